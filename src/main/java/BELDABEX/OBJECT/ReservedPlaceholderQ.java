@@ -1,0 +1,7 @@
+package BELDABEX.OBJECT;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class ReservedPlaceholderQ {
+}

@@ -1,0 +1,33 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+
+// 将对应视图的文字颜色重置为默认颜色
+class ButtonColorResetter extends ContractSelectPopup.DismissCallback {
+   final OptionCombDialog dialog;
+
+   ButtonColorResetter(OptionCombDialog dialog, ContractSelectPopup popup) {
+      // DismissCallback is an inner class of ContractSelectPopup, so it must be created on an
+      // enclosing popup instance.
+      popup.super();
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onDismiss(Bundle bundle, View view) {
+      // On dismiss, the selector that was opened is set back to the normal colour. A null or
+      // unrelated view is ignored.
+      if(view != null) {
+         if(view == this.dialog.mCombStrategyOne) {
+            this.dialog.mCombStrategyOne.setTextColor(this.dialog.colorNormalText);
+         } else if(view == this.dialog.mContractSelecttwo) {
+            this.dialog.mContractSelecttwo.setTextColor(this.dialog.colorNormalText);
+         } else if(view == this.dialog.handNumView) {
+            this.dialog.handNumView.setTextColor(this.dialog.colorNormalText);
+         }
+      }
+   }
+}

@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.common.AppUtils;
+import com.dorrazo.bamboo.screen.common.InputUseTextView;
+import com.dorrazo.bamboo.screen.common.PanelHost;
+
+class InputFocusListener implements PanelHost.OnFastOrderActionListener {
+
+	final OpenAndStopLossDialog owner;
+
+	InputFocusListener(OpenAndStopLossDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onViewSelected(View view, int valueIndex) {
+		// 选中输入框时关闭价格联动
+		if (view instanceof InputUseTextView && owner.priceLinkageEnabled) {
+			owner.priceLinkageEnabled = false;
+			OpenAndStopLossDialog.updatePriceLinkageIcon(owner, false);
+			AppUtils.saveBooleanPref("orderPriceTypeOpenAndStopLoss", owner.priceLinkageEnabled);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package app.dialog;
+
+import android.view.View;
+
+class ShowPopupClickListener implements View.OnClickListener {
+    ShowPopupClickListener(OrderInputPanel ctx0) {
+        this.owner = ctx0;
+    }
+
+    final OrderInputPanel owner;
+
+    @Override
+    public void onClick(View v) {
+        // Requires the owner's popup to be created before the first click.
+        this.owner.popup.show();
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.common.AppUtils;
+
+class StopLossToggleListener implements View.OnClickListener {
+
+	final OpenAndStopLossDialog owner;
+
+	StopLossToggleListener(OpenAndStopLossDialog owner) {
+		this.owner = owner;
+	}
+
+	public void onClick(View v) {
+
+		// Flips price linkage, updates the icon and persists the new value under the shared
+		// preference key.
+		owner.priceLinkageEnabled = !owner.priceLinkageEnabled;
+		OpenAndStopLossDialog.updatePriceLinkageIcon(owner, true);
+		AppUtils.saveBooleanPref("orderPriceTypeOpenAndStopLoss", owner.priceLinkageEnabled);
+	}
+}

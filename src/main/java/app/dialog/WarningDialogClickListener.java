@@ -1,0 +1,90 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import app.common.log.AppLogger;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.bamboo.R;
+
+/**
+ * Handles the button clicks of EarlyWarningDialog.
+ */
+class WarningDialogClickListener implements View.OnClickListener {
+   final EarlyWarningDialog dialog;
+
+   WarningDialogClickListener(EarlyWarningDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View view) {
+      switch(view.getId()) {
+         case R.id.button_left:
+            // A failure while hiding the input popup is only logged. The dialog is still
+            // dismissed.
+            try {
+               if((dialog.inputPopup != null) && dialog.inputPopup.isShowing()) {
+                  dialog.inputPopup.dismiss();
+               }
+            }
+            catch(Exception e) {
+               AppLogger.logError("button_left隐藏输入法出错：", e, false);
+            }
+            dialog.dismiss();
+         	break;
+         case R.id.button_right:
+            if(dialog.inputPopup != null && dialog.inputPopup.isShowing()) {
+               dialog.inputPopup.dismiss();
+            }
+            try {
+               // Nothing is added unless validateInput passes.
+               if(dialog.validateInput()) {
+                  // If the current quote already meets the warning condition, the user is asked to
+                  // confirm before the warning is added. For percent-scale contracts the rise rate
+                  // is divided by 100 first. A non-numeric market or contract id throws
+                  // NumberFormatException; the catch below logs it and no warning is added.
+                  if(dialog.selectedData != null && TradeUtils.hasValidQuote(dialog.selectedData)
+                        && dialog.isWarningTriggered(dialog.marketId, dialog.contractId,
+                              dialog.selectedData.getLastPrice(),
+                              TradeUtils.isPercentScale(Integer.parseInt(dialog.marketId),
+                                    Integer.parseInt(dialog.contractId))
+                                    ? dialog.selectedData.getRiseRate() / 100.0F
+                                    : dialog.selectedData.getRiseRate())) {
+                     CustomDepthDialog.createTextDialogWithTwoButtons((Context)dialog.activity,
+                             dialog.activity.getResources().getString(R.string.custom_dialog_commontitle),
+                             (CharSequence)dialog.activity.getResources().getString(R.string.warning_touch_notice), 1,
+                             dialog.activity.getResources().getString(R.string.textCancel),
+                             dialog.activity.getResources().getString(R.string.shezhi),
+                             new DismissOnlyListener(this),
+                             new PermissionConfirmListener(this)).showWithDepth();
+                  } else {
+                     // The quote is missing or invalid, or the condition is not met yet, so the
+                     // warning is added at once.
+                     dialog.addWarning();
+                  }
+               }
+            }
+            catch(Exception e) {
+               AppLogger.logError("点击添加预警报错", e, true);
+            }
+         	break;
+         // The title button closes both input popups before dismissing the dialog.
+         case R.id.title_right_btn:
+            try {
+               if(dialog.inputPopup != null && dialog.inputPopup.isShowing()) {
+                  dialog.inputPopup.dismiss();
+               }
+               if(dialog.extraInputPopup != null && dialog.extraInputPopup.isShowing()) {
+                  dialog.extraInputPopup.dismiss();
+               }
+            } catch(Exception e) {
+               AppLogger.logError("button_left隐藏输入法出错：", e, false);
+            }
+            dialog.dismiss();
+            break;
+         default:
+            break;
+      }
+   }
+}

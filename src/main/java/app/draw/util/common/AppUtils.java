@@ -1,0 +1,1499 @@
+package app.draw.util.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.base.common.check.util.CheckUtils;
+import app.chart.tline.ChartConfig;
+import app.init.AppInitializer;
+import app.trade.login.TradingSocket;
+import app.common.log.AppLogger;
+import app.dialog.CustomDepthDialog;
+import app.dialog.DialogButtonListener;
+import c.h.c.d.theme.anim.StatusBarTheme;
+
+import text.codec.Base64Util;
+
+import com.huawei.hms.support.log.HMSLog;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
+import com.dorrazo.advanced.communication.market.struct.ContractCache;
+import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
+import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.drawchart.kline.CrosshairView;
+import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
+import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
+import com.dorrazo.advanced.drawchart.kline.KLineValue;
+import com.dorrazo.advanced.drawchart.kline.TitleBoardView;
+import com.dorrazo.advanced.drawchart.kline.model.ChartAttribute;
+import com.dorrazo.bamboo.common.util.TradingLogManager;
+import com.dorrazo.bamboo.screen.activity.BaseActivity;
+import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
+import com.dorrazo.bamboo.screen.common.InputUseTextView;
+import com.dorrazo.bamboo.trans.option.MyApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.Provider;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Static helpers that each bundle a short, fixed sequence of calls. Methods taking a StringBuilder
+ * append to the caller's builder in place, so calling one twice with the same builder appends
+ * twice. Methods that return a StringBuilder finish the one passed in and hand back a fresh
+ * builder for the next message. Resource lookups throw Resources.NotFoundException for an unknown
+ * id.
+ */
+public class AppUtils {
+    /**
+     * The offset is applied in pixel space after chartTop, e.g. chartTop 100, v 40, v2 10, v3 5
+     * gives y = 135. Keep this formula in step with computeYOffset, which returns the same value.
+     */
+    public static void drawTextAtOffset(float v, float v2, float v3, KLineDrawer kLineDrawer, Canvas canvas, String str, float f, Paint paint) {
+        canvas.drawText(str, f, kLineDrawer.chartTop + (v - v2 + v3), paint);
+    }
+
+    /**
+     * Only the last coordinate is shifted by chartTop; f, f2 and f3 pass through unchanged.
+     */
+    public static void drawSegmentOffset(float v, float v2, KLineDrawer kLineDrawer, float f, float f2, float f3, Paint paint) {
+        kLineDrawer.drawSegment(f, f2, f3, kLineDrawer.chartTop + (v - v2), paint);
+    }
+
+    public static void drawTextScaled(float v, float v2, KLineDrawer kLineDrawer, Canvas canvas, String str, float f, Paint paint) {
+        canvas.drawText(str, f, kLineDrawer.chartTop + v * v2, paint);
+    }
+
+    /**
+     * Same formula as drawTextAtOffset. Change both together or text and computed positions drift
+     * apart.
+     */
+    public static float computeYOffset(float v, float v2, float v3, KLineDrawer kLineDrawer) {
+        return kLineDrawer.chartTop + (v - v2 + v3);
+    }
+
+    /**
+     * For example, (12 - 2) * 1.5 + 3 = 18.
+     */
+    public static float scaleAndOffset(float v, float v2, float v3, float v4) {
+        return ((v - v2) * v3) + v4;
+    }
+
+    /**
+     * Unlike computeYOffset, the offset is applied in value space before toY maps it to a pixel.
+     * The two are not interchangeable when toY scales.
+     */
+    public static float mapValueWithOffset(float v, float v2, float v3, ChartConfig chartConfig) {
+        return chartConfig.toY(v - v2 + v3);
+    }
+
+    /**
+     * For example, text size 30, v 0.5 and v2 100 give 85.
+     */
+    public static float textBaselineOffset(Paint paint, float v, float v2) {
+        return v2 - (paint.getTextSize() * v);
+    }
+
+    /**
+     * Float.parseFloat ignores surrounding whitespace but throws NumberFormatException on empty or
+     * non-numeric text.
+     */
+    public static float parseTextFloat(TextView textView) {
+        return Float.parseFloat(textView.getText().toString());
+    }
+
+    /**
+     * Float division: a scale of 0 yields Infinity, or NaN when v is also 0, rather than an
+     * exception.
+     */
+    public static float computeRatioOffset(CrosshairView crosshairView, float v, float f) {
+        return f - (v / crosshairView.getScale());
+    }
+
+    public static float parseFloatWithFlag(boolean z, float f, float f2) {
+        return Float.valueOf(TradeUtils.adjustPriceByTick(z, f, f2));
+    }
+
+    public static int getContextColor(int i) {
+        return AppInitializer.getContext().getResources().getColor(i);
+    }
+
+    /**
+     * Counts characters of the decimal text, including a leading '-' for negatives. For example,
+     * 123456 with (1, 3) gives 23, and -123 with (0, 2) gives -1. Indices outside the text throw
+     * StringIndexOutOfBoundsException.
+     */
+    public static int parseSubstringInt(int i, int i2, int i3) {
+        return Integer.parseInt(String.valueOf(i).substring(i2, i3));
+    }
+
+    /**
+     * Plain int addition; overflow wraps silently.
+     */
+    public static int sumOfFour(int i, int i2, int i3, int i4) {
+        return i + i2 + i3 + i4;
+    }
+
+    public static int addAndGetIndex(int i, ArrayList arrayList, IndicatorInfo indicatorInfo) {
+        arrayList.add(Integer.valueOf(i));
+        return indicatorInfo.getParam2();
+    }
+
+    /**
+     * Bundle.getInt yields 0 for a missing key, so a missing source value is copied as 0.
+     */
+    public static int copyIntExtra(Bundle bundle, String str, Bundle bundle2, String str2, String str3) {
+        bundle2.putInt(str2, bundle.getInt(str));
+        return bundle.getInt(str3);
+    }
+
+    public static int getPlusOffset(FrameHeadPair pair, int base) {
+        return pair.getFrameHead().getLength() + base;
+    }
+
+    public static int getOptionMarketId(OptionCodeBean option) {
+        return option.getOption().getContract().getMarketID();
+    }
+
+    public static int getRuleMarketId(OptionRuleBean optionRuleBean) {
+        return Integer.valueOf(optionRuleBean.getMarketID());
+    }
+
+    public static int trimmedLength(CharSequence sequence) {
+        return kotlin.text.k.b(sequence).toString().length();
+    }
+
+    /**
+     * All steps are int arithmetic that wraps on overflow. For example, hash 5 with (1, 31, 2, 3)
+     * gives (6 * 31 + 2) * 3 = 564.
+     */
+    public static int combineHash(Object obj, int offset, int factor, int addend, int scale) {
+        return ((obj.hashCode() + offset) * factor + addend) * scale;
+    }
+
+    /**
+     * For example, 3 items with factor 20 and offset 8 give 68.
+     */
+    public static int scaledSizeOffset(List list, int factor, int offset) {
+        return list.size() * factor + offset;
+    }
+
+    /**
+     * Runs in order: map put, list add, then returns a + b.
+     */
+    public static int putAddAndSum(Map map, Object key, Object value, ArrayList list, Object element, int a, int b) {
+        map.put(key, value);
+        list.add(element);
+        return a + b;
+    }
+
+    /**
+     * Both multiplications wrap on overflow, and rotateLeft uses only the low 6 bits of i. For
+     * example, 3 * 1 rotated left 4 gives 48, and times 2 gives 96.
+     */
+    public static long rotateMultiply(long j, long j2, int i, long j3) {
+        return Long.rotateLeft(j * j2, i) * j3;
+    }
+
+    /**
+     * Long arithmetic; overflow wraps.
+     */
+    public static long multiplyAddLongs(long a, long b, long c, long d) {
+        return a * b + c + d;
+    }
+
+    public static Intent createIntentWithInt(Context context, Class cls, String key, int value) {
+        Intent intent = new Intent(context, cls);
+        intent.putExtra(key, value);
+        return intent;
+    }
+
+    public static Intent createIntentWithString(Context context, Class cls, String key, String value) {
+        Intent intent = new Intent(context, cls);
+        intent.putExtra(key, value);
+        return intent;
+    }
+
+    public static Intent newIntentWithInt(String str, int i) {
+        Intent intent = new Intent();
+        intent.putExtra(str, i);
+        return intent;
+    }
+
+    public static Intent newIntentWithTwoInts(String str, int i, String str2, int i2) {
+        Intent intent = new Intent();
+        intent.putExtra(str, i);
+        intent.putExtra(str2, i2);
+        return intent;
+    }
+
+    /**
+     * The returned Intent carries no extras; prefix and suffix only reach the caller's builder.
+     */
+    public static Intent appendAndCreateIntent(StringBuilder sb, String prefix, String suffix, Context context, Class cls) {
+        sb.append(prefix);
+        sb.append(suffix);
+        sb.toString();
+        AppLogger.trace();
+        return new Intent(context, cls);
+    }
+
+    public static Bundle newBundleWithBooleans(String key1, boolean value1, String key2, boolean value2) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(key1, value1);
+        bundle.putBoolean(key2, value2);
+        return bundle;
+    }
+
+    public static DisplayMetrics getWindowMetrics(Activity activity) {
+        return DeviceInfo2.getDisplayMetrics(activity.getWindow().getContext());
+    }
+
+    /**
+     * setContentView must run before findViewById; otherwise the activity has no view hierarchy
+     * and the lookup returns null. The status bar theme is applied to statusBarActivity, which
+     * need not be the same activity.
+     */
+    public static View setLayoutAndFindView(Activity activity, int layoutRes, Activity statusBarActivity, int viewId) {
+        activity.setContentView(layoutRes);
+        StatusBarTheme.apply(statusBarActivity);
+        return activity.findViewById(viewId);
+    }
+
+    public static View setTextColorAndFind(View parent, int colorRes, TextView textView, View otherView, int otherViewId) {
+        textView.setTextColor(parent.getResources().getColor(colorRes));
+        return otherView.findViewById(otherViewId);
+    }
+
+    public static com.tencent.bugly.proguard.k.a_2 createBuglyData(com.tencent.bugly.proguard.k source) {
+        com.tencent.bugly.proguard.k.a_2 data = new com.tencent.bugly.proguard.k.a_2();
+        source.a(data);
+        return data;
+    }
+
+    public static TitleBoardView.MsgItemStruct addAndCreateMsgItem(ArrayList list, Object element) {
+        list.add(element);
+        return new TitleBoardView.MsgItemStruct();
+    }
+
+    /**
+     * a + b is summed as long before it is appended, e.g. 1000 and 250 append "1250".
+     */
+    public static TradingLogManager appendSumAndGetLogManager(long a, long b, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        sb.append(a + b);
+        sb.append(suffix);
+        bean.setContent(sb.toString());
+        return TradingLogManager.getInstance();
+    }
+
+    /**
+     * indexFromEnd 1 is the last element. 0, or anything above size, gives an index out of range
+     * and throws IndexOutOfBoundsException.
+     */
+    public static Object getFromEnd(ArrayList list, int indexFromEnd) {
+        return list.get(list.size() - indexFromEnd);
+    }
+
+    public static Object getFromEndOfList(List list, int indexFromEnd) {
+        return list.get(list.size() - indexFromEnd);
+    }
+
+    public static String appendFormattedDouble(double value, int precision, StringBuilder sb) {
+        sb.append(TradeUtils.formatDouble(value, precision));
+        return sb.toString();
+    }
+
+    public static String concatIntString(int a, String s) {
+        return a + s;
+    }
+
+    public static String concatIntStringInt(int a, String s, int b) {
+        return a + s + b;
+    }
+
+    public static String replaceWithResString(int resId, String str, CharSequence target) {
+        return str.replace(target, MyApplication.getAppContext().getResources().getString(resId));
+    }
+
+    public static String appendConditionText(int resId, StringBuilder sb, ConditionListResTBean conditionBean, String suffix) {
+        sb.append(AppInitializer.getContext().getString(resId));
+        sb.append(conditionBean.getContent());
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendTwoResStrings(int resId1, StringBuilder sb, String mid, int resId2, String suffix) {
+        sb.append(AppInitializer.getContext().getResources().getString(resId1));
+        sb.append(mid);
+        sb.append(AppInitializer.getContext().getResources().getString(resId2));
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendActivityString(Activity activity, int resId, StringBuilder sb, String suffix) {
+        sb.append(activity.getString(resId));
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendContractName(ContractBean contractBean, StringBuilder sb) {
+        sb.append(contractBean.getContractName());
+        return sb.toString();
+    }
+
+    /**
+     * result receives the converted text of everything in sb, including content the caller put
+     * there before this call.
+     */
+    public static String appendConvertedValue(KLineValue value, StringBuilder sb, StringBuilder result, String suffix) {
+        sb.append(value.getValue());
+        result.append(TradeUtils.convertText(sb.toString()));
+        result.append(suffix);
+        return result.toString();
+    }
+
+    /**
+     * getMessage() may be null, which StringBuilder appends as the text "null".
+     */
+    public static String appendIoErrorMessage(IOException e, StringBuilder sb) {
+        sb.append(e.getMessage());
+        return sb.toString();
+    }
+
+    public static String appendClassName(Class clazz, StringBuilder sb) {
+        sb.append(clazz.getName());
+        return sb.toString();
+    }
+
+    public static String appendExceptionMessage(Exception e, StringBuilder sb) {
+        sb.append(e.getMessage());
+        return sb.toString();
+    }
+
+    /**
+     * Appends Class.toString(), e.g. "class java.lang.String". Use appendObjectClassName for the
+     * bare name.
+     */
+    public static String appendObjectClass(Object obj, StringBuilder sb) {
+        sb.append(obj.getClass());
+        return sb.toString();
+    }
+
+    public static String appendObjectClassAndSuffix(Object obj, StringBuilder sb, String suffix) {
+        sb.append(obj.getClass());
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /**
+     * start equal to the length appends nothing. A larger start throws
+     * StringIndexOutOfBoundsException.
+     */
+    public static String appendSubstringFrom(String str, int start, StringBuilder sb) {
+        sb.append(str.substring(start));
+        return sb.toString();
+    }
+
+    public static String concatStringLong(String s, long value) {
+        return s + value;
+    }
+
+    /**
+     * A null value is appended as "null".
+     */
+    public static String concatStringObject(String s, Object value) {
+        return s + value;
+    }
+
+    public static String appendFloatAndSuffix(StringBuilder sb, float value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendIntAndSuffix(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendLongAndSuffix(StringBuilder sb, long value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendObjectAndSuffix(StringBuilder sb, Object value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendStringAndResource(StringBuilder sb, String prefix, int resId) {
+        sb.append(prefix);
+        sb.append(MyApplication.getAppContext().getResources().getString(resId));
+        return sb.toString();
+    }
+
+    public static String appendAsn1Size(ASN1Sequence sequence, StringBuilder sb) {
+        sb.append(sequence.size());
+        return sb.toString();
+    }
+
+    public static String appendTagNumber(ASN1TaggedObject taggedObject, StringBuilder sb) {
+        sb.append(taggedObject.getTagNo());
+        return sb.toString();
+    }
+
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder sb, String suffix) {
+        sb.append(parser.getPositionDescription());
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    /**
+     * append(char) keeps the character itself. new StringBuilder(char) would widen it to an int
+     * capacity instead.
+     */
+    public static StringBuilder newBuilderWithChar(char a) {
+        return new StringBuilder().append(a);
+    }
+
+    /**
+     * Integer.toHexString drops leading zeros, e.g. 0x00FF00 becomes "ff00". Color.parseColor
+     * accepts only '#' with 6 or 8 hex digits, or a known color name, and throws
+     * IllegalArgumentException otherwise.
+     */
+    public static StringBuilder setPaintHexColor(int colorInt, StringBuilder sb, Paint paint, String suffix) {
+        sb.append(Integer.toHexString(colorInt));
+        paint.setColor(Color.parseColor(sb.toString()));
+        return new StringBuilder().append(suffix);
+    }
+
+    public static StringBuilder setPaintColor(Paint paint, int color, String suffix) {
+        paint.setColor(color);
+        return new StringBuilder().append(suffix);
+    }
+
+    public static StringBuilder putTwoStrings(Bundle bundle, String str, String str2, String str3, String str4) {
+        bundle.putString(str, str2);
+        bundle.putString(str3, str4);
+        return new StringBuilder();
+    }
+
+    /**
+     * If write throws, no builder is created and the exception propagates.
+     */
+    public static StringBuilder writeParcelable(TradingSocket tradingSocket, Parcelable parcelable, String str) throws IOException {
+        tradingSocket.write(parcelable);
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder writeIntValue(OrderListCacheJsonBean orderListCacheJsonBean, int i) {
+        orderListCacheJsonBean.setType(i);
+        return new StringBuilder();
+    }
+
+    /**
+     * Wall-clock milliseconds, which shift if the device clock is changed.
+     */
+    public static StringBuilder writeCurrentTime(OrderListCacheJsonBean orderListCacheJsonBean, String str) {
+        orderListCacheJsonBean.setTime(System.currentTimeMillis());
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder newStringBuilder(String a) {
+        return new StringBuilder().append(a);
+    }
+
+    public static StringBuilder concatStringIntString(String a, int b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static StringBuilder concatFiveParts(String a, int b, String c, int d, String e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder concatThreeParts(String a, Object b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    /**
+     * new StringBuilder(a) throws NullPointerException for a null a, unlike append, which would
+     * write "null".
+     */
+    public static StringBuilder builderFromTwo(String a, String b) {
+        return new StringBuilder(a).append(b);
+    }
+
+    public static StringBuilder concatThreeStrings(String a, String b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static StringBuilder concatFourStrings(String a, String b, String c, String d) {
+        return new StringBuilder().append(a).append(b).append(c).append(d);
+    }
+
+    public static StringBuilder concatFiveStrings(String a, String b, String c, String d, String e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder putConcatAndStartBuilder(String a, String b, Map map, Object key, String initial) {
+        map.put(key, a + b);
+        return new StringBuilder().append(initial);
+    }
+
+    public static StringBuilder putIntStringAndStartBuilder(StringBuilder sb, int intVal, String strVal, Bundle bundle, String key) {
+        sb.append(intVal);
+        sb.append(strVal);
+        bundle.putString(key, sb.toString());
+        return new StringBuilder();
+    }
+
+    public static StringBuilder appendToBuffers(StringBuilder sb, Object obj, String suffix, StringBuffer sbuf, String initial) {
+        sb.append(obj);
+        sb.append(suffix);
+        sbuf.append(sb.toString());
+        return new StringBuilder().append(initial);
+    }
+
+    public static StringBuilder putProviderEntry(StringBuilder sb, Object key, Provider provider, Object value, String initial) {
+        sb.append(key);
+        provider.put(sb.toString(), value);
+        return new StringBuilder().append(initial);
+    }
+
+    /**
+     * Here the builder text is the algorithm key. addProviderAlgorithmFromBuilder uses it as the
+     * value instead.
+     */
+    public static StringBuilder addProviderAlgorithm(StringBuilder sb, Object key, ConfigurableProvider provider, String value) {
+        sb.append(key);
+        provider.addAlgorithm(sb.toString(), value);
+        return new StringBuilder();
+    }
+
+    public static StringBuilder addProviderAlgorithmWithSuffix(StringBuilder sb, Object key, ConfigurableProvider provider, String value, String suffix) {
+        sb.append(key);
+        provider.addAlgorithm(sb.toString(), value);
+        return new StringBuilder().append(suffix);
+    }
+
+    public static StringBuilder appendFourStringsDebug(StringBuilder sb, String str, String str2, String str3) {
+        sb.append(str);
+        sb.append(str2);
+        sb.toString();
+        AppLogger.trace();
+        return new StringBuilder().append(str3);
+    }
+
+    /**
+     * The builder text becomes the value and key is passed as given, the reverse of
+     * addProviderAlgorithm.
+     */
+    public static StringBuilder addProviderAlgorithmFromBuilder(StringBuilder sb, String str1, String str2, ConfigurableProvider provider, String key) {
+        sb.append(str1);
+        sb.append(str2);
+        provider.addAlgorithm(key, sb.toString());
+        return new StringBuilder();
+    }
+
+    public static StringBuilder putMapValueFromBuilder(StringBuilder sb, String str, HashMap map, Object key, String initial) {
+        sb.append(str);
+        map.put(key, sb.toString());
+        return new StringBuilder().append(initial);
+    }
+
+    public static StringBuilder putMapValueFromBuilderMap(StringBuilder sb, String str, Map map, Object key, String initial) {
+        sb.append(str);
+        map.put(key, sb.toString());
+        return new StringBuilder().append(initial);
+    }
+
+    /**
+     * If key2 equals key1, the second put replaces the first value.
+     */
+    public static StringBuilder putTwoProviderEntries(Provider provider, Object key1, Object value1, Object key2, Object value2) {
+        provider.put(key1, value1);
+        provider.put(key2, value2);
+        return new StringBuilder();
+    }
+
+    public static StringBuilder addAlgorithmPair(ConfigurableProvider provider, String key, String value) {
+        provider.addAlgorithm(key, value);
+        return new StringBuilder();
+    }
+
+    public static StringBuilder addTwoAlgorithms(ConfigurableProvider provider, String k1, String v1, String k2, String v2) {
+        provider.addAlgorithm(k1, v1);
+        provider.addAlgorithm(k2, v2);
+        return new StringBuilder();
+    }
+
+    public static StringBuilder addAlgorithmWithOid(ConfigurableProvider provider, String key, ASN1ObjectIdentifier oid, String value) {
+        provider.addAlgorithm(key, oid, value);
+        return new StringBuilder();
+    }
+
+    /**
+     * Returns a mutable ArrayList, unlike Collections.singletonList, so callers may keep adding.
+     */
+    public static ArrayList newSingletonList(Object element) {
+        ArrayList list = new ArrayList<>();
+        list.add(element);
+        return list;
+    }
+
+    public static HashMap newSingletonMap(Object k, Object v) {
+        HashMap map = new HashMap<>();
+        map.put(k, v);
+        return map;
+    }
+
+    /**
+     * split takes a regular expression, so separators such as "." or "|" must be escaped. Trailing
+     * empty pieces are dropped, and an empty input yields one empty element. Arrays.asList gives a
+     * fixed-size list that rejects add and remove.
+     */
+    public static List splitBackServerIps(BackServerIpBean backServerIpBean, String regex) {
+        return Arrays.asList(backServerIpBean.getFuturesType().split(regex));
+    }
+
+    /**
+     * Wraps v1 as one DER sequence appended to v2, and returns an empty vector for building the
+     * next sequence.
+     */
+    public static ASN1EncodableVector appendSequenceToVector(ASN1EncodableVector v1, ASN1EncodableVector v2) {
+        v2.add(new DERSequence(v1));
+        return new ASN1EncodableVector();
+    }
+
+    public static DERSequence buildDerSequence(ASN1EncodableVector v1, ASN1Encodable extra, ASN1EncodableVector v2) {
+        v1.add(extra);
+        return new DERSequence(v2);
+    }
+
+    /**
+     * Field arithmetic: squaring and addition follow the element's field rules, not real-number
+     * rules.
+     */
+    public static ECFieldElement squareAddSum(ECFieldElement self, ECFieldElement other, ECFieldElement extra) {
+        return self.square().add(other).add(extra);
+    }
+
+    public static void appendFormattedDoubleWithSuffix(double value, int precision, StringBuilder sb, String suffix) {
+        sb.append(TradeUtils.formatDouble(value, precision));
+        sb.append(suffix);
+    }
+
+    public static void setFormattedDoubleText(double value, int precision, StringBuilder sb, String suffix, TextView textView) {
+        sb.append(TradeUtils.formatDouble(value, precision));
+        sb.append(suffix);
+        textView.setText(sb.toString());
+    }
+
+    public static void drawTextSum(float v, float v1, float v2, Canvas canvas, String str, float f, Paint paint) {
+        canvas.drawText(str, f, v + v1 + v2, paint);
+    }
+
+    /**
+     * x is f and y is v * v3 + v1, e.g. 0.5 * 200 + 10 = 110.
+     */
+    public static void lineToScaled(float v, float v3, float v1, Path path, float f) {
+        path.lineTo(f, v * v3 + v1);
+    }
+
+    /**
+     * The offset is applied before toY, in value space.
+     */
+    public static void drawTextMapped(float v, float v2, float v1, ChartConfig chartConfig, Canvas canvas, String str, float f, Paint paint) {
+        canvas.drawText(str, f, chartConfig.toY((v - v2) + v1), paint);
+    }
+
+    /**
+     * Only the last argument is mapped through toY; f, f1 and f2 pass through unchanged.
+     */
+    public static void drawSegmentMapped(float v, float v1, ChartConfig chartConfig, float f, float f1, float f2, Paint paint) {
+        chartConfig.drawSegment(f, f1, f2, chartConfig.toY(v - v1), paint);
+    }
+
+    public static void addKlineItem(float v, ArrayList arrayList) {
+        arrayList.add(new ChartAttribute(v));
+    }
+
+    public static void showMinMessage(int messageId, int messageType, Context context, int iconId, int duration) {
+        TradeUtils.showMessage(messageType, context, MyApplication.getAppContext().getResources().getString(messageId), iconId, duration);
+    }
+
+    public static void showRequestWithRes(int resId, Context context, String message, int duration, DialogButtonListener listener) {
+        CustomDepthDialog.create(context, message, MyApplication.getAppContext().getResources().getString(resId), duration, listener).show();
+    }
+
+    public static void drawStringRes(int stringRes, Canvas canvas, float left, float top, Paint paint) {
+        canvas.drawText(AppInitializer.getContext().getString(stringRes), left, top, paint);
+    }
+
+    public static void setPopupBackgroundColor(int color, PopupWindow popupWindow) {
+        popupWindow.setBackgroundDrawable(new ColorDrawable(color));
+    }
+
+    public static void setTextFromRes(int resId, TextView textView) {
+        textView.setText(MyApplication.getAppContext().getString(resId));
+    }
+
+    public static void showToastFromRes(int resId, WatchChartTakeOrderActivity activity, int duration) {
+        activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(resId), duration);
+    }
+
+    public static void setInputTextFromRes(int resId, InputUseTextView inputTextView) {
+        inputTextView.showText(MyApplication.getAppContext().getString(resId));
+    }
+
+    /**
+     * The listener is invoked synchronously on the calling thread.
+     */
+    public static void notifyUiError(int errorCode, String errorMsg, String detailMsg, IUiListener listener) {
+        listener.onError(new UiError(errorCode, errorMsg, detailMsg));
+    }
+
+    public static void appendResString(int resId, StringBuilder sb) {
+        sb.append(MyApplication.getAppContext().getString(resId));
+    }
+
+    /**
+     * Same hex rules as setPaintHexColor: leading zeros are lost, and parseColor throws on a digit
+     * count other than 6 or 8.
+     */
+    public static void setHexColorPaint(int colorInt, StringBuilder sb, Paint paint) {
+        sb.append(Integer.toHexString(colorInt));
+        paint.setColor(Color.parseColor(sb.toString()));
+    }
+
+    public static void appendResAndSuffix(int resId, StringBuilder sb, String suffix) {
+        sb.append(MyApplication.getAppContext().getResources().getString(resId));
+        sb.append(suffix);
+    }
+
+    public static void appendResWithThreeSuffixes(int resId, StringBuilder sb, String suffix1, String suffix2, String suffix3) {
+        sb.append(MyApplication.getAppContext().getResources().getString(resId));
+        sb.append(suffix1);
+        sb.append(suffix2);
+        sb.append(suffix3);
+    }
+
+    public static void addIntToList(int value, ArrayList list) {
+        list.add(new Integer(value));
+    }
+
+    /**
+     * The int and float are boxed as Integer and Float. The puts run in order, so a repeated key
+     * keeps the last value.
+     */
+    public static void putMixedEntries(int intVal, HashMap map, Object key1, float floatVal, Object key2, Object value1, Object value2) {
+        map.put(key1, intVal);
+        map.put(key2, floatVal);
+        map.put(value1, value2);
+    }
+
+    public static void setButtonTextColor(Activity activity, int colorRes, Button button) {
+        button.setTextColor(activity.getResources().getColor(colorRes));
+    }
+
+    public static void setTextColorFromActivity(Activity activity, int colorRes, TextView textView) {
+        textView.setTextColor(activity.getResources().getColor(colorRes));
+    }
+
+    public static void setTextColorFromContext(Context context, int colorRes, TextView textView) {
+        textView.setTextColor(context.getResources().getColor(colorRes));
+    }
+
+    public static void setInputTextFromContext(Context context, int resId, InputUseTextView inputTextView) {
+        inputTextView.showText(context.getResources().getString(resId));
+    }
+
+    /**
+     * The extra is put after the copy, so it overrides a same-named key taken from src.
+     */
+    public static void copyExtrasAndPut(Intent src, Intent dst, String extraKey, String extraValue) {
+        dst.putExtras(src.getExtras());
+        dst.putExtra(extraKey, extraValue);
+    }
+
+    /**
+     * commit() writes to disk synchronously on the calling thread; its boolean result is not
+     * checked.
+     */
+    public static void savePreference(SharedPreferences prefs, String key, String value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    /**
+     * String.replace swaps every literal occurrence of target; no regex is involved.
+     */
+    public static void appendReplacedResString(Resources resources, int resId, CharSequence target, CharSequence replacement, StringBuilder sb) {
+        sb.append(resources.getString(resId).replace(target, replacement));
+    }
+
+    /**
+     * paint only supplies the text-size offset; paint2 does the drawing. For example, size 24 and
+     * 100 give y = 124.
+     */
+    public static void drawTextAtBaseline(Paint paint, float textSize, Canvas canvas, String text, float x, Paint paint2) {
+        canvas.drawText(text, x, paint.getTextSize() + textSize, paint2);
+    }
+
+    public static void setTextColorFromView(View view, int colorRes, TextView textView) {
+        textView.setTextColor(view.getResources().getColor(colorRes));
+    }
+
+    public static void appendTagValue(FixTag fixTag, StringBuilder sb, String suffix) {
+        sb.append(fixTag.getValue());
+        sb.append(suffix);
+    }
+
+    /**
+     * A null message is logged as the text "null".
+     */
+    public static void logExceptionError(Exception e, StringBuilder sb, String tag) {
+        sb.append(e.getMessage());
+        HMSLog.e(tag, sb.toString());
+    }
+
+    public static void logExceptionWithTag(Exception e, StringBuilder sb, String tag, String tag2) {
+        sb.append(e.getMessage());
+        AppLogger.enqueueLog(tag, tag2, sb.toString());
+    }
+
+    public static void showExceptionDialog(Exception e, StringBuilder sb, String tag, boolean show) {
+        sb.append(e.getMessage());
+        com.huawei.hms.base.ui.a_2.a(tag, sb.toString(), show);
+    }
+
+    /**
+     * end is exclusive, e.g. ("abcdef", 1, 4) appends "bcd".
+     */
+    public static void appendSubstringRange(String source, int start, int end, StringBuilder sb, String suffix) {
+        sb.append(source.substring(start, end));
+        sb.append(suffix);
+    }
+
+    public static void setTagValue(String prefix, int value, FixTag fixTag) {
+        fixTag.setValue(prefix + value);
+    }
+
+    public static void logInfoConcat(String a, int b, String c, String d) {
+        AppLogger.enqueueLog(c, d, a + b);
+    }
+
+    public static void appendEncodedValue(String value1, int flag, StringBuilder sb, StringBuffer sbuf) {
+        sb.append(Base64Util.encode(com.tencent.open.utils.k.i(value1), flag));
+        sbuf.append(sb.toString());
+    }
+
+    /**
+     * Throws NumberFormatException if floatStr is not a number.
+     */
+    public static void setTextFromFloatString(String floatStr, TextView textView) {
+        textView.setText(app.base.common.AppUtils.formatFloat(Float.parseFloat(floatStr)));
+    }
+
+    public static void logObjectString(String a, Object b, String c, String d) {
+        AppLogger.enqueueLog(c, d, a + b);
+    }
+
+    public static void setConcatText(String a, String b, TextView textView) {
+        textView.setText(a + b);
+    }
+
+    public static void logConcatException(String a, String b, Exception e, boolean flag) {
+        AppLogger.logException(a + b, e, flag);
+    }
+
+    public static void appendConcat(String a, String b, StringBuffer sbuf) {
+        sbuf.append(a + b);
+    }
+
+    public static void putConcatEntry(String a, String b, Map map, Object key) {
+        map.put(key, a + b);
+    }
+
+    public static void showRequestFromBuffer(StringBuffer sbuf, Context ctx, String key, int flag, DialogButtonListener listener) {
+        CustomDepthDialog.create(ctx, key, sbuf.toString(), flag, listener).show();
+    }
+
+    public static void appendFourToBuffer(StringBuffer sbuf, String a, String b, String c, String d) {
+        sbuf.append(a);
+        sbuf.append(b);
+        sbuf.append(c);
+        sbuf.append(d);
+    }
+
+    public static void setInputTextWithFloat(StringBuilder sb, float value, InputUseTextView inputTextView, int flag) {
+        sb.append(value);
+        inputTextView.showTextWithFlag(sb.toString(), flag);
+    }
+
+    public static void setTextWithInt(StringBuilder sb, int value, TextView textView) {
+        sb.append(value);
+        textView.setText(sb.toString());
+    }
+
+    public static void appendIntStringIntString(StringBuilder sb, int a, String b, int c, String d) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+    }
+
+    public static void setTextWithIntString(StringBuilder sb, int intVal, String strVal, TextView textView) {
+        sb.append(intVal);
+        sb.append(strVal);
+        textView.setText(sb.toString());
+    }
+
+    public static void logIntConcat(StringBuilder sb, int intVal, String tag, String msgSuffix) {
+        sb.append(intVal);
+        AppLogger.enqueueLog(tag, msgSuffix, sb.toString());
+    }
+
+    public static void putIntKeyEntry(StringBuilder sb, int intVal, String strVal, Map map, Object value) {
+        sb.append(intVal);
+        sb.append(strVal);
+        map.put(sb.toString(), value);
+    }
+
+    public static void putProviderEntryBuilder(StringBuilder sb, Object key, Provider provider, Object value) {
+        sb.append(key);
+        provider.put(sb.toString(), value);
+    }
+
+    public static void logAppendString(StringBuilder sb, String str) {
+        sb.append(str);
+        AppLogger.logOperate(sb.toString());
+    }
+
+    public static void appendCharBetween(StringBuilder sb, String str1, char ch, String str2) {
+        sb.append(str1);
+        sb.append(ch);
+        sb.append(str2);
+    }
+
+    public static void appendResBetween(StringBuilder sb, String str1, int resId, String str2, String str3) {
+        sb.append(str1);
+        sb.append(MyApplication.getAppContext().getResources().getString(resId));
+        sb.append(str2);
+        sb.append(str3);
+    }
+
+    public static void appendContextString(StringBuilder sb, String str, Context ctx, int resId) {
+        sb.append(str);
+        sb.append(ctx.getString(resId));
+    }
+
+    public static void setTextAppend(StringBuilder sb, String str, TextView textView) {
+        sb.append(str);
+        textView.setText(sb.toString());
+    }
+
+    public static void setInputAppend(StringBuilder sb, String str, InputUseTextView inputTextView) {
+        sb.append(str);
+        inputTextView.showText(sb.toString());
+    }
+
+    public static void appendAndLog(StringBuilder sb, String str1, String str2) {
+        sb.append(str1);
+        sb.append(str2);
+        AppLogger.logOperate(sb.toString());
+    }
+
+    public static void setTextAppendTwo(StringBuilder sb, String str1, String str2, TextView textView) {
+        sb.append(str1);
+        sb.append(str2);
+        textView.setText(sb.toString());
+    }
+
+    /**
+     * The operation is logged before finishImpl and the go-back animation run.
+     */
+    public static void finishActivityWithLog(StringBuilder sb, String str1, String str2, BaseActivity activity) {
+        sb.append(str1);
+        sb.append(str2);
+        AppLogger.logOperate(sb.toString());
+        activity.finishImpl();
+        activity.animationActivityGoBack();
+    }
+
+    public static void logAppendException(StringBuilder sb, String str1, String str2, Exception e, boolean throwIt) {
+        sb.append(str1);
+        sb.append(str2);
+        AppLogger.logException(sb.toString(), e, throwIt);
+    }
+
+    public static void appendFourStrings(StringBuilder sb, String str1, String str2, String str3, String str4) {
+        sb.append(str1);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+    }
+
+    public static void putAppendedString(StringBuilder sb, String str, Map map, Object key) {
+        sb.append(str);
+        map.put(key, sb.toString());
+    }
+
+    public static void logBooleanConcat(StringBuilder sb, boolean flag, String tag, String suffix) {
+        sb.append(flag);
+        AppLogger.enqueueLog(tag, suffix, sb.toString());
+    }
+
+    /**
+     * Same index rule as getFromEnd: 1 replaces the last element.
+     */
+    public static void setFromEnd(ArrayList list, int indexFromEnd, Object value) {
+        list.set(list.size() - indexFromEnd, value);
+    }
+
+    public static void logListSize(ArrayList list, StringBuilder sb, String tag, String suffix) {
+        sb.append(list.size());
+        AppLogger.enqueueLog(tag, suffix, sb.toString());
+    }
+
+    public static void putEmptyList(HashMap map, Object key) {
+        map.put(key, new ArrayList<>());
+    }
+
+    /**
+     * explicit true wraps obj inside the tag; false replaces obj's own tag with tagNumber.
+     */
+    public static void addTaggedObject(boolean explicit, int tagNumber, ASN1Encodable obj, ASN1EncodableVector v) {
+        v.add(new DERTaggedObject(explicit, tagNumber, obj));
+    }
+
+    /**
+     * The String in the middle forces concatenation, so (1, "_", 2) looks up "1_2" rather than a
+     * numeric sum. getConcatMapValue builds the same key form.
+     */
+    public static boolean containsConcatKey(int a, String b, int c, Map map) {
+        return map.containsKey(a + b + c);
+    }
+
+    /**
+     * A null objVal throws NullPointerException, and the result follows objVal's own equals.
+     */
+    public static boolean equalsResString(Activity activity, int resId, Object objVal) {
+        return objVal.equals(activity.getResources().getString(resId));
+    }
+
+    public static boolean isQuoteFlagSet(QuoteBean quoteBean, int flag) {
+        return TradeUtils.isFlagSet(TradeUtils.getFlag(flag, quoteBean.getStatus()));
+    }
+
+    /**
+     * String.equals is false for a non-String objVal, even when its text matches.
+     */
+    public static boolean equalsTrimmedValue(FixOrderResBean fixOrderResBean, Object objVal) {
+        return fixOrderResBean.getValue().trim().equals(objVal);
+    }
+
+    /**
+     * The int is appended to the caller's builder, so reusing it grows the lookup key.
+     */
+    public static boolean checkBuilderValue(StringBuilder sb, int intVal, ContractCache contractCache) {
+        sb.append(intVal);
+        return contractCache.contains(sb.toString());
+    }
+
+    public static boolean containsBuilderKey(StringBuilder sb, int intVal, Map map) {
+        sb.append(intVal);
+        return map.containsKey(sb.toString());
+    }
+
+    /**
+     * The clone lets callers modify the bytes without touching the parsed sequence. getInstance
+     * throws IllegalArgumentException if the element is not an octet string.
+     */
+    public static byte[] getOctetBytes(ASN1Sequence sequence, int index) {
+        return org.bouncycastle.util.Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(index)).getOctets());
+    }
+
+    public static String[] setScrollCacheAndGetStrings(ListView listView, boolean enabled, Activity activity, int resId) {
+        listView.setScrollingCacheEnabled(enabled);
+        return activity.getResources().getStringArray(resId);
+    }
+
+    public static float multiplyAddSum(float v, float v1, float v2, float v3) {
+        return v * v1 + v2 + v3;
+    }
+
+    public static float computeInverseOffset(float a, float b, float c, KLineDrawer self) {
+        return self.mapValue((a * b) - c);
+    }
+
+    /**
+     * The one-argument getColor resolves without a theme, so theme-dependent colors use their
+     * defaults.
+     */
+    public static int getAppColor(int i) {
+        return MyApplication.getAppContext().getResources().getColor(i);
+    }
+
+    /**
+     * No division takes place: the result is (i + i2) * i3 + i4, e.g. (2 + 3) * 4 + 1 = 21.
+     */
+    public static int multiplyAddDivide(int i, int i2, int i3, int i4) {
+        return ((i + i2) * i3) + i4;
+    }
+
+    public static int addAndGetCount(int i, ArrayList arrayList, IndicatorInfo indicatorInfo) {
+        arrayList.add(Integer.valueOf(i));
+        return indicatorInfo.getParam3();
+    }
+
+    public static Resources appendResAndGetResources(int resId, StringBuilder sb, String s1, String s2, String s3) {
+        sb.append(MyApplication.getAppContext().getResources().getString(resId));
+        sb.append(s1);
+        sb.append(s2);
+        sb.append(s3);
+        return MyApplication.getAppContext().getResources();
+    }
+
+    public static Object getConcatMapValue(int i, String str, int i2, Map map) {
+        return map.get(i + str + i2);
+    }
+
+    public static Object getBuilderMapValue(StringBuilder sb, int i, Map map) {
+        sb.append(i);
+        return map.get(sb.toString());
+    }
+
+    public static Object getSafeFromList(ArrayList arrayList, int i) {
+        return arrayList.get(TradeUtils.toIndex(arrayList.size(), i));
+    }
+
+    public static String formatDoubleWithSuffix(double value, int precision, StringBuilder sb, String suffix) {
+        sb.append(TradeUtils.formatDouble(value, precision));
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendResAndSuffixText(int resId, StringBuilder sb, String suffix) {
+        sb.append(MyApplication.getAppContext().getResources().getString(resId));
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String copyStringExtra(Bundle bundle, String str, Bundle bundle2, String str2, String str3) {
+        bundle2.putString(str2, bundle.getString(str));
+        return bundle.getString(str3);
+    }
+
+    public static String appendContractCode(ContractBean contractBean, StringBuilder sb) {
+        sb.append(contractBean.getContractCode());
+        return sb.toString();
+    }
+
+    /**
+     * toString() includes the exception class name along with the message, unlike getMessage().
+     */
+    public static String appendExceptionText(Exception e, StringBuilder sb) {
+        sb.append(e.toString());
+        return sb.toString();
+    }
+
+    public static String appendObjectClassName(Object obj, StringBuilder sb) {
+        sb.append(obj.getClass().getName());
+        return sb.toString();
+    }
+
+    public static String appendObjectStringAndSuffix(Object obj, StringBuilder sb, String suffix) {
+        sb.append(obj.toString());
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String concatStringInt(String s, int i) {
+        return s + i;
+    }
+
+    public static String concatStringIntStringInt(String a, int b, String c, int d) {
+        return a + b + c + d;
+    }
+
+    public static String joinFiveStrings(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    public static String appendTwoStrings(StringBuilder sb, String str1, String str2) {
+        sb.append(str1);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static StringBuilder traceAndStartBuilder(String initial) {
+        AppLogger.trace();
+        return new StringBuilder().append(initial);
+    }
+
+    public static StringBuilder concatTwoStrings(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static void drawTextProduct(float v, float v2, float v3, Canvas canvas, String str, float f, Paint paint) {
+        canvas.drawText(str, f, (v * v2) + v3, paint);
+    }
+
+    public static void setTextFromResources(int resId, TextView textView) {
+        textView.setText(MyApplication.getAppContext().getResources().getString(resId));
+    }
+
+    public static void appendResourcesString(int resId, StringBuilder sb) {
+        sb.append(MyApplication.getAppContext().getResources().getString(resId));
+    }
+
+    public static void setTextFromActivityRes(Activity activity, int resId, TextView textView) {
+        textView.setText(activity.getResources().getString(resId));
+    }
+
+    public static void setBackgroundFromContext(Context context, int drawableRes, TextView textView) {
+        textView.setBackground(context.getResources().getDrawable(drawableRes));
+    }
+
+    /**
+     * The fifth-from-last argument acts as the reference y, e.g. 100 with a 24-pixel paint gives
+     * 76.
+     */
+    public static void drawTextInverseBaseline(Paint paint, float textSize, Canvas canvas, String text, float x, Paint textPaint) {
+        canvas.drawText(text, x, textSize - paint.getTextSize(), textPaint);
+    }
+
+    public static void logHmsInfo(String prefix, int value, String tag) {
+        HMSLog.i(tag, prefix + value);
+    }
+
+    public static void logVerbose(String prefix, Object value, String tag) {
+        Log.v(tag, prefix + value);
+    }
+
+    public static void logStringConcat(String a, String b, String tag, String tag2) {
+        AppLogger.enqueueLog(tag, tag2, a + b);
+    }
+
+    public static void putIntStringToBundle(StringBuilder sb, int intVal, String strVal, Bundle bundle, String key) {
+        sb.append(intVal);
+        sb.append(strVal);
+        bundle.putString(key, sb.toString());
+    }
+
+    public static void addProviderAlgorithmBuilder(StringBuilder sb, Object key, ConfigurableProvider provider, String value) {
+        sb.append(key);
+        provider.addAlgorithm(sb.toString(), value);
+    }
+
+    public static void appendThreeStrings(StringBuilder sb, String str1, String str2, String str3) {
+        sb.append(str1);
+        sb.append(str2);
+        sb.append(str3);
+    }
+
+    public static void appendTwoAndLog(StringBuilder sb, String str1, String str2, String tag, String tag2) {
+        sb.append(str1);
+        sb.append(str2);
+        AppLogger.enqueueLog(tag, tag2, sb.toString());
+    }
+
+    public static void addAlgorithmFromBuilder(StringBuilder sb, String str1, String str2, ConfigurableProvider provider, String key) {
+        sb.append(str1);
+        sb.append(str2);
+        provider.addAlgorithm(key, sb.toString());
+    }
+
+    /**
+     * Calling equals on expected tolerates a null computed result; a null expected throws
+     * NullPointerException.
+     */
+    public static boolean matchesComputed(String a, String b, String expected) {
+        return expected.equals(CheckUtils.format(CheckUtils.compute(a, b)));
+    }
+
+    /**
+     * Float division by 0 gives Infinity or NaN rather than throwing. For example, (10 - 2 * 3) /
+     * 2 = 2.
+     */
+    public static float subtractAndDivide(float a, float b, float c, float d) {
+        return (c - a * b) / d;
+    }
+
+    /**
+     * Java's % keeps the dividend's sign. For example, 7 + 5 with divisor 10 and base 10 gives 8,
+     * but -7 + 0 gives 10 - (-7) = 17. A divisor of 0 throws ArithmeticException.
+     */
+    public static int remainderFrom(int a, int b, int divisor, int base) {
+        return base - (a + b) % divisor;
+    }
+
+    public static int addAndGetLimit(int i, ArrayList arrayList, IndicatorInfo indicatorInfo) {
+        arrayList.add(Integer.valueOf(i));
+        return indicatorInfo.getParam4();
+    }
+
+    public static Bundle newStringBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    public static String appendResourcesText(int resId, StringBuilder sb) {
+        sb.append(MyApplication.getAppContext().getResources().getString(resId));
+        return sb.toString();
+    }
+
+    public static String concatStringIntStringText(String a, int b, String c) {
+        return a + b + c;
+    }
+
+    public static String concatStringObjectString(String a, Object b, String c) {
+        return a + b + c;
+    }
+
+    public static String joinThreeStrings(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String joinFourStrings(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    /**
+     * intern() returns one shared instance for equal identifiers. A malformed string throws
+     * IllegalArgumentException.
+     */
+    public static ASN1ObjectIdentifier internOid(String oid) {
+        return new ASN1ObjectIdentifier(oid).intern();
+    }
+
+    /**
+     * y shrinks as v grows, because canvas y runs downward, e.g. 200 - 0.25 * 400 = 100.
+     */
+    public static void drawTextReversed(float v, float v2, float v3, Canvas canvas, String str, float f, Paint paint) {
+        canvas.drawText(str, f, v3 - (v * v2), paint);
+    }
+
+    public static void appendAndLogWithTag(StringBuilder sb, String str, String tag, String tag2) {
+        sb.append(str);
+        AppLogger.enqueueLog(tag, tag2, sb.toString());
+    }
+
+    public static String[] getStringArray(int resId) {
+        return MyApplication.getAppContext().getResources().getStringArray(resId);
+    }
+
+    public static float multiplyThreeAdd(float a, float b, float c, float d) {
+        return a * b * c + d;
+    }
+
+    /**
+     * Multiplying before the truncating division keeps precision: (7 - 2) * 10 / 4 = 12, whereas
+     * dividing first would give 10. A divisor of 0 throws ArithmeticException.
+     */
+    public static int scaleDifference(int a, int b, int factor, int divisor) {
+        return (a - b) * factor / divisor;
+    }
+
+    public static String getContextString(int resId) {
+        return AppInitializer.getContext().getResources().getString(resId);
+    }
+
+    public static String joinTwoStrings(String a, String b) {
+        return a + b;
+    }
+
+    public static String appendThreeStringsText(StringBuilder sb, String str1, String str2, String str3) {
+        sb.append(str1);
+        sb.append(str2);
+        sb.append(str3);
+        return sb.toString();
+    }
+
+    /**
+     * A relative path resolves against the process working directory, and false is also returned
+     * when existence cannot be determined.
+     */
+    public static boolean fileExists(String path) {
+        return new File(path).exists();
+    }
+
+    public static float multiplyDivideAddFloat(float a, float b, float c, float d) {
+        return a * b / c + d;
+    }
+
+    public static int multiplyAddTwo(int a, int b, int c, int d) {
+        return a * b + c + d;
+    }
+
+    public static String getAppString(int resId) {
+        return MyApplication.getAppContext().getResources().getString(resId);
+    }
+
+    public static int multiplyAddScale(int n1, int n2, int n3, int n4) {
+        return (n1 * n2 + n3) * n4;
+    }
+
+    /**
+     * Integer division truncates toward zero, e.g. 7 * 3 / 2 + 1 = 11.
+     */
+    public static int multiplyDivideAdd(int i, int i2, int i3, int i4) {
+        return (i * i2 / i3) + i4;
+    }
+
+    /**
+     * For example, 100 - (7 * 3) / 2 = 100 - 10 = 90.
+     */
+    public static int subtractScaledDivide(int i, int i2, int i3, int i4) {
+        return i4 - ((i * i2) / i3);
+    }
+}

@@ -1,0 +1,8 @@
+package app.market.option;
+
+/**
+ * 空类
+ */
+class EmptyHolder {
+
+}

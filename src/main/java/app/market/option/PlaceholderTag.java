@@ -1,0 +1,6 @@
+package app.market.option;
+
+/**
+ * Empty class with no members, visible only inside this package.
+ */
+class PlaceholderTag { }

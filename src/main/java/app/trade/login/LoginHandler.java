@@ -1,0 +1,136 @@
+package app.trade.login;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+
+import app.common.log.AppLogger;
+import app.connect.handler.QuoteConnectionMonitor;
+import app.draw.AppUtils;
+import app.serverip.ServerIpSelector;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.TradeServerConstants;
+import com.dorrazo.advanced.common.exception.LogicException;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.net.SocketException;
+
+/**
+ * 登录事件处理
+ */
+class LoginHandler extends Handler {
+    final TradeConnection owner;
+
+    LoginHandler(TradeConnection base) {
+        this.owner = base;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // what == -1 is a close-app signal and carries no bundle.
+        if (msg.what == -1) {
+            if (TraderManager.tradeAccount.equals("isCloseApp")) {
+                owner.dispatchBroadcast(TraderManager.tradeAccount, "isCloseApp");
+            }
+            return;
+        }
+
+        Bundle data = msg.getData();
+        int type = data.getInt("messageType");
+
+        // Type 1 is a response, 2 a socket close, 5 an unstable link, 6 status 1 and 7 a cancel.
+        // Other types, including a missing key (0), are ignored.
+        if (type != 1) {
+            if (type != 2) {
+                if (type != 5) {
+                    if (type != 6) {
+                        if (type == 7) {
+                            owner.cancelConnection();
+                            // netBrokenEnabled is set to true again after 1000 ms. While it is
+                            // false, a socket close reports status 0 and skips the server switch.
+                            AppConstants.commonTimer.schedule(new NetBrokenEnableTask(this), 1000L);
+                        }
+                    } else {
+                        QuoteConnectionMonitor.onNetworkStatusChanged(2, 1, null);
+                    }
+                } else {
+                    AppLogger.enqueueLog("Trade", "Connect", "交易连接不稳定");
+                    QuoteConnectionMonitor.onNetworkStatusChanged(2, 2, null);
+                }
+            } else {
+                Serializable obj = data.getSerializable("response");
+                // The socket is closed first, then the heartbeat and timeout timers are cancelled,
+                // then connection state is reset.
+                owner.closeSocket("socket is closed");
+
+                if (owner.heartbeatTask != null) {
+                    owner.heartbeatTask.cancel();
+                    owner.heartbeatTask = null;
+                }
+                if (owner.heartbeatTimer != null) {
+                    owner.heartbeatTimer.cancel();
+                    owner.heartbeatTimer = null;
+                }
+                if (owner.timeoutTask != null) {
+                    owner.timeoutTask.cancel();
+                    owner.timeoutTask = null;
+                }
+
+                owner.resetConnectionState();
+                // In auto-refresh mode, status 0 is reported and the handler returns.
+                // isReconnecting is not cleared and no view change is sent.
+                if (TraderManager.isAutoRefresh) {
+                    QuoteConnectionMonitor.onNetworkStatusChanged(2, 0, null);
+                    return;
+                }
+
+                // The same mapping as in TradeHandler applies: reset messages give 6, and timeouts
+                // or anything else give 1. Other exception types leave retryCount unchanged.
+                if (obj instanceof SocketException) {
+                    SocketException e = (SocketException) obj;
+                    AppLogger.enqueueLog("Exception", "Connect", "Constants.SER_MESSAGE:交易socket被断掉e.getMessage():" + e.getMessage());
+                    if (e.getMessage().equals("The operation timed out")) {
+                        TraderManager.retryCount = 1;
+                    } else if (e.getMessage().equals("The connection was reset")) {
+                        TraderManager.retryCount = 6;
+                    } else if (e.getMessage().equals("Connection timed out")) {
+                        TraderManager.retryCount = 1;
+                    } else if (e.getMessage().equals("Connection reset by peer")) {
+                        TraderManager.retryCount = 6;
+                    } else {
+                        TraderManager.retryCount = 1;
+                    }
+                } else if (obj instanceof LogicException) {
+                    TraderManager.retryCount = 1;
+                }
+
+                AppUtils.logIntConcat(new StringBuilder("handleMessage收到Socket断开:CONNECT_FLAG="), TraderManager.retryCount, "Exception", "Connect");
+
+                // Switching servers needs netBrokenEnabled, no reconnect in progress and
+                // switchServerOnBroken. This path passes type 18 where TradeHandler passes 2.
+                if (TradeConnection.netBrokenEnabled) {
+                    if (!TraderManager.isReconnecting && AppConstants.switchServerOnBroken) {
+                        ServerIpSelector.selectServerIp(owner.context, "Trade Net Broken", 18, TradeServerConstants.version, TradeServerConstants.serverIp, TradeServerConstants.serverPort, true);
+                    }
+                    QuoteConnectionMonitor.onNetworkStatusChanged(2, 3, null);
+                } else {
+                    QuoteConnectionMonitor.onNetworkStatusChanged(2, 0, null);
+                }
+
+                TraderManager.isReconnecting = false;
+                owner.dispatchReturnMsg(EnumClasses$TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
+            }
+        } else {
+            // Unlike TradeHandler, no state reset happens before dispatch. IOExceptions are
+            // dropped.
+            Parcelable parcel = data.getParcelable("response");
+            try {
+                owner.dispatchResponse(parcel);
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,392 @@
+package app.trade.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import app.common.log.AppLogger;
+import app.draw.AppUtils;
+import app.init.AppInitializer;
+import app.market.option.OptionManager;
+import app.serverip.ServerIpSelector;
+import app.trade.login.TradingSocket;
+import app.trade.login.TraderManager;
+
+import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.utils.AesEcryption;
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
+import com.dorrazo.advanced.communication.trade.request.ConditionInsertAddReqTBean;
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
+import com.dorrazo.advanced.trading.d_2;
+import com.dorrazo.bamboo.R;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * All state is static, so values persist across calls and are shared by every caller.
+ */
+public class TradeConditionSync {
+    public static String accountKey = "";
+    public static Map<String,String> settingsMap;
+    public static boolean loaded = false;
+
+    public static Map<String,?> prefsMap;
+    public static String tradeAccount;
+    public static String tradeUser;
+    public static HashMap<String, ArrayList<String>> listCache = new HashMap<>();
+    public static Map<String,String[]> arrayCache = new HashMap<>();
+    public static Map<String,String> valueCache = new HashMap<>();
+    public static boolean syncing = false;
+    public static boolean pendingSend = false;
+    public static boolean pendingCancel = false;
+    public static boolean pendingModify = false;
+    public static boolean connected = false;
+    public static boolean syncEnabled = false;
+    public static ArrayList<String> failedIds = null;
+    public static int lastResultCode = -2;
+    public static boolean retrying = false;
+    public static boolean fromManualSource = false;
+    public static int syncedCount = 0;
+    public static int failedCount = 0;
+    public static int pendingCount = 0;
+    public static int skippedCount = 0;
+    public static boolean busy = false;
+    public static boolean enabled = true;
+
+    /**
+     * 将条件单列表和止损止盈列表中与 serverAddress 相同的单子转换为本地条件单；
+     * socket 不为空时从列表中删除并发送
+     */
+public static void convertToLocalConditions(Context ctx, TradingSocket socket, String customs) {
+    // Any exception ends the conversion silently. Records handled before it stay converted, and
+    // their removals and sends stay done.
+    try {
+        int didDel = 0;
+
+        // ---- 条件单列表 ----
+        for (int idx = com.dorrazo.advanced.trading.j.v.size() - 1; idx >= 0; --idx) {
+            ConditionListResTBean rec = (ConditionListResTBean)com.dorrazo.advanced.trading.j.v.get(idx);
+            // With a null serverAddress, nothing is converted.
+            if (TraderManager.serverAddress == null
+                    || !TraderManager.serverAddress.equals(rec.qa())) {
+                continue;
+            }
+
+            ConditionInsertAddReqTBean newBean = new ConditionInsertAddReqTBean();
+            String addr = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.qa());
+            newBean.O(addr);
+            String acct = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.Y());
+            newBean.D(acct);
+            newBean.n(rec.B());
+            newBean.m(rec.z());
+            // If the contract lookup fails, that one field is left unset and the record is still
+            // converted.
+            try {
+                String okr = com.dorrazo.advanced.trading.j.a(rec.z(), rec.B());
+                String name = d_2.b(rec.z(), rec.B()).e() + "";
+                newBean.d(ServerIpSelector.lookupContract(name, okr, rec.z()).m());
+            } catch (Exception iex){
+            }
+            String eWen = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.oa());
+            newBean.K(eWen);
+            newBean.c(rec.g());
+            newBean.P(rec.ra());
+            newBean.y(rec.T());
+            newBean.x(rec.S());
+            newBean.e(rec.h());
+            newBean.A(rec.V());
+            newBean.p(rec.H());
+            newBean.E(rec.ca());
+            newBean.s(rec.J());
+            newBean.q(TraderManager.loginStatusText);
+            newBean.l(rec.y());
+            newBean.g(rec.j());
+            newBean.N(rec.pa());
+            newBean.j(rec.o());
+            newBean.c(rec.k());
+            newBean.d(rec.r());
+            newBean.i("0");
+            newBean.k(rec.w());
+            newBean.h(rec.l());
+            newBean.f(rec.i());
+            newBean.i(rec.ka());
+            newBean.b(rec.f());
+            newBean.g(rec.G());
+            newBean.h(rec.ba());
+            newBean.f(rec.D());
+            newBean.z(rec.U());
+            newBean.w(rec.Q());
+            newBean.M(rec.na());
+            newBean.o(rec.E());
+            newBean.v(rec.P());
+            newBean.L(rec.ma());
+            newBean.B(rec.W());
+            newBean.C(rec.X());
+            newBean.r(rec.I());
+            newBean.a(false);
+            newBean.H(customs);
+            AppLogger.enqueueLog("Trade", "Condition", "转化本地条件单:" + newBean.toString());
+            // The bean is stored under I() here, and also in one of two maps chosen by whether p()
+            // is "2". This happens whether or not a socket is given.
+            com.dorrazo.advanced.trading.j.p.put(newBean.I(), newBean);
+            if ("2".equals(newBean.p())) {
+                com.dorrazo.advanced.trading.j.n.put(newBean.I(), newBean);
+            } else {
+                com.dorrazo.advanced.trading.j.o.put(newBean.I(), newBean);
+            }
+            // Only with a socket is the record removed from the source list, announced to the user
+            // and enqueued for sending.
+            if (socket != null) {
+                com.dorrazo.advanced.trading.j.v.remove(idx);
+                com.dorrazo.advanced.bambooutils.utils.d_2.a(0, ctx, ctx.getString(R.string.deletingTheAccountLocal_addCloud_condition), 2000, 0);
+                socket.enqueue(newBean);
+                // Flags the list as changed, so the resave message is sent once after the loop
+                // rather than once per record.
+                didDel = 1;
+            }
+        }
+
+        // ---- 止损止盈列表 ----
+        int didDel2 = 0;
+        // Applies the same conversion as above to the second list, with its own message and flag.
+        for (int idx = com.dorrazo.advanced.trading.j.w.size() - 1; idx >= 0; --idx) {
+            ConditionListResTBean rec = (ConditionListResTBean)com.dorrazo.advanced.trading.j.w.get(idx);
+            if (TraderManager.serverAddress == null
+                    || !TraderManager.serverAddress.equals(rec.qa())) {
+                continue;
+            }
+
+            ConditionInsertAddReqTBean newBean = new ConditionInsertAddReqTBean();
+            String addr = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.qa());
+            newBean.O(addr);
+            String acct = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.Y());
+            newBean.D(acct);
+            newBean.n(rec.B());
+            newBean.m(rec.z());
+            try {
+                String ok = com.dorrazo.advanced.trading.j.a(rec.z(), rec.B());
+                String nb = rec.z();
+                String name = d_2.b(nb, rec.B()).e() + "";
+                newBean.d(ServerIpSelector.lookupContract(name, ok, rec.z()).m());
+            } catch (Exception iex) {
+            }
+            String eWen = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.oa());
+            newBean.K(eWen);
+            newBean.c(rec.g());
+            newBean.P(rec.ra());
+            newBean.y(rec.T());
+            newBean.x(rec.S());
+            newBean.e(rec.h());
+            newBean.A(rec.V());
+            newBean.p(rec.H());
+            newBean.E(rec.ca());
+            newBean.s(rec.J());
+            newBean.q(TraderManager.loginStatusText);
+            newBean.l(rec.y());
+            newBean.g(rec.j());
+            newBean.N(rec.pa());
+            newBean.j(rec.o());
+            newBean.c(rec.k());
+            newBean.d(rec.r());
+            newBean.i("0");
+            newBean.k(rec.w());
+            newBean.h(rec.l());
+            newBean.f(rec.i());
+            newBean.i(rec.ka());
+            newBean.b(rec.f());
+            newBean.g(rec.G());
+            newBean.h(rec.ba());
+            newBean.f(rec.D());
+            newBean.z(rec.U());
+            newBean.w(rec.Q());
+            newBean.M(rec.na());
+            newBean.o(rec.E());
+            newBean.v(rec.P());
+            newBean.L(rec.ma());
+            newBean.B(rec.W());
+            newBean.C(rec.X());
+            newBean.r(rec.I());
+            newBean.a(false);
+            newBean.H(customs);
+            AppLogger.enqueueLog("Trade", "Condition", "转化本地条件单:" + newBean.toString());
+            com.dorrazo.advanced.trading.j.p.put(newBean.I(), newBean);
+            if ("2".equals(newBean.p())) {
+                com.dorrazo.advanced.trading.j.n.put(newBean.I(), newBean);
+            } else {
+                com.dorrazo.advanced.trading.j.o.put(newBean.I(), newBean);
+            }
+            if (socket != null) {
+                com.dorrazo.advanced.trading.j.w.remove(idx);
+                com.dorrazo.advanced.bambooutils.utils.d_2.a(0, ctx, ctx.getString(R.string.deletingTheAccountLocal_addCloud_lossGain), 2000, 0);
+                socket.enqueue(newBean);
+                didDel2 = 1;
+            }
+        }
+
+        // This dispatch is guarded on its own so that its failure does not skip the second
+        // dispatch. The second dispatch is covered only by the outer catch.
+        if (didDel == 1) {
+            Intent itt = new Intent();
+            itt.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.RESAVE_STOCK_CONDILIST);
+            try {
+                OptionManager.getInstance().dispatchResponse(itt);
+            } catch (Exception e) {
+            }
+        }
+
+        if (didDel2 == 1) {
+            Intent itt = new Intent();
+            itt.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.RESAVE_STOCK_STOPLOSE);
+            OptionManager.getInstance().dispatchResponse(itt);
+        }
+    } catch (Exception e) {
+    }
+}
+
+    /**
+     * When no contract is found, cName is "" and decimal is -1, so callers can detect the miss.
+     */
+    public static Bundle getContractInfo(String areaKey, String category) {
+
+        ContractBean bean = com.dorrazo.advanced.bambooutils.utils.d_2.a(areaKey, category);
+        Bundle bundle = new Bundle();
+        if (bean !=null){
+            bundle.putString("cName", bean.h());
+            bundle.putInt("decimal", bean.b());
+        }else{
+            bundle.putString("cName", "");
+            bundle.putInt("decimal", -1);
+        }
+
+        return bundle;
+    }
+
+    /**
+     * Moves a price one step up (flag > 0) or down and returns it as plain text rounded to digits
+     * places. setScale mode 4 is BigDecimal.ROUND_HALF_UP. Only NumberFormatException is caught,
+     * and it returns the input unchanged. This also covers epsilon 0, since x % 0 is NaN and new
+     * BigDecimal(NaN) throws.
+     */
+    public static String movePriceByPerPrice(int flag, String nvalue, float epsilon, int digits, float step, boolean useFractional) {
+
+        try {
+            if ((com.dorrazo.advanced.bambooutils.utils.d_2.D() || useFractional) && 1.0F != step) {
+                // 小数部分按 0.2 / 0.4 / 0.6 档位移动
+                float num = Float.parseFloat(nvalue);
+                float fraction = num - (float) ((int) num);
+                // BigDecimal(float) holds the float's exact binary value, so it is rounded to
+                // digits before the bucket comparisons.
+                BigDecimal fractionDecimal = new BigDecimal(fraction);
+                fractionDecimal = fractionDecimal.setScale(digits, 4);
+                num = (float) ((int) num);
+                BigDecimal zero = new BigDecimal("0");
+                BigDecimal pointTwo = new BigDecimal("0.2");
+                BigDecimal pointFour = new BigDecimal("0.4");
+                BigDecimal pointSix = new BigDecimal("0.6");
+                float number = 0.0F;
+                if (flag > 0) {
+                    if (fractionDecimal.compareTo(zero) >= 0 && fractionDecimal.compareTo(pointTwo) < 0) {
+                        number = 0.2F;
+                    } else if (fractionDecimal.compareTo(pointTwo) >= 0 && fractionDecimal.compareTo(pointFour) < 0) {
+                        number = 0.4F;
+                    } else if (fractionDecimal.compareTo(pointFour) >= 0 && fractionDecimal.compareTo(pointSix) < 0) {
+                        number = 0.6F;
+                    } else if (fractionDecimal.compareTo(pointSix) >= 0) {
+                        number = 1.0F;
+                    }
+                } else if (fractionDecimal.compareTo(pointSix) <= 0) {
+                    if (fractionDecimal.compareTo(pointFour) > 0 && fractionDecimal.compareTo(pointSix) <= 0) {
+                        number = 0.4F;
+                    } else if (fractionDecimal.compareTo(pointTwo) > 0 && fractionDecimal.compareTo(pointFour) <= 0) {
+                        number = 0.2F;
+                    } else if (fractionDecimal.compareTo(zero) <= 0 || fractionDecimal.compareTo(pointTwo) > 0) {
+                        if (fractionDecimal.compareTo(zero) == 0) {
+                            number = -0.4F;
+                        }
+                    }
+                } else {
+                    number = 0.6F;
+                }
+                float sum = num + number;
+                fractionDecimal = new BigDecimal(sum);
+                fractionDecimal = fractionDecimal.setScale(digits, 4);
+                return fractionDecimal.toPlainString();
+            } else {
+                // Tick mode moves to the next multiple of epsilon. With epsilon 0.5: up, 12.3 →
+                // 12.5 and 12.5 → 13.0; down, 12.3 → 12.0 and 12.5 → 12.0.
+                float remainder = Float.valueOf(nvalue);
+                BigDecimal price20 = new BigDecimal((double) (remainder % epsilon));
+                remainder = price20.setScale(digits, 4).floatValue();
+                // Float % can leave a remainder that rounds up to the full tick. That case is
+                // treated as already on the grid.
+                if (epsilon == remainder) {
+                    remainder = 0.0F;
+                }
+
+                price20 = new BigDecimal(nvalue);
+                BigDecimal epsilon1 = new BigDecimal((double) epsilon);
+                BigDecimal remainderDecimal = new BigDecimal((double) remainder);
+                if (flag > 0) {
+                    price20 = price20.add(epsilon1);
+                    price20 = price20.subtract(remainderDecimal);
+                    price20 = price20.setScale(digits, 4);
+                    return price20.toPlainString();
+                } else {
+                    if (remainder == 0.0F) {
+                        price20 = price20.subtract(epsilon1);
+                    } else {
+                        price20 = price20.subtract(remainderDecimal);
+                    }
+
+                    price20 = price20.setScale(digits, 4);
+                    return price20.toPlainString();
+                }
+            }
+        } catch (NumberFormatException e) {
+            AppLogger.logException("BambooUtil.movePriceByPerPrice报错:price=" + nvalue + "  perPrice=" + epsilon + "  priceFormat=" + step, e, false);
+            return nvalue;
+        }
+    }
+
+    public static void countFuncTimes(int funcIndex) {
+        // Without app preferences, the call is not counted.
+        SharedPreferences preferences = ServerIpSelector.appPrefs;
+        if (preferences == null) {
+            return;
+        }
+        String fTimesDate = preferences.getString("funcTimesDateKey", "");
+        // The value is a comma-joined list of days. When it is empty, the first append gives a
+        // leading empty entry, which never matches today. Matching whole entries avoids substring
+        // hits.
+        String[] fDataArray = fTimesDate.split(",");
+        String today = DateUtil.formatTimeGmt8(System.currentTimeMillis(), "yyyyMMdd");
+        boolean found = false;
+        for (int idx = 0; idx < fDataArray.length; ++idx) {
+            String entry = fDataArray[idx];
+            if (today.equals(entry)) {
+                found = true;
+                break;
+            }
+        }
+
+        if (!found) {
+            fTimesDate = fTimesDate + "," + today;
+
+            ServerIpSelector.appPrefs.edit().putString("funcTimesDateKey", fTimesDate).commit();
+        }
+
+        // 每天的统计保存在单独的 "FuncTimes" + 日期 文件中
+        if (ServerIpSelector.marketPrefs == null || !today.equals(com.dorrazo.advanced.common.constants.d_2.a)) {
+            ServerIpSelector.marketPrefs = AppInitializer.getContext().getSharedPreferences("FuncTimes" + today, 0);
+            com.dorrazo.advanced.common.constants.d_2.a = today;
+        }
+
+        int count = ServerIpSelector.marketPrefs.getInt("" + funcIndex, 0);
+        // commit() writes synchronously before the call returns.
+        ServerIpSelector.marketPrefs.edit().putInt(AppUtils.concatStringInt("", funcIndex), count + 1).commit();
+    }
+}

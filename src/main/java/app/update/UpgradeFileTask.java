@@ -1,0 +1,48 @@
+package app.update;
+
+import android.os.Bundle;
+
+import app.client.base.AppUtils;
+import app.quote.bean.BundleRequest;
+import app.common.log.AppLogger;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.utils.ParallelTask;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 延时后发送升级文件事件，并通知执行结果
+ */
+public class UpgradeFileTask extends ParallelTask {
+
+    private int upgradeType;
+
+    public UpgradeFileTask(int type) {
+        upgradeType = type;
+    }
+
+    @Override
+    protected Boolean doInBackground(String... arg0) {
+        try {
+            UpdateManager.STATUS_NORMAL = upgradeType;
+            AppUtils.sleepMillis(5 * 1000);
+            UpdateManager.postUpdateEvent(27);
+        } catch (final Exception e) {
+            AppLogger.logException(arg0[0] + "-下载升级文件出错:", e, false);
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        Boolean result2 = (Boolean)result;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("getFileResult", result2);
+
+        BundleRequest request = new BundleRequest(AppConstants.UPDATE_EVENT, 13);
+        request.setBundle(bundle);
+        EventBus.getDefault().b(request);
+    }
+}

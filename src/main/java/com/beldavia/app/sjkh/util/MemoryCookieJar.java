@@ -1,0 +1,29 @@
+package com.beldavia.app.sjkh.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+class MemoryCookieJar implements CookieJar {
+
+    final FileUploader owner;
+
+    MemoryCookieJar(FileUploader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+
+        List<Cookie> cs = owner.cookieStore.get(url.f());
+        return cs != null ? cs : new ArrayList<Cookie>();
+    }
+
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        owner.cookieStore.put(url.f(), cookies);
+    }
+}

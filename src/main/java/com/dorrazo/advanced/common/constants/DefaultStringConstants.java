@@ -1,0 +1,5 @@
+package com.dorrazo.advanced.common.constants;
+
+public class DefaultStringConstants {
+    public static String emptyValue = "";
+}

@@ -1,0 +1,5 @@
+package com.dorrazo.advanced.common.constants;
+
+public class StructConstants {
+    public static String structVersionKey = "structVersion";
+}

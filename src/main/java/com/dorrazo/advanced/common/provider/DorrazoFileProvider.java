@@ -1,0 +1,6 @@
+package com.dorrazo.advanced.common.provider;
+
+import androidx.core.content.FileProvider;
+
+public class DorrazoFileProvider extends FileProvider {
+}

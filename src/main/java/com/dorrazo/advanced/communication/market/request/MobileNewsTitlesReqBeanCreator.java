@@ -1,0 +1,25 @@
+package com.dorrazo.advanced.communication.market.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.market.base.FrameHead;
+import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+
+final class MobileNewsTitlesReqBeanCreator implements Parcelable.Creator {
+    @Override
+    public Object createFromParcel(Parcel source) {
+        MobileNewsTitlesReqBean bean = new MobileNewsTitlesReqBean();
+        bean.frameHead = FrameHead.CREATOR.createFromParcel(source);
+        bean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
+        // readStringArray fills the given array and fails if its length differs from the parcel's
+        // count, so bean.titles must already have that length.
+        source.readStringArray(bean.titles);
+        return bean;
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return new MobileNewsTitlesReqBean[size];
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorrazo.advanced.communication.market.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
+
+import java.util.ArrayList;
+
+/**
+ * Response carrying a list of ContractBean entries after a frame head and a sub frame head.
+ */
+public class ContractResBeanBox extends FrameHeadPair implements Parcelable {
+    ArrayList<ContractBean> contracts;
+
+    public ArrayList<ContractBean> getContracts() {
+        return contracts;
+    }
+
+    public ContractResBeanBox() {
+        contracts=new ArrayList<>();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes the five frame-head ints, then the four sub-frame-head ints, then the contracts; the
+     * creator must read in this exact order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(frameHead.getMagic());
+        dest.writeInt(frameHead.getType());
+        dest.writeInt(frameHead.getStatus());
+        dest.writeInt(frameHead.getLength());
+        dest.writeInt(frameHead.getSequence());
+        dest.writeInt(subFrameHead.getSubType());
+        dest.writeInt(subFrameHead.getSubLength());
+        dest.writeInt(subFrameHead.getSubSequence());
+        dest.writeInt(subFrameHead.getSubStatus());
+        dest.writeTypedList(contracts);
+    }
+    public static final Creator<ContractResBeanBox> CREATOR  = new ContractResBeanBoxCreator();
+}

@@ -1,0 +1,49 @@
+package com.dorrazo.advanced.communication.market.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.struct.KLineBean;
+
+import java.util.ArrayList;
+
+/**
+ * K-line response: frame head, sub-frame head and a list of K-line beans.
+ */
+public class KLineResBeanBox extends FrameHeadPair implements Parcelable
+{
+	ArrayList<KLineBean> klines = new ArrayList<KLineBean>();
+	
+	public ArrayList<KLineBean> getKlines()
+	{
+		return klines;
+	}
+
+	public static final Parcelable.Creator<KLineResBeanBox> CREATOR = new KLineResBeanBoxCreator();
+	
+	public int describeContents()
+	{
+		return 0;
+	}
+
+	/**
+	 * The nine head ints come first, then the list, in the order the creator reads them. An empty
+	 * list is written as a count of zero.
+	 */
+	public void writeToParcel(Parcel out, int flags)
+	{
+	
+		out.writeInt(frameHead.getMagic());
+		out.writeInt(frameHead.getType());
+		out.writeInt(frameHead.getStatus());
+		out.writeInt(frameHead.getLength());
+		out.writeInt(frameHead.getSequence());
+		out.writeInt(subFrameHead.getSubType());
+		out.writeInt(subFrameHead.getSubStatus());
+		out.writeInt(subFrameHead.getSubSequence());
+		out.writeInt(subFrameHead.getSubLength());	
+		out.writeTypedList(klines);
+	}
+
+}

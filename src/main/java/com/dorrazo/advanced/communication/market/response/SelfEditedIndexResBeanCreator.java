@@ -1,0 +1,28 @@
+package com.dorrazo.advanced.communication.market.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.market.base.FrameHead;
+import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+
+final class SelfEditedIndexResBeanCreator implements
+		Parcelable.Creator {
+
+	@Override
+	public Object createFromParcel(Parcel source) {
+		SelfEditedIndexResBean bean = new SelfEditedIndexResBean();
+		bean.frameHead = FrameHead.CREATOR.createFromParcel(source);
+		bean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
+		// readByteArray copies into the existing array and fails if the stored length differs, so
+		// data must already be sized to match.
+		source.readByteArray(bean.data);
+		return bean;
+	}
+
+	@Override
+	public Object[] newArray(int size) {
+		return new SelfEditedIndexResBean[size];
+	}
+
+}

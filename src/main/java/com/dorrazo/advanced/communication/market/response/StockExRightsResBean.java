@@ -1,0 +1,70 @@
+package com.dorrazo.advanced.communication.market.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.struct.StockRightBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StockExRightsResBean extends FrameHeadPair implements Parcelable {
+    List<StockRightBean> rights = new ArrayList<>();
+
+    public static final Parcelable.Creator<StockExRightsResBean> CREATOR = new StockExRightsResBeanCreator();
+
+    public List<StockRightBean> getRights() {
+        return rights;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(frameHead.getMagic());
+        dest.writeInt(frameHead.getType());
+        dest.writeInt(frameHead.getStatus());
+        dest.writeInt(frameHead.getLength());
+        dest.writeInt(frameHead.getSequence());
+        dest.writeInt(subFrameHead.getSubType());
+        dest.writeInt(subFrameHead.getSubStatus());
+        dest.writeInt(subFrameHead.getSubLength());
+        dest.writeInt(subFrameHead.getSubSequence());
+        dest.writeTypedList(rights);
+    }
+
+    /**
+     * Fills per-record adjustment values. Share counts are divided by 1 when
+     * TradeUtils.isSpecialOrderType(orderType) holds, and by 10 otherwise.
+     */
+    public void adjustRights(int orderType) {
+        float base;
+        if (TradeUtils.isSpecialOrderType(orderType)) {
+            base = 1;
+        } else {
+            base = 10;
+        }
+        for (int i = 0; i < rights.size(); i++) {
+            StockRightBean right = rights.get(i);
+            float afterBonus = right.getRightInfo().getBonusShares() / base + 1;
+            float afterAllot = right.getRightInfo().getAllotShares() / base + afterBonus;
+            // Example with base 10, bonus 2, allot 3, transfer 1: 1 + 0.2 + 0.3 + 0.1 = 1.6.
+            float factor = right.getRightInfo().getTransferShares() / base + afterAllot;
+            float price = right.getAllotPrice();
+            // With allot 3, price 5, dividend 4 and base 10: 0.3 * 5 - 0.4 = 1.1. The backward
+            // offset is then -1.1.
+            right.setForwardOffset(right.getRightInfo().getAllotShares() / base * price - right.getDividend() / base);
+            // The same factor is used for both directions. Only the offsets differ, by sign.
+            right.setForwardFactor(factor);
+            right.setBackwardFactor(factor);
+            float dividend = right.getDividend() / base;
+            price = right.getAllotPrice();
+            right.setBackwardOffset(dividend - right.getRightInfo().getAllotShares() / base * price);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorrazo.advanced.communication.market.struct;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class EmptyBean {
+}

@@ -1,0 +1,468 @@
+package com.dorrazo.advanced.communication.market.struct;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 行情数据
+ */
+public class QuoteBean implements Parcelable {
+
+    /**
+     * Defaults to -1, so an unset bean gives getKey() of "-1_0" rather than colliding with market
+     * 0.
+     */
+    int marketId = -1;
+    int nameId;
+
+    /**
+     * Prices and volumes are float, so integers above 16,777,216 are not exact. For example,
+     * 16,777,217 is held as 16,777,216.
+     */
+    float open;
+    float high;
+    float low;
+    float newPrice;
+    float volume;
+
+    float opi;
+    float ySettle;
+
+    float yClose;
+    float bid;
+
+    float bidVol;
+    float ask;
+    float askVol;
+    float avPrice;  //平均价
+
+
+    float settle;
+    float ratio;
+    float bidActiveVol;
+    float askActiveVol;
+
+    /**
+     * 涨停价
+     */
+    float upperLimitPrice;
+    float lowerLimitPrice;
+    float weiBi;
+    float huanShou;
+    float volRatio;
+    float peRatio;
+
+    /**
+     * Copied by copy() but left out of writeToParcel and toString. After a parcel round trip both
+     * read 0.
+     */
+    private float extraValueZ;
+    private float extraValueA;
+
+
+    float avPrice2;
+
+    float deltaPrice;
+    int type;
+
+    float fastRisePresent;      // 快速涨幅
+
+    float bargainPrice;         //成交价
+
+    float marketValue;          // 市值
+
+    public float getUpperLimitPrice() {
+        return upperLimitPrice;
+    }
+
+    public void setAsk(float ask) {
+        this.ask = ask;
+    }
+
+    public void setAskActiveVol(float askActiveVol) {
+        this.askActiveVol = askActiveVol;
+    }
+
+    public void setAskVol(float askVol) {
+        this.askVol = askVol;
+    }
+
+    public void setAvPrice(float avPrice) {
+        this.avPrice = avPrice;
+    }
+
+    public void setBid(float bid) {
+        this.bid = bid;
+    }
+
+    public void setBidActiveVol(float bidActiveVol) {
+        this.bidActiveVol = bidActiveVol;
+    }
+
+    public void setBidVol(float bidVol) {
+        this.bidVol = bidVol;
+    }
+
+    public void setHigh(float high) {
+        this.high = high;
+    }
+
+    public void setHuanShou(float huanShou) {
+        this.huanShou = huanShou;
+    }
+
+    public void setLow(float low) {
+        this.low = low;
+    }
+
+    public void setLowerLimitPrice(float lowerLimitPrice) {
+        this.lowerLimitPrice = lowerLimitPrice;
+    }
+
+    public void setUpperLimitPrice(float upperLimitPrice) {
+        this.upperLimitPrice = upperLimitPrice;
+    }
+
+    public void setMarketId(int marketId) {
+        this.marketId = marketId;
+    }
+
+    public void setNameId(int nameId) {
+        this.nameId = nameId;
+    }
+
+    public void setNewPrice(float newPrice) {
+        this.newPrice = newPrice;
+    }
+
+    public void setOpen(float open) {
+        this.open = open;
+    }
+
+    public void setOpi(float opi) {
+        this.opi = opi;
+    }
+
+    public void setPeRatio(float peRatio) {
+        this.peRatio = peRatio;
+    }
+
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+    }
+
+    public void setSettle(float settle) {
+        this.settle = settle;
+    }
+
+    public void setVolRatio(float volRatio) {
+        this.volRatio = volRatio;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public void setWeiBi(float weiBi) {
+        this.weiBi = weiBi;
+    }
+
+    public void setYClose(float yClose) {
+        this.yClose = yClose;
+    }
+
+    public void setYSettle(float ySettle) {
+        this.ySettle = ySettle;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setAvPrice2(float avPrice2) {
+        this.avPrice2 = avPrice2;
+    }
+
+    public float getAvPrice2() {
+        return avPrice2;
+    }
+
+    public void setDeltaPrice(float deltaPrice) {
+        this.deltaPrice = deltaPrice;
+    }
+
+    public float getDeltaPrice() {
+        return deltaPrice;
+    }
+
+    public void setMarketValue(float marketValue) {
+        this.marketValue = marketValue;
+    }
+
+    public float getMarketValue() {
+        return marketValue;
+    }
+
+    public float getFastRisePresent() {
+        return fastRisePresent;
+    }
+
+    public void setFastRisePresent(float fastRisePresent) {
+        this.fastRisePresent = fastRisePresent;
+    }
+
+    /**
+     * Identity key from the two ids only. For example, marketId 3 and nameId 1024 give "3_1024",
+     * so two quotes for the same pair share a key whatever their prices.
+     */
+    public String getKey() {
+        return "" + marketId + "_" + nameId;
+    }
+
+    public void setBargainPrice(float bargainPrice) {
+        this.bargainPrice = bargainPrice;
+    }
+
+    public float getBargainPrice() {
+        return bargainPrice;
+    }
+
+    public float getYClose() {
+        return yClose;
+    }
+
+    public float getYSettle() {
+        return ySettle;
+    }
+
+    public float getSettle() {
+        return settle;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public float getBidVol() {
+        return bidVol;
+    }
+
+    public float getBid() {
+        return bid;
+    }
+
+    public float getAvPrice() {
+        return avPrice;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public float getVolRatio() {
+        return volRatio;
+    }
+
+    public float getAsk() {
+        return ask;
+    }
+
+    public float getLow() {
+        return low;
+    }
+
+    public float getHigh() {
+        return high;
+    }
+
+    public float getAskActiveVol() {
+        return askActiveVol;
+    }
+
+    public float getAskVol() {
+        return askVol;
+    }
+
+    public float getHuanShou() {
+        return huanShou;
+    }
+
+    public int getMarketId() {
+        return marketId;
+    }
+
+    public int getNameId() {
+        return nameId;
+    }
+
+    public float getRatio() {
+        return ratio;
+    }
+
+    public float getOpi() {
+        return opi;
+    }
+
+    public float getExtraValueZ() {
+        return extraValueZ;
+    }
+
+    public float getLowerLimitPrice() {
+        return lowerLimitPrice;
+    }
+
+    public float getNewPrice() {
+        return newPrice;
+    }
+
+    public float getOpen() {
+        return open;
+    }
+
+    public float getPeRatio() {
+        return peRatio;
+    }
+
+    public float getWeiBi() {
+        return weiBi;
+    }
+
+    public float getBidActiveVol() {
+        return bidActiveVol;
+    }
+
+    public void setExtraValueZ(float extraValueZ) {
+        this.extraValueZ = extraValueZ;
+    }
+
+    public void setExtraValueA(float extraValueA) {
+        this.extraValueA = extraValueA;
+    }
+
+    public float getExtraValueA() {
+        return extraValueA;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.marketId);
+        dest.writeInt(this.nameId);
+        dest.writeFloat(this.open);
+        dest.writeFloat(this.high);
+        dest.writeFloat(this.low);
+        dest.writeFloat(this.newPrice);
+        dest.writeFloat(this.volume);
+        dest.writeFloat(this.opi);
+        dest.writeFloat(this.ySettle);
+        dest.writeFloat(this.yClose);
+        dest.writeFloat(this.bid);
+        dest.writeFloat(this.bidVol);
+        dest.writeFloat(this.ask);
+        dest.writeFloat(this.askVol);
+        dest.writeFloat(this.avPrice);
+        dest.writeFloat(this.settle);
+        dest.writeFloat(this.ratio);
+        dest.writeFloat(this.bidActiveVol);
+        dest.writeFloat(this.askActiveVol);
+        dest.writeFloat(this.upperLimitPrice);
+        dest.writeFloat(this.lowerLimitPrice);
+        dest.writeFloat(this.weiBi);
+        dest.writeFloat(this.huanShou);
+        dest.writeFloat(this.volRatio);
+        dest.writeFloat(this.peRatio);
+        dest.writeFloat(this.avPrice2);
+        dest.writeFloat(this.deltaPrice);
+        // Written as int. Reading this slot as a float would reinterpret the bits and misalign
+        // nothing, but return a wrong value.
+        dest.writeInt(this.type);
+        dest.writeFloat(this.fastRisePresent);
+        dest.writeFloat(this.bargainPrice);
+        dest.writeFloat(this.marketValue);
+    }
+
+    /**
+     * Field-by-field copy through setters. It carries the two extra values that parceling drops,
+     * so copy() and a parcel round trip do not give equal beans.
+     */
+    public QuoteBean copy() {
+        QuoteBean bean = new QuoteBean();
+
+        bean.setMarketId(marketId);
+        bean.setNameId(nameId);
+        bean.setOpen(open);
+        bean.setHigh(high);
+        bean.setLow(low);
+        bean.setNewPrice(newPrice);
+        bean.setVolume(volume);
+        bean.setOpi(opi);
+        bean.setYSettle(ySettle);
+        bean.setYClose(yClose);
+        bean.setBid(bid);
+        bean.setBidVol(bidVol);
+        bean.setAsk(ask);
+        bean.setAskVol(askVol);
+        bean.setAvPrice(avPrice);
+        bean.setSettle(settle);
+        bean.setRatio(ratio);
+        bean.setBidActiveVol(bidActiveVol);
+        bean.setAskActiveVol(askActiveVol);
+        bean.setUpperLimitPrice(upperLimitPrice);
+        bean.setLowerLimitPrice(lowerLimitPrice);
+        bean.setWeiBi(weiBi);
+        bean.setHuanShou(huanShou);
+        bean.setVolRatio(volRatio);
+        bean.setPeRatio(peRatio);
+        bean.setExtraValueZ(extraValueZ);
+        bean.setExtraValueA(extraValueA);
+
+        bean.setAvPrice2(avPrice2);
+        bean.setDeltaPrice(deltaPrice);
+        bean.setType(type);
+        bean.setFastRisePresent(fastRisePresent);
+        bean.setBargainPrice(bargainPrice);
+        bean.setMarketValue(marketValue);
+        return bean;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder result = new StringBuilder("marketID = ").append(this.marketId).append(" | nameID = ").append(this.nameId);
+        result.append(" | open = ").append(this.open).append(" | high = ").append(this.high);
+        result.append(" | low = ").append(this.low).append(" | newP = ").append(this.newPrice);
+        result.append(" | volume = ").append(this.volume).append(" | opi = ").append(this.opi);
+        result.append(" | ySettle = ").append(this.ySettle).append(" | yClose = ").append(this.yClose);
+        result.append(" | bid = ").append(this.bid).append(" | bidVol = ").append(this.bidVol);
+        result.append(" | ask = ").append(this.ask).append(" | askVol = ").append(this.askVol);
+        result.append(" | avPrice = ").append(this.avPrice).append(" | settle = ").append(this.settle);
+        result.append(" | ratio = ").append(this.ratio).append(" | bidActiveVol = ").append(this.bidActiveVol);
+        result.append(" | askActiveVol = ").append(this.askActiveVol);
+        result.append(" | upperLimitPrice = ").append(this.upperLimitPrice);
+        result.append(" | lowerLimitPrice = ").append(this.lowerLimitPrice).append(" | weiBi = ").append(this.weiBi);
+        result.append(" | huanShou = ").append(this.huanShou);
+        result.append(" | volRatio = ").append(this.volRatio).append(" | peRatio = ").append(this.peRatio);
+        result.append(" | avPrice2 = ").append(this.avPrice2);
+        result.append(" | deltaPrice = ").append(this.deltaPrice);
+        // From here each entry ends with a newline, so the last four values print on separate
+        // lines. The two extra values are not printed.
+        result.append(" | type = ").append(this.type).append("\n");
+        result.append(" | fastRisePresent = ").append(this.fastRisePresent).append("\n");
+        result.append(" | BargainP = ").append(this.bargainPrice).append("\n");
+        result.append(" | marketValue = ").append(this.marketValue).append("\n");
+
+        return result.toString();
+    }
+
+    public static final Creator<QuoteBean> CREATOR = new QuoteBeanCreator();
+
+    /**
+     * Same constant for every instance. It is not stored in a field or parceled.
+     */
+    public int getBeanType() {
+        return 112;
+    }
+}

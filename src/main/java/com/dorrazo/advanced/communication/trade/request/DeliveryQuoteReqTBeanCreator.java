@@ -1,0 +1,32 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.trade.base.FixHead;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+
+/**
+ * Rebuilds DeliveryQuoteReqTBean from four positional reads: head, userName, password, exchangeNo.
+ */
+final class DeliveryQuoteReqTBeanCreator implements Parcelable.Creator<DeliveryQuoteReqTBean>
+{
+	@Override
+	public DeliveryQuoteReqTBean createFromParcel(Parcel source)
+	{
+		DeliveryQuoteReqTBean deliveryQuoteReqTBean = new DeliveryQuoteReqTBean();
+		deliveryQuoteReqTBean.head = source.readParcelable(FixHead.class.getClassLoader());
+		deliveryQuoteReqTBean.userName = source.readParcelable(FixHead.class.getClassLoader());
+		deliveryQuoteReqTBean.password = source.readParcelable(FixTag.class.getClassLoader());
+		deliveryQuoteReqTBean.exchangeNo = source.readParcelable(FixHead.class.getClassLoader());
+		// No tag list or tailer is read, so the writing side must not emit any after exchangeNo.
+		return deliveryQuoteReqTBean;
+		
+	}
+	
+	@Override
+	public DeliveryQuoteReqTBean[] newArray(int size)
+	{
+		return new DeliveryQuoteReqTBean[size];
+	}
+}

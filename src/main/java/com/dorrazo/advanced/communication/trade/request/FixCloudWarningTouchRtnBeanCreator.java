@@ -1,0 +1,31 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.trade.base.FixHead;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+
+/**
+ * Reads the head and exactly three tags: ReqIdentify, CondiSubSerial and CloudService. There is no
+ * list or tailer.
+ */
+final class FixCloudWarningTouchRtnBeanCreator implements
+        Parcelable.Creator<FixCloudWarningTouchRtnBean> {
+
+    @Override
+    public FixCloudWarningTouchRtnBean createFromParcel(Parcel parcel) {
+        FixCloudWarningTouchRtnBean pArg = new FixCloudWarningTouchRtnBean();
+        pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+        // ReqIdentify directly follows the head, with no spacing entries in between.
+        pArg.setReqIdentify((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.setCondiSubSerial((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.setCloudService((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        return pArg;
+    }
+
+    @Override
+    public FixCloudWarningTouchRtnBean[] newArray(int size) {
+        return new FixCloudWarningTouchRtnBean[size];
+    }
+}

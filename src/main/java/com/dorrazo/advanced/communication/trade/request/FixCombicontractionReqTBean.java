@@ -1,0 +1,213 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.communication.trade.base.FixMessage;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+
+/**
+ * 组合合约请求
+ * 
+ * 
+ */
+public class FixCombicontractionReqTBean extends FixMessage implements
+		Parcelable {
+	/** 请求标识 */
+	FixTag reqIdentify = new FixTag("10908", "String", false);
+	/** 唯一标识 */
+	FixTag dorrazoCloud = new FixTag("10001", "String", false);
+	/** 委托量 */
+	FixTag quantity = new FixTag("10359", "String", false);
+	/** Price */
+	FixTag price = new FixTag("10002", "String", false);
+	/** 合约ID */
+	FixTag contractId = new FixTag("10035", "String", false);
+	/** 买卖方向 */
+	FixTag side = new FixTag("10038", "String", false);
+	/** 金额 */
+	FixTag amount = new FixTag("10036", "String", false);
+	/** 交易备注 */
+	FixTag remark = new FixTag("10057", "String", false);
+	/** 交易所 */
+	FixTag exchangeId = new FixTag("10030", "String", false);
+	/** 买方向交易路由 */
+	FixTag buyRoute = new FixTag("12170", "String", false);
+	/** 卖方向交易路由 */
+	FixTag sellRoute = new FixTag("12171", "String", false);
+	/** 状态 */
+	FixTag status = new FixTag("16117", "String", false);
+	/** 会话标识 */
+	FixTag sessionKey = new FixTag("10552", "String", false);
+
+	/**
+	 * 组合合约请求
+	 */
+	public FixCombicontractionReqTBean() {
+		// Registers the thirteen fields and fills sessionKey right away. The other fields get
+		// their values through the setters.
+		super();
+		tags.clear();
+		tags.add(reqIdentify);
+		tags.add(dorrazoCloud);
+		tags.add(quantity);
+		tags.add(price);
+		tags.add(contractId);
+
+		tags.add(side);
+		tags.add(amount);
+		tags.add(remark);
+		tags.add(exchangeId);
+
+		tags.add(buyRoute);
+		tags.add(sellRoute);
+		tags.add(status);
+		tags.add(sessionKey);
+		super.head.setMessageType("19155");
+		// The session key is taken once, when the bean is built. A request created before the key
+		// changes still carries the old value.
+		sessionKey.setValue(DeviceInfo2.getSessionKey());
+	}
+
+	/** 唯一标识 */
+	public void setDorrazoCloud(String sType) {
+		this.dorrazoCloud.setValue(sType);
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+
+		// Layout is the head, the thirteen fields one by one, then the whole tags list, then the
+		// tailer. Parcel reads by position, so a reader must consume all four parts in this order.
+		dest.writeParcelable(super.head, flags);
+
+		dest.writeParcelable(reqIdentify, flags);
+		dest.writeParcelable(dorrazoCloud, flags);
+		dest.writeParcelable(quantity, flags);
+		dest.writeParcelable(price, flags);
+		dest.writeParcelable(contractId, flags);
+
+		dest.writeParcelable(side, flags);
+		dest.writeParcelable(amount, flags);
+		dest.writeParcelable(remark, flags);
+		dest.writeParcelable(exchangeId, flags);
+
+		dest.writeParcelable(buyRoute, flags);
+		dest.writeParcelable(sellRoute, flags);
+		dest.writeParcelable(status, flags);
+		dest.writeParcelable(sessionKey, flags);
+		// writeTypedList writes the list size before the entries. An empty tags list is therefore
+		// written as a count of 0 with no entries.
+		dest.writeTypedList(tags);
+		dest.writeParcelable(super.tailer, flags);
+	}
+
+	public void setSide(String sType) {
+		this.side.setValue(sType);
+	}
+
+	public void setStatus(String sType) {
+		this.status.setValue(sType);
+	}
+
+	public String getSide() {
+		return this.side.getValue();
+	}
+
+	/** 卖方向交易路由 */
+	public void setSellRoute(String sType) {
+		this.sellRoute.setValue(sType);
+	}
+
+	/**
+	 * 买方向交易路由
+	 */
+	public String getBuyRoute() {
+		return this.buyRoute.getValue();
+	}
+
+	/**
+	 * 卖方向交易路由
+	 */
+	public String getSellRoute() {
+		return this.sellRoute.getValue();
+	}
+
+	/** 委托量 */
+	public void setQuantity(String sType) {
+		this.quantity.setValue(sType);
+	}
+
+	/** 交易备注 */
+	public void setRemark(String sType) {
+		this.remark.setValue(sType);
+	}
+
+	/** 交易备注 */
+	public String getRemark() {
+		return this.remark.getValue();
+	}
+
+	/** 请求标识 */
+	public void setReqIdentify(String sType) {
+		this.reqIdentify.setValue(sType);
+	}
+
+	/** 唯一标识 */
+	public String getDorrazoCloud() {
+		return this.dorrazoCloud.getValue();
+	}
+
+	public void setBuyRoute(String sType) {
+		this.buyRoute.setValue(sType);
+	}
+
+	public String getStatus() {
+		return this.status.getValue();
+	}
+
+	/** 合约ID */
+	public void setContractId(String sType) {
+		this.contractId.setValue(sType);
+	}
+
+	public void setExchangeId(String sType) {
+		this.exchangeId.setValue(sType);
+	}
+
+	/** 合约ID */
+	public String getContractId() {
+		return this.contractId.getValue();
+	}
+
+	/**
+	 * 委托量
+	 */
+	public String getQuantity() {
+		return this.quantity.getValue();
+	}
+
+	/** Price */
+	public void setPrice(String sType) {
+		this.price.setValue(sType);
+	}
+
+	/** 金额 */
+	public String getAmount() {
+		return this.amount.getValue();
+	}
+
+	/** 金额 */
+	public void setAmount(String sType) {
+		this.amount.setValue(sType);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Parcelable.Creator<FixCombicontractionReqTBean> CREATOR = new FixCombicontractionReqTBeanCreator();
+
+}

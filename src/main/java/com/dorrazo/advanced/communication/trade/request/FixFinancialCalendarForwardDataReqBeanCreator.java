@@ -1,0 +1,30 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.trade.base.FixHead;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+
+/**
+ * Reads the head and then two tags: ReqIdentify, followed by the Json tag. There is no list or
+ * tailer.
+ */
+final class FixFinancialCalendarForwardDataReqBeanCreator implements
+        Parcelable.Creator<FixFinancialCalendarForwardDataReqBean> {
+
+    @Override
+    public FixFinancialCalendarForwardDataReqBean createFromParcel(Parcel parcel) {
+        FixFinancialCalendarForwardDataReqBean pArg = new FixFinancialCalendarForwardDataReqBean();
+        pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.setReqIdentify((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+        // Json must stay second, after ReqIdentify, to match the write order.
+        pArg.setJson((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+        return pArg;
+    }
+
+    @Override
+    public FixFinancialCalendarForwardDataReqBean[] newArray(int size) {
+        return new FixFinancialCalendarForwardDataReqBean[size];
+    }
+}

@@ -1,0 +1,86 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.communication.trade.base.BaseTradeBean;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+
+/**
+ * lme持仓明细请求
+ *
+ */
+public class FixLmePositionDetailReqTBean extends BaseTradeBean implements Parcelable {
+
+	/**
+	 * The tag fields below are initialized before this body runs. The list order differs from the
+	 * end date request: account first, password type second, block identifier third.
+	 */
+	public FixLmePositionDetailReqTBean()
+	{
+		super.fixTags.clear();
+		super.fixTags.add(tag10001);
+		super.fixTags.add(tag10002);
+		super.fixTags.add(tag10908);
+		super.fixTags.add(tag10359);
+		super.fixTags.add(tag10552);
+		// Function number for the LME position detail request.
+		super.fixHead.setFunctionNo("12017");
+		// The device number is set here, so callers only supply account, password type, block
+		// identifier and password.
+		tag10552.setValue(DeviceUtil.getDeviceNo());
+	}
+	FixTag tag10001 = new FixTag("10001", "String", false);; //账户代码
+	FixTag tag10002 = new FixTag("10002", "String", false);; //密码类型
+	FixTag tag10908 = new FixTag("10908", "String", false);; //块标识符
+	FixTag tag10359 = new FixTag("10359", "String", false);; //密码
+	FixTag tag10552 = new FixTag("10552", "String", false);; //设备编号
+
+	public void setTag10001(String tag10001) {
+		this.tag10001.setValue(tag10001);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int i) {
+		// Keep these writes in the constructor's tag order. The full fixTags list follows as well.
+		parcel.writeParcelable(super.fixHead, i);
+		parcel.writeParcelable(this.tag10001, i);
+		parcel.writeParcelable(this.tag10002, i);
+		parcel.writeParcelable(this.tag10908, i);
+		parcel.writeParcelable(this.tag10359, i);
+		parcel.writeParcelable(this.tag10552, i);
+		parcel.writeTypedList(super.fixTags);
+		parcel.writeParcelable(super.fixTail, i);
+	}
+
+	public static final Creator<FixLmePositionDetailReqTBean> CREATOR = new Creator<FixLmePositionDetailReqTBean>() {
+		@Override
+		public FixLmePositionDetailReqTBean createFromParcel(Parcel in) {
+
+			return new FixLmePositionDetailReqTBean();
+		}
+
+		@Override
+		public FixLmePositionDetailReqTBean[] newArray(int size) {
+			return new FixLmePositionDetailReqTBean[0];
+		}
+	};
+
+	public void setTag10359(String tag10359) {
+		this.tag10359.setValue(tag10359);
+	}
+
+	public void setTag10002(String tag10002) {
+		this.tag10002.setValue(tag10002);
+	}
+
+	public void setTag10908(String tag10908) {
+		this.tag10908.setValue(tag10908);
+	}
+}

@@ -1,0 +1,42 @@
+package com.dorrazo.advanced.communication.trade.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.communication.trade.base.FixHead;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+import com.dorrazo.advanced.communication.trade.base.FixTailer;
+
+/**
+ * Reads the head, seven fixed tags, a variable-length tag list and then the tailer.
+ */
+final class QueryContractReqTBeanCreator implements Parcelable.Creator<QueryContractReqTBean> {
+
+	@Override
+	public QueryContractReqTBean createFromParcel(Parcel parcel) {
+
+		QueryContractReqTBean pArg = new QueryContractReqTBean();
+		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+
+		pArg.setAndroidId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.setClientName((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.setClientPassword((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.setExchangeCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.setContractCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+        pArg.setHedgeFlag((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+
+		// DeviceId directly follows HedgeFlag. Unlike the deposit and poundage queries, no
+		// RequestId entry sits between them.
+		pArg.setDeviceId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+
+		// A list written as null yields null. The tailer is read after it.
+		pArg.setTags(parcel.createTypedArrayList(FixTag.CREATOR));
+		pArg.setTailer((FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader()));
+		return pArg;
+	}
+
+	@Override
+	public QueryContractReqTBean[] newArray(int size) {
+		return new QueryContractReqTBean[size];
+	}
+}

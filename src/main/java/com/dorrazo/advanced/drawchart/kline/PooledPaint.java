@@ -1,0 +1,31 @@
+package com.dorrazo.advanced.drawchart.kline;
+
+import android.graphics.Paint;
+
+public class PooledPaint extends Paint {
+    private static final b.f.e.e<PooledPaint> pool = new b.f.e.e<>(15);
+    public static boolean poolEnabled = true;
+
+    /**
+     * Each paint handed out is left-aligned. When pooling is off, recycle() does nothing and the
+     * paint is simply dropped.
+     */
+    public static PooledPaint obtain() {
+        if (!poolEnabled) {
+            return new PooledPaint();
+        }
+        PooledPaint acquire = pool.a();
+        if (acquire == null) {
+            acquire = new PooledPaint();
+        }
+        acquire.setTextAlign(Paint.Align.LEFT);
+        return acquire;
+    }
+
+    public void recycle() {
+        if (poolEnabled) {
+            reset();
+            pool.a(this);
+        }
+    }
+}

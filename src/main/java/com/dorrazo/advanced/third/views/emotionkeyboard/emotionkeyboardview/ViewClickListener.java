@@ -1,0 +1,20 @@
+package com.dorrazo.advanced.third.views.emotionkeyboard.emotionkeyboardview;
+
+import android.view.View;
+
+/**
+ * Forwards every click, with its view id, to the controller's dispatchClick.
+ */
+class ViewClickListener implements View.OnClickListener {
+
+    final EmotionKeyboardController controller;
+
+    ViewClickListener(EmotionKeyboardController emotionKeyboardController) {
+        this.controller = emotionKeyboardController;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.controller.dispatchClick(view, view.getId());
+    }
+}

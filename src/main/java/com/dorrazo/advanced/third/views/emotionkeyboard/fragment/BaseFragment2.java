@@ -1,0 +1,34 @@
+package com.dorrazo.advanced.third.views.emotionkeyboard.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+
+public class BaseFragment2 extends Fragment {
+
+
+  protected Bundle args;
+
+  @SuppressWarnings("unchecked")
+  public static <T extends Fragment>T createFragment(Class clz,Bundle args){
+    Fragment fragment = null;
+    try {
+      fragment = (Fragment) clz.newInstance();
+    } catch (Fragment.InstantiationException e) {
+      e.printStackTrace();
+    } catch (IllegalAccessException e) {
+      e.printStackTrace();
+    } catch (java.lang.InstantiationException e) {
+      e.printStackTrace();
+    }
+    fragment.setArguments(args);
+    return (T) fragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Subclasses may read args only after this point. It stays null when no arguments were set.
+    args = getArguments();
+
+  }
+}

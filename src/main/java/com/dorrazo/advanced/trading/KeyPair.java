@@ -1,0 +1,85 @@
+package com.dorrazo.advanced.trading;
+
+/**
+ * Holds two strings that are never null, with "" as the empty value. isEmpty looks only at first.
+ * toKey and parse use a comma separator, so a value containing a comma does not survive the round
+ * trip.
+ */
+public class KeyPair {
+    private String first;
+    private String second;
+
+    public KeyPair() {
+        this.first = "";
+        this.second = "";
+    }
+
+    public void clear() {
+        this.first = "";
+        this.second = "";
+    }
+
+    public String getFirst() {
+        return this.first;
+    }
+
+    public String toKey() {
+        return this.first + "," + this.second;
+    }
+
+    public String getSecond() {
+        return this.second;
+    }
+
+    public boolean isEmpty() {
+        return this.first.isEmpty();
+    }
+
+    public KeyPair copy() {
+        KeyPair keyPair = new KeyPair();
+        keyPair.first = this.first;
+        keyPair.second = this.second;
+        return keyPair;
+    }
+
+    public void setFirst(String str) {
+        if (str != null) {
+            this.first = str;
+        }
+    }
+
+    public void setSecond(String str) {
+        if (str != null) {
+            this.second = str;
+        }
+    }
+
+    /**
+     * Example: "a,b" gives first "a" and second "b". "a" sets first to "a", and second keeps its
+     * previous value. A null input leaves both fields unchanged.
+     */
+    public void parse(String str) {
+        try {
+            this.first = str.split(",")[0];
+            this.second = str.split(",")[1];
+        } catch (Exception e) {
+            if (this.first == null) {
+                this.first = "";
+            }
+            if (this.second == null) {
+                this.second = "";
+            }
+        }
+    }
+
+    public KeyPair(String str, String str2) {
+        this.first = "";
+        this.second = "";
+        if (str != null) {
+            this.first = str;
+        }
+        if (str2 != null) {
+            this.second = str2;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorrazo.bamboo.bizlogic.bean.request;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
+
+public class NewsContentsReqBean extends BaseBean implements Parcelable {
+	String contentId;
+
+	public final String getContentId() {
+		return contentId;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest,int flags) {
+		//写入帧
+		dest.writeInt((frameHead.getType()));
+		dest.writeInt((frameHead.getLength()));
+		dest.writeByte((frameHead.getFlag()));
+		dest.writeByte((frameHead.getMark()));
+		dest.writeInt((frameHead.getSequence()));
+		//写入数据头
+		dest.writeInt(extraHead.getType());
+		dest.writeInt(extraHead.getLength());
+		dest.writeInt(extraHead.getIndex());
+		dest.writeInt(extraHead.getCount());
+		dest.writeString(contentId);
+	}
+	public static final Creator CREATOR  = new NewsContentsReqBeanCreator();
+}

@@ -1,0 +1,48 @@
+package com.dorrazo.bamboo.bizlogic.bean.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewsKeyWordResBeanBox extends BaseBean implements Parcelable {
+	boolean enabled;
+
+	private int count;
+
+	List keyWords = new ArrayList();
+
+	public final List getKeyWords() {
+		return keyWords;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest,int flags) {
+		//写入帧
+		dest.writeInt((frameHead.getType()));
+		dest.writeInt((frameHead.getLength()));
+		dest.writeByte((frameHead.getFlag()));
+		dest.writeByte((frameHead.getMark()));
+		dest.writeInt((frameHead.getSequence()));
+		//写入数据头
+		dest.writeInt(extraHead.getType());
+		dest.writeInt(extraHead.getLength());
+		dest.writeInt(extraHead.getIndex());
+		dest.writeInt(extraHead.getCount());
+		//写入基本类型的值
+		dest.writeBooleanArray(new boolean[]{enabled});
+		//写入基本类型的值
+		dest.writeInt(count);
+		//写入List的值,一次性写入
+		dest.writeTypedList(keyWords);
+	}
+	public static final Creator CREATOR  = new NewsKeyWordResBeanBoxCreator();
+}

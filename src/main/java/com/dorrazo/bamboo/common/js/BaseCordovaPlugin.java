@@ -1,0 +1,166 @@
+package com.dorrazo.bamboo.common.js;
+
+import android.content.SharedPreferences;
+
+import com.dorrazo.advanced.bambooutils.utils.AppUserInfo;
+import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
+import com.dorrazo.advanced.common.utils.ByteCodec;
+import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.bamboo.wenhuaservice.UserInfoHelper;
+import base.app.common.AppConfig;
+import base.app.common.data.prefs.AppPreferences;
+import base.app.common.log.AppLogger;
+import base.app.common.stats.EventTracker;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BaseCordovaPlugin extends CordovaPlugin {
+
+    /**
+     * 获取的基本信息
+     */
+    protected void getBaseParameter(CallbackContext callbackContext) {
+
+        try {
+
+            JSONObject message = new JSONObject();
+            String whid = ContractUtils.encode(ByteCodec.toBytes("whid=" + AppUserInfo.getUserId() + "&pwd=" + AppUserInfo.getPassword(), "gb2312")).replace('+', '-').replace('/', '_');
+            message.put("userInfo", UserInfoHelper.getUserInfo());
+            message.put("whid", whid);
+            message.put("userid", AppUserInfo.getUserId());
+            message.put("pwd", AppUserInfo.getPassword());
+            message.put("phone", AppUserInfo.personalPhone);
+            message.put("hardid", DeviceUtil.getHardId());
+            message.put("os", "Android");
+
+            // 日志中不输出密码及由密码生成的参数
+            JSONObject logMessage = new JSONObject(message.toString());
+            logMessage.remove("pwd");
+            logMessage.remove("whid");
+            AppLogger.log("Web", "Cloud", "getBaseParameter交互结果：" + logMessage);
+
+            PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, message);
+            pluginResult.setKeepCallback(true);
+            callbackContext.sendPluginResult(pluginResult);
+
+        } catch (JSONException exception) {
+            AppLogger.log("getBaseParameter交互出错!", exception, false);
+        }
+
+    }
+
+
+    /**
+     * 获取主题
+     */
+    protected void getThemeColor(CallbackContext callbackContext) {
+        try {
+
+            String color = AppConfig.isDarkTheme() ? "black" : "white";
+
+            JSONObject message = new JSONObject();
+            message.put("color", color);
+            AppLogger.log("Web", "Cloud", "获取主题颜色交互结果：" + message);
+            PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, message);
+            pluginResult.setKeepCallback(true);
+            callbackContext.sendPluginResult(pluginResult);
+
+        } catch (JSONException exception) {
+            AppLogger.log("获取主题颜色出错!", exception, false);
+        }
+    }
+
+
+    /**
+     * 保存key-value数据
+     */
+    protected void saveData(JSONObject data) {
+
+        try {
+
+            String key = data.getString("key");
+            String value = data.getString("value");
+
+            if (null != AppPreferences.sharedPreferences) {
+                SharedPreferences.Editor editor = AppPreferences.sharedPreferences.edit();
+                editor.putString(key, value);
+                editor.apply();
+            }
+
+        } catch (JSONException exception) {
+            AppLogger.log("保存数据出错!", exception, false);
+        }
+
+    }
+
+
+    /**
+     * 加密交互
+     */
+    protected void encryptString(JSONObject data, CallbackContext callbackContext) {
+
+        try {
+
+            AppLogger.log("Web", "Cloud", "加密交互：" + data);
+
+            String string = data.getString("string");
+
+            JSONObject message = new JSONObject();
+            message.put("encryptString", ContractUtils.encode(ByteCodec.toBytes(string, "gb2312")).replace('+', '-').replace('/', '_'));
+            AppLogger.log("Web", "Cloud", "加密交互结果：" + message);
+            PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, message);
+            pluginResult.setKeepCallback(true);
+            callbackContext.sendPluginResult(pluginResult);
+
+        } catch (JSONException exception) {
+            AppLogger.log("加密出错!", exception, false);
+        }
+    }
+
+
+    /**
+     * 取保存的数据
+     */
+    protected void getSavedData(JSONObject data, CallbackContext callbackContext) throws JSONException {
+
+
+        try {
+
+            String mdName = data.getString("mdName");
+
+            String status = AppPreferences.sharedPreferences.getString(mdName, "");
+
+            if ("".equals(status)) {
+                status = AppConfig.getConfig(mdName, "");
+            }
+
+            JSONObject message = new JSONObject();
+            message.put("status", status);
+            AppLogger.log("Web", "Other", "取保存的数据：" + message);
+            PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, message);
+            pluginResult.setKeepCallback(true);
+            callbackContext.sendPluginResult(pluginResult);
+
+        } catch (JSONException exception) {
+            AppLogger.log("取保存的数据出错!", exception, false);
+        }
+
+    }
+
+    /**
+     * 记录功能次数
+     */
+    protected void recordFunctionTimes(JSONObject data) {
+
+        try {
+            EventTracker.record(data.getInt("funcName"));
+        } catch (JSONException exception) {
+            AppLogger.log("funTimes交互出错!", exception, false);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.dorrazo.bamboo.common.js;
+
+import org.apache.cordova.CordovaArgs;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c.h.c.c.bridge.EditorBridge;
+
+class EditorOpenRunnable implements Runnable {
+	final EditorPlugin plugin;
+	final CordovaArgs args;
+
+	EditorOpenRunnable(EditorPlugin argument, CordovaArgs argument2) {
+		plugin = argument;
+		args = argument2;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject json = args.getJSONObject(0);
+			((EditorBridge)plugin.cordova.getActivity()).editor(json);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+
+}

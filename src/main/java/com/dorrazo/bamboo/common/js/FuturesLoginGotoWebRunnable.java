@@ -1,0 +1,30 @@
+package com.dorrazo.bamboo.common.js;
+
+import org.apache.cordova.CordovaArgs;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c.h.c.c.bridge.LoginBridge;
+
+class FuturesLoginGotoWebRunnable implements Runnable {
+	final FuturesRingLoginPlugin plugin;
+	final CordovaArgs args;
+
+	FuturesLoginGotoWebRunnable(FuturesRingLoginPlugin argument, CordovaArgs argument2) {
+		plugin = argument;
+		args = argument2;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject json = args.getJSONObject(0);
+			((LoginBridge)plugin.cordova.getActivity()).gotoWebView(json);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+
+}

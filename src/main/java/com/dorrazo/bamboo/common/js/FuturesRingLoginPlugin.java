@@ -1,0 +1,543 @@
+package com.dorrazo.bamboo.common.js;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import com.dorrazo.advanced.bambooutils.utils.AppUtils;
+import com.dorrazo.advanced.bambooutils.utils.SettingPrefs;
+import com.dorrazo.advanced.bambooutils.utils.UserInfo;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.utils.BasicInfo;
+import com.dorrazo.advanced.common.utils.EncryptUtils;
+import com.dorrazo.advanced.common.utils.HardwareInfo;
+import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexCache;
+import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexManager;
+import com.dorrazo.bamboo.common.util.AccountCache;
+import com.dorrazo.bamboo.common.util.ActivityLauncher;
+import com.dorrazo.bamboo.common.util.IndexSettings;
+import com.dorrazo.bamboo.screen.activity.BaseActivity;
+import com.dorrazo.bamboo.screen.activity.MarketAccountWebViewActivity;
+import com.dorrazo.bamboo.trans.option.OptionPlatformManager;
+import com.dorrazo.bamboo.trans.option.OptionRequestManager;
+import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
+import com.dorrazo.bamboo.wenhuaservice.ServiceState;
+import com.dorrazo.bamboo.wenhuaservice.UserKey;
+
+import java.util.ArrayList;
+
+import lib.shared.base.Prefs;
+import lib.shared.base.log.AppLog;
+import lib.shared.base.stats.FunctionStats;
+import lib.shared.base.storage.preferences.PreferenceStore;
+import c.h.c.c.bridge.LoginBridge;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaArgs;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FuturesRingLoginPlugin extends CordovaPlugin {
+
+	@Override
+	public boolean execute(String action, CordovaArgs args, CallbackContext callbackContext) throws JSONException {
+		// 回调键：动作名加回调id
+		String cbContext = action + callbackContext.getCallbackId();
+		((LoginBridge) cordova.getActivity()).setCallBackMap(cbContext, callbackContext);
+
+		if(action.equals("didEnterView")) {
+			cordova.getActivity().runOnUiThread(new DidEnterViewTask(this, args, cbContext));
+			return true;
+		} else if(action.equals("didExitView")) {
+			//断开长链接交互
+			Context context = cordova.getActivity();
+			Intent mIntent = null;
+			AppLog.enqueueLog("Web", "Cloud", "断开长连接交互");
+			mIntent = new Intent(context, BambooDorrazoService.class);
+			mIntent.putExtra("request", 18);
+			mIntent.putExtra("isExitAbsolutely", true);
+			context.startService(mIntent);
+			return true;
+		} else if(action.equals("getSavedAccountInfo")) {
+			((LoginBridge) cordova.getActivity()).getSavedAccountInfo(cbContext);
+			return true;
+		} else if(action.equals("saveAccountInfo")) {
+			cordova.getActivity().runOnUiThread(new SaveAccountInfoTask(this, args, cbContext));
+			return true;
+		} else if(action.equals("deleteAccountInfo")) {
+			cordova.getActivity().runOnUiThread(new DeleteAccountInfoTask(this, args));
+			return true;
+		} else if(action.equals("getInfo")) {
+			try {
+				JSONObject dictionary = new JSONObject();
+				dictionary.put("mkey", UserKey.getKey());
+				dictionary.put("basicInfo", BasicInfo.build(false));
+				dictionary.put("appVer", AppUtils.getAppVersion());
+				dictionary.put("localVersionCode", AppUtils.getVersionCode());
+				dictionary.put("os", "android");
+				dictionary.put("uuid", AppUtils.encodeId(AppUtils.getUuid(cordova.getActivity())));
+				dictionary.put("androidid", AppUtils.encodeId(HardwareInfo.getHardwareId()));
+				AppLog.enqueueLog("Web", "Cloud", "获取手机硬件信息交互：" + dictionary);
+				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
+				innerMsg.setKeepCallback(true);
+				callbackContext.sendPluginResult(innerMsg);
+			} catch(JSONException e) {
+				AppLog.logException("获取硬件信息出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("encrypt")) {
+			// 加密
+			JSONObject data = args.getJSONObject(0);
+			try {
+				AppLog.enqueueLog("Web", "Cloud", "加密交互：" + data);
+				String code = data.getString("string");
+				JSONObject dictionary = new JSONObject();
+				String nEnCode = AppUtils.toBase64(EncryptUtils.encrypt(code, "gb2312"));
+				nEnCode = nEnCode.replace('+', '-');
+				nEnCode = nEnCode.replace('/', '_');
+				dictionary.put("encryptString", nEnCode);
+				AppLog.enqueueLog("Web", "Cloud", "加密交互结果：" + dictionary);
+				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
+				innerMsg.setKeepCallback(true);
+				callbackContext.sendPluginResult(innerMsg);
+			} catch(JSONException e) {
+				AppLog.logException("加密出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("getTheme")) {
+			((LoginBridge) cordova.getActivity()).setCallBackMap(action, callbackContext);
+			try {
+				// 返回格式为 String
+				int theme = SettingPrefs.getInt("theme", 1);
+				String inThemeStr = "black";
+				if(theme != 1) {
+					inThemeStr = "white";
+				}
+				JSONObject dictionary = new JSONObject();
+				dictionary.put("color", inThemeStr);
+				AppLog.enqueueLog("Web", "Cloud", "获取主题颜色交互结果：" + dictionary);
+				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
+				innerMsg.setKeepCallback(true);
+				callbackContext.sendPluginResult(innerMsg);
+			} catch(JSONException e) {
+				AppLog.logException("获取主题颜色出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("generalHttpRequest")) {
+			cordova.getActivity().runOnUiThread(new GeneralHttpRequestTask(this, args, cbContext));
+			return true;
+		} else if(action.equals("interruptRequest")) {
+			cordova.getActivity().runOnUiThread(new InterruptRequestTask(this, args));
+			return true;
+		} else if(action.equals("socketIOConnect")) {
+			cordova.getActivity().runOnUiThread(new SocketIOConnectTask(this, args, cbContext));
+			return true;
+		} else if(action.equals("gotoWebView")) {
+			cordova.getActivity().runOnUiThread(new GotoWebViewTask(this, args));
+			return true;
+		} else if(action.equals("enterWeb")) {
+			((LoginBridge) cordova.getActivity()).enterWeb(cbContext);
+			return true;
+		} else if(action.equals("exitWeb")) {
+			cordova.getActivity().runOnUiThread(new ExitWebTask(this, args));
+			return true;
+		} else if(action.equals("getBaseParameter")) {
+			// 获取基础参数
+			try {
+				JSONObject object = new JSONObject();
+				String mInfo = "whid=" + UserInfo.getUserId() + "&pwd=" + UserInfo.getPassword();
+				String nEnCode = AppUtils.toBase64(EncryptUtils.encrypt(mInfo, "gb2312")); // 加密
+				nEnCode = nEnCode.replace('+', '-');
+				nEnCode = nEnCode.replace('/', '_');
+				object.put("userInfo", UserKey.getKey());// 用户信息
+				object.put("whid", nEnCode);// 加密的信息
+				object.put("userid", UserInfo.getUserId());
+				object.put("pwd", UserInfo.getPassword());
+				object.put("phone", UserInfo.phone);
+				object.put("hardid", HardwareInfo.getHardwareId());
+				object.put("os", "Android");
+				AppLog.enqueueLog("Web", "Cloud", "getBaseParameter交互结果");
+				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, object);
+				innerMsg.setKeepCallback(true);
+				callbackContext.sendPluginResult(innerMsg);
+			} catch(JSONException e) {
+				AppLog.logException("getBaseParameter交互出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("queryPermission")) {
+			JSONObject data = args.getJSONObject(0);
+			try {
+				if(data.has("type") && "transform".equals(data.getString("type"))) {
+					OptionRequestManager.getInstance().send(5);
+					AppLog.enqueueLog("Web", "Cloud", "流量转换成功");
+					return true;
+				}
+				OptionRequestManager.getInstance().send(2);
+				if(AppConstants.cloudIndexEnabled) {
+					OptionPlatformManager.getInstance().update(2);
+				}
+			} catch(JSONException e) {
+				AppLog.logException("queryPermission交互出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("back")) {
+			((LoginBridge) cordova.getActivity()).back(cbContext);
+			return true;
+		} else if(action.equals("funTimes")) {
+			JSONObject data = args.getJSONObject(0);
+			try {
+				int funcName = data.getInt("funcName");
+				FunctionStats.record(funcName);
+			} catch(JSONException e) {
+				AppLog.logException("funTimes交互出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("changePassword")) {
+			cordova.getActivity().runOnUiThread(new ChangePasswordTask(this, args, cbContext));
+			return true;
+		} else if(action.equals("logout")) {
+			Context context = cordova.getActivity();
+			Intent mIntent = null;
+			mIntent = new Intent(context, BambooDorrazoService.class);
+			mIntent.putExtra("request", 18);
+			mIntent.putExtra("isExitAbsolutely", true);
+			context.startService(mIntent);
+
+			ServiceState.loggedIn = false;
+			BambooDorrazoService.connected = false;
+			Prefs.putBoolean("logout_by_user", true);
+			if(AccountCache.getMode() == 1) {
+				AccountCache.items = new ArrayList<>();
+				AccountCache.lastUserId = UserInfo.getUserId();
+			}
+			UserInfo.reset();
+			UserInfo.loginStatus = 0;
+			SharedPreferences sp = PreferenceStore.userPrefs;
+			if(sp != null) {
+				Editor mEditor = sp.edit();
+				mEditor.putString("futuresRingLastUser_2", AppUtils.encodeString(PreferenceStore.userPrefs.getString("futuresRingLastUser", "")));
+				mEditor.remove("futuresRingLastUser");
+				mEditor.remove("futuresrRingNickName");
+				mEditor.remove("headName");
+				mEditor.remove("accountListID");
+				mEditor.apply();
+			}
+			UserInfo.userProfile.clear();
+			BambooDorrazoService.disconnect();
+			OptionRequestManager.getInstance().send(9);
+			return true;
+		} else if(action.equals("saveData")) {
+			JSONObject data = args.getJSONObject(0);
+			try {
+				String key = data.getString("key");
+				String nString = data.getString("value");
+				if(PreferenceStore.webDataPrefs != null) {
+					Editor mEditor = PreferenceStore.webDataPrefs.edit();
+					mEditor.putString(key, nString);
+					mEditor.apply();
+				}
+			} catch(JSONException e) {
+				AppLog.logException("保存数据出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("getData")) {
+			JSONObject data = args.getJSONObject(0);
+			try {
+				String mdName = data.getString("mdName");
+				String statusJsonStr = "";
+				statusJsonStr = PreferenceStore.webDataPrefs.getString(mdName, "");
+				JSONObject nJson = new JSONObject();
+				nJson.put("status", statusJsonStr);
+				AppLog.enqueueLog("Web", "Other", "FuturesRingLoginPlugin_取保存的数据：" + nJson);
+				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, nJson);
+				innerMsg.setKeepCallback(true);
+				callbackContext.sendPluginResult(innerMsg);
+			} catch(JSONException e) {
+				AppLog.logException("取保存的数据出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("gotoMarketAccount")) {
+			JSONObject data = args.getJSONObject(0);
+			try {
+				AppLog.enqueueLog("Web", "Cloud", "跳转至行情相关界面交互" + data);
+				Intent intent = new Intent(cordova.getActivity(), MarketAccountWebViewActivity.class);
+				intent.putExtra("fromWhere", data.getString("fromWhere"));
+				ActivityLauncher.start(cordova.getActivity(), intent, false);
+				((BaseActivity) cordova.getContext()).animationActivityGoNext();
+			} catch(JSONException e) {
+				AppLog.logException("跳转至行情相关界面出错!", e, false);
+			}
+			return true;
+		} else if(action.equals("updataUserInfo")) {
+			AppLog.enqueueLog("Web", "Cloud", "刷新头像昵称交互" + "updataUserInfo");
+			UserInfo.userProfile.refresh("0");
+			return true;
+		} else if(AppConstants.cloudIndexEnabled && action.equals("downloadCloudIndex")) {
+			JSONObject data = args.getJSONObject(0);
+			AppLog.enqueueLog("Web", "Cloud", "downloadIndex交互：" + data);
+			AppLog.enqueueLog("Web", "Cloud", "insertionCloudIndex交互：" + data);
+			String cloudJson = Prefs.getString("cloudIndexJson", "");
+			boolean isNews = false;
+			try {
+				JSONObject cloudIndexJson = null;
+				JSONArray dataJsonArr = null;
+				if(!"".equals(cloudJson)) {
+					cloudIndexJson = new JSONObject(cloudJson);
+					dataJsonArr = cloudIndexJson.getJSONArray("data");
+					for(int i = 0; i < dataJsonArr.length(); i++) {
+						JSONObject nJsonObj = dataJsonArr.getJSONObject(i);
+						if(data.getString("id").equals(nJsonObj.getString("id"))) {
+							isNews = true;
+							break;
+						}
+					}
+				} else {
+					cloudIndexJson = new JSONObject();
+					dataJsonArr = new JSONArray();
+				}
+				if(!isNews) {
+					dataJsonArr.put(data);
+					cloudIndexJson.put("data", dataJsonArr);
+					Prefs.putString("cloudIndexJson", String.valueOf(cloudIndexJson));
+					SelfEditedIndexManager.getInstance().reload();
+					SelfEditedIndexCache.getInstance().refresh();
+				}
+			} catch(JSONException e) {
+				AppLog.logException("插入云端指标公式出错!", e, false);
+			}
+
+			try {
+				String indexCode = "cloudIndex," + data.getString("id");
+				/**
+				 * 在这里分开存走势 形态 震荡 活动指标
+				 * 根据公式类型添加
+				 */
+				int type = data.getInt("type");
+				if(1 == type) {
+					String cloudActiveTrend = Prefs.getString("indexActiveTrend", "");
+					if("".equals(cloudActiveTrend)) {
+						Prefs.putString("indexActiveTrend", indexCode);
+					} else {
+						Prefs.putString("indexActiveTrend", cloudActiveTrend + "|" + indexCode);
+					}
+				} else if(type == 0) {
+					String cloudActiveSwing = Prefs.getString("indexActiveSwing", "");
+					if("".equals(cloudActiveSwing)) {
+						Prefs.putString("indexActiveSwing", indexCode);
+					} else {
+						Prefs.putString("indexActiveSwing", cloudActiveSwing + "|" + indexCode);
+					}
+				} else if(3 == type) {
+					//持仓量类型
+					String cloudActiveOpivol = Prefs.getString("indexActiveOpivol", "");
+					if("".equals(cloudActiveOpivol)) {
+						Prefs.putString("indexActiveOpivol", indexCode);
+					} else {
+						Prefs.putString("indexActiveOpivol", cloudActiveOpivol + "|" + indexCode);
+					}
+				} else if (2 == type){
+					String cloudActiveShape = Prefs.getString("indexActiveShape", "");
+					if("".equals(cloudActiveShape)) {
+						Prefs.putString("indexActiveShape", indexCode);
+					} else {
+						Prefs.putString("indexActiveShape", cloudActiveShape + "|" + indexCode);
+					}
+				}
+
+			} catch(JSONException e) {
+				AppLog.logException("下载云端指标公式出错!", e, false);
+			}
+			IndexSettings.setUpdated(true);
+			IndexSettings.indexChanged = true;
+			if(AppConstants.cloudIndexEnabled) {
+				OptionPlatformManager.getInstance().update(1);
+			}
+			PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, new JSONObject());
+			innerMsg.setKeepCallback(true);
+			callbackContext.sendPluginResult(innerMsg);
+			return true;
+		} else if(AppConstants.cloudIndexEnabled && action.equals("getCloudIndex")) {
+			String cloudJson = Prefs.getString("cloudIndexJson", "");
+			JSONObject dictionary = new JSONObject(cloudJson);
+			AppLog.enqueueLog("Web", "Cloud", "getCloudIndex交互：" + dictionary);
+			PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
+			innerMsg.setKeepCallback(true);
+			callbackContext.sendPluginResult(innerMsg);
+			return true;
+		} else if(AppConstants.cloudIndexEnabled && action.equals("refreshCloudIndex")) {
+			JSONObject data = args.getJSONObject(0);
+			refreshCloudIndex(data, callbackContext);
+			return true;
+		} else if(AppConstants.cloudIndexEnabled && action.equals("cancelCloudIndex")) {
+			JSONObject data = args.getJSONObject(0);
+			deleteCloudIndex(data.getString("id"));
+			PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, new JSONObject());
+			innerMsg.setKeepCallback(true);
+			callbackContext.sendPluginResult(innerMsg);
+			return true;
+		} else if(action.equals("copyClipboard")) {
+			ClipboardManager cm = (ClipboardManager) cordova.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+			JSONObject data = args.getJSONObject(0);
+			String maString = data.getString("text");
+			ClipData mClip = ClipData.newPlainText(null, maString);
+			cm.setPrimaryClip(mClip);
+			PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, new JSONObject());
+			innerMsg.setKeepCallback(true);
+			callbackContext.sendPluginResult(innerMsg);
+			AppLog.enqueueLog("Web", "Cloud", "copyClipboard交互：" + maString);
+			return true;
+		}
+
+		if(action.equals("gotoEnterWeb")) {
+			JSONObject jsonString = args.getJSONObject(0);
+			((LoginBridge) cordova.getContext()).gotoEnterWeb(jsonString, cbContext);
+			return true;
+		}
+
+		if(action.equals("loginSuccess")) {
+			((LoginBridge) cordova.getContext()).loginSuccess(cbContext);
+			return true;
+		}
+
+		if(action.equals("whLoading")) {
+			((LoginBridge) cordova.getContext()).whLoading(args.getJSONObject(0), cbContext);
+			return true;
+		}
+
+		if(action.equals("whAlert")) {
+			((LoginBridge) cordova.getContext()).whAlert(args.getJSONObject(0), cbContext);
+			return true;
+		}
+
+		if(action.equals("loginClick")) {
+			((LoginBridge) cordova.getContext()).loginClick(cbContext);
+			return true;
+		}
+
+		super.execute(action, args, callbackContext);
+
+		return false;
+	}
+
+	// 刷新云端指标公式
+	private void refreshCloudIndex(JSONObject data, CallbackContext callbackContext) {
+		try {
+			AppLog.enqueueLog("Web", "Cloud", "refreshCloudIndex交互cloudjson：" + data);
+			Prefs.putString("cloudNewIndexJson" + UserInfo.getUserId(), String.valueOf(data));
+
+			String localCloudIndexJsonStr = Prefs.getString("cloudIndexJson", "");
+			JSONObject localCloudIndexObj = new JSONObject(localCloudIndexJsonStr);
+			JSONArray cloudIndexDataArray = data.getJSONArray("data");
+			JSONArray localCloudIndexDataArray = localCloudIndexObj.getJSONArray("data");
+			for(int i = 0; i < localCloudIndexDataArray.length(); i++) {
+				JSONObject nLocalCloudObj = (JSONObject) localCloudIndexDataArray.get(i);
+				String id = nLocalCloudObj.getString("id");
+				String otherName = "";
+				if(nLocalCloudObj.has("otherName")){
+					otherName = nLocalCloudObj.getString("otherName");
+				}
+				for(int j = 0; j < cloudIndexDataArray.length(); j++) {
+					JSONObject nDataObj = (JSONObject) cloudIndexDataArray.get(j);
+					String nID = nDataObj.getString("id");
+					if(id.equals(nID)) {
+						nDataObj.put("otherName", otherName);
+						localCloudIndexDataArray.put(i, nDataObj);
+						break;
+					}
+				}
+			}
+			localCloudIndexObj.put("data", localCloudIndexDataArray);
+			AppLog.enqueueLog("Web", "Cloud", "refreshCloudIndex交互localjson：" + localCloudIndexObj);
+			Prefs.putString("cloudIndexJson", String.valueOf(localCloudIndexObj));
+			SelfEditedIndexManager.getInstance().reload();
+			SelfEditedIndexCache.getInstance().refresh();
+		} catch(JSONException e) {
+			AppLog.logException("刷新本地指标公式出错!", e, false);
+		}
+		PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, new JSONObject());
+		innerMsg.setKeepCallback(true);
+		callbackContext.sendPluginResult(innerMsg);
+	}
+
+	/**
+	 * 删除云端指标公式
+	 */
+	private void deleteCloudIndex(String id) {
+		try {
+			AppLog.enqueueLog("Web", "Cloud", "delCloudIndex交互：" + id);
+
+			IndexSettings.indexChanged = true;
+
+			String shockShapeStr = Prefs.getString("indexActiveShape", "");
+			String trendActiveStr = Prefs.getString("indexActiveTrend", "");
+			String swingActiveStr = Prefs.getString("indexActiveSwing", "");
+			String oplviolActiveStr = Prefs.getString("indexActiveOpivol", "");
+
+			String activeStr = "";
+			/**
+			 * 根据id找出这个指标是属于哪个类型
+			 */
+			int type = SelfEditedIndexManager.getInstance().findById(id).getType();
+			if(1 == type) {
+				activeStr = trendActiveStr;
+			} else if(type == 0) {
+				activeStr = swingActiveStr;
+			} else if(2 == type){
+				activeStr = shockShapeStr;
+			}else if (3 == type){
+				activeStr = oplviolActiveStr;
+			}
+			if(!"".equals(activeStr)) {
+				StringBuffer tempStr = new StringBuffer();
+				String[] strings = activeStr.split("\\|");
+				for(String nStr : strings) {
+					if(!id.equals(nStr.split(",")[1])) {
+						if(tempStr.length() > 0) {
+							tempStr.append("|");
+							tempStr.append(nStr);
+						} else {
+							tempStr.append(nStr);
+						}
+					}
+				}
+
+				if(1 == type) {
+					trendActiveStr = String.valueOf(tempStr);
+				} else if(type == 0) {
+					swingActiveStr = String.valueOf(tempStr);
+				} else if(2 == type){
+					shockShapeStr = String.valueOf(tempStr);
+				} else if(3 == type){
+					oplviolActiveStr = String.valueOf(tempStr);
+				}
+			}
+			IndexSettings.saveActiveIndexes(shockShapeStr, trendActiveStr, swingActiveStr, oplviolActiveStr);
+			IndexSettings.setUpdated(true);
+
+			// 删除
+			String cloudJson = Prefs.getString("cloudIndexJson", "");
+			JSONObject mCloudJson = new JSONObject(cloudJson);
+			JSONArray mCloudJsonArr = mCloudJson.getJSONArray("data");
+
+			for(int i = 0; i < mCloudJsonArr.length(); i++) {
+				JSONObject mJson = mCloudJsonArr.getJSONObject(i);
+				if(id.equals(mJson.getString("id"))) {
+					mCloudJsonArr.remove(i);
+					break;
+				}
+			}
+			mCloudJson.put("data", mCloudJsonArr);
+			Prefs.putString("cloudIndexJson", String.valueOf(mCloudJson));
+
+			SelfEditedIndexManager.getInstance().reload();
+		} catch(Exception e) {
+			AppLog.logException("删除云端指标公式出错!", e, false);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.dorrazo.bamboo.common.js;
+
+import com.dorrazo.bamboo.screen.activity.OpenAccountInteractiveInterface;
+
+class HardBackTask implements Runnable {
+    final OpenAccountBasePlugin plugin;
+    final String hardBackValue;
+
+    HardBackTask(OpenAccountBasePlugin plugin, String str) {
+        this.plugin = plugin;
+        this.hardBackValue = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ((OpenAccountInteractiveInterface) this.plugin.cordova.getActivity()).hardBack(this.hardBackValue);
+        } catch (Exception e) {
+            // retry once if the first call failed
+            ((OpenAccountInteractiveInterface) this.plugin.cordova.getActivity()).hardBack(this.hardBackValue);
+        }
+    }
+}

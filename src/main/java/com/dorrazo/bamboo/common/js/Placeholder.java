@@ -1,0 +1,4 @@
+package com.dorrazo.bamboo.common.js;
+
+class Placeholder {
+}

@@ -1,0 +1,49 @@
+package com.dorrazo.bamboo.common.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.common.log.AppLogger;
+import app.draw.AppUtils;
+
+import org.skylark.deepsupervise.UserApi;
+
+/**
+ * Forwards the UserApi collection result to FundDetailThread.sendDeviceInfo. onPrepared is
+ * ignored.
+ */
+class DeviceInfoListener implements UserApi.Listener {
+
+    final Intent intent;
+    final FundDetailThread owner;
+
+    DeviceInfoListener(FundDetailThread fundDetailThread, Intent intent) {
+        this.owner = fundDetailThread;
+        this.intent = intent;
+    }
+
+    @Override // org.skylark.deepsupervise.UserApi.Listener
+    public void onPrepared(int i, String str) {
+    }
+
+    @Override // org.skylark.deepsupervise.UserApi.Listener
+    public void onCompleted(int i, String str) {
+        AppUtils.logInfoConcat("飞马接口信息采集完毕 状态码 ：", i, "Trade", "TradeLogin");
+        Bundle bundle = null;
+        try {
+            // A bundle is built only for non-empty content. Otherwise sendDeviceInfo receives
+            // null, and the status code is only logged. Errors while sending are logged, not
+            // rethrown.
+            if (!TextUtils.isEmpty(str)) {
+                bundle = new Bundle();
+                bundle.putString("deviceInfoContent", str);
+                bundle.putString("detailError", String.valueOf(i));
+            }
+            FundDetailThread.sendDeviceInfo(this.owner, this.intent, bundle);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            AppLogger.logException("获取飞马接口穿透监管客户端信息出错！", e2, false);
+        }
+    }
+}

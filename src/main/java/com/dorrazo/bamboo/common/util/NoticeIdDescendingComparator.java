@@ -1,0 +1,20 @@
+package com.dorrazo.bamboo.common.util;
+
+import java.util.Comparator;
+
+import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
+
+/**
+ * Sorts notices by ID, largest first; works while the ID difference fits an int.
+ */
+final class NoticeIdDescendingComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        // 降序排列
+        NoticeInfoBean value1 = (NoticeInfoBean) o1;
+        NoticeInfoBean value2 = (NoticeInfoBean) o2;
+        return value2.getNoticeID()  - value1.getNoticeID() ;
+    }
+
+}

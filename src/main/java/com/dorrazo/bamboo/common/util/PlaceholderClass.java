@@ -1,0 +1,8 @@
+package com.dorrazo.bamboo.common.util;
+
+/**
+ * 占位类
+ */
+class PlaceholderClass {
+
+}

@@ -1,0 +1,23 @@
+package com.dorrazo.bamboo.common.util;
+
+import android.view.View;
+
+import app.base.support.draw.AppUtils;
+
+class RedEnvelopeCloseListener3 implements View.OnClickListener {
+   final RedEnvelopeManager owner;
+
+   RedEnvelopeCloseListener3(RedEnvelopeManager manager) {
+      this.owner = manager;
+   }
+
+   public void onClick(View view) {
+      AppUtils.appendAndLogDebug(AppUtils.newStringBuilder("click close open red envelope button 各状态值：").append(this.owner.useDecorView).append("  ").append(this.owner.viewShown).append("  ").append(this.owner.guideShowing).append("  ").append(this.owner.hiddenOnBackground).append("  "), this.owner.inBackground, "Trade", "Other");
+      // RedEnvelopeDismissListener sets popupWindow back to null, so a click after dismissal does
+      // nothing.
+      if(this.owner.popupWindow != null) {
+         this.owner.popupWindow.dismiss();
+      }
+
+   }
+}

@@ -1,0 +1,32 @@
+package com.dorrazo.bamboo.common.util;
+
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.dorrazo.advanced.common.utils.AesEcryption;
+
+import app.base.support.draw.AppUtils;
+
+class RedEnvelopeDismissListener implements PopupWindow.OnDismissListener {
+
+    final ImageView imageView;
+    final RedEnvelopeManager owner;
+
+    RedEnvelopeDismissListener(RedEnvelopeManager manager, ImageView view) {
+        this.owner = manager;
+        this.imageView = view;
+    }
+
+    public void onDismiss() {
+        // Cleared before logging, so the logged guideShowing value is always false.
+        this.owner.guideShowing = false;
+        StringBuilder builder = AppUtils.newStringBuilder("open red envelope pop on dismiss 各状态值：").append(this.owner.useDecorView).append("  ").append(this.owner.viewShown).append("  ").append(this.owner.guideShowing).append("  ").append(this.owner.hiddenOnBackground).append("  ");
+        AppUtils.appendAndLogDebug(builder, this.owner.inBackground, "Trade", "Other");
+        AesEcryption.recycleViewImages(this.imageView);
+        // After each dismissal, the popup and guide references are cleared and the received amount
+        // is reset to 0.
+        this.owner.popupWindow = null;
+        this.owner.guideView = null;
+        this.owner.receivedAmount = 0;
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorrazo.bamboo.common.util;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Parcelable;
+
+import app.util.text.builder.StringBuilderUtils;
+
+import java.io.IOException;
+
+class TradeMessageHandler extends Handler{
+
+    final TradeSessionThread sessionThread;
+
+    TradeMessageHandler(TradeSessionThread tradesessionthread, Looper looper)
+    {
+        super(looper);
+        sessionThread = tradesessionthread;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        if(msg.what == -1)
+        {
+            return;
+        } else
+        {
+            Bundle data = msg.getData();
+            int i = data.getInt("messageType");
+            switch(i)
+            {
+                case 5:
+                default:
+                    break;
+
+                case 1:
+                    Parcelable parcelable = data.getParcelable("response");
+                    try {
+                        sessionThread.handleResponse(parcelable);
+                    } catch (IOException e) {
+                    }
+                    break;
+
+                case 2:
+                    sessionThread.sessionClosed = true;
+                    TradeSessionThread.access$18300(sessionThread, "socket is closed by SER_MESSAGE");
+                    StringBuilderUtils.logAppendTags(StringBuilderUtils.newBuilder("账号"), sessionThread.accountName, "的连接建立失败，委托无法发送，建议客户手动登录下单", "Trade", "TradeLogin");
+                    break;
+
+                case 7:
+                    sessionThread.sessionClosed = true;
+                    TradeSessionThread.access$18300(sessionThread, "STOCK_LOGOUT_MESSAGE");
+                    StringBuilderUtils.logAppendTags(StringBuilderUtils.newBuilder("账号"), sessionThread.accountName, "退出交易", "Trade", "TradeLogin");
+                    break;
+            }
+            return;
+        }
+    }
+}

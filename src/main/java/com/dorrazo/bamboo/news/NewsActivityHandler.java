@@ -1,0 +1,131 @@
+package com.dorrazo.bamboo.news;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import org.apache.cordova.PluginResult;
+import org.json.JSONObject;
+
+import app.connect.handler.QuoteConnectionMonitor;
+import core.support.text.builder.AppUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+
+/**
+ * NewsActivity 的 Handler
+ *
+ */
+class NewsActivityHandler extends Handler
+{
+    final NewsActivity activity;
+
+    NewsActivityHandler(NewsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        Bundle extras = msg.getData();
+        switch (msg.what)
+        {
+            // Only myFlag 6 with myCountDownStatue 0 triggers a re-request. Bundle.getInt returns
+            // 0 for a missing key, so an absent status counts as 0.
+            case -1:
+                int myFlag = extras.getInt("myFlag");
+                int myCountDownStatue = extras.getInt("myCountDownStatue");
+                if (myFlag == 6 && myCountDownStatue == 0)
+                {
+                    String reqType = activity.newsListSource;
+                    boolean codeFlag = false;
+                    String code = null;
+                    boolean isRecommend = false;
+                    //重新请求当前分类的新闻数据
+                    if ("recommend".equals(activity.newsListSource))
+                    {
+                        //推荐
+                        isRecommend = true;
+                        if (activity.newsList != null && activity.newsList.a() != null && !TextUtils.isEmpty(activity.newsList.a().b()))
+                        {
+                            // b() must hold a decimal integer. Non-empty, non-numeric text throws
+                            // NumberFormatException out of handleMessage.
+                            codeFlag = TradeUtils.isCancellable(Integer.parseInt(activity.newsList.a().b()));
+                            if (codeFlag)
+                            {
+                                code = activity.newsList.a().d();
+                            }
+                        }
+                    }
+                    else if ("ccpm".equals(activity.newsListSource))
+                    {
+                        if (activity.newsList != null && activity.newsList.a() != null && !TextUtils.isEmpty(activity.newsList.a().b()))
+                        {
+                            //判断品种代码是否可用，如果可用获取品种代码
+                            codeFlag = TradeUtils.isCancellable(Integer.parseInt(activity.newsList.a().b()));
+                            if (codeFlag)
+                            {
+                                code = activity.newsList.a().d();
+                            }
+                            // For ccpm, the request type comes from the list entry instead of
+                            // newsListSource.
+                            reqType = activity.newsList.a().c();
+                        }
+
+                    }
+
+                    // The re-request runs only while a countdown timer exists. The timer is
+                    // cancelled and nulled first, so a repeated message does nothing.
+                    if (activity.countDownTimer != null)
+                    {
+                        activity.countDownTimer.cancel();
+                        activity.countDownTimer = null;
+                        // If requestNewsByCode returns false, the requesting flag is cleared and
+                        // the list is refreshed from cached data.
+                        if (!activity.requestNewsByCode(reqType, isRecommend, codeFlag, code))
+                        {
+                            activity.isRequesting = false;
+                            AppUtils.logBooleanConcat(AppUtils.concatThreeStrings("NewsActivity_reRequest: 延迟请求当前分类新闻数据已存入本地缓存并上传缓存数据:", reqType, ","), activity.isRequesting, "App", "News");
+                            activity.refreshListNoCodeNews(false);
+                        }
+                    }
+                }
+                break;
+            case 3:
+                //延迟刷新推荐分类
+                if ("recommend".equals(activity.newsListSource) && activity.newsList != null)
+                {
+                    // Only the recommend category is refreshed. keepCallback keeps the "list"
+                    // callback open for later results.
+                    JSONObject mObject = activity.newsList.e();
+                    PluginResult mPlugin = new PluginResult(PluginResult.Status.OK, mObject);
+                    mPlugin.setKeepCallback(true);
+                    activity.getActionCallBack("list").sendPluginResult(mPlugin);
+
+                    AppUtils.logBooleanConcat(new StringBuilder().append("NewsActivity_refreshVarietyList延迟刷新推荐分类,是否有请求:"), activity.isRequesting, "App", "News");
+                }
+                break;
+            case 1:
+                activity.cancelProgressDialog();
+                activity.showOverTimeTips();
+                // 页面载入超时后，取消重载定时器
+                activity.cancelLoadTimer();
+                break;
+            case 2:
+                activity.sendLeaveEvent();
+                break;
+            case 100:
+                // Each message starts a new thread, so the task runs off the main thread.
+                new Thread(new HandlerBackgroundTask(this)).start();
+                break;
+            case 8:
+                Bundle b = new Bundle();
+                b.putInt("messgefrom", 2);
+                QuoteConnectionMonitor.onNetworkStatusChanged(0, 2, b);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.base.util.draw.AppUtils;
+import app.common.log.AppLogger;
+import app.core.ui.widget.dialog.CustomDialog;
+import app.dialog.DialogButtonListener;
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.bamboo.R;
+
+/**
+ * Handles menu picks on the bill inquiry screen; only row 0 does anything, opening the bill
+ * confirmation dialog.
+ */
+class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
+    final BillInquiryActivity activity;
+
+    BillInquiryItemClickListener(BillInquiryActivity billInquiryActivity) {
+        this.activity = billInquiryActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Any open menu is closed before the chosen row is acted on.
+        if (this.activity.menuDialog != null && this.activity.menuDialog.isShowing()) {
+            this.activity.menuDialog.dismiss();
+        }
+        // First use of bill confirmation clears the "new" hint on the title button
+        if (i == 0 && !app.core.common.AppUtils.readBooleanFlag("hasUsedBillAffirm", false)) {
+            // menuDialog is dropped only on this first use, before the flag is saved, so the
+            // branch runs only while the flag is still false.
+            this.activity.menuDialog = null;
+            app.core.common.AppUtils.saveBooleanFlag("hasUsedBillAffirm", true);
+            if (this.activity.btn_title_right != null) {
+                this.activity.btn_title_right.hideNewTip();
+            }
+        }
+        if (i == 0) {
+            int i2;
+            // Theme 1, also the default when unset, picks the plain image; any other theme value
+            // picks the light one.
+            if (ThemePrefs.getIntValue("theme", 1) == 1) {
+                i2 = R.drawable.ic_registe_dlg_img;
+            } else {
+                i2 = R.drawable.ic_registe_dlg_img_light;
+            }
+            int i3 = i2;
+            String appString2 = AppUtils.getAppString(R.string.bill_affirm_explain);
+            String appString = AppUtils.getAppString(R.string.bill_affirm);
+            String appString3 = AppUtils.getAppString(R.string.comeBackLater);
+            String appString4 = AppUtils.getAppString(R.string.affirm_right_now);
+            BillInquiryActivity billInquiryActivity = this.activity;
+            DialogButtonListener laterListener = new ComeBackLaterDialogListener(this);
+            Context context2 = billInquiryActivity;
+            // By argument order, the come-back-later text goes with laterListener and the
+            // confirm-now text goes with BillConfirmDialogListener.
+            billInquiryActivity.msgDialog = CustomDialog.createTextDialogWithTwoButtons(context2, appString, (CharSequence) appString2, i3, appString3, appString4, laterListener, (DialogButtonListener) new BillConfirmDialogListener(this));
+            this.activity.msgDialog.showWithDepth();
+            AppLogger.enqueueLog("Trade", "Bills", "账单确认:弹出确认对话框信息");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorrazo.bamboo.screen.activity;
+
+/**
+ * When run, it starts the delete animation on colorDeleteLineTextView. It holds the activity only
+ * to reach that view.
+ */
+class ColorDeleteLineRunnable implements Runnable {
+
+    final WatchChartTakeOrderActivity activity;
+
+    ColorDeleteLineRunnable(WatchChartTakeOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.colorDeleteLineTextView.startDeleteAnimation();
+
+    }
+}

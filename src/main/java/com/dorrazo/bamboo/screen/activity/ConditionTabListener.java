@@ -1,0 +1,59 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.view.View;
+
+import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
+
+class ConditionTabListener implements CustomTabLayoutCommon.OnTabSelectListener {
+final ConditionAddAndModActivity	a;
+
+ConditionTabListener(ConditionAddAndModActivity conditionAddAndModActivity) {
+    this.a = conditionAddAndModActivity;
+}
+
+@Override
+public void onTabChanged(CustomTabLayoutCommon.TabItem item, int index, String tabTag) {
+    // Index 0 is the price condition; any other index is the time condition.
+    if (index == 0) {
+    	this.a.layoutCondiPrice.setVisibility(View.VISIBLE);
+    	this.a.layoutCondiTime.setVisibility(View.GONE);
+        // Restores type 12, which was swapped for type 1 when the time tab opened.
+        if (this.a.needReturnToTouchOff) {
+        	this.a.orderPriceUseTextView.setTextAndType("", 12);
+        	this.a.needReturnToTouchOff = false;
+        }
+        if (this.a.alwaysValidText != null && this.a.alwaysValidText.getVisibility() == 0) {
+        	this.a.validPeriodLayout.setVisibility(View.VISIBLE);
+        	this.a.alwaysValidText.setVisibility(View.GONE);
+        }
+        // With the price field present and dialog flag 1, reopens its input as if clicked;
+        // otherwise switches the popup, if any.
+        if (this.a.editCompPrice == null || this.a.currentCondiDialogFlag != 1) {
+            if (this.a.inputPopup != null) {
+    			this.a.inputPopup.switchToPriceInput();
+    		}
+        } else {
+        	this.a.inputEditOnClickListener.onClick(this.a.editCompPrice);
+        }
+    } else {
+    	this.a.layoutCondiPrice.setVisibility(View.GONE);
+    	this.a.layoutCondiTime.setVisibility(View.VISIBLE);
+        // The flag lets tab 0 put type 12 back.
+        if (this.a.orderPriceUseTextView.getType() == 12) {
+        	this.a.orderPriceUseTextView.setTextAndType("", 1);
+        	this.a.needReturnToTouchOff = true;
+        }
+        if (this.a.alwaysValidText != null && this.a.editCondiTime.getType() == 2) {
+        	this.a.validPeriodLayout.setVisibility(View.GONE);
+        	this.a.alwaysValidText.setVisibility(View.VISIBLE);
+        }
+        if (this.a.editCondiTime == null || this.a.currentCondiDialogFlag != 1) {
+            if (this.a.inputPopup != null) {
+    			this.a.inputPopup.switchToTimeInput();
+    		}
+        } else {
+        	this.a.inputEditOnClickListener.onClick(this.a.editCondiTime);
+        }
+    }
+}
+}

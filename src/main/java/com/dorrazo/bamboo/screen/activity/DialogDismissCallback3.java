@@ -1,0 +1,19 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialog.DialogButtonListener;
+
+/**
+ * Confirm callback that only dismisses the dialog. The constructor argument is unused.
+ */
+class DialogDismissCallback3 implements DialogButtonListener {
+    DialogDismissCallback3(DeleteSelectedClickListener listener) {
+    }
+
+    @Override
+    public void onConfirm(View title, View btView, int dlgTag, Dialog dl) {
+        dl.dismiss();
+    }
+}

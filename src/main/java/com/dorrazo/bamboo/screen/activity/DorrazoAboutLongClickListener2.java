@@ -1,0 +1,24 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.view.View;
+
+import app.update.UpdateManager;
+
+class DorrazoAboutLongClickListener2 implements View.OnLongClickListener {
+    final DorrazoAboutActivity activity;
+
+    DorrazoAboutLongClickListener2(DorrazoAboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // The reset dialog is offered only while UpdateManager.showResetDialog is set.
+        if (UpdateManager.showResetDialog) {
+            activity.showResetDialog();
+        }
+        // Returning true consumes the long press even when no dialog shows, so no normal click
+        // follows it.
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import com.dorrazo.bamboo.screen.common.TitleSearchLayout;
+
+class NewAgencySearchListener implements TitleSearchLayout.OnSearchCallback {
+    final NewAgencyActivity activity;
+
+    NewAgencySearchListener(NewAgencyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * With searchFlag true, the title bar views (0 is VISIBLE) come back and tLayout is hidden (8
+     * is GONE). The search list collapses to zero height, applied by requestLayout. The method
+     * always returns false.
+     */
+    @Override // com.dorrazo.bamboo.screen.common.TitleSearchLayout.OnSearchCallback
+    public boolean onResult(boolean searchFlag) {
+        if (searchFlag) {
+            this.activity.btn_back.setVisibility(0);
+            this.activity.titleTextView.setVisibility(0);
+            this.activity.btn_search.setVisibility(0);
+            this.activity.letterSearchView.setVisibility(0);
+            this.activity.tLayout.setVisibility(8);
+            this.activity.searchlistView.getLayoutParams().height = 0;
+            this.activity.searchlistView.requestLayout();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.view.View;
+
+import app.draw.text.format.AppUtils;
+
+class NoteAuthenticCloseClickListener implements android.view.View.OnClickListener {
+  final NoteAuthenticActivity activity;
+
+  NoteAuthenticCloseClickListener(final NoteAuthenticActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    //短信认证中动态密码验证界面  点击界面关闭按钮
+    AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), activity.ACTIVITY_FLAG, "_SB", "Command|"), activity.ACTIVITY_FLAG, "_SB");
+    activity.finishImpl();
+    activity.animationActivityGoBack();
+  }
+}

@@ -1,0 +1,24 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import com.dorrazo.advanced.trading.TradeDataManager;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that asks the trade refresh handler for message 7.
+ */
+class RefreshTradeTask extends TimerTask {
+	final PositionWaitRunnable owner;
+
+	RefreshTradeTask(final PositionWaitRunnable owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// The message is sent only while refreshFlagV is false.
+		if (!TradeDataManager.refreshFlagV) {
+			this.owner.activity.refreshTradeHandler.sendEmptyMessage(7);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.view.View;
+
+import app.support.text.builder.AppUtils;
+
+class SettingBackClickListener implements View.OnClickListener {
+    final SettingForRadioActivity activity;
+
+    SettingBackClickListener(SettingForRadioActivity settingForRadioActivity) {
+        this.activity = settingForRadioActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Logs the back command before finishing.
+        AppUtils.appendAndLog(AppUtils.appendThreeToBuilder(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
+        this.activity.finishImpl();
+        this.activity.animationActivityGoBack();
+        // Log upload runs only when a presenter exists, and only after finish has been requested.
+        if (this.activity.mUploadLogPresenter != null) {
+            this.activity.mUploadLogPresenter.uploadLog();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import com.dorrazo.bamboo.screen.common.LossListAdapter;
+
+class StopLossDeleteModeListener implements LossListAdapter.ToggleListener {
+    final StopLossOrderActivity stopLossOrderActivity;
+
+    StopLossDeleteModeListener(StopLossOrderActivity stopLossOrderActivity2) {
+        this.stopLossOrderActivity = stopLossOrderActivity2;
+    }
+
+    @Override // com.dorrazo.bamboo.screen.common.LossListAdapter.ToggleListener
+    public void onToggle(boolean z) {
+        // true shows the delete layout and false hides it; the adapter decides when the mode
+        // toggles.
+        if (z) {
+            this.stopLossOrderActivity.showDeleteLayout();
+        } else {
+            this.stopLossOrderActivity.hideDeleteLayout();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.common.ToggleButton;
+
+/**
+ * Index 0 shows the stop-loss field and index 1 the stop-win field. Any other index changes
+ * nothing.
+ */
+class StopPriceSwitchListener implements ToggleButton.SelectedChangedListener {
+    final ConditionAddAndModActivity activity;
+
+    StopPriceSwitchListener(ConditionAddAndModActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(String[] values, int newIndex, int oldIndex) {
+        if (newIndex == 0) {
+            this.activity.editStopLossPrice.setVisibility(0);
+            this.activity.editStopWinPrice.setVisibility(8);
+            // If the open input popup is editing the field just hidden, input moves to the field
+            // now shown.
+            if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing() && R.id.editStopWin == this.activity.inputPopup.getEditView().getId()) {
+                this.activity.inputEditOnClickListener.onClick(this.activity.editStopLossPrice);
+            }
+        } else if (newIndex == 1) {
+            this.activity.editStopLossPrice.setVisibility(8);
+            this.activity.editStopWinPrice.setVisibility(0);
+            if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing() && R.id.editStopLoss == this.activity.inputPopup.getEditView().getId()) {
+                this.activity.inputEditOnClickListener.onClick(this.activity.editStopWinPrice);
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.trading.KeyPair;
+import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
+import app.serverip.ServerIpSelector;
+
+import java.util.ArrayList;
+
+/**
+ * Switches the login screen between mode 1 (any tab but the first) and mode 0 (the first tab),
+ * reloading remembered accounts and picking a default for the new mode.
+ */
+class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
+    final TradingLoginActivity activity;
+
+    TabSelectListener2(TradingLoginActivity tradingLoginActivity) {
+        this.activity = tradingLoginActivity;
+    }
+
+    @Override
+    public void onTabSelected(CustomTabLayoutCommon.TabItem tabItem, int i2, String str) {
+        boolean z2;
+        boolean z;
+        // Title text, logging and popup closing run on every selection; the account reload runs
+        // only when the mode really changes, so reselecting the current tab reloads nothing.
+        if (i2 != 0) {
+            this.activity.refreshTitleText(1);
+            if (this.activity.realOrSimulate != 1) {
+                this.activity.closeAccountSelectPop();
+                TradingLoginActivity tradingLoginActivity = this.activity;
+                tradingLoginActivity.realOrSimulate = 1;
+                // Type 1 feeds the spinner. Type 4 holds comma-separated entries whose first field
+                // is the account code that the loop matches on.
+                tradingLoginActivity.spnData = TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity.realOrSimulate});
+                ArrayList<String> rememberedAccounts = TradeUtils.getRememberedAccounts(4, new int[]{this.activity.realOrSimulate});
+                if (rememberedAccounts.size() != 0) {
+                    int i3 = this.activity.contractType;
+                    // Maps contractType 0, 2, 3 and 1 to a fixed code. Any other value yields "",
+                    // and line 101 then falls back to the empty spinner entry.
+                    String str2 = i3 == 0 ? "999" : i3 == 2 ? "998" : i3 == 3 ? "995" : i3 == 1 ? "997" : "";
+                    int i4 = 0;
+                    while (true) {
+                        if (i4 < rememberedAccounts.size()) {
+                            String str3 = rememberedAccounts.get(i4);
+                            String[] split = str3.split(",");
+                            String str4 = split[0];
+                            // Takes the first entry that is a special account code and equals the
+                            // mapped code; later matches are ignored.
+                            if (TradeUtils.isSpecialAccountCode(str4) && str2.equals(split[0])) {
+                                if (this.activity.spnData.size() == 0) {
+                                    this.activity.spnData.clear();
+                                    TradingLoginActivity tradingLoginActivity2 = this.activity;
+                                    tradingLoginActivity2.spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity2.realOrSimulate}));
+                                }
+                                this.activity.iAccount.parse(str3);
+                                this.activity.cidSelected = this.activity.iAccount.getFirst();
+                                this.activity.prepareNoteData("autoFill", false);
+                                TradingLoginActivity tradingLoginActivity3 = this.activity;
+                                tradingLoginActivity3.freshSpnShow(tradingLoginActivity3.iAccount);
+                                z2 = true;
+                                break;
+                            }
+                            i4++;
+                        } else {
+                            z2 = false;
+                            break;
+                        }
+                    }
+                    // A saved account of the same mode replaces iAccount after the loop has
+                    // already shown its match, so line 103 shows the saved one instead.
+                    if (!this.activity.lastCIdInList.isEmpty()) {
+                        TradingLoginActivity tradingLoginActivity4 = this.activity;
+                        if (tradingLoginActivity4.lastCidType == 1) {
+                            tradingLoginActivity4.iAccount = tradingLoginActivity4.lastCIdInList.copy();
+                        }
+                    }
+                    if (z2 && !str2.equals("")) {
+                        TradingLoginActivity tradingLoginActivity5 = this.activity;
+                        tradingLoginActivity5.freshSpnShow(tradingLoginActivity5.iAccount);
+                    } else {
+                        // No match, or no mapped code: show an empty KeyPair under this mode's
+                        // label.
+                        this.activity.refreshDataInSpanner(new KeyPair(), "模拟");
+                    }
+                } else if (this.activity.spnData.size() == 0) {
+                    this.activity.freshSpnShow(null);
+                    this.activity.userPass = false;
+                    TradingLoginActivity tradingLoginActivity6 = this.activity;
+                    tradingLoginActivity6.btnLockImage.setImageResource(tradingLoginActivity6.btnLockOpen);
+                }
+                this.activity.setWaiPanAccountBtn();
+            }
+        } else {
+            this.activity.refreshTitleText(0);
+            if (this.activity.realOrSimulate != 0) {
+                this.activity.closeAccountSelectPop();
+                TradingLoginActivity tradingLoginActivity7 = this.activity;
+                tradingLoginActivity7.realOrSimulate = 0;
+                tradingLoginActivity7.spnData = TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity7.realOrSimulate});
+                ArrayList<String> rememberedAccounts2 = TradeUtils.getRememberedAccounts(4, new int[]{this.activity.realOrSimulate});
+                if (rememberedAccounts2.size() != 0) {
+                    int i5 = 0;
+                    while (true) {
+                        if (i5 < rememberedAccounts2.size()) {
+                            // Only the code field is compared here; the full entry is parsed at
+                            // line 134.
+                            String str5 = rememberedAccounts2.get(i5).split(",")[0];
+                            String tradeChannelId = ServerIpSelector.getTradeChannelId(str5);
+                            // Mode 0 takes the first non-special code whose trade channel id
+                            // equals contractType as a string, e.g. contractType 2 matches channel
+                            // "2".
+                            if (!TradeUtils.isSpecialAccountCode(str5) && (this.activity.contractType + "").equals(tradeChannelId)) {
+                                if (this.activity.spnData.size() == 0) {
+                                    TradingLoginActivity tradingLoginActivity8 = this.activity;
+                                    tradingLoginActivity8.spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{tradingLoginActivity8.realOrSimulate}));
+                                }
+                                this.activity.iAccount.parse(rememberedAccounts2.get(i5));
+                                this.activity.cidSelected = this.activity.iAccount.getFirst();
+                                this.activity.prepareNoteData("autoFill", false);
+                                TradingLoginActivity tradingLoginActivity9 = this.activity;
+                                tradingLoginActivity9.freshSpnShow(tradingLoginActivity9.iAccount);
+                                z = true;
+                                break;
+                            }
+                            i5++;
+                        } else {
+                            z = false;
+                            break;
+                        }
+                    }
+                    if (!this.activity.lastCIdInList.isEmpty()) {
+                        TradingLoginActivity tradingLoginActivity10 = this.activity;
+                        if (tradingLoginActivity10.lastCidType == 0) {
+                            tradingLoginActivity10.iAccount = tradingLoginActivity10.lastCIdInList.copy();
+                        }
+                    }
+                    // A contractType of -1 always falls back to the empty entry, even when the
+                    // loop found a match.
+                    if (z && this.activity.contractType != -1) {
+                        TradingLoginActivity tradingLoginActivity11 = this.activity;
+                        tradingLoginActivity11.freshSpnShow(tradingLoginActivity11.iAccount);
+                    } else {
+                        this.activity.refreshDataInSpanner(new KeyPair(), "实盘");
+                    }
+                } else if (this.activity.spnData.size() == 0) {
+                    this.activity.freshSpnShow(null);
+                    this.activity.userPass = false;
+                    TradingLoginActivity tradingLoginActivity12 = this.activity;
+                    tradingLoginActivity12.btnLockImage.setImageResource(tradingLoginActivity12.btnLockOpen);
+                }
+                this.activity.setWaiPanAccountBtn();
+            }
+        }
+        TradeUtils.logTradeEvent(false, this.activity.realOrSimulate);
+        this.activity.closeInputPopup();
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.base.util.draw.AppUtils;
+import app.dialog.DialogButtonListener;
+import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
+import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.bamboo.R;
+
+/**
+ * Confirm button for taking an order: it dismisses the dialog, takes the order, then writes the
+ * confirmation to the order log.
+ */
+class TakeOrderConfirmListener3 implements DialogButtonListener {
+    final String message;
+    final OrderButtonClickListener owner;
+
+    TakeOrderConfirmListener3(OrderButtonClickListener orderButtonClickListener, String str) {
+        this.owner = orderButtonClickListener;
+        this.message = str;
+    }
+
+    @Override
+    public void onButtonClick(View view, View view2, int i, Dialog dialog) {
+        dialog.dismiss();
+        this.owner.activity.takeOrder();
+        // Record the confirmation in the order log
+        OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
+        // The entry text follows the current time: "提示：", the message, then the confirm button's
+        // label in 【】.
+        orderListCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderListCacheJsonBean, "提示：").append(this.message).append(" 点击【").append(this.owner.activity.getString(R.string.confirmTakeOrder)).append("】").toString());
+        orderListCacheJsonBean.setState("0");
+        orderListCacheJsonBean.setType(6);
+        // The record is submitted with the entry's time and the current
+        // TradeDataManager.printCount.
+        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.printCount, new StringBuilder(), "", orderListCacheJsonBean).addOrderRecord(orderListCacheJsonBean, orderListCacheJsonBean.getDetail(), false, 0, "", "");
+    }
+}

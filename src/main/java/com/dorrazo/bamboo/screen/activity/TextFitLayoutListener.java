@@ -1,0 +1,28 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+class TextFitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final CondiLoseAddActivity activity;
+    final TextView textView;
+    final String text;
+
+    TextFitLayoutListener(CondiLoseAddActivity condiLoseAddActivity, TextView textView2, String str) {
+        this.activity = condiLoseAddActivity;
+        this.textView = textView2;
+        this.text = str;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Removes itself first so the refit runs only once, on the first layout pass.
+        this.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        CondiLoseAddActivity condiLoseAddActivity = this.activity;
+        String str = this.text;
+        TextView textView2 = this.textView;
+        // getWidth() is 0 before layout, so the refit waits until the view has a measured width.
+        condiLoseAddActivity.refitText(str, textView2, textView2.getWidth());
+        this.textView.setText(this.text);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.dorrazo.bamboo.screen.view.listview.RefreshListView;
+
+class TradingLogScrollListener implements RefreshListView.ListScrollListener {
+    final TradingLogActivity activity;
+
+    TradingLogScrollListener(TradingLogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        int firstVisiblePosition = view.getFirstVisiblePosition();
+        // In the else branch, the pre-decrement shifts the index before it is checked against the
+        // list size.
+        if (firstVisiblePosition == 0) {
+            this.activity.setTextDate(((TradingLogActivity.LogItem) this.activity.mTradingLogList.get(firstVisiblePosition)).getDayLabel());
+        } else if (this.activity.mTradingLogList.size() > --firstVisiblePosition) {
+            // shows the date of the entry just above the first visible row
+            String dateLabel = ((TradingLogActivity.LogItem) this.activity.mTradingLogList.get(firstVisiblePosition)).getDayLabel();
+            this.activity.setTextDate(dateLabel);
+        }
+        // More rows load only when scrolling has stopped (state 0), the last row is visible and
+        // hasMore is true.
+        if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && !this.activity.tradinglogListView.isLoading() && this.activity.tradinglogListView != null && this.activity.tradinglogListView.hasMore()) {
+            this.activity.tradinglogListView.loadMore();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    @Override
+    public void onFooterShown(View footerView) {
+    }
+}

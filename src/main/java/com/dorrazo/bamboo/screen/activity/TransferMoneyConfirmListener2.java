@@ -1,0 +1,23 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.dialog.DialogButtonListener;
+
+/**
+ * Dismisses the dialog first, then shuts the page down.
+ */
+class TransferMoneyConfirmListener2 implements DialogButtonListener {
+    final TransferMoneyActivity activity;
+
+    TransferMoneyConfirmListener2(TransferMoneyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick(View dialog, View eventSource, int which, Dialog paramDialog) {
+        paramDialog.dismiss();
+        activity.shutdownThisPage();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.common.log.AppLogger;
+import app.dialog.DialogButtonListener;
+import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+
+/**
+ * "Don't save" choice of the line-warning exit dialog. It drops the edits, returns to the market
+ * only when backToMarket is set, and disables ContractSelectPopup.
+ */
+class WarningDialogListener implements DialogButtonListener {
+    final WatchChartTakeOrderActivity activity;
+    final boolean backToMarket;
+
+    WarningDialogListener(WatchChartTakeOrderActivity activity, boolean backToMarket) {
+        this.activity = activity;
+        this.backToMarket = backToMarket;
+    }
+
+    @Override
+    public void onButtonClick(View dialog, View eventSource, int event, Dialog paramDialog) {
+        // Edits are discarded before any navigation.
+        activity.warningManager.discardChanges();
+        if (backToMarket) {
+            activity.backToMarket();
+        }
+        ContractSelectPopup.sEnabled = false;
+        AppLogger.logOperate("Command|是否退出画线预警对话框：不保存并返回报价列表");
+        paramDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.widget.PopupWindow;
+
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
+
+// 菜单关闭/消失[手动关闭弹窗]
+class AccountMenuDismissListener implements PopupWindow.OnDismissListener {
+
+    AccountMenuDismissListener(MenuPopup menuPopup) {
+
+    }
+
+    /**
+     * Every dismissal of the menu marks the "AccountRelatedInMenu" prompt as shown.
+     */
+    @Override
+    public void onDismiss() {
+        PromptConfig.markPromptShown("AccountRelatedInMenu");
+    }
+}

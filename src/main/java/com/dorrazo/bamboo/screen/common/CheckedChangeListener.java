@@ -1,0 +1,19 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.widget.CompoundButton;
+
+/**
+ * Any check change, on or off, finishes the panel.
+ */
+class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final DrawLineStylePanel panel;
+
+    CheckedChangeListener(DrawLineStylePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton c, boolean checked) {
+        panel.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+	final DrawLineStylePanel owner;
+
+	CloseClickListener(DrawLineStylePanel drawLineStylePanel) {
+		this.owner = drawLineStylePanel;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Delegates to selectedKline.closeSelection. No other panel state changes here.
+		this.owner.selectedKline.closeSelection();
+	}
+}

@@ -1,0 +1,34 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.common.log.AppLogger;
+import app.dialog.DialogButtonListener;
+
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
+
+class ConditionConfirmListener implements DialogButtonListener
+{	
+	final DrawLineLayout tradePanel;
+	final ConditionListResTBean conditionBean;
+	
+	ConditionConfirmListener (DrawLineLayout tradePanel, ConditionListResTBean conditionBean)
+	{
+		this.tradePanel = tradePanel;
+		this.conditionBean = conditionBean;
+	}
+
+	@Override
+	public void onClick(View view1, View view2, int which, Dialog dialog)
+	{
+		AppLogger.enqueueLog("Trade","Condition","修改画线下单弹出下单手数提示对话框:用户选择-是");
+		 
+		 // dialogChoice is set only after dealConditionYes returns, so that call still sees the
+		 // earlier value. The dialog is dismissed last.
+		 tradePanel.dealConditionYes(conditionBean);
+
+         tradePanel.dialogChoice = "goon";
+         dialog.dismiss();
+	}
+}

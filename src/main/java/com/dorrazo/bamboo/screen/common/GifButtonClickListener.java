@@ -1,0 +1,21 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.view.View;
+
+/**
+ * Click handler bound to a CustomButtonWithGIF; reads its checked state on each click.
+ */
+class GifButtonClickListener implements View.OnClickListener {
+    final CustomButtonWithGIF gifButton;
+
+    GifButtonClickListener(CustomButtonWithGIF gifButton) {
+        super();
+        this.gifButton = gifButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        gifButton.getChecked();
+        throw null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.widget.PopupWindow;
+
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
+
+class HsiReplaceDismissListener implements PopupWindow.OnDismissListener {
+    HsiReplaceDismissListener(TouchPromptPopup popup) {}
+
+    @Override
+    public void onDismiss() {
+        PromptConfig.markPromptShown("hsi_replace");
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorrazo.bamboo.screen.common;
+
+class InputDataListener implements InputUseTextView.OnValueChangeListener {
+
+	final ContractSelectPopup host;
+
+	InputDataListener(ContractSelectPopup popup) {
+		this.host = popup;
+	}
+
+	@Override
+	public void onValueChanged(InputUseTextView view) {
+		// The panel shows only for type index 4 while the popup is showing. Prices refresh on
+		// every value change.
+		boolean visible = view.getTypeIndex() == 4 && this.host.isShowing();
+		this.host.setPanelVisible(visible);
+		this.host.refreshPrices("onInputData");
+	}
+}

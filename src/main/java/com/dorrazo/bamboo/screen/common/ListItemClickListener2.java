@@ -1,0 +1,24 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * list中的单击
+ */
+
+class ListItemClickListener2
+           implements AdapterView.OnItemClickListener {
+
+    final FavouriteContractPopup owner;
+
+    ListItemClickListener2(FavouriteContractPopup FavouriteContractPopup) {
+        owner = FavouriteContractPopup;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+        // Only the position is forwarded. itemSelectListener must be set on the owner before any
+        // click.
+        owner.itemSelectListener.onItemSelected(i);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrazo.bamboo.screen.common;
+
+class PostClickRunnable implements Runnable {
+    final DrawLineStylePanel panel;
+
+    PostClickRunnable(DrawLineStylePanel drawlinestylepanel) {
+
+        panel = drawlinestylepanel;
+    }
+
+    @Override
+    public void run() {
+        // Replays a click on the type button, then refreshes the button states to match it.
+        panel.typeClickListener.onClick(panel.typeButton);
+        panel.refreshButtonStates();
+    }
+}

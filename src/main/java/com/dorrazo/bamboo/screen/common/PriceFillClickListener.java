@@ -1,0 +1,35 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.view.View;
+
+import com.dorrazo.advanced.trading.TradeDataManager;
+
+class PriceFillClickListener implements View.OnClickListener {
+
+	final ContractSelectPopup host;
+
+	PriceFillClickListener(ContractSelectPopup popup) {
+		this.host = popup;
+	}
+
+	@Override
+	public void onClick(View view) {
+		AdjustHandNumEditText sEditText = this.host.chartHelper.handNumText;
+
+		// Copies lastPositionNum into the hand-count field only when it differs. The quote is
+		// updated only if a current quote exists.
+		if ((DrawLineLayout.lastPositionNum != null)
+				&& (!DrawLineLayout.lastPositionNum.equals(sEditText.getText()
+						.toString()))) {
+			sEditText.setText(DrawLineLayout.lastPositionNum);
+			if (TradeDataManager.currentQuote != null) {
+				this.host.chartHelper.onHandNumChanged();
+				TradeDataManager.currentQuote.updateHandNum(sEditText
+						.getCurrentValue());
+			}
+			if (this.host.parentView != null) {
+				this.host.parentView.invalidate();
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorrazo.bamboo.bizlogic.io.QuotePage;
+
+import java.util.ArrayList;
+
+class QuoteItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    final QuotePanel owner;
+
+    QuoteItemClickListener(QuotePanel quotePanel) {
+        owner = quotePanel;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Picking a page switches pageId and ziXuanAdapter to that page's corrected list, then
+        // both adapters are redrawn.
+        owner.pageAdapter.setSelectedPosition(position);
+        QuotePage quotePage = (QuotePage) owner.pageAdapter.getItem(position);
+        owner.pageId = quotePage.getPageId();
+        owner.ziXuanAdapter.setItems((ArrayList) quotePage.getCorrectZiXuanList());
+        owner.pageAdapter.notifyDataSetChanged();
+        owner.ziXuanAdapter.notifyDataSetChanged();
+    }
+}

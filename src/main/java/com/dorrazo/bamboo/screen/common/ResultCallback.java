@@ -1,0 +1,17 @@
+package com.dorrazo.bamboo.screen.common;
+
+import com.dorrazo.bamboo.screen.view.widget.listener.OnResultListener;
+
+class ResultCallback implements OnResultListener {
+	final KlineStartTimePopup owner;
+	ResultCallback(KlineStartTimePopup o){ owner = o; }
+
+	@Override
+	public void onResult(Object result) {
+		// timePicker may not exist yet. Any result refreshes it, and the result value itself is
+		// ignored.
+		if (owner.timePicker != null) {
+			owner.timePicker.refresh();
+		}
+	}
+}

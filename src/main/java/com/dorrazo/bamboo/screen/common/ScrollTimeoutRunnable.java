@@ -1,0 +1,21 @@
+package com.dorrazo.bamboo.screen.common;
+
+class ScrollTimeoutRunnable implements Runnable {
+    final ScrollViewImpStartEnd scrollView;
+
+    ScrollTimeoutRunnable(final ScrollViewImpStartEnd owner) {
+        this.scrollView = owner;
+    }
+
+    @Override
+    public void run() {
+        // Polls every scrollDelayMs. Once more than scrollDelayMs has passed since lastScrollTime,
+        // it sets that time to -1 and calls onScrollStopped.
+        if (System.currentTimeMillis() - scrollView.lastScrollTime > scrollView.scrollDelayMs) {
+            scrollView.lastScrollTime = -1L;
+            scrollView.onScrollStopped();
+            throw null;
+        }
+        scrollView.postDelayed(this, scrollView.scrollDelayMs);
+    }
+}

@@ -1,0 +1,263 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.communication.market.struct.ContractCache;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.io.QuotePage;
+import com.dorrazo.bamboo.bizlogic.io.SearchItem;
+import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
+import com.dorrazo.bamboo.theme.colorUi.widget.ColorView;
+import app.draw.AppUtils;
+import app.trade.util.TradeConditionSync;
+
+import java.util.List;
+
+/**
+ * Adapter for search results. listType "Q" or "SEARCH" picks the row layout and the fields that
+ * are bound.
+ */
+public class SearchListAdapter extends BaseAdapter {
+	private Context context;
+	int selectedGroup = 0;
+	int selectedIndex = -1;
+	private boolean showZixuanButton = true;
+	List<SearchItem> searchItems;
+	String groupName = "";
+	private String listType;
+
+	private class SearchViewHolder {
+		TextView companyName;
+		TextView locationText;
+		TextView codeText;
+		ImageView addButton;
+		ColorView divider;
+		ImageView futureIcon;
+	}
+
+	FavouriteContractPopup contextPopup;
+
+	@Override
+	public int getCount() {
+		if (this.searchItems != null) {
+			return this.searchItems.size();
+		}
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		if (this.searchItems != null) {
+			return this.searchItems.get(position);
+		}
+		// With no list set, the position itself is returned in place of an item.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SearchViewHolder searchViewHolder;
+		// Needs searchItems to be set. getCount reports 0 when it is null, so no rows are
+		// requested then.
+		SearchItem search = this.searchItems.get(position);
+		View view = convertView;
+		SearchViewHolder newHolder = null;
+		// A row is inflated only when nothing is recycled. The holder goes into the tag so
+		// recycled rows skip findViewById.
+		if (convertView == null) {
+			newHolder = new SearchViewHolder();
+			if (this.listType.equals("Q")) {
+				view = LayoutInflater.from(this.context).inflate(R.layout.list_item_search, null);
+			} else if (this.listType.equals("SEARCH")) {
+				// Only the SEARCH layout has the code, add button, divider and icon views. In Q
+				// rows those holder fields stay null.
+				view = LayoutInflater.from(this.context).inflate(R.layout.list_item_search_global, null);
+				newHolder.codeText = (TextView)view.findViewById(R.id.item_name_fcode);
+				newHolder.addButton = (ImageView)view.findViewById(R.id.global_add_zixuan);
+				newHolder.divider = (ColorView)view.findViewById(R.id.titleRightDivide4);
+				newHolder.futureIcon = (ImageView)view.findViewById(R.id.img_main_future);
+			}
+			newHolder.companyName = (TextView)view.findViewById(R.id.item_name_company);
+			newHolder.locationText = (TextView)view.findViewById(R.id.item_name_location);
+			view.setTag(newHolder);
+			searchViewHolder = newHolder;
+		} else {
+			searchViewHolder = (SearchViewHolder)view.getTag();
+		}
+		// listType is assigned only in the constructor, so recycled rows always match the binding
+		// chosen here.
+		if (this.listType.equals("Q")) {
+			String str;
+			if (search.getObject() != null && search.getObject() instanceof FutureInterfaceBean) {
+				FutureInterfaceBean futureInterfaceBean = (FutureInterfaceBean)search.getObject();
+				// The account type must be a decimal integer string. A null type, or a code other
+				// than 0, 1, 2, 6 or 8, shows an empty label.
+				if (futureInterfaceBean.getAccType() != null) {
+					int i = Integer.parseInt(futureInterfaceBean.getAccType());
+					if (i == 0) {
+						str = "内盘期货";
+					} else if (i == 1) {
+						str = "股票";
+					} else if (i == 2) {
+						str = "外盘期货";
+					} else if (i == 6) {
+						str = "黄金";
+					} else if (i == 8) {
+						str = "美股";
+					} else {
+						str = "";
+					}
+				} else {
+					str = "";
+				}
+				searchViewHolder.locationText.setText(str);
+			}
+			searchViewHolder.companyName.setText(search.getStrName());
+		} else if (this.listType.equals("SEARCH")) {
+			searchViewHolder.codeText.setVisibility(View.VISIBLE);
+			searchViewHolder.locationText.setText(search.getPageName());
+			// The name is upper-cased and the code is wrapped in brackets, e.g. code 123 shows as
+			// "(123)".
+			searchViewHolder.companyName.setText(search.getcName().toUpperCase());
+			searchViewHolder.codeText.setText(AppUtils.newStringBuilder("(").append
+					(search.getfCode())
+					.append(")")
+					.toString());
+			if (this.showZixuanButton) {
+				ImageView imageView = searchViewHolder.addButton;
+				boolean inZixuan = MarketOptionActivity.configContains(search.getMarketId(), search
+						.getNameId());
+				// Theme 1 uses the plain icons and any other theme value uses the _light ones. A
+				// contract found by configContains gets the delete icon, otherwise the add icon.
+				int i = ThemePrefs.getIntValue("theme", 1);
+				if (i != 1)
+				{
+					if (inZixuan) {
+						imageView.setImageResource(R.drawable.ic_menu_zixuan_del_light);
+					} else {
+						imageView.setImageResource(R.drawable.ic_menu_zixuan_add_light);
+					}
+				}
+				else if (inZixuan) {
+					imageView.setImageResource(R.drawable.ic_menu_zixuan_del);
+				} else {
+					imageView.setImageResource(R.drawable.ic_menu_zixuan_add);
+				}
+				// A new listener is set on each bind so the click carries this row's position.
+				searchViewHolder.addButton.setOnClickListener(new SearchItemClickListener(this, position));
+			} else {
+				// Hiding the button also hides the divider next to it.
+				searchViewHolder.addButton.setVisibility(View.GONE);
+				searchViewHolder.divider.setVisibility(View.GONE);
+			}
+			// The icon is shown only for contracts that containsContractByNameId finds.
+			if (TradeUtils.containsContractByNameId(search.getMarketId(), search.getNameId())) {
+				searchViewHolder.futureIcon.setVisibility(View.VISIBLE);
+			} else {
+				searchViewHolder.futureIcon.setVisibility(View.GONE);
+			}
+		}
+		return view;
+	}
+
+	public void setSearchItems(List<SearchItem> list) {
+		this.searchItems = list;
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Swaps the list without notifyDataSetChanged, so the caller must refresh the view itself.
+	 */
+	public void updateItems(List<SearchItem> list) {
+		this.searchItems = list;
+	}
+
+	/**
+	 * Toggles the selected contract in a quote page. With more than one page a chooser popup is
+	 * shown; with one page the change is applied directly.
+	 */
+	private void addToZixuan(SearchItem item) {
+		String str;
+		// A contract whose "market,name" pair is in ContractCache gets a long toast, and nothing
+		// else changes.
+		if (ContractCache.getInstance().hasPair(item.getMarketId() + ","
+                + item.getNameId())) {
+            Toast.makeText(this.context, this.context.getString(R.string.tas_function_toask), 1).show();
+
+            return;
+        } 
+        if (MarketOptionActivity.quotePageList.size() > 1) {
+            this.contextPopup = new FavouriteContractPopup();
+            this.contextPopup.setContext(this.context);
+            this.contextPopup.setOnPageSelectListener(new QuotePageSelectListener(this));
+            // The popup is shown only when loadPages returns true. The context must be an Activity
+            // to read the display metrics.
+            if (this.contextPopup.loadPages(this.selectedIndex, this.selectedGroup)) {
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                this.contextPopup.show(displayMetrics);
+            } 
+        } else {
+            QuotePage quotePage = 
+                    MarketOptionActivity.quotePageList.get(0);
+            if (quotePage != null) {
+                // Membership is read before regContract, so the toast reports the change: present
+                // before means removed.
+                boolean inZixuan = quotePage.isContainsZixuan(this.selectedIndex, this.selectedGroup);
+                // A page with flag 1 is named by its folder name, any other page by its page name.
+                if (quotePage.getPageFlag() == 1) {
+                    str = quotePage.getFolderName();
+                } else {
+                    str = quotePage.getPageName();
+                } 
+                MarketOptionActivity.regContract(this.selectedIndex, this.selectedGroup, this.groupName, 0);
+                if (inZixuan) {
+                    showToast(this.groupName + "已从" + str + "移除", 3000);
+                } else {
+                    showToast(AppUtils.appendThreeToBuilder(new StringBuilder(), this.groupName, "已添加到", str), 3000);
+                } 
+            } 
+        } 
+        // Runs on every path past the cache check so the add/delete icons are rebound after the
+        // change.
+        notifyDataSetChanged();
+		TradeConditionSync.logFuncTimes(21);
+	}
+
+	public void showToast(String message, int duration) {
+		TradeUtils.showMinMessage(0, this.context, message, duration, 0);
+	}
+
+	public void setShowZixuanButton(boolean showZixuanButton) {
+		this.showZixuanButton = showZixuanButton;
+	}
+
+	public void dismissPopup() {
+		// Does nothing when no popup has been created yet.
+		if (this.contextPopup != null) {
+			this.contextPopup.close();
+		}
+	}
+
+	public SearchListAdapter(Context context,String listType) {
+		this.context = context;
+		this.listType = listType;
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.widget.PopupWindow;
+
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
+
+/**
+ * Marks the "TlineIndex" prompt as shown each time its popup closes; the helper argument is not
+ * kept.
+ */
+class TlineIndexDismissListener implements PopupWindow.OnDismissListener
+{
+    TlineIndexDismissListener(PromptPopupHelper helper)
+    {
+    }
+
+    @Override
+    public void onDismiss()
+    {
+        PromptConfig.markPromptShown("TlineIndex");
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorrazo.bamboo.screen.common;
+
+import android.view.View;
+
+class WarningLongClickListener implements View.OnLongClickListener {
+    final ContractSelectPopup host;
+
+    WarningLongClickListener(final ContractSelectPopup owner) {
+        this.host = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (host.editListener != null) {
+            host.editListener.onViewClick(v);
+        }
+        return true;
+    }
+}

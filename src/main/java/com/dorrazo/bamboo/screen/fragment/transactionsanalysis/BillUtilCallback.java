@@ -1,0 +1,24 @@
+package com.dorrazo.bamboo.screen.fragment.transactionsanalysis;
+
+import com.dorrazo.bamboo.common.util.TransactionsAnalysisBillUtil;
+
+/**
+ * Fires when bill analysis completes. It requests the bill for currentDate only if a request was
+ * marked pending meanwhile.
+ */
+class BillUtilCallback implements TransactionsAnalysisBillUtil.AnalysisFinishCallback {
+
+    final BillAnalysisFeedbackFragment fragment;
+
+    BillUtilCallback(BillAnalysisFeedbackFragment billAnalysisFeedbackFragment) {
+        this.fragment = billAnalysisFeedbackFragment;
+    }
+
+    @Override
+    public void onCompile() {
+        if (this.fragment.requestPending) {
+            BillAnalysisFeedbackFragment billAnalysisFeedbackFragment = this.fragment;
+            billAnalysisFeedbackFragment.requestBill(billAnalysisFeedbackFragment.currentDate);
+        }
+    }
+}

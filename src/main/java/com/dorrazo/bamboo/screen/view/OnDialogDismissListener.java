@@ -1,0 +1,18 @@
+package com.dorrazo.bamboo.screen.view;
+
+import android.content.DialogInterface;
+
+class OnDialogDismissListener implements DialogInterface.OnDismissListener {
+    final TakeOrderPFBankOTCView view;
+    
+    OnDialogDismissListener(TakeOrderPFBankOTCView view1) {
+        super();
+        this.view = view1;
+    }
+    
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Every way the dialog closes runs dismissInput on the view.
+        this.view.dismissInput();
+    }
+}

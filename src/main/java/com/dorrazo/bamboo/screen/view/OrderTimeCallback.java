@@ -1,0 +1,26 @@
+package com.dorrazo.bamboo.screen.view;
+
+import android.os.Bundle;
+
+import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+
+class OrderTimeCallback implements ContractSelectPopup.CurrencyListener {
+    final TakeOrderPFBankOTCView view;
+    OrderTimeCallback(TakeOrderPFBankOTCView bv) {
+        view = bv;
+    }
+
+    @Override
+    public void onCurrencySelected(int i) {
+        // The index selects from orderTimeOptions. A showing popup is kept in step, and the choice
+        // goes into a new Bundle, replacing the earlier one.
+        if (view.inputPopup != null && view.inputPopup.isShowing()) {
+            view.inputPopup.selectOrderTime(i);
+
+        }
+        view.validDateType = i;
+        view.orderTimeInput.setText(view.orderTimeOptions[i]);
+        view.savedBundle = new Bundle();
+        view.savedBundle.putInt("orderTimePFPosition", view.validDateType);
+    }
+}

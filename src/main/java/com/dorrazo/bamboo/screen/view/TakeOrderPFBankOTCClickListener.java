@@ -1,0 +1,18 @@
+package com.dorrazo.bamboo.screen.view;
+
+import android.view.View;
+
+class TakeOrderPFBankOTCClickListener implements View.OnClickListener {
+    final TakeOrderPFBankOTCView view;
+    
+    TakeOrderPFBankOTCClickListener(TakeOrderPFBankOTCView view1) {
+        super();
+        this.view = view1;
+    }
+    
+    @Override
+    public void onClick(View clicked) {
+        // Opens the stop-loss dialog using the value currently selected in changeOrderToggle.
+        this.view.showStopLossDialog(this.view.changeOrderToggle.getSelectedValue());
+    }
+}

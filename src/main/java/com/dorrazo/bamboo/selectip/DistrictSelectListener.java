@@ -1,0 +1,56 @@
+package com.dorrazo.bamboo.selectip;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import app.common.AppUtils;
+
+import java.util.ArrayList;
+
+class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
+
+	final SelectIpView ipView;
+
+	DistrictSelectListener(SelectIpView ipView) {
+		this.ipView = ipView;
+	}
+
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		//取出所选网络类型的代码
+		String[] tStrngs = ipView.netTypeOptions[position].split("\\,");
+		// Each option is comma-separated with the parent code first; a non-numeric first field
+		// throws NumberFormatException.
+		int nextParentCode = Integer.parseInt(tStrngs[0]);
+		//重建可选项
+		ipView.tradeIpLabels = new ArrayList<String>();
+		for (IpEntry ipEntry : ipView.optionIps) {
+			if (nextParentCode == ipEntry.parentCode) {
+				//将该类型下的ip加入列表
+				ipView.tradeIpLabels.add(ipEntry.toString());
+			}
+		}
+		// The chosen type is saved on every selection, even when no IP matches it.
+		AppUtils.saveStringPref(AppConstants.KEY_TRADE_NET_TYPE, ipView.netTypeOptions[position]);
+		//填充ip列表
+		ArrayAdapter<String> ipAdapter = new ArrayAdapter<String>(ipView.getContext(), android.R.layout.simple_spinner_item, ipView.tradeIpLabels);
+		ipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ipView.tradeIpSpinner.setAdapter(ipAdapter);
+		//恢复上次保存的ip
+		if(ipView.tradeIpLabels != null){
+			// There is no break, so if the saved label occurs more than once, the last match is
+			// selected; an empty list selects nothing.
+			for(int i = 0;i<ipView.tradeIpLabels.size();i++){
+				String str = ipView.tradeIpLabels.get(i);
+				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_TRADE_IP, ""))) {
+					ipView.tradeIpSpinner.setSelection(i);
+				}
+			}
+		}
+	}
+
+	//未选中任何项
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,129 @@
+package com.dorrazo.bamboo.sets;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.MenuFunctionManager;
+import com.dorrazo.bamboo.common.util.StringTriple;
+import com.dorrazo.bamboo.screen.activity.BaseActivity;
+import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
+import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import app.common.log.AppLogger;
+import app.draw.base.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+//K线周期设置
+public class CycleAboutSettingActivity extends BaseActivity {
+	String pageName = "CycleAboutSettingActivity";
+	private CustomButtonWithAnimationBg backButton;
+	private ColorListView cycleList;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		AppUtils.logAppendString(AppUtils.newLoggedBuilder("GoPage|"), pageName);
+		super.onCreate(savedInstanceState);
+		if (isRestar())
+			return;
+		BambooTradingService.currentContext = this;
+		TextView title = (TextView) AppUtils.setLayoutAndFindView(this, R.layout.act_cycle_about, this, R.id.act_title);
+		title.setText(R.string.setActiveCycleTitle);
+		View ll_act_title = findViewById(R.id.title);
+		ll_act_title.setVisibility(View.VISIBLE);
+		
+		backButton=(CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_left_btn);
+		int p = (int)(DeviceInfo2.displayMetrics.density * 10);
+		// Padding is 10 dp converted to pixels and truncated, as on the other setting pages.
+		backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, p, p, p, p, new CycleAboutSettingFinishClickListener(this));
+		// Any theme other than 1 (day) gets the light back icon and the night orange color.
+		if (ThemePrefs.getIntValue("theme", 1) != 1) {
+			backButton.updateIcon(R.drawable.ic_back_light);
+			backButton.setColorRes(R.color.color_orange_fc7f4d);
+		}
+		
+		cycleList = (ColorListView) findViewById(R.id.cycleList);
+		String[] nameList = AppUtils.setScrollCacheAndGetStrings(cycleList, false, CycleAboutSettingActivity.this,
+				R.array.cycle_about_setting);
+		ArrayList<Map<String, String>> nameData = new ArrayList<Map<String, String>>();
+		HashMap<String, String> map;
+		// Each entry needs five comma-separated fields, and i advances only by what putAndAddSum
+		// returns.
+		for (int i = 0, size = nameList.length; i < size; ) {
+			String[] item = nameList[i].split(",");
+			map = new HashMap<String, String>();
+			map.put("flag", item[0]);
+			map.put("hasToggle", item[1]);
+			map.put("name", item[2]);
+			map.put("nameId", item[3]);
+			i = AppUtils.putAndAddSum(map, "saveKey", item[4], nameData, map, i, 1);
+		}
+		SettingAdapter adapter = new SettingAdapter(this, this, nameData, null);
+		Map<String,StringTriple> downloadedQuotes=new HashMap<String,StringTriple>();
+		// The filter map holds a single entry keyed "clickCycleBtn", built from CLICK_CYCLE_VALUE
+		// and CYCLE_VALUE.
+		downloadedQuotes.put("clickCycleBtn", new StringTriple("clickCycleBtn",MenuFunctionManager.CLICK_CYCLE_VALUE,MenuFunctionManager.CYCLE_VALUE,""));
+		adapter.setFilter(MenuFunctionManager.CYCLE_ABOUT_ITEMS, downloadedQuotes);
+		adapter.setItemLayout(R.layout.list_setting_item_2);
+		adapter.setNullItemLayout(R.layout.list_setting_item_null_2);
+		cycleList.setAdapter(adapter);
+		cycleList.setOnItemClickListener(itemClickListener);
+	}
+
+
+	/* 定义item监听器 */
+	private AdapterView.OnItemClickListener itemClickListener = new CycleAboutSettingItemClickListener(this);
+					
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		com.dorrazo.bamboo.common.baseextend.CrashHandler.removeActivity(this);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// The back key is not consumed here: after finishing, the event still goes on to
+			// super.onKeyDown.
+			AppUtils.finishActivityWithLog(AppUtils.buildCommandLog(new StringBuilder(), pageName, "_SB", "Command|"),pageName,"_SB",this);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		BambooTradingService.currentContext = this;
+		// isThemeChanging is cleared even if updating the icon throws, so the refresh runs once
+		// per theme change.
+		try {
+			if(isThemeChanging){//主题改变
+				if(ThemePrefs.getIntValue("theme", 1) != 1){
+					backButton.updateIcon(R.drawable.ic_back_light);
+					backButton.setColorRes(R.color.color_orange_fc7f4d);
+				}else{
+					backButton.updateIcon(R.drawable.ic_back);
+					backButton.setColorRes(R.color.color_orange);
+				}
+			}
+			isThemeChanging = false;
+		} catch (Exception e) {
+			AppLogger.logException("K线周期设置界面切换皮肤后onResume时报错", e, false);
+			isThemeChanging = false;
+		}
+		// The list is redrawn on every resume, so values changed on pages opened from this list
+		// show when the user returns.
+		SettingAdapter adapter=(SettingAdapter)cycleList.getAdapter();
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,28 @@
+package com.dorrazo.bamboo.sets;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.InputUseTextView;
+
+class CycleInputCallback extends ContractSelectPopup.DismissCallback {
+    final SelectActiveCycleActivity activity;
+
+    CycleInputCallback(SelectActiveCycleActivity activity, ContractSelectPopup popup) {
+        // DismissCallback is an inner class of ContractSelectPopup, so it needs the popup as its
+        // enclosing instance.
+        popup.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismissed(Bundle mResults, View contentView) {
+        // Drops the bottom margin and clears the input text when the input closes.
+        activity.rootLayoutParams.bottomMargin = 0;
+        activity.rootLayout.requestLayout();
+        ((InputUseTextView) contentView).setDefaultValue("");
+        // resetMarginRunnable runs 50 ms after this.
+        activity.handler.postDelayed(activity.resetMarginRunnable, 50);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorrazo.bamboo.sets;
+
+class CycleMarginUpdater implements Runnable {
+    final SelectActiveCycleActivity activity;
+
+    CycleMarginUpdater(SelectActiveCycleActivity activity) { this.activity = activity; }
+
+    @Override
+    public void run() {
+        // Lifts the root layout by the current keyboard height. requestLayout applies the change.
+        activity.rootLayoutParams.bottomMargin = activity.inputPopup.getKeyboardHeight();
+        activity.rootLayout.requestLayout();
+    }
+}

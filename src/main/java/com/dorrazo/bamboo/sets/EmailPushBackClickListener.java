@@ -1,0 +1,29 @@
+package com.dorrazo.bamboo.sets;
+
+import android.view.View;
+
+class EmailPushBackClickListener implements View.OnClickListener
+{
+    final SettingEmailInforPushActivity activity;
+
+    EmailPushBackClickListener(SettingEmailInforPushActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(View v)
+    {
+        // While the email is being changed, back returns to the previous layout instead of closing
+        // the screen.
+        if (activity.isChangingEmail)
+        {
+            activity.switchLayout(false);
+        }
+        else
+        {
+            activity.finishImpl();
+            activity.animationActivityGoBack();
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dorrazo.bamboo.sets;
+
+import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+
+import app.serverip.ContractCache;
+
+class HideVarietyCallback implements ContractSelectPopup.FinishCallback {
+
+    final ConfigSetHideVarietyActivity activity;
+
+    HideVarietyCallback(final ConfigSetHideVarietyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Adds the first entry of hideVarieties, so the picked variety must be at index 0.
+     */
+    @Override
+    public void onCallback() {
+        activity.adapter.addHideVariety(ContractCache.hideVarieties.get(0));
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorrazo.bamboo.sets;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+
+/**
+ * Restores the label colors of the input that the popup was attached to.
+ */
+class MarketPriceReplaceTabListener extends ContractSelectPopup.DismissCallback  {
+
+    final ConfigSetMarketPriceReplaceActivity activity;
+
+    MarketPriceReplaceTabListener(ConfigSetMarketPriceReplaceActivity act, ContractSelectPopup contractSelectPopup)
+    {
+        // Qualified super call: DismissCallback is an inner class of ContractSelectPopup and needs
+        // an enclosing instance.
+        contractSelectPopup.super();
+        this.activity = act;
+    }
+
+    @Override
+    public void onDismissed(Bundle arg, View attachedView)
+    {
+        // A null view or any other view leaves the colors unchanged.
+        if (attachedView != null) {
+            if (attachedView == activity.hsiInput) {
+
+                // initViews runs first, so the colors set after it are the ones that remain.
+                activity.initViews();
+
+                activity.hsiText.setTextColor(activity.primaryTextColor);
+                activity.hsiInput.setTextColor(activity.secondaryTextColor);
+
+            } else if (attachedView == activity.insideInput) {
+
+                activity.initViews();
+
+                activity.insideText.setTextColor(activity.primaryTextColor);
+                activity.insideInput.setTextColor(activity.secondaryTextColor);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.dorrazo.bamboo.sets;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+/**
+ * Handles taps on the two market price replacement rows and opens the matching picker.
+ */
+class MarketReplaceItemClickListener implements AdapterView.OnItemClickListener {
+    final ConfigSetMarketPriceReplaceActivity activity;
+
+    MarketReplaceItemClickListener(ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity) {
+        this.activity = configSetMarketPriceReplaceActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        SettingAdapter settingAdapter = (SettingAdapter) adapterView.getAdapter();
+        HashMap hashMap = (HashMap) settingAdapter.getItem(i);
+        // Each row must carry a "nameId" string; rows with any other id do nothing.
+        if (((String) hashMap.get("nameId")).equals("hsiMarketValueReplace")) {
+            ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity = this.activity;
+            // The HSI row's input is taken from list position 1, the inside row's from position 0.
+            configSetMarketPriceReplaceActivity.hsiInput = settingAdapter.getInputView(1, configSetMarketPriceReplaceActivity.settingList);
+            this.activity.initViews();
+            // The tapped row's input and label get the accent color; the other row's revert to the
+            // secondary and primary text colors.
+            this.activity.hsiInput.setTextColor(this.activity.accentColor);
+            this.activity.hsiText.setTextColor(this.activity.accentColor);
+            this.activity.insideInput.setTextColor(this.activity.secondaryTextColor);
+            this.activity.insideText.setTextColor(this.activity.primaryTextColor);
+            ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity2 = this.activity;
+            configSetMarketPriceReplaceActivity2.showMarketReplacePicker(6, configSetMarketPriceReplaceActivity2.hsiInput, null, this.activity.hsiReplaceBundle, this.activity.hsiSelectCallback);
+        } else if (((String) hashMap.get("nameId")).equals("insideMarketReplace")) {
+            // Only the inside row goes through the adapter's own click handling before its picker
+            // opens.
+            settingAdapter.onItemClick(i);
+            ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity3 = this.activity;
+            configSetMarketPriceReplaceActivity3.insideInput = settingAdapter.getInputView(0, configSetMarketPriceReplaceActivity3.settingList);
+            this.activity.initViews();
+            this.activity.insideInput.setTextColor(this.activity.accentColor);
+            this.activity.insideText.setTextColor(this.activity.accentColor);
+            this.activity.hsiInput.setTextColor(this.activity.secondaryTextColor);
+            this.activity.hsiText.setTextColor(this.activity.primaryTextColor);
+            ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity4 = this.activity;
+            configSetMarketPriceReplaceActivity4.showMarketReplacePicker(6, configSetMarketPriceReplaceActivity4.insideInput, null, this.activity.insideReplaceBundle, this.activity.insideSelectCallback);
+        }
+    }
+}

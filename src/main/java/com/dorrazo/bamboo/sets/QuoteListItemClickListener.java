@@ -1,0 +1,64 @@
+package com.dorrazo.bamboo.sets;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class QuoteListItemClickListener implements AdapterView.OnItemClickListener {
+	final QuoteListTitleSettingActivity activity;
+	QuoteListItemClickListener(QuoteListTitleSettingActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// When the current page has at most one title, row 0 cannot be toggled and a toast is
+		// shown instead.
+		if(((AppConstants.upDownTitlesFirstPage.length <=1
+				&& activity.pageType==0)
+				||(AppConstants.upDownTitlesSecondPage.length <=1
+				&&  activity.pageType==1)) 
+				&&  position == 0) {
+			String msg = activity.getResources().getString(R.string.quotehead_setting_bid);
+			activity.showMyCusttomToast(msg, 2000);
+			return;
+		}
+		
+		//被点击的行其对应的HashMap
+		int number;
+		// The checked count is taken before toggling. The moves below rely on it describing the
+		// checked block at rows 0..number-1.
+		if (activity.upDownAdapter.getCheckedItems() == null)
+			number = 0;
+		else
+			number = activity.upDownAdapter.getCheckedItems().size();
+		activity.upDownDisplayMaps=(ArrayList<HashMap<String, Object>>) activity.upDownAdapter.getmItems();
+		HashMap<String, Object> maps = activity.upDownDisplayMaps.get(position);
+		activity.upDownAdapter.ChangeCheckStatus(position);// 点击改变每行的选中的状态
+		// Unchecking a checked row moves it to the end of the checked block. For example, with 3
+		// checked, row 0 goes to index 2. Checking a row inserts it at index number, just after
+		// the checked block.
+		if (position < number) {
+			// 由于排序大于number的都是未选行情字段（仅排序，未重新赋值，下次进来需要重新得到number.index）
+			// 从数据模型中移到最后一个选中字段的位，就是需要移动到的位置（大于number的部分，无需排序）
+			activity.upDownDisplayMaps.remove(position);
+			activity.upDownDisplayMaps.add(number - 1 >= 0 ? number - 1 : 0, maps);
+		} else {
+			
+			activity.upDownDisplayMaps.remove(position);
+			activity.upDownDisplayMaps.add(number, maps);
+			
+		}
+
+		activity.upDownAdapter.setmItems(activity.upDownDisplayMaps);
+
+		activity.upDownAdapter.notifyDataSetChanged();// 仅刷新UI
+		activity.saveSelection(0);
+	
+	}
+}

@@ -1,0 +1,25 @@
+package com.dorrazo.bamboo.sets;
+
+import android.view.View;
+
+import base.support.text.format.LogTextUtils;
+
+class RiseAndFallDetailBackListener implements View.OnClickListener {
+
+    final SetRiseAndFallDetailActivity activity;
+
+    RiseAndFallDetailBackListener(final SetRiseAndFallDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Logs the back command with the "_SB" suffix, then finishes the screen and plays the back
+     * animation.
+     */
+    @Override
+    public void onClick(View view) {
+        LogTextUtils.appendAndLog(LogTextUtils.appendAndLogDebug(new StringBuilder(), activity.logTag, "_SB", "Command|"), activity.logTag, "_SB");
+        activity.finishImpl();
+        activity.animationActivityGoBack();
+    }
+}

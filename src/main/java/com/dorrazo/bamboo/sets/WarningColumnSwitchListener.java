@@ -1,0 +1,29 @@
+package com.dorrazo.bamboo.sets;
+
+import com.dorrazo.bamboo.screen.common.ActionCallback;
+
+class WarningColumnSwitchListener extends ActionCallback {
+
+    final WarningColumnSetActivity activity;
+
+    WarningColumnSwitchListener(final WarningColumnSetActivity activity, final String first, final String second) {
+        super(first, second);
+        this.activity = activity;
+    }
+
+    /**
+     * Bit 0 follows the switch. onWarningEnabled runs only when it is turned on, and integer
+     * results are ignored.
+     */
+    @Override
+    public void onBoolResult(boolean z, String first, String second) {
+        activity.updateWarningBit(0, z);
+        if(z) {
+            activity.onWarningEnabled();
+        }
+    }
+
+    @Override
+    public void onIntResult(int value, String first, String second) {
+    }
+}

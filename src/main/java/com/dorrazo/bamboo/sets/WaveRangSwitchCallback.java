@@ -1,0 +1,38 @@
+package com.dorrazo.bamboo.sets;
+
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.screen.common.ActionCallback;
+
+class WaveRangSwitchCallback extends ActionCallback {
+    final SettingWaveRangActivity activity;
+    final String settingKey;
+
+    WaveRangSwitchCallback(SettingWaveRangActivity activity, String key1, String key2, String settingKey) {
+        super(key1, key2);
+        this.activity = activity;
+        this.settingKey = settingKey;
+    }
+
+    @Override
+    public void onBoolResult(boolean isChecked, String key1, String key2) {
+        // On enables the percent bar. Off disables it and also saves the current percent, so the
+        // value is kept.
+        if (isChecked) {
+            activity.percentSeekBar.setEnabled(true);
+            app.core.common.AppUtils.saveBooleanPref(settingKey, true);
+        } else {
+            activity.percentSeekBar.setEnabled(false);
+            app.core.common.AppUtils.saveIntPref("highLowPercentKey", AppConstants.highLowPercent);
+            app.core.common.AppUtils.saveBooleanPref(settingKey, false);
+        }
+        // The flag and text colour follow the switch in both cases.
+        activity.rangeEnabled = isChecked;
+        activity.applyTextColor(isChecked);
+        // The remind flag is set whichever way the switch moved.
+        CloudManager.setRemindFlag(2, true);
+    }
+
+    @Override
+    public void onIntResult(int value, String key1, String key2) { }
+}
