@@ -3,8 +3,8 @@ package deviceinfo;
 import android.content.Context;
 import android.os.Bundle;
 
-import util.codec.Base64Util;
-import app.draw.AppUtils;
+import com.dorrazo.advanced.common.utils.Base64Util;
+import app.draw.util.common.AppUtils;
 import com.apexsoft.deviceinfo.library.DeviceInfo;
 import com.apexsoft.deviceinfo.library.DeviceResult;
 import com.wellebex.base.HsSysInfoUtils;

@@ -2,7 +2,7 @@ package guide;
 
 import android.content.Context;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.chart.model.CrosshairGuideRenderer;
 import app.chart.model.GuideSpriteManager;
 import app.chart.model.KLineGuideRenderer;

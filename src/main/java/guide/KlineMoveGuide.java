@@ -6,7 +6,7 @@ import app.chart.model.CrosshairGuideRenderer;
 import app.chart.model.GuideSpriteManager;
 import app.chart.model.KLineGuideRenderer;
 import app.chart.model.TLineGuideRenderer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.kline.sample.KLineSample;
 
 import com.dorrazo.bamboo.R;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.chart.model.CrosshairGuideRenderer;
 import app.chart.model.GuideSpriteManager;
 import app.chart.model.TLineGuideRenderer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.bamboo.R;
 

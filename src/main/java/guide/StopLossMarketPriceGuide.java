@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.chart.model.GuideSpriteManager;
 import app.chart.model.TLineGuideRenderer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.bamboo.R;
 

@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.screen.activity.FuturesRingActivity;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.R;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

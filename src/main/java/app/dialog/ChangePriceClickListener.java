@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.common.NumberUtils;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.QuoteCache;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
@@ -733,10 +733,10 @@ public class ChangePriceDialog extends Dialog {
 					if(MarketOrderSupportCache.isSupported(marketId+"", contractCode)){
 						int replaceType = 1;//对手价  超价
 						if(TradeUtils.isSpecialMarket()){
-							replaceType = app.common.AppUtils.readIntPref(
+							replaceType = app.draw.util.common.AppUtils.readIntPref(
 									"hsiMarketValueReplaceKey", 1);
 						}else{
-							replaceType = app.common.AppUtils.readIntPref(
+							replaceType = app.draw.util.common.AppUtils.readIntPref(
 								"insideMarketReplaceKey", 1);
 						}
 						if(replaceType == 1){
@@ -1135,7 +1135,7 @@ public class ChangePriceDialog extends Dialog {
 							if(modifyBelowAskPrice!=0){
 								stopLossTypeText.setText("止损价");
 								
-								lossPriceInput.setText(app.common.AppUtils.formatFloatValue(modifyBelowAskPrice)); // 止损价
+								lossPriceInput.setText(app.draw.util.common.AppUtils.formatFloatValue(modifyBelowAskPrice)); // 止损价
 							    lossPriceBackLayout.setVisibility(View.GONE);
 							    lossPriceLayout.setVisibility(View.VISIBLE);
 							} else {
@@ -1143,7 +1143,7 @@ public class ChangePriceDialog extends Dialog {
 						    }
 						    
 							if(modifyAboveBidPrice!=0){
-								profitPriceInput.setText(app.common.AppUtils.formatFloatValue(modifyAboveBidPrice));// 止盈价
+								profitPriceInput.setText(app.draw.util.common.AppUtils.formatFloatValue(modifyAboveBidPrice));// 止盈价
 								profitLayout.setVisibility(View.VISIBLE);
 							} else{
 								profitLayout.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class ChangePriceDialog extends Dialog {
 							if (trailPrice > 0) {
 								stopLossTypeText.setText("动态追踪");
 							    
-								lossPriceBackInput.setText(app.common.AppUtils.formatFloatValue(trailPrice));// 浮动回撤数
+								lossPriceBackInput.setText(app.draw.util.common.AppUtils.formatFloatValue(trailPrice));// 浮动回撤数
 								lossPriceLayout.setVisibility(View.GONE);
 							    lossPriceBackLayout.setVisibility(View.VISIBLE);
 							} else{
@@ -1164,7 +1164,7 @@ public class ChangePriceDialog extends Dialog {
 							}
 							
 							if (modifyAboveBidPrice != 0){
-								profitPriceInput.setText(app.common.AppUtils.formatFloatValue(modifyAboveBidPrice));// 止盈价
+								profitPriceInput.setText(app.draw.util.common.AppUtils.formatFloatValue(modifyAboveBidPrice));// 止盈价
 								profitLayout.setVisibility(View.VISIBLE);
 							} else {
 								profitLayout.setVisibility(View.GONE);
@@ -1268,7 +1268,7 @@ public class ChangePriceDialog extends Dialog {
 		// For isCancellable markets the method returns here, so the hand inputs keep whatever
 		// limits they already had.
 		if(TradeUtils.isCancellable(marketId)) {
-			FixPositionResBean bean2 = app.common.AppUtils
+			FixPositionResBean bean2 = app.draw.util.common.AppUtils
 					.findPositionBean(TradeDataCache.positionList,
 							accountId, contractCode, "1", "1");
 			if(bean2 != null) {
@@ -1368,10 +1368,10 @@ public class ChangePriceDialog extends Dialog {
 					priceEdit.setVisibility(View.GONE);
 					int replaceType = 1;//对手价  超价
 					if(TradeUtils.isSpecialMarket()){
-						replaceType = app.common.AppUtils.readIntPref(
+						replaceType = app.draw.util.common.AppUtils.readIntPref(
 								"hsiMarketValueReplaceKey", 1);
 					}else{
-						replaceType = app.common.AppUtils.readIntPref(
+						replaceType = app.draw.util.common.AppUtils.readIntPref(
 							"insideMarketReplaceKey", 1);
 					}
 					int themeTp = ThemePrefs.getIntValue("theme", 1);
@@ -1692,7 +1692,7 @@ public class ChangePriceDialog extends Dialog {
 				// As in updateMaxOrderVol, isCancellable markets stop here before the hand limits
 				// are set.
 				if (TradeUtils.isCancellable(marketId)) {
-					FixPositionResBean bean = app.common.AppUtils
+					FixPositionResBean bean = app.draw.util.common.AppUtils
 							.findPositionBean(TradeDataCache.positionList,
 									accountId, contractCode, "1", "1");
 					if (bean != null) {

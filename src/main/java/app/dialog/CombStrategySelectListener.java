@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;

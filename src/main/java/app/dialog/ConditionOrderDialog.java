@@ -40,7 +40,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.market.option.MabiaoManager;
 import app.serverip.ServerIpSelector;
@@ -487,8 +487,8 @@ public class ConditionOrderDialog extends Dialog {
         // Price types are reread from preferences on every focus change, not only the first.
         stopLossPriceType = getPriceType(1);
         stopProfitPriceType = getPriceType(2);
-        basePriceStrategy = app.common.AppUtils.getIntPref("basePriceStrategyKey", 0);//基准价策略
-        int pricePcStrategyId = app.common.AppUtils.getIntPref("stopLossStrategyKey", 1);
+        basePriceStrategy = app.draw.util.common.AppUtils.getIntPref("basePriceStrategyKey", 0);//基准价策略
+        int pricePcStrategyId = app.draw.util.common.AppUtils.getIntPref("stopLossStrategyKey", 1);
         // On markets where isCancellable is true, the limits come from the stock settings, and
         // both the per-hand and money ratios are fixed at 1.
         if (TradeUtils.isCancellable(marketId)) {
@@ -599,8 +599,8 @@ public class ConditionOrderDialog extends Dialog {
                             // The strategyTypeNames indexes map codes 1, 4, 5, 6, 11 and 12 to
                             // entries 0 to 5. The string array must hold at least six entries.
                             strategyTypeInput.setText(strategyTypeNames[4]);
-                            stopLossAppoinPriInput.setText(app.common.AppUtils.formatFloat(lossPc));
-                            stopWinAppoinPriInput.setText(app.common.AppUtils.formatFloat(profitPc));
+                            stopLossAppoinPriInput.setText(app.draw.util.common.AppUtils.formatFloat(lossPc));
+                            stopWinAppoinPriInput.setText(app.draw.util.common.AppUtils.formatFloat(profitPc));
                             stopLossAppoinPriLayout.setVisibility(View.VISIBLE);
                             stopWinAppoinPriLayout.setVisibility(View.VISIBLE);
                             stopLossOrdPriLayout.setVisibility(View.GONE);
@@ -614,9 +614,9 @@ public class ConditionOrderDialog extends Dialog {
                             // hint.
                             if (lossOrd > 0) {
                                 AppUtils.setTextRes(R.string.retreatSpreads, stopLossOrdPriText);
-                                stopLossOrdPriInput.setText(app.common.AppUtils.formatFloat(lossOrd));
+                                stopLossOrdPriInput.setText(app.draw.util.common.AppUtils.formatFloat(lossOrd));
                             }
-                            stopWinAppoinPriInput.setText(app.common.AppUtils.formatFloat(profitPc));
+                            stopWinAppoinPriInput.setText(app.draw.util.common.AppUtils.formatFloat(profitPc));
                             stopLossAppoinPriLayout.setVisibility(View.GONE);
                             stopWinAppoinPriLayout.setVisibility(View.VISIBLE);
                             stopLossOrdPriLayout.setVisibility(View.VISIBLE);
@@ -657,11 +657,11 @@ public class ConditionOrderDialog extends Dialog {
                             //止损价
                             if (lossOrd > 0) {
                                 AppUtils.setTextRes(R.string.stopLossSpreads, stopLossOrdPriText);
-                                stopLossOrdPriInput.setText(app.common.AppUtils.formatFloat(lossOrd));
+                                stopLossOrdPriInput.setText(app.draw.util.common.AppUtils.formatFloat(lossOrd));
                             }
                             //止盈价
                             if (profitOrd > 0) {
-                                stopWinOrdPriInput.setText(app.common.AppUtils.formatFloat(profitOrd));
+                                stopWinOrdPriInput.setText(app.draw.util.common.AppUtils.formatFloat(profitOrd));
                             }
                             stopLossAppoinPriLayout.setVisibility(View.GONE);
                             stopWinAppoinPriLayout.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class ConditionOrderDialog extends Dialog {
                             strategyTypeInput.setText(strategyTypeNames[1]);
                             if (lossOrd > 0) {
                                 AppUtils.setTextRes(R.string.retreatSpreads, stopLossOrdPriText);
-                                stopLossOrdPriInput.setText(app.common.AppUtils.formatFloat(lossOrd));
+                                stopLossOrdPriInput.setText(app.draw.util.common.AppUtils.formatFloat(lossOrd));
                             }
                             stopLossAppoinPriLayout.setVisibility(View.GONE);
                             stopWinAppoinPriLayout.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class ConditionOrderDialog extends Dialog {
                             strategyTypeInput.setText(strategyTypeNames[2]);
                             if (lossOrd > 0) {
                                 AppUtils.setTextRes(R.string.stopLossSpreads, stopLossOrdPriText);
-                                stopLossOrdPriInput.setText(app.common.AppUtils.formatFloat(lossOrd));
+                                stopLossOrdPriInput.setText(app.draw.util.common.AppUtils.formatFloat(lossOrd));
                             }
                             stopLossAppoinPriLayout.setVisibility(View.GONE);
                             stopWinAppoinPriLayout.setVisibility(View.GONE);
@@ -698,7 +698,7 @@ public class ConditionOrderDialog extends Dialog {
                         } else if (strategyCode == 6) {
                             strategyTypeInput.setText(strategyTypeNames[3]);
                             if (profitOrd > 0) {
-                                stopWinOrdPriInput.setText(app.common.AppUtils.formatFloat(profitOrd));
+                                stopWinOrdPriInput.setText(app.draw.util.common.AppUtils.formatFloat(profitOrd));
                             }
                             stopLossAppoinPriLayout.setVisibility(View.GONE);
                             stopWinAppoinPriLayout.setVisibility(View.GONE);
@@ -874,7 +874,7 @@ public class ConditionOrderDialog extends Dialog {
             try {
                 // Option contracts, those present in optionRuleMap, default to 1. Other contracts
                 // default to 4.
-                i2 = AppConstants.optionRuleMap.containsKey(marketId + "," + nameId) ? app.common.AppUtils.getIntPref("stoplossOptionPriceTypeIdKey", 1) : app.common.AppUtils.getIntPref("stoplossPriceTypeIdKey", 4);
+                i2 = AppConstants.optionRuleMap.containsKey(marketId + "," + nameId) ? app.draw.util.common.AppUtils.getIntPref("stoplossOptionPriceTypeIdKey", 1) : app.draw.util.common.AppUtils.getIntPref("stoplossPriceTypeIdKey", 4);
             } catch (Exception e) {
                 return defaultValue;
             }
@@ -882,7 +882,7 @@ public class ConditionOrderDialog extends Dialog {
             return defaultValue;
         } else {
             try {
-                i2 = AppConstants.optionRuleMap.containsKey(marketId + "," + nameId) ? app.common.AppUtils.getIntPref("stopprofitOptionPriceTypeIdKey", 1) : app.common.AppUtils.getIntPref("stopprofitPriceTypeIdKey", 4);
+                i2 = AppConstants.optionRuleMap.containsKey(marketId + "," + nameId) ? app.draw.util.common.AppUtils.getIntPref("stopprofitOptionPriceTypeIdKey", 1) : app.draw.util.common.AppUtils.getIntPref("stopprofitPriceTypeIdKey", 4);
             } catch (Exception e2) {
                 return defaultValue;
             }

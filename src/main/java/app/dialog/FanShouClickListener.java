@@ -37,7 +37,7 @@ class FanShouClickListener implements View.OnClickListener {
                 return;
             }
             if (mFanshouHandNum > owner.fanshouNum) {
-                owner.showToast(-1, app.draw.AppUtils.newStringBuilder("您输入的手数大于持仓可用手数：").append(owner.fanshouNum).toString(), 2000);
+                owner.showToast(-1, app.draw.util.common.AppUtils.newStringBuilder("您输入的手数大于持仓可用手数：").append(owner.fanshouNum).toString(), 2000);
                 return;
             }
             // The order request goes out before the text below is built. That text is only logged
@@ -48,7 +48,7 @@ class FanShouClickListener implements View.OnClickListener {
             String[] priceTypes = MyApplication.getAppContext().getResources().getStringArray(R.array.fanshouPriceType);
             // Maps the stored setting to an index into fanshouPriceType: 0→0, 1→1, 3→4, 4→2, 6→3.
             // Any other value, or an index past the array's end, falls back to 1.
-            int fanshouDefultPriceType = app.common.AppUtils.getInt("fanshouDefultPriceType", 1);
+            int fanshouDefultPriceType = app.draw.util.common.AppUtils.getInt("fanshouDefultPriceType", 1);
             int tmpPriceTypeIndex;
             switch (fanshouDefultPriceType) {
                 case 0:
@@ -74,11 +74,11 @@ class FanShouClickListener implements View.OnClickListener {
                 tmpPriceTypeIndex = 1;
             }
 
-            String showStr = app.draw.AppUtils.concatStringIntStr("确认对当前持仓(", mFanshouHandNum, ")手进行反手操作？");
-            SpannableString tempPriceTypeStr = new SpannableString(app.draw.AppUtils.appendPairToString(app.draw.AppUtils.newStringBuilderPair(showStr, "\n(反手下单方式【"), priceTypes[tmpPriceTypeIndex], "】 , 可在系统设置里面修改)"));
+            String showStr = app.draw.util.common.AppUtils.concatStringIntStr("确认对当前持仓(", mFanshouHandNum, ")手进行反手操作？");
+            SpannableString tempPriceTypeStr = new SpannableString(app.draw.util.common.AppUtils.appendPairToString(app.draw.util.common.AppUtils.newStringBuilderPair(showStr, "\n(反手下单方式【"), priceTypes[tmpPriceTypeIndex], "】 , 可在系统设置里面修改)"));
             // The grey span starts one past showStr, skipping the newline, so only the price type
             // note is dimmed. With showStr 20 chars long, the span runs from 21 to the end.
-            tempPriceTypeStr.setSpan(new ForegroundColorSpan(app.draw.AppUtils.getAppColor(R.color.color_dark_8f8f8f)), showStr.length() + 1, tempPriceTypeStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tempPriceTypeStr.setSpan(new ForegroundColorSpan(app.draw.util.common.AppUtils.getAppColor(R.color.color_dark_8f8f8f)), showStr.length() + 1, tempPriceTypeStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             AppLogger.enqueueLog("Trade", "Order","反手下单持仓信息：\n" + owner.bean.toString() + "\n" + tempPriceTypeStr.toString());
 
 
@@ -87,9 +87,9 @@ class FanShouClickListener implements View.OnClickListener {
             mCacheJsonBean.setTime(System.currentTimeMillis());
             mCacheJsonBean.setContent("提示：" + messageContent + " 点击【" + MyApplication.getAppContext().getString(R.string.custom_dialog_btn_yes) + "】");
             mCacheJsonBean.setFlag("0");
-            StringBuilder buffer = app.draw.AppUtils.writeIntValue(mCacheJsonBean, 6);
+            StringBuilder buffer = app.draw.util.common.AppUtils.writeIntValue(mCacheJsonBean, 6);
             // The record's own time, set above, is reused for the submit call.
-            app.draw.AppUtils.appendTimeAndSubmit(mCacheJsonBean.getTime(),
+            app.draw.util.common.AppUtils.appendTimeAndSubmit(mCacheJsonBean.getTime(),
                     TradeDataManager.pendingCount,
                     buffer,
                     "",

@@ -17,7 +17,7 @@ class HandNumWatcher implements TextWatcher {
         // triggers a warning and is not clamped.
         int mHandNumInt = Integer.parseInt(s.toString());
         if (mHandNumInt > owner.fanshouNum) {
-            owner.showToast(-1, app.draw.AppUtils.newStringBuilder("您输入的手数大于持仓可用手数：").append(owner.fanshouNum).toString(), 2000);
+            owner.showToast(-1, app.draw.util.common.AppUtils.newStringBuilder("您输入的手数大于持仓可用手数：").append(owner.fanshouNum).toString(), 2000);
         }
     }
 

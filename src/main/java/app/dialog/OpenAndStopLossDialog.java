@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.data.TradeConfig;
 import app.common.log.AppLogger;
 import app.market.option.MabiaoManager;
@@ -1138,20 +1138,20 @@ public class OpenAndStopLossDialog extends Dialog {
                     if(lossPoint>0){
                         if("0".equals(lossAutoFollowToggle.getSelectedValue())){
 
-                            String tempLoss = app.common.AppUtils.subtractDecimal(String.valueOf(quoteBean.getBidPrice()), String.valueOf(lossPoint));
+                            String tempLoss = app.draw.util.common.AppUtils.subtractDecimal(String.valueOf(quoteBean.getBidPrice()), String.valueOf(lossPoint));
                             float tempLossF =Float.parseFloat(tempLoss);
-                            stopLossPriceInput.setText(app.common.AppUtils.formatFloat(tempLossF));
+                            stopLossPriceInput.setText(app.draw.util.common.AppUtils.formatFloat(tempLossF));
                         }
                         else{
-                            stopLossBackInput.setText(app.common.AppUtils.formatFloat(lossPoint));
+                            stopLossBackInput.setText(app.draw.util.common.AppUtils.formatFloat(lossPoint));
                         }
                     }
                     //根据规则设置-止盈点
                     if(profitPoint>0){
 
-                        String tempLoss = app.common.AppUtils.addDecimal(String.valueOf(quoteBean.getBidPrice()), String.valueOf(profitPoint));
+                        String tempLoss = app.draw.util.common.AppUtils.addDecimal(String.valueOf(quoteBean.getBidPrice()), String.valueOf(profitPoint));
                         float tempLossF =Float.parseFloat(tempLoss);
-                        stopProfitInput.setText(app.common.AppUtils.formatFloat(tempLossF));
+                        stopProfitInput.setText(app.draw.util.common.AppUtils.formatFloat(tempLossF));
 
                     }
 
@@ -1162,20 +1162,20 @@ public class OpenAndStopLossDialog extends Dialog {
 
                         if("0".equals(lossAutoFollowToggle.getSelectedValue())){
 
-                            String tempLoss = app.common.AppUtils.addDecimal(String.valueOf(quoteBean.getAskPrice()), String.valueOf(lossPoint));
+                            String tempLoss = app.draw.util.common.AppUtils.addDecimal(String.valueOf(quoteBean.getAskPrice()), String.valueOf(lossPoint));
                             float tempLossF =Float.parseFloat(tempLoss);
-                            stopLossPriceInput.setText(app.common.AppUtils.formatFloat(tempLossF));
+                            stopLossPriceInput.setText(app.draw.util.common.AppUtils.formatFloat(tempLossF));
                         }
                         else{
-                            stopLossBackInput.setText(app.common.AppUtils.formatFloat(lossPoint));
+                            stopLossBackInput.setText(app.draw.util.common.AppUtils.formatFloat(lossPoint));
                         }
                     }
                     //根据规则设置-止盈点
                     if(profitPoint>0){
 
-                        String tempLoss = app.common.AppUtils.subtractDecimal(String.valueOf(quoteBean.getAskPrice()), String.valueOf(profitPoint));
+                        String tempLoss = app.draw.util.common.AppUtils.subtractDecimal(String.valueOf(quoteBean.getAskPrice()), String.valueOf(profitPoint));
                         float tempLossF =Float.parseFloat(tempLoss);
-                        stopProfitInput.setText(app.common.AppUtils.formatFloat(tempLossF));
+                        stopProfitInput.setText(app.draw.util.common.AppUtils.formatFloat(tempLossF));
 
                     }
                 }

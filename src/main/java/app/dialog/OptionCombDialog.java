@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ContractCache;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

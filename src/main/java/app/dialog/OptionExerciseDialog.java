@@ -30,7 +30,7 @@ import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.QuoteCache;
 import app.serverip.ContractCache;
 

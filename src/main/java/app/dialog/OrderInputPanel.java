@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 模拟交易登录板块dialog

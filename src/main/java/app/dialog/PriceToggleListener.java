@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.draw.StringBuilderUtils;
 import com.dorrazo.bamboo.screen.common.ToggleButton;
 

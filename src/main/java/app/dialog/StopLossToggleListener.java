@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class StopLossToggleListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
@@ -370,7 +370,7 @@ class SubmitClickListener implements View.OnClickListener {
                 // The stored preference, or 2 when unset, is sent only when either side's order
                 // type is 3. For example, lossOrdType 3 with profitOrdType 1 sends the preference,
                 // while 1 with 1 sends 0.
-                int overPriceType = app.common.AppUtils.readIntPref("upperPriceBaseKey", 2);
+                int overPriceType = app.draw.util.common.AppUtils.readIntPref("upperPriceBaseKey", 2);
                 if (dialog.lossOrdType == 3 || dialog.profitOrdType == 3) {
                     bundle.putInt("condiOverType", overPriceType);
                 }

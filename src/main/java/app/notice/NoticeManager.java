@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.PrefsUtil;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.OptionManager;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;

@@ -1,6 +1,6 @@
 package app.notice;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import com.dorrazo.advanced.bambooutils.utils.JsonFileStore;

@@ -3,7 +3,7 @@ package app.serverip;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Parcelable;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.market.option.OptionManager;
 import app.trade.login.TraderManager;

@@ -3,7 +3,7 @@ package app.serverip;
 import android.content.Context;
 import android.content.SharedPreferences;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import java.util.ArrayList;
 

@@ -79,7 +79,7 @@ public class ApkDownloadThread extends Thread {
             }
             // 1. 检查本地是否存在该文件，如果存在则比对本地记录的MD5，判断是否可以续传
             file = new File(fileName);
-            localMD5Check = app.client.base.AppUtils.getStringPref(AppConstants.KEY_APK_MD5, "");
+            localMD5Check = app.draw.util.common.AppUtils.getStringPref(AppConstants.KEY_APK_MD5, "");
 
             if (file.exists()) {
                 if (localMD5Check.equals("")) {

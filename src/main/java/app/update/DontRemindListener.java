@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.dialog.DialogButtonListener;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 
 class DontRemindListener implements DialogButtonListener {

@@ -8,7 +8,7 @@ import app.dialog.DialogButtonListener;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 /// 强制升级立即更新的点击事件

@@ -2,7 +2,7 @@ package app.update;
 
 import android.content.Context;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 

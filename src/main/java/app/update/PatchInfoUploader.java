@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.bamboo.R;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.common.log.AppLogger;
 import app.common.storage.prefs.PrefsStore;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.Date;
 

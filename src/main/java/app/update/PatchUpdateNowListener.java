@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /// 立即补丁更新的点击事件
 class PatchUpdateNowListener implements DialogButtonListener {

@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /// 暂不安装或暂不升级的点击事件
 class SkipInstallListener implements DialogButtonListener {
@@ -60,7 +60,7 @@ class SkipInstallListener implements DialogButtonListener {
 			}
 		}
 		UpdateManager.autoInstallEnabled =true;
-		app.common.AppUtils.refreshUpdateState(MyApplication.getAppContext());
+		app.draw.util.common.AppUtils.refreshUpdateState(MyApplication.getAppContext());
 		// The ignored key holds name and code, e.g. "5.0,500". The patch skip stores base and
 		// patch versions instead.
 		UpdateManager.savePref(AppConstants.KEY_IGNORED_VERSION, UpdateManager.latestVersion + "," + UpdateManager.latestVersionCode);

@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /// 忽略补丁更新的点击事件
 class SkipUpdateListener implements DialogButtonListener {
@@ -36,7 +36,7 @@ class SkipUpdateListener implements DialogButtonListener {
 		}
 		// Set before refreshUpdateState so the refresh sees the new value.
 		UpdateManager.autoInstallEnabled =true;
-		app.common.AppUtils.refreshUpdateState(MyApplication.getAppContext());
+		app.draw.util.common.AppUtils.refreshUpdateState(MyApplication.getAppContext());
 		// Stores the skipped pair as "base,patch", e.g. "3.1,7".
 		UpdateManager.savePref(AppConstants.KEY_IGNORED_VERSION, UpdateManager.latestBaseVersion + "," + UpdateManager.latestPatchVersion);
 

@@ -17,7 +17,7 @@ import app.dialog.CustomDepthDialog;
 import app.dialog.DownloadProgressDialog;
 import app.channel.ChannelUtil;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.net.DomainConfig;
 import app.quote.bean.BundleRequest;
@@ -160,7 +160,7 @@ public class UpdateManager {
     public static void clearUpgradeCache() {
         try {
             savePref(AppConstants.IGNORED_VERSION_KEY, "");
-            File file = new File(MyApplication.getAppContext().getFilesDir().getAbsolutePath() + File.separator + app.common.AppUtils.getConfigFileName());
+            File file = new File(MyApplication.getAppContext().getFilesDir().getAbsolutePath() + File.separator + app.draw.util.common.AppUtils.getConfigFileName());
             if (file.isFile() && file.exists()) {
                 file.delete();
             }
@@ -397,8 +397,8 @@ public class UpdateManager {
                                 }
                                 DomainConfig.defaultUpdateDomain = chosen;
                                 DomainConfig.updateDomain = chosen;
-                                if (app.common.AppUtils.isCustomDomainEnabled() && !app.common.AppUtils.getSetting("domainName", "").equals("")) {
-                                    DomainConfig.updateDomain = app.common.AppUtils.getSetting("domainName", "");
+                                if (app.draw.util.common.AppUtils.isCustomDomainEnabled() && !app.draw.util.common.AppUtils.getSetting("domainName", "").equals("")) {
+                                    DomainConfig.updateDomain = app.draw.util.common.AppUtils.getSetting("domainName", "");
                                 }
                             }
                         } else if ("appname".equals(name) && inUpdate) {
@@ -698,7 +698,7 @@ public class UpdateManager {
     public static boolean checkAndShowUpdate() {
         boolean result = false;
         try {
-            app.common.AppUtils.loadSettings();
+            app.draw.util.common.AppUtils.loadSettings();
             if (patchMode) {
                 boolean ignored = false;
                 if (isPatchNewer()) {
@@ -852,7 +852,7 @@ public class UpdateManager {
             downloadDialog.dismiss();
             if (installApk()) {
                 UpdateStatistics.updateLevel();
-                app.common.AppUtils.prepareForInstall(context);
+                app.draw.util.common.AppUtils.prepareForInstall(context);
                 savePref(AppConstants.IGNORED_VERSION_KEY, "");
                 //Android 10 以下退出应用
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -2,7 +2,7 @@ package app.update;
 
 import android.os.Bundle;
 
-import app.client.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.QuoteCache;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;

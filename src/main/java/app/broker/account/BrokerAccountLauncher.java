@@ -3,7 +3,7 @@ package app.broker.account;
 import android.content.Context;
 import android.content.Intent;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.beldavia.app.cfmmckh.common.ManagerUtil;
 import com.beldavia.app.sjkh.SjkhMainActivity;

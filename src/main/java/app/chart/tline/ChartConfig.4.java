@@ -3,7 +3,7 @@ package app.chart.tline;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.drawchart.kline.PooledPaint;
 

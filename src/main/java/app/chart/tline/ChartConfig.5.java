@@ -15,7 +15,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;

@@ -20,7 +20,7 @@ import android.util.DisplayMetrics;
 import app.chart.view.LineDrawer;
 import app.init.AppInitializer;
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;

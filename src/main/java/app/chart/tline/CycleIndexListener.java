@@ -6,7 +6,7 @@ import android.view.View;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 指标切换按钮监听，循环切换当前指标

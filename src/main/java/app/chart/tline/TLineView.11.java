@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.View;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;

@@ -12,7 +12,7 @@ import app.market.option.MabiaoManager;
 
 import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.DateUtil;
 import app.trade.util.TradeConditionSync;
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;

@@ -14,7 +14,7 @@ import app.market.option.QuoteCache;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.ParcelResult;
 import app.quote.bean.RequestBean;

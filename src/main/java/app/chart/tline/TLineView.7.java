@@ -15,7 +15,7 @@ import app.common.log.AppLogger;
 import app.main.common.network.ConnectionStatus;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox;

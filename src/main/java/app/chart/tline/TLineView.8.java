@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.DateUtil;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox;

@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.chart.view.ChartOrigin;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
@@ -422,9 +422,9 @@ public class TLineView extends View
                 // 价格区间至少为三个价格变动单位
                 if (positionPrice < changePrice * 3) {
                     try {
-                        positionPrice = app.common.AppUtils.multiply(Float.toString(changePrice), Float.toString(3)).floatValue();
+                        positionPrice = app.draw.util.common.AppUtils.multiply(Float.toString(changePrice), Float.toString(3)).floatValue();
                         newAlienLow = new BigDecimal(Float.toString(chartRenderer.getBasePrice())).add(new BigDecimal(Float.toString(changePrice * 3))).floatValue();
-                        newAlienHigh = app.common.AppUtils.subtract(Float.toString(chartRenderer.getBasePrice()), Float.toString(changePrice * 3)).floatValue();
+                        newAlienHigh = app.draw.util.common.AppUtils.subtract(Float.toString(chartRenderer.getBasePrice()), Float.toString(changePrice * 3)).floatValue();
                     } catch (Exception e) {
                         if (positionPrice < changePrice * 3) {
                             positionPrice = changePrice * 3;

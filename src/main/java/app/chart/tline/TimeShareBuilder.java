@@ -2,7 +2,7 @@ package app.chart.tline;
 
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.OptionManager;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;

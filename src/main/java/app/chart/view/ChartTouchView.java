@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 import app.chart.tline.TLineContainer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;

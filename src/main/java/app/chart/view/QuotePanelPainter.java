@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.bambooutils.utils.QuoteUtils;

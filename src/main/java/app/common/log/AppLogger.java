@@ -3,7 +3,7 @@ package app.common.log;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.MarketRequestHandler;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.OptionManager;
 import app.quote.bean.RequestBean;
 import app.serverip.ServerIpSelector;

@@ -3,7 +3,7 @@ package app.fx.config;
 import android.content.Intent;
 import android.util.SparseArray;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.OptionManager;
 import app.quote.bean.ParcelResult;
 import app.quote.spot.SpotDataDialog;

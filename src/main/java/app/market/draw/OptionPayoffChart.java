@@ -14,7 +14,7 @@ import android.graphics.PathEffect;
 import android.graphics.Shader;
 import android.util.DisplayMetrics;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;

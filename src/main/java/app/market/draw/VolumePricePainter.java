@@ -3,7 +3,7 @@ package app.market.draw;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.bamboo.R;

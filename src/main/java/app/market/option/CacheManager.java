@@ -24,7 +24,7 @@ import com.dorrazo.base.greendao.GreenDaoManager;
 import com.dorrazo.base.greendao.mabiao.bean.Contract;
 import com.dorrazo.base.greendao.mabiao.bean.Page;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;
 

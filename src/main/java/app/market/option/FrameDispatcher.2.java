@@ -1,11 +1,11 @@
 package app.market.option;
 
 import android.os.Parcelable;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.utils.ReadBytesTool.IllegalReadUselessLengthException;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.response.FuncTimesResTBean;
 import com.dorrazo.advanced.communication.market.response.InfoCollectResBean;
 import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;

@@ -1,13 +1,13 @@
 package app.market.option;
 
 import android.os.Parcelable;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.utils.ReadBytesTool;
 import com.dorrazo.advanced.common.utils.ResponseHolder;
 import com.dorrazo.advanced.communication.market.base.ExtraSubFrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.request.ApplyStockInfoReqBean;
 import com.dorrazo.advanced.communication.market.request.CloudAccountPermissionQueryReqBean;
 import com.dorrazo.advanced.communication.market.request.CloudWarningReqBean;

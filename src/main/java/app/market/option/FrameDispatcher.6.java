@@ -1,13 +1,13 @@
 package app.market.option;
 import android.os.Parcelable;
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.response.MobileADStatisResBean;
 import com.dorrazo.advanced.communication.market.response.MobileNewsContentResBean;
 import com.dorrazo.advanced.communication.market.response.MobileNewsTitlesResBean;

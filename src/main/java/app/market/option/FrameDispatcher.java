@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;
 
@@ -13,7 +13,7 @@ import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.exception.LogicException;
 import com.dorrazo.advanced.communication.market.base.ExtraSubFrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.response.StockExRightsResBean;
 import com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox;
 import com.dorrazo.advanced.communication.market.response.TLineResBeanBox;

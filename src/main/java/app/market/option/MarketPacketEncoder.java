@@ -1,11 +1,11 @@
 package app.market.option;
 
-import static app.draw.AppUtils.sizeTimesPlus;
+import static app.draw.util.common.AppUtils.sizeTimesPlus;
 
 import com.dorrazo.advanced.communication.configcenter.ConfigCenterFrameHead;
 import com.dorrazo.advanced.communication.market.base.ExtraSubFrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.request.ApplyStockInfoReqBean;
 import com.dorrazo.advanced.communication.market.request.CloudAccountPermissionQueryReqBean;
 import com.dorrazo.advanced.communication.market.request.CloudWarningReqBean;

@@ -13,7 +13,7 @@ import com.dorrazo.advanced.common.utils.ReadBytesTool$IllegalReadUselessLengthE
 import com.dorrazo.advanced.communication.market.base.ExtraSubFrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.request.DetailedTransactionReqBean;
 import com.dorrazo.advanced.communication.market.request.KLineReqBean;
@@ -74,7 +74,7 @@ import com.dorrazo.advanced.communication.market.struct.TLineHistoryBean;
 import com.dorrazo.advanced.communication.market.struct.TLineHistoryItemBean;
 import com.dorrazo.advanced.drawchart.kline.KLineCalculator;
 
-import app.client.core.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.trade.util.TradeConditionSync;

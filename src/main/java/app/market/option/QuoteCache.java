@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.ParcelResult;
 import app.trade.login.TraderManager;

@@ -1,6 +1,6 @@
 package app.market.option;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import app.connect.handler.QuoteConnectionMonitor;
 import app.quote.bean.RequestBean;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

@@ -26,7 +26,7 @@ import app.channel.dialog.DialogUtil;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DelayedPopupWindow;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.fx.config.SpotDataManager;
 import app.serverip.ServerIpSelector;
 

@@ -2,7 +2,7 @@ package app.quote.spot;
 
 import android.view.ViewTreeObserver;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class SpotLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 

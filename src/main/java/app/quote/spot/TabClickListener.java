@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.function.spotdata.bean.Col;
 import com.dorrazo.advanced.common.function.spotdata.bean.Type;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import org.skylark.deepsupervise.UserApi;
 
 class DeviceInfoListener implements UserApi.Listener {

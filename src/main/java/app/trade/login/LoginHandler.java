@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;

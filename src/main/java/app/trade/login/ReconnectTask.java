@@ -2,7 +2,7 @@ package app.trade.login;
 
 import android.content.Intent;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.IOException;
 import java.util.TimerTask;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.CacheManager;
 import app.market.option.OptionMaBiaoManager;
 import app.market.option.OptionManager;

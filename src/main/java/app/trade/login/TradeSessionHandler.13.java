@@ -23,7 +23,7 @@ import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionStateHolder;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.market.option.QuoteCache;
 import app.serverip.ServerIpSelector;

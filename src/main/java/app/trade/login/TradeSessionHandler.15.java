@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
 import com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.QuoteCache;
 import app.quote.bean.RequestState;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcelable;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.communication.trade.request.ConditionUpdatePositionReqTBean;

@@ -11,7 +11,7 @@ import app.connect.handler.QuoteConnectionMonitor;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
-import com.dorrazo.advanced.common.constants.TransferParams;
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.ThreadPoolManager;
 import com.dorrazo.advanced.communication.trade.request.ConditionListReqTBean;

@@ -24,7 +24,7 @@ import com.dorrazo.advanced.trading.MarketStatusCache;
 import com.dorrazo.advanced.trading.PositionLedger;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.quote.bean.RequestState;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

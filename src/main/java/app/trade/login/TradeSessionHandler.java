@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.trade.request.FixChangePasswordReqBean;
 import com.dorrazo.advanced.communication.trade.request.FixLoginReqTBean;
 import com.dorrazo.advanced.communication.trade.request.FixOrderInsertReqTBean;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.DateUtil;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.hms.aaid.HmsInstanceId;
-import com.dorrazo.push.log.Logger2;
+import com.dorrazo.push.d.Logger2;
 import com.dorrazo.push.whpush.WHPush;
 import com.dorrazo.push.whpush.WHPushItemInitResult;
 
 import app.config.services.core.ServicesConfig;
 import app.config.services.core.impl.ServicesConfigImpl;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Start-time twin of HuaweiInitThread. It runs the blocking getToken off the calling thread and

@@ -9,7 +9,7 @@ import com.dorrazo.push.whpush.WHPush;
 import com.dorrazo.push.whpush.WHPushItemInitResult;
 import com.dorrazo.push.whpush.WHPushItemStatus;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Handles the result of turning Vivo push on. Success sends the regId as an init result, and any

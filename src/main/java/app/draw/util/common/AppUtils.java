@@ -29,7 +29,7 @@ import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 import c.h.c.d.theme.anim.StatusBarTheme;
 
-import text.codec.Base64Util;
+import com.dorrazo.advanced.common.utils.Base64Util;
 
 import com.huawei.hms.support.log.HMSLog;
 import com.tencent.tauth.IUiListener;
@@ -939,7 +939,7 @@ public class AppUtils {
      * Throws NumberFormatException if floatStr is not a number.
      */
     public static void setTextFromFloatString(String floatStr, TextView textView) {
-        textView.setText(app.base.common.AppUtils.formatFloat(Float.parseFloat(floatStr)));
+        textView.setText(app.draw.util.common.AppUtils.formatFloat(Float.parseFloat(floatStr)));
     }
 
     public static void logObjectString(String a, Object b, String c, String d) {

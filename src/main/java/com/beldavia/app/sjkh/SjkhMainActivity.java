@@ -44,7 +44,7 @@ import androidx.core.content.FileProvider;
 
 import base.files.FileUtils2;
 
-import com.beldavia.app.sjkh.common.AppLogger;
+import app.common.log.AppLogger;
 import com.beldavia.app.sjkh.handle.IOpenAccountResponseHandler;
 import com.beldavia.app.sjkh.handle.JtoJHandle;
 import com.beldavia.app.sjkh.handle.ResetHandler;
@@ -54,7 +54,7 @@ import com.beldavia.app.sjkh.util.FileUploader;
 import com.beldavia.app.sjkh.util.ToastUtil;
 import com.beldavia.app.sjkh.util.VideoFinishCallback;
 import com.beldavia.common.handle.CertHandle;
-import com.beldavia.video.sjkh.VideoActivity;
+import com.beldavia.video.activity.VideoActivity;
 import com.google.zxing.client.android.CaptureActivity;
 import com.dorrazo.bamboo.R;
 

@@ -15,8 +15,8 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import app.draw.AppUtils;
-import support.media.tools.image.BitmapUtils;
+import app.draw.util.common.AppUtils;
+import com.dorrazo.advanced.common.utils.BitmapUtils;
 import support.media.tools.image.StoragePaths;
 import support.media.tools.ImageEncoder;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.trade.login.TraderManager;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.bambooutils.utils.FileStorage;
 import com.dorrazo.advanced.bambooutils.utils.JsonFileStore;

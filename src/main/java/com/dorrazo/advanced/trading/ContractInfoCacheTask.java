@@ -2,7 +2,7 @@ package com.dorrazo.advanced.trading;
 
 import android.content.Context;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.advanced.communication.trade.response.QueryContractDepositResTBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractPoundageResTBean;

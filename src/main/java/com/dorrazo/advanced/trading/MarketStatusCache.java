@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import app.market.option.OptionManager;
 import app.common.log.AppLogger;
-import app.shared.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.request.MobileHistoryNewsByKeyWordsReqBean;

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.trading;
 import app.market.option.QuoteCache;
 import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -18,7 +18,7 @@ import com.dorrazo.advanced.communication.trade.request.FixPushPassThroughReqTBe
 import java.io.IOException;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.BankTransferConstants;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;

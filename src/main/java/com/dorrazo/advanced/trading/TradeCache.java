@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
 import app.market.option.QuoteCache;
 import app.trade.login.TraderManager;

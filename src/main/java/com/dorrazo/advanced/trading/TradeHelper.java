@@ -10,7 +10,7 @@ import app.market.option.MabiaoManager;
 import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
-import app.shared.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.AesEcryption;

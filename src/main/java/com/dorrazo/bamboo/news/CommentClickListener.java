@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.news;
 
 import android.view.View;
 
-import core.app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.CustomDepthDialog;
 import com.dorrazo.bamboo.R;
 

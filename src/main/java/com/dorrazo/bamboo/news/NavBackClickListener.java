@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.news;
 
 import android.view.View;
 
-import core.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 返回按钮

@@ -98,7 +98,7 @@ import c.h.c.d.theme.anim.ThemeSwitcher;
 import app.channel.dialog.DialogUtil;
 import c.h.c.c.bridge.EditorBridge;
 import app.dialog.ProgressDialog2;
-import core.outline.shared.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

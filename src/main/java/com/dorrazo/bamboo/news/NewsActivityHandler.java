@@ -9,7 +9,7 @@ import org.apache.cordova.PluginResult;
 import org.json.JSONObject;
 
 import app.connect.handler.QuoteConnectionMonitor;
-import core.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.news;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.common.constants.AppConstants;

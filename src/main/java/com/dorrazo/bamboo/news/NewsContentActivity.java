@@ -40,7 +40,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import app.util.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.base.AppPrefs;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
@@ -52,7 +52,7 @@ import app.dialog.DelayedPopupWindow;
 import app.dialog.ProgressDialog2;
 import c.h.c.c.bridge.DateUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import lib.codec.Base64Util;
+import com.dorrazo.advanced.common.utils.Base64Util;
 
 import java.util.TimeZone;
 import java.util.Timer;

@@ -21,7 +21,7 @@ import app.channel.dialog.DialogUtil;
 import app.core.common.AppSettings;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.util.string.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Builds news lists from the local database.

@@ -25,7 +25,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.common.base.PrefsStore;
 import app.common.log.AppLogger;
 import app.channel.dialog.DialogUtil;
-import app.draw.helper.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.news;
 
 import android.view.View;
 
-import app.util.string.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class NewsSetClassClickListener
     implements android.view.View.OnClickListener

@@ -69,7 +69,7 @@ import com.dorrazo.base.greendao.GreenDaoManager;
 import com.dorrazo.base.greendao.news.bean.NewsCaption;
 
 import core.outline.text.helper.TextHelper;
-import core.shared.app.AppHelper;
+import com.dorrazo.bamboo.common.util.AppHelper;
 import core.shared.app.data.cache.DataCache;
 import core.shared.app.event.bus.ConnectStatusEvent;
 import core.shared.app.event.bus.ProtocolOthersEvent;

@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.common.base.PrefsStore;
 import app.channel.dialog.DialogUtil;
-import app.draw.helper.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;

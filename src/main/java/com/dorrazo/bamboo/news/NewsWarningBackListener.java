@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
-import app.draw.helper.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class NewsWarningBackListener implements View.OnClickListener {
 

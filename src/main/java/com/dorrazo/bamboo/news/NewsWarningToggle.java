@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.news;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.screen.common.ActionCallback;
 

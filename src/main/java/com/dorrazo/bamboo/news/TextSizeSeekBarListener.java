@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.news;
 
 import android.widget.SeekBar;
 
-import core.app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 文本设置监听SeekBar

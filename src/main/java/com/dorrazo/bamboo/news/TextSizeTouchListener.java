@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.news;
 import android.view.MotionEvent;
 import android.view.View;
 
-import core.app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.SlideTracker;
 
 /**

@@ -8,7 +8,7 @@ import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.advanced.communication.market.struct.NewsCommentBean;
 import com.dorrazo.base.greendao.GreenDaoManager;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;
 

@@ -10,7 +10,7 @@ import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJso
 import com.dorrazo.bamboo.common.util.OpenAccountOnLineManager;
 import com.dorrazo.base.greendao.GreenDaoManager;
 import com.dorrazo.base.greendao.news.bean.NewsCaption;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import java.io.BufferedReader;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import java.io.IOException;

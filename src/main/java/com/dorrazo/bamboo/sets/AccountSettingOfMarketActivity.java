@@ -21,21 +21,21 @@ import com.dorrazo.advanced.common.utils.ScreenUtil;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.BindEventBus;
-import com.dorrazo.bamboo.screen.common.AccountListAdapter;
+import app.dialog.AccountSelectDialog.AccountListAdapter;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import base.common.core.SettingsStore;
 import base.common.core.event.connect.ConnectStatusEvent;
-import base.common.core.log.AppLogger;
+import app.common.log.AppLogger;
 import base.common.core.login.LoginState;
 import base.common.core.net.connection.ConnectionManager;
 import base.common.ui.message.notice.NoticeUtil;
 import base.common.ui.style.theme.util.ThemeUtil;
 import base.common.ui.widget.dialog.FingerprintTipDialog;
 import base.common.ui.widget.dialog.LoadingDialog;
-import base.common.ui.widget.time.DateUtil;
+import app.trade.util.DateUtil;
 import base.text.span.util.ResourceUtil;
 
 import org.greenrobot.eventbus.Subscribe;

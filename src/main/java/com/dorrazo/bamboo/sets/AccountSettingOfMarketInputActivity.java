@@ -31,7 +31,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import base.common.core.event.connect.ConnectStatusEvent;
-import base.common.core.log.AppLogger;
+import app.common.log.AppLogger;
 import base.common.core.login.LoginState;
 import base.common.core.net.connection.ConnectionManager;
 import base.common.ui.style.theme.util.ThemeUtil;

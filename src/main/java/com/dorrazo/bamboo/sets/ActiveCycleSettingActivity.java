@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import core.app.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import core.home.base.CommonUtil;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.view.View;
 
-import app.base.lib.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Exit = return

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.app.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import core.home.base.CommonUtil;
 import c.h.c.d.theme.ThemeViewCallback;
 import c.h.c.d.theme.anim.StatusBarTheme;

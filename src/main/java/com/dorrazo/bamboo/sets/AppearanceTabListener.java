@@ -12,7 +12,7 @@ class AppearanceTabListener implements CustomTabLayoutCommon.TabChangeListener {
         this.activity = appearanceSettingActivity;
     }
 
-    @Override // com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon.TabChangeListener
+    @Override // com.dorrazo.bamboo.screen.view.TabChangeListener
     public void onTabSelected(CustomTabLayoutCommon.TabHolder tabHolder, int i, String str) {
         AppearanceSettingActivity appearanceSettingActivity = this.activity;
         // Tab 0 selects theme index 1 and tab 1 selects theme index 2. Reselecting the current tab

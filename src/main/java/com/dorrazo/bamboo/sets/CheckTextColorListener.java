@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.R;
  * On popup dismiss, restores the row whose price view was being edited: label to textColor, price
  * and tip to hintColor.
  */
-class CheckTextColorListener extends com.dorrazo.bamboo.screen.common.ContractSelectPopup.DismissCallback {
+class CheckTextColorListener extends com.dorrazo.bamboo.screen.common.PanelHost.DismissCallback {
     final SettingCheckActivity activity;
 
     CheckTextColorListener(SettingCheckActivity activity, com.dorrazo.bamboo.screen.common.ContractSelectPopup popup) {

@@ -12,7 +12,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;
 
 public class CloudInfoPushRishActivity extends BaseActivity {

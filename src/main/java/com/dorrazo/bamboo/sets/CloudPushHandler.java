@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.support.text.util.TextHelper;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.bamboo.R;

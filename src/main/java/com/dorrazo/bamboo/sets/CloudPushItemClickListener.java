@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.push.PushManager;
 
 import java.util.HashMap;

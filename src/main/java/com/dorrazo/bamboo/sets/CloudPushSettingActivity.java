@@ -13,7 +13,7 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
 

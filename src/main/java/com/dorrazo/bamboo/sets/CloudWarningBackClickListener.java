@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.view.View;
 
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class CloudWarningBackClickListener implements View.OnClickListener {
     final CloudWarningSettingActivity activity;

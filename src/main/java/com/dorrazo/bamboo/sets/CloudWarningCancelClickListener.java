@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.view.View;
 
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class CloudWarningCancelClickListener implements View.OnClickListener
 {

@@ -24,7 +24,7 @@ import com.dorrazo.bamboo.screen.common.wheel.WarningContractAdapter;
 import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.HiddenMarketFilter;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;

@@ -14,7 +14,7 @@ import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;
 import app.dialog.CustomDepthDialog;
 import app.dialog.ProgressDialog2;
-import app.base.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

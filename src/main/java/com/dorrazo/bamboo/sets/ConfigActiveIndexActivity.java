@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.ItemGridAdapter;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import core.app.shared.support.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import core.hub.client.control.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.view.View;
 
-import app.base.draw.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Back button: logs the command, returns result code 7 to the caller, then closes with the back

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;

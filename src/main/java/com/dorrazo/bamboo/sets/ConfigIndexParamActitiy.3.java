@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.view.View;
 
 import app.dialog.CustomDepthDialog;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.common.constants.AppConstants;

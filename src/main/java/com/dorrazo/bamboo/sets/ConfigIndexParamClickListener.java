@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrazo.bamboo.R;
 
 import app.common.log.AppLogger;
-import app.base.draw.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Save button: on success logs and shows parameterSaved for 2000 ms; on failure nothing is shown

@@ -27,7 +27,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import core.app.shared.support.AppUtils;
+import app.draw.util.common.AppUtils;
 import core.hub.base.SettingsPrefs;
 import app.serverip.ContractCache;
 import app.quote.bean.SimpleRequest;

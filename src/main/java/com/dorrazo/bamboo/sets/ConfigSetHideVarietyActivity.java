@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import app.base.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.data.PrefStore;
 import app.market.option.MabiaoManager;
 import app.serverip.ContractCache;

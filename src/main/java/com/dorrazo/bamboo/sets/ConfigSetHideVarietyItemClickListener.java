@@ -8,7 +8,7 @@ import com.dorrazo.advanced.third.views.emotionkeyboard.listener.OnItemClickList
 
 import app.serverip.ContractCache;
 import app.common.log.AppLogger;
-import app.draw.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

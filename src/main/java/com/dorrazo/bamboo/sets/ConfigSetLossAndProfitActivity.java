@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.TitleListAdapter;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.kit.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.base.PrefUtils;
 import app.dialog.CustomDepthDialog;
 

@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.kit.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.base.PrefUtils;
 import app.common.log.AppLogger;
 import app.channel.dialog.DialogUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.core.common.AppPrefs;
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

@@ -55,7 +55,7 @@ import app.common.log.AppLogger;
 import app.serverip.ContractCache;
 import core.app.base.market.cache.ServerConfig;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import core.support.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

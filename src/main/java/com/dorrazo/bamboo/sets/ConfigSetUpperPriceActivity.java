@@ -22,7 +22,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.common.util.StringTriple;
 
 import app.common.log.AppLogger;
-import app.draw.base.utils.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 	public void initData() {
 		params = new Bundle();
 		upperPrices = this.getResources().getStringArray(R.array.setUpperPrice);
-		basePriceType = app.core.common.AppUtils.concatStringInt(
+		basePriceType = app.draw.util.common.AppUtils.concatStringInt(
 				"upperPriceBaseKey", 2);
 	}
 

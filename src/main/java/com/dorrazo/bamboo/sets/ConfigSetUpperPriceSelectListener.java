@@ -1,8 +1,8 @@
 package com.dorrazo.bamboo.sets;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import com.dorrazo.bamboo.screen.common.CurrencyListener;
+import com.dorrazo.bamboo.screen.common.PanelHost.CurrencyListener;
 
 /**
  * 点击模式选择 监听

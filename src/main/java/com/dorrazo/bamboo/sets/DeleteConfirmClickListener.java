@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ListExpandDeleDragSortItem;

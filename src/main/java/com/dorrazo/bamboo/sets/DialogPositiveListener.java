@@ -7,7 +7,7 @@ import android.view.View;
  * Popup-dismiss callback that undoes the bottom margin HideVarietyMarginRunnable reserves for the
  * popup.
  */
-class DialogPositiveListener extends com.dorrazo.bamboo.screen.common.ContractSelectPopup.DismissCallback {
+class DialogPositiveListener extends com.dorrazo.bamboo.screen.common.PanelHost.DismissCallback {
     final ConfigSetHideVarietyActivity activity;
 
     DialogPositiveListener(ConfigSetHideVarietyActivity activity, com.dorrazo.bamboo.screen.common.ContractSelectPopup popup) {

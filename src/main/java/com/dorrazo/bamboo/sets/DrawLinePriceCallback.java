@@ -27,26 +27,26 @@ class DrawLinePriceCallback implements ContractSelectPopup.CurrencyListener {
             case 0:
                 activity.defaultPrice = 7;
                 activity.settingsBundle.putInt("drawLineDefaultPrice", 7);
-                app.core.common.AppUtils.saveIntPref("drawLinePriceSet", 7);
+                app.draw.util.common.AppUtils.saveIntPref("drawLinePriceSet", 7);
                 break;
 
             case 1:
                 activity.defaultPrice = 1;
                 activity.settingsBundle.putInt("drawLineDefaultPrice", 1);
-                app.core.common.AppUtils.saveIntPref("drawLinePriceSet", 1);
+                app.draw.util.common.AppUtils.saveIntPref("drawLinePriceSet", 1);
                 break;
 
             case 2:
                 activity.defaultPrice = 4;
                 activity.settingsBundle.putInt("drawLineDefaultPrice", 4);
                 //保存设置
-                app.core.common.AppUtils.saveIntPref("drawLinePriceSet", 4);
+                app.draw.util.common.AppUtils.saveIntPref("drawLinePriceSet", 4);
                 break;
 
             case 3:
                 activity.defaultPrice = 3;
                 activity.settingsBundle.putInt("drawLineDefaultPrice", 3);
-                app.core.common.AppUtils.saveIntPref("drawLinePriceSet", 3);
+                app.draw.util.common.AppUtils.saveIntPref("drawLinePriceSet", 3);
             default:
                 break;
         }

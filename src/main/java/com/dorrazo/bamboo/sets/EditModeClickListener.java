@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.dorrazo.bamboo.R;
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class EditModeClickListener implements View.OnClickListener {
     final OptionQuoteListTitleSettingActivity activity;

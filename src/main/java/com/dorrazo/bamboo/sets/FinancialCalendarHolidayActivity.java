@@ -17,7 +17,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import support.app.core.AppConfig;
-import support.app.core.log.AppLogger;
+import app.common.log.AppLogger;
 import support.text.build.outline.ActivityLogHelper;
 
 import java.util.ArrayList;

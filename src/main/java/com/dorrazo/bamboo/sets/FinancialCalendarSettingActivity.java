@@ -16,7 +16,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 
 import support.app.core.AppConfig;
-import support.app.core.log.AppLogger;
+import app.common.log.AppLogger;
 import support.text.build.outline.ActivityLogHelper;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.FingerprintDisclaimerActivity;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Handles a tap on the fingerprint login row. Nothing changes when checkFingerprintSupport returns

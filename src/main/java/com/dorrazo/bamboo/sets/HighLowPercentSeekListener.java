@@ -24,7 +24,7 @@ class HighLowPercentSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The value is saved only when the drag ends, not on every progress step.
-        app.core.common.AppUtils.saveIntPref("highLowPercentKey", AppConstants.highLowPercent);
+        app.draw.util.common.AppUtils.saveIntPref("highLowPercentKey", AppConstants.highLowPercent);
         CloudManager.setRemindFlag(2, true);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.sets;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 

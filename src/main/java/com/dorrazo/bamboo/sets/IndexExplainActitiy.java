@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

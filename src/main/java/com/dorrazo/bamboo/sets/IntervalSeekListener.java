@@ -24,7 +24,7 @@ class IntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The value is saved only when the drag ends, not on every progress step.
-        app.core.common.AppUtils.saveIntPref("intervalRemindTime", BambooDorrazoService.remindInterval);
+        app.draw.util.common.AppUtils.saveIntPref("intervalRemindTime", BambooDorrazoService.remindInterval);
         CloudManager.setRemindFlag(2, true);
     }
 }

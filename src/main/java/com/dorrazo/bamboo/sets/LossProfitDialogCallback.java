@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.DialogButtonListener;
 import com.dorrazo.bamboo.screen.common.TitleListAdapter;
 

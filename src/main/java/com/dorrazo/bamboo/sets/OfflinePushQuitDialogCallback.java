@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.app.Dialog;
 import android.view.View;
 
-import app.base.lib.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 

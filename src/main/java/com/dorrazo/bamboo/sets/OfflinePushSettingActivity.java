@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.option.PushConfig;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import core.app.support.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import core.shared.base.AppPrefs;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.channel.dialog.DialogUtil;

@@ -25,7 +25,7 @@ import com.dorrazo.bamboo.trans.option.PushConfig;
 
 import java.util.ArrayList;
 
-import core.app.support.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import core.shared.base.AppPrefs;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;

@@ -32,7 +32,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.base.common.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.DisplayUtils;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;

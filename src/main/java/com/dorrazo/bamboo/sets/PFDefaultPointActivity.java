@@ -18,7 +18,7 @@ import app.trade.login.TraderManager;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.util.support.outline.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

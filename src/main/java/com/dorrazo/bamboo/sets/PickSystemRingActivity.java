@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 import app.dialog.DialogButtonListener;
 import com.dorrazo.bamboo.trans.option.PushConfig;
@@ -56,7 +56,7 @@ class PushCancelConfirmListener implements DialogButtonListener{
 
 			owner.activity.startService(intent);
 		}else{
-			app.draw.base.utils.AppUtils.appendAndLogDebug(app.draw.base.utils.AppUtils.newStringBuilder("未登录交易，不注销推送功能，"),position,"Other","Other");
+			app.draw.util.common.AppUtils.appendAndLogDebug(app.draw.util.common.AppUtils.newStringBuilder("未登录交易，不注销推送功能，"),position,"Other","Other");
 		}
 
 		// The dialog is dismissed whichever branch ran.

@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.PushConfig;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.push.PushManager;
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.PrefUtils;
 import app.trade.login.TraderManager;
 import app.common.log.AppLogger;

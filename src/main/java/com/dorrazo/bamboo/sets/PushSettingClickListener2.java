@@ -52,17 +52,17 @@ class PushSettingClickListener2 implements View.OnClickListener {
             activity.chooseEmailPushImg.setVisibility(View.GONE);
             // Stored as 1 before the permission check, so the choice is kept even when
             // notifications stay off.
-            app.core.common.AppUtils.putInt("warning_push_type", 1);
+            app.draw.util.common.AppUtils.putInt("warning_push_type", 1);
             // BambooTradingService.currentContext must be set by the time of this click.
             if (!NotificationManagerCompat.from(BambooTradingService.currentContext).areNotificationsEnabled()) {
                 AppLogger.enqueueLog("Quote", "Warning", "\u9009\u62e9\u63a8\u9001\u65b9\u5f0f\u9875\u9762\uff0c\u70b9\u51fb\u7cfb\u7edf\u63a8\u9001\uff0c\u5bf9\u8bdd\u6846\u63d0\u793a\uff1a\u68c0\u6d4b\u5230\u968f\u8eab\u884c\u901a\u77e5\u6743\u9650\u672a\u5f00\u542f\uff0c\u4e3a\u786e\u4fdd\u63a8\u9001\u529f\u80fd\u7684\u6b63\u5e38\u4f7f\u7528\uff0c\u8bf7\u5148\u5f00\u542f\u901a\u77e5\u6743\u9650");
                 // The cancel and go-to-settings buttons get listeners that hold this object.
                 CustomDialog.createTextDialogWithTwoButtons(activity,
-                        app.base.lib.draw.AppUtils.getAppString(R.string.custom_dialog_commontitle),
+                        app.draw.util.common.AppUtils.getAppString(R.string.custom_dialog_commontitle),
                         activity.getResources().getString(R.string.financial_calender_open_push),
                         1,
-                        app.base.lib.draw.AppUtils.getAppString(R.string.dialog_canle),
-                        app.base.lib.draw.AppUtils.getAppString(R.string.warningSetting_goToSet),
+                        app.draw.util.common.AppUtils.getAppString(R.string.dialog_canle),
+                        app.draw.util.common.AppUtils.getAppString(R.string.warningSetting_goToSet),
                         new CancelDialogClickListener(this),
                         new CondiLimitSelectedListener(this)).showDialog();
             }

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.view.View;
 
-import app.base.draw.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Back button: logs the command under tag and closes with the back animation; no result is set.

@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.screen.common.LossListAdapter;
 import com.dorrazo.bamboo.screen.common.dynamiclistview.DynamicListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.text.common.util.StringHelper;

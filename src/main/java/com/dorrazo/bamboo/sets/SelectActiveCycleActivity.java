@@ -34,7 +34,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.common.core.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.draw.base.util.CommonUtils;
 

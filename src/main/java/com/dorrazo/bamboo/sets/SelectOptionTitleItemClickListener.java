@@ -7,7 +7,7 @@ import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import app.draw.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class SelectOptionTitleItemClickListener implements AdapterView.OnItemClickListener  {
 

@@ -11,7 +11,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -38,7 +38,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.option.PushConfig;
 
 import app.channel.dialog.DialogUtil;
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
 
 import java.util.ArrayList;
@@ -266,10 +266,10 @@ public class SettingAdapter extends BaseAdapter
                 // ones.
                 if (ThemePrefs.getIntValue("theme", 1) == 1) {
                     holder.nameView.setBackgroundResource(R.color.color_dark_303030);
-                    app.draw.text.util.AppUtils.setTextColorFromContext(context, R.color.color_dark_b4b4b4, holder.nameView);
+                    app.draw.util.common.AppUtils.setTextColorFromContext(context, R.color.color_dark_b4b4b4, holder.nameView);
                 } else {
                     holder.nameView.setBackgroundResource(R.color.color_white_dcdcdc);
-                    app.draw.text.util.AppUtils.setTextColorFromContext(context, R.color.color_dark_414141, holder.nameView);
+                    app.draw.util.common.AppUtils.setTextColorFromContext(context, R.color.color_dark_414141, holder.nameView);
                 }
             }
         }
@@ -499,11 +499,11 @@ public class SettingAdapter extends BaseAdapter
                     if(!AppUtils.getBoolean("clickCycleBtnKey", false)) {
                         holder.toggle.setCustomClickMode(true);
                         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
                             holder.toggle.setTextColors(new int[]{activity.getResources().getColor(R.color.color_dark_646363),
                                     activity.getResources().getColor(R.color.color_dark_646363)});
                         } else {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
                             holder.toggle.setTextColors(new int[]{activity.getResources().getColor(R.color.color_dark_bebebe),
                                     activity.getResources().getColor(R.color.color_dark_bebebe)});
                         }
@@ -515,11 +515,11 @@ public class SettingAdapter extends BaseAdapter
                     if(!AppUtils.getBoolean("clickCycleBtnKey", false) || AppUtils.getBoolean("isActiveCycleOpen", false)) {
                         holder.toggle.setCustomClickMode(true);
                         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
                             holder.toggle.setTextColors(new int[]{activity.getResources().getColor(R.color.color_dark_646363),
                                     activity.getResources().getColor(R.color.color_dark_646363)});
                         } else {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
                             holder.toggle.setTextColors(new int[]{activity.getResources().getColor(R.color.color_dark_bebebe),
                                     activity.getResources().getColor(R.color.color_dark_bebebe)});
                         }
@@ -619,7 +619,7 @@ public class SettingAdapter extends BaseAdapter
                         case 4:
                             orderString = MyApplication.getAppContext().getString(R.string.marketPrice);
                             holder.lossTipView.setVisibility(View.VISIBLE);
-                            app.draw.text.util.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
+                            app.draw.util.common.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
                             break;
                         case 6:
                             orderString = MyApplication.getAppContext().getString(R.string.newPrice);
@@ -630,17 +630,17 @@ public class SettingAdapter extends BaseAdapter
                     // Greyed while no FIX session is logged in; the row is still bound normally.
                     if (!TradeUtils.isFixLoggedIn()) {
                         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
                         } else {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
                         }
                     }
                 } else if (items.get(position).get("nameId").equals("31")) {
                     if (!TradeUtils.isTradeEnabled()) {
                         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
                         } else {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
                         }
                     }
                 } else if (items.get(position).get("nameId").equals("54")) {
@@ -652,9 +652,9 @@ public class SettingAdapter extends BaseAdapter
                         }
                     } else {
                         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
                         } else {
-                            app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
+                            app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_bebebe, holder.nameView);
                         }
                         if (holder.ellipsis != null) {
                             holder.ellipsis.setVisibility(View.GONE);
@@ -678,7 +678,7 @@ public class SettingAdapter extends BaseAdapter
                         case 4:
                             orderString = MyApplication.getAppContext().getString(R.string.marketPrice);
                             holder.lossTipView.setVisibility(View.VISIBLE);
-                            app.draw.text.util.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
+                            app.draw.util.common.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
                             break;
                         case 7:
                         default:
@@ -706,7 +706,7 @@ public class SettingAdapter extends BaseAdapter
                         case 2:
                             orderString = MyApplication.getAppContext().getString(R.string.marketPrice);
                             holder.lossTipView.setVisibility(View.VISIBLE);
-                            app.draw.text.util.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
+                            app.draw.util.common.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
                             break;
                         case 3:
                             orderString = MyApplication.getAppContext().getString(R.string.newPrice);
@@ -733,7 +733,7 @@ public class SettingAdapter extends BaseAdapter
                         case 2:
                             orderString = MyApplication.getAppContext().getString(R.string.marketPrice);
                             holder.lossTipView.setVisibility(View.VISIBLE);
-                            app.draw.text.util.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
+                            app.draw.util.common.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
                             break;
                         case 3:
                             orderString = MyApplication.getAppContext().getString(R.string.newPrice);
@@ -793,7 +793,7 @@ public class SettingAdapter extends BaseAdapter
                         case 4:
                             orderString = MyApplication.getAppContext().getString(R.string.marketPrice);
                             holder.lossTipView.setVisibility(View.VISIBLE);
-                            app.draw.text.util.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
+                            app.draw.util.common.AppUtils.setTextFromRes(R.string.limitMovePrice, holder.lossTipView);
                             break;
                     }
                     holder.valueView.setText(orderString);
@@ -830,9 +830,9 @@ public class SettingAdapter extends BaseAdapter
                     holder.ellipsis.setVisibility(View.GONE);
                     holder.valueView.setVisibility(View.VISIBLE);
                     if (AppUtils.getBoolean("klineHighLowKey", true)) {
-                        app.draw.text.util.AppUtils.setTextAppendTwo(new StringBuilder(), AppConstants.klineHighLowPercent, "%", holder.valueView);
+                        app.draw.util.common.AppUtils.setTextAppendTwo(new StringBuilder(), AppConstants.klineHighLowPercent, "%", holder.valueView);
                     } else {
-                        app.draw.text.util.AppUtils.setTextFromRes(R.string.lossDialogBtnClose, holder.valueView);
+                        app.draw.util.common.AppUtils.setTextFromRes(R.string.lossDialogBtnClose, holder.valueView);
                     }
 
                 } else if (items.get(position).get("nameId").equals("stopLossStrategy")) {
@@ -841,7 +841,7 @@ public class SettingAdapter extends BaseAdapter
                     int priceType = AppUtils.getInt("stopLossStrategyKey", 1);
                     // Stored codes 1, 4, 5 and 6 map to array entries 0 to 3, and any other code
                     // shows entry 0. The array resource must hold at least four entries.
-                    String[] stopLossArray = app.draw.text.util.AppUtils.getStringArrayRes(R.array.openAutoStoplossStrategyType);
+                    String[] stopLossArray = app.draw.util.common.AppUtils.getStringArrayRes(R.array.openAutoStoplossStrategyType);
                     String orderString = stopLossArray[0];
                     switch (priceType) {
                         case 1:
@@ -864,7 +864,7 @@ public class SettingAdapter extends BaseAdapter
                     int priceType = AppUtils.getInt("basePriceStrategyKey", 0);
                     // Codes 0 and 1 map to entries 0 and 1, and anything else shows entry 0. The
                     // array resource must hold at least two entries.
-                    String[] stopLossArray = app.draw.text.util.AppUtils.getStringArrayRes(R.array.openAutoStoplossBasePriceType);
+                    String[] stopLossArray = app.draw.util.common.AppUtils.getStringArrayRes(R.array.openAutoStoplossBasePriceType);
                     String orderString = stopLossArray[0];
                     switch (priceType) {
                         case 0:
@@ -898,17 +898,17 @@ public class SettingAdapter extends BaseAdapter
                     holder.ellipsis.setVisibility(View.GONE);
                     holder.valueView.setVisibility(View.VISIBLE);
                     if (AppUtils.getBoolean("backNewsWarn", false)) {
-                        app.draw.text.util.AppUtils.setTextFromRes(R.string.open, holder.valueView);
+                        app.draw.util.common.AppUtils.setTextFromRes(R.string.open, holder.valueView);
                     } else {
-                        app.draw.text.util.AppUtils.setTextFromRes(R.string.custom_dialog_close, holder.valueView);
+                        app.draw.util.common.AppUtils.setTextFromRes(R.string.custom_dialog_close, holder.valueView);
                     }
                 } else if (items.get(position).get("nameId").equals("newsCommentSet")) {
                     holder.ellipsis.setVisibility(View.GONE);
                     holder.valueView.setVisibility(View.VISIBLE);
                     if (AppUtils.getBoolean("showNewsComment", true)) {
-                        app.draw.text.util.AppUtils.setTextFromRes(R.string.open, holder.valueView);
+                        app.draw.util.common.AppUtils.setTextFromRes(R.string.open, holder.valueView);
                     } else {
-                        app.draw.text.util.AppUtils.setTextFromRes(R.string.custom_dialog_close, holder.valueView);
+                        app.draw.util.common.AppUtils.setTextFromRes(R.string.custom_dialog_close, holder.valueView);
                     }
                 } else if (items.get(position).get("nameId").equals("dealSummarizing")) {
                     holder.ellipsis.setVisibility(View.GONE);
@@ -957,19 +957,19 @@ public class SettingAdapter extends BaseAdapter
                     if (activity instanceof PFTradeSettingActivity) {
                         if ((((PFTradeSettingActivity) activity).isInputPopupShowing())) {
                             if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                                app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_orange, holder.nameView);
-                                app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_orange, holder.valueView);
+                                app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_orange, holder.nameView);
+                                app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_orange, holder.valueView);
                             } else {
-                                app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_orange_fc7f4d, holder.nameView);
-                                app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_orange_fc7f4d, holder.valueView);
+                                app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_orange_fc7f4d, holder.nameView);
+                                app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_orange_fc7f4d, holder.valueView);
                             }
                         } else {
                             if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                                app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_white_f0f0f0, holder.nameView);
-                                app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_white_aaaaaa, holder.valueView);
+                                app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_white_f0f0f0, holder.nameView);
+                                app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_white_aaaaaa, holder.valueView);
                             } else {
-                                app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_303030, holder.nameView);
-                                app.draw.text.util.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.valueView);
+                                app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_303030, holder.nameView);
+                                app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.valueView);
                             }
                         }
                     }
@@ -1001,7 +1001,7 @@ public class SettingAdapter extends BaseAdapter
                         holder.valueView.setText(CloudManager.getSavedUser());
                     } else {
                         holder.valueView.setText(R.string.warningSetting_goToLogin);
-                        app.draw.text.util.AppUtils.setTextColorFromContext(context, R.color.color_blue_317dfa, holder.valueView);
+                        app.draw.util.common.AppUtils.setTextColorFromContext(context, R.color.color_blue_317dfa, holder.valueView);
                     }
                 } else if (items.get(position).get("nameId").equals("cloudWarningMethodSetting")) {
                     holder.ellipsis.setVisibility(View.GONE);
@@ -1094,9 +1094,9 @@ public class SettingAdapter extends BaseAdapter
         }else if (items.get(position).get("flag").equals("0")) {
             if (items.get(position).get("nameId").equals("themeSpecial")) {
                 if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                    app.draw.text.util.AppUtils.setTextFromRes(R.string.darkColor_style_fineTuning, holder.nameView);
+                    app.draw.util.common.AppUtils.setTextFromRes(R.string.darkColor_style_fineTuning, holder.nameView);
                 } else {
-                    app.draw.text.util.AppUtils.setTextFromRes(R.string.lightColor_style_fineTuning, holder.nameView);
+                    app.draw.util.common.AppUtils.setTextFromRes(R.string.lightColor_style_fineTuning, holder.nameView);
                 }
             } else {
                 holder.nameView.setText(items.get(position).get("name"));

@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.ThemeSettingActivity;
 import com.dorrazo.bamboo.screen.common.ActionCallback;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.draw.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.core.PreferenceUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import core.app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

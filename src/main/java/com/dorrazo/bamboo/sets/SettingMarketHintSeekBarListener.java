@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.widget.SeekBar;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 
 class SettingMarketHintSeekBarListener implements SeekBar.OnSeekBarChangeListener {

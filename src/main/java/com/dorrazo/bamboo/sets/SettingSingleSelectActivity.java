@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.TitleListAdapter;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.PreferenceStore;
 import app.channel.dialog.DialogUtil;
 import c.h.c.d.theme.anim.StatusBarTheme;

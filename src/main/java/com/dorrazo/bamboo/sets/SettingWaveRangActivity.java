@@ -15,7 +15,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.base.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.PreferenceStore;
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.lib.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 import com.dorrazo.bamboo.trans.option.MyApplication;
@@ -32,17 +32,17 @@ class StopLossOptionTypeSelectListener implements ContractSelectPopup.CurrencyLi
             case 0:
                 activity.optionStopLossTypeId = 1;
                 activity.stopLossArgs.putInt("stopLossType", 1);
-                app.core.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 1);
+                app.draw.util.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 1);
                 break;
             case 1:
                 activity.optionStopLossTypeId = 4;
                 activity.stopLossArgs.putInt("stopLossType", 4);
-                app.core.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 4);
+                app.draw.util.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 4);
                 break;
             case 2:
                 activity.optionStopLossTypeId = 3;
                 activity.stopLossArgs.putInt("stopLossType", 3);
-                app.core.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 3);
+                app.draw.util.common.AppUtils.putInt("stoplossOptionPriceTypeIdKey", 3);
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.content.Intent;
 import android.view.View;
 
-import core.app.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 止损参数设置页面按钮点击回调。

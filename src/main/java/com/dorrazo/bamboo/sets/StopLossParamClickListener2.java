@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 
-class StopLossParamClickListener2 extends com.dorrazo.bamboo.screen.common.ContractSelectPopup.DismissCallback {
+class StopLossParamClickListener2 extends com.dorrazo.bamboo.screen.common.PanelHost.DismissCallback {
 	final ConfigSetStopLossParameterActivity activity;
 	StopLossParamClickListener2(ConfigSetStopLossParameterActivity act,ContractSelectPopup pop){
 		// DismissCallback is an inner class of ContractSelectPopup, so it must be created through

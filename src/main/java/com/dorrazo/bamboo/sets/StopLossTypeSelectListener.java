@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.lib.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 import com.dorrazo.bamboo.trans.option.MyApplication;
@@ -37,17 +37,17 @@ class StopLossTypeSelectListener implements ContractSelectPopup.CurrencyListener
             case 0:
                 activity.stopLossTypeId = 1;
                 activity.stopLossArgs.putInt("stopLossType", 1);
-                app.core.common.AppUtils.putInt("stoplossPriceTypeIdKey", 1);
+                app.draw.util.common.AppUtils.putInt("stoplossPriceTypeIdKey", 1);
                 break;
             case 1:
                 activity.stopLossTypeId = 4;
                 activity.stopLossArgs.putInt("stopLossType", 4);
-                app.core.common.AppUtils.putInt("stoplossPriceTypeIdKey", 4);
+                app.draw.util.common.AppUtils.putInt("stoplossPriceTypeIdKey", 4);
                 break;
             case 2:
                 activity.stopLossTypeId = 3;
                 activity.stopLossArgs.putInt("stopLossType", 3);
-                app.core.common.AppUtils.putInt("stoplossPriceTypeIdKey", 3);
+                app.draw.util.common.AppUtils.putInt("stoplossPriceTypeIdKey", 3);
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.lib.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 import com.dorrazo.bamboo.trans.option.MyApplication;
@@ -35,17 +35,17 @@ class StopProfitTypeSelectListener implements ContractSelectPopup.CurrencyListen
             case 0:
                 activity.stopWinTypeId = 1;
                 activity.stopWinArgs.putInt("stopWinType", 1);
-                app.core.common.AppUtils.putInt("stopprofitPriceTypeIdKey", 1);
+                app.draw.util.common.AppUtils.putInt("stopprofitPriceTypeIdKey", 1);
                 break;
             case 1:
                 activity.stopWinTypeId = 4;
                 activity.stopWinArgs.putInt("stopWinType", 4);
-                app.core.common.AppUtils.putInt("stopprofitPriceTypeIdKey", 4);
+                app.draw.util.common.AppUtils.putInt("stopprofitPriceTypeIdKey", 4);
                 break;
             case 2:
                 activity.stopWinTypeId = 3;
                 activity.stopWinArgs.putInt("stopWinType", 3);
-                app.core.common.AppUtils.putInt("stopprofitPriceTypeIdKey", 3);
+                app.draw.util.common.AppUtils.putInt("stopprofitPriceTypeIdKey", 3);
                 break;
         }
 

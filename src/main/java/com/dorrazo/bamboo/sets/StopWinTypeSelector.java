@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.support.text.util.TextHelper;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.R;
@@ -22,7 +22,7 @@ class StopWinTypeSelector implements ContractSelectPopup.CurrencyListener {
         this.activity = settingCheckActivity;
     }
 
-    @Override // com.dorrazo.bamboo.screen.common.ContractSelectPopup.CurrencyListener
+    @Override // com.dorrazo.bamboo.screen.common.PanelHost.CurrencyListener
     public void onCurrencySelected(int i) {
         SettingCheckActivity settingCheckActivity = this.activity;
         PopupWindow popupWindow = settingCheckActivity.inputPopup;

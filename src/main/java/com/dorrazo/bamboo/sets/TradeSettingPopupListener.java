@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.sets;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 
 class TradeSettingPopupListener implements ContractSelectPopup.CurrencyListener {

@@ -29,9 +29,9 @@ class WakeLockHandler extends Handler{
             PowerManager pm = NotificationUtil.getPowerManager();
 
             // If preferences are not ready, the old lock stays released and no new one is taken.
-            if (app.core.common.AppUtils.isPrefsReady()) {
+            if (app.draw.util.common.AppUtils.isPrefsReady()) {
                 {
-                    boolean keepLocked = app.core.common.AppUtils.readBooleanPref("accessScreenLocked", false);
+                    boolean keepLocked = app.draw.util.common.AppUtils.readBooleanPref("accessScreenLocked", false);
 
                     if (keepLocked) {
                         BaseActivity.wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.support.util.CommonHelper;
-import app.common.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.channel.dialog.DialogUtil;
 import c.h.c.d.theme.anim.StatusBarTheme;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.view.View;
 
-import app.draw.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Back button: logs the "_SB" command under logTag, then finishes with the back transition.

@@ -8,7 +8,7 @@ import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
 import com.dorrazo.bamboo.screen.activity.OpenAccountActivity;
 
-import app.draw.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class WarningColumnSetRiskClickListener implements View.OnClickListener {
 

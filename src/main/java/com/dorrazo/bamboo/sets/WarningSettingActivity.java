@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.base.support.util.CommonHelper;
-import app.common.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.screen.common.ActionCallback;
 
-import app.common.base.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class WarningWaysToggleListener extends ActionCallback {
 	final SettingWarningWaysActivity activity;

@@ -20,11 +20,11 @@ class WaveRangSwitchCallback extends ActionCallback {
         // value is kept.
         if (isChecked) {
             activity.percentSeekBar.setEnabled(true);
-            app.core.common.AppUtils.saveBooleanPref(settingKey, true);
+            app.draw.util.common.AppUtils.saveBooleanPref(settingKey, true);
         } else {
             activity.percentSeekBar.setEnabled(false);
-            app.core.common.AppUtils.saveIntPref("highLowPercentKey", AppConstants.highLowPercent);
-            app.core.common.AppUtils.saveBooleanPref(settingKey, false);
+            app.draw.util.common.AppUtils.saveIntPref("highLowPercentKey", AppConstants.highLowPercent);
+            app.draw.util.common.AppUtils.saveBooleanPref(settingKey, false);
         }
         // The flag and text colour follow the switch in both cases.
         activity.rangeEnabled = isChecked;

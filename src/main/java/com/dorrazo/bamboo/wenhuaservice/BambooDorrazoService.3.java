@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.dialog.CustomDepthDialog;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.quote.bean.BundleTask;
 import app.serverip.ServerIpSelector;

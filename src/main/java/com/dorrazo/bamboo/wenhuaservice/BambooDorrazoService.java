@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;

@@ -7,7 +7,7 @@ import com.dorrazo.advanced.common.constants.FuturesRingConstants;
 import app.quote.bean.BundleTask;
 import app.common.log.AppLogger;
 import app.net.socket.events.EventSource;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

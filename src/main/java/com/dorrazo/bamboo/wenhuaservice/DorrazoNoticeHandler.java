@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;

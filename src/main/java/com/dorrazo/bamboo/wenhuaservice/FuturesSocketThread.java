@@ -21,7 +21,7 @@ import app.quote.bean.BundleRequest;
 import app.quote.bean.BundleTask;
 import app.common.log.AppLogger;
 import app.net.socket.events.EventSource;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

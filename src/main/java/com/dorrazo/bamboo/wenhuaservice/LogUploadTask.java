@@ -11,7 +11,7 @@ import com.dorrazo.bamboo.common.util.SettingsJsonWriter;
 import app.common.log.AppLogger;
 import app.init.AppInitializer;
 import app.core.common.config.prefs.AppPreferences;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.c.bridge.DateUtils;
 
 import java.io.BufferedReader;

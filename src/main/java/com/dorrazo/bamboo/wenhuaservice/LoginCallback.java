@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.quote.bean.BundleTask;
 import app.common.log.AppLogger;
 import app.net.socket.events.EventSource;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package app.client.base.market.option;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import app.client.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;
 import app.serverip.ServerIpSelector;
@@ -13,7 +13,7 @@ import com.dorrazo.advanced.common.utils.ReadBytesTool$IllegalReadUselessLengthE
 import com.dorrazo.advanced.common.utils.ResponseHolder;
 import com.dorrazo.advanced.communication.market.base.ExtraSubFrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.response.CloudAccountPermissionQueryResBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.CommindexRankResBean;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.beldavia.app.sjkh.common.AppLogger;
+import app.common.log.AppLogger;
 import com.dorrazo.bamboo.R;
 
 /**

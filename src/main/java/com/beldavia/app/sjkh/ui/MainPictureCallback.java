@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 
-import com.beldavia.app.sjkh.common.AppLogger;
+import app.common.log.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.widget.Toast;
 
-import com.beldavia.app.sjkh.common.AppLogger;
+import app.common.log.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import com.beldavia.app.sjkh.common.AppLogger;
+import app.common.log.AppLogger;
 
 import java.io.IOException;
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.beldavia.app.sjkh.SjkhMainActivity;
-import com.beldavia.app.sjkh.common.AppLogger;
+import app.common.log.AppLogger;
 
 public class SjkhWebViewClient extends WebViewClient {
 

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.serverip.ServerIpSelector;
 

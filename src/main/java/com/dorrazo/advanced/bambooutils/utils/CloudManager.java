@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.bambooutils.utils;
 import android.content.Context;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.serverip.ServerIpSelector;
 

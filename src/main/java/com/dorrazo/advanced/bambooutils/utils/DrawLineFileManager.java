@@ -15,7 +15,7 @@ import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.LinesBaseEnt
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.WaterLine;
 import com.dorrazo.bamboo.R;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.common.utils.ThreadPoolManager;
 

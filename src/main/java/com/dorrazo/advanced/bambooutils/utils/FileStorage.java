@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.bamboo.R;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 
 import java.io.BufferedInputStream;

@@ -12,7 +12,7 @@ import com.dorrazo.advanced.communication.market.struct.ParamGroup;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import org.json.JSONObject;
 
 /**

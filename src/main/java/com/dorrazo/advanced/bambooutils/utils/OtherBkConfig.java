@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.dorrazo.advanced.bambooutils.utils;
 
 import android.content.SharedPreferences.Editor;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Parses the SeriesToTradeCon.ini config into the static seriesBeans map. Entries are keyed by the

@@ -8,7 +8,7 @@ import app.serverip.ServerIpSelector;
 import app.init.AppInitializer;
 import app.market.option.MabiaoManager;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;

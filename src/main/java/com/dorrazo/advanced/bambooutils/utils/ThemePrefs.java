@@ -3,7 +3,7 @@ package com.dorrazo.advanced.bambooutils.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 关于主题相关的配置文件.

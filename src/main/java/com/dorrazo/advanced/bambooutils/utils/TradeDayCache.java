@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.common.core.DataUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.draw.support.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Keeps trade-day periods per exchange in static maps keyed "marketId,contractCode", filled from a

@@ -8,7 +8,7 @@ import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;

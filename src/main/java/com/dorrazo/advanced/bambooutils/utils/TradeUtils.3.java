@@ -15,7 +15,7 @@ import app.common.log.AppLogger;
 import app.main.base.server.config.ContractRegistry;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.Base64Codec;

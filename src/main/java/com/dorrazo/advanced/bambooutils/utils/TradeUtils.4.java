@@ -23,7 +23,7 @@ import app.trade.login.TraderManager;
 import app.chart.tline.TimeShareBuilder;
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

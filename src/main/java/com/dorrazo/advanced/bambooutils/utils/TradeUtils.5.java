@@ -30,7 +30,7 @@ import app.init.AppInitializer;
 import app.market.option.OptionManager;
 import app.trade.login.TraderManager;
 import app.trade.util.DateUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 public class TradeUtils {
 

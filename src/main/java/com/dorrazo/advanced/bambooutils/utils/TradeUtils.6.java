@@ -11,7 +11,7 @@ import app.init.AppInitializer;
 import app.market.option.OptionManager;
 import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.response.MobileMarketRight;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;

@@ -10,7 +10,7 @@ import app.common.log.AppLogger;
 import app.market.option.MabiaoManager;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.DateUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.serverip.ContractCache;

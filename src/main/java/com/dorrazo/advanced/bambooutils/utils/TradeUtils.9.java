@@ -2,7 +2,7 @@ package com.dorrazo.advanced.bambooutils.utils;
 
 import android.os.Parcelable;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.trade.request.ConditionInsertAddReqTBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionInsertDelResTBean;

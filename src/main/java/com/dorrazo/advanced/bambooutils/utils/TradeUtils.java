@@ -12,7 +12,7 @@ import app.market.option.OptionManager;
 import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants;
 import com.dorrazo.advanced.common.utils.Base64Util;

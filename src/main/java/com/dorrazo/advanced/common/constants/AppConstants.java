@@ -2,10 +2,10 @@ package com.dorrazo.advanced.common.constants;
 
 import android.os.Parcelable;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
-import com.dorrazo.advanced.common.constants.TransferParams;
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.response.ApplyStockInfoResBean;
 import com.dorrazo.advanced.communication.market.response.CompanyTradeIPResBean;
@@ -19,7 +19,7 @@ import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.advanced.communication.market.struct.OptionStdderationHistoryDataBean;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
-import com.dorrazo.advanced.communication.market.struct.SpecialRecordTimeBean;
+import com.dorrazo.bamboo.bizlogic.bean.response.bean.SpecialRecordTimeBean;
 import com.dorrazo.advanced.communication.market.struct.TLineTickCache;
 import com.dorrazo.advanced.communication.market.struct.NewsCommentBean;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;

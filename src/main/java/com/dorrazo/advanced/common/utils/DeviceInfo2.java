@@ -43,7 +43,7 @@ import app.init.AppInitializer;
 import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Static helpers that report device, memory, screen and network details. The MAC address and IMEI

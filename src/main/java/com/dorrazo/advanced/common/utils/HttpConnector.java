@@ -25,7 +25,7 @@ import javax.net.ssl.X509TrustManager;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Holds one URL; after a followed 301/302, both url and connection point at the redirect target.

@@ -1,6 +1,6 @@
 package com.dorrazo.advanced.common.utils;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.FileInputStream;
 import java.security.MessageDigest;

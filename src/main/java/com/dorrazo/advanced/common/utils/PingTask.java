@@ -1,7 +1,7 @@
 package com.dorrazo.advanced.common.utils;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.net.InetAddress;
 

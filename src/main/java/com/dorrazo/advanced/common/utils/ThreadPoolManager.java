@@ -3,7 +3,7 @@ package com.dorrazo.advanced.common.utils;
 import android.os.Build;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -1,6 +1,6 @@
 package com.dorrazo.advanced.common.utils;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 
 import java.text.ParseException;

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.BsDiffPatcher;

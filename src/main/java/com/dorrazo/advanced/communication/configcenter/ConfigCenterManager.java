@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 
 /**

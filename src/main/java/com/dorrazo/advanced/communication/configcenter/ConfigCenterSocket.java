@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.configcenter;
 import android.os.Bundle;
 import android.os.Message;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.market.option.MarketPacketEncoder;
 
@@ -304,7 +304,7 @@ public class ConfigCenterSocket implements Runnable {
             }
             return result;
         } catch (Exception e) {
-            throw new IOException(app.draw.AppUtils.appendExceptionString(e, app.draw.AppUtils.newStringBuilder("recvMsg() occur exception!")));
+            throw new IOException(app.draw.util.common.AppUtils.appendExceptionString(e, app.draw.util.common.AppUtils.newStringBuilder("recvMsg() occur exception!")));
         }
     }
 
@@ -324,7 +324,7 @@ public class ConfigCenterSocket implements Runnable {
 
         if (index == 0) {
             bulkParts.put(sequence + "", tempt);
-            bulkPartIndex.put(app.draw.AppUtils.concatStringInt("", sequence), 0);
+            bulkPartIndex.put(app.draw.util.common.AppUtils.concatStringInt("", sequence), 0);
         } else if (bulkPartIndex.containsKey(sequence + "") && bulkPartIndex.get(sequence + "") == index - 1) {
             byte[] cache = bulkParts.get(sequence + "");
             byte[] newCache = new byte[cache.length + tempt.length];
@@ -340,7 +340,7 @@ public class ConfigCenterSocket implements Runnable {
                 bulkPartIndex.remove(sequence + "");
             } else {
                 bulkParts.put(sequence + "", newCache);
-                bulkPartIndex.put(app.draw.AppUtils.concatStringInt("", sequence), index);
+                bulkPartIndex.put(app.draw.util.common.AppUtils.concatStringInt("", sequence), index);
             }
         }
     }

@@ -9,7 +9,7 @@ import BELDABEX.OBJECT.UnSubscribeIndexQuoteResult;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.GroupBean;
 import app.quote.bean.IndexBean;

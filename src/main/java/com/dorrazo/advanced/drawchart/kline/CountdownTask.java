@@ -6,7 +6,7 @@ import com.dorrazo.bamboo.R;
 import app.core.base.config.prefs.AppPreferences;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.init.AppInitializer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.Map;
 import java.util.TimerTask;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.chart.tline.TLineView;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.trade.util.DateUtil;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

@@ -31,7 +31,7 @@ import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.WaterLine;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.WaveRuler;
 import com.dorrazo.bamboo.R;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.chart.tline.TLineView;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;

@@ -8,7 +8,7 @@ import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
 import com.dorrazo.advanced.bambooutils.utils.SortComparator;

@@ -7,7 +7,7 @@ import android.graphics.PathEffect;
 import android.util.DisplayMetrics;
 
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.communication.selfeditedindex.ChartStyle;

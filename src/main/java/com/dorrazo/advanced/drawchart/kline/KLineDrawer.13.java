@@ -21,7 +21,7 @@ import com.dorrazo.advanced.drawchart.kline.model.PaddingAttribute;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.chart.view.LineDrawer;
 import app.trade.util.TradeConditionSync;

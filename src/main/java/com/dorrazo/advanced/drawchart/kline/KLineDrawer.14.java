@@ -9,7 +9,7 @@ import android.graphics.PathEffect;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.chart.view.LineDrawer;
 import app.init.AppInitializer;
 import app.trade.util.TradeConditionSync;

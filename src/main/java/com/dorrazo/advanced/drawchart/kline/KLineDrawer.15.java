@@ -7,7 +7,7 @@ import android.graphics.Paint.Style;
 import android.graphics.PathEffect;
 import android.graphics.Shader;
 import android.util.DisplayMetrics;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.chart.view.LineDrawer;
 import app.common.log.AppLogger;

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.selfeditedindex.ChartStyle;
 import com.dorrazo.advanced.drawchart.kline.model.BorderAttribute;

@@ -8,7 +8,7 @@ import android.graphics.Shader;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.chart.view.LineDrawer;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

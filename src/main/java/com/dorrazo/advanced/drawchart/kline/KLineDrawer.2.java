@@ -9,7 +9,7 @@ import com.dorrazo.advanced.drawchart.kline.model.CheckedAttribute;
 import com.dorrazo.bamboo.R;
 import app.chart.view.LineDrawer;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import java.util.ArrayList;
 import java.util.List;

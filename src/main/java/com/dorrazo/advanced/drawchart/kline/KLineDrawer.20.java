@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextPaint;
 
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.graphics.PathEffect;
 
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.drawchart.kline.index.data.IndexPoint;
 import java.util.ArrayList;

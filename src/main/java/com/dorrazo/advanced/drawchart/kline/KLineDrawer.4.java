@@ -6,7 +6,7 @@ import android.graphics.PathEffect;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.selfeditedindex.ChartStyle;
 import com.dorrazo.advanced.drawchart.kline.model.ChartAttribute;

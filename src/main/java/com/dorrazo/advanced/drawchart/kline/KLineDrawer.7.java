@@ -15,7 +15,7 @@ import com.dorrazo.advanced.communication.selfeditedindex.ChartStyle;
 import com.dorrazo.advanced.drawchart.kline.model.ChartAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.RectAttribute;
 import com.dorrazo.bamboo.R;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.chart.view.LineDrawer;
 import java.util.ArrayList;
 import java.util.Map;

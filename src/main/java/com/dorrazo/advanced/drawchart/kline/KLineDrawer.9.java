@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 
 import app.common.log.AppLogger;
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.DateUtil;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.drawchart.kline.model.ChartAttribute;

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;

@@ -40,9 +40,9 @@ public LogoADInfo(){
         if (sTimeSlice == null || "".equals(sTimeSlice))
             return 0;
         else {
-            String nowTime = com.dorrazo.bamboo.screen.util.DateUtils.formatMillis((new Date()).getTime(),
+            String nowTime = c.h.c.c.bridge.DateUtils.formatMillis((new Date()).getTime(),
                             "yyyy-MM-dd");
-            long timeMs = com.dorrazo.bamboo.screen.util.DateUtils.parseMillis(nowTime
+            long timeMs = c.h.c.c.bridge.DateUtils.parseMillis(nowTime
                     + " " + sTimeSlice, "yyyy-MM-dd HH:mm");
             return timeMs;
         }
@@ -56,9 +56,9 @@ public LogoADInfo(){
         if (eTimeSlice == null || "".equals(eTimeSlice))
             return 0;
         else {
-            String nowTime = com.dorrazo.bamboo.screen.util.DateUtils.formatMillis((new Date()).getTime(),
+            String nowTime = c.h.c.c.bridge.DateUtils.formatMillis((new Date()).getTime(),
                             "yyyy-MM-dd");
-            long timeMs = com.dorrazo.bamboo.screen.util.DateUtils.parseMillis(nowTime
+            long timeMs = c.h.c.c.bridge.DateUtils.parseMillis(nowTime
                     + " " + eTimeSlice, "yyyy-MM-dd HH:mm");
             return timeMs;
         }
@@ -100,12 +100,12 @@ public LogoADInfo(){
      * startTime is expected as "yyyy-MM-dd"; endTime uses the same format below.
      */
     public long getStartTimeMS() {
-        return com.dorrazo.bamboo.screen.util.DateUtils.parseMillis(startTime,
+        return c.h.c.c.bridge.DateUtils.parseMillis(startTime,
                 "yyyy-MM-dd");
     }
 
     public long getEndTimeMS() {
-        return com.dorrazo.bamboo.screen.util.DateUtils.parseMillis(endTime, "yyyy-MM-dd");
+        return c.h.c.c.bridge.DateUtils.parseMillis(endTime, "yyyy-MM-dd");
     }
 
     public int getShowTime() {

@@ -79,9 +79,9 @@ public class LogoADInfoJson implements Serializable
 		}
 		else
 		{
-			String nowTime = com.dorrazo.bamboo.screen.util.DateUtils.formatMillis(new Date().getTime(),
+			String nowTime = c.h.c.c.bridge.DateUtils.formatMillis(new Date().getTime(),
 					"yyyy-MM-dd");
-			long timeMs = com.dorrazo.bamboo.screen.util.DateUtils.parseMillis(nowTime + " " + sTimeSlice,
+			long timeMs = c.h.c.c.bridge.DateUtils.parseMillis(nowTime + " " + sTimeSlice,
 					"yyyy-MM-dd HH:mm");
 			return timeMs;
 		}
@@ -98,9 +98,9 @@ public class LogoADInfoJson implements Serializable
 		}
 		else
 		{
-			String nowTime = com.dorrazo.bamboo.screen.util.DateUtils.formatMillis(new Date().getTime(),
+			String nowTime = c.h.c.c.bridge.DateUtils.formatMillis(new Date().getTime(),
 					"yyyy-MM-dd");
-			long timeMs = com.dorrazo.bamboo.screen.util.DateUtils.parseMillis(nowTime + " " + eTimeSlice,
+			long timeMs = c.h.c.c.bridge.DateUtils.parseMillis(nowTime + " " + eTimeSlice,
 					"yyyy-MM-dd HH:mm");
 			return timeMs;
 		}
@@ -148,12 +148,12 @@ public class LogoADInfoJson implements Serializable
 
 	public long getStartTimeMS()
 	{
-		return com.dorrazo.bamboo.screen.util.DateUtils.parseMillis(startTime, "yyyy-MM-dd");
+		return c.h.c.c.bridge.DateUtils.parseMillis(startTime, "yyyy-MM-dd");
 	}
 
 	public long getEndTimeMS()
 	{
-		return com.dorrazo.bamboo.screen.util.DateUtils.parseMillis(endTime, "yyyy-MM-dd");
+		return c.h.c.c.bridge.DateUtils.parseMillis(endTime, "yyyy-MM-dd");
 	}
 
 	public int getShowTime()

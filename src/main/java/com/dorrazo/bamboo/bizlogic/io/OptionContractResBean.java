@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
 import com.dorrazo.bamboo.bizlogic.bean.response.bean.OptionCodeBean;
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.OptionRuleBean;
+import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.market.option.HiddenMarketFilter;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

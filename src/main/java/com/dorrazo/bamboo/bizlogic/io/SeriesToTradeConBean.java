@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
 import com.dorrazo.bamboo.bizlogic.bean.response.bean.ContractBean;
-import com.dorrazo.bamboo.common.cache.AppConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 
 import java.io.Serializable;
 import java.util.ArrayList;

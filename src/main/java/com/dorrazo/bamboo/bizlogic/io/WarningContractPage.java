@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 
 import java.io.Serializable;

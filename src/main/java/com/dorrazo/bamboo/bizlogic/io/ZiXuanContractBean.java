@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

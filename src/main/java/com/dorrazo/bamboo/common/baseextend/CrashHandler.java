@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.screen.activity.OptionStrategyTakeOrderActivity;
 import com.dorrazo.bamboo.screen.activity.QuoteRankingActivity;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.common.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import c.h.c.c.bridge.DateUtils;
 

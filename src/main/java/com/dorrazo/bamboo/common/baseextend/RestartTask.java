@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.LogoActivity;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.common.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 /**

@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.utils.DeviceUtil;
 import com.dorrazo.bamboo.wenhuaservice.UserInfoHelper;
 import base.app.common.AppConfig;
 import base.app.common.data.prefs.AppPreferences;
-import base.app.common.log.AppLogger;
+import app.common.log.AppLogger;
 import base.app.common.stats.EventTracker;
 
 import org.apache.cordova.CallbackContext;

@@ -7,7 +7,7 @@ import com.dorrazo.advanced.common.utils.Base64Util;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.wenhuaservice.CloudRequestTask;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 import c.h.c.c.bridge.SubscribeBridge;
 

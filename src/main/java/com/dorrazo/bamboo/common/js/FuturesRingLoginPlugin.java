@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.dorrazo.advanced.bambooutils.utils.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.SettingPrefs;
 import com.dorrazo.advanced.bambooutils.utils.UserInfo;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -8,7 +8,7 @@ import org.apache.cordova.PluginResult.Status;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;
 import c.h.c.c.bridge.AccountBridge;

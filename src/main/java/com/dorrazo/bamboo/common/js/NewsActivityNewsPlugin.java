@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.common.js;
 
 import com.dorrazo.bamboo.news.NewsJsBridge;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import org.apache.cordova.CallbackContext;

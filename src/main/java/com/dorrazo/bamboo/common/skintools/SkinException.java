@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.common.skintools;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 public class SkinException extends Exception {
 	private static final long serialVersionUID = 1L;

@@ -13,7 +13,7 @@ import com.dorrazo.bamboo.common.util.AdMediaCache;
 import com.dorrazo.bamboo.common.util.LogoAdManager;
 
 import c.h.c.c.bridge.DateUtils;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 

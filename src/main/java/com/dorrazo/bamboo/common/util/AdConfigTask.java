@@ -8,7 +8,7 @@ import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.bamboo.R;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 import app.init.AppInitializer;

@@ -9,7 +9,7 @@ import com.dorrazo.advanced.bambooutils.utils.FileStorage;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.common.utils.Md5Utils;
 import com.dorrazo.advanced.communication.market.struct.LogoADInfoJson;
-import app.base.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 

@@ -32,7 +32,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 import java.util.List;
 
-import app.base.support.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.PrefUtils;
 import app.trade.login.TradeServiceManager;
 import app.trade.login.TraderManager;

@@ -34,7 +34,7 @@ import app.common.log.AppLogger;
 import app.trade.login.TradeServiceManager;
 import app.trade.util.TradeConditionSync;
 import app.dialog.CustomDepthDialog;
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.chart.tline.TlineHistoryManager;
 import app.serverip.ServerIpSelector;
 import app.core.common.context.ContextHolder;
@@ -69,7 +69,7 @@ public class AppStartupTasks {
 
         if (AppUtils.isPrefsReady() && (AppUtils.hasKey("configHaveChanged") == false) && !isFirstRunFlagExisted) {
             //已存的设置值为1的保持1，其余存为0；不存在的存为1
-            arrayHead = app.draw.base.util.AppUtils.getStringArray(R.array.setting_return_list2);
+            arrayHead = app.draw.util.common.AppUtils.getStringArray(R.array.setting_return_list2);
 
             // The loop stops before the last array entry, which has its own value mapping below.
             // Each entry is comma-separated and field 1 is the preference key. Entries with fewer
@@ -500,9 +500,9 @@ public class AppStartupTasks {
                         AppLogger.logError("RESAVE_TRADING_PASSWORD出错!", e, false);
                     }
                     if (i != 0) {
-                        newUserRemember = app.draw.base.util.AppUtils.concat(newUserRemember, "|");
+                        newUserRemember = app.draw.util.common.AppUtils.concat(newUserRemember, "|");
                     }
-                    newUserRemember = app.draw.base.util.AppUtils.concat(newUserRemember, userinfo);
+                    newUserRemember = app.draw.util.common.AppUtils.concat(newUserRemember, userinfo);
                 }
                 // The rebuilt list goes under tradingUserRememberNew and the old key is removed.
                 // Readers must use the new key after this migration.
@@ -544,9 +544,9 @@ public class AppStartupTasks {
                         AppLogger.logError("RESAVE_TRADING_PASSWORD出错!", e, false);
                     }
                     if (i != 0) {
-                        newFpRemember = app.draw.base.util.AppUtils.concat(newFpRemember, "|");
+                        newFpRemember = app.draw.util.common.AppUtils.concat(newFpRemember, "|");
                     }
-                    newFpRemember = app.draw.base.util.AppUtils.concat(newFpRemember, userinfo);
+                    newFpRemember = app.draw.util.common.AppUtils.concat(newFpRemember, userinfo);
                 }
 
                 AppUtils.removePref("tradingFingerPrintUserRemember");
@@ -788,8 +788,8 @@ public class AppStartupTasks {
             AdConfigTask.running = true;
             new AdConfigTask(MyApplication.getAppContext()).start("");
         } else {
-            app.draw.base.util.AppUtils.appendAndLog(
-                    app.draw.base.util.AppUtils.newBuilder("当前时间在8:30到9:30之间，不申请配置文件。|Config.showAD="),
+            app.draw.util.common.AppUtils.appendAndLog(
+                    app.draw.util.common.AppUtils.newBuilder("当前时间在8:30到9:30之间，不申请配置文件。|Config.showAD="),
                     ServerIpSelector.ipv6Enabled, "App", "Other");
         }
         new CrashLogUploadTask().start();
@@ -802,7 +802,7 @@ public class AppStartupTasks {
                 FaqVersionFetchTask faqVersionFetchTask = new FaqVersionFetchTask();
                 faqVersionFetchTask.start();
             } catch (Exception ex) {
-                app.draw.base.util.AppUtils.logExceptionWithTags("获取软件重要机制说明版本号异常", ex, "App", "Other");
+                app.draw.util.common.AppUtils.logExceptionWithTags("获取软件重要机制说明版本号异常", ex, "App", "Other");
             }
         }
         LaunchHook.instance.run();
@@ -893,7 +893,7 @@ public class AppStartupTasks {
     private static void migrateSpinCompanySelection() {
 
         String spinComponyNames = ServerIpSelector.appPrefs.getString("spinComponyNames", "");
-        spinComponyNames.replace(app.draw.base.util.AppUtils.newBuilder("-9,")
+        spinComponyNames.replace(app.draw.util.common.AppUtils.newBuilder("-9,")
                 .append(ContextHolder.getContext().getString(R.string.tradeLoginCompanyEmpty)).toString(), "");
         spinComponyNames.replace(",-9," + ContextHolder.getContext().getString(R.string.tradeLoginCompanyEmpty), "");
         if (spinComponyNames.startsWith(",")) {

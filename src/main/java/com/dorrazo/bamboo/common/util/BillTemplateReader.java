@@ -15,7 +15,7 @@ import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ContractCache;
 
 import java.io.BufferedReader;

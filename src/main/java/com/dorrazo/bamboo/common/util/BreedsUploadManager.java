@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.common.log.AppLogger;
 import app.core.base.server.data.ContractLookup;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.common.util;
 
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 // 类别数据信息Bean
 public class ClassKeyInfo {

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.common.util;
 import android.content.Context;
 
 import app.common.log.AppLogger;
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import com.dorrazo.advanced.bambooutils.utils.FileStorage;
 import com.dorrazo.advanced.common.utils.AesEcryption;

@@ -11,7 +11,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
 import com.dorrazo.bamboo.bizlogic.io.holder.IndexFlagHolder;
 import app.channel.dialog.DialogUtil;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.text.TextUtils;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -9,7 +9,7 @@ import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
 import com.dorrazo.bamboo.bizlogic.io.holder.IndexFlagHolder;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;

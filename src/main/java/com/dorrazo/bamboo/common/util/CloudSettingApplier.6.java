@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.text.TextUtils;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager;

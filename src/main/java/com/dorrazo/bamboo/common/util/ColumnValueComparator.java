@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.common.util;
 
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.Comparator;

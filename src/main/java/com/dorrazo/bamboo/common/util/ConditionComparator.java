@@ -6,7 +6,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import java.util.Comparator;
 import java.util.Map;
 
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 条件排序对象

@@ -18,7 +18,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import app.base.support.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 

@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.R;
 
 import app.common.log.AppLogger;
 import app.init.AppInitializer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -25,7 +25,7 @@ import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.WaterLine;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.WaveRuler;
 import com.dorrazo.advanced.bambooutils.utils.FileStorage.StoragePath;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.common.util;
 
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 
 /**

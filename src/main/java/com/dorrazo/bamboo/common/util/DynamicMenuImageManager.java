@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import app.common.core.AppSettings;
 import app.common.log.AppLogger;
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import com.dorrazo.advanced.bambooutils.utils.ExternalFileMigrator;
 import com.dorrazo.advanced.bambooutils.utils.FileStorage;

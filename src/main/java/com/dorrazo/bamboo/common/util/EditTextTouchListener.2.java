@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean.FuturesTitleSetting;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean.SystemSettingFun;
 import com.dorrazo.bamboo.bizlogic.io.holder.IndexFlagHolder;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import java.util.ArrayList;
 import java.util.HashMap;

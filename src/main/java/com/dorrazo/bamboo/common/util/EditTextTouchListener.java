@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import java.util.ArrayList;

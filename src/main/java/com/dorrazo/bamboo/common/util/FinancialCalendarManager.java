@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.common.util;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.common.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.lib.base.AppSettings;
 import app.market.option.OptionManager;
 import app.common.log.AppLogger;

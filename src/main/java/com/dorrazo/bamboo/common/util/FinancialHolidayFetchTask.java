@@ -10,7 +10,7 @@ import com.dorrazo.advanced.common.utils.ParallelTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;
 import c.h.c.c.bridge.DateUtils;

@@ -16,7 +16,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ChoiceGridAdapter;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.base.util.res.ResourceHelper;
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 import app.dialog.CustomDepthDialog;
 

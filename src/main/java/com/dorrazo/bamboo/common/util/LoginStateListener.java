@@ -6,7 +6,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.common.util;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.update.UpdateManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

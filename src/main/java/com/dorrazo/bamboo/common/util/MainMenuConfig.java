@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
 import app.common.log.AppLogger;
-import app.util.common.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 
 import com.dorrazo.advanced.common.utils.ThreadPoolManager;

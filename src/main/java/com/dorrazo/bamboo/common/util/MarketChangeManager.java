@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.common.util;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.MarketChangeItem;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 

@@ -11,7 +11,7 @@ import com.dorrazo.bamboo.R;
 
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 
 import app.common.base.AppPreferences;
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Keeps the account-opening zip and its unpacked files under downloadPath; failures are logged and

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.common.util;
 
 import android.content.Context;
 
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.FileStorage;
 import com.dorrazo.advanced.bambooutils.utils.JsonFileStore;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.FileStorage;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.bamboo.R;

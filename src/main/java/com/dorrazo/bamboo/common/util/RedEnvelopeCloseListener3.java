@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.common.util;
 
 import android.view.View;
 
-import app.base.support.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class RedEnvelopeCloseListener3 implements View.OnClickListener {
    final RedEnvelopeManager owner;

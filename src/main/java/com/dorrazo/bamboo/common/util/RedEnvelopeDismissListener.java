@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.dorrazo.advanced.common.utils.AesEcryption;
 
-import app.base.support.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class RedEnvelopeDismissListener implements PopupWindow.OnDismissListener {
 

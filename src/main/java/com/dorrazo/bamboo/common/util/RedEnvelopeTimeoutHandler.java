@@ -8,7 +8,7 @@ import com.dorrazo.advanced.communication.trade.response.FixRedEnvelopeResBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import app.base.support.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 /**

@@ -10,7 +10,7 @@ import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.common.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.util.common.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 

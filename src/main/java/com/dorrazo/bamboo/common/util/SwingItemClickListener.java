@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.common.util;
 
 import android.view.View;
 import android.widget.AdapterView;
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 import app.dialog.CustomDepthDialog;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Comparator;

@@ -24,7 +24,7 @@ import app.common.log.AppLogger;
 import app.trade.login.TradingSocket;
 import app.trade.login.TraderManager;
 import c.h.c.c.bridge.DateUtils;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 用户的委托日志 JSON 模式 存储 功能类

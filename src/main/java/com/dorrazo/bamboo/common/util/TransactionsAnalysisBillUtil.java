@@ -37,7 +37,7 @@ import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import c.h.c.c.bridge.DateUtils;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

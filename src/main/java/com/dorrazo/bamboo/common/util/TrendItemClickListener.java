@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.common.util;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.stats.UsageStats;
 import app.dialog.CustomDepthDialog;
 

@@ -11,7 +11,7 @@ import app.market.option.OptionManager;
 import app.core.common.market.option.RequestManager;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
-import app.lib.common.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.ExternalFileMigrator;

@@ -37,7 +37,7 @@ import com.dorrazo.advanced.common.utils.ScreenUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.SystemShareUtils;
 
-import app.common.core.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import java.io.File;

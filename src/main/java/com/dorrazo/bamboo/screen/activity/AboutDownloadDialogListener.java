@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.common.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.DialogButtonListener;
 import app.update.UpdateManager;
 import com.dorrazo.bamboo.R;

@@ -34,7 +34,7 @@ import app.core.base.AppConfig;
 import app.core.base.event.model.QuoteUpdateEvent;
 import app.core.base.event.model.TradeEvent;
 import app.core.base.stats.EventTracker;
-import app.core.base.trade.state.TradeFlags;
+import com.dorrazo.bamboo.screen.common.TradeFlags;
 import app.core.ui.theme.skin.impl.ThemeHelper;
 
 import java.lang.ref.WeakReference;

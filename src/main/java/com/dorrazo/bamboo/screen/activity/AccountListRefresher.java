@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import app.base.common.SettingsStore;
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.FundDetailStore;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.config.AppConstants;
-import com.dorrazo.bamboo.common.exception.CrashHandler;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.log.LogUtil;
-import com.dorrazo.bamboo.common.util.ToastUtil;
+import com.beldavia.app.sjkh.util.ToastUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.NullMenuEditText;
 import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboard;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TradeServiceManager;
 
 import com.dorrazo.advanced.common.utils.AesEcryption;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.base.config.store.AppSettings;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
-import app.tools.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CommonUtils;
 import com.dorrazo.bamboo.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 广告图片点击监听器

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.util.text.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class AppSettingsJumpListener implements DialogButtonListener {
     final BaseActivity activity;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class BackClickListener2 implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.core.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 功能 : 后退按钮监听

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.util.text.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class BackToMarketClickListener implements View.OnClickListener {
     final WatchChartTakeOrderActivity activity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.common.log.AppLogger;
-import app.util.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Banner tap: logs the jump and opens DorrazoCloudActivity.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.core.base.data.trade.TradeLoginState;
 import app.common.log.AppLogger;

@@ -37,7 +37,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
-import app.base.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.quote.bean.BundleTask;
 import app.serverip.ServerIpSelector;

@@ -45,7 +45,7 @@ import app.dialog.EarnestInquiryDialog;
 import app.dialog.WarningDialog;
 import app.notice.NoticeManager;
 import app.notice.TradingNoticeCache;
-import app.support.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

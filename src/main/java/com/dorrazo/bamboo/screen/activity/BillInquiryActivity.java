@@ -42,7 +42,7 @@ import app.dialog.DatePickerListener;
 import app.dialog.ListMenuDialog;
 import app.dialog.ProgressDialog2;
 import c.h.c.c.bridge.DateUtils;
-import app.support.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

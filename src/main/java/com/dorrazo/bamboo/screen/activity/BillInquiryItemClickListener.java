@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.base.util.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
@@ -29,11 +29,11 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.menuDialog.dismiss();
         }
         // First use of bill confirmation clears the "new" hint on the title button
-        if (i == 0 && !app.core.common.AppUtils.readBooleanFlag("hasUsedBillAffirm", false)) {
+        if (i == 0 && !app.draw.util.common.AppUtils.readBooleanFlag("hasUsedBillAffirm", false)) {
             // menuDialog is dropped only on this first use, before the flag is saved, so the
             // branch runs only while the flag is still false.
             this.activity.menuDialog = null;
-            app.core.common.AppUtils.saveBooleanFlag("hasUsedBillAffirm", true);
+            app.draw.util.common.AppUtils.saveBooleanFlag("hasUsedBillAffirm", true);
             if (this.activity.btn_title_right != null) {
                 this.activity.btn_title_right.hideNewTip();
             }

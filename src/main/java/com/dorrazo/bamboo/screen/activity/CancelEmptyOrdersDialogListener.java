@@ -8,7 +8,7 @@ import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.core.support.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.dialog.DialogButtonListener;

@@ -6,7 +6,7 @@ import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.dialog.CustomDepthDialog;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.trading.TradeDataManager;

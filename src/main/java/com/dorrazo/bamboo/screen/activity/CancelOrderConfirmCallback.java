@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.DialogButtonListener;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;

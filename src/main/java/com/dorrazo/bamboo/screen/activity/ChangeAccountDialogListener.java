@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.DialogButtonListener;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.common.utils.AesEcryption;
 

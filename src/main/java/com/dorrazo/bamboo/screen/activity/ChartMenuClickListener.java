@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class ChartMenuClickListener implements View.OnClickListener {
 final WatchChartTakeOrderActivity activity;

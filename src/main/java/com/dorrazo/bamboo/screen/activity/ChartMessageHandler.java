@@ -27,7 +27,7 @@ import lib.app.core.draw.DrawLineState;
 import app.common.log.AppLogger;
 import lib.app.core.message.MessageBus;
 import app.chart.tline.TLineView;
-import lib.shared.code.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

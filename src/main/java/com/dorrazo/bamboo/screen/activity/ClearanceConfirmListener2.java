@@ -7,7 +7,7 @@ import android.view.View;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.dialog.DialogButtonListener;
-import app.support.text.util.AppHelper;
+import com.dorrazo.bamboo.common.util.AppHelper;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;

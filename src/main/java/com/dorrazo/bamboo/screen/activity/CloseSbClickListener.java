@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.support.ui.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class CloseSbClickListener implements View.OnClickListener {
     final OptionInquiryListActivity activity;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.common.log.AppLogger;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.wenhuaservice.DorrazoCloudLauncher;

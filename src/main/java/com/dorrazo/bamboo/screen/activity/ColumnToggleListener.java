@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.util.text.support.TextHelper;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

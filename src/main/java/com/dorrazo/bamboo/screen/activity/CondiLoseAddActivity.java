@@ -37,7 +37,7 @@ import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import app.dialog.ProgressDialog2;
 import c.h.c.c.bridge.DateUtils;
-import app.helper.common.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;

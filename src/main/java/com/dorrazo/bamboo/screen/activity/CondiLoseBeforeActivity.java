@@ -44,7 +44,7 @@ import com.dorrazo.advanced.trading.TradeHelper;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import com.dorrazo.advanced.communication.trade.struct.OrderInfoBean;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.serverip.ContractCache;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.core.common.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  标题返回按钮监听器

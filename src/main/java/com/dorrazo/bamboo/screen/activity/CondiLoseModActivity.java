@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.client.core.TradeHelper;
+import com.dorrazo.advanced.trading.TradeHelper;
 import app.market.option.MabiaoManager;
 import app.market.option.QuoteCache;
 import app.trade.login.TraderManager;
@@ -29,7 +29,7 @@ import app.client.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import app.client.ui.widget.dialog.LoadingDialog;
 import c.h.c.c.bridge.DateUtils;
-import app.support.code.shared.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class CondiLoseModBackClickListener implements View.OnClickListener{
 	final CondiLoseModActivity activity;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.channel.dialog.DialogUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 

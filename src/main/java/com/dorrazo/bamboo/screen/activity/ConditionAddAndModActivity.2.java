@@ -10,7 +10,7 @@ import app.common.log.AppLogger;
 import app.market.option.QuoteCache;
 import app.core.view.common.dialog.CustomDialog;
 import c.h.c.c.bridge.DateUtils;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;

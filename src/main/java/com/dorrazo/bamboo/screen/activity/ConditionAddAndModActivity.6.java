@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import app.common.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.base.CommonUtils;
 import app.common.log.AppLogger;
 import app.serverip.ContractCache;

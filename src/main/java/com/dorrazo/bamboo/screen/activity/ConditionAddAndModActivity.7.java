@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
@@ -216,7 +216,7 @@ public class ConditionAddAndModActivity extends BaseActivity{
         }
         
         //定价基准
-        int basicPriceTypeName = app.common.AppUtils.concatStringInt("basePriceStrategyKey", 0); 
+        int basicPriceTypeName = app.draw.util.common.AppUtils.concatStringInt("basePriceStrategyKey", 0); 
         int condiType = editCondiTime.getTypeIndex();//触发时间
         String condiTime = "";
         // Only type index 1 carries a time value. Any other index leaves condiTime empty, and the
@@ -354,14 +354,14 @@ public class ConditionAddAndModActivity extends BaseActivity{
         //新增条件单
         if (flag == 1) {
             if(orderType == 3) {
-                bundle.putInt("overPriceType", app.common.AppUtils.concatStringInt("upperPriceBaseKey" ,2));
+                bundle.putInt("overPriceType", app.draw.util.common.AppUtils.concatStringInt("upperPriceBaseKey" ,2));
             }
         } else if (condListBean != null) {
             //修改条件单
             int condiOrdtype = condListBean.getCondiOrdtype();
             if (orderType != condiOrdtype) {
                 if (orderType == 3) {
-                    bundle.putInt("overPriceType", app.common.AppUtils.concatStringInt("upperPriceBaseKey" ,2));
+                    bundle.putInt("overPriceType", app.draw.util.common.AppUtils.concatStringInt("upperPriceBaseKey" ,2));
                 }
             } else {
                 if (orderType == 3) {
@@ -413,7 +413,7 @@ public class ConditionAddAndModActivity extends BaseActivity{
              //全自动状态下，根据报单类型设置超价上限
              if ( isAutoFullStop == 1) {
                  if (3 == getStoplossPriceType(1) || 3 == getStoplossPriceType(2)) {
-                     bundle.putInt("overPriceType", app.common.AppUtils.concatStringInt("upperPriceBaseKey" ,2));
+                     bundle.putInt("overPriceType", app.draw.util.common.AppUtils.concatStringInt("upperPriceBaseKey" ,2));
                  } else {
                      bundle.putInt("overPriceType", 0);
                  }
@@ -433,7 +433,7 @@ public class ConditionAddAndModActivity extends BaseActivity{
                 //全自动状态下，根据报单类型设置超价上限
                 if (isAutoFullStop == 1) {
                     if (3 == getStoplossPriceType(1) || 3 == getStoplossPriceType(2)) {
-                        bundle.putInt("overPriceType", app.common.AppUtils.concatStringInt("upperPriceBaseKey" ,2));
+                        bundle.putInt("overPriceType", app.draw.util.common.AppUtils.concatStringInt("upperPriceBaseKey" ,2));
                     } else {
                         bundle.putInt("overPriceType", 0);
                     }
@@ -445,9 +445,9 @@ public class ConditionAddAndModActivity extends BaseActivity{
         if(MarketOrderSupportCache.isSupported(AppUtils.appendIntAndSuffix(new StringBuilder() ,marketId,""),contractID)){
             int set;
             if(TradeUtils.isHsiVersion()){
-                set = app.common.AppUtils.concatStringInt("hsiMarketValueReplaceKey" , 1);
+                set = app.draw.util.common.AppUtils.concatStringInt("hsiMarketValueReplaceKey" , 1);
             }else{
-                set = app.common.AppUtils.concatStringInt("insideMarketReplaceKey" , 1);
+                set = app.draw.util.common.AppUtils.concatStringInt("insideMarketReplaceKey" , 1);
             }
             if(bundle.getInt("orderType") == 4){
                 if(set == 1){

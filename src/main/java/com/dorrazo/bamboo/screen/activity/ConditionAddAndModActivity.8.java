@@ -14,7 +14,7 @@ import app.quote.bean.ParcelResult;
 import app.common.log.AppLogger;
 import app.core.ui.dialog.custom.CustomDialog;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.util.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
@@ -205,7 +205,7 @@ public class ConditionAddAndModActivity extends BaseActivity{
 		// The stop-loss area shows only for open ("0"), and only under flag 2 or flag 1 with stop
 		// loss enabled; every other case hides it and resets its text to "未设置".
 		if(toggleOpenClose.getSelectedValue().equals("0")){
-			if(2 == currentCondiDialogFlag || (1 == currentCondiDialogFlag && app.core.common.AppUtils.isStopLossEnabled())){
+			if(2 == currentCondiDialogFlag || (1 == currentCondiDialogFlag && app.draw.util.common.AppUtils.isStopLossEnabled())){
 				//开仓时，显示止损
 				zhiSunLayout.setVisibility(View.VISIBLE);
 				stopLossText.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class ConditionAddAndModActivity extends BaseActivity{
 					editNum.setCloseLimit(0,0);
 					editNum.setPromptText(MyApplication.getInstance().getResources().getString(R.string.input_editview_msg_num_stock));
 				}else{
-					FixPositionResBean fixBean = app.core.common.AppUtils.findStockPosition(TradeDataCache.stockPositions, this.exhangeNo, this.contractID, "1" , "1");
+					FixPositionResBean fixBean = app.draw.util.common.AppUtils.findStockPosition(TradeDataCache.stockPositions, this.exhangeNo, this.contractID, "1" , "1");
 					if(fixBean != null){
 						try{
 							// Volumes arrive as text and are parsed as float, then cast, which

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.quote.bean.RequestState;
 import app.trade.login.TraderManager;

@@ -53,7 +53,7 @@ import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 import app.dialog.ProgressDialog2;
 import c.h.c.c.bridge.DateUtils;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

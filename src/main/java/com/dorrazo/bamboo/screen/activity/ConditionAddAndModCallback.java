@@ -5,7 +5,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ActionCallback;
 
-import shared.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import shared.outline.text.helper.OutlinedCalls;
 
 /**

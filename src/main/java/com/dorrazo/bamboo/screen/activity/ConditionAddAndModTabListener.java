@@ -6,7 +6,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomTabLayout;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
 

@@ -8,7 +8,7 @@ import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
 import app.trade.login.TraderManager;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

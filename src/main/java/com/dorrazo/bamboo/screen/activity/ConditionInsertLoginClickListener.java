@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.support.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /** ConditionInsertTouchActivity: 跳转到交易登录页面 */
 class ConditionInsertLoginClickListener implements View.OnClickListener {

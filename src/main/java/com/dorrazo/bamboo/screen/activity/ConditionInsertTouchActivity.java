@@ -27,7 +27,7 @@ import c.h.c.d.theme.anim.StatusBarTheme;
 import app.dialog.CustomDepthDialog;
 import app.dialog.ProgressDialog2;
 import c.h.c.c.bridge.DateUtils;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;

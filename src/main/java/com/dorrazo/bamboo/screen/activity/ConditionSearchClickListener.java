@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /** 条件单搜索按钮监听器：点击搜索跳转合约搜索页面 */
 class ConditionSearchClickListener implements View.OnClickListener {

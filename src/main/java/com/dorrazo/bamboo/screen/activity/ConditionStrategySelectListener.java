@@ -6,7 +6,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 
-import lib.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import lib.common.tools.shared.CommonUtils;
 
 /**

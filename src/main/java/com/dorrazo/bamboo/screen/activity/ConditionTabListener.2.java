@@ -7,7 +7,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomTabLayout;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.trade.login.TraderManager;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;

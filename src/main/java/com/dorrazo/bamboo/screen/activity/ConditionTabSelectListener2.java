@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import app.base.util.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;

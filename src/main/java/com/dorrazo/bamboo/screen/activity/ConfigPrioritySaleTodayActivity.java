@@ -13,7 +13,7 @@ import com.dorrazo.bamboo.bizlogic.io.MarketGroup;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import com.dorrazo.bamboo.bizlogic.io.SetInfoBreedJson;
 import com.dorrazo.bamboo.bizlogic.io.SpecialContractInfo;
-import com.dorrazo.bamboo.common.exception.CrashHandler;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.IndexCheckAdapter;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
 import com.dorrazo.bamboo.support.util.BitmapLoader;
-import com.dorrazo.bamboo.bizlogic.data.ContractCache;
+import app.serverip.ContractCache;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;

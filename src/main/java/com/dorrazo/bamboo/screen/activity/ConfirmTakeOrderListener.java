@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;

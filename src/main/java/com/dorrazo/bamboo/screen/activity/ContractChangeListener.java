@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;

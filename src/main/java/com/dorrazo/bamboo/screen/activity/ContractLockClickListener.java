@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import lib.app.core.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import lib.common.util.text.StringBuilderHelper;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 

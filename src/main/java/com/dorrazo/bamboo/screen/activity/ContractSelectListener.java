@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import lib.shared.code.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 

@@ -12,7 +12,7 @@ class CurrencySelectListener implements ContractSelectPopup.CurrencyListener {
         this.activity = activity;
     }
 
-    @Override // com.dorrazo.bamboo.screen.common.ContractSelectPopup.CurrencyListener
+    @Override // com.dorrazo.bamboo.screen.common.PanelHost.CurrencyListener
     public void onCurrencySelected(int currencyType) {
         PopupWindow popupWindow = this.activity.inputPopup;
         // The popup highlight is synced only while the popup is showing.

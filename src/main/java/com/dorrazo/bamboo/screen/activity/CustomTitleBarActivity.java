@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.common.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.base.AppPrefs;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;

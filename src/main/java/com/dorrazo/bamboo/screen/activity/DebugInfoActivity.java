@@ -14,7 +14,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import shared.core.app.AppConfig;
-import shared.core.app.log.AppLogger;
+import app.common.log.AppLogger;
 import shared.core.app.net.quote.ConnectionManager;
 import shared.core.app.net.trade.TradeStatus;
 import shared.support.text.outline.ActivityLogHelper;

@@ -10,7 +10,7 @@ import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
 import core.main.ui.view.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Deletes every triggered condition order on the tab that is currently shown.

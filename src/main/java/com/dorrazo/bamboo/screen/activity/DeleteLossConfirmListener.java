@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class DeleteLossConfirmListener implements DialogButtonListener {
 

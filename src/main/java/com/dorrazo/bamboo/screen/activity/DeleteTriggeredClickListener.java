@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 import app.trade.util.TradeConditionSync;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -27,7 +27,7 @@ import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Shows the disclaimer page in a WebViewFragment. The agree button stays disabled until a

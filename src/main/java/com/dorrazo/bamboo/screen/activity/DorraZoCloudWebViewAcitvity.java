@@ -17,7 +17,7 @@ import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.Iterator;
 

@@ -18,7 +18,7 @@ import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.notice.NoticeManager;
 import app.quote.bean.BundleRequest;

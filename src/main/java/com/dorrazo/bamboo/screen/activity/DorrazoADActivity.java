@@ -37,7 +37,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.Timer;
 import java.util.concurrent.ExecutorService;

@@ -13,7 +13,7 @@ import com.dorrazo.advanced.bambooutils.utils.SettingsPrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
-import com.dorrazo.advanced.common.constants.TransferParams;
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.AppHelper;
@@ -28,7 +28,7 @@ import app.common.log.AppLogger;
 import app.common.prefs.FuncStatPrefs;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DownloadProgressDialog;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.OptionManager;
 import app.quote.bean.BundleRequest;
 import c.h.c.d.theme.anim.StatusBarTheme;
@@ -292,13 +292,13 @@ public class DorrazoAboutActivity extends BaseActivity {
 		}
 		
 		// 常见问题提示
-		if (!app.common.AppUtils.readBoolPref("key_faq_show", false) ) {
+		if (!app.draw.util.common.AppUtils.readBoolPref("key_faq_show", false) ) {
 			findViewById(R.id.faq_note).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.faq_note).setVisibility(View.GONE);
 		}
 		// 风险揭示提示
-		if (!app.common.AppUtils.readBoolPref("key_risk_show", false) ) {
+		if (!app.draw.util.common.AppUtils.readBoolPref("key_risk_show", false) ) {
 			findViewById(R.id.risk_note).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.risk_note).setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 			// compare is assigned inside the third branch condition. The compare == 0 branch can
 			// only be reached after that assignment has run.
 			int compare;
-			app.common.AppUtils.refreshUpdateState();
+			app.draw.util.common.AppUtils.refreshUpdateState();
 			if (UpdateManager.patchMode) {	//补丁模式
 				if (UpdateManager.isPatchNewer()) {
 					if (UpdateManager.isVersionTooOld()) {	// 判断系统版本是否太低
@@ -576,7 +576,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 
 	/* 隐藏取消更新版本消息 */
 	private void cancelThisVersionMsg() {
-		app.common.AppUtils.clearIgnoredUpdate(this);
+		app.draw.util.common.AppUtils.clearIgnoredUpdate(this);
 		UpdateManager.savePref(AppConstants.ignoreVersionKey, "");
 	}
 	
@@ -1089,7 +1089,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 					// The presence of this local file decides whether the update marker is shown
 					// at all. Without it, dialogShown is cleared and both marker views are hidden.
 					File file = new File(MyApplication.getAppContext().getFilesDir().getAbsolutePath() + File.separator
-							+ app.common.AppUtils.getLocalFileName());
+							+ app.draw.util.common.AppUtils.getLocalFileName());
 					if (file.isFile() && file.exists()) {
 						UpdateManager.dialogShown = true;
 						statusMsg = AppUtils.getResString(R.string.custom_dialog_btn_upgrade_now);
@@ -1199,12 +1199,12 @@ public class DorrazoAboutActivity extends BaseActivity {
 		BambooTradingService.currentContext = this;
 		// The FAQ and risk markers are re-read on every resume, so a change to either preference
 		// while away is reflected.
-		if (!app.common.AppUtils.readBoolPref("key_faq_show", false) ) {
+		if (!app.draw.util.common.AppUtils.readBoolPref("key_faq_show", false) ) {
 			findViewById(R.id.faq_note).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.faq_note).setVisibility(View.GONE);
 		}
-		if (!app.common.AppUtils.readBoolPref("key_risk_show", false) ) {
+		if (!app.draw.util.common.AppUtils.readBoolPref("key_risk_show", false) ) {
 			findViewById(R.id.risk_note).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.risk_note).setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.common.util.AppHelper;
 
 class DorrazoAboutRiskClickListener implements View.OnClickListener {

@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 
-import shared.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import shared.outline.text.helper.OutlinedCalls;
 

@@ -42,7 +42,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 import com.dorrazo.bamboo.wenhuaservice.FuturesSocketThread;
 
-import app.common.shared.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.base.PreferenceStore;
 import app.quote.bean.BundleTask;
 import app.common.log.AppLogger;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.core.support.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /** DorrazoCloudActivity: 退出按钮，记录日志后退出页面 */
 class DorrazoCloudExitClickListener implements View.OnClickListener {

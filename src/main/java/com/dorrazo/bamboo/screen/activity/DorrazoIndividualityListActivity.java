@@ -23,7 +23,7 @@ import com.dorrazo.bamboo.screen.common.SelfAdaptionTextView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -34,7 +34,7 @@ import app.trade.login.TraderManager;
 import app.channel.dialog.DialogUtil;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.dialog.ProgressDialog2;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Verification-code screen for two authentication types. Server responses 75, 76 and 77 arrive

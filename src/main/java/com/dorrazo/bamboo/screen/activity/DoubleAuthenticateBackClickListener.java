@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.draw.text.format.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import app.trade.login.TraderManager;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.DialogButtonListener;
 import app.update.UpdateManager;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 
 class DownloadLinkDialogCallback implements DialogButtonListener {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorrazo.bamboo.R;
 import app.chart.tline.TLineView;
 import app.chart.tline.TlineHistoryManager;
-import app.shared.common.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.DialogButtonListener;
 
 class DrawLineCancelDialogListener implements DialogButtonListener {

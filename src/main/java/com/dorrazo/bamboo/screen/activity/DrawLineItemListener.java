@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import com.dorrazo.bamboo.screen.common.ListExpandDeleDragSortItem;
-import app.base.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import java.util.HashMap;

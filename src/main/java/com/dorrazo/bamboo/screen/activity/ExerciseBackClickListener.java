@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.util.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Back button on the exercise screen: logs an "_SB" command and closes the page with the back

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
-import app.support.text.util.AppHelper;
+import com.dorrazo.bamboo.common.util.AppHelper;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.trading.TradeDataManager;

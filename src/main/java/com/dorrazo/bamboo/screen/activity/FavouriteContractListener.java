@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import app.serverip.ContractCache;
-import app.support.text.util.AppHelper;
+import com.dorrazo.bamboo.common.util.AppHelper;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;

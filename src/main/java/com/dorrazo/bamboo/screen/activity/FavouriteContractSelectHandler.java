@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import app.support.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import app.base.ui.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.util.AppPrefs;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

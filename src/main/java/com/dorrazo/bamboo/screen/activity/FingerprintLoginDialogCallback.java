@@ -7,7 +7,7 @@ import android.view.View;
 import app.common.base.AppPreferences;
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.core.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 
 /**

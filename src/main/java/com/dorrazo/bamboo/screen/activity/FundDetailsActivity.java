@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.outline.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.client.common.AppPrefs;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;

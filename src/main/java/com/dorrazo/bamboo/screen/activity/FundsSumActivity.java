@@ -57,7 +57,7 @@ import app.trade.util.TradeConditionSync;
 import app.dialog.CustomDepthDialog;
 import app.dialog.ProgressDialog2;
 import c.h.c.b.fingerprint.FingerprintHandlerCallback;
-import app.support.tools.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class FundsSumBackClickListener implements View.OnClickListener {
 	final FundsSumShowActivity activity;

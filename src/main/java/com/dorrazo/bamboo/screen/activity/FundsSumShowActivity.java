@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.login.TradeSessionHandler;

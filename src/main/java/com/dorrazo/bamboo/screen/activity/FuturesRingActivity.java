@@ -57,7 +57,7 @@ import com.dorrazo.advanced.common.utils.FilePathResolver;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.common.utils.ThreadPoolManager;
 import com.dorrazo.advanced.third.views.emotionkeyboard.emotionkeyboardview.OnKeyboardActionListener;
-import com.dorrazo.advanced.third.views.emotionkeyboard.fragment.BaseFragment;
+import com.dorrazo.bamboo.screen.fragment.transactionsanalysis.BaseFragment;
 import com.dorrazo.advanced.third.views.emotionkeyboard.fragment.EmotionKeyboardFragment;
 import core.app.util.outline.OutlinedHelper;
 import core.common.base.PrefsFlags;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.third.views.emotionkeyboard.emotionkeyboardview.OnKeyboardActionListener;
 import com.dorrazo.advanced.third.views.emotionkeyboard.model.EmotionInfoModel;
 

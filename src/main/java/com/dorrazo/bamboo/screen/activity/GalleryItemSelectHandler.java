@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.common.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.platform.base.AppSettings;
 import app.chart.tline.TLineContainer;
 import app.chart.tline.TlineHistoryManager;

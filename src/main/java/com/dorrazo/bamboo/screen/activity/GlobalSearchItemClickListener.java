@@ -10,7 +10,7 @@ import app.core.base.PrefUtils;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
-import app.tools.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.CommonUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /** 我知道了按钮点击监听器 */
 class GuideDismissClickListener implements View.OnClickListener {

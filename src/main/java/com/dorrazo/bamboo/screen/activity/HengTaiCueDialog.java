@@ -12,7 +12,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.channel.dialog.DialogUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Notice dialog with two clickable text links and a confirm button, each handled by its own

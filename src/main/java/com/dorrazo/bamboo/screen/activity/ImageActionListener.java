@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.view.ScaleImageView;
 
 /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import app.common.log.AppLogger;
-import app.core.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 功能 : 隐藏软键盘监听事件

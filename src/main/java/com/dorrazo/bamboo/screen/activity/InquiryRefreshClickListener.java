@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.view.View;
 
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class InquiryRefreshClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.content.DialogInterface;
 
-import app.shared.common.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class KeyBoardDismissListener implements DialogInterface.OnDismissListener {
     final WatchChartTakeOrderActivity activity;

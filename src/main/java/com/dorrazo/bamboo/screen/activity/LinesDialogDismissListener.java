@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.DialogInterface;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.common.util.DrawLineVisibility;
 
 class LinesDialogDismissListener implements DialogInterface.OnDismissListener {

@@ -34,7 +34,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.core.common.AppConfig;
 import app.core.common.event.bus.ProtocolUpdateEvent;
 import app.core.common.event.bus.TradeRelatedEvent;
-import app.core.common.log.AppLogger;
+import app.common.log.AppLogger;
 import app.core.trade.column.lme.LmeColumns;
 import app.core.trade.ui.skin.status.ThemeHelper;
 import app.tools.generated.outline.OutlineSupport;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class LoginRedirectClickListener implements View.OnClickListener {
     final StopLossOrderTouchActivity activity;

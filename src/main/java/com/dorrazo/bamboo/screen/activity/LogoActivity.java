@@ -66,7 +66,7 @@ import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 import com.dorrazo.bamboo.selectip.IpSelectPopup;
 import com.dorrazo.push.d.Logger2;
-import core.helper.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import core.app.base.PrefUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;

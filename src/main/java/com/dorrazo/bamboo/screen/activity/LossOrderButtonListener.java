@@ -13,7 +13,7 @@ import com.dorrazo.bamboo.screen.common.LossListAdapter;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.trade.login.TraderManager;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

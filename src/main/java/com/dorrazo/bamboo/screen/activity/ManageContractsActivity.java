@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.common.config.StatConfig;
 import com.dorrazo.bamboo.common.guard.ActivityGuard;
 import com.dorrazo.bamboo.common.stat.StatLogger;
 import com.dorrazo.bamboo.common.image.BitmapLoader;
-import com.dorrazo.bamboo.bizlogic.storage.ContractCache;
+import app.serverip.ContractCache;
 import com.dorrazo.bamboo.bizlogic.bean.request.bean.CommContractBean;
 import com.dorrazo.bamboo.bizlogic.bean.response.CommContractResBeanBox;
 import com.dorrazo.bamboo.bizlogic.bean.response.bean.QuoteBean;

@@ -30,7 +30,7 @@ import app.quote.bean.SimpleRequest;
 import app.trade.util.TradeConditionSync;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
-import app.support.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.BeanCacheManager;
 import com.dorrazo.advanced.bambooutils.utils.DrawLineFileManager;

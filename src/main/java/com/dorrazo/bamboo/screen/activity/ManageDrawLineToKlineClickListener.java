@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.base.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 
 class ManageDrawLineToKlineClickListener implements View.OnClickListener {

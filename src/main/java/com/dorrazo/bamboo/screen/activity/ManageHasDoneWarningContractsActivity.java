@@ -27,7 +27,7 @@ import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.base.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.channel.dialog.DialogUtil;
 import app.market.option.HiddenMarketFilter;

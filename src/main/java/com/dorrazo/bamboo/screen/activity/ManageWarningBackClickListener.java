@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Back button: logs the command under the _SB tag, then finishes the screen with the back

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.base.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.AppPreferences;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.quote.bean.BundleRequest;

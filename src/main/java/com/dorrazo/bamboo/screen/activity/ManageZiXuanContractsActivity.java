@@ -51,7 +51,7 @@ import app.common.CommonUtils;
 import app.common.log.AppLogger;
 import app.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.HiddenMarketFilter;
 import app.market.option.MabiaoManager;
 import app.serverip.ServerIpSelector;

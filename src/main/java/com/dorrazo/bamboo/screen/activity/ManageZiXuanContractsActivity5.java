@@ -19,7 +19,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.DragListView;
 import com.dorrazo.bamboo.screen.common.ListExpandDeleSortItem5;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 
 import java.util.ArrayList;

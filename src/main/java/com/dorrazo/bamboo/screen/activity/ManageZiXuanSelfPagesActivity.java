@@ -40,7 +40,7 @@ import com.dorrazo.advanced.bambooutils.utils.ViewUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 
 import core.app.shared.outline.OutlineHelper;
-import core.helper.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.dialog.CustomDepthDialog;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.DialogButtonListener;
 import com.dorrazo.bamboo.R;
 

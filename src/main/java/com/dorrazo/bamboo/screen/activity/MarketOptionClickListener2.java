@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.base.util.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.AppSettings;
 import app.market.option.MabiaoManager;
 import app.common.log.AppLogger;

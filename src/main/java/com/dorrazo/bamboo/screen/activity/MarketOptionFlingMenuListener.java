@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
 
 class MarketOptionFlingMenuListener implements FlingMenuGroup.MenuEventListener {

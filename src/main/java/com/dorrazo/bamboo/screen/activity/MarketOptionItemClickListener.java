@@ -19,7 +19,7 @@ import com.dorrazo.bamboo.common.util.StringTriple;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.base.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;

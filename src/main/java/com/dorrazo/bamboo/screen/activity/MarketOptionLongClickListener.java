@@ -17,7 +17,7 @@ import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.update.UpdateManager;
-import lib.common.text.outline.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Long press opens trading for the standing contract: login when not logged in or on another

@@ -7,7 +7,7 @@ import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.common.util.StringTriple;
 import com.dorrazo.bamboo.news.NewsActivity;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.update.UpdateManager;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.bizlogic.cache.ContractCache;
+import app.serverip.ContractCache;
 import com.dorrazo.bamboo.common.config.IndexConfig;
 import com.dorrazo.bamboo.common.guard.ActivityGuard;
 import com.dorrazo.bamboo.common.util.BitmapLoader;

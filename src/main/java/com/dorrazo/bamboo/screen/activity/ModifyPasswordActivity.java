@@ -128,18 +128,18 @@ public class ModifyPasswordActivity extends BaseActivity {
         if (com.dorrazo.advanced.bambooutils.utils.ThemePrefs.getIntValue("theme", 1) == 1) {
             if (isEnable) {
                 color = R.color.color_white_f0f0f0;
-                app.draw.AppUtils.setButtonTextColor(ModifyPasswordActivity.this, color, btn);
+                app.draw.util.common.AppUtils.setButtonTextColor(ModifyPasswordActivity.this, color, btn);
             } else {
                 color = R.color.color_dark_646363;
-                app.draw.AppUtils.setButtonTextColor(ModifyPasswordActivity.this, color, btn);
+                app.draw.util.common.AppUtils.setButtonTextColor(ModifyPasswordActivity.this, color, btn);
             }
         } else {
             if (isEnable) {
                 color = R.color.color_dark_414141;
-                app.draw.AppUtils.setButtonTextColor(ModifyPasswordActivity.this, color, btn);
+                app.draw.util.common.AppUtils.setButtonTextColor(ModifyPasswordActivity.this, color, btn);
             } else {
                 color = R.color.color_dark_aaaaaa;
-                app.draw.AppUtils.setButtonTextColor(ModifyPasswordActivity.this, color, btn);
+                app.draw.util.common.AppUtils.setButtonTextColor(ModifyPasswordActivity.this, color, btn);
             }
         }
         if(isEnable){
@@ -155,7 +155,7 @@ public class ModifyPasswordActivity extends BaseActivity {
      * "0". Every other record is kept byte for byte.
      */
     private void clearLocalNewPwd(String user) {
-        String savedUserString = app.common.AppUtils.readStringPref("tradingUserRememberNew", "");
+        String savedUserString = app.draw.util.common.AppUtils.readStringPref("tradingUserRememberNew", "");
         ArrayList<String> userList = new ArrayList<String>();
         String[] usersArray = savedUserString.split("\\|");
         for (String curUser : usersArray) {
@@ -194,9 +194,9 @@ public class ModifyPasswordActivity extends BaseActivity {
             UserString += "|";
             UserString += userList.get(i);
         }
-        app.common.AppUtils.saveStringPref("tradingUserRememberNew", UserString);
+        app.draw.util.common.AppUtils.saveStringPref("tradingUserRememberNew", UserString);
 
-        String fp_savedUserString = app.common.AppUtils.readStringPref("tradingFingerPrintUserRememberNew", "");
+        String fp_savedUserString = app.draw.util.common.AppUtils.readStringPref("tradingFingerPrintUserRememberNew", "");
         ArrayList<String> fp_userList = new ArrayList<String>();
         String[] fp_usersArray = fp_savedUserString.split("\\|");
         for (String curUser : fp_usersArray) {
@@ -236,16 +236,16 @@ public class ModifyPasswordActivity extends BaseActivity {
             UserString += "|";
             UserString += fp_userList.get(i);
         }
-        app.common.AppUtils.saveStringPref("tradingFingerPrintUserRememberNew", UserString);
+        app.draw.util.common.AppUtils.saveStringPref("tradingFingerPrintUserRememberNew", UserString);
     }
 
     private void initThread() {
-        if (app.common.AppUtils.readBooleanFlag(MODIFYPWDERROE_TRADEKEY, false) && tradeUser.equals(app.common.AppUtils.readStringPref(MODIFYPWDUSER_KEY, ""))) {
+        if (app.draw.util.common.AppUtils.readBooleanFlag(MODIFYPWDERROE_TRADEKEY, false) && tradeUser.equals(app.draw.util.common.AppUtils.readStringPref(MODIFYPWDUSER_KEY, ""))) {
             // The lockout countdown survives a restart of this screen. It is restored only when
             // the error flag is set and the saved user matches tradeUser. The remaining seconds
             // are 60 minus the seconds since the saved time. For example, an error saved 15 s ago
             // gives 45, so the button shows "(45)" and counting starts at 45.
-            int showNum = 60 - (int) getMidMinute(DateTimeUtils.nowDateTime(), app.common.AppUtils.readStringPref(MODIFYPWDTIME_TRADEKEY, ""));
+            int showNum = 60 - (int) getMidMinute(DateTimeUtils.nowDateTime(), app.draw.util.common.AppUtils.readStringPref(MODIFYPWDTIME_TRADEKEY, ""));
             // This range rejects three cases. An elapsed time of 60 s or more gives 0 or less. A
             // saved time later than now gives more than 60. A parse failure in getMidMinute gives
             // 0, so showNum is exactly 60. In each case no countdown starts and the button stays
@@ -268,8 +268,8 @@ public class ModifyPasswordActivity extends BaseActivity {
                 tradeTimeThread.start();
             }
         }
-        if (app.common.AppUtils.readBooleanFlag(MODIFYPWDERROE_FUNDKEY, false) && tradeUser.equals(app.common.AppUtils.readStringPref(MODIFYPWDUSER_KEY, ""))) {
-            int showNum = 60 - (int) getMidMinute(DateTimeUtils.nowDateTime(), app.common.AppUtils.readStringPref(MODIFYPWDTIME_FUNDKEY, ""));
+        if (app.draw.util.common.AppUtils.readBooleanFlag(MODIFYPWDERROE_FUNDKEY, false) && tradeUser.equals(app.draw.util.common.AppUtils.readStringPref(MODIFYPWDUSER_KEY, ""))) {
+            int showNum = 60 - (int) getMidMinute(DateTimeUtils.nowDateTime(), app.draw.util.common.AppUtils.readStringPref(MODIFYPWDTIME_FUNDKEY, ""));
             if (showNum > 0 && showNum < 60) {
                 fundTimeNum = showNum;
                 changeBtnState(btn_sure_fundpwd,false);
@@ -419,7 +419,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     public void dealFuturesChangePass(String oldPass, String newPass, int type) {
         // Request code 41 for the trading service. The modify type travels as a string, for
         // example "2".
-        Intent requestService = app.draw.AppUtils.createIntentWithInt(ModifyPasswordActivity.this, BambooTradingService.class, "request", 41);
+        Intent requestService = app.draw.util.common.AppUtils.createIntentWithInt(ModifyPasswordActivity.this, BambooTradingService.class, "request", 41);
         requestService.putExtra("tradingUser", TraderManager.serverAddress);
         requestService.putExtra("modifyPassword", TraderManager.brokerId);
         requestService.putExtra("modifyPwdType", "" + type);
@@ -433,7 +433,7 @@ public class ModifyPasswordActivity extends BaseActivity {
      */
     public void dealSharesChangePass(String oldPwd, String newPwd, int modifyType) {
         // Request code 49 for the trading service. The modify type travels as a string.
-        Intent intent = app.draw.AppUtils.createIntentWithInt(this, BambooTradingService.class, "request", 49);
+        Intent intent = app.draw.util.common.AppUtils.createIntentWithInt(this, BambooTradingService.class, "request", 49);
         intent.putExtra("changePwdTypeKey", modifyType + "");
         intent.putExtra("changeNewPwdKey", newPwd);
         intent.putExtra("changeOldPwdKey", oldPwd);
@@ -474,7 +474,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 + com.dorrazo.advanced.bambooutils.utils.TradeUtils.maskMiddle(TraderManager.serverAddress));
         tradeUser = TraderManager.serverAddress;
         if (!From_flag.equals("") && From_flag.equals(FUNDSACT)) {
-            app.draw.AppUtils.setTextFromActivityRes(ModifyPasswordActivity.this, R.string.changeFundsPassword, tvTitle);
+            app.draw.util.common.AppUtils.setTextFromActivityRes(ModifyPasswordActivity.this, R.string.changeFundsPassword, tvTitle);
         }
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, customIconPadding, customIconPadding, customIconPadding, customIconPadding, new ModifyPasswordBackListener(this));
@@ -511,9 +511,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         btn_sure_tradepwd = (Button) layouttradeType.findViewById(R.id.btn_sure_tradepwd);
         btn_sure_fundpwd = (Button) layoutfundType.findViewById(R.id.btn_sure_fundpwd);
-        tradeTypeHolder = new CustomTabLayoutCommon.TabHolder(app.draw.AppUtils.getAppString(R.string.trasactPassword),
+        tradeTypeHolder = new CustomTabLayoutCommon.TabHolder(app.draw.util.common.AppUtils.getAppString(R.string.trasactPassword),
                 TRADETYPE, layouttradeType);
-        fundTypeHolder = new CustomTabLayoutCommon.TabHolder(app.draw.AppUtils.getAppString(R.string.fundsPassword),
+        fundTypeHolder = new CustomTabLayoutCommon.TabHolder(app.draw.util.common.AppUtils.getAppString(R.string.fundsPassword),
                 FUNDTYPE, layoutfundType);
         layoutPasswordType = (CustomTabLayoutCommon) findViewById(R.id.layout_passwordtype);
         layoutPasswordType.setIndicatorHeight(2);
@@ -619,16 +619,16 @@ public class ModifyPasswordActivity extends BaseActivity {
                         .getString(R.string.two_pwd_notConsistent), 2000);
                 return;
             } else {
-                if (!app.common.AppUtils.isLegalPassword(
+                if (!app.draw.util.common.AppUtils.isLegalPassword(
                         getApplicationContext(), TpwdNew)) {
                     return;
                 }
                 // For type 1 nothing is sent here. The new and old passwords are handed to the
                 // confirmation dialog's listener.
                 app.dialog.CustomDepthDialog.createTextDialogWithOneButton(this,
-                        app.draw.AppUtils.getAppString(R.string.custom_dialog_commontitle),
-                        app.draw.AppUtils.getAppString(R.string.pwdChanged_relogin_sureChange), 1,
-                        app.draw.AppUtils.getAppString(R.string.sure),
+                        app.draw.util.common.AppUtils.getAppString(R.string.custom_dialog_commontitle),
+                        app.draw.util.common.AppUtils.getAppString(R.string.pwdChanged_relogin_sureChange), 1,
+                        app.draw.util.common.AppUtils.getAppString(R.string.sure),
                         new ChangePasswordConfirmListener(ModifyPasswordActivity.this, TpwdNew, TpwdOld)).showWithDepth();
                 return;
             }
@@ -649,11 +649,11 @@ public class ModifyPasswordActivity extends BaseActivity {
                         .getString(R.string.two_pwd_notConsistent), 2000);
                 return;
             } else {
-                if (!app.common.AppUtils.isLegalPassword(
+                if (!app.draw.util.common.AppUtils.isLegalPassword(
                         getApplicationContext(), FpwdNew)) {
                     return;
                 }
-                app.draw.AppUtils.logIntConcat(app.draw.AppUtils.newBuilder("用户点击提示对话框，确定修改密码，修改类型："),
+                app.draw.util.common.AppUtils.logIntConcat(app.draw.util.common.AppUtils.newBuilder("用户点击提示对话框，确定修改密码，修改类型："),
                         fundOrTrade, "Trade", "Other");
                 // Kept so that a later successful reply can re-encrypt stored condition orders
                 // with the new password.
@@ -662,8 +662,8 @@ public class ModifyPasswordActivity extends BaseActivity {
                 showProgressDialog();
                 // Clears the stored error flag and records tradeUser before sending. This ties any
                 // later lockout to this user.
-                app.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_FUNDKEY, false);
-                app.common.AppUtils.saveStringPref(MODIFYPWDUSER_KEY, tradeUser);
+                app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_FUNDKEY, false);
+                app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDUSER_KEY, tradeUser);
                 // Futures sessions use request 41. Every other optionType, including simulate,
                 // uses request 49.
                 if (optionType.equals("futures")) {
@@ -722,7 +722,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     .getString(R.string.two_pwd_notConsistent), 2000);
             return;
         } else {
-            if (!app.common.AppUtils.isLegalPassword(
+            if (!app.draw.util.common.AppUtils.isLegalPassword(
                     getApplicationContext(), pwdNew)) {
                 return;
             }
@@ -732,15 +732,15 @@ public class ModifyPasswordActivity extends BaseActivity {
             string = getResources().getString(R.string.funds_pwdChanged_sureChange);
         }
         app.dialog.CustomDepthDialog.createTextDialogWithOneButton(this,
-                app.draw.AppUtils.getAppString(R.string.custom_dialog_commontitle), string, 1,
-                app.draw.AppUtils.getAppString(R.string.sure),
+                app.draw.util.common.AppUtils.getAppString(R.string.custom_dialog_commontitle), string, 1,
+                app.draw.util.common.AppUtils.getAppString(R.string.sure),
                 new ModifyPasswordConfirmListener(ModifyPasswordActivity.this, pwdNew, pwdOld)).showWithDepth();
         return;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        app.draw.AppUtils.logAppendString(app.draw.AppUtils.newLoggedBuilder("GoPage|"), ACTIVITY_FLAG);
+        app.draw.util.common.AppUtils.logAppendString(app.draw.util.common.AppUtils.newLoggedBuilder("GoPage|"), ACTIVITY_FLAG);
         super.onCreate(savedInstanceState);
         // When isRestar() is true, the method returns before any view is set up. No field
         // initialised below is ready in that case.
@@ -864,7 +864,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     + mchangePasswordResBean.getBackCode() + "  ErrorText:"
                                     + mchangePasswordResBean.getBizStatus());
                         } catch (Exception e) {
-                            app.draw.AppUtils.logConcatObject("记录修改密码应答日志异常：", e, "Trade", "Other");
+                            app.draw.util.common.AppUtils.logConcatObject("记录修改密码应答日志异常：", e, "Trade", "Other");
                         }
 
                         // The result is compared after trimming, so a padded "Y" still counts as
@@ -875,7 +875,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                             finishImpl();
                             animationActivityGoBack();
                         } else {
-                            app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail), mchangePasswordResBean.getBizStatus(), 1, null).showWithDepth();
+                            app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail), mchangePasswordResBean.getBizStatus(), 1, null).showWithDepth();
                         }
                     } else if (!From_flag.equals("") && From_flag.equals(CHANGEACCOUNTACT)) {
                         cancelProgressDialog();
@@ -886,7 +886,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     + mchangePasswordResBean.getBackCode() + "  ErrorText:"
                                     + mchangePasswordResBean.getBizStatus());
                         } catch (Exception e) {
-                            app.draw.AppUtils.logConcatObject("记录修改密码应答日志异常：", e, "Trade", "Other");
+                            app.draw.util.common.AppUtils.logConcatObject("记录修改密码应答日志异常：", e, "Trade", "Other");
                         }
 
                         if ("Y".equals(mchangePasswordResBean.getResult().trim())) {
@@ -895,7 +895,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                             finishImpl();
                             animationActivityGoBack();
                         } else {
-                            app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail), mchangePasswordResBean.getBizStatus(), 1, null).showWithDepth();
+                            app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail), mchangePasswordResBean.getBizStatus(), 1, null).showWithDepth();
                         }
                     } else {
                         mchangePasswordResBean = (FixChangePasswordResBean) state.getParcelable();
@@ -905,7 +905,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     + mchangePasswordResBean.getBackCode() + "  ErrorText:"
                                     + mchangePasswordResBean.getBizStatus());
                         } catch (Exception e) {
-                            app.draw.AppUtils.logConcatObject("记录修改密码应答日志异常：", e, "Trade", "Other");
+                            app.draw.util.common.AppUtils.logConcatObject("记录修改密码应答日志异常：", e, "Trade", "Other");
                         }
                         int requestType = state.getBundle().getInt("fundOrTradeType");
                         if ("Y".equals(mchangePasswordResBean.getResult().trim())) {
@@ -931,21 +931,21 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     fundTimeError++;
                                     if (fundTimeError == 2) {
                                         fundTimeError = 0;
-                                        app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail),
+                                        app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail),
                                                 mchangePasswordResBean.getBizStatus() + "\n"
                                                         + MyApplication.getAppContext().getResources()
                                                         .getString(R.string.pleaseOneMinute_retryChangePwd), 1, null).showWithDepth();
-                                        app.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_TRADEKEY, true);
-                                        app.common.AppUtils.saveStringPref(MODIFYPWDTIME_TRADEKEY, DateTimeUtils.nowDateTime());
+                                        app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_TRADEKEY, true);
+                                        app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_TRADEKEY, DateTimeUtils.nowDateTime());
                                         tradeTimeNum = 60;
                                         if (optionType.equals("simulate")){
                                             StringBuilder builder = new StringBuilder();
-                                            app.draw.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
+                                            app.draw.util.common.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
                                             btn_sure_simulate_tradepwd.setText(builder.append(tradeTimeNum).append(")").toString());
                                             changeBtnState(btn_sure_simulate_tradepwd,false);
                                         }else{
                                             StringBuilder builder = new StringBuilder();
-                                            app.draw.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
+                                            app.draw.util.common.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
                                             btn_sure_tradepwd.setText(builder.append(tradeTimeNum).append(")").toString());
                                             changeBtnState(btn_sure_tradepwd,false);
                                         }
@@ -953,7 +953,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                         tradeTimeThread = new ModifyPasswordActivity.TradeTimeThread();
                                         tradeTimeThread.start();
                                     } else if (fundTimeError == 1) {
-                                        app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail),
+                                        app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail),
                                                 mchangePasswordResBean.getBizStatus() + "\n"
                                                         + MyApplication.getAppContext().getResources()
                                                         .getString(R.string.twoError_forbiddenFunction_oneMinute), 1, null).showWithDepth();
@@ -963,21 +963,21 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     tradeTimeError++;
                                     if (tradeTimeError == 2) {
                                         tradeTimeError = 0;
-                                        app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail),
+                                        app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail),
                                                 mchangePasswordResBean.getBizStatus() + "\n"
                                                         + MyApplication.getAppContext().getResources()
                                                         .getString(R.string.pleaseOneMinute_retryChangePwd), 1, null).showWithDepth();
-                                        app.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_FUNDKEY, true);
-                                        app.common.AppUtils.saveStringPref(MODIFYPWDTIME_FUNDKEY, DateTimeUtils.nowDateTime());
+                                        app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_FUNDKEY, true);
+                                        app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_FUNDKEY, DateTimeUtils.nowDateTime());
                                         changeBtnState(btn_sure_fundpwd,false);
                                         fundTimeNum = 60;
                                         StringBuilder builder = new StringBuilder();
-                                        app.draw.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
+                                        app.draw.util.common.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
                                         btn_sure_fundpwd.setText(builder.append(fundTimeNum).append(")").toString());
                                         fundTimeThread = new ModifyPasswordActivity.FundTimeThread();
                                         fundTimeThread.start();
                                     } else if (tradeTimeError == 1) {
-                                        app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail),
+                                        app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail),
                                                 mchangePasswordResBean.getBizStatus() + "\n"
                                                         + MyApplication.getAppContext().getResources()
                                                         .getString(R.string.twoError_forbiddenFunction_oneMinute), 1, null).showWithDepth();
@@ -985,7 +985,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                                 }
                             } else {
-                                app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail), mchangePasswordResBean.getBizStatus(), 1, null).showWithDepth();
+                                app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail), mchangePasswordResBean.getBizStatus(), 1, null).showWithDepth();
                             }
                         }
                     }
@@ -998,7 +998,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 + mchangePasswordResBean.getBackCode() + "  ErrorText:"
                                 + mchangePasswordResBean.getBizStatus());
                     } catch (Exception e) {
-                        app.draw.AppUtils.logConcatObject("记录修改股票密码应答日志异常：", e, "Trade", "Other");
+                        app.draw.util.common.AppUtils.logConcatObject("记录修改股票密码应答日志异常：", e, "Trade", "Other");
                     }
                     int changeType = state.getBundle().getInt("fundOrTradeType");
                     // A type 1 success also re-encrypts the stored password of pending and active
@@ -1022,21 +1022,21 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 fundTimeError++;
                                 if (fundTimeError == 2) {
                                     fundTimeError = 0;
-                                    app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail),
+                                    app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail),
                                             mchangePasswordResBean.getBizStatus() + "\n"
                                                     + MyApplication.getAppContext().getResources()
                                                     .getString(R.string.pleaseOneMinute_retryChangePwd), 1, null).showWithDepth();
-                                    app.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_TRADEKEY, true);
-                                    app.common.AppUtils.saveStringPref(MODIFYPWDTIME_TRADEKEY, DateTimeUtils.nowDateTime());
+                                    app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_TRADEKEY, true);
+                                    app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_TRADEKEY, DateTimeUtils.nowDateTime());
                                     tradeTimeNum = 60;
                                     if (optionType.equals("simulate")){
                                         changeBtnState(btn_sure_simulate_tradepwd,false);
                                         StringBuilder builder = new StringBuilder();
-                                        app.draw.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
+                                        app.draw.util.common.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
                                         btn_sure_simulate_tradepwd.setText(builder.append(tradeTimeNum).append(")").toString());
                                     }else{
                                         StringBuilder builder = new StringBuilder();
-                                        app.draw.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
+                                        app.draw.util.common.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
                                         btn_sure_tradepwd.setText(builder.append(tradeTimeNum).append(")").toString());
                                         changeBtnState(btn_sure_tradepwd,false);
                                     }
@@ -1044,7 +1044,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     tradeTimeThread = new ModifyPasswordActivity.TradeTimeThread();
                                     tradeTimeThread.start();
                                 } else if (fundTimeError == 1) {
-                                    app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail),
+                                    app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail),
                                             mchangePasswordResBean.getBizStatus() + "\n"
                                                     + MyApplication.getAppContext().getResources()
                                                     .getString(R.string.twoError_forbiddenFunction_oneMinute), 1, null).showWithDepth();
@@ -1054,21 +1054,21 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 tradeTimeError++;
                                 if (tradeTimeError == 2) {
                                     tradeTimeError = 0;
-                                    app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail),
+                                    app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail),
                                             mchangePasswordResBean.getBizStatus() + "\n"
                                                     + MyApplication.getAppContext().getResources()
                                                     .getString(R.string.pleaseOneMinute_retryChangePwd), 1, null).showWithDepth();
-                                    app.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_FUNDKEY, true);
-                                    app.common.AppUtils.saveStringPref(MODIFYPWDTIME_FUNDKEY, DateTimeUtils.nowDateTime());
+                                    app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_FUNDKEY, true);
+                                    app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_FUNDKEY, DateTimeUtils.nowDateTime());
                                     changeBtnState(btn_sure_fundpwd,false);
                                     fundTimeNum = 60;
                                     StringBuilder builder = new StringBuilder();
-                                    app.draw.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
+                                    app.draw.util.common.AppUtils.appendAppString(R.string.conditionLstMenuModify, builder, "(");
                                     btn_sure_fundpwd.setText(builder.append(fundTimeNum).append(")").toString());
                                     fundTimeThread = new ModifyPasswordActivity.FundTimeThread();
                                     fundTimeThread.start();
                                 } else if (tradeTimeError == 1) {
-                                    app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail),
+                                    app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail),
                                             mchangePasswordResBean.getBizStatus() + "\n"
                                                     + MyApplication.getAppContext().getResources()
                                                     .getString(R.string.twoError_forbiddenFunction_oneMinute), 1, null).showWithDepth();
@@ -1076,7 +1076,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                             }
                         } else {
-                            app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.AppUtils.getAppString(R.string.change_pwd_fail), mchangePasswordResBean.getBizStatus(), 1, null).showWithDepth();
+                            app.dialog.CustomDepthDialog.createTextDialog(this, app.draw.util.common.AppUtils.getAppString(R.string.change_pwd_fail), mchangePasswordResBean.getBizStatus(), 1, null).showWithDepth();
                         }
                     }
 

@@ -27,7 +27,7 @@ import c.h.c.d.theme.anim.StatusBarTheme;
 import app.update.UpdateManager;
 import app.dialog.DealInterfaceDialog;
 import app.dialog.ProgressDialog2;
-import app.shared.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

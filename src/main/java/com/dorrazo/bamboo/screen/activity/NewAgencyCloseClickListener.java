@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.support.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 /** NewAgencyActivity: 关闭按钮，返回结果后退出页面 */

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.base.util.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class NoticeBackClickListener implements View.OnClickListener {
     final DorraZoNoticeActivity activity;

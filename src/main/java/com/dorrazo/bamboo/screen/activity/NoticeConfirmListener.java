@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.dorrazo.bamboo.R;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.DialogButtonListener;
 
 class NoticeConfirmListener implements DialogButtonListener {

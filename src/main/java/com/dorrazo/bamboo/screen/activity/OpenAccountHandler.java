@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.dorrazo.bamboo.R;
 
-import core.app.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Every known code first closes the progress dialog. 1 also shows the timeout tip and stops the

@@ -54,7 +54,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import app.shared.common.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.broker.account.BrokerAccountLauncher;
 import app.core.common.PrefsHelper;
 import app.serverip.ServerIpSelector;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.CommonUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.serverip.ContractCache;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.shared.common.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class OptionCombSplitBackClickListener implements View.OnClickListener {
     final OptionCombSplitActivity activity;

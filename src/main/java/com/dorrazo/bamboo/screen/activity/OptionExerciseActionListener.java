@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 
 import com.dorrazo.advanced.common.constants.AppConstants;

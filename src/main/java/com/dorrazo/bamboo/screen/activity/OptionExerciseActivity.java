@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.text.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;
 import app.market.option.QuoteCache;
@@ -230,7 +230,7 @@ public class OptionExerciseActivity extends BaseActivity {
     String sortType = "";
 
     private void initSortParamas() {
-        String sortPara = app.core.common.AppUtils.getStringPref(
+        String sortPara = app.draw.util.common.AppUtils.getStringPref(
                 "optionListSortHand", null);
         // A stored setting with an unknown column is reset to the first column, but its sort type
         // is kept, and the corrected value is written back. A setting that cannot be split into
@@ -349,7 +349,7 @@ public class OptionExerciseActivity extends BaseActivity {
     }
 
     public void saveSortPara() {
-        app.core.common.AppUtils.saveStringPref("optionListSortHand",
+        app.draw.util.common.AppUtils.saveStringPref("optionListSortHand",
                 sortColumnHand + "," + sortType);
     }
 

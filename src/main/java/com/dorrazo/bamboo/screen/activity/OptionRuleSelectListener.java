@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import app.core.base.PrefUtils;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
-import app.tools.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 import com.dorrazo.bamboo.screen.view.OptionQuoteView;

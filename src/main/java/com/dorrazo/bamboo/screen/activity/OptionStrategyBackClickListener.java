@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.shared.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class OptionStrategyBackClickListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 
 /**

@@ -19,7 +19,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.view.OptionQuoteView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.core.common.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.main.base.PreferenceStore;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;

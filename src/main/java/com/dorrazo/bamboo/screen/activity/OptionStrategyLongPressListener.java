@@ -7,7 +7,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.sets.ConfigSetTradeParam;
-import app.core.support.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 /** OptionStrategyTakeOrderActivity: 长按超价进入交易参数设置页面 */

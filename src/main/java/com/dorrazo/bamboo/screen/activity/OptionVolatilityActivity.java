@@ -70,7 +70,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorRelativeLayout;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
-import core.app.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.c.bridge.ThemeManager;
 import app.update.UpdateManager;
 import core.hub.main.SettingPrefs;

@@ -16,7 +16,7 @@ import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 import app.core.common.ui.dialog.CustomDialog;
 import app.update.UpdateManager;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Handles the strategy order button: it either routes to login, or checks permissions, confirms or

@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.common.PrefUtils;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
-import app.util.text.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.FundDetailThread;
 import com.dorrazo.bamboo.trans.option.MyApplication;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.dialog.DialogButtonListener;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.common.util.AppHelper;
 
 /**

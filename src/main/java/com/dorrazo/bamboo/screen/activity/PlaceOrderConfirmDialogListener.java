@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 

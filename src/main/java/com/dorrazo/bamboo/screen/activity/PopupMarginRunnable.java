@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class PopupMarginRunnable implements Runnable {
     final PopupDismissListener2 holder;

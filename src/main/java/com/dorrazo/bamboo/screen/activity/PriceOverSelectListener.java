@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.base.util.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
@@ -65,7 +65,7 @@ class PriceOverSelectListener implements ContractSelectPopup.OnViewSelectedListe
           addConditionPriceTvType = 3;
           break;
       }
-      app.main.common.AppUtils.saveIntPref(
+      app.draw.util.common.AppUtils.saveIntPref(
               "addConditionPriceTvType", addConditionPriceTvType);
     }
   }

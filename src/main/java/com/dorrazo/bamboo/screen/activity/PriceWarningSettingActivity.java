@@ -48,12 +48,12 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import shared.android.res.util.ResourceUtil;
-import shared.core.biz.log.AppLogger;
+import app.common.log.AppLogger;
 import shared.core.biz.config.store.AppConfig;
 import shared.core.biz.event.protocol.ProtocolOptionEvent;
 import shared.core.biz.event.protocol.ProtocolOthersEvent;
 import shared.core.biz.event.protocol.ProtocolUpdateEvent;
-import shared.core.biz.cache.contract.ContractCache;
+import app.serverip.ContractCache;
 import shared.core.ui.dialog.tip.FingerprintTipDialog;
 
 import java.math.BigDecimal;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.shared.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 删除所有已触发损盈单：提示框——点击否

@@ -6,7 +6,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ViewIntCallback;
 import app.common.log.AppLogger;
-import app.shared.common.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.view.View;
 
 import app.common.log.AppLogger;
-import app.core.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ViewIntCallback;

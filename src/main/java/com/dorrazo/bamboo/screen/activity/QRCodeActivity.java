@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import app.common.log.AppLogger;
-import app.util.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;

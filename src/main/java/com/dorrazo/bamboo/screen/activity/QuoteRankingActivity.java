@@ -68,7 +68,7 @@ import app.update.UpdateManager;
 import core.app.ui.view.dialog.CustomDialog;
 import app.dialog.EarlyWarningDialog;
 import app.dialog.ProgressDialog2;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

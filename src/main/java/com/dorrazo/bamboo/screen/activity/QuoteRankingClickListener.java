@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.base.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.CustomDepthDialog;
 
 import com.dorrazo.bamboo.R;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import app.common.log.AppLogger;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class QuoteRankingKeyListener implements DialogInterface.OnKeyListener {
 	final QuoteRankingActivity activity;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ScrollTabLayout;
-import app.support.ui.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class RankingTabChangeListener implements ScrollTabLayout.TabSelectListener {
 

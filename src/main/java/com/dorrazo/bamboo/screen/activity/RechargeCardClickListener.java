@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 
 class RechargeCardClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.base.ui.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 
 class SavePasswordClickListener implements android.view.View.OnClickListener {

@@ -36,7 +36,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.base.greendao.GreenDaoManager;
 import com.dorrazo.base.greendao.searchitem.bean.SearchItemContract;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.RequestState;
 import app.core.base.quote.contract.ContractLookup;
 import app.trade.login.TraderManager;

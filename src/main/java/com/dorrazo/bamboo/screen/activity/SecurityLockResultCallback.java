@@ -10,7 +10,7 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
 
 import app.trade.login.TraderManager;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

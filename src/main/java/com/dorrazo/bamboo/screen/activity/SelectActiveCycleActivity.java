@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
-import com.dorrazo.bamboo.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.constants.LogConstants;
-import com.dorrazo.bamboo.common.exception.CrashHandler;
-import com.dorrazo.bamboo.common.toast.ToastUtil;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
+import com.beldavia.app.sjkh.util.ToastUtil;
 import com.dorrazo.bamboo.common.util.LogUtil;
 import com.dorrazo.bamboo.screen.common.AddCustomCycleLayout;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;

@@ -55,13 +55,13 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import base.shared.helper.text.ActivityLogHelper;
 import base.app.common.AppConfig;
 import base.app.common.event.entity.EventEntity;
-import base.app.common.log.AppLogger;
+import app.common.log.AppLogger;
 import base.app.common.session.trade.LoginUser;
 import base.app.common.session.trade.TradeSession;
 import base.app.common.storage.prefs.AppPreferences;
 import base.app.ui.dialog.common.CommonDialogs;
 import base.app.ui.theme.skin.util.ThemeHelper;
-import base.app.ui.widget.popup.AccountSelectDialog;
+import app.dialog.AccountSelectDialog;
 import base.app.ui.widget.popup.PutPwdDialog;
 
 import java.math.BigDecimal;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.cache.LogConstants;
-import com.dorrazo.bamboo.common.exception.CrashHandler;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.SettingListAdapter2;

@@ -23,7 +23,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import app.base.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.SharedPrefs;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;

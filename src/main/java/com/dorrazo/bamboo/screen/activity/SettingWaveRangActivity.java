@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
-import com.dorrazo.bamboo.common.cache.AppConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
 import app.base.common.AppSettings;
-import app.base.ui.state.config.ScreenState.Flags;
+import app.channel.dialog.DialogUtil.Flags;
 
 class SettingsOrientationObserver extends ContentObserver {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.lifecycle.ActivityGuard;
 import com.dorrazo.bamboo.common.image.BitmapLoader;
-import com.dorrazo.bamboo.bizlogic.cache.ContractCache;
+import app.serverip.ContractCache;
 import com.dorrazo.bamboo.screen.common.SimpleMapAdapter;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Reopens the custom keyboard when the bound field is tapped while the keyboard is hidden.

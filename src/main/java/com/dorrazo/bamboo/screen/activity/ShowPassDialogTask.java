@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.base.util.draw.HelperUtils;
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 import app.dialog.CustomDepthDialog;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

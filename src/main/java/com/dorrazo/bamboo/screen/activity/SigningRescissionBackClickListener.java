@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import lib.common.text.outline.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class SigningRescissionBackClickListener implements View.OnClickListener {
     final SigningRescissionActivity activity;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.trading.TradeDataManager;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.base.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class StopLossLoginClickListener implements View.OnClickListener {
     final StopLossOrderActivity activity;

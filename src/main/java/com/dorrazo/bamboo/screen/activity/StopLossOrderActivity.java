@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import shared.app.api.ext.TextOutline;
-import shared.hub.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.market.option.QuoteCache;

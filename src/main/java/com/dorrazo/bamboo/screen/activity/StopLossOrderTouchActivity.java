@@ -60,7 +60,7 @@ import c.h.c.d.theme.anim.StatusBarTheme;
 import lib.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import c.h.c.c.bridge.DateUtils;
-import lib.shared.common.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

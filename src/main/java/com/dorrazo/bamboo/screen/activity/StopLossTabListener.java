@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 
 import app.common.log.AppLogger;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class StopLossTabListener implements CustomTabLayoutCommon.OnTabSelectListener {
 	final StopLossOrderActivity activity;

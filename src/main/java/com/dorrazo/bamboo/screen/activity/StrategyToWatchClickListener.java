@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
 import app.trade.util.TradeConditionSync;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -7,7 +7,7 @@ import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
 
 import app.common.log.AppLogger;
-import app.core.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 功能 : 监听列表标签改变动作

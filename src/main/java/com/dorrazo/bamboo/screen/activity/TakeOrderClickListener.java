@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.base.common.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.CommonUtils;
 import app.common.log.AppLogger;
 import app.market.option.QuoteCache;

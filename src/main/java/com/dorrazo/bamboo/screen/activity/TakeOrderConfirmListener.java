@@ -8,7 +8,7 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 
 import app.dialog.DialogButtonListener;
-import lib.common.text.outline.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class TakeOrderConfirmListener implements DialogButtonListener {
     final WatchChartTakeOrderActivity activity;

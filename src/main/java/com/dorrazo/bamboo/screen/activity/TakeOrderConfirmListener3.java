@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.base.util.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.DialogButtonListener;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.trading.TradeDataManager;

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
 

@@ -26,7 +26,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import app.connect.handler.QuoteConnectionMonitor;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 
 import java.text.DecimalFormat;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.base.prefs.PrefUtils;
 import c.h.c.d.theme.ThemeViewCallback;
-import app.support.util.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

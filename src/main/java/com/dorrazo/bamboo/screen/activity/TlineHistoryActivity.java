@@ -44,7 +44,7 @@ import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import c.h.c.c.bridge.DateUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import lib.common.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Shows one contract's intraday chart for a single past day. The contract comes from the

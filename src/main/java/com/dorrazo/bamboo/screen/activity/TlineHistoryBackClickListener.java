@@ -17,7 +17,7 @@ class TlineHistoryBackClickListener implements View.OnClickListener {
     {// 返回上一页面
         // When this flag is set, the page is portrait, or it is in multi-window mode, back closes
         // the page. Otherwise it only switches the screen back to portrait.
-        boolean isVertical = app.base.common.AppUtils.readIntFlag("openChartScreenLandscape", true);
+        boolean isVertical = app.draw.util.common.AppUtils.readIntFlag("openChartScreenLandscape", true);
         // isInMultiWindowMode exists only from API 24 (N), so the version check must short-circuit
         // before the call.
         if(isVertical || activity.isPortrait || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode())){

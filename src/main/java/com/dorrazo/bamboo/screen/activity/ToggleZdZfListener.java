@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import app.core.base.AppPreferences;
 import app.chart.tline.TLineView;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Handles the chart toolbar tabs. Each view tab logs a command tag, closes detail popups, sets the

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.core.base.PrefUtils;
 import app.common.log.AppLogger;
-import app.tools.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.ToolsBarLayout;
 import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
 

@@ -32,7 +32,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.dialog.ProgressDialog2;
 import app.quote.bean.RequestState;

@@ -21,7 +21,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
-import com.dorrazo.advanced.common.constants.TransferParams;
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.Base64Codec;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;

@@ -29,7 +29,7 @@ import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import app.core.ui.widget.dialog.LoadingDialog;
 import app.dialog.OrderInputPanel;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

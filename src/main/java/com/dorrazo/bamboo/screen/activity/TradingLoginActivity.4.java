@@ -119,7 +119,7 @@ public class TradingLoginActivity extends BaseActivity {
         String firstStr = DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd");
 
 
-        if (app.common.AppUtils.isPrefsReady()) {
+        if (app.draw.util.common.AppUtils.isPrefsReady()) {
             String bsst = m_FIXLoginResBean.getFundAccount();
             // If the fund account is null or empty, the session id is used instead. For example,
             // user "u1", fund "" and exchange "X" give "u1,<session id>,X".
@@ -130,7 +130,7 @@ public class TradingLoginActivity extends BaseActivity {
 
             // The key is "FuncTimes" followed by today's yyyyMMdd, so there is one entry per day.
             // Nothing is saved when prefs are not ready.
-            app.common.AppUtils.saveStringPref("FuncTimes" + firstStr, codeName2);
+            app.draw.util.common.AppUtils.saveStringPref("FuncTimes" + firstStr, codeName2);
         }
 
     }

@@ -55,7 +55,7 @@ public class TradingLoginActivity extends BaseActivity {
     public GifImageViewMovie openAccount;
 
     public RelativeLayout lytFuture;
-    private com.dorrazo.bamboo.screen.common.ContractSelectPopup.CurrencyListener onZhongyiTimeoutChooseClickListener;
+    private com.dorrazo.bamboo.screen.common.PanelHost.CurrencyListener onZhongyiTimeoutChooseClickListener;
     
     public boolean isLoginRetunr = false;
     public boolean isModifyPwRetun;

@@ -38,7 +38,7 @@ import com.dorrazo.bamboo.screen.fragment.TradingLoginFragment;
 import com.dorrazo.bamboo.selectip.IpSelectPopup;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.helper.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.helper.core.ui.dialog.CustomDialog;
 import app.helper.core.ui.dialog.FutureTypeDialog;

@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import lib.app.core.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;

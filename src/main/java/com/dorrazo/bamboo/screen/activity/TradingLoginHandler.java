@@ -7,7 +7,7 @@ import android.os.Message;
 
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants;

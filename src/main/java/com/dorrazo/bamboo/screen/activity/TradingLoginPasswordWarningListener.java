@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.shared.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class TradingLoginPasswordWarningListener implements DialogButtonListener {
 

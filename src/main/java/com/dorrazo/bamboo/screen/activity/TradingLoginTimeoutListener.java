@@ -24,28 +24,28 @@ class TradingLoginTimeoutListener implements ContractSelectPopup.CurrencyListene
             activity.inputPopup.selectOption(position);
         }
         if (position == 0) {
-            app.base.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 15);//本地保存选择的超时时间
+            app.draw.util.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 15);//本地保存选择的超时时间
             //15分钟
         } else if (position == 1) {
-            app.base.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 30);//本地保存选择的超时时间
+            app.draw.util.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 30);//本地保存选择的超时时间
             //30分钟
         } else if (position == 2) {
-            app.base.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 60);//本地保存选择的超时时间
+            app.draw.util.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 60);//本地保存选择的超时时间
             //60分钟
         } else if (position == 3) {
-            app.base.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 180);//本地保存选择的超时时间
+            app.draw.util.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 180);//本地保存选择的超时时间
             //180分钟
         } else if (position == 4) {
-            app.base.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 360);//本地保存选择的超时时间
+            app.draw.util.common.AppUtils.saveIntPref("zhongyiTimeoutTime", 360);//本地保存选择的超时时间
             //360分钟
         }
         // Both labels read the value back with default 180, e.g. "(" + 60 + minute unit + ")".
         // Each label is null-checked on its own.
         if (activity.fingerPrintLoginFragment != null && activity.fingerPrintLoginFragment.zhongyiTimeoutTimeText != null) {
-            activity.fingerPrintLoginFragment.zhongyiTimeoutTimeText.setText(new StringBuilder("(").append(app.base.common.AppUtils.getIntPref("zhongyiTimeoutTime", 180)).append(activity.getString(R.string.kLine_cycle_unit_minute)).append(")").toString());
+            activity.fingerPrintLoginFragment.zhongyiTimeoutTimeText.setText(new StringBuilder("(").append(app.draw.util.common.AppUtils.getIntPref("zhongyiTimeoutTime", 180)).append(activity.getString(R.string.kLine_cycle_unit_minute)).append(")").toString());
         }
         if (activity.zhongyi_timeout_time != null) {
-            activity.zhongyi_timeout_time.setText(new StringBuilder("(").append(app.base.common.AppUtils.getIntPref("zhongyiTimeoutTime", 180)).append(activity.getString(R.string.kLine_cycle_unit_minute)).append(")").toString());
+            activity.zhongyi_timeout_time.setText(new StringBuilder("(").append(app.draw.util.common.AppUtils.getIntPref("zhongyiTimeoutTime", 180)).append(activity.getString(R.string.kLine_cycle_unit_minute)).append(")").toString());
         }
         activity.closeInputPopup();
     }

@@ -53,7 +53,7 @@ import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import c.h.c.c.bridge.ShareBridge;
 import app.dialog.ProgressDialog2;
-import app.support.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;

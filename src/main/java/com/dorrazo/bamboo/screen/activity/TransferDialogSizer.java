@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import app.draw.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Restores the transfer dialog's padding and window margin once it is run.

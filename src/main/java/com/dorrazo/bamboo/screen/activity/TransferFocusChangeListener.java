@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.base.util.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup;

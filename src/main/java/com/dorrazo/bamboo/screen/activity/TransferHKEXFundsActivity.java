@@ -40,7 +40,7 @@ import com.dorrazo.bamboo.screen.common.ToggleButton;
 import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.quote.bean.RequestState;
 import app.dialog.CustomDepthDialog;

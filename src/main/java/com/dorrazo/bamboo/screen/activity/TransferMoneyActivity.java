@@ -59,7 +59,7 @@ import c.h.c.d.theme.anim.StatusBarTheme;
 import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import app.dialog.ProgressDialog2;
-import app.outline.text.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

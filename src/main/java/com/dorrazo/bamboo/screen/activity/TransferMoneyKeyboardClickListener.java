@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Click handler for transfer-money input fields: shows the custom keyboard when it is hidden

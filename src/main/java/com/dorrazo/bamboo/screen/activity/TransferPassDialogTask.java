@@ -13,7 +13,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ToolBar;
 import app.trade.login.TraderManager;
 import app.dialog.CustomDepthDialog;
-import app.support.ui.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Toolbar action that validates the transfer amount and then shows the password dialog. text and
@@ -59,7 +59,7 @@ class TransferPassDialogTask extends ToolBar.IndexedClickListener {
             activity.viewHolder = activity.new ViewHolder(activity.layoutDialogView);
             // The same formatted amount is shown in the dialog and written back to the input field
             // below.
-            String money = app.core.common.AppUtils.formatDecimal(activity.transferMoney.getText().toString(), 2);
+            String money = app.draw.util.common.AppUtils.formatDecimal(activity.transferMoney.getText().toString(), 2);
             // The bank name and currency come from the row at currentSeleBank.
             activity.viewHolder.setData(activity.data.get(activity.currentSeleBank).get("bankName"), activity.data.get(activity.currentSeleBank).get("currency"), money, "");
             activity.viewHolder.setPass(activity.passMoney, activity.passBank);

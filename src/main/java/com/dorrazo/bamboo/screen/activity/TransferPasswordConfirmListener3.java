@@ -7,7 +7,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.dialog.DialogButtonListener;
-import lib.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 
 class TransferPasswordConfirmListener3 implements DialogButtonListener {

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.base.ui.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class TransferRefreshClickListener implements android.view.View.OnClickListener {
 

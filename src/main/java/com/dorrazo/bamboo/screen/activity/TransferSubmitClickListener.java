@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.core.base.FormatUtils;
 import app.dialog.CustomDepthDialog;
-import app.shared.common.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 
 /**

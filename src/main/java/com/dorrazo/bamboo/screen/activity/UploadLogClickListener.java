@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import lib.app.core.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import lib.app.view.custom.dialog.CustomDialog;
 import c.h.c.c.upload.UploadManager;

@@ -29,7 +29,7 @@ import com.dorrazo.bamboo.news.share.ShareManager;
 import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;
 import c.h.c.c.bridge.EditorBridge;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.DialogInterface;
 
 import app.common.log.AppLogger;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 

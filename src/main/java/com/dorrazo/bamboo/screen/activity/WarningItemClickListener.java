@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.common.log.AppLogger;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class WarningItemClickListener implements AdapterView.OnItemClickListener {
     final BaseActivity activity;

@@ -21,7 +21,7 @@ import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.trade.login.TraderManager;
 import app.update.UpdateManager;
-import app.shared.text.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

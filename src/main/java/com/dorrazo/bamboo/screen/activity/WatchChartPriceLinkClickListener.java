@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.draw.support.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.view.View;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
 class WatchChartSearchClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.common.log.AppLogger;
-import app.support.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.common.util.StringTriple;
 

@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
 import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.util.text.outline.StringBuilderUtils;
 
 /**

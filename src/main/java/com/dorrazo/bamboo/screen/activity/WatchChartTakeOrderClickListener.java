@@ -7,7 +7,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import com.dorrazo.bamboo.R;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 /**

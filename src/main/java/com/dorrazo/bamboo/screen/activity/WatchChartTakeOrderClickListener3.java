@@ -8,7 +8,7 @@ import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.trade.login.TraderManager;
 import app.dialog.OpenAndStopLossDialog;
-import app.shared.text.builder.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.dialog.DialogButtonListener;
-import app.draw.support.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.trading.TradeDataManager;

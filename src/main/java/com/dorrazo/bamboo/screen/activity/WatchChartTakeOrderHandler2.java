@@ -13,7 +13,7 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.DrawLineLayout;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.chart.tline.TLineView;
 import app.trade.util.TradeConditionSync;
 import app.trade.login.TraderManager;

@@ -10,7 +10,7 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.bamboo.common.util.BreedsUploadManager;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.QuoteCache;
 import app.common.log.AppLogger;
 import app.util.text.outline.StringBuilderUtils;

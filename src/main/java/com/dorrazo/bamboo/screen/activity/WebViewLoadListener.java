@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.MyWebView;
-import app.core.support.util.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.CustomDepthDialog;
 
 /** BaseActivity: 网页加载后启用对话框的确认按钮 */

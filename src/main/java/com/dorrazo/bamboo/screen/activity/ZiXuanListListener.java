@@ -4,7 +4,7 @@ import com.dorrazo.bamboo.screen.common.ListExpandDeleDragSortItem;
 
 import java.util.HashMap;
 
-import core.app.base.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 自选合约列表项删除与置顶的回调

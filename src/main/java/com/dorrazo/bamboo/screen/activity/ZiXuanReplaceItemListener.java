@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.screen.common.ListExpandDeleDragSortItem;
 
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
-import lib.common.text.outline.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Handles a row's delete action by asking whether to replace the named contract with the main

@@ -11,7 +11,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import java.math.BigDecimal;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Price input box. It fills itself from a quote according to typeIndex, and it builds its hint

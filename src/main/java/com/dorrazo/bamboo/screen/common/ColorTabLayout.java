@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.bamboo.R;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.d.theme.Themeable;
 
 import java.util.ArrayList;

@@ -263,15 +263,15 @@ public class ContractSelectPopup extends PopupWindow {
 		ContractCache contractCache = ContractCache.getInstance();
 		// -999 is a sentinel that is never a stored setting. Callers must test for it before using
 		// the result.
-		if (app.draw.AppUtils.appendAndContains(new StringBuilder().append(selectedIndex).append(","), marketType, contractCache)) {
+		if (app.draw.util.common.AppUtils.appendAndContains(new StringBuilder().append(selectedIndex).append(","), marketType, contractCache)) {
 			return -999;
 		}
-		if (app.common.AppUtils.getInt(AppConstants.SETTING_CURRENT, 5) == 5) {
-			app.common.AppUtils.putInt(AppConstants.SETTING_CURRENT,
-					app.common.AppUtils.getInt(AppConstants.SETTING_PREVIOUS, 1));
-			return app.common.AppUtils.getInt(AppConstants.SETTING_PREVIOUS, 1);
+		if (app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_CURRENT, 5) == 5) {
+			app.draw.util.common.AppUtils.putInt(AppConstants.SETTING_CURRENT,
+					app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_PREVIOUS, 1));
+			return app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_PREVIOUS, 1);
 		}
-		return app.common.AppUtils.getInt(AppConstants.SETTING_CURRENT, 1);
+		return app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_CURRENT, 1);
 	}
 
 	private void setupCalendarPages () {
@@ -320,8 +320,8 @@ public class ContractSelectPopup extends PopupWindow {
 			} else {
 				// Counts months between the first and last log dates, plus one. The loop below
 				// runs from 0 up to this value inclusive, stepping forward from the last date.
-				final int monthDiffUtil = MonthDiffUtils.monthsBetween(logDateList.get(0), (String) app.draw.AppUtils.getFromEnd(logDateList, 1)) + 1;
-				String nowDate = (String) app.draw.AppUtils.getFromEnd(logDateList, 1);
+				final int monthDiffUtil = MonthDiffUtils.monthsBetween(logDateList.get(0), (String) app.draw.util.common.AppUtils.getFromEnd(logDateList, 1)) + 1;
+				String nowDate = (String) app.draw.util.common.AppUtils.getFromEnd(logDateList, 1);
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				// Sized by the number of distinct months. Each distinct month matches at most once
 				// in the loop, so count stays inside the array.
@@ -508,10 +508,10 @@ public class ContractSelectPopup extends PopupWindow {
 			}
 
 			if (type.equals("3")) {
-				app.draw.AppUtils.setTextFromRes(R.string.flat_position, buyLabel2);
-				app.draw.AppUtils.setTextFromRes(R.string.sell, sellLabel);
-				if (app.common.AppUtils.isZero((float) surplusHand)) {
-					app.draw.AppUtils.applyTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.sell, sellLabel);
+				if (app.draw.util.common.AppUtils.isZero((float) surplusHand)) {
+					app.draw.util.common.AppUtils.applyTextFromRes(R.string.buy, buyLabel2);
 				} else {
 					// When the entered amount exceeds the held position, the label shows how much
 					// is closed and how much is opened. For example, 3 held and 5 entered builds
@@ -522,10 +522,10 @@ public class ContractSelectPopup extends PopupWindow {
 					}
 				}
 			} else if (type.equals("1")) {
-				app.draw.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
-				app.draw.AppUtils.setTextFromRes(R.string.flat_position, sellLabel);
-				if (app.common.AppUtils.isZero((float) surplusHand)) {
-					app.draw.AppUtils.applyTextFromRes(R.string.sell, sellLabel);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, sellLabel);
+				if (app.draw.util.common.AppUtils.isZero((float) surplusHand)) {
+					app.draw.util.common.AppUtils.applyTextFromRes(R.string.sell, sellLabel);
 				} else {
 					if (price > surplusHand) {
 						String sellText = MyApplication.getAppContext().getResources().getString(R.string.only_flat) + surplusHand + MyApplication.getAppContext().getResources().getString(R.string.only_fan) + (price - surplusHand);
@@ -533,21 +533,21 @@ public class ContractSelectPopup extends PopupWindow {
 					}
 				}
 			} else {
-				app.draw.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
-				app.draw.AppUtils.setTextFromRes(R.string.sell, sellLabel);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.sell, sellLabel);
 			}
 		}else {
 			// Outside the special market the labels depend only on the type, with no position
 			// lookup.
 			if (type.equals("3")) {
-				app.draw.AppUtils.setTextFromRes(R.string.flat_position, buyLabel2);
-				app.draw.AppUtils.setTextFromRes(R.string.sell, sellLabel);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.sell, sellLabel);
 			} else if (type.equals("1")) {
-				app.draw.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
-				app.draw.AppUtils.setTextFromRes(R.string.flat_position, sellLabel);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.flat_position, sellLabel);
 			} else {
-				app.draw.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
-				app.draw.AppUtils.setTextFromRes(R.string.sell, sellLabel);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.buy, buyLabel2);
+				app.draw.util.common.AppUtils.setTextFromRes(R.string.sell, sellLabel);
 			}
 		}
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ContractCache;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

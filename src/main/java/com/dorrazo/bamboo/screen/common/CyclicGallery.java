@@ -11,7 +11,7 @@ import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;
 import app.trade.login.TraderManager;
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.common.constants.AppConstants;

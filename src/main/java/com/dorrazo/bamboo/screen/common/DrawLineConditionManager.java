@@ -12,7 +12,7 @@ import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import app.chart.tline.TLineView;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
-import app.base.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 
 /**

@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import chart.view.base.draw.area.ChartAreaView;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
-import com.dorrazo.advanced.bambooutils.utils.ToastUtil;
+import com.beldavia.app.sjkh.util.ToastUtil;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.KlineChartView;

@@ -23,7 +23,7 @@ import app.chart.tline.TLineView;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
 

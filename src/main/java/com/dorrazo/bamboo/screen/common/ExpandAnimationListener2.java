@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.animation.Animation;
 import android.widget.Button;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * At the end of each animation, swaps the button text between texts[0] and texts[1]. texts needs

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.Gravity;
 import android.view.View;
 
-import app.core.biz.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;

@@ -2,8 +2,8 @@ package com.dorrazo.bamboo.screen.common;
 
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 
-import app.channel.dialog.FieldKeys;
-import app.channel.dialog.FieldKeysShort;
+import app.channel.dialog.DialogUtil.FieldKeys;
+import app.channel.dialog.DialogUtil.FieldKeysShort;
 
 import java.util.Comparator;
 

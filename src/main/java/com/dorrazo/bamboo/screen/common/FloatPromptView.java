@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.common.intent.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.support.core.PrefStore;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;

@@ -28,7 +28,7 @@ import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 
 /**

@@ -15,7 +15,7 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.math.BigDecimal;
 import java.util.regex.Pattern;

@@ -7,7 +7,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import core.helper.prefs.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class KeyActionListener implements ContractSelectPopup.OnViewSelectedListener {
 

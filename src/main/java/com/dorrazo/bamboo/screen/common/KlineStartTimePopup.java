@@ -17,7 +17,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.view.picker.builder.TimePickerBuilder;
 import com.dorrazo.bamboo.screen.view.picker.view.TimePicker;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;
 import c.h.c.c.bridge.DateUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import app.shared.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class ListExpandClickListener implements View.OnClickListener {
 

@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorCheckedBox;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

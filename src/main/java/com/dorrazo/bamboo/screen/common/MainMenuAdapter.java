@@ -38,7 +38,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorView;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 import com.dorrazo.bamboo.wenhuaservice.FuturesSocketThread;
-import core.app.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 import app.chart.tline.TlineHistoryManager;
 import app.common.log.AppLogger;

@@ -16,7 +16,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import app.chart.tline.TlineHistoryManager;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 
 import java.util.ArrayList;

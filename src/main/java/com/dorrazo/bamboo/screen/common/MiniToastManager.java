@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 持续在应用内的提示框管理器

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.d.theme.Themeable;
 
 /**

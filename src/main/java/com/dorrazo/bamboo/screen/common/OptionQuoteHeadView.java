@@ -18,7 +18,7 @@ import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.DateUtil;
 
 import java.util.Date;

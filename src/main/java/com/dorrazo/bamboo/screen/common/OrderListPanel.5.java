@@ -23,7 +23,7 @@ import com.dorrazo.advanced.trading.TradeHelper;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTableLayout;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.dorrazo.advanced.trading.TradeHelper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.dorrazo.bamboo.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import support.app.ui.util.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Rows use one of two layouts picked by each item's "flag": "1" uses flagOneLayout, any other

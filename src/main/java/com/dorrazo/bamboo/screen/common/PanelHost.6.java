@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.base.data.cache.ProductInfoCache;
 import app.trade.util.TradeConditionSync;
 import c.h.c.c.bridge.DateUtils;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import c.h.c.c.bridge.DateUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -41,7 +41,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorView;
 import app.common.log.AppLogger;
 import app.channel.dialog.DialogUtil;
 import app.dialog.CustomDepthDialog;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.bizlogic.io.SearchItem;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorView;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
 
 /**

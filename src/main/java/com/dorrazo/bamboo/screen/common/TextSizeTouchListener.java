@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Drag-to-adjust for the size seek bar. A drag across the view's full width moves the progress by

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.common;
 
 import android.view.View;
 
-import app.shared.util.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import com.dorrazo.bamboo.R;

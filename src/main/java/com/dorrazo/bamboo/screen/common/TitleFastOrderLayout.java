@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.base.common.PrefsWrapper;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.ui.draw.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

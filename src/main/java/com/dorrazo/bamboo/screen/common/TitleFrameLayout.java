@@ -21,7 +21,7 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorFrameLayout;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.quote.bean.RequestBean;
 import app.trade.login.TraderManager;

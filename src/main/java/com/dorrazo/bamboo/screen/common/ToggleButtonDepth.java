@@ -25,7 +25,7 @@ import com.dorrazo.bamboo.screen.common.ToggleAnimationListener;
 import com.dorrazo.bamboo.screen.common.DepthToggleOnClickListener;
 import com.dorrazo.bamboo.screen.common.DepthToggleOffClickListener;
 
-import app.eventbus.index.BoolSwitches;
+import com.dorrazo.advanced.common.constants.AppConstants.BoolSwitches;
 import core.app.base.util.ResourceHelper;
 
 /**

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.fragment;
 
 import android.view.View;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.activity.TradingLoginActivity;
 
 class BackButtonClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorrazo.bamboo.screen.activity.TradingLoginActivity;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class BackClickListener implements View.OnClickListener {
     final FingerprintLoginFragment fragment;

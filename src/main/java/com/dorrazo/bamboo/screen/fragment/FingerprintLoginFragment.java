@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import app.base.util.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
@@ -311,7 +311,7 @@ public class FingerprintLoginFragment extends Fragment {
         zhongyiTimeoutText = v.findViewById(R.id.zhongyi_timeout);
         zhongyiTimeoutTimeText = v.findViewById(R.id.zhongyi_timeout_time);
         // The timeout is stored in minutes and is 180 when unset.
-        zhongyiTimeoutTimeText.setText("(" + app.core.common.AppUtils.readIntPref("zhongyiTimeoutTime", 180) + getString(R.string.kLine_cycle_unit_minute) + ")");
+        zhongyiTimeoutTimeText.setText("(" + app.draw.util.common.AppUtils.readIntPref("zhongyiTimeoutTime", 180) + getString(R.string.kLine_cycle_unit_minute) + ")");
         zhongyiTimeoutLayout.setOnClickListener(view -> {
             AppLogger.enqueueLog("Trade", "TradeLogin", "指纹登录界面，点击中仪超时退出");
         });
@@ -321,9 +321,9 @@ public class FingerprintLoginFragment extends Fragment {
         /**
          * 获取已经绑定指纹的账号
          */
-        if (app.core.common.AppUtils.hasPref("tradingFingerPrintUserRememberNew")) {
+        if (app.draw.util.common.AppUtils.hasPref("tradingFingerPrintUserRememberNew")) {
             // 保存的指纹登录账号信息
-            String accountInfo = app.core.common.AppUtils.readStringPref("tradingFingerPrintUserRememberNew", "");
+            String accountInfo = app.draw.util.common.AppUtils.readStringPref("tradingFingerPrintUserRememberNew", "");
             // Only the number of stored records is logged, not their contents.
             AppLogger.enqueueLog("Trade", "TradeLogin", "指纹登陆保存的账号信息：" + accountInfo.split("\\|").length);
             // An existing but empty preference means no account is bound, so ask the user to set
@@ -1142,7 +1142,7 @@ public class FingerprintLoginFragment extends Fragment {
                     // The list is rebuilt from the "tradingUserRememberNew" preference when the
                     // activity has none. Three-field records get a fourth field, "1" when field 2
                     // is non-empty, e.g. "8001,88,enc" becomes "8001,88,enc,1".
-                    String userData = app.core.common.AppUtils
+                    String userData = app.draw.util.common.AppUtils
                             .readStringPref("tradingUserRememberNew", "");
                     if (userData != null && !userData.equals("")) {
                         String[] userInfoArray = userData.split("\\|");
@@ -1211,7 +1211,7 @@ public class FingerprintLoginFragment extends Fragment {
                     FundDetailStore.getInstance(getActivity()).deleteFundDetail(cid + "_" + cName + "_" + accountType);
                 }
                 if (cName != null && !"".equals(cName) && futureType == 1) {
-                    String companyStr = app.core.common.AppUtils
+                    String companyStr = app.draw.util.common.AppUtils
                             .readStringPref("spinComponyNames", "");
                     // The preference holds pairs that start with the company id, so a match
                     // removes two consecutive entries at that position; e.g. "88,A,99,B" without
@@ -1238,7 +1238,7 @@ public class FingerprintLoginFragment extends Fragment {
                             companyStr += tempList.get(i1);
                         }
                     }
-                    app.core.common.AppUtils.saveStringPref("spinComponyNames",
+                    app.draw.util.common.AppUtils.saveStringPref("spinComponyNames",
                             companyStr);
                 }
                 // Refresh an open popup from the shortened list, appending the "choose other
@@ -1446,7 +1446,7 @@ public class FingerprintLoginFragment extends Fragment {
         // disclaimer activity opens with request code 5 and "from" set to "verifyFingerprint", so
         // the result can be told apart.
         if (canUse) {
-            boolean agreedDisclaimer = app.core.common.AppUtils.readBooleanPref("agreeFingerprintDisclaimer", false);
+            boolean agreedDisclaimer = app.draw.util.common.AppUtils.readBooleanPref("agreeFingerprintDisclaimer", false);
             // 已同意免责声明，则直接调用指纹识别
             if (agreedDisclaimer) {
                 startFingerprintListening();

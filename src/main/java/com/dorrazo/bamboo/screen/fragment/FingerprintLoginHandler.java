@@ -12,7 +12,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import java.util.Iterator;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 /**

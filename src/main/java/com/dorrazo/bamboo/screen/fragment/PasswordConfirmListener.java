@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.TradingLoginActivity;

@@ -74,7 +74,7 @@ public class TradingLoginFragment extends Fragment {
 		// The fingerprint button is shown only when prefs are ready, the user has turned on
 		// fingerprint login, and the app is not in embedded mode. The readiness check comes first
 		// so the later preference read is skipped when prefs are not ready.
-		if (app.core.common.AppUtils.isPrefsReady() && app.core.common.AppUtils.getBoolean("fingerprintLoginKey", false) && !AppConstants.isEmbeddedMode) {
+		if (app.draw.util.common.AppUtils.isPrefsReady() && app.draw.util.common.AppUtils.getBoolean("fingerprintLoginKey", false) && !AppConstants.isEmbeddedMode) {
 			fingerprintLayout.setVisibility(View.VISIBLE);
 			fingerprintButton.setupIcon(true, R.drawable.ic_fingerprint, R.color.color_orange, padding_btn, padding_btn, padding_btn, padding_btn , new FingerPrintClickListener(this));
 			// Posted rather than run now, so it executes on the UI thread after the current layout
@@ -162,8 +162,8 @@ public class TradingLoginFragment extends Fragment {
 		((TradingLoginActivity) getActivity()).zhongyi_timeout_layout = (LinearLayout) layout.findViewById(R.id.zhongyi_timeout_layout);
 		((TradingLoginActivity) getActivity()).zhongyi_timeout_text = (ColorTextView) layout.findViewById(R.id.zhongyi_timeout);
 		((TradingLoginActivity) getActivity()).zhongyi_timeout_time = (InputUseTextView) layout.findViewById(R.id.zhongyi_timeout_time);
-		((TradingLoginActivity) getActivity()).zhongyi_timeout_time.setText(app.base.lang.text.AppUtils.newStringBuilder("(")
-				.append( app.core.common.AppUtils.getInt("zhongyiTimeoutTime", 180))
+		((TradingLoginActivity) getActivity()).zhongyi_timeout_time.setText(app.draw.util.common.AppUtils.newStringBuilder("(")
+				.append( app.draw.util.common.AppUtils.getInt("zhongyiTimeoutTime", 180))
 				.append( getString(R.string.kLine_cycle_unit_minute))
 				.append( ")")
 				.toString());
@@ -217,7 +217,7 @@ public class TradingLoginFragment extends Fragment {
 		((TradingLoginActivity) getActivity()).cancelPlusButton();
 		((TradingLoginActivity) getActivity()).spnData = TradeUtils.getRememberedAccounts(1, new int[]{((TradingLoginActivity) getActivity()).realOrSimulate});
 		if (((TradingLoginActivity) getActivity()).spnData != null) {
-			AppLogger.log("Trade", "TradeLogin", app.base.lang.text.AppUtils.newStringBuilder("进入交易登录界面时spnData：")
+			AppLogger.log("Trade", "TradeLogin", app.draw.util.common.AppUtils.newStringBuilder("进入交易登录界面时spnData：")
 					.append(((TradingLoginActivity) getActivity()).spnData.toString()).toString());
 		}
 		// Set to true only when no accounts are remembered and the app is not in embedded mode. In
@@ -238,7 +238,7 @@ public class TradingLoginFragment extends Fragment {
 			}
 			// Logs the activity's selected name, not showAccount, so the log still shows it after
 			// showAccount is cleared.
-			AppLogger.log("Trade", "TradeLogin", app.base.lang.text.AppUtils.newStringBuilder("进入交易登录界面时取默认账号：")
+			AppLogger.log("Trade", "TradeLogin", app.draw.util.common.AppUtils.newStringBuilder("进入交易登录界面时取默认账号：")
 					.append(((TradingLoginActivity) getActivity()).getSelectedUserName()).toString());
 
 			if (((TradingLoginActivity) getActivity()).userPass) {

@@ -34,7 +34,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.market.option.OptionManager;
 import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -40,7 +40,7 @@ final class MarketListItemClickListener implements AdapterView.OnItemClickListen
 			// Until base data is loaded, a click only stops the refresh task and shows a 2000 ms
 			// notice. No page opens.
 			owner.cancelRefreshTask();
-			app.draw.AppUtils.showDialogWithRes(R.string.initialiatingData,
+			app.draw.util.common.AppUtils.showDialogWithRes(R.string.initialiatingData,
 					0, owner.context, 2000, 0);
 			return;
 		}
@@ -86,7 +86,7 @@ final class MarketListItemClickListener implements AdapterView.OnItemClickListen
 				StringBuilder Sb = new StringBuilder();
 				Sb.append(owner.logPrefix);
 				Sb.append("_CMCI:");
-				app.draw.AppUtils.appendIntStringIntString(Sb, owner.pageId,
+				app.draw.util.common.AppUtils.appendIntStringIntString(Sb, owner.pageId,
 						",", marketID, ",").append(nameID);
 				AppLogger.flush();
 				AppLogger.logOperate("Command|" + Sb.toString());

@@ -44,7 +44,7 @@ import com.dorrazo.bamboo.screen.common.QuotePanel;
 import com.dorrazo.bamboo.screen.common.SlideTracker;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.serverip.ContractCache;
 import app.market.option.MabiaoManager;

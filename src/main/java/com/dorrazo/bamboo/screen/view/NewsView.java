@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.bizlogic.bean.request.bean.NewsSubscriptionBean;
+import com.dorrazo.advanced.communication.market.request.NewsSubscriptionBean;
 import com.dorrazo.bamboo.bizlogic.bean.response.bean.MobileNewsCaptionBeanJson;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
-import com.dorrazo.bamboo.common.cache.AppConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.cache.LogConstants;
-import com.dorrazo.bamboo.common.encodinghelper.NewsCaption;
+import com.dorrazo.base.greendao.news.bean.NewsCaption;
 import com.dorrazo.bamboo.common.encodinghelper.NewsClassEntry;
-import com.dorrazo.bamboo.common.encodinghelper.ToastUtil;
+import com.beldavia.app.sjkh.util.ToastUtil;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.common.CaptionSortComparator;

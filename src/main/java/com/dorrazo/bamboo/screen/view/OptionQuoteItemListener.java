@@ -13,7 +13,7 @@ import app.market.option.MabiaoManager;
 import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

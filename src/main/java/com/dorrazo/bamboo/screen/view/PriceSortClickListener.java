@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.view;
 
 import android.view.View;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.Collections;
 

@@ -9,7 +9,7 @@ import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

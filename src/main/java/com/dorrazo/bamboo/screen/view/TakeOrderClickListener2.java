@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.ContractChecker;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.CustomDepthDialog;
 
 /**

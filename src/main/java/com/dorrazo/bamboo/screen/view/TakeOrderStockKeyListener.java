@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.view;
 import android.content.Context;
 import android.view.View;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.shared.text.builder.StringBuilderHelper;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import app.common.log.AppLogger;
-import app.support.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.communication.market.response.CloudAccountPermissionQueryResBean;

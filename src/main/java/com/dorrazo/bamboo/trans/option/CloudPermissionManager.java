@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

@@ -21,7 +21,7 @@ import c.h.c.c.bridge.ThemeManager;
 import app.notice.NoticeManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.update.UpdateManager;
-import core.modules.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.init.AppInitializer;

@@ -11,7 +11,7 @@ import android.os.Parcelable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
 import app.trade.util.TradeConditionSync;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.trans.option;
 
 import app.common.log.AppLogger;
 import app.market.option.OptionManager;
-import c.h.c.c.bridge.ThemeListener;
+import c.h.c.c.bridge.ThemeManager.ThemeListener;
 import app.trade.login.TraderManager;
 
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.trans.option;
 
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.OptionManager;
 
 import java.util.TimerTask;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.common.AppPrefs;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.quote.bean.BundleRequest;
 import com.dorrazo.advanced.common.constants.AppConstants;

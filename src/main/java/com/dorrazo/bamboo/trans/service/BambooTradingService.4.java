@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;

@@ -28,7 +28,7 @@ import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 import app.dialog.ProgressDialog2;
 import app.dialog.WarningDialog;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.update.UpdateManager;
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.lib.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.dialog.AccountSwitchDialog;
 import app.dialog.ConditionPopup;

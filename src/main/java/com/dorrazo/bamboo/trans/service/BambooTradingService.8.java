@@ -13,7 +13,7 @@ import app.dialog.AccountSwitchDialog;
 import app.dialog.ConditionPopup;
 import app.dialog.CustomDepthDialog;
 import app.dialog.ProgressDialog2;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.lib.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.QuoteCache;
 import app.trade.login.TradeServiceManager;
 import app.trade.login.TraderManager;

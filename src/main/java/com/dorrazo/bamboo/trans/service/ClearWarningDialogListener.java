@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.common.PreferenceStore;
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.support.util.helper.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.util.WarningManager;

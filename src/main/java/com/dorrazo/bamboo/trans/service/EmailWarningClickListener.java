@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.trans.service;
 import android.app.Dialog;
 import android.view.View;
 
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.DialogButtonListener;
 import com.dorrazo.bamboo.trans.option.PushConfig;
 

@@ -7,7 +7,7 @@ import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.util.WarningManager;
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class KeepLocalWarningListener implements DialogButtonListener {
 

@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.core.base.connection.request.TradeRequestMonitor;
 import app.core.base.connection.trade.FuturesConnection;
 import app.core.base.connection.trade.StockConnection;
@@ -28,7 +28,7 @@ import app.quote.bean.BundleRequest;
 import app.quote.bean.RequestBean;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
-import app.core.base.time.DateUtils;
+import c.h.c.c.bridge.DateUtils;
 import app.core.base.update.UpdateInfoKeys;
 import app.core.ui.state.TradeUiState;
 import app.dialog.CustomDepthDialog;
@@ -36,7 +36,7 @@ import app.notice.TradingNoticeCache;
 import app.support.outline.helper.CodeHelper;
 
 import com.dorrazo.advanced.bambooutils.utils.PrefUtils;
-import com.dorrazo.advanced.bambooutils.utils.TradeFlags;
+import com.dorrazo.bamboo.screen.common.TradeFlags;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;

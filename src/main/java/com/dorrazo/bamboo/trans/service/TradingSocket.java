@@ -10,7 +10,7 @@ import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.trade.request.HearBeatReqTBean;
 import com.dorrazo.advanced.communication.trade.response.LMEOpiListResTBean;
 import com.dorrazo.advanced.communication.trade.response.MarketBaseTextBean;
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.market.option.MarketPacketEncoder;
 import app.draw.text.util.StringUtil;

@@ -8,7 +8,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.bamboo.common.util.HttpHelper;
 import app.init.AppInitializer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 发送解封请求，并把应答交给服务的消息处理器

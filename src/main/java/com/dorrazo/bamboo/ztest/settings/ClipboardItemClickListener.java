@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.ztest.TestActivity;
-import com.dorrazo.bamboo.ztest.update.UpdateManager;
+import app.update.UpdateManager;
 
 /**
  * Copies one update field to the clipboard. Positions follow the item order built in

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.ztest.TestActivity;
-import com.dorrazo.bamboo.ztest.update.UpdateManager;
+import app.update.UpdateManager;
 
 /**
  * Opens a menu of update fields to copy when the config text is tapped.

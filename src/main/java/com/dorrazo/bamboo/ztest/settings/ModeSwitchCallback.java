@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.ztest.settings;
 
 import android.content.SharedPreferences;
 
-import app.core.data.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ActionCallback;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.data.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 

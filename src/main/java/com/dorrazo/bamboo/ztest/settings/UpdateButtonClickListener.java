@@ -3,12 +3,12 @@ package com.dorrazo.bamboo.ztest.settings;
 import android.view.View;
 
 import app.cache.AppCache;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.ztest.TestActivity;
 import com.dorrazo.bamboo.ztest.update.UpdateDownloadTask;
-import com.dorrazo.bamboo.ztest.update.UpdateManager;
+import app.update.UpdateManager;
 import com.dorrazo.bamboo.ztest.update.UpdateParams;
 import app.dialog.ProgressDialog2;
 

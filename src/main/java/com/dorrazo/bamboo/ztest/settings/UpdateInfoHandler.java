@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.ztest.settings;
 import android.os.Handler;
 import android.os.Message;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
-import com.dorrazo.bamboo.ztest.update.UpdateManager;
+import app.update.UpdateManager;
 
 /**
  * Shows the outcome of an update-config fetch in the owner's config text.

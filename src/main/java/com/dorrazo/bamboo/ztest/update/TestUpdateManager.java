@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.ztest.update;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;
 import app.trade.util.TradeConditionSync;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.ztest.update;
 import android.content.Context;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.update.UpdateManager;
 import app.update.UpgradeStatistics;
 

@@ -3,7 +3,7 @@ package com.dorrazo.base.greendao.daopackage;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.base.greendao.news.bean.NewsConcern;
 

@@ -2,12 +2,12 @@ package com.dorrazo.advanced.communication.market.request;
 
 import android.os.Parcel;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.trade.request.FixCloudAccountPermissionQueryReqBean;
 import com.dorrazo.advanced.communication.trade.request.FixCloudIndexPermissionQueryReqBean;
 

@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.trade.request.FixCloudWarningAddReqBean;
 import com.dorrazo.advanced.communication.trade.request.FixCloudWarningCancelReqBean;
 import com.dorrazo.advanced.communication.trade.request.FixCloudWarningDelReqBean;

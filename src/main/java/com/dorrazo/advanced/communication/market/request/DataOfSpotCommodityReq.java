@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dorrazo.advanced.communication.market.base.ExtraSubFrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 /**
  * Unlike most request beans here, the frame headers are parcelled last, after the body, as nested

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.trade.request.FixFinancialCalendarForwardDataReqBean;
 import com.dorrazo.advanced.communication.trade.request.FixFinancialCalendarSingleCaseReqBean;
 import com.dorrazo.advanced.communication.trade.request.FixFinancialCalenderHistoryReqBean;

@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 /**
  * Login request with a fixed 310-byte body.

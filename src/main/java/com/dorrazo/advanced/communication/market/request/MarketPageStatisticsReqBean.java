@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.BaseMarketBean;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 /**
  * Statistics report request: a frame head, a sub frame head and a raw payload. The payload travels

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 /**
  * Request carrying a count, a content key and a news type, sent as request type 1.

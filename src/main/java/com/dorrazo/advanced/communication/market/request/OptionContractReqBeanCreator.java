@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 /*package*/ final class OptionContractReqBeanCreator implements Parcelable.Creator {
 	

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

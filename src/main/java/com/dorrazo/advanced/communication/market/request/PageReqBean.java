@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 /**
  * Header-only request with no body after the two heads.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
-import com.dorrazo.advanced.communication.market.struct.SpecialRecordTimeBean;
+import com.dorrazo.bamboo.bizlogic.bean.response.bean.SpecialRecordTimeBean;
 
 import java.util.ArrayList;
 import java.util.List;

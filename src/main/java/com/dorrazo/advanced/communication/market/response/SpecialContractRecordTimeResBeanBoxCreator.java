@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.market.base.FrameHead;
-import com.dorrazo.advanced.communication.market.base.SubFrameHead;
-import com.dorrazo.advanced.communication.market.struct.SpecialRecordTimeBean;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.response.bean.SpecialRecordTimeBean;
 
 /**
  * 特殊合约记录时间Creator

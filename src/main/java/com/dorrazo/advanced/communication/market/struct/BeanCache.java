@@ -1,7 +1,7 @@
 package com.dorrazo.advanced.communication.market.struct;
 
 import com.dorrazo.advanced.communication.market.response.DataOfSpotCommodityRes;
-import com.dorrazo.advanced.communication.selfeditedindex.IndexBean;
+import app.quote.bean.IndexBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.dorrazo.advanced.communication.market.struct;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import java.io.Serializable;
 
 /**

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.dorrazo.advanced.common.constants.StructConstants;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * News caption carried between components both as a Parcel and as JSON. Its parcel layout is the

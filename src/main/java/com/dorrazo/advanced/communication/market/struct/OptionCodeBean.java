@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.market.struct;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 public class OptionCodeBean extends EmptyBean implements Comparable<OptionCodeBean>, Parcelable {
    OptionContractMinflagBean option;

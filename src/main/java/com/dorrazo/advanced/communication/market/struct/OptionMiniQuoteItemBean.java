@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.market.struct;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * One quote value with its time. Both are 0 until set.

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.market.struct;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 public class OptionRuleBean extends EmptyBean implements Comparable<OptionRuleBean>, Parcelable {
 	public static final Parcelable.Creator<OptionRuleBean> CREATOR =new OptionRuleBeanCreator();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 public class FixTag implements Parcelable {
     public static final Creator<FixTag> CREATOR = new FixTagCreator();

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.trade.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.trade.util.DateUtil;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

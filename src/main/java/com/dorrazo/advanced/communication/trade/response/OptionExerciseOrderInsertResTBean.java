@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * 

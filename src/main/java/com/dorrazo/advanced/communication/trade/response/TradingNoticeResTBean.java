@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 

@@ -13,7 +13,7 @@ import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.Draggable;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.DrawLine;
 import com.dorrazo.bamboo.R;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.AnchorPoint;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.DrawLine;
 import com.dorrazo.bamboo.R;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

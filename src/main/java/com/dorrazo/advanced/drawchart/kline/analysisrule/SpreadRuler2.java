@@ -3,7 +3,7 @@ package com.dorrazo.advanced.drawchart.kline.analysisrule;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

@@ -12,7 +12,7 @@ import android.graphics.PathEffect;
 import android.graphics.Region;
 import android.graphics.Typeface;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

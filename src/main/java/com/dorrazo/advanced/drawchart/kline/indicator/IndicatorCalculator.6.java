@@ -1,6 +1,6 @@
 package com.dorrazo.advanced.drawchart.kline.indicator;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.drawchart.kline.ChartMath;
 import com.dorrazo.advanced.drawchart.kline.model.CheckedAttribute;

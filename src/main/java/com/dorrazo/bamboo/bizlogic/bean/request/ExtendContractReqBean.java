@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
 import com.dorrazo.bamboo.bizlogic.bean.FrameHead;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
-import com.dorrazo.bamboo.common.constant.AppConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 
 /**
  * DESCRIPTION: extend contract request bean

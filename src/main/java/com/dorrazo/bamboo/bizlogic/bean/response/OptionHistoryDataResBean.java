@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.OptionStdderationHistoryDataBean;
+import com.dorrazo.advanced.communication.market.struct.OptionStdderationHistoryDataBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.OptionRuleBean;
+import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
-import com.dorrazo.bamboo.bizlogic.bean.request.bean.OptionContractFullNameBean;
+import com.dorrazo.advanced.communication.market.request.OptionContractFullNameBean;
 import com.dorrazo.bamboo.bizlogic.bean.response.bean.OptionRecordNameResBean;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.bizlogic.bean.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.OptionMiniQuoteItemBean;
+import com.dorrazo.advanced.communication.market.struct.OptionMiniQuoteItemBean;
 import com.dorrazo.bamboo.bizlogic.bean.response.bean.QuoteBean;
 
 import java.util.ArrayList;

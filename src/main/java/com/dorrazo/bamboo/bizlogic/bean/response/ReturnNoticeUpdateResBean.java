@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
 import com.dorrazo.bamboo.bizlogic.bean.response.bean.NoticeHeadBean;
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.NoticeItemBean;
+import com.dorrazo.advanced.communication.market.struct.NoticeItemBean;
 
 /**
  * Notice update response: a notice head and an inserted item, both non-null by default.

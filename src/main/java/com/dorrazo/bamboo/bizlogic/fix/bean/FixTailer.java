@@ -20,7 +20,7 @@ public class FixTailer implements Parcelable {
     }
 
     public final void updateSendingTime() {
-        this.sendingTime.setValue(com.dorrazo.bamboo.screen.util.DateUtils.formatDate(new Date(), "yyyyMMdd-HH:mm:ss"));
+        this.sendingTime.setValue(c.h.c.c.bridge.DateUtils.formatDate(new Date(), "yyyyMMdd-HH:mm:ss"));
     }
 
     /**

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.dorrazo.bamboo.R;
 
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

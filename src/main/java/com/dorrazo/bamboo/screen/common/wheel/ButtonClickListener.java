@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.screen.common.wheel;
 
 import app.market.option.QuoteCache;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;

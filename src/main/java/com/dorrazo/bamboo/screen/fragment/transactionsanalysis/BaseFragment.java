@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * Base for function fragments. Arguments carry a FunctionInfo under "KEY_FUN_INFO", and the host

@@ -29,7 +29,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import app.base.util.helper.CommonUtils;
-import app.core.common.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.quote.bean.RequestBean;
 import app.quote.bean.RequestState;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.fragment.transactionsanalysis;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 
 class HistoryClickListener implements View.OnClickListener {
 	final TransactionsAnalysisSelectDateFragment fragment;

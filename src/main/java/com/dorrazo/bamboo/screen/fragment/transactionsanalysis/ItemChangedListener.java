@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.fragment.transactionsanalysis;
 
-import com.dorrazo.bamboo.screen.view.picker.listener.ResultCallback;
+import com.dorrazo.bamboo.screen.common.ResultCallback;
 
 class ItemChangedListener implements ResultCallback {
     final TransactionsAnalysisSelectDateFragment fragment;

@@ -28,7 +28,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
-import app.assist.android.text.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import c.h.c.c.bridge.DateUtils;
 import app.trade.login.TraderManager;
@@ -428,7 +428,7 @@ public class TransactionsAnalysisHistoryReportFragment extends BaseFragment impl
             b.putString("reportFileName",billUtil.getReportName());
             FunctionInfo rf = null;
             try{
-                rf = app.host.base.AppUtils.createFunctionInfo("report", b);
+                rf = app.draw.util.common.AppUtils.createFunctionInfo("report", b);
             }catch (Exception e){e.printStackTrace();}
             // rf stays null if createFunctionInfo throws, and is passed on as is.
             notifyFragmentInteraction(FunAction.ACTION_OPEN_ADDTOSTACK, rf,null);

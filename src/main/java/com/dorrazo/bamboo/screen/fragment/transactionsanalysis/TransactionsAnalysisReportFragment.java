@@ -31,7 +31,7 @@ import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.bamboo.common.util.TransactionsAnalysisBillUtil.ProgressListener;
 import com.dorrazo.bamboo.common.util.TransactionsAnalysisBillUtil.NoHistoryReportException;
 import app.support.text.outline.OutlineHelper;
-import app.core.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.dialog.ListMenuDialog;
 import app.dialog.CustomDepthDialog;

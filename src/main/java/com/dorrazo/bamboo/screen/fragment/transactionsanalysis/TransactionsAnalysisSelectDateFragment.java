@@ -22,7 +22,7 @@ import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.view.picker.builder.TimePickerBuilder;
 import com.dorrazo.bamboo.screen.view.picker.widget.TimePicker;
 
-import core.app.base.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import c.h.c.c.bridge.DateUtils;

@@ -18,7 +18,7 @@ import com.dorrazo.advanced.communication.market.struct.OptionStdderationHistory
 import com.dorrazo.advanced.drawchart.kline.PooledPaint;
 
 import app.chart.view.LineDrawer;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

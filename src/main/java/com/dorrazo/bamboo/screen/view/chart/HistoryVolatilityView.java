@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.chart.view.ChartOrigin;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.quote.bean.BundleRequest;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

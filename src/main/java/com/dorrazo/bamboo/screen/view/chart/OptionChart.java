@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.chart.view.LineDrawer;
 import app.chart.tline.TextStyle;
 import app.chart.tline.TimeShareBuilder;

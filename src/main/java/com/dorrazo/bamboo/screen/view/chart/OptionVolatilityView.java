@@ -13,7 +13,7 @@ import android.view.View;
 import app.chart.view.ChartOrigin;
 import app.chart.view.session.SessionUtils;
 import app.common.log.AppLogger;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import app.market.option.MarketRequestHandler;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.view.chart;
 
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.MarketBean;

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.third.views.emotionkeyboard.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * A parcel holds path first, then selected as one byte; ImageBeanCreator reads in that same order.

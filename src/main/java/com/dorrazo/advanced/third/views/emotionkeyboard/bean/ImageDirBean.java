@@ -1,6 +1,6 @@
 package com.dorrazo.advanced.third.views.emotionkeyboard.bean;
 
-import app.draw.AppUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  *

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.dorrazo.bamboo.R;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import java.util.ArrayList;
 

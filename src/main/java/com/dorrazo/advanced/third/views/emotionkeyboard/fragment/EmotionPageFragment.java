@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.third.views.emotionkeyboard.adapter.EmotionGridAdapter;
 import com.dorrazo.advanced.third.views.emotionkeyboard.adapter.EmotionPagerAdapter;

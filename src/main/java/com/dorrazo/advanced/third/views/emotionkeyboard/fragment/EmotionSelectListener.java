@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import app.common.AppUtils;
+import app.draw.util.common.AppUtils;
 
 import com.dorrazo.advanced.third.views.emotionkeyboard.adapter.EmotionGridAdapter2;
 import com.dorrazo.advanced.third.views.emotionkeyboard.model.EmotionIconHolder;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
-import com.dorrazo.bamboo.bizlogic.fix.bean.FixTag;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
  * Single-price inquiry. It has the same tags as InquiryPriceListReqTBean except priceLevel.

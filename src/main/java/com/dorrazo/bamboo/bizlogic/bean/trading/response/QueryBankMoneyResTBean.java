@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
-import com.dorrazo.bamboo.bizlogic.fix.bean.FixTag;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
  * Bank balance query response holding ten string FixTags.

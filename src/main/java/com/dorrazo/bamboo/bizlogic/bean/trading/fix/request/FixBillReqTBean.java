@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixHead;
-import com.dorrazo.bamboo.bizlogic.fix.bean.FixTag;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixTailer;
 
 /** 查看账单请求 */

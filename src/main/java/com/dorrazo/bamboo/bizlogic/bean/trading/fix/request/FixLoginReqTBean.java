@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
-import com.dorrazo.bamboo.bizlogic.fix.bean.FixTag;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
-import com.dorrazo.bamboo.common.util.ToastUtil;
+import com.beldavia.app.sjkh.util.ToastUtil;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 /** 登录请求 */

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
-import com.dorrazo.bamboo.bizlogic.fix.bean.FixTag;
-import com.dorrazo.bamboo.common.encodinghelper.ToastUtil;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
+import com.beldavia.app.sjkh.util.ToastUtil;
 
 import java.math.BigDecimal;
 

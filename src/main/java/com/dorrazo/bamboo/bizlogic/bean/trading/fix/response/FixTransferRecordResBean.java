@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixHead;
-import com.dorrazo.bamboo.bizlogic.fix.bean.FixTag;
+import com.dorrazo.advanced.communication.trade.base.FixTag;
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixTailer;
 
 /**
