@@ -1,5 +1,6 @@
 package BELDABEX.OBJECT;
 
+import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -95,7 +96,7 @@ public final class SubscribeIndexQuoteApplySubTask {
                      this.waterid_ = input.readUInt32();
                      break;
                   case 34:
-                     SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.IndexQuoteId_PBBuilder subBuilder = null;
+                     SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.Builder subBuilder = null;
                      if (this.indexquoteid_ != null) {
                         subBuilder = this.indexquoteid_.toBuilder();
                      }
@@ -191,7 +192,7 @@ public final class SubscribeIndexQuoteApplySubTask {
          return this.indexquoteid_ == null ? SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.getDefaultInstance() : this.indexquoteid_;
       }
 
-      public SubscribeIndexQuoteApplyTask.IndexQuoteIdOrBuilder getIndexquoteidOrBuilder() {
+      public SubscribeIndexQuoteApplyTask.IndexQuoteId_PBOrBuilder getIndexquoteidOrBuilder() {
          return this.getIndexquoteid();
       }
 
@@ -457,7 +458,7 @@ public final class SubscribeIndexQuoteApplySubTask {
          private int indexid_;
          private int waterid_;
          private SubscribeIndexQuoteApplyTask.IndexQuoteId_PB indexquoteid_;
-         private SingleFieldBuilderV3<SubscribeIndexQuoteApplyTask.IndexQuoteId_PB, SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.IndexQuoteId_PBBuilder, SubscribeIndexQuoteApplyTask.IndexQuoteIdOrBuilder> indexquoteidBuilder_;
+         private SingleFieldBuilderV3<SubscribeIndexQuoteApplyTask.IndexQuoteId_PB, SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.Builder, SubscribeIndexQuoteApplyTask.IndexQuoteId_PBOrBuilder> indexquoteidBuilder_;
          private int anchorTime_;
          private int applytype_;
          private int dataNum_;
@@ -604,7 +605,7 @@ public final class SubscribeIndexQuoteApplySubTask {
                   SubscribeIndexQuoteApplyTask.IndexQuoteId_PB value = other.getIndexquoteid();
                   if (this.indexquoteidBuilder_ == null) {
                      if (this.indexquoteid_ != null) {
-                        SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.IndexQuoteId_PBBuilder subBuilder = SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.newBuilder(this.indexquoteid_);
+                        SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.Builder subBuilder = SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.newBuilder(this.indexquoteid_);
                         subBuilder.mergeFromPb(value);
                         this.indexquoteid_ = subBuilder.buildPartial();
                      } else {
@@ -672,6 +673,12 @@ public final class SubscribeIndexQuoteApplySubTask {
          public final SubscribeIndexQuoteApplySubTask_PB.SubscribeIndexQuoteApplySubTask_PBBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
             return (SubscribeIndexQuoteApplySubTask_PB.SubscribeIndexQuoteApplySubTask_PBBuilder)super.mergeUnknownFields(unknownFields);
          }
+      }
+   }
+
+   private static final class SubscribeIndexQuoteApplySubTask_PBParser extends AbstractParser<SubscribeIndexQuoteApplySubTask_PB> {
+      public SubscribeIndexQuoteApplySubTask_PB parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+         return new SubscribeIndexQuoteApplySubTask_PB(input, extensionRegistry);
       }
    }
 }

@@ -104,7 +104,7 @@ public final class UnSubscribeIndexQuoteResult {
                         // Tag 10 is field 1 with wire type 2 (1 << 3 | 2), a length-delimited
                         // message.
                         case 10: {
-                            ErrorMessageOuterClass.ErrorMessage.ErrorMessageBuilder subBuilder = null;
+                            ErrorMessageOuterClass.ErrorMessage.Builder subBuilder = null;
                             // If the field appears more than once in the input, the new occurrence
                             // is combined with the earlier one through a sub-builder instead of
                             // replacing it.
@@ -558,7 +558,7 @@ public final class UnSubscribeIndexQuoteResult {
                     ErrorMessageOuterClass.ErrorMessage value = other.getErrorInfo();
                     if (errorInfoBuilder_ == null) {
                         if (errorInfo_ != null) {
-                            ErrorMessageOuterClass.ErrorMessage.ErrorMessageBuilder subBuilder =
+                            ErrorMessageOuterClass.ErrorMessage.Builder subBuilder =
                                     ErrorMessageOuterClass.ErrorMessage.newBuilder(errorInfo_);
                             subBuilder.mergeErrorMessage(value);
                             errorInfo_ = subBuilder.buildPartial();
@@ -611,7 +611,7 @@ public final class UnSubscribeIndexQuoteResult {
 
             private ErrorMessageOuterClass.ErrorMessage errorInfo_;
             private SingleFieldBuilderV3<
-                    ErrorMessageOuterClass.ErrorMessage, ErrorMessageOuterClass.ErrorMessage.ErrorMessageBuilder, ErrorMessageOuterClass.ErrorMessageOrBuilder> errorInfoBuilder_;
+                    ErrorMessageOuterClass.ErrorMessage, ErrorMessageOuterClass.ErrorMessage.Builder, ErrorMessageOuterClass.ErrorMessageOrBuilder> errorInfoBuilder_;
 
             private int waterid_ ;
 

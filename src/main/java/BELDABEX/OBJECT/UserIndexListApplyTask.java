@@ -1,5 +1,6 @@
 package BELDABEX.OBJECT;
 
+import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
@@ -539,5 +540,11 @@ public final class UserIndexListApplyTask {
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         descriptor,
         new java.lang.String[] { "Userid", });
+  }
+
+  private static final class UserIndexListApplyTaskPBParser extends AbstractParser<UserIndexListApplyTask_PB> {
+    public UserIndexListApplyTask_PB parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+      return new UserIndexListApplyTask_PB(input, extensionRegistry);
+    }
   }
 }

@@ -37,7 +37,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorRelativeLayout;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.common.log.AppLogger;
 import app.notice.NoticeManager;
-import app.support.PopupHelper;
+import app.draw.util.common.AppUtils;
 
 import java.util.TimerTask;
 
@@ -204,6 +204,10 @@ public class CustomDepthDialog extends Dialog
         	e.printStackTrace();
         	AppLogger.logException("显示DialogCustomDepth报错", e, true);
         }
+	}
+
+	public void showDialog() {
+		showWithDepth();
 	}
 	
 	/**
@@ -869,7 +873,7 @@ public class CustomDepthDialog extends Dialog
 			dialog.helpPopup.setAnimationStyle(R.style.AnimationAlpha);
 			dialog.helpPopup.setFocusable(true);
 			dialog.helpPopup.setTouchable(true);
-			PopupHelper.applyBackground(0, dialog.helpPopup);
+			AppUtils.setPopupBackground(0, dialog.helpPopup);
 			dialog.helpPopup.setOutsideTouchable(true);
 			dialog.helpPopup.update();
 			dialog.helpText = (TextView) view.findViewById(R.id.text1);

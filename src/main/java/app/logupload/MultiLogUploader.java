@@ -43,8 +43,8 @@ public class MultiLogUploader implements LogUploader {
         super();
         this.phoneNumber = phoneNumber;
         this.pending = pending;
-        if (!EventBus.b().a(this))
-            EventBus.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // The first item is queued here. With an empty list the worker blocks on take until stop,
         // and only the timeout reports anything.
         if(this.pending.size() > 0) {
@@ -103,8 +103,8 @@ public class MultiLogUploader implements LogUploader {
         active = false;
         cancelTimeout();
         stopWorker();
-        if(EventBus.b().a(this))
-            EventBus.b().d(this);
+        if(EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         this.listener = null;
     }
 

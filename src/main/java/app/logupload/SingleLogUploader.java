@@ -31,8 +31,8 @@ public class SingleLogUploader implements LogUploader {
         super();
         this.fileName = fileName;
         this.phoneNumber = phoneNumber;
-        if (!EventBus.b().a(this))
-            EventBus.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /**
@@ -78,8 +78,8 @@ public class SingleLogUploader implements LogUploader {
     public void stop() {
         cancelZipThread();
         deleteZipFile();
-        if(EventBus.b().a(this))
-            EventBus.b().d(this);
+        if(EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -99,12 +99,12 @@ public class NoticeHandleTask extends ParallelTask {
                     MarketOptionActivity.currentInfo.getNoticeID() == noticeID)
                 MarketOptionActivity.isShowNotice = false;
             // 通知公告已变化
-            EventBus.b().b(new BundleRequest(AppConstants.NOTICE_REFRESH_ACTION, 32));
+            EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_REFRESH_ACTION, 32));
             // 清除该公告记录
             NoticeManager.removeNoticeRecord(noticeID);
         }
         // 通知更新公告
-        EventBus.b().b(new BundleRequest(AppConstants.MARKET_NOTICE_ACTION, 1));
+        EventBus.getDefault().post(new BundleRequest(AppConstants.MARKET_NOTICE_ACTION, 1));
     }
 
     /**
@@ -174,12 +174,12 @@ public class NoticeHandleTask extends ParallelTask {
             }
 
             // 通知公告已变化
-            EventBus.b().b(new BundleRequest(AppConstants.NOTICE_REFRESH_ACTION, 32));
+            EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_REFRESH_ACTION, 32));
             // 更新公告MaxOptID
             if (updateOptID)
                 NoticeManager.saveMaxOptionId(noticeInfo.getOptID());
         }
-        EventBus.b().b(new BundleRequest(AppConstants.MARKET_NOTICE_ACTION, 1));
+        EventBus.getDefault().post(new BundleRequest(AppConstants.MARKET_NOTICE_ACTION, 1));
     }
 
     /**
@@ -223,11 +223,11 @@ public class NoticeHandleTask extends ParallelTask {
             }
 
             // 通知公告已变化
-            EventBus.b().b(new BundleRequest(AppConstants.NOTICE_REFRESH_ACTION, 32));
+            EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_REFRESH_ACTION, 32));
         }
 
         NoticeManager.updateActive(3, -1, null);
-        EventBus.b().b(new BundleRequest(AppConstants.MARKET_NOTICE_ACTION, 1));
+        EventBus.getDefault().post(new BundleRequest(AppConstants.MARKET_NOTICE_ACTION, 1));
 
         // The service is told only when at least one unconfirmed module 12 notice was found.
         if (hasShownNotice) {

@@ -71,11 +71,11 @@ public class NoticeSyncThread extends Thread {
                 MarketOptionActivity.isShowNotice = false;
             }
             BundleRequest bundlerequest1 =new BundleRequest(AppConstants.NOTICE_LIST_CHANGED,32);
-            EventBus.b().b(bundlerequest1);
+            EventBus.getDefault().post(bundlerequest1);
             NoticeManager.removeNoticeRecord(noticeId);
         }
         BundleRequest bundlerequest =new BundleRequest(AppConstants.NOTICE_STATE_CHANGED,1);
-        EventBus.b().b(bundlerequest);
+        EventBus.getDefault().post(bundlerequest);
     }
 
     @Override
@@ -247,14 +247,14 @@ public class NoticeSyncThread extends Thread {
                     NoticeManager.saveMaxOptionId(entity.getOptID());
                 }
             }
-            EventBus.b().b(new BundleRequest(AppConstants.NOTICE_STATE_CHANGED, 1));
+            EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_STATE_CHANGED, 1));
         }
     /**
      * Posts the view, list and page change events, all with code 32.
      */
     private void sendNoticeChangedBroadcasts() {
-        EventBus.b().b(new BundleRequest(AppConstants.NOTICE_VIEW_CHANGED, 32));
-        EventBus.b().b(new BundleRequest(AppConstants.NOTICE_LIST_CHANGED, 32));
-        EventBus.b().b(new BundleRequest(AppConstants.NOTICE_PAGE_CHANGED, 32));
+        EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_VIEW_CHANGED, 32));
+        EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_LIST_CHANGED, 32));
+        EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_PAGE_CHANGED, 32));
     }
 }

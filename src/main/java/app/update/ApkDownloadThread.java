@@ -65,7 +65,7 @@ public class ApkDownloadThread extends Thread {
         }
         try {
             UpdateManager.getInstance().upgradeState = UpdateManager.STATE_DOWNLOADING;
-            EventBus.getDefault().b(new BundleRequest(AppConstants.UPDATE_EVENT));
+            EventBus.getDefault().post(new BundleRequest(AppConstants.UPDATE_EVENT));
             //总大小未知时，将原进度清零
             if (UpdateManager.progressMax == 0) {
                 progress = 0;
@@ -214,7 +214,7 @@ public class ApkDownloadThread extends Thread {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("DownloadProgress", progress);
                                 requestMin.setBundle(bundle);
-                                EventBus.getDefault().b(requestMin);
+                                EventBus.getDefault().post(requestMin);
                                 NotificationUtil.showDownloadFinished(progress, (Activity) (BambooTradingService.currentContext));
                                 if (BambooTradingService.currentContext instanceof DorrazoAboutActivity) {
                                     Looper.prepare();
@@ -248,7 +248,7 @@ public class ApkDownloadThread extends Thread {
                         Bundle bundle = new Bundle();
                         bundle.putInt("DownloadProgress", progress);
                         request.setBundle(bundle);
-                        EventBus.getDefault().b(request);
+                        EventBus.getDefault().post(request);
                     }
                 }
             }

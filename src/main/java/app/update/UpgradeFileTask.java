@@ -43,6 +43,6 @@ public class UpgradeFileTask extends ParallelTask {
 
         BundleRequest request = new BundleRequest(AppConstants.UPDATE_EVENT, 13);
         request.setBundle(bundle);
-        EventBus.getDefault().b(request);
+        EventBus.getDefault().post(request);
     }
 }

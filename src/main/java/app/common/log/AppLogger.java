@@ -10,7 +10,7 @@ import app.trade.util.DateUtil;
 import com.dorrazo.advanced.bambooutils.utils.ExternalFileMigrator;
 import com.dorrazo.advanced.bambooutils.utils.FileStorage;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
-import com.dorrazo.advanced.common.constants.EnumClasses$SEARCH_LOG_RESULT;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.ParallelTask;
@@ -82,6 +82,8 @@ public class AppLogger {
 
 	private static String apkName = "";
 	public static String phoneNo = "";
+	// 网页传入的手机号（writeMobile）
+	public static String phoneNumber = "";
     public static String macAddress = "";
     public static String imei = "";
     public static String simInfo = "";
@@ -123,12 +125,12 @@ public class AppLogger {
 	 * Resolves and creates sdPath/logs, lists the log files, and sorts them by numeric stem in
 	 * descending order. It returns NO_SDPATH, READ_SD_FAILED, NO_LOGS or SUCCESSS.
 	 */
-	public static EnumClasses$SEARCH_LOG_RESULT searchLogs() {
-		EnumClasses$SEARCH_LOG_RESULT searchResult = EnumClasses$SEARCH_LOG_RESULT.SUCCESSS;
+	public static EnumClasses.SEARCH_LOG_RESULT searchLogs() {
+		EnumClasses.SEARCH_LOG_RESULT searchResult = EnumClasses.SEARCH_LOG_RESULT.SUCCESSS;
 		try {
 			String sdPath = getSdPath();
 			if (sdPath == null || "".equals(sdPath)) {
-				return EnumClasses$SEARCH_LOG_RESULT.NO_SDPATH;
+				return EnumClasses.SEARCH_LOG_RESULT.NO_SDPATH;
 			} else {
 				logDir = (new StringBuilder(sdPath))
 						.append("/logs")
@@ -146,8 +148,8 @@ public class AppLogger {
 		} catch (Exception localException1) {
 			// searchResult is still SUCCESSS at this point, so every failure is reported as
 			// READ_SD_FAILED.
-			if (searchResult == EnumClasses$SEARCH_LOG_RESULT.SUCCESSS) {
-				searchResult = EnumClasses$SEARCH_LOG_RESULT.READ_SD_FAILED;
+			if (searchResult == EnumClasses.SEARCH_LOG_RESULT.SUCCESSS) {
+				searchResult = EnumClasses.SEARCH_LOG_RESULT.READ_SD_FAILED;
 			}
 			return searchResult;
 		}
@@ -179,7 +181,7 @@ public class AppLogger {
 				array[logIndex] = localStringBuffer.toString();
 			}
 		} else {
-			searchResult = EnumClasses$SEARCH_LOG_RESULT.NO_LOGS;
+			searchResult = EnumClasses.SEARCH_LOG_RESULT.NO_LOGS;
 		}
 		return searchResult;
 	}
@@ -535,4 +537,186 @@ public class AppLogger {
             running = false;
         }
     }
+
+	// ---- 其他模块沿用的别名 ----
+
+	public static void trace() {
+		flush();
+	}
+
+	public static void prepare() {
+		flush();
+	}
+
+	public static void prepareLog() {
+		flush();
+	}
+
+	public static void beginAction() {
+		flush();
+	}
+
+	public static void markStep() {
+		flush();
+	}
+
+	public static void recordOperate() {
+		flush();
+	}
+
+	public static void flushLogs() {
+		flush();
+	}
+
+	public static void init(Context context) {
+		collectDeviceInfo(context);
+	}
+
+	public static void recordAppName(String name) {
+		setApkName(name);
+	}
+
+	/**
+	 * 记录网页传入的手机号
+	 */
+	public static void writeMobile(String value) {
+		phoneNumber = value;
+	}
+
+	// 流量统计：与 logNotice 等同级
+	public static void addFlow(String msg, int msglen) {
+		logNotice(msg, msglen);
+	}
+
+	public static void addTradeFlow(String msg, int msglen) {
+		logNotice(msg, msglen);
+	}
+
+	public static void logTraffic(String msg, int msglen) {
+		logNotice(msg, msglen);
+	}
+
+	public static void logValue(String msg, int msglen) {
+		logNotice(msg, msglen);
+	}
+
+	public static void log(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void info(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void logAction(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void logCategory(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void logDetail(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void logEvent(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void logMessage(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void enqueueCategoryLog(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void enqueueMessage(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void enqueuePFLogsPublic(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void uploadMarkLog(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void writePreviousLog(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void logTag(String classF, String str) {
+		enqueueLog(classF, null, str);
+	}
+
+	public static void log(String str) {
+		enqueueLog(null, null, str);
+	}
+
+	public static void i(String str) {
+		logOperate(str);
+	}
+
+	public static void logAction(String str) {
+		logOperate(str);
+	}
+
+	public static void logCommand(String str) {
+		logOperate(str);
+	}
+
+	public static void recordAction(String str) {
+		logOperate(str);
+	}
+
+	public static void enqueueCommandLog(String str) {
+		logOperate(str);
+	}
+
+	public static void logUserAction(String str, String flag) {
+		logOperate(str);
+	}
+
+	public static void error(String description, Throwable throwable, boolean printStack) {
+		logException(description, throwable, printStack);
+	}
+
+	public static void e(String description, Throwable throwable, boolean printStack) {
+		logException(description, throwable, printStack);
+	}
+
+	public static void log(String description, Throwable throwable, boolean printStack) {
+		logException(description, throwable, printStack);
+	}
+
+	public static void alertException(String description, Throwable throwable, boolean printStack) {
+		logException(description, throwable, printStack);
+	}
+
+	public static void enqueueException(String description, Throwable throwable, boolean printStack) {
+		logException(description, throwable, printStack);
+	}
+
+	public static void logError(String description, Throwable throwable, boolean printStack) {
+		logException(description, throwable, printStack);
+	}
+
+	public static void logFrame(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void logInfo(String classF, String classS, String str) {
+		enqueueLog(classF, classS, str);
+	}
+
+	public static void log(String classF, String str) {
+		enqueueLog(classF, null, str);
+	}
+
+	public static void logMessage(String str) {
+		logOperate(str);
+	}
 }

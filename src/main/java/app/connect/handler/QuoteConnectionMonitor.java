@@ -19,7 +19,7 @@ import app.trade.login.TraderManager;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.CodecUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
@@ -531,7 +531,7 @@ public class QuoteConnectionMonitor {
         handler.sendMessage(msg);
 
         Intent intent = new Intent();
-        intent.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.SHOW_NOTI_CON_STS);
+        intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.SHOW_NOTI_CON_STS);
         intent.putExtra("channel", channel);
         intent.putExtra("optionConSts", quoteConnStatus);
         intent.putExtra("optContractConSts", contractConnStatus);

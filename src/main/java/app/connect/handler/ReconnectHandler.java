@@ -15,7 +15,7 @@ import app.trade.login.TraderManager;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
@@ -39,9 +39,9 @@ final class ReconnectHandler extends Handler {
                 optionConnBundle.putInt(QuoteConnectionMonitor.preStatusKey, message.arg2);
                 RequestBean optionStatusRequest = new RequestBean(AppConstants.quoteConStatusAction, 37);
                 optionStatusRequest.setBundle(optionConnBundle);
-                EventBus.getDefault().b(optionStatusRequest);
+                EventBus.getDefault().post(optionStatusRequest);
                 Intent optionIntent = new Intent();
-                optionIntent.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.OPTION_CONNECTION_STATUS);
+                optionIntent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_CONNECTION_STATUS);
                 optionIntent.putExtra(QuoteConnectionMonitor.connectTypeKey, 0);
                 optionIntent.putExtra(QuoteConnectionMonitor.currentStatusKey, message.arg1);
                 optionIntent.putExtra(QuoteConnectionMonitor.preStatusKey, message.arg2);
@@ -72,7 +72,7 @@ final class ReconnectHandler extends Handler {
                 optionInnerBundle.putInt(QuoteConnectionMonitor.preStatusKey, message.arg2);
                 RequestBean optionInnerRequest = new RequestBean(QuoteConnectionMonitor.conStatusActionKey);
                 optionInnerRequest.setBundle(optionInnerBundle);
-                EventBus.getDefault().b(optionInnerRequest);
+                EventBus.getDefault().post(optionInnerRequest);
 
                 if (message.arg2 == 4 && message.arg1 == 3) {
                     QuoteConnectionMonitor.optionRetryEnabled = true;
@@ -133,7 +133,7 @@ final class ReconnectHandler extends Handler {
                     try {
                         OptionManager.getInstance().handleRequest(qIntent, "option reconn");
                         Intent connStatus = new Intent();
-                        connStatus.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.OPTION_RE_CONNECTING);
+                        connStatus.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_RE_CONNECTING);
                         OptionManager.getInstance().dispatchResponse(connStatus);
                     } catch (Exception ignored) {
                     }

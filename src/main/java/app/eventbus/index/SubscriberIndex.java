@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
-import org.greenrobot.eventbus.n;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 /**
  * Static EventBus index: maps each subscriber class to its event handler methods
@@ -234,7 +234,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         // this class's main-thread handler for BundleRequest.
         putSubscriberInfo(new SimpleSubscriberInfo(LogoActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onProtocoleOthersEvent", BundleRequest.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onExceptionEvent", n.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onExceptionEvent", SubscriberExceptionEvent.class, ThreadMode.BACKGROUND),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(TransferHKEXFundsActivity.class, true, new SubscriberMethodInfo[]{

@@ -37,7 +37,7 @@ public class SpotDataManager {
 	private SpotDataListener listener;
 	
 	private SpotDataManager(){
-		EventBus.b().c(this);
+		EventBus.getDefault().register(this);
 	}
 	public static SpotDataManager getInstance(){
 		if(instance==null){

@@ -15,6 +15,6 @@ class CodeTableLoadCallback implements MabiaoManager.MabiaoCallback {
     public void onReady() {
         // Once ready, requests are permitted and the "C" update is asked for.
         marketBase.requestAllowed = true;
-        marketBase.requestUpdate("C", false);
+        marketBase.requestPageType("C", false);
     }
 }

@@ -9,7 +9,7 @@ import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,23 +32,23 @@ class CodeTableLoadTask extends ParallelTask {
         boolean loaded;
         // Database data takes priority. The preferences cache is only read when the database has
         // nothing.
-        if (marketBase.hasDatabaseData()) {
+        if (marketBase.isDatabaseComplete()) {
             // 直接从数据库读取
             loaded = marketBase.loadFromDatabase();
         } else {
             // 检查本地缓存是否可用
-            if (!marketBase.verifyLocalCache(context)) {
+            if (!marketBase.checkLocalPrefs(context)) {
                 loaded = false;
             } else {
                 // 从缓存读取
                 AppLogger.enqueueLog("Quote", "Mabiao", "检查到本地存在码表SP");
-                if (marketBase.readFromPreferences()) {
+                if (marketBase.loadFromLocal()) {
                     AppLogger.enqueueLog("Quote", "Mabiao", "从SP读取数据并保存到DB");
                     // Data is saved to the database before the cache files are deleted, so the
                     // cache is removed only once a copy exists. The next run then takes the
                     // database path.
                     marketBase.saveToDatabase();
-                    marketBase.deleteLocalCacheFiles(context);
+                    marketBase.deleteLocalPrefs(context);
                     loaded = true;
                 } else {
                     loaded = false;
@@ -75,20 +75,20 @@ class CodeTableLoadTask extends ParallelTask {
         marketBase.connected = true;
         marketBase.localLoaded = success;
         // The "C" update is requested even when the local load failed.
-        marketBase.requestUpdate("C", false);
+        marketBase.requestPageType("C", false);
         Message msg = new Message();
         msg.what = 0;
         Bundle bundle = new Bundle();
         bundle.putBoolean("success", success);
         msg.setData(bundle);
-        marketBase.postMessage(msg);
+        marketBase.notifyListeners(msg);
 
         Intent intent = new Intent();
-        intent.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.INIT_GLOBAL_SEARCH);
+        intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.INIT_GLOBAL_SEARCH);
         // Errors from the global-search init are swallowed so the EventBus post below is always
         // reached.
         try {
-            OptionManager.getInstance().handleResponse(intent);
+            OptionManager.getInstance().dispatchResponse(intent);
         } catch (Exception e) {
             // ignore
         }

@@ -21,16 +21,16 @@ class CodeTableSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            boolean success = marketBase.saveCodeTable();
+            boolean success = marketBase.saveToDatabase();
             // This flag is cleared only when saveCodeTable returns without throwing.
-            marketBase.listenerRegistered = false;
+            marketBase.saveStarted = false;
 
             Message msg = new Message();
             msg.what = 3;
             Bundle bundle = new Bundle();
             bundle.putBoolean("success", success);
             msg.setData(bundle);
-            marketBase.postMessage(msg);
+            marketBase.notifyListeners(msg);
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.logException("线程保存码表至本地出错", e, false);
@@ -49,7 +49,7 @@ class CodeTableSaveTask implements Runnable {
             Bundle bundle3 = new Bundle();
             bundle3.putBoolean("success", false);
             msg3.setData(bundle3);
-            marketBase.postMessage(msg3);
+            marketBase.notifyListeners(msg3);
         }
     }
 }

@@ -44,6 +44,128 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
+import com.dorrazo.advanced.common.utils.ReadBytesTool.IllegalReadUselessLengthException;
+import com.dorrazo.advanced.communication.market.response.FuncTimesResTBean;
+import com.dorrazo.advanced.communication.market.response.InfoCollectResBean;
+import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
+import com.dorrazo.advanced.communication.market.response.KLineTradingTimeResBeanBox;
+import com.dorrazo.advanced.communication.market.response.LoginResBean;
+import com.dorrazo.advanced.communication.market.response.NoticeMaxOptIDResBean;
+import com.dorrazo.advanced.communication.market.response.NoticeTradeResBean;
+import com.dorrazo.advanced.communication.market.response.OptionExpirationResBean;
+import com.dorrazo.advanced.communication.market.response.OptionExpirationTimeResBean;
+import com.dorrazo.advanced.communication.market.response.PageMarketStatisticResBean;
+import com.dorrazo.advanced.communication.market.response.ReturnNoticeDeleteBean;
+import com.dorrazo.advanced.communication.market.response.SelfEditedIndexResBean;
+import com.dorrazo.advanced.communication.market.struct.KLineBean;
+import com.dorrazo.advanced.communication.market.struct.KLineTradingTimeBean;
+import com.dorrazo.advanced.drawchart.kline.KLineCalculator;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import android.util.SparseArray;
+import app.support.lang.text.StringConcat;
+import com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache;
+import com.dorrazo.advanced.common.utils.ReadBytesTool;
+import com.dorrazo.advanced.common.utils.ResponseHolder;
+import com.dorrazo.advanced.communication.market.response.ApplyStockInfoBean;
+import com.dorrazo.advanced.communication.market.response.ApplyStockInfoResBean;
+import com.dorrazo.advanced.communication.market.response.BackServerResBeanBox;
+import com.dorrazo.advanced.communication.market.response.DataOfSpotCommodityRes;
+import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
+import com.dorrazo.advanced.communication.market.response.MarketResBeanBox;
+import com.dorrazo.advanced.communication.market.response.MarketStatusResBean;
+import com.dorrazo.advanced.communication.market.response.MobileMarketRight;
+import com.dorrazo.advanced.communication.market.response.NetStatisticsResBean;
+import com.dorrazo.advanced.communication.market.response.OptionKickedResBean;
+import com.dorrazo.advanced.communication.market.response.PageResBeanBox;
+import com.dorrazo.advanced.communication.market.response.ReturnNetStatisticsResBean;
+import com.dorrazo.advanced.communication.market.response.SimpleStockInfo;
+import com.dorrazo.advanced.communication.market.response.SpecialContractRecordTimeResBeanBox;
+import com.dorrazo.advanced.communication.market.response.StockRankingResBean;
+import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
+import com.dorrazo.advanced.communication.market.struct.MarketBean;
+import com.dorrazo.advanced.communication.market.struct.PageBean;
+import com.dorrazo.bamboo.bizlogic.bean.response.bean.SpecialRecordTimeBean;
+import com.dorrazo.advanced.communication.market.struct.StatusBean;
+import java.net.SocketException;
+import com.dorrazo.advanced.communication.market.request.ApplyStockInfoReqBean;
+import com.dorrazo.advanced.communication.market.request.CloudAccountPermissionQueryReqBean;
+import com.dorrazo.advanced.communication.market.request.CloudWarningReqBean;
+import com.dorrazo.advanced.communication.market.request.CommContractReqBeanBox;
+import com.dorrazo.advanced.communication.market.request.CommindexRankReqBean;
+import com.dorrazo.advanced.communication.market.request.CompanyTradeIPReqBean;
+import com.dorrazo.advanced.communication.market.request.ContractReqBean;
+import com.dorrazo.advanced.communication.market.request.DataOfSpotCommodityReq;
+import com.dorrazo.advanced.communication.market.request.DetailedTransactionReqBean;
+import com.dorrazo.advanced.communication.market.request.ExtendContractReqBean;
+import com.dorrazo.advanced.communication.market.request.FinancialCalenderReqBean;
+import com.dorrazo.advanced.communication.market.request.FuncTimesReqBeanBox;
+import com.dorrazo.advanced.communication.market.request.GetFileReqTBean;
+import com.dorrazo.advanced.communication.market.request.InfoCollectReqBean;
+import com.dorrazo.advanced.communication.market.request.KLineReqBean;
+import com.dorrazo.advanced.communication.market.request.KLineStartEndTimeReqBean;
+import com.dorrazo.advanced.communication.market.request.KLineTradingTimeReqBean;
+import com.dorrazo.advanced.communication.market.request.KickOtherOptionReqBean;
+import com.dorrazo.advanced.communication.market.request.LoginReqBean;
+import com.dorrazo.advanced.communication.market.request.MarketReqBean;
+import com.dorrazo.advanced.communication.market.request.MarketStatusReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileADStatisReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileHistoryNewsByKeyWordsReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileHistoryNewsReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileNewsContentReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileNewsSubscriptionReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileNewsTitlesReqBean;
+import com.dorrazo.advanced.communication.market.request.NetStatisticReqBean;
+import com.dorrazo.advanced.communication.market.request.NoticeHistoryReqBean;
+import com.dorrazo.advanced.communication.market.request.NoticeMaxOptIDReqBean;
+import com.dorrazo.advanced.communication.market.request.NoticeReturnReqBean;
+import com.dorrazo.advanced.communication.market.request.NoticeTradeReqBean;
+import com.dorrazo.advanced.communication.market.request.PageMarketStatisticReqBean;
+import com.dorrazo.advanced.communication.market.request.PageReqBean;
+import com.dorrazo.advanced.communication.market.request.PageReqOptionBean;
+import com.dorrazo.advanced.communication.market.request.SelfEditedIndexReqBean;
+import com.dorrazo.advanced.communication.market.request.SpecialContractRecordTimeReqBean;
+import com.dorrazo.advanced.communication.market.request.StockExRightsReqBean;
+import com.dorrazo.advanced.communication.market.request.StockRankingReqBean;
+import com.dorrazo.advanced.communication.market.request.TLineHistoryReqBean;
+import com.dorrazo.advanced.communication.market.request.TLineReqBean;
+import com.dorrazo.advanced.communication.market.request.TLineTickReqBean;
+import com.dorrazo.advanced.communication.market.request.TradeNoticeReq;
+import com.dorrazo.advanced.communication.market.request.UploadLogReqBean;
+import com.dorrazo.advanced.communication.market.request.DorrazoReqBeanBox;
+import com.dorrazo.advanced.communication.market.response.DetailedTransactionResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.DetailedTransactionBean;
+import android.os.Message;
+import com.dorrazo.advanced.communication.market.response.CompanyTradeIPResBean;
+import com.dorrazo.advanced.communication.market.response.ExtendContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.GetFileResTBean;
+import com.dorrazo.advanced.communication.market.response.MobileNewsSubscriptionResBeanBox;
+import com.dorrazo.advanced.communication.market.response.ReturnNoticeUpdateResBean;
+import com.dorrazo.advanced.communication.market.response.TLineTickResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.ExtendContractBean;
+import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJson;
+import com.dorrazo.advanced.communication.market.struct.TLineTickBean;
+import java.util.Iterator;
+import app.quote.bean.BundleRequest;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
+import com.dorrazo.advanced.communication.market.response.MobileADStatisResBean;
+import com.dorrazo.advanced.communication.market.response.MobileNewsContentResBean;
+import com.dorrazo.advanced.communication.market.response.MobileNewsTitlesResBean;
+import com.dorrazo.advanced.communication.market.response.ServiceAddressResBean;
+import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderLoginResBean;
+import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderPushResBean;
+import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderSingleCaseResBean;
+import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderSubscribeResBean;
+import java.io.UnsupportedEncodingException;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+import com.dorrazo.advanced.communication.market.response.ContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.MobileHistoryNewsResBeanBox;
+import java.io.Serializable;
+import java.util.List;
 
 public class FrameDispatcher implements Runnable {
 	private static String TAG = "p";
@@ -693,4 +815,2707 @@ public class FrameDispatcher implements Runnable {
 		}
 	}
 
+    private void dispatchResponse(FrameHead head, SubFrameHead head1) throws IOException {
+        try {
+            switch (head.getType()) {
+                case 0x4100: {
+                    // 行情心跳帧：日志每30秒最多记一次
+                    long currentTimeMillis = System.currentTimeMillis();
+                    if (currentTimeMillis - lastHeartbeatTime >= 30000L) {
+                        lastHeartbeatTime = currentTimeMillis;
+                        AppLogger.enqueueLog("Quote", "Connect", "接收到行情心跳帧");
+                    }
+                    AppLogger.logFatal("HQ1", head.getSequence() + 8);
+                    setEnabled(true);
+                    break;
+                }
+                case 0x4221:
+                    handleDynamic(head);
+                    break;
+                case 0x423E:
+                    readDetailedTransactions(head, head1);
+                    break;
+                case 0x4245:
+                case 0x4274:
+                    readTLineHistory(head, head1);
+                    break;
+                case 0x4246:
+                    try {
+                        NoticeTradeResBean bean = new NoticeTradeResBean();
+                        bean.setFrameHead(head);
+                        bean.setSubFrameHead(head1);
+                        AppLogger.logFatal("NOTICETRADE", head.getSequence() + 8);
+                        dispatch(bean);
+                    } catch (Exception e) {
+                        // 解析失败时忽略该帧
+                    }
+                    break;
+                case 0x4266:
+                    readStockExRights(head, head1);
+                    break;
+                case 0x429D:
+                    handleKLine(head, head1);
+                    notifyTimeout();
+                    break;
+                case 0x431A:
+                    readHistoryNewsResponse(head, head1, this.input, "按新闻时间申请新闻标题应答帧", false);
+                    break;
+                case 0x7002:
+                    readTLine(head, head1);
+                    notifyTimeout();
+                    break;
+                case 0x7003:
+                    readContractQuotes(head, head1);
+                    notifyTimeout();
+                    break;
+                case 0x7005:
+                    if (head1.getSubType() == 0x0a) {
+                        readPageResponse(head, head1);
+                    } else if (head1.getSubType() == 0x00) {
+                        readMarketResponse(head, head1);
+                    } else if (head1.getSubType() == 0x06) {
+                        // 该子类型无需处理
+                    } else if (head1.getSubType() == 0x03) {
+                        readSpecialRecordTime(head, head1);
+                    } else if (head1.getSubType() == 0x05) {
+                        readExtendedResponse(head, head1);
+                    }
+                    break;
+                case 0x7013:
+                    readApplyStockInfo(head, head1);
+                    break;
+                case 0x7014:
+                    readNewsList(head, head1, this.input, false);
+                    break;
+                case 0x7016:
+                    handlePushNews(head, head1, this.input, false);
+                    break;
+                case 0x7017:
+                    handleTLineTicks(head);
+                    break;
+                case 0x7018:
+                    handleLogin(head, head1);
+                    break;
+                case 0x7019:
+                    readNewsDetail(head, head1, this.input, false);
+                    break;
+                case 0x701A:
+                    handleKLineTradingTime(head, head1);
+                    notifyTimeout();
+                    break;
+                case 0x701B:
+                    readOptionKicked(head, head1);
+                    break;
+                case 0x701F:
+                    readHistoryNewsResponse(head, head1, this.input, "按新闻关键字申请新闻标题应答帧", false);
+                    break;
+                case 0x7020:
+                    readUploadLog(head, head1);
+                    break;
+                case 0x7021:
+                    readBackServerList(head, head1);
+                    break;
+                case 0x7022:
+                    AppLogger.enqueueLog("Quote", "Other", "收到行情转发回来的云预警FIX应答");
+                    handleFixResponse(head, this.input);
+                    break;
+                case 0x7025:
+                    readNetStatistics(head, head1);
+                    break;
+                case 0x7026:
+                    handleCloudPermission(head, head1, this.input);
+                    break;
+                case 0x7027:
+                    handleCompanyTradeIps(head, head1, this.input);
+                    break;
+                case 0x7028:
+                case 0x900E:
+                    readStockRanking(head, head1);
+                    break;
+                case 0x7032:
+                    readInfoCollect(head, head1);
+                    break;
+                case 0x7033: {
+                    PageMarketStatisticResBean bean = new PageMarketStatisticResBean();
+                    bean.setFrameHead(head);
+                    bean.setSubFrameHead(head1);
+                    bean.setResult(AppUtils.readByte(this.input));
+                    if (bean.getResult() == 0) {
+                        AppLogger.enqueueLog("Quote", "Other", "点击量统计收到失败应答");
+                    }
+                    break;
+                }
+                case 0x7034:
+                case 0x900F:
+                    readNewsFlag(head, head1, this.input);
+                    break;
+                case 0x7035: {
+                    SelfEditedIndexResBean bean = new SelfEditedIndexResBean();
+                    bean.setFrameHead(head);
+                    bean.setSubFrameHead(head1);
+                    byte[] data = readFrameBody(head.getSequence() - 8);
+                    bean.setData(data);
+                    handleMultiFrame(bean);
+                    break;
+                }
+                case 0x7041:
+                    handleGetFile(head);
+                    break;
+                case 0x7A01:
+                    handleFuncTimes(head, head1);
+                    break;
+                case 0x8000:
+                    handleStatusFrame(head);
+                    break;
+                case 0x8005:
+                    if (head1.getSubType() == 0x01) {
+                        readCompressedBody(head, head1);
+                    } else if (head1.getSubType() == 60004) {
+                        try {
+                            ReturnNoticeDeleteBean bean = new ReturnNoticeDeleteBean();
+                            bean.setFrameHead(head);
+                            bean.setSubFrameHead(head1);
+                            bean.setOptId(AppUtils.readLong(this.input));
+                            bean.setResult(AppUtils.readInt(this.input));
+                            AppLogger.logFatal("NOTICEDEL", head.getSequence() + 8);
+                            dispatch(bean);
+                        } catch (Exception e) {
+                            // 解析失败时忽略该帧
+                        }
+                    } else if (head1.getSubType() == 60002) {
+                        try {
+                            NoticeMaxOptIDResBean bean = new NoticeMaxOptIDResBean();
+                            bean.setFrameHead(head);
+                            bean.setSubFrameHead(head1);
+                            if (head.getSequence() > 8) {
+                                bean.setMaxOptId(AppUtils.readLong(this.input));
+                            } else {
+                                bean.setMaxOptId(-1L);
+                            }
+                            AppLogger.logFatal("NOTICEOPTID", head.getSequence() + 8);
+                            dispatch(bean);
+                        } catch (Exception e) {
+                            // 解析失败时忽略该帧
+                        }
+                    }
+                    break;
+                case 0x8007:
+                    readReturnNetStatistics(head, head1);
+                    break;
+                case 0x8221:
+                    handleMarketStatus(head);
+                    break;
+                case 0x8258:
+                    handleAccountPermission(head, head1);
+                    break;
+                case 0x9002:
+                    handleMarketStatusReply(head);
+                    break;
+                case 0x9003:
+                    readMobileMarketRight(head, head1);
+                    break;
+                case 0x9005:
+                    handleNewsDelete(head, this.input);
+                    break;
+                case 0x9007:
+                    handleMobileNewsSubscription(head, head1, this.input, false);
+                    break;
+                case 0x9008:
+                    AppLogger.enqueueLog("Quote", "Other", "收到行情转发回来的云预警FIX推送");
+                    handleFixResponse(head, this.input);
+                    break;
+                case 0x9009:
+                    handleExpirationTime(head, head1);
+                    break;
+                case 0x900B:
+                    readMarketStatusResponse(head, head1);
+                    break;
+                case 0x900D:
+                    readPushFrame(head, head1);
+                    break;
+                default:
+                    discardUnknownFrame(head);
+                    break;
+            }
+        } catch (IOException e) {
+            AppLogger.logException("接收数据帧体出错", e, true);
+            throw e;
+        }
+    }
+
+    private byte[] readFrameBody(int length) throws IOException {
+        if (length < 0) {
+            throw new IOException("帧长度非法: " + length);
+        }
+        int chunkSize = Math.min(length, 8192);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(chunkSize);
+        byte[] chunk = new byte[chunkSize];
+        int remaining = length;
+        while (remaining > 0) {
+            int n = this.input.read(chunk, 0, Math.min(remaining, chunk.length));
+            if (n < 0) {
+                throw new EOFException();
+            }
+            out.write(chunk, 0, n);
+            remaining -= n;
+        }
+        return out.toByteArray();
+    }
+
+    private void handleAccountPermission(FrameHead frameHead, SubFrameHead subFrameHead) throws IOException {
+        try {
+            OptionExpirationResBean bean = new OptionExpirationResBean();
+            bean.setFrameHead(frameHead);
+            bean.setSubFrameHead(subFrameHead);
+            bean.setResult(AppUtils.decodeString(AppUtils.readBytes(this.input, frameHead.getSequence() - 8)));
+            AppLogger.logFrame("Quote", "行情账号权限帧返回：Result:" + bean.getResult());
+            dispatch(bean);
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+
+    private void handleExpirationTime(FrameHead frameHead, SubFrameHead subFrameHead) throws IOException {
+        try {
+            OptionExpirationTimeResBean bean = new OptionExpirationTimeResBean();
+            bean.setFrameHead(frameHead);
+            bean.setSubFrameHead(subFrameHead);
+            bean.setResult(AppUtils.readByte(this.input));
+            AppLogger.logFrame("Quote", "行情账号到期时间帧返回：Result:" + (int) bean.getResult());
+            dispatch(bean);
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+
+    private void handleFuncTimes(FrameHead frameHead, SubFrameHead subFrameHead) throws IOException {
+        try {
+            FuncTimesResTBean bean = new FuncTimesResTBean();
+            bean.setFrameHead(frameHead);
+            bean.setSubFrameHead(subFrameHead);
+            bean.setResult(AppUtils.readInt(this.input));
+            bean.setCount(AppUtils.readInt(this.input));
+            bean.setMessage(AppUtils.decodeBytes(AppUtils.readBytes(this.input, 128)));
+            AppLogger.logFrame("Quote", "功能使用频率统计信息应答帧返回：" + bean.getResult() + "," + bean.getCount());
+            AppLogger.logTraffic("UPLOADFUNCTIMES", frameHead.getSequence() + 8);
+            dispatch(bean);
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+
+    private void readInfoCollect(FrameHead frameHead, SubFrameHead subFrameHead) throws IOException {
+        try {
+            InfoCollectResBean bean = new InfoCollectResBean();
+            bean.setFrameHead(frameHead);
+            bean.setSubFrameHead(subFrameHead);
+            bean.setResult(AppUtils.readByte(this.input));
+            AppLogger.logFrame("Quote", "信息采集上传的应答帧：" + bean.toString());
+            AppLogger.logFatal("INFOCOLLECTRETURN", frameHead.getSequence() + 8);
+            dispatch(bean);
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+
+    /**
+     * 解析K线应答帧：先读过32字节的头部字段，其后每条记录为一个int时间加八个float，
+     * 部分周期类型的记录再多带一个字节。
+     */
+    private void handleKLine(FrameHead frameHead, SubFrameHead subFrameHead) throws IOException {
+        try {
+            KLineResBeanBox resBeanBox = new KLineResBeanBox();
+            resBeanBox.setFrameHead(frameHead);
+            resBeanBox.setSubFrameHead(subFrameHead);
+            AppUtils.readInt(this.input);
+            input.read();
+            AppUtils.readShort(this.input);
+            int periodCategory = input.read();
+            AppUtils.readInt(this.input);
+            AppUtils.readInt(this.input);
+            AppUtils.readInt(this.input);
+            input.read();
+            input.read();
+            AppUtils.skipBytes(0xa, true, input, true);
+            int perSize = 36;
+            if (KLineCalculator.isNightSession(periodCategory)) {
+                perSize = 37;
+            }
+            for (int i =  0 ; i < (frameHead.getSequence() - 32 - 32) / perSize; i++) {
+                KLineBean kLineBean = new KLineBean();
+                kLineBean.setTime(AppUtils.readInt(this.input));
+                kLineBean.setOpen(AppUtils.readFloat(this.input));
+                kLineBean.setHigh(AppUtils.readFloat(this.input));
+                kLineBean.setLow(AppUtils.readFloat(this.input));
+                kLineBean.setClose(AppUtils.readFloat(this.input));
+                kLineBean.setVolume(AppUtils.readFloat(this.input));
+                kLineBean.setAmount(AppUtils.readFloat(this.input));
+                kLineBean.setOpenInterest(AppUtils.readFloat(this.input));
+                kLineBean.setSettlement(AppUtils.readFloat(this.input));
+                if (perSize == 37){
+                    kLineBean.setPeriodFlag(input.read());
+                }
+                kLineBean.setStartTime(kLineBean.getTime());
+                kLineBean.setEndTime(kLineBean.getTime());
+                resBeanBox.getList().add(kLineBean);
+            }
+
+            if (subFrameHead.getSubType() == 0){
+                AppLogger.logFatal("K1", frameHead.getSequence() + 8);
+            }else {
+                AppLogger.logFatal("KSTART1",frameHead.getSequence() + 8);
+            }
+
+            //处理多帧返回
+            handleMultiFrame(resBeanBox);
+
+        }catch (IOException e) {
+            throw e;
+        }catch (IllegalReadUselessLengthException e){
+            // 跳过长度非法时放弃本帧
+        }
+
+
+    }
+
+    /**
+     * 解析K线交易时间应答帧
+     *
+     * @param subFrameHead
+     * @throws java.io.IOException
+     */
+    private void handleKLineTradingTime(FrameHead frameHead , SubFrameHead subFrameHead) throws IOException {
+        try {
+            KLineTradingTimeResBeanBox resBeanBox = new KLineTradingTimeResBeanBox();
+            resBeanBox.setFrameHead(frameHead);
+            resBeanBox.setSubFrameHead(subFrameHead);
+            try {
+                AppUtils.skipBytes(0x20, true, input, true);
+            } catch (IllegalReadUselessLengthException e) {
+            }
+            for (int i = 0; i < (frameHead.getSequence() - 8 - 32) / 36; i++) {
+                KLineTradingTimeBean bean = new KLineTradingTimeBean();
+                bean.setTime(AppUtils.readInt(this.input));
+                bean.setOpen(AppUtils.readFloat(this.input));
+                bean.setHigh(AppUtils.readFloat(this.input));
+                bean.setLow(AppUtils.readFloat(this.input));
+                bean.setClose(AppUtils.readFloat(this.input));
+                bean.setVolume(AppUtils.readFloat(this.input));
+                bean.setAmount(AppUtils.readFloat(this.input));
+                bean.setOpenInterest(AppUtils.readFloat(this.input));
+                bean.setSettlement(AppUtils.readFloat(this.input));
+                bean.setTradingTime(bean.getTime());
+                resBeanBox.getList().add(bean);
+            }
+            AppLogger.logFatal("KT1",frameHead.getSequence() + 8);
+            //处理多帧返回
+            handleMultiFrame(resBeanBox);
+        } catch (IOException e) {
+            throw e;
+        }
+
+    }
+
+    /**
+     * 解析行情登录应答帧
+     *
+     * @param frameHead
+     * @param subFrameHead
+     */
+    private void handleLogin(FrameHead frameHead, SubFrameHead subFrameHead) throws IOException {
+        try {
+            LoginResBean loginRes = new LoginResBean();
+            loginRes.setFrameHead(frameHead);
+            loginRes.setSubFrameHead(subFrameHead);
+            loginRes.setResult(AppUtils.readInt(this.input));
+            loginRes.setMessage(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
+            loginRes.setLoginType(input.read());
+            loginRes.setUserId(AppUtils.readInt(this.input));
+            loginRes.setQuoteFlag(AppUtils.readByte(this.input));
+            loginRes.setNewsFlag(AppUtils.readByte(this.input));
+            loginRes.setTradeFlag(AppUtils.readByte(this.input));
+            loginRes.setOptionFlag(AppUtils.readByte(this.input));
+            loginRes.setExpireTime(AppUtils.readInt(this.input));
+            loginRes.setUserLevel(AppUtils.readByte(this.input));
+            loginRes.setValidDays(AppUtils.readInt(this.input));
+            try {
+                AppUtils.skipBytes(0x2a, true, this.input, true);
+            } catch (IllegalReadUselessLengthException e) {
+            }
+            if (frameHead.getSequence() >= 0x178){
+                loginRes.setServerTime(AppUtils.readDate(this.input));
+                loginRes.setNoticeId(AppUtils.readInt(this.input));
+                loginRes.setNoticeText(AppUtils.decodeString(AppUtils.readBytes(this.input, 32)));
+                loginRes.setVersionCode(AppUtils.readInt(this.input));
+                loginRes.setVersionName(AppUtils.decodeString(AppUtils.readBytes(this.input, 32)));
+                loginRes.setUpdateType(AppUtils.readInt(this.input));
+                loginRes.setUpdateUrl(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
+                loginRes.setRemark(AppUtils.decodeString(AppUtils.readBytes(this.input,32)));
+                if (frameHead.getSequence() >= 0x240){
+                    loginRes.setExtraText(AppUtils.decodeString(AppUtils.readBytes(this.input,64)));
+                    loginRes.setLinkId(AppUtils.readInt(this.input));
+                    loginRes.setLinkUrl(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
+                    loginRes.setTipId(AppUtils.readInt(this.input));
+                    loginRes.setTipText(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
+                }
+
+                try {
+                    AppUtils.skipBytes(0x40, true, this.input, true);
+                } catch (IllegalReadUselessLengthException e) {
+                }
+
+            }
+            String logMsg = "行情登录帧返回：Result:" + loginRes.getResult() + ",  Message:" + loginRes.getMessage();
+            AppLogger.logFrame("Quote", logMsg);
+            AppLogger.logFatal("LQ1",  frameHead.getSequence() + 8);
+            dispatch(loginRes);
+        }catch (IOException e){
+            throw e;
+        }
+
+    }
+
+	private Map<String, byte[]> extraCache = new HashMap<String, byte[]>();
+
+	private long timestamp = 0L;
+
+	/**
+	 * 解析市场数据
+	 */
+	private void readMarketResponse(FrameHead head, SubFrameHead subHead) throws IOException {
+		try {
+			MarketResBeanBox resBeanBox = new MarketResBeanBox();
+			resBeanBox.setFrameHead(head);
+			resBeanBox.setSubFrameHead(subHead);
+			int count = (head.getSequence() - 8) / 102;
+
+			for (int i = 0; i < count; i++) {
+				MarketBean b = new MarketBean();
+				b.setMarketId(input.read());
+				b.setMarketFlag(input.read());
+				for (int j = 0; j < b.getStatuses().length; j++) {
+					b.getStatuses()[j] = new MarketStatusBean();
+					b.getStatuses()[j].setTime(AppUtils.readInt(input));
+					b.getStatuses()[j].setStatus(input.read());
+				}
+				resBeanBox.getMarkets().add(b);
+			}
+			AppLogger.logFatal("M1", head.getSequence() + 8);
+			handleMultiFrame(resBeanBox);
+		} catch (IOException e) {
+			throw e;
+		}
+
+	}
+
+	/**
+	 * 读取市场状态数据
+	 */
+	private void readMarketStatusResponse(FrameHead head, SubFrameHead subHead) {
+		try {
+			MarketStatusResBean resBean = new MarketStatusResBean();
+			resBean.setFrameHead(head);
+			resBean.setSubFrameHead(subHead);
+			int count = AppUtils.readShort(input);
+			resBean.setCount(count);
+			for (int i = 0; i < count; i++) {
+				StatusBean bean = new StatusBean();
+				bean.setStatusId(AppUtils.readInt(input));
+				bean.setStatusName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
+				bean.setLastStatusId(AppUtils.readInt(input));
+				bean.setLastStatusName(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
+				bean.setHour(AppUtils.readInt(input));
+				bean.setMinute(input.read());
+				bean.setSecond(input.read());
+				AppUtils.readBytes(input, 10);
+				resBean.getStatuses().add(bean);
+			}
+			AppLogger.logFatal("MST1", head.getSequence() + 8);
+			handleMultiFrame(resBean);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 手机市场权限推送帧
+	 */
+	private void readMobileMarketRight(FrameHead head, SubFrameHead subHead) throws IOException {
+		try {
+			MobileMarketRight bean = new MobileMarketRight();
+			bean.setFrameHead(head);
+			bean.setSubFrameHead(subHead);
+
+			int[] levels = new int[256];
+			for (int i = 0; i < 256; i++) {
+				levels[i] = input.read();
+			}
+			bean.setLevels(levels);
+
+			int[] flags = new int[13];
+			for (int i = 0; i < 13; i++) {
+				flags[i] = AppUtils.readInt(input);
+			}
+			bean.setFlags(flags);
+
+			String title = AppUtils.bytesToString(AppUtils.readBytes(input, 204));
+			bean.setTitle(title);
+
+			AppLogger.enqueueLog("Quote", "Other", "手机市场权限推送帧返回：");
+			AppLogger.logError("MOBILEMARKETRIGHT", head.getSequence() + 8);
+			dispatch(bean);
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * 网关向移动端申请网络统计信息帧
+	 */
+	private void readNetStatistics(FrameHead head, SubFrameHead subHead) throws IOException {
+		try {
+			NetStatisticsResBean bean = new NetStatisticsResBean();
+			bean.setFrameHead(head);
+			bean.setSubFrameHead(subHead);
+			bean.setNetType(AppUtils.readFloat(input));
+			bean.setSignalLevel(AppUtils.readInt(input));
+			bean.setBatteryLevel(AppUtils.readInt(input));
+			// 跳过4字节保留空间
+			try {
+				AppUtils.skipBytes(4, true, input, true);
+			} catch (ReadBytesTool.IllegalReadUselessLengthException e1) {
+			}
+			AppLogger.logFrame("Quote", "网关向移动端申请网络统计信息帧：" + bean.toString());
+			AppLogger.logFatal("GETNETSTATISTICSSTREAM", head.getSequence() + 8);
+
+			if (NetworkStatisticCache.statisticBeans == null) {
+				NetworkStatisticCache.statisticBeans = new ArrayList<>();
+			}
+			NetworkStatisticCache.statisticBeans.clear();
+			dispatch(bean);
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * 移动端推送网络统计信息的应答帧
+	 */
+	private void readReturnNetStatistics(FrameHead head, SubFrameHead subHead) throws IOException {
+		try {
+			ReturnNetStatisticsResBean bean = new ReturnNetStatisticsResBean();
+			bean.setFrameHead(head);
+			bean.setSubFrameHead(subHead);
+			bean.setResultCode(AppUtils.readInt(input)); //返回码
+			bean.setAccount(AppUtils.bytesToText(AppUtils.readBytes(input, 64)));
+			AppLogger.logFrame("Quote", "移动端推送网络统计信息的应答帧：" + bean.toString());
+			AppLogger.logFatal("RETURNNETSTATISTICSSTREAM", head.getSequence() + 8);
+			dispatch(bean);
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * 行情被踢返回
+	 */
+	private void readOptionKicked(FrameHead head, SubFrameHead subHead) throws IOException{
+		try {
+			OptionKickedResBean bean = new OptionKickedResBean();
+			bean.setFrameHead(head);
+			bean.setSubFrameHead(subHead);
+			int result = AppUtils.readInt(input); //返回码
+			bean.setResult(result);
+			
+			AppLogger.logFrame("Quote", "行情被踢帧返回："+"Result:"+bean.getResult());
+			dispatch(bean);
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * 读取页面请求数据帧
+	 */
+	private void readPageResponse(FrameHead head, SubFrameHead subHead) throws IOException{
+		try {
+			PageResBeanBox rb = new PageResBeanBox();
+			rb.setFrameHead(head);
+			rb.setSubFrameHead(subHead);
+			int count = (head.getSequence() - 8) / 127;
+			for (int i = 0; i < count; i++) {
+				PageBean b = new PageBean();
+				b.setPageType(input.read());
+				byte[] p1 = new byte[50];
+				input.readFully(p1);
+				b.setContractCode(AppUtils.bytesToText(p1));
+				b.setBrokerId(AppUtils.readInt(input));
+
+				byte[] p2 = new byte[50];
+				input.readFully(p2);
+				b.setBrokerName(AppUtils.bytesToText(p2));
+				b.setBrokerType(input.read());
+				b.setBrokerFlag(input.read());
+
+				// 跳过剩余的21字节
+				byte[] p3 = new byte[21];
+				input.readFully(p3);
+
+				rb.getPages().add(b);
+			}
+			AppLogger.logFatal("P1", head.getSequence() + 8);
+			handleMultiFrame(rb);
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * 读取特殊品种的记录时间
+	 */
+	private void readSpecialRecordTime(FrameHead head, SubFrameHead subHead) {
+		try {
+			SpecialContractRecordTimeResBeanBox rb = new SpecialContractRecordTimeResBeanBox();
+			rb.setFrameHead(head);
+			rb.setSubFrameHead(subHead);
+			int count = (head.getSequence() - 8) / 104;
+			for (int i = 0; i < count; i++) {
+				SpecialRecordTimeBean bean = new SpecialRecordTimeBean();
+				bean.setMarketId(input.read());
+				bean.setExchangeId(AppUtils.readShort(input));;
+				bean.setStatusCount(input.read());
+
+				for (int n = 0; n < bean.getStatuses().length; n++) {
+					bean.getStatuses()[n] = new MarketStatusBean();
+					bean.getStatuses()[n].setTime(AppUtils.readInt(input));
+					bean.getStatuses()[n].setStatus(input.read());
+				}
+				rb.getRecords().add(bean);
+			}
+			AppLogger.logFatal("CS1", head.getSequence() + 8);
+			handleMultiFrame(rb);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 解析现货数据应答
+	 */
+	private void readSpotData(FrameHead head, SubFrameHead subHead) {
+		try {
+			AppLogger.enqueueLog("Quote", "SpotData", "接收现货数据应答 共：" + subHead.getFrameTotal() + "帧，当前第：" + subHead.getFrameIndex() + "帧");
+			DataOfSpotCommodityRes b = new DataOfSpotCommodityRes();
+			b.setFrameHead(head);
+			b.setSubFrameHead(subHead);
+			b.setCode(AppUtils.readUnsignedInt(input));
+			int conId = AppUtils.readShort(input);
+			b.setConId(conId);
+			int contractId = AppUtils.readShort(input);
+			b.setSpotContractId(contractId);
+			AppUtils.skipBytes(b.getData().length, true, input, true);
+			int supplRecordLen = 14;
+			int sq = head.getSequence();
+			int supplCount = (sq - 64) / supplRecordLen;
+			if (supplCount > 0) {
+				SparseArray<ArrayList<DataOfSpotCommodityRes.ColData>> data = b.getColumns();
+				if (null == data) {
+					data = new SparseArray<ArrayList<DataOfSpotCommodityRes.ColData>>();
+					b.setColumns(data);
+				}
+				for (int i = 0; i < supplCount; i++) {
+					int ci = AppUtils.readShort(input); //columnId
+					ArrayList<DataOfSpotCommodityRes.ColData> colList = data.get(ci);
+					if (null == colList) {
+						colList = new ArrayList<DataOfSpotCommodityRes.ColData>();
+						data.put(ci, colList);
+					}
+					DataOfSpotCommodityRes.ColData cd = new DataOfSpotCommodityRes.ColData();
+					cd.setValue(AppUtils.readDouble(input));
+					cd.setId(AppUtils.readInt(input));
+					colList.add(cd);
+				}
+			}
+			handleMultiFrame(b);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 读取排名内容
+	 */
+	private void readStockRanking(FrameHead head, SubFrameHead subHead) {
+		try {
+			StockRankingResBeanBox rb = new StockRankingResBeanBox();
+			rb.setFrameHead(head);
+			rb.setSubFrameHead(subHead);
+			ArrayList<StockRankingResBean> rankings = new ArrayList<>();
+			int count = (head.getSequence() - 8) / 1466;
+			for (int i = 0; i < count; i++) {
+				StockRankingResBean bean = new StockRankingResBean();
+				bean.setMarketId(AppUtils.readInt(input));
+				bean.setSortType(AppUtils.readInt(input));
+				bean.setTotalNum(AppUtils.readUnsignedInt(input));
+				byte[] bName = AppUtils.readBytes(input, 4);
+				bean.setName(AppUtils.bytesToString(bName)); //名称
+				ArrayList<SimpleStockInfo> infos = new ArrayList<>();
+				for (int j = 0; j < 50; j++) {
+					SimpleStockInfo simple = new SimpleStockInfo();
+					simple.buySellFlag = AppUtils.readByte(input);
+					simple.marketFlag = AppUtils.readByte(input);
+					simple.quantity = AppUtils.readShort(input);
+					simple.changeRate = AppUtils.readFloat(input);
+					simple.stockName = AppUtils.bytesToString(AppUtils.readBytes(input, 9));
+					simple.highPrice = AppUtils.readFloat(input);
+					simple.lowPrice = AppUtils.readFloat(input);
+					simple.lastPrice = AppUtils.readFloat(input);
+					infos.add(simple);
+				}
+				bean.setStocks(infos);
+				rankings.add(bean);
+			}
+			rb.setRankings(rankings);
+			handleMultiFrame(rb);
+		} catch (Exception e) {
+
+		}
+	}
+
+	@Override
+	public void run() {
+		while (running) {
+			try {
+				socket.setSoTimeout(5000);
+				readPacket();
+			} catch (SocketTimeoutException e) {
+				// 读取超时，继续等待数据
+			} catch (SocketException e) {
+				OptionManager.setConnected(false);
+				stop();
+				if("Socket closed".equals(e.getMessage())){
+					AppLogger.logException("OptionSocket主动关闭，忽略此抛出异常", e, true);
+				}else{
+					AppLogger.logException("OptionSocket.run() Error!", e, true);
+					notifyError(new LogicException(e.getMessage()));
+				}
+			} catch (IOException e) {
+				AppLogger.logException("OptionSocket.run() Error!", e, true);
+			} catch (LogicException e) {
+				OptionManager.setConnected(false);
+				stop();
+				notifyError(e);
+			}
+		}
+		if (!running) {
+			try {
+				closeSocket();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	/**
+	 * 解析流通股本返回帧
+	 */
+	private void readApplyStockInfo(FrameHead head, SubFrameHead subHead){
+		try {
+			ApplyStockInfoResBean bean = new ApplyStockInfoResBean();
+			bean.setFrameHead(head);
+			bean.setSubFrameHead(subHead);
+			int marketId = AppUtils.readShort(input); //marketId
+			bean.setMarketId(marketId);
+			int instrentId = AppUtils.readInt(input);
+			bean.setNameId(instrentId);
+			AppUtils.skipBytes(2, true, input, true); //预留2字节
+			ArrayList<ApplyStockInfoBean> arrayList = new ArrayList<>();
+			int count = (head.getSequence() - 8 - 8) / 14;
+			for (int i = 0; i < count; i++) {
+				ApplyStockInfoBean infoBean= new ApplyStockInfoBean();
+				infoBean.setIndicatorCode(AppUtils.readShort(input));
+				infoBean.setIndicatorTime(AppUtils.readInt(input));
+				infoBean.setShareCount(AppUtils.readDouble(input));
+				arrayList.add(infoBean);
+			}
+			bean.setItems(arrayList);
+			AppLogger.logFatal("RETURNAPPSTOCKINFOSTREAM", head.getSequence() + 8);
+			AppLogger.logFrame("Quote", "流通股本返回：marketId:"+marketId+",nameId:"+instrentId+",股本数量："+arrayList.size()+",帧体长度："+head.getSequence());
+			handleMultiFrame(bean);
+		} catch (IOException | ReadBytesTool.IllegalReadUselessLengthException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 任务结束后，把暂存的请求列表重新发送出去
+	 */
+	public synchronized void handleResult(String fullTaskTag) {
+		batching = false;
+		if (fullTaskTag.equals("too long")) {
+			return;
+		}
+			
+		try {
+			if (!dispatching && pendingParcels != null && pendingParcels.size() > 0) {
+				int size = pendingParcels.size();
+				
+				int logicId = ((DynamicResBeanBox)pendingParcels.get(size - 1)).getHead().getLogicId();  //取最后一个
+				requestStop(TAG);
+				sendParcelList(pendingParcels, logicId);
+				
+				batchStartTime = System.currentTimeMillis();
+
+				pendingParcels = null;
+			}
+		} catch (Exception e) {
+			
+		}
+	}
+
+	public void setEnabled(boolean enabled) {
+		FrameDispatcher.enabled = enabled;
+		if(enabled && null != readerThread){
+			readerThread.heartbeatResponseCount++;
+		}
+		
+	}
+
+	public static synchronized FrameDispatcher getInstance(MarketRequestHandler l) throws Exception{
+		try {
+			if(null==instance){
+				instance = new FrameDispatcher(l);
+			}
+		} catch (Exception e) {
+			throw e;
+		}
+		return instance;
+	}
+
+	/**
+	 * 读取后台服务器地址列表
+	 */
+	private void readBackServerList(FrameHead head, SubFrameHead subHead) {
+		try {
+			BackServerResBeanBox box = new BackServerResBeanBox();
+			box.setFrameHead(head);
+			box.setSubFrameHead(subHead);
+			int count = (head.getSequence() - 8) / 100;
+			for (int i = 0; i < count; i++) {
+				BackServerIpBean b = new BackServerIpBean();
+				b.setServerId(input.read());
+				b.setServerType(input.read());
+				b.setIp(AppUtils.bytesToText(AppUtils.readBytes(input, 32)));
+				int port = AppUtils.readInt(input);
+				b.setPort(port);
+				b.setLineType(input.read());
+				b.setPriority(input.read());
+
+				b.setUserCode(AppUtils.bytesToText(AppUtils.readBytes(input, 6)));
+
+				b.setDescription(AppUtils.bytesToText(AppUtils.readBytes(input, 54)));
+				box.getServerList().add(b);
+
+			}
+			AppLogger.logNotice("IPLST", head.getSequence() + 8);
+			handleMultiFrame(box);
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * 拼接分包压缩数据，收齐后解压并分发
+	 */
+	private void readCompressedPart(FrameHead head, SubFrameHead subHead) throws IOException {
+		int comSeq = subHead.getSerialId();
+		int comTotal = subHead.getFrameTotal();
+		int comCurrent = subHead.getFrameIndex();
+		int bodyLength = head.getSequence() - 8;
+		if (bodyLength < 0) {
+			throw new IOException("Invalid frame length: " + head.getSequence());
+		}
+		byte[] buf = new byte[bodyLength];
+		input.readFully(buf);
+
+		if(0 == comCurrent){
+			cachedBytes.put("" + comSeq, buf);
+			cachedInts.put(StringConcat.concat("", comSeq), 0);
+		}else if(cachedInts.containsKey("" + comSeq) && cachedInts.get("" + comSeq) == comCurrent - 1){
+			byte[] temp = cachedBytes.get("" + comSeq);
+			byte[] total = new byte[temp.length + buf.length];
+			System.arraycopy(temp, 0, total, 0, temp.length);
+			System.arraycopy(buf, 0, total, temp.length, buf.length);
+
+			if(comCurrent == comTotal - 1){
+				ResponseHolder decompressRet = AppUtils.decompress(total, total.length, comTotal * 40);
+				int status = decompressRet.getStatus();
+				buf = decompressRet.getData();
+				if(-1 != status && -2 != status && status >= 0 && buf != null && status <= buf.length){
+					head.setSequence(status + 8);
+					subHead.setFrameTotal(1);
+					subHead.setFrameIndex(0);
+					decodedBuffer = new byte[status];
+					System.arraycopy(buf, 0, decodedBuffer, 0, status);
+					ByteArrayInputStream bis = new ByteArrayInputStream(decodedBuffer);
+					DataInputStream inputStream = new DataInputStream(bis);
+					dispatchSubFrame(head, subHead, inputStream);
+					inputStream.close();
+				}else{
+					AppLogger.enqueueLog("Exception", "Other", "readCompressEntity3 解压操作数据字节个数与数据源总字节数不符");
+				}
+				cachedBytes.remove("" + comSeq);
+				cachedInts.remove("" + comSeq);
+			}else{
+				cachedBytes.put("" + comSeq, total);
+				cachedInts.put(StringConcat.concat("", comSeq), comCurrent);
+			}
+		}
+	}
+
+    /**
+     * Consumes the body of a frame whose type has no handler, so the next frame header is read
+     * from the right offset.
+     */
+    private void discardUnknownFrame(FrameHead header) {
+        // 记录抛掉行情输入流中不能识别的数据帧帧体：
+        StringBuilder sb = new StringBuilder();
+        sb.append("抛掉行情输入流中不能识别的数据帧帧体：").append(header.getType());
+        AppLogger.enqueueLog("Exception", "Other", sb.toString());
+        AppLogger.logFatal("UNKQ", header.getSequence() + 8);
+        // 抛掉数据：
+        int skipBytes = header.getSequence();
+        // skipBytes 为负数时置为1，读1个字节
+        if (skipBytes < 0) {
+            // Forcing at least one byte keeps the stream moving when the length is negative.
+            skipBytes = 1;
+        }
+        try {
+            // Skip failures are logged, not thrown, so the caller carries on reading after them.
+            AppUtils.skipFrameBody(skipBytes, false, input, true);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+            AppLogger.logException("throwUnKnowEntity错误", e, false);
+        }
+    }
+
+    /**
+     * The sequence field holds the frame length including 8 bytes, so the body is sequence - 8
+     * bytes. After decompression the sequence is rewritten to the decoded length and the handler
+     * reads from memory instead of the socket.
+     */
+    private void readCompressedFrame(FrameHead header, SubFrameHead subHeader) throws IOException {
+        // 读取压缩数据帧帧体：
+        int compressedLength = header.getSequence() - 8;
+        // A negative body length would make the array allocation fail, so it is reported as an
+        // IOException instead.
+        if (compressedLength < 0) {
+            throw new IOException("readCompressEntity2 帧长度无效 length = " + compressedLength);
+        }
+        buffer = new byte[compressedLength];
+        // The whole compressed body is read before decompressing, so every branch below leaves the
+        // socket stream at the next frame.
+        input.readFully(buffer);
+
+        // 将压缩内容解压：
+        final ResponseHolder responseHolder = AppUtils.decompressResponse(buffer, buffer.length, 16);
+        int realLength = responseHolder.getStatus();
+        byte[] tmp = responseHolder.getData();
+        // Statuses -1 and -2 are special results from decompression, not lengths.
+        if (-1 == realLength || -2 == realLength) {
+            // 解压结果为-1/-2时：
+            if (subHeader.getSubType() == 8
+                    || subHeader.getSubType() == 6) {
+                // For sub-types 8 and 6 the frame is still dispatched, with a null stream, so the
+                // receiver treats it as an empty reply. Other sub-types are only logged and
+                // dropped.
+                dispatchSubFrame(header, subHeader, null);
+                AppLogger.enqueueLog("Quote", "Mabiao", "合约码表申请时收到空应答，用正常接收应答的方式处理");
+            } else {
+                StringBuilder builder = new StringBuilder();
+                builder.append("readCompressEntity2 解压数超出16K长度 realLength = ").append(realLength);
+                AppLogger.enqueueLog("Exception", "Other", builder.toString());
+            }
+        } else if (realLength < 0 || tmp == null || realLength > tmp.length) {
+            // Any other negative status, null data, or a status larger than the data array drops
+            // the frame, so arraycopy is never called with a bad length.
+            StringBuilder builder = new StringBuilder();
+            builder.append("readCompressEntity2 解压长度无效 realLength = ").append(realLength);
+            AppLogger.enqueueLog("Exception", "Other", builder.toString());
+        } else {
+            // 正常情况：
+            header.setSequence(realLength + 8);
+            // The copy trims the data to exactly realLength bytes, so the handler's stream ends
+            // where the real data ends. The sequence was reset just above with the same +8 rule:
+            // 100 compressed bytes (sequence 108) that inflate to 400 give sequence 408.
+            decodedBuffer = new byte[realLength];
+            System.arraycopy(tmp, 0, decodedBuffer, 0, realLength);
+
+            ByteArrayInputStream bais = new ByteArrayInputStream(decodedBuffer);
+            DataInputStream dataInputStream = new DataInputStream(bais);
+            dispatchSubFrame(header, subHeader, dataInputStream);
+        }
+    }
+
+    public synchronized void requestStop(String reason) {
+        this.batching = true;
+    }
+
+    /**
+     * Frames with a sequence of 32 or less are not dispatched, and nothing is read for them here.
+     * Larger frames go to a handler by type, and unknown types have their body skipped.
+     */
+    private void readExtraFrame(FrameHead header, ExtraSubFrameHead subHeader) throws IOException {
+        // 每个子帧体→ 每个子帧体里的T实体→业务字段读取过程透明化：
+        if (header.getSequence() <= 32) {
+            // DO NOTHING HERE：
+        } else {
+            try {
+                switch (header.getType()) {
+                    case 17053: {
+                        handleKLine(header, subHeader);
+                        // Only the K-line type calls notifyTimeout, and only after its handler has
+                        // read the frame.
+                        notifyTimeout();
+                        break;
+                    }
+                    case 16934: {
+                        parseCommindexRank(header, subHeader);
+                        break;
+                    }
+                    case 16993: {
+                        readSpotData(header, subHeader);
+                        break;
+                    }
+                    // 实体类型没匹配上：
+                    default: {
+                        // Unknown types must still be consumed, or the following frames would be
+                        // misread.
+                        discardUnknownFrame(header);
+                    }
+                }
+            } catch (IOException e) {
+                AppLogger.logException("readExtraEntity()接收数据帧体出错", e, true);
+                // Logged, then rethrown, so the caller still sees the read failure.
+                throw e;
+            }
+        }
+    }
+
+    /**
+     * Encodes the request by its runtime type and queues the bytes for the writer. It is
+     * synchronized, so queueing and the check that starts the writer happen atomically for each
+     * caller.
+     */
+    public synchronized void sendRequest(Parcelable vo) throws IOException {
+        try {
+            byte[] rawBytes = null;
+            if (vo instanceof LoginReqBean) {
+                rawBytes = MarketPacketEncoder.encodeLoginReq((LoginReqBean) vo);
+                AppLogger.logError("CS1", rawBytes.length);
+            } else if (vo instanceof PageReqOptionBean) {
+                // instanceof takes the first matching branch. Keep PageReqOptionBean ahead of
+                // PageReqBean so that, if one extends the other, the subtype gets its own encoder.
+                rawBytes = MarketPacketEncoder.encodePageReqOption((PageReqOptionBean) vo);
+                AppLogger.logError("P1", rawBytes.length);
+            } else if (vo instanceof PageReqBean) {
+                rawBytes = MarketPacketEncoder.encodePageReq((PageReqBean) vo);
+                AppLogger.logError("P1", rawBytes.length);
+            } else if (vo instanceof MarketReqBean) {
+                rawBytes = MarketPacketEncoder.encodeMarketReq((MarketReqBean) vo);
+                AppLogger.logError("M1", rawBytes.length);
+            } else if (vo instanceof ContractReqBean) {
+                rawBytes = MarketPacketEncoder.encodeContractReq((ContractReqBean) vo);
+                AppLogger.logError("C1", rawBytes.length);
+            } else if (vo instanceof ExtendContractReqBean) {
+                rawBytes = MarketPacketEncoder.encodeExtendContractReq((ExtendContractReqBean) vo);
+                AppLogger.logError("C2", rawBytes.length);
+            } else if (vo instanceof SpecialContractRecordTimeReqBean) {
+                rawBytes = MarketPacketEncoder.encodeSpecialContractRecordTimeReq((SpecialContractRecordTimeReqBean) vo);
+                AppLogger.logError("CS1", rawBytes.length);
+            } else if (vo instanceof DorrazoReqBeanBox) {
+                rawBytes = MarketPacketEncoder.encodeDorrazoReqBox((DorrazoReqBeanBox) vo);
+                AppLogger.logError("W1", rawBytes.length);
+            } else if (vo instanceof CommContractReqBeanBox) {
+                rawBytes = MarketPacketEncoder.encodeCommContractReqBox((CommContractReqBeanBox) vo);
+                AppLogger.logError("Q1", rawBytes.length);
+            } else if (vo instanceof TLineReqBean) {
+                rawBytes = MarketPacketEncoder.encodeTLineReq((TLineReqBean) vo);
+                AppLogger.logError("T1", rawBytes.length);
+            } else if (vo instanceof TLineHistoryReqBean) {
+                rawBytes = MarketPacketEncoder.encodeTLineHistoryReq((TLineHistoryReqBean) vo);
+                AppLogger.logError("TH1", rawBytes.length);
+            } else if (vo instanceof KLineReqBean) {
+                rawBytes = MarketPacketEncoder.encodeKLineReq((KLineReqBean) vo);
+                AppLogger.logError("K1", rawBytes.length);
+            } else if (vo instanceof KLineStartEndTimeReqBean) {
+                rawBytes = MarketPacketEncoder.encodeKLineStartEndTimeReq((KLineStartEndTimeReqBean) vo);
+                AppLogger.logError("KSTART1", rawBytes.length);
+            } else if (vo instanceof UploadLogReqBean) {
+                rawBytes = MarketPacketEncoder.encodeUploadLogReq((UploadLogReqBean) vo);
+                AppLogger.logError("UL1", rawBytes.length);
+            } else if (vo instanceof GetFileReqTBean) {
+                rawBytes = MarketPacketEncoder.encodeGetFileReq((GetFileReqTBean) vo);
+                AppLogger.logError("FQ1", rawBytes.length);
+            } else if (vo instanceof MobileNewsSubscriptionReqBean) {
+                rawBytes = MarketPacketEncoder.encodeMobileNewsSubscriptionReq((MobileNewsSubscriptionReqBean) vo);
+                AppLogger.logError("N1", rawBytes.length);
+            } else if (vo instanceof MobileNewsContentReqBean) {
+                rawBytes = MarketPacketEncoder.encodeMobileNewsContentReq((MobileNewsContentReqBean) vo);
+                AppLogger.logError("NC1", rawBytes.length);
+            } else if (vo instanceof TLineTickReqBean) {
+                rawBytes = MarketPacketEncoder.encodeTLineTickReq((TLineTickReqBean) vo);
+                AppLogger.logError("TT1", rawBytes.length);
+            } else if (vo instanceof MobileHistoryNewsReqBean) {
+                rawBytes = MarketPacketEncoder.encodeMobileHistoryNewsReq((MobileHistoryNewsReqBean) vo);
+                AppLogger.logError("NT1", rawBytes.length);
+            } else if (vo instanceof MobileHistoryNewsByKeyWordsReqBean) {
+                rawBytes = MarketPacketEncoder.encodeMobileHistoryNewsByKeyWordsReq((MobileHistoryNewsByKeyWordsReqBean) vo);
+                AppLogger.logError("NTKEY", rawBytes.length);
+            } else if (vo instanceof MobileNewsTitlesReqBean) {
+                rawBytes = MarketPacketEncoder.encodeMobileNewsTitlesReq((MobileNewsTitlesReqBean) vo);
+                AppLogger.logError("NID1", rawBytes.length);
+            } else if (vo instanceof KLineTradingTimeReqBean) {
+                rawBytes = MarketPacketEncoder.encodeKLineTradingTimeReq((KLineTradingTimeReqBean) vo);
+                AppLogger.logError("KT1", rawBytes.length);
+            } else if (vo instanceof MarketStatusReqBean) {
+                rawBytes = MarketPacketEncoder.encodeMarketStatusReq((MarketStatusReqBean) vo);
+                AppLogger.logError("MST1", rawBytes.length);
+            } else if (vo instanceof KickOtherOptionReqBean) {
+                rawBytes = MarketPacketEncoder.encodeKickOtherOptionReq((KickOtherOptionReqBean) vo);
+                AppLogger.logError("KICKOPTION", rawBytes.length);
+            } else if (vo instanceof DetailedTransactionReqBean) {
+                rawBytes = MarketPacketEncoder.encodeDetailedTransactionReq((DetailedTransactionReqBean) vo);
+                AppLogger.logError("DT1", rawBytes.length);
+            } else if (vo instanceof NoticeMaxOptIDReqBean) {
+                rawBytes = MarketPacketEncoder.encodeNoticeMaxOptIDReq((NoticeMaxOptIDReqBean) vo);
+                AppLogger.logError("NOTICEOPTID", rawBytes.length);
+            } else if (vo instanceof NoticeHistoryReqBean) {
+                rawBytes = MarketPacketEncoder.encodeNoticeHistoryReq((NoticeHistoryReqBean) vo);
+                AppLogger.logError("NOTICEHISTORY", rawBytes.length);
+            } else if (vo instanceof NoticeReturnReqBean) {
+                rawBytes = MarketPacketEncoder.encodeNoticeReturnReq((NoticeReturnReqBean) vo);
+                AppLogger.logError("NOTICERETURN", rawBytes.length);
+            } else if (vo instanceof NoticeTradeReqBean) {
+                rawBytes = MarketPacketEncoder.encodeNoticeTradeReq((NoticeTradeReqBean) vo);
+                AppLogger.logError("NOTICETRADE", rawBytes.length);
+            } else if (vo instanceof StockExRightsReqBean) {
+                rawBytes = MarketPacketEncoder.encodeStockExRightsReq((StockExRightsReqBean) vo);
+                AppLogger.logError("STOCKXR", rawBytes.length);
+            } else if (vo instanceof MobileADStatisReqBean) {
+                rawBytes = MarketPacketEncoder.encodeMobileADStatisReq((MobileADStatisReqBean) vo);
+                AppLogger.logError("MOBILEADSTATIS", rawBytes.length);
+            } else if (vo instanceof FuncTimesReqBeanBox) {
+                rawBytes = MarketPacketEncoder.encodeFuncTimesReqBox((FuncTimesReqBeanBox) vo);
+                AppLogger.logError("UPLOADFUNCTIMES", rawBytes.length);
+            } else if (vo instanceof StockRankingReqBean) {
+                rawBytes = MarketPacketEncoder.encodeStockRankingReq((StockRankingReqBean) vo);
+                AppLogger.logError("STOCKRANKING", rawBytes.length);
+            } else if (vo instanceof CommindexRankReqBean) {
+                rawBytes = MarketPacketEncoder.encodeCommindexRankReq((CommindexRankReqBean) vo);
+                AppLogger.logError("COMMINDEXRANKING", rawBytes.length);
+            } else if (vo instanceof NetStatisticReqBean) {
+                rawBytes = MarketPacketEncoder.encodeNetStatisticReq((NetStatisticReqBean) vo);
+                AppLogger.logError("NETSTATISTICSSTREAM", rawBytes.length);
+            } else if (vo instanceof ApplyStockInfoReqBean) {
+                rawBytes = MarketPacketEncoder.encodeApplyStockInfoReq((ApplyStockInfoReqBean) vo);
+                AppLogger.logError("APPSTOCKINFOSTREAM", rawBytes.length);
+            } else if (vo instanceof CompanyTradeIPReqBean) {
+                rawBytes = MarketPacketEncoder.encodeCompanyTradeIPReq((CompanyTradeIPReqBean) vo);
+                AppLogger.logError("COMPANYTRADEIPSTREAM", rawBytes.length);
+            } else if (vo instanceof CloudAccountPermissionQueryReqBean) {
+                rawBytes = MarketPacketEncoder.encodeCloudAccountPermissionQueryReq((CloudAccountPermissionQueryReqBean) vo);
+                AppLogger.logError("COMPANYTRADEIPSTREAM", rawBytes.length);
+            } else if (vo instanceof CloudWarningReqBean) {
+                rawBytes = MarketPacketEncoder.encodeCloudWarningReq((CloudWarningReqBean) vo);
+                AppLogger.logError("CLOUDWARNINGREQ", rawBytes.length);
+            } else if (vo instanceof DataOfSpotCommodityReq) {
+                rawBytes = MarketPacketEncoder.encodeDataOfSpotCommodityReq((DataOfSpotCommodityReq) vo);
+                AppLogger.logError("SPOT_COMMODITY_DATA", rawBytes.length);
+            } else if (vo instanceof TradeNoticeReq) {
+                rawBytes = MarketPacketEncoder.encodeTradeNoticeReq((TradeNoticeReq) vo);
+                AppLogger.logError("TRADENOTICE", rawBytes.length);
+            } else if (vo instanceof PageMarketStatisticReqBean) {
+                rawBytes = MarketPacketEncoder.encodePageMarketStatisticReq((PageMarketStatisticReqBean) vo);
+                AppLogger.logError("PAGE_MARKET_STATISTIC", rawBytes.length);
+            } else if (vo instanceof InfoCollectReqBean) {
+                rawBytes = MarketPacketEncoder.encodeInfoCollectReq((InfoCollectReqBean) vo);
+                AppLogger.logError("INFOCOLLECTSEND", rawBytes.length);
+            } else if (vo instanceof FinancialCalenderReqBean) {
+                rawBytes = MarketPacketEncoder.encodeFinancialCalenderReq((FinancialCalenderReqBean) vo);
+                AppLogger.logError("PAGE_MARKET_STATISTIC", rawBytes.length);
+            } else if (vo instanceof SelfEditedIndexReqBean) {
+                rawBytes = MarketPacketEncoder.encodeSelfEditedIndexReq((SelfEditedIndexReqBean) vo);
+                AppLogger.logError("SELFEDITEDINDEX", rawBytes.length);
+            }
+            // The queue is recreated if it was cleared, so the add below never fails on a null
+            // field.
+            if (sendQueue == null) {
+                sendQueue = new LinkedBlockingQueue<>();
+            }
+            // A type not listed above leaves rawBytes null. LinkedBlockingQueue rejects null with
+            // a NullPointerException, which the empty catch swallows, so nothing is queued and no
+            // writer is started. The same happens if an encoder returns null, at the length log.
+            sendQueue.add(rawBytes);
+            // A new writer is started only when none exists or the previous one was shut down.
+            // This keeps a single thread draining the queue.
+            if (heartbeat == null || !heartbeat.isRunning()) {
+                heartbeat = null;
+                heartbeat = new WriterThread();
+                heartbeat.start();
+            }
+        } catch (NullPointerException e) {
+        }
+    }
+
+    /**
+     * Reads the detailed-transaction body straight from the socket stream: a 32-byte block, then
+     * fixed 17-byte records.
+     */
+    private void readDetailedTransactions(FrameHead header, SubFrameHead subHeader) throws IOException {
+        try {
+            // 新建本次返回的数据帧：
+            DetailedTransactionResBeanBox tx = new DetailedTransactionResBeanBox();
+            tx.setFrameHead(header);
+            tx.setSubFrameHead(subHeader);
+            // 跳过32字节，出错时忽略：
+            try {
+                // A length error from this skip is ignored, and record reading starts anyway.
+                AppUtils.skipFrameBody(32, true, input, false);
+            } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+            }
+
+            // 读入帧体：
+            int msgCount = (header.getSequence() - 8 - 32) / 17;
+            // Each record is 17 bytes: an int, three floats and one byte at 4 bytes each. For
+            // example, sequence 91 gives (91 - 8 - 32) / 17 = 2. Integer division leaves any
+            // remaining bytes unread here, and a sequence below 40 gives no records.
+            for (int dex = 0; dex < msgCount; dex++) {
+                DetailedTransactionBean sbt = new DetailedTransactionBean();
+                //序-1：
+                sbt.setSeq(AppUtils.readInt(input));
+                //序-2：
+                sbt.setPrice(AppUtils.readFloat(input));
+                //序-3：
+                sbt.setVolume(AppUtils.readFloat(input));
+                //序-4：
+                sbt.setAmount(AppUtils.readFloat(input));
+                //序-5：
+                sbt.setDirection(input.read());
+                // input.read() returns -1 at end of stream instead of throwing, so a truncated
+                // last record can store -1 as its direction.
+                tx.getTransactions().add(sbt);
+            }
+            AppLogger.logFatal("DT1", header.getSequence() + 8);
+            // The box is handed on only after every record has been read.
+            handleMultiFrame(tx);
+        } catch (IOException e) {
+            // The rethrow lets the caller handle a failed read of this frame.
+            throw e;
+        }
+    }
+
+    private ArrayList<Parcelable> pendingBeans = null;
+
+    private void handleCompanyTradeIps(FrameHead head, SubFrameHead sub,
+            DataInputStream input) {
+        try {
+            CompanyTradeIPResBean resBean = new CompanyTradeIPResBean();
+            DataInputStream dBlob = null;
+            byte[] dataReadDetail = null;
+
+            int dwMessageNo = sub.getSerialNo();
+            int dwFragmentCount = sub.getFrameCount();
+            int dwFragmentIndex = sub.getFrameIndex();
+
+            int serverSize = 0;
+            if (dwFragmentCount > 1) {
+                int readBodyLength = head.getBodyLength() - 8;
+                if (readBodyLength < 0) {
+                    throw new IOException("invalid body length: " + head.getBodyLength());
+                }
+                byte[] temp = new byte[readBodyLength];
+                input.readFully(temp);
+                if (dwFragmentIndex == 0) {
+                    blobCache.put("" + dwMessageNo, temp);
+                    indexCache.put("" + dwMessageNo, 0);
+                    return;
+                } else if (indexCache.containsKey("" + dwMessageNo) && indexCache.get("" + dwMessageNo).intValue() == (dwFragmentIndex - 1)) {
+                    byte[] allBlock = blobCache.get("" + dwMessageNo);
+                    dataReadDetail = new byte[allBlock.length
+                                    + temp.length];
+                    System.arraycopy(allBlock, 0, dataReadDetail, 0,
+                            allBlock.length);
+                    System.arraycopy(temp, 0, dataReadDetail, allBlock.length,
+                            temp.length);
+                    if (dwFragmentIndex == dwFragmentCount - 1) {
+                        // last part
+                        dBlob = new DataInputStream(new ByteArrayInputStream(
+                                dataReadDetail));
+                        sub.setFrameCount(1);
+                        sub.setFrameIndex(0);
+                        blobCache.remove("" + dwMessageNo);
+                        indexCache.remove("" + dwMessageNo);
+                        input = dBlob;
+                    } else {
+                        blobCache.put("" + dwMessageNo, dataReadDetail);
+                        indexCache.put("" + dwMessageNo,
+                                dwFragmentIndex);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+                serverSize = (dataReadDetail.length - 96) / 100;
+            } else if (dwFragmentCount == 1) {
+                serverSize = (head.getBodyLength() - 8 - 96) / 100;
+            }
+            // 帧头
+            resBean.setFrameHead(head);
+            // 子帧头
+            resBean.setSubFrameHead(sub);
+            // 读取基本字节内容
+            resBean.setOrgId(AppUtils.readDword(input));
+            resBean.setServerListApplyVer(AppUtils.readDword(input));
+            resBean.setServerListReplyVer(AppUtils.readDword(input));
+            resBean.setOrgType((byte) input.read());
+            resBean.setFileName(AppUtils.bytesToString(AppUtils.readBytes(input, 64)));
+            resBean.setProxyType((byte) input.read());
+            resBean.setLocalPath(AppUtils.bytesToString(AppUtils.readBytes(input, 18)));
+
+            // 读取服务器内容
+            for (int i = 0; i < serverSize; i++) {
+                BackServerIpBean bean = new BackServerIpBean();
+                bean.setServerType(input.read());
+                bean.setServerStatus(input.read());
+                bean.setServerName(AppUtils.bytesToCString(AppUtils.readBytes(input, 32)));
+
+                if (bean.getServerName() == null || bean.getServerName().equals("")) {
+                    bean.setNameEmpty(true);
+                    bean.setNameHidden(true);
+                }
+
+                bean.setServerListId(AppUtils.readInt(input));
+                bean.setLoginServer(input.read());
+                bean.setTradeServer(input.read());
+                bean.setCtid(AppUtils.bytesToCString(AppUtils.readBytes(input, 6)));
+                bean.setTypeFlag((byte) input.read());
+                bean.setAddress(AppUtils.bytesToCString(AppUtils.readBytes(input, 46)));
+                if (bean.getAddress() == null || bean.getAddress().equals("")) {
+                    bean.setAddressEmpty(true);
+                    bean.setAddressHidden(true);
+                }
+                bean.setPort(AppUtils.readFloat(input));
+                // bit 0 and bit 1 of this byte are two separate flags
+                int udpandforbadden = input.read();
+                bean.setUdpFlag(udpandforbadden & 0x01);
+                bean.setForbidden((udpandforbadden >> 1) & 0x01);
+                bean.setReserved(AppUtils.bytesToCString(AppUtils.readBytes(input, 2)));
+                resBean.getServerList().add(bean);
+            }
+
+            int len = head.getBodyLength() + 8;
+
+            AppLogger.addTradeFlow("RETURNCOMPANYTRADEIPSTREAM", len);
+            AppLogger.log("Quote", "交易服务器列表返回：OrgID:" + resBean.getOrgId() + ",dwServerListApplyVer:" + resBean.getServerListApplyVer() + ",dwServerListReplyVer："
+                            + resBean.getServerListReplyVer() + "服务器数量" + resBean.getServerList().size() + ",帧体长度："
+                            + head.getBodyLength() + "\n" + resBean.toString());
+
+            deliverResponse(resBean);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void dispatchSubFrame(FrameHead head, SubFrameHead sub,
+            DataInputStream input) throws IOException {
+        try {
+            switch (head.getCommand()) {
+                case 17178:
+                    readHistoryNewsResponse(head, sub, input, "按时间点申请新闻标题应答", true);
+                    break;
+                case 28703:
+                    readHistoryNewsResponse(head, sub, input, "按关键字申请新闻标题应答", true);
+                    break;
+                case 28677:
+                    if (sub.getSubType() == 6) {
+                        readContractResponse(head, sub, input, true);
+                    } else if (sub.getSubType() == 8) {
+                        handleExtendContracts(head, sub, input);
+                    }
+                    break;
+                case 28692:
+                    handleMobileNewsSubscription(head, sub, input, true);
+                    break;
+                case 28694:
+                    handleContractSnapshot(head, sub, input, true);
+                    break;
+                case 28697:
+                    handleStockRanking(head, sub, input, true);
+                    break;
+                case 28711:
+                    handleCloudPermission(head, sub, input);
+                    break;
+                case 36871:
+                    handlePushNews(head, sub, input, true);
+                    break;
+                case 36869:
+                    handleNewsDelete(head, input);
+                    break;
+                case 28706:
+                case 36872:
+                    handleFixResponse(head, input);
+                    break;
+                case 28724:
+                case 36879:
+                    handleContractQuotes(head, sub, input);
+                    break;
+
+                default:
+                    break;
+            }
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+
+    private void handleNoticeUpdate(FrameHead head, SubFrameHead sub, DataInputStream input) {
+        try {
+            ReturnNoticeUpdateResBean resBean = new ReturnNoticeUpdateResBean();
+
+            resBean.setFrameHead(head);
+            resBean.setSubFrameHead(sub);
+            resBean.getNoticeHead().setStartTime(AppUtils.readLong(input));
+            resBean.getNoticeHead().setSourceId(AppUtils.readInt(input));
+            resBean.getNoticeHead().setEndTime(AppUtils.readLong(input));
+            resBean.getNoticeHead().setOptId(AppUtils.readInt(input));
+            resBean.getNoticeHead().setImportance(input.read());
+            resBean.getNoticeHead().setTabNo(input.read());
+            resBean.getNoticeHead().setCategory(input.read());
+            resBean.getNoticeHead().setVersion(AppUtils.readLong(input));
+            int m_dwTabNo = resBean.getNoticeHead().getTabNo();
+            if (m_dwTabNo == 2 || m_dwTabNo == 5) {
+                resBean.getNoticeHead().setLinkId(AppUtils.readLong(input));
+                AppUtils.skipBytes(8, true, input, false);
+            } else if (m_dwTabNo == 3 || m_dwTabNo == 6) {
+                resBean.getNoticeHead().getRange().setFrom(AppUtils.readInt(input));
+                resBean.getNoticeHead().getRange().setTo(AppUtils.readInt(input));
+                AppUtils.skipBytes(8, true, input, false);
+            } else {
+                byte[] mZ0 = AppUtils.readBytes(input, 16);
+                resBean.getNoticeHead().setExtraText(AppUtils.bytesToCString(mZ0));
+            }
+            resBean.getNoticeHead().setContentType(input.read());
+            resBean.getNoticeHead().setPriority(input.read());
+            resBean.getNoticeHead().setPopup(input.read());
+            resBean.getNoticeHead().setSound(input.read());
+            resBean.getNoticeHead().setVibrate(input.read());
+            resBean.getNoticeHead().setKeepTop(input.read());
+            AppUtils.skipBytes(7, true, input, false);
+            byte[] m_ZkType = AppUtils.readBytes(input, 100);
+            resBean.getNoticeBody().setTitle(AppUtils.bytesToCString(m_ZkType));
+            resBean.getNoticeBody().setContentLength(AppUtils.readInt(input));
+            if (resBean.getNoticeBody().getContentLength() < 0
+                    || resBean.getNoticeBody().getContentLength() > head.getBodyLength()) {
+                throw new IOException("invalid content length: " + resBean.getNoticeBody().getContentLength());
+            }
+            if (resBean.getNoticeHead().getContentType() == 11) {
+                // content is a list of labelled fields, ended by 0xFF
+                byte[] mZX1 = AppUtils.readBytes(input, resBean.getNoticeBody().getContentLength());
+                DataInputStream mm = new DataInputStream(
+                        new ByteArrayInputStream(mZX1));
+                try {
+                    while (true) {
+                        byte mLableId = (byte) mm.read();
+                        if (mLableId == (byte) 0xFF) {
+                            break;
+                        }
+                        int len = AppUtils.readInt(mm);
+                        if (resBean.getNoticeBody().getContentLength() > len) {
+                            readNoticeField(mLableId, mm, resBean, len);
+                        } else {
+                            AppLogger.logEvent("Exception", "Other", "重要新闻推送读取内容长度异常 = " + len + ",内容长度：" + resBean.getNoticeBody().getContentLength() + ",iOptID："
+                                            + resBean.getNoticeHead().getOptId() + ",nID:"
+                                            + resBean.getNoticeHead().getNoticeId());
+                            break;
+                        }
+                    }
+                } catch (EOFException e) {
+                } finally {
+                    mm.close();
+                }
+            } else {
+                byte[] mZX1 = AppUtils.readBytes(input, resBean.getNoticeBody().getContentLength());
+                resBean.getNoticeBody().setContent(AppUtils.bytesToCString(mZX1));
+            }
+
+            int len = head.getBodyLength() + 8;
+            AppLogger.addFlow("NOTICEUPDATE", len);
+            dispatch(resBean);
+        } catch (Exception e) {
+        }
+    }
+
+    private void handleExtendContracts(FrameHead head, SubFrameHead sub,
+            DataInputStream input) throws IOException {
+        try {
+            ExtendContractResBeanBox resbean = new ExtendContractResBeanBox();
+            resbean.setFrameHead(head);
+            resbean.setSubFrameHead(sub);
+            if (input != null) {
+                int readLength = head.getBodyLength() - 8;
+                for (int i = 0; i < readLength / 64; i++) {
+                    ExtendContractBean extend = new ExtendContractBean();
+                    extend.setMarketId(input.read());
+                    int lowByte = input.read();
+                    int highByte = input.read();
+
+                    extend.setContractNo((highByte << 8) + lowByte);
+
+                    byte[] _ID = new byte[48];
+                    input.readFully(_ID);
+                    extend.setContractCode(AppUtils.bytesToCString(_ID));
+                    try {
+                        AppUtils.skipBytes(13, true, input, false);
+                    } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+                    }
+                    resbean.getList().add(extend);
+                }
+            }
+            int len = head.getBodyLength() + 8;
+            AppLogger.addFlow("C2", len);
+            deliverResponse(resbean);
+        } catch (IOException e) {
+            throw e;
+        }
+
+    }
+
+    private void handleTLineTicks(FrameHead head) throws IOException {
+        try {
+            TLineTickResBeanBox box = new TLineTickResBeanBox();
+            box.setFrameHead(head);
+            box.setMarketId(input.read());
+            box.setContractId(AppUtils.readInt(input));
+            for (int i = 0; i < head.getBodyLength() / 20; i++) {
+                TLineTickBean bean = new TLineTickBean();
+                bean.setTime(AppUtils.readInt(input));
+                bean.setPrice(AppUtils.readFloat(input));
+                bean.setVolume(AppUtils.readFloat(input));
+                bean.setAmount(AppUtils.readFloat(input));
+                bean.setOpenInterest(AppUtils.readFloat(input));
+                box.getTickList().add(bean);
+            }
+            int len = head.getBodyLength() + 8;
+            AppLogger.addFlow("TT1", len);
+            dispatch(box);
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+
+    private GetFileResTBean handleGetFile(FrameHead head) throws IOException {
+        GetFileResTBean bean = new GetFileResTBean();
+        bean.setFrameHead(head);
+        try {
+            bean.setRequestCode(AppUtils.bytesToString(AppUtils.readBytes(input, 17)));
+            bean.setFileType(AppUtils.bytesToString(AppUtils.readBytes(input, 2)));
+            bean.setFileName(AppUtils.bytesToString(AppUtils.readBytes(input, 65)));
+            bean.setCompressed(AppUtils.readValue(input));
+            bean.setFileLength(AppUtils.readInt(input));
+            bean.setChecksum(AppUtils.bytesToString(AppUtils.readBytes(input, 32)));
+            bean.setVersion(AppUtils.bytesToString(AppUtils.readBytes(input, 32)));
+            bean.setTotalFrames(AppUtils.readInt(input));
+            bean.setFrameIndex(AppUtils.readInt(input));
+            bean.setSavePath(AppUtils.bytesToString(AppUtils.readBytes(input, 61)));
+            bean.setDataLength(AppUtils.readInt(input));
+            if (head.getFrameFlag() == 128) {
+                bean.setFrameFlag(128);
+                if (!bean.isCached()) {
+                    byte[] data = new byte[1024];
+                    input.readFully(data, 0, data.length);
+                    bean.setData(data);
+                } else {
+                    byte[] data = new byte[1024];
+                    input.readFully(data, 0, data.length);
+                }
+            } else if (head.getFrameFlag() == 0) {
+                bean.setFrameFlag(0);
+                byte[] data = new byte[1024];
+                input.readFully(data, 0, data.length);
+                if (bean.getTotalFrames() > 0) {
+                    lastSequence = bean.getTotalFrames();
+                }
+                if (bean.getFrameIndex() == lastSequence) {
+                    // last frame: keep the data up to the first zero byte
+                    lastSequence = -1;
+                    int nLen = data.length;
+                    for (int i = 0; i < nLen; i++) {
+                        if (data[i] == 0) {
+                            nLen = i;
+                            break;
+                        }
+                    }
+                    if (nLen == 0) {
+                        nLen = 1;
+                    }
+                    byte[] temp = new byte[nLen];
+                    System.arraycopy(data, 0, temp, 0, nLen);
+                    bean.setData(temp);
+                } else {
+                    int nLen = data.length - 1;
+                    if (data[nLen] == 0) {
+                        byte[] temp = new byte[nLen];
+                        System.arraycopy(data, 0, temp, 0, nLen);
+                        bean.setData(temp);
+                    } else {
+                        bean.setData(data);
+                    }
+                }
+            }
+            bean.setEndCode(AppUtils.bytesToString(AppUtils.readBytes(input, 17)));
+        } catch (IOException e) {
+            throw e;
+        }
+        int len = head.getBodyLength() + 8;
+        AppLogger.addFlow("FQ1", len);
+        dispatch(bean);
+        return bean;
+    }
+
+    private void handleMobileNewsSubscription(FrameHead head, SubFrameHead sub, DataInputStream input, boolean important) {
+        try {
+            MobileNewsSubscriptionResBeanBox bean = new MobileNewsSubscriptionResBeanBox();
+            bean.setFrameHead(head);
+            bean.setSubFrameHead(sub);
+            bean.setCaptionCount(AppUtils.readInt(input));
+            for (int i = 0; i < bean.getCaptionCount(); i++) {
+                MobileNewsCaptionBeanJson caption = readNewsCaption(input,
+                        important);
+                if (caption != null) {
+                    bean.getCaptionList().add(caption);
+                }
+            }
+            StringBuffer sb = new StringBuffer();
+            sb.append("****订阅新闻应答帧*******\n当前帧新闻标题个数:" + bean.getCaptionCount() + "   帧长度："
+                    + head.getBodyLength() + "  流水号:" + sub.getSerialNo() + "   总帧数:" + sub.getFrameCount()
+                    + "   帧索引号：" + sub.getFrameIndex());
+            Iterator<MobileNewsCaptionBeanJson> iterator = bean.getCaptionList().iterator();
+            while (iterator.hasNext()) {
+                MobileNewsCaptionBeanJson save = iterator.next();
+                sb.append("\n" + save.toString());
+            }
+
+            AppLogger.log("Quote", sb.toString());
+
+            int len = head.getBodyLength() + 8;
+            AppLogger.addFlow("N1", len);
+            deliverResponse(bean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleMarketStatus(FrameHead head) {
+        try {
+            MarketStatusResBean statusRes = new MarketStatusResBean();
+            statusRes.setFrameHead(head);
+            int mktCount = AppUtils.readShort(input);
+            statusRes.setMarketCount(mktCount);
+            for (int i = 0; i < mktCount; i++) {
+                StatusBean statusBean = new StatusBean();
+                statusBean.setMarketId(AppUtils.readInt(input));
+                statusBean.setMarketName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
+                statusBean.setTradeDate(AppUtils.readInt(input));
+                statusBean.setStatusText(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
+                statusBean.setUpdateTime(AppUtils.readInt(input));
+                statusBean.setStatus(input.read());
+                statusBean.setSession(input.read());
+                AppUtils.readBytes(input, 10);
+                statusRes.getStatusList().add(statusBean);
+            }
+            int len = head.getBodyLength() + 8;
+            AppLogger.addFlow("MST1", len);
+            dispatch(statusRes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleMarketStatusReply(FrameHead head) {
+        MarketStatusResBean statusRes = new MarketStatusResBean();
+        statusRes.setFrameHead(head);
+
+        try {
+            int mktStatus = AppUtils.readShort(input);
+            statusRes.setMarketStatus(mktStatus);
+            int mktCount = 0;
+            // Z0长度不等于2
+            if (head.getBodyLength() != 2) {
+                mktCount = AppUtils.readShort(input);
+                statusRes.setMarketCount(mktCount);
+
+                for (int i = 0; i < mktCount; i++) {
+                    StatusBean statusBean = new StatusBean();
+                    statusBean.setMarketId(AppUtils.readInt(input));
+                    statusBean.setMarketName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
+                    statusBean.setTradeDate(AppUtils.readInt(input));
+                    statusBean.setStatusText(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
+                    statusBean.setUpdateTime(AppUtils.readInt(input));
+                    statusBean.setStatus(input.read());
+                    statusBean.setSession(input.read());
+                    AppUtils.readBytes(input, 10);
+                    statusRes.getStatusList().add(statusBean);
+                }
+                Bundle extras = null;
+                Message msg;
+                extras = new Bundle();
+                extras.putInt("messageType", 4);
+                msg = handler.obtainMessage();
+                msg.setData(extras);
+                handler.sendMessage(msg);
+            }
+            int len = head.getBodyLength() + 8;
+            AppLogger.addFlow("MSTRET", len);
+            dispatch(statusRes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static int packageSequence = -1;
+
+    private ArrayList<Parcelable> parcelables = null;
+
+    private Map<String, byte[]> contentCache = new HashMap<>();
+
+    private Map<String, Integer> contentFrameIndexMap = new HashMap<>();
+
+    private Map<String, byte[]> fixContentCache = new HashMap<>();
+
+    private Map<String, Integer> fixContentFrameIndexMap = new HashMap<>();
+
+    private void handleNewsTitles(FrameHead frameHead, SubFrameHead subFrameHead, DataInputStream dis, boolean isNewVersion) {
+        try {
+            // 新闻标题多帧申请属性初始化
+            MobileNewsTitlesResBean bean = new MobileNewsTitlesResBean();
+
+            FrameHead framehead = frameHead;
+            bean.setFrameHead(framehead);
+
+            bean.setSubFrameHead(subFrameHead);
+            bean.setCount(AppUtils.readShort(dis));
+
+            int count = bean.getCount();
+            for (int i = 0; i < count; i++) {
+
+                MobileNewsCaptionBeanJson caption = readNewsCaption(dis, isNewVersion);
+
+                if (caption != null)
+                    bean.getCaptions().add(caption);
+            }
+
+            StringBuffer sb = new StringBuffer();
+            sb.append("****按新闻ID申请标题应答帧*******\n");
+            sb.append("当前帧新闻标题个数:" + bean.getCount() + "   ");
+            sb.append("帧长度：" + frameHead.getSequence() + "  ");
+            sb.append("流水号:" + subFrameHead.getSerialNo() + "   ");
+            sb.append("总帧数:" + subFrameHead.getTotalFrames() + "   ");
+            sb.append("帧索引号：" + subFrameHead.getFrameIndex());
+            Iterator<MobileNewsCaptionBeanJson> it = bean.getCaptions().iterator();
+            while (it.hasNext()) {
+                MobileNewsCaptionBeanJson ncap = it.next();
+                sb.append("\n" + ncap.toString());
+            }
+            AppLogger.logFrame("Quote", sb.toString());
+            AppLogger.logFatal("NID1",  (frameHead.getSequence()+8));
+            handleMultiFrame(bean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 按新闻ID申请内容帧
+    private void handleNewsContent(FrameHead frameHead, SubFrameHead subFrameHead, DataInputStream dis, boolean isNewVersion) {
+        byte[] compressedData;
+        DataInputStream dataInputStream = null;
+
+        try {
+            MobileNewsContentResBean bean = new MobileNewsContentResBean();
+            FrameHead framehead = frameHead;
+            bean.setFrameHead(framehead);
+            bean.setSubFrameHead(subFrameHead);
+
+            int serialNo = subFrameHead.getSerialNo();
+            int framesCount = subFrameHead.getTotalFrames();
+            int frameIndex = subFrameHead.getFrameIndex();
+
+            if (framesCount > 1) {
+                int bodyLength = frameHead.getSequence() - 8;
+                if (bodyLength < 0) {
+                    AppLogger.enqueueLog("Quote", "Other", "frame length invalid: " + frameHead.getSequence());
+                    return;
+                }
+                compressedData = new byte[bodyLength];
+                dis.readFully(compressedData);
+
+                if (frameIndex == 0) {
+                    contentCache.put("" + serialNo, compressedData);
+                    contentFrameIndexMap.put("" + serialNo, 0);
+
+                    return;
+                } else if (contentFrameIndexMap.containsKey("" + serialNo) && contentFrameIndexMap.get("" + serialNo) == (frameIndex - 1)) {
+                    byte[] previousBytes = contentCache.get("" + serialNo);
+                    byte[] combined = new byte[previousBytes.length + compressedData.length];
+                    System.arraycopy(previousBytes, 0, combined, 0, previousBytes.length);
+                    System.arraycopy(compressedData, 0, combined, previousBytes.length, compressedData.length);
+                    if (frameIndex == (framesCount - 1)) {
+                        dataInputStream = new DataInputStream(new ByteArrayInputStream(combined));
+                        subFrameHead.setTotalFrames(1);
+                        subFrameHead.setFrameIndex(0);
+
+                        contentCache.remove("" + serialNo);
+                        contentFrameIndexMap.remove("" + serialNo);
+                    } else {
+                        contentCache.put("" + serialNo, combined);
+                        contentFrameIndexMap.put("" + serialNo, frameIndex);
+                        return;
+                    }
+                }
+            }
+            if (dataInputStream != null) {
+                dis = dataInputStream;
+            }
+
+            int itemCount = AppUtils.readShort(dis);
+            for (int i = 0; i < itemCount; i++) {
+                int fieldTag = dis.read();
+                int low = dis.read();
+                int high = dis.read();
+                int length = (high << 8) + low;
+                byte[] data;
+                switch (fieldTag) {
+                    case 2:
+                        data = new byte[length];
+                        dis.readFully(data);
+                        String title = AppUtils.bytesToString(data);
+                        bean.setTitle(title);
+                        break;
+                    case 10:
+                        subFrameHead.getTotalFrames();
+                        data = new byte[length];
+                        dis.readFully(data);
+                        String body = AppUtils.bytesToString(data);
+                        bean.setBody(body);
+                        break;
+                    case 11:
+                        data = new byte[length];
+                        dis.readFully(data);
+                        String newsType = AppUtils.bytesToString(data);
+                        bean.setNewsType(newsType);
+                        break;
+                    case 12:
+                        // 读取新闻来源
+                        data = new byte[length];
+                        dis.readFully(data);
+                        String source = AppUtils.bytesToString(data);
+                        bean.setSource(source);
+                        break;
+                    case 13:
+                        // 相关内容标题记录
+                        ArrayList<MobileNewsContentResBean.RelatedNewsTitle> relatedNewsTitles = new ArrayList<>();
+                        if (length >= 124) {
+                            int relatedNewsCount = length / 124;
+                            for (int j = 0; j < relatedNewsCount; j++) {
+                                MobileNewsContentResBean.RelatedNewsTitle newsTitle = new MobileNewsContentResBean.RelatedNewsTitle();
+                                byte[] relatedTitleData;
+                                relatedTitleData = new byte[100];
+                                dis.readFully(relatedTitleData);
+                                newsTitle.setTitle(AppUtils.bytesToString(relatedTitleData));
+
+                                newsTitle.setTime(AppUtils.readShort(dis));
+                                relatedTitleData = new byte[20];
+                                dis.readFully(relatedTitleData);
+                                newsTitle.setNewsId(AppUtils.bytesToString(relatedTitleData));
+                                relatedTitleData = new byte[8];
+                                dis.readFully(relatedTitleData);
+                                newsTitle.setNewsSourceType(AppUtils.bytesToString(relatedTitleData));
+                                relatedNewsTitles.add(newsTitle);
+                            }
+                        }
+                        bean.setRelatedTitles(relatedNewsTitles);
+                        break;
+                    default:
+                        if (length > 0)
+                            AppUtils.skipField(length, false, dis, !isNewVersion);
+                }
+
+            }
+            StringBuffer sb = new StringBuffer();
+            sb.append("****新闻内容应答帧*******");
+            sb.append("\n   帧长度：" + frameHead.getSequence() + "  ");
+            sb.append("流水号:" + subFrameHead.getSerialNo() + "   ");
+            sb.append("总帧数:" + subFrameHead.getTotalFrames() + "   ");
+            sb.append("帧索引号：" + subFrameHead.getFrameIndex());
+            AppLogger.logFrame("Quote", sb.toString());
+            AppLogger.logFatal("NID1",  (frameHead.getSequence()+8));
+            handleMultiFrame(bean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleServiceAddress(FrameHead frameHead) {
+        try {
+            ServiceAddressResBean addressResBean = new ServiceAddressResBean();
+            addressResBean.setFrameHead(frameHead);
+
+            String domainName = AppUtils.readString(input);
+            addressResBean.setDomainName(domainName);
+            int addressType = AppUtils.readShort(input);
+            addressResBean.setAddressType(addressType);
+            String hostIp = AppUtils.bytesToString(AppUtils.readBytes(input, 32));
+            addressResBean.setHostIp(hostIp);
+            int hostPort = AppUtils.readShort(input);
+            addressResBean.setHostPort(hostPort);
+            String targetIp = AppUtils.bytesToString(AppUtils.readBytes(input, 32));
+            addressResBean.setTargetIp(targetIp);
+            int targetPort = AppUtils.readShort(input);
+            addressResBean.setTargetPort(targetPort);
+            domainName = AppUtils.bytesToString(AppUtils.readBytes(input, 64));
+            addressResBean.setDomainName(domainName);
+
+            AppLogger.logNotice("IPOP", (frameHead.getSequence()+8));
+
+            dispatch(addressResBean);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private HashMap<Integer, FixFinancialCalenderPreviewListResBean> previewMap = new HashMap<>();
+
+    private int previewI = 0;
+
+    private HashMap<Integer, FixFinancialCalenderSubscribeListResBean> subscribeMap = new HashMap<>();
+
+    private int subscribeI = 0;
+
+    private HashMap<Integer, FixFinancialCalenderHistoryResBean> historyMap = new HashMap<>();
+
+    private int historyI = 0;
+
+    private HashMap<Integer, FixFinancialCalenderForwardDataResBean> forwardMap = new HashMap<>();
+
+    private int forwardI = 0;
+
+    // 财经日历应答处理
+    private void handleFinancialCalender(FrameHead frameHead, SubFrameHead subFrameHead, DataInputStream dis) {
+        int serialNo = subFrameHead.getSerialNo();//流水号
+        int framesCount = subFrameHead.getTotalFrames();//总帧数
+        int frameIndex = subFrameHead.getFrameIndex();//帧索引号
+
+        int bodyLength = frameHead.getSequence() - 8;
+        if (bodyLength < 0) {
+            AppLogger.enqueueLog("Quote", "Other", "frame length invalid: " + frameHead.getSequence());
+            return;
+        }
+        byte[] fixMsgBytes = new byte[bodyLength];
+        if (framesCount > 1) {
+            try {
+                dis.readFully(fixMsgBytes);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            if (frameIndex == 0) {
+                fixContentCache.put(serialNo + "", fixMsgBytes);
+                fixContentFrameIndexMap.put("" + serialNo, 0);
+
+                return;
+            } else if (fixContentFrameIndexMap.containsKey(serialNo + "") && fixContentFrameIndexMap.get(serialNo + "") == (frameIndex - 1)) {
+                byte[] previousBytes = fixContentCache.get(serialNo + "");
+                byte[] combined = new byte[previousBytes.length + fixMsgBytes.length];
+                System.arraycopy(previousBytes, 0, combined, 0, previousBytes.length);
+                System.arraycopy(fixMsgBytes, 0, combined, previousBytes.length, fixMsgBytes.length);
+                if (frameIndex == (framesCount - 1)) {
+                    fixMsgBytes = combined;
+                    fixContentCache.remove(serialNo + "");
+                    fixContentFrameIndexMap.remove(serialNo + "");
+                } else {
+                    fixContentCache.put(serialNo + "", combined);
+                    fixContentFrameIndexMap.put("" + serialNo, frameIndex);
+                    return;
+                }
+            }
+        } else {
+            try {
+                dis.readFully(fixMsgBytes);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        FixMessageCodec fixMessageCodec = new FixMessageCodec();
+        byte[] resultBytes = new byte[0];
+        try {
+            resultBytes = fixMessageCodec.decodeMessage(0x0001, fixMsgBytes);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (resultBytes == null || resultBytes.length == 0) {
+            AppLogger.enqueueLog("Quote", "Other", "resultBytes == null");
+            return;
+        }
+        String fixMsg = "";
+        try {
+            FixMessageCodec fixMessageCodec2 = new FixMessageCodec();
+            fixMsg = fixMessageCodec2.bytesToString(resultBytes);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        String msgType = TradeUtils.extractField(fixMsg, "35");
+        if ("21006".equals(msgType)) {
+            FixFinancialCalenderPreviewListResBean previewListResBean = new FixFinancialCalenderPreviewListResBean();
+            previewListResBean.parse(fixMsg);
+
+            String listStyle = previewListResBean.getCalendarType();
+            String listCount;
+            if (listStyle != null && listStyle.equals("Y")) {
+                listCount = previewListResBean.getCalendarCode();
+            } else if (listStyle != null && listStyle.equals("N")) {
+                previewListResBean.setCalendarData("");
+                dispatch(previewListResBean);
+
+                return;
+            } else {
+                listCount = "";
+            }
+            // 区分是否有多个包
+            if (listCount != null && !listCount.equals("") && Integer.valueOf(listCount) > 0) {
+                // 有多个包
+                previewI = Integer.parseInt(listCount);
+                previewMap.clear();
+            } else if (previewListResBean.getCalendarTitle() == null || "".equals(previewListResBean.getCalendarTitle())) {
+                if (previewI == 0) {
+                    dispatch(previewListResBean);
+                }
+            } else {
+                previewMap.put(Integer.valueOf(previewListResBean.getCalendarTitle()), previewListResBean);
+                if (previewMap.size() == previewI) {
+                    StringBuffer additional = new StringBuffer();
+                    for (int index = 1; index <= previewI; index++) {
+                        // 拼接日历的数据字段
+                        FixFinancialCalenderPreviewListResBean previewResBean = this.previewMap.get(index);
+                        String series = previewResBean.getCalendarData();
+                        series = series.replaceAll("\r\n|\r|\n", "");
+                        additional.append(series);
+                    }
+
+                    previewListResBean = new FixFinancialCalenderPreviewListResBean();
+                    previewListResBean.setCalendarData(additional.toString());
+
+                    dispatch(previewListResBean);
+                    previewMap.clear();
+                    previewI = 0;
+                } else {
+                    return;
+                }
+            }
+        } else if ("21102".equals(msgType)) {
+            // 订阅应答
+            FixFinancialCalenderSubscribeResBean fix = new FixFinancialCalenderSubscribeResBean();
+            fix.parse(fixMsg);
+
+            dispatch(fix);
+        } else if ("21108".equals(msgType)) {
+            // 订阅列表，可能分多个包
+            FixFinancialCalenderSubscribeListResBean fix = new FixFinancialCalenderSubscribeListResBean();
+            fix.parse(fixMsg);
+
+            if (fix.getCalendarCode() != null && !fix.getCalendarCode().equals("") && Integer.valueOf(fix.getCalendarCode()) > 0) {
+                subscribeI = Integer.parseInt(fix.getCalendarCode());
+                subscribeMap.clear();
+            } else if (fix.getCalendarTitle() != null && !"".equals(fix.getCalendarTitle()) && subscribeI > 0) {
+                subscribeMap.put(Integer.valueOf(fix.getCalendarTitle()), fix);
+                if (subscribeMap.size() == subscribeI) {
+                    StringBuilder stringBuffer = new StringBuilder();
+                    for (int j = 1; j <= subscribeI; j++) {
+                        FixFinancialCalenderSubscribeListResBean subscribeListResBean = subscribeMap.get(j);
+                        String series = subscribeListResBean.getCalendarData();
+                        series = series.replaceAll("\r\n|\r|\n", "");
+                        stringBuffer.append(series);
+                    }
+
+                    fix = new FixFinancialCalenderSubscribeListResBean();
+                    fix.setCalendarData(stringBuffer.toString());
+
+                    dispatch(fix);
+                    subscribeMap.clear();
+                    subscribeI = 0;
+                } else {
+                    return;
+                }
+            } else if (subscribeI == 0) {
+                dispatch(fix);
+            }
+        } else if ("21114".equals(msgType)) {
+            // 历史回看
+            FixFinancialCalenderHistoryResBean fix = new FixFinancialCalenderHistoryResBean();
+            fix.parse(fixMsg);
+            if (fix.getCalendarCode() != null && !fix.getCalendarCode().equals("") && Integer.valueOf(fix.getCalendarCode()) > 0) {
+                historyI = Integer.parseInt(fix.getCalendarCode());
+                historyMap.clear();
+            } else if (fix.getCalendarTitle() != null && !"".equals(fix.getCalendarTitle()) && historyI > 0) {
+                historyMap.put(Integer.valueOf(fix.getCalendarTitle()), fix);
+                if (historyMap.size() == historyI) {
+                    StringBuilder stringBuffer = new StringBuilder();
+                    for (int j = 1; j <= historyI; j++) {
+                        FixFinancialCalenderHistoryResBean history = (FixFinancialCalenderHistoryResBean) historyMap.get(j);
+                        String series = history.getCalendarData();
+                        series = series.replaceAll("\r\n|\r|\n", "");
+                        stringBuffer.append(series);
+                    }
+
+                    fix = new FixFinancialCalenderHistoryResBean();
+                    fix.setCalendarData(stringBuffer.toString());
+
+                    dispatch(fix);
+                    historyMap.clear();
+                    historyI = 0;
+                } else {
+                    return;
+                }
+            } else if (historyI == 0) {
+                dispatch(fix);
+            }
+        } else if ("21112".equals(msgType)) {
+            // 财经日历推送应答
+            FixFinancialCalenderPushResBean fixFinancialCalenderPushResBean = new FixFinancialCalenderPushResBean();
+            fixFinancialCalenderPushResBean.parse(fixMsg);
+
+            dispatch(fixFinancialCalenderPushResBean);
+        } else if ("21004".equals(msgType)) {
+            // 发出财经日历申请事件
+            BundleRequest bundle = new BundleRequest(AppConstants.MOBILE_Q_CALENDER_REQ, 93);
+            EventBus.getDefault().post(bundle);
+
+        } else if ("21107".equals(msgType)) {
+            // 订阅列表：网关转发失败
+            try {
+                FixFinancialCalenderSubscribeListResBean calenderSubscribeListResBean = new FixFinancialCalenderSubscribeListResBean();
+
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("status", false);
+                jsonObject.put("message", "网关转发失败");
+                String data = jsonObject.toString();
+                calenderSubscribeListResBean.setCalendarData(data);
+
+                dispatch(calenderSubscribeListResBean);
+                AppLogger.enqueueLog("Web", "Other", "行情网关转发失败");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }else if ("21110".equals(msgType)) {
+            // 单个预告应答
+            FixFinancialCalenderSingleCaseResBean fixFinancialCalenderSingleCaseResBean = new FixFinancialCalenderSingleCaseResBean();
+            fixFinancialCalenderSingleCaseResBean.parse(fixMsg);
+
+            dispatch(fixFinancialCalenderSingleCaseResBean);
+        }
+        else if ("21109".equals(msgType)) {
+            // 单个预告：网关转发失败
+            try {
+                FixFinancialCalenderSingleCaseResBean fixFinancialCalenderSingleCaseResBean = new FixFinancialCalenderSingleCaseResBean();
+
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("status", false);
+                jsonObject.put("message", "网关转发失败");
+                String data = jsonObject.toString();
+                fixFinancialCalenderSingleCaseResBean.setCalendarData(data);
+
+                dispatch(fixFinancialCalenderSingleCaseResBean);
+                AppLogger.enqueueLog("Web", "Other", "行情网关转发失败");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if ("21101".equals(msgType)) {
+            // 订阅：网关转发失败
+            try {
+                FixFinancialCalenderSubscribeResBean calenderSubscribeListResBean = new FixFinancialCalenderSubscribeResBean();
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("status", false);
+                jsonObject.put("message", "网关转发失败");
+                String data = jsonObject.toString();
+                calenderSubscribeListResBean.setCalendarData(data);
+
+                dispatch(calenderSubscribeListResBean);
+                AppLogger.enqueueLog("Web", "Other", "行情网关转发失败");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if ("21113".equals(msgType)) {
+            // 历史回看：网关转发失败
+            try {
+                FixFinancialCalenderHistoryResBean calenderSubscribeListResBean = new FixFinancialCalenderHistoryResBean();
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("status", false);
+                jsonObject.put("message", "网关转发失败");
+                String data = jsonObject.toString();
+                calenderSubscribeListResBean.setCalendarData(data);
+
+                dispatch(calenderSubscribeListResBean);
+                AppLogger.enqueueLog("Web", "Other", "行情网关转发失败");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if ("21116".equals(msgType)) {
+            // 财经日历登录应答
+            FixFinancialCalenderLoginResBean fixFinancialCalenderLoginResBean = new FixFinancialCalenderLoginResBean();
+            fixFinancialCalenderLoginResBean.parse(fixMsg);
+
+            AppLogger.enqueueLog("Web", "Other", "收到财经日历登录应答：" + fixFinancialCalenderLoginResBean.toString());
+
+        }else if ("21120".equals(msgType)) {
+            // 转发数据，分包收齐后合并
+            FixFinancialCalenderForwardDataResBean fix = new FixFinancialCalenderForwardDataResBean();
+            fix.parse(fixMsg);
+            if (fix.getCalendarCode() != null && !fix.getCalendarCode().equals("") && Integer.valueOf(fix.getCalendarCode()) > 0) {
+                if(forwardI == 0){
+                    forwardI = Integer.parseInt(fix.getCalendarCode());
+                    forwardMap.clear();
+                }
+            }
+            if (fix.getCalendarTitle() != null && !"".equals(fix.getCalendarTitle()) && forwardI > 0) {
+                forwardMap.put(Integer.valueOf(fix.getCalendarTitle()), fix);
+                if (forwardMap.size() == forwardI) {
+                    StringBuilder stringBuffer = new StringBuilder();
+                    for (int j = 1; j <= forwardI; j++) {
+                        FixFinancialCalenderForwardDataResBean history = (FixFinancialCalenderForwardDataResBean) forwardMap.get(j);
+                        String series = history.getCalendarData();
+                        series = series.replaceAll("\r\n|\r|\n", "");
+                        stringBuffer.append(series);
+                    }
+
+                    fix = new FixFinancialCalenderForwardDataResBean();
+                    fix.setCalendarData(stringBuffer.toString());
+
+                    dispatch(fix);
+                    forwardMap.clear();
+                    forwardI = 0;
+                }
+            }
+        }
+    }
+
+    private void handleMobileAdStatis(FrameHead frameHead, SubFrameHead subFrameHead) throws IOException {
+        try {
+            MobileADStatisResBean bean = new MobileADStatisResBean();
+            FrameHead framehead = frameHead;
+            bean.setFrameHead(framehead);
+            bean.setSubFrameHead(subFrameHead);
+            int count = AppUtils.readShort(input);
+            bean.setCount(count);
+
+            AppLogger.logFrame("Quote", "手机广告统计信息应答帧返回：" + "Result:" + bean.getCount());
+            AppLogger.logFatal("MOBILEADSTATIS",  (frameHead.getSequence()+8));
+            dispatch(bean);
+        } catch (IOException e) {
+            throw e;
+        }
+    }
+
+    private static int status = -1;
+
+    private boolean active = true;
+
+    private void readContractResponse(FrameHead frameHead, SubFrameHead subHead, DataInputStream dis, boolean isGZIP) throws IOException {
+        try {
+            // 先创建匹配的对象
+            ContractResBeanBox response = new ContractResBeanBox();
+            response.setFrameHead(frameHead);
+            response.setSubFrameHead(subHead);
+            // 22 bytes = 1 market + 2 id + 9 code + 9 name + 1 category; with flag 6 the extended
+            // int, float, flag byte and one skipped byte must fill the other 10 bytes, or every
+            // later record is misread.
+            int contractLen = 22;//合约单位长度默认22
+            if (subHead.getControlFlag() == (byte) 6) {
+                contractLen = 32;//打开扩展字段后合约长度32
+            }
+            // The first 8 bytes counted by the frame length are not contract records, and integer
+            // division drops any partial record; e.g. length 228 with 22-byte records gives (228 -
+            // 8) / 22 = 10 contracts.
+            int count = (frameHead.getSequence() - 8) / contractLen;
+            for (int codeCount = 0; codeCount < count; codeCount++) {
+                ContractBean contract = new ContractBean();
+                contract.setMarketNo(dis.read());
+                // Little-endian 16-bit id: bytes 0x34 then 0x12 give 0x1234 = 4660.
+                int objCode = dis.read() + (dis.read() << 8); // 低字节在前
+                contract.setContractId(objCode);
+                byte[] readbytes = new byte[9];
+                dis.readFully(readbytes);
+                String contractCode = AppUtils.decodeString(readbytes);
+                contract.setContractCode(contractCode);
+                readbytes = new byte[9];
+                dis.readFully(readbytes);
+                String contractName = AppUtils.decodeString(readbytes);
+                contract.setContractName(contractName);
+                contract.setCategory(dis.read());
+                if (subHead.getControlFlag() == (byte) 6) {
+                    contract.setExtendedCode(AppUtils.readStreamInt(dis));
+                    contract.setExtendedValue(AppUtils.readStreamFloat(dis));
+                    byte by = (byte) dis.read();
+                    contract.setExtendedFlag((by & 1) == 1 ? true : false);
+                    try {// 跳过扩展字段中剩余的字节
+                        AppUtils.skipField(1, true, dis, !isGZIP);
+                    } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+                        // 忽略
+                    }
+                }
+                response.getContracts().add(contract);
+            }
+            AppLogger.logFatal("C1", frameHead.getSequence() + 8);
+            handleMultiFrame(response);
+        } catch (IOException e) {
+            // Rethrown unchanged; since handleMultiFrame comes after the loop, a frame that fails
+            // midway is never dispatched.
+            throw e;
+        }
+    }
+
+    /**
+     * 读取自定义资讯
+     *
+     * @param frameHead      帧头
+     * @param subHead        子帧头
+     * @param dis            输入流
+     * @param statisticsName 接收时的统计名字
+     * @param isGZIP         是否GZIP解压
+     */
+    private void readHistoryNewsResponse(FrameHead frameHead, SubFrameHead subHead, DataInputStream dis, String statisticsName, boolean isGZIP) {
+        try {
+            MobileHistoryNewsResBeanBox response = new MobileHistoryNewsResBeanBox();
+            response.setFrameHead(frameHead);
+            response.setSubFrameHead(subHead);
+            response.setCount(AppUtils.readStreamInt(dis));
+            int countCaptions = response.getCount();
+            for (int captionCount = 0; captionCount < countCaptions; captionCount++) {
+                MobileNewsCaptionBeanJson newsCaption = readNewsCaption(dis, isGZIP);
+                // A failed caption ends the loop, yet the response is still dispatched with fewer
+                // captions, while getCount() keeps the announced number.
+                if (newsCaption == null) {
+                    break;
+                }
+                response.getCaptions().add(newsCaption);
+            }
+            StringBuffer sbBuffer=new StringBuffer("****"+statisticsName+"*******\n");
+            // Logs the announced caption count, not the number actually parsed.
+            sbBuffer.append("当前帧新闻标题个数:"+countCaptions+"   帧长度："+frameHead.getSequence()+"  流水号:"+subHead.getSerialNo()+"   总帧数:"+subHead.getTotalFrames()+"   帧索引号："+subHead.getFrameIndex());
+            Iterator<MobileNewsCaptionBeanJson> iterator=response.getCaptions().iterator();
+            while(iterator.hasNext()){
+                sbBuffer.append("\n"+iterator.next().toString());
+            }
+            AppLogger.logFrame("Quote",sbBuffer.toString());
+            switch (frameHead.getType()) {
+                case 0x431a:
+                    AppLogger.logFatal("NT1", frameHead.getSequence() + 8);
+                    break;
+                case 0x701f:
+                    AppLogger.logFatal("NTKEY", frameHead.getSequence() + 8);
+                    break;
+                default:
+                    break;
+            }
+            handleMultiFrame(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private MobileNewsCaptionBeanJson readNewsCaption(DataInputStream dis, boolean isGZIP) {
+        try {
+            MobileNewsCaptionBeanJson newsCaptionBean = new MobileNewsCaptionBeanJson();
+            int atrNum = dis.readUnsignedByte();
+            for (int atrCount = 0; atrCount < atrNum; atrCount++) {
+                int flag = dis.read();
+                int lo = dis.readUnsignedByte();
+                int hi = dis.readUnsignedByte();
+                // Little-endian unsigned length, 0 to 65535; e.g. lo 0x10, hi 0x01 gives 272.
+                int atrLen = lo + (hi << 8);
+                switch (flag) {
+                    case 0: {
+                        byte[] stringData = new byte[atrLen];
+                        dis.readFully(stringData);
+                        newsCaptionBean.setTitle(AppUtils.decodeString(stringData));
+                        break;
+                    }
+                    case 1: {
+                        // Flags 1, 7 and 8 read an int and ignore atrLen.
+                        newsCaptionBean.setTime(AppUtils.readStreamInt(dis));
+                        break;
+                    }
+                    case 2: {
+                        byte[] stringData = new byte[atrLen];
+                        dis.readFully(stringData);
+                        newsCaptionBean.setNewsId(AppUtils.decodeString(stringData));
+                        break;
+                    }
+                    case 3: {
+                        if (atrLen > 0) {
+                            byte[] stringData = new byte[atrLen];
+                            dis.readFully(stringData);
+                            newsCaptionBean.setSummary(AppUtils.decodeString(stringData));
+                            break;
+                        }
+                        newsCaptionBean.setSummary("");
+                        break;
+                    }
+                    case 4: {
+                        if (atrLen > 0) {
+                            byte[] stringData = new byte[atrLen];
+                            dis.readFully(stringData);
+                            newsCaptionBean.setNewsOriginName(AppUtils.decodeString(stringData));
+                            break;
+                        }
+                        newsCaptionBean.setNewsOriginName("");
+                        break;
+                    }
+                    case 5: {
+                        if (atrLen > 0) {
+                            byte[] stringData = new byte[atrLen];
+                            dis.readFully(stringData);
+                            newsCaptionBean.setNewsOriginCode(AppUtils.decodeString(stringData));
+                            break;
+                        }
+                        newsCaptionBean.setNewsOriginCode("");
+                        break;
+                    }
+                    case 6: {
+                        // Only whole 16-byte entries are read; e.g. atrLen 48 gives 3 class codes.
+                        int newsClassNum = atrLen / 16;//新闻类别（16个字节）数目
+                        newsCaptionBean.setNewsClassNum(newsClassNum);
+                        List<String> classCodesList = new ArrayList<String>();
+                        for (int classCount = 0; classCount < newsClassNum; classCount++) {
+                            byte[] atrContent = new byte[16];
+                            dis.readFully(atrContent);
+                            classCodesList.add(AppUtils.decodeString(atrContent));
+                        }
+                        newsCaptionBean.setNewsClassCodes(classCodesList);
+                        break;
+                    }
+                    case 7: {
+                        newsCaptionBean.setRealTime(AppUtils.readStreamInt(dis));
+                        break;
+                    }
+                    case 8: {
+                        newsCaptionBean.setColumnType(AppUtils.readStreamInt(dis));
+                        break;
+                    }
+                    case 9: {
+                        int keywordsNum = atrLen / 20;//关键字占20个字节
+                        // Keywords are wrapped in '|' on both sides, e.g. two keywords give
+                        // "|a|b|"; an atrLen from 1 to 19 yields just "|".
+                        StringBuffer wordsBuffer = new StringBuffer("|");
+                        if (atrLen > 0) {
+                            for (int wordCount = 0; wordCount < keywordsNum; wordCount++) {
+                                byte[] atrContent = new byte[20];
+                                dis.readFully(atrContent);
+                                wordsBuffer.append(AppUtils.decodeString(atrContent) + "|");
+                            }
+                            newsCaptionBean.setKeyWords(wordsBuffer.toString());
+                        } else {
+                            newsCaptionBean.setKeyWords("");
+                        }
+                        break;
+                    }
+                    case 13: {
+                        if (atrLen > 0) {
+                            byte[] stringData = new byte[atrLen];
+                            dis.readFully(stringData);
+                            newsCaptionBean.setImportant(AppUtils.decodeString(stringData));
+                            break;
+                        }
+                        // An empty importance attribute defaults to "0", unlike the "" used for
+                        // flags 3, 4 and 5.
+                        newsCaptionBean.setImportant("0");
+                        break;
+                    }
+                    // Unknown attribute flags are skipped by their length so the next attribute
+                    // still starts at the right byte.
+                    default: {
+                        if (atrLen > 0) {
+                            AppUtils.skipField(atrLen, false, dis, isGZIP);
+                        }
+                        break;
+                    }
+
+                }
+            }
+            return newsCaptionBean;
+        } catch (IOException e) {
+        } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+        }
+        // Reached on a read error or an illegal skip length; the caller stops reading captions on
+        // null.
+        return null;
+    }
+
+    /**
+     * 处理完整的协议Box，按需合并后发送给UI线程。
+     *
+     * @param response 已经处理好的协议Box。
+     */
+    private void dispatchBox(DynamicResBeanBox response) {
+        // Cleared on both return paths; an exception thrown in between leaves it set.
+        dispatching = true;
+        if (pendingParcels == null) {
+            pendingParcels = new ArrayList<Parcelable>();
+        }
+        // 类型为1时直接发送，其余类型进入批处理
+        if (!(response.getRequestType() == 14 && response.getSubType() != 6 && response.getCommandCode() != 33955 || response.getRequestType() != 1)) {
+            pendingParcels.add(response);
+            int mType = response.getFrameHead().getType();
+            sendParcelList(pendingParcels, mType);
+            pendingParcels = null;
+            dispatching = false;
+            return;
+        }
+        pendingParcels.add(response);
+
+        // 将数据发给UI线程里面去
+        long time = System.currentTimeMillis();
+        // This overdue check runs before the !batching test so that whatever handleResult changes
+        // is seen in this same call.
+        if (batching) {
+            if (time - batchStartTime >= 500) {
+                // 进入批处理环节五百毫秒，则补发。
+                handleResult("too long");
+            }
+        }
+        // While batching stays set, the box just stays in pendingParcels and goes out with a later
+        // send.
+        if (!batching) {
+            int mType = response.getFrameHead().getType();
+            requestStop(FrameDispatcher.TAG);
+            sendParcelList(pendingParcels, mType);
+            batchStartTime = time;
+            // A fresh list is started for the next box, so a list already handed to the handler is
+            // never appended to.
+            pendingParcels = null;
+        }
+        dispatching = false;
+    }
+
+    private void sendSerializable(Serializable obj) {
+        Bundle data = new Bundle();
+        data.putSerializable("response", obj);
+        // Type 2 carries one Serializable; sendParcelList uses type 3 and adds frameType, so the
+        // receiver must branch on messageType.
+        data.putInt("messageType", 2);
+        Message msg = handler.obtainMessage();
+        msg.setData(data);
+        handler.sendMessage(msg);
+    }
+
+    private void sendParcelList(ArrayList<Parcelable> al, int mType) {
+        Bundle data = new Bundle();
+        data.putParcelableArrayList("response", al);
+        data.putInt("messageType", 3);
+        data.putInt("frameType", mType);
+
+        Message msg = handler.obtainMessage();
+        msg.setData(data);
+        handler.sendMessage(msg);
+    }
+
+    /**
+     * 心跳线程：按间隔发送心跳包，
+     * 连续11次未收到心跳应答时断开连接；
+     * 每发送10次心跳，按收到的应答个数更新网络信号状态。
+     */
+    private class HeartbeatThread extends Thread {
+        private boolean running = true;// 当前线程是否应该运行
+        private int beatCount = 0; // 发送心跳包计数 十次
+        private int heartbeatResponseCount = 0; // 心跳应答计数
+        private int missedCount = 0; // 连续未收到应答的次数
+        /**
+         * For the first 30 beats (60 s at a 2 s interval) misses are not counted and the status is
+         * reported as normal.
+         */
+        private int heartbeatCountdown = 30;// 开始阶段不计未应答的心跳数
+
+        HeartbeatThread() {
+        }
+
+        @Override
+        public void run() {
+            while (running) {
+                try {
+                    // Cleared before each beat so that the check after the sleep reflects only a
+                    // reply received during this interval.
+                    setEnabled(false);
+                    synchronized (new byte[0]) {
+                        if (outputStream == null) {
+                            // With no output stream the thread ends rather than waiting.
+                            return;
+                        }
+                        sendHeartbeat();//发送心跳包
+                    }
+                    // With protocolVersion 2 the interval is 2000 ms.
+                    sleep(FrameDispatcher.protocolVersion * 1000);//心跳包发送间隔时间（秒）
+                    ++beatCount;
+                    {
+                        if (heartbeatCountdown > 0)
+                            heartbeatCountdown--;
+                        if (enabled || heartbeatCountdown > 0)
+                            missedCount = 0;
+                        else
+                            missedCount++;
+                        //连续11次未接收到心跳应答，断开连接
+                        if (missedCount >= 11 && running) {
+                            AppLogger.logEvent("Quote", "Connect", "连续11次未接收到心跳应答，断开OptionSocket连接");
+                            OptionManager.setConnected(false);
+                            sendSerializable(new LogicException("Heart isn't received from option server"));
+                            FrameDispatcher.this.stop();
+                            missedCount = 0;
+                            // The miss count is reset so a fresh run of 11 misses is needed before
+                            // stopping again.
+                            continue;
+                        }
+                    }
+                    if (beatCount >= 10 && running) {
+                        String sb = "[后台]";
+                        if (QuoteConnectionMonitor.bgStatsEnabled) {
+                            sb = "[前台]";
+                        }
+                        AppLogger.logEvent("Quote", "Connect", "OptionSocket:10次心跳请求接收到心跳应答个数" + sb + "：" + heartbeatResponseCount);
+                        // More than 6 replies out of 10 reports status 1, otherwise 2; during the
+                        // countdown it is always 1.
+                        if (heartbeatResponseCount > 6 || heartbeatCountdown > 0) {
+                            //正常状态通知，更新网络信号状态
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("messgefrom", 3);
+                            QuoteConnectionMonitor.onNetworkStatusChanged(0, 1, bundle);
+                        } else {
+                            // 10次中仅6次或更少的接受到了应答心跳，则通知网络信号状态变差
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("messgefrom", 3);
+                            QuoteConnectionMonitor.onNetworkStatusChanged(0, 2, bundle);
+                        }
+                        beatCount = 0;
+                        heartbeatResponseCount = 0;
+                    }
+                } catch (InterruptedException e) {
+                } catch (IOException e) {
+                }
+            }
+        }
+
+        public void resetCounters() {
+            // Clearing running lets the loop finish once the current sleep ends.
+            running = false;
+            beatCount = 0;
+            heartbeatResponseCount = 0;
+            missedCount = 0;
+        }
+    }
 }

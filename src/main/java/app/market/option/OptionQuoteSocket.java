@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.exception.LogicException;
 import com.dorrazo.advanced.common.utils.ReadBytesTool$IllegalReadUselessLengthException;
 import com.dorrazo.advanced.communication.market.base.ExtraSubFrameHead;
@@ -1292,7 +1292,7 @@ public class OptionQuoteSocket implements Runnable {
         QuoteConnectionMonitor.onNetworkStatusChanged(1, 1, data);
 
         Intent intent = new Intent();
-        intent.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.CANCEL_TIME_OUT_TASK);
+        intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.CANCEL_TIME_OUT_TASK);
         try {
             OptionManager.getInstance().dispatchResponse(intent);
         } catch (Exception e) {

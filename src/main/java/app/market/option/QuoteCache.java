@@ -12,7 +12,7 @@ import app.quote.bean.ParcelResult;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
@@ -527,7 +527,7 @@ public class QuoteCache
 
             try
             {
-                intent.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.OPTION_SUBSCRIBE);
+                intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_SUBSCRIBE);
                 OptionManager.getInstance().dispatchResponse(intent);
             }
             catch(Exception e)
@@ -547,7 +547,7 @@ public class QuoteCache
 
             try
             {
-                intent.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.OPTION_SUBSCRIBE);
+                intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_SUBSCRIBE);
                 OptionManager.getInstance().dispatchResponse(intent);
             }
             catch(Exception e)

@@ -552,7 +552,7 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
         this.confirmDialog.setOnDismissListener(new DismissListener(this));
         // Orientation 1 is vertical.
         this.titleLayoutManager = new LinearLayoutManager(activity, 1, false);
-        this.titleLayoutManager.b(0);
+        this.titleLayoutManager.setOrientation(0);
         this.titleRecycler = (RecyclerView) this.dialogView.findViewById(R.id.spot_type_title);
         this.titleRecycler.setLayoutManager(this.titleLayoutManager);
         Variety curVariety = variety;

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import app.market.option.OptionManager;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
 import com.dorrazo.advanced.communication.trade.response.BillAffirmResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixBillResBean;
@@ -121,7 +121,7 @@ public class TraderManager {
             if(isForExecption){
                 //网络异常-通知期权模块并更新行情状态
                 Intent intentData=new Intent();
-                intentData.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.OPTION_EXCEPTION);
+                intentData.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_EXCEPTION);
                 intentData.putExtra("type",-2);
                 try {
                     OptionManager.getInstance().dispatchResponse(intentData);

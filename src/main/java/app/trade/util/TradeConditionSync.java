@@ -13,7 +13,7 @@ import app.serverip.ServerIpSelector;
 import app.trade.login.TradingSocket;
 import app.trade.login.TraderManager;
 
-import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.trade.request.ConditionInsertAddReqTBean;
@@ -231,7 +231,7 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
         // dispatch. The second dispatch is covered only by the outer catch.
         if (didDel == 1) {
             Intent itt = new Intent();
-            itt.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.RESAVE_STOCK_CONDILIST);
+            itt.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.RESAVE_STOCK_CONDILIST);
             try {
                 OptionManager.getInstance().dispatchResponse(itt);
             } catch (Exception e) {
@@ -240,7 +240,7 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
 
         if (didDel2 == 1) {
             Intent itt = new Intent();
-            itt.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.RESAVE_STOCK_STOPLOSE);
+            itt.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.RESAVE_STOCK_STOPLOSE);
             OptionManager.getInstance().dispatchResponse(itt);
         }
     } catch (Exception e) {

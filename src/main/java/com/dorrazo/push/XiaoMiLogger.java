@@ -2,12 +2,12 @@ package com.dorrazo.push;
 
 import android.util.Log;
 
-import app.push.sdk.common.logger.PushSdkLogger;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 
 /**
  * Sends push SDK log lines to logcat at debug level under the tag "XiaoMiPushLog".
  */
-final class XiaoMiLogger implements PushSdkLogger
+final class XiaoMiLogger implements LoggerInterface
 {
 	XiaoMiLogger()
 	{

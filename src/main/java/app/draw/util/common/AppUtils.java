@@ -68,6 +68,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import android.content.res.TypedArray;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.widget.Toast;
+
+import app.serverip.ServerIpSelector;
+import com.beldavia.app.sjkh.util.ToastUtil;
+import com.dorrazo.advanced.common.utils.DeviceUuid;
+import com.dorrazo.advanced.common.utils.ReadBytesTool$IllegalReadUselessLengthException;
+import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJson;
+import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.InfoCollectManager;
+import com.dorrazo.bamboo.wenhuaservice.CloudRequestTask;
+import com.dorrazo.base.greendao.news.bean.NewsCaption;
+
+import java.io.DataInputStream;
+import java.math.BigDecimal;
+import java.nio.charset.Charset;
+
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -203,7 +224,7 @@ public class AppUtils {
     }
 
     public static int trimmedLength(CharSequence sequence) {
-        return kotlin.text.k.b(sequence).toString().length();
+        return kotlin.text.StringsKt.trim(sequence).toString().length();
     }
 
     /**
@@ -308,8 +329,8 @@ public class AppUtils {
         return otherView.findViewById(otherViewId);
     }
 
-    public static com.tencent.bugly.proguard.k.a_2 createBuglyData(com.tencent.bugly.proguard.k source) {
-        com.tencent.bugly.proguard.k.a_2 data = new com.tencent.bugly.proguard.k.a_2();
+    public static com.tencent.bugly.proguard.k.a createBuglyData(com.tencent.bugly.proguard.k source) {
+        com.tencent.bugly.proguard.k.a data = new com.tencent.bugly.proguard.k.a();
         source.a(data);
         return data;
     }
@@ -1495,5 +1516,1629 @@ public class AppUtils {
      */
     public static int subtractScaledDivide(int i, int i2, int i3, int i4) {
         return i4 - ((i * i2) / i3);
+    }
+
+    // ---- 设置存储：screen.activity.LogoActivity（ServerIpSelector.appPrefs） ----
+
+    public static SharedPreferences sharedPreferences;
+
+    public static boolean isPrefsReady() {
+        return ServerIpSelector.appPrefs != null;
+    }
+
+    public static boolean hasKey(String key) {
+        return ServerIpSelector.appPrefs.contains(key);
+    }
+
+    public static boolean hasFlag(String key) {
+        return hasKey(key);
+    }
+
+    public static boolean hasPref(String key) {
+        return hasKey(key);
+    }
+
+    public static boolean hasPrefKey(String key) {
+        return hasKey(key);
+    }
+
+    public static boolean hasStringPref(String key) {
+        return hasKey(key);
+    }
+
+    public static boolean isPrefKeyExists(String key) {
+        return hasKey(key);
+    }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return ServerIpSelector.appPrefs.getBoolean(key, def);
+    }
+
+    public static boolean getBoolPref(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean getBooleanFlag(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean getBooleanPref(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean getBooleanValue(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean readBoolFlag(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean readBoolPref(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean readBoolean(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean readBooleanFlag(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean readBooleanPref(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static boolean readIntFlag(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static int getInt(String key, int def) {
+        return ServerIpSelector.appPrefs.getInt(key, def);
+    }
+
+    public static int getIntFlag(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static int getIntPref(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static int getIntSetting(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static int getSettingValue(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static int readIntFlag(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static int readIntFlagValue(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static int readIntPref(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static int readIntSetting(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static int readIntValue(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static long getLongPref(String key, long def) {
+        return ServerIpSelector.appPrefs.getLong(key, def);
+    }
+
+    public static String getString(String key, String def) {
+        return ServerIpSelector.appPrefs.getString(key, def);
+    }
+
+    public static String getPrefString(String key, String def) {
+        return getString(key, def);
+    }
+
+    public static String getSetting(String key, String def) {
+        return getString(key, def);
+    }
+
+    public static String getStringPref(String key, String def) {
+        return getString(key, def);
+    }
+
+    public static String readStringPref(String key, String def) {
+        return getString(key, def);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        ServerIpSelector.appPrefs.edit().putBoolean(key, value).commit();
+    }
+
+    public static void saveBoolPref(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void saveBooleanFlag(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void saveBooleanPref(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void saveFlag(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void setBooleanFlag(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void setBooleanPref(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void setFlag(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void writeBooleanFlag(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        ServerIpSelector.appPrefs.edit().putInt(key, value).commit();
+    }
+
+    public static void recordInt(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void saveInt(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void saveIntPref(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void saveIntPrefAlt(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void saveIntSetting(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void saveIntValue(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void saveLongPref(String key, long value) {
+        ServerIpSelector.appPrefs.edit().putLong(key, value).commit();
+    }
+
+    public static void putString(String key, String value) {
+        savePreference(ServerIpSelector.appPrefs, key, value);
+    }
+
+    public static void putStringPref(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void saveSortOrderPref(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void saveStringPref(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void saveStringValue(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void removePref(String key) {
+        ServerIpSelector.appPrefs.edit().remove(key).commit();
+    }
+
+    public static void clearPref(String key) {
+        removePref(key);
+    }
+
+    /**
+     * 按键使用计数：键名为统计键加按键序号，记入当天的信息收集文件。
+     */
+    public static void recordKeyUse(String statKey, int slot) {
+        InfoCollectManager.saveLocalInfo(statKey + slot, 2);
+    }
+
+    // ---- 拼接字符串 ----
+
+    public static String append(String a, String b) {
+        return a + b;
+    }
+
+    public static String concat(Object a, Object b) {
+        return "" + a + b;
+    }
+
+    public static String concat(Object a, Object b, Object c) {
+        return "" + a + b + c;
+    }
+
+    public static String concat(Object a, Object b, Object c, Object d) {
+        return "" + a + b + c + d;
+    }
+
+    public static String concat2(String a, String b) {
+        return a + b;
+    }
+
+    public static String concat3(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concatString(String a, String b) {
+        return a + b;
+    }
+
+    public static String concatPair(String a, Object b) {
+        return a + b;
+    }
+
+    public static String concatInt(String a, int b) {
+        return a + b;
+    }
+
+    public static String concatStringIntStr(String a, int b, String c) {
+        return a + b + c;
+    }
+
+    public static String concatThreeStr(Object a, Object b, Object c) {
+        return "" + a + b + c;
+    }
+
+    public static String concatFourStr(Object a, Object b, Object c, Object d) {
+        return "" + a + b + c + d;
+    }
+
+    public static StringBuilder concatFiveStr(Object a, Object b, Object c, Object d, Object e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static String concatFiveWords(Object a, Object b, Object c, Object d, Object e) {
+        return "" + a + b + c + d + e;
+    }
+
+    public static String joinFour(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    public static String joinStrings(Object a, Object b, Object c, Object d) {
+        return "" + a + b + c + d;
+    }
+
+    public static String joinInts(int a, String sep, int b) {
+        return a + sep + b;
+    }
+
+    public static String buildKey(Object marketId, Object name) {
+        return marketId + "," + name;
+    }
+
+    public static String formatPairKey(int marketId, int nameId) {
+        return marketId + "," + nameId;
+    }
+
+    public static String getContractKey(int marketId, int nameId) {
+        return marketId + "," + nameId;
+    }
+
+    // ---- 新建 StringBuilder ----
+
+    public static StringBuilder newBuilder(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder builder(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder builderOf(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder builderOf(Object a, Object b, Object c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static StringBuilder builderOf(Object a, Object b, Object c, Object d, Object e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder startBuilder(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder createBuilder(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder createMessage(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder newStringBuilderPair(Object a, Object b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder newStringPair(Object a, Object b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder concatBuilder(Object a, Object b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder concatToBuilder(Object a, Object b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder joinToBuilder(Object a, Object b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder joinToBuilder(Object a, Object b, Object c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static StringBuilder buildMessage(Object a, Object b, Object c, Object d, Object e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder newUrlBuilder(String a, String b, String c, String d, String e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    /**
+     * 先记一笔跟踪，再开始下一条日志的 builder（如 "GoPage|"、"Command|"）。
+     */
+    public static StringBuilder newLoggedBuilder(String s) {
+        return traceAndStartBuilder(s);
+    }
+
+    public static StringBuilder newLogBuilder(String s) {
+        return traceAndStartBuilder(s);
+    }
+
+    public static StringBuilder startLogBuilder(String s) {
+        return traceAndStartBuilder(s);
+    }
+
+    // ---- 追加到调用方的 builder ----
+
+    public static String appendAndBuild(StringBuilder sb, String a, String b) {
+        return appendTwoStrings(sb, a, b);
+    }
+
+    public static String buildString(StringBuilder sb, String a, String b) {
+        return appendTwoStrings(sb, a, b);
+    }
+
+    public static String joinTo(StringBuilder sb, String a, String b) {
+        return appendTwoStrings(sb, a, b);
+    }
+
+    public static String appendPairToString(StringBuilder sb, Object a, Object b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String appendTwoToString(StringBuilder sb, Object a, Object b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String appendToString(StringBuilder sb, Object a, Object b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String appendToString(StringBuilder sb, Object a, Object b, Object c) {
+        return sb.append(a).append(b).append(c).toString();
+    }
+
+    public static String joinToString(StringBuilder sb, Object a, Object b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String appendAllToString(StringBuilder sb, Object a, Object b, Object c) {
+        return sb.append(a).append(b).append(c).toString();
+    }
+
+    public static String appendExceptionString(Exception e, StringBuilder sb) {
+        return sb.append(e.toString()).toString();
+    }
+
+    public static String appendThreeToBuilder(StringBuilder sb, String a, String b, String c) {
+        return sb.append(a).append(b).append(c).toString();
+    }
+
+    public static void appendAll(StringBuilder sb, Object a, Object b, Object c, Object d) {
+        sb.append(a).append(b).append(c).append(d);
+    }
+
+    public static void appendStrings(StringBuilder sb, Object a, Object b, Object c, Object d) {
+        sb.append(a).append(b).append(c).append(d);
+    }
+
+    public static void appendFourToBuilder(StringBuilder sb, Object a, Object b, Object c, Object d) {
+        sb.append(a).append(b).append(c).append(d);
+    }
+
+    public static void appendWithId(StringBuilder sb, Object a, Object b, Object c, Object d) {
+        sb.append(a).append(b).append(c).append(d);
+    }
+
+    public static void appendTags(StringBuilder sb, Object a, Object b, Object c) {
+        sb.append(a).append(b).append(c);
+    }
+
+    public static void appendWithQuote(StringBuilder sb, Object value, char quote, String next) {
+        sb.append(value).append(quote).append(next);
+    }
+
+    public static void appendPair(StringBuilder sb, int a, String b, int c, String d) {
+        appendIntStringIntString(sb, a, b, c, d);
+    }
+
+    public static void appendPair(String a, String b, StringBuffer sbuf) {
+        appendConcat(a, b, sbuf);
+    }
+
+    public static void appendWithSuffix(String a, String b, StringBuffer sbuf) {
+        appendConcat(a, b, sbuf);
+    }
+
+    /**
+     * 日志前半段（如 ACTIVITY_FLAG + "_HB"）拼好后记一笔跟踪，返回以 next（如 "Command|"）开头的新 builder。
+     */
+    public static StringBuilder appendAll(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendAndLogDebug(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendCommand(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendCommandFlag(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendFlagPrefix(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendForListView(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendStrings(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendTagPrefix(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendParts(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendTo(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendLogParts(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder buildCommandLog(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder buildLogPrefix(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder newSbAndAppendTags(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder concatThreeStrings(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder appendFourStrings(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    // ---- 操作日志（Operate）：追加后整条记入 ----
+
+    public static void appendAndLog(StringBuilder sb, Object a) {
+        sb.append(a);
+        AppLogger.logOperate(sb.toString());
+    }
+
+    public static void appendString(StringBuilder sb, Object a) {
+        appendAndLog(sb, a);
+    }
+
+    public static void appendTagAndLog(StringBuilder sb, Object a) {
+        appendAndLog(sb, a);
+    }
+
+    public static void appendAndLogPage(StringBuilder sb, Object a) {
+        appendAndLog(sb, a);
+    }
+
+    public static void logAppended(StringBuilder sb, Object a) {
+        appendAndLog(sb, a);
+    }
+
+    public static void logCommand(StringBuilder sb, Object a) {
+        appendAndLog(sb, a);
+    }
+
+    public static void logDebug(StringBuilder sb, Object a) {
+        appendAndLog(sb, a);
+    }
+
+    public static void appendPairAndLog(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static void logAppendPair(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static void logAppendStrings(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static void appendAndLogCommand(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static void appendTail(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static void logCommand(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static void logPageCommand(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static void logFlagSuffix(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    // 记操作日志后关闭页面（带返回动画）
+    public static void appendAndLogFor(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static void appendAndLogBack(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static void appendAndLogCommand(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static void finishActivity(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static void logAndFinish(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static void sendBackCommand(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    // ---- 运行日志（Running）：按分类 tag/tag2 入队 ----
+
+    public static void printLog(Object a, Object b, String tag, String tag2) {
+        AppLogger.enqueueLog(tag, tag2, "" + a + b);
+    }
+
+    public static void logConcat(Object a, Object b, String tag, String tag2) {
+        printLog(a, b, tag, tag2);
+    }
+
+    public static void logConcatTags(Object a, Object b, String tag, String tag2) {
+        printLog(a, b, tag, tag2);
+    }
+
+    public static void logConcatTwo(Object a, Object b, String tag, String tag2) {
+        printLog(a, b, tag, tag2);
+    }
+
+    public static void logConcatObject(Object a, Object b, String tag, String tag2) {
+        printLog(a, b, tag, tag2);
+    }
+
+    public static void logWithNumber(Object a, Object b, String tag, String tag2) {
+        printLog(a, b, tag, tag2);
+    }
+
+    public static void appendAndLog(StringBuilder sb, Object a, String tag, String tag2) {
+        sb.append(a);
+        AppLogger.enqueueLog(tag, tag2, sb.toString());
+    }
+
+    public static void appendAndLogDebug(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void appendAndEnqueueLog(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void appendIntAndLog(StringBuilder sb, int a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void appendTwo(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void concatFourStr(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void logAppended(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void logAppendTwo(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void logWithFlag(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void logWithText(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void logAppendTags(StringBuilder sb, Object a, Object b, String tag, String tag2) {
+        sb.append(a);
+        appendAndLog(sb, b, tag, tag2);
+    }
+
+    public static void buildAndLog(StringBuilder sb, Object a, Object b, String tag, String tag2) {
+        logAppendTags(sb, a, b, tag, tag2);
+    }
+
+    public static void appendAndLogDebug(StringBuilder sb, Object a, Object b, String tag, String tag2) {
+        logAppendTags(sb, a, b, tag, tag2);
+    }
+
+    // 异常：记下描述和异常信息
+    public static void logException(String msg, Exception e, String tag, String tag2) {
+        AppLogger.enqueueLog(tag, tag2, msg + e.getMessage());
+    }
+
+    public static void logError(String msg, Exception e, String tag, String tag2) {
+        logException(msg, e, tag, tag2);
+    }
+
+    public static void logExceptionMessage(String msg, Exception e, String tag, String tag2) {
+        logException(msg, e, tag, tag2);
+    }
+
+    public static void logExceptionNotice(String msg, Exception e, String tag, String tag2) {
+        logException(msg, e, tag, tag2);
+    }
+
+    public static void logExceptionWithTags(String msg, Exception e, String tag, String tag2) {
+        logException(msg, e, tag, tag2);
+    }
+
+    public static void logStringException(String msg, Exception e, String tag, String tag2) {
+        logException(msg, e, tag, tag2);
+    }
+
+    public static void logError(StringBuilder sb, String a, String b, Exception e, boolean printStack) {
+        logAppendException(sb, a, b, e, printStack);
+    }
+
+    public static void logExceptionWithPrefix(StringBuilder sb, String a, String b, Exception e, boolean printStack) {
+        logAppendException(sb, a, b, e, printStack);
+    }
+
+    public static void appendAndLogException(StringBuilder sb, String a, String b, Exception e, boolean printStack) {
+        logAppendException(sb, a, b, e, printStack);
+    }
+
+    // ---- 资源文字与界面 ----
+
+    public static String getString(int resId) {
+        return getAppString(resId);
+    }
+
+    public static String getResString(int resId) {
+        return getAppString(resId);
+    }
+
+    public static String getStringRes(int resId) {
+        return getAppString(resId);
+    }
+
+    public static String getStringResource(int resId) {
+        return getAppString(resId);
+    }
+
+    public static String resString(int resId) {
+        return getAppString(resId);
+    }
+
+    public static String[] getStringArrayRes(int resId) {
+        return getStringArray(resId);
+    }
+
+    public static int getColor(int resId) {
+        return getAppColor(resId);
+    }
+
+    public static int getColorByRes(int resId) {
+        return getAppColor(resId);
+    }
+
+    public static String formatResString(int resId, Object... args) {
+        return MyApplication.getAppContext().getString(resId, args);
+    }
+
+    public static String formatResString(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    public static void appendAppRes(int resId, StringBuilder sb) {
+        appendResString(resId, sb);
+    }
+
+    public static void appendAppString(int resId, StringBuilder sb) {
+        appendResString(resId, sb);
+    }
+
+    public static void appendRes(int resId, StringBuilder sb) {
+        appendResString(resId, sb);
+    }
+
+    public static void appendResourceString(int resId, StringBuilder sb) {
+        appendResString(resId, sb);
+    }
+
+    public static void appendStringRes(int resId, StringBuilder sb, String suffix) {
+        appendResAndSuffix(resId, sb, suffix);
+    }
+
+    public static String getAppRes(int resId, StringBuilder sb) {
+        return appendResourcesText(resId, sb);
+    }
+
+    public static String getAppResString(int resId, StringBuilder sb) {
+        return appendResourcesText(resId, sb);
+    }
+
+    public static String appendResAndBuild(int resId, StringBuilder sb) {
+        return appendResourcesText(resId, sb);
+    }
+
+    public static String appendAppResAndSuffix(int resId, StringBuilder sb, String suffix) {
+        return appendResAndSuffixText(resId, sb, suffix);
+    }
+
+    public static StringBuilder appendSuffix(String text, String suffix) {
+        return new StringBuilder(text).append(suffix);
+    }
+
+    public static void setAppText(int resId, TextView textView) {
+        setTextFromRes(resId, textView);
+    }
+
+    public static void setResText(int resId, TextView textView) {
+        setTextFromRes(resId, textView);
+    }
+
+    public static void setTextRes(int resId, TextView textView) {
+        setTextFromRes(resId, textView);
+    }
+
+    public static void setTextFromAppRes(int resId, TextView textView) {
+        setTextFromRes(resId, textView);
+    }
+
+    public static void setText(Context context, int resId, TextView textView) {
+        textView.setText(context.getString(resId));
+    }
+
+    public static void setTextRes(Context context, int resId, TextView textView) {
+        setText(context, resId, textView);
+    }
+
+    public static void setTextFromResource(Context context, int resId, TextView textView) {
+        setText(context, resId, textView);
+    }
+
+    public static void setTitleFromResource(Context context, int resId, InputUseTextView input) {
+        input.setTagText(context.getString(resId));
+    }
+
+    public static void setInputHint(int resId, InputUseTextView input) {
+        input.setHint(getAppString(resId));
+    }
+
+    public static void appendAndSetText(StringBuilder sb, Object a, Object b, TextView textView) {
+        textView.setText(sb.append(a).append(b).toString());
+    }
+
+    public static void setBuilderText(StringBuilder sb, Object a, Object b, TextView textView) {
+        appendAndSetText(sb, a, b, textView);
+    }
+
+    public static void setTextAppendString(StringBuilder sb, Object a, Object b, TextView textView) {
+        appendAndSetText(sb, a, b, textView);
+    }
+
+    public static void setTextAppendInt(StringBuilder sb, int a, Object b, TextView textView) {
+        appendAndSetText(sb, a, b, textView);
+    }
+
+    public static void setTextAppend(StringBuilder sb, Object a, Object b, TextView textView) {
+        appendAndSetText(sb, a, b, textView);
+    }
+
+    public static void setFloatText(StringBuilder sb, float value, InputUseTextView input, int flag) {
+        setInputTextWithFloat(sb, value, input, flag);
+    }
+
+    public static View setContentAndFind(Activity activity, int layoutRes, Activity statusBarActivity, int viewId) {
+        return setLayoutAndFindView(activity, layoutRes, statusBarActivity, viewId);
+    }
+
+    public static void showDialogWithRes(int resId, int type, Context context, int iconId, int duration) {
+        showMinMessage(resId, type, context, iconId, duration);
+    }
+
+    public static void showResToast(int resId, int type, Context context, int iconId, int duration) {
+        showMinMessage(resId, type, context, iconId, duration);
+    }
+
+    public static void showToast(int resId, WatchChartTakeOrderActivity activity, int duration) {
+        showToastFromRes(resId, activity, duration);
+    }
+
+    public static void showToastShow(int resId, WatchChartTakeOrderActivity activity, int duration) {
+        showToastFromRes(resId, activity, duration);
+    }
+
+    public static void showToast(String text, int duration) {
+        ToastUtil.showToast(MyApplication.getAppContext(), text, duration);
+    }
+
+    public static void applyPopupStyle(int color, PopupWindow popupWindow) {
+        setPopupBackgroundColor(color, popupWindow);
+    }
+
+    public static void preparePopup(int color, PopupWindow popupWindow) {
+        setPopupBackgroundColor(color, popupWindow);
+    }
+
+    public static void setPopupBackground(int color, PopupWindow popupWindow) {
+        setPopupBackgroundColor(color, popupWindow);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dipToPx(Context context, int dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int getScreenWidth(Activity activity) {
+        return getWindowMetrics(activity).widthPixels;
+    }
+
+    // 主题属性：布局里 android:background / android:textColor / android:textAppearance 写成 "?attr" 时取其 id，换肤时按主题重设
+    private static int readAttrRef(AttributeSet attrs, int attrName) {
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            String value = attrs.getAttributeValue(i);
+            if (attrs.getAttributeNameResource(i) == attrName && value != null && value.startsWith("?")) {
+                return Integer.parseInt(value.substring(1));
+            }
+        }
+        return -1;
+    }
+
+    public static int readThemeAttr(AttributeSet attrs) {
+        return readAttrRef(attrs, android.R.attr.background);
+    }
+
+    public static int readSecondaryThemeAttr(AttributeSet attrs) {
+        return readAttrRef(attrs, android.R.attr.textColor);
+    }
+
+    public static int getTextAppearanceAttr(AttributeSet attrs) {
+        return readAttrRef(attrs, android.R.attr.textAppearance);
+    }
+
+    public static void applyThemeAttr(View view, Resources.Theme theme, int attr) {
+        TypedArray ta = theme.obtainStyledAttributes(new int[]{attr});
+        view.setBackground(ta.getDrawable(0));
+        ta.recycle();
+    }
+
+    public static void applySecondaryThemeAttr(TextView view, Resources.Theme theme, int attr) {
+        TypedArray ta = theme.obtainStyledAttributes(new int[]{attr});
+        view.setTextColor(ta.getColorStateList(0));
+        ta.recycle();
+    }
+
+    public static void applyThemeStyle(View view, Resources.Theme theme, int attr) {
+        applyThemeAttr(view, theme, attr);
+    }
+
+    // ---- 数值与价格 ----
+
+    public static String formatFloat(float value) {
+        return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
+    }
+
+    public static String formatFloatValue(float value) {
+        return formatFloat(value);
+    }
+
+    /**
+     * 按小数位四舍五入并补零，如 ("1234.5", 2) 得 "1234.50"。
+     */
+    public static String formatDecimal(String value, int scale) {
+        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    public static String formatDecimalPlaces(String value, int scale) {
+        return formatDecimal(value, scale);
+    }
+
+    public static String formatNumber(String value, int scale) {
+        return formatDecimal(value, scale);
+    }
+
+    public static String formatFloatWithDecimal(float value, int scale) {
+        return TradeUtils.formatDouble(value, scale);
+    }
+
+    public static String appendFormatted(float value, int scale, StringBuilder sb) {
+        return appendFormattedDouble(value, scale, sb);
+    }
+
+    public static String appendFormattedPrice(float value, int scale, StringBuilder sb) {
+        return appendFormattedDouble(value, scale, sb);
+    }
+
+    public static String appendFormattedDoubleEx(float value, int scale, StringBuilder sb, String suffix) {
+        return formatDoubleWithSuffix(value, scale, sb, suffix);
+    }
+
+    public static String formatWithSuffix(float value, int scale, StringBuilder sb, String suffix) {
+        return formatDoubleWithSuffix(value, scale, sb, suffix);
+    }
+
+    // 十进制精确加减乘，避免浮点误差（如 3500.1 + 10 = 3510.1）
+    public static String addDecimal(String a, String b) {
+        return new BigDecimal(a).add(new BigDecimal(b)).toPlainString();
+    }
+
+    public static String subtractDecimal(String a, String b) {
+        return new BigDecimal(a).subtract(new BigDecimal(b)).toPlainString();
+    }
+
+    public static BigDecimal subtract(String a, String b) {
+        return new BigDecimal(a).subtract(new BigDecimal(b));
+    }
+
+    public static BigDecimal multiply(String a, String b) {
+        return new BigDecimal(a).multiply(new BigDecimal(b));
+    }
+
+    public static BigDecimal multiplyStrings(String a, String b) {
+        return multiply(a, b);
+    }
+
+    public static BigDecimal multiply(BigDecimal a, BigDecimal b) {
+        return a.multiply(b);
+    }
+
+    /**
+     * 相对 base 的涨跌幅（百分数，保留两位），如 ("110", "100") 得 10.00。
+     */
+    public static BigDecimal changeRate(String value, String base) {
+        BigDecimal b = new BigDecimal(base);
+        return new BigDecimal(value).subtract(b).multiply(BigDecimal.valueOf(100)).divide(b, 2, BigDecimal.ROUND_HALF_UP);
+    }
+
+    public static boolean isNegative(float value) {
+        return value < 0;
+    }
+
+    public static float getFloatValue(TextView textView) {
+        return parseTextFloat(textView);
+    }
+
+    public static int getDigits(int value, int start, int end) {
+        return parseSubstringInt(value, start, end);
+    }
+
+    // 北京时间（GMT+8）当天零点的秒数，如 moduloRemain(t, 28800, 86400, t)
+    public static int moduloRemain(int a, int offset, int mod, int base) {
+        return base - (a + offset) % mod;
+    }
+
+    public static float scaledDivideAdd(float a, float b, float c, float d) {
+        return a * b / c + d;
+    }
+
+    public static float addScaledFraction(float a, float b, float c, float d) {
+        return a * b / c + d;
+    }
+
+    public static float rowTop(float a, float b, int rows, float top) {
+        return top + a * b / rows;
+    }
+
+    public static float divideSubtract(float a, float b, float c, float d) {
+        return (c - a * b) / d;
+    }
+
+    public static float scaleAndAdd(float a, float b, float c, float d) {
+        return a * b * c + d;
+    }
+
+    public static float productOffset(int a, float b, int c, float d) {
+        return a * b * c + d;
+    }
+
+    public static float linearOffset(float a, float b, float c, float d) {
+        return a * b + c + d;
+    }
+
+    public static float midpoint(float a, int b, float c, int d) {
+        return (a * b + c) / d;
+    }
+
+    public static int computeOffset(int a, int b, int c, int d) {
+        return a * b + c + d;
+    }
+
+    public static int multiplyAddInts(int a, int b, int c, int d) {
+        return a * b + c + d;
+    }
+
+    public static int sizeTimesPlus(List list, int factor, int offset) {
+        return scaledSizeOffset(list, factor, offset);
+    }
+
+    public static void drawRowText(float top, float textSize, float extra, Canvas canvas, String text, float x, Paint paint) {
+        canvas.drawText(text, x, top + textSize + extra, paint);
+    }
+
+    public static void drawRowText(float v, float v2, float v3, KLineDrawer kLineDrawer, Canvas canvas, String str, float f, Paint paint) {
+        drawTextAtOffset(v, v2, v3, kLineDrawer, canvas, str, f, paint);
+    }
+
+    public static int sizeTimesPlus(FrameHeadPair pair, int base) {
+        return getPlusOffset(pair, base);
+    }
+
+    // ---- 行情/交易报文读取：小端字节序，文字为 GBK 定长、以 0 结尾 ----
+
+    public static byte readByte(DataInputStream in) throws IOException {
+        return in.readByte();
+    }
+
+    public static byte readByteValue(DataInputStream in) throws IOException {
+        return in.readByte();
+    }
+
+    public static int readUnsignedByte(DataInputStream in) throws IOException {
+        return in.readUnsignedByte();
+    }
+
+    public static short readShort(DataInputStream in) throws IOException {
+        return Short.reverseBytes(in.readShort());
+    }
+
+    public static int readUnsignedShort(DataInputStream in) throws IOException {
+        return readShort(in) & 0xFFFF;
+    }
+
+    public static int readUint16(DataInputStream in) throws IOException {
+        return readUnsignedShort(in);
+    }
+
+    public static int readInt(DataInputStream in) throws IOException {
+        return Integer.reverseBytes(in.readInt());
+    }
+
+    public static int readUnsignedInt(DataInputStream in) throws IOException {
+        return readInt(in);
+    }
+
+    public static float readFloat(DataInputStream in) throws IOException {
+        return Float.intBitsToFloat(readInt(in));
+    }
+
+    public static double readDouble(DataInputStream in) throws IOException {
+        return Double.longBitsToDouble(Long.reverseBytes(in.readLong()));
+    }
+
+    public static byte[] readBytes(DataInputStream in, int length) throws IOException {
+        byte[] bytes = new byte[length];
+        in.readFully(bytes);
+        return bytes;
+    }
+
+    public static byte[] readFixedBytes(DataInputStream in, int length) throws IOException {
+        return readBytes(in, length);
+    }
+
+    /**
+     * 2 字节长度加 GBK 文字。
+     */
+    public static String readString(DataInputStream in) throws IOException {
+        return bytesToString(readBytes(in, readUnsignedShort(in)));
+    }
+
+    /**
+     * 跳过保留字节；长度为负时抛出 IllegalReadUselessLengthException。
+     */
+    public static void skipBytes(int length, boolean check, DataInputStream in, boolean unused) throws IOException, ReadBytesTool$IllegalReadUselessLengthException {
+        if (check && length < 0) {
+            throw new ReadBytesTool$IllegalReadUselessLengthException("illegal useless length: " + length);
+        }
+        readBytes(in, Math.max(length, 0));
+    }
+
+    public static void readIgnoredField(int length, boolean check, DataInputStream in, boolean unused) throws IOException, ReadBytesTool$IllegalReadUselessLengthException {
+        skipBytes(length, check, in, unused);
+    }
+
+    public static String bytesToString(byte[] bytes) {
+        int end = 0;
+        while (end < bytes.length && bytes[end] != 0) {
+            end++;
+        }
+        return new String(bytes, 0, end, Charset.forName("GBK")).trim();
+    }
+
+    public static String bytesToText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String decodeName(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String decodeString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String decodeText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toCodeString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String toText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    // ---- 合约/期权键 "marketId,nameId" ----
+
+    public static boolean isPriceToAsk(StringBuilder sb, int nameId, ContractCache cache) {
+        return checkBuilderValue(sb, nameId, cache);
+    }
+
+    public static boolean containsContract(StringBuilder sb, int nameId, ContractCache cache) {
+        return checkBuilderValue(sb, nameId, cache);
+    }
+
+    public static boolean containsContractKey(StringBuilder sb, int nameId, ContractCache cache) {
+        return checkBuilderValue(sb, nameId, cache);
+    }
+
+    public static boolean isContractInvalid(StringBuilder sb, int nameId, ContractCache cache) {
+        return checkBuilderValue(sb, nameId, cache);
+    }
+
+    public static boolean appendAndCheckKey(StringBuilder sb, int nameId, Map map) {
+        return containsBuilderKey(sb, nameId, map);
+    }
+
+    public static boolean containsAppendedKey(StringBuilder sb, int nameId, Map map) {
+        return containsBuilderKey(sb, nameId, map);
+    }
+
+    public static Object getByAppendedKey(StringBuilder sb, int nameId, Map map) {
+        return getBuilderMapValue(sb, nameId, map);
+    }
+
+    public static Object getByKey(int marketId, String sep, int nameId, Map map) {
+        return getConcatMapValue(marketId, sep, nameId, map);
+    }
+
+    public static Object getJoinedValue(Object a, String sep, Object b, Map map) {
+        return map.get(a + sep + b);
+    }
+
+    public static String buildMarketId(ContractBean contractBean, StringBuilder sb) {
+        return sb.append(contractBean.getMarketId()).toString();
+    }
+
+    public static String buildNameId(ContractBean contractBean, StringBuilder sb) {
+        return sb.append(contractBean.getNameId()).toString();
+    }
+
+    public static String toBuyCode(ContractBean contractBean, StringBuilder sb) {
+        return buildMarketId(contractBean, sb);
+    }
+
+    public static String toSellCode(ContractBean contractBean, StringBuilder sb) {
+        return buildNameId(contractBean, sb);
+    }
+
+    public static int getUnderlyingMarketId(OptionCodeBean codeBean) {
+        return getOptionMarketId(codeBean);
+    }
+
+    public static int getContractTypeCode(String typeCode) {
+        return Integer.parseInt(typeCode);
+    }
+
+    public static FixPositionResBean findPosition(ArrayList<Parcelable> list, String exchangeNo, String contractNo, String posType, String hedgeFlag) {
+        return TradeUtils.findPosition(list, exchangeNo, contractNo, posType, hedgeFlag);
+    }
+
+    public static FixPositionResBean findPositionBean(ArrayList<Parcelable> list, String exchangeNo, String contractNo, String posType, String hedgeFlag) {
+        return findPosition(list, exchangeNo, contractNo, posType, hedgeFlag);
+    }
+
+    public static FixPositionResBean findPositionInList(ArrayList<Parcelable> list, String exchangeNo, String contractNo, String posType, String hedgeFlag) {
+        return findPosition(list, exchangeNo, contractNo, posType, hedgeFlag);
+    }
+
+    public static ArrayList<FixOrderResBean> getOrderList() {
+        return (ArrayList) TradeCache.getAllOrders();
+    }
+
+    // ---- 委托记录：以 时间+序号 为键写入交易日志 ----
+
+    public static TradingLogManager appendTimeAndSubmit(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager appendOrderInfo(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager appendRecordKey(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager buildOrderKey(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager createLogWriter(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager createRecordWriter(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager fillOrderContent(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager getOrderDbHelper(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager getOrderListCache(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager prepareOrderCache(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static TradingLogManager prepareRecord(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static StringBuilder newLogBuilder(OrderListCacheJsonBean bean, int type) {
+        return writeIntValue(bean, type);
+    }
+
+    public static StringBuilder newBuilderWithType(OrderListCacheJsonBean bean, int type) {
+        return writeIntValue(bean, type);
+    }
+
+    public static StringBuilder applyOrderType(OrderListCacheJsonBean bean, int type) {
+        return writeIntValue(bean, type);
+    }
+
+    public static StringBuilder newContentBuilder(OrderListCacheJsonBean bean, String text) {
+        return writeCurrentTime(bean, text);
+    }
+
+    public static StringBuilder startOrderMessage(OrderListCacheJsonBean bean, String text) {
+        return writeCurrentTime(bean, text);
+    }
+
+    public static StringBuilder newRequestBuilder(TradingSocket socket, Parcelable request, String text) throws IOException {
+        return writeParcelable(socket, request, text);
+    }
+
+    // ---- Bundle / Intent / Map ----
+
+    public static StringBuilder putBundleStringFromBuilder(StringBuilder sb, Object value, String suffix, Bundle bundle, String key) {
+        bundle.putString(key, sb.append(value).append(suffix).toString());
+        return new StringBuilder();
+    }
+
+    public static StringBuilder putBundleFromBuilder(StringBuilder sb, Object value, String suffix, Bundle bundle, String key) {
+        return putBundleStringFromBuilder(sb, value, suffix, bundle, key);
+    }
+
+    public static StringBuilder putBundleString(StringBuilder sb, Object value, String suffix, Bundle bundle, String key) {
+        return putBundleStringFromBuilder(sb, value, suffix, bundle, key);
+    }
+
+    public static StringBuilder putStringPairs(Bundle bundle, String k1, String v1, String k2, String v2) {
+        return putTwoStrings(bundle, k1, v1, k2, v2);
+    }
+
+    public static StringBuilder putStringsAndNewBuilder(Bundle bundle, String k1, String v1, String k2, String v2) {
+        return putTwoStrings(bundle, k1, v1, k2, v2);
+    }
+
+    public static int putIntAndGet(Bundle from, String key, Bundle to, String toKey, String nextKey) {
+        return copyIntExtra(from, key, to, toKey, nextKey);
+    }
+
+    public static void putIntentExtra(Intent src, Intent dst, String key, String value) {
+        copyExtrasAndPut(src, dst, key, value);
+    }
+
+    public static void putIntKey(StringBuilder sb, int id, String suffix, Map map, Object value) {
+        putIntKeyEntry(sb, id, suffix, map, value);
+    }
+
+    public static int putAndAddSum(Map map, Object key, Object value, ArrayList list, Object element, int a, int b) {
+        return putAddAndSum(map, key, value, list, element, a, b);
+    }
+
+    public static int putAndNext(Map map, Object key, Object value, ArrayList list, Object element, int a, int b) {
+        return putAddAndSum(map, key, value, list, element, a, b);
+    }
+
+    public static Bundle newBundle(String key, String value) {
+        return newStringBundle(key, value);
+    }
+
+    public static Intent newIntent(Context context, Class cls, String key, int value) {
+        return createIntentWithInt(context, cls, key, value);
+    }
+
+    public static ArrayList listOf(Object element) {
+        return newSingletonList(element);
+    }
+
+    // ---- 新闻 ----
+
+    public static MobileNewsCaptionBeanJson captionToBean(NewsCaption caption) {
+        MobileNewsCaptionBeanJson bean = new MobileNewsCaptionBeanJson();
+        bean.setNewsId(caption.getNewsId());
+        bean.setTitle(caption.getTitle());
+        bean.setTime(Integer.parseInt(caption.getNewsTime()));
+        bean.setSummary(caption.getNewsAbstract());
+        bean.setContractsNum(caption.getNewsKeysNum());
+        bean.setClassCodesStr(caption.getKeys());
+        bean.setNewsOriginName(caption.getNewsOriginName());
+        bean.setNewsOriginCode(caption.getNewsOriginCode());
+        bean.setKeyWords(caption.getKeywords());
+        bean.setRealTime(caption.getRealTime());
+        return bean;
+    }
+
+    public static MobileNewsCaptionBeanJson convertNewsCaption(NewsCaption caption) {
+        return captionToBean(caption);
+    }
+
+    // ---- 云端/推送/设备 ----
+
+    public static boolean canUseCloudSetting() {
+        return isPrefsReady();
+    }
+
+    public static boolean isCustomDomainEnabled() {
+        return isPrefsReady();
+    }
+
+    public static boolean isCloudPushEnabled() {
+        return "succeed".equals(getString("is_push", "init"));
+    }
+
+    public static void initCloudUrls() {
+        String base = CloudRequestTask.baseUrl;
+        CloudRequestTask.registerUrl = base + "/users/register";
+        CloudRequestTask.changePasswordUrl = base + "/users/changepassword";
+        CloudRequestTask.forgotPasswordUrl = base + "/users/forgotpassword";
+        CloudRequestTask.validationCodeUrl = base + "/users/SendValidationCode";
+        CloudRequestTask.checkTokenUrl = base + "/users/CheckToken";
+        CloudRequestTask.enableServerUrl = base + "/cloud/EnableServer";
+        CloudRequestTask.downloadUrl = base + "/Cloud/Download";
+        CloudRequestTask.updateTimeUrl = base + "/Cloud/UpdateTime";
+    }
+
+    public static String getUuid(Context context) {
+        return DeviceUuid.getUuid(context);
+    }
+
+    public static String getAppVersion() {
+        return TradeUtils.getFullVersion();
+    }
+
+    public static int getVersionCode() {
+        return TradeUtils.getVersionCode();
+    }
+
+    public static String toBase64(byte[] data) {
+        return new String(Base64Util.encode(data, false));
+    }
+
+    public static String encodeId(String id) {
+        return toBase64(id.getBytes());
+    }
+
+    public static void sleepMillis(int millis) throws InterruptedException {
+        Thread.sleep(millis);
+    }
+
+    /**
+     * 交易密码只许出现在报文的字段值里：含空格、=、&、| 的密码不合法，并提示。
+     */
+    public static boolean isLegalPassword(Context context, String password) {
+        if (password.contains(" ") || password.contains("=") || password.contains("&") || password.contains("|")) {
+            ToastUtil.showToast(context, context.getString(R.string.pwd_illegal_char), Toast.LENGTH_SHORT);
+            return false;
+        }
+        return true;
+    }
+
+    public static String encodeString(String text) {
+        return Base64Util.encodeString(text, null);
+    }
+
+    // ---- 同名不同参的补充重载 ----
+
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder startBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static String appendResAndSuffix(String a, String b) {
+        return a + b;
+    }
+
+    public static String appendResString(int resId, StringBuilder sb, String suffix) {
+        return appendResAndSuffixText(resId, sb, suffix);
+    }
+
+    public static String appendAppString(int resId, StringBuilder sb, String suffix) {
+        return appendResAndSuffixText(resId, sb, suffix);
+    }
+
+    public static String appendFormattedDouble(double value, int precision, StringBuilder sb, String suffix) {
+        return formatDoubleWithSuffix(value, precision, sb, suffix);
+    }
+
+    public static void appendAndSetText(StringBuilder sb, Object a, TextView textView) {
+        textView.setText(sb.append(a).toString());
+    }
+
+    public static void appendAndSetText(StringBuilder sb, Object a, InputUseTextView input) {
+        input.showText(sb.append(a).toString());
+    }
+
+    public static void setInputAppend(StringBuilder sb, int value, InputUseTextView input) {
+        input.showText(sb.append(value).toString());
+    }
+
+    public static void setTextAppendTwo(StringBuilder sb, int a, String b, TextView textView) {
+        appendAndSetText(sb, a, b, textView);
+    }
+
+    public static boolean putAppendedString(StringBuilder sb, int nameId, Map map) {
+        return containsBuilderKey(sb, nameId, map);
+    }
+
+    public static void concatStringObject(StringBuilder sb, Object a) {
+        appendAndLog(sb, a);
+    }
+
+    public static void appendToString(StringBuilder sb, Object a) {
+        appendAndLog(sb, a);
+    }
+
+    public static void concatThreeStrings(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static void appendAndLogDebug(StringBuilder sb, String a, String b) {
+        appendAndLog(sb, a, b);
+    }
+
+    public static StringBuilder finishActivityWithLog(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static void appendAndLogDebug(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static void logError(String a, String b, Exception e, boolean printStack) {
+        logConcatException(a, b, e, printStack);
+    }
+
+    public static void logInfoConcat(String a, String b, Exception e, boolean printStack) {
+        logConcatException(a, b, e, printStack);
+    }
+
+    public static void putInt(Activity activity, String key, int value) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(key, value).commit();
+    }
+
+    public static void saveIntPref(Activity activity, String key, int value) {
+        putInt(activity, key, value);
     }
 }

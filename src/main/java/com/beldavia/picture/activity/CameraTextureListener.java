@@ -56,7 +56,7 @@ class CameraTextureListener implements TextureView.SurfaceTextureListener {
         try {
 
             // Without camera permission only a toast is shown and the camera stays closed.
-            if ( androidx.core.content.a_2.a(this.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if ( androidx.core.content.ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this.activity, "相机未授权", Toast.LENGTH_LONG).show();
             } else {
                 cameraManager.openCamera("0", this.activity.cameraStateCallback, null);

@@ -23,7 +23,7 @@ import com.dorrazo.advanced.bambooutils.utils.FundDetailStore;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$OPTION_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
@@ -602,7 +602,7 @@ public class TradeDataManager {
             intent.putExtra("responseKey", type);
             context.sendBroadcast(intent);
             Intent intent2 = new Intent();
-            intent2.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.CONDI_NUMS_CHANGED);
+            intent2.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.CONDI_NUMS_CHANGED);
             OptionManager.getInstance().dispatch(intent2);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1425,14 +1425,14 @@ public class TradeDataManager {
         }
         // Page event 39 always goes to the trade page. It goes to the foreign page and the three
         // option pages only in their modes.
-        EventBus.getDefault().b(new PageEvent(AppConstants.tradePageKey, 39));
+        EventBus.getDefault().post(new PageEvent(AppConstants.tradePageKey, 39));
         if (TradeUtils.isInternationalMode()) {
-            EventBus.getDefault().b(new PageEvent(AppConstants.foreignTradePageKey, 39));
+            EventBus.getDefault().post(new PageEvent(AppConstants.foreignTradePageKey, 39));
         }
         if (AppConstants.isEtfOptionTrade) {
-            EventBus.getDefault().b(new PageEvent(AppConstants.optionTradePageKey, 39));
-            EventBus.getDefault().b(new PageEvent(AppConstants.optionPositionPageKey, 39));
-            EventBus.getDefault().b(new PageEvent(AppConstants.optionOrderPageKey, 39));
+            EventBus.getDefault().post(new PageEvent(AppConstants.optionTradePageKey, 39));
+            EventBus.getDefault().post(new PageEvent(AppConstants.optionPositionPageKey, 39));
+            EventBus.getDefault().post(new PageEvent(AppConstants.optionOrderPageKey, 39));
         }
     }
 
@@ -1539,7 +1539,7 @@ public class TradeDataManager {
                 // A pending match is resaved through OptionManager, and an active match below
                 // through TraderManager with RESAVE_STOCK_STOPLOSE. Dispatch failures are
                 // swallowed.
-                intent.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.RESAVE_STOCK_CONDILIST);
+                intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.RESAVE_STOCK_CONDILIST);
                 try {
                     OptionManager.getInstance().dispatch(intent);
                 } catch (Exception e) {
@@ -1564,7 +1564,7 @@ public class TradeDataManager {
                     bean.setStateMessage("委托状态无法查询");
                 }
                 Intent intent = new Intent();
-                intent.putExtra("responseKey", EnumClasses$OPTION_RETURN_MSG.RESAVE_STOCK_STOPLOSE);
+                intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.RESAVE_STOCK_STOPLOSE);
                 try {
                     TraderManager.getInstance().dispatch(intent);
                 } catch (Exception e) {

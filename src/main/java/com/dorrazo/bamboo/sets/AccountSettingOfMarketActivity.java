@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
-import com.dorrazo.advanced.common.constants.ProtocolConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ScreenUtil;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
@@ -32,9 +32,9 @@ import app.common.log.AppLogger;
 import base.common.core.login.LoginState;
 import base.common.core.net.connection.ConnectionManager;
 import base.common.ui.message.notice.NoticeUtil;
-import base.common.ui.style.theme.util.ThemeUtil;
+import c.h.c.d.theme.anim.StatusBarTheme;
 import base.common.ui.widget.dialog.FingerprintTipDialog;
-import base.common.ui.widget.dialog.LoadingDialog;
+import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 import app.trade.util.DateUtil;
 import base.text.span.util.ResourceUtil;
 
@@ -129,7 +129,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
     public void onConnectStatusEvent(ConnectStatusEvent event) {
         // Only ACTION_ACCOUNT_SETTING events are handled. Status 1 reloads the list and names the
         // active account; 2 to 4 only close the dialog; other values are ignored.
-        if (event.getAction().equals(ProtocolConstants.ACTION_ACCOUNT_SETTING)) {
+        if (event.getAction().equals(AppConstants.ACTION_ACCOUNT_SETTING)) {
             int actiontag = event.getStatus();
             switch (actiontag) {
                 case 1:
@@ -177,7 +177,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         BambooTradingService.currentActivity = this;
         setContentView(R.layout.act_accountsettingofmarket);
         //设置主题
-        ThemeUtil.apply(this);
+        StatusBarTheme.apply(this);
         DisplayMetrics displayMetrics = ScreenUtil.displayMetrics;
         // 10 dp in pixels; for example, density 3.0 gives 30.
         int padding = (int) (10 * displayMetrics.density);
@@ -216,7 +216,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         // in onDestroy.
         connectStatusReceiver = new AccountSettingReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(ProtocolConstants.ACTION_ACCOUNT_SETTING);
+        filter.addAction(AppConstants.ACTION_ACCOUNT_SETTING);
         registerReceiver(connectStatusReceiver, filter);
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
-import com.dorrazo.advanced.common.constants.ProtocolConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ScreenUtil;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.bamboo.R;
@@ -34,8 +34,8 @@ import base.common.core.event.connect.ConnectStatusEvent;
 import app.common.log.AppLogger;
 import base.common.core.login.LoginState;
 import base.common.core.net.connection.ConnectionManager;
-import base.common.ui.style.theme.util.ThemeUtil;
-import base.common.ui.widget.dialog.LoadingDialog;
+import c.h.c.d.theme.anim.StatusBarTheme;
+import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 import base.text.span.util.ResourceUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -83,11 +83,11 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
     static void loginWithInputAccount(AccountSettingOfMarketInputActivity activity) {
         // The entered credentials become the pending ones, and the current account is captured
         // before the service restarts with connection type 1.
-        ProtocolConstants.pendingAccount = activity.tempAccountName;
-        ProtocolConstants.pendingPassword = activity.tempPassword;
-        ProtocolConstants.optionConnectPending = true;
-        ProtocolConstants.currentAccount = MarketUtils.getCurrentAccount();
-        ProtocolConstants.currentPassword = MarketUtils.getCurrentPassword();
+        AppConstants.pendingAccount = activity.tempAccountName;
+        AppConstants.pendingPassword = activity.tempPassword;
+        AppConstants.optionConnectPending = true;
+        AppConstants.currentAccount = MarketUtils.getCurrentAccount();
+        AppConstants.currentPassword = MarketUtils.getCurrentPassword();
         activity.startAccountService(1);
     }
 
@@ -141,11 +141,11 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
     public void onConnectStatusEvent(ConnectStatusEvent event) {
         // Only ACTION_ACCOUNT_INPUT events are handled; status values other than 1 to 4 are
         // ignored.
-        if (event.getAction().equals(ProtocolConstants.ACTION_ACCOUNT_INPUT)) {
+        if (event.getAction().equals(AppConstants.ACTION_ACCOUNT_INPUT)) {
             int actiontag = event.getStatus();
             switch (actiontag) {
                 case 1:
-                    ProtocolConstants.optionConnectPending = false;
+                    AppConstants.optionConnectPending = false;
                     cancelProgressDialog();
                     // After a failed attempt, a status-1 event is logged with the common-account
                     // message and the screen stays open with loginFailed reset. Otherwise the new
@@ -201,7 +201,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         BambooTradingService.currentActivity = this;
         setContentView(R.layout.act_accountsettingofmarketinput);
         //设置主题
-        ThemeUtil.apply(this);
+        StatusBarTheme.apply(this);
         DisplayMetrics displayMetrics = ScreenUtil.displayMetrics;
         int padding = (int) (10 * displayMetrics.density);
         titleText = (TextView) findViewById(R.id.act_title);
@@ -220,7 +220,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         accountEdit = (NullMenuEditText) findViewById(R.id.edt_account);
         pwdEdit = (NullMenuEditText) findViewById(R.id.edt_pwd);
         // The touch listeners are attached only when touchFilterEnabled is set.
-        if (ProtocolConstants.touchFilterEnabled) {
+        if (AppConstants.touchFilterEnabled) {
             accountEdit.setOnTouchListener(accountTouchListener);
             pwdEdit.setOnTouchListener(pwdTouchListener);
         }
@@ -247,7 +247,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
 
         connectStatusReceiver = new AccountInputReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(ProtocolConstants.ACTION_ACCOUNT_INPUT);
+        filter.addAction(AppConstants.ACTION_ACCOUNT_INPUT);
         registerReceiver(connectStatusReceiver, filter);
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
@@ -276,9 +276,9 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         // it was.
         if (LoginState.state == 0 || LoginState.state == 3) {
             LoginState.setOptionFlag(true);
-            ProtocolConstants.optionConnectPending = false;
-            ProtocolConstants.currentAccount = MarketUtils.getCurrentAccount();
-            ProtocolConstants.currentPassword = MarketUtils.getCurrentPassword();
+            AppConstants.optionConnectPending = false;
+            AppConstants.currentAccount = MarketUtils.getCurrentAccount();
+            AppConstants.currentPassword = MarketUtils.getCurrentPassword();
             startAccountService(1);
         }
         // The null check covers the isRestar path, where no receiver was registered.

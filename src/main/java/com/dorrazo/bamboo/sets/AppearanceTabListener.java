@@ -13,7 +13,7 @@ class AppearanceTabListener implements CustomTabLayoutCommon.TabChangeListener {
     }
 
     @Override // com.dorrazo.bamboo.screen.view.TabChangeListener
-    public void onTabSelected(CustomTabLayoutCommon.TabHolder tabHolder, int i, String str) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem tabHolder, int i, String str) {
         AppearanceSettingActivity appearanceSettingActivity = this.activity;
         // Tab 0 selects theme index 1 and tab 1 selects theme index 2. Reselecting the current tab
         // changes neither.

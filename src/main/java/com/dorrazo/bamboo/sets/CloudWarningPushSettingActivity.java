@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.core.base.SettingStore;
 import app.core.base.log.LogUtil;
 import app.core.base.protocol.event.ProtocolOthersEvent;
-import app.core.ui.dialog.custom.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.core.ui.text.span.SpanUtil;
 import app.support.outline.helper.Outlined;
 
@@ -21,7 +21,7 @@ import com.dorrazo.advanced.bambooutils.utils.AppPreferences;
 import com.dorrazo.advanced.bambooutils.utils.CloudAccount;
 import com.dorrazo.advanced.bambooutils.utils.EmailPushSettings;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
-import com.dorrazo.advanced.common.constants.ProtocolConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ScreenInfo;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.CloudWarningUtil;
@@ -184,7 +184,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleOthersEvent(ProtocolOthersEvent protocolEvent) {
-		if (protocolEvent.getType().equals(ProtocolConstants.CLOUD_PUSH_EVENT)) {
+		if (protocolEvent.getType().equals(AppConstants.CLOUD_PUSH_EVENT)) {
 			protocolEvent.process();
 		}
 	}

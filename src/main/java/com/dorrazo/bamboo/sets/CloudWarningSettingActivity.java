@@ -159,7 +159,7 @@ public class CloudWarningSettingActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @org.greenrobot.eventbus.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOthersEvent(BundleRequest bundleRequest) {
         if (bundleRequest.getName().equals(AppConstants.WARNING_EVENT_NAME)) {
             switch (bundleRequest.getCode()) {

@@ -23,7 +23,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
-import core.hub.client.control.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 
 import java.util.HashMap;

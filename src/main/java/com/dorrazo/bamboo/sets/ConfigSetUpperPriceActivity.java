@@ -84,7 +84,7 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 	public void initData() {
 		params = new Bundle();
 		upperPrices = this.getResources().getStringArray(R.array.setUpperPrice);
-		basePriceType = app.draw.util.common.AppUtils.concatStringInt(
+		basePriceType = app.draw.util.common.AppUtils.readIntPref(
 				"upperPriceBaseKey", 2);
 	}
 

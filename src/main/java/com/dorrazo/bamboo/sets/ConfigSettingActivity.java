@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +34,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
-import com.dorrazo.advanced.common.constants.ProtocolConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ScreenUtil;
 import b.a.a.a.ResourceUtil;
 import b.g.b.SettingsStore;
@@ -47,7 +47,7 @@ import b.g.b.g.QuoteConnection;
 import b.g.b.h.ActionTracker;
 import b.g.c.b.b.FingerprintAuthCallback;
 import b.g.c.c.a.FingerprintTipDialog;
-import b.g.c.c.a.LoadingDialog;
+import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 import b.g.c.d.a.SettingListListener;
 import b.g.c.f.ProductConfig;
 
@@ -136,7 +136,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		klineDefaultCycle = (!SettingsStore.isAvailable()) ? 6 : SettingsStore.getInt("klineDefaultCycle", 6);
 		// This is the cycle list size on entry, used on exit to detect a switch between single and
 		// multiple cycles.
-		cycleNumCount = ProtocolConstants.multiCycleList.size();
+		cycleNumCount = AppConstants.multiCycleList.size();
 		backNewsWarnEnabled = (!SettingsStore.isAvailable()) ? true : SettingsStore.getBoolean("backNewsWarn", true);
 		querenEnabled = (!SettingsStore.isAvailable()) ? true : SettingsStore.getBoolean("queren", true);
 		drawLineAnalysisEnabled = (!SettingsStore.isAvailable()) ? true : SettingsStore.getBoolean("chartShowDrawLineAnalysisKey", true);
@@ -196,7 +196,7 @@ public class ConfigSettingActivity extends BaseActivity {
 			// saveKey. A shorter entry throws ArrayIndexOutOfBoundsException below.
 			String temp[] = settingListNames[i].split(",");
 			// 如果是启用状态,选择隐藏了红包功能则不显示.否则添加
-			boolean redpacketVisible = !"redEnvelope".equalsIgnoreCase(temp[3]) || ProtocolConstants.redEnvelopeEnabled && ProtocolConstants.redEnvelopeVisible;
+			boolean redpacketVisible = !"redEnvelope".equalsIgnoreCase(temp[3]) || AppConstants.redEnvelopeEnabled && AppConstants.redEnvelopeVisible;
 			// With hideExtraSettings on, the redEnvelope and customTitle rows are dropped.
 			if((!ProductConfig.hideExtraSettings) || (ProductConfig.hideExtraSettings && !("redEnvelope".equalsIgnoreCase(temp[3]) || "customTitle".equalsIgnoreCase(temp[3])))){
 				if (redpacketVisible) {
@@ -208,7 +208,7 @@ public class ConfigSettingActivity extends BaseActivity {
 					item.put("saveKey", temp[4]);
 					"cloudInfoPush".equals(temp[4]);
 					//未启用时隐藏【OTC专用】功能
-					if("pfOTCTradeSetting".equals(temp[3]) && !ProtocolConstants.pfOtcTradeEnabled)
+					if("pfOTCTradeSetting".equals(temp[3]) && !AppConstants.pfOtcTradeEnabled)
 					{
 						// This skips the add, so the OTC row is absent unless pfOtcTradeEnabled is
 						// set.
@@ -487,17 +487,17 @@ public class ConfigSettingActivity extends BaseActivity {
 		
 		newValue = SettingsStore.getBoolean("klineHighLowKey", true);
 		// The flag is raised when the toggle flipped. It is also raised when the toggle is on and
-		// the percent read at construction differs from ProtocolConstants.highLowPercent, for
+		// the percent read at construction differs from AppConstants.highLowPercent, for
 		// example 15 then 20.
 		if (klineHighLowEnabled != newValue || (SettingsStore.getBoolean("klineHighLowKey", true) && 
-				highLowPercent != ProtocolConstants.highLowPercent)) {
+				highLowPercent != AppConstants.highLowPercent)) {
 			bundle.putBoolean("highLowAnyChanged", true);
 			
 			String settingDes = MyApplication.getInstance().getResources().getString(R.string.bandHighAndLowPrice_close);
 			if (newValue) {
 				StringBuilder tempHighBuilder = new StringBuilder();
 				ResourceUtil.appendString(R.string.bandHighAndLowPriceOpen_drawPercent, tempHighBuilder);
-				tempHighBuilder.append(ProtocolConstants.highLowPercent);
+				tempHighBuilder.append(AppConstants.highLowPercent);
 				settingDes = tempHighBuilder.toString();
 			}
 			AppLogger.log("App","Setting", settingDes);
@@ -559,7 +559,7 @@ public class ConfigSettingActivity extends BaseActivity {
 			bundle.putBoolean("isCycleTypeChanged", true);
 			
 		}
-		int countC = ProtocolConstants.multiCycleList.size();
+		int countC = AppConstants.multiCycleList.size();
 		// Only a move to or from a single cycle counts as a change. For example, 3 to 1 or 1 to 4
 		// sets the flag, while 3 to 5 does not.
 		if (cycleNumCount == countC) {
@@ -670,7 +670,7 @@ public class ConfigSettingActivity extends BaseActivity {
 			
 			// redEnvelope gets an icon only when enabled and visible; otherwise the key is absent
 			// from the map.
-			if ( ProtocolConstants.redEnvelopeEnabled && ProtocolConstants.redEnvelopeVisible) {
+			if ( AppConstants.redEnvelopeEnabled && AppConstants.redEnvelopeVisible) {
 				imgMap.put("redEnvelope", R.drawable.ic_setting_red_envelope_light);
 		}
 			imgMap.put("updateMabiaoManual", R.drawable.ic_setting_list_update_mabiao_light);
@@ -727,7 +727,7 @@ public class ConfigSettingActivity extends BaseActivity {
 			imgMap.put("screenSleep", R.drawable.ic_screen_sleep);
 			imgMap.put("runBackstage", R.drawable.ic_setting_list_run_backstage);
 			
-			if ( ProtocolConstants.redEnvelopeEnabled && ProtocolConstants.redEnvelopeVisible) {
+			if ( AppConstants.redEnvelopeEnabled && AppConstants.redEnvelopeVisible) {
 				imgMap.put("redEnvelope", R.drawable.ic_setting_red_envelope);
 		}
 			imgMap.put("updateMabiaoManual", R.drawable.ic_setting_list_update_mabiao);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.common.log.AppLogger;
-import app.core.ui.view.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;

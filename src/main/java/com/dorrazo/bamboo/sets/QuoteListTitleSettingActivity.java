@@ -362,7 +362,7 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 
 	/** 保存顶部或底部块的勾选结果 */
 	public void saveColumnSettings(int codeType) {
-		org.greenrobot.eventbus.d_2.b().b(new IndexFlagHolder(1, true));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new IndexFlagHolder(1, true));
 		CloudManager.setRemindFlag(2, true);
 
 		// codeType 0 saves the top list, and any other value saves the bottom list. Each path

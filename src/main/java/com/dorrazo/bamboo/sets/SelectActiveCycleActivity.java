@@ -201,7 +201,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
         onSaveData();
         try {
             if (AppUtils.isPrefsReady()) {
-                int dcid = AppUtils.concatStringInt("klineDefaultCycle", 6);
+                int dcid = AppUtils.readIntPref("klineDefaultCycle", 6);
                 String defaultCycle = String.valueOf(dcid);
                 // Runs one step past the end. Reaching i == size means the saved default cycle
                 // matched no active entry.

@@ -79,7 +79,7 @@ class SettingChangeListener extends ActionCallback {
             // Posts a RequestState for the deal summary target on the event bus on either toggle
             // direction.
             RequestState state = new RequestState(AppConstants.dealSummaryTarget, 3);
-            org.greenrobot.eventbus.d_2.b().b(state);
+            org.greenrobot.eventbus.EventBus.getDefault().post(state);
             if (isChecked) {
                 TradeConditionSync.logFuncTimes(199);
             }

@@ -77,8 +77,8 @@ public class SettingMarketHintActivity extends BaseActivity  {
 		if (AppUtils.isPrefsReady()) {
 			deviateMarketHint = AppUtils.getBooleanPref("deviateMarketHint", true);
 			deviateMarketPoint = AppUtils.getBooleanPref("deviateMarketPoint", true);
-			deviateMarketHintValue = AppUtils.concatStringInt("deviateMarketHintValue", 1);
-			deviateMarketPointValue = AppUtils.concatStringInt("deviateMarketPointValue", 10);
+			deviateMarketHintValue = AppUtils.readIntPref("deviateMarketHintValue", 1);
+			deviateMarketPointValue = AppUtils.readIntPref("deviateMarketPointValue", 10);
 		}
 
 		int padding =  (int)(10  * DeviceInfo2.displayMetrics.density);

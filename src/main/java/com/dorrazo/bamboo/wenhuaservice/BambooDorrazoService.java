@@ -49,6 +49,69 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.communication.market.struct.TradeLogRecord;
+import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.bamboo.bizlogic.io.QuotePage;
+import com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean;
+import com.dorrazo.bamboo.common.util.AppForegroundUtil;
+import com.dorrazo.bamboo.common.util.LoginStatisticsTask;
+import com.dorrazo.bamboo.common.util.PowerManagerUtil;
+import com.dorrazo.bamboo.common.util.TradingLogManager;
+import com.dorrazo.bamboo.news.NewsStorageInfo;
+import com.dorrazo.bamboo.screen.activity.LogoActivity;
+import com.dorrazo.bamboo.screen.activity.TradingLogActivity;
+import com.dorrazo.bamboo.trans.option.MyApplication;
+import app.core.base.PrefsUtil;
+import app.quote.bean.RequestState;
+import app.channel.dialog.DialogUtil;
+import app.dialog.CustomDepthDialog;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import app.init.AppInitializer;
+import app.quote.bean.BundleTask;
+import app.serverip.ServerIpSelector;
+import c.h.c.c.bridge.DateUtils;
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.common.utils.AesEcryption;
+import com.dorrazo.advanced.common.utils.HttpConnector;
+import com.dorrazo.advanced.communication.trade.struct.RequestMessage;
+import com.dorrazo.bamboo.common.util.NotificationUtil;
+import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
+import com.dorrazo.bamboo.screen.activity.DorrazoCloudActivity;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.util.Iterator;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import android.os.IBinder;
+import app.base.common.AppSettings;
+import app.base.common.connect.login.TradeLoginState;
+import app.market.option.OptionManager;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.communication.trade.request.FixOrderInsertReqTBean;
+import com.dorrazo.advanced.communication.trade.request.OrderInsertHolder;
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
+import com.dorrazo.advanced.trading.TradeDataCache;
+import com.dorrazo.advanced.trading.TradeHelper;
+import com.dorrazo.bamboo.common.util.CondiLocalSslThread;
+import com.dorrazo.bamboo.common.util.OrderLogWriter;
+import com.dorrazo.bamboo.screen.activity.DorraZoCloudWebViewAcitvity;
+import java.util.Random;
 
 public class BambooDorrazoService extends Service {
 
@@ -338,4 +401,1756 @@ public class BambooDorrazoService extends Service {
             }
         }
     }
+
+	Timer timer;
+
+	/**
+	 * When true, the next playReminder call leaves the running reminder timer alone; that call
+	 * always resets it to false, so it covers one call only.
+	 */
+	boolean keepRemindTimer = false;
+
+	/**
+	 * 用户横竖屏切换时，调整各个显示层的布局高度
+	 */
+	@SuppressWarnings("deprecation")
+	private void adjustLayoutForOrientation(Intent intent) {
+		// A missing extra counts as portrait (1); any other value is treated as landscape and puts
+		// the bar at y = 0.
+		int screenOrientation = intent.getIntExtra("screenOrientation", 1);// 竖屏：SCREEN_ORIENTATION_PORTRAIT(1)
+
+		// 加在容器中的顶部提示条
+		if (floatViewB != null && floatViewB.isShown()) {
+			if (windowManager == null) {
+				windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+			}
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+			// 计算新的高度和顶部距离
+			float density = displayMetrics.density;
+			// The bar is 45dp tall, e.g. density 2.0 gives 90px; the 25dp status bar fallback then
+			// gives 50px.
+			int height = (int) (density * 45.0F);
+			int width = displayMetrics.widthPixels;
+
+			// 计算旋转后的Y坐标系
+			int y = 0;
+			if (screenOrientation == 1) {// 竖屏时使用状态栏的高度，未取得时按25dp计算
+				y = AppConstants.statusBarHeight;
+				// A status bar height of 0 means it was not obtained, so 25dp is used instead.
+				if (y == 0) {
+					y = (int) (density * 25.0F);
+				}
+			}
+
+			/************** 调整透明条的高度 **************/
+			// 1、调整容器高度（宽度不用重新设置，直接填满全屏）
+			floatViewB.minHeight = height;
+			// 2、调整提示条的高度和宽度，高度与容器高度保持一致,宽度与屏幕宽度保持一致
+			barParams.width = width;
+			barParams.height = height;
+			// 3、调整透明条距离顶部距离，以免遮挡系统状态栏
+			barParams.topMargin = y;
+			if (floatContainerA != null) {
+				// 先移除再加入，触发布局调整
+				floatContainerA.removeView(floatViewB);
+				floatContainerA.addView(floatViewB, barParams);
+			}
+			/************** 调整透明条的高度 完成 **************/
+		}
+
+		// 加在WindowManager中的提示条
+		if (bottomBar != null && bottomBar.isShown()) {
+			// 获取WindowManager
+			if (windowManager == null) {
+				windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+			}
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+
+			// 计算新的高度和顶部距离
+			float density = displayMetrics.density;
+			int height = (int) (density * 45.0F);
+			// 屏幕宽度
+			int width = displayMetrics.widthPixels;
+
+			// 计算旋转后的Y坐标系
+			int y = 0;
+			if (screenOrientation == 1) {// 竖屏时使用状态栏的高度，未取得时按25dp计算
+				y = AppConstants.statusBarHeight;
+				if (y == 0) {
+					y = (int) (density * 25.0F);
+				}
+			}
+
+			// 调整半透明条的高度
+			bottomBar.minHeight = height;
+
+			bottomBarParams.x = 0;
+			bottomBarParams.y = y;
+			bottomBarParams.width = width;
+			bottomBarParams.height = height;
+
+			if (windowManager == null) {
+				windowManager = (WindowManager) getApplication()
+								.getSystemService(WINDOW_SERVICE);
+			}
+			// The view may not be attached yet, and removeView throws in that case; the error is
+			// ignored so the addView still runs.
+			try {
+				windowManager.removeView(bottomBar);
+			} catch (Exception e) {
+			}
+			windowManager.addView(bottomBar, bottomBarParams);
+
+		}
+
+		if (floatInfoB != null && floatInfoB.isShown()) {
+			// 获取WindowManager
+			if (windowManager == null) {
+				windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+			}
+
+			// 计算新的高度和顶部距离
+			float density = DeviceInfo2.displayMetrics.density;
+			int height = (int) (density * 45.0F);
+
+			// 屏幕宽度
+			int width = DeviceInfo2.displayMetrics.widthPixels;
+
+			// 计算旋转后的Y坐标系
+			int y = 0;
+			if (screenOrientation == 1) {// 竖屏时使用状态栏的高度，未取得时按25dp计算
+				y = AppConstants.statusBarHeight;
+				if (y == 0) {
+					y = (int) (density * 25.0F);
+				}
+			}
+
+			floatInfoB.fixedSize = height;
+
+			containerParamsB.width = width;
+			containerParamsB.height = height;
+			containerParamsB.topMargin = y;
+			if (decorContainer != null) {
+				// 先移除再加入，触发布局调整
+				decorContainer.removeView(floatInfoB);
+				decorContainer.addView(floatInfoB, containerParamsB);
+			}
+		}
+
+		if (bottomPanel != null && bottomPanel.isShown()) {
+			// 获取WindowManager
+			if (windowManager == null) {
+				windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+			}
+
+			// 计算新的高度和顶部距离
+			float density = DeviceInfo2.displayMetrics.density;
+			int height = (int) (45.0F * density);
+
+			// 屏幕宽度
+			int width = DeviceInfo2.displayMetrics.widthPixels;
+
+			// 计算旋转后的Y坐标系
+			int y = 0;
+			if (screenOrientation == 1) {// 竖屏时使用状态栏的高度，未取得时按25dp计算
+				y = AppConstants.statusBarHeight;
+				if (y == 0) {
+					y = (int) (density * 25.0F);
+				}
+			}
+			bottomPanel.fixedSize = height;
+
+			bottomPanelParams.width = width;
+			bottomPanelParams.height = height;
+			bottomPanelParams.y = y;
+			windowManager.removeView(bottomPanel);
+			windowManager.addView(bottomPanel, bottomPanelParams);
+
+		}
+	}
+
+	/**
+	 * 上传文件的请求
+	 *
+	 * @param requestPagerService
+	 */
+	private void uploadLogFile(Intent requestPagerService) {
+		String name = requestPagerService.getStringExtra("fileName");
+		String logIdStr = requestPagerService.getStringExtra("logId");
+		String logDateStr = requestPagerService.getStringExtra("logDate");
+		// fileType is 0 when the extra is absent.
+		byte fileType = requestPagerService.getByteExtra("fileType", (byte) 0);
+		
+		AppLogger.enqueueLog("Other", "Other", AppUtils.concatFourStr(
+				"根据服务器指令上传特定日期文件，指令ID：", logIdStr, ",date:", logDateStr));
+		Intent intent = new Intent();
+		intent.putExtra("request", 14);
+		intent.putExtra("fileType", fileType);
+		intent.putExtra("phoneNum", DeviceInfo2.getBlankTag());
+		intent.putExtra("fileName", name);
+		// logId is only forwarded when non-empty, so the receiver sees no logId extra at all
+		// otherwise.
+		if (!TextUtils.isEmpty(logIdStr)) {
+			intent.putExtra("logId", logIdStr);
+		}
+		intent.putExtra("logDate", logDateStr);
+		((MyApplication) getApplication()).dispatchIntent(
+				intent,
+				"根据服务器指令  正在上传日志文件...");
+
+	}
+
+	/**
+	 * 上传系统配置文件
+	 */
+	private void uploadConfigFile(Intent requestPagerService) {
+		String name = requestPagerService.getStringExtra("fileName");
+		String logIdStr = requestPagerService.getStringExtra("logId");
+
+		Intent intent = new Intent();
+		intent.putExtra("request", 27);
+		intent.putExtra("fileName", name);
+		intent.putExtra("logId", logIdStr);
+		((MyApplication) getApplication()).dispatchIntent(
+				intent,
+				"执行服务器指令  正在上传系统配置文件...");
+
+	}
+
+	private void startSyncTask() {
+		new FinancialCalendarSettingTask(this).start();
+	}
+
+	private void startUpdateTask() {
+		new MarketSettingTask(this).start();
+	}
+
+	/**
+	 * 停止并断开轮询线程
+	 */
+	public void stopPoller() {
+		if (poller != null) {
+			poller.interrupt();
+			poller.disconnect();
+			poller = null;
+		}
+	}
+
+	public void cancelRefreshTask(){
+		if(refreshTask != null){
+			refreshTask.cancel();
+			refreshTask = null;
+		}
+	}
+
+	/**
+	 * 向Asp服务器发送基本信息
+	 */
+	private void sendInfoToAsp(Intent taskIntent) {
+		Intent intent = new Intent();
+		intent.putExtra("infoForAsp", LogoActivity.getInfoForAsp());
+		intent.putExtra("infoForAsp2", LogoActivity.getInfoForAsp2()
+						+ LogoActivity.getInfoForAsp3());
+		intent.putExtra("launchMod", taskIntent.getStringExtra("launchMod"));
+		new LoginStatisticsTask(this).start(intent);
+	}
+
+	/**
+	 * 处理服务器提醒指令
+	 *
+	 * @param contractID
+	 */
+	private void startReminder(String contractID) {
+		MotionReminder.startListening();
+		// Bit 0 means vibrate and bit 1 means ring, e.g. 3 does both; the default 1 vibrates only,
+		// and 0 plays nothing.
+		int whichReminder = PrefsUtil.readReminderFlags(contractID, 1);// 默认提醒方式为震动
+		int vibrator = whichReminder & 1;
+		int ring = whichReminder & 2;
+
+		if (vibrator > 0 || ring > 0){
+			Intent intent = new Intent();
+			intent.putExtra("whichreminding", contractID);
+			if (vibrator > 0) {
+				intent.putExtra("vibratorDoWhat", true);
+				intent.putExtra("vibratorWay", 0);
+			}
+			if (ring > 0) {
+				intent.putExtra("musicDoWhat", true);
+				// The stored ring URI is used only when a ring name is also saved; otherwise the
+				// empty string makes playReminder pick the first bundled ring.
+				intent.putExtra("ringUri", !TextUtils.isEmpty(PrefsUtil
+								.getPrefString("ringName" + contractID, "")) ? PrefsUtil
+								.getPrefString("ringUri" + contractID, "") : "");
+				// 未设置铃声时使用默认铃声
+			}
+			playReminder(intent);
+		}
+
+	}
+
+	/**
+	 * Status must be non-null. Codes not listed here, such as 10 to 12, return null rather than a
+	 * label.
+	 */
+	private String getOrderStatusText(String status){
+		String textTip = AppUtils.getAppString(R.string.lebal_order);
+		if(status.equals("0")){//全成
+			textTip = AppUtils.concatPair(textTip, "全成");
+		}else if(status.equals("1")){//部成
+			textTip = AppUtils.concatPair(textTip, "部成");
+		}else if(status.equals("2")){//部成并全挂
+			textTip = AppUtils.concatPair(textTip, "部成并全挂");
+		}else if(status.equals("3")){//全挂
+			textTip = AppUtils.concatPair(textTip, "全挂");
+		}else if(status.equals("4")){//挂起
+			textTip = AppUtils.concatPair(textTip, "挂起");
+		}else if(status.equals("5")){//全撤
+			textTip = AppUtils.concatPair(textTip, "全撤");
+		}else if(status.equals("6")){//正在申报
+			textTip = AppUtils.concatPair(textTip, "正在申报");
+		}else if(status.equals("7")){//正在撤销
+			textTip = AppUtils.concatPair(textTip, "正在撤销");			
+		}else if(status.equals("8")){//系统撤销
+			textTip = AppUtils.concatPair(textTip, "系统撤销");	
+		}else if(status.equals("9")){//非法委托
+			textTip = AppUtils.concatPair(textTip, "非法委托");	
+		}else if(status.equals("13")){//未申报
+			textTip = AppUtils.concatPair(textTip, "未申报");	
+		}else if(status.equals("14")){//待撤
+			textTip = AppUtils.concatPair(textTip, "待撤");	
+		}else if(status.equals("-101")){//途中
+			textTip = AppUtils.concatPair(textTip, "途中");
+		}else{
+			textTip = null;
+		}
+		return textTip;
+	}
+
+	/**
+	 * Any pending refresh is cancelled first, so at most one is queued; it runs once, 15 s later,
+	 * on the shared timer.
+	 */
+	public void scheduleRefresh(){
+		cancelRefreshTask();
+		refreshTask = new UrlTarget(this);
+		AppConstants.sharedTimer.schedule(refreshTask, 15000L);
+	}
+
+	/**
+	 * 显示云服务的通知对话框
+	 * 
+	 * @param text
+	 *            - 通知消息
+	 * @param keyword
+	 *            - 消息内容中需要处理点击事件效果的关键词
+	 */
+	private void showCloudNoticeDialog(String text, final String keyword) {
+		// The current context must be a non-null Activity, or the cast and inflate fail.
+		Activity context = ((Activity) BambooTradingService.currentContext);
+		View dialogView = context.getLayoutInflater().inflate(R.layout.layout_dorrazo_cloud_notice_dialog, null);
+		TextView textView = (TextView) dialogView.findViewById(R.id.wenhuacloud_message);
+		// keyword must be non-null, since String.contains throws on null.
+		if(text.contains(keyword)){
+			//需要处理特殊字符串的点击事件
+			LinkClickListener listener = new LinkClickListener(this, keyword);
+			textView.setText(DialogUtil.buildSingleLink(text, listener, keyword));
+			textView.setMovementMethod(LinkMovementMethod.getInstance()); // 不可少，否则点击无效
+		}else{
+			textView.setText(text);
+		}
+		//创建对话框
+		CustomDepthDialog dialog = new CustomDepthDialog(BambooTradingService.currentContext, dialogView, null, BambooTradingService.currentContext.getString(R.string.inform), 1);
+		dialog .setButton(BambooTradingService.currentContext.getString(R.string.wallet_know_balance), 1, new YearCardNoticeListener(this));
+		dialog.setCancelable(false);
+		dialog.showWithDepth();
+		AppLogger.enqueueLog("Trade", "Other", "弹出模拟交易支持包年服务通知对话框");
+	}
+
+	/**
+	 * 提醒方法，根据intent中的参数播放铃声和/或震动
+	 *
+	 * @param intent
+	 *            包含提醒信息的intent
+	 */
+	private void playReminder(Intent intent) {
+		boolean remind = false;
+
+		// The call state listener is registered only once, on the first reminder.
+		if (telephonyManager == null) {
+			telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneStateListener,
+							PhoneStateListener.LISTEN_CALL_STATE);
+		}
+
+		lastIntent = intent;
+
+		// 事先取消原来的提醒计时器
+		if(!keepRemindTimer){
+			if (remindTimer != null) {
+				remindHandler.removeMessages(0);
+				remindTimer.cancel();
+			}
+		}
+
+		// 程序在前台并且亮屏
+		if (AppForegroundUtil.isForeground && PowerManagerUtil.getPowerManager().isScreenOn()) {
+			TradeConditionSync.connected = true;
+		} else {
+			TradeConditionSync.connected = false;
+		}
+
+		boolean musicDoWhat = intent.getBooleanExtra("musicDoWhat", false);
+		boolean vibratorDoWhat = intent.getBooleanExtra("vibratorDoWhat", false);
+		//关闭震动、关闭声音都设为关闭连续提醒
+		if((musicDoWhat == false) && vibratorDoWhat == false){
+			TradeConditionSync.pendingSend=false;
+			AppLogger.enqueueLog("Other", "Other", "收到声音、震动关闭请求");
+		}
+		try {
+			if (musicDoWhat) {
+				// The previous player is stopped first, so two rings never overlap.
+				if (mediaPlayer != null) {
+					mediaPlayer.stop();
+					mediaPlayer = null;
+				}
+				mediaPlayer = new MediaPlayer();
+				mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+				String contractID=intent.getStringExtra("whichreminding");
+				// A reminder without a contract plays once and never repeats.
+				if (contractID==null) {
+					mediaPlayer.setLooping(false);
+					TradeConditionSync.pendingSend=false;
+				}else{
+					String remindDoWhat="intervalRemind";
+					if (PrefsUtil.isPrefsReady()) {
+						remindDoWhat=PrefsUtil.getPrefString("remindDoWhat", "intervalRemind");
+					}
+					// Interval mode plays once and repeats through the handler; continuous mode
+					// loops the player itself. Any other setting does neither and leaves
+					// pendingSend unchanged.
+					if("intervalRemind".equals(remindDoWhat)){
+						// 间隔提醒需要定时重复
+						remind = true;
+						mediaPlayer.setLooping(false);
+						TradeConditionSync.pendingSend=true;
+					}else if("continuousRemind".equals(remindDoWhat)){
+						mediaPlayer.setLooping(true);
+						TradeConditionSync.pendingSend=true;
+						AppLogger.enqueueLog("Other", "Other", "player连续提醒中...");
+						
+					}
+				}
+	
+				String uri = intent.getStringExtra("ringUri");
+				if (TextUtils.isEmpty(uri)) {
+					// An empty ring asset folder throws here, and the outer catch only logs it.
+					uri = "ring/" + getAssets().list("ring")[0];
+				}
+				try {
+					// A "ring/" prefix marks a bundled asset path; anything else is parsed as a
+					// Uri.
+					if (uri.startsWith("ring/")) {
+						AssetFileDescriptor fd = getAssets().openFd(uri);
+						mediaPlayer.setDataSource(fd.getFileDescriptor(),
+										fd.getStartOffset(), fd.getLength());
+					} else {
+						Uri tmp = Uri.parse(uri);
+						mediaPlayer.setDataSource(this, tmp);
+					} 
+				} catch (IOException e) {
+					AppLogger.logException("设置铃声文件出错!重设为安装包第一首铃声", e,
+									true);
+					uri = "ring/" + getAssets().list("ring")[0];
+					AssetFileDescriptor fd = getAssets().openFd(uri);
+					mediaPlayer.setDataSource(fd.getFileDescriptor(),
+									fd.getStartOffset(), fd.getLength());
+				}
+	
+				// prepare runs synchronously, so start always follows a ready player.
+				mediaPlayer.prepare();
+				mediaPlayer.start();
+				AppLogger.enqueueLog("Other", "Other", "播放通知铃声：" + uri);
+	
+			} else {
+	
+				if (mediaPlayer != null) {
+					mediaPlayer.stop();
+					mediaPlayer = null;
+				}
+			}
+		} catch (Exception e) {
+			AppLogger.logException("播放/关闭铃声出错!", e, true);
+		}
+
+		// 振动
+		try {
+			if (vibratorDoWhat) {
+				if (vibrator != null) {
+					vibrator.cancel();
+					vibrator = null;
+				}
+				
+				vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+				
+				// Way 0 uses the patterns below; the default 1 is a single plain vibration.
+				int doVibrateWay = intent.getIntExtra("vibratorWay", 1);
+				switch (doVibrateWay) {
+				case 0:
+					String contractID=intent.getStringExtra("whichreminding");
+					if (contractID==null) {
+						/** 自定义震动的类型 **/
+						long[] pattern = { 0, // 开始时的延迟时间
+										300, // 震动的持续时间
+										50, // 间隔时间
+										300 };
+						vibrator.vibrate(pattern, -1);
+					}else{
+
+						String remindDoWhat="intervalRemind";
+						if (PrefsUtil.isPrefsReady()) {
+							remindDoWhat=PrefsUtil.getPrefString("remindDoWhat", "intervalRemind");
+						}
+						if("intervalRemind".equals(remindDoWhat)){
+							/** 自定义震动的类型 **/
+							TradeConditionSync.pendingSend=true;
+							// 间隔提醒需要定时重复
+							remind = true;
+							long[] pattern = { 100, // 开始时的延迟时间
+									200, // 震动的持续时间
+									100, // 间隔时间
+									200 };
+							vibrator.vibrate(pattern, -1);
+						}else if("continuousRemind".equals(remindDoWhat)){
+							/** 自定义震动的类型 **/
+							remind = false;
+							// cancelled stays true while continuous vibration runs. It is cleared
+							// when vibration is switched off or fails.
+							cancelled = true;
+							long[] pattern = { 400, // 开始时的延迟时间
+									200, // 震动的持续时间
+									100, // 间隔时间
+									200 };
+							// Repeat index 0 loops the pattern from its start until cancel is
+							// called.
+							vibrator.vibrate(pattern, 0);
+							TradeConditionSync.pendingSend=true;
+							AppLogger.enqueueLog("Other", "Other", "Vibrator连续提醒中...");
+							
+						}
+					}
+					
+					break;
+				case 1:
+					// A missing or zero length falls back to 500 ms.
+					long howLong = intent.getIntExtra("vibratorHowLong", 0);
+					if (howLong == 0) {
+						howLong = 500;
+					}
+					vibrator.vibrate(howLong);
+					break;
+				default:
+					break;
+				}
+			} else {// 关闭震动
+				cancelled = false;
+				if (vibrator != null) {
+					vibrator.cancel();
+				}
+			}
+		} catch (Exception e) {
+			cancelled = false;
+			if (vibrator != null) {
+				vibrator.cancel();
+			}
+			AppLogger.enqueueLog("Other", "Other", "震动/关闭震动出错!");
+		}
+		keepRemindTimer = false;
+		//只有间隔提醒才会进入定时重复提醒，关闭声音震动并不会进入
+		if (remind) {
+			remindHandler.removeMessages(0);
+			if (remindTimer != null) {
+				remindTimer.cancel();
+			}
+			// 利用消息机制进行定时器
+			remindHandler.sendEmptyMessage(0);
+				
+		}
+		
+	}
+
+	/**
+	 * With mergeMode 0, imported contracts missing from the old list are appended in import order.
+	 * Duplicates within the import are all appended if the old list lacks them, because the
+	 * existence check only looks at the old list. Any other mode replaces the old list with the
+	 * imported one.
+	 */
+	private void mergeZiXuanContracts(QuotePage oldPage,QuotePage exportPage){
+
+		List<ZiXuanContractBean> contracts = exportPage.getZiXuanContractList();
+		//如果合并选项为0,将导入的自选合约与原有自选合约对比,然后将原有列表中没有的追加到原有自选
+		if(mergeMode == 0){
+			List<ZiXuanContractBean> zizuanList =oldPage.getZiXuanContractList();
+			List<ZiXuanContractBean> addContrancList =new ArrayList<ZiXuanContractBean>();
+
+			//判断导入的合约与已存在的合约中是否存在相同的合约
+			for (ZiXuanContractBean beanItem:contracts){
+				boolean isExist=false;
+				for (ZiXuanContractBean zixuanBean :zizuanList){
+					// Contracts match on the "marketID,nameID" key, e.g. market 1 and name 7 give
+					// "1,7".
+					if((zixuanBean.getMarketID()+","+zixuanBean.getNameID()).equals(beanItem.getMarketID()+","+beanItem.getNameID())){
+						isExist=true;
+						break;
+					}
+				}
+				if (!isExist){
+					addContrancList.add(beanItem);
+				}
+			}
+			if(addContrancList.size()>0){
+				zizuanList.addAll(addContrancList);
+			}
+		}else{
+			//导入的自选直接覆盖旧的自选
+			oldPage.setZiXuanContractList(contracts);
+		}
+	}
+
+	/**
+	 * 保存交易日志
+	 * @param orderNo 报单号或者委托号
+	 * @param tradeStatus 交易状态
+	 * @param statusDesc 状态描述
+	 */
+	private void sendTradeLog(String orderNo,int tradeStatus,String statusDesc) {
+		try {
+			TradeLogRecord q = new TradeLogRecord();
+			q.setTime(System.currentTimeMillis());
+			q.setOrderNo(orderNo);
+			q.setStatusDesc(statusDesc);
+			q.setValid("1");
+			q.setTradeStatus(tradeStatus);
+			//废单标记为"0"
+			if (tradeStatus == 6){
+				q.setValid("0");
+			}
+			// The counter is raised before the key is built, so records created in the same call
+			// sequence get different keys.
+			TradeDataManager.pendingCount++;
+			q.setKey((q.getSeq() + TradeDataManager.pendingCount) + "");
+			//重设目录
+			TradingLogManager.setUserDirectory(accountKey);
+			TradingLogManager.initLogDirectory(BambooDorrazoService.this);
+			//存储空间足够时才存储
+			if(NewsStorageInfo.getAvailableStorageMb()>=5){
+				if(TradingLogManager.enabled)TradingLogManager.getInstance().enqueueLog(q, q.getKey(), false, 0, "", "");
+			}
+			// The log screen is told to refresh only when it is the current context.
+			if(BambooTradingService.currentContext instanceof TradingLogActivity){
+				String gid = AppConstants.tradeLogRefreshTag;
+				EventBus.getDefault().post(new RequestState(gid,0));
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+    public static String sharedText;
+
+    public static boolean sharedFlag;
+
+    static Handler serviceHandler;
+
+    private static CloudRequestTask requestTask;
+
+    public void dispatchHttpRequest(Bundle bundle) {
+        // The request index falls back to 0 when the bundle lacks it.
+        int requestIndex = bundle.getInt("http-request", 0);
+        BundleTask task = new BundleTask(
+                AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.actionPrefix,
+                        "ACTION_HTTPBROADCAST"), requestIndex);
+        task.setBundle(bundle);
+        EventBus.getDefault().post(task);
+    }
+
+    private void showNoticeDialog(Context context, String message, int actionTypeNum, String actionStr, String secondActionStr, String closeRemindAction, String directAction, boolean justClose, boolean justAction, String purhsedStr, String managerAction) {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        TextView view = (TextView) layoutInflater.inflate(R.layout.layout_futures_notice_dialog, null);
+        view.setText(message);
+        // Theme value 1, which is also the default, picks the non-light icon.
+        CustomDepthDialog depthDialog = ThemePrefs.getInt("theme", 1) == 1 ? new CustomDepthDialog(context, view, null, AppUtils.getString(R.string.futuresCircle_inform), R.drawable.ic_menu_futures_ring) : new CustomDepthDialog(context, view, null, AppUtils.getString(R.string.futuresCircle_inform), R.drawable.ic_menu_futures_ring_light);
+        depthDialog.setCancelable(false);
+        // Below 1 no button is added; 1 adds one button and 2 adds a second.
+        if (actionTypeNum >= 1) {
+            depthDialog.addButton(actionStr, 2, new FuturesRingDialogListener(this, closeRemindAction, context, justClose, purhsedStr));
+            if (actionTypeNum == 2) {
+                depthDialog.addButton(secondActionStr, 1, new FuturesRingDialogAction(this, directAction, context, justAction, managerAction));
+            }
+        }
+        depthDialog.showDialog();
+    }
+
+    private void retryPendingEntry(String str) {
+        String string;
+        String[] statusString = TradeConditionSync.pendingEntries.get(str);
+        // Entries with fewer than two parts are left in pendingEntries untouched.
+        if (statusString.length >= 2) {
+            string = statusString[1];
+            RequestMessage reqMessage = TradeUtils.parseRequestMessage(statusString[0]);
+            int parseInt = Integer.parseInt(reqMessage.getTypeCode());
+            // Type code 0 and 5 to 25 carry an item list; the finished item statusString[1] is
+            // removed, and the upload flag is cleared only once the list is empty. Type 1 clears
+            // the flag at once, and any other type keeps the flag it had.
+            if (parseInt == 0 || parseInt >= 5 && parseInt <= 25) {
+                ArrayList<String> requestData = reqMessage.getItems();
+                requestData.remove(string);
+                reqMessage.setItems(requestData);
+                if (requestData.size() == 0) {
+                    reqMessage.setUploadFlag("0");
+                }
+            } else if (parseInt == 1) {
+                reqMessage.setUploadFlag("0");
+            }
+            // The callback goes out only while the flag is still "1"; a failure there is
+            // swallowed, and the entry is still saved and dropped from pendingEntries below.
+            if (reqMessage.getUploadFlag().equals("1")) {
+                try {
+                    this.uploadCallback(reqMessage);
+                } catch (Exception exception) {
+                }
+            }
+            SharedPreferences.Editor userEdit = ServerIpSelector.mainPrefs.edit();
+            // The updated message is stored under the same raw string it was parsed from.
+            userEdit.putString(statusString[0], reqMessage.toString());
+            userEdit.commit();
+            TradeConditionSync.pendingEntries.remove(str);
+        }
+    }
+
+    public void showMinMessage(Bundle bundle) {
+        int currentStyle = bundle.getInt("minMsgStyle", 2);
+        int displayMode = currentStyle;
+        // currentStyle and displayMode start equal, so style 1 is remapped to 3; every style other
+        // than 2 therefore reaches the default branch.
+        if (currentStyle != 2 && displayMode == 1) {
+            displayMode = 3;
+        }
+        switch (displayMode) {
+            case 1: {
+                MiniToastManager.getInstance().showStyledToast(this, bundle.getString("minMsg"), bundle.getInt("minMsgTime", 2000), bundle.getBoolean("freshOnly", false), bundle.getInt("minMsgBackGround", 0), bundle.getInt("minMsgTextSize", 12), bundle.getInt("minMsgTextColor", R.color.color_white), bundle.getBoolean("minMsgClick", false), bundle.getString("minMsgClickText"), bundle.getInt("minMsgClickType", 0), bundle.getInt("minMsgClickListener"), bundle.getInt("minMsgReqIdentify", -1));
+                break;
+            }
+            case 2: {
+                MiniToastManager.getInstance().showBundleToast(this, bundle);
+                break;
+            }
+            default: {
+                MiniToastManager.getInstance().showToast(this, bundle.getString("minMsg"), bundle.getInt("minMsgTime", 2000), bundle.getBoolean("freshOnly", false), bundle.getInt("minMsgBackGround", 0), bundle.getInt("minMsgTextSize", 12), bundle.getInt("minMsgTextColor", R.color.color_white), bundle.getBoolean("minMsgClick", false), bundle.getString("minMsgClickText"), bundle.getInt("minMsgClickType", 0), bundle.getInt("minMsgClickListener"), bundle.getInt("minMsgReqIdentify", -1));
+            }
+        }
+    }
+
+    private void showConnectToast(Bundle bundle) {
+        TradeConditionSync.connectToastRequested = true;
+        boolean isVibrateTips = bundle.getBoolean("promptVibrate", false);
+        if (isVibrateTips) {
+            startReminder("connectionStatus");
+        }
+        // The old toast and all panels are cleared before the new prompt is built, so only one
+        // prompt shows at a time.
+        if (QuoteConnectionMonitor.overlayAllowed) {
+            TradeConditionSync.promptShowing = true;
+            MiniToastManager.getInstance().dismissToast(0);
+            clearPanels(0);
+            DisplayMetrics metrics = DeviceInfo2.displayMetrics;
+            float density = metrics.density;
+            // The bar is 45dp tall and spans the full screen width; at density 3.0 it is 135px.
+            int mHeight = (int) (density * 45.0f);
+            int mWidth = metrics.widthPixels;
+            int marginTop = 0;
+            // Only portrait needs room for the status bar; when its height is not known yet, 25dp
+            // is used, which is 75px at density 3.0.
+            if (WatchChartTakeOrderActivity.isPortrait) {
+                marginTop = AppConstants.statusBarHeight;
+                if (marginTop == 0) {
+                    marginTop = (int) (density * 25.0f);
+                }
+            }
+            // A previous prompt with id 1001 is removed first so the new one does not stack on top
+            // of it.
+            if (this.floatInfoB != null) {
+                this.removeOverlayViews(1001);
+            }
+            String splitString = bundle.getString("wordPrompt");
+            AppLogger.log("Other", "Connect", AppUtils.newBuilder("askConToastvGroup：黄色浮动条提示网络状态").append(splitString).toString());
+            this.floatInfoB = new StatusPromptLayout(this, this.uiHandler, 1001);
+            this.floatInfoB.fixedSize = mHeight;
+            this.containerParamsB.width = mWidth;
+            this.containerParamsB.height = mHeight;
+            // top | center_horizontal
+            this.containerParamsB.gravity = 49;
+            this.containerParamsB.topMargin = marginTop;
+            Context currentActivity = BambooTradingService.currentActivity;
+            // Without a current activity the prompt is still built and bound but never attached to
+            // a window.
+            if (currentActivity != null) {
+                this.decorContainer = (ViewGroup) ((Activity) currentActivity).getWindow().getDecorView();
+                this.decorContainer.addView(this.floatInfoB, this.containerParamsB);
+            }
+            this.floatInfoB.bindBundle(bundle);
+            return;
+        }
+        // When overlays are not allowed, the fallback toast appears only if vibration was
+        // requested.
+        if (isVibrateTips) {
+            this.showNetworkToast(bundle);
+        }
+    }
+
+    private void uploadCallback(RequestMessage reqMessage) {
+        try {
+            String deviceId = TradeUtils.getDeviceId(AppInitializer.getAppContext());
+            long timesg = System.currentTimeMillis();
+            // The time in seconds is formatted, and slashes, spaces and colons are stripped, so
+            // "12:34:56" becomes "123456".
+            String currentTime = DateUtils.formatSeconds((int) (timesg /= 1000)).replaceAll("[/ :]", "");
+            StringBuilder paramsBuilder = new StringBuilder();
+            paramsBuilder.append("?mod=callback");
+            paramsBuilder.append("&id=");
+            paramsBuilder.append(reqMessage.getId());
+            paramsBuilder.append("&uid=");
+            paramsBuilder.append(TradeUtils.urlEncode(TradeUtils.scramble(deviceId)));
+            paramsBuilder.append("&key=");
+            paramsBuilder.append(TradeUtils.urlEncode(TradeUtils.scramble(currentTime)));
+            String paramsPart = paramsBuilder.toString();
+            String combinedUrl = LogUploadTask.baseUrl + paramsPart;
+            ArrayList<String> fields = new ArrayList<String>();
+            fields.add("androidid");
+            fields.add("provider");
+            combinedUrl = combinedUrl + HttpConnector.buildQuery(fields);
+            AppLogger.log("Other", "Other", "上传成功通知服务器：" + combinedUrl);
+            HttpURLConnection conn = new HttpConnector(combinedUrl).openConnection(5000, null, true);
+            StringBuffer responseBuffer = new StringBuffer();
+            InputStream inStream = conn.getInputStream();
+            int contentLength = conn.getContentLength();
+            AppLogger.logValue("REPLYTOSERVICE", contentLength);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                responseBuffer.append(line);
+            }
+            String responseText = responseBuffer.toString();
+            JSONObject responseObj = new JSONObject(responseText);
+            // Only a status of exactly "True" clears the callback flag and persists the message
+            // under its id.
+            if (responseObj.getString("status").equals("True")) {
+                reqMessage.setCallbackFlag("0");
+                SharedPreferences.Editor editor = ServerIpSelector.mainPrefs.edit();
+                editor.putString(reqMessage.getId(), reqMessage.toString());
+                editor.commit();
+                AppLogger.log("Other", "Other", "服务器返回处理成功提示！");
+            }
+            inStream.close();
+            conn.disconnect();
+        } catch (Exception exception) {
+        }
+    }
+
+    public void clearPanels(int type) {
+        // Nothing is cleared unless a prompt is marked as showing.
+        if (!TradeConditionSync.promptShowing) {
+            return;
+        }
+        // Type 0 clears both panels, 101 only the floating view and 102 only the window bar; any
+        // non-zero type also cancels the motion reminders.
+        if (type != 0) {
+            MotionReminder.cancelAll();
+        }
+        AppUtils.logInfoConcat("清空回报提示 : ", type, "Trade", "Other");
+        try {
+            if (type == 0 || type == 101) {
+                if (this.floatViewB != null && this.floatContainerA != null) {
+                    this.floatViewB.release();
+                    this.floatContainerA.removeView(this.floatViewB);
+                }
+                // The reference is dropped even when there was no container to remove the view
+                // from.
+                this.floatViewB = null;
+            }
+            if (type == 0 || type == 102) {
+                if (this.bottomBar != null && this.windowManager != null) {
+                    this.bottomBar.release();
+                    this.windowManager.removeView(this.bottomBar);
+                }
+                this.bottomBar = null;
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+    private void mergeAccountList(JSONObject responseObj) {
+        String flag = "whmobile,wh,1";
+        SharedPreferences appPrefs = ServerIpSelector.appPrefs;
+        String localSetting;
+        // The stored setting is "name,password,verified" entries joined by "|", and it is kept
+        // encrypted.
+        if (appPrefs != null && appPrefs.contains("accountSettingOfMarket")) {
+            localSetting = TradeUtils.decryptSetting(ServerIpSelector.appPrefs.getString("accountSettingOfMarket", "whmobile,wh,1"));
+        } else {
+            localSetting = "whmobile,wh,1";
+        }
+        // the local entry of the generic account heads the merged list
+        for (String matchedAccount : localSetting.split("\\|")) {
+            String[] accountSplit = matchedAccount.split(",");
+            if (accountSplit != null && accountSplit.length > 0 && "whmobile".equals(accountSplit[0])) {
+                flag = matchedAccount;
+                break;
+            }
+        }
+        try {
+            JSONArray jsonArray = responseObj.getJSONArray("hqzh");
+            boolean containsLocal = false;
+            try {
+                String localAccount = TradeUtils.getQuoteAccount();
+                // The current account counts as present when it is the generic account or is
+                // listed by the cloud; if reading the array throws, it stays absent and the
+                // fallback below runs.
+                if ("whmobile".equals(localAccount)) {
+                    containsLocal = true;
+                } else {
+                    for (int i3 = 0; i3 < jsonArray.length(); ++i3) {
+                        if (jsonArray.get(i3).toString().equals(localAccount)) {
+                            containsLocal = true;
+                            break;
+                        }
+                    }
+                }
+            } catch (JSONException jsonException) {
+                jsonException.printStackTrace();
+            }
+            // With an empty cloud list the stored setting is not rewritten.
+            if (jsonArray.length() == 0) {
+                applyDefaultMarketAccount();
+            } else {
+                ArrayList<String> remoteAccounts = new ArrayList<>();
+                for (int i2 = 0; i2 < jsonArray.length(); ++i2) {
+                    remoteAccounts.add(jsonArray.get(i2).toString());
+                }
+                ArrayList<String> mergedAccounts = new ArrayList<>();
+                Iterator<String> iterator = remoteAccounts.iterator();
+                boolean dialogShown = false;
+                while (iterator.hasNext()) {
+                    String next = iterator.next();
+                    if (!localSetting.contains(next)) {
+                        // unknown cloud account: empty password, not verified
+                        mergedAccounts.add(next + ",,0");
+                    } else {
+                        for (String accountMatched : localSetting.split("\\|")) {
+                            String[] entry = accountMatched.split(",");
+                            // The generic account is skipped here because it already heads the
+                            // list.
+                            if (entry != null && entry.length > 0 && next.equals(entry[0]) && !"whmobile".equals(next)) {
+                                // An entry with an empty password is treated as unverified, and
+                                // the dialog is shown at most once per merge.
+                                if ((entry[1] == null || entry[1].equals("")) && !dialogShown
+                                        && BambooTradingService.currentActivity instanceof DorrazoCloudActivity) {
+                                    ((DorrazoCloudActivity) BambooTradingService.currentActivity).showAccountNotVerifyDlg();
+                                    dialogShown = true;
+                                }
+                                mergedAccounts.add(accountMatched);
+                                break;
+                            }
+                        }
+                    }
+                }
+                // With flag "whmobile,wh,1" and merged ["a,,0", "b,pw,1"], the result is
+                // "whmobile,wh,1|a,,0|b,pw,1".
+                for (int i2 = 0; i2 < mergedAccounts.size(); ++i2) {
+                    flag = flag + "|" + mergedAccounts.get(i2);
+                }
+                SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
+                editor.putString("accountSettingOfMarket", TradeUtils.encryptSetting(flag));
+                editor.apply();
+            }
+            if (!containsLocal) {
+                // the current account is no longer authorised: fall back to the generic account
+                TradeUtils.setQuoteAccount("whmobile", "wh", true);
+                AppConstants.quoteAccountName = "whmobile";
+                AppConstants.quoteAccountPassword = "wh";
+                AppConstants.quoteAccountFlag = true;
+                AppConstants.currentQuoteAccount = TradeUtils.getQuoteAccount();
+                AppConstants.currentQuotePassword = TradeUtils.getQuotePassword();
+                this.startTradingConnection(1, true);
+                String subject = "已切换至通用账号，点击管理授权账号";
+                int priKey = MiniToastManager.getInstance().nextIdentify();
+                // The prompt stays for 5000 ms and carries a click action of type 1004.
+                TradeUtils.sendMinMessage(0, AppInitializer.getAppContext(), subject, 5000, 0, "点击", 2, 1004, priKey);
+            }
+        } catch (Exception exception) {
+            AppLogger.logException("合并云端和本地的行情账号列表异常", exception, false);
+        }
+    }
+
+    public static void stopWorker() {
+        Thread sharedThread = BambooDorrazoService.sharedThread;
+        // The running flag is cleared before the interrupt, and the shared reference is nulled so
+        // a second call does nothing.
+        if (sharedThread != null && !sharedThread.isInterrupted()) {
+            requestTask.running = false;
+            BambooDorrazoService.sharedThread.interrupt();
+            BambooDorrazoService.sharedThread = null;
+        }
+    }
+
+    private void reportConnectFailure(String orderType, String account, String fileKey) {
+        String message = MyApplication.getInstance().getResources().getString(R.string.account) + account + MyApplication.getInstance().getResources().getString(R.string.connectFail_cannotTake_handLogin);
+        AppLogger.log("Trade", "Condition", "本地条件单交易连接建立失败信息:" + message);
+        // Order type "2" uses notification id 18 or bar type 58; every other type uses 19 or 57.
+        // System notifications are used when enabled, otherwise the in-app bar.
+        if (NotificationUtil.getInstance().isEnabled(1)) {
+            if ("2".equals(orderType)) {
+                NotificationUtil.notifyStopOrder(this, 18, "本地损盈单交易连接建立失败提醒", message);
+            } else {
+                NotificationUtil.notifyConditionOrder(this, 19, "本地条件单交易连接建立失败提醒", message);
+            }
+        } else if ("2".equals(orderType)) {
+            this.showReminderBar(message, 58);
+        } else {
+            this.showReminderBar(message, 57);
+        }
+        String encodedKey = "";
+        try {
+            // If encryption fails, the plain "fileKey,account" pair is used as the key.
+            encodedKey = AesEcryption.encrypt("AES_KEY_PLACEHOLDER", fileKey + "," + account);
+        } catch (Exception exception) {
+            AppLogger.logException("saveMsgForSpeUser文件名部分加密报错:" + "", exception, false);
+            encodedKey = fileKey + "," + account;
+        }
+        this.saveUserMessage(message, 5, DateUtils.format(System.currentTimeMillis(), "HH:mm:ss"), encodedKey, true);
+        this.startReminder("condiTouch");
+    }
+
+	/**
+	 * 本地条件单触发后自动下单：
+	 * 与当前登录的账号一致时直接下单，否则使用新连接发送下单请求
+	 */
+	private void placeConditionOrder(ConditionListResTBean resListBean, String orderPriceString) {
+		String orderTitle = TradeDataCache.getContractName(resListBean.getContract(), resListBean.getExchangeNo());
+		String prefix = AppUtils.getAppString(R.string.localCondition_trigger);
+		if("2".equals(resListBean.getCondiType())) {
+			prefix = "本地损盈单触发";
+		} else if("3".equals(resListBean.getCondiType())) {
+			prefix = AppUtils.getAppString(R.string.localDrawLine_trigger);
+		}
+		int orderType = resListBean.getOrderPriceType();
+		// For stop-loss/take-profit orders (condiType "2"), the price type comes from the profit
+		// side when lossProfitType is 6 or 9, and from the loss side otherwise.
+		if("2".equals(resListBean.getCondiType())) {
+			if(resListBean.getLossProfitType()==6 || resListBean.getLossProfitType()==9) {
+				orderType = resListBean.getProfitPriceType();
+			} else {
+				orderType = resListBean.getLossPriceType();
+			}
+		}
+		String orderTypeString = "";
+		// For type 5 the title shows the specified price itself instead of a price type name.
+		if (5 == orderType) {
+			orderTypeString = resListBean.getSpecifiedPrice();
+		} else {
+			orderTypeString = TradeUtils.findContractBean(AppConstants.priceTypeNames,
+					orderType+"");
+		}
+
+		String title = AppUtils.concatFourStrings(prefix, "(", orderTitle, "，")
+				.append(TradeUtils.getLocalizedString(resListBean.getBidAsk())).append(TradeUtils.lookupCf(resListBean.getEoFlag()))
+				.append("，").append(orderTypeString).append("，").append(resListBean.getOrderVol())
+				.append(MyApplication.getAppContext().getResources()
+						.getString(R.string.hand)).append(")")
+				.toString();
+		// 在本地日志中记录条目
+		AppLogger.enqueueLog("Trade", "Order",
+				title);
+		// 条件单触发提示
+		if(NotificationUtil.getInstance().checkScreenLocked(1)) {
+			if("2".equals(resListBean.getCondiType())) {
+				NotificationUtil.notifyLocalStopLossTriggered(this, 16, null, null);
+			} else {
+				NotificationUtil.notifyLocalConditionTriggered(this, 15, null, null);
+			}
+		} else {
+			if("2".equals(resListBean.getCondiType())) {
+				showReminderBar(title, 58);
+			} else {
+				showReminderBar(title, 57);
+			}
+		}
+
+		// Both default to "" so that a failed decryption still leaves tUser non-null for the
+		// equals check in the login comparison.
+		String tUser = "";
+		String tPass = "";
+		try {
+			tUser = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", resListBean.getEncryptedUser());
+			tPass = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", resListBean.getEncryptedPass());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// 文件代码
+		String tradingFileCode = resListBean.getTradingFileCode();
+
+		// 获取对应行情
+		String contractKey = resListBean.getMarketId() + ","
+				+ resListBean.getContractId();
+		QuoteBean contractBean = TradeDataManager.quoteCache.get(contractKey);
+		// 未取到对应行情信息，无法自动下单
+		if (contractBean == null) {
+			TradeUtils.showMinMessage(
+					0,
+					BambooTradingService.currentContext,
+					MyApplication
+							.getAppContext()
+							.getResources()
+							.getString(
+									R.string.donotGetMarket_cannotAutomaticityOrder),
+					2000, 0);
+			AppLogger.enqueueLog("Trade",
+					"Order", "未取到对应行情信息，无法自动下单，请登录下单");
+			return;
+		}
+		float price = 0;
+		int decimal = TradeHelper.getDecimalsOrDefault(
+				resListBean.getExchangeNo(), resListBean.getContract(), 3);
+		// Works out the price string from the price type. If bidAsk is neither "1" nor "3", price
+		// stays 0 and is formatted as zero.
+		switch (orderType) {
+		case 1:
+			if ("1".equals(resListBean.getBidAsk())) {
+				price = contractBean.getBuyPrice();
+			} else if ("3".equals(resListBean.getBidAsk())) {
+				price = contractBean.getSellPrice();
+			}
+			orderPriceString = TradeUtils.formatDouble(price, decimal);
+			break;
+		case 3:
+			if ("1".equals(resListBean.getBidAsk())) {
+				float buyPrice = contractBean.getBuyPrice();
+				// For example, a buy price of 100.0 with offset "2" gives 102.0, and a sell price
+				// of 100.0 with the same offset gives 98.0. A non-numeric offset throws
+				// NumberFormatException, which this method does not catch.
+				price = Float.valueOf(resListBean.getBuyOffset()) + buyPrice;
+			} else if ("3".equals(resListBean.getBidAsk())) {
+				float sellPrice = contractBean.getSellPrice();
+				float offset = Float.valueOf(resListBean.getSellOffset());
+				price = sellPrice - offset;
+			}
+			orderPriceString = TradeUtils.formatDouble(price, decimal);
+			break;
+		case 4:
+			if (TradeUtils.isSpecialOrderType(resListBean.getMarketId())) {
+				orderPriceString = "0";
+			} else {
+				if ("1".equals(resListBean.getBidAsk())) {
+					price = contractBean.getFirstBidPrice();
+				} else if ("3".equals(resListBean.getBidAsk())) {
+					price = contractBean.getFirstAskPrice();
+				}
+				orderPriceString = TradeUtils.formatDouble(price, decimal);
+			}
+			break;
+		case 5:
+			orderPriceString = resListBean.getSpecifiedPrice();
+			break;
+		case 6:
+			// 未传入价格时按行情计算
+			if (orderPriceString == null) {
+				price = contractBean.getLastPrice();
+				orderPriceString = TradeUtils.formatDouble(price, decimal);
+			}
+			break;
+		case 7:
+			orderPriceString = resListBean.getConditionPrice();
+			break;
+		default:
+			orderPriceString = "";
+			break;
+		}
+
+		MyApplication app = (MyApplication) getApplication();
+
+		// The order goes straight to the trading service only when a login bean exists,
+		// maxLoginConnectCount is 5, the file code equals sessionId and the decrypted user equals
+		// token. Any mismatch sends the order over a separate connection.
+		if (TradeLoginState.loginBean != null && TradeLoginState.maxLoginConnectCount == 5
+				&& tradingFileCode != null
+				&& tradingFileCode.equals(TradeLoginState.sessionId)
+				&& tUser.equals(TradeLoginState.token)) {
+			// 为正在使用的账号，直接下单
+			AppLogger.enqueueLog("Trade",
+					"Order", "与当前登录的账号一致,直接下单");
+			Intent intent = new Intent(BambooTradingService.currentContext,
+					BambooTradingService.class);
+			intent.putExtra("request", 14);
+			intent.putExtra("exchangeNo", resListBean.getExchangeNo());
+			intent.putExtra("contract", resListBean.getContract());
+			intent.putExtra("shflag", "1");
+			intent.putExtra("bidask", resListBean.getBidAsk());
+			intent.putExtra("eoflag", resListBean.getEoFlag());
+			intent.putExtra("ordervol", resListBean.getOrderVol());
+			// The "orderpricetype" extra is added only for type 4 when the special-market branch
+			// set the price to "0". Other types send no price type.
+			if (orderType == 4) {
+				if ("0".equals(orderPriceString)) {
+					intent.putExtra("orderpricetype", "4");
+				}
+			}
+			intent.putExtra("orderprice", orderPriceString);
+			// 指令流水号
+			intent.putExtra("fromLocalCondi", true);
+			intent.putExtra("condiSerial", resListBean.getCondiSerial());
+			BambooTradingService.currentContext.startService(intent);
+			this.logTradeMessageWithCache(title, 5,
+					resListBean.getOrderNo(), true, null);
+		} else {
+			AppLogger.enqueueLog("Trade",
+					"Order", "与当前登录的账号不一致,使用新连接发送请求");
+			String tTypeCons = tUser + "," + tradingFileCode;
+			FixOrderInsertReqTBean orderReqBean = new FixOrderInsertReqTBean();
+			orderReqBean.setTradingUser(tUser);
+			orderReqBean.setTradingPass(tPass);
+			orderReqBean.setDeviceId(TradeUtils.getDeviceId(BambooTradingService.currentContext));
+			orderReqBean.setExchangeNo(resListBean.getExchangeNo());
+			orderReqBean.setContract(resListBean.getContract());
+			orderReqBean.setHedgeFlag("1");
+			orderReqBean.setBidAsk(resListBean.getBidAsk());
+			orderReqBean.setEoFlag(resListBean.getEoFlag());
+			try {
+				orderReqBean.setTradeCode(AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", resListBean.getEncryptedTradeCode()));
+			} catch (Exception e) {
+				AppLogger.enqueueLog("Trade",
+						"Other", "解密交易编码出错：" + resListBean.getEncryptedTradeCode());
+			}
+			orderReqBean.setOrderVol(resListBean.getOrderVol());
+			orderReqBean.setOrderPrice(orderPriceString);
+			OrderInsertHolder tradeLossStruct = new OrderInsertHolder(
+					orderReqBean, resListBean.getCondiSerial());
+
+			// pendingOrders is keyed by "user,fileCode". A CondiLocalSslThread is started only
+			// when the key is absent. Later triggers for the same key are only appended to the
+			// existing list.
+			if (CondiLocalSslThread.pendingOrders.containsKey(tTypeCons)) {
+				ArrayList<OrderInsertHolder> tList = CondiLocalSslThread.pendingOrders
+						.get(tTypeCons);
+				tList.add(tradeLossStruct);
+				CondiLocalSslThread.pendingOrders.put(tTypeCons, tList);
+			} else {
+				ArrayList<OrderInsertHolder> tList = AppUtils.newSingletonList(tradeLossStruct);
+				CondiLocalSslThread.pendingOrders.put(tTypeCons, tList);
+				Intent tt = new Intent();
+				tt.putExtra("tradingUser", tUser);
+				tt.putExtra("tradingPass", tPass);
+				tt.putExtra("tradingfilecode", tradingFileCode);
+				tt.putExtra("condiType",
+						resListBean.getCondiType());
+				new CondiLocalSslThread(BambooTradingService.currentContext,
+						tt, tTypeCons).start();
+			}
+
+			String aesString = "";
+			try {
+				aesString = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER",
+						tradingFileCode + "," + tUser);
+			} catch (Exception e) {
+				AppLogger.logException("saveMsgForSpeUser文件名部分加密报错:"
+						+ "", e, false);
+				// If encryption fails, the log owner falls back to the plain "fileCode,user" text.
+				aesString = tradingFileCode + "," + tUser;
+			}
+			this.logOrderMessage(title, 5,
+					resListBean.getOrderNo(), aesString, true);
+		}
+		// Runs on both order paths, but never after the missing-quote return.
+		this.startReminder("condiTouch");
+	}
+
+	/**
+	 * 显示网络状态Toast
+	 * @param args
+	 */
+	private void showNetworkToast(Bundle args) {
+		int imgId = args.getInt("imgID", 0);
+		String prompt = args.getString("wordPrompt", "");
+		// The toast is shown only with both a non-zero image and a non-empty prompt.
+		if (imgId != 0 && !"".equals(prompt)) {
+			DisplayMetrics dpMetrics = new DisplayMetrics();
+			((WindowManager) this
+					.getSystemService(Context.WINDOW_SERVICE))
+					.getDefaultDisplay().getMetrics(dpMetrics);
+			// The toast sits a quarter of the screen height above the bottom. For example, 1920 px
+			// gives 480 px.
+			int dockingPositionY = dpMetrics.heightPixels / 4;
+			View toastView = View.inflate(this, R.layout.layout_constatus_toast, null);
+			// A single Toast is reused, and each call replaces its view.
+			if (toast == null) {
+				toast = new Toast(BambooDorrazoService.this);
+			}
+
+			toast.setView(toastView);
+			toast.setDuration(Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+					dockingPositionY);
+			ImageView image = (ImageView) toastView
+					.findViewById(R.id.toast_constatus_image);
+			image.setImageResource(imgId);
+			TextView wordTextView = (TextView) toastView
+					.findViewById(R.id.toast_constatus_text);
+			wordTextView.setText(prompt);
+			toast.show();
+		} else {
+			AppLogger.enqueueLog("Other", "Connect", "网络状态Toast接收到的资源引用为空");
+		}
+	}
+
+	/**
+	 * 启用默认行情账号并重新连接行情
+	 */
+	public static void applyDefaultMarketAccount() {
+		// The setting is persisted first, then the in-memory account is set, then the quote
+		// connection is restarted as after a login.
+		SharedPreferences.Editor localEditor = ServerIpSelector.appPrefs.edit();
+		localEditor.putString("accountSettingOfMarket", TradeUtils.encodeAccountSetting("MARKET_USER_PLACEHOLDER,MARKET_PASS_PLACEHOLDER,1"));
+		localEditor.apply();
+		AppConstants.marketUser = "MARKET_USER_PLACEHOLDER";
+		AppConstants.marketPassword = "MARKET_PASS_PLACEHOLDER";
+		AppConstants.marketAccountLoaded = true;
+		AppConstants.defaultMarketKey = TradeUtils.getDefaultMarketKey();
+		AppConstants.defaultMarketExtra = TradeUtils.getDefaultMarketExtra();
+		startTradingConnection(1, true);
+	}
+
+	/**
+	 * 按指定用户保存交易日志
+	 * @param newString
+	 * @param actionType
+	 * @param errorCode
+	 * @param who
+	 * @param needReplace
+	 */
+	private void logOrderMessage(String newString, int actionType,
+			String errorCode, String who, boolean needReplace) {
+		try {
+			String text = newString;
+			// Swaps the "buy open" and "sell close" wording for plain "buy" and "sell" in the
+			// stored text.
+			if (needReplace) {
+				text = newString
+						.replace(
+								MyApplication.getAppContext().getResources()
+										.getString(R.string.buy_open),
+								MyApplication.getAppContext().getResources()
+										.getString(R.string.buy))
+						.replace(
+								MyApplication.getAppContext().getResources()
+										.getString(R.string.sell_flat),
+								MyApplication.getAppContext().getResources()
+										.getString(R.string.sell));
+			}
+
+			OrderListCacheJsonBean log = new OrderListCacheJsonBean();
+			log.setTime(System.currentTimeMillis());
+			log.setOrderNo(errorCode);
+			log.setContent(text);
+			log.setState("1");
+			log.setType(actionType);
+			// Type 6 is stored with state "0". Every other type keeps "1".
+			if(actionType == 6){
+				log.setState("0");
+			}
+			TradeDataManager.pendingCount++;
+			// 重新赋值，保证记录不重复
+			log.setKey("" + (log.getOrderNo() + TradeDataManager.pendingCount));
+			OrderLogWriter writer = new OrderLogWriter(BambooTradingService.currentContext, who);
+			// 先检查剩余空间是否充足
+			if (NewsStorageInfo.getAvailableStorageMb() >= 5 && writer.enabled) {
+				writer.enqueue(log, log.getKey(), false);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 保存交易日志
+	 *
+	 * @param newString
+	 * @param actionType
+	 * @param errorCode
+	 */
+	private void logTradeMessage(String newString, int actionType,
+			String errorCode) {
+		try {
+			OrderListCacheJsonBean log = new OrderListCacheJsonBean();
+			log.setTime(System.currentTimeMillis());
+			log.setOrderNo(errorCode);
+			log.setContent(newString);
+			log.setState("1");
+			log.setType(actionType);
+			if(actionType == 6){
+				log.setState("0");
+			}
+			TradeDataManager.pendingCount++;
+			// 重新赋值，保证记录不重复
+			log.setKey("" + (log.getOrderNo() + TradeDataManager.pendingCount));
+			// The user directory must be set before init so the log lands under the accountKey
+			// directory.
+			TradingLogManager.setUserDirectory(accountKey);
+			TradingLogManager
+					.initLogDirectory(BambooTradingService.currentContext);
+			// 先检查剩余空间是否充足
+			if (NewsStorageInfo.getAvailableStorageMb() >= 5 && TradingLogManager.enabled) {
+				TradingLogManager.getInstance().enqueueLog(log, log.getKey(), false, 0, "",
+						"");
+			}
+			// 交易日志界面在前台时通知其刷新
+			if (BambooTradingService.currentContext instanceof TradingLogActivity) {
+				String myNO = AppConstants.tradingLogTag;
+				EventBus.getDefault().post(new RequestState(myNO, 0));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 保存交易日志，需要时缓存该条记录
+	 * @param newString
+	 * @param actionType
+	 * @param errorCode
+	 * @param needReplace
+	 * @param key
+	 */
+	private void logTradeMessageWithCache(String newString, int actionType,
+			String errorCode, boolean needReplace, String key) {
+		try {
+			String text = newString;
+			if (needReplace) {
+				text = newString
+						.replace(
+								MyApplication.getAppContext().getResources()
+								.getString(R.string.buy_open),
+								MyApplication.getAppContext().getResources()
+								.getString(R.string.buy))
+												.replace(
+																MyApplication.getAppContext().getResources()
+																		.getString(R.string.sell_flat),
+																MyApplication.getAppContext().getResources()
+																		.getString(R.string.sell));
+			}
+
+			OrderListCacheJsonBean log = new OrderListCacheJsonBean();
+			log.setTime(System.currentTimeMillis());
+			log.setOrderNo(errorCode);
+			log.setContent(text);
+			log.setState("1");
+			log.setType(actionType);
+			if(actionType == 6){
+				log.setState("0");
+			}
+			TradeDataManager.pendingCount++;
+			// 重新赋值，保证记录不重复
+			log.setKey("" + (log.getOrderNo() + TradeDataManager.pendingCount));
+			TradingLogManager.setUserDirectory(accountKey);
+			TradingLogManager.initLogDirectory(this);
+			// 先检查剩余空间是否充足
+			if (NewsStorageInfo.getAvailableStorageMb() >= 5 && TradingLogManager.enabled) {
+				TradingLogManager.getInstance().enqueueLog(log, log.getKey(), false, 0, "",
+						"");
+			}
+			// 交易日志界面在前台时通知其刷新
+			if (BambooTradingService.currentContext instanceof TradingLogActivity) {
+				String myNO = AppConstants.tradingLogTag;
+				EventBus.getDefault().post(new RequestState(myNO, 0));
+			}
+			// 缓存
+			if (key != null && !key.equals("")) {
+				AppConstants.orderLogCache.put(key, log);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void showReminderBar(String str, int type) {
+		// When the "huibaotishi" setting is off (it defaults to on), this returns before waking
+		// the screen or touching the bar.
+		if(!AppSettings.getBoolean("huibaotishi", true))
+			return;
+		if (!NotificationUtil.getPowerManager().isScreenOn()) {
+			// 唤醒屏幕
+			NotificationUtil.wakeScreen();
+		}
+		if (AppForegroundUtil.foreground) {
+			MotionReminder.startListening();
+		}
+
+		TradeConditionSync.pendingCancel = false;
+		if (windowManager == null) {
+			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		}
+
+		DisplayMetrics metrics = new DisplayMetrics();
+		windowManager.getDefaultDisplay().getMetrics(metrics);
+		int bSv = metrics.widthPixels;
+		float fX = metrics.density;
+
+		// 提示条的高度
+		int floatAC_N = (int) (45 * fX);
+		// 提示条的上边距
+		int floatBC_N = 0;
+		// 竖屏时让出状态栏的高度
+		if (WatchChartTakeOrderActivity.isPortrait) {
+			// In portrait the top margin is 25 dp, replaced by statusBarHeight when that is
+			// non-zero.
+			floatBC_N = (int) (25 * fX);
+			int mk_metrics = AppConstants.statusBarHeight;
+			if (mk_metrics != 0) {
+				floatBC_N = mk_metrics;
+			}
+		}
+		// 提示条不存在时创建并加入界面
+		if (floatViewB == null) {
+			floatViewB = new NotifyBar(BambooDorrazoService.this, uiHandler, 101);
+			NotifyBar.hintEnabled = AppSettings.getBoolean("huibaotishi", true);
+			floatViewB.barHeight = floatAC_N;
+			barParams.width = bSv;
+			barParams.height = floatAC_N;
+			barParams.gravity = Gravity.TOP;
+			barParams.topMargin = floatBC_N;
+			if (BambooTradingService.currentContext != null) {
+				// currentContext must be an Activity here, since it is cast to one. The bar is
+				// attached to that activity's decor view.
+				decorContainer = (ViewGroup)((Activity)BambooTradingService.currentContext).getWindow().getDecorView();
+				decorContainer.addView(floatViewB, barParams);
+			}
+			// With a null message the bar is attached but not shown.
+			if (str != null) {
+				if (NotifyBar.hintEnabled) {
+					TradeConditionSync.pendingModify = true;
+					floatViewB.show(str, type, true);
+				}
+			}
+		}
+		// 提示条已存在时更新参数，重新加入界面后显示
+		else {
+			floatViewB.barHeight = floatAC_N;
+			barParams.width = bSv;
+			barParams.height = floatAC_N;
+			NotifyBar.hintEnabled = AppSettings.getBoolean("huibaotishi", true);
+			if (str != null) {
+				if (NotifyBar.hintEnabled) {
+					TradeConditionSync.pendingModify = true;
+					try {
+						if (decorContainer != null) {
+							// The bar is detached from the previous decor view and re-added to the
+							// current activity's, so it follows activity switches. topMargin and
+							// gravity keep their values from creation. Exceptions from removal are
+							// ignored.
+							decorContainer.removeView(floatViewB);
+						}
+						floatViewB.cancelHide();
+					} catch (Exception e) {
+					}
+					if (BambooTradingService.currentContext != null) {
+						decorContainer = (ViewGroup)((Activity)BambooTradingService.currentContext).getWindow().getDecorView();
+						decorContainer.addView(floatViewB, barParams);
+					}
+					floatViewB.show(str, type, true);
+				}
+			}
+		}
+	}
+
+	/**
+	 * 更新弹出的提示信息
+	 *
+	 * @param intent
+	 */
+	public void updateReminderText(Intent intent) {
+		// Text is replaced only while the bar is shown and its current text equals oldMsg exactly.
+		// Null or empty messages leave it unchanged.
+		if (floatViewB != null && floatViewB.isShown()) {
+			String oldMsg = intent.getStringExtra("oldMsg");
+			String newMsg = intent.getStringExtra("newMsg");
+			if (oldMsg != null && newMsg != null) {
+				if (!oldMsg.equals("") && !newMsg.equals("")) {
+					TextView messageText = floatViewB.getMessageText();
+					if (messageText != null
+							&& messageText.getText().equals(oldMsg)) {
+						messageText.setText(newMsg);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		// Binding is not supported. The service is driven through startService intents.
+		return null;
+	}
+
+	/**
+	 * 移除界面上的提示窗，type为0时全部移除
+	 * @param type
+	 */
+	public void removeOverlayViews(int type) {
+		try {
+			// Type 0 removes both views, 1001 removes only floatInfoB, and 1002 removes only
+			// bottomPanel. If removal throws, the field is not cleared.
+			if (type == 0 || type == 1001) {
+				if (floatInfoB != null && floatContainerA != null) {
+					floatInfoB.cancelHide();
+					floatContainerA.removeView(floatInfoB);
+				}
+				floatInfoB = null;
+			}
+			if (type == 0 || type == 1002) {
+				if (bottomPanel != null && windowManager != null) {
+					bottomPanel.cancelHide();
+					windowManager.removeView(bottomPanel);
+				}
+				bottomPanel = null;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	public static void handleCloudNotice(JSONObject responeObj) {
+		try {
+			JSONObject jsonNoticeNew = new JSONObject(responeObj.getString("NoticeNew"));
+			// One-time notices (times == 1) are shown only while the flag for currentUser +
+			// noticeID is unset. All other notices are shown every time.
+			if (jsonNoticeNew.getInt("times") == 1 && ServerIpSelector.loginPrefs != null && !ServerIpSelector.loginPrefs.getBoolean(CloudManager.currentUser+jsonNoticeNew.getString("noticeID"), false)
+					|| jsonNoticeNew.getInt("times") != 1) {
+				// While the cloud web view is in front, the notice is retried through
+				// CloudNoticeRetryTask every second instead of being shown.
+				if (!(BambooTradingService.currentContext instanceof DorraZoCloudWebViewAcitvity)) {
+					showCloudNoticeDialog(jsonNoticeNew.getString("title"),
+							jsonNoticeNew.getString("message"),
+							jsonNoticeNew.getString("phone"),
+							jsonNoticeNew.getString("button"),
+							jsonNoticeNew.getInt("times") == 1 ? CloudManager.currentUser+jsonNoticeNew.getString("noticeID") : null);
+				} else {
+					AppConstants.timer.schedule(new CloudNoticeRetryTask(jsonNoticeNew),
+							1000L,
+							1000L);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * 云平台登录通知对话框
+	 * @param titleStr
+	 * @param contentStr
+	 * @param link
+	 * @param okStr
+	 * @param keyValue
+	 */
+	public static void showCloudNoticeDialog(String titleStr, final String contentStr, final String link, String okStr, final String keyValue) {
+		View cloudView = ((Activity)BambooTradingService.currentContext).getLayoutInflater().inflate(
+				R.layout.layout_dorrazo_cloud_notice_dialog, null);
+		TextView msgText = (TextView) cloudView.findViewById(R.id.wenhuacloud_message);
+		// The link becomes clickable only when it appears verbatim in the content. Otherwise the
+		// plain text is shown.
+		if (link != null
+						&&contentStr.contains(link)) {
+			// 将内容中的链接文字设为可点击
+			msgText.setText(DialogUtil.buildSingleLink(contentStr, new NoticeLinkClickSpan(link),link));
+			msgText.setMovementMethod(LinkMovementMethod.getInstance());
+		} else {
+			msgText.setText(contentStr);
+		}
+		CustomDepthDialog cloudDialog = new CustomDepthDialog(BambooTradingService.currentContext,
+				cloudView, null, titleStr,
+				1);
+		cloudDialog.addButton(okStr,
+						      1,
+						      new NoticeConfirmListener(keyValue));
+		// The dialog cannot be dismissed with back, only by its button.
+		cloudDialog.setCancelable(false);
+		cloudDialog.showWithDepth();
+		AppLogger.enqueueLog("Trade",
+				"Other", "弹出云平台登录通知对话框");
+	}
+
+	/**
+	 * 重新启动行情连接；需要时同时启动期权行情连接
+	 */
+	public static void startTradingConnection(int requestType,
+			boolean isForTradeAfterLogin) {
+		try {
+			Intent accountIntent = new Intent();
+			accountIntent.putExtra("optionConnType", requestType);
+			accountIntent.putExtra("killHandler", true);
+			accountIntent.putExtra("killHandlerFrom", "BambooTradingService startService");
+			MyApplication app = (MyApplication)MyApplication.getAppContext();
+			app.dispatchIntent(accountIntent, "BambooTradingService.startService");
+			// The option quote connection is restarted only after a login, with a futures handler
+			// present and contract connection status 1. awaitingOptionLogin is set before that
+			// intent is sent.
+			if (isForTradeAfterLogin && OptionManager.getInstance().hasFuturesHandler()
+					                                && QuoteConnectionMonitor.getContractConnStatus() == 1) {
+				BambooTradingService.awaitingOptionLogin = true;
+				Intent accountIntent2 = new Intent();
+				accountIntent2.putExtra("optionConnType", requestType);
+				accountIntent2.putExtra("killHandler", true);
+				accountIntent2.putExtra("killHandlerFrom",
+									"AccountSettingOfMarketInputActivity startService");
+				accountIntent2.putExtra("isOptionRequest", 1);
+				app.dispatchIntent(accountIntent2, "accountSettingInputactivity");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 上传免责声明留痕信息，最多尝试3次；
+	 * useDelay为true时随机延时1-10分钟后上传，否则立即上传
+	 */
+	private void scheduleDisclaimerUpload(boolean useDelay){
+		// The counter rises per attempt, not per failure, so at most three uploads are ever
+		// started.
+		if(sharedCounterJ>=3){
+			AppLogger.enqueueLog("Web", "Other","上传免责声明留痕信息失败达到3次，不再上传");
+			return;
+		}
+		if(remindRunning){
+			// 已经在上传中
+			return;
+		}
+		if(uploadThread!=null&&!uploadThread.isInterrupted()){
+			// 上传线程仍在运行
+			return;
+		}
+		// The flag is set before the delay, so calls during the wait return early.
+		remindRunning = true;
+		sharedCounterJ++;
+		if(useDelay){
+			// The delay is 1 to 10 minutes. For example, 4 gives 240000 ms.
+			int timer = new Random().nextInt(10)+1;
+			AppLogger.enqueueLog("Web", "Other", "延时"+timer+"分钟上传免责声明留痕信息");
+			AppConstants.timer.schedule(new DisclaimerUploadTask(this), timer*60*1000);
+		}else{
+			startDisclaimerUpload();
+		}
+	}
+
+	public static boolean isEnabled() {
+		return true;
+	}
 }

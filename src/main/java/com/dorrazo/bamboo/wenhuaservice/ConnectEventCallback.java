@@ -6,7 +6,7 @@ import com.dorrazo.advanced.common.constants.FuturesRingConstants;
 
 import app.quote.bean.BundleTask;
 import app.common.log.AppLogger;
-import app.net.socket.events.EventSource;
+import com.github.nkzawa.emitter.Emitter;
 import app.draw.util.common.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +16,7 @@ import java.util.Arrays;
 /**
  * 期货圈行情频道连接成功回调
  */
-class ConnectEventCallback implements EventSource.Callback {
+class ConnectEventCallback implements Emitter.Listener {
     final FuturesSocketThread socketThread;
 
     ConnectEventCallback(FuturesSocketThread socketThread) {

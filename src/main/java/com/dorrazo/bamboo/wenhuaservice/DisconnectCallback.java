@@ -3,12 +3,12 @@ package com.dorrazo.bamboo.wenhuaservice;
 import android.content.Intent;
 
 import app.common.log.AppLogger;
-import app.net.socket.events.EventSource;
+import com.github.nkzawa.emitter.Emitter;
 
 /**
  * 期货圈socket断开回调，登录状态下非主动断开时请求重连
  */
-class DisconnectCallback implements EventSource.Callback {
+class DisconnectCallback implements Emitter.Listener {
     final FuturesSocketThread socketThread;
 
     DisconnectCallback(FuturesSocketThread socketThread) {

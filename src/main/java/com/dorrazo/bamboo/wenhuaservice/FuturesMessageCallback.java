@@ -6,13 +6,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.common.log.AppLogger;
-import app.net.socket.events.EventSource;
+import com.github.nkzawa.emitter.Emitter;
 import com.dorrazo.advanced.communication.trade.struct.SocketPushMessage;
 
 /**
  * 期货圈推送消息回调，解析后交给连接线程处理
  */
-class FuturesMessageCallback implements EventSource.Callback {
+class FuturesMessageCallback implements Emitter.Listener {
     final FuturesSocketThread socketThread;
 
     FuturesMessageCallback(FuturesSocketThread socketThread) {

@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.BundleTask;
 import app.common.log.AppLogger;
-import app.net.socket.events.EventSource;
+import com.github.nkzawa.emitter.Emitter;
 import app.draw.util.common.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,15 +47,15 @@ public class FuturesSocketThread extends Thread {
      * Null before run() and after disconnect(). In that state isConnected returns false and emit
      * does nothing.
      */
-    private com.github.nkzawa.socketio.client.D socket;
+    private com.github.nkzawa.socketio.client.Socket socket;
     /**
      * The listener instances are kept so disconnect() can pass the same ones back during
      * tear-down.
      */
-    private EventSource.Callback loginListener = new LoginCallback(this);
-    private EventSource.Callback qhqListener = new ConnectEventCallback(this);
-    private EventSource.Callback disconnectListener = new DisconnectCallback(this);
-    private EventSource.Callback messageListener = new FuturesMessageCallback(this);
+    private Emitter.Listener loginListener = new LoginCallback(this);
+    private Emitter.Listener qhqListener = new ConnectEventCallback(this);
+    private Emitter.Listener disconnectListener = new DisconnectCallback(this);
+    private Emitter.Listener messageListener = new FuturesMessageCallback(this);
 
     /**
      * 是否收到过类型为1到5的推送消息
@@ -74,16 +74,16 @@ public class FuturesSocketThread extends Thread {
         try {
             // With useCustomSocketUrl the address comes from FuturesRingConstants.loginCode.
             if (AppConstants.useCustomSocketUrl) {
-                socket = com.github.nkzawa.socketio.client.b_2.a(FuturesRingConstants.loginCode);
+                socket = com.github.nkzawa.socketio.client.IO.socket(FuturesRingConstants.loginCode);
             } else {
-                socket = com.github.nkzawa.socketio.client.b_2.a("https://m-q.futures.example");
+                socket = com.github.nkzawa.socketio.client.IO.socket("https://m-q.futures.example");
             }
             // Listeners are registered before login is sent, so the login reply has a handler.
-            socket.b("qhqConnect", qhqListener);
-            socket.b("login", loginListener);
-            socket.b("disconnect", disconnectListener);
-            socket.b("message", messageListener);
-            socket.d();
+            socket.on("qhqConnect", qhqListener);
+            socket.on("login", loginListener);
+            socket.on("disconnect", disconnectListener);
+            socket.on("message", messageListener);
+            socket.connect();
             // Login is sent unless the intent explicitly sets isLogin to false.
             if (loginIntent.getBooleanExtra("isLogin", true)) {
                 sendLogin();
@@ -128,7 +128,7 @@ public class FuturesSocketThread extends Thread {
                 obj.put("androidid", TradeUtils.signWithTimestamp(DeviceInfo2.getAndroidId()));
             } catch (JSONException unused) {
             }
-            socket.a("login", obj);
+            socket.emit("login", obj);
             // Message 0 is the timeout. A login or qhqConnect reply, or disconnect(), removes it
             // before it fires.
             handler.sendEmptyMessageDelayed(0, 10000); //发送登录协议后，10秒超时
@@ -142,7 +142,7 @@ public class FuturesSocketThread extends Thread {
      * @return 已连接为true，未连接为false
      */
     public boolean isConnected() {
-        if (socket != null && socket.e()) {
+        if (socket != null && socket.connected()) {
             return true;
         }
         return false;
@@ -158,7 +158,7 @@ public class FuturesSocketThread extends Thread {
             obj.put("token", ((MyApplication) context.getApplicationContext()).pageTitle);
             // Stored before emitting so ConnectEventCallback can read it from the reply.
             loginIntent.putExtra("futures_callback_id", callbackId);
-            socket.a("qhqConnect", obj);
+            socket.emit("qhqConnect", obj);
             handler.sendEmptyMessageDelayed(0, 10000);//发送登录协议后，10秒超时
         } catch (Exception unused) {
         }
@@ -172,12 +172,12 @@ public class FuturesSocketThread extends Thread {
                 activeDisconnect = true;
                 // Drops any pending login timeout.
                 handler.removeMessages(0);
-                socket.c();
-                socket.a("qhqConnect", qhqListener);
-                socket.a("login", loginListener);
-                socket.a("disconnect", disconnectListener);
-                socket.a("message", messageListener);
-                socket.c();
+                socket.disconnect();
+                socket.off("qhqConnect", qhqListener);
+                socket.off("login", loginListener);
+                socket.off("disconnect", disconnectListener);
+                socket.off("message", messageListener);
+                socket.disconnect();
                 // After this, isConnected is false and emit does nothing until a new run() assigns
                 // a socket.
                 socket = null;
@@ -299,8 +299,8 @@ public class FuturesSocketThread extends Thread {
 
     public void emit(String event, JSONObject obj) {
         // Drops the event silently when there is no connected socket.
-        if (socket != null && socket.e()) {
-            socket.a(event, obj);
+        if (socket != null && socket.connected()) {
+            socket.emit(event, obj);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.quote.bean.BundleTask;
 import app.common.log.AppLogger;
-import app.net.socket.events.EventSource;
+import com.github.nkzawa.emitter.Emitter;
 import app.draw.util.common.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 期货圈socket登录应答回调
  */
-class LoginCallback implements EventSource.Callback {
+class LoginCallback implements Emitter.Listener {
     final FuturesSocketThread socketThread;
 
     LoginCallback(FuturesSocketThread socketThread) {

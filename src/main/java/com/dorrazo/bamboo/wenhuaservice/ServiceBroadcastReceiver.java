@@ -172,9 +172,9 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                     if (!UpdateManager.mustUpgrade) {
                         String netType = DeviceInfo2.getNetworkTypeName(paramAnonymousContext);
                         if ("null".equals(netType)) {
-                            EventBus.getDefault().b(new BundleRequest(AppConstants.networkStatusEvent, 50));
+                            EventBus.getDefault().post(new BundleRequest(AppConstants.networkStatusEvent, 50));
                         } else {
-                            EventBus.getDefault().b(new BundleRequest(AppConstants.networkStatusEvent, 51));
+                            EventBus.getDefault().post(new BundleRequest(AppConstants.networkStatusEvent, 51));
                         }
                     }
                     String typeName = localNetworkInfo.getTypeName();

@@ -8,7 +8,7 @@ import app.quote.bean.BundleRequest;
 import app.serverip.ServerIpSelector;
 import app.shared.text.format.LogConcat;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
-import com.dorrazo.advanced.common.constants.Constants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ReadBytesTool$IllegalReadUselessLengthException;
 import com.dorrazo.advanced.common.utils.ResponseHolder;
 import com.dorrazo.advanced.communication.market.base.ExtraSubFrameHead;
@@ -239,7 +239,7 @@ public class ClientSocket implements Runnable {
 				FixCloudWarningAddResBean mBean = new FixCloudWarningAddResBean();
 				mBean.parse(msg);
 				AppLogger.logFrame("Quote", "FixCloudWarningAddResBean:" + mBean.toString());
-				BundleRequest request = new BundleRequest(Constants.WARNING_EVENT, 77);
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 77);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("response", mBean);
 				request.setBundle(bundle);
@@ -252,7 +252,7 @@ public class ClientSocket implements Runnable {
 				FixCloudWarningModResBean mBean = new FixCloudWarningModResBean();
 				mBean.parse(msg);
 				AppLogger.logFrame("Quote", "FixCloudWarningModResBean:" + mBean.toString());
-				BundleRequest request = new BundleRequest(Constants.WARNING_EVENT, 78);
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 78);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("response", mBean);
 				request.setBundle(bundle);
@@ -264,7 +264,7 @@ public class ClientSocket implements Runnable {
 				FixCloudWarningDelResBean mBean = new FixCloudWarningDelResBean();
 				mBean.parse(msg);
 				AppLogger.logFrame("Quote", "FixCloudWarningDelResBean:" + mBean.toString());
-				BundleRequest request = new BundleRequest(Constants.WARNING_EVENT, 79);
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 79);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("response", mBean);
 				request.setBundle(bundle);
@@ -276,7 +276,7 @@ public class ClientSocket implements Runnable {
 				FixCloudWarningListResBean mBean = new FixCloudWarningListResBean();
 				mBean.parse(msg);
 				AppLogger.logFrame("Quote", "FixCloudWarningListResBean:" + mBean.toString());
-				BundleRequest request = new BundleRequest(Constants.WARNING_EVENT, 80);
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 80);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("response", mBean);
 				request.setBundle(bundle);
@@ -288,7 +288,7 @@ public class ClientSocket implements Runnable {
 				FixPushRegisterResTBean mBean = new FixPushRegisterResTBean();
 				mBean.parse(msg);
 				AppLogger.logFrame("Quote", "FixPushRegisterResTBean:" + mBean.toString());
-				BundleRequest request = new BundleRequest(Constants.PUSH_EVENT, 81);
+				BundleRequest request = new BundleRequest(AppConstants.PUSH_EVENT, 81);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("response", mBean);
 				request.setBundle(bundle);
@@ -300,7 +300,7 @@ public class ClientSocket implements Runnable {
 				WarningEmailResTBean mBean = new WarningEmailResTBean();
 				mBean.parse(msg);
 				AppLogger.logFrame("Quote", "WarningEmailResTBean:" + mBean.toString());
-				BundleRequest request = new BundleRequest(Constants.PUSH_EVENT, 82);
+				BundleRequest request = new BundleRequest(AppConstants.PUSH_EVENT, 82);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("response", mBean);
 				request.setBundle(bundle);
@@ -313,7 +313,7 @@ public class ClientSocket implements Runnable {
 				FixCloudWarningTouchResBean mBean = new FixCloudWarningTouchResBean();
 				mBean.parse(msg);
 				AppLogger.logFrame("Quote", "FixCloudWarningTouchResBean:" + mBean.toString());
-				BundleRequest request = new BundleRequest(Constants.WARNING_EVENT, 38);
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 38);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("response", mBean);
 				request.setBundle(bundle);
@@ -439,14 +439,14 @@ public class ClientSocket implements Runnable {
 						"从行情查询云账号权限返回：result:"+mBean.getResult()+",errorCode:" +mBean.getIndexCode()+",errorText："+mBean.getMarketCode()
 								+",endDate："+mBean.getPermissionCode()+",payForOption: "+mBean.getProductCode()+"\n fix原内容："+msg);
 
-				Constants.isCloudPermission =true;
+				AppConstants.isCloudPermission =true;
 
-				Constants.cloudSite = mBean.getProductCode();
+				AppConstants.cloudSite = mBean.getProductCode();
 				cloudAccountPermissionQueryResBean.setAccountPermission(mBean);
 
 			}
 			//交易前置机返回自编指标使用权限
-			else if(Constants.SHOW_INDEX && fixMessage3.getHead().getMsgType().equals("18424"))
+			else if(AppConstants.SHOW_INDEX && fixMessage3.getHead().getMsgType().equals("18424"))
 			{
 				FixCloudIndexPermissionQueryResBean mBean =  new FixCloudIndexPermissionQueryResBean();
 				mBean.parse(msg);

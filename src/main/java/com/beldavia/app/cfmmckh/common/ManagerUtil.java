@@ -37,9 +37,9 @@ public class ManagerUtil {
         }
         url=url.trim()+"/brokerConfig";
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-        okHttpBuilder.a(10L, TimeUnit.SECONDS);
-        okHttpBuilder.c(20L, TimeUnit.SECONDS);
-        okHttpBuilder.b(20L, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(20L, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(20L, TimeUnit.SECONDS);
         OkHttpClient  httpClient = okHttpBuilder.build();
         Map<String, String> params = new HashMap<>();
         params.put("brokerId", brokerId);
@@ -47,10 +47,10 @@ public class ManagerUtil {
         String jsonString=new Gson().toJson(params);
         //MediaType就是客户端发送数据的格式 Content-Type
 
-        RequestBody  body2 = RequestBody.create(MediaType.b("application/json; charset=utf-8"),jsonString );
+        RequestBody  body2 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonString );
         Request.Builder requestBuilder=new Request.Builder();
         requestBuilder.method("POST",body2);
-        requestBuilder.b(url);
+        requestBuilder.url(url);
         httpClient.newCall( requestBuilder.build())
             .enqueue(new Callback() {
               @Override

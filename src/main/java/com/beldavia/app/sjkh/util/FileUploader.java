@@ -51,12 +51,12 @@ public class FileUploader {
                             Cookie.Builder builder = new Cookie.Builder();
                             Log.e("tag", "name = " + item[0]);
 
-                            builder.b(item[0]);
-                            builder.d(item[1]);
-                            builder.a(host);
-                            builder.c("/");
+                            builder.name(item[0]);
+                            builder.value(item[1]);
+                            builder.domain(host);
+                            builder.path("/");
 
-                            Cookie cook = builder.a();
+                            Cookie cook = builder.build();
                             cookies.add(cook);
                         }
                     }
@@ -67,20 +67,20 @@ public class FileUploader {
         cookieStore.put(host, cookies);
 
         OkHttpClient.Builder client_builder = new OkHttpClient.Builder();
-        client_builder.a(10000, TimeUnit.SECONDS);
+        client_builder.connectTimeout(10000, TimeUnit.SECONDS);
 
-        client_builder.c(60000, TimeUnit.SECONDS);
+        client_builder.writeTimeout(60000, TimeUnit.SECONDS);
 
-        client_builder.b(60000, TimeUnit.SECONDS);
+        client_builder.readTimeout(60000, TimeUnit.SECONDS);
 
         client_builder.cookieJar(new MemoryCookieJar(this));
 
         // Create an OKHttp instance.
-        OkHttpClient okClient = client_builder.a();
+        OkHttpClient okClient = client_builder.build();
 
         //form 表单形式上传
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-        multipartBuilder.setType(MultipartBody.b);
+        multipartBuilder.setType(MultipartBody.FORM);
 
         MultipartBody.Part area = MultipartBody.Part.createFormData(
                 "picType",
@@ -93,16 +93,16 @@ public class FileUploader {
         multipartBuilder.addFormDataPart(
                 "myFiles",
                 fileName,
-                RequestBody.create(MediaType.b("multipart/form-data"), file)
+                RequestBody.create(MediaType.parse("multipart/form-data"), file)
         );
 
         MultipartBody requestBody = multipartBuilder.build();
 
         Request.Builder reqBuilder = new Request.Builder();
 
-        reqBuilder.b(uploadUrl);
+        reqBuilder.url(uploadUrl);
         reqBuilder.method("POST", requestBody);	// 上传方法
-        okClient.newCall(reqBuilder.a())
+        okClient.newCall(reqBuilder.build())
                 .enqueue(new UploadCallback(this, eventId));
     }
 

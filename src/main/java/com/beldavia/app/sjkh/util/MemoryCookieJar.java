@@ -18,12 +18,12 @@ class MemoryCookieJar implements CookieJar {
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
 
-        List<Cookie> cs = owner.cookieStore.get(url.f());
+        List<Cookie> cs = owner.cookieStore.get(url.host());
         return cs != null ? cs : new ArrayList<Cookie>();
     }
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        owner.cookieStore.put(url.f(), cookies);
+        owner.cookieStore.put(url.host(), cookies);
     }
 }

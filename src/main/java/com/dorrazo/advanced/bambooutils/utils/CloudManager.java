@@ -378,7 +378,7 @@ public class CloudManager extends FileStorage {
 				AppUtils.concat(new StringBuilder(), AppConstants.ACTION_PREFIX,
 						"ACTION_HTTPBROADCAST"),
 				12);
-		EventBus.getDefault().b(tBundleTask);
+		EventBus.getDefault().post(tBundleTask);
 
 	}
 

@@ -103,6 +103,47 @@ public class ThemePrefs {
         return prefs.getInt(key, defaultValue);
     }
 
+    public static int getInt(String key, int defaultValue)
+    {
+        return getIntValue(key, defaultValue);
+    }
+
+    public static int getIntValueKey(String key, int defaultValue)
+    {
+        return getIntValue(key, defaultValue);
+    }
+
+    public static int getThemeInt(String key, int defaultValue)
+    {
+        return getIntValue(key, defaultValue);
+    }
+
+    public static void setIntValue(String key, int value)
+    {
+        saveInt(key, value);
+    }
+
+    /**
+     * 当前主题下的设置值，同 getCurrentThemeValue
+     */
+    public static String getString(String key)
+    {
+        return getCurrentThemeValue(key);
+    }
+
+    public static String getThemeValue(String key)
+    {
+        return getCurrentThemeValue(key);
+    }
+
+    /**
+     * 是否跟随系统的夜间模式
+     */
+    public static boolean isFollowSystem()
+    {
+        return AppUtils.readBooleanPref("themeFollowUserKey", false);
+    }
+
     public static String getStringValue(String key, String defaultValue)
     {
         if(prefs == null) return defaultValue;

@@ -36,6 +36,7 @@ public final class EnumClasses {
         SHOW_NOTI_CON_STS,//（设置通知的时候）显示服务器连接的状态
         FUNC_TIMES_RES,//回调统计数据
         CONDI_NUMS_CHANGED,//条件单数量改变
+        BILLTEMPLATE_FILE,//账单模板文件
     }
 
     public enum TRADE_RETURN_MSG {
@@ -106,7 +107,20 @@ public final class EnumClasses {
         TRADING_FILE_BACK,//小额通道,查询上传文件返回  用来处理返回结果
         CONTRACTDEPOSIT,
         // 开启登录交易定时任务
-        START_TRADE_LOGIN_TIMER_TASK
+        START_TRADE_LOGIN_TIMER_TASK,
+        STOP_TRADE_LOGIN_TIMER_TASK,
+        AUTHENTICATE_STOP,
+        DEL_CONDITION_REQUEST,
+        PUSH_PASS_THROUGH_RESPONSE,
+        START_PUSH_PASS_THROUGH_TIMER_TASK,
+        STOP_PUSH_PASS_THROUGH_TIMER_TASK
+    }
+
+    /**
+     * Send receipts that OptionManager.dispatchReceipt routes by ordinal.
+     */
+    public enum SEND_RECEIPT {
+        CLOUD_APPLY//云账号鉴权申请已发送
     }
 
     public enum SEARCH_LOG_RESULT {

@@ -384,7 +384,7 @@ public class ConfigCenterHandler extends Handler
 		{
 			String loginUser = b.getString("tradingUser");
 			String loginPass = b.getString("tradingPass");
-			SyncLoginA.SyncLoginABuilder builder = SyncLoginA.newBuilder();
+			SyncLoginA.Builder builder = SyncLoginA.newBuilder();
 			builder.setUsername(loginUser);
 			builder.setPassword(loginPass);
 			builder.setILoginType(0);
@@ -480,7 +480,7 @@ public class ConfigCenterHandler extends Handler
 			mb2.setICVersion(computeClientCode());
 			cBulkSeries = mb2.build();
 			
-			SyncBulkApply.SyncBulkApplyBuilder builder = SyncBulkApply.newBuilder();
+			SyncBulkApply.Builder builder = SyncBulkApply.newBuilder();
 			builder.addBulkFileList(cBulkMonth);
 			builder.addBulkFileList(cBulkSeries);
 			SyncBulkApply msg = builder.build();

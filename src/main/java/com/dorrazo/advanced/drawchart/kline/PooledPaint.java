@@ -3,7 +3,7 @@ package com.dorrazo.advanced.drawchart.kline;
 import android.graphics.Paint;
 
 public class PooledPaint extends Paint {
-    private static final b.f.e.e<PooledPaint> pool = new b.f.e.e<>(15);
+    private static final androidx.core.util.Pools.SynchronizedPool<PooledPaint> pool = new androidx.core.util.Pools.SynchronizedPool<>(15);
     public static boolean poolEnabled = true;
 
     /**
@@ -14,7 +14,7 @@ public class PooledPaint extends Paint {
         if (!poolEnabled) {
             return new PooledPaint();
         }
-        PooledPaint acquire = pool.a();
+        PooledPaint acquire = pool.acquire();
         if (acquire == null) {
             acquire = new PooledPaint();
         }
@@ -25,7 +25,7 @@ public class PooledPaint extends Paint {
     public void recycle() {
         if (poolEnabled) {
             reset();
-            pool.a(this);
+            pool.release(this);
         }
     }
 }

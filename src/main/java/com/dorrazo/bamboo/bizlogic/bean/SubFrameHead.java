@@ -58,6 +58,75 @@ public class SubFrameHead implements Parcelable {
 	public final void setSequence(int sequence) {
 		this.sequence = sequence;
 	}
+
+	// The readers and the encoder name the four shorts by their own words; each name below is
+	// the field at that position on the wire: serial, sub type, frame total, frame index.
+	public final int a() {
+		return sessionId;
+	}
+	public final int c() {
+		return channel;
+	}
+	public final int d() {
+		return subCommand;
+	}
+	public final int b() {
+		return sequence;
+	}
+	public final int getSerial() {
+		return sessionId;
+	}
+	public final void setSerial(int serial) {
+		sessionId = serial;
+	}
+	public final void setContractFlag(int value) {
+		sessionId = value;
+	}
+	public final void setPackageCount(int value) {
+		sessionId = value;
+	}
+	public final int getSubType() {
+		return channel;
+	}
+	public final void setSubType(int subType) {
+		channel = subType;
+	}
+	public final int getDataType() {
+		return channel;
+	}
+	public final void setDataType(int dataType) {
+		channel = dataType;
+	}
+	public final void setPackageIndex(int value) {
+		channel = value;
+	}
+	public final int getTotalFrames() {
+		return subCommand;
+	}
+	public final int getPartCount() {
+		return subCommand;
+	}
+	public final void setPartCount(int partCount) {
+		subCommand = partCount;
+	}
+	public final void setTotal(int total) {
+		subCommand = total;
+	}
+	public final void setUpdateFlag(int value) {
+		subCommand = value;
+	}
+	public final int getIndex() {
+		return sequence;
+	}
+	public final void setIndex(int index) {
+		sequence = index;
+	}
+	public final void setReserved(int value) {
+		sequence = value;
+	}
+	public final void setLineFlag(int value) {
+		sequence = value;
+	}
 	@Override
 	public int describeContents() {
 		return 0;

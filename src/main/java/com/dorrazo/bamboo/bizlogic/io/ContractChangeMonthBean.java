@@ -1,5 +1,7 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
+import com.dorrazo.advanced.communication.market.struct.ItemChangeMonthBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

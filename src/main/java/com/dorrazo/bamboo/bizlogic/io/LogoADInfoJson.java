@@ -6,7 +6,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dorrazo.bamboo.common.constant.JsonKeys;
+import com.dorrazo.advanced.common.constants.StructConstants;
 import com.dorrazo.bamboo.common.log.LogUtil;
 
 /**
@@ -17,7 +17,7 @@ public class LogoADInfoJson implements Serializable
 {
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Default for versionID. This is separate from the JsonKeys.VERSION value that toJson writes
+	 * Default for versionID. This is separate from the StructConstants.structVersionKey value that toJson writes
 	 * as a constant 1.
 	 */
 	public static final int structVersion = 1;
@@ -305,7 +305,7 @@ public class LogoADInfoJson implements Serializable
 			jsonObject.put("future", future);
 			jsonObject.put("bgSecond", bgSecond);
 			// Written as a constant 1 and never read back by jsonToLogoADInfoJson.
-			jsonObject.put(JsonKeys.VERSION, 1);
+			jsonObject.put(StructConstants.structVersionKey, 1);
 		}
 		catch (JSONException e)
 		{

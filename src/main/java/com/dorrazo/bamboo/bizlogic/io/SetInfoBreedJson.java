@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dorrazo.bamboo.common.cache.JsonKeys;
+import com.dorrazo.advanced.common.constants.StructConstants;
 import com.dorrazo.bamboo.common.log.LogUtil;
 
 public class SetInfoBreedJson implements Serializable {
@@ -86,7 +86,7 @@ public class SetInfoBreedJson implements Serializable {
 			json.put("stopLoss", stopLoss);
 			json.put("stopWin", stopWin);
 			json.put("orderVol", orderVol);
-			json.put(JsonKeys.STRUCT_VERSION, SetInfoBreedJson.structVersion);
+			json.put(StructConstants.structVersionKey, SetInfoBreedJson.structVersion);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dorrazo.bamboo.common.cache.JsonKeys;
+import com.dorrazo.advanced.common.constants.StructConstants;
 import com.dorrazo.bamboo.common.log.LogUtil;
 
 public class SetInfoContractJson implements Serializable {
@@ -91,7 +91,7 @@ public class SetInfoContractJson implements Serializable {
 			json.put("stopLoss", stopLoss);
 			json.put("stopWin", stopWin);
 			json.put("orderVol", orderVol);
-			json.put(JsonKeys.STRUCT_VERSION, SetInfoContractJson.structVersion);
+			json.put(StructConstants.structVersionKey, SetInfoContractJson.structVersion);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

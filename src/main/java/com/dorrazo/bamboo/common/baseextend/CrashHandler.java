@@ -46,6 +46,26 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// delegates to it.
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
+	public static void addActivity(Context activity) {
+		register(activity);
+	}
+
+	public static void init(Context activity) {
+		register(activity);
+	}
+
+	public static void install(Context activity) {
+		register(activity);
+	}
+
+	public static void unregister(Context activity) {
+		removeActivity(activity);
+	}
+
+	public static void unregisterActivity(Context activity) {
+		removeActivity(activity);
+	}
+
 	public static void removeActivity(Context activity){
 		if(!(activity instanceof LogoActivity)){
 			// Vector.remove returns true while a match remains, so this drops every occurrence.

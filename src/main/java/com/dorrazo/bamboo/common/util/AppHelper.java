@@ -23,6 +23,9 @@ import com.dorrazo.advanced.common.utils.BuildProp;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJson;
+import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
+import com.dorrazo.base.greendao.news.bean.NewsCaption;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.OpenAccountActivity;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
@@ -480,4 +483,56 @@ public class AppHelper {
         AppForegroundUtil.startActivitySafely(context, intent, false);
     }
 
+    // ---- 与 AppUtils 同义的辅助方法 ----
+
+    public static boolean getBoolean(String key, boolean def) {
+        return AppUtils.getBoolean(key, def);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        AppUtils.putBoolean(key, value);
+    }
+
+    public static String getAppString(int resId) {
+        return AppUtils.getAppString(resId);
+    }
+
+    public static String appendIntAndSuffix(StringBuilder sb, int value, String suffix) {
+        return AppUtils.appendIntAndSuffix(sb, value, suffix);
+    }
+
+    public static String appendActivityString(Activity activity, int resId, StringBuilder sb, String suffix) {
+        return AppUtils.appendActivityString(activity, resId, sb, suffix);
+    }
+
+    public static float parseFloatWithFlag(boolean up, float price, float tick) {
+        return AppUtils.parseFloatWithFlag(up, price, tick);
+    }
+
+    public static StringBuilder newMessageBuilder(OrderListCacheJsonBean bean, String text) {
+        return AppUtils.writeCurrentTime(bean, text);
+    }
+
+    public static TradingLogManager prepareMessageSubmit(long time, int count, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
+        return AppUtils.appendSumAndGetLogManager(time, count, sb, suffix, bean);
+    }
+
+    public static MobileNewsCaptionBeanJson toNewsItem(NewsCaption caption) {
+        return AppUtils.captionToBean(caption);
+    }
+
+    public static void openHelpPage(Context context, String source) {
+        openRepairPage(context, source);
+    }
+
+    public static void showHelpPage(Context context, String source) {
+        openRepairPage(context, source);
+    }
+
+    /**
+     * 悬浮窗权限：Android 6.0 起需用户授予
+     */
+    public static boolean hasOverlayPermission() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(MyApplication.getAppContext());
+    }
 }

@@ -87,7 +87,7 @@ public class AppStartupTasks {
                         if (AppUtils.hasKey(key) == false) {
                             AppUtils.saveIntPref(key, 1);
                         } else {
-                            int flag = AppUtils.concatStringInt(key, 0);
+                            int flag = AppUtils.readIntPref(key, 0);
                             AppUtils.removePref(key);
                             if (flag == 1) {
                                 AppUtils.saveIntPref(key, 1);
@@ -106,7 +106,7 @@ public class AppStartupTasks {
             if (arraySub.length > 2) {
                 String keyWarning = arraySub[1];
                 if (keyWarning != null) {
-                    int flag = AppUtils.concatStringInt(keyWarning, 3);
+                    int flag = AppUtils.readIntPref(keyWarning, 3);
                     switch (flag) {
                         case 0:
                             AppUtils.saveIntPref(keyWarning, 1);
@@ -286,7 +286,7 @@ public class AppStartupTasks {
 
         if (AppUtils.isPrefsReady() && (AppUtils.hasKey("constantSV") == false)) {
 
-            int flag = AppUtils.concatStringInt("warningStyleKey", 7);
+            int flag = AppUtils.readIntPref("warningStyleKey", 7);
             flag = flag | 1 << 2;
             AppUtils.saveIntPrefAlt("warningStyleKey", flag);
             AppUtils.saveFlag("constantSV", true);
@@ -382,7 +382,7 @@ public class AppStartupTasks {
         if (AppUtils.isPrefsReady() && (AppUtils.readBoolean("posToKeyChanged", false) == false))
         {
             if (AppUtils.hasKey("fanshouDefultPriceType")) {
-                int mOldFanshouPriceType = AppUtils.concatStringInt("fanshouDefultPriceType", 1);
+                int mOldFanshouPriceType = AppUtils.readIntPref("fanshouDefultPriceType", 1);
                 int mNewFanshouPriceType = 1;
                 switch (mOldFanshouPriceType) {
                     case 0:
@@ -406,7 +406,7 @@ public class AppStartupTasks {
             }
 
             if (AppUtils.hasKey("drawLinePriceSet")) {
-                switch (AppUtils.concatStringInt("drawLinePriceSet", 0)) {
+                switch (AppUtils.readIntPref("drawLinePriceSet", 0)) {
                     case 0:
                     default:
                         AppUtils.saveIntPref("drawLinePriceSet", 7);
@@ -452,7 +452,7 @@ public class AppStartupTasks {
             if ((AppUtils.hasKey("tlineHistoryDays") == false)) {
                 AppUtils.saveIntPref("tlineHistoryDays", 1);
             } else {
-                TlineHistoryManager.historyDays = AppUtils.concatStringInt("tlineHistoryDays", 1);
+                TlineHistoryManager.historyDays = AppUtils.readIntPref("tlineHistoryDays", 1);
             }
             if ((AppUtils.hasKey("tlineyearday") == false)) {
                 AppUtils.saveBooleanPref("tlineyearday", false);
@@ -675,7 +675,7 @@ public class AppStartupTasks {
         {
             boolean isScuritiesVersion = "1".equals(PushConfig.getString("key_detection", "0"));
             if (isScuritiesVersion) {
-                int conditionTouchStatus = AppUtils.concatStringInt("condiTouch", 1);
+                int conditionTouchStatus = AppUtils.readIntPref("condiTouch", 1);
                 int inOldUserstatus = conditionTouchStatus | 1 << 3;
                 AppUtils.saveIntPref("condiTouch", inOldUserstatus);
                 PushConfig.saveString("key_detection_new", "1");
@@ -690,7 +690,7 @@ public class AppStartupTasks {
         }
         //条件单邮箱提醒转换
         if (AppUtils.readBoolean("isEmailWarning", false)) {
-            int conditionTouchStatus = AppUtils.concatStringInt("condiTouch", 1);
+            int conditionTouchStatus = AppUtils.readIntPref("condiTouch", 1);
             int inOldUserstatus = conditionTouchStatus | 1 << 3;
             AppUtils.saveIntPref("condiTouch", inOldUserstatus);
             AppUtils.removePref("isEmailWarning");
@@ -698,7 +698,7 @@ public class AppStartupTasks {
         }
         //条件单APP提醒转换
         if (AppUtils.readBoolean("autoOpenConditionPush", true)) {
-            int conditionTouchStatus = AppUtils.concatStringInt("condiTouch", 1);
+            int conditionTouchStatus = AppUtils.readIntPref("condiTouch", 1);
             int inOldUserstatus = conditionTouchStatus | 1 << 3;
             AppUtils.saveIntPref("condiTouch", inOldUserstatus);
             AppUtils.saveBooleanPref("autoOpenConditionPush", false);
@@ -924,7 +924,7 @@ public class AppStartupTasks {
         // oldKey and newKey are paired by position, so both lists must keep the same order and
         // length.
         for (int i = 0; i < oldKey.size(); i++) {
-            int index = AppUtils.concatStringInt(oldKey.get(i), -1);
+            int index = AppUtils.readIntPref(oldKey.get(i), -1);
             if(index < 0 || index >= spinComponys.size()) {
                 continue;
             }

@@ -14,6 +14,14 @@ import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import java.util.ArrayList;
 import java.util.List;
+import com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager;
+import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexManager;
+import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean.FuturesTitleSetting;
+import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean.SystemSettingFun;
+import com.dorrazo.bamboo.bizlogic.io.holder.IndexFlagHolder;
+import java.util.HashMap;
+import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Gathers locally stored preferences into a CloudSystemSettingBean. Each section reads its own
@@ -505,5 +513,469 @@ public class EditTextTouchListener {
         loadOrderMarketHint(fun);
         // =========================================
         return bean;
+    }
+
+    private boolean isThemeLoaded;
+
+    /**
+     * 系统参数设置--读取本地的图表报价内容设置
+     */
+    private void loadChartQuoteContent(SystemSettingFun sysSettingFun) {
+        try {
+            // A stored 4 maps to content 3 and a stored 3 maps to content 4. The other values map
+            // to themselves. A missing key counts as 1. A value outside 0..5 leaves the chart
+            // quote content unchanged, but the log line is still written.
+            if (AppUtils.getInt("chartViewKey", 1) == 1) {
+                sysSettingFun.setChartQuoteContent(1);
+            } else if (AppUtils.getInt("chartViewKey", 1) == 0) {
+                sysSettingFun.setChartQuoteContent(0);
+            } else if (AppUtils.getInt("chartViewKey", 1) == 2) {
+                sysSettingFun.setChartQuoteContent(2);
+            } else if (AppUtils.getInt("chartViewKey", 1) == 4) {
+                sysSettingFun.setChartQuoteContent(3);
+            } else if (AppUtils.getInt("chartViewKey", 1) == 3) {
+                sysSettingFun.setChartQuoteContent(4);
+            } else if (AppUtils.getInt("chartViewKey", 1) == 5) {
+                sysSettingFun.setChartQuoteContent(5);
+            }
+            AppLogger.enqueueLog("Other", "Other", "读取了--图表报价内容设置");
+        } catch (Exception e) {
+            AppLogger.logException("读取图表报价内容设置:", e, false);
+        }
+    }
+
+    public boolean getUpperPriceBaseSynced() {
+        return isThemeLoaded;
+    }
+
+    /**
+     * 系统参数设置--超价基准价同步后覆盖本地
+     */
+    private void applyUpperPriceBase(CloudSystemSettingBean cloudSystemSettingBean) {
+        try {
+            // Only 1, 2 and 3 are written. A null or any other value keeps the existing local
+            // upperPriceBaseKey.
+            if (cloudSystemSettingBean.getSystemSettingFun().getContractBasePrice() != null) {
+                if (cloudSystemSettingBean.getSystemSettingFun().getContractBasePrice() == 1) {
+                    AppUtils.putInt("upperPriceBaseKey", 1);
+                } else if (cloudSystemSettingBean.getSystemSettingFun().getContractBasePrice() == 2) {
+                    AppUtils.putInt("upperPriceBaseKey", 2);
+                } else if (cloudSystemSettingBean.getSystemSettingFun().getContractBasePrice() == 3) {
+                    AppUtils.putInt("upperPriceBaseKey", 3);
+                }
+            }
+            AppLogger.enqueueLog("Other", "Other", "将同步下来的设置覆盖本地--超价基准价");
+        } catch (Exception e) {
+            AppLogger.logException("将同步下来的设置覆盖本地 超价基准价", e, false);
+        }
+    }
+
+    public boolean getCloudIndexSynced() {
+        return cloudIndexSynced;
+    }
+
+    private void applyCloudIndex(String cloudIndexJsonStr) {
+        try {
+            // A null string leaves the stored json and both managers untouched. The log line below
+            // is written either way.
+            if (cloudIndexJsonStr != null) {
+                AppUtils.putString("cloudIndexJson", cloudIndexJsonStr);
+                // The new json is stored before the version cache is cleared and the index manager
+                // is reloaded. If a later step throws, the stored string stays replaced.
+                SelfEditedIndexManager.getInstance().clearVersionCache();
+                CloudIndexManager.getInstance().reload();
+            }
+            AppLogger.enqueueLog("Other", "Other", "将同步下来的设置覆盖本地--云端自编指标");
+        } catch (Exception e) {
+            AppLogger.logException("将同步下来的设置覆盖本地 云端自编指标", e, false);
+        }
+    }
+
+    private void applyIndexParams(String key, String value) {
+        // A null value throws here, and this method has no catch of its own. String.split drops
+        // trailing empty fields, so "5,10," gives two elements, not three.
+        String[] values = value.split(",");
+
+        // Each case reads its values by position, so the order of the comma list must match the
+        // parameter numbering.
+        switch (key) {
+            case "MV":
+                AppConstants.mvParam1 = parseIntAt(values, 0);
+                AppConstants.mvParam2 = parseIntAt(values, 1);
+                break;
+            case "BIAS"://乖离率参数
+                AppConstants.biasParam1 = parseIntAt(values, 0);
+                AppConstants.biasParam2 = parseIntAt(values, 1);
+                AppConstants.biasParam3 = parseIntAt(values, 2);
+                break;
+            case "VR"://成交量变异率参数
+                AppConstants.vrParam = parseIntAt(values, 0);
+                break;
+            case "SAR"://抛物转向参数
+                AppConstants.sarParam1 = parseIntAt(values, 0);
+                AppConstants.sarParam2 = parseIntAt(values, 1);
+                AppConstants.sarParam2 = parseIntAt(values, 2);
+                break;
+            case "BOLL"://布林线参数
+                AppConstants.bollParam1 = parseIntAt(values, 0);
+                AppConstants.bollParam2 = parseIntAt(values, 1);
+                AppConstants.bollParam3 = parseIntAt(values, 2);
+                break;
+            case "MA"://main简单移动平均线参数
+                AppConstants.maParam1 = parseIntAt(values, 0);
+                AppConstants.maParam2 = parseIntAt(values, 1);
+                AppConstants.maParam3 = parseIntAt(values, 2);
+                AppConstants.maParam4 = parseIntAt(values, 3);
+                AppConstants.maParam5 = parseIntAt(values, 4);
+                AppConstants.maParam6 = parseIntAt(values, 5);
+                AppConstants.maParam7 = parseIntAt(values, 6);
+                AppConstants.maParam8 = parseIntAt(values, 7);
+                break;
+            case "HCL":
+                AppConstants.hclParam = parseIntAt(values, 0);
+                break;
+            case "MIKE"://麦克通道参数
+                AppConstants.mikeParam = parseIntAt(values, 0);
+                break;
+            case "BBI"://多空指数参数
+                AppConstants.bbiParam1 = parseIntAt(values, 0);
+                AppConstants.bbiParam2 = parseIntAt(values, 1);
+                AppConstants.bbiParam3 = parseIntAt(values, 2);
+                AppConstants.bbiParam4 = parseIntAt(values, 3);
+                break;
+            case "BBIBOLL"://多空指数-Boll参数
+                AppConstants.bbiBollParam1 = parseIntAt(values, 0);
+                AppConstants.bbiBollParam2 = parseIntAt(values, 1);
+                break;
+            case "DKX":
+                AppConstants.dkxParam = parseIntAt(values, 0);
+                break;
+            case "EMA2"://main指数移动平均线参数
+                AppConstants.ema2Param1 = parseIntAt(values, 0);
+                AppConstants.ema2Param2 = parseIntAt(values, 1);
+                AppConstants.ema2Param3 = parseIntAt(values, 2);
+                AppConstants.ema2Param4 = parseIntAt(values, 3);
+                AppConstants.ema2Param5 = parseIntAt(values, 4);
+                AppConstants.ema2Param6 = parseIntAt(values, 5);
+                AppConstants.ema2Param7 = parseIntAt(values, 6);
+                AppConstants.ema2Param8 = parseIntAt(values, 7);
+                break;
+            case "SMA"://main平滑移动平均线参数
+                AppConstants.smaParam1 = parseIntAt(values, 0);
+                AppConstants.smaParam2 = parseIntAt(values, 1);
+                AppConstants.smaParam3 = parseIntAt(values, 2);
+                AppConstants.smaParam4 = parseIntAt(values, 3);
+                AppConstants.smaParam5 = parseIntAt(values, 4);
+                AppConstants.smaParam6 = parseIntAt(values, 5);
+                AppConstants.smaParam7 = parseIntAt(values, 6);
+                AppConstants.smaParam8 = parseIntAt(values, 7);
+                // From the ninth value on, a result of 0 is replaced by 2. For example, a 0 at
+                // position 8 sets smaParam9 to 2 instead of 0. The first eight SMA values have no
+                // such fallback.
+                if (parseIntAt(values, 8) != 0) AppConstants.smaParam9 = parseIntAt(values, 8);
+                else AppConstants.smaParam9 = 2;
+                if (parseIntAt(values, 9) != 0) AppConstants.smaParam10 = parseIntAt(values, 9);
+                else AppConstants.smaParam10 = 2;
+                if (parseIntAt(values, 10) != 0) AppConstants.smaParam11 = parseIntAt(values, 10);
+                else AppConstants.smaParam11 = 2;
+                if (parseIntAt(values, 11) != 0) AppConstants.smaParam12 = parseIntAt(values, 11);
+                else AppConstants.smaParam12 = 2;
+                if (parseIntAt(values, 12) != 0) AppConstants.smaParam13 = parseIntAt(values, 12);
+                else AppConstants.smaParam13 = 2;
+                if (parseIntAt(values, 13) != 0) AppConstants.smaParam14 = parseIntAt(values, 13);
+                else AppConstants.smaParam14 = 2;
+                if (parseIntAt(values, 14) != 0) AppConstants.smaParam15 = parseIntAt(values, 14);
+                else AppConstants.smaParam15 = 2;
+                if (parseIntAt(values, 15) != 0) AppConstants.smaParam16 = parseIntAt(values, 15);
+                else AppConstants.smaParam16 = 2;
+                break;
+            case "ADTM"://动态买卖气指标
+                AppConstants.adtmParam1 = parseIntAt(values, 0);
+                AppConstants.adtmParam2 = parseIntAt(values, 1);
+                break;
+            case "MACD"://指标平滑异同移动平均线参数
+                AppConstants.macdParam1 = parseIntAt(values, 0);
+                AppConstants.macdParam2 = parseIntAt(values, 1);
+                AppConstants.macdParam3 = parseIntAt(values, 2);
+                break;
+            case "KD"://随机指标参数
+                AppConstants.kdParam1 = parseIntAt(values, 0);
+                AppConstants.kdjParam2 = parseIntAt(values, 1);
+                AppConstants.kdParam3 = parseIntAt(values, 2);
+                break;
+            case "KDJ"://KDJ随机指标
+                AppConstants.kdjParam1 = parseIntAt(values, 0);
+                AppConstants.kdjParam2 = parseIntAt(values, 1);
+                AppConstants.kdjParam3 = parseIntAt(values, 2);
+                break;
+            case "RSI"://相对强弱指数参数
+                AppConstants.rsiParam1 = parseIntAt(values, 0);
+                AppConstants.rsiParam2 = parseIntAt(values, 1);
+                break;
+            case "SLOWKD"://慢速随机指标
+                AppConstants.slowKdParam1 = parseIntAt(values, 0);
+                AppConstants.slowKdParam2 = parseIntAt(values, 1);
+                AppConstants.slowKdParam3 = parseIntAt(values, 2);
+                AppConstants.slowKdParam4 = parseIntAt(values, 3);
+                break;
+            case "WR"://威廉指标
+                AppConstants.wrParam = parseIntAt(values, 0);
+                break;
+            case "CR"://带状能量线
+                AppConstants.crParam1 = parseIntAt(values, 0);
+                AppConstants.crParam2 = parseIntAt(values, 1);
+                AppConstants.crParam3 = parseIntAt(values, 2);
+                AppConstants.crParam4 = parseIntAt(values, 3);
+                AppConstants.crParam5 = parseIntAt(values, 4);
+                break;
+            case "ATR"://真实波幅
+                AppConstants.atrParam = parseIntAt(values, 0);
+                break;
+            case "DMI"://动向指标
+                AppConstants.dmiParam1 = parseIntAt(values, 0);
+                AppConstants.dmiParam2 = parseIntAt(values, 1);
+                break;
+            case "CCI":
+                AppConstants.cciParam = parseIntAt(values, 0);
+                break;
+            case "PSY"://心理线
+                AppConstants.psyParam1 = parseIntAt(values, 0);
+                AppConstants.psyParam2 = parseIntAt(values, 1);
+                break;
+            case "ROC"://变动比率指标
+                AppConstants.rocParam1 = parseIntAt(values, 0);
+                AppConstants.rocParam2 = parseIntAt(values, 1);
+                break;
+            case "MTM"://动量线
+                AppConstants.mtmParam1 = parseIntAt(values, 0);
+                AppConstants.mtmParam2 = parseIntAt(values, 1);
+                break;
+            case "DMA"://平均线差
+                AppConstants.dmaParam1 = parseIntAt(values, 0);
+                AppConstants.dmaParam2 = parseIntAt(values, 1);
+                AppConstants.dmaParam3 = parseIntAt(values, 2);
+                break;
+            case "DDI"://方向标准离差指数
+                AppConstants.ddiParam1 = parseIntAt(values, 0);
+                AppConstants.ddiParam2 = parseIntAt(values, 1);
+                AppConstants.ddiParam3 = parseIntAt(values, 2);
+                AppConstants.ddiParam4 = parseIntAt(values, 3);
+                break;
+            case "ARBR"://AR,BR指标
+                AppConstants.arbrParam = parseIntAt(values, 0);
+                break;
+            case "SRDM":
+                AppConstants.srdmParam = parseIntAt(values, 0);
+                break;
+            case "PUBU":
+                AppConstants.pubuParam1 = parseIntAt(values, 0);
+                AppConstants.pubuParam2 = parseIntAt(values, 1);
+                AppConstants.pubuParam3 = parseIntAt(values, 2);
+                AppConstants.pubuParam4 = parseIntAt(values, 3);
+                AppConstants.pubuParam5 = parseIntAt(values, 4);
+                AppConstants.pubuParam6 = parseIntAt(values, 5);
+
+                break;
+            case "EXPMA":
+                AppConstants.expmaParam1 = parseIntAt(values, 0);
+                AppConstants.expmaParam2 = parseIntAt(values, 1);
+                AppConstants.expmaParam3 = parseIntAt(values, 2);
+                AppConstants.expmaParam4 = parseIntAt(values, 3);
+                AppConstants.expmaParam5 = parseIntAt(values, 4);
+                AppConstants.expmaParam6 = parseIntAt(values, 5);
+                AppConstants.expmaParam7 = parseIntAt(values, 6);
+                AppConstants.expmaParam8 = parseIntAt(values, 7);
+
+                break;
+            case "TRMA":
+                AppConstants.trmaParam1 = parseIntAt(values, 0);
+                AppConstants.trmaParam2 = parseIntAt(values, 1);
+                AppConstants.trmaParam3 = parseIntAt(values, 2);
+                AppConstants.trmaParam4 = parseIntAt(values, 3);
+                AppConstants.trmaParam5 = parseIntAt(values, 4);
+                AppConstants.trmaParam6 = parseIntAt(values, 5);
+                AppConstants.trmaParam7 = parseIntAt(values, 6);
+                AppConstants.trmaParam8 = parseIntAt(values, 7);
+
+                break;
+            case "TSMA":
+                AppConstants.tsmaParam1 = parseIntAt(values, 0);
+                AppConstants.tsmaParam2 = parseIntAt(values, 1);
+                AppConstants.tsmaParam3 = parseIntAt(values, 2);
+                AppConstants.tsmaParam4 = parseIntAt(values, 3);
+                AppConstants.tsmaParam5 = parseIntAt(values, 4);
+                AppConstants.tsmaParam6 = parseIntAt(values, 5);
+                AppConstants.tsmaParam7 = parseIntAt(values, 6);
+                AppConstants.tsmaParam8 = parseIntAt(values, 7);
+
+                break;
+            case "MI":
+                AppConstants.miParam = parseIntAt(values, 0);
+
+                break;
+            case "ENV":
+                AppConstants.envParam1 = parseIntAt(values, 0);
+                AppConstants.envParam2 = parseIntAt(values, 1);
+
+                break;
+            // Unknown keys are ignored, and all AppConstants fields keep their current values.
+            default:
+                break;
+        }
+    }
+
+    public boolean getFuturesTitleSynced() {
+        return futuresTitleSynced;
+    }
+
+    private void applyCondiAutoDel(CloudSystemSettingBean cloudSystemSettingBean) {
+        try {
+            // Unlike the upper price base, a null or any value other than 1 overwrites the local
+            // setting with 0. A missing cloud value therefore turns the option off.
+            if (cloudSystemSettingBean.getSystemSettingFun().getCondiAutoDelTriggered() != null) {
+                if (cloudSystemSettingBean.getSystemSettingFun().getCondiAutoDelTriggered() == 1) {
+                    AppUtils.putInt("condiAutoDelKey", 1);
+                } else {
+                    AppUtils.putInt("condiAutoDelKey", 0);
+                }
+            } else {
+                AppUtils.putInt("condiAutoDelKey", 0);
+            }
+            AppLogger.enqueueLog("Other", "Other", "将同步下来的设置覆盖本地--条件单自动删除已触发");
+        } catch (Exception e) {
+            AppLogger.logException("将同步下来的设置覆盖本地 条件单自动删除已触发", e, false);
+        }
+    }
+
+    public boolean getCondiAutoDelSynced() {
+        return chartSettingChanged;
+    }
+
+    /**
+     * 系统参数设置--行情列表设置同步后本地保持
+     */
+    private void applyFuturesTitleSettings(CloudSystemSettingBean cloudSystemSettingBean, Context mContext) {
+        // The two header lists are handled the same way. Each one is joined with "|", saved, split
+        // into AppConstants, and then the saved column selection is checked against it. A null
+        // FuturesTitleSetting skips both lists, but the IndexFlagHolder event is still posted.
+        try {
+            String joinedStr = "";
+            FuturesTitleSetting ftSetting = cloudSystemSettingBean.getSystemSettingFun().getFuturesTitleSetting();
+            if (ftSetting != null) {
+                //涨跌列表头，以"|"拼接
+                ArrayList<String> upDownColumnStrList = ftSetting.getUpDownColumn();
+                if (upDownColumnStrList != null && upDownColumnStrList.size() > 0) {
+                    for (int i = 0; i < upDownColumnStrList.size(); i++) {
+                        // This joins the list with "|". For example, ["a", "b", "c"] becomes
+                        // "a|b|c". A single empty element gives "", and that blocks the save
+                        // below.
+                        if (i == 0) {
+                            joinedStr = upDownColumnStrList.get(0);
+                        } else {
+                            joinedStr = joinedStr + "|" + upDownColumnStrList.get(i);
+                        }
+                    }
+                    if (!joinedStr.equals("")) {
+                        AppUtils.saveString("upDownColumnSetting", joinedStr);
+                        // String.split takes a regular expression, so the pipe must be escaped.
+                        // With a bare "|" the string would be split between every character.
+                        AppConstants.upDownColumns = joinedStr.split("\\|");
+                        Map<Integer, String> map = new HashMap<Integer, String>();
+                        Map<String, Integer> extraMap = new HashMap<String, Integer>();
+                        String[] indexShapeArray = mContext.getResources().getStringArray(R.array.futures_quote_head_index_shape);
+                        // Each resource entry is a comma list. Field 1 is the column name and
+                        // field 2 is an integer id. map goes from id to name and extraMap goes
+                        // from name to id. An entry with fewer than three fields or a non-numeric
+                        // id throws. The catch below then skips the event post.
+                        for (int i = 0; i < indexShapeArray.length; i++) {
+                            map.put(Integer.parseInt(indexShapeArray[i].split(",")[2]), indexShapeArray[i].split(",")[1]);
+                            extraMap.put(indexShapeArray[i].split(",")[1], Integer.parseInt(indexShapeArray[i].split(",")[2]));
+                        }
+                        int position = 0;
+                        // The selection counts as 0 when storage is not initialized or
+                        // culumeToggle has never been saved.
+                        if (AppUtils.isInitialized()) {
+                            if (AppUtils.contains("culumeToggle")) {
+                                position = AppUtils.getInt("culumeToggle", 0);
+                            }
+                        }
+
+                        // 当前选中的列不在新表头中时，改选第一列
+                        if (map.containsKey(position)) {
+                            boolean exist = false;
+                            for (int i = 0; i < AppConstants.upDownColumns.length; i++) {
+                                if (map.get(position).equals(AppConstants.upDownColumns[i])) {
+                                    exist = true;
+                                    break;
+                                }
+                            }
+                            // The saved selection is replaced only when its name is missing from
+                            // the new header and the first new column has a known id. A selection
+                            // id that is not in the resource map is left as it is.
+                            if (!exist) {
+                                if (AppConstants.upDownColumns.length > 0 && extraMap.containsKey(AppConstants.upDownColumns[0])) {
+                                    AppUtils.putInt("culumeToggle", extraMap.get(AppConstants.upDownColumns[0]));
+                                }
+                            }
+                        }
+                    }
+                }
+                //成交量列表头，以"|"拼接
+                ArrayList<String> tradeVolcolumnStrList = ftSetting.getTradeVolColumn();
+                if (tradeVolcolumnStrList != null && tradeVolcolumnStrList.size() > 0) {
+                    // This is reset so the trade volume header does not start from the up/down
+                    // header's joined string.
+                    joinedStr = "";
+                    for (int i = 0; i < tradeVolcolumnStrList.size(); i++) {
+                        if (i == 0) {
+                            joinedStr = tradeVolcolumnStrList.get(0);
+                        } else {
+                            joinedStr = joinedStr + "|" + tradeVolcolumnStrList.get(i);
+                        }
+                    }
+                    if (!joinedStr.equals("")) {
+                        AppUtils.saveString("tradeVolColumnSetting", joinedStr);
+                        AppConstants.tradeVolColumns = joinedStr.split("\\|");
+                        Map<Integer, String> map = new HashMap<>();
+                        Map<String, Integer> extraMap = new HashMap<String, Integer>();
+                        String[] indexShapeArray = mContext.getResources().getStringArray(R.array.futures_quote_head_colume_index_shape);
+                        for (int i = 0; i < indexShapeArray.length; i++) {
+                            map.put(Integer.parseInt(indexShapeArray[i].split(",")[2]), indexShapeArray[i].split(",")[1]);
+                            extraMap.put(indexShapeArray[i].split(",")[1], Integer.parseInt(indexShapeArray[i].split(",")[2]));
+                        }
+                        int position = 0;
+                        if (AppUtils.isInitialized()) {
+                            if (AppUtils.contains("ccToggle")) {
+                                position = AppUtils.getInt("ccToggle", 0);
+                            }
+                        }
+
+                        // This follows the same rule as the up/down header. A selection that is
+                        // not in the new trade volume header moves to the first column, but only
+                        // when that column's id is known.
+                        if (map.containsKey(position)) {
+                            boolean exist = false;
+                            for (int i = 0; i < AppConstants.tradeVolColumns.length; i++) {
+                                if (map.get(position).equals(AppConstants.tradeVolColumns[i])) {
+                                    exist = true;
+                                    break;
+                                }
+                            }
+                            if (!exist) {
+                                if (AppConstants.tradeVolColumns.length > 0 && extraMap.containsKey(AppConstants.tradeVolColumns[0])) {
+                                    AppUtils.putInt("ccToggle", extraMap.get(AppConstants.tradeVolColumns[0]));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // This is posted after both headers are saved and both selections are adjusted. It is
+            // skipped only when an exception was thrown earlier in this method.
+            EventBus.getDefault().post(new IndexFlagHolder(1, true));
+            AppLogger.enqueueLog("Other", "Other", "将同步下来的设置覆盖本地,报价抬头设置");
+        } catch (Exception e) {
+            AppLogger.logException("将同步下来的设置覆盖本地,报价抬头设置:", e, false);
+        }
     }
 }

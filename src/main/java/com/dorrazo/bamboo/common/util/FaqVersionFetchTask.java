@@ -83,7 +83,7 @@ final class FaqVersionFetchTask extends ParallelTask<Void, Void, String> {
         }
 
         if (shouldShowPopup) {
-            EventBus.getDefault().b(new BundleRequest(AppConstants.settingFlagChanged, 0));
+            EventBus.getDefault().post(new BundleRequest(AppConstants.settingFlagChanged, 0));
         }
     }
 }

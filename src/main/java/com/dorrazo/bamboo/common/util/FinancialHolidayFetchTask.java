@@ -64,7 +64,7 @@ final class FinancialHolidayFetchTask extends ParallelTask<Void, Void, String> {
                     }
                 }
                 // Posted for every non-empty result, even when no preference changed.
-                EventBus.getDefault().b(new BundleRequest(AppConstants.settingFlagChanged, 0));
+                EventBus.getDefault().post(new BundleRequest(AppConstants.settingFlagChanged, 0));
             } else {
                 AppLogger.enqueueLog("App", "Other", "获取金融假期数据为空");
             }

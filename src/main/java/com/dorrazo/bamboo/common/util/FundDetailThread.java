@@ -858,7 +858,7 @@ public class FundDetailThread extends Thread {
     private void postEvent(int messageType,String eventName,Parcelable response){
         RequestState responseState = new RequestState(eventName, messageType);
         responseState.setParcelable(response);
-        org.greenrobot.eventbus.d_2.b().b(responseState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(responseState);
     }
 
 }

@@ -153,9 +153,9 @@ public class NoticeFileManager extends JsonFileStore {
      * 所有缓存通知都被确认时，更改一些操作窗口中的UI
      */
     private void postRefreshEvents() {
-        org.greenrobot.eventbus.EventBus.getDefault().b(new BundleRequest(AppConstants.NOTICE_REFRESH_MAIN, 32));
-        org.greenrobot.eventbus.EventBus.getDefault().b(new BundleRequest(AppConstants.NOTICE_REFRESH_SIDE, 32));
-        org.greenrobot.eventbus.EventBus.getDefault().b(new BundleRequest(AppConstants.NOTICE_REFRESH_EXTRA, 32));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_REFRESH_MAIN, 32));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_REFRESH_SIDE, 32));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_REFRESH_EXTRA, 32));
     }
 
     /**

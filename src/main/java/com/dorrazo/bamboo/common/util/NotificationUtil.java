@@ -236,18 +236,18 @@ public class NotificationUtil {
 		intent.putExtra("isShowNotification", true);
 		if (isOreoOrLater()) {
 			String contentText = MyApplication.getAppContext().getString(R.string.you_have) + size + MyApplication.getAppContext().getString(R.string.newTriggerCondition_clickSee);
-			androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWuImportant");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.c(1);
-			builder.a(true);
-			builder.c(context.getString(R.string.app_title)+context.getString(R.string.cloudCondition_triggerRemind));
-			builder.b(contentText);
+			builder.setVisibility(1);
+			builder.setAutoCancel(true);
+			builder.setContentTitle(context.getString(R.string.app_title)+context.getString(R.string.cloudCondition_triggerRemind));
+			builder.setContentText(contentText);
 			// PendingIntents with the same request code and component match regardless of extras.
 			// FLAG_UPDATE_CURRENT makes the latest extras replace the old ones instead of keeping
 			// the first.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(pendingIntent);
-			notificationManager.notify(requestCode, builder.a());
+			builder.setContentIntent(pendingIntent);
+			notificationManager.notify(requestCode, builder.build());
 		} else {
 			String contentText = MyApplication.getAppContext().getString(R.string.you_have) + size + MyApplication.getAppContext().getString(R.string.newTriggerCondition_clickSee);
 			Notification.Builder builder = new Notification.Builder(context);
@@ -274,11 +274,11 @@ public class NotificationUtil {
 	}
 
 
-	private static void setCompatIcons(androidx.core.app.f builder) {
+	private static void setCompatIcons(androidx.core.app.NotificationCompat.Builder builder) {
 		int sdk = Build.VERSION.SDK_INT;
-		builder.b(R.mipmap.icon_notify_pure);
+		builder.setSmallIcon(R.mipmap.icon_notify_pure);
 		Bitmap largeIcon = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.mipmap.icon);
-		builder.a(largeIcon);
+		builder.setLargeIcon(largeIcon);
 	}
 
 	/**
@@ -392,16 +392,16 @@ public class NotificationUtil {
 		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWu");
+		androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWu");
 		setCompatIcons(builder);
-		builder.b(true);//设置为正在运行
-		builder.c(context.getString(R.string.app_name)+"下单软件正在运行");
-		builder.b("点击返回程序");
-		builder.a(System.currentTimeMillis());
-		builder.a(pendingIntent);
-		builder.e(context.getString(R.string.app_name) + "下单软件正在运行");
+		builder.setOngoing(true);//设置为正在运行
+		builder.setContentTitle(context.getString(R.string.app_name)+"下单软件正在运行");
+		builder.setContentText("点击返回程序");
+		builder.setWhen(System.currentTimeMillis());
+		builder.setContentIntent(pendingIntent);
+		builder.setTicker(context.getString(R.string.app_name) + "下单软件正在运行");
 
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		return notification;
 	}
@@ -423,15 +423,15 @@ public class NotificationUtil {
 		}
 		intent.putExtra("isShowNotification", true);
 		if (isOreoOrLater()) {
-			androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWuImportant");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.c(1);
-			builder.a(true);
-			builder.c(context.getString(R.string.app_title)+"云端损盈单触发提醒");
-			builder.b(contentText);
+			builder.setVisibility(1);
+			builder.setAutoCancel(true);
+			builder.setContentTitle(context.getString(R.string.app_title)+"云端损盈单触发提醒");
+			builder.setContentText(contentText);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(pendingIntent);
-			notificationManager.notify(requestCode, builder.a());
+			builder.setContentIntent(pendingIntent);
+			notificationManager.notify(requestCode, builder.build());
 		} else {
 			Notification.Builder builder = new Notification.Builder(context);
 			setIcons(builder);
@@ -498,16 +498,16 @@ public class NotificationUtil {
 		intent.putExtra("isShowNotification", true);
 		if (isOreoOrLater()) {
 			String contentText = "您有新的回报消息,点击查看";
-			androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWuImportant");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.c(1);
-			builder.e(resultPrompt);
-			builder.a(true);
-			builder.c(context.getString(R.string.app_title) + "回报消息通知");
-			builder.b(contentText);
+			builder.setVisibility(1);
+			builder.setTicker(resultPrompt);
+			builder.setAutoCancel(true);
+			builder.setContentTitle(context.getString(R.string.app_title) + "回报消息通知");
+			builder.setContentText(contentText);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, count, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(pendingIntent);
-			notificationManager.notify(count, builder.a());
+			builder.setContentIntent(pendingIntent);
+			notificationManager.notify(count, builder.build());
 		} else {
 			String contentText = "您有新的回报消息,点击查看" ;
 			Notification.Builder builder = new Notification.Builder(context);
@@ -558,22 +558,22 @@ public class NotificationUtil {
 		if (isOreoOrLater()) {
 			String t = name;
 			String contentText = currentValue;
-			androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWuImportant");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.a(true);
+			builder.setAutoCancel(true);
 			if (t == null) {
-				builder.c(context.getString(R.string.app_title) + "本地损盈单触发提醒");
+				builder.setContentTitle(context.getString(R.string.app_title) + "本地损盈单触发提醒");
 			} else {
-				builder.c(context.getString(R.string.app_title) + t);
+				builder.setContentTitle(context.getString(R.string.app_title) + t);
 			}
 			if (contentText == null) {
-				builder.b("您有新触发的本地损盈单,点击查看");
+				builder.setContentText("您有新触发的本地损盈单,点击查看");
 			} else {
-				builder.b(contentText);
+				builder.setContentText(contentText);
 			}
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, count, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(pendingIntent);
-			notificationManager.notify(count, builder.a());
+			builder.setContentIntent(pendingIntent);
+			notificationManager.notify(count, builder.build());
 		} else {
 			String t = name;
 			String contentText = currentValue ;
@@ -627,14 +627,14 @@ public class NotificationUtil {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification n;
 		if (isOreoOrLater()) {
-			androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWuImportant");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.e(MyApplication.getAppContext().getString(R.string.webTest_futures));
-			builder.b(content);
-			builder.a(System.currentTimeMillis());
-			builder.a(-1);
-			builder.a(pendingIntent);
-			n = builder.a();
+			builder.setTicker(MyApplication.getAppContext().getString(R.string.webTest_futures));
+			builder.setContentText(content);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setDefaults(-1);
+			builder.setContentIntent(pendingIntent);
+			n = builder.build();
 		} else {
 			Notification.Builder builder = new Notification.Builder(context);
 			setIcons(builder);
@@ -718,22 +718,22 @@ public class NotificationUtil {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, count, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification n;
 		if (isOreoOrLater()) {
-			androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWuImportant");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.e("价格预警触发");
-			builder.c(context.getString(R.string.app_title) + "价格预警触发");
-			builder.b(body);
-			builder.a(System.currentTimeMillis());
-			builder.a(pendingIntent);
+			builder.setTicker("价格预警触发");
+			builder.setContentTitle(context.getString(R.string.app_title) + "价格预警触发");
+			builder.setContentText(body);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setContentIntent(pendingIntent);
 			// A 25-character remark shows its first 20 characters followed by "..."; a remark of
 			// 20 characters or fewer is shown whole.
 			if (!TextUtils.isEmpty(warningBean.getRemarksText())) {
 				String remarksText = warningBean.getRemarksText();
 				//备注过长时截取前20个字符
 				String remark = remarksText.length() > 20 ? remarksText.substring(0, 20) + "..." : remarksText;
-				builder.d(context.getResources().getString(R.string.warning_remark) + "：" + remark);
+				builder.setSubText(context.getResources().getString(R.string.warning_remark) + "：" + remark);
 			}
-			n = builder.a();
+			n = builder.build();
 		} else {
 			Notification.Builder builder = new Notification.Builder(context);
 			setIcons(builder);
@@ -780,23 +780,23 @@ public class NotificationUtil {
 		if (isOreoOrLater()) {
 			String t=name;
 			String contentText=currentValue;
-			androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWuImportant");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			setCompatIcons(builder);
-			builder.c(1);
-			builder.a(true);
+			builder.setVisibility(1);
+			builder.setAutoCancel(true);
 			if(t==null) {
-				builder.c(context.getString(R.string.app_title) + context.getString(R.string.localCondition_triggerRemind));
+				builder.setContentTitle(context.getString(R.string.app_title) + context.getString(R.string.localCondition_triggerRemind));
 			}else {
-				builder.c(context.getString(R.string.app_title) + t);
+				builder.setContentTitle(context.getString(R.string.app_title) + t);
 			}
 			if(contentText==null) {
-				builder.b(MyApplication.getAppContext().getString(R.string.newTriggerlocalCondition_clickSee));
+				builder.setContentText(MyApplication.getAppContext().getString(R.string.newTriggerlocalCondition_clickSee));
 			}else {
-				builder.b(contentText);
+				builder.setContentText(contentText);
 			}
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, size, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(pendingIntent);
-			notificationManager.notify(size, builder.a());
+			builder.setContentIntent(pendingIntent);
+			notificationManager.notify(size, builder.build());
 		} else {
 			String t=name;
 			String contentText=currentValue ;
@@ -1037,16 +1037,16 @@ public class NotificationUtil {
 				QuoteConnectionMonitor.reconnectAllowed = false;
 			}
 			if (isOreoOrLater()) {
-				androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoInternetStatus");
+				androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoInternetStatus");
 				setCompatIcons(builder);
-				builder.a(true);
-				builder.a(pendingIntent);
-				builder.c(MyApplication.getAppContext().getString(R.string.app_title) + conStsQuoteStatsWords);
-				builder.b(appContext.getResources().getString(R.string.click_for_detail));
-				builder.a(System.currentTimeMillis());
+				builder.setAutoCancel(true);
+				builder.setContentIntent(pendingIntent);
+				builder.setContentTitle(MyApplication.getAppContext().getString(R.string.app_title) + conStsQuoteStatsWords);
+				builder.setContentText(appContext.getResources().getString(R.string.click_for_detail));
+				builder.setWhen(System.currentTimeMillis());
 				// Fixed id 7 is shared by all connection notices, so each one replaces the last,
 				// and 803 removes it once both sides are connected.
-				notificationManager.notify(7, builder.a());
+				notificationManager.notify(7, builder.build());
 			} else {
 				// On older systems one static builder is reused. Icons and auto-cancel are set
 				// only when it is first created, and each call overwrites the intent, title, text
@@ -1105,10 +1105,10 @@ public class NotificationUtil {
         String title = "财经日历提醒";
         String body = "";
 		 if (isOreoOrLater()) {
-			 androidx.core.app.f builder = new androidx.core.app.f(context, "dorraZoFuWuImportant");
+			 androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "dorraZoFuWuImportant");
 			 setCompatIcons(builder);
-			 builder.e(title);//消息横幅
-			 builder.c(context.getString(R.string.app_title) + title);
+			 builder.setTicker(title);//消息横幅
+			 builder.setContentTitle(context.getString(R.string.app_title) + title);
 			 // Event type "0" shows the name and publish time. Type "1" also adds previous,
 			 // forecast and actual values, each followed by the unit, so "2.1" with "%" shows as
 			 // "2.1%". Any other type leaves the body empty.
@@ -1117,10 +1117,10 @@ public class NotificationUtil {
 			 } else if ("1".equals(fixFinancialCalenderPushResBean.getEventType())) {
 				 body = context.getResources().getString(R.string.notice_push_text, fixFinancialCalenderPushResBean.getEventName(), fixFinancialCalenderPushResBean.getPublishTime(), fixFinancialCalenderPushResBean.getPreviousValue() + fixFinancialCalenderPushResBean.getUnit(), fixFinancialCalenderPushResBean.getForecastValue() + fixFinancialCalenderPushResBean.getUnit(), fixFinancialCalenderPushResBean.getActualValue() + fixFinancialCalenderPushResBean.getUnit());
 			 }
-			 builder.b(body);
-			 builder.a(System.currentTimeMillis());
-			 builder.a(pendingIntent);
-			 Notification n = builder.a();
+			 builder.setContentText(body);
+			 builder.setWhen(System.currentTimeMillis());
+			 builder.setContentIntent(pendingIntent);
+			 Notification n = builder.build();
 			 n.flags = Notification.FLAG_AUTO_CANCEL;
 			 notificationManager.notify(count, n);
 		 } else {
@@ -1195,14 +1195,14 @@ public class NotificationUtil {
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
 		if (isOreoOrLater()) {
-			androidx.core.app.f builder = new androidx.core.app.f(activity, "dorraZoDownLoad");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(activity, "dorraZoDownLoad");
 			setCompatIcons(builder);
-			builder.e(ticker);
-			builder.c(title);
-			builder.b(content);
-			builder.a(System.currentTimeMillis());
-			builder.a(pendingIntent);
-			currentNotification = builder.a();
+			builder.setTicker(ticker);
+			builder.setContentTitle(title);
+			builder.setContentText(content);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setContentIntent(pendingIntent);
+			currentNotification = builder.build();
 		} else {
 			Notification.Builder builder = new Notification.Builder(activity);
 			setIcons(builder);
@@ -1263,14 +1263,14 @@ public class NotificationUtil {
 		Intent intent = UpdateManager.createInstallIntent();
 		PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
 		if (isOreoOrLater()) {
-			androidx.core.app.f builder = new androidx.core.app.f(activity, "dorraZoDownLoad");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(activity, "dorraZoDownLoad");
 			setCompatIcons(builder);
-			builder.e(ticker);
-			builder.c(title);
-			builder.b(content);
-			builder.a(System.currentTimeMillis());
-			builder.a(pendingIntent);
-			currentNotification = builder.a();
+			builder.setTicker(ticker);
+			builder.setContentTitle(title);
+			builder.setContentText(content);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setContentIntent(pendingIntent);
+			currentNotification = builder.build();
 		} else {
 			Notification.Builder builder = new Notification.Builder(activity);
 			setIcons(builder);
@@ -1308,13 +1308,13 @@ public class NotificationUtil {
 		String title = MyApplication.getAppContext().getString(R.string.app_name);
 		String content = MyApplication.getAppContext().getString(R.string.patch_installing_notice);
 		if (isOreoOrLater()) {
-			androidx.core.app.f builder = new androidx.core.app.f(activity, "dorraZoDownLoad");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(activity, "dorraZoDownLoad");
 			setCompatIcons(builder);
-			builder.e(ticker);
-			builder.c(title);
-			builder.b(content);
-			builder.a(System.currentTimeMillis());
-			currentNotification = builder.a();
+			builder.setTicker(ticker);
+			builder.setContentTitle(title);
+			builder.setContentText(content);
+			builder.setWhen(System.currentTimeMillis());
+			currentNotification = builder.build();
 		} else {
 			Notification.Builder builder = new Notification.Builder(activity);
 			setIcons(builder);
@@ -1338,13 +1338,13 @@ public class NotificationUtil {
 		notificationManager.cancel(20);
 		String title = MyApplication.getAppContext().getString(R.string.app_name);
 		if (isOreoOrLater()) {
-			androidx.core.app.f builder = new androidx.core.app.f(activity, "dorraZoDownLoad");
+			androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(activity, "dorraZoDownLoad");
 			setCompatIcons(builder);
-			builder.e(message);
-			builder.c(title);
-			builder.b(message);
-			builder.a(System.currentTimeMillis());
-			currentNotification = builder.a();
+			builder.setTicker(message);
+			builder.setContentTitle(title);
+			builder.setContentText(message);
+			builder.setWhen(System.currentTimeMillis());
+			currentNotification = builder.build();
 		} else {
 			Notification.Builder builder = new Notification.Builder(activity);
 			setIcons(builder);

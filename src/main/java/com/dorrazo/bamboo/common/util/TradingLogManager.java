@@ -416,4 +416,78 @@ public class TradingLogManager extends JsonFileStore {
 				entry.key, true);
 
 	}
+
+	// 各处沿用的 enqueueLog 别名
+
+	public boolean addDataCache(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean addOneOrder(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean addOrderCache(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean addOrderRecord(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean addRecord(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean dispatch(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean saveLog(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean saveOrderCache(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean saveRecord(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean send(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean sendRecord(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean submit(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean submitOrder(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean submitRecord(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean write(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean writeLog(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean writeOrderLog(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
+
+	public boolean writeRecord(OrderListCacheJsonBean entry, String saveKey, boolean keepExists, int kind, String remark, String remarkDetail) {
+		return enqueueLog(entry, saveKey, keepExists, kind, remark, remarkDetail);
+	}
 }

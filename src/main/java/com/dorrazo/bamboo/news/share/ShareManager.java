@@ -372,7 +372,7 @@ public class ShareManager implements IUiListener, WbShareCallback{
                     mediaObject.actionUrl = url;
                     message.mediaObject = mediaObject;
                     message.textObject = textObject;
-                    weiboApi.shareMessage(message, false);
+                    weiboApi.shareMessage((Activity) context, message, false);
                     AppLogger.enqueueLog("Other","Other","\u70b9\u51fb\u5206\u4eab\u5230\u5fae\u535a");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
-import com.dorrazo.advanced.common.constants.ChartConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceUtil;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
@@ -35,7 +35,7 @@ import app.core.base.event.model.QuoteUpdateEvent;
 import app.core.base.event.model.TradeEvent;
 import app.core.base.stats.EventTracker;
 import com.dorrazo.bamboo.screen.common.TradeFlags;
-import app.core.ui.theme.skin.impl.ThemeHelper;
+import c.h.c.d.theme.anim.StatusBarTheme;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -102,12 +102,12 @@ public class AccountDetailActivity extends BaseActivity {
 		ActivityLogHelper.appendAndLog(ActivityLogHelper.newBuilder("GoPage|"), ACTIVITY_FLAG);
 		super.onCreate(savedInstanceState);
 		// A restarted activity returns before any view or field is set up.
-		if (isRestart()) {
+		if (isRestar()) {
 			return;
 		}
 		BambooTradingService.currentActivity = this;
 		super.setContentView(R.layout.act_account_detail);
-		ThemeHelper.apply(this);
+		StatusBarTheme.apply(this);
 		initColor();
 
 		titleView = (TextView) this.findViewById(R.id.act_title);
@@ -474,7 +474,7 @@ public class AccountDetailActivity extends BaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTradeRelatedEvent(TradeEvent event){
 		// Only type 1 trade events carry the refreshed fund data handled here.
-		if(event.getSource().equals(ChartConstants.TRADE_EVENT) && event.getType() == 1){ //来自交易线程的数据
+		if(event.getSource().equals(AppConstants.TRADE_EVENT) && event.getType() == 1){ //来自交易线程的数据
 			moneyBeanArry = event.getDataList();
 			if (moneyBeanArry != null) {
 				// Receiving data ends the pending refresh and its timeout before the screen is
@@ -498,7 +498,7 @@ public class AccountDetailActivity extends BaseActivity {
 		// pending.
 		this.dismiss();
 		refreshFundTimerTask = new RefreshFundTask(this);
-		ChartConstants.TIMER.schedule(refreshFundTimerTask, second);
+		AppConstants.TIMER.schedule(refreshFundTimerTask, second);
 	}
 
 	// ================定时器================//
@@ -571,7 +571,7 @@ public class AccountDetailActivity extends BaseActivity {
 	int nameIdDym = 0;
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleUpdate(QuoteUpdateEvent event){
-		if(event.getSource().equals(ChartConstants.QUOTE_EVENT)){ //来自动态行情的
+		if(event.getSource().equals(AppConstants.QUOTE_EVENT)){ //来自动态行情的
 			if(event.getType() == 5){
 				lstQuotebeanBox = event.getQuoteList();
 				isNeedRefresh = false;

@@ -26,8 +26,8 @@ import com.dorrazo.bamboo.screen.common.OptionAccountAdapter;
 import com.dorrazo.bamboo.screen.dialog.ConfirmDialog;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 import c.h.c.c.bridge.DateUtils;
-import com.dorrazo.bamboo.theme.colorUi.helper.ThemeApplier;
-import com.dorrazo.bamboo.theme.colorUi.helper.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemeApplier;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 

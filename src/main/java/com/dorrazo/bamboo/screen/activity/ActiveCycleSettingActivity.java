@@ -20,8 +20,8 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.DataListAdapter;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
 import com.dorrazo.bamboo.screen.common.dynamiclistview.DynamicListView;
-import com.dorrazo.bamboo.theme.colorUi.helper.ThemeApplier;
-import com.dorrazo.bamboo.theme.colorUi.helper.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemeApplier;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorRelativeLayout;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 

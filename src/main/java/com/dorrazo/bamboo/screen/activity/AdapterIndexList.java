@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.theme.colorUi.themeui.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 
 /**
  * Adapter over activity.indexNameList. Each entry is comma-separated: field 0 is "0" or "1" and

@@ -120,7 +120,7 @@ public class AgencyActivity extends BaseActivity {
 		btn_back.a(R.drawable.ic_back, padding, padding, padding, padding ,new c(this));
 		// Any theme value other than 1 switches to the light back icon and the orange background
 		// color.
-		if(com.dorrazo.bamboo.theme.colorUi.a.c.a("theme", 1) != 1){
+		if(com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference.getInt("theme", 1) != 1){
 			btn_back.b(R.drawable.ic_back_light);
 			btn_back.a(R.color.color_orange_fc7f4d);
 		}
@@ -358,7 +358,7 @@ public class AgencyActivity extends BaseActivity {
 			agencyActivity=activity;
 			// Theme 1 uses the orange and light-text colors. Every other theme uses the fc7f4d
 			// orange with dark text.
-			int theme_default = com.dorrazo.bamboo.theme.colorUi.a.c.a("theme", 1);
+			int theme_default = com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference.getInt("theme", 1);
 			if (theme_default == 1){
 				itemSelectedBgColor = activity.getResources().getColor(R.color.color_orange);
 				itemSelectedTextColor = activity.getResources().getColor(R.color.color_white_f0f0f0);

@@ -958,7 +958,7 @@ public class BaseListActivity extends ListActivity {
 		// Event 38 tells the warning management screens to refresh their lists.
 		if(BambooTradingService.currentContext instanceof ManageWarningContractsActivity || BambooTradingService.currentContext instanceof ManageHasDoneWarningContractsActivity){
 			BundleRequest request = new BundleRequest(AppConstants.EVENT_ACTION, 38);
-			EventBus.getDefault().b(request);
+			EventBus.getDefault().post(request);
 		}
 		// In background the dialog is built but not shown. onResume shows it later.
 		if (AppForegroundUtil.foreground)

@@ -35,7 +35,7 @@ class ColumnToggleListener
 		}
 		
 		// Saved futures column index, 0 when nothing has been stored yet.
-		int columnIndex = AppUtils.concatStringInt("ccToggle", 0);
+		int columnIndex = AppUtils.readIntPref("ccToggle", 0);
 		String op = this.activity.ACTIVITY_FLAG+"_CCCCj:"+columnIndex; //$NON-NLS$
 		AppLogger.flush();
 		AppLogger.logOperate("Command|"+this.activity.ACTIVITY_FLAG+"_CCCCJ:"+columnIndex); //$NON-NLS$ //$NON-NLS-1$ //$NON-NLS-2$
@@ -45,7 +45,7 @@ class ColumnToggleListener
 		// Market orders only flip between two labels, and the stored flag (0 or 1) becomes the
 		// column index. Example: stored 0 shows "zhangfu", then saves and uses 1.
 		if (this.activity.curView != null && TradeUtils.isMarketOrder(((GridCell)this.activity.curView.getTag()).getHeight())) {
-			int culumeTogglePufa = AppUtils.concatStringInt("culumeTogglePufa", 0);
+			int culumeTogglePufa = AppUtils.readIntPref("culumeTogglePufa", 0);
 	        if (culumeTogglePufa==0){
 	            ((TextView)this.activity.btn_zengcang).setText(this.activity.getString(R.string.zhangfu));
 	            culumeTogglePufa=1;
@@ -59,7 +59,7 @@ class ColumnToggleListener
         	// The stock column keeps its own saved index under "ccToggleStock", apart from
         	// futures.
         	if (this.activity.curView != null && TradeUtils.isSpecialRange(((GridCell)this.activity.curView.getTag()).getHeight())) { // 股票品种使用股票列配置
-            	columnIndex = AppUtils.concatStringInt("ccToggleStock", 0);
+            	columnIndex = AppUtils.readIntPref("ccToggleStock", 0);
         		// Each entry is "text,key,index". Field 2 must parse as an int. An entry with
         		// fewer than three fields throws. A repeated key or index overwrites the earlier
         		// one.

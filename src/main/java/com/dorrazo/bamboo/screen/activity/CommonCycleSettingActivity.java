@@ -56,7 +56,7 @@ public class CommonCycleSettingActivity extends BaseActivity{
 		// 10 dp in pixels. At density 3.0 this gives 30.
 		int padding = (int)((com.dorrazo.bamboo.common.b.a.a.density)*10f);
 		btn_title_left.a(R.drawable.ic_back, padding, padding, padding, padding,new r(this));
-		if(com.dorrazo.bamboo.theme.colorUi.a.c.a("theme", 1) != 1){
+		if(com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference.getInt("theme", 1) != 1){
 			btn_title_left.b(R.drawable.ic_back_light);
 			btn_title_left.a(R.color.color_orange_fc7f4d);
 		}

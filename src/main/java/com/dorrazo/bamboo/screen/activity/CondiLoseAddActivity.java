@@ -325,7 +325,7 @@ public class CondiLoseAddActivity extends BaseActivity {
      */
     private CustomTabLayoutCommon losslayout;
     private CustomTabLayoutCommon.OnTabChangeListener onTabClick = new CondiLoseTabSelectListener2(this);
-    private CustomTabLayoutCommon.TabHolder lossHolder, profitHolder, guaranteeHolder;
+    private CustomTabLayoutCommon.TabItem lossHolder, profitHolder, guaranteeHolder;
     /**
      * 提示
      */
@@ -1041,16 +1041,16 @@ public class CondiLoseAddActivity extends BaseActivity {
         guaranteeNewPrice = (TextView) layoutGuaranteeSet.findViewById(R.id.newPrice);
 
         // The tab keys "loss", "profit" and "guarantee" are the values curFlag takes.
-        lossHolder = new CustomTabLayoutCommon.TabHolder(getResources().getString(R.string.stopLoss_monad), "loss", layoutLossSet);
-        profitHolder = new CustomTabLayoutCommon.TabHolder(getResources().getString(R.string.stopGain_monad), "profit", layoutProfitSet);
-        guaranteeHolder = new CustomTabLayoutCommon.TabHolder(getResources().getString(R.string.breakEven_monad), "guarantee", layoutGuaranteeSet);
+        lossHolder = new CustomTabLayoutCommon.TabItem(getResources().getString(R.string.stopLoss_monad), "loss", layoutLossSet);
+        profitHolder = new CustomTabLayoutCommon.TabItem(getResources().getString(R.string.stopGain_monad), "profit", layoutProfitSet);
+        guaranteeHolder = new CustomTabLayoutCommon.TabItem(getResources().getString(R.string.breakEven_monad), "guarantee", layoutGuaranteeSet);
         losslayout = findViewById(R.id.tabLayout);
         losslayout.setIndicatorHeight(2);
 
         // Starts on the loss tab, matching the curFlag set in onCreate.
         losslayout.resetIndex(0);
         losslayout.setOnTabChangeListener(onTabClick);
-        losslayout.setup(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabHolder[]{lossHolder, profitHolder, guaranteeHolder});
+        losslayout.setup(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabItem[]{lossHolder, profitHolder, guaranteeHolder});
 
         // 添加修改按钮
         buttonAdd = (Button) findViewById(R.id.btn_add);

@@ -113,7 +113,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 	public ConditionListResTBean currentModCondi = null;
 	/**未触发或已触发提示*/
 	private View promptUnTouchLoss;
-	private CustomTabLayoutCommon.TabHolder unTouchHolder;
+	private CustomTabLayoutCommon.TabItem unTouchHolder;
 	
 	public boolean hasRecordFuncTimesCloud = false;
 
@@ -371,8 +371,8 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		this.layoutLossUntouch = ((CustomTabLayoutCommon)findViewById(R.id.layout_loss_untouch));
 		this.layoutLossUntouch.setTabMode(2);
 		this.layoutUnTouch = getLayoutInflater().inflate(R.layout.layout_loss_untouch, null);
-		this.unTouchHolder = new CustomTabLayoutCommon.TabHolder(getString(R.string.cloudStopLoss), "unTouchLoss", this.layoutUnTouch);
-		this.layoutLossUntouch.setupTabs(this.lossTabChangeListener, this.dm, new CustomTabLayoutCommon.TabHolder[] { this.unTouchHolder });
+		this.unTouchHolder = new CustomTabLayoutCommon.TabItem(getString(R.string.cloudStopLoss), "unTouchLoss", this.layoutUnTouch);
+		this.layoutLossUntouch.setupTabs(this.lossTabChangeListener, this.dm, new CustomTabLayoutCommon.TabItem[] { this.unTouchHolder });
 		this.layoutLossUntouch.setCurrentTab(0);
 		
 		this.promptUnTouchLoss = this.layoutUnTouch.findViewById(R.id.lossUnTouchPrompt);

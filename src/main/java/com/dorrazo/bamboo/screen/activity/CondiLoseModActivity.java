@@ -25,9 +25,9 @@ import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.channel.dialog.DialogUtil;
-import app.client.ui.widget.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
-import app.client.ui.widget.dialog.LoadingDialog;
+import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 import c.h.c.c.bridge.DateUtils;
 import app.draw.util.common.AppUtils;
 

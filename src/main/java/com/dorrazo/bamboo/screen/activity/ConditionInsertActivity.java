@@ -68,7 +68,7 @@ import app.serverip.ServerIpSelector;
 import guide.GuidePage;
 import guide.ConditionGuidePage;
 import app.channel.dialog.DialogUtil;
-import appui.widget.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.ProgressDialog2;
 import c.h.c.c.bridge.DateUtils;
 import c.h.c.d.theme.anim.StatusBarTheme;

@@ -25,8 +25,8 @@ import com.dorrazo.bamboo.screen.common.RadioListAdapter;
 import com.dorrazo.bamboo.screen.common.SettingListAdapter2;
 import com.dorrazo.bamboo.screen.dialog.ConfirmCallback;
 import com.dorrazo.bamboo.screen.dialog.ConfirmDialog;
-import com.dorrazo.bamboo.theme.colorUi.themeui.ThemeApplier;
-import com.dorrazo.bamboo.theme.colorUi.themeui.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemeApplier;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;

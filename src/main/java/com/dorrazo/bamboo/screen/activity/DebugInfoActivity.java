@@ -6,9 +6,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
-import com.dorrazo.advanced.common.constants.ChartConstants;
-import com.dorrazo.advanced.common.constants.NetConstants;
-import com.dorrazo.advanced.common.constants.server.ServerConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceUtil;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
@@ -30,47 +28,47 @@ public class DebugInfoActivity extends BaseActivity {
         // IPv4地址取最后一段，其他地址取最后一个冒号后的部分
         String netWorkIP1 = "X";
         try {
-            if (ContractUtils.matches("^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$", ChartConstants.quoteAddress)) {
-                String[] ips = ChartConstants.quoteAddress.split("\\.");
+            if (ContractUtils.matches("^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$", AppConstants.quoteAddress)) {
+                String[] ips = AppConstants.quoteAddress.split("\\.");
                 netWorkIP1 = ips[ips.length - 1];
             } else {
                 // Anything else shows its text after the last colon with a leading ":", e.g.
                 // "fe80::1" splits into three parts and gives ":1".
-                int length = ChartConstants.quoteAddress.split("\\:").length;
-                netWorkIP1 = ":" + ChartConstants.quoteAddress.split("\\:")[length - 1];
+                int length = AppConstants.quoteAddress.split("\\:").length;
+                netWorkIP1 = ":" + AppConstants.quoteAddress.split("\\:")[length - 1];
             }
         } catch (Exception e) {
         }
         String netWorkIP2 = "X";
         try {
-            if (ContractUtils.matches("^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$", ChartConstants.secondQuoteAddress)) {
-                String[] ips = ChartConstants.secondQuoteAddress.split("\\.");
+            if (ContractUtils.matches("^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$", AppConstants.secondQuoteAddress)) {
+                String[] ips = AppConstants.secondQuoteAddress.split("\\.");
                 netWorkIP2 = ips[ips.length - 1];
             } else {
-                int length = ChartConstants.secondQuoteAddress.split("\\:").length;
-                netWorkIP2 = ":" + ChartConstants.secondQuoteAddress.split("\\:")[length - 1];
+                int length = AppConstants.secondQuoteAddress.split("\\:").length;
+                netWorkIP2 = ":" + AppConstants.secondQuoteAddress.split("\\:")[length - 1];
             }
         } catch (Exception e) {
         }
         String G36IPString = "X";
         try {
-            if (ContractUtils.matches("^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$", NetConstants.g36Address)) {
-                String[] ips = NetConstants.g36Address.split("\\.");
+            if (ContractUtils.matches("^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$", AppConstants.g36Address)) {
+                String[] ips = AppConstants.g36Address.split("\\.");
                 G36IPString = ips[ips.length - 1];
             } else {
-                int length = NetConstants.g36Address.split("\\:").length;
-                G36IPString = ":" + NetConstants.g36Address.split("\\:")[length - 1];
+                int length = AppConstants.g36Address.split("\\:").length;
+                G36IPString = ":" + AppConstants.g36Address.split("\\:")[length - 1];
             }
         } catch (Exception e) {
         }
         String serverIpString = "X";
         try {
-            if (ContractUtils.matches("^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$", ServerConstants.serverAddress)) {
-                String[] ips = ServerConstants.serverAddress.split("\\.");
+            if (ContractUtils.matches("^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$", AppConstants.serverAddress)) {
+                String[] ips = AppConstants.serverAddress.split("\\.");
                 serverIpString = ips[ips.length - 1];
             } else {
-                int length = ServerConstants.serverAddress.split("\\:").length;
-                serverIpString = ":" + ServerConstants.serverAddress.split("\\:")[length - 1];
+                int length = AppConstants.serverAddress.split("\\:").length;
+                serverIpString = ":" + AppConstants.serverAddress.split("\\:")[length - 1];
             }
         } catch (Exception e) {
         }
@@ -86,7 +84,7 @@ public class DebugInfoActivity extends BaseActivity {
         }
         // The trade part appears only when trading is online and comes from the G36 address or the
         // server address depending on the flag, e.g. "25-26-40". Offline, it always ends in "-X".
-        netView.setText(TradeStatus.online ? (ChartConstants.useG36Address ? ActivityLogHelper.concatThree(netWorkIP1, "-", G36IPString) : ActivityLogHelper.concatThree(netWorkIP1, "-", serverIpString)) : ActivityLogHelper.concatTwo(netWorkIP1, "-X"));
+        netView.setText(TradeStatus.online ? (AppConstants.useG36Address ? ActivityLogHelper.concatThree(netWorkIP1, "-", G36IPString) : ActivityLogHelper.concatThree(netWorkIP1, "-", serverIpString)) : ActivityLogHelper.concatTwo(netWorkIP1, "-X"));
         findViewById(R.id.uuid_layout).setOnClickListener(new DebugInfoUuidClickListener(this, uuidView));
         String mac = DeviceUtil.getMacAddress(this);
         String imei = DeviceUtil.getImei(this);

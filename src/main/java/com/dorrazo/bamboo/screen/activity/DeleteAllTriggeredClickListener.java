@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
-import core.main.ui.view.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import app.draw.util.common.AppUtils;
 

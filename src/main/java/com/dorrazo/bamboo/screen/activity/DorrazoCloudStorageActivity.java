@@ -18,14 +18,14 @@ import base.app.common.util.ResourceUtils;
 import base.framework.core.data.prefs.AppPreferences;
 import base.framework.core.log.LogUtils;
 import base.framework.ui.activity.manage.tracking.ActivityTracker;
-import base.framework.ui.dialog.common.CustomDialog;
-import base.framework.ui.dialog.common.LoadingDialog;
+import app.core.ui.widget.dialog.CustomDialog;
+import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 import base.framework.ui.text.span.SpannableUtils;
 import com.alibaba.fastjson.JSON;
 import com.dorrazo.advanced.bambooutils.utils.CloudStorageUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.bambooutils.utils.ToastUtils;
-import com.dorrazo.advanced.common.constants.CommonConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ScreenMetrics;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.CloudPriceWarningBean;
@@ -327,10 +327,10 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
      */
     private void initHttpReceiver(){
         httpReceiver = new HttpReceiver(this);
-        // Only broadcasts whose action is CommonConstants.ACTION_PREFIX followed by
+        // Only broadcasts whose action is AppConstants.ACTION_PREFIX followed by
         // "ACTION_HTTPBROADCAST" reach HttpReceiver; senders must build the same string.
         IntentFilter filter = new IntentFilter(ResourceUtils.buildString(new StringBuilder(),
-                CommonConstants.ACTION_PREFIX, "ACTION_HTTPBROADCAST"));
+                AppConstants.ACTION_PREFIX, "ACTION_HTTPBROADCAST"));
         registerReceiver(httpReceiver, filter);
     }
 
@@ -517,8 +517,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LogUtils.traceStart();
-        LogUtils.log(CommonConstants.LogConstants.logTag,
-                CommonConstants.LogConstants.logLevel, ACTIVITY_FLAG);
+        LogUtils.log(AppConstants.LogConstants.logTag,
+                AppConstants.LogConstants.logLevel, ACTIVITY_FLAG);
         super.onCreate(savedInstanceState);
         // On a restart this returns before any view, listener or receiver is set up, so
         // refreshTheme and onDestroy must cope with null fields.
@@ -668,8 +668,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ResourceUtils.appendAll(new StringBuilder(), ACTIVITY_FLAG, "_HB");
-            String logTag = CommonConstants.LogConstants.logTag;
-            String logLevel = CommonConstants.LogConstants.logLevel;
+            String logTag = AppConstants.LogConstants.logTag;
+            String logLevel = AppConstants.LogConstants.logLevel;
             // Logs ACTIVITY_FLAG with the "_HB" suffix under the common log tag and level.
             ResourceUtils.appendAndLog(new StringBuilder(), ACTIVITY_FLAG, "_HB", logTag, logLevel);
             // Back is always consumed; the screen closes only when none of these five buttons is

@@ -22,7 +22,7 @@ import app.util.text.helper.ViewTextUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.BambooUtils;
 import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
-import com.dorrazo.advanced.common.constants.FutureConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ScreenUtils;
 import com.dorrazo.advanced.communication.trade.response.FixLogoutResBean;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceInfo;
@@ -890,7 +890,7 @@ public class FundsSumShowActivity extends BaseActivity {
 			View view = mInflater.inflate(R.layout.funds_sum_account_text, null);
 			FundDetailStruct fundStruct = data.get(position);
 			// An account whose fur has no entry in futureInterfaceMap is shown as "----".
-			FutureInterfaceInfo maps = FutureConstants.futureInterfaceMap
+			FutureInterfaceInfo maps = AppConstants.futureInterfaceMap
 					.get(fundStruct.getFur());
 			if (null != maps) {
 				if (null != phoneMap

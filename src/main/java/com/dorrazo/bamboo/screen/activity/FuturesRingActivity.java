@@ -68,7 +68,7 @@ import app.trade.util.TradeConditionSync;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import c.h.c.d.theme.anim.ThemeSwitcher;
 import c.h.c.c.bridge.EditorBridge;
-import core.common.view.widget.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DelayedPopupWindow;
 
 import java.io.File;

@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.AppActions;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.ScreenMetrics;
 import com.dorrazo.bamboo.R;
@@ -48,7 +47,7 @@ import support.frame.app.login.LoginInfoUtils;
 import support.frame.app.data.prefs.SharedPrefsUtils;
 import support.frame.app.trade.settings.TradeSettings;
 import support.frame.app.trade.settings.TradeConfig;
-import support.frame.ui.dialog.loading.LoadingDialog;
+import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -404,7 +403,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
-				if (AppActions.ACTION_HIDE_KEYBOARD.equals(action)) {
+				if (AppConstants.ACTION_HIDE_KEYBOARD.equals(action)) {
 					if (customKeyBoard != null && customKeyBoard.isShowing()) {
 						customKeyBoard.dismiss();
 					}
@@ -412,7 +411,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			}
 		};
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(AppActions.ACTION_HIDE_KEYBOARD);
+		filter.addAction(AppConstants.ACTION_HIDE_KEYBOARD);
 		registerAppReceiver(receiver, filter);
 	}
 

@@ -221,9 +221,9 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				this.activity.reRequest();
 				if (this.activity.tabLayoutDetaiOrTrader != null) {
 					if (this.activity.isFutrueZhiShu()) {
-						this.activity.tabLayoutDetaiOrTrader.setTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabHolder[]{this.activity.tabHolderDetail, this.activity.tabHolderContribution});
+						this.activity.tabLayoutDetaiOrTrader.setTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabItem[]{this.activity.tabHolderDetail, this.activity.tabHolderContribution});
 					} else {
-						this.activity.tabLayoutDetaiOrTrader.setTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabHolder[]{this.activity.tabHolderDetail, this.activity.tabHolderTrader});
+						this.activity.tabLayoutDetaiOrTrader.setTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabItem[]{this.activity.tabHolderDetail, this.activity.tabHolderTrader});
 					}
 					this.activity.tabLayoutDetaiOrTrader.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) this.activity.centerHeight));
 				}

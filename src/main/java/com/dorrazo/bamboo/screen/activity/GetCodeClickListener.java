@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
-import lib.app.view.custom.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import lib.common.util.text.StringBuilderHelper;
 
 import com.dorrazo.bamboo.R;

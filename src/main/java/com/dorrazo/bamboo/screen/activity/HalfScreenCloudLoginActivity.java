@@ -79,7 +79,7 @@ public class HalfScreenCloudLoginActivity extends BaseDorraZoCloudLoginActivity 
 			}
 			if (isVideo){//从视频界面进入时发送通知
 				EventBus.getDefault()
-						.b(new BundleRequest(AppConstants.VIDEO_LOGIN_EVENT,
+						.post(new BundleRequest(AppConstants.VIDEO_LOGIN_EVENT,
 								0));			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
-import com.dorrazo.advanced.common.constants.ChartConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceUtil;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
@@ -36,7 +36,7 @@ import app.core.common.event.bus.ProtocolUpdateEvent;
 import app.core.common.event.bus.TradeRelatedEvent;
 import app.common.log.AppLogger;
 import app.core.trade.column.lme.LmeColumns;
-import app.core.trade.ui.skin.status.ThemeHelper;
+import c.h.c.d.theme.anim.StatusBarTheme;
 import app.tools.generated.outline.OutlineSupport;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class LmeOpiListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleUpdate(ProtocolUpdateEvent obj) {
-        if (obj.getType().equals(ChartConstants.marketEventType) && obj.getSubType() == 5) {
+        if (obj.getType().equals(AppConstants.marketEventType) && obj.getSubType() == 5) {
             ArrayList<DynamicResBeanBox> matchRet = obj.getDynamicData();
             ArrayList<Parcelable> in = lmeOpiHolder.getPositions();
             // With no positions held, the event is dropped before OpenDY is called.
@@ -218,7 +218,7 @@ public class LmeOpiListActivity extends BaseActivity {
             return;
         }
         boolean gotoCondiLose = false;
-        if (!ChartConstants.isConditionDisabled) {
+        if (!AppConstants.isConditionDisabled) {
             // An existing condition order on the same exchange and contract, with the opposite
             // direction and a type other than "1", sends the user to the preview page instead of
             // the add page. When conditions are disabled, the add page is always used.
@@ -244,7 +244,7 @@ public class LmeOpiListActivity extends BaseActivity {
             // position indexes the holder's data maps, so it must be a row index from the current
             // list.
             intent.putExtra("data", (HashMap) lmeOpiHolder.getDataMaps().get(position));
-            startActivityImpl(intent, false);
+            startActivtyImpl(intent, false);
             animationActivityGoNext();
 
         } else {
@@ -255,7 +255,7 @@ public class LmeOpiListActivity extends BaseActivity {
             intent.putExtra("nameId", nameId);
             intent.putExtra("pageId", pageId);
             intent.putExtra("data", (HashMap) lmeOpiHolder.getDataMaps().get(position));
-            startActivityImpl(intent, false);
+            startActivtyImpl(intent, false);
             animationActivityGoNext();
         }
     }
@@ -267,7 +267,7 @@ public class LmeOpiListActivity extends BaseActivity {
         // activity.
         BambooTradingService.currentActivity = this;
         setContentView(R.layout.act_lme_opi);
-        ThemeHelper.apply(this);
+        StatusBarTheme.apply(this);
         initView();
         // Sort parameters must be set before the first refresh, because sortListData sorts by
         // sortColumnHand and sortType.
@@ -298,7 +298,7 @@ public class LmeOpiListActivity extends BaseActivity {
                         R.id.lmeOpiHeaderFloat, R.id.lmeOpiHeaderCurrency},
                 excuseTakeOrderTabCommand, 4);
         lmeOpiHolder.setOnHandListClickListener(onTabHandListClickListener);
-        layoutLmeOpi.init(tabChangeListener, dm, new CustomTabLayoutCommon.TabHolder[]{lmeOpiHolder});
+        layoutLmeOpi.init(tabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{lmeOpiHolder});
 
         layoutLmeOpi.selectTab(0);
         mainCurrencyName = AppConfig.getString("saveCurrencyCode", "USD");//返回对应的币种代码
@@ -580,8 +580,8 @@ public class LmeOpiListActivity extends BaseActivity {
                 hmap.put("Text7", opi.getTotalVolume());
                 // With an account filter set, only that account's positions show an available
                 // volume. The others show "0".
-                if (!ChartConstants.filterAccount.equals("")) { // 按照ChartConstants.filterAccount过滤合约
-                    if (opi.getAccountCode().equals(ChartConstants.filterAccount)) {
+                if (!AppConstants.filterAccount.equals("")) { // 按照ChartConstants.filterAccount过滤合约
+                    if (opi.getAccountCode().equals(AppConstants.filterAccount)) {
                         hmap.put("Text3", opi.getAvailableVolume());// 过滤 可平数量
                     } else {
                         hmap.put("Text3", "0");
@@ -775,7 +775,7 @@ public class LmeOpiListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeRelatedEvent(TradeRelatedEvent event) {
-        if (event.getType().equals(ChartConstants.tradeEventType)) {
+        if (event.getType().equals(AppConstants.tradeEventType)) {
             // Request type 2 triggers a rebuild from the cached positions.
             if (event.getRequestType() == 2) {
                 refreshOpiData(TradeCache.getLmePositions());

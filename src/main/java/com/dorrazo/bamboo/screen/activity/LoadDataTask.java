@@ -40,7 +40,7 @@ class LoadDataTask extends ParallelTask {
                 BambooTradingService.currentContext.startService(intent);
             }
             // The refresh event is posted whatever the notice count.
-            EventBus.getDefault().b(new BundleRequest(AppConstants.noticeRefreshEvent, 1));
+            EventBus.getDefault().post(new BundleRequest(AppConstants.noticeRefreshEvent, 1));
         }
     }
 }

@@ -17,7 +17,7 @@ class LogoTimerTask extends TimerTask {
     @Override
     public void run() {
         // The timer is cancelled only after the request is handed on.
-        org.greenrobot.eventbus.d_2.b().b(new BundleRequest(AppConstants.LOGO_TIMER_EVENT, 25));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BundleRequest(AppConstants.LOGO_TIMER_EVENT, 25));
         activity.timer.cancel();
     }
 }

@@ -12,7 +12,7 @@ class LossProfitTabListener implements CustomTabLayoutCommon.TabChangeListener {
     }
 
     @Override
-    public void onTabSelected(CustomTabLayoutCommon.TabHolder holder, int position, String tag) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem holder, int position, String tag) {
         String[] labels = AppConstants.labelArray;
         // tag must be non-null, and an unknown tag changes nothing. Loss and guarantee both use
         // lossOrdtypeSys with collect mode 1, while profit uses profitOrdtypeSys with mode 2.

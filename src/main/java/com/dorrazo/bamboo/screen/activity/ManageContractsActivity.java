@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.config.StatConfig;
-import com.dorrazo.bamboo.common.guard.ActivityGuard;
+import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
 import com.dorrazo.bamboo.common.stat.StatLogger;
-import com.dorrazo.bamboo.common.image.BitmapLoader;
+import com.dorrazo.bamboo.support.util.BitmapLoader;
 import app.serverip.ContractCache;
 import com.dorrazo.bamboo.bizlogic.bean.request.bean.CommContractBean;
 import com.dorrazo.bamboo.bizlogic.bean.response.CommContractResBeanBox;
@@ -28,7 +28,7 @@ import com.dorrazo.bamboo.screen.dialog.NetworkBrokenDialog;
 import com.dorrazo.bamboo.screen.common.BeanComparator;
 import com.dorrazo.bamboo.screen.common.DragListView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import com.dorrazo.bamboo.trans.option.OptionManager;
+import app.market.option.OptionManager;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;

@@ -409,7 +409,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			String LOG_FLAG = AppUtils.appendAndLogDebug(new StringBuilder(), ACTIVITY_FLAG, "_HB", "Command|");
+			StringBuilder LOG_FLAG = AppUtils.appendAndLogDebug(new StringBuilder(), ACTIVITY_FLAG, "_HB", "Command|");
 			// The back key is consumed here and the page finished with a log entry; super never
 			// sees it.
 			AppUtils.finishActivityWithLog(LOG_FLAG, ACTIVITY_FLAG, "_HB", this);

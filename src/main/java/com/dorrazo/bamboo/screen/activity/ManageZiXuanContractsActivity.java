@@ -49,7 +49,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.common.CommonUtils;
 import app.common.log.AppLogger;
-import app.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import app.draw.util.common.AppUtils;
 import app.market.option.HiddenMarketFilter;

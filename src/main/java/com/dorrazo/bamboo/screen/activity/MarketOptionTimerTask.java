@@ -25,7 +25,7 @@ class MarketOptionTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        EventBus.b().b(
+        EventBus.getDefault().post(
                 new BundleRequest(AppConstants.MARKET_OPTION_REFRESH,
                         25));
         activity.timer.cancel();

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.dorrazo.bamboo.R;
 import app.serverip.ContractCache;
 import com.dorrazo.bamboo.common.config.IndexConfig;
-import com.dorrazo.bamboo.common.guard.ActivityGuard;
-import com.dorrazo.bamboo.common.util.BitmapLoader;
+import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
+import com.dorrazo.bamboo.support.util.BitmapLoader;
 import com.dorrazo.bamboo.screen.common.RepeatButton;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 

@@ -60,7 +60,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     private EditText edit_simulatePass, edit_simulatePassNew, edit_simulatePassConfirm;
     private View layouttradeType, layoutfundType;
     CustomTabLayoutCommon layoutPasswordType;
-    private CustomTabLayoutCommon.TabHolder tradeTypeHolder, fundTypeHolder;
+    private CustomTabLayoutCommon.TabItem tradeTypeHolder, fundTypeHolder;
     int fundOrTrade = 1;
     String optionType = "";
     private String companyName = "";
@@ -511,14 +511,14 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         btn_sure_tradepwd = (Button) layouttradeType.findViewById(R.id.btn_sure_tradepwd);
         btn_sure_fundpwd = (Button) layoutfundType.findViewById(R.id.btn_sure_fundpwd);
-        tradeTypeHolder = new CustomTabLayoutCommon.TabHolder(app.draw.util.common.AppUtils.getAppString(R.string.trasactPassword),
+        tradeTypeHolder = new CustomTabLayoutCommon.TabItem(app.draw.util.common.AppUtils.getAppString(R.string.trasactPassword),
                 TRADETYPE, layouttradeType);
-        fundTypeHolder = new CustomTabLayoutCommon.TabHolder(app.draw.util.common.AppUtils.getAppString(R.string.fundsPassword),
+        fundTypeHolder = new CustomTabLayoutCommon.TabItem(app.draw.util.common.AppUtils.getAppString(R.string.fundsPassword),
                 FUNDTYPE, layoutfundType);
         layoutPasswordType = (CustomTabLayoutCommon) findViewById(R.id.layout_passwordtype);
         layoutPasswordType.setIndicatorHeight(2);
         layoutPasswordType.setupTabs(TypeTabChangeListener, DeviceInfo2.displayMetrics,
-                new CustomTabLayoutCommon.TabHolder[]{tradeTypeHolder, fundTypeHolder});
+                new CustomTabLayoutCommon.TabItem[]{tradeTypeHolder, fundTypeHolder});
         // Index 0 makes the trade-password tab the one shown first.
         layoutPasswordType.resetIndex(0);
 

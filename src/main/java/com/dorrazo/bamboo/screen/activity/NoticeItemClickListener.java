@@ -81,7 +81,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                     MarketOptionActivity.isShowNotice = false;
                 }
                 // The event is posted before the content screen starts.
-                EventBus.getDefault().b(new BundleRequest(AppConstants.NOTICE_EVENT_ID, 32));
+                EventBus.getDefault().post(new BundleRequest(AppConstants.NOTICE_EVENT_ID, 32));
                 String str = "notice";
                 Intent intent = new Intent(this.activity, DorraZoNoticeContentActivity.class);
                 intent.putExtra(str, noticeInfoBean.toJson().toString());

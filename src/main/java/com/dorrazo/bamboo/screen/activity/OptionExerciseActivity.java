@@ -173,7 +173,7 @@ public class OptionExerciseActivity extends BaseActivity {
         tabLayout.initTabs(
                 tabListener,
                 DeviceInfo2.displayMetrics,
-                new CustomTabLayoutCommon.TabHolder[] { tabHolderHand, tabHolderHang, tabHolderOrder });
+                new CustomTabLayoutCommon.TabItem[] { tabHolderHand, tabHolderHang, tabHolderOrder });
 
         // This must run after tabHolderHand exists, since the header views are looked up in its
         // container. It must also run before refreshList(2), so the first sort uses the loaded
@@ -725,7 +725,7 @@ public class OptionExerciseActivity extends BaseActivity {
     private void dealThemeChanging() {
         try {
             tabLayout.updateTheme();
-            for (CustomTabLayoutCommon.TabHolder tab : tabLayout.getTabs()) {
+            for (CustomTabLayoutCommon.TabItem tab : tabLayout.getTabs()) {
                 ((OrderListPanel) tab).applyTheme();
             }
             tabHolderHand.updateListTheme();

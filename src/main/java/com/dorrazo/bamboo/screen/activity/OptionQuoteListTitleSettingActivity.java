@@ -21,8 +21,8 @@ import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.DynamicTitleAdapter;
 import com.dorrazo.bamboo.screen.common.dynamiclistview.DynamicListView;
-import com.dorrazo.bamboo.theme.colorUi.util.ThemeApplier;
-import com.dorrazo.bamboo.theme.colorUi.util.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemeApplier;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorRelativeLayout;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 

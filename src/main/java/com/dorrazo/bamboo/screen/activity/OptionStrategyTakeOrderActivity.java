@@ -68,7 +68,7 @@ import app.trade.login.TraderManager;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
-import client.hub.common.component.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import c.h.c.c.bridge.ThemeManager;
 import c.h.c.d.theme.anim.StatusBarTheme;

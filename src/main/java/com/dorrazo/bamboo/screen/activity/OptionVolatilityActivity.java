@@ -153,8 +153,8 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
     OptionVolatilityView optionVolatilityView;
     HistoryVolatilityView historyVolatilityView;
     private CustomTabLayoutCommon tabLayoutDetaiOrTrader;/** 顶部时间和分时图切换按钮Tab 通用化 **/
-    private CustomTabLayoutCommon.TabHolder tabVolatility;/**隐含波动率Tab**/
-    private CustomTabLayoutCommon.TabHolder tabHistoryVolatility; /**历史隐含波动率Tab**/
+    private CustomTabLayoutCommon.TabItem tabVolatility;/**隐含波动率Tab**/
+    private CustomTabLayoutCommon.TabItem tabHistoryVolatility; /**历史隐含波动率Tab**/
 
     //菜单
     CustomButtonWithAnimationBg act_title_right_btn_1, act_title_right_btn_2;
@@ -692,9 +692,9 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             optionVolatilityView.setPortraitHeight(false, centerHeight);
             historyVolatilityView.setPortraitHeight(false, centerHeight);
         }
-        tabVolatility = new CustomTabLayoutCommon.TabHolder("隐含波动率", "tagVolatility", optionVolatilityView);
-        tabHistoryVolatility = new CustomTabLayoutCommon.TabHolder("历史隐含波动率", "tagHistoryVolatility", historyVolatilityView);
-        tabLayoutDetaiOrTrader.initTabs(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabHolder[]{tabVolatility, tabHistoryVolatility});
+        tabVolatility = new CustomTabLayoutCommon.TabItem("隐含波动率", "tagVolatility", optionVolatilityView);
+        tabHistoryVolatility = new CustomTabLayoutCommon.TabItem("历史隐含波动率", "tagHistoryVolatility", historyVolatilityView);
+        tabLayoutDetaiOrTrader.initTabs(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabItem[]{tabVolatility, tabHistoryVolatility});
         option_volatility_layout.addView(tabLayoutDetaiOrTrader);
         //历史隐含波动率，范围所有选项
         volatility_rangeList = getResources().getStringArray(R.array.volatility_range);

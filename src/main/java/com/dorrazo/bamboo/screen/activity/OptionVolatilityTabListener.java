@@ -19,7 +19,7 @@ class OptionVolatilityTabListener implements CustomTabLayoutCommon.TabChangeList
     }
 
     @Override
-    public void onTabSelected(CustomTabLayoutCommon.TabHolder tab, int position, String titleText) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem tab, int position, String titleText) {
         // Reselecting the current tab is ignored, so no request, view change or log entry is
         // repeated.
         if (position != activity.position) {

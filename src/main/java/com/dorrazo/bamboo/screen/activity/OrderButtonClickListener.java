@@ -14,7 +14,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.core.base.ConfigStore;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
-import app.core.common.ui.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.update.UpdateManager;
 import app.draw.util.common.AppUtils;
 

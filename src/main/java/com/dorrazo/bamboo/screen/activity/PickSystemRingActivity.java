@@ -19,8 +19,8 @@ import com.beldavia.app.sjkh.util.ToastUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.RingListAdapter;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
-import com.dorrazo.bamboo.theme.colorUi.util.ThemeApplier;
-import com.dorrazo.bamboo.theme.colorUi.util.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemeApplier;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.io.IOException;

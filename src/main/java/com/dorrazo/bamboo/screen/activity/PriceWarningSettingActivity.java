@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import com.dorrazo.advanced.bambooutils.utils.WarningSyncUtil;
-import com.dorrazo.advanced.common.constants.ProtocolConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ScreenUtil;
 import com.dorrazo.advanced.communication.market.base.BaseResBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
@@ -771,7 +771,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOptionEvent(ProtocolOptionEvent event) {
-        if (event.getProtocolType().equals(ProtocolConstants.PROTOCOL_MARKET)) {
+        if (event.getProtocolType().equals(AppConstants.PROTOCOL_MARKET)) {
             int kindoption = event.getKind();
             // Kind 11 matches the request type sent by optionRequest.
             if (kindoption == 11) {
@@ -782,7 +782,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOthersEvent(ProtocolOthersEvent event) {
-        if (event.getProtocolType().equals(ProtocolConstants.PROTOCOL_TRADE)) {
+        if (event.getProtocolType().equals(AppConstants.PROTOCOL_TRADE)) {
             int kindOther = event.getKind();
             switch (kindOther) {
                 case 77:
@@ -836,7 +836,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleUpdate(ProtocolUpdateEvent event) {
-        if (event.getProtocolType().equals(ProtocolConstants.PROTOCOL_MARKET)) {
+        if (event.getProtocolType().equals(AppConstants.PROTOCOL_MARKET)) {
             int kindOther = event.getKind();
             switch (kindOther) {
                 case 5:

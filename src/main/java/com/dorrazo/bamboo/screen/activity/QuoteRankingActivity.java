@@ -65,7 +65,7 @@ import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;
 import app.trade.util.TradeConditionSync;
 import app.update.UpdateManager;
-import core.app.ui.view.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.EarlyWarningDialog;
 import app.dialog.ProgressDialog2;
 import app.draw.util.common.AppUtils;

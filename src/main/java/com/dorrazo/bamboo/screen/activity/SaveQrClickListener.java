@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.base.ui.widget.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import com.dorrazo.bamboo.R;
 
 import java.io.File;

@@ -29,8 +29,8 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputListener;
 import com.dorrazo.bamboo.screen.common.InputMethodPopup;
 import com.dorrazo.bamboo.screen.common.MiniGuidePopupBuilder;
-import com.dorrazo.bamboo.theme.colorUi.util.ThemeApplier;
-import com.dorrazo.bamboo.theme.colorUi.util.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemeApplier;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.bambooutils.utils.OneTimeTipStore;
-import com.dorrazo.advanced.common.constants.ChartConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.DeviceUtil;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
@@ -60,7 +60,7 @@ import base.app.common.session.trade.LoginUser;
 import base.app.common.session.trade.TradeSession;
 import base.app.common.storage.prefs.AppPreferences;
 import base.app.ui.dialog.common.CommonDialogs;
-import base.app.ui.theme.skin.util.ThemeHelper;
+import c.h.c.d.theme.anim.StatusBarTheme;
 import app.dialog.AccountSelectDialog;
 import base.app.ui.widget.popup.PutPwdDialog;
 
@@ -593,19 +593,19 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// A restarted instance returns before any view or field is set up, so none of the later
 		// setup may be assumed to have run.
-		if (isRestart()) {
+		if (isRestar()) {
 			return;
 		}
 
 		// Registers this screen as the trading service's current trade activity.
 		BambooTradingService.tradeActivity = SelectTradingAccountActivity.this;
 		setContentView(R.layout.act_select_trading_account);
-		ThemeHelper.apply(this);
+		StatusBarTheme.apply(this);
 		initColor();
 		String org_name = "";
 		if (!TradeSession.UM_ACCOUNT_UNSIGNIN) {
 			if (TradeSession.UM_ACCOUNT_CID != null && !TradeSession.UM_ACCOUNT_CID.equals("")) {
-				FixOrganizationResTBean tmp = ChartConstants.organizationMap.get(TradeSession.UM_ACCOUNT_CID);
+				FixOrganizationResTBean tmp = AppConstants.organizationMap.get(TradeSession.UM_ACCOUNT_CID);
 				if (tmp != null)
 					org_name = tmp.getName();
 			}
@@ -689,7 +689,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		// Only dynamic-quote events with code 5 are handled. Every box updates the quotes, but the
 		// list is rebuilt at most once: after the last box, and only if some box changed a quote,
 		// trading is logged in, and at least one position is held.
-		if (mEventEntity.getAction().equals(ChartConstants.DYNAMIC_QUOTE_ACTION) && (mEventEntity.getCode() == 5)) {
+		if (mEventEntity.getAction().equals(AppConstants.DYNAMIC_QUOTE_ACTION) && (mEventEntity.getCode() == 5)) {
 			// 新的行情数据返回
 			lstQuotebeanBox = mEventEntity.getBoxList();
 			isNeedRefresh = false;
@@ -759,7 +759,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		CancelClickListener cancelListener = new CancelClickListener(this);
 
 		String tmpTitleString = "";
-		FixOrganizationResTBean tmp = ChartConstants.organizationMap.get(CapitalAccount);
+		FixOrganizationResTBean tmp = AppConstants.organizationMap.get(CapitalAccount);
 		if (tmp != null)
 			tmpTitleString = tmp.getName();
 		putPwdDialog = new PutPwdDialog(this, textEntryView, null, ActivityLogHelper.joinText(tmpTitleString, " ", fundAmoutSetting), titleResIdMine);
@@ -784,7 +784,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 
 		// The touch listener that adjusts the window for the password field is attached only when
 		// touch adjustment is enabled.
-		if (ChartConstants.touchAdjustEnabled) {
+		if (AppConstants.touchAdjustEnabled) {
 			passEdit.setOnTouchListener(new PasswordTouchListener(this, p, btDialogWindow));
 		}
 	}

@@ -14,7 +14,7 @@ class SettingBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logs the back command before finishing.
-        AppUtils.appendAndLog(AppUtils.appendThreeToBuilder(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
+        AppUtils.appendAndLog(AppUtils.appendFourStringsDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
         this.activity.finishImpl();
         this.activity.animationActivityGoBack();
         // Log upload runs only when a presenter exists, and only after finish has been requested.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import com.dorrazo.bamboo.common.EncodingHelper.KeyWithNote;
-import com.dorrazo.bamboo.common.EncodingHelper.Constants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.RadioListAdapter;
@@ -70,7 +70,7 @@ public class SettingSingleSelectActivity extends BaseActivity {
 		saveConfigKey = intent.getStringExtra("saveConfigKey");
 		keyWithNoteNew = new HashMap<String, KeyWithNote>();
 		// Only the chart quote list keeps this note entry; every other known flag clears it.
-		KeyWithNote kwn = new KeyWithNote("3", Constants.DEFAULT_NOTE, "", "");
+		KeyWithNote kwn = new KeyWithNote("3", AppConstants.DEFAULT_NOTE, "", "");
 		keyWithNoteNew.put("chartQuoteWN", kwn);
 		names = this.getResources().getStringArray(R.array.chartQuteContent);
 		tvTitle.setText(R.string.setChartQuoteTitle);

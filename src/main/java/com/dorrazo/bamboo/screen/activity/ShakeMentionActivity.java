@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.lifecycle.ActivityGuard;
-import com.dorrazo.bamboo.common.image.BitmapLoader;
+import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
+import com.dorrazo.bamboo.support.util.BitmapLoader;
 import app.serverip.ContractCache;
 import com.dorrazo.bamboo.screen.common.SimpleMapAdapter;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;

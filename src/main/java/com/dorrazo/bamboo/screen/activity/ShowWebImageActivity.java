@@ -105,7 +105,7 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
                 // holds the replacement view.
                 adapter = new ImagePagerAdapter(viewList,null);
                 viewPager.setAdapter(adapter);
-                viewPager.d(currentItem);
+                viewPager.setCurrentItem(currentItem);
             } else {
                 ImageView temp = new ImageView(ShowWebImageActivity.this);
                 temp.setOnClickListener(new ShowWebImageBackClickListener(this));
@@ -117,7 +117,7 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
                 pathDown.set(currentItem, true);
                 adapter = new ImagePagerAdapter(viewList,null);
                 viewPager.setAdapter(adapter);
-                viewPager.d(currentItem);
+                viewPager.setCurrentItem(currentItem);
             }
         }
 
@@ -236,9 +236,9 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
         //适配器
         adapter = new ImagePagerAdapter(viewList,null);
         viewPager.setAdapter(adapter);
-        viewPager.d(currentItem);//定位到当前图片
+        viewPager.setCurrentItem(currentItem);//定位到当前图片
         viewPager.setVisibility(View.VISIBLE);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**

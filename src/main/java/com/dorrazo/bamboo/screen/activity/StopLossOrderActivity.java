@@ -117,7 +117,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	private TextView promptUnTouchText, promptUnTouchLocalText;
 	/** 未触发损盈单界面的布局 */
 	private View layoutUnTouch, layoutUnTouchLocal;
-	private CustomTabLayoutCommon.TabHolder unTouchHolder, unTouchHolderLocal;
+	private CustomTabLayoutCommon.TabItem unTouchHolder, unTouchHolderLocal;
 	
 	private ListView lossListView, lossListViewFix;
 	/** 监听横滑 */
@@ -818,23 +818,23 @@ public class StopLossOrderActivity extends BaseActivity {
 		promptUnTouchLocalText.setText(ssLocal);
 		promptUnTouchLocalText.setMovementMethod(LinkMovementMethod.getInstance());
 
-		unTouchHolder = new CustomTabLayoutCommon.TabHolder(
+		unTouchHolder = new CustomTabLayoutCommon.TabItem(
 				getString(R.string.cloudStopLoss), "unTouchLoss", layoutUnTouch);
-		unTouchHolderLocal = new CustomTabLayoutCommon.TabHolder(
+		unTouchHolderLocal = new CustomTabLayoutCommon.TabItem(
 				getString(R.string.localStopLoss), "unTouchLossLocal", layoutUnTouchLocal);
 		// With a session and no local rows only the cloud tab is shown, and every other case shows
 		// both tabs.
 		if(TraderManager.sessionActive
 				&& TradeDataManager.localConditionList.size() == 0) {
 			layoutLossUntouch.setupTabs(lossTabChangeListener ,dm
-					,new CustomTabLayoutCommon.TabHolder[]{unTouchHolder});
+					,new CustomTabLayoutCommon.TabItem[]{unTouchHolder});
 		} else if(TraderManager.sessionActive
 				&& TradeDataManager.localConditionList.size() > 0) {
 			layoutLossUntouch.setupTabs(lossTabChangeListener ,dm
-					,new CustomTabLayoutCommon.TabHolder[]{unTouchHolder, unTouchHolderLocal});
+					,new CustomTabLayoutCommon.TabItem[]{unTouchHolder, unTouchHolderLocal});
 		} else {
 			layoutLossUntouch.setupTabs(lossTabChangeListener ,dm
-					,new CustomTabLayoutCommon.TabHolder[]{unTouchHolder, unTouchHolderLocal});
+					,new CustomTabLayoutCommon.TabItem[]{unTouchHolder, unTouchHolderLocal});
 		}
 		
 		layoutLossUntouch.resetIndex(0);

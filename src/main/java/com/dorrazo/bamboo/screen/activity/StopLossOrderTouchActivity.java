@@ -57,7 +57,7 @@ import app.trade.login.TraderManager;
 import app.market.option.QuoteCache;
 import app.channel.dialog.DialogUtil;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import lib.core.ui.widget.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;
 import c.h.c.c.bridge.DateUtils;
 import app.draw.util.common.AppUtils;
@@ -100,7 +100,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
     //云端已触发列表的固定列
     private ListView lossTouchListViewFix;
     CustomTabLayoutCommon layoutLossTouch;
-    private CustomTabLayoutCommon.TabHolder touchHolder, touchHolderLocal;
+    private CustomTabLayoutCommon.TabItem touchHolder, touchHolderLocal;
     //已触发的列表
     private ColorListView lossTouchListView;
     private ListView lossTouchListViewLocal;
@@ -404,17 +404,17 @@ public class StopLossOrderTouchActivity extends BaseActivity
         SpannableString span2 = DialogUtil.buildSingleLink(getResources().getString(R.string.lossBottomBannerNexLocal), onClickListenerLookReason, getResources().getString(R.string.look_reason));
         promptTouchLocalText.setText(span2);
         promptTouchLocalText.setMovementMethod(LinkMovementMethod.getInstance());
-        touchHolder = new CustomTabLayoutCommon.TabHolder(getString(R.string.cloudStopLoss), "touchLoss", layoutTouch);
-        touchHolderLocal = new CustomTabLayoutCommon.TabHolder(getString(R.string.localStopLoss), "touchLossLocal", layoutTouchLocal);
+        touchHolder = new CustomTabLayoutCommon.TabItem(getString(R.string.cloudStopLoss), "touchLoss", layoutTouch);
+        touchHolderLocal = new CustomTabLayoutCommon.TabItem(getString(R.string.localStopLoss), "touchLossLocal", layoutTouchLocal);
 
         // 登录云端且本地无数据时只显示云端页
         if (TraderManager.sessionActive && (TradeDataManager.localConditionList.size() == 0))
         {
-            layoutLossTouch.setupTabs(lossTabChangeListener, dm, new CustomTabLayoutCommon.TabHolder[]{touchHolder});
+            layoutLossTouch.setupTabs(lossTabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{touchHolder});
         }
         else
         {
-            layoutLossTouch.setupTabs(lossTabChangeListener, dm, new CustomTabLayoutCommon.TabHolder[]{touchHolder, touchHolderLocal});
+            layoutLossTouch.setupTabs(lossTabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{touchHolder, touchHolderLocal});
         }
         layoutLossTouch.setCurrentTab(0);
 

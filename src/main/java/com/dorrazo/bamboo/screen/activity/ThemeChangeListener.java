@@ -28,7 +28,7 @@ class ThemeChangeListener implements ThemeViewCallback {
         activity.settingList.setScrollingCacheEnabled(false);
         ((SettingAdapter)activity.settingList.getAdapter()).notifyDataSetChanged();
         EventBus.getDefault()
-                .b(new BundleRequest(AppConstants.eventKey, 73));
+                .post(new BundleRequest(AppConstants.eventKey, 73));
         activity.setAdapter();
     }
 }

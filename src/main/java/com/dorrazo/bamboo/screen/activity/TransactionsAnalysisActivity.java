@@ -137,7 +137,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
     private void resetFragmentManager() { //浅色模式切换后刷新Fragment
         FragmentManager fm = getSupportFragmentManager();
         // The cast throws ClassCastException if the returned list is not an ArrayList.
-        ArrayList<Fragment> fragments = (ArrayList<Fragment>) fm.c();
+        ArrayList<Fragment> fragments = (ArrayList<Fragment>) fm.getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof TransactionsAnalysisReportFragment) {
                 ((TransactionsAnalysisReportFragment) fragment).refreshTheme();
@@ -387,7 +387,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
         }
         if (!isBack) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            int count = fragmentManager.b();
+            int count = fragmentManager.getBackStackEntryCount();
 
             // With a count of 1 or less the activity finishes with its back animation. Otherwise
             // it stays open.
@@ -397,7 +397,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
                 animationActivityGoBack();
             } else {
                 AppLogger.logAction("Command|TransactionsAnalysisActivity_fragmentBackStack");
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -437,13 +437,13 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
             FunctionInfo functionDateInfo = FunctionInfoFactory.getFunctionInfo(
                     "date", (Bundle) null);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment transactionsAnalysisFragment = BaseFragment
                     .createFragment(functionDateInfo);
-            transaction.a(R.id.container, transactionsAnalysisFragment,
+            transaction.add(R.id.container, transactionsAnalysisFragment,
                     functionDateInfo.tag);
-            transaction.a(functionDateInfo.tag);
-            transaction.a();
+            transaction.addToBackStack(functionDateInfo.tag);
+            transaction.commit();
         } catch (Exception e) {
             AppLogger.logError("显示选择报告期间界面报错", e, false);
         }
@@ -491,22 +491,22 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
         case 3:
             if (targetInfo != null) {
                 FragmentManager fm = getSupportFragmentManager();
-                Fragment f = fm.a(targetInfo.tag);
+                Fragment f = fm.findFragmentByTag(targetInfo.tag);
                 // A fragment is created only when none with this tag is already added, so repeated
                 // requests do not stack duplicates.
                 if (f == null || !f.isAdded()) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    FragmentTransaction transaction = fragmentManager.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(targetInfo.enterAnim,
                             targetInfo.exitAnim, targetInfo.popEnterAnim,
                             targetInfo.popExitAnim);
                     Fragment transactionsAnalysisFragment = BaseFragment
                             .createFragment(targetInfo);
-                    transaction.a(R.id.container,
+                    transaction.add(R.id.container,
                             transactionsAnalysisFragment, targetInfo.tag);
-                    transaction.a(currentFragment);
-                    transaction.a(targetInfo.tag);
-                    transaction.b();
+                    transaction.hide(currentFragment);
+                    transaction.addToBackStack(targetInfo.tag);
+                    transaction.commitAllowingStateLoss();
                 }
             }
             break;
@@ -514,19 +514,19 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
             // Unlike the branch above, this one always creates a new fragment.
             if (targetInfo != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(targetInfo.enterAnim, targetInfo.exitAnim,
                         targetInfo.popEnterAnim, targetInfo.popExitAnim);
                 Fragment transactionsAnalysisFragment = BaseFragment
                         .createFragment(targetInfo);
-                transaction.a(R.id.container,
+                transaction.add(R.id.container,
                         transactionsAnalysisFragment, targetInfo.tag);
-                transaction.a(currentFragment);
-                transaction.b();
+                transaction.hide(currentFragment);
+                transaction.commitAllowingStateLoss();
             }
             break;
         case 1:
-            int count = getSupportFragmentManager().b();
+            int count = getSupportFragmentManager().getBackStackEntryCount();
             // Matches onBackPressed: with a count of 1 or less the activity finishes.
             if (count <= 1) {
                 finishImpl();
@@ -535,7 +535,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
                 if (params != null) {
                     throw new NullPointerException();
                 }
-                getSupportFragmentManager().e();
+                getSupportFragmentManager().popBackStack();
             }
             break;
         default:
@@ -563,7 +563,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
         this.callbackContextContent = callbackContext;
         // 将数据回调传递到对应的Fragment中
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment transactionsAnalysisReportFragment = fragmentManager.a("report");
+        Fragment transactionsAnalysisReportFragment = fragmentManager.findFragmentByTag("report");
         if (transactionsAnalysisReportFragment != null) {
                 ((TransactionsAnalysisReportFragment) transactionsAnalysisReportFragment).setCallbackContextContent(callbackContext);
         }
@@ -593,7 +593,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
         callBackMap.put(filterAction, callbackContext);
         // 将数据回调传递到对应的Fragment中
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment transactionsAnalysisReportFragment = fragmentManager.a("report");
+        Fragment transactionsAnalysisReportFragment = fragmentManager.findFragmentByTag("report");
         if (transactionsAnalysisReportFragment != null) {
             ((TransactionsAnalysisReportFragment) transactionsAnalysisReportFragment).setCallBackMap(callBackMap);
         }

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
-import lib.app.view.custom.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import c.h.c.c.upload.UploadManager;
 
 import com.dorrazo.bamboo.R;

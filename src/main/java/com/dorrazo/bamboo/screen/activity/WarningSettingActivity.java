@@ -13,8 +13,8 @@ import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.SettingListAdapter;
-import com.dorrazo.bamboo.theme.colorUi.util.ThemeApplier;
-import com.dorrazo.bamboo.theme.colorUi.util.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemeApplier;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.util.ArrayList;

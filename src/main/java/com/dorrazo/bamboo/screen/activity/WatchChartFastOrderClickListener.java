@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import com.dorrazo.advanced.common.constants.CommonConstants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 
 import app.common.log.AppLogger;
@@ -24,7 +24,7 @@ class WatchChartFastOrderClickListener implements View.OnClickListener {
         AppLogger.flush();
         // Stock builds show an unsupported-feature dialog instead of placing an order. Other
         // builds close the cycle popup before the fast order.
-        if (CommonConstants.isStockVersion) {
+        if (AppConstants.isStockVersion) {
             CommonUtils.showRequestWithRes(R.string.stockUnsupportTheFunction, activity, activity.getString(R.string.custom_dialog_commontitle), 1, null);
         } else {
             activity.dismissActiviteCyclepopup();

@@ -32,7 +32,7 @@ import com.dorrazo.bamboo.R;
             return;
         }
         // Outside select-delete mode, back logs the command and closes the screen.
-        AppUtils.appendAndLog(AppUtils.appendThreeToBuilder(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
+        AppUtils.appendAndLog(AppUtils.appendFourStringsDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
         this.activity.finishImpl();
         this.activity.animationActivityGoBack();
     }

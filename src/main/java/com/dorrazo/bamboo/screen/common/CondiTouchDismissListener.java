@@ -8,7 +8,7 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
  * Marks the "condiTouchList" prompt as shown whenever this popup closes, however it was closed.
  */
 class CondiTouchDismissListener implements PopupWindow.OnDismissListener {
-    CondiTouchDismissListener(TouchPromptPopup popup) {}
+    CondiTouchDismissListener(PopupManager popup) {}
 
     @Override
     public void onDismiss() {

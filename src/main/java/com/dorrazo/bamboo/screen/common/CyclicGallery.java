@@ -170,7 +170,7 @@ public class CyclicGallery extends BaseExtendGallery implements GestureDetector.
 
         BundleRequest request = new BundleRequest("AnimotionTag");
         request.setBundle(data);
-        EventBus.getDefault().b(request);
+        EventBus.getDefault().post(request);
 
         if (isSlideToLeft) {
             scrollToNext(immediate,popString,budgetTimes);

@@ -24,8 +24,7 @@ import com.dorrazo.advanced.bambooutils.utils.BreedSettings;
 import com.dorrazo.advanced.bambooutils.utils.CommonUtils;
 import com.dorrazo.advanced.bambooutils.utils.MarketRuleUtils;
 import com.dorrazo.advanced.bambooutils.utils.PrefUtils;
-import com.dorrazo.advanced.common.constants.CodeMaps;
-import com.dorrazo.advanced.common.constants.Constants;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.CodecUtils;
 import com.dorrazo.advanced.common.utils.ScreenUtils;
@@ -61,7 +60,7 @@ import core.app.base.config.trade.TradeLogin;
 import app.trade.login.TradeConnection;
 import core.app.base.drawline.DrawLineState;
 import core.app.base.log.Logger;
-import core.app.ui.widget.dialog.CustomDialog;
+import app.core.ui.widget.dialog.CustomDialog;
 import core.app.ui.widget.dialog.DialogClickListener;
 import core.app.ui.widget.time.TimeFormatter;
 import core.outline.code.helper.CodeOutline;
@@ -171,14 +170,14 @@ public class DrawLineLayout extends ColorLinearLayout {
         delButton.setOnClickListener(delClick);
         handText = (TextView) rootView.findViewById(R.id.handText);
         spinnerLayout = (LinearLayout) rootView.findViewById(R.id.spinerlayout);
-        spinner = new DrawLineSpinner(context, spinnerLayout, true, isDark, Constants.DRAW_LINE_TYPE_NAMES,
+        spinner = new DrawLineSpinner(context, spinnerLayout, true, isDark, AppConstants.DRAW_LINE_TYPE_NAMES,
                 new int[]{R.id.bid, R.id.ask, R.id.ping, R.id.fan},
                 new int[]{R.id.spinner_text1, R.id.spinner_text2, R.id.spinner_text3, R.id.spinner_text4},
                 new int[]{R.id.spinner_bg1, R.id.spinner_bg2, R.id.spinner_bg3, R.id.spinner_bg4});
         spinner.setOnSelectListener(spinnerListener);
 
         pufaSpinnerLayout = (LinearLayout) rootView.findViewById(R.id.pufaSpinerlayout);
-        pufaSpinner = new DrawLineSpinner(context, pufaSpinnerLayout, false, isDark, Constants.PUFA_LINE_TYPE_NAMES,
+        pufaSpinner = new DrawLineSpinner(context, pufaSpinnerLayout, false, isDark, AppConstants.PUFA_LINE_TYPE_NAMES,
                 new int[]{R.id.bidOpen, R.id.askOpen},
                 new int[]{R.id.item_spinner_text1, R.id.item_spinner_text2},
                 new int[]{R.id.item_spinner_bg1, R.id.item_spinner_bg2});
@@ -191,7 +190,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         handNumEdit.setAdjustEnabled(true);
         // The securities version steps by 100 except for broker 203. initViews sets the final step
         // per contract.
-        if (Constants.isSecuritiesVersion && !"203".equals(TradeLogin.brokerId)) {
+        if (AppConstants.isSecuritiesVersion && !"203".equals(TradeLogin.brokerId)) {
             handNumEdit.setStep(100.0F);
         } else {
             handNumEdit.setStep(1.0F);
@@ -357,9 +356,9 @@ public class DrawLineLayout extends ColorLinearLayout {
             // securities version give 100, and everything else 1. Type "4" on any other exchange
             // keeps the current text.
             setDrawLineType(-1);
-            if (Constants.isSecuritiesVersion && CommonUtils.isStockMarket(marketId)
+            if (AppConstants.isSecuritiesVersion && CommonUtils.isStockMarket(marketId)
                     && !CommonUtils.isBondMarket(marketId)) {
-                String securitiesType = CodeMaps.securitiesTypes.get(exchangeCode + "," + contractCode);
+                String securitiesType = AppConstants.securitiesTypes.get(exchangeCode + "," + contractCode);
                 if (securitiesType != null && "4".equals(securitiesType)) {
                     if ("101".equals(exchangeCode)) {
                         handNumEdit.setText("1000");
@@ -464,7 +463,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         Bundle tipBundle = new Bundle();
         // The auto-tip check decides whether the confirmation may be shown. Trade type 6 is used
         // for eoFlag "4" lines and 0 otherwise. A false result ends the method with no dialog.
-        tipBundle.putBoolean("AutoTipIsOption", Constants.optionContracts.containsKey(marketId + "," + variety));
+        tipBundle.putBoolean("AutoTipIsOption", AppConstants.optionContracts.containsKey(marketId + "," + variety));
         if ("4".equals(DrawLineData.currentLine.getEoFlag())) {
             tipBundle.putInt("AutoTipTradeType", 6);
         } else {
@@ -757,7 +756,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                         }
                         exchangeCode = CommonUtils.getExchangeCode(this.marketId, variety);
                         String tempContract = CommonUtils.getContractCode(this.marketId, variety);
-                        if (Constants.isSecuritiesVersion) {
+                        if (AppConstants.isSecuritiesVersion) {
                             // The securities version looks only at the long stock position ("1",
                             // "1"). It uses the contractCode field rather than the contract
                             // derived just above.
@@ -780,9 +779,9 @@ public class DrawLineLayout extends ColorLinearLayout {
                                     flag, "1");
                             if (positionBeanNew != null) {
                                 int market = this.marketId;
-                                if (Constants.optionRules.containsKey(this.marketId + "," + variety)) {
+                                if (AppConstants.optionRules.containsKey(this.marketId + "," + variety)) {
                                     market = CodeOutline.underlyingMarket(
-                                            Constants.optionRules.get(this.marketId + "," + variety));
+                                            AppConstants.optionRules.get(this.marketId + "," + variety));
                                 }
                                 // On close-today markets, an eoFlag "2" line is checked against
                                 // today's available quantity and today's position. Other flags use
@@ -943,9 +942,9 @@ public class DrawLineLayout extends ColorLinearLayout {
                     }
                     if (positionBeanNew != null) {
                         int market = this.marketId;
-                        if (Constants.optionRules.containsKey(this.marketId + "," + variety)) {
+                        if (AppConstants.optionRules.containsKey(this.marketId + "," + variety)) {
                             market = CodeOutline.underlyingMarket(
-                                    Constants.optionRules.get(this.marketId + "," + variety));
+                                    AppConstants.optionRules.get(this.marketId + "," + variety));
                         }
                         if (CommonUtils.isCloseTodayMarket(market)) {
                             if (condition.getEoFlag().equals("2")) {
@@ -1060,7 +1059,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             }
             exchangeCode = CommonUtils.getExchangeCode(marketId, variety);
             String tempContract = CommonUtils.getContractCode(marketId, variety);
-            if (Constants.isSecuritiesVersion) {
+            if (AppConstants.isSecuritiesVersion) {
                 // The securities version checks only the long stock position.
                 FixPositionResBean positionBeanNew = AppSettings.findStockPosition(TradeCache.positions, exchangeCode,
                         contractCode, "1", "1");
@@ -1138,8 +1137,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                     0);
             return;
         }
-        if (Constants.isSecuritiesVersion && CommonUtils.isStockMarket(this.marketId)) {
-            String securitiesType = CodeMaps.securitiesTypes.get(exchangeCode + "," + contractCode);
+        if (AppConstants.isSecuritiesVersion && CommonUtils.isStockMarket(this.marketId)) {
+            String securitiesType = AppConstants.securitiesTypes.get(exchangeCode + "," + contractCode);
             // In the securities version, a buy line on a contract whose securities type is "4" is
             // refused.
             if (securitiesType != null && "4".equals(securitiesType)
@@ -1205,14 +1204,14 @@ public class DrawLineLayout extends ColorLinearLayout {
             try {
                 // ctpCode is decoded from the broker's auth code unless decoding is switched off.
                 // When decoding fails, the error is handled and the previous ctpCode is sent.
-                if (!Constants.skipAuthDecode) {
+                if (!AppConstants.skipAuthDecode) {
                     TradeLogin.ctpCode = new String(CodecUtils.decode(
-                            Constants.brokerMap.get(TradeLogin.brokerKey).getAuthCode()));
+                            AppConstants.brokerMap.get(TradeLogin.brokerKey).getAuthCode()));
                 }
                 bundle.putString("ctpcode", TradeLogin.ctpCode);
             } catch (Exception e) {
                 Logger.error("\u89e3\u6790\u6388\u6743\u7801\u51fa\u9519", e, false);
-                CommonUtils.handleAuthCodeError(Constants.brokerMap.get(TradeLogin.brokerKey).getAuthCode());
+                CommonUtils.handleAuthCodeError(AppConstants.brokerMap.get(TradeLogin.brokerKey).getAuthCode());
                 bundle.putString("ctpcode", TradeLogin.ctpCode);
             }
             intent.putExtras(bundle);
@@ -1231,7 +1230,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         // it is. Everything else is converted with toTradeCode.
         String tradeCode = !foreignTrade && !CommonUtils.isDirectCodeTrade()
                 && !CommonUtils.isDirectCodeMarket(marketId)
-                && (!Constants.isSecuritiesVersion || !CommonUtils.isStockMarket(marketId))
+                && (!AppConstants.isSecuritiesVersion || !CommonUtils.isStockMarket(marketId))
                 ? CommonUtils.toTradeCode(contractInfo[0], marketId, variety) : contractInfo[2];
         String tempExchange = CommonUtils.getExchangeCode(marketId, variety);
         // checkType 1 always returns false. Types 2 to 5 return false on their own failure, with
@@ -1349,7 +1348,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             // In stock markets other than bonds, a type 1 line is stored with eoFlag "1" instead
             // of "0" unless the contract's securities type is "4".
             if (CommonUtils.isStockMarket(marketId) && !CommonUtils.isBondMarket(marketId)) {
-                String securitiesType = CodeMaps.securitiesTypes.get(exchangeCode + "," + contractCode);
+                String securitiesType = AppConstants.securitiesTypes.get(exchangeCode + "," + contractCode);
                 if (securitiesType == null || !"4".equals(securitiesType)) {
                     DrawLineData.currentLine.setEoFlag("1");
                 }
@@ -1696,7 +1695,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                         && line.getLineType() == 0) {
                     if (line.getLineType() == 0) {
                         int orderType = AppSettings.getInt("stoplossPriceTypeIdKey", 4);
-                        if (Constants.optionRules.containsKey(marketId + "," + variety)) {
+                        if (AppConstants.optionRules.containsKey(marketId + "," + variety)) {
                             orderType = AppSettings.getInt("stoplossOptionPriceTypeIdKey", 1);
                         }
                         // Order type 4 is replaced on markets that need it, by the same rule as in
@@ -1722,7 +1721,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                         bundle.putInt("orderType", orderType);
                     } else if (line.getLineType() == 1) {
                         int orderType = AppSettings.getInt("stopprofitPriceTypeIdKey", 4);
-                        if (Constants.optionRules.containsKey(marketId + "," + variety)) {
+                        if (AppConstants.optionRules.containsKey(marketId + "," + variety)) {
                             orderType = AppSettings.getInt("stopprofitOptionPriceTypeIdKey", 1);
                         }
                         if (MarketRuleUtils.needsMarketReplace("" + marketId, contractCode) && orderType == 4) {
@@ -1873,7 +1872,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 int optionIndex = this.marketId;
                 String tempTradingCode = this.tradingCode;
                 String tempContractCode = this.contractCode;
-                if (Constants.optionRules.containsKey(this.marketId + "," + variety)) {
+                if (AppConstants.optionRules.containsKey(this.marketId + "," + variety)) {
                     OptionBreedInfo optionBreed = OptionStore.findOptionBreed(this.marketId, variety);
                     if (optionBreed != null) {
                         extras.putString("breedKey", optionBreed.getBreedKey());
@@ -1900,7 +1899,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                     condition.setPassWord(AesEcryption.encrypt("AES_KEY_PLACEHOLDER", LocalAccount.password));
                     condition.setTradeCode(AesEcryption.encrypt("AES_KEY_PLACEHOLDER",
                             LocalAccount.getTradeCode(exchangeCode)));
-                    condition.setSecuritiesType(CodeMaps.securitiesTypes.get(exchangeCode + "," + this.contractCode));
+                    condition.setSecuritiesType(AppConstants.securitiesTypes.get(exchangeCode + "," + this.contractCode));
                 } catch (Exception e) {
                 }
                 condition.setExchangeNo(exchangeCode);
@@ -1963,7 +1962,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                         "\u6dfb\u52a0\u672c\u5730\u6761\u4ef6\u5355\uff1a" + condition.toString());
                 // Only type "3" conditions raise the local task event 41.
                 if ("3".equals(condition.getConditionType())) {
-                    TradeEvent taskRequest = new TradeEvent(Constants.TRANS_TASK_REQUEST, 41);
+                    TradeEvent taskRequest = new TradeEvent(AppConstants.TRANS_TASK_REQUEST, 41);
                     Bundle eventBundle = new Bundle();
                     eventBundle.putParcelable("conditionAdd", null);
                     taskRequest.setLocal(true);
@@ -1993,7 +1992,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                             "\u672c\u5730\u6761\u4ef6\u5355\u5df2\u5220\u9664", 2000, 0);
                     Logger.info("Trade", "Condition",
                             "\u5220\u9664\u672c\u5730\u6761\u4ef6\u5355\uff0c\u6d41\u6c34\u53f7\uff1a" + condiSeral);
-                    TradeEvent taskRequest = new TradeEvent(Constants.TRANS_TASK_REQUEST, 42);
+                    TradeEvent taskRequest = new TradeEvent(AppConstants.TRANS_TASK_REQUEST, 42);
                     Bundle eventBundle = new Bundle();
                     eventBundle.putParcelable("conditionDel", null);
                     taskRequest.setData(eventBundle);
@@ -2096,7 +2095,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                     Logger.info("Trade", "Condition",
                             "\u4fee\u6539\u672c\u5730\u635f\u76c8\u5355\uff1a" + condition.toString());
                     if ("3".equals(condition.getConditionType())) {
-                        TradeEvent taskRequest = new TradeEvent(Constants.TRANS_TASK_REQUEST, 40);
+                        TradeEvent taskRequest = new TradeEvent(AppConstants.TRANS_TASK_REQUEST, 40);
                         Bundle eventBundle = new Bundle();
                         eventBundle.putParcelable("conditionMOD", null);
                         taskRequest.setData(eventBundle);
@@ -2160,8 +2159,8 @@ public class DrawLineLayout extends ColorLinearLayout {
             // entry, or 10^-decimals without one (decimals 2 gives 0.01; decimals 0 also gives
             // 0.01). Other markets need a breed entry; a missing one ends in the catch with tick 0
             // and format 1.
-            if (Constants.optionRules.containsKey(this.marketId + "," + this.variety)) {
-                minPrice = Constants.optionRules.get(this.marketId + "," + this.variety).getChangePrice();
+            if (AppConstants.optionRules.containsKey(this.marketId + "," + this.variety)) {
+                minPrice = AppConstants.optionRules.get(this.marketId + "," + this.variety).getChangePrice();
                 priceFormat = 1.0F;
             } else if (CommonUtils.isStockMarket(this.marketId)) {
                 BreedInfo codeBean = AccountStore.findBreed("" + this.marketId, this.tradingCode, contractCode);
@@ -2196,7 +2195,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             handNumEdit.setStockMode(true);
             handNumEdit.setLayoutStyle(isDark);
         } else {
-            if (Constants.isSecuritiesVersion && !"203".equals(TradeLogin.brokerId)) {
+            if (AppConstants.isSecuritiesVersion && !"203".equals(TradeLogin.brokerId)) {
                 handNumEdit.setStep(100.0F);
             } else {
                 handNumEdit.setStep(1.0F);
@@ -2210,11 +2209,11 @@ public class DrawLineLayout extends ColorLinearLayout {
         }
         // Stock steps override the above: 1 for bonds, 1000 or 10 for securities type "4" on
         // exchanges 101 or 102, and 100 for other stocks.
-        if (Constants.isSecuritiesVersion && CommonUtils.isStockMarket(marketId)) {
+        if (AppConstants.isSecuritiesVersion && CommonUtils.isStockMarket(marketId)) {
             if (CommonUtils.isBondMarket(marketId)) {
                 handNumEdit.setStep(1.0F);
             } else {
-                String securitiesType = CodeMaps.securitiesTypes.get(exchangeCode + "," + contractCode);
+                String securitiesType = AppConstants.securitiesTypes.get(exchangeCode + "," + contractCode);
                 if (securitiesType != null && "4".equals(securitiesType)) {
                     if ("101".equals(exchangeCode)) {
                         handNumEdit.setStep(1000.0F);
@@ -2420,7 +2419,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 }
                 // Gravity 53 is TOP|RIGHT. y is shifted by the chart's top margin (3 dp for K-line
                 // charts, 0 for other views) plus the global chart offset.
-                dirPopup.showAtLocation(rootView, 53, x, y + topOffset + (int) Constants.chartTopOffset);
+                dirPopup.showAtLocation(rootView, 53, x, y + topOffset + (int) AppConstants.chartTopOffset);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth,
                     (int) (metrics.density * 50.0F));
@@ -2726,7 +2725,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             int profitOrderType = 6;
             int strategyType;
             if (WatchChartTakeOrderActivity.isDrawLineStopLoss) {
-                if (Constants.optionRules.containsKey(marketId + "," + variety)) {
+                if (AppConstants.optionRules.containsKey(marketId + "," + variety)) {
                     lossOrderType = AppSettings.getInt("stoplossOptionPriceTypeIdKey", 1);
                     profitOrderType = AppSettings.getInt("stopprofitOptionPriceTypeIdKey", 1);
                 } else {
@@ -2793,7 +2792,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 int stopLossStrategy = AppSettings.getInt("stopLossStrategyKey", 1);
                 lossOrdtype = AppSettings.getInt("stoplossPriceTypeIdKey", 4);
                 profitOrdtype = AppSettings.getInt("stopprofitPriceTypeIdKey", 4);
-                if (Constants.optionRules.containsKey(marketId + "," + variety)) {
+                if (AppConstants.optionRules.containsKey(marketId + "," + variety)) {
                     lossOrdtype = AppSettings.getInt("stoplossOptionPriceTypeIdKey", 1);
                     profitOrdtype = AppSettings.getInt("stopprofitOptionPriceTypeIdKey", 1);
                 }
@@ -2987,7 +2986,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 bundle.putString("openAPrice", openAvgPrice);
             }
             Bundle tipBundle = new Bundle();
-            tipBundle.putBoolean("AutoTipIsOption", Constants.optionContracts.containsKey(marketId + "," + variety));
+            tipBundle.putBoolean("AutoTipIsOption", AppConstants.optionContracts.containsKey(marketId + "," + variety));
             tipBundle.putInt("AutoTipTradeType", 2);
             // A false auto-tip result drops the line without sending it.
             if (!ConditionHelper.checkAutoTip(context, tipBundle)) {

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 
 class HsiReplaceDismissListener implements PopupWindow.OnDismissListener {
-    HsiReplaceDismissListener(TouchPromptPopup popup) {}
+    HsiReplaceDismissListener(PopupManager popup) {}
 
     @Override
     public void onDismiss() {

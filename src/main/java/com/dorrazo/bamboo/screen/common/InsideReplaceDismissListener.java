@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 
 class InsideReplaceDismissListener implements PopupWindow.OnDismissListener {
-    InsideReplaceDismissListener(TouchPromptPopup popup) {}
+    InsideReplaceDismissListener(PopupManager popup) {}
 
     @Override
     public void onDismiss() {

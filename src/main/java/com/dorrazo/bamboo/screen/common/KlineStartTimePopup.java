@@ -191,6 +191,6 @@ public class KlineStartTimePopup {
         dataBundle.putLong(AppConstants.KLINE_S_UTC_KEY, startTimeInMs);
         BundleRequest request = new BundleRequest(AppConstants.TRADE_EVENT_TYPE, 57);
         request.setBundle(dataBundle);
-        org.greenrobot.eventbus.d_2.b().b(request);
+        org.greenrobot.eventbus.EventBus.getDefault().post(request);
     }
 }

@@ -730,7 +730,7 @@ public class MainMenuAdapter extends BaseAdapter {
         bundle.putInt("dynamicMenuId", dynamicMenuId);
         BundleRequest request = new BundleRequest(point, 37);
         request.setBundle(bundle);
-        EventBus.getDefault().b(request);
+        EventBus.getDefault().post(request);
     }
     public void updateSelfSelectItem(ColorTextView title, ColorImageView icon, View convertView) {
         // Outside WatchChartTakeOrderActivity the message is empty, so the item always offers "add

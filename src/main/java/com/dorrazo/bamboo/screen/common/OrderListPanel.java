@@ -27,12 +27,43 @@ import app.common.log.AppLogger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import android.os.Build;
+import android.widget.TableLayout;
+import app.core.base.AppPreferences;
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.bamboo.theme.colorUi.widget.ColorTableLayout;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.BaseAdapter;
+import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
+import com.dorrazo.advanced.trading.TradeDataCache;
+import com.dorrazo.bamboo.common.util.ColumnValueComparator;
+import com.dorrazo.bamboo.common.util.TradeListComparator;
+import com.dorrazo.bamboo.screen.activity.OptionCombSplitActivity;
+import com.dorrazo.bamboo.screen.activity.OptionExerciseActivity;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import app.trade.util.DateUtil;
+import java.util.Collections;
+import android.widget.ImageView;
+import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
+import android.view.ViewGroup;
 
 /**
  * Tab panel for the "hand" and "done" order lists. It keeps the list's sort rule in preferences,
  * applies theme colors, and keeps the header and content scroll views in step.
  */
-public class OrderListPanel extends CustomTabLayoutCommon.TabHolder {
+public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
     private LinearLayout container;
     private boolean expandEnabled = true;
     public boolean hasScrolled = false;
@@ -771,4 +802,1916 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabHolder {
         }
     }
 
+	private boolean stockHandMode = false;
+
+	private int[] extendButtonImages = { 0, 0 };
+
+	private int savedPosition = 0;
+
+	/**
+	 * 初始化列表题头、列表适配器和扩展按钮文字
+	 */
+	public void setupList(String modeValue, String[] titles, int[] ids) {
+		// Recomputed on each setup; it picks the direction label text below and which header
+		// columns are hidden or renamed.
+		if (TradeUtils.isSpecialMarket()) {
+			buySellMode = true;
+		} else {
+			buySellMode = false;
+		}
+		// Every mode-two tab reads rows from orderList_fix; only the order tab walks its headers,
+		// and a failing lookup skips just that header.
+		if (isModeTwo()) {
+			if (mode.equals("hand")) {
+				contentListView = (ListView) rootView
+						.findViewById(R.id.orderList_fix);
+			} else if (mode.equals("hang")) {
+				contentListView = (ListView) rootView
+						.findViewById(R.id.orderList_fix);
+			} else if (mode.equals("combination")) {
+				contentListView = (ListView) rootView
+						.findViewById(R.id.orderList_fix);
+			} else if (mode.equals("split")) {
+				contentListView = (ListView) rootView
+						.findViewById(R.id.orderList_fix);
+			} else if (mode.equals("order")) {
+				contentListView = (ListView) rootView
+						.findViewById(R.id.orderList_fix);
+				// In mode two the status header is checked at index 6; outside mode two the same
+				// check uses index 9.
+				for (int i = 0; i < ids.length; i++) {
+					final int index = i;
+					try {
+						TextView txt = (TextView) rootView
+								.findViewById(ids[index]);
+						if (mode.equals("order") && index == 6) {
+							if (txt.getText().equals(
+									activity.getResources().getString(
+											R.string.status_msg))) {
+								if (!showBidAsk) {
+									txt.setVisibility(View.GONE);
+								} else {
+									txt.setVisibility(View.VISIBLE);
+								}
+							}
+						}
+					} catch (Exception exception) {
+					}
+				}
+			}
+		} else {
+			// 题头点击排序用的列名
+			String[] columnKeys;
+			// handHeadViews is sized by ids, while doneHeadViews below is sized by the column
+			// keys.
+			if (mode.equals("hand")) {
+				handHeadViews = new View[ids.length];
+				if (isModeOne()) {
+					columnKeys = AppConstants.ColumnNames.stockColumns;
+				} else if (isModeThree()) {
+					columnKeys = AppConstants.ColumnNames.bankOtcColumns;
+					contentListView = (ListView) rootView
+							.findViewById(R.id.orderList1);
+				} else {
+					if (AppConstants.hasPoundage) {
+						columnKeys = AppConstants.ColumnNames.poundageColumns;
+					} else {
+						columnKeys = AppConstants.ColumnNames.defaultColumns;
+					}
+					contentListView = (ListView) rootView
+							.findViewById(R.id.orderList1);
+				}
+				// The saved sort rule is loaded before the headers are bound and the sort icons
+				// updated.
+				loadSortRule();
+			} else if (mode.equals("done")) {
+				if (isModeOne()) {
+					columnKeys = AppConstants.DoneColumnNames.stockColumns;
+					doneHeadViews = new View[columnKeys.length];
+				} else if (isModeThree()) {
+					columnKeys = AppConstants.DoneColumnNames.bankOtcColumns;
+					doneHeadViews = new View[columnKeys.length];
+					contentListView = (ListView) rootView
+							.findViewById(R.id.orderList1);
+				} else {
+					columnKeys = AppConstants.DoneColumnNames.defaultColumns;
+					doneHeadViews = new View[columnKeys.length];
+					contentListView = (ListView) rootView
+							.findViewById(R.id.orderList1);
+				}
+				loadSortRule();
+			} else {
+				if (mode.equals("hang")) {
+					if (isModeThree()) {
+						contentListView = (ListView) rootView
+								.findViewById(R.id.orderList_fix);
+					}
+				} else if (mode.equals("order")) {
+					contentListView = (ListView) rootView
+							.findViewById(R.id.orderList1);
+				} else if (mode.equals("securities_holdings")) {
+					contentListView = (ListView) rootView
+							.findViewById(R.id.orderList_fix);
+				} else if (mode.equals("lock_entrust")) {
+					contentListView = (ListView) rootView
+							.findViewById(R.id.orderList_fix);
+				}
+				// Other modes have no sort keys, so no header click is bound.
+				columnKeys = null;
+			}
+			for (int i = 0; i < ids.length; i++) {
+				final int index = i;
+				TextView txt = null;
+				// The try covers the view lookup and the title; a title array shorter than ids is
+				// swallowed and that column keeps its layout text. The visibility rules below run
+				// outside this try.
+				try {
+					txt = (TextView) rootView.findViewById(ids[index]);
+					if (mode.equals("hand")) {
+						handHeadViews[index] = txt;
+						if (txt != null) {
+							txt.setText(titles[index]);
+							// Sort clicks are bound only when there is one column key per header
+							// id; a count mismatch binds nothing for this header and is only
+							// logged.
+							if (null != columnKeys && columnKeys.length == ids.length) {
+								bindClickListener(txt, columnKeys[index]);
+							} else {
+								AppLogger.enqueueLog("Trade", "Order",
+										"初始化持仓列表题头点击事件错误：应该的标题数量："
+												+ columnKeys.length + ",初始化的数量："
+												+ ids.length);
+							}
+						}
+					} else if (mode.equals("done")) {
+						if (!isModeOne()) {
+							// Only label1 and label5 take sort clicks here. A view is stored at
+							// the slot of its id in this small array, not at its header index, so
+							// columnKeys[0] pairs with label1 and columnKeys[1] with label5 when
+							// clicks are bound below; other slots stay null.
+							final int[] sortableIds = { R.id.txt_label1,
+									R.id.txt_label5 };
+							for (int j = 0; j < sortableIds.length; j++) {
+								if (sortableIds[j] == ids[index]) {
+									doneHeadViews[j] = txt;
+								}
+							}
+						}
+						if (txt != null) {
+							txt.setText(titles[index]);
+						}
+					} else {
+						if (txt != null) {
+							txt.setText(titles[index]);
+						}
+					}
+				} catch (Exception exception) {
+				}
+				// The position column shows only once ContractCache is initialized, and
+				// selectionLocked follows that state on every setup.
+				if (txt != null && mode.equals("hand")
+						&& (ids[index] == R.id.txt_tasPosi)) {
+					if (ContractCache.initialized) {
+						selectionLocked = true;
+						txt.setVisibility(View.VISIBLE);
+						((LinearLayout) txt.getParent())
+								.setVisibility(View.VISIBLE);
+					} else {
+						selectionLocked = false;
+						txt.setVisibility(View.GONE);
+						((LinearLayout) txt.getParent())
+								.setVisibility(View.GONE);
+					}
+				}
+
+				// Columns are matched by their displayed resource text rather than by position,
+				// except where an index is also checked, so changing a string resource or the
+				// header order changes which column is hidden. In hand mode the parent
+				// LinearLayout is hidden with the TextView, which casts each header cell's parent
+				// to LinearLayout.
+				if (!buySellMode
+						&& index == 7
+						&& mode.equals("hand")
+						&& AppUtils.equalsResString(activity,
+								R.string.currency, txt.getText())) {
+					txt.setVisibility(View.GONE);
+					((LinearLayout) txt.getParent()).setVisibility(View.GONE);
+
+				}
+				if (buySellMode
+						&& mode.equals("hand")
+						&& AppUtils.equalsResString(activity,
+								R.string.market_gain_loss, txt.getText())) {
+					txt.setVisibility(View.GONE);
+					((LinearLayout) txt.getParent()).setVisibility(View.GONE);
+				}
+				if ((AppConstants.isFloatingMode || buySellMode)
+						&& mode.equals("hand")
+						&& AppUtils.equalsResString(activity,
+								R.string.column_value, txt.getText())) {
+					txt.setVisibility(View.GONE);
+					((LinearLayout) txt.getParent()).setVisibility(View.GONE);
+				}
+
+				// In done mode only the TextView is hidden; its parent stays visible.
+				if (buySellMode
+						&& mode.equals("done")
+						&& AppUtils.equalsResString(activity,
+								R.string.royalty_water, txt.getText())) {
+					txt.setVisibility(View.GONE);
+				}
+				if (AppConstants.hasPoundage) {
+					if (!AppConstants.isFloatingMode) {
+						if (mode.equals("hand")
+								&& AppUtils.equalsResString(activity,
+										R.string.covered, txt.getText())) {
+							txt.setVisibility(View.GONE);
+							((LinearLayout) txt.getParent())
+									.setVisibility(View.GONE);
+						}
+						if (mode.equals("done")
+								&& AppUtils.equalsResString(activity,
+										R.string.covered, txt.getText())) {
+							txt.setVisibility(View.GONE);
+						}
+					}
+					if (TradeUtils.hasSecondaryAccount()) {
+						if (mode.equals("done")) {
+							if (AppUtils.equalsResString(activity,
+									R.string.flat_gain_loss_list, txt.getText())) {
+								txt.setVisibility(View.GONE);
+							} else if ((AppUtils.equalsResString(activity,
+									R.string.handing_charge, txt.getText()))) {
+								txt.setVisibility(View.GONE);
+							}
+						}
+					}
+
+					if (AppConstants.isFloatingMode) {
+						if (mode.equals("hand")
+								&& AppUtils.equalsResString(activity, R.string.floating_tatio,
+										txt.getText())) {
+							txt.setVisibility(View.GONE);
+							((LinearLayout) txt.getParent())
+									.setVisibility(View.GONE);
+						}
+						if (mode.equals("done")
+								&& AppUtils.equalsResString(activity,
+										R.string.flat_gain_loss_list,
+										txt.getText())) {
+							txt.setVisibility(View.GONE);
+						}
+						if (mode.equals("done")
+								&& AppUtils.equalsResString(activity,
+										R.string.handing_charge,
+										txt.getText())) {
+							txt.setVisibility(View.GONE);
+						}
+
+					}
+				} else {
+					if (!AppConstants.isFloatingMode) {
+						if (mode.equals("hand")
+								&& AppUtils.equalsResString(activity,
+										R.string.covered, txt.getText())) {
+							txt.setVisibility(View.GONE);
+							((LinearLayout) txt.getParent())
+									.setVisibility(View.GONE);
+						}
+						if (mode.equals("done")
+								&& AppUtils.equalsResString(activity,
+										R.string.covered, txt.getText())) {
+							txt.setVisibility(View.GONE);
+						}
+					}
+				}
+
+				if (AppConstants.isFloatingMode) {
+					if (mode.equals("hand")
+							&& AppUtils.equalsResString(activity,
+									R.string.floatspread, txt.getText())) {
+						txt.setVisibility(View.GONE);
+						((LinearLayout) txt.getParent())
+								.setVisibility(View.GONE);
+					}
+				}
+				if (AppConstants.isFloatingMode
+						&& mode.equals("hand")
+						&& AppUtils.equalsResString(activity,
+								R.string.market_gain_loss, txt.getText())) {
+					txt.setVisibility(View.GONE);
+					((LinearLayout) txt.getParent()).setVisibility(View.GONE);
+
+				}
+				if (mode.equals("order") && index == 9) {
+
+					if (AppUtils.equalsResString(activity,
+							R.string.status_msg, txt.getText())) {
+						if (!showBidAsk) {
+							txt.setVisibility(View.GONE);
+						} else {
+							txt.setVisibility(View.VISIBLE);
+						}
+					}
+
+				}
+				if (!AppConstants.isFloatingMode) {
+
+					if (index == 8
+							&& mode.equals("order")
+							&& AppUtils.equalsResString(activity,
+									R.string.covered, txt.getText())) {
+						txt.setVisibility(View.GONE);
+					}
+
+				}
+				// With trading code "1" in floating mode, the lockNum header at index 4 is
+				// relabelled as unLockNum.
+				if ("1".equals(TraderManager.currentTradingCode)
+						&& AppConstants.isFloatingMode) {
+					if (index == 4
+							&& mode.equals("securities_holdings")
+							&& AppUtils.equalsResString(activity,
+									R.string.lockNum, txt.getText())) {
+						AppUtils.setTextFromActivityRes(activity, R.string.unLockNum, txt);
+					}
+				}
+				// Relabels the done profit header: buy-sell markets show profitAndLoss, otherwise
+				// trading code "6" shows flat_gain_loss_mtm_list.
+				if (AppConstants.hasPoundage) {
+					if (buySellMode && mode.equals("done")) {
+						if (AppUtils.equalsResString(activity,
+								R.string.flat_gain_loss_list, txt.getText())) {
+							AppUtils.setTextFromActivityRes(activity, R.string.profitAndLoss, txt);
+						}
+					} else if (TraderManager.currentTradingCode.equals("6")) {
+						if (mode.equals("done")) {
+							if (AppUtils.equalsResString(activity,
+									R.string.flat_gain_loss_list, txt.getText())) {
+								AppUtils.setTextFromActivityRes(activity,
+										R.string.flat_gain_loss_mtm_list, txt);
+							}
+						}
+					}
+				}
+			}
+			if (mode.equals("hand")) {
+				// Sort icons are refreshed only under the same count condition that bound the
+				// clicks.
+				if (null != columnKeys && columnKeys.length == ids.length) {
+					updateSortIcons();
+				}
+			} else if (mode.equals("done")) {
+				if (!isModeOne()) {
+					if (null != columnKeys && null != doneHeadViews
+							&& doneHeadViews.length > 0) {
+						// Binds doneHeadViews[i] to columnKeys[i], so the order of the done column
+						// keys must follow the order of sortableIds above; null slots are skipped.
+						for (int i = 0; i < doneHeadViews.length; i++) {
+							TextView txt = (TextView) doneHeadViews[i];
+							if (txt != null) {
+								bindClickListener(txt, columnKeys[i]);
+							}
+						}
+
+					}
+					else {
+						AppUtils.appendAndLog(AppUtils.newBuilder(
+								"初始化成交列表题头点击事件错误：应该的标题数量：")
+								.append(columnKeys.length).append(",初始化的数量："),
+								doneHeadViews.length, "Trade", "Order");
+					}
+					if (null != columnKeys
+							&& doneHeadViews.length == columnKeys.length) {
+						updateSortIcons();
+					}
+				}
+			}
+		}
+
+		// The header list and scroll view are shared by every mode. rowLayoutId stays 0 when mode
+		// matches none of the branches below, and that value still reaches ExpandAdapter.
+		headListView = (ListView) rootView.findViewById(R.id.orderList);
+		headScrollView = (MyHorizontalScrollView) rootView
+				.findViewById(R.id.tabOrderListScroll);
+		int rowLayoutId = 0;
+		if (mode.equals("done")) {
+			if (isModeOne()) {
+				rowLayoutId = R.layout.list_item_orders_done_stock;
+				headScrollView.addScrollListener(headScrollListener);
+				headListView.setOnScrollListener(scrollListener);
+				colorEnabled = true;
+			} else {
+				if (AppConstants.hasPoundage) {
+					if (isModeThree()) {
+						rowLayoutId = R.layout.list_item_orders_done_bankotc;
+						adapter = new FixedOrderAdapter(activity,
+								new ArrayList<>(),
+								R.layout.list_item_orders_done_fix_bankotc,
+								contentListView, isModeOne());
+					} else {
+						rowLayoutId = R.layout.list_item_orders_done;
+						adapter = new FixedOrderAdapter(activity,
+								new ArrayList<>(),
+								R.layout.list_item_orders_done_fix,
+								contentListView, isModeOne());
+					}
+					headScrollView.addScrollListener(headScrollListener);
+					headListView.setOnScrollListener(scrollListener);
+				} else {
+					// Without poundage the done tab builds no fixed adapter and adds no head
+					// scroll listener.
+					rowLayoutId = R.layout.list_item_orders_done_nopoundage;
+				}
+				directionLabel = (TextView) rootView
+						.findViewById(R.id.txt_label2);
+				colorEnabled = false;
+				contentListView.setAdapter(adapter);
+				bindScrollListeners();
+			}
+			// Done rows cannot start an order, and allowRefresh is cleared only in this mode.
+			takeOrderEnabled = false;
+			allowRefresh = false;
+		} else if (mode.equals("hand")) {
+
+			// MI 5 上让题头滚动视图同步列表
+			if ("MI 5".equals(android.os.Build.MODEL)
+					&& DeviceInfo2.getSdkVersion() == Build.VERSION_CODES.M) {
+				if (!TradeUtils.isSpecialMarket()) {
+					headScrollView.setListView(headListView);
+				}
+			}
+			if (isModeOne()) {
+				colorEnabled = false;
+				stockHandMode = true;
+				cancelLabels = activity.getResources().getStringArray(
+						R.array.extendButtonLoss);
+				headScrollView.addScrollListener(headScrollListener);
+				headListView.setOnScrollListener(scrollListener);
+				((SelfAdaptionTextView) rootView.findViewById(R.id.txt_label3))
+						.setAdaptConfig(true, 1, 16f, 10f);
+				rowLayoutId = R.layout.list_item_orders_hand_stock;
+			} else if (isModeThree()) {
+				extendButtonLabels = activity.getResources().getStringArray(
+						R.array.extendButtonFanShou);
+				headScrollView.addScrollListener(headScrollListener);
+				headListView.setOnScrollListener(scrollListener);
+				adapter = new FixedOrderAdapter(activity,
+						new ArrayList<>(),
+						R.layout.list_item_orders_hand_bankotc_fix,
+						contentListView, isModeOne());
+				contentListView.setAdapter(adapter);
+				bindScrollListeners();
+				rowLayoutId = R.layout.list_item_orders_hand_bankotc;
+			} else {
+				colorEnabled = true;
+				if (isModeTwo()) {
+					rowLayoutId = R.layout.list_item_orders_hand_option;
+					extendButtonLabels = activity.getResources()
+							.getStringArray(R.array.extendButtonOptionGiveUp);
+					cancelLabels = activity.getResources().getStringArray(
+							R.array.extendButtonOptionExercise);
+					adapter = new FixedOrderAdapter(activity,
+							new ArrayList<>(),
+							R.layout.list_item_orders_hand_option_fix,
+							contentListView, isModeOne());
+					contentListView.setAdapter(adapter);
+					bindScrollListeners();
+				} else {
+					if (AppConstants.hasPoundage) {
+						rowLayoutId = R.layout.list_item_orders_hand;
+						adapter = new FixedOrderAdapter(activity,
+								new ArrayList<>(),
+								R.layout.list_item_orders_hand_fix,
+								contentListView, isModeOne());
+						contentListView.setAdapter(adapter);
+						bindScrollListeners();
+
+
+					} else {
+						rowLayoutId = R.layout.list_item_orders_hand_nodeposti;
+						adapter = new FixedOrderAdapter(activity,
+								new ArrayList<>(),
+								R.layout.list_item_orders_hand_nodeposti_fix,
+								contentListView, isModeOne());
+						contentListView.setAdapter(adapter);
+						bindScrollListeners();
+					}
+					extendButtonLabels = activity.getResources()
+							.getStringArray(R.array.extendButtonFanShou);
+					cancelLabels = activity.getResources().getStringArray(
+							R.array.extendButtonLoss);
+					cancelLabels2 = activity.getResources().getStringArray(
+							R.array.extendButtonOptionExercise_list);
+					closeLockLabels = activity.getResources().getStringArray(
+							R.array.extendButtonOption_close_locked_position);
+				}
+				headScrollView.addScrollListener(headScrollListener);
+				TableLayout table = ((ColorTableLayout) rootView
+						.findViewById(R.id.head_table));
+				// Columns 0 and 5 of the header table keep their full width.
+				table.setColumnShrinkable(0, false);
+				table.setColumnShrinkable(5, false);
+			}
+		} else if (mode.equals("hang")) {
+			colorEnabled = false;
+			if (isModeOne()) {
+				rowLayoutId = R.layout.list_item_orders_hang_stock;
+				headScrollView.addScrollListener(headScrollListener);
+				headListView.setOnScrollListener(scrollListener);
+				colorEnabled = true;
+			} else {
+				if (isModeTwo()) {
+					adapter = new FixedOrderAdapter(activity,
+							new ArrayList<>(),
+							R.layout.list_item_orders_hang_option_fix,
+							contentListView, isModeOne());
+					contentListView.setAdapter(adapter);
+					bindScrollListeners();
+					rowLayoutId = R.layout.list_item_orders_hang_option;
+				} else if (isModeThree()) {
+					adapter = new FixedOrderAdapter(activity,
+							new ArrayList<>(),
+							R.layout.list_item_orders_hang_bankotc_fix,
+							contentListView, isModeOne());
+					contentListView.setAdapter(adapter);
+					bindScrollListeners();
+					rowLayoutId = R.layout.list_item_orders_hang_bankotc;
+				} else {
+					rowLayoutId = R.layout.list_item_orders_hang;
+					directionLabel = (TextView) rootView
+							.findViewById(R.id.txt_label2);
+					container = (LinearLayout) rootView
+							.findViewById(R.id.list_header);
+				}
+				if (null != headScrollView) {
+					headScrollView.addScrollListener(headScrollListener);
+				}
+
+			}
+			// 撤单确认设置决定撤单按钮的文字
+			if (AppPreferences.getBoolean("cancelOrderSureKey", true) || isModeTwo()) {
+				if (isModeTwo() || isModeOne()) {
+					extendButtonLabels = activity.getResources()
+							.getStringArray(R.array.extendButtonCheDan);
+				} else {
+					cancelLabels = activity.getResources().getStringArray(
+							R.array.extendButtonChangePrice);
+					cancelLabels2 = activity.getResources().getStringArray(
+							R.array.extendButtonDuiJiaGenJin);
+					extendButtonLabels = activity.getResources()
+							.getStringArray(R.array.extendButtonCheDan);
+					// Accounts for which isAccount601 holds get no stop-loss labels.
+					if (!TradeUtils.isAccount601())
+						closeLockLabels = activity.getResources()
+								.getStringArray(R.array.extendButtonStopLossPre);
+				}
+			} else {
+				if (isModeTwo() || isModeOne()) {
+					extendButtonLabels = activity.getResources()
+							.getStringArray(R.array.noExtendButtonCheDan);
+				} else {
+					extendButtonLabels = activity.getResources()
+							.getStringArray(R.array.noExtendButtonCheDan);
+					cancelLabels = activity.getResources().getStringArray(
+							R.array.extendButtonChangePrice);
+
+					// Without confirmation, such accounts also get no cancelLabels2.
+					if (!TradeUtils.isAccount601()) {
+						cancelLabels2 = activity.getResources().getStringArray(
+								R.array.extendButtonDuiJiaGenJin);
+						closeLockLabels = activity.getResources()
+								.getStringArray(R.array.extendButtonStopLossPre);
+					}
+				}
+			}
+		} else if (mode.equals("order")) {
+			headScrollView.addScrollListener(headScrollListener);
+			if (isModeOne()) {
+				rowLayoutId = R.layout.list_item_orders_order_stock;
+				colorEnabled = true;
+			} else {
+				if (isModeTwo()) {
+					adapter = new FixedOrderAdapter(activity,
+							new ArrayList<>(),
+							R.layout.list_item_orders_order_option_fix,
+							contentListView, isModeOne());
+					contentListView.setAdapter(adapter);
+					bindScrollListeners();
+					rowLayoutId = R.layout.list_item_orders_order_option;
+				} else if (isModeThree()) {
+					adapter = new FixedOrderAdapter(activity,
+							new ArrayList<>(),
+							R.layout.list_item_orders_order_fix, contentListView,
+							isModeOne());
+					contentListView.setAdapter(adapter);
+					bindScrollListeners();
+					rowLayoutId = R.layout.list_item_orders_order_bankotc;
+				} else {
+					directionLabel = (TextView) rootView
+							.findViewById(R.id.txt_label2);
+					adapter = new FixedOrderAdapter(activity,
+							new ArrayList<>(),
+							R.layout.list_item_orders_order_fix, contentListView,
+							isModeOne());
+					contentListView.setAdapter(adapter);
+					bindScrollListeners();
+					rowLayoutId = R.layout.list_item_orders_order;
+				}
+				colorEnabled = false;
+			}
+			takeOrderEnabled = false;
+		} else if (mode.equals("delivery")) {
+			headScrollView.addScrollListener(headScrollListener);
+			colorEnabled = false;
+			takeOrderEnabled = false;
+			rowLayoutId = R.layout.list_item_orders_delivery;
+		} else if (mode.equals("receipt")) {
+			headScrollView.addScrollListener(headScrollListener);
+			colorEnabled = false;
+			takeOrderEnabled = false;
+			rowLayoutId = R.layout.list_item_orders_receipt;
+		} else if (mode.equals("combination")) {
+			headScrollView.addScrollListener(headScrollListener);
+			colorEnabled = true;
+			takeOrderEnabled = false;
+			// Unlike the other tabs, combination and split pass isModeTwo() as the adapter's last
+			// argument.
+			adapter = new FixedOrderAdapter(activity, new ArrayList<>(),
+					R.layout.list_item_orders_hand_option_combsplit_fix,
+					contentListView, isModeTwo());
+			contentListView.setAdapter(adapter);
+			bindScrollListeners();
+			extendButtonLabels = activity.getResources().getStringArray(
+					R.array.extendButtonComb);
+			cancelLabels = activity.getResources().getStringArray(
+					R.array.extendButtonCoveredChange);
+			rowLayoutId = R.layout.list_item_orders_hand_option_combsplit;
+		} else if (mode.equals("split")) {
+			headScrollView.addScrollListener(headScrollListener);
+			colorEnabled = false;
+			takeOrderEnabled = false;
+			adapter = new FixedOrderAdapter(activity, new ArrayList<>(),
+					R.layout.list_item_orders_hang_option_combsplit_fix,
+					contentListView, isModeTwo());
+			contentListView.setAdapter(adapter);
+			bindScrollListeners();
+			extendButtonLabels = activity.getResources().getStringArray(
+					R.array.extendButtonStopSplit);
+			rowLayoutId = R.layout.list_item_orders_hang_option_combsplit;
+		} else if (mode.equals("securities_holdings")) {
+			headScrollView.addScrollListener(headScrollListener);
+			headListView.setOnScrollListener(scrollListener);
+			colorEnabled = false;
+			takeOrderEnabled = false;
+			adapter = new FixedOrderAdapter(activity, new ArrayList<>(),
+					R.layout.list_item_lock_covered_layout_fix,
+					contentListView, isModeOne());
+			contentListView.setAdapter(adapter);
+			bindScrollListeners();
+			rowLayoutId = R.layout.list_item_lock_covered_layout;
+		} else if (mode.equals("lock_entrust")) {
+			headScrollView.addScrollListener(headScrollListener);
+			headListView.setOnScrollListener(scrollListener);
+			colorEnabled = false;
+			takeOrderEnabled = true;
+			adapter = new FixedOrderAdapter(activity, new ArrayList<>(),
+					R.layout.list_item_lock_entrust_layout_fix,
+					contentListView, isModeOne());
+			contentListView.setAdapter(adapter);
+			bindScrollListeners();
+			rowLayoutId = R.layout.list_item_lock_entrust_layout;
+		}
+		// directionLabel is assigned only in the done, hang and order branches; mode two keeps the
+		// layout text. The field is not cleared between calls, so a label found in an earlier
+		// setup is still updated here.
+		if (!isModeTwo() && directionLabel != null) {
+			if (buySellMode) {
+				directionLabel.setText("买卖");
+			} else {
+				directionLabel.setText("开平");
+			}
+		}
+		// The expandable adapter is always created last and attached to headListView, after any
+		// fixed adapter is set on contentListView.
+		orderAdapter = new ExpandAdapter(activity, new ArrayList<>(),
+				rowLayoutId, headListView, isModeOne());
+		headListView.setAdapter(orderAdapter);
+	}
+
+    OnRowActionListener rowActionListener = null;
+
+    /**
+     * 将行记录的指定列进行排序
+     */
+    public ArrayList[] sortAndFilter(ArrayList<Map<String, String>> rows, ArrayList<Parcelable> items) {
+        // Slot 0 holds the display rows and slot 1 holds the data records. Any tab mode other than
+        // "hand" or "done" returns null.
+        ArrayList[] rslt = new ArrayList[2];
+        if(tabMode.equals("hand")) {
+            ArrayList<FixPositionResBean> sortedItems = new ArrayList<FixPositionResBean>();
+            ArrayList<Map<String, String>> hideRows = new ArrayList<Map<String, String>>();
+            if (rows != null && rows.size() > 0) {
+                // The total row is taken out only after sorting and is re-added last, so it stays
+                // at the bottom in either sort order.
+                Collections.sort(rows, new ColumnValueComparator(sortKey, sortOrder));
+                Map<String, String> totalTextLine = null;
+                for (int j = 0; j < rows.size(); j++) {
+                    if (rows.get(j).get("isTotalRow") != null && rows.get(j).get("isTotalRow").equals("true")) {
+                        // The total row is found by the first two characters of Text1 matching
+                        // TOT_UP_LABEL. A Text1 shorter than two characters throws here.
+                        if (ListExpandItem.TOT_UP_LABEL.equals(rows.get(j).get("Text1").substring(0, 2))) {
+                            totalTextLine = rows.get(j);
+                            rows.remove(totalTextLine);
+                        }
+                    }
+                }
+                // Rows with an empty or missing sort value go to the end and keep their sorted
+                // order. For example, a sort that gives B(empty), C, A ends as C, A, B.
+                for (int j = 0; j < rows.size(); j++) {
+                    if (rows.get(j).get(sortKey) == null || rows.get(j).get(sortKey).equals("")) {
+                        hideRows.add(rows.get(j));
+                    }
+                }
+                if(hideRows.size() > 0) {
+                    rows.removeAll(hideRows);
+                    rows.addAll(hideRows);
+                }
+                // Records are rebuilt in row order by matching exchange and contract against
+                // contractKey, the encoded bid/ask against Text2 and the hedge flag against
+                // sHFlag. The first match wins. Rows with no match add nothing, so sortedItems can
+                // be shorter than rows.
+                for (int i = 0; i < rows.size(); i++) {
+                    for (int j = 0; j < items.size(); j++) {
+                        FixPositionResBean dataItem = (FixPositionResBean) items.get(j);
+                        if ((dataItem.getExchangeNo() + "," + dataItem.getContractCode()).equals(rows.get(i).get("contractKey"))
+                                && TradeUtils.encodeWithKey(dataItem.getBidAsk()).equals(rows.get(i).get("Text2"))
+                                && dataItem.getHedgeFlag().equals(rows.get(i).get("sHFlag"))) {
+                            sortedItems.add(dataItem);
+                            break;
+                        }
+                    }
+                }
+                // Which shared cache gets the sorted copy depends on isModeOne(). A cache that is
+                // still null is left null.
+                if(isModeOne()) {
+                    if(TradeDataCache.positionList != null) {
+                        TradeDataCache.positionList = (ArrayList) sortedItems.clone();
+                    }
+                }else {
+                    if(TradeCache.getPositions() != null) {
+                        TradeCache.setPositions((ArrayList) sortedItems.clone());
+                    }
+                }
+                if (totalTextLine != null) {
+                    rows.add(totalTextLine);
+                }
+            }
+            rslt[0] = rows;
+            rslt[1] = sortedItems;
+        }else if(tabMode.equals("done")) {
+            ArrayList<Parcelable> sortedItems = new ArrayList<Parcelable>();
+            // Only the Text1 and Text5 keys reorder rows. The records are not reordered, and the
+            // cache gets a copy of items as passed in. Any other key leaves rows untouched and
+            // returns an empty record list.
+            if(sortKey.equals("Text1")) {
+                Collections.sort(rows, new TradeListComparator(sortKey, sortOrder));
+                Map<String, String> totalTextLine = null;
+                // This loop stops at the first total row found.
+                for (int j = 0; j < rows.size(); j++) {
+                    if (rows.get(j).get("isTotalRow") != null && rows.get(j).get("isTotalRow").equals("true")) {
+                        if (ListExpandItem.TOT_UP_LABEL.equals(rows.get(j).get("Text1").substring(0, 2))) {
+                            totalTextLine = rows.get(j);
+                            rows.remove(totalTextLine);
+                            break;
+                        }
+                    }
+                }
+                if(isModeOne()) {
+                    if(TradeDataCache.dealList != null) {
+                        TradeDataCache.dealList = (ArrayList) items.clone();
+                    }
+                }else {
+                    if(TradeCache.getTradeResultList() != null) {
+                        TradeCache.setTradeResultList((ArrayList) items.clone());
+                    }
+                }
+                if (totalTextLine != null) {
+                    rows.add(totalTextLine);
+                }
+            }else if(sortKey.equals("Text5")) {
+                Collections.sort(rows, new TradeListComparator(sortKey, sortOrder));
+                Map<String, String> totalTextLine = null;
+                for (int j = 0; j < rows.size(); j++) {
+                    if (rows.get(j).get("isTotalRow") != null && rows.get(j).get("isTotalRow").equals("true")) {
+                        if (ListExpandItem.TOT_UP_LABEL.equals(rows.get(j).get("Text1").substring(0, 2))) {
+                            totalTextLine = rows.get(j);
+                            rows.remove(totalTextLine);
+                            break;
+                        }
+                    }
+                }
+                if(isModeOne()) {
+                    if(TradeDataCache.dealList != null) {
+                        TradeDataCache.dealList = (ArrayList) items.clone();
+                    }
+                }else {
+                    if(TradeCache.getTradeResultList() != null) {
+                        TradeCache.setTradeResultList((ArrayList) items.clone());
+                    }
+                }
+                if (totalTextLine != null) {
+                    rows.add(totalTextLine);
+                }
+            }else {
+                items = sortedItems;
+            }
+            rslt[0] = rows;
+            rslt[1] = items;
+        }else {
+            return null;
+        }
+        return rslt;
+    }
+
+    @SuppressLint("NewApi")
+    public class ExpandAdapter extends BaseAdapter {
+        Handler handler = new ScrollHandler2(this);
+        ArrayList<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        private int itemLayoutRes = 0;
+        ListView listView;
+        private boolean dirty = false;
+        /**
+         * rows is kept by reference, so the caller's later changes appear on the next
+         * notifyDataSetChanged.
+         */
+        public ExpandAdapter(Context context, ArrayList<Map<String, String>> rows, int itemLayoutRes, ListView listView, boolean dirty) {
+            this.rows = rows;
+            this.itemLayoutRes = itemLayoutRes;
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.listView = listView;
+            this.context = context;
+            this.dirty = dirty;
+        }
+        Context context;
+        private LayoutInflater inflater;
+        private boolean firstLoad = true;
+
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+        @Override
+        public Object getItem(int position) {
+            return rows.get(position);
+        }
+
+
+
+        ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
+
+        public void collapseSelected() {
+            int firstVisibleItem = listView.getFirstVisiblePosition();
+            int lastVisiblePosition = listView.getLastVisiblePosition();
+            // "selected" holds "position|uniqueKey"
+            if (contractMap.containsKey("selected")) {
+                // String.split takes a regex, so the pipe must be escaped; a bare "|" would split
+                // between every character. For "12|AB", the position is 12.
+                int selectedPosition = Integer.parseInt(contractMap.get("selected").split("\\|")[0]);
+                // Only visible rows have a child view, and getChildAt counts from the first
+                // visible row. If row 10 is first visible and 12 is selected, the child index is
+                // 2.
+                if (selectedPosition >= firstVisibleItem && selectedPosition <= lastVisiblePosition) {
+                    ListExpandItem item = (ListExpandItem) listView
+                            .getChildAt(selectedPosition - firstVisibleItem);
+                    if (item != null) {
+                        // Only a row that is still expanded is refreshed and marked collapsed.
+                        if (item.expanded) {
+                            item.refreshContent();
+                            item.expanded = false;
+                        }
+                    }
+                }
+                // The whole map is cleared, and the adapter is notified, even when the selected
+                // row is off screen. Its view is then redrawn from the adapter rather than
+                // collapsed here.
+                contractMap.clear();
+                // This is the outer FixedOrderAdapter, not this adapter.
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
+            }
+        }
+
+        /**
+         * Reads and writes lock on this adapter, but callers get the live list, not a copy.
+         */
+        public synchronized ArrayList<Map<String, String>> getItems() {
+            return items;
+        }
+
+        public synchronized void setItems(ArrayList<Map<String, String>> items) {
+            // Both adapters end up holding the same list reference, so a change through either one
+            // is seen by both.
+            this.items = items;
+            if (adapter != null)
+                adapter.items = items;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Ids are positions, so they are not stable when items are inserted or removed.
+            return position;
+        }
+
+        /**
+         * Reports the stored selection once, then forgets it. The map is cleared even when there
+         * is no listener, or when the entry is missing, malformed or out of range; those cases end
+         * in the catch blocks.
+         */
+        public void notifySelected() {
+            if (!contractMap.isEmpty()) {
+                try {
+                    int selectedPosition;
+                    String contractNo;
+                    if (itemSelectListener != null) {
+                        selectedPosition = Integer.parseInt(contractMap.get("selected").split("\\|")[0]);
+                        contractNo = contractMap.get("selected").split("\\|")[1];
+                        // A position alone may point at a different row after the list changes, so
+                        // the stored unique key must still match the row there.
+                        if (contractNo.equals(items.get(selectedPosition).get("unique")))
+                            itemSelectListener.onCellAction(tabData, selectedPosition, contractNo);
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                contractMap.clear();
+            }
+        }
+
+        /**
+         * Applies one background resource to every listed cell, skipping null fields. icon, colW,
+         * colX, subtitle and the layouts are left untouched.
+         */
+        private void setRowBackground(RowViewHolder vholder, int res) {
+            if (vholder.colA != null)
+                vholder.colA.setBackgroundResource(res);
+            if (vholder.colB != null)
+                vholder.colB.setBackgroundResource(res);
+            if (vholder.colC != null)
+                vholder.colC.setBackgroundResource(res);
+            if (vholder.colD != null)
+                vholder.colD.setBackgroundResource(res);
+            if (vholder.colE != null)
+                vholder.colE.setBackgroundResource(res);
+            if (vholder.colF != null)
+                vholder.colF.setBackgroundResource(res);
+            if (vholder.colG != null)
+                vholder.colG.setBackgroundResource(res);
+            if (vholder.colH != null)
+                vholder.colH.setBackgroundResource(res);
+            if (vholder.colJ != null)
+                vholder.colJ.setBackgroundResource(res);
+            if (vholder.colK != null)
+                vholder.colK.setBackgroundResource(res);
+            if (vholder.colL != null)
+                vholder.colL.setBackgroundResource(res);
+            if (vholder.colM != null)
+                vholder.colM.setBackgroundResource(res);
+            if (vholder.bizhongText != null)
+                vholder.bizhongText.setBackgroundResource(res);
+            if (vholder.colU != null)
+                vholder.colU.setBackgroundResource(res);
+            // These cells are styled only while the flag is on. Otherwise they keep whatever they
+            // had before.
+            if (AppConstants.extendedColumnsEnabled){
+                if (vholder.colQ != null)
+                    vholder.colQ.setBackgroundResource(res);
+                if (vholder.colS != null)
+                    vholder.colS.setBackgroundResource(res);
+                if (vholder.colT != null)
+                    vholder.colT.setBackgroundResource(res);
+            }
+            if (vholder.floatGainLossWorthText != null)
+                vholder.floatGainLossWorthText.setBackgroundResource(res);
+            if (vholder.colY != null)
+                vholder.colY.setBackgroundResource(res);
+            if (vholder.colZ != null)
+                vholder.colZ.setBackgroundResource(res);
+            if (AppConstants.optionalColumnEnabled){
+                if (vholder.colV != null)
+                    vholder.colV.setBackgroundResource(res);
+            }
+        }
+
+        /**
+         * TextView.setTextColor(int) takes a color value, not a resource id, whatever the
+         * parameter is called.
+         */
+        private void setRowTextColor(RowViewHolder vholder, int res) {
+            if (vholder.colA != null)
+                vholder.colA.setTextColor(res);
+            if (vholder.colB != null)
+                vholder.colB.setTextColor(res);
+            if (vholder.colC != null)
+                vholder.colC.setTextColor(res);
+            if (vholder.colD != null)
+                vholder.colD.setTextColor(res);
+            if (vholder.colE != null)
+                vholder.colE.setTextColor(res);
+            if (vholder.colF != null)
+                vholder.colF.setTextColor(res);
+            if (vholder.colG != null)
+                vholder.colG.setTextColor(res);
+            if (vholder.colH != null)
+                vholder.colH.setTextColor(res);
+            if (vholder.colJ != null)
+                vholder.colJ.setTextColor(res);
+            if (vholder.colK != null)
+                vholder.colK.setTextColor(res);
+            if (vholder.colL != null)
+                vholder.colL.setTextColor(res);
+            if (vholder.colM != null)
+                vholder.colM.setTextColor(res);
+            if (vholder.bizhongText != null)
+                vholder.bizhongText.setTextColor(res);
+            if (vholder.colU != null)
+                vholder.colU.setTextColor(res);
+            if (AppConstants.extendedColumnsEnabled){
+                if (vholder.colQ != null)
+                    vholder.colQ.setTextColor(res);
+                if (vholder.colS != null)
+                    vholder.colS.setTextColor(res);
+                if (vholder.colT != null)
+                    vholder.colT.setTextColor(res);
+            }
+            if (vholder.floatGainLossWorthText != null)
+                vholder.floatGainLossWorthText.setTextColor(res);
+            if (vholder.colY != null)
+                vholder.colY.setTextColor(res);
+            if (vholder.colZ != null)
+                vholder.colZ.setTextColor(res);
+            if (AppConstants.optionalColumnEnabled){
+                if (vholder.colV != null)
+                    vholder.colV.setTextColor(res);
+            }
+        }
+
+        /**
+         * Caches the views of one row so they are not looked up again on each bind.
+         */
+        private class RowViewHolder {
+            ImageView icon;
+            TextView colA;
+            TextView colB;
+            TextView colC;
+            TextView colD;
+            TextView colE;
+            TextView colF;
+            TextView colG;
+            TextView colH;
+            ColorLinearLayout layoutI;
+            TextView colJ;
+            TextView colK;
+            TextView colL;
+            TextView colM;
+            TextView bizhongText;
+            TextView colQ;
+            ColorLinearLayout layoutDeposit;
+            TextView colS;
+            TextView colT;
+            TextView colU;
+            TextView colV;
+            TextView colW;
+            TextView colX;
+            TextView colY;
+            TextView colZ;
+            TextView subtitle;
+            ColorLinearLayout layoutCurrentWorth;
+            ColorLinearLayout layoutFloatingRatio;
+            TextView floatGainLossWorthText;
+            MyHorizontalScrollView scrollView;
+        }
+    }
+
+    private void bindClickListener(TextView textView, final String text) {
+        textView.setOnClickListener(new SortHeaderTask(this,text));
+    }
+
+    /**
+     * Only rows whose contractKey has at least two comma parts, and whose contract code maps to an
+     * option bean, are rewritten. The result is Text1, a newline, a put/call tag on a rounded
+     * background, a space, and the exercise date.
+     */
+    private void applyContractSpans(Map<String, String> map, TextView label) {
+        String key = map.get("contractKey");
+        if (key != null && !key.equals("")) {
+            String[] keys = key.split(",");
+            if (keys.length < 2) {
+                return;
+            }
+            String[] tt = null;
+            if(AppConstants.optionContractKeys.containsKey(keys[1]))
+                tt = AppConstants.optionContractKeys.get(keys[1]).split(",");
+            if (tt != null && tt.length >= 2) {
+                OptionCodeBean option = AppConstants.optionCodeBeans.get(tt[0] + "," + tt[1]);
+                if (option != null) {
+                    String exDate = DateUtil.formatDashDate(option.getExeDate());
+                    exDate  = exDate.replace("-","/");
+                    String instruct = null;
+                    int color = 0;
+                    // A CPFlag of 1 takes the put label with gainColor. Any other value takes the
+                    // call label with callColor.
+                    if(option.getOption().getCPFlag() == 1) {
+                        instruct = activity.getResources().getString(R.string.optionPutTextIcon);
+                        color = gainColor;
+                    }else {
+                        instruct = activity.getResources().getString(R.string.optionCallTextIcon);
+                        color = callColor;
+                    }
+                    int foreColor = 0;
+                    // Theme value 1, which is also the default, picks color_white_dcdcdc. Any
+                    // other value picks color_dark_646363.
+                    if(ThemePrefs.getIntValue("theme", 1) == 1) {
+                        foreColor = activity.getResources().getColor(R.color.color_white_dcdcdc);
+                    }else {
+                        foreColor = activity.getResources().getColor(R.color.color_dark_646363);
+                    }
+
+                    StringBuilder content = new StringBuilder();
+                    content = content.append(map.get("Text1"));
+                    content = content.append("\n");
+                    int contractEnd = content.length();
+                    content = content.append(instruct);
+                    int tagEnd = content.length();
+                    content = content.append(" ");
+                    content = content.append(exDate);
+                    SpannableString text = null;
+                    text = new SpannableString(content.toString());
+                    // scaleSize is the label's base text size less 1 dp, and the tag is drawn 1 dp
+                    // smaller again. For example, a base of 42px at density 3 gives 39px for the
+                    // date and 36px for the tag. The label must be a SelfAdaptionTextView.
+                    int scaleSize = (int) (((SelfAdaptionTextView) label).getBaseTextSize()-DeviceInfo2.displayMetrics.density*1);
+                    text.setSpan(new RoundedBackgroundSpan((int) (scaleSize-DeviceInfo2.displayMetrics.density*1), 5, (int) (2* DeviceInfo2.displayMetrics.density), activity.getResources().getColor(R.color.white), color), contractEnd, tagEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    // Skips the space after the tag, so the size and color spans cover only the
+                    // date.
+                    tagEnd++;
+                    text.setSpan(new AbsoluteSizeSpan(scaleSize), tagEnd, content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    text.setSpan(new ForegroundColorSpan(foreColor), tagEnd, content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+
+                    label.setText(text);
+                    label.setLineSpacing(1*DeviceInfo2.displayMetrics.density, 1);
+                    label.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+                    // 8 dp is rounded to the nearest pixel, so at density 2.0, 16.5 becomes 16.
+                    label.setPadding((int) (8*activity.getResources().getDisplayMetrics().density+0.5F), 0, 0, 0);
+                }
+            }
+        }
+    }
+
+    public synchronized void setOrders(ArrayList<Parcelable> selectedItems) {
+        this.selectedItems = selectedItems;
+    }
+
+    /**
+     * orderAdapter must already be set here, while adapter may be null.
+     */
+    public void clearRows() {
+        contractMap.clear();
+        orderAdapter.notifyDataSetChanged();
+        if(adapter!=null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Returns null when the position is beyond selectedItems. For certain activities and tab
+     * modes, it looks up the record whose record id or order number equals the row's "unique"
+     * value, because row order can differ from selectedItems order.
+     */
+    public Parcelable findOrder(int postion) {
+        Parcelable order = null;
+        int currentIndex = postion;
+        // The current activity decides which record type the elements are cast to below. An
+        // element of another type throws ClassCastException.
+        Context context = BambooTradingService.currentContext;
+        // The range is checked against selectedItems, but the lookup reads orderAdapter.rows at
+        // the same index, so rows must be at least as long.
+        if(currentIndex<selectedItems.size()) {
+            // falls back to the item at the same index when no matching record is found
+            boolean isOrigin = true;
+            if(context instanceof WatchChartTakeOrderActivity) {
+                if ("hand".equals(tabMode)) {
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if(((FixPositionResBean) selectedItems.get(i)).getRecordId()
+                                .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
+                            order = selectedItems.get(i);
+                            isOrigin = false;
+                            break;
+                        }
+                    }
+                }else if ("hang".equals(tabMode)) {
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if(((FixOrderResBean) selectedItems.get(i)).getOrderNo()
+                                .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
+                            order = selectedItems.get(i);
+                            isOrigin = false;
+                            break;
+                        }
+                    }
+                }
+                if (isOrigin) {
+                    order = selectedItems.get(currentIndex);
+                }
+            }else if(context instanceof OptionExerciseActivity) {
+                if ("hand".equals(tabMode)) {
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if(((FixPositionResBean) selectedItems.get(i)).getRecordId()
+                                .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
+                            order = selectedItems.get(i);
+                            isOrigin = false;
+                            break;
+                        }
+                    }
+                }else if ("hang".equals(tabMode)) {
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if(((EntitlementOrderResTBean) selectedItems.get(i)).getOrderNo()
+                                .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
+                            order = selectedItems.get(i);
+                            isOrigin = false;
+                            break;
+                        }
+                    }
+                }
+                if (isOrigin) {
+                    order = selectedItems.get(currentIndex);
+                }
+            }else if(context instanceof OptionCombSplitActivity) {
+                if ("combination".equals(tabMode)
+                        || "split".equals(tabMode)) {
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if(((FixPositionResBean) selectedItems.get(i)).getRecordId()
+                                .equals(orderAdapter.rows.get(currentIndex).get("unique"))) {
+                            order = selectedItems.get(i);
+                            isOrigin = false;
+                            break;
+                        }
+                    }
+                }
+                if (isOrigin) {
+                    order = selectedItems.get(currentIndex);
+                }
+            }else {
+                order = selectedItems.get(currentIndex);
+            }
+        }
+        return order;
+    }
+
+    public synchronized void setRowActionListener(OnRowActionListener listener) {
+        this.rowActionListener = listener;
+    }
+
+    /**
+     * Adapters refresh only when the state actually flips, so repeating the same value does
+     * nothing.
+     */
+    public void setEnabledState(boolean expandEnabled) {
+        boolean sameState = (expandEnabled == this.expandEnabled);
+        this.expandEnabled = expandEnabled;
+        if (!sameState) {
+            if (orderAdapter != null) {
+                orderAdapter.notifySelected();
+                orderAdapter.notifyDataSetChanged();
+            }
+            if (adapter != null) {
+                adapter.dispatchSelection();
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Walks up from contentListView, adding each parent's offset, until touchView is reached or
+     * 100 levels pass. This turns the list bounds into touchView coordinates. Walking past the
+     * root throws, and the exception is logged and the touch is dropped.
+     */
+    public void dispatchTouchUp(float x, float y, View touchView) {
+        View dispatchTouchUpView = contentListView;
+        if(touchView==null) {
+            touchView = contentListView.getRootView();
+        }
+        // The bounds combine contentListView's left and top with headListView's right and bottom.
+        // All four are shifted by contentListView's parent chain.
+        int left = contentListView.getLeft();
+        int top = contentListView.getTop();
+        int right = headListView.getRight();
+        int bottom = headListView.getBottom();
+
+        for(int i=0; i< 100; ++i) {
+            try {
+                dispatchTouchUpView = (View) dispatchTouchUpView.getParent();
+                left += dispatchTouchUpView.getLeft();
+                top += dispatchTouchUpView.getTop();
+                right += dispatchTouchUpView.getLeft();
+                bottom += dispatchTouchUpView.getTop();
+            }catch(Exception e) {
+                AppLogger.logException("deal_action_up计算坐标出错", e, true);
+                return;
+            }
+            if(dispatchTouchUpView==touchView) {
+                break;
+            }
+        }
+        boolean effectTouch = true;
+        if(x<left) {
+            effectTouch = false;
+        }
+        if(x>right) {
+            effectTouch = false;
+        }
+        if(y<top) {
+            effectTouch = false;
+        }
+        if(y>bottom) {
+            effectTouch = false;
+        }
+        if(effectTouch) {
+            float margin = x-left;
+            // Both lists share row indices, so the same child offset picks the matching row in
+            // each list.
+            int position = headListView.pointToPosition((int)(x-left), (int)(y-top));
+            int firstVisible = headListView.getFirstVisiblePosition();
+            int lastVisible = headListView.getLastVisiblePosition();
+            float btnMargin = activity.getResources().getDimension(R.dimen.orderListAreaItemMenuBtnMarginRightB);
+            if (position >= firstVisible && position <= lastVisible) {
+                ListExpandItem headChild = (ListExpandItem) headListView.getChildAt(position - firstVisible);
+                ListExpandItem contentChild = null;
+                if(contentListView!=null) {
+                    contentChild = (ListExpandItem) contentListView.getChildAt(position - firstVisible);
+                    if(headChild!=null) {
+                        Map<String, String> headChildMap = headChild.getDataMap();
+                        Map<String, String> contentChildMap = contentChild.getDataMap();
+                        if(tabMode.equals("hand")) {
+                            if (!headChildMap.get("find").equals("noFind")&&
+                                    !contentChildMap.get("find").equals("noFind")) {
+                                // In "hand" mode, a touch farther than btnMargin from the left
+                                // edge animates the head row, and a nearer one animates the
+                                // content row. Rows marked "noFind" in either list ignore the
+                                // touch. Both row maps must contain "find", or this throws.
+                                if (margin > btnMargin) {
+                                    headChild.runPendingAnimation();
+                                } else {
+                                    contentChild.runPendingAnimation();
+                                }
+                            }
+                        }else {
+                            headChild.runPendingAnimation();
+                        }
+                    }
+                }else {
+                    if(headChild!=null) {
+                        Map<String, String> headChildMap = headChild.getDataMap();
+                        if(tabMode.equals("hand")) {
+                            if (!headChildMap.get("find").equals("noFind")) {
+                                headChild.runPendingAnimation();
+                            }
+                        }else {
+                            headChild.runPendingAnimation();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only "hand" is handled. Showing the view with the given id also shows its parent and sets
+     * selectionLocked, and hiding it clears the lock. The parent must be a LinearLayout.
+     */
+    public void setViewVisibility(String text, int id, final boolean isOpen) {
+        switch(text) {
+            case "hand":
+                if(handHeadViews!=null&&handHeadViews.length>0) {
+                    for(int i=0; i<handHeadViews.length; ++i) {
+                        View view = handHeadViews[i];
+                        if(view!=null) {
+                            if(view.getId()==id) {
+                                if (isOpen) {
+                                    selectionLocked = true;
+                                    view.setVisibility(View.VISIBLE);
+                                    ((LinearLayout) view.getParent()).setVisibility(View.VISIBLE);
+                                } else {
+                                    selectionLocked = false;
+                                    view.setVisibility(View.GONE);
+                                    ((LinearLayout) view.getParent()).setVisibility(View.GONE);
+                                }
+                            }
+                        }
+                    }
+                }
+            break;
+        }
+    }
+
+    private LinearLayout headerLayout;
+
+    private int selectedBgColor = 0;
+
+    @SuppressLint("NewApi")
+    public class FixedOrderAdapter extends BaseAdapter {
+        Handler handler = new ScrollHandler(this);
+        ArrayList<Map<String, String>> items = new ArrayList<>();
+        ListView listView;
+        Context context;
+        private int layoutRes = 0;
+        private boolean compact = false;
+        private LayoutInflater inflater;
+        private boolean firstDraw = true;
+
+        public FixedOrderAdapter(Context context, ArrayList<Map<String, String>> items, int layoutRes, ListView listView, boolean compact) {
+            this.items = items;
+            this.layoutRes = layoutRes;
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.listView = listView;
+            this.context = context;
+            this.compact = compact;
+        }
+
+        @Override
+        public int getCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return this.items.get(position);
+        }
+
+        /**
+         * Collapses the selected row if it is on screen, then drops the selection.
+         */
+        public void clearSelection() {
+            int first = this.listView.getFirstVisiblePosition();
+            int last = this.listView.getLastVisiblePosition();
+            if (OrderListPanel.this.contractMap.containsKey("selected")) {
+                // The selection is stored under "selected" as "position|unique", e.g. "3|abc"
+                // means row 3 whose "unique" value is abc. Only the position part is read here.
+                int selected = Integer.parseInt(((String) OrderListPanel.this.contractMap.get("selected")).split("\\|")[0]);
+                if (selected >= first && selected <= last) {
+                    // ListView children cover only the visible rows, so a child index is the
+                    // adapter position minus the first visible position. With first = 5 and
+                    // selected = 7, the row is child 2.
+                    ListExpandItem item = (ListExpandItem) this.listView.getChildAt(selected - first);
+                    if (item != null && item.expanded) {
+                        item.refreshContent();
+                        item.expanded = false;
+                    }
+                }
+                // The selection is cleared even when its row is scrolled out of view. That row is
+                // collapsed later, when getView rebinds it.
+                OrderListPanel.this.contractMap.clear();
+            }
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        private void applyTextColor(ItemHolder holder, int color) {
+            if (holder.text != null) {
+                holder.text.setTextColor(color);
+            }
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View rowView = convertView;
+            // Without a layout resource or with no items, no inflation happens and convertView is
+            // passed on as it came.
+            if (this.layoutRes > 0 && this.items != null && !this.items.isEmpty()) {
+                boolean isNewView = rowView == null;
+                if (isNewView) {
+                    rowView = this.inflater.inflate(this.layoutRes, null);
+                }
+                View tableView = rowView.findViewById(com.dorrazo.bamboo.R.id.item_table);
+                if (tableView != null) {
+                    tableView.setBackgroundResource(OrderListPanel.this.darkTextColorRes);
+                }
+                View dividerView = rowView.findViewById(com.dorrazo.bamboo.R.id.divider);
+                if (dividerView != null) {
+                    dividerView.setBackgroundResource(OrderListPanel.this.darkTextColorRes);
+                }
+                // Rows for these six modes use the plain text layout. Every other mode must
+                // inflate a ListExpandItem, because the view is cast to one below.
+                if (!(OrderListPanel.this.mode.equals("order")
+                        || OrderListPanel.this.mode.equals("done")
+                        || OrderListPanel.this.mode.equals("delivery")
+                        || OrderListPanel.this.mode.equals("receipt")
+                        || OrderListPanel.this.mode.equals("lock_entrust")
+                        || OrderListPanel.this.mode.equals("securities_holdings"))) {
+                    ListExpandItem item = (ListExpandItem) rowView;
+                    item.hideFourthButton();
+
+                    item.enabled = OrderListPanel.this.expandEnabled;
+                    // In non-compact "hand", "combination" and "split", column 0 of the row table
+                    // is kept from shrinking.
+                    if ((OrderListPanel.this.mode.equals("hand") || OrderListPanel.this.mode.equals("combination") || OrderListPanel.this.mode.equals("split")) && !this.compact) {
+                        ((ColorTableLayout) rowView.findViewById(com.dorrazo.bamboo.R.id.item_table)).setColumnShrinkable(0, false);
+                    }
+                    ItemHolder holder = new ItemHolder();
+                    // The holder is built and tagged only on fresh inflation. Recycled views reuse
+                    // their tag. This path never looks up the image, so holder.image stays null
+                    // here.
+                    if (isNewView) {
+                        holder.text = (TextView) rowView.findViewById(com.dorrazo.bamboo.R.id.text1);
+                        rowView.setTag(holder);
+                    } else {
+                        holder = (ItemHolder) rowView.getTag();
+                    }
+
+                    // accentColor is a panel field that is overwritten on every bind. It holds the
+                    // background of the row being bound, dimTextColor for the total row and
+                    // normalBgColor for the others.
+                    boolean isTotalRow = "true".equals(this.items.get(position).get("isTotalRow"));
+                    if (isTotalRow) {
+                        OrderListPanel.this.accentColor = OrderListPanel.this.dimTextColor;
+                    } else {
+                        OrderListPanel.this.accentColor = OrderListPanel.this.normalBgColor;
+                    }
+                    if ("hand".equals(OrderListPanel.this.mode) && this.compact) {
+                        if (isTotalRow) {
+                            if (holder.text != null) {
+                                holder.text.setVisibility(View.GONE);
+                            }
+                        } else if (holder.text != null) {
+                            holder.text.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    // The row is shown as selected only when its "unique" value equals the stored
+                    // one. Matching on the key rather than the position keeps the highlight on the
+                    // right item after the list shifts.
+                    if (OrderListPanel.this.contractMap.containsKey("selected") && ((String) OrderListPanel.this.contractMap.get("selected")).split("\\|")[1].equals(this.items.get(position).get("unique"))) {
+                        if (!item.expanded) {
+                            item.applyExpandedState();
+                            item.expanded = true;
+                        }
+                        // On API 21 and above, the buttons are also expanded explicitly, whether
+                        // or not the flag was already set above.
+                        if (DeviceInfo2.getSdkVersion() >= 21) {
+                            if (!item.isExpanded()) {
+                                item.expandButtons();
+                            }
+                            if (!item.expanded) {
+                                item.expanded = true;
+                            }
+                        }
+                        // While allowRefresh is false, the background and text colours of the row
+                        // are left as they were.
+                        if (OrderListPanel.this.allowRefresh) {
+                            holder.text.setBackgroundColor(OrderListPanel.this.selectedBgColor);
+                            if (holder.image != null) {
+                                holder.image.setBackgroundColor(OrderListPanel.this.selectedBgColor);
+                            }
+                            holder.text.setTextColor(OrderListPanel.this.textColor);
+                        }
+                    } else {
+                        // Recycled views keep the expanded state of the row they last showed, so a
+                        // view that is no longer selected is collapsed here.
+                        if (item.expanded) {
+                            item.applyExpandedState();
+                            item.expanded = false;
+                        }
+                        if (OrderListPanel.this.allowRefresh) {
+                            holder.text.setBackgroundColor(OrderListPanel.this.accentColor);
+                            if (holder.image != null) {
+                                holder.image.setBackgroundColor(OrderListPanel.this.accentColor);
+                            }
+                            // Over-quantity colouring applies only to non-total, non-compact rows,
+                            // and only when colouring is on, the detailed display is active and
+                            // mode two is off.
+                            if (!isTotalRow && !this.compact && OrderListPanel.this.colorEnabled && TradeUtils.isDetailedDisplay() && !OrderListPanel.this.isModeTwo()) {
+                                String qty = this.items.get(position).get("opiqty");
+                                String maxQty = this.items.get(position).get("Text6");
+                                // Both fields are parsed as floats. When opiqty exceeds Text6, for
+                                // example 12 against 10, the text switches to alertTextColor.
+                                float floatQty = Float.parseFloat(qty);
+                                float floatMaxQty = Float.parseFloat(maxQty);
+                                if (floatQty > floatMaxQty) {
+                                    holder.text.setTextColor(OrderListPanel.this.alertTextColor);
+                                } else {
+                                    holder.text.setTextColor(OrderListPanel.this.textColor);
+                                }
+                            }
+                        }
+                    }
+                    // takeOrderEnabled is also shared and is recomputed per row. It is false only
+                    // for "hand" rows with sHFlag "3" while the takeOrderType setting is not 0.
+                    if (("3".equals(this.items.get(position).get("sHFlag")) && OrderListPanel.this.mode.equals("hand") && AppUtils.getInt("takeOrderType", 1) != 0)) {
+                        OrderListPanel.this.takeOrderEnabled = false;
+                    } else {
+                        OrderListPanel.this.takeOrderEnabled = true;
+                    }
+                    item.setListeners(OrderListPanel.this.takeOrderEnabled, new StatusChangeListener(this), new DeleteListener(this), this);
+                    item.position = position;
+                    item.itemKey = this.items.get(position).get("unique");
+                    if (OrderListPanel.this.mode.equals("hand")
+                            && !this.compact
+                            && !OrderListPanel.this.isModeTwo()) {
+                        if (!TradeUtils.isDetailedDisplay()
+                                && !OrderListPanel.this.isModeThree()) {
+                            // Drop the fractional seconds from the time text
+                            Map<String, String> orderMap = this.items.get(position);
+                            String datatime = orderMap.get("Text5");
+                            if (datatime.contains(":") && datatime.contains(".")) {
+                                datatime = datatime.substring(0, datatime.lastIndexOf(".")) + datatime.substring(datatime.lastIndexOf(":"), datatime.length());
+                            } else if (datatime.contains(".")) {
+                                datatime = datatime.substring(0, orderMap.get("Text5").lastIndexOf("."));
+                            }
+                            // The edited map is written back into the list at the same index, so
+                            // the trimmed time stays in the data for later binds.
+                            orderMap.remove("Text5");
+                            orderMap.put("Text5", datatime);
+                            this.items.remove(position);
+                            this.items.add(position, orderMap);
+                        }
+                        if (AppConstants.adaptiveTextEnabled) {
+                            if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
+                                ((SelfAdaptionTextView) holder.text).setAdaptive(true);
+                                ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 9.0f);
+                            }
+                        } else if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
+                            ((SelfAdaptionTextView) holder.text).setAdaptive(true);
+                            ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 10.0f);
+                        }
+                    } else if (OrderListPanel.this.mode.equals("combination")
+                            || OrderListPanel.this.mode.equals("split")) {
+                        if (AppConstants.adaptiveTextEnabled) {
+                            if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
+                                ((SelfAdaptionTextView) holder.text).setAdaptive(true);
+                                ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 9.0f);
+                            }
+                        } else if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
+                            ((SelfAdaptionTextView) holder.text).setAdaptive(true);
+                            ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 10.0f);
+                        }
+                    }
+                    String contractKey = this.items.get(position).get("contractKey");
+                    // For "hand" rows whose contract is in the cache and counts as special, the
+                    // third button shows cancelLabels2. Rows matching neither branch keep whatever
+                    // third button the view already had.
+                    if (OrderListPanel.this.mode.equals("hand")
+                            && !OrderListPanel.this.isModeTwo()
+                            && !isTotalRow
+                            && TradeCache.getContractMap().containsKey(contractKey)
+                            && TradeHelper.isSpecialContract(((QueryContractResTBean) TradeCache
+                            .getContractMap().get(contractKey)).getContractType())) {
+                        item.setThirdButton(OrderListPanel.this.cancelLabels2, OrderListPanel.this.defaultColors);
+                    } else if (!OrderListPanel.this.mode.equals("hang")
+                            || this.compact
+                            || OrderListPanel.this.isModeTwo()
+                            || OrderListPanel.this.isModeThree()
+                            || (!OrderListPanel.this.buySellMode
+                            && (this.items.get(position).get("Text2") == null || !this.items.get(position).get("Text2").contains("开")))
+                            || "0".equals(this.items.get(position).get("prepareCondin"))) {
+                        item.setThirdButton(null, null);
+                    }
+
+                    if (OrderListPanel.this.mode.equals("hand")) {
+                        if (this.items.get(position) != null
+                                && this.items.get(position).get("closeLockedPosition") != null
+                                && "1".equals(this.items.get(position).get("closeLockedPosition"))) {
+                            item.setFourthButton(OrderListPanel.this.closeLockLabels, OrderListPanel.this.defaultColors);
+                        } else if (this.items.size() == 1) {
+                            item.setFourthButton(new String[]{"账户清仓"}, OrderListPanel.this.alternateColors);
+                        } else {
+                            item.setFourthButton(null, null);
+                        }
+                        // The fixed label goes in the second button pair when compact and in the
+                        // first pair otherwise.
+                        if (isTotalRow) {
+                            if (this.compact) {
+                                item.bindData(this.items.get(position), null, null, new String[]{"账户清仓"}, OrderListPanel.this.alternateColors);
+                            } else {
+                                item.bindData(this.items.get(position), new String[]{"账户清仓"}, OrderListPanel.this.alternateColors, null, null);
+                            }
+                        } else if (OrderListPanel.this.isModeTwo()) {
+                            item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.alternateColors, OrderListPanel.this.cancelLabels, OrderListPanel.this.defaultColors);
+                        } else {
+                            item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.defaultColors, OrderListPanel.this.cancelLabels, OrderListPanel.this.defaultColors);
+                        }
+                    } else if (OrderListPanel.this.mode.equals("hang")) {
+                        if (isTotalRow
+                                || OrderListPanel.this.isModeThree()
+                                || this.compact
+                                || OrderListPanel.this.isModeTwo()
+                                || (!OrderListPanel.this.buySellMode
+                                && (this.items.get(position).get("Text2") == null
+                                || !this.items.get(position).get("Text2").contains("开")))
+                                || "0".equals(this.items.get(position).get("prepareCondin"))) {
+                            item.setFourthButton(null, null);
+                        } else {
+                            item.setFourthButton(OrderListPanel.this.closeLockLabels, OrderListPanel.this.defaultColors);
+                        }
+                        // Rows flagged isTasContract are bound without the cancel buttons.
+                        if ("true".equals(this.items.get(position).get("isTasContract"))) {
+                            item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.alternateColors, null, null);
+                        } else {
+                            item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.alternateColors, OrderListPanel.this.cancelLabels, OrderListPanel.this.defaultColors);
+                        }
+                        // In non-compact "hang" mode the total row is bound a second time,
+                        // replacing the buttons set just above.
+                        if (isTotalRow && !this.compact) {
+                            item.bindData(this.items.get(position), new String[]{"挂单全撤"}, OrderListPanel.this.alternateColors, null, null);
+                        }
+                    } else if (OrderListPanel.this.mode.equals("combination")) {
+                        item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.defaultColors, OrderListPanel.this.cancelLabels, OrderListPanel.this.defaultColors);
+                    } else if (OrderListPanel.this.mode.equals("split")) {
+                        item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.defaultColors, null, null);
+                    }
+                    if (OrderListPanel.this.mode.equals("hand")
+                            || OrderListPanel.this.mode.equals("combination")) {
+                        if ("noFind".equals(this.items.get(position).get("find"))) {
+                            // Theme 1, also the default when unset, uses one grey for rows marked
+                            // "noFind". Any other theme uses the other grey.
+                            if (ThemePrefs.getInt("theme", 1) == 1) {
+                                item.setTextSizeForGroup(0, com.dorrazo.bamboo.R.color.color_dark_7d7d7d);
+                            } else {
+                                item.setTextSizeForGroup(0, com.dorrazo.bamboo.R.color.color_dark_969696);
+                            }
+                        } else if (this.compact) {
+                            if (holder.text != null) {
+                                holder.text.setTextColor(OrderListPanel.this.textColor);
+                            }
+                        } else {
+                            holder.text.setTextColor(OrderListPanel.this.textColor);
+                        }
+                        // Gravity value 17 is CENTER, which is CENTER_VERTICAL (16) combined with
+                        // CENTER_HORIZONTAL (1).
+                        holder.text.setGravity(17);
+                        holder.text.setPadding(0, 0, 0, 0);
+                        // Contract spans are applied only to rows whose "find" is "isFind" and
+                        // whose cached contract type is special. This holds for "hand" in mode
+                        // zero or for "combination" in mode two.
+                        if (((OrderListPanel.this.mode.equals("hand") && OrderListPanel.this.isModeZero())
+                                || (OrderListPanel.this.mode.equals("combination") && OrderListPanel.this.isModeTwo()))
+                                && TradeCache.getContractMap().containsKey(contractKey)
+                                && TradeHelper.isSpecialContract(((QueryContractResTBean) TradeCache
+                                .getContractMap().get(contractKey)).getContractType())
+                                && this.items.get(position).get("find").equals("isFind")) {
+                            OrderListPanel.this.applyContractSpans(this.items.get(position), holder.text);
+                        }
+                    } else if (OrderListPanel.this.mode.equals("hang")) {
+                        if ("noFind".equals(this.items.get(position).get("find"))) {
+                            if (ThemePrefs.getInt("theme", 1) == 1) {
+                                item.setTextSizeForGroup(0, com.dorrazo.bamboo.R.color.color_dark_7d7d7d);
+                            } else {
+                                item.setTextSizeForGroup(0, com.dorrazo.bamboo.R.color.color_dark_969696);
+                            }
+                        } else if (this.compact) {
+                            if (holder.text != null) {
+                                holder.text.setTextColor(OrderListPanel.this.textColor);
+                            }
+                        } else if (holder.text != null) {
+                            holder.text.setTextColor(OrderListPanel.this.textColor);
+                        }
+                    }
+                } else {
+                    ItemHolder holder = new ItemHolder();
+                    if (isNewView) {
+                        holder.text = (TextView) rowView.findViewById(com.dorrazo.bamboo.R.id.text1);
+                        holder.image = (ImageView) rowView.findViewById(com.dorrazo.bamboo.R.id.keep_value_image);
+                        rowView.setTag(holder);
+                    } else {
+                        holder = (ItemHolder) rowView.getTag();
+                    }
+                    if (holder.text != null) {
+                        holder.text.setText(this.items.get(position).get("Text1"));
+                    }
+                    if (AppConstants.adaptiveTextEnabled && holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
+                        ((SelfAdaptionTextView) holder.text).setAdaptive(true);
+                        ((SelfAdaptionTextView) holder.text).fitTextSize(1, 16.0f, ((SelfAdaptionTextView) holder.text).getWidth());
+                    }
+                    // dividerColorRes is a colour resource, applied as the text background before
+                    // the per-mode colours.
+                    int dividerBgRes = OrderListPanel.this.dividerColorRes;
+                    if (holder.text != null) {
+                        holder.text.setBackgroundResource(dividerBgRes);
+                    }
+                    if (OrderListPanel.this.mode.equals("done")
+                            || OrderListPanel.this.mode.equals("order")) {
+                        if (this.items.get(position).get("find").equals("noFind")) {
+                            if (ThemePrefs.getInt("theme", 1) == 1) {
+                                applyTextColor(holder, OrderListPanel.this.activity.getResources().getColor(com.dorrazo.bamboo.R.color.color_dark_7d7d7d));
+                            } else {
+                                applyTextColor(holder, OrderListPanel.this.activity.getResources().getColor(com.dorrazo.bamboo.R.color.color_dark_969696));
+                            }
+                        } else {
+                            applyTextColor(holder, OrderListPanel.this.textColor);
+                        }
+                        if (AppConstants.adaptiveTextEnabled && holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
+                            ((SelfAdaptionTextView) holder.text).setAdaptive(true);
+                            ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 9.0f);
+                        } else if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
+                            ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 9.0f);
+                        }
+                    }
+                    // In compact mode with colouring on, this recolours the text after the
+                    // "done"/"order" colouring above and overrides it.
+                    if (this.compact && OrderListPanel.this.colorEnabled) {
+                        if (this.items.get(position).get("find").equals("noFind")) {
+                            if (ThemePrefs.getInt("theme", 1) == 1) {
+                                applyTextColor(holder, OrderListPanel.this.activity.getResources().getColor(com.dorrazo.bamboo.R.color.color_dark_7d7d7d));
+                            } else {
+                                applyTextColor(holder, OrderListPanel.this.activity.getResources().getColor(com.dorrazo.bamboo.R.color.color_dark_969696));
+                            }
+                        } else {
+                            applyTextColor(holder, OrderListPanel.this.textColor);
+                        }
+                    }
+                    if (holder.image != null) {
+                        if ("3".equals(this.items.get(position).get("sHFlag"))) {
+                            holder.image.setVisibility(View.VISIBLE);
+                            holder.image.setImageDrawable(context.getResources().getDrawable(OrderListPanel.this.keepValueIcon));
+                            // Width 0 with weight 1 and MATCH_PARENT (-1) height lets the text
+                            // take the space left beside the icon.
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+                            layoutParams.weight = 1.0f;
+                            holder.text.setLayoutParams(layoutParams);
+                        } else {
+                            holder.image.setImageDrawable(null);
+                            holder.image.setVisibility(View.GONE);
+                            // Without the icon the text fills the whole row again, undoing the
+                            // weighted params a recycled view may carry.
+                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
+                            holder.text.setLayoutParams(layoutParams2);
+                        }
+                        // The icon background is set on every bind, whether the icon is shown or
+                        // hidden.
+                        holder.image.setBackgroundColor(OrderListPanel.this.keepValueBgColor);
+                    }
+                    if (OrderListPanel.this.mode.equals("securities_holdings")) {
+                        if (this.items.get(position).get("stock_Locking").equals("1")) {
+                            holder.text.setBackgroundColor(OrderListPanel.this.selectedBgColor);
+                        } else {
+                            holder.text.setBackgroundColor(OrderListPanel.this.dimTextColor);
+                        }
+                        // A new listener is attached on each bind so that it holds the current
+                        // position of the recycled view.
+                        rowView.setOnClickListener(new StockLockClickListener(this, position));
+                    }
+                    return rowView;
+                }
+            }
+            // Rows of the modes in the check at 143 return at 446 and never reach this point. For
+            // "hand", "hang" and mode two, a one-time update runs 100 ms after the first row
+            // within the visible range is bound.
+            if (this.firstDraw
+                    && (OrderListPanel.this.mode.equals("hand")
+                    || OrderListPanel.this.mode.equals("hang")
+                    || OrderListPanel.this.isModeTwo())
+                    && this.listView.getLastVisiblePosition() >= position) {
+                new Handler().postDelayed(new DeferredUpdateRunnable(this), 100L);
+                // Cleared so the delayed update is posted only once per adapter.
+                this.firstDraw = false;
+            }
+            return rowView;
+        }
+
+        /**
+         * Reports the stored selection to itemSelectListener once, then forgets it.
+         */
+        public void dispatchSelection() {
+            if (!OrderListPanel.this.contractMap.isEmpty()) {
+                try {
+                    if (OrderListPanel.this.itemSelectListener != null) {
+                        int position = Integer.parseInt(((String) OrderListPanel.this.contractMap.get("selected")).split("\\|")[0]);
+                        String unique = ((String) OrderListPanel.this.contractMap.get("selected")).split("\\|")[1];
+                        // Both parts of the stored selection must still match the same row. If the
+                        // list changed after the selection was stored, the position may now hold a
+                        // different item, and then no callback fires.
+                        if (unique.equals(this.items.get(position).get("unique"))) {
+                            OrderListPanel.this.itemSelectListener.onCellAction(OrderListPanel.this.mode, position, unique);
+                        }
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                // The selection is cleared whether or not the callback fired or parsing failed.
+                OrderListPanel.this.contractMap.clear();
+            }
+        }
+
+        private class ItemHolder {
+            ImageView image;
+            TextView text;
+
+            ItemHolder() {
+            }
+        }
+    }
 }

@@ -25,7 +25,7 @@ class PinPositionListener implements ToolsBarLayout.BundleListener {
 				String option = options[index];
 				String[] details = option.split(",");
 				if (details[1].equals("" + i)) {
-					this.owner.calendarPager.setPage(Integer.parseInt(details[0]));
+					this.owner.calendarPager.setCurrentItem(Integer.parseInt(details[0]));
 				} else {
 					index++;
 					continue;

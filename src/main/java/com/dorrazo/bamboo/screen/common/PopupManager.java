@@ -78,7 +78,7 @@ public class PopupManager
 					.setOnDismissListener(new PriceLinkDismissListener(this));
 		} else if (from.equals("freshTradeInfo")) {
 			popupWindow
-					.setOnDismissListener(new TradeInfoDismissListener(this));
+					.setOnDismissListener(new FreshTradeInfoDismiss(this));
 		} 
 		else if (from.equals("newsClassAllList")) {
 			popupWindow
@@ -166,7 +166,7 @@ public class PopupManager
 		}
 		else if(from.equals("BillReportFeedBack"))
 		{
-			popupWindow.setOnDismissListener(new BillReportFeedBackDismissListener(this));
+			popupWindow.setOnDismissListener(new BillReportDismissListener2(this));
 		}
 		else if(from.equals("BillShare"))
 		{
@@ -182,7 +182,7 @@ public class PopupManager
 		}
 		else if(from.equals("DorrazoCloudSynchronization"))
 		{
-			popupWindow.setOnDismissListener(new CloudSyncDismissListener(this));
+			popupWindow.setOnDismissListener(new DorrazoSyncDismissListener(this));
 		}
 		else if(from.equals("UsePassWordLogin"))
 		{

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 
 class StopLossDismissListener implements PopupWindow.OnDismissListener {
-    StopLossDismissListener(TouchPromptPopup popup) {}
+    StopLossDismissListener(PopupManager popup) {}
 
     @Override
     public void onDismiss() {

@@ -42,7 +42,7 @@ import java.util.Map;
  * Tab holder for the trade lists. The string mode decides how getView builds and colours each row,
  * and the "selected" entry in contractMap marks the row drawn as expanded.
  */
-public class TakeOrderView extends CustomTabLayoutCommon.TabHolder {
+public class TakeOrderView extends CustomTabLayoutCommon.TabItem {
 	private static int sharedIndex;
 	private static int sharedCount;
 	private LinearLayout container;

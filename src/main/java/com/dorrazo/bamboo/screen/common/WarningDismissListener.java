@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 
 class WarningDismissListener implements PopupWindow.OnDismissListener {
-    WarningDismissListener(TouchPromptPopup popup) {}
+    WarningDismissListener(PopupManager popup) {}
 
     @Override
     public void onDismiss() {

@@ -31,7 +31,7 @@ import com.dorrazo.bamboo.screen.common.CaptionSortComparator;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.ListHelper;
 import com.dorrazo.bamboo.screen.common.NewsRowItem;
-import com.dorrazo.bamboo.theme.colorUi.themeui.ThemePreference;
+import com.dorrazo.bamboo.theme.colorUi.ThemeUi.ThemePreference;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorImageView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorRelativeLayout;

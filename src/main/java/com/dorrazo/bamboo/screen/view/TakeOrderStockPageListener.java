@@ -9,7 +9,7 @@ class TakeOrderStockPageListener implements CustomTabLayoutCommon.TabChangeListe
     TakeOrderStockPageListener(TakeOrderStockView me) { stockView = me; }
 
     @Override
-    public void onTabSelected(CustomTabLayoutCommon.TabHolder viewHolder, int customViewIndex, String customViewTag) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem viewHolder, int customViewIndex, String customViewTag) {
         // Tab changes are ignored until both tab layouts exist, and selectedTabIndex is left
         // unchanged.
         if (stockView.firstTabLayout == null||stockView.secondTabLayout == null){

@@ -14,7 +14,7 @@ class TakeOrderStockTabChangeListener implements CustomTabLayoutCommon.TabChange
     TakeOrderStockTabChangeListener(TakeOrderStockView me) {  stockView = me; }
 
     @Override
-    public void onTabSelected(CustomTabLayoutCommon.TabHolder viewHolder, int customViewIndex,String customViewTag) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem viewHolder, int customViewIndex,String customViewTag) {
         // Any exception during the switch is logged without rethrowing, so a failure never escapes
         // the tab listener.
         try {

@@ -468,7 +468,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
      * 获取当前选中的Tab
      * @return tab
      */
-    public CustomTabLayoutCommon.TabHolder getCurrentTabItem() {
+    public CustomTabLayoutCommon.TabItem getCurrentTabItem() {
         // The index follows the tab order position, pending, order, done.
         return orderTabs.getTabAt(orderTabs.getCurrentIndex());
     }
@@ -674,7 +674,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
         cancelPanel.setRowActionListener(switchSlipListener);
         // Tab order is position, pending, order, done, not the field order. Indexes from
         // getCurrentIndex follow this array.
-        CustomTabLayoutCommon.TabHolder[] panels = {positionPanel, cancelPanel,orderPanel, donePanel};
+        CustomTabLayoutCommon.TabItem[] panels = {positionPanel, cancelPanel,orderPanel, donePanel};
         orderTabs.setTabs(tabChangeListener, DeviceInfo2.displayMetrics, panels);
     }
 
@@ -702,8 +702,8 @@ public class TakeOrderStockView extends ColorLinearLayout {
         WatchChartTakeOrderActivity wctoa = (WatchChartTakeOrderActivity) context;
         setContractLock(wctoa.isConractLock);
         orderTabs.updateSelection();
-        CustomTabLayoutCommon.TabHolder[] orderTabsItems = orderTabs.getTabItems();
-        for(CustomTabLayoutCommon.TabHolder to :orderTabsItems)
+        CustomTabLayoutCommon.TabItem[] orderTabsItems = orderTabs.getTabItems();
+        for(CustomTabLayoutCommon.TabItem to :orderTabsItems)
         {
             ((OrderListPanel) to).applyHeadColors();
         }
@@ -716,8 +716,8 @@ public class TakeOrderStockView extends ColorLinearLayout {
         orderPanel.applyThemeColors();
         orderPanel.refreshViews();
         bidAskTabs.updateSelection();
-        CustomTabLayoutCommon.TabHolder[] bidAskTabItems = bidAskTabs.getTabItems();
-        for (CustomTabLayoutCommon.TabHolder to : bidAskTabItems) {
+        CustomTabLayoutCommon.TabItem[] bidAskTabItems = bidAskTabs.getTabItems();
+        for (CustomTabLayoutCommon.TabItem to : bidAskTabItems) {
             ((OrderListPanel) to).applyHeadColors();
         }
     }

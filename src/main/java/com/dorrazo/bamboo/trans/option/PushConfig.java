@@ -118,7 +118,7 @@ public class PushConfig implements PushListener {
                 BundleRequest messageRequest =
                         new BundleRequest(AppConstants.PUSH_EVENT_TYPE, 100);
                 messageRequest.setBundle(pushMessageBundle);
-                EventBus.getDefault().b(messageRequest);
+                EventBus.getDefault().post(messageRequest);
                 break;
             case 3:
                 try {

@@ -19,6 +19,14 @@ import java.lang.reflect.Method;
 public class StatusBarTheme {
 
 	public static boolean statusBarEnabled = true;
+
+	public static void apply(Activity context) {
+		applyStatusBarStyle(context);
+	}
+
+	public static void applyTheme(Activity context) {
+		applyStatusBarStyle(context);
+	}
 	
 	@SuppressLint("InlinedApi")
     public static void applyStatusBarStyle(Activity context) {

@@ -3,6 +3,9 @@ package com.dorrazo.advanced.communication.market.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorrazo.advanced.communication.market.base.FrameHead;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
+
 /**
  * 
  * 客户端异常日志上传对象
@@ -10,8 +13,26 @@ import android.os.Parcelable;
  */
 final class UploadLogReqBeanCreator implements Parcelable.Creator {
 	@Override
-	public Object createFromParcel(Parcel parcel) {
-		return null;
+	public Object createFromParcel(Parcel source) {
+		UploadLogReqBean b = new UploadLogReqBean();
+		b.frameHead = FrameHead.CREATOR.createFromParcel(source);
+		b.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
+		// the mode byte is only present for sub type 1
+		if (b.getSubFrameHead().getSubType() == 0x01) {
+			b.mode = source.readByte();
+		}
+		// For any other sub type, fileName follows the sub frame head directly.
+		b.fileName = source.readString();
+		b.filePath = source.readString();
+		b.remark = source.readString();
+		b.length = source.readInt();
+		// readByteArray needs the written array to be exactly 7 * 1024 = 7168 bytes, or it throws;
+		// length is read separately.
+		byte[] content = new byte[7 * 1024];
+		source.readByteArray(content);
+		b.content = content;
+
+		return b;
 	}
 
 	@Override

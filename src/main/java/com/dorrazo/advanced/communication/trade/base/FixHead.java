@@ -106,6 +106,13 @@ public class FixHead implements Parcelable {
         this.msgType.setValue(msgType);
     }
 
+    /**
+     * The function number of a trade request is its message type (tag 35).
+     */
+    public void setFunctionNo(String functionNo) {
+        this.msgType.setValue(functionNo);
+    }
+
     public String toFixString() {
         String s = "";
         for (int i = 0; i < this.tags.size(); i++) {

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.trade.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorrazo.advanced.communication.trade.base.FixBaseBean;
+import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**

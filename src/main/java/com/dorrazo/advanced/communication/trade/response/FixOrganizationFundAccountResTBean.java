@@ -30,21 +30,21 @@ public class FixOrganizationFundAccountResTBean extends BaseTradeBean implements
     private boolean enabled = true;
 
     public FixOrganizationFundAccountResTBean() {
-        super.tagList.clear();
-        super.tagList.add(fundAccountId);
-        super.tagList.add(fundAccountName);
-        super.tagList.add(organizationCode);
-        super.tagList.add(organizationName);
-        super.tagList.add(currency);
-        super.tagList.add(branchCode);
-        super.tagList.add(availableBalance);
-        super.tagList.add(frozenBalance);
-        super.tagList.add(totalBalance);
-        super.tagList.add(marketValue);
-        super.tagList.add(withdrawableBalance);
-        super.tagList.add(openDate);
-        super.tagList.add(customerNo);
-        init();
+        super.fixTags.clear();
+        super.fixTags.add(fundAccountId);
+        super.fixTags.add(fundAccountName);
+        super.fixTags.add(organizationCode);
+        super.fixTags.add(organizationName);
+        super.fixTags.add(currency);
+        super.fixTags.add(branchCode);
+        super.fixTags.add(availableBalance);
+        super.fixTags.add(frozenBalance);
+        super.fixTags.add(totalBalance);
+        super.fixTags.add(marketValue);
+        super.fixTags.add(withdrawableBalance);
+        super.fixTags.add(openDate);
+        super.fixTags.add(customerNo);
+        initResponse();
     }
 
     public String getWithdrawableBalance() {
@@ -71,7 +71,7 @@ public class FixOrganizationFundAccountResTBean extends BaseTradeBean implements
 
     @Override
     public void writeToParcel(Parcel parcel, int param) {
-        parcel.writeParcelable(super.header, param);
+        parcel.writeParcelable(super.fixHead, param);
         parcel.writeParcelable(fundAccountId, param);
         parcel.writeParcelable(fundAccountName, param);
         parcel.writeParcelable(organizationCode, param);
@@ -85,8 +85,8 @@ public class FixOrganizationFundAccountResTBean extends BaseTradeBean implements
         parcel.writeParcelable(withdrawableBalance, param);
         parcel.writeParcelable(openDate, param);
         parcel.writeParcelable(customerNo, param);
-        parcel.writeTypedList(super.tagList);
-        parcel.writeParcelable(super.footer, param);
+        parcel.writeTypedList(super.fixTags);
+        parcel.writeParcelable(super.fixTail, param);
     }
 
     public void setPending(boolean pending) {

@@ -5,7 +5,7 @@ import com.dorrazo.bamboo.R;
 /**
  * 图片加载回调
  */
-class ImageLoadTarget extends com.bumptech.glide.request.b.g<com.bumptech.glide.load.c.a.b_2> {
+class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
     final ImageSelectActivity.ImageItemLayout holder;
 
@@ -14,8 +14,8 @@ class ImageLoadTarget extends com.bumptech.glide.request.b.g<com.bumptech.glide.
     }
 
     @Override
-    public void a(com.bumptech.glide.load.c.a.b_2 imageDrawable,
-                  com.bumptech.glide.request.a.c_2<? super com.bumptech.glide.load.c.a.b_2> imageAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable imageDrawable,
+                  com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> imageAnimation) {
         // On load completion, shows the drawable and paints the item background black.
         holder.imageView.setImageDrawable(imageDrawable);
         holder.setBackgroundColor(holder.getResources().getColor(R.color.color_black));

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
 import com.dorrazo.bamboo.bizlogic.bean.response.bean.StockRightBean;
-import com.dorrazo.bamboo.common.util.EncodingHelper;
+import com.dorrazo.bamboo.common.EncodingHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -146,7 +146,7 @@ public class EmotionPageFragment extends BaseFragment2 {
     // This uses the same height as each page, so the pager does not clip or stretch the grids.
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidthPixels, gridViewHeight);
     viewPager.setLayoutParams(params);
-    viewPager.a(new EmotionPageChangeListener(this));
+    viewPager.addOnPageChangeListener(new EmotionPageChangeListener(this));
     return root;
   }
 

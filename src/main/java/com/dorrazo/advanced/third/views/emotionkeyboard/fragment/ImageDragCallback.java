@@ -7,11 +7,11 @@ import android.os.Vibrator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.Collections;
 
-class ImageDragCallback extends x.a_2 {
+class ImageDragCallback extends ItemTouchHelper.Callback {
 
     final EmotionKeyboardFragment panel;
 
@@ -20,12 +20,12 @@ class ImageDragCallback extends x.a_2 {
     }
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.u viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final int dragflags;
         // 当滑动的方向有改变时，分别处理。
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
@@ -35,11 +35,11 @@ class ImageDragCallback extends x.a_2 {
         } else {
             dragflags = 0;
         }
-        return x.a_2.c(dragflags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragflags, 0);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.u viewHolder, RecyclerView.u target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         //得到图片拖动前的位置
         int fromPosition = viewHolder.getAdapterPosition();
     	//拖动后的位置
@@ -72,9 +72,9 @@ class ImageDragCallback extends x.a_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.u viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The base work runs first. After that, the red background set on pick-up is reset here.
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         // 当前元素取消选中后,改变布局
         viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         // All rows are rebound because intermediate moves shifted many positions.
@@ -83,7 +83,7 @@ class ImageDragCallback extends x.a_2 {
 
     //当选中holder时的操作,这里加了点震动  
     @Override
-    public void a(RecyclerView.u viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Any nonzero state marks the item red and vibrates for 70 ms. The base call still runs
         // for every state.
         if (actionState != 0) {
@@ -91,11 +91,11 @@ class ImageDragCallback extends x.a_2 {
             Vibrator vibrator = (Vibrator) panel.getActivity().getSystemService(Service.VIBRATOR_SERVICE);
             vibrator.vibrate(70L);
         }
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     // 不做处理
     @Override
-    public void b(RecyclerView.u viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

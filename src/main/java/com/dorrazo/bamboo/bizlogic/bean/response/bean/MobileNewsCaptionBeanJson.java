@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.bizlogic.bean.response.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorrazo.bamboo.common.config.JsonKeys;
+import com.dorrazo.advanced.common.constants.StructConstants;
 import com.dorrazo.bamboo.common.util.LogUtil;
 
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class MobileNewsCaptionBeanJson
       json.put("keyWords", this.keyWords);
       json.put("newsCalssCodesStr", this.classCodesStr);
       // The version key is written but never read back by fromJson.
-      json.put(JsonKeys.VERSION_KEY, 1);
+      json.put(StructConstants.structVersionKey, 1);
     }
     catch (JSONException e)
     {

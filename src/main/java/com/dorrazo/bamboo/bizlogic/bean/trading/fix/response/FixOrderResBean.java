@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
-import com.dorrazo.bamboo.common.util.EncodingHelper;
+import com.dorrazo.bamboo.common.EncodingHelper;
 
 /**
  * Reply describing one order's state. Tags are registered in the constructor in the same order

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dorrazo.bamboo.bizlogic.fix.bean.FixBaseBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
-import com.dorrazo.bamboo.common.util.EncodingHelper;
+import com.dorrazo.bamboo.common.EncodingHelper;
 
 import java.math.BigDecimal;
 

@@ -1,0 +1,13 @@
+package app;
+
+import app.draw.util.common.AppUtils;
+
+/**
+ * 主设置文件（screen.activity.LogoActivity）的读写，与 AppUtils 的设置方法同一组。
+ */
+public class PrefsUtil extends AppUtils {
+
+    public static long readLongPref(String key, long def) {
+        return getLongPref(key, def);
+    }
+}

@@ -1,0 +1,13 @@
+package app.common;
+
+import app.draw.util.common.AppUtils;
+
+/**
+ * 主设置文件（screen.activity.LogoActivity）的读写，与 AppUtils 的设置方法同一组。
+ */
+public class PrefStore extends AppUtils {
+
+    public static void saveJsonPref(String key, String json) {
+        putString(key, json);
+    }
+}

@@ -1,0 +1,359 @@
+package app.market.option;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Parcelable;
+
+import app.common.log.AppLogger;
+import app.connect.handler.QuoteConnectionMonitor;
+import app.quote.bean.BundleRequest;
+import app.quote.bean.DynamicHolder;
+import app.quote.bean.ParcelResult;
+import app.quote.bean.RequestBean;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.EnumClasses;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.common.utils.DeviceUuid;
+import com.dorrazo.advanced.common.utils.ThreadPoolManager;
+import com.dorrazo.advanced.communication.market.base.FrameHead;
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.request.CommContractReqBeanBox;
+import com.dorrazo.advanced.communication.market.request.ContractReqBean;
+import com.dorrazo.advanced.communication.market.request.DataOfSpotCommodityReq;
+import com.dorrazo.advanced.communication.market.request.ExtendContractReqBean;
+import com.dorrazo.advanced.communication.market.request.LoginReqBean;
+import com.dorrazo.advanced.communication.market.request.MarketStatusReqBean;
+import com.dorrazo.advanced.communication.market.request.PageReqBean;
+import com.dorrazo.advanced.communication.market.request.StockRankingReqBean;
+import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.ContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.DataOfSpotCommodityRes;
+import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
+import com.dorrazo.advanced.communication.market.response.ExtendContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.LoginResBean;
+import com.dorrazo.advanced.communication.market.response.OptionContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.PageResBeanBox;
+import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.CommContractBean;
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * 行情请求处理器：把 intent 里的请求号（"request"）编成请求帧交给行情连接（type 0 走 FrameDispatcher，
+ * type 1 走 OptionQuoteSocket），连接解析出的应答再由 handleMessage 转给码表、行情缓存和 EventBus。
+ */
+public class MarketRequestHandler extends Handler implements MabiaoManager.MabiaoListener {
+
+	/** 行情服务器在线标志，连接状态变为已登录时置位 */
+	public static boolean isOnline = false;
+
+	/** 请求流水号 → 请求号，应答按流水号找回是哪一个请求 */
+	public static Map<Integer, Integer> idCache = new ConcurrentHashMap<Integer, Integer>();
+
+	/** 测试页面接收应答的处理器，设置后每个应答也转发给它 */
+	private static Handler messageHandler;
+
+	Context context;
+	private final int type;
+	public FrameDispatcher clientSocket;
+	OptionQuoteSocket optionSocket;
+	private MabiaoManager.MabiaoCallback listener;
+
+	/** 期权码表队列与计数，由 ContractRuleConsumer 消费 */
+	boolean isStopped = true;
+	boolean isActive = true;
+	LinkedBlockingQueue<Parcelable> contractQueue = new LinkedBlockingQueue<Parcelable>();
+	HashMap<String, Integer> contractCountMap = new HashMap<String, Integer>();
+
+	public MarketRequestHandler(Context context, int type) {
+		super(Looper.getMainLooper());
+		this.context = context;
+		this.type = type;
+		if (type == 0) {
+			MabiaoManager.getInstance().bindRequestClient(this);
+		} else {
+			try {
+				optionSocket = OptionQuoteSocket.getInstance(this);
+				ThreadPoolManager.getInstance().executeNamed(optionSocket, "OptionQuoteSocketTask");
+				ThreadPoolManager.getInstance().execute(new ContractRuleConsumer(this));
+			} catch (Exception e) {
+				AppLogger.logException("Create option contract socket error:", e, false);
+			}
+		}
+	}
+
+	public static void setMessageHandler(Handler handler) {
+		messageHandler = handler;
+	}
+
+	public void setListener(MabiaoManager.MabiaoCallback listener) {
+		this.listener = listener;
+	}
+
+	public boolean isRunning() {
+		return optionSocket != null && optionSocket.isRunning();
+	}
+
+	/** 关闭期货行情连接 */
+	public void close() {
+		if (clientSocket != null) {
+			clientSocket.stop();
+			clientSocket = null;
+		}
+	}
+
+	/** 关闭期权行情连接 */
+	public void stop() {
+		isStopped = false;
+		if (optionSocket != null) {
+			optionSocket.close();
+			optionSocket = null;
+		}
+	}
+
+	/** 按请求号发出请求，供 RequestQueue 逐个发送 */
+	public void dispatchRequest(int request) {
+		Intent intent = new Intent();
+		intent.putExtra("request", request);
+		handleRequest(intent);
+	}
+
+	public void handleRequest(Intent intent) {
+		int request = intent.getIntExtra("request", -1);
+		try {
+			switch (request) {
+			case 9: // 行情登录
+				sendLogin(intent.getStringExtra("tradingUser"));
+				break;
+			case 3: { // 页面码表
+				PageReqBean page = new PageReqBean();
+				page.setFrameHead(new FrameHead(12293, 191, 8));
+				page.setSubFrameHead(new SubFrameHead(MarketPacketEncoder.nextSequence(), 10, 1, 0));
+				send(page, request);
+				break;
+			}
+			case 64: // 某页面的合约码表
+				send(new ContractReqBean(intent.getIntExtra("pageId", 0), (byte) 0), request);
+				break;
+			case 65: // 某页面的合约扩展信息
+				send(new ExtendContractReqBean(intent.getIntExtra("pageId", 0), (byte) 0), request);
+				break;
+			case 11:
+			case 12:
+			case 45: // 订阅合约行情
+				subscribe(intent, request);
+				break;
+			case 71: { // 股票综合排序
+				StockRankingReqBean ranking = new StockRankingReqBean(MarketPacketEncoder.nextSequence(),
+						intent.getBooleanExtra("isCancel", false) ? 1 : 0);
+				ranking.setRangeStart(intent.getIntExtra("nClass", 0));
+				ranking.setRangeEnd(intent.getIntExtra("nType", 0));
+				send(ranking, request);
+				break;
+			}
+			case 23: // 市场状态
+				send(new MarketStatusReqBean(MarketPacketEncoder.nextSequence()), request);
+				break;
+			case 88: { // 现货数据
+				int[] colIDs = intent.getIntArrayExtra("colIDs");
+				send(new DataOfSpotCommodityReq(intent.getIntExtra("type", 0), intent.getLongExtra("id", 0L),
+						intent.getIntExtra("tabID", 0), colIDs.length, colIDs), request);
+				break;
+			}
+			default:
+				AppLogger.enqueueLog("Quote", "Other", "未处理的行情请求：" + request);
+				break;
+			}
+		} catch (IOException e) {
+			AppLogger.logException("发送行情请求出错，请求号：" + request, e, false);
+		}
+	}
+
+	private void sendLogin(String user) throws IOException {
+		LoginReqBean login = new LoginReqBean(MarketPacketEncoder.nextSequence(), user, DeviceInfo2.getMacAddress3(context));
+		login.setUuid(DeviceUuid.getUuid(context));
+		login.setImei(DeviceInfo2.getImei(context));
+		login.setMac(DeviceInfo2.getMacAddress3(context));
+		try {
+			login.setVersionName(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+		} catch (Exception e) {
+			login.setVersionName("");
+		}
+		send(login, 9);
+	}
+
+	/** 订阅合约：intent 带的 requestList 优先，否则用 MyApplication 整理好的 pendingContracts */
+	private void subscribe(Intent intent, int request) throws IOException {
+		ArrayList<CommContractBean> contracts = intent.getParcelableArrayListExtra("requestList");
+		if (contracts == null) {
+			contracts = OptionManager.pendingContracts;
+		}
+		QuoteCache.setContractKeys(contracts);
+		send(new CommContractReqBeanBox(MarketPacketEncoder.nextSequence(), (byte) 1, contracts, request), request);
+	}
+
+	private void send(FrameHeadPair bean, int request) throws IOException {
+		idCache.put(bean.getSubFrameHead().getSessionId(), request);
+		if (type == 1 && optionSocket != null) {
+			optionSocket.sendRequest((Parcelable) bean);
+		} else if (clientSocket != null) {
+			clientSocket.sendRequest((Parcelable) bean);
+		}
+	}
+
+	/** 期权连接直接交来的应答（除权数据） */
+	public void postResponse(Parcelable response) {
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("response", response);
+		bundle.putInt("messageType", 1);
+		Message message = obtainMessage();
+		message.setData(bundle);
+		sendMessage(message);
+	}
+
+	/** K线应答按请求流水号转给图表 */
+	public void handleKLineResponse(Parcelable response, int serial) {
+		ParcelResult result = new ParcelResult(AppConstants.optionEventName, 2);
+		result.setParcelable(response);
+		result.setFlag(serial);
+		EventBus.getDefault().post(result);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		Bundle data = msg.getData();
+		if (messageHandler != null) {
+			Message copy = messageHandler.obtainMessage();
+			copy.setData(data);
+			messageHandler.sendMessage(copy);
+		}
+		switch (data.getInt("messageType")) {
+		case 1:
+			onResponse(data.<Parcelable>getParcelable("response"));
+			break;
+		case 2: {
+			Serializable error = data.getSerializable("response");
+			AppLogger.enqueueLog("Quote", "Connect", "行情连接异常：" + error);
+			Intent intent = new Intent();
+			intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.OPTION_EXCEPTION);
+			intent.putExtra("isOptionRequest", type);
+			intent.putExtra("type", -2);
+			dispatch(intent);
+			break;
+		}
+		case 3: {
+			ArrayList<Parcelable> list = data.getParcelableArrayList("response");
+			QuoteCache.applyDynamicUpdates(list);
+			ArrayList<DynamicResBeanBox> dynamics = new ArrayList<DynamicResBeanBox>();
+			for (Parcelable p : list) {
+				dynamics.add((DynamicResBeanBox) p);
+			}
+			DynamicHolder holder = new DynamicHolder(AppConstants.optionEventName, dynamics);
+			holder.setRevision(5);
+			holder.setMode(type);
+			EventBus.getDefault().post(holder);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+	private void onResponse(Parcelable response) {
+		try {
+			if (response instanceof LoginResBean) {
+				onLogin((LoginResBean) response);
+			} else if (response instanceof PageResBeanBox) {
+				MabiaoManager.getInstance().onPageBoxReceived((PageResBeanBox) response);
+			} else if (response instanceof ContractResBeanBox) {
+				ContractResBeanBox box = (ContractResBeanBox) response;
+				MabiaoManager.getInstance().onContractBoxReceived(box, String.valueOf(box.getSubFrameHead().getSessionId()));
+			} else if (response instanceof ExtendContractResBeanBox) {
+				ExtendContractResBeanBox box = (ExtendContractResBeanBox) response;
+				MabiaoManager.getInstance().onExtendBoxReceived(box, String.valueOf(box.getSubFrameHead().getSessionId()), context);
+			} else if (response instanceof OptionContractResBeanBox) {
+				contractQueue.put(response);
+			} else if (response instanceof CommContractResBeanBox) {
+				ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+				list.add(response);
+				QuoteCache.cacheQuoteBeans(list);
+				postOthers(response, 11);
+			} else if (response instanceof StockRankingResBeanBox) {
+				postOthers(response, 71);
+			} else if (response instanceof DataOfSpotCommodityRes) {
+				ParcelResult result = new ParcelResult(AppConstants.SPOT_DATA_EVENT, 88);
+				result.setParcelable(response);
+				EventBus.getDefault().post(result);
+			} else if (response instanceof FrameHeadPair && ((FrameHeadPair) response).getSubFrameHead() != null) {
+				Integer request = idCache.get(((FrameHeadPair) response).getSubFrameHead().getSessionId());
+				postOthers(response, request == null ? -1 : request);
+			}
+		} catch (Exception e) {
+			AppLogger.logException("处理行情应答出错", e, false);
+		}
+	}
+
+	/** 登录应答：成功后允许申请码表并更新连接状态，结果交给行情登录监听者 */
+	private void onLogin(LoginResBean login) {
+		RequestBean event = new RequestBean(AppConstants.QUOTE_LOGIN_EVENT, type == 0 ? 0 : 5);
+		event.setParcelable(login);
+		if (login.getFlag() > 0) {
+			QuoteConnectionMonitor.onNetworkStatusChanged(type, 1, null);
+			if (type == 0) {
+				MabiaoManager.getInstance().connected = true;
+				if (listener != null) {
+					listener.onReady();
+				}
+			}
+		}
+		EventBus.getDefault().post(event);
+	}
+
+	private void postOthers(Parcelable response, int request) {
+		BundleRequest event = new BundleRequest(AppConstants.othersProtocolAction, request);
+		event.getBundle().putParcelable("response", response);
+		event.getBundle().putInt("isOptionRequest", type);
+		EventBus.getDefault().post(event);
+	}
+
+	private void dispatch(Intent intent) {
+		try {
+			OptionManager.getInstance().dispatchResponse(intent);
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void receiveMaBiaoFinished(String type) {
+		if ("C".equals(type)) {
+			BundleRequest event = new BundleRequest(AppConstants.mabiaoEventKey, 87);
+			EventBus.getDefault().post(event);
+		}
+	}
+
+	@Override
+	public void startRequestMaBiao() {
+	}
+
+	@Override
+	public void saveMaBiaoToLocalFinished(boolean isSave) {
+	}
+
+	@Override
+	public void readMaBiaoFromLocalFinished(boolean isRead) {
+	}
+}

@@ -1,0 +1,13 @@
+package com.dorrazo.advanced.bambooutils.utils;
+
+import app.draw.util.common.AppUtils;
+
+/**
+ * 主设置文件（screen.activity.LogoActivity）的读写，与 AppUtils 的设置方法同一组。
+ */
+public class SettingsPrefs extends AppUtils {
+
+    public static boolean isCategoryCustomized() {
+        return isPrefsReady();
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorrazo.bamboo.support.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 老页面用的图片读取与格式化工具。
+ */
+public class BitmapLoader {
+
+	/**
+	 * 以 RGB_565 读取图片资源，标题背景等大图省一半内存
+	 */
+	public static Bitmap loadBitmap(Context context, int resId) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+	}
+
+	public static Bitmap load(Context context, int resId) {
+		return loadBitmap(context, resId);
+	}
+
+	public static String formatDecimal(String value, int length) {
+		return TradeUtils.formatDecimal(value, length);
+	}
+
+	/**
+	 * 保存过的期货公司名称（type 0）或编号（type 1）
+	 */
+	public static ArrayList getCompanyNames(int type) {
+		return TradeUtils.getSpinnerCompanyNames(type);
+	}
+}

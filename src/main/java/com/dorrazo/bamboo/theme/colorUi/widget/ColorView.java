@@ -1,0 +1,42 @@
+package com.dorrazo.bamboo.theme.colorUi.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.draw.util.common.AppUtils;
+import c.h.c.d.theme.Themeable;
+
+/**
+ * 换肤控件：布局中以 ?attr 指定的背景，在 setTheme 时按新主题重新取值。
+ */
+public class ColorView extends View implements Themeable {
+	private int backgroundAttr = -1;
+
+	public ColorView(Context context) {
+		super(context);
+	}
+
+	public ColorView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		backgroundAttr = AppUtils.readThemeAttr(attrs);
+	}
+
+	public ColorView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		backgroundAttr = AppUtils.readThemeAttr(attrs);
+	}
+
+	@Override
+	public void setTheme(Resources.Theme theme) {
+		if (backgroundAttr != -1) {
+			AppUtils.applyThemeAttr(this, theme, backgroundAttr);
+		}
+	}
+
+	@Override
+	public View getView() {
+		return this;
+	}
+}

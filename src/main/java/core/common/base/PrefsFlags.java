@@ -1,0 +1,9 @@
+package core.common.base;
+
+import app.draw.util.common.AppUtils;
+
+/**
+ * 主设置文件（screen.activity.LogoActivity）的读写，与 AppUtils 的设置方法同一组。
+ */
+public class PrefsFlags extends AppUtils {
+}
