@@ -209,6 +209,70 @@ public class CustomDepthDialog extends Dialog
 	public void showDialog() {
 		showWithDepth();
 	}
+
+	public void addButton(String text, int index, DialogButtonListener callback) {
+		setButton(text, index, callback);
+	}
+
+	public void setButtonState(int mode) {
+		setButtonMode(mode);
+	}
+
+	public void setMode(int mode) {
+		setButtonMode(mode);
+	}
+
+	public void refreshLayout() {
+		refreshButtons();
+	}
+
+	public void enableButton(int index) {
+		getButton(index).setEnabled(true);
+	}
+
+	public void disableButton(int index) {
+		getButton(index).setEnabled(false);
+	}
+
+	public void setDismissOnOutsideTouch(boolean cancel) {
+		setCanceledOnTouchOutside(cancel);
+	}
+
+	public void setAutoDismiss(boolean dismiss) {
+		setDismissible(dismiss);
+	}
+
+	public void setBackgroundDim(float amount) {
+		setDimAmount(amount);
+	}
+
+	public void setLayoutMargins(int left, int top, int right, int bottom) {
+		setContentPadding(left, top, right, bottom);
+	}
+
+	public void setContentMargins(int left, int top, int right, int bottom) {
+		setContentPadding(left, top, right, bottom);
+	}
+
+	public static CustomDepthDialog createOneButton(Context context, String title, CharSequence message, int iconResId, DialogButtonListener callback) {
+		return createTextDialog(context, title, message, iconResId, callback);
+	}
+
+	public static CustomDepthDialog createTwoButton(Context context, String title, CharSequence message, int iconResId, String leftButtonText, String rightButtonText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
+		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
+	}
+
+	public static CustomDepthDialog createWithButtons(Context context, String title, CharSequence message, int iconResId, String leftButtonText, String rightButtonText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
+		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
+	}
+
+	public static CustomDepthDialog createDialog(Context context, String title, CharSequence message, int iconResId, String leftButtonText, String rightButtonText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
+		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
+	}
+
+	public static CustomDepthDialog createConfirmDialog(Context context, String title, CharSequence message, int iconResId, String leftButtonText, String rightButtonText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
+		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
+	}
 	
 	/**
 	 * 配置变化时调整内容边距
@@ -880,8 +944,8 @@ public class CustomDepthDialog extends Dialog
 			dialog.helpTextTwo = (TextView) view.findViewById(com.beldavia.common.R.id.text2);
 			dialog.helpText.setText(dialog.context.getString(R.string.helpHintText));
 			dialog.helpTextTwo.setText(dialog.context.getString(R.string.helpHintTextTwo));
-			view.setOnClickListener(new HelpPopupClickListener(dialog));
-			dialog.helpPopup.setOnDismissListener(new HelpPopupDismissListener(dialog));
+			view.setOnClickListener(new DialogCloseClickListener(dialog));
+			dialog.helpPopup.setOnDismissListener(new RefreshOnDismissListener(dialog));
 		}
 		// The help icon switches to its selected variant for the current theme while the popup is
 		// shown.

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.draw.util.common.AppUtils;
-import app.draw.StringBuilderUtils;
+import app.util.text.outline.StringBuilderUtils;
 import com.dorrazo.bamboo.screen.common.ToggleButton;
 
 class PriceToggleListener implements ToggleButton.SelectionListener {

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.draw.StringBuilderUtils;
+import app.util.text.outline.StringBuilderUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;

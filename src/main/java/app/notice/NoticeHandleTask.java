@@ -9,7 +9,7 @@ import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
-import com.dorrazo.bamboo.common.util.NoticeStorage;
+import com.dorrazo.bamboo.common.util.NoticeFileManager;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
@@ -79,7 +79,7 @@ public class NoticeHandleTask extends ParallelTask {
      */
     private void handleNoticeDelete(int noticeID, long noticeOptID, boolean updateOpt) {
         // 删除当前公告
-        boolean removed = NoticeStorage.instance.removeNotice(noticeID + "", false);
+        boolean removed = NoticeFileManager.instance.removeNotice(noticeID + "", false);
         // 更新公告最大nOptID
         if (removed && updateOpt)
             NoticeManager.saveMaxOptionId(noticeOptID);
@@ -115,7 +115,7 @@ public class NoticeHandleTask extends ParallelTask {
         if (NoticeManager.activeNotices == null)
             NoticeManager.activeNotices = new ArrayList<>();
         // 保存公告
-        boolean saved = NoticeStorage.instance.saveNotice(noticeInfo, noticeInfo.getNoticeIdText(), false);
+        boolean saved = NoticeFileManager.instance.saveNotice(noticeInfo, noticeInfo.getNoticeIdText(), false);
         if (saved) {
             // A module 11 notice goes to waitingNotices and triggers a news download instead of
             // entering activeNotices. It posts no refresh events.
@@ -188,7 +188,7 @@ public class NoticeHandleTask extends ParallelTask {
     private void reloadNotices() {
         // The lists are rebuilt from storage. If loadNotices returns null, they are left
         // untouched, but updateActive(3, ...) and MARKET_NOTICE_ACTION still run.
-        ArrayList<NoticeInfoBean> noticeList = NoticeStorage.instance.loadNotices();
+        ArrayList<NoticeInfoBean> noticeList = NoticeFileManager.instance.loadNotices();
         boolean hasShownNotice = false;
         if (noticeList != null) {
             if (NoticeManager.activeNotices != null)

@@ -15,7 +15,7 @@ import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.communication.market.response.ReturnNoticeDeleteBean;
 import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
-import com.dorrazo.bamboo.common.util.DorraZoNoticeManager;
+import com.dorrazo.bamboo.common.util.NoticeFileManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -190,11 +190,11 @@ public class NoticeManager {
      * leaves it true.
      */
     public static void updateReadyFlag() {
-        DorraZoNoticeManager.allCached = true;
+        NoticeFileManager.allCached = true;
         for (int i = 0; i < activeNotices.size(); i++) {
 
             if (!isNoticeConfirmed(activeNotices.get(i).getNoticeID())) {
-                DorraZoNoticeManager.allCached = false;
+                NoticeFileManager.allCached = false;
                 break;
             }
         }

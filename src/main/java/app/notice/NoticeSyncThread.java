@@ -11,7 +11,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.response.ReturnNoticeDeleteBean;
 import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
 import com.dorrazo.bamboo.common.util.NotificationUtil;
-import com.dorrazo.bamboo.common.util.DorraZoNoticeManager;
+import com.dorrazo.bamboo.common.util.NoticeFileManager;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
@@ -48,7 +48,7 @@ public class NoticeSyncThread extends Thread {
      * NOTICE_STATE_CHANGED is posted even when nothing was removed.
      */
     private void removeNotice(int noticeId, long optId, boolean updateOptId) {
-        boolean removed = DorraZoNoticeManager.instance.removeNotice(noticeId + "", false);
+        boolean removed = NoticeFileManager.instance.removeNotice(noticeId + "", false);
         if (removed && updateOptId) {
             NoticeManager.saveMaxOptionId(optId);
         }
@@ -131,7 +131,7 @@ public class NoticeSyncThread extends Thread {
                         // item.
                         NoticeManager.updateReadyFlag();
                         //没有未确认的通知才发广播
-                        if (DorraZoNoticeManager.allCached) {
+                        if (NoticeFileManager.allCached) {
                             sendNoticeChangedBroadcasts();
                             NotificationUtil.cancelNotification(8);
                         }
@@ -156,7 +156,7 @@ public class NoticeSyncThread extends Thread {
                 NoticeManager.activeNotices = new ArrayList<NoticeInfoBean>();
             }
 
-            if (DorraZoNoticeManager.instance.saveNotice(entity, entity.getNoticeIdText(),false)) {
+            if (NoticeFileManager.instance.saveNotice(entity, entity.getNoticeIdText(),false)) {
                 int module = entity.getByPromptModule();
                 if (module == 11) {
                     Intent intent = new Intent(context, BambooDorrazoService.class);

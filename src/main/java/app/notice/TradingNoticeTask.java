@@ -28,7 +28,7 @@ public class TradingNoticeTask extends ParallelTask {
         Boolean result = true;
         try {
             // 初始化路径
-            TradingNoticeFileStore.updateDirectory(BambooDorrazoService.userDir);
+            TradingNoticeFileStore.updateDirectory(BambooDorrazoService.accountKey);
             // The directory is resolved before loading. storageReady records whether it could be
             // created.
             FileStorage.StoragePath storagePath =  FileStorage.createInternalPath(context, TradingNoticeFileStore.noticeDir);

@@ -13,7 +13,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.common.log.AppLogger;
-import app.common.storage.prefs.PrefsStore;
+import app.common.base.PrefsStore;
 import app.draw.util.common.AppUtils;
 
 import java.util.Date;

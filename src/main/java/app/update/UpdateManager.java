@@ -108,7 +108,7 @@ public class UpdateManager {
     static String positiveText;
 
     public static boolean isNewerVersion(String version1, String version2) {
-        if (ChannelUtil.noUpdateChannel.equals(ChannelUtil.getChannelName(AppInitializer.getContext()))) {
+        if (ChannelUtil.googlePlayChannel.equals(ChannelUtil.getChannelName(AppInitializer.getContext()))) {
             return false;
         }
         if (version1 == null || version1.equals("")) {
@@ -604,7 +604,7 @@ public class UpdateManager {
 
     public static int compareLatestVersion() {
         //指定渠道不提示升级
-        if (ChannelUtil.noUpdateChannel.equals(ChannelUtil.getChannelName(AppInitializer.getContext()))) {
+        if (ChannelUtil.googlePlayChannel.equals(ChannelUtil.getChannelName(AppInitializer.getContext()))) {
             return 0;
         }
         if (currentVersion == null || currentVersion.equals("")) {
@@ -851,7 +851,7 @@ public class UpdateManager {
         if (downloadDialog != null && downloadDialog.isShowing()) {
             downloadDialog.dismiss();
             if (installApk()) {
-                UpdateStatistics.updateLevel();
+                UpgradeStatistics.updateLevel();
                 app.draw.util.common.AppUtils.prepareForInstall(context);
                 savePref(AppConstants.IGNORED_VERSION_KEY, "");
                 //Android 10 以下退出应用

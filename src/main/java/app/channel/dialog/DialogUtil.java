@@ -159,31 +159,31 @@ public class DialogUtil {
                                     // A missing attribute makes parseInt(null) throw
                                     // NumberFormatException, so the field keeps its previous
                                     // value.
-                                    ServerIpSelector.customFlag=Integer.parseInt(parser.getAttributeValue(null, "value"));
+                                    ServerIpSelector.pendingCount=Integer.parseInt(parser.getAttributeValue(null, "value"));
                                 } catch (Exception e) {
                                     // 配置值非法时忽略该项
                                 }
                             } else if ("sync".equals(name) && isStartTag) {
                                 try {
-                                    ServerIpSelector.syncValue=Integer.parseInt(parser.getAttributeValue(null, "value"));
+                                    ServerIpSelector.refreshCount=Integer.parseInt(parser.getAttributeValue(null, "value"));
                                 } catch (NumberFormatException e) {
                                     // 配置值非法时忽略该项
                                 }
                             } else if ("customname".equals(name) && isStartTag) {
                                 try {
-                                    ServerIpSelector.customName=parser.getAttributeValue(null, "value");
+                                    ServerIpSelector.currentAddress=parser.getAttributeValue(null, "value");
                                 } catch (Exception e) {
                                     // 配置值非法时忽略该项
                                 }
                             } else if ("vertype".equals(name) && isStartTag) {
                                 try {
-                                    ServerIpSelector.versionType=parser.getAttributeValue(null, "value");
+                                    ServerIpSelector.versionTag=parser.getAttributeValue(null, "value");
                                 } catch (Exception e) {
                                     // 配置值非法时忽略该项
                                 }
                             } else if ("showAD".equals(name) && isStartTag) {
                                 try {
-                                    ServerIpSelector.showAd=Integer.parseInt(parser.getAttributeValue(null, "value"));
+                                    ServerIpSelector.ipv6Enabled=Integer.parseInt(parser.getAttributeValue(null, "value"));
                                 } catch (Exception e) {
                                     // 配置值非法时忽略该项
                                 }

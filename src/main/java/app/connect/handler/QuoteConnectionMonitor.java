@@ -20,7 +20,7 @@ import app.trade.login.TraderManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
-import com.dorrazo.advanced.common.utils.CodecUtils;
+import com.dorrazo.advanced.common.utils.Base64Util;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.advanced.communication.market.response.ServiceAddressResBean;
@@ -305,7 +305,7 @@ public class QuoteConnectionMonitor {
                 // stored for this file code.
                 if (!AppConstants.useCachedCtpCode) {
                     TraderManager.ctpCode = new String(
-                            CodecUtils.decode(AppConstants.authCodeMap.get(fileCode).getAuthCode()));
+                            Base64Util.decode(AppConstants.authCodeMap.get(fileCode).getAuthCode()));
                 }
                 bundle.putString("ctpcode", TraderManager.ctpCode);
             } catch (Exception e) {

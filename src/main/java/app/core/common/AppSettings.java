@@ -24,5 +24,4 @@ public class AppSettings extends AppUtils {
         }
         FingerprintManager fm = (FingerprintManager) MyApplication.getAppContext().getSystemService(Context.FINGERPRINT_SERVICE);
         return fm != null && fm.isHardwareDetected();
-    }
-}
+    }}

@@ -1,5 +1,28 @@
 package app.market.option;
 
+import app.trade.util.TradeConditionSync;
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.MobileDynamicNewsResBean;
+import com.dorrazo.advanced.communication.market.response.MobileNewsDeleteResBean;
+import com.dorrazo.advanced.communication.market.struct.DynamicMiniBean;
+import app.serverip.ServerIpSelector;
+import app.shared.text.format.LogConcat;
+import com.dorrazo.advanced.common.utils.ReadBytesTool$IllegalReadUselessLengthException;
+import com.dorrazo.advanced.communication.market.response.CloudAccountPermissionQueryResBean;
+import com.dorrazo.advanced.communication.market.response.CommindexRankResBean;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.communication.trade.base.FixMessage;
+import com.dorrazo.advanced.communication.trade.response.FixCloudAccountPermissionQueryResBean;
+import com.dorrazo.advanced.communication.trade.response.FixCloudIndexPermissionQueryResBean;
+import com.dorrazo.advanced.communication.trade.response.FixCloudWarningAddResBean;
+import com.dorrazo.advanced.communication.trade.response.FixCloudWarningDelResBean;
+import com.dorrazo.advanced.communication.trade.response.FixCloudWarningListResBean;
+import com.dorrazo.advanced.communication.trade.response.FixCloudWarningModResBean;
+import com.dorrazo.advanced.communication.trade.response.FixCloudWarningTouchResBean;
+import com.dorrazo.advanced.communication.trade.response.FixPushRegisterResTBean;
+import com.dorrazo.advanced.communication.trade.response.WarningEmailResTBean;
+import java.io.InputStream;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -44,7 +67,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
-import com.dorrazo.advanced.common.utils.ReadBytesTool.IllegalReadUselessLengthException;
 import com.dorrazo.advanced.communication.market.response.FuncTimesResTBean;
 import com.dorrazo.advanced.communication.market.response.InfoCollectResBean;
 import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
@@ -65,7 +87,6 @@ import java.io.EOFException;
 import android.util.SparseArray;
 import app.support.lang.text.StringConcat;
 import com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache;
-import com.dorrazo.advanced.common.utils.ReadBytesTool;
 import com.dorrazo.advanced.common.utils.ResponseHolder;
 import com.dorrazo.advanced.communication.market.response.ApplyStockInfoBean;
 import com.dorrazo.advanced.communication.market.response.ApplyStockInfoResBean;
@@ -878,17 +899,17 @@ public class FrameDispatcher implements Runnable {
                     } else if (head1.getSubType() == 0x03) {
                         readSpecialRecordTime(head, head1);
                     } else if (head1.getSubType() == 0x05) {
-                        readExtendedResponse(head, head1);
+                        readDorrazo(head, head1);
                     }
                     break;
                 case 0x7013:
                     readApplyStockInfo(head, head1);
                     break;
                 case 0x7014:
-                    readNewsList(head, head1, this.input, false);
+                    handleMobileNewsSubscription(head, head1, this.input, false);
                     break;
                 case 0x7016:
-                    handlePushNews(head, head1, this.input, false);
+                    handleNewsContent(head, head1, this.input, false);
                     break;
                 case 0x7017:
                     handleTLineTicks(head);
@@ -897,7 +918,7 @@ public class FrameDispatcher implements Runnable {
                     handleLogin(head, head1);
                     break;
                 case 0x7019:
-                    readNewsDetail(head, head1, this.input, false);
+                    handleNewsTitles(head, head1, this.input, false);
                     break;
                 case 0x701A:
                     handleKLineTradingTime(head, head1);
@@ -947,7 +968,7 @@ public class FrameDispatcher implements Runnable {
                 }
                 case 0x7034:
                 case 0x900F:
-                    readNewsFlag(head, head1, this.input);
+                    handleFinancialCalender(head, head1, this.input);
                     break;
                 case 0x7035: {
                     SelfEditedIndexResBean bean = new SelfEditedIndexResBean();
@@ -965,7 +986,7 @@ public class FrameDispatcher implements Runnable {
                     handleFuncTimes(head, head1);
                     break;
                 case 0x8000:
-                    handleStatusFrame(head);
+                    handleServiceAddress(head);
                     break;
                 case 0x8005:
                     if (head1.getSubType() == 0x01) {
@@ -1018,7 +1039,7 @@ public class FrameDispatcher implements Runnable {
                     handleNewsDelete(head, this.input);
                     break;
                 case 0x9007:
-                    handleMobileNewsSubscription(head, head1, this.input, false);
+                    handlePushNews(head, head1, this.input, false);
                     break;
                 case 0x9008:
                     AppLogger.enqueueLog("Quote", "Other", "收到行情转发回来的云预警FIX推送");
@@ -1031,7 +1052,7 @@ public class FrameDispatcher implements Runnable {
                     readMarketStatusResponse(head, head1);
                     break;
                 case 0x900D:
-                    readPushFrame(head, head1);
+                    handleMobileAdStatis(head, head1);
                     break;
                 default:
                     discardUnknownFrame(head);
@@ -1171,7 +1192,7 @@ public class FrameDispatcher implements Runnable {
 
         }catch (IOException e) {
             throw e;
-        }catch (IllegalReadUselessLengthException e){
+        }catch (ReadBytesTool$IllegalReadUselessLengthException e){
             // 跳过长度非法时放弃本帧
         }
 
@@ -1191,7 +1212,7 @@ public class FrameDispatcher implements Runnable {
             resBeanBox.setSubFrameHead(subFrameHead);
             try {
                 AppUtils.skipBytes(0x20, true, input, true);
-            } catch (IllegalReadUselessLengthException e) {
+            } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
             }
             for (int i = 0; i < (frameHead.getSequence() - 8 - 32) / 36; i++) {
                 KLineTradingTimeBean bean = new KLineTradingTimeBean();
@@ -1240,7 +1261,7 @@ public class FrameDispatcher implements Runnable {
             loginRes.setValidDays(AppUtils.readInt(this.input));
             try {
                 AppUtils.skipBytes(0x2a, true, this.input, true);
-            } catch (IllegalReadUselessLengthException e) {
+            } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
             }
             if (frameHead.getSequence() >= 0x178){
                 loginRes.setServerTime(AppUtils.readDate(this.input));
@@ -1261,7 +1282,7 @@ public class FrameDispatcher implements Runnable {
 
                 try {
                     AppUtils.skipBytes(0x40, true, this.input, true);
-                } catch (IllegalReadUselessLengthException e) {
+                } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
                 }
 
             }
@@ -1383,7 +1404,7 @@ public class FrameDispatcher implements Runnable {
 			// 跳过4字节保留空间
 			try {
 				AppUtils.skipBytes(4, true, input, true);
-			} catch (ReadBytesTool.IllegalReadUselessLengthException e1) {
+			} catch (ReadBytesTool$IllegalReadUselessLengthException e1) {
 			}
 			AppLogger.logFrame("Quote", "网关向移动端申请网络统计信息帧：" + bean.toString());
 			AppLogger.logFatal("GETNETSTATISTICSSTREAM", head.getSequence() + 8);
@@ -1597,14 +1618,14 @@ public class FrameDispatcher implements Runnable {
 					AppLogger.logException("OptionSocket主动关闭，忽略此抛出异常", e, true);
 				}else{
 					AppLogger.logException("OptionSocket.run() Error!", e, true);
-					notifyError(new LogicException(e.getMessage()));
+					sendSerializable(new LogicException(e.getMessage()));
 				}
 			} catch (IOException e) {
 				AppLogger.logException("OptionSocket.run() Error!", e, true);
 			} catch (LogicException e) {
 				OptionManager.setConnected(false);
 				stop();
-				notifyError(e);
+				sendSerializable(e);
 			}
 		}
 		if (!running) {
@@ -1641,7 +1662,7 @@ public class FrameDispatcher implements Runnable {
 			AppLogger.logFatal("RETURNAPPSTOCKINFOSTREAM", head.getSequence() + 8);
 			AppLogger.logFrame("Quote", "流通股本返回：marketId:"+marketId+",nameId:"+instrentId+",股本数量："+arrayList.size()+",帧体长度："+head.getSequence());
 			handleMultiFrame(bean);
-		} catch (IOException | ReadBytesTool.IllegalReadUselessLengthException e) {
+		} catch (IOException | ReadBytesTool$IllegalReadUselessLengthException e) {
 			e.printStackTrace();
 		}
 	}
@@ -1793,7 +1814,7 @@ public class FrameDispatcher implements Runnable {
             AppUtils.skipFrameBody(skipBytes, false, input, true);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+        } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
             AppLogger.logException("throwUnKnowEntity错误", e, false);
         }
     }
@@ -2081,7 +2102,7 @@ public class FrameDispatcher implements Runnable {
             try {
                 // A length error from this skip is ignored, and record reading starts anyway.
                 AppUtils.skipFrameBody(32, true, input, false);
-            } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+            } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
             }
 
             // 读入帧体：
@@ -2220,7 +2241,7 @@ public class FrameDispatcher implements Runnable {
                             + resBean.getServerListReplyVer() + "服务器数量" + resBean.getServerList().size() + ",帧体长度："
                             + head.getBodyLength() + "\n" + resBean.toString());
 
-            deliverResponse(resBean);
+            dispatch(resBean);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2247,10 +2268,10 @@ public class FrameDispatcher implements Runnable {
                     handleMobileNewsSubscription(head, sub, input, true);
                     break;
                 case 28694:
-                    handleContractSnapshot(head, sub, input, true);
+                    handleNewsContent(head, sub, input, true);
                     break;
                 case 28697:
-                    handleStockRanking(head, sub, input, true);
+                    handleNewsTitles(head, sub, input, true);
                     break;
                 case 28711:
                     handleCloudPermission(head, sub, input);
@@ -2369,21 +2390,21 @@ public class FrameDispatcher implements Runnable {
                     int lowByte = input.read();
                     int highByte = input.read();
 
-                    extend.setContractNo((highByte << 8) + lowByte);
+                    extend.setNameId((highByte << 8) + lowByte);
 
                     byte[] _ID = new byte[48];
                     input.readFully(_ID);
-                    extend.setContractCode(AppUtils.bytesToCString(_ID));
+                    extend.setExName(AppUtils.bytesToCString(_ID));
                     try {
                         AppUtils.skipBytes(13, true, input, false);
-                    } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+                    } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
                     }
                     resbean.getList().add(extend);
                 }
             }
             int len = head.getBodyLength() + 8;
             AppLogger.addFlow("C2", len);
-            deliverResponse(resbean);
+            dispatch(resbean);
         } catch (IOException e) {
             throw e;
         }
@@ -2509,7 +2530,7 @@ public class FrameDispatcher implements Runnable {
 
             int len = head.getBodyLength() + 8;
             AppLogger.addFlow("N1", len);
-            deliverResponse(bean);
+            dispatch(bean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3167,7 +3188,7 @@ public class FrameDispatcher implements Runnable {
                     contract.setExtendedFlag((by & 1) == 1 ? true : false);
                     try {// 跳过扩展字段中剩余的字节
                         AppUtils.skipField(1, true, dis, !isGZIP);
-                    } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+                    } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
                         // 忽略
                     }
                 }
@@ -3352,7 +3373,7 @@ public class FrameDispatcher implements Runnable {
             }
             return newsCaptionBean;
         } catch (IOException e) {
-        } catch (ReadBytesTool.IllegalReadUselessLengthException e) {
+        } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
         }
         // Reached on a read error or an illegal skip length; the caller stops reading captions on
         // null.
@@ -3518,4 +3539,944 @@ public class FrameDispatcher implements Runnable {
             missedCount = 0;
         }
     }
+
+	private void handlePushNews(FrameHead frameHead, SubFrameHead subframeHead, DataInputStream dataIn, boolean isDeleteCtrl) {
+		try {
+			MobileDynamicNewsResBean bean = new MobileDynamicNewsResBean();
+			bean.setHead(frameHead);
+			bean.setSubHead(subframeHead);
+			bean.setCount(AppUtils.readInt(dataIn));
+			int captionslen = bean.getCount();
+			for (int i = 0; i < captionslen; i++) {
+				final MobileNewsCaptionBeanJson captionbean = readNewsCaption(dataIn, isDeleteCtrl);
+				if (captionbean != null) {
+					bean.getCaptions().add(captionbean);
+				}
+			}
+			StringBuffer sb = new StringBuffer();
+			sb.append("******推送新闻数据帧***********");
+			sb.append("\n当前帧新闻标题个数" + bean.getCount() + "  帧长度：" + frameHead.getSequence() + "  流水号:" + subframeHead.getSerial() + "   总帧数:" + subframeHead.getTotalFrames() + "   帧索引号："
+					+ subframeHead.getIndex());
+			for (MobileNewsCaptionBeanJson newsbean : bean.getCaptions()) {
+				sb.append("\n" + newsbean.toString());
+			}
+			AppLogger.logFrame("Quote", sb.toString());
+			AppLogger.logNotice("NRET", frameHead.getSequence() + 8);
+			handleMultiFrame(bean);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void handleNewsDelete(FrameHead frameHead, DataInputStream dataIn) throws IOException {
+		try {
+			MobileNewsDeleteResBean bean = new MobileNewsDeleteResBean();
+			bean.setHead(frameHead);
+			byte[] newsidbuf = new byte[20];
+			dataIn.readFully(newsidbuf);
+			bean.setNewsId(AppUtils.decodeString(newsidbuf));
+			AppLogger.logNotice("NDEL", frameHead.getSequence() + 8);
+			dispatch(bean);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 动态数据推送的包
+	 * @param frameHead
+	 * @throws IOException
+	 */
+	private void handleDynamic(FrameHead frameHead) throws IOException {
+		try {
+			DynamicResBeanBox bean = new DynamicResBeanBox();
+			bean.setHead(frameHead);
+			bean.setTotal(input.read());
+			bean.setPosition(input.read());
+			bean.setCount(AppUtils.readShort(input));
+			if (bean.getCount() == 14) {
+				for (int i = 0; i < (frameHead.getSequence() - 8) / 5; i++) {
+					DynamicMiniBean db = new DynamicMiniBean();
+					db.setIndex(input.read());
+					db.setValue(AppUtils.readFloat(input));
+					bean.getDynamics().add(db);
+				}
+				bean.setVersion(AppUtils.readInt(input));
+			} else if (bean.getCount() == 1) {
+				for (int i = 0; i < (frameHead.getSequence() - 4) / 5; i++) {
+					DynamicMiniBean db = new DynamicMiniBean();
+					db.setIndex(input.read());
+					db.setValue(AppUtils.readFloat(input));
+					bean.getDynamics().add(db);
+				}
+				bean.setVersion(0);
+			}
+			if (TradeConditionSync.syncing && bean.getCount() != 1) {
+			} else {
+				dispatchBox(bean);
+			}
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	private void dispatch(Parcelable bean) {
+		if (bean instanceof StockExRightsResBean) {
+			if (TradeConditionSync.failedIds != null) {
+				Bundle b = new Bundle();
+				b.putParcelable("response", bean);
+				b.putInt("messageType", 1);
+				Message m = handler.obtainMessage();
+				m.setData(b);
+				handler.sendMessage(m);
+			}
+			handler.postResponse(bean);
+		} else if (bean instanceof KLineResBeanBox) {
+			handler.handleKLineResponse(bean, ((KLineResBeanBox) bean).getSubFrameHead().getSerial());
+		} else {
+			Bundle b = new Bundle();
+			b.putParcelable("response", bean);
+			b.putInt("messageType", 1);
+			Message m = handler.obtainMessage();
+			m.setData(b);
+			handler.sendMessage(m);
+		}
+	}
+
+	/**
+	 * 从输入流中读取帧头，起始标记由调用方传入
+	 */
+	private FrameHead readFrameHead(int startFlag) throws IOException {
+		try {
+			FrameHead frameHead = new FrameHead();
+			frameHead.setMagic(startFlag);
+			frameHead.setType(AppUtils.readShort(input));
+			frameHead.setStatus(input.read());
+			frameHead.setLength(input.read());
+			frameHead.setSequence(AppUtils.readShort(input));
+			return frameHead;
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	/********************************************************************************
+	 * handleMultiFrame
+	 * @param resbean 响应包实体 
+	 * 说明：用于将多帧的数据整合到第一帧的对象中去,剩下的帧循环向第一帧（bean[0]）合并
+	 * 处理：先判断帧的总数是否大于1,大于1表示多帧数据，否则不进行合并操作。
+	 * 传进来的帧数据会根据流水号放到键值对对象pendingLists中，帧到齐后合并并分发
+	 ********************************************************************************/
+	private void handleMultiFrame(Parcelable resbean) {
+		FrameHeadPair headPair = (FrameHeadPair) resbean;
+		int totalFrames = headPair.getSubFrameHead().getTotalFrames();
+		int serial = headPair.getSubFrameHead().getSerial();
+		int frameType = headPair.getFrameHead().getType();
+		int subtype = headPair.getSubFrameHead().getSubType();
+		if (totalFrames <= 1) {
+			dispatch(resbean);
+		} else {
+			if (!AppConstants.pendingLists.containsKey(String.valueOf(serial))) { // 第一帧放进去
+				ArrayList<Parcelable> beans = new ArrayList<Parcelable>();
+				beans.add(resbean);
+				AppConstants.pendingLists.put(String.valueOf(serial), beans);
+			} else {
+				ArrayList<Parcelable> beans = AppConstants.pendingLists.get(String.valueOf(serial));
+				beans.add(resbean);
+				if (totalFrames == beans.size()) { // 所有帧都已收到
+					switch (frameType) {
+						case 16958:
+							TLineHistoryResBeanBox[] tbeans = new TLineHistoryResBeanBox[beans.size()];
+							beans.toArray(tbeans);
+							if (tbeans.length > 0) {
+								for (int i = 1; i < tbeans.length; i++) {
+									tbeans[0].getItems().addAll(tbeans[i].getItems());
+									tbeans[i] = null;
+								}
+								dispatch(tbeans[0]);
+							}
+							break;
+						case 16965:
+						case 17012:
+							MarketStatusResBean[] tstatuses = new MarketStatusResBean[beans.size()];
+							beans.toArray(tstatuses);
+							if (tstatuses.length > 0) {
+								for (int i = 1; i < tstatuses.length; i++) {
+									tstatuses[0].getStatuses().addAll(tstatuses[i].getStatuses());
+									tstatuses[i] = null;
+								}
+								dispatch(tstatuses[0]);
+							}
+							break;
+						case 16993:
+							DataOfSpotCommodityRes[] datas = new DataOfSpotCommodityRes[beans.size()];
+							beans.toArray(datas);
+							if (datas.length > 0) {
+								DataOfSpotCommodityRes data = datas[0];
+								if (data != null) {
+									SparseArray<ArrayList<DataOfSpotCommodityRes.ColData>> datalist = data.getColumns();
+									for (int i = 1; i < datas.length; i++) {// 剩余的依次合并至第一个对象列表中
+										DataOfSpotCommodityRes other = datas[i];
+										if (other != null) {
+											SparseArray<ArrayList<DataOfSpotCommodityRes.ColData>> conc = other.getColumns();
+											if (conc != null) {
+												if (datalist != null) {
+													for (int j = 0; j < conc.size(); j++) {
+														int key = conc.keyAt(j);
+														ArrayList<DataOfSpotCommodityRes.ColData> sc = conc.get(key);
+														if (sc != null) {
+															ArrayList<DataOfSpotCommodityRes.ColData> target = datalist.get(key);
+															if (target != null) {
+																target.addAll(sc);
+															} else {
+																datalist.put(key, sc);
+															}
+														}
+													}
+												} else {
+													data.setColumns(conc);
+												}
+											}
+										}
+									}
+								}
+								dispatch(datas[0]);
+							}
+							break;
+						case 16998:
+							ApplyStockInfoResBean[] applys = new ApplyStockInfoResBean[beans.size()];
+							beans.toArray(applys);
+							if (applys.length > 0) {
+								for (int i = 1; i < applys.length; i++) {
+									applys[0].getStocks().addAll(applys[i].getStocks());
+									applys[i] = null;
+								}
+								dispatch(applys[0]);
+							}
+							break;
+						case 17053:
+							KLineResBeanBox[] klines = new KLineResBeanBox[beans.size()];
+							beans.toArray(klines);
+							if (klines.length > 0) {
+								for (int i = 1; i < klines.length; i++) {
+									klines[0].getKlines().addAll(klines[i].getKlines());
+									klines[i] = null;
+								}
+								dispatch(klines[0]);
+							}
+							break;
+						case 17178:
+						case 28703:
+							MobileHistoryNewsResBeanBox[] historynewses = new MobileHistoryNewsResBeanBox[beans.size()];
+							beans.toArray(historynewses);
+							if (historynewses.length > 0) {
+								for (int i = 1; i < historynewses.length; i++) {
+									historynewses[0].getCaptions().addAll(historynewses[i].getCaptions());
+									historynewses[i] = null;
+								}
+								dispatch(historynewses[0]);
+							}
+							break;
+						case 28674:
+							CommContractResBeanBox[] contractvals = new CommContractResBeanBox[beans.size()];
+							beans.toArray(contractvals);
+							if (contractvals.length > 0) {
+								for (int i = 1; i < contractvals.length; i++) {
+									contractvals[0].getQuotes().addAll(contractvals[i].getQuotes());
+									contractvals[i] = null;
+								}
+								dispatch(contractvals[0]);
+							}
+							break;
+						case 28675:
+							TLineResBeanBox[] tlines = new TLineResBeanBox[beans.size()];
+							beans.toArray(tlines);
+							if (tlines.length > 0) {
+								for (int i = 1; i < tlines.length; i++) {
+									tlines[0].getLines().addAll(tlines[i].getLines());
+									tlines[i] = null;
+								}
+								dispatch(tlines[0]);
+							}
+							break;
+						case 28677:
+							if (subtype == 10) {
+								PageResBeanBox[] pages = new PageResBeanBox[beans.size()];
+								beans.toArray(pages);
+								if (pages.length > 0) {
+									for (int i = 1; i < pages.length; i++) {
+										pages[0].getPages().addAll(pages[i].getPages());
+										pages[i] = null;
+									}
+									dispatch(pages[0]);
+								}
+							} else if (subtype == 0) {
+								MarketResBeanBox[] boxes = new MarketResBeanBox[beans.size()];
+								beans.toArray(boxes);
+								if (boxes.length > 0) {
+									for (int i = 1; i < boxes.length; i++) {
+										boxes[0].getMarkets().addAll(boxes[i].getMarkets());
+										boxes[i] = null;
+									}
+									dispatch(boxes[0]);
+								}
+							} else if (subtype == 6) {
+								ContractResBeanBox[] contracts = new ContractResBeanBox[beans.size()];
+								beans.toArray(contracts);
+								if (contracts.length > 0) {
+									for (int i = 1; i < contracts.length; i++) {
+										contracts[0].getContracts().addAll(contracts[i].getContracts());
+										contracts[i] = null;
+									}
+									dispatch(contracts[0]);
+								}
+							} else if (subtype == 8) {
+								ExtendContractResBeanBox[] contracts2 = new ExtendContractResBeanBox[beans.size()];
+								beans.toArray(contracts2);
+								if (contracts2.length > 0) {
+									for (int i = 1; i < contracts2.length; i++) {
+										contracts2[0].getContracts().addAll(contracts2[i].getContracts());
+										contracts2[i] = null;
+									}
+									dispatch(contracts2[0]);
+								}
+							} else if (subtype == 3) {
+								SpecialContractRecordTimeResBeanBox[] recordTimes = new SpecialContractRecordTimeResBeanBox[beans.size()];
+								beans.toArray(recordTimes);
+								if (recordTimes.length > 0) {
+									for (int i = 1; i < recordTimes.length; i++) {
+										recordTimes[0].getRecords().addAll(recordTimes[i].getRecords());
+										recordTimes[i] = null;
+									}
+									dispatch(recordTimes[0]);
+								}
+							}
+							break;
+						case 28692:
+							MobileNewsSubscriptionResBeanBox[] mobileSubTitles = new MobileNewsSubscriptionResBeanBox[beans.size()];
+							beans.toArray(mobileSubTitles);
+							if (mobileSubTitles.length > 0) {
+								for (int i = 1; i < mobileSubTitles.length; i++) {
+									mobileSubTitles[0].getCaptions().addAll(mobileSubTitles[i].getCaptions());
+									mobileSubTitles[i] = null;
+								}
+								dispatch(mobileSubTitles[0]);
+							}
+							break;
+						case 28694:
+							MobileNewsContentResBean[] newsContent = new MobileNewsContentResBean[beans.size()];
+							beans.toArray(newsContent);
+							if (newsContent.length > 0) {
+								int length = 0;
+								for (int i = 0; i < newsContent.length; i++) {
+									length += newsContent[i].getImageData().length;
+								}
+								byte[] bytes = new byte[length];
+								int idx = 0;
+								for (int i = 0; i < newsContent.length; i++) {
+									System.arraycopy(newsContent[i].getImageData(), 0, bytes, idx, newsContent[i].getImageData().length);
+									idx += newsContent[i].getImageData().length;
+								}
+								newsContent[0].setImageData(bytes);
+								try {
+									newsContent[0].setBody(AppUtils.decodeString(bytes));
+								} catch (IOException e) {
+									AppLogger.logException("处理多帧的新闻内容报错", e, false);
+									e.printStackTrace();
+								}
+								newsContent[0].setImageData(new byte[1]);// 正文已解出，合并后的字节数据不再保留
+								dispatch(newsContent[0]);
+							}
+							break;
+						case 28697:
+							MobileNewsTitlesResBean[] mobileTitles = new MobileNewsTitlesResBean[beans.size()];
+							beans.toArray(mobileTitles);
+							if (mobileTitles.length > 0) {
+								for (int i = 1; i < mobileTitles.length; i++) {
+									mobileTitles[0].getCaptions().addAll(mobileTitles[i].getCaptions());
+									mobileTitles[i] = null;
+								}
+								dispatch(mobileTitles[0]);
+							}
+							break;
+						case 28698:
+							KLineTradingTimeResBeanBox[] tks = new KLineTradingTimeResBeanBox[beans.size()];
+							beans.toArray(tks);
+							if (tks.length > 0) {
+								for (int i = 1; i < tks.length; i++) {
+									tks[0].getTradingTimes().addAll(tks[i].getTradingTimes());
+									tks[i] = null;
+								}
+								dispatch(tks[0]);
+							}
+							break;
+						case 28699:
+							DetailedTransactionResBeanBox[] details = new DetailedTransactionResBeanBox[beans.size()];
+							beans.toArray(details);
+							if (details.length > 0) {
+								for (int i = 1; i < details.length; i++) {
+									details[0].getTransactions().addAll(details[i].getTransactions());
+									details[i] = null;
+								}
+								dispatch(details[0]);
+							}
+							break;
+						case 28710:
+							CompanyTradeIPResBean[] tradeIps = new CompanyTradeIPResBean[beans.size()];
+							beans.toArray(tradeIps);
+							if (tradeIps.length > 0) {
+								for (int i = 1; i < tradeIps.length; i++) {
+									tradeIps[0].getIpList().addAll(tradeIps[i].getIpList());
+									tradeIps[i] = null;
+								}
+								dispatch(tradeIps[0]);
+							}
+							break;
+						case 28712:
+						case 36878:
+							StockRankingResBeanBox[] rankingBox = new StockRankingResBeanBox[beans.size()];
+							beans.toArray(rankingBox);
+							if (rankingBox.length > 0) {
+								for (int i = 1; i < rankingBox.length; i++) {
+									rankingBox[0].getRankings().addAll(rankingBox[i].getRankings());
+									rankingBox[i] = null;
+								}
+								dispatch(rankingBox[0]);
+							}
+							break;
+						case 28725:
+							SelfEditedIndexResBean[] selfmadeBeans = new SelfEditedIndexResBean[beans.size()];
+							beans.toArray(selfmadeBeans);
+							if (selfmadeBeans.length > 0) {
+								for (int i = 1; i < selfmadeBeans.length; i++) {// 实现自编指标byte数组的拷贝
+									byte[] efirst = selfmadeBeans[0].getData();
+									byte[] esecond = selfmadeBeans[i].getData();
+									byte[] eresult = new byte[efirst.length + esecond.length];
+									System.arraycopy(efirst, 0, eresult, 0, efirst.length);
+									System.arraycopy(esecond, 0, eresult, efirst.length, esecond.length);
+									selfmadeBeans[0].setData(eresult);
+									selfmadeBeans[i] = null;
+								}
+								dispatch(selfmadeBeans[0]);
+							}
+							break;
+						case 36867:
+							BackServerResBeanBox[] servers = new BackServerResBeanBox[beans.size()];
+							beans.toArray(servers);
+							if (servers.length > 0) {
+								for (int i = 1; i < servers.length; i++) {
+									servers[0].getServerList().addAll(servers[i].getServerList());
+									servers[i] = null;
+								}
+								dispatch(servers[0]);
+							}
+							break;
+						case 36871:
+							MobileDynamicNewsResBean[] dynamicNews = new MobileDynamicNewsResBean[beans.size()];
+							beans.toArray(dynamicNews);
+							if (dynamicNews.length > 0) {
+								for (int i = 1; i < dynamicNews.length; i++) {
+									dynamicNews[0].getCaptions().addAll(dynamicNews[i].getCaptions());
+									dynamicNews[i] = null;
+								}
+								dispatch(dynamicNews[0]);
+							}
+							break;
+						default:
+							break;
+					}
+					AppConstants.pendingLists.remove(String.valueOf(serial));
+				}
+			}
+		}
+	}
+
+	private static int bodyLength(int length, DataInputStream source) throws IOException {
+		if (length < 0 || (source != null && length > source.available())) {
+			throw new IOException("invalid frame length: " + length);
+		}
+		return length;
+	}
+
+	private void readNoticeField(byte label, DataInputStream noticeInputStream, ReturnNoticeUpdateResBean noticeUpdateResBean, int len) throws IOException, ReadBytesTool$IllegalReadUselessLengthException {
+		switch (label) {
+			case 0x00: {
+				//标题
+				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
+				String title = AppUtils.bytesToText(lengthBytes);
+				noticeUpdateResBean.getNotice().setTitle(title);
+				break;
+			}
+			case 0x01: {
+				//合约列表，每个合约占2个字节
+				List<String> contractIdsList = new ArrayList<String>();
+				int contractIdsNum = len / 2;
+				byte[] contents = AppUtils.readBytes(noticeInputStream, len);
+				InputStream dataInputStream1 = new DataInputStream(new ByteArrayInputStream(contents));
+
+				for (int i = 0; i < contractIdsNum; i++) {
+					byte[] symbols = new byte[2];
+					for (int j = 0; j < 2; j++) {
+						try {
+							symbols[j] = (byte) dataInputStream1.read();
+						} catch (IOException e) {
+							byte[] exactSymbols = new byte[j + 1];
+							System.arraycopy(symbols, 0, exactSymbols, 0, j + 1);
+							symbols = exactSymbols;
+							break;
+						}
+					}
+					String symbol = symbols[0] + "," + symbols[1];
+					contractIdsList.add(symbol);
+				}
+				noticeUpdateResBean.getNoticeTag().setContractIds(contractIdsList);
+
+				break;
+			}
+			case 0x05: {
+				//品种代码
+				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
+				String marketCode = AppUtils.bytesToText(lengthBytes);
+				noticeUpdateResBean.getNoticeTag().setMarketCode(marketCode);
+				break;
+			}
+			case 0x06: {
+				//交易所代码
+				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
+				String exchangeCode = AppUtils.bytesToText(lengthBytes);
+				noticeUpdateResBean.getNoticeTag().setExchangeCode(exchangeCode);
+				break;
+			}
+			case 0x07: {
+				//关键字
+				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
+				String keyword = AppUtils.bytesToText(lengthBytes);
+				noticeUpdateResBean.getNoticeTag().setKeyword(keyword);
+				break;
+			}
+			case 0x08: {
+				//标签内容
+				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
+				String content = AppUtils.bytesToText(lengthBytes);
+				noticeUpdateResBean.getNoticeTag().setTagContent(content);
+				break;
+			}
+			default: {
+				//其他字段舍弃
+				try {
+					AppUtils.readIgnoredField(len, false, noticeInputStream, false);
+				} catch (ReadBytesTool$IllegalReadUselessLengthException uselessException) {
+					AppLogger.logException("addImportantNews错误", uselessException, false);
+					throw uselessException;
+				}
+			}
+		}
+	}
+
+	private void parseCommindexRank(FrameHead head, ExtraSubFrameHead subHead) throws IOException {
+		try {
+			CommindexRankResBean commindexRankResBean = new CommindexRankResBean();
+			commindexRankResBean.setFrameHead(head);
+			commindexRankResBean.setSubFrameHead(subHead);
+			byte market = AppUtils.readByte(input);
+			commindexRankResBean.setMarket(market);
+			int pageNum = AppUtils.readInt(input);
+			commindexRankResBean.setPageNum(pageNum);
+			int indexCode = AppUtils.readShort(input);
+			commindexRankResBean.setIndexCode(indexCode);
+			int count = AppUtils.readShort(input);
+			commindexRankResBean.setCount(count);
+
+			ArrayList<SimpleStockInfo> simpleStockInfoList = new ArrayList<SimpleStockInfo>();
+			for (int i = 0; i < count; i++) {
+				SimpleStockInfo simpleStockInfo = new SimpleStockInfo();
+				byte commodityType = AppUtils.readByte(input);
+				simpleStockInfo.commodityType = commodityType;
+				byte hot = AppUtils.readByte(input);
+				simpleStockInfo.hot = hot;
+				int commodityNo = AppUtils.readInt(input);
+				simpleStockInfo.commodityNo = commodityNo;
+				float lastPrice = AppUtils.readFloat(input);
+				simpleStockInfo.lastPrice=lastPrice;
+				byte[] bytes = AppUtils.readBytes(input, 9);
+				String commodityName = AppUtils.decodeName(bytes);
+				simpleStockInfo.name=commodityName;
+				float openPrice = AppUtils.readFloat(input);
+				simpleStockInfo.openPrice = openPrice;
+				float closePrice = AppUtils.readFloat(input);
+				simpleStockInfo.closePrice = closePrice;
+				float changeValue = AppUtils.readFloat(input);
+				simpleStockInfo.changeValue=changeValue;
+				simpleStockInfoList.add(simpleStockInfo);
+			}
+			commindexRankResBean.setStockList(simpleStockInfoList);
+
+			//存放数据
+			dispatch(commindexRankResBean);
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	private void closeSocket() throws IOException {
+		lastReceiveTime = 0;
+		if (socket == null) {
+			return;
+		}
+		try {
+			socket.close();
+			if (outputStream != null) {
+				outputStream.close();
+			}
+			if (input != null) {
+				input.close();
+			}
+		} catch (IOException io) {
+			io.printStackTrace();
+			throw io;
+		} catch (Exception e) {
+		}
+		socket = null;
+		outputStream = null;
+		input = null;
+	}
+
+	private void handleFixResponse(FrameHead head, DataInputStream dis) throws IOException {
+		try {
+			byte[] bytes = new byte[bodyLength(head.getSequence() - 8, dis)];
+			dis.readFully(bytes);
+			byte[] resultBytes = new com.dorrazo.advanced.common.utils.cipher.FixMessageCodec().decodeMessage(1, bytes);
+			if (resultBytes == null || resultBytes.length == 0) {
+				AppLogger.enqueueLog("Quote", "Other", "resultBytes == null");
+				return;
+			}
+			String msg = new com.dorrazo.advanced.common.utils.cipher.FixMessageCodec().bytesToString(resultBytes);
+			String msgType = TradeUtils.extractField(msg, "35");
+
+			AppLogger.logFrame("Quote", "打印FIX:" + msg);
+
+			//------------预警--------------------
+			//添加预警应答
+			if ("18202".equals(msgType)) {
+				AppLogger.enqueueLog("Quote", "Other", "OptionSocket.readCloudWarningResEntity读取添加预警应答");
+				FixCloudWarningAddResBean mBean = new FixCloudWarningAddResBean();
+				mBean.parse(msg);
+				AppLogger.logFrame("Quote", "FixCloudWarningAddResBean:" + mBean.toString());
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 77);
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("response", mBean);
+				request.setBundle(bundle);
+				EventBus.getDefault().post(request);
+			}
+
+			//修改预警应答
+			if ("18204".equals(msgType)) {
+				AppLogger.enqueueLog("Quote", "Other", "OptionSocket.readCloudWarningResEntity读取修改预警应答");
+				FixCloudWarningModResBean mBean = new FixCloudWarningModResBean();
+				mBean.parse(msg);
+				AppLogger.logFrame("Quote", "FixCloudWarningModResBean:" + mBean.toString());
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 78);
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("response", mBean);
+				request.setBundle(bundle);
+				EventBus.getDefault().post(request);
+			}
+			//删除预警应答
+			if ("18206".equals(msgType)) {
+				AppLogger.enqueueLog("Quote", "Other", "OptionSocket.readCloudWarningResEntity读取删除预警应答");
+				FixCloudWarningDelResBean mBean = new FixCloudWarningDelResBean();
+				mBean.parse(msg);
+				AppLogger.logFrame("Quote", "FixCloudWarningDelResBean:" + mBean.toString());
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 79);
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("response", mBean);
+				request.setBundle(bundle);
+				EventBus.getDefault().post(request);
+			}
+			//预警列表应答
+			if ("18208".equals(msgType)) {
+				AppLogger.enqueueLog("Quote", "Other", "OptionSocket.readCloudWarningResEntity读取预警列表应答");
+				FixCloudWarningListResBean mBean = new FixCloudWarningListResBean();
+				mBean.parse(msg);
+				AppLogger.logFrame("Quote", "FixCloudWarningListResBean:" + mBean.toString());
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 80);
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("response", mBean);
+				request.setBundle(bundle);
+				EventBus.getDefault().post(request);
+			}
+			//系统推送注册应答
+			if ("18226".equals(msgType)) {
+				AppLogger.enqueueLog("Quote", "Other", "OptionSocket.readCloudWarningResEntity读取系统推送注册应答");
+				FixPushRegisterResTBean mBean = new FixPushRegisterResTBean();
+				mBean.parse(msg);
+				AppLogger.logFrame("Quote", "FixPushRegisterResTBean:" + mBean.toString());
+				BundleRequest request = new BundleRequest(AppConstants.PUSH_EVENT, 81);
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("response", mBean);
+				request.setBundle(bundle);
+				EventBus.getDefault().post(request);
+			}
+			//邮箱注册应答
+			if ("18232".equals(msgType)) {
+				AppLogger.enqueueLog("Quote", "Other", "OptionSocket.readCloudWarningResEntity读取邮箱注册应答");
+				WarningEmailResTBean mBean = new WarningEmailResTBean();
+				mBean.parse(msg);
+				AppLogger.logFrame("Quote", "WarningEmailResTBean:" + mBean.toString());
+				BundleRequest request = new BundleRequest(AppConstants.PUSH_EVENT, 82);
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("response", mBean);
+				request.setBundle(bundle);
+				EventBus.getDefault().post(request);
+
+			}
+			//预警触发 推送
+			if ("18212".equals(msgType)) {
+				AppLogger.enqueueLog("Quote", "Other", "OptionSocket.readCloudWarningResEntity读取预警触发推送");
+				FixCloudWarningTouchResBean mBean = new FixCloudWarningTouchResBean();
+				mBean.parse(msg);
+				AppLogger.logFrame("Quote", "FixCloudWarningTouchResBean:" + mBean.toString());
+				BundleRequest request = new BundleRequest(AppConstants.WARNING_EVENT, 38);
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("response", mBean);
+				request.setBundle(bundle);
+				EventBus.getDefault().post(request);
+
+			}
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	private void readContractQuotes(FrameHead head, SubFrameHead subHead) throws IOException {
+		try {
+			CommContractResBeanBox b = new CommContractResBeanBox();
+			b.setFrameHead(head);
+			b.setSubFrameHead(subHead);
+			for (int i = 0; i < ((head.getSequence() - 8) / 79); i++) {
+				QuoteBean bean = new QuoteBean();
+				// 市场代码
+				int market = input.read();
+				bean.setMarket(market);
+				// 商品编号
+				int commodityNo = AppUtils.readInt(input);
+				bean.setCommodityNo(commodityNo);
+				// 最新申卖价
+				float sellPrice = AppUtils.readFloat(input);
+				bean.setSellPrice(sellPrice);
+				// 申卖量
+				float sellQty = AppUtils.readFloat(input);
+				bean.setSellQty(sellQty);
+				// 最新申买价
+				float buyPrice = AppUtils.readFloat(input);
+				bean.setBuyPrice(buyPrice);
+				float splx = AppUtils.readFloat(input);
+				bean.setSplx(splx);
+				float sply = AppUtils.readFloat(input);
+				bean.setSply(sply);
+				// 最新成交价
+				float lastPrice = AppUtils.readFloat(input);
+				bean.setLastPrice(lastPrice);
+				// 最新成交量
+				float lastQty = AppUtils.readFloat(input);
+				bean.setLastQty(lastQty);
+				// 昨收盘
+				float beforeClose = AppUtils.readFloat(input);
+				bean.setBeforeClose(beforeClose);
+				// 昨持仓
+				float beforePos = AppUtils.readFloat(input);
+				bean.setBeforePos(beforePos);
+				// 持仓
+				float pos = AppUtils.readFloat(input);
+				bean.setPos(pos);
+				// 涨停板价
+				float upLimiPrice = AppUtils.readFloat(input);
+				bean.setUpLimitPrice(upLimiPrice);
+				// 跌停板价
+				float unLimiPrice = AppUtils.readFloat(input);
+				bean.setDownLimitPrice(unLimiPrice);
+				// 均价
+				float avg = AppUtils.readFloat(input);
+				bean.setAvgPrice(avg);
+
+				// 总成交量
+				float accumQty = AppUtils.readFloat(input);
+				bean.setAccumQty(accumQty);
+				// 仓差
+				float posQty = AppUtils.readFloat(input);
+				bean.setPosQty(posQty);
+				// 总成交金额
+				float accumPrice = AppUtils.readFloat(input);
+				bean.setAccumPrice(accumPrice);
+				// 昨结算
+				float beforeJSJ = AppUtils.readFloat(input);
+				bean.setBeforeJsj(beforeJSJ);
+				// 昨虚实度
+				float beforeXSD = AppUtils.readFloat(input);
+				bean.setBeforeXsd(beforeXSD);
+				// 今结算
+				float currJSJ = AppUtils.readFloat(input);
+				bean.setCurrJsj(currJSJ);
+				String standingContract = ServerIpSelector.appPrefs.getString("standingContract", "6,33955");
+				String serverKey = bean.getMarket() + "," + bean.getCommodityNo();
+				if (standingContract.equals(serverKey)) {
+					dispatch(bean);
+				}
+				b.getQuoteList().add(bean);
+			}
+			AppLogger.logFatal("Q1", head.getSequence() + 8);
+			handleMultiFrame(b);
+		} catch (IOException e) {
+			AppLogger.logException("读取行情订阅应答帧出错", e, true);
+			throw e;
+		}
+	}
+
+	private void handleCloudPermission(FrameHead head, SubFrameHead subHead, DataInputStream dis) throws IOException {
+		try {
+			CloudAccountPermissionQueryResBean cloudAccountPermissionQueryResBean = new CloudAccountPermissionQueryResBean();
+			cloudAccountPermissionQueryResBean.setFrameHead(head);
+			cloudAccountPermissionQueryResBean.setSubFrameHead(subHead);
+			// 读取云账号权限返回
+			byte[] bytes = new byte[bodyLength(head.getSequence() - 8, dis)];
+			dis.readFully(bytes);
+			byte[] resultBytes = new com.dorrazo.advanced.common.utils.cipher.FixMessageCodec().decodeMessage(1, bytes);
+			if (resultBytes != null) {
+				if (resultBytes.length == 0) {
+					return;
+				}
+			} else {
+				return;
+			}
+			String msg = new com.dorrazo.advanced.common.utils.cipher.FixMessageCodec().bytesToString(resultBytes);
+			FixMessage fixMessage3 = new FixMessage();
+			fixMessage3.parse(msg);
+
+
+			//交易前置机返回云账号权限 包含权益信息
+			if(fixMessage3.getHead().getMsgType().equals("18419"))
+			{
+				FixCloudAccountPermissionQueryResBean mBean =  new FixCloudAccountPermissionQueryResBean();
+				mBean.parse(msg);
+				AppLogger.enqueueLog("Quote", "Cloud",
+						"从行情查询云账号权限返回：result:"+mBean.getResult()+",errorCode:" +mBean.getIndexCode()+",errorText："+mBean.getMarketCode()
+								+",endDate："+mBean.getPermissionCode()+",payForOption: "+mBean.getProductCode()+"\n fix原内容："+msg);
+
+				AppConstants.isCloudPermission =true;
+
+				AppConstants.cloudSite = mBean.getProductCode();
+				cloudAccountPermissionQueryResBean.setAccountPermission(mBean);
+
+			}
+			//交易前置机返回自编指标使用权限
+			else if(AppConstants.SHOW_INDEX && fixMessage3.getHead().getMsgType().equals("18424"))
+			{
+				FixCloudIndexPermissionQueryResBean mBean =  new FixCloudIndexPermissionQueryResBean();
+				mBean.parse(msg);
+				AppLogger.enqueueLog("Quote", "Cloud","从行情查询自编指标权限返回：result:"+mBean.getResult()+",errorCode:" +mBean.getIndexCode()+",errorText："+mBean.getMarketCode()
+						+",endDate："+mBean.getPermissionCode()+"\n fix原内容："+msg);
+				cloudAccountPermissionQueryResBean.setIndexPermission(mBean);
+			}
+			handleMultiFrame(cloudAccountPermissionQueryResBean);
+			return;
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	private void readFrame(FrameHead fHead) throws IOException {
+		buffer = new byte[bodyLength(fHead.getSequence(), null)];
+		input.readFully(buffer);
+		byte[] buffer = this.buffer;
+		ResponseHolder holder = AppUtils.unpackResponse(buffer, buffer.length, 8);
+		int realLength = holder.getStatus();
+		byte[] srcData = holder.getData();
+		if (-1 == realLength || -2 == realLength) {
+			LogConcat.logInfoConcat("解压数超出8K长度 realLength = ", realLength, "Exception", "Other");
+		} else {
+			fHead.setSequence(realLength);
+			decodedBuffer = new byte[realLength];
+			System.arraycopy(srcData, 0, decodedBuffer, 0, realLength);
+			ByteArrayInputStream bais = new ByteArrayInputStream(decodedBuffer);
+			DataInputStream dis = new DataInputStream(bais);
+			SubFrameHead subHead = null;
+			// 这些帧类型带有子帧头，每段2字节，低位在前
+			switch (fHead.getType()) {
+				case 17178:
+				case 28692:
+				case 28694:
+				case 28697:
+				case 28703:
+				case 28724:
+				case 36871:
+				case 36879:
+					try {
+						int segment;
+						subHead = new SubFrameHead();
+						int low = dis.read();
+						int high = dis.read();
+						segment = (high << 8) + low;
+						subHead.setSessionId(segment);
+						low = dis.read();
+						high = dis.read();
+						segment = (high << 8) + low;
+						subHead.setChannel(segment);
+						low = dis.read();
+						high = dis.read();
+						segment = (high << 8) + low;
+						subHead.setSubCommand(segment);
+						low = dis.read();
+						high = dis.read();
+						segment = (high << 8) + low;
+						subHead.setSequence(segment);
+					} catch (IOException ex) {
+						throw ex;
+					}
+			}
+			dispatchSubFrame(fHead, subHead, dis);
+		}
+	}
+
+	private void readCompressedBody(FrameHead fHead, SubFrameHead subHead) {
+		try {
+			buffer = new byte[bodyLength(fHead.getSequence() - 8, null)];
+			// 读取剩余分包数据
+			// 解压缩数据
+			input.readFully(buffer);
+			ResponseHolder holder = AppUtils.unpackResponse(buffer, buffer.length, 8);
+			int realLength = holder.getStatus();
+			byte[] srcData = holder.getData();
+			if (-1 == realLength || -2 == realLength) {
+				AppLogger.enqueueLog("Exception", "Other", "解压数超出8K长度 realLength = " + realLength);
+			} else {
+				decodedBuffer = new byte[realLength];
+				System.arraycopy(srcData, 0, decodedBuffer, 0, realLength);
+				ByteArrayInputStream bais = new ByteArrayInputStream(decodedBuffer);
+				DataInputStream dis = new DataInputStream(bais);
+				handleNoticeUpdate(fHead, subHead, dis);
+
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stop() {
+		synchronized (FrameDispatcher.class) {
+			if (heartbeat != null) {
+				heartbeat.shutdown();
+				heartbeat = null;
+			}
+			readerThread.resetCounters();
+			running = false;
+			OptionManager.setConnected(running);
+			try {
+				closeSocket();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			instance = null;
+		}
+	}
 }

@@ -33,8 +33,8 @@ public class HiddenMarketFilter {
 	    hiddenMarkets = "";
 	    marketIds.clear();
 	    PageBean[] pageBeans = null;
-	    if (MabiaoManager.isReady() && MabiaoManager.pageList.size() > 0) {
-			List<PageBean> collPage = MabiaoManager.pageList;
+	    if (MabiaoManager.isReady() && MabiaoManager.allPages.size() > 0) {
+			List<PageBean> collPage = MabiaoManager.allPages;
 			pageBeans = collPage.toArray(new PageBean[collPage.size()]);
 
 			ArrayList<Integer> hidePages = new ArrayList<Integer>();
@@ -47,7 +47,7 @@ public class HiddenMarketFilter {
 			if (hidePages.size() > 0) {
 				HashMap<Integer, ArrayList<String>> pageMarkets = new HashMap<Integer, ArrayList<String>>();
 				for (Integer pageID : hidePages) {
-					ArrayList<String> lstCallIds = MabiaoManager.pageMarketIds.get(String.valueOf(pageID));
+					ArrayList<String> lstCallIds = MabiaoManager.marketIdsByPage.get(String.valueOf(pageID));
 					pageMarkets.put(pageID, lstCallIds);
 				}
 
@@ -90,8 +90,8 @@ public class HiddenMarketFilter {
 	public String getHiddenMarketIds()
 	{
 	      String hiddenMarkets = "";
-		if (MabiaoManager.isReady() && MabiaoManager.pageList.size() > 0) {
-			List<PageBean> collPage = MabiaoManager.pageList;
+		if (MabiaoManager.isReady() && MabiaoManager.allPages.size() > 0) {
+			List<PageBean> collPage = MabiaoManager.allPages;
 			PageBean[] pageBeans = collPage.toArray(new PageBean[collPage.size()]);
 			ArrayList<Integer> hidePages = new ArrayList<Integer>();
 			for (PageBean page : pageBeans) {
@@ -103,7 +103,7 @@ public class HiddenMarketFilter {
 			if (hidePages.size() > 0) {
 				HashMap<Integer, ArrayList<String>> pageMarkets = new HashMap<Integer, ArrayList<String>>();
 				for (Integer pageID : hidePages) {
-					ArrayList<String> lstCallIds = MabiaoManager.pageMarketIds.get(String.valueOf(pageID));
+					ArrayList<String> lstCallIds = MabiaoManager.marketIdsByPage.get(String.valueOf(pageID));
 					pageMarkets.put(pageID, lstCallIds);
 				}
 

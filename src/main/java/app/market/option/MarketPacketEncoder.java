@@ -183,7 +183,7 @@ public class MarketPacketEncoder {
     public static byte[] encodeReqBeanBox(DorrazoReqBeanBox box) {
         byte[] result;
 
-        List<CommContractBean> cont = box.c();
+        List<CommContractBean> cont = box.getContracts();
         // The buffer must hold the 16 header bytes plus the 3 bytes per contract written in the
         // loop, otherwise arraycopy throws. With 5 contracts that is 16 + 5 × 3 = 31 bytes.
         result = new byte[sizeTimesPlus(cont, 3, 16)];
@@ -192,13 +192,13 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(box.a());
+        temp = encodeFrameHead(box.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(box.b());
+        temp = encodeSubFrameHead(box.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -220,26 +220,26 @@ public class MarketPacketEncoder {
     public static byte[] encodeCommContractReqBox(CommContractReqBeanBox box) {
         byte[] result;
 
-        List<CommContractBean> cont = box.c();
+        List<CommContractBean> cont = box.getContracts();
         result = new byte[sizeTimesPlus(cont, 3, 18)];
         int resultIndex = 0;
         byte[] temp;
         /**
          * frame header
          */
-        temp = encodeFrameHead(box.a());
+        temp = encodeFrameHead(box.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(box.b());
+        temp = encodeSubFrameHead(box.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          *  id
          */
-        temp = new byte[]{box.e()};
+        temp = new byte[]{box.getFlag()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -254,7 +254,7 @@ public class MarketPacketEncoder {
         /**
          *  close_flag
          */
-        temp = new byte[]{box.d()};
+        temp = new byte[]{box.getMode()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -268,7 +268,7 @@ public class MarketPacketEncoder {
     public static byte[] encodeFuncTimesReqBox(FuncTimesReqBeanBox box) {
         byte[] result;
 
-        List<FuncTimesBean> cont = box.f();
+        List<FuncTimesBean> cont = box.getItems();
         result = new byte[sizeTimesPlus(cont, 24, 112)];
         byte[] temp;
         int resultIndex = 0;
@@ -276,61 +276,61 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(box.a());
+        temp = encodeFrameHead(box.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(box.b());
+        temp = encodeSubFrameHead(box.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          * 推送状态标志
          */
-        temp = intToBytes(box.i());
+        temp = intToBytes(box.getPageIndex());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * 子类型
          */
-        temp = intToBytes(box.c());
+        temp = intToBytes(box.getPageCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          * 客户类型
          */
-        temp = intToBytes(box.g());
+        temp = intToBytes(box.getTotal());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          * 客户名称
          */
-        temp = stringToBytes(box.j(), 32);
+        temp = stringToBytes(box.getKeyword(), 32);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          * AccountType
          */
-        temp = intToBytes(box.h());
+        temp = intToBytes(box.getMode());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          * UserData
          */
-        temp = stringToBytes(box.e(), 32);
+        temp = stringToBytes(box.getFilter(), 32);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          * Context
          */
-        temp = stringToBytes(box.d(), 16);
+        temp = stringToBytes(box.getSortKey(), 16);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -343,15 +343,15 @@ public class MarketPacketEncoder {
             byte[] bt = new byte[24];
             byte[] btTemp;
 
-            btTemp = intToBytes(b.b());
+            btTemp = intToBytes(b.getTimes());
             System.arraycopy(btTemp, 0, bt, 0, btTemp.length);
             int index = btTemp.length;
 
-            btTemp = intToBytes(b.c());
+            btTemp = intToBytes(b.getFuncId());
             System.arraycopy(btTemp, 0, bt, index, btTemp.length);
             index += btTemp.length;
 
-            btTemp = stringToBytes(b.a(), 16);
+            btTemp = stringToBytes(b.getTitle(), 16);
             System.arraycopy(btTemp, 0, bt, index, btTemp.length);
             index += btTemp.length;
 
@@ -374,19 +374,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * 推送状态标志
          */
-        temp = byteToBytes(bean.c());
+        temp = byteToBytes(bean.getSubCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -401,19 +401,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * 推送状态标志
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getStatus()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -428,19 +428,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * 推送状态标志
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getStatus()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -459,31 +459,31 @@ public class MarketPacketEncoder {
         /**
          * mark
          */
-        temp = shortToBytes((short) bean.b());
+        temp = shortToBytes((short) bean.getMagic());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * version_info
          */
-        temp = shortToBytes((short) bean.e());
+        temp = shortToBytes((short) bean.getType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * function_id
          */
-        temp = byteToBytes(bean.a());
+        temp = byteToBytes(bean.getStatus());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * terminal_type
          */
-        temp = byteToBytes(bean.c());
+        temp = byteToBytes(bean.getLength());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * total_packet
          */
-        temp = shortToBytes((short) bean.d());
+        temp = shortToBytes((short) bean.getSequence());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -503,73 +503,73 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeExtraSubFrameHead((ExtraSubFrameHead) bean.b());
+        temp = encodeExtraSubFrameHead((ExtraSubFrameHead) bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * YMD
          */
-        temp = intToBytes(bean.e());
+        temp = intToBytes(bean.getNameId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * day_or_min
          */
-        temp = new byte[]{bean.g()};
+        temp = new byte[]{bean.getMarkId()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * kInterval
          */
-        temp = shortToBytes((short) bean.h());
+        temp = shortToBytes((short) bean.getKlineType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * kFenshiInterval
          */
-        temp = byteToBytes(bean.n());
+        temp = byteToBytes(bean.getType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * startTime
          */
-        temp = intToBytes(bean.l());
+        temp = intToBytes(bean.getFrom());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * endTime
          */
-        temp = intToBytes(bean.m());
+        temp = intToBytes(bean.getTo());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * counter
          */
-        temp = intToBytes(bean.i());
+        temp = intToBytes(bean.getNameKey());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * request_recent
          */
-        temp = byteToBytes(bean.o());
+        temp = byteToBytes(bean.getByApplyType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * adjustFlag
          */
-        temp = byteToBytes(bean.d());
+        temp = byteToBytes(bean.getBNature());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * encoding_type
          */
-        temp = bean.c();
+        temp = bean.getReserved();
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -589,67 +589,67 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeExtraSubFrameHead((ExtraSubFrameHead) bean.b());
+        temp = encodeExtraSubFrameHead((ExtraSubFrameHead) bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_iXKType
          */
-        temp = intToBytes(bean.d());
+        temp = intToBytes(bean.getKlineType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_iAdjustType
          */
-        temp = byteToBytes(bean.g());
+        temp = byteToBytes(bean.getBNature());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_iPeriod
          */
-        temp = shortToBytes((short) bean.h());
+        temp = shortToBytes((short) bean.getNNum());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * contractType
          */
-        temp = byteToBytes(bean.l());
+        temp = byteToBytes(bean.getType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * market
          */
-        temp = intToBytes(bean.e());
+        temp = intToBytes(bean.getMarkId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * time_begin
          */
-        temp = intToBytes(bean.k());
+        temp = intToBytes(bean.getFrom());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * time_end
          */
-        temp = intToBytes(bean.n());
+        temp = intToBytes(bean.getTo());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_iResponseOption
          */
-        temp = byteToBytes(bean.m());
+        temp = byteToBytes(bean.getByApplyType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * encodingType
          */
-        temp = byteToBytes(bean.c());
+        temp = byteToBytes(bean.getRequestType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -675,32 +675,32 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          *  body
          */
-        if (bean.c() == null) return result;
-        for (MarketStatusSubSCR scr : bean.c()) {
+        if (bean.getSubList() == null) return result;
+        for (MarketStatusSubSCR scr : bean.getSubList()) {
             byte[] bt = new byte[64];
             byte[] btTemp;
 
-            btTemp = intToBytes(scr.a());
+            btTemp = intToBytes(scr.getContractId());
             System.arraycopy(btTemp, 0, bt, 0, btTemp.length);
             int index = btTemp.length;
 
-            btTemp = stringToBytes(scr.c(), 32);
+            btTemp = stringToBytes(scr.getContractCode(), 32);
             System.arraycopy(btTemp, 0, bt, index, btTemp.length);
             index += btTemp.length;
 
-            btTemp = new byte[]{(byte) scr.b()};
+            btTemp = new byte[]{(byte) scr.getStateFlag()};
             System.arraycopy(btTemp, 0, bt, index, btTemp.length);
             index += btTemp.length;
 
@@ -723,13 +723,13 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -749,73 +749,73 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * request_type
          */
-        temp = new byte[]{bean.g()};
+        temp = new byte[]{bean.getMarkId()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * k_type
          */
-        temp = shortToBytes((short) bean.i());
+        temp = shortToBytes((short) bean.getKlineType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * k_frequency
          */
-        temp = intToBytes(bean.j());
+        temp = intToBytes(bean.getNum());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * grail_begin_date
          */
-        temp = intToBytes(bean.o());
+        temp = intToBytes((int) bean.getStartTime());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * k_recent_option
          */
-        temp = new byte[]{bean.n()};
+        temp = new byte[]{bean.getState()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * k_adjust
          */
-        temp = new byte[]{bean.h()};
+        temp = new byte[]{bean.getMulti()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * first_trading_day
          */
-        temp = intToBytes(bean.m());
+        temp = intToBytes(bean.getTo());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * encoding_type
          */
-        temp = new byte[]{bean.e()};
+        temp = new byte[]{bean.getBak()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * available_days_num
          */
-        temp = intToBytes(bean.d());
+        temp = intToBytes(bean.getNameId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * context
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getHighMulti()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -834,37 +834,37 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * request_recent
          */
-        temp = new byte[]{bean.d()};
+        temp = new byte[]{bean.getDirection()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * encoding_type
          */
-        temp = shortToBytes((short) bean.e());
+        temp = shortToBytes((short) bean.getOrderId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * top_needed
          */
-        temp = intToBytes(bean.f());
+        temp = intToBytes(bean.getQuantity());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * context
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getKind()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -879,13 +879,13 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * system header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -905,25 +905,25 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * NoticeDestUser
          */
-        temp = encodeNoticeDestUser(bean.d());
+        temp = encodeNoticeDestUser(bean.getDestUser());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * nOptID
          */
-        temp = longToBytes(bean.c());
+        temp = longToBytes(bean.getOperationId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -945,31 +945,31 @@ public class MarketPacketEncoder {
         /**
          * m_cPushType
          */
-        temp = new byte[]{destUser.a()};
+        temp = new byte[]{destUser.getCategory()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         // Only type 1 reads c(), and only type 2 reads d(). Every value other than 1 and 2 reads
         // b().
-        if (destUser.a() == 1) {
+        if (destUser.getCategory() == 1) {
             /**
              * userSimpleInfo.m_nUserID
              */
-            temp = intToBytes(destUser.c().a());
+            temp = intToBytes(destUser.getTrade().getCompanyCode());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
 
             /**
              * userSimpleInfo.m_nUserSubType
              */
-            temp = intToBytes(destUser.c().b());
+            temp = intToBytes(destUser.getTrade().getInterfaceType());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
 
             /**
              * m_szUserName
              */
-            temp = stringToBytes(destUser.c().c(), 32);
+            temp = stringToBytes(destUser.getTrade().getAccount(), 32);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
 
@@ -979,11 +979,11 @@ public class MarketPacketEncoder {
             temp = new byte[28];
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-        } else if (destUser.a() == 2) {
+        } else if (destUser.getCategory() == 2) {
             /**
              * m_szAgentID
              */
-            temp = stringToBytes(destUser.d(), 37);
+            temp = stringToBytes(destUser.getUserName(), 37);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
@@ -996,19 +996,19 @@ public class MarketPacketEncoder {
             /**
              * m_nRuleType
              */
-            temp = intToBytes(destUser.b().a());
+            temp = intToBytes(destUser.getQuote().getType());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * m_szRuleID
              */
-            temp = stringToBytes(destUser.b().b(), 32);
+            temp = stringToBytes(destUser.getQuote().getCode(), 32);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * m_szRuleComment
              */
-            temp = stringToBytes(destUser.b().c(), 32);
+            temp = stringToBytes(destUser.getQuote().getName(), 32);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
         }
@@ -1028,38 +1028,38 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * nOptID
          */
-        temp = longToBytes(bean.d());
+        temp = longToBytes(bean.getOperationId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * nVersion
          */
-        temp = intToBytes(bean.e());
+        temp = intToBytes(bean.getStatus());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * nSubTypeFlag
          */
-        temp = intToBytes(bean.c());
+        temp = intToBytes(bean.getCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * NoticeDestUser[]
          */
-        for (int i = 0; i < bean.f().size(); i++) {
-            temp = encodeNoticeDestUser((NoticeDestUser) bean.f().get(i));
+        for (int i = 0; i < bean.getDestUsers().size(); i++) {
+            temp = encodeNoticeDestUser((NoticeDestUser) bean.getDestUsers().get(i));
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
         }
@@ -1080,66 +1080,66 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * UserInfoBean[]
          */
-        for (int i = 0; i < bean.c().size(); i++) {
-            userInfoBean = (TradeUserInfoBean) bean.c().get(i);
+        for (int i = 0; i < bean.getTradeUsers().size(); i++) {
+            userInfoBean = (TradeUserInfoBean) bean.getTradeUsers().get(i);
             /**
              * UserID
              */
-            temp = stringToBytes(userInfoBean.h(), 32);
+            temp = stringToBytes(userInfoBean.getUserName(), 32);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * NameID
              */
-            temp = intToBytes(userInfoBean.b());
+            temp = intToBytes(userInfoBean.getUserType());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * AccountType
              */
-            temp = intToBytes(userInfoBean.a());
+            temp = intToBytes(userInfoBean.getFuturesCompanyId());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * ClientID
              */
-            temp = stringToBytes(userInfoBean.f(), 16);
+            temp = stringToBytes(userInfoBean.getRemark(), 16);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * UserSubType
              */
-            temp = intToBytes(userInfoBean.d());
+            temp = intToBytes(userInfoBean.getRiskLevel());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * Password
              */
-            temp = stringToBytes(userInfoBean.g(), 12);
+            temp = stringToBytes(userInfoBean.getPhoneNumber(), 12);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * UserName
              */
-            temp = stringToBytes(userInfoBean.c(), 64);
+            temp = stringToBytes(userInfoBean.getIdCardNo(), 64);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * QueryPass
              */
-            temp = stringToBytes(userInfoBean.e(), 20);
+            temp = stringToBytes(userInfoBean.getAddress(), 20);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
         }
@@ -1158,25 +1158,25 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * flag
          */
-        temp = byteToBytes(bean.c());
+        temp = byteToBytes(bean.getType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * encoding_type
          */
-        temp = shortToBytes((short) bean.d());
+        temp = shortToBytes((short) bean.getDate());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -1188,7 +1188,7 @@ public class MarketPacketEncoder {
     public static byte[] encodeOptionMarketReq(OptionMarketReqBean bean) {
         byte[] result;
 
-        List<OptionMarketBean> list = bean.c();
+        List<OptionMarketBean> list = bean.getMarkets();
         result = new byte[sizeTimesPlus(bean, 8)];
         int resultIndex = 0;
         byte[] temp;
@@ -1196,13 +1196,13 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -1213,7 +1213,7 @@ public class MarketPacketEncoder {
             byte[] bt = new byte[4];
             byte[] btTemp;
 
-            btTemp = intToBytes(bean_temp.a());
+            btTemp = intToBytes(bean_temp.getMarketId());
             System.arraycopy(btTemp, 0, bt, 0, btTemp.length);
 
             System.arraycopy(bt, 0, result, resultIndex, bt.length);
@@ -1236,39 +1236,39 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * body
          */
-        OptionContractBean bean_temp = bean.c();
+        OptionContractBean bean_temp = bean.getContract();
         byte[] bt = new byte[22];
         byte[] btTemp;
 
-        btTemp = intToBytes(bean_temp.d());
+        btTemp = intToBytes(bean_temp.getMarket());
         System.arraycopy(btTemp, 0, bt, 0, btTemp.length);
         int index = btTemp.length;
 
-        btTemp = intToBytes(bean_temp.e());
+        btTemp = intToBytes(bean_temp.getContractCode());
         System.arraycopy(btTemp, 0, bt, index, btTemp.length);
         index += btTemp.length;
 
-        btTemp = intToBytes(bean_temp.c());
+        btTemp = intToBytes(bean_temp.getMonth());
         System.arraycopy(btTemp, 0, bt, index, btTemp.length);
         index += btTemp.length;
 
-        btTemp = new byte[]{bean_temp.a()};
+        btTemp = new byte[]{bean_temp.getFlag()};
         System.arraycopy(btTemp, 0, bt, index, btTemp.length);
         index += btTemp.length;
 
-        btTemp = new byte[]{bean_temp.b()};
+        btTemp = new byte[]{bean_temp.getStatus()};
         System.arraycopy(btTemp, 0, bt, index, btTemp.length);
         index += btTemp.length;
 
@@ -1285,7 +1285,7 @@ public class MarketPacketEncoder {
     public static byte[] encodeOptionRecordCommonReq(OptionRecordCommonReqBean bean) {
         byte[] result;
 
-        List<ContractMinflagNewBean> list = bean.d();
+        List<ContractMinflagNewBean> list = bean.getContracts();
         result = new byte[sizeTimesPlus(bean, 8)];
         int resultIndex = 0;
         byte[] temp;
@@ -1293,25 +1293,25 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * queryType
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getMode()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * request_recent
          */
-        temp = shortToBytes((short) bean.e());
+        temp = shortToBytes((short) bean.getRequestFlag());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -1352,61 +1352,61 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * Type
          */
-        temp = intToBytes(bean.f());
+        temp = intToBytes((int) bean.getStartTime());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * Interval
          */
-        temp = intToBytes(bean.g());
+        temp = intToBytes(bean.getCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * Type
          */
-        temp = intToBytes(bean.h());
+        temp = intToBytes(bean.getMode());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * mCycle
          */
-        temp = new byte[]{bean.k()};
+        temp = new byte[]{bean.getSortType()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * mTotal
          */
-        temp = intToBytes(bean.i());
+        temp = intToBytes(bean.getOffset());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * mStart
          */
-        temp = intToBytes(bean.e());
+        temp = intToBytes(bean.getPageIndex());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m StartDate
          */
-        temp = intToBytes(bean.j());
+        temp = intToBytes(bean.getLimit());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * Use New DayData Flag
          */
-        if (bean.d())
+        if (bean.isEnabled())
             temp = intToBytes(1);
         else
             temp = intToBytes(0);
@@ -1415,7 +1415,7 @@ public class MarketPacketEncoder {
         /**
          * CONTEXT
          */
-        temp = stringToBytes(bean.c(), 25);
+        temp = stringToBytes(bean.getContractName(), 25);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -1434,32 +1434,32 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * queryType
          */
-        temp = byteToBytes(bean.d());
+        temp = byteToBytes(bean.getMode());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * request_recent
          */
-        temp = shortToBytes((short) bean.e());
+        temp = shortToBytes((short) bean.getRequestFlag());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * FullName[]
          */
-        for (int i = 0; i < bean.c().size(); i++) {
-            temp = stringToBytes(((OptionContractFullNameBean) bean.c().get(i)).a(), 32);
+        for (int i = 0; i < bean.getContractNames().size(); i++) {
+            temp = stringToBytes(((OptionContractFullNameBean) bean.getContractNames().get(i)).getFullName(), 32);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
         }
@@ -1481,85 +1481,85 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(loginReqBean.a());
+        temp = encodeFrameHead(loginReqBean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(loginReqBean.b());
+        temp = encodeSubFrameHead(loginReqBean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * publicKeyB
          */
-        temp = stringToBytes(loginReqBean.m(), 32);
+        temp = stringToBytes(loginReqBean.getAccount(), 32);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * finalPassword
          */
-        temp = stringToBytes(loginReqBean.l(), 32);
+        temp = stringToBytes(loginReqBean.getMacAddress(), 32);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * key_open_product_id
          */
-        temp = stringToBytes(loginReqBean.o(), 20);
+        temp = stringToBytes(loginReqBean.getVersionName(), 20);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * InfoBuyOpenTime
          */
-        temp = intToBytes(loginReqBean.i());
+        temp = intToBytes(loginReqBean.getVersionNo());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * infoBuyFlag
          */
-        temp = intToBytes(loginReqBean.n());
+        temp = intToBytes(loginReqBean.getServerType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * request_recent
          */
-        temp = stringToBytes(loginReqBean.j(), 37);
+        temp = stringToBytes(loginReqBean.getUuid(), 37);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * endTick
          */
-        temp = shortToBytes((short) loginReqBean.f());
+        temp = shortToBytes((short) loginReqBean.getCustomType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * encryptPassword
          */
-        temp = new byte[]{loginReqBean.e()};
+        temp = new byte[]{loginReqBean.getServerFlag()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * UserID
          */
-        temp = stringToBytes(loginReqBean.h(), 16);
+        temp = stringToBytes(loginReqBean.getMac(), 16);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * password
          */
-        temp = stringToBytes(loginReqBean.g(), 20);
+        temp = stringToBytes(loginReqBean.getImei(), 20);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * InfoBuyOrPushDrop
          */
-        temp = new byte[]{loginReqBean.k()};
+        temp = new byte[]{loginReqBean.getNewServerList()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * context
          */
-        temp = new byte[]{loginReqBean.p()};
+        temp = new byte[]{loginReqBean.getBestServer()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -1572,14 +1572,14 @@ public class MarketPacketEncoder {
         /**
          *  m_geoPoint
          */
-        temp = stringToBytes(loginReqBean.d(), 64);
+        temp = stringToBytes(loginReqBean.getAndroidId(), 64);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          *  m_termIP
          */
-        temp = stringToBytes(loginReqBean.c(), 20);
+        temp = stringToBytes(loginReqBean.getLoginPassword(), 20);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -1605,79 +1605,79 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_iUserType
          */
-        temp = intToBytes(bean.k());
+        temp = intToBytes(bean.getOsType());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_byTermType
          */
-        temp = new byte[]{bean.d()};
+        temp = new byte[]{bean.getAdvertiseSource()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_szMacAddress
          */
-        temp = stringToBytes(bean.h(), 37);
+        temp = stringToBytes(bean.getMobileUniqueId(), 37);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_szFrontIDMonth
          */
-        temp = stringToBytes(bean.g(), 17);
+        temp = stringToBytes(bean.getMac(), 17);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_szCreateDateTime
          */
-        temp = stringToBytes(bean.f(), 18);
+        temp = stringToBytes(bean.getImei(), 18);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_szOSVersion
          */
-        temp = stringToBytes(bean.i(), 21);
+        temp = stringToBytes(bean.getAdvertiseId(), 21);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_szCompanyNo
          */
-        temp = stringToBytes(bean.j(), 17);
+        temp = stringToBytes(bean.getDorrazoCloudAccount(), 17);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * context
          */
-        temp = new byte[]{bean.e()};
+        temp = new byte[]{bean.getOperateType()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_nCmdID
          */
-        temp = intToBytes(bean.l());
+        temp = intToBytes(bean.getMobileTime());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_nQueryType
          */
-        temp = intToBytes(bean.m());
+        temp = intToBytes(bean.getSourceFlag());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * m_szCompanyID
          */
-        temp = stringToBytes(bean.c(), 36);
+        temp = stringToBytes(bean.getExtraInfo(), 36);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -1699,51 +1699,51 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, retultIndex, temp.length);
         retultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, retultIndex, temp.length);
         retultIndex += temp.length;
         /**
          * m_szVersion
          */
-        if (bean.b().c() == 1) {
-            temp = new byte[]{bean.e()};
+        if (bean.getSubFrameHead().getChannel() == 1) {
+            temp = new byte[]{bean.getMode()};
             System.arraycopy(temp, 0, result, retultIndex, temp.length);
             retultIndex += temp.length;
         }
         /**
          * m_szLoginId
          */
-        temp = stringToBytes(bean.g(), 20);
+        temp = stringToBytes(bean.getFileName(), 20);
         System.arraycopy(temp, 0, result, retultIndex, temp.length);
         retultIndex += temp.length;
         /**
          * m_szRegisterId
          */
-        temp = stringToBytes(bean.h(), 30);
+        temp = stringToBytes(bean.getFilePath(), 30);
         System.arraycopy(temp, 0, result, retultIndex, temp.length);
         retultIndex += temp.length;
         /**
          * m_szImei
          */
-        temp = stringToBytes(bean.f(), 20);
+        temp = stringToBytes(bean.getRemark(), 20);
         System.arraycopy(temp, 0, result, retultIndex, temp.length);
         retultIndex += temp.length;
         /**
          * m_nLogLen
          */
-        temp = intToBytes(bean.c());
+        temp = intToBytes(bean.getLength());
         System.arraycopy(temp, 0, result, retultIndex, temp.length);
         retultIndex += temp.length;
         /**
          * m_szLogData
          */
-        temp = bean.d();
+        temp = bean.getContent();
         System.arraycopy(temp, 0, result, retultIndex, temp.length);
         return result;
     }
@@ -1757,13 +1757,13 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -1781,13 +1781,13 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -1805,19 +1805,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * compress
          */
-        temp = byteToBytes(bean.c());
+        temp = byteToBytes(bean.getTime());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -1835,19 +1835,19 @@ public class MarketPacketEncoder {
 
         int resultIndex = 0;
 
-        temp = shortToBytes((short) bean.a());
+        temp = shortToBytes((short) bean.getSessionId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = shortToBytes((short) bean.c());
+        temp = shortToBytes((short) bean.getChannel());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = shortToBytes((short) bean.d());
+        temp = shortToBytes((short) bean.getSubCommand());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = shortToBytes((short) bean.b());
+        temp = shortToBytes((short) bean.getSequence());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -1866,35 +1866,35 @@ public class MarketPacketEncoder {
 
         int resultIndex = 0;
 
-        temp = shortToBytes((short) bean.a());
+        temp = shortToBytes((short) bean.getSessionId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = shortToBytes((short) bean.c());
+        temp = shortToBytes((short) bean.getChannel());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = shortToBytes((short) bean.f());
+        temp = shortToBytes((short) bean.getExtraInt());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = shortToBytes((short) bean.d());
+        temp = shortToBytes((short) bean.getSubCommand());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = shortToBytes((short) bean.b());
+        temp = shortToBytes((short) bean.getSequence());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = new byte[]{bean.g()};
+        temp = new byte[]{bean.getExtraByte()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = intToBytes(bean.h());
+        temp = intToBytes((int) bean.getExtraLong());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = bean.e();
+        temp = bean.getExtraBytes();
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -1913,23 +1913,23 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * kFrequency
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getMode()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp = shortToBytes((short) bean.d());
+        temp = shortToBytes((short) bean.getCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -1947,55 +1947,55 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * grail_begin_date
          */
-        temp = intToBytes(bean.f());
+        temp = intToBytes((int) bean.getTime());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * k_recent_option
          */
-        temp = new byte[]{bean.g()};
+        temp = new byte[]{bean.getType()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * k_fre
          */
-        temp = shortToBytes((short) bean.h());
+        temp = shortToBytes((short) bean.getValue());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * encode_option
          */
-        temp = intToBytes(bean.i());
+        temp = intToBytes(bean.getIndex());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * reversion
          */
-        temp = new byte[]{bean.d()};
+        temp = new byte[]{bean.getFlag()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * kFrequency
          */
-        temp = intToBytes(bean.e());
+        temp = intToBytes(bean.getCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * context
          */
-        temp = stringToBytes(bean.c(), 16);
+        temp = stringToBytes(bean.getName(), 16);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -2015,19 +2015,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * kFrequency
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getFlag()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * tick
          */
-        temp = intToBytes(bean.d());
+        temp = intToBytes(bean.getCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -2046,23 +2046,23 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        for (NewsSubscriptionBean newsSubscriptionBean : bean.c()) {
+        for (NewsSubscriptionBean newsSubscriptionBean : bean.getSubscriptions()) {
             //subName
-            temp = stringToBytes(newsSubscriptionBean.b(), 16);
+            temp = stringToBytes(newsSubscriptionBean.getNewsId(), 16);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             //market
-            temp = stringToBytes(newsSubscriptionBean.a(), 9);
+            temp = stringToBytes(newsSubscriptionBean.getNewsTitle(), 9);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
         }
@@ -2070,7 +2070,7 @@ public class MarketPacketEncoder {
         /**
          * context
          */
-        temp = new byte[]{bean.d()};
+        temp = new byte[]{bean.getFlag()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
@@ -2089,32 +2089,32 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * getNews
          */
-        temp = intToBytes(bean.e());
+        temp = intToBytes(bean.getCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * newsType
          */
-        temp = stringToBytes(bean.d(), 16);
+        temp = stringToBytes(bean.getContentKey(), 16);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          * context
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getNewsType()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -2133,59 +2133,59 @@ public class MarketPacketEncoder {
      */
     public static byte[] encodeMobileHistoryNewsByKeyWordsReq(MobileHistoryNewsByKeyWordsReqBean bean) {
         byte[] result;
-        if (bean.b().c() == 1) {
+        if (bean.getSubFrameHead().getChannel() == 1) {
             result = new byte[51];
             int resultIndex = 0;
             byte[] temp;
             /**
              * frame header
              */
-            temp = encodeFrameHead(bean.a());
+            temp = encodeFrameHead(bean.getFrameHead());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * sub frame header
              */
-            temp = encodeSubFrameHead(bean.b());
+            temp = encodeSubFrameHead(bean.getSubFrameHead());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * keyID
              */
-            temp = intToBytes(bean.g());
+            temp = intToBytes(bean.getQueryId());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * context
              */
-            temp = new byte[]{bean.e()};
+            temp = new byte[]{bean.getQueryScope()};
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * reserve
              */
-            temp = stringToBytes(bean.c(), 30);
+            temp = stringToBytes(bean.getQueryKey(), 30);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
         } else {
-            result = new byte[16 + bean.d().size() * 16];
+            result = new byte[16 + bean.getKeyWords().size() * 16];
             int resultIndex = 0;
             byte[] temp;
             /**
              * frame header
              */
-            temp = encodeFrameHead(bean.a());
+            temp = encodeFrameHead(bean.getFrameHead());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * sub frame header
              */
-            temp = encodeSubFrameHead(bean.b());
+            temp = encodeSubFrameHead(bean.getSubFrameHead());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * 关键字
              */
-            for (String s : bean.d()) {
+            for (String s : bean.getKeyWords()) {
                 // A keyword longer than 16 GBK bytes goes out as 16 zero bytes.
                 temp = stringToBytes(s, 16);
                 System.arraycopy(temp, 0, result, resultIndex, temp.length);
@@ -2208,19 +2208,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * strID
          */
-        temp = stringToBytes(bean.c(), 20);
+        temp = stringToBytes(bean.getNewsId(), 20);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -2239,19 +2239,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * strID
          */
-        String[] ids = bean.c();
+        String[] ids = bean.getTitles();
         for (String id : ids) {
             temp = stringToBytes(id, 20);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
@@ -2274,13 +2274,13 @@ public class MarketPacketEncoder {
         /**
          * market
          */
-        temp = byteToBytes(b.a());
+        temp = byteToBytes(b.getMarketId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * name
          */
-        temp = shortToBytes((short) b.b());
+        temp = shortToBytes((short) b.getNameId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -2298,31 +2298,31 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * filename
          */
-        temp = stringToBytes(bean.f(), 17);
+        temp = stringToBytes(bean.getFilePath(), 17);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * filesize
          */
-        temp = intToBytes(bean.d());
+        temp = intToBytes(bean.getFileSize());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * checkdata
          */
-        temp = stringToBytes(bean.c(), 32);
+        temp = stringToBytes(bean.getChecksum(), 32);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * backFrontTime
          */
-        temp = stringToBytes(bean.e(), 17);
+        temp = stringToBytes(bean.getFileName(), 17);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -2340,20 +2340,20 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * key
          */
-        temp = stringToBytes(bean.c(), 9);
+        temp = stringToBytes(bean.getPayloadFirst(), 9);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
         /**
          * backFrontTime
          */
-        temp = stringToBytes(bean.d(), 17);
+        temp = stringToBytes(bean.getPayloadSecond(), 17);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -2372,37 +2372,37 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeExtraSubFrameHead((ExtraSubFrameHead) bean.b());
+        temp = encodeExtraSubFrameHead((ExtraSubFrameHead) bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * flag
          */
-        temp = new byte[]{bean.c()};
+        temp = new byte[]{bean.getType()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * encoding_type
          */
-        temp = shortToBytes((short) bean.d());
+        temp = shortToBytes((short) bean.getOffset());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sequence包序列号
          */
-        temp = intToBytes((short) bean.f());
+        temp = intToBytes((short) bean.getLimit());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * rank_index_type
          */
-        temp = new byte[]{bean.e()};
+        temp = new byte[]{bean.getOrder()};
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -2415,7 +2415,7 @@ public class MarketPacketEncoder {
     public static byte[] encodeStockRankingReq(StockRankingReqBean bean) {
         byte[] result;
         byte[] temp;
-        if (bean.b().c() == 1) {
+        if (bean.getSubFrameHead().getChannel() == 1) {
             result = new byte[16];
         } else {
             result = new byte[34];
@@ -2425,33 +2425,33 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        if (bean.b().c() != 1) {
+        if (bean.getSubFrameHead().getChannel() != 1) {
             /**
              * startYear
              */
-            temp = intToBytes(bean.c());
+            temp = intToBytes(bean.getRangeStart());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * endYear
              */
-            temp = intToBytes(bean.d());
+            temp = intToBytes(bean.getRangeEnd());
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
             /**
              * policyId
              */
-            temp = lowIntToBytes(bean.e());
+            temp = lowIntToBytes(bean.getCursor());
             // policyId is a long on the bean, but only its low 32 bits are sent.
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
@@ -2476,25 +2476,25 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * CallData
          */
-        temp = intToBytes(bean.d());
+        temp = intToBytes(bean.getCount());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * Data
          */
-        temp = bean.c();
+        temp = bean.getData();
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
 
         return result;
@@ -2512,25 +2512,25 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * flag
          */
-        temp = shortToBytes((short) bean.d());
+        temp = shortToBytes((short) bean.getRangeStart());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * market
          */
-        temp = intToBytes(bean.c());
+        temp = intToBytes(bean.getRangeEnd());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -2542,8 +2542,8 @@ public class MarketPacketEncoder {
         /**
          * nameID
          */
-        for (int i = 0; i < bean.e().length; i++) {
-            temp = shortToBytes((short) bean.e()[0]);
+        for (int i = 0; i < bean.getMarketCodes().length; i++) {
+            temp = shortToBytes((short) bean.getMarketCodes()[0]);
             System.arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
         }
@@ -2562,25 +2562,25 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * index
          */
-        temp = lowIntToBytes(bean.c());
+        temp = lowIntToBytes(bean.getSessionId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * version
          */
-        temp = lowIntToBytes(bean.d());
+        temp = lowIntToBytes(bean.getRequestId());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -2605,31 +2605,31 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * version
          */
-        temp = stringToBytes(bean.e(), 4);
+        temp = stringToBytes(bean.getExchangedId(), 4);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * key
          */
-        temp = stringToBytes(bean.c(), 64);
+        temp = stringToBytes(bean.getContractId(), 64);
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * count
          */
-        temp = intToBytes(bean.d());
+        temp = intToBytes(bean.getEoFlag());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -2639,7 +2639,7 @@ public class MarketPacketEncoder {
      * The raw bytes of c() follow the 16 header bytes unchanged.
      */
     public static byte[] encodePageMarketStatisticReq(PageMarketStatisticReqBean bean) {
-        byte[] btSpw = bean.c();
+        byte[] btSpw = bean.getData();
         byte[] result;
         result = new byte[sizeTimesPlus(bean, 8)];
         int resultIndex = 0;
@@ -2647,13 +2647,13 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
@@ -2675,19 +2675,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
          /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * 软件后台定义的用户数据
          */
-        temp = bean.c();
+        temp = bean.getPayload();
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -2704,19 +2704,19 @@ public class MarketPacketEncoder {
         /**
          * frame header
          */
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * sub frame header
          */
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         /**
          * 软件后台定义的用户数据
          */
-        temp = bean.c();
+        temp = bean.getPayload();
         System.arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -2731,15 +2731,15 @@ public class MarketPacketEncoder {
         int resultIndex = 0;
         byte[] temp;
         //frame header
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         //sub frame header
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         //自编指数数据
-        temp = bean.c();
+        temp = bean.getIndexData();
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -2754,14 +2754,14 @@ public class MarketPacketEncoder {
         int resultIndex = 0;
         byte[] temp;
         //frame header
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         //sub frame header
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
-        temp = bean.c();
+        temp = bean.getData();
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -2776,15 +2776,15 @@ public class MarketPacketEncoder {
         int resultIndex = 0;
         byte[] temp;
         //frame header
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         //sub frame header
-        temp = encodeSubFrameHead(bean.b());
+        temp = encodeSubFrameHead(bean.getSubFrameHead());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         //UserData
-        temp = bean.c();
+        temp = bean.getPayload();
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -2800,31 +2800,31 @@ public class MarketPacketEncoder {
             result = new byte[32];
             int resultIndex = 0;
             byte[] temp;
-           temp=shortToBytes((short) bean.d());
+           temp=shortToBytes((short) bean.getFrameType());
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-            temp=shortToBytes((short) bean.a());
+            temp=shortToBytes((short) bean.getSequenceNo());
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-            temp=shortToBytes((short) bean.i());
+            temp=shortToBytes((short) bean.getResultCode());
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-            temp=shortToBytes((short) bean.c());
+            temp=shortToBytes((short) bean.getBodyLength());
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-            temp=byteToBytes(bean.f());
+            temp=byteToBytes(bean.getFlags());
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-            temp=shortToBytes((short) bean.h());
+            temp=shortToBytes((short) bean.getChecksum());
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-            temp=shortToBytes((short) bean.e());
+            temp=shortToBytes((short) bean.getExtraCode());
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-            temp=shortToBytes((short) bean.g());
+            temp=shortToBytes((short) bean.getSubType());
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
             resultIndex += temp.length;
-            temp=stringToBytes(bean.b(),14);
+            temp=stringToBytes(bean.getPayloadName(),14);
             System .arraycopy(temp, 0, result, resultIndex, temp.length);
         return result;
     }
@@ -2840,43 +2840,43 @@ public class MarketPacketEncoder {
         int resultIndex = 0;
         byte[] temp;
         //Reserve
-        temp=new byte[bean.h()];
+        temp=new byte[]{bean.getFrameType()};
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=intToBytes(bean.g());
+        temp=intToBytes(bean.getRequestId());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=intToBytes(bean.e());
+        temp=intToBytes(bean.getDataLength());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=new byte[bean.b()];
+        temp=new byte[]{bean.getVersion()};
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=intToBytes(bean.f());
+        temp=intToBytes(bean.getOffset());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=intToBytes(bean.c());
+        temp=intToBytes(bean.getCount());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=intToBytes(bean.d());
+        temp=intToBytes(bean.getTotalSize());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=shortToBytes((short) bean.a());
+        temp=shortToBytes((short) bean.getStatus());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=intToBytes(bean.j());
+        temp=intToBytes(bean.getChannelIndex());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
 
-        temp=stringToBytes(bean.i(), 32);
+        temp=stringToBytes(bean.getName(), 32);
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         return result;
@@ -2893,26 +2893,26 @@ public class MarketPacketEncoder {
         int resultIndex = 0;
         byte[] temp;
         //frame header
-        temp = encodeFrameHead(bean.a());
+        temp = encodeFrameHead(bean.getFrameHead());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
         //sub frame header
-        temp = encodeExtraSubFrameHead((ExtraSubFrameHead) bean.b());
+        temp = encodeExtraSubFrameHead((ExtraSubFrameHead) bean.getSubFrameHead());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
-        temp = intToBytes(bean.f());
+        temp = intToBytes((int) bean.getSerial());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
-        temp = shortToBytes((short) bean.g());
+        temp = shortToBytes((short) bean.getFlags());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
-        temp = shortToBytes((short) bean.e());
+        temp = shortToBytes((short) bean.getCount());
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
-        temp=bean.c();
+        temp=bean.getBuffer();
         System .arraycopy(temp, 0, result, resultIndex, temp.length);
         resultIndex += temp.length;
-        int[] data = bean.d();
+        int[] data = bean.getValues();
         for (int i : data) {
             temp = shortToBytes((short) i);
             System .arraycopy(temp, 0, result, resultIndex, temp.length);

@@ -33,8 +33,8 @@ class DeviceInfoListener implements UserApi.Listener {
             }
             if (this.fromTrade) {
                 this.owner.doLogin(this.intent, p);
-            } else if ("417".equals(this.owner.interfaceType) && !this.owner.interfacesSpecificity_has_changed && this.owner.interfaceTypeTask != null) {
-                this.owner.continueLogin(this.intent, p);
+            } else if ("417".equals(this.owner.interfaceType) && !this.owner.fallbackDone && this.owner.interfaceTypeTask != null) {
+                this.owner.doLogin(this.intent, p);
             }
         } catch (Exception e) {
             e.printStackTrace();

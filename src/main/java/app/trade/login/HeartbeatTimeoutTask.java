@@ -18,7 +18,7 @@ class HeartbeatTimeoutTask extends TimerTask {
         AppLogger.enqueueLog("Trade", "Other", "交易心跳停止");
         // The exception is posted before closing so handlers see a LogicException, which sets
         // retryCount to 1.
-        this.connection.postException(new LogicException("There isn't heart"));
+        this.connection.postSerializable(new LogicException("There isn't heart"));
         this.connection.close();
     }
 }

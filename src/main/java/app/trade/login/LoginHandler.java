@@ -10,7 +10,7 @@ import app.connect.handler.QuoteConnectionMonitor;
 import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.common.exception.LogicException;
 
@@ -121,7 +121,7 @@ class LoginHandler extends Handler {
                 }
 
                 TraderManager.isReconnecting = false;
-                owner.dispatchReturnMsg(EnumClasses$TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
+                owner.dispatchReturnMsg(EnumClasses.TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
             }
         } else {
             // Unlike TradeHandler, no state reset happens before dispatch. IOExceptions are

@@ -22,7 +22,7 @@ class ReconnectTask extends TimerTask {
         try {
             // The pending flag is set and timers are cancelled whether or not the request throws.
             // On success, the flag is set only after the request is sent.
-            service.requestOrderRefresh(intent);
+            service.sendOrderQuery(intent);
             service.orderRefreshPending = true;
             service.cancelTimers();
         } catch (IOException e) {

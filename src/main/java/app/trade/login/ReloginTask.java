@@ -22,7 +22,7 @@ class ReloginTask extends TimerTask {
         if (this.type == 0) {
             // 委托回报查询线程
             this.service.showMessage(this.service.context.getString(R.string.orderout_relogin), 3000);
-            service.postListEvent(93, AppConstants.orderListKey, null, null);
+            service.postListEvent(93, AppConstants.orderListKey, null, 0);
         } else if (this.type == 1) {
             // 条件单查询线程
             this.service.showMessage(this.service.context.getString(R.string.addcondiout_relogin), 3000);

@@ -12,7 +12,7 @@ import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.exception.LogicException;
 
 import java.io.IOException;
@@ -68,8 +68,8 @@ class TradeHandler extends Handler {
                 // The logout state is copied from refreshTask before it is nulled; reversing the
                 // order would lose it. This assumes refreshTask is set whenever sessionTimer is.
                 if (service.sessionTimer != null) {
-                    service.forcedLogout = service.refreshTask.state;
-                    service.forcedLogoutNotified = service.refreshTask.notified;
+                    service.forcedLogout = service.refreshTask.queryEnabled;
+                    service.forcedLogoutNotified = service.refreshTask.sendEnabled;
                     service.sessionTimer.cancel();
                     service.sessionTimer = null;
                     service.refreshTask = null;
@@ -132,8 +132,8 @@ class TradeHandler extends Handler {
                 }
                 QuoteConnectionMonitor.onNetworkStatusChanged(2, 3, null);
                 TraderManager.isReconnecting = false;
-                service.sendReturnMsg2(EnumClasses$TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
-                service.sendReturnMsg2(EnumClasses$TRADE_RETURN_MSG.AUTHENTICATE_STOP, null);
+                service.sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
+                service.sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.AUTHENTICATE_STOP, null);
                 break;
 
             // Type 5 reports an unstable link and type 6 reports status 1. Type 7 cancels login;

@@ -23,6 +23,7 @@ import com.dorrazo.advanced.communication.trade.response.QueryExchangeDepositRes
 import com.dorrazo.advanced.communication.trade.response.TradingNoticeResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.trading.TradeState;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,11 +33,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import android.os.Bundle;
 import android.text.TextUtils;
-import app.util.DateUtils;
+import java.util.Date;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.request.FixAgreeAuthorizationReqTBean;
@@ -94,7 +95,6 @@ import com.dorrazo.advanced.communication.trade.request.QueryContractReqTBean;
 import com.dorrazo.advanced.communication.trade.request.QueryPFTradeSignReqTBean;
 import com.dorrazo.advanced.trading.PositionLedger;
 import app.serverip.ServerIpSelector;
-import app.client.core.bus.event.TradeEvent;
 import app.trade.util.DateUtil;
 import app.client.core.util.SettlementRequester;
 import org.greenrobot.eventbus.EventBus;
@@ -111,7 +111,6 @@ import com.dorrazo.advanced.communication.trade.request.OptionExerciseOrderReqTB
 import com.dorrazo.advanced.communication.trade.request.OptionLockReqTBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.communication.trade.response.QueryTransferHKEXRecordResTBean;
-import app.util.StringHelper;
 import com.dorrazo.advanced.communication.trade.request.FixMaxOrderVolReqTBean;
 import com.dorrazo.advanced.communication.trade.request.FixOrderDelReqTBean;
 import com.dorrazo.advanced.communication.trade.request.FixOrderReqTBean;
@@ -123,7 +122,6 @@ import com.dorrazo.advanced.communication.trade.request.SettlementNoticeReqTBean
 import com.dorrazo.advanced.communication.trade.response.SearchCoveredNumberResTBean;
 import com.dorrazo.advanced.communication.trade.struct.FixOrdersResBox;
 import app.market.option.MabiaoManager;
-import app.common.text.StringBuilderHelper;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.trade.request.QueryOptionTransactionCostReqTBean;
@@ -140,7 +138,6 @@ import com.dorrazo.advanced.communication.trade.request.BillAffirmReqTBean;
 import com.dorrazo.advanced.communication.trade.request.ConditionInsertModReqTBean;
 import com.dorrazo.advanced.communication.trade.request.FixGroupFavourReqTBean;
 import com.dorrazo.advanced.communication.trade.request.FixPositionArbitrageReqTBean;
-import app.market.option.CacheManager;
 import app.market.option.OptionMaBiaoManager;
 import com.dorrazo.advanced.communication.trade.request.ConditionInsertDelReqTBean;
 import com.dorrazo.advanced.communication.trade.request.FixPrepareStoplossReqTBean;
@@ -153,7 +150,6 @@ import com.dorrazo.advanced.communication.trade.request.QueryContractPoundageReq
 import com.dorrazo.advanced.communication.trade.request.QueryOptionContractPoundageReqTBean;
 import com.dorrazo.advanced.communication.trade.request.SearchLockSecuritiesListReqTBean;
 import com.dorrazo.advanced.communication.trade.response.FixBillResBean;
-import app.connect.handler.QuoteConnectionStateHolder;
 import app.trade.util.TradeConditionSync;
 import app.init.AppInitializer;
 import app.market.option.QuoteCache;
@@ -165,9 +161,8 @@ import com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean;
 import com.dorrazo.advanced.communication.trade.response.FixReturnOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixReturnTraderResBean;
 import com.dorrazo.advanced.communication.trade.response.GetFileResTBean;
-import com.dorrazo.advanced.common.utils.Base64Codec;
+import com.dorrazo.advanced.common.utils.Base64Util;
 import com.dorrazo.advanced.communication.trade.request.FixTransferMoneyLoginReqTBean;
-import app.NumberUtils;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import java.math.BigDecimal;
 import com.dorrazo.advanced.communication.trade.struct.FixPositionsResBox;
@@ -175,6 +170,40 @@ import com.dorrazo.advanced.trading.ContractCacheManager;
 import com.spinytech.macore.MaApplication;
 import com.dorrazo.advanced.communication.trade.response.PositionCalculateBean;
 import java.lang.ref.WeakReference;
+import com.dorrazo.advanced.communication.trade.response.FixLogoutResBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrderDelResBean;
+import com.dorrazo.advanced.communication.trade.response.FixReturnOrderDelResBean;
+import com.dorrazo.advanced.communication.trade.response.FixChangePasswordResBean;
+import com.dorrazo.advanced.communication.trade.response.FixTransferResBean;
+import com.dorrazo.advanced.communication.trade.response.BillAffirmResTBean;
+import com.dorrazo.advanced.communication.trade.response.EarnestInquiryResTBean;
+import com.dorrazo.advanced.communication.trade.response.WarningEmailResTBean;
+import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTBean;
+import com.dorrazo.advanced.communication.trade.response.ConditionInsertModResTBean;
+import com.dorrazo.advanced.communication.trade.response.ConditionInsertDelResTBean;
+import com.dorrazo.advanced.communication.trade.response.ReturnConditionInsertTouchResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixSMSCertificationResBean;
+import com.dorrazo.advanced.communication.trade.response.FixRedEnvelopeResBean;
+import com.dorrazo.advanced.communication.trade.response.ConditionPushMsgResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixReturnBalanceResBean;
+import com.dorrazo.advanced.communication.trade.response.OptionLockResTBean;
+import com.dorrazo.advanced.communication.trade.response.ReturnOptionLockResBean;
+import com.dorrazo.advanced.communication.trade.response.FixPushRegisterResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixPrepareStoplossAddResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixPrepareStoplossModResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixCombicontractionBean;
+import com.dorrazo.advanced.communication.trade.response.FixReturnCombicontractionBean;
+import com.dorrazo.advanced.communication.trade.response.InquiryPriceResTBean;
+import com.dorrazo.advanced.communication.trade.response.ReturnInquiryPriceResTBean;
+import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderInsertResTBean;
+import com.dorrazo.advanced.communication.trade.response.OptionExerciseOrderDelResTBean;
+import com.dorrazo.advanced.communication.trade.response.ReturnOptionExerciseOrderResTBean;
+import com.dorrazo.advanced.communication.trade.response.ReturnOptionExerciseOrderDelResTBean;
+import com.dorrazo.advanced.communication.trade.response.QueryContractDepositResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixCheckVerificationCodeResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixBindSuccessResTBean;
+import com.dorrazo.advanced.communication.trade.response.ConditionUserExitDateResTBean;
+import com.dorrazo.advanced.communication.trade.response.ReturnConditionStateResTBean;
 
 /**
  * Holds one trading session's sender, request thread and flags, plus the buffers that rebuild
@@ -353,7 +382,7 @@ public class TradeSessionHandler {
     public static boolean floatPnlFlag = false;
     Boolean statusFlag = false;
     Boolean extraStatusFlag = false;
-    private TradingSocket.Listener socketListener = new SocketListener(this);
+    private TradingSocket.TradeListener socketListener = new ServiceCallback(this);
 
     // A header frame carries the record count; the following frames are collected under
     // the request id until that many have arrived.
@@ -768,7 +797,7 @@ public class TradeSessionHandler {
 
         // accountNo holds today's date as yyyyMMdd, for example 20240105. sendTraderQuery uses it
         // as both query start and end date.
-        accountNo = DateUtils.formatNow("yyyyMMdd");
+        accountNo = DateUtil.formatDate(new Date(), "yyyyMMdd");
         if (requestSender != null) {
             try {
                 switch (intent.getIntExtra("request", -1)) {
@@ -787,7 +816,7 @@ public class TradeSessionHandler {
                                 if (futureInterfaceBean != null && !TextUtils.isEmpty(futureInterfaceBean.getInterfaceType())) {
                                     interfaceType = futureInterfaceBean.getInterfaceType();
                                     pendingIntent = new Intent(intent);
-                                    sendReturnMsg(EnumClasses$TRADE_RETURN_MSG.STOP_TRADE_LOGIN_TIMER_TASK, null);
+                                    sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.STOP_TRADE_LOGIN_TIMER_TASK, null);
                                     this.startTimeoutTimer();
                                     AppLogger.enqueueLog("Trade", "TradeLogin", "从配置文件中取出采集接口类型为 " + interfaceType);
                                 }
@@ -818,7 +847,7 @@ public class TradeSessionHandler {
                                     doLogin(intent, false);
                                 }
                             } else {
-                                sendReturnMsg(EnumClasses$TRADE_RETURN_MSG.STOP_TRADE_LOGIN_TIMER_TASK, null);
+                                sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.STOP_TRADE_LOGIN_TIMER_TASK, null);
                                 this.startTimeoutTimer();
                                 queryInterfaceType(intent);
                             }
@@ -970,7 +999,7 @@ public class TradeSessionHandler {
                             fixCardChangeReqTBean.setAccountId(TradeSessionHandler.accountId);
                             fixCardChangeReqTBean.setType("1");
                             if (requestSender != null) {
-                                requestSender.send(fixCardChangeReqTBean);
+                                requestSender.enqueue(fixCardChangeReqTBean);
                             }
                         }
 
@@ -993,7 +1022,7 @@ public class TradeSessionHandler {
                             fixAgreeAuthorizationReq.setSerialNo("" + nextSequence());
                             fixAgreeAuthorizationReq.setUserName(CloudManager.getSavedUser());
                             if (requestSender != null) {
-                                requestSender.send(fixAgreeAuthorizationReq);
+                                requestSender.enqueue(fixAgreeAuthorizationReq);
                             }
                         }
 
@@ -1090,7 +1119,7 @@ public class TradeSessionHandler {
             tBean.setAccountNo(accountNo2);
             tBean.setSerialNo(Integer.toString(nextSequence()));
             AppLogger.enqueueLog("Trade", "Other", "查询锁定请求:" + tBean.toString());
-            requestSender.send(tBean);
+            requestSender.enqueue(tBean);
         }
 
     }
@@ -1122,7 +1151,7 @@ public class TradeSessionHandler {
                         list.add(fixTraderResBeanReq);
                     }
 
-                    sendReturnMsg(EnumClasses$TRADE_RETURN_MSG.TRADERS, new FixTradersResBox(list));
+                    sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.TRADERS, new FixTradersResBox(list));
                 }
                 return;
             }
@@ -1152,7 +1181,7 @@ public class TradeSessionHandler {
 
         fixTraderReqTBean.setSerialNo("" + nextSequence());
 
-        requestSender.send(fixTraderReqTBean);
+        requestSender.enqueue(fixTraderReqTBean);
         state = TraderManager.loginBean;
         if (state != null && "1".equals(state.getSupervisionFlag())) {
             // For supervision accounts the log line is written only when
@@ -1178,7 +1207,7 @@ public class TradeSessionHandler {
         fixTradingNoticeReqTBean.setSerialNo(Integer.toString(nextSequence()));
         AppLogger.enqueueLog("Trade", "Other", "交易通知申请,流水号:" + fixTradingNoticeReqTBean.getSerialNo() + ",通知流水号：" + fixTradingNoticeReqTBean.getNoticeSerial() + "");
         if (requestSender != null) {
-            requestSender.send(fixTradingNoticeReqTBean);
+            requestSender.enqueue(fixTradingNoticeReqTBean);
         }
 
     }
@@ -1196,7 +1225,7 @@ public class TradeSessionHandler {
             fixLogoutReqTBean.setSerialNo("" + nextSequence());
 
             try {
-                requestSender.send(fixLogoutReqTBean);
+                requestSender.enqueue(fixLogoutReqTBean);
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
@@ -1255,7 +1284,7 @@ public class TradeSessionHandler {
         }
 
         AppLogger.enqueueLog("Trade", "Other", "邮箱提醒请求帧内容：" + tBean.toString());
-        requestSender.send(tBean);
+        requestSender.enqueue(tBean);
     }
 
     /**
@@ -1733,7 +1762,7 @@ public class TradeSessionHandler {
             // An "N" reply with back code -9901 shows the tip first. The frame is then handled as
             // an ordinary "N" header, which ends the request.
             if ("N".equalsIgnoreCase(entitlementOrderResTBean.getResult()) && entitlementOrderResTBean.getBackCodeInt() == -9901) {
-                showTip(context.getString(com.dorrazo.bamboo.R.string.unsupport_optionExercise), 2000);
+                showMessage(context.getString(com.dorrazo.bamboo.R.string.unsupport_optionExercise), 2000);
             }
             String Result = entitlementOrderResTBean.getResult();
             boolean hasCount;
@@ -1858,7 +1887,7 @@ public class TradeSessionHandler {
         if (parcelable instanceof InquiryPriceListResTBean) {
             InquiryPriceListResTBean inquiryPriceListResTBean = (InquiryPriceListResTBean) parcelable;
             if ("N".equalsIgnoreCase(inquiryPriceListResTBean.getResult()) && "-9902".equals(inquiryPriceListResTBean.getBackCode())) {
-                showTip(context.getString(com.dorrazo.bamboo.R.string.theBackground_unsupport_inquiryRecord), 2000);
+                showMessage(context.getString(com.dorrazo.bamboo.R.string.theBackground_unsupport_inquiryRecord), 2000);
             }
             String Result = inquiryPriceListResTBean.getResult();
             boolean hasCount;
@@ -2807,7 +2836,7 @@ public class TradeSessionHandler {
                         AppLogger.enqueueLog("Trade","TradeLogin","交易FuturesSSLsocket连接，phoneIP："  +  DeviceInfo2.getBlankLabel() );
                         QuoteConnectionMonitor.onNetworkStatusChanged(2, 4, null);
 
-                        requestSender.connectTo( TransferParams.transferAccount, TransferParams.transferMode, TransferParams.transferState );
+                        requestSender.setSpecialServer( TransferParams.transferAccount, TransferParams.transferMode, TransferParams.transferState );
                         requestSender.connect(request_type);
                         ThreadPoolManager.getInstance().runLongTask(requestSender, "FuturesSSLSocketTask");
 
@@ -3574,7 +3603,7 @@ public class TradeSessionHandler {
                 heartbeatInterval = 2;
             }
             if (requestSender != null) {
-                requestSender.setHeartbeatInterval(heartbeatInterval);
+                requestSender.setHeartbeatPeriod(heartbeatInterval);
             }
             pauseRequests();
             resumeRequests();
@@ -3598,8 +3627,8 @@ public class TradeSessionHandler {
                 editor.putBoolean("logTarderResList", false);
                 editor.commit();
             }
-            QuoteConnectionMonitor.updateState(2, 1, null);
-            QuoteConnectionMonitor.setReconnecting(false);
+            QuoteConnectionMonitor.onNetworkStatusChanged(2, 1, null);
+            QuoteConnectionMonitor.setReconnectPending(false);
             TradeState.loginState = 5;
             TradeState.loggingIn = false;
             TradeState.loggedIn = true;
@@ -3712,12 +3741,12 @@ public class TradeSessionHandler {
             intent.putExtra("id", "1");
             sendReturnMsgWithIntent(TRADE_RETURN_MSG.SAVE_LOGIN_LOG, null, intent);
             refreshTimer = new Timer();
-            refreshTask = new RefreshTask();
+            refreshTask = new PositionPushTask();
             // The first refresh fires 200 ms after login and then every 1000 ms, on the Timer's
             // own thread.
             refreshTimer.schedule(refreshTask, 200L, 1000L);
             if (requestSender != null) {
-                requestSender.setRefreshTask(refreshTask);
+                requestSender.setPendingTask(refreshTask);
             }
             positionsQueried = false;
             moneyQueried = false;
@@ -3727,7 +3756,7 @@ public class TradeSessionHandler {
                 loginEventDeferred = true;
                 AppConstants.deferLoginEvent = false;
             } else {
-                EventBus.getDefault().post(new TradeEvent(AppConstants.quoteEventKey, 20));
+                EventBus.getDefault().post(new RequestState(AppConstants.quoteEventKey, 20));
             }
             loginCompleted = true;
             PositionLedger.reset();
@@ -4361,7 +4390,7 @@ public class TradeSessionHandler {
                 // Only the key matters here; the order number is stored with a null value.
                 TradeDataManager.stockConditionMap.put(bean.getOrderNo(), null);
             }
-            AppLogger.enqueueLog("Trade", "Order", StringHelper.newStringBuilder("撤单请求\n合约代码:").append(bean.getContractCode()).append("   交易所代码:").append(bean.getExchangeCode()).append("\n委托价格:").append(bean.getEntrustPrice()).append("   开平标识:").append(bean.getOpenCloseFlag()).append("\n撤单数量:").append(bean.getCancelQty()).append("   请求唯一标识:").append(bean.getRequestId()).append("\n委托单号:").append(bean.getOrderNo()).append("   下单席位号:").append(bean.getSeatNo()).append("\n交易编码:").append(bean.getTradeCode()).append("  系统委托号:").append(bean.getSysOrderNo()).toString());
+            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("撤单请求\n合约代码:").append(bean.getContractCode()).append("   交易所代码:").append(bean.getExchangeCode()).append("\n委托价格:").append(bean.getEntrustPrice()).append("   开平标识:").append(bean.getOpenCloseFlag()).append("\n撤单数量:").append(bean.getCancelQty()).append("   请求唯一标识:").append(bean.getRequestId()).append("\n委托单号:").append(bean.getOrderNo()).append("   下单席位号:").append(bean.getSeatNo()).append("\n交易编码:").append(bean.getTradeCode()).append("  系统委托号:").append(bean.getSysOrderNo()).toString());
             // The exercise-done entry is dropped as soon as the cancel is built, whether or not
             // the server later accepts it.
             TradeCache.getExerciseDoneMap().remove(bean.getSysOrderNo());
@@ -4370,7 +4399,7 @@ public class TradeSessionHandler {
         }
     }
 
-    private void sendOrderQuery(Intent intent) throws IOException {
+    void sendOrderQuery(Intent intent) throws IOException {
         int fromWhere = intent.getIntExtra("fromWhere", 0);
         // Sources 2, 3, 4 and 6, or an explicit isRequestData flag, go to the server. Every other
         // caller is answered from the local pending-order cache without any network request.
@@ -4388,15 +4417,15 @@ public class TradeSessionHandler {
             if ("1".equals(TraderManager.loginBean.getLoginMode()) && "".equals(this.cancelPosition)) {
                 TradeDataManager.orderList.clear();
             }
-            bean.setSequence(StringHelper.newStringBuilder("").append(nextSequence()).toString());
+            bean.setSequence(AppUtils.newStringBuilder("").append(nextSequence()).toString());
             this.requestSender.enqueue(bean);
             FixLoginResBean loginBean = TraderManager.loginBean;
             // In login mode "1" this log is rate limited through allowAction(0); otherwise it is
             // always written.
             if (loginBean == null || !"1".equals(loginBean.getLoginMode())) {
-                AppLogger.enqueueLog("Trade", "Other", StringHelper.newStringBuilder("发送委托单查询请求,定位串=").append(this.cancelPosition).append(",唯一标识：").append(bean.getRequestId()).toString());
+                AppLogger.enqueueLog("Trade", "Other", AppUtils.newStringBuilder("发送委托单查询请求,定位串=").append(this.cancelPosition).append(",唯一标识：").append(bean.getRequestId()).toString());
             } else if (AppLogger.RateLimiter.allowAction(0)) {
-                AppLogger.enqueueLog("Trade", "Other", StringHelper.newStringBuilder("发送委托单查询请求,定位串=").append(this.cancelPosition).append(",唯一标识：").append(bean.getRequestId()).toString());
+                AppLogger.enqueueLog("Trade", "Other", AppUtils.newStringBuilder("发送委托单查询请求,定位串=").append(this.cancelPosition).append(",唯一标识：").append(bean.getRequestId()).toString());
             }
             return;
         }
@@ -4461,7 +4490,7 @@ public class TradeSessionHandler {
         if (this.requestSender != null) {
             this.requestSender.enqueue(bean);
         }
-        AppLogger.enqueueLog("Trade", "OptionOrder", StringHelper.newStringBuilder("发送询价请求,唯一标识：").append(bean.getRemark()).append(",exchangeNo:").append(bean.getPrice()).append(",contractID:").append(bean.getQuantity()).toString());
+        AppLogger.enqueueLog("Trade", "OptionOrder", AppUtils.newStringBuilder("发送询价请求,唯一标识：").append(bean.getRemark()).append(",exchangeNo:").append(bean.getPrice()).append(",contractID:").append(bean.getQuantity()).toString());
     }
 
    // Cancels every open/close order that is still in a cancellable state.
@@ -4502,7 +4531,7 @@ public class TradeSessionHandler {
      String exchangeNo_noCurr = intent.getStringExtra("exchangeNo_noCurr");
      String contractEname_noCurr=intent.getStringExtra("contractEname_noCurr");
      boolean isTradeReturnSerach=intent.getBooleanExtra("isTradeReturnSerach", false);
-     AppLogger.enqueueLog("Trade", "Other", StringHelper.concatFourStr("查询合约保证金:",exchangeNo_noCurr,",",contractEname_noCurr));
+     AppLogger.enqueueLog("Trade", "Other", AppUtils.concatFourStr("查询合约保证金:",exchangeNo_noCurr,",",contractEname_noCurr));
      if(requestSender != null){
          QueryContractDepositReqTBean queryContractDepositReqTBean = new QueryContractDepositReqTBean();
          queryContractDepositReqTBean.setClientName(accountId);
@@ -4519,7 +4548,7 @@ public class TradeSessionHandler {
              tradeReturnNumbers.put(queryContractDepositReqTBean.getAndroidId(),tradeReturnNumber);
          }
          // writeParcelable sends the request and returns the log prefix
-         AppLogger.enqueueLog("Trade", "Other", StringHelper.writeParcelable(requestSender,queryContractDepositReqTBean, "查询合约保证金费/率请求:").append(queryContractDepositReqTBean.getHedgeFlag()).append("|").append(queryContractDepositReqTBean.getContractCode()).toString());
+         AppLogger.enqueueLog("Trade", "Other", AppUtils.writeParcelable(requestSender,queryContractDepositReqTBean, "查询合约保证金费/率请求:").append(queryContractDepositReqTBean.getHedgeFlag()).append("|").append(queryContractDepositReqTBean.getContractCode()).toString());
      }
   }
 
@@ -4560,7 +4589,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
               recordNum = Integer.parseInt(bean.getRecordNum());
             }
         }else{
-            AppLogger.enqueueLog("Trade", "Other", StringHelper.joinToBuilder("No Stock Positions: Result=", result, "  ErrorCode=").append(bean.getErrorCode()).append("  ErrorText=").append(bean.getErrorText()).toString());
+            AppLogger.enqueueLog("Trade", "Other", AppUtils.joinToBuilder("No Stock Positions: Result=", result, "  ErrorCode=").append(bean.getErrorCode()).append("  ErrorText=").append(bean.getErrorText()).toString());
             return true;
         }
     }
@@ -4569,11 +4598,11 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         // A "Y" header with a count of zero or less, including an empty count string, ends
         // collection at once.
         if(recordNum<=0) {
-            AppLogger.enqueueLog("Trade", "Other", StringHelper.newStringBuilder("No Stock Positions: Result=").append(bean.getResult()).append("  recordNum = ").append(recordNum).toString());
+            AppLogger.enqueueLog("Trade", "Other", AppUtils.newStringBuilder("No Stock Positions: Result=").append(bean.getResult()).append("  recordNum = ").append(recordNum).toString());
             return true;
         }
         // A repeated header for the same reqIdentify restarts its countdown.
-        StringHelper.putEmptyList(this.hkexGroups, reqIdentify);
+        AppUtils.putEmptyList(this.hkexGroups, reqIdentify);
         this.pendingCounts.put(reqIdentify,recordNum);
         return false;
     }else{
@@ -4623,7 +4652,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
        bean.setExchangeCode(intent.getStringExtra("orderprice"));
        bean.setPrice("1");
        bean.setSessionKey("" + nextSequence());
-       AppLogger.enqueueLog("Trade", "Other", StringHelper.writeParcelable(this.requestSender,bean, "查询最大开仓手数请求:").append(bean.getPriceType()).append("|").append(bean.getSymbolCode()).append("|").append(bean.getDirection()).append("|").append(bean.getPrice()).append("|").append(bean.getExchangeCode()).toString());
+       AppLogger.enqueueLog("Trade", "Other", AppUtils.writeParcelable(this.requestSender,bean, "查询最大开仓手数请求:").append(bean.getPriceType()).append("|").append(bean.getSymbolCode()).append("|").append(bean.getDirection()).append("|").append(bean.getPrice()).append("|").append(bean.getExchangeCode()).toString());
        FixMaxOrderVolReqTBean bean1 = new FixMaxOrderVolReqTBean();
        bean1.setAccountId(accountId);
        bean1.setClientId(accountNo2);
@@ -4936,10 +4965,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         .getContractBean(contractEname);
                 if (contractBean != null) {
                     contractKeys = new String[]{
-                            StringBuilderHelper.appendContractName(contractBean,
-                                    StringBuilderHelper.newStringBuilder("")),
-                            StringBuilderHelper.appendContractCode(contractBean,
-                                    StringBuilderHelper.newStringBuilder(""))};
+                            AppUtils.appendContractName(contractBean,
+                                    AppUtils.newStringBuilder("")),
+                            AppUtils.appendContractCode(contractBean,
+                                    AppUtils.newStringBuilder(""))};
                 } else {
                     contractKeys = new String[1];
                 }
@@ -5221,7 +5250,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                             orderReqTmp.setRequestKey(orderReqTmp
                                     .getRequestKey());
                         }
-                        sendRequest(orderReqTmp);
+                        submitOrder(orderReqTmp);
                     }
                     int remain = ordernum % allowedday;
                     if (remain > 0) {
@@ -5233,19 +5262,19 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 + "");
                         orderReqTmp.setRequestKey(orderReqTmp
                                 .getRequestKey());
-                        sendRequest(orderReqTmp);
+                        submitOrder(orderReqTmp);
                     }
                 } else {
-                    sendRequest(orderReq);
+                    submitOrder(orderReq);
                 }
             } else {
                 // 未取到合约信息，则直接进行委托
                 AppLogger.enqueueLog("Trade", "Order",
                         "支持大单自动拆分，但未获取到合约信息，直接进行委托");
-                sendRequest(orderReq);
+                submitOrder(orderReq);
             }
         } else {
-            sendRequest(orderReq);
+            submitOrder(orderReq);
         }
     }
 
@@ -5312,7 +5341,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         if (shflag == null || shflag.equals("")) {
             shflag = "1";
         }
-        AppLogger.enqueueLog("Trade", "Other", StringBuilderHelper.newStringBuilder("查询期权合约交易成本:")
+        AppLogger.enqueueLog("Trade", "Other", AppUtils.newStringBuilder("查询期权合约交易成本:")
                 .append(exchangeNo_noCurr).append(",")
                 .append(contractEname_noCurr).toString());
         if (requestSender != null) {
@@ -5341,7 +5370,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             AppLogger.enqueueLog(
                     "Trade",
                     "Other",
-                    StringBuilderHelper.writeParcelable(this.requestSender, qryTransactionCostReq,
+                    AppUtils.writeParcelable(this.requestSender, qryTransactionCostReq,
                             "查询期权合约交易成本:").append(
                             qryTransactionCostReq.getHedgeFlag()).append("|")
                             .append(qryTransactionCostReq.getContractCode())
@@ -5377,7 +5406,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     // request takes its own nextSequence() value.
                     tBean0.setQueryType("2");
                     tBean0.setSequence(nextSequence() + "");
-                    requestSender.send(tBean0);
+                    requestSender.enqueue(tBean0);
                 }
 
                 // 发送类型为1的资金查询请求
@@ -5388,7 +5417,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 tBean.setAccountNo(accountNo);
                 tBean.setQueryType("1");
                 tBean.setSequence(nextSequence() + "");
-                requestSender.send(tBean);
+                requestSender.enqueue(tBean);
             }
             // The timestamp and flag are updated even when requestSender is null and nothing was
             // sent, so the 2000 ms suppression still applies.
@@ -5399,7 +5428,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             requestIntent.removeExtra("moneyRequest");
             requestIntent.removeExtra("request");
         } else {
-            notifyListResult(1, AppConstants.SUBJECT_TRADE,
+            postListEvent(1, AppConstants.SUBJECT_TRADE,
                     funds, 0);
             // 返回给调用者结果
             ArrayList<FixMoneyResBean> pendingFunds = new ArrayList<>();
@@ -5412,7 +5441,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             } else {
                 pendingFunds = null;
             }
-            postTradeMessage(EnumClasses$TRADE_RETURN_MSG.FUNDS,
+            sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.FUNDS,
                     new FixFundsResBox(pendingFunds));
         }
     }
@@ -5423,7 +5452,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             ExchangeRateReqTBean tBean = new ExchangeRateReqTBean();
             tBean.setAccountId(accountId);// ID
             tBean.setAccountFlag(accountNo2);// 账号
-            requestSender.send(tBean);
+            requestSender.enqueue(tBean);
             AppLogger.enqueueLog("Trade", "Other", "货币代码查询");
         }
     }
@@ -5441,7 +5470,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 // The task is created once, first runs after 200 ms and then every 1000 ms, and is
                 // handed to requestSender so the sender can reach the same controller.
                 heartbeatTimer2.schedule(heartbeatTask, 200, 1000);
-                requestSender.setPositionTask(heartbeatTask);
+                requestSender.setSessionTask(heartbeatTask);
             }
             // While the controller is active, further requests are only counted with
             // addPendingRequest(1). Only the first request is sent directly, after which the
@@ -5469,7 +5498,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                             tBean.setClientCode(clientCode);
                             tBean.setAccountNo(accountNo);
                             tBean.setSequence(nextSequence() + "");
-                            requestSender.send(tBean);
+                            requestSender.enqueue(tBean);
                         }
                     }
                 }
@@ -5483,7 +5512,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 TradeDataManager.positionSnapshot = (ArrayList) TradeCache
                         .getPositions().clone();
             boolean isReturnOrder = intent.getBooleanExtra("isReturnOrder", false);
-            notifyPositionResult(2, AppConstants.SUBJECT_TRADE,
+            postPositionsUpdate(2, AppConstants.SUBJECT_TRADE,
                     0,
                     false, isReturnOrder);
             // After the cached positions are reported, a funds query is chained through
@@ -5529,7 +5558,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             }
 
             try {
-                requestSender.send(tBean);
+                requestSender.enqueue(tBean);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -5577,7 +5606,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         // false. Without a sender, the old task is still cancelled but no new one is scheduled.
         cancelTimeoutTimer();
         if (this.requestSender != null) {
-            interfaceTypeTask = new OptionContractSaveRunnable(this);
+            interfaceTypeTask = new CleanupTask(this);
             // One-shot run after 8000 ms on the shared timer, not a repeating task.
             AppConstants.sharedTimer.schedule(interfaceTypeTask, 8000);
         } else {
@@ -5869,7 +5898,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             scheduleRequest(1);
         }
 
-        requestSender.send(tBean);
+        requestSender.enqueue(tBean);
     }
 
     // 发送是否全款标识查询
@@ -5879,7 +5908,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             tBean.setSequence((nextSequence()) + "");
             tBean.setAccountId(accountId);
             tBean.setAccountFlag(accountNo2);
-            requestSender.send(tBean);
+            requestSender.enqueue(tBean);
         }
     }
 
@@ -5891,7 +5920,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         tBean.setAccountFlag(accountNo2);
         tBean.setSequence((nextSequence()) + "");
         if (requestSender != null) {
-            requestSender.send(tBean);
+            requestSender.enqueue(tBean);
         }
     }
 
@@ -5908,7 +5937,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         reqTBean.setVersion(TradeUtils.getFullVersion());
         reqTBean.setSequence(nextSequence() + "");
         if (requestSender != null) {
-            requestSender.send(reqTBean);
+            requestSender.enqueue(reqTBean);
             AppLogger.enqueueLog("Trade", "Other",
                     "发送接口类型查询请求帧: futureType = " + curFutureType);
         }
@@ -6358,7 +6387,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         // Only the special market scales prices. Every fallback path sends the four prices exactly
         // as they came in the intent.
         if (TradeUtils.isSpecialMarket()) {
-            ContractBean contractBean = CacheManager.getContractByKey(contractCode);
+            ContractBean contractBean = MabiaoManager.getContractByKey(contractCode);
             if (contractBean == null) {
                 AppLogger.enqueueLog("Quote", "Mabiao", "Service后台处理8进制委托价格没有从码表中获取到相关信息,使用原价格");
                 conditionBean.setLossOrderPrice(requestIntent.getStringExtra("condiLossOrdtypePrice"));// 止损委托价格
@@ -6570,7 +6599,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		conditionBean.setOperationType("1");
 		conditionBean.setSequence(""+nextSequence());
 		TradeDataManager.positionKeyMap.put(conditionBean.getRequestKey(), conditionBean);
-		sendReturnMsg(EnumClasses$TRADE_RETURN_MSG.DEL_CONDITION_REQUEST,
+		sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.DEL_CONDITION_REQUEST,
 				conditionBean);// 删除条件单
 		AppLogger.enqueueLog("Trade", "Condition",
 				AppUtils.newBuilder("删除条件单请求,该条件单流水号为：").append(conditionBean.getConditionSerial()).toString());
@@ -6869,9 +6898,17 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		}
 
 	/**
+	 * 通知交易线程发出应用事件（如 "isCloseApp"），由 TradeHandler 广播
+	 */
+	public void notifyEvent(String event) {
+		TraderManager.tradeAccount = event;
+		mainHandler.sendEmptyMessage(-1);
+	}
+
+	/**
 	 * The response key travels as the "responseKey" extra of a broadcast for the given action.
 	 */
-	private void sendBroadcastResponse(String responseKey, String action) {
+	void sendBroadcastResponse(String responseKey, String action) {
 		Intent broadIntent = new Intent(action);
 		broadIntent.putExtra("responseKey", responseKey);
 		context.sendBroadcast(broadIntent);
@@ -6885,11 +6922,11 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	 * init(false, null) rebuilds this handler.
 	 */
 	public void cancelLogin(Intent requestIntent) {
-		QuoteConnectionStateHolder.setReconnectPending(false);
+		QuoteConnectionMonitor.setReconnectPending(false);
 		TraderManager.isAutoRefresh = true;
 		AppConstants.TraderApp.enabled = true;
 		sendLogout(requestIntent);
-		QuoteConnectionStateHolder.onNetworkStatusChanged(2, 0, null);
+		QuoteConnectionMonitor.onNetworkStatusChanged(2, 0, null);
 		TradeDataManager.conditionListN.clear();
 		TradeDataManager.conditionListP.clear();
 		TradeDataManager.conditionListQ.clear();
@@ -6971,7 +7008,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		initialized2 = false;
 		ContractCache.initialized = false;
 		resetLoginState();
-		sendReturnMsg(EnumClasses$TRADE_RETURN_MSG.CANCEL_NOTIFICATION_AND_BROAD, null);
+		sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.CANCEL_NOTIFICATION_AND_BROAD, null);
 		lastErrorCode = -1;
 		lastStatus = -1;
 		init(false, null);
@@ -7065,7 +7102,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					append(resBean.getBackCode()).append("  ErrorText=").append(resBean.getBizStatus()).toString());
 					TradeDataManager.positionList.clear();
 					billList = new ArrayList<Parcelable>();
-					sendReturnMsg(EnumClasses$TRADE_RETURN_MSG.BILL, resP);
+					sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.BILL, resP);
 					return true;
 				} else {
 					querySucess = true;
@@ -7091,7 +7128,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					// silently.
 					if (MarketStatusCache.contractNames.containsKey(accountNo)) {
 						TradeDataManager.positionList.clear();
-						sendReturnMsg(EnumClasses$TRADE_RETURN_MSG.BILL, resP);
+						sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.BILL, resP);
 					} else {
 						return true;
 					}
@@ -7190,7 +7227,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		TraderManager.lastRequestKey = "";
 		idle = true;
 		loginRequest = null;
-		sendReturnMsg(EnumClasses$TRADE_RETURN_MSG.STOP_TRADE_LOGIN_TIMER_TASK, null);
+		sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.STOP_TRADE_LOGIN_TIMER_TASK, null);
 		cancelTimeoutTimer();
 		connecting = false;
 		interfaceType = "";
@@ -7652,7 +7689,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 // Consumers receive TRADING_FILE_BACK with newFile=false and the file type. A
                 // failure while dispatching is only printed.
                 Intent intent = new Intent();
-                intent.putExtra("responseKey", EnumClasses$TRADE_RETURN_MSG.TRADING_FILE_BACK);
+                intent.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.TRADING_FILE_BACK);
                 Bundle b = new Bundle();
                 b.putBoolean("newFile", false);
                 b.putInt("fileType", dataCopy.getTag25018Int());
@@ -7706,7 +7743,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             } else {
                 AppLogger.enqueueLog("Trade", "Other", "交易服务器请求文件返回空Result:" + dataCopy.getTag10901() + "  Msg:" + dataCopy.getTag10903());
                 Intent i = new Intent();
-                i.putExtra("responseKey", EnumClasses$TRADE_RETURN_MSG.TRADING_FILE_BACK);
+                i.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.TRADING_FILE_BACK);
                 Bundle b = new Bundle();
                 b.putBoolean("newFile", false);
                 b.putInt("fileType", dataCopy.getTag25018Int());
@@ -8084,7 +8121,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			FutureInterfaceBean futureInfo = AppConstants.futureInterfaces.get(TraderManager.lastResponseKey);
 			if (futureInfo != null) {
 				// Decoded bytes become a String using the platform default charset.
-				transferMoneyLoginRequest.setAuthCode(new String(Base64Codec.decode(futureInfo.getEncodedAuthCode())));
+				transferMoneyLoginRequest.setAuthCode(new String(Base64Util.decode(futureInfo.getEncodedAuthCode())));
 				transferMoneyLoginRequest.setAppId(futureInfo.getAppId());
 			}
 			transferMoneyLoginRequest.setClientVersion("webstock_android_5");
@@ -8195,7 +8232,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		}
 	}
 
-	private void doLogin(Intent paramIntent, Bundle deviceInfoBundle) throws IOException {
+	void doLogin(Intent paramIntent, Bundle deviceInfoBundle) throws IOException {
 		// The old timer is cancelled before the start message, so only one login timer runs.
 		cancelTimeoutTimer();
 		sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.START_TRADE_LOGIN_TIMER_TASK, null);
@@ -8422,7 +8459,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		// they were.
 		if (requestSender != null) {
 			initialized2 = true;
-			requestSender.setAccount(accountId);
+			requestSender.setAccountId(accountId);
 
 			// On each attempt with a sender, the card credentials are replaced by the current
 			// cloud account.
@@ -8831,7 +8868,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     case 5:// 止损
                         priceV = context.getString(R.string.stop_loss);
                         try {
-                            priceNumV = NumberUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
+                            priceNumV = AppUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
                             pointToMarket = context.getString(R.string.trigger_price);
                         } catch (Exception e) {
                             pointToMarket = "";
@@ -8841,7 +8878,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     case 8:// 止损
                         priceV = context.getString(R.string.drawLine_stopLoss);
                         try {
-                            priceNumV = NumberUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
+                            priceNumV = AppUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
                             pointToMarket = context.getString(R.string.trigger_price);
                         } catch (Exception e) {
                             pointToMarket = "";
@@ -8851,7 +8888,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     case 6:// 盈利
                         priceV = context.getString(R.string.stop_gain);
                         try {
-                            priceNumV = NumberUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
+                            priceNumV = AppUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
                             pointToMarket = context.getString(R.string.trigger_price);
                         } catch (Exception e) {
                             pointToMarket = "";
@@ -8861,7 +8898,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     case 9:// 盈利
                         priceV = context.getString(R.string.drawLine_stopgain);
                         try {
-                            priceNumV = NumberUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
+                            priceNumV = AppUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
                             pointToMarket = context.getString(R.string.trigger_price);
                         } catch (Exception e) {
                             pointToMarket = "";
@@ -8871,7 +8908,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     case 7:// 保本
                         priceV = context.getString(R.string.capital_preservation);
                         try {
-                            priceNumV = NumberUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
+                            priceNumV = AppUtils.formatFloat(Float.parseFloat(condiBean.getTriggerPrice()));
                             pointToMarket = context.getString(R.string.trigger_price);
                         } catch (Exception e) {
                             pointToMarket = "";
@@ -8883,7 +8920,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     case 4://移动止损
                         priceV = context.getString(R.string.stop_loss);
                         try{
-                            priceNumV = NumberUtils.formatFloat(Float.parseFloat(condiBean.getTrackingPriceDiff()));
+                            priceNumV = AppUtils.formatFloat(Float.parseFloat(condiBean.getTrackingPriceDiff()));
                             pointToMarket = context.getString(R.string.tracking_priceDifference);
                         } catch (Exception e) {
                             pointToMarket = "";
@@ -9015,7 +9052,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         AppLogger.enqueueLog("Trade","Other",stringBuilderauto.toString());
         // With no sender set, the message stays in contractCodeMap but no request goes out.
         if(requestSender != null){
-            requestSender.sendRequest(requestBean);
+            requestSender.enqueue(requestBean);
         }
     }
 
@@ -9524,7 +9561,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				startLogin(requestIntent);
 			}
 
-			if (mActive && (!"1".equals(TraderManager.loginBean.getLoginType()) || !refreshTask.service)) {
+			if (mActive && (!"1".equals(TraderManager.loginBean.getLoginType()) || !refreshTask.sendEnabled)) {
 				// Throttling applies only above 100 cached items. The window is 5000 ms for
 				// trading code "3", otherwise 3000 ms.
 				long timeSpan = TraderManager.currentTradingCode.equals("3") ? 5000 : 3000;
@@ -9537,7 +9574,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 						lastOrderRefreshTime = System.currentTimeMillis();
 						if (orderRefreshPending) {
 							orderRefreshPending = false;
-							OrderRefreshTask orderRefreshTask = new OrderRefreshTask(this);
+							ReconnectTask orderRefreshTask = new ReconnectTask(this);
 
 							heartbeatTimer = new Timer();
 							heartbeatTimer.schedule(orderRefreshTask, timeSpan);
@@ -9558,7 +9595,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			}
 			
 			if (isBackground && (!"1".equals(TraderManager.loginBean.getLoginType()) 
-					|| !refreshTask.service)) {
+					|| !refreshTask.sendEnabled)) {
 				long timeSpan = TraderManager.currentTradingCode.equals("3") ? 5000 : 3000;
 				if (null != TradeCache.getTradeResultList() && TradeCache.getTradeResultList().size() > 100) {
 					// Same throttle for positions, using positionRefreshPending and its own
@@ -9847,7 +9884,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		}
 	}
 
-	private void postListEvent(int opcode, String source,
+	void postListEvent(int opcode, String source,
 			final ArrayList list, int count) {
 		RequestState st = new RequestState(source, opcode);
 		st.setCount(count);
@@ -9862,8 +9899,81 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		EventBus.getDefault().post(st);
 	}
 
-	private void showMessage(String msg, int duration) {
+	void showMessage(String msg, int duration) {
 		TradeUtils.showMinMessage(0, context,msg, duration,0);
+	}
+
+	/**
+	 * 交易应答分发：分帧的查询应答收齐后整体回传，其余应答直接回传给界面
+	 */
+	void dispatchResponse(Parcelable response) throws IOException {
+		if (response instanceof FixLoginResBean) {
+			FixLoginResBean bean = (FixLoginResBean) response;
+			if ("Y".equals(bean.getLoginFlag())) {
+				TraderManager.loginBean = bean;
+				onLoginSuccess(bean);
+			} else {
+				sendReturnMsg(TRADE_RETURN_MSG.TRADING_LOGIN, bean);
+			}
+		} else if (collectMoneyResult(response)) {
+			TradeCache.setMoneyList(funds);
+			sendReturnMsg(TRADE_RETURN_MSG.FUNDS, new FixFundsResBox((ArrayList) funds));
+		} else if (handlePositionResponse(response)) {
+			TradeCache.setPositions(finishedListA);
+			postPositionsUpdate(2, AppConstants.SUBJECT_TRADE, finishedListA.size(), true, false);
+		} else if (collectOrderResponse(response)) {
+			TradeCache.setOrders(billResults);
+			sendReturnMsg(TRADE_RETURN_MSG.ORDERS, new FixOrdersResBox((ArrayList) billResults));
+		} else if (collectTraderDetail(response)) {
+			TradeCache.setTradeResults(balances);
+			sendReturnMsg(TRADE_RETURN_MSG.TRADERS, new FixTradersResBox((ArrayList) balances));
+		} else if (response instanceof FixBillResBean) {
+			handleBillResponse(response);
+		} else {
+			TRADE_RETURN_MSG key = response instanceof FixLogoutResBean ? TRADE_RETURN_MSG.TRADE_LOGOUT
+					: response instanceof FixMaxOrderVolResBean ? TRADE_RETURN_MSG.MAX_ORDER_VOL
+					: response instanceof FixOrderInsertResBean ? TRADE_RETURN_MSG.ORDER_INSERT
+					: response instanceof FixOrderDelResBean ? TRADE_RETURN_MSG.ORDER_DEL
+					: response instanceof FixReturnOrderResBean ? TRADE_RETURN_MSG.RETURN_ORDER
+					: response instanceof FixReturnTraderResBean ? TRADE_RETURN_MSG.RETURN_TRADER
+					: response instanceof FixReturnOrderDelResBean ? TRADE_RETURN_MSG.RETURN_ORDER_DEL
+					: response instanceof FixChangePasswordResBean ? TRADE_RETURN_MSG.CHANGE_PASSWORD
+					: response instanceof FixTransferResBean ? TRADE_RETURN_MSG.TRANSFER_MONEY
+					: response instanceof BillAffirmResTBean ? TRADE_RETURN_MSG.BILL_AFFIRM
+					: response instanceof EarnestInquiryResTBean ? TRADE_RETURN_MSG.EARNEST_INQUIRY
+					: response instanceof WarningEmailResTBean ? TRADE_RETURN_MSG.WARNING_EMAIL
+					: response instanceof ConditionInsertAddResTBean ? TRADE_RETURN_MSG.ADD_CONDITION
+					: response instanceof ConditionInsertModResTBean ? TRADE_RETURN_MSG.MOD_CONDITION
+					: response instanceof ConditionInsertDelResTBean ? TRADE_RETURN_MSG.DEL_CONDITION
+					: response instanceof ReturnConditionInsertTouchResTBean ? TRADE_RETURN_MSG.CONDITION_TOUCH
+					: response instanceof ReturnConditionStateResTBean ? TRADE_RETURN_MSG.CONDI_RETURN_STATE
+					: response instanceof FixSMSCertificationResBean ? TRADE_RETURN_MSG.SMS_CERTIFICATION
+					: response instanceof FixReturnBalanceResBean ? TRADE_RETURN_MSG.INSUFFICIENT_BALANCE
+					: response instanceof FixVerificationCodeResTBean ? TRADE_RETURN_MSG.VERIFICATION_CODE_RES
+					: response instanceof FixCheckVerificationCodeResTBean ? TRADE_RETURN_MSG.CHECK_VERIFICATION_CODE_RES
+					: response instanceof FixBindSuccessResTBean ? TRADE_RETURN_MSG.BIND_SUCCESS
+					: response instanceof FixRedEnvelopeResBean ? TRADE_RETURN_MSG.RED_ENVELOPE
+					: response instanceof ConditionPushMsgResTBean ? TRADE_RETURN_MSG.CONDI_PUSH_MSG
+					: response instanceof QueryContractDepositResTBean ? TRADE_RETURN_MSG.CONTRACTDEPOSIT
+					: response instanceof InquiryPriceResTBean ? TRADE_RETURN_MSG.INQUIRY_PRICE
+					: response instanceof ReturnInquiryPriceResTBean ? TRADE_RETURN_MSG.RETURN_INQUIRY_PRICE
+					: response instanceof OptionExerciseOrderInsertResTBean ? TRADE_RETURN_MSG.EXERCISE_ORDER
+					: response instanceof OptionExerciseOrderDelResTBean ? TRADE_RETURN_MSG.EXERCISE_ORDER_DEL
+					: response instanceof ReturnOptionExerciseOrderResTBean ? TRADE_RETURN_MSG.RETURN_EXERCISE_ORDER
+					: response instanceof ReturnOptionExerciseOrderDelResTBean ? TRADE_RETURN_MSG.RETURN_EXERCISE_ORDER_DEL
+					: response instanceof OptionLockResTBean ? TRADE_RETURN_MSG.OPTION_LOCK
+					: response instanceof ReturnOptionLockResBean ? TRADE_RETURN_MSG.RETURN_OPTION_LOCK
+					: response instanceof ConditionUserExitDateResTBean ? TRADE_RETURN_MSG.CONDI_USER_EXIT_DATE
+					: response instanceof FixPushRegisterResTBean ? TRADE_RETURN_MSG.PUSH_REGISTER
+					: response instanceof FixPrepareStoplossAddResTBean ? TRADE_RETURN_MSG.PREPARE_STOPLOSS_ADD
+					: response instanceof FixPrepareStoplossModResTBean ? TRADE_RETURN_MSG.PREPARE_STOPLOSS_MOD
+					: response instanceof FixCombicontractionBean ? TRADE_RETURN_MSG.COMBICONTRACTION
+					: response instanceof FixReturnCombicontractionBean ? TRADE_RETURN_MSG.RETURN_COMBICONTRACTION
+					: null;
+			if (key != null) {
+				sendReturnMsg(key, response);
+			}
+		}
 	}
 
 	/**
@@ -9872,7 +9982,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	 * @param key
 	 * @param value
 	 */
-	private void sendReturnMsg(TRADE_RETURN_MSG key, Parcelable value) {
+	void sendReturnMsg(TRADE_RETURN_MSG key, Parcelable value) {
 		Intent msg = new Intent();
 		msg.putExtra("responseKey", key);
 		msg.putExtra("responseKeyMsg", value);

@@ -9,7 +9,7 @@ import app.market.option.OptionManager;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
-import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.trade.response.BillAffirmResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixBillResBean;
 import com.dorrazo.advanced.communication.trade.response.FixChangePasswordResBean;
@@ -88,6 +88,14 @@ public class TraderManager {
     public static boolean isKickedOut=false;
     public static boolean isPasswordChanged=false;
     public static boolean isLoginTimeout=false;
+    public static boolean sessionActive=false;
+    /**
+     * 用户主动退出交易后置位，断线时不再重连
+     */
+    public static boolean isAutoRefresh=false;
+    public static String sessionToken="";
+    public static boolean isExceptionMode=false;
+    public static String tradeAccount="";
     /**
      * 保存返回监听
      */
@@ -223,7 +231,7 @@ public class TraderManager {
      * @param intent
      */
     public void dispatchResponse(Intent intent) {
-        EnumClasses$TRADE_RETURN_MSG responseKeyMsg= (EnumClasses$TRADE_RETURN_MSG) intent.getSerializableExtra("responseKey");
+        EnumClasses.TRADE_RETURN_MSG responseKeyMsg= (EnumClasses.TRADE_RETURN_MSG) intent.getSerializableExtra("responseKey");
         Parcelable parcelable = intent.getParcelableExtra("responseKeyMsg");
         Bundle bundle = intent.getExtras();
         for (int i = responseListeners.size() - 1; i >= 0; i--){
@@ -281,7 +289,7 @@ public class TraderManager {
                     {
                         ArrayList<FixBillResBean> billReturnBeen = (ArrayList<FixBillResBean>) TradeDataManager.positionList.clone();
                         if (parcelable == null) {
-                            billReturnBeen.get(0).copy().setBillDate(TradeCache.buildBillContent("BillInquuiryActivity", TradeDataManager.positionList));
+                            billReturnBeen.get(0).copy().setBillDate(TradeCache.getBillContent("BillInquuiryActivity", TradeDataManager.positionList));
                         } else {
                             FixBillResBean bean = (FixBillResBean) parcelable;
                         }

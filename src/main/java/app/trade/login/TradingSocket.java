@@ -275,8 +275,8 @@ public class TradingSocket implements Runnable {
                                     boolean isFromServer = false;
                                     if (listener != null){
                                         ServiceCallback listener = (ServiceCallback) this.listener;
-                                        if (!TextUtils.isEmpty(listener.service.msgType) && !TextUtils.isEmpty(logText)
-                                                && logText.contains("35=" + listener.service.msgType)) {
+                                        if (!TextUtils.isEmpty(listener.service2.currentUser) && !TextUtils.isEmpty(logText)
+                                                && logText.contains("35=" + listener.service2.currentUser)) {
                                             isFromServer = true;
                                         }
                                     }
@@ -364,13 +364,13 @@ public class TradingSocket implements Runnable {
                 return;
             }
 
-            ((FixMessage) obj).getHead().setAccountInfo(accountId + "|" + encryptType);
-            ((FixMessage) obj).getHead().setCode("0001");
-            ((FixMessage) obj).getTailer().refresh();
+            ((FixMessage) obj).getHead().setSenderCompId(accountId + "|" + encryptType);
+            ((FixMessage) obj).getHead().setTargetCompId("0001");
+            ((FixMessage) obj).getTailer().updateSendingTime();
 
             String data = ((FixMessage) obj).encode(encryptType);
             if (obj instanceof FixLoginReqTBean){
-                AppLogger.logFrame("Trade", "" + TradeUtils.maskForLog(data));
+                AppLogger.logFrame("Trade", "" + TradeUtils.hideSensitiveFixField(data));
             }
             byte [] encryptData = new FixMessageCodec().encodeMessage(encryptType, data);
             lastSendTime = new Date().getTime();
@@ -440,10 +440,10 @@ public class TradingSocket implements Runnable {
         }else {
             AppUtils.logIntConcat(AppUtils.newStringBuilder("StockTradeIP:").append(TradeServerConstants.serverIp).append( "/"), TradeServerConstants.serverPort, "Trade", "Connect");
         }
-        KeyStore ks = KeyStore.getInstance("");
+        KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
         InputStream inputStream = context.getResources().openRawResource(R.raw.android_client);
         ks.load(inputStream,"<keystore-password>".toCharArray());
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance("");
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(ks);
         SSLContext sc = SSLContext.getInstance("TLS");
         sc.init(null,tmf.getTrustManagers(),null);
@@ -477,7 +477,7 @@ public class TradingSocket implements Runnable {
     public void sendHeartbeatTest(int testPending) throws IOException {
         //应用层心跳
         FixTestReqTBean fixTestReqTBean = new FixTestReqTBean();
-        fixTestReqTBean.setRequestType(DateUtil.formatDate(new Date(),""));
+        fixTestReqTBean.c(DateUtil.formatDate(new Date(),""));
         if (testPending == 0){
             this.testPending  = true;
             try {
@@ -491,13 +491,13 @@ public class TradingSocket implements Runnable {
                 e.printStackTrace();
             }
         }else if (1 == testPending){
-            pendingTests.put(fixTestReqTBean.getRequestType(), null);
+            pendingTests.put(fixTestReqTBean.e(), null);
         }
         enqueue(fixTestReqTBean);
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastTestLogTime >= 30000) {
             lastTestLogTime = currentTime;
-            AppLogger.enqueueLog("Trade", "Other", "\u80a1\u7968\u4ea4\u6613\uff1a\u53d1\u9001\u5fc3\u8df3\u6d4b\u8bd5\u8bf7\u6c42\uff1a" + fixTestReqTBean.getRequestType());
+            AppLogger.enqueueLog("Trade", "Other", "\u80a1\u7968\u4ea4\u6613\uff1a\u53d1\u9001\u5fc3\u8df3\u6d4b\u8bd5\u8bf7\u6c42\uff1a" + fixTestReqTBean.e());
         }
     }
 
@@ -575,8 +575,8 @@ public class TradingSocket implements Runnable {
             //心跳测试请求
             FixTestReqTBean response = new FixTestReqTBean();
             response.parse(decryptString);
-            if (response.getRequestType() != null && !"".equals(response.getRequestType())){
-                handleHeartbeat(3, response.getRequestType());
+            if (response.e() != null && !"".equals(response.e())){
+                handleHeartbeat(3, response.e());
             }
         }else if ("11150".equals(messageType)) {
             FixLogoutResBean response = new FixLogoutResBean();
@@ -649,7 +649,7 @@ public class TradingSocket implements Runnable {
         }else  if ("13250".equals(messageType)){
             FixBillResBean response = new FixBillResBean();
             response.parse(decryptString);
-            response.parseRawField(message, "10209=");
+            response.extractBody(message, "10209=");
             postResponse(response);
         }else  if ("16150".equals(messageType)){
             FixQueryBankAccountResBean response = new FixQueryBankAccountResBean();
@@ -674,17 +674,17 @@ public class TradingSocket implements Runnable {
         } else  if ("18714".equals(messageType)){
             TradingNoticeResTBean response = new TradingNoticeResTBean();
             response.parse(decryptString);
-            response.parseRawField(message, "10481=");
+            response.extractBody(message, "10481=");
             postResponse(response);
         }else  if ("18016".equals(messageType)){
             SettlementNoticeResTBean response = new SettlementNoticeResTBean();
             response.parse(decryptString);
-            response.parseRawField(message, "10209=");
+            response.extractBody(message, "10209=");
             postResponse(response);
         }else  if ("18112".equals(messageType)){
             RiskControlNoticeResTBean response = new RiskControlNoticeResTBean();
             response.parse(decryptString);
-            response.parseRawField(message, "10481=");
+            response.extractBody(message, "10481=");
             postResponse(response);
         }else  if ("17650".equals(messageType)){
             QueryContractDepositResTBean response = new QueryContractDepositResTBean();
@@ -845,7 +845,7 @@ public class TradingSocket implements Runnable {
         }else  if ("19206".equals(messageType)){
             GetFileResTBean response = new GetFileResTBean();
             response.parse(decryptString);
-            response.parseRawField(message, "25022=");
+            response.extractBody(message, "25022=");
 
             postResponse(response);
         }else  if ("18012".equals(messageType)){
@@ -875,7 +875,7 @@ public class TradingSocket implements Runnable {
         }else  if ("12112".equals(messageType)){
             FixVerificationCodeResTBean response = new FixVerificationCodeResTBean();
             response.parse(decryptString);
-            response.parseRawField(message, "10625=");
+            response.extractBody(message, "10625=");
             postResponse(response);
         }else  if ("12114".equals(messageType)){
             FixCheckVerificationCodeResTBean response = new FixCheckVerificationCodeResTBean();
@@ -981,7 +981,7 @@ public class TradingSocket implements Runnable {
         }
     }
 
-    private void postSerializable(Serializable response) {
+    void postSerializable(Serializable response) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("response", response);
         bundle.putInt("messageType", 2);

@@ -389,4 +389,8 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
         // commit() writes synchronously before the call returns.
         ServerIpSelector.marketPrefs.edit().putInt(AppUtils.concatStringInt("", funcIndex), count + 1).commit();
     }
+
+    public static void logFuncTimes(int funcIndex) {
+        countFuncTimes(funcIndex);
+    }
 }

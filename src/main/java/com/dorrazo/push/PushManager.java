@@ -12,7 +12,7 @@ import com.spinytech.macore.f;
 import com.vivo.push.PushClient;
 import com.dorrazo.push.a.PushMarker;
 import com.dorrazo.push.b.a.OppoPushCallback;
-import com.dorrazo.push.util.DeviceInfo;
+import com.dorrazo.push.d.DeviceInfo2;
 import com.dorrazo.push.d.LogDir;
 import com.dorrazo.push.d.LogWriter;
 import com.dorrazo.push.util.Logger;
@@ -29,6 +29,8 @@ import java.util.List;
  * PushEventDispatcher.
  */
 public class PushManager {
+	public static final String PLATFORM_VIVO = "Vivo";
+
 	/**
 	 * Static, so startPush uses whatever initPush last chose. It stays "" until a provider is
 	 * picked, and a later initPush that picks none leaves the earlier value.
@@ -74,13 +76,13 @@ public class PushManager {
 		} else {
 			// Checked in this order. A device matching none leaves provider unchanged; if it is
 			// still empty, init ends in the no-provider error below.
-			if (DeviceInfo.isXiaomi()) {
+			if (DeviceInfo2.isXiaomi()) {
 				PushManager.provider = "XiaoMi";
-			} else if (DeviceInfo.isHuaweiFamily(context)) {
+			} else if (DeviceInfo2.isHuaweiFamily(context)) {
 				PushManager.provider = "HuaWei";
-			} else if (DeviceInfo.isOppo()) {
+			} else if (DeviceInfo2.isOppo()) {
 				PushManager.provider = "Oppo";
-			} else if (DeviceInfo.isVivo()) {
+			} else if (DeviceInfo2.isVivo()) {
 				PushManager.provider = "Vivo";
 			}
 			// auto is only used in the log line.

@@ -51,6 +51,7 @@ import com.dorrazo.advanced.drawchart.kline.CrosshairView;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
 import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
 import com.dorrazo.advanced.drawchart.kline.KLineValue;
+import com.dorrazo.advanced.drawchart.kline.TradeOrder;
 import com.dorrazo.advanced.drawchart.kline.TitleBoardView;
 import com.dorrazo.advanced.drawchart.kline.model.ChartAttribute;
 import com.dorrazo.bamboo.common.util.TradingLogManager;
@@ -75,7 +76,9 @@ import android.widget.Toast;
 
 import app.serverip.ServerIpSelector;
 import com.beldavia.app.sjkh.util.ToastUtil;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceUuid;
+import com.dorrazo.advanced.common.utils.ResponseHolder;
 import com.dorrazo.advanced.common.utils.ReadBytesTool$IllegalReadUselessLengthException;
 import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJson;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
@@ -1901,6 +1904,10 @@ public class AppUtils {
         return new StringBuilder().append(a).append(b).append(c);
     }
 
+    public static StringBuilder joinToBuilder(Object a, Object b, Object c, Object d, Object e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
     public static StringBuilder buildMessage(Object a, Object b, Object c, Object d, Object e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
@@ -2521,11 +2528,8 @@ public class AppUtils {
         return formatFloat(value);
     }
 
-    /**
-     * 按小数位四舍五入并补零，如 ("1234.5", 2) 得 "1234.50"。
-     */
     public static String formatDecimal(String value, int scale) {
-        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return TradeUtils.formatDecimal(value, scale);
     }
 
     public static String formatDecimalPlaces(String value, int scale) {
@@ -2978,8 +2982,8 @@ public class AppUtils {
         bean.setTitle(caption.getTitle());
         bean.setTime(Integer.parseInt(caption.getNewsTime()));
         bean.setSummary(caption.getNewsAbstract());
-        bean.setContractsNum(caption.getNewsKeysNum());
-        bean.setClassCodesStr(caption.getKeys());
+        bean.setNewsClassNum(caption.getNewsKeysNum());
+        bean.setNewsCalssCodesStr(caption.getKeys());
         bean.setNewsOriginName(caption.getNewsOriginName());
         bean.setNewsOriginCode(caption.getNewsOriginCode());
         bean.setKeyWords(caption.getKeywords());
@@ -3140,5 +3144,442 @@ public class AppUtils {
 
     public static void saveIntPref(Activity activity, String key, int value) {
         putInt(activity, key, value);
+    }
+
+    // ---- 合并进来的各片段沿用的同义方法 ----
+
+    public static int addFirstParam(int value, ArrayList list, IndicatorInfo info) {
+        return addAndGetIndex(value, list, info);
+    }
+
+    public static int addSecondParam(int value, ArrayList list, IndicatorInfo info) {
+        return addAndGetCount(value, list, info);
+    }
+
+    public static int addThirdParam(int value, ArrayList list, IndicatorInfo info) {
+        return addAndGetLimit(value, list, info);
+    }
+
+    public static boolean appendAndContains(StringBuilder sb, int nameId, ContractCache cache) {
+        return checkBuilderValue(sb, nameId, cache);
+    }
+
+    public static boolean containsOptionCode(StringBuilder sb, int nameId, Map map) {
+        return containsBuilderKey(sb, nameId, map);
+    }
+
+    public static boolean hasContractKey(StringBuilder sb, int nameId, Map map) {
+        return containsBuilderKey(sb, nameId, map);
+    }
+
+    public static Object getByContractKey(StringBuilder sb, int nameId, Map map) {
+        return getBuilderMapValue(sb, nameId, map);
+    }
+
+    public static boolean containsJoinedKey(Object a, String sep, Object b, Map map) {
+        return map.containsKey(a + sep + b);
+    }
+
+    public static int getReferenceMarketId(OptionRuleBean rule) {
+        return getRuleMarketId(rule);
+    }
+
+    public static String appendContractHead(ContractBean contractBean, StringBuilder sb) {
+        return buildMarketId(contractBean, sb);
+    }
+
+    public static String appendContractTail(ContractBean contractBean, StringBuilder sb) {
+        return buildNameId(contractBean, sb);
+    }
+
+    public static StringBuilder appendAndPut(StringBuilder sb, Object value, String suffix, Bundle bundle, String key) {
+        return putBundleStringFromBuilder(sb, value, suffix, bundle, key);
+    }
+
+    public static StringBuilder appendAndPutLast(StringBuilder sb, Object value, String suffix, Bundle bundle, String key) {
+        return putBundleStringFromBuilder(sb, value, suffix, bundle, key);
+    }
+
+    public static int copyAndGetInt(Bundle from, String key, Bundle to, String toKey, String nextKey) {
+        return copyIntExtra(from, key, to, toKey, nextKey);
+    }
+
+    public static String copyAndGetString(Bundle from, String key, Bundle to, String toKey, String nextKey) {
+        return copyStringExtra(from, key, to, toKey, nextKey);
+    }
+
+    public static void transferExtra(Intent src, Intent dst, String key, String value) {
+        copyExtrasAndPut(src, dst, key, value);
+    }
+
+    public static Intent createIntent(String key, int value) {
+        return newIntentWithInt(key, value);
+    }
+
+    public static Intent newRequestIntent(String key, int value) {
+        return newIntentWithInt(key, value);
+    }
+
+    public static ArrayList newListWith(Object element) {
+        return newSingletonList(element);
+    }
+
+    public static Object getItem(ArrayList list, int index) {
+        return getSafeFromList(list, index);
+    }
+
+    public static <T> T safeFromList(ArrayList<T> list, int index) {
+        return (T) getSafeFromList(list, index);
+    }
+
+    public static void appendAndShow(StringBuilder sb, Object value, InputUseTextView input) {
+        appendAndSetText(sb, value, input);
+    }
+
+    public static void appendToInput(StringBuilder sb, Object value, InputUseTextView input) {
+        appendAndSetText(sb, value, input);
+    }
+
+    public static void applyTextFromRes(int resId, TextView textView) {
+        setTextFromRes(resId, textView);
+    }
+
+    public static String appendAndToString(StringBuilder sb, String a, String b) {
+        return appendTwoStrings(sb, a, b);
+    }
+
+    public static StringBuilder appendThree(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static StringBuilder buildText(String s) {
+        return newBuilder(s);
+    }
+
+    public static StringBuilder newStringBuilderTriple(String a, String b, String c) {
+        return concatThreeStrings(a, b, c);
+    }
+
+    public static StringBuilder pairBuilder(String a, String b) {
+        return newBuilder(a, b);
+    }
+
+    public static StringBuilder joinBuilder(Object a, Object b) {
+        return joinToBuilder(a, b);
+    }
+
+    public static StringBuilder joinBuilder(Object a, Object b, Object c) {
+        return joinToBuilder(a, b, c);
+    }
+
+    public static String joinMessage(String a, int b, String c, int d) {
+        return concatStringIntStringInt(a, b, c, d);
+    }
+
+    public static String buildLabel(int resId, StringBuilder sb, String suffix) {
+        return appendResAndSuffixText(resId, sb, suffix);
+    }
+
+    public static String joinResString(int resId, StringBuilder sb, String suffix) {
+        return appendResAndSuffixText(resId, sb, suffix);
+    }
+
+    public static String resourceWithSuffix(int resId, StringBuilder sb, String suffix) {
+        return appendResAndSuffixText(resId, sb, suffix);
+    }
+
+    public static String buildConditionLabel(int resId, StringBuilder sb, ConditionListResTBean condition, String suffix) {
+        return appendConditionText(resId, sb, condition, suffix);
+    }
+
+    public static String conditionLabel(int resId, StringBuilder sb, ConditionListResTBean condition, String suffix) {
+        return appendConditionText(resId, sb, condition, suffix);
+    }
+
+    public static String appendFloatValue(float value, int scale, StringBuilder sb) {
+        return appendFormattedDouble(value, scale, sb);
+    }
+
+    public static String appendPriceToString(float value, int scale, StringBuilder sb) {
+        return appendFormattedDouble(value, scale, sb);
+    }
+
+    public static String appendPrice(float value, int scale, StringBuilder sb, String suffix) {
+        return formatDoubleWithSuffix(value, scale, sb, suffix);
+    }
+
+    public static void applyColor(int colorInt, StringBuilder sb, Paint paint) {
+        setHexColorPaint(colorInt, sb, paint);
+    }
+
+    public static void applyFillColor(int colorInt, StringBuilder sb, Paint paint) {
+        setHexColorPaint(colorInt, sb, paint);
+    }
+
+    public static void applyHexColor(int colorInt, StringBuilder sb, Paint paint) {
+        setHexColorPaint(colorInt, sb, paint);
+    }
+
+    public static StringBuilder applyColorThen(int colorInt, StringBuilder sb, Paint paint, String next) {
+        return setPaintHexColor(colorInt, sb, paint, next);
+    }
+
+    public static StringBuilder applyLineColor(int colorInt, StringBuilder sb, Paint paint, String next) {
+        return setPaintHexColor(colorInt, sb, paint, next);
+    }
+
+    public static StringBuilder setPaintColorAndStartNext(int colorInt, StringBuilder sb, Paint paint, String next) {
+        return setPaintHexColor(colorInt, sb, paint, next);
+    }
+
+    public static float bottomY(float v, float v2, float v3, ChartConfig chartConfig) {
+        return mapValueWithOffset(v, v2, v3, chartConfig);
+    }
+
+    public static void drawLineAt(float v, float v1, ChartConfig chartConfig, float f, float f1, float f2, Paint paint) {
+        drawSegmentMapped(v, v1, chartConfig, f, f1, f2, paint);
+    }
+
+    public static void drawTextAt(float v, float v2, float v1, ChartConfig chartConfig, Canvas canvas, String str, float f, Paint paint) {
+        drawTextMapped(v, v2, v1, chartConfig, canvas, str, f, paint);
+    }
+
+    public static void drawHorizontalLine(float v, float v2, KLineDrawer kLineDrawer, float f, float f2, float f3, Paint paint) {
+        drawSegmentOffset(v, v2, kLineDrawer, f, f2, f3, paint);
+    }
+
+    public static float offsetCanvasY(float v, float v2, float v3, KLineDrawer kLineDrawer) {
+        return computeYOffset(v, v2, v3, kLineDrawer);
+    }
+
+    public static void drawTextAtRow(float v, float v2, KLineDrawer kLineDrawer, Canvas canvas, String str, float f, Paint paint) {
+        drawTextScaled(v, v2, kLineDrawer, canvas, str, f, paint);
+    }
+
+    public static float scaledOffset(float a, float b, float c, float d) {
+        return scaledDivideAdd(a, b, c, d);
+    }
+
+    public static float gridPosition(float step, int position, float half, float left) {
+        return position * step + half + left;
+    }
+
+    public static boolean isPositionFlat(int quantity) {
+        return quantity == 0;
+    }
+
+    public static boolean isZero(float value) {
+        return value == 0;
+    }
+
+    public static int parseIntValue(String text) {
+        return Integer.parseInt(text);
+    }
+
+    public static boolean hasStatus(FixOrderResBean order, String status) {
+        return equalsTrimmedValue(order, status);
+    }
+
+    public static FixPositionResBean findStockPosition(ArrayList<Parcelable> list, String exchangeNo, String contractNo, String posType, String hedgeFlag) {
+        return findPosition(list, exchangeNo, contractNo, posType, hedgeFlag);
+    }
+
+    public static void showAlert(int resId, Context context, String message, int duration, DialogButtonListener listener) {
+        showRequestWithRes(resId, context, message, duration, listener);
+    }
+
+    public static boolean contains(String key) {
+        return hasKey(key);
+    }
+
+    public static boolean isInitialized() {
+        return isPrefsReady();
+    }
+
+    public static boolean isReady() {
+        return isPrefsReady();
+    }
+
+    public static void remove(String key) {
+        removePref(key);
+    }
+
+    public static boolean readBoolSetting(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static void saveBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void saveString(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void concatAndLog(Object a, Object b, String tag, String tag2) {
+        printLog(a, b, tag, tag2);
+    }
+
+    public static void logWithValue(Object a, Object b, String tag, String tag2) {
+        printLog(a, b, tag, tag2);
+    }
+
+    public static void logAppend(StringBuilder sb, Object a, String tag, String tag2) {
+        appendAndLog(sb, a, tag, tag2);
+    }
+
+    public static void logExceptionWithText(String a, String b, Exception e, boolean printStack) {
+        logConcatException(a, b, e, printStack);
+    }
+
+    public static String bytesToCString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static String decodeBytes(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static int readStreamInt(DataInputStream in) throws IOException {
+        return readInt(in);
+    }
+
+    public static int readDword(DataInputStream in) throws IOException {
+        return readInt(in);
+    }
+
+    public static int readDate(DataInputStream in) throws IOException {
+        return readInt(in);
+    }
+
+    public static float readStreamFloat(DataInputStream in) throws IOException {
+        return readFloat(in);
+    }
+
+    public static byte readValue(DataInputStream in) throws IOException {
+        return readByte(in);
+    }
+
+    public static long readLong(DataInputStream in) throws IOException {
+        return Long.reverseBytes(in.readLong());
+    }
+
+    public static void skipField(int length, boolean check, DataInputStream in, boolean unused) throws IOException, ReadBytesTool$IllegalReadUselessLengthException {
+        skipBytes(length, check, in, unused);
+    }
+
+    public static void skipFrameBody(int length, boolean check, DataInputStream in, boolean unused) throws IOException, ReadBytesTool$IllegalReadUselessLengthException {
+        skipBytes(length, check, in, unused);
+    }
+
+    /**
+     * 缓存在 files 目录的升级配置文件名，如 update2.xml。
+     */
+    public static String getConfigFileName() {
+        return newStringBuilder("update").append(ServerIpSelector.pendingCount).append(".xml").toString();
+    }
+
+    public static String getLocalFileName() {
+        return getConfigFileName();
+    }
+
+    public static Object getByJoinedKey(int marketId, String sep, int nameId, Map map) {
+        return getConcatMapValue(marketId, sep, nameId, map);
+    }
+
+    /**
+     * 行情包体解压（LZSS：4096 字节窗口，初值为 0，写入位置从 4078 起；每个标志字节从低位起管 8 项，
+     * 位为 1 时是一个原字节，为 0 时是 2 字节的回指：低 8 位 + 第二字节高 4 位为窗口位置，第二字节低 4 位加 3 为长度）。
+     * status 为解压后的长度；超出 length * ratio 时为 -1，数据不完整时为 -2。
+     */
+    public static ResponseHolder unpackResponse(byte[] data, int length, int ratio) {
+        ResponseHolder holder = new ResponseHolder();
+        byte[] out = new byte[length * ratio];
+        byte[] window = new byte[4096];
+        int r = 4096 - 18, n = 0, i = 0, flags = 0;
+        try {
+            while (i < length) {
+                if (((flags >>= 1) & 0x100) == 0) {
+                    flags = (data[i++] & 0xFF) | 0xFF00;
+                    if (i == length) {
+                        break;
+                    }
+                }
+                if ((flags & 1) != 0) {
+                    out[n++] = data[i];
+                    window[r++ & 4095] = data[i++];
+                } else {
+                    int pos = (data[i] & 0xFF) | ((data[i + 1] & 0xF0) << 4);
+                    int len = (data[i + 1] & 0x0F) + 3;
+                    i += 2;
+                    for (int k = 0; k < len; k++) {
+                        byte c = window[(pos + k) & 4095];
+                        out[n++] = c;
+                        window[r++ & 4095] = c;
+                    }
+                }
+            }
+            holder.setData(out);
+            holder.setStatus(n);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            holder.setStatus(n >= out.length ? -1 : -2);
+        }
+        return holder;
+    }
+
+    public static ResponseHolder decompress(byte[] data, int length, int ratio) {
+        return unpackResponse(data, length, ratio);
+    }
+
+    public static ResponseHolder decompressResponse(byte[] data, int length, int ratio) {
+        return unpackResponse(data, length, ratio);
+    }
+
+    public static boolean isValueEqual(String a, String b, String expected) {
+        return matchesComputed(a, b, expected);
+    }
+
+    public static boolean verifyHashedValue(String a, String b, String expected) {
+        return matchesComputed(a, b, expected);
+    }
+
+    /**
+     * 标准版（非模拟交易版）
+     */
+    public static boolean isStandardEdition() {
+        return !AppConstants.isFutureSimulation;
+    }
+
+    /**
+     * 是否开启了自动止损止盈
+     */
+    public static boolean isStopLossEnabled() {
+        return readBoolPref("openAutoStoplossTurnKey", false);
+    }
+
+    public static void putString(String prefix, String key, String value) {
+        putString(prefix + key, value);
+    }
+
+    public static float scaledDivide(float a, float b, float c, float d) {
+        return scaledDivideAdd(a, b, c, d);
+    }
+
+    /**
+     * sb 接上委托手数，转换后的文字接在 result 之后，再加 suffix。
+     */
+    public static String orderLabel(TradeOrder order, StringBuilder sb, StringBuilder result, String suffix) {
+        sb.append(order.getHandNum());
+        result.append(TradeUtils.convertText(sb.toString()));
+        result.append(suffix);
+        return result.toString();
+    }
+
+    public static String appendOrderText(TradeOrder order, StringBuilder sb, StringBuilder result, String suffix) {
+        return orderLabel(order, sb, result, suffix);
+    }
+
+    public static String buildInputLabel(TradeOrder order, StringBuilder sb, StringBuilder result, String suffix) {
+        return orderLabel(order, sb, result, suffix);
     }
 }

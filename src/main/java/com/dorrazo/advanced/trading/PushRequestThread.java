@@ -120,7 +120,7 @@ public class PushRequestThread extends Thread {
         }
     }
 
-    private void handlePushResponse(Parcelable parcelable) throws IOException {
+    void handlePushResponse(Parcelable parcelable) throws IOException {
         if (parcelable == null) {
             return;
         }

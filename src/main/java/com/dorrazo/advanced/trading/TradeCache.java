@@ -64,7 +64,7 @@ import java.util.Map;
  */
 public class TradeCache {
 	/** 缓存持仓记录 */
-	private static ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+	static ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
 	/**
 	 * All collections here are static and shared by every caller. Getters hand out the live
 	 * objects, and setters store the very list passed in, so changes on either side show up in

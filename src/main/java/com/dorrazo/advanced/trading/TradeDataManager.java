@@ -17,14 +17,14 @@ import app.core.base.data.contract.MarketDirectory;
 import app.core.base.event.page.PageEvent;
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
-import app.util.text.helper.TextHelper;
+import app.support.text.util.TextHelper;
 
 import com.dorrazo.advanced.bambooutils.utils.FundDetailStore;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
-import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.OptionRecordResBean;
@@ -548,7 +548,7 @@ public class TradeDataManager {
         // of TradeDataCache see the derived price difference, market value and profit.
         TradeDataCache.setPositionList(list);
         Intent intent = new Intent();
-        intent.putExtra("responseKey", EnumClasses$TRADE_RETURN_MSG.UPDATE_POSITION_CONTRATS);
+        intent.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.UPDATE_POSITION_CONTRATS);
         // A failed dispatch is swallowed. positionsUpdated and refreshFlagV are still set below,
         // so the update is recorded even when no listener got the message.
         try {

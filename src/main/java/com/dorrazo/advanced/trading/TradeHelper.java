@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.base.NumberUtils;
+import app.common.NumberUtils;
 import app.market.option.MabiaoManager;
 import app.trade.login.TraderManager;
 import app.serverip.ServerIpSelector;

@@ -83,7 +83,7 @@ import com.dorrazo.bamboo.wenhuaservice.FuturesSocketThread;
 import com.dorrazo.base.greendao.GreenDaoManager;
 import com.dorrazo.base.greendao.news.bean.NewsCaption;
 
-import core.app.base.SettingsPrefs;
+import com.dorrazo.advanced.bambooutils.utils.SettingsPrefs;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.RequestBean;
 import app.market.option.OptionManager;

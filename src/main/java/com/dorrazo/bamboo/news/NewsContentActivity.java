@@ -41,7 +41,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import app.draw.util.common.AppUtils;
-import app.core.base.AppPrefs;
+import app.core.common.AppPrefs;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;

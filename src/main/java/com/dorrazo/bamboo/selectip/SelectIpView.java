@@ -519,8 +519,8 @@ public class SelectIpView extends LinearLayout {
                         }
                         AppConstants.optionIp = optionIp;
                         AppConstants.optionPort = optionPort;
-                        AppConstants.optionIpQiquan=optionIpQiquan;
-                        AppConstants.optionPortQiquan=optionPortQiquan;
+                        AppConstants.optionServerIp = optionIpQiquan;
+                        AppConstants.optionServerPort = optionPortQiquan;
                         BankTransferConstants.TransferParams.transferAccount = tradeIp;
                         BankTransferConstants.TransferParams.transferMode = tradePort;
 
@@ -600,8 +600,8 @@ public class SelectIpView extends LinearLayout {
                         AppConstants.optionPort = Integer.parseInt(splitedString[1]);
 
                         splitedString=optionIpList.get(optionIpSpinner.getSelectedItemPosition()).split(",");
-                        AppConstants.optionIpQiquan = splitedString[0];
-                        AppConstants.optionPortQiquan = Integer.parseInt(splitedString[1]);
+                        AppConstants.optionServerIp = splitedString[0];
+                        AppConstants.optionServerPort = Integer.parseInt(splitedString[1]);
 
                         // Trade addresses are read only when their layout is visible, so hidden
                         // sections may have empty spinners.
@@ -624,8 +624,8 @@ public class SelectIpView extends LinearLayout {
                         AppConstants.optionPort = Integer.parseInt(splitedString[1]);
 
                         splitedString=optionIpList.get(optionIpSpinner.getSelectedItemPosition()).split(",");
-                        AppConstants.optionIpQiquan = splitedString[0];
-                        AppConstants.optionPortQiquan = Integer.parseInt(splitedString[1]);
+                        AppConstants.optionServerIp = splitedString[0];
+                        AppConstants.optionServerPort = Integer.parseInt(splitedString[1]);
                         break;
                     case 2:
                         if (!isStockAccount()) {

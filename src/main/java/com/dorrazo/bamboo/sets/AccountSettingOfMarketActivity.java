@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.BindEventBus;
@@ -26,7 +26,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import base.common.core.SettingsStore;
+import app.base.common.SettingsStore;
 import base.common.core.event.connect.ConnectStatusEvent;
 import app.common.log.AppLogger;
 import base.common.core.login.LoginState;
@@ -178,7 +178,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         setContentView(R.layout.act_accountsettingofmarket);
         //设置主题
         StatusBarTheme.apply(this);
-        DisplayMetrics displayMetrics = ScreenUtil.displayMetrics;
+        DisplayMetrics displayMetrics = DeviceInfo2.displayMetrics;
         // 10 dp in pixels; for example, density 3.0 gives 30.
         int padding = (int) (10 * displayMetrics.density);
         titleText = (TextView) findViewById(R.id.act_title);

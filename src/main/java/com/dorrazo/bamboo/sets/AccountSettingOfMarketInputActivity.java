@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
@@ -202,7 +202,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         setContentView(R.layout.act_accountsettingofmarketinput);
         //设置主题
         StatusBarTheme.apply(this);
-        DisplayMetrics displayMetrics = ScreenUtil.displayMetrics;
+        DisplayMetrics displayMetrics = DeviceInfo2.displayMetrics;
         int padding = (int) (10 * displayMetrics.density);
         titleText = (TextView) findViewById(R.id.act_title);
         titleText.setText(getString(R.string.paidaccount_manage));

@@ -10,19 +10,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.base.SettingStore;
-import app.core.base.log.LogUtil;
+import app.core.common.SettingStore;
+import com.dorrazo.bamboo.common.log.LogUtil;
 import app.core.base.protocol.event.ProtocolOthersEvent;
 import app.core.ui.widget.dialog.CustomDialog;
 import app.core.ui.text.span.SpanUtil;
 import app.support.outline.helper.Outlined;
 
-import com.dorrazo.advanced.bambooutils.utils.AppPreferences;
+import app.common.base.AppPreferences;
 import com.dorrazo.advanced.bambooutils.utils.CloudAccount;
 import com.dorrazo.advanced.bambooutils.utils.EmailPushSettings;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenInfo;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.CloudWarningUtil;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
@@ -130,7 +130,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 	
 		backButton=(CustomButtonWithAnimationBg)findViewById(R.id.act_title_left_btn);
 		// 10 dp of padding in pixels; at a density of 3.0 that is 30 px on each side.
-		final int paddingPx = (int)(ScreenInfo.displayMetrics.density*10);
+		final int paddingPx = (int)(DeviceInfo2.displayMetrics.density*10);
 		backButton.setUp(true, R.drawable.ic_back, R.color.color_orange, paddingPx, paddingPx, paddingPx, paddingPx, new BackClickListener(this));
         
 		// Theme 1 is the default and already matches setUp's icon and colour. Any other theme

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.AppPreferences;
+import app.common.base.AppPreferences;
 import app.common.log.AppLogger;
 import app.quote.bean.BundleRequest;
 import app.dialog.CustomDepthDialog;

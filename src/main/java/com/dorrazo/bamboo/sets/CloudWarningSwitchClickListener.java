@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.view.View;
 
-import app.base.util.text.CommonHelper;
+import app.base.support.util.CommonHelper;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import com.dorrazo.bamboo.R;

@@ -28,7 +28,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.draw.util.common.AppUtils;
-import core.hub.base.SettingsPrefs;
+import com.dorrazo.advanced.bambooutils.utils.SettingsPrefs;
 import app.serverip.ContractCache;
 import app.quote.bean.SimpleRequest;
 import app.market.option.OptionManager;

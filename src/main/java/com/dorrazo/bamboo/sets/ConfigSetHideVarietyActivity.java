@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import app.draw.util.common.AppUtils;
-import app.core.data.PrefStore;
+import app.common.PrefStore;
 import app.market.option.MabiaoManager;
 import app.serverip.ContractCache;
 import app.quote.bean.SimpleRequest;

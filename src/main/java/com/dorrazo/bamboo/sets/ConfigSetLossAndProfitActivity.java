@@ -22,7 +22,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.TitleListAdapter;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.draw.util.common.AppUtils;
-import app.core.base.PrefUtils;
+import app.core.common.PrefUtils;
 import app.dialog.CustomDepthDialog;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.draw.util.common.AppUtils;
-import app.core.base.PrefUtils;
+import app.core.common.PrefUtils;
 import app.common.log.AppLogger;
 import app.channel.dialog.DialogUtil;
 import c.h.c.d.theme.anim.StatusBarTheme;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.util.text.CommonHelper;
+import app.base.support.util.CommonHelper;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;

@@ -35,10 +35,10 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenUtil;
-import b.a.a.a.ResourceUtil;
-import b.g.b.SettingsStore;
-import b.g.b.a.a.AppConfig;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import base.text.span.util.ResourceUtil;
+import app.base.common.SettingsStore;
+import base.app.common.AppConfig;
 import app.serverip.ContractCache;
 import b.g.b.c.a.LoginControler;
 import b.g.b.c.a.OptionRequestState;
@@ -170,10 +170,10 @@ public class ConfigSettingActivity extends BaseActivity {
 		titleView.setVisibility(View.VISIBLE);
 		titleLeftButton = (CustomButtonWithAnimationBg)findViewById(R.id.act_title_left_btn);
 		// This is a 10 dp corner radius in pixels for each corner; at density 3.0 it is 30 px.
-		int topLeftNum = (int) (10 * ScreenUtil.displayMetrics.density);
-		int topRightNum = (int) (10 * ScreenUtil.displayMetrics.density);
-		int bottomRightNum = (int) (10 * ScreenUtil.displayMetrics.density);
-		int bottomLeftNum = (int) (10 * ScreenUtil.displayMetrics.density);
+		int topLeftNum = (int) (10 * DeviceInfo2.displayMetrics.density);
+		int topRightNum = (int) (10 * DeviceInfo2.displayMetrics.density);
+		int bottomRightNum = (int) (10 * DeviceInfo2.displayMetrics.density);
+		int bottomLeftNum = (int) (10 * DeviceInfo2.displayMetrics.density);
 		titleLeftButton.setUp(true,R.drawable.ic_back, R.color.color_orange, topLeftNum, topRightNum, bottomRightNum, bottomLeftNum, new BackClickListener(this));
 		// Theme 1, the default, keeps the icons passed to setUp, and any other value switches to
 		// the light variants. This is the same rule as updateBackButtonTheme.

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.os.Message;
 
-import app.base.util.text.CommonHelper;
+import app.base.support.util.CommonHelper;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.bamboo.common.util.HttpHelper;

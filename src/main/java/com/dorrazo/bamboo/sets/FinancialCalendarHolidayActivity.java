@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.baseextend.ActivityRegistry;
 import com.dorrazo.bamboo.common.util.SettingConstants;
@@ -16,7 +16,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import support.app.core.AppConfig;
+import base.app.common.AppConfig;
 import app.common.log.AppLogger;
 import support.text.build.outline.ActivityLogHelper;
 
@@ -47,7 +47,7 @@ public class FinancialCalendarHolidayActivity extends BaseActivity {
 		leftButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		// This is 10dp in whole pixels, truncated. For example, density 3.0 gives 30 and density
 		// 1.5 gives 15. The same value is passed in all four slots.
-		int width = (int) (DeviceUtil.displayMetrics.density * 10.0F);
+		int width = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
 		leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, width, width, width, width, new BackClickListener(this));
 		// The button is first set up with the default-theme icon and colour, then switched when
 		// another theme is active.

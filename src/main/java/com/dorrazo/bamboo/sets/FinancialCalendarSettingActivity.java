@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.baseextend.ActivityRegistry;
 import com.dorrazo.bamboo.common.util.SettingConstants;
@@ -15,7 +15,7 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 
-import support.app.core.AppConfig;
+import base.app.common.AppConfig;
 import app.common.log.AppLogger;
 import support.text.build.outline.ActivityLogHelper;
 
@@ -46,7 +46,7 @@ public class FinancialCalendarSettingActivity extends BaseActivity {
 		leftButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		// This is 10dp in whole pixels, for example 30 at density 3.0. The same value is used for
 		// all four slots.
-		int width = (int) (DeviceUtil.displayMetrics.density * 10.0F);
+		int width = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
 		leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, width, width, width, width, new BackClickListener2(this));
 		// Set up with default-theme resources first, then swapped for non-default themes.
 		if (!AppConfig.isDefaultTheme()) {

@@ -22,7 +22,7 @@ import com.dorrazo.bamboo.trans.option.PushConfig;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.draw.util.common.AppUtils;
-import core.shared.base.AppPrefs;
+import app.core.common.AppPrefs;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.channel.dialog.DialogUtil;
 import app.dialog.ProgressDialog2;

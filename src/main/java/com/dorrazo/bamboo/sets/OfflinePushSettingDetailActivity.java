@@ -26,7 +26,7 @@ import com.dorrazo.bamboo.trans.option.PushConfig;
 import java.util.ArrayList;
 
 import app.draw.util.common.AppUtils;
-import core.shared.base.AppPrefs;
+import app.core.common.AppPrefs;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;

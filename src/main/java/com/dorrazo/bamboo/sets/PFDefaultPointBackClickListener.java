@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.view.View;
 
-import app.base.util.text.CommonHelper;
+import app.base.support.util.CommonHelper;
 
 // 返回按钮点击监听器
 class PFDefaultPointBackClickListener implements View.OnClickListener {

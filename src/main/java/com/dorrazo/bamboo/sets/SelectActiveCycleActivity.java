@@ -36,7 +36,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
-import app.draw.base.util.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
-import app.common.core.PreferenceUtils;
+import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;

@@ -19,7 +19,7 @@ import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
 import app.dialog.ProgressDialog2;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import core.support.text.builder.TextHelper;
+import app.support.text.util.TextHelper;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -22,7 +22,7 @@ import com.dorrazo.bamboo.screen.common.TitleListAdapter;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.draw.util.common.AppUtils;
-import app.core.common.PreferenceStore;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.channel.dialog.DialogUtil;
 import c.h.c.d.theme.anim.StatusBarTheme;
 

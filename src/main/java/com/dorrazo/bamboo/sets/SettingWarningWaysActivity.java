@@ -17,7 +17,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import app.draw.util.common.AppUtils;
-import app.core.common.PreferenceStore;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
 

@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
 
 import java.util.HashMap;
 
-import core.shared.base.AppPrefs;
+import app.core.common.AppPrefs;
 
 // Click listener for the trading settings list; routes to point-tolerance page or drawline-avg popup.
 class TradeSettingItemClickListener implements AdapterView.OnItemClickListener {

@@ -97,7 +97,7 @@ class AccountListTask extends ParallelTask<Void, Void, JSONObject> {
         // A null result only logs that the list is kept.
         try {
             if (acctList != null) {
-                service.applyAccountList(acctList);
+                service.mergeAccountList(acctList);
             } else {
                 AppLogger.enqueueLog(
                         "Other",

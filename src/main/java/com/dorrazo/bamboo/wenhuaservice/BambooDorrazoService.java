@@ -56,19 +56,17 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import com.dorrazo.advanced.communication.market.struct.TradeLogRecord;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
 import com.dorrazo.bamboo.common.util.LoginStatisticsTask;
-import com.dorrazo.bamboo.common.util.PowerManagerUtil;
 import com.dorrazo.bamboo.common.util.TradingLogManager;
 import com.dorrazo.bamboo.news.NewsStorageInfo;
 import com.dorrazo.bamboo.screen.activity.LogoActivity;
 import com.dorrazo.bamboo.screen.activity.TradingLogActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.core.base.PrefsUtil;
+import app.PrefsUtil;
 import app.quote.bean.RequestState;
 import app.channel.dialog.DialogUtil;
 import app.dialog.CustomDepthDialog;
@@ -97,8 +95,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.os.IBinder;
-import app.base.common.AppSettings;
-import app.base.common.connect.login.TradeLoginState;
+import app.core.common.AppSettings;
+import app.trade.login.TraderManager;
 import app.market.option.OptionManager;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
@@ -112,6 +110,9 @@ import com.dorrazo.bamboo.common.util.CondiLocalSslThread;
 import com.dorrazo.bamboo.common.util.OrderLogWriter;
 import com.dorrazo.bamboo.screen.activity.DorraZoCloudWebViewAcitvity;
 import java.util.Random;
+import com.dorrazo.advanced.communication.trade.response.FixOrderInsertResBean;
+import com.dorrazo.advanced.communication.trade.response.FixReturnOrderResBean;
+import com.dorrazo.bamboo.common.util.PushNewsHelper;
 
 public class BambooDorrazoService extends Service {
 
@@ -122,7 +123,7 @@ public class BambooDorrazoService extends Service {
     public static String accountKey = "";
     public static boolean autoConnect = false;
     public static boolean flagC = false;
-    static Handler handler = new ServiceStaticHandler();
+    static Handler handler = new DorrazoNoticeHandler();
     private static CloudRequestTask tradeStruct = null;
     public static Thread sharedThread = null;
     public static int mergeMode = 0;
@@ -134,6 +135,10 @@ public class BambooDorrazoService extends Service {
     public static boolean remindRunning = false;
     Timer remindTimer;
     public static int sharedCounterJ = 0;
+    /**
+     * 损盈单仓位不存在的风险揭示对话框是否正在显示
+     */
+    static boolean riskDialogShowing = false;
     int counterK = 0;
     Vibrator vibrator;
     private MediaPlayer mediaPlayer;
@@ -161,7 +166,7 @@ public class BambooDorrazoService extends Service {
 
     public Handler uiHandler = new DorrazoCommandHandler(this);
     private TelephonyManager telephonyManager;
-    private PhoneStateListener phoneStateListener = new PhoneStateWatcher(this);
+    private PhoneStateListener phoneStateListener = new CallStateListener(this);
 
     @Override
     public void onCreate() {
@@ -201,6 +206,143 @@ public class BambooDorrazoService extends Service {
         super.onDestroy();
     }
 
+    /**
+     * 按"request"分派各请求；没有"request"的启动请求只保持服务运行
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_STICKY;
+        }
+        switch (intent.getIntExtra("request", -1)) {
+            case 1: // 提醒：声音/震动
+                playReminder(intent);
+                break;
+            case 2: // 程序启动
+                releaseUtilCache();
+                break;
+            case 4: // 本地条件单交易连接的回报
+                handleLocalConditionReturn(intent);
+                break;
+            case 5: // 清空回报提示
+                clearPanels(0);
+                break;
+            case 11: // 切换到后台
+                MiniToastManager.getInstance().removeViews(0);
+                break;
+            case 12: // 上传日志文件
+                uploadLogFile(intent);
+                break;
+            case 15: // 横竖屏切换
+                adjustLayoutForOrientation(intent);
+                break;
+            case 16: // 上传系统配置文件
+                uploadConfigFile(intent);
+                break;
+            case 17: // 登录期货圈
+                if (poller != null && poller.running) {
+                    AppLogger.enqueueLog("Other", "Connect", "DorrazoService发现正在连接期货圈,放弃该次请求!");
+                } else {
+                    stopPoller();
+                    poller = new FuturesSocketThread(this, intent, handler);
+                    poller.start();
+                }
+                break;
+            case 18: // 退出期货圈
+                stopPoller();
+                autoConnect = false;
+                FuturesSocketThread.messageHandled = false;
+                if (intent.getStringExtra("message") != null) {
+                    TradeUtils.showMinMessage(0, this, intent.getStringExtra("message"), 3000, 0);
+                }
+                break;
+            case 22: // 期货圈对话框
+                showNoticeDialog(BambooTradingService.currentContext, intent.getStringExtra("dlgMsg"), intent.getIntExtra("num", 0),
+                        intent.getStringExtra("rButtonMsg"), intent.getStringExtra("lButtonMsg"), intent.getStringExtra("rButtonUrl"),
+                        intent.getStringExtra("lButtonUrl"), intent.getBooleanExtra("rNav", false), intent.getBooleanExtra("lNav", false),
+                        intent.getStringExtra("rTitle"), intent.getStringExtra("lTitle"));
+                break;
+            case 24: // 云端请求，按顺序交给请求线程
+                if (requestTask == null || sharedThread == null) {
+                    requestTask = new CloudRequestTask(this, eventHandler);
+                    sharedThread = new Thread(requestTask);
+                    sharedThread.start();
+                }
+                requestTask.enqueue(intent);
+                break;
+            case 29: // 网络状态提示
+                showConnectToast(intent.getExtras());
+                break;
+            case 30: // 清空网络状态提示
+                removeOverlayViews(0);
+                break;
+            case 32: // 头条资讯
+                loadNews();
+                break;
+            case 35:
+                postStatusEvent();
+                break;
+            case 36: // 重要资讯
+                PushNewsHelper.handleImportantNews(intent.getStringExtra("data"), intent.getIntExtra("newsID", 0),
+                        intent.getStringArrayExtra("breedList"), intent.getStringExtra("popTime"), intent.getStringExtra("importantID"),
+                        intent.getStringExtra("content"), intent.getStringExtra("newsType"), intent.getLongExtra("time", 0L));
+                break;
+            case 37: // 有待显示的公告：等到可以弹出的界面再显示
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new Timer();
+                timer.schedule(new ActivityCheckTask(this), 0L, 1000L);
+                break;
+            case 39:
+                startSyncTask();
+                break;
+            case 40:
+                startUpdateTask();
+                break;
+            case 43: // 上传免责声明留痕信息
+                scheduleDisclaimerUpload(intent.getBooleanExtra("delayed", false));
+                break;
+            case 44:
+                startSyncTask2();
+                break;
+            default:
+                break;
+        }
+        return START_STICKY;
+    }
+
+    /**
+     * 本地条件单使用新连接下单后的回报：9委托失败，11委托回报，61交易连接建立失败
+     */
+    private void handleLocalConditionReturn(Intent intent) {
+        int returnMsgFlag = intent.getIntExtra("returnMsgFlag", 57);
+        String saveKey = intent.getStringExtra("saveKey");
+        switch (intent.getIntExtra("requestSub", 0)) {
+            case 9: {
+                FixOrderInsertResBean insert = intent.getParcelableExtra("procTradingInsert");
+                String text = AppUtils.concatPair(AppUtils.getAppString(R.string.localCondition_trigger), insert.getErrorMessage());
+                showReminderBar(text, returnMsgFlag);
+                logOrderMessage(text, 6, insert.getOrderId(), saveKey, false);
+                break;
+            }
+            case 11: {
+                FixReturnOrderResBean returnOrder = intent.getParcelableExtra("procTradingReturnOrder");
+                String text = getOrderStatusText(returnOrder.getOrderStatus());
+                if (text != null) {
+                    showReminderBar(text, returnMsgFlag);
+                    logOrderMessage(text, 5, returnOrder.getOrderId(), saveKey, false);
+                }
+                break;
+            }
+            case 61:
+                reportConnectFailure(intent.getStringExtra("condiType"), intent.getStringExtra("userName"), intent.getStringExtra("futureType"));
+                break;
+            default:
+                break;
+        }
+    }
+
     private Thread uploadThread = null;
     private TimerTask refreshTask = null;
 
@@ -223,7 +365,7 @@ public class BambooDorrazoService extends Service {
     }
 
     final void startRefreshTask() {
-        new AppConfig(this).start(new Void[0]);
+        new AccountListTask(this).start(new Void[0]);
     }
 
     private void startUploadTask() {
@@ -242,7 +384,7 @@ public class BambooDorrazoService extends Service {
         new TopNewsListTask(this).start(new String[]{""});
     }
 
-    private final Runnable refreshRunnable = new RemindLoopRunnable(this);
+    private final Runnable refreshRunnable = new RiskUploadTask(this);
 
     private void postStatusEvent() {
         EventBus.getDefault().post(new BundleRequest(AppConstants.STATUS_EVENT, 35));
@@ -666,7 +808,7 @@ public class BambooDorrazoService extends Service {
 		MotionReminder.startListening();
 		// Bit 0 means vibrate and bit 1 means ring, e.g. 3 does both; the default 1 vibrates only,
 		// and 0 plays nothing.
-		int whichReminder = PrefsUtil.readReminderFlags(contractID, 1);// 默认提醒方式为震动
+		int whichReminder = PrefsUtil.readIntPref(contractID, 1);// 默认提醒方式为震动
 		int vibrator = whichReminder & 1;
 		int ring = whichReminder & 2;
 
@@ -735,7 +877,7 @@ public class BambooDorrazoService extends Service {
 	 */
 	public void scheduleRefresh(){
 		cancelRefreshTask();
-		refreshTask = new UrlTarget(this);
+		refreshTask = new HandlerTickTask(this);
 		AppConstants.sharedTimer.schedule(refreshTask, 15000L);
 	}
 
@@ -747,7 +889,7 @@ public class BambooDorrazoService extends Service {
 	 * @param keyword
 	 *            - 消息内容中需要处理点击事件效果的关键词
 	 */
-	private void showCloudNoticeDialog(String text, final String keyword) {
+	void showCloudNoticeDialog(String text, final String keyword) {
 		// The current context must be a non-null Activity, or the cast and inflate fail.
 		Activity context = ((Activity) BambooTradingService.currentContext);
 		View dialogView = context.getLayoutInflater().inflate(R.layout.layout_dorrazo_cloud_notice_dialog, null);
@@ -775,7 +917,7 @@ public class BambooDorrazoService extends Service {
 	 * @param intent
 	 *            包含提醒信息的intent
 	 */
-	private void playReminder(Intent intent) {
+	void playReminder(Intent intent) {
 		boolean remind = false;
 
 		// The call state listener is registered only once, on the first reminder.
@@ -796,7 +938,7 @@ public class BambooDorrazoService extends Service {
 		}
 
 		// 程序在前台并且亮屏
-		if (AppForegroundUtil.isForeground && PowerManagerUtil.getPowerManager().isScreenOn()) {
+		if (AppForegroundUtil.foreground && NotificationUtil.getPowerManager().isScreenOn()) {
 			TradeConditionSync.connected = true;
 		} else {
 			TradeConditionSync.connected = false;
@@ -987,7 +1129,7 @@ public class BambooDorrazoService extends Service {
 	 * existence check only looks at the old list. Any other mode replaces the old list with the
 	 * imported one.
 	 */
-	private void mergeZiXuanContracts(QuotePage oldPage,QuotePage exportPage){
+	void mergeZiXuanContracts(QuotePage oldPage,QuotePage exportPage){
 
 		List<ZiXuanContractBean> contracts = exportPage.getZiXuanContractList();
 		//如果合并选项为0,将导入的自选合约与原有自选合约对比,然后将原有列表中没有的追加到原有自选
@@ -1027,20 +1169,20 @@ public class BambooDorrazoService extends Service {
 	 */
 	private void sendTradeLog(String orderNo,int tradeStatus,String statusDesc) {
 		try {
-			TradeLogRecord q = new TradeLogRecord();
+			OrderListCacheJsonBean q = new OrderListCacheJsonBean();
 			q.setTime(System.currentTimeMillis());
 			q.setOrderNo(orderNo);
-			q.setStatusDesc(statusDesc);
-			q.setValid("1");
-			q.setTradeStatus(tradeStatus);
+			q.setContent(statusDesc);
+			q.setState("1");
+			q.setType(tradeStatus);
 			//废单标记为"0"
 			if (tradeStatus == 6){
-				q.setValid("0");
+				q.setState("0");
 			}
 			// The counter is raised before the key is built, so records created in the same call
 			// sequence get different keys.
 			TradeDataManager.pendingCount++;
-			q.setKey((q.getSeq() + TradeDataManager.pendingCount) + "");
+			q.setKey((q.getOrderNo() + TradeDataManager.pendingCount) + "");
 			//重设目录
 			TradingLogManager.setUserDirectory(accountKey);
 			TradingLogManager.initLogDirectory(BambooDorrazoService.this);
@@ -1291,7 +1433,7 @@ public class BambooDorrazoService extends Service {
         }
     }
 
-    private void mergeAccountList(JSONObject responseObj) {
+    void mergeAccountList(JSONObject responseObj) {
         String flag = "whmobile,wh,1";
         SharedPreferences appPrefs = ServerIpSelector.appPrefs;
         String localSetting;
@@ -1583,10 +1725,10 @@ public class BambooDorrazoService extends Service {
 		// The order goes straight to the trading service only when a login bean exists,
 		// maxLoginConnectCount is 5, the file code equals sessionId and the decrypted user equals
 		// token. Any mismatch sends the order over a separate connection.
-		if (TradeLoginState.loginBean != null && TradeLoginState.maxLoginConnectCount == 5
+		if (TraderManager.loginBean != null && TraderManager.retryCount == 5
 				&& tradingFileCode != null
-				&& tradingFileCode.equals(TradeLoginState.sessionId)
-				&& tUser.equals(TradeLoginState.token)) {
+				&& tradingFileCode.equals(TraderManager.sessionId)
+				&& tUser.equals(TraderManager.serverAddress)) {
 			// 为正在使用的账号，直接下单
 			AppLogger.enqueueLog("Trade",
 					"Order", "与当前登录的账号一致,直接下单");
@@ -2043,7 +2185,7 @@ public class BambooDorrazoService extends Service {
 							jsonNoticeNew.getString("button"),
 							jsonNoticeNew.getInt("times") == 1 ? CloudManager.currentUser+jsonNoticeNew.getString("noticeID") : null);
 				} else {
-					AppConstants.timer.schedule(new CloudNoticeRetryTask(jsonNoticeNew),
+					AppConstants.timer.schedule(new NoticeTimerTask(jsonNoticeNew),
 							1000L,
 							1000L);
 				}
@@ -2069,7 +2211,7 @@ public class BambooDorrazoService extends Service {
 		if (link != null
 						&&contentStr.contains(link)) {
 			// 将内容中的链接文字设为可点击
-			msgText.setText(DialogUtil.buildSingleLink(contentStr, new NoticeLinkClickSpan(link),link));
+			msgText.setText(DialogUtil.buildSingleLink(contentStr, new MessageClickListener(link),link));
 			msgText.setMovementMethod(LinkMovementMethod.getInstance());
 		} else {
 			msgText.setText(contentStr);
@@ -2079,7 +2221,7 @@ public class BambooDorrazoService extends Service {
 				1);
 		cloudDialog.addButton(okStr,
 						      1,
-						      new NoticeConfirmListener(keyValue));
+						      new AgreementConfirmListener(keyValue));
 		// The dialog cannot be dismissed with back, only by its button.
 		cloudDialog.setCancelable(false);
 		cloudDialog.showWithDepth();
@@ -2122,7 +2264,7 @@ public class BambooDorrazoService extends Service {
 	 * 上传免责声明留痕信息，最多尝试3次；
 	 * useDelay为true时随机延时1-10分钟后上传，否则立即上传
 	 */
-	private void scheduleDisclaimerUpload(boolean useDelay){
+	void scheduleDisclaimerUpload(boolean useDelay){
 		// The counter rises per attempt, not per failure, so at most three uploads are ever
 		// started.
 		if(sharedCounterJ>=3){
@@ -2144,9 +2286,9 @@ public class BambooDorrazoService extends Service {
 			// The delay is 1 to 10 minutes. For example, 4 gives 240000 ms.
 			int timer = new Random().nextInt(10)+1;
 			AppLogger.enqueueLog("Web", "Other", "延时"+timer+"分钟上传免责声明留痕信息");
-			AppConstants.timer.schedule(new DisclaimerUploadTask(this), timer*60*1000);
+			AppConstants.timer.schedule(new ServiceTimerTask(this), timer*60*1000);
 		}else{
-			startDisclaimerUpload();
+			startMonitor();
 		}
 	}
 

@@ -26,7 +26,7 @@ class ConnectEventCallback implements Emitter.Listener {
     @Override
     public void call(Object... args) {
         // Any qhqConnect event counts as success. The payload is only logged, never checked.
-        BambooDorrazoService.futuresLoggedIn = true;
+        BambooDorrazoService.autoConnect = true;
         AppLogger.enqueueLog("Web", "Other", AppUtils.newStringBuilder("socketIO onEmitConnectEvent：").append(Arrays.toString(args)).toString());
         String futuresRingLoginKey = FuturesRingConstants.futuresRingLoginKey;
         socketThread.handler.removeMessages(0);

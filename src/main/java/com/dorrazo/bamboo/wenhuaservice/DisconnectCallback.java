@@ -19,7 +19,7 @@ class DisconnectCallback implements Emitter.Listener {
     public void call(Object... args) {
         // Reconnects only on a drop while logged in. disconnect() sets activeDisconnect so its own
         // tear-down does not trigger this.
-        if (!socketThread.activeDisconnect && BambooDorrazoService.futuresLoggedIn) {
+        if (!socketThread.activeDisconnect && BambooDorrazoService.autoConnect) {
             Intent intent = new Intent(socketThread.context, BambooDorrazoService.class);
             intent.putExtra("request", 17);
             intent.putExtra("futures_login_id", socketThread.loginIntent.getStringExtra("futures_login_id"));

@@ -17,19 +17,19 @@ class DorrazoCommandHandler extends Handler {
 		// same code. Other what values are ignored.
 		switch (msg.what) {
 		case 101:
-			service.handleCommandCode(101);
+			service.clearPanels(101);
 			break;
 
 		case 102:
-			service.handleCommandCode(102);
+			service.clearPanels(102);
 			break;
 
 		case 1001:
-			service.handleRequestCode(1001);
+			service.removeOverlayViews(1001);
 			break;
 
 		case 1002:
-			service.handleRequestCode(1002);
+			service.removeOverlayViews(1002);
 			break;
 		}
 	}

@@ -27,7 +27,7 @@ final class DorrazoNoticeHandler extends Handler {
 		case 0: {
 			// Both flags are cleared together.
 			FuturesSocketThread.messageHandled = false;
-			BambooDorrazoService.noticeInProgress = false;
+			BambooDorrazoService.autoConnect = false;
 		}
 			break;
 
@@ -109,7 +109,7 @@ final class DorrazoNoticeHandler extends Handler {
 				// passes null.
 				if(status==1)
 					netId = CloudManager.currentUser+bundle.getString("noticeID");
-				BambooDorrazoService.showDorraZoCloudNotice(title, message, phoneNum, buttonA, netId);
+				BambooDorrazoService.showCloudNoticeDialog(title, message, phoneNum, buttonA, netId);
 			}catch(Exception e){
 				// Exceptions here are logged and not rethrown.
 				AppUtils.logExceptionNotice("showDorraZoCloudNotice异常:", e, "Other", "Cloud");

@@ -64,9 +64,9 @@ class DorrazoServiceHandler extends Handler {
                         if (dfdfdffd.startsWith("true")) {
                             CloudManager.handleLoginResult(resultObj);
                             if (resultObj.has("NoticeNew")) {
-                                BambooDorrazoService.handleNewNotice(resultObj);
+                                BambooDorrazoService.handleCloudNotice(resultObj);
                             }
-                            this.service.onLoginSuccess();
+                            this.service.startRefreshTask();
                             break;
                         }
                         CloudManager.clearLoginState();
@@ -122,7 +122,7 @@ class DorrazoServiceHandler extends Handler {
                                 // scan. This way later pages in this reply are never matched by
                                 // name against earlier ones.
                                 ArrayList newlyQuotePageList = new ArrayList();
-                                if (BambooDorrazoService.quotePageSyncMode == 1) {
+                                if (BambooDorrazoService.mergeMode == 1) {
                                     MarketOptionActivity.quotePageList.clear();
                                 }
                                 nPageId = -5;
@@ -145,7 +145,7 @@ class DorrazoServiceHandler extends Handler {
                                         // On a name match the incoming page is merged into the
                                         // existing one and is neither given an id nor appended.
                                         if (quotePage.getPageName().equals(qp.getPageName())) {
-                                            this.service.mergeQuotePage(qp, quotePage);
+                                            this.service.mergeZiXuanContracts(qp, quotePage);
                                             justNeedUpdate = true;
                                             break;
                                         }
@@ -225,7 +225,7 @@ class DorrazoServiceHandler extends Handler {
             }
             // Runs for every request type, including failed parses and ignored sync replies, as
             // long as no interrupt flag is set.
-            this.service.onHttpResponse(postData);
+            this.service.dispatchHttpRequest(postData);
         }
     }
 }

@@ -14,6 +14,6 @@ class HandlerTickTask extends TimerTask {
     @Override
     public void run() {
         // Forwards the tick as message 2 so it is handled on timerHandler's thread.
-        service.timerHandler.sendEmptyMessage(2);
+        service.remindHandler.sendEmptyMessage(2);
     }
 }

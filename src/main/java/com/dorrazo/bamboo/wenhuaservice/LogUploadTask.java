@@ -10,7 +10,7 @@ import com.dorrazo.advanced.communication.trade.struct.RequestMessage;
 import com.dorrazo.bamboo.common.util.SettingsJsonWriter;
 import app.common.log.AppLogger;
 import app.init.AppInitializer;
-import app.core.common.config.prefs.AppPreferences;
+import app.common.base.AppPreferences;
 import app.draw.util.common.AppUtils;
 import c.h.c.c.bridge.DateUtils;
 

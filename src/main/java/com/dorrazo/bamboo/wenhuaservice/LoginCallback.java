@@ -51,7 +51,7 @@ class LoginCallback implements Emitter.Listener {
         }
         // First login: any negative status or missing token counts as failure. Only a status that
         // was actually read posts code 1 with the message.
-        if (!BambooDorrazoService.futuresLoggedIn) {
+        if (!BambooDorrazoService.autoConnect) {
             String futuresRingLoginKey = FuturesRingConstants.futuresRingLoginKey;
             if (status < 0 || token == null) {
                 if (status < 0 && status != -66) {
@@ -65,7 +65,7 @@ class LoginCallback implements Emitter.Listener {
             } else {
                 // The token is kept in pageTitle, and sendLogin and connectQhq send it back as
                 // token.
-                BambooDorrazoService.futuresLoggedIn = true;
+                BambooDorrazoService.autoConnect = true;
                 ((MyApplication) socketThread.context.getApplicationContext()).pageTitle = token;
                 BundleTask task = new BundleTask(futuresRingLoginKey, 0);
                 Bundle taskBundle = new Bundle();
@@ -83,7 +83,7 @@ class LoginCallback implements Emitter.Listener {
             intent.putExtra("message", message);
             socketThread.context.startService(intent);
             FuturesSocketThread.messageHandled = false;
-            BambooDorrazoService.futuresLoggedIn = false;
+            BambooDorrazoService.autoConnect = false;
             ((MyApplication) socketThread.context.getApplicationContext()).pageTitle = null;
         }
         AppLogger.enqueueLog("Web", "Other", AppUtils.newStringBuilder("Futures login message：").append(maskToken(obj)).toString());

@@ -38,7 +38,7 @@ final class NoticeTimerTask extends TimerTask {
                 bundle.putInt("times", notice.getInt("times"));
                 bundle.putString("noticeID", notice.getString("noticeID"));
                 message.setData(bundle);
-                BambooDorrazoService.uiHandler.sendMessage(message);
+                BambooDorrazoService.handler.sendMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -29,25 +29,25 @@ class ReminderHandler extends Handler {
 			if (!isScreenOn) {
 				NotificationUtil.screenLocked = true;
 			}
-			// A new Timer replaces service.reminderTimer on each 0 message. The delay is in
+			// A new Timer replaces service.remindTimer on each 0 message. The delay is in
 			// milliseconds, e.g. 30 seconds -> 30000.
-			service.reminderTimer = new Timer();
+			service.remindTimer = new Timer();
 			TimerTask task = new ReminderTimerTask(this);
 				// 开启定时器
-			service.reminderTimer.schedule(task,BambooDorrazoService.reminderIntervalSeconds * 1000);
+			service.remindTimer.schedule(task,BambooDorrazoService.mode * 1000);
 		} else if(i == 1) {
 			Bundle bundle = mesg.getData();
 			if (bundle != null) {
 				String notice = bundle.getString("noticeMsg");// 通知内容
 				String col = bundle.getString("noticeClick");// 点击后再跳转的界面的标识
-				service.showNoticeDialog(notice, col);
+				service.showCloudNoticeDialog(notice, col);
 			}
 		} else if(i==2){
 			AppLogger.enqueueLog("Web", "Other", "上传免责声明留痕信息超时");
 			// Both uploads run before the disclaimer upload is finished with true.
-			service.normalUpload();
-			service.nightUpload();
-			service.finishDisclaimerUpload(true);
+			service.stopWorker2();
+			service.cancelRefreshTask();
+			service.scheduleDisclaimerUpload(true);
 		}
 	}
 }

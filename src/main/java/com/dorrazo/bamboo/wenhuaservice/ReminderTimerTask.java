@@ -15,8 +15,8 @@ class ReminderTimerTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		owner.service.reminderDue = true;
-		owner.service.showNoticeDialog(owner.service.reminderNotice);
+		owner.service.keepRemindTimer = true;
+		owner.service.playReminder(owner.service.lastIntent);
 		cancel();
 	}
 }

@@ -81,10 +81,10 @@ class RiskUploadTask implements Runnable {
                 success + "|上传免责声明留痕信息，应答内容：" + log);
         // Timers are stopped and status refreshed whatever the outcome. The agreement dialog is
         // shown again only on failure.
-        service.stopTimers();
-        service.refreshStatus();
+        service.cancelRefreshTask();
+        service.stopWorker2();
         if (!success) {
-            service.showRiskAgreementDialog(true);
+            service.scheduleDisclaimerUpload(true);
         }
     }
 }

@@ -31,7 +31,7 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.screen.activity.DorraZoCloudWebViewAcitvity;
-import com.dorrazo.bamboo.sets.util.SetsHelper;
+import com.dorrazo.bamboo.sets.reminder.MotionReminder;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -61,11 +61,11 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                 // background. On the fifth, the background time is recorded and the count starts
                 // over.
                 if (AppForegroundUtil.isAppInBackground("broken_count")) {
-                    service.brokenCount++;
+                    service.counterK++;
                 }
-                if (service.brokenCount >= 5) {
+                if (service.counterK >= 5) {
                     QuoteConnectionMonitor.recordBgTime();
-                    service.brokenCount = 0;
+                    service.counterK = 0;
                 }
                 String nowDate = DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd");
                 String nowTime = DateUtils.formatMillis(System.currentTimeMillis(), "HHmm");
@@ -130,7 +130,7 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
             } else if (str.equals("android.intent.action.SCREEN_OFF")) {
                 // This only acts while NotificationUtil.screenActive is set. The running vibration
                 // is cancelled first so the patterns don't overlap.
-                if (service.vibrateOnScreenOff && NotificationUtil.screenActive) {
+                if (service.cancelled && NotificationUtil.screenActive) {
                     service.vibrator.cancel();
                     service.vibrator = ((Vibrator) service.getSystemService("vibrator"));
                     // The pattern waits 400 ms, vibrates 200, pauses 100 and vibrates 200. Repeat
@@ -144,7 +144,7 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                 // The screen state is checked again because it may be back on when this is
                 // handled. Listening stops only while the screen is still off.
                 if (!NotificationUtil.getPowerManager().isScreenOn()) {
-                    SetsHelper.stopListening();
+                    MotionReminder.stopListening();
                 }
                 AppLogger.logOperate("Command|H_SD");
                 AppLogger.enqueueLog("Other", "Other", "Screen Dim：\n" + DeviceInfo2.getNetworkState(paramAnonymousContext));
@@ -160,7 +160,7 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                 localIntent = new Intent(AppConstants.marketOptionAction);
                 localIntent.putExtra("responseKey", 13);
                 service.sendBroadcast(localIntent);
-                service.refreshTradingStatus();
+                service.showConnectionToast();
             } else if (str.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 // The networkInfo extra can be absent. In that case only "null" and the option
                 // connection state are logged.
@@ -206,10 +206,10 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                         }
                         /* -----------------期货 start------------------------ */
                         //判断是否开启行情服务
-                        if (BambooDorrazoService.monitorEnabled) {
+                        if (BambooDorrazoService.autoConnect) {
                             // A futures reconnect starts only when a futures thread already exists
                             // and is not connected. With no thread, nothing is started here.
-                            if (service.futuresThread != null && !service.futuresThread.isConnected()) {
+                            if (service.poller != null && !service.poller.isConnected()) {
                                 if (BambooTradingService.currentContext instanceof DorraZoCloudWebViewAcitvity) {
                                     String dataType = MyApplication.getAppContext().getResources().getString(R.string.network_connect_success);
                                     // On the cloud web view, the reconnect goes ahead only while
@@ -221,24 +221,24 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                                         // A thread that is still running is left alone. Otherwise
                                         // the old one is stopped before a new one starts with the
                                         // saved user and password.
-                                        if (service.futuresThread != null && service.futuresThread.running) {
+                                        if (service.poller != null && service.poller.running) {
                                             AppLogger.enqueueLog("Other", "Connect", "DorrazoService发现正在连接期货圈,放弃该次请求!");
                                         } else {
-                                            service.stopFuturesThread();
-                                            service.futuresThread = new FuturesSocketThread(service, info, BambooDorrazoService.uiHandler);
-                                            service.futuresThread.start();
+                                            service.stopPoller();
+                                            service.poller = new FuturesSocketThread(service, info, BambooDorrazoService.handler);
+                                            service.poller.start();
                                         }
                                     }
                                 } else {
                                     Intent info = new Intent();
                                     info.putExtra("futures_login_id", CloudManager.getSavedUser());
                                     info.putExtra("futures_login_code", CloudManager.getSavedPassword());
-                                    if (service.futuresThread != null && service.futuresThread.running) {
+                                    if (service.poller != null && service.poller.running) {
                                         AppLogger.enqueueLog("Other", "Connect", "DorrazoService发现正在连接期货圈,放弃该次请求!");
                                     } else {
-                                        service.stopFuturesThread();
-                                        service.futuresThread = new FuturesSocketThread(service, info, BambooDorrazoService.uiHandler);
-                                        service.futuresThread.start();
+                                        service.stopPoller();
+                                        service.poller = new FuturesSocketThread(service, info, BambooDorrazoService.handler);
+                                        service.poller.start();
                                     }
                                 }
                             }
@@ -256,7 +256,7 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                 AppLogger.enqueueLog("Other", "Connect", "NetStatusBroadcast:" + localStringBuffer.toString());
                 //解锁屏幕广播
             } else if (str.equals("android.intent.action.USER_PRESENT")) {
-                service.refreshTradingStatus();
+                service.showConnectionToast();
             } else if (str.equals(AppConstants.homeKeyAction)) {
                 BaseActivity.clickHome = false;
             }

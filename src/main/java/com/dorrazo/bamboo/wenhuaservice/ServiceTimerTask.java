@@ -14,6 +14,6 @@ class ServiceTimerTask extends TimerTask {
     @Override
     public void run() {
         // This runs on the Timer's own thread, not the main thread.
-        service.tickKeepAlive();
+        service.startMonitor();
     }
 }

@@ -66,6 +66,10 @@ public class CustomDialog extends CustomDepthDialog {
 		return createTextDialog(context, title, message, iconResId, callback);
 	}
 
+	public static CustomDialog createAlert(Context context, String title, CharSequence message, int iconResId, DialogButtonListener callback) {
+		return createTextDialog(context, title, message, iconResId, callback);
+	}
+
 	public static CustomDialog createSimple(Context context, String title, CharSequence message, int iconResId, DialogButtonListener callback) {
 		return createTextDialog(context, title, message, iconResId, callback);
 	}
@@ -80,18 +84,17 @@ public class CustomDialog extends CustomDepthDialog {
 		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
 	}
 
+	public static CustomDialog createConfirm(Context context, String title, CharSequence message, int iconResId,
+			String leftButtonText, String rightButtonText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
+		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
+	}
+
 	public static CustomDialog createDouble(Context context, String title, CharSequence message, int iconResId,
 			String leftButtonText, String rightButtonText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
 		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
 	}
 
-	public static CustomDialog createDialog(Context context, String title, CharSequence message, int iconResId,
-			String leftButtonText, String rightButtonText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
-		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
-	}
-
-	public static CustomDialog createConfirmDialog(Context context, String title, CharSequence message, int iconResId,
-			String leftButtonText, String rightButtonText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
-		return createTextDialogWithTwoButtons(context, title, message, iconResId, leftButtonText, rightButtonText, leftListener, rightListener);
+	public void setButtons(String text, int index, DialogButtonListener callback) {
+		setButton(text, index, callback);
 	}
 }

@@ -371,6 +371,42 @@ public class FileStorage {
     }
 
     /**
+     * 取存储目录：外部存储可用时用外部存储，否则用内部存储
+     *
+     * @param cx           获取Context
+     * @param errorMessage 提示信息
+     * @param path         子路径
+     */
+    public static StorageDir getStorageDir(Context cx, String errorMessage, String path) {
+        StoragePath external = createExternalPath(cx, errorMessage, path);
+        if (external.isSuccess()) {
+            return new StorageDir(false, external.getPath());
+        }
+        return new StorageDir(true, createInternalPath(cx, path).getPath());
+    }
+
+    /**
+     * 存储目录：路径及是否为内部存储
+     */
+    public static class StorageDir {
+        private final boolean internal;
+        private final String path;
+
+        StorageDir(boolean internal, String path) {
+            this.internal = internal;
+            this.path = path;
+        }
+
+        public boolean isInternal() {
+            return internal;
+        }
+
+        public String getPath() {
+            return path;
+        }
+    }
+
+    /**
      * 存储路径信息
      */
     public static class StoragePath {

@@ -471,7 +471,7 @@ public class SetInfoManager extends JsonFileStore {
                     }
                 }
                 if (code.equals(optionUnderlying) && exchange == rb.getMarketID()) {
-                    ArrayList<OptionCodeBean> beans = AppConstants.optionCodeMap.get(rb.getKey());
+                    ArrayList<OptionCodeBean> beans = AppConstants.optionCodesByRuleKey.get(rb.getKey());
                     // The first option code bean for the rule wins over the fallbacks below.
                     if (beans != null && beans.size() > 0) {
                         return String.valueOf(beans.get(0).getIItSelfMarketID());

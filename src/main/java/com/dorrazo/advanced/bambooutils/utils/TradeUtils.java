@@ -38,7 +38,6 @@ import android.util.DisplayMetrics;
 import app.serverip.ContractCache;
 import app.core.base.session.trade.HoldingUpdateState;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.Base64Codec;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
@@ -1184,7 +1183,7 @@ public class TradeUtils {
 			// The last char is dropped before Base64 decoding. Empty or null input throws inside
 			// the try, so the key becomes "".
 			String psw = sessionKey.substring(0, sessionKey.length() - 1);
-			TraderManager.sessionKey = new String(Base64Codec.decode(psw));
+			TraderManager.sessionKey = new String(Base64Util.decode(psw));
 		} catch (Exception e) {
 			TraderManager.sessionKey = "";
 		}
@@ -1662,7 +1661,7 @@ public class TradeUtils {
             val.replaceAll("-", "+");
             val.replaceAll("_", "/");
             try {
-                return new String(Base64Codec.decode(new String(gs)));
+                return new String(Base64Util.decode(new String(gs)));
             } catch (IOException e) {
                 // "error" is returned only when Base64 decoding fails; other failures return "".
                 return str;
@@ -5654,6 +5653,32 @@ public class TradeUtils {
 		{
 			((Button) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
 		}
+	}
+
+	/**
+	 * 按小数位数四舍五入格式化，如 ("3.145", 2) 得 "3.15"
+	 */
+	public static String formatNumber(String value, int decimals)
+	{
+		return new BigDecimal(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+
+	public static String formatNumber(float value, int decimals)
+	{
+		return formatNumber(Float.toString(value), decimals);
+	}
+
+	public static String formatNumber(double value, int decimals)
+	{
+		return formatNumber(Double.toString(value), decimals);
+	}
+
+	/**
+	 * 手数取整数部分，如 "10.00" 得 "10"
+	 */
+	public static String formatQuantity(String quantity)
+	{
+		return new BigDecimal(quantity).setScale(0, BigDecimal.ROUND_DOWN).toPlainString();
 	}
 
 	/**

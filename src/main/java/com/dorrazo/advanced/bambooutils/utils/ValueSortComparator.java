@@ -24,8 +24,8 @@ public class ValueSortComparator implements Comparator<Object> {
         if(this.target instanceof QuoteRankingItem) {
         	// Both arguments are cast without a check. A NaN rankValue compares equal to every
         	// value.
-        	float f1=((QuoteRankingItem)o).rankValue;
-        	float f2=((QuoteRankingItem)o1).rankValue;
+        	float f1=((QuoteRankingItem)o).value;
+        	float f2=((QuoteRankingItem)o1).value;
         	int i = (1==order ? 1 : -1);
         	return f1<f2 ? (-1*i) : (f1>f2 ? (1*i) : 0);
         }

@@ -77,6 +77,7 @@ public final class EnumClasses {
         CONDITION_LIST,//请求条件单列表
         CONDITION_TOUCH,//触发条件单提示
         CONDI_RETURN_STATE,//条件单操作返回注册问题
+        PC_CONDI_RETURN_STATE,
         SAVE_LOGIN_LOG,//设备普通登录
         SETTLEMENT_NOTICE,//结算通知书内容回调		
         RISK_CONTROL_NOTICE,//风控通知回调		
@@ -92,6 +93,7 @@ public final class EnumClasses {
         CANCEL_NOTIFICATION_AND_BROAD,//广播结束后取消此前订制的通知
         SAME_GATEWAY,//获取新的网关之后,到新网关进行简单认证
         LOGIN_SUCCESS,//登陆成功
+        CLOUD_PERMISSION_QUERY,
         HKEX_MONEY_LIST,//获得汇率
         NEED_REGISTE,//需要去平台入金
         SMS_CERTIFICATION,//短信认证
@@ -109,11 +111,24 @@ public final class EnumClasses {
         // 开启登录交易定时任务
         START_TRADE_LOGIN_TIMER_TASK,
         STOP_TRADE_LOGIN_TIMER_TASK,
-        AUTHENTICATE_STOP,
-        DEL_CONDITION_REQUEST,
+        OPTION_LOCK,//锁券申报
+        RETURN_OPTION_LOCK,//锁券申报回报
+        OPTION_SEARCH_LOCK,//查询锁券
+        SEARCH_LOCK_SECURITIES,//查询锁券证券列表
+        SEARCH_COVERED_NUMBER,
+        CONDI_USER_EXIT_DATE,
+        PUSH_REGISTER,//注册推送
         PUSH_PASS_THROUGH_RESPONSE,
         START_PUSH_PASS_THROUGH_TIMER_TASK,
-        STOP_PUSH_PASS_THROUGH_TIMER_TASK
+        STOP_PUSH_PASS_THROUGH_TIMER_TASK,
+        TAKE_ORDER_REFRESH,
+        PREPARE_STOPLOSS_ADD,
+        PREPARE_STOPLOSS_MOD,
+        AUTHENTICATE_STOP,
+        TRANSFER_MONEY_LOGIN,
+        COMBICONTRACTION,//合约组合应答
+        RETURN_COMBICONTRACTION,//合约组合回报
+        DEL_CONDITION_REQUEST
     }
 
     /**

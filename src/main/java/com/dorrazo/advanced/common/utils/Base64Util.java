@@ -2,6 +2,7 @@ package com.dorrazo.advanced.common.utils;
 
 import app.common.log.AppLogger;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
@@ -27,6 +28,37 @@ public class Base64Util {
             decodeTable[BASE64_CHARS[i]] = i;
         }
         decodeTable['='] = 0;
+    }
+
+    /**
+     * Decodes what encode writes. Characters outside the alphabet, such as the CRLF of chunked
+     * output, are skipped; a count of alphabet characters that is not a multiple of 4 throws.
+     */
+    public static final byte[] decode(String str) throws IOException {
+        if (str == null) {
+            throw new IOException("Base64 input is null");
+        }
+        char[] chars = new char[str.length()];
+        int n = 0;
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (c < 256 && (decodeTable[c] >= 0)) {
+                chars[n++] = c;
+            }
+        }
+        if (n % 4 != 0) {
+            throw new IOException("Base64 input length " + n + " is not a multiple of 4");
+        }
+        int pad = n == 0 ? 0 : (chars[n - 1] == '=' ? (chars[n - 2] == '=' ? 2 : 1) : 0);
+        byte[] dest = new byte[n / 4 * 3 - pad];
+        for (int s = 0, d = 0; s < n; s += 4) {
+            int i = decodeTable[chars[s]] << 18 | decodeTable[chars[s + 1]] << 12
+                    | decodeTable[chars[s + 2]] << 6 | decodeTable[chars[s + 3]];
+            for (int shift = 16; shift >= 0 && d < dest.length; shift -= 8) {
+                dest[d++] = (byte) (i >> shift);
+            }
+        }
+        return dest;
     }
 
     public static final char[] encode(byte[] val, boolean chunked) {

@@ -86,6 +86,14 @@ public class DeviceInfo2 {
     }
 
     /**
+     * The device's hardware id: its android id, as FuturesRingLoginPlugin sends it under
+     * "androidid". Empty when none can be read.
+     */
+    public static String getHardwareId() {
+        return getAndroidId();
+    }
+
+    /**
      * A null or empty URL is ignored. The host is recorded before the task is queued, so a ping
      * that fails later is not retried for that host.
      */
@@ -101,7 +109,7 @@ public class DeviceInfo2 {
                 }
                 pingedHosts.add(host);
                 PingTask pingTask = new PingTask(host);
-                TaskExecutor.ReportHub.instance.execute(pingTask, "pingTargetUrl");
+                ThreadPoolManager.getInstance().executeNamed(pingTask, "pingTargetUrl");
             } catch (Exception e) {
                 AppUtils.logExceptionWithTag(e, AppUtils.newStringBuilder("pingTargetUrl出错:"), "Web", "Other");
             }

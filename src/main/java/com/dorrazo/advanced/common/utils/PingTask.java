@@ -22,13 +22,13 @@ final class PingTask implements Runnable {
 			AppLogger.enqueueLog("Web", "Other",
 					"ping目标host:" + host + ",地址：" + ip
 							+ ",reachable:" + isreacheable);
-			PingUtils.pingHost(ip);
+			DeviceInfo2.pingHost(ip);
 			// Removing the host lets it be pinged again. The catch also removes it, so a failed
 			// lookup never blocks later pings.
-			PingUtils.pingedHosts.remove(host);
+			DeviceInfo2.pingedHosts.remove(host);
 		} catch (Exception e) {
-			if(PingUtils.pingedHosts.contains(host)){
-				PingUtils.pingedHosts.remove(host);
+			if(DeviceInfo2.pingedHosts.contains(host)){
+				DeviceInfo2.pingedHosts.remove(host);
 			}
 			AppUtils.logExceptionWithTag(e, AppUtils.newStringBuilder(
 					"pingHosts出错:"), "Web", "Other");

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.drawchart.kline;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.bamboo.R;
-import app.core.base.config.prefs.AppPreferences;
+import app.common.base.AppPreferences;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.init.AppInitializer;
 import app.draw.util.common.AppUtils;

@@ -3,6 +3,8 @@ package com.dorrazo.bamboo.bizlogic.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorrazo.advanced.communication.market.base.SubFrameHeadCreator;
+
 /**
  * Second header, written after the frame head by requests that carry a session. writeToParcel
  * writes its four fields as ints in the order they are declared.

@@ -1,8 +1,8 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.KLineBean;
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.QuoteBean;
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.TLineBean;
+import com.dorrazo.advanced.communication.market.struct.KLineBean;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.communication.market.struct.TLineBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

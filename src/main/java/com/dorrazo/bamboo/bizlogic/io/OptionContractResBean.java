@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.OptionCodeBean;
+import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.bizlogic.io;
 
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.ContractBean;
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 
 import java.io.Serializable;

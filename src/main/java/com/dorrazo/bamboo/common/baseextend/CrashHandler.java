@@ -3,6 +3,7 @@ package com.dorrazo.bamboo.common.baseextend;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 
 import com.tencent.bugly.crashreport.CrashReport;
@@ -219,6 +220,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		}
 	}
 	
+	/**
+	 * 崩溃提示对话框关闭后，结束 RestartTask 线程上的消息循环
+	 */
+	public void onDialogClosed() {
+		Looper.myLooper().quitSafely();
+	}
+
 	public void forceClose(){
 		try{
 			MyApplication.getAppContext();

@@ -44,7 +44,7 @@ class RestartTask implements Runnable {
 						(BambooTradingService.currentContext,
 								BambooTradingService.currentContext.getString(R.string.custom_dialog_commontitle),
 								"随身行运行所需数据被系统清理，点击确定后重启应用！",
-								1, new RedirectOkListener(this));
+								1, new LogoRedirectListener(this));
 					cdd.setCancelable(false);
 					cdd.showWithDepth();
 				}

@@ -3,12 +3,11 @@ package com.dorrazo.bamboo.common.js;
 import android.content.SharedPreferences;
 
 import com.dorrazo.advanced.bambooutils.utils.AppUserInfo;
-import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
-import com.dorrazo.advanced.common.utils.ByteCodec;
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.Base64Util;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.wenhuaservice.UserInfoHelper;
 import base.app.common.AppConfig;
-import base.app.common.data.prefs.AppPreferences;
+import app.common.base.AppPreferences;
 import app.common.log.AppLogger;
 import base.app.common.stats.EventTracker;
 
@@ -28,13 +27,13 @@ public class BaseCordovaPlugin extends CordovaPlugin {
         try {
 
             JSONObject message = new JSONObject();
-            String whid = ContractUtils.encode(ByteCodec.toBytes("whid=" + AppUserInfo.getUserId() + "&pwd=" + AppUserInfo.getPassword(), "gb2312")).replace('+', '-').replace('/', '_');
+            String whid = Base64Util.encodeString("whid=" + AppUserInfo.getUserId() + "&pwd=" + AppUserInfo.getPassword(), "gb2312").replace('+', '-').replace('/', '_');
             message.put("userInfo", UserInfoHelper.getUserInfo());
             message.put("whid", whid);
             message.put("userid", AppUserInfo.getUserId());
             message.put("pwd", AppUserInfo.getPassword());
             message.put("phone", AppUserInfo.personalPhone);
-            message.put("hardid", DeviceUtil.getHardId());
+            message.put("hardid", DeviceInfo2.getHardwareId());
             message.put("os", "Android");
 
             // 日志中不输出密码及由密码生成的参数
@@ -110,7 +109,7 @@ public class BaseCordovaPlugin extends CordovaPlugin {
             String string = data.getString("string");
 
             JSONObject message = new JSONObject();
-            message.put("encryptString", ContractUtils.encode(ByteCodec.toBytes(string, "gb2312")).replace('+', '-').replace('/', '_'));
+            message.put("encryptString", Base64Util.encodeString(string, "gb2312").replace('+', '-').replace('/', '_'));
             AppLogger.log("Web", "Cloud", "加密交互结果：" + message);
             PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, message);
             pluginResult.setKeepCallback(true);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import lib.shared.base.Prefs;
 import lib.shared.base.log.AppLog;
 import lib.shared.base.stats.FunctionStats;
-import lib.shared.base.storage.preferences.PreferenceStore;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import c.h.c.c.bridge.LoginBridge;
 
 import org.apache.cordova.CallbackContext;

@@ -32,7 +32,7 @@ import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.common.base.AppPrefs;
+import app.core.common.AppPrefs;
 import app.common.log.AppLogger;
 import app.trade.login.TradeServiceManager;
 import app.trade.util.TradeConditionSync;

@@ -18,7 +18,6 @@ import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.common.log.AppLogger;
-import app.core.base.server.data.ContractLookup;
 import app.serverip.ServerIpSelector;
 import app.draw.util.common.AppUtils;
 
@@ -417,7 +416,7 @@ public class BreedsUploadManager {
 
                 ProductInfo contractBean = null;
                 if (codes != null) {
-                    contractBean = ContractLookup.findContract(marketID, codes[0]);
+                    contractBean = app.serverip.ContractCache.findContract(marketID, codes[0]);
                 }
                 if (contractBean != null) {
                     String contractCode = contractBean.getPMark();
@@ -519,7 +518,7 @@ public class BreedsUploadManager {
 
         ProductInfo contractBean = null;
         if (codes != null) {
-            contractBean = ContractLookup.findContract(marketID, codes[0]);
+            contractBean = app.serverip.ContractCache.findContract(marketID, codes[0]);
         }
         if (contractBean != null) {
             String contractCode = contractBean.getPMark();

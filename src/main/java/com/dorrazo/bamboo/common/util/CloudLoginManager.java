@@ -6,7 +6,7 @@ import com.dorrazo.advanced.bambooutils.utils.FileStorage;
 import com.dorrazo.advanced.bambooutils.utils.FileStorage.StoragePath;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import app.common.log.AppLogger;
-import app.util.text.builder.StringBuilderUtils;
+import app.util.text.outline.StringBuilderUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 

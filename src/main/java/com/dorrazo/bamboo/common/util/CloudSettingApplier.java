@@ -11,7 +11,7 @@ import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
-import core.helper.base.SharedPrefs;
+import app.core.common.SharedPrefs;
 import core.helper.base.log.LogHelper;
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.common.util;
 import android.content.Intent;
 
 import c.h.c.c.bridge.DateUtils;
-import app.core.common.AppPreferences;
+import app.common.base.AppPreferences;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.utils.AesEcryption;

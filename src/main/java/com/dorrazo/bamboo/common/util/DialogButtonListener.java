@@ -3,12 +3,11 @@ package com.dorrazo.bamboo.common.util;
 import android.app.Dialog;
 import android.view.View;
 
-import app.core.widget.base.dialog.OnDialogButtonClickListener;
 
 /**
  * 返回给外面的dialog的Listener
  */
-final class DialogButtonListener implements OnDialogButtonClickListener {
+final class DialogButtonListener implements app.dialog.DialogButtonListener {
     final IndexSettingsUtil.IndexDialogListener handler;
 
     DialogButtonListener(IndexSettingsUtil.IndexDialogListener listener) {

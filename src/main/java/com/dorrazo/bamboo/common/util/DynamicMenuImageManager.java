@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.common.core.AppSettings;
+import app.core.common.AppSettings;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;

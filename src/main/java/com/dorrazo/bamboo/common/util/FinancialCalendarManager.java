@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.draw.util.common.AppUtils;
-import app.lib.base.AppSettings;
+import app.core.common.AppSettings;
 import app.market.option.OptionManager;
 import app.common.log.AppLogger;
 

@@ -19,7 +19,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.Base64Codec;
+import com.dorrazo.advanced.common.utils.Base64Util;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.advanced.common.utils.ThreadPoolManager;
@@ -392,14 +392,14 @@ public class FundDetailThread extends Thread {
                     // Decoded with the platform default charset. If decoding fails, one more try
                     // is made without the last character. If that also fails, authCode is left
                     // unset. A null code or an empty code ends up in the inner catch.
-                    byte[] dataByte = Base64Codec.decode(theFuture.getAuthenticationCode());
+                    byte[] dataByte = Base64Util.decode(theFuture.getAuthenticationCode());
                     String TheAuthentication = new String(dataByte);
                     req.setAuthCode(TheAuthentication);
                 } catch (Exception e) {
                     try {
                         String allString = theFuture.getAuthenticationCode();
                         String aString = allString.substring(0, allString.length() - 1);
-                        byte[] dataByte = Base64Codec.decode(aString);
+                        byte[] dataByte = Base64Util.decode(aString);
                         String TheAuthentication = new String(dataByte);
                         req.setAuthCode(TheAuthentication);
                     } catch (Exception e1) {}

@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.common.log.AppLogger;
-import app.util.text.builder.StringBuilderHelper;
+import lib.common.util.text.StringBuilderHelper;
 
 import java.io.File;
 import java.io.IOException;

@@ -983,7 +983,7 @@ public class MenuFunctionManager {
                 shouldVisible = true;
             }
 
-            if (!EditTextClickListener.allCached) {
+            if (!NoticeFileManager.allCached) {
                 shouldVisible = true;
             }
 

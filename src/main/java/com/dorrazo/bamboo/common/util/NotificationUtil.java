@@ -36,8 +36,8 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import app.trade.util.TradeConditionSync;
 import app.connect.handler.QuoteConnectionMonitor;
-import lib.core.base.context.ContextHolder;
-import lib.core.base.log.LogUtil;
+import app.core.common.context.ContextHolder;
+import com.dorrazo.bamboo.common.log.LogUtil;
 import c.h.c.c.bridge.ThemeManager;
 import app.update.UpdateManager;
 import lib.text.concat.outline.StringOutline;

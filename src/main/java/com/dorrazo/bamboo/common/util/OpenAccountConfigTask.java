@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.channel.ChannelUtil;
 import app.common.log.AppLogger;
-import app.util.text.builder.StringBuilderUtils;
+import app.util.text.outline.StringBuilderUtils;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;

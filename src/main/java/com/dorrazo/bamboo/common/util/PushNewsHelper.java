@@ -178,7 +178,7 @@ public class PushNewsHelper {
                     }
                 }
 
-                Collections.sort(push, new LaDescendingComparator());
+                Collections.sort(push, new NoticeIdDescendingComparator());
 
                 // Only the first notice after sorting is shown. If a float is already up, it is
                 // hidden and the notice goes through showNewsPopupDelayed as a popup instead of
@@ -269,7 +269,7 @@ public class PushNewsHelper {
             List<Map.Entry<String, Float>> valueList = new ArrayList<>(combineArray.entrySet());
             Collections.sort(valueList, new FloatEntryComparator());
             List<Map.Entry<String, Float>> valueList2 = new ArrayList<>(relatedWeights.entrySet());
-            Collections.sort(valueList2, new FloatValueComparator());
+            Collections.sort(valueList2, new FloatEntryComparator());
 
             // The cap depends on how many weighted breeds are not held. More than 10 keeps the top
             // 5, 4 to 10 keeps the top 3, and 3 or fewer are all kept. Example: 12 gives 5, 7
@@ -713,7 +713,7 @@ public class PushNewsHelper {
             // 1000 ms.
             set.play(animator1).after(animator2).after(popTime * 1000);
             // 动态浮动窗口显示的新闻的click区域裁剪
-            importantClickLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PopupAnimatedLayoutListener(set, importantClickLayout));
+            importantClickLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutAnimationListener(set, importantClickLayout));
             MyApplication.getInstance().showImportantNewsFloat(PushNewsHelper.floatingNewsView, popId);
             set.start();
 
@@ -837,7 +837,7 @@ public class PushNewsHelper {
                 }
 
                 // Only the first notice in LaScoreComparator order is shown.
-                Collections.sort(push, new LaScoreComparator());
+                Collections.sort(push, new NoticeIdReverseComparator());
                 if (push.size() > 0) {
                     if (MyApplication.getInstance().isImportantNewsShowing()) {
                         MyApplication.getInstance().hideImportantNews();

@@ -38,7 +38,7 @@ import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import app.init.AppInitializer;
 import app.common.log.AppLogger;
-import app.util.text.builder.StringBuilderHelper;
+import lib.common.util.text.StringBuilderHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -170,9 +170,9 @@ public class RedEnvelopeManager {
 					}
 				}
 				mTvResult.setText(mStringBuilder.toString());
-				mImageView.setOnClickListener(new OpenImageClickListener(this));
-				mCloseButton.setOnClickListener(new CloseButtonClickListener(this));
-				mCloseButtonHor.setOnClickListener(new HorizontalCloseButtonClickListener(this));
+				mImageView.setOnClickListener(new RedEnvelopeCloseListener3(this));
+				mCloseButton.setOnClickListener(new RedEnvelopeButtonListener(this));
+				mCloseButtonHor.setOnClickListener(new RedEnvelopeButtonLogListener(this));
 
 				mPopupWindow = new PopupWindow(mPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				mPopupWindow.setOnDismissListener(new PopupDismissListener(this, mImageView));
@@ -187,7 +187,7 @@ public class RedEnvelopeManager {
 				mPopupWindow.showAtLocation(((Activity) BambooTradingService.currentContext).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
 				Animation anim = AnimationUtils.loadAnimation(BambooTradingService.currentContext, R.anim.anim_scale_interpolator);
-				anim.setInterpolator(new EnvelopeInterpolator(this));
+				anim.setInterpolator(new ElasticInterpolator(this));
 				mEnvelopeBg.startAnimation(anim);
 
 				// Set only once the popup has actually been shown. While it is true,
@@ -324,7 +324,7 @@ public class RedEnvelopeManager {
 			// the exception is caught and logged, and the view is not moved.
 			if (mRedEnvelopeView == null) {
 				mRedEnvelopeView = new RedEnvelopeView(MyApplication.getAppContext());
-				mRedEnvelopeView.setOnClickListener(new InnerRedEnvelopeClickListener(this));
+				mRedEnvelopeView.setOnClickListener(new RedEnvelopeCloseListener2(this));
 			}
 
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
@@ -456,7 +456,7 @@ public class RedEnvelopeManager {
 			int Bottom = MyApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.bottom_toolbar_height);
 			if (mRedEnvelopeView == null) {
 				mRedEnvelopeView = new RedEnvelopeView(MyApplication.getAppContext());
-				mRedEnvelopeView.setOnClickListener(new GlobalRedEnvelopeClickListener(this));
+				mRedEnvelopeView.setOnClickListener(new RedEnvelopeCloseListener(this));
 			}
 			final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 			params.x = Right;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 
-import app.util.text.builder.StringBuilderUtils;
+import app.util.text.outline.StringBuilderUtils;
 
 import java.io.IOException;
 

@@ -8,7 +8,7 @@ import app.core.common.PrefUtils;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
 import app.market.option.OptionManager;
-import app.core.common.market.option.RequestManager;
+import app.market.option.OptionManager;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 import app.draw.util.common.AppUtils;
@@ -408,7 +408,7 @@ public class WarningManager {
 				// A failing request is skipped silently and the loop goes on. The usage habit is
 				// refreshed only after handleRequest returns.
 				try {
-					RequestManager.getInstance().handleRequest(intent, "添加预警请求");
+					OptionManager.getInstance().handleRequest(intent, "添加预警请求");
 					//刷新预警使用习惯
 					refreshUsageHabit(0);
 				} catch (Exception ignored) {
@@ -531,7 +531,7 @@ public class WarningManager {
 
 			intent.putExtras(bundle);
 			try {
-				RequestManager.getInstance().handleRequest(intent, "添加预警请求");
+				OptionManager.getInstance().handleRequest(intent, "添加预警请求");
 				//刷新预警使用习惯
 				refreshUsageHabit(0);
 				BambooTradingService.getInstance().showProgressDialog();
@@ -550,8 +550,8 @@ public class WarningManager {
 				1,
 				AppUtils.getAppString(R.string.warningSetting_goToLogin),
 				AppUtils.getAppString(R.string.warningSetting_goToSet),
-				(DialogButtonListener) new AddWarningLoginListener(),
-				(DialogButtonListener) new AddWarningSettingListener());
+				(DialogButtonListener) new CloudLoginDialogListener(),
+				(DialogButtonListener) new CloudWarningDialogListener());
 		mDialog.showRightButton = true;
 		mDialog.setCanceledOnTouchOutside(false);
 		mDialog.showWithDepth();
@@ -640,7 +640,7 @@ public class WarningManager {
 
 		intent.putExtras(bundle);
 		try {
-			RequestManager.getInstance().handleRequest(intent, "修改预警请求");
+			OptionManager.getInstance().handleRequest(intent, "修改预警请求");
 			refreshUsageHabit(0);
 			BambooTradingService.getInstance().showProgressDialog();
 			//设置请求超时处理
@@ -694,7 +694,7 @@ public class WarningManager {
 		intent.putExtras(bundle);
 
 		try {
-			RequestManager.getInstance().handleRequest(intent, "删除预警请求");
+			OptionManager.getInstance().handleRequest(intent, "删除预警请求");
 			refreshUsageHabit(0);
 			// With triggerType 2 no progress dialog or timeout is started.
 			if(triggerType != 2) {
@@ -747,7 +747,7 @@ public class WarningManager {
 		intent.putExtras(bundle);
 
 		try {
-			RequestManager.getInstance().handleRequest(intent, "删除预警请求");
+			OptionManager.getInstance().handleRequest(intent, "删除预警请求");
 			refreshUsageHabit(0);
 			BambooTradingService.getInstance().showProgressDialog();
 			//设置请求超时处理
@@ -794,7 +794,7 @@ public class WarningManager {
 		bundle.putString("warning_req_email", email);
 		intent.putExtras(bundle);
 		try {
-			RequestManager.getInstance().handleRequest(intent, "预警列表请求");
+			OptionManager.getInstance().handleRequest(intent, "预警列表请求");
 		} catch (Exception ignored) {
 
 		}
@@ -815,7 +815,7 @@ public class WarningManager {
 		bundle.putString("warning_req_pushProvider", PushManager.pushProvider);
 		intent.putExtras(bundle);
 		try {
-			RequestManager.getInstance().handleRequest(intent, "系统推送注册请求");
+			OptionManager.getInstance().handleRequest(intent, "系统推送注册请求");
 		} catch (Exception ignored) {
 
 		}
@@ -909,7 +909,7 @@ public class WarningManager {
 		bundle.putString("warning_req_condiSubSerial", subSerialNum);
 		intent.putExtras(bundle);
 		try {
-			RequestManager.getInstance().handleRequest(intent, "发送预警触发回执");
+			OptionManager.getInstance().handleRequest(intent, "发送预警触发回执");
 		} catch (Exception ignored) {
 
 		}

@@ -31,9 +31,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.dorrazo.advanced.bambooutils.utils.PrefUtils;
+import app.core.common.PrefUtils;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.ScreenUtils;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.SystemShareUtils;
 
@@ -155,7 +155,7 @@ public class ShareManager implements IUiListener, WbShareCallback{
             if (!nightMode) {
                 // Height is two fifths of the screen but never less than 250dp. E.g. a 1920px-tall
                 // screen gives 768px.
-                popHeight = ScreenUtils.displayMetrics.heightPixels * 2 / 5 < AppUtils.dpToPx(activity, 250) ? AppUtils.dpToPx(activity, 250) : ScreenUtils.displayMetrics.heightPixels * 2 / 5;
+                popHeight = DeviceInfo2.displayMetrics.heightPixels * 2 / 5 < AppUtils.dpToPx(activity, 250) ? AppUtils.dpToPx(activity, 250) : DeviceInfo2.displayMetrics.heightPixels * 2 / 5;
                 int popBottomBtnHeight = activity.getResources().getDimensionPixelSize(R.dimen.share_pop_cancel_btn_height) + activity.getResources().getDimensionPixelSize(R.dimen.share_pop_margin_topbottom);//取消按钮高度
                 int shareTextViewHeight = activity.getResources().getDimensionPixelSize(R.dimen.share_pop_text_height);//分享渠道文字描述高度
                 // Two rows of icons share the height left after the cancel bar, two label rows,
@@ -166,7 +166,7 @@ public class ShareManager implements IUiListener, WbShareCallback{
                 int shareImageWidth = activity.getResources().getDimensionPixelSize(R.dimen.share_pop_image_touch_region) * 4 + activity.getResources().getDimensionPixelSize(R.dimen.share_pop_line_padding_leftright);
                 // Cell width is half the screen minus four touch margins and the line padding,
                 // halved again. E.g. width 1080, touch 20, padding 30: (540-110)/2 = 215.
-                shareImageWidth = (ScreenUtils.displayMetrics.widthPixels / 2 - shareImageWidth)/2;//分享图片的宽度
+                shareImageWidth = (DeviceInfo2.displayMetrics.widthPixels / 2 - shareImageWidth)/2;//分享图片的宽度
                 int shareMarginTopBottom = shareImageWidth - popShareViewHeight;
                 // Cells are only squared when width and height differ by more than 40px. E.g. 215
                 // vs 243 differ by 28, so no padding is set.
@@ -227,7 +227,7 @@ public class ShareManager implements IUiListener, WbShareCallback{
             shareWechat.setOnClickListener(clickListener);
             shareQQ.setOnClickListener(clickListener);
             // Height is a quarter of the screen but never less than 180dp.
-            int popHeight = ScreenUtils.displayMetrics.heightPixels/4 < AppUtils.dpToPx(activity, 180) ? AppUtils.dpToPx(activity, 180) : ScreenUtils.displayMetrics.heightPixels/4;
+            int popHeight = DeviceInfo2.displayMetrics.heightPixels/4 < AppUtils.dpToPx(activity, 180) ? AppUtils.dpToPx(activity, 180) : DeviceInfo2.displayMetrics.heightPixels/4;
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, popHeight);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setFocusable(true);

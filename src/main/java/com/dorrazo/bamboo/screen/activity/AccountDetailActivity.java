@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
@@ -29,8 +29,8 @@ import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.SelfAdaptionTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.support.text.outline.ActivityLogHelper;
-import app.core.base.AppConfig;
+import support.text.build.outline.ActivityLogHelper;
+import base.app.common.AppConfig;
 import app.core.base.event.model.QuoteUpdateEvent;
 import app.core.base.event.model.TradeEvent;
 import app.core.base.stats.EventTracker;
@@ -120,7 +120,7 @@ public class AccountDetailActivity extends BaseActivity {
 		btn_back = (CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_left_btn);
 		// This is 10 density-independent pixels turned into pixels. At a density of 3.0 the margin
 		// is 30 px.
-		int margin = (int) (DeviceUtil.displayMetrics.density * 10);
+		int margin = (int) (DeviceInfo2.displayMetrics.density * 10);
 
 		btn_back.init(true, R.drawable.ic_back, R.color.color_orange, margin,
 				margin, margin, margin, new BackClickListener(this));
@@ -191,7 +191,7 @@ public class AccountDetailActivity extends BaseActivity {
 			customTab = (CustomTabLayoutCommon) this.findViewById(R.id.account_tab);
 			customTab.setTextScaleSize(4);//字体缩放尺寸
 			customTab.setBoldSize(2);//加粗尺寸
-			customTab.init(tabChangeListener, DeviceUtil.getScreenWidth(this), accounts);
+			customTab.init(tabChangeListener, DeviceInfo2.getDisplayMetrics2(this).widthPixels, accounts);
 			customTab.setSelectedTab(position);
 
 			listView = (ListView) this.findViewById(R.id.handList);
@@ -543,7 +543,7 @@ public class AccountDetailActivity extends BaseActivity {
 			refreshFundTimerTask.cancel();
 			refreshFundTimerTask = null;
 			btn_refresh.setAnimationState(2,5000);
-			showMyCustomToast(MyApplication.getInstance().getResources().getString(R.string.refresh_success), 1500);
+			showMyCusttomToast(MyApplication.getInstance().getResources().getString(R.string.refresh_success), 1500);
 		}
 	}
 

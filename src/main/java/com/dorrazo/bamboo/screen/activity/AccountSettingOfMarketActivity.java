@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.bamboo.common.config.LogConstants;
+import com.dorrazo.bamboo.common.cache.LogConstants;
 import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import com.beldavia.app.sjkh.util.ToastUtil;

@@ -2,11 +2,11 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.core.base.config.store.AppSettings;
+import app.core.common.AppSettings;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import app.draw.util.common.AppUtils;
-import com.dorrazo.advanced.bambooutils.utils.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 import com.dorrazo.bamboo.R;
 
 import java.util.List;

@@ -38,7 +38,6 @@ import app.dialog.WarningDialog;
 import app.draw.util.common.AppUtils;
 import app.notice.NoticeManager;
 import app.notice.TradingNoticeCache;
-import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 import app.trade.util.TradeConditionSync;
 import c.h.c.c.bridge.ThemeManager;
@@ -399,6 +398,12 @@ public class BaseActivity extends FragmentActivity {
 			wakeLock = null;
 		}
 
+		// 关闭服务中以本页面为上下文弹出的对话框
+		if (BambooTradingService.getInstance() != null) {
+			BambooTradingService.getInstance().dismissQuoteDialog(this);
+			BambooTradingService.getInstance().dismissDialogsForActivity(this);
+		}
+
 		super.onDestroy();
 		if (null != mReceiver) {
 			unregisterReceiver(mReceiver);
@@ -448,7 +453,7 @@ public class BaseActivity extends FragmentActivity {
 
 		try {
 			// 设置了屏幕常亮时，前台页面持有亮屏锁
-			if (ServerIpSelector.cachedPrefsD != null && ServerIpSelector.cachedPrefsD.getBoolean("accessScreenLocked", false)) {
+			if (AppUtils.isPrefsReady() && AppUtils.readBooleanPref("accessScreenLocked", false)) {
 				if (wakeLock != null && wakeLockFlag.equals(getClass().getSimpleName())) {
 					wakeLock.release();
 					wakeLock = null;
@@ -583,7 +588,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 			// 有持仓时才弹出确认账单
 			if (null != TradeDataManager.positionList && TradeDataManager.positionList.size() > 0) {
-				String content = TradeCache.buildBillContent("BillInquuiryActivity", TradeDataManager.positionList);
+				String content = TradeCache.getBillContent("BillInquuiryActivity", TradeDataManager.positionList);
 				AppLogger.enqueueLog("Trade", "Bills", "转换账单内容：" + content);
 				billConfirmDialog = new BillConfirmDialog(BambooTradingService.currentContext, "pressPositiveButton", "pressNegativeButton", content);
 				billConfirmDialog.show();
@@ -786,7 +791,7 @@ public class BaseActivity extends FragmentActivity {
 	public void showTradingNoticeDialog(Context view, View layout) {
 		List<String> noticeStrings = new ArrayList<String>();
 		for (TradingNoticeResTBean noticeBean : TradingNoticeCache.getNotices(1))
-			noticeStrings.add(noticeBean.getNoticeContent());
+			noticeStrings.add(noticeBean.getNoticeText());
 		// 没有未读通知时显示占位文字
 		if (noticeStrings.size() == 0)
 			noticeStrings.add(getString(R.string.timeNoInform));

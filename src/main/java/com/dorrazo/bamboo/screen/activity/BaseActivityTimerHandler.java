@@ -7,7 +7,7 @@ import android.os.Message;
 
 import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
-import app.core.base.data.trade.TradeLoginState;
+import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
 import app.core.ui.widget.dialog.CustomDialog;
 import app.util.text.outline.StringBuilderUtils;
@@ -41,14 +41,14 @@ class BaseActivityTimerHandler extends Handler {
                     BaseActivity.zhongyiTimer.cancel();
                     BaseActivity.zhongyiTimer = null;
                 }
-                if (TradeLoginState.isReconnecting) {
-                    if (TradeLoginState.loginBean != null) {
+                if (TraderManager.isReconnecting) {
+                    if (TraderManager.loginBean != null) {
                         // Logout happens only when the special-market check passes and the session
                         // id is not "998"; otherwise isReconnecting stays set.
-                        if (TradeUtils.isSpecialMarket() && !"998".equals(TradeLoginState.sessionId)) {
+                        if (TradeUtils.isSpecialMarket() && !"998".equals(TraderManager.sessionId)) {
                             BambooUtil.logout((Activity) BambooTradingService.currentContext, true);
                             // isReconnecting is cleared only after logout has been called.
-                            TradeLoginState.isReconnecting = false;
+                            TraderManager.isReconnecting = false;
 
                             if (QuoteConnectionMonitor.bgStatsEnabled) {//程序切换到前台时，弹出提示
                                 // The message begins with the timeout setting, 180 by default, so

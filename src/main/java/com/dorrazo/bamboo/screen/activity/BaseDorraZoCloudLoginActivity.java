@@ -829,7 +829,7 @@ public class BaseDorraZoCloudLoginActivity extends BaseActivity implements Login
                 }
             }
             if (object.has("NoticeNew")) {
-                BambooDorrazoService.handleNotice(object);
+                BambooDorrazoService.handleCloudNotice(object);
             }
             if(AppUtils.isPrefsReady()&&AppUtils.readBooleanFlag("logout_by_user",true)){
                 AppUtils.writeBooleanFlag("logout_by_user",false);

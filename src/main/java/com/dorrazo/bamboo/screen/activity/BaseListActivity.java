@@ -23,7 +23,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.init.AppConfig;
+import base.app.common.AppConfig;
 import app.market.option.MarketRequestHandler;
 import app.trade.login.TraderManager;
 import app.quote.bean.BundleRequest;
@@ -389,7 +389,7 @@ public class BaseListActivity extends ListActivity {
 		}
 
 		if (BambooTradingService.getInstance() != null) {
-			BambooTradingService.getInstance().detachActivity(this);
+			BambooTradingService.getInstance().dismissQuoteDialog(this);
 		}
 
 		if (BambooTradingService.getInstance() != null){
@@ -501,8 +501,8 @@ public class BaseListActivity extends ListActivity {
 		boolean isBackGround = AppForegroundUtil.foreground;
 		// Cancels the background check that onStop posted. foreground was read before the refresh,
 		// so it still holds the state from before this resume.
-		if (AppForegroundUtil.checkThread.running) {
-			AppForegroundUtil.checkThread.checking = false;
+		if (AppForegroundUtil.ForegroundCheckThread.running) {
+			AppForegroundUtil.ForegroundCheckThread.checking = false;
 		}
 		AppForegroundUtil.refreshForegroundState();
 		// Once true, isBackToF stays true for this instance and enables the retry branches in
@@ -646,7 +646,7 @@ public class BaseListActivity extends ListActivity {
         if(TradeConditionSync.pendingModify){
         	TradeConditionSync.pendingModify = false;
 			TradeConditionSync.pendingCancel = true;
-        	new Handler().postDelayed(new UserInteractionDelayedTask(this), 3000);
+        	new Handler().postDelayed(new ClearScreenRunnable(this), 3000);
 			//取消感应监听
 			MotionReminder.stopListening();
         }
@@ -716,7 +716,7 @@ public class BaseListActivity extends ListActivity {
 			// attaches to whichever screen resumed last.
 			if(null!=TradeDataManager.positionList&& TradeDataManager.positionList.size()>0){
 				String type = "BillInquuiryActivity";
-				content = TradeCache.buildBillContent(type, TradeDataManager.positionList);
+				content = TradeCache.getBillContent(type, TradeDataManager.positionList);
 				AppLogger.enqueueLog("Trade", "Bills", "转换账单内容："+content);
 
 				billConfirmDialog = new BillConfirmDialog(BambooTradingService.currentContext, "pressPositiveButton", "pressNegativeButton", content);
@@ -777,7 +777,7 @@ public class BaseListActivity extends ListActivity {
 				1, getString(R.string.textLookInto),
 				getString(R.string.textCancel),
 				new ConditionOrStopLossDialogListener(this, tabnumber),
-				new BaseListDismissListener(this));
+				new BaseListDismissDialogListener(this));
 		exemptionMsgDialog.setCanceledOnTouchOutside(false);
 		exemptionMsgDialog.showWithDepth();
 	}
@@ -888,7 +888,7 @@ public class BaseListActivity extends ListActivity {
 		List<String> noticeStrings = new ArrayList<String>();
 		List<TradingNoticeResTBean> tradingNoticeUnread = TradingNoticeCache.getNotices(1);
 		for(TradingNoticeResTBean noticeBean : tradingNoticeUnread)
-			noticeStrings.add(noticeBean.getNoticeContent());
+			noticeStrings.add(noticeBean.getNoticeText());
 		// With no unread notices, a placeholder line is shown so the pager is never empty.
 		if(noticeStrings.size() == 0)
 			noticeStrings.add(MyApplication.getAppContext().getResources()
@@ -978,14 +978,14 @@ public class BaseListActivity extends ListActivity {
 		// Active notices are read from last to first, and only type 0 is kept.
 		for(int i = NoticeManager.activeNotices.size()-1; i >= 0; i--) {
 			NoticeInfoBean noticeBean = NoticeManager.activeNotices.get(i);
-			if(noticeBean.getType()==0) naticeBeans.add(noticeBean);
+			if(noticeBean.getByPopModule()==0) naticeBeans.add(noticeBean);
 		}
 		// startPos ends at the last unconfirmed index in that reversed list. For example,
 		// [confirmed, unconfirmed, unconfirmed] gives 2.
 		for(int i = 0; i < naticeBeans.size(); i++) {
 			NoticeInfoBean noticeBean = naticeBeans.get(i);
 			noticeStrings.add(noticeBean.getContent());
-			if(!NoticeManager.isNoticeConfirmed(noticeBean.getNoticeId())) {
+			if(!NoticeManager.isNoticeConfirmed(noticeBean.getNoticeID())) {
 				isAllConfirmed = false;
 				startPos = i;
 			}

@@ -21,7 +21,7 @@ import c.h.c.b.c.popup.SelfIndexPopup;
 import app.quote.spot.SpotDataDialog;
 import c.h.c.c.bridge.DateUtils;
 import app.dialog.CustomDepthDialog;
-import lib.app.core.AppPreferences;
+import app.common.base.AppPreferences;
 import lib.app.core.config.keys.PrefKeys;
 import lib.app.core.draw.DrawLineState;
 import app.common.log.AppLogger;

@@ -25,7 +25,7 @@ class CloudLoginTimeoutHandler extends Handler {
             activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.loginTimeout),
                     2000, 0);
             // 取消登录请求
-            BambooDorrazoService.cancelLogin();
+            BambooDorrazoService.stopWorker();
             AppLogger.enqueueLog("Web","Cloud","云账号登录超时");
             // The message code is appended to the reason passed when closing.
             activity.cancelProgressDialog("mHandler.handleMessage:"

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
-import app.util.text.support.TextHelper;
+import app.support.text.util.TextHelper;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;

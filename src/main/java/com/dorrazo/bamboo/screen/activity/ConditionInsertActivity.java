@@ -57,7 +57,7 @@ import com.dorrazo.bamboo.screen.common.MiniPromptPopup;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.AppPrefs;
+import app.core.common.AppPrefs;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.trade.login.TraderManager;
@@ -154,7 +154,7 @@ public class ConditionInsertActivity extends BaseActivity{
     
     private int dealDeleteConditionsCount = -1;// 删除条件单完成的计数
     
-    private View.OnClickListener titleLeftButtonListener = new TitleLeftClickListener(this);
+    private View.OnClickListener titleLeftButtonListener = new ConditionInsertBackListener(this);
     
     private View.OnClickListener titleRightButton1Listener = new TitleRight1ClickListener(this);
     

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.toolbar.ToolBarItem;
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.ContractBean;
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.bamboo.bizlogic.io.MarketGroup;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
-import app.core.base.AppPrefs;
+import app.core.common.AppPrefs;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
@@ -426,7 +426,7 @@ public class CustomTitleBarActivity extends BaseActivity{
     }
 
 
-    ScrollTabLayout.TabSelectListener tabClickListener=new CustomTitleBarTabClickListener(this);
+    ScrollTabLayout.TabSelectListener tabClickListener=new TabSelectListener3(this);
 
     private boolean watchSetChanged=false;//记录设置是否有修改，返回时需发送通知
     @Override

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import shared.core.app.AppConfig;
+import base.app.common.AppConfig;
 import app.common.log.AppLogger;
 import shared.core.app.net.quote.ConnectionManager;
 import shared.core.app.net.trade.TradeStatus;
-import shared.support.text.outline.ActivityLogHelper;
+import support.text.build.outline.ActivityLogHelper;
 
 public class DebugInfoActivity extends BaseActivity {
     String ACTIVITY_FLAG = "DEBUG_INFO";
@@ -86,9 +86,9 @@ public class DebugInfoActivity extends BaseActivity {
         // server address depending on the flag, e.g. "25-26-40". Offline, it always ends in "-X".
         netView.setText(TradeStatus.online ? (AppConstants.useG36Address ? ActivityLogHelper.concatThree(netWorkIP1, "-", G36IPString) : ActivityLogHelper.concatThree(netWorkIP1, "-", serverIpString)) : ActivityLogHelper.concatTwo(netWorkIP1, "-X"));
         findViewById(R.id.uuid_layout).setOnClickListener(new DebugInfoUuidClickListener(this, uuidView));
-        String mac = DeviceUtil.getMacAddress(this);
-        String imei = DeviceUtil.getImei(this);
-        String androidId = DeviceUtil.getAndroidId();
+        String mac = DeviceInfo2.getMacAddress3(this);
+        String imei = DeviceInfo2.getImei(this);
+        String androidId = DeviceInfo2.getAndroidId();
         String uuidString = "";
         boolean macAvailable = ((mac != null && !"".equals(mac)));
         boolean imeiAvailable = ((imei != null && !"".equals(imei)));
@@ -115,7 +115,7 @@ public class DebugInfoActivity extends BaseActivity {
             uuidNum++;
         }
         if (uuidNum > 0) {
-            if (DeviceUtil.displayMetrics != null) {
+            if (DeviceInfo2.displayMetrics != null) {
                 // Text shrinks by 2dp per identifier line so all of them fit: one line is 14dp,
                 // two are 12dp and three are 10dp.
                 uuidView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 - uuidNum * 2);
@@ -160,7 +160,7 @@ public class DebugInfoActivity extends BaseActivity {
         actTitleView.setText(this.getResources().getString(R.string.debug_information));
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         // 10dp converted to pixels, e.g. density 3.0 gives 30px on every side.
-        int padding = (int) (DeviceUtil.displayMetrics.density * 10);
+        int padding = (int) (DeviceInfo2.displayMetrics.density * 10);
         btn_title_left.setup(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new DebugInfoBackClickListener(this));
         // setup always starts with the default-skin icon and colour, so other skins override them
         // here.

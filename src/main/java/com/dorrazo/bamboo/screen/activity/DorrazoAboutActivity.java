@@ -309,7 +309,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 
 		// On the no-update channel the row stays non-clickable, even though the click listener
 		// above was set.
-		if(ChannelUtil.NO_UPDATE_CHANNEL.equals(ChannelUtil.getChannelName(this)))
+		if(ChannelUtil.googlePlayChannel.equals(ChannelUtil.getChannelName(this)))
 		{
 			findViewById(R.id.version_layout).setClickable(false);
 		}

@@ -43,7 +43,7 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 import com.dorrazo.bamboo.wenhuaservice.FuturesSocketThread;
 
 import app.draw.util.common.AppUtils;
-import app.core.base.PreferenceStore;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.quote.bean.BundleTask;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
@@ -511,8 +511,8 @@ public class DorrazoCloudActivity extends BaseActivity{
 		Intent intent = AppUtils.createIntentWithInt(this, BambooDorrazoService.class, "request", 18);
 		intent.putExtra("isExitAbsolutely", true);
 		startService(intent);
-		FuturesSocketThread.isLoggedIn = false;
-		BambooDorrazoService.futuresRingOnline = false;
+		FuturesSocketThread.messageHandled = false;
+		BambooDorrazoService.autoConnect = false;
 		PreferenceStore.saveBoolean("logout_by_user", true);
 	}
 

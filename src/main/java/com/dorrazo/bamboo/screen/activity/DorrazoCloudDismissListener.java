@@ -21,7 +21,7 @@ class DorrazoCloudDismissListener implements DialogInterface.OnDismissListener {
         activity.stopTimerTask();
         if (!activity.isLoginRetunr && !CloudManager.loginInProgress) {
             DorrazoCloudActivity.isCloudInterrupt = true;
-            BambooDorrazoService.interruptCloud();
+            BambooDorrazoService.stopWorker();
             // The saved user is copied into cloudId before clearLoginState runs.
             CloudData.cloudId = CloudManager.getSavedUser();
             CloudManager.clearLoginState();

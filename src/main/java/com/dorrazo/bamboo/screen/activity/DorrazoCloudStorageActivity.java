@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import base.app.common.util.ResourceUtils;
-import base.framework.core.data.prefs.AppPreferences;
-import base.framework.core.log.LogUtils;
+import app.common.base.AppPreferences;
+import log.LogUtils;
 import base.framework.ui.activity.manage.tracking.ActivityTracker;
 import app.core.ui.widget.dialog.CustomDialog;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
@@ -24,9 +24,9 @@ import base.framework.ui.text.span.SpannableUtils;
 import com.alibaba.fastjson.JSON;
 import com.dorrazo.advanced.bambooutils.utils.CloudStorageUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
-import com.dorrazo.advanced.bambooutils.utils.ToastUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenMetrics;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.CloudPriceWarningBean;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
@@ -251,7 +251,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
     }
 
     public void showMyCusttomToast(String msg,int duration,int gravity){
-        ToastUtils.show(0,this, msg,duration,gravity);
+        TradeUtils.showMinMessage(0,this, msg,duration,gravity);
     }
 
     /**
@@ -556,7 +556,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         // Ten density-independent pixels, truncated to whole pixels: density 2.0 gives 20 px,
         // density 1.5 gives 15 px.
-        int padding = (int) (ScreenMetrics.displayMetrics.density * 10.0F);
+        int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
         btn_title_left.setIcon(true, R.drawable.ic_back, R.color.color_orange,
                 padding, padding, padding, padding,
                 new BackButtonListener(this));

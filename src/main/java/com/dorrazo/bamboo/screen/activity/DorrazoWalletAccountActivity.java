@@ -30,13 +30,13 @@ import android.widget.TextView;
 import com.dorrazo.advanced.bambooutils.utils.GlobalState;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenMetrics;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.struct.CompanyInfo;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import generated.outline.support.util.OutlineSupport;
+import app.tools.generated.outline.OutlineSupport;
 import trade.common.account.state.helper.TradingHelper;
 import ui.common.text.span.helper.InstructionsHelper;
 import ui.common.activity.manage.stack.tracker.ActivityTracker;
@@ -185,7 +185,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 		history = (Button) findViewById(R.id.wallet_account_history);
 
 		// 10 dp in pixels. For example, density 3.0 gives 30 px on every side.
-		final int padding = (int) (10 * ScreenMetrics.metrics.density);
+		final int padding = (int) (10 * DeviceInfo2.displayMetrics.density);
 		btn_title_left.initButton(true, R.drawable.ic_back,
 				R.color.color_orange, padding, padding, padding, padding,
 				new BackButtonListener(this));

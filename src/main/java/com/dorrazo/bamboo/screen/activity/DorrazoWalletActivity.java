@@ -28,13 +28,13 @@ import android.widget.TextView;
 import com.dorrazo.advanced.bambooutils.utils.WalletStore.GlobalState;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenMetrics;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import lib.outline.common.util.ResourceUtils;
-import lib.frame.core.log.LogUtils;
+import base.app.common.util.ResourceUtils;
+import log.LogUtils;
 import lib.frame.ui.dialog.menu.MenuDialog;
 import lib.frame.ui.activity.manage.core.ActivityTracker;
 
@@ -348,7 +348,7 @@ public class DorrazoWalletActivity extends BaseActivity {
 
         int btnTextSize = 10;
         // 10 dp in pixels. For example, a density of 3.0 gives 30 px of padding on each side.
-        int btnTextPadding = (int) (ScreenMetrics.displayMetrics.density * btnTextSize);
+        int btnTextPadding = (int) (DeviceInfo2.displayMetrics.density * btnTextSize);
         btn_title_left.initButton(true, R.drawable.ic_back, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, new BackClickListener(this));
         btn_title_right.initButton(true, R.drawable.ic_recharge_card_more, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, historyBillListener);
         // Theme 1 keeps the icons set by initButton. Any other value swaps in the light icons and

@@ -23,18 +23,18 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import core.common.base.PrefsHelper;
+import app.core.common.PrefsHelper;
 import app.quote.bean.BundleRequest;
-import core.common.base.log.LogUtil;
+import com.dorrazo.bamboo.common.log.LogUtil;
 import core.common.base.net.request.RequestCenter;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import c.h.c.c.bridge.SubscribeBridge;
 
 import com.dorrazo.advanced.bambooutils.utils.AccountConfig;
-import com.dorrazo.advanced.bambooutils.utils.SettingsStore;
+import app.base.common.SettingsStore;
 import com.dorrazo.advanced.bambooutils.utils.UserInfo;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.DeviceUtils;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderForwardDataResBean;
 import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderHistoryResBean;
 import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderPreviewListResBean;
@@ -547,7 +547,7 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
                 LogUtil.writeErrorLog("请求订阅列表错误！", e, false);
             }
         }else if(request == 3){//请求订阅
-            FinancialCalenderUtils.sendSubscribeRequest(DeviceUtils.getDeviceId(this), postJsonData);
+            FinancialCalenderUtils.sendSubscribeRequest(DeviceInfo2.getHardwareId(), postJsonData);
         }else if(request == 4){//请求历史数据
             Intent intent = new Intent();
             intent.putExtra("request", 92);

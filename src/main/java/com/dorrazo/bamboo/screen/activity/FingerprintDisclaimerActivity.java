@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import app.draw.util.common.AppUtils;
-import app.common.util.AppPrefs;
+import app.core.common.AppPrefs;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.bamboo.R;

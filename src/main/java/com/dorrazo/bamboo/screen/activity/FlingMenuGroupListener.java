@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import app.main.common.AppCache;
+import app.cache.AppCache;
 import app.serverip.ServerIpSelector;
 import app.main.ui.config.state.ScreenState;
 import com.dorrazo.bamboo.screen.common.FlingMenuGroup;

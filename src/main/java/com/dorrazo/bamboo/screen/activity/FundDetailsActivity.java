@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
-import app.client.common.AppPrefs;
+import app.core.common.AppPrefs;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.common.AppPrefs;
+import app.core.common.AppPrefs;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.trading.FundDetailStruct;

@@ -46,7 +46,7 @@ import com.dorrazo.bamboo.screen.common.ListExpandDeleDragSortItem;
 import com.dorrazo.bamboo.screen.common.dynamiclistview.DynamicListAdapter;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.core.common.ConfigPrefs;
+import app.common.data.ConfigPrefs;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.quote.bean.RequestState;

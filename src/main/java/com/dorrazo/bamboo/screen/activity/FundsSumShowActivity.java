@@ -23,7 +23,7 @@ import app.util.text.helper.ViewTextUtils;
 import com.dorrazo.advanced.bambooutils.utils.BambooUtils;
 import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenUtils;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.response.FixLogoutResBean;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceInfo;
 import com.dorrazo.advanced.trading.CrudeAccountManager;
@@ -718,7 +718,7 @@ public class FundsSumShowActivity extends BaseActivity {
 		
 		btn_back = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		// 10 dp of padding on every side of the back icon, converted to pixels.
-		int padding = (int) (ScreenUtils.displayMetrics.density * 10.0F);
+		int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
 		btn_back.setupIcon(true,R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new FundsSumBackClickListener(this));
 
 		if (SharedPrefsUtils.getInt(
@@ -775,9 +775,9 @@ public class FundsSumShowActivity extends BaseActivity {
 
 		// The account list is sized to 25 dp per account plus 10 dp. For example, at density 3
 		// with 4 accounts, that is 75 * 4 + 30 = 330 px.
-		int mFlagHeight = (int) (25 * ScreenUtils.displayMetrics.density);
+		int mFlagHeight = (int) (25 * DeviceInfo2.displayMetrics.density);
 		int mHeight = mFlagHeight * selFundDetails.size()
-				+ (int) (10 * ScreenUtils.displayMetrics.density);
+				+ (int) (10 * DeviceInfo2.displayMetrics.density);
 
 		accountList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeight));
 

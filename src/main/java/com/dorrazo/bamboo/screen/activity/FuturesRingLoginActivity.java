@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.ScreenMetrics;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyBoard;
@@ -40,11 +40,11 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 import com.dorrazo.bamboo.wenhuaservice.DorrazoLoginRequest;
 import com.dorrazo.advanced.bambooutils.utils.BambooUtils;
 import com.dorrazo.advanced.bambooutils.utils.LoginSession;
-import support.core.text.helper.ResourceUtils;
-import support.frame.app.log.LogUtils;
+import base.app.common.util.ResourceUtils;
+import log.LogUtils;
 import support.frame.app.ConfigUtils;
 import support.frame.app.login.LoginInfoUtils;
-import support.frame.app.data.prefs.SharedPrefsUtils;
+import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
 import support.frame.app.trade.settings.TradeSettings;
 import support.frame.app.trade.settings.TradeConfig;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
@@ -820,7 +820,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 		layoutTop.setVisibility(View.VISIBLE);
 		btn_back = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		// A padding of 10 dp; for example, at density 3.0 this is 30 px.
-		int padding = (int) (ScreenMetrics.displayMetrics.density * 10.0F);
+		int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
 		btn_back.init(true, R.drawable.ic_back, R.color.color_orange,
 				padding, padding, padding, padding,
 				new OnMoreThanOnceClickListener() {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.draw.util.common.AppUtils;
-import app.platform.base.AppSettings;
+import app.core.common.AppSettings;
 import app.chart.tline.TLineContainer;
 import app.chart.tline.TlineHistoryManager;
 import app.fx.config.SpotDataManager;

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.core.base.PrefUtils;
+import app.core.common.PrefUtils;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import com.dorrazo.advanced.bambooutils.utils.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import com.dorrazo.bamboo.R;

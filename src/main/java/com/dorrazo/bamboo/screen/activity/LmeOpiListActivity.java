@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.DynamicMiniBean;
@@ -31,7 +31,7 @@ import com.dorrazo.bamboo.screen.common.ListExpandItem;
 import com.dorrazo.bamboo.screen.common.OpiTabHolder;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.core.common.AppConfig;
+import base.app.common.AppConfig;
 import app.core.common.event.bus.ProtocolUpdateEvent;
 import app.core.common.event.bus.TradeRelatedEvent;
 import app.common.log.AppLogger;
@@ -276,14 +276,14 @@ public class LmeOpiListActivity extends BaseActivity {
     }
 
     private void initView() {
-        dm = DeviceUtil.displayMetrics;
+        dm = DeviceInfo2.displayMetrics;
         TextView title = (TextView) findViewById(R.id.act_title);
         title.setText(R.string.title_lme_opilist);
         layoutTop = findViewById(R.id.title);
         layoutTop.setVisibility(View.VISIBLE);
         pageId = this.getIntent().getIntExtra("pageId", -1);
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
-        int dis = (int) (DeviceUtil.displayMetrics.density * 10);
+        int dis = (int) (DeviceInfo2.displayMetrics.density * 10);
         btn_title_left.setup(true, R.drawable.ic_back, R.color.color_orange, dis, dis, dis, dis, new BackButtonClickHandler(this));
         if (!AppConfig.isDarkTheme()) {
             btn_title_left.setIconRes(R.drawable.ic_back_light);

@@ -30,7 +30,7 @@ class LoginTimeoutHandler2 extends Handler {
 		// cancelled.
 		case 1:
 			if (activity.loginFromWhere == 2) {
-				BambooDorrazoService.cancelLoginRequest();
+				BambooDorrazoService.stopWorker();
 			}
 			try {
 				String timeout = MyApplication.getAppContext().getResources().getString(R.string.requestTimeOut);

@@ -67,7 +67,7 @@ import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 import com.dorrazo.bamboo.selectip.IpSelectPopup;
 import com.dorrazo.push.d.Logger2;
 import app.draw.util.common.AppUtils;
-import core.app.base.PrefUtils;
+import app.core.common.PrefUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.quote.bean.BundleRequest;

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
-import app.core.common.AppPreferences;
+import app.common.base.AppPreferences;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.DynamicHolder;

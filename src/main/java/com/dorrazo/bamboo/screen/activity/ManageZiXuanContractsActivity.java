@@ -47,7 +47,7 @@ import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import app.common.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 import app.common.log.AppLogger;
 import app.core.ui.widget.dialog.CustomDialog;
 import app.dialog.DialogButtonListener;

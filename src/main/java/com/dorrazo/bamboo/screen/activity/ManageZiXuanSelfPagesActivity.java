@@ -39,7 +39,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.ViewUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 
-import core.app.shared.outline.OutlineHelper;
+import app.support.text.outline.OutlineHelper;
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;

@@ -25,7 +25,7 @@ import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import core.common.base.PreferenceUtil;
+import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import app.quote.bean.RequestBean;
 import app.common.log.AppLogger;
 import app.market.option.OptionManager;

@@ -64,7 +64,7 @@ class MarketOptionClickListener2 implements View.OnClickListener {
         intent.putExtra("marketId", marketId);
         intent.putExtra("nameId", nameId);
         // curView's tag must be a GridCell.
-        intent.putExtra("pageId", ((GridCell) activity.curView.getTag()).getPageId());
+        intent.putExtra("pageId", ((GridCell) activity.curView.getTag()).getWidth());
         AppLogger.logOperate(AppUtils.appendAll(new StringBuilder(), activity.ACTIVITY_FLAG, "_CWCS", "Command|")
                 .append(activity.ACTIVITY_FLAG).append("_CWCS").toString());
         TradeConditionSync.logFuncTimes(125);

@@ -52,22 +52,22 @@ class MarketOptionHandler extends Handler {
                 // Clamps positionKey to the last page index and writes it back into the bundle;
                 // cases 2 and 3 do the same. With 5 pages, 7 becomes 4; with no pages it becomes
                 // -1.
-                if (msgData.getInt("positionKey") >= MabiaoManager.pageList.size()) {
-                    msgData.putInt("positionKey", MabiaoManager.pageList.size() - 1);
+                if (msgData.getInt("positionKey") >= MabiaoManager.allPages.size()) {
+                    msgData.putInt("positionKey", MabiaoManager.allPages.size() - 1);
                 }
                 activity.showPopopWindow(msgData.getInt("positionKey"));
                 activity.popup_pagesRelation.setCurrentPosition(msgData.getInt("positionKey"));
                 break;
             case 2:
-                if (msgData.getInt("positionKey") >= MabiaoManager.pageList.size()) {
-                    msgData.putInt("positionKey", MabiaoManager.pageList.size() - 1);
+                if (msgData.getInt("positionKey") >= MabiaoManager.allPages.size()) {
+                    msgData.putInt("positionKey", MabiaoManager.allPages.size() - 1);
                 }
                 activity.setPopupText(msgData.getInt("positionKey"));
                 activity.popup_pagesRelation.setCurrentPosition(msgData.getInt("positionKey"));
                 break;
             case 3:
-                if (msgData.getInt("positionKey") >= MabiaoManager.pageList.size()) {
-                    msgData.putInt("positionKey", MabiaoManager.pageList.size() - 1);
+                if (msgData.getInt("positionKey") >= MabiaoManager.allPages.size()) {
+                    msgData.putInt("positionKey", MabiaoManager.allPages.size() - 1);
                 }
                 activity.gallery.setSelection(msgData.getInt("positionKey"));
                 activity.popu.dismiss();

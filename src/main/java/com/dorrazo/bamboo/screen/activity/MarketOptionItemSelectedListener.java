@@ -15,7 +15,7 @@ import com.dorrazo.bamboo.screen.common.ContractListAdapter;
 import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-import core.market.base.AppPrefs;
+import app.core.common.AppPrefs;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.serverip.ContractCache;
 import app.common.log.AppLogger;

@@ -6,12 +6,12 @@ import android.view.View;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.bizlogic.io.PageInfo;
+import com.dorrazo.bamboo.bizlogic.io.GridCell;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 
 import java.util.LinkedHashMap;
 
-import lib.app.core.AppPrefs;
+import app.core.common.AppPrefs;
 import app.market.option.MabiaoManager;
 import app.trade.login.TraderManager;
 import app.common.log.AppLogger;
@@ -65,7 +65,7 @@ class MarketOptionLongClickListener implements View.OnLongClickListener {
                     intent2.putExtra("marketId", intValue);
                     intent2.putExtra("nameId", intValue2);
                     // The current view's tag must be a PageInfo, or this cast throws.
-                    intent2.putExtra("pageId", ((PageInfo) this.activity.curView.getTag()).getPageId());
+                    intent2.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
                     intent2.putExtra("rootTo", "loginTOorder");
                     intent2.putExtra("rootFrom", "marketTologin");
                     intent2.putExtra("contractType", Integer.parseInt(contractChannel));
@@ -78,7 +78,7 @@ class MarketOptionLongClickListener implements View.OnLongClickListener {
                     intent3.putExtra("goNext", true);
                     intent3.putExtra("marketId", intValue);
                     intent3.putExtra("nameId", intValue2);
-                    intent3.putExtra("pageId", ((PageInfo) this.activity.curView.getTag()).getPageId());
+                    intent3.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
                     intent3.putExtra("rootTo", "loginTOorder");
                     AppLogger.enqueueLog("App", "Other", "长按青禾商品进入下单界面");
                     this.activity.startActivtyImpl(intent3, false);
@@ -91,7 +91,7 @@ class MarketOptionLongClickListener implements View.OnLongClickListener {
                     Intent intent4 = new Intent(this.activity.context, TradingLoginActivity.class);
                     intent4.putExtra("marketId", intValue);
                     intent4.putExtra("nameId", intValue2);
-                    intent4.putExtra("pageId", ((PageInfo) this.activity.curView.getTag()).getPageId());
+                    intent4.putExtra("pageId", ((GridCell) this.activity.curView.getTag()).getWidth());
                     intent4.putExtra("rootTo", "loginTOorder");
                     intent4.putExtra("rootFrom", "marketTologin");
                     intent4.putExtra("contractType", Integer.parseInt(contractChannel));

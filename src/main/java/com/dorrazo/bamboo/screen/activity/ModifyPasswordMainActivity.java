@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.util.text.support.TextHelper;
+import app.support.text.util.TextHelper;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;

@@ -19,7 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.base.PrefUtils;
+import app.core.common.PrefUtils;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import pinyin.PinyinConverter;

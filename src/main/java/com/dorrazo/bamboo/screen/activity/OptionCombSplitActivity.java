@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
-import app.core.common.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.serverip.ContractCache;
 import app.quote.bean.BundleRequest;

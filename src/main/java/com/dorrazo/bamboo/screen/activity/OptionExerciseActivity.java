@@ -28,7 +28,7 @@ import c.h.c.c.bridge.DateUtils;
 import c.h.c.c.bridge.ThemeManager;
 import app.dialog.OptionExerciseDialog;
 
-import com.dorrazo.advanced.bambooutils.utils.PrefUtils;
+import app.core.common.PrefUtils;
 import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import app.core.base.PrefUtils;
+import app.core.common.PrefUtils;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.draw.util.common.AppUtils;

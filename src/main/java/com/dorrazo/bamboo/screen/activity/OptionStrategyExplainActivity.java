@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.screen.view.OptionQuoteView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.draw.util.common.AppUtils;
-import app.main.base.PreferenceStore;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import c.h.c.c.bridge.ThemeManager;
@@ -117,7 +117,7 @@ public class OptionStrategyExplainActivity extends BaseActivity implements View.
         // Cleared on each click so repeated taps do not pile up entries.
         sellList.clear();
         buyList.clear();
-        ArrayList<OptionCodeBean> temp = AppConstants.optionCodeMap.get(TradeConditionSync.accountKey);
+        ArrayList<OptionCodeBean> temp = AppConstants.optionCodesByRuleKey.get(TradeConditionSync.accountKey);
         if (temp != null) {
             for (OptionCodeBean tempBean : temp) {
                 // CPFlag 0 goes to buyList; every other value goes to sellList.

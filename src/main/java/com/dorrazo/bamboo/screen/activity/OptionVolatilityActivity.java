@@ -73,7 +73,7 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 import app.draw.util.common.AppUtils;
 import c.h.c.c.bridge.ThemeManager;
 import app.update.UpdateManager;
-import core.hub.main.SettingPrefs;
+import com.dorrazo.advanced.bambooutils.utils.SettingPrefs;
 import app.quote.bean.BundleRequest;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
@@ -712,7 +712,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         // A100页面的pageId
         int A100page = -6;
         boolean hasOption = false;
-        for (PageBean tempPage : MabiaoManager.pageList) {
+        for (PageBean tempPage : MabiaoManager.allPages) {
             // hasOption is true when the current page is of type 1 or 3; it is passed on to the
             // hide check below.
             if (tempPage.getPageId() == pageId && (tempPage.getPageType() == 1 || tempPage.getPageType() == 3)) {

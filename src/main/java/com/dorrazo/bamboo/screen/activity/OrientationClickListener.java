@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.common.util.AppPrefs;
+import app.core.common.AppPrefs;
 import app.trade.util.TradeConditionSync;
 
 class OrientationClickListener implements android.view.View.OnClickListener {

@@ -26,7 +26,7 @@ import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import com.dorrazo.advanced.bambooutils.utils.WarningSyncUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.base.BaseResBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
@@ -47,9 +47,9 @@ import com.dorrazo.bamboo.screen.view.MyEditText;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import shared.android.res.util.ResourceUtil;
+import base.text.span.util.ResourceUtil;
 import app.common.log.AppLogger;
-import shared.core.biz.config.store.AppConfig;
+import base.app.common.AppConfig;
 import shared.core.biz.event.protocol.ProtocolOptionEvent;
 import shared.core.biz.event.protocol.ProtocolOthersEvent;
 import shared.core.biz.event.protocol.ProtocolUpdateEvent;
@@ -572,7 +572,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
                 View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
 
                 // The keypad is created once and reused for every warning box.
-                inputWarningPopup = new InputPopupWindow(null, this, inputView, ScreenUtil.displayMetrics, marketId, nameId, 12);
+                inputWarningPopup = new InputPopupWindow(null, this, inputView, DeviceInfo2.displayMetrics, marketId, nameId, 12);
                 // This is an alpha 0 colour, so the keypad window itself has no visible
                 // background.
                 inputWarningPopup.setBackgroundDrawable(new ColorDrawable(0x0000000));
@@ -622,7 +622,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
             dismissInputWarningMethod();
             if (inputPopup == null) {
                 View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
-                inputPopup = new InputPopupWindow(actContent, this, inputView, ScreenUtil.displayMetrics, -1, -1, type);
+                inputPopup = new InputPopupWindow(actContent, this, inputView, DeviceInfo2.displayMetrics, -1, -1, type);
                 inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
                 inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             }
@@ -727,7 +727,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
         findViewById(R.id.title).setVisibility(View.VISIBLE);
         actContent = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
         actContent.setBackgroundColor(getResources().getColor(R.color.contract_bg_color));
-        int padding = (int) (ScreenUtil.displayMetrics.density * 10.0F);
+        int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
         CustomButtonWithAnimationBg leftBtn = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         leftBtn.setup(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new View.OnClickListener() {
             public void onClick(View v) {

@@ -407,7 +407,7 @@ public class QuoteRankingActivity extends BaseActivity{
         // The main contract list is built only once and then reused. It comes from the first page
         // with pageType 1. If there is no such page, page id 0 is read.
         if(contractList.size() == 0){
-            List<PageBean> pageList = MabiaoManager.pageList;
+            List<PageBean> pageList = MabiaoManager.allPages;
             int productId = 0;
             if(pageList != null){
                 for (PageBean page : pageList) {
@@ -453,7 +453,7 @@ public class QuoteRankingActivity extends BaseActivity{
     private void reqIndexContractOption(){
         // The index list is built only once, from the first page with pageType 6.
         if(indexContractList.size() == 0){
-            List<PageBean> pageList = MabiaoManager.pageList;
+            List<PageBean> pageList = MabiaoManager.allPages;
             int productId = 0;
             if(pageList != null){
                 for (PageBean page : pageList) {

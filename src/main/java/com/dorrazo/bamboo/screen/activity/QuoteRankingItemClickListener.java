@@ -26,7 +26,7 @@ class QuoteRankingItemClickListener implements AdapterView.OnItemClickListener {
                 (QuoteRankingItem) activity.rightAdapter.getItem(position);
             // An unrecognised contract stops here with a toast, before any cache change or
             // navigation.
-            if (item.unrecognized) {
+            if (item.abnormal) {
                 activity.showMyCusttomToast("该合约不识别", 2000);
                 return;
             }

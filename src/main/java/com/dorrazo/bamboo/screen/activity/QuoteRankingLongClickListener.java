@@ -35,7 +35,7 @@ class QuoteRankingLongClickListener implements AdapterView.OnItemLongClickListen
         }
         final QuoteRankingItem item = (QuoteRankingItem) activity.rightAdapter.getItem(position);
         // Unrecognized contracts get a two-second toast instead of the menu.
-        if (item.unrecognized) {
+        if (item.abnormal) {
             activity.showMyCusttomToast("该合约不识别", 2000);
             return true;
         }

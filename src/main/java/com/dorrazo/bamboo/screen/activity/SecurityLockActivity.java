@@ -38,7 +38,7 @@ import com.dorrazo.base.greendao.searchitem.bean.SearchItemContract;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import app.quote.bean.RequestState;
-import app.core.base.quote.contract.ContractLookup;
+import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
 
@@ -275,7 +275,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				contractID = TradeUtils.getCodeArray(marketId, ruleBean.getNameID())[0];
 				contractName = TradeUtils.getContractName(marketId, ruleBean.getNameID());
 			}
-			return ContractLookup.find("" + marketId, contractID, contractName).getBreedCode();
+			return ServerIpSelector.findQuoteBean("" + marketId, contractID, contractName).getPMark();
 		} catch (Exception e)
 		{
 			return null;

@@ -30,7 +30,7 @@ import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.bambooutils.utils.OneTimeTipStore;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
@@ -52,13 +52,13 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import base.shared.helper.text.ActivityLogHelper;
+import support.text.build.outline.ActivityLogHelper;
 import base.app.common.AppConfig;
 import base.app.common.event.entity.EventEntity;
 import app.common.log.AppLogger;
 import base.app.common.session.trade.LoginUser;
 import base.app.common.session.trade.TradeSession;
-import base.app.common.storage.prefs.AppPreferences;
+import app.common.base.AppPreferences;
 import base.app.ui.dialog.common.CommonDialogs;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.dialog.AccountSelectDialog;
@@ -484,7 +484,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		} else {
 			backId = R.drawable.ic_prompt_red_up_2_light;
 		}
-		int paddingInt = (int) (DeviceUtil.displayMetrics.density * 4.0f);
+		int paddingInt = (int) (DeviceInfo2.displayMetrics.density * 4.0f);
 		TextView textView_ = new TextView(this);
 		String msgString = getResources().getString(R.string.check_account_detail);
 
@@ -500,8 +500,8 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		float textWidth = p.measureText(getResources().getString(R.string.check_account_detail));
 		// The offset is half the text width plus 62 dp. For example, text 200 px wide at density 2
 		// gives 100 + 124 = 224, so the popup shifts 224 px left and 24 px up.
-		int outWidth = (int) (textWidth) / 2 + (int) (62f * DeviceUtil.displayMetrics.density);
-		tp.show(0, -1, msgString, target, infoKey, -outWidth, -(int) (DeviceUtil.displayMetrics.density * 12.0f), backId, true, 0);
+		int outWidth = (int) (textWidth) / 2 + (int) (62f * DeviceInfo2.displayMetrics.density);
+		tp.show(0, -1, msgString, target, infoKey, -outWidth, -(int) (DeviceInfo2.displayMetrics.density * 12.0f), backId, true, 0);
 		OneTimeTipStore.markShown(infoKey);
 	}
 
@@ -584,7 +584,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		}
 		// The density is cast to int before multiplying. At density 2.75 the offset is therefore 2
 		// × 5 = 10 px, not 13.
-		popup_help.showAsDropDown(custom_helpButton, 0, (int) DeviceUtil.displayMetrics.density * 5);
+		popup_help.showAsDropDown(custom_helpButton, 0, (int) DeviceInfo2.displayMetrics.density * 5);
 	}
 
 	@Override
@@ -619,7 +619,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		layoutTop.setShowTitle(true);
 		//返回键
 		btn_back = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
-		int paddingInt = (int) (DeviceUtil.displayMetrics.density * 10.0f);
+		int paddingInt = (int) (DeviceInfo2.displayMetrics.density * 10.0f);
 		btn_back.setup(true, R.drawable.ic_back, R.color.color_orange, paddingInt, paddingInt, paddingInt, paddingInt, new BackButtonClickListener(this));
 		if (!AppConfig.isDarkTheme()) {
 			btn_back.setIconResource(R.drawable.ic_back_light);
@@ -775,7 +775,7 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		WindowManager.LayoutParams p = btDialogWindow.getAttributes();
 		// The dialog is stretched to the full screen width and then inset on both sides by 2 dp
 		// rounded. At density 3 that is (int)(6 + 0.5) = 6 px.
-		p.width = DeviceUtil.getScreenMetrics(btDialogWindow.getContext()).widthPixels;
+		p.width = DeviceInfo2.getDisplayMetrics2(btDialogWindow.getContext()).widthPixels;
 		btDialogWindow.setAttributes(p);
 		putPwdDialog.setMargins((int) (ActivityLogHelper.getDisplayMetrics(this).density * 2f + 0.5f),
 				0,

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
-import app.base.common.AppSettings;
+import app.core.common.AppSettings;
 import app.channel.dialog.DialogUtil.Flags;
 
 class SettingsOrientationObserver extends ContentObserver {

@@ -73,7 +73,7 @@ import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.market.option.QuoteCache;
 import app.trade.login.TraderManager;
-import shared.hub.base.log.LogUtils;
+import log.LogUtils;
 import shared.hub.base.market.data.ContractChecker;
 import shared.hub.base.market.data.ProductCache;
 import app.channel.dialog.DialogUtil;

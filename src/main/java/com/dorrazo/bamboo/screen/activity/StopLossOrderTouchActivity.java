@@ -18,7 +18,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.DisplayInfo;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTBean;
@@ -163,7 +163,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         setContentView(R.layout.act_loss_order_touch);
         StatusBarTheme.applyStatusBarStyle(StopLossOrderTouchActivity.this);
         AppUtils.logAppendString(new StringBuilder().append("Command|"), ACTIVITY_FLAG);
-        dm = DisplayInfo.displayMetrics;
+        dm = DeviceInfo2.displayMetrics;
         appData = (MyApplication) getApplication();
         // 初始化控件
         initViews();
@@ -364,7 +364,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         //标题栏
         layoutTop = findViewById(R.id.title);
         layoutTop.setVisibility(View.VISIBLE);
-        float scale = DisplayInfo.displayMetrics.density;
+        float scale = DeviceInfo2.displayMetrics.density;
         // This is 10 dp in pixels, for example 30 at density 3.
         int padding = (int) (scale * 10.0F);
         // 标题按钮初始化

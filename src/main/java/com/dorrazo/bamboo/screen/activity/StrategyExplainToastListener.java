@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import app.main.common.AppCache;
+import app.cache.AppCache;
 
 /** OptionStrategyExplainActivity: 点击后隐藏策略说明提示 */
 class StrategyExplainToastListener implements View.OnClickListener {

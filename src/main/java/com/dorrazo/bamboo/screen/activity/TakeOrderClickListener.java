@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.draw.util.common.AppUtils;
-import app.core.common.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 import app.common.log.AppLogger;
 import app.market.option.QuoteCache;
 import app.serverip.ServerIpSelector;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.base.prefs.PrefUtils;
+import app.core.common.PrefUtils;
 import c.h.c.d.theme.ThemeViewCallback;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

@@ -37,7 +37,7 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import java.util.ArrayList;
 
-import lib.app.base.AppPrefs;
+import app.core.common.AppPrefs;
 import app.chart.tline.TLineContainer;
 import app.chart.tline.TLineView;
 import app.common.log.AppLogger;

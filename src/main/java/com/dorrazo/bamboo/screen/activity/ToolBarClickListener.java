@@ -6,7 +6,7 @@ import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.TabIndicator;
-import app.core.base.AppPreferences;
+import app.common.base.AppPreferences;
 import app.chart.tline.TLineView;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.core.base.PrefUtils;
+import app.core.common.PrefUtils;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.ToolsBarLayout;

@@ -42,8 +42,8 @@ import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.core.ui.widget.dialog.CustomDialog;
 import app.helper.core.ui.dialog.FutureTypeDialog;
-import app.helper.core.ui.dialog.LoadingDialog;
-import app.shared.util.text.OutlineHelper;
+import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
+import app.support.text.outline.OutlineHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +62,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.Base64Codec;
+import com.dorrazo.advanced.common.utils.Base64Util;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 import com.dorrazo.bamboo.ztest.TestActivity;
@@ -116,7 +116,7 @@ import c.h.c.d.theme.anim.StatusBarTheme;
 import com.dorrazo.bamboo.common.util.CompanySearchLoader;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import app.core.base.AppPrefs;
+import app.core.common.AppPrefs;
 import app.trade.util.TradeConditionSync;
 import app.update.UpdateManager;
 import java.util.Iterator;
@@ -704,7 +704,7 @@ public class TradingLoginActivity extends BaseActivity {
             // Base64-decoded auth code of the company.
             if (!AppConstants.isFutureMode) {
                 Globals.sessionKey = new String(
-                        Base64Codec.decode(AppConstants.companyMap.get(Globals.sessionId)
+                        Base64Util.decode(AppConstants.companyMap.get(Globals.sessionId)
                                 .getAuthCode()));
             }
 
@@ -1069,7 +1069,7 @@ public class TradingLoginActivity extends BaseActivity {
         textPaint.getTextBounds(printStringTitle, 0, printStringTitle.length(), bounds);
         float textWidth = textPaint.measureText(getResources().getString(R.string.chooseRealOrSimulation));
         int arrowWrapContentBias = (int) (textWidth / 2);
-        pManager.showPrompt(0, -1, printStringTitle, view, tag,
+        pManager.showPopup(0, -1, printStringTitle, view, tag,
                 arrowWrapContentBias, 0, popupConnetErrorbg, true, 0);
         PromptConfig.markShown(tag);
 

@@ -51,7 +51,7 @@ import com.dorrazo.bamboo.screen.common.ToolBar;
 import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import app.core.common.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;

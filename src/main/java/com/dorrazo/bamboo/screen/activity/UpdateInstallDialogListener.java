@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import app.update.UpdateStatistics;
+import app.update.UpgradeStatistics;
 
 class UpdateInstallDialogListener implements DialogButtonListener {
     final MarketOptionActivity activity;
@@ -22,7 +22,7 @@ class UpdateInstallDialogListener implements DialogButtonListener {
         // Only when the install starts is the update level recorded. Below API 29 the app then
         // exits, while from API 29 on it keeps running.
         if (this.activity.updateManager.installApk()) {
-            UpdateStatistics.updateLevel();
+            UpgradeStatistics.updateLevel();
             if (Build.VERSION.SDK_INT < 29) {
                 this.activity.exitBamboo();
             }

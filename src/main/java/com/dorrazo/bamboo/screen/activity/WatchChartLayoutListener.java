@@ -10,7 +10,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.chart.tline.TlineHistoryManager;
 import app.common.log.AppLogger;
-import app.text.StringBuilderHelper;
+import lib.common.util.text.StringBuilderHelper;
 
 /***
  * 监听图表界面的布局变化

@@ -15,7 +15,7 @@ import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.sets.SettingSingleSelectActivity;
-import app.main.base.AppPrefs;
+import app.core.common.AppPrefs;
 import app.chart.tline.TlineHistoryManager;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.WalletStore.GlobalState;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.ScreenMetrics;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
@@ -141,7 +141,7 @@ public class YearCardDetailsActivity extends BaseActivity{
         titleView.setText(title);
 
         int btnTextSize = 10;
-        int btnTextPadding = (int) (ScreenMetrics.displayMetrics.density * btnTextSize);
+        int btnTextPadding = (int) (DeviceInfo2.displayMetrics.density * btnTextSize);
         btn_title_left.initButton(true, R.drawable.ic_back, R.color.color_orange, btnTextPadding, btnTextPadding, btnTextPadding, btnTextPadding, new BackClickListener2(this));
 
         String colorEndTime = "#FFbebebe";

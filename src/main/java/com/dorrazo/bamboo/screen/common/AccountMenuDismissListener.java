@@ -7,7 +7,7 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 // 菜单关闭/消失[手动关闭弹窗]
 class AccountMenuDismissListener implements PopupWindow.OnDismissListener {
 
-    AccountMenuDismissListener(MenuPopup menuPopup) {
+    AccountMenuDismissListener(PopupManager menuPopup) {
 
     }
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
-import app.shared.text.helper.StringHelper;
+import app.text.common.util.StringHelper;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;

@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.screen.common;
 
 import com.dorrazo.advanced.communication.trade.struct.SessionState;
-import com.dorrazo.bamboo.screen.view.calendar.model.CalendarDay;
+import com.dorrazo.bamboo.screen.view.calendar.data.CalendarDay;
 import com.dorrazo.bamboo.screen.view.dateview.view.CalendarView;
 
 import app.common.log.AppLogger;

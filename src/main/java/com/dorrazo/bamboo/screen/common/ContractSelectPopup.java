@@ -79,7 +79,7 @@ public class ContractSelectPopup extends PopupWindow {
     private PageIndexAdapter pageIndexAdapter;
     private int pageCount;
     private ContractGridAdapter3 gridAdapter3;
-    CalendarView.OnDateSelectedListener dateListener;
+    CalendarView.CalendarDateListener dateListener;
     private FinishCallback finishCallback;
 	private ContractGridAdapter3 gridAdapter;
     private HashMap<String, String> commList;

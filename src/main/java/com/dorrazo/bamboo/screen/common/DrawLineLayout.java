@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.BreedSettings;
-import com.dorrazo.advanced.bambooutils.utils.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 import com.dorrazo.advanced.bambooutils.utils.MarketRuleUtils;
-import com.dorrazo.advanced.bambooutils.utils.PrefUtils;
+import app.core.common.PrefUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.CodecUtils;
-import com.dorrazo.advanced.common.utils.ScreenUtils;
+import com.dorrazo.advanced.common.utils.Base64Util;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.struct.BreedInfo;
 import com.dorrazo.advanced.communication.market.struct.OptionBreedInfo;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -50,7 +50,7 @@ import com.dorrazo.bamboo.trans.option.ConditionHelper;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import core.app.base.AppSettings;
+import app.core.common.AppSettings;
 import core.app.base.account.store.AccountStore;
 import core.app.base.account.store.OptionStore;
 import core.app.base.bus.event.TradeEvent;
@@ -59,7 +59,7 @@ import core.app.base.config.trade.LocalAccount;
 import core.app.base.config.trade.TradeLogin;
 import app.trade.login.TradeConnection;
 import core.app.base.drawline.DrawLineState;
-import core.app.base.log.Logger;
+import com.dorrazo.push.util.Logger;
 import app.core.ui.widget.dialog.CustomDialog;
 import core.app.ui.widget.dialog.DialogClickListener;
 import core.app.ui.widget.time.TimeFormatter;
@@ -1205,7 +1205,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 // ctpCode is decoded from the broker's auth code unless decoding is switched off.
                 // When decoding fails, the error is handled and the previous ctpCode is sent.
                 if (!AppConstants.skipAuthDecode) {
-                    TradeLogin.ctpCode = new String(CodecUtils.decode(
+                    TradeLogin.ctpCode = new String(Base64Util.decode(
                             AppConstants.brokerMap.get(TradeLogin.brokerKey).getAuthCode()));
                 }
                 bundle.putString("ctpcode", TradeLogin.ctpCode);
@@ -2393,7 +2393,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             dirPopup.setTouchable(true);
             dirPopup.setTouchInterceptor(new ButtonsPopupTouchInterceptor(this));
             if (isDark) {
-                int navigationHeight = ScreenUtils.getNavigationBarHeight(
+                int navigationHeight = DeviceInfo2.getNavigationBarHeight(
                         MyApplication.getInstance().getCurrentActivity(),
                         MyApplication.getInstance().getCurrentActivity().getWindow());
                 int panelHeight = (int) (metrics.density * 40.0F);
@@ -2511,7 +2511,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             this.floatPopup.setTouchInterceptor(new DirectionPopupTouchInterceptor(this));
             this.floatPopup.setOnDismissListener(new DirectionPopupDismissListener(this));
             if (isDark) {
-                int navigationHeight = ScreenUtils.getNavigationBarHeight(
+                int navigationHeight = DeviceInfo2.getNavigationBarHeight(
                         MyApplication.getInstance().getCurrentActivity(),
                         MyApplication.getInstance().getCurrentActivity().getWindow());
                 // The int cast applies to density alone, so density 2.75 gives 10 px for the 5

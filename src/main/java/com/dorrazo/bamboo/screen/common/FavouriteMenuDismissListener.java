@@ -7,7 +7,7 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 // 菜单关闭/消失[手动关闭弹窗]
 class FavouriteMenuDismissListener implements PopupWindow.OnDismissListener {
 
-    FavouriteMenuDismissListener(MenuPopup menuPopup) {
+    FavouriteMenuDismissListener(PopupManager menuPopup) {
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
-import app.support.core.PrefStore;
+import app.common.PrefStore;
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;

@@ -27,7 +27,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.MainMenuConfig;
 import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.common.util.StringTriple;
-import com.dorrazo.bamboo.common.util.DorraZoNoticeManager;
+import com.dorrazo.bamboo.common.util.NoticeFileManager;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.screen.view.NotationView;
@@ -422,9 +422,9 @@ public class MainMenuAdapter extends BaseAdapter {
         }
         // This is a single else-if chain. An item whose newNoteTag is "t", "u" or "fc", or menuId
         // 22 meeting its condition, skips the menuId-specific update below.
-        if (newNoteTag.equals("t") && BambooDorrazoService.serviceRunning && FuturesSocketThread.messageHandled) {
+        if (newNoteTag.equals("t") && BambooDorrazoService.autoConnect && FuturesSocketThread.messageHandled) {
             holder.newBadge.setVisibility(View.VISIBLE);
-        } else if (newNoteTag.equals("u") && !DorraZoNoticeManager.allCached) {
+        } else if (newNoteTag.equals("u") && !NoticeFileManager.allCached) {
             // The badge shows if any active notice is still unconfirmed.
             ArrayList<NoticeInfoBean> allNotice = NoticeManager.activeNotices;
             if (allNotice != null && allNotice.size() > 0) {

@@ -34,13 +34,13 @@ public class MenuAdapter extends BaseAdapter {
      * "newNoteTag". A missing "flag" throws on unboxing.
      */
     List<Map<String, Object>> items;
-    private List<MenuConfig.MenuItem2> selectedItems;
+    private List<MainMenuAdapter.MenuItem2> selectedItems;
     private int layoutRes;
 
     Context context;
 
     public MenuAdapter(Context context, List<Map<String, Object>> items,
-                       List<MenuConfig.MenuItem2> selectedItems, int layoutRes) {
+                       List<MainMenuAdapter.MenuItem2> selectedItems, int layoutRes) {
         this.layoutRes = layoutRes;
         this.items = items;
         this.selectedItems = selectedItems;
@@ -110,7 +110,7 @@ public class MenuAdapter extends BaseAdapter {
         // Rows start in the disabled text color. A row whose flag matches a menuId in
         // selectedItems switches to the normal style and stops being clickable.
         text.setTextColor(context.getResources().getColor(MarketOptionActivity.menuTextColorDisable));
-        for (MenuConfig.MenuItem2 tMenuItem : selectedItems) {
+        for (MainMenuAdapter.MenuItem2 tMenuItem : selectedItems) {
             if (tMenuItem.menuId == (Integer) items.get(position).get("flag")) {
                 image.clearColorFilter();
                 text.setTextColor(context.getResources().getColor(MarketOptionActivity.menuTextColorNormal));

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 import android.os.Build;
 import android.widget.TableLayout;
-import app.core.base.AppPreferences;
+import app.common.base.AppPreferences;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTableLayout;

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class OutsideTouchListener3 implements View.OnTouchListener {
-    final TradePopManager owner;
+    final PopupManager owner;
 
-    OutsideTouchListener3(TradePopManager owner) {
+    OutsideTouchListener3(PopupManager owner) {
        super();
        this.owner = owner;
     }
@@ -18,7 +18,7 @@ class OutsideTouchListener3 implements View.OnTouchListener {
        if(event.getAction() == 4) {
           if(this.owner.popupWindow != null) {
              if(this.owner.popupWindow.isShowing()) {
-                TradePopManager manager = this.owner;
+                PopupManager manager = this.owner;
                 manager.popupWindow.dismiss();
                 
                 this.owner.popupWindow = null;

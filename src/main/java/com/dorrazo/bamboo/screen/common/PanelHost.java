@@ -215,7 +215,7 @@ public class PanelHost extends PopupWindow {
      * Created during field initialization, so it holds this PanelHost before the constructor body
      * has run. It is shared by fastOrderPrice and deleteLayout.
      */
-    private View.OnClickListener clickListener = new InputClickeListener(this);
+    private View.OnClickListener clickListener = new OrderClickListener(this);
     private int clickMaskDrawable = R.drawable.selector_click_mask_common;
     private int grayBgDrawable = R.drawable.shape_input_btn_gray_bg;
 
@@ -241,11 +241,11 @@ public class PanelHost extends PopupWindow {
      * Shared by the bid, ask and close buttons of both the regular and the bank OTC fast-order
      * rows.
      */
-    private View.OnClickListener calendarClickListener = new OnAddCycleClickListener(this);
+    private View.OnClickListener calendarClickListener = new BidAskOrderClickListener(this);
     /**
      * Created during field initialisation with this instance, before any view is bound.
      */
-    private View.OnClickListener adversaryClickListener = new InputKeypadClickListener(this);
+    View.OnClickListener adversaryClickListener = new InputKeypadClickListener(this);
     private int gridColumnCount = 2;
 
     public PanelHost(View parentView, Activity activity, View contentView, DisplayMetrics displayMetrics, int selectedIndex, int marketType, int inputMode) {
@@ -320,7 +320,7 @@ public class PanelHost extends PopupWindow {
         this.fastOrderBankOtcHandNum.setText("1");
         this.fastOrderBankOtcHandNum.setEditEnabled(true);
         this.fastOrderBankOtcHandNum.setDefaultValue(1);
-        this.fastOrderBankOtcHandNum.setOnClickListener(new BankOtcHandNumClickListener(this));
+        this.fastOrderBankOtcHandNum.setOnClickListener(new ReloadClickListener(this));
         this.fastOrderBankOtcPrice = (InputUseTextView) this.rootView.findViewById(R.id.editPriceFastOrderBankOTC);
         this.fastOrderBankOtcPrice.setText("5");
         this.buyLabel = (TextView) this.rootView.findViewById(R.id.fastOrderBidPriceBankOTC);
@@ -406,9 +406,9 @@ public class PanelHost extends PopupWindow {
         this.hourWheel.setAdapter(new ArrayWheelAdapter(this.hourValues));
         this.minuteWheel.setAdapter(new ArrayWheelAdapter(this.minuteValues));
         this.secondWheel.setAdapter(new ArrayWheelAdapter(this.secondValues));
-        this.hourWheel.addChangingListener(new WheelChangedListener(this));
-        this.minuteWheel.addChangingListener(new WheelCompleteListener(this));
-        this.secondWheel.addChangingListener(new WheelChangingListener(this));
+        this.hourWheel.addChangingListener(new WheelReleaseListener(this));
+        this.minuteWheel.addChangingListener(new WheelSettleListener(this));
+        this.secondWheel.addChangingListener(new WheelReleaseListener(this));
         // Runs after all three wheels have their adapters, so the wheels have values to position
         // against.
         this.setCurrentTime(false);
@@ -478,7 +478,7 @@ public class PanelHost extends PopupWindow {
         }
 
         this.inputBtnReduce.setButtonClickListener(this.adversaryClickListener);
-        this.inputBtnReduce.bindItem(new InputTouchListener(this), 200L);
+        this.inputBtnReduce.bindItem(new InputThreadListener(this), 200L);
         this.inputBtnReduce.setMainTextColor(-1);
         this.inputBtnReduce.setLayoutMode(1);
         this.inputBtnQueue.configure(displayMetrics, 2, this.clickMaskDrawable, MyApplication.getAppContext().getString(R.string.lineUpPrice), 0, this.grayBgLeft, null);
@@ -589,10 +589,10 @@ public class PanelHost extends PopupWindow {
         this.inputBtnDot.setButtonClickListener(this.adversaryClickListener);
         this.inputBtnDel.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.deleIconRes, this.grayBgDrawable, null);
         this.inputBtnDel.setButtonClickListener(this.adversaryClickListener);
-        this.inputBtnDel.bindItem(new InputDelClickListener(this), 200L);
+        this.inputBtnDel.bindItem(new InputLongPressListener2(this), 200L);
         this.inputBtnWarningDel.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.deleIconRes, this.grayBgDrawable, null);
         this.inputBtnWarningDel.setButtonClickListener(this.adversaryClickListener);
-        this.inputBtnWarningDel.bindItem(new InputSelectClickListener(this), 200L);
+        this.inputBtnWarningDel.bindItem(new InputThreadListener(this), 200L);
         // Mode 11 adds the custom-cycle panel. With theme 1 both dividers are shown and colored.
         // With any other theme only the top divider is set, and the bottom one keeps its layout
         // state.
@@ -610,7 +610,7 @@ public class PanelHost extends PopupWindow {
                 bottomDivider.setBackgroundResource(R.color.color_dark_414141);
             }
 
-            this.customCycleLayout.setListener(new CustomCycleListener(this));
+            this.customCycleLayout.setListener(new CycleLayoutListener(this));
         }
 
         // The trade-log calendar views are looked up only in mode 18. In other modes bottomBar,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.DeviceInfo;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public class PopupManager
 		try{
 			// Four density-independent pixels converted to device pixels; density 3.0 gives a
 			// padding of 12.
-			int padding = (int)(DeviceInfo.displayMetrics.density*4.0f);
+			int padding = (int)(DeviceInfo2.displayMetrics.density*4.0f);
 			if (whichWindow == 0) {
 				// 文字窗口
 				TextView textView = new TextView(context);
@@ -257,7 +257,7 @@ public class PopupManager
 
 			popupWindow.setOutsideTouchable(true);
 			popupWindow
-					.setTouchInterceptor(new PopupTouchInterceptor(this));
+					.setTouchInterceptor(new OutsideTouchListener3(this));
 			setDismissListener(popupWindow, from);
 			// When true, the popup drops below showOrigin, shifted by xOff/yOff. When false, it is
 			// placed in showOrigin's window by gravity and offsets.

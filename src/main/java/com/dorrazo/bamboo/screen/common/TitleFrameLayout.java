@@ -120,7 +120,7 @@ public class TitleFrameLayout extends ColorFrameLayout implements ThemeManager.T
      * px.
      */
     private int dp(int value) {
-        return (int) (value * DeviceInfo2.DisplayInfo.density);
+        return (int) (value * DeviceInfo2.displayMetrics.density);
     }
 
     private void refreshConnectIcon() {

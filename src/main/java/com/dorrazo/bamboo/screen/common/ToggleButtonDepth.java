@@ -26,7 +26,7 @@ import com.dorrazo.bamboo.screen.common.DepthToggleOnClickListener;
 import com.dorrazo.bamboo.screen.common.DepthToggleOffClickListener;
 
 import com.dorrazo.advanced.common.constants.AppConstants.BoolSwitches;
-import core.app.base.util.ResourceHelper;
+import app.base.util.res.ResourceHelper;
 
 /**
  * 自定义开关控件

@@ -27,6 +27,7 @@ public class ToggleButtonGroup implements View.OnClickListener {
 
     /** 按钮组选中项变化的监听接口 **/
     public interface OnToggleListener {
+        void onToggle(ToggleButtonGroup group, boolean checked, int index, int which);
     }
 
     /**用于按钮选择项变化的事件监听**/
@@ -208,10 +209,10 @@ public class ToggleButtonGroup implements View.OnClickListener {
                 }
             }
         }
-        // The listener must also implement DirectionToggleHandler or this cast throws. It receives
-        // the field's index and the clicked index; for an unmatched view the two are the same.
+        // The listener receives the field's index and the clicked index; for an unmatched view the
+        // two are the same.
         if (listener != null) {
-            ((DirectionToggleHandler) listener).onDirectionSelected(this, directSelect, this.selectedIndex, selectedIndex);
+            listener.onToggle(this, directSelect, this.selectedIndex, selectedIndex);
         }
     }
 

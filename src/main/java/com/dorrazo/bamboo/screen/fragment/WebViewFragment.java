@@ -277,7 +277,7 @@ public class WebViewFragment extends Fragment {
         } else {
             webView.setBackgroundResource(R.color.color_white);
         }
-        int padding = (int) (10 * DeviceInfo2.DisplayInfo.density);
+        int padding = (int) (10 * DeviceInfo2.displayMetrics.density);
         // 设置按钮点击范围
         backButton.setupIcon(true,R.drawable.ic_back_disabled,R.color.color_orange, padding, padding, padding, padding,new GoBackClickListener(this));
         forwardButton.setupIcon(true,R.drawable.ic_forword_disabled,R.color.color_orange, padding, padding, padding, padding,new GoForwardClickListener(this));

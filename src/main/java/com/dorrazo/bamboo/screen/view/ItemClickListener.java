@@ -22,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
             // The position is read at click time, so it follows rows that moved after binding. It
             // indexes items directly.
             int layoutPosition = this.holder.getLayoutPosition();
-            ((QuoteItemHandler) this.itemData.listener).onOptionClick(layoutPosition, (Map) this.itemData.items.get(layoutPosition));
+            ((OptionQuoteItemListener) this.itemData.listener).onOptionClick(layoutPosition, (Map) this.itemData.items.get(layoutPosition));
         }
     }
 }

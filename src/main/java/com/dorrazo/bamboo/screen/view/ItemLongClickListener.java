@@ -20,7 +20,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         if (this.itemData.listener != null) {
             int layoutPosition = this.holder.getLayoutPosition();
-            ((QuoteItemHandler) this.itemData.listener).onOptionLongClick(layoutPosition, (Map) this.itemData.items.get(layoutPosition));
+            ((OptionQuoteItemListener) this.itemData.listener).onOptionLongClick(layoutPosition, (Map) this.itemData.items.get(layoutPosition));
         }
         // Returns true even without a listener, so a long press never also fires a click.
         return true;

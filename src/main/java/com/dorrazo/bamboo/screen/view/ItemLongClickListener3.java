@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.base.AppPreferences;
+import app.common.base.AppPreferences;
 import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;

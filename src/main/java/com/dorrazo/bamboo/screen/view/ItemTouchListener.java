@@ -18,7 +18,7 @@ class ItemTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (this.itemData.listener != null) {
-            ((QuoteItemHandler) this.itemData.listener).onOptionTouch(this.holder.getLayoutPosition(), motionEvent);
+            ((OptionQuoteItemListener) this.itemData.listener).onOptionTouch(this.holder.getLayoutPosition(), motionEvent);
         }
         // Returns false, so the row still handles the touch itself and click and long-click still
         // fire.

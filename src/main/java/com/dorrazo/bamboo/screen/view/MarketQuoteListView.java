@@ -363,9 +363,9 @@ public class MarketQuoteListView extends ColorListView {
 			if (visibleKeys != null) return;
 			// Falls back to page 0 when no page carries flag 1 or the page list is missing.
 			int pageId = 0;
-			if(MabiaoManager.pageList != null)
+			if(MabiaoManager.allPages != null)
 			{
-				for (PageBean p : MabiaoManager.pageList) {
+				for (PageBean p : MabiaoManager.allPages) {
 					if (p.getFlag() == 1) {
 						pageId = p.getPageId();
 						break;

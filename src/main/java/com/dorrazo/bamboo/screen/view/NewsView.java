@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.advanced.communication.market.request.NewsSubscriptionBean;
-import com.dorrazo.bamboo.bizlogic.bean.response.bean.MobileNewsCaptionBeanJson;
+import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJson;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.cache.LogConstants;

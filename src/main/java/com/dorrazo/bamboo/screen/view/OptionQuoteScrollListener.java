@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.view;
 import android.os.Message;
 import android.view.View;
 
-import com.dorrazo.advanced.common.utils.DeviceInfo;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 
 /**
  * 报价表格滑动监听
@@ -44,7 +44,7 @@ class OptionQuoteScrollListener implements OptionScrollView.ScrollListener {
         // The right arrow hides within 50 px of the end. The end is the last child's right minus
         // (screen width - 59 dp): 1080 px at density 3 gives 1080 - 177 = 903.
         if (arg0 >= (quoteView.scrollContent.getChildAt(quoteView.scrollContent
-                .getChildCount() - 1).getRight() - ((int) ((DeviceInfo.displayMetrics.widthPixels - 59 * DeviceInfo.displayMetrics.density)))) - 50) {// 若已滑到最后则隐藏箭头图标
+                .getChildCount() - 1).getRight() - ((int) ((DeviceInfo2.displayMetrics.widthPixels - 59 * DeviceInfo2.displayMetrics.density)))) - 50) {// 若已滑到最后则隐藏箭头图标
             quoteView.rightArrow.setVisibility(View.INVISIBLE);
         } else if (quoteView.rightArrow.getVisibility() == View.INVISIBLE) {
             quoteView.rightArrow.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.screen.view;
 
-import app.core.base.AppPreferences;
+import app.common.base.AppPreferences;
 import com.dorrazo.bamboo.screen.common.ToggleButton;
 
 /**

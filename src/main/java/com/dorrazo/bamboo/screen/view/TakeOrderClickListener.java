@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
-import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
@@ -29,7 +29,7 @@ class TakeOrderClickListener implements View.OnClickListener {
         String type = TradeDataCache.getTradeTypeCode(this.stockView.tradeMarket);
         // Key is "<type>,<contractCode>", e.g. "101,X" for type "101" and contract "X". A missing
         // key leaves isBuyBack false.
-        String buyBackHead = AppConstants.cache.get(AppUtils.newStringBuilderPair(type, ",").append(this.stockView.contractCode).toString());
+        String buyBackHead = TradeServerConstants.cache.get(AppUtils.newStringBuilderPair(type, ",").append(this.stockView.contractCode).toString());
         boolean isBuyBack = buyBackHead != null && "4".equals(buyBackHead);
         // Defaults sent for unmatched view ids: bidAsk "1", price "0", eflag "0".
         String bidAsk = "1";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.draw.util.common.AppUtils;
-import app.shared.text.builder.StringBuilderHelper;
+import lib.common.util.text.StringBuilderHelper;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;

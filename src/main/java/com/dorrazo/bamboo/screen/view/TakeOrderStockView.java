@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
-import app.draw.ui.util.DrawUtils;
+import app.draw.core.util.DrawUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;

@@ -93,7 +93,7 @@ public class MyApplication extends MaApplication implements Application.Activity
             optionTimerTask = null;
         }
         // A cancelled TimerTask cannot be scheduled again, so every start needs a new instance.
-        optionTimerTask = new OptionTimerTask(this);
+        optionTimerTask = new OptionQuoteTimeoutTask(this);
         // 300000 ms = 5 × 60 × 1000, so the task runs once, five minutes from now.
         optionTimer.schedule(optionTimerTask, 300000L);
         timerScheduled = true;

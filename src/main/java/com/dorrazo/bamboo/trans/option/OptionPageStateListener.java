@@ -22,7 +22,7 @@ class OptionPageStateListener implements ThemeListener {
 			if (oldMode == 2 || TraderManager.tradingCodeList.size() > 0
 					|| MarketOptionActivity.isZixuanWithOption) {
 				AppLogger.enqueueLog("App", "Other", "当前页面是期权页面或者交易中有期权合约持仓，停止主动断开连接倒计时器");
-				this.application.stopOptionDisconnectTimer();
+				this.application.stopOptionTimer();
 				return;
 			}
 			// A countdown already running is left alone rather than restarted.
@@ -32,7 +32,7 @@ class OptionPageStateListener implements ThemeListener {
 			// The countdown only starts if an option quote handler exists.
 			if (OptionManager.getInstance().getFuturesHandler() != null) {
 				AppLogger.enqueueLog("App", "Other", "当前页面非期权页面，并且之前登录了期权行情，开始主动断开连接倒计时器");
-				this.application.startOptionDisconnectTimer();
+				this.application.startOptionTimer();
 				return;
 			}
 		} catch (Exception e) {

@@ -33,6 +33,6 @@ class OptionQuoteTimeoutTask extends TimerTask {
 		} catch (Exception e) {
 			AppLogger.logException("DorrazoOptionManager.getInstants ERROR:\n", e, false);
 		}
-		this.application.stopOptionDisconnectTimer();
+		this.application.stopOptionTimer();
 	}
 }

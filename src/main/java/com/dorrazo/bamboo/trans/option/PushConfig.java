@@ -9,7 +9,7 @@ import java.security.SecureRandom;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import app.common.AppPrefs;
+import app.core.common.AppPrefs;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;

@@ -145,7 +145,7 @@ public class BambooTradingService extends Service {
     public static String optionExpirationDate = "";
     public static boolean pushSuppressed = false;
     public static boolean pendingLoginTip = false;
-    private static BambooTradingService instance;
+    static BambooTradingService instance;
 
     // UI相关对象
     CustomDepthDialog confirmDialog, loginErrorDialog, alertDialog;
@@ -1257,7 +1257,7 @@ public class BambooTradingService extends Service {
                                         // 123.45; other codes use the raw value.
                                         float value = isHais ? eachMiniDynamic.getValue() / 100.0F :
                                                 eachMiniDynamic.getValue();
-                                        warningsList.addAll(0, checkScaledWarnings(marketId, contractCode,
+                                        warningsList.addAll(0, checkTradingVolumeWarnings(marketId, contractCode,
                                                 mWarningContractBean, value));
                                     } else if (eachMiniDynamic.getIndex() == 19) {
                                         warningsList.addAll(0, checkAlarmWarnings(marketId, contractCode,
@@ -1839,7 +1839,7 @@ public class BambooTradingService extends Service {
         TradeUtils.sendMinToast(data);
     }
 
-    private void showChangeAccountDialog(final ScrollView scrollView) {
+    void showChangeAccountDialog(final ScrollView scrollView) {
         if (currentContext instanceof LogoActivity) {
 
             Handler mHandler = new Handler();
@@ -1921,7 +1921,7 @@ public class BambooTradingService extends Service {
         return isTracked;
     }
 
-    private void showKeepLoginDialog(final ScrollView scrollView) {
+    void showKeepLoginDialog(final ScrollView scrollView) {
         if (currentContext instanceof LogoActivity) {
 
             Handler mHandler = new Handler();
@@ -1938,7 +1938,7 @@ public class BambooTradingService extends Service {
         keepLoginDialog.showPopup();
     }
 
-    private void showToast(String msg, int duration) {
+    void showToast(String msg, int duration) {
 
         TradeUtils.showMinMessage(0, this, msg, duration, 0);
 
@@ -2099,7 +2099,7 @@ public class BambooTradingService extends Service {
 
     }
 
-    private void showServerFailDialog(LoginResBean bean)
+    void showServerFailDialog(LoginResBean bean)
     {
         // The logo screen cannot host the dialog yet, so handling is retried 1 second later.
         if (currentContext instanceof LogoActivity)
@@ -2274,7 +2274,7 @@ public class BambooTradingService extends Service {
         TradeUtils.sendMinToast(bundle);
     }
 
-    private void cancelUnlockProgress(String reason)
+    void cancelUnlockProgress(String reason)
     {
         // Logs only when a progress dialog was actually showing and got cancelled.
         if (imposeDialog != null && imposeDialog.isShowing())
@@ -3413,7 +3413,7 @@ public class BambooTradingService extends Service {
         }
     }
 
-	private void showLoginResultDialog(ScrollView scrollView) {
+	void showLoginResultDialog(ScrollView scrollView) {
         // While the logo screen is current, no dialog is shown. A ScrollToBottomTask is posted
         // instead, one second later on a Handler created on the calling thread.
         if(currentContext instanceof LogoActivity){
@@ -3448,7 +3448,7 @@ public class BambooTradingService extends Service {
      *
      * @param accountList 账号列表
      */
-    private void showAccountSwitchDialog(ArrayList<String> accountList) {
+    void showAccountSwitchDialog(ArrayList<String> accountList) {
         AppLogger.writePreviousLog("Quote", "Other", "弹出行情账号切换对话框");
         // The quote login state is marked false before any dialog work, whether the dialog is
         // created or refreshed.

@@ -32,7 +32,7 @@ class ChangeAccountClickListener implements DialogButtonListener {
             AppConstants.currentAccountName = TradeUtils.getOptionAccountName();
             AppConstants.currentAccountPassword = TradeUtils.getOptionAccountPassword();
             service.startOptionConnection(1, true);
-            service.dismissAllDialogs();
+            service.dismissLoginDialogs();
         }
     }
 }

@@ -24,7 +24,7 @@ class ChangeAccountDialogListener implements DialogButtonListener {
         AppLogger.enqueueLog("Quote", "Other", service.getString(R.string.change_account));
         // Opens the account list without dismissing this dialog. The list is read again from saved
         // settings on every click.
-        service.showAccountListDialog(TradeUtils.getAccountSettings());
+        service.showAccountSwitchDialog(TradeUtils.getAccountSettings());
     }
 
 }

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.trans.service;
 import android.app.Dialog;
 import android.view.View;
 
-import app.core.common.PreferenceStore;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 import app.draw.util.common.AppUtils;

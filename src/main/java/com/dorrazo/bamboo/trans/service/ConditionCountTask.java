@@ -30,7 +30,7 @@ class ConditionCountTask extends TimerTask {
 				owner.isDelayedShow = true;
 				String text = owner.context.getResources().getString(R.string.have) + total
 						+ owner.context.getResources().getString(R.string.running_conditions_num);
-				TradeMessageHandler.showToast(owner, text, 3000);
+				owner.showToast(text, 3000);
 				AppConstants.scheduler.schedule(new ResetFlagTask(this), 3000L);
 			}
 

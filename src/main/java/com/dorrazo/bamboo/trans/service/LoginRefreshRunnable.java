@@ -16,6 +16,6 @@ class LoginRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BambooTradingService.handleLoginResponse(service, bean);
+		service.handleLoginResponse(bean);
 	}
 }

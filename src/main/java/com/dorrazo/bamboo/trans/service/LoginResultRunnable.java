@@ -18,7 +18,7 @@ class LoginResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.handleLoginResult(loginBean);
+        service.showServerFailDialog(loginBean);
     }
 
 }

@@ -16,6 +16,6 @@ class LoginResultRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		BambooTradingService.handleLoginResponse(service, bean);
+		service.handleLoginResponse(bean);
 	}
 }

@@ -14,7 +14,7 @@ import java.util.TimerTask;
  * dialog is showing, then posts status 32 once.
  */
 class LoginStatusTimerTask extends TimerTask {
-    LoginStatusTimerTask(LoginStatusScheduler owner) {
+    LoginStatusTimerTask(CloudPermissionObserver owner) {
     }
 
     @Override

@@ -17,11 +17,11 @@ class PhoneInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Reads the field itself, not the editable. Empty text hides both clear controls, calls
-        // progressDialog.e(2) and sets isBound false.
+        // progressDialog.disableButton(2) and sets isBound false.
         if (service.accountInput.getText().toString().equals("")) {
             service.clearView.setVisibility(View.GONE);
             service.clearImageView.setVisibility(View.GONE);
-            service.progressDialog.e(2);
+            service.progressDialog.disableButton(2);
             service.isBound = false;
         } else if (BambooTradingService.initialized) {
         } else {
@@ -29,7 +29,7 @@ class PhoneInputWatcher implements TextWatcher {
             // controls shown and isBound set true.
             service.clearView.setVisibility(View.VISIBLE);
             service.clearImageView.setVisibility(View.VISIBLE);
-            service.progressDialog.d(2);
+            service.progressDialog.enableButton(2);
             service.isBound = true;
         }
     }

@@ -29,7 +29,7 @@ class ReapplyListener implements DialogButtonListener {
 		if (service.accountInput.getText().toString().length() <= 11) {
 			service.workerThread = new Thread(service.delayedTask);
 			service.workerThread.start();
-			BambooTradingService.beginUnlockRequest(service);
+			BambooTradingService.showUnlockImposeProgress(service);
 			service.startLongRequestTimeout();
 			service.progressDialog.disableButton(2);
 			service.isBound = false;

@@ -16,7 +16,7 @@ class ScrollViewToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.scrollToBottom(sv);
+        service.showChangeAccountDialog(sv);
     }
 
 }

@@ -16,7 +16,7 @@ class ScrollViewToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.scrollToTop(sv);
+        service.showKeepLoginDialog(sv);
     }
 
 }

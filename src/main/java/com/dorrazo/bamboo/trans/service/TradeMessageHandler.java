@@ -20,10 +20,11 @@ import android.widget.LinearLayout;
 import app.draw.util.common.AppUtils;
 import app.core.base.connection.request.TradeRequestMonitor;
 import app.core.base.connection.trade.FuturesConnection;
+import app.trade.login.TradeSessionHandler;
 import app.core.base.connection.trade.StockConnection;
 import app.trade.login.TradeEventListener;
-import app.core.base.connection.trade.TradeManager;
-import app.core.base.data.prefs.PreferenceStore;
+import app.trade.login.TraderManager;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.RequestBean;
 import app.quote.bean.RequestState;
@@ -33,16 +34,15 @@ import app.core.base.update.UpdateInfoKeys;
 import app.core.ui.state.TradeUiState;
 import app.dialog.CustomDepthDialog;
 import app.notice.TradingNoticeCache;
-import app.support.outline.helper.CodeHelper;
 
-import com.dorrazo.advanced.bambooutils.utils.PrefUtils;
+import app.core.common.PrefUtils;
 import com.dorrazo.bamboo.screen.common.TradeFlags;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
-import com.dorrazo.advanced.common.utils.DisplayInfo;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.communication.trade.response.BillAffirmResTBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionInsertAddResTBean;
@@ -133,7 +133,7 @@ import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.CloudPermissionManager;
 import com.dorrazo.bamboo.trans.option.PushConfig;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
-import com.dorrazo.push.PushPlatform;
+import com.dorrazo.push.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -216,7 +216,7 @@ public class TradeMessageHandler implements TradeEventListener {
             case 3: {
                 WarningEmailResTBean warningEmailResTBean = (WarningEmailResTBean) data;
                 if ("Y".equals(warningEmailResTBean.getResult()) && "1".equals(warningEmailResTBean.getMsgType())) {
-                    String s = CodeHelper.joinToBuilder(PushConfig.getString("key_email_time_string", ""), "|").append(warningEmailResTBean.getUserName()).append(",").append(warningEmailResTBean.getAddTime()).toString();
+                    String s = AppUtils.joinToBuilder(PushConfig.getString("key_email_time_string", ""), "|").append(warningEmailResTBean.getUserName()).append(",").append(warningEmailResTBean.getAddTime()).toString();
                     PushConfig.saveString("key_email_time_string", s);
                 } else if ("3".equals(warningEmailResTBean.getMsgType()) && !AppUtils.getBoolean("isEmailWarningNew", false)) {
                     AppUtils.putString("emailEditStringEncryption", "");
@@ -254,7 +254,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 // Only positions that came back from the server trigger a refresh request. In
                 // stock mode without an active session, nothing is requested.
                 if (intent.getBooleanExtra("isServerBack", false)) {
-                    if (AppConstants.isStock && !TradeManager.sessionActive) {
+                    if (AppConstants.isStock && !TraderManager.sessionActive) {
                         return;
                     }
                     Intent intent1 = new Intent(context, BambooDorrazoService.class);
@@ -418,7 +418,7 @@ public class TradeMessageHandler implements TradeEventListener {
                         str = context.getString(R.string.billConfirmResultFai);
                     }
                     showToast(str, 2000);
-                    CodeHelper.logJoined("Chart确认账单应答:", str, "Trade", "Bills");
+                    AppUtils.logConcatTags("Chart确认账单应答:", str, "Trade", "Bills");
                     break;
                 }
                 if (BambooTradingService.currentContext instanceof BillInquiryActivity) {
@@ -547,7 +547,7 @@ public class TradeMessageHandler implements TradeEventListener {
                     AppConstants.hasConditionOrder = true;
                     Intent pushIntent = new Intent(context, BambooTradingService.class);
                     pushIntent.putExtra("request", 74);
-                    pushIntent.putExtra("manufacturer", PushPlatform.manufacturer);
+                    pushIntent.putExtra("manufacturer", PushManager.provider);
                     pushIntent.putExtra("token", PushConfig.getString("key_token", null));
                     pushIntent.putExtra("register", "1");
                     // A missing token or manufacturer marks push as failed and returns without
@@ -746,7 +746,7 @@ public class TradeMessageHandler implements TradeEventListener {
                                     && "0".equals(tempPositionBean.getMarketType())
                                     && !"".equals(tempPositionBean.getHappenDate())) {
                                 int mEndDate = Integer.valueOf(tempPositionBean.getHappenDate());
-                                String tempString = CodeHelper.concat(maturoryCode, "happenDate");
+                                String tempString = AppUtils.concat(maturoryCode, "happenDate");
                                 // A stock pending its ex-rights date (state 1) becomes paused
                                 // (state 2) once today's yyyyMMdd reaches the happen date. Its
                                 // stored reminder key is removed so a later happen date starts
@@ -834,7 +834,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             if (decimalPlaces == -1
                                     && !TradeCache.getExchangeRateMap().containsKey(maturoryCode)
                                     && !TradeCache.getContractInfoMap().containsKey(maturoryCode)) {
-                                Intent rangeintent = CodeHelper.newIntent("request", 23);
+                                Intent rangeintent = AppUtils.newIntent("request", 23);
                                 rangeintent.putExtra("contractEname_noCurr", tempPositionBean.getContractCode());
                                 rangeintent.putExtra("exchangeNo_noCurr", tempPositionBean.getExchangeNo());
                                 sendIntentToTrade(rangeintent);
@@ -860,10 +860,10 @@ public class TradeMessageHandler implements TradeEventListener {
                             // added.
                             for (int i = 0; i < list3.size(); i++) {
                                 if (i == 2) {
-                                    tempString = CodeHelper.concat(tempString, "\n......");
+                                    tempString = AppUtils.concat(tempString, "\n......");
                                     break;
                                 }
-                                tempString = CodeHelper.joinToBuilder(tempString, "\n").append(list3.get(i)).toString();
+                                tempString = AppUtils.joinToBuilder(tempString, "\n").append(list3.get(i)).toString();
                             }
                             // This is the inverse of the "free to show" test used for bills. The
                             // notice is deferred while on the login screen, while alertDialog is
@@ -882,8 +882,8 @@ public class TradeMessageHandler implements TradeEventListener {
                             }
                             StockConnection.exemptionNoticeShown = true;
                         }
-                        StringBuilder sb21 = CodeHelper.newBuilder("查询条件单明细应答:个数=");
-                        CodeHelper.logListSize(TradeDataManager.tempPositionList, sb21, "Trade", "Condition");
+                        StringBuilder sb21 = AppUtils.newBuilder("查询条件单明细应答:个数=");
+                        AppUtils.logListSize(TradeDataManager.tempPositionList, sb21, "Trade", "Condition");
                         // The shared temp list is emptied after each final page, so the next query
                         // starts empty. The copies made above are unaffected.
                         TradeDataManager.tempPositionList.clear();
@@ -910,7 +910,7 @@ public class TradeMessageHandler implements TradeEventListener {
                         AppLogger.enqueueLog(
                                 "Trade",
                                 "Order",
-                                CodeHelper.newBuilder("损盈单明细查询失败: backCode=").append(conditionListResTBean.getBackCode())
+                                AppUtils.newBuilder("损盈单明细查询失败: backCode=").append(conditionListResTBean.getBackCode())
                                         .append("  msg=")
                                         .append(conditionListResTBean.getMessage())
                                         .toString());
@@ -945,7 +945,7 @@ public class TradeMessageHandler implements TradeEventListener {
                         AppLogger.enqueueLog(
                                 "Trade",
                                 "Condition",
-                                CodeHelper.newBuilder("条件单明细查询失败: backCode=").append(conditionListResTBean.getBackCode())
+                                AppUtils.newBuilder("条件单明细查询失败: backCode=").append(conditionListResTBean.getBackCode())
                                         .append("  msg=")
                                         .append(conditionListResTBean.getMessage())
                                         .toString());
@@ -1052,7 +1052,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 if (bean4.getNoticeType() == 1) {
                     LayoutInflater mLayoutInflater = (LayoutInflater) BambooTradingService.currentContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                     final View view = mLayoutInflater.inflate(R.layout.dialog_notice_content, null);
-                    DisplayMetrics dm = DisplayInfo.getCachedDisplayMetrics();
+                    DisplayMetrics dm = DeviceInfo2.getCachedDisplayMetrics();
                     LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(-1, (int) (250 * dm.density));
                     view.setLayoutParams(LayoutParams);
                     if (BambooTradingService.currentContext instanceof TradingLoginActivity || authorizationTask != null || (alertDialog != null && alertDialog.isShowing()) || ((hasNoticeShowing || hasWarningShowing) && isNotifyDeferred)) {
@@ -1190,7 +1190,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 // when the dialog is deferred.
                 LayoutInflater mLayoutInflater = (LayoutInflater) BambooTradingService.currentContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 final View view = mLayoutInflater.inflate(R.layout.dialog_notice_content, null);
-                DisplayMetrics dm = DisplayInfo.getCachedDisplayMetrics();
+                DisplayMetrics dm = DeviceInfo2.getCachedDisplayMetrics();
                 LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(-1, (int) (250 * dm.density));
                 view.setLayoutParams(LayoutParams);
                 if (BambooTradingService.currentContext instanceof TradingLoginActivity || authorizationTask != null || (alertDialog != null && alertDialog.isShowing()) || ((hasNoticeShowing || hasWarningShowing) && isNotifyDeferred)) {
@@ -1214,9 +1214,9 @@ public class TradeMessageHandler implements TradeEventListener {
                     ((TransferMoneyActivity) BambooTradingService.currentContext).reconSuccess();
                 }
                 /**重连成功后开启中意超时Timer*/
-                if (TradeManager.isReconnecting && TradeManager.loginBean != null && BaseActivity.zhongyiTimer == null) {
-                    if (TradeUtils.isSpecialMarketMode() && !"998".equals(TradeManager.sessionId)) {
-                        AppLogger.enqueueLog("Trade", "TradeLogin", CodeHelper.newBuilder("登录实盘外盘，启动zhongyiTimer-").append(AppUtils.getInt("zhongyiTimeoutTime", 180)).toString());
+                if (TraderManager.isReconnecting && TraderManager.loginBean != null && BaseActivity.zhongyiTimer == null) {
+                    if (TradeUtils.isSpecialMarketMode() && !"998".equals(TraderManager.sessionId)) {
+                        AppLogger.enqueueLog("Trade", "TradeLogin", AppUtils.newBuilder("登录实盘外盘，启动zhongyiTimer-").append(AppUtils.getInt("zhongyiTimeoutTime", 180)).toString());
                         // Minutes to ms: the default 180 gives 180 × 60 × 1000 = 10,800,000 ms.
                         // Values above 35,791 minutes overflow int. currentContext must be a
                         // BaseActivity for its handler.
@@ -1261,7 +1261,7 @@ public class TradeMessageHandler implements TradeEventListener {
             case 58: {
                 FixReturnBalanceResBean bean = (FixReturnBalanceResBean) data;
                 AppLogger.enqueueMessage("Trade",
-                        CodeHelper.newBuilder("积分卡余额信息 :\n云账户: ")
+                        AppUtils.newBuilder("积分卡余额信息 :\n云账户: ")
                                 .append(bean.getCloudAccount()).append("  资金余额: ").append(bean.getBalance())
                                 .append("  信用值: ").append(bean.getCreditValue()).append("  预警值: ")
                                 .append(bean.getWarningValue()).append("\n结果标识: ").append(bean.getResult())
@@ -1310,12 +1310,12 @@ public class TradeMessageHandler implements TradeEventListener {
                     }
                     // Result 1 on a non-"0" account type goes to the lack-of-balance dialog. It is
                     // deferred by LackBalanceTask only while the login screen is current.
-                    if (resultTag == 1 && !TradeManager.accountType.equals("0")) {
+                    if (resultTag == 1 && !TraderManager.accountType.equals("0")) {
                         // This key is "LackOfBalance" + cloud account + message. It is a separate
                         // namespace from the plain account+message key used below and written by
                         // showWalletBalanceNotice, so the lack-of-balance dialog and the ordinary
                         // balance toast throttle independently.
-                        long oldTime = PreferenceStore.noticePrefs.getLong(CodeHelper.newBuilder("LackOfBalance").append(bean.getCloudAccount())
+                        long oldTime = PreferenceStore.noticePrefs.getLong(AppUtils.newBuilder("LackOfBalance").append(bean.getCloudAccount())
                                 .append(bean.getMessage()).toString(), 0L);
                         if (oldTime != 0L) {
                             try {
@@ -1365,7 +1365,7 @@ public class TradeMessageHandler implements TradeEventListener {
                     try {
                         // A showingCount of zero or less means no CustomDepthDialog is open.
                         // Otherwise the toast waits in BalanceNoticeTask, retrying every second.
-                        if (!(BambooTradingService.currentContext instanceof TradingLoginActivity) && CustomDepthDialog.showingCount <= 0) {
+                        if (!(BambooTradingService.currentContext instanceof TradingLoginActivity) && CustomDepthDialog.showCount <= 0) {
                             showWalletBalanceNotice(bean);
                             break;
                         }
@@ -1523,7 +1523,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 if (needPushRegister(data)) {
                     Intent pushIntent = new Intent(context, BambooTradingService.class);
                     pushIntent.putExtra("request", 74);
-                    pushIntent.putExtra("manufacturer", PushPlatform.manufacturer);
+                    pushIntent.putExtra("manufacturer", PushManager.provider);
                     pushIntent.putExtra("token", PushConfig.getString("key_token", null));
                     pushIntent.putExtra("register", "1");
                     if (TextUtils.isEmpty(pushIntent.getStringExtra("token"))) {
@@ -1544,7 +1544,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 if (isEmail && !AppUtils.isCloudPushEnabled()) {
                     Intent pushIntent = new Intent(context, BambooTradingService.class);
                     pushIntent.putExtra("request", 74);
-                    pushIntent.putExtra("manufacturer", PushPlatform.manufacturer);
+                    pushIntent.putExtra("manufacturer", PushManager.provider);
                     pushIntent.putExtra("token", PushConfig.getString("key_token", null));
                     pushIntent.putExtra("register", "2");
                     context.startService(pushIntent);
@@ -1629,7 +1629,7 @@ public class TradeMessageHandler implements TradeEventListener {
                         && DoubleAuthenticateActivity.authenticateType == 1) {
                     WatchChartTakeOrderActivity.needChange = true;
                     BambooUtil.logout((DoubleAuthenticateActivity) BambooTradingService.currentContext, true);
-                    TradeManager.isReconnecting = false;
+                    TraderManager.isReconnecting = false;
                     ((DoubleAuthenticateActivity) BambooTradingService.currentContext).finish();
                 }
                 break;
@@ -1766,21 +1766,21 @@ public class TradeMessageHandler implements TradeEventListener {
         if (content != null && pushId != null) {
             if (AppConstants.isStock) {
                 try {
-                    BambooDorrazoService.userFolderName = AesEcryption.encryptHex("YOUR_FILE_NAME_KEY", TradeManager.sessionId + "," + StockConnection.accountId);
+                    BambooDorrazoService.userFolderName = AesEcryption.encryptHex("YOUR_FILE_NAME_KEY", TraderManager.sessionId + "," + StockConnection.accountId);
                 } catch (Exception e) {
                     AppLogger.logException("文件名部分加密报错:" + BambooDorrazoService.userFolderName, e, false);
                     // If encryption fails, the folder falls back to the plain "session,account"
                     // name.
-                    BambooDorrazoService.userFolderName = TradeManager.sessionId + "," + StockConnection.accountId;
+                    BambooDorrazoService.userFolderName = TraderManager.sessionId + "," + StockConnection.accountId;
                 }
                 TradingLogManager.setUserDirectory(BambooDorrazoService.userFolderName);
                 TradingLogManager.initLogDirectory(context);
             } else {
                 try {
-                    BambooDorrazoService.userFolderName = AesEcryption.encryptHex("YOUR_FILE_NAME_KEY", TradeManager.sessionId + "," + FuturesConnection.accountId);
+                    BambooDorrazoService.userFolderName = AesEcryption.encryptHex("YOUR_FILE_NAME_KEY", TraderManager.sessionId + "," + TradeSessionHandler.accountId);
                 } catch (Exception e) {
                     AppLogger.logException("文件名部分加密报错:" + BambooDorrazoService.userFolderName, e, false);
-                    BambooDorrazoService.userFolderName = TradeManager.sessionId + "," + FuturesConnection.accountId;
+                    BambooDorrazoService.userFolderName = TraderManager.sessionId + "," + TradeSessionHandler.accountId;
                 }
                 TradingLogManager.setUserDirectory(BambooDorrazoService.userFolderName);
                 TradingLogManager.initLogDirectory(context);
@@ -1983,7 +1983,7 @@ public class TradeMessageHandler implements TradeEventListener {
      */
     private void sendIntentToTrade(Intent intent) {
         try {
-            TradeManager.getInstance().handleIntent(intent);
+            TraderManager.getInstance().handleIntent(intent);
         } catch (Exception e) {
         }
     }
@@ -2102,7 +2102,7 @@ public class TradeMessageHandler implements TradeEventListener {
             dialog.setFullWidth(false);
             dialog.setWindowPosition(Gravity.TOP, 0, 0, -1, -1);
             dialog.showWithDepth();
-            dialog.setContentPadding((int) (DisplayInfo.displayMetrics.density * 20f), (int) (DisplayInfo.displayMetrics.density * 80f), (int) (DisplayInfo.displayMetrics.density * 20f), 0);
+            dialog.setContentPadding((int) (DeviceInfo2.displayMetrics.density * 20f), (int) (DeviceInfo2.displayMetrics.density * 80f), (int) (DeviceInfo2.displayMetrics.density * 20f), 0);
         } catch (Exception ignored) {}
     }
 

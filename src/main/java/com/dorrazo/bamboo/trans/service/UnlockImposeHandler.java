@@ -36,7 +36,7 @@ class UnlockImposeHandler extends Handler {
 					BambooTradingService.currentContext.getString(R.string.unlock_impose_overtime), 0).show();
 			AppLogger.enqueueLog("Quote", "Other", "请求超时，请稍后重新尝试");
 			service.stopWorkThread();
-			BambooTradingService.showUnlockResult(service, "请求超时");
+			service.cancelUnlockProgress("请求超时");
 			// A timeout re-enables button 2 and sets isBound, so ReapplyListener accepts another
 			// attempt.
 			service.progressDialog.enableButton(2);
@@ -53,7 +53,7 @@ class UnlockImposeHandler extends Handler {
 							BambooTradingService.currentContext.getString(R.string.unlock_impose_success), 0).show();
 					AppLogger.enqueueLog("Quote", "Other", "提交成功，请及时联系客服进行解封");
 					service.stopWorkThread();
-					BambooTradingService.showUnlockResult(service, "提交成功");
+					service.cancelUnlockProgress("提交成功");
 					// Success leaves button 2 disabled, sets initialized and clears isBound, so
 					// ReapplyListener ignores further clicks.
 					BambooTradingService.initialized = true;
@@ -63,7 +63,7 @@ class UnlockImposeHandler extends Handler {
 							BambooTradingService.currentContext.getString(R.string.unlock_impose_fail), 0).show();
 					AppLogger.enqueueLog("Quote", "Other", "提交失败，请稍后重新尝试");
 					service.stopWorkThread();
-					BambooTradingService.showUnlockResult(service, "提交失败");
+					service.cancelUnlockProgress("提交失败");
 					service.progressDialog.enableButton(2);
 					service.isBound = true;
 				}
@@ -73,7 +73,7 @@ class UnlockImposeHandler extends Handler {
 						BambooTradingService.currentContext.getString(R.string.unlock_impose_fail), 0).show();
 				AppLogger.enqueueLog("Quote", "Other", "解析解封应答异常 : " + message.getData().get("value").toString());
 				service.stopWorkThread();
-				BambooTradingService.showUnlockResult(service, "解析失败");
+				service.cancelUnlockProgress("解析失败");
 				service.progressDialog.enableButton(2);
 				service.isBound = true;
 			}

@@ -32,6 +32,8 @@ public class DaoMaster extends AbstractDaoMaster {
         NewsConcernDao.createTable(db, ifNotExists);
         NewsContentDao.createTable(db, ifNotExists);
         SearchItemContractDao.createTable(db, ifNotExists);
+        SearchItemOptionCodeDao.createTable(db, ifNotExists);
+        SearchItemOptionRuleDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -44,6 +46,8 @@ public class DaoMaster extends AbstractDaoMaster {
         NewsConcernDao.dropTable(db, ifExists);
         NewsContentDao.dropTable(db, ifExists);
         SearchItemContractDao.dropTable(db, ifExists);
+        SearchItemOptionCodeDao.dropTable(db, ifExists);
+        SearchItemOptionRuleDao.dropTable(db, ifExists);
     }
     
     /**
@@ -104,6 +108,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(NewsConcernDao.class);
         registerDaoClass(NewsContentDao.class);
         registerDaoClass(SearchItemContractDao.class);
+        registerDaoClass(SearchItemOptionCodeDao.class);
+        registerDaoClass(SearchItemOptionRuleDao.class);
     }
     
     @Override

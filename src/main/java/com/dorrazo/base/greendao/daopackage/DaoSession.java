@@ -8,6 +8,8 @@ import com.dorrazo.base.greendao.news.bean.NewsCaption;
 import com.dorrazo.base.greendao.news.bean.NewsConcern;
 import com.dorrazo.base.greendao.news.bean.NewsContent;
 import com.dorrazo.base.greendao.searchitem.bean.SearchItemContract;
+import com.dorrazo.base.greendao.searchitem.bean.SearchItemOptionCode;
+import com.dorrazo.base.greendao.searchitem.bean.SearchItemOptionRule;
 
 import java.util.Map;
 
@@ -32,6 +34,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig newsConcernDaoConfig;
     private final DaoConfig newsContentDaoConfig;
     private final DaoConfig searchItemContractDaoConfig;
+    private final DaoConfig searchItemOptionCodeDaoConfig;
+    private final DaoConfig searchItemOptionRuleDaoConfig;
 
     private final ContractDao contractDao;
     private final OptionCodeDao optionCodeDao;
@@ -41,6 +45,8 @@ public class DaoSession extends AbstractDaoSession {
     private final NewsConcernDao newsConcernDao;
     private final NewsContentDao newsContentDao;
     private final SearchItemContractDao searchItemContractDao;
+    private final SearchItemOptionCodeDao searchItemOptionCodeDao;
+    private final SearchItemOptionRuleDao searchItemOptionRuleDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -73,6 +79,12 @@ public class DaoSession extends AbstractDaoSession {
         searchItemContractDaoConfig = daoConfigMap.get(SearchItemContractDao.class).clone();
         searchItemContractDaoConfig.initIdentityScope(type);
 
+        searchItemOptionCodeDaoConfig = daoConfigMap.get(SearchItemOptionCodeDao.class).clone();
+        searchItemOptionCodeDaoConfig.initIdentityScope(type);
+
+        searchItemOptionRuleDaoConfig = daoConfigMap.get(SearchItemOptionRuleDao.class).clone();
+        searchItemOptionRuleDaoConfig.initIdentityScope(type);
+
         // AbstractDao reads the identity scope from its config when it is constructed, so every
         // initIdentityScope call must run before these constructors.
         contractDao = new ContractDao(contractDaoConfig, this);
@@ -83,6 +95,8 @@ public class DaoSession extends AbstractDaoSession {
         newsConcernDao = new NewsConcernDao(newsConcernDaoConfig, this);
         newsContentDao = new NewsContentDao(newsContentDaoConfig, this);
         searchItemContractDao = new SearchItemContractDao(searchItemContractDaoConfig, this);
+        searchItemOptionCodeDao = new SearchItemOptionCodeDao(searchItemOptionCodeDaoConfig, this);
+        searchItemOptionRuleDao = new SearchItemOptionRuleDao(searchItemOptionRuleDaoConfig, this);
 
         // Maps each entity class to its DAO. The session's generic calls that take only an entity
         // use this mapping to find the right DAO.
@@ -94,6 +108,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(NewsConcern.class, newsConcernDao);
         registerDao(NewsContent.class, newsContentDao);
         registerDao(SearchItemContract.class, searchItemContractDao);
+        registerDao(SearchItemOptionCode.class, searchItemOptionCodeDao);
+        registerDao(SearchItemOptionRule.class, searchItemOptionRuleDao);
     }
     
     /**
@@ -109,6 +125,8 @@ public class DaoSession extends AbstractDaoSession {
         newsConcernDaoConfig.clearIdentityScope();
         newsContentDaoConfig.clearIdentityScope();
         searchItemContractDaoConfig.clearIdentityScope();
+        searchItemOptionCodeDaoConfig.clearIdentityScope();
+        searchItemOptionRuleDaoConfig.clearIdentityScope();
     }
 
     public ContractDao getContractDao() {
@@ -141,6 +159,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public SearchItemContractDao getSearchItemContractDao() {
         return searchItemContractDao;
+    }
+
+    public SearchItemOptionCodeDao getSearchItemOptionCodeDao() {
+        return searchItemOptionCodeDao;
+    }
+
+    public SearchItemOptionRuleDao getSearchItemOptionRuleDao() {
+        return searchItemOptionRuleDao;
     }
 
 }

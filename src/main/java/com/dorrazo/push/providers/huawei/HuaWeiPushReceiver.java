@@ -5,14 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.dorrazo.push.PushManager;
-import com.dorrazo.push.whpush.ErrorPayload;
-import com.dorrazo.push.whpush.InitResultPayload;
-import com.dorrazo.push.whpush.NoticePayload;
-import com.dorrazo.push.whpush.PushMessagePayload;
-import com.dorrazo.push.whpush.PushPayload;
-import com.dorrazo.push.whpush.StatusPayload;
+import com.dorrazo.push.PushEventDispatcher;
 import com.dorrazo.push.whpush.WHPush;
+import com.dorrazo.push.whpush.WHPushItem;
+import com.dorrazo.push.whpush.WHPushItemInitResult;
+import com.dorrazo.push.whpush.WHPushItemMessage;
+import com.dorrazo.push.whpush.WHPushItemNotice;
+import com.dorrazo.push.whpush.WHPushItemStatus;
 
 public class HuaWeiPushReceiver extends PushReceiver {
 
@@ -20,9 +19,9 @@ public class HuaWeiPushReceiver extends PushReceiver {
      * Every callback funnels through here and is tagged with the "HuaWei" provider name before
      * posting to the shared PushManager.
      */
-    private void dispatch(WHPush.ACTION action, PushPayload payload) {
+    private void dispatch(WHPush.ACTION action, WHPushItem payload) {
         WHPush push = new WHPush("HuaWei", action, payload);
-        PushManager.getInstance().post(push);
+        PushEventDispatcher.getInstance().dispatch(push);
     }
 
     // 传透消息到达
@@ -33,13 +32,13 @@ public class HuaWeiPushReceiver extends PushReceiver {
             // ERROR event rather than escaping the callback.
             String msg = new String(bytes, "UTF-8");
 
-            PushMessagePayload payload = new PushMessagePayload();
+            WHPushItemMessage payload = new WHPushItemMessage();
             payload.message = msg;
-            payload.content = bundle.toString();
+            payload.customContent = bundle.toString();
             dispatch(WHPush.ACTION.PUSH_MSG, payload);
         } catch (Exception e) {
-            ErrorPayload payload = new ErrorPayload();
-            payload.content = e.getMessage();
+            WHPushItemStatus payload = new WHPushItemStatus();
+            payload.description = e.getMessage();
             dispatch(WHPush.ACTION.ERROR, payload);
         }
         // Returns true on both paths, including after a failure that was already sent as ERROR.
@@ -49,8 +48,8 @@ public class HuaWeiPushReceiver extends PushReceiver {
     // 链接状态获取
     @Override
     public void onPushState(Context context, boolean connected) {
-        StatusPayload payload = new StatusPayload();
-        payload.content =  "onPushState: " + connected;
+        WHPushItemStatus payload = new WHPushItemStatus();
+        payload.description =  "onPushState: " + connected;
         dispatch(WHPush.ACTION.STATUS, payload);
     }
 
@@ -68,8 +67,8 @@ public class HuaWeiPushReceiver extends PushReceiver {
             int notifyId = extras.getInt("pushNotifyId", 0);
             String content = extras.getString("pushMsg");
 
-            NoticePayload payload = new NoticePayload();
-            payload.text = content;
+            WHPushItemNotice payload = new WHPushItemNotice();
+            payload.description = content;
             // Body taps and button taps carry the same payload; only the action differs.
             if (Event.NOTIFICATION_OPENED.equals(event))  {
                 dispatch(WHPush.ACTION.NOTICE_CLICK, payload);
@@ -88,12 +87,12 @@ public class HuaWeiPushReceiver extends PushReceiver {
 
     @Override
     public void onToken(Context context, String token, Bundle extras) {
-        InitResultPayload payload = new InitResultPayload();
+        WHPushItemInitResult payload = new WHPushItemInitResult();
         // A null or empty token marks initialisation as failed, and the raw token is still passed
         // on.
-        payload.success = token != null && !token.isEmpty();
-        payload.content = token;
-        payload.extras = extras.toString();
+        payload.isSucceed = token != null && !token.isEmpty();
+        payload.token = token;
+        payload.extraMsg = extras.toString();
         dispatch(WHPush.ACTION.INIT_RESULT, payload);
     }
 }

@@ -3,6 +3,8 @@ package com.dorrazo.advanced.communication.market.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
+
 /**
  * Sub-frame head extended by an int, a byte, a long and a 17-byte array, parceled after the base
  * fields.
@@ -65,10 +67,10 @@ public class ExtraSubFrameHead extends SubFrameHead {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match ExtraSubFrameHeadCreator.createFromParcel field for field.
-        dest.writeInt(super.type);
-        dest.writeInt(super.status);
-        dest.writeInt(super.length);
-        dest.writeInt(super.sequence);
+        dest.writeInt(getSessionId());
+        dest.writeInt(getChannel());
+        dest.writeInt(getSubCommand());
+        dest.writeInt(getSequence());
         dest.writeInt(extraInt);
         dest.writeByte(extraByte);
         dest.writeLong(extraLong);

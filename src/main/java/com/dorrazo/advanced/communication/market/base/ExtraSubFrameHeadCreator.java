@@ -11,10 +11,10 @@ final class ExtraSubFrameHeadCreator implements Parcelable.Creator{
         @Override
         public Object createFromParcel(Parcel in) {
             ExtraSubFrameHead frameHead = new ExtraSubFrameHead();
-            frameHead.type = in.readInt();
-            frameHead.status = in.readInt();
-            frameHead.length = in.readInt();
-            frameHead.sequence = in.readInt();
+            frameHead.setSessionId(in.readInt());
+            frameHead.setChannel(in.readInt());
+            frameHead.setSubCommand(in.readInt());
+            frameHead.setSequence(in.readInt());
             frameHead.extraInt = in.readInt();
             frameHead.extraByte = in.readByte();
             frameHead.extraLong = in.readLong();

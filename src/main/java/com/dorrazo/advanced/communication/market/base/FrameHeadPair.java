@@ -1,5 +1,7 @@
 package com.dorrazo.advanced.communication.market.base;
 
+import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
+
 /**
  * Holds a frame head together with its sub-frame head. Both are public and stay null until set.
  */

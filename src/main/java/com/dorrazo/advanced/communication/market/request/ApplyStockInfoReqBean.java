@@ -49,9 +49,9 @@ public class ApplyStockInfoReqBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(frameHead.getSequence());
 
 		dest.writeInt(subFrameHead.getSessionId());
-		dest.writeInt(subFrameHead.getRequestId());
-		dest.writeInt(subFrameHead.getAppName());
-		dest.writeInt(subFrameHead.getCompressedFlag());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
+		dest.writeInt(subFrameHead.getSequence());
 
 		// sortType and sortOrder have no setters here, so they are written as their defaults
 		// unless set from within the package.

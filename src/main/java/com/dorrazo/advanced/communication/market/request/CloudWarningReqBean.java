@@ -345,9 +345,9 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
         dest.writeInt(frameHead.getLength());
         dest.writeInt(frameHead.getSequence());
         dest.writeInt(subFrameHead.getSessionId());
-        dest.writeInt(subFrameHead.getRequestId());
-        dest.writeInt(subFrameHead.getAppName());
-        dest.writeInt(subFrameHead.getCompressedFlag());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
         dest.writeByteArray(payload);
     }
     protected CloudWarningReqBean(Parcel in) {

@@ -57,9 +57,9 @@ public class CommContractReqBeanBox extends FrameHeadPair implements Parcelable 
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
 		dest.writeInt(subFrameHead.getSessionId());
-		dest.writeInt(subFrameHead.getRequestId());
-		dest.writeInt(subFrameHead.getAppName());
-		dest.writeInt(subFrameHead.getCompressedFlag());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
+		dest.writeInt(subFrameHead.getSequence());
 
 		// flag is written before the contract list, and mode is never written to the parcel.
 		dest.writeByte(flag);

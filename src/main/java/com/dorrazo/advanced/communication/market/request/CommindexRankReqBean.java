@@ -54,9 +54,9 @@ public class CommindexRankReqBean  extends FrameHeadPair implements Parcelable {
         dest.writeInt(frameHead.getSequence());
 
         dest.writeInt(subFrameHead.getSessionId());
-        dest.writeInt(subFrameHead.getRequestId());
-        dest.writeInt(subFrameHead.getAppName());
-        dest.writeInt(subFrameHead.getCompressedFlag());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
 
         // The casts require subFrameHead to be an ExtraSubFrameHead. The int constructor
         // guarantees this; otherwise the cast throws ClassCastException.

@@ -64,10 +64,10 @@ public class CompanyTradeIPReqBean extends FrameHeadPair implements Parcelable {
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getNameId());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getVersion());
-        dest.writeInt(super.subFrameHead.getSubVersion());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
 
         // sessionId is written before requestId, the reverse of the field declaration order. A
         // reader must follow the write order.

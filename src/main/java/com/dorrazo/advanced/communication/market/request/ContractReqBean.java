@@ -50,10 +50,10 @@ public class ContractReqBean extends FrameHeadPair implements Parcelable {
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getNameId());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getVersion());
-        dest.writeInt(super.subFrameHead.getSubVersion());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
 
         // The body is just this one byte, after the nine header ints.
         dest.writeByte(status);

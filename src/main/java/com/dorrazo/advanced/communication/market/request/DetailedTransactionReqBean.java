@@ -62,10 +62,10 @@ public class DetailedTransactionReqBean extends FrameHeadPair implements Parcela
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getNameId());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getVersion());
-        dest.writeInt(super.subFrameHead.getSubVersion());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
 
         // Body order is direction, orderId, quantity, kind after the nine header ints, and a
         // reader must match it.

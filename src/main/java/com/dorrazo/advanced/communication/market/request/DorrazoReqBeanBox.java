@@ -56,10 +56,10 @@ public class DorrazoReqBeanBox extends FrameHeadPair implements Parcelable {
 		parcel.writeInt(frameHead.getLength());
 		parcel.writeInt(frameHead.getSequence());
 		
-		parcel.writeInt(subFrameHead.getSubType());
-		parcel.writeInt(subFrameHead.getSubIndex());
-		parcel.writeInt(subFrameHead.getSubFlag());
-		parcel.writeInt(subFrameHead.getSubReserved());
+		parcel.writeInt(subFrameHead.getSessionId());
+		parcel.writeInt(subFrameHead.getChannel());
+		parcel.writeInt(subFrameHead.getSubCommand());
+		parcel.writeInt(subFrameHead.getSequence());
 		
 		// writeTypedList writes the element count and then each element. Reading it back needs
 		// readTypedList with CommContractBean.CREATOR at this position.

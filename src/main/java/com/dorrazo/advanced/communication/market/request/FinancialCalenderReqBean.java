@@ -184,10 +184,10 @@ public class FinancialCalenderReqBean extends FrameHeadPair implements Parcelabl
         parcel.writeInt(super.frameHead.getStatus());
         parcel.writeInt(super.frameHead.getLength());
         parcel.writeInt(super.frameHead.getSequence());
-        parcel.writeInt(super.subFrameHead.getNameId());
-        parcel.writeInt(super.subFrameHead.getSubType());
-        parcel.writeInt(super.subFrameHead.getVersion());
-        parcel.writeInt(super.subFrameHead.getSubVersion());
+        parcel.writeInt(super.subFrameHead.getSessionId());
+        parcel.writeInt(super.subFrameHead.getChannel());
+        parcel.writeInt(super.subFrameHead.getSubCommand());
+        parcel.writeInt(super.subFrameHead.getSequence());
 
         // The payload follows the nine header ints as a length-prefixed byte array.
         parcel.writeByteArray(this.payload);

@@ -83,10 +83,10 @@ public class FuncTimesReqBeanBox extends FrameHeadPair implements Parcelable {
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getNameId());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getVersion());
-        dest.writeInt(super.subFrameHead.getSubVersion());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
 
         // Body order is pageIndex, pageCount, total, keyword, mode, filter, sortKey, items. This
         // is not the field declaration order, and a reader must match it.

@@ -57,10 +57,10 @@ public class InfoCollectReqBean extends FrameHeadPair implements Parcelable {
 		parcel.writeInt(this.frameHead.getStatus());
 		parcel.writeInt(this.frameHead.getLength());
 		parcel.writeInt(this.frameHead.getSequence());
-		parcel.writeInt(this.subFrameHead.getType());
-		parcel.writeInt(this.subFrameHead.getAction());
-		parcel.writeInt(this.subFrameHead.getPacketCount());
-		parcel.writeInt(this.subFrameHead.getLetterFlag());
+		parcel.writeInt(this.subFrameHead.getSessionId());
+		parcel.writeInt(this.subFrameHead.getChannel());
+		parcel.writeInt(this.subFrameHead.getSubCommand());
+		parcel.writeInt(this.subFrameHead.getSequence());
 
 		// A null data array is written as a length marker alone, so the reader gets null back
 		// rather than an empty array.

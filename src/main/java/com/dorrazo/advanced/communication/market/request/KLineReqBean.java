@@ -180,10 +180,10 @@ public class KLineReqBean extends FrameHeadPair implements Parcelable {
         dest.writeInt(this.frameHead.getLength());
         dest.writeInt(this.frameHead.getSequence());
 
-        dest.writeInt(this.subFrameHead.getType());
-        dest.writeInt(this.subFrameHead.getAction());
-        dest.writeInt(this.subFrameHead.getPacketCount());
-        dest.writeInt(this.subFrameHead.getLetterFlag());
+        dest.writeInt(this.subFrameHead.getSessionId());
+        dest.writeInt(this.subFrameHead.getChannel());
+        dest.writeInt(this.subFrameHead.getSubCommand());
+        dest.writeInt(this.subFrameHead.getSequence());
 
         // markId goes out as a single byte here, while the start/end-time request writes its
         // markId as an int.

@@ -12,17 +12,14 @@ final class KLineReqBeanCreator implements Parcelable.Creator {
 		KLineReqBean b = new KLineReqBean();
 		b.frameHead = FrameHead.CREATOR.createFromParcel(source);
 		b.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
-		// bNature is a byte here but an int in KLineStartEndTimeReqBean; each reader must match
-		// its own writer.
-		b.bNature = (source.readByte());
-		b.markId = (source.readInt());
-		b.from = (source.readInt());
-		b.to = (source.readInt());
-		b.type = (source.readInt());
-		b.nameId = (source.readInt());
-		// requestTime is the only long; the other fields after bNature are ints.
-		b.requestTime = (source.readLong());
-		b.requestType = (source.readInt());
+		b.markId = source.readByte();
+		b.nameKey = source.readInt();
+		b.from = source.readInt();
+		b.to = source.readInt();
+		b.type = source.readInt();
+		b.klineType = source.readInt();
+		b.requestTime = source.readLong();
+		b.requestType = source.readInt();
 		return b;
 	}
 

@@ -186,10 +186,10 @@ public class KLineStartEndTimeReqBean extends FrameHeadPair implements Parcelabl
         dest.writeInt(this.frameHead.getLength());
         dest.writeInt(this.frameHead.getSequence());
 
-        dest.writeInt(this.subFrameHead.getType());
-        dest.writeInt(this.subFrameHead.getAction());
-        dest.writeInt(this.subFrameHead.getPacketCount());
-        dest.writeInt(this.subFrameHead.getLetterFlag());
+        dest.writeInt(this.subFrameHead.getSessionId());
+        dest.writeInt(this.subFrameHead.getChannel());
+        dest.writeInt(this.subFrameHead.getSubCommand());
+        dest.writeInt(this.subFrameHead.getSequence());
 
         dest.writeInt(markId);
         dest.writeInt(nameId);

@@ -12,18 +12,16 @@ final class KLineStartEndTimeReqBeanCreator implements Parcelable.Creator {
 		KLineStartEndTimeReqBean b = new KLineStartEndTimeReqBean();
 		b.frameHead = FrameHead.CREATOR.createFromParcel(source);
 		b.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
-		b.from = (source.readInt());
-		b.to = (source.readInt());
-		b.markId = (source.readInt());
-		b.nameId = (source.readInt());
-		b.requestType = (source.readInt());
-		b.markName = (source.readString());
-		b.count = (source.readInt());
-		b.requestTime = (source.readLong());
-		// bNature is read as an int in this bean, unlike the byte in KLineReqBean.
-		b.bNature = (source.readInt());
-		// Any non-zero byte reads as true, zero as false.
-		b.isBackward = (source.readByte() != 0);
+		b.markId = source.readInt();
+		b.nameId = source.readInt();
+		b.from = source.readInt();
+		b.to = source.readInt();
+		b.type = source.readInt();
+		b.bak = source.readString();
+		b.klineType = source.readInt();
+		b.requestTime = source.readLong();
+		b.requestType = source.readInt();
+		b.isSimulation = source.readByte() != 0;
 		return b;
 	}
 

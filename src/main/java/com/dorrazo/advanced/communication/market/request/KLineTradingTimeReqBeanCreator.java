@@ -12,21 +12,18 @@ final class KLineTradingTimeReqBeanCreator implements Parcelable.Creator {
 		KLineTradingTimeReqBean b = new KLineTradingTimeReqBean();
 		b.frameHead = FrameHead.CREATOR.createFromParcel(source);
 		b.subFrameHead = SubFrameHead.CREATOR.createFromParcel(source);
-		// Widths mix bytes, ints and one long; changing a width in the writer needs the same
-		// change here, or later fields shift.
-		b.type = (source.readByte());
-		b.markId = (source.readInt());
-		b.from = (source.readInt());
-		b.to = (source.readInt());
-		b.flagA = (source.readByte());
-		b.flagB = (source.readByte());
-		b.nameId = (source.readInt());
-		b.bNature = (source.readByte());
-		b.requestType = (source.readInt());
+		b.markId = source.readByte();
+		b.nameId = source.readInt();
+		b.num = source.readInt();
+		b.to = source.readInt();
+		b.state = source.readByte();
+		b.multi = source.readByte();
+		b.startTime = source.readInt();
+		b.bak = source.readByte();
+		b.klineType = source.readInt();
 		b.requestTime = source.readLong();
-		b.count = source.readInt();
-		// isLoop stays a raw byte, not a boolean.
-		b.isLoop = source.readByte();
+		b.requestType = source.readInt();
+		b.highMulti = source.readByte();
 		return b;
 	}
 

@@ -13,21 +13,20 @@ final class LoginReqBeanCreator implements Parcelable.Creator {
 	public Object createFromParcel(Parcel source) {
 		LoginReqBean b = new LoginReqBean();
 		b.frameHead = FrameHead.CREATOR.createFromParcel(source);
-		b.userName = source.readString();
-		b.password = source.readString();
-		b.sessionKey = source.readString();
-		b.clientType = source.readInt();
-		b.terminalType = source.readInt();
-		b.appName = source.readString();
-		b.buildNo = source.readInt();
-		// isPushEnabled and isCompressed stay raw bytes here.
-		b.isPushEnabled = source.readByte();
-		b.versionNo = source.readString();
-		b.deviceId = source.readString();
-		b.isCompressed = source.readByte();
 		b.account = source.readString();
-		b.serverType = (source.readString());
-		b.encryptType = (source.readByte());
+		b.mac_address = source.readString();
+		b.version_name = source.readString();
+		b.version_no = source.readInt();
+		b.server_type = source.readInt();
+		b.uuid = source.readString();
+		b.customType = source.readInt();
+		b.serverFlag = source.readByte();
+		b.mac = source.readString();
+		b.imei = source.readString();
+		b.newServerList = source.readByte();
+		b.loginPassword = source.readString();
+		b.android_id = source.readString();
+		b.bBestServer = source.readByte();
 		return b;
 	}
 

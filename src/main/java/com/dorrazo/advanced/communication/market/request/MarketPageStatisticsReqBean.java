@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.market.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorrazo.advanced.communication.market.base.BaseMarketBean;
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
@@ -11,7 +11,7 @@ import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
  * Statistics report request: a frame head, a sub frame head and a raw payload. The payload travels
  * as the body.
  */
-public class MarketPageStatisticsReqBean extends BaseMarketBean implements Parcelable {
+public class MarketPageStatisticsReqBean extends FrameHeadPair implements Parcelable {
 
     private MarketPageStatisticsReqBean() {
     }
@@ -43,16 +43,16 @@ public class MarketPageStatisticsReqBean extends BaseMarketBean implements Parce
     public void writeToParcel(Parcel dest, int flags) {
         // Order is five frame head ints, then four sub frame head ints, then the payload. A reader
         // must consume them in exactly this order.
-        dest.writeInt(super.frameHead.getFrameType());
-        dest.writeInt(super.frameHead.getFrameFlag());
-        dest.writeInt(super.frameHead.getBodyLength());
-        dest.writeInt(super.frameHead.getCompressType());
-        dest.writeInt(super.frameHead.getReserved());
+        dest.writeInt(super.frameHead.getMagic());
+        dest.writeInt(super.frameHead.getType());
+        dest.writeInt(super.frameHead.getStatus());
+        dest.writeInt(super.frameHead.getLength());
+        dest.writeInt(super.frameHead.getSequence());
 
-        dest.writeInt(this.subFrameHead.getSubDataType());
-        dest.writeInt(this.subFrameHead.getStartIndex());
-        dest.writeInt(this.subFrameHead.getItemCount());
-        dest.writeInt(this.subFrameHead.getReserved());
+        dest.writeInt(this.subFrameHead.getSessionId());
+        dest.writeInt(this.subFrameHead.getChannel());
+        dest.writeInt(this.subFrameHead.getSubCommand());
+        dest.writeInt(this.subFrameHead.getSequence());
         // writeByteArray writes the array length before the bytes.
         dest.writeByteArray(payload);
     }

@@ -46,10 +46,10 @@ public class MarketReqBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(this.frameHead.getLength());
 		dest.writeInt(this.frameHead.getSequence());
 		
-		dest.writeInt(this.subFrameHead.getType());
-		dest.writeInt(this.subFrameHead.getAction());
-		dest.writeInt(this.subFrameHead.getPacketCount());
-		dest.writeInt(this.subFrameHead.getLetterFlag());
+		dest.writeInt(this.subFrameHead.getSessionId());
+		dest.writeInt(this.subFrameHead.getChannel());
+		dest.writeInt(this.subFrameHead.getSubCommand());
+		dest.writeInt(this.subFrameHead.getSequence());
 
 		// subCount comes after the nine header ints and is the last value written.
 		dest.writeInt(this.subCount);

@@ -143,10 +143,10 @@ public class MobileADStatisReqBean extends FrameHeadPair implements Parcelable {
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getRequestType());
-        dest.writeInt(super.subFrameHead.getPacketCount());
-        dest.writeInt(super.subFrameHead.getPacketIndex());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
 
         // osType is an int, while advertiseSource and operateType are single bytes. Changing a
         // field's type or moving a line shifts every field after it for the reader.

@@ -23,7 +23,7 @@ final class MobileADStatisReqBeanCreator implements Parcelable.Creator {
 		b.mac = source.readString();
 		b.imei = source.readString();
 		b.advertiseId = source.readString();
-		b.cloudAccount = source.readString();
+		b.dorrazoCloudAccount = source.readString();
 		b.operateType = source.readByte();
 		b.mobileTime = source.readInt();
 		b.sourceFlag = source.readInt();

@@ -101,18 +101,18 @@ public class MobileHistoryNewsByKeyWordsReqBean extends FrameHeadPair implements
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getRequestType());
-        dest.writeInt(super.subFrameHead.getPacketCount());
-        dest.writeInt(super.subFrameHead.getPacketIndex());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
         // The body depends on the request type. Any type other than 1 or 2 writes only the header.
-        if (super.subFrameHead.getRequestType() == 1) {
+        if (super.subFrameHead.getChannel() == 1) {
             dest.writeInt(queryId);
             // queryScope is a byte but is written as a full int, so the reader must readInt and
             // narrow it.
             dest.writeInt(queryScope);
             dest.writeString(queryKey);
-        } else if (super.subFrameHead.getRequestType() == 2) {
+        } else if (super.subFrameHead.getChannel() == 2) {
             dest.writeList(keyWords);
         }
     }

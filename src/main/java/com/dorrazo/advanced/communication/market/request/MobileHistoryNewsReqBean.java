@@ -43,10 +43,10 @@ public class MobileHistoryNewsReqBean extends FrameHeadPair implements Parcelabl
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getRequestType());
-        dest.writeInt(super.subFrameHead.getPacketCount());
-        dest.writeInt(super.subFrameHead.getPacketIndex());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
         // The order is count, contentKey, newsType. The reader must follow it.
         dest.writeInt(count);
         dest.writeString(contentKey);

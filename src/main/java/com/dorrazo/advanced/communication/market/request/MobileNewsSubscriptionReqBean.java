@@ -43,10 +43,10 @@ public class MobileNewsSubscriptionReqBean extends FrameHeadPair implements Parc
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getRequestType());
-        dest.writeInt(super.subFrameHead.getPacketCount());
-        dest.writeInt(super.subFrameHead.getPacketIndex());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
         // writeTypedList writes the element count and then each NewsSubscriptionBean. flag follows
         // the list, so the reader must consume the list first.
         dest.writeTypedList(subscriptions);

@@ -29,10 +29,10 @@ public class MobileNewsTitlesReqBean extends FrameHeadPair implements Parcelable
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(subFrameHead.getSubType());
-        dest.writeInt(subFrameHead.getRequestType());
-        dest.writeInt(subFrameHead.getPacketCount());
-        dest.writeInt(subFrameHead.getPacketIndex());
+        dest.writeInt(subFrameHead.getSessionId());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
         // writeStringArray writes the length, then each string. A null array is recorded as null.
         dest.writeStringArray(titles);
     }

@@ -58,10 +58,10 @@ public class NetStatisticReqBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(super.frameHead.getStatus());
 		dest.writeInt(super.frameHead.getLength());
 		dest.writeInt(super.frameHead.getSequence());
-		dest.writeInt(super.subFrameHead.getSubType());
-		dest.writeInt(super.subFrameHead.getRequestType());
-		dest.writeInt(super.subFrameHead.getPacketCount());
-		dest.writeInt(super.subFrameHead.getPacketIndex());
+		dest.writeInt(super.subFrameHead.getSessionId());
+		dest.writeInt(super.subFrameHead.getChannel());
+		dest.writeInt(super.subFrameHead.getSubCommand());
+		dest.writeInt(super.subFrameHead.getSequence());
 
 		// count is written before data and is not checked against data.length. writeByteArray adds
 		// its own length prefix and accepts null.

@@ -53,10 +53,10 @@ public class NoticeHistoryReqBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(super.frameHead.getStatus());
 		dest.writeInt(super.frameHead.getLength());
 		dest.writeInt(super.frameHead.getSequence());
-		dest.writeInt(super.subFrameHead.getSubType());
-		dest.writeInt(super.subFrameHead.getRequestType());
-		dest.writeInt(super.subFrameHead.getPacketCount());
-		dest.writeInt(super.subFrameHead.getPacketIndex());
+		dest.writeInt(super.subFrameHead.getSessionId());
+		dest.writeInt(super.subFrameHead.getChannel());
+		dest.writeInt(super.subFrameHead.getSubCommand());
+		dest.writeInt(super.subFrameHead.getSequence());
 		// destUser is written before operationId, the reverse of the field order. writeParcelable
 		// also records the class name, so the reader needs a class loader that can load
 		// NoticeDestUser.
@@ -87,8 +87,8 @@ public class NoticeHistoryReqBean extends FrameHeadPair implements Parcelable {
 			temp.append("\n" + "手机唯一标识：" + destUser.getUserName());
 		} else {
 
-			temp.append("\n" + "企业编码: " + destUser.getQuote().getCompanyCode() + "  " + "大账号："
-					+ destUser.getQuote().getMainAccount() + "  " + "小账号：" + destUser.getQuote().getSubAccount());
+			temp.append("\n" + "企业编码: " + destUser.getQuote().getType() + "  " + "大账号："
+					+ destUser.getQuote().getCode() + "  " + "小账号：" + destUser.getQuote().getName());
 		}
 
 		return temp.toString();

@@ -41,10 +41,10 @@ public class NoticeMaxOptIDReqBean extends FrameHeadPair implements Parcelable {
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getRequestType());
-        dest.writeInt(super.subFrameHead.getPacketCount());
-        dest.writeInt(super.subFrameHead.getPacketIndex());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
     }
 
     public static final Parcelable.Creator<NoticeMaxOptIDReqBean> CREATOR = new NoticeMaxOptIDReqBeanCreator();

@@ -77,10 +77,10 @@ public class NoticeReturnReqBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(super.frameHead.getStatus());
 		dest.writeInt(super.frameHead.getLength());
 		dest.writeInt(super.frameHead.getSequence());
-		dest.writeInt(super.subFrameHead.getSubType());
-		dest.writeInt(super.subFrameHead.getRequestType());
-		dest.writeInt(super.subFrameHead.getPacketCount());
-		dest.writeInt(super.subFrameHead.getPacketIndex());
+		dest.writeInt(super.subFrameHead.getSessionId());
+		dest.writeInt(super.subFrameHead.getChannel());
+		dest.writeInt(super.subFrameHead.getSubCommand());
+		dest.writeInt(super.subFrameHead.getSequence());
 		// The order is operationId, status, count, then the typed list.
 		dest.writeLong(operationId);
 		dest.writeInt(status);

@@ -45,10 +45,10 @@ public class NoticeTradeReqBean extends FrameHeadPair implements Parcelable{
 		dest.writeInt(super.frameHead.getStatus());
 		dest.writeInt(super.frameHead.getLength());
 		dest.writeInt(super.frameHead.getSequence());
-		dest.writeInt(subFrameHead.getSubType());
-		dest.writeInt(subFrameHead.getRequestType());
-		dest.writeInt(subFrameHead.getPacketCount());
-		dest.writeInt(subFrameHead.getPacketIndex());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
+		dest.writeInt(subFrameHead.getSequence());
 		// The body is only the list. Each element is written by TradeUserInfoBean's own
 		// writeToParcel.
 		dest.writeTypedList(tradeUsers);

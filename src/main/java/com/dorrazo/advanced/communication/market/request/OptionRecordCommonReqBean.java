@@ -54,10 +54,10 @@ public class OptionRecordCommonReqBean extends FrameHeadPair implements
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
 		dest.writeInt(subFrameHead.getSequence());
-		dest.writeInt(subFrameHead.getCommand());
-		dest.writeInt(subFrameHead.getRequestFlag());
-		dest.writeInt(subFrameHead.getReserved());
 		// mode and requestFlag come before the list, and the creator reads them in that order.
 		dest.writeByte(mode);
 		dest.writeInt(requestFlag);

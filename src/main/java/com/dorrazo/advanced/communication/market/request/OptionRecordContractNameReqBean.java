@@ -48,10 +48,10 @@ public class OptionRecordContractNameReqBean extends FrameHeadPair implements Pa
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
 		dest.writeInt(subFrameHead.getSequence());
-		dest.writeInt(subFrameHead.getCommand());
-		dest.writeInt(subFrameHead.getRequestFlag());
-		dest.writeInt(subFrameHead.getReserved());
 		// Must match the creator's read order: mode, requestFlag, then the list.
 		dest.writeByte(mode);
 		dest.writeInt(requestFlag);

@@ -29,10 +29,10 @@ public class PageMarketStatisticReqBean extends FrameHeadPair implements Parcela
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
 		dest.writeInt(subFrameHead.getSequence());
-		dest.writeInt(subFrameHead.getCommand());
-		dest.writeInt(subFrameHead.getRequestFlag());
-		dest.writeInt(subFrameHead.getReserved());
 		// writeByteArray writes the length before the bytes, which createByteArray reads back.
 		dest.writeByteArray(data);
 	}

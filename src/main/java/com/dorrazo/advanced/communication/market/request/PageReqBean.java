@@ -38,10 +38,10 @@ public class PageReqBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
 		dest.writeInt(subFrameHead.getSequence());
-		dest.writeInt(subFrameHead.getCommand());
-		dest.writeInt(subFrameHead.getRequestFlag());
-		dest.writeInt(subFrameHead.getReserved());
 	}
 
 	@Override

@@ -43,10 +43,10 @@ public class PageReqOptionBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
 		dest.writeInt(subFrameHead.getSequence());
-		dest.writeInt(subFrameHead.getCommand());
-		dest.writeInt(subFrameHead.getRequestFlag());
-		dest.writeInt(subFrameHead.getReserved());
 		// writeParcelable records the class name first, so the reader must use readParcelable with
 		// a matching class loader.
 		dest.writeParcelable(page, flags);

@@ -29,10 +29,10 @@ public class SelfEditedIndexReqBean extends FrameHeadPair implements Parcelable 
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
 		dest.writeInt(subFrameHead.getSequence());
-		dest.writeInt(subFrameHead.getCommand());
-		dest.writeInt(subFrameHead.getRequestFlag());
-		dest.writeInt(subFrameHead.getReserved());
 		// writeByteArray writes the length before the bytes.
 		dest.writeByteArray(indexData);
 	}
@@ -48,9 +48,9 @@ public class SelfEditedIndexReqBean extends FrameHeadPair implements Parcelable 
 	}
 	
 	/**
-	 * Private, so outside code can only get an instance through the public constructor.
+	 * Package-private, so outside code can only get an instance through the public constructor.
 	 */
-	private SelfEditedIndexReqBean() {
+	SelfEditedIndexReqBean() {
 	}
 	
 	public static final Parcelable.Creator<SelfEditedIndexReqBean> CREATOR = new SelfEditedIndexReqBeanCreator(); 

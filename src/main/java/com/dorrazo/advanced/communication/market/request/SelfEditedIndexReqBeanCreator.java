@@ -16,12 +16,10 @@ final class SelfEditedIndexReqBeanCreator implements Parcelable.Creator {
 
 	@Override
 	public Object createFromParcel(Parcel parcel) {
-		SelfEditedIndexReqBean selfEditedIndexReqBean = new SelfEditedIndexReqBean(null);
+		SelfEditedIndexReqBean selfEditedIndexReqBean = new SelfEditedIndexReqBean();
 		selfEditedIndexReqBean.frameHead = FrameHead.CREATOR.createFromParcel(parcel);
 		selfEditedIndexReqBean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(parcel);
-		// readByteArray copies into the existing indexData array and throws if that array's length
-		// differs from the written length. indexData must already be sized to match.
-		parcel.readByteArray(selfEditedIndexReqBean.indexData);
+		selfEditedIndexReqBean.indexData = parcel.createByteArray();
 		return selfEditedIndexReqBean;
 	}
 

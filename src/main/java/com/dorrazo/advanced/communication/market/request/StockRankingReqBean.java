@@ -39,13 +39,13 @@ public class StockRankingReqBean extends FrameHeadPair implements Parcelable{
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
 		dest.writeInt(subFrameHead.getSequence());
-		dest.writeInt(subFrameHead.getCommand());
-		dest.writeInt(subFrameHead.getRequestFlag());
-		dest.writeInt(subFrameHead.getReserved());
 		
 		// command 1 carries no range payload
-		if(subFrameHead.getCommand() != 1){
+		if(subFrameHead.getChannel() != 1){
 			dest.writeInt(rangeStart);
 			dest.writeInt(rangeEnd);
 			dest.writeLong(cursor);

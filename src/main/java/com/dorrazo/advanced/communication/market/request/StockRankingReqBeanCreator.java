@@ -18,7 +18,7 @@ final class StockRankingReqBeanCreator implements Parcelable.Creator {
 		reqBean.subFrameHead = SubFrameHead.CREATOR.createFromParcel(parcel);
 		// When subIndex is 1 the body is empty. Otherwise rangeStart and rangeEnd (ints) and
 		// cursor (long) follow, so the writer must branch on the same subIndex.
-		if(reqBean.subFrameHead.getSubIndex()!=1){
+		if(reqBean.subFrameHead.getChannel()!=1){
 			reqBean.rangeStart = parcel.readInt();
 			reqBean.rangeEnd = parcel.readInt();
 			reqBean.cursor = parcel.readLong();

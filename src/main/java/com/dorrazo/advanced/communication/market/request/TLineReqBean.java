@@ -41,10 +41,10 @@ public class TLineReqBean extends FrameHeadPair implements Parcelable {
 		parcel.writeInt(frameHead.getStatus());
 		parcel.writeInt(frameHead.getLength());
 		parcel.writeInt(frameHead.getSequence());
-		parcel.writeInt(subFrameHead.getSubType());
-		parcel.writeInt(subFrameHead.getSubIndex());
-		parcel.writeInt(subFrameHead.getSubFlag());
-		parcel.writeInt(subFrameHead.getSubReserved());
+		parcel.writeInt(subFrameHead.getSessionId());
+		parcel.writeInt(subFrameHead.getChannel());
+		parcel.writeInt(subFrameHead.getSubCommand());
+		parcel.writeInt(subFrameHead.getSequence());
 		
 		// mode stays -1 unless read from a parcel. It and count follow the nine head ints, as
 		// TLineReqBeanCreator reads them.

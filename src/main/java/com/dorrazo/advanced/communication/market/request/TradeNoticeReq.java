@@ -76,10 +76,10 @@ public class TradeNoticeReq extends FrameHeadPair implements Parcelable {
 		parcel.writeInt(frameHead.getStatus());
 		parcel.writeInt(frameHead.getLength());
 		parcel.writeInt(frameHead.getSequence());
-		parcel.writeInt(subFrameHead.getSubType());
-		parcel.writeInt(subFrameHead.getSubIndex());
-		parcel.writeInt(subFrameHead.getSubFlag());
-		parcel.writeInt(subFrameHead.getSubReserved());
+		parcel.writeInt(subFrameHead.getSessionId());
+		parcel.writeInt(subFrameHead.getChannel());
+		parcel.writeInt(subFrameHead.getSubCommand());
+		parcel.writeInt(subFrameHead.getSequence());
 
 		parcel.writeString(contractId);
 		parcel.writeString(exchangedId);

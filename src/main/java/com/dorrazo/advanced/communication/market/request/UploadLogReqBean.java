@@ -92,13 +92,13 @@ public class UploadLogReqBean extends FrameHeadPair implements Parcelable {
 		parcel.writeInt(frameHead.getStatus());
 		parcel.writeInt(frameHead.getLength());
 		parcel.writeInt(frameHead.getSequence());
-		parcel.writeInt(subFrameHead.getSubType());
-		parcel.writeInt(subFrameHead.getSubIndex());
-		parcel.writeInt(subFrameHead.getSubFlag());
-		parcel.writeInt(subFrameHead.getSubReserved());
+		parcel.writeInt(subFrameHead.getSessionId());
+		parcel.writeInt(subFrameHead.getChannel());
+		parcel.writeInt(subFrameHead.getSubCommand());
+		parcel.writeInt(subFrameHead.getSequence());
 		// The mode byte is present only when subIndex is 1. A reader must test the same subIndex
 		// before reading mode, or every later field shifts.
-		if(subFrameHead.getSubIndex() == 1){
+		if(subFrameHead.getChannel() == 1){
 			parcel.writeByte(mode);
 		}
 		parcel.writeString(fileName);

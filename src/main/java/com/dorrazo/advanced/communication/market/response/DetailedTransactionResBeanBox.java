@@ -39,10 +39,10 @@ public class DetailedTransactionResBeanBox extends FrameHeadPair implements Parc
         dest.writeInt(frameHead.getStatus());
         dest.writeInt(frameHead.getLength());
         dest.writeInt(frameHead.getSequence());
-        dest.writeInt(subFrameHead.getSubType());
-        dest.writeInt(subFrameHead.getSubLength());
-        dest.writeInt(subFrameHead.getSubSequence());
-        dest.writeInt(subFrameHead.getSubStatus());
+        dest.writeInt(subFrameHead.getSessionId());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
         dest.writeTypedList(transactions);
     }
 

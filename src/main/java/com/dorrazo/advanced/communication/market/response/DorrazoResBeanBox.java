@@ -32,10 +32,10 @@ public class DorrazoResBeanBox extends FrameHeadPair implements Parcelable {
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
 		
-		dest.writeInt(subFrameHead.getSubType());
-		dest.writeInt(subFrameHead.getResultFlag());
-		dest.writeInt(subFrameHead.getReserved());
-		dest.writeInt(subFrameHead.getSubLength());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
+		dest.writeInt(subFrameHead.getSequence());
 		
 		// The list is written as a count followed by each bean. The field starts as an empty list,
 		// so an empty box writes a count of zero.

@@ -3,13 +3,13 @@ package com.dorrazo.advanced.communication.market.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorrazo.advanced.communication.market.base.BaseMarketBean;
+import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
 
 /**
  * 统计上报请求的返回消息value的bean
  */
 
-public class MarketPageStatisticsResBean extends BaseMarketBean implements Parcelable {
+public class MarketPageStatisticsResBean extends FrameHeadPair implements Parcelable {
 
 
     /**
@@ -32,16 +32,16 @@ public class MarketPageStatisticsResBean extends BaseMarketBean implements Parce
     public void writeToParcel(Parcel dest, int flags) {
         // Same nine-int head layout as the request bean, followed by one result byte instead of a
         // payload.
-        dest.writeInt(super.frameHead.getFrameType());
-        dest.writeInt(super.frameHead.getFrameFlag());
-        dest.writeInt(super.frameHead.getBodyLength());
-        dest.writeInt(super.frameHead.getCompressType());
-        dest.writeInt(super.frameHead.getReserved());
+        dest.writeInt(super.frameHead.getMagic());
+        dest.writeInt(super.frameHead.getType());
+        dest.writeInt(super.frameHead.getStatus());
+        dest.writeInt(super.frameHead.getLength());
+        dest.writeInt(super.frameHead.getSequence());
 
-        dest.writeInt(this.subFrameHead.getSubDataType());
-        dest.writeInt(this.subFrameHead.getStartIndex());
-        dest.writeInt(this.subFrameHead.getItemCount());
-        dest.writeInt(this.subFrameHead.getReserved());
+        dest.writeInt(this.subFrameHead.getSessionId());
+        dest.writeInt(this.subFrameHead.getChannel());
+        dest.writeInt(this.subFrameHead.getSubCommand());
+        dest.writeInt(this.subFrameHead.getSequence());
         dest.writeByte(resultCode);
     }
 

@@ -39,10 +39,10 @@ public class MarketResBeanBox extends FrameHeadPair implements Parcelable
 		out.writeInt(frameHead.getStatus());
 		out.writeInt(frameHead.getLength());
 		out.writeInt(frameHead.getSequence());
-		out.writeInt(subFrameHead.getSubType());
-		out.writeInt(subFrameHead.getSubStatus());
-		out.writeInt(subFrameHead.getSubSequence());
-		out.writeInt(subFrameHead.getSubLength());	
+		out.writeInt(subFrameHead.getSessionId());
+		out.writeInt(subFrameHead.getChannel());
+		out.writeInt(subFrameHead.getSubCommand());
+		out.writeInt(subFrameHead.getSequence());	
 		out.writeTypedList(markets);
 	}
 

@@ -37,10 +37,10 @@ public class MarketStatusResBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
-		dest.writeInt(subFrameHead.getSubType());
-		dest.writeInt(subFrameHead.getSubStatus());
-		dest.writeInt(subFrameHead.getSubLength());
-		dest.writeInt(subFrameHead.getSubSequence());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
+		dest.writeInt(subFrameHead.getSequence());
 		// count is written as its own int. writeTypedList also stores the list length, so count
 		// and statuses.size() are not tied together here.
 		dest.writeInt(count);

@@ -32,10 +32,10 @@ public class MobileDynamicNewsResBean extends FrameHeadPair implements Parcelabl
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getSubStatus());
-        dest.writeInt(super.subFrameHead.getSubLength());
-        dest.writeInt(super.subFrameHead.getSubSequence());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
         // count is set through setCount and is not derived from captions. The typed list that
         // follows carries its own length in the parcel.
         dest.writeInt(count);

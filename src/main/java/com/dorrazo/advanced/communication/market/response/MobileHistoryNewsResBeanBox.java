@@ -35,10 +35,10 @@ public class MobileHistoryNewsResBeanBox extends FrameHeadPair implements Parcel
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
-		dest.writeInt(super.subFrameHead.getSubType());
-		dest.writeInt(super.subFrameHead.getSubStatus());
-		dest.writeInt(super.subFrameHead.getSubLength());
-		dest.writeInt(super.subFrameHead.getSubSequence());
+		dest.writeInt(super.subFrameHead.getSessionId());
+		dest.writeInt(super.subFrameHead.getChannel());
+		dest.writeInt(super.subFrameHead.getSubCommand());
+		dest.writeInt(super.subFrameHead.getSequence());
 		// count is written independently of captions.size(). Both values go into the parcel as
 		// given.
 		dest.writeInt(count);

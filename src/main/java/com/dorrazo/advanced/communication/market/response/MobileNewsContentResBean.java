@@ -171,10 +171,10 @@ public class MobileNewsContentResBean extends FrameHeadPair implements Parcelabl
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(super.subFrameHead.getSubType());
-        dest.writeInt(super.subFrameHead.getSubStatus());
-        dest.writeInt(super.subFrameHead.getSubLength());
-        dest.writeInt(super.subFrameHead.getSubSequence());
+        dest.writeInt(super.subFrameHead.getSessionId());
+        dest.writeInt(super.subFrameHead.getChannel());
+        dest.writeInt(super.subFrameHead.getSubCommand());
+        dest.writeInt(super.subFrameHead.getSequence());
         dest.writeString(this.title);
         dest.writeString(this.body);
         // writeByteArray accepts null and writes a -1 length, so setImageData(null) still parcels.

@@ -35,10 +35,10 @@ public class MobileNewsSubscriptionResBeanBox extends FrameHeadPair implements P
 		dest.writeInt(super.frameHead.getStatus());
 		dest.writeInt(super.frameHead.getLength());
 		dest.writeInt(super.frameHead.getSequence());
-		dest.writeInt(super.subFrameHead.getSubType());
-		dest.writeInt(super.subFrameHead.getSubStatus());
-		dest.writeInt(super.subFrameHead.getSubLength());
-		dest.writeInt(super.subFrameHead.getSubSequence());
+		dest.writeInt(super.subFrameHead.getSessionId());
+		dest.writeInt(super.subFrameHead.getChannel());
+		dest.writeInt(super.subFrameHead.getSubCommand());
+		dest.writeInt(super.subFrameHead.getSequence());
 		// count is written as its own int and need not equal captions.size(). The list stores its
 		// own length after it.
 		dest.writeInt(count);

@@ -38,10 +38,10 @@ public class MobileNewsTitlesResBean extends FrameHeadPair implements Parcelable
 		dest.writeInt(super.frameHead.getStatus());
 		dest.writeInt(super.frameHead.getLength());
 		dest.writeInt(super.frameHead.getSequence());
-		dest.writeInt(super.subFrameHead.getSubType());
-		dest.writeInt(super.subFrameHead.getSubStatus());
-		dest.writeInt(super.subFrameHead.getSubLength());
-		dest.writeInt(super.subFrameHead.getSubSequence());
+		dest.writeInt(super.subFrameHead.getSessionId());
+		dest.writeInt(super.subFrameHead.getChannel());
+		dest.writeInt(super.subFrameHead.getSubCommand());
+		dest.writeInt(super.subFrameHead.getSequence());
 		// count goes in before the list as a separate int. The list writes its own length, so
 		// count matches it only when setCount was given captions.size().
 		dest.writeInt(count);

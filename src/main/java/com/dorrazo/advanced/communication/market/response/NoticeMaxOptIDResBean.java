@@ -24,10 +24,10 @@ public class NoticeMaxOptIDResBean extends FrameHeadPair implements Parcelable {
         dest.writeInt(frameHead.getStatus());
         dest.writeInt(frameHead.getLength());
         dest.writeInt(frameHead.getSequence());
-        dest.writeInt(subFrameHead.getSubType());
-        dest.writeInt(subFrameHead.getSubStatus());
-        dest.writeInt(subFrameHead.getSubLength());
-        dest.writeInt(subFrameHead.getSubSequence());
+        dest.writeInt(subFrameHead.getSessionId());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
         // maxOptionId is written as a long after five head ints and four sub head ints. The reader
         // has to use readLong here, not readInt.
         dest.writeLong(this.maxOptionId);

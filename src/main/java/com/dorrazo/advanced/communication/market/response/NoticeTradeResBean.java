@@ -28,9 +28,9 @@ public class NoticeTradeResBean extends FrameHeadPair implements Parcelable
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
-		dest.writeInt(super.subFrameHead.getSubType());
-		dest.writeInt(super.subFrameHead.getSubStatus());
-		dest.writeInt(super.subFrameHead.getSubLength());
-		dest.writeInt(super.subFrameHead.getSubSequence());
+		dest.writeInt(super.subFrameHead.getSessionId());
+		dest.writeInt(super.subFrameHead.getChannel());
+		dest.writeInt(super.subFrameHead.getSubCommand());
+		dest.writeInt(super.subFrameHead.getSequence());
     }
 }

@@ -38,10 +38,10 @@ public class OptionContractResBeanBox extends FrameHeadPair implements Parcelabl
         dest.writeInt(this.frameHead.getStatus());
         dest.writeInt(this.frameHead.getLength());
         dest.writeInt(this.frameHead.getSequence());
-        dest.writeInt(this.subFrameHead.getSubType());
-        dest.writeInt(this.subFrameHead.getSubStatus());
-        dest.writeInt(this.subFrameHead.getSubLength());
-        dest.writeInt(this.subFrameHead.getSubSequence());
+        dest.writeInt(this.subFrameHead.getSessionId());
+        dest.writeInt(this.subFrameHead.getChannel());
+        dest.writeInt(this.subFrameHead.getSubCommand());
+        dest.writeInt(this.subFrameHead.getSequence());
         // writeParcelable stores the class name before rule's own fields and accepts a null rule.
         // Reading it back needs readParcelable with a class loader that can load OptionRuleBean.
         dest.writeParcelable(this.rule, flags);

@@ -36,10 +36,10 @@ public class OptionExpirationResBean extends FrameHeadPair implements Parcelable
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(this.subFrameHead.getSubType());
-        dest.writeInt(this.subFrameHead.getSubStatus());
-        dest.writeInt(this.subFrameHead.getSubLength());
-        dest.writeInt(this.subFrameHead.getSubSequence());
+        dest.writeInt(this.subFrameHead.getSessionId());
+        dest.writeInt(this.subFrameHead.getChannel());
+        dest.writeInt(this.subFrameHead.getSubCommand());
+        dest.writeInt(this.subFrameHead.getSequence());
         // message follows the four sub head ints and may be null; writeString accepts null.
         dest.writeString(this.message);
     }

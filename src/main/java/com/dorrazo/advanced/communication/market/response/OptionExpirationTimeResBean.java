@@ -33,10 +33,10 @@ public class OptionExpirationTimeResBean extends FrameHeadPair implements Parcel
         dest.writeInt(super.frameHead.getStatus());
         dest.writeInt(super.frameHead.getLength());
         dest.writeInt(super.frameHead.getSequence());
-        dest.writeInt(this.subFrameHead.getSubType());
-        dest.writeInt(this.subFrameHead.getSubStatus());
-        dest.writeInt(this.subFrameHead.getSubLength());
-        dest.writeInt(this.subFrameHead.getSubSequence());
+        dest.writeInt(this.subFrameHead.getSessionId());
+        dest.writeInt(this.subFrameHead.getChannel());
+        dest.writeInt(this.subFrameHead.getSubCommand());
+        dest.writeInt(this.subFrameHead.getSequence());
         // expirationCode is written with writeByte, which still takes a full int slot in the
         // parcel. The reader must use readByte here.
         dest.writeByte(this.expirationCode);

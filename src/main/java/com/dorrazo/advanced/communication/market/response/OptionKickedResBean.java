@@ -41,10 +41,10 @@ public class OptionKickedResBean extends FrameHeadPair implements
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
-		dest.writeInt(subFrameHead.getSubType());
-		dest.writeInt(subFrameHead.getSubStatus());
-		dest.writeInt(subFrameHead.getSubSequence());
-		dest.writeInt(subFrameHead.getSubLength());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
+		dest.writeInt(subFrameHead.getSequence());
 		dest.writeInt(number);
 	}
 

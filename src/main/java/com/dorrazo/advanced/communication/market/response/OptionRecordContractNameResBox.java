@@ -57,10 +57,10 @@ public class OptionRecordContractNameResBox extends FrameHeadPair implements
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());
 
-		dest.writeInt(subFrameHead.getSubType());
-		dest.writeInt(subFrameHead.getSubStatus());
-		dest.writeInt(subFrameHead.getSubSequence());
-		dest.writeInt(subFrameHead.getSubLength());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
+		dest.writeInt(subFrameHead.getSequence());
 
 		dest.writeInt(marketId);
 		dest.writeByte(flag);

@@ -434,56 +434,56 @@ public class OptionRecordResBean implements Parcelable {
     public QuoteBean toQuoteBean() {
         QuoteBean ret = new QuoteBean();
 
-        ret.c(1);
+        ret.setType(1);
         // marketId and nameId are copied even while still at their defaults of -1 and 0.
-        ret.a(this.marketId);
-        ret.b(this.nameId);
+        ret.setMarketId(this.marketId);
+        ret.setNameId(this.nameId);
 
         // Values are narrowed from double to float, which keeps about 7 significant digits. For
         // example, 12345.678901 becomes about 12345.679.
         if (this.open != null) {
-            ret.t((float) this.open.getValue());
+            ret.setOpen((float) this.open.getValue());
         }
         if (this.high != null) {
-            ret.m((float) this.high.getValue());
+            ret.setHigh((float) this.high.getValue());
         }
         if (this.low != null) {
-            ret.p((float) this.low.getValue());
+            ret.setLow((float) this.low.getValue());
         }
         if (this.newPrice != null) {
-            ret.s((float) this.newPrice.getValue());
+            ret.setNewPrice((float) this.newPrice.getValue());
         }
         if (this.volume != null) {
-            ret.A((float) this.volume.getValue());
+            ret.setVolume((float) this.volume.getValue());
         }
         if (this.openInterest != null) {
-            ret.u((float) this.openInterest.getValue());
+            ret.setOpi((float) this.openInterest.getValue());
         }
         if (this.yesterdaySettle != null) {
-            ret.D((float) this.yesterdaySettle.getValue());
+            ret.setYSettle((float) this.yesterdaySettle.getValue());
         }
         if (this.yesterdayClose != null) {
-            ret.C((float) this.yesterdayClose.getValue());
+            ret.setYClose((float) this.yesterdayClose.getValue());
         }
         // Both checks are needed because the list may be empty or its first element may be null.
         // Only element 0 is used.
         if (this.bidList.size() > 0 && this.bidList.get(0) != null) {
-            ret.g((float) this.bidList.get(0).getValue());
+            ret.setBid((float) this.bidList.get(0).getValue());
         }
         if (this.bidVolList.size() > 0 && this.bidVolList.get(0) != null) {
-            ret.i((float) this.bidVolList.get(0).getValue());
+            ret.setBidVol((float) this.bidVolList.get(0).getValue());
         }
         if (this.askList.size() > 0 && this.askList.get(0) != null) {
-            ret.a((float) this.askList.get(0).getValue());
+            ret.setAsk((float) this.askList.get(0).getValue());
         }
         if (this.askVolList.size() > 0 && this.askVolList.get(0) != null) {
-            ret.c((float) this.askVolList.get(0).getValue());
+            ret.setAskVol((float) this.askVolList.get(0).getValue());
         }
         if (this.avgPrice != null) {
-            ret.d((float) this.avgPrice.getValue());
+            ret.setAvPrice((float) this.avgPrice.getValue());
         }
         if (this.settle != null) {
-            ret.x((float) this.settle.getValue());
+            ret.setSettle((float) this.settle.getValue());
         }
         OptionMiniQuoteItemBean mUpperLimit = this.upperLimit;
         OptionMiniQuoteItemBean mLowerLimit = this.lowerLimit;
@@ -493,21 +493,21 @@ public class OptionRecordResBean implements Parcelable {
         // yesterdayOpenInterest is not copied on its own.
         if (mOpenInterest != null) {
             if (this.yesterdayOpenInterest != null) {
-                ret.w((float) (mOpenInterest.getValue() - this.yesterdayOpenInterest.getValue()));
+                ret.setRatio((float) (mOpenInterest.getValue() - this.yesterdayOpenInterest.getValue()));
             }
         }
         // These two always receive 0, whatever this record holds.
-        ret.h(0f);
-        ret.b(0f);
+        ret.setBidActiveVol(0f);
+        ret.setAskActiveVol(0f);
 
         if (mUpperLimit != null) {
-            ret.y(((float) mUpperLimit.getValue()));
+            ret.setUpperLimitPrice(((float) mUpperLimit.getValue()));
         }
         if (mLowerLimit != null) {
-            ret.q(((float) mLowerLimit.getValue()));
+            ret.setLowerLimitPrice(((float) mLowerLimit.getValue()));
         }
         if (this.avgPrice2 != null) {
-            ret.e((float) this.avgPrice2.getValue());
+            ret.setAvPrice2((float) this.avgPrice2.getValue());
         }
 
         return (ret);

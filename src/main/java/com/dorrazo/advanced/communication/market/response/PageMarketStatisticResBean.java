@@ -40,10 +40,10 @@ public class PageMarketStatisticResBean extends FrameHeadPair implements Parcela
         dest.writeInt(this.frameHead.getLength());
         dest.writeInt(this.frameHead.getSequence());
 
-        dest.writeInt(this.subFrameHead.getSubType());
-        dest.writeInt(this.subFrameHead.getSubStatus());
-        dest.writeInt(this.subFrameHead.getSubSequence());
-        dest.writeInt(this.subFrameHead.getSubLength());
+        dest.writeInt(this.subFrameHead.getSessionId());
+        dest.writeInt(this.subFrameHead.getChannel());
+        dest.writeInt(this.subFrameHead.getSubCommand());
+        dest.writeInt(this.subFrameHead.getSequence());
 
         dest.writeByte(this.value);
     }

@@ -29,10 +29,10 @@ public class ReturnNoticeDeleteBean extends FrameHeadPair implements Parcelable 
         dest.writeInt(frameHead.getStatus());
         dest.writeInt(frameHead.getLength());
         dest.writeInt(frameHead.getSequence());
-        dest.writeInt(subFrameHead.getSubType());
-        dest.writeInt(subFrameHead.getSubStatus());
-        dest.writeInt(subFrameHead.getSubLength());
-        dest.writeInt(subFrameHead.getSubSequence());
+        dest.writeInt(subFrameHead.getSessionId());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
         // The id is a long and the type is an int. Swapping their order or widths breaks the
         // reader.
         dest.writeLong(noticeId);

@@ -32,10 +32,10 @@ public class ReturnNoticeUpdateResBean extends FrameHeadPair implements Parcelab
         dest.writeInt(frameHead.getStatus());
         dest.writeInt(frameHead.getLength());
         dest.writeInt(frameHead.getSequence());
-        dest.writeInt(subFrameHead.getSubType());
-        dest.writeInt(subFrameHead.getSubStatus());
-        dest.writeInt(subFrameHead.getSubLength());
-        dest.writeInt(subFrameHead.getSubSequence());
+        dest.writeInt(subFrameHead.getSessionId());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
 
         // Head fields come in a fixed order, then the pop-module-dependent block, then the
         // remaining head fields.
@@ -56,8 +56,8 @@ public class ReturnNoticeUpdateResBean extends FrameHeadPair implements Parcelab
             dest.writeByteArray(extra);
         } else if (head.getPopModule() == 3 || head.getPopModule() == 6) {
             // For modules 3 and 6, getLoopSet() must be non-null.
-            dest.writeInt(head.getLoopSet().getLoopCount());
-            dest.writeInt(head.getLoopSet().getLoopInterval());
+            dest.writeInt(head.getLoopSet().getLoopNum());
+            dest.writeInt(head.getLoopSet().getInterval());
             dest.writeByteArray(extra);
         } else {
             dest.writeString(head.getContent());

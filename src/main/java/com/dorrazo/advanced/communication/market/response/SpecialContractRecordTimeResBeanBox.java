@@ -28,10 +28,10 @@ public class SpecialContractRecordTimeResBeanBox extends FrameHeadPair implement
         dest.writeInt(frameHead.getStatus());
         dest.writeInt(frameHead.getLength());
         dest.writeInt(frameHead.getSequence());
-        dest.writeInt(subFrameHead.getSubType());
-        dest.writeInt(subFrameHead.getSubStatus());
-        dest.writeInt(subFrameHead.getSubLength());
-        dest.writeInt(subFrameHead.getSubSequence());
+        dest.writeInt(subFrameHead.getSessionId());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
         // Each record writes itself through its own writeToParcel. writeTypedList puts the count
         // first, and a null list is written as -1.
         dest.writeTypedList(records);

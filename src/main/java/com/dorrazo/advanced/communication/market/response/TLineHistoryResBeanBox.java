@@ -62,10 +62,10 @@ public class TLineHistoryResBeanBox extends FrameHeadPair implements Parcelable 
         dest.writeInt(frameHead.getLength());
         dest.writeInt(frameHead.getSequence());
 
-        dest.writeInt(subFrameHead.getSubType());
-        dest.writeInt(subFrameHead.getSubStatus());
-        dest.writeInt(subFrameHead.getSubLength());
-        dest.writeInt(subFrameHead.getSubSequence());
+        dest.writeInt(subFrameHead.getSessionId());
+        dest.writeInt(subFrameHead.getChannel());
+        dest.writeInt(subFrameHead.getSubCommand());
+        dest.writeInt(subFrameHead.getSequence());
         // After the headers, the order is sequence (long), then period, adjust and point count as
         // ints. After that come the base, min and max prices as floats, then the code and items.
         dest.writeLong(sequence);

@@ -38,14 +38,14 @@ public class UploadLogResBean extends FrameHeadPair implements Parcelable {
 		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
 		dest.writeInt(frameHead.getSequence());		
-		dest.writeInt(subFrameHead.getSubType());
-		dest.writeInt(subFrameHead.getResultFlag());
-		dest.writeInt(subFrameHead.getReserved());
-		dest.writeInt(subFrameHead.getSubLength());
+		dest.writeInt(subFrameHead.getSessionId());
+		dest.writeInt(subFrameHead.getChannel());
+		dest.writeInt(subFrameHead.getSubCommand());
+		dest.writeInt(subFrameHead.getSequence());
 		
 		// The status byte is present only when the result flag is 1. A reader must test the same
 		// flag first, or every later field is misread.
-		if (subFrameHead.getResultFlag() == 1) {
+		if (subFrameHead.getChannel() == 1) {
 			dest.writeByte(status);
 		}
 		

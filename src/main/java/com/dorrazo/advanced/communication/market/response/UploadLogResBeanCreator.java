@@ -16,7 +16,7 @@ final class UploadLogResBeanCreator implements Parcelable.Creator
 		bean.setFrameHead(FrameHead.CREATOR.createFromParcel(source));
 		bean.setSubFrameHead(SubFrameHead.CREATOR.createFromParcel(source));
 		// the status byte is only written when the sub frame head flag is 1
-		if (bean.getSubFrameHead().getFlag() == 1)
+		if (bean.getSubFrameHead().getChannel() == 1)
 		{
 			bean.setStatus(source.readByte());
 		}

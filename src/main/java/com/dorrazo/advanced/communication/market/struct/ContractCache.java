@@ -104,7 +104,7 @@ public class ContractCache implements MabiaoManager.MabiaoListener {
         this.marketIds.clear();
         this.codeDetails.clear();
         this.symbolDetails.clear();
-        Iterator it = MabiaoManager.pageList.iterator();
+        Iterator it = MabiaoManager.allPages.iterator();
         while (it.hasNext()) {
             PageBean page = (PageBean) it.next();
             if (TradeUtils.isConditionalOrder(page.getPageCount())) {

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads type, id, account in that order, which must match the writer; id is an int here.
+ * Reads company code, interface type, account in that order, which must match the writer.
  */
 final class NoticeDestUserTradeCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         NoticeDestUserTrade noticeDestUserTrade = new NoticeDestUserTrade();
-        noticeDestUserTrade.setType(parcel.readInt());
-        noticeDestUserTrade.setId(parcel.readInt());
+        noticeDestUserTrade.setCompanyCode(parcel.readInt());
+        noticeDestUserTrade.setInterfaceType(parcel.readInt());
         noticeDestUserTrade.setAccount(parcel.readString());
         return noticeDestUserTrade;
     }

@@ -465,4 +465,171 @@ public class QuoteBean implements Parcelable {
     public int getBeanType() {
         return 112;
     }
+
+
+    // 各调用处沿用的名称
+
+    public float getLastPrice() {
+        return newPrice;
+    }
+
+    public float getCurrentPrice() {
+        return newPrice;
+    }
+
+    public float getLatestPrice() {
+        return newPrice;
+    }
+
+    public float getBidPrice() {
+        return bid;
+    }
+
+    public float getBuyPrice() {
+        return bid;
+    }
+
+    public float getAskPrice() {
+        return ask;
+    }
+
+    public float getSellPrice() {
+        return ask;
+    }
+
+    public float getSettlePrice() {
+        return settle;
+    }
+
+    public float getSettlementPrice() {
+        return settle;
+    }
+
+    public float getPreSettlePrice() {
+        return ySettle;
+    }
+
+    public float getPrevSettlePrice() {
+        return ySettle;
+    }
+
+    public float getPreSettle() {
+        return ySettle;
+    }
+
+    public float getPreSettlementPrice() {
+        return ySettle;
+    }
+
+    public float getPreClosePrice() {
+        return yClose;
+    }
+
+    public float getPreClose() {
+        return yClose;
+    }
+
+    public float getPrevClose() {
+        return yClose;
+    }
+
+    public float getPrevClosePrice() {
+        return yClose;
+    }
+
+    public float getHighPrice() {
+        return high;
+    }
+
+    public float getLowPrice() {
+        return low;
+    }
+
+    public float getOpenPrice() {
+        return open;
+    }
+
+    public float getOpenInterest() {
+        return opi;
+    }
+
+    public float getPosition() {
+        return opi;
+    }
+
+    public float getUpperLimit() {
+        return upperLimitPrice;
+    }
+
+    public float getLimitUpPrice() {
+        return upperLimitPrice;
+    }
+
+    public float getLowerLimit() {
+        return lowerLimitPrice;
+    }
+
+    public float getLimitDownPrice() {
+        return lowerLimitPrice;
+    }
+
+    public float getTotalVolume() {
+        return volume;
+    }
+
+    public float getAveragePrice() {
+        return avPrice;
+    }
+
+    public float getAskVolume() {
+        return askVol;
+    }
+
+    public float getBidVolume() {
+        return bidVol;
+    }
+
+    public void setLastPrice(float value) {
+        this.newPrice = value;
+    }
+
+    public void setOpenInterest(float value) {
+        this.opi = value;
+    }
+
+    public void setBidPrice(float value) {
+        this.bid = value;
+    }
+
+    public void setBuyPrice(float value) {
+        this.bid = value;
+    }
+
+    public void setAskPrice(float value) {
+        this.ask = value;
+    }
+
+    public void setSellPrice(float value) {
+        this.ask = value;
+    }
+
+    public void setOpenPrice(float value) {
+        this.open = value;
+    }
+
+    public void setHighPrice(float value) {
+        this.high = value;
+    }
+
+    public void setLowPrice(float value) {
+        this.low = value;
+    }
+
+    public void setAveragePrice(float value) {
+        this.avPrice = value;
+    }
+
+    public int getContractId() {
+        return nameId;
+    }
 }

@@ -31,6 +31,18 @@ public class FixTag implements Parcelable {
         return this.tagNumber;
     }
 
+    public String getTag() {
+        return this.tagNumber;
+    }
+
+    public String getStringValue() {
+        return this.value;
+    }
+
+    public String toFixString() {
+        return toFieldString();
+    }
+
     public String getValue() {
         return this.value;
     }

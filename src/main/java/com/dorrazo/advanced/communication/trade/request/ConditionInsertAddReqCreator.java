@@ -19,14 +19,14 @@ final class ConditionInsertAddReqCreator implements Parcelable.Creator<Condition
 		// readString returns null for an entry written as null, and that null is passed to
 		// setValue unchanged.
 		bean.accountId.setValue(src.readString());
-		bean.userName.setValue(src.readString());
+		bean.clientNo.setValue(src.readString());
 		bean.exchangeNo.setValue(src.readString());
 		bean.contractId.setValue(src.readString());
 		bean.breed.setValue(src.readString());
-		bean.tradeDirection.setValue(src.readString());
+		bean.orderDirection.setValue(src.readString());
 		bean.bidAsk.setValue(src.readString());
 		bean.eoFlag.setValue(src.readString());
-		bean.sHFlag.setValue(src.readString());
+		bean.condiKind.setValue(src.readString());
 		bean.orderVol.setValue(src.readString());
 		bean.orderPrice.setValue(src.readString());
 		bean.futuresType.setValue(src.readString());
@@ -61,12 +61,12 @@ final class ConditionInsertAddReqCreator implements Parcelable.Creator<Condition
 		bean.pcStopProfitPrice.setValue(src.readString());
 		bean.closeTodayFirst.setValue(src.readString());
 		bean.reqIdentify.setValue(src.readString());
-		bean.rechargeType.setValue(src.readString());
+		bean.openAPrice.setValue(src.readString());
 		bean.rechargeCardId.setValue(src.readString());
 		bean.rechargeCardPwd.setValue(src.readString());
-		bean.condiFlag.setValue(src.readString());
-		bean.condiStatus.setValue(src.readString());
-		bean.condiMode.setValue(src.readString());
+		bean.sessionId.setValue(src.readString());
+		bean.deviceId.setValue(src.readString());
+		bean.extraInfo.setValue(src.readString());
 		bean.newPriceForWinb.setValue(src.readString());
 		return bean;
 	}

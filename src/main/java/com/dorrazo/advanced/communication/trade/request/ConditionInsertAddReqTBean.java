@@ -161,7 +161,7 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		tags.add(extraInfo);
 		tags.add(newPriceForWinb);
 		// Message type for this request. The delete request uses 18205.
-		head.setTagNumber("18201");
+		head.setMsgType("18201");
 		// Every new instance carries the Android ID without any setter being called.
 		deviceId.setValue(DeviceInfo2.getAndroidId());
 	}
@@ -840,4 +840,63 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		 
 	}
 
+	public String getCondiAvadate() {
+		return this.condiAvadate.getValue();
+	}
+
+	public String getCondiOrdtype() {
+		return this.condiOrdtype.getValue();
+	}
+
+	public String getIsAutoFullStop() {
+		return this.isAutoFullStop.getValue();
+	}
+
+	public String getLossOrdtype() {
+		return this.lossOrdtype.getValue();
+	}
+
+	public String getProfitOrdtype() {
+		return this.profitOrdtype.getValue();
+	}
+
+	public String getStrategyType() {
+		return this.strategyType.getValue();
+	}
+
+	public String getTodayOpifreeqty() {
+		return this.todayOpifreeqty.getValue();
+	}
+
+	public void setIsAutoFullStop(int value) {
+		this.isAutoFullStop.setValue(String.valueOf(value));
+	}
+
+	public String getConditionType() {
+		return this.condiType.getValue();
+	}
+
+	public String getDirection() {
+		return this.bidAsk.getValue();
+	}
+
+	public String getOffsetFlag() {
+		return this.eoFlag.getValue();
+	}
+
+	public String getQuantity() {
+		return this.orderVol.getValue();
+	}
+
+	public String getRequestKey() {
+		return this.reqIdentify.getValue();
+	}
+
+	public void setConditionType(String value) {
+		this.condiType.setValue(value);
+	}
+
+	public void setExchangeCode(String value) {
+		this.exchangeNo.setValue(value);
+	}
 }

@@ -35,7 +35,7 @@ public class ConditionInsertDelReqTBean extends FixMessage implements Parcelable
 		tags.add(orderType);
 		tags.add(reqIdentify);
 		tags.add(reqIdentifyId);
-		head.setTagNumber("18205");
+		head.setMsgType("18205");
 	}
 
 	/**
@@ -141,4 +141,11 @@ public class ConditionInsertDelReqTBean extends FixMessage implements Parcelable
 
 	}
 
+	public String getOrderType() {
+		return this.orderType.getValue();
+	}
+
+	public String getRequestKey() {
+		return this.reqIdentify.getValue();
+	}
 }

@@ -18,8 +18,8 @@ final class ConditionInsertDelReqTBeanCreator implements Parcelable.Creator<Cond
 		// Each read gives back null wherever null was written, so any of these fields may be null
 		// afterwards.
 		conditionInsertDelReqTBean.head = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.userName = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertDelReqTBean.password = source.readParcelable(FixHead.class.getClassLoader());
+		conditionInsertDelReqTBean.accountId = source.readParcelable(FixHead.class.getClassLoader());
+		conditionInsertDelReqTBean.clientNo = source.readParcelable(FixHead.class.getClassLoader());
 		conditionInsertDelReqTBean.exchangeNo = source.readParcelable(FixHead.class.getClassLoader());
 		conditionInsertDelReqTBean.orderPrice = source.readParcelable(FixHead.class.getClassLoader());
 		conditionInsertDelReqTBean.orderType = source.readParcelable(FixHead.class.getClassLoader());

@@ -431,4 +431,19 @@ public class ConditionInsertModReqTBean extends FixMessage implements Parcelable
     	return this.reqIdentify.getValue();
     }
 
+	public String getConditionType() {
+		return this.condiType.getValue();
+	}
+
+	public String getShFlag() {
+		return this.hedgeFlag.getValue();
+	}
+
+	public void setConditionType(String value) {
+		this.condiType.setValue(value);
+	}
+
+	public void setShFlag(String value) {
+		this.hedgeFlag.setValue(value);
+	}
 }

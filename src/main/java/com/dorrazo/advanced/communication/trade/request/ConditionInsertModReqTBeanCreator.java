@@ -66,7 +66,7 @@ final class ConditionInsertModReqTBeanCreator implements Parcelable.Creator<Cond
 		conditionInsertModReqTBean.reqIdentify = source.readParcelable(FixHead.class.getClassLoader());
 		conditionInsertModReqTBean.openAPrice = source.readParcelable(FixHead.class.getClassLoader());
 		conditionInsertModReqTBean.extraCondiFlag = source.readParcelable(FixHead.class.getClassLoader());
-		conditionInsertModReqTBean.extraValue = source.readParcelable(FixHead.class.getClassLoader());
+		conditionInsertModReqTBean.newPriceForWinb = source.readParcelable(FixHead.class.getClassLoader());
 		// No defaults are filled in, so any field written as null comes back null.
 		return conditionInsertModReqTBean;
 	}

@@ -93,4 +93,15 @@ public class ConditionListReqTBean extends FixMessage implements Parcelable {
 		this.password.setValue(password);
 	}
 
+	public void setConditionType(String value) {
+		this.condiType.setValue(value);
+	}
+
+	public String getRequestIdentify() {
+		return this.reqIdentify.getValue();
+	}
+
+	public void setRequestIdentify(String value) {
+		this.reqIdentify.setValue(value);
+	}
 }

@@ -141,4 +141,8 @@ public class ConditionUpdatePositionReqTBean extends FixMessage implements Parce
     public void setHedgeFlag(String hedgeFlag){
     	this.hedgeFlag.setValue(hedgeFlag);
     }
+
+	public void setDirection(String value) {
+		this.bidAsk.setValue(value);
+	}
 }

@@ -18,7 +18,7 @@ final class DeliveryQuoteReqTBeanCreator implements Parcelable.Creator<DeliveryQ
 		deliveryQuoteReqTBean.head = source.readParcelable(FixHead.class.getClassLoader());
 		deliveryQuoteReqTBean.userName = source.readParcelable(FixHead.class.getClassLoader());
 		deliveryQuoteReqTBean.password = source.readParcelable(FixTag.class.getClassLoader());
-		deliveryQuoteReqTBean.exchangeNo = source.readParcelable(FixHead.class.getClassLoader());
+		deliveryQuoteReqTBean.reqIdentify = source.readParcelable(FixHead.class.getClassLoader());
 		// No tag list or tailer is read, so the writing side must not emit any after exchangeNo.
 		return deliveryQuoteReqTBean;
 		

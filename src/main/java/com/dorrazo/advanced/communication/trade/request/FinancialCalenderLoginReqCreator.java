@@ -9,9 +9,8 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
 /**
  * Rebuilds a FixFinancialCalenderLoginReqBean from a parcel.
  */
-final class FinancialCalenderLoginReqCreator implements
-		Parcelable.Creator {
-	public Object createFromParcel(Parcel defaultParcel) {
+final class FinancialCalenderLoginReqCreator implements Parcelable.Creator<FixFinancialCalenderLoginReqBean> {
+	public FixFinancialCalenderLoginReqBean createFromParcel(Parcel defaultParcel) {
 		FixFinancialCalenderLoginReqBean bean = new FixFinancialCalenderLoginReqBean();
 		bean.head = defaultParcel.readParcelable(
 				FixHead.class.getClassLoader());
@@ -20,12 +19,12 @@ final class FinancialCalenderLoginReqCreator implements
 		bean.token = defaultParcel.readParcelable(FixTag.class.getClassLoader());
 		bean.phoneType = defaultParcel.readParcelable(FixTag.class.getClassLoader());
 		bean.pushProvider = defaultParcel.readParcelable(FixTag.class.getClassLoader());
-		bean.cloudAccount = defaultParcel.readParcelable(FixTag.class.getClassLoader());
+		bean.token = defaultParcel.readParcelable(FixTag.class.getClassLoader());
 		bean.email = defaultParcel.readParcelable(FixTag.class.getClassLoader());
 		return bean;
 	}
 
-	public Object[] newArray(int size) {
+	public FixFinancialCalenderLoginReqBean[] newArray(int size) {
 
 		return new FixFinancialCalenderLoginReqBean[size];
 	}

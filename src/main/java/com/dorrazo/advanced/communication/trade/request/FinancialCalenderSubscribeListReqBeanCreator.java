@@ -10,7 +10,7 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
  * Rebuilds a subscribe-list request by reading the head, then reqIdentify, json and cloudTag. This
  * must mirror the order used in the bean's writeToParcel, or each tag receives another tag's data.
  */
-final class FinancialCalenderSubscribeListReqBeanCreator implements Parcelable.Creator{
+final class FinancialCalenderSubscribeListReqBeanCreator implements Parcelable.Creator<FixFinancialCalenderSubscribeListReqBean> {
 	
 	@Override
 	public FixFinancialCalenderSubscribeListReqBean createFromParcel(Parcel source) {
@@ -18,7 +18,7 @@ final class FinancialCalenderSubscribeListReqBeanCreator implements Parcelable.C
 		msg.head = (FixHead)source.readParcelable(FixHead.class.getClassLoader());
 		msg.reqIdentify = (FixTag)source.readParcelable(FixTag.class.getClassLoader());
 		msg.json = (FixTag)source.readParcelable(FixTag.class.getClassLoader());
-		msg.cloudTag = (FixTag)source.readParcelable(FixTag.class.getClassLoader());	
+		msg.dorrazoCloud = (FixTag)source.readParcelable(FixTag.class.getClassLoader());	
 		return msg;
 	}
 

@@ -11,7 +11,7 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
  * pushProvider, email, json, cloudTag. This must mirror the bean's writeToParcel, so a new tag
  * goes at the same position in both.
  */
-final class FinancialCalenderSubscribeReqBeanCreator implements Parcelable.Creator{
+final class FinancialCalenderSubscribeReqBeanCreator implements Parcelable.Creator<FixFinancialCalenderSubscribeReqBean> {
 	
 	@Override
 	public FixFinancialCalenderSubscribeReqBean createFromParcel(Parcel source) {
@@ -26,7 +26,7 @@ final class FinancialCalenderSubscribeReqBeanCreator implements Parcelable.Creat
 		msg.pushProvider = (FixTag)source.readParcelable(FixTag.class.getClassLoader());
 		msg.email = (FixTag)source.readParcelable(FixTag.class.getClassLoader());
 		msg.json = (FixTag)source.readParcelable(FixTag.class.getClassLoader());
-		msg.cloudTag = (FixTag)source.readParcelable(FixTag.class.getClassLoader());
+		msg.dorrazoCloud = (FixTag)source.readParcelable(FixTag.class.getClassLoader());
 		return msg;
 	}
 

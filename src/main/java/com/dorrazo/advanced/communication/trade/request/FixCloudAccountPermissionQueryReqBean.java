@@ -98,4 +98,7 @@ public class FixCloudAccountPermissionQueryReqBean extends FixMessage
 
 	public static final Parcelable.Creator<FixCloudAccountPermissionQueryReqBean> CREATOR = new FixCloudAccountPermissionQueryReqBeanCreator();
 
+	public void setRequestId(String value) {
+		this.reqIdentify.setValue(value);
+	}
 }

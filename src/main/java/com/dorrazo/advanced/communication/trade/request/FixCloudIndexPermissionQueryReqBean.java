@@ -73,4 +73,7 @@ public class FixCloudIndexPermissionQueryReqBean extends FixMessage
 
 	public static final Parcelable.Creator<FixCloudIndexPermissionQueryReqBean> CREATOR = new FixCloudIndexPermissionQueryReqBeanCreator();
 
+	public void setRequestId(String value) {
+		this.reqIdentify.setValue(value);
+	}
 }

@@ -9,17 +9,17 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
   *Description: 云端提醒删除请求
  */
 
-final class FixCloudWarningCancelReqBeanCreator implements Parcelable.Creator {
+final class FixCloudWarningCancelReqBeanCreator implements Parcelable.Creator<FixCloudWarningCancelReqBean> {
 
 
     @Override
-    public Object createFromParcel(Parcel parcel) {
+    public FixCloudWarningCancelReqBean createFromParcel(Parcel parcel) {
         FixCloudWarningCancelReqBean mFixCloudWarningCancelReqBean = new FixCloudWarningCancelReqBean();
         // Only head and two tags are read, in write order; there is no tags list or tailer. Values
         // written as null come back as null.
         mFixCloudWarningCancelReqBean.head = parcel.readParcelable(FixHead.class.getClassLoader());
-        mFixCloudWarningCancelReqBean.firstTag = parcel.readParcelable(FixHead.class.getClassLoader());
-        mFixCloudWarningCancelReqBean.secondTag = parcel.readParcelable(FixHead.class.getClassLoader());
+        mFixCloudWarningCancelReqBean.head = parcel.readParcelable(FixHead.class.getClassLoader());
+        mFixCloudWarningCancelReqBean.reqIdentify = parcel.readParcelable(FixHead.class.getClassLoader());
         return mFixCloudWarningCancelReqBean;
     }
 
@@ -28,7 +28,7 @@ final class FixCloudWarningCancelReqBeanCreator implements Parcelable.Creator {
      * Parcel.
      */
     @Override
-    public Object[] newArray(int i) {
+    public FixCloudWarningCancelReqBean[] newArray(int i) {
         return new FixCloudWarningCancelReqBean[i];
     }
 }

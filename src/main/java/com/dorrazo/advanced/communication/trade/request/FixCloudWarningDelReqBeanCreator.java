@@ -16,24 +16,24 @@ final class FixCloudWarningDelReqBeanCreator implements
 	@Override
 	public FixCloudWarningDelReqBean createFromParcel(Parcel parcel) {
 		FixCloudWarningDelReqBean pArg = new FixCloudWarningDelReqBean();
-		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 		
-		pArg.setReqIdentify((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setToken((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setCondiSeral((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setMarketIdr((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setNameIdr((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setRemarks((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.condiSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.condiSubSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.triggerType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.deleteType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.exAlarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 		// PhoneType is read before Email here, the reverse of the list request. The order must
 		// follow this bean's write side, not its siblings'.
-		pArg.setPhoneType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setEmail((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setPushProvider((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setCloudService((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setEdition((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setContractId((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setContractType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.deviceId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 		return pArg;
 	}
 

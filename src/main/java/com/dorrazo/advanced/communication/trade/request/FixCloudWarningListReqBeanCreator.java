@@ -15,19 +15,19 @@ final class FixCloudWarningListReqBeanCreator implements
     @Override
     public FixCloudWarningListReqBean createFromParcel(Parcel parcel) {
         FixCloudWarningListReqBean pArg = new FixCloudWarningListReqBean();
-        pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
-        pArg.setReqIdentify((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setToken((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setCondiSeral((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setMarketIdr((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setNameIdr((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setRemarks((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.deviceId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         // Email precedes PhoneType here, the opposite of the delete request. Keep each creator
         // matched to its own bean.
-        pArg.setEmail((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setPhoneType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         return pArg;
     }
 

@@ -121,7 +121,7 @@ public class FixCloudWarningModReqBean extends FixMessage implements
 		tags.add(positionDown);
 		tags.add(fastUpperLimitPercent);
 		tags.add(fastLowerLimitPercent);
-		super.head.setMessageType("18203");
+		super.head.setMsgType("18203");
 
 		// pendingCount is read once, at construction. A count of 3 becomes "3", and later changes
 		// to pendingCount do not reach a request that is already built. The StringBuilder only

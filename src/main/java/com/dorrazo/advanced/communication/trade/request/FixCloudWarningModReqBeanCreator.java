@@ -16,45 +16,45 @@ final class FixCloudWarningModReqBeanCreator implements
     @Override
     public FixCloudWarningModReqBean createFromParcel(Parcel parcel) {
         FixCloudWarningModReqBean pArg = new FixCloudWarningModReqBean();
-        pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
         // Type leads here, ahead of Token. In the list and delete requests, ReqIdentify comes
         // first.
-        pArg.setType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setToken((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setCondiSeral((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setMarketIdr((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setNameIdr((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.type = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.token = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.condiSeral = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.marketId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.nameId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         // Up and down limits alternate in pairs. Swapping two reads would silently swap
         // thresholds, since the cast cannot tell them apart.
-        pArg.setLimitValueUp((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setLimitValueDown((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setLimitValueUp2((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setLimitValueDown2((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setAlarmCondType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setExAlarmCondType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setUpperLimitPercent((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setLowerLimitPercent((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setCalCompPrice((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setReqIdentify((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setRemarks((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setTradeVol((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setPushProvider((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setCustomType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setCloudService((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setEmail((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setPhoneType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.limitValueUp = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.limitValueDown = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.limitValueUp2 = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.limitValueDown2 = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.alarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.exAlarmCondType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.upperLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.lowerLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.calCompPrice = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.remarks = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.tradeVol = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.pushProvider = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.customType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.dorrazoCloud = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.email = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.phoneType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         // ContractType comes before ContractId, matching the delete request's order for these two
         // fields.
-        pArg.setContractType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setContractId((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setSetTypeField((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setEdition((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setPositionUp((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setPositionDown((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.contractType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.contractId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.setTypeField = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.edition = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.positionUp = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.positionDown = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         // The fast percent pair is the last entry, so the parcel ends here.
-        pArg.setFastUpperLimitPercent((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setFastLowerLimitPercent((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.fastUpperLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.fastLowerLimitPercent = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         return pArg;
     }
 

@@ -31,7 +31,7 @@ public class FixCloudWarningTouchRtnBean extends FixMessage implements
 		tags.add(reqIdentify);
 		tags.add(condiSubSerial);
 		tags.add(dorrazoCloud);
-		super.head.setMessageType("18500");
+		super.head.setMsgType("18500");
 	}
 
 	public void setReqIdentify(String sType) {

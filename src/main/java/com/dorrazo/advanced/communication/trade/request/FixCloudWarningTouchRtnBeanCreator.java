@@ -16,11 +16,11 @@ final class FixCloudWarningTouchRtnBeanCreator implements
     @Override
     public FixCloudWarningTouchRtnBean createFromParcel(Parcel parcel) {
         FixCloudWarningTouchRtnBean pArg = new FixCloudWarningTouchRtnBean();
-        pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
         // ReqIdentify directly follows the head, with no spacing entries in between.
-        pArg.setReqIdentify((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setCondiSubSerial((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setCloudService((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.condiSubSerial = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.dorrazoCloud = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
         return pArg;
     }
 

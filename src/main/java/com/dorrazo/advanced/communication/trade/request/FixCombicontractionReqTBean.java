@@ -64,7 +64,7 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 		tags.add(sellRoute);
 		tags.add(status);
 		tags.add(sessionKey);
-		super.head.setMessageType("19155");
+		super.head.setMsgType("19155");
 		// The session key is taken once, when the bean is built. A request created before the key
 		// changes still carries the old value.
 		sessionKey.setValue(DeviceInfo2.getSessionKey());
@@ -210,4 +210,11 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 
 	public static final Parcelable.Creator<FixCombicontractionReqTBean> CREATOR = new FixCombicontractionReqTBeanCreator();
 
+	public String getRequestId() {
+		return this.reqIdentify.getValue();
+	}
+
+	public void setRequestId(String value) {
+		this.reqIdentify.setValue(value);
+	}
 }

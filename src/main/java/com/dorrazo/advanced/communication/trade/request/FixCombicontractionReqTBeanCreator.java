@@ -17,29 +17,29 @@ final class FixCombicontractionReqTBeanCreator implements
 	public FixCombicontractionReqTBean createFromParcel(Parcel parcel) {
 
 		FixCombicontractionReqTBean pArg = new FixCombicontractionReqTBean();
-		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.setReqIdentify((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setCloudToken((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.dorrazoCloud = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 		// Quantity, Price and Amount are all FixTag. A misordered read would pass the cast and
 		// silently swap values.
-		pArg.setQuantity((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setPrice((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setContractId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setSide((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setAmount((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setRemark((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setExchangeId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setBuyroute((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setSellroute((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setStatus((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.quantity = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.price = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.contractId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.side = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.amount = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.remark = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.exchangeId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.buyRoute = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.sellRoute = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.status = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// SessionKey is the last fixed tag. The list length is read immediately after it.
-		pArg.setSessionKey((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.sessionKey = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// The list may be null if it was written as null. The tailer follows it.
-		pArg.setTags(parcel.createTypedArrayList(FixTag.CREATOR));
-		pArg.setTailer((FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader()));
+		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 
 		return pArg;
 	}

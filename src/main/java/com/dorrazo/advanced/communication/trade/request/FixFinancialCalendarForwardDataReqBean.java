@@ -30,7 +30,7 @@ public class FixFinancialCalendarForwardDataReqBean extends FixMessage
 		tags.add(reqIdentify);
 		tags.add(json);
 
-		super.head.setMessageType("21119");
+		super.head.setMsgType("21119");
 	}
 
 	/** json **/

@@ -16,10 +16,10 @@ final class FixFinancialCalendarForwardDataReqBeanCreator implements
     @Override
     public FixFinancialCalendarForwardDataReqBean createFromParcel(Parcel parcel) {
         FixFinancialCalendarForwardDataReqBean pArg = new FixFinancialCalendarForwardDataReqBean();
-        pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
-        pArg.setReqIdentify((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+        pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
         // Json must stay second, after ReqIdentify, to match the write order.
-        pArg.setJson((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+        pArg.json = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
         return pArg;
     }
 

@@ -30,7 +30,7 @@ public class FixFinancialCalendarSingleCaseReqBean extends FixMessage
 		tags.add(reqIdentify);
 		tags.add(json);
 
-		super.head.setMessageType("21109");
+		super.head.setMsgType("21109");
 	}
 
 	/** json **/

@@ -30,7 +30,7 @@ public class FixFinancialCalenderHistoryReqBean extends FixMessage implements
 		tags.clear();
 		tags.add(reqIdentify);
 		tags.add(json);
-		super.head.setMessageType("21113");
+		super.head.setMsgType("21113");
 	}
 
 	public void setJson(String sType) {

@@ -39,7 +39,7 @@ public class FixFinancialCalenderLoginReqBean extends FixMessage implements
 		tags.add(dorrazoCloud);
 		tags.add(email);
 
-		super.head.setMessageType("21115");
+		super.head.setMsgType("21115");
 	}
 
 	public void setToken(String sType) {

@@ -30,7 +30,7 @@ public class FixFinancialCalenderPreviewListReqBean extends FixMessage
 		tags.add(reqIdentify);
 		tags.add(json);
 
-		super.head.setMessageType("21005");
+		super.head.setMsgType("21005");
 	}
 
 	/** json **/

@@ -31,7 +31,7 @@ public class FixFinancialCalenderSubscribeListReqBean extends FixMessage
 		tags.add(reqIdentify);
 		tags.add(json);
 		tags.add(dorrazoCloud);
-		super.head.setMessageType("21107");
+		super.head.setMsgType("21107");
 	}
 
 	public void setReqIdentify(String sType) {

@@ -47,7 +47,7 @@ public class FixFinancialCalenderSubscribeReqBean extends FixMessage
 		tags.add(json);
 		tags.add(dorrazoCloud);
 
-		super.head.setMessageType("21101");
+		super.head.setMsgType("21101");
 	}
 
 	public void setToken(String sType) {

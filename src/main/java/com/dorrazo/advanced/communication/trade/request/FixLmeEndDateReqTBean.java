@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.trade.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.base.BaseTradeBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
@@ -30,7 +30,7 @@ public class FixLmeEndDateReqTBean extends BaseTradeBean implements Parcelable {
 
 		// The device number is filled automatically at construction. No setter exists for
 		// tag10552.
-		tag10552.setValue(DeviceUtil.getDeviceNo());
+		tag10552.setValue(DeviceInfo2.getAndroidId());
 	}
 	FixTag tag10908 = new FixTag("10908", "String", false);; //块标识符
 	FixTag tag10001 = new FixTag("10001", "String", false);; //账户

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.communication.trade.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dorrazo.advanced.common.utils.DeviceUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.base.BaseTradeBean;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
@@ -29,7 +29,7 @@ public class FixLmePositionDetailReqTBean extends BaseTradeBean implements Parce
 		super.fixHead.setFunctionNo("12017");
 		// The device number is set here, so callers only supply account, password type, block
 		// identifier and password.
-		tag10552.setValue(DeviceUtil.getDeviceNo());
+		tag10552.setValue(DeviceInfo2.getAndroidId());
 	}
 	FixTag tag10001 = new FixTag("10001", "String", false);; //账户代码
 	FixTag tag10002 = new FixTag("10002", "String", false);; //密码类型

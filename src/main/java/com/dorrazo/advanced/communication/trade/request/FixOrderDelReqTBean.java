@@ -47,7 +47,7 @@ public class FixOrderDelReqTBean extends FixMessage implements Parcelable{
 
 		// Message code for the cancel request. The other request beans here use 11700, 11400 and
 		// 18997.
-		head.setTagNumber("11800");
+		head.setMsgType("11800");
 		// The machine code is filled from the device when the bean is built, so callers never set
 		// it. This class has no setter for it.
 		tag10552.setValue(DeviceInfo2.getAndroidId());
@@ -409,4 +409,8 @@ public class FixOrderDelReqTBean extends FixMessage implements Parcelable{
 	 */
 	public static final Parcelable.Creator<FixOrderDelReqTBean> CREATOR = new FixOrderDelReqTBeanCreator();
 	
+
+	public String getRequestId() {
+		return this.tag10908.getValue();
+	}
 }

@@ -11,38 +11,37 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
  * Rebuilds a FixOrderDelReqTBean: head, the numbered tags, tag list, tailer.
  */
 @SuppressWarnings("rawtypes")
-final class FixOrderDelReqTBeanCreator implements Parcelable.Creator
-{
+final class FixOrderDelReqTBeanCreator implements Parcelable.Creator<FixOrderDelReqTBean> {
    @Override
-public Object createFromParcel(Parcel source)
+public FixOrderDelReqTBean createFromParcel(Parcel source)
    {
       FixOrderDelReqTBean ret = new FixOrderDelReqTBean();
       ret.head=(FixHead)source.readParcelable(FixHead.class.getClassLoader());
       // The tags are read strictly from tag1 through tag23, matching the bean's write order.
       // Inserting or reordering one shifts every later read onto the wrong field.
-      ret.tag1=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag2=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag3=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag4=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag5=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag6=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag7=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag8=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag9=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag10=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag11=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag12=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag13=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag14=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag15=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag16=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag17=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag18=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag19=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag20=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag21=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag22=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
-      ret.tag23=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10908=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10001=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10002=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10030=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10035=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10036=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10038=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10039=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10040=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10051=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10057=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10058=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10082=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10062=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10063=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10085=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10359=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag20079=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10471=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10428=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag10552=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag16095=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
+      ret.tag40051=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
       // The list is rebuilt from new FixTag objects after the twenty-three numbered tags, so it
       // does not reference those fields.
       ret.tags=source.createTypedArrayList(FixTag.CREATOR);
@@ -52,7 +51,7 @@ public Object createFromParcel(Parcel source)
 
    }
    @Override
-public Object[] newArray(int size) 
+public FixOrderDelReqTBean[] newArray(int size) 
    {
       return new FixOrderDelReqTBean[size];
    }

@@ -67,7 +67,7 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 		tags.add(tag16631);
 		tags.add(tag16632);
 		tags.add(tag13570);
-		head.setTagNumber("11700");
+		head.setMsgType("11700");
 		// Validity type starts as "0". copy() later overwrites it with the source's value,
 		// whatever that is.
 		tag10070.setValue("0"); //默认设置成“0”
@@ -774,6 +774,11 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 	/**
 	 * Android looks up this public static field by the name CREATOR when unparceling.
 	 */
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
 	public static final Parcelable.Creator<FixOrderInsertReqTBean> CREATOR = new FixOrderInsertReqTBeanCreator();
 
 	public boolean isFlagI() {
@@ -861,6 +866,15 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 		return fixOrderInsertReqTBean;
 	}
 
+	public String getRequestKey() {
+		return this.tag10908.getValue();
+	}
 
+	public void setRequestId(String value) {
+		this.tag10908.setValue(value);
+	}
 
+	public void setRequestKey(String value) {
+		this.tag10908.setValue(value);
+	}
 }

@@ -23,104 +23,104 @@ final class FixOrderInsertReqTBeanCreator implements
 		// The FixHead class loader lets the Parcel resolve the class of the stored head object.
 		fixOrderInsertReqTBean.head = source.readParcelable(FixHead.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag01 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10908 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag02 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10001 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag03 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10002 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag04 = source.readParcelable(FixTag.class
-				.getClassLoader());
-
-		fixOrderInsertReqTBean.insertTag05 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag06 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag07 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag08 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag09 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10359 = source.readParcelable(FixTag.class
 				.getClassLoader());
 
-		fixOrderInsertReqTBean.insertTag10 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10030 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag11 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10035 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag12 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10036 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag13 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10038 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag14 = source.readParcelable(FixTag.class
-				.getClassLoader());
-
-		fixOrderInsertReqTBean.insertTag15 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag16 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag17 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag18 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag19 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10039 = source.readParcelable(FixTag.class
 				.getClassLoader());
 
-		fixOrderInsertReqTBean.insertTag20 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10040 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag21 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10057 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag22 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10058 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag23 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10067 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag24 = source.readParcelable(FixTag.class
-				.getClassLoader());
-
-		fixOrderInsertReqTBean.insertTag25 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag26 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag27 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag28 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag29 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10069 = source.readParcelable(FixTag.class
 				.getClassLoader());
 
-		fixOrderInsertReqTBean.insertTag30 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10541 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag31 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10070 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag32 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10082 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag33 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag10552 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag34 = source.readParcelable(FixTag.class
-				.getClassLoader());
-
-		fixOrderInsertReqTBean.insertTag35 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag36 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag37 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag38 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag39 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag13443 = source.readParcelable(FixTag.class
 				.getClassLoader());
 
-		fixOrderInsertReqTBean.insertTag40 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag13444 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag41 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag13445 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag42 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag13447 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag43 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag13448 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderInsertReqTBean.insertTag44 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag13449 = source.readParcelable(FixTag.class
 				.getClassLoader());
 
-		fixOrderInsertReqTBean.insertTag45 = source.readParcelable(FixTag.class
+		fixOrderInsertReqTBean.tag13450 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag13451 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag13463 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag13464 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag13503 = source.readParcelable(FixTag.class
+				.getClassLoader());
+
+		fixOrderInsertReqTBean.tag10087 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag10089 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag13731 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag13494 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag16095 = source.readParcelable(FixTag.class
+				.getClassLoader());
+
+		fixOrderInsertReqTBean.tag16626 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag16627 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag16628 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag16629 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag10068 = source.readParcelable(FixTag.class
+				.getClassLoader());
+
+		fixOrderInsertReqTBean.tag11367 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag10074 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag16630 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag16631 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderInsertReqTBean.tag16632 = source.readParcelable(FixTag.class
+				.getClassLoader());
+
+		fixOrderInsertReqTBean.tag13570 = source.readParcelable(FixTag.class
 				.getClassLoader());
 		// The list is rebuilt with FixTag.CREATOR, and the insertTag fields above come from
 		// readParcelable. After unparcelling, each list entry and each field is therefore a

@@ -35,7 +35,7 @@ public class FixOrderReqTBean extends FixMessage implements Parcelable{
 		tags.add(tag10051);
 		tags.add(tag10332);
 		tags.add(tag10552);
-		head.setTagNumber("11400");
+		head.setMsgType("11400");
 		// The machine code is set from the device at construction. This class has no setter for
 		// it.
 		tag10552.setValue(DeviceInfo2.getAndroidId());
@@ -192,4 +192,8 @@ public class FixOrderReqTBean extends FixMessage implements Parcelable{
 	 * Android looks up this public static field by the name CREATOR to rebuild the bean.
 	 */
 	public static final Parcelable.Creator<FixOrderReqTBean> CREATOR = new FixOrderReqTBeanCreator();
+
+	public String getRequestId() {
+		return this.tag10908.getValue();
+	}
 }

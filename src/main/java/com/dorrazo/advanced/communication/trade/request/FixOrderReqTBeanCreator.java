@@ -19,38 +19,38 @@ final class FixOrderReqTBeanCreator implements Parcelable.Creator<FixOrderReqTBe
 		FixOrderReqTBean fixOrderReqTBean = new FixOrderReqTBean();
 		fixOrderReqTBean.head = source.readParcelable(FixHead.class
 				.getClassLoader());
-		fixOrderReqTBean.orderTag01 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10908 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderReqTBean.orderTag02 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10001 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderReqTBean.orderTag03 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10002 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderReqTBean.orderTag04 = source.readParcelable(FixTag.class
-				.getClassLoader());
-
-		fixOrderReqTBean.orderTag05 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderReqTBean.orderTag06 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderReqTBean.orderTag07 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderReqTBean.orderTag08 = source.readParcelable(FixTag.class
-				.getClassLoader());
-		fixOrderReqTBean.orderTag09 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10035 = source.readParcelable(FixTag.class
 				.getClassLoader());
 
-		fixOrderReqTBean.orderTag10 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10049 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderReqTBean.orderTag11 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10050 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderReqTBean.orderTag12 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10330 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderReqTBean.orderTag13 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10331 = source.readParcelable(FixTag.class
 				.getClassLoader());
-		fixOrderReqTBean.orderTag14 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10359 = source.readParcelable(FixTag.class
 				.getClassLoader());
 
-		fixOrderReqTBean.orderTag15 = source.readParcelable(FixTag.class
+		fixOrderReqTBean.tag10030 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderReqTBean.tag10040 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderReqTBean.tag10340 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderReqTBean.tag10051 = source.readParcelable(FixTag.class
+				.getClassLoader());
+		fixOrderReqTBean.tag10332 = source.readParcelable(FixTag.class
+				.getClassLoader());
+
+		fixOrderReqTBean.tag10552 = source.readParcelable(FixTag.class
 				.getClassLoader());
 		// FixTag.CREATOR builds new objects for the list. Its entries are separate instances from
 		// the orderTag fields read above.

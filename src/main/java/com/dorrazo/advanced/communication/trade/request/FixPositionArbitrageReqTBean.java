@@ -28,7 +28,7 @@ public class FixPositionArbitrageReqTBean extends FixMessage implements Parcelab
 		tags.add(tag10908);
 		tags.add(tag10359);
 		tags.add(tag10552);
-		head.setTagNumber("18997");
+		head.setMsgType("18997");
 		tag10552.setValue(DeviceInfo2.getAndroidId());
 	}
 	/**

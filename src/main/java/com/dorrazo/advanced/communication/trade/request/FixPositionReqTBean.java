@@ -78,4 +78,8 @@ public class FixPositionReqTBean extends FixMessage implements Parcelable {
 	
 	public static final Parcelable.Creator<FixPositionReqTBean> CREATOR = new FixPositionReqCreator();
 	
+
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
 }

@@ -292,4 +292,20 @@ public class FixPrepareStoplossReqTBean extends FixMessage implements Parcelable
 	
 	public static final Parcelable.Creator<FixPrepareStoplossReqTBean> CREATOR = new FixPrepareStoplossReqCreator();
 	
+
+	public void setEoFlag(String value) {
+		this.eOFlag.setValue(value);
+	}
+
+	public void setShFlag(String value) {
+		this.sHFlag.setValue(value);
+	}
+
+	public void setExchangeCode(String value) {
+		this.exchangeNo.setValue(value);
+	}
+
+	public String getRequestKey() {
+		return this.sessionType.getValue();
+	}
 }

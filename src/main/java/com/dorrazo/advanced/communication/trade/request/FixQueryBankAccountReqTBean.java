@@ -112,4 +112,16 @@ public class FixQueryBankAccountReqTBean extends FixMessage  implements Parcelab
 
         tailer = parcel.readParcelable(FixTailer.class.getClassLoader());
     }
+
+    public String getAccountNo() {
+        return this.userName.getValue();
+    }
+
+    public void setAccountNo(String value) {
+        this.userName.setValue(value);
+    }
+
+    public void setRequestId(String value) {
+        this.sessionType.setValue(value);
+    }
 }

@@ -79,4 +79,8 @@ public class FixRedEnvelopeReqTBean extends FixMessage implements Parcelable {
 	public String getEnvelopeCount(){
 		return envelopeCount.getValue();
 	}
+
+	public void setRequestId(String value) {
+		this.sessionType.setValue(value);
+	}
 }

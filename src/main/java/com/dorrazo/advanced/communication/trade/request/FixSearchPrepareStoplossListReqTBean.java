@@ -75,4 +75,19 @@ public class FixSearchPrepareStoplossListReqTBean extends FixMessage implements 
 		return 0;
 	}
 
+	public void setAccountId(String value) {
+		this.accountId.setValue(value);
+	}
+
+	public void setBranchCode(String value) {
+		this.branchCode.setValue(value);
+	}
+
+	public void setExchangeType(String value) {
+		this.exchangeType.setValue(value);
+	}
+
+	public void setStockCode(String value) {
+		this.stockCode.setValue(value);
+	}
 }

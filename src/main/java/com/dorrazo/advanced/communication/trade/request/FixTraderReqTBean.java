@@ -141,4 +141,36 @@ public class FixTraderReqTBean extends FixMessage implements Parcelable{
 	public int describeContents() {
 		return 0;
 	}
+
+	public void setAccountId(String value) {
+		this.accountId.setValue(value);
+	}
+
+	public void setEndDate(String value) {
+		this.endDate.setValue(value);
+	}
+
+	public void setExchangeType(String value) {
+		this.exchangeType.setValue(value);
+	}
+
+	public void setPageNo(String value) {
+		this.pageNo.setValue(value);
+	}
+
+	public void setPageSize(String value) {
+		this.pageSize.setValue(value);
+	}
+
+	public void setPhoneNumber(String value) {
+		this.phoneNumber.setValue(value);
+	}
+
+	public void setStartDate(String value) {
+		this.startDate.setValue(value);
+	}
+
+	public void setStockCode(String value) {
+		this.stockCode.setValue(value);
+	}
 }

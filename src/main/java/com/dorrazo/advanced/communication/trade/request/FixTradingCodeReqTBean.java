@@ -78,4 +78,19 @@ public class  FixTradingCodeReqTBean extends FixMessage implements Parcelable{
 	
 	
 
+	public String getAccountId() {
+		return this.accountId.getValue();
+	}
+
+	public void setDeviceId(String value) {
+		this.deviceId.setValue(value);
+	}
+
+	public String getRequestIdentify() {
+		return this.accountId.getValue();
+	}
+
+	public void setRequestIdentify(String value) {
+		this.accountId.setValue(value);
+	}
 }

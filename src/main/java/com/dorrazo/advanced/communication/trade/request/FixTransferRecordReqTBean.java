@@ -125,4 +125,32 @@ public class FixTransferRecordReqTBean extends FixMessage implements Parcelable{
 	public int describeContents() {
 		return 0;
 	}
+
+	public void setAccountId(String value) {
+		this.accountId.setValue(value);
+	}
+
+	public void setEndDate(String value) {
+		this.endDate.setValue(value);
+	}
+
+	public void setExchangeType(String value) {
+		this.exchangeType.setValue(value);
+	}
+
+	public void setPhoneNumber(String value) {
+		this.phoneNumber.setValue(value);
+	}
+
+	public void setStartDate(String value) {
+		this.startDate.setValue(value);
+	}
+
+	public void setStartId(String value) {
+		this.startId.setValue(value);
+	}
+
+	public void setStockCode(String value) {
+		this.stockCode.setValue(value);
+	}
 }

@@ -228,4 +228,24 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 		this.tags = in.createTypedArrayList(FixTag.CREATOR);
 		this.tailer = in.readParcelable(FixTailer.class.getClassLoader());
 	}
+
+	public String getCurrency() {
+		return this.currencyCode.getValue();
+	}
+
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
+
+	public void setCurrency(String value) {
+		this.currencyCode.setValue(value);
+	}
+
+	public String getRequestKey() {
+		return this.token.getValue();
+	}
+
+	public void setRequestId(String value) {
+		this.token.setValue(value);
+	}
 }

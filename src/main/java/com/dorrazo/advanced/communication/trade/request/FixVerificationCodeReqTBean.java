@@ -67,4 +67,16 @@ public class FixVerificationCodeReqTBean extends FixMessage implements
 	}
 
 	public static final Parcelable.Creator<FixVerificationCodeReqTBean> CREATOR = new FixVerificationCodeReqTBeanCreator();
+
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
+
+	public String getRequestId() {
+		return this.token.getValue();
+	}
+
+	public void setRequestId(String value) {
+		this.token.setValue(value);
+	}
 }

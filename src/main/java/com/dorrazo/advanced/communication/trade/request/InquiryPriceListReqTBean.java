@@ -135,4 +135,19 @@ public int describeContents()
       return 0;
    }
 
+    public String getContractId() {
+        return this.contractCode.getValue();
+    }
+
+    public void setContractId(String value) {
+        this.contractCode.setValue(value);
+    }
+
+    public String getRequestId() {
+        return this.remark.getValue();
+    }
+
+    public void setRequestId(String value) {
+        this.remark.setValue(value);
+    }
 }

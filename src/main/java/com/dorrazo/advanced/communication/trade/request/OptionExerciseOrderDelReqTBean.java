@@ -217,4 +217,16 @@ public class OptionExerciseOrderDelReqTBean extends FixMessage implements
 
 		this.reqIdentify.setValue(reqIdentify);
 	}
+
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
+
+	public void setExchangeCode(String value) {
+		this.exchangeNo.setValue(value);
+	}
+
+	public void setRequestId(String value) {
+		this.reqIdentify.setValue(value);
+	}
 }

@@ -217,4 +217,27 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 	}
 	
 
+	public String getExchangeCode() {
+		return this.exchangeNo.getValue();
+	}
+
+	public String getQuantity() {
+		return this.orderVol.getValue();
+	}
+
+	public String getRequestId() {
+		return this.reqIdentify.getValue();
+	}
+
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
+
+	public void setExchangeCode(String value) {
+		this.exchangeNo.setValue(value);
+	}
+
+	public void setRequestId(String value) {
+		this.reqIdentify.setValue(value);
+	}
 }

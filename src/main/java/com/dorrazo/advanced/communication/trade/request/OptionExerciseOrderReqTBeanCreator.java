@@ -18,26 +18,26 @@ final class OptionExerciseOrderReqTBeanCreator implements Parcelable.Creator<Opt
 		OptionExerciseOrderReqTBean pArg = new OptionExerciseOrderReqTBean();
 		// The head is read first. Adding, dropping or reordering any read below shifts every later
 		// value into the wrong setter.
-		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
 		// A tag written as null is read back as null, so any of these setters can receive null.
-		pArg.setUserName((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setPassWord((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setExchangeNo((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setSzTradeCode((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setmOtherPriNum((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setExerciseFlag((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setSysOrderNo((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setMatchFlag((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setOrderVol((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.userName = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.passWord = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.exchangeNo = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.szTradeCode = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.mOtherPriNum = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.exerciseFlag = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.sysOrderNo = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.matchFlag = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.orderVol = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.setOptionStrikeType((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.optionStrikeType = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.setReqIdentify((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.reqIdentify = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.setContract((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setIpAddress((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setAndroidId((FixTag) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.contract = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.ipAddress = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.androidId = (FixTag) parcel.readParcelable(FixHead.class.getClassLoader());
 		return pArg;
 	}
 

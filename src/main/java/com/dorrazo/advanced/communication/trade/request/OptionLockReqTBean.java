@@ -190,4 +190,20 @@ public void setIpAddress(String ipAddress) {
 		sb.append('}');
 		return sb.toString();
 	}
+
+	public void setLockNum(String value) {
+		this.lockNum.setValue(value);
+	}
+
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
+
+	public void setRequestId(String value) {
+		this.reqIdentify.setValue(value);
+	}
+
+	public void setTradeCode(String value) {
+		this.szTradeCode.setValue(value);
+	}
 }

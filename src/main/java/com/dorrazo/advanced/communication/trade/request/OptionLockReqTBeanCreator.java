@@ -16,36 +16,36 @@ final class OptionLockReqTBeanCreator implements Parcelable.Creator<OptionLockRe
 	public OptionLockReqTBean createFromParcel(Parcel parcel) {
 
 		OptionLockReqTBean pArg = new OptionLockReqTBean();
-		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setUserName((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setPassWord((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setExchangeNo((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setShFlag((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setSzTradeCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setmOtherPriNum((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setSzTraderNo((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setMac((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setReqIdentify((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setIpAddress((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.userName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.passWord = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.exchangeNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.shFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.szTradeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.mOtherPriNum = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.szTraderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.mac = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.ipAddress = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.setLockNum((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setLockType((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setUserCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.lockNum = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.lockType = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.userCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.setBusiness((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.business = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 				
 		// AndroidId and AndroidID are separate setters, and each consumes its own parcel entry.
 		// Dropping either read misaligns the list and tailer that follow.
-		pArg.setAndroidId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.setAndroidID((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.androidID = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// The list carries its own length prefix, and a list written as null comes back as null
 		// rather than empty.
-		pArg.setTags(parcel.createTypedArrayList(FixTag.CREATOR));
+		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
 		// The tailer is read only after the whole list has been consumed.
-		pArg.setTailer((FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader()));
+		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 		return pArg;
 	}
 

@@ -144,4 +144,8 @@ public class OptionSearchLockReqTBean extends FixMessage implements Parcelable {
 		sb.append('}');
 		return sb.toString();
 	}
+
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
 }

@@ -17,31 +17,31 @@ final class OptionSearchLockReqTBeanCreator implements
 	public OptionSearchLockReqTBean createFromParcel(Parcel parcel) {
 
 		OptionSearchLockReqTBean pArg = new OptionSearchLockReqTBean();
-		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
-		pArg.setUserName((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setPassWord((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setExchangeNo((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setShFlag((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
+		pArg.userName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.passWord = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.exchangeNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.shFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 				
 		// StartDate and EndDate take the slots that the lock request uses for SzTradeCode and
 		// mOtherPriNum. Entries are matched by position only.
-		pArg.setStartDate((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setEndDate((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setSysOrderNo((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setSzTraderNo((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setMac((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setReqIdentify((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setIpAddress((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.startDate = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.endDate = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.sysOrderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.szTraderNo = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.mac = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.reqIdentify = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.ipAddress = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// Both AndroidId and AndroidID are read as two separate entries. Removing one would feed
 		// the list length from the wrong data.
-		pArg.setAndroidId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.setAndroidID((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.androidID = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
     	// The length-prefixed list may come back null. The tailer is read after it.
-    	pArg.setTags(parcel.createTypedArrayList(FixTag.CREATOR));
-		pArg.setTailer((FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader()));
+    	pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 		return pArg;
 	}
 

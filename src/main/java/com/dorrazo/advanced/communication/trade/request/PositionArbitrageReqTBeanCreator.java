@@ -20,12 +20,12 @@ final class PositionArbitrageReqTBeanCreator implements
 		// hold separately read copies.
 		FixPositionArbitrageReqTBean fixPositionArbitrageTBean = new FixPositionArbitrageReqTBean();
 		fixPositionArbitrageTBean.head = parcel.readParcelable(FixHead.class.getClassLoader());
-		fixPositionArbitrageTBean.userName = parcel.readParcelable(FixTag.class.getClassLoader());
-		fixPositionArbitrageTBean.passWord = parcel.readParcelable(FixTag.class.getClassLoader());
-		fixPositionArbitrageTBean.accountId = parcel.readParcelable(FixTag.class.getClassLoader());
-		fixPositionArbitrageTBean.exchangeNo = parcel.readParcelable(FixTag.class.getClassLoader());
-		fixPositionArbitrageTBean.sessionType = parcel.readParcelable(FixTag.class.getClassLoader());
-		fixPositionArbitrageTBean.macAddress = parcel.readParcelable(FixTag.class.getClassLoader());
+		fixPositionArbitrageTBean.tag10001 = parcel.readParcelable(FixTag.class.getClassLoader());
+		fixPositionArbitrageTBean.tag10002 = parcel.readParcelable(FixTag.class.getClassLoader());
+		fixPositionArbitrageTBean.tag10012 = parcel.readParcelable(FixTag.class.getClassLoader());
+		fixPositionArbitrageTBean.tag10908 = parcel.readParcelable(FixTag.class.getClassLoader());
+		fixPositionArbitrageTBean.tag10359 = parcel.readParcelable(FixTag.class.getClassLoader());
+		fixPositionArbitrageTBean.tag10552 = parcel.readParcelable(FixTag.class.getClassLoader());
 		fixPositionArbitrageTBean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
 		fixPositionArbitrageTBean.tailer = parcel.readParcelable(FixTailer.class.getClassLoader());
 		return fixPositionArbitrageTBean;

@@ -46,7 +46,7 @@ public class QueryContractDepositReqTBean extends FixMessage implements
 		tags.add(deviceId);
 		// Head tag number 17600 marks this as the contract deposit query. Each request class in
 		// this package sets its own number.
-		head.setTagNumber("17600");
+		head.setMsgType("17600");
 		// deviceId is filled from the device at construction, while androidId gets a value only
 		// through setAndroidId.
 		deviceId.setValue(DeviceInfo2.getAndroidId());

@@ -16,26 +16,26 @@ final class QueryContractDepositReqTBeanCreator implements Parcelable.Creator<Qu
 	public QueryContractDepositReqTBean createFromParcel(Parcel parcel) {
 
 		QueryContractDepositReqTBean pArg = new QueryContractDepositReqTBean();
-		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
 		// AndroidId is read first, before the client name. Order matters by position, not by field
 		// name.
-		pArg.setAndroidId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setClientName((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setClientPassword((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setExchangeCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setContractCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setHedgeFlag((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// RequestId sits between HedgeFlag and DeviceId. The plain contract query has no such
 		// entry.
-		pArg.setRequestId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setDeviceId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.requestId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// The list has a length prefix, and a list written as null yields null. The tailer follows
 		// it.
-		pArg.setTags(parcel.createTypedArrayList(FixTag.CREATOR));
-		pArg.setTailer((FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader()));
+		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 		return pArg;
 	}
 

@@ -49,7 +49,7 @@ public class QueryContractPoundageReqTBean extends FixMessage implements
 		tags.add(deviceId);
 		// Head tag number 17700 identifies the contract fee query. The deposit query uses 17600
 		// with the same fields.
-		head.setTagNumber("17700");
+		head.setMsgType("17700");
 		// deviceId comes from the device at construction, while androidId is set only through
 		// setAndroidId.
 		deviceId.setValue(DeviceInfo2.getAndroidId());

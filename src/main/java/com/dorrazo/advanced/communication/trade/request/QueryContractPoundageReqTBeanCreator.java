@@ -17,22 +17,22 @@ final class QueryContractPoundageReqTBeanCreator implements Parcelable.Creator<Q
 	public QueryContractPoundageReqTBean createFromParcel(Parcel parcel) {
 
 		QueryContractPoundageReqTBean pArg = new QueryContractPoundageReqTBean();
-		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
 		// AndroidId leads the fixed tags. Keep the write side in this exact sequence.
-		pArg.setAndroidId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setClientName((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setClientPassword((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setExchangeCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setContractCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setHedgeFlag((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
-		pArg.setRequestId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setDeviceId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.requestId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// A list written as null comes back null, not empty. The tailer is read last.
-		pArg.setTags(parcel.createTypedArrayList(FixTag.CREATOR));
-		pArg.setTailer((FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader()));
+		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 		return pArg;
 	}
 

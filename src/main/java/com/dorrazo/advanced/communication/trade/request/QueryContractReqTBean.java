@@ -45,7 +45,7 @@ public class QueryContractReqTBean extends FixMessage implements Parcelable {
 		tags.add(hedgeFlag);
 		tags.add(deviceId);
 		// Head tag number 13500 identifies the contract information query.
-		head.setTagNumber("13500");
+		head.setMsgType("13500");
 		// deviceId comes from the device at construction, while androidId is set only through
 		// setAndroidId.
 		deviceId.setValue(DeviceInfo2.getAndroidId());
@@ -116,5 +116,15 @@ public class QueryContractReqTBean extends FixMessage implements Parcelable {
 		return androidId.getValue();
 	}
 
+	public void setExchangeNo(String value) {
+		this.exchangeCode.setValue(value);
+	}
 
+	public String getRequestId() {
+		return this.androidId.getValue();
+	}
+
+	public void setRequestId(String value) {
+		this.androidId.setValue(value);
+	}
 }

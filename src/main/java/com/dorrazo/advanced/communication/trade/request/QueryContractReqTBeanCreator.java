@@ -16,22 +16,22 @@ final class QueryContractReqTBeanCreator implements Parcelable.Creator<QueryCont
 	public QueryContractReqTBean createFromParcel(Parcel parcel) {
 
 		QueryContractReqTBean pArg = new QueryContractReqTBean();
-		pArg.setHead((FixHead) parcel.readParcelable(FixHead.class.getClassLoader()));
+		pArg.head = (FixHead) parcel.readParcelable(FixHead.class.getClassLoader());
 
-		pArg.setAndroidId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setClientName((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setClientPassword((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setExchangeCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-		pArg.setContractCode((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
-        pArg.setHedgeFlag((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.androidId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.clientName = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.clientPassword = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.exchangeCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+		pArg.contractCode = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
+        pArg.hedgeFlag = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// DeviceId directly follows HedgeFlag. Unlike the deposit and poundage queries, no
 		// RequestId entry sits between them.
-		pArg.setDeviceId((FixTag) parcel.readParcelable(FixTag.class.getClassLoader()));
+		pArg.deviceId = (FixTag) parcel.readParcelable(FixTag.class.getClassLoader());
 
 		// A list written as null yields null. The tailer is read after it.
-		pArg.setTags(parcel.createTypedArrayList(FixTag.CREATOR));
-		pArg.setTailer((FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader()));
+		pArg.tags = parcel.createTypedArrayList(FixTag.CREATOR);
+		pArg.tailer = (FixTailer) parcel.readParcelable(FixTailer.class.getClassLoader());
 		return pArg;
 	}
 

@@ -33,7 +33,7 @@ public class QueryExchangeDepositReqTBean extends FixMessage implements Parcelab
         tags.add(deviceId);
         // Head tag number 18181. QueryFollowExchangeDepositReqTBean uses 18183 with the same five
         // fields.
-        head.setTagNumber("18181");
+        head.setMsgType("18181");
         deviceId.setValue(DeviceInfo2.getAndroidId());
     }
 

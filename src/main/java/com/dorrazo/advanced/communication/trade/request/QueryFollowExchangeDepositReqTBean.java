@@ -39,7 +39,7 @@ public class QueryFollowExchangeDepositReqTBean extends FixMessage
         tags.add(deviceId);
         // QueryExchangeDepositReqTBean has identical fields under 18181, so this number alone
         // tells the two requests apart.
-        head.setTagNumber("18183");
+        head.setMsgType("18183");
         deviceId.setValue(DeviceInfo2.getAndroidId());
     }
 

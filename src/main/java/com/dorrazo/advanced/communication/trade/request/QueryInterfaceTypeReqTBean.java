@@ -32,7 +32,7 @@ public class QueryInterfaceTypeReqTBean extends FixMessage implements
 		tags.add(interfaceType);
 		// Unlike the other requests here, there is no device id tag and nothing is filled at
 		// construction. All three values come from setters.
-		head.setTagNumber("19311");
+		head.setMsgType("19311");
 	}
 
 	public void setInterfaceType(String interfaceType) {

@@ -50,7 +50,7 @@ public class QueryOptionContractPoundageReqTBean extends FixMessage
 		tags.add(hedgeFlag);
 		tags.add(requestId);
 		tags.add(deviceId);
-		head.setTagNumber("19109");
+		head.setMsgType("19109");
 		// deviceId comes from the device at construction, while androidId is set only through
 		// setAndroidId.
 		deviceId.setValue(DeviceInfo2.getAndroidId());

@@ -59,7 +59,7 @@ public class QueryOptionTransactionCostReqTBean extends FixMessage
 		tags.add(deviceId);
 		tags.add(costAmount);
 		tags.add(requestId);
-		head.setTagNumber("19107");
+		head.setMsgType("19107");
 		// deviceId comes from the device at construction, while androidId is set only through
 		// setAndroidId.
 		deviceId.setValue(DeviceInfo2.getAndroidId());
@@ -157,5 +157,17 @@ public class QueryOptionTransactionCostReqTBean extends FixMessage
 
 	public String getAndroidId() {
 		return androidId.getValue();
+	}
+
+	public String getRequestKey() {
+		return this.requestId.getValue();
+	}
+
+	public void setExchangeNo(String value) {
+		this.exchangeCode.setValue(value);
+	}
+
+	public void setShFlag(String value) {
+		this.hedgeFlag.setValue(value);
 	}
 }

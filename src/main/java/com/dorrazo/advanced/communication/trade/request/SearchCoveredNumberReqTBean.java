@@ -151,4 +151,8 @@ public class SearchCoveredNumberReqTBean extends FixMessage implements Parcelabl
 		// Sets tag 10330.
 		this.queryType.setValue(freezeType);
 	}
+
+	public void setRequestIdentify(String value) {
+		this.reqIdentify.setValue(value);
+	}
 }

@@ -115,4 +115,8 @@ public class TradingNoticeReqTBean extends FixMessage implements Parcelable
 	    parcel.writeParcelable(this.noticeContent, arg1);
 	    parcel.writeParcelable(this.reqIdentify, arg1);
 	}
+
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
 }

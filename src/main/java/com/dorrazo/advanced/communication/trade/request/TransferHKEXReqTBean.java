@@ -39,7 +39,7 @@ public class TransferHKEXReqTBean extends FixMessage implements Parcelable {
 		this.tags.add(amount);
 		this.tags.add(transferFlag);
 		this.tags.add(requestId);
-		this.head.setFunctionId("12027");
+		this.head.setMsgType("12027");
 	}
 
 	public void setCustomerName(String customerName) {
@@ -152,4 +152,19 @@ public class TransferHKEXReqTBean extends FixMessage implements Parcelable {
 		this.amount.setValue(amount);
 	}
 
+	public String getCurrencyCode() {
+		return this.currency.getValue();
+	}
+
+	public void setCurrencyCode(String value) {
+		this.currency.setValue(value);
+	}
+
+	public String getRequestIdentify() {
+		return this.requestId.getValue();
+	}
+
+	public void setRequestIdentify(String value) {
+		this.requestId.setValue(value);
+	}
 }

@@ -49,7 +49,7 @@ public class WarningEmailReqTBean extends FixMessage implements Parcelable{
 		this.tags.add(manufacturer);
 		this.tags.add(phoneType);
 		this.tags.add(addTime);
-		this.head.setFunctionId("18231");
+		this.head.setMsgType("18231");
 		//各种静态的信息设置  
 		this.androidId.setValue(DeviceInfo2.getAndroidId());
 		// Terminal type is fixed at "201" for every instance.
@@ -160,5 +160,7 @@ public class WarningEmailReqTBean extends FixMessage implements Parcelable{
 		return this.reqIdentify.getValue();
 	}
 
-
+	public void setAccountNo(String value) {
+		this.userName.setValue(value);
+	}
 }

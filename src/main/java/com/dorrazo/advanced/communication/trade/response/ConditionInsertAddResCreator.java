@@ -65,7 +65,7 @@ final class ConditionInsertAddResCreator implements Parcelable.Creator<Condition
 		target.todayOpifreeqty.setValue(source.readString());
 		target.lastVolume.setValue(source.readString());
 		target.orderType.setValue(source.readString());
-		target.priceFlag.setValue(source.readString());
+		target.reqIdentify.setValue(source.readString());
 		target.sHflag.setValue(source.readString());
 		target.condiOverType.setValue(source.readString());
 		target.openAPrice.setValue(source.readString());

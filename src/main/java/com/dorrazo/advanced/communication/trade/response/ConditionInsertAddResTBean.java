@@ -519,4 +519,56 @@ public class ConditionInsertAddResTBean extends FixMessage implements Parcelable
 	public String getLossOrdtypePrice() {
 		return lossOrdtypePrice.getValue();
 	}
+
+	public String getConditionNo() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getConditionType() {
+		return this.condiType.getValue();
+	}
+
+	public String getContractId() {
+		return this.contract.getValue();
+	}
+
+	public String getDirection() {
+		return this.bidAsk.getValue();
+	}
+
+	public String getErrorMessage() {
+		return this.errorText.getValue();
+	}
+
+	public String getErrorMsg() {
+		return this.errorText.getValue();
+	}
+
+	public String getMessage() {
+		return this.errorText.getValue();
+	}
+
+	public String getOffsetFlag() {
+		return this.eoFlag.getValue();
+	}
+
+	public String getQuantity() {
+		return this.orderVol.getValue();
+	}
+
+	public String getRequestId() {
+		return this.reqIdentify.getValue();
+	}
+
+	public String getRequestKey() {
+		return this.reqIdentify.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.result.getValue();
+	}
+
+	public String getSuccessFlag() {
+		return this.result.getValue();
+	}
 }

@@ -116,4 +116,32 @@ public class ConditionInsertDelResTBean extends FixMessage implements Parcelable
 		return message.getValue();
 	}
 	
+
+	public String getCondiSerial() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getConditionId() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getConditionNo() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getErrorMessage() {
+		return this.message.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.result.getValue();
+	}
+
+	public String getResultCode() {
+		return this.errorCode.getValue();
+	}
+
+	public String getSuccessFlag() {
+		return this.result.getValue();
+	}
 }

@@ -453,4 +453,48 @@ public class ConditionInsertModResTBean extends FixMessage implements Parcelable
 	public String getOrderType() {
 		return orderType.getValue();
 	}
+
+	public String getConditionId() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getConditionNo() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getConditionType() {
+		return this.condiType.getValue();
+	}
+
+	public String getDirection() {
+		return this.bidAsk.getValue();
+	}
+
+	public String getErrorMessage() {
+		return this.errorText.getValue();
+	}
+
+	public String getErrorMsg() {
+		return this.errorText.getValue();
+	}
+
+	public String getMessage() {
+		return this.errorText.getValue();
+	}
+
+	public String getOffsetFlag() {
+		return this.eoFlag.getValue();
+	}
+
+	public String getQuantity() {
+		return this.orderVol.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.result.getValue();
+	}
+
+	public String getSuccessFlag() {
+		return this.result.getValue();
+	}
 }

@@ -10,7 +10,7 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
  * through setValue, so the bean's constructor must already have created each one. A tag field left
  * null there throws here.
  */
-final class ConditionInsertModResTBeanCreator implements Parcelable.Creator {
+final class ConditionInsertModResTBeanCreator implements Parcelable.Creator<ConditionInsertModResTBean> {
 
 	/**
 	 * Reads one string per field in a fixed sequence. That sequence must match the write side
@@ -18,7 +18,7 @@ final class ConditionInsertModResTBeanCreator implements Parcelable.Creator {
 	 * shifts every value after it into the wrong tag.
 	 */
 	@Override
-	public Object createFromParcel(Parcel paramParcel) {
+	public ConditionInsertModResTBean createFromParcel(Parcel paramParcel) {
 		ConditionInsertModResTBean localConditionInsertModResTBean = new ConditionInsertModResTBean();
 		localConditionInsertModResTBean.head = (FixHead) paramParcel.readParcelable(FixHead.class.getClassLoader());
 		// A string that was written as null is read back as null and handed to setValue as it is.
@@ -65,7 +65,7 @@ final class ConditionInsertModResTBeanCreator implements Parcelable.Creator {
 		localConditionInsertModResTBean.pcStopProfitPrice.setValue(paramParcel.readString());
 		localConditionInsertModResTBean.orderType.setValue(paramParcel.readString());
 		localConditionInsertModResTBean.pauseSignal.setValue(paramParcel.readString());
-		localConditionInsertModResTBean.reserveField.setValue(paramParcel.readString());
+		localConditionInsertModResTBean.reqIdentify.setValue(paramParcel.readString());
 		localConditionInsertModResTBean.sHflag.setValue(paramParcel.readString());
 		localConditionInsertModResTBean.condiOverType.setValue(paramParcel.readString());
 		return localConditionInsertModResTBean;
@@ -75,7 +75,7 @@ final class ConditionInsertModResTBeanCreator implements Parcelable.Creator {
 	 * The array length comes from the caller, and every element starts as null.
 	 */
 	@Override
-	public Object[] newArray(int paramInt) {
+	public ConditionInsertModResTBean[] newArray(int paramInt) {
 		return new ConditionInsertModResTBean[paramInt];
 	}
 }

@@ -80,4 +80,20 @@ public class ConditionInsertSendProfitResTBean extends FixBaseBean implements
 	}
 
 	public static final Creator<ConditionInsertSendProfitResTBean> CREATOR = new ConditionInsertSendProfitResTBeanCreator();
+
+	public String getErrorMessage() {
+		return this.message.getValue();
+	}
+
+	public String getResult() {
+		return this.resultId.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.resultId.getValue();
+	}
+
+	public String getSuccessFlag() {
+		return this.resultId.getValue();
+	}
 }

@@ -1483,4 +1483,192 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		// it back.
 		this.condiAvadate.setValue("" + condiAvadate);
 	}
+
+	public String getEoFlag() {
+		return this.eOFlag.getValue();
+	}
+
+	public String getLossOrdType() {
+		return this.lossOrdtype.getValue();
+	}
+
+	public String getLossOrdTypePrice() {
+		return this.lossOrdtypePrice.getValue();
+	}
+
+	public String getOpiFreeQty() {
+		return this.opifreeqty.getValue();
+	}
+
+	public String getOpiQty() {
+		return this.opiqty.getValue();
+	}
+
+	public String getOrderVol() {
+		return this.orderVol.getValue();
+	}
+
+	public String getProfitOrdType() {
+		return this.profitOrdtype.getValue();
+	}
+
+	public String getProfitOrdTypePrice() {
+		return this.profitOrdtypePrice.getValue();
+	}
+
+	public String getShFlag() {
+		return this.sHFlag.getValue();
+	}
+
+	public String getShflag() {
+		return this.sHFlag.getValue();
+	}
+
+	public String getTodayOpiFreeQty() {
+		return this.todayOpifreeqty.getValue();
+	}
+
+	public String getUpPriceNum() {
+		return this.uppriceNum.getValue();
+	}
+
+	public void setCondiAvaDate(int value) {
+		this.condiAvadate.setValue(String.valueOf(value));
+	}
+
+	public void setEoFlag(String value) {
+		this.eOFlag.setValue(value);
+	}
+
+	public void setLossOrdType(int value) {
+		this.lossOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setLossOrdTypePrice(String value) {
+		this.lossOrdtypePrice.setValue(value);
+	}
+
+	public void setProfitOrdType(int value) {
+		this.profitOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setProfitOrdTypePrice(String value) {
+		this.profitOrdtypePrice.setValue(value);
+	}
+
+	public void setUpPriceNum(String value) {
+		this.uppriceNum.setValue(value);
+	}
+
+	public String getCondiSerial() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getConditionId() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getConditionNo() {
+		return this.condiSeral.getValue();
+	}
+
+	public String getConditionType() {
+		return this.condiType.getValue();
+	}
+
+	public String getContractCode() {
+		return this.contract.getValue();
+	}
+
+	public String getContractId() {
+		return this.contract.getValue();
+	}
+
+	public String getDirection() {
+		return this.bidAsk.getValue();
+	}
+
+	public String getErrorMessage() {
+		return this.message.getValue();
+	}
+
+	public String getErrorMsg() {
+		return this.message.getValue();
+	}
+
+	public String getExchangeCode() {
+		return this.exhangeNo.getValue();
+	}
+
+	public String getExchangeNo() {
+		return this.exhangeNo.getValue();
+	}
+
+	public String getHedgeFlag() {
+		return this.sHFlag.getValue();
+	}
+
+	public String getMarketCode() {
+		return this.exhangeNo.getValue();
+	}
+
+	public String getOffsetFlag() {
+		return this.eOFlag.getValue();
+	}
+
+	public String getOpenClose() {
+		return this.eOFlag.getValue();
+	}
+
+	public String getOrderType() {
+		return this.mOrderType.getValue();
+	}
+
+	public String getOrderVolume() {
+		return this.orderVol.getValue();
+	}
+
+	public String getPrice() {
+		return this.orderPrice.getValue();
+	}
+
+	public String getQuantity() {
+		return this.orderVol.getValue();
+	}
+
+	public String getRequestId() {
+		return this.reqIdentify.getValue();
+	}
+
+	public String getVolume() {
+		return this.orderVol.getValue();
+	}
+
+	public void setCondiSerial(String value) {
+		this.condiSeral.setValue(value);
+	}
+
+	public void setConditionType(String value) {
+		this.condiType.setValue(value);
+	}
+
+	public void setConditionType(int value) {
+		this.condiType.setValue(String.valueOf(value));
+	}
+
+	public void setContractCode(String value) {
+		this.contract.setValue(value);
+	}
+
+	public void setContractId(String value) {
+		this.contract.setValue(value);
+	}
+
+	public void setExchangeNo(String value) {
+		this.exhangeNo.setValue(value);
+	}
+
+	public void setOrderType(int value) {
+		this.mOrderType.setValue(String.valueOf(value));
+	}
 }

@@ -9,14 +9,14 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
  * Creator for one condition order list record. The first part fills tag objects through setValue,
  * and the second part sets plain fields directly.
  */
-final class ConditionListResTBeanCreator implements Parcelable.Creator {
+final class ConditionListResTBeanCreator implements Parcelable.Creator<ConditionListResTBean> {
 	/**
 	 * The parcel holds no field names, so every read must line up one for one with the write side.
 	 * A single extra or missing read shifts all later fields, including the plain fields at the
 	 * end.
 	 */
 	@Override
-	public Object createFromParcel(Parcel paramParcel) {
+	public ConditionListResTBean createFromParcel(Parcel paramParcel) {
 		ConditionListResTBean localConditionListResTBean = new ConditionListResTBean();
 		localConditionListResTBean.head = ((FixHead) paramParcel.readParcelable(FixHead.class.getClassLoader()));
 		// The fields from userName to openAPrice go through setValue, so the bean's constructor
@@ -64,7 +64,7 @@ final class ConditionListResTBeanCreator implements Parcelable.Creator {
 		localConditionListResTBean.terminalType.setValue(paramParcel.readString());
 		localConditionListResTBean.pcLossLimitPrice.setValue(paramParcel.readString());
 		localConditionListResTBean.pcStopProfitPrice.setValue(paramParcel.readString());
-		localConditionListResTBean.reserveField.setValue(paramParcel.readString());
+		localConditionListResTBean.pcCompPrice.setValue(paramParcel.readString());
 		localConditionListResTBean.pcCompAnother.setValue(paramParcel.readString());
 		localConditionListResTBean.opiqty.setValue(paramParcel.readString());
 		localConditionListResTBean.todayOpiqty.setValue(paramParcel.readString());
@@ -99,7 +99,7 @@ final class ConditionListResTBeanCreator implements Parcelable.Creator {
 	 * The array length comes from the caller, and its elements start as null.
 	 */
 	@Override
-	public Object[] newArray(int paramInt) {
+	public ConditionListResTBean[] newArray(int paramInt) {
 		return new ConditionListResTBean[paramInt];
 	}
 }

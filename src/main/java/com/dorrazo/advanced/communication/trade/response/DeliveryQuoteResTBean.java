@@ -124,4 +124,20 @@ public class DeliveryQuoteResTBean extends FixBaseBean implements
 	}
 
 	public static final Creator<DeliveryQuoteResTBean> CREATOR = new DeliveryQuoteResTBeanCreator();
+
+	public String getErrorText() {
+		return this.message.getValue();
+	}
+
+	public String getRecordNum() {
+		return this.recordCount.getValue();
+	}
+
+	public String getResult() {
+		return this.resultId.getValue();
+	}
+
+	public String getRequestIdentify() {
+		return this.requestId.getValue();
+	}
 }

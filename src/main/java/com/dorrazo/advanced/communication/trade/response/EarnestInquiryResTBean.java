@@ -97,4 +97,8 @@ public class EarnestInquiryResTBean extends FixBaseBean implements
 	}
 
 	public static final Creator<EarnestInquiryResTBean> CREATOR = new EarnestInquiryResTBeanCreator();
+
+	public String getResult() {
+		return this.resultId.getValue();
+	}
 }

@@ -364,4 +364,48 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    public String getOrderTime() {
+        return this.orderTime.getValue();
+    }
+
+    public String getContractCode() {
+        return this.contract.getValue();
+    }
+
+    public String getContractId() {
+        return this.contract.getValue();
+    }
+
+    public String getDirection() {
+        return this.bidAsk.getValue();
+    }
+
+    public String getExchangeId() {
+        return this.exchangeCode.getValue();
+    }
+
+    public String getOrderId() {
+        return this.orderNo.getValue();
+    }
+
+    public String getQuantity() {
+        return this.orderVol.getValue();
+    }
+
+    public String getVolume() {
+        return this.orderVol.getValue();
+    }
+
+    public void setStatus(String value) {
+        this.orderStatus.setValue(value);
+    }
+
+    public String getRecordNum() {
+        return this.exchangeCode.getValue();
+    }
+
+    public String getReqIdentify() {
+        return this.errorMsg.getValue();
+    }
 }

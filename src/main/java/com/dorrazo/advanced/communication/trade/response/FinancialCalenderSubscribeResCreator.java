@@ -10,10 +10,10 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
  * A parcel carries no field names, so reads must follow the writer's order: head, reqIdentify,
  * then calendarData.
  */
-final class FinancialCalenderSubscribeResCreator implements Parcelable.Creator<Object> {
+final class FinancialCalenderSubscribeResCreator implements Parcelable.Creator<FixFinancialCalenderSubscribeResBean> {
 
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public FixFinancialCalenderSubscribeResBean createFromParcel(Parcel source) {
 		FixFinancialCalenderSubscribeResBean msg = new FixFinancialCalenderSubscribeResBean();
 		msg.head = (FixHead) source.readParcelable(FixHead.class.getClassLoader());
 		msg.reqIdentify = (FixTag) source.readParcelable(FixHead.class.getClassLoader());
@@ -22,7 +22,7 @@ final class FinancialCalenderSubscribeResCreator implements Parcelable.Creator<O
 	}
 
 	@Override
-	public Object[] newArray(int size) {
+	public FixFinancialCalenderSubscribeResBean[] newArray(int size) {
 		return new FixFinancialCalenderSubscribeResBean[size];
 	}
 

@@ -195,4 +195,7 @@ public class FixBillResBean extends FixMessage implements Parcelable {
         return 0;
     }
 
+    public String getResultFlag() {
+        return this.result.getValue();
+    }
 }

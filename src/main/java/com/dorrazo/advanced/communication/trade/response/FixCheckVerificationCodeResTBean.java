@@ -54,4 +54,8 @@ public class FixCheckVerificationCodeResTBean extends FixMessage implements Parc
     public int describeContents() {
         return 0;
     }
+
+    public String getErrorMessage() {
+        return this.bizStatus.getValue();
+    }
 }

@@ -333,7 +333,7 @@ public class FixCloudWarningListResBean extends FixMessage implements Parcelable
 		tags.add(priceLowerLimit);
 		// Marks this message as protocol 18207, matching the class header. It is set only after
 		// the tag list is complete.
-		super.head.setTagNumber("18207");
+		super.head.setMsgType("18207");
 		// Runs last, once every tag has been added and the protocol number set.
 		buildIndex();
 	}
@@ -430,5 +430,13 @@ public class FixCloudWarningListResBean extends FixMessage implements Parcelable
 	@Override
 	public int describeContents() {
 		return 0;
+	}
+
+	public String getCondiSetDate() {
+		return this.condiSetDate.getValue();
+	}
+
+	public String getErrorText() {
+		return this.message.getValue();
 	}
 }

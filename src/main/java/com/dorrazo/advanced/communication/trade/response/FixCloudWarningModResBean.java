@@ -241,7 +241,7 @@ public class FixCloudWarningModResBean extends FixMessage implements Parcelable{
 		tags.add(priceLowerLimit);
 		// Marks this message as protocol 18204, matching the class header. It is set after the tag
 		// list is complete.
-		super.head.setTagNumber("18204");
+		super.head.setMsgType("18204");
 		// Runs last, once every tag has been added.
 		buildIndex();
 	}
@@ -323,4 +323,7 @@ public class FixCloudWarningModResBean extends FixMessage implements Parcelable{
 		return 0;
 	}
 
+	public String getCondiSerial() {
+		return this.condiSeral.getValue();
+	}
 }

@@ -105,7 +105,7 @@ public class FixCloudWarningTouchResBean
     this.tags.add(this.priceUpperLimit);
     this.tags.add(this.priceLowerLimit);
     // Each response bean here gives its head a different number. This bean uses 18212.
-    this.head.setTagNumber("18212");
+    this.head.setMsgType("18212");
     // Keep this after every tag is added and the head is set, so it runs over the finished list.
     buildIndex();
   }

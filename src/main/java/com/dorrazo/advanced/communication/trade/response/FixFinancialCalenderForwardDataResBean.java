@@ -33,7 +33,7 @@ public class FixFinancialCalenderForwardDataResBean
     this.tags.add(this.calendarTitle);
     this.tags.add(this.calendarData);
     this.tags.add(this.calendarCode);
-    this.head.setTagNumber("21120");
+    this.head.setMsgType("21120");
     buildIndex();
   }
 

@@ -28,7 +28,7 @@ public class FixFinancialCalenderHistoryResBean
     this.tags.add(this.calendarTitle);
     this.tags.add(this.calendarData);
     this.tags.add(this.calendarCode);
-    this.head.setTagNumber("21114");
+    this.head.setMsgType("21114");
     buildIndex();
   }
 

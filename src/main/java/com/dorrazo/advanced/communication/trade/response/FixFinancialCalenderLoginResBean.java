@@ -25,7 +25,7 @@ public class FixFinancialCalenderLoginResBean
     this.tags.add(this.token);
     this.tags.add(this.loginId);
     this.tags.add(this.calendarData);
-    this.head.setTagNumber("21116");
+    this.head.setMsgType("21116");
   }
 
   public int describeContents()

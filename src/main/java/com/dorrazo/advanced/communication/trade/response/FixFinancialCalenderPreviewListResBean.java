@@ -32,7 +32,7 @@ public class FixFinancialCalenderPreviewListResBean
     this.tags.add(this.calendarData);
     this.tags.add(this.calendarType);
     this.tags.add(this.calendarCode);
-    this.head.setTagNumber("21006");
+    this.head.setMsgType("21006");
     buildIndex();
   }
 

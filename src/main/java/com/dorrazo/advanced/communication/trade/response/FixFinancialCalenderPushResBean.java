@@ -48,7 +48,7 @@ public class FixFinancialCalenderPushResBean
     this.tags.add(this.eventCurrency);
     this.tags.add(this.eventDescription);
     this.tags.add(this.eventSource);
-    this.head.setTagNumber("21112");
+    this.head.setMsgType("21112");
     buildIndex();
   }
 

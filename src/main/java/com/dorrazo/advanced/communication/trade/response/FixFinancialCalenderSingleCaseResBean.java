@@ -24,7 +24,7 @@ public class FixFinancialCalenderSingleCaseResBean
     this.tags.add(this.loginId);
     this.tags.add(this.reqIdentify);
     this.tags.add(this.calendarData);
-    this.head.setTagNumber("21110");
+    this.head.setMsgType("21110");
     buildIndex();
   }
 

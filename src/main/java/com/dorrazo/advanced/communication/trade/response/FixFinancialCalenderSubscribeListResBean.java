@@ -28,7 +28,7 @@ public class FixFinancialCalenderSubscribeListResBean
     this.tags.add(this.calendarTitle);
     this.tags.add(this.calendarData);
     this.tags.add(this.calendarCode);
-    this.head.setTagNumber("21108");
+    this.head.setMsgType("21108");
     buildIndex();
   }
 

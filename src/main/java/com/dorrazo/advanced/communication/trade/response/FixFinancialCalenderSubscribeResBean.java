@@ -22,7 +22,7 @@ public class FixFinancialCalenderSubscribeResBean
     this.tags.clear();
     this.tags.add(this.reqIdentify);
     this.tags.add(this.calendarData);
-    this.head.setTagNumber("21102");
+    this.head.setMsgType("21102");
     buildIndex();
   }
 

@@ -162,4 +162,24 @@ Parcelable
 	{
 		this.loaded = loaded;
 	}
+
+	public String getErrorCode() {
+		return this.reqSeq.getValue();
+	}
+
+	public String getErrorText() {
+		return this.sessionNo.getValue();
+	}
+
+	public String getRecordNum() {
+		return this.orderStatus.getValue();
+	}
+
+	public String getReqIdentify() {
+		return this.branchNo.getValue();
+	}
+
+	public String getResult() {
+		return this.clientNo.getValue();
+	}
 }

@@ -495,4 +495,28 @@ public class FixLoginResBean extends FixMessage implements Parcelable
 	{
 		return tradeDate.getValue();
 	}
+
+	public String getHeartbeatInterval() {
+		return this.heartBeatInterval.getValue();
+	}
+
+	public String getTradingDay() {
+		return this.tradeDate.getValue();
+	}
+
+	public String getErrorCode() {
+		return this.reqSeq.getValue();
+	}
+
+	public String getLoginFlag() {
+		return this.clientNo.getValue();
+	}
+
+	public String getMessage() {
+		return this.sessionNo.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.clientNo.getValue();
+	}
 }

@@ -195,4 +195,8 @@ public class FixMarketDataResBean extends FixMessage implements Parcelable
 		return this.appStopFlag.getValue();
 	}
 	
+
+	public String getContractId() {
+		return this.contract.getValue();
+	}
 }

@@ -11,33 +11,33 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
  * 类描述: MarketData响应解析器
  * 功能描述: MarketData响应解析器
  */
-final class FixMarketDataResBeanCreator implements Parcelable.Creator {
+final class FixMarketDataResBeanCreator implements Parcelable.Creator<FixMarketDataResBean> {
 
 	/* (non-Javadoc)
 	 * @see android.os.Parcelable.Creator#createFromParcel(android.os.Parcel)
 	 */
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public FixMarketDataResBean createFromParcel(Parcel source) {
 		// The read order is head, sixteen fixed tags, the typed tag list, then the tailer. It must
 		// equal the bean's write order exactly.
 		FixMarketDataResBean ret=new FixMarketDataResBean();
 		ret.head=source.readParcelable(FixHead.class.getClassLoader());
-		ret.firstTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.secondTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.thirdTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.fourthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.fifthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.sixthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.seventhTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.eighthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.ninthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.tenthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.eleventhTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.twelfthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.thirteenthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.fourteenthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.fifteenthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.sixteenthTag=source.readParcelable(FixTag.class.getClassLoader());
+		ret.clientNo=source.readParcelable(FixTag.class.getClassLoader());
+		ret.reqSeq=source.readParcelable(FixTag.class.getClassLoader());
+		ret.sessionNo=source.readParcelable(FixTag.class.getClassLoader());
+		ret.branchNo=source.readParcelable(FixTag.class.getClassLoader());
+		ret.exchangeCode=source.readParcelable(FixTag.class.getClassLoader());
+		ret.exNo=source.readParcelable(FixTag.class.getClassLoader());
+		ret.contract=source.readParcelable(FixTag.class.getClassLoader());
+		ret.newPrice=source.readParcelable(FixTag.class.getClassLoader());
+		ret.priceLimit=source.readParcelable(FixTag.class.getClassLoader());
+		ret.appStopFlag=source.readParcelable(FixTag.class.getClassLoader());
+		ret.deprStopFlag=source.readParcelable(FixTag.class.getClassLoader());
+		ret.errorMsg=source.readParcelable(FixTag.class.getClassLoader());
+		ret.marketPrice=source.readParcelable(FixTag.class.getClassLoader());
+		ret.marketPriceDate=source.readParcelable(FixTag.class.getClassLoader());
+		ret.bidSize=source.readParcelable(FixTag.class.getClassLoader());
+		ret.askSize=source.readParcelable(FixTag.class.getClassLoader());
 		// createTypedArrayList rebuilds each element with FixTag.CREATOR and returns null if a
 		// null list was written, so tags can be null after this.
 		ret.tags=source.createTypedArrayList(FixTag.CREATOR);
@@ -50,7 +50,7 @@ final class FixMarketDataResBeanCreator implements Parcelable.Creator {
 	 * @see android.os.Parcelable.Creator#newArray(int)
 	 */
 	@Override
-	public Object[] newArray(int size) {
+	public FixMarketDataResBean[] newArray(int size) {
 		return new FixMarketDataResBean[size];
 	}
 

@@ -189,4 +189,8 @@ public class FixMaxOrderVolResBean extends FixMessage implements
 	{
 		this.contract.setValue(value);
 	}
+
+	public String getContractId() {
+		return this.contract.getValue();
+	}
 }

@@ -241,7 +241,7 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
      * Returns the object form of this float-typed tag, not its string.
      */
     public Object getFloatingPnlValue(){
-    	return this.floatingPnl.getObjectValue();
+    	return this.floatingPnl.getTypedValue();
     }
 
     public String getClosePnl() {
@@ -355,9 +355,9 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     	Object margin;
     	// Makes the same mode choice as getAvailableFundsOrMargin but returns the object form.
     	if ("3".equals(TraderManager.currentTradingCode)) {
-    		margin = ctpMargin.getObjectValue();
+    		margin = ctpMargin.getTypedValue();
     	} else {
-    		margin = totalMargin.getObjectValue();
+    		margin = totalMargin.getTypedValue();
     	}
     	return margin;
     }
@@ -1032,4 +1032,139 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return sb.toString();
     }
 
+    public String getAccount() {
+        return this.clientAccount.getValue();
+    }
+
+    public String getAvailable() {
+        return this.availableFunds.getValue();
+    }
+
+    public String getAvailableFund() {
+        return this.availableFunds.getValue();
+    }
+
+    public String getBalance() {
+        return this.dynamicEquity.getValue();
+    }
+
+    public String getCloseProfit() {
+        return this.closePnl.getValue();
+    }
+
+    public String getCurrency() {
+        return this.currencyCode.getValue();
+    }
+
+    public String getCurrencyId() {
+        return this.currencyCode.getValue();
+    }
+
+    public String getCurrencyNo() {
+        return this.currencyCode.getValue();
+    }
+
+    public String getDepositWithdraw() {
+        return this.dayInOutCash.getValue();
+    }
+
+    public String getEquity() {
+        return this.dynamicEquity.getValue();
+    }
+
+    public String getFee() {
+        return this.feeTotal.getValue();
+    }
+
+    public String getFetchBalance() {
+        return this.withdrawableCash.getValue();
+    }
+
+    public String getFetchableBalance() {
+        return this.withdrawableCash.getValue();
+    }
+
+    public String getFloatProfit() {
+        return this.floatingPnl.getValue();
+    }
+
+    public String getFloatingProfit() {
+        return this.floatingPnl.getValue();
+    }
+
+    public String getFrozen() {
+        return this.totalFrozen.getValue();
+    }
+
+    public String getFrozenFunds() {
+        return this.totalFrozen.getValue();
+    }
+
+    public String getFundAccount() {
+        return this.clientAccount.getValue();
+    }
+
+    public String getMargin() {
+        return this.totalMargin.getValue();
+    }
+
+    public String getOptionValue() {
+        return this.optionMarketValue.getValue();
+    }
+
+    public String getPreBalance() {
+        return this.lastBalance.getValue();
+    }
+
+    public String getRemainingTimes() {
+        return this.remainingTrades.getValue();
+    }
+
+    public String getRiskRate() {
+        return this.riskRatio.getValue();
+    }
+
+    public String getStaticBalance() {
+        return this.lastBalance.getValue();
+    }
+
+    public String getTodayCashIn() {
+        return this.dayInOutCash.getValue();
+    }
+
+    public String getWithdrawable() {
+        return this.withdrawableCash.getValue();
+    }
+
+    public void setAvailable(String value) {
+        this.availableFunds.setValue(value);
+    }
+
+    public void setBalance(String value) {
+        this.dynamicEquity.setValue(value);
+    }
+
+    public void setCurrency(String value) {
+        this.currencyCode.setValue(value);
+    }
+
+    public void setFee(String value) {
+        this.feeTotal.setValue(value);
+    }
+
+    public void setFloatingProfit(String value) {
+        this.floatingPnl.setValue(value);
+    }
+
+    public void setFrozenFunds(String value) {
+        this.totalFrozen.setValue(value);
+    }
+
+    public void setMargin(String value) {
+        this.totalMargin.setValue(value);
+    }
+
+    public void setTodayCashIn(String value) {
+        this.dayInOutCash.setValue(value);
+    }
 }

@@ -10,9 +10,9 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
  * FixMoneyResBean.writeToParcel step for step: head, then 53 tag strings, then three plain
  * strings.
  */
-final class FixMoneyResBeanCreator implements Parcelable.Creator {
+final class FixMoneyResBeanCreator implements Parcelable.Creator<FixMoneyResBean> {
     @Override
-    public Object createFromParcel(Parcel source) {
+    public FixMoneyResBean createFromParcel(Parcel source) {
         FixMoneyResBean bean = new FixMoneyResBean();
         // Only head is read as a Parcelable, using FixHead's class loader. After it come bare
         // strings that go into the FixTag objects the constructor already made. Those objects are
@@ -61,7 +61,7 @@ final class FixMoneyResBeanCreator implements Parcelable.Creator {
         bean.priceFee.setValue(source.readString());
         bean.fundIn.setValue(source.readString());
         bean.clientNo.setValue(source.readString());
-        bean.marginRate.setValue(source.readString());
+        bean.positionPnl.setValue(source.readString());
         bean.stockValue.setValue(source.readString());
         bean.bondBalance.setValue(source.readString());
         bean.orderId.setValue(source.readString());
@@ -80,7 +80,7 @@ final class FixMoneyResBeanCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int size) {
+    public FixMoneyResBean[] newArray(int size) {
         // Builds a typed FixMoneyResBean array even though this Creator is raw and its signature
         // says Object[].
         return new FixMoneyResBean[size];

@@ -157,4 +157,8 @@ public class FixOrderDelResBean extends FixMessage implements Parcelable {
 	}
 
 	public static final Parcelable.Creator<FixOrderDelResBean> CREATOR = new FixOrderDelResBeanCreator();
+
+	public String getResult() {
+		return this.resultFlag.getValue();
+	}
 }

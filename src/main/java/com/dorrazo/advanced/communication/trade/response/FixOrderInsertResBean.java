@@ -368,4 +368,24 @@ public class FixOrderInsertResBean extends FixMessage implements Parcelable {
         return 0;
     }
     public static final Creator<FixOrderInsertResBean> CREATOR = new FixOrderInsertResBeanCreator();
+
+    public String getOrderId() {
+        return this.orderNo.getValue();
+    }
+
+    public String getQuantity() {
+        return this.orderVol.getValue();
+    }
+
+    public String getResultFlag() {
+        return this.result.getValue();
+    }
+
+    public String getRequestId() {
+        return this.clientOrderNo.getValue();
+    }
+
+    public String getSuccessFlag() {
+        return this.result.getValue();
+    }
 }

@@ -536,4 +536,80 @@ public class FixOrderResBean extends FixMessage implements Parcelable {
     public void setSysOrderNo(String value) {
         sysOrderNo.setValue(value);
     }
+
+    public String getContractName() {
+        return this.contractName.getValue();
+    }
+
+    public void setExchangeCode(String value) {
+        this.exchangeCode.setValue(value);
+    }
+
+    public String getContractCode() {
+        return this.contract.getValue();
+    }
+
+    public String getContractId() {
+        return this.contract.getValue();
+    }
+
+    public String getContractNo() {
+        return this.contract.getValue();
+    }
+
+    public String getDirection() {
+        return this.bidAsk.getValue();
+    }
+
+    public String getErrorText() {
+        return this.errorMsg.getValue();
+    }
+
+    public String getExchangeNo() {
+        return this.exchangeCode.getValue();
+    }
+
+    public String getOrderId() {
+        return this.orderNo.getValue();
+    }
+
+    public String getOrderVolume() {
+        return this.orderVol.getValue();
+    }
+
+    public String getPrice() {
+        return this.orderPrice.getValue();
+    }
+
+    public String getQuantity() {
+        return this.orderVol.getValue();
+    }
+
+    public String getStatus() {
+        return this.orderStatus.getValue();
+    }
+
+    public String getVolume() {
+        return this.orderVol.getValue();
+    }
+
+    public void setErrorMessage(String value) {
+        this.errorMsg.setValue(value);
+    }
+
+    public void setPrice(String value) {
+        this.orderPrice.setValue(value);
+    }
+
+    public void setStatus(String value) {
+        this.orderStatus.setValue(value);
+    }
+
+    public String getRecordNum() {
+        return this.exchangeCode.getValue();
+    }
+
+    public String getRequestId() {
+        return this.clientOrderNo.getValue();
+    }
 }

@@ -69,7 +69,7 @@ final class FixOrderResBeanCreator implements
     	root.tags = in.createTypedArrayList(FixTag.CREATOR);
     	root.tailer = in.readParcelable(FixTailer.class.getClassLoader());
     	// Read as a plain String, so the writer must use writeString at this point.
-    	root.reserved = in.readString();
+    	root.remark = in.readString();
     	
     	// These two values come after reserved and must be the last items the writer emits.
     	root.conditionInsert = in.readParcelable(FixTailer.class.getClassLoader());

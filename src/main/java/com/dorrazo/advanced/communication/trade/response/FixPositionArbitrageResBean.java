@@ -265,4 +265,27 @@ public class FixPositionArbitrageResBean extends FixMessage implements Parcelabl
 
 	public static final Parcelable.Creator<FixPositionArbitrageResBean> CREATOR = new FixPositionArbitrageResBeanCreator();
 
+	public String getContractCode() {
+		return this.contract.getValue();
+	}
+
+	public String getContractNo() {
+		return this.contract.getValue();
+	}
+
+	public String getErrorText() {
+		return this.errorMsg.getValue();
+	}
+
+	public String getHedgeFlag() {
+		return this.sHFlag.getValue();
+	}
+
+	public String getRecordNum() {
+		return this.exchangeCode.getValue();
+	}
+
+	public String getRequestId() {
+		return this.clientOrderNo.getValue();
+	}
 }

@@ -344,4 +344,28 @@ public class FixPositionDetailResBean extends FixMessage implements Parcelable {
     String avgPrice="";
     String openCost="";
     String openQty="";
+
+	public String getContractCode() {
+		return this.contract.getValue();
+	}
+
+	public String getErrorCode() {
+		return this.orderNo.getValue();
+	}
+
+	public String getErrorText() {
+		return this.settleNo.getValue();
+	}
+
+	public String getRecordNum() {
+		return this.productCode.getValue();
+	}
+
+	public String getRequestId() {
+		return this.accountCode.getValue();
+	}
+
+	public String getResult() {
+		return this.sequenceNo.getValue();
+	}
 }

@@ -677,4 +677,56 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
 
         return sb.toString();
     }
+
+    public String getMarketValue() {
+        return this.marketValue.getValue();
+    }
+
+    public String getOpenAvgPrice() {
+        return this.openAvgPrice.getValue();
+    }
+
+    public String getContractId() {
+        return this.contractCode.getValue();
+    }
+
+    public String getContractNo() {
+        return this.contractCode.getValue();
+    }
+
+    public String getDirection() {
+        return this.bidAsk.getValue();
+    }
+
+    public String getExchangeId() {
+        return this.exchangeNo.getValue();
+    }
+
+    public String getFundAccount() {
+        return this.accountNo.getValue();
+    }
+
+    public String getShFlag() {
+        return this.hedgeFlag.getValue();
+    }
+
+    public String getErrorCode() {
+        return this.branchNo.getValue();
+    }
+
+    public String getErrorText() {
+        return this.clientNo.getValue();
+    }
+
+    public String getRecordNum() {
+        return this.productCode.getValue();
+    }
+
+    public String getRequestIdentify() {
+        return this.exchangeCode.getValue();
+    }
+
+    public String getResult() {
+        return this.accountNo.getValue();
+    }
 }

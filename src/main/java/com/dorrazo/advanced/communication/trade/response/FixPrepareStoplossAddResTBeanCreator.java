@@ -9,9 +9,9 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
  * Unlike the other creators, this one keeps the tag objects the new bean already holds and fills
  * in only their values. Tag ids and types therefore come from the bean, not from the parcel.
  */
-final class FixPrepareStoplossAddResTBeanCreator implements Parcelable.Creator {
+final class FixPrepareStoplossAddResTBeanCreator implements Parcelable.Creator<FixPrepareStoplossAddResTBean> {
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public FixPrepareStoplossAddResTBean createFromParcel(Parcel source) {
 		FixPrepareStoplossAddResTBean bean = new FixPrepareStoplossAddResTBean();
 		 bean.head = (FixHead)source.readParcelable(FixHead.class.getClassLoader());
 		 // 44 plain strings follow the head, from userName to remark, and each must match the
@@ -61,11 +61,11 @@ final class FixPrepareStoplossAddResTBeanCreator implements Parcelable.Creator {
 		 bean.sourceCode.setValue(source.readString());
 		 // remark is the last value. No tag list or tailer is read, so the writer must not write
 		 // them.
-		 bean.remark.setValue(source.readString());
+		 bean.condiStatus.setValue(source.readString());
 		return bean;
 	}
 	@Override
-	public Object[] newArray(int size) {
+	public FixPrepareStoplossAddResTBean[] newArray(int size) {
 		return new FixPrepareStoplossAddResTBean[size];
 	}
 }

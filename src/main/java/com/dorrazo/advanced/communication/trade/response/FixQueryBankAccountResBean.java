@@ -168,4 +168,23 @@ public class FixQueryBankAccountResBean extends FixMessage implements Parcelable
         this.tailer = in.readParcelable(FixTailer.class.getClassLoader());
     }
 
+    public String getCurrency() {
+        return this.currencyCode.getValue();
+    }
+
+    public String getErrorMsg() {
+        return this.message.getValue();
+    }
+
+    public String getErrorText() {
+        return this.message.getValue();
+    }
+
+    public String getRecordNum() {
+        return this.recordCount.getValue();
+    }
+
+    public String getResultFlag() {
+        return this.result.getValue();
+    }
 }

@@ -114,4 +114,11 @@ public class FixRedEnvelopeResBean extends FixMessage implements Parcelable {
         return this.envelopeRemark.getValue();
     }
 
+    public String getErrorText() {
+        return this.message.getValue();
+    }
+
+    public String getUserName() {
+        return this.customerName.getValue();
+    }
 }

@@ -123,4 +123,7 @@ public class FixReturnBalanceResBean extends FixMessage implements Parcelable {
         return this.errorCode.getValue();
     }
 
+    public String getResultCode() {
+        return this.errorCode.getValue();
+    }
 }

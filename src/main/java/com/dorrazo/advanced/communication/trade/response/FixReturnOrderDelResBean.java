@@ -257,4 +257,16 @@ public class FixReturnOrderDelResBean extends FixMessage implements Parcelable {
 
         return qty;
     }
+
+    public String getErrorMessage() {
+        return this.errorText.getValue();
+    }
+
+    public String getResultFlag() {
+        return this.result.getValue();
+    }
+
+    public String getSuccessFlag() {
+        return this.result.getValue();
+    }
 }

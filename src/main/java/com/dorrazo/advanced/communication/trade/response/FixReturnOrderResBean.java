@@ -144,7 +144,7 @@ public class FixReturnOrderResBean extends FixMessage implements Parcelable {
     FixTag dealPrice = new FixTag("10058", "String", false);/* 成交价格*/
     FixTag remark = new FixTag("10208", "String", false);/* 提示信息*/
     private FixTag orderSide = new FixTag("10059", "String", false);/* 操作方向*/
-    private FixTag orderType = new FixTag("10060", "String", false);/* 订单类型*/
+    FixTag orderType = new FixTag("10060", "String", false);/* 订单类型*/
     private FixTag validity = new FixTag("10061", "String", false);/* 有效期*/
     FixTag extraInfo = new FixTag("10085", "String", false);/* 扩展信息*/
     FixTag clientCode = new FixTag("10471", "String", false);/* 客户代码*/
@@ -385,5 +385,21 @@ public class FixReturnOrderResBean extends FixMessage implements Parcelable {
 
     public String getSettlementDate() {
         return settlementDate.getValue();
+    }
+
+    public String getPrice() {
+        return this.orderPrice.getValue();
+    }
+
+    public String getErrorCode() {
+        return this.accountName.getValue();
+    }
+
+    public String getResultFlag() {
+        return this.accountNo.getValue();
+    }
+
+    public String getSuccessFlag() {
+        return this.accountNo.getValue();
     }
 }

@@ -10,13 +10,13 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
 /******************************
  * 委托返回参数
  ******************************/
-final class FixReturnOrderResBeanCreator implements Parcelable.Creator {
+final class FixReturnOrderResBeanCreator implements Parcelable.Creator<FixReturnOrderResBean> {
     /**
      * Rebuilds an order response: the head, thirty-one tags, the extra tag list, the tailer and
      * rawText. The read order must match the write order field for field.
      */
     @Override
-    public Object createFromParcel(Parcel paramParcel) {
+    public FixReturnOrderResBean createFromParcel(Parcel paramParcel) {
         FixReturnOrderResBean fixReturnOrderResBean = new FixReturnOrderResBean();
         fixReturnOrderResBean.head = ((FixHead) paramParcel.readParcelable(FixHead.class.getClassLoader()));
         // Tags are read strictly in write order because the parcel holds no names. A tag added in
@@ -40,18 +40,18 @@ final class FixReturnOrderResBeanCreator implements Parcelable.Creator {
         fixReturnOrderResBean.priceType = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
         fixReturnOrderResBean.dealPrice = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
         fixReturnOrderResBean.remark = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.contract = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.bidAsk = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.eoFlag = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.shFlag = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.orderNo = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.exchangeNo = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.orderVol = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.errorCode = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.errorText = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.localOrderNo = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.cancelTime = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
-        fixReturnOrderResBean.dealTime = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.extraInfo = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.clientCode = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.branchCode = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.seqNo = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.batchNo = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.sessionId = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.errorMessage = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.exchangeCode = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.fundAccount = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.settlementDate = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.contractNo = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
+        fixReturnOrderResBean.stockCode = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
         fixReturnOrderResBean.orderType = ((FixTag) paramParcel.readParcelable(FixTag.class.getClassLoader()));
         // The tag list follows the last single tag and comes back null if a null list was written.
         fixReturnOrderResBean.tags = paramParcel.createTypedArrayList(FixTag.CREATOR);
@@ -66,7 +66,7 @@ final class FixReturnOrderResBeanCreator implements Parcelable.Creator {
      * The array length comes from the caller, and every element starts as null.
      */
     @Override
-    public Object[] newArray(int paramInt) {
+    public FixReturnOrderResBean[] newArray(int paramInt) {
         return new FixReturnOrderResBean[paramInt];
     }
 }

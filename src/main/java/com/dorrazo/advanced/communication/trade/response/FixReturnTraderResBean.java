@@ -532,4 +532,28 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
         reBean.setOrderTotal(this.getOrderTotal());
         return reBean;
     }
+
+    public String getExchangeCode() {
+        return this.exchangeCode.getValue();
+    }
+
+    public String getExchangeId() {
+        return this.exchangeCode.getValue();
+    }
+
+    public String getExchangeNo() {
+        return this.exchangeCode.getValue();
+    }
+
+    public String getPrice() {
+        return this.orderPrice.getValue();
+    }
+
+    public String getResultFlag() {
+        return this.accountNo.getValue();
+    }
+
+    public String getSuccessFlag() {
+        return this.accountNo.getValue();
+    }
 }

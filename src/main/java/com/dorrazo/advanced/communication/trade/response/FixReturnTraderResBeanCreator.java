@@ -13,10 +13,9 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
  * every later field.
  */
 final class FixReturnTraderResBeanCreator
-  implements Parcelable.Creator
-{
+  implements Parcelable.Creator<FixReturnTraderResBean> {
   @Override
-  public Object createFromParcel(Parcel parcel)
+  public FixReturnTraderResBean createFromParcel(Parcel parcel)
   {
     // Layout is one FixHead, 43 single FixTag fields from accountNo to extraData, a typed FixTag
     // list, a FixTailer, and then avgPrice.
@@ -64,7 +63,7 @@ final class FixReturnTraderResBeanCreator
     bean.pageSize = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     bean.pageNo = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     bean.dealRemark = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
-    bean.extraData = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
+    bean.transferFee = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     // createTypedArrayList reads a length first. A list written as null comes back null, not
     // empty.
     bean.tags = parcel.createTypedArrayList(FixTag.CREATOR);
@@ -76,7 +75,7 @@ final class FixReturnTraderResBeanCreator
   }
   
   @Override
-  public Object[] newArray(int size)
+  public FixReturnTraderResBean[] newArray(int size)
   {
     // The slots start as null and are filled as the typed array is unparceled.
     return new FixReturnTraderResBean[size];

@@ -88,4 +88,12 @@ public class FixSMSCertificationResBean extends FixMessage implements Parcelable
 	public String getAccountNo(){
 		return accountNo.getValue();
 	}
+
+	public String getErrorMessage() {
+		return this.serviceName.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.accountNo.getValue();
+	}
 }

@@ -12,10 +12,10 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
  * through FixTag.CREATOR directly, so its elements carry no class name, unlike the single tags.
  */
 final class FixSMSCertificationResBeanCreator
-  implements Parcelable.Creator
+  implements Parcelable.Creator<FixSMSCertificationResBean>
 {
   @Override
-  public Object createFromParcel(Parcel parcel)
+  public FixSMSCertificationResBean createFromParcel(Parcel parcel)
   {
     FixSMSCertificationResBean bean = new FixSMSCertificationResBean();
     bean.head = ((FixHead)parcel.readParcelable(FixHead.class.getClassLoader()));
@@ -32,7 +32,7 @@ final class FixSMSCertificationResBeanCreator
   }
   
   @Override
-  public Object[] newArray(int size)
+  public FixSMSCertificationResBean[] newArray(int size)
   {
     return new FixSMSCertificationResBean[size];
   }

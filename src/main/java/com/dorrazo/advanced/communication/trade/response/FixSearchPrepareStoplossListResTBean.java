@@ -742,4 +742,72 @@ public class FixSearchPrepareStoplossListResTBean extends FixMessage implements
         }
         return type;
     }
+
+    public void setCondiAttri(String value) {
+        this.condiAttri.setValue(value);
+    }
+
+    public void setEoFlag(String value) {
+        this.eOFlag.setValue(value);
+    }
+
+    public void setOpiQty(String value) {
+        this.opiqty.setValue(value);
+    }
+
+    public void setOpiFreeQty(String value) {
+        this.opifreeqty.setValue(value);
+    }
+
+    public String getOrderNo() {
+        return this.localOrderNo.getValue();
+    }
+
+    public void setAccountNo(String value) {
+        this.userName.setValue(value);
+    }
+
+    public void setExchangeNo(String value) {
+        this.exhangeNo.setValue(value);
+    }
+
+    public void setShFlag(String value) {
+        this.priceMode.setValue(value);
+    }
+
+    public void setCompetitorPrice(String value) {
+        this.validity.setValue(value);
+    }
+
+    public void setCondiMode(String value) {
+        this.orderSource.setValue(value);
+    }
+
+    public void setStopLossType(String value) {
+        this.branchNo.setValue(value);
+    }
+
+    public void setCondiFlag(String value) {
+        this.orderTime.setValue(value);
+    }
+
+    public void setSourceCode(String value) {
+        this.remark.setValue(value);
+    }
+
+    public void setCondiTouchType(String value) {
+        this.triggerMode.setValue(value);
+    }
+
+    public void setOpiBidAsk(String value) {
+        this.orderFlag.setValue(value);
+    }
+
+    public void setOrderStatus(int value) {
+        this.subAccount.setValue(String.valueOf(value));
+    }
+
+    public void setStopLossId(String value) {
+        this.cancelFlag.setValue(value);
+    }
 }

@@ -64,7 +64,7 @@ final class FixSearchPrepareStoplossListResTBeanCreator
     bean.orderFlag.setValue(parcel.readString());
     bean.cancelFlag.setValue(parcel.readString());
     bean.validity.setValue(parcel.readString());
-    bean.extraData.setValue(parcel.readString());
+    bean.remark.setValue(parcel.readString());
     bean.condiStatus.setValue(parcel.readString());
     return bean;
   }

@@ -432,4 +432,36 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
 
         return bean;
     }
+
+    public String getContractId() {
+        return this.contract.getValue();
+    }
+
+    public String getContractNo() {
+        return this.contract.getValue();
+    }
+
+    public String getDirection() {
+        return this.bidAsk.getValue();
+    }
+
+    public String getOffsetFlag() {
+        return this.openClose.getValue();
+    }
+
+    public String getPrice() {
+        return this.orderPrice.getValue();
+    }
+
+    public String getQuantity() {
+        return this.tradeVol.getValue();
+    }
+
+    public String getTradeDate() {
+        return this.currentTradeDate.getValue();
+    }
+
+    public void setExchangeId(String value) {
+        this.exchangeNo.setValue(value);
+    }
 }

@@ -11,10 +11,9 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
  * or tailer.
  */
 final class FixTraderResBeanCreator
-  implements Parcelable.Creator
-{
+  implements Parcelable.Creator<FixTraderResBean> {
   @Override
-  public Object createFromParcel(Parcel parcel)
+  public FixTraderResBean createFromParcel(Parcel parcel)
   {
     FixTraderResBean bean = new FixTraderResBean();
     // readParcelable reads the class name written before each value. A value written as null
@@ -63,12 +62,12 @@ final class FixTraderResBeanCreator
     bean.branchNo = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     // avgPriceUnused is still read. If this bean sits inside a larger Parcel, skipping the read
     // would leave its bytes to be taken as the enclosing Parcel's next value.
-    bean.avgPriceUnused = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
+    bean.note = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     return bean;
   }
   
   @Override
-  public Object[] newArray(int size)
+  public FixTraderResBean[] newArray(int size)
   {
     // Slots start as null until the typed array is filled during unparceling.
     return new FixTraderResBean[size];

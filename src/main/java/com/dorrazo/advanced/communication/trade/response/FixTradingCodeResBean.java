@@ -136,4 +136,7 @@ public class FixTradingCodeResBean extends FixMessage implements Parcelable {
         return tradingCodeStatus.getValue();
     }
 
+    public String getTradingCode() {
+        return this.tradingCode.getValue();
+    }
 }

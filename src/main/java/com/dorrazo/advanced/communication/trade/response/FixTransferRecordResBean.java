@@ -359,4 +359,20 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 		tags = in.createTypedArrayList(FixTag.CREATOR);
 		tailer = in.readParcelable(FixTailer.class.getClassLoader());
 	}
+
+	public String getErrorMsg() {
+		return this.message.getValue();
+	}
+
+	public String getErrorText() {
+		return this.message.getValue();
+	}
+
+	public String getRecordNum() {
+		return this.recordCount.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.result.getValue();
+	}
 }

@@ -236,4 +236,20 @@ public class FixTransferResBean extends FixMessage implements Parcelable
 		tags = in.createTypedArrayList( FixTag.CREATOR );
 		tailer = in.readParcelable( FixTailer.class.getClassLoader() );
 	}
+
+	public String getErrorCode() {
+		return this.tag10902.getValue();
+	}
+
+	public String getErrorMsg() {
+		return this.tag10903.getValue();
+	}
+
+	public String getRequestKey() {
+		return this.tag10908.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.tag10901.getValue();
+	}
 }

@@ -120,4 +120,27 @@ public class FixVerificationCodeResTBean extends FixMessage implements Parcelabl
 
     public static final Creator<FixVerificationCodeResTBean> CREATOR = new FixVerificationCodeResBeanCreator();
 
+	public String getErrorCode() {
+		return this.tag10902.getValue();
+	}
+
+	public String getErrorMessage() {
+		return this.tag10903.getValue();
+	}
+
+	public String getErrorText() {
+		return this.tag10903.getValue();
+	}
+
+	public String getRecordNum() {
+		return this.tag10029.getValue();
+	}
+
+	public String getRequestId() {
+		return this.tag10908.getValue();
+	}
+
+	public String getResult() {
+		return this.tag10901.getValue();
+	}
 }

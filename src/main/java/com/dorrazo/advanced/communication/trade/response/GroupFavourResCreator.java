@@ -10,10 +10,10 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
 /**
  * Reads the head, nine named tags, the whole tags list and the tailer, in writer order.
  */
-final class GroupFavourResCreator implements Parcelable.Creator<Object> {
+final class GroupFavourResCreator implements Parcelable.Creator<FixGroupFavourResBean> {
 
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public FixGroupFavourResBean createFromParcel(Parcel source) {
 		FixGroupFavourResBean msg = new FixGroupFavourResBean();
 		msg.head = (FixHead) source.readParcelable(FixHead.class.getClassLoader());
 		msg.clientNo = (FixTag) source.readParcelable(FixTag.class.getClassLoader());
@@ -41,7 +41,7 @@ final class GroupFavourResCreator implements Parcelable.Creator<Object> {
 	}
 
 	@Override
-	public Object[] newArray(int size) {
+	public FixGroupFavourResBean[] newArray(int size) {
 		return new FixGroupFavourResBean[size];
 	}
 

@@ -19,15 +19,15 @@ final class HasLoginAddressResBeanCreator implements Parcelable.Creator {
 		hasLoginAddressResTBean.frameHead = FrameHead.CREATOR
 				.createFromParcel(source);
 		hasLoginAddressResTBean.ip = source.readString();
-		hasLoginAddressResTBean.addressInfo = source.readString();
-		hasLoginAddressResTBean.addressNote = source.readString();
+		hasLoginAddressResTBean.reserved1 = source.readString();
+		hasLoginAddressResTBean.reserved2 = source.readString();
 		// Strings and ints alternate, and each read's type and position must match the writer.
 		hasLoginAddressResTBean.port = source.readInt();
 		hasLoginAddressResTBean.address = source.readString();
 		hasLoginAddressResTBean.portNumber = source.readInt();
 		hasLoginAddressResTBean.ipAddress = source.readString();
 		hasLoginAddressResTBean.status = source.readInt();
-		hasLoginAddressResTBean.extraInfo = source.readString();
+		hasLoginAddressResTBean.reserved3 = source.readString();
 		return hasLoginAddressResTBean;
 	}
 

@@ -22,11 +22,11 @@ public class HasLoginAddressResTBean extends FrameHeadPair implements Parcelable
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(frameHead.getMagic());
 		dest.writeInt(frameHead.getType());
-		dest.writeInt(frameHead.getSequence());
+		dest.writeInt(frameHead.getStatus());
 		dest.writeInt(frameHead.getLength());
-		dest.writeInt(frameHead.getVersion());
-		dest.writeInt(frameHead.getFlag());
+		dest.writeInt(frameHead.getSequence());
 		dest.writeString(ip);
 		dest.writeString(reserved1);
 		dest.writeString(reserved2);

@@ -10,10 +10,10 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
 /**
  * 心跳信息返回
  */
-final class HearBeatResCreator implements Parcelable.Creator<Object> {
+final class HearBeatResCreator implements Parcelable.Creator<FixHearBeatResBean> {
 
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public FixHearBeatResBean createFromParcel(Parcel source) {
 		// Reads the head, testReqId, the tags list and the tailer in writer order. The list read
 		// here replaces the one the bean constructor built.
 		FixHearBeatResBean hb = new FixHearBeatResBean();
@@ -26,7 +26,7 @@ final class HearBeatResCreator implements Parcelable.Creator<Object> {
 	}
 
 	@Override
-	public Object[] newArray(int size) {
+	public FixHearBeatResBean[] newArray(int size) {
 		return new FixHearBeatResBean[size];
 	}
 

@@ -145,4 +145,8 @@ public class InquiryPriceListResTBean extends FixMessage implements Parcelable {
     public String getResult() {
         return this.result.getValue();
     }
+
+    public String getRecordNum() {
+        return this.quoteInfo.getValue();
+    }
 }

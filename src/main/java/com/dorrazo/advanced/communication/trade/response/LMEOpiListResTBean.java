@@ -39,11 +39,11 @@ public class LMEOpiListResTBean extends FrameHeadPair implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeInt(super.frameHead.getTotalLength());//读总长度字段
-		parcel.writeInt(super.frameHead.getMessageType());//读消息类型字段
-		parcel.writeInt(super.frameHead.getReserved1());//读保留字段1
-		parcel.writeInt(super.frameHead.getReserved2());//读保留字段2
-		parcel.writeInt(super.frameHead.getDataLength());//读业务数据域长度字段
+		parcel.writeInt(super.frameHead.getMagic());
+		parcel.writeInt(super.frameHead.getType());
+		parcel.writeInt(super.frameHead.getStatus());
+		parcel.writeInt(super.frameHead.getLength());
+		parcel.writeInt(super.frameHead.getSequence());
 		
 		// writeString accepts null, so an unset String field is sent as null and read back as
 		// null.

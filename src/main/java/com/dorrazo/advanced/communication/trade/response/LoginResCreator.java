@@ -11,10 +11,10 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
  * Reads the head, forty named tags, the tags list and the tailer. Every readParcelable takes the
  * next entry, so one field added or dropped on one side shifts all later fields.
  */
-final class LoginResCreator implements Parcelable.Creator<Object> {
+final class LoginResCreator implements Parcelable.Creator<FixLoginResBean> {
 
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public FixLoginResBean createFromParcel(Parcel source) {
 		FixLoginResBean lb = new FixLoginResBean();
 		// readParcelable returns null where null was written, so any field here can come back
 		// null.
@@ -71,7 +71,7 @@ final class LoginResCreator implements Parcelable.Creator<Object> {
 	}
 
 	@Override
-	public Object[] newArray(int size) {
+	public FixLoginResBean[] newArray(int size) {
 		return new FixLoginResBean[size];
 	}
 

@@ -135,4 +135,12 @@ public class OptionExerciseOrderDelResTBean extends FixMessage implements Parcel
 		return reservedExercise1.getValue();
 	}
 	
+
+	public String getResult() {
+		return this.customer.getValue();
+	}
+
+	public String getResultFlag() {
+		return this.customer.getValue();
+	}
 }

@@ -264,4 +264,8 @@ public class OptionExerciseOrderInsertResTBean extends FixMessage implements Par
 	public String getOrderVolume() {
 		return orderVolume.getValue();
 	}
+
+	public String getRequestKey() {
+		return this.reservedExercise2.getValue();
+	}
 }

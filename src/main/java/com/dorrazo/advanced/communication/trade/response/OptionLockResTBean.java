@@ -259,5 +259,7 @@ public class OptionLockResTBean extends FixMessage implements Parcelable {
 		dest.writeParcelable(tailer, flags);
 	}
 
-
+	public String getContractCode() {
+		return this.contract.getValue();
+	}
 }

@@ -333,5 +333,15 @@ public class OptionSearchLockResTBean extends FixMessage implements Parcelable {
 		dest.writeParcelable(tailer, flags);
 	}
 
+	public String getLockType() {
+		return this.lockType.getValue();
+	}
 
+	public String getResult() {
+		return this.result.getValue();
+	}
+
+	public String getContractCode() {
+		return this.contract.getValue();
+	}
 }

@@ -10,14 +10,13 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
 /**
  * Parcelable creator for OptionSearchLockResTBean.
  */
-final class OptionSearchLockResTBeanCreator implements Parcelable.Creator
-{
+final class OptionSearchLockResTBeanCreator implements Parcelable.Creator<OptionSearchLockResTBean> {
     /**
      * Rebuilds the lock query response from a parcel. Every read must stay at the same position as
      * its write in the bean. A parcel stores values without names, so one extra or missing read
      * moves all later values into the wrong fields.
      */
-    public Object createFromParcel(Parcel in)
+    public OptionSearchLockResTBean createFromParcel(Parcel in)
     {
     	OptionSearchLockResTBean resTB = new OptionSearchLockResTBean();
         resTB.head = in.readParcelable(FixHead.class.getClassLoader());
@@ -32,7 +31,7 @@ final class OptionSearchLockResTBeanCreator implements Parcelable.Creator
         resTB.orderVol = in.readParcelable(FixTag.class.getClassLoader());
         resTB.sysOrderNo = in.readParcelable(FixTag.class.getClassLoader());
         resTB.otherPriNum = in.readParcelable(FixTag.class.getClassLoader());
-        resTB.orderTime = in.readParcelable(FixTag.class.getClassLoader());
+        resTB.traderNo = in.readParcelable(FixTag.class.getClassLoader());
         resTB.currencyCode = in.readParcelable(FixTag.class.getClassLoader());
         resTB.reportTime = in.readParcelable(FixTag.class.getClassLoader());
         resTB.serialNum = in.readParcelable(FixTag.class.getClassLoader());
@@ -67,7 +66,7 @@ final class OptionSearchLockResTBeanCreator implements Parcelable.Creator
 		resTB.settlementMemberCode = in.readParcelable(FixTag.class.getClassLoader());
 		resTB.appProductInfo = in.readParcelable(FixTag.class.getClassLoader());
 		resTB.stateInfo = in.readParcelable(FixTag.class.getClassLoader());
-		resTB.extraInfo = in.readParcelable(FixTag.class.getClassLoader());
+		resTB.operationUserCode = in.readParcelable(FixTag.class.getClassLoader());
 		resTB.localOrderNum = in.readParcelable(FixTag.class.getClassLoader());
 		resTB.orderNum = in.readParcelable(FixTag.class.getClassLoader());
 		resTB.orderRemark = in.readParcelable(FixTag.class.getClassLoader());
@@ -81,7 +80,7 @@ final class OptionSearchLockResTBeanCreator implements Parcelable.Creator
     /**
      * Returns an array of the requested size with every element null.
      */
-    public Object[] newArray(int size)
+    public OptionSearchLockResTBean[] newArray(int size)
     {
         return new OptionSearchLockResTBean[size];
     }

@@ -65,7 +65,7 @@ final class PrepareStoplossModResCreator implements Parcelable.Creator<FixPrepar
 		target.opiFreeQty.setValue(source.readString());
 		target.opiBidAsk.setValue(source.readString());
 		target.deleteType.setValue(source.readString());
-		target.priceFlag.setValue(source.readString());
+		target.sourceCode.setValue(source.readString());
 		target.exchangeCode.setValue(source.readString());
 
 		return target;

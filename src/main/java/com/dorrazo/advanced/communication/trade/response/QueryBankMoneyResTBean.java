@@ -108,4 +108,19 @@ public class QueryBankMoneyResTBean extends FixMessage implements Parcelable {
 		return bankBalance.getValue();
 	}
 
+	public String getResultFlag() {
+		return this.result.getValue();
+	}
+
+	public String getErrorCode() {
+		return this.bankCode.getValue();
+	}
+
+	public String getErrorMsg() {
+		return this.bankBalance.getValue();
+	}
+
+	public String getMessage() {
+		return this.bankBalance.getValue();
+	}
 }

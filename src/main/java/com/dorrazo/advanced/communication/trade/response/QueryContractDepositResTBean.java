@@ -196,4 +196,8 @@ public class QueryContractDepositResTBean extends FixMessage implements Parcelab
 	public String getLongDepositRate() {
 		return longDepositRate.getValue();
 	}
+
+	public String getContractId() {
+		return this.contract.getValue();
+	}
 }

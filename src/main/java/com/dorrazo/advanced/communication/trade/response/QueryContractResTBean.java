@@ -810,4 +810,20 @@ public class QueryContractResTBean extends FixMessage implements Parcelable {
                         limitedAmount).append("  isLargeFree:").append(isLargeFree).append("  ReqId:").append(reqId)
                 .toString();
     }
+
+    public String getContractNo() {
+        return this.contract.getValue();
+    }
+
+    public String getCurrencyId() {
+        return this.currencyCode.getValue();
+    }
+
+    public String getExchangeCode() {
+        return this.exchangeNo.getValue();
+    }
+
+    public String getExchangeId() {
+        return this.exchangeNo.getValue();
+    }
 }

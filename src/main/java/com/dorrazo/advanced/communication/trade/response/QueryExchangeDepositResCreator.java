@@ -11,10 +11,10 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
  * so adding, removing or reordering a field here must also be done in the bean's writeToParcel, or
  * every later field shifts.
  */
-final class QueryExchangeDepositResCreator implements Parcelable.Creator<Object> {
+final class QueryExchangeDepositResCreator implements Parcelable.Creator<QueryExchangeDepositResTBean> {
 
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public QueryExchangeDepositResTBean createFromParcel(Parcel source) {
 		QueryExchangeDepositResTBean msg = new QueryExchangeDepositResTBean();
 		msg.head = (FixHead) source.readParcelable(FixTag.class.getClassLoader());
 		msg.sequenceNo = (FixTag) source.readParcelable(FixTag.class.getClassLoader());
@@ -34,7 +34,7 @@ final class QueryExchangeDepositResCreator implements Parcelable.Creator<Object>
 	}
 
 	@Override
-	public Object[] newArray(int size) {
+	public QueryExchangeDepositResTBean[] newArray(int size) {
 		return new QueryExchangeDepositResTBean[size];
 	}
 

@@ -120,4 +120,19 @@ public class QueryExchangeDepositResTBean extends FixMessage implements
         return 0;
     }
 
+    public String getErrorCode() {
+        return this.backCode.getValue();
+    }
+
+    public String getRequestId() {
+        return this.reqId.getValue();
+    }
+
+    public String getErrorText() {
+        return this.unitCode.getValue();
+    }
+
+    public String getRecordNum() {
+        return this.exchangeNo.getValue();
+    }
 }

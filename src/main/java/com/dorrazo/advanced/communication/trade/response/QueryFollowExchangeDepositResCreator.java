@@ -10,10 +10,10 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
  * Reads the head and thirteen tags in writer order. There is no tags list or tailer here, so the
  * writer must not emit them either.
  */
-final class QueryFollowExchangeDepositResCreator implements Parcelable.Creator<Object> {
+final class QueryFollowExchangeDepositResCreator implements Parcelable.Creator<QueryFollowExchangeDepositResTBean> {
 
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public QueryFollowExchangeDepositResTBean createFromParcel(Parcel source) {
 		QueryFollowExchangeDepositResTBean msg = new QueryFollowExchangeDepositResTBean();
 		msg.head = (FixHead) source.readParcelable(FixTag.class.getClassLoader());
 		msg.userName = (FixTag) source.readParcelable(FixTag.class.getClassLoader());
@@ -35,7 +35,7 @@ final class QueryFollowExchangeDepositResCreator implements Parcelable.Creator<O
 	}
 
 	@Override
-	public Object[] newArray(int size) {
+	public QueryFollowExchangeDepositResTBean[] newArray(int size) {
 		return new QueryFollowExchangeDepositResTBean[size];
 	}
 

@@ -11,10 +11,10 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
  * Reads the head, six named tags, the tags list and the tailer. The writer has to emit them in
  * this exact order.
  */
-final class QueryInterfaceTypeResCreator implements Parcelable.Creator<Object> {
+final class QueryInterfaceTypeResCreator implements Parcelable.Creator<QueryInterfaceTypeResBean> {
 
 	@Override
-	public Object createFromParcel(Parcel source) {
+	public QueryInterfaceTypeResBean createFromParcel(Parcel source) {
 		QueryInterfaceTypeResBean msg = new QueryInterfaceTypeResBean();
 		msg.head = (FixHead) source.readParcelable(FixHead.class.getClassLoader());
 		msg.result = (FixTag) source.readParcelable(FixTag.class.getClassLoader());
@@ -31,7 +31,7 @@ final class QueryInterfaceTypeResCreator implements Parcelable.Creator<Object> {
 	}
 
 	@Override
-	public Object[] newArray(int size) {
+	public QueryInterfaceTypeResBean[] newArray(int size) {
 		return new QueryInterfaceTypeResBean[size];
 	}
 

@@ -9,21 +9,21 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
  * Rebuilds a QueryPFSignResTBean from a head and six tags, read in the bean's write order. The
  * Parcel carries no field names, so only the position of each read decides which field it fills.
  */
-final class QueryPFSignResTBeanCreator implements Parcelable.Creator{
+final class QueryPFSignResTBeanCreator implements Parcelable.Creator<QueryPFSignResTBean> {
 
 		/* (non-Javadoc)
 		 * @see android.os.Parcelable.Creator#createFromParcel(android.os.Parcel)
 		 */
 		@Override
-		public Object createFromParcel(Parcel source) {
+		public QueryPFSignResTBean createFromParcel(Parcel source) {
 			QueryPFSignResTBean ret=new QueryPFSignResTBean();
 		ret.head=source.readParcelable(FixTag.class.getClassLoader());
-		ret.firstTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.secondTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.thirdTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.fourthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.fifthTag=source.readParcelable(FixTag.class.getClassLoader());
-		ret.sixthTag=source.readParcelable(FixTag.class.getClassLoader());
+		ret.userName=source.readParcelable(FixTag.class.getClassLoader());
+		ret.result=source.readParcelable(FixTag.class.getClassLoader());
+		ret.backCode=source.readParcelable(FixTag.class.getClassLoader());
+		ret.recordNum=source.readParcelable(FixTag.class.getClassLoader());
+		ret.businessBreed=source.readParcelable(FixTag.class.getClassLoader());
+		ret.reqId=source.readParcelable(FixTag.class.getClassLoader());
 			return ret;
 		}
 
@@ -31,7 +31,7 @@ final class QueryPFSignResTBeanCreator implements Parcelable.Creator{
 		 * @see android.os.Parcelable.Creator#newArray(int)
 		 */
 		@Override
-		public Object[] newArray(int size) {
+		public QueryPFSignResTBean[] newArray(int size) {
 			return new QueryPFSignResTBean[size];
 		}
 

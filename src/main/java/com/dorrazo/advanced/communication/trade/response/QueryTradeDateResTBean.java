@@ -31,7 +31,7 @@ public class QueryTradeDateResTBean extends FixMessage implements Parcelable
     }
 
     // 必须添加，否则不能正产解析
-    public static final Parcelable.Creator<QueryTradeDateResTBean> CREATOR = new QueryTradeDateResCreator();
+    public static final Parcelable.Creator<QueryTradeDateResTBean> CREATOR = new QueryTradeDateResTBeanCreator();
 
     /**
      * Three dates are carried: 10012 is the calendar date, 10319 is the current trading date and

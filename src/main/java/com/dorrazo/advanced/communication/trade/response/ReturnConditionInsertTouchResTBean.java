@@ -185,4 +185,7 @@ public class ReturnConditionInsertTouchResTBean extends FixMessage implements Pa
         return 0;
     }
 
+    public String getConditionId() {
+        return this.condiSeral.getValue();
+    }
 }

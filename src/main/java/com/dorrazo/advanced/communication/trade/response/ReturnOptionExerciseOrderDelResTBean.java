@@ -159,4 +159,11 @@ public class ReturnOptionExerciseOrderDelResTBean extends FixMessage implements 
         return 0;
     }
 
+    public String getErrorMessage() {
+        return this.message.getValue();
+    }
+
+    public String getResultFlag() {
+        return this.result.getValue();
+    }
 }

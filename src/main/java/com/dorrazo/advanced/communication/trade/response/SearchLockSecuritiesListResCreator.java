@@ -63,7 +63,7 @@ final class SearchLockSecuritiesListResCreator implements Parcelable.Creator<Sea
 		resTBean.transactionFrozenRightsMoney = source.readParcelable(FixTag.class.getClassLoader());
 		resTBean.lockNum = source.readParcelable(FixTag.class.getClassLoader());
 		resTBean.lockFrozenNum = source.readParcelable(FixTag.class.getClassLoader());
-		resTBean.priceFlag = source.readParcelable(FixTag.class.getClassLoader());
+		resTBean.frozenCashDeposit = source.readParcelable(FixTag.class.getClassLoader());
 		resTBean.frozenServiceCharge = source.readParcelable(FixTag.class.getClassLoader());
 		resTBean.remark = source.readParcelable(FixTag.class.getClassLoader());
 		// Any remaining tags travel as a typed list after the named ones. It comes back null when

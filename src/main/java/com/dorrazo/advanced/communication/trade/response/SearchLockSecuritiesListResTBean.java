@@ -300,4 +300,23 @@ public class SearchLockSecuritiesListResTBean extends FixMessage implements Parc
 		this.lockFrozenNum.setValue(lockFrozenNum);
 	}
 
+	public String getLockNum() {
+		return this.lockNum.getValue();
+	}
+
+	public String getResult() {
+		return this.result.getValue();
+	}
+
+	public String getContractCode() {
+		return this.contract.getValue();
+	}
+
+	public String getContractId() {
+		return this.contract.getValue();
+	}
+
+	public String getRequestId() {
+		return this.reqIdentify.getValue();
+	}
 }

@@ -254,4 +254,20 @@ public class TradingNoticeResTBean extends FixMessage implements Parcelable {
 			}
 	    	return tradingNoticeResTBean;
 	    }
+
+	public String getErrorCode() {
+		return this.backCode.getValue();
+	}
+
+	public String getErrorText() {
+		return this.message.getValue();
+	}
+
+	public String getRequestId() {
+		return this.reqIdentify.getValue();
+	}
+
+	public String getRecordNum() {
+		return this.status.getValue();
+	}
 }

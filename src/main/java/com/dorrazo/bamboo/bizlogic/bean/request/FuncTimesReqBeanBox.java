@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dorrazo.bamboo.bizlogic.bean.BaseBean;
 import com.dorrazo.bamboo.bizlogic.bean.FrameHead;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
-import com.dorrazo.bamboo.bizlogic.bean.request.bean.FuncTimesBean;
+import com.dorrazo.advanced.communication.market.request.FuncTimesBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import java.util.List;
  * DynamicListView 的适配器基类：持有数据列表（与调用方共用同一个列表），拖动排序时交换其中两项。
  */
 public abstract class DynamicListAdapter<T> extends BaseAdapter {
-	protected List<T> mItems;
+	public List<T> mItems;
 
 	public DynamicListAdapter(List<T> items) {
 		this.mItems = items;

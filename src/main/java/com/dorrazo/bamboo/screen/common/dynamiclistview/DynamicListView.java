@@ -60,6 +60,14 @@ public class DynamicListView extends ListView implements AdapterView.OnItemLongC
 		return null;
 	}
 
+	public View findViewByItemId(long itemId) {
+		return getViewByItemId(itemId);
+	}
+
+	public View getViewForId(long itemId) {
+		return getViewByItemId(itemId);
+	}
+
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!dragEnabled) {

@@ -28,7 +28,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
-import app.base.util.helper.CommonUtils;
+import lib.common.tools.shared.CommonUtils;
 import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.quote.bean.RequestBean;

@@ -32,6 +32,10 @@ public class ColorDeleteLineTextView extends ColorTextView {
 		invalidate();
 	}
 
+	public void setStrikeStyle(boolean show, int lineWidth, float startInset, float endInset) {
+		setDeleteLine(show, lineWidth, startInset, endInset);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

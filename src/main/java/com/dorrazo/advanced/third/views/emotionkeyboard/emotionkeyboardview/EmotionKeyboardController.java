@@ -19,7 +19,7 @@ import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.FavoriteNewsCache;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import com.dorrazo.advanced.third.views.emotionkeyboard.utils.LogUtils;
+import log.LogUtils;
 import com.dorrazo.bamboo.R;
 
 import java.util.ArrayList;

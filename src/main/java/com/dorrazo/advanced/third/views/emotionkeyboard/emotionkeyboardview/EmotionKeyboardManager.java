@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.third.views.emotionkeyboard.ImageSelectActivity;
-import com.dorrazo.advanced.third.views.emotionkeyboard.util.LogUtils;
+import log.LogUtils;
 import com.dorrazo.bamboo.R;
 
 import app.common.log.AppLogger;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dorrazo.advanced.common.constants.StructConstants;
-import com.dorrazo.bamboo.common.util.LogUtil;
+import com.dorrazo.bamboo.common.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

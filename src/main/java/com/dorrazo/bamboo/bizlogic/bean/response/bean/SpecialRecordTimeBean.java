@@ -3,6 +3,8 @@ package com.dorrazo.bamboo.bizlogic.bean.response.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dorrazo.advanced.communication.market.struct.MarketStatusBean;
+
 public class SpecialRecordTimeBean implements Parcelable {
 	int marketId = -1;
 	int startTime;

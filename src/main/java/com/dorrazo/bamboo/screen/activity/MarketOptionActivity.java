@@ -1,0 +1,785 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
+import com.dorrazo.advanced.communication.market.struct.HideVarietyJson;
+import com.dorrazo.advanced.communication.market.struct.LogoADInfo;
+import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
+import com.dorrazo.advanced.communication.market.struct.PageBean;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.io.GridCell;
+import com.dorrazo.bamboo.bizlogic.io.QuotePage;
+import com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean;
+import com.dorrazo.bamboo.bizlogic.io.holder.IndexFlagHolder;
+import com.dorrazo.bamboo.bizlogic.io.holder.IntHolder;
+import com.dorrazo.bamboo.common.util.QuotePageManager;
+import com.dorrazo.bamboo.common.util.SearchIndexInitTask;
+import com.dorrazo.bamboo.screen.common.ContractListAdapter;
+import com.dorrazo.bamboo.screen.common.MarketOptionGallery;
+import com.dorrazo.bamboo.screen.common.ViewArrayAdapter;
+import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
+import com.dorrazo.bamboo.trans.option.MyApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.common.log.AppLogger;
+import app.draw.util.common.AppUtils;
+import app.connect.handler.QuoteConnectionMonitor;
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import app.market.option.QuoteCache;
+import app.quote.bean.BundleRequest;
+import app.quote.bean.BundleTask;
+import app.quote.bean.DynamicHolder;
+import app.quote.bean.ParcelResult;
+import app.quote.bean.RequestBean;
+import app.quote.bean.RequestState;
+import app.quote.bean.SimpleRequest;
+import app.serverip.ContractCache;
+
+/**
+ * 行情首页：标题栏、报价页画廊（期货/自选/期权页）、列头、状态栏和底部工具栏。
+ * 画廊每一页是一个 MarketQuoteListView，标签为 GridCell：width 为页面ID，height 为特殊页ID，
+ * rowIndex 0 为报价列表、1 为期权T型报价。
+ */
+public class MarketOptionActivity extends BaseActivity {
+
+	// ---- 各页面、对话框和服务共用的静态状态 ----
+
+	/** 自选页面列表，来自 QuotePage.json */
+	public static ArrayList<QuotePage> quotePageList = new ArrayList<QuotePage>();
+	public static int curPageId = 0;
+	public static int curIndex = 0;
+	public static int curSpecialId = 0;
+	/** 待跳转的画廊位置，-1 表示没有 */
+	public static int nextView = -1;
+	/** 上次显示引导的画廊位置 */
+	public static int memoryTag = -1;
+	public static boolean isZixuanWithOption = false;
+	public static int lastZixuanPageId = -5;
+	/** 报价行高与画廊高度，0 表示未测量 */
+	public static int itemHeight = 0;
+	public static int galleryHeight = 0;
+	/** 当前筛选出的合约键列表（"市场ID,合约ID"） */
+	public static ArrayList<String> stringLst = new ArrayList<String>();
+	/** 自选有改动、需要重建的页面ID */
+	public static Map<String, String> modZixuanMap = new HashMap<String, String>();
+	/** 预警合约的最新报价，键为"市场ID,合约ID" */
+	public static Map<String, QuoteBean> warningContractQuote = new ConcurrentHashMap<String, QuoteBean>();
+	public static NoticeInfoBean currentInfo;
+	public static boolean isShowNotice = false;
+	public static boolean isHistoryContractChanged = false;
+	public static boolean isWarningContChanged = false;
+	public static boolean allowHandle = true;
+	public static SearchIndexInitTask globalSearchTask;
+
+	/** 菜单文字、背景与分隔线的资源，随主题变化 */
+	public static int menuTextColorNormal;
+	public static int menuTextColorDisable;
+	public static int menuTextColorStock;
+	public static int menuTextBgNormalRes;
+	public static int menuTextBgDisable;
+	public static int menuDividerColor;
+
+	// ---- 界面 ----
+
+	String ACTIVITY_FLAG = "M";
+	Context context;
+	MyApplication application;
+	View actContent;
+	MarketOptionGallery gallery;
+	ViewArrayAdapter pageAdapter;
+	TextView tvTitle;
+	TextView btn_contract;
+	TextView btn_newest;
+	TextView btn_zd_zf_toggle;
+	TextView btn_zengcang;
+	View marketLayout;
+	View layout_status_all;
+	View adRelativeLayout;
+	GridView gridView;
+	/** 当前显示的页面 */
+	View curView;
+	int oldPosition = -1;
+	String textMsg = "";
+	PopupWindow miniPopup;
+	PopupWindow longClickMenuPop;
+	PopupWindow popu;
+	PopupWindow updateNoticePop;
+	PopupWindow guidePopup;
+	View guideView;
+	boolean isMissingByOutsideTouch = false;
+	LogoADInfo currentADInfo;
+	boolean hasCheckAD = false;
+	boolean isShowCloseBtn = true;
+	Dialog userDialog;
+	Dialog progressDialog;
+	CountDownTimer myCountDownTimerForReconn;
+	Timer timer;
+	final Handler popupHandler = new MarketOptionHandler(this);
+	/** 每个页面的第一个合约，键为页面ID */
+	Map<Integer, List<ContractBean>> firstContractTypeList = new HashMap<Integer, List<ContractBean>>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		application = (MyApplication) getApplication();
+		initMenuColor();
+		setContentView(R.layout.act_market_option);
+		actContent = findViewById(R.id.market_option_content);
+		tvTitle = (TextView) findViewById(R.id.act_title);
+		gallery = (MarketOptionGallery) findViewById(R.id.market_gallery);
+		marketLayout = findViewById(R.id.market_head_layout);
+		layout_status_all = findViewById(R.id.layout_status_all);
+		btn_contract = (TextView) findViewById(R.id.btn_contract);
+		btn_newest = (TextView) findViewById(R.id.btn_newest);
+		btn_zd_zf_toggle = (TextView) findViewById(R.id.btn_zd_zf_toggle);
+		btn_zengcang = (TextView) findViewById(R.id.btn_zengcang);
+		adRelativeLayout = findViewById(R.id.ad_layout);
+		layout_status_all.setOnClickListener(new MarketOptionClickListener2(this));
+		layout_status_all.setOnLongClickListener(new MarketOptionLongClickListener(this));
+		gallery.setOnItemSelectedListener(new MarketOptionItemSelectedListener(this));
+		buildPages();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 浏览记录或预警合约变化后，当前页重新载入
+		if ((isHistoryContractChanged || isWarningContChanged) && curView instanceof MarketQuoteListView) {
+			isHistoryContractChanged = false;
+			isWarningContChanged = false;
+			((MarketQuoteListView) curView).setNeedsRebuild(true);
+			initListData((MarketQuoteListView) curView);
+		}
+		if (!modZixuanMap.isEmpty()) {
+			buildPages();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			exitBamboo();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * 按自选页面和码表页面建立画廊的页面，已有的页面视图按页面ID复用。
+	 */
+	void buildPages() {
+		ArrayList<View> views = new ArrayList<View>();
+		for (QuotePage page : quotePageList) {
+			views.add(newPageView(page.getPageId(), 0, page.getShowName(), 0));
+		}
+		if (MabiaoManager.allPages != null) {
+			for (PageBean page : MabiaoManager.allPages) {
+				views.add(newPageView(page.getPageIndex(), page.getPageCount(), page.getPageTitle(), 0));
+			}
+		}
+		View[] pages = views.toArray(new View[views.size()]);
+		if (pageAdapter != null) {
+			pages = pageAdapter.reorderViews(pages);
+		}
+		modZixuanMap.clear();
+		pageAdapter = new ViewArrayAdapter(pages);
+		gallery.setAdapter(pageAdapter);
+		if (pages.length > 0) {
+			gallery.setSelection(Math.min(Math.max(curIndex, 0), pages.length - 1));
+		}
+	}
+
+	private View newPageView(int pageId, int specialId, String label, int rowIndex) {
+		MarketQuoteListView view = new MarketQuoteListView(this);
+		view.setPageId(pageId);
+		view.setPageType(specialId);
+		GridCell cell = new GridCell();
+		cell.setWidth(pageId);
+		cell.setHeight(specialId);
+		cell.setLabel(label);
+		cell.setRowIndex(rowIndex);
+		view.setTag(cell);
+		return view;
+	}
+
+	// ---- 报价列表 ----
+
+	/** 涨跌列当前显示的数据列序号 */
+	int getShowWhichColume() {
+		return AppUtils.getInt(isStockPage() ? "culumeToggleStock" : "culumeToggle", 0);
+	}
+
+	/** 成交列当前显示的数据列序号 */
+	int getShowWhichColumeChengJiao() {
+		return AppUtils.getInt(isStockPage() ? "ccToggleStock" : "ccToggle", 0);
+	}
+
+	private boolean isStockPage() {
+		return curView != null && TradeUtils.isSpecialRange(((GridCell) curView.getTag()).getHeight());
+	}
+
+	/** 涨跌列各序号对应的报价行数据：涨跌、涨幅、振幅、涨速 */
+	private static final String[] UP_DOWN_KEYS = {"zhang_die", "涨幅", "amplitude", "fastRisePresent"};
+	/** 成交列各序号对应的报价行数据：成交量、持仓量、日增仓、成交额 */
+	private static final String[] VOLUME_KEYS = {"zengcang", "chicang", "rizengcang", "turnOver"};
+
+	/** 列头数组中序号为 index 的那一列的名称 */
+	private String columnLabel(int arrayRes, int index) {
+		for (String item : getResources().getStringArray(arrayRes)) {
+			String[] fields = item.split(",");
+			if (fields.length > 2 && fields[2].equals(String.valueOf(index))) {
+				return fields[0];
+			}
+		}
+		return "";
+	}
+
+	/**
+	 * 载入页面的合约：自选页取页面里的合约，其余页取码表页面的合约，每个合约先用缓存中的报价建一行，
+	 * 然后订阅这些合约的行情。
+	 */
+	void initListData(MarketQuoteListView view) {
+		int pageId = ((GridCell) view.getTag()).getWidth();
+		ArrayList<QuoteBean> quotes = new ArrayList<QuoteBean>();
+		if (pageId <= -5) {
+			for (QuotePage page : quotePageList) {
+				if (page.getPageId() == pageId) {
+					for (ZiXuanContractBean zixuan : page.getCorrectZiXuanList()) {
+						quotes.add(quoteOf(zixuan.getMarketID(), zixuan.getNameID()));
+					}
+				}
+			}
+		} else {
+			ArrayList<ContractBean> contracts = MabiaoManager.getPageContracts(pageId);
+			if (contracts != null) {
+				for (ContractBean contract : contracts) {
+					if (!isNeedHide(contract, view)) {
+						quotes.add(quoteOf(contract.getMarketId(), contract.getNameId()));
+					}
+				}
+				if (contracts.size() > 0) {
+					firstContractTypeList.put(pageId, contracts.subList(0, 1));
+				}
+			}
+		}
+		ArrayList<android.os.Parcelable> quoteList = new ArrayList<android.os.Parcelable>(quotes);
+		view.setQuoteList(quoteList);
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (QuoteBean quote : quotes) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			ContractBean contract = MabiaoManager.getContractByKey(quote.getMarketId() + "," + quote.getNameId());
+			row.put("futures_name", contract == null ? "" : contract.getCName());
+			row.put("futures_code", contract == null ? "" : contract.getEName());
+			rows.add(row);
+		}
+		ContractListAdapter adapter = newAdapter(rows, getShowWhichColume(), getShowWhichColumeChengJiao());
+		view.setAdapter(adapter);
+		view.setQuoteAdapter(adapter);
+		view.updateQuotes(quotes);
+		stringLst = new ArrayList<String>();
+		for (QuoteBean quote : quotes) {
+			stringLst.add(quote.getMarketId() + "," + quote.getNameId());
+		}
+		optionRequest();
+	}
+
+	private static QuoteBean quoteOf(int marketId, int nameId) {
+		QuoteBean quote = QuoteCache.getQuote(marketId, nameId, false);
+		if (quote == null) {
+			quote = new QuoteBean();
+			quote.setMarketId(marketId);
+			quote.setNameId(nameId);
+		}
+		return quote;
+	}
+
+	private ContractListAdapter newAdapter(List<Map<String, Object>> rows, int upDownColumn, int volumeColumn) {
+		String[] from = {"futures_name", "futures_code", "zui_xin",
+				UP_DOWN_KEYS[Math.min(Math.max(upDownColumn, 0), UP_DOWN_KEYS.length - 1)],
+				VOLUME_KEYS[Math.min(Math.max(volumeColumn, 0), VOLUME_KEYS.length - 1)]};
+		int[] to = {R.id.futures_name, R.id.futures_code, R.id.kai_pan, R.id.zhang_die, R.id.zeng_cang};
+		ContractListAdapter adapter = new ContractListAdapter(this, rows, R.layout.list_item_market_quote, from, to, 0);
+		adapter.setHeaderHeight(upDownColumn);
+		adapter.setFooterHeight(volumeColumn);
+		return adapter;
+	}
+
+	/** 换涨跌列：type 1 只换当前页 */
+	void changeAdapter(int type, int column) {
+		if (curView instanceof MarketQuoteListView && ((MarketQuoteListView) curView).getAdapter() instanceof ContractListAdapter) {
+			ContractListAdapter old = (ContractListAdapter) ((MarketQuoteListView) curView).getAdapter();
+			@SuppressWarnings("unchecked")
+			List<Map<String, Object>> rows = (List<Map<String, Object>>) old.getDataList();
+			ContractListAdapter adapter = newAdapter(rows, column, old.getFooterHeight());
+			((MarketQuoteListView) curView).setAdapter(adapter);
+			((MarketQuoteListView) curView).setQuoteAdapter(adapter);
+		}
+	}
+
+	/** 换成交列 */
+	void changeChengJiaoAdapter(int type, int column) {
+		if (curView instanceof MarketQuoteListView && ((MarketQuoteListView) curView).getAdapter() instanceof ContractListAdapter) {
+			ContractListAdapter old = (ContractListAdapter) ((MarketQuoteListView) curView).getAdapter();
+			@SuppressWarnings("unchecked")
+			List<Map<String, Object>> rows = (List<Map<String, Object>>) old.getDataList();
+			ContractListAdapter adapter = newAdapter(rows, old.getHeaderHeight(), column);
+			((MarketQuoteListView) curView).setAdapter(adapter);
+			((MarketQuoteListView) curView).setQuoteAdapter(adapter);
+		}
+	}
+
+	/** 自选页的自选标记随页面内容刷新 */
+	void changeZixuanAdpter(MarketQuoteListView view) {
+		if (((GridCell) view.getTag()).getWidth() <= -5 && modZixuanMap.containsKey("" + ((GridCell) view.getTag()).getWidth())) {
+			view.setNeedsRebuild(true);
+			initListData(view);
+		}
+	}
+
+	/** 订阅当前页可见合约的行情 */
+	void optionRequest() {
+		if (stringLst.isEmpty()) {
+			return;
+		}
+		Intent intent = new Intent();
+		intent.putExtra("request", 11);
+		intent.putExtra("isOptionRequest", 0);
+		application.dispatchIntent(intent, "MarketOptionActivity.optionRequest");
+	}
+
+	/** 期权页：请求期权报价 */
+	void initOptionQuoteData(boolean refresh) {
+		Intent intent = new Intent();
+		intent.putExtra("request", 12);
+		intent.putExtra("isOptionRequest", 1);
+		intent.putExtra("pageFlag", refresh);
+		application.dispatchIntent(intent, "MarketOptionActivity.initOptionQuoteData");
+	}
+
+	/** 当前页的期权订阅 */
+	void reqOptionBean() {
+		if (isOptionQuoteView()) {
+			initOptionQuoteData(false);
+		}
+	}
+
+	boolean isOptionQuoteView() {
+		return curView != null && ((GridCell) curView.getTag()).getRowIndex() == 1;
+	}
+
+	@Override
+	protected void setCurViewType() {
+		c.h.c.c.bridge.ThemeManager.setMode(isOptionQuoteView() ? 2 : 1, "MarketOptionActivity");
+	}
+
+	/** 列头按当前列设置显示 */
+	void setQuoteHeadTextBg() {
+		boolean stock = isStockPage();
+		btn_zd_zf_toggle.setText(columnLabel(stock ? R.array.stock_quote_head_index_shape : R.array.futures_quote_head_index_shape, getShowWhichColume()));
+		btn_zengcang.setText(columnLabel(stock ? R.array.stock_quote_head_colume_index_shape : R.array.futures_quote_head_colume_index_shape, getShowWhichColumeChengJiao()));
+	}
+
+	/** 股票页每天申请一次股票码表 */
+	boolean isTimeToQequestStockMaBiao() {
+		return !OptionManager.stockRequested;
+	}
+
+	/** 页面点击统计 */
+	void statisticRequest(int pageId, int specialId) {
+		AppLogger.enqueueLog("Quote", "Market", "页面点击：" + pageId + "," + specialId);
+	}
+
+	void setToolBarGalleryAdapter() {
+		if (pageAdapter != null) {
+			pageAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** 首次进入报价页时提示可点列头切换显示的数据 */
+	void showGidePopupNew(String from) {
+		if (PromptConfig.shouldShowPrompt("MarketListHead")) {
+			showMyCusttomToast(getString(R.string.market_list_head_guide), 3000, 0);
+			PromptConfig.markPromptShown("MarketListHead");
+		}
+	}
+
+	void dismissLongClickMenuPop() {
+		if (longClickMenuPop != null && longClickMenuPop.isShowing()) {
+			longClickMenuPop.dismiss();
+		}
+		longClickMenuPop = null;
+	}
+
+	/** 弹出长按菜单，返回弹出的窗口 */
+	PopupWindow showLongClickMenuPop(View menu, View anchor, int x, int y, boolean above) {
+		dismissLongClickMenuPop();
+		longClickMenuPop = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		longClickMenuPop.setOutsideTouchable(true);
+		longClickMenuPop.setTouchInterceptor(new MarketOptionTouchListener(this));
+		longClickMenuPop.showAsDropDown(anchor, x, above ? y - anchor.getHeight() : y);
+		return longClickMenuPop;
+	}
+
+	/** 自选或预警改动：标记页面待重建 */
+	void noticeZiXuanOrWarningChanged(int pageId) {
+		modZixuanMap.put("" + pageId, null);
+		EventBus.getDefault().post(new IntHolder(pageId));
+	}
+
+	void showMyCusttomToast(String msg, int duration, int gravity) {
+		Toast.makeText(this, msg, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+
+	void showProgressDialog(String msg) {
+		cancelProgressDialog();
+		progressDialog = new Dialog(this);
+		progressDialog.setTitle(msg);
+		progressDialog.show();
+	}
+
+	void cancelProgressDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		progressDialog = null;
+	}
+
+	/** 自选管理，pageIndex 为 quotePageList 中的序号 */
+	void goZiXuanManage(int pageIndex) {
+		Intent intent = new Intent(this, ManageZiXuanContractsActivity.class);
+		intent.putExtra("pageIndex", pageIndex);
+		startActivtyImpl(intent, false);
+		animationActivityGoNext();
+	}
+
+	/** 仅安装版不支持交易 */
+	void showNoSupportTradeDlg() {
+		app.dialog.CustomDepthDialog.createTextDialog(this, getString(R.string.custom_dialog_commontitle), getString(R.string.theEditionUnsupportTrade), 1, null).showWithDepth();
+	}
+
+	/** 用系统浏览器打开 */
+	void openBySystemWeb(String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		startActivity(intent);
+	}
+
+	/** 退出确认后退到后台 */
+	void exitBamboo() {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addCategory(Intent.CATEGORY_HOME);
+		startActivity(intent);
+	}
+
+	// ---- 静态功能 ----
+
+	/** 按主题取菜单的颜色与背景 */
+	public static void initMenuColor() {
+		if (ThemePrefs.getIntValue("theme", 1) == 1) {
+			menuTextColorNormal = R.color.color_dark_bebebe;
+			menuTextColorDisable = R.color.color_dark_555555;
+			menuTextColorStock = R.color.color_orange;
+			menuTextBgNormalRes = R.drawable.selector_list_item_common;
+			menuTextBgDisable = R.color.color_dark_202020;
+			menuDividerColor = R.color.color_dark_303030;
+		} else {
+			menuTextColorNormal = R.color.color_dark_303030;
+			menuTextColorDisable = R.color.color_dark_b4b4b4;
+			menuTextColorStock = R.color.color_orange_fc7f4d;
+			menuTextBgNormalRes = R.drawable.selector_list_item_common_light;
+			menuTextBgDisable = R.color.color_dark_e6e6e6;
+			menuDividerColor = R.color.color_dark_d8d8d8;
+		}
+	}
+
+	/** 保留 decimals 位小数（四舍五入），整数部分至少 minIntegerDigits 位 */
+	public static String format(double value, int decimals, int minIntegerDigits) {
+		if (Double.isNaN(value) || Double.isInfinite(value)) {
+			value = 0;
+		}
+		String text = BigDecimal.valueOf(value).setScale(Math.max(decimals, 0), RoundingMode.HALF_UP).toPlainString();
+		boolean negative = text.startsWith("-");
+		String digits = negative ? text.substring(1) : text;
+		int point = digits.indexOf('.');
+		int integerDigits = point < 0 ? digits.length() : point;
+		StringBuilder sb = new StringBuilder(negative ? "-" : "");
+		for (int i = integerDigits; i < minIntegerDigits; i++) {
+			sb.append('0');
+		}
+		return sb.append(digits).toString();
+	}
+
+	/** 四舍五入到 decimals 位小数 */
+	public static double format(double value, int decimals) {
+		if (Double.isNaN(value) || Double.isInfinite(value)) {
+			return 0;
+		}
+		return BigDecimal.valueOf(value).setScale(Math.max(decimals, 0), RoundingMode.HALF_UP).doubleValue();
+	}
+
+	/**
+	 * 合约所属品种是否被设置为隐藏。隐藏范围为"仅主力页面"时只在主力页面隐藏。
+	 */
+	public static boolean isNeedHide(String marketId, String nameId, boolean isMainPage) {
+		if (ContractCache.hideVarieties.isEmpty()) {
+			return false;
+		}
+		ContractBean contract = MabiaoManager.getContractByKey(marketId + "," + nameId);
+		if (contract == null || contract.getCName() == null) {
+			return false;
+		}
+		for (HideVarietyJson variety : ContractCache.hideVarieties) {
+			if (variety.getMarketId().equals(marketId) && variety.getpName() != null && !variety.getpName().equals("")
+					&& contract.getCName().startsWith(variety.getpName())) {
+				return ContractCache.initialized || isMainPage;
+			}
+		}
+		return false;
+	}
+
+	public static boolean isNeedHide(ContractBean contract, MarketQuoteListView view) {
+		boolean isMainPage = false;
+		if (MabiaoManager.allPages != null) {
+			for (PageBean page : MabiaoManager.allPages) {
+				if (page.getPageFlag() == 1) {
+					isMainPage = page.getPageIndex() == view.getPageId2();
+					break;
+				}
+			}
+		}
+		return isNeedHide(String.valueOf(contract.getMarketId()), String.valueOf(contract.getNameId()), isMainPage);
+	}
+
+	/** 标签下的合约（"市场ID,合约ID"）全部隐藏时隐藏标签 */
+	public static boolean isNeedHideTag(List<String> items) {
+		if (items == null || items.isEmpty() || ContractCache.hideVarieties.isEmpty()) {
+			return false;
+		}
+		for (String item : items) {
+			String[] ids = item.split(",");
+			if (ids.length < 2 || !isNeedHide(ids[0], ids[1], false)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** 行业标签：标签下没有未隐藏的合约时隐藏 */
+	public static boolean isNeedHideIndustryTag(List<String> items) {
+		return isNeedHideTag(items);
+	}
+
+	/** 合约是否已在某个自选页 */
+	public static boolean configContains(int marketId, int nameId) {
+		for (QuotePage page : quotePageList) {
+			if (page.isContainsZixuan(marketId, nameId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 自选页 pageIndex 中加入或移除合约：已在页中则移除，否则加到末尾，然后保存自选文件。
+	 */
+	public static void regContract(int marketId, int nameId, String name, int pageIndex) {
+		if (pageIndex < 0 || pageIndex >= quotePageList.size()) {
+			return;
+		}
+		QuotePage page = quotePageList.get(pageIndex);
+		if (page.isContainsZixuan(marketId, nameId)) {
+			page.deleteZixuanContract(marketId, nameId);
+		} else {
+			ZiXuanContractBean contract = new ZiXuanContractBean();
+			contract.setMarketID(marketId);
+			contract.setNameID(nameId);
+			contract.setCName(name);
+			page.getZiXuanContractList().add(contract);
+		}
+		page.clearZixuanContractMap();
+		modZixuanMap.put("" + page.getPageId(), null);
+		QuotePageManager.instance.saveQuotePages(quotePageList, 1);
+		EventBus.getDefault().post(new IntHolder(page.getPageId()));
+	}
+
+	/** 合约名称与小数位数 */
+	public static String[] getNameAndIndex(int marketId, int nameId) {
+		ContractBean contract = MabiaoManager.getContractByKey(marketId + "," + nameId);
+		if (contract == null) {
+			return new String[]{"", "2"};
+		}
+		return new String[]{contract.getCName(), String.valueOf(contract.getDecimal())};
+	}
+
+	/**
+	 * 打开合约搜索。from 标明调用来源，searchType 为搜索类型，showAddZiXuan 为是否显示加入自选，
+	 * requestCode 不为 null 时以 startActivityForResult 打开。
+	 */
+	public static void goToSearchContract(Context context, int pageId, String from, String searchType, boolean showAddZiXuan, Integer requestCode) {
+		Intent intent = new Intent(context, GlobalSearchActivity.class);
+		intent.putExtra("pageId", pageId);
+		intent.putExtra("fromWhere", from);
+		intent.putExtra("searchType", searchType);
+		intent.putExtra("isShowAddZiXuan", showAddZiXuan);
+		if (context instanceof BaseActivity) {
+			if (requestCode != null) {
+				((BaseActivity) context).startActivityForResultImpl(intent, requestCode);
+			} else {
+				((BaseActivity) context).startActivtyImpl(intent, false);
+			}
+			((BaseActivity) context).animationActivityGoNext();
+		} else {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+
+	/** 读入自选页面；没有自选文件时建一个空的自选页 */
+	public static void readZiXuanFile() {
+		ArrayList<QuotePage> pages = QuotePageManager.instance.loadQuotePages(null);
+		if (pages.isEmpty()) {
+			QuotePage page = new QuotePage("", "自选", 0);
+			page.setPageId(-5);
+			pages.add(page);
+		}
+		quotePageList = pages;
+	}
+
+	/** 读入报价列头的设置：涨跌列与成交列显示的数据 */
+	public static void readQuteHeadSetting() {
+		AppConstants.upDownColumnKeys = new ArrayList<String>(java.util.Arrays.asList(
+				AppUtils.getString("upDownColumnSetting", "").split("\\|")));
+		AppConstants.tradeVolColumnKeys = new ArrayList<String>(java.util.Arrays.asList(
+				AppUtils.getString("tradeVolColumnSetting", "").split("\\|")));
+	}
+
+	/** 码表载入后建立全局搜索的数据 */
+	public static void initSearchDate(Context context) {
+		if (globalSearchTask == null || !globalSearchTask.running) {
+			globalSearchTask = new SearchIndexInitTask(context);
+			globalSearchTask.start(new String[]{""});
+		}
+	}
+
+	/** 收到行情后取消对应的超时任务 */
+	public static void cancelTomeOutTask(String from) {
+		try {
+			OptionManager.getInstance().cancelStockTimeout();
+		} catch (Exception e) {
+			AppLogger.logException("取消行情超时任务出错：" + from, e, false);
+		}
+	}
+
+	// ---- 事件 ----
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onIsZiXuanChangedEvent(IntHolder holder) {
+		modZixuanMap.put("" + holder.getValue(), null);
+		if (curView instanceof MarketQuoteListView && ((GridCell) curView.getTag()).getWidth() == holder.getValue()) {
+			changeZixuanAdpter((MarketQuoteListView) curView);
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onQuoteHeadSettingEvent(IndexFlagHolder holder) {
+		readQuteHeadSetting();
+		setQuoteHeadTextBg();
+		changeAdapter(1, getShowWhichColume());
+		changeChengJiaoAdapter(1, getShowWhichColumeChengJiao());
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onProtocoleOthersEvent(BundleRequest event) {
+		// 码表就绪后建立页面
+		if (AppConstants.mabiaoEventKey.equals(event.getName()) && event.getCode() == 87) {
+			buildPages();
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onConnectStatusEvent(RequestBean event) {
+		if (QuoteConnectionMonitor.conStatusActionKey.equals(event.getName())) {
+			popupHandler.sendEmptyMessage(97);
+		}
+	}
+
+	/** 交易登录状态变化后重新标记延时行情 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onTradeRelatedEvent(RequestState state) {
+		if (curView instanceof MarketQuoteListView) {
+			((MarketQuoteListView) curView).refreshDelayFlags();
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onProtocoleMabiaoEvent(SimpleRequest request) {
+		buildPages();
+	}
+
+	/** 合约行情快照：更新当前页 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onProtocoleOptionEvent(ParcelResult result) {
+		if (curView instanceof MarketQuoteListView && result.getParcelable() instanceof QuoteBean) {
+			ArrayList<QuoteBean> quotes = new ArrayList<QuoteBean>();
+			quotes.add((QuoteBean) result.getParcelable());
+			((MarketQuoteListView) curView).updateQuotes(quotes);
+		}
+	}
+
+	/** 动态行情推送更新当前页 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onProtocoleUpdate(DynamicHolder holder) {
+		if (curView instanceof MarketQuoteListView && holder.getDynamics() != null) {
+			for (com.dorrazo.advanced.communication.market.response.DynamicResBeanBox box : holder.getDynamics()) {
+				((MarketQuoteListView) curView).applyDynamicUpdate(box, false);
+			}
+		}
+	}
+
+	/** 云端同步后重新读入自选页面 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onDorrazoCloudEvent(BundleTask task) {
+		readZiXuanFile();
+		buildPages();
+	}
+}

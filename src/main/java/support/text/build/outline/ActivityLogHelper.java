@@ -1,0 +1,87 @@
+package support.text.build.outline;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorrazo.bamboo.screen.activity.BaseActivity;
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.draw.util.common.AppUtils;
+
+/**
+ * 拼接文字、写日志等小工具，同 AppUtils。
+ */
+public class ActivityLogHelper extends AppUtils {
+
+    public static StringBuilder beginBuilder(String s) {
+        return newBuilder(s);
+    }
+
+    public static StringBuilder buildEventMessage(String s) {
+        return traceAndStartBuilder(s);
+    }
+
+    public static StringBuilder appendEvent(StringBuilder sb, String a, String b, String next) {
+        return appendFourStringsDebug(sb, a, b, next);
+    }
+
+    public static void logEvent(StringBuilder sb, String flag) {
+        appendAndLog(sb, flag);
+    }
+
+    public static void logActivityEvent(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static void logForActivity(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static void appendWithSuffixAndLog(StringBuilder sb, String a, String b, BaseActivity activity) {
+        finishActivityWithLog(sb, a, b, activity);
+    }
+
+    public static String concatTwo(String a, String b) {
+        return a + b;
+    }
+
+    public static String concatThree(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String joinText(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String appendEntry(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    public static void configurePopup(int color, PopupWindow popupWindow) {
+        setPopupBackgroundColor(color, popupWindow);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
+        return getWindowMetrics(activity);
+    }
+
+    public static String[] initListAndGetArray(ListView listView, boolean enabled, Activity activity, int resId) {
+        return setScrollCacheAndGetStrings(listView, enabled, activity, resId);
+    }
+
+    public static int putAddAndNext(Map map, Object key, Object value, ArrayList list, Object element, int a, int b) {
+        return putAddAndSum(map, key, value, list, element, a, b);
+    }
+
+    public static void setFormattedText(float value, int scale, StringBuilder sb, String suffix, TextView textView) {
+        setFormattedDoubleText(value, scale, sb, suffix, textView);
+    }
+
+    public static void setStringRes(Activity activity, int resId, TextView textView) {
+        setTextFromActivityRes(activity, resId, textView);
+    }
+}
