@@ -278,12 +278,12 @@ public class ChangePriceDialog extends Dialog {
 	/**
 	 * 价格输入框的监听
 	 */
-	private InputUseTextView.OnPriceLongPressListener inputListener = new SetTradeParamClickListener(this);
+	private InputUseTextView.OnFocusListener inputListener = new SetTradeParamClickListener(this);
 
 	/**
 	 * 切换输入模式的监听器
 	 */
-	private InputUseTextView.HorizontalToPriceInputListener inputTypeListener = new PriceInputListener(this);
+	private InputUseTextView.OnValueChangeListener inputTypeListener = new PriceInputListener(this);
 
 	/**
 	 * @param context

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 
-class PriceInputListener implements InputUseTextView.HorizontalToPriceInputListener {
+class PriceInputListener implements InputUseTextView.OnValueChangeListener {
 
     final ChangePriceDialog owner;
 

@@ -14,7 +14,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 /**
  * A long press on the price field opens the trade parameter settings screen.
  */
-class SetTradeParamClickListener implements InputUseTextView.OnPriceLongPressListener {
+class SetTradeParamClickListener implements InputUseTextView.OnFocusListener {
 
     final ChangePriceDialog owner;
 

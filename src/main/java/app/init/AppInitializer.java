@@ -95,7 +95,7 @@ public class AppInitializer {
         ServerIpSelector.debugPrefs = context.getSharedPreferences("adInfomation", 0);
         ServerIpSelector.addressPrefs = context.getSharedPreferences("ip_list", 0);
         ServerIpSelector.extraPrefs = context.getSharedPreferences("localUUID", 0);
-        ServerIpSelector.counters = context.getSharedPreferences("ks_specail_cids", 0);
+        ServerIpSelector.backupPrefs = context.getSharedPreferences("ks_specail_cids", 0);
         ServerIpSelector.addressBackupPrefs = context.getSharedPreferences("founction_prompt", 0);
         ServerIpSelector.connectPrefs = context.getSharedPreferences("drawline_out_notice", 0);
         ServerIpSelector.cachePrefs = context.getSharedPreferences("others", 0);
@@ -111,9 +111,9 @@ public class AppInitializer {
         ServerIpSelector.configPrefs = context.getSharedPreferences("stock_msg", 0);
         ServerIpSelector.zonePrefs = context.getSharedPreferences("noticeInfomation", 0);
         ServerIpSelector.mainPrefs = context.getSharedPreferences("commands", 0);// 命令配置文件
-        ServerIpSelector.startCountPrefs = context.getSharedPreferences("start_count", 0);
+        ServerIpSelector.cachedPrefsD = context.getSharedPreferences("start_count", 0);
         context.getSharedPreferences("importantNews_info", 0);
-        context.getSharedPreferences(AppConstants.prefsFileName, 0);
+        ServerIpSelector.cachedPrefs = context.getSharedPreferences(AppConstants.prefsFileName, 0);
         ServerIpSelector.fallbackPrefs = context.getSharedPreferences("mainMenu_info", 0);
         ServerIpSelector.historyPrefs = context.getSharedPreferences("push_set_info", 0);
         ServerIpSelector.breedConcernPrefs = context.getSharedPreferences("breedConcern_info", 0);

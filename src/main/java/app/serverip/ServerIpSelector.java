@@ -968,6 +968,19 @@ public class ServerIpSelector {
 
     public static SharedPreferences cachedPrefsJ;
 
+    public static SharedPreferences cachedPrefs;
+
+    public static SharedPreferences updatePrefs;
+
+    public static SharedPreferences breedConcernPrefs;
+
+    public static SharedPreferences spotCommodityPrefs;
+
+    /**
+     * 定制配置中的"sync"值：是否同步location配置
+     */
+    public static int refreshCount = 0;
+
     /**
      * Tries to pick the next untried backup config-server address and stores it in
      * AppConstants.backServerIp/backServerPort. It returns true only when an address was assigned.

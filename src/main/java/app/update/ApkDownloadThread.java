@@ -262,14 +262,14 @@ public class ApkDownloadThread extends Thread {
                 return;
             }
             // 确认是否下载完成，如果MD5一致则更新下载状态
-            if (UpdateManager.expectedMd5.equals(Md5Utils.md5sum(fileName))) {
+            if (UpdateManager.expectedMd5.equals(Md5Utils.fileMd5(fileName))) {
                 AppLogger.enqueueLog("Web", "Updata", "apk升级安装包下载完成");
                 UpdateManager.getInstance().upgradeState = UpdateManager.STATE_DOWNLOADED;
                 UpdateManager.postUpdateEvent(6);
             } else {
                 LogoActivity.downloadApkFlag = false;
                 AppLogger.enqueueLog("Web", "Updata", "下载完成, MD5校验不相等:LogoActivity.MD5UpdateFileCheck: " + UpdateManager.expectedMd5
-                        + "  FileMD5.md5sum(filePath):" + Md5Utils.md5sum(fileName));
+                        + "  FileMD5.md5sum(filePath):" + Md5Utils.fileMd5(fileName));
                 OpenAccountOnLineManager.clearDirectory(updateDir);
                 progress = 0;
                 if (UpdateManager.expectedMd5 != null && !"".equals(UpdateManager.expectedMd5)) {
@@ -277,7 +277,7 @@ public class ApkDownloadThread extends Thread {
                     UpdateManager.postUpdateEvent(22);
                 } else {
                     AppLogger.enqueueLog("Web", "Updata", "获取升级配置文件中MD5UpdateFileCheck失败:" + UpdateManager.expectedMd5);
-                    NotificationUtil.cancelDownloadNotification();
+                    NotificationUtil.cancelDownloadNotifications();
                 }
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ class InstallDialogListener implements DialogButtonListener {
 	@Override
 	public void onButtonClick(View view, View buttonView, int which, Dialog dialog) {
 		if (!UpdateManager.patchMode) {
-			UpdateManager.startInstall();
+			UpdateManager.installApk();
 		}
 		dialog.dismiss();
 	}

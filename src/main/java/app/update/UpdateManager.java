@@ -76,6 +76,10 @@ public class UpdateManager {
     public static boolean upgradeDialogShown = false;
     public static String unsupportedInstallMessage = AppUtils.getAppString(R.string.newWHUnsupport_installOld);
     public static boolean mustUpgrade = false;
+    /**
+     * 为true时启动页不显示广告
+     */
+    public static boolean hideAdvertise = false;
     public static boolean patchInstallPending = false;
     public static boolean upgradeRefused = false;
     public static String updateTime = "";
@@ -341,9 +345,9 @@ public class UpdateManager {
     }
 
     public static boolean installApk() {
-        if (AppForegroundUtil.isInBackground("installAPK")) {
+        if (AppForegroundUtil.isAppInBackground("installAPK")) {
             // 暂存安装意图，稍后再启动
-            ApkDownloader.pendingInstallIntent = createInstallIntent();
+            ApkDownloader.pendingIntent = createInstallIntent();
             return false;
         }
         BambooTradingService.currentContext.startActivity(createInstallIntent());
@@ -416,7 +420,7 @@ public class UpdateManager {
             } catch (XmlPullParserException e) {
             }
         }
-        currentVersion = TradeUtils.getVersionName();
+        currentVersion = TradeUtils.getFullVersion();
         baseVersionCode = TradeUtils.getVersionCode();
         try {
             AppConstants.tinkerId = TinkerManager.getTinkerId();
@@ -430,17 +434,17 @@ public class UpdateManager {
         if (externalFilesDir != null) {
             downloadDir = externalFilesDir.getAbsolutePath() + File.separator;
         } else {
-            downloadDir = TradeUtils.getSdCardPath();
+            downloadDir = TradeUtils.getExternalStoragePath();
             if (!TextUtils.isEmpty(downloadDir)) {
                 downloadDir = AppUtils.appendTwoStrings(new StringBuilder(), downloadDir, "/download/suishenxing/");
-                TradeUtils.makeDirs(downloadDir);
+                TradeUtils.ensureDirectory(downloadDir);
             }
         }
         FileStorage.StorageDir storage = FileStorage.getStorageDir(MyApplication.getAppContext(),
                 "UpdateManager", "/patchdownload/");
         internalStorage = storage.isInternal();
         patchDir = storage.getPath();
-        TradeUtils.makeDirs(patchDir);
+        TradeUtils.ensureDirectory(patchDir);
     }
 
     public boolean isDialogShowing() {
@@ -833,7 +837,7 @@ public class UpdateManager {
 
     public static void onInstallComplete(String fromWhere, Context context) {
         if ("forceUpdate".equals(fromWhere)) {
-            ServerIpSelector.launchPrefs.edit().putBoolean("StartApplicationFailured", false).commit();
+            ServerIpSelector.cachedPrefsD.edit().putBoolean("StartApplicationFailured", false).commit();
         }
         BambooUtil.exitApp(context, 1);
     }

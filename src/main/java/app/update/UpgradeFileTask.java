@@ -23,7 +23,7 @@ public class UpgradeFileTask extends ParallelTask {
     }
 
     @Override
-    protected Boolean doInBackground(String... arg0) {
+    protected Boolean doInBackground(Object... arg0) {
         try {
             UpdateManager.STATUS_NORMAL = upgradeType;
             AppUtils.sleepMillis(5 * 1000);

@@ -72,7 +72,7 @@ public class CloseLockedHelper {
       String contractCode;
       try {
          exchangeNo = position.getExchangeNo();
-         contractName = TradeDataManager.convertContractName(position.getContractCode(), position.getExchangeNo());
+         contractName = TradeDataManager.getContractName(position.getContractCode(), position.getExchangeNo());
          contractCode = position.getContractCode();
       } catch (Exception e) {
          context.showMyCusttomToast(context.getString(R.string.close_locked_position_operationFail), 2000);

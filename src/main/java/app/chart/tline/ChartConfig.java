@@ -42,7 +42,6 @@ import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
-import com.dorrazo.advanced.drawchart.kline.LineColors;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import java.util.Collections;
@@ -57,8 +56,6 @@ import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.communication.trade.struct.OrderInfoBean;
-import app.support.util.math.GridMath;
-import common.text.TextBuilder;
 
 public class ChartConfig extends LineDrawer {
     public static int whiteColor = Color.rgb(255, 255, 255);
@@ -1387,7 +1384,7 @@ public class ChartConfig extends LineDrawer {
                             // 显示时间
                             style.colorIndex = startTime;
                             // 节点位置
-                            style.textSize = toScreenX(xx);
+                            style.textSize = offsetX(xx);
                             // 固定显示
                             style.padding = 1;
                             style.align = Paint.Align.CENTER;
@@ -1396,7 +1393,7 @@ public class ChartConfig extends LineDrawer {
                             // overlap checks, and later labels are tested against them.
                             loScope.add(0, style);
                         }
-                        canvas.drawLine(toScreenX(xx), offsetY, toScreenX(xx), toScreenY(chartHeight), paintMonthLine);
+                        canvas.drawLine(offsetX(xx), offsetY, offsetX(xx), offsetY(chartHeight), paintMonthLine);
                     }
                     int start = i - 1;
                     // Ticks are aligned to whole hours from the floor hour of the session start.
@@ -1433,7 +1430,7 @@ public class ChartConfig extends LineDrawer {
                             // 显示时间
                             style.colorIndex = w2t * 60;
                             // 节点位置
-                            style.textSize = toScreenX(xx);
+                            style.textSize = offsetX(xx);
                             // 可被遮挡
                             style.padding = 0;
                             style.align = Paint.Align.CENTER;
@@ -1442,7 +1439,7 @@ public class ChartConfig extends LineDrawer {
                             // 画虚线
                             paintMonthLine.setPathEffect(dotLine);
                             paintMonthLine.setStyle(Paint.Style.STROKE);
-                            drawLine(toScreenX(xx), offsetY, toScreenX(xx), toScreenY(chartHeight),
+                            drawLine(offsetX(xx), offsetY, offsetX(xx), offsetY(chartHeight),
                                     paintMonthLine);
                         }
                     }
@@ -1456,7 +1453,7 @@ public class ChartConfig extends LineDrawer {
                     // the full width. Both are inserted at the front, so the tail comes first,
                     // then the head.
                     headStyle.colorIndex = timeArray[0];
-                    headStyle.textSize = toScreenX(0.0F);
+                    headStyle.textSize = offsetX(0.0F);
                     headStyle.padding = 1;
                     headStyle.align = Paint.Align.LEFT;
                     loScope.add(0, headStyle);
@@ -1466,7 +1463,7 @@ public class ChartConfig extends LineDrawer {
                         // 尾标签定义
                         TextStyle tailStyle = new TextStyle();
                         tailStyle.colorIndex = timeArray[usedCount - 1];
-                        tailStyle.textSize = toScreenX(chartWidth);
+                        tailStyle.textSize = offsetX(chartWidth);
                         tailStyle.padding = 1;
                         tailStyle.align = Paint.Align.RIGHT;
                         loScope.add(0, tailStyle);
@@ -1475,7 +1472,7 @@ public class ChartConfig extends LineDrawer {
                     // 头标签定义
                     TextStyle headStyle = new TextStyle();
                     headStyle.colorIndex = timeArray[0];
-                    headStyle.textSize = toScreenX(0.0F);
+                    headStyle.textSize = offsetX(0.0F);
                     headStyle.padding = 1;
                     headStyle.align = Paint.Align.LEFT;
                     loScope.add(0, headStyle);
@@ -1484,7 +1481,7 @@ public class ChartConfig extends LineDrawer {
                         // 尾标签定义
                         TextStyle tailStyle = new TextStyle();
                         tailStyle.colorIndex = timeArray[usedCount - 1];
-                        tailStyle.textSize = toScreenX(chartWidth);
+                        tailStyle.textSize = offsetX(chartWidth);
                         tailStyle.padding = 1;
                         tailStyle.align = Paint.Align.RIGHT;
                         loScope.add(0, tailStyle);
@@ -1510,7 +1507,7 @@ public class ChartConfig extends LineDrawer {
                     drawed.add(style);
                     paintMonthLine.setTextAlign(style.align);
                     String text = yearMode ? DateUtil.formatYearMonth(mills) : DateUtil.formatHourMinute(mills);
-                    canvas.drawText(text, textX, toScreenY(bottomMarginPx * 0.9F + chartHeight), paintMonthLine);
+                    canvas.drawText(text, textX, offsetY(bottomMarginPx * 0.9F + chartHeight), paintMonthLine);
                     continue;
                 }
                 // 与已画的标签重叠则不画
@@ -1535,7 +1532,7 @@ public class ChartConfig extends LineDrawer {
                 if (!isCove) {
                     drawed.add(style);
                     paintMonthLine.setTextAlign(style.align);
-                    canvas.drawText(DateUtil.formatHourMinute(mills), textX, toScreenY(bottomMarginPx * 0.9F + chartHeight), paintMonthLine);
+                    canvas.drawText(DateUtil.formatHourMinute(mills), textX, offsetY(bottomMarginPx * 0.9F + chartHeight), paintMonthLine);
                 }
             }
         }
@@ -2682,13 +2679,13 @@ public class ChartConfig extends LineDrawer {
                         colorIndex--;
                         // barPaint takes the palette color under the "#FF" prefix. bgPaint takes
                         // the same color under the "#66" prefix handed back by the first call.
-                        StringBuilder alphaBuilder = AppUtils.applyColorThen(LineColors.defaultColors[colorIndex], colorBuilder, barPaint, "#66");
-                        AppUtils.applyColor(LineColors.defaultColors[colorIndex], alphaBuilder, bgPaint);
+                        StringBuilder alphaBuilder = AppUtils.applyColorThen(KLineDrawer.darkThemeLineColors[colorIndex], colorBuilder, barPaint, "#66");
+                        AppUtils.applyColor(KLineDrawer.darkThemeLineColors[colorIndex], alphaBuilder, bgPaint);
                     } else {
                         StringBuilder colorBuilder = AppUtils.startBuilder("#FF");
                         colorIndex--;
-                        StringBuilder alphaBuilder = AppUtils.applyColorThen(LineColors.lightColors[colorIndex], colorBuilder, barPaint, "#66");
-                        AppUtils.applyColor(LineColors.lightColors[colorIndex], alphaBuilder, bgPaint);
+                        StringBuilder alphaBuilder = AppUtils.applyColorThen(KLineDrawer.lightThemeLineColors[colorIndex], colorBuilder, barPaint, "#66");
+                        AppUtils.applyColor(KLineDrawer.lightThemeLineColors[colorIndex], alphaBuilder, bgPaint);
                     }
                 } else {
                     switch (condition.getOpenClose()) {
@@ -2727,13 +2724,13 @@ public class ChartConfig extends LineDrawer {
                     if (isNew == 1) {
                         StringBuilder colorBuilder = AppUtils.startBuilder("#FF");
                         colorIndex--;
-                        StringBuilder alphaBuilder = AppUtils.applyColorThen(LineColors.defaultColors[colorIndex], colorBuilder, barPaint, "#66");
-                        AppUtils.applyColor(LineColors.defaultColors[colorIndex], alphaBuilder, bgPaint);
+                        StringBuilder alphaBuilder = AppUtils.applyColorThen(KLineDrawer.darkThemeLineColors[colorIndex], colorBuilder, barPaint, "#66");
+                        AppUtils.applyColor(KLineDrawer.darkThemeLineColors[colorIndex], alphaBuilder, bgPaint);
                     } else {
                         StringBuilder colorBuilder = AppUtils.startBuilder("#FF");
                         colorIndex--;
-                        StringBuilder alphaBuilder = AppUtils.applyColorThen(LineColors.lightColors[colorIndex], colorBuilder, barPaint, "#66");
-                        AppUtils.applyColor(LineColors.lightColors[colorIndex], alphaBuilder, bgPaint);
+                        StringBuilder alphaBuilder = AppUtils.applyColorThen(KLineDrawer.lightThemeLineColors[colorIndex], colorBuilder, barPaint, "#66");
+                        AppUtils.applyColor(KLineDrawer.lightThemeLineColors[colorIndex], alphaBuilder, bgPaint);
                     }
                 }
 
@@ -4524,9 +4521,9 @@ public class ChartConfig extends LineDrawer {
 							continue;
 						}
 						// 画线
-						AppUtils.drawSegmentMapped(y, offsetY, this, mapX(0), mapY(y - offsetY), mapX(chartWidth), paint);
+						AppUtils.drawSegmentMapped(y, offsetY, this, offsetX(0), offsetY(y - offsetY), offsetX(chartWidth), paint);
 						// 画字
-						canvas.drawRect(mapX(0f), mapY(y - offsetY), mapX(totalWidth), AppUtils.mapValueWithOffset(y, offsetY, haigth, this), rectFillPaint);
+						canvas.drawRect(offsetX(0f), offsetY(y - offsetY), offsetX(totalWidth), AppUtils.mapValueWithOffset(y, offsetY, haigth, this), rectFillPaint);
 						if ( isConditional|| isActive) {
 							// 画图
 							if (isConditional) {
@@ -4556,14 +4553,14 @@ public class ChartConfig extends LineDrawer {
 							}
 							textPaint.setTextAlign(Paint.Align.LEFT);
 							if (isConditional&& isActive) {
-								AppUtils.drawTextMapped(y, offsetY, baseLine2, this, canvas, lineDescription, mapX(haigth * 2), textPaint);
+								AppUtils.drawTextMapped(y, offsetY, baseLine2, this, canvas, lineDescription, offsetX(haigth * 2), textPaint);
 							} else {
-								AppUtils.drawTextMapped(y, offsetY, baseLine2, this, canvas, lineDescription, mapX(haigth), textPaint);
+								AppUtils.drawTextMapped(y, offsetY, baseLine2, this, canvas, lineDescription, offsetX(haigth), textPaint);
 							}
 						} else {
 							textPaint.setTextAlign(Paint.Align.CENTER);
 							// Without icons the text is centered in the label box.
-							AppUtils.drawTextMapped(y, offsetY, baseLine2, this, canvas, lineDescription, mapX(totalWidth)/2, textPaint);
+							AppUtils.drawTextMapped(y, offsetY, baseLine2, this, canvas, lineDescription, offsetX(totalWidth)/2, textPaint);
 						}
 
 					}
@@ -4722,9 +4719,9 @@ public class ChartConfig extends LineDrawer {
 						continue;
 					}
 					// 画线
-					AppUtils.drawSegmentMapped(guideLineY, offsetY, this, mapX(0), mapY(guideLineY - offsetY), mapX(chartWidth), paint);
+					AppUtils.drawSegmentMapped(guideLineY, offsetY, this, offsetX(0), offsetY(guideLineY - offsetY), offsetX(chartWidth), paint);
 					// 画字
-					canvas.drawRect(mapX(0f), mapY(guideLineY - offsetY), mapX(totalWidth), AppUtils.mapValueWithOffset(guideLineY, offsetY, haigth, this), rectFillPaint);
+					canvas.drawRect(offsetX(0f), offsetY(guideLineY - offsetY), offsetX(totalWidth), AppUtils.mapValueWithOffset(guideLineY, offsetY, haigth, this), rectFillPaint);
 					if ( isConditional|| isActive) {
 						// 画图
 						if (isConditional) {
@@ -4752,14 +4749,14 @@ public class ChartConfig extends LineDrawer {
 						}
 						textPaint.setTextAlign(Paint.Align.LEFT);
 						if (isConditional&& isActive) {
-							AppUtils.drawTextMapped(guideLineY, offsetY, baseline3, this, canvas, lineDescription3, mapX(haigth * 2), textPaint);
+							AppUtils.drawTextMapped(guideLineY, offsetY, baseline3, this, canvas, lineDescription3, offsetX(haigth * 2), textPaint);
 						} else {
 
-							AppUtils.drawTextMapped(guideLineY, offsetY, baseline3, this, canvas, lineDescription3, mapX(haigth), textPaint);
+							AppUtils.drawTextMapped(guideLineY, offsetY, baseline3, this, canvas, lineDescription3, offsetX(haigth), textPaint);
 						}
 					} else {
 						textPaint.setTextAlign(Paint.Align.CENTER);
-						AppUtils.drawTextMapped(guideLineY, offsetY, baseline3, this, canvas, lineDescription3, mapX(totalWidth) / 2, textPaint);
+						AppUtils.drawTextMapped(guideLineY, offsetY, baseline3, this, canvas, lineDescription3, offsetX(totalWidth) / 2, textPaint);
 					}
 				}
 			}
@@ -4812,11 +4809,11 @@ public class ChartConfig extends LineDrawer {
 									paint3.setAlpha(100);
 									float r = 8 * displayMetrics.density;
 									float cx = chartWidth / 2;
-									canvas.drawCircle(mapX(cx), mapY(entityY - offsetY), r, paint3);
+									canvas.drawCircle(offsetX(cx), offsetY(entityY - offsetY), r, paint3);
 									paint3.setAlpha(255);
-									canvas.drawCircle(mapX(cx), mapY(entityY - offsetY), 4 * displayMetrics.density, paint3);
-									AppUtils.drawSegmentMapped(entityY, offsetY, this, mapX(0), mapY(entityY - offsetY), mapX(cx - r), paint2);
-									AppUtils.drawSegmentMapped(entityY, offsetY, this, mapX(cx + r), mapY(entityY - offsetY), mapX(chartWidth), paint2);
+									canvas.drawCircle(offsetX(cx), offsetY(entityY - offsetY), 4 * displayMetrics.density, paint3);
+									AppUtils.drawSegmentMapped(entityY, offsetY, this, offsetX(0), offsetY(entityY - offsetY), offsetX(cx - r), paint2);
+									AppUtils.drawSegmentMapped(entityY, offsetY, this, offsetX(cx + r), offsetY(entityY - offsetY), offsetX(chartWidth), paint2);
 
 								} else {
 									showToast(AppInitializer.getContext().getString(R.string.drawLine_notIn_thePriceRange), 2000);
@@ -4827,11 +4824,11 @@ public class ChartConfig extends LineDrawer {
 									paint3.setAlpha(100);
 									float r = 8 * displayMetrics.density;
 									float cx = chartWidth / 2;
-									canvas.drawCircle(mapX(cx), mapY(entityY - offsetY), r, paint3);
+									canvas.drawCircle(offsetX(cx), offsetY(entityY - offsetY), r, paint3);
 									paint3.setAlpha(255);
-									canvas.drawCircle(mapX(cx), mapY(entityY - offsetY), 4 * displayMetrics.density, paint3);
-									AppUtils.drawSegmentMapped(entityY, offsetY, this, mapX(0), mapY(entityY - offsetY), mapX(cx - r), paint2);
-									AppUtils.drawSegmentMapped(entityY, offsetY, this, mapX(cx + r), mapY(entityY - offsetY), mapX(chartWidth), paint2);
+									canvas.drawCircle(offsetX(cx), offsetY(entityY - offsetY), 4 * displayMetrics.density, paint3);
+									AppUtils.drawSegmentMapped(entityY, offsetY, this, offsetX(0), offsetY(entityY - offsetY), offsetX(cx - r), paint2);
+									AppUtils.drawSegmentMapped(entityY, offsetY, this, offsetX(cx + r), offsetY(entityY - offsetY), offsetX(chartWidth), paint2);
 								} else {
 									showToast(AppInitializer.getContext().getString(R.string.drawLine_notIn_thePriceRange), 2000);
 								}
@@ -4840,7 +4837,7 @@ public class ChartConfig extends LineDrawer {
 							chart.setContractCode((String) null);
 							if (entityY > offsetY - hitTolerance && entityY < getFillRatio() * chartHeight + offsetY + hitTolerance) {
 								if (entity.getPauseSignal() == 0) {
-									AppUtils.drawSegmentMapped(entityY, offsetY, this, mapX(0), mapY(entityY - offsetY), mapX(chartWidth), paint);
+									AppUtils.drawSegmentMapped(entityY, offsetY, this, offsetX(0), offsetY(entityY - offsetY), offsetX(chartWidth), paint);
 								}
 							} else {
 								if (null != ServerIpSelector.connectPrefs) {
@@ -4868,22 +4865,22 @@ public class ChartConfig extends LineDrawer {
                                 if (5==entity.getStrategyType()||8==entity.getStrategyType()) {
                                     rectText = AppUtils.appendConditionText(R.string.stop_loss, AppUtils.newStringBuilderTriple("", formattedPrice, " "), entity, contract);
                                     width = 0.2f * haigth + textPaint.measureText(rectText);
-                                    canvas.drawRect(mapX(0f), mapY(entityY - offsetY), mapX(width), AppUtils.mapValueWithOffset(entityY,offsetY,haigth,this), rectFillPaint);
-                                    AppUtils.drawTextMapped(entityY, offsetY, baseline3, this, canvas, rectText, mapX(width) / 2, textPaint);
+                                    canvas.drawRect(offsetX(0f), offsetY(entityY - offsetY), offsetX(width), AppUtils.mapValueWithOffset(entityY,offsetY,haigth,this), rectFillPaint);
+                                    AppUtils.drawTextMapped(entityY, offsetY, baseline3, this, canvas, rectText, offsetX(width) / 2, textPaint);
                                 } else if(6==entity.getStrategyType()||9==entity.getStrategyType()){
                                     rectText = AppUtils.appendConditionText(R.string.stop_gain, AppUtils.newStringBuilderTriple("", formattedPrice, " "), entity, contract);
                                     width = 0.2f * haigth + textPaint.measureText(rectText);
-                                    canvas.drawRect(mapX(0f), mapY(entityY - offsetY), mapX(width), AppUtils.mapValueWithOffset(entityY,offsetY,haigth,this),rectFillPaint);
-									AppUtils.drawTextMapped(entityY, offsetY, baseline3, this, canvas, rectText, mapX(width) / 2, textPaint);
+                                    canvas.drawRect(offsetX(0f), offsetY(entityY - offsetY), offsetX(width), AppUtils.mapValueWithOffset(entityY,offsetY,haigth,this),rectFillPaint);
+									AppUtils.drawTextMapped(entityY, offsetY, baseline3, this, canvas, rectText, offsetX(width) / 2, textPaint);
 								}
 							} else {
 								if(entity.getPauseSignal() == 0){
 									if (5==entity.getStrategyType()||8==entity.getStrategyType()) {
-										canvas.drawRect(mapX(0f), mapY(entityY - offsetY), mapX(height), AppUtils.mapValueWithOffset(entityY,offsetY,haigth,this), rectFillPaint);
-										AppUtils.drawTextMapped(entityY, offsetY, baseline3, this, canvas, AppUtils.appendConditionText(R.string.stop_loss,new StringBuilder(),entity,contract), mapX(height) / 2, textPaint);
+										canvas.drawRect(offsetX(0f), offsetY(entityY - offsetY), offsetX(height), AppUtils.mapValueWithOffset(entityY,offsetY,haigth,this), rectFillPaint);
+										AppUtils.drawTextMapped(entityY, offsetY, baseline3, this, canvas, AppUtils.appendConditionText(R.string.stop_loss,new StringBuilder(),entity,contract), offsetX(height) / 2, textPaint);
 									} else if(6==entity.getStrategyType()||9==entity.getStrategyType()){
-										canvas.drawRect(mapX(0f), mapY(entityY - offsetY), mapX(height), AppUtils.mapValueWithOffset(entityY,offsetY,haigth,this), rectFillPaint);
-										AppUtils.drawTextMapped(entityY, offsetY, baseline3, this, canvas, AppUtils.appendConditionText(R.string.stop_gain,new StringBuilder(),entity,contract), mapX(height) / 2, textPaint);
+										canvas.drawRect(offsetX(0f), offsetY(entityY - offsetY), offsetX(height), AppUtils.mapValueWithOffset(entityY,offsetY,haigth,this), rectFillPaint);
+										AppUtils.drawTextMapped(entityY, offsetY, baseline3, this, canvas, AppUtils.appendConditionText(R.string.stop_gain,new StringBuilder(),entity,contract), offsetX(height) / 2, textPaint);
 									}
 								}
 
@@ -4917,24 +4914,24 @@ public class ChartConfig extends LineDrawer {
 										paint3.setAlpha(100);
 										float r = 8 * displayMetrics.density;
 										float cx = chartWidth / 2;
-										canvas.drawCircle(mapX(cx), mapY(guideline - offsetY), r, paint3);
+										canvas.drawCircle(offsetX(cx), offsetY(guideline - offsetY), r, paint3);
 										paint3.setAlpha(255);
-										canvas.drawCircle(mapX(cx), mapY(guideline - offsetY), 4 * displayMetrics.density, paint3);
+										canvas.drawCircle(offsetX(cx), offsetY(guideline - offsetY), 4 * displayMetrics.density, paint3);
 										// 画2根线
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(0), mapY(guideline - offsetY), mapX(cx - r), paint2);
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(cx + r), mapY(guideline - offsetY), mapX(chartWidth), paint2);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(0), offsetY(guideline - offsetY), offsetX(cx - r), paint2);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(cx + r), offsetY(guideline - offsetY), offsetX(chartWidth), paint2);
 									} else if(isSelect) {
 										paint3.setColor(dashColor2);
 										paint3.setAlpha(100);
 										float r = 8 * displayMetrics.density;
 										float cx = chartWidth / 2;
-										canvas.drawCircle(mapX(cx), mapY(guideline - offsetY), r, paint3);
+										canvas.drawCircle(offsetX(cx), offsetY(guideline - offsetY), r, paint3);
 										paint3.setAlpha(255);
-										canvas.drawCircle(mapX(cx), mapY(guideline - offsetY), 4 * displayMetrics.density, paint3);
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(0), mapY(guideline - offsetY), mapX(cx - r), paint2);
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(cx + r), mapY(guideline - offsetY), mapX(chartWidth), paint2);
+										canvas.drawCircle(offsetX(cx), offsetY(guideline - offsetY), 4 * displayMetrics.density, paint3);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(0), offsetY(guideline - offsetY), offsetX(cx - r), paint2);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(cx + r), offsetY(guideline - offsetY), offsetX(chartWidth), paint2);
 									} else {
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(0), mapY(guideline - offsetY), mapX(chartWidth), paint2);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(0), offsetY(guideline - offsetY), offsetX(chartWidth), paint2);
 									}
 								} else {
 									if(TradeConditionSync.lastResultCode!=1 && TradeConditionSync.lastResultCode!=3) {
@@ -4942,23 +4939,23 @@ public class ChartConfig extends LineDrawer {
 										paint3.setAlpha(100);
 										float r = 8 * displayMetrics.density;
 										float cx = chartWidth / 2;
-										canvas.drawCircle(mapX(cx), mapY(guideline - offsetY), r, paint3);
+										canvas.drawCircle(offsetX(cx), offsetY(guideline - offsetY), r, paint3);
 										paint3.setAlpha(255);
-										canvas.drawCircle(mapX(cx), mapY(guideline - offsetY), 4 * displayMetrics.density, paint3);
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(0), mapY(guideline - offsetY), mapX(cx - r), paint2);
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(cx + r), mapY(guideline - offsetY), mapX(chartWidth), paint2);
+										canvas.drawCircle(offsetX(cx), offsetY(guideline - offsetY), 4 * displayMetrics.density, paint3);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(0), offsetY(guideline - offsetY), offsetX(cx - r), paint2);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(cx + r), offsetY(guideline - offsetY), offsetX(chartWidth), paint2);
 									} else if (isSelect) {
 										paint3.setColor(dashColor2);
 										paint3.setAlpha(100);
 										float r = 8 * displayMetrics.density;
 										float cx = chartWidth / 2;
-										canvas.drawCircle(mapX(cx), mapY(guideline - offsetY), r, paint3);
+										canvas.drawCircle(offsetX(cx), offsetY(guideline - offsetY), r, paint3);
 										paint3.setAlpha(255);
-										canvas.drawCircle(mapX(cx), mapY(guideline - offsetY), 4 * displayMetrics.density, paint3);
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(0), mapY(guideline - offsetY), mapX(cx - r), paint2);
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(cx + r), mapY(guideline - offsetY), mapX(chartWidth), paint2);
+										canvas.drawCircle(offsetX(cx), offsetY(guideline - offsetY), 4 * displayMetrics.density, paint3);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(0), offsetY(guideline - offsetY), offsetX(cx - r), paint2);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(cx + r), offsetY(guideline - offsetY), offsetX(chartWidth), paint2);
 									} else {
-										AppUtils.drawSegmentMapped(guideline, offsetY, this, mapX(0), mapY(guideline - offsetY), mapX(chartWidth), paint4);
+										AppUtils.drawSegmentMapped(guideline, offsetY, this, offsetX(0), offsetY(guideline - offsetY), offsetX(chartWidth), paint4);
 									}
 								}
 								float realPriceValue = Float.parseFloat(contractCode1);
@@ -4986,12 +4983,12 @@ public class ChartConfig extends LineDrawer {
 									// order line, leaving the space between the two lines for the
 									// distance bracket.
 									if(!isSelect && j > guideline) {
-										canvas.drawRect(mapX(0f), mapY(guideline - offsetY), mapX(rectWidth), mapY(guideline - offsetY - haigth), rectFillPaint);
-										canvas.drawText(rectText, mapX(rectWidth) / 2, mapY(guideline - offsetY + baseline3 - haigth), textPaint);
+										canvas.drawRect(offsetX(0f), offsetY(guideline - offsetY), offsetX(rectWidth), offsetY(guideline - offsetY - haigth), rectFillPaint);
+										canvas.drawText(rectText, offsetX(rectWidth) / 2, offsetY(guideline - offsetY + baseline3 - haigth), textPaint);
 
 									}else{
-										canvas.drawRect(mapX(0f), mapY(guideline - offsetY), mapX(rectWidth), AppUtils.mapValueWithOffset(guideline,offsetY,haigth,this), rectFillPaint);
-										AppUtils.drawTextMapped(guideline, offsetY, baseline3, this, canvas, rectText, mapX(rectWidth) / 2, textPaint);
+										canvas.drawRect(offsetX(0f), offsetY(guideline - offsetY), offsetX(rectWidth), AppUtils.mapValueWithOffset(guideline,offsetY,haigth,this), rectFillPaint);
+										AppUtils.drawTextMapped(guideline, offsetY, baseline3, this, canvas, rectText, offsetX(rectWidth) / 2, textPaint);
 									}
 									// The distance label needs a position, no active selection and
 									// at least 30 px between the lines.
@@ -5015,19 +5012,19 @@ public class ChartConfig extends LineDrawer {
 											// textSize2, broken by one band height around their
 											// midpoint for the distance label. With lines at 200
 											// and 400 and haigth 60 the gap spans 270..330.
-											canvas.drawLine(this.mapX(textSize2), j, this.mapX(textSize2), this.mapY((guideline + j) / 2 - offsetY + haigth/2), paintLine);
-											canvas.drawLine(this.mapX(textSize2), this.mapY((guideline + j) / 2 - offsetY - haigth/2), this.mapX(textSize2), guideline, paintLine);
+											canvas.drawLine(this.offsetX(textSize2), j, this.offsetX(textSize2), this.offsetY((guideline + j) / 2 - offsetY + haigth/2), paintLine);
+											canvas.drawLine(this.offsetX(textSize2), this.offsetY((guideline + j) / 2 - offsetY - haigth/2), this.offsetX(textSize2), guideline, paintLine);
 
 
 										}else{
 
-											canvas.drawLine(this.mapX(textSize2), guideline, this.mapX(textSize2), this.mapY((guideline + j) / 2 - offsetY + haigth/2), paintLine);
-											canvas.drawLine(this.mapX(textSize2), this.mapY((guideline + j) / 2 - offsetY - haigth/2), this.mapX(textSize2), j, paintLine);
+											canvas.drawLine(this.offsetX(textSize2), guideline, this.offsetX(textSize2), this.offsetY((guideline + j) / 2 - offsetY + haigth/2), paintLine);
+											canvas.drawLine(this.offsetX(textSize2), this.offsetY((guideline + j) / 2 - offsetY - haigth/2), this.offsetX(textSize2), j, paintLine);
 
 
 										}
-										canvas.drawRect(mapX(0f), mapY((guideline + j) / 2 - offsetY - haigth/2), mapX(width), AppUtils.mapValueWithOffset((guideline + j)/ 2,offsetY,haigth/2,this), bgPaint);
-										canvas.drawText(diffText, mapX(width) / 2, mapY((guideline + j) / 2  - offsetY - haigth/2 + baseline3), textPaint);
+										canvas.drawRect(offsetX(0f), offsetY((guideline + j) / 2 - offsetY - haigth/2), offsetX(width), AppUtils.mapValueWithOffset((guideline + j)/ 2,offsetY,haigth/2,this), bgPaint);
+										canvas.drawText(diffText, offsetX(width) / 2, offsetY((guideline + j) / 2  - offsetY - haigth/2 + baseline3), textPaint);
 
 									}
 								} else if (dlType == 1) {
@@ -5039,11 +5036,11 @@ public class ChartConfig extends LineDrawer {
 										float padding = 0.2f * haigth;
 										float rectWidth = textWidth + padding;
 										if(!isSelect && j > guideline) {
-											canvas.drawRect(mapX(0f), mapY(guideline - offsetY), mapX(rectWidth), mapY(guideline - offsetY - haigth), rectFillPaint);
-											canvas.drawText(rectText, mapX(rectWidth) / 2, mapY(guideline - offsetY + baseline3 - haigth), textPaint);
+											canvas.drawRect(offsetX(0f), offsetY(guideline - offsetY), offsetX(rectWidth), offsetY(guideline - offsetY - haigth), rectFillPaint);
+											canvas.drawText(rectText, offsetX(rectWidth) / 2, offsetY(guideline - offsetY + baseline3 - haigth), textPaint);
 										}else{
-											canvas.drawRect(mapX(0f), mapY(guideline - offsetY), mapX(rectWidth), AppUtils.mapValueWithOffset(guideline,offsetY,haigth,this), rectFillPaint);
-											AppUtils.drawTextMapped(guideline, offsetY, baseline3, this, canvas, rectText, mapX(rectWidth) / 2, textPaint);
+											canvas.drawRect(offsetX(0f), offsetY(guideline - offsetY), offsetX(rectWidth), AppUtils.mapValueWithOffset(guideline,offsetY,haigth,this), rectFillPaint);
+											AppUtils.drawTextMapped(guideline, offsetY, baseline3, this, canvas, rectText, offsetX(rectWidth) / 2, textPaint);
 										}
 										if (!isSelect  && chicang != 0 && Math.abs(j - guideline) >= 30) {
 											String diffText;
@@ -5060,14 +5057,14 @@ public class ChartConfig extends LineDrawer {
 											// ====Y形状之线
 
 											if (j>guideline) {
-												canvas.drawLine(this.mapX(textSize2), j, this.mapX(textSize2), this.mapY((guideline + j) / 2 - offsetY + haigth/2), paintLine);
-												canvas.drawLine(this.mapX(textSize2), this.mapY((guideline + j) / 2 - offsetY - haigth/2), this.mapX(textSize2), guideline, paintLine);
+												canvas.drawLine(this.offsetX(textSize2), j, this.offsetX(textSize2), this.offsetY((guideline + j) / 2 - offsetY + haigth/2), paintLine);
+												canvas.drawLine(this.offsetX(textSize2), this.offsetY((guideline + j) / 2 - offsetY - haigth/2), this.offsetX(textSize2), guideline, paintLine);
 											} else{
-												canvas.drawLine(this.mapX(textSize2), guideline, this.mapX(textSize2), this.mapY((guideline + j) / 2 - offsetY + haigth/2), paintLine);
-												canvas.drawLine(this.mapX(textSize2), this.mapY((guideline + j) / 2 - offsetY - haigth/2), this.mapX(textSize2), j, paintLine);
+												canvas.drawLine(this.offsetX(textSize2), guideline, this.offsetX(textSize2), this.offsetY((guideline + j) / 2 - offsetY + haigth/2), paintLine);
+												canvas.drawLine(this.offsetX(textSize2), this.offsetY((guideline + j) / 2 - offsetY - haigth/2), this.offsetX(textSize2), j, paintLine);
 											}
-											canvas.drawRect(mapX(0f), mapY((guideline + j) / 2 - offsetY - haigth/2), mapX(width), AppUtils.mapValueWithOffset((guideline + j)/ 2,offsetY,haigth/2,this), bgPaint);
-											canvas.drawText(diffText, mapX(width) / 2, mapY((guideline + j) / 2 - offsetY - haigth/2 + baseline3), textPaint);
+											canvas.drawRect(offsetX(0f), offsetY((guideline + j) / 2 - offsetY - haigth/2), offsetX(width), AppUtils.mapValueWithOffset((guideline + j)/ 2,offsetY,haigth/2,this), bgPaint);
+											canvas.drawText(diffText, offsetX(width) / 2, offsetY((guideline + j) / 2 - offsetY - haigth/2 + baseline3), textPaint);
 
 										}
 									}
@@ -5279,7 +5276,7 @@ public class ChartConfig extends LineDrawer {
             if (splitCount < 4) {
                 // 说明上下节点数不够四个，maxLevelIndex不做处理
                 for (int j = 0; j < 3; j++) {
-                    levels[j] = GridMath.scaleAndAdd(sampleCount, step, j, bottomLevel);
+                    levels[j] = AppUtils.scaleAndAdd(sampleCount, step, j, bottomLevel);
                 }
             } else {
                 // 确定辅助线的分布
@@ -5291,21 +5288,21 @@ public class ChartConfig extends LineDrawer {
                 if (mod == 0) {
                     if (bottomLevel - macdMin >= macdMax - lastXValue) {
                         for (int j = 0; j < 3; j++) {
-                            levels[j] = GridMath.scaleAndAdd(sampleCount, step, j * offset + 0, bottomLevel);
+                            levels[j] = AppUtils.scaleAndAdd(sampleCount, step, j * offset + 0, bottomLevel);
                         }
                     } else {
                         for (int j = 0; j < 3; j++) {
-                            levels[j] = GridMath.scaleAndAdd(sampleCount, step, j * offset + 1, bottomLevel);
+                            levels[j] = AppUtils.scaleAndAdd(sampleCount, step, j * offset + 1, bottomLevel);
                         }
                     }
                 } else if (mod == 1) {
                     if (bottomLevel - macdMin >= macdMax - lastXValue) {
                         for (int j = 0; j < 3; j++) {
-                            levels[j] = GridMath.scaleAndAdd(sampleCount, step, j * offset + 0, bottomLevel);
+                            levels[j] = AppUtils.scaleAndAdd(sampleCount, step, j * offset + 0, bottomLevel);
                         }
                     } else {
                         for (int j = 0; j < 3; j++) {
-                            levels[j] = GridMath.scaleAndAdd(sampleCount, step, j * offset + 1, bottomLevel);
+                            levels[j] = AppUtils.scaleAndAdd(sampleCount, step, j * offset + 1, bottomLevel);
                         }
                     }
                 }
@@ -5637,7 +5634,7 @@ public class ChartConfig extends LineDrawer {
             textPaint.setColor(KLineDrawer.labelColor);
             drawFittedText("CJL", offsetX + 0, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.25f));
         } else if ("MACD".equals(actualName)) {
-            String desc = TextBuilder.appendToString(TextBuilder.setPaintColor(textPaint, KLineDrawer.labelColor, "MACD(")
+            String desc = AppUtils.appendToString(AppUtils.setPaintColor(textPaint, KLineDrawer.labelColor, "MACD(")
                     .append(AppConstants.macdShortPeriod).append(",")
                     .append(AppConstants.macdLongPeriod).append(","), AppConstants.macdSignalPeriod, ")");
             drawFittedText(desc, offsetX + 0, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.25f));
@@ -5646,39 +5643,39 @@ public class ChartConfig extends LineDrawer {
             // into its column of 0.25 width.
             int i = 0;
             if (actualValue != Float.POSITIVE_INFINITY && actualValue != Float.NEGATIVE_INFINITY) {
-                String diff = TextBuilder.appendFormattedDouble(actualValue, digits,
-                        TextBuilder.setPaintColor(textPaint, KLineDrawer.whiteColor, "DIFF: "));
+                String diff = AppUtils.appendFormattedDouble(actualValue, digits,
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.whiteColor, "DIFF: "));
                 drawFittedText(diff, offsetX + chartWidth * 0.25f, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.25f));
                 i = 1;
             }
             if (firstValue != Float.POSITIVE_INFINITY && firstValue != Float.NEGATIVE_INFINITY) {
-                String dea = TextBuilder.appendFormattedDouble(firstValue, digits,
-                        TextBuilder.setPaintColor(textPaint, KLineDrawer.colorYellow, "DEA: "));
+                String dea = AppUtils.appendFormattedDouble(firstValue, digits,
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.colorYellow, "DEA: "));
                 i++;
                 drawFittedText(dea, offsetX + i * 0.25f * chartWidth, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.25f));
             }
 
             if (secondValue != Float.POSITIVE_INFINITY && secondValue != Float.NEGATIVE_INFINITY) {
-                String macd = TextBuilder.appendFormattedDouble(secondValue, digits,
-                        TextBuilder.setPaintColor(textPaint, KLineDrawer.colorMagenta, "STICK: "));
+                String macd = AppUtils.appendFormattedDouble(secondValue, digits,
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.colorMagenta, "STICK: "));
                 i++;
                 drawFittedText(macd, offsetX + i * 0.25f * chartWidth, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.25f));
             }
         } else if ("RSI".equals(actualName)) {
-            String desc = TextBuilder.appendToString(TextBuilder.setPaintColor(textPaint, KLineDrawer.labelColor, "RSI(")
+            String desc = AppUtils.appendToString(AppUtils.setPaintColor(textPaint, KLineDrawer.labelColor, "RSI(")
                     .append(AppConstants.rsiShortPeriod).append(","), AppConstants.rsiLongPeriod, ")");
             drawFittedText(desc, offsetX + 0, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.3f));
 
             int i = 0;
             if (actualValue != Float.POSITIVE_INFINITY && actualValue != Float.NEGATIVE_INFINITY) {
-                String diff = TextBuilder.appendFormattedDouble(actualValue, digits,
-                        TextBuilder.setPaintColor(textPaint, KLineDrawer.whiteColor, "RSI1: "));
+                String diff = AppUtils.appendFormattedDouble(actualValue, digits,
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.whiteColor, "RSI1: "));
                 drawFittedText(diff, offsetX + chartWidth * 0.3f, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.3f));
                 i = 1;
             }
             if (firstValue != Float.POSITIVE_INFINITY && firstValue != Float.NEGATIVE_INFINITY) {
-                String dea = TextBuilder.appendFormattedDouble(firstValue, digits,
-                        TextBuilder.setPaintColor(textPaint, KLineDrawer.colorYellow, "RSI2: "));
+                String dea = AppUtils.appendFormattedDouble(firstValue, digits,
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.colorYellow, "RSI2: "));
                 i++;
                 // The last column gets 0.4 of the width because it starts at 0.6.
                 drawFittedText(dea, offsetX + i * 0.3f * chartWidth, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.4f));
@@ -5686,20 +5683,20 @@ public class ChartConfig extends LineDrawer {
             }
         } else if ("KD".equals(actualName)) {
             textPaint.setColor(KLineDrawer.labelColor);
-            String desc = TextBuilder.appendToString(TextBuilder.newBuilder("KD(").append(AppConstants.kPeriod)
+            String desc = AppUtils.appendToString(AppUtils.newBuilder("KD(").append(AppConstants.kPeriod)
                     .append(",").append(AppConstants.dPeriod).append(","), AppConstants.jPeriod, ")");
             // The KD title is drawn at full size without being fitted to a column.
             canvas.drawText(desc, offsetX + 0, offsetY + chartHeight * 0.69666666F, textPaint);
             int i = 0;
             if (actualValue != Float.POSITIVE_INFINITY && actualValue != Float.NEGATIVE_INFINITY) {
-                String diff = TextBuilder.appendFormattedDouble(actualValue, digits,
-                        TextBuilder.setPaintColor(textPaint, KLineDrawer.whiteColor, "K: "));
+                String diff = AppUtils.appendFormattedDouble(actualValue, digits,
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.whiteColor, "K: "));
                 drawFittedText(diff, offsetX + chartWidth * 0.3f, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.3f));
                 i = 1;
             }
             if (firstValue != Float.POSITIVE_INFINITY && firstValue != Float.NEGATIVE_INFINITY) {
-                String dea = TextBuilder.appendFormattedDouble(firstValue, digits,
-                        TextBuilder.setPaintColor(textPaint, KLineDrawer.colorYellow, "D: "));
+                String dea = AppUtils.appendFormattedDouble(firstValue, digits,
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.colorYellow, "D: "));
                 i++;
                 drawFittedText(dea, offsetX + i * 0.3f * chartWidth, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.4f));
             }
@@ -5945,9 +5942,9 @@ public class ChartConfig extends LineDrawer {
         if (price == null || "".equals(price)) {
             if (chart.hasQuoteDisplay()) {
                 if (quote != null && quote.getLastPrice() != 0) {
-                    price = TextBuilder.newBuilder("").append(TradeUtils.roundFloat(quote.getLastPrice(), precision)).toString();
+                    price = AppUtils.newBuilder("").append(TradeUtils.roundFloat(quote.getLastPrice(), precision)).toString();
                 } else if (quote != null && quote.getReferencePrice() != 0) {
-                    price = TextBuilder.newBuilder("").append(TradeUtils.roundFloat(quote.getReferencePrice(), precision))
+                    price = AppUtils.newBuilder("").append(TradeUtils.roundFloat(quote.getReferencePrice(), precision))
                             .toString();
                 } else {
                     price = formatValueAt(chartHeight * 0.33333334F, high, low);

@@ -16,7 +16,6 @@ import app.trade.login.TraderManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
-import com.dorrazo.advanced.common.constants.EnumClasses$TRADE_RETURN_MSG;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 
@@ -81,7 +80,7 @@ final class ReconnectHandler extends Handler {
 
             case 3:
                 Intent csIntent = new Intent();
-                csIntent.putExtra("responseKey", EnumClasses$TRADE_RETURN_MSG.TRADE_CONNECTION_STATUS);
+                csIntent.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.TRADE_CONNECTION_STATUS);
                 csIntent.putExtra(QuoteConnectionMonitor.connectTypeKey, 2);
                 csIntent.putExtra(QuoteConnectionMonitor.currentStatusKey, message.arg1);
                 csIntent.putExtra(QuoteConnectionMonitor.preStatusKey, message.arg2);
@@ -198,7 +197,7 @@ final class ReconnectHandler extends Handler {
                         // try block keeps a failed log from stopping reconnectTrade.
                         if (!"".equals(TradeSessionHandler.accountId)) {
                             Intent intent = new Intent();
-                            intent.putExtra("responseKey", EnumClasses$TRADE_RETURN_MSG.SAVE_LOGIN_LOG);
+                            intent.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.SAVE_LOGIN_LOG);
                             intent.putExtra("msg", "账号" + TradeSessionHandler.accountId + "开始重连");
                             intent.putExtra("id", "0");
                             try {
@@ -208,7 +207,7 @@ final class ReconnectHandler extends Handler {
                         }
                         QuoteConnectionMonitor.reconnectTrade();
                         Intent traderIntent = new Intent();
-                        traderIntent.putExtra("responseKey", EnumClasses$TRADE_RETURN_MSG.TRADE_RE_CONNECTING);
+                        traderIntent.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.TRADE_RE_CONNECTING);
                         TraderManager.getInstance().dispatchResponse(traderIntent);
                     } catch (Exception ignored) {
                     }

@@ -2150,9 +2150,9 @@ public class FrameDispatcher implements Runnable {
 
             int serverSize = 0;
             if (dwFragmentCount > 1) {
-                int readBodyLength = head.getBodyLength() - 8;
+                int readBodyLength = head.getSequence() - 8;
                 if (readBodyLength < 0) {
-                    throw new IOException("invalid body length: " + head.getBodyLength());
+                    throw new IOException("invalid body length: " + head.getSequence());
                 }
                 byte[] temp = new byte[readBodyLength];
                 input.readFully(temp);
@@ -2188,7 +2188,7 @@ public class FrameDispatcher implements Runnable {
                 }
                 serverSize = (dataReadDetail.length - 96) / 100;
             } else if (dwFragmentCount == 1) {
-                serverSize = (head.getBodyLength() - 8 - 96) / 100;
+                serverSize = (head.getSequence() - 8 - 96) / 100;
             }
             // 帧头
             resBean.setFrameHead(head);
@@ -2234,12 +2234,12 @@ public class FrameDispatcher implements Runnable {
                 resBean.getServerList().add(bean);
             }
 
-            int len = head.getBodyLength() + 8;
+            int len = head.getSequence() + 8;
 
             AppLogger.addTradeFlow("RETURNCOMPANYTRADEIPSTREAM", len);
             AppLogger.log("Quote", "交易服务器列表返回：OrgID:" + resBean.getOrgId() + ",dwServerListApplyVer:" + resBean.getServerListApplyVer() + ",dwServerListReplyVer："
                             + resBean.getServerListReplyVer() + "服务器数量" + resBean.getServerList().size() + ",帧体长度："
-                            + head.getBodyLength() + "\n" + resBean.toString());
+                            + head.getSequence() + "\n" + resBean.toString());
 
             dispatch(resBean);
         } catch (IOException e) {
@@ -2250,7 +2250,7 @@ public class FrameDispatcher implements Runnable {
     private void dispatchSubFrame(FrameHead head, SubFrameHead sub,
             DataInputStream input) throws IOException {
         try {
-            switch (head.getCommand()) {
+            switch (head.getType()) {
                 case 17178:
                     readHistoryNewsResponse(head, sub, input, "按时间点申请新闻标题应答", true);
                     break;
@@ -2336,7 +2336,7 @@ public class FrameDispatcher implements Runnable {
             resBean.getNoticeBody().setTitle(AppUtils.bytesToCString(m_ZkType));
             resBean.getNoticeBody().setContentLength(AppUtils.readInt(input));
             if (resBean.getNoticeBody().getContentLength() < 0
-                    || resBean.getNoticeBody().getContentLength() > head.getBodyLength()) {
+                    || resBean.getNoticeBody().getContentLength() > head.getSequence()) {
                 throw new IOException("invalid content length: " + resBean.getNoticeBody().getContentLength());
             }
             if (resBean.getNoticeHead().getContentType() == 11) {
@@ -2369,7 +2369,7 @@ public class FrameDispatcher implements Runnable {
                 resBean.getNoticeBody().setContent(AppUtils.bytesToCString(mZX1));
             }
 
-            int len = head.getBodyLength() + 8;
+            int len = head.getSequence() + 8;
             AppLogger.addFlow("NOTICEUPDATE", len);
             dispatch(resBean);
         } catch (Exception e) {
@@ -2383,7 +2383,7 @@ public class FrameDispatcher implements Runnable {
             resbean.setFrameHead(head);
             resbean.setSubFrameHead(sub);
             if (input != null) {
-                int readLength = head.getBodyLength() - 8;
+                int readLength = head.getSequence() - 8;
                 for (int i = 0; i < readLength / 64; i++) {
                     ExtendContractBean extend = new ExtendContractBean();
                     extend.setMarketId(input.read());
@@ -2402,7 +2402,7 @@ public class FrameDispatcher implements Runnable {
                     resbean.getList().add(extend);
                 }
             }
-            int len = head.getBodyLength() + 8;
+            int len = head.getSequence() + 8;
             AppLogger.addFlow("C2", len);
             dispatch(resbean);
         } catch (IOException e) {
@@ -2417,7 +2417,7 @@ public class FrameDispatcher implements Runnable {
             box.setFrameHead(head);
             box.setMarketId(input.read());
             box.setContractId(AppUtils.readInt(input));
-            for (int i = 0; i < head.getBodyLength() / 20; i++) {
+            for (int i = 0; i < head.getSequence() / 20; i++) {
                 TLineTickBean bean = new TLineTickBean();
                 bean.setTime(AppUtils.readInt(input));
                 bean.setPrice(AppUtils.readFloat(input));
@@ -2426,7 +2426,7 @@ public class FrameDispatcher implements Runnable {
                 bean.setOpenInterest(AppUtils.readFloat(input));
                 box.getTickList().add(bean);
             }
-            int len = head.getBodyLength() + 8;
+            int len = head.getSequence() + 8;
             AppLogger.addFlow("TT1", len);
             dispatch(box);
         } catch (IOException e) {
@@ -2449,7 +2449,7 @@ public class FrameDispatcher implements Runnable {
             bean.setFrameIndex(AppUtils.readInt(input));
             bean.setSavePath(AppUtils.bytesToString(AppUtils.readBytes(input, 61)));
             bean.setDataLength(AppUtils.readInt(input));
-            if (head.getFrameFlag() == 128) {
+            if (head.getStatus() == 128) {
                 bean.setFrameFlag(128);
                 if (!bean.isCached()) {
                     byte[] data = new byte[1024];
@@ -2459,7 +2459,7 @@ public class FrameDispatcher implements Runnable {
                     byte[] data = new byte[1024];
                     input.readFully(data, 0, data.length);
                 }
-            } else if (head.getFrameFlag() == 0) {
+            } else if (head.getStatus() == 0) {
                 bean.setFrameFlag(0);
                 byte[] data = new byte[1024];
                 input.readFully(data, 0, data.length);
@@ -2497,7 +2497,7 @@ public class FrameDispatcher implements Runnable {
         } catch (IOException e) {
             throw e;
         }
-        int len = head.getBodyLength() + 8;
+        int len = head.getSequence() + 8;
         AppLogger.addFlow("FQ1", len);
         dispatch(bean);
         return bean;
@@ -2518,7 +2518,7 @@ public class FrameDispatcher implements Runnable {
             }
             StringBuffer sb = new StringBuffer();
             sb.append("****订阅新闻应答帧*******\n当前帧新闻标题个数:" + bean.getCaptionCount() + "   帧长度："
-                    + head.getBodyLength() + "  流水号:" + sub.getSerialNo() + "   总帧数:" + sub.getFrameCount()
+                    + head.getSequence() + "  流水号:" + sub.getSerialNo() + "   总帧数:" + sub.getFrameCount()
                     + "   帧索引号：" + sub.getFrameIndex());
             Iterator<MobileNewsCaptionBeanJson> iterator = bean.getCaptionList().iterator();
             while (iterator.hasNext()) {
@@ -2528,7 +2528,7 @@ public class FrameDispatcher implements Runnable {
 
             AppLogger.log("Quote", sb.toString());
 
-            int len = head.getBodyLength() + 8;
+            int len = head.getSequence() + 8;
             AppLogger.addFlow("N1", len);
             dispatch(bean);
         } catch (Exception e) {
@@ -2554,7 +2554,7 @@ public class FrameDispatcher implements Runnable {
                 AppUtils.readBytes(input, 10);
                 statusRes.getStatusList().add(statusBean);
             }
-            int len = head.getBodyLength() + 8;
+            int len = head.getSequence() + 8;
             AppLogger.addFlow("MST1", len);
             dispatch(statusRes);
         } catch (IOException e) {
@@ -2571,7 +2571,7 @@ public class FrameDispatcher implements Runnable {
             statusRes.setMarketStatus(mktStatus);
             int mktCount = 0;
             // Z0长度不等于2
-            if (head.getBodyLength() != 2) {
+            if (head.getSequence() != 2) {
                 mktCount = AppUtils.readShort(input);
                 statusRes.setMarketCount(mktCount);
 
@@ -2595,7 +2595,7 @@ public class FrameDispatcher implements Runnable {
                 msg.setData(extras);
                 handler.sendMessage(msg);
             }
-            int len = head.getBodyLength() + 8;
+            int len = head.getSequence() + 8;
             AppLogger.addFlow("MSTRET", len);
             dispatch(statusRes);
         } catch (IOException e) {

@@ -39,9 +39,9 @@ public class HiddenMarketFilter {
 
 			ArrayList<Integer> hidePages = new ArrayList<Integer>();
 			for (PageBean page : pageBeans) {
-				if (ExtentedRightsConfig.pageNames.contains(page.getPageName())) {
-					if (!hidePages.contains(page.getPageId()))
-						hidePages.add(page.getPageId());
+				if (ExtentedRightsConfig.pageNames.contains(page.getPageTitle())) {
+					if (!hidePages.contains(page.getPageIndex()))
+						hidePages.add(page.getPageIndex());
 				}
 			}
 			if (hidePages.size() > 0) {
@@ -73,7 +73,7 @@ public class HiddenMarketFilter {
 							PageBean[] pxdn = new PageBean[pageBeans.length - 1];
 							int j = 0;
 							for (PageBean p : pageBeans)
-								if (pageID.intValue() != p.getPageId())
+								if (pageID.intValue() != p.getPageIndex())
 									pxdn[j++] = p;
 							pageBeans = pxdn;
 						}
@@ -95,9 +95,9 @@ public class HiddenMarketFilter {
 			PageBean[] pageBeans = collPage.toArray(new PageBean[collPage.size()]);
 			ArrayList<Integer> hidePages = new ArrayList<Integer>();
 			for (PageBean page : pageBeans) {
-				if (ExtentedRightsConfig.pageNames.contains(page.getPageName())) {
-					if (!hidePages.contains(page.getPageId()))
-						hidePages.add(page.getPageId());
+				if (ExtentedRightsConfig.pageNames.contains(page.getPageTitle())) {
+					if (!hidePages.contains(page.getPageIndex()))
+						hidePages.add(page.getPageIndex());
 				}
 			}
 			if (hidePages.size() > 0) {

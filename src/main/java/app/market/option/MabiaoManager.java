@@ -867,12 +867,12 @@ public class MabiaoManager {
 			ArrayList<String> sectorMarketIds = new ArrayList<String>();//分类合约的市场ID
 			ArrayList<String> mainMarketIds = new ArrayList<String>();//主力合约的市场ID
 
-			if (PageTabConfig.TERTIARY_PAGE_TBAS.get(6) == null) {
+			if (PageTabConfig.tertiaryTabs.get(6) == null) {
 				AppLogger.enqueueLog("Quote", "Mabiao", "筛选行业分类合约时，配置文件中不包含该页面");
 			} else {
 
 				if (sectorContracts != null && sectorContracts.size() > 0) {
-					ArrayList<TagInfo> sectorTabInfo = PageTabConfig.TERTIARY_PAGE_TBAS
+					ArrayList<TagInfo> sectorTabInfo = PageTabConfig.tertiaryTabs
 							.get(6);
 					if (sectorContracts != null) {
 						for (TagInfo sector : sectorTabInfo) {
@@ -971,7 +971,7 @@ public class MabiaoManager {
 			ArrayList<ContractBean> specialPageContracts = new ArrayList<ContractBean>();
 			ArrayList<String> specialPageKeys = new ArrayList<String>();//过滤重复的合约
 			ArrayList<String> specialPageMarketId = new ArrayList<String>();
-			ArrayList<TagInfo> specialTagInfos = PageTabConfig.SPECIAL_PAGE_TBAS;
+			ArrayList<TagInfo> specialTagInfos = PageTabConfig.specialPageTabs;
 			if (specialTagInfos != null) {
 				for (TagInfo specialTagInfo : specialTagInfos) {
 

@@ -443,8 +443,8 @@ public class OptionQuoteSocket implements Runnable {
             FrameHead frameHead = new FrameHead();
             frameHead.setMagic(value);
             frameHead.setType(AppUtils.readShort(inputStream));
-            frameHead.setVersion(inputStream.read());
-            frameHead.setAttribute(inputStream.read());
+            frameHead.setStatus(inputStream.read());
+            frameHead.setLength(inputStream.read());
             frameHead.setSequence(AppUtils.readShort(inputStream));
             return frameHead;
         } catch (IOException e) {

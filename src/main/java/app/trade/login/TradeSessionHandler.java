@@ -1139,12 +1139,12 @@ public class TradeSessionHandler {
             if (enabled2) {
                 enabled2 = false;
             } else {
-                if (TradeCache.getTradeResultList() != null && TradeCache.getTradeResultList().size() > 0) {
+                if (TradeCache.getTradeResults() != null && TradeCache.getTradeResults().size() > 0) {
                     postListEvent(3, AppConstants.tradersRequestCode, (ArrayList) null, 0);
                     // The cached results are copied into a new list, so the box does not hold the
                     // cache's own list.
                     ArrayList<FixTraderResBean> list = new ArrayList();
-                    Iterator it2 = ((ArrayList) TradeCache.getTradeResultList()).iterator();
+                    Iterator it2 = ((ArrayList) TradeCache.getTradeResults()).iterator();
 
                     while (it2.hasNext()) {
                         FixTraderResBean fixTraderResBeanReq = (FixTraderResBean) it2.next();
@@ -2769,7 +2769,7 @@ public class TradeSessionHandler {
 
                 }
                 // 发起资金查询
-                if (!"102".equals(AppConfig.tradeType)) {
+                if (!"102".equals(TradeState.tradeType)) {
                     // One money query is sent per new order, so a batch of three new orders sends
                     // three.
                     requestIntent.putExtra("request", 13);
@@ -3102,7 +3102,7 @@ public class TradeSessionHandler {
             transferReqBean.setUserPassword(request.getStringExtra("userPassword"));//客户端密码
             transferReqBean.setAccountNo(accountNo2);//资金帐号
             transferReqBean.setCurrency(request.getStringExtra("currency"));
-            if("3".equals(AppConfig.tradeType) && "05".equals(request.getStringExtra("transferFlag"))){
+            if("3".equals(TradeState.tradeType) && "05".equals(request.getStringExtra("transferFlag"))){
                 transferReqBean.getSerialNo();
             }
             String requestIdentify = transferReqBean.getRequestKey();
@@ -4429,10 +4429,10 @@ public class TradeSessionHandler {
             }
             return;
         }
-        TradeCache.getPendingOrderList();
+        TradeCache.getUnfilledOrders();
         // The clone lets later changes to the cache leave orderList alone, but the list holds the
         // same beans.
-        TradeDataManager.orderList = (ArrayList) TradeCache.getPendingOrderList().clone();
+        TradeDataManager.orderList = (ArrayList) TradeCache.getUnfilledOrders().clone();
         postListEvent(4, AppConstants.ORDER_LIST_EVENT, null, 0);
         ArrayList<FixOrderResBean> resBeans = new ArrayList();
         Iterator it = TradeDataManager.orderList.iterator();
@@ -4950,7 +4950,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             orderReq.setCondiProfitOrdtype(intent.getStringExtra("condiProfitOrdtype"));
 
             // 判断合约是否支持市价替换设置
-            String contractEname = TradeDataManager.convertContractName(
+            String contractEname = TradeDataManager.getContractName(
                     contractCode, this.exchangeNo);
 
             String[] contractKeys;
@@ -5486,7 +5486,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 heartbeatTask.setActive(true);
                 if (requestSender != null) {
                     // 持仓查询
-                    if (AppConfig.brokerCode.equals("102") || AppConfig.brokerCode.equals("262")) {
+                    if (TradeState.brokerCode.equals("102") || TradeState.brokerCode.equals("262")) {
                         sendPositionDetailQuery();
                     } else {
                         if (TradeUtils.isAccount601()) {
@@ -5579,15 +5579,15 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             if (positionList == null || positionList.size() <= 0) {
                 return false;
             }
-            if (TradeCache.getPendingOrderList().size() > 0) {
-                for (int j = 0; j < TradeCache.getPendingOrderList().size(); j++) {
+            if (TradeCache.getUnfilledOrders().size() > 0) {
+                for (int j = 0; j < TradeCache.getUnfilledOrders().size(); j++) {
                     for (int i = 0; i < positionList.size(); i++) {
                         if (positionList.get(i).getContractCode().equals(
-                                ((FixOrderResBean) TradeCache.getPendingOrderList().get(j)).getContractCode())
+                                ((FixOrderResBean) TradeCache.getUnfilledOrders().get(j)).getContractCode())
                                 || positionList
                                 .get(i)
                                 .getAltContractCode()
-                                .equals(((FixOrderResBean) TradeCache.getPendingOrderList()
+                                .equals(((FixOrderResBean) TradeCache.getUnfilledOrders()
                                         .get(j)).getContractCode())) {
                             return true;
                         }
@@ -6950,7 +6950,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		TradeCache.getBaseMoneyList().clear();
 		TradeCache.getOrderByNo().clear();
 		TradeCache.getFixOrderMap().clear();
-		TradeCache.getTradeResultList().clear();
+		TradeCache.getTradeResults().clear();
 		// The condition count is broadcast once after the triggered list is emptied, and again
 		// below after the remaining lists are cleared.
 		TradeDataManager.triggeredConditionList.clear();
@@ -7374,7 +7374,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 bidask = "1";
             }
             bundle.putString("bidask", bidask);
-            String matchKey = TradeDataManager.convertContractName(bean.getContractCode(), bean.getExchangeNo());
+            String matchKey = TradeDataManager.getContractName(bean.getContractCode(), bean.getExchangeNo());
             // The contract key must contain a comma. Otherwise indexing the split throws, the
             // outer catch takes it, and no order is sent.
             String[] findKey = TradeDataManager.findContractKey(bean.getExchangeNo(), matchKey).split(",");
@@ -8626,7 +8626,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         String errorMsg = "";
         Context context = this.context;
         if (condiBean != null) {
-            String contractName = TradeDataManager.convertContractName(
+            String contractName = TradeDataManager.getContractName(
                     condiBean.getContractId(), condiBean.getExchangeNo());
             // Prices are shown with the contract's decimal count, or 3 decimals when none is
             // known.
@@ -9000,7 +9000,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         bundle.putInt("condiIsDelAll", 0);
         bundle.putInt("condiIsDelLoss", isDelLoss);
         bundle.putString("delCondiMsgKey", errorMsg);
-        bundle.putString("cName", TradeDataManager.convertContractName(
+        bundle.putString("cName", TradeDataManager.getContractName(
                 condiBean.getContractId(), condiBean.getExchangeNo()));
         Intent intent = new Intent();
         intent.putExtras(bundle);
@@ -9222,7 +9222,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			intent.putExtra("request", 14);
 			bundle.putBoolean("handleContractEName", false);
 
-			String concractCodeStr = TradeDataManager.convertContractName(data.getContractCode(), data.getExchangeNo());
+			String concractCodeStr = TradeDataManager.getContractName(data.getContractCode(), data.getExchangeNo());
 			String key = TradeDataManager.findContractKey(data.getExchangeNo(), concractCodeStr);
 			// The key is expected as "breed,contract"; a key without a comma throws and abandons
 			// the order.
@@ -9480,7 +9480,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
 			// 初始化交易代码
 			exchangeCode = getTradingCodeValue(exchangeNo);
-			String contractName = TradeDataManager.convertContractName(data.getContractCode(), data.getExchangeNo());
+			String contractName = TradeDataManager.getContractName(data.getContractCode(), data.getExchangeNo());
 			Context context = this.context;
 			bundle.putString("mOrderType", TradeUtils.getOrderTypeCode(bidask, "0", breedKey, contractName, contractCode));
 			intent.putExtras(bundle);
@@ -9597,7 +9597,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			if (isBackground && (!"1".equals(TraderManager.loginBean.getLoginType()) 
 					|| !refreshTask.sendEnabled)) {
 				long timeSpan = TraderManager.currentTradingCode.equals("3") ? 5000 : 3000;
-				if (null != TradeCache.getTradeResultList() && TradeCache.getTradeResultList().size() > 100) {
+				if (null != TradeCache.getTradeResults() && TradeCache.getTradeResults().size() > 100) {
 					// Same throttle for positions, using positionRefreshPending and its own
 					// timestamp.
 					if (lastPositionRefreshTime != 0 && (System.currentTimeMillis() - lastPositionRefreshTime) < timeSpan) {
@@ -9731,7 +9731,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				// by index, so a result without a comma fails at index 1.
 				String[] exhangeNoContracts = TradeDataManager.findContractKey(
 						orderInfor.getExhangeNo(), TradeDataManager
-						.convertContractName(orderInfor.getContract(), orderInfor.getExhangeNo())).split(",");
+						.getContractName(orderInfor.getContract(), orderInfor.getExhangeNo())).split(",");
 				String exhangeNo = exhangeNoContracts[0];
 				String contract = exhangeNoContracts[1];
 				String keyStr = AppUtils.concatThreeStr(exhangeNo, ",", contract);

@@ -210,7 +210,7 @@ public class TraderManager {
             if(AppConstants.useSessionHandlerLookup){
                 bean = TradeSessionHandler.findTradingCodeBean(tradingCode);
             }else{
-                bean= TradeConnection.findTradingCodeBean(tradingCode);
+                bean= TradeSessionHandler.findTradingCodeBean(tradingCode);
             }
             if(bean==null){
                 return null;

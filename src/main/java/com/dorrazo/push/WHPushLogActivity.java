@@ -168,7 +168,7 @@ public class WHPushLogActivity extends Activity
 
 		// The file name is appended straight onto the directory path, so that path must end with a
 		// separator.
-		File logFile = new File(LogWriter.getConfig().directory.getPath() + date);
+		File logFile = new File(LogWriter.getConfig().dir.getPath() + date);
 		try
 		{
 			LogItem last_item = null;

@@ -65,12 +65,14 @@ import java.io.IOException;
 import java.security.Provider;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
@@ -2537,7 +2539,7 @@ public class AppUtils {
     }
 
     public static String formatNumber(String value, int scale) {
-        return formatDecimal(value, scale);
+        return TradeUtils.formatNumber(value, scale);
     }
 
     public static String formatFloatWithDecimal(float value, int scale) {
@@ -3581,5 +3583,39 @@ public class AppUtils {
 
     public static String buildInputLabel(TradeOrder order, StringBuilder sb, StringBuilder result, String suffix) {
         return orderLabel(order, sb, result, suffix);
+    }
+
+    /**
+     * 保存常用周期（"activeCycle"，每项后接 "|"）和网格里全部自定义周期（编号大于 230，"customCycle"），并更新内存中的常用周期。
+     */
+    public static void saveCycleLists(ArrayList<String> activeCycles, ArrayList<String> allCycles) {
+        StringBuilder active = new StringBuilder();
+        for (String cycle : activeCycles) {
+            active.append(cycle).append("|");
+        }
+        StringBuilder custom = new StringBuilder();
+        for (String cycle : allCycles) {
+            if (Integer.parseInt(cycle.split(",")[1]) > 230) {
+                custom.append(cycle).append("|");
+            }
+        }
+        AppConstants.activeCycleList.clear();
+        if (active.length() > 0) {
+            Collections.addAll(AppConstants.activeCycleList, active.toString().split("\\|"));
+        }
+        ServerIpSelector.appPrefs.edit().putString("activeCycle", active.toString()).putString("customCycle", custom.toString()).commit();
+    }
+
+    /**
+     * 读入常用周期；还没有保存过时，以给定的全部系统周期为常用周期并保存。
+     */
+    public static void saveStringArray(String[] cycles) {
+        String stored = getString("activeCycle", "");
+        if (stored.isEmpty()) {
+            stored = TextUtils.join("|", cycles);
+            putString("activeCycle", stored);
+        }
+        AppConstants.activeCycleList.clear();
+        Collections.addAll(AppConstants.activeCycleList, stored.split("\\|"));
     }
 }

@@ -149,7 +149,7 @@ public class PositionLedger {
         closeQuantityByKey.clear();
         // The shared trade list is sorted in place, so its order changes for every other reader
         // too.
-        Collections.sort(TradeCache.getTradeResultList(), new SortComparator(new FixTraderResBean(), 1, 1));
+        Collections.sort(TradeCache.getTradeResults(), new SortComparator(new FixTraderResBean(), 1, 1));
         // Only the Frozen lists are sorted and copied. They hold every record, including positions
         // already at zero, so closes that emptied a position still find it.
         sortPositionLists(1);
@@ -180,15 +180,15 @@ public class PositionLedger {
         List<PositionCalculateBean> frozenShortOption = new ArrayList<>();
         for (int i = 0; i < shortOptionFrozen.size(); i++) frozenShortOption.add(shortOptionFrozen.get(i).copy());
 
-        for (int i = 0; i < TradeCache.getTradeResultList().size(); i++) {
-            FixTraderResBean tradeBean = (FixTraderResBean) TradeCache.getTradeResultList().get(i);
-            QueryContractResTBean contract = findContract(tradeBean.getExchangeType(), tradeBean.getContractNo());
+        for (int i = 0; i < TradeCache.getTradeResults().size(); i++) {
+            FixTraderResBean tradeBean = (FixTraderResBean) TradeCache.getTradeResults().get(i);
+            QueryContractResTBean contract = findContract(tradeBean.getExchangeNo(), tradeBean.getContractNo());
             if (contract == null) continue;
 
             // Quantities arrive as decimal strings, and the cast truncates, so "2.0" becomes 2.
             int remainQuantity = (int) Float.parseFloat(tradeBean.getQuantity());
             double sellBuyPrice = Double.parseDouble(tradeBean.getPrice());
-            double volumeMultiple = Double.parseDouble(contract.getMultiplier());  // 合约乘数
+            double volumeMultiple = Double.parseDouble(contract.getEveryNum());  // 合约乘数
 
             // Offset flag "0" is an open. It only adds to closeQuantityByKey and never matches
             // positions.
@@ -202,24 +202,24 @@ public class PositionLedger {
                 // consumes long ones. An exchange type outside "0" to "4" leaves matchList empty,
                 // so the trade matches nothing.
                 if (tradeBean.getDirection().equals("1")) {
-                    if (!tradeBean.getExchangeType().equals("4") && !tradeBean.getExchangeType().equals("0")) {
-                        if (tradeBean.getExchangeType().equals("1")) {
+                    if (!tradeBean.getExchangeNo().equals("4") && !tradeBean.getExchangeNo().equals("0")) {
+                        if (tradeBean.getExchangeNo().equals("1")) {
                             matchList = frozenShortFutures;
-                        } else if (tradeBean.getExchangeType().equals("2")) {
+                        } else if (tradeBean.getExchangeNo().equals("2")) {
                             matchList = frozenShortSpread;
-                        } else if (tradeBean.getExchangeType().equals("3")) {
+                        } else if (tradeBean.getExchangeNo().equals("3")) {
                             matchList = frozenShortOption;
                         }
                     } else {
                         matchList = frozenShortSpecial;
                     }
                 } else {
-                    if (!tradeBean.getExchangeType().equals("4") && !tradeBean.getExchangeType().equals("0")) {
-                        if (tradeBean.getExchangeType().equals("1")) {
+                    if (!tradeBean.getExchangeNo().equals("4") && !tradeBean.getExchangeNo().equals("0")) {
+                        if (tradeBean.getExchangeNo().equals("1")) {
                             matchList = frozenLongFutures;
-                        } else if (tradeBean.getExchangeType().equals("2")) {
+                        } else if (tradeBean.getExchangeNo().equals("2")) {
                             matchList = frozenLongSpread;
-                        } else if (tradeBean.getExchangeType().equals("3")) {
+                        } else if (tradeBean.getExchangeNo().equals("3")) {
                             matchList = frozenLongOption;
                         }
                     } else {
@@ -240,7 +240,7 @@ public class PositionLedger {
                     // the trade date, offset "1" only positions opened on another date, and other
                     // flags are unrestricted. Positions whose closed quantity already equals their
                     // original quantity are skipped.
-                    if (position.getExchangeType().equals(tradeBean.getExchangeType())
+                    if (position.getExchangeNo().equals(tradeBean.getExchangeNo())
                             && position.getContractNo().equals(tradeBean.getContractNo())
                             && !position.getDirection().equals(tradeBean.getDirection())
                             && position.getHedgeFlag().equals(tradeBean.getHedgeFlag())
@@ -361,27 +361,27 @@ public class PositionLedger {
             }
             int contractSize = 0;
             if (contractInfoBean != null) {
-                posDdate     = contractInfoBean.getLargeSideFlag();
+                posDdate     = contractInfoBean.getIsLargeFree();
                 // Integer.parseInt needs the multiplier to be a whole-number string. Anything else
                 // throws and ends in the catch.
-                contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
+                contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
             }
             float buyContractRatio = 0, buyMapRatio = 0;
             float sellContractRatio = 0, sellMapRatio = 0;
             QueryContractDepositResTBean contractDepositResTBean = null;
             if (contractDeposits.containsKey(contractNo)) {
                 contractDepositResTBean = contractDeposits.get(contractNo);
-                if (contractDepositResTBean.getBuyMarginRatio() != null && !contractDepositResTBean.getBuyMarginRatio().equals("")) {
-                    buyContractRatio = Float.parseFloat(contractDepositResTBean.getBuyMarginRatio());
+                if (contractDepositResTBean.getLongDepositRate() != null && !contractDepositResTBean.getLongDepositRate().equals("")) {
+                    buyContractRatio = Float.parseFloat(contractDepositResTBean.getLongDepositRate());
                 }
-                if (contractDepositResTBean.getBuyMarginPerLot() != null && !contractDepositResTBean.getBuyMarginPerLot().equals("")) {
-                    buyMapRatio = Float.parseFloat(contractDepositResTBean.getBuyMarginPerLot());
+                if (contractDepositResTBean.getLongDepositMoney() != null && !contractDepositResTBean.getLongDepositMoney().equals("")) {
+                    buyMapRatio = Float.parseFloat(contractDepositResTBean.getLongDepositMoney());
                 }
-                if (contractDepositResTBean.getSellMarginRatio() != null && !contractDepositResTBean.getSellMarginRatio().equals("")) {
-                    sellContractRatio = Float.parseFloat(contractDepositResTBean.getSellMarginRatio());
+                if (contractDepositResTBean.getShortDepositRate() != null && !contractDepositResTBean.getShortDepositRate().equals("")) {
+                    sellContractRatio = Float.parseFloat(contractDepositResTBean.getShortDepositRate());
                 }
-                if (contractDepositResTBean.getSellMarginPerLot() != null && !contractDepositResTBean.getSellMarginPerLot().equals("")) {
-                    sellMapRatio = Float.parseFloat(contractDepositResTBean.getSellMarginPerLot());
+                if (contractDepositResTBean.getShortDepositMoney() != null && !contractDepositResTBean.getShortDepositMoney().equals("")) {
+                    sellMapRatio = Float.parseFloat(contractDepositResTBean.getShortDepositMoney());
                 }
             }
             // With large-side flag "1", only the side holding the larger recorded margin is
@@ -403,7 +403,7 @@ public class PositionLedger {
                     if (TraderManager.userPassword.equals("4")) {
                         price = Double.parseDouble(bean.getPositionPrice());
                     } else {
-                        String marketContractNo = TradeDataManager.convertContractName(bean.getContractNo(), bean.getExchangeType());
+                        String marketContractNo = TradeDataManager.getContractName(bean.getContractNo(), bean.getExchangeType());
                         String[] instrumentInfo = TradeDataManager.findContractKey(bean.getExchangeType(), marketContractNo).split(",");
                         String marketInstrumentKey = instrumentInfo[0];
                         String symbolKey           = instrumentInfo[1];
@@ -464,12 +464,12 @@ public class PositionLedger {
      * for those rates before calling.
      */
     public static boolean calculateReturnProfit(FixReturnTraderResBean bean, double[] allProfitAndLossAmount) {
-        QueryContractResTBean contractInfoBean = findContract(bean.getExchangeType(), bean.getContractNo());
+        QueryContractResTBean contractInfoBean = findContract(bean.getMarket(), bean.getContractNo());
         if (contractInfoBean == null) return false;
         if (!contractDeposits.containsKey(bean.getContractNo())) return false;
 
         PositionCalculateBean positionCalculateBean = new PositionCalculateBean();
-        positionCalculateBean.setExchangeType(bean.getExchangeType());
+        positionCalculateBean.setExchangeType(bean.getMarket());
         positionCalculateBean.setContractNo(bean.getContractNo());
         positionCalculateBean.setOffsetFlag(bean.getOffsetFlag());
         positionCalculateBean.setDirection(bean.getDirection());
@@ -485,19 +485,19 @@ public class PositionLedger {
         positionCalculateBean.setMargin("0");
         positionCalculateBean.setFrozenMargin("0");
         positionCalculateBean.setPositionId(bean.getTradeId());
-        positionCalculateBean.setLargeSideFlag(contractInfoBean.getLargeSideFlag());
+        positionCalculateBean.setLargeSideFlag(contractInfoBean.getIsLargeFree());
 
         if (bean.getOrderType().equals("4")) {
             positionCalculateBean.setCombOrderNo(bean.getOrderNo());
         }
         String contractNo    = bean.getContractNo();
-        String exchangeNo    = bean.getExchangeType();
+        String exchangeNo    = bean.getMarket();
         String tradingAccount = bean.getOffsetFlag();
         String buySellType   = bean.getHedgeFlag();
         float pPrice = Float.parseFloat(bean.getPrice());
         int hand = (int) Float.parseFloat(bean.getQuantity());
-        int contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
-        String dateKey   = contractInfoBean.getLargeSideFlag();
+        int contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
+        String dateKey   = contractInfoBean.getIsLargeFree();
 
         // Only opens start a closed-quantity counter at 0 and record an original quantity.
         // matchClosePositions relies on both.
@@ -510,17 +510,17 @@ public class PositionLedger {
         double sellContractRatio = 0, sellMapRatio = 0;
         if (contractDeposits.containsKey(bean.getContractNo())) {
             QueryContractDepositResTBean contractDepositResTBean = contractDeposits.get(bean.getContractNo());
-            if (contractDepositResTBean.getBuyMarginRatio() != null && !contractDepositResTBean.getBuyMarginRatio().equals("")) {
-                buyContractRatio = Double.parseDouble(contractDepositResTBean.getBuyMarginRatio());
+            if (contractDepositResTBean.getLongDepositRate() != null && !contractDepositResTBean.getLongDepositRate().equals("")) {
+                buyContractRatio = Double.parseDouble(contractDepositResTBean.getLongDepositRate());
             }
-            if (contractDepositResTBean.getBuyMarginPerLot() != null && !contractDepositResTBean.getBuyMarginPerLot().equals("")) {
-                buyMapRatio = Double.parseDouble(contractDepositResTBean.getBuyMarginPerLot());
+            if (contractDepositResTBean.getLongDepositMoney() != null && !contractDepositResTBean.getLongDepositMoney().equals("")) {
+                buyMapRatio = Double.parseDouble(contractDepositResTBean.getLongDepositMoney());
             }
-            if (contractDepositResTBean.getSellMarginRatio() != null && !contractDepositResTBean.getSellMarginRatio().equals("")) {
-                sellContractRatio = Double.parseDouble(contractDepositResTBean.getSellMarginRatio());
+            if (contractDepositResTBean.getShortDepositRate() != null && !contractDepositResTBean.getShortDepositRate().equals("")) {
+                sellContractRatio = Double.parseDouble(contractDepositResTBean.getShortDepositRate());
             }
-            if (contractDepositResTBean.getSellMarginPerLot() != null && !contractDepositResTBean.getSellMarginPerLot().equals("")) {
-                sellMapRatio = Double.parseDouble(contractDepositResTBean.getSellMarginPerLot());
+            if (contractDepositResTBean.getShortDepositMoney() != null && !contractDepositResTBean.getShortDepositMoney().equals("")) {
+                sellMapRatio = Double.parseDouble(contractDepositResTBean.getShortDepositMoney());
             }
         }
 
@@ -586,40 +586,40 @@ public class PositionLedger {
                     if (isAllClose) {
                         QueryContractResTBean firstContractInfoBean  = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
                         QueryContractResTBean secondContractInfoBean = findContract(otherPosition.getExchangeType(), otherPosition.getContractNo());
-                        int firstContractSize  = firstContractInfoBean  != null ? Integer.parseInt(firstContractInfoBean.getMultiplier())  : 0;
-                        int secondContractSize = secondContractInfoBean != null ? Integer.parseInt(secondContractInfoBean.getMultiplier()) : 0;
+                        int firstContractSize  = firstContractInfoBean  != null ? Integer.parseInt(firstContractInfoBean.getEveryNum())  : 0;
+                        int secondContractSize = secondContractInfoBean != null ? Integer.parseInt(secondContractInfoBean.getEveryNum()) : 0;
                         float buyFirstContractRatio = 0, buyFirstMapRatio = 0;
                         float sellFirstContractRatio = 0, sellFirstMapRatio = 0;
                         if (contractDeposits.containsKey(positionCalculateBean.getContractNo())) {
                             QueryContractDepositResTBean contractDepositResTBean = contractDeposits.get(positionCalculateBean.getContractNo());
-                            if (contractDepositResTBean.getBuyMarginRatio() != null && !contractDepositResTBean.getBuyMarginRatio().equals("")) {
-                                buyFirstContractRatio = Float.parseFloat(contractDepositResTBean.getBuyMarginRatio());
+                            if (contractDepositResTBean.getLongDepositRate() != null && !contractDepositResTBean.getLongDepositRate().equals("")) {
+                                buyFirstContractRatio = Float.parseFloat(contractDepositResTBean.getLongDepositRate());
                             }
-                            if (contractDepositResTBean.getBuyMarginPerLot() != null && !contractDepositResTBean.getBuyMarginPerLot().equals("")) {
-                                buyFirstMapRatio = Float.parseFloat(contractDepositResTBean.getBuyMarginPerLot());
+                            if (contractDepositResTBean.getLongDepositMoney() != null && !contractDepositResTBean.getLongDepositMoney().equals("")) {
+                                buyFirstMapRatio = Float.parseFloat(contractDepositResTBean.getLongDepositMoney());
                             }
-                            if (contractDepositResTBean.getSellMarginRatio() != null && !contractDepositResTBean.getSellMarginRatio().equals("")) {
-                                sellFirstContractRatio = Float.parseFloat(contractDepositResTBean.getSellMarginRatio());
+                            if (contractDepositResTBean.getShortDepositRate() != null && !contractDepositResTBean.getShortDepositRate().equals("")) {
+                                sellFirstContractRatio = Float.parseFloat(contractDepositResTBean.getShortDepositRate());
                             }
-                            if (contractDepositResTBean.getSellMarginPerLot() != null && !contractDepositResTBean.getSellMarginPerLot().equals("")) {
-                                sellFirstMapRatio = Float.parseFloat(contractDepositResTBean.getSellMarginPerLot());
+                            if (contractDepositResTBean.getShortDepositMoney() != null && !contractDepositResTBean.getShortDepositMoney().equals("")) {
+                                sellFirstMapRatio = Float.parseFloat(contractDepositResTBean.getShortDepositMoney());
                             }
                         }
                         float buySecondContractRatio = 0, buySecondMapRatio = 0;
                         float sellSecondContractRatio = 0, sellSecondMapRatio = 0;
                         if (contractDeposits.containsKey(otherPosition.getContractNo())) {
                             QueryContractDepositResTBean contractDepositResTBean = contractDeposits.get(otherPosition.getContractNo());
-                            if (contractDepositResTBean.getBuyMarginRatio() != null && !contractDepositResTBean.getBuyMarginRatio().equals("")) {
-                                buySecondContractRatio = Float.parseFloat(contractDepositResTBean.getBuyMarginRatio());
+                            if (contractDepositResTBean.getLongDepositRate() != null && !contractDepositResTBean.getLongDepositRate().equals("")) {
+                                buySecondContractRatio = Float.parseFloat(contractDepositResTBean.getLongDepositRate());
                             }
-                            if (contractDepositResTBean.getBuyMarginPerLot() != null && !contractDepositResTBean.getBuyMarginPerLot().equals("")) {
-                                buySecondMapRatio = Float.parseFloat(contractDepositResTBean.getBuyMarginPerLot());
+                            if (contractDepositResTBean.getLongDepositMoney() != null && !contractDepositResTBean.getLongDepositMoney().equals("")) {
+                                buySecondMapRatio = Float.parseFloat(contractDepositResTBean.getLongDepositMoney());
                             }
-                            if (contractDepositResTBean.getSellMarginRatio() != null && !contractDepositResTBean.getSellMarginRatio().equals("")) {
-                                sellSecondContractRatio = Float.parseFloat(contractDepositResTBean.getSellMarginRatio());
+                            if (contractDepositResTBean.getShortDepositRate() != null && !contractDepositResTBean.getShortDepositRate().equals("")) {
+                                sellSecondContractRatio = Float.parseFloat(contractDepositResTBean.getShortDepositRate());
                             }
-                            if (contractDepositResTBean.getSellMarginPerLot() != null && !contractDepositResTBean.getSellMarginPerLot().equals("")) {
-                                sellSecondMapRatio = Float.parseFloat(contractDepositResTBean.getSellMarginPerLot());
+                            if (contractDepositResTBean.getShortDepositMoney() != null && !contractDepositResTBean.getShortDepositMoney().equals("")) {
+                                sellSecondMapRatio = Float.parseFloat(contractDepositResTBean.getShortDepositMoney());
                             }
                         }
                         Float firstPositionCost  = Float.parseFloat(positionCalculateBean.getMarginPrice());
@@ -719,12 +719,12 @@ public class PositionLedger {
      * is absent.
      */
     public static boolean applyReturnTrader(FixReturnTraderResBean bean) {
-        QueryContractResTBean contractInfoBean = findContract(bean.getExchangeType(), bean.getContractNo());
+        QueryContractResTBean contractInfoBean = findContract(bean.getMarket(), bean.getContractNo());
         if (contractInfoBean == null) return false;
         if (!optionTransactionCosts.containsKey(bean.getContractNo())) return false;
 
         PositionCalculateBean positionCalculateBean = new PositionCalculateBean();
-        positionCalculateBean.setExchangeType(bean.getExchangeType());
+        positionCalculateBean.setExchangeType(bean.getMarket());
         positionCalculateBean.setContractNo(bean.getContractNo());
         positionCalculateBean.setOffsetFlag(bean.getOffsetFlag());
         positionCalculateBean.setDirection(bean.getDirection());
@@ -740,12 +740,12 @@ public class PositionLedger {
         positionCalculateBean.setMargin("0");
         positionCalculateBean.setFrozenMargin("0");
         positionCalculateBean.setPositionId(bean.getTradeId());
-        positionCalculateBean.setLargeSideFlag(contractInfoBean.getLargeSideFlag());
+        positionCalculateBean.setLargeSideFlag(contractInfoBean.getIsLargeFree());
 
         String tradingAccount = bean.getOffsetFlag();
         float pPrice  = Float.parseFloat(bean.getPrice());
         int   hand    = (int) Float.parseFloat(bean.getQuantity());
-        int   intMultiple = Integer.parseInt(contractInfoBean.getMultiplier());
+        int   intMultiple = Integer.parseInt(contractInfoBean.getEveryNum());
 
         if (tradingAccount.equals("0")) {
             positionCalculateBean.setClosedQuantity("0");
@@ -760,7 +760,7 @@ public class PositionLedger {
                 QueryContractResTBean firstcontractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
                 int firstcontractSize = 0;
                 if (firstcontractInfoBean != null && TradeHelper.isSpecialExchange(firstcontractInfoBean.getProductType())) {
-                    firstcontractSize = Integer.parseInt(firstcontractInfoBean.getMultiplier());
+                    firstcontractSize = Integer.parseInt(firstcontractInfoBean.getEveryNum());
                 }
                 int ret;
                 ret = Integer.parseInt(positionCalculateBean.getQuantity());
@@ -875,7 +875,7 @@ public class PositionLedger {
     public static boolean applyPendingReturn(String contractNo, String key) {
         if (pendingReturns.containsKey(key)) {
             FixReturnTraderResBean fixReturnTraderResBean = pendingReturns.get(key);
-            QueryContractResTBean contractInfoBean = findContract(fixReturnTraderResBean.getExchangeType(), fixReturnTraderResBean.getContractNo());
+            QueryContractResTBean contractInfoBean = findContract(fixReturnTraderResBean.getMarket(), fixReturnTraderResBean.getContractNo());
             if (contractInfoBean == null) return false;
             if (TradeHelper.isSpecialExchange(contractInfoBean.getProductType())) {
                 if (optionTransactionCosts.containsKey(contractNo)) {
@@ -894,8 +894,8 @@ public class PositionLedger {
                     // opens and special product types always return false.
                     if (!fixReturnTraderResBean.getOffsetFlag().equals("0")) {
                         oldPrice = allProfitAndLossAmount[0];
-                        for (int j = 0; j < TradeCache.getTradeResultList().size(); j++) {
-                            FixTraderResBean oldFixTraderResBean = (FixTraderResBean) TradeCache.getTradeResultList().get(j);
+                        for (int j = 0; j < TradeCache.getTradeResults().size(); j++) {
+                            FixTraderResBean oldFixTraderResBean = (FixTraderResBean) TradeCache.getTradeResults().get(j);
                             if (oldFixTraderResBean.getTradeId().equals(fixReturnTraderResBean.getTradeId())) {
                                 oldFixTraderResBean.setCloseProfit(String.valueOf(oldPrice));
                                 return true;
@@ -939,24 +939,24 @@ public class PositionLedger {
         // The trades are walked in SortComparator order. Closes only consume quantity accumulated
         // by earlier entries, so this order decides which closes are charged at the
         // poundageE/poundageF rates.
-        Collections.sort(TradeCache.getTradeResultList(), new SortComparator(new FixTraderResBean(), 1, 1));
+        Collections.sort(TradeCache.getTradeResults(), new SortComparator(new FixTraderResBean(), 1, 1));
         frozenAmountByKey.clear();
-        for (int i = 0; i < TradeCache.getTradeResultList().size(); i++) {
-            FixTraderResBean fixTraderResBean = (FixTraderResBean) TradeCache.getTradeResultList().get(i);
-            if (null == fixTraderResBean.getExchangeType()) continue;
+        for (int i = 0; i < TradeCache.getTradeResults().size(); i++) {
+            FixTraderResBean fixTraderResBean = (FixTraderResBean) TradeCache.getTradeResults().get(i);
+            if (null == fixTraderResBean.getExchangeNo()) continue;
 
             // Opens on exchange types other than "0" and "4" accumulate here. They are keyed with
             // the opposite direction so that the closing trade's own direction finds them in
             // applyPoundage.
-            if (!fixTraderResBean.getExchangeType().equals("0")
-                    && !fixTraderResBean.getExchangeType().equals("4")
+            if (!fixTraderResBean.getExchangeNo().equals("0")
+                    && !fixTraderResBean.getExchangeNo().equals("4")
                     && fixTraderResBean.getOffsetFlag().equals("0")) {
                 String directions = fixTraderResBean.getDirection();
                 String oppositeDirection = "1";
                 if (directions.equals("1")) {
                     oppositeDirection = "3";
                 }
-                String splicingStr = fixTraderResBean.getExchangeType() + "_" + fixTraderResBean.getContractNo() + "_" + oppositeDirection;
+                String splicingStr = fixTraderResBean.getExchangeNo() + "_" + fixTraderResBean.getContractNo() + "_" + oppositeDirection;
                 float tradingQuantity = 0;
                 // An unparseable quantity counts as 0 instead of stopping the refresh.
                 try {
@@ -971,7 +971,7 @@ public class PositionLedger {
                 }
             }
 
-            QueryContractResTBean contractInfo = findContract(fixTraderResBean.getExchangeType(), fixTraderResBean.getContractNo());
+            QueryContractResTBean contractInfo = findContract(fixTraderResBean.getExchangeNo(), fixTraderResBean.getContractNo());
             if (contractInfo != null) {
                 // Fees are recomputed for every trade with known contract info. accumulateFlag 0
                 // keeps applyPoundage from adding this open a second time.
@@ -1069,7 +1069,7 @@ public class PositionLedger {
         }
         String key = fixReturnTraderResBean.getContractNo() + "_" + buySellType;
 
-        if (!TradeUtils.isStatusZeroOrFour(fixReturnTraderResBean.getExchangeType())) {
+        if (!TradeUtils.isStatusZeroOrFour(fixReturnTraderResBean.getMarket())) {
             int hands = (int) Float.parseFloat(fixReturnTraderResBean.getQuantity());
             if (fixReturnTraderResBean.getOffsetFlag().equals("0")) {
                 if (closedQuantityByKey.containsKey(key)) {
@@ -1190,7 +1190,7 @@ public class PositionLedger {
                     QueryContractResTBean contractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
                     int contractSize = 0;
                     if (contractInfoBean != null) {
-                        contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
+                        contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
                     }
                     if (positionCalculateBean.getContractNo().equals(bean.getContractNo())
                             && positionCalculateBean.getOpenDate().equals(bean.getOpenDate())
@@ -1267,7 +1267,7 @@ public class PositionLedger {
                     QueryContractResTBean contractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
                     int contractSize = 0;
                     if (contractInfoBean != null) {
-                        contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
+                        contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
                     }
                     if (positionCalculateBean.getContractNo().equals(bean.getContractNo())
                             && !positionCalculateBean.getOpenDate().equals(bean.getOpenDate())
@@ -1337,7 +1337,7 @@ public class PositionLedger {
                 QueryContractResTBean contractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
                 int contractSize = 0;
                 if (contractInfoBean != null) {
-                    contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
+                    contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
                 }
                 // isFrozen marks positions whose trade date equals their open date. Their lots are
                 // left out of the returned count, and consumePositions receives tag 1 for them, so
@@ -1466,7 +1466,7 @@ public class PositionLedger {
                 QueryContractResTBean contractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
                 int contractSize = 0;
                 if (contractInfoBean != null) {
-                    contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
+                    contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
                 }
                 boolean isFrozen = bean.getTradeDate().equals(bean.getOpenDate());
                 int positionAmountB = Integer.parseInt(bean.getQuantity());
@@ -1566,7 +1566,7 @@ public class PositionLedger {
                 QueryContractResTBean contractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
                 int contractSize = 0;
                 if (contractInfoBean != null) {
-                    contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
+                    contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
                 }
                 boolean isFrozen = bean.getTradeDate().equals(bean.getOpenDate());
                 if (positionCalculateBean.getContractNo().equals(bean.getContractNo())
@@ -1693,22 +1693,22 @@ public class PositionLedger {
         QueryContractResTBean contractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
         int contractSize = 0;
         if (contractInfoBean != null) {
-            contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
+            contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
         }
         double oPrice = 0, oCost = 0, bPrice = 0, bCost = 0;
         if (contractDeposits.containsKey(positionCalculateBean.getContractNo())) {
             QueryContractDepositResTBean contractDepositResTBean = contractDeposits.get(positionCalculateBean.getContractNo());
-            if (contractDepositResTBean.getBuyMarginRatio() != null && !contractDepositResTBean.getBuyMarginRatio().equals("")) {
-                oPrice = Double.parseDouble(contractDepositResTBean.getBuyMarginRatio());
+            if (contractDepositResTBean.getLongDepositRate() != null && !contractDepositResTBean.getLongDepositRate().equals("")) {
+                oPrice = Double.parseDouble(contractDepositResTBean.getLongDepositRate());
             }
-            if (contractDepositResTBean.getBuyMarginPerLot() != null && !contractDepositResTBean.getBuyMarginPerLot().equals("")) {
-                oCost = Double.parseDouble(contractDepositResTBean.getBuyMarginPerLot());
+            if (contractDepositResTBean.getLongDepositMoney() != null && !contractDepositResTBean.getLongDepositMoney().equals("")) {
+                oCost = Double.parseDouble(contractDepositResTBean.getLongDepositMoney());
             }
-            if (contractDepositResTBean.getSellMarginRatio() != null && !contractDepositResTBean.getSellMarginRatio().equals("")) {
-                bPrice = Double.parseDouble(contractDepositResTBean.getSellMarginRatio());
+            if (contractDepositResTBean.getShortDepositRate() != null && !contractDepositResTBean.getShortDepositRate().equals("")) {
+                bPrice = Double.parseDouble(contractDepositResTBean.getShortDepositRate());
             }
-            if (contractDepositResTBean.getSellMarginPerLot() != null && !contractDepositResTBean.getSellMarginPerLot().equals("")) {
-                bCost = Double.parseDouble(contractDepositResTBean.getSellMarginPerLot());
+            if (contractDepositResTBean.getShortDepositMoney() != null && !contractDepositResTBean.getShortDepositMoney().equals("")) {
+                bCost = Double.parseDouble(contractDepositResTBean.getShortDepositMoney());
             }
         }
         if (insertQuantity < Integer.parseInt(otBean.getQuantity())) {
@@ -1781,7 +1781,7 @@ public class PositionLedger {
         if (Integer.parseInt(positionCalculateBean.getQuantity()) == 0) return;
         QueryContractResTBean contractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
         if (contractInfoBean != null) {
-            positionCalculateBean.setLargeSideFlag(contractInfoBean.getLargeSideFlag());
+            positionCalculateBean.setLargeSideFlag(contractInfoBean.getIsLargeFree());
         }
         Float positionCost = Float.parseFloat(positionCalculateBean.getMargin());
         positionCalculateBean.setMarginFlag("0");
@@ -1871,7 +1871,7 @@ public class PositionLedger {
         positionDepositBean.setExchangeType(arbitrageBean.getExchangeType());
         positionDepositBean.setOrderType("4");
         if (contractInfoBean != null) {
-            positionDepositBean.setLargeSideFlag(contractInfoBean.getLargeSideFlag());
+            positionDepositBean.setLargeSideFlag(contractInfoBean.getIsLargeFree());
         }
         if (positionCalculateBean.getDirection().equals("1")) {
             positionDepositBean.setBuyMargin(positionCalculateBean.getMargin());
@@ -1900,7 +1900,7 @@ public class PositionLedger {
         positionDepositBean.setOrderType(positionCalculateBean.getOrderType());
         QueryContractResTBean contractInfoBean = findContract(positionCalculateBean.getExchangeType(), positionCalculateBean.getContractNo());
         if (contractInfoBean != null) {
-            positionDepositBean.setLargeSideFlag(contractInfoBean.getLargeSideFlag());
+            positionDepositBean.setLargeSideFlag(contractInfoBean.getIsLargeFree());
         }
         if (positionCalculateBean.getDirection().equals("1")) {
             positionDepositBean.setBuyMargin(positionCalculateBean.getMargin());
@@ -2263,7 +2263,7 @@ public class PositionLedger {
                 && !bean.getExchangeType().equals("1") && !bean.getExchangeType().equals("2")) {
             int contractSize = 0;
             if (TraderManager.userPassword.equals("3")) {
-                String marketContractNo = TradeDataManager.convertContractName(bean.getContractNo(), bean.getExchangeType());
+                String marketContractNo = TradeDataManager.getContractName(bean.getContractNo(), bean.getExchangeType());
                 String[] instrumentInfo = TradeDataManager.findContractKey(bean.getExchangeType(), marketContractNo).split(",");
                 if (instrumentInfo == null || instrumentInfo.length <= 1) {
                     return;
@@ -2282,20 +2282,20 @@ public class PositionLedger {
             }
             QueryContractResTBean contractInfoBean = findContract(bean.getExchangeType(), bean.getContractNo());
             if (contractInfoBean != null) {
-                contractSize = Integer.parseInt(contractInfoBean.getMultiplier());
+                contractSize = Integer.parseInt(contractInfoBean.getEveryNum());
             }
             float sellMapRatio = 0;
             float buyContractRatio, buyMapRatio, sellContractRatio;
             if (contractDeposits.containsKey(bean.getContractNo())) {
                 QueryContractDepositResTBean contractDepositResTBean = contractDeposits.get(bean.getContractNo());
-                buyContractRatio = contractDepositResTBean.getBuyMarginRatio() != null && !contractDepositResTBean.getBuyMarginRatio().equals("")
-                        ? Float.parseFloat(contractDepositResTBean.getBuyMarginRatio()) : 0.0F;
-                buyMapRatio = contractDepositResTBean.getBuyMarginPerLot() != null && !contractDepositResTBean.getBuyMarginPerLot().equals("")
-                        ? Float.parseFloat(contractDepositResTBean.getBuyMarginPerLot()) : 0.0F;
-                sellContractRatio = contractDepositResTBean.getSellMarginRatio() != null && !contractDepositResTBean.getSellMarginRatio().equals("")
-                        ? Float.parseFloat(contractDepositResTBean.getSellMarginRatio()) : 0.0F;
-                if (contractDepositResTBean.getSellMarginPerLot() != null && !contractDepositResTBean.getSellMarginPerLot().equals("")) {
-                    sellMapRatio = Float.parseFloat(contractDepositResTBean.getSellMarginPerLot());
+                buyContractRatio = contractDepositResTBean.getLongDepositRate() != null && !contractDepositResTBean.getLongDepositRate().equals("")
+                        ? Float.parseFloat(contractDepositResTBean.getLongDepositRate()) : 0.0F;
+                buyMapRatio = contractDepositResTBean.getLongDepositMoney() != null && !contractDepositResTBean.getLongDepositMoney().equals("")
+                        ? Float.parseFloat(contractDepositResTBean.getLongDepositMoney()) : 0.0F;
+                sellContractRatio = contractDepositResTBean.getShortDepositRate() != null && !contractDepositResTBean.getShortDepositRate().equals("")
+                        ? Float.parseFloat(contractDepositResTBean.getShortDepositRate()) : 0.0F;
+                if (contractDepositResTBean.getShortDepositMoney() != null && !contractDepositResTBean.getShortDepositMoney().equals("")) {
+                    sellMapRatio = Float.parseFloat(contractDepositResTBean.getShortDepositMoney());
                 }
             } else {
                 buyContractRatio = 0.0F;
@@ -2361,7 +2361,7 @@ public class PositionLedger {
      */
     public static void matchClosePositionsByProduct(String temp) {
         closeQuantityByKey.clear();
-        Collections.sort(TradeCache.getTradeResultList(), new SortComparator(new FixTraderResBean(), 1, 1));
+        Collections.sort(TradeCache.getTradeResults(), new SortComparator(new FixTraderResBean(), 1, 1));
         sortPositionLists(1);
         List<PositionCalculateBean> shortSpecialPositions1 = new ArrayList<PositionCalculateBean>();
         for (int i = 0; i < shortSpecialFrozen.size(); i++) shortSpecialPositions1.add(shortSpecialFrozen.get(i).copy());
@@ -2379,41 +2379,41 @@ public class PositionLedger {
         for (int i = 0; i < longOptionFrozen.size(); i++) longOptionPositions1.add(longOptionFrozen.get(i).copy());
         List<PositionCalculateBean> shortOptionPositions1 = new ArrayList<PositionCalculateBean>();
         for (int i = 0; i < shortOptionFrozen.size(); i++) shortOptionPositions1.add(shortOptionFrozen.get(i).copy());
-        for (int i = 0; i < TradeCache.getTradeResultList().size(); i++) {
-            FixTraderResBean bean = (FixTraderResBean) TradeCache.getTradeResultList().get(i);
+        for (int i = 0; i < TradeCache.getTradeResults().size(); i++) {
+            FixTraderResBean bean = (FixTraderResBean) TradeCache.getTradeResults().get(i);
             if (!temp.equals(bean.getContractNo())) {
                 continue;
             }
-            QueryContractResTBean contractInfoBean = findContract(bean.getExchangeType(), bean.getContractNo());
+            QueryContractResTBean contractInfoBean = findContract(bean.getExchangeNo(), bean.getContractNo());
             if (contractInfoBean == null) {
                 continue;
             }
             int remainQuantity = (int) Float.parseFloat(bean.getQuantity());
             double sellBuyPrice = Double.parseDouble(bean.getPrice());
-            double volumeMultiple = Double.parseDouble(contractInfoBean.getMultiplier());
+            double volumeMultiple = Double.parseDouble(contractInfoBean.getEveryNum());
             if (bean.getOffsetFlag().equals("0")) {
                 countTodayClosed(bean, 0);
             } else {
                 List<PositionCalculateBean> temptable = new ArrayList<PositionCalculateBean>();
                 if (bean.getDirection().equals("1")) {
-                    if (!bean.getExchangeType().equals("4") && !bean.getExchangeType().equals("0")) {
-                        if (bean.getExchangeType().equals("1")) {
+                    if (!bean.getExchangeNo().equals("4") && !bean.getExchangeNo().equals("0")) {
+                        if (bean.getExchangeNo().equals("1")) {
                             temptable = shortFuturesPositions1;
-                        } else if (bean.getExchangeType().equals("2")) {
+                        } else if (bean.getExchangeNo().equals("2")) {
                             temptable = shortSpreadPositions1;
-                        } else if (bean.getExchangeType().equals("3")) {
+                        } else if (bean.getExchangeNo().equals("3")) {
                             temptable = shortOptionPositions1;
                         }
                     } else {
                         temptable = shortSpecialPositions1;
                     }
                 } else {
-                    if (!bean.getExchangeType().equals("4") && !bean.getExchangeType().equals("0")) {
-                        if (bean.getExchangeType().equals("1")) {
+                    if (!bean.getExchangeNo().equals("4") && !bean.getExchangeNo().equals("0")) {
+                        if (bean.getExchangeNo().equals("1")) {
                             temptable = longFuturesPositions1;
-                        } else if (bean.getExchangeType().equals("2")) {
+                        } else if (bean.getExchangeNo().equals("2")) {
                             temptable = longSpreadPositions1;
-                        } else if (bean.getExchangeType().equals("3")) {
+                        } else if (bean.getExchangeNo().equals("3")) {
                             temptable = longOptionPositions1;
                         }
                     } else {
@@ -2426,7 +2426,7 @@ public class PositionLedger {
                     int posQuantity = Integer.parseInt(position.getClosedQuantity());
                     int posQuomQuantity = position.getOriginalQuantity();
                     double opPrice = Double.parseDouble(position.getOpenPrice());
-                    if (position.getExchangeType().equals(bean.getExchangeType()) && position.getContractNo().equals(bean.getContractNo())
+                    if (position.getExchangeNo().equals(bean.getExchangeNo()) && position.getContractNo().equals(bean.getContractNo())
                             && !position.getDirection().equals(bean.getDirection()) && position.getHedgeFlag().equals(bean.getHedgeFlag())
                             && (!TradeUtils.isStatusZeroOrFour(position.getExchangeType())
                             || (!bean.getOffsetFlag().equals("2") || position.getOpenDate().equals(bean.getTradeDate()))
@@ -2465,13 +2465,13 @@ public class PositionLedger {
     }
 
     public static void applyPoundage(FixTraderResBean fixTraderResBean, int accumulateFlag) {
-        QueryContractResTBean contractInfoBean = findContract(fixTraderResBean.getExchangeType(), fixTraderResBean.getContractNo());
+        QueryContractResTBean contractInfoBean = findContract(fixTraderResBean.getExchangeNo(), fixTraderResBean.getContractNo());
         if (contractInfoBean == null) {
             return;
         }
         float quantity = Float.parseFloat(fixTraderResBean.getQuantity());
         float price = Float.parseFloat(fixTraderResBean.getPrice());
-        float multiplier = Float.parseFloat(contractInfoBean.getMultiplier());
+        float multiplier = Float.parseFloat(contractInfoBean.getEveryNum());
         QueryContractPoundageResTBean contractPoundageResTBean = null;
         QueryOptionContractPoundageResTBean optionPoundageResTBean = null;
         float poundageA, poundageB, poundageC, poundageD, poundageE, poundageF;
@@ -2509,10 +2509,10 @@ public class PositionLedger {
             // An open adds its quantity here only when accumulateFlag is 1. refreshFrozenAmounts
             // passes 0 because it has already counted the open itself, so counting it again would
             // double today's quantity.
-            if (fixTraderResBean.getExchangeType() != null && accumulateFlag == 1
-                    && !fixTraderResBean.getExchangeType().equals("0") && !fixTraderResBean.getExchangeType().equals("4")) {
+            if (fixTraderResBean.getExchangeNo() != null && accumulateFlag == 1
+                    && !fixTraderResBean.getExchangeNo().equals("0") && !fixTraderResBean.getExchangeNo().equals("4")) {
                 String directions = fixTraderResBean.getDirection().equals("1") ? "3" : "1";
-                String splicingStr = fixTraderResBean.getExchangeType() + "_" + fixTraderResBean.getContractNo() + "_" + directions;
+                String splicingStr = fixTraderResBean.getExchangeNo() + "_" + fixTraderResBean.getContractNo() + "_" + directions;
                 float tradingQuantity = 0;
                 try {
                     tradingQuantity = Float.parseFloat(fixTraderResBean.getQuantity());
@@ -2525,11 +2525,11 @@ public class PositionLedger {
                     frozenAmountByKey.put(splicingStr, tradingQuantity);
                 }
             }
-        } else if (!fixTraderResBean.getExchangeType().equals("0") && !fixTraderResBean.getExchangeType().equals("4")) {
+        } else if (!fixTraderResBean.getExchangeNo().equals("0") && !fixTraderResBean.getExchangeNo().equals("4")) {
             // The key uses the close trade's own direction because opens are stored under the
             // opposite direction. A buy open of 5 lots of contract C on exchange type "1" is
             // stored as "1_C_3", and a later close with direction "3" finds it.
-            String key = fixTraderResBean.getExchangeType() + "_" + fixTraderResBean.getContractNo() + "_" + fixTraderResBean.getDirection();
+            String key = fixTraderResBean.getExchangeNo() + "_" + fixTraderResBean.getContractNo() + "_" + fixTraderResBean.getDirection();
             if (frozenAmountByKey.containsKey(key)) {
                 float tempHb = frozenAmountByKey.get(key);
                 // With price 100, multiplier 10, poundageE 0.0001, poundageF 1, poundageC 0.00005

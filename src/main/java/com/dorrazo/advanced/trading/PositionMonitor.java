@@ -100,7 +100,7 @@ public class PositionMonitor implements Runnable {
                                     if (!warnedHoldLimit.containsKey(position.getPositionKey())) {
                                         // 已到隔夜时间，15分钟之内
                                         holdAlerts.add("合约" +
-                                                TradeDataManager.convertContractName(position.getContractNo(), position.getExchangeNo())
+                                                TradeDataManager.getContractName(position.getContractNo(), position.getExchangeNo())
                                                 + "当前持仓" + posCount + "手 > 隔夜持仓限制。");
                                         warnedHoldLimit.put(position.getPositionKey(), null);
                                     }
@@ -109,7 +109,7 @@ public class PositionMonitor implements Runnable {
                                 // 警告的合约不再警告
                                 if (!warnedPositions.containsKey(position.getPositionKey())) {
                                     // 隔夜时间前20分钟之内
-                                    limitAlerts.add(TradeDataManager.convertContractName(position.getContractNo(), position.getExchangeNo())
+                                    limitAlerts.add(TradeDataManager.getContractName(position.getContractNo(), position.getExchangeNo())
                                             + "," + TradeUtils.lookupName(AppConstants.DIRECTION_NAMES, position.getDirection())
                                             + posCount + "手 > 隔夜持仓限制" + nightLimit + "手");
                                     warnedPositions.put(position.getPositionKey(), null);

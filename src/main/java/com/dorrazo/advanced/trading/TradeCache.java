@@ -565,8 +565,8 @@ public class TradeCache {
 			// Commodity and fee fields are only copied in preciousMetalsMode. Which fields are
 			// copied depends on the trader type and account kind tested below.
 			if (AppConstants.preciousMetalsMode) {
-				if (!"201".equals(TraderManager.traderType) && !"2".equals(TraderManager.traderType)
-						&& !"5".equals(TraderManager.traderType)) {
+				if (!"201".equals(TradeState.tradeType) && !"2".equals(TradeState.tradeType)
+						&& !"5".equals(TradeState.tradeType)) {
 					if (TradeUtils.isMultiCurrency()) {
 						trader.setCommodityId(trade.getCommodityId());
 						trader.setFee(trade.getFee());
@@ -606,11 +606,11 @@ public class TradeCache {
 							FixReturnTraderResBean copy = trade.copy();
 							PositionLedger.unmatchedTrades.put(trade.getTradeNo(), copy);
 						}
-					} else if (TraderManager.traderType.equals("0")) {
+					} else if (TradeState.tradeType.equals("0")) {
 						trader.setCommodityId(trade.getCommodityId());
 						trader.setCommission(trade.getCommission());
-					} else if (!"1".equals(TraderManager.traderType)) {
-						if ("6".equals(TraderManager.traderType)) {
+					} else if (!"1".equals(TradeState.tradeType)) {
+						if ("6".equals(TradeState.tradeType)) {
 							trader.setCommodityId(trade.getCommodityId());
 							trader.setFee(trade.getFee());
 							trader.setMarginUsed(trade.getMarginUsed());
@@ -631,7 +631,7 @@ public class TradeCache {
 			FixReturnOrderResBean ret = (FixReturnOrderResBean) object;
 			// For trader type "3", a rejected order return only drops the order, and nothing is
 			// added to pendingOrders.
-			if ("3".equals(TraderManager.traderType) && ret.getSubmitFlag().trim().equalsIgnoreCase("N")) {
+			if ("3".equals(TradeState.tradeType) && ret.getSubmitFlag().trim().equalsIgnoreCase("N")) {
 				orderByNo.remove(ret.getOrderNo());
 				return -1;
 			}
@@ -646,7 +646,7 @@ public class TradeCache {
 				item.setOrderNo(ret.getOrderNo());
 				item.setOrderVolume("" + ret.getOrderVolume());
 				item.setFilledQuantity("" + ret.getFilledQuantity());
-				item.setOrderTime(DateUtil.format(System.currentTimeMillis(), "HH:mm:ss"));
+				item.setOrderTime(DateUtil.formatTime(System.currentTimeMillis(), "HH:mm:ss"));
 				item.setContractId(ret.getContractId());
 				item.setExchangeCode(ret.getExchangeCode());
 				item.setOffsetFlag(ret.getOffsetFlag());
@@ -787,14 +787,14 @@ public class TradeCache {
 			// For trader types "3" and "416", a status "5" order gets cancelled = quantity -
 			// filled. Example: 10 ordered and 3 filled gives "7.0" here. The exercise branch gives
 			// "7", but it parses integers and throws on text like "10.0".
-			if ((TraderManager.traderType.equals("3") || TraderManager.traderType.equals("416"))
+			if ((TradeState.tradeType.equals("3") || TradeState.tradeType.equals("416"))
 					&& bean.getStatus().equals("5")) {
 				bean.setCancelledQuantity("" + (Float.parseFloat(bean.getQuantity()) - Float.parseFloat(bean.getFilledQuantity())));
 			}
 			pendingOrders.put(bean.getOrderKey(), bean);
 		} else if (object instanceof EntitlementOrderResTBean) {
 			EntitlementOrderResTBean bean = (EntitlementOrderResTBean) object;
-			if ((TraderManager.traderType.equals("3") || TraderManager.traderType.equals("416"))
+			if ((TradeState.tradeType.equals("3") || TradeState.tradeType.equals("416"))
 					&& bean.getOrderStatus().equals("5")) {
 				bean.setCancelledQuantity("" + (Integer.parseInt(bean.getQuantity()) - Integer.parseInt(bean.getFilledQuantity())));
 			}
@@ -951,7 +951,7 @@ public class TradeCache {
 					// For trader types "201", "2" and "5", the order joins pendingOrders only
 					// while MarketStatusCache reports the market open. It stays in orderByNo
 					// either way.
-					if("201".equals(TraderManager.traderType)||"2".equals(TraderManager.traderType)||"5".equals(TraderManager.traderType))
+					if("201".equals(TradeState.tradeType)||"2".equals(TradeState.tradeType)||"5".equals(TradeState.tradeType))
 					{
 						String m_e = fixorderresbean.getContractId();
 						String m_f = fixorderresbean.getExchangeId();
@@ -1204,7 +1204,7 @@ public class TradeCache {
 									|| !"3".equals(position.getHedgeFlag()) && !"3".equals(order.getHedgeFlag()))) {
 								// Trader type "102" gives back the unfilled part for any flag
 								// other than "0", but never changes today's available.
-								if ("102".equals(TraderManager.traderType)) {
+								if ("102".equals(TradeState.tradeType)) {
 									position.setAvailableQuantity(String.valueOf((int) Float.parseFloat(position.getAvailableQuantity())
 											+ (int) Float.parseFloat(order.getQuantity()) - (int) Float.parseFloat(order.getFilledQuantity())));
 								} else if (flag.equals("1")) {
@@ -1480,7 +1480,7 @@ public class TradeCache {
 		}
 		if (object instanceof ReturnOptionExerciseOrderResTBean) {
 			ReturnOptionExerciseOrderResTBean bean = (ReturnOptionExerciseOrderResTBean) object;
-			if ("3".equals(TraderManager.traderType) && bean.getSubmitFlag().trim().equalsIgnoreCase("N")) {
+			if ("3".equals(TradeState.tradeType) && bean.getSubmitFlag().trim().equalsIgnoreCase("N")) {
 				exerciseMap.remove(bean.getOrderKey());
 				return -1;
 			}
@@ -1496,7 +1496,7 @@ public class TradeCache {
 				item.setSystemNo(bean.getOrderKey());
 				item.setOrderStatus(bean.getOrderStatus());
 				item.setFilledQuantity("0");
-				item.setOrderTime(DateUtil.format(System.currentTimeMillis(), "HH:mm:ss"));
+				item.setOrderTime(DateUtil.formatTime(System.currentTimeMillis(), "HH:mm:ss"));
 				item.setContractId(bean.getContractId());
 			}
 			item.setUpdateTime(bean.getUpdateTime());
@@ -1733,7 +1733,7 @@ public class TradeCache {
 		newOrder.setPrice(req.getPrice());
 		newOrder.setOrderType(req.getOrderType());
 		newOrder.setCancelInfo(req.getCancelInfo());
-		newOrder.setOrderTime(DateUtil.format(System.currentTimeMillis(), "HH:mm:ss"));
+		newOrder.setOrderTime(DateUtil.formatTime(System.currentTimeMillis(), "HH:mm:ss"));
 		newOrder.setStatus("-101");
 		newOrder.setStatusText("途中");
 		orderByNo.remove(req.getLocalOrderId());
@@ -2119,7 +2119,7 @@ public class TradeCache {
 		FixMoneyResBean fixbean1 = (FixMoneyResBean) list.get(0);
 		// Trader type "416" checks total equity and available instead of static balance and
 		// margin, but the sums below still read static balance and margin.
-		if(TraderManager.traderType.equals("416")){
+		if(TradeState.tradeType.equals("416")){
 			if(fixbean1.getTotalEquity() == null ||fixbean1.getTotalEquity().equals("") || fixbean1.getAvailable() == null ||fixbean1.getAvailable().equals("")){ 
 				return newList; 
 			}
@@ -2226,7 +2226,7 @@ public class TradeCache {
 				for (int index = 0; index < positions.size(); index++) {
 					FixPositionResBean positionbean = (FixPositionResBean) positions.get(index);
 					// 计算浮盈的时候不把期权合约的浮盈算在里面
-					if (!"2".equals(positionbean.getPositionType()) && !AppConstants.optionContracts.containsKey(positionbean.getContractId())) {
+					if (!"2".equals(positionbean.getBidAsk()) && !AppConstants.optionContracts.containsKey(positionbean.getContractId())) {
 						sumPL += Double.valueOf(positionbean.getMarkProfit());
 					}
 				}
@@ -2350,7 +2350,7 @@ public class TradeCache {
 			QueryContractResTBean cBean = (QueryContractResTBean) contractInfoMap
 					.get(key);
 			if (cBean != null) {
-				amp = Float.parseFloat(cBean.getMultiplier());
+				amp = Float.parseFloat(cBean.getEveryNum());
 			} else {
 				amp = 0;
 			}
@@ -2564,7 +2564,7 @@ public class TradeCache {
 	private static boolean isExerciseContract(FixPositionResBean bean)
 	{
 		// True only for trader type "3" with a contract listed in optionContracts.
-		return TraderManager.traderType.equals("3") && AppConstants.optionContracts.containsKey(bean.getContractId());
+		return TradeState.tradeType.equals("3") && AppConstants.optionContracts.containsKey(bean.getContractId());
 	}
 
 	/**
@@ -2618,7 +2618,7 @@ public class TradeCache {
 		newOrder.setExerciseType(req.getExerciseType());
 		newOrder.setOrderStatus(req.getOrderStatus());
 		newOrder.setOrderKey(req.getOrderKey());
-		newOrder.setOrderTime(DateUtil.format(System.currentTimeMillis(), "HH:mm:ss"));
+		newOrder.setOrderTime(DateUtil.formatTime(System.currentTimeMillis(), "HH:mm:ss"));
 		newOrder.setStatus("-101");
 		newOrder.setStatusText("途中");
 		exerciseMap.remove(req.getOrderKey());
@@ -2665,7 +2665,7 @@ public class TradeCache {
 						optionDoneOrders.remove(bean.getRequestKey());
 					}
 					
-					if("201".equals(TraderManager.traderType)||"2".equals(TraderManager.traderType)||"5".equals(TraderManager.traderType))
+					if("201".equals(TradeState.tradeType)||"2".equals(TradeState.tradeType)||"5".equals(TradeState.tradeType))
 					{
 						String m_e = item.getContractId();
 						String m_f = item.getSystemNo();
@@ -3118,7 +3118,7 @@ public class TradeCache {
 			}
 			int msgLength = 0;
 			try {
-				if("3".equals(TraderManager.traderType)||"417".equals(TraderManager.traderType)||"262".equals(TraderManager.traderType))
+				if("3".equals(TradeState.tradeType)||"417".equals(TradeState.tradeType)||"262".equals(TradeState.tradeType))
 				{
 					msgLength = bean.getRawContent().length;
 				}
@@ -3138,7 +3138,7 @@ public class TradeCache {
 		boolean flag = false;
 		int pos = 0;
 		for (FixBillResBean bean : (ArrayList<FixBillResBean>) (ArrayList) ll) {
-			if("3".equals(TraderManager.traderType)||"417".equals(TraderManager.traderType)||"262".equals(TraderManager.traderType))
+			if("3".equals(TradeState.tradeType)||"417".equals(TradeState.tradeType)||"262".equals(TradeState.tradeType))
 			{
 				try 
 				{
@@ -3217,7 +3217,7 @@ public class TradeCache {
 		{
 			Object obj = iter.next();
 			if(AppConstants.optionContracts.containsKey(((FixPositionResBean) obj)
-					.getContractId())||((FixPositionResBean) obj).getPositionType().equals("2"))
+					.getContractId())||((FixPositionResBean) obj).getBidAsk().equals("2"))
 			{
 				hasOption = true;
 				break;

@@ -1147,83 +1147,83 @@ public class TradeDataManager {
                         : TextHelper.getString(R.string.currency_rmb);
             }
             row[0] = currencyName;
-            row[1] = TradeUtils.formatAmount(TradeUtils.formatDecimal(money.getPreBalance(), 2));
+            row[1] = TradeUtils.stripTrailingZeros2(TradeUtils.formatDecimal(money.getPreBalance(), 2));
             row[2] = TradeUtils.formatDecimal(money.getDynamicEquity(), 2);
-            row[2] = TradeUtils.formatAmount(row[2]);
+            row[2] = TradeUtils.stripTrailingZeros2(row[2]);
             String frozenFee = "0";
             String profitRatio = "0.00%";
             if (withOption) {
-                row[3] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getOptionMarketValue(), 2));
-                row[4] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getOptionValue(), 2));
+                row[3] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getOptionMarketValue(), 2));
+                row[4] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getOptionValue(), 2));
                 row[5] = TradeUtils.formatDecimal(money.getAvailable(), 2);
-                row[5] = TradeUtils.formatAmount(row[5]);
+                row[5] = TradeUtils.stripTrailingZeros2(row[5]);
                 // Risk rate is filled only for the primary row; other rows leave that cell null.
                 if (money.isPrimary()) {
                     row[6] = TradeUtils.formatNumber(money.getRiskRate(), 2) + "%";
                 }
                 row[7] = TradeUtils.formatNumber(money.getCloseProfit(), 2);
-                row[7] = TradeUtils.formatAmount(row[7]);
+                row[7] = TradeUtils.stripTrailingZeros2(row[7]);
                 // row[1] is parsed back here, so formatAmount must return text that
                 // Float.parseFloat accepts.
                 float preBalance = Float.parseFloat(row[1]);
-                float base = Float.parseFloat(TradeUtils.formatAmount(TradeUtils.formatNumber(money.getDepositWithdraw(), 2)))
+                float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getDepositWithdraw(), 2)))
                         + preBalance;
                 // Close ratio = close profit ÷ (pre-balance + deposit/withdraw) × 100. Example:
                 // 500 ÷ (9000 + 1000) gives "5.00%", and a zero base gives "0.00%".
                 row[8] = base == 0.0F ? "0.00%"
-                        : TradeUtils.formatFloat(Float.parseFloat(row[7]) / base * 100.0F, 2) + "%";
+                        : TradeUtils.formatNumber(Float.parseFloat(row[7]) / base * 100.0F, 2) + "%";
                 row[9] = TradeUtils.formatNumber(money.getFloatProfit(), 2);
-                row[9] = TradeUtils.formatAmount(row[9]);
+                row[9] = TradeUtils.stripTrailingZeros2(row[9]);
                 // Profit ratio = profitValue ÷ profitBase × 100, and it stays "0.00%" when the
                 // base is 0.
                 if (((Float) money.getProfitBase()).floatValue() != 0.0F) {
-                    profitRatio = TradeUtils.formatFloat(((Float) money.getProfitValue()).floatValue()
+                    profitRatio = TradeUtils.formatNumber(((Float) money.getProfitValue()).floatValue()
                             / ((Float) money.getProfitBase()).floatValue() * 100.0F, 2) + "%";
                 }
                 row[10] = profitRatio;
-                row[11] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getMargin(), 2));
+                row[11] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getMargin(), 2));
                 row[12] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getFrozenMargin(), 2));
                 // Empty frozen amount and royalty show as "0".
                 row[13] = TradeUtils.formatAmount(money.getFrozenAmount().equals("") ? "0" : money.getFrozenAmount());
                 row[14] = TradeUtils.formatAmount(money.getRoyalty().equals("") ? "0" : money.getRoyalty());
-                row[15] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getFee(), 2));
+                row[15] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getFee(), 2));
                 if (!money.getFrozenFee().equals("")) {
                     frozenFee = money.getFrozenFee();
                 }
-                row[16] = TradeUtils.formatAmount(TradeUtils.formatNumber(frozenFee, 2));
-                row[17] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getDepositWithdraw(), 2));
+                row[16] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(frozenFee, 2));
+                row[17] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getDepositWithdraw(), 2));
                 row[18] = TradeUtils.formatAmount(money.getMortgageIn());
                 row[19] = TradeUtils.formatAmount(money.getMortgageOut());
                 row[20] = TradeUtils.formatAmount(money.getMortgageAvailable());
                 row[21] = TradeUtils.formatAmount(money.getMortgageableFund());
             } else {
                 row[3] = TradeUtils.formatDecimal(money.getAvailable(), 2);
-                row[3] = TradeUtils.formatAmount(row[3]);
+                row[3] = TradeUtils.stripTrailingZeros2(row[3]);
                 if (money.isPrimary()) {
                     row[4] = TradeUtils.formatNumber(money.getRiskRate(), 2) + "%";
                 }
                 row[5] = TradeUtils.formatNumber(money.getCloseProfit(), 2);
-                row[5] = TradeUtils.formatAmount(row[5]);
+                row[5] = TradeUtils.stripTrailingZeros2(row[5]);
                 float preBalance = Float.parseFloat(row[1]);
-                float base = Float.parseFloat(TradeUtils.formatAmount(TradeUtils.formatNumber(money.getDepositWithdraw(), 2)))
+                float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getDepositWithdraw(), 2)))
                         + preBalance;
                 row[6] = base == 0.0F ? "0.00%"
-                        : TradeUtils.formatFloat(Float.parseFloat(row[5]) / base * 100.0F, 2) + "%";
+                        : TradeUtils.formatNumber(Float.parseFloat(row[5]) / base * 100.0F, 2) + "%";
                 row[7] = TradeUtils.formatNumber(money.getFloatProfit(), 2);
-                row[7] = TradeUtils.formatAmount(row[7]);
+                row[7] = TradeUtils.stripTrailingZeros2(row[7]);
                 if (((Float) money.getProfitBase()).floatValue() != 0.0F) {
-                    profitRatio = TradeUtils.formatFloat(((Float) money.getProfitValue()).floatValue()
+                    profitRatio = TradeUtils.formatNumber(((Float) money.getProfitValue()).floatValue()
                             / ((Float) money.getProfitBase()).floatValue() * 100.0F, 2) + "%";
                 }
                 row[8] = profitRatio;
-                row[9] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getMargin(), 2));
+                row[9] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getMargin(), 2));
                 row[10] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getFrozenMargin(), 2));
-                row[11] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getFee(), 2));
+                row[11] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getFee(), 2));
                 if (!money.getFrozenFee().equals("")) {
                     frozenFee = money.getFrozenFee();
                 }
-                row[12] = TradeUtils.formatAmount(TradeUtils.formatNumber(frozenFee, 2));
-                row[13] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getDepositWithdraw(), 2));
+                row[12] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(frozenFee, 2));
+                row[13] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getDepositWithdraw(), 2));
             }
             rows.add(row);
         }
@@ -1526,7 +1526,7 @@ public class TradeDataManager {
                 if ("-1".equals(state)) {
                     bean.setStateMessage("委托失败");
                 } else if ("-2".equals(state)) {
-                    bean.setUpdateTime(DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd,HH:mm:ss"));
+                    bean.setUpdateTime(DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd,HH:mm:ss"));
                     bean.setStateMessage("未知的委托结果");
                 } else if ("1".equals(state)) {
                     bean.setOrderNo(orderNo);
@@ -1554,7 +1554,7 @@ public class TradeDataManager {
                 if ("-1".equals(state)) {
                     bean.setStateMessage("委托失败");
                 } else if ("-2".equals(state)) {
-                    bean.setUpdateTime(DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd,HH:mm:ss"));
+                    bean.setUpdateTime(DateUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd,HH:mm:ss"));
                     bean.setStateMessage("未知的委托结果");
                 } else if ("1".equals(state)) {
                     bean.setOrderNo(orderNo);
@@ -1920,25 +1920,25 @@ public class TradeDataManager {
             }
             row[0] = currencyName;
             row[1] = TradeUtils.formatDecimal(money.getDynamicEquity(), 2);
-            row[1] = TradeUtils.formatAmount(row[1]);
+            row[1] = TradeUtils.stripTrailingZeros2(row[1]);
             row[2] = TradeUtils.formatDecimal(money.getAvailable(), 2);
-            row[2] = TradeUtils.formatAmount(row[2]);
+            row[2] = TradeUtils.stripTrailingZeros2(row[2]);
             if (money.isPrimary()) {
                 row[3] = TradeUtils.formatNumber(money.getRiskRate(), 2) + "%";
             }
             row[4] = TradeUtils.formatNumber(money.getCloseProfit(), 2);
-            row[4] = TradeUtils.formatAmount(row[4]);
+            row[4] = TradeUtils.stripTrailingZeros2(row[4]);
             // The close ratio here is close profit ÷ dynamic equity × 100, parsed back from the
             // formatted cells. Zero equity gives "0.00%".
             row[8] = Float.parseFloat(row[1]) == 0.0F ? "0.00%"
-                    : TradeUtils.formatFloat(Float.parseFloat(row[4]) / Float.parseFloat(row[1]) * 100.0F, 2) + "%";
+                    : TradeUtils.formatNumber(Float.parseFloat(row[4]) / Float.parseFloat(row[1]) * 100.0F, 2) + "%";
             row[5] = TradeUtils.formatNumber(money.getFloatProfit(), 2);
-            row[5] = TradeUtils.formatAmount(row[5]);
+            row[5] = TradeUtils.stripTrailingZeros2(row[5]);
             row[9] = ((Float) money.getProfitBase()).floatValue() == 0.0F ? "0.00%"
-                    : TradeUtils.formatFloat(((Float) money.getProfitValue()).floatValue()
+                    : TradeUtils.formatNumber(((Float) money.getProfitValue()).floatValue()
                     / ((Float) money.getProfitBase()).floatValue() * 100.0F, 2) + "%";
-            row[6] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getMargin(), 2));
-            row[7] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getFetchableBalance(), 2));
+            row[6] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getMargin(), 2));
+            row[7] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getFetchableBalance(), 2));
             rows.add(row);
         }
         return rows;
@@ -1948,7 +1948,7 @@ public class TradeDataManager {
      * row needs at least 24 slots. Cell 0 is today's date as yyyyMMdd.
      */
     public static void fillMoneyRow(FixMoneyResBean bean, String[] row) {
-        row[0] = DateUtil.format(System.currentTimeMillis(), "yyyyMMdd");
+        row[0] = DateUtil.formatTime(System.currentTimeMillis(), "yyyyMMdd");
         String currency = "CNY";
         // Unknown currency types fall back to "CNY".
         if (!bean.getCurrencyType().equals("1")) {
@@ -1970,36 +1970,36 @@ public class TradeDataManager {
         // This is the raw pre-balance, or "0" when empty, and it is parsed as a float below.
         row[2] = bean.getPreBalance().equals("") ? "0" : bean.getPreBalance();
         row[3] = TradeUtils.formatNumber(bean.getDynamicEquity(), 2);
-        row[3] = TradeUtils.formatAmount(row[3]);
-        row[4] = TradeUtils.formatAmount(TradeUtils.formatNumber(bean.getOptionMarketValue(), 2));
-        row[5] = TradeUtils.formatAmount(TradeUtils.formatNumber(bean.getOptionValue(), 2));
+        row[3] = TradeUtils.stripTrailingZeros2(row[3]);
+        row[4] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(bean.getOptionMarketValue(), 2));
+        row[5] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(bean.getOptionValue(), 2));
         row[6] = TradeUtils.formatNumber(bean.getAvailable(), 2);
-        row[6] = TradeUtils.formatAmount(row[6]);
+        row[6] = TradeUtils.stripTrailingZeros2(row[6]);
         row[7] = TradeUtils.formatNumber(bean.getRiskRate(), 2) + "%";
         row[8] = TradeUtils.formatNumber(bean.getCloseProfit(), 2);
-        row[8] = TradeUtils.formatAmount(row[8]);
+        row[8] = TradeUtils.stripTrailingZeros2(row[8]);
         float preBalance = Float.parseFloat(row[2]);
-        float base = Float.parseFloat(TradeUtils.formatAmount(TradeUtils.formatNumber(bean.getDepositWithdraw(), 2)))
+        float base = Float.parseFloat(TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(bean.getDepositWithdraw(), 2)))
                 + preBalance;
         row[9] = base == 0.0F ? "0.00%"
-                : TradeUtils.formatFloat(Float.parseFloat(row[8]) / base * 100.0F, 2) + "%";
+                : TradeUtils.formatNumber(Float.parseFloat(row[8]) / base * 100.0F, 2) + "%";
         row[10] = TradeUtils.formatNumber(bean.getFloatProfit(), 2);
-        row[10] = TradeUtils.formatAmount(row[10]);
+        row[10] = TradeUtils.stripTrailingZeros2(row[10]);
         // Float profit ÷ margin × 100, with zero margin giving "0.00%". Both fields must parse.
         row[11] = Float.parseFloat(bean.getMargin()) != 0.0F
-                ? TradeUtils.formatFloat(Float.parseFloat(bean.getFloatProfit()) / Float.parseFloat(bean.getMargin())
+                ? TradeUtils.formatNumber(Float.parseFloat(bean.getFloatProfit()) / Float.parseFloat(bean.getMargin())
                 * 100.0F, 2) + "%" : "0.00%";
-        row[12] = TradeUtils.formatAmount(bean.getMargin());
+        row[12] = TradeUtils.stripTrailingZeros2(bean.getMargin());
         row[13] = TradeUtils.formatAmount(bean.getFrozenMargin());
-        row[14] = TradeUtils.formatAmount(bean.getFrozenAmount());
+        row[14] = TradeUtils.stripTrailingZeros2(bean.getFrozenAmount());
         row[15] = TradeUtils.formatAmount(bean.getRoyalty());
-        row[16] = TradeUtils.formatAmount(bean.getFee());
+        row[16] = TradeUtils.stripTrailingZeros2(bean.getFee());
         // Both "" and "0.00" show as "0".
         row[17] = TradeUtils.formatAmount(!bean.getFrozenFee().equals("") && !bean.getFrozenFee().equals("0.00")
                 ? bean.getFrozenFee() : "0");
         row[18] = TradeUtils.formatAmount(!bean.getDepositWithdraw().equals("") && !bean.getDepositWithdraw().equals("0.00")
                 ? bean.getDepositWithdraw() : "0");
-        row[19] = TradeUtils.formatAmount(bean.getFetchableBalance());
+        row[19] = TradeUtils.stripTrailingZeros2(bean.getFetchableBalance());
         row[20] = TradeUtils.formatAmount(bean.getMortgageIn());
         row[21] = TradeUtils.formatAmount(bean.getMortgageOut());
         row[22] = TradeUtils.formatAmount(bean.getMortgageAvailable());
@@ -2250,13 +2250,13 @@ public class TradeDataManager {
     public static String[] buildFundRow(FundDetailStruct struct, int size) {
         String[] row = new String[size];
         FundDetail detail = (FundDetail) struct.getFundList().get(0);
-        row[0] = DateUtil.format(System.currentTimeMillis(), "yyyyMMdd");
+        row[0] = DateUtil.formatTime(System.currentTimeMillis(), "yyyyMMdd");
         row[1] = detail.getCurrencyName();
-        row[2] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getTodyJC()).toString());
-        row[3] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getDynainterests()).toString());
-        row[4] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getOptionMarketValue()).toString());
-        row[5] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getOptionValueOfMarket()).toString());
-        row[6] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getUsefullMoney()).toString());
+        row[2] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getTodyJC()).toString());
+        row[3] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getDynainterests()).toString());
+        row[4] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getOptionMarketValue()).toString());
+        row[5] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getOptionValueOfMarket()).toString());
+        row[6] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getUsefullMoney()).toString());
         String riskRate;
         // Risk rate = (margin + frozen) ÷ dynamic equity × 100. Example: (4000 + 1000) ÷ 10000
         // gives "50.00%", and zero equity gives "0.00%".
@@ -2264,38 +2264,38 @@ public class TradeDataManager {
             riskRate = "0.00%";
         } else {
             float freezeFloat = detail.getFreezeFloat();
-            riskRate = TradeUtils.formatFloat((detail.getAllDeposit() + freezeFloat)
+            riskRate = TradeUtils.formatNumber((detail.getAllDeposit() + freezeFloat)
                     / detail.getDynainterests() * 100.0F, 2) + "%";
         }
         row[7] = riskRate;
-        row[8] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
+        row[8] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
         String closeRatio;
         // A zero pre-balance gives "0.00%" without dividing.
         if (detail.getTodyJC() == 0.0F) {
             closeRatio = "0.00%";
         } else {
             float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-            closeRatio = TradeUtils.formatFloat((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
+            closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
                     .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
         }
         row[9] = closeRatio;
-        row[10] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFloatPL()).toString());
+        row[10] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
         // Float P/L ÷ margin × 100, with zero margin giving "0.00%".
         row[11] = detail.getAllDeposit() != 0.0F
-                ? TradeUtils.formatFloat(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%"
+                ? TradeUtils.formatNumber(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%"
                 : "0.00%";
-        row[12] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getAllDeposit()).toString());
-        row[13] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getHitchBail()).toString());
-        row[14] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getAllFreezePri()).toString());
-        row[15] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getOptionRoyalty()).toString());
-        row[16] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getPoundage()).toString());
-        row[17] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getHitchPoundage()).toString());
-        row[18] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getInsAndouts()).toString());
-        row[19] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getmFetchBalance()).toString());
-        row[20] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFundMortGageIn()).toString());
-        row[21] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFundMortGageOut()).toString());
-        row[22] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFundMortGageAvaliable()).toString());
-        row[23] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getMortGageAbleFund()).toString());
+        row[12] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getAllDeposit()).toString());
+        row[13] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getHitchBail()).toString());
+        row[14] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getAllFreezePri()).toString());
+        row[15] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getOptionRoyalty()).toString());
+        row[16] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getPoundage()).toString());
+        row[17] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getHitchPoundage()).toString());
+        row[18] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getInsAndouts()).toString());
+        row[19] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getmFetchBalance()).toString());
+        row[20] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFundMortGageIn()).toString());
+        row[21] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFundMortGageOut()).toString());
+        row[22] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFundMortGageAvaliable()).toString());
+        row[23] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getMortGageAbleFund()).toString());
         return row;
     }
 
@@ -2319,82 +2319,82 @@ public class TradeDataManager {
                 row = new String[22];
             }
             row[0] = detail.getCurrencyName();
-            row[1] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getTodyJC()).toString());
-            row[2] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getDynainterests()).toString());
+            row[1] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getTodyJC()).toString());
+            row[2] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getDynainterests()).toString());
             String profitRatio = "0.00%";
             String riskRate;
             String closeRatio;
             if (withOption) {
-                row[3] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getOptionMarketValue()).toString());
-                row[4] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getOptionValueOfMarket()).toString());
-                row[5] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getUsefullMoney()).toString());
+                row[3] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getOptionMarketValue()).toString());
+                row[4] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getOptionValueOfMarket()).toString());
+                row[5] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getUsefullMoney()).toString());
                 // Risk rate is filled only for primary entries; other rows leave the cell null.
                 if (detail.isPeimaryFlag()) {
                     if (detail.getDynainterests() == 0.0F) {
                         riskRate = "0.00%";
                     } else {
                         float freezeFloat = detail.getFreezeFloat();
-                        riskRate = TradeUtils.formatFloat((detail.getAllDeposit() + freezeFloat)
+                        riskRate = TradeUtils.formatNumber((detail.getAllDeposit() + freezeFloat)
                                 / detail.getDynainterests() * 100.0F, 2) + "%";
                     }
                     row[6] = riskRate;
                 }
-                row[7] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
+                row[7] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
                 if (detail.getTodyJC() == 0.0F) {
                     closeRatio = "0.00%";
                 } else {
                     float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-                    closeRatio = TradeUtils.formatFloat((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
+                    closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
                             .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
                 }
                 row[8] = closeRatio;
-                row[9] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFloatPL()).toString());
+                row[9] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
                 if (detail.getAllDeposit() != 0.0F) {
-                    profitRatio = TradeUtils.formatFloat(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%";
+                    profitRatio = TradeUtils.formatNumber(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%";
                 }
                 row[10] = profitRatio;
-                row[11] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getAllDeposit()).toString());
-                row[12] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getHitchBail()).toString());
-                row[13] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getAllFreezePri()).toString());
-                row[14] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getOptionRoyalty()).toString());
-                row[15] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getPoundage()).toString());
-                row[16] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getHitchPoundage()).toString());
-                row[17] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getInsAndouts()).toString());
-                row[18] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFundMortGageIn()).toString());
-                row[19] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFundMortGageOut()).toString());
-                row[20] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFundMortGageAvaliable()).toString());
-                row[21] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getMortGageAbleFund()).toString());
+                row[11] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getAllDeposit()).toString());
+                row[12] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getHitchBail()).toString());
+                row[13] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getAllFreezePri()).toString());
+                row[14] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getOptionRoyalty()).toString());
+                row[15] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getPoundage()).toString());
+                row[16] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getHitchPoundage()).toString());
+                row[17] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getInsAndouts()).toString());
+                row[18] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFundMortGageIn()).toString());
+                row[19] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFundMortGageOut()).toString());
+                row[20] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFundMortGageAvaliable()).toString());
+                row[21] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getMortGageAbleFund()).toString());
             } else {
-                row[3] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getUsefullMoney()).toString());
+                row[3] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getUsefullMoney()).toString());
                 if (detail.isPeimaryFlag()) {
                     if (detail.getDynainterests() == 0.0F) {
                         riskRate = "0.00%";
                     } else {
                         float freezeFloat = detail.getFreezeFloat();
-                        riskRate = TradeUtils.formatFloat((detail.getAllDeposit() + freezeFloat)
+                        riskRate = TradeUtils.formatNumber((detail.getAllDeposit() + freezeFloat)
                                 / detail.getDynainterests() * 100.0F, 2) + "%";
                     }
                     row[4] = riskRate;
                 }
-                row[5] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
+                row[5] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
                 if (detail.getTodyJC() == 0.0F) {
                     closeRatio = "0.00%";
                 } else {
                     float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-                    closeRatio = TradeUtils.formatFloat((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
+                    closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
                             .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
                 }
                 row[6] = closeRatio;
-                row[7] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFloatPL()).toString());
+                row[7] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
                 if (detail.getAllDeposit() != 0.0F) {
-                    profitRatio = TradeUtils.formatFloat(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%";
+                    profitRatio = TradeUtils.formatNumber(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%";
                 }
                 row[8] = profitRatio;
-                row[9] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getAllDeposit()).toString());
-                row[10] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getHitchBail()).toString());
-                row[11] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getPoundage()).toString());
-                row[12] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getHitchPoundage()).toString());
-                row[13] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getInsAndouts()).toString());
+                row[9] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getAllDeposit()).toString());
+                row[10] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getHitchBail()).toString());
+                row[11] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getPoundage()).toString());
+                row[12] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getHitchPoundage()).toString());
+                row[13] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getInsAndouts()).toString());
             }
             rows.add(row);
         }
@@ -2415,8 +2415,8 @@ public class TradeDataManager {
             String[] row = new String[10];
             FundDetail detail = fundList.get(i);
             row[0] = detail.getCurrencyName();
-            row[1] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getDynainterests()).toString());
-            row[2] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getUsefullMoney()).toString());
+            row[1] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getDynainterests()).toString());
+            row[2] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getUsefullMoney()).toString());
             String profitRatio = "0.00%";
             if (detail.isPeimaryFlag()) {
                 String riskRate;
@@ -2424,22 +2424,22 @@ public class TradeDataManager {
                     riskRate = "0.00%";
                 } else {
                     float freezeFloat = detail.getFreezeFloat();
-                    riskRate = TradeUtils.formatFloat((detail.getAllDeposit() + freezeFloat)
+                    riskRate = TradeUtils.formatNumber((detail.getAllDeposit() + freezeFloat)
                             / detail.getDynainterests() * 100.0F, 2) + "%";
                 }
                 row[3] = riskRate;
             }
-            row[4] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
+            row[4] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getRealDropFloat()).toString());
             // Parses row[1] and row[4] back, relying on formatAmount text being Float-parseable.
             row[8] = Float.parseFloat(row[1]) == 0.0F ? "0.00%"
-                    : TradeUtils.formatFloat(Float.parseFloat(row[4]) / Float.parseFloat(row[1]) * 100.0F, 2) + "%";
-            row[5] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getFloatPL()).toString());
+                    : TradeUtils.formatNumber(Float.parseFloat(row[4]) / Float.parseFloat(row[1]) * 100.0F, 2) + "%";
+            row[5] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getFloatPL()).toString());
             if (detail.getAllDeposit() != 0.0F) {
-                profitRatio = TradeUtils.formatFloat(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%";
+                profitRatio = TradeUtils.formatNumber(detail.getFloatPL() / detail.getAllDeposit() * 100.0F, 2) + "%";
             }
             row[9] = profitRatio;
-            row[6] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getAllDeposit()).toString());
-            row[7] = TradeUtils.formatAmount(TextHelper.builder("").append(detail.getmFetchBalance()).toString());
+            row[6] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getAllDeposit()).toString());
+            row[7] = TradeUtils.stripTrailingZeros2(TextHelper.builder("").append(detail.getmFetchBalance()).toString());
             rows.add(row);
         }
         return rows;

@@ -270,7 +270,7 @@ public class TradeHelper {
      */
     public static boolean applyOrderDeductions(ArrayList<Parcelable> positionList) {
         boolean deductionApplied = false;
-        ArrayList<Parcelable> orderList = TradeCache.getPendingOrderList();
+        ArrayList<Parcelable> orderList = TradeCache.getUnfilledOrders();
         if (orderList.size() > 0) {
             for (Object positionObj : positionList) {
                 FixPositionResBean newPositionBean = (FixPositionResBean) positionObj;

@@ -274,7 +274,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 openServiceIntent.putExtra("isExitAbsolutely", true);
                 startService(openServiceIntent);
                 FuturesSocketThread.messageHandled = false;
-                BambooDorrazoService.cloudLoggedIn = false;
+                BambooDorrazoService.autoConnect = false;
                 SettingsPrefs.putBoolean("logout_by_user", true);
                 CloudPermissionManager.getInstance().queryPermission(9);
                 if (TradeUtils.getLoginPageType() == 1) {
@@ -314,7 +314,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 openServiceIntent.putExtra("isExitAbsolutely", true);
                 startService(openServiceIntent);
                 FuturesSocketThread.messageHandled = false;
-                BambooDorrazoService.cloudLoggedIn = false;
+                BambooDorrazoService.autoConnect = false;
                 if (TradeUtils.getLoginPageType() == 1) {
                     intent = new Intent(this, HalfScreenCloudLoginActivity.class);
                     intent.putExtra("login_from_where", 3);
@@ -346,13 +346,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         CloudManager.switchUser(replaceWhid);
                     }
                 } else if (replaceWhid.equals(TradeUtils.decodeUser(ServerIpSelector.cloudPrefs.getString("futuresRingLastUser", "")))) {
-                    if (BambooDorrazoService.cloudLoggedIn) {
+                    if (BambooDorrazoService.autoConnect) {
                         openServiceIntent = new Intent(this, BambooDorrazoService.class);
                         openServiceIntent.putExtra("request", 18);
                         openServiceIntent.putExtra("isExitAbsolutely", true);
                         startService(openServiceIntent);
                         FuturesSocketThread.messageHandled = false;
-                        BambooDorrazoService.cloudLoggedIn = false;
+                        BambooDorrazoService.autoConnect = false;
                         if (WarningManager.getMode() == 1) {
                             WarningManager.warnings = new ArrayList<>();
                             WarningManager.cloudUsers = CloudManager.getUsers();
@@ -1709,7 +1709,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
     }
 
     public static String buildWebUrl() {
-        String stringId = UpdateManager.getString("AB_identification_real", "");
+        String stringId = UpdateManager.getPref("AB_identification_real", "");
         if (TextUtils.isEmpty(stringId)) {
             return "https://bridge.newsportal.example/view/0.8/";
         } else {
@@ -1904,7 +1904,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         }
                         String[] matOptTemp;
                         if (AppConstants.optionRuleKeys.containsKey(strs[0] + "," + strs[1])) {
-                            OptionRuleBean optionRuleBeanT = AppConstants.optionRules.get(strs[0] + "," + strs[1]);
+                            OptionRuleBean optionRuleBeanT = AppConstants.optionRuleMap.get(strs[0] + "," + strs[1]);
                             if (optionRuleBeanT != null && TradeUtils.isStockMarket(optionRuleBeanT.getMarketID())) {
                                 continue;
                             }
@@ -1969,8 +1969,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             String contractName;
             String marketId;
             boolean isOption;
-            if (AppConstants.optionRules.containsKey(strMarketId + "," + strNameId)) {
-                OptionRuleBean optionRuleBean = AppConstants.optionRules.get(strMarketId + "," + strNameId);
+            if (AppConstants.optionRuleMap.containsKey(strMarketId + "," + strNameId)) {
+                OptionRuleBean optionRuleBean = AppConstants.optionRuleMap.get(strMarketId + "," + strNameId);
                 contractInfo.setOption(true);
                 contractName = TradeUtils.getOptionName(Integer.parseInt(strMarketId), Integer.parseInt(strNameId));
                 if (optionRuleBean != null) {

@@ -46,7 +46,7 @@ import com.dorrazo.bamboo.common.util.ImageUploadTask;
 import com.dorrazo.bamboo.common.util.ServerImageUploadTask;
 import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.common.util.ShuoshuoImageCache;
-import com.dorrazo.bamboo.common.util.CountDownTimerUtil;
+import com.dorrazo.bamboo.common.util.CountDownMessageTimer;
 import com.dorrazo.bamboo.news.model.AuthInfo;
 import com.dorrazo.bamboo.news.model.ContractInfo;
 import com.dorrazo.bamboo.news.model.NewsBase;
@@ -107,7 +107,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     private String logTag = "NewsView";
 
     private Handler handler;
-    public CountDownTimerUtil countDownTimer;
+    public CountDownMessageTimer countDownTimer;
     private ProgressDialog2 loadingDialog;
 
     private CyclicGallery gallery;
@@ -411,7 +411,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                 } else {
                     if (visible) {
                         if (countDownTimer == null) {
-                            countDownTimer = new CountDownTimerUtil(3000L, 1000L, ((WatchChartTakeOrderActivity) context).popupHandler, 6);
+                            countDownTimer = new CountDownMessageTimer(3000L, 1000L, ((WatchChartTakeOrderActivity) context).popupHandler, 6);
                             countDownTimer.start();
                         }
                     } else {
@@ -659,8 +659,8 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         String underlying;
         String realMarketId;
         int isOption;
-        if (AppConstants.optionRules.containsKey(marketId + "," + nameId)) {
-            OptionRuleBean bean = AppConstants.optionRules.get(marketId + "," + nameId);
+        if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId)) {
+            OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
             contractInfo.setOption(true);
             underlying = ContractUtils.optionName(Integer.parseInt(marketId), Integer.parseInt(nameId));
             if (bean != null) {
@@ -1027,8 +1027,8 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     public void setContract(String marketId, String nameId) {
         this.marketId = marketId;
         this.nameId = nameId;
-        if (AppConstants.optionRules.containsKey(marketId + "," + nameId)) {
-            OptionRuleBean bean = AppConstants.optionRules.get(marketId + "," + nameId);
+        if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId)) {
+            OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
             if (bean != null) {
                 String underlyingMarket = TextHelper.builder("").append(bean.getMarketID()).toString();
                 nameId = TextHelper.builder("").append(bean.getNameID()).toString();
@@ -1101,7 +1101,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                 intent.putExtra("isExitAbsolutely", true);
                 context.startService(intent);
                 ServiceState.running = false;
-                BambooDorrazoService.loggedIn = false;
+                BambooDorrazoService.autoConnect = false;
                 AppHelper.putBoolean("logout_by_user", true);
                 TransManager.getInstance().dispatch(9);
                 if (ContractUtils.loginMode() == 1) {
@@ -1141,7 +1141,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                 intent.putExtra("isExitAbsolutely", true);
                 context.startService(intent);
                 ServiceState.running = false;
-                BambooDorrazoService.loggedIn = false;
+                BambooDorrazoService.autoConnect = false;
                 if (ContractUtils.loginMode() == 1) {
                     Intent loginIntent = new Intent(context, HalfScreenCloudLoginActivity.class);
                     loginIntent.putExtra("login_from_where", 3);
@@ -1174,13 +1174,13 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                     }
                 } else if (whid.equals(ContractUtils.decodeUser(DataCache.preferences.getString("futuresRingLastUser",
                         "")))) {
-                    if (BambooDorrazoService.loggedIn) {
+                    if (BambooDorrazoService.autoConnect) {
                         Intent intent = new Intent(context, BambooDorrazoService.class);
                         intent.putExtra("request", 18);
                         intent.putExtra("isExitAbsolutely", true);
                         context.startService(intent);
                         ServiceState.running = false;
-                        BambooDorrazoService.loggedIn = false;
+                        BambooDorrazoService.autoConnect = false;
                         if (WarningManager.getMode() == 1) {
                             WarningManager.items = new ArrayList<>();
                             WarningManager.users = AccountUtils.loadList();

@@ -31,8 +31,8 @@ class CloudPushItemClickListener implements
 		case "pushTuiSong": {
 			// The risk notice is skipped once the statement has been read, or when no push
 			// manufacturer is known (null or empty).
-			if(AppUtils.getBoolean("is_read_statement", false)||  PushManager.manufacturer == null
-					|| "".equals(PushManager.manufacturer)){
+			if(AppUtils.getBoolean("is_read_statement", false)||  PushManager.provider == null
+					|| "".equals(PushManager.provider)){
 				Intent intent = new Intent(activity,
 						SettingCloudInforPushActivity.class);
 				activity.startActivtyImpl(intent,false);

@@ -13,7 +13,7 @@ class CycleTextUpdateRunnable implements Runnable {
 	public void run() {
 		// Reads the static interval value at run time. Because it updates views, it must run on
 		// the UI thread.
-		holder.activity.cycleText.setText(BambooDorrazoService.intervalSeconds + holder.activity.getResources().getString(R.string.kLine_cycle_unit_second));
+		holder.activity.cycleText.setText(BambooDorrazoService.mode + holder.activity.getResources().getString(R.string.kLine_cycle_unit_second));
 		holder.activity.refreshView.invalidate();
 
 	}

@@ -13,7 +13,7 @@ class IntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The bar starts at 0 but the interval starts at 10, so progress 5 stores 15.
-        BambooDorrazoService.remindInterval = progress + 10;
+        BambooDorrazoService.mode = progress + 10;
         // The label update is posted to the bar's queue instead of being made inline.
         seekBar.post(new CycleTextUpdateRunnable(this));
     }
@@ -24,7 +24,7 @@ class IntervalSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The value is saved only when the drag ends, not on every progress step.
-        app.draw.util.common.AppUtils.saveIntPref("intervalRemindTime", BambooDorrazoService.remindInterval);
+        app.draw.util.common.AppUtils.saveIntPref("intervalRemindTime", BambooDorrazoService.mode);
         CloudManager.setRemindFlag(2, true);
     }
 }

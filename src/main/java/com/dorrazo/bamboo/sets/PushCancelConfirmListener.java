@@ -46,7 +46,7 @@ class PushCancelConfirmListener implements DialogButtonListener{
 					"request",
 					74);
 			intent.putExtra("manufacturer",
-					PushManager.manufacturer);
+					PushManager.provider);
 			intent.putExtra("register",
 					"2");
 			// The token is read with a null default, so this extra may be null.

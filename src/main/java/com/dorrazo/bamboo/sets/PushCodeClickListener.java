@@ -55,7 +55,7 @@ class PushCodeClickListener implements View.OnClickListener {
             if (TraderManager.isReconnecting && push > 0) {
                 Intent intent = new Intent(activity, BambooTradingService.class);
                 intent.putExtra("request", 74);
-                intent.putExtra("manufacturer", PushManager.manufacturer);
+                intent.putExtra("manufacturer", PushManager.provider);
                 intent.putExtra("token", PushConfig.getString("key_token", null));
                 intent.putExtra("register", "1");
                 activity.startService(intent);

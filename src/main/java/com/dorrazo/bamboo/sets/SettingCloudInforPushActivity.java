@@ -125,7 +125,7 @@ public class SettingCloudInforPushActivity extends BaseActivity {
         activity.passThroughHandled = false;
         activity.responseReceived = false;
         Bundle bundle = new Bundle();
-        bundle.putString("manufacturer", PushManager.manufacturer);
+        bundle.putString("manufacturer", PushManager.provider);
         bundle.putString("code", PushConfig.getVerifyCode(true, 1, 1, ""));
         bundle.putString("token", PushConfig.getString("key_token", null));
         // Type "3" runs a detection, while onCreate sends type "4" for a status query.
@@ -183,7 +183,7 @@ public class SettingCloudInforPushActivity extends BaseActivity {
         // token exist. Otherwise the device is shown as unsupported and is_push is saved as
         // "failed".
         if (!PushConfig.isDetectionEnabled(1)) {
-            if (PushManager.manufacturer == null || "".equals(PushManager.manufacturer)) {
+            if (PushManager.provider == null || "".equals(PushManager.provider)) {
                 updateStatusView("-2", false);
                 AppUtils.saveStringPref("is_push", "failed");
                 AppLogger.enqueueLog("Other", "Other", "云消息推送检测失败:提供商为空");
@@ -202,7 +202,7 @@ public class SettingCloudInforPushActivity extends BaseActivity {
             // query answer is then handled by the "succeed" branch of case 101, and a later
             // failure overwrites the view.
             updateStatusView("1", false);
-            if (PushManager.manufacturer == null || "".equals(PushManager.manufacturer)) {
+            if (PushManager.provider == null || "".equals(PushManager.provider)) {
                 updateStatusView("-2", false);
                 AppUtils.saveStringPref("is_push", "failed");
                 AppLogger.enqueueLog("Other", "Other", "云消息推送检测失败:提供商为空");
@@ -212,7 +212,7 @@ public class SettingCloudInforPushActivity extends BaseActivity {
                 scheduleDelayedTimer(4);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("manufacturer", PushManager.manufacturer);
+                bundle.putString("manufacturer", PushManager.provider);
                 bundle.putString("code", PushConfig.getVerifyCode(true, 1, 1, ""));
                 bundle.putString("token", PushConfig.getString("key_token", null));
                 bundle.putString("functionType", "4");
@@ -269,7 +269,7 @@ public class SettingCloudInforPushActivity extends BaseActivity {
                             if (TraderManager.isReconnecting && ((c & 8) > 0)) {
                                 Intent intent = new Intent(this, BambooTradingService.class);
                                 intent.putExtra("request", 74);
-                                intent.putExtra("manufacturer", PushManager.manufacturer);
+                                intent.putExtra("manufacturer", PushManager.provider);
                                 intent.putExtra("register", "1");
                                 intent.putExtra("token", PushConfig.getString("key_token", null));
                                 startService(intent);

@@ -55,7 +55,7 @@ public class SettingWarningWaysActivity extends BaseActivity {
 		leftButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		titleBar.setVisibility(View.VISIBLE);
 		// warningInterval is in seconds, shown with the seconds unit.
-		percentText.setText(BambooDorrazoService.warningInterval + getResources().getString(R.string.kLine_cycle_unit_second));
+		percentText.setText(BambooDorrazoService.mode + getResources().getString(R.string.kLine_cycle_unit_second));
 		LinearLayout waveNoticeLayout = (LinearLayout) findViewById(R.id.setting_wave_notice);
 		waveNoticeLayout.setVisibility(View.GONE);
 		String text[] = new String[] {
@@ -76,7 +76,7 @@ public class SettingWarningWaysActivity extends BaseActivity {
 		intervalSeekBar.setMax(170);
 		// The interval can only be adjusted in interval mode.
 		intervalSeekBar.setEnabled(intervalEnabled);
-		intervalSeekBar.setProgress(BambooDorrazoService.warningInterval - 10);
+		intervalSeekBar.setProgress(BambooDorrazoService.mode - 10);
 		intervalSeekBar.setOnSeekBarChangeListener(new IntervalSeekListener(this));
 		leftButton.setupIcon(true,
 				R.drawable.ic_back,
@@ -128,7 +128,7 @@ public class SettingWarningWaysActivity extends BaseActivity {
 				intervalSeekBar.setThumbOffset(1);
 				// This is progress, not a percentage; an interval of 10 s gives 0, so the bar
 				// moves to 1 first.
-				int percent = BambooDorrazoService.warningInterval - 10;
+				int percent = BambooDorrazoService.mode - 10;
 				// 先移到另一个位置再设回，强制刷新滑块位置
 				if (percent != 0)
 					intervalSeekBar.setProgress(0);

@@ -207,7 +207,7 @@ public class BambooDorrazoService extends Service {
     }
 
     /**
-     * 按"request"分派各请求；没有"request"的启动请求只保持服务运行
+     * 按"request"分派各请求；程序启动时的请求2和没有"request"的请求只让服务运行（注册其广播接收）
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -217,9 +217,6 @@ public class BambooDorrazoService extends Service {
         switch (intent.getIntExtra("request", -1)) {
             case 1: // 提醒：声音/震动
                 playReminder(intent);
-                break;
-            case 2: // 程序启动
-                releaseUtilCache();
                 break;
             case 4: // 本地条件单交易连接的回报
                 handleLocalConditionReturn(intent);
@@ -509,7 +506,7 @@ public class BambooDorrazoService extends Service {
 
                                 if (response.isSuccess()) {
                                     AppLogger.enqueueLog("Other", "Other", "服务器返回系统配置文件上传/批量日志上传成功!");
-                                    ThreadPoolManager.getInstance().execute(new ConfigUploadCleanupTask(this, uploadHeader));
+                                    ThreadPoolManager.getInstance().execute(new LogUploadCleanupTask(this, uploadHeader));
                                 }
                             }
                         } else {
@@ -1235,30 +1232,30 @@ public class BambooDorrazoService extends Service {
         depthDialog.showDialog();
     }
 
-    private void retryPendingEntry(String str) {
+    void retryPendingEntry(String str) {
         String string;
-        String[] statusString = TradeConditionSync.pendingEntries.get(str);
-        // Entries with fewer than two parts are left in pendingEntries untouched.
+        String[] statusString = TradeConditionSync.arrayCache.get(str);
+        // Entries with fewer than two parts are left in arrayCache untouched.
         if (statusString.length >= 2) {
             string = statusString[1];
-            RequestMessage reqMessage = TradeUtils.parseRequestMessage(statusString[0]);
-            int parseInt = Integer.parseInt(reqMessage.getTypeCode());
+            RequestMessage reqMessage = TradeUtils.loadTradeAccountInfo(statusString[0]);
+            int parseInt = Integer.parseInt(reqMessage.getToken());
             // Type code 0 and 5 to 25 carry an item list; the finished item statusString[1] is
             // removed, and the upload flag is cleared only once the list is empty. Type 1 clears
             // the flag at once, and any other type keeps the flag it had.
             if (parseInt == 0 || parseInt >= 5 && parseInt <= 25) {
-                ArrayList<String> requestData = reqMessage.getItems();
+                ArrayList<String> requestData = reqMessage.getParams();
                 requestData.remove(string);
-                reqMessage.setItems(requestData);
+                reqMessage.setParams(requestData);
                 if (requestData.size() == 0) {
-                    reqMessage.setUploadFlag("0");
+                    reqMessage.setVersion("0");
                 }
             } else if (parseInt == 1) {
-                reqMessage.setUploadFlag("0");
+                reqMessage.setVersion("0");
             }
             // The callback goes out only while the flag is still "1"; a failure there is
-            // swallowed, and the entry is still saved and dropped from pendingEntries below.
-            if (reqMessage.getUploadFlag().equals("1")) {
+            // swallowed, and the entry is still saved and dropped from arrayCache below.
+            if (reqMessage.getVersion().equals("1")) {
                 try {
                     this.uploadCallback(reqMessage);
                 } catch (Exception exception) {
@@ -1268,7 +1265,7 @@ public class BambooDorrazoService extends Service {
             // The updated message is stored under the same raw string it was parsed from.
             userEdit.putString(statusString[0], reqMessage.toString());
             userEdit.commit();
-            TradeConditionSync.pendingEntries.remove(str);
+            TradeConditionSync.arrayCache.remove(str);
         }
     }
 
@@ -1282,15 +1279,15 @@ public class BambooDorrazoService extends Service {
         }
         switch (displayMode) {
             case 1: {
-                MiniToastManager.getInstance().showStyledToast(this, bundle.getString("minMsg"), bundle.getInt("minMsgTime", 2000), bundle.getBoolean("freshOnly", false), bundle.getInt("minMsgBackGround", 0), bundle.getInt("minMsgTextSize", 12), bundle.getInt("minMsgTextColor", R.color.color_white), bundle.getBoolean("minMsgClick", false), bundle.getString("minMsgClickText"), bundle.getInt("minMsgClickType", 0), bundle.getInt("minMsgClickListener"), bundle.getInt("minMsgReqIdentify", -1));
+                MiniToastManager.getInstance().showWindowToast(this, bundle.getString("minMsg"), bundle.getInt("minMsgTime", 2000), bundle.getBoolean("freshOnly", false), bundle.getInt("minMsgBackGround", 0), bundle.getInt("minMsgTextSize", 12), bundle.getInt("minMsgTextColor", R.color.color_white), bundle.getBoolean("minMsgClick", false), bundle.getString("minMsgClickText"), bundle.getInt("minMsgClickType", 0), bundle.getInt("minMsgClickListener"), bundle.getInt("minMsgReqIdentify", -1));
                 break;
             }
             case 2: {
-                MiniToastManager.getInstance().showBundleToast(this, bundle);
+                MiniToastManager.getInstance().showToast(this, bundle);
                 break;
             }
             default: {
-                MiniToastManager.getInstance().showToast(this, bundle.getString("minMsg"), bundle.getInt("minMsgTime", 2000), bundle.getBoolean("freshOnly", false), bundle.getInt("minMsgBackGround", 0), bundle.getInt("minMsgTextSize", 12), bundle.getInt("minMsgTextColor", R.color.color_white), bundle.getBoolean("minMsgClick", false), bundle.getString("minMsgClickText"), bundle.getInt("minMsgClickType", 0), bundle.getInt("minMsgClickListener"), bundle.getInt("minMsgReqIdentify", -1));
+                MiniToastManager.getInstance().showBottomToast(this, bundle.getString("minMsg"), bundle.getInt("minMsgTime", 2000), bundle.getBoolean("freshOnly", false), bundle.getInt("minMsgBackGround", 0), bundle.getInt("minMsgTextSize", 12), bundle.getInt("minMsgTextColor", R.color.color_white), bundle.getBoolean("minMsgClick", false), bundle.getString("minMsgClickText"), bundle.getInt("minMsgClickType", 0), bundle.getInt("minMsgClickListener"), bundle.getInt("minMsgReqIdentify", -1));
             }
         }
     }
@@ -1303,9 +1300,9 @@ public class BambooDorrazoService extends Service {
         }
         // The old toast and all panels are cleared before the new prompt is built, so only one
         // prompt shows at a time.
-        if (QuoteConnectionMonitor.overlayAllowed) {
-            TradeConditionSync.promptShowing = true;
-            MiniToastManager.getInstance().dismissToast(0);
+        if (QuoteConnectionMonitor.bgStatsEnabled) {
+            TradeConditionSync.pendingModify = true;
+            MiniToastManager.getInstance().removeViews(0);
             clearPanels(0);
             DisplayMetrics metrics = DeviceInfo2.displayMetrics;
             float density = metrics.density;
@@ -1335,14 +1332,14 @@ public class BambooDorrazoService extends Service {
             // top | center_horizontal
             this.containerParamsB.gravity = 49;
             this.containerParamsB.topMargin = marginTop;
-            Context currentActivity = BambooTradingService.currentActivity;
+            Context currentActivity = BambooTradingService.currentContext;
             // Without a current activity the prompt is still built and bound but never attached to
             // a window.
             if (currentActivity != null) {
                 this.decorContainer = (ViewGroup) ((Activity) currentActivity).getWindow().getDecorView();
                 this.decorContainer.addView(this.floatInfoB, this.containerParamsB);
             }
-            this.floatInfoB.bindBundle(bundle);
+            this.floatInfoB.showPrompt(bundle);
             return;
         }
         // When overlays are not allowed, the fallback toast appears only if vibration was
@@ -1354,25 +1351,25 @@ public class BambooDorrazoService extends Service {
 
     private void uploadCallback(RequestMessage reqMessage) {
         try {
-            String deviceId = TradeUtils.getDeviceId(AppInitializer.getAppContext());
+            String deviceId = TradeUtils.getDeviceId(AppInitializer.getContext());
             long timesg = System.currentTimeMillis();
             // The time in seconds is formatted, and slashes, spaces and colons are stripped, so
             // "12:34:56" becomes "123456".
-            String currentTime = DateUtils.formatSeconds((int) (timesg /= 1000)).replaceAll("[/ :]", "");
+            String currentTime = DateUtils.formatSlashDateTime((int) (timesg /= 1000)).replaceAll("[/ :]", "");
             StringBuilder paramsBuilder = new StringBuilder();
             paramsBuilder.append("?mod=callback");
             paramsBuilder.append("&id=");
-            paramsBuilder.append(reqMessage.getId());
+            paramsBuilder.append(reqMessage.getUser());
             paramsBuilder.append("&uid=");
-            paramsBuilder.append(TradeUtils.urlEncode(TradeUtils.scramble(deviceId)));
+            paramsBuilder.append(HttpConnector.urlEncode(TradeUtils.swapCharPairs(TradeUtils.getNormalizedText(deviceId))));
             paramsBuilder.append("&key=");
-            paramsBuilder.append(TradeUtils.urlEncode(TradeUtils.scramble(currentTime)));
+            paramsBuilder.append(HttpConnector.urlEncode(TradeUtils.swapCharPairs(TradeUtils.getNormalizedText(currentTime))));
             String paramsPart = paramsBuilder.toString();
-            String combinedUrl = LogUploadTask.baseUrl + paramsPart;
+            String combinedUrl = LogUploadTask.logUrl + paramsPart;
             ArrayList<String> fields = new ArrayList<String>();
             fields.add("androidid");
             fields.add("provider");
-            combinedUrl = combinedUrl + HttpConnector.buildQuery(fields);
+            combinedUrl = combinedUrl + HttpConnector.buildSelectedMkey(fields);
             AppLogger.log("Other", "Other", "上传成功通知服务器：" + combinedUrl);
             HttpURLConnection conn = new HttpConnector(combinedUrl).openConnection(5000, null, true);
             StringBuffer responseBuffer = new StringBuffer();
@@ -1389,9 +1386,9 @@ public class BambooDorrazoService extends Service {
             // Only a status of exactly "True" clears the callback flag and persists the message
             // under its id.
             if (responseObj.getString("status").equals("True")) {
-                reqMessage.setCallbackFlag("0");
+                reqMessage.setType("0");
                 SharedPreferences.Editor editor = ServerIpSelector.mainPrefs.edit();
-                editor.putString(reqMessage.getId(), reqMessage.toString());
+                editor.putString(reqMessage.getUser(), reqMessage.toString());
                 editor.commit();
                 AppLogger.log("Other", "Other", "服务器返回处理成功提示！");
             }
@@ -1403,19 +1400,19 @@ public class BambooDorrazoService extends Service {
 
     public void clearPanels(int type) {
         // Nothing is cleared unless a prompt is marked as showing.
-        if (!TradeConditionSync.promptShowing) {
+        if (!TradeConditionSync.pendingModify) {
             return;
         }
         // Type 0 clears both panels, 101 only the floating view and 102 only the window bar; any
         // non-zero type also cancels the motion reminders.
         if (type != 0) {
-            MotionReminder.cancelAll();
+            MotionReminder.stopListening();
         }
         AppUtils.logInfoConcat("清空回报提示 : ", type, "Trade", "Other");
         try {
             if (type == 0 || type == 101) {
                 if (this.floatViewB != null && this.floatContainerA != null) {
-                    this.floatViewB.release();
+                    this.floatViewB.cancelHide();
                     this.floatContainerA.removeView(this.floatViewB);
                 }
                 // The reference is dropped even when there was no container to remove the view
@@ -1424,7 +1421,7 @@ public class BambooDorrazoService extends Service {
             }
             if (type == 0 || type == 102) {
                 if (this.bottomBar != null && this.windowManager != null) {
-                    this.bottomBar.release();
+                    this.bottomBar.cancelHide();
                     this.windowManager.removeView(this.bottomBar);
                 }
                 this.bottomBar = null;
@@ -1440,7 +1437,7 @@ public class BambooDorrazoService extends Service {
         // The stored setting is "name,password,verified" entries joined by "|", and it is kept
         // encrypted.
         if (appPrefs != null && appPrefs.contains("accountSettingOfMarket")) {
-            localSetting = TradeUtils.decryptSetting(ServerIpSelector.appPrefs.getString("accountSettingOfMarket", "whmobile,wh,1"));
+            localSetting = TradeUtils.decryptAccountInfo(ServerIpSelector.appPrefs.getString("accountSettingOfMarket", "whmobile,wh,1"));
         } else {
             localSetting = "whmobile,wh,1";
         }
@@ -1456,7 +1453,7 @@ public class BambooDorrazoService extends Service {
             JSONArray jsonArray = responseObj.getJSONArray("hqzh");
             boolean containsLocal = false;
             try {
-                String localAccount = TradeUtils.getQuoteAccount();
+                String localAccount = TradeUtils.getOptionAccountName();
                 // The current account counts as present when it is the generic account or is
                 // listed by the cloud; if reading the array throws, it stays absent and the
                 // fallback below runs.
@@ -1498,8 +1495,8 @@ public class BambooDorrazoService extends Service {
                                 // An entry with an empty password is treated as unverified, and
                                 // the dialog is shown at most once per merge.
                                 if ((entry[1] == null || entry[1].equals("")) && !dialogShown
-                                        && BambooTradingService.currentActivity instanceof DorrazoCloudActivity) {
-                                    ((DorrazoCloudActivity) BambooTradingService.currentActivity).showAccountNotVerifyDlg();
+                                        && BambooTradingService.currentContext instanceof DorrazoCloudActivity) {
+                                    ((DorrazoCloudActivity) BambooTradingService.currentContext).showAccountNotVerifyDlg();
                                     dialogShown = true;
                                 }
                                 mergedAccounts.add(accountMatched);
@@ -1514,22 +1511,22 @@ public class BambooDorrazoService extends Service {
                     flag = flag + "|" + mergedAccounts.get(i2);
                 }
                 SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
-                editor.putString("accountSettingOfMarket", TradeUtils.encryptSetting(flag));
+                editor.putString("accountSettingOfMarket", TradeUtils.encryptAccount(flag));
                 editor.apply();
             }
             if (!containsLocal) {
                 // the current account is no longer authorised: fall back to the generic account
-                TradeUtils.setQuoteAccount("whmobile", "wh", true);
+                TradeUtils.saveMarketSetting("whmobile", "wh", true);
                 AppConstants.quoteAccountName = "whmobile";
                 AppConstants.quoteAccountPassword = "wh";
                 AppConstants.quoteAccountFlag = true;
-                AppConstants.currentQuoteAccount = TradeUtils.getQuoteAccount();
-                AppConstants.currentQuotePassword = TradeUtils.getQuotePassword();
+                AppConstants.currentQuoteAccount = TradeUtils.getOptionAccountName();
+                AppConstants.currentQuotePassword = TradeUtils.getOptionAccountPassword();
                 this.startTradingConnection(1, true);
                 String subject = "已切换至通用账号，点击管理授权账号";
-                int priKey = MiniToastManager.getInstance().nextIdentify();
+                int priKey = MiniToastManager.getInstance().nextSequence();
                 // The prompt stays for 5000 ms and carries a click action of type 1004.
-                TradeUtils.sendMinMessage(0, AppInitializer.getAppContext(), subject, 5000, 0, "点击", 2, 1004, priKey);
+                TradeUtils.sendMinMessage(0, AppInitializer.getContext(), subject, 5000, 0, "点击", 2, 1004, priKey);
             }
         } catch (Exception exception) {
             AppLogger.logException("合并云端和本地的行情账号列表异常", exception, false);
@@ -1552,11 +1549,11 @@ public class BambooDorrazoService extends Service {
         AppLogger.log("Trade", "Condition", "本地条件单交易连接建立失败信息:" + message);
         // Order type "2" uses notification id 18 or bar type 58; every other type uses 19 or 57.
         // System notifications are used when enabled, otherwise the in-app bar.
-        if (NotificationUtil.getInstance().isEnabled(1)) {
+        if (NotificationUtil.getInstance().checkScreenLocked(1)) {
             if ("2".equals(orderType)) {
-                NotificationUtil.notifyStopOrder(this, 18, "本地损盈单交易连接建立失败提醒", message);
+                NotificationUtil.notifyLocalStopLossTriggered(this, 18, "本地损盈单交易连接建立失败提醒", message);
             } else {
-                NotificationUtil.notifyConditionOrder(this, 19, "本地条件单交易连接建立失败提醒", message);
+                NotificationUtil.notifyLocalConditionTriggered(this, 19, "本地条件单交易连接建立失败提醒", message);
             }
         } else if ("2".equals(orderType)) {
             this.showReminderBar(message, 58);
@@ -1566,12 +1563,12 @@ public class BambooDorrazoService extends Service {
         String encodedKey = "";
         try {
             // If encryption fails, the plain "fileKey,account" pair is used as the key.
-            encodedKey = AesEcryption.encrypt("AES_KEY_PLACEHOLDER", fileKey + "," + account);
+            encodedKey = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", fileKey + "," + account);
         } catch (Exception exception) {
             AppLogger.logException("saveMsgForSpeUser文件名部分加密报错:" + "", exception, false);
             encodedKey = fileKey + "," + account;
         }
-        this.saveUserMessage(message, 5, DateUtils.format(System.currentTimeMillis(), "HH:mm:ss"), encodedKey, true);
+        this.logOrderMessage(message, 5, DateUtils.formatMillis(System.currentTimeMillis(), "HH:mm:ss"), encodedKey, true);
         this.startReminder("condiTouch");
     }
 
@@ -1862,7 +1859,7 @@ public class BambooDorrazoService extends Service {
 		// The setting is persisted first, then the in-memory account is set, then the quote
 		// connection is restarted as after a login.
 		SharedPreferences.Editor localEditor = ServerIpSelector.appPrefs.edit();
-		localEditor.putString("accountSettingOfMarket", TradeUtils.encodeAccountSetting("MARKET_USER_PLACEHOLDER,MARKET_PASS_PLACEHOLDER,1"));
+		localEditor.putString("accountSettingOfMarket", TradeUtils.encryptAccount("MARKET_USER_PLACEHOLDER,MARKET_PASS_PLACEHOLDER,1"));
 		localEditor.apply();
 		AppConstants.marketUser = "MARKET_USER_PLACEHOLDER";
 		AppConstants.marketPassword = "MARKET_PASS_PLACEHOLDER";
@@ -2064,8 +2061,8 @@ public class BambooDorrazoService extends Service {
 		// 提示条不存在时创建并加入界面
 		if (floatViewB == null) {
 			floatViewB = new NotifyBar(BambooDorrazoService.this, uiHandler, 101);
-			NotifyBar.hintEnabled = AppSettings.getBoolean("huibaotishi", true);
-			floatViewB.barHeight = floatAC_N;
+			NotifyBar.sHintVisible = AppSettings.getBoolean("huibaotishi", true);
+			floatViewB.minHeight = floatAC_N;
 			barParams.width = bSv;
 			barParams.height = floatAC_N;
 			barParams.gravity = Gravity.TOP;
@@ -2078,7 +2075,7 @@ public class BambooDorrazoService extends Service {
 			}
 			// With a null message the bar is attached but not shown.
 			if (str != null) {
-				if (NotifyBar.hintEnabled) {
+				if (NotifyBar.sHintVisible) {
 					TradeConditionSync.pendingModify = true;
 					floatViewB.show(str, type, true);
 				}
@@ -2086,12 +2083,12 @@ public class BambooDorrazoService extends Service {
 		}
 		// 提示条已存在时更新参数，重新加入界面后显示
 		else {
-			floatViewB.barHeight = floatAC_N;
+			floatViewB.minHeight = floatAC_N;
 			barParams.width = bSv;
 			barParams.height = floatAC_N;
-			NotifyBar.hintEnabled = AppSettings.getBoolean("huibaotishi", true);
+			NotifyBar.sHintVisible = AppSettings.getBoolean("huibaotishi", true);
 			if (str != null) {
-				if (NotifyBar.hintEnabled) {
+				if (NotifyBar.sHintVisible) {
 					TradeConditionSync.pendingModify = true;
 					try {
 						if (decorContainer != null) {

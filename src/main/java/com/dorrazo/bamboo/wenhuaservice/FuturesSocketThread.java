@@ -230,7 +230,7 @@ public class FuturesSocketThread extends Thread {
                 // Example: from 12 the next is 13, then 9, so the sixth type-3 message in a row
                 // reuses the first one's number. A start value below 9 only steps up by one, for
                 // example 0 gives 1.
-                NotificationUtil.showFuturesRingNotification(context, NotificationUtil.defaultPriority, content.getBody(), url, content.isNav(), content.getTitle());
+                NotificationUtil.notifyFuturesRing(context, NotificationUtil.defaultPriority, content.getBody(), url, content.isNav(), content.getTitle());
                 break;
             case 4:    // 4.对话框提示，包括1个或2个按钮
                 String dlgMsg = content.getBody();

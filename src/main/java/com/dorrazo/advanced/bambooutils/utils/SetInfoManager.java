@@ -3,7 +3,6 @@ package com.dorrazo.advanced.bambooutils.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.core.config.server.MarketInfoCache;
 import app.serverip.ServerIpSelector;
 import app.init.AppInitializer;
 import app.market.option.MabiaoManager;
@@ -335,10 +334,10 @@ public class SetInfoManager extends JsonFileStore {
                     continue;
                 }
                 if ((sbj.stopLoss != 0f && sbj.lossPoint == 0) || (sbj.stopWin != 0f && sbj.profitPoint == 0)) {
-                    // Stays 1 unless a breed in MarketInfoCache with the same marketId and pMark
+                    // Stays 1 unless a breed in ContractCache.markets with the same marketId and pMark
                     // has a non-empty priceFormat.
                     float minTick = 1;
-                    for (MarketTradeInfo fi : MarketInfoCache.markets) {
+                    for (MarketTradeInfo fi : app.serverip.ContractCache.markets) {
                         if (!fi.marketId.equals(sbj.marketId)) {
                             continue;
                         }
@@ -478,17 +477,17 @@ public class SetInfoManager extends JsonFileStore {
                     }
                     if (TradeUtils.isCancellable(exchange)) {
                         if (exchange == 0 && "510050".equals(code)) {
-                            return MarketInfoCache.getMarketIdByTradeAndPName(101, "50ETF");
+                            return app.serverip.ContractCache.getOptionMarketIdByTradeAndPName(101, "50ETF");
                         } else if (exchange == 0 && "510300".equals(code)) {
-                            return MarketInfoCache.getMarketIdByTradeAndPName(101, "HT300ETF");
+                            return app.serverip.ContractCache.getOptionMarketIdByTradeAndPName(101, "HT300ETF");
                         } else if (1 == exchange && "159919".equals(code)) {
-                            return MarketInfoCache.getMarketIdByTradeAndPName(102, "JS300ETF");
+                            return app.serverip.ContractCache.getOptionMarketIdByTradeAndPName(102, "JS300ETF");
                         }
                     } else {
-                        String exchangeCode = MarketInfoCache.getExchangeCode(exchange, code);
+                        String exchangeCode = app.serverip.ContractCache.getExchangeCode(exchange, code);
                         if (!TextUtils.isEmpty(exchangeCode)) {
                             int index = Integer.parseInt(exchangeCode);
-                            return MarketInfoCache.getMarketIdByTradeAndPMark(index, code);
+                            return app.serverip.ContractCache.getOptionMarketIdByTradeAndPMark(index, code);
                         }
                     }
                     // Once a rule has matched, the search stops here even if no id was found.
@@ -500,17 +499,17 @@ public class SetInfoManager extends JsonFileStore {
             // The fallbacks are used directly only when there are no option rules at all.
             if (TradeUtils.isCancellable(exchange)) {
                 if (exchange == 0 && "510050".equals(code)) {
-                    return MarketInfoCache.getMarketIdByTradeAndPName(101, "50ETF");
+                    return app.serverip.ContractCache.getOptionMarketIdByTradeAndPName(101, "50ETF");
                 } else if (exchange == 0 && "510300".equals(code)) {
-                    return MarketInfoCache.getMarketIdByTradeAndPName(101, "HT300ETF");
+                    return app.serverip.ContractCache.getOptionMarketIdByTradeAndPName(101, "HT300ETF");
                 } else if (1 == exchange && "159919".equals(code)) {
-                    return MarketInfoCache.getMarketIdByTradeAndPName(102, "JS300ETF");
+                    return app.serverip.ContractCache.getOptionMarketIdByTradeAndPName(102, "JS300ETF");
                 }
             } else {
-                String exchangeCode = MarketInfoCache.getExchangeCode(exchange, code);
+                String exchangeCode = app.serverip.ContractCache.getExchangeCode(exchange, code);
                 if (!TextUtils.isEmpty(exchangeCode)) {
                     int index = Integer.parseInt(exchangeCode);
-                    return MarketInfoCache.getMarketIdByTradeAndPMark(index, code);
+                    return app.serverip.ContractCache.getOptionMarketIdByTradeAndPMark(index, code);
                 }
             }
         }

@@ -20,6 +20,7 @@ import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractPoundageResTBean;
 import com.dorrazo.advanced.communication.trade.response.QueryOptionContractPoundageResTBean;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.advanced.trading.MarketStatusCache;
 import com.dorrazo.advanced.trading.PositionLedger;
 import com.dorrazo.advanced.trading.TradeDataManager;
@@ -307,7 +308,7 @@ public class TradeUtils {
     }
 
     public static boolean isFixLoginEnabled() {
-        FixLoginResBean fixLogin = TraderManager.fixLoginResponse;
+        FixLoginResBean fixLogin = TraderManager.loginBean;
         return fixLogin != null && fixLogin.getLoginFlag().equals("1") && AppConstants.fixLoginEnabled;
     }
 
@@ -2025,8 +2026,8 @@ public class TradeUtils {
     }
 
     public static String getFixLoginInfo() {
-        if (TraderManager.isFixLoggedIn) {
-            FixLoginResBean resBean = TraderManager.fixLoginResBean;
+        if (TradeState.loggedIn) {
+            FixLoginResBean resBean = TraderManager.loginBean;
             if (resBean != null) {
                 return resBean.getLoginInfo();
             }
@@ -3319,7 +3320,7 @@ public class TradeUtils {
 								ConditionInsertAddReqTBean temp = (ConditionInsertAddReqTBean) TradeDataManager.positionKeyMap
 										.get(tempTask.getReqIdentify());
 								String tempstr = "";
-								switch (temp.getTodayOpifreeqty()) {
+								switch (temp.getStrategyTypeInt()) {
 									case 4:
 									case 5:
 										tempstr = "止损单";
@@ -4010,11 +4011,11 @@ public class TradeUtils {
                     if (fixPositionResBean.getExchangeNo().equals(sExchangeNo) && fixPositionResBean.getContractNo().equals(sContractNo)) {
                         i++;
                         temList.add(fixPositionResBean);
-                        posFlags[1] = fixPositionResBean.getPositionType();
+                        posFlags[1] = fixPositionResBean.getBidAsk();
                         // Each match is compared only with the one before it, and the first change
                         // of type ends the scan. posFlags[1] then holds the type of the match
                         // where the scan stopped, and stays null when nothing matches.
-                        if (i > 0 && !temList.get(i).getPositionType().equals(temList.get(i - 1).getPositionType())) {
+                        if (i > 0 && !temList.get(i).getBidAsk().equals(temList.get(i - 1).getBidAsk())) {
                             allNet = true;
                             break;
                         }
@@ -4031,8 +4032,8 @@ public class TradeUtils {
                         && fixPositionResBean2.getContractNo().equals(sContractNo)) {
                     i++;
                     temList2.add(fixPositionResBean2);
-                    posFlags[1] = fixPositionResBean2.getPositionType();
-                    if (i > 0 && !temList2.get(i).getPositionType().equals(temList2.get(i - 1).getPositionType())) {
+                    posFlags[1] = fixPositionResBean2.getBidAsk();
+                    if (i > 0 && !temList2.get(i).getBidAsk().equals(temList2.get(i - 1).getBidAsk())) {
                         allNet = true;
                         break;
                     }
@@ -4190,7 +4191,7 @@ public class TradeUtils {
             hedgeFlag = "1";
         }
         for (int i3 = 0; i3 < temList.size(); i3++) {
-            if (((FixPositionResBean) temList.get(i3)).getPositionType().equals(posType) && ((FixPositionResBean) temList.get(i3)).getHedgeFlag().equals(hedgeFlag)) {
+            if (((FixPositionResBean) temList.get(i3)).getBidAsk().equals(posType) && ((FixPositionResBean) temList.get(i3)).getHedgeFlag().equals(hedgeFlag)) {
                 return (FixPositionResBean) temList.get(i3);
             }
         }
@@ -4587,7 +4588,7 @@ public class TradeUtils {
 			}
 		}
 		else {
-			localeName =TradeDataManager.convertContractName(code,contractId);
+			localeName =TradeDataManager.getContractName(code,contractId);
 		}
 		// Whenever localization gives nothing, the source name is returned.
 		if(localeName == null || "".equals(localeName)){
@@ -5313,7 +5314,7 @@ public class TradeUtils {
 				{
 					String pName = contracts.length == 2 ? obj.getProductName() + contracts[1].trim() : obj.getProductName();
 					String objPmarket = obj.getPMarket();
-					String oTradeType = TraderManager.currentTradeType;
+					String oTradeType = TradeState.tradeType;
 					// For pMarket "2" under a group-A trade type, the lookup uses the raw code
 					// instead of the built name.
 					if (objPmarket.equals("2") && isOrderStatusGroupA(oTradeType))
@@ -5671,6 +5672,22 @@ public class TradeUtils {
 	public static String formatNumber(double value, int decimals)
 	{
 		return formatNumber(Double.toString(value), decimals);
+	}
+
+	/**
+	 * 金额文本转数值，空串为 0
+	 */
+	public static float parseAmount(String amount)
+	{
+		return TextUtils.isEmpty(amount) ? 0 : Float.parseFloat(amount);
+	}
+
+	/**
+	 * 金额文本转数值并按小数位数四舍五入，空串为 0
+	 */
+	public static float parseRounded(String amount, int decimals)
+	{
+		return TextUtils.isEmpty(amount) ? 0 : new BigDecimal(amount).setScale(decimals, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 
 	/**
@@ -6590,13 +6607,13 @@ public class TradeUtils {
 	public static String buildAddRequestLog(ConditionInsertAddReqTBean bean){
 		StringBuffer logBuffer = new StringBuffer();
 		if(bean.getCondiType().equals("2")){
-			logBuffer.append(buildTriggerDetail(bean.getStrategyType(), bean.getCompPrice(), bean.getLossOrdtypePrice(), bean.getCondiOrdtype(), bean.getBidAsk(), bean.getOrderPrice(), bean.getCondiAskOver()));
+			logBuffer.append(buildTriggerDetail(bean.getStrategyTypeInt(), bean.getCompPrice(), bean.getLossOrdtypePrice(), bean.getCondiOrdtype(), bean.getBidAsk(), bean.getOrderPrice(), bean.getCondiAskOver()));
 		} else {
 			String pricePoint;
 			String profitPoint;
 			int orderType;
-			if(bean.getStrategyType() != 1 && bean.getStrategyType() != 11 && bean.getStrategyType() != 7){
-				orderType = bean.getStrategyType();
+			if(bean.getStrategyTypeInt() != 1 && bean.getStrategyTypeInt() != 11 && bean.getStrategyTypeInt() != 7){
+				orderType = bean.getStrategyTypeInt();
 				pricePoint = bean.getLossOrdtypePrice();
 				profitPoint = bean.getProfitOrdtypePrice();
 			}else if(bean.getPcLossLimitPrice() != null && bean.getPcProfitLimitPrice() != null
@@ -6606,7 +6623,7 @@ public class TradeUtils {
 				profitPoint = bean.getPcProfitLimitPrice();
 				orderType = 11;
 			}else{
-				orderType = bean.getStrategyType();
+				orderType = bean.getStrategyTypeInt();
 				pricePoint = bean.getLossOrdtypePrice();
 				profitPoint = bean.getProfitOrdtypePrice();
 			}
@@ -7766,10 +7783,10 @@ public class TradeUtils {
         // Lookup order: the contract's own per-hand value, then the option rule for
         // marketID,nameID, then a value computed from settlePrice and the local contract
         // multiplier. Returns 0 when none applies.
-        if (queryBean != null && queryBean.getPerHandValue() != null
-                && !"".equals(queryBean.getPerHandValue())) {
+        if (queryBean != null && queryBean.getEveryNum() != null
+                && !"".equals(queryBean.getEveryNum())) {
             perHandValue = Float.parseFloat(queryBean
-                    .getPerHandValue());
+                    .getEveryNum());
         } else if (AppUtils.containsJoinedKey(marketID, ",", nameID, AppConstants.optionRuleMap)) {
             perHandValue = ((OptionRuleBean) AppUtils
                     .getByJoinedKey(marketID, ",", nameID,

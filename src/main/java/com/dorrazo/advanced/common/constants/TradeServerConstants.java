@@ -4,6 +4,10 @@ import java.util.HashMap;
 
 public class TradeServerConstants {
     public static HashMap<String, String> cache = new HashMap();
+    // The condition server in use: its group, address and port. Null ip until one is chosen.
+    public static int currentGroupId;
+    public static String currentIp;
+    public static int currentPort;
     public static String condiListKey = "localCondiList";
     public static String registerDesignate = "登记指定";
     public static String registerDesignateNotice = "登记指定是指投资者把开户券商登记并指定为自己买卖沪市股票的证券交易委托人，通过该券商在交易所的“交易单元”来参与沪市股票交易。";

@@ -61,6 +61,17 @@ public class Base64Util {
         return dest;
     }
 
+    /**
+     * Encoding with android.util.Base64 flags (NO_PADDING 1, NO_WRAP 2, CRLF 4, URL_SAFE 8).
+     */
+    public static final byte[] encode(byte[] val, int flags) {
+        return android.util.Base64.encode(val, flags);
+    }
+
+    public static final String encodeToString(byte[] val, int flags) {
+        return android.util.Base64.encodeToString(val, flags);
+    }
+
     public static final char[] encode(byte[] val, boolean chunked) {
         int len = val != null ? val.length : 0;
         if (len == 0) {

@@ -806,4 +806,85 @@ public class DeviceInfo2 {
     public static String getBasebandVersion() {
         return "";
     }
+
+    // The names below are what the log, plugin and screen code call; each answers with the
+    // method above that reads the same value.
+    public static String getBlankTag() {
+        return getPhoneNumber();
+    }
+
+    /** The phone IP of the trade-connection logs; not read, so empty like the other ids. */
+    public static String getBlankLabel() {
+        return "";
+    }
+
+    public static String getErrorValue() {
+        return getCpuName();
+    }
+
+    public static int getZeroValue() {
+        return getCpuCoreCount();
+    }
+
+    public static String getSystemVersion() {
+        return getOsVersion();
+    }
+
+    public static String getDeviceModel() {
+        return getModel();
+    }
+
+    public static String getMacAddress(Context context) {
+        return getMacAddress3(context);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return getDisplayMetrics2(context);
+    }
+
+    public static String getBlankInfo() {
+        return getBasebandVersion();
+    }
+
+    public static String getBlankName() {
+        return getKernelVersion();
+    }
+
+    public static String getBlankExtra() {
+        return getSerialNumber();
+    }
+
+    /** The build tags of the device-info log; not read, so empty like the other ids. */
+    public static String getBlankDetail() {
+        return "";
+    }
+
+    public static String getCpu() {
+        return getCpuName();
+    }
+
+    public static int getCpuCount() {
+        return getCpuCoreCount();
+    }
+
+    public static String getFrequency() {
+        return getCpuFreq();
+    }
+
+    public static long getMemory(int infoType) {
+        return readMemTotal(infoType);
+    }
+
+    public static int getSdkLevel() {
+        return getSdkVersion();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** A page that timed out is reported by pinging its host, as pingUrl does. */
+    public static void reportLoadTimeout(String url) {
+        pingUrl(url);
+    }
 }

@@ -1,9 +1,6 @@
 package com.dorrazo.advanced.drawchart.kline;
 
-import com.dorrazo.advanced.common.constants.EnumClasses$OPIINDEX;
-import com.dorrazo.advanced.common.constants.EnumClasses$SHAPEINDEX;
-import com.dorrazo.advanced.common.constants.EnumClasses$SWINGINDEX;
-import com.dorrazo.advanced.common.constants.EnumClasses$TRENDINDEX;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 
 /**
  * 指标配置类
@@ -48,11 +45,11 @@ public class IndicatorInfo {
 	/**
 	 * Shape indicators take no params.
 	 */
-	public IndicatorInfo(EnumClasses$SHAPEINDEX type) {
+	public IndicatorInfo(EnumClasses.SHAPEINDEX type) {
 		applyIndex(type);
 	}
 
-	public IndicatorInfo (EnumClasses$TRENDINDEX type) {
+	public IndicatorInfo (EnumClasses.TRENDINDEX type) {
 		applyIndex(type);
 	}
 	
@@ -60,25 +57,25 @@ public class IndicatorInfo {
 	 * Params are set before applyIndex. That method touches only name and type, so the order of
 	 * these steps does not matter.
 	 */
-	public IndicatorInfo(EnumClasses$TRENDINDEX type, int p1) {
+	public IndicatorInfo(EnumClasses.TRENDINDEX type, int p1) {
 		param1 = p1;
 		applyIndex(type);
 	}
 	
-	public IndicatorInfo(EnumClasses$TRENDINDEX type, int p1, int p2) {
+	public IndicatorInfo(EnumClasses.TRENDINDEX type, int p1, int p2) {
 		param1 = p1;
 		param2 = p2;
 		applyIndex(type);
 	}
 	
-	public IndicatorInfo(EnumClasses$TRENDINDEX type, int p1, int p2, int p3) {
+	public IndicatorInfo(EnumClasses.TRENDINDEX type, int p1, int p2, int p3) {
 		param1 = p1;
 		param2 = p2;
 		param3 = p3;
 		applyIndex(type);
 	}
 	
-	public IndicatorInfo(EnumClasses$TRENDINDEX type, int p1, int p2, int p3, int p4) {
+	public IndicatorInfo(EnumClasses.TRENDINDEX type, int p1, int p2, int p3, int p4) {
 		param1 = p1;
 		param2 = p2;
 		param3 = p3;
@@ -86,7 +83,7 @@ public class IndicatorInfo {
 		applyIndex(type);
 	}
 	
-	public IndicatorInfo(EnumClasses$TRENDINDEX type, int p1, int p2, int p3, int p4, int p5, int p6) {
+	public IndicatorInfo(EnumClasses.TRENDINDEX type, int p1, int p2, int p3, int p4, int p5, int p6) {
 		param1 = p1;
 		param2 = p2;
 		param3 = p3;
@@ -96,7 +93,7 @@ public class IndicatorInfo {
 		applyIndex(type);
 	}
 	
-	public IndicatorInfo(EnumClasses$TRENDINDEX type, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {
+	public IndicatorInfo(EnumClasses.TRENDINDEX type, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {
 		param1 = p1;
 		param2 = p2;
 		param3 = p3;
@@ -111,7 +108,7 @@ public class IndicatorInfo {
 	/**
 	 * Only trend indicators reach params 9 to 16; swing ones stop at 5 and OPI ones at 2.
 	 */
-	public IndicatorInfo(EnumClasses$TRENDINDEX type, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8,
+	public IndicatorInfo(EnumClasses.TRENDINDEX type, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8,
 			int p9, int p10, int p11, int p12, int p13, int p14, int p15, int p16) {
 		param1 = p1;
 		param2 = p2;
@@ -132,29 +129,29 @@ public class IndicatorInfo {
 		applyIndex(type);
 	}
 
-	public IndicatorInfo(EnumClasses$SWINGINDEX type) {
+	public IndicatorInfo(EnumClasses.SWINGINDEX type) {
 		applyIndex(type);
 	}
 
-	public IndicatorInfo(EnumClasses$SWINGINDEX type, int p1) {
+	public IndicatorInfo(EnumClasses.SWINGINDEX type, int p1) {
 		param1 = p1;
 		applyIndex(type);
 	}
 
-	public IndicatorInfo(EnumClasses$SWINGINDEX type, int p1, int p2) {
+	public IndicatorInfo(EnumClasses.SWINGINDEX type, int p1, int p2) {
 		param1 = p1;
 		param2 = p2;
 		applyIndex(type);
 	}
 
-	public IndicatorInfo(EnumClasses$SWINGINDEX type, int p1, int p2, int p3) {
+	public IndicatorInfo(EnumClasses.SWINGINDEX type, int p1, int p2, int p3) {
 		param1 = p1;
 		param2 = p2;
 		param3 = p3;
 		applyIndex(type);
 	}
 
-	public IndicatorInfo(EnumClasses$SWINGINDEX type, int p1, int p2, int p3, int p4) {
+	public IndicatorInfo(EnumClasses.SWINGINDEX type, int p1, int p2, int p3, int p4) {
 		param1 = p1;
 		param2 = p2;
 		param3 = p3;
@@ -162,7 +159,7 @@ public class IndicatorInfo {
 		applyIndex(type);
 	}
 
-	public IndicatorInfo(EnumClasses$SWINGINDEX type, int p1, int p2, int p3, int p4, int p5) {
+	public IndicatorInfo(EnumClasses.SWINGINDEX type, int p1, int p2, int p3, int p4, int p5) {
 		param1 = p1;
 		param2 = p2;
 		param3 = p3;
@@ -171,16 +168,16 @@ public class IndicatorInfo {
 		applyIndex(type);
 	}
 
-	public IndicatorInfo(EnumClasses$OPIINDEX type) {
+	public IndicatorInfo(EnumClasses.OPIINDEX type) {
 		applyIndex(type);
 	}
 	
-	public IndicatorInfo(EnumClasses$OPIINDEX type, int p1) {
+	public IndicatorInfo(EnumClasses.OPIINDEX type, int p1) {
 		param1 = p1;
 		applyIndex(type);
 	}
 	
-	public IndicatorInfo(EnumClasses$OPIINDEX type, int p1, int p2) {
+	public IndicatorInfo(EnumClasses.OPIINDEX type, int p1, int p2) {
 		param1 = p1;
 		param2 = p2;
 		applyIndex(type);
@@ -248,9 +245,9 @@ public class IndicatorInfo {
      * no case leaves the name unchanged while the type is still set.
      */
     private void applyIndex(Object obj) {
-		if (obj instanceof EnumClasses$SHAPEINDEX) {
+		if (obj instanceof EnumClasses.SHAPEINDEX) {
 			type = 1; // 柱状体
-			switch (((EnumClasses$SHAPEINDEX) obj).ordinal()) {
+			switch (((EnumClasses.SHAPEINDEX) obj).ordinal()) {
 			case 0:
 				// These names are what the click listeners write to preferences, so keep the
 				// strings stable.
@@ -268,9 +265,9 @@ public class IndicatorInfo {
 			default:
 				break;
 			}
-		} else if (obj instanceof EnumClasses$TRENDINDEX) {
+		} else if (obj instanceof EnumClasses.TRENDINDEX) {
 			type = 2; // 均线s
-			switch (((EnumClasses$TRENDINDEX) obj).ordinal()) {
+			switch (((EnumClasses.TRENDINDEX) obj).ordinal()) {
 			case 0:
 				this.name = "MA";
 				break;
@@ -331,9 +328,9 @@ public class IndicatorInfo {
 			default:
 				break;
 			}
-		} else if (obj instanceof EnumClasses$SWINGINDEX) {
+		} else if (obj instanceof EnumClasses.SWINGINDEX) {
 			type = 3;
-			switch (((EnumClasses$SWINGINDEX) obj).ordinal()) {
+			switch (((EnumClasses.SWINGINDEX) obj).ordinal()) {
 			case 0:
 				this.name = "MACD";
 				break;
@@ -409,9 +406,9 @@ public class IndicatorInfo {
 			default:
 				break;
 			}
-		} else if (obj instanceof EnumClasses$OPIINDEX) {
+		} else if (obj instanceof EnumClasses.OPIINDEX) {
 			type = 4;
-			switch (((EnumClasses$OPIINDEX) obj).ordinal()) {
+			switch (((EnumClasses.OPIINDEX) obj).ordinal()) {
 			case 0:
 				this.name = "CJL";
 				break;

@@ -63,8 +63,6 @@ import com.dorrazo.advanced.drawchart.kline.model.HiddenAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.ScaleAttribute;
 import android.os.Bundle;
 import android.os.Message;
-import app.common.text.outline.OutlinedHelpers;
-import app.core.base.config.store.PrefsHolder;
 import app.trade.util.TradeConditionSync;
 import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
@@ -6787,7 +6785,7 @@ public class KLineDrawer extends LineDrawer{
         // If the first element of the result is "1", reallyHolding is set. That flag swaps the
         // buy-flat and sell-flat texts for flat-empty and flat-many in the labels below.
         if (TradeCache.isReallyChicang(chartView.getStockCode(), chartView.getAccountId(),
-                OutlinedHelpers.startWith("").append(chartView.getMarketId()).toString())[0].equals("1")) {
+                AppUtils.newStringBuilder("").append(chartView.getMarketId()).toString())[0].equals("1")) {
             reallyHolding = 1;
         } else {
             reallyHolding = 0;
@@ -6982,22 +6980,22 @@ public class KLineDrawer extends LineDrawer{
                     }
                 }
 
-                String str5 = OutlinedHelpers.joinThree(priceText, " ", orderLabel)
+                String str5 = AppUtils.concatThreeStrings(priceText, " ", orderLabel)
                         .append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                 // 按主题取线条和背景颜色
                 if (darkTheme) {
-                    StringBuilder builder = OutlinedHelpers.startWith(lineAlpha);
+                    StringBuilder builder = AppUtils.newStringBuilder(lineAlpha);
                     // The stored colour setting counts from 1, while the arrays count from 0. A
                     // stored 3 reads element 2, and the default 1 reads element 0. A stored value
                     // outside 1..array length throws.
                     colorIndex--;
-                    StringBuilder fillBuilder = OutlinedHelpers.applyColorAndChain(darkThemeLineColors[colorIndex], builder, downPaint, strColor);
-                    OutlinedHelpers.applyColor(darkThemeLineColors[colorIndex], fillBuilder, rectPaint);
+                    StringBuilder fillBuilder = AppUtils.applyColorThen(darkThemeLineColors[colorIndex], builder, downPaint, strColor);
+                    AppUtils.applyColor(darkThemeLineColors[colorIndex], fillBuilder, rectPaint);
                 } else {
-                    StringBuilder builder = OutlinedHelpers.startWith(lineAlpha);
+                    StringBuilder builder = AppUtils.newStringBuilder(lineAlpha);
                     colorIndex--;
-                    StringBuilder fillBuilder = OutlinedHelpers.applyColorAndChain(lightThemeLineColors[colorIndex], builder, downPaint, strColor);
-                    OutlinedHelpers.applyColor(lightThemeLineColors[colorIndex], fillBuilder, rectPaint);
+                    StringBuilder fillBuilder = AppUtils.applyColorThen(lightThemeLineColors[colorIndex], builder, downPaint, strColor);
+                    AppUtils.applyColor(lightThemeLineColors[colorIndex], fillBuilder, rectPaint);
                 }
                 float measureText = fontPaint.measureText(str5);//价线的字符长度
                 boolean rejected = mConditionListResTBean.isRejected();
@@ -7009,14 +7007,14 @@ public class KLineDrawer extends LineDrawer{
                 // it only sets isOutOfBounds.
                 if (lo1 >= chartTop && lo1 <= chartTop + this.chartHeight * scale) {
 
-                    OutlinedHelpers.drawHorizontalLine(lo1, chartTop, this, toChartX(0), toCanvasY(lo1 - chartTop), toChartX(chartView.getChartWidth()), downPaint);
-                    canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(labelWidth), OutlinedHelpers.bottomY(lo1, chartTop, labelHeight, this), rectPaint);
+                    AppUtils.drawHorizontalLine(lo1, chartTop, this, toChartX(0), toCanvasY(lo1 - chartTop), toChartX(chartView.getChartWidth()), downPaint);
+                    canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(labelWidth), AppUtils.offsetCanvasY(lo1, chartTop, labelHeight, this), rectPaint);
                     // Any non-zero strategy type adds a 50 x 25 box at the right edge, labelled 损.
                     // It uses barWidth when the view width is still 0.
                     if (mConditionListResTBean.getStrategyType() != 0) {
                         float f5 = this.chartView.getWidth() == 0 ? barWidth : this.chartView.getWidth();
 
-                        canvas.drawRect(toChartX(f5 - 50), toCanvasY(lo1 - chartTop - 25), toChartX(f5), OutlinedHelpers.bottomY(lo1, chartTop, 25.0F, this), rectPaint);// 右边的矩形
+                        canvas.drawRect(toChartX(f5 - 50), toCanvasY(lo1 - chartTop - 25), toChartX(f5), AppUtils.offsetCanvasY(lo1, chartTop, 25.0F, this), rectPaint);// 右边的矩形
                         fontPaint.setTextAlign(Paint.Align.CENTER);
                         canvas.drawText("损", toChartX(f5 - 25), toCanvasY(fontHeight / 2 + (lo1 - chartTop) - metrics.bottom), fontPaint);
                     }
@@ -7031,14 +7029,14 @@ public class KLineDrawer extends LineDrawer{
                             }
                             Rect rect1 = new Rect(0, 0, bitmapA.getWidth(), bitmapA.getHeight());
                             RectF rectF5 = new RectF(labelHeight / 5, labelHeight / 4 + lo1, labelHeight * 4 / 5,
-                                    OutlinedHelpers.scaleAndAdd(labelHeight, 3.0F, 4.0F, lo1));
+                                    AppUtils.scaleAndAdd(labelHeight, 3.0F, 4.0F, lo1));
                             canvas.drawBitmap(bitmapA, rect1, rectF5, bitmapPaint);
                         }
                         fontPaint.setTextAlign(Paint.Align.LEFT);
-                        OutlinedHelpers.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str5, toChartX(labelHeight), fontPaint);
+                        AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str5, toChartX(labelHeight), fontPaint);
                     } else {
                         fontPaint.setTextAlign(Paint.Align.CENTER);
-                        OutlinedHelpers.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str5, toChartX(labelWidth) / 2, fontPaint);
+                        AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str5, toChartX(labelWidth) / 2, fontPaint);
                     }
 
                     if (TradeConditionSync.lastResultCode >= 0)
@@ -7062,7 +7060,7 @@ public class KLineDrawer extends LineDrawer{
         // GMT+8, yyyyMMdd.
         if (isOutOfBounds && chartView.isAutoLoad()) {
 
-            if (PrefsHolder.connectPrefs != null && quote != null && !PrefsHolder.connectPrefs.getString(quote.getContractKey(), "").equals(DateUtil.formatNowGmt8("yyyyMMdd"))) {
+            if (ServerIpSelector.connectPrefs != null && quote != null && !ServerIpSelector.connectPrefs.getString(quote.getContractKey(), "").equals(DateUtil.formatNowGmt8("yyyyMMdd"))) {
 
                 Message message = new Message();
                 Bundle bundle = new Bundle();
@@ -7107,7 +7105,7 @@ public class KLineDrawer extends LineDrawer{
                 TradeDataManager.currentQuote.setFlag(2);
                 // 触发价显示在数轴上
                 if (s != null && !"".equals(s)) {
-                    this.chartView.noopStringB(OutlinedHelpers.startWith("").append(TradeUtils.roundFloat(Float.parseFloat(s), decimalPlaces)).toString());
+                    this.chartView.noopStringB(AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(Float.parseFloat(s), decimalPlaces)).toString());
                 }
 
                 // Records which condition is being edited, for use outside this draw.
@@ -7143,8 +7141,8 @@ public class KLineDrawer extends LineDrawer{
                         // density 3. The line gap matches the outer ring.
                         canvas.drawCircle(toChartX(chartWidth / 2), toCanvasY(lm11 - chartTop), (displayMetrics.density / 1.5f) * 6, accentCirclePaint);
                         canvas.drawCircle(toChartX(chartWidth / 2), toCanvasY(lm11 - chartTop), (displayMetrics.density / 1.5f) * 3, solidPaint);
-                        OutlinedHelpers.drawHorizontalLine(lm11, chartTop, this, toChartX(0), toCanvasY(lm11 - chartTop), toChartX(chartWidth / 2 - ((displayMetrics.density / 1.5f) * 6)), accentPaint);
-                        OutlinedHelpers.drawHorizontalLine(lm11, chartTop, this, toChartX((displayMetrics.density / 1.5f) * 6 + chartWidth / 2), toCanvasY(lm11 - chartTop), toChartX(chartView.getChartWidth()), accentPaint);
+                        AppUtils.drawHorizontalLine(lm11, chartTop, this, toChartX(0), toCanvasY(lm11 - chartTop), toChartX(chartWidth / 2 - ((displayMetrics.density / 1.5f) * 6)), accentPaint);
+                        AppUtils.drawHorizontalLine(lm11, chartTop, this, toChartX((displayMetrics.density / 1.5f) * 6 + chartWidth / 2), toCanvasY(lm11 - chartTop), toChartX(chartView.getChartWidth()), accentPaint);
 
                     } else {
                         showDrawLineTip();
@@ -7159,12 +7157,12 @@ public class KLineDrawer extends LineDrawer{
 
                     // A paused pending condition draws no line when not touched.
                     if (mConditionListResTBean.getPauseSignal() == 0) {
-                        OutlinedHelpers.drawHorizontalLine(lm11, chartTop, this, toChartX(0), toCanvasY(lm11 - chartTop), toChartX(this.chartView.getChartWidth()), downPaint);
+                        AppUtils.drawHorizontalLine(lm11, chartTop, this, toChartX(0), toCanvasY(lm11 - chartTop), toChartX(this.chartView.getChartWidth()), downPaint);
                     }
                 } else {
                     // Same daily suppression as the list tip: no message once the contract key's
                     // preference holds today's date in GMT+8.
-                    if (PrefsHolder.connectPrefs != null && quote != null && !PrefsHolder.connectPrefs.getString(quote.getContractKey(), "").equals(DateUtil.formatNowGmt8("yyyyMMdd"))) {
+                    if (ServerIpSelector.connectPrefs != null && quote != null && !ServerIpSelector.connectPrefs.getString(quote.getContractKey(), "").equals(DateUtil.formatNowGmt8("yyyyMMdd"))) {
 
                         Message message = new Message();
                         Bundle bundle = new Bundle();
@@ -7189,25 +7187,25 @@ public class KLineDrawer extends LineDrawer{
                             fillPaint2.setAlpha(217);
                         }
 
-                        String str52 = OutlinedHelpers.startWith("").append(TradeUtils.roundFloat(Float.parseFloat(s), decimalPlaces)).toString();
+                        String str52 = AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(Float.parseFloat(s), decimalPlaces)).toString();
                         // For condiType "2", strategy types 5 and 8 label stop loss, and 6 and 9
                         // label stop profit. Any other type gets only the background box, with no
                         // text.
                         if (mConditionListResTBean.getCondiType().equals("2")) {
-                            canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(labelWidth), OutlinedHelpers.bottomY(lm11, chartTop, labelHeight, this), fillPaint2);
+                            canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(labelWidth), AppUtils.offsetCanvasY(lm11, chartTop, labelHeight, this), fillPaint2);
 
                             if (mConditionListResTBean.getStrategyType() != 5 && mConditionListResTBean.getStrategyType() != 8) {
                                 if (mConditionListResTBean.getStrategyType() == 6 || mConditionListResTBean.getStrategyType() == 9) {
                                     // 止盈
-                                    String str5 = OutlinedHelpers.appendResLabel(R.string.only_gain, OutlinedHelpers.joinThree("", str52, ","), mConditionListResTBean, lots);
+                                    String str5 = AppUtils.conditionLabel(R.string.only_gain, AppUtils.concatThreeStrings("", str52, ","), mConditionListResTBean, lots);
                                     float measureText1 = labelHeight * 0.2F + fontPaint.measureText(str5);
-                                    OutlinedHelpers.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(measureText1) / 2, fontPaint);
+                                    AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(measureText1) / 2, fontPaint);
                                 }
                             } else {
                                 // 止损
-                                String str5 = OutlinedHelpers.appendResLabel(R.string.only_loss, OutlinedHelpers.joinThree("", str52, ","), mConditionListResTBean, lots);
+                                String str5 = AppUtils.conditionLabel(R.string.only_loss, AppUtils.concatThreeStrings("", str52, ","), mConditionListResTBean, lots);
                                 float measureText1 = labelHeight * 0.2F + fontPaint.measureText(str5);
-                                OutlinedHelpers.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(measureText1) / 2, fontPaint);
+                                AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(measureText1) / 2, fontPaint);
                             }
                         } else {
                             String str5;
@@ -7217,20 +7215,20 @@ public class KLineDrawer extends LineDrawer{
                             if (mConditionListResTBean.getEOFlag().equals("4")) {
                                 if (showDirection != 0) {
                                     if (mConditionListResTBean.getBidAsk().equals("1")) {
-                                        str5 = OutlinedHelpers.appendResLabel(R.string.against_many, OutlinedHelpers.joinPair(str52, ","), mConditionListResTBean, lots);
+                                        str5 = AppUtils.conditionLabel(R.string.against_many, AppUtils.pairBuilder(str52, ","), mConditionListResTBean, lots);
                                     } else {
-                                        str5 = OutlinedHelpers.appendResLabel(R.string.against_empty, OutlinedHelpers.joinPair(str52, ","), mConditionListResTBean, lots);
+                                        str5 = AppUtils.conditionLabel(R.string.against_empty, AppUtils.pairBuilder(str52, ","), mConditionListResTBean, lots);
                                     }
                                 } else {
-                                    str5 = OutlinedHelpers.joinPair(str52, ",").append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                    str5 = AppUtils.pairBuilder(str52, ",").append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 }
                             } else {
                                 // The label is built from side and open/close lookups. A special
                                 // market drops the open/close part. When reallyHolding is set, the
                                 // flat labels are swapped for the flat-empty and flat-many texts.
-                                str5 = OutlinedHelpers.joinPair(str52, ",").append(TradeUtils.findContractBean(AppConstants.bidAskLabels, mConditionListResTBean.getBidAsk())).append(TradeUtils.findContractBean(AppConstants.openCloseLabels, mConditionListResTBean.getEOFlag())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                str5 = AppUtils.pairBuilder(str52, ",").append(TradeUtils.findContractBean(AppConstants.bidAskLabels, mConditionListResTBean.getBidAsk())).append(TradeUtils.findContractBean(AppConstants.openCloseLabels, mConditionListResTBean.getEOFlag())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 if (TradeUtils.isSpecialMarket()) {
-                                    str5 = OutlinedHelpers.joinPair(str52, ",").append(TradeUtils.findContractBean(AppConstants.bidAskLabels, mConditionListResTBean.getBidAsk())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                    str5 = AppUtils.pairBuilder(str52, ",").append(TradeUtils.findContractBean(AppConstants.bidAskLabels, mConditionListResTBean.getBidAsk())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 } else if (reallyHolding != 0) {
                                     str5 = str5.replace(AppInitializer.getContext().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
                                 }
@@ -7238,19 +7236,19 @@ public class KLineDrawer extends LineDrawer{
                                 // With no direction to show, this overrides every label built
                                 // above, leaving price and volume only.
                                 if (showDirection == 0) {
-                                    str5 = OutlinedHelpers.joinPair(str52, ",").append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                    str5 = AppUtils.pairBuilder(str52, ",").append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 }
                             }
                             // The box is the text width plus 20, and the text starts at x 10,
                             // giving 10 px of padding on each side.
-                            canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(fontPaint.measureText("" + str5) + 20), OutlinedHelpers.bottomY(lm11, chartTop, labelHeight, this), fillPaint2);
+                            canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(fontPaint.measureText("" + str5) + 20), AppUtils.offsetCanvasY(lm11, chartTop, labelHeight, this), fillPaint2);
                             fontPaint.setTextAlign(Paint.Align.LEFT);
-                            OutlinedHelpers.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, OutlinedHelpers.concat("", str5), toChartX(10), fontPaint);
+                            AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, AppUtils.concat("", str5), toChartX(10), fontPaint);
 
                             if (mConditionListResTBean.getStrategyType() != 0) {
                                 float f5 = this.chartView.getWidth() == 0 ? barWidth : this.chartView.getWidth();
 
-                                canvas.drawRect(toChartX(f5 - 50), toCanvasY(lm11 - chartTop - 25), toChartX(f5), OutlinedHelpers.bottomY(lm11, chartTop, 25.0F, this), fillPaint2);// 右边的矩形
+                                canvas.drawRect(toChartX(f5 - 50), toCanvasY(lm11 - chartTop - 25), toChartX(f5), AppUtils.offsetCanvasY(lm11, chartTop, 25.0F, this), fillPaint2);// 右边的矩形
                                 fontPaint.setTextAlign(Paint.Align.CENTER);
                                 canvas.drawText("损", toChartX(f5 - 25), toCanvasY(fontHeight / 2 + (lm11 - chartTop) - metrics.bottom), fontPaint);
                             }
@@ -7262,18 +7260,18 @@ public class KLineDrawer extends LineDrawer{
                             if (mConditionListResTBean.getCondiType().equals("2")) {
                                 // When not touching, the stop-loss/profit box has the fixed short
                                 // width and its label omits the price.
-                                canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(shortLabelWidth), OutlinedHelpers.bottomY(lm11, chartTop, labelHeight, this), fillPaint2);
+                                canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(shortLabelWidth), AppUtils.offsetCanvasY(lm11, chartTop, labelHeight, this), fillPaint2);
 
                                 if (mConditionListResTBean.getStrategyType() != 5 && mConditionListResTBean.getStrategyType() != 8) {
                                     if (mConditionListResTBean.getStrategyType() == 6 || mConditionListResTBean.getStrategyType() == 9) {
                                         // 止盈
-                                        String jk = OutlinedHelpers.appendResLabel(R.string.only_gain, new StringBuilder(), mConditionListResTBean, lots);
-                                        OutlinedHelpers.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, jk, toChartX(shortLabelWidth) / 2, fontPaint);
+                                        String jk = AppUtils.conditionLabel(R.string.only_gain, new StringBuilder(), mConditionListResTBean, lots);
+                                        AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, jk, toChartX(shortLabelWidth) / 2, fontPaint);
                                     }
                                 } else {
                                     // 止损
-                                    String jkl = OutlinedHelpers.appendResLabel(R.string.only_loss, new StringBuilder(), mConditionListResTBean, lots);
-                                    OutlinedHelpers.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, jkl, toChartX(shortLabelWidth) / 2, fontPaint);
+                                    String jkl = AppUtils.conditionLabel(R.string.only_loss, new StringBuilder(), mConditionListResTBean, lots);
+                                    AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, jkl, toChartX(shortLabelWidth) / 2, fontPaint);
                                 }
                             } else {
                                 String str5;
@@ -7299,15 +7297,15 @@ public class KLineDrawer extends LineDrawer{
                                 }
 
 
-                                canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(fontPaint.measureText(str5) + (20)), OutlinedHelpers.bottomY(lm11, chartTop, labelHeight, this), fillPaint2);
+                                canvas.drawRect(toChartX(0), toCanvasY(lm11 - chartTop), toChartX(fontPaint.measureText(str5) + (20)), AppUtils.offsetCanvasY(lm11, chartTop, labelHeight, this), fillPaint2);
                                 fontPaint.setTextAlign(Paint.Align.LEFT);
-                                OutlinedHelpers.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(10), fontPaint);
+                                AppUtils.drawTextAtOffset(lm11, chartTop, textBaseline, this, canvas, str5, toChartX(10), fontPaint);
 
 
                                 if (mConditionListResTBean.getStrategyType() != 0) {
                                     float f5 = this.chartView.getWidth() == 0 ? barWidth : this.chartView.getWidth();
 
-                                    canvas.drawRect(toChartX(f5 - 50), toCanvasY(lm11 - chartTop - 25), toChartX(f5), OutlinedHelpers.bottomY(lm11, chartTop, 25.0F, this), fillPaint2);// 右边的矩形
+                                    canvas.drawRect(toChartX(f5 - 50), toCanvasY(lm11 - chartTop - 25), toChartX(f5), AppUtils.offsetCanvasY(lm11, chartTop, 25.0F, this), fillPaint2);// 右边的矩形
                                     fontPaint.setTextAlign(Paint.Align.CENTER);
                                     canvas.drawText("损", toChartX(f5 - 25), toCanvasY(fontHeight / 2 + (lm11 - chartTop) - metrics.bottom), fontPaint);
                                 }
@@ -7401,15 +7399,15 @@ public class KLineDrawer extends LineDrawer{
                         if (TradeConditionSync.lastResultCode != 1 && TradeConditionSync.lastResultCode != 3) {
                             canvas.drawCircle(toChartX(chartWidth / 2), toCanvasY(lo1 - chartTop), (displayMetrics.density / 1.5f) * 6, accentCirclePaint);
                             canvas.drawCircle(toChartX(chartWidth / 2), toCanvasY(lo1 - chartTop), (displayMetrics.density / 1.5f) * 3, solidPaint);
-                            OutlinedHelpers.drawHorizontalLine(lo1, chartTop, this, toChartX(0), toCanvasY(lo1 - chartTop), toChartX(chartWidth / 2 - ((displayMetrics.density / 1.5f) * 6)), accentPaint);
-                            OutlinedHelpers.drawHorizontalLine(lo1, chartTop, this, toChartX((displayMetrics.density / 1.5f) * 6 + chartWidth / 2), toCanvasY(lo1 - chartTop), toChartX(chartView.getChartWidth()), accentPaint);
+                            AppUtils.drawHorizontalLine(lo1, chartTop, this, toChartX(0), toCanvasY(lo1 - chartTop), toChartX(chartWidth / 2 - ((displayMetrics.density / 1.5f) * 6)), accentPaint);
+                            AppUtils.drawHorizontalLine(lo1, chartTop, this, toChartX((displayMetrics.density / 1.5f) * 6 + chartWidth / 2), toCanvasY(lo1 - chartTop), toChartX(chartView.getChartWidth()), accentPaint);
                         } else if (showFlag && !compactMode) {
                             canvas.drawCircle(toChartX(chartWidth / 2), toCanvasY(lo1 - chartTop), (displayMetrics.density / 1.5f) * 6, accentCirclePaint);
                             canvas.drawCircle(toChartX(chartWidth / 2), toCanvasY(lo1 - chartTop), (displayMetrics.density / 1.5f) * 3, solidPaint);
-                            OutlinedHelpers.drawHorizontalLine(lo1, chartTop, this, toChartX(0), toCanvasY(lo1 - chartTop), toChartX(chartWidth / 2 - ((displayMetrics.density / 1.5f) * 6)), accentPaint);
-                            OutlinedHelpers.drawHorizontalLine(lo1, chartTop, this, toChartX((displayMetrics.density / 1.5f) * 6 + chartWidth / 2), toCanvasY(lo1 - chartTop), toChartX(chartView.getChartWidth()), accentPaint);
+                            AppUtils.drawHorizontalLine(lo1, chartTop, this, toChartX(0), toCanvasY(lo1 - chartTop), toChartX(chartWidth / 2 - ((displayMetrics.density / 1.5f) * 6)), accentPaint);
+                            AppUtils.drawHorizontalLine(lo1, chartTop, this, toChartX((displayMetrics.density / 1.5f) * 6 + chartWidth / 2), toCanvasY(lo1 - chartTop), toChartX(chartView.getChartWidth()), accentPaint);
                         } else {
-                            OutlinedHelpers.drawHorizontalLine(lo1, chartTop, this, toChartX(0), toCanvasY(lo1 - chartTop), toChartX(chartView.getChartWidth()), accentPaint);
+                            AppUtils.drawHorizontalLine(lo1, chartTop, this, toChartX(0), toCanvasY(lo1 - chartTop), toChartX(chartView.getChartWidth()), accentPaint);
                         }
                     }
 
@@ -7420,70 +7418,70 @@ public class KLineDrawer extends LineDrawer{
                         // and text 200 give a 212 box. dlType 2 gives the order label, and any
                         // other value draws no label.
                         if (dlType == 0) {// 止损
-                            StringBuilder builder = OutlinedHelpers.joinThree("", price, ",")
+                            StringBuilder builder = AppUtils.concatThreeStrings("", price, ",")
                                     .append(AppInitializer.getContext().getString(R.string.only_loss));
                             StringBuilder prefix = new StringBuilder().append("");
-                            String str = OutlinedHelpers.appendOrderInfo(TradeDataManager.currentQuote, prefix, builder, lots);
+                            String str = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
                             float measureText1 = labelHeight * 0.2F + fontPaint.measureText(str);
-                            canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(measureText1), OutlinedHelpers.bottomY(lo1, chartTop, labelHeight, this), fillPaint2);
-                            OutlinedHelpers.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str, toChartX(measureText1) / 2, fontPaint);
+                            canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(measureText1), AppUtils.offsetCanvasY(lo1, chartTop, labelHeight, this), fillPaint2);
+                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str, toChartX(measureText1) / 2, fontPaint);
                         } else if (dlType == 1) {// 止盈
-                            StringBuilder builder = OutlinedHelpers.joinThree("", price, ",")
+                            StringBuilder builder = AppUtils.concatThreeStrings("", price, ",")
                                     .append(AppInitializer.getContext().getString(R.string.only_gain));
                             StringBuilder prefix = new StringBuilder().append("");
-                            String str = OutlinedHelpers.appendOrderInfo(TradeDataManager.currentQuote, prefix, builder, lots);
+                            String str = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
                             float measureText1 = labelHeight * 0.2F + fontPaint.measureText(str);
-                            canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(measureText1), OutlinedHelpers.bottomY(lo1, chartTop, labelHeight, this), fillPaint2);
-                            OutlinedHelpers.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str, toChartX(measureText1) / 2, fontPaint);
+                            canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(measureText1), AppUtils.offsetCanvasY(lo1, chartTop, labelHeight, this), fillPaint2);
+                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, str, toChartX(measureText1) / 2, fontPaint);
                         } else if (dlType == 2) {
                             String str52;
                             if (TradeDataManager.currentQuote.getKaiOrPing().equals("4")) {
                                 if (showDirection != 0) {
                                     if (TradeDataManager.currentQuote.getBuyOrSell().equals("1")) {
-                                        StringBuilder builder = OutlinedHelpers.joinPair(price, ",")
+                                        StringBuilder builder = AppUtils.pairBuilder(price, ",")
                                                 .append(AppInitializer.getContext().getString(R.string.against_many));
                                         StringBuilder prefix = new StringBuilder().append("");
-                                        str52 = OutlinedHelpers.appendOrderInfo(TradeDataManager.currentQuote, prefix, builder, lots);
+                                        str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
                                     } else {
-                                        StringBuilder builder = OutlinedHelpers.joinPair(price, ",")
+                                        StringBuilder builder = AppUtils.pairBuilder(price, ",")
                                                 .append(AppInitializer.getContext().getString(R.string.against_empty));
                                         StringBuilder prefix = new StringBuilder().append("");
-                                        str52 = OutlinedHelpers.appendOrderInfo(TradeDataManager.currentQuote, prefix, builder, lots);
+                                        str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
                                     }
                                 } else {
-                                    StringBuilder builder = OutlinedHelpers.joinPair(price, ",");
-                                    StringBuilder prefix = OutlinedHelpers.startWith("");
-                                    str52 = OutlinedHelpers.appendOrderInfo(TradeDataManager.currentQuote, prefix, builder, lots);
+                                    StringBuilder builder = AppUtils.pairBuilder(price, ",");
+                                    StringBuilder prefix = AppUtils.newStringBuilder("");
+                                    str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
                                 }
                             } else {
-                                StringBuilder builder = OutlinedHelpers.joinPair(price, ",")
+                                StringBuilder builder = AppUtils.pairBuilder(price, ",")
                                         .append(TradeUtils.findContractBean(AppConstants.bidAskLabels, TradeDataManager.currentQuote.getBuyOrSell()))
                                         .append(TradeUtils.findContractBean(AppConstants.openCloseLabels, TradeDataManager.currentQuote.getKaiOrPing()));
                                 StringBuilder prefix = new StringBuilder().append("");
-                                str52 = OutlinedHelpers.appendOrderInfo(TradeDataManager.currentQuote, prefix, builder, lots);
+                                str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
 
                                 if (TradeUtils.isSpecialMarket()) {
-                                    StringBuilder specialBuilder = OutlinedHelpers.joinPair(price, ",")
+                                    StringBuilder specialBuilder = AppUtils.pairBuilder(price, ",")
                                             .append(TradeUtils.findContractBean(AppConstants.bidAskLabels, TradeDataManager.currentQuote.getBuyOrSell()));
                                     StringBuilder specialPrefix = new StringBuilder().append("");
-                                    str52 = OutlinedHelpers.appendOrderInfo(TradeDataManager.currentQuote, specialPrefix, specialBuilder, lots);
+                                    str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, specialPrefix, specialBuilder, lots);
                                 } else if (reallyHolding != 0) {
                                     str52 = str52.replace(AppInitializer.getContext().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
                                 }
                                 if (showDirection == 0) {
-                                    StringBuilder plainBuilder = OutlinedHelpers.joinPair(price, ",");
-                                    StringBuilder plainPrefix = OutlinedHelpers.startWith("");
-                                    str52 = OutlinedHelpers.appendOrderInfo(TradeDataManager.currentQuote, plainPrefix, plainBuilder, lots);
+                                    StringBuilder plainBuilder = AppUtils.pairBuilder(price, ",");
+                                    StringBuilder plainPrefix = AppUtils.newStringBuilder("");
+                                    str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, plainPrefix, plainBuilder, lots);
                                 }
                             }
-                            canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(fontPaint.measureText("" + str52) + (20)), OutlinedHelpers.bottomY(lo1, chartTop, labelHeight, this), fillPaint2);
+                            canvas.drawRect(toChartX(0), toCanvasY(lo1 - chartTop), toChartX(fontPaint.measureText("" + str52) + (20)), AppUtils.offsetCanvasY(lo1, chartTop, labelHeight, this), fillPaint2);
                             fontPaint.setTextAlign(Paint.Align.LEFT);
-                            OutlinedHelpers.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, OutlinedHelpers.concat("", str52), toChartX(10), fontPaint);
+                            AppUtils.drawTextAtOffset(lo1, chartTop, textBaseline, this, canvas, AppUtils.concat("", str52), toChartX(10), fontPaint);
 
                             if (mTradeConditionListTrig.getStrategyType() != 0) {
                                 float f5 = this.chartView.getWidth() == 0 ? barWidth : this.chartView.getWidth();
 
-                                canvas.drawRect(toChartX(f5 - 50), toCanvasY(lo1 - chartTop - 25), toChartX(f5), OutlinedHelpers.bottomY(lo1, chartTop, 25.0F, this), fillPaint2);// 右边的矩形
+                                canvas.drawRect(toChartX(f5 - 50), toCanvasY(lo1 - chartTop - 25), toChartX(f5), AppUtils.offsetCanvasY(lo1, chartTop, 25.0F, this), fillPaint2);// 右边的矩形
                                 fontPaint.setTextAlign(Paint.Align.CENTER);
                                 canvas.drawText("损", toChartX(f5 - 25), toCanvasY(fontHeight / 2 + (lo1 - chartTop) - metrics.bottom), fontPaint);
                             }
@@ -7891,7 +7889,7 @@ public class KLineDrawer extends LineDrawer{
         float dimension = displayMetrics.density / 1.5f * 30;
         float yOffset = compactMode ? dimension / chartView.scaleFactor : dimension;
 
-        PaintPool gridPaint = PaintPool.obtain();
+        PooledPaint gridPaint = PooledPaint.obtain();
         gridPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setColor(dashColor);
@@ -7902,7 +7900,7 @@ public class KLineDrawer extends LineDrawer{
             gridPaint.setStrokeWidth(fixed_position_width);
         }
 
-        PaintPool textPaint = PaintPool.obtain();
+        PooledPaint textPaint = PooledPaint.obtain();
         textPaint.setColor(textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(textSize2);
@@ -7914,7 +7912,7 @@ public class KLineDrawer extends LineDrawer{
         float textOffset = yOffset - (yOffset - textHeight) / 2 - fm.bottom ;// 文字在标签内垂直居中的基线位置
         textPaint.setAntiAlias(true);
 
-        PaintPool bitPaint = PaintPool.obtain();
+        PooledPaint bitPaint = PooledPaint.obtain();
         bitPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         bitPaint.setFilterBitmap(true);
         bitPaint.setDither(true);
@@ -8030,7 +8028,7 @@ public class KLineDrawer extends LineDrawer{
 
             // One fill paint is taken per drawn entry and recycled at the end of the same
             // iteration.
-            PaintPool fillPaint = PaintPool.obtain();
+            PooledPaint fillPaint = PooledPaint.obtain();
 
             if(drawHighlight){
                 fillPaint.setColor(dashMode);

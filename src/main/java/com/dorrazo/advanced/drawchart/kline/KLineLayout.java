@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import app.chart.view.ChartTouchView;
 
-import com.dorrazo.advanced.common.constants.EnumClasses$KLINE_CYCLE;
+import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.bamboo.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class KLineLayout extends LinearLayout {
 	@SuppressWarnings("deprecation")
 	public KLineLayout(Context context, ArrayList<IndicatorInfo> shapeShow, ArrayList<IndicatorInfo> trendShow,
 			ArrayList<IndicatorInfo> swingShow, ArrayList<IndicatorInfo> opiShow, int begin, int end,
-			EnumClasses$KLINE_CYCLE type, int newsdeep, boolean vertical, boolean isFullScreen, boolean isTimeShareShow) {
+			EnumClasses.KLINE_CYCLE type, int newsdeep, boolean vertical, boolean isFullScreen, boolean isTimeShareShow) {
 		super(context);
 		
 		// Display metrics are read once here and handed to both views.

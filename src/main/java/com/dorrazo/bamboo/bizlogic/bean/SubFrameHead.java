@@ -87,6 +87,42 @@ public class SubFrameHead implements Parcelable {
 	public final void setPackageCount(int value) {
 		sessionId = value;
 	}
+	public final int getSerialNo() {
+		return sessionId;
+	}
+	public final int getSerialId() {
+		return sessionId;
+	}
+	public final int getId() {
+		return sessionId;
+	}
+	public final int getControlFlag() {
+		return channel;
+	}
+	public final int getFrameTotal() {
+		return subCommand;
+	}
+	public final int getTotal() {
+		return subCommand;
+	}
+	public final int getFrameCount() {
+		return subCommand;
+	}
+	public final void setFrameTotal(int total) {
+		subCommand = total;
+	}
+	public final void setTotalFrames(int total) {
+		subCommand = total;
+	}
+	public final void setFrameCount(int count) {
+		subCommand = count;
+	}
+	public final int getFrameIndex() {
+		return sequence;
+	}
+	public final void setFrameIndex(int index) {
+		sequence = index;
+	}
 	public final int getSubType() {
 		return channel;
 	}

@@ -206,7 +206,7 @@ public class QuotePage implements Serializable {
 			json.put(KEY_FILE_VER, ziXuanFileVer);
 			json.put(KEY_APPID, "61");
 			json.put(KEY_CLIENT_VER, TradeUtils.getFullVersion());
-			json.put(KEY_VERSION_CODE, TradeUtils.getVersionName());
+			json.put(KEY_VERSION_CODE, TradeUtils.getVersionCodeText());
 			json.put(KEY_PATCH_CODE, "");
 		} catch (JSONException e) {
 			AppLogger.logException("将本地所有自选页面转化JSON数据出错", e, false);

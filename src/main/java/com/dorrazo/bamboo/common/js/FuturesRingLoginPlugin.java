@@ -210,7 +210,7 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			context.startService(mIntent);
 
 			ServiceState.loggedIn = false;
-			BambooDorrazoService.connected = false;
+			BambooDorrazoService.autoConnect = false;
 			Prefs.putBoolean("logout_by_user", true);
 			if(AccountCache.getMode() == 1) {
 				AccountCache.items = new ArrayList<>();
@@ -229,7 +229,7 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 				mEditor.apply();
 			}
 			UserInfo.userProfile.clear();
-			BambooDorrazoService.disconnect();
+			BambooDorrazoService.stopWorker();
 			OptionRequestManager.getInstance().send(9);
 			return true;
 		} else if(action.equals("saveData")) {

@@ -1866,7 +1866,7 @@ public class CloudSettingApplier {
             if (cloudSystemSettingBean.getSystemSettingFun().getIntervalRemindTime() >= 10
                     && cloudSystemSettingBean.getSystemSettingFun().getIntervalRemindTime() <= 180) {
                 AppUtils.saveIntValue("intervalRemindTime", cloudSystemSettingBean.getSystemSettingFun().getIntervalRemindTime());
-                BambooDorrazoService.intervalRemindTime = cloudSystemSettingBean.getSystemSettingFun().getIntervalRemindTime();
+                BambooDorrazoService.mode = cloudSystemSettingBean.getSystemSettingFun().getIntervalRemindTime();
             }
 
             ArrayList<CloudSystemSettingBean.RingsAndShakeNotice> ringsAndShakeNotices = cloudSystemSettingBean.getSystemSettingFun().getRingsAndShakeNotice();

@@ -6,6 +6,6 @@ final class DisclaimerRetryRunnable implements Runnable {
         // Startup is marked done before loading again, so a failure of this retry does not
         // schedule another one.
         AppStartupTasks.startupDone = true;
-        AppStartupTasks.loadDisclaimerVersion();
+        AppStartupTasks.fetchDisclaimerVersion();
     }
 }

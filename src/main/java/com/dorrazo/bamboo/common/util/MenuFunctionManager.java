@@ -979,7 +979,7 @@ public class MenuFunctionManager {
 
             // The checks below can only turn the marker on, so their order does not matter. They
             // run for any menuType that reaches this point.
-            if (BambooDorrazoService.serviceRunning && FuturesSocketThread.messageHandled) {
+            if (BambooDorrazoService.autoConnect && FuturesSocketThread.messageHandled) {
                 shouldVisible = true;
             }
 

@@ -184,8 +184,8 @@ public class PushNewsHelper {
                 // hidden and the notice goes through showNewsPopupDelayed as a popup instead of
                 // the banner.
                 if (push.size() > 0) {
-                    if (MyApplication.getInstance().isImportantNewsShowing()) {
-                        MyApplication.getInstance().hideImportantNews();
+                    if (MyApplication.getInstance().isFloatingViewShowing()) {
+                        MyApplication.getInstance().hideFloatingView();
                         // getImportantPopTime must be numeric; otherwise the outer catch ends the
                         // call.
                         showNewsPopupDelayed(push.get(0).getImportantNewsTitle(), push.get(0).getNoticeID(),
@@ -794,8 +794,8 @@ public class PushNewsHelper {
                 return;
             }
             // 尝试隐藏显示的重要新闻浮动窗口
-            if (MyApplication.getInstance().isImportantNewsShowing()) {
-                MyApplication.getInstance().hideImportantNews();
+            if (MyApplication.getInstance().isFloatingViewShowing()) {
+                MyApplication.getInstance().hideFloatingView();
             }
 
             List<NoticeInfoBean> push = new ArrayList<>();
@@ -839,8 +839,8 @@ public class PushNewsHelper {
                 // Only the first notice in LaScoreComparator order is shown.
                 Collections.sort(push, new NoticeIdReverseComparator());
                 if (push.size() > 0) {
-                    if (MyApplication.getInstance().isImportantNewsShowing()) {
-                        MyApplication.getInstance().hideImportantNews();
+                    if (MyApplication.getInstance().isFloatingViewShowing()) {
+                        MyApplication.getInstance().hideFloatingView();
                         showNewsPopupDelayed(push.get(0).getImportantNewsTitle(), push.get(0).getNoticeID(),
                                 Integer.parseInt(push.get(0).getImportantPopTime()), push.get(0).getImportantNewsID(),
                                 push.get(0).getImportantNewsBreeds().toArray(new String[push.get(0).getImportantNewsBreeds().size()]),

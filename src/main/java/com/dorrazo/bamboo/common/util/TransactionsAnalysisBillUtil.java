@@ -980,7 +980,7 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
          Intent intent = new Intent();
          intent.putExtra("request", 75);
          intent.putExtra("version", version);
-         ((MyApplication)MyApplication.getAppContext()).startServiceRequest(intent, "updataBillTemplateFile");
+         ((MyApplication)MyApplication.getAppContext()).dispatchIntent(intent, "updataBillTemplateFile");
          return;
       }
 

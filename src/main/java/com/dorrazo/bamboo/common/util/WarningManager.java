@@ -392,7 +392,7 @@ public class WarningManager {
 				bundle.putString("warning_req_positionDown", bean.getPositionFloor());
 				bundle.putString("warning_req_fastUpperLimitPercent", bean.getFastIncreasingCap());
 				bundle.putString("warning_req_fastLowerLimitPercent", bean.getFastIncreasingFloor());
-				bundle.putString("warning_req_pushProvider", PushManager.pushProvider);
+				bundle.putString("warning_req_pushProvider", PushManager.provider);
 				bundle.putInt("warning_req_contract_type", contract_type);
 				bundle.putString("warning_req_contract_id", productId);
 				bundle.putInt("warning_req_set_type", bean.getSetType());
@@ -518,7 +518,7 @@ public class WarningManager {
 		bundle.putString("warning_req_positionDown", bean.getPositionFloor());
 		bundle.putString("warning_req_fastUpperLimitPercent", bean.getFastIncreasingCap());
 		bundle.putString("warning_req_fastLowerLimitPercent", bean.getFastIncreasingFloor());
-		bundle.putString("warning_req_pushProvider", PushManager.pushProvider);
+		bundle.putString("warning_req_pushProvider", PushManager.provider);
 		bundle.putInt("warning_req_contract_type", contract_type);
 		bundle.putString("warning_req_contract_id", productId);
 		bundle.putInt("warning_req_set_type", bean.getSetType());
@@ -627,7 +627,7 @@ public class WarningManager {
 		bundle.putString("warning_req_positionDown", newBean.getPositionFloor());
 		bundle.putString("warning_req_fastUpperLimitPercent", newBean.getFastIncreasingCap());
 		bundle.putString("warning_req_fastLowerLimitPercent", newBean.getFastIncreasingFloor());
-		bundle.putString("warning_req_pushProvider", PushManager.pushProvider);
+		bundle.putString("warning_req_pushProvider", PushManager.provider);
 		bundle.putInt("warning_req_set_type", newBean.getSetType());
 		if (!CloudManager.getSavedUser().equals("")) {
 			bundle.putString("warning_req_dorrazo_cloud", CloudManager.getSavedUser());
@@ -684,7 +684,7 @@ public class WarningManager {
 		bundle.putInt("warning_req_triggerType", triggerType);
 		bundle.putInt("warning_req_deleteType", 3);
 
-		bundle.putString("warning_req_pushProvider", PushManager.pushProvider);
+		bundle.putString("warning_req_pushProvider", PushManager.provider);
 		if (!CloudManager.getSavedUser().equals("")) {
 			bundle.putString("warning_req_dorrazo_cloud", CloudManager.getSavedUser());
 		} else {
@@ -736,7 +736,7 @@ public class WarningManager {
 
 		bundle.putInt("warning_req_triggerType", 0);
 		bundle.putInt("warning_req_deleteType", 3);
-		bundle.putString("warning_req_pushProvider", PushManager.pushProvider);
+		bundle.putString("warning_req_pushProvider", PushManager.provider);
 
 		if (!CloudManager.getSavedUser().equals("")) {
 			bundle.putString("warning_req_dorrazo_cloud", CloudManager.getSavedUser());
@@ -783,7 +783,7 @@ public class WarningManager {
 			pushToken = "";
 		}
 		bundle.putString("warning_req_token", pushToken);
-		bundle.putString("warning_req_pushProvider", PushManager.pushProvider);
+		bundle.putString("warning_req_pushProvider", PushManager.provider);
 		// Without a saved cloud user the request is dropped, and cloudId is not used here.
 		if (!CloudManager.getSavedUser().equals("")) {
 			bundle.putString("warning_req_dorrazo_cloud", CloudManager.getSavedUser());
@@ -812,7 +812,7 @@ public class WarningManager {
 		}
 		// Sent as a decimal string, so 1 becomes "1".
 		bundle.putString("warning_req_push_regester", "" + isRegister);
-		bundle.putString("warning_req_pushProvider", PushManager.pushProvider);
+		bundle.putString("warning_req_pushProvider", PushManager.provider);
 		intent.putExtras(bundle);
 		try {
 			OptionManager.getInstance().handleRequest(intent, "系统推送注册请求");

@@ -240,7 +240,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
 			Intent intent = new Intent();
 			// The connection type reaches the service under the extra "optionConnType".
 			intent.putExtra("optionConnType", connType);
-			appData.startServiceWithIntent(intent, "accountSettingactivity");
+			appData.dispatchIntent(intent, "accountSettingactivity");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

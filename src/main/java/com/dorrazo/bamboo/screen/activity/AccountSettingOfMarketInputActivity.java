@@ -223,7 +223,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
 			appData.prepareConnection();
 			Intent intent = new Intent();
 			intent.putExtra("optionConnType", connType);
-			appData.startServiceWithIntent(intent, "accountSettingInputactivity");
+			appData.dispatchIntent(intent, "accountSettingInputactivity");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

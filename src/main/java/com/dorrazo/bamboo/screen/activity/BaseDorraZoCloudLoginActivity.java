@@ -482,7 +482,7 @@ public class BaseDorraZoCloudLoginActivity extends BaseActivity implements Login
 
             CloudManager.clearLoginState();
             CloudManager.retryCount = -2;
-            CloudManager.removeRememberedAccount(CloudManager.getSavedUser());
+            CloudManager.removeSavedAccount(CloudManager.getSavedUser());
             if (ServerIpSelector.loginPrefs != null) {
                 SharedPreferences.Editor editor = ServerIpSelector.loginPrefs.edit();
                 editor.remove("futuresRingLastUser");
@@ -686,7 +686,7 @@ public class BaseDorraZoCloudLoginActivity extends BaseActivity implements Login
     }
     protected void postRequest(String url, JSONObject data, String id, String dataType, String callBackId, JSONObject headers, boolean encode) {
         HttpPostTask hpt = new HttpPostTask(BaseDorraZoCloudLoginActivity.this, url, dataType, data, headers, encode, callBackId);
-        AsyncTask<Void, Void, Void> aTask = hpt.start();
+        AsyncTask<Void, Integer, Void> aTask = hpt.start();
         if (!"".equals(id))
             asyncTaskMap.put(id, aTask);
         asyncTaskTimeMap.put(callBackId, aTask);
@@ -835,7 +835,7 @@ public class BaseDorraZoCloudLoginActivity extends BaseActivity implements Login
                 AppUtils.writeBooleanFlag("logout_by_user",false);
             }
             boolean isConfirm=new JSONObject(object.getString("isConfirm")).getBoolean("status");
-            CloudManager.yearCardCache.loaded = isConfirm;
+            CloudManager.YearCardCache.loaded = isConfirm;
             CloudManager.canLogin = false;
             try {
                 if (TraderManager.isReconnecting) {
@@ -856,7 +856,7 @@ public class BaseDorraZoCloudLoginActivity extends BaseActivity implements Login
             if (WarningManager.getWarningMode() == 1) {
                 WarningManager.requestWarningList(true);
             }
-            CloudManager.headDownloader.startHeadDownload("0");
+            CloudManager.instance.startHeadDownload("0");
             int getF10Model = AppUtils.getIntFlag("warning_push_type", 0);
             if (getF10Model != 0 && !"".equals(CloudManager.getSavedUser())) {
                 try {

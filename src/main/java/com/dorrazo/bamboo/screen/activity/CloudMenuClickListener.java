@@ -25,7 +25,7 @@ class CloudMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.setSelectedIndex(this.position);
+        this.adapter.updateItem(this.position);
         // retryCount -1 or 1 leaves this switch and goes to the automatic login below. Any other
         // value tries to open the page directly.
         switch (CloudManager.retryCount) {

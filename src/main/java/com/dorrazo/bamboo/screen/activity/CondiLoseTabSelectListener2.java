@@ -30,7 +30,7 @@ class CondiLoseTabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeLi
 	if(arg2.equals("loss")){
            //点击事件，点击可以弹出对话框
        	 String bottomTipStr = activity.getResources().getString(R.string.conditionBottomBannerTipAndPromptLoss);
-		 SpannableString spanStr = DialogUtil.createClickableSpan(bottomTipStr, activity.onClickListenerPrompt, activity.getResources().getString(R.string.stopLoss_monad_risk_hint));
+		 SpannableString spanStr = DialogUtil.buildClickableSpan(bottomTipStr, activity.onClickListenerPrompt, activity.getResources().getString(R.string.stopLoss_monad_risk_hint));
        	 activity.promptText.setText(spanStr);
        	 activity.promptText.setMovementMethod(LinkMovementMethod.getInstance());
        	 AppUtils.setTextFromResource(activity, R.string.condiLoseModPrompt ,activity.promptTextBottom);
@@ -67,7 +67,7 @@ class CondiLoseTabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeLi
 	else if(arg2.equals("profit")){
 		//点击事件，点击可以弹出对话框
 		 String bottomTipStr = activity.getResources().getString(R.string.conditionBottomBannerTipAndPromptProfit);
-		 SpannableString spanStr = DialogUtil.createClickableSpan(bottomTipStr, activity.onClickListenerPrompt, activity.getResources().getString(R.string.stopGain_monad_risk_hint));
+		 SpannableString spanStr = DialogUtil.buildClickableSpan(bottomTipStr, activity.onClickListenerPrompt, activity.getResources().getString(R.string.stopGain_monad_risk_hint));
 		 activity.promptText.setText(spanStr);
 		 activity.promptText.setMovementMethod(LinkMovementMethod.getInstance());
 		 AppUtils.setTextFromResource(activity, R.string.condiProfitModPrompt,activity.promptTextBottom);
@@ -93,7 +93,7 @@ class CondiLoseTabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeLi
 	}else if(arg2.equals("guarantee")){
 		//点击事件，点击可以弹出对话框
 		 String bottomTipStr = activity.getResources().getString(R.string.conditionBottomBannerTipAndPromptGuarantee);
-		 SpannableString spanStr = DialogUtil.createClickableSpan(bottomTipStr, activity.onClickListenerPrompt, activity.getResources().getString(R.string.breakEven_monad_risk_hint));
+		 SpannableString spanStr = DialogUtil.buildClickableSpan(bottomTipStr, activity.onClickListenerPrompt, activity.getResources().getString(R.string.breakEven_monad_risk_hint));
 		 activity.promptText.setText(spanStr);
 		 activity.promptText.setMovementMethod(LinkMovementMethod.getInstance());
 		 AppUtils.setTextFromResource(activity, R.string.condiGuaranteeModPrompt ,activity.promptTextBottom);

@@ -48,6 +48,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
+import app.trade.login.TradeSessionHandler;
 import app.trade.login.TradeConnection;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
@@ -302,7 +303,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	boolean needReturnToTouchOff = false;
 	ToggleButtonDepth toggleParam;
 	private boolean isFirst = true;
-	private InputUseTextView.OnPriceLongPressListener horiPriceOverLongPressLinstener = new LongPressSetTradeParamListener(this);
+	private InputUseTextView.OnFocusListener horiPriceOverLongPressLinstener = new LongPressSetTradeParamListener(this);
 	//行情点击事件
 	private InputUseTextView.OnInputClickListener horiPriceMarketPressListener = new ConditionMarketPriceLongPressListener(this);
 	ConditionListResTBean cListBeanBak = null;
@@ -540,7 +541,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			}else{
 				cb.setUserName(AesEcryption.encryptHex("YOUR_AES_KEY", TradeConnection.userName));
 				cb.setPassWord(AesEcryption.encryptHex("YOUR_AES_KEY", TradeConnection.password));
-				cb.setTradeCode(AesEcryption.encryptHex("YOUR_AES_KEY", TradeConnection.getTradeCode(exhangeNo)));
+				cb.setTradeCode(AesEcryption.encryptHex("YOUR_AES_KEY", TradeSessionHandler.getTradingCodeValue(exhangeNo)));
 				cb.setSecuritiesType(TradeServerConstants.cache.get(new StringBuilder().append(exhangeNo).append(",").append(contractID).toString()));
 			}
 		}catch (Exception e){
@@ -4908,7 +4909,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 String btnDesc = getString(R.string.condiDialogBtnAdd);
                 {
                     orderPriceUseTextView.setEditable(false);
-                    orderPriceUseTextView.setOnPriceLongPressListener(horiPriceOverLongPressLinstener);
+                    orderPriceUseTextView.setFocusListener(horiPriceOverLongPressLinstener);
                     orderPriceUseTextView.setOnPriceMarketPressListener(horiPriceMarketPressListener);
                     this.oederPriceLayout.setVisibility(View.VISIBLE);
                     this.toggleDLOrderPrice.setVisibility(View.GONE);
@@ -5006,9 +5007,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 {
                     orderPriceUseTextView.setEditable(false);
                     if (!isCondiHaveOverType(1, 2, null, cListBeanBak)) {
-                        orderPriceUseTextView.setOnPriceLongPressListener(horiPriceOverLongPressLinstener);
+                        orderPriceUseTextView.setFocusListener(horiPriceOverLongPressLinstener);
                     } else {
-                        orderPriceUseTextView.setOnPriceLongPressListener((InputUseTextView.OnPriceLongPressListener) null);
+                        orderPriceUseTextView.setFocusListener((InputUseTextView.OnFocusListener) null);
                     }
                     this.oederPriceLayout.setVisibility(View.VISIBLE);
                     this.toggleDLOrderPrice.setVisibility(View.GONE);

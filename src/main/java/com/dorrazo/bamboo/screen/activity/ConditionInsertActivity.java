@@ -60,6 +60,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.core.common.AppPrefs;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
+import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 import app.trade.login.TradeConnection;
 import app.quote.bean.RequestState;
@@ -309,7 +310,7 @@ public class ConditionInsertActivity extends BaseActivity{
             } else {
                 cListBean.setUserName(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TradeConnection.loginName));
                 cListBean.setPassWord(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TradeConnection.loginPassword));
-                cListBean.setTradeCode(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TradeConnection.getTradeCodeByExchange(exhangeNo)));
+                cListBean.setTradeCode(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TradeSessionHandler.getTradingCodeValue(exhangeNo)));
                 cListBean.setSecuritiesType(TradeServerConstants.cache.get(exhangeNo + "," + contractID));
             }
         } catch (Exception e) {

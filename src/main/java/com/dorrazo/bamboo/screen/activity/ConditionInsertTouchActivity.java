@@ -19,6 +19,7 @@ import app.quote.bean.ParcelResult;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
+import app.trade.login.TradeSessionHandler;
 import app.trade.login.TradeConnection;
 import app.trade.login.TraderManager;
 import app.market.option.QuoteCache;
@@ -259,7 +260,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
             } else {
                 bean.setUserName(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TradeConnection.userName));
                 bean.setPassWord(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TradeConnection.passWord));
-                bean.setTradeCode(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TradeConnection.getTradeCode(exhangeNo)));
+                bean.setTradeCode(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TradeSessionHandler.getTradingCodeValue(exhangeNo)));
                 // The securities type is looked up under "exchangeNo,contractID".
                 bean.setSecuritiesType(TradeServerConstants.cache.get(exhangeNo + "," + contractID));
             }
@@ -1457,7 +1458,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                 quoteBean = QuoteCache.getQuote(marketId, nameId,true);
             }else{
                 intent.putExtra("isOptionRequest", 1);
-                appData.sendDataRequest(intent, "ConditionInsertAcivity");
+                appData.dispatchIntent(intent, "ConditionInsertAcivity");
             }
         }else{//股指/股期类
             // Non-option contracts are keyed as "marketId,nameId" in the subscription check.
@@ -1465,7 +1466,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                 quoteBean = QuoteCache.getQuote(marketId, nameId,false);
             }else{
                 intent.putExtra("isOptionRequest", 0);
-                appData.sendDataRequest(intent, "ConditionInsertAcivity");
+                appData.dispatchIntent(intent, "ConditionInsertAcivity");
             }
         }
     }

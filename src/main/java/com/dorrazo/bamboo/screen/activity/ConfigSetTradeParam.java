@@ -343,7 +343,7 @@ public class ConfigSetTradeParam extends BaseActivity
           connOptionFromConfig = true;
           ConnectionState.setOptionEnabled(true);
           ((MyApplication) getApplication())
-              .startOptionConnection(serviceIntent, "init option conn from setting");
+              .dispatchIntent(serviceIntent, "init option conn from setting");
           LogUtil.logEvent(LogConstants.moduleOption, LogConstants.optionConnAction,
               ACTIVITY_FLAG + "_进入超价设置或默认下单手数设置界面，开始建立期权行情连接。");
         }
@@ -824,7 +824,7 @@ public class ConfigSetTradeParam extends BaseActivity
     refreshBreedList(selectLocationPosition, false);
     if (connOptionFromConfig) {
       ConnectionState.setOptionEnabled(false);
-      ((MyApplication) getApplication()).disconnectOption();
+      ((MyApplication) getApplication()).sendRequest("ConfigSetTradeParam");
     }
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialog.DialogButtonListener;
 import app.trade.login.TraderManager;
-import app.core.base.stat.FunctionStatistics;
+import app.trade.util.TradeConditionSync;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 
 class ConfirmDialogListener implements DialogButtonListener {
@@ -23,6 +23,6 @@ class ConfirmDialogListener implements DialogButtonListener {
 		owner.activity.adapterForMenu.refreshMenuItems();
 		owner.activity.newNoteChangeStatus();// 改变消息按钮状态
 		dialog.dismiss();
-		FunctionStatistics.logFuncTimes(14);
+		TradeConditionSync.logFuncTimes(14);
 	}
 }

@@ -20,7 +20,7 @@ class CycleItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Clicks past the end of items are ignored.
         if (i < this.items.length) {
-            this.activity.adapterForGrid.setSelectedIndex(i);
+            this.activity.adapterForGrid.setSelectedPosition(i);
             // Each item must be "text,type"; a non-numeric second field throws
             // NumberFormatException.
             this.activity.selectCycleByType(Integer.parseInt(this.items[i].split(",")[1]));

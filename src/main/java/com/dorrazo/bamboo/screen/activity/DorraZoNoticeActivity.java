@@ -78,7 +78,7 @@ public class DorraZoNoticeActivity extends BaseActivity {
             View rowView = convertView;
             try {
                 NoticeInfoBean infoJson = mData.get(position);
-                if (NoticeManager.isNoticeConfirmed(infoJson.getId())) {
+                if (NoticeManager.isNoticeConfirmed(infoJson.getNoticeID())) {
                     //已读标记
                     rowView = getLayoutInflater().inflate(R.layout.list_item_notice_read, null);
                 } else {
@@ -89,8 +89,8 @@ public class DorraZoNoticeActivity extends BaseActivity {
                 TextView time = (TextView) rowView.findViewById(R.id.noticeTime);
                 ImageView readImage = (ImageView) rowView.findViewById(R.id.noticeImage);
                 TextView theme = (TextView) rowView.findViewById(R.id.noticeTheme);
-                time.setText(infoJson.getShowTime());
-                theme.setText(infoJson.getTitle());
+                time.setText(infoJson.getDateTimeText());
+                theme.setText(infoJson.getTheme());
             } catch (Exception e) {
                 AppLogger.logException("显示青松公告栏列表报错", e, true);
                 e.printStackTrace();
@@ -133,7 +133,7 @@ public class DorraZoNoticeActivity extends BaseActivity {
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
                 NoticeInfoBean infoJson = mData.get(i);
-                if (infoJson.getType() == 11) {
+                if (infoJson.getByPromptModule() == 11) {
                     mData.remove(i);
                     // 删除后下标回退，避免跳过相邻元素
                     i--;
@@ -212,7 +212,7 @@ public class DorraZoNoticeActivity extends BaseActivity {
                     if (mData != null && mData.size() > 0) {
                         for (int i = 0; i < mData.size(); i++) {
                             NoticeInfoBean infoJson = mData.get(i);
-                            if (infoJson.getType() == 11) {
+                            if (infoJson.getByPromptModule() == 11) {
                                 mData.remove(i);
                                 // 删除后下标回退，避免跳过相邻元素
                                 i--;

@@ -122,7 +122,7 @@ public class DorraZoNoticeContentActivity extends BaseActivity implements Cordov
         titleView.setText(title);
         btn_title_left =  (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         int padding = (int) (DeviceInfo2.displayMetrics.density * 10);
-        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new NoticeContentTitleBackListener(this));
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new NoticeBackClickListener2(this));
         boolean isLightSkin = ThemePrefs.getIntValue("theme", 1) != 1;
         if (isLightSkin) {
             btn_title_left.updateIcon(R.drawable.ic_back_light);
@@ -145,7 +145,7 @@ public class DorraZoNoticeContentActivity extends BaseActivity implements Cordov
             showNoticeContent(infoJson);
             //打点统计打开公告
             if (infoJson != null){
-                TradeUtils.sendAdStatistic(4, infoJson.getId(),2, (int) (System.currentTimeMillis() / 1000));
+                TradeUtils.sendAdStatistic(4, infoJson.getNoticeID(),2, (int) (System.currentTimeMillis() / 1000));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class DorraZoNoticeContentActivity extends BaseActivity implements Cordov
             if (infoJson != null) {
                 showNoticeContent(infoJson);
                 //打点统计打开公告
-                TradeUtils.sendAdStatistic(4, infoJson.getId(),2, (int) (System.currentTimeMillis() / 1000));
+                TradeUtils.sendAdStatistic(4, infoJson.getNoticeID(),2, (int) (System.currentTimeMillis() / 1000));
             }
         }
         resetButton();
@@ -208,7 +208,7 @@ public class DorraZoNoticeContentActivity extends BaseActivity implements Cordov
             return true;
         }
       //打点统计点击了公告内容
-        TradeUtils.sendAdStatistic(5, infoJson.getId(),2, (int) (System.currentTimeMillis() / 1000));
+        TradeUtils.sendAdStatistic(5, infoJson.getNoticeID(),2, (int) (System.currentTimeMillis() / 1000));
         //跳转开户处理界面
         try {
             Intent intent = new Intent(this, OpenAccountActivity.class);
@@ -243,10 +243,10 @@ public class DorraZoNoticeContentActivity extends BaseActivity implements Cordov
             return;
         }
         //获取赋值后的html
-        String htmlStr = htmlStrBuffer.toString().replace("NEWSCONTENT", infoJson.getContent()).replace("NEWSTITLE", infoJson.getTitle());
-        String newsTime = infoJson.getPublishTime();
+        String htmlStr = htmlStrBuffer.toString().replace("NEWSCONTENT", infoJson.getContent()).replace("NEWSTITLE", infoJson.getTheme());
+        String newsTime = infoJson.getDateTimeText();
         if (DeviceInfo2.isToday(newsTime)) {
-            htmlStr = htmlStr.replace("NEWSTIME", getString(R.string.today) + "  " + infoJson.getTimeOfDay());
+            htmlStr = htmlStr.replace("NEWSTIME", getString(R.string.today) + "  " + infoJson.getTimeText());
         } else {
             htmlStr = htmlStr.replace("NEWSTIME", newsTime);
         }

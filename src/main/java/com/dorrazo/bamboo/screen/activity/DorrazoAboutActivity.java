@@ -944,8 +944,8 @@ public class DorrazoAboutActivity extends BaseActivity {
 				case 5:
 				{
 					if (progressDialog != null) {
-						progressDialog.updateMax(UpdateManager.progressMax);
-						progressDialog.updateProgress(UpdateManager.progress);
+						progressDialog.setMax(UpdateManager.progressMax);
+						progressDialog.setProgress(UpdateManager.progress);
 					}
 					// The percent check reads the value stored by the previous progress event,
 					// because percent is only overwritten two lines below. In normal mode the
@@ -1074,8 +1074,8 @@ public class DorrazoAboutActivity extends BaseActivity {
 					newVersionText.setVisibility(View.VISIBLE);
 					findViewById(R.id.ver_note_new).setVisibility(View.VISIBLE); // 检测更新
 					if (progressDialog != null) {
-						progressDialog.updateMax(UpdateManager.progressMax);
-						progressDialog.updateProgress(UpdateManager.progress);
+						progressDialog.setMax(UpdateManager.progressMax);
+						progressDialog.setProgress(UpdateManager.progress);
 					}
 					break;
 				}

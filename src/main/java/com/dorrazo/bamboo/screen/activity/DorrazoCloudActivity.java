@@ -182,7 +182,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 				Intent intent = new Intent(this, BambooDorrazoService.class);
 				intent.putExtra("request", 41);
 				startService(intent);
-				CloudManager.headImageLoader.startHeadDownload("1");
+				CloudManager.instance.startHeadDownload("1");
 			}
 		}
 		DorrazoIndividualityActivity.setSystemSetting = false;
@@ -331,6 +331,8 @@ public class DorrazoCloudActivity extends BaseActivity{
 	 */
 	class DorrazoCloudFuncationAdapter extends BaseTableAdapter{
 
+		final DorrazoCloudActivity outerActivity = DorrazoCloudActivity.this;
+
 		String[] titles ;
 		String[] details ;
 		private LayoutInflater inflater ;
@@ -382,7 +384,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 					holder.linearLayout.setVisibility(View.GONE);
 				} else {
 					holder.linearLayout.setVisibility(View.VISIBLE);
-					if (CloudManager.yearCardCache.loaded) {
+					if (CloudManager.YearCardCache.loaded) {
 						holder.funcation_name.setText(titles[position]);
 						holder.funcation_details.setText(details[position]);
 					} else {
@@ -413,11 +415,11 @@ public class DorrazoCloudActivity extends BaseActivity{
 				// The settings row shows the reminder when any reminder type from 1 to 5 has a
 				// positive day count.
 				if (titles[position] != null && titles[position].equals(getResources().getString(R.string.title_setting))
-						&& (CloudManager.getRemindDays(1) > 0
-						|| CloudManager.getRemindDays(2) > 0
-						|| CloudManager.getRemindDays(3) > 0
-						|| CloudManager.getRemindDays(4) > 0
-						|| CloudManager.getRemindDays(5) > 0))
+						&& (CloudManager.getBackupRemindDays(1) > 0
+						|| CloudManager.getBackupRemindDays(2) > 0
+						|| CloudManager.getBackupRemindDays(3) > 0
+						|| CloudManager.getBackupRemindDays(4) > 0
+						|| CloudManager.getBackupRemindDays(5) > 0))
 				{
 					holder.funcation_remind.setVisibility(View.VISIBLE);
 					holder.funcation_remind.setText(R.string.some_function_unbackups);
@@ -574,7 +576,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 			int padding = (int)(4 * density);
 			TextView textv = new TextView(this);
 			textv.setText(str);
-			TradeUtils.setViewTextSize(textv, textSize);
+			TradeUtils.setTextSize(textv, textSize);
 			textv.setGravity(Gravity.CENTER);
 			textv.setTextColor(Color.WHITE);
 			textv.setPadding(padding, padding, padding, padding);
@@ -639,9 +641,9 @@ public class DorrazoCloudActivity extends BaseActivity{
 							JSONObject yearCardObj = new JSONObject(job.getString("isConfirm"));
 							boolean isyearCard = yearCardObj.getBoolean("status");
 							if (!isyearCard) {
-								CloudManager.yearCardCache.loaded = false;
+								CloudManager.YearCardCache.loaded = false;
 							} else {
-								CloudManager.yearCardCache.loaded = true;
+								CloudManager.YearCardCache.loaded = true;
 								CloudManager.parseYearCards(job);
 								yearBindingSituation(job);
 								JSONArray jsonArrayGetDate = new JSONObject(job.getString("fund")).getJSONArray("data");
@@ -665,7 +667,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 							if(split.length >= 4 && ("3".equals(yzResult.split("\\|")[3]) || "-9".equals(yzResult.split("\\|")[3]))){
 								//需要重新登录的情况，跳转到WebView登录页
 								CloudManager.retryCount = -2;
-								CloudManager.removeRememberedAccount(CloudManager.getSavedUser());
+								CloudManager.removeSavedAccount(CloudManager.getSavedUser());
 								if (ServerIpSelector.loginPrefs != null) {
 									SharedPreferences.Editor localEditor = ServerIpSelector.loginPrefs.edit();
 									localEditor.remove("futuresRingLastUser");
@@ -696,7 +698,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 						Intent intent = null;
 						switch(gotoWhere){
 						case GOTOWALLET:
-							if(!CloudManager.yearCardCache.loaded){
+							if(!CloudManager.YearCardCache.loaded){
 								intent = new Intent(this , DorraZoCloudWebViewAcitvity.class);
 								intent.putExtra("WEBVIEWINTENT_enter_type" , "OpenWallet");
 								intent.putExtra("WEBVIEWINTENT_load_url" , "https://cloud-wallet.example/Confirmation/Index");
@@ -752,7 +754,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 						// login, and refreshLoginLayout and the wallet row both read it.
 						CloudManager.retryCount = 2;
 						CloudManager.loginInProgress = true;
-						CloudManager.headImageLoader.startHeadDownload("0");
+						CloudManager.instance.startHeadDownload("0");
 					} catch (JSONException e) {
 						AppLogger.logException("解析WEB端传来数据时出错!", e, false);
 						CloudManager.retryCount = -1;
@@ -760,7 +762,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 								getString(R.string.custom_dialog_commontitle),
 								getString(R.string.cloud_false_login_hint),
 								1,
-								getString(R.string.affirm),new DorrazoCloudDialogListener(this));
+								getString(R.string.affirm),new CloudDialogListener(this));
 						dialog.setCancelable(false);
 						dialog.showWithDepth();
 					}
@@ -777,9 +779,9 @@ public class DorrazoCloudActivity extends BaseActivity{
 						JSONObject json = new JSONObject(job.getString("isConfirm"));
 						boolean b = json.getBoolean("status");
 						if (!b) {
-							CloudManager.yearCardCache.loaded = false;
+							CloudManager.YearCardCache.loaded = false;
 						}else{
-							CloudManager.yearCardCache.loaded = true;
+							CloudManager.YearCardCache.loaded = true;
 							boolean status = vip.getBoolean("status");
 							if (status) {
 								yearBindingSituation(job);
@@ -869,7 +871,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 				btn_title_right_1_layout.setVisibility(View.VISIBLE);
 				loginBtn.setVisibility(View.GONE);
 				person_line.setVisibility(View.GONE);
-				Bitmap bp = CloudManager.headImageLoader.getHeadPortrait();
+				Bitmap bp = CloudManager.instance.getHeadPortrait();
 				if (CloudManager.retryCount != 0) {
 					CloudManager.getSavedUser();
 					if (null != bp) {
@@ -889,7 +891,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 				}
 				// The adapter's showNew argument follows whether the wallet year card data was
 				// loaded, not only whether the user is logged in.
-				showDorrazo = CloudManager.yearCardCache.loaded;
+				showDorrazo = CloudManager.YearCardCache.loaded;
 
 			} else {
 				showDorrazo = false;
@@ -981,7 +983,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 			String message;
 			// The extra sentence is included only when sync is on, the wallet year card is loaded
 			// and either futures feature is enabled.
-			if (AppConstants.cloudSyncEnabled && CloudManager.yearCardCache.loaded && (AppConstants.futuresCircleEnabled || AppConstants.futuresRingEnabled)) {
+			if (AppConstants.cloudSyncEnabled && CloudManager.YearCardCache.loaded && (AppConstants.futuresCircleEnabled || AppConstants.futuresRingEnabled)) {
 				message = MyApplication.getAppContext().getResources().getString(R.string.quitDorraZo_cloudSynchronizing_futuresCircle_donotUse_sure) + MyApplication.getAppContext().getResources().getString(R.string.quitDorraZo_maybe_notused) + "。"
 						+ MyApplication.getAppContext().getResources().getString(R.string.quitDorraZo_sureQuit);
 			} else {
@@ -995,7 +997,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 		}
 
 		public void showMyCusttomToast(String msg, int duration, int type) {
-			TradeUtils.showToast(0, this, msg, duration, type);
+			TradeUtils.showMinMessage(0, this, msg, duration, type);
 		}
 
 		public boolean hasRecordFuncTimes = false ;

@@ -22,7 +22,7 @@ import app.core.ui.widget.dialog.CustomDialog;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 import base.framework.ui.text.span.SpannableUtils;
 import com.alibaba.fastjson.JSON;
-import com.dorrazo.advanced.bambooutils.utils.CloudStorageUtils;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -32,11 +32,11 @@ import com.dorrazo.bamboo.bizlogic.io.CloudPriceWarningBean;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.bizlogic.io.WarningContractBean;
-import com.dorrazo.bamboo.common.util.PriceWarningUploader;
-import com.dorrazo.bamboo.common.util.QuotePageStore;
-import com.dorrazo.bamboo.common.util.SystemSettingManager;
-import com.dorrazo.bamboo.common.util.SystemSettingUploader;
-import com.dorrazo.bamboo.common.util.WarningContractStore;
+import com.dorrazo.bamboo.common.util.CloudPriceWarningFileManager;
+import com.dorrazo.bamboo.common.util.DorrazoSettingManager;
+import com.dorrazo.bamboo.common.util.EditTextTouchListener;
+import com.dorrazo.bamboo.common.util.QuotePageManager;
+import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithGIF;
 import com.dorrazo.bamboo.trans.option.MyApplication;
@@ -354,8 +354,8 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
     final void downloadFile(int whichFile) {
         // All three cloud credentials must be non-null; otherwise the request is silently skipped.
         // Message code 8 goes to httpHandler with the file type.
-        if (CloudStorageUtils.cloudAccount != null && CloudStorageUtils.cloudKey != null
-                && CloudStorageUtils.cloudSession != null) {
+        if (CloudManager.currentUser != null && CloudManager.currentPassword != null
+                && CloudManager.serverToken != null) {
             Bundle pageInfo = new Bundle();
             pageInfo.putInt("whichFile", whichFile);
             sendMessage(8, pageInfo);
@@ -365,9 +365,9 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
     final void uploadCloudFile(int whichFile) {
         //本机备份, 数据缓存
         if (whichFile == 0) {
-            QuotePageStore.Saver.save(MarketOptionActivity.quotePageList, 1);
+            QuotePageManager.instance.saveQuotePages(MarketOptionActivity.quotePageList, 1);
         } else if (1 == whichFile) {//1 标识是系统设置
-            CloudSystemSettingBean systemSettingBean = SystemSettingManager.get().read(this);
+            CloudSystemSettingBean systemSettingBean = EditTextTouchListener.instance.loadCloudSystemSetting(this);
             // When read returns null no pending json is set; when serialization throws, json stays
             // null and null is still handed to the uploader.
             if (null != systemSettingBean) {
@@ -377,7 +377,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
                 } catch (Exception e) {
                     LogUtils.logError("序列化设置文件json错误:", e, true);
                 }
-                SystemSettingUploader.getInstance().setPendingJson(json);
+                DorrazoSettingManager.getInstance().saveSettingJson(json);
             }
         } else if (3 == whichFile) {//3 标识是价格预警
 
@@ -391,7 +391,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
             ArrayList<CloudPriceWarningBean.CloudWarningInfoBean> warningInfoBeans = new ArrayList<>();
             cloudPriceWarningBean.setWarningInfoList(warningInfoBeans);
 
-            for (WarningContractBean contractBean : WarningContractStore.contracts) {
+            for (WarningContractBean contractBean : WarningManager.contractBeans) {
                 WarningContractBean warningContractBean = contractBean;
 
                 CloudPriceWarningBean.CloudWarningInfoBean cloudWarningInfoBean = warningContractBean.changeToCloudBean();
@@ -410,13 +410,13 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
                 LogUtils.logError("序列化价格预警json错误:", e, true);
             }
 
-            PriceWarningUploader.getInstance().setPendingJson(json);
+            CloudPriceWarningFileManager.getInstance().saveInfoJson(json);
         }
 
 
         // Message code 7 is sent only with a session; without one the local save above still
         // happens.
-        if (CloudStorageUtils.cloudSession != null) {
+        if (CloudManager.serverToken != null) {
             Bundle uploadFileInfo = new Bundle();
             uploadFileInfo.putInt("whichFile", whichFile);
             sendMessage(7, uploadFileInfo);
@@ -527,7 +527,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
         }
         // Set here and again in onResume so the service points at this screen whenever it is
         // shown.
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
 
         setContentView(R.layout.act_dorrazo_cloud_storage);
         ActivityTracker.track(this);
@@ -623,9 +623,9 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
             // and the settings view for 2. The second argument tells setting backups (1) from
             // warning backups (2). The count replaces the placeholder text, e.g. a count of 3 puts
             // "3" in its place.
-            if(CloudStorageUtils.getBackupCount(whichView + 1, 1) > 0){
+            if(CloudManager.getBackupRemindDays(whichView + 1) > 0){
                 //忽略备份的合约条数
-                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudStorageUtils.getBackupCount(whichView + 1, 1)).toString()),
+                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 1)).toString()),
                         new ZixuanHintClickListener(this), getString(R.string.ignore_backups));
                 cloud_zixuan_hint.setText(compositeString);
 
@@ -636,9 +636,9 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
         }else if(whichView == VIEW_SETTING){
             layout_contract.setVisibility(View.GONE);
 
-            if(CloudStorageUtils.getBackupCount(whichView + 1, 1) > 0){
+            if(CloudManager.getBackupRemindDays(whichView + 1) > 0){
                 //忽略备份的系统设置条数
-                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudStorageUtils.getBackupCount(whichView + 1, 1)).toString()),
+                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 1)).toString()),
                         new SetHintClickListener(this), getString(R.string.ignore_backups));
                 cloud_set_hint.setText(compositeString);
 
@@ -647,9 +647,9 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
                 cloud_set_hint.setVisibility(View.VISIBLE);
             }
 
-            if(CloudStorageUtils.getBackupCount(whichView + 1, 2) > 0){
+            if(CloudManager.getBackupRemindDays(whichView + 2) > 0){
                 //忽略备份的价格预警条数
-                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudStorageUtils.getBackupCount(whichView + 1, 2)).toString()),
+                SpannableString compositeString = SpannableUtils.createClickable(getString(R.string.cloud_backups_remind).replace(getString(R.string.specail_1), ResourceUtils.newBuilder("").append(CloudManager.getBackupRemindDays(whichView + 2)).toString()),
                         new WarningHintClickListener(this), getString(R.string.ignore_backups));
                 cloud_warning_hint.setText(compositeString);
 
@@ -689,7 +689,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
 
         // When preferences are not yet available the static flags keep their current values.
         if (AppPreferences.preferences != null) {
@@ -841,7 +841,7 @@ public class DorrazoCloudStorageActivity extends BaseActivity {
      */
     public static boolean saveQuotePage() {
         //存储合约列表
-        return QuotePageStore.Saver.save(MarketOptionActivity.quotePageList, 1);
+        return QuotePageManager.instance.saveQuotePages(MarketOptionActivity.quotePageList, 1);
     }
 
 }

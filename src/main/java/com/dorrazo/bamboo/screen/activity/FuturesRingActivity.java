@@ -538,7 +538,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                 finishImpl();
                 animationActivityGoBack();
             } else if ("2".equals(functiontype)) {// 切换账号登录
-                if(!BambooDorrazoService.serviceRunning&&isTourist)
+                if(!BambooDorrazoService.autoConnect&&isTourist)
                 {
                     TradeUtils.showMinMessage(0, FuturesRingActivity.this, MyApplication.getAppContext().getResources().getString(R.string.touristMode_pleaseLoginUseFunction),
                             2000, 0);
@@ -552,7 +552,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                     it.putExtra("isExitAbsolutely", true);//绝对的退出，切换登录先退出
                     startService(it);
                     FuturesSocketThread.messageHandled = false;
-                    BambooDorrazoService.serviceRunning = false;
+                    BambooDorrazoService.autoConnect = false;
                     PrefsFlags.saveBooleanFlag("logout_by_user",true);
                     CloudPermissionManager.getInstance().queryPermission(9);
                 }
@@ -612,7 +612,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                 it.putExtra("isExitAbsolutely", true);//绝对的退出，切换登录先退出
                 startService(it);
                 FuturesSocketThread.messageHandled = false;
-                BambooDorrazoService.serviceRunning = false;
+                BambooDorrazoService.autoConnect = false;
                 intent = new Intent(this, DorraZoCloudWebViewAcitvity.class);
                 if ("1".equals(isHalf)) {
                     intent = new Intent(this, HalfScreenCloudLoginActivity.class);
@@ -643,14 +643,14 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                 if(!"".equals(SharedPrefsHolder.loginPrefs.getString("futuresRingLastUser", ""))) {
                     lastAccount = TradeUtils.decryptAccountInfo(SharedPrefsHolder.loginPrefs.getString("futuresRingLastUser", ""));
                     if(accountNb.equals(lastAccount)){
-                        if(BambooDorrazoService.serviceRunning){
+                        if(BambooDorrazoService.autoConnect){
                             //退出登录
                             Intent it = new Intent(this, BambooDorrazoService.class);
                             it.putExtra("request", 18);
                             it.putExtra("isExitAbsolutely", true);//绝对的退出，切换登录先退出
                             startService(it);
                             FuturesSocketThread.messageHandled = false;
-                            BambooDorrazoService.serviceRunning = false;
+                            BambooDorrazoService.autoConnect = false;
                             boolean warning = WarningManager.getWarningMode() == 1;
                             if(warning){
                                 WarningManager.contractBeans = new ArrayList<>();
@@ -924,7 +924,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
         if (isThemeChanging) {
             changeTheme();
         }
-        if (BambooDorrazoService.serviceRunning&&!isImageSelecting) {
+        if (BambooDorrazoService.autoConnect&&!isImageSelecting) {
             Intent it = new Intent(this, BambooDorrazoService.class);
             it.putExtra("request", 18);
             startService(it);
@@ -942,7 +942,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
         }
         super.onStop();
         // 后台服务在运行时，通知服务切换为后台运行
-        if (BambooDorrazoService.serviceRunning&&!isImageSelecting) {
+        if (BambooDorrazoService.autoConnect&&!isImageSelecting) {
             Intent intent = new Intent(this, BambooDorrazoService.class);
             intent.putExtra("request", 17);
             MyApplication info = (MyApplication) this.getApplication();

@@ -29,7 +29,7 @@ class FuturesRingLoadHandler extends Handler {
 				}
 				// Both flags are reset before the login screen opens.
 				FuturesSocketThread.messageHandled = false;
-				BambooDorrazoService.isCloudLoggedIn = false;
+				BambooDorrazoService.autoConnect = false;
 				// isHalf "1" opens the half-screen login and keeps this activity. Otherwise the
 				// web view login opens and this activity finishes.
 				if ("1".equals(activity.isHalf)) {

@@ -1100,7 +1100,7 @@ public class FuturesRingLoginActivity extends BaseActivity {
 			}
 			else if (fromWhere == 2) {
 				if (!isLoginRetunr) {
-					BambooDorrazoService.cancelLogin();
+					BambooDorrazoService.stopWorker();
 					LoginSession.reset();
 				}
 			}

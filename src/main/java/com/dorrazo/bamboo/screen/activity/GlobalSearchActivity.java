@@ -121,7 +121,7 @@ public class GlobalSearchActivity extends BaseActivity {
         searchView.setup(this, null, SearchItemHolder.searchItems, searchList, searchListAdapter, ACTIVITY_FLAG, searchType);
 
         //设置搜索栏的侦听器
-        searchView.setSearchCallback(new GlobalSearchBarListener (this));
+        searchView.setCancelCallback(new GlobalSearchBarListener (this));
 
         //设置编辑框侦听器
         searchText.addTextChangedListener(new SearchTextWatcher(this));

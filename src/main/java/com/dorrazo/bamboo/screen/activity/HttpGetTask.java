@@ -32,7 +32,7 @@ class HttpGetTask extends ParallelTask {
     }
 
     @Override
-    protected Object doInBackground(Void... arg0) {
+    protected Object doInBackground(Object... arg0) {
         try {
             HttpConnector connector = new HttpConnector(url);
             java.net.HttpURLConnection conn = connector.openConnection(50000, null, true);

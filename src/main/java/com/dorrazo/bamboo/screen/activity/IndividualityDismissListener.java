@@ -18,7 +18,7 @@ class IndividualityDismissListener implements DialogInterface.OnDismissListener 
         // cancelled and any items already succeeded are shown for five seconds.
         if(this.activity.progressBar.getProgress()!=100) {
             DorrazoIndividualityActivity.isCloudInterrupt = true;
-            BambooDorrazoService.cancelTasks();
+            BambooDorrazoService.stopWorker();
             if(null!=this.activity.successList&&this.activity.successList.size()>0){
                 TradeUtils.showMinMessage(0,this.activity,this.activity.getListString(this.activity.successList),5000,0);
             }

@@ -1171,7 +1171,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
                 DialogUtil.buildSingleLink(getString( R.string.help_message), onClickListenerSupportTel,"400-555-0100"), 1,
                 msg,
                 updateMsg,
-                new HelpDialogCancelListener(this),new UploadLogHelpListener(this)
+                new HelpDialogCancelListener(this),new UploadLogConfirmListener(this)
         );
 
         helpDlg.setOnDismissListener(new LogoDismissListener(this));
@@ -1229,6 +1229,15 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
         android.os.Process.killProcess(pid);
 
+    }
+
+    /**
+     * 帮助对话框关闭后重新打开启动页，按正常流程启动
+     */
+    final void reStartActivity() {
+        Intent intent = new Intent(this, LogoActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     public void exitBamboo() {
@@ -1541,11 +1550,11 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
         }
 
-        LogoAdManager.instance.reload();
+        LogoAdManager.instance.clearAds();
 
-        currentADInfo = LogoAdManager.instance.getAdInfo(0);
+        currentADInfo = LogoAdManager.instance.getAdById(0);
 
-        SharedPreferences verifyPrefs = ServerIpSelector.verifyPrefs;
+        SharedPreferences verifyPrefs = ServerIpSelector.configPrefs2;
 
         if (verifyPrefs != null) {
 
@@ -1565,7 +1574,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
                 AppLogger.enqueueLog("Web", "Other", AppUtils.builder("\u5f53\u524d\u5e7f\u544aID\uff1a").append(currentADInfo.getAdID()).toString());
 
-                isViedoFlag = LogoAdManager.instance.isVideo(currentADInfo);
+                isViedoFlag = LogoAdManager.instance.isMp4(currentADInfo);
 
                 isGifFlag = LogoAdManager.instance.isGif(currentADInfo);
 
@@ -1583,9 +1592,9 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
                         // Cached media is looked up by the MD5 of the lower-cased URL. If no file
                         // is stored under that name, the ad ID is used instead.
-                        String fileName = Md5Utils.md5(currentADInfo.getDownLoadUrl().toLowerCase());
+                        String fileName = Md5Utils.md5String(currentADInfo.getDownLoadUrl().toLowerCase());
 
-                        if (!LogoAdManager.instance.hasImageFile(fileName)) {
+                        if (!LogoAdManager.instance.isLocalFileValid(fileName)) {
 
                             fileName = "" + currentADInfo.getAdID();
 
@@ -1594,7 +1603,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
                         // An animated movie is preferred, and a still bitmap is loaded only when
                         // no movie exists. Only image ads set the countdown length from
                         // getShowTime.
-                        movie = AdMediaCache.instance.loadMovie(fileName);
+                        movie = AdMediaCache.instance.loadGif(fileName);
 
                         if (movie == null) {
 
@@ -1608,9 +1617,9 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
                 } else if (hasUrl) {
 
-                    String fileName = Md5Utils.md5(currentADInfo.getDownLoadUrl().toLowerCase());
+                    String fileName = Md5Utils.md5String(currentADInfo.getDownLoadUrl().toLowerCase());
 
-                    if (!LogoAdManager.instance.hasVideoFile(fileName)) {
+                    if (!LogoAdManager.instance.hasLocalImage(fileName)) {
 
                         fileName = "" + currentADInfo.getAdID();
 
@@ -1955,7 +1964,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
             AppUtils.setPopupBackground(Color.RED, siPopup);
             siPopup.setAnimationStyle(R.style.AnimationInputMethod);
             siPopup.selectListener = new LogoStartListener(this);
-            siPopup.showAtLocation(findViewById(R.id.llt_logopage), Gravity.BOTTOM, 0, 0);
+            siPopup.showAtLocation((View) findViewById(R.id.llt_logopage), Gravity.BOTTOM, 0, 0);
 
         }
 
@@ -2044,7 +2053,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
         AppLogger.enqueueLog("Other", "Other","LogoAct startApplication" +
                 "     TimeZone:"+ TimeZone.getDefault().getDisplayName()+"" +
                 "     VersionName:"+ TradeUtils.getFullVersion()+""+
-                "     VersionCode:"+ TradeUtils.getVersionName()+
+                "     VersionCode:"+ TradeUtils.getVersionCodeText()+
                 "     customFlag:"+ServerIpSelector.pendingCount+
                 "     androidID:"+ DeviceInfo2.getAndroidId());
 

@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.sets.ConfigSetTradeParam;
 
-class LongPressSetTradeParamListener implements InputUseTextView.OnPriceLongPressListener {
+class LongPressSetTradeParamListener implements InputUseTextView.OnFocusListener {
 	final ConditionAddAndModActivity activity;
 
 	LongPressSetTradeParamListener(final ConditionAddAndModActivity activity) {

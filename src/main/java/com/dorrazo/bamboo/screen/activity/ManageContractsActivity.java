@@ -133,7 +133,7 @@ public class ManageContractsActivity extends BaseListActivity {
 			Intent intent = new Intent();
 			intent.putExtra("request", 11);
 			intent.putParcelableArrayListExtra("requestList", requestList);
-			myApplication.startRequest(intent);
+			myApplication.dispatchIntent(intent, "ManageContractsActivity");
 		}
 	}
 	

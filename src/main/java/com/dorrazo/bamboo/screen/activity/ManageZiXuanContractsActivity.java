@@ -123,8 +123,8 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 	int currentPosi = 0;
 
 	ScrollTabLayout.TabSelectListener tabClickListener = new ZiXuanPageChangeListener(this);
-	private View.OnClickListener titleRightButton1Listener = new PageModuleClickListener(this);
-	private View.OnClickListener titleRightButton2Listener = new SelectDeleteClickListener(this);
+	private View.OnClickListener titleRightButton1Listener = new ManageZiXuanContractsClickListener(this);
+	private View.OnClickListener titleRightButton2Listener = new SelectDeleteClickListener3(this);
 
 	private ScrollTabLayout scrollTab;
 

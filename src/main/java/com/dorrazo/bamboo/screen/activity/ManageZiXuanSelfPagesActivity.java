@@ -36,7 +36,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
-import com.dorrazo.advanced.bambooutils.utils.ViewUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 
 import app.support.text.outline.OutlineHelper;
@@ -597,7 +597,7 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 			int paddingRect = (int) (4 * DeviceInfo2.displayMetrics.density);
 			TextView view = new TextView(this);
 			view.setText(getResources().getString(R.string.zixuanModuleSelectDelete));
-			ViewUtils.setViewTextSize(view, 15);
+			TradeUtils.setViewTextSize(view, 15);
 			view.setGravity(Gravity.CENTER);
 			view.setTextColor(Color.WHITE);
 			view.setPadding(paddingRect, paddingRect, paddingRect, paddingRect);
@@ -614,6 +614,6 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 
 	@Override
 	public void showMyCusttomToast(String s,int duration){
-		ViewUtils.showMinMessage(Color.WHITE, this, s, duration,0);
+		TradeUtils.showMinMessage(Color.WHITE, this, s, duration,0);
 	}
 }

@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,6 +57,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
+import app.dialog.EarlyWarningDialog;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
@@ -144,6 +147,7 @@ public class MarketOptionActivity extends BaseActivity {
 	boolean isShowCloseBtn = true;
 	Dialog userDialog;
 	Dialog progressDialog;
+	EarlyWarningDialog warningDialog;
 	CountDownTimer myCountDownTimerForReconn;
 	Timer timer;
 	final Handler popupHandler = new MarketOptionHandler(this);
@@ -397,7 +401,7 @@ public class MarketOptionActivity extends BaseActivity {
 	}
 
 	/** 当前页的期权订阅 */
-	void reqOptionBean() {
+	public void reqOptionBean() {
 		if (isOptionQuoteView()) {
 			initOptionQuoteData(false);
 		}
@@ -443,7 +447,7 @@ public class MarketOptionActivity extends BaseActivity {
 		}
 	}
 
-	void dismissLongClickMenuPop() {
+	public void dismissLongClickMenuPop() {
 		if (longClickMenuPop != null && longClickMenuPop.isShowing()) {
 			longClickMenuPop.dismiss();
 		}
@@ -451,7 +455,7 @@ public class MarketOptionActivity extends BaseActivity {
 	}
 
 	/** 弹出长按菜单，返回弹出的窗口 */
-	PopupWindow showLongClickMenuPop(View menu, View anchor, int x, int y, boolean above) {
+	public PopupWindow showLongClickMenuPop(View menu, View anchor, int x, int y, boolean above) {
 		dismissLongClickMenuPop();
 		longClickMenuPop = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		longClickMenuPop.setOutsideTouchable(true);
@@ -460,8 +464,22 @@ public class MarketOptionActivity extends BaseActivity {
 		return longClickMenuPop;
 	}
 
+	/** 合约预警设置对话框 */
+	public void showEarlyWarningDialog(int marketId, int nameId, String code, String name, QuoteBean quote, int warningType) {
+		if (warningDialog == null) {
+			LayoutInflater inflater = LayoutInflater.from(this);
+			View contractWarningView = inflater.inflate(R.layout.contract_early_warning, null);
+			View frame = inflater.inflate(R.layout.layout_custom_dialog_depth_margin0, null);
+			((LinearLayout) frame.findViewById(R.id.container)).addView(contractWarningView);
+			warningDialog = new EarlyWarningDialog(this, this, getString(R.string.warningDialogTitle), frame, contractWarningView,
+					marketId + "", nameId + "", code, name, quote, true, false, warningType);
+		}
+		warningDialog.loadContract(marketId + "", nameId + "", code, name, quote, false);
+		warningDialog.show();
+	}
+
 	/** 自选或预警改动：标记页面待重建 */
-	void noticeZiXuanOrWarningChanged(int pageId) {
+	public void noticeZiXuanOrWarningChanged(int pageId) {
 		modZixuanMap.put("" + pageId, null);
 		EventBus.getDefault().post(new IntHolder(pageId));
 	}
@@ -687,10 +705,10 @@ public class MarketOptionActivity extends BaseActivity {
 
 	/** 读入报价列头的设置：涨跌列与成交列显示的数据 */
 	public static void readQuteHeadSetting() {
-		AppConstants.upDownColumnKeys = new ArrayList<String>(java.util.Arrays.asList(
-				AppUtils.getString("upDownColumnSetting", "").split("\\|")));
-		AppConstants.tradeVolColumnKeys = new ArrayList<String>(java.util.Arrays.asList(
-				AppUtils.getString("tradeVolColumnSetting", "").split("\\|")));
+		AppConstants.upDownColumnKeys = AppUtils.getString("upDownColumnSetting", "").split("\\|");
+		AppConstants.upDownColumnKeysStock = AppUtils.getString("upDownColumnSettingStock", "").split("\\|");
+		AppConstants.tradeVolColumnKeys = AppUtils.getString("tradeVolColumnSetting", "").split("\\|");
+		AppConstants.tradeVolColumnKeysStock = AppUtils.getString("tradeVolColumnSettingStock", "").split("\\|");
 	}
 
 	/** 码表载入后建立全局搜索的数据 */

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
 import app.market.option.MabiaoManager;
-import app.main.base.service.WHService;
+import app.connect.handler.QuoteConnectionMonitor;
 
 /**
  * Runs the activity's UI work for each message; msg.what picks the action and the message Bundle
@@ -46,7 +46,7 @@ class MarketOptionHandler extends Handler {
                 Bundle bundle = new Bundle();
                 bundle.putInt("messgefrom", 2);
                 // Reports a network status change, tagging the bundle with messgefrom = 2.
-                WHService.onNetworkStatusChanged(0, 2, bundle);
+                QuoteConnectionMonitor.onNetworkStatusChanged(0, 2, bundle);
                 break;
             case 1:
                 // Clamps positionKey to the last page index and writes it back into the bundle;

@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import app.update.UpdateManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -858,12 +859,12 @@ public class NewsContentActivity extends BaseActivity implements
             if (hasNew) {// 如果有新信息：加小黄点
                 boolean apkDownloaded = false;
                 if (DorrazoAboutActivity.isHaveNew) {
-                    String downloadApkFilePath = LogoActivity.downloadPath
-                            + LogoActivity.getApkSaveName();
+                    String downloadApkFilePath = UpdateManager.downloadDir
+                            + UpdateManager.getApkFileName();
                     File temp_file = new File(downloadApkFilePath);
                     if (temp_file.exists()) {
                         String fileMD5Value = null;
-                        String updateFileMD5Value = LogoActivity.MD5UpdateFileCheck;
+                        String updateFileMD5Value = UpdateManager.expectedMd5;
                         fileMD5Value = Md5Util.compute(downloadApkFilePath);
                         if (updateFileMD5Value.equals(fileMD5Value)) {
                             apkDownloaded = true;

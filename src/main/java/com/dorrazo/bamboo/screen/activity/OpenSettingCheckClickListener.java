@@ -30,7 +30,7 @@ class OpenSettingCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         Intent intent = new Intent(activity, SettingCheckActivity.class);
-        Map<String, OptionRuleBean> optionRules = AppConstants.optionRules;
+        Map<String, OptionRuleBean> optionRules = AppConstants.optionRuleMap;
         // The builder starts with marketId and a comma and is checked with nameId against the
         // option rules. Only a match adds the option extra.
         if (AppUtils.appendAndCheckKey(new StringBuilder().append(activity.marketId).append(","), activity.nameId,

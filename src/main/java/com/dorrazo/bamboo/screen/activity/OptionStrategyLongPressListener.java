@@ -11,7 +11,7 @@ import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 
 /** OptionStrategyTakeOrderActivity: 长按超价进入交易参数设置页面 */
-class OptionStrategyLongPressListener implements InputUseTextView.OnPriceLongPressListener {
+class OptionStrategyLongPressListener implements InputUseTextView.OnFocusListener {
     final OptionStrategyTakeOrderActivity activity;
 
     OptionStrategyLongPressListener(OptionStrategyTakeOrderActivity activity) {
@@ -19,7 +19,7 @@ class OptionStrategyLongPressListener implements InputUseTextView.OnPriceLongPre
     }
 
     @Override
-    public void onLongPress(View v) {
+    public void onFocusChange(View v) {
         AppLogger.logOperate(
             AppUtils.newBuilder("Command|").append(activity.ACTIVITY_FLAG)
                 .append("长按超价进入超价页面").toString());

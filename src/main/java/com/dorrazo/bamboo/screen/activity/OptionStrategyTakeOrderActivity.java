@@ -168,9 +168,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     private boolean activityReady = false;
 
     private View.OnClickListener takeOrderClickLister = new OrderButtonClickListener(this);
-    private InputUseTextView.OnPriceTvInputListener horizontalToPriceTvInputListener = new HorizontalOrderListener(this);
+    private InputUseTextView.OnValueChangeListener horizontalToPriceTvInputListener = new HorizontalOrderListener(this);
     private ContractSelectPopup.OnViewSelectedListener priceTvHorizontalTypeChangeListener = new AdjustPriceTypeListener(this);
-    private InputUseTextView.OnPriceLongPressListener horiPriceOverLongPressLinstener = new OptionStrategyLongPressListener(this);
+    private InputUseTextView.OnFocusListener horiPriceOverLongPressLinstener = new OptionStrategyLongPressListener(this);
     private View.OnClickListener inputEditOnClickListener = new OptionStrategyClickListener(this);
 
     private StrategyContractListAdapter adapter = null;
@@ -417,7 +417,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         intent.putExtra("request", 12);
         intent.putExtra("optionSimpleFlag", (byte) 1);
         intent.putExtra("isOptionRequest", 1);
-        ((MyApplication) this.getApplication()).sendMarketRequest(intent, "OptionStrategyActivity");
+        ((MyApplication) this.getApplication()).dispatchIntent(intent, "OptionStrategyActivity");
         // The option itself is subscribed before this check. The underlying subscription is sent
         // only when a rule exists for the current ids.
         OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
@@ -436,7 +436,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         quoteIntent.putExtra("request", 12);
         quoteIntent.putExtra("optionSimpleFlag", (byte) 1);
         quoteIntent.putExtra("isOptionRequest", 0);
-        ((MyApplication) this.getApplication()).sendMarketRequest(quoteIntent, "OptionStrategyActivity");
+        ((MyApplication) this.getApplication()).dispatchIntent(quoteIntent, "OptionStrategyActivity");
     }
 
     @Override
@@ -560,10 +560,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             editPriceStrategy.setAllowZero(true);
             editPriceStrategy.setHintMessage(getString(R.string.input_editview_msg_price));
             editPriceStrategy.setShowAdjustButtons(false);
-            editPriceStrategy.setOnPriceInputListener(horizontalToPriceTvInputListener);
+            editPriceStrategy.setValueListener(horizontalToPriceTvInputListener);
             editPriceStrategy.setInputEnabled(true);
             editPriceStrategy.setOnTypeChangeListener(priceTvHorizontalTypeChangeListener);
-            editPriceStrategy.setOnLongPressListener(horiPriceOverLongPressLinstener);
+            editPriceStrategy.setFocusListener(horiPriceOverLongPressLinstener);
 
             // 设置下单按钮
             strategyTakeOrderBtn = inputPopup.getTakeOrderButton();
@@ -623,10 +623,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             editPriceStrategy.setAllowZero(true);
             editPriceStrategy.setHintMessage(getString(R.string.input_editview_msg_price));
             editPriceStrategy.setShowAdjustButtons(false);
-            editPriceStrategy.setOnPriceInputListener(horizontalToPriceTvInputListener);
+            editPriceStrategy.setValueListener(horizontalToPriceTvInputListener);
             editPriceStrategy.setInputEnabled(true);
             editPriceStrategy.setOnTypeChangeListener(priceTvHorizontalTypeChangeListener);
-            editPriceStrategy.setOnLongPressListener(horiPriceOverLongPressLinstener);
+            editPriceStrategy.setFocusListener(horiPriceOverLongPressLinstener);
 
             // 设置下单按钮
             strategyTakeOrderBtn = inputPopup.getTakeOrderButton();

@@ -1037,7 +1037,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 AppConstants.historyDaysCache.put(mapKey, historyDays);
             }
 
-            ((MyApplication) AppInitializer.getInstance()).sendRequest(mOrderIntent, "OptionVolatilityActivity");
+            ((MyApplication) AppInitializer.getApplication()).sendRequest(mOrderIntent, "OptionVolatilityActivity");
         } catch (Exception e) {
         }
     }
@@ -1168,7 +1168,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         cyclePopup.setFocusable(true);
         AppUtils.setPopupBackground(0, cyclePopup);
         // 刷新状态
-        cyclePopup.setOnDismissListener(new OptionVolatilityPopupDismissListener(this));
+        cyclePopup.setOnDismissListener(new VolatilityPopupDismissListener(this));
 
         //popwindow出现的位置
         cyclePopup.showAsDropDown(act_title_right_btn_2_layout);
@@ -1231,7 +1231,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
     private void showRangePopupWindow() {
         // An existing popup only gets the current range reselected before it shows again.
         if (rangePopup != null && adapter != null) {
-            adapter.setSelection(rangePosition);
+            adapter.setSelectedPosition(rangePosition);
             rangePopup.showAsDropDown(act_title_right_btn_2_layout);
             return;
         }

@@ -677,7 +677,7 @@ public class QuoteRankingActivity extends BaseActivity{
 
         rankTypeText = findViewById(R.id.rankTypeText);
         rankTypeText.setAdaptConfig(true, 1,18,10);
-        rankTypeText.setOnClickListener(new RankTypeClickListener(this));
+        rankTypeText.setOnClickListener(new RankingSortClickListener(this));
 
         leftCurrentPosi = 0;
 

@@ -791,7 +791,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		}
 		promptUnTouchText = (TextView) promptUnTouchLoss
 				.findViewById(R.id.lossBottomBannerAft);
-		SpannableString ss = DialogUtil.buildLinkText(promptText, onClickListenerLookReason, this.getResources().getString(R.string.look_reason),onClickListenerTip, this.getResources().getString(R.string.lossTip));  
+		SpannableString ss = DialogUtil.buildDoubleLink(promptText, onClickListenerLookReason, this.getResources().getString(R.string.look_reason),onClickListenerTip, this.getResources().getString(R.string.lossTip));  
 		promptUnTouchText.setText(ss);
 		promptUnTouchText.setMovementMethod(LinkMovementMethod.getInstance()); 
 
@@ -812,7 +812,7 @@ public class StopLossOrderActivity extends BaseActivity {
 
 		promptUnTouchLocalText = (TextView) promptUnTouchLocal
 				.findViewById(R.id.lossBottomBannerAft);
-		SpannableString ssLocal = DialogUtil.buildSingleLinkText(
+		SpannableString ssLocal = DialogUtil.buildSingleLink(
 				promptTextLocal, onClickListenerLookReason,
 				this.getResources().getString(R.string.look_reason));
 		promptUnTouchLocalText.setText(ssLocal);
@@ -2080,7 +2080,7 @@ public class StopLossOrderActivity extends BaseActivity {
 				promptText = this.getResources().getString(R.string.lossBottomBannerNex3);
 			} 
 		}
-		SpannableString ss = DialogUtil.buildLinkText(promptText, onClickListenerLookReason, this.getResources().getString(R.string.look_reason),onClickListenerTip, this.getResources().getString(R.string.lossTip));  
+		SpannableString ss = DialogUtil.buildDoubleLink(promptText, onClickListenerLookReason, this.getResources().getString(R.string.look_reason),onClickListenerTip, this.getResources().getString(R.string.lossTip));  
 		promptUnTouchText.setText(ss);
 		promptUnTouchText.setMovementMethod(LinkMovementMethod.getInstance()); 
 		
@@ -2812,7 +2812,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					promptText = this.getResources().getString(R.string.lossBottomBannerNex3);
 				}
 			}
-			SpannableString ss = DialogUtil.buildLinkText(promptText, onClickListenerLookReason, this.getResources().getString(R.string.look_reason),onClickListenerTip, this.getResources().getString(R.string.lossTip));  
+			SpannableString ss = DialogUtil.buildDoubleLink(promptText, onClickListenerLookReason, this.getResources().getString(R.string.look_reason),onClickListenerTip, this.getResources().getString(R.string.lossTip));  
 			promptUnTouchText.setText(ss);
 			promptUnTouchText.setMovementMethod(LinkMovementMethod.getInstance()); 
 		}

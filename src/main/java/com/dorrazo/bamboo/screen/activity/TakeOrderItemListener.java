@@ -58,8 +58,8 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                     // The message is built from a prefix string, the follow-market price label and
                     // a suffix string.
                     String followMarketEntrust = AppUtils.getAppString(R.string.followMarketPrice);
-                    String clearanceStr = MyApplication.getApp().getResources().getString(R.string.sure_emptyTheAccountAllHand_theOperation_foregin) + followMarketEntrust
-                            + MyApplication.getApp().getResources().getString(R.string.sendFlatInstruction_donotSureDeal);
+                    String clearanceStr = MyApplication.getInstance().getResources().getString(R.string.sure_emptyTheAccountAllHand_theOperation_foregin) + followMarketEntrust
+                            + MyApplication.getInstance().getResources().getString(R.string.sendFlatInstruction_donotSureDeal);
                     // Theme value 1 picks ic_dialog_warning; any other value picks the _light
                     // variant.
                     int iconFlage = ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_dialog_warning
@@ -199,8 +199,8 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                         if (ph == 1) {
                             // Same message as the total-row clearance, but with a fixed "跟盘价"
                             // label in place of the string resource.
-                            String clearanceStr = MyApplication.getApp().getResources().getString(R.string.sure_emptyTheAccountAllHand_theOperation_foregin) + "跟盘价"
-                                    + MyApplication.getApp().getResources().getString(R.string.sendFlatInstruction_donotSureDeal);
+                            String clearanceStr = MyApplication.getInstance().getResources().getString(R.string.sure_emptyTheAccountAllHand_theOperation_foregin) + "跟盘价"
+                                    + MyApplication.getInstance().getResources().getString(R.string.sendFlatInstruction_donotSureDeal);
                             int iconFlage = ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_dialog_warning
                                     : R.drawable.ic_dialog_warning_light;
                             CustomDepthDialog.createTextDialogWithTwoButtons(activity.context, AppUtils.getAppString(R.string.warning),

@@ -445,7 +445,7 @@ public class TradingLogActivity extends BaseActivity
 					clickDate = today;
 				}
 
-				TradingLogManager.setUserDirectory(BambooDorrazoService.currentUser);
+				TradingLogManager.setUserDirectory(BambooDorrazoService.accountKey);
 				TradingLogManager.initLogDirectory(TradingLogActivity.this);
 				if (TradingLogManager.enabled)
 				{

@@ -944,9 +944,9 @@ public class TradingLoginActivity extends BaseActivity {
 
     private void recordLoginDay() {
         // Nothing is stored without a key. Each call overwrites the day with today as yyyyMMdd.
-        if (BambooDorrazoService.loginDayKey == null || BambooDorrazoService.loginDayKey.equals("")) return;
+        if (BambooDorrazoService.accountKey == null || BambooDorrazoService.accountKey.equals("")) return;
         if (PrefsHelper.isReady()) {
-            PrefsHelper.putString(BambooDorrazoService.loginDayKey,
+            PrefsHelper.putString(BambooDorrazoService.accountKey,
                     DateUtils.currentFormatted("yyyyMMdd"));
         }
     }
@@ -956,10 +956,10 @@ public class TradingLoginActivity extends BaseActivity {
      * An empty key or prefs that are not ready give false.
      */
     private boolean isFirstLoginToday() {
-        if (BambooDorrazoService.loginDayKey == null || BambooDorrazoService.loginDayKey.equals("")) return false;
+        if (BambooDorrazoService.accountKey == null || BambooDorrazoService.accountKey.equals("")) return false;
         boolean isFirst = false;
         if (PrefsHelper.isReady()) {
-            String recordDay = PrefsHelper.getString(BambooDorrazoService.loginDayKey, "");
+            String recordDay = PrefsHelper.getString(BambooDorrazoService.accountKey, "");
             String currentDay = DateUtils.currentFormatted("yyyyMMdd");
             if (!recordDay.equals(currentDay))
                 isFirst = true;
@@ -1935,7 +1935,7 @@ public class TradingLoginActivity extends BaseActivity {
         // The server follows the company only when it is not locked, no custom IP is used and
         // Zhongtai test mode is off.
         if (!AppConstants.serverLocked && !AppConstants.useCustomIp && !AppConstants.isZhongtaiTest) {
-            AppConstants.switchServerByCompany(firstValue);
+            AppConstants.applyServerConfig(firstValue);
         }
         // With a custom IP, the cached server popup is dropped.
         if (AppConstants.useCustomIp) {

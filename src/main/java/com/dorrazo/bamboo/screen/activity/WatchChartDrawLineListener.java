@@ -15,7 +15,7 @@ class WatchChartDrawLineListener implements IndexListener {
 	public void onIndexChanged(int index) {
 		// While maskRequested is set, index changes are ignored.
 		if (!TlineHistoryManager.maskRequested) {
-			activity.adapterForMenu.refreshItem(33);
+			activity.adapterForMenu.refreshMenuItem(33);
 			// Index 0 or 1 passes false to setDrawLineBtnDisClick; higher indices pass true.
 			if (index <= 1) {
 				activity.setDrawLineBtnDisClick(false);

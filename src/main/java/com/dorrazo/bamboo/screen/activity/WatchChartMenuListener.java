@@ -138,7 +138,7 @@ class WatchChartMenuListener implements ActTitleLayout.ItemsCallback {
                     // 40 and the title are refreshed to match.
                     this.activity.isFlipped = !this.activity.isFlipped;
                     this.activity.kLineView.setGridVisible(this.activity.isFlipped);
-                    this.activity.adapterForMenu.updateItem(40);
+                    this.activity.adapterForMenu.refreshMenuItem(40);
                     this.activity.changeTitleContent(this.activity.kLineView.getTitle(), true, false);
                     CustomButtonWithAnimationBg kLineFlipIcon = this.activity.actTitleLayout.buttonFor(12);
                     if (kLineFlipIcon != null) {
@@ -306,8 +306,8 @@ class WatchChartMenuListener implements ActTitleLayout.ItemsCallback {
                 this.activity.tLineView.resetDisplay();
                 this.activity.tLineView.redraw();
                 this.activity.changeTitleContent(this.activity.getResources().getString(R.string.t_line_graph), true, false);
-                this.activity.adapterForMenu.updateItem(50);
-                this.activity.adapterForMenu.updateItem(33);
+                this.activity.adapterForMenu.refreshMenuItem(50);
+                this.activity.adapterForMenu.refreshMenuItem(33);
                 // Drawing lines is disabled in this mode or when more than one history day is
                 // shown. For example, mode off with historyDays 1 keeps it enabled.
                 if (TlineHistoryManager.maskRequested || TlineHistoryManager.historyDays > 1) {

@@ -32,7 +32,7 @@ class ContractActionClickListener implements View.OnClickListener {
             owner.refreshItemView(actionCode, arg);
         } else {
             owner.refreshItemView(actionCode, arg);
-            owner.onActionSelected(actionCode, label, level);
+            MainMenuAdapter.dispatchMenuClick(owner, actionCode, label, level);
         }
     }
 }

@@ -779,9 +779,9 @@ public class DrawLineLayout extends ColorLinearLayout {
                                     flag, "1");
                             if (positionBeanNew != null) {
                                 int market = this.marketId;
-                                if (AppConstants.optionRules.containsKey(this.marketId + "," + variety)) {
+                                if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + variety)) {
                                     market = CodeOutline.underlyingMarket(
-                                            AppConstants.optionRules.get(this.marketId + "," + variety));
+                                            AppConstants.optionRuleMap.get(this.marketId + "," + variety));
                                 }
                                 // On close-today markets, an eoFlag "2" line is checked against
                                 // today's available quantity and today's position. Other flags use
@@ -942,9 +942,9 @@ public class DrawLineLayout extends ColorLinearLayout {
                     }
                     if (positionBeanNew != null) {
                         int market = this.marketId;
-                        if (AppConstants.optionRules.containsKey(this.marketId + "," + variety)) {
+                        if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + variety)) {
                             market = CodeOutline.underlyingMarket(
-                                    AppConstants.optionRules.get(this.marketId + "," + variety));
+                                    AppConstants.optionRuleMap.get(this.marketId + "," + variety));
                         }
                         if (CommonUtils.isCloseTodayMarket(market)) {
                             if (condition.getEoFlag().equals("2")) {
@@ -1695,7 +1695,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                         && line.getLineType() == 0) {
                     if (line.getLineType() == 0) {
                         int orderType = AppSettings.getInt("stoplossPriceTypeIdKey", 4);
-                        if (AppConstants.optionRules.containsKey(marketId + "," + variety)) {
+                        if (AppConstants.optionRuleMap.containsKey(marketId + "," + variety)) {
                             orderType = AppSettings.getInt("stoplossOptionPriceTypeIdKey", 1);
                         }
                         // Order type 4 is replaced on markets that need it, by the same rule as in
@@ -1721,7 +1721,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                         bundle.putInt("orderType", orderType);
                     } else if (line.getLineType() == 1) {
                         int orderType = AppSettings.getInt("stopprofitPriceTypeIdKey", 4);
-                        if (AppConstants.optionRules.containsKey(marketId + "," + variety)) {
+                        if (AppConstants.optionRuleMap.containsKey(marketId + "," + variety)) {
                             orderType = AppSettings.getInt("stopprofitOptionPriceTypeIdKey", 1);
                         }
                         if (MarketRuleUtils.needsMarketReplace("" + marketId, contractCode) && orderType == 4) {
@@ -1872,7 +1872,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 int optionIndex = this.marketId;
                 String tempTradingCode = this.tradingCode;
                 String tempContractCode = this.contractCode;
-                if (AppConstants.optionRules.containsKey(this.marketId + "," + variety)) {
+                if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + variety)) {
                     OptionBreedInfo optionBreed = OptionStore.findOptionBreed(this.marketId, variety);
                     if (optionBreed != null) {
                         extras.putString("breedKey", optionBreed.getBreedKey());
@@ -2159,8 +2159,8 @@ public class DrawLineLayout extends ColorLinearLayout {
             // entry, or 10^-decimals without one (decimals 2 gives 0.01; decimals 0 also gives
             // 0.01). Other markets need a breed entry; a missing one ends in the catch with tick 0
             // and format 1.
-            if (AppConstants.optionRules.containsKey(this.marketId + "," + this.variety)) {
-                minPrice = AppConstants.optionRules.get(this.marketId + "," + this.variety).getChangePrice();
+            if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + this.variety)) {
+                minPrice = AppConstants.optionRuleMap.get(this.marketId + "," + this.variety).getChangePrice();
                 priceFormat = 1.0F;
             } else if (CommonUtils.isStockMarket(this.marketId)) {
                 BreedInfo codeBean = AccountStore.findBreed("" + this.marketId, this.tradingCode, contractCode);
@@ -2725,7 +2725,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             int profitOrderType = 6;
             int strategyType;
             if (WatchChartTakeOrderActivity.isDrawLineStopLoss) {
-                if (AppConstants.optionRules.containsKey(marketId + "," + variety)) {
+                if (AppConstants.optionRuleMap.containsKey(marketId + "," + variety)) {
                     lossOrderType = AppSettings.getInt("stoplossOptionPriceTypeIdKey", 1);
                     profitOrderType = AppSettings.getInt("stopprofitOptionPriceTypeIdKey", 1);
                 } else {
@@ -2792,7 +2792,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 int stopLossStrategy = AppSettings.getInt("stopLossStrategyKey", 1);
                 lossOrdtype = AppSettings.getInt("stoplossPriceTypeIdKey", 4);
                 profitOrdtype = AppSettings.getInt("stopprofitPriceTypeIdKey", 4);
-                if (AppConstants.optionRules.containsKey(marketId + "," + variety)) {
+                if (AppConstants.optionRuleMap.containsKey(marketId + "," + variety)) {
                     lossOrdtype = AppSettings.getInt("stoplossOptionPriceTypeIdKey", 1);
                     profitOrdtype = AppSettings.getInt("stopprofitOptionPriceTypeIdKey", 1);
                 }

@@ -318,7 +318,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                         if (keypad.isEnabled)
                             keypad.isEnabled = false;
                     } else {
-                        TradeUtils.showMinMessage(0, v.getContext(), MyApplication.h().getString(R.string.noAllowNegativeNumber), 2000, 0);
+                        TradeUtils.showMinMessage(0, v.getContext(), MyApplication.getAppContext().getString(R.string.noAllowNegativeNumber), 2000, 0);
                     }
                     break;
                 case R.id.inputBtnQueue:

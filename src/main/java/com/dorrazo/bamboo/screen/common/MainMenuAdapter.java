@@ -506,8 +506,8 @@ public class MainMenuAdapter extends BaseAdapter {
 
             // If all five remind-day counts are 0 or less, the badge follows the function manager.
             // Otherwise it shows only when a saved user name is not empty.
-            if (CloudManager.getRemindDays(1) <= 0 && CloudManager.getRemindDays(2) <= 0 && CloudManager.getRemindDays(3) <= 0
-                    && CloudManager.getRemindDays(4) <= 0 && CloudManager.getRemindDays(5) <= 0) {
+            if (CloudManager.getBackupRemindDays(1) <= 0 && CloudManager.getBackupRemindDays(2) <= 0 && CloudManager.getBackupRemindDays(3) <= 0
+                    && CloudManager.getBackupRemindDays(4) <= 0 && CloudManager.getBackupRemindDays(5) <= 0) {
                 if (activity instanceof MarketOptionActivity) {
                     MenuFunctionManager.applyItemVisibility(MenuFunctionManager.menuOptionItems, newNoteTag, (ImageView) holder.personNewBadge);
                 } else if (activity instanceof WatchChartTakeOrderActivity) {
@@ -564,9 +564,9 @@ public class MainMenuAdapter extends BaseAdapter {
                         "", ""));
                 MenuFunctionManager.onFunctionChanged(new StringTriple(optionItem.newNoteTag, MenuFunctionManager.menuDetailGroup,
                         "", ""));
-                if (menuId == 52 && (CloudManager.getRemindDays(1) > 0 || CloudManager.getRemindDays(2) > 0 ||
-                        CloudManager.getRemindDays(3) > 0 || CloudManager.getRemindDays(4) > 0 ||
-                        CloudManager.getRemindDays(5) > 0)) return;
+                if (menuId == 52 && (CloudManager.getBackupRemindDays(1) > 0 || CloudManager.getBackupRemindDays(2) > 0 ||
+                        CloudManager.getBackupRemindDays(3) > 0 || CloudManager.getBackupRemindDays(4) > 0 ||
+                        CloudManager.getBackupRemindDays(5) > 0)) return;
                 else if (menuId == 5 && !MenuFunctionManager.isItemHidden(MenuFunctionManager.settingItems,
                         "newIndexSetting1")) return;
                 else if (activity instanceof MarketOptionActivity) {

@@ -148,7 +148,7 @@ public class NotifyBar extends ColorLinearLayout {
 		this.messageText.setGravity(16);
 		this.messageText.setTextColor(this.textColor);
 		this.messageText.setPadding(10, 0, 10, 0);
-		TradeUtils.setViewTextSize(this.messageText, 16);
+		TradeUtils.setTextSize(this.messageText, 16);
 		this.messageText.setOnClickListener(this.textClickListener);
 		Drawable drawable1 = getResources().getDrawable(this.itemBackground);
 		this.messageText.setBackgroundDrawable(drawable1);

@@ -2723,7 +2723,7 @@ public class PanelHost extends PopupWindow {
 			fastOrderPrice.setValueInternal(priceText, priceType);
 		}
 		if(activity instanceof WatchChartTakeOrderActivity){
-			fastOrderPrice.setLongPressListener(((WatchChartTakeOrderActivity) activity).horiPriceOverLongPressLinstener);
+			fastOrderPrice.setFocusListener(((WatchChartTakeOrderActivity) activity).horiPriceOverLongPressLinstener);
 		}
 		handNumEdit.setText(TradeUtils.stripTrailingZeros2("" + handNum));
 		handNumEdit.setMaxHands(maxHandNumBid, maxHandNumAsk, "mInitFastView");

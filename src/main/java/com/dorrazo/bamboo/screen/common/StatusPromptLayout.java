@@ -145,7 +145,7 @@ public class StatusPromptLayout extends ColorLinearLayout {
         wordView.setTextColor(textColor);
         wordView.setOnClickListener(clickListener);
         wordView.setPadding(10, 0, 10, 0);
-        TradeUtils.setViewTextSize(wordView, 16);
+        TradeUtils.setTextSize(wordView, 16);
 
         LinearLayout.LayoutParams ivlp = new LinearLayout.LayoutParams(iconSize, iconSize);
         LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(0, iconSize, 1);

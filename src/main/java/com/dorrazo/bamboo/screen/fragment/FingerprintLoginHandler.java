@@ -79,7 +79,7 @@ class FingerprintLoginHandler extends Handler {
                     return;
                 } else {
                     if (!AppConstants.skipCompanyUpdate && !AppConstants.keepCurrentCompany) {
-                        AppConstants.setCompanyId(compontId);
+                        AppConstants.applyServerConfig(compontId);
                     }
                     // userPass is set only when the password came from storage, not when it was
                     // typed.

@@ -186,7 +186,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
     private View.OnClickListener inputClickListener;
 
     /** 价格输入控件监听 */
-    private InputUseTextView.OnPriceLongPressListener priceLongPressListener;
+    private InputUseTextView.OnFocusListener priceLongPressListener;
 
     /** 合约标题点击监听 */
     private View.OnClickListener contractClickListener;
@@ -206,7 +206,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
     private PanelHost.OnFastOrderActionListener fastOrderListener = new FastOrderActionListener(this);
 
     // 价格改变回调
-    private InputUseTextView.HorizontalToPriceInputListener priceValueListener = new PriceInputListener(this);
+    private InputUseTextView.OnValueChangeListener priceValueListener = new PriceInputListener(this);
 
     // 下单按钮回调
     private View.OnClickListener orderButtonClickListener = new OrderButtonClickListener(this);
@@ -565,7 +565,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
      * @param columnListener         持仓及挂单面板的列监听
      * @param contractClickListener  合约标题点击监听
      */
-    public void setupViews(Context context, OnClickListener inputClickListener, OrderListPanel.OnRowActionListener positionRowListener, OrderListPanel.OnRowActionListener switchSlipListener, InputUseTextView.OnPriceLongPressListener priceLongPressListener, OrderListPanel.OnColumnClickListener columnListener, OnClickListener contractClickListener) {
+    public void setupViews(Context context, OnClickListener inputClickListener, OrderListPanel.OnRowActionListener positionRowListener, OrderListPanel.OnRowActionListener switchSlipListener, InputUseTextView.OnFocusListener priceLongPressListener, OrderListPanel.OnColumnClickListener columnListener, OnClickListener contractClickListener) {
         // Must run once before any other method, since every view field stays null until here.
         // context must be a WatchChartTakeOrderActivity, because it is cast to one below and in
         // later methods.

@@ -428,6 +428,11 @@ public class BambooUtil {
 
 	// ---------------- 新闻 ----------------
 
+	/** 开启了新闻预警（选了至少一个分类）时，菜单和标题栏显示标记 */
+	public static boolean hasNewsWarning() {
+		return AppConstants.newsWarningSelected.length > 0;
+	}
+
 	public static NewsCaption toNewsCaption(MobileNewsCaptionBeanJson bean) {
 		NewsCaption caption = new NewsCaption();
 		caption.setNewsId(bean.getNewsId());

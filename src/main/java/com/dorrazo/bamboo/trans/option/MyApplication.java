@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -215,8 +216,8 @@ public class MyApplication extends MaApplication implements Application.Activity
             // active condition.
             TradeDataManager.contractNameCache.clear();
             ArrayList<ConditionListResTBean> conditionl = new ArrayList<>();
-            conditionl.addAll(TradeDataManager.conditionList);
-            conditionl.addAll(TradeDataManager.extraConditionList);
+            conditionl.addAll(TradeDataManager.generalConditionList);
+            conditionl.addAll(TradeDataManager.monitoredConditionList);
             if (conditionl.size() > 0 || TradeDataManager.activeConditionList.size() > 0) {
                 needOption = true;
             } else {
@@ -249,7 +250,8 @@ public class MyApplication extends MaApplication implements Application.Activity
                 // This pass checks against contracts, which already holds the first pass's
                 // additions, so a contract found in both lists is added once.
                 addedContracts = new ArrayList<>();
-                for (ConditionListResTBean entity : TradeDataManager.activeConditionList) {
+                for (Parcelable parcel : TradeDataManager.activeConditionList) {
+                    ConditionListResTBean entity = (ConditionListResTBean) parcel;
 
                     if ("0".equals(entity.getCondiTouch()) && entity.getPauseSignal() == 0) {
 
@@ -452,7 +454,7 @@ public class MyApplication extends MaApplication implements Application.Activity
         // any EventBus.getDefault() call.
         eventBuilder.installDefaultEventBus();
 
-        MabiaoManager.getInstance().startLocalLoad(this);
+        MabiaoManager.getInstance().readLocal(this);
         // 初始化 Bugly
         if (AppConstants.buglyEnabled) {
             // Set before Bugly.init. With these values, patches are never downloaded, applied or
@@ -552,7 +554,7 @@ public class MyApplication extends MaApplication implements Application.Activity
             AppLogger.logException("保存旧版已确认免责声明数据异常", me, false);
         }
 
-        AppStartupTasks.loadDisclaimerVersion();
+        AppStartupTasks.fetchDisclaimerVersion();
     }
 
 

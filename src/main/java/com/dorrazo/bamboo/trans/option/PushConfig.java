@@ -60,11 +60,11 @@ public class PushConfig implements PushListener {
     public void onPushEvent(PushResult result) {
         // Branches follow the ordinal of the push type, so reordering that enum's constants
         // changes which branch runs.
-        switch (result.push.getType().ordinal()) {
+        switch (result.push.getAction().ordinal()) {
             case 1:
                 {
                     String token = getString("key_token", null);
-                    String newToken = ((WHPushItemInitResult) result.push.getData()).token;
+                    String newToken = ((WHPushItemInitResult) result.push.getItem()).token;
                     // Stored time points belong to a token, so they are cleared when the token
                     // changes. A first token, with nothing stored yet, clears nothing.
                     if (token != null && newToken != null && !token.equals(newToken)) {
@@ -75,10 +75,10 @@ public class PushConfig implements PushListener {
                         edit.apply();
                     }
                     // The token is saved on every init result, even when unchanged or null.
-                    saveString("key_token", ((WHPushItemInitResult) result.push.getData()).token);
+                    saveString("key_token", ((WHPushItemInitResult) result.push.getItem()).token);
                     AppUtils.logAppendTwo(
                             new StringBuilder().append("设备PUSH_TOKEN:"),
-                            ((WHPushItemInitResult) result.push.getData()).token,
+                            ((WHPushItemInitResult) result.push.getItem()).token,
                             "App",
                             "Other");
                 }
@@ -88,7 +88,7 @@ public class PushConfig implements PushListener {
                 // whose function is not "3" count as true.
                 boolean isDetection = false;
                 try {
-                    JSONObject contentJson = new JSONObject(((WHPushItemMessage) result.push.getData()).message);
+                    JSONObject contentJson = new JSONObject(((WHPushItemMessage) result.push.getItem()).message);
                     String theme = contentJson.getString("function");
                     if("3".equals(theme)){
                         String code = contentJson.getString("code");
@@ -112,8 +112,8 @@ public class PushConfig implements PushListener {
                 // The event is posted even when parsing failed, with the raw message, custom
                 // content and result flag.
                 Bundle pushMessageBundle = new Bundle();
-                pushMessageBundle.putString("message", ((WHPushItemMessage) result.push.getData()).message);
-                pushMessageBundle.putString("customContent", ((WHPushItemMessage) result.push.getData()).customContent);
+                pushMessageBundle.putString("message", ((WHPushItemMessage) result.push.getItem()).message);
+                pushMessageBundle.putString("customContent", ((WHPushItemMessage) result.push.getItem()).customContent);
                 pushMessageBundle.putBoolean("result", isDetection);
                 BundleRequest messageRequest =
                         new BundleRequest(AppConstants.PUSH_EVENT_TYPE, 100);
@@ -122,7 +122,7 @@ public class PushConfig implements PushListener {
                 break;
             case 3:
                 try {
-                    WHPushItemNotice whPushItemNotice = ((WHPushItemNotice) result.push.getData());
+                    WHPushItemNotice whPushItemNotice = ((WHPushItemNotice) result.push.getItem());
                     AppLogger.enqueueLog("App","Other","PUSH_NOTICE_ARRIVE:" + whPushItemNotice.customContent);
                 } catch (Exception e) {
                     AppLogger.logException("推送通知到达内容数据异常", e, false);
@@ -130,7 +130,7 @@ public class PushConfig implements PushListener {
                 break;
             case 4:
                 try {
-                    WHPushItemNotice whPushItemNotice = ((WHPushItemNotice) result.push.getData());
+                    WHPushItemNotice whPushItemNotice = ((WHPushItemNotice) result.push.getItem());
                     AppLogger.enqueueLog("App","Other","PUSH_NOTICE_CLICK:" + whPushItemNotice.customContent);
                 } catch (Exception e) {
                     AppLogger.logException("通知点击返回数据异常", e, false);
@@ -138,7 +138,7 @@ public class PushConfig implements PushListener {
                 break;
             case 5:
                 try {
-                    WHPushItemNotice whPushItemNotice = ((WHPushItemNotice) result.push.getData());
+                    WHPushItemNotice whPushItemNotice = ((WHPushItemNotice) result.push.getItem());
                     AppLogger.enqueueLog("App","Other","PUSH_NOTICE_BUTTON_CLICK:" + whPushItemNotice.customContent);
                 } catch (Exception e) {
                     AppLogger.logException("通知按钮点击返回数据异常", e, false);
@@ -146,7 +146,7 @@ public class PushConfig implements PushListener {
                 break;
             case 6:
                 result.push.getCode();
-                AppUtils.logConcatTwo("PUSH_STATUS:", ((WHPushItemStatus) result.push.getData()).description, "App", "Other");
+                AppUtils.logConcatTwo("PUSH_STATUS:", ((WHPushItemStatus) result.push.getItem()).description, "App", "Other");
                 break;
             default:
                 break;

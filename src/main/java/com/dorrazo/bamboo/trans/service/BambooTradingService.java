@@ -60,7 +60,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
-import app.shared.util.outline.OutlineHelper;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.communication.trade.response.FixCloudWarningAddResBean;
 import com.dorrazo.advanced.communication.trade.response.FixCloudWarningDelResBean;
@@ -109,7 +108,6 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 import java.math.BigDecimal;
 import java.util.Timer;
 import com.dorrazo.bamboo.screen.activity.DisclaimerDialogActivity;
-import com.dorrazo.bamboo.screen.common.MinToastManager;
 import app.dialog.DialogButtonListener;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import android.content.SharedPreferences;
@@ -1008,8 +1006,8 @@ public class BambooTradingService extends Service {
                                     // A header with records opens buffers for its id. Putting into
                                     // idToPriceMap replaces any count left from an earlier request
                                     // with the same id.
-                                    OutlineHelper.putEmptyList(contractsByKey, reqIdentify);
-                                    OutlineHelper.putEmptyList(hasDoneWarningsByKey, reqIdentify);
+                                    AppUtils.putEmptyList(contractsByKey, reqIdentify);
+                                    AppUtils.putEmptyList(hasDoneWarningsByKey, reqIdentify);
                                     idToPriceMap.put(reqIdentify, remaining);
                                 } else {
                                     // A header with zero records finishes the list at once. In
@@ -1077,10 +1075,10 @@ public class BambooTradingService extends Service {
                                             // not offer the choice again.
                                             if (!(context instanceof DorrazoADActivity) && !(context instanceof LogoActivity)) {
                                                 CustomDepthDialog.createTextDialogWithTwoButtons(context,
-                                                        OutlineHelper.getAppString(R.string.custom_dialog_commontitle),
+                                                        AppUtils.getAppString(R.string.custom_dialog_commontitle),
                                                         "新版预警不支持本地与云端同时运行，选择本地运行将会删除云端的预警，选择云端运行则会删除本地的预警，请选择预警运行方式。",
-                                                        1, OutlineHelper.getAppString(R.string.local_running),
-                                                        OutlineHelper.getAppString(R.string.cloud_running),
+                                                        1, AppUtils.getAppString(R.string.local_running),
+                                                        AppUtils.getAppString(R.string.cloud_running),
                                                         new LocalWarningRunListener(this),
                                                         new CloudWarningRunListener(this)).showWithDepth();
                                             }
@@ -1155,13 +1153,13 @@ public class BambooTradingService extends Service {
                                                     pushBean.getEventActual() + pushBean.getEventDescription()) + "，"
                                                     + getResources().getString(R.string.click_for_detail)
                                             : "";
-                            showClickableMinMessage(0, currentContext, msg, 5000, 0,
+                            showMinToastWithCallback(0, currentContext, msg, 5000, 0,
                                     pushBean.getEventTime(), -1, 1007, currentRequestId, listener);
                             AppLogger.enqueueLog("Other", "Other", "弹出推送");
                         } else if (currentContext instanceof BaseActivity && hasPendingPush) {
                             currentRequestId = MiniToastManager.getInstance().nextSequence();
                             pushSuppressed = false;
-                            showPendingPush(currentRequestId, listener);
+                            showFinancialCalendarToast(currentRequestId, listener);
                             AppLogger.enqueueLog("Other", "Other", "推送正在显示");
                         }
                     } else {
@@ -1176,7 +1174,7 @@ public class BambooTradingService extends Service {
                     if (NotificationUtil.getInstance().checkScreenLocked(1)) {
                         Bundle extras = new Bundle();
                         extras.putParcelable("PriceWarning",
-                                (Parcelable) OutlineHelper.getListFromEnd(financialCalendarPushes, 1));
+                                (Parcelable) AppUtils.getListFromEnd(financialCalendarPushes, 1));
                         NotificationUtil.notifyFinancialCalendar(currentContext, 22, extras);
                         AppLogger.enqueueLog("Other", "Other", "后台运行中，发送推送到通知栏");
                     }
@@ -1199,11 +1197,11 @@ public class BambooTradingService extends Service {
                                                     + financialCalendarPushes.get(0).getEventDescription()) + "，"
                                             + getResources().getString(R.string.click_for_detail)
                                     : "";
-                    showClickableMinMessage(0, currentContext, msg, 5000, 0,
+                    showMinToastWithCallback(0, currentContext, msg, 5000, 0,
                             financialCalendarPushes.get(0).getEventTime(), -1, 1007, currentRequestId, listener);
                 } else if (financialCalendarPushes.size() > 1) {
                     currentRequestId = MiniToastManager.getInstance().nextSequence();
-                    showPendingPush(currentRequestId, listener);
+                    showFinancialCalendarToast(currentRequestId, listener);
                 }
             }
         }
@@ -2248,13 +2246,13 @@ public class BambooTradingService extends Service {
 
     private void showMinToastWithCallback(int style, Context context, String msg, int time, int imageId,
                                           String minMsgClickText, int minMsgClickType, int minMsgClickListener,
-                                          int minMsgReqIdentify, MinToastManager.DismissCallback callback)
+                                          int minMsgReqIdentify, MiniToastManager.DismissCallback callback)
     {
         // Set before the toast is sent, so a pending push is already recorded when the toast
         // appears.
         hasPendingPush = true;
         // The toast manager holds a single callback, so this replaces any earlier one.
-        MinToastManager.getInstance().setDismissCallback(callback);
+        MiniToastManager.getInstance().setDismissCallback(callback);
         Bundle bundle = new Bundle();
         bundle.putString("minMsg", msg);
         bundle.putInt("minMsgBackGround", imageId);// 设置提示的背景图片
@@ -2306,7 +2304,7 @@ public class BambooTradingService extends Service {
         }
     }
 
-    private void showFinancialCalendarToast(int minMsgReqIdentify, MinToastManager.DismissCallback callback)
+    private void showFinancialCalendarToast(int minMsgReqIdentify, MiniToastManager.DismissCallback callback)
     {
         // Lists at most the first three importance levels, each followed by "，", then the
         // click-for-detail text. With five pushes, only entries 0 to 2 are shown.
@@ -3080,7 +3078,7 @@ public class BambooTradingService extends Service {
                                         .getAccountSettings());
                                 scheduleDelayedTask();
                             }
-                            dismissAllDialogs();
+                            dismissLoginDialogs();
                         }
                     }
                 }else{
@@ -3191,7 +3189,7 @@ public class BambooTradingService extends Service {
                         accountDialog.setAccounts(TradeUtils.getAccountSettings());
                         scheduleDelayedTask();
                     }
-                    dismissAllDialogs();
+                    dismissLoginDialogs();
                     QuoteConnectionMonitor.setQuoteLoggedIn(true);
                     QuoteCache.clearAll();
                     EventBus.getDefault().post(new BundleRequest(

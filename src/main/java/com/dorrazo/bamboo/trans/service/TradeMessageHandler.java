@@ -98,7 +98,7 @@ import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
-import com.dorrazo.bamboo.common.util.CountDownTimerUtil;
+import com.dorrazo.bamboo.common.util.CountDownMessageTimer;
 import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.common.util.RedEnvelopeManager;
 import com.dorrazo.bamboo.common.util.TradingLogManager;
@@ -739,7 +739,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             // "B1" give "A,B1". It keys the rate and contract maps and the stored
                             // reminder date.
                             String maturoryCode = tempPositionBean.getExchangeNo() + "," + tempPositionBean.getContractCode();
-                            String fullContractCode = TradeDataManager.convertContractName(tempPositionBean.getContractCode(), tempPositionBean.getExchangeNo());
+                            String fullContractCode = TradeDataManager.getContractName(tempPositionBean.getContractCode(), tempPositionBean.getExchangeNo());
                             int decimalPlaces = PriceDecimalHelper.getDecimalPlaces(tempPositionBean.getExchangeNo(), tempPositionBean.getContractCode(), fullContractCode);
                             // 股票除权日临近或已到时暂停相关损盈单
                             if (AppConstants.isStock
@@ -1221,7 +1221,7 @@ public class TradeMessageHandler implements TradeEventListener {
                         // Values above 35,791 minutes overflow int. currentContext must be a
                         // BaseActivity for its handler.
                         int timeout = AppUtils.getInt("zhongyiTimeoutTime", 180) * 60 * 1000;
-                        BaseActivity.zhongyiTimer = new CountDownTimerUtil(timeout, timeout, ((BaseActivity) BambooTradingService.currentContext).handler, 10);
+                        BaseActivity.zhongyiTimer = new CountDownMessageTimer(timeout, timeout, ((BaseActivity) BambooTradingService.currentContext).handler, 10);
                         BaseActivity.zhongyiTimer.start();
                     }
                 }
@@ -1766,23 +1766,23 @@ public class TradeMessageHandler implements TradeEventListener {
         if (content != null && pushId != null) {
             if (AppConstants.isStock) {
                 try {
-                    BambooDorrazoService.userFolderName = AesEcryption.encryptHex("YOUR_FILE_NAME_KEY", TraderManager.sessionId + "," + StockConnection.accountId);
+                    BambooDorrazoService.accountKey = AesEcryption.encryptHex("YOUR_FILE_NAME_KEY", TraderManager.sessionId + "," + StockConnection.accountId);
                 } catch (Exception e) {
-                    AppLogger.logException("文件名部分加密报错:" + BambooDorrazoService.userFolderName, e, false);
+                    AppLogger.logException("文件名部分加密报错:" + BambooDorrazoService.accountKey, e, false);
                     // If encryption fails, the folder falls back to the plain "session,account"
                     // name.
-                    BambooDorrazoService.userFolderName = TraderManager.sessionId + "," + StockConnection.accountId;
+                    BambooDorrazoService.accountKey = TraderManager.sessionId + "," + StockConnection.accountId;
                 }
-                TradingLogManager.setUserDirectory(BambooDorrazoService.userFolderName);
+                TradingLogManager.setUserDirectory(BambooDorrazoService.accountKey);
                 TradingLogManager.initLogDirectory(context);
             } else {
                 try {
-                    BambooDorrazoService.userFolderName = AesEcryption.encryptHex("YOUR_FILE_NAME_KEY", TraderManager.sessionId + "," + TradeSessionHandler.accountId);
+                    BambooDorrazoService.accountKey = AesEcryption.encryptHex("YOUR_FILE_NAME_KEY", TraderManager.sessionId + "," + TradeSessionHandler.accountId);
                 } catch (Exception e) {
-                    AppLogger.logException("文件名部分加密报错:" + BambooDorrazoService.userFolderName, e, false);
-                    BambooDorrazoService.userFolderName = TraderManager.sessionId + "," + TradeSessionHandler.accountId;
+                    AppLogger.logException("文件名部分加密报错:" + BambooDorrazoService.accountKey, e, false);
+                    BambooDorrazoService.accountKey = TraderManager.sessionId + "," + TradeSessionHandler.accountId;
                 }
-                TradingLogManager.setUserDirectory(BambooDorrazoService.userFolderName);
+                TradingLogManager.setUserDirectory(BambooDorrazoService.accountKey);
                 TradingLogManager.initLogDirectory(context);
 
                 OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
@@ -1856,7 +1856,7 @@ public class TradeMessageHandler implements TradeEventListener {
         context.startService(intent);
     }
 
-    private void showToast(String message, int time) {
+    void showToast(String message, int time) {
         TradeUtils.showMinMessage(0, context, message, time, 0);
     }
 
@@ -1922,7 +1922,7 @@ public class TradeMessageHandler implements TradeEventListener {
      * once per rolling 24 hours. isDeferNotice decides whether other dialogs wait while this
      * notice is up.
      */
-    private void showAddedNotice(FixReturnBalanceResBean bean, boolean isDeferNotice) {
+    void showAddedNotice(FixReturnBalanceResBean bean, boolean isDeferNotice) {
         String risk = bean.getNoticeDisplayType();
         String remind = bean.getNoticeContent();
         if (TextUtils.isEmpty(remind) || TextUtils.isEmpty(risk))
@@ -2061,7 +2061,7 @@ public class TradeMessageHandler implements TradeEventListener {
             ++TradeDataManager.pendingCount;
             orderCacheBean.setKey(String.valueOf(orderCacheBean.getTime()
                     + TradeDataManager.pendingCount));
-            TradingLogManager.setUserDirectory(BambooDorrazoService.userFolderName);
+            TradingLogManager.setUserDirectory(BambooDorrazoService.accountKey);
             TradingLogManager.initLogDirectory(context);
             if (NewsStorageInfo.getAvailableStorageMb() >= 5 && TradingLogManager.enabled) {
                 TradingLogManager.getInstance().enqueueLog(orderCacheBean,

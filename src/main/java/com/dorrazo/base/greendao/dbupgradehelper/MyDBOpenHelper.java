@@ -12,6 +12,8 @@ import com.dorrazo.base.greendao.daopackage.OptionCodeDao;
 import com.dorrazo.base.greendao.daopackage.OptionRuleDao;
 import com.dorrazo.base.greendao.daopackage.PageDao;
 import com.dorrazo.base.greendao.daopackage.SearchItemContractDao;
+import com.dorrazo.base.greendao.daopackage.SearchItemOptionCodeDao;
+import com.dorrazo.base.greendao.daopackage.SearchItemOptionRuleDao;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -45,7 +47,9 @@ public class MyDBOpenHelper extends DaoMaster.DevOpenHelper {
                     OptionRuleDao.class,
                     PageDao.class,
                     NewsConcernDao.class,
-                    SearchItemContractDao.class
+                    SearchItemContractDao.class,
+                    SearchItemOptionCodeDao.class,
+                    SearchItemOptionRuleDao.class
             );
         }
 

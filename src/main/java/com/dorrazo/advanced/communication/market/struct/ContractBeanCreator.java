@@ -9,14 +9,14 @@ final class ContractBeanCreator implements Parcelable.Creator{
 		// the writer used.
 		ContractBean bean = new ContractBean();
 		bean.marketId = source.readInt();
-		bean.contractId = source.readInt();
-		bean.code = source.readString();
-		bean.name = source.readString();
-		bean.shortName = source.readString();
-		bean.decimals = source.readInt();
-		bean.perHand = source.readInt();
-		bean.minPrice = source.readFloat();
-		bean.status = source.readInt();
+		bean.nameId = source.readInt();
+		bean.eName = source.readString();
+		bean.cName = source.readString();
+		bean.exName = source.readString();
+		bean.decimal = source.readInt();
+		bean.iType = source.readInt();
+		bean.fCode = source.readFloat();
+		bean.cpFlag = source.readInt();
 		return bean;
 	}
 	public Object[] newArray(int size) {

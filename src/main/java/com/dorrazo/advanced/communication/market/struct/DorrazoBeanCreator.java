@@ -13,8 +13,8 @@ final class DorrazoBeanCreator implements Parcelable.Creator {
         // readTypedArray fills the existing array and fails unless its length equals the written
         // length. bean.contracts and bean.statuses must therefore be pre-sized to match.
         source.readTypedArray(bean.contracts, ContractBean.CREATOR);
-        bean.count = source.readInt();
-        source.readTypedArray(bean.statuses, MarketStatusBean.CREATOR);
+        bean.contractCount = source.readInt();
+        source.readTypedArray(bean.marketStatus, MarketStatusBean.CREATOR);
         return bean;
     }
 

@@ -11,43 +11,43 @@ final class QuoteBeanCreator implements Parcelable.Creator{
 	public Object createFromParcel(Parcel source) {
 		QuoteBean bean = new QuoteBean();
 		bean.marketId = source.readInt();
-		bean.contractId = source.readInt();
+		bean.nameId = source.readInt();
 
+		bean.open = source.readFloat();
+		bean.high = source.readFloat();
+		bean.low = source.readFloat();
 		bean.newPrice = source.readFloat();
-		bean.openPrice = source.readFloat();
-		bean.highPrice = source.readFloat();
-		bean.lowPrice = source.readFloat();
-		bean.preClosePrice = source.readFloat();
-		bean.preSettlePrice = source.readFloat();
-
-		bean.settlePrice = source.readFloat();
-		bean.closePrice = source.readFloat();
 		bean.volume = source.readFloat();
-		bean.amount = source.readFloat();
-		bean.openInterest = source.readFloat();
-		bean.preOpenInterest = source.readFloat();
-		bean.buyPrice = source.readFloat();
-		bean.buyVolume = source.readFloat();
+		bean.opi = source.readFloat();
 
-		bean.sellPrice = source.readFloat();
-		bean.sellVolume = source.readFloat();
+		bean.ySettle = source.readFloat();
+		bean.yClose = source.readFloat();
+		bean.bid = source.readFloat();
+		bean.bidVol = source.readFloat();
+		bean.ask = source.readFloat();
+		bean.askVol = source.readFloat();
+		bean.avPrice = source.readFloat();
+		bean.settle = source.readFloat();
+
+		bean.ratio = source.readFloat();
+		bean.bidActiveVol = source.readFloat();
+		bean.askActiveVol = source.readFloat();
 		bean.upperLimitPrice = source.readFloat();
+
 		bean.lowerLimitPrice = source.readFloat();
-
-		bean.averagePrice = source.readFloat();
-		bean.currentVolume = source.readFloat();
-		bean.innerVolume = source.readFloat();
-		bean.outerVolume = source.readFloat();
-		bean.openInterestChange = source.readFloat();
-		bean.changeValue = source.readFloat();
-		bean.changeRate = source.readFloat();
-		// tradeDate is the only int among the trailing floats, so it must stay an int read at this
+		bean.weiBi = source.readFloat();
+		bean.huanShou = source.readFloat();
+		bean.volRatio = source.readFloat();
+		bean.peRatio = source.readFloat();
+		bean.avPrice2 = source.readFloat();
+		bean.deltaPrice = source.readFloat();
+		// type is the only int among the trailing floats, so it must stay an int read at this
 		// position.
-		bean.tradeDate = source.readInt();
-		bean.preAveragePrice = source.readFloat();
+		bean.type = source.readInt();
+		bean.fastRisePresent = source.readFloat();
 
-		bean.amplitude = source.readFloat();
-		bean.volumeRatio = source.readFloat();
+		bean.bargainPrice = source.readFloat();
+		bean.marketValue = source.readFloat();
 		return bean;
 	}
 	public Object[] newArray(int size) {

@@ -10,13 +10,13 @@ final class StatusBeanCreator implements Parcelable.Creator{
 	 */
 	public Object createFromParcel(Parcel source) {
 		StatusBean bean = new StatusBean();
-		bean.marketId = source.readInt();
-		bean.marketName = source.readString();
-		bean.tradeId = source.readInt();
-		bean.tradeName = source.readString();
-		bean.status = source.readInt();
-		bean.startTime = source.readInt();
-		bean.endTime = source.readInt();
+		bean.contract = source.readInt();
+		bean.contractName = source.readString();
+		bean.marketStatus = source.readInt();
+		bean.enterTime = source.readString();
+		bean.segmentSn = source.readInt();
+		bean.isSP = source.readInt();
+		bean.stateFlag = source.readInt();
 		return bean;
 	}
 	public Object[] newArray(int size) {

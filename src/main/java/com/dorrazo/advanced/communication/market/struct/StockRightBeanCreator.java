@@ -5,31 +5,30 @@ import android.os.Parcelable;
 
 final class StockRightBeanCreator implements Parcelable.Creator{
 	public Object createFromParcel(Parcel source) {
-		// productInfo is written to through its setters, so the new bean must already hold a
-		// ProductInfo instance.
+		// The dividend is filled in place, so the new bean must already hold a StockDividendBean.
 		StockRightBean bean = new StockRightBean();
-		bean.marketId = source.readInt();
-		bean.contractId = source.readInt();
-		bean.date = source.readInt();
-		bean.time = source.readInt();
-		// minPrice, perHand and priceFormat sit between the time fields and the prices; keep this
-		// position in sync with the writer.
-		bean.productInfo.setMinPrice(source.readFloat());
-		bean.productInfo.setPerHand(source.readFloat());
-		bean.productInfo.setPriceFormat(source.readFloat());
-		bean.openPrice = source.readFloat();
-		bean.highPrice = source.readFloat();
-		bean.lowPrice = source.readFloat();
-		bean.closePrice = source.readFloat();
-		bean.volume = source.readFloat();
-		bean.amount = source.readFloat();
+		bean.rightType = source.readInt();
 		bean.startDate = source.readInt();
 		bean.endDate = source.readInt();
-		bean.rightCount = source.readInt();
+		bean.recordDate = source.readInt();
+		// bonus share, transfer share and cash bonus sit between the dates and the prices; keep this
+		// position in sync with the writer.
+		bean.dividend.bonusRatio = source.readFloat();
+		bean.dividend.rightsRatio = source.readFloat();
+		bean.dividend.dividend = source.readFloat();
 		bean.bonusRatio = source.readFloat();
-		bean.rightsRatio = source.readFloat();
-		bean.rightsPrice = source.readFloat();
-		bean.dividend = source.readFloat();
+		bean.rightPrice = source.readFloat();
+		bean.allotRatio = source.readFloat();
+		bean.allotPrice = source.readFloat();
+		bean.cashDividend = source.readFloat();
+		bean.totalRatio = source.readFloat();
+		bean.marketFlag = source.readInt();
+		bean.flag2 = source.readInt();
+		bean.count = source.readInt();
+		bean.adjustFactor = source.readFloat();
+		bean.adjustPrice = source.readFloat();
+		bean.baseValue = source.readFloat();
+		bean.baseRatio = source.readFloat();
 
 		return bean;
 	}

@@ -8,25 +8,25 @@ final class TLineBeanCreator implements Parcelable.Creator{
 		TLineBean bean = new TLineBean();
 		bean.time = source.readInt();
 		bean.price = source.readFloat();
+		bean.avPrice = source.readFloat();
+		bean.opi = source.readFloat();
 		bean.volume = source.readFloat();
-		bean.amount = source.readFloat();
-		bean.openInterest = source.readFloat();
-		bean.tradeDate = source.readInt();
-		bean.averagePrice = source.readFloat();
+		bean.activity = source.readInt();
+		bean.specAvPrice = source.readFloat();
 
-		// Each flag has its own one-element array, read in the order isValid, isCrossDay, isLast;
+		// Each flag has its own one-element array, read in the order callAution, filling, startTime;
 		// reusing one array would break the length check.
 		boolean[] temp = new boolean[1];
 		source.readBooleanArray(temp);
-		bean.isValid = temp[0];
+		bean.callAution = temp[0];
 
 		temp = new boolean[1];
 		source.readBooleanArray(temp);
-		bean.isCrossDay = temp[0];
+		bean.filling = temp[0];
 
 		temp = new boolean[1];
 		source.readBooleanArray(temp);
-		bean.isLast = temp[0];
+		bean.startTime = temp[0];
 
 		return bean;
 	}

@@ -9,7 +9,7 @@ final class TLineHistoryBeanCreator implements Parcelable.Creator{
 		// The item's class loader is needed to resolve the nested Parcelable class; the result is
 		// null if null was written.
 		bean.item = source.readParcelable(TLineHistoryItemBean.class.getClassLoader());
-		bean.referencePrice = source.readFloat();
+		bean.ratio = source.readFloat();
 		return bean;
 	}
 	public Object[] newArray(int size) {

@@ -9,20 +9,19 @@ final class TLineHistoryItemBeanCreator implements Parcelable.Creator{
 		TLineHistoryItemBean bean  = new TLineHistoryItemBean();
 		bean.time = source.readInt();
 		bean.price = source.readFloat();
+		bean.avPrice = source.readFloat();
 		bean.volume = source.readFloat();
-		bean.amount = source.readFloat();
-		bean.openInterest = source.readFloat();
-		bean.tradeDate = source.readInt();
+		bean.opi = source.readFloat();
+		bean.activity = source.readInt();
 
-		// Two flags, each in its own one-element array: isValid and then isCrossDay. Unlike
-		// TLineBean, there is no averagePrice or isLast.
+		// Two flags, each in its own one-element array: callAution and then filling.
 		boolean[] temp2 = new boolean[1];
 		source.readBooleanArray(temp2);
-		bean.isValid = temp2[0];
+		bean.callAution = temp2[0];
 
 		temp2 = new boolean[1];
 		source.readBooleanArray(temp2);
-		bean.isCrossDay = temp2[0];
+		bean.filling = temp2[0];
 
 
 

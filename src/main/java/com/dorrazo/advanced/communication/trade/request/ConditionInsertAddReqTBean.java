@@ -860,9 +860,6 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		return this.profitOrdtype.getValue();
 	}
 
-	public String getStrategyType() {
-		return this.strategyType.getValue();
-	}
 
 	public String getTodayOpifreeqty() {
 		return this.todayOpifreeqty.getValue();
@@ -898,5 +895,41 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 
 	public void setExchangeCode(String value) {
 		this.exchangeNo.setValue(value);
+	}
+
+	public void setContractCode(String value) {
+		this.contractId.setValue(value);
+	}
+
+	public void setShFlag(String value) {
+		this.orderDirection.setValue(value);
+	}
+
+	public void setCondiBasicPriceType(int value) {
+		this.basicPriceType.setValue(String.valueOf(value));
+	}
+
+	public void setCondiLossOrdtype(int value) {
+		this.lossOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setCondiLossOrdtypePrice(String value) {
+		this.lossOrdtypePrice.setValue(value);
+	}
+
+	public void setCondiOrderType(int value) {
+		this.orderType.setValue(String.valueOf(value));
+	}
+
+	public void setCondiProfitOrdtype(int value) {
+		this.profitOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setCondiProfitOrdtypePrice(String value) {
+		this.profitOrdtypePrice.setValue(value);
+	}
+
+	public void setCondiStrategyType(int value) {
+		this.strategyType.setValue(String.valueOf(value));
 	}
 }

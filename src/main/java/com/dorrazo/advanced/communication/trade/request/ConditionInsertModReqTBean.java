@@ -446,4 +446,44 @@ public class ConditionInsertModReqTBean extends FixMessage implements Parcelable
 	public void setShFlag(String value) {
 		this.hedgeFlag.setValue(value);
 	}
+
+	public String getContractCode() {
+		return this.contractId.getValue();
+	}
+
+	public void setContractCode(String value) {
+		this.contractId.setValue(value);
+	}
+
+	public String getOrderKey() {
+		return this.reqIdentify.getValue();
+	}
+
+	public void setCondiBasicPriceType(int value) {
+		this.basicPriceType.setValue(String.valueOf(value));
+	}
+
+	public void setCondiLossOrdtype(int value) {
+		this.lossOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setCondiLossOrdtypePrice(String value) {
+		this.lossOrdtypePrice.setValue(value);
+	}
+
+	public void setCondiOrderType(int value) {
+		this.orderType.setValue(String.valueOf(value));
+	}
+
+	public void setCondiProfitOrdtype(int value) {
+		this.profitOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setCondiProfitOrdtypePrice(String value) {
+		this.profitOrdtypePrice.setValue(value);
+	}
+
+	public void setCondiStrategyType(int value) {
+		this.strategyType.setValue(String.valueOf(value));
+	}
 }

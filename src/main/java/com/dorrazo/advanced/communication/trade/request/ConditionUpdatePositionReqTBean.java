@@ -145,4 +145,12 @@ public class ConditionUpdatePositionReqTBean extends FixMessage implements Parce
 	public void setDirection(String value) {
 		this.bidAsk.setValue(value);
 	}
+
+	public void setMarketCode(String value) {
+		this.exchangeNo.setValue(value);
+	}
+
+	public void setTodayPosition(String value) {
+		this.todayOpiqty.setValue(value);
+	}
 }

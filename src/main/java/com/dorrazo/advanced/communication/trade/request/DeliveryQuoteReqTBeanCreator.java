@@ -7,7 +7,7 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
- * Rebuilds DeliveryQuoteReqTBean from four positional reads: head, userName, password, exchangeNo.
+ * Rebuilds DeliveryQuoteReqTBean from four positional reads: head, userName, password, reqIdentify.
  */
 final class DeliveryQuoteReqTBeanCreator implements Parcelable.Creator<DeliveryQuoteReqTBean>
 {
@@ -19,7 +19,7 @@ final class DeliveryQuoteReqTBeanCreator implements Parcelable.Creator<DeliveryQ
 		deliveryQuoteReqTBean.userName = source.readParcelable(FixHead.class.getClassLoader());
 		deliveryQuoteReqTBean.password = source.readParcelable(FixTag.class.getClassLoader());
 		deliveryQuoteReqTBean.reqIdentify = source.readParcelable(FixHead.class.getClassLoader());
-		// No tag list or tailer is read, so the writing side must not emit any after exchangeNo.
+		// No tag list or tailer is read, so the writing side must not emit any after reqIdentify.
 		return deliveryQuoteReqTBean;
 		
 	}

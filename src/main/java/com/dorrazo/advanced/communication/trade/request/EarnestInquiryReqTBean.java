@@ -55,4 +55,12 @@ public class EarnestInquiryReqTBean extends FixMessage implements Parcelable {
         dest.writeParcelable(this.channelCode, flags);
         dest.writeParcelable(this.accountNumber, flags);
     }
+
+    public void setAccountNo(String value) {
+        this.userName.setValue(value);
+    }
+
+    public void setRequestId(String value) {
+        this.channelCode.setValue(value);
+    }
 }

@@ -103,4 +103,32 @@ public class EntitlementOrderReqTBean extends FixMessage implements Parcelable {
         dest.writeParcelable(this.orderStatus, flags);
         dest.writeParcelable(this.channelCode, flags);
     }
+
+    public void setAccountNo(String value) {
+        this.userName.setValue(value);
+    }
+
+    public String getContractId() {
+        return this.orderQuantity.getValue();
+    }
+
+    public String getExchangeNo() {
+        return this.orderPrice.getValue();
+    }
+
+    public String getRequestId() {
+        return this.channelCode.getValue();
+    }
+
+    public void setContractId(String value) {
+        this.orderQuantity.setValue(value);
+    }
+
+    public void setExchangeNo(String value) {
+        this.orderPrice.setValue(value);
+    }
+
+    public void setRequestId(String value) {
+        this.channelCode.setValue(value);
+    }
 }

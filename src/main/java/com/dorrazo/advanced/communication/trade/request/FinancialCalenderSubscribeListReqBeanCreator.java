@@ -7,7 +7,7 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
- * Rebuilds a subscribe-list request by reading the head, then reqIdentify, json and cloudTag. This
+ * Rebuilds a subscribe-list request by reading the head, then reqIdentify, json and dorrazoCloud. This
  * must mirror the order used in the bean's writeToParcel, or each tag receives another tag's data.
  */
 final class FinancialCalenderSubscribeListReqBeanCreator implements Parcelable.Creator<FixFinancialCalenderSubscribeListReqBean> {

@@ -8,7 +8,7 @@ import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
  * Reads the head and then eight tags in a fixed order: reqIdentify, clientIp, token, phoneType,
- * pushProvider, email, json, cloudTag. This must mirror the bean's writeToParcel, so a new tag
+ * pushProvider, email, json, dorrazoCloud. This must mirror the bean's writeToParcel, so a new tag
  * goes at the same position in both.
  */
 final class FinancialCalenderSubscribeReqBeanCreator implements Parcelable.Creator<FixFinancialCalenderSubscribeReqBean> {

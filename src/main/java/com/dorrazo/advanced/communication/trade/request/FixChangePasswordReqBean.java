@@ -157,4 +157,8 @@ public class FixChangePasswordReqBean extends FixMessage implements Parcelable {
         this.tags = in.createTypedArrayList(FixTag.CREATOR);
         this.tailer = (FixTailer) in.readParcelable(FixTailer.class.getClassLoader());
     }
+
+    public String getRequestKey() {
+        return this.requestId.getValue();
+    }
 }

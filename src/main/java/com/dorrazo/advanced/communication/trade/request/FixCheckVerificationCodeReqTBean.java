@@ -55,4 +55,8 @@ public class FixCheckVerificationCodeReqTBean extends FixMessage implements Parc
     public void setAccountNumber(String accountNumber) {
         this.accountNumber.setValue(accountNumber);
     }
+
+    public void setAccountNo(String value) {
+        this.userName.setValue(value);
+    }
 }

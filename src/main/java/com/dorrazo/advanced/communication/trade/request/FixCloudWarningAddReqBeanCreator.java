@@ -12,7 +12,7 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
 final class FixCloudWarningAddReqBeanCreator implements Parcelable.Creator<FixCloudWarningAddReqBean> {
 
     /**
-     * Rebuilds an add request from 29 parcelable values, head first and versionNo last, with no
+     * Rebuilds an add request from 29 parcelable values, head first and fastLowerLimitPercent last, with no
      * tags list or tailer.
      */
     @Override

@@ -217,4 +217,32 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	public void setRequestId(String value) {
 		this.reqIdentify.setValue(value);
 	}
+
+	public String getExchangeNo() {
+		return this.exchangeId.getValue();
+	}
+
+	public String getOrderVol() {
+		return this.remark.getValue();
+	}
+
+	public String getShFlag() {
+		return this.amount.getValue();
+	}
+
+	public void setBidAsk(String value) {
+		this.side.setValue(value);
+	}
+
+	public void setExchangeNo(String value) {
+		this.exchangeId.setValue(value);
+	}
+
+	public void setOrderVol(String value) {
+		this.remark.setValue(value);
+	}
+
+	public void setShFlag(String value) {
+		this.amount.setValue(value);
+	}
 }

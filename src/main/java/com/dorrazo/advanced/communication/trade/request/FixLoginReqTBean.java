@@ -326,4 +326,16 @@ public class FixLoginReqTBean extends FixMessage implements Parcelable {
 	public void setSerialNumber(String value) {
 		serialNumber.setValue(value);
 	}
+
+	public void setDeviceInfo(String value) {
+		this.deviceInfo.setValue(value);
+	}
+
+	public void setLoginMode(String value) {
+		this.loginMode.setValue(value);
+	}
+
+	public void setUserName(String value) {
+		this.accountId.setValue(value);
+	}
 }

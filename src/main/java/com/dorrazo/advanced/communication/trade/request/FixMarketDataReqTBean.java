@@ -100,4 +100,20 @@ public class FixMarketDataReqTBean extends FixMessage implements Parcelable {
 	public void setAccountId(String value) {
 		this.accountId.setValue(value);
 	}
+
+	public void setContractCode(String value) {
+		this.marketDepth.setValue(value);
+	}
+
+	public void setExchangeCode(String value) {
+		this.marketSymbol.setValue(value);
+	}
+
+	public void setExchangeNo(String value) {
+		this.marketSymbol.setValue(value);
+	}
+
+	public void setRequestId(String value) {
+		this.sessionKey.setValue(value);
+	}
 }

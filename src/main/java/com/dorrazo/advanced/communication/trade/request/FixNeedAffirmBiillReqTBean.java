@@ -83,6 +83,7 @@ public class FixNeedAffirmBiillReqTBean extends FixMessage implements Parcelable
         tailer = in.readParcelable(FixTailer.class.getClassLoader());
     }
 
-
-
+    public void setRequestId(String value) {
+        this.sessionKey.setValue(value);
+    }
 }

@@ -146,7 +146,6 @@ public class FixOrderDelReqTBean extends FixMessage implements Parcelable{
 	 */
 	private String cachedValue;
 
-
 	/**
 	 * 请求标识
 	 * @return
@@ -412,5 +411,49 @@ public class FixOrderDelReqTBean extends FixMessage implements Parcelable{
 
 	public String getRequestId() {
 		return this.tag10908.getValue();
+	}
+
+	public String getExchangeCode() {
+		return this.tag10030.getValue();
+	}
+
+	public String getOrderNo() {
+		return this.tag10062.getValue();
+	}
+
+	public String getSysOrderNo() {
+		return this.tag10063.getValue();
+	}
+
+	public void setBidAsk(String value) {
+		this.tag10035.setValue(value);
+	}
+
+	public void setExchangeCode(String value) {
+		this.tag10030.setValue(value);
+	}
+
+	public void setExchangeNo(String value) {
+		this.tag10030.setValue(value);
+	}
+
+	public void setOrderNo(String value) {
+		this.tag10062.setValue(value);
+	}
+
+	public void setOrderPrice(String value) {
+		this.tag10058.setValue(value);
+	}
+
+	public void setOrderType(String value) {
+		this.tag10039.setValue(value);
+	}
+
+	public void setOrderVol(String value) {
+		this.tag10057.setValue(value);
+	}
+
+	public void setSysOrderNo(String value) {
+		this.tag10063.setValue(value);
 	}
 }

@@ -17,7 +17,7 @@ public FixOrderDelReqTBean createFromParcel(Parcel source)
    {
       FixOrderDelReqTBean ret = new FixOrderDelReqTBean();
       ret.head=(FixHead)source.readParcelable(FixHead.class.getClassLoader());
-      // The tags are read strictly from tag1 through tag23, matching the bean's write order.
+      // The tags are read strictly from tag10908 through tag40051, matching the bean's write order.
       // Inserting or reordering one shifts every later read onto the wrong field.
       ret.tag10908=(FixTag)source.readParcelable(FixTag.class.getClassLoader());
       ret.tag10001=(FixTag)source.readParcelable(FixTag.class.getClassLoader());

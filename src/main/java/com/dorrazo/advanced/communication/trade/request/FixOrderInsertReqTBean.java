@@ -877,4 +877,112 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 	public void setRequestKey(String value) {
 		this.tag10908.setValue(value);
 	}
+
+	public String getBidAsk() {
+		return this.tag10035.getValue();
+	}
+
+	public String getContract() {
+		return this.tag10067.getValue();
+	}
+
+	public String getContractCode() {
+		return this.tag10067.getValue();
+	}
+
+	public String getContractId() {
+		return this.tag10067.getValue();
+	}
+
+	public String getDirection() {
+		return this.tag10035.getValue();
+	}
+
+	public String getEoFlag() {
+		return this.tag10036.getValue();
+	}
+
+	public String getExchangeCode() {
+		return this.tag10030.getValue();
+	}
+
+	public String getExchangeNo() {
+		return this.tag10030.getValue();
+	}
+
+	public String getOffsetFlag() {
+		return this.tag10036.getValue();
+	}
+
+	public String getOrderPrice() {
+		return this.tag10058.getValue();
+	}
+
+	public String getOrderType() {
+		return this.tag10039.getValue();
+	}
+
+	public String getOrderVol() {
+		return this.tag10057.getValue();
+	}
+
+	public String getOrderVolume() {
+		return this.tag10057.getValue();
+	}
+
+	public String getPrice() {
+		return this.tag10058.getValue();
+	}
+
+	public String getQuantity() {
+		return this.tag10057.getValue();
+	}
+
+	public String getShFlag() {
+		return this.tag10038.getValue();
+	}
+
+	public void setBidAsk(String value) {
+		this.tag10035.setValue(value);
+	}
+
+	public void setContract(String value) {
+		this.tag10067.setValue(value);
+	}
+
+	public void setContractCode(String value) {
+		this.tag10067.setValue(value);
+	}
+
+	public void setEoFlag(String value) {
+		this.tag10036.setValue(value);
+	}
+
+	public void setExchangeCode(String value) {
+		this.tag10030.setValue(value);
+	}
+
+	public void setExchangeNo(String value) {
+		this.tag10030.setValue(value);
+	}
+
+	public void setHedgeFlag(String value) {
+		this.tag10038.setValue(value);
+	}
+
+	public void setOrderPrice(String value) {
+		this.tag10058.setValue(value);
+	}
+
+	public void setOrderType(String value) {
+		this.tag10039.setValue(value);
+	}
+
+	public void setOrderVol(String value) {
+		this.tag10057.setValue(value);
+	}
+
+	public void setShFlag(String value) {
+		this.tag10038.setValue(value);
+	}
 }

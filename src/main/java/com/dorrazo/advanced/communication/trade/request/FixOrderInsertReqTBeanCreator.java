@@ -9,7 +9,7 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
 
 /**
  * Rebuilds a FixOrderInsertReqTBean from a Parcel. A Parcel stores no field names, so the reads
- * must follow the write order exactly: head, insertTag01 through insertTag45, the tags list, then
+ * must follow the write order exactly: head, tag10908 through tag13570, the tags list, then
  * the tailer. A read added, dropped or moved shifts every value after it.
  */
 final class FixOrderInsertReqTBeanCreator implements

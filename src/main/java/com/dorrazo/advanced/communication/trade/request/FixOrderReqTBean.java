@@ -196,4 +196,5 @@ public class FixOrderReqTBean extends FixMessage implements Parcelable{
 	public String getRequestId() {
 		return this.tag10908.getValue();
 	}
+
 }

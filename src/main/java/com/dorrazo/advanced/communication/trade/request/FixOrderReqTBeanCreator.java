@@ -9,7 +9,7 @@ import com.dorrazo.advanced.communication.trade.base.FixTailer;
 
 /**
  * Rebuilds a FixOrderReqTBean from a Parcel. The reads must follow the write order: head,
- * orderTag01 through orderTag15, the tags list, then the tailer. Moving or skipping one read
+ * tag10908 through tag10552, the tags list, then the tailer. Moving or skipping one read
  * misaligns every later field.
  */
 final class FixOrderReqTBeanCreator implements Parcelable.Creator<FixOrderReqTBean> {

@@ -150,4 +150,12 @@ public int describeContents()
     public void setRequestId(String value) {
         this.remark.setValue(value);
     }
+
+    public String getExchangeNo() {
+        return this.price.getValue();
+    }
+
+    public void setExchangeNo(String value) {
+        this.price.setValue(value);
+    }
 }

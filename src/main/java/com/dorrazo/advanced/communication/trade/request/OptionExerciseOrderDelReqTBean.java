@@ -229,4 +229,16 @@ public class OptionExerciseOrderDelReqTBean extends FixMessage implements
 	public void setRequestId(String value) {
 		this.reqIdentify.setValue(value);
 	}
+
+	public void setBidAsk(String value) {
+		this.orderNo.setValue(value);
+	}
+
+	public void setContract(String value) {
+		this.shFlag.setValue(value);
+	}
+
+	public void setEoFlag(String value) {
+		this.sysOrderNo.setValue(value);
+	}
 }

@@ -240,4 +240,24 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 	public void setRequestId(String value) {
 		this.reqIdentify.setValue(value);
 	}
+
+	public String getHedgeFlag() {
+		return this.exerciseFlag.getValue();
+	}
+
+	public void setBidAsk(String value) {
+		this.sysOrderNo.setValue(value);
+	}
+
+	public void setEoFlag(String value) {
+		this.matchFlag.setValue(value);
+	}
+
+	public void setShFlag(String value) {
+		this.exerciseFlag.setValue(value);
+	}
+
+	public String getOrderKey() {
+		return this.ipAddress.getValue();
+	}
 }

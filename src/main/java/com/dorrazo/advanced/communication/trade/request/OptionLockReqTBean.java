@@ -206,4 +206,8 @@ public void setIpAddress(String ipAddress) {
 	public void setTradeCode(String value) {
 		this.szTradeCode.setValue(value);
 	}
+
+	public void setContract(String value) {
+		this.shFlag.setValue(value);
+	}
 }

@@ -1671,4 +1671,96 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 	public void setOrderType(int value) {
 		this.mOrderType.setValue(String.valueOf(value));
 	}
+
+	public void setDirection(String value) {
+		this.bidAsk.setValue(value);
+	}
+
+	public void setOffsetFlag(String value) {
+		this.eOFlag.setValue(value);
+	}
+
+	public void setConditionNo(String value) {
+		this.condiSeral.setValue(value);
+	}
+
+	public String getCondiBasicPriceType() {
+		return this.basicPriceType.getValue();
+	}
+
+	public String getCondiLossOrdType() {
+		return this.lossOrdtype.getValue();
+	}
+
+	public String getCondiLossOrdTypePrice() {
+		return this.lossOrdtypePrice.getValue();
+	}
+
+	public String getCondiLossOrdtype() {
+		return this.lossOrdtype.getValue();
+	}
+
+	public String getCondiLossOrdtypePrice() {
+		return this.lossOrdtypePrice.getValue();
+	}
+
+	public String getCondiProfitOrdType() {
+		return this.profitOrdtype.getValue();
+	}
+
+	public String getCondiProfitOrdTypePrice() {
+		return this.profitOrdtypePrice.getValue();
+	}
+
+	public String getCondiProfitOrdtype() {
+		return this.profitOrdtype.getValue();
+	}
+
+	public String getCondiProfitOrdtypePrice() {
+		return this.profitOrdtypePrice.getValue();
+	}
+
+	public String getCondiStrategyType() {
+		return this.strategyType.getValue();
+	}
+
+	public void setCondiBasicPriceType(int value) {
+		this.basicPriceType.setValue(String.valueOf(value));
+	}
+
+	public void setCondiLossOrdType(int value) {
+		this.lossOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setCondiLossOrdTypePrice(String value) {
+		this.lossOrdtypePrice.setValue(value);
+	}
+
+	public void setCondiLossOrdtype(int value) {
+		this.lossOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setCondiLossOrdtypePrice(String value) {
+		this.lossOrdtypePrice.setValue(value);
+	}
+
+	public void setCondiProfitOrdType(int value) {
+		this.profitOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setCondiProfitOrdTypePrice(String value) {
+		this.profitOrdtypePrice.setValue(value);
+	}
+
+	public void setCondiProfitOrdtype(int value) {
+		this.profitOrdtype.setValue(String.valueOf(value));
+	}
+
+	public void setCondiProfitOrdtypePrice(String value) {
+		this.profitOrdtypePrice.setValue(value);
+	}
+
+	public void setCondiStrategyType(int value) {
+		this.strategyType.setValue(String.valueOf(value));
+	}
 }

@@ -408,4 +408,44 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
     public String getReqIdentify() {
         return this.errorMsg.getValue();
     }
+
+    public String getFilledQuantity() {
+        return this.tradeVol.getValue();
+    }
+
+    public String getHedgeFlag() {
+        return this.contractMonth.getValue();
+    }
+
+    public void setFilledQuantity(String value) {
+        this.tradeVol.setValue(value);
+    }
+
+    public void setQuantity(String value) {
+        this.orderVol.setValue(value);
+    }
+
+    public void setExchangeCode(String value) {
+        this.exchangeCode.setValue(value);
+    }
+
+    public void setContractId(String value) {
+        this.contract.setValue(value);
+    }
+
+    public void setErrorMessage(String value) {
+        this.errorMsg.setValue(value);
+    }
+
+    public String getOrderKey() {
+        return this.errorMsg.getValue();
+    }
+
+    public void setHedgeFlag(String value) {
+        this.contractMonth.setValue(value);
+    }
+
+    public void setOrderKey(String value) {
+        this.errorMsg.setValue(value);
+    }
 }

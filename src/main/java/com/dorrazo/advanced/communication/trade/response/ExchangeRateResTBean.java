@@ -66,4 +66,8 @@ public class ExchangeRateResTBean extends FixMessage implements Parcelable {
 	public int describeContents() {
 		return 0;
 	}
+
+	public String getCurrencyCode() {
+		return this.buyRate.getValue();
+	}
 }

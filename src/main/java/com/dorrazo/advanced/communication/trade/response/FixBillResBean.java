@@ -198,4 +198,11 @@ public class FixBillResBean extends FixMessage implements Parcelable {
     public String getResultFlag() {
         return this.result.getValue();
     }
+
+    /**
+     * 账单原文（tag 10209 的原始字节）
+     */
+    public byte[] getRawContent() {
+        return body;
+    }
 }

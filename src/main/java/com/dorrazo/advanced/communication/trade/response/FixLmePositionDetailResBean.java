@@ -289,4 +289,20 @@ public class FixLmePositionDetailResBean extends BaseTradeBean implements Parcel
 
 		return stringBuffer.toString();
 	}
+
+	public String getContractCode() {
+		return this.tag10035.getValue();
+	}
+
+	public String getDirection() {
+		return this.tag10038.getValue();
+	}
+
+	public String getExchangeCode() {
+		return this.tag10030.getValue();
+	}
+
+	public String getAvailableVolume() {
+		return this.tag10089.getValue();
+	}
 }

@@ -509,7 +509,7 @@ public class FixLoginResBean extends FixMessage implements Parcelable
 	}
 
 	public String getLoginFlag() {
-		return this.clientNo.getValue();
+		return this.loginStatus.getValue();
 	}
 
 	public String getMessage() {

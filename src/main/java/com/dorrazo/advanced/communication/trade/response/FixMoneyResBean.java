@@ -1167,4 +1167,24 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     public void setTodayCashIn(String value) {
         this.dayInOutCash.setValue(value);
     }
+
+    public void setCloseProfit(String value) {
+        this.closePnl.setValue(value);
+    }
+
+    public void setDepositWithdraw(String value) {
+        this.dayInOutCash.setValue(value);
+    }
+
+    public void setFloatProfit(String value) {
+        this.floatingPnl.setValue(value);
+    }
+
+    public void setFrozen(String value) {
+        this.totalFrozen.setValue(value);
+    }
+
+    public void setPreBalance(String value) {
+        this.lastBalance.setValue(value);
+    }
 }

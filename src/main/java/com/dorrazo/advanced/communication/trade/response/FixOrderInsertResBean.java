@@ -388,4 +388,20 @@ public class FixOrderInsertResBean extends FixMessage implements Parcelable {
     public String getSuccessFlag() {
         return this.result.getValue();
     }
+
+    public void setContractCode(String value) {
+        this.contract.setValue(value);
+    }
+
+    public void setDirection(String value) {
+        this.bidAsk.setValue(value);
+    }
+
+    public void setPrice(String value) {
+        this.orderPrice.setValue(value);
+    }
+
+    public String getLocalOrderId() {
+        return this.clientOrderNo.getValue();
+    }
 }

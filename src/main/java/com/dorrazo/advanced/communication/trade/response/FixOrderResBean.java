@@ -612,4 +612,56 @@ public class FixOrderResBean extends FixMessage implements Parcelable {
     public String getRequestId() {
         return this.clientOrderNo.getValue();
     }
+
+    public String getDealVolume() {
+        return this.tradeVol.getValue();
+    }
+
+    public String getExchangeType() {
+        return this.exNo.getValue();
+    }
+
+    public String getFilledQuantity() {
+        return this.tradeVol.getValue();
+    }
+
+    public String getHedgeFlag() {
+        return this.contractType.getValue();
+    }
+
+    public void setFilledQuantity(String value) {
+        this.tradeVol.setValue(value);
+    }
+
+    public void setContractId(String value) {
+        this.contract.setValue(value);
+    }
+
+    public void setOrderVolume(String value) {
+        this.orderVol.setValue(value);
+    }
+
+    public void setQuantity(String value) {
+        this.orderVol.setValue(value);
+    }
+
+    public String getOpenCloseFlag() {
+        return this.offsetFlag.getValue();
+    }
+
+    public String getOrderKey() {
+        return this.clientOrderNo.getValue();
+    }
+
+    public void setHedgeFlag(String value) {
+        this.contractType.setValue(value);
+    }
+
+    public String getHedgeType() {
+        return this.contractType.getValue();
+    }
+
+    public String getOrderQty() {
+        return this.orderVol.getValue();
+    }
 }

@@ -71,7 +71,7 @@ final class FixOrderResBeanCreator implements
     	// Read as a plain String, so the writer must use writeString at this point.
     	root.remark = in.readString();
     	
-    	// These two values come after reserved and must be the last items the writer emits.
+    	// These two values come after remark and must be the last items the writer emits.
     	root.conditionInsert = in.readParcelable(FixTailer.class.getClassLoader());
     	root.conditionInsertStop = in.readParcelable(FixTailer.class.getClassLoader());
         return root;

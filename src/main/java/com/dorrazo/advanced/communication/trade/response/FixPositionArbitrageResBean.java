@@ -288,4 +288,8 @@ public class FixPositionArbitrageResBean extends FixMessage implements Parcelabl
 	public String getRequestId() {
 		return this.clientOrderNo.getValue();
 	}
+
+	public String getExchangeType() {
+		return this.exchangeNo.getValue();
+	}
 }

@@ -729,4 +729,60 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
     public String getResult() {
         return this.accountNo.getValue();
     }
+
+    public String getExchangeType() {
+        return this.exchangeNo.getValue();
+    }
+
+    public String getOpiFreeQty() {
+        return this.openFreeQty.getValue();
+    }
+
+    public String getOpiQty() {
+        return this.openQty.getValue();
+    }
+
+    public String getAvailableQty() {
+        return this.openFreeQty.getValue();
+    }
+
+    public String getAvailableQuantity() {
+        return this.openFreeQty.getValue();
+    }
+
+    public String getAvailableVolume() {
+        return this.openFreeQty.getValue();
+    }
+
+    public String getQuantity() {
+        return this.openQty.getValue();
+    }
+
+    public String getTodayAvailable() {
+        return this.todayOpenFreeQty.getValue();
+    }
+
+    public String getTodayPosition() {
+        return this.todayOpenQty.getValue();
+    }
+
+    public void setAvailableQuantity(String value) {
+        this.openFreeQty.setValue(value);
+    }
+
+    public void setTodayAvailable(String value) {
+        this.todayOpenFreeQty.setValue(value);
+    }
+
+    public String getHedgeType() {
+        return this.hedgeFlag.getValue();
+    }
+
+    public String getQty() {
+        return this.openQty.getValue();
+    }
+
+    public void setQty(String value) {
+        this.openQty.setValue(value);
+    }
 }

@@ -14,7 +14,7 @@ final class FixPrepareStoplossAddResTBeanCreator implements Parcelable.Creator<F
 	public FixPrepareStoplossAddResTBean createFromParcel(Parcel source) {
 		FixPrepareStoplossAddResTBean bean = new FixPrepareStoplossAddResTBean();
 		 bean.head = (FixHead)source.readParcelable(FixHead.class.getClassLoader());
-		 // 44 plain strings follow the head, from userName to remark, and each must match the
+		 // 44 plain strings follow the head, from userName to condiStatus, and each must match the
 		 // writer's position. A null string sets a null value.
 		 bean.userName.setValue(source.readString());
 		 bean.accountNo.setValue(source.readString());
@@ -59,7 +59,7 @@ final class FixPrepareStoplossAddResTBeanCreator implements Parcelable.Creator<F
 		 bean.opiFreeQty.setValue(source.readString());
 		 bean.opiBidAsk.setValue(source.readString());
 		 bean.sourceCode.setValue(source.readString());
-		 // remark is the last value. No tag list or tailer is read, so the writer must not write
+		 // condiStatus is the last value. No tag list or tailer is read, so the writer must not write
 		 // them.
 		 bean.condiStatus.setValue(source.readString());
 		return bean;

@@ -121,4 +121,8 @@ public class FixRedEnvelopeResBean extends FixMessage implements Parcelable {
     public String getUserName() {
         return this.customerName.getValue();
     }
+
+    public String getExchangeNo() {
+        return this.recordCount.getValue();
+    }
 }

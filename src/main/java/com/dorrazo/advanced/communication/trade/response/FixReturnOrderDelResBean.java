@@ -269,4 +269,8 @@ public class FixReturnOrderDelResBean extends FixMessage implements Parcelable {
     public String getSuccessFlag() {
         return this.result.getValue();
     }
+
+    public String getOrderNo() {
+        return this.orderStatus.getValue();
+    }
 }

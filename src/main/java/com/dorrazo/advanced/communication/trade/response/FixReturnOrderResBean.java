@@ -402,4 +402,40 @@ public class FixReturnOrderResBean extends FixMessage implements Parcelable {
     public String getSuccessFlag() {
         return this.accountNo.getValue();
     }
+
+    public String getContractId() {
+        return this.orderTime.getValue();
+    }
+
+    public String getEoFlag() {
+        return this.orderPrice.getValue();
+    }
+
+    public String getFilledQuantity() {
+        return this.orderSide.getValue();
+    }
+
+    public String getHedgeFlag() {
+        return this.entrustTime.getValue();
+    }
+
+    public String getOffsetFlag() {
+        return this.orderPrice.getValue();
+    }
+
+    public String getOrderNo() {
+        return this.orderTotal.getValue();
+    }
+
+    public String getOrderVolume() {
+        return this.priceType.getValue();
+    }
+
+    public void setEoFlag(String value) {
+        this.orderPrice.setValue(value);
+    }
+
+    public void setOrderVolume(String value) {
+        this.priceType.setValue(value);
+    }
 }

@@ -556,4 +556,44 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
     public String getSuccessFlag() {
         return this.accountNo.getValue();
     }
+
+    public String getContractId() {
+        return this.orderTime.getValue();
+    }
+
+    public String getDirection() {
+        return this.orderStatus.getValue();
+    }
+
+    public String getExchangeType() {
+        return this.market.getValue();
+    }
+
+    public String getHedgeFlag() {
+        return this.entrustTime.getValue();
+    }
+
+    public String getOffsetFlag() {
+        return this.orderPrice.getValue();
+    }
+
+    public String getOrderNo() {
+        return this.orderTotal.getValue();
+    }
+
+    public String getQuantity() {
+        return this.orderSide.getValue();
+    }
+
+    public String getTradePrice() {
+        return this.orderType.getValue();
+    }
+
+    public String getMatchNo() {
+        return this.tradeCount.getValue();
+    }
+
+    public String getTradeNo() {
+        return this.tradeCount.getValue();
+    }
 }

@@ -17,7 +17,7 @@ final class FixReturnTraderResBeanCreator
   @Override
   public FixReturnTraderResBean createFromParcel(Parcel parcel)
   {
-    // Layout is one FixHead, 43 single FixTag fields from accountNo to extraData, a typed FixTag
+    // Layout is one FixHead, 43 single FixTag fields from accountNo to transferFee, a typed FixTag
     // list, a FixTailer, and then avgPrice.
     FixReturnTraderResBean bean = new FixReturnTraderResBean();
     bean.head = ((FixHead)parcel.readParcelable(FixHead.class.getClassLoader()));

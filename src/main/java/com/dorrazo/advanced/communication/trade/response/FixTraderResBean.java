@@ -464,4 +464,44 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
     public void setExchangeId(String value) {
         this.exchangeNo.setValue(value);
     }
+
+    public String getDealPrice() {
+        return this.fTradePrice.getValue();
+    }
+
+    public String getDealVolume() {
+        return this.tradeVol.getValue();
+    }
+
+    public String getExchangeType() {
+        return this.exchangeNo.getValue();
+    }
+
+    public String getHedgeFlag() {
+        return this.orderPrice.getValue();
+    }
+
+    public void setExchangeCode(String value) {
+        this.exchangeNo.setValue(value);
+    }
+
+    public void setContractId(String value) {
+        this.contract.setValue(value);
+    }
+
+    public void setDirection(String value) {
+        this.bidAsk.setValue(value);
+    }
+
+    public void setHedgeFlag(String value) {
+        this.orderPrice.setValue(value);
+    }
+
+    public void setTradePrice(String value) {
+        this.fTradePrice.setValue(value);
+    }
+
+    public void setTradeNo(String value) {
+        this.szMatchNo.setValue(value);
+    }
 }

@@ -7,7 +7,7 @@ import com.dorrazo.advanced.communication.trade.base.FixHead;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
- * Reads a FixHead and then 42 FixTag fields, from result through avgPriceUnused, with no tag list
+ * Reads a FixHead and then 42 FixTag fields, from result through note, with no tag list
  * or tailer.
  */
 final class FixTraderResBeanCreator
@@ -60,7 +60,7 @@ final class FixTraderResBeanCreator
     bean.operatorId = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     bean.marketName = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     bean.branchNo = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
-    // avgPriceUnused is still read. If this bean sits inside a larger Parcel, skipping the read
+    // note is still read. If this bean sits inside a larger Parcel, skipping the read
     // would leave its bytes to be taken as the enclosing Parcel's next value.
     bean.note = ((FixTag)parcel.readParcelable(FixTag.class.getClassLoader()));
     return bean;

@@ -375,4 +375,16 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 	public String getResultFlag() {
 		return this.result.getValue();
 	}
+
+	public String getCurrency() {
+		return this.pageCount.getValue();
+	}
+
+	public void setErrorMsg(String value) {
+		this.message.setValue(value);
+	}
+
+	public void setResultFlag(String value) {
+		this.result.setValue(value);
+	}
 }

@@ -252,4 +252,8 @@ public class FixTransferResBean extends FixMessage implements Parcelable
 	public String getResultFlag() {
 		return this.tag10901.getValue();
 	}
+
+	public String getCurrency() {
+		return this.tag10222.getValue();
+	}
 }

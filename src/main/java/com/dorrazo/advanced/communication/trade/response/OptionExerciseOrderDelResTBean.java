@@ -143,4 +143,8 @@ public class OptionExerciseOrderDelResTBean extends FixMessage implements Parcel
 	public String getResultFlag() {
 		return this.customer.getValue();
 	}
+
+	public String getOrderKey() {
+		return this.reservedExercise2.getValue();
+	}
 }

@@ -268,4 +268,12 @@ public class OptionExerciseOrderInsertResTBean extends FixMessage implements Par
 	public String getRequestKey() {
 		return this.reservedExercise2.getValue();
 	}
+
+	public String getContractId() {
+		return this.beOperationCode.getValue();
+	}
+
+	public String getLocalOrderKey() {
+		return this.reservedExercise2.getValue();
+	}
 }

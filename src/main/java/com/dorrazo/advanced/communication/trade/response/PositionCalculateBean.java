@@ -69,6 +69,24 @@ implements Parcelable{
 
 	
 	int count = 0;
+	String closedQuantity = "";
+	String combContract = "";
+	String combOrderNo = "";
+	String hedgeFlag = "";
+	String largeSideFlag = "";
+	String marginFlag = "";
+	String marginPrice = "";
+	String offsetFlag = "";
+	String openDate = "";
+	String orderType = "";
+	int originalQuantity;
+	String positionId = "";
+	String avgPrice = "";
+	int holdType;
+	String openCost = "";
+	String openQty = "";
+	String transactionType = "";
+	String yesSettle = "";
 	private String note = "";
 	private String memo = "";
 	
@@ -295,4 +313,203 @@ implements Parcelable{
 		return bean;
 	}
 
+	public String getCloseProfit() {
+		return profit;
+	}
+
+	public String getClosedQuantity() {
+		return closedQuantity;
+	}
+
+	public String getCombContract() {
+		return combContract;
+	}
+
+	public String getCombOrderNo() {
+		return combOrderNo;
+	}
+
+	public String getContractNo() {
+		return contractCode;
+	}
+
+	public String getDirection() {
+		return side;
+	}
+
+	public String getExchangeType() {
+		return exchangeCode;
+	}
+
+	public String getFrozenMargin() {
+		return margin;
+	}
+
+	public String getHedgeFlag() {
+		return hedgeFlag;
+	}
+
+	public String getLargeSideFlag() {
+		return largeSideFlag;
+	}
+
+	public String getMarginFlag() {
+		return marginFlag;
+	}
+
+	public String getMarginPrice() {
+		return marginPrice;
+	}
+
+	public String getOffsetFlag() {
+		return offsetFlag;
+	}
+
+	public String getOpenDate() {
+		return openDate;
+	}
+
+	public String getOpenPrice() {
+		return price;
+	}
+
+	public String getOrderType() {
+		return orderType;
+	}
+
+	public int getOriginalQuantity() {
+		return originalQuantity;
+	}
+
+	public String getPositionId() {
+		return positionId;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getQuantity() {
+		return volume;
+	}
+
+	public void setAvgPrice(String avgPrice) {
+		this.avgPrice = avgPrice;
+	}
+
+	public void setBidAsk(String side) {
+		this.side = side;
+	}
+
+	public void setCloseProfit(String profit) {
+		this.profit = profit;
+	}
+
+	public void setCloseVol(String closedQuantity) {
+		this.closedQuantity = closedQuantity;
+	}
+
+	public void setClosedQuantity(String closedQuantity) {
+		this.closedQuantity = closedQuantity;
+	}
+
+	public void setCombContract(String combContract) {
+		this.combContract = combContract;
+	}
+
+	public void setContract(String contractCode) {
+		this.contractCode = contractCode;
+	}
+
+	public void setContractNo(String contractCode) {
+		this.contractCode = contractCode;
+	}
+
+	public void setCurrentTradeDate(String tradeDate) {
+		this.tradeDate = tradeDate;
+	}
+
+	public void setExchangeBalance(String margin) {
+		this.margin = margin;
+	}
+
+	public void setExchangeNo(String exchangeCode) {
+		this.exchangeCode = exchangeCode;
+	}
+
+	public void setFrozenMargin(String margin) {
+		this.margin = margin;
+	}
+
+	public void setHandBalance(String fee) {
+		this.fee = fee;
+	}
+
+	public void setHoldType(int holdType) {
+		this.holdType = holdType;
+	}
+
+	public void setInterestAp(String ratio) {
+		this.ratio = ratio;
+	}
+
+	public void setLargeSideFlag(String largeSideFlag) {
+		this.largeSideFlag = largeSideFlag;
+	}
+
+	public void setMarginFlag(String marginFlag) {
+		this.marginFlag = marginFlag;
+	}
+
+	public void setMarginPrice(String marginPrice) {
+		this.marginPrice = marginPrice;
+	}
+
+	public void setOpenCost(String openCost) {
+		this.openCost = openCost;
+	}
+
+	public void setOpenDate(String openDate) {
+		this.openDate = openDate;
+	}
+
+	public void setOpenPrice(String price) {
+		this.price = price;
+	}
+
+	public void setOpenQty(String openQty) {
+		this.openQty = openQty;
+	}
+
+	public void setOpiqty(String volume) {
+		this.volume = volume;
+	}
+
+	public void setOrderType(String orderType) {
+		this.orderType = orderType;
+	}
+
+	public void setOriginalQuantity(int originalQuantity) {
+		this.originalQuantity = originalQuantity;
+	}
+
+	public void setQuantity(String volume) {
+		this.volume = volume;
+	}
+
+	public void setSHFlag(String hedgeFlag) {
+		this.hedgeFlag = hedgeFlag;
+	}
+
+	public void setTransactionNum(String orderNo) {
+		this.orderNo = orderNo;
+	}
+
+	public void setTransactionType(String transactionType) {
+		this.transactionType = transactionType;
+	}
+
+	public void setYesSettle(String yesSettle) {
+		this.yesSettle = yesSettle;
+	}
 }

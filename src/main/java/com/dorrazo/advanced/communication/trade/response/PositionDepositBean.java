@@ -24,6 +24,14 @@ public class  PositionDepositBean implements Parcelable{
 	String withdrawable = "0";				        //可取资金
 	String deposit = "0";							//总保证金
 	String reserve = "0"; 							//可用准备金
+	String buyFrozenMargin = "";
+	String buyMargin = "";
+	String exchangeType = "";
+	String hedgeFlag = "";
+	String largeSideFlag = "";
+	String orderType = "";
+	String sellFrozenMargin = "";
+	String sellMargin = "";
 	
 	public PositionDepositBean() {
 	}
@@ -154,5 +162,69 @@ public class  PositionDepositBean implements Parcelable{
 
 	public String getAccountNo() {
 		return accountNo;
+	}
+
+	public String getBuyFrozenMargin() {
+		return buyFrozenMargin;
+	}
+
+	public String getBuyMargin() {
+		return buyMargin;
+	}
+
+	public String getContractNo() {
+		return contractCode;
+	}
+
+	public String getExchangeType() {
+		return exchangeType;
+	}
+
+	public String getHedgeFlag() {
+		return hedgeFlag;
+	}
+
+	public String getLargeSideFlag() {
+		return largeSideFlag;
+	}
+
+	public String getOrderType() {
+		return orderType;
+	}
+
+	public String getSellFrozenMargin() {
+		return sellFrozenMargin;
+	}
+
+	public String getSellMargin() {
+		return sellMargin;
+	}
+
+	public void setBuyFrozenMargin(String buyFrozenMargin) {
+		this.buyFrozenMargin = buyFrozenMargin;
+	}
+
+	public void setBuyMargin(String buyMargin) {
+		this.buyMargin = buyMargin;
+	}
+
+	public void setContractNo(String contractCode) {
+		this.contractCode = contractCode;
+	}
+
+	public void setHedgeFlag(String hedgeFlag) {
+		this.hedgeFlag = hedgeFlag;
+	}
+
+	public void setOrderType(String orderType) {
+		this.orderType = orderType;
+	}
+
+	public void setSellFrozenMargin(String sellFrozenMargin) {
+		this.sellFrozenMargin = sellFrozenMargin;
+	}
+
+	public void setSellMargin(String sellMargin) {
+		this.sellMargin = sellMargin;
 	}
 }

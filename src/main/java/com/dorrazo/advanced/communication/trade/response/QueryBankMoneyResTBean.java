@@ -123,4 +123,8 @@ public class QueryBankMoneyResTBean extends FixMessage implements Parcelable {
 	public String getMessage() {
 		return this.bankBalance.getValue();
 	}
+
+	public String getCurrency() {
+		return this.tradeStatus.getValue();
+	}
 }

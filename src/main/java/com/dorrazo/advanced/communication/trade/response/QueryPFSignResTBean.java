@@ -119,4 +119,12 @@ public class QueryPFSignResTBean extends FixMessage implements Parcelable
     {
         return errorText.getValue();
     }
+
+    public String getErrorCode() {
+        return this.backCode.getValue();
+    }
+
+    public String getRequestId() {
+        return this.reqId.getValue();
+    }
 }

@@ -188,4 +188,8 @@ public class ReturnConditionInsertTouchResTBean extends FixMessage implements Pa
     public String getConditionId() {
         return this.condiSeral.getValue();
     }
+
+    public void setConditionId(String value) {
+        this.condiSeral.setValue(value);
+    }
 }

@@ -203,4 +203,24 @@ public class ReturnOptionExerciseOrderResTBean extends FixMessage implements Par
     FixTag tradeDate;
     FixTag traderCode;
     FixTag userName;
+
+    public String getContractId() {
+        return this.contract.getValue();
+    }
+
+    public String getErrorMessage() {
+        return this.errorText.getValue();
+    }
+
+    public String getExchangeCode() {
+        return this.exchangeNo.getValue();
+    }
+
+    public String getQuantity() {
+        return this.orderVol.getValue();
+    }
+
+    public String getResultFlag() {
+        return this.result.getValue();
+    }
 }

@@ -283,4 +283,8 @@ public class ReturnOptionLockResBean extends FixMessage implements Parcelable
     FixTag traderCode;
     FixTag userCode;
     FixTag userName;
+
+    public String getContractCode() {
+        return this.contract.getValue();
+    }
 }

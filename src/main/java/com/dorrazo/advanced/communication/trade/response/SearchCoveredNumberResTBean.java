@@ -148,4 +148,11 @@ public class SearchCoveredNumberResTBean extends FixMessage
     FixTag result;
     FixTag userName;
 
+    public String getContractCode() {
+        return this.contract.getValue();
+    }
+
+    public String getContractId() {
+        return this.contract.getValue();
+    }
 }

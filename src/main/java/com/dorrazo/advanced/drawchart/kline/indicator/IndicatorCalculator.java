@@ -185,13 +185,13 @@ public class IndicatorCalculator {
                     // When replacing, the base is the value two from the end. The last value
                     // already contains the old increment of the bar being replaced, so adding to
                     // it would count that bar twice.
-                    float last = AppUtils.getFromEnd(this.accumulateList, 2).getValue();
+                    float last = ((ChartAttribute) AppUtils.getFromEnd(this.accumulateList, 2)).getValue();
                     newChartAttribute.value = kkl != 0.0F ? last + Math.max(ht, lt) * (v * 16.0F / kkl) : last;
                     AppUtils.setFromEnd(this.accumulateList, 1, newChartAttribute);
                 }
             } else {
                 // A new bar extends the running sum from the current last value.
-                float last = AppUtils.getFromEnd(this.accumulateList, 1).getValue();
+                float last = ((ChartAttribute) AppUtils.getFromEnd(this.accumulateList, 1)).getValue();
                 newChartAttribute.value = kkl != 0.0F ? last + Math.max(ht, lt) * (v * 16.0F / kkl) : last;
                 this.accumulateList.add(newChartAttribute);
             }
@@ -742,7 +742,7 @@ public class IndicatorCalculator {
         // Only calcMode 2 skips resetCaches, so per-indicator caches carry over between calls only
         // in that mode.
         if (calcMode != 2) {
-            resetCaches();
+            clearCaches();
         }
         // sessionId and name both come from getName(), so the parameter chain below and the
         // dispatch after it select the same indicator. An indicator that takes parameters needs a
@@ -872,7 +872,7 @@ public class IndicatorCalculator {
             }
             int colorIdx = 0;
             for (int period : params) {
-                maList = calcMa(period,maCache, calcMode, refresh,colorIdx);
+                maList = cachedMovingAverage(period,maCache, calcMode, refresh,colorIdx);
                 if (maList != null) {
                     caculate.add(maList);
                 }
@@ -887,7 +887,7 @@ public class IndicatorCalculator {
 			}
 			int colorIdx = 0;
 			for(int period : params) {
-				maList = calcExpma(period,expmaCache, calcMode, refresh, colorIdx);
+				maList = cachedSmoothedSeries(period,expmaCache, calcMode, refresh, colorIdx);
 				if(maList != null) {
 					caculate.add( maList );
 				}
@@ -895,7 +895,7 @@ public class IndicatorCalculator {
 			} 
 		} else if(sessionId.equals("SAR")){
 			if( params.size() == 3 ) {
-				maList = calcSar(params.get(0),params.get(1),params.get(2));
+				maList = calcSarPoints(params.get(0),params.get(1),params.get(2));
 				// SAR is left out of the result when its series is empty.
 				if(maList.size() > 0) {
 					caculate.add(maList);
@@ -905,27 +905,27 @@ public class IndicatorCalculator {
 			if( params.size() == 3 ) {
 				// BOLL computes its average without a cache. Both bands are built from this same
 				// list, with selector 0 and then 1.
-				ArrayList<ChartAttribute> ma = calcMa(params.get(0),null, calcMode, refresh,0);
+				ArrayList<ChartAttribute> ma = cachedMovingAverage(params.get(0),null, calcMode, refresh,0);
 				caculate.add(ma);
-				caculate.add( calcBollBand(ma,params.get(1),params.get(2),0) );
-				caculate.add( calcBollBand(ma,params.get(1),params.get(2),1) );
+				caculate.add( bandOffset(ma,params.get(1),params.get(2),0) );
+				caculate.add( bandOffset(ma,params.get(1),params.get(2),1) );
 			}
 		} else if("PUBU".equals(sessionId)) {
 			// Every PUBU period adds one series with no null check, so the result has one list per
 			// entry in params.
 			for(int period : params) {
-				caculate.add( calcPubu(period) );
+				caculate.add( buildAverageSeries(period) );
 			}
 		} else if("HCL".equals(sessionId)) {
 			if(params.size() == 1) {
-				ArrayList<ChartAttribute> ma1 = calcHclUpper(params.get(0),calcMode,refresh);
-				ArrayList<ChartAttribute> ma2 = calcHclLower( params.get(0),calcMode,refresh);
+				ArrayList<ChartAttribute> ma1 = rollingSumAverage(params.get(0),calcMode,refresh);
+				ArrayList<ChartAttribute> ma2 = calcLowMovingAverage( params.get(0),calcMode,refresh);
 				// hclCache is created only here, after the upper and lower series and before
 				// calcMa needs it. Output order is upper, lower, then the average.
 				if( hclCache == null ){
 					hclCache = new HashMap<String,ArrayList<ChartAttribute>>();
 				}
-				ArrayList<ChartAttribute> ma3 = calcMa(params.get(0),hclCache,calcMode,refresh,0);
+				ArrayList<ChartAttribute> ma3 = cachedMovingAverage(params.get(0),hclCache,calcMode,refresh,0);
 				caculate.add(ma1);
 				caculate.add(ma2);
 				caculate.add(ma3);
@@ -934,12 +934,12 @@ public class IndicatorCalculator {
 			
 			// CDP takes no parameters. Its four bands are computed before calcCdp, yet calcCdp's
 			// series goes first, so the output order is CDP, AH, AL, NH, NL.
-			ArrayList<ChartAttribute> ahl = calcCdpAh( calcMode,refresh);
-			ArrayList<ChartAttribute> alw = calcCdpAl( calcMode,refresh);
-			ArrayList<ChartAttribute> NAH = calcCdpNh( calcMode,refresh);
-			ArrayList<ChartAttribute> NAL = calcCdpNl( calcMode,refresh);
+			ArrayList<ChartAttribute> ahl = typicalPriceMomentum( calcMode,refresh);
+			ArrayList<ChartAttribute> alw = calcTypicalPrice( calcMode,refresh);
+			ArrayList<ChartAttribute> NAH = computePivot( calcMode,refresh);
+			ArrayList<ChartAttribute> NAL = buildMidSeries( calcMode,refresh);
 			
-			caculate.add(calcCdp(calcMode, refresh));
+			caculate.add(computeTypicalPrice(calcMode, refresh));
 			caculate.add(ahl);
 			caculate.add(alw);
 			caculate.add(NAH);
@@ -948,11 +948,11 @@ public class IndicatorCalculator {
 			if(params.size() == 2 ) {
 				ArrayList<ChartAttribute> bbi = calcBbi( calcMode, refresh );
 				caculate.add(bbi);
-				caculate.addAll( calcBbiBollBands( bbi,params.get(0),params.get(1)) );
+				caculate.addAll( calcBollBands( bbi,params.get(0),params.get(1)) );
 			}
 		} else if ("DONCHIAN".equals(sessionId)) {
 			if(params.size() == 2) {
-				caculate.addAll( calcDonchian(params.get(0), params.get(1)) );
+				caculate.addAll( highLowExtremes(params.get(0), params.get(1)) );
 			}
 		} else if("MIKE".equals(sessionId)) {
 			if(params.size() == 1) {
@@ -964,12 +964,12 @@ public class IndicatorCalculator {
 				if( bbiCache == null) {
 					bbiCache = new HashMap<String,ArrayList<ChartAttribute>>();
 				}
-				caculate.add(calcBbiAverage(params.get(0),params.get(1),params.get(2),params.get(3),calcMode,refresh) );
+				caculate.add(averageOfFourSeries(params.get(0),params.get(1),params.get(2),params.get(3),calcMode,refresh) );
 			}
 		} else if("DKX".equals(sessionId)) {
 			if(params.size() == 1) {
-				ArrayList<ChartAttribute> dkx = calcDkx(calcDkxMid( calcMode,refresh),calcMode,refresh);
-				ArrayList<ChartAttribute> dkxMa = calcSeriesAverage(dkx,params.get(0),calcMode,refresh);
+				ArrayList<ChartAttribute> dkx = weightedMovingAverage(computeWeightedClose( calcMode,refresh),calcMode,refresh);
+				ArrayList<ChartAttribute> dkxMa = averageOfValues(dkx,params.get(0),calcMode,refresh);
 				// averageCache holds a reference to the same DKX average list that is returned.
 				averageCache = dkxMa;
 				caculate.add(dkx);
@@ -982,9 +982,9 @@ public class IndicatorCalculator {
             // works on it with lastClose. Any other case rebuilds the series with buildSp,
             // including a new bar, a window moved to a new first time, or no cache yet.
             if (klineBeans.size() == cursor && klineBeans.get(0).getTime() == counter && (cache = this.ampCache) != null && cache.size() > 1) {
-                updateSp(cache, klineBeans, lastClose, rangeStart, rangeEnd, maxValue);
+                updateLastValue(cache, klineBeans, lastClose, rangeStart, rangeEnd, maxValue);
             } else {
-                this.ampCache = buildSp(this, klineBeans, rangeStart, rangeEnd, maxValue);
+                this.ampCache = computeWeightedSeries(this, klineBeans, rangeStart, rangeEnd, maxValue);
             }
             caculate.add(this.ampCache);
             // These two fields are the key for the reuse test above, so they must be written after
@@ -1000,7 +1000,7 @@ public class IndicatorCalculator {
 			}
             int colorIdx = 0;
 			for(int period : params) {
-				maList = calcEma2(klineBeans,period,ema2Cache, calcMode,refresh,colorIdx);
+				maList = computeCachedWeightedAverage(klineBeans,period,ema2Cache, calcMode,refresh,colorIdx);
 				if( maList != null ) {
 					caculate.add(maList);
 				}
@@ -1018,7 +1018,7 @@ public class IndicatorCalculator {
                 // SMA_DEFAULT_WEIGHT.
                 int weight = extraParams[colorIdx];
                 weight = (weight > 0) ? weight : AppConstants.SMA_DEFAULT_WEIGHT;
-                maList = calcSma(klineBeans,period, weight, envelopeCacheMap,calcMode,refresh,colorIdx);
+                maList = computeCachedAverage(klineBeans,period, weight, envelopeCacheMap,calcMode,refresh,colorIdx);
 				if( maList != null ) {
 					caculate.add(maList);
 				}
@@ -1027,28 +1027,28 @@ public class IndicatorCalculator {
 		} else if("CJL".equals(sessionId)) {
 			// CJL, CCL, MV, OBV and OPI add their series straight into the result list instead of
 			// returning one.
-			calcCjl(caculate,calcMode,refresh,rangeStart,rangeEnd);
+			buildVolumeSeries(caculate,calcMode,refresh,rangeStart,rangeEnd);
 		} else if("CCL".equals(sessionId)) {
-			calcCcl(caculate,calcMode,refresh);
+			buildDiffAndCandleSeries(caculate,calcMode,refresh);
 		} else if("MV".equals(sessionId)) {
 			if( params.size() == 2) {
-				calcMv(caculate,params,calcMode,refresh);
+				buildBandSeries(caculate,params,calcMode,refresh);
 			}
 		} else if("OBV".equals(sessionId)) {
-			calcObv(caculate,calcMode,refresh);
+			buildSignedVolumeSeries(caculate,calcMode,refresh);
 		} else if("VR".equals(sessionId)) {
 			int param = 0;
 			if(params.size() == 1) {
 				param = params.get( 0 );
 				
-				caculate.add(calcVr(param,calcMode,refresh));
+				caculate.add(computeRsi(param,calcMode,refresh));
 			}
 		} else if("OPI".equals(sessionId)) {
-			calcOpi(caculate,calcMode,refresh);
+			fillCandleStates(caculate,calcMode,refresh);
 		} else if("RSI".equals(sessionId)) {
 			if( params.size() == 2 ) {
-				ArrayList<ChartAttribute> rsi1 = calcRsi(params.get(0));
-				ArrayList<ChartAttribute> rsi2 = calcRsi(params.get(1));
+				ArrayList<ChartAttribute> rsi1 = relativeStrengthIndex(params.get(0));
+				ArrayList<ChartAttribute> rsi2 = relativeStrengthIndex(params.get(1));
 				
 				caculate.add( rsi1 );
 				caculate.add( rsi2 );
@@ -1067,16 +1067,16 @@ public class IndicatorCalculator {
 			if( params.size() == 3 ){
 				// Order matters here: DEA is derived from DIFF, and the bar series is derived from
 				// both.
-				ArrayList<ChartAttribute> diff = calcMacdDiff(params.get(0),params.get(1));
-				ArrayList<ChartAttribute> dea = calcMacdDea(diff,params.get(2));
-				ArrayList<ChartAttribute> macd = calcMacdBar(diff,dea);
+				ArrayList<ChartAttribute> diff = calcMaDiff(params.get(0),params.get(1));
+				ArrayList<ChartAttribute> dea = exponentialSmooth(diff,params.get(2));
+				ArrayList<ChartAttribute> macd = calcMacdBars(diff,dea);
 				caculate.add(diff);
 				caculate.add(dea);
 				caculate.add(macd);
 			}
 		} else if("WR".equals(sessionId)) {
 			if(params.size() == 1) {
-				caculate.add(calcWr(params.get(0),calcMode,refresh));
+				caculate.add(computeWilliamsR(params.get(0),calcMode,refresh));
 			}
 		} else if("KDJ".equals(sessionId)) {
 			if(params.size() == 3) {
@@ -1089,8 +1089,8 @@ public class IndicatorCalculator {
 			}
 		} else if("ATR".equals(sessionId)) {
 			if(params.size() == 1) {
-				ArrayList<ChartAttribute> tr = calcTr(calcMode,refresh);
-				ArrayList<ChartAttribute> atr = calcAtr(params.get(0),tr,calcMode,refresh);
+				ArrayList<ChartAttribute> tr = computeTrueRange(calcMode,refresh);
+				ArrayList<ChartAttribute> atr = updateMovingAverage(params.get(0),tr,calcMode,refresh);
 				caculate.add(tr);
 				caculate.add(atr);
 			}
@@ -1099,13 +1099,13 @@ public class IndicatorCalculator {
 				// params.get(0) sets the TR smoothing and both directional movements;
 				// params.get(1) sets DX and its average. calcDx receives the minus series before
 				// the plus series.
-				ArrayList<ChartAttribute> tr = calcTr(calcMode,refresh);
-				ArrayList<ChartAttribute> atr = calcDmiTr(params.get(0),tr,calcMode,refresh);
-				ArrayList<ChartAttribute> pdi = calcPlusDm(params.get(0));
+				ArrayList<ChartAttribute> tr = computeTrueRange(calcMode,refresh);
+				ArrayList<ChartAttribute> atr = validAverage(params.get(0),tr,calcMode,refresh);
+				ArrayList<ChartAttribute> pdi = computePlusDm(params.get(0));
 				ArrayList<ChartAttribute> ndi = computeMinusDm(params.get(0));
-				ArrayList<ChartAttribute> pdi2 = calcDi(pdi,atr);
-				ArrayList<ChartAttribute> ndi2 = calcDi(ndi,atr);
-				ArrayList<ChartAttribute> dx = calcDx(ndi2,pdi2,params.get(1));
+				ArrayList<ChartAttribute> pdi2 = calcPercentRatio(pdi,atr);
+				ArrayList<ChartAttribute> ndi2 = calcPercentRatio(ndi,atr);
+				ArrayList<ChartAttribute> dx = calcDifferenceRatio(ndi2,pdi2,params.get(1));
 				ArrayList<ChartAttribute> adx = computePairAverage(dx,params.get(1));
 				caculate.add( pdi2 );
 				caculate.add( ndi2 );
@@ -1116,41 +1116,41 @@ public class IndicatorCalculator {
 			if(params.size() == 1) {
 				// Each step feeds the next: typical price, its average, the deviation from that
 				// average, then CCI from all three.
-				ArrayList<ChartAttribute> tp = calcTypicalPrice(calcMode,refresh);
-				ArrayList<ChartAttribute> ma = calcCciAverage(params.get(0),tp,calcMode,refresh);
-				ArrayList<ChartAttribute> maq = calcCciDeviation(tp,ma,params.get(0),calcMode,refresh);
+				ArrayList<ChartAttribute> tp = typicalPrices(calcMode,refresh);
+				ArrayList<ChartAttribute> ma = movingAverage(params.get(0),tp,calcMode,refresh);
+				ArrayList<ChartAttribute> maq = calcMeanDeviation(tp,ma,params.get(0),calcMode,refresh);
 				caculate.add(calcCci(tp,ma,maq,params.get(0),calcMode,refresh));
 			}
 		} else if("PSY".equals(sessionId)) {
 			if(params.size() == 2) {
-				ArrayList<ChartAttribute> psy = calcPsy(params.get(0),calcMode,refresh);
-				ArrayList<ChartAttribute> psyma = calcPsyMa(psy,params.get(1),calcMode,refresh);
+				ArrayList<ChartAttribute> psy = upDayRatio(params.get(0),calcMode,refresh);
+				ArrayList<ChartAttribute> psyma = rollingMean(psy,params.get(1),calcMode,refresh);
 				caculate.add(psy);
 				caculate.add(psyma);
 			}
 		} else if("ROC".equals(sessionId)) {
 			if(params.size() == 2) {
-				ArrayList<ChartAttribute> roc = calcRoc(params.get(0),calcMode,refresh);
+				ArrayList<ChartAttribute> roc = computeRoc(params.get(0),calcMode,refresh);
 				ArrayList<ChartAttribute> rocma = movingAverage(roc,params.get(1),calcMode,refresh);
 				caculate.add(roc);
 				caculate.add(rocma);
 			}
 		} else if("MTM".equals(sessionId)) {
 			if(params.size() == 2) {
-				ArrayList<ChartAttribute> mtm = calcMtm(params.get(0),calcMode,refresh);
-				ArrayList<ChartAttribute> mtmma = calcMtmMa(mtm,params.get(1),calcMode,refresh);
+				ArrayList<ChartAttribute> mtm = momentum(params.get(0),calcMode,refresh);
+				ArrayList<ChartAttribute> mtmma = cachedMovingAverage(mtm,params.get(1),calcMode,refresh);
 				caculate.add(mtm);
 				caculate.add(mtmma);
 			}
 		} else if("KD".equals(sessionId)) {
 			if(params.size() == 3) {
-				Map<String,ArrayList<ChartAttribute>> kd = calcKd(params.get(0),params.get(1),params.get(2),calcMode,refresh);
+				Map<String,ArrayList<ChartAttribute>> kd = calcStochastic(params.get(0),params.get(1),params.get(2),calcMode,refresh);
 				caculate.add(kd.get("K"));
 				caculate.add(kd.get("D"));
 			}
 		} else if("SLOWKD".equals(sessionId)) {
 			if(params.size() == 4) {
-				Map<String,ArrayList<ChartAttribute>> slowkd = calcSlowKd(params.get(0),params.get(1),params.get(2),params.get(3),calcMode,refresh);
+				Map<String,ArrayList<ChartAttribute>> slowkd = calcKdj(params.get(0),params.get(1),params.get(2),params.get(3),calcMode,refresh);
 				caculate.add(slowkd.get("K"));
 				caculate.add(slowkd.get("D"));
 			}
@@ -1158,11 +1158,11 @@ public class IndicatorCalculator {
 			if(params.size() == 5) {
 				// The first CR parameter sets the CR period, and each of the other four gives one
 				// average of that same series.
-				ArrayList<ChartAttribute> m = calcCr(params.get(0));
-				ArrayList<ChartAttribute> maq1 = calcCrMa(m,params.get(1));
-				ArrayList<ChartAttribute> maq2 = calcCrMa(m,params.get(2));
-				ArrayList<ChartAttribute> maq3 = calcCrMa(m,params.get(3));
-				ArrayList<ChartAttribute> maq4 = calcCrMa(m,params.get(4));
+				ArrayList<ChartAttribute> m = buildRatioSeries(params.get(0));
+				ArrayList<ChartAttribute> maq1 = movingAverage(m,params.get(1));
+				ArrayList<ChartAttribute> maq2 = movingAverage(m,params.get(2));
+				ArrayList<ChartAttribute> maq3 = movingAverage(m,params.get(3));
+				ArrayList<ChartAttribute> maq4 = movingAverage(m,params.get(4));
 				caculate.add(m);
 				caculate.add(maq1);
 				caculate.add(maq2);
@@ -1173,18 +1173,18 @@ public class IndicatorCalculator {
 			if(params.size() == 4) {
 				// calcDdi takes the first three parameters, and only its first two lists are used.
 				// The fourth parameter sets the average of the second list.
-				List<ArrayList<ChartAttribute>> ddi = calcDdi(params.get(0),params.get(1),params.get(2));
+				List<ArrayList<ChartAttribute>> ddi = calcSmoothedPair(params.get(0),params.get(1),params.get(2));
 				ArrayList<ChartAttribute> pdi2 = ddi.get(0);
 				ArrayList<ChartAttribute> mdi2 = ddi.get(1);
-				ArrayList<ChartAttribute> ddi2 = calcDdiAverage(mdi2,params.get(3));
+				ArrayList<ChartAttribute> ddi2 = rollingAverage(mdi2,params.get(3));
 				caculate.add(pdi2);
 				caculate.add(mdi2);
 				caculate.add(ddi2);
 			}
 		} else if("DMA".equals(sessionId)) {
 			if( params.size() == 3 ) {
-				ArrayList<ChartAttribute> d1 = calcMa(params.get(0),null, calcMode, refresh,0);
-				ArrayList<ChartAttribute> d2 = calcMa(params.get(1),null, calcMode, refresh,0);
+				ArrayList<ChartAttribute> d1 = cachedMovingAverage(params.get(0),null, calcMode, refresh,0);
+				ArrayList<ChartAttribute> d2 = cachedMovingAverage(params.get(1),null, calcMode, refresh,0);
 				// The two calcMa results can differ in length, so both are cut to the shorter one
 				// and aligned at their ends, keeping the last entries of each on the same bar.
 				// Example: 100 bars, d1 with 91 entries and d2 with 81 gives size 81, fromIndex1
@@ -1203,13 +1203,13 @@ public class IndicatorCalculator {
 				}
 				// The DMA average always runs with calcMode 0 and refresh false, whatever the
 				// caller passed.
-				ArrayList<ChartAttribute> ddd = calcSeriesAverage(dma,params.get(2),0,false);
+				ArrayList<ChartAttribute> ddd = averageOfValues(dma,params.get(2),0,false);
 				caculate.add(dma);
 				caculate.add(ddd);
 			}
 		} else if("ADTM".equals(sessionId)) {
 			if(params.size() == 2) {
-				List<ArrayList<ChartAttribute>> adtm = calcAdtm(params.get(0),params.get(1));
+				List<ArrayList<ChartAttribute>> adtm = calcSignalPair(params.get(0),params.get(1));
 				ArrayList<ChartAttribute> dtm = adtm.get(0);
 				ArrayList<ChartAttribute> adtm2 = adtm.get(1);
 				caculate.add(dtm);
@@ -1217,32 +1217,32 @@ public class IndicatorCalculator {
 			}
 		} else if("ARBR".equals(sessionId)) {
 			if(params.size() == 1) {
-				caculate.addAll( calcArbr(params.get(0)) );
+				caculate.addAll( calcArBr(params.get(0)) );
 			}
 		} else if("SRDM".equals(sessionId)) {
 			if(params.size() == 1) {
-				caculate.addAll(calcSrdm(params.get(0)));
+				caculate.addAll(computeDirectionalLists(params.get(0)));
 			}
 		} else if("LON".equals(sessionId)) {
 			if(params.size() == 1) {
-				caculate.addAll( calcLon(params.get(0),rangeStart,rangeEnd) );
+				caculate.addAll( buildTrendSeries(params.get(0),rangeStart,rangeEnd) );
 			}
 		} else if("MI".equals(sessionId)) {
 			if(params.size() == 1) {
-				caculate.addAll(calcMi( params.get(0),calcMode,refresh));
+				caculate.addAll(computeMomentum( params.get(0),calcMode,refresh));
 			}
 		} else if("SHORT".equals(sessionId)) {
 			if(params.size() == 1) {
-				caculate.addAll( calcShort( params.get(0) ) );
+				caculate.addAll( computeMultiLine( params.get(0) ) );
 			}
 		} else if("DPO".equals(sessionId)) {
-			caculate.add( calcDpo(calcMode,refresh ) );
+			caculate.add( bias(calcMode,refresh ) );
 		} else if("ASI".equals(sessionId)) {
-			caculate.add( calcAsi(calcMode,refresh ) );
+			caculate.add( accumulationSwingIndex(calcMode,refresh ) );
 		} else if("ENV".equals(sessionId)) {
 			// There is no size check here; this relies on the ENV parameter branch having put at
 			// least two entries in params.
-			caculate.addAll( calcEnv(params.get(0),params.get(1),calcMode,refresh ) );
+			caculate.addAll( stdDevBands(params.get(0),params.get(1),calcMode,refresh ) );
 		} else if("TRMA".equals(sessionId)) {
 			if(stochasticCacheMap == null) {
 				stochasticCacheMap = new HashMap<String,ArrayList<ChartAttribute>>();
@@ -1253,7 +1253,7 @@ public class IndicatorCalculator {
 			}
             int colorIdx = 0;
 			for(int period : params) {
-				maList = calcTrma(period, stochasticCacheMap, calcMode, refresh, colorIdx);
+				maList = calcCachedMa(period, stochasticCacheMap, calcMode, refresh, colorIdx);
 				if( maList != null ) {
 					caculate.add(maList);
 				}
@@ -1272,7 +1272,7 @@ public class IndicatorCalculator {
 				// A period of zero or less is skipped, but colorIdx still advances so later
 				// periods keep their slot.
 				if(period > 0) {
-					maList = calcTsma(period, this.dayRangeCacheMap, maDiffCacheMap, refresh, colorIdx);
+					maList = regressionSlopeCached(period, this.dayRangeCacheMap, maDiffCacheMap, refresh, colorIdx);
 				}
 				if( maList != null ) {
 					caculate.add(maList);
@@ -2535,13 +2535,13 @@ public class IndicatorCalculator {
             // include it. The seeds must come from the entry before it, and the result replaces
             // the last entry.
             if(!isAddData){
-                yesterdayk = AppUtils.getFromEnd(list, 2).getValue();
-                yesterdayd = AppUtils.getFromEnd(listk, 2).getValue();
-                yesterdayf = AppUtils.getFromEnd(listd, 2).getValue();
+                yesterdayk = ((ChartAttribute) AppUtils.getFromEnd(list, 2)).getValue();
+                yesterdayd = ((ChartAttribute) AppUtils.getFromEnd(listk, 2)).getValue();
+                yesterdayf = ((ChartAttribute) AppUtils.getFromEnd(listd, 2)).getValue();
             }else{
-                yesterdayk = AppUtils.getFromEnd(list, 1).getValue();
-                yesterdayd = AppUtils.getFromEnd(listk, 1).getValue();
-                yesterdayf = AppUtils.getFromEnd(listd, 1).getValue();
+                yesterdayk = ((ChartAttribute) AppUtils.getFromEnd(list, 1)).getValue();
+                yesterdayd = ((ChartAttribute) AppUtils.getFromEnd(listk, 1)).getValue();
+                yesterdayf = ((ChartAttribute) AppUtils.getFromEnd(listd, 1)).getValue();
             }
 
             highMax = Float.NEGATIVE_INFINITY;
@@ -2719,8 +2719,8 @@ public class IndicatorCalculator {
                 result.add(brList);
             }
         }else{
-            KLineBean kLineBean = AppUtils.getFromEnd(this.klineBeans, 1);
-            KLineBean preKlineBean = AppUtils.getFromEnd(this.klineBeans, 2);
+            KLineBean kLineBean = (KLineBean) AppUtils.getFromEnd(this.klineBeans, 1);
+            KLineBean preKlineBean = (KLineBean) AppUtils.getFromEnd(this.klineBeans, 2);
             float closePrice = kLineBean.getClose();
             float openPrice = kLineBean.getOpI();
             float preClose = preKlineBean.getClose();
@@ -4450,7 +4450,7 @@ public class IndicatorCalculator {
             float open = re.getOpen();
             float close = re.getClose();
             float volume = re.getVolume();
-            float frequency = re.getFrequency();
+            float frequency = re.getScale();
             float value;
             lineAttribute.value = volume;
             // The bar is hidden when open > close; the full build sets width and visibility the
@@ -4505,7 +4505,7 @@ public class IndicatorCalculator {
                     float open = re.getOpen();
                     float close = re.getClose();
                     float volume = re.getVolume();
-                    float frequency = re.getFrequency();
+                    float frequency = re.getScale();
                     lineAttribute.value = volume;
                     lineAttribute.setWidth(frequency * 100);
                     if (open > close) {
@@ -4555,8 +4555,8 @@ public class IndicatorCalculator {
             if (TradeUtils.isSpecialCode(marketId, typeId)) {
                 volume /= 100;
             }
-            float frequency = re.getFrequency();
-            float opi = re.getOpenInterest();
+            float frequency = re.getScale();
+            float opi = re.getOpI();
             chartAttr.value = opi;
             opacityAttribute.value = volume;
             opacityAttribute.setAlpha(frequency * 100);
@@ -4594,8 +4594,8 @@ public class IndicatorCalculator {
                     if (TradeUtils.isSpecialCode(marketId, typeId)) {
                         volume /= 100;
                     }
-                    float frequency = re.getFrequency();
-                    float opi = re.getOpenInterest();
+                    float frequency = re.getScale();
+                    float opi = re.getOpI();
                     chartAttr.value = opi;
                     opacityAttribute.value = volume;
                     opacityAttribute.setAlpha(frequency * 100);

@@ -1,0 +1,1630 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.text.SpannableString;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
+import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.EnumClasses;
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
+import com.dorrazo.advanced.communication.market.struct.ProductInfo;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
+import com.dorrazo.advanced.communication.trade.response.FixMarketDataResBean;
+import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
+import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplossListResTBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
+import com.dorrazo.advanced.drawchart.kline.KLineLayout;
+import com.dorrazo.advanced.drawchart.kline.KLineView;
+import com.dorrazo.advanced.drawchart.kline.TitleBoardView;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.DrawLineVisibility;
+import com.dorrazo.bamboo.news.NewsView;
+import com.dorrazo.bamboo.screen.common.ActTitleLayout;
+import com.dorrazo.bamboo.screen.common.ButtonScreenLock;
+import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
+import com.dorrazo.bamboo.screen.common.PanelHost;
+import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
+import com.dorrazo.bamboo.screen.common.CustomTabLayout;
+import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
+import com.dorrazo.bamboo.screen.common.CyclicGallery;
+import com.dorrazo.bamboo.screen.common.DrawLineConditionManager;
+import com.dorrazo.bamboo.screen.common.DrawLineLayout;
+import com.dorrazo.bamboo.screen.common.DrawLineToolBar;
+import com.dorrazo.bamboo.screen.common.DrawLineWarningPanel;
+import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
+import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
+import com.dorrazo.bamboo.screen.common.InputUseTextView;
+import com.dorrazo.bamboo.screen.common.MainMenuAdapter;
+import com.dorrazo.bamboo.screen.common.MenuGridAdapter;
+import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
+import com.dorrazo.bamboo.screen.common.OrderListPanel;
+import com.dorrazo.bamboo.screen.common.TitleFastOrderLayout;
+import com.dorrazo.bamboo.screen.common.ToggleGroup;
+import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
+import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
+import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup;
+import com.dorrazo.bamboo.screen.view.ContributionView;
+import com.dorrazo.bamboo.screen.view.DetailChartView;
+import com.dorrazo.bamboo.screen.view.TakeOrderPFBankOTCView;
+import com.dorrazo.bamboo.screen.view.TakeOrderStockView;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+import app.chart.tline.TLineContainer;
+import app.chart.tline.TLineView;
+import app.common.log.AppLogger;
+import app.core.common.AppSettings;
+import app.market.option.QuoteCache;
+import app.serverip.ContractCache;
+import app.serverip.ServerIpSelector;
+import app.dialog.AccountSelectDialog;
+import app.dialog.ChangePriceDialog;
+import app.dialog.CustomDepthDialog;
+import app.core.ui.widget.dialog.CustomDialog;
+import app.dialog.DialogButtonListener;
+import app.dialog.FanshouSureDialog;
+import com.dorrazo.advanced.gifsurfaceview.view.GifTipDialog;
+import app.dialog.OpenAndStopLossDialog;
+import app.dialog.ProgressDialog2;
+import app.notice.NoticeManager;
+import app.draw.util.common.AppUtils;
+import app.quote.spot.SpotDataDialog;
+import app.trade.login.TraderManager;
+import c.h.c.b.c.popup.SelfIndexPopup;
+
+/**
+ * 看图下单页：画廊里依次是资讯(news)、盘口明细(detail)、分时(tline)、K线(kline)和下单(order)五个页面，
+ * 未登录交易时没有下单页。当前合约由静态的 marketId、nameId 表示，行情、画线和交易模块都读它们。
+ */
+public class WatchChartTakeOrderActivity extends ExtensionActivity {
+
+	// ---- 当前合约与各模块共用的静态状态 ----
+
+	/** 画廊页面标签，登录交易后含下单页 */
+	public static String[] VIEW_TAGS = AppConstants.pageTabsNoOrder;
+	public static int marketId = -1;
+	public static int nameId = 0;
+	public static int cpFlag = 0;
+	public static QuoteBean quoteBean;
+	public static FixMarketDataResBean marketDataBean;
+	/** 期权、指数等合约对应的真实行情合约 */
+	public static boolean isHaveRealContract = false;
+	public static ContractBean realContract;
+	public static boolean isPortrait = true;
+	/** 锁定合约：下单页固定为锁定的合约 */
+	public static boolean isConractLock = false;
+	public static int lockMarketId = -1;
+	public static int lockNameId = 0;
+	/** 各下单标签（内盘、外盘、股票、美股、50ETF、银行间、黄金）上次的合约 */
+	public static int marketIdNei = -1, nameIdNei = 0;
+	public static int marketIdWai = -1, nameIdWai = 0;
+	public static int marketIdStock = -1, nameIdStock = 0;
+	public static int marketIdUSStock = -1, nameIdUSStock = 0;
+	public static int marketId_50ETFStock = -1, nameId_50ETFStock = 0;
+	public static int marketIdBankOTC = -1, nameIdBankOTC = 0;
+	public static int marketIdGold = -1, nameIdGold = 0;
+	/** 无合约时快速登录带的合约 */
+	public static int ma_NullContract = -1;
+	public static int na_NullContract = 0;
+	public static boolean isOptionContract = false;
+	public static boolean fastOrderState = false;
+	/** 画线下单、画线止损、画线预警与画线分析的状态 */
+	public static boolean drawLineIsDoing = false;
+	public static boolean isDrawLineStopLoss = false;
+	public static boolean isDrawLineWarning = false;
+	public static boolean isDrawingLineAnalysis = false;
+	public static boolean exitDrawLoneStopLoss = false;
+	public static boolean havClickSave = false;
+	public static boolean condiAddReturn = false;
+	public static boolean isActiveCyclePopupShowing = false;
+	/** 指标设置有改动，回到本页时重画 */
+	public static boolean isChanged = false;
+	public static boolean isFromMarketToOrderRefresh = false;
+	public static boolean isLoginOtherAccount = false;
+	public static boolean loginSucFromDouble = false;
+	/** 登录后需要切换到下单页 */
+	public static boolean needChange = false;
+	/** 盘口弹窗的定位：合约信息位置、下单区高度和半屏高度 */
+	public static int[] contractInfoPos = new int[2];
+	public static int takeOrderViewHeight = 0;
+	public static int halfScreenHeight = 0;
+	/** 超时任务，键为说明 */
+	static final Map<String, Timer> timeOutTasks = new HashMap<String, Timer>();
+
+	// ---- 界面 ----
+
+	String ACTIVITY_FLAG = "W";
+	DisplayMetrics dm;
+	Intent serviceIntent;
+	Bundle bundle;
+	public View actContent;
+	View watchChart_mainLayout;
+	ActTitleLayout actTitleLayout;
+	TextSwitcher title2;
+	ArrayList<TextView> title2List = new ArrayList<TextView>();
+	View act_title_changeaccount;
+	View btn_title_right_1_layout;
+	View btn_title_right_dl_layout;
+	View layoutBottomDividerLine;
+	CyclicGallery gallery;
+	View curView;
+	String currentViewTag = "";
+	final GalleryItemSelectHandler pageChangeListener = new GalleryItemSelectHandler(this);
+	String lastViewTag = "";
+	int pageId;
+	boolean activityReady = false;
+	float centerHeight;
+	int extendHeight;
+	boolean changeFromMultiWindowMode = false;
+
+	NewsView newsView;
+	DetailChartView detailView;
+	CustomTabLayoutCommon tabLayoutDetaiOrTrader;
+	CustomTabLayoutCommon.TabItem tabHolderDetail, tabHolderTrader, tabHolderContribution;
+	ContributionView contributionView;
+	boolean isInContribution = false;
+	int pankouOrChengjiao = 0;
+	String tabFlag = "";
+	TLineContainer tLineLinearLayout;
+	TLineView tLineView;
+	KLineLayout kLineLinearLayout;
+	KLineView kLineView;
+	boolean isFirstReqKline = false, isFirstReqTline = false, isHaveData = false;
+	public boolean isFlipped = false;
+	boolean hasRecordKlineFlipped = false;
+	boolean isLockUpDown = false;
+	int targetWhichType, targetWhichLine;
+	/** 当前K线周期类型 */
+	int cycleType = EnumClasses.KLINE_CYCLE.TA_DAY.ordinal();
+	Parcelable targetParcelable;
+	public int optionRights = 0;
+
+	// 下单页
+	View tradeView;
+	View orderPage;
+	CustomTabLayout tabLayout;
+	OrderListPanel tabHolderHang, tabHolderHand, tabHolderDone;
+	AdjustPriceEditText priceTv, horizontalToPriceTv;
+	AdjustHandNumEditText handNumEv, horizontalToHandNumEv;
+	ToggleGroup spinBuy, spinOpen;
+	View insertOutton;
+	View horizontalToInsertClose;
+	TextView horizontalToInsertClosePrice;
+	View zijinshiyonglvLL;
+	TextView textBtnChangeShflag;
+	TakeOrderStockView takeOrderStockView;
+	TakeOrderPFBankOTCView takeOrderPFBankOTCView;
+	MyHorizontalScrollView scrollView;
+	public InputUseTextView.OnFocusListener horiPriceOverLongPressLinstener;
+	String contractName = "";
+	String lastContractName = "";
+	String contractID = "";
+	String exhangeNo = "";
+	int contractType = 0;
+	int decimal = 2;
+	String priceFormat = "1";
+	String bidOver = "0", askOver = "0";
+	String toleratepoint = "0";
+	float defOrderVol = 0f;
+	int takeOrderType = 0;
+	String[] curContracPositionStatus = new String[] {"0", "0"};
+	public Map<String, String> cNameAndDecimal = new HashMap<String, String>();
+	FixMaxOrderVolResBean maxOrderVolBean;
+	FixSearchPrepareStoplossListResTBean fixSearchPrepareStoplossListResTBean;
+	QuoteBean mquoteBean;
+	boolean lockFlag = false;
+	int lockNotOrderMarketId, lockNotOrderNameId;
+	boolean isNotorder = false;
+	int tempMarketId = -1, tempNameId = 0;
+	int SelectedmarketId, SelectednameId;
+	boolean isLoginToTakeOrder = false;
+	boolean isHasSummarize = false;
+	boolean userPass = false;
+	long lastClickTime = 0;
+	String lastDeleateZiXuan = "";
+
+	// 画线
+	DrawLineConditionManager drawLineManager;
+	public DrawLineLayout horDrawLineLayout;
+	DrawLineToolBar drawLineToolBarManager;
+	DrawLineWarningPanel warningManager;
+	TitleFastOrderLayout fastOrderTools;
+	View layout_cancelorder_btn;
+	ColorDeleteLineTextView colorDeleteLineTextView;
+	ArrayList<String> saveLineByChangeLine = new ArrayList<String>();
+	boolean clickExitDLSave = false;
+	boolean showAddLineMiniGuide = true;
+
+	// 弹窗与对话框
+	PanelHost inputPopup;
+	CustomKeyboardPopup customKeyBoard;
+	PopupWindow cyclePopup, miniPopup, guidePopup, pingDirectionPop, popupDLDraftWindow, waiPanPopup, moreFunctionPop;
+	View guideView;
+	FlingMenuGroup miniPopupManager;
+	FavouriteContractPopup selectMyFavouriteContractPop;
+	SelfIndexPopup selfIndexDataImpl;
+	SpotDataDialog spotDataImpl;
+	CustomDepthDialog dlg, delDepth, putPwdDialog;
+	Dialog userDialog, hideLinesDialog;
+	AccountSelectDialog accountSelectDialog;
+	ProgressDialog2 m_pDialog;
+	public CustomDialog takeOrderDialog;
+	GifTipDialog tipDialog;
+	ChangePriceDialog changePriceDialog;
+	FanshouSureDialog fanshouSureDialog;
+	OpenAndStopLossDialog openAndStopLossDialog, openAndStopLossChangeDialog;
+
+	// 标题栏、菜单和工具栏
+	View title4, horizontalToTitle4;
+	View layoutTop;
+	TitleBoardView titleBoard;
+	MainMenuAdapter adapterForMenu;
+	MenuGridAdapter adapterForGrid;
+	GridView gridView;
+	FlingMenuGroup flingMenuGroup;
+	ButtonScreenLock mLockScreenOrientation;
+	View toolBarManager;
+	ImageView arrowUp, arrowDown, arrowLeft, arrowRight;
+	ImageView icoRingImage, imageView;
+	Animation anim;
+	View sfv;
+	View.OnClickListener fastOrderClickListener, drawLineClickListener, titleRightButtonCycleListener,
+			titleRightButtonDrawListener, titleRightButtonStopLossOpenListener;
+	public View.OnClickListener mOnInputTakeOrderClickListener;
+
+	public final Handler popupHandler = new ChartMessageHandler(this);
+	final Handler refreshTradeHandler = new WatchChartTakeOrderHandler2(this);
+	final Handler handler = new Handler();
+	final Handler handlerRefreshDelay = new Handler();
+	Timer timer;
+
+	// ---- 生命周期 ----
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+		Intent intent = getIntent();
+		bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+		marketId = intent.getIntExtra("marketId", marketId);
+		nameId = intent.getIntExtra("nameId", nameId);
+		pageId = intent.getIntExtra("pageId", 0);
+		tempMarketId = marketId;
+		tempNameId = nameId;
+		serviceIntent = new Intent(this, BambooDorrazoService.class);
+
+		setContentView(R.layout.act_watch_chart_take_order);
+		actContent = findViewById(R.id.watchchart_content);
+		watchChart_mainLayout = findViewById(R.id.watchchart_main_layout);
+		actTitleLayout = (ActTitleLayout) findViewById(R.id.watchchart_title_layout);
+		btn_title_right_1_layout = findViewById(R.id.btn_title_right_1_layout);
+		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
+		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
+		gallery = (CyclicGallery) findViewById(R.id.watchchart_gallery);
+
+		// 五个页面：资讯、盘口明细、分时、K线、下单
+		View pages = LayoutInflater.from(this).inflate(R.layout.layout_watch_chart_pages, null);
+		newsView = (NewsView) pages.findViewById(R.id.watchchart_news);
+		tradeView = pages.findViewById(R.id.watchchart_detail);
+		orderPage = pages.findViewById(R.id.watchchart_order);
+		priceTv = (AdjustPriceEditText) orderPage.findViewById(R.id.price);
+		handNumEv = (AdjustHandNumEditText) orderPage.findViewById(R.id.handNum);
+		horizontalToPriceTv = priceTv;
+		horizontalToHandNumEv = handNumEv;
+		WatchChartTakeOrderSpinListener spinListener = new WatchChartTakeOrderSpinListener(this);
+		spinBuy = new ToggleGroup(this, orderPage.findViewById(R.id.watchchart_spin_buy), getResources().getStringArray(R.array.spin_buy_items), 0, spinListener);
+		spinOpen = new ToggleGroup(this, orderPage.findViewById(R.id.watchchart_spin_open), getResources().getStringArray(R.array.spin_open_items), 1, spinListener);
+		insertOutton = orderPage.findViewById(R.id.btn_insert);
+		insertOutton.setOnClickListener(new OrderSubmitClickListener(this));
+		horizontalToInsertClose = orderPage.findViewById(R.id.watchchart_insert_close);
+		horizontalToInsertClosePrice = (TextView) orderPage.findViewById(R.id.watchchart_insert_close_price);
+		zijinshiyonglvLL = orderPage.findViewById(R.id.watchchart_fund_usage);
+		tabLayout = (CustomTabLayout) orderPage.findViewById(R.id.watchchart_order_tabs);
+		tLineLinearLayout = new TLineContainer(this, new ArrayList<IndicatorInfo>(), 0, 0, isPortrait, false, false);
+		tLineView = tLineLinearLayout.getTLineView();
+		kLineLinearLayout = new KLineLayout(this, new ArrayList<IndicatorInfo>(), new ArrayList<IndicatorInfo>(),
+				new ArrayList<IndicatorInfo>(), new ArrayList<IndicatorInfo>(), 0, 0, EnumClasses.KLINE_CYCLE.TA_DAY, 0,
+				isPortrait, false, false);
+		kLineView = kLineLinearLayout.getMainView();
+		((ViewGroup) pages).removeAllViews();
+		drawLineManager = new DrawLineConditionManager(this, popupHandler);
+		DrawLineVisibility.getInstance().setListener(new HideLinesListener(this));
+		buildPages();
+
+		int[] lastSize = new int[2];
+		boolean[] laidOut = new boolean[1];
+		watchChart_mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(
+				new WatchChartLayoutListener(this, actContent, lastSize, laidOut));
+		changeContractAfter(0);
+		String rootTo = intent.getStringExtra("rootTo");
+		setCurrentView(rootTo != null && rootTo.length() > 7 ? rootTo.substring(rootTo.toLowerCase().indexOf("to") + 2).toLowerCase() : "tline");
+		activityReady = true;
+	}
+
+	/** 按 VIEW_TAGS 把页面放进画廊：登录交易后有下单页 */
+	private void buildPages() {
+		VIEW_TAGS = TraderManager.loginBean != null && !TraderManager.isLoggingOut ? AppConstants.pageTabs : AppConstants.pageTabsNoOrder;
+		View[] views = new View[VIEW_TAGS.length];
+		for (int i = 0; i < VIEW_TAGS.length; i++) {
+			views[i] = pageOf(VIEW_TAGS[i]);
+			views[i].setTag(VIEW_TAGS[i]);
+		}
+		gallery.setItems(views, pageChangeListener);
+	}
+
+	/** 按标签取页面视图，分时与K线取外层布局 */
+	private View pageOf(String tag) {
+		if ("news".equals(tag)) {
+			return newsView;
+		} else if ("detail".equals(tag)) {
+			return tradeView;
+		} else if ("tline".equals(tag)) {
+			return tLineLinearLayout;
+		} else if ("kline".equals(tag)) {
+			return kLineLinearLayout;
+		}
+		return orderPage;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		BambooTradingService.currentContext = this;
+		if (TraderManager.loginBean != null && VIEW_TAGS.length != AppConstants.pageTabs.length) {
+			buildPages();
+		}
+		if (needChange && TraderManager.loginBean != null) {
+			needChange = false;
+			setCurrentView("order");
+		}
+		if (isChanged) {
+			isChanged = false;
+			refreshView();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopTimerTask();
+		DrawLineVisibility.getInstance().clearListener();
+		popupHandler.removeCallbacksAndMessages(null);
+		refreshTradeHandler.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
+		dismissMiniPopup();
+		dismissInputMethod();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (inputPopup != null && inputPopup.isShowing()) {
+				dismissInputMethod();
+				return true;
+			}
+			backToMarket();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		isPortrait = newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE;
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		refreshView();
+	}
+
+	// ---- 合约与页面 ----
+
+	/** 切到某个页面，标签不在 VIEW_TAGS 中时不动 */
+	public void setCurrentView(String viewTag) {
+		for (int i = 0; i < VIEW_TAGS.length; i++) {
+			if (VIEW_TAGS[i].equals(viewTag)) {
+				// 画廊在同一页时不回调，这里直接通知
+				if (gallery.getSelectedIndex() == i) {
+					pageChangeListener.onItemChanged(pageOf(viewTag), i);
+				} else {
+					gallery.setSelection(i, false);
+				}
+				return;
+			}
+		}
+	}
+
+	public String getCurrentViewTag() {
+		return currentViewTag;
+	}
+
+	public View getActContent() {
+		return actContent;
+	}
+
+	/**
+	 * 合约变化后重新取合约信息并请求行情：0 为进入页面，1 为下单页切换，2 为锁定合约恢复显示合约。
+	 */
+	public void changeContractAfter(int from) {
+		// 合约信息为 {名称, 小数位, 代码}
+		String[] info = TradeUtils.getContractInfo(marketId, nameId);
+		if (info != null) {
+			contractName = info[0];
+			decimal = Integer.parseInt(info[1]);
+			contractID = info[2];
+		}
+		exhangeNo = ContractCache.getExchangeCode(marketId, contractID);
+		getOptionOfCurrentContract();
+		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
+		maxOrderVolBean = null;
+		changeTitleContent(contractName, false, false);
+		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "切换合约(" + from + ")：" + marketId + "," + nameId);
+		reRequest();
+		if ("order".equals(currentViewTag)) {
+			requestTakeOrder(17, false, "changeContractAfter");
+		}
+	}
+
+	/** 按 "市场ID,合约ID" 切换合约；toOrder 为 true 时切到下单页 */
+	public void changeContract(String contractKey, boolean toOrder) {
+		String[] ids = contractKey.split(",");
+		if (ids.length < 2) {
+			return;
+		}
+		marketId = Integer.parseInt(ids[0].trim());
+		nameId = Integer.parseInt(ids[1].trim());
+		tempMarketId = marketId;
+		tempNameId = nameId;
+		changeContractAfter(0);
+		if (toOrder) {
+			setCurrentView("order");
+		}
+	}
+
+	/** 从自选切换合约；锁定合约时在下单页不切换 */
+	public boolean changCurrentContractFromZiXuan(int marketId, int nameId, String contractCode, int scope) {
+		if (isConractLock && "order".equals(currentViewTag)) {
+			contractLockedHint();
+			return false;
+		}
+		changeContract(marketId + "," + nameId, false);
+		return true;
+	}
+
+	/** 请求当前页面的行情数据 */
+	public void reRequest() {
+		serviceIntent.putExtra("marketId", marketId);
+		serviceIntent.putExtra("nameId", nameId);
+		if (!serviceIntent.hasExtra("request")) {
+			serviceIntent.putExtra("request", 24);
+		}
+		startService(serviceIntent);
+	}
+
+	public void changeTitleContent(String title, boolean isChart, boolean animate) {
+		lastContractName = contractName;
+		if (title2 != null) {
+			if (animate) {
+				title2.setText(title);
+			} else {
+				title2.setCurrentText(title);
+			}
+		} else {
+			setTitle(title);
+		}
+	}
+
+	public String getContractID() {
+		return contractID;
+	}
+
+	public String getContractName() {
+		return contractName;
+	}
+
+	public String getExhangeNo() {
+		return exhangeNo;
+	}
+
+	/** 合约信息文本："名称,代码,市场ID,合约ID" */
+	public String getContractMsg() {
+		return contractName + "," + contractID + "," + marketId + "," + nameId;
+	}
+
+	public int getRealNameId() {
+		return isHaveRealContract && realContract != null ? realContract.getNameId() : nameId;
+	}
+
+	public boolean isOptionContract() {
+		return isOptionContract;
+	}
+
+	/** 股指期货等指数类合约：盘口页显示成分股贡献 */
+	public boolean isFutrueZhiShu() {
+		return TradeUtils.isIndexContract(marketId, nameId);
+	}
+
+	public boolean checkStockContract() {
+		return TradeUtils.isStockContract(marketId, nameId);
+	}
+
+	public boolean isLockUpDown() {
+		return isLockUpDown;
+	}
+
+	/** 复权只对股票K线有效 */
+	public boolean isEnableRestoreRight() {
+		return TradeUtils.isStockMarket(marketId);
+	}
+
+	public int getCycleType() {
+		return cycleType;
+	}
+
+	/** 当前合约的持仓方向与是否有持仓，供平仓与锁定判断 */
+	public void contractState() {
+		curContracPositionStatus = TradeUtils.getPositionFlags(TradeCache.getPositions(), exhangeNo, contractID, "");
+	}
+
+	public static ProductInfo getContractInfoForF10(String exchange, String code, int type) {
+		return ServerIpSelector.findQuoteBean(exchange, code, String.valueOf(type));
+	}
+
+	public SpannableString appendRightsText(String name, String suffix) {
+		String rights = optionRights == 0 ? "" : getString(R.string.stock_restore_right);
+		return new SpannableString(name + rights + suffix);
+	}
+
+	public void getOptionOfCurrentContract() {
+		isOptionContract = AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionRuleMap);
+	}
+
+	public void freshOptionRights() {
+		optionRights = 0;
+	}
+
+	// ---- 交易请求 ----
+
+	/**
+	 * 向交易服务发请求。带持仓/挂单刷新的请求先清掉 needRefresh 标志；未登录时不发。
+	 */
+	public void requestTakeOrder(int request, boolean showProgress, String from) {
+		if (TraderManager.loginBean == null) {
+			return;
+		}
+		Bundle b = new Bundle();
+		if (request == 17) {
+			maxOrderVolBean = null;
+			b.putString("orderprice", priceTv != null ? priceTv.getText().toString() : "0");
+			b.putString("shflag", getCurrentSHflagType());
+		}
+		if (showProgress) {
+			showCycleProgressPopup(actContent, true, null, -1, 0, 0);
+		}
+		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "request:" + request + " from:" + from);
+		sendTradeRequest(request, b);
+	}
+
+	/** 撤单(15)或改单：bean 为要撤的委托，extra 带改单价格与数量 */
+	public void requestTakeOrder(int request, FixOrderResBean bean, Bundle extra) {
+		if (bean == null) {
+			return;
+		}
+		Bundle b = extra != null ? new Bundle(extra) : new Bundle();
+		b.putString("orderno", bean.getOrderNo());
+		b.putString("sysorderno", bean.getSysOrderNo());
+		b.putString("bidask", bean.getBidAsk());
+		b.putString("eoflag", bean.getOffsetFlag());
+		b.putString("ordervol", bean.getOrderVol());
+		b.putString("orderprice", bean.getOrderPrice());
+		b.putString("shflag", bean.getHedgeFlag());
+		b.putString("exchangeNo", bean.getExchangeNo());
+		b.putString("contract", bean.getContractNo());
+		sendTradeRequest(request, b);
+	}
+
+	private void sendTradeRequest(int request, Bundle b) {
+		Intent intent = new Intent(this, BambooTradingService.class);
+		intent.putExtra("request", request);
+		intent.putExtra("exchangeNo", exhangeNo);
+		intent.putExtra("contract", contractID);
+		intent.putExtras(b);
+		startService(intent);
+	}
+
+	/** 下单(14)：买卖、开平、价格、手数和价格类型 */
+	void doTakeOrderInsert(String bidAsk, String eoFlag, String price, String vol, String priceType) {
+		Bundle b = new Bundle();
+		b.putString("bidask", bidAsk);
+		b.putString("eoflag", eoFlag);
+		b.putString("orderprice", price);
+		b.putString("ordervol", vol);
+		b.putString("orderpricetype", priceType);
+		b.putString("shflag", getCurrentSHflagType());
+		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "下单：" + contractID + "," + bidAsk + "," + eoFlag + "," + price + "," + vol);
+		sendTradeRequest(14, b);
+		setOrderBtnStatus(false);
+	}
+
+	/** 确认对话框确认后的下单，orderRequest 为 "买卖,开平,价格,手数,价格类型" */
+	public void requestTakeOrderInsert(String orderRequest) {
+		String[] p = orderRequest.split(",");
+		doTakeOrderInsert(p[0], p[1], p[2], p[3], p.length > 4 ? p[4] : "0");
+	}
+
+	/** 横屏下单区和快捷下单区的下单 */
+	public void requestTakeOrderHorizontal(Bundle b) {
+		doTakeOrderInsert(b.getString("bidask"), b.getString("eoflag"), b.getString("orderprice"),
+				b.getString("ordervol"), b.getString("orderpricetype", "0"));
+	}
+
+	public void takeOrder(Bundle b) {
+		requestTakeOrderHorizontal(b);
+	}
+
+	public void onStockInsertButtonClick(Bundle b) {
+		requestTakeOrderHorizontal(b);
+	}
+
+	public void onBankOTCInsertButtonClick(Bundle b) {
+		requestTakeOrderHorizontal(b);
+	}
+
+	/** 快捷下单：买卖、开平、手数、价格类型、价格 */
+	public void fastTakeOrder(String bidAsk, String eoFlag, float vol, int priceType, String price, float decimal,
+			float tickPrice, String buttonText) {
+		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "快捷下单【" + buttonText + "】");
+		doTakeOrderInsert(bidAsk, eoFlag, price, String.valueOf((int) vol), String.valueOf(priceType));
+	}
+
+	/** 横屏下单按钮：买为 "1"，卖为 "3"；平仓时开平为 "2" */
+	public void onHoriOrderButtonClick(int handNum, String priceText, String priceType, int orderMode, String orderName,
+			boolean isBuy, boolean isClose, int stopMode, int orderFlag, int orderExtra, Bundle extra) {
+		doTakeOrderInsert(isBuy ? "1" : "3", isClose ? "2" : "1", priceText, String.valueOf(handNum), priceType);
+	}
+
+	public void takeOrderArrange(int direction, int offsetFlag, String price, boolean isMarketPrice, int volume,
+			int orderType, String contractName, String accountId, String tradeType, Bundle extras, boolean reverse,
+			String stopLoss, String stopProfit, String source) {
+		doTakeOrderInsert(String.valueOf(direction), String.valueOf(offsetFlag), price, String.valueOf(volume),
+				isMarketPrice ? "1" : String.valueOf(orderType));
+	}
+
+	/** 下单页下单按钮：0 买开、1 卖开、2 平仓 */
+	public void onOrderButtonClick(int index) {
+		String bidAsk = index == 0 ? "1" : index == 1 ? "3" : spinBuy.getSelectedValue();
+		String eoFlag = index == 2 ? "2" : "1";
+		doTakeOrderInsert(bidAsk, eoFlag, priceTv.getText().toString(), handNumEv.getText().toString().trim(), "0");
+	}
+
+	public void onHorizontalButtonClick(int viewId) {
+		onOrderButtonClick(viewId == R.id.watchchart_insert_close ? 2 : viewId == R.id.btn_insert ? 0 : 1);
+	}
+
+	/** 反手：平掉持仓再反向开同样手数 */
+	public void requestFanShouTakeOrder(FixPositionResBean bean, int closeQty) {
+		String bidAsk = "1".equals(bean.getBidAsk()) ? "3" : "1";
+		String price = quoteBean != null ? TradeUtils.formatDouble("1".equals(bidAsk) ? quoteBean.getAskPrice() : quoteBean.getBidPrice(), decimal) : "0";
+		doTakeOrderInsert(bidAsk, "2", price, String.valueOf(closeQty), "0");
+		doTakeOrderInsert(bidAsk, "1", price, String.valueOf(closeQty), "0");
+	}
+
+	public void sendReGetMaxNumber() {
+		requestTakeOrder(17, false, "sendReGetMaxNumber");
+	}
+
+	public void sendRequestSearchMaxHandNum() {
+		requestTakeOrder(17, false, "sendRequestSearchMaxHandNum");
+	}
+
+	public void refreshMaxHandNum() {
+		if (maxOrderVolBean != null && handNumEv != null) {
+			handNumEv.setMaxHands(maxOrderVolBean.getMaxPos(), Integer.parseInt(maxOrderVolBean.getMaxCloseVolume()), "refreshMaxHandNum");
+		}
+	}
+
+	public FixMaxOrderVolResBean getMaxOrderVolBean() {
+		return maxOrderVolBean;
+	}
+
+	/** 涨跌停价：[跌停, 涨停]，没有行情时为 0 */
+	public float[] getLimitPrice() {
+		if (quoteBean == null) {
+			return new float[] {0f, 0f};
+		}
+		return new float[] {quoteBean.getLowerLimitPrice(), quoteBean.getUpperLimitPrice()};
+	}
+
+	/** 超价参数：买卖超价点数与容忍点差 */
+	public void getOverParam() {
+		SetInfoBreedJson breed = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
+		if (breed != null) {
+			bidOver = String.valueOf(breed.bidSuperPrice);
+			askOver = String.valueOf(breed.askSuperPrice);
+		}
+	}
+
+	public String getCurrentSHflagType() {
+		return textBtnChangeShflag != null && textBtnChangeShflag.getTag() != null ? textBtnChangeShflag.getTag().toString() : "1";
+	}
+
+	/** 有持仓可下单时把持仓填入下单区 */
+	public boolean prepareHandData(Parcelable item, boolean isSell) {
+		return item instanceof FixPositionResBean && !isConractLock;
+	}
+
+	public void fillTakeOrder(Parcelable item, boolean isSell) {
+		FixPositionResBean bean = (FixPositionResBean) item;
+		handNumEv.setText(String.valueOf(bean.getAvailableQty()));
+		priceTv.setText(String.valueOf(bean.getOpenAvgPrice()));
+		curContracPositionStatus = new String[] {"1", bean.getBidAsk()};
+	}
+
+	/** 锁定合约时挂单与成交只显示锁定的合约 */
+	public void rePrepareHangJiaoData(Parcelable item) {
+		refreshOrderList();
+	}
+
+	public void refreshOrderList() {
+		requestTakeOrder(12, false, "refreshOrderList");
+		requestTakeOrder(11, false, "refreshOrderList");
+		requestTakeOrder(13, false, "refreshOrderList");
+	}
+
+	public void freshTrades(int from) {
+		requestTakeOrder(11, false, "freshTrades" + from);
+	}
+
+	public void freshInputAllPosition(String handNum) {
+		requestTakeOrder(13, false, "freshInputAllPosition");
+	}
+
+	public void getDepositCacheOrRequest() {
+		requestTakeOrder(16, false, "getDepositCacheOrRequest");
+	}
+
+	public void refreshTradeIsCancel() {
+		if (tabHolderHang != null) {
+			tabHolderHang.refreshViews();
+		}
+	}
+
+	public void refreshTakeOrderView() {
+		getOverParam();
+		refreshMaxHandNum();
+	}
+
+	public void getIsCanGoTakeOrder() {
+		if (!TradeUtils.canTrade(this, isOptionContract)) {
+			showNoSupportTradeDlg();
+		}
+	}
+
+	/** 挂单中所有未成交的委托 */
+	public ArrayList<FixOrderResBean> fastOrderCancelList() {
+		ArrayList<FixOrderResBean> list = new ArrayList<FixOrderResBean>();
+		for (Parcelable p : TradeCache.getPendingOrders().values()) {
+			FixOrderResBean bean = (FixOrderResBean) p;
+			if (contractID.equals(bean.getContractNo())) {
+				list.add(bean);
+			}
+		}
+		return list;
+	}
+
+	public void setOrderBtnStatus(boolean enabled) {
+		if (insertOutton != null) {
+			insertOutton.setEnabled(enabled);
+		}
+	}
+
+	public void changeTakeOrderType() {
+		takeOrderType = TradeUtils.isStockMarket(marketId) ? 2 : 0;
+	}
+
+	public void updateTraderPrice(boolean force, String from, Bundle extra) {
+		if (quoteBean != null && priceTv != null) {
+			priceTv.setText(TradeUtils.formatDouble(quoteBean.getLastPrice(), decimal));
+		}
+	}
+
+	public void refreshMarketPriceData(boolean refresh, boolean fromOrderPage) {
+		updateTraderPrice(refresh, "refreshMarketPriceData", null);
+	}
+
+	public void onSpinBuyStatueChanges(int index) {
+		refreshMaxHandNum();
+	}
+
+	public void onSpinOpenStatueChanges(int index) {
+		refreshMaxHandNum();
+	}
+
+	public void onPriceLinkageStatusChange(boolean linked) {
+		AppUtils.saveBooleanPref("priceLinkage", linked);
+	}
+
+	public void refreshHorizontalOrderButton(int type) {
+		horizontalToInsertClose.setVisibility(type == 5 ? View.GONE : View.VISIBLE);
+	}
+
+	public void freshHangRedNotice() {
+		newNoteChangeStatus();
+	}
+
+	// ---- 对话框 ----
+
+	public void changePriceDialog(FixOrderResBean bean, boolean isBankOtc) {
+		if (changePriceDialog != null) {
+			return;
+		}
+		changePriceDialog = new ChangePriceDialog(this, getString(R.string.change_price), null, bean, isBankOtc, maxOrderVolBean, "0");
+		changePriceDialog.setOnDismissListener(new WatchChartChangePriceDismissListener(this));
+		changePriceDialog.show();
+	}
+
+	public void showFanshouNumChangeDialog(String content, FixPositionResBean bean) {
+		fanshouSureDialog = new FanshouSureDialog(this, bean, content);
+		fanshouSureDialog.setOnDismissListener(new FanshouDialogDismissListener(this));
+		fanshouSureDialog.show();
+	}
+
+	public void openAndStoplossChangeDialog(FixOrderResBean bean) {
+		openAndStopLossChangeDialog = new OpenAndStopLossDialog(this, marketId, nameId, maxOrderVolBean);
+		openAndStopLossChangeDialog.setOnDismissListener(new ChangeDialogDismissListener(this));
+		openAndStopLossChangeDialog.show();
+	}
+
+	public void showTakeOrderDialog(WatchChartTakeOrderActivity activity, String title, String content, int icon,
+			String leftText, String rightText, DialogButtonListener leftListener, DialogButtonListener rightListener) {
+		takeOrderDialog = CustomDialog.createTextDialogWithTwoButtons(activity, title, content, icon, leftText, rightText, leftListener, rightListener);
+		takeOrderDialog.show();
+	}
+
+	public void showCannotTakeOrderDialog(WatchChartTakeOrderActivity activity, String title, String content, int icon,
+			String buttonText, DialogButtonListener listener) {
+		takeOrderDialog = CustomDialog.createTextDialogWithOneButton(activity, title, content, icon, buttonText, listener);
+		takeOrderDialog.show();
+	}
+
+	public void showNoSupportTradeDlg() {
+		CustomDepthDialog.createTextDialog(this, getString(R.string.custom_dialog_commontitle),
+				getString(R.string.theEditionUnsupportTrade), 1, null).showWithDepth();
+	}
+
+	public void showProgressDialog(String text, boolean cancelable) {
+		m_pDialog = new ProgressDialog2(this, text, true, cancelable, cancelable);
+		m_pDialog.show();
+	}
+
+	public void cancelProgressDialog(String from) {
+		if (m_pDialog != null && m_pDialog.isShowing()) {
+			m_pDialog.dismiss();
+		}
+		m_pDialog = null;
+	}
+
+	public void cancelLoginProgressDialog(String from) {
+		cancelProgressDialog(from);
+	}
+
+	public void showCycleProgressPopup(View anchor, boolean cancelable, String title, int gravity, int caller, int delay) {
+		dismissCycleProgressPopup(caller);
+		showProgressDialog(title == null ? "" : title, cancelable);
+		if (delay > 0) {
+			final int from = caller;
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					dismissCycleProgressPopup(from);
+				}
+			}, delay);
+		}
+	}
+
+	public void dismissCycleProgressPopup(int caller) {
+		cancelProgressDialog("dismissCycleProgressPopup:" + caller);
+	}
+
+	public void dismissAccoutDlg() {
+		if (accountSelectDialog != null && accountSelectDialog.isShowing()) {
+			accountSelectDialog.dismiss();
+		}
+	}
+
+	public void dissmissDelDepthDlg() {
+		if (delDepth != null && delDepth.isShowing()) {
+			delDepth.dismiss();
+		}
+		delDepth = null;
+	}
+
+	// ---- 登录与账户 ----
+
+	/** 去交易登录，登录后回到本页下单 */
+	public void goToLogin() {
+		Intent intent = new Intent(this, TradingLoginActivity.class);
+		intent.putExtra("rootFrom", "w_takeOrderTologin");
+		intent.putExtra("marketId", marketId);
+		intent.putExtra("nameId", nameId);
+		intent.putExtra("cName", contractName);
+		intent.putExtra("decimal", decimal);
+		startActivtyImpl(intent, true);
+		animationActivityGoNext();
+	}
+
+	/** 退出交易登录：去掉下单页，停在行情页面 */
+	public void loginOFF() {
+		BambooUtil.logout(this, true);
+		String tag = "order".equals(currentViewTag) ? "tline" : currentViewTag;
+		buildPages();
+		setCurrentView(tag);
+		showDLFastLogin();
+	}
+
+	public void loginOffDialog() {
+		CustomDepthDialog.createTextDialogWithTwoButtons(this, getString(R.string.custom_dialog_commontitle),
+				getString(R.string.whether_exitTheTransactAccount), 0, getString(R.string.custom_dialog_btn_no),
+				getString(R.string.custom_dialog_btn_yes), null, new WatchChartLogoutDialogListener(this)).showWithDepth();
+	}
+
+	/** 切换交易账户：用账户、密码和期货公司重新登录 */
+	public void loginChangeAccount(String account, String password, String company) {
+		isLoginOtherAccount = true;
+		Intent intent = new Intent(this, BambooTradingService.class);
+		intent.putExtra("request", 8);
+		intent.putExtra("account", account);
+		intent.putExtra("password", password);
+		intent.putExtra("tradingfilecode", company);
+		startService(intent);
+		showProgressDialog(getString(R.string.logining), false);
+	}
+
+	public void showPutPassWordDialog(String company, String account) {
+		putPwdDialog = CustomDepthDialog.createTextDialog(this, account, company, 0, null);
+		putPwdDialog.showWithDepth();
+	}
+
+	public ArrayList<String> getAccoutData() {
+		return TradeUtils.getRememberedAccounts(0);
+	}
+
+	/** 切换账号列表，已显示时沿用原列表 */
+	public void showChangeAccountDialog(ArrayList<String> accounts) {
+		if (accountSelectDialog == null || !accountSelectDialog.isShowing()) {
+			accountSelectDialog = new AccountSelectDialog(this, "CHANGE_ACCOUNT", act_title_changeaccount, accounts,
+					new AccountSwitchItemClickListener(this, accounts));
+			accountSelectDialog.setOnDismissListener(new AccountDialogDismissListener(this));
+		}
+		accountSelectDialog.showPopup();
+		setTurnBg(true);
+	}
+
+	public void setTurnBg(boolean turned) {
+		if (act_title_changeaccount != null) {
+			act_title_changeaccount.setSelected(turned);
+		}
+	}
+
+	public void showDLFastLogin() {
+		if (btn_title_right_1_layout != null) {
+			btn_title_right_1_layout.setVisibility(TraderManager.loginBean == null ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	public boolean isLoginDraw(int type, boolean showDialog) {
+		return TraderManager.loginBean != null;
+	}
+
+	public void quitActivityPrepare() {
+		stopTimerTask();
+		dismissInputMethod();
+		dismissMiniPopup();
+	}
+
+	public void gotoCondiLoseAddPage(int marketId, int nameId, FixPositionResBean bean, int from) {
+		Intent intent = new Intent(this, CondiLoseAddActivity.class);
+		intent.putExtra("marketId", marketId);
+		intent.putExtra("nameId", nameId);
+		intent.putExtra("position", bean);
+		intent.putExtra("from", from);
+		startActivtyImpl(intent, true);
+		animationActivityGoNext();
+	}
+
+	/** 回行情首页 */
+	public void backToMarket() {
+		quitActivityPrepare();
+		Intent intent = new Intent(this, MarketOptionActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		startActivity(intent);
+		finish();
+		animationActivityGoBack();
+	}
+
+	public static void cancelTomeOutTask(String from) {
+		Timer t = timeOutTasks.remove(from);
+		if (t != null) {
+			t.cancel();
+		}
+	}
+
+	public void initTimerTask() {
+		stopTimerTask();
+		timer = new Timer();
+		timer.schedule(new WatchChartPopupTimerTask(this), 10000L);
+	}
+
+	public void stopTimerTask() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
+
+	public void sendMessageToPopupHandler(String from) {
+		popupHandler.sendEmptyMessage(8);
+	}
+
+	// ---- 输入法与弹窗 ----
+
+	/** 弹出下单输入面板：mode 为输入类型，target 为接收输入的视图 */
+	public void showInputMethod(View anchor, int mode, View target, Bundle params, boolean numberOnly) {
+		if (inputPopup == null) {
+			View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
+			inputPopup = new PanelHost(anchor, this, inputView, dm, 0, marketId, mode);
+		}
+		inputPopup.showInput(mode, anchor, 0, target, params, null, null, 0, 0, null, null);
+	}
+
+	public void dismissInputMethod() {
+		if (inputPopup != null && inputPopup.isShowing()) {
+			inputPopup.dismiss();
+		}
+	}
+
+	public void closeInputMethod() {
+		dismissInputMethod();
+		inputPopup = null;
+	}
+
+	public void setInputNull() {
+		inputPopup = null;
+	}
+
+	public void dismissMiniPopup() {
+		if (miniPopup != null && miniPopup.isShowing()) {
+			miniPopup.dismiss();
+		}
+		miniPopup = null;
+	}
+
+	public void dismissPingDirectionPop() {
+		if (pingDirectionPop != null && pingDirectionPop.isShowing()) {
+			pingDirectionPop.dismiss();
+		}
+		pingDirectionPop = null;
+	}
+
+	/** 平仓方向选择弹窗 */
+	public void showPingDirectionPop(View content, String from, int x, int y, int gravityFlag, int width, boolean focusable) {
+		dismissPingDirectionPop();
+		pingDirectionPop = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
+		pingDirectionPop.setTouchInterceptor(new PingPopupTouchInterceptor(this));
+		pingDirectionPop.showAtLocation(actContent, gravityFlag == 1 ? Gravity.TOP : Gravity.BOTTOM, x, y);
+	}
+
+	public void dismissActiviteCyclepopup() {
+		if (cyclePopup != null && cyclePopup.isShowing()) {
+			cyclePopup.dismiss();
+		}
+		cyclePopup = null;
+		isActiveCyclePopupShowing = false;
+	}
+
+	public void closeSelectCycleView() {
+		isActiveCyclePopupShowing = false;
+	}
+
+	/** K线周期选择弹窗 */
+	public void showCyclePopupWindow() {
+		dismissActiviteCyclepopup();
+		String[] items = getResources().getStringArray(R.array.kline_cycles);
+		GridView grid = new GridView(this);
+		grid.setNumColumns(4);
+		ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (String item : items) {
+			Map<String, String> m = new HashMap<String, String>();
+			m.put("text", item.split(",")[0]);
+			list.add(m);
+		}
+		adapterForGrid = new MenuGridAdapter(this, list, 4, R.layout.layout_grid_item_cycle, 0, false, 0);
+		grid.setAdapter(adapterForGrid);
+		grid.setOnItemClickListener(new CycleItemClickListener(this, items, false));
+		cyclePopup = new PopupWindow(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		cyclePopup.setOnDismissListener(new CycleSelectDismissListener(this));
+		cyclePopup.showAtLocation(actContent, Gravity.TOP, 0, 0);
+		isActiveCyclePopupShowing = true;
+	}
+
+	public void selectCycleByType(int type) {
+		cycleType = type;
+		serviceIntent.putExtra("cycleType", type);
+		reRequest();
+	}
+
+	public void titleRightButtonCycleClick() {
+		showCyclePopupWindow();
+	}
+
+	public void KButtonClickRepeatChangeCommonCycle() {
+		showCyclePopupWindow();
+	}
+
+	public void dissmissKlineDetail() {
+		if (kLineView != null) {
+			kLineView.setTouchSelected(false);
+		}
+	}
+
+	public void dissmissTlineDetailPopup() {
+		if (tLineView != null) {
+			tLineView.setSelected(-1);
+		}
+	}
+
+	/** 引导提示：同一个提示只显示一次 */
+	public void showGidePopupNew(String promptId) {
+		if (!PromptConfig.shouldShowPrompt(promptId) || guidePopup != null) {
+			return;
+		}
+		PromptConfig.markPromptShown(promptId);
+		showMiniGuide(promptId);
+	}
+
+	public void showMiniGuide(String promptId) {
+		int textId = getResources().getIdentifier(promptId, "string", getPackageName());
+		if (textId == 0) {
+			return;
+		}
+		dismissMiniPopup();
+		TextView tip = new TextView(this);
+		tip.setText(textId);
+		miniPopup = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+		miniPopup.setOutsideTouchable(true);
+		miniPopup.showAtLocation(actContent, Gravity.CENTER, 0, 0);
+	}
+
+	public void showPopTradeLabel() {
+		showGidePopupNew("PromptTradeLabel");
+	}
+
+	public void showAccountRedPop() {
+		showGidePopupNew("SwiftChangeAccount");
+	}
+
+	public void showPersonCenterTips() {
+		showGidePopupNew("PersonCenter");
+	}
+
+	public void showHsiReplaceToast() {
+		showMyCusttomToast(getString(R.string.hsi_replace_tip), 2000);
+	}
+
+	public void contractLockedHint() {
+		showMyCusttomToast(getString(R.string.contract_locking), 2000);
+	}
+
+	public void newNoteChangeStatus() {
+		if (actTitleLayout != null) {
+			actTitleLayout.refreshButtonState(3, !NoticeManager.activeNotices.isEmpty());
+		}
+	}
+
+	/** 更多功能弹窗 */
+	public void showMoreFunctionPop(ArrayList<Map<String, String>> items) {
+		GridView grid = new GridView(this);
+		grid.setNumColumns(4);
+		grid.setAdapter(new MenuGridAdapter(this, items, 4, R.layout.layout_grid_item_cycle, -1, false, 1));
+		grid.setOnItemClickListener(new WatchChartMenuClickListener(this, items));
+		moreFunctionPop = new PopupWindow(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		moreFunctionPop.setOnDismissListener(new MoreFunctionDismissListener(this));
+		moreFunctionPop.showAtLocation(actContent, Gravity.BOTTOM, 0, 0);
+	}
+
+	public void clickTitleRightButton() {
+		if (flingMenuGroup != null) {
+			flingMenuGroup.toggleMenu(1);
+		}
+	}
+
+	public void titleRightButton1Click() {
+		goToLogin();
+	}
+
+	// ---- 页面功能 ----
+
+	/** 加入或移出自选 */
+	public void clickZiXuan() {
+		selectMyFavouriteContractPop = new FavouriteContractPopup();
+		selectMyFavouriteContractPop.setActivity(this);
+		selectMyFavouriteContractPop.showAt(actContent);
+	}
+
+	public void dealZixuanShow() {
+		newNoteChangeStatus();
+	}
+
+	public void showZiXuanData(View anchor) {
+		clickZiXuan();
+	}
+
+	/** 预警：打开当前合约的预警设置 */
+	public void clickEarlyWarning() {
+		Intent intent = new Intent(this, ManageWarningContractsActivity.class);
+		intent.putExtra("marketId", marketId);
+		intent.putExtra("nameId", nameId);
+		startActivtyImpl(intent, true);
+		animationActivityGoNext();
+	}
+
+	public void refreshWarningLine() {
+		if (curView != null) {
+			curView.invalidate();
+		}
+	}
+
+	public void dealWarningResReturn() {
+		refreshWarningLine();
+	}
+
+	public void clickSpotDataBtn() {
+		if (spotDataImpl == null) {
+			spotDataImpl = new SpotDataDialog();
+		}
+		handler.post(new WatchChartDataLoader(this));
+	}
+
+	public void setSpotDataBtnDisClick(CustomButtonWithAnimationBg button, boolean disabled) {
+		if (button != null) {
+			button.setEnabled(!disabled);
+		}
+	}
+
+	public void showF10View() {
+		setCurrentView("detail");
+	}
+
+	public void showCcpmNewsList() {
+		setCurrentView("news");
+	}
+
+	public void showTlineHistoryInKline(Bundle data) {
+		Intent intent = new Intent(this, TlineHistoryActivity.class);
+		intent.putExtras(data);
+		intent.putExtra("marketId", marketId);
+		intent.putExtra("nameId", nameId);
+		startActivtyImpl(intent, true);
+	}
+
+	public void getIntoFutureClub() {
+		Intent intent = new Intent(this, FuturesRingActivity.class);
+		startActivtyImpl(intent, true);
+		animationActivityGoNext();
+	}
+
+	public void clickTakeOrderOnBar() {
+		if (TraderManager.loginBean == null) {
+			goToLogin();
+		} else {
+			setCurrentView("order");
+		}
+	}
+
+	public void doQuoteUpdate(Bundle data) {
+		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
+		if (curView != null) {
+			curView.invalidate();
+		}
+	}
+
+	public void setTitleDMImage() {
+		if (actTitleLayout != null) {
+			actTitleLayout.refreshButton(28);
+		}
+	}
+
+	public void prepareIcoRingOrToggle() {
+		if (icoRingImage != null && anim != null) {
+			icoRingImage.startAnimation(anim);
+		}
+	}
+
+	/** 横竖屏：设置允许时跟随传感器，否则固定竖屏 */
+	public void setMyRequestedOrientation(boolean allowLandscape) {
+		setRequestedOrientation(allowLandscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
+
+	/** 资讯和下单页只竖屏 */
+	public void setMyRequestedOrientationNew(String viewTag) {
+		setMyRequestedOrientation(!"news".equals(viewTag) && !"order".equals(viewTag)
+				&& AppSettings.getBoolean("openChartScreenLandscape", true));
+	}
+
+	public void refreshLockButtonStatus(int type) {
+		if (mLockScreenOrientation != null) {
+			mLockScreenOrientation.setVisibility(isPortrait ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	public void recoderTimes(String viewTag, boolean isExit, String from) {
+		AppLogger.enqueueLog("App", "Other", ACTIVITY_FLAG + "页面:" + viewTag + (isExit ? " 退出 " : " 进入 ") + from);
+	}
+
+	public void setIsNotShowNetStateChangeAnimationOnTitle(boolean show) {
+		if (actTitleLayout != null) {
+			actTitleLayout.setItemState(0, show, !show);
+		}
+	}
+
+	/** 竖屏布局尺寸变化后刷新图表 */
+	public void refreshView() {
+		if (curView != null) {
+			curView.requestLayout();
+			curView.invalidate();
+		}
+	}
+
+	public void horizontalRefreshView(int width) {
+		refreshView();
+	}
+
+	public void setOpenAndStoplossBtnDisClick(boolean enabled) {
+		if (actTitleLayout != null) {
+			actTitleLayout.setItemState(31, enabled, !enabled);
+		}
+	}
+
+	/** 锁定合约：记下当前合约 */
+	public void setLockContractData() {
+		lockMarketId = marketId;
+		lockNameId = nameId;
+		lockFlag = isConractLock;
+		refreshLockButtonStatus(0);
+	}
+
+	public void setDownZero() {
+		if (scrollView != null) {
+			scrollView.smoothScrollTo(0, 0);
+		}
+	}
+
+	public void setDepositOnKeyBoard() {
+		getDepositCacheOrRequest();
+	}
+
+	// ---- 画线 ----
+
+	public DrawLineConditionManager getDrawLineManager() {
+		return drawLineManager;
+	}
+
+	/** 进入画线：isStopLoss 为画线止损，mode 为进入方式 */
+	public void gotoDrawLine(boolean isStopLoss, int mode) {
+		if (TraderManager.loginBean == null) {
+			goToLogin();
+			return;
+		}
+		isDrawLineStopLoss = isStopLoss;
+		drawLineIsDoing = true;
+		refreshTradeHandler.sendEmptyMessage(4);
+	}
+
+	public void exitDrawLine(String from) {
+		drawLineIsDoing = false;
+		isDrawLineStopLoss = false;
+		setDLLayoutDismiss();
+		AppLogger.enqueueLog("Trade", "DrawLine", ACTIVITY_FLAG + "退出画线:" + from);
+	}
+
+	public void setDLLayoutDismiss() {
+		if (btn_title_right_dl_layout != null) {
+			btn_title_right_dl_layout.setVisibility(View.GONE);
+		}
+		dismissInputMethod();
+		refreshView();
+	}
+
+	public void cancelDrawLineIsDoing() {
+		drawLineIsDoing = false;
+	}
+
+	public void cancelDrawLineWarningIsDoing() {
+		isDrawLineWarning = false;
+	}
+
+	public void drawLineBackToMarket() {
+		exitDrawLine("backToMarket");
+	}
+
+	public void drawLineWarningBack(boolean save) {
+		if (warningManager != null) {
+			if (save) {
+				warningManager.performCompleteClick();
+			}
+			warningManager.clearWarningState();
+		}
+		isDrawLineWarning = false;
+	}
+
+	public void goToDrawLineWarning() {
+		isDrawLineWarning = true;
+		if (warningManager == null) {
+			warningManager = new DrawLineWarningPanel(this, actContent);
+		}
+		warningManager.updateButtonStyle();
+	}
+
+	public void addNewDrawLine() {
+		drawLineIsDoing = true;
+		refreshView();
+	}
+
+	public void addNewWarningLine() {
+		isDrawLineWarning = true;
+		refreshView();
+	}
+
+	public void delDrawLine() {
+		drawLineManager.clearDrawLine();
+		refreshView();
+	}
+
+	public void delWarningLine() {
+		refreshWarningLine();
+	}
+
+	public void refreshThrDLStyle() {
+		refreshView();
+	}
+
+	public void setDrawLineSelChanged(int drawLineType) {
+		freshDrawLineTitleName(null);
+	}
+
+	public void freshDrawLineTitleName(String name) {
+		changeTitleContent(name == null ? contractName : name, true, false);
+	}
+
+	public void setDrawLineBtnDisClick(boolean enabled) {
+		if (actTitleLayout != null) {
+			actTitleLayout.setItemState(33, enabled, !enabled);
+		}
+	}
+
+	public void showAddDrawlinePop() {
+		showGidePopupNew("AddDrawLine");
+	}
+
+	public void showDraftPopupGuide(boolean isStopLoss) {
+		showGidePopupNew(isStopLoss ? "drawLineStopLoss" : "drawLineDraft");
+	}
+
+	public void showHideLineDlg() {
+		// 临时隐藏所有线，关闭对话框时 LinesDialogDismissListener 恢复原设置
+		DrawLineVisibility.getInstance().hideAllLines();
+		refreshView();
+		hideLinesDialog = CustomDepthDialog.createTextDialog(this, getString(R.string.custom_dialog_commontitle),
+				getString(R.string.clickCancelHide), 0, null);
+		hideLinesDialog.setOnDismissListener(new LinesDialogDismissListener(this));
+		hideLinesDialog.show();
+	}
+
+	public void changeHideLines(boolean random, boolean scs, boolean locked, boolean dom, boolean inverted, boolean hidden) {
+		// 显隐状态已存在 DrawLineVisibility 中，这里只重画两个图表
+		tLineView.invalidate();
+		kLineView.invalidate();
+	}
+
+	/** 画线分析 */
+	public void startDrawLineAnalysis() {
+		isDrawingLineAnalysis = true;
+		setCurrentView("kline");
+	}
+
+	public void finishDrawLineAnalysis() {
+		isDrawingLineAnalysis = false;
+		refreshView();
+	}
+
+	public void quiteDrawLineAnalysis(boolean save) {
+		finishDrawLineAnalysis();
+	}
+
+	// ---- 快捷下单 ----
+
+	public void fastOrderBtnClick() {
+		if (fastOrderState) {
+			exitFastOrder();
+		} else {
+			fastOrderState = true;
+			refreshTradeHandler.sendEmptyMessage(6);
+		}
+	}
+
+	public void exitFastOrder() {
+		fastOrderState = false;
+		dismissInputMethod();
+		if (fastOrderTools != null) {
+			fastOrderTools.setVisibility(View.GONE);
+		}
+	}
+
+	public void changeFastOrderView() {
+		if (fastOrderState) {
+			refreshFastOrderStyle();
+		}
+	}
+
+	public void refreshFastOrderStyle() {
+		getOverParam();
+	}
+
+	public void refreshFastOrderCancelView() {
+		if (layout_cancelorder_btn != null) {
+			layout_cancelorder_btn.setVisibility(fastOrderCancelList().isEmpty() ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** 快捷下单区的数据：合约、小数位、买卖价与超价 */
+	public Bundle collectFastOrderData() {
+		Bundle b = new Bundle();
+		b.putInt("marketId", marketId);
+		b.putInt("nameId", nameId);
+		b.putString("contract", contractID);
+		b.putInt("decimal", decimal);
+		b.putString("bidOver", bidOver);
+		b.putString("askOver", askOver);
+		if (quoteBean != null) {
+			b.putFloat("bidPrice", quoteBean.getBidPrice());
+			b.putFloat("askPrice", quoteBean.getAskPrice());
+		}
+		return b;
+	}
+}
