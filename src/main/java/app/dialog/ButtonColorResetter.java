@@ -3,14 +3,14 @@ package app.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 // 将对应视图的文字颜色重置为默认颜色
-class ButtonColorResetter extends ContractSelectPopup.DismissCallback {
+class ButtonColorResetter extends PanelHost.DismissCallback {
    final OptionCombDialog dialog;
 
-   ButtonColorResetter(OptionCombDialog dialog, ContractSelectPopup popup) {
-      // DismissCallback is an inner class of ContractSelectPopup, so it must be created on an
+   ButtonColorResetter(OptionCombDialog dialog, PanelHost popup) {
+      // DismissCallback is an inner class of PanelHost, so it must be created on an
       // enclosing popup instance.
       popup.super();
       this.dialog = dialog;

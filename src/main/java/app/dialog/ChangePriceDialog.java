@@ -54,7 +54,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ToggleButton;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
@@ -270,7 +270,7 @@ public class ChangePriceDialog extends Dialog {
 
 	private WindowManager.LayoutParams layoutParams = null;
 
-	ContractSelectPopup inputPopup;
+	PanelHost inputPopup;
 
 	// 各项内容的点击监听器
 	private View.OnClickListener clickListener = new InputFieldClickListener(this);
@@ -580,11 +580,11 @@ public class ChangePriceDialog extends Dialog {
 					// The cast requires the dialog to be built with an Activity context.
 					LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 					View layout = inflater.inflate(R.layout.layout_input, null);
-					inputPopup = new ContractSelectPopup(null, (Activity)context, layout, DeviceInfo2.displayMetrics, -1, -1 , 1);
+					inputPopup = new PanelHost(null, (Activity)context, layout, DeviceInfo2.displayMetrics, -1, -1 , 1);
 					inputPopup.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.color_dark_646363)));
 					inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 				}
-				ContractSelectPopup popup = inputPopup;
+				PanelHost popup = inputPopup;
 				popup.selected = (true);
 				View root = getWindow().getDecorView();
 				Bundle b1 = new Bundle();
@@ -1752,7 +1752,7 @@ public class ChangePriceDialog extends Dialog {
 				
 				handNumEdit.setHandInfo(pair[0], pair[1], dftAllClosePosition,
 						dftTodayClosePosition, "CalculateHS_ChangePriceDialog");
-				ContractSelectPopup pop = inputPopup;
+				PanelHost pop = inputPopup;
 				// The showing keypad is rebound only when updateForHandNum reports a change.
 				if (pop != null && pop.updateForHandNum(handNumEdit)) {
 					if (inputPopup != null && inputPopup.isShowing()) {
@@ -1786,19 +1786,19 @@ public class ChangePriceDialog extends Dialog {
 	/**
 	 * 弹出输入键盘
 	 */
-	void showInputPopup(int type, View view, ContractSelectPopup.InputListener inputCallback,
-			ContractSelectPopup.ConfirmListener confirmCallback, ContractSelectPopup.CloseListener closeCallback,
+	void showInputPopup(int type, View view, PanelHost.InputListener inputCallback,
+			PanelHost.ConfirmListener confirmCallback, PanelHost.CloseListener closeCallback,
 			int bundleType, boolean selected) {
 		// The keypad is created once and reused. The dismiss listener is attached only on this
 		// creation path.
 		if (inputPopup == null) {
 			View layout = getLayoutInflater().inflate(R.layout.layout_input, null);
-			inputPopup = new ContractSelectPopup(null, (Activity) context, layout, DeviceInfo2.displayMetrics, marketId, contractId, type);
+			inputPopup = new PanelHost(null, (Activity) context, layout, DeviceInfo2.displayMetrics, marketId, contractId, type);
 			inputPopup.setBackgroundDrawable(new ColorDrawable(AppUtils.getColorByRes(R.color.color_dark_646363)));
 			inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 			inputPopup.setOnDismissListener(new InputPopupDismissListener(this));
 		}
-		ContractSelectPopup popup = inputPopup;
+		PanelHost popup = inputPopup;
 		popup.selected = selected;
 		// bundleType 1 passes openBundle and any other value passes closeBundle. The direction
 		// bundle is always rebuilt from the current bidAsk/openClose.

@@ -3,12 +3,12 @@ package app.dialog;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * Applies a pick from the combination strategy list and resets the contract choice to match it.
  */
-class CombStrategySelectListener implements ContractSelectPopup.CurrencyListener {
+class CombStrategySelectListener implements PanelHost.CurrencyListener {
    final OptionCombDialog dialog;
 
    CombStrategySelectListener(OptionCombDialog dialog) {

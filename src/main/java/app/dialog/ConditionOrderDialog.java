@@ -35,7 +35,7 @@ import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
@@ -67,7 +67,7 @@ public class ConditionOrderDialog extends Dialog {
     private Button leftButton;
     private Button rightButton;
     private InputUseTextView orderInfoInput;
-    public ContractSelectPopup inputPopup;
+    public PanelHost inputPopup;
     TextView stopLossText;
     TextView stopProfitText;
     TextView strategyTypeText;
@@ -338,7 +338,7 @@ public class ConditionOrderDialog extends Dialog {
         stopLossOrdPriInput = findViewById(R.id.stopLossOrdPri);
         stopLossOrdPriInput.setOnClickListener(inputClickListener);
 
-        // The system keyboard is disabled, and entry goes through ContractSelectPopup. Zero
+        // The system keyboard is disabled, and entry goes through PanelHost. Zero
         // decimal digits is only the initial setting before the contract tick is known.
         stopLossOrdPriInput.setSystemInputEnabled(false);
         stopLossOrdPriInput.setDecimalDigits(0);
@@ -742,7 +742,7 @@ public class ConditionOrderDialog extends Dialog {
 
 
     private View.OnClickListener inputClickListener = new InputClickListener(this);
-    ContractSelectPopup.CurrencyListener inputCallback = new InputCurrencyListener(this);
+    PanelHost.CurrencyListener inputCallback = new InputCurrencyListener(this);
     private View.OnClickListener helpClickListener = new HelpButtonClickListener(this);
     public void refreshQuote(QuoteBean priceBean) {
         // Quotes arriving before onCreate has bound the views are ignored.
@@ -810,17 +810,17 @@ public class ConditionOrderDialog extends Dialog {
     }
 
     static void showInputPopup(ConditionOrderDialog dialog, int inputType, View view,
-                               ContractSelectPopup.ValueListener valueListener,
-                               ContractSelectPopup.CurrencyListener currencyListener, boolean conditionInput) {
+                               PanelHost.ValueListener valueListener,
+                               PanelHost.CurrencyListener currencyListener, boolean conditionInput) {
         if (dialog.inputPopup == null) {
             View inputView = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);
             // The popup is built once and reused, so the market and name ids it receives are fixed
             // at first use. The dialog's context must be an Activity, or this cast throws.
-            dialog.inputPopup = new ContractSelectPopup(null, (Activity) dialog.context, inputView, dialog.screenMetrics,
+            dialog.inputPopup = new PanelHost(null, (Activity) dialog.context, inputView, dialog.screenMetrics,
                     dialog.marketId, dialog.nameId, inputType);
             dialog.inputPopup.setBackgroundDrawable(new ColorDrawable(AppUtils.getAppColor(R.color.color_dark_646363)));
             dialog.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-            ContractSelectPopup popup = dialog.inputPopup;
+            PanelHost popup = dialog.inputPopup;
             popup.setOnDismissListener(new InputPopupDismissListener(dialog, popup));
         }
         // The condition flag is reset on every call because the popup instance is reused across

@@ -2,12 +2,12 @@ package app.dialog;
 
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * Applies a pick from the second contract list of OptionCombDialog.
  */
-class ContractSelectListener implements ContractSelectPopup.CurrencyListener {
+class ContractSelectListener implements PanelHost.CurrencyListener {
 	final OptionCombDialog dialog;
 
 	ContractSelectListener(OptionCombDialog dialog) {

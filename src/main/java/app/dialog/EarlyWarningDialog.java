@@ -64,7 +64,7 @@ import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.screen.activity.ManageWarningContractsActivity;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.common.ContractInfoTextView;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.view.MyEditText;
 import com.dorrazo.bamboo.sets.CloudWarningSettingActivity;
@@ -166,8 +166,8 @@ public class EarlyWarningDialog extends Dialog {
    private TextView fastIncreasingMaxText;
    private TextView fastIncreasingMinText;
    private View dialogView;
-   ContractSelectPopup inputPopup;
-   ContractSelectPopup popupKeyboard;
+   PanelHost inputPopup;
+   PanelHost popupKeyboard;
    View anchorView;
    private Activity activity;
    /**
@@ -1925,14 +1925,14 @@ public class EarlyWarningDialog extends Dialog {
          if (MarketOptionActivity.quotePageList == null) {
             return;
          }
-         ContractSelectPopup.OnContractSelectListener listener = new ContractSelectListener(this);
+         PanelHost.OnContractSelectListener listener = new ContractSelectListener(this);
          showInputPopup(dialogView, 2, v, listener);
       } catch (Exception e) {
          AppLogger.logException("EarlyWarningDialog点击合约名称输入框错误：", e, false);
       }
    }
 
-   private void showInputPopup(View context, final int incomeType, final View bindView, ContractSelectPopup.OnContractSelectListener listener) {
+   private void showInputPopup(View context, final int incomeType, final View bindView, PanelHost.OnContractSelectListener listener) {
 
       try {
          dismissKeyboard();
@@ -1944,7 +1944,7 @@ public class EarlyWarningDialog extends Dialog {
             int windowHeightPx = ViewGroup.LayoutParams.MATCH_PARENT;
 
             View view = getLayoutInflater().inflate(R.layout.layout_input, null);
-            inputPopup = new ContractSelectPopup(context, activity, view, DeviceInfo2.displayMetrics, windowWidthPx, windowHeightPx, incomeType);
+            inputPopup = new PanelHost(context, activity, view, DeviceInfo2.displayMetrics, windowWidthPx, windowHeightPx, incomeType);
 
             inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_dark_646363)));
             inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
@@ -2199,7 +2199,7 @@ public class EarlyWarningDialog extends Dialog {
     * 收起系统输入法后弹出数字键盘
     */
    static void showNumberKeyboard(EarlyWarningDialog dialog, int type, View anchor,
-                                  ContractSelectPopup.OnContractSelectListener listener, boolean keyboardFlag) {
+                                  PanelHost.OnContractSelectListener listener, boolean keyboardFlag) {
       // Focus leaves the remark and the system keyboard is hidden before the number keyboard
       // opens, so the two never show together.
       dialog.remarkEdit.clearFocus();
@@ -2216,12 +2216,12 @@ public class EarlyWarningDialog extends Dialog {
       // and the next call here builds it again.
       if (dialog.popupKeyboard == null) {
          View view = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);
-         dialog.popupKeyboard = new ContractSelectPopup(null, (Activity) dialog.context, view, DeviceInfo2.displayMetrics,
+         dialog.popupKeyboard = new PanelHost(null, (Activity) dialog.context, view, DeviceInfo2.displayMetrics,
                  Integer.valueOf(dialog.marketId), Integer.valueOf(dialog.nameId), 12);
          AppUtils.setPopupBackground(0, dialog.popupKeyboard);
          dialog.popupKeyboard.setAnimationStyle(R.style.AnimationInputMethod);
       }
-      ContractSelectPopup keyboard = dialog.popupKeyboard;
+      PanelHost keyboard = dialog.popupKeyboard;
       keyboard.keyboardFlag = keyboardFlag;
       dialog.anchorView = anchor;
       // anchorView is stored so applyLayoutForMode can reopen the keyboard on the same field.

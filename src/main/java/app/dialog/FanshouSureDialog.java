@@ -24,7 +24,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * Confirmation dialog with a hand-number editor prefilled from the bean's quantity. The input
@@ -184,14 +184,14 @@ public class FanshouSureDialog extends Dialog {
 	/* *
 	 * 显示输入小窗，首次调用时创建
 	 */
-	static void access$21900(FanshouSureDialog dialog, int inputType, View view, ContractSelectPopup.InputListener inputListener, ContractSelectPopup.SelectListener selectListener, ContractSelectPopup.ExtraListener extraListener, int mode, boolean allowDecimal) {
+	static void access$21900(FanshouSureDialog dialog, int inputType, View view, PanelHost.InputListener inputListener, PanelHost.SelectListener selectListener, PanelHost.ExtraListener extraListener, int mode, boolean allowDecimal) {
 		if (dialog.popupWindow == null) {
 			View inputView = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);
-			dialog.popupWindow = new ContractSelectPopup(null, (Activity) dialog.context, inputView, dialog.metrics, -1, -1, inputType);
+			dialog.popupWindow = new PanelHost(null, (Activity) dialog.context, inputView, dialog.metrics, -1, -1, inputType);
 			dialog.popupWindow.setBackgroundDrawable(new ColorDrawable(AppUtils.getColor(R.color.color_dark_646363)));
 			dialog.popupWindow.setAnimationStyle(R.style.AnimationInputMethod);
 		}
-		ContractSelectPopup popup = dialog.popupWindow;
+		PanelHost popup = dialog.popupWindow;
 		popup.allowDecimal = allowDecimal;
 		if (mode == 1) {
 			popup.showInput(inputType, dialog.getWindow().getDecorView(), Gravity.BOTTOM, view, dialog.buildPopupArgs(), inputListener, selectListener, 0, -100000, null, extraListener);
@@ -226,5 +226,5 @@ public class FanshouSureDialog extends Dialog {
 	/* *
 	 * 输入小窗对象
 	 */
-	public ContractSelectPopup popupWindow;
+	public PanelHost popupWindow;
 }

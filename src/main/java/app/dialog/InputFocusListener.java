@@ -6,7 +6,7 @@ import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class InputFocusListener implements PanelHost.OnFastOrderActionListener {
+class InputFocusListener implements PanelHost.OnViewSelectedListener {
 
 	final OpenAndStopLossDialog owner;
 

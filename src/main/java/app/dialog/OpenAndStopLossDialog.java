@@ -53,7 +53,7 @@ import com.dorrazo.advanced.trading.TradeState;
 import app.trade.login.TraderManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ToggleButton;
@@ -68,7 +68,7 @@ import java.util.Map;
 public class OpenAndStopLossDialog extends Dialog {
     private ViewGroup rootLayout;
     private WindowManager.LayoutParams windowParams = null;
-    public ContractSelectPopup inputWindow;
+    public PanelHost inputWindow;
     DisplayMetrics displayMetrics;
     //布局view
     private ImageView titleImage;
@@ -168,11 +168,11 @@ public class OpenAndStopLossDialog extends Dialog {
     boolean needsRefresh = true; //是否需要首次刷新各价格框
 
     //控件监听
-    private ToggleButton.OnSelectionListener bidAskSelectionListener = new OpenStopLossBidAskListener(this);
-    private ToggleButton.OnSelectionListener lossModeSelectionListener = new OpenStopLossModeListener(this);
+    private ToggleButton.SelectionListener bidAskSelectionListener = new OpenStopLossBidAskListener(this);
+    private ToggleButton.SelectionListener lossModeSelectionListener = new OpenStopLossModeListener(this);
     private View.OnClickListener leftButtonListener = new OpenStopLossLeftClickListener(this);
     private View.OnClickListener rightButtonListener = new OpenStopLossRightClickListener(this);
-    private ContractSelectPopup.InputListener orderPriceInputListener = new OpenStopLossOrderPriceListener(this);
+    private PanelHost.InputListener orderPriceInputListener = new OpenStopLossOrderPriceListener(this);
     View.OnClickListener priceClickListener = new OpenStopLossPriceClickListener(this);
     private View.OnClickListener helpButtonListener = new OpenStopLossHelpClickListener(this);
 
@@ -1414,17 +1414,17 @@ public class OpenAndStopLossDialog extends Dialog {
     }
 
     //显示输入弹窗
-    static void showInputWindow(OpenAndStopLossDialog dialog, int inputType, View anchor, ContractSelectPopup.ResultListener resultListener,
-            ContractSelectPopup.KeyboardListener keyboardListener, ContractSelectPopup.HideListener hideListener, int showMode, boolean fromDialog) {
+    static void showInputWindow(OpenAndStopLossDialog dialog, int inputType, View anchor, PanelHost.ResultListener resultListener,
+            PanelHost.KeyboardListener keyboardListener, PanelHost.HideListener hideListener, int showMode, boolean fromDialog) {
         // Created once, keeping the marketId and nameId of that moment. ownerContext must be an
         // Activity for the cast.
         if (dialog.inputWindow == null) {
             View view = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);
-            dialog.inputWindow = new ContractSelectPopup(null, (Activity) dialog.ownerContext, view, dialog.displayMetrics, dialog.marketId, dialog.nameId, inputType);
+            dialog.inputWindow = new PanelHost(null, (Activity) dialog.ownerContext, view, dialog.displayMetrics, dialog.marketId, dialog.nameId, inputType);
             dialog.inputWindow.setBackgroundDrawable(new ColorDrawable(Shortcuts.getColor(R.color.color_dark_646363)));
             dialog.inputWindow.setAnimationStyle(R.style.AnimationInputMethod);
         }
-        ContractSelectPopup popup = dialog.inputWindow;
+        PanelHost popup = dialog.inputWindow;
         popup.fromDialog = fromDialog;
         if (showMode == 1) {
             popup.showAtAnchor(inputType, dialog.getWindow().getDecorView(), 80, anchor, dialog.buildInputBundle(), resultListener, keyboardListener, 0, -100000, null, hideListener);

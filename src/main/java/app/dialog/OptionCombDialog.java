@@ -33,7 +33,7 @@ import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
@@ -628,10 +628,10 @@ public class OptionCombDialog extends Dialog {
 	/**
 	 * 弹出底部输入框，首次使用时创建
 	 */
-	void showInputPopup(int inputType, View anchor, ContractSelectPopup.InputCallback callback, Bundle args, ContractSelectPopup.CurrencyListener listener, int mode) {
+	void showInputPopup(int inputType, View anchor, PanelHost.InputCallback callback, Bundle args, PanelHost.CurrencyListener listener, int mode) {
 		if(this.inputPopup == null) {
 			View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
-			this.inputPopup = new ContractSelectPopup(null, (Activity) this.context, inputView, this.displayMetrics, -1, -1, inputType);
+			this.inputPopup = new PanelHost(null, (Activity) this.context, inputView, this.displayMetrics, -1, -1, inputType);
 			this.inputPopup.setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.color_dark_646363)));
 			this.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 			this.inputPopup.setOnDismissListener(new InputDismissListener(this, this.inputPopup));
@@ -653,19 +653,19 @@ public class OptionCombDialog extends Dialog {
 	
 	private View.OnClickListener clickListener = new InputClickListener(this);
 
-	ContractSelectPopup inputPopup;
+	PanelHost inputPopup;
 	String[] contractNames;
 	int combStrategyPos = 0;
 	/**
 	 * 第二个合约选择
 	 */
 	int secondContractPos = 0;
-	ContractSelectPopup.CurrencyListener selectOneListener = new ContractSelectListener(this);
+	PanelHost.CurrencyListener selectOneListener = new ContractSelectListener(this);
 
 	/**
 	 * 策略选择
 	 */
-	ContractSelectPopup.CurrencyListener selectTwoListener = new CombStrategySelectListener(this);
+	PanelHost.CurrencyListener selectTwoListener = new CombStrategySelectListener(this);
 
 
 	public Bundle buildSecondContractBundle() {

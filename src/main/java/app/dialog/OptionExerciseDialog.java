@@ -26,7 +26,7 @@ import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.common.log.AppLogger;
@@ -47,7 +47,7 @@ public class OptionExerciseDialog extends Dialog {
     /**
      * Created on the first hand-count click, then reused for the life of the dialog.
      */
-    ContractSelectPopup inputPopup;
+    PanelHost inputPopup;
     private WindowManager.LayoutParams layoutParams = null;
     private Button leftButton, rightButton;
     private View contentView, divider;
@@ -325,13 +325,13 @@ public class OptionExerciseDialog extends Dialog {
 
     // 弹出手数输入法
     static void showInputPopup(OptionExerciseDialog dialog, int inputType, View anchor,
-                               ContractSelectPopup.OnContractSelectListener listener) {
+                               PanelHost.OnContractSelectListener listener) {
         // The popup is built once, with the inputType of the first call. Later calls only show it
         // again, with the new type, anchor and listener.
         if (dialog.inputPopup == null) {
             View inputView = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);
             // The cast requires the dialog's context to be an Activity.
-            dialog.inputPopup = new ContractSelectPopup(null, (Activity) dialog.context, inputView, DeviceInfo2.displayMetrics, WindowManager.LayoutParams.MATCH_PARENT,
+            dialog.inputPopup = new PanelHost(null, (Activity) dialog.context, inputView, DeviceInfo2.displayMetrics, WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.MATCH_PARENT, inputType);
             dialog.inputPopup.setBackgroundDrawable(new ColorDrawable(dialog.context.getResources().getColor(R.color.color_dark_646363)));
             dialog.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);

@@ -1,12 +1,12 @@
 package app.dialog;
 
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * 下单输入法回调接口实现
  */
-class OrderInputCallback implements ContractSelectPopup.OnContractSelectListener {
+class OrderInputCallback implements PanelHost.OnContractSelectListener {
 
     final EarlyWarningDialog owner;
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 /**
  * Shows the current bid super price and base label for the owner's market and contract.
  */
-class SuperPriceInfoListener implements ContractSelectPopup.OnViewSelectedListener {
+class SuperPriceInfoListener implements PanelHost.OnViewSelectedListener {
     SuperPriceInfoListener(ChangePriceDialog ctx0) {
         this.owner = ctx0;
     }

@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
- * When a ContractSelectPopup closes, this restores label colours, but only for the strategyType1
+ * When a PanelHost closes, this restores label colours, but only for the strategyType1
  * view. A null view is ignored.
  */
-class ViewColorCallback extends ContractSelectPopup.DismissCallback {
+class ViewColorCallback extends PanelHost.DismissCallback {
     final ConditionOrderDialog dialog;
 
-    ViewColorCallback(ConditionOrderDialog dialog, ContractSelectPopup popup) {
+    ViewColorCallback(ConditionOrderDialog dialog, PanelHost popup) {
         // DismissCallback is an inner class, so it needs the popup as its enclosing instance.
         popup.super();
         this.dialog = dialog;

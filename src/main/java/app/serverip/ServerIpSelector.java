@@ -43,11 +43,7 @@ import com.dorrazo.advanced.communication.market.response.ServiceAddressResBean;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.advanced.communication.trade.struct.ChannelInfo;
 import java.io.FileOutputStream;
-import com.dorrazo.advanced.bambooutils.utils.RandomUtils;
 import com.dorrazo.advanced.common.constants.BankTransferConstants;
-import com.dorrazo.advanced.common.constants.NetTypeState;
-import com.dorrazo.advanced.common.constants.ServerConfig;
-import com.dorrazo.advanced.common.utils.NetworkUtils;
 import android.text.TextUtils;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
@@ -117,6 +113,11 @@ public class ServerIpSelector {
     public static boolean syncEnabled = false;
     public static boolean refreshNeeded = false;
 
+    /** The trading file code saved for this account and broker; the same lookup as getSpecialCode. */
+    public static String getTradingFileCode(String account, String broker) {
+        return getSpecialCode(account, broker);
+    }
+
     public static String getSpecialCode(String str, String str2) {
         // The key joins both arguments with a comma, e.g. "A" and "B" give "A,B"; saveSpecialCode
         // must build it the same way or stored codes are never found.
@@ -156,9 +157,9 @@ public class ServerIpSelector {
         Iterator<TradeAccountType> it = AppConstants.tradeAccountTypes.iterator();
         while (it.hasNext()) {
             for (CategoryBean category : it.next().getCategories()) {
-                Iterator<AccountGroup> it2 = category.getAccountGroups().iterator();
+                Iterator<AccountGroup> it2 = category.getGroups().iterator();
                 while (it2.hasNext()) {
-                    for (ProductGroup productGroup : it2.next().getProductGroups()) {
+                    for (ProductGroup productGroup : it2.next().getEntries()) {
                         arrayList.addAll(productGroup.getItems());
                     }
                 }
@@ -1639,9 +1640,9 @@ public class ServerIpSelector {
 				// The first qualifying entry in file order is taken.
 				BackServerIpBean backServerIpBean = (BackServerIpBean) AppUtils.getSafeFromList(qqs, 0);
 				if (backServerIpBean != null && backServerIpBean.getServerIp()!=null && !"".equals(backServerIpBean.getServerIp()) && backServerIpBean.getPort() > 0 && backServerIpBean.getPort() < 65535) {
-					AppConstants.quoteServerIp = backServerIpBean.getServerIp();
-					AppConstants.quoteServerPort = backServerIpBean.getPort();
-					AppUtils.logInfoConcat(AppUtils.newBuilder("首次启动时电信随机一台行情连接：").append(AppConstants.quoteServerIp).append("/"), AppConstants.quoteServerPort, "Quote","Other");
+					AppConstants.optionIp = backServerIpBean.getServerIp();
+					AppConstants.optionPort = backServerIpBean.getPort();
+					AppUtils.logInfoConcat(AppUtils.newBuilder("首次启动时电信随机一台行情连接：").append(AppConstants.optionIp).append("/").toString(), AppConstants.optionPort, "Quote","Other");
 				} else {
 
 					AppLogger.enqueueLog("Quote","Other", AppUtils.newBuilder("首次启动时电信随机一台异常：").append(backServerIpBean.toString()).toString());
@@ -1691,7 +1692,7 @@ public class ServerIpSelector {
         if (useRaw)
             xr = context.getResources().getXml(com.dorrazo.bamboo.R.xml.whtradeserver);
         else
-            xr = readBasicConfigFile(context, "whtradeserver.xml", com.dorrazo.bamboo.R.xml.whtradeserver);
+            xr = openXmlWithFallback(context, "whtradeserver.xml", com.dorrazo.bamboo.R.xml.whtradeserver);
         try {
             int eventType = xr.getEventType();
             ChannelInfo channelInfo = null;
@@ -1720,12 +1721,12 @@ public class ServerIpSelector {
                         String tag = xr.getName();
                         if ("Link".equals(tag)) {
                             channelInfo = new ChannelInfo();
-                            channelInfo.setKey(xr.getAttributeValue(null, "Key"));
+                            channelInfo.setCid(xr.getAttributeValue(null, "Key"));
                             isLinkELEM = true;
                         } else if ("Name".equals(tag) && isLinkELEM) {
                             channelInfo.setName(xr.nextText());
                         } else if ("Address".equals(tag) && isLinkELEM) {
-                            channelInfo.setAddress(xr.nextText());
+                            channelInfo.setLink(xr.nextText());
                         } else if ("LinkTypes".equals(tag)) {
                             isLinkTypesELEM = true;
                         } else if ("LinkType".equals(tag)) {
@@ -1735,40 +1736,40 @@ public class ServerIpSelector {
                             // reaches a null object and ends in the generic catch.
                             if (isLinkTypesELEM2) {
                                 tradeAccountType2 = new TradeAccountType();
-                                tradeAccountType2.setLinkType(xr.getAttributeValue(null, "LinkType"));
+                                tradeAccountType2.setCode(xr.getAttributeValue(null, "LinkType"));
                             } else if (isLinkTypesELEM) {
                                 tradeAccountType = new TradeAccountType();
-                                tradeAccountType.setLinkType(xr.getAttributeValue(null, "LinkType"));
+                                tradeAccountType.setCode(xr.getAttributeValue(null, "LinkType"));
                             }
                         } else if ("LinkTypeName".equals(tag)) {
                             if (isLinkTypesELEM2) {
-                                tradeAccountType2.setLinkTypeName(xr.nextText());
+                                tradeAccountType2.setName(xr.nextText());
                             } else if (isLinkTypesELEM) {
-                                tradeAccountType.setLinkTypeName(xr.nextText());
+                                tradeAccountType.setName(xr.nextText());
                             }
                         } else if ("OrgType".equals(tag)) {
                             if (isLinkTypesELEM2) {
                                 orgTypeCGOrgTypeGroupBean2 = new CategoryBean();
-                                orgTypeCGOrgTypeGroupBean2.setOrgTypeName(xr.getAttributeValue(null, "OrgTypeName"));
+                                orgTypeCGOrgTypeGroupBean2.setName(xr.getAttributeValue(null, "OrgTypeName"));
                             } else if (isLinkTypesELEM) {
                                 orgTypeCGOrgTypeGroupBean = new CategoryBean();
-                                orgTypeCGOrgTypeGroupBean.setOrgTypeName(xr.getAttributeValue(null, "OrgTypeName"));
+                                orgTypeCGOrgTypeGroupBean.setName(xr.getAttributeValue(null, "OrgTypeName"));
                             }
                         } else if ("Letter".equals(tag)) {
                             if (isLinkTypesELEM2) {
                                 letterCGLetterGroupBean2 = new AccountGroup();
-                                letterCGLetterGroupBean2.setLetterName(xr.getAttributeValue(null, "LetterName"));
+                                letterCGLetterGroupBean2.setName(xr.getAttributeValue(null, "LetterName"));
                             } else if (isLinkTypesELEM) {
                                 letterCGLetterGroupBean = new AccountGroup();
-                                letterCGLetterGroupBean.setLetterName(xr.getAttributeValue(null, "LetterName"));
+                                letterCGLetterGroupBean.setName(xr.getAttributeValue(null, "LetterName"));
                             }
                         } else if ("FutureName".equals(tag)) {
                             if (isLinkTypesELEM2) {
                                 futureCGProductGroupBean2 = new ProductGroup();
-                                futureCGProductGroupBean2.setFutureName(xr.getAttributeValue(null, "FutureName"));
+                                futureCGProductGroupBean2.setName(xr.getAttributeValue(null, "FutureName"));
                             } else if (isLinkTypesELEM) {
                                 futureCGProductGroupBean = new ProductGroup();
-                                futureCGProductGroupBean.setFutureName(xr.getAttributeValue(null, "FutureName"));
+                                futureCGProductGroupBean.setName(xr.getAttributeValue(null, "FutureName"));
                             }
                         } else if ("Future".equals(tag)) {
                             if (isLinkTypesELEM2) {
@@ -1786,15 +1787,15 @@ public class ServerIpSelector {
                             }
                         } else if ("FutureENName".equals(tag)) {
                             if (isLinkTypesELEM2) {
-                                futureInterfaceBean2.setFutureEnName(xr.nextText());
+                                futureInterfaceBean2.setFutureEName(xr.nextText());
                             } else if (isLinkTypesELEM) {
-                                futureInterfaceBean.setFutureEnName(xr.nextText());
+                                futureInterfaceBean.setFutureEName(xr.nextText());
                             }
                         } else if ("AndroidAuthCode".equals(tag)) {
                             if (isLinkTypesELEM2) {
-                                futureInterfaceBean2.setAndroidAuthCode(xr.nextText());
+                                futureInterfaceBean2.setAuthenticationCode(xr.nextText());
                             } else if (isLinkTypesELEM) {
-                                futureInterfaceBean.setAndroidAuthCode(xr.nextText());
+                                futureInterfaceBean.setAuthenticationCode(xr.nextText());
                             }
                         } else if ("OrgID".equals(tag)) {
                             if (isLinkTypesELEM2) {
@@ -1841,7 +1842,7 @@ public class ServerIpSelector {
                         if ("Link".equals(tag)) {
                             // Links are keyed by their Key attribute; a repeated key keeps the
                             // last Link.
-                            AppConstants.linkMap.put(channelInfo.key, channelInfo);
+                            AppConstants.linkMap.put(channelInfo.cid, channelInfo);
                             channelInfo = null;
                             isLinkELEM = false;
                         } else if ("Future".equals(tag)) {
@@ -1849,8 +1850,8 @@ public class ServerIpSelector {
                             // "997" is put into futureInterfaceMap. Every other stock id is only
                             // recorded in stockFutureIds.
                             if (isLinkTypesELEM2) {
-                                futureInterfaceBean2.setLinkType(tradeAccountType2.getLinkType());
-                                futureCGProductGroupBean2.getFutures().add(futureInterfaceBean2);
+                                futureInterfaceBean2.setAccType(tradeAccountType2.getCode());
+                                futureCGProductGroupBean2.getItems().add(futureInterfaceBean2);
                                 if ("997".equals(futureInterfaceBean2.getFutureId())) {
                                     AppConstants.futureInterfaceMap.put(futureInterfaceBean2.getFutureId(), futureInterfaceBean2);
                                 } else {
@@ -1858,8 +1859,8 @@ public class ServerIpSelector {
                                 }
                                 futureInterfaceBean2 = null;
                             } else if (isLinkTypesELEM) {
-                                futureInterfaceBean.setLinkType(tradeAccountType.getLinkType());
-                                futureCGProductGroupBean.getFutures().add(futureInterfaceBean);
+                                futureInterfaceBean.setAccType(tradeAccountType.getCode());
+                                futureCGProductGroupBean.getItems().add(futureInterfaceBean);
                                 // Keyed by future id. A later Future with the same id, regular or
                                 // stock "997", replaces the earlier entry.
                                 AppConstants.futureInterfaceMap.put(futureInterfaceBean.getFutureId(), futureInterfaceBean);
@@ -1867,26 +1868,26 @@ public class ServerIpSelector {
                             }
                         } else if ("FutureName".equals(tag)) {
                             if (isLinkTypesELEM2) {
-                                letterCGLetterGroupBean2.getProductGroups().add(futureCGProductGroupBean2);
+                                letterCGLetterGroupBean2.getEntries().add(futureCGProductGroupBean2);
                                 futureCGProductGroupBean2 = null;
                             } else if (isLinkTypesELEM) {
-                                letterCGLetterGroupBean.getProductGroups().add(futureCGProductGroupBean);
+                                letterCGLetterGroupBean.getEntries().add(futureCGProductGroupBean);
                                 futureCGProductGroupBean = null;
                             }
                         } else if ("Letter".equals(tag)) {
                             if (isLinkTypesELEM2) {
-                                orgTypeCGOrgTypeGroupBean2.getLetters().add(letterCGLetterGroupBean2);
+                                orgTypeCGOrgTypeGroupBean2.getGroups().add(letterCGLetterGroupBean2);
                                 letterCGLetterGroupBean2 = null;
                             } else if (isLinkTypesELEM) {
-                                orgTypeCGOrgTypeGroupBean.getLetters().add(letterCGLetterGroupBean);
+                                orgTypeCGOrgTypeGroupBean.getGroups().add(letterCGLetterGroupBean);
                                 letterCGLetterGroupBean = null;
                             }
                         } else if ("OrgType".equals(tag)) {
                             if (isLinkTypesELEM2) {
-                                tradeAccountType2.getOrgTypes().add(orgTypeCGOrgTypeGroupBean2);
+                                tradeAccountType2.getCategories().add(orgTypeCGOrgTypeGroupBean2);
                                 orgTypeCGOrgTypeGroupBean2 = null;
                             } else if (isLinkTypesELEM) {
-                                tradeAccountType.getOrgTypes().add(orgTypeCGOrgTypeGroupBean);
+                                tradeAccountType.getCategories().add(orgTypeCGOrgTypeGroupBean);
                                 orgTypeCGOrgTypeGroupBean = null;
                             }
                         } else if ("LinkType".equals(tag)) {
@@ -1914,7 +1915,7 @@ public class ServerIpSelector {
             // entry, the list stays as parsed.
             for (int i = 0; i < AppConstants.tradeChannels.size(); i++) {
                 TradeAccountType la = AppConstants.tradeChannels.get(i);
-                if ("1".equals(la.getLinkType())) {
+                if ("1".equals(la.getCode())) {
                     index = i;
                     break;
                 }
@@ -1989,14 +1990,14 @@ public class ServerIpSelector {
         // TraderManager.sessionId and does nothing when that session has no entry.
         switch (type) {
             case 1:
-                AppConstants.primaryCache.clear();
+                AppConstants.marketAddressFailTimes.clear();
                 break;
             case 2:// 当前会话对应的缓存
-                if (AppConstants.sessionCacheMap.containsKey(TraderManager.sessionId))
-                    AppConstants.sessionCacheMap.get(TraderManager.sessionId).clear();
+                if (AppConstants.tradeAddressFailTimes.containsKey(TraderManager.sessionId))
+                    AppConstants.tradeAddressFailTimes.get(TraderManager.sessionId).clear();
                 break;
             case 3:
-                AppConstants.secondaryCache.clear();
+                AppConstants.thirdAddressFailTimes.clear();
                 break;
         }
 
@@ -2009,7 +2010,7 @@ public class ServerIpSelector {
      * @return
      */
     public static String getCacheKey(String key) {
-        return ContractCache.getTradeCode(key);
+        return app.serverip.ContractCache.getTradeCode(key);
     }
 
     /**
@@ -2043,8 +2044,8 @@ public class ServerIpSelector {
         if (!newFileName.equals("whtradeserver.xml")) {
             if (newFileName.equals("contractinfo4.xml")) {
                 // 交易合约文件覆盖更新成功
-                ContractCache.loadContractInfo(context, false);
-                ContractCache.loadBreedInfo(context, false);
+                app.serverip.ContractCache.loadContractInfo(context, false);
+                app.serverip.ContractCache.loadBreedInfo(context, false);
             } else if (newFileName.equals("newsclassifications.xml")) {
                 // 新闻分类文件更新成功
                 Intent intent = new Intent();
@@ -2136,7 +2137,7 @@ public class ServerIpSelector {
             if (null != AppConstants.futureInterfaceMap)
                 if (AppConstants.futureInterfaceMap.containsKey(futureCode)) {
                     FutureInterfaceBean futureInfo = AppConstants.futureInterfaceMap.get(futureCode);
-                    return "" + futureInfo.getLinkType();
+                    return "" + futureInfo.getAccType();
                 }
         } catch (Exception e) {
         }
@@ -2158,8 +2159,8 @@ public class ServerIpSelector {
         int port;
         try {
             AppLogger.enqueueLog("App", "Other", "RecommendIP:" + p.toString());
-            host = p.getIp();
-            port = p.getPort();
+            host = p.getHostIp();
+            port = p.getHostPort();
             // These are read before anything is written, so the comparison below is against the
             // previously stored quote address, or the defaults when none is stored. appPrefs is
             // used here without a null check, so a null appPrefs reaches the catch before the
@@ -2167,14 +2168,14 @@ public class ServerIpSelector {
             String curOptionIp = appPrefs.getString("optionIP", AppConstants.defaultOptionIp);
             int curOptionPort = appPrefs.getInt("optionPort", AppConstants.defaultOptionPort);
             //无效不处理
-            if (p.getIpNetType() == -1 || p.getIpNetType() == 0) { } else {//有效，处理
+            if (p.getAddressType() == -1 || p.getAddressType() == 0) { } else {//有效，处理
                 String str = TradeConditionSync.tradeUser;
                 String[] users = str.split("/");
 
                 // The domain name is the prefix plus the last '/' segment of tradeUser. For
                 // example, prefix "d" and tradeUser "a/b/88" give "d88"; a user without '/' is
                 // used whole.
-                String name = p.getDomainPrefix() + users[users.length - 1];
+                String name = p.getDomainName() + users[users.length - 1];
                 if (appPrefs != null){
                     SharedPreferences.Editor editor = appPrefs.edit();
                     // The domain name is written only when it differs from the saved value, or,
@@ -2196,30 +2197,30 @@ public class ServerIpSelector {
             }
             // A switch needs isSwitchIp and a valid net type. An empty host or a port outside
             // 1..65535 cancels it without storing anything.
-            if (p.isSwitchIp() && p.getIpNetType() != -1 && p.getIpNetType() != 0) {//处理ip
+            if (p.getAddressChange() && p.getAddressType() != -1 && p.getAddressType() != 0) {//处理ip
                 if (host.equals("") ||  port <= 0 || port > 65535) {//非法数据
-                    QuoteConnectionMonitor.needSwitchIp = false;
+                    QuoteConnectionMonitor.ipSwitchAllowed = false;
                     return;
                 }
                 if (appPrefs != null) {
                     // An address equal to the stored one is saved again but does not trigger a
                     // switch.
                     if (host.equals(curOptionIp) && port == curOptionPort) {
-                        QuoteConnectionMonitor.needSwitchIp = false;
+                        QuoteConnectionMonitor.ipSwitchAllowed = false;
                     } else {
-                        QuoteConnectionMonitor.needSwitchIp = true;
+                        QuoteConnectionMonitor.ipSwitchAllowed = true;
                     }
                     // 储存地址
                     SharedPreferences.Editor editor = appPrefs.edit();
                     editor.putString("optionIP", host);//行情地址
                     editor.putInt("optionPort", port);//行情端口
-                    editor.putInt("ipNetType", p.getIpNetType());//行情地址类型
-                    if (!(p.getIpNetType() == -1 || p.getIpNetType() == 0)) {//行情地址类型
-                        AppConstants.optionIpNetType = p.getIpNetType();
+                    editor.putInt("ipNetType", p.getAddressType());//行情地址类型
+                    if (!(p.getAddressType() == -1 || p.getAddressType() == 0)) {//行情地址类型
+                        AppConstants.optionIpNetType = p.getAddressType();
                     }
                     editor.commit();
                 }
-            } else if (!p.isSwitchIp()) {//不处理
+            } else if (!p.getAddressChange()) {//不处理
                 // 储存地址
                 if (!host.equals("") &&  port > 0 && port <= 65535) {
                     // Without isSwitchIp, a valid address is still stored, even with an invalid
@@ -2228,19 +2229,19 @@ public class ServerIpSelector {
                     SharedPreferences.Editor editor = appPrefs.edit();
                     editor.putString("optionIP", host);//行情地址
                     editor.putInt("optionPort", port);//行情端口
-                    editor.putInt("ipNetType", p.getIpNetType());//行情地址类型
-                    if (!(p.getIpNetType() == -1 || p.getIpNetType() == 0)) {//行情地址类型
-                        AppConstants.optionIpNetType = p.getIpNetType();
+                    editor.putInt("ipNetType", p.getAddressType());//行情地址类型
+                    if (!(p.getAddressType() == -1 || p.getAddressType() == 0)) {//行情地址类型
+                        AppConstants.optionIpNetType = p.getAddressType();
                     }
                     editor.commit();
                 }
-                QuoteConnectionMonitor.needSwitchIp = false;
+                QuoteConnectionMonitor.ipSwitchAllowed = false;
             }else{//不处理
                 // isSwitchIp with net type -1 or 0: nothing is stored.
-                QuoteConnectionMonitor.needSwitchIp = false;
+                QuoteConnectionMonitor.ipSwitchAllowed = false;
             }
         } catch (Exception e) {
-            QuoteConnectionMonitor.needSwitchIp = false;
+            QuoteConnectionMonitor.ipSwitchAllowed = false;
         }
 
     }
@@ -2260,20 +2261,20 @@ public class ServerIpSelector {
             String str = "^(((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))\\.){3}((\\d{1,2})|(1\\d{2})|(2[0-4]\\d)|(25[0-5]))$";
             // 默认地址为IPv4格式时取第一组地址，否则取第二组
             if (TradeUtils.regexFind(str, AppConstants.defaultOptionIp)) {
-                host = r.getOptionIpV4();
-                port = r.getOptionPortV4();
+                host = r.getHqServerIp();
+                port = r.getHqPort();
             } else {
-                host = r.getOptionIpV6();
-                port = r.getOptionPortV6();
+                host = r.getHqServerIpV6();
+                port = r.getHqPortV6();
             }
             String curOptionIp = appPrefs.getString("optionIP", AppConstants.defaultOptionIp);
             int curOptionPort = appPrefs.getInt("optionPort", AppConstants.defaultOptionPort);
             //无效不处理
-            if (r.getIpNetType() == -1 || r.getIpNetType() == 0) { } else {//有效，处理
+            if (r.getLinkAddressType() == -1 || r.getLinkAddressType() == 0) { } else {//有效，处理
                 String str2 = TradeConditionSync.tradeUser;
                 String[] users2 = str2.split("/");
 
-                String name2 = r.getDomainPrefix() + users2[users2.length - 1];
+                String name2 = r.getDomainName() + users2[users2.length - 1];
                 if (appPrefs != null){
                     SharedPreferences.Editor editor = appPrefs.edit();
                     if (appPrefs.contains("domainName")) {
@@ -2290,15 +2291,15 @@ public class ServerIpSelector {
                     }
                 }
             }
-            if (r.isSwitchIp() && r.getIpNetType() != -1 && r.getIpNetType() != 0) {//处理ip
+            if (r.isLinkAddressChange() && r.getLinkAddressType() != -1 && r.getLinkAddressType() != 0) {//处理ip
                 if (host.equals("") ||  port <= 0 || port > 65535) {//非法数据
-                    QuoteConnectionMonitor.needSwitchIp = false;
+                    QuoteConnectionMonitor.ipSwitchAllowed = false;
                     AppLogger.enqueueLog("App", "Other", "服务器回传的数据有误,最优ip：" + r.toString());
                     return;
                 }
                 if (appPrefs != null) {
                     if (host.equals(curOptionIp) && port == curOptionPort) {
-                        QuoteConnectionMonitor.needSwitchIp = false;
+                        QuoteConnectionMonitor.ipSwitchAllowed = false;
                         AppLogger.enqueueLog("App", "Other", "optionIP:与上次推荐的、或者与apk包中的IP相同，不切换最优IP！,行情：" + curOptionIp + "/" + curOptionPort);
                     } else if (unstableIpTimes != null && unstableIpTimes.containsKey(host)) {
                         // Unstable hosts map to the epoch second they were recorded. A switch to
@@ -2308,43 +2309,43 @@ public class ServerIpSelector {
                         int counter = unstableIpTimes.get(host).intValue();
                         int curTime = (int) (System.currentTimeMillis() / 1000);//当前时间
                         if (curTime - counter > 3600) {
-                            QuoteConnectionMonitor.needSwitchIp = true;
+                            QuoteConnectionMonitor.ipSwitchAllowed = true;
                         } else {
-                            QuoteConnectionMonitor.needSwitchIp = false;
+                            QuoteConnectionMonitor.ipSwitchAllowed = false;
                             AppLogger.enqueueLog("App", "Other", "optionIP:不稳定保存的ip小于1小时，不切换最优IP！,行情：" + host + ",不稳定保存的时间：" + counter + ",当前时间:" + curTime);
                         }
                     } else {
-                        QuoteConnectionMonitor.needSwitchIp = true;
+                        QuoteConnectionMonitor.ipSwitchAllowed = true;
                     }
                     // 储存地址
                     SharedPreferences.Editor editor = appPrefs.edit();
                     editor.putString("optionIP", host);//行情地址
                     editor.putInt("optionPort", port);//行情端口
-                    editor.putInt("ipNetType", r.getIpNetType());//行情地址类型
-                    if (!(r.getIpNetType() == -1 || r.getIpNetType() == 0)) {//行情地址类型，无效时不更新
-                        AppConstants.optionIpNetType = r.getIpNetType();
+                    editor.putInt("ipNetType", r.getLinkAddressType());//行情地址类型
+                    if (!(r.getLinkAddressType() == -1 || r.getLinkAddressType() == 0)) {//行情地址类型，无效时不更新
+                        AppConstants.optionIpNetType = r.getLinkAddressType();
                     }
                     editor.commit();
                 }
-            } else if (!r.isSwitchIp()) {//不处理
+            } else if (!r.isLinkAddressChange()) {//不处理
 
                 // 储存地址
                 if (!host.equals("") &&  port > 0 && port <= 65535) {
                     SharedPreferences.Editor editor = appPrefs.edit();
                     editor.putString("optionIP", host);//行情地址
                     editor.putInt("optionPort", port);//行情端口
-                    editor.putInt("ipNetType", r.getIpNetType());//行情地址类型
-                    if (!(r.getIpNetType() == -1 || r.getIpNetType() == 0)) {//行情地址类型，无效时不更新
-                        AppConstants.optionIpNetType = r.getIpNetType();
+                    editor.putInt("ipNetType", r.getLinkAddressType());//行情地址类型
+                    if (!(r.getLinkAddressType() == -1 || r.getLinkAddressType() == 0)) {//行情地址类型，无效时不更新
+                        AppConstants.optionIpNetType = r.getLinkAddressType();
                     }
                     editor.commit();
                 }
-                QuoteConnectionMonitor.needSwitchIp = false;
+                QuoteConnectionMonitor.ipSwitchAllowed = false;
             }else{//不处理
-                QuoteConnectionMonitor.needSwitchIp = false;
+                QuoteConnectionMonitor.ipSwitchAllowed = false;
             }
         } catch (Exception e) {
-            QuoteConnectionMonitor.needSwitchIp = false;
+            QuoteConnectionMonitor.ipSwitchAllowed = false;
         }
 
     }
@@ -2378,8 +2379,8 @@ public class ServerIpSelector {
                 // With assign false the saved address is only logged and the quote server stays
                 // unchanged.
                 if (assign) {
-                    ServerConfig.quoteIp = ip;
-                    ServerConfig.quotePort = port;
+                    AppConstants.optionIp = ip;
+                    AppConstants.optionPort = port;
                 }
                 AppLogger.enqueueLog("Quote", "Other", "本地推荐IP地址：行情--" + ip + "/" + port);
             }
@@ -2390,9 +2391,9 @@ public class ServerIpSelector {
 
         // ipNetType is read even when no IP was restored, defaulting to 2, so the quote type, the
         // global type and NetTypeState always start equal.
-        ServerConfig.quoteNetType = appPrefs.getInt("ipNetType", 2);
-        ServerConfig.ipNetType = appPrefs.getInt("ipNetType", 2);
-        NetTypeState.netType = ServerConfig.ipNetType;
+        AppConstants.optionNetType = appPrefs.getInt("ipNetType", 2);
+        AppConstants.netType = appPrefs.getInt("ipNetType", 2);
+        AppConstants.networkType = AppConstants.netType;
     }
 
     public static BackServerIpBean getNextIp(Context ctx, String from, int server, int netType,
@@ -2400,7 +2401,7 @@ public class ServerIpSelector {
         BackServerIpBean resultIp = null;
         // With backup disabled this returns null before any counter changes, so calls are not
         // counted while it is off.
-        if (!ServerConfig.backupIpEnabled) {
+        if (!AppConstants.backServerEnabled) {
             return resultIp;
         }
         // Counts consecutive calls with netType 3; any other netType resets the count to 0. The
@@ -2443,19 +2444,19 @@ public class ServerIpSelector {
         }
         int tmpServerType = server;
         expireAddressFlags(ips, tmpServerType);
-        int currentNetWorkState = NetworkUtils.getNetworkState(ctx);
-        ServerConfig.ipv6Supported = NetworkUtils.isIpv6Supported(ctx);
+        int currentNetWorkState = DeviceInfo2.getNetworkStatus(ctx);
+        AppConstants.ipv6Supported = DeviceInfo2.hasIpv6Address(ctx);
         boolean blly = false;
         // Modes "3" and "2" hand the choice to getNextIpByMode only when the device reports IPv6
         // support; otherwise the IPv4 selection below applies.
-        if (ServerConfig.ipv6Mode.equals("3") && ServerConfig.ipv6Supported) {
+        if (AppConstants.useIpv6.equals("3") && AppConstants.ipv6Supported) {
             blly = true;
-            resultIp = getNextIpByMode(ServerConfig.ipv6Mode, connFailed, currentNetWorkState, ips, server, netType,
+            resultIp = getNextIp(AppConstants.useIpv6, connFailed, currentNetWorkState, ips, server, netType,
                     fromIp, fromPort, omiga, conectedCount);
         }
-        else if (ServerConfig.ipv6Mode.equals("2") && ServerConfig.ipv6Supported) {
+        else if (AppConstants.useIpv6.equals("2") && AppConstants.ipv6Supported) {
             blly = true;
-            resultIp = getNextIpByMode(ServerConfig.ipv6Mode, connFailed, currentNetWorkState, ips, server, netType,
+            resultIp = getNextIp(AppConstants.useIpv6, connFailed, currentNetWorkState, ips, server, netType,
                     fromIp, fromPort, omiga, conectedCount);
         } else {
             if (connFailed) {
@@ -2495,7 +2496,7 @@ public class ServerIpSelector {
                         }
 
                         if (mIps.size() > 0) {
-                            int m = RandomUtils.randomInt(mIps.size(), 0);
+                            int m = TradeUtils.randomInRange(mIps.size(), 0);
                             resultIp = mIps.get(m);
                             // Only one random pick is tried. If it is the address used before the
                             // drop, it is marked used and this pass yields null even when other
@@ -2557,7 +2558,7 @@ public class ServerIpSelector {
                                         "Other", "getNextIp_2-1-登录应答返回超时ips列表异常:");
                             }
                             if (mIps.size() > 0) {
-                                int m = RandomUtils.randomInt(mIps.size(), 0);
+                                int m = TradeUtils.randomInRange(mIps.size(), 0);
                                 resultIp = mIps.get(m);
                                 if (resultIp.getIp().equals(fromIp)
                                         && resultIp.getPort() == fromPort) {
@@ -2607,7 +2608,7 @@ public class ServerIpSelector {
                     }
 
                     if (mIps.size() > 0) {
-                        int m = RandomUtils.randomInt(mIps.size(), 0);
+                        int m = TradeUtils.randomInRange(mIps.size(), 0);
                         resultIp = mIps.get(m);
                         if (resultIp.getIp().equals(fromIp)
                                 && resultIp.getPort() == fromPort) {
@@ -2623,7 +2624,7 @@ public class ServerIpSelector {
                         if (resultIp.isUsed() || mIps.get(m).isUsed()
                                 || resultIp.getNetType() != netType
                                 || tmpServerType == 2
-                                && resultIp.getGroupId() != ServerConfig.currentGroupId) {// 断网使用的ip或者状态为已经连接过的ip，作废！并返回null
+                                && resultIp.getGroupId() != TradeServerConstants.currentGroupId) {// 断网使用的ip或者状态为已经连接过的ip，作废！并返回null
                             resultIp = null;
                         } else {
                             mIps.get(m).setUsed(true);
@@ -2658,7 +2659,7 @@ public class ServerIpSelector {
                         }
 
                         if (mIps.size() > 0) {
-                            int m = RandomUtils.randomInt(mIps.size(), 0);
+                            int m = TradeUtils.randomInRange(mIps.size(), 0);
                             resultIp = mIps.get(m);
                             if (resultIp.getIp().equals(fromIp)
                                     && resultIp.getPort() == fromPort) {
@@ -2670,7 +2671,7 @@ public class ServerIpSelector {
                                 if ( resultIp.isUsed()
                                         || mIps.get(m).isUsed()
                                         || (tmpServerType == 2
-                                        && resultIp.getGroupId() != ServerConfig.currentGroupId)) {
+                                        && resultIp.getGroupId() != TradeServerConstants.currentGroupId)) {
                                     resultIp = null;
                                 } else {
                                     mIps.get(m).setUsed(true);
@@ -2689,11 +2690,11 @@ public class ServerIpSelector {
         if (resultIp != null) {// 找到可使用的地址
             String useIp = "";
 
-            if (ServerConfig.ipv6Mode.equals("3")) {
+            if (AppConstants.useIpv6.equals("3")) {
                 // IPv6 is used only when the entry prefers it, is marked used, has a non-empty
                 // IPv6 address and the device supports IPv6; every other case uses getIp().
                 if (resultIp.isIpv6Preferred() == true && resultIp.isUsed()) {
-                    if (resultIp.getIpv6() != null && !resultIp.getIpv6().equals("") && ServerConfig.ipv6Supported) {
+                    if (resultIp.getIpv6() != null && !resultIp.getIpv6().equals("") && AppConstants.ipv6Supported) {
                         useIp = resultIp.getIpv6();
                     } else {
                         useIp = resultIp.getIp();
@@ -2702,7 +2703,7 @@ public class ServerIpSelector {
                     useIp = resultIp.getIp();
                 }
             }
-            else if (ServerConfig.ipv6Mode.equals("2") && ServerConfig.ipv6Supported) {
+            else if (AppConstants.useIpv6.equals("2") && AppConstants.ipv6Supported) {
                 // Mode "2" uses IPv4 only when the entry prefers it and it is reachable; otherwise
                 // it uses the IPv6 address, falling back to getIp() when that is null or empty.
                 if (resultIp.isIpv4Preferred() == true && resultIp.isIpv4Reachable()) {
@@ -2724,22 +2725,22 @@ public class ServerIpSelector {
             // Only the settings for the server type being reconnected are overwritten; an unknown
             // type changes nothing but is still logged.
             if (tmpServerType == 1) {
-                ServerConfig.quoteNetType = resultIp.getNetType();
-                ServerConfig.quoteIp = useIp;
-                ServerConfig.quotePort = resultIp.getPort();
+                AppConstants.optionNetType = resultIp.getNetType();
+                AppConstants.optionIp = useIp;
+                AppConstants.optionPort = resultIp.getPort();
             }
             if (tmpServerType == 2) {
                 BankTransferConstants.TransferParams.transferAccount = useIp;
                 BankTransferConstants.TransferParams.transferMode = resultIp.getPort();
             }
             if (tmpServerType == 3) {
-                ServerConfig.optionServerIp = useIp;
-                ServerConfig.optionServerPort = resultIp.getPort();
+                AppConstants.optionServerIp = useIp;
+                AppConstants.optionServerPort = resultIp.getPort();
             }
             AppLogger.enqueueLog("App", "Other", "Next IP --- Server:" + tmpServerType
                     + "  NetState:" + currentNetWorkState + " isConnectFalied:"
                     + connFailed + "  from:" + from + "" + ",useIp:" + useIp + ",手机是否支持ipv6："
-                    + ServerConfig.ipv6Supported + ",{" + resultIp.toString()
+                    + AppConstants.ipv6Supported + ",{" + resultIp.toString()
                     + "}");
         } else {// 没有找到可使用地址
             // If preferences are missing no server values are reverted, but the cache is still
@@ -2748,9 +2749,9 @@ public class ServerIpSelector {
                 if (tmpServerType == 1) {
                     // Restores the saved quote address, using the current values as defaults, so a
                     // missing key leaves that value unchanged.
-                    ServerConfig.quoteNetType = appPrefs.getInt("ipNetType", 2);
-                    ServerConfig.quoteIp = appPrefs.getString("optionIP", ServerConfig.quoteIp);
-                    ServerConfig.quotePort = appPrefs.getInt("optionPort", ServerConfig.quotePort);
+                    AppConstants.optionNetType = appPrefs.getInt("ipNetType", 2);
+                    AppConstants.optionIp = appPrefs.getString("optionIP", AppConstants.optionIp);
+                    AppConstants.optionPort = appPrefs.getInt("optionPort", AppConstants.optionPort);
                 }
                 if (tmpServerType == 2) {
                     ArrayList<BackServerIpBean> bi = new ArrayList<>();
@@ -2758,7 +2759,7 @@ public class ServerIpSelector {
                         BackServerIpBean ip = ips.get(i);
                         // Takes the first address matching both netType and the current group; if
                         // none matches, the transfer target is left as it was.
-                        if (ip.getNetType() == netType && ip.getGroupId() == ServerConfig.currentGroupId) {
+                        if (ip.getNetType() == netType && ip.getGroupId() == TradeServerConstants.currentGroupId) {
                             bi.add(ip);
                         }
                     }
@@ -2781,27 +2782,27 @@ public class ServerIpSelector {
                         // Mode "3" still uses the IPv4 address here. Only mode "2" prefers a
                         // non-empty IPv6 address, and unlike the selection above it does not check
                         // ipv6Supported.
-                        if (ServerConfig.ipv6Mode.equals("3")) {
-                            ServerConfig.optionServerIp = ip.getIp();
-                            ServerConfig.optionServerPort = ip.getPort();
+                        if (AppConstants.useIpv6.equals("3")) {
+                            AppConstants.optionServerIp = ip.getIp();
+                            AppConstants.optionServerPort = ip.getPort();
                         }
-                        else if (ServerConfig.ipv6Mode.equals("2")) {
+                        else if (AppConstants.useIpv6.equals("2")) {
                             if (ip.getIpv6() != null && !ip.getIpv6().equals("")) {
-                                ServerConfig.optionServerIp = ip.getIpv6();
+                                AppConstants.optionServerIp = ip.getIpv6();
                             } else {
-                                ServerConfig.optionServerIp = ip.getIp();
+                                AppConstants.optionServerIp = ip.getIp();
                             }
-                            ServerConfig.optionServerPort = ip.getPort();
+                            AppConstants.optionServerPort = ip.getPort();
                         } else {
-                            ServerConfig.optionServerIp = ip.getIp();
-                            ServerConfig.optionServerPort = ip.getPort();
+                            AppConstants.optionServerIp = ip.getIp();
+                            AppConstants.optionServerPort = ip.getPort();
                         }
                     }
                 }
             }
             AppLogger.enqueueLog("App", "Other", "Next IP --- Server:" + tmpServerType
                     + "  NetState:" + currentNetWorkState + "  from:" + from + "" + ",手机是否支持ipv6："
-                    + ServerConfig.ipv6Supported + "{Has no ip or netbroken}");
+                    + AppConstants.ipv6Supported + "{Has no ip or netbroken}");
             // clearCache
             clearCacheByType(tmpServerType);
             // blly is false only after a connection failure in network state 0 or 2 outside the
@@ -3365,6 +3366,14 @@ public class ServerIpSelector {
     public static boolean ipListExhausted = false;
 
     /**
+     * Logs that no address of this connection type is left. Screens learn it from
+     * ipListExhausted, which the caller sets just before.
+     */
+    private static void notifyNoServerIp(int connectType) {
+        AppLogger.enqueueLog("App", "Other", "No usable server ip left, connectType:" + connectType);
+    }
+
+    /**
      * Picks the next server address for the given connection type and stores it in the
      * matching connection constants. Returns null when nothing could be chosen.
      */
@@ -3381,8 +3390,8 @@ public class ServerIpSelector {
         // A server list flag of "1" on the company config for the current sessionId selects the
         // company's own list. A missing config or any other flag uses the per-connectType lists
         // instead.
-        if (AppConstants.companyConfigs.containsKey(TraderManager.sessionId)) {
-            isShowOrgServerList = AppConstants.companyConfigs.get(TraderManager.sessionId).getServerListFlag();
+        if (AppConstants.futureInterfaceMap.containsKey(TraderManager.sessionId)) {
+            isShowOrgServerList = AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getUseCompanyIp();
         } else {
             isShowOrgServerList = null;
         }
@@ -3391,7 +3400,7 @@ public class ServerIpSelector {
             BackServerIpBean bean;
             if (isShowOrgServerList != null && isShowOrgServerList.equals("1")) {
                 // The futures company has its own configured server list
-                String orgID = AppConstants.companyConfigs.get(TraderManager.sessionId).getOrgId();
+                String orgID = AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getOrgId();
                 StringBuilder builder = AppUtils.newBuilder("\u53d6\u671f\u8d27\u516c\u53f8\u914d\u7f6e\u7684\u4ea4\u6613\u670d\u52a1\u5668\u5217\u8868\uff0c\u671f\u8d27\u516c\u53f8\uff1a");
                 AppUtils.appendAll(builder, TraderManager.sessionId,
                         ",\u662f\u5426\u6709\u914d\u7f6e\u670d\u52a1\u5668\u5217\u8868\u6807\u8bc6\uff1a", isShowOrgServerList,
@@ -3407,7 +3416,7 @@ public class ServerIpSelector {
                         // list is requested and null is returned, so a later call finds it cached
                         // or saved. Long.parseLong requires orgID to be a plain decimal number.
                         if (!TradeUtils.isOrgIpListSaved(orgID)) {
-                            TradeUtils.requestOrgIpList(Long.parseLong(orgID), false);
+                            TradeUtils.requestOrgServerList(Long.parseLong(orgID), false);
                             return null;
                         }
                         SharedPreferences orgIpListPrefs = ServerIpSelector.orgIpListPrefs;
@@ -3491,7 +3500,7 @@ public class ServerIpSelector {
                     if (orgIpList != null) {
                         expireAddressFlags(orgIpList, connectType);
                         if (orgIpMode == 2 && AppConstants.supportsIpv6) {
-                            bean = selectOrgServerIp(backUp, connectStatus, net, orgIpList, from, networkChange, connectType, context);
+                            bean = selectBackServer(backUp, connectStatus, net, orgIpList, from, networkChange, connectType, context);
                         } else if (orgIpMode == 1 || !AppConstants.supportsIpv6) {
                             // First pass: only entries on the requested net type, with byNetType 1
                             // or 2, not yet flagged as tried. isEnabled serves as the "already
@@ -3713,7 +3722,7 @@ public class ServerIpSelector {
                                             if (bean.isBackupFlag() || bean.isProxyFlag()) {
                                                 ip = bean.getServiceIp();
                                                 isIpv6 = false;
-                                            } else if (!TradeUtils.shouldSample(bean.getIpv6Rate(), "next_conn_ip")) {
+                                            } else if (!TradeUtils.passRandomCheck(bean.getIpv6Rate(), "next_conn_ip")) {
                                                 ip = bean.getServiceIp();
                                                 isIpv6 = false;
                                             } else {
@@ -3805,7 +3814,7 @@ public class ServerIpSelector {
                                         if (bean.getByNetType() == 1) {
                                             // The "no_conn_ip" sample key keeps this draw apart
                                             // from the "next_conn_ip" one used for a normal pick.
-                                            if (!TradeUtils.shouldSample(bean.getIpv6Rate(), "no_conn_ip")) {
+                                            if (!TradeUtils.passRandomCheck(bean.getIpv6Rate(), "no_conn_ip")) {
                                                 ip = bean.getServiceIp();
                                                 isIpv6 = false;
                                             } else {
@@ -3865,7 +3874,7 @@ public class ServerIpSelector {
                                     TradeServerConstants.serverIp = AppConstants.supportsIpv6
                                             && orgIpMode == 2
                                             ? ipBean.getByNetType() == 1
-                                            ? TradeUtils.shouldSample(ipBean.getIpv6Rate(), "stock_no_conn_ip") ? ipBean.getServerIpv6() : ipBean.getServiceIp() : ipBean.getServerIpv6()
+                                            ? TradeUtils.passRandomCheck(ipBean.getIpv6Rate(), "stock_no_conn_ip") ? ipBean.getServerIpv6() : ipBean.getServiceIp() : ipBean.getServerIpv6()
                                             : ipBean.getServiceIp();
                                     TradeServerConstants.serverPort = ipBean.getPort();
                                 } else {
@@ -3881,7 +3890,7 @@ public class ServerIpSelector {
                         // set, then listeners are notified. The returned bean may be the
                         // bank-transfer fallback entry for connectType 2, even though "no ip" was
                         // logged.
-                        handleNoServerIp(connectType, networkChange);
+                        resetIpConnFlags(connectType, networkChange);
                         ipListExhausted = true;
                         notifyNoServerIp(connectType);
                         return bean;
@@ -4238,7 +4247,7 @@ public class ServerIpSelector {
                 }
             }
             AppLogger.enqueueLog("App", "Other", "Next IP --- Server:" + connectType + "  from:" + from + "{Has no ip or netbroken}");
-            handleNoServerIp(connectType, networkChange);
+            resetIpConnFlags(connectType, networkChange);
             notifyNoServerIp(connectType);
             // For connectType 18 this can return the fallback trade entry, even though "no ip" was
             // logged.
@@ -4741,7 +4750,7 @@ public class ServerIpSelector {
                             // after remove(i). Only entries whose split server list contains the
                             // sessionId are kept.
                             for (i = allIps.size() - 1; i >= 0; i--) {
-                                ArrayList<String> allServerIps = AppUtils.splitBackServerIps(allIps.get(i), "\\|");
+                                ArrayList<String> allServerIps = new ArrayList<String>(AppUtils.splitBackServerIps(allIps.get(i), "\\|"));
                                 if (!allServerIps.contains(TraderManager.sessionId)) {
                                     allIps.remove(i);
                                 }
@@ -4892,7 +4901,7 @@ public class ServerIpSelector {
                     if (!TextUtils.isEmpty(TraderManager.sessionId) && !TraderManager.sessionId.equals("-9")) {
                         if (AppUtils.verifyHashedValue(TraderManager.serverAddress, TraderManager.sessionId, "1") && AppConstants.tradeServiceType == 2) {
                             for (i = allIps.size() - 1; i >= 0; i--) {
-                                ArrayList<String> allServerIps = AppUtils.splitBackServerIps(allIps.get(i), "\\|");
+                                ArrayList<String> allServerIps = new ArrayList<String>(AppUtils.splitBackServerIps(allIps.get(i), "\\|"));
                                 if (!allServerIps.contains(TraderManager.sessionId)) {
                                     allIps.remove(i);
                                 }
@@ -5022,7 +5031,7 @@ public class ServerIpSelector {
                     if (!TextUtils.isEmpty(TraderManager.sessionId) && !TraderManager.sessionId.equals("-9")) {
                         if (AppUtils.verifyHashedValue(TraderManager.serverAddress, TraderManager.sessionId, "1") && AppConstants.tradeServiceType == 2) {
                             for (i = allIps.size() - 1; i >= 0; i--) {
-                                ArrayList<String> allServerIps = AppUtils.splitBackServerIps(allIps.get(i), "\\|");
+                                ArrayList<String> allServerIps = new ArrayList<String>(AppUtils.splitBackServerIps(allIps.get(i), "\\|"));
                                 if (!allServerIps.contains(TraderManager.sessionId)) {
                                     allIps.remove(i);
                                 }
@@ -5154,7 +5163,7 @@ public class ServerIpSelector {
                     if (!TextUtils.isEmpty(TraderManager.sessionId) && !TraderManager.sessionId.equals("-9")) {
                         if (AppUtils.verifyHashedValue(TraderManager.serverAddress, TraderManager.sessionId, "1") && AppConstants.tradeServiceType == 2) {
                             for (i = allIps.size() - 1; i >= 0; i--) {
-                                ArrayList<String> allServerIps = AppUtils.splitBackServerIps(allIps.get(i), "\\|");
+                                ArrayList<String> allServerIps = new ArrayList<String>(AppUtils.splitBackServerIps(allIps.get(i), "\\|"));
                                 if (!allServerIps.contains(TraderManager.sessionId)) {
                                     allIps.remove(i);
                                 }
@@ -5209,7 +5218,7 @@ public class ServerIpSelector {
 	public static void resetIpConnFlags(int ipType, boolean forceReset) {
 		String orgId = null;
 		ArrayList<BackServerIpBean> list_Ip = null;
-		String toString = AppConstants.orgInfoMap.containsKey(TraderManager.sessionId) ? AppConstants.orgInfoMap.get(TraderManager.sessionId).getOrgIpFlag() : null;
+		String toString = AppConstants.futureInterfaceMap.containsKey(TraderManager.sessionId) ? AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getUseCompanyIp() : null;
 		// An org IP flag of "1" selects the list keyed by orgId. Otherwise the list keyed by the
 		// ipType string is reset.
 		if (toString == null || !toString.equals("1")) {
@@ -5221,7 +5230,7 @@ public class ServerIpSelector {
 				list_Ip.get(i).setSecondIpFailed(false);
 			}
 		} else {//取期公司
-			orgId = AppConstants.orgInfoMap.get(TraderManager.sessionId).getOrgId();
+			orgId = AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getOrgId();
 			if (orgId == null || orgId.equals("")) {
 				AppLogger.enqueueLog("Exception", "TradeLogin", "reSet取期货公司orgID错误，cid："+TraderManager.sessionId+"，orgID："+orgId);
 			}
@@ -5311,7 +5320,7 @@ public class ServerIpSelector {
 			if (TradeUtils.isLimitOrder(Integer.parseInt(kind)) || TradeUtils.isSpecialCode16(Integer.parseInt(kind))) {
 				if (ContractCache.getInstance().hasMarketId(kind)) {
 					ContractBean bean = ContractCache.getInstance().getDetailByCode(conCode);
-					if (bean != null) {conCode = bean.getCode();}
+					if (bean != null) {conCode = bean.getEName();}
 				}
 				split = TradeUtils.splitNumericSuffix(conCode);
 				isCond = true;
@@ -5327,9 +5336,9 @@ public class ServerIpSelector {
 		String pmark = split[0];
 		ProductInfo timeCont = null;
 		if (isCond) {
-			timeCont = ProductInfoStore.findContract(kind, pmark);
+			timeCont = app.serverip.ContractCache.findContract(kind, pmark);
 		} else {
-			timeCont = ProductInfoStore.getContractByMarketAndPMark(kind, pmark);
+			timeCont = app.serverip.ContractCache.getContractByMarketAndPMark(kind, pmark);
 		}
 		ProductInfo quoteBean = null;
 		if(timeCont !=null){
@@ -5337,13 +5346,13 @@ public class ServerIpSelector {
 			quoteBean = 	timeCont.copy();
 		}
 		int cond = 0;
-		if(quoteBean !=null && ProductInfoStore.specialContracts.size()>0){
-			for(String cond1 : ProductInfoStore.specialContracts.keySet()){
+		if(quoteBean !=null && app.serverip.ContractCache.specialContracts.size()>0){
+			for(String cond1 : app.serverip.ContractCache.specialContracts.keySet()){
 				// The override applies only when the key starts with kind + "_" + product code and
 				// split[1] exists. The auto-order branch yields a single element, so it never gets
 				// an override. The first matching condition that is met ends the loop.
-				if(cond1.startsWith(kind+"_" +quoteBean.getProductCode())	&& split.length>1){
-					ConditionInfo condition = ProductInfoStore.specialContracts.get(cond1);
+				if(cond1.startsWith(kind+"_" +quoteBean.getPMark())	&& split.length>1){
+					ConditionInfo condition = app.serverip.ContractCache.specialContracts.get(cond1);
 					try {
 						// Condition codes are 1 for >=, 2 for >, 3 for ==, 4 for <= and 5 for <,
 						// comparing split[1] with the condition date. For example, with code 4,
@@ -5459,7 +5468,7 @@ public class ServerIpSelector {
 				if (readOk) {
 					replaceConfigFile(context, tmpName, Xml);
 					if ("whtradeserver.xml".equals(Xml)) {
-						loadTradeChannels(context, false);
+						initTradeChannels(context, false);
 					}
 					if("ips.xml".equals(Xml)) {
 						loadServerIps(context);

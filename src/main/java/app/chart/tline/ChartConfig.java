@@ -220,9 +220,9 @@ public class ChartConfig extends LineDrawer {
             this.pointCount = 1;
         } else {
             if (!isCustomBar) {
-                this.pointCount = TlineHistoryManager.historyDays;
+                this.pointCount = TlineHistoryManager.enabled;
             } else {
-                this.pointCount = TlineHistoryManager.historyDays <= 0 ? 1 : TlineHistoryManager.historyDays;
+                this.pointCount = TlineHistoryManager.enabled <= 0 ? 1 : TlineHistoryManager.enabled;
             }
         }
 
@@ -346,7 +346,7 @@ public class ChartConfig extends LineDrawer {
                 if (index != 0) {
                     if (index == 1) {
                         if (!continuous) {
-                            if (!result[0].isSessionStart()) {
+                            if (!result[0].isStartTime()) {
                                 result[1] = lineBeans.get(index - 1);
                             }
                         } else {
@@ -372,7 +372,7 @@ public class ChartConfig extends LineDrawer {
                         }
                     } else {
                         if (!continuous) {
-                            if (!result[0].isSessionStart()) {
+                            if (!result[0].isStartTime()) {
                                 result[1] = lineBeans.get(index - 1);
                             }
                         } else {
@@ -396,7 +396,7 @@ public class ChartConfig extends LineDrawer {
 
                         // The third bar is taken only when the second one does not start a
                         // session.
-                        if (result[1] != null && !result[1].isSessionStart()) {
+                        if (result[1] != null && !result[1].isStartTime()) {
                             result[2] = lineBeans.get(index - 2);
                         }
                     }
@@ -421,6 +421,10 @@ public class ChartConfig extends LineDrawer {
 
     public float offsetY(float value) {
         return offsetY + value;
+    }
+
+    public float toY(float value) {
+        return offsetY(value);
     }
 
     public float getFillRatio() {
@@ -672,7 +676,7 @@ public class ChartConfig extends LineDrawer {
         float indicatorRight = chartWidth;
 
         if (isCustomBar) {
-            int days = TlineHistoryManager.historyDays;
+            int days = TlineHistoryManager.enabled;
             if (days <= 0) {
                 days = 1;
             }
@@ -718,7 +722,7 @@ public class ChartConfig extends LineDrawer {
         }
 
         canvas.drawRect(indicatorLeft, offsetY, offsetX + chartWidth, offsetY + chartHeight, paint);
-        if (TlineHistoryManager.historyDays > 1 && displayMode != 1) {
+        if (TlineHistoryManager.enabled > 1 && displayMode != 1) {
             PooledPaint fillPaint = PooledPaint.obtain();
             fillPaint.setColor(barColor);
             fillPaint.setAntiAlias(true);
@@ -2055,10 +2059,10 @@ public class ChartConfig extends LineDrawer {
 
       if(i > 0 && !isCustomBar) {
         if(lineBeans.get(i).isVolumeReset()) {
-          axisWidth = lineBeans.get(i).getTotalVolume();
+          axisWidth = lineBeans.get(i).getVolume();
         } else {
           // Total volume is cumulative, so a bar is the increase over the previous bean.
-          axisWidth = lineBeans.get(i).getTotalVolume() - lineBeans.get(i - 1).getTotalVolume();
+          axisWidth = lineBeans.get(i).getVolume() - lineBeans.get(i - 1).getVolume();
 
           if(continuous && axisWidth < 0) {
             axisWidth = 0;
@@ -2073,7 +2077,7 @@ public class ChartConfig extends LineDrawer {
                 // i equal to a running group total is the first bean of the next group, and its
                 // own total volume is its bar.
                 if(i == totalCount) {
-                  axisWidth = lineBeans.get(i).getTotalVolume();
+                  axisWidth = lineBeans.get(i).getVolume();
                   break;
                 }
               }
@@ -2082,7 +2086,7 @@ public class ChartConfig extends LineDrawer {
               int averageCount = visibleCount / pointCount;
               for (int index = 0; index < pointCount; index++) {
                 if(i == averageCount * index) {
-                  axisWidth = lineBeans.get(i).getTotalVolume();
+                  axisWidth = lineBeans.get(i).getVolume();
                   break;
                 }
               }
@@ -2090,7 +2094,7 @@ public class ChartConfig extends LineDrawer {
           }
         }
       } else {// 第一根直接取成交量
-        axisWidth = lineBeans.get(i).getTotalVolume();
+        axisWidth = lineBeans.get(i).getVolume();
       }
 
       // The bar top is scaled between 0 and maxValue.
@@ -5595,7 +5599,7 @@ public class ChartConfig extends LineDrawer {
 
                 if (isCustomBar) {
                     // historyDays is treated as at least 1. Three days give 3 - 1/3 ≈ 2.667.
-                    int x = TlineHistoryManager.historyDays > 0 ? TlineHistoryManager.historyDays : 1;
+                    int x = TlineHistoryManager.enabled > 0 ? TlineHistoryManager.enabled : 1;
                     barY = x - (1f / x);
 
                 } else if (groupSizes != null && groupSizes.size() > 0) {

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 public interface TLineSource
 {
 
-	public int getCount();
+	public int getNameId();
 
-  public void setPosition(int newPosition);
+  public void onIndexChanged(int newPosition);
 
-	public int getIndex();
+	public int getMarketId();
 	
 	public void setHistory(TLineHistoryResBeanBox historys);
 	

@@ -96,7 +96,6 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import app.main.common.network.ConnectionStatus;
 import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
-import com.dorrazo.advanced.drawchart.kline.TradeLineCallback;
 import com.dorrazo.advanced.drawchart.kline.analysisrule.DrawRule;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.AnchorPoint;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.DrawLine;
@@ -111,7 +110,6 @@ import app.common.date.DateHelper;
 import app.util.ListTail;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
-import com.dorrazo.advanced.drawchart.kline.SubChart;
 import android.graphics.Paint;
 import com.dorrazo.advanced.bambooutils.utils.TradeDayCache;
 import com.dorrazo.advanced.communication.market.struct.MarketBean;
@@ -123,7 +121,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import app.config.Prefs;
 import app.support.KeyMatcher;
-import app.util.DrawLineState;
+import core.app.base.drawline.DrawLineState;
 import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
 import com.dorrazo.advanced.drawchart.kline.ChartLayout;
 import com.dorrazo.advanced.drawchart.kline.OrderLine;
@@ -170,7 +168,7 @@ public class TLineView extends View
     private ArrayList<Integer> tlineIndexes = new ArrayList<Integer>();
     private float offsetY;
     private ArrayList<Integer> highlightIndexes;
-    public TLineCallback tlineCallback;
+    public IndexListener tlineCallback;
     private TLineInfoPopup popupWindow;
     private ArrayList<Integer> markIndexes;
     private int displayMode;
@@ -269,7 +267,7 @@ public class TLineView extends View
     private int pendingPosition = -1;
     public String statusText = "";
     private ArrayList<String> messageList = new ArrayList<>();
-    private View.OnClickListener clickListener = new TLineClickListener(this);
+    private View.OnClickListener clickListener = new CycleIndexListener(this);
     private ChartOrigin chartOrigin = null;
     private boolean longPressing = false;
     private boolean scrolling = false;
@@ -427,7 +425,7 @@ public class TLineView extends View
                     }
                 }
             }
-            chartRenderer.setOpenPrices(openPrices, isFirst, isLast);
+            chartRenderer.drawOpenInterest(openPrices, isFirst, isLast);
         }
     }
 
@@ -500,19 +498,19 @@ public class TLineView extends View
         if (newAlienLow != 0 && newAlienHigh != 0) {
             // The range is made symmetric about the base price, using the larger distance to
             // either bound.
-            positionPrice = Math.max(Math.abs(newAlienLow - chartRenderer.getBasePrice()), Math.abs(newAlienHigh - chartRenderer.getBasePrice()));
+            positionPrice = Math.max(Math.abs(newAlienLow - chartRenderer.getCurrentPrice()), Math.abs(newAlienHigh - chartRenderer.getCurrentPrice()));
             if (changePrice > 0) {
                 // 价格区间至少为三个价格变动单位
                 if (positionPrice < changePrice * 3) {
                     try {
                         positionPrice = app.draw.util.common.AppUtils.multiply(Float.toString(changePrice), Float.toString(3)).floatValue();
-                        newAlienLow = new BigDecimal(Float.toString(chartRenderer.getBasePrice())).add(new BigDecimal(Float.toString(changePrice * 3))).floatValue();
-                        newAlienHigh = app.draw.util.common.AppUtils.subtract(Float.toString(chartRenderer.getBasePrice()), Float.toString(changePrice * 3)).floatValue();
+                        newAlienLow = new BigDecimal(Float.toString(chartRenderer.getCurrentPrice())).add(new BigDecimal(Float.toString(changePrice * 3))).floatValue();
+                        newAlienHigh = app.draw.util.common.AppUtils.subtract(Float.toString(chartRenderer.getCurrentPrice()), Float.toString(changePrice * 3)).floatValue();
                     } catch (Exception e) {
                         if (positionPrice < changePrice * 3) {
                             positionPrice = changePrice * 3;
-                            newAlienLow = chartRenderer.getBasePrice() + changePrice * 3;
-                            newAlienHigh = chartRenderer.getBasePrice() - changePrice * 3;
+                            newAlienLow = chartRenderer.getCurrentPrice() + changePrice * 3;
+                            newAlienHigh = chartRenderer.getCurrentPrice() - changePrice * 3;
                         }
                     }
                 }
@@ -532,12 +530,12 @@ public class TLineView extends View
             isAutoScale = false;
         }
 
-        chartRenderer.setPriceRange(positionPrice, closingPrices, averagePrices, isAutoScale, isFirst, isLast);
+        chartRenderer.drawScale(positionPrice, closingPrices, averagePrices, isAutoScale, isFirst, isLast);
 
-        chartRenderer.setClosePrices(closingPrices, isFirst, isLast, newAlienLow, newAlienHigh, positionPrice);
+        chartRenderer.drawPrice(closingPrices, isFirst, isLast, newAlienLow, newAlienHigh, positionPrice);
         // The auxiliary series is scaled only when auto-scaling applies.
         if (isAutoScale) {
-            chartRenderer.setAuxPrices(averagePrices, isFirst, isLast, newAlienLow, newAlienHigh);
+            chartRenderer.drawAvPrice(averagePrices, isFirst, isLast, newAlienLow, newAlienHigh);
         }
     }
 
@@ -555,7 +553,7 @@ public class TLineView extends View
                     deltas.add(i, Float.NEGATIVE_INFINITY);
             }
         }
-        chartRenderer.setDeltas(deltas);
+        chartRenderer.drawVolumeBars(deltas);
     }
 
     /**
@@ -565,7 +563,7 @@ public class TLineView extends View
     private void updateCursor() {
         if (isOffsetDragEnabled) {
             if (chartRenderer != null) {
-                TLineBean[] result = chartRenderer.findLinesAt(offsetX);
+                TLineBean[] result = chartRenderer.getTLineBeansAt(offsetX);
                 // 选中位置没有分时数据时关闭提示
                 if (result[0] != null && result[0].getPrice() == Float.MAX_VALUE) {
                     if (chartRenderer != null)
@@ -573,7 +571,7 @@ public class TLineView extends View
                     return;
                 }
             }
-            chartRenderer.moveCursor(offsetX, offsetY);
+            chartRenderer.drawCrosshair(offsetX, offsetY);
             updatePopup(15);
         }
     }
@@ -673,7 +671,7 @@ public class TLineView extends View
             return false;
         }
         boolean b = chartRenderer != null
-                && (offsetX2 != chartRenderer.getOffsetX() || savedChartOffset != chartRenderer.getChartOffset());
+                && (offsetX2 != chartRenderer.getLeftOffset() || savedChartOffset != chartRenderer.getTopOffset());
         // saveLastValues stores dragDx in both fields, so either one differing from the current
         // dragDx counts as a change.
         if (savedRangeMax != dragDx || priceStep != dragDx) {
@@ -718,7 +716,7 @@ public class TLineView extends View
             // earlier days.
             if (cachedTLines != null && cachedTLines.size() != 0) {
                 updateBeans(cachedTLines, 0);
-                if (TlineHistoryManager.historyDays > 1) {
+                if (TlineHistoryManager.enabled > 1) {
                     getChartHelper().requestHistoryData("", "history_from_mask", 0);
                 }
             } else {
@@ -759,7 +757,7 @@ public class TLineView extends View
                 Intent intent = AppUtils.newIntentWithInt("request", 86);
                 intent.putExtra("MarketID", (byte) marketId);
                 intent.putExtra("NameID", nameId);
-                int r = TlineHistoryManager.historyDays;
+                int r = TlineHistoryManager.enabled;
                 // The day count is clamped to at least 1.
                 if (r <= 0) {
                     r = 1;
@@ -784,8 +782,8 @@ public class TLineView extends View
      */
     private void saveLastValues() {
         if (chartRenderer != null) {
-            offsetX2 = chartRenderer.getOffsetX();
-            savedChartOffset = chartRenderer.getChartOffset();
+            offsetX2 = chartRenderer.getLeftOffset();
+            savedChartOffset = chartRenderer.getTopOffset();
         }
         savedRangeMax = dragDx;
         priceStep = dragDx;
@@ -1057,10 +1055,10 @@ public void switchToSpot() {
             maxWidth = chartWidth;
         }
         if (alignRight) {
-            offsetX = offsetX / (ChartConfig.getZoomFactor() * maxWidth) * minWidth;
+            offsetX = offsetX / (ChartConfig.getScaleRatio() * maxWidth) * minWidth;
         } else {
             float proportion = offsetX / minWidth;
-            offsetX = ChartConfig.getZoomFactor() * maxWidth * proportion;
+            offsetX = ChartConfig.getScaleRatio() * maxWidth * proportion;
         }
         // Setting redrawPending lets onDraw run its extra multi-day pass.
         redrawPending = true;
@@ -1164,7 +1162,7 @@ public void switchToSpot() {
     public void setHistoryMode(boolean enable) {
         batchMode = enable;
         if (batchMode) {
-            int days = TlineHistoryManager.historyDays;
+            int days = TlineHistoryManager.enabled;
             // A historyDays of zero or below gives one day. Turning batch mode off leaves
             // displayMode as it was.
             displayMode = days <= 0 ? 1 : days;
@@ -1186,10 +1184,10 @@ public void switchToSpot() {
         offset = 0;
         backupQuote = null;
         if (chartRenderer != null) {
-            chartRenderer.setRange(0f, 0f, 0f);
+            chartRenderer.setPriceValues(0f, 0f, 0f);
         }
         // The shared cached keys are cleared only when more than one history day is configured.
-        if (TlineHistoryManager.historyDays > 1) {
+        if (TlineHistoryManager.enabled > 1) {
             TlineHistoryManager.cachedKeys.clear();
         }
         firstBeans = new ArrayList<>();
@@ -1347,9 +1345,9 @@ public void switchToSpot() {
      */
     @Override
     public void onLongPress(MotionEvent e) {
-        // Long press counts only left of ChartConfig.rightBound. The crosshair is suppressed while
+        // Long press counts only left of ChartConfig.chartWidth. The crosshair is suppressed while
         // dragging, but the log entry and the prompt mark are still written.
-        if (e.getX() <= ChartConfig.rightBound && !decimalRounded && gridEnabled) {
+        if (e.getX() <= ChartConfig.chartWidth && !decimalRounded && gridEnabled) {
             if(!dragLineMode&&!dragging)
             {
                 isDragging = true;
@@ -1536,7 +1534,7 @@ public void switchToSpot() {
                     Intent intent = AppUtils.newRequestIntent("request", 86);
                     intent.putExtra("MarketID", (byte) marketId);
                     intent.putExtra("NameID", nameId);
-                    int days = TlineHistoryManager.historyDays;
+                    int days = TlineHistoryManager.enabled;
                     // A day count of zero or below is treated as one day, the same rule
                     // setHistoryMode applies to displayMode.
                     if (days <= 0) {
@@ -1649,9 +1647,9 @@ public void switchToSpot() {
                                     cachedTLines.get(i).setAvgPrice(tBean.getAvgPrice());
                                 } else {
                                     if (i > 0) {
-                                        cachedTLines.get(i).setAvgPrice(cachedTLines.get(i - 1).getAvgPrice());
+                                        cachedTLines.get(i).setAvPrice(cachedTLines.get(i - 1).getAvPrice());
                                     } else {
-                                        cachedTLines.get(i).setAvgPrice(cachedTLines.get(i).getCurrentPrice());
+                                        cachedTLines.get(i).setAvPrice(cachedTLines.get(i).getCurrentPrice());
                                     }
                                 }
                             }
@@ -1747,14 +1745,14 @@ public void switchToSpot() {
                             BeanCacheManager.getInstance().putHistory(cacheKey+validCode, bean);
                             // Each day is recorded once, as the cache key followed by the day
                             // time, and these entries feed the count below.
-                            if (!TLineHistoryManager.cachedKeys.contains(cacheKey + bean.getTime())) {
-                                TLineHistoryManager.cachedKeys.add(cacheKey + bean.getTime());
+                            if (!TlineHistoryManager.cachedKeys.contains(cacheKey + bean.getTime())) {
+                                TlineHistoryManager.cachedKeys.add(cacheKey + bean.getTime());
                             }
                         }else {
                             cacheKey = new StringBuilder().append(marketId).append("_").append(nameId).append("_").toString();
                             BeanCacheManager.getInstance().putHistory(k1, bean);
-                            if (!TLineHistoryManager.cachedKeys.contains(cacheKey + bean.getTime())) {
-                                TLineHistoryManager.cachedKeys.add(cacheKey + bean.getTime());
+                            if (!TlineHistoryManager.cachedKeys.contains(cacheKey + bean.getTime())) {
+                                TlineHistoryManager.cachedKeys.add(cacheKey + bean.getTime());
                             }
                         }
 
@@ -1771,8 +1769,8 @@ public void switchToSpot() {
                         // This counts the cached day keys that belong to the current contract. Any
                         // key from another contract empties the whole list and restarts the count
                         // at zero.
-                        for (int i = 0; i < TLineHistoryManager.cachedKeys.size(); i++) {
-                            if (!TLineHistoryManager.cachedKeys.get(i).startsWith(cacheKey)) {
+                        for (int i = 0; i < TlineHistoryManager.cachedKeys.size(); i++) {
+                            if (!TlineHistoryManager.cachedKeys.get(i).startsWith(cacheKey)) {
                                 needRefresh = true;
                                 break;
                             } else {
@@ -1780,11 +1778,11 @@ public void switchToSpot() {
                             }
                         }
                         if (needRefresh) {
-                            TLineHistoryManager.cachedKeys.clear();
+                            TlineHistoryManager.cachedKeys.clear();
                             count = 0;
                         }
                         // 历史数据没有满足最大集合天数 再往前拉去一天数据
-                        if (count < TLineHistoryManager.historyDays-1) {
+                        if (count < TlineHistoryManager.enabled-1) {
                             AppLogger.enqueueLog("Quote", "Tline", "历史分时应答界面广播，申请数据");
                             this.getChartHelper().requestHistoryData(String.valueOf(bean.getTime() - 24 * 3600), "history_from_mask", 0);
                         }
@@ -1863,7 +1861,7 @@ public void switchToSpot() {
                 // The first step of the multi-day chain runs only when more than one day is
                 // configured. The request carries an empty time, and its replies come back as type
                 // 60.
-                if (TLineHistoryManager.historyDays > 1) {
+                if (TlineHistoryManager.enabled > 1) {
                     this.getChartHelper().requestHistoryData("", "history_from_mask", 0);
                     AppLogger.enqueueLog("Quote", "Tline", "历史分时图使用的K线数据应答");
                 }
@@ -1892,19 +1890,19 @@ public void switchToSpot() {
                     historyCache.put(msLineK, MarketRequestHandler.historyBoxCache.get(pidY + ""));
                     // The day count defaults to historyDays, with a minimum of 1. An entry in
                     // pendingTimes for this request id overrides it and is consumed here.
-                    int days = TLineHistoryManager.historyDays > 0 ? TLineHistoryManager.historyDays : 1;
-                    if(TLineHistoryManager.pendingTimes != null && TLineHistoryManager.pendingTimes.containsKey(pidY+"")){
-                        if(TLineHistoryManager.pendingTimes.get(pidY + "") != null){
-                            days = TLineHistoryManager.pendingTimes.get(pidY + "");
-                            TLineHistoryManager.pendingTimes.remove(pidY + "");
+                    int days = TlineHistoryManager.enabled > 0 ? TlineHistoryManager.enabled : 1;
+                    if(TlineHistoryManager.pendingTimes != null && TlineHistoryManager.pendingTimes.containsKey(pidY+"")){
+                        if(TlineHistoryManager.pendingTimes.get(pidY + "") != null){
+                            days = TlineHistoryManager.pendingTimes.get(pidY + "");
+                            TlineHistoryManager.pendingTimes.remove(pidY + "");
                         }
                     }
                     // 年窗数据拉取未完成
-                    if(TLineHistoryManager.yearRanges != null){
-                        ArrayList<Integer> starts1 = TLineHistoryManager.yearRanges.get(pidY +"start");
-                        ArrayList<Integer> ends1 = TLineHistoryManager.yearRanges.get(pidY +"end");
-                        TLineHistoryManager.yearRanges.remove(pidY +"start");
-                        TLineHistoryManager.yearRanges.remove(pidY +"end");
+                    if(TlineHistoryManager.yearRanges != null){
+                        ArrayList<Integer> starts1 = TlineHistoryManager.yearRanges.get(pidY +"start");
+                        ArrayList<Integer> ends1 = TlineHistoryManager.yearRanges.get(pidY +"end");
+                        TlineHistoryManager.yearRanges.remove(pidY +"start");
+                        TlineHistoryManager.yearRanges.remove(pidY +"end");
                         if(starts1 != null && ends1 !=null && starts1.size() >0 && ends1.size() >0){
                             Intent t = new Intent();
                             t.putExtra("request", 86);
@@ -1924,7 +1922,7 @@ public void switchToSpot() {
                     TLineHistoryResBeanBox box = new TLineHistoryResBeanBox() ;
                     ArrayList<TLineHistoryBean> allTicks = new ArrayList<>();
                     // 接数据前需要保证数据的完整性
-                    final List<ArrayList<Integer>> time = TLineHistoryManager.buildYearRanges(marketId, nameId, days);
+                    final List<ArrayList<Integer>> time = TlineHistoryManager.buildYearRanges(marketId, nameId, days);
                     ArrayList<Integer> starts = time.get(0);
                     ArrayList<Integer> ends = time.get(1);
                     for(int i = 0 ;i<starts.size() ; i++){
@@ -2300,7 +2298,7 @@ public void switchToSpot() {
                                         newLines.setAveragePrice(newHistoryBean.getItem().getAveragePrice());
                                         newLines.setFlag(newHistoryBean.getItem().getFlag());
                                         if (Interval.isAverageDisabled(marketId, nameId)) {
-                                            newLines.setAveragePrice((float) 0f);
+                                            newLines.setAvPrice((float) 0f);
                                         }
                                         newLines.setOpenInterest(newHistoryBean.getItem().getOpenInterest());
                                         newLines.setVolume(newHistoryBean.getItem().getVolume());
@@ -2378,7 +2376,7 @@ public void switchToSpot() {
                                     newLines.setAveragePrice(lastHistoryItem.getAveragePrice());
                                     newLines.setFlag(lastHistoryItem.getFlag());
                                     if (Interval.isAverageDisabled(marketId, nameId)) {
-                                        newLines.setAveragePrice((float) 0f);
+                                        newLines.setAvPrice((float) 0f);
                                     }
                                     newLines.setOpenInterest(lastHistoryItem.getOpenInterest());
                                     newLines.setVolume(lastHistoryItem.getVolume());
@@ -2472,17 +2470,17 @@ public void switchToSpot() {
                                 lastMinuteLine = cachedTLines.get(lineCount - 1);
                                 lastTime = lastMinuteLine.getTime();
                                 lastBarStart = lastTime - lastTime % 60;
-                                if (emptyBean.getOpenInterest() == 0)
-                                    emptyBean.setOpenInterest(lastMinuteLine.getOpenInterest());
+                                if (emptyBean.getOpi() == 0)
+                                    emptyBean.setOpi(lastMinuteLine.getOpi());
                                 // Pair 0/1 always seeds the average from the base average. Pair
                                 // 1/5785 does so only when the base average is nonzero. Every
                                 // other instrument uses the plain average.
-                                if (emptyBean.getAveragePrice() == 0) {
+                                if (emptyBean.getAvPrice() == 0) {
                                     if ((marketId == 0 && nameId == 1)
-                                            || (marketId == 1 && nameId == 5785 && lastMinuteLine.getBaseAveragePrice() != 0))
-                                        emptyBean.setAveragePrice(lastMinuteLine.getBaseAveragePrice());
+                                            || (marketId == 1 && nameId == 5785 && lastMinuteLine.getSpecAvPrice() != 0))
+                                        emptyBean.setAvPrice(lastMinuteLine.getSpecAvPrice());
                                     else
-                                        emptyBean.setAveragePrice(lastMinuteLine.getAveragePrice());
+                                        emptyBean.setAvPrice(lastMinuteLine.getAvPrice());
                                 }
                                 int timeINterval = barTime - lastBarStart;
                                 // A tick in a later minute starts a new line; a tick in the same
@@ -2513,11 +2511,11 @@ public void switchToSpot() {
                                                 // 1000 at an average of 10, moving to 1200 at a
                                                 // price of 11, gives (10000 + 200 × 11) / 1200 ≈
                                                 // 10.17.
-                                                float avgPrice1 = averBean.getVolume() * averBean.getAveragePrice();
+                                                float avgPrice1 = averBean.getVolume() * averBean.getAvPrice();
                                                 float delay = emptyBean.getVolume() - averBean.getVolume(); // 成交量增量 = 当前成交量 - 上一个Bean的成交量
                                                 float avgPrice2 = (avgPrice1 + delay * quote.getLastPrice())
                                                         / emptyBean.getVolume();
-                                                emptyBean.setAveragePrice(avgPrice2); // 均价
+                                                emptyBean.setAvPrice(avgPrice2); // 均价
                                                 sourceQuote.setAveragePrice(avgPrice2);
                                             }
                                             break;
@@ -2535,13 +2533,13 @@ public void switchToSpot() {
                                                         lastAmount = quote.getOpenInterest();
                                                     }
                                                 }
-                                                emptyBean.setOpenInterest(currentValue - lastAmount);
+                                                emptyBean.setOpi(currentValue - lastAmount);
                                                 lastAmount = currentValue;
                                             } else
-                                                emptyBean.setOpenInterest(currentValue);
+                                                emptyBean.setOpi(currentValue);
                                             break;
                                         case 26:
-                                            emptyBean.setAveragePrice(currentValue);
+                                            emptyBean.setAvPrice(currentValue);
                                             break;
                                         default:
                                             break;
@@ -2552,7 +2550,7 @@ public void switchToSpot() {
                                         emptyBean.setTime(barTime);
                                         // The base average is frozen at the value the line had
                                         // when it was committed.
-                                        emptyBean.setBaseAveragePrice(emptyBean.getAveragePrice());
+                                        emptyBean.setSpecAvPrice(emptyBean.getAvPrice());
                                         cachedTLines.add(emptyBean);
                                         // A fresh staging bean is created so the committed line is
                                         // not changed by later ticks.
@@ -2579,7 +2577,7 @@ public void switchToSpot() {
                                                             time = kLineBeans.get(i).getTime();
                                                             time = time - time % 60;
                                                             if (time == barTime) {
-                                                                openPrice = kLineBeans.get(i).getOpenPrice();
+                                                                openPrice = kLineBeans.get(i).getOpen();
                                                                 break;
                                                             }
                                                         } catch (Exception localException) {
@@ -2614,12 +2612,12 @@ public void switchToSpot() {
                                                     // minute, because the current line's volume is
                                                     // already being overwritten.
                                                     TLineBean averBean = cachedTLines.get(lineCount - 2);
-                                                    avgPrice1 = averBean.getVolume() * averBean.getAveragePrice();
+                                                    avgPrice1 = averBean.getVolume() * averBean.getAvPrice();
                                                     delay = lastMinuteLine.getVolume() - averBean.getVolume(); // 成交量增量 = 当前成交量 - 上一个Bean的成交量
                                                     avgPrice2 = (avgPrice1 + delay * quote.getLastPrice()) / lastMinuteLine.getVolume();
                                                 }
                                                 sourceQuote.setAveragePrice(avgPrice2);
-                                                lastMinuteLine.setAveragePrice(avgPrice2); // 均价
+                                                lastMinuteLine.setAvPrice(avgPrice2); // 均价
                                             }
                                             break;
                                         case 19:
@@ -2635,18 +2633,18 @@ public void switchToSpot() {
                                                 // Within the same minute, each further interest
                                                 // change is added to the line's running change. For
                                                 // example, 30 plus (5045 − 5030) gives 45.
-                                                lastMinuteLine.setOpenInterest(lastMinuteLine.getOpenInterest() + (currentValue - lastAmount));
+                                                lastMinuteLine.setOpi(lastMinuteLine.getOpi() + (currentValue - lastAmount));
 
                                                 lastAmount = currentValue;
                                             } else
-                                                lastMinuteLine.setOpenInterest(currentValue);
+                                                lastMinuteLine.setOpi(currentValue);
                                             break;
                                         case 26:
-                                            lastMinuteLine.setAveragePrice(currentValue);
+                                            lastMinuteLine.setAvPrice(currentValue);
                                             // The base average follows field 26 only for
                                             // instruments whose average is disabled.
                                             if (Interval.isAverageDisabled(marketId, nameId))
-                                                lastMinuteLine.setBaseAveragePrice(currentValue);
+                                                lastMinuteLine.setSpecAvPrice(currentValue);
                                             break;
                                         default:
                                             break;
@@ -2665,24 +2663,24 @@ public void switchToSpot() {
                                         // The average is seeded from the settlement price, or from
                                         // the previous settlement price if that is 0, so the first
                                         // line has an average to draw.
-                                        if (emptyBean.getAveragePrice() == 0) {
+                                        if (emptyBean.getAvPrice() == 0) {
                                             if (quote.getSettlementPrice() != 0)
                                                 startPrice = quote.getSettlementPrice();
                                             else
                                                 startPrice = quote.getPrevSettlementPrice();
-                                            emptyBean.setAveragePrice(startPrice);
+                                            emptyBean.setAvPrice(startPrice);
                                         }
-                                        if (emptyBean.getOpenInterest() == 0)
-                                            emptyBean.setOpenInterest(quote.getOpenInterest());
+                                        if (emptyBean.getOpi() == 0)
+                                            emptyBean.setOpi(quote.getOpi());
                                         break;
                                     case 18:
                                         emptyBean.setVolume(currentValue);
                                         break;
                                     case 19:
-                                        emptyBean.setOpenInterest(currentValue);
+                                        emptyBean.setOpi(currentValue);
                                         break;
                                     case 26:
-                                        emptyBean.setAveragePrice(currentValue);
+                                        emptyBean.setAvPrice(currentValue);
                                         break;
                                     default:
                                         break;
@@ -2695,7 +2693,7 @@ public void switchToSpot() {
                                     emptyBean.setTime(barTime);
                                     if (cachedTLines == null)
                                         cachedTLines = new ArrayList<TLineBean>();
-                                    emptyBean.setBaseAveragePrice(emptyBean.getAveragePrice());
+                                    emptyBean.setSpecAvPrice(emptyBean.getAvPrice());
                                     cachedTLines.add(emptyBean);
                                     updateBeans(cachedTLines, 0);
                                     // Axis ticks are recalculated only when the very first line is
@@ -2834,7 +2832,7 @@ public void switchToSpot() {
                         positionPrice = Float.parseFloat(position.getAvgPrice());
 
                     //持仓的y坐标
-                    float y = this.chartRenderer.priceToY(positionPrice, dragDx, dragDy, settlePrice);
+                    float y = this.chartRenderer.toScreenY(positionPrice, dragDx, dragDy, settlePrice);
                     boolean inHitArea = false;
                     // With alignRight, compactMode or customRange only the vertical distance
                     // counts. Otherwise the tap must also lie left of 86% of chartWidth2: with
@@ -2860,15 +2858,15 @@ public void switchToSpot() {
             ConditionListResTBean resTBean = null;
             boolean blnP = false; //是否点中条件单线
             if (!positionSelected) {
-                for (int i = 0; i < this.chartRenderer.positionConditions.size(); i++) {
-                    resTBean = this.chartRenderer.positionConditions.get(i);
+                for (int i = 0; i < this.chartRenderer.conditions.size(); i++) {
+                    resTBean = this.chartRenderer.conditions.get(i);
                     // 这里获取真实价格
                     if (TradeUtils.isSpecialMarket())
                         positionPrice = Float.parseFloat(TradeUtils.convertPrice(false, Float.parseFloat(resTBean.getTriggerPrice()), TradeUtils.getContractRatio(resTBean.getContractCode())));
                     else
                         positionPrice = Float.parseFloat(resTBean.getTriggerPrice());
 
-                    float y = this.chartRenderer.priceToY(positionPrice, dragDx, dragDy, settlePrice);
+                    float y = this.chartRenderer.toScreenY(positionPrice, dragDx, dragDy, settlePrice);
                     boolean inHitArea = false;
                     if (alignRight)
                         inHitArea = Math.abs(event.getY() - y) <= hitTolerance;
@@ -2904,9 +2902,9 @@ public void switchToSpot() {
                         blnP = true;
                     }
                     //重叠的线都已轮选过时，回到第一条
-                    if (i == this.chartRenderer.positionConditions.size() - 1 && blnP) {
+                    if (i == this.chartRenderer.conditions.size() - 1 && blnP) {
                         ConditionListResTBean selected = null;
-                        for (ConditionListResTBean result : this.chartRenderer.positionConditions) {
+                        for (ConditionListResTBean result : this.chartRenderer.conditions) {
                             if (result.getConditionId().equals(this.logMessages.get(0))) {
                                 if (TradeUtils.isAccount601()) {
                                     for (FixPositionResBean p : positions) {
@@ -3030,14 +3028,14 @@ public void switchToSpot() {
                 float panelPrice = 0f;
                 boolean hasResult = false;  //标示搜索到结果
                 ConditionListResTBean resultTBean = null;
-                for(int i=0; i<this.chartRenderer.drawLineConditions.size(); i++) {
-                    resultTBean = this.chartRenderer.drawLineConditions.get(i);
+                for(int i=0; i<this.chartRenderer.buyConditions.size(); i++) {
+                    resultTBean = this.chartRenderer.buyConditions.get(i);
                     if (TradeUtils.isSpecialMarket())//取真实价格进行比较
                         panelPrice = Float.parseFloat(TradeUtils.convertPrice(false, Float.parseFloat(resultTBean.getTriggerPrice()), TradeUtils.getContractRatio(resultTBean.getContractCode())));
                     else
                         panelPrice = Float.parseFloat(resultTBean.getTriggerPrice());
 
-                    float y = this.chartRenderer.priceToY(panelPrice, dragDx, dragDy, settlePrice);
+                    float y = this.chartRenderer.toScreenY(panelPrice, dragDx, dragDy, settlePrice);
                     boolean inHitArea = false;
                     //点击的坐标是否在线上
                     if (alignRight)
@@ -3063,9 +3061,9 @@ public void switchToSpot() {
                         hasResult = true;
                     }
                     //重叠的线都已轮选过时，回到第一条
-                    if(i==this.chartRenderer.drawLineConditions.size()-1&&hasResult) {
+                    if(i==this.chartRenderer.buyConditions.size()-1&&hasResult) {
                         ConditionListResTBean selected = null;
-                        for(ConditionListResTBean result : this.chartRenderer.drawLineConditions) {
+                        for(ConditionListResTBean result : this.chartRenderer.buyConditions) {
                             if(result.getConditionId().equals(this.logMessages.get(0))) {
                                 if(TradeUtils.isSpecialMarket())
                                     panelPrice = Float.parseFloat(TradeUtils.convertPrice(false, Float.parseFloat(result.getTriggerPrice()), TradeUtils.getContractRatio(result.getContractCode())));
@@ -3130,11 +3128,11 @@ public void switchToSpot() {
                 float panelPrice = 0f;
                 boolean hasResult = false;  //标示搜索到结果
                 TradeOrder resultKline = null;
-                for(int i=0; i<this.chartRenderer.offsetLines.size(); i++) {
-                    resultKline = this.chartRenderer.offsetLines.get(i);
+                for(int i=0; i<this.chartRenderer.klineItems.size(); i++) {
+                    resultKline = this.chartRenderer.klineItems.get(i);
                     panelPrice = Float.parseFloat(resultKline.getPrice());
 
-                    float y = this.chartRenderer.priceToY(panelPrice, dragDx, dragDy, settlePrice);
+                    float y = this.chartRenderer.toScreenY(panelPrice, dragDx, dragDy, settlePrice);
                     boolean inHitArea = false;
                     //点击的坐标是否在线上
                     if (alignRight)
@@ -3161,9 +3159,9 @@ public void switchToSpot() {
                         hasResult = true;
                     }
                     //重叠的线都已轮选过时，回到第一条
-                    if(i==this.chartRenderer.offsetLines.size()-1&&hasResult) {
+                    if(i==this.chartRenderer.klineItems.size()-1&&hasResult) {
                         TradeOrder selected = null;
-                        for(TradeOrder result : this.chartRenderer.offsetLines) {
+                        for(TradeOrder result : this.chartRenderer.klineItems) {
                             if(("" + result.getLineId()).equals(this.logMessages.get(0))) {
                                 panelPrice = Float.parseFloat(result.getPrice());
                                 selected = result;
@@ -3421,7 +3419,7 @@ public void switchToSpot() {
 						if (chartRenderer != null) {
 							// Y follows the line level only when level plus base offset falls
 							// outside the bounds at this scale.
-							if (!chartRenderer.isWithinBounds(drawLineLevel + chartRenderer.getBaseOffset(), coordinates.getScale())) {
+							if (!chartRenderer.isWithinBounds(drawLineLevel + chartRenderer.getTopOffset(), coordinates.getScale())) {
 								coordinates.setY(drawLineLevel);
 							}
 						}
@@ -3444,8 +3442,8 @@ public void switchToSpot() {
 					if (!"".equals(TradeDataManager.currentQuote.getPrice())) {
 						try {
 							float i = Float.parseFloat(TradeDataManager.currentQuote.getPrice());
-							float pos = chartRenderer.priceToY(i, decimalDigits, decimalPlaces, settleDiff);
-							chartRenderer.setCrosshairPrice(pos);
+							float pos = chartRenderer.toScreenY(i, decimalDigits, decimalPlaces, settleDiff);
+							chartRenderer.warnIfOutOfRange(pos);
 							chartRenderer.setPriceAndChange(Float.parseFloat(TradeDataManager.currentQuote.getPrice()), changePrice);
 						} catch (Exception e) {
 							AppLogger.logException("\u5206\u65f6\u56fe\u63d0\u793a\u8d85\u51fa\u753b\u7ebf\u8303\u56f4\u65f6\u51fa\u9519:", e, false);
@@ -3459,7 +3457,7 @@ public void switchToSpot() {
 
 					} else {
 						float price2 = Float.parseFloat(TradeDataManager.currentQuote.getPrice());
-						float y = chartRenderer.priceToY(price2, decimalDigits, decimalPlaces, settleDiff);
+						float y = chartRenderer.toScreenY(price2, decimalDigits, decimalPlaces, settleDiff);
 						boolean hit = false;
 						if (alignRight) {
 							if (Math.abs((event.getY() - y)) <= hitTolerance) {
@@ -3544,7 +3542,7 @@ public void switchToSpot() {
 					// When the new offset is out of range, the start and anchor are moved to the
 					// current point. Further motion then counts from here, so the finger need not
 					// travel back.
-					if (chartRenderer.isOffsetValid(newOffsetX)) {
+					if (chartRenderer.isInXRange(newOffsetX)) {
 						offsetX = newOffsetX;
 					} else {
 						startOffsetX = offsetX;
@@ -3553,15 +3551,15 @@ public void switchToSpot() {
 				}
 				y = dragAnchorState.getDeltaY(y) + startOffsetY;
 			} else {
-				if (chartRenderer != null && chartRenderer.isOffsetValid(x)) {
+				if (chartRenderer != null && chartRenderer.isInXRange(x)) {
 					offsetX = x;
 				}
 			}
 			if (chartRenderer != null) {
 				if (dragAnchorState == null) {
-					offsetY = chartRenderer.toChartY(y);
+					offsetY = chartRenderer.toPlotY(y);
 				} else {
-					float[] result = chartRenderer.resolveY(chartRenderer.getBaseOffset() + y);
+					float[] result = chartRenderer.clampedPosition(chartRenderer.getTopOffset() + y);
 					// A zero second element leaves offsetY unchanged and moves the Y anchor in the
 					// same way.
 					if (0.0F == result[1]) {
@@ -3700,9 +3698,9 @@ public void switchToSpot() {
 	 * Base offset plus price span times scale, e.g. 40 + 200 × 1.5 = 340.
 	 */
 	public float getBottomY() {
-		float scale = chartRenderer.getScaleFactor();
-		float value = chartRenderer.getPriceSpan() * scale;
-		return chartRenderer.getBaseOffset() + value;
+		float scale = chartRenderer.getFillRatio();
+		float value = chartRenderer.getPlotHeight() * scale;
+		return chartRenderer.getTopOffset() + value;
 	}
 
 	public int getMarketId2() {
@@ -3771,7 +3769,7 @@ public void switchToSpot() {
 
 	@Override
 	public float[] getAxisIndex() {
-		return new float[]{chartRenderer.getBaseOffset(), getBottomY()};
+		return new float[]{chartRenderer.getTopOffset(), getBottomY()};
 	}
 
 	/**
@@ -3786,16 +3784,16 @@ public void switchToSpot() {
 		if (null != chartRenderer) {
 			switch (i) {
 				case KeyEvent.KEYCODE_VOLUME_UP:
-					offsetNow += ChartConfig.pixelStep;
+					offsetNow += ChartConfig.xScale;
 					break;
 				case KeyEvent.KEYCODE_VOLUME_DOWN:
-					offsetNow -= ChartConfig.pixelStep;
+					offsetNow -= ChartConfig.xScale;
 					break;
 				default:
 					break;
 			}
 		}
-		if (chartRenderer.isOffsetValid(offsetNow)) {
+		if (chartRenderer.isInXRange(offsetNow)) {
 			offsetX = offsetNow;
 		}
 		invalidate();
@@ -3832,7 +3830,7 @@ public void switchToSpot() {
 				intent = AppUtils.newIntentWithInt("request", 86);
 				intent.putExtra("MarketID", (byte) marketId);
 				intent.putExtra("NameID", nameId);
-				int days = TlineHistoryManager.historyDays;
+				int days = TlineHistoryManager.enabled;
 				// At least one day is requested.
 				if (days <= 0) {
 					days = 1;
@@ -3916,7 +3914,7 @@ public void switchToSpot() {
         }
         // x = (position - startIndex) * barWidth + left. Example: position 50, startIndex 20,
         // barWidth 3, left 10 gives 100.
-        return calculateTicks ? -9999f : ((i - chartRenderer.getStartIndex()) * ChartConfig.barWidth + chartRenderer.getLeft());
+        return calculateTicks ? -9999f : ((i - chartRenderer.getStartIndex()) * ChartConfig.strokeWidth + chartRenderer.getLeftOffset());
     }
 
     /**
@@ -3924,10 +3922,10 @@ public void switchToSpot() {
      */
     public float clampOffset(final float offset) {
         float offset2 = offset;
-        if (offset2 < this.chartRenderer.getTop()) {
-            offset2 = this.chartRenderer.getTop();
-        } else if (offset2 > this.chartRenderer.getTop() + this.chartRenderer.getCellHeight() * this.chartRenderer.getCellCount()) {
-            offset2 = this.chartRenderer.getTop() + this.chartRenderer.getCellHeight() * this.chartRenderer.getCellCount();
+        if (offset2 < this.chartRenderer.getTopOffset()) {
+            offset2 = this.chartRenderer.getTopOffset();
+        } else if (offset2 > this.chartRenderer.getTopOffset() + this.chartRenderer.getPlotHeight() * this.chartRenderer.getFillRatio()) {
+            offset2 = this.chartRenderer.getTopOffset() + this.chartRenderer.getPlotHeight() * this.chartRenderer.getFillRatio();
         }
         return offset2;
     }
@@ -4021,7 +4019,7 @@ public void switchToSpot() {
         // classified. The first call after that only records 0 or 1 and returns, with no prompt.
         if (conditionType != 0 && conditionType != 1) {
             conditionType = dltype ? 1 : 0;
-            TradeLineCallback callback = TradeDataManager.currentQuote;
+            TradeOrder callback = TradeDataManager.currentQuote;
             if (callback != null) {
                 callback.setConditionType(conditionType);
             }
@@ -4172,9 +4170,9 @@ public void switchToSpot() {
             displayMode = 1;
         } else {
             if (batchMode) {
-                displayMode = TlineHistoryManager.historyDays <= 0 ? 1 : TlineHistoryManager.historyDays;
+                displayMode = TlineHistoryManager.enabled <= 0 ? 1 : TlineHistoryManager.enabled;
             } else {
-                displayMode = TlineHistoryManager.historyDays;
+                displayMode = TlineHistoryManager.enabled;
             }
         }
     }
@@ -4187,9 +4185,9 @@ public void switchToSpot() {
         // The latest day takes the last 1/displayMode of the width. Example: right 900 and
         // displayMode 3 give [600, 900].
         if (displayMode > 1) {
-            return new float[]{chartRenderer.getRight() / displayMode * (displayMode - 1), chartRenderer.getRight()};
+            return new float[]{chartRenderer.getPlotWidth() / displayMode * (displayMode - 1), chartRenderer.getPlotWidth()};
         } else {
-            return new float[]{0.0F, chartRenderer.getRight()};
+            return new float[]{0.0F, chartRenderer.getPlotWidth()};
         }
     }
 
@@ -4222,7 +4220,7 @@ public void switchToSpot() {
         int tlineIndex = 0;
         try {
             final float offset = this.chartRenderer.getStartIndex();
-            int index = (int) ((x - this.chartRenderer.getLeft()) / ChartConfig.barWidth + offset);
+            int index = (int) ((x - this.chartRenderer.getLeftOffset()) / ChartConfig.strokeWidth + offset);
             if (this.tlineIndexes == null || this.tlineIndexes.size() <= 0) {
                 this.calculateTicks();
             }
@@ -4356,10 +4354,10 @@ public void switchToSpot() {
      * Keeps an x value between the chart's left and right edges.
      */
     public float clampValue(float value) {
-        if (value < this.chartRenderer.getLeft()) {
-            value = this.chartRenderer.getLeft();
-        } else if (value > this.chartRenderer.getRight()) {
-            value = this.chartRenderer.getRight();
+        if (value < this.chartRenderer.getLeftOffset()) {
+            value = this.chartRenderer.getLeftOffset();
+        } else if (value > this.chartRenderer.getPlotWidth()) {
+            value = this.chartRenderer.getPlotWidth();
         }
         return value;
     }
@@ -4398,7 +4396,7 @@ public void switchToSpot() {
         } catch (Exception e) {
         }
         // Request type 2 also pulls multi-day history, but only when more than one day is shown.
-        if (intent.getIntExtra("request", 0) == 2 && TlineHistoryManager.historyDays > 1) {
+        if (intent.getIntExtra("request", 0) == 2 && TlineHistoryManager.enabled > 1) {
             AppLogger.logEvent("Quote", "Tline", "_reRequest，申请数据");
             getHistoryManager().requestData("", "history_from_mask", 0);
         }
@@ -4448,10 +4446,10 @@ public void switchToSpot() {
      */
     private void updatePopup(int dataType) {
         // 弹窗位置 X
-        int popupX = (int) this.chartRenderer.getPopupX();
+        int popupX = (int) this.chartRenderer.getLeftOffset();
         // 弹窗位置 Y
-        int popupY = ((int) this.chartRenderer.getPopupY()) + 1;
-        int baselineY = (int) this.chartRenderer.getBaselineY();
+        int popupY = ((int) this.chartRenderer.getTopOffset()) + 1;
+        int baselineY = (int) this.chartRenderer.getExtraHeight();
         // The popup is built once and reused. The theme is applied only here, so a later change to
         // darkTheme does not restyle an existing popup.
         if (this.popupWindow == null) {
@@ -4480,7 +4478,7 @@ public void switchToSpot() {
         // 获取光标处 Y 轴对应的数值字符串
         String priceStr = this.chartRenderer.formatValueAt(this.offsetY, this.dragDx, this.dragDy);
         // 获取光标处附近的数据点
-        TLineBean[] nearbyPoints = this.chartRenderer.getBeansAt(this.offsetX);
+        TLineBean[] nearbyPoints = this.chartRenderer.getTLineBeansAt(this.offsetX);
         // BigDecimal expands exponent form, e.g. "1.5E-4" becomes "0.00015".
         if (priceStr.contains("E")) {
             // 科学计数法转换为普通数值（stripTrailingZeros 去除末尾零，toPlainString 避免指数表示）
@@ -4502,9 +4500,9 @@ public void switchToSpot() {
             popupData.putString("tlinePrice", TradeUtils.formatDouble(nearbyPoints[0].getPrice(), this.decimalDigits));
             // 显示均价
             if (this.marketId == 0 && this.nameId == 1 || this.marketId == 1 && this.nameId == 5785) {
-                popupData.putString("tlinePriceAv", TradeUtils.formatDouble(nearbyPoints[0].getAltAvgPrice(), this.decimalDigits));
+                popupData.putString("tlinePriceAv", TradeUtils.formatDouble(nearbyPoints[0].getSpecAvPrice(), this.decimalDigits));
             } else {
-                popupData.putString("tlinePriceAv", TradeUtils.formatDouble(nearbyPoints[0].getAvgPrice(), this.decimalDigits));
+                popupData.putString("tlinePriceAv", TradeUtils.formatDouble(nearbyPoints[0].getAvPrice(), this.decimalDigits));
             }
             if (this.quote != null) {
                 // 第一个价格为 0 时取第二个，结果为 0 或现价为 0 则不显示涨跌
@@ -4602,10 +4600,10 @@ public void switchToSpot() {
                 }
             }
             // 显示持仓量
-            popupData.putString("tlineOpi", new StringBuilder().append(TradeUtils.formatAmount(nearbyPoints[0].getOpenInterest(), 1)).toString());
+            popupData.putString("tlineOpi", new StringBuilder().append(TradeUtils.formatAmount(nearbyPoints[0].getOpi(), 1)).toString());
             if (nearbyPoints[1] != null) {
                 // 与前一个数据点的持仓量差值
-                long opiChange = (long) (nearbyPoints[0].getOpenInterest() - nearbyPoints[1].getOpenInterest());
+                long opiChange = (long) (nearbyPoints[0].getOpi() - nearbyPoints[1].getOpi());
                 // zeroFilled suppresses the "+" here too, but the color at the next step is still
                 // set from the sign.
                 if (opiChange <= 0 || zeroFilled) {
@@ -4659,7 +4657,7 @@ public void switchToSpot() {
                         // finger is left of the same threshold used for moving back. For example,
                         // with chartWidth2 1000, popupWidth 200 and baselineY 100, 150 <= 200, so
                         // the threshold is 800. With baselineY 300 it is 1000-300-50 = 650.
-                        if (i > 0 && ((((float) (i + 1)) * ChartConfig.pointWidth) < ((float) popupWidth) * 1.5f && touchX < (baselineY + 50 <= popupWidth ? ((int) this.chartWidth2) - popupWidth : (((int) this.chartWidth2) - baselineY) - 50))) {
+                        if (i > 0 && ((((float) (i + 1)) * ChartConfig.strokeWidth) < ((float) popupWidth) * 1.5f && touchX < (baselineY + 50 <= popupWidth ? ((int) this.chartWidth2) - popupWidth : (((int) this.chartWidth2) - baselineY) - 50))) {
                             popupX = (int) (this.chartWidth2 - ((float) popupWidth));
                             this.popupReady = false;
                             this.popupWindow.setAnimationStyle(R.style.Animation3);
@@ -4696,7 +4694,7 @@ public void switchToSpot() {
                                 break;
                             }
                         }
-                        if (i > 0 && ((((float) (i + 1)) * ChartConfig.pointWidth) < ((float) popupWidth) * 1.5f && touchX < (baselineY + 50 <= popupWidth ? ((int) this.chartWidth2) - popupWidth : (((int) this.chartWidth2) - baselineY) - 50))) {
+                        if (i > 0 && ((((float) (i + 1)) * ChartConfig.strokeWidth) < ((float) popupWidth) * 1.5f && touchX < (baselineY + 50 <= popupWidth ? ((int) this.chartWidth2) - popupWidth : (((int) this.chartWidth2) - baselineY) - 50))) {
                             popupX = (int) (this.chartWidth2 - ((float) popupWidth));
                             this.popupReady = false;
                             this.popupWindow.setAnimationStyle(R.style.Animation3);
@@ -4767,7 +4765,7 @@ public void switchToSpot() {
             }
         }
         // The three series are passed together and must keep equal lengths and matching indices.
-        this.chartRenderer.setSeries(diffValues, avgValues, doubleDiffValues);
+        this.chartRenderer.drawMacd(diffValues, avgValues, doubleDiffValues);
     }
 
     public void setListener(IndexListener listener2) {
@@ -4790,10 +4788,10 @@ public void switchToSpot() {
 	public void setHistory2(TLineHistoryResBeanBox box) {
 
 		// A stored day count of zero or less is treated as one day.
-		if (TlineHistoryManager.historyDays <= 0){
+		if (TlineHistoryManager.enabled <= 0){
 			displayMode = 1 ;
 		}else{
-			displayMode = TlineHistoryManager.historyDays;
+			displayMode = TlineHistoryManager.enabled;
 		}
 		List<Integer> ls = listTradingDays(displayMode,null,null);
 
@@ -4903,12 +4901,12 @@ public void switchToSpot() {
 			// Bar width is 90% of the slot width, kept between 1 and 4. For example, a width of
 			// 300 over 240 bars gives 1.125. A theme value of 1 or a bar count of 0 sets the width
 			// to 0.
-			ChartConfig.barWidth = chartWidth2/barCount * 0.9f < 1.0f? 1.0f: chartWidth2/barCount * 0.9f;
-			if(ChartConfig.barWidth > 4.0f){
-				ChartConfig.barWidth = 4.0f;
+			ChartConfig.strokeWidth = chartWidth2/barCount * 0.9f < 1.0f? 1.0f: chartWidth2/barCount * 0.9f;
+			if(ChartConfig.strokeWidth > 4.0f){
+				ChartConfig.strokeWidth = 4.0f;
 			}
 		}else{
-			ChartConfig.barWidth = 0;
+			ChartConfig.strokeWidth = 0;
 		}
 		this.loaded = true ;
 	}
@@ -4996,33 +4994,33 @@ public void switchToSpot() {
 			this.backgroundColor = getResources().getColor(R.color.contract_bg_color);
 
 			ChartConfig.textColor = Color.rgb(237, 233, 217);
-			ChartConfig.borderColor = Color.rgb(108, 0, 0);
-			ChartConfig.panelColor = getResources().getColor(R.color.color_dark_181a18);
-			ChartConfig.frameColor = Color.rgb(153, 0, 0);
-			ChartConfig.labelColor = Color.rgb(255, 255, 255);
-			ChartConfig.highlightColor = getResources().getColor(R.color.color_orange_e96300);
-			ChartConfig.secondaryTextColor = getResources().getColor(R.color.color_dark_969696);
-			ChartConfig.titleColor = 0xffffffff;
+			ChartConfig.alertColor = Color.rgb(108, 0, 0);
+			ChartConfig.barColor = getResources().getColor(R.color.color_dark_181a18);
+			ChartConfig.axisColor2 = Color.rgb(153, 0, 0);
+			ChartConfig.backgroundColor = Color.rgb(255, 255, 255);
+			ChartConfig.accentColor = getResources().getColor(R.color.color_orange_e96300);
+			ChartConfig.countN = getResources().getColor(R.color.color_dark_969696);
+			ChartConfig.axisColor = 0xffffffff;
 
-			ChartConfig.riseColor = getResources().getColor( R.color.color_red_c54545);
-			ChartConfig.fallColor = getResources().getColor( R.color.color_green_409e5f);
+			ChartConfig.upColor = getResources().getColor( R.color.color_red_c54545);
+			ChartConfig.greenColor = getResources().getColor( R.color.color_green_409e5f);
 
-			ChartConfig.valueColor = 0xffffffff;
-			ChartConfig.axisTextColor = getResources().getColor( R.color.color_dark_bebebe);
-			ChartConfig.scaleColor  = 0xff888888;
-			ChartConfig.crosshairTextColor = 0xffffffff;
-			ChartConfig.crosshairColor = 0xffff0000;
-			ChartConfig.lineColor = 0xffffffff;
-			ChartConfig.averageLineColor = 0xffffff00;
-			ChartConfig.markColor = getResources().getColor( R.color.color_yellow_f0c010);
-			ChartConfig.tipTextColor = 0xffffffff;
-			ChartConfig.tipBackgroundColor = getResources().getColor(R.color.color_yellow_feffa2);
+			ChartConfig.dashColor2 = 0xffffffff;
+			ChartConfig.anchorY = getResources().getColor( R.color.color_dark_bebebe);
+			ChartConfig.dashColor  = 0xff888888;
+			ChartConfig.indexM = 0xffffffff;
+			ChartConfig.whiteColor = 0xffff0000;
+			ChartConfig.priceLineColor = 0xffffffff;
+			ChartConfig.anchorX = 0xffffff00;
+			ChartConfig.historyLimit = getResources().getColor( R.color.color_yellow_f0c010);
+			ChartConfig.colorGroupC = 0xffffffff;
+			ChartConfig.fillColor = getResources().getColor(R.color.color_yellow_feffa2);
 
 			Color.rgb(237, 233, 217);
-			ChartConfig.cursorColor = 0xffff0000;
-			ChartConfig.fastEntrustColor = 0xff00ff00;
+			ChartConfig.buyColor = 0xffff0000;
+			ChartConfig.indexK = 0xff00ff00;
 			getResources().getColor(R.color.color_yellow_f0c010);
-			ChartConfig.separatorColor = getResources().getColor(R.color.color_white_f0f0f0);
+			ChartConfig.anchorZ = getResources().getColor(R.color.color_white_f0f0f0);
 			defaultIndex = -1;
 			downColor = 0xffff0000;
 			upColor = 0xff00ff00;
@@ -5031,62 +5029,62 @@ public void switchToSpot() {
 			// between 1.5 and 2.5. For example, a density of 3 gives 2 and 2.5.
 			ChartConfig.lineWidth = displayMetrics.density < 1 ? 1 : displayMetrics.density;
 			ChartConfig.lineWidth = ChartConfig.lineWidth > 2 ? 2 : ChartConfig.lineWidth;
-			ChartConfig.boldLineWidth = displayMetrics.density < 1.5 ? 1.5f : displayMetrics.density;
-			ChartConfig.boldLineWidth = ChartConfig.boldLineWidth > 2.5 ? 2.5f : ChartConfig.boldLineWidth;
+			ChartConfig.thickLineWidth = displayMetrics.density < 1.5 ? 1.5f : displayMetrics.density;
+			ChartConfig.thickLineWidth = ChartConfig.thickLineWidth > 2.5 ? 2.5f : ChartConfig.thickLineWidth;
 
 			// On the night theme the bar width is kept between 0.5 and 2. A bar count of 0 keeps
 			// the previous width.
-			ChartConfig.barWidth = barCount != 0 ? ((chartWidth2 / barCount * 0.9f < 0.5f ?
-					0.5f: chartWidth2 / barCount * 0.9f)) : ChartConfig.barWidth ;
-			ChartConfig.barWidth = ChartConfig.barWidth > 2.0f ? 2.0f : ChartConfig.barWidth;
-			ChartConfig.dashLineColor = getResources().getColor(R.color.color_dark_7d7d7d);
+			ChartConfig.strokeWidth = barCount != 0 ? ((chartWidth2 / barCount * 0.9f < 0.5f ?
+					0.5f: chartWidth2 / barCount * 0.9f)) : ChartConfig.strokeWidth ;
+			ChartConfig.strokeWidth = ChartConfig.strokeWidth > 2.0f ? 2.0f : ChartConfig.strokeWidth;
+			ChartConfig.dashColor3 = getResources().getColor(R.color.color_dark_7d7d7d);
 			// Dash lengths are multiplied by density so the dashes look the same size on every
 			// screen.
-			ChartConfig.dashPathEffect = new DashPathEffect( new float[] { 1.5f * displayMetrics.density, 1f * displayMetrics.density }, 0.05f * displayMetrics.density);
-			ChartConfig.strikeDashPathEffect = new DashPathEffect(new float[] { 2.5f * displayMetrics.density, 2.5f * displayMetrics.density, 2.5f * displayMetrics.density, 2.5f * displayMetrics.density }, 0.5f * displayMetrics.density);
-			ChartConfig.dashDotPathEffect = new DashPathEffect(new float[] { 6 * displayMetrics.density, 2.5f * displayMetrics.density, 1 * displayMetrics.density, 2.5f * displayMetrics.density }, 0.5f * displayMetrics.density);
+			ChartConfig.dashEffect = new DashPathEffect( new float[] { 1.5f * displayMetrics.density, 1f * displayMetrics.density }, 0.05f * displayMetrics.density);
+			ChartConfig.longDashEffect = new DashPathEffect(new float[] { 2.5f * displayMetrics.density, 2.5f * displayMetrics.density, 2.5f * displayMetrics.density, 2.5f * displayMetrics.density }, 0.5f * displayMetrics.density);
+			ChartConfig.dashDotEffect = new DashPathEffect(new float[] { 6 * displayMetrics.density, 2.5f * displayMetrics.density, 1 * displayMetrics.density, 2.5f * displayMetrics.density }, 0.5f * displayMetrics.density);
 		} else {
 			this.backgroundColor = getResources().getColor(R.color.color_white);
 			ChartConfig.textColor = getResources().getColor( R.color.color_dark_303030);
-			ChartConfig.borderColor = getResources().getColor(R.color.color_dark_bebebe);
-			ChartConfig.panelColor = getResources().getColor( R.color.color_dark_e6e6e6);
-			ChartConfig.frameColor = getResources().getColor(R.color.color_dark_414141);
-			ChartConfig.labelColor = getResources().getColor(R.color.color_dark_303030);
+			ChartConfig.alertColor = getResources().getColor(R.color.color_dark_bebebe);
+			ChartConfig.barColor = getResources().getColor( R.color.color_dark_e6e6e6);
+			ChartConfig.axisColor2 = getResources().getColor(R.color.color_dark_414141);
+			ChartConfig.backgroundColor = getResources().getColor(R.color.color_dark_303030);
 			getResources().getColor(R.color.color_dark_303030);
-			ChartConfig.highlightColor = getResources().getColor(R.color.color_orange_fc7f4d);
-			ChartConfig.secondaryTextColor = getResources().getColor(R.color.color_dark_aaaaaa);
-			ChartConfig.titleColor = getResources().getColor(R.color.color_dark_202020);
-			ChartConfig.riseColor = getResources().getColor(R.color.color_red_ea5458);
-			ChartConfig.fallColor = getResources().getColor(R.color.color_green_0f9363);
-			ChartConfig.valueColor = getResources().getColor(R.color.color_dark_303030);
-			ChartConfig.axisTextColor = getResources().getColor(R.color.color_dark_303030);
-			ChartConfig.scaleColor =  getResources().getColor(R.color.color_dark_303030);
-			ChartConfig.crosshairTextColor = 0xffffffff;
-			ChartConfig.crosshairColor = getResources().getColor(R.color.color_dark_7d7d7d);
-			ChartConfig.lineColor = getResources().getColor(R.color.color_blue_305ee0);
-			ChartConfig.averageLineColor = getResources().getColor(R.color.color_yellow_f0b16c);
-			ChartConfig.tipBackgroundColor =  getResources().getColor(R.color.color_blue_305ee0);
+			ChartConfig.accentColor = getResources().getColor(R.color.color_orange_fc7f4d);
+			ChartConfig.countN = getResources().getColor(R.color.color_dark_aaaaaa);
+			ChartConfig.axisColor = getResources().getColor(R.color.color_dark_202020);
+			ChartConfig.upColor = getResources().getColor(R.color.color_red_ea5458);
+			ChartConfig.greenColor = getResources().getColor(R.color.color_green_0f9363);
+			ChartConfig.dashColor2 = getResources().getColor(R.color.color_dark_303030);
+			ChartConfig.anchorY = getResources().getColor(R.color.color_dark_303030);
+			ChartConfig.dashColor =  getResources().getColor(R.color.color_dark_303030);
+			ChartConfig.indexM = 0xffffffff;
+			ChartConfig.whiteColor = getResources().getColor(R.color.color_dark_7d7d7d);
+			ChartConfig.priceLineColor = getResources().getColor(R.color.color_blue_305ee0);
+			ChartConfig.anchorX = getResources().getColor(R.color.color_yellow_f0b16c);
+			ChartConfig.fillColor =  getResources().getColor(R.color.color_blue_305ee0);
 			getResources().getColor(R.color.color_dark_646363);
-			ChartConfig.cursorColor = Color.rgb(234, 84, 88);
-			ChartConfig.fastEntrustColor = Color.rgb(15, 147, 99);
+			ChartConfig.buyColor = Color.rgb(234, 84, 88);
+			ChartConfig.indexK = Color.rgb(15, 147, 99);
 			getResources().getColor(R.color.color_dark_414141);
-			ChartConfig.separatorColor = getResources().getColor(R.color.color_dark_414141);
-			ChartConfig.markColor = getResources().getColor(R.color.color_yellow_d1981c);
-			ChartConfig.tipTextColor = getResources().getColor(R.color.color_dark_414141);
+			ChartConfig.anchorZ = getResources().getColor(R.color.color_dark_414141);
+			ChartConfig.historyLimit = getResources().getColor(R.color.color_yellow_d1981c);
+			ChartConfig.colorGroupC = getResources().getColor(R.color.color_dark_414141);
 			defaultIndex = getResources().getColor(R.color.color_dark_303030);
 			downColor = getResources().getColor(R.color.color_red_ea5458);
 			upColor = getResources().getColor(R.color.color_green_0f9363);
-			ChartConfig.dashLineColor = getResources().getColor(R.color.color_dark_7d7d7d);
+			ChartConfig.dashColor3 = getResources().getColor(R.color.color_dark_7d7d7d);
 			ChartConfig.lineWidth = displayMetrics.density < 1 ? 1 : displayMetrics.density;
 			// On the day theme the bar width is kept between 1 and 4 and the line width between 1
 			// and 4. A bar count of 0 keeps the previous width.
-			ChartConfig.barWidth = barCount != 0 ? chartWidth2 / barCount * 0.9f < 1 ? 1 : chartWidth2  / barCount * 0.9f	:ChartConfig.barWidth ;
+			ChartConfig.strokeWidth = barCount != 0 ? chartWidth2 / barCount * 0.9f < 1 ? 1 : chartWidth2  / barCount * 0.9f	:ChartConfig.strokeWidth ;
 			ChartConfig.lineWidth = ChartConfig.lineWidth > 4 ? 4 : ChartConfig.lineWidth;
-			ChartConfig.boldLineWidth = ChartConfig.lineWidth;
-			ChartConfig.barWidth = ChartConfig.barWidth > 4 ? 4 : ChartConfig.barWidth;
-			ChartConfig.dashPathEffect = new DashPathEffect(new float[] { 2 * displayMetrics.density, 1.5f * displayMetrics.density }, 0.05f * displayMetrics.density);
-			ChartConfig.strikeDashPathEffect = new DashPathEffect(new float[] { 2 * displayMetrics.density, 2 * displayMetrics.density, 2	* displayMetrics.density, 2 * displayMetrics.density }, 0.5f * displayMetrics.density);
-			ChartConfig.dashDotPathEffect = new DashPathEffect(new float[] { 6 * displayMetrics.density, 2.5f * displayMetrics.density, 1 * displayMetrics.density, 2.5f * displayMetrics.density }, 0.5f * displayMetrics.density);
+			ChartConfig.thickLineWidth = ChartConfig.lineWidth;
+			ChartConfig.strokeWidth = ChartConfig.strokeWidth > 4 ? 4 : ChartConfig.strokeWidth;
+			ChartConfig.dashEffect = new DashPathEffect(new float[] { 2 * displayMetrics.density, 1.5f * displayMetrics.density }, 0.05f * displayMetrics.density);
+			ChartConfig.longDashEffect = new DashPathEffect(new float[] { 2 * displayMetrics.density, 2 * displayMetrics.density, 2	* displayMetrics.density, 2 * displayMetrics.density }, 0.5f * displayMetrics.density);
+			ChartConfig.dashDotEffect = new DashPathEffect(new float[] { 6 * displayMetrics.density, 2.5f * displayMetrics.density, 1 * displayMetrics.density, 2.5f * displayMetrics.density }, 0.5f * displayMetrics.density);
 		}
 	}
 
@@ -5112,13 +5110,13 @@ public void switchToSpot() {
 			if (customRange) {
 				displayMode = 1;
 			} else if(batchMode){
-				if(TlineHistoryManager.historyDays > 0){
-					displayMode = TlineHistoryManager.historyDays;
+				if(TlineHistoryManager.enabled > 0){
+					displayMode = TlineHistoryManager.enabled;
 				}else {
 					displayMode = 1;
 				}
 			}else {
-				displayMode = TlineHistoryManager.historyDays;
+				displayMode = TlineHistoryManager.enabled;
 			}
 			dataHelper.computePositiveTime(marketId, nameId, 0);
 			pendingRedraw = false ;
@@ -5132,7 +5130,7 @@ public void switchToSpot() {
 				int barCount = 0;
 				int[] unOpened = dataHelper.getSessionHint(marketId, nameId);
 				if (unOpened[0] == -1 || unOpened[1] == 0) {
-					TlineHistoryManager.historyDays = 1;
+					TlineHistoryManager.enabled = 1;
 					displayMode = 1;
 					this.barCount = barStartIndex + 1;
 				} else if (unOpened[0] == 0) {
@@ -5143,7 +5141,7 @@ public void switchToSpot() {
 					barCount = unOpened[1];
 				}else{
 					this.barCount = barStartIndex + 1;
-					TlineHistoryManager.historyDays = 1;
+					TlineHistoryManager.enabled = 1;
 					displayMode = 1;
 				}
 				if (0 != barCount && -1 != dayMode) {
@@ -5185,25 +5183,25 @@ public void switchToSpot() {
 						this.invalidate();
 					}else{
 						this.barCount = barStartIndex + 1;
-						TlineHistoryManager.historyDays = 1;
+						TlineHistoryManager.enabled = 1;
 						displayMode = 1;
 					}
 				}else{
 					this.barCount = barStartIndex + 1;
-					TlineHistoryManager.historyDays = 1;
+					TlineHistoryManager.enabled = 1;
 					displayMode = 1;
 				}
 			}
 			if(barCount != 0 && ThemePrefs.getIntValue("theme", 1) != 1){
-				ChartConfig.barWidth = chartWidth2/barCount * 0.9f < 1.0f? 1.0f: chartWidth2/barCount * 0.9f;
-				if(ChartConfig.barWidth > 4.0f){
-					ChartConfig.barWidth = 4.0f;
+				ChartConfig.strokeWidth = chartWidth2/barCount * 0.9f < 1.0f? 1.0f: chartWidth2/barCount * 0.9f;
+				if(ChartConfig.strokeWidth > 4.0f){
+					ChartConfig.strokeWidth = 4.0f;
 				}
 			}else{
-				ChartConfig.barWidth = 0;
+				ChartConfig.strokeWidth = 0;
 			}
 		}catch(Exception e){
-			TlineHistoryManager.historyDays = 1;
+			TlineHistoryManager.enabled = 1;
 			displayMode = 1;
 		}
 	}
@@ -5214,12 +5212,12 @@ public void switchToSpot() {
 			dragAnchorState = null;
 			offsetX = x;
 			if (null != this.chartRenderer) {
-				offsetY = chartRenderer.adjustY(y);
+				offsetY = chartRenderer.toPlotY(y);
 			} else {
 				offsetY = y;
 			}
 			if (null != this.chartRenderer) {
-				TLineBean[] bodyBeans = this.chartRenderer.getBeansAt(offsetX);
+				TLineBean[] bodyBeans = this.chartRenderer.getTLineBeansAt(offsetX);
 				// No crosshair starts on a bar whose price is Float.MAX_VALUE.
 				if (bodyBeans[0] != null && bodyBeans[0].getPrice() == Float.MAX_VALUE) {
 					return;
@@ -5510,10 +5508,10 @@ public void switchToSpot() {
             displayMode = 1;
         } else {
             if (TlineHistoryManager.needsReset) {
-                TlineHistoryManager.historyDays = 0;
-                displayMode = TlineHistoryManager.historyDays;
+                TlineHistoryManager.enabled = 0;
+                displayMode = TlineHistoryManager.enabled;
             } else {
-                displayMode = TlineHistoryManager.historyDays;
+                displayMode = TlineHistoryManager.enabled;
             }
         }
         // Multi-day mode with no history beans triggers a history reload before the counts are
@@ -5558,7 +5556,7 @@ public void switchToSpot() {
             int[] customPosition = dataHelper.getSessionHint(marketId, nameId);
             if (customPosition[0] == -1 || customPosition[1] == 0) {
                 //自定义时间段选择数据无效 切换到1日
-                TlineHistoryManager.historyDays = 1;
+                TlineHistoryManager.enabled = 1;
                 displayMode = 1;
                 totalCount = barStartIndex + getMarketStatus();
             } else {
@@ -5622,22 +5620,22 @@ public void switchToSpot() {
                                 totalCount = countDay;
                             } else {
                                 totalCount = (barStartIndex + getMarketStatus());
-                                TlineHistoryManager.historyDays = 1;
+                                TlineHistoryManager.enabled = 1;
                                 displayMode = 1;
                             }
                         } catch (Exception e) {
                             totalCount = (barStartIndex + getMarketStatus());
-                            TlineHistoryManager.historyDays = 1;
+                            TlineHistoryManager.enabled = 1;
                             displayMode = 1;
                         }
                     } else {
                         totalCount = (barStartIndex + getMarketStatus());
-                        TlineHistoryManager.historyDays = 1;
+                        TlineHistoryManager.enabled = 1;
                         displayMode = 1;
                     }
                 } else {
                     totalCount = (barStartIndex + getMarketStatus());
-                    TlineHistoryManager.historyDays = 1;
+                    TlineHistoryManager.enabled = 1;
                     displayMode = 1;
                 }
             }
@@ -5650,11 +5648,11 @@ public void switchToSpot() {
         // zero. Otherwise width is chartWidth2 / totalCount * 0.9, clamped to 1..4. For example,
         // 1000 / 240 gives 3.75, 1000 / 100 gives 4, and 1000 / 1000 gives 1.
         if (totalCount == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
-            ChartConfig.pointWidth = 0;
+            ChartConfig.strokeWidth = 0;
         } else {
-            ChartConfig.pointWidth = this.chartWidth2 / totalCount * 0.9f < 1 ? 1 : this.chartWidth2 / totalCount * 0.9f;
-            if (ChartConfig.pointWidth > 4) {
-                ChartConfig.pointWidth = 4;
+            ChartConfig.strokeWidth = this.chartWidth2 / totalCount * 0.9f < 1 ? 1 : this.chartWidth2 / totalCount * 0.9f;
+            if (ChartConfig.strokeWidth > 4) {
+                ChartConfig.strokeWidth = 4;
             }
         }
         // The redraw is skipped while frame drawing is disabled. The computed state is kept.
@@ -5670,7 +5668,7 @@ public void switchToSpot() {
      */
     public void updateHistory(ArrayList<TLineHistoryResBeanBox> resultBox, boolean clickedAll) {
         //未设置天数时取1日
-        displayMode = (TlineHistoryManager.historyDays <= 0) ? 1 : TlineHistoryManager.historyDays;
+        displayMode = (TlineHistoryManager.enabled <= 0) ? 1 : TlineHistoryManager.enabled;
         // When clickedAll is true the bean lists and totalCount are left as they are, and only the
         // point width and redraw are redone.
         if (!clickedAll) {
@@ -5706,11 +5704,11 @@ public void switchToSpot() {
             }
         }
         if (totalCount == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
-            ChartConfig.pointWidth = 0;
+            ChartConfig.strokeWidth = 0;
         } else {
-            ChartConfig.pointWidth = this.chartWidth2 / totalCount * 0.9f < 1 ? 1 : this.chartWidth2 / totalCount * 0.9f;
-            if (ChartConfig.pointWidth > 4) {
-                ChartConfig.pointWidth = 4;
+            ChartConfig.strokeWidth = this.chartWidth2 / totalCount * 0.9f < 1 ? 1 : this.chartWidth2 / totalCount * 0.9f;
+            if (ChartConfig.strokeWidth > 4) {
+                ChartConfig.strokeWidth = 4;
             }
         }
         if (drawEnabled) {
@@ -5807,10 +5805,10 @@ public void switchToSpot() {
             // The reset writes 0 to the shared historyDays, which sends this call down the
             // single-day branch. needsReset itself is left as it is.
             if (z2) {
-                TlineHistoryManager.historyDays = 0;
-                this.displayMode = TlineHistoryManager.historyDays;
+                TlineHistoryManager.enabled = 0;
+                this.displayMode = TlineHistoryManager.enabled;
             } else {
-                this.displayMode = TlineHistoryManager.historyDays;
+                this.displayMode = TlineHistoryManager.enabled;
             }
         }
         boolean allHistoryLoaded;
@@ -5929,7 +5927,7 @@ public void switchToSpot() {
                             }
                         } else if (trueHis) {
                             TLineBean newTLB2 = new TLineBean();
-                            newTLB2.setAvgPrice(0.0f);
+                            newTLB2.setAvPrice(0.0f);
                             newTLB2.setPrice(0.0f);
                             newTLB2.setVolume(0.0f);
                             newTLB2.setAmount(0.0f);
@@ -5982,7 +5980,7 @@ public void switchToSpot() {
                         // Padding for days that have no box uses Float.MAX_VALUE in every field,
                         // unlike the single zero-valued placeholder added for a loaded day with an
                         // empty history list.
-                        newTLB3.setAvgPrice(Float.MAX_VALUE);
+                        newTLB3.setAvPrice(Float.MAX_VALUE);
                         newTLB3.setPrice(Float.MAX_VALUE);
                         newTLB3.setVolume(Float.MAX_VALUE);
                         newTLB3.setAmount(Float.MAX_VALUE);
@@ -6043,7 +6041,7 @@ public void switchToSpot() {
                         } else {
                             if (trueHis) {
                                 TLineBean newTLB5 = new TLineBean();
-                                newTLB5.setAvgPrice(0.0f);
+                                newTLB5.setAvPrice(0.0f);
                                 newTLB5.setPrice(0.0f);
                                 newTLB5.setVolume(0.0f);
                                 newTLB5.setAmount(0.0f);
@@ -6088,14 +6086,14 @@ public void switchToSpot() {
             // fallback sets historyDays to 1 for later calls, but displayMode stays 0 for this
             // one.
             if (arr3[0] == -1 || arr3[1] == 0) {
-                TlineHistoryManager.historyDays = 1;
+                TlineHistoryManager.enabled = 1;
                 this.barCount = i5 + getMarketStatus();
             } else if (arr3[0] == 0) {
                 this.barCount = arr3[1];
             } else if (arr3[0] == 1) {
                 this.barCount = arr3[1];
             } else {
-                TlineHistoryManager.historyDays = 1;
+                TlineHistoryManager.enabled = 1;
                 this.barCount = i5 + getMarketStatus();
             }
         }
@@ -6103,15 +6101,15 @@ public void switchToSpot() {
         // barWidth is static and shared by every chart. Theme 1 or a zero bar count gives width 0,
         // which also keeps the division below from running with zero.
         if (i6 == 0 || ThemePrefs.getIntValue("theme", 1) == 1) {
-            ChartConfig.barWidth = 0.0f;
+            ChartConfig.strokeWidth = 0.0f;
         } else {
             // Bar width follows the chart width, kept between 1 and 4
-            ChartConfig.barWidth = (this.chartWidth2 / i6) * 0.9f;
-            if (ChartConfig.barWidth < 1.0f) {
-                ChartConfig.barWidth = 1.0f;
+            ChartConfig.strokeWidth = (this.chartWidth2 / i6) * 0.9f;
+            if (ChartConfig.strokeWidth < 1.0f) {
+                ChartConfig.strokeWidth = 1.0f;
             }
-            if (ChartConfig.barWidth > 4.0f) {
-                ChartConfig.barWidth = 4.0f;
+            if (ChartConfig.strokeWidth > 4.0f) {
+                ChartConfig.strokeWidth = 4.0f;
             }
         }
         // loaded is true only when the cache covered every previous day; a padded load leaves it
@@ -6135,12 +6133,12 @@ public void switchToSpot() {
             this.beans.addAll(arrayList);
         }
         this.quote = this.lastQuote2;
-        this.chartRenderer.setChartData(this.context, canvas, this.displayMetrics, this.chartWidth, this.chartWidth2, this.beans, this.quote, this.barCount, this.decimalDigits, this.marketId, this.nameId, this.alignRight, this.handler, this, this.changePrice, this.customRange, this.pendingRedraw, 0, this.compactMode, true);
-        this.chartRenderer.drawFrame();
+        this.chartRenderer.setup(this.context, canvas, this.displayMetrics, this.chartWidth, this.chartWidth2, this.beans, this.quote, this.barCount, this.decimalDigits, this.marketId, this.nameId, this.alignRight, this.handler, this, this.changePrice, this.customRange, this.pendingRedraw, 0, this.compactMode, true);
+        this.chartRenderer.draw();
         if (!MabiaoManager.isReady()) {
             return false;
         }
-        this.chartRenderer.setContractInfo(this.marketId, this.nameId, this.customRange, this.chartPeriod, this.chartLabel);
+        this.chartRenderer.drawTimeAxis(this.marketId, this.nameId, this.customRange, this.chartPeriod, this.chartLabel);
         ArrayList<TLineBean> arrayList2 = this.beans;
         if (arrayList2 != null && arrayList2.size() > 0) {
             // dataHelper is replaced here and again with addedLines below; updateHistoryBox reuses
@@ -6150,7 +6148,7 @@ public void switchToSpot() {
             updateYRange();
             if ((this.alignRight || this.futuVisible) && this.chartLayers.size() > 0) {
                 // indicatorIndex must be a valid index into chartLayers, or get throws.
-                SubChart chart = this.chartLayers.get(this.indicatorIndex);
+                IndicatorInfo chart = this.chartLayers.get(this.indicatorIndex);
                 String subchartTypeName = chart.getName();
                 // Index of the last line that carries real data
                 int endIndex = 0;
@@ -6164,7 +6162,7 @@ public void switchToSpot() {
                 if (endIndex >= this.beans.size()) {
                     endIndex = this.beans.size() - 1;
                 }
-                this.chartRenderer.lastDataIndex = endIndex;
+                this.chartRenderer.dataSize = endIndex;
                 this.dataHelper = new TimeShareBuilder(this.addedLines);
                 this.dataHelper.buildSeries(this.marketId, this.nameId, false, this.segmentIndexes, this.displayMode, true);
                 if ("CJL".equals(subchartTypeName)) {
@@ -6206,7 +6204,7 @@ public void switchToSpot() {
         if (isLineReady(this.lastMinuteLine)) {
             QuoteBean quoteBean2 = this.quote;
             if (quoteBean2 != null && com.dorrazo.advanced.bambooutils.utils.TradeUtils.hasValidQuote(quoteBean2)) {
-                this.chartRenderer.drawLastPriceLine(this.quote, com.dorrazo.advanced.bambooutils.utils.TradeUtils.formatDouble(this.quote.getLastPrice(), this.decimalDigits), this.finalDx, this.finalDy);
+                this.chartRenderer.drawSettleLine(this.quote, com.dorrazo.advanced.bambooutils.utils.TradeUtils.formatDouble(this.quote.getLastPrice(), this.decimalDigits), this.finalDx, this.finalDy);
             }
         }
         FixPositionResBean[] fixPositionResBeans = getPositions();
@@ -6217,18 +6215,18 @@ public void switchToSpot() {
             // clearOnDisable forces win/loss lines past the preference and index checks, but
             // drawEnabled is still required.
             if ((this.clearOnDisable || (ServerIpSelector.appPrefs.getBoolean("chartShowWinLostLineKeyNew", true) && !this.isShowIndex)) && this.drawEnabled) {
-                this.chartRenderer.drawWinLossLines(this.conditionType, priceText, this.accountId, this.finalDx, this.finalDy, this.priceScale, this.isReleased);
+                this.chartRenderer.drawOrderLines(this.conditionType, priceText, this.accountId, this.finalDx, this.finalDy, this.priceScale, this.isReleased);
             }
             if (ServerIpSelector.appPrefs.getBoolean("chartShowDrawLineOrderKey", true) && !this.drawOrderHidden && !this.clearOnDisable && this.drawEnabled) {
                 if (this.animating) {
-                    this.chartRenderer.drawDragState(this.finalDx, this.finalDy);
+                    this.chartRenderer.drawPriceMarker(this.finalDx, this.finalDy);
                 }
-                this.chartRenderer.drawLineOrders(this.conditionType, this.drawLineLevel, priceText, this.finalDx, this.finalDy, this.isReleased);
+                this.chartRenderer.drawConditionLines(this.conditionType, this.drawLineLevel, priceText, this.finalDx, this.finalDy, this.isReleased);
             }
             if (ServerIpSelector.appPrefs.getBoolean("chartShowPositionKey", true) && !this.positionHidden) {
-                this.chartRenderer.drawPositionLines(fixPositionResBeans, this.finalDx, this.finalDy);
+                this.chartRenderer.drawPositions(fixPositionResBeans, this.finalDx, this.finalDy);
             } else if (this.clearOnDisable) {
-                this.chartRenderer.drawPositionLines(fixPositionResBeans, this.finalDx, this.finalDy);
+                this.chartRenderer.drawPositions(fixPositionResBeans, this.finalDx, this.finalDy);
             }
             // Pending-order lines are never drawn for 601 accounts or when clearOnDisable is set;
             // dragLineMode draws them even when the preference is off or they are hidden.
@@ -6236,18 +6234,18 @@ public void switchToSpot() {
                 ContractCache cache = ContractCache.getInstance();
                 if (!AppUtils.checkBuilderValue(new StringBuilder().append(this.marketId).append(","), this.nameId, cache)) {
                     if (ServerIpSelector.appPrefs.getBoolean("chartShowHangLineKey", true) && !this.hangLineHidden) {
-                        this.chartRenderer.drawPendingOrderLines(arrayList3, this.finalDx, this.finalDy);
+                        this.chartRenderer.drawOrders(arrayList3, this.finalDx, this.finalDy);
                     } else if (this.dragLineMode) {
-                        this.chartRenderer.drawPendingOrderLines(arrayList3, this.finalDx, this.finalDy);
+                        this.chartRenderer.drawOrders(arrayList3, this.finalDx, this.finalDy);
                     }
                 }
             }
         }
         if (!this.dragLineMode && !this.decimalRounded && !this.customRange && ServerIpSelector.appPrefs.getBoolean("chartShowWarningLineKey", true) && !this.isShowAverage && this.drawEnabled) {
             if (this.animating) {
-                this.chartRenderer.drawDragState(this.finalDx, this.finalDy);
+                this.chartRenderer.drawPriceMarker(this.finalDx, this.finalDy);
             }
-            this.chartRenderer.drawWarningLines(priceText, this.finalDx, this.finalDy, this.isReleased);
+            this.chartRenderer.drawTradingLines(priceText, this.finalDx, this.finalDy, this.isReleased);
         }
         if (this.hasSelection) {
             QuoteBean quoteBean3 = this.quote;
@@ -6256,10 +6254,10 @@ public void switchToSpot() {
                 // it only in dragLineMode without clearOnDisable.
                 if (!com.dorrazo.advanced.bambooutils.utils.TradeUtils.isAccount601()) {
                     if (!this.hasLossPosition) {
-                        this.chartRenderer.drawQuoteMarker(this.quote, this.finalDx, this.finalDy);
+                        this.chartRenderer.drawBankLine(this.quote, this.finalDx, this.finalDy);
                     }
                 } else if (this.dragLineMode && !this.clearOnDisable) {
-                    this.chartRenderer.drawQuoteMarker(this.quote, this.finalDx, this.finalDy);
+                    this.chartRenderer.drawBankLine(this.quote, this.finalDx, this.finalDy);
                 }
             }
         }
@@ -6268,11 +6266,11 @@ public void switchToSpot() {
             updateOrderButtonText();
         }
         canvas.save();
-        float chartTop = this.chartRenderer.getChartTop();
-        float chartRight = this.chartRenderer.getChartRight();
+        float chartTop = this.chartRenderer.getTopOffset();
+        float chartRight = this.chartRenderer.getPlotWidth();
         ChartConfig renderer = this.chartRenderer;
-        float unitCount = renderer.getUnitCount();
-        canvas.clipRect(0.0f, chartTop, chartRight, renderer.offsetY(this.chartRenderer.getUnitHeight() * unitCount));
+        float unitCount = renderer.getFillRatio();
+        canvas.clipRect(0.0f, chartTop, chartRight, renderer.offsetY(this.chartRenderer.getPlotHeight() * unitCount));
         canvas.restore();
         return true;
     }
@@ -6433,7 +6431,7 @@ public void switchToSpot() {
             if (!drawCached) {
                 float width = chartWidth2 - ChartConfig.axisWidth;
                 if (!alignRight && !landscape) {
-                    width *= ChartConfig.getWidthRatio();
+                    width *= ChartConfig.getScaleRatio();
                 }
                 int days = dayCount;
                 float historyWidth = (days - 1) * width / days;
@@ -6480,16 +6478,16 @@ public void switchToSpot() {
             }
             ArrayList<Integer> list1 = daySizes;
             if (list1 != null) {
-                chartRenderer.setDaySizes(list1);
+                chartRenderer.setGroupSizes(list1);
             }
         }
         // The frame is always drawn. Without MabiaoManager ready, the method returns false before
         // the title, indicators, trade lines and drawing-line analysis.
-        chartRenderer.drawFrame();
+        chartRenderer.draw();
         if (!MabiaoManager.isReady()) {
             return false;
         }
-        chartRenderer.drawTitle(marketId, nameId, thumbnailMode, titleText, subTitleText);
+        chartRenderer.drawTimeAxis(marketId, nameId, thumbnailMode, titleText, subTitleText);
         ArrayList<TLineBean> list = beans;
         if (list != null && list.size() > 0) {
             dataHelper = new IndicatorHelper(beans);
@@ -6512,7 +6510,7 @@ public void switchToSpot() {
                     }
                 }
                 int validIndex = lastIndex >= beans.size() ? beans.size() - 1 : lastIndex;
-                chartRenderer.lastValidIndex = validIndex;
+                chartRenderer.dataSize = validIndex;
                 if ("CJL".equals(name)) {
                     if (volumeDirty) {
                         loadVolumeData();
@@ -6561,7 +6559,7 @@ public void switchToSpot() {
             QuoteBean bean = quote;
             if (bean != null && TradeUtils.isValidQuote(bean)) {
                 String closeText = TradeUtils.formatPrice(quote.getClosePrice(), priceDigits);
-                chartRenderer.drawClosingPrice(quote, closeText, maxPrice, minPrice);
+                chartRenderer.drawSettleLine(quote, closeText, maxPrice, minPrice);
             }
         }
         if (TraderManager.loggedIn && !TraderManager.tradeLocked && !thumbnailMode && cacheState != 2 && !hideTradeLines) {
@@ -6569,14 +6567,14 @@ public void switchToSpot() {
             // also needs linesVisible.
             if ((orderEditMode || ServerIpSelector.prefs.getBoolean("chartShowWinLostLineKeyNew", true) && !hideWinLostLine)
                     && linesVisible) {
-                chartRenderer.drawWinLostLine(lineStyle, priceText, winLostText, maxPrice, minPrice, lineScale, highlightLines);
+                chartRenderer.drawOrderLines(lineStyle, priceText, winLostText, maxPrice, minPrice, lineScale, highlightLines);
             }
             if (ServerIpSelector.prefs.getBoolean("chartShowDrawLineOrderKey", true) && !hideOrderLine && !orderEditMode
                     && linesVisible) {
                 if (dragging) {
-                    chartRenderer.drawDragLine(maxPrice, minPrice);
+                    chartRenderer.drawPriceMarker(maxPrice, minPrice);
                 }
-                chartRenderer.drawConditionOrderLine(lineStyle, orderLinePrice, priceText, maxPrice, minPrice, highlightLines);
+                chartRenderer.drawConditionLines(lineStyle, orderLinePrice, priceText, maxPrice, minPrice, highlightLines);
             }
             // Positions are also drawn in edit mode when the preference or hide flag would
             // suppress them.
@@ -6599,9 +6597,9 @@ public void switchToSpot() {
         if (!tradePanelShown && !conditionMode && !thumbnailMode && cacheState != 2
                 && ServerIpSelector.prefs.getBoolean("chartShowWarningLineKey", true) && !hideWarningLine && linesVisible) {
             if (dragging) {
-                chartRenderer.drawDragLine(maxPrice, minPrice);
+                chartRenderer.drawPriceMarker(maxPrice, minPrice);
             }
-            chartRenderer.drawWarningLine(priceText, maxPrice, minPrice, highlightLines);
+            chartRenderer.drawTradingLines(priceText, maxPrice, minPrice, highlightLines);
         }
         if (showQuickPrice && cacheState != 2) {
             QuoteBean bean = quote;
@@ -6611,10 +6609,10 @@ public void switchToSpot() {
                 // edited.
                 if (!TradeUtils.isQuickTradeMode()) {
                     if (!hideQuickPrice) {
-                        chartRenderer.drawQuickPrice(quote, maxPrice, minPrice);
+                        chartRenderer.drawBankLine(quote, maxPrice, minPrice);
                     }
                 } else if (tradePanelShown && !orderEditMode) {
-                    chartRenderer.drawQuickPrice(quote, maxPrice, minPrice);
+                    chartRenderer.drawBankLine(quote, maxPrice, minPrice);
                 }
             }
         }
@@ -6623,13 +6621,13 @@ public void switchToSpot() {
             drawQuickTradeLines();
         }
         target.save();
-        float top = chartRenderer.getChartTop();
-        float right = chartRenderer.getChartRight();
+        float top = chartRenderer.getTopOffset();
+        float right = chartRenderer.getPlotWidth();
         ChartConfig renderer = chartRenderer;
-        float scale = renderer.getDensity();
+        float scale = renderer.getFillRatio();
         // Drawing-line analysis is clipped to the main price area so it cannot spill onto the
         // indicator pane. restore() undoes the clip for later drawing.
-        target.clipRect(0.0F, top, right, renderer.scaleToPixel(chartRenderer.getMainHeight() * scale));
+        target.clipRect(0.0F, top, right, renderer.offsetY(chartRenderer.getPlotHeight() * scale));
         if (ServerIpSelector.prefs.getBoolean("chartShowDrawLineAnalysisKey", true) && !hideDrawLine && !thumbnailMode) {
             drawLineManager.draw(target, drawLines, 2.0F, marketId, nameId, 0);
         }
@@ -6788,12 +6786,12 @@ public void switchToSpot() {
             }
             // The price is clamped to the prices at the top (y = 0) and bottom of the main area.
             // Both texts must parse as floats.
-            String topText = chartRenderer.priceTextAt(0.0F, maxPrice, minPrice);
+            String topText = chartRenderer.formatValueAt(0.0F, maxPrice, minPrice);
             if (Float.parseFloat(TLineView.priceText) > Float.parseFloat(topText)) {
                 TLineView.priceText = topText;
             }
             ChartConfig renderer = chartRenderer;
-            String bottomText = renderer.priceTextAt(renderer.getMainBottom(), maxPrice, minPrice);
+            String bottomText = renderer.formatValueAt(renderer.getBodyHeight(), maxPrice, minPrice);
             if (Float.parseFloat(TLineView.priceText) < Float.parseFloat(bottomText)) {
                 TLineView.priceText = bottomText;
             }
@@ -6830,7 +6828,7 @@ public void switchToSpot() {
 
     @Override
     public float toChartY(AnchorPoint anchor, boolean flag1, boolean flag2) {
-        return yToPrice(anchor.y - chartRenderer.getChartTop(), maxPrice, minPrice);
+        return yToPrice(anchor.pixelY - chartRenderer.getTopOffset(), maxPrice, minPrice);
     }
 
     @Override
@@ -6843,7 +6841,7 @@ public void switchToSpot() {
                     quote.getOpen(), quote.getSettle());
             // The result is {x, value, visible}. visible is 0 when indexToX gives the -9999
             // sentinel.
-            values[1] = chartRenderer.priceValueAt(price, maxPrice, minPrice, basePrice);
+            values[1] = chartRenderer.toScreenY(price, maxPrice, minPrice, basePrice);
             values[0] = indexToX(index);
             if (values[0] == -9999.0F) {
                 values[2] = 0.0F;
@@ -6866,59 +6864,59 @@ public void switchToSpot() {
         if (refreshHandler.hasMessages(3)) {
             refreshHandler.removeMessages(3);
         }
-        coordinates.setAnchorX(anchor.x);
-        coordinates.setX(anchor.x);
+        coordinates.setAnchorX(anchor.pixelX);
+        coordinates.setX(anchor.pixelX);
         coordinates.setAlign(1);
         // Keeps the crosshair label inside the plot. Align 2 pins it to the left edge, 3 to the
         // right edge, and 1 centres it on the anchor. With alignRight the full width is used.
         // Otherwise futuVisible selects the 0.86-width layout, e.g. width 1000 and scale 2 gives a
         // left limit of 215.
         if (alignRight) {
-            if (anchor.x <= chartWidth2 / 2 / coordinates.getScale() ||
-                    anchor.x >= AppUtils
+            if (anchor.pixelX <= chartWidth2 / 2 / coordinates.getScale() ||
+                    anchor.pixelX >= AppUtils
                     .computeRatioOffset(coordinates, chartWidth2 / 2, chartWidth2)) {
-                if (anchor.x <= chartWidth2 / 2 / coordinates.getScale()) {
+                if (anchor.pixelX <= chartWidth2 / 2 / coordinates.getScale()) {
                     coordinates.setX(chartWidth2 / 2 / coordinates.getScale());
                     coordinates.setAlign(2);
-                } else if (anchor.x >= AppUtils
+                } else if (anchor.pixelX >= AppUtils
                         .computeRatioOffset(coordinates, chartWidth2 / 2, chartWidth2)) {
                     coordinates.setX(chartWidth2 - chartWidth2 / 2 / coordinates.getScale());
                     coordinates.setAlign(3);
                 }
             } else {
-                coordinates.setX(anchor.x);
+                coordinates.setX(anchor.pixelX);
                 coordinates.setAlign(1);
             }
         } else if (alignRight || futuVisible) {
-            if (anchor.x <= chartWidth2 * 0.86f / 2 / coordinates.getScale() ||
-                    anchor.x >= AppUtils
+            if (anchor.pixelX <= chartWidth2 * 0.86f / 2 / coordinates.getScale() ||
+                    anchor.pixelX >= AppUtils
                     .computeRatioOffset(coordinates, chartWidth2 * 0.86f / 2, chartWidth2 * 0.86f)) {
-                if (anchor.x <= chartWidth2 * 0.86f / 2 / coordinates.getScale()) {
+                if (anchor.pixelX <= chartWidth2 * 0.86f / 2 / coordinates.getScale()) {
                     coordinates.setX(chartWidth2 * 0.86f / 2 / coordinates.getScale());
                     coordinates.setAlign(2);
-                } else if (anchor.x >= AppUtils
+                } else if (anchor.pixelX >= AppUtils
                         .computeRatioOffset(coordinates, chartWidth2 * 0.86f / 2, chartWidth2 * 0.86f)) {
                     coordinates.setX(chartWidth2 * 0.86f - chartWidth2 * 0.86f / 2 / coordinates.getScale());
                     coordinates.setAlign(3);
                 }
             } else {
-                coordinates.setX(anchor.x);
+                coordinates.setX(anchor.pixelX);
                 coordinates.setAlign(1);
             }
         } else {
-            if (anchor.x <= chartWidth2 * 0.14f / 2 / coordinates.getScale() ||
-                    anchor.x >= AppUtils
+            if (anchor.pixelX <= chartWidth2 * 0.14f / 2 / coordinates.getScale() ||
+                    anchor.pixelX >= AppUtils
                     .computeRatioOffset(coordinates, chartWidth2 * 0.14f / 2, chartWidth2 * 0.86f)) {
-                if (anchor.x <= chartWidth2 * 0.14f / 2 / coordinates.getScale()) {
+                if (anchor.pixelX <= chartWidth2 * 0.14f / 2 / coordinates.getScale()) {
                     coordinates.setX(chartWidth2 * 0.14f / 2 / coordinates.getScale());
                     coordinates.setAlign(2);
-                } else if (anchor.x >= AppUtils
+                } else if (anchor.pixelX >= AppUtils
                         .computeRatioOffset(coordinates, chartWidth2 * 0.14f / 2, chartWidth2 * 0.86f)) {
                     coordinates.setX(chartWidth2 * 0.86f - chartWidth2 * 0.14f / 2 / coordinates.getScale());
                     coordinates.setAlign(3);
                 }
             } else {
-                coordinates.setX(anchor.x);
+                coordinates.setX(anchor.pixelX);
                 coordinates.setAlign(1);
             }
         }
@@ -6927,24 +6925,24 @@ public void switchToSpot() {
         if (chartRenderer != null) {
             // The crosshair's y is relative to the chart top, like the y used for price conversion
             // in toChartY.
-            float ySub = anchor.y - chartRenderer.getChartTop();
+            float ySub = anchor.pixelY - chartRenderer.getTopOffset();
             coordinates.setY(ySub);
         }
         invalidate();
         coordinates.setAnchor(anchor);
-        showMagnifier(coordinates, "", "", anchor.y - chartRenderer.getChartTop());
+        showMagnifier(coordinates, "", "", anchor.pixelY - chartRenderer.getTopOffset());
     }
 
 	// 将纵坐标换算为价格
 	public float getPriceToY(float price, float chartHeight, float visibleStart) {
 		// f is the price half-range: the larger distance of the two bounds from the base price, so
 		// the curve stays in view on both sides of the base.
-		float f = Math.max(Math.abs(chartHeight - chartRenderer.getBasePrice()), Math.abs(visibleStart - chartRenderer.getBasePrice()));
-		float f3 = chartRenderer.getScaleRatio() * (chartRenderer.getChartHeight() * 0.5f);
+		float f = Math.max(Math.abs(chartHeight - chartRenderer.getCurrentPrice()), Math.abs(visibleStart - chartRenderer.getCurrentPrice()));
+		float f3 = chartRenderer.getScaleRatio() * (chartRenderer.getPlotHeight() * 0.5f);
 
 		// Both branches give base + (1 - y / f3) * f, so y = f3 maps to the base price and y = 0
 		// maps to base + f. Example: base 100, f 10, f3 200: y 100 gives 105, y 300 gives 95.
-		return price < f3 ? (1.0f - ((price) / f3)) * f + chartRenderer.getBasePrice() : chartRenderer.getBasePrice() - (((price) / f3 - 1.0f) * f);
+		return price < f3 ? (1.0f - ((price) / f3)) * f + chartRenderer.getCurrentPrice() : chartRenderer.getCurrentPrice() - (((price) / f3 - 1.0f) * f);
 	}
 
 	@Override
@@ -7366,7 +7364,7 @@ public void switchToSpot() {
 	@Override
 	public float[] getBounds(boolean isUpper) {
 		// The lower bound is always 0, whatever isUpper is.
-		return new float[] { 0, chartRenderer.getMaxValue() };
+		return new float[] { 0, chartRenderer.getPlotWidth() };
 	}
 
 	@Override

@@ -392,7 +392,7 @@ public class TimeShareBuilder {
             for (int n = 0; n < lines.size(); n++) {
                 float price = lines.get(n).getPrice();
                 // 交易间隙处重新开始平滑
-                if (filterEnabled && lines.get(n).isSessionStart() && TradeUtils.getMarketType(marketId, nameId) == 1) {
+                if (filterEnabled && lines.get(n).isStartTime() && TradeUtils.getMarketType(marketId, nameId) == 1) {
                     // Recording the index and zeroing last makes the next non-zero price start a
                     // fresh series.
                     filteredIndexes.add(n);
@@ -473,14 +473,14 @@ public class TimeShareBuilder {
      * first. The line is marked filled.
      */
     private void appendLine(int minute, int hour, TLineBean bean) {
-        lineBuffer.setAltAvgPrice(bean.getAltAvgPrice());
+        lineBuffer.setSpecAvPrice(bean.getSpecAvPrice());
         lineBuffer.setPrice(bean.getPrice());
-        lineBuffer.setAvgPrice(bean.getAvgPrice());
+        lineBuffer.setAvPrice(bean.getAvPrice());
         lineBuffer.setBasePrice(bean.getBasePrice());
         lineBuffer.setVolume(bean.getVolume());
         lineBuffer.setTime(minute + hour * 60);
         lineBuffer.setTradeDate(bean.getTradeDate());
-        lineBuffer.setFilled(true);
+        lineBuffer.setFilling(true);
         // The buffer just added is replaced by a new bean, so later appends never change a line
         // already in outputLines. Every append helper follows this rule.
         outputLines.add(lineBuffer);
@@ -567,9 +567,9 @@ public class TimeShareBuilder {
      * mark the line filled.
      */
     private void appendMinuteLines(int minutesOfDay, int idx, int gapIdx, ArrayList<TLineBean> bars) {
-        lineBuffer.setAltAvgPrice(bars.get(idx).getAltAvgPrice());
+        lineBuffer.setSpecAvPrice(bars.get(idx).getSpecAvPrice());
         lineBuffer.setPrice(bars.get(idx).getPrice());
-        lineBuffer.setAvgPrice(bars.get(idx).getAvgPrice());
+        lineBuffer.setAvPrice(bars.get(idx).getAvPrice());
         lineBuffer.setBasePrice(bars.get(idx).getBasePrice());
         lineBuffer.setVolume(bars.get(idx).getVolume());
         lineBuffer.setTime(minutesOfDay + gapIdx * 60);
@@ -583,14 +583,14 @@ public class TimeShareBuilder {
      * 空分时保留首根分时的基准价和日期
      */
     private void appendBlankLine(int minutesOfDay, int gapIdx, ArrayList<TLineBean> bars) {
-        lineBuffer.setAltAvgPrice(0.0F);
+        lineBuffer.setSpecAvPrice(0.0F);
         lineBuffer.setPrice(0.0F);
-        lineBuffer.setAvgPrice(0.0F);
+        lineBuffer.setAvPrice(0.0F);
         lineBuffer.setBasePrice(bars.get(0).getBasePrice());
         lineBuffer.setVolume(0.0F);
         lineBuffer.setTime(minutesOfDay + gapIdx * 60);
         lineBuffer.setTradeDate(bars.get(0).getTradeDate());
-        lineBuffer.setFilled(true);
+        lineBuffer.setFilling(true);
         outputLines.add(lineBuffer);
         lineBuffer = null;
         lineBuffer = new TLineBean();
@@ -602,25 +602,25 @@ public class TimeShareBuilder {
      */
     private void appendFillLine(int minutesOfDay, int gapIdx, ArrayList<TLineBean> bars, int idx, boolean isHeader) {
         if (isHeader) {
-            lineBuffer.setAltAvgPrice(bars.get(idx).getAltAvgPrice());
+            lineBuffer.setSpecAvPrice(bars.get(idx).getSpecAvPrice());
             lineBuffer.setPrice(bars.get(idx).getPrice());
-            lineBuffer.setAvgPrice(bars.get(idx).getAvgPrice());
+            lineBuffer.setAvPrice(bars.get(idx).getAvPrice());
             lineBuffer.setBasePrice(bars.get(idx).getBasePrice());
             lineBuffer.setVolume(bars.get(idx).getVolume());
             lineBuffer.setTime(minutesOfDay + gapIdx * 60);
-            lineBuffer.setFilled(true);
+            lineBuffer.setFilling(true);
             lineBuffer.setTradeDate(bars.get(idx).getTradeDate());
             outputLines.add(lineBuffer);
             lineBuffer = null;
             lineBuffer = new TLineBean();
         } else {
-            lineBuffer.setAltAvgPrice(0.0F);
+            lineBuffer.setSpecAvPrice(0.0F);
             lineBuffer.setPrice(0.0F);
-            lineBuffer.setAvgPrice(0.0F);
+            lineBuffer.setAvPrice(0.0F);
             lineBuffer.setBasePrice(0.0F);
             lineBuffer.setVolume(0.0F);
             lineBuffer.setTime(minutesOfDay + gapIdx * 60);
-            lineBuffer.setFilled(true);
+            lineBuffer.setFilling(true);
             lineBuffer.setTradeDate(bars.get(0).getTradeDate());
             outputLines.add(lineBuffer);
             lineBuffer = null;
@@ -632,14 +632,14 @@ public class TimeShareBuilder {
      * Prices are zero but the template's volume and date are kept.
      */
     private void appendBlankLineFrom(int minutesOfDay, int gapIdx, TLineBean template) {
-        lineBuffer.setAltAvgPrice(0.0F);
+        lineBuffer.setSpecAvPrice(0.0F);
         lineBuffer.setPrice(0.0F);
-        lineBuffer.setAvgPrice(0.0F);
+        lineBuffer.setAvPrice(0.0F);
         lineBuffer.setBasePrice(0.0F);
         lineBuffer.setVolume(template.getVolume());
         lineBuffer.setTime(minutesOfDay + gapIdx * 60);
         lineBuffer.setTradeDate(template.getTradeDate());
-        lineBuffer.setFilled(true);
+        lineBuffer.setFilling(true);
         outputLines.add(lineBuffer);
         lineBuffer = null;
         lineBuffer = new TLineBean();
@@ -1086,27 +1086,27 @@ public class TimeShareBuilder {
      */
     private void appendSegmentLine(ArrayList<TLineBean> bars, int idx, boolean addPrevClose) {
         if (addPrevClose) {
-            lineBuffer.setAltAvgPrice(bars.get(idx).getAltAvgPrice());
+            lineBuffer.setSpecAvPrice(bars.get(idx).getSpecAvPrice());
             lineBuffer.setPrice(bars.get(idx).getPrice());
-            lineBuffer.setAvgPrice(bars.get(idx).getAvgPrice());
+            lineBuffer.setAvPrice(bars.get(idx).getAvPrice());
             lineBuffer.setBasePrice(bars.get(idx).getBasePrice());
             lineBuffer.setVolume(bars.get(idx).getVolume());
             lineBuffer.setTime(segmentStartMinutes[0] - 60);
             lineBuffer.setTradeDate(bars.get(idx).getTradeDate());
-            lineBuffer.setPreOpen(true);
+            lineBuffer.setCallAution(true);
             outputLines.add(lineBuffer);
             lineBuffer = null;
             lineBuffer = new TLineBean();
         } else {
-            lineBuffer.setAltAvgPrice(0.0F);
+            lineBuffer.setSpecAvPrice(0.0F);
             lineBuffer.setPrice(0.0F);
-            lineBuffer.setAvgPrice(0.0F);
+            lineBuffer.setAvPrice(0.0F);
             lineBuffer.setBasePrice(bars.get(0).getBasePrice());
             lineBuffer.setVolume(0.0F);
             lineBuffer.setTime(segmentStartMinutes[0] - 60);
             lineBuffer.setTradeDate(bars.get(0).getTradeDate());
-            lineBuffer.setPreOpen(true);
-            lineBuffer.setFilled(true);
+            lineBuffer.setCallAution(true);
+            lineBuffer.setFilling(true);
             outputLines.add(lineBuffer);
             lineBuffer = null;
             lineBuffer = new TLineBean();
@@ -1117,20 +1117,20 @@ public class TimeShareBuilder {
      * With no live quote the pre-open line has zero prices.
      */
     private void appendQuoteLine(ArrayList<TLineBean> bars, QuoteBean liveQuote) {
-        lineBuffer.setAltAvgPrice(0.0F);
+        lineBuffer.setSpecAvPrice(0.0F);
         if (liveQuote != null) {
             lineBuffer.setPrice(liveQuote.getReferencePrice());
             lineBuffer.setAvgPrice(liveQuote.getReferencePrice());
         } else {
             lineBuffer.setPrice(0.0F);
-            lineBuffer.setAvgPrice(0.0F);
+            lineBuffer.setAvPrice(0.0F);
         }
         lineBuffer.setBasePrice(0.0F);
         lineBuffer.setVolume(0.0F);
         lineBuffer.setTime(segmentStartMinutes[0] - 60);
         lineBuffer.setTradeDate(bars.get(0).getTradeDate());
-        lineBuffer.setPreOpen(true);
-        lineBuffer.setFilled(true);
+        lineBuffer.setCallAution(true);
+        lineBuffer.setFilling(true);
         outputLines.add(lineBuffer);
         lineBuffer = null;
         lineBuffer = new TLineBean();
@@ -1512,11 +1512,11 @@ public class TimeShareBuilder {
     public List<Float> computeDiffSeries(IndicatorInfo params, int marketId, int nameId) {
         List<Float> diffResult = new ArrayList<>();
         if (sourceLines != null && sourceLines.size() > 0) {
-            int periodA = (params.getFirstParam() >= 0) ? params.getFirstParam() : AppConstants.macdShortPeriod;
+            int periodA = (params.getParam1() >= 0) ? params.getParam1() : AppConstants.macdShortPeriod;
             // Both series come from the same lines, so they have equal length. If either is
             // infinite at an index, the result is -Infinity there.
             List<Float> seriesA = accumulateSeries(periodA + 1, marketId, nameId);
-            int periodB = (params.getSecondParam() >= 0) ? params.getSecondParam() : AppConstants.macdLongPeriod;
+            int periodB = (params.getParam2() >= 0) ? params.getParam2() : AppConstants.macdLongPeriod;
             List<Float> seriesB = accumulateSeries(periodB + 1, marketId, nameId);
             for (int i = 0; i < seriesA.size(); i++) {
                 if (Float.isInfinite(seriesA.get(i)) || Float.isInfinite(seriesB.get(i))) {
@@ -1656,9 +1656,9 @@ public class TimeShareBuilder {
                     }
                 }
                 prevClose = sourceLines.get(i).getPrice();
-                avgPrice = sourceLines.get(i).getAvgPrice();
-                if (TradeUtils.useAltAvgPrice(marketCode, origin) && sourceLines.get(i).getAltAvgPrice() != 0) {
-                    avgPrice = sourceLines.get(i).getAltAvgPrice();
+                avgPrice = sourceLines.get(i).getAvPrice();
+                if (TradeUtils.useAltAvgPrice(marketCode, origin) && sourceLines.get(i).getSpecAvPrice() != 0) {
+                    avgPrice = sourceLines.get(i).getSpecAvPrice();
                 }
                 boolean isFirst = sourceLines.get(i).isFirst();
                 boolean isSecond = sourceLines.get(i).isLast();
@@ -1691,9 +1691,9 @@ public class TimeShareBuilder {
         if (sourceLines != null && sourceLines.size() > 0) {
             List<Float> lineK = new ArrayList<Float>();
             List<Float> lineD = new ArrayList<Float>();
-            int windowN = params.getFirstParam() >= 0 ? params.getFirstParam() : AppConstants.kdjPeriodN;
-            int smoothM = params.getSecondParam() >= 0 ? params.getSecondParam() : AppConstants.kdjPeriodM1;
-            int smoothNn = params.getThirdParam() >= 0 ? params.getThirdParam() : AppConstants.kdjPeriodM2;
+            int windowN = params.getParam1() >= 0 ? params.getParam1() : AppConstants.kdjPeriodN;
+            int smoothM = params.getParam2() >= 0 ? params.getParam2() : AppConstants.kdjPeriodM1;
+            int smoothNn = params.getParam3() >= 0 ? params.getParam3() : AppConstants.kdjPeriodM2;
 
             boolean recorded = false;
             ArrayList<TLineBean> series = sourceLines;
@@ -1799,7 +1799,7 @@ public class TimeShareBuilder {
             // Splits sourceLines at each session start after index 0, for market type 1, and
             // computes each chunk separately. With the filter on, each chunk gives one value per
             // line, so the joined lists line up with sourceLines.
-            if (i != 0 && segment.get(i).isSessionStart() && TradeUtils.getMarketType(marketId, nameId) == 1) {
+            if (i != 0 && segment.get(i).isStartTime() && TradeUtils.getMarketType(marketId, nameId) == 1) {
                 Map<String, List<Float>> temp = computeStochastic(params, refreshArr);
                 kData.addAll(temp.get("K"));
                 dData.addAll(temp.get("D"));
@@ -1861,7 +1861,7 @@ public class TimeShareBuilder {
             for (; cursor < series.size(); cursor++) {
                 // At a session start the search for a reference price restarts and the smoothing
                 // is reset. firstIdx makes the following difference unsmoothed.
-                if (filterEnabled && series.get(cursor).isSessionStart()
+                if (filterEnabled && series.get(cursor).isStartTime()
                         && TradeUtils.getMarketType(code, origin) == 1) {
                     // 交易间隙处重新寻找起点
                     int m = cursor;

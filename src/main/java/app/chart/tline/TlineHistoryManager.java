@@ -106,7 +106,7 @@ public class TlineHistoryManager {
                     if (Math.abs((scale - 1)) > 0.05) {
                         boolean isTPlus1 = false;
                         try {
-                            isTPlus1 = MarketConfigManager.isMarketOpen(callback.getIndex(), callback.getCount(), 0);
+                            isTPlus1 = MarketConfigManager.isMarketOpen(callback.getMarketId(), callback.getNameId(), 0);
                         } catch (Exception e) {
                             AppLogger.logException("历史分时手势操作，获取当前合约是否是T+1合约异常", e, false);
                         }
@@ -128,7 +128,7 @@ public class TlineHistoryManager {
                                 callback.setHistory(null);
                                 // Year history is requested on spread only when the contract type
                                 // code is not 1.
-                                if (maskRequested && 1 != TradeUtils.getContractTypeCode(callback.getIndex(), callback.getCount())) {
+                                if (maskRequested && 1 != TradeUtils.getContractTypeCode(callback.getMarketId(), callback.getNameId())) {
                                     requestYearHistory();
                                 }
 
@@ -144,7 +144,7 @@ public class TlineHistoryManager {
                                 // Going below 1 day: a T+1 contract enters day-0 mode and clears
                                 // its data. Any other contract, or any year-history mode, snaps
                                 // back to 1.
-                                KLineCalculator.loadMarketSegments(callback.getIndex(), callback.getCount(), 0);
+                                KLineCalculator.loadMarketSegments(callback.getMarketId(), callback.getNameId(), 0);
                                 if (!maskRequested) {
                                     if (isTPlus1) {  //T+1合约
                                         enabled = 0;
@@ -200,7 +200,7 @@ public class TlineHistoryManager {
                         // Ends this gesture's step. Further moves need a new touch-down before
                         // they count.
                         gestureStarted = false;
-                        callback.setPosition(enabled);
+                        callback.onIndexChanged(enabled);
                         PromptConfig.markPromptShown("TlineHistoyrs");
                     }
                     // Rebases on every two-finger move, so the scale compares consecutive move
@@ -239,17 +239,17 @@ public class TlineHistoryManager {
         requestedDays = day;
         TLineHistoryResBeanBox historyBean = null;
         if (viewState.isOptionContract()) { //期权合约
-            String optionName = TradeUtils.formatOptionName(callback.getIndex(), callback.getCount());
+            String optionName = TradeUtils.formatOptionName(callback.getMarketId(), callback.getNameId());
             historyBean = BeanCacheManager.getInstance().getHistory(optionName + "_" + date);
         } else { //非期权合约
-            historyBean = BeanCacheManager.getInstance().getHistory(callback.getIndex() + "_" + callback.getCount() + "_" + date);
+            historyBean = BeanCacheManager.getInstance().getHistory(callback.getMarketId() + "_" + callback.getNameId() + "_" + date);
         }
         if (historyBean != null) {
             // For paired contracts, tick data for the day is requested once, when historyTickMap
             // has no entry for it yet.
             if (historyBean.getItems() != null && historyBean.getItems().size() > 0) {
-                if (TradeUtils.isPairMatch(callback.getIndex(), callback.getCount())) {
-                    if (!AppConstants.historyTickMap.containsKey(callback.getIndex() + "_" + historyBean.getPointCount())) { //请求分笔
+                if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
+                    if (!AppConstants.historyTickMap.containsKey(callback.getMarketId() + "_" + historyBean.getPointCount())) { //请求分笔
                         requestHistoryTick(historyBean.getPointCount());
                     }
                 }
@@ -450,9 +450,9 @@ public class TlineHistoryManager {
         ArrayList<String> newCacheKeys = new ArrayList<String>();
         String key = "";
         if (viewState.isOptionContract()) { //期权合约
-            key = TradeUtils.formatOptionName(callback.getIndex(), callback.getCount()) + "_";
+            key = TradeUtils.formatOptionName(callback.getMarketId(), callback.getNameId()) + "_";
         } else { //非期权合约
-            key = callback.getIndex() + "_" + callback.getCount() + "_";
+            key = callback.getMarketId() + "_" + callback.getNameId() + "_";
         }
         if ("".equals(time) || time == null) {
             //内存中的缓存集合不为空，判断当前品种是否为请求分时图的品种
@@ -500,8 +500,8 @@ public class TlineHistoryManager {
             } else {
                 // No cached day to step back from: start from the contract's trade time. With none
                 // known, nothing is requested.
-                if (AppConstants.tradeTimeMap.containsKey(callback.getIndex() + "_" + callback.getCount())) {
-                    ts = AppConstants.tradeTimeMap.get(callback.getIndex() + "_" + callback.getCount());
+                if (AppConstants.tradeTimeMap.containsKey(callback.getMarketId() + "_" + callback.getNameId())) {
+                    ts = AppConstants.tradeTimeMap.get(callback.getMarketId() + "_" + callback.getNameId());
                 }
                 AppUtils.logInfoConcat("历史分时操作，获取当前时间：", ts, "Quote", "Tline");
                 if (ts != 0)
@@ -514,8 +514,8 @@ public class TlineHistoryManager {
         TLineHistoryResBeanBox historyBean = null;
         historyBean = BeanCacheManager.getInstance().getHistory(key + time);
         if (historyBean != null) {
-            if (TradeUtils.isPairMatch(callback.getIndex(), callback.getCount())) {
-                if (!AppConstants.historyTickMap.containsKey(callback.getIndex() + "_" + historyBean.getPointCount())) { //请求分笔
+            if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
+                if (!AppConstants.historyTickMap.containsKey(callback.getMarketId() + "_" + historyBean.getPointCount())) { //请求分笔
                     requestHistoryTick(historyBean.getPointCount());
                 }
             }
@@ -601,8 +601,8 @@ public class TlineHistoryManager {
         } else {
             all.putExtra("isOptionRequest", 0);
         }
-        all.putExtra("MarketID", callback.getIndex());
-        all.putExtra("NameID", callback.getCount());
+        all.putExtra("MarketID", callback.getMarketId());
+        all.putExtra("NameID", callback.getNameId());
         // time must parse as an int.
         all.putExtra("Time", Integer.valueOf(time));
         all.putExtra("RealNameID", 1);
@@ -634,16 +634,16 @@ public class TlineHistoryManager {
         }
         // Day-0 mode still requests one year.
         int timeLength = enabled > 0 ? enabled : 1;
-        List<ArrayList<Integer>> requestTimeLengthList = buildYearRanges(callback.getIndex(), callback.getCount(), timeLength);
-        String key = viewState.isOptionContract() ? TradeUtils.formatOptionName(callback.getIndex(), callback.getCount()) : callback.getIndex() + "_" + callback.getCount();
+        List<ArrayList<Integer>> requestTimeLengthList = buildYearRanges(callback.getMarketId(), callback.getNameId(), timeLength);
+        String key = viewState.isOptionContract() ? TradeUtils.formatOptionName(callback.getMarketId(), callback.getNameId()) : callback.getMarketId() + "_" + callback.getNameId();
         // Only uncached ranges plus the last range are sent, as ArrayList<Integer> extras.
         List<ArrayList<Integer>> timeList = filterUncachedRanges(key, requestTimeLengthList.get(0), requestTimeLengthList.get(1));
         all.putExtra("start_time", timeList.get(0));
         all.putExtra("end_time", timeList.get(1));
         all.putExtra("time_length", timeLength);
         // Sent as a byte here, unlike the int MarketID used by the other requests.
-        all.putExtra("MarketID", (byte) callback.getIndex());
-        all.putExtra("NameID", callback.getCount());
+        all.putExtra("MarketID", (byte) callback.getMarketId());
+        all.putExtra("NameID", callback.getNameId());
         all.putExtra("RealNameID", 1);
         try {
             OptionManager.getInstance().handleRequest(all, "TlineHistoryManager.reRequestYearHistory申请数据");
@@ -664,8 +664,8 @@ public class TlineHistoryManager {
             return;
         }
 
-        all.putExtra("MarketID", callback.getIndex());
-        all.putExtra("NameID", callback.getCount());
+        all.putExtra("MarketID", callback.getMarketId());
+        all.putExtra("NameID", callback.getNameId());
         all.putExtra("Time", time);
         all.putExtra("RealNameID", 1);
         try {
@@ -696,12 +696,12 @@ public class TlineHistoryManager {
             tline.setOpenPrice(temp.get(i).getDetail().getOpenPrice());
             tline.setHighPrice(temp.get(i).getDetail().getHighPrice());
             tline.setTime(temp.get(i).getTime()); //时间
-            if (TradeUtils.isPairMatch(callback.getIndex(), callback.getCount())) {
-                if (AppConstants.historyTickMap.containsKey(callback.getIndex() + "_" + box.getPointCount())) { //已经缓存分笔结构
+            if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
+                if (AppConstants.historyTickMap.containsKey(callback.getMarketId() + "_" + box.getPointCount())) { //已经缓存分笔结构
                     // The detail's open price doubles as the lookup time into the cached tick
                     // structure.
                     int time = temp.get(i).getDetail().getOpenPrice(); //用作分笔时间
-                    TLineTickBean tickItemsBean = AppConstants.historyTickMap.get(callback.getIndex() + "_" + box.getPointCount()).getTickAt(time);
+                    TLineTickBean tickItemsBean = AppConstants.historyTickMap.get(callback.getMarketId() + "_" + box.getPointCount()).getTickAt(time);
                     if (tickItemsBean != null) {
                         tline.setTickPrice(tickItemsBean.getPrice());
                     } else {

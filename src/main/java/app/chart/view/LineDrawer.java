@@ -24,4 +24,9 @@ public class LineDrawer
     }
   }
 
+  public void drawSegment(float x1, float y1, float x2, float y2, Paint paint)
+  {
+    drawLine(x1, y1, x2, y2, paint);
+  }
+
 }

@@ -1,5 +1,6 @@
 package app.connect.handler;
 
+import com.dorrazo.advanced.trading.TradeState;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -289,43 +290,43 @@ public class QuoteConnectionMonitor {
     static void tradingReconnect() {
         // Statuses 3 and 4 do nothing. Status 5 only starts the timeout tips. Every other status
         // resets loginStatus to 0 and sends request 8.
-        int loginStatus = TraderManager.loginStatus;
+        int loginStatus = TradeState.loginState;
         if (loginStatus != 5 && loginStatus != 3 && loginStatus != 4) {
-            TraderManager.loginStatus = 0;
+            TradeState.loginState = 0;
             Intent intent = new Intent();
             intent.putExtra("unlockable", true);
             intent.putExtra("request", 8);
-            String fileCode = ServerIpSelector.getTradingFileCode(TraderManager.tradingUser, TraderManager.brokerId);
+            String fileCode = ServerIpSelector.getTradingFileCode(TraderManager.userName, TraderManager.brokerId);
             Bundle bundle = new Bundle();
-            bundle.putString("tradingUser", TraderManager.tradingUser);
-            bundle.putString("tradingPass", TraderManager.tradingPass);
+            bundle.putString("tradingUser", TraderManager.userName);
+            bundle.putString("tradingPass", TraderManager.userPassword);
             bundle.putString("tradingfilecode", fileCode);
             try {
                 // Unless the cached code is used, ctpCode is decoded again from the auth code
                 // stored for this file code.
                 if (!AppConstants.useCachedCtpCode) {
-                    TraderManager.ctpCode = new String(
-                            Base64Util.decode(AppConstants.authCodeMap.get(fileCode).getAuthCode()));
+                    TraderManager.authorizationCode = new String(
+                            Base64Util.decode(AppConstants.authCodeMap.get(fileCode)));
                 }
-                bundle.putString("ctpcode", TraderManager.ctpCode);
+                bundle.putString("ctpcode", TraderManager.authorizationCode);
             } catch (Exception e) {
                 // If decoding fails, the broker's auth code is reported and the ctpCode already
                 // held is sent instead.
                 AppLogger.logException("解析授权码出错", e, false);
-                TradeUtils.reportAuthCode(AppConstants.authCodeMap.get(TraderManager.brokerId).getAuthCode());
-                bundle.putString("ctpcode", TraderManager.ctpCode);
+                TradeUtils.reportAuthCode(AppConstants.authCodeMap.get(TraderManager.brokerId));
+                bundle.putString("ctpcode", TraderManager.authorizationCode);
             }
             intent.putExtras(bundle);
             AppLogger.enqueueLog("Trade", "Connect", "MyApplication.tradingReconn");
             try {
                 // If sendRequest throws, the trade login state is left unchanged.
-                TraderManager.getInstance().sendRequest(intent);
-                OptionManager.getInstance().setTradeLoginState(false);
+                TraderManager.getInstance().handleIntent(intent);
+                OptionManager.getInstance().cancelLoginCheck();
             } catch (Exception e) {
             }
-        } else if (TraderManager.loginStatus == 5) {
+        } else if (TradeState.loginState == 5) {
             try {
-                OptionManager.getInstance().startTradeRequestTimeOutTipsTask();
+                OptionManager.getInstance().scheduleLoginCheck(true);
             } catch (Exception e) {
                 AppLogger.logException("TradingLoginActvitiy_startTradeRequestTimeOutTipsTask ERROR:\n", e, false);
             }
@@ -430,10 +431,10 @@ public class QuoteConnectionMonitor {
         // The current server is stamped in counterMap with epoch seconds, for example
         // 1700000000123 ms becomes 1700000000.
         if (bgStatsEnabled && 2 == newStatus) {
-            if (ServerIpSelector.counterMap == null) {
-                ServerIpSelector.counterMap = new ConcurrentHashMap<>();
+            if (ServerIpSelector.unstableIpTimes == null) {
+                ServerIpSelector.unstableIpTimes = new ConcurrentHashMap<>();
             }
-            ServerIpSelector.counterMap.put(AppConstants.currentServerId, (int) (System.currentTimeMillis() / 1000L));
+            ServerIpSelector.unstableIpTimes.put(AppConstants.currentServerId, (int) (System.currentTimeMillis() / 1000L));
         }
 
         if (StatusLabels.getMessageSourceName(fromSource) != null) {
@@ -637,7 +638,7 @@ public class QuoteConnectionMonitor {
         // On WIFI, a server of type 3 with a failure record younger than 8 hours (28800000 ms)
         // makes the push be ignored completely. An older record is removed and processing
         // continues.
-        if (serviceAddress.getServerType() == 3 && "WIFI".equals(DeviceInfo2.getNetworkTypeName(context))
+        if (serviceAddress.getAddressType() == 3 && "WIFI".equals(DeviceInfo2.getNetworkTypeName(context))
                 && ServerIpSelector.appPrefs != null && ServerIpSelector.appPrefs.contains("keyApplyingChnMobileIp")) {
             if (now - ServerIpSelector.appPrefs.getLong("keyApplyingChnMobileIp", 0) < 28800000L) {
                 AppLogger.enqueueLog("Quote", "Connect", "距离上次切换移动最优服务器失败在8小时内，不保存此次最优IP推送、不执行IP切换");
@@ -693,7 +694,7 @@ public class QuoteConnectionMonitor {
             return;
         }
         long now = System.currentTimeMillis();
-        if (loginRes.getServerType() == 3 && "WIFI".equals(DeviceInfo2.getNetworkTypeName(context))
+        if (loginRes.getLinkAddressType() == 3 && "WIFI".equals(DeviceInfo2.getNetworkTypeName(context))
                 && ServerIpSelector.appPrefs != null && ServerIpSelector.appPrefs.contains("keyApplyingChnMobileIp")) {
             if (now - ServerIpSelector.appPrefs.getLong("keyApplyingChnMobileIp", 0) < 28800000L) {
                 AppLogger.enqueueLog("Quote", "Connect", "距离上次切换移动最优服务器失败在8小时内，不保存此次最优IP推送、不执行IP切换");

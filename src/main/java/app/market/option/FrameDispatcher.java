@@ -85,7 +85,6 @@ import com.dorrazo.advanced.drawchart.kline.KLineCalculator;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import android.util.SparseArray;
-import app.support.lang.text.StringConcat;
 import com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache;
 import com.dorrazo.advanced.common.utils.ResponseHolder;
 import com.dorrazo.advanced.communication.market.response.ApplyStockInfoBean;
@@ -368,22 +367,22 @@ public class FrameDispatcher implements Runnable {
 			int count = (frameHead.getSequence() - 8) / 56;
 			for (int i = 0; i < count; i++) {
 				StockRightBean rightBean = new StockRightBean();
-				rightBean.setMarketId(input.read());
-				rightBean.setContractId(AppUtils.readShort(input));
+				rightBean.setMarketFlag(input.read());
+				rightBean.setFlag2(AppUtils.readShort(input));
 				rightBean.setRightType(input.read());
-				rightBean.setExRightDate(AppUtils.readInt(input));
-				rightBean.getShareRatio().setBonusRatio(AppUtils.readFloat(input));
-				rightBean.getShareRatio().setTransferRatio(AppUtils.readFloat(input));
-				rightBean.getShareRatio().setAllotRatio(AppUtils.readFloat(input));
+				rightBean.setStartDate(AppUtils.readInt(input));
+				rightBean.setBonusRatio(AppUtils.readFloat(input));
+				rightBean.getDividend().setTransferShare(AppUtils.readFloat(input));
+				rightBean.setAllotRatio(AppUtils.readFloat(input));
 				rightBean.setAllotPrice(AppUtils.readFloat(input));
-				rightBean.setDividend(AppUtils.readFloat(input));
-				rightBean.setIssuePrice(AppUtils.readFloat(input));
-				rightBean.setIssueRatio(AppUtils.readFloat(input));
-				rightBean.setPreClose(AppUtils.readFloat(input));
+				rightBean.setCashDividend(AppUtils.readFloat(input));
+				rightBean.setRightPrice(AppUtils.readFloat(input));
+				rightBean.setTotalRatio(AppUtils.readFloat(input));
+				rightBean.setBaseValue(AppUtils.readFloat(input));
 				rightBean.setAdjustFactor(AppUtils.readFloat(input));
 				rightBean.setRecordDate(AppUtils.readInt(input));
-				rightBean.setListDate(AppUtils.readInt(input));
-				rightBean.setPayDate(AppUtils.readInt(input));
+				rightBean.setEndDate(AppUtils.readInt(input));
+				rightBean.setCount(AppUtils.readInt(input));
 				resBean.getRights().add(rightBean);
 			}
 			// add log.
@@ -419,10 +418,10 @@ public class FrameDispatcher implements Runnable {
 				TLineBean tLineBean = new TLineBean();
 				tLineBean.setTime(AppUtils.readInt(input));
 				tLineBean.setPrice(AppUtils.readFloat(input));
-				tLineBean.setAveragePrice(AppUtils.readFloat(input));
+				tLineBean.setAvPrice(AppUtils.readFloat(input));
 				tLineBean.setVolume(AppUtils.readFloat(input));
-				tLineBean.setPosition(AppUtils.readFloat(input));
-				tLineBean.setFlag(input.read());
+				tLineBean.setOpi(AppUtils.readFloat(input));
+				tLineBean.setActivity(input.read());
 
 				resBeanBox.getLines().add(tLineBean);
 			}
@@ -450,14 +449,14 @@ public class FrameDispatcher implements Runnable {
 			TLineHistoryResBeanBox resBeanBox = new TLineHistoryResBeanBox();
 			resBeanBox.setFrameHead(frameHead);
 			resBeanBox.setSubFrameHead(subFrameHead);
-			resBeanBox.setSerialNumber(AppUtils.readUnsignedInt(input));
-			resBeanBox.setMarketId(input.read());
-			resBeanBox.setContractId(AppUtils.readShort(input));
-			resBeanBox.setTradeDate(AppUtils.readInt(input));
-			resBeanBox.setPreClosePrice(AppUtils.readFloat(input));
-			resBeanBox.setPreSettlePrice(AppUtils.readFloat(input));
-			resBeanBox.setOpenPrice(AppUtils.readFloat(input));
-			resBeanBox.setContractName(AppUtils.toText(AppUtils.readBytes(input, 41)));
+			resBeanBox.setSequence(AppUtils.readUnsignedInt(input));
+			resBeanBox.setPeriodType(input.read());
+			resBeanBox.setAdjustType(AppUtils.readShort(input));
+			resBeanBox.setPointCount(AppUtils.readInt(input));
+			resBeanBox.setBasePrice(AppUtils.readFloat(input));
+			resBeanBox.setMinPrice(AppUtils.readFloat(input));
+			resBeanBox.setMaxPrice(AppUtils.readFloat(input));
+			resBeanBox.setStockCode(AppUtils.toText(AppUtils.readBytes(input, 41)));
 
 			// 头部64字节，之后每条21字节
 			int itemCount = (frameHead.getSequence() - 8 - 64) / 21;
@@ -469,15 +468,15 @@ public class FrameDispatcher implements Runnable {
 				TLineHistoryItemBean itemBean = new TLineHistoryItemBean();
 				itemBean.setTime(AppUtils.readInt(input));
 				itemBean.setPrice(AppUtils.readFloat(input));
-				itemBean.setAveragePrice(AppUtils.readFloat(input));
+				itemBean.setAvPrice(AppUtils.readFloat(input));
 				itemBean.setVolume(AppUtils.readFloat(input));
-				itemBean.setFlag(input.read());
+				itemBean.setActivity(input.read());
 				// T线单个结果Bean解析
 				TLineHistoryBean itemHistoryBean = new TLineHistoryBean();
-				itemHistoryBean.setPosition(AppUtils.readFloat(input));
+				itemHistoryBean.setRatio(AppUtils.readFloat(input));
 				// Position is read once into the history bean and copied to the item so both hold
 				// it.
-				itemBean.setPosition(itemHistoryBean.getPosition());
+				itemBean.setOpi(itemHistoryBean.getRatio());
 				itemHistoryBean.setItem(itemBean);
 
 				resBeanBox.getItems().add(itemHistoryBean);
@@ -508,9 +507,9 @@ public class FrameDispatcher implements Runnable {
 			// The result byte is present only for data type 1; otherwise the message follows the
 			// sub-frame head directly.
 			if (resBean.getSubFrameHead().getDataType() == 1) {
-				resBean.setResult(input.readByte());
+				resBean.setStatus(input.readByte());
 			}
-			resBean.setMessage(AppUtils.readString(input));
+			AppUtils.readString(input); // the reply text is not kept
 			dispatch(resBean);
 
 			AppLogger.logFatal("UL1",
@@ -544,26 +543,26 @@ public class FrameDispatcher implements Runnable {
 				// 组装合约对象
 				ContractBean contract = new ContractBean();
 				contract.setMarketId(input.read());
-				contract.setContractId(AppUtils.readShort(input));
+				contract.setNameId(AppUtils.readShort(input));
 
 				byte[] data = new byte[9];
 				input.readFully(data);
-				contract.setContractCode(AppUtils.toCodeString(data));
+				contract.setEName(AppUtils.toCodeString(data));
 
 				data = new byte[9];
 				input.readFully(data);
-				contract.setContractName(AppUtils.toCodeString(data));
+				contract.setCName(AppUtils.toCodeString(data));
 
-				contract.setTradeFlag(input.read());
+				contract.setDecimal(input.read());
 				bean.setContracts(new ContractBean[] { contract });
-				bean.setStatusCount(input.read());
-				// The loop runs over getStatuses().length, not the status count just read. A
+				bean.setContractCount(input.read());
+				// The loop runs over getMarketStatus().length, not the status count just read. A
 				// 123-byte record minus 23 bytes of contract fields leaves 100 bytes, i.e. 20
 				// five-byte status entries, so the array length must match that.
-				for (int j = 0; j < bean.getStatuses().length; j++) {
-					bean.getStatuses()[j] = new MarketStatusBean();
-					bean.getStatuses()[j].setTime(AppUtils.readInt(input));
-					bean.getStatuses()[j].setStatus(input.read());
+				for (int j = 0; j < bean.getMarketStatus().length; j++) {
+					bean.getMarketStatus()[j] = new MarketStatusBean();
+					bean.getMarketStatus()[j].setCode(AppUtils.readInt(input));
+					bean.getMarketStatus()[j].setState(input.read());
 				}
 
 				dorrazoResBeanBox.getBeans().add(bean);
@@ -776,12 +775,12 @@ public class FrameDispatcher implements Runnable {
 			ExtraSubFrameHead extraSubFrameHead = new ExtraSubFrameHead();
 			extraSubFrameHead.setContractFlag(AppUtils.readShort(input));
 			extraSubFrameHead.setDataType(AppUtils.readShort(input));
-			extraSubFrameHead.setSpare(AppUtils.readShort(input));
+			extraSubFrameHead.setExtraInt(AppUtils.readShort(input));
 			extraSubFrameHead.setPartCount(AppUtils.readShort(input));
 			extraSubFrameHead.setReserved(AppUtils.readShort(input));
-			extraSubFrameHead.setMarketFlag(AppUtils.readUnsignedByte(input));
-			extraSubFrameHead.setTimestamp(AppUtils.readUnsignedInt(input));
-			extraSubFrameHead.setExtraData(AppUtils.readBytes(input,
+			extraSubFrameHead.setExtraByte((byte) AppUtils.readUnsignedByte(input));
+			extraSubFrameHead.setExtraLong(AppUtils.readUnsignedInt(input));
+			extraSubFrameHead.setExtraBytes(AppUtils.readBytes(input,
 					17));
 			return extraSubFrameHead;
 		} catch (IOException e) {
@@ -825,7 +824,8 @@ public class FrameDispatcher implements Runnable {
 			}
 
 			// Writes straight to the stream instead of through sendQueue.
-			outputStream.write(MarketPacketEncoder.encode(AppConstants.keepAliveType));
+			// a heartbeat is a bare frame head of type 0x4100, answered with the same type
+			outputStream.write(MarketPacketEncoder.encodeFrameHead(new FrameHead(0x4100, 0, 0)));
 			outputStream.flush();
 			// add log
 			AppLogger.logError("HQ1",
@@ -960,8 +960,8 @@ public class FrameDispatcher implements Runnable {
                     PageMarketStatisticResBean bean = new PageMarketStatisticResBean();
                     bean.setFrameHead(head);
                     bean.setSubFrameHead(head1);
-                    bean.setResult(AppUtils.readByte(this.input));
-                    if (bean.getResult() == 0) {
+                    bean.setValue(AppUtils.readByte(this.input));
+                    if (bean.getValue() == 0) {
                         AppLogger.enqueueLog("Quote", "Other", "点击量统计收到失败应答");
                     }
                     break;
@@ -996,8 +996,8 @@ public class FrameDispatcher implements Runnable {
                             ReturnNoticeDeleteBean bean = new ReturnNoticeDeleteBean();
                             bean.setFrameHead(head);
                             bean.setSubFrameHead(head1);
-                            bean.setOptId(AppUtils.readLong(this.input));
-                            bean.setResult(AppUtils.readInt(this.input));
+                            bean.setNoticeId(AppUtils.readLong(this.input));
+                            bean.setNoticeType(AppUtils.readInt(this.input));
                             AppLogger.logFatal("NOTICEDEL", head.getSequence() + 8);
                             dispatch(bean);
                         } catch (Exception e) {
@@ -1009,9 +1009,9 @@ public class FrameDispatcher implements Runnable {
                             bean.setFrameHead(head);
                             bean.setSubFrameHead(head1);
                             if (head.getSequence() > 8) {
-                                bean.setMaxOptId(AppUtils.readLong(this.input));
+                                bean.setMaxOptionId(AppUtils.readLong(this.input));
                             } else {
-                                bean.setMaxOptId(-1L);
+                                bean.setMaxOptionId(-1L);
                             }
                             AppLogger.logFatal("NOTICEOPTID", head.getSequence() + 8);
                             dispatch(bean);
@@ -1088,8 +1088,8 @@ public class FrameDispatcher implements Runnable {
             OptionExpirationResBean bean = new OptionExpirationResBean();
             bean.setFrameHead(frameHead);
             bean.setSubFrameHead(subFrameHead);
-            bean.setResult(AppUtils.decodeString(AppUtils.readBytes(this.input, frameHead.getSequence() - 8)));
-            AppLogger.logFrame("Quote", "行情账号权限帧返回：Result:" + bean.getResult());
+            bean.setMessage(AppUtils.decodeString(AppUtils.readBytes(this.input, frameHead.getSequence() - 8)));
+            AppLogger.logFrame("Quote", "行情账号权限帧返回：Result:" + bean.getMessage());
             dispatch(bean);
         } catch (IOException e) {
             throw e;
@@ -1101,8 +1101,8 @@ public class FrameDispatcher implements Runnable {
             OptionExpirationTimeResBean bean = new OptionExpirationTimeResBean();
             bean.setFrameHead(frameHead);
             bean.setSubFrameHead(subFrameHead);
-            bean.setResult(AppUtils.readByte(this.input));
-            AppLogger.logFrame("Quote", "行情账号到期时间帧返回：Result:" + (int) bean.getResult());
+            bean.setExpirationCode(AppUtils.readByte(this.input));
+            AppLogger.logFrame("Quote", "行情账号到期时间帧返回：Result:" + (int) bean.getExpirationCode());
             dispatch(bean);
         } catch (IOException e) {
             throw e;
@@ -1114,10 +1114,10 @@ public class FrameDispatcher implements Runnable {
             FuncTimesResTBean bean = new FuncTimesResTBean();
             bean.setFrameHead(frameHead);
             bean.setSubFrameHead(subFrameHead);
-            bean.setResult(AppUtils.readInt(this.input));
+            bean.setTotal(AppUtils.readInt(this.input));
             bean.setCount(AppUtils.readInt(this.input));
-            bean.setMessage(AppUtils.decodeBytes(AppUtils.readBytes(this.input, 128)));
-            AppLogger.logFrame("Quote", "功能使用频率统计信息应答帧返回：" + bean.getResult() + "," + bean.getCount());
+            bean.setLabel(AppUtils.decodeBytes(AppUtils.readBytes(this.input, 128)));
+            AppLogger.logFrame("Quote", "功能使用频率统计信息应答帧返回：" + bean.getTotal() + "," + bean.getCount());
             AppLogger.logTraffic("UPLOADFUNCTIMES", frameHead.getSequence() + 8);
             dispatch(bean);
         } catch (IOException e) {
@@ -1130,7 +1130,7 @@ public class FrameDispatcher implements Runnable {
             InfoCollectResBean bean = new InfoCollectResBean();
             bean.setFrameHead(frameHead);
             bean.setSubFrameHead(subFrameHead);
-            bean.setResult(AppUtils.readByte(this.input));
+            bean.setFlag(AppUtils.readByte(this.input));
             AppLogger.logFrame("Quote", "信息采集上传的应答帧：" + bean.toString());
             AppLogger.logFatal("INFOCOLLECTRETURN", frameHead.getSequence() + 8);
             dispatch(bean);
@@ -1170,15 +1170,15 @@ public class FrameDispatcher implements Runnable {
                 kLineBean.setLow(AppUtils.readFloat(this.input));
                 kLineBean.setClose(AppUtils.readFloat(this.input));
                 kLineBean.setVolume(AppUtils.readFloat(this.input));
-                kLineBean.setAmount(AppUtils.readFloat(this.input));
-                kLineBean.setOpenInterest(AppUtils.readFloat(this.input));
-                kLineBean.setSettlement(AppUtils.readFloat(this.input));
+                kLineBean.setScale(AppUtils.readFloat(this.input));
+                kLineBean.setOpI(AppUtils.readFloat(this.input));
+                kLineBean.setAvPrice(AppUtils.readFloat(this.input));
                 if (perSize == 37){
-                    kLineBean.setPeriodFlag(input.read());
+                    kLineBean.setByHaveNews(input.read());
                 }
-                kLineBean.setStartTime(kLineBean.getTime());
-                kLineBean.setEndTime(kLineBean.getTime());
-                resBeanBox.getList().add(kLineBean);
+                kLineBean.setShowTime(kLineBean.getTime());
+                kLineBean.setCustomCycleBeginTime(kLineBean.getTime());
+                resBeanBox.getKlines().add(kLineBean);
             }
 
             if (subFrameHead.getSubType() == 0){
@@ -1222,11 +1222,11 @@ public class FrameDispatcher implements Runnable {
                 bean.setLow(AppUtils.readFloat(this.input));
                 bean.setClose(AppUtils.readFloat(this.input));
                 bean.setVolume(AppUtils.readFloat(this.input));
-                bean.setAmount(AppUtils.readFloat(this.input));
-                bean.setOpenInterest(AppUtils.readFloat(this.input));
-                bean.setSettlement(AppUtils.readFloat(this.input));
-                bean.setTradingTime(bean.getTime());
-                resBeanBox.getList().add(bean);
+                bean.setScale(AppUtils.readFloat(this.input));
+                bean.setOpI(AppUtils.readFloat(this.input));
+                bean.setAvPrice(AppUtils.readFloat(this.input));
+                // the bar time doubles as its trading time
+                resBeanBox.getTradingTimes().add(bean);
             }
             AppLogger.logFatal("KT1",frameHead.getSequence() + 8);
             //处理多帧返回
@@ -1248,36 +1248,36 @@ public class FrameDispatcher implements Runnable {
             LoginResBean loginRes = new LoginResBean();
             loginRes.setFrameHead(frameHead);
             loginRes.setSubFrameHead(subFrameHead);
-            loginRes.setResult(AppUtils.readInt(this.input));
-            loginRes.setMessage(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
-            loginRes.setLoginType(input.read());
-            loginRes.setUserId(AppUtils.readInt(this.input));
-            loginRes.setQuoteFlag(AppUtils.readByte(this.input));
-            loginRes.setNewsFlag(AppUtils.readByte(this.input));
-            loginRes.setTradeFlag(AppUtils.readByte(this.input));
-            loginRes.setOptionFlag(AppUtils.readByte(this.input));
-            loginRes.setExpireTime(AppUtils.readInt(this.input));
-            loginRes.setUserLevel(AppUtils.readByte(this.input));
-            loginRes.setValidDays(AppUtils.readInt(this.input));
+            loginRes.setFlag(AppUtils.readInt(this.input));
+            loginRes.setMsg(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
+            loginRes.setBySendHeartInterval(input.read());
+            loginRes.setOptionCodeUpdateTime(AppUtils.readInt(this.input));
+            loginRes.setByPopOtherLoginMsg(AppUtils.readByte(this.input));
+            loginRes.setByVerify(AppUtils.readByte(this.input));
+            loginRes.setByDisplayChargingEntrance(AppUtils.readByte(this.input));
+            loginRes.setByRight(AppUtils.readByte(this.input));
+            loginRes.setAccountEndDate(AppUtils.readInt(this.input));
+            loginRes.setByIsConnConfigCenter(AppUtils.readByte(this.input));
+            loginRes.setByAllSwitch(AppUtils.readInt(this.input));
             try {
                 AppUtils.skipBytes(0x2a, true, this.input, true);
             } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
             }
             if (frameHead.getSequence() >= 0x178){
-                loginRes.setServerTime(AppUtils.readDate(this.input));
-                loginRes.setNoticeId(AppUtils.readInt(this.input));
-                loginRes.setNoticeText(AppUtils.decodeString(AppUtils.readBytes(this.input, 32)));
-                loginRes.setVersionCode(AppUtils.readInt(this.input));
-                loginRes.setVersionName(AppUtils.decodeString(AppUtils.readBytes(this.input, 32)));
-                loginRes.setUpdateType(AppUtils.readInt(this.input));
-                loginRes.setUpdateUrl(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
-                loginRes.setRemark(AppUtils.decodeString(AppUtils.readBytes(this.input,32)));
+                loginRes.setLinkAddressChange(AppUtils.readDate(this.input) != 0);
+                loginRes.setLinkAddressType(AppUtils.readInt(this.input));
+                loginRes.setHqServerIp(AppUtils.decodeString(AppUtils.readBytes(this.input, 32)));
+                loginRes.setHqPort(AppUtils.readInt(this.input));
+                loginRes.setTradeServerIp(AppUtils.decodeString(AppUtils.readBytes(this.input, 32)));
+                loginRes.setTradePort(AppUtils.readInt(this.input));
+                loginRes.setDomainName(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
+                loginRes.setUserClientIp(AppUtils.decodeString(AppUtils.readBytes(this.input,32)));
                 if (frameHead.getSequence() >= 0x240){
-                    loginRes.setExtraText(AppUtils.decodeString(AppUtils.readBytes(this.input,64)));
-                    loginRes.setLinkId(AppUtils.readInt(this.input));
-                    loginRes.setLinkUrl(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
-                    loginRes.setTipId(AppUtils.readInt(this.input));
-                    loginRes.setTipText(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
+                    loginRes.setHqServerIpV6(AppUtils.decodeString(AppUtils.readBytes(this.input,64)));
+                    loginRes.setHqPortV6(AppUtils.readInt(this.input));
+                    loginRes.setTradeServerIpV6(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
+                    loginRes.setTradePortV6(AppUtils.readInt(this.input));
+                    loginRes.setUserClientIpV6(AppUtils.decodeString(AppUtils.readBytes(this.input, 64)));
                 }
 
                 try {
@@ -1286,7 +1286,7 @@ public class FrameDispatcher implements Runnable {
                 }
 
             }
-            String logMsg = "行情登录帧返回：Result:" + loginRes.getResult() + ",  Message:" + loginRes.getMessage();
+            String logMsg = "行情登录帧返回：Result:" + loginRes.getFlag() + ",  Message:" + loginRes.getMsg();
             AppLogger.logFrame("Quote", logMsg);
             AppLogger.logFatal("LQ1",  frameHead.getSequence() + 8);
             dispatch(loginRes);
@@ -1312,12 +1312,12 @@ public class FrameDispatcher implements Runnable {
 
 			for (int i = 0; i < count; i++) {
 				MarketBean b = new MarketBean();
-				b.setMarketId(input.read());
-				b.setMarketFlag(input.read());
+				b.setMarketType(input.read());
+				b.setStatusCount(input.read());
 				for (int j = 0; j < b.getStatuses().length; j++) {
 					b.getStatuses()[j] = new MarketStatusBean();
-					b.getStatuses()[j].setTime(AppUtils.readInt(input));
-					b.getStatuses()[j].setStatus(input.read());
+					b.getStatuses()[j].setCode(AppUtils.readInt(input));
+					b.getStatuses()[j].setState(input.read());
 				}
 				resBeanBox.getMarkets().add(b);
 			}
@@ -1341,13 +1341,13 @@ public class FrameDispatcher implements Runnable {
 			resBean.setCount(count);
 			for (int i = 0; i < count; i++) {
 				StatusBean bean = new StatusBean();
-				bean.setStatusId(AppUtils.readInt(input));
-				bean.setStatusName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
-				bean.setLastStatusId(AppUtils.readInt(input));
-				bean.setLastStatusName(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
-				bean.setHour(AppUtils.readInt(input));
-				bean.setMinute(input.read());
-				bean.setSecond(input.read());
+				bean.setContract(AppUtils.readInt(input));
+				bean.setContractName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
+				bean.setMarketStatus(AppUtils.readInt(input));
+				bean.setEnterTime(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
+				bean.setSegmentSn(AppUtils.readInt(input));
+				bean.setIsSP(input.read());
+				bean.setStateFlag(input.read());
 				AppUtils.readBytes(input, 10);
 				resBean.getStatuses().add(bean);
 			}
@@ -1398,9 +1398,9 @@ public class FrameDispatcher implements Runnable {
 			NetStatisticsResBean bean = new NetStatisticsResBean();
 			bean.setFrameHead(head);
 			bean.setSubFrameHead(subHead);
-			bean.setNetType(AppUtils.readFloat(input));
-			bean.setSignalLevel(AppUtils.readInt(input));
-			bean.setBatteryLevel(AppUtils.readInt(input));
+			bean.setLoginFailRatio(AppUtils.readFloat(input));
+			bean.setNumber(AppUtils.readInt(input));
+			bean.setDay(AppUtils.readInt(input));
 			// 跳过4字节保留空间
 			try {
 				AppUtils.skipBytes(4, true, input, true);
@@ -1427,8 +1427,8 @@ public class FrameDispatcher implements Runnable {
 			ReturnNetStatisticsResBean bean = new ReturnNetStatisticsResBean();
 			bean.setFrameHead(head);
 			bean.setSubFrameHead(subHead);
-			bean.setResultCode(AppUtils.readInt(input)); //返回码
-			bean.setAccount(AppUtils.bytesToText(AppUtils.readBytes(input, 64)));
+			bean.setFlag(AppUtils.readInt(input)); //返回码
+			bean.setMsg(AppUtils.bytesToText(AppUtils.readBytes(input, 64)));
 			AppLogger.logFrame("Quote", "移动端推送网络统计信息的应答帧：" + bean.toString());
 			AppLogger.logFatal("RETURNNETSTATISTICSSTREAM", head.getSequence() + 8);
 			dispatch(bean);
@@ -1446,9 +1446,9 @@ public class FrameDispatcher implements Runnable {
 			bean.setFrameHead(head);
 			bean.setSubFrameHead(subHead);
 			int result = AppUtils.readInt(input); //返回码
-			bean.setResult(result);
+			bean.setNumber(result);
 			
-			AppLogger.logFrame("Quote", "行情被踢帧返回："+"Result:"+bean.getResult());
+			AppLogger.logFrame("Quote", "行情被踢帧返回："+"Result:"+bean.getNumber());
 			dispatch(bean);
 		} catch (IOException e) {
 			throw e;
@@ -1466,17 +1466,17 @@ public class FrameDispatcher implements Runnable {
 			int count = (head.getSequence() - 8) / 127;
 			for (int i = 0; i < count; i++) {
 				PageBean b = new PageBean();
-				b.setPageType(input.read());
+				b.setPageIndex(input.read());
 				byte[] p1 = new byte[50];
 				input.readFully(p1);
-				b.setContractCode(AppUtils.bytesToText(p1));
-				b.setBrokerId(AppUtils.readInt(input));
+				b.setPageTitle(AppUtils.bytesToText(p1));
+				b.setPageFlag(AppUtils.readInt(input));
 
 				byte[] p2 = new byte[50];
 				input.readFully(p2);
-				b.setBrokerName(AppUtils.bytesToText(p2));
-				b.setBrokerType(input.read());
-				b.setBrokerFlag(input.read());
+				b.setPageUrl(AppUtils.bytesToText(p2));
+				b.setPageCount(input.read());
+				b.setPageSize(input.read());
 
 				// 跳过剩余的21字节
 				byte[] p3 = new byte[21];
@@ -1503,13 +1503,13 @@ public class FrameDispatcher implements Runnable {
 			for (int i = 0; i < count; i++) {
 				SpecialRecordTimeBean bean = new SpecialRecordTimeBean();
 				bean.setMarketId(input.read());
-				bean.setExchangeId(AppUtils.readShort(input));;
-				bean.setStatusCount(input.read());
+				bean.setStartTime(AppUtils.readShort(input));
+				bean.setEndTime(input.read());
 
 				for (int n = 0; n < bean.getStatuses().length; n++) {
 					bean.getStatuses()[n] = new MarketStatusBean();
-					bean.getStatuses()[n].setTime(AppUtils.readInt(input));
-					bean.getStatuses()[n].setStatus(input.read());
+					bean.getStatuses()[n].setCode(AppUtils.readInt(input));
+					bean.getStatuses()[n].setState(input.read());
 				}
 				rb.getRecords().add(bean);
 			}
@@ -1529,11 +1529,11 @@ public class FrameDispatcher implements Runnable {
 			DataOfSpotCommodityRes b = new DataOfSpotCommodityRes();
 			b.setFrameHead(head);
 			b.setSubFrameHead(subHead);
-			b.setCode(AppUtils.readUnsignedInt(input));
+			b.setTimestamp(AppUtils.readUnsignedInt(input));
 			int conId = AppUtils.readShort(input);
-			b.setConId(conId);
+			b.setFlag(conId);
 			int contractId = AppUtils.readShort(input);
-			b.setSpotContractId(contractId);
+			b.setRowCount(contractId);
 			AppUtils.skipBytes(b.getData().length, true, input, true);
 			int supplRecordLen = 14;
 			int sq = head.getSequence();
@@ -1552,8 +1552,8 @@ public class FrameDispatcher implements Runnable {
 						data.put(ci, colList);
 					}
 					DataOfSpotCommodityRes.ColData cd = new DataOfSpotCommodityRes.ColData();
-					cd.setValue(AppUtils.readDouble(input));
-					cd.setId(AppUtils.readInt(input));
+					cd.setPrice(AppUtils.readDouble(input));
+					cd.setVolume(AppUtils.readInt(input));
 					colList.add(cd);
 				}
 			}
@@ -1575,11 +1575,11 @@ public class FrameDispatcher implements Runnable {
 			int count = (head.getSequence() - 8) / 1466;
 			for (int i = 0; i < count; i++) {
 				StockRankingResBean bean = new StockRankingResBean();
-				bean.setMarketId(AppUtils.readInt(input));
-				bean.setSortType(AppUtils.readInt(input));
-				bean.setTotalNum(AppUtils.readUnsignedInt(input));
+				bean.setRankType(AppUtils.readInt(input));
+				bean.setRankOrder(AppUtils.readInt(input));
+				bean.setTimestamp(AppUtils.readUnsignedInt(input));
 				byte[] bName = AppUtils.readBytes(input, 4);
-				bean.setName(AppUtils.bytesToString(bName)); //名称
+				bean.setDescription(AppUtils.bytesToString(bName)); //名称
 				ArrayList<SimpleStockInfo> infos = new ArrayList<>();
 				for (int j = 0; j < 50; j++) {
 					SimpleStockInfo simple = new SimpleStockInfo();
@@ -1645,20 +1645,20 @@ public class FrameDispatcher implements Runnable {
 			bean.setFrameHead(head);
 			bean.setSubFrameHead(subHead);
 			int marketId = AppUtils.readShort(input); //marketId
-			bean.setMarketId(marketId);
+			bean.setMarker(marketId);
 			int instrentId = AppUtils.readInt(input);
-			bean.setNameId(instrentId);
+			bean.setTotalCount(instrentId);
 			AppUtils.skipBytes(2, true, input, true); //预留2字节
 			ArrayList<ApplyStockInfoBean> arrayList = new ArrayList<>();
 			int count = (head.getSequence() - 8 - 8) / 14;
 			for (int i = 0; i < count; i++) {
 				ApplyStockInfoBean infoBean= new ApplyStockInfoBean();
-				infoBean.setIndicatorCode(AppUtils.readShort(input));
-				infoBean.setIndicatorTime(AppUtils.readInt(input));
-				infoBean.setShareCount(AppUtils.readDouble(input));
+				infoBean.setMarket(AppUtils.readShort(input));
+				infoBean.setCount(AppUtils.readInt(input));
+				infoBean.setPrice(AppUtils.readDouble(input));
 				arrayList.add(infoBean);
 			}
-			bean.setItems(arrayList);
+			bean.getStocks().addAll(arrayList);
 			AppLogger.logFatal("RETURNAPPSTOCKINFOSTREAM", head.getSequence() + 8);
 			AppLogger.logFrame("Quote", "流通股本返回：marketId:"+marketId+",nameId:"+instrentId+",股本数量："+arrayList.size()+",帧体长度："+head.getSequence());
 			handleMultiFrame(bean);
@@ -1680,7 +1680,7 @@ public class FrameDispatcher implements Runnable {
 			if (!dispatching && pendingParcels != null && pendingParcels.size() > 0) {
 				int size = pendingParcels.size();
 				
-				int logicId = ((DynamicResBeanBox)pendingParcels.get(size - 1)).getHead().getLogicId();  //取最后一个
+				int logicId = ((DynamicResBeanBox)pendingParcels.get(size - 1)).getFrameHead().getType();  //取最后一个
 				requestStop(TAG);
 				sendParcelList(pendingParcels, logicId);
 				
@@ -1723,15 +1723,15 @@ public class FrameDispatcher implements Runnable {
 			int count = (head.getSequence() - 8) / 100;
 			for (int i = 0; i < count; i++) {
 				BackServerIpBean b = new BackServerIpBean();
-				b.setServerId(input.read());
 				b.setServerType(input.read());
-				b.setIp(AppUtils.bytesToText(AppUtils.readBytes(input, 32)));
+				b.setNetType(input.read());
+				b.setServerIp(AppUtils.bytesToText(AppUtils.readBytes(input, 32)));
 				int port = AppUtils.readInt(input);
 				b.setPort(port);
-				b.setLineType(input.read());
-				b.setPriority(input.read());
+				b.setByTradeServiceType(input.read());
+				b.setByTradeType(input.read());
 
-				b.setUserCode(AppUtils.bytesToText(AppUtils.readBytes(input, 6)));
+				b.setFuturesType(AppUtils.bytesToText(AppUtils.readBytes(input, 6)));
 
 				b.setDescription(AppUtils.bytesToText(AppUtils.readBytes(input, 54)));
 				box.getServerList().add(b);
@@ -1759,7 +1759,7 @@ public class FrameDispatcher implements Runnable {
 
 		if(0 == comCurrent){
 			cachedBytes.put("" + comSeq, buf);
-			cachedInts.put(StringConcat.concat("", comSeq), 0);
+			cachedInts.put(String.valueOf(comSeq), 0);
 		}else if(cachedInts.containsKey("" + comSeq) && cachedInts.get("" + comSeq) == comCurrent - 1){
 			byte[] temp = cachedBytes.get("" + comSeq);
 			byte[] total = new byte[temp.length + buf.length];
@@ -1787,7 +1787,7 @@ public class FrameDispatcher implements Runnable {
 				cachedInts.remove("" + comSeq);
 			}else{
 				cachedBytes.put("" + comSeq, total);
-				cachedInts.put(StringConcat.concat("", comSeq), comCurrent);
+				cachedInts.put(String.valueOf(comSeq), comCurrent);
 			}
 		}
 	}
@@ -1954,7 +1954,7 @@ public class FrameDispatcher implements Runnable {
                 rawBytes = MarketPacketEncoder.encodeSpecialContractRecordTimeReq((SpecialContractRecordTimeReqBean) vo);
                 AppLogger.logError("CS1", rawBytes.length);
             } else if (vo instanceof DorrazoReqBeanBox) {
-                rawBytes = MarketPacketEncoder.encodeDorrazoReqBox((DorrazoReqBeanBox) vo);
+                rawBytes = MarketPacketEncoder.encodeReqBeanBox((DorrazoReqBeanBox) vo);
                 AppLogger.logError("W1", rawBytes.length);
             } else if (vo instanceof CommContractReqBeanBox) {
                 rawBytes = MarketPacketEncoder.encodeCommContractReqBox((CommContractReqBeanBox) vo);
@@ -2196,49 +2196,49 @@ public class FrameDispatcher implements Runnable {
             resBean.setSubFrameHead(sub);
             // 读取基本字节内容
             resBean.setOrgId(AppUtils.readDword(input));
-            resBean.setServerListApplyVer(AppUtils.readDword(input));
-            resBean.setServerListReplyVer(AppUtils.readDword(input));
-            resBean.setOrgType((byte) input.read());
-            resBean.setFileName(AppUtils.bytesToString(AppUtils.readBytes(input, 64)));
-            resBean.setProxyType((byte) input.read());
-            resBean.setLocalPath(AppUtils.bytesToString(AppUtils.readBytes(input, 18)));
+            resBean.setApplyVersion(AppUtils.readDword(input));
+            resBean.setReplyVersion(AppUtils.readDword(input));
+            resBean.setRtnCode((byte) input.read());
+            resBean.setReplyMsg(AppUtils.bytesToString(AppUtils.readBytes(input, 64)));
+            resBean.setNetType((byte) input.read());
+            resBean.setExtraMsg(AppUtils.bytesToString(AppUtils.readBytes(input, 18)));
 
             // 读取服务器内容
             for (int i = 0; i < serverSize; i++) {
                 BackServerIpBean bean = new BackServerIpBean();
                 bean.setServerType(input.read());
-                bean.setServerStatus(input.read());
-                bean.setServerName(AppUtils.bytesToCString(AppUtils.readBytes(input, 32)));
+                bean.setNetType(input.read());
+                bean.setServiceIp(AppUtils.bytesToCString(AppUtils.readBytes(input, 32)));
 
-                if (bean.getServerName() == null || bean.getServerName().equals("")) {
-                    bean.setNameEmpty(true);
-                    bean.setNameHidden(true);
+                if (bean.getServerIp().equals("")) {
+                    bean.setIpv4Empty(true);
+                    bean.setIpv4Disabled(true);
                 }
 
-                bean.setServerListId(AppUtils.readInt(input));
-                bean.setLoginServer(input.read());
-                bean.setTradeServer(input.read());
-                bean.setCtid(AppUtils.bytesToCString(AppUtils.readBytes(input, 6)));
-                bean.setTypeFlag((byte) input.read());
-                bean.setAddress(AppUtils.bytesToCString(AppUtils.readBytes(input, 46)));
-                if (bean.getAddress() == null || bean.getAddress().equals("")) {
-                    bean.setAddressEmpty(true);
-                    bean.setAddressHidden(true);
+                bean.setPort(AppUtils.readInt(input));
+                bean.setByTradeServiceType(input.read());
+                bean.setByTradeType(input.read());
+                bean.setFuturesType(AppUtils.bytesToCString(AppUtils.readBytes(input, 6)));
+                bean.setByNetType(input.read());
+                bean.setIpv6(AppUtils.bytesToCString(AppUtils.readBytes(input, 46)));
+                if (bean.getIpv6() == null || bean.getIpv6().equals("")) {
+                    bean.setIpv6Empty(true);
+                    bean.setIpv6Disabled(true);
                 }
-                bean.setPort(AppUtils.readFloat(input));
+                bean.setIpv6Rate(AppUtils.readFloat(input));
                 // bit 0 and bit 1 of this byte are two separate flags
                 int udpandforbadden = input.read();
-                bean.setUdpFlag(udpandforbadden & 0x01);
-                bean.setForbidden((udpandforbadden >> 1) & 0x01);
-                bean.setReserved(AppUtils.bytesToCString(AppUtils.readBytes(input, 2)));
-                resBean.getServerList().add(bean);
+                bean.setEncryptionTypeV4(udpandforbadden & 0x01);
+                bean.setEncryptionTypeV6((udpandforbadden >> 1) & 0x01);
+                bean.setBackUp(AppUtils.bytesToCString(AppUtils.readBytes(input, 2)));
+                resBean.getIpList().add(bean);
             }
 
             int len = head.getSequence() + 8;
 
             AppLogger.addTradeFlow("RETURNCOMPANYTRADEIPSTREAM", len);
-            AppLogger.log("Quote", "交易服务器列表返回：OrgID:" + resBean.getOrgId() + ",dwServerListApplyVer:" + resBean.getServerListApplyVer() + ",dwServerListReplyVer："
-                            + resBean.getServerListReplyVer() + "服务器数量" + resBean.getServerList().size() + ",帧体长度："
+            AppLogger.log("Quote", "交易服务器列表返回：OrgID:" + resBean.getOrgId() + ",dwServerListApplyVer:" + resBean.getApplyVersion() + ",dwServerListReplyVer："
+                            + resBean.getReplyVersion() + "服务器数量" + resBean.getIpList().size() + ",帧体长度："
                             + head.getSequence() + "\n" + resBean.toString());
 
             dispatch(resBean);
@@ -2288,7 +2288,7 @@ public class FrameDispatcher implements Runnable {
                     break;
                 case 28724:
                 case 36879:
-                    handleContractQuotes(head, sub, input);
+                    readContractQuotes(head, sub);
                     break;
 
                 default:
@@ -2305,43 +2305,43 @@ public class FrameDispatcher implements Runnable {
 
             resBean.setFrameHead(head);
             resBean.setSubFrameHead(sub);
-            resBean.getNoticeHead().setStartTime(AppUtils.readLong(input));
-            resBean.getNoticeHead().setSourceId(AppUtils.readInt(input));
-            resBean.getNoticeHead().setEndTime(AppUtils.readLong(input));
-            resBean.getNoticeHead().setOptId(AppUtils.readInt(input));
-            resBean.getNoticeHead().setImportance(input.read());
-            resBean.getNoticeHead().setTabNo(input.read());
-            resBean.getNoticeHead().setCategory(input.read());
-            resBean.getNoticeHead().setVersion(AppUtils.readLong(input));
-            int m_dwTabNo = resBean.getNoticeHead().getTabNo();
+            resBean.getHead().setOptionId(AppUtils.readLong(input));
+            resBean.getHead().setNoticeId(AppUtils.readInt(input));
+            resBean.getHead().setTime(AppUtils.readLong(input));
+            resBean.getHead().setSource(AppUtils.readInt(input));
+            resBean.getHead().setImportance(input.read());
+            resBean.getHead().setPopModule(input.read());
+            resBean.getHead().setPromptModule(input.read());
+            resBean.getHead().setDueTime(AppUtils.readLong(input));
+            int m_dwTabNo = resBean.getHead().getPopModule();
             if (m_dwTabNo == 2 || m_dwTabNo == 5) {
-                resBean.getNoticeHead().setLinkId(AppUtils.readLong(input));
+                resBean.getHead().setPopTime(AppUtils.readLong(input));
                 AppUtils.skipBytes(8, true, input, false);
             } else if (m_dwTabNo == 3 || m_dwTabNo == 6) {
-                resBean.getNoticeHead().getRange().setFrom(AppUtils.readInt(input));
-                resBean.getNoticeHead().getRange().setTo(AppUtils.readInt(input));
+                resBean.getHead().getLoopSet().setLoopNum(AppUtils.readInt(input));
+                resBean.getHead().getLoopSet().setInterval(AppUtils.readInt(input));
                 AppUtils.skipBytes(8, true, input, false);
             } else {
                 byte[] mZ0 = AppUtils.readBytes(input, 16);
-                resBean.getNoticeHead().setExtraText(AppUtils.bytesToCString(mZ0));
+                resBean.getHead().setContent(AppUtils.bytesToCString(mZ0));
             }
-            resBean.getNoticeHead().setContentType(input.read());
-            resBean.getNoticeHead().setPriority(input.read());
-            resBean.getNoticeHead().setPopup(input.read());
-            resBean.getNoticeHead().setSound(input.read());
-            resBean.getNoticeHead().setVibrate(input.read());
-            resBean.getNoticeHead().setKeepTop(input.read());
+            resBean.getItem().setType(input.read());
+            resBean.getHead().setRtnReceipt(input.read());
+            resBean.getHead().setAdsPosition(input.read());
+            resBean.getHead().setStartTimeHour(input.read());
+            resBean.getHead().setStartTimeMin(input.read());
+            resBean.getHead().setStopTimeHour(input.read());
             AppUtils.skipBytes(7, true, input, false);
             byte[] m_ZkType = AppUtils.readBytes(input, 100);
-            resBean.getNoticeBody().setTitle(AppUtils.bytesToCString(m_ZkType));
-            resBean.getNoticeBody().setContentLength(AppUtils.readInt(input));
-            if (resBean.getNoticeBody().getContentLength() < 0
-                    || resBean.getNoticeBody().getContentLength() > head.getSequence()) {
-                throw new IOException("invalid content length: " + resBean.getNoticeBody().getContentLength());
+            resBean.getItem().setTitle(AppUtils.bytesToCString(m_ZkType));
+            final int contentLength = AppUtils.readInt(input);
+            if (contentLength < 0
+                    || contentLength > head.getSequence()) {
+                throw new IOException("invalid content length: " + contentLength);
             }
-            if (resBean.getNoticeHead().getContentType() == 11) {
+            if (resBean.getItem().getType() == 11) {
                 // content is a list of labelled fields, ended by 0xFF
-                byte[] mZX1 = AppUtils.readBytes(input, resBean.getNoticeBody().getContentLength());
+                byte[] mZX1 = AppUtils.readBytes(input, contentLength);
                 DataInputStream mm = new DataInputStream(
                         new ByteArrayInputStream(mZX1));
                 try {
@@ -2351,12 +2351,12 @@ public class FrameDispatcher implements Runnable {
                             break;
                         }
                         int len = AppUtils.readInt(mm);
-                        if (resBean.getNoticeBody().getContentLength() > len) {
+                        if (contentLength > len) {
                             readNoticeField(mLableId, mm, resBean, len);
                         } else {
-                            AppLogger.logEvent("Exception", "Other", "重要新闻推送读取内容长度异常 = " + len + ",内容长度：" + resBean.getNoticeBody().getContentLength() + ",iOptID："
-                                            + resBean.getNoticeHead().getOptId() + ",nID:"
-                                            + resBean.getNoticeHead().getNoticeId());
+                            AppLogger.logEvent("Exception", "Other", "重要新闻推送读取内容长度异常 = " + len + ",内容长度：" + contentLength + ",iOptID："
+                                            + resBean.getHead().getOptionId() + ",nID:"
+                                            + resBean.getHead().getNoticeId());
                             break;
                         }
                     }
@@ -2365,8 +2365,8 @@ public class FrameDispatcher implements Runnable {
                     mm.close();
                 }
             } else {
-                byte[] mZX1 = AppUtils.readBytes(input, resBean.getNoticeBody().getContentLength());
-                resBean.getNoticeBody().setContent(AppUtils.bytesToCString(mZX1));
+                byte[] mZX1 = AppUtils.readBytes(input, contentLength);
+                resBean.getItem().setContent(AppUtils.bytesToCString(mZX1));
             }
 
             int len = head.getSequence() + 8;
@@ -2399,7 +2399,7 @@ public class FrameDispatcher implements Runnable {
                         AppUtils.skipBytes(13, true, input, false);
                     } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
                     }
-                    resbean.getList().add(extend);
+                    resbean.getContracts().add(extend);
                 }
             }
             int len = head.getSequence() + 8;
@@ -2415,8 +2415,8 @@ public class FrameDispatcher implements Runnable {
         try {
             TLineTickResBeanBox box = new TLineTickResBeanBox();
             box.setFrameHead(head);
-            box.setMarketId(input.read());
-            box.setContractId(AppUtils.readInt(input));
+            box.setLastIndex(input.read());
+            box.setStartIndex(AppUtils.readInt(input));
             for (int i = 0; i < head.getSequence() / 20; i++) {
                 TLineTickBean bean = new TLineTickBean();
                 bean.setTime(AppUtils.readInt(input));
@@ -2424,7 +2424,7 @@ public class FrameDispatcher implements Runnable {
                 bean.setVolume(AppUtils.readFloat(input));
                 bean.setAmount(AppUtils.readFloat(input));
                 bean.setOpenInterest(AppUtils.readFloat(input));
-                box.getTickList().add(bean);
+                box.getTicks().add(bean);
             }
             int len = head.getSequence() + 8;
             AppLogger.addFlow("TT1", len);
@@ -2438,35 +2438,35 @@ public class FrameDispatcher implements Runnable {
         GetFileResTBean bean = new GetFileResTBean();
         bean.setFrameHead(head);
         try {
-            bean.setRequestCode(AppUtils.bytesToString(AppUtils.readBytes(input, 17)));
-            bean.setFileType(AppUtils.bytesToString(AppUtils.readBytes(input, 2)));
+            bean.setFilePath(AppUtils.bytesToString(AppUtils.readBytes(input, 17)));
+            bean.setFileSuffix(AppUtils.bytesToString(AppUtils.readBytes(input, 2)));
             bean.setFileName(AppUtils.bytesToString(AppUtils.readBytes(input, 65)));
-            bean.setCompressed(AppUtils.readValue(input));
-            bean.setFileLength(AppUtils.readInt(input));
+            bean.setCompressed(AppUtils.readValue(input) != 0);
+            bean.setFileSize(AppUtils.readInt(input));
             bean.setChecksum(AppUtils.bytesToString(AppUtils.readBytes(input, 32)));
-            bean.setVersion(AppUtils.bytesToString(AppUtils.readBytes(input, 32)));
-            bean.setTotalFrames(AppUtils.readInt(input));
-            bean.setFrameIndex(AppUtils.readInt(input));
-            bean.setSavePath(AppUtils.bytesToString(AppUtils.readBytes(input, 61)));
-            bean.setDataLength(AppUtils.readInt(input));
+            bean.setUrl(AppUtils.bytesToString(AppUtils.readBytes(input, 32)));
+            bean.setBlockCount(AppUtils.readInt(input));
+            bean.setProgress(AppUtils.readInt(input));
+            bean.setSaveDir(AppUtils.bytesToString(AppUtils.readBytes(input, 61)));
+            bean.setBlockSize(AppUtils.readInt(input));
             if (head.getStatus() == 128) {
-                bean.setFrameFlag(128);
-                if (!bean.isCached()) {
+                bean.setVersion(128);
+                if (bean.getContent() == null) {
                     byte[] data = new byte[1024];
                     input.readFully(data, 0, data.length);
-                    bean.setData(data);
+                    bean.setContent(data);
                 } else {
                     byte[] data = new byte[1024];
                     input.readFully(data, 0, data.length);
                 }
             } else if (head.getStatus() == 0) {
-                bean.setFrameFlag(0);
+                bean.setVersion(0);
                 byte[] data = new byte[1024];
                 input.readFully(data, 0, data.length);
-                if (bean.getTotalFrames() > 0) {
-                    lastSequence = bean.getTotalFrames();
+                if (bean.getBlockCount() > 0) {
+                    lastSequence = bean.getBlockCount();
                 }
-                if (bean.getFrameIndex() == lastSequence) {
+                if (bean.getProgress() == lastSequence) {
                     // last frame: keep the data up to the first zero byte
                     lastSequence = -1;
                     int nLen = data.length;
@@ -2481,19 +2481,19 @@ public class FrameDispatcher implements Runnable {
                     }
                     byte[] temp = new byte[nLen];
                     System.arraycopy(data, 0, temp, 0, nLen);
-                    bean.setData(temp);
+                    bean.setContent(temp);
                 } else {
                     int nLen = data.length - 1;
                     if (data[nLen] == 0) {
                         byte[] temp = new byte[nLen];
                         System.arraycopy(data, 0, temp, 0, nLen);
-                        bean.setData(temp);
+                        bean.setContent(temp);
                     } else {
-                        bean.setData(data);
+                        bean.setContent(data);
                     }
                 }
             }
-            bean.setEndCode(AppUtils.bytesToString(AppUtils.readBytes(input, 17)));
+            bean.setRemotePath(AppUtils.bytesToString(AppUtils.readBytes(input, 17)));
         } catch (IOException e) {
             throw e;
         }
@@ -2508,19 +2508,19 @@ public class FrameDispatcher implements Runnable {
             MobileNewsSubscriptionResBeanBox bean = new MobileNewsSubscriptionResBeanBox();
             bean.setFrameHead(head);
             bean.setSubFrameHead(sub);
-            bean.setCaptionCount(AppUtils.readInt(input));
-            for (int i = 0; i < bean.getCaptionCount(); i++) {
+            bean.setCount(AppUtils.readInt(input));
+            for (int i = 0; i < bean.getCount(); i++) {
                 MobileNewsCaptionBeanJson caption = readNewsCaption(input,
                         important);
                 if (caption != null) {
-                    bean.getCaptionList().add(caption);
+                    bean.getCaptions().add(caption);
                 }
             }
             StringBuffer sb = new StringBuffer();
-            sb.append("****订阅新闻应答帧*******\n当前帧新闻标题个数:" + bean.getCaptionCount() + "   帧长度："
+            sb.append("****订阅新闻应答帧*******\n当前帧新闻标题个数:" + bean.getCount() + "   帧长度："
                     + head.getSequence() + "  流水号:" + sub.getSerialNo() + "   总帧数:" + sub.getFrameCount()
                     + "   帧索引号：" + sub.getFrameIndex());
-            Iterator<MobileNewsCaptionBeanJson> iterator = bean.getCaptionList().iterator();
+            Iterator<MobileNewsCaptionBeanJson> iterator = bean.getCaptions().iterator();
             while (iterator.hasNext()) {
                 MobileNewsCaptionBeanJson save = iterator.next();
                 sb.append("\n" + save.toString());
@@ -2541,18 +2541,18 @@ public class FrameDispatcher implements Runnable {
             MarketStatusResBean statusRes = new MarketStatusResBean();
             statusRes.setFrameHead(head);
             int mktCount = AppUtils.readShort(input);
-            statusRes.setMarketCount(mktCount);
+            statusRes.setCount(mktCount);
             for (int i = 0; i < mktCount; i++) {
                 StatusBean statusBean = new StatusBean();
-                statusBean.setMarketId(AppUtils.readInt(input));
-                statusBean.setMarketName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
-                statusBean.setTradeDate(AppUtils.readInt(input));
-                statusBean.setStatusText(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
-                statusBean.setUpdateTime(AppUtils.readInt(input));
-                statusBean.setStatus(input.read());
-                statusBean.setSession(input.read());
+                statusBean.setContract(AppUtils.readInt(input));
+                statusBean.setContractName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
+                statusBean.setMarketStatus(AppUtils.readInt(input));
+                statusBean.setEnterTime(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
+                statusBean.setSegmentSn(AppUtils.readInt(input));
+                statusBean.setIsSP(input.read());
+                statusBean.setStateFlag(input.read());
                 AppUtils.readBytes(input, 10);
-                statusRes.getStatusList().add(statusBean);
+                statusRes.getStatuses().add(statusBean);
             }
             int len = head.getSequence() + 8;
             AppLogger.addFlow("MST1", len);
@@ -2568,24 +2568,24 @@ public class FrameDispatcher implements Runnable {
 
         try {
             int mktStatus = AppUtils.readShort(input);
-            statusRes.setMarketStatus(mktStatus);
+            statusRes.setOffset(mktStatus);
             int mktCount = 0;
             // Z0长度不等于2
             if (head.getSequence() != 2) {
                 mktCount = AppUtils.readShort(input);
-                statusRes.setMarketCount(mktCount);
+                statusRes.setCount(mktCount);
 
                 for (int i = 0; i < mktCount; i++) {
                     StatusBean statusBean = new StatusBean();
-                    statusBean.setMarketId(AppUtils.readInt(input));
-                    statusBean.setMarketName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
-                    statusBean.setTradeDate(AppUtils.readInt(input));
-                    statusBean.setStatusText(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
-                    statusBean.setUpdateTime(AppUtils.readInt(input));
-                    statusBean.setStatus(input.read());
-                    statusBean.setSession(input.read());
+                    statusBean.setContract(AppUtils.readInt(input));
+                    statusBean.setContractName(AppUtils.bytesToString(AppUtils.readBytes(input, 31)));
+                    statusBean.setMarketStatus(AppUtils.readInt(input));
+                    statusBean.setEnterTime(AppUtils.bytesToString(AppUtils.readBytes(input, 9)));
+                    statusBean.setSegmentSn(AppUtils.readInt(input));
+                    statusBean.setIsSP(input.read());
+                    statusBean.setStateFlag(input.read());
                     AppUtils.readBytes(input, 10);
-                    statusRes.getStatusList().add(statusBean);
+                    statusRes.getStatuses().add(statusBean);
                 }
                 Bundle extras = null;
                 Message msg;
@@ -3168,24 +3168,24 @@ public class FrameDispatcher implements Runnable {
             int count = (frameHead.getSequence() - 8) / contractLen;
             for (int codeCount = 0; codeCount < count; codeCount++) {
                 ContractBean contract = new ContractBean();
-                contract.setMarketNo(dis.read());
+                contract.setMarketId(dis.read());
                 // Little-endian 16-bit id: bytes 0x34 then 0x12 give 0x1234 = 4660.
                 int objCode = dis.read() + (dis.read() << 8); // 低字节在前
-                contract.setContractId(objCode);
+                contract.setNameId(objCode);
                 byte[] readbytes = new byte[9];
                 dis.readFully(readbytes);
                 String contractCode = AppUtils.decodeString(readbytes);
-                contract.setContractCode(contractCode);
+                contract.setEName(contractCode);
                 readbytes = new byte[9];
                 dis.readFully(readbytes);
                 String contractName = AppUtils.decodeString(readbytes);
-                contract.setContractName(contractName);
-                contract.setCategory(dis.read());
+                contract.setCName(contractName);
+                contract.setDecimal(dis.read());
                 if (subHead.getControlFlag() == (byte) 6) {
-                    contract.setExtendedCode(AppUtils.readStreamInt(dis));
-                    contract.setExtendedValue(AppUtils.readStreamFloat(dis));
+                    contract.setIType(AppUtils.readStreamInt(dis));
+                    contract.setFCode(AppUtils.readStreamFloat(dis));
                     byte by = (byte) dis.read();
-                    contract.setExtendedFlag((by & 1) == 1 ? true : false);
+                    contract.setFlagged((by & 1) == 1 ? true : false);
                     try {// 跳过扩展字段中剩余的字节
                         AppUtils.skipField(1, true, dis, !isGZIP);
                     } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
@@ -3392,7 +3392,7 @@ public class FrameDispatcher implements Runnable {
             pendingParcels = new ArrayList<Parcelable>();
         }
         // 类型为1时直接发送，其余类型进入批处理
-        if (!(response.getRequestType() == 14 && response.getSubType() != 6 && response.getCommandCode() != 33955 || response.getRequestType() != 1)) {
+        if (!(response.getTotal() == 14 && response.getPosition() != 6 && response.getCount() != 33955 || response.getTotal() != 1)) {
             pendingParcels.add(response);
             int mType = response.getFrameHead().getType();
             sendParcelList(pendingParcels, mType);
@@ -3543,8 +3543,8 @@ public class FrameDispatcher implements Runnable {
 	private void handlePushNews(FrameHead frameHead, SubFrameHead subframeHead, DataInputStream dataIn, boolean isDeleteCtrl) {
 		try {
 			MobileDynamicNewsResBean bean = new MobileDynamicNewsResBean();
-			bean.setHead(frameHead);
-			bean.setSubHead(subframeHead);
+			bean.setFrameHead(frameHead);
+			bean.setSubFrameHead(subframeHead);
 			bean.setCount(AppUtils.readInt(dataIn));
 			int captionslen = bean.getCount();
 			for (int i = 0; i < captionslen; i++) {
@@ -3571,7 +3571,7 @@ public class FrameDispatcher implements Runnable {
 	private void handleNewsDelete(FrameHead frameHead, DataInputStream dataIn) throws IOException {
 		try {
 			MobileNewsDeleteResBean bean = new MobileNewsDeleteResBean();
-			bean.setHead(frameHead);
+			bean.setFrameHead(frameHead);
 			byte[] newsidbuf = new byte[20];
 			dataIn.readFully(newsidbuf);
 			bean.setNewsId(AppUtils.decodeString(newsidbuf));
@@ -3590,7 +3590,7 @@ public class FrameDispatcher implements Runnable {
 	private void handleDynamic(FrameHead frameHead) throws IOException {
 		try {
 			DynamicResBeanBox bean = new DynamicResBeanBox();
-			bean.setHead(frameHead);
+			bean.setFrameHead(frameHead);
 			bean.setTotal(input.read());
 			bean.setPosition(input.read());
 			bean.setCount(AppUtils.readShort(input));
@@ -4004,7 +4004,7 @@ public class FrameDispatcher implements Runnable {
 				//标题
 				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
 				String title = AppUtils.bytesToText(lengthBytes);
-				noticeUpdateResBean.getNotice().setTitle(title);
+				noticeUpdateResBean.getHead().setImportantMessageNewsTitle(title);
 				break;
 			}
 			case 0x01: {
@@ -4029,7 +4029,7 @@ public class FrameDispatcher implements Runnable {
 					String symbol = symbols[0] + "," + symbols[1];
 					contractIdsList.add(symbol);
 				}
-				noticeUpdateResBean.getNoticeTag().setContractIds(contractIdsList);
+				noticeUpdateResBean.getHead().setImportantMessageBreeds(contractIdsList);
 
 				break;
 			}
@@ -4037,28 +4037,28 @@ public class FrameDispatcher implements Runnable {
 				//品种代码
 				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
 				String marketCode = AppUtils.bytesToText(lengthBytes);
-				noticeUpdateResBean.getNoticeTag().setMarketCode(marketCode);
+				noticeUpdateResBean.getHead().setImportantMessageNewsId(marketCode);
 				break;
 			}
 			case 0x06: {
 				//交易所代码
 				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
 				String exchangeCode = AppUtils.bytesToText(lengthBytes);
-				noticeUpdateResBean.getNoticeTag().setExchangeCode(exchangeCode);
+				noticeUpdateResBean.getHead().setImportantPopTime(exchangeCode);
 				break;
 			}
 			case 0x07: {
 				//关键字
 				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
 				String keyword = AppUtils.bytesToText(lengthBytes);
-				noticeUpdateResBean.getNoticeTag().setKeyword(keyword);
+				noticeUpdateResBean.getHead().setNoticePromptType(keyword);
 				break;
 			}
 			case 0x08: {
 				//标签内容
 				byte[] lengthBytes = AppUtils.readBytes(noticeInputStream, len);
 				String content = AppUtils.bytesToText(lengthBytes);
-				noticeUpdateResBean.getNoticeTag().setTagContent(content);
+				noticeUpdateResBean.getItem().setContent(content);
 				break;
 			}
 			default: {
@@ -4079,37 +4079,37 @@ public class FrameDispatcher implements Runnable {
 			commindexRankResBean.setFrameHead(head);
 			commindexRankResBean.setSubFrameHead(subHead);
 			byte market = AppUtils.readByte(input);
-			commindexRankResBean.setMarket(market);
+			commindexRankResBean.setRankType(market);
 			int pageNum = AppUtils.readInt(input);
-			commindexRankResBean.setPageNum(pageNum);
+			commindexRankResBean.setRankCount(pageNum);
 			int indexCode = AppUtils.readShort(input);
-			commindexRankResBean.setIndexCode(indexCode);
+			commindexRankResBean.setPageIndex(indexCode);
 			int count = AppUtils.readShort(input);
-			commindexRankResBean.setCount(count);
+			commindexRankResBean.setPageSize(count);
 
 			ArrayList<SimpleStockInfo> simpleStockInfoList = new ArrayList<SimpleStockInfo>();
 			for (int i = 0; i < count; i++) {
 				SimpleStockInfo simpleStockInfo = new SimpleStockInfo();
 				byte commodityType = AppUtils.readByte(input);
-				simpleStockInfo.commodityType = commodityType;
+				simpleStockInfo.buySellFlag = commodityType;
 				byte hot = AppUtils.readByte(input);
-				simpleStockInfo.hot = hot;
+				simpleStockInfo.marketFlag = hot;
 				int commodityNo = AppUtils.readInt(input);
-				simpleStockInfo.commodityNo = commodityNo;
+				simpleStockInfo.quantity = commodityNo;
 				float lastPrice = AppUtils.readFloat(input);
-				simpleStockInfo.lastPrice=lastPrice;
+				simpleStockInfo.changeRate = lastPrice;
 				byte[] bytes = AppUtils.readBytes(input, 9);
 				String commodityName = AppUtils.decodeName(bytes);
-				simpleStockInfo.name=commodityName;
+				simpleStockInfo.stockName = commodityName;
 				float openPrice = AppUtils.readFloat(input);
-				simpleStockInfo.openPrice = openPrice;
+				simpleStockInfo.highPrice = openPrice;
 				float closePrice = AppUtils.readFloat(input);
-				simpleStockInfo.closePrice = closePrice;
+				simpleStockInfo.lowPrice = closePrice;
 				float changeValue = AppUtils.readFloat(input);
-				simpleStockInfo.changeValue=changeValue;
+				simpleStockInfo.lastPrice = changeValue;
 				simpleStockInfoList.add(simpleStockInfo);
 			}
-			commindexRankResBean.setStockList(simpleStockInfoList);
+			commindexRankResBean.getStocks().addAll(simpleStockInfoList);
 
 			//存放数据
 			dispatch(commindexRankResBean);
@@ -4257,72 +4257,72 @@ public class FrameDispatcher implements Runnable {
 				QuoteBean bean = new QuoteBean();
 				// 市场代码
 				int market = input.read();
-				bean.setMarket(market);
+				bean.setMarketId(market);
 				// 商品编号
 				int commodityNo = AppUtils.readInt(input);
-				bean.setCommodityNo(commodityNo);
+				bean.setNameId(commodityNo);
 				// 最新申卖价
 				float sellPrice = AppUtils.readFloat(input);
 				bean.setSellPrice(sellPrice);
 				// 申卖量
 				float sellQty = AppUtils.readFloat(input);
-				bean.setSellQty(sellQty);
+				bean.setAskVol(sellQty);
 				// 最新申买价
 				float buyPrice = AppUtils.readFloat(input);
 				bean.setBuyPrice(buyPrice);
 				float splx = AppUtils.readFloat(input);
-				bean.setSplx(splx);
+				bean.setBidVol(splx);
 				float sply = AppUtils.readFloat(input);
-				bean.setSply(sply);
+				// QuoteBean keeps no field for this value.
 				// 最新成交价
 				float lastPrice = AppUtils.readFloat(input);
 				bean.setLastPrice(lastPrice);
 				// 最新成交量
 				float lastQty = AppUtils.readFloat(input);
-				bean.setLastQty(lastQty);
+				// QuoteBean keeps no field for the last trade volume.
 				// 昨收盘
 				float beforeClose = AppUtils.readFloat(input);
-				bean.setBeforeClose(beforeClose);
+				bean.setYClose(beforeClose);
 				// 昨持仓
 				float beforePos = AppUtils.readFloat(input);
-				bean.setBeforePos(beforePos);
+				// QuoteBean keeps no field for the previous open interest.
 				// 持仓
 				float pos = AppUtils.readFloat(input);
-				bean.setPos(pos);
+				bean.setOpi(pos);
 				// 涨停板价
 				float upLimiPrice = AppUtils.readFloat(input);
-				bean.setUpLimitPrice(upLimiPrice);
+				bean.setUpperLimitPrice(upLimiPrice);
 				// 跌停板价
 				float unLimiPrice = AppUtils.readFloat(input);
-				bean.setDownLimitPrice(unLimiPrice);
+				bean.setLowerLimitPrice(unLimiPrice);
 				// 均价
 				float avg = AppUtils.readFloat(input);
-				bean.setAvgPrice(avg);
+				bean.setAvPrice(avg);
 
 				// 总成交量
 				float accumQty = AppUtils.readFloat(input);
-				bean.setAccumQty(accumQty);
+				bean.setVolume(accumQty);
 				// 仓差
 				float posQty = AppUtils.readFloat(input);
-				bean.setPosQty(posQty);
+				bean.setDeltaPrice(posQty);
 				// 总成交金额
 				float accumPrice = AppUtils.readFloat(input);
-				bean.setAccumPrice(accumPrice);
+				bean.setMarketValue(accumPrice);
 				// 昨结算
 				float beforeJSJ = AppUtils.readFloat(input);
-				bean.setBeforeJsj(beforeJSJ);
+				bean.setYSettle(beforeJSJ);
 				// 昨虚实度
 				float beforeXSD = AppUtils.readFloat(input);
-				bean.setBeforeXsd(beforeXSD);
+				// QuoteBean keeps no field for the previous virtual-real ratio.
 				// 今结算
 				float currJSJ = AppUtils.readFloat(input);
-				bean.setCurrJsj(currJSJ);
+				bean.setSettle(currJSJ);
 				String standingContract = ServerIpSelector.appPrefs.getString("standingContract", "6,33955");
-				String serverKey = bean.getMarket() + "," + bean.getCommodityNo();
+				String serverKey = bean.getMarketId() + "," + bean.getNameId();
 				if (standingContract.equals(serverKey)) {
 					dispatch(bean);
 				}
-				b.getQuoteList().add(bean);
+				b.getQuotes().add(bean);
 			}
 			AppLogger.logFatal("Q1", head.getSequence() + 8);
 			handleMultiFrame(b);
@@ -4365,7 +4365,7 @@ public class FrameDispatcher implements Runnable {
 				AppConstants.isCloudPermission =true;
 
 				AppConstants.cloudSite = mBean.getProductCode();
-				cloudAccountPermissionQueryResBean.setAccountPermission(mBean);
+				cloudAccountPermissionQueryResBean.setFixMessage(mBean);
 
 			}
 			//交易前置机返回自编指标使用权限
@@ -4375,7 +4375,7 @@ public class FrameDispatcher implements Runnable {
 				mBean.parse(msg);
 				AppLogger.enqueueLog("Quote", "Cloud","从行情查询自编指标权限返回：result:"+mBean.getResult()+",errorCode:" +mBean.getIndexCode()+",errorText："+mBean.getMarketCode()
 						+",endDate："+mBean.getPermissionCode()+"\n fix原内容："+msg);
-				cloudAccountPermissionQueryResBean.setIndexPermission(mBean);
+				cloudAccountPermissionQueryResBean.setFixMessage(mBean);
 			}
 			handleMultiFrame(cloudAccountPermissionQueryResBean);
 			return;

@@ -1,5 +1,6 @@
 package app.market.option;
 
+import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -154,12 +155,19 @@ public class OptionManager {
      */
     private int countEligibleServers() {
         int count = 0;
-        for (int i = 0; i < AppConstants.serverList.size(); ++i) {
-            if (AppConstants.serverList.get(i).getServerType() == 3) {
+        ArrayList<BackServerIpBean> servers = quoteServers();
+        for (int i = 0; i < servers.size(); ++i) {
+            if (servers.get(i).getServerType() == 3) {
                 ++count;
             }
         }
         return count;
+    }
+
+    /** The quote server list (key "1" of AppConstants.serverIpMap); empty until it is loaded. */
+    private static ArrayList<BackServerIpBean> quoteServers() {
+        ArrayList<BackServerIpBean> servers = AppConstants.serverIpMap.get("1");
+        return servers != null ? servers : new ArrayList<BackServerIpBean>();
     }
 
     public boolean hasFuturesHandler() {
@@ -663,7 +671,7 @@ public class OptionManager {
                     
                     if(AppConstants.socketFailTimes!=null) {
                         // The failure time is keyed by "host/port" of the server just tried.
-                        AppConstants.socketFailTimes.put(String.valueOf(AppConstants.serverHost)+"/"+AppConstants.serverPort, System.currentTimeMillis());
+                        AppConstants.marketAddressFailTimes.put(String.valueOf(AppConstants.serverHost)+"/"+AppConstants.serverPort, System.currentTimeMillis());
                     }
                     
                     if (QuoteConnectionMonitor.quoteMessagesSuppressed && AppConstants.networkType == 3 && "WIFI".equals(DeviceInfo2.getNetworkTypeName(OptionManager.this.context))) {
@@ -682,7 +690,7 @@ public class OptionManager {
                             ++OptionManager.mobileFailCount;
                             int failCount = (OptionManager.this.countEligibleServers() < 3)?OptionManager.this.countEligibleServers():3;
                             if (OptionManager.mobileFailCount >= failCount) {
-                                ServerIpSelector.getNextIp(OptionManager.this.context, "option net automatic reconnection", 1, 2, AppConstants.serverHost, AppConstants.serverPort, true, AppConstants.serverList);
+                                ServerIpSelector.getNextIp(OptionManager.this.context, "option net automatic reconnection", 1, 2, AppConstants.serverHost, AppConstants.serverPort, true, quoteServers());
                                 AppConstants.tradingReconnecting = true;
                                 final Intent info = new Intent();
                                 info.putExtra("tradingRelogin", 1);
@@ -762,7 +770,7 @@ public class OptionManager {
                 AppLogger.enqueueLog("Quote", "Connect", "期权行情创建连接结果: requestKey=" + requestID + "  connec=" + successCreat + " handler=" + String.valueOf(OptionManager.this.futuresHandler));
                 
                 if(AppConstants.optionFailTimes!=null) {
-                    AppConstants.optionFailTimes.put(String.valueOf(AppConstants.serverHost)+"/"+AppConstants.serverPort, System.currentTimeMillis());
+                    AppConstants.thirdAddressFailTimes.put(String.valueOf(AppConstants.serverHost)+"/"+AppConstants.serverPort, System.currentTimeMillis());
                 }
                 
                 // Same re-check as on the stock path.

@@ -230,11 +230,11 @@ public class OptionQuoteSocket implements Runnable {
                 bean.setLow(AppUtils.readFloat(inputStream));
                 bean.setClose(AppUtils.readFloat(inputStream));
                 bean.setVolume(AppUtils.readFloat(inputStream));
-                bean.setAmount(AppUtils.readFloat(inputStream));
-                bean.setOpenInterest(AppUtils.readFloat(inputStream));
-                bean.setSettle(AppUtils.readFloat(inputStream));
+                bean.setScale(AppUtils.readFloat(inputStream));
+                bean.setOpI(AppUtils.readFloat(inputStream));
+                bean.setAvPrice(AppUtils.readFloat(inputStream));
 
-                bean.setDate(bean.getTime());
+                // the bar time doubles as its trading date
                 resBean.getTradingTimes().add(bean);
             }
             AppLogger.logFatal("KT1", frameHead.getSequence() + 8);
@@ -253,28 +253,28 @@ public class OptionQuoteSocket implements Runnable {
             LoginResBean resBean = new LoginResBean();
             resBean.setFrameHead(frameHead);
             resBean.setSubFrameHead(subFrameHead);
-            resBean.setTime(AppUtils.readInt(inputStream));      // 时间
+            resBean.setFlag(AppUtils.readInt(inputStream));      // 时间
             // The reply is a fixed 128 bytes after the sub-frame head: 4 time, 64 session key, 1+4
             // status, four 1-byte account fields, 4 password length, 1 system version, 4 protocol
             // version and 42 reserved.
             byte[] transientSessionKey = AppUtils.readBytes(inputStream, 64);
-            resBean.setSessionKey(AppUtils.decodeText(transientSessionKey));// SessionKey
-            resBean.setUserStatus(inputStream.read());       // 用户状态
-            resBean.setConnectStatus(AppUtils.readInt(inputStream));      // 连接状态
-            resBean.setPriceUnit(AppUtils.readByte(inputStream));
-            resBean.setAccountType(AppUtils.readByte(inputStream));
-            resBean.setAccountLevel(AppUtils.readByte(inputStream));
-            resBean.setAccountRight(AppUtils.readByte(inputStream));
-            resBean.setPasswordLength(AppUtils.readInt(inputStream));
-            resBean.setSystemVersion(AppUtils.readByte(inputStream));
-            resBean.setProtocolVersion(AppUtils.readInt(inputStream));
+            resBean.setMsg(AppUtils.decodeText(transientSessionKey));// SessionKey
+            resBean.setBySendHeartInterval(inputStream.read());       // 用户状态
+            resBean.setOptionCodeUpdateTime(AppUtils.readInt(inputStream));      // 连接状态
+            resBean.setByPopOtherLoginMsg(AppUtils.readByte(inputStream));
+            resBean.setByVerify(AppUtils.readByte(inputStream));
+            resBean.setByDisplayChargingEntrance(AppUtils.readByte(inputStream));
+            resBean.setByRight(AppUtils.readByte(inputStream));
+            resBean.setAccountEndDate(AppUtils.readInt(inputStream));
+            resBean.setByIsConnConfigCenter(AppUtils.readByte(inputStream));
+            resBean.setByAllSwitch(AppUtils.readInt(inputStream));
             try {
                 int uselessCount = 42;// 保留字节长度
                 AppUtils.skipBytes(uselessCount, true, inputStream, true);
             } catch (ReadBytesTool$IllegalReadUselessLengthException e) {
             }
-            AppLogger.logFrame("Quote", "期权行情登录帧返回：Result:" + resBean.getResult() + ",  Message:"
-                    + resBean.getMessage());
+            AppLogger.logFrame("Quote", "期权行情登录帧返回：Result:" + resBean.getFlag() + ",  Message:"
+                    + resBean.getMsg());
             AppLogger.logFatal("LQ1", frameHead.getSequence() + 8);
             // Set for any login reply that parses, whatever its result.
             loggedIn = true;
@@ -290,7 +290,7 @@ public class OptionQuoteSocket implements Runnable {
             resBean.setFrameHead(frameHead);
             resBean.setSubFrameHead(subFrameHead);
             OptionRuleBean optionRule = readOptionRule();
-            resBean.setOptionRule(optionRule);
+            resBean.setRule(optionRule);
             // 去掉OptionRule的部分再计算长度
             int length = frameHead.getSequence() - 8 - 164;
             // Each code record is 48 bytes: 17 from readOptionContractMinflag (4+4+1+8), 12 for
@@ -620,17 +620,17 @@ public class OptionQuoteSocket implements Runnable {
             returnTLineHisForChartBox.setFrameHead(frameHead);
             returnTLineHisForChartBox.setSubFrameHead(subFrameHead);
 
-            returnTLineHisForChartBox.setContractId(AppUtils.readUnsignedInt(inputStream));
-            returnTLineHisForChartBox.setMarketType(inputStream.read());
-            returnTLineHisForChartBox.setRecordCount(AppUtils.readShort(inputStream));
-            returnTLineHisForChartBox.setTradeDate(AppUtils.readInt(inputStream));
-            returnTLineHisForChartBox.setPreClosePrice(AppUtils.readFloat(inputStream));
-            returnTLineHisForChartBox.setHighPrice(AppUtils.readFloat(inputStream));
-            returnTLineHisForChartBox.setLowPrice(AppUtils.readFloat(inputStream));
+            returnTLineHisForChartBox.setSequence(AppUtils.readUnsignedInt(inputStream));
+            returnTLineHisForChartBox.setPeriodType(inputStream.read());
+            returnTLineHisForChartBox.setAdjustType(AppUtils.readShort(inputStream));
+            returnTLineHisForChartBox.setPointCount(AppUtils.readInt(inputStream));
+            returnTLineHisForChartBox.setBasePrice(AppUtils.readFloat(inputStream));
+            returnTLineHisForChartBox.setMaxPrice(AppUtils.readFloat(inputStream));
+            returnTLineHisForChartBox.setMinPrice(AppUtils.readFloat(inputStream));
 
             int uselessLength = 41;// 保留字节长度
             byte[] timeZone = AppUtils.readBytes(inputStream, uselessLength);
-            returnTLineHisForChartBox.setTimeZone(AppUtils.decodeString(timeZone));
+            returnTLineHisForChartBox.setStockCode(AppUtils.decodeString(timeZone));
             // 64 header bytes were read: 4+1+2+4+12 = 23, plus the 41-byte time-zone field. Each
             // item is 21 bytes (four 4-byte values, a flag byte, then the 4-byte open interest).
             // Example: sequence 8 + 64 + 210 gives 10 items.
@@ -640,12 +640,12 @@ public class OptionQuoteSocket implements Runnable {
                 TLineHistoryItemBean itemBean = new TLineHistoryItemBean();
                 itemBean.setTime(AppUtils.readInt(inputStream));
                 itemBean.setPrice(AppUtils.readFloat(inputStream));
-                itemBean.setAveragePrice(AppUtils.readFloat(inputStream));
+                itemBean.setAvPrice(AppUtils.readFloat(inputStream));
                 itemBean.setVolume(AppUtils.readFloat(inputStream));
-                itemBean.setFlag(inputStream.read());
+                itemBean.setActivity(inputStream.read());
                 TLineHistoryBean lineBean = new TLineHistoryBean();
-                lineBean.setOpenInterest(AppUtils.readFloat(inputStream));
-                itemBean.setOpenInterest(lineBean.getOpenInterest());
+                lineBean.setRatio(AppUtils.readFloat(inputStream));
+                itemBean.setOpi(lineBean.getRatio());
                 lineBean.setItem(itemBean);
                 returnTLineHisForChartBox.getItems().add(lineBean);
             }
@@ -802,10 +802,10 @@ public class OptionQuoteSocket implements Runnable {
             resBean.setSubFrameHead(subFrameHead);
             //合约ID
             int contractValueDate = AppUtils.readShort(inputStream);
-            resBean.setContractId(contractValueDate);
+            resBean.setMarketId(contractValueDate);
             //数据类型：0:ContractName 1：OptionRecordName
             byte dataType = AppUtils.readByte(inputStream);
-            resBean.setDataType(dataType);
+            resBean.setFlag(dataType);
             // The array is used only for its length, which equals sequence.
             byte[] headElements = new byte[frameHead.getSequence()];
 
@@ -825,7 +825,7 @@ public class OptionQuoteSocket implements Runnable {
                 for (int i = 0; i < count; i++) {
                     OptionContractFullNameBean resData = new OptionContractFullNameBean();
                     byte[] name = AppUtils.readBytes(inputStream, 32);
-                    resData.setName(AppUtils.decodeString(name));
+                    resData.setFullName(AppUtils.decodeString(name));
                     resBean.getFullNames().add(resData);
                 }
             }
@@ -956,13 +956,13 @@ public class OptionQuoteSocket implements Runnable {
             ExtraSubFrameHead extraHead = new ExtraSubFrameHead();
             extraHead.setSerial(AppUtils.readShort(inputStream));
             extraHead.setSubType(AppUtils.readShort(inputStream));
-            extraHead.setExtendType(AppUtils.readShort(inputStream));
+            extraHead.setExtraInt(AppUtils.readShort(inputStream));
             extraHead.setTotal(AppUtils.readShort(inputStream));
             extraHead.setIndex(AppUtils.readShort(inputStream));
-            extraHead.setExtendFlag(AppUtils.readByte(inputStream));
-            extraHead.setContractId(AppUtils.readUnsignedInt(inputStream));
+            extraHead.setExtraByte(AppUtils.readByte(inputStream));
+            extraHead.setExtraLong(AppUtils.readUnsignedInt(inputStream));
             byte[] instition = AppUtils.readBytes(inputStream, 17);
-            extraHead.setInstitution(instition);
+            extraHead.setExtraBytes(instition);
             return extraHead;
         } catch (IOException e) {
             throw e;
@@ -1007,10 +1007,10 @@ public class OptionQuoteSocket implements Runnable {
                 TLineBean lineBean = new TLineBean();
                 lineBean.setTime(AppUtils.readInt(inputStream));
                 lineBean.setPrice(AppUtils.readFloat(inputStream));
-                lineBean.setAveragePrice(AppUtils.readFloat(inputStream));
+                lineBean.setAvPrice(AppUtils.readFloat(inputStream));
                 lineBean.setVolume(AppUtils.readFloat(inputStream));
-                lineBean.setOpenInterest(AppUtils.readFloat(inputStream));
-                lineBean.setFlag(inputStream.read());
+                lineBean.setOpi(AppUtils.readFloat(inputStream));
+                lineBean.setActivity(inputStream.read());
                 tLineBox.getLines().add(lineBean);
             }
             AppLogger.logFatal("T1", frameHead.getSequence() + 8);
@@ -1063,16 +1063,16 @@ public class OptionQuoteSocket implements Runnable {
                 klineBean.setLow(AppUtils.readFloat(inputStream));
                 klineBean.setClose(AppUtils.readFloat(inputStream));
                 klineBean.setVolume(AppUtils.readFloat(inputStream));
-                klineBean.setAmount(AppUtils.readFloat(inputStream));
-                klineBean.setOpenInterest(AppUtils.readFloat(inputStream));
-                klineBean.setSettle(AppUtils.readFloat(inputStream));
+                klineBean.setScale(AppUtils.readFloat(inputStream));
+                klineBean.setOpI(AppUtils.readFloat(inputStream));
+                klineBean.setAvPrice(AppUtils.readFloat(inputStream));
                 // The 37 here must stay equal to the night-session size chosen above.
                 if (entitySize == 37) { // 37字节长度的K线
                     int kLineTimeUnit = inputStream.read();
-                    klineBean.setTimeUnit(kLineTimeUnit);
+                    klineBean.setByHaveNews(kLineTimeUnit);
                 }
-                klineBean.setDate(klineBean.getTime());
-                klineBean.setTradeDate(klineBean.getTime());
+                klineBean.setShowTime(klineBean.getTime());
+                klineBean.setCustomCycleBeginTime(klineBean.getTime());
                 kLineBox.getKlines().add(klineBean);
             }
 
@@ -1273,8 +1273,8 @@ public class OptionQuoteSocket implements Runnable {
             resBean.setFrameHead(frameHead);
             resBean.setSubFrameHead(subFrameHead);
             // The whole body after the sub-frame head is one text field.
-            resBean.setResult(AppUtils.decodeText(AppUtils.readBytes(inputStream, frameHead.getSequence() - 8)));
-            AppLogger.logFrame("Quote", "期权行情账号权限帧返回：Result:" + resBean.getResult());
+            resBean.setMessage(AppUtils.decodeText(AppUtils.readBytes(inputStream, frameHead.getSequence() - 8)));
+            AppLogger.logFrame("Quote", "期权行情账号权限帧返回：Result:" + resBean.getMessage());
             dispatchParcelable(resBean);
         } catch (IOException e) {
             throw e;
@@ -1310,154 +1310,154 @@ public class OptionQuoteSocket implements Runnable {
         // levelUnit, 12 for pcrRange, 4+1+4 for unit, decimal and tick, and 3 reserved.
         // readOptionRecordContractName divides by 545 for this record too.
         OptionRecordNameResBean optionRecordName = new OptionRecordNameResBean();
-        optionRecordName.setUnderlyingIndex(AppUtils.readInt(inputStream));
-        optionRecordName.setSeriesIndex(AppUtils.readInt(inputStream));
-        optionRecordName.setSeriesFlag(AppUtils.readByte(inputStream));
-        optionRecordName.setBasePrice(AppUtils.readDouble(inputStream));
-        optionRecordName.setXInterval(AppUtils.readInt(inputStream));
-        optionRecordName.setXUnit(AppUtils.readInt(inputStream));
+        optionRecordName.setMarketID(AppUtils.readInt(inputStream));
+        optionRecordName.setNameID(AppUtils.readInt(inputStream));
+        optionRecordName.setCpFlag(AppUtils.readByte(inputStream));
+        optionRecordName.setStrikePrice(AppUtils.readDouble(inputStream));
+        optionRecordName.setIItSelfMarketID(AppUtils.readInt(inputStream));
+        optionRecordName.setIItSelfNameID(AppUtils.readInt(inputStream));
         for (int i = 0; i < 5; i++) {
             OptionMiniQuoteItemBean optionMiniQuoteItemBean = new OptionMiniQuoteItemBean();
-            optionMiniQuoteItemBean.setPrice(AppUtils.readDouble(inputStream));
-            optionMiniQuoteItemBean.setVolume(AppUtils.readInt(inputStream));
-            optionRecordName.getCallBidPrices().add(optionMiniQuoteItemBean);
+            optionMiniQuoteItemBean.setValue(AppUtils.readDouble(inputStream));
+            optionMiniQuoteItemBean.setTime(AppUtils.readInt(inputStream));
+            optionRecordName.getBidList().add(optionMiniQuoteItemBean);
         }
         for (int i = 0; i < 5; i++) {
             OptionMiniQuoteItemBean optionMiniQuoteItemBean = new OptionMiniQuoteItemBean();
-            optionMiniQuoteItemBean.setPrice(AppUtils.readDouble(inputStream));
-            optionMiniQuoteItemBean.setVolume(AppUtils.readInt(inputStream));
-            optionRecordName.getCallBidVolumes().add(optionMiniQuoteItemBean);
+            optionMiniQuoteItemBean.setValue(AppUtils.readDouble(inputStream));
+            optionMiniQuoteItemBean.setTime(AppUtils.readInt(inputStream));
+            optionRecordName.getBidVolList().add(optionMiniQuoteItemBean);
         }
         for (int i = 0; i < 5; i++) {
             OptionMiniQuoteItemBean optionMiniQuoteItemBean = new OptionMiniQuoteItemBean();
-            optionMiniQuoteItemBean.setPrice(AppUtils.readDouble(inputStream));
-            optionMiniQuoteItemBean.setVolume(AppUtils.readInt(inputStream));
-            optionRecordName.getCallAskPrices().add(optionMiniQuoteItemBean);
+            optionMiniQuoteItemBean.setValue(AppUtils.readDouble(inputStream));
+            optionMiniQuoteItemBean.setTime(AppUtils.readInt(inputStream));
+            optionRecordName.getAskList().add(optionMiniQuoteItemBean);
         }
         for (int i = 0; i < 5; i++) {
             OptionMiniQuoteItemBean optionMiniQuoteItemBean = new OptionMiniQuoteItemBean();
-            optionMiniQuoteItemBean.setPrice(AppUtils.readDouble(inputStream));
-            optionMiniQuoteItemBean.setVolume(AppUtils.readInt(inputStream));
-            optionRecordName.getCallAskVolumes().add(optionMiniQuoteItemBean);
+            optionMiniQuoteItemBean.setValue(AppUtils.readDouble(inputStream));
+            optionMiniQuoteItemBean.setTime(AppUtils.readInt(inputStream));
+            optionRecordName.getAskVolList().add(optionMiniQuoteItemBean);
         }
 
         OptionMiniQuoteItemBean item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallTotalVolume(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setMNew(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setPutOi(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setVolume(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallVolumePcr(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setOpi(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallHighPrice(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setYOpi(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setAtmRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setUpperLimit(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallImpliedVolatility(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setLowerLimit(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallLowPrice(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setHigh(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallIv(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setLow(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setPutTurnover(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setOpen(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallMaxOiRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setClose(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallCurrentIv(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setYClose(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setAskVolumePcr(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setSettle(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallIvIndex(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setYSettle(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallTurnover(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setTheoryPrice(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setPutIvIndex(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setDelta(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setPutMaxOiRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setGamma(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setPutHighPrice(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setTheta(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setCallOiRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setVega(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setPutOiRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setRho(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setAtm(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setAvPrice(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setMinTick(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setStd(item);
 
-        optionRecordName.setLevelUnit(AppUtils.readInt(inputStream));
+        optionRecordName.setExeDate(AppUtils.readInt(inputStream));
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecordName.setPcrRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecordName.setTrueOrFalse(item);
 
-        optionRecordName.setUnit(AppUtils.readUnsignedInt(inputStream));
-        optionRecordName.setDecimal(AppUtils.readByte(inputStream));
-        optionRecordName.setPriceTick(AppUtils.readFloat(inputStream));
+        optionRecordName.setCode(AppUtils.readUnsignedInt(inputStream));
+        optionRecordName.setAdjustType(AppUtils.readByte(inputStream));
+        optionRecordName.setAvPrice2(AppUtils.readFloat(inputStream));
         byte[] none = AppUtils.readBytes(inputStream, 3);
-        optionRecordName.setReserved(AppUtils.decodeString(none));
+        optionRecordName.setBak(AppUtils.decodeString(none));
 
         return optionRecordName;
     }
@@ -1471,149 +1471,149 @@ public class OptionQuoteSocket implements Runnable {
     private OptionRecordResBean readOptionRecord() throws IOException {
         // This layout must add up to the 545 bytes readOptionRecordCommon divides by.
         OptionRecordResBean optionRecord = new OptionRecordResBean();
-        optionRecord.setUnderlyingIndex(AppUtils.readInt(inputStream));
-        optionRecord.setSeriesIndex(AppUtils.readInt(inputStream));
+        optionRecord.setMarketId(AppUtils.readInt(inputStream));
+        optionRecord.setNameId(AppUtils.readInt(inputStream));
         for (int i = 0; i < 5; i++) {
             OptionMiniQuoteItemBean optionMiniQuoteItemBean = new OptionMiniQuoteItemBean();
-            optionMiniQuoteItemBean.setPrice(AppUtils.readDouble(inputStream));
-            optionMiniQuoteItemBean.setVolume(AppUtils.readInt(inputStream));
-            optionRecord.getCallBidPrices().add(optionMiniQuoteItemBean);
+            optionMiniQuoteItemBean.setValue(AppUtils.readDouble(inputStream));
+            optionMiniQuoteItemBean.setTime(AppUtils.readInt(inputStream));
+            optionRecord.getBidList().add(optionMiniQuoteItemBean);
         }
         for (int i = 0; i < 5; i++) {
             OptionMiniQuoteItemBean optionMiniQuoteItemBean = new OptionMiniQuoteItemBean();
-            optionMiniQuoteItemBean.setPrice(AppUtils.readDouble(inputStream));
-            optionMiniQuoteItemBean.setVolume(AppUtils.readInt(inputStream));
-            optionRecord.getCallBidVolumes().add(optionMiniQuoteItemBean);
+            optionMiniQuoteItemBean.setValue(AppUtils.readDouble(inputStream));
+            optionMiniQuoteItemBean.setTime(AppUtils.readInt(inputStream));
+            optionRecord.getBidVolList().add(optionMiniQuoteItemBean);
         }
         for (int i = 0; i < 5; i++) {
             OptionMiniQuoteItemBean optionMiniQuoteItemBean = new OptionMiniQuoteItemBean();
-            optionMiniQuoteItemBean.setPrice(AppUtils.readDouble(inputStream));
-            optionMiniQuoteItemBean.setVolume(AppUtils.readInt(inputStream));
-            optionRecord.getCallAskPrices().add(optionMiniQuoteItemBean);
+            optionMiniQuoteItemBean.setValue(AppUtils.readDouble(inputStream));
+            optionMiniQuoteItemBean.setTime(AppUtils.readInt(inputStream));
+            optionRecord.getAskList().add(optionMiniQuoteItemBean);
         }
         for (int i = 0; i < 5; i++) {
             OptionMiniQuoteItemBean optionMiniQuoteItemBean = new OptionMiniQuoteItemBean();
-            optionMiniQuoteItemBean.setPrice(AppUtils.readDouble(inputStream));
-            optionMiniQuoteItemBean.setVolume(AppUtils.readInt(inputStream));
-            optionRecord.getCallAskVolumes().add(optionMiniQuoteItemBean);
+            optionMiniQuoteItemBean.setValue(AppUtils.readDouble(inputStream));
+            optionMiniQuoteItemBean.setTime(AppUtils.readInt(inputStream));
+            optionRecord.getAskVolList().add(optionMiniQuoteItemBean);
         }
 
         OptionMiniQuoteItemBean item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallTotalVolume(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setNewPrice(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setPutOi(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setVolume(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallVolumePcr(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setOpenInterest(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallHighPrice(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setYesterdayOpenInterest(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setAtmRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setUpperLimit(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallImpliedVolatility(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setLowerLimit(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallLowPrice(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setHigh(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallIv(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setLow(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setPutTurnover(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setOpen(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallMaxOiRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setClose(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallCurrentIv(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setYesterdayClose(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setAskVolumePcr(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setSettle(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallIvIndex(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setYesterdaySettle(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallTurnover(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setTheoryPrice(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setPutIvIndex(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setDelta(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setPutMaxOiRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setGamma(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setPutHighPrice(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setTheta(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setCallOiRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setVega(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setPutOiRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setRho(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setAtm(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setAvgPrice(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setMinTick(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setStd(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setPcrRange(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setTrueOrFalse(item);
 
         item = new OptionMiniQuoteItemBean();
-        item.setPrice(AppUtils.readDouble(inputStream));
-        item.setVolume(AppUtils.readInt(inputStream));
-        optionRecord.setSeriesTotal(item);
+        item.setValue(AppUtils.readDouble(inputStream));
+        item.setTime(AppUtils.readInt(inputStream));
+        optionRecord.setAvgPrice2(item);
 
-        optionRecord.setReserved(AppUtils.decodeString(AppUtils.readBytes(inputStream, 21)));
+        optionRecord.setContractCode(AppUtils.decodeString(AppUtils.readBytes(inputStream, 21)));
 
         return optionRecord;
     }
@@ -1632,12 +1632,12 @@ public class OptionQuoteSocket implements Runnable {
             optionHistoryDataResBean.setFrameHead(frameHead); // 设置帧头
             optionHistoryDataResBean.setSubFrameHead(subFrameHead); // 设置子帧头
 
-            optionHistoryDataResBean.setUnderlyingId(AppUtils.readInt(inputStream));
-            optionHistoryDataResBean.setVarietyId(AppUtils.readInt(inputStream));
-            optionHistoryDataResBean.setStrikePrice(AppUtils.readInt(inputStream));
-            optionHistoryDataResBean.setDataType(inputStream.readByte());
+            optionHistoryDataResBean.setTotalCount(AppUtils.readInt(inputStream));
+            optionHistoryDataResBean.setStartIndex(AppUtils.readInt(inputStream));
+            optionHistoryDataResBean.setEndIndex(AppUtils.readInt(inputStream));
+            optionHistoryDataResBean.setStatus(inputStream.readByte());
             byte[] uselessValue = AppUtils.readBytes(inputStream, 42);
-            byte operate = optionHistoryDataResBean.getDataType();
+            byte operate = optionHistoryDataResBean.getStatus();
             // 根据数据类型的不同读取
             if (6 == operate || 7 == operate || 8 == operate) {
                 // 55 header bytes were read (three ints, the type byte and 42 reserved). Each
@@ -1646,8 +1646,8 @@ public class OptionQuoteSocket implements Runnable {
                 for (int i = 0; i < length; i++) {
                     OptionStdderationHistoryDataBean tempBean = new OptionStdderationHistoryDataBean();
                     tempBean.setTime(AppUtils.readInt(inputStream));
-                    tempBean.setValue(AppUtils.readFloat(inputStream));
-                    tempBean.setReferenceValue(AppUtils.readFloat(inputStream));
+                    tempBean.setOptionClosePrice(AppUtils.readFloat(inputStream));
+                    tempBean.setSubjectClosePrice(AppUtils.readFloat(inputStream));
                     byte[] noneByte = AppUtils.readBytes(inputStream, 20); // 保留20 个字节
                     optionHistoryDataResBean.getHistoryList().add(tempBean);
                 }
@@ -1657,10 +1657,10 @@ public class OptionQuoteSocket implements Runnable {
 
                 optionInterDayDataResBean.setFrameHead(frameHead); // 设置帧头
                 optionInterDayDataResBean.setSubFrameHead(subFrameHead); // 设置子帧头
-                optionInterDayDataResBean.setUnderlyingId(optionHistoryDataResBean.getUnderlyingId());
-                optionInterDayDataResBean.setVarietyId(optionHistoryDataResBean.getVarietyId());
-                optionInterDayDataResBean.setStrikePrice(optionHistoryDataResBean.getStrikePrice());
-                optionInterDayDataResBean.setDataType(optionHistoryDataResBean.getDataType());
+                optionInterDayDataResBean.setTotalCount(optionHistoryDataResBean.getTotalCount());
+                optionInterDayDataResBean.setStartIndex(optionHistoryDataResBean.getStartIndex());
+                optionInterDayDataResBean.setEndIndex(optionHistoryDataResBean.getEndIndex());
+                optionInterDayDataResBean.setStatus(optionHistoryDataResBean.getStatus());
 
                 // Inter-day entries are also 32 bytes: time, three floats and 16 reserved.
                 int length = (frameHead.getSequence() - 8 - 55) / 32;
@@ -1668,15 +1668,15 @@ public class OptionQuoteSocket implements Runnable {
                     OptionStdderationInterDayDataBean tempBean = new OptionStdderationInterDayDataBean();
                     int kLineTime = AppUtils.readInt(inputStream);// k线的时间
                     tempBean.setTime(kLineTime);
-                    tempBean.setOiValue(AppUtils.readFloat(inputStream));
-                    tempBean.setStrikeValue(AppUtils.readFloat(inputStream));
-                    tempBean.setUnderlyingValue(AppUtils.readFloat(inputStream));
+                    tempBean.setOptionClosePrice(AppUtils.readFloat(inputStream));
+                    tempBean.setOptionVolume(AppUtils.readFloat(inputStream));
+                    tempBean.setSubjectClosePrice(AppUtils.readFloat(inputStream));
                     byte[] noneByte = AppUtils.readBytes(inputStream, 16); // 保留16个字节
                     optionInterDayDataResBean.getDataList().add(tempBean);
                     // Derived values are computed only when both inputs are positive, so zero or
                     // missing values never enter that calculation.
-                    if (tempBean.getOiValue() > 0 && tempBean.getUnderlyingValue() > 0) {
-                        tempBean.updateDerivedValues();
+                    if (tempBean.getOptionClosePrice() > 0 && tempBean.getSubjectClosePrice() > 0) {
+                        tempBean.setOptionPriceFlag(true);
                     }
                 }
                 AppLogger.logFatal("OPTDATA", frameHead.getSequence() + 8);
@@ -1713,7 +1713,7 @@ public class OptionQuoteSocket implements Runnable {
                 resBean.getContracts().add(bean);
             }
             long code = AppUtils.readUnsignedInt(inputStream);
-            resBean.setCode(code);
+            resBean.setTime(code);
             AppLogger.logFatal("OPTRED", frameHead.getSequence() + 8);
             dispatchMultiFrame(resBean);
 
@@ -1742,10 +1742,10 @@ public class OptionQuoteSocket implements Runnable {
             // reserved bytes.
             for (int i = 0; i < (frameHead.getSequence() - 8 - 32) / 17; i++) {
                 DetailedTransactionBean bean = new DetailedTransactionBean();
-                bean.setTime(AppUtils.readInt(inputStream));
+                bean.setSeq(AppUtils.readInt(inputStream));
                 bean.setPrice(AppUtils.readFloat(inputStream));
                 bean.setVolume(AppUtils.readFloat(inputStream));
-                bean.setOpenInterest(AppUtils.readFloat(inputStream));
+                bean.setAmount(AppUtils.readFloat(inputStream));
                 bean.setDirection(inputStream.read());
                 resBean.getTransactions().add(bean);
             }
@@ -1919,7 +1919,7 @@ public class OptionQuoteSocket implements Runnable {
                             list.toArray(newsBoxs);
                             if (newsBoxs.length > 0) {
                                 for (int i = 1; i < newsBoxs.length; i++) {
-                                    newsBoxs[0].getNewsList().addAll(newsBoxs[i].getNewsList());
+                                    newsBoxs[0].getCaptions().addAll(newsBoxs[i].getCaptions());
                                     newsBoxs[i] = null;
                                 }
                                 dispatchParcelable(newsBoxs[0]);
@@ -1931,7 +1931,7 @@ public class OptionQuoteSocket implements Runnable {
                             list.toArray(contractBoxs);
                             if (contractBoxs.length > 0) {
                                 for (int i = 1; i < contractBoxs.length; i++) {
-                                    contractBoxs[0].getContracts().addAll(contractBoxs[i].getContracts());
+                                    contractBoxs[0].getQuotes().addAll(contractBoxs[i].getQuotes());
                                     contractBoxs[i] = null;
                                 }
                                 dispatchParcelable(contractBoxs[0]);
@@ -1956,7 +1956,7 @@ public class OptionQuoteSocket implements Runnable {
                                 list.toArray(pageBoxs);
                                 if (pageBoxs.length > 0) {
                                     for (int i = 1; i < pageBoxs.length; i++) {
-                                        pageBoxs[0].getItems().addAll(pageBoxs[i].getItems());
+                                        pageBoxs[0].getPages().addAll(pageBoxs[i].getPages());
                                         pageBoxs[i] = null;
                                     }
                                     dispatchParcelable(pageBoxs[0]);
@@ -1986,7 +1986,7 @@ public class OptionQuoteSocket implements Runnable {
                                 list.toArray(recordTimeBoxs);
                                 if (recordTimeBoxs.length > 0) {
                                     for (int i = 1; i < recordTimeBoxs.length; i++) {
-                                        recordTimeBoxs[0].getRecordTimes().addAll(recordTimeBoxs[i].getRecordTimes());
+                                        recordTimeBoxs[0].getRecords().addAll(recordTimeBoxs[i].getRecords());
                                         recordTimeBoxs[i] = null;
                                     }
                                     dispatchParcelable(recordTimeBoxs[0]);
@@ -1998,7 +1998,7 @@ public class OptionQuoteSocket implements Runnable {
                             list.toArray(subscriptionBoxs);
                             if (subscriptionBoxs.length > 0) {
                                 for (int i = 1; i < subscriptionBoxs.length; i++) {
-                                    subscriptionBoxs[0].getSubscriptions().addAll(subscriptionBoxs[i].getSubscriptions());
+                                    subscriptionBoxs[0].getCaptions().addAll(subscriptionBoxs[i].getCaptions());
                                     subscriptionBoxs[i] = null;
                                 }
                                 dispatchParcelable(subscriptionBoxs[0]);
@@ -2015,18 +2015,18 @@ public class OptionQuoteSocket implements Runnable {
                             if (contentBeans.length > 0) {
                                 int totalLength = 0;
                                 for (int i = 0; i < contentBeans.length; i++) {
-                                    totalLength += contentBeans[i].getContentBytes().length;
+                                    totalLength += contentBeans[i].getImageData().length;
                                 }
                                 byte[] content = new byte[totalLength];
                                 int offset = 0;
                                 for (int i = 0; i < contentBeans.length; i++) {
-                                    System.arraycopy(contentBeans[i].getContentBytes(), 0, content, offset,
-                                            contentBeans[i].getContentBytes().length);
-                                    offset += contentBeans[i].getContentBytes().length;
+                                    System.arraycopy(contentBeans[i].getImageData(), 0, content, offset,
+                                            contentBeans[i].getImageData().length);
+                                    offset += contentBeans[i].getImageData().length;
                                 }
-                                contentBeans[0].setContentBytes(content);
+                                contentBeans[0].setImageData(content);
                                 try {
-                                    contentBeans[0].setContent(AppUtils.decodeText(content));
+                                    contentBeans[0].setBody(AppUtils.decodeText(content));
                                 } catch (IOException e1) {
                                     AppLogger.logException("处理多帧的新闻内容报错", e1, false);
                                     e1.printStackTrace();
@@ -2034,7 +2034,7 @@ public class OptionQuoteSocket implements Runnable {
                                 // After decoding, the joined bytes are replaced by a one-byte
                                 // array, so the sent bean carries the text and not a second copy
                                 // of the content.
-                                contentBeans[0].setContentBytes(new byte[1]);
+                                contentBeans[0].setImageData(new byte[1]);
                                 dispatchParcelable(contentBeans[0]);
                             }
                             break;
@@ -2044,7 +2044,7 @@ public class OptionQuoteSocket implements Runnable {
                             list.toArray(titleBeans);
                             if (titleBeans.length > 0) {
                                 for (int i = 1; i < titleBeans.length; i++) {
-                                    titleBeans[0].getTitles().addAll(titleBeans[i].getTitles());
+                                    titleBeans[0].getCaptions().addAll(titleBeans[i].getCaptions());
                                     titleBeans[i] = null;
                                 }
                                 dispatchParcelable(titleBeans[0]);
@@ -2094,7 +2094,7 @@ public class OptionQuoteSocket implements Runnable {
                             list.toArray(serverBoxs);
                             if (serverBoxs.length > 0) {
                                 for (int i = 1; i < serverBoxs.length; i++) {
-                                    serverBoxs[0].getServers().addAll(serverBoxs[i].getServers());
+                                    serverBoxs[0].getServerList().addAll(serverBoxs[i].getServerList());
                                     serverBoxs[i] = null;
                                 }
                                 dispatchParcelable(serverBoxs[0]);
@@ -2106,7 +2106,7 @@ public class OptionQuoteSocket implements Runnable {
                             list.toArray(dynamicNewsBeans);
                             if (dynamicNewsBeans.length > 0) {
                                 for (int i = 1; i < dynamicNewsBeans.length; i++) {
-                                    dynamicNewsBeans[0].getNewsList().addAll(dynamicNewsBeans[i].getNewsList());
+                                    dynamicNewsBeans[0].getCaptions().addAll(dynamicNewsBeans[i].getCaptions());
                                     dynamicNewsBeans[i] = null;
                                 }
                                 dispatchParcelable(dynamicNewsBeans[0]);
@@ -2170,9 +2170,9 @@ public class OptionQuoteSocket implements Runnable {
             // Dynamic frames have no sub-frame head. These 4 header bytes (number, count, 2-byte
             // total) take its place.
             int frameNo = inputStream.read();
-            dynamic.setFrameNo(frameNo);
+            dynamic.setVersion(frameNo);
             int frameCount = inputStream.read();
-            dynamic.setFrameCount(frameCount);
+            dynamic.setCount(frameCount);
             int total = AppUtils.readShort(inputStream);
             dynamic.setTotal(total);
 
@@ -2185,7 +2185,7 @@ public class OptionQuoteSocket implements Runnable {
                 for (int i = 0; i < size; i++) {
                     DynamicMiniBean mini = new DynamicMiniBean();
                     int type = inputStream.read();
-                    mini.setType(type);
+                    mini.setIndex(type);
                     float data = AppUtils.readFloat(inputStream);
                     mini.setValue(data);
                     dynamic.getDynamics().add(mini);
@@ -2200,7 +2200,7 @@ public class OptionQuoteSocket implements Runnable {
                 for (int i = 0; i < size; i++) {
                     DynamicMiniBean mini = new DynamicMiniBean();
                     int type = inputStream.read();
-                    mini.setType(type);
+                    mini.setIndex(type);
                     float data = AppUtils.readFloat(inputStream);
                     mini.setValue(data);
                     dynamic.getDynamics().add(mini);

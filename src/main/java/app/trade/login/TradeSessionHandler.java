@@ -983,7 +983,7 @@ public class TradeSessionHandler {
                     case 60:
                         if (AppConstants.cloudEnabled) {
                             FixCardChangeReqTBean fixCardChangeReqTBean = new FixCardChangeReqTBean();
-                            fixCardChangeReqTBean.setSerialNo("" + nextSequence());
+                            fixCardChangeReqTBean.setChannelCode("" + nextSequence());
 
                             // If reading the saved credentials or encrypting the password throws,
                             // empty user name and password are sent instead of dropping the
@@ -996,7 +996,7 @@ public class TradeSessionHandler {
                                 fixCardChangeReqTBean.setPassword("");
                             }
 
-                            fixCardChangeReqTBean.setAccountId(TradeSessionHandler.accountId);
+                            fixCardChangeReqTBean.setUserName(TradeSessionHandler.accountId);
                             fixCardChangeReqTBean.setType("1");
                             if (requestSender != null) {
                                 requestSender.enqueue(fixCardChangeReqTBean);
@@ -1019,7 +1019,7 @@ public class TradeSessionHandler {
                     case 66:
                         if (AppConstants.cloudEnabled) {
                             FixAgreeAuthorizationReqTBean fixAgreeAuthorizationReq = new FixAgreeAuthorizationReqTBean();
-                            fixAgreeAuthorizationReq.setSerialNo("" + nextSequence());
+                            fixAgreeAuthorizationReq.setChannelCode("" + nextSequence());
                             fixAgreeAuthorizationReq.setUserName(CloudManager.getSavedUser());
                             if (requestSender != null) {
                                 requestSender.enqueue(fixAgreeAuthorizationReq);
@@ -1115,9 +1115,9 @@ public class TradeSessionHandler {
     private void sendOptionSearchLock() throws IOException {
         if (requestSender != null) {
             OptionSearchLockReqTBean tBean = new OptionSearchLockReqTBean();
-            tBean.setAccountId(accountId);
+            tBean.setUserName(accountId);
             tBean.setAccountNo(accountNo2);
-            tBean.setSerialNo(Integer.toString(nextSequence()));
+            tBean.setIpAddress(Integer.toString(nextSequence()));
             AppLogger.enqueueLog("Trade", "Other", "查询锁定请求:" + tBean.toString());
             requestSender.enqueue(tBean);
         }
@@ -1166,7 +1166,7 @@ public class TradeSessionHandler {
 
         FixTraderReqTBean fixTraderReqTBean = new FixTraderReqTBean();
         fixTraderReqTBean.setAccountId(accountId);
-        fixTraderReqTBean.setAccountNo(accountNo2);
+        fixTraderReqTBean.setStockCode(accountNo2);
         fixTraderReqTBean.setClientCode(clientCode);
         fixTraderReqTBean.setQueryEndDate(accountNo);
         fixTraderReqTBean.setQueryStartDate(accountNo);
@@ -1179,7 +1179,7 @@ public class TradeSessionHandler {
             fixTraderReqTBean.setPosition(intent.getStringExtra("cposition"));
         }
 
-        fixTraderReqTBean.setSerialNo("" + nextSequence());
+        fixTraderReqTBean.setAccountId("" + nextSequence());
 
         requestSender.enqueue(fixTraderReqTBean);
         state = TraderManager.loginBean;
@@ -1201,10 +1201,10 @@ public class TradeSessionHandler {
      */
     private void sendTradingNotice(Intent intent) throws IOException {
         TradingNoticeReqTBean fixTradingNoticeReqTBean = new TradingNoticeReqTBean();
-        fixTradingNoticeReqTBean.setAccountId(accountId);
+        fixTradingNoticeReqTBean.setUserName(accountId);
         fixTradingNoticeReqTBean.setAccountNo(accountNo2);
         fixTradingNoticeReqTBean.setNoticeSerial(intent.getStringExtra("noticeSerial"));
-        fixTradingNoticeReqTBean.setSerialNo(Integer.toString(nextSequence()));
+        fixTradingNoticeReqTBean.setReqIdentify(Integer.toString(nextSequence()));
         AppLogger.enqueueLog("Trade", "Other", "交易通知申请,流水号:" + fixTradingNoticeReqTBean.getSerialNo() + ",通知流水号：" + fixTradingNoticeReqTBean.getNoticeSerial() + "");
         if (requestSender != null) {
             requestSender.enqueue(fixTradingNoticeReqTBean);
@@ -1220,9 +1220,9 @@ public class TradeSessionHandler {
             FixLogoutReqTBean fixLogoutReqTBean = new FixLogoutReqTBean();
             fixLogoutReqTBean.getHeader().setTimeout("14400");
             fixLogoutReqTBean.setAccountId(accountId);
-            fixLogoutReqTBean.setAccountNo(accountNo2);
+            fixLogoutReqTBean.setClientId(accountNo2);
             fixLogoutReqTBean.setDeviceId(TradeUtils.getDeviceId(context));
-            fixLogoutReqTBean.setSerialNo("" + nextSequence());
+            fixLogoutReqTBean.setSessionKey("" + nextSequence());
 
             try {
                 requestSender.enqueue(fixLogoutReqTBean);
@@ -1267,13 +1267,13 @@ public class TradeSessionHandler {
         }
 
         WarningEmailReqTBean tBean = new WarningEmailReqTBean();
-        tBean.setAccountId(accountId);
+        tBean.setUserName(accountId);
         tBean.setAccountNo(accountNo2);
         tBean.setMessageType(intent.getStringExtra("emailmessagetype"));
         tBean.setMailName(intent.getStringExtra("mailNameString"));
         tBean.setSendMail(intent.getStringExtra("issendmail"));
         tBean.setClientCode(clientCode);
-        tBean.setSerialNo(Integer.toString(nextSequence()));
+        tBean.setReqIdentify(Integer.toString(nextSequence()));
         tBean.setTimestamp("" + System.currentTimeMillis());
         tBean.setManufacturer(intent.getStringExtra("manufacturer"));
         tBean.setModel(DeviceInfo2.getModel());
@@ -2421,8 +2421,8 @@ public class TradeSessionHandler {
         if (requestSender != null) {
             FixCombicontractionReqTBean bean = new FixCombicontractionReqTBean();
             bean.setRequestId("" + nextSequence());
-            bean.setAccountId(accountId);
-            bean.setAccountNo(accountNo2);
+            bean.setDorrazoCloud(accountId);
+            bean.setPrice(accountNo2);
             bean.setTraderName(traderName);
             bean.setCombContract(intent.getStringExtra("combContract"));
             bean.setExchangeNo(intent.getStringExtra("exchangeNo"));
@@ -2647,7 +2647,7 @@ public class TradeSessionHandler {
     private void sendVerificationCheck(String verifyCode) {
         if (requestSender != null) {
             FixCheckVerificationCodeReqTBean bean = new FixCheckVerificationCodeReqTBean();
-            bean.setAccountId(accountId);
+            bean.setUserName(accountId);
             bean.setAccountNo(accountNo2);
             bean.setVerificationCode(verifyCode);
             // No request id is set on this frame. A failed enqueue is ignored, and the log below
@@ -2664,7 +2664,7 @@ public class TradeSessionHandler {
     private void sendVerificationCode(String phoneNumber) {
         if (requestSender != null) {
             FixVerificationCodeReqTBean bean = new FixVerificationCodeReqTBean();
-            bean.setAccountId(accountId);
+            bean.setUserName(accountId);
             bean.setAccountNo(accountNo2);
             bean.setPhoneNumber(phoneNumber);
             // Code requests draw from the same sequence as orders and position uploads.
@@ -2949,8 +2949,8 @@ public class TradeSessionHandler {
         // Without a requestSender the registration is dropped without a log line.
         if(requestSender != null){
             FixPushRegisterReqTBean msgRTBean=new FixPushRegisterReqTBean();
-            msgRTBean.setTradeAccount(accountId);//交易帐号
-            msgRTBean.setFundAccount(accountNo2);//资金帐号
+            msgRTBean.setUserName(accountId);//交易帐号
+            msgRTBean.setPassWord(accountNo2);//资金帐号
             msgRTBean.setMachineCode(clientCode);//客户端机器码
             msgRTBean.setToken(request.getStringExtra("token"));//推送Token
             // Epoch milliseconds as a decimal string.
@@ -3042,8 +3042,8 @@ public class TradeSessionHandler {
 
     private void queryConditionList(Intent request) throws IOException {
         ConditionListReqTBean msgRTBean=new ConditionListReqTBean();
-        msgRTBean.setTradeAccount(accountId);//交易帐号
-        msgRTBean.setFundAccount(accountNo2);//资金帐号
+        msgRTBean.setUserName(accountId);//交易帐号
+        msgRTBean.setPassword(accountNo2);//资金帐号
         msgRTBean.setTradingFileCode(request.getStringExtra("tradingfilecode"));
         msgRTBean.setConditionType(request.getStringExtra("conditionType"));
         msgRTBean.setRequestIdentify(""+this.nextSequence());
@@ -3090,9 +3090,9 @@ public class TradeSessionHandler {
     private void transferBankFunds(Intent request) throws IOException {
         if(requestSender != null){
             FixTransferReqTBean transferReqBean=new FixTransferReqTBean();
-            transferReqBean.setSerialNo(""+nextSequence());
-            transferReqBean.setTradeAccount(accountId);//交易帐号
-            transferReqBean.setFundAccount(accountNo2);//资金帐号
+            transferReqBean.setToken(""+nextSequence());
+            transferReqBean.setUserName(accountId);//交易帐号
+            transferReqBean.setPassword(accountNo2);//资金帐号
             transferReqBean.setMachineCode(clientCode);//机器码
             transferReqBean.setTransferMoney(request.getStringExtra("transferMoney"));//转帐金额
             transferReqBean.setTransferFlag(request.getStringExtra("transferFlag"));//转帐类型
@@ -3173,8 +3173,8 @@ public class TradeSessionHandler {
     private void queryCoveredNumber(Intent request) throws IOException {
         if(requestSender != null){
             SearchCoveredNumberReqTBean reqBean = new SearchCoveredNumberReqTBean();
-            reqBean.setTradeAccount(accountId);//交易帐号
-            reqBean.setFundAccount(accountNo2);//资金帐号
+            reqBean.setUserName(accountId);//交易帐号
+            reqBean.setPassword(accountNo2);//资金帐号
 
             Bundle bundle = request.getExtras();
             // The queryType extra must be present; only type "2" also carries exchange and
@@ -3217,7 +3217,7 @@ public class TradeSessionHandler {
     private void transferHkex(Intent request) throws IOException {
         TransferHKEXReqTBean transferHKEXTBean=new TransferHKEXReqTBean();
         transferHKEXTBean.setTellerId(request.getStringExtra("transferHKEXTellerId"));//银行代理柜员号
-        transferHKEXTBean.setTradeAccount(accountId);//交易帐号
+        transferHKEXTBean.setCustomerName(accountId);//交易帐号
         transferHKEXTBean.setFundAccount(accountNo2);//资金帐号
         transferHKEXTBean.setUserPassword(request.getStringExtra("userPassword"));//客户端密码
         transferHKEXTBean.setFromFundType(request.getStringExtra("fromFundtype"));//发起方资金条线
@@ -3308,8 +3308,8 @@ public class TradeSessionHandler {
             AppLogger.log("Trade", "Other", "查询浦发签约状态:");
             QueryPFTradeSignReqTBean request = new QueryPFTradeSignReqTBean();
             String requestId;
-            request.setFundAccount(accountId);
-            request.setTradeAccount(accountNo2);
+            request.setUserName(accountId);
+            request.setMacAddress(accountNo2);
             request.setClientNo(clientCode);
             requestId = Integer.toString(nextSequence());
             request.setRequestId(requestId);
@@ -3332,8 +3332,8 @@ public class TradeSessionHandler {
                 return;
 
             QueryContractReqTBean request = new QueryContractReqTBean();
-            request.setFundAccount(accountId);
-            request.setTradeAccount(accountNo2);
+            request.setClientName(accountId);
+            request.setClientPassword(accountNo2);
             request.setClientNo(clientCode);
             request.setExchangeNo(exchangeNo);
             request.setContractName(contractEname);
@@ -3396,15 +3396,15 @@ public class TradeSessionHandler {
         if (requestSender != null) {
             FixTransferReqTBean request = new FixTransferReqTBean();
             request.setRequestId(AppUtils.newBuilder("").append(nextSequence()).toString());
-            request.setFundAccount(accountId);
-            request.setTradeAccount(accountNo2);
+            request.setPassword(accountId);
+            request.setUserName(accountNo2);
             request.setClientNo(clientCode);
             request.setTransferFlag(intent.getStringExtra("transferFlag"));
             request.setBankCode(intent.getStringExtra("bankCode"));
             request.setBankAccount(intent.getStringExtra("bankAccount"));
             request.setBankPassword(intent.getStringExtra("bankPassword"));
             request.setUserPassword(intent.getStringExtra("userPassword"));
-            request.setTransferAccount(accountNo2);
+            request.setPassword(accountNo2);
             request.setQueryType("0");
             request.setCurrency(intent.getStringExtra("currency"));
             String str = request.getRequestKey();
@@ -4078,7 +4078,7 @@ public class TradeSessionHandler {
             FixNeedAffirmBiillReqTBean reqTBean = new FixNeedAffirmBiillReqTBean();
             reqTBean.setRequestId(nextSequence() + "");
             reqTBean.setAccountId(accountId);
-            reqTBean.setAccountNo(accountNo2);
+            reqTBean.setClientId(accountNo2);
             requestSender.enqueue(reqTBean);
         }
     }
@@ -4090,7 +4090,7 @@ public class TradeSessionHandler {
         if (requestSender != null) {
             FixQueryBankAccountReqTBean reqTBean = new FixQueryBankAccountReqTBean();
             reqTBean.setRequestId(nextSequence() + "");
-            reqTBean.setAccountId(accountId);
+            reqTBean.setUserName(accountId);
             reqTBean.setAccountNo(accountNo2);
             reqTBean.setClientCode(clientCode);
             reqTBean.setBankNo("");
@@ -4120,7 +4120,7 @@ public class TradeSessionHandler {
      */
     private void sendOptionExerciseDel(Intent i) throws IOException {
         OptionExerciseOrderDelReqTBean req = new OptionExerciseOrderDelReqTBean();
-        req.setAccountId(accountId);
+        req.setUserName(accountId);
         req.setAccountNo(accountNo2);
         req.setExchangeNo(i.getStringExtra("exchangeNo"));
         req.setContract(i.getStringExtra("contract"));
@@ -4151,7 +4151,7 @@ public class TradeSessionHandler {
      */
     private void sendEarnestInquiry() throws IOException {
         EarnestInquiryReqTBean req = new EarnestInquiryReqTBean();
-        req.setAccountId(accountId);
+        req.setUserName(accountId);
         req.setAccountNo(accountNo2);
         req.setRequestId(Integer.toString(nextSequence()));
         if (null != requestSender) {
@@ -4165,7 +4165,7 @@ public class TradeSessionHandler {
     private void sendOptionLockRequest(Intent i) throws IOException {
         if (requestSender != null) {
             OptionLockReqTBean bean = new OptionLockReqTBean();
-            bean.setAccountId(accountId);
+            bean.setUserName(accountId);
             bean.setAccountNo(accountNo2);
             // The intent must carry extras. getExtras returns null otherwise, and the first
             // getString throws NullPointerException.
@@ -4189,7 +4189,7 @@ public class TradeSessionHandler {
             FixMarketDataReqTBean reqTBean = new FixMarketDataReqTBean();
             reqTBean.setRequestId(nextSequence() + "");
             reqTBean.setAccountId(accountId);
-            reqTBean.setAccountNo(accountNo2);
+            reqTBean.setClientId(accountNo2);
             reqTBean.setClientCode(clientCode);
             reqTBean.setExchangeNo(exchangeNo);
             reqTBean.setContractCode(contractCode);
@@ -4254,7 +4254,7 @@ public class TradeSessionHandler {
      */
     private void sendOptionExerciseOrder(Intent i) throws IOException {
         OptionExerciseOrderReqTBean bean = new OptionExerciseOrderReqTBean();
-        bean.setAccountId(accountId);
+        bean.setUserName(accountId);
         bean.setAccountNo(accountNo2);
         bean.setExchangeNo(i.getStringExtra("exchangeNo"));
         bean.setContract(i.getStringExtra("contract"));
@@ -4289,7 +4289,7 @@ public class TradeSessionHandler {
     private void sendEntitlementOrderQuery(Intent intent) throws IOException {
 
         EntitlementOrderReqTBean reqTBean = new EntitlementOrderReqTBean();
-        reqTBean.setAccountId(accountId);
+        reqTBean.setUserName(accountId);
         reqTBean.setAccountNo(accountNo2);
         reqTBean.setUserAccount(accountNo);
         reqTBean.setFundAccount(accountNo);
@@ -4308,8 +4308,8 @@ public class TradeSessionHandler {
     private void sendInquiryPriceQuery(Intent intent) throws IOException {
 
         InquiryPriceListReqTBean reqTBean = new InquiryPriceListReqTBean();
-        reqTBean.setAccountId(accountId);
-        reqTBean.setAccountNo(accountNo2);
+        reqTBean.setClientCode(accountId);
+        reqTBean.setAccountCode(accountNo2);
         reqTBean.setUserAccount(accountNo);
         reqTBean.setFundAccount(accountNo);
         reqTBean.setExchangeNo(intent.getStringExtra("exchangeNo"));
@@ -4330,15 +4330,15 @@ public class TradeSessionHandler {
     private void sendCancelOrder(Intent intent) throws IOException {
         if (this.requestSender != null) {
             FixOrderDelReqTBean bean = new FixOrderDelReqTBean();
-            bean.setAccountId(accountId);
-            bean.setTradeCode(accountNo2);
+            bean.setTag10001(accountId);
+            bean.setTag10002(accountNo2);
             bean.setClientCode(this.clientCode);
             bean.setExchangeNo(intent.getStringExtra("exchangeNo"));
             bean.setContractCode(intent.getStringExtra("contract"));
             bean.setContractId(intent.getStringExtra("contract"));
-            bean.setBuySellFlag(intent.getStringExtra("shflag"));
+            bean.setTag10038(intent.getStringExtra("shflag"));
             bean.setBidAsk(intent.getStringExtra("bidask"));
-            bean.setOpenCloseFlag(intent.getStringExtra("eoflag"));
+            bean.setTag10036(intent.getStringExtra("eoflag"));
             bean.setOrderNo(intent.getStringExtra("orderno"));
             bean.setOrderVol(intent.getStringExtra("ordervol"));
             bean.setOrderPrice(intent.getStringExtra("orderprice"));
@@ -4346,8 +4346,8 @@ public class TradeSessionHandler {
             bean.setSysOrderNo(intent.getStringExtra("sysorderno"));
             bean.setCancelQty(intent.getStringExtra("cancelqty"));
             bean.setExchangeCode(this.exchangeCode);
-            bean.setSzOrderTradeNo(intent.getStringExtra("szOrderTradeNo"));
-            bean.setSequence(Integer.toString(nextSequence()));
+            bean.setTag10040(intent.getStringExtra("szOrderTradeNo"));
+            bean.setTag10908(Integer.toString(nextSequence()));
             bean.setServerFlag(intent.getStringExtra("serverFlag"));
             // A price change is a cancel plus a replacement order. The replacement is only
             // prepared here, keyed by the original order number, so a second change on the same
@@ -4357,21 +4357,21 @@ public class TradeSessionHandler {
                 insertTBean.setExchangeNo(intent.getStringExtra("exchangeNo"));
                 insertTBean.setContract(intent.getStringExtra("contract"));
                 insertTBean.setContractCode(intent.getStringExtra("contract"));
-                insertTBean.setBuySellFlag(intent.getStringExtra("shflag"));
+                insertTBean.setBidAsk(intent.getStringExtra("shflag"));
                 insertTBean.setBidAsk(intent.getStringExtra("bidask"));
-                insertTBean.setOpenCloseFlag(intent.getStringExtra("eoflag"));
+                insertTBean.setEoFlag(intent.getStringExtra("eoflag"));
                 insertTBean.setOrderVol(intent.getStringExtra("changePriceVol"));
                 insertTBean.setOrderType(intent.getStringExtra("ordertype"));
                 insertTBean.setOrderPrice(intent.getStringExtra("changePrice"));
                 insertTBean.setSysOrderNo(intent.getStringExtra("sysorderno"));
-                insertTBean.setCondiOverType(intent.getIntExtra("condiOverType", 0));
+                insertTBean.setTag13570(intent.getIntExtra("condiOverType", 0));
                 // A bank OTC change below sets the price condition again from priceCond, so this
                 // "1" survives only for orders that are not bank OTC.
                 if (TradeUtils.isSpecialMarket() && intent.getBooleanExtra("changePriceType", false)) {
                     insertTBean.setPriceCondition("1");
                 }
                 if (intent.getBooleanExtra("isBankOTCOrder", false)) {
-                    insertTBean.setBankOtcOrder(true);
+                    insertTBean.setFlagJ(true);
                     insertTBean.setStopLossPrice(intent.getStringExtra("stopLossPrice"));
                     insertTBean.setStopProfitPrice(intent.getStringExtra("stopProfitPrice"));
                     insertTBean.setOrderPrice(intent.getStringExtra("changePrice"));
@@ -4390,7 +4390,7 @@ public class TradeSessionHandler {
                 // Only the key matters here; the order number is stored with a null value.
                 TradeDataManager.stockConditionMap.put(bean.getOrderNo(), null);
             }
-            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("撤单请求\n合约代码:").append(bean.getContractCode()).append("   交易所代码:").append(bean.getExchangeCode()).append("\n委托价格:").append(bean.getEntrustPrice()).append("   开平标识:").append(bean.getOpenCloseFlag()).append("\n撤单数量:").append(bean.getCancelQty()).append("   请求唯一标识:").append(bean.getRequestId()).append("\n委托单号:").append(bean.getOrderNo()).append("   下单席位号:").append(bean.getSeatNo()).append("\n交易编码:").append(bean.getTradeCode()).append("  系统委托号:").append(bean.getSysOrderNo()).toString());
+            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("撤单请求\n合约代码:").append(bean.getContractCode()).append("   交易所代码:").append(bean.getExchangeCode()).append("\n委托价格:").append(bean.getTag10058()).append("   开平标识:").append(bean.getOpenCloseFlag()).append("\n撤单数量:").append(bean.getCancelQty()).append("   请求唯一标识:").append(bean.getRequestId()).append("\n委托单号:").append(bean.getOrderNo()).append("   下单席位号:").append(bean.getSeatNo()).append("\n交易编码:").append(bean.getTag10040()).append("  系统委托号:").append(bean.getSysOrderNo()).toString());
             // The exercise-done entry is dropped as soon as the cancel is built, whether or not
             // the server later accepts it.
             TradeCache.getExerciseDoneMap().remove(bean.getSysOrderNo());
@@ -4405,8 +4405,8 @@ public class TradeSessionHandler {
         // caller is answered from the local pending-order cache without any network request.
         if (fromWhere == 2 || fromWhere == 3 || fromWhere == 4 || fromWhere == 6 || intent.getBooleanExtra("isRequestData", false)) {
             FixOrderReqTBean bean = new FixOrderReqTBean();
-            bean.setAccountId(accountId);
-            bean.setTradeCode(accountNo2);
+            bean.setTag10001(accountId);
+            bean.setTag10002(accountNo2);
             bean.setClientCode(this.clientCode);
             bean.setAccountNo(this.accountNo);
             bean.setFundAccount(this.accountNo);
@@ -4417,7 +4417,7 @@ public class TradeSessionHandler {
             if ("1".equals(TraderManager.loginBean.getLoginMode()) && "".equals(this.cancelPosition)) {
                 TradeDataManager.orderList.clear();
             }
-            bean.setSequence(AppUtils.newStringBuilder("").append(nextSequence()).toString());
+            bean.setTag10908(AppUtils.newStringBuilder("").append(nextSequence()).toString());
             this.requestSender.enqueue(bean);
             FixLoginResBean loginBean = TraderManager.loginBean;
             // In login mode "1" this log is rate limited through allowAction(0); otherwise it is
@@ -4766,14 +4766,14 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         }
         FixOrderInsertReqTBean orderReq = new FixOrderInsertReqTBean();
 
-        orderReq.setAccountId(accountId);
-        orderReq.setAccountNo2(accountNo2);
+        orderReq.setTag10001(accountId);
+        orderReq.setTag10002(accountNo2);
         orderReq.setClientCode(clientCode);
 
         // One serial number per order. Reversal splits and auto splits draw further numbers from
         // the same sequence.
         String mOrderNo = this.nextSequence() + "";
-        orderReq.setSerialNo(mOrderNo); // 设置流水号
+        orderReq.setRequestKey(mOrderNo); // 设置流水号
 
         orderReq.setExchangeNo(this.exchangeNo);
         orderReq.setContractCode(this.contractCode);
@@ -4863,7 +4863,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
         //如果开仓附带止损则是开仓订单
         if (intent.getBooleanExtra("isOpenStoploss", false) && !intent.getBooleanExtra("isBankOTCOrder", false)) {
-            orderReq.setOpenStoploss(true);
+            orderReq.setFlagI(true);
             // 8进制委托价格处理
             if (TradeUtils.isOuterMarket()) {
                 // 获取特优合约信息
@@ -4872,10 +4872,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     // 从码表中获取不到相关信息，使用原价格
                     AppLogger.enqueueLog("Quote", "Order",
                             "Service后台处理8进制委托价格没有从码表中获取到相关信息,使用原价格");
-                    orderReq.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
-                    orderReq.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-                    orderReq.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
-                    orderReq.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+                    orderReq.setTag13450(intent.getStringExtra("condiLossOrdtypePrice"));
+                    orderReq.setTag13463(intent.getStringExtra("condiAssignLossPrice"));
+                    orderReq.setTag13451(intent.getStringExtra("condiProfitOrdtypePrice"));
+                    orderReq.setTag13464(intent.getStringExtra("condiAssignProfitPrice"));
                 } else {
                     float mvalue = 1;
                     try {
@@ -4889,10 +4889,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         // 按系数转换止损止盈价格
                         if (1 == mvalue) {
 
-                            orderReq.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
-                            orderReq.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-                            orderReq.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
-                            orderReq.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+                            orderReq.setTag13450(intent.getStringExtra("condiLossOrdtypePrice"));
+                            orderReq.setTag13463(intent.getStringExtra("condiAssignLossPrice"));
+                            orderReq.setTag13451(intent.getStringExtra("condiProfitOrdtypePrice"));
+                            orderReq.setTag13464(intent.getStringExtra("condiAssignProfitPrice"));
                         } else {
 
                             String condiLossOrdtypePrice = intent.getStringExtra("condiLossOrdtypePrice");
@@ -4923,31 +4923,31 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                         Float.parseFloat(condiAssignProfitPrice), mvalue);
                             }
 
-                            orderReq.setCondiLossOrdtypePrice(condiLossOrdtypePrice);
-                            orderReq.setCondiAssignLossPrice(condiAssignLossPrice);
-                            orderReq.setCondiProfitOrdtypePrice(condiProfitOrdtypePrice);
-                            orderReq.setCondiAssignProfitPrice(condiAssignProfitPrice);
+                            orderReq.setTag13450(condiLossOrdtypePrice);
+                            orderReq.setTag13463(condiAssignLossPrice);
+                            orderReq.setTag13451(condiProfitOrdtypePrice);
+                            orderReq.setTag13464(condiAssignProfitPrice);
                         }
                     } catch (Exception e) {
                         // 处理price返回异常(按原价格)
                         AppLogger.logException(
                                 "Service后台修改止损预备单处理8进制价格报错,使用原价格", e, false);
-                        orderReq.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
-                        orderReq.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-                        orderReq.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
-                        orderReq.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+                        orderReq.setTag13450(intent.getStringExtra("condiLossOrdtypePrice"));
+                        orderReq.setTag13463(intent.getStringExtra("condiAssignLossPrice"));
+                        orderReq.setTag13451(intent.getStringExtra("condiProfitOrdtypePrice"));
+                        orderReq.setTag13464(intent.getStringExtra("condiAssignProfitPrice"));
                     }
                 }
             } else {
-                orderReq.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
-                orderReq.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-                orderReq.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
-                orderReq.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+                orderReq.setTag13450(intent.getStringExtra("condiLossOrdtypePrice"));
+                orderReq.setTag13463(intent.getStringExtra("condiAssignLossPrice"));
+                orderReq.setTag13451(intent.getStringExtra("condiProfitOrdtypePrice"));
+                orderReq.setTag13464(intent.getStringExtra("condiAssignProfitPrice"));
             }
-            orderReq.setCondiLossOrdtype(intent.getStringExtra("condiLossOrdtype"));
+            orderReq.setTag13448(intent.getStringExtra("condiLossOrdtype"));
             // 条件单策略类型
-            orderReq.setCondiStrategyType(intent.getStringExtra("condiStrategyType"));
-            orderReq.setCondiProfitOrdtype(intent.getStringExtra("condiProfitOrdtype"));
+            orderReq.setTag13445(intent.getStringExtra("condiStrategyType"));
+            orderReq.setTag13449(intent.getStringExtra("condiProfitOrdtype"));
 
             // 判断合约是否支持市价替换设置
             String contractEname = TradeDataManager.getContractName(
@@ -4984,60 +4984,60 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     if (hsiMarketValueReplaceValue == 1) {
                         AppLogger.enqueueLog("Trade", "Order", "开仓附带止损外盘市场市价替换为对手价");
                         if (intent.getStringExtra("condiLossOrdtype").equals("4")) {
-                            orderReq.setCondiLossOrdtype("1");
+                            orderReq.setTag13448("1");
                         }
                         if (intent.getStringExtra("condiProfitOrdtype").equals("4")) {
-                            orderReq.setCondiProfitOrdtype("1");
+                            orderReq.setTag13449("1");
                         }
                     } else {
                         AppLogger.enqueueLog("Trade", "Order", "开仓附带止损外盘市场市价替换为超价");
                         if (intent.getStringExtra("condiLossOrdtype").equals("4")) {
-                            orderReq.setCondiLossOrdtype("3");
+                            orderReq.setTag13448("3");
                         }
                         if (intent.getStringExtra("condiProfitOrdtype").equals("4")) {
-                            orderReq.setCondiProfitOrdtype("3");
+                            orderReq.setTag13449("3");
                         }
                     }
                 } else {
                     int insideMarketReplaceValue = ServerIpSelector.appPrefs.getInt("insideMarketReplaceKey", 1);
                     if (insideMarketReplaceValue == 1) {
                         if (intent.getStringExtra("condiLossOrdtype").equals("4")) {
-                            orderReq.setCondiLossOrdtype("1");
+                            orderReq.setTag13448("1");
                         }
                         if (intent.getStringExtra("condiProfitOrdtype").equals("4")) {
-                            orderReq.setCondiProfitOrdtype("1");
+                            orderReq.setTag13449("1");
                         }
                         AppLogger.enqueueLog("Trade", "Order", "开仓附带止损市价替换为对手价");
                     } else {
                         if (intent.getStringExtra("condiLossOrdtype").equals("4")) {
-                            orderReq.setCondiLossOrdtype("3");
+                            orderReq.setTag13448("3");
                         }
                         if (intent.getStringExtra("condiProfitOrdtype").equals("4")) {
-                            orderReq.setCondiProfitOrdtype("3");
+                            orderReq.setTag13449("3");
                         }
                         AppLogger.enqueueLog("Trade", "Order", "开仓附带止损市价替换为超价");
                     }
                 }
             }
-            orderReq.setCondiBidOver(intent.getStringExtra("condiBidOver"));
-            orderReq.setCondiAskOver(intent.getStringExtra("condiAskOver"));
-            orderReq.setCondiBasicPriceType(intent.getStringExtra("condiBasicPriceType"));
-            orderReq.setPrepareStoplossOrderPrice(intent.getStringExtra("prepareStoplossOrderPrice"));
+            orderReq.setTag13443(intent.getStringExtra("condiBidOver"));
+            orderReq.setTag13444(intent.getStringExtra("condiAskOver"));
+            orderReq.setTag13447(intent.getStringExtra("condiBasicPriceType"));
+            orderReq.setTag16626(intent.getStringExtra("prepareStoplossOrderPrice"));
 
             // The contract flag is false unless the exchange or the contract is a special one, in
             // which case the contract decides.
             if (!TradeUtils.isSpecialExchange(this.exchangeNo) && !TradeUtils.isSpecialContract(this.contractCode)) {
-                orderReq.setContractFlag(false);
+                orderReq.setTag13494(false);
             } else {
                 orderReq.setContractFlag(TradeUtils.hasContractFlag(this.contractCode));
             }
-            orderReq.setPrepareStoplossOpiNum(intent.getStringExtra("prepareStoplossOpiNum"));
-            orderReq.setPrepareStoplossOpiFreeNum(intent.getStringExtra("prepareStoplossOpiFreeNum"));
-            orderReq.setPrepareStoplossOpiBuyNum(intent.getStringExtra("prepareStoplossOpiBuyNum"));
+            orderReq.setTag16627(intent.getStringExtra("prepareStoplossOpiNum"));
+            orderReq.setTag16628(intent.getStringExtra("prepareStoplossOpiFreeNum"));
+            orderReq.setTag16629(intent.getStringExtra("prepareStoplossOpiBuyNum"));
         }
 
 
-        orderReq.setCondiOverType(intent.getIntExtra("condiOverType", 0)); // 条件单，条件单超价类型
+        orderReq.setTag13570(intent.getIntExtra("condiOverType", 0)); // 条件单，条件单超价类型
 
         // The reversal position parcel must be present, since it is used without a null check.
         // fanshouPosiNum reads 0 when the extra is absent.
@@ -5095,7 +5095,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     // Float concatenation yields volume strings such as "3.0", not "3"; this path
                     // returns before the integer parsing of the auto split.
                     orderReq.setOrderVol(todayclosenum + "");
-                    orderReq.setSerialNo(value);// 设置流水号
+                    orderReq.setRequestKey(value);// 设置流水号
 
                     orderReq.setRequestKey(value);
 
@@ -5111,8 +5111,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 FixOrderInsertReqTBean orderReq2 = new FixOrderInsertReqTBean();
                 if (historyclosenum > 0) {
 
-                    orderReq2.setAccountId(accountId);
-                    orderReq2.setAccountNo2(accountNo2);
+                    orderReq2.setTag10001(accountId);
+                    orderReq2.setTag10002(accountNo2);
                     orderReq2.setExchangeNo(this.exchangeNo);
                     orderReq2.setContractCode(this.contractCode);
                     orderReq2.setContract(orderReq.getContract());
@@ -5124,7 +5124,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     orderReq2.setExchangeCode(orderReq.getExchangeCode());
                     orderReq2.setEoFlag("1");
                     orderReq2.setOrderVol(historyclosenum + "");
-                    orderReq2.setSerialNo(valueHistory);// 设置流水号
+                    orderReq2.setRequestKey(valueHistory);// 设置流水号
 
                     orderReq2.setRequestKey(valueHistory);
 
@@ -5246,7 +5246,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         if (k != 0) {
                             // 流水号只要是一个就好了，所以第一单委托维持原有的流水号，其他的根据拆单顺序递增流水号。
                             orderReqTmp
-                                    .setSerialNo(nextSequence() + "");
+                                    .setRequestKey(nextSequence() + "");
                             orderReqTmp.setRequestKey(orderReqTmp
                                     .getRequestKey());
                         }
@@ -5258,7 +5258,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 .copy();
                         orderReqTmp.setOrderVol(remain + "");
                         // 保证委托的流水号是不一样
-                        orderReqTmp.setSerialNo(nextSequence()
+                        orderReqTmp.setRequestKey(nextSequence()
                                 + "");
                         orderReqTmp.setRequestKey(orderReqTmp
                                 .getRequestKey());
@@ -5346,10 +5346,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 .append(contractEname_noCurr).toString());
         if (requestSender != null) {
             QueryOptionTransactionCostReqTBean qryTransactionCostReq = new QueryOptionTransactionCostReqTBean();
-            qryTransactionCostReq.setAccountId(this.accountId);
-            qryTransactionCostReq.setAccountNo2(this.accountNo2);
+            qryTransactionCostReq.setClientName(this.accountId);
+            qryTransactionCostReq.setClientPassword(this.accountNo2);
             qryTransactionCostReq.setClientCode(this.clientCode);
-            qryTransactionCostReq.setSerialNo(this.nextSequence() + "");
+            qryTransactionCostReq.setAndroidId(this.nextSequence() + "");
             qryTransactionCostReq.setExchangeNo(exchangeNo_noCurr);
             qryTransactionCostReq.setContractEname(contractEname_noCurr);
             // The option price and the contract code are sent empty, so the query is keyed only by
@@ -5395,7 +5395,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 // 资金情况查询
                 FixMoneyReqTBean tBean0 = new FixMoneyReqTBean();
                 tBean0.setAccountId(accountId);
-                tBean0.setAccountFlag(accountNo2);
+                tBean0.setClientId(accountNo2);
                 tBean0.setClientCode(clientCode);
                 tBean0.setAccountNo(accountNo);
                 // 推送开启时先发送类型为2的资金查询请求
@@ -5405,18 +5405,18 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     // market is not special, push is enabled and config key "4" exists. Each
                     // request takes its own nextSequence() value.
                     tBean0.setQueryType("2");
-                    tBean0.setSequence(nextSequence() + "");
+                    tBean0.setSessionKey(nextSequence() + "");
                     requestSender.enqueue(tBean0);
                 }
 
                 // 发送类型为1的资金查询请求
                 FixMoneyReqTBean tBean = new FixMoneyReqTBean();
                 tBean.setAccountId(accountId);
-                tBean.setAccountFlag(accountNo2);
+                tBean.setClientId(accountNo2);
                 tBean.setClientCode(clientCode);
                 tBean.setAccountNo(accountNo);
                 tBean.setQueryType("1");
-                tBean.setSequence(nextSequence() + "");
+                tBean.setSessionKey(nextSequence() + "");
                 requestSender.enqueue(tBean);
             }
             // The timestamp and flag are updated even when requestSender is null and nothing was
@@ -5450,8 +5450,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         if (requestSender != null) {
             // 发送货币代码查询请求
             ExchangeRateReqTBean tBean = new ExchangeRateReqTBean();
-            tBean.setAccountId(accountId);// ID
-            tBean.setAccountFlag(accountNo2);// 账号
+            tBean.setUserName(accountId);// ID
+            tBean.setAccountNumber(accountNo2);// 账号
             requestSender.enqueue(tBean);
             AppLogger.enqueueLog("Trade", "Other", "货币代码查询");
         }
@@ -5494,10 +5494,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         } else {
                             FixPositionReqTBean tBean = new FixPositionReqTBean();
                             tBean.setAccountId(accountId);
-                            tBean.setAccountFlag(accountNo2);
+                            tBean.setPassWord(accountNo2);
                             tBean.setClientCode(clientCode);
                             tBean.setAccountNo(accountNo);
-                            tBean.setSequence(nextSequence() + "");
+                            tBean.setSessionType(nextSequence() + "");
                             requestSender.enqueue(tBean);
                         }
                     }
@@ -5544,9 +5544,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         if (requestSender != null) {
             FixLogoutReqTBean tBean = new FixLogoutReqTBean();
             tBean.setAccountId(accountId);// iD
-            tBean.setAccountFlag(accountNo2);// 账户标识
+            tBean.setClientId(accountNo2);// 账户标识
             tBean.setDeviceId(TradeUtils.getDeviceId(context));// 设备编号
-            tBean.setSequence(nextSequence() + "");// 发送的次序
+            tBean.setSessionKey(nextSequence() + "");// 发送的次序
 
             // On an account change, changedAccounts is replaced by this logout's sequence alone.
             // Nothing is recorded if the list is null.
@@ -5630,7 +5630,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             return;
         ConditionInsertAddReqTBean tBean = new ConditionInsertAddReqTBean();
         tBean.setAccountId(accountId);//客户编号
-        tBean.setAccountFlag(accountNo2);//账号
+        tBean.setClientNo(accountNo2);//账号
         tBean.setExchangeNo(exchangeNo);
         tBean.setContractCode(contractCode);
         tBean.setBreedKey(intent.getStringExtra("breedKey"));// 品种键值
@@ -5839,7 +5839,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             tBean.setPriority(false);
         }
 
-        tBean.setSequence((nextSequence()) + "");
+        tBean.setReqIdentify((nextSequence()) + "");
         tBean.setOpenAPrice(intent.getStringExtra("openAPrice"));
         if (intent.getBooleanExtra("openAndStoploss", false)) {
             tBean.setOrderTradeNo(intent.getStringExtra("szOrderTradeNo"));
@@ -5905,9 +5905,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
     private void queryFullMoneyFlag() throws IOException {
         if (requestSender != null) {
             FixUseFullMoneyFlagReqTBean tBean = new FixUseFullMoneyFlagReqTBean();
-            tBean.setSequence((nextSequence()) + "");
-            tBean.setAccountId(accountId);
-            tBean.setAccountFlag(accountNo2);
+            tBean.setToken((nextSequence()) + "");
+            tBean.setUserName(accountId);
+            tBean.setPassword(accountNo2);
             requestSender.enqueue(tBean);
         }
     }
@@ -5916,9 +5916,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
     private void queryDeliveryQuote() throws IOException {
         // The sequence is taken even when there is no sender to send the request.
         DeliveryQuoteReqTBean tBean = new DeliveryQuoteReqTBean();
-        tBean.setAccountId(accountId);
-        tBean.setAccountFlag(accountNo2);
-        tBean.setSequence((nextSequence()) + "");
+        tBean.setUserName(accountId);
+        tBean.setPassword(accountNo2);
+        tBean.setReqIdentify((nextSequence()) + "");
         if (requestSender != null) {
             requestSender.enqueue(tBean);
         }
@@ -5935,7 +5935,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         QueryInterfaceTypeReqTBean reqTBean = new QueryInterfaceTypeReqTBean();
         reqTBean.setFutureType(curFutureType);
         reqTBean.setVersion(TradeUtils.getFullVersion());
-        reqTBean.setSequence(nextSequence() + "");
+        reqTBean.setAndroidId(nextSequence() + "");
         if (requestSender != null) {
             requestSender.enqueue(reqTBean);
             AppLogger.enqueueLog("Trade", "Other",
@@ -5955,11 +5955,11 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
     private void requestBillAffirm(Intent intent) throws IOException {
         if (this.requestSender != null) {
             BillAffirmReqTBean reqTBean = new BillAffirmReqTBean();
-            reqTBean.setAccountId(accountId);
-            reqTBean.setAccountNo2(accountNo2);
+            reqTBean.setTag10001(accountId);
+            reqTBean.setTag10002(accountNo2);
             reqTBean.setBillDate(intent.getStringExtra("bill_date"));
             reqTBean.setBillRemark("");
-            reqTBean.setSequence(Integer.toString(this.nextSequence()));
+            reqTBean.setTag10908(Integer.toString(this.nextSequence()));
             AppLogger.enqueueLog("Trade", "Other", "账单确认请求:" + reqTBean.toString());
             this.requestSender.enqueue(reqTBean);
         }
@@ -5973,11 +5973,11 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
     private void requestFixPositionArbitrage() {
         if (this.requestSender != null) {
             FixPositionArbitrageReqTBean reqTBean = new FixPositionArbitrageReqTBean();
-            reqTBean.setAccountId(accountId);
-            reqTBean.setAccountNo2(accountNo2);
+            reqTBean.setTag10001(accountId);
+            reqTBean.setTag10002(accountNo2);
             reqTBean.setClientCode(this.clientCode);
             reqTBean.setAccountNo(this.accountNo);
-            reqTBean.setSequence("" + this.nextSequence());
+            reqTBean.setTag10908("" + this.nextSequence());
 
             try {
                 this.requestSender.enqueue(reqTBean);
@@ -6012,8 +6012,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             return;
         }
         ConditionInsertModReqTBean reqTBean = new ConditionInsertModReqTBean();
-        reqTBean.setAccountId(accountId);
-        reqTBean.setAccountNo2(accountNo2);
+        reqTBean.setUserName(accountId);
+        reqTBean.setPassword(accountNo2);
         reqTBean.setExchangeNo(exchangeNo);
         reqTBean.setContractCode(contractCode);
         reqTBean.setBidAsk(intent.getStringExtra("bidask"));
@@ -6209,7 +6209,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             reqTBean.setSpecialFlag(false);
         }
 
-        reqTBean.setSequence(AppUtils.newStringBuilder("").append(this.nextSequence()).toString());
+        reqTBean.setReqIdentify(AppUtils.newStringBuilder("").append(this.nextSequence()).toString());
         reqTBean.setOpenAPrice(intent.getStringExtra("openAPrice"));
         try {
             // When a matching cached position exists, its figures overwrite the ones taken from
@@ -6343,9 +6343,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         if (this.requestSender != null) {
             FixGroupFavourReqTBean reqTBean = new FixGroupFavourReqTBean();
             reqTBean.setAccountId(accountId);
-            reqTBean.setAccountNo2(accountNo2);
+            reqTBean.setClientId(accountNo2);
             reqTBean.setClientCode(this.clientCode);
-            reqTBean.setSequence("" + this.nextSequence());
+            reqTBean.setSessionKey("" + this.nextSequence());
 
             try {
                 this.requestSender.enqueue(reqTBean);
@@ -6378,7 +6378,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	private void sendPrepareStoploss(Intent requestIntent) throws IOException {
 		FixPrepareStoplossReqTBean conditionBean = new FixPrepareStoplossReqTBean();
 
-		conditionBean.setAccountId(accountId);
+		conditionBean.setUserName(accountId);
 		conditionBean.setAccountNo(accountNo2);
 		conditionBean.setTradingFileCode(requestIntent.getStringExtra("tradingfilecode"));
 		conditionBean.setExchangeCode(exchangeCode);
@@ -6546,8 +6546,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
 		conditionBean.setShFlag(requestIntent.getStringExtra("shflag"));//投机套保标志
 
-		conditionBean.setBidOver(requestIntent.getStringExtra("condiBidOver"));
-		conditionBean.setAskOver(requestIntent.getStringExtra("condiAskOver"));
+		conditionBean.setCondiBidOver(requestIntent.getStringExtra("condiBidOver"));
+		conditionBean.setCondiAskOver(requestIntent.getStringExtra("condiAskOver"));
 		conditionBean.setBasicPriceType(requestIntent.getStringExtra("condiBasicPriceType"));// 基准价类型
 		conditionBean.setPrepareStoplossId(requestIntent.getStringExtra("prepareStoplossId"));
 		conditionBean.setOrderNo(requestIntent.getStringExtra("orderno"));//委托号
@@ -6573,7 +6573,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			conditionBean.setCloudPassword("");
 			AppLogger.logException("修改止损预备单传云账号,密码异常！", e, false);
 		}
-		conditionBean.setSequence(AppUtils.newBuilder("").append(nextSequence()).toString());
+		conditionBean.setSessionType(AppUtils.newBuilder("").append(nextSequence()).toString());
 		keyList.add(conditionBean.getRequestKey());
 		AppLogger.enqueueLog("Trade", "Condition",
 				"止损预备单Service修改请求,请求结构：" + conditionBean.toString());
@@ -6591,13 +6591,13 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			return;
 		ConditionInsertDelReqTBean conditionBean = new ConditionInsertDelReqTBean();
 		conditionBean.setAccountId(accountId);
-		conditionBean.setAccountNo(accountNo2);
+		conditionBean.setClientNo(accountNo2);
 		
 		conditionBean.setConditionSerial(requestIntent.getStringExtra("condiSeral"));
 		conditionBean.setDeleteAll(requestIntent.getIntExtra("condiIsDelAll", 0));
 		conditionBean.setDeleteLoss(requestIntent.getIntExtra("condiIsDelLoss", 0));
 		conditionBean.setOperationType("1");
-		conditionBean.setSequence(""+nextSequence());
+		conditionBean.setReqIdentifyId(""+nextSequence());
 		TradeDataManager.positionKeyMap.put(conditionBean.getRequestKey(), conditionBean);
 		sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.DEL_CONDITION_REQUEST,
 				conditionBean);// 删除条件单
@@ -6709,7 +6709,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	     pwdBean.setNewPassword(changePwdIntent.getStringExtra("tradingPassNew"));
 	     pwdBean.setPassword(changePwdIntent.getStringExtra("tradingPass"));
 	     pwdBean.setClientCode(clientCode);
-	     pwdBean.setSequence(""+nextSequence());
+	     pwdBean.setChannelCode(""+nextSequence());
 	     passwordRequests.put(pwdBean.getRequestKey(), pwdBean);
 	
 	     AppLogger.enqueueLog("Trade", "Other", "修改密码:tradingUser=" + changePwdIntent.getStringExtra("tradingUser")
@@ -7338,8 +7338,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
     private void sendOrderRequest(String contractNo, String orderNo) throws IOException {
         FixOrderReqTBean request = new FixOrderReqTBean();
-        request.setAccountId(accountId);
-        request.setSecondAccountNo(accountNo2);
+        request.setTag10001(accountId);
+        request.setTag10002(accountNo2);
         // The same account number fills both the account and fund-account fields.
         request.setAccountNo(this.accountNo);
         request.setFundAccountNo(this.accountNo);
@@ -8253,17 +8253,17 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			TraderManager.isConnected = true;
 			init(false, null);
 			loginRequest = new FixLoginReqTBean();
-			loginRequest.setTradingUser(accountId);
-			loginRequest.setTradingPass(accountNo2);
+			loginRequest.setAccountId(accountId);
+			loginRequest.setClientId(accountNo2);
 			loginRequest.setTradingFileCode(ctpcode1);// 添加交易平台编号字段
 			loginRequest.setAppVersion(TradeUtils.getAppVersion());
 
 			// 穿透添加转发码
-			loginRequest.setCtpCode(paramIntent.getStringExtra("ctpcode"));
+			loginRequest.setTokenType(paramIntent.getStringExtra("ctpcode"));
 
-			loginRequest.setHeartbeat(TradingSocket.heartbeatIntervalSec + "");
+			loginRequest.setHeartbeatInterval(TradingSocket.heartbeatIntervalSec + "");
 			loginRequest.setMacAddress(DeviceInfo2.getMacAddress3(context));
-			loginRequest.setImei(DeviceInfo2.getImei(context));
+			loginRequest.setSerialNumber(DeviceInfo2.getImei(context));
 
 			TraderManager.isConnected = false;
 			loginRequest.setTradingCompany(paramIntent.getStringExtra("tradingCompany"));
@@ -8277,16 +8277,16 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
 					if (ServerIpSelector.configPrefs2 != null) {
 						if (ServerIpSelector.configPrefs2.getBoolean("verify_info", false)) {
-							loginRequest.setCardNumber("REVIEW_ACCOUNT_PLACEHOLDER");
+							loginRequest.setDeviceModel("REVIEW_ACCOUNT_PLACEHOLDER");
 							loginRequest.setCardPassword(AesEcryption.encrypt("REVIEW_PASSWORD_PLACEHOLDER"));
 						} else if (TradeUtils.isCardLoginCode(ctpcode1)) {
-							loginRequest.setCardNumber(paramIntent.getStringExtra("intent_cardNumber"));
-							loginRequest.setCardPassword(paramIntent.getStringExtra("intent_cardPassword"));
+							loginRequest.setDeviceModel(paramIntent.getStringExtra("intent_cardNumber"));
+							loginRequest.setOsVersion(paramIntent.getStringExtra("intent_cardPassword"));
 						}
 					} else {
 						if (TradeUtils.isCardLoginCode(ctpcode1)) {
-							loginRequest.setCardNumber(paramIntent.getStringExtra("intent_cardNumber"));
-							loginRequest.setCardPassword(paramIntent.getStringExtra("intent_cardPassword"));
+							loginRequest.setDeviceModel(paramIntent.getStringExtra("intent_cardNumber"));
+							loginRequest.setOsVersion(paramIntent.getStringExtra("intent_cardPassword"));
 						}
 					}
 
@@ -8294,29 +8294,29 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					e.printStackTrace();
 					// 本地保存的开关获取异常
 					if (TradeUtils.isCardLoginCode(ctpcode1)) {
-						loginRequest.setCardNumber(paramIntent.getStringExtra("intent_cardNumber"));
-						loginRequest.setCardPassword(paramIntent.getStringExtra("intent_cardPassword"));
+						loginRequest.setDeviceModel(paramIntent.getStringExtra("intent_cardNumber"));
+						loginRequest.setOsVersion(paramIntent.getStringExtra("intent_cardPassword"));
 					}
 					AppLogger.logException("本地保存的审核开关获取异常", e, false);
 				}
 			}
 			// An unmatched file code gets client type "1", the same as the default type.
 			if (TradeUtils.isDefaultTypeCode(ctpcode1)) {
-				loginRequest.setClientType("1");
+				loginRequest.setTerminalType("1");
 			} else if (TradeUtils.isTypeThreeCode(ctpcode1)) {
-				loginRequest.setClientType("3");
+				loginRequest.setTerminalType("3");
 			} else if (TradeUtils.isTypeSevenCode(ctpcode1)) {
-				loginRequest.setClientType("7");
+				loginRequest.setTerminalType("7");
 			} else if (TradeUtils.isTypeFourCode(ctpcode1)) {
-				loginRequest.setClientType("4");
+				loginRequest.setTerminalType("4");
 			} else {// 其他
-				loginRequest.setClientType("1");
+				loginRequest.setTerminalType("1");
 			}
 
 		}
 		// A fresh sequence number is drawn on every attempt, even when the request object is
 		// reused.
-		loginRequest.setSequenceNo("" + nextSequence());
+		loginRequest.setSessionKey("" + nextSequence());
 
 		// The saved value is a comma-separated list of accounts. A listed account skips the forced
 		// verify code for file code "152", unless the intent sets isFromUser.
@@ -8336,9 +8336,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			loginRequest.setNeedVerifyCode("0");
 		}
 
-		loginRequest.setInterfaceType(interfaceType);
+		loginRequest.setBranchCode(interfaceType);
 
-		loginRequest.applyDefaults();
+		loginRequest.clearExtendedInfo();
 		// Same field rules per type as in sendDeviceInfo, keyed on interfaceType.
 		if (deviceInfoBundle != null) {
 			AppLogger.enqueueLog("Trade", "TradeLogin", "穿透监管客户端信息使用：" + "bundle != null interfaceType = " + interfaceType);
@@ -8473,8 +8473,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				} catch (Exception e) {
 					// If reading the cloud account fails, the card fields are blanked rather than
 					// left at the values from an earlier attempt.
-					loginRequest.setCardNumber("");
-					loginRequest.setCardPassword("");
+					loginRequest.setDeviceModel("");
+					loginRequest.setOsVersion("");
 					AppLogger.logException("交易重连时,取最新的云账号异常:", e, false);
 				}
 			}
@@ -9686,15 +9686,15 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		
 		// The condition type is only added when non-empty. A non-empty value must be numeric, or
 		// parseInt throws NumberFormatException, which is not caught here.
-		if(!mOrder.getCondiOverType().equals("")){
-			bundle.putInt("condiOverType", Integer.parseInt(mOrder.getCondiOverType()));
+		if(!mOrder.getTag13570().equals("")){
+			bundle.putInt("condiOverType", Integer.parseInt(mOrder.getTag13570()));
 		}
 		if(TradeUtils.isForeignMode()){
 			if("1".equals(mOrder.getPriceCond())){
 				bundle.putString("orderpricetype", "4");
 			}
 		}
-		if(mOrder.isBankOtcOrder()){//银行OTC订单
+		if(mOrder.isFlagJ()){//银行OTC订单
 			bundle.putBoolean("isBankOTCOrder", true);
 			bundle.putString("spdOrderPriceA", mOrder.getSpdOrderPriceA());
 			bundle.putString("spdOrderPriceB", mOrder.getSpdOrderPriceB());
@@ -9805,22 +9805,22 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	}
 
 	private void submitOrder(FixOrderInsertReqTBean task) throws IOException {
-		String extendOrderMsg = "Service发委托:EXHANGENO="+exchangeNo+"    流水="+task.getSerialNo()+"\n" +
+		String extendOrderMsg = "Service发委托:EXHANGENO="+exchangeNo+"    流水="+task.getRequestKey()+"\n" +
 				"委托价格："+task.getOrderPrice()+"  委托数量:"+task.getOrderVol()+"\n" +
 						"合约代码:"+task.getContract()+"  交易所："+task.getExchangeNo()+"\n" +
 								"买卖："+task.getBidAsk()+"  开平:"+task.getEoFlag()+"  " +
-										"交易编码："+task.getTradeCode();
+										"交易编码："+task.getTag10040();
 		
 		Parcelable parcel = task;
-		if(task.hasStopLoss()){
+		if(task.isFlagI()){
 			extendOrderMsg +="\n附带止损信息：" +
 					"策略："+task.getStrategy()+"" +
-							"   止损价："+task.getCondiLossPrice()+"" +
-									"   止盈价："+task.getCondiProfitPrice()+"\n" +
-											"基准价类型："+task.getBasicPriceType()+"" +
-													"   止损价格类型："+task.getLossPriceType()+"" +
-															"   止盈价格类型："+task.getProfitPriceType()+"" +
-																	"   委托发出时对手价："+task.getCounterPrice();
+							"   止损价："+task.getTag13450()+"" +
+									"   止盈价："+task.getTag13451()+"\n" +
+											"基准价类型："+task.getTag13447()+"" +
+													"   止损价格类型："+task.getTag13448()+"" +
+															"   止盈价格类型："+task.getTag13449()+"" +
+																	"   委托发出时对手价："+task.getTag13503();
 			
 		}
 		AppLogger.enqueueLog("Trade", "Order", extendOrderMsg);
@@ -9828,12 +9828,12 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		// store the parcel, enqueue, then schedule with no delay so sending starts at once.
 		TradeCache.addOrderRequest(task);
 		RequestState rs = new RequestState(AppConstants.ORDER_SOURCE, 72);
-		rs.setSelected(task.hasStopLoss());
+		rs.setSelected(task.isFlagI());
 		EventBus.getDefault().post(rs);
 
 		// The parcel is keyed by serial number. A repeated serial number replaces the earlier
 		// entry.
-		parcelsByKey.put(task.getSerialNo(), parcel);
+		parcelsByKey.put(task.getRequestKey(), parcel);
 		requestSender.enqueue(task);
 
 		scheduleRequest(0);
@@ -10717,11 +10717,11 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 } else if(!TradeUtils.isAccount601()) {
                                     final FixPositionReqTBean fixPositionReq = new FixPositionReqTBean();
                                     fixPositionReq.setAccountId(accountId);
-                                    fixPositionReq.setAccountNo2(accountNo2);
+                                    fixPositionReq.setPassWord(accountNo2);
                                     fixPositionReq.setClientCode(clientCode);
                                     fixPositionReq.setAccountNo(accountNo);
                                     fixPositionReq
-                                            .setSeq("" + nextSequence());
+                                            .setSessionType("" + nextSequence());
                                     requestSender.enqueue(fixPositionReq);
                                 }else{
                                     sendPositionDetailQuery();

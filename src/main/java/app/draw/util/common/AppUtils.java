@@ -3618,4 +3618,26 @@ public class AppUtils {
         AppConstants.activeCycleList.clear();
         Collections.addAll(AppConstants.activeCycleList, stored.split("\\|"));
     }
+
+    /**
+     * 账单分析的功能页：date 选择查询期间，report 分析报告，history 历史报告，feedBack 意见反馈。
+     * 页面向左进入、返回时向右退出。
+     */
+    public static com.dorrazo.bamboo.screen.fragment.transactionsanalysis.FunctionInfo createFunctionInfo(String id, Bundle bundle) {
+        String pkg = "com.dorrazo.bamboo.screen.fragment.transactionsanalysis.";
+        String className;
+        if ("date".equals(id)) {
+            className = pkg + "TransactionsAnalysisSelectDateFragment";
+        } else if ("report".equals(id)) {
+            className = pkg + "TransactionsAnalysisReportFragment";
+        } else if ("history".equals(id)) {
+            className = pkg + "TransactionsAnalysisHistoryReportFragment";
+        } else if ("feedBack".equals(id)) {
+            className = pkg + "BillAnalysisFeedbackFragment";
+        } else {
+            return null;
+        }
+        return new com.dorrazo.bamboo.screen.fragment.transactionsanalysis.FunctionInfo(id, className, bundle,
+                R.anim.anim_right_in, R.anim.anim_left_out, R.anim.anim_left_in, R.anim.anim_right_out);
+    }
 }

@@ -631,7 +631,7 @@ public class TradeCache {
 			FixReturnOrderResBean ret = (FixReturnOrderResBean) object;
 			// For trader type "3", a rejected order return only drops the order, and nothing is
 			// added to pendingOrders.
-			if ("3".equals(TradeState.tradeType) && ret.getSubmitFlag().trim().equalsIgnoreCase("N")) {
+			if ("3".equals(TradeState.tradeType) && ret.getSuccessFlag().trim().equalsIgnoreCase("N")) {
 				orderByNo.remove(ret.getOrderNo());
 				return -1;
 			}
@@ -679,7 +679,7 @@ public class TradeCache {
 			item.setHedgeFlag(ret.getHedgeFlag());
 			// Status "3" when submitted, "9" otherwise. This overwrites whatever status a cached
 			// order had.
-			if ("Y".equalsIgnoreCase(ret.getSubmitFlag())) {
+			if ("Y".equalsIgnoreCase(ret.getSuccessFlag())) {
 				item.setStatus("3");
 			} else {
 				item.setStatus("9");
@@ -693,7 +693,7 @@ public class TradeCache {
 					item.setErrorMessage(ret.getErrorCode());
 				}
 			}
-			item.setQuantity(ret.getTotalQuantity());
+			item.setQuantity(ret.getOrderVolume());
 			// The order is removed first so putOrder re-inserts it under its current key.
 			pendingOrders.remove(item.getOrderKey());
 			putOrder(item);
@@ -789,7 +789,7 @@ public class TradeCache {
 			// "7", but it parses integers and throws on text like "10.0".
 			if ((TradeState.tradeType.equals("3") || TradeState.tradeType.equals("416"))
 					&& bean.getStatus().equals("5")) {
-				bean.setCancelledQuantity("" + (Float.parseFloat(bean.getQuantity()) - Float.parseFloat(bean.getFilledQuantity())));
+				bean.setCancelVol("" + (Float.parseFloat(bean.getQuantity()) - Float.parseFloat(bean.getFilledQuantity())));
 			}
 			pendingOrders.put(bean.getOrderKey(), bean);
 		} else if (object instanceof EntitlementOrderResTBean) {
@@ -836,7 +836,7 @@ public class TradeCache {
 		boolean remove = false;
 		if (object instanceof FixReturnOrderResBean) {
 			FixReturnOrderResBean fixReturnOrderResBean = (FixReturnOrderResBean) object;
-			if (fixReturnOrderResBean.getSubmitFlag().equalsIgnoreCase("Y") && fixReturnOrderResBean.getOffsetFlag().trim().equals("0")) {
+			if (fixReturnOrderResBean.getSuccessFlag().equalsIgnoreCase("Y") && fixReturnOrderResBean.getOffsetFlag().trim().equals("0")) {
 				remove = true;
 			}
 		} else if (object instanceof FixReturnOrderDelResBean) {
@@ -851,7 +851,7 @@ public class TradeCache {
 			}
 		} else if (object instanceof FixOrderResBean) {
 			FixOrderResBean fixOrderResBean = (FixOrderResBean) object;
-			if (!fixOrderResBean.getSubmitFlag().equalsIgnoreCase("N") && fixOrderResBean.getOpenCloseFlag().trim().equals("0") && !fixOrderResBean.getOrderRef().trim().equals("")) {
+			if (!fixOrderResBean.getResult().equalsIgnoreCase("N") && fixOrderResBean.getOpenCloseFlag().trim().equals("0") && !fixOrderResBean.getClientOrderNo().trim().equals("")) {
 				remove = true;
 			}
 		} else if (object instanceof FixReturnTraderResBean) 
@@ -925,7 +925,7 @@ public class TradeCache {
 					fixorderresbean.setOrderNo(fixorderinsertresbean.getOrderNo());
 					fixorderresbean.setFilledQuantity(String.valueOf(0));
 					fixorderresbean.setStatus("6");
-					fixorderresbean.setStatusText("正在申报");
+					fixorderresbean.setOrderStatusMsg("正在申报");
 					fixorderresbean.setExtraInfo(fixorderinsertresbean.getExtraInfo());
 					if(TradeUtils.isBankOtc())
 					{
@@ -987,7 +987,7 @@ public class TradeCache {
 				{
 					fixorderresbean.setSubmitFlag("N");
 					fixorderresbean.setStatus("9");
-					fixorderresbean.setStatusText("非法委托");
+					fixorderresbean.setOrderStatusMsg("非法委托");
 					if (fixorderinsertresbean.getErrorMessage() != null) 
 					{
 						fixorderresbean.setErrorMessage(fixorderinsertresbean.getErrorMessage());
@@ -1096,7 +1096,7 @@ public class TradeCache {
 		String flag = "";
 		if (object instanceof FixReturnOrderResBean) {
 			FixReturnOrderResBean bean = (FixReturnOrderResBean) object;
-			if (bean.getSubmitFlag().trim().equalsIgnoreCase("Y")) {
+			if (bean.getSuccessFlag().trim().equalsIgnoreCase("Y")) {
 				if (positions != null && positions.size() > 0) {
 					if (orderByNo != null && orderByNo.size() > 0) {
 						FixOrderResBean order = (FixOrderResBean) orderByNo.get(bean.getOrderNo());
@@ -1327,7 +1327,7 @@ public class TradeCache {
 			FixOrderResBean bean = (FixOrderResBean) object;
 			// An order with status "5", the status updateCancelledOrder gives a cancelled order,
 			// gives back its unfilled part. It is looked up by order key, not by order number.
-			if (!bean.getSubmitFlag().trim().equalsIgnoreCase("N") && bean.getStatus().trim().equals("5")) {
+			if (!bean.getResult().trim().equalsIgnoreCase("N") && bean.getStatus().trim().equals("5")) {
 				if (positions != null && positions.size() > 0) {
 					if (orderByNo != null && orderByNo.size() > 0) {
 						FixOrderResBean order = (FixOrderResBean) orderByNo.get(bean.getOrderKey());
@@ -1720,25 +1720,25 @@ public class TradeCache {
 			orderByNo = new HashMap<String, Parcelable>();
 		}
 		FixOrderResBean newOrder = new FixOrderResBean();
-		newOrder.setAccountId(req.getAccountId());
-		newOrder.setLocalOrderId(req.getLocalOrderId());
+		newOrder.setAccountId(req.getTag10001());
+		newOrder.setLocalOrderId(req.getRequestKey());
 		newOrder.setContractId(req.getContractId());
-		newOrder.setOrderRef(req.getOrderRef());
+		newOrder.setOrderRef(req.getRequestKey());
 		newOrder.setQuantity(req.getQuantity());
 		newOrder.setExchangeCode(req.getExchangeCode());
 		newOrder.setOffsetFlag(req.getOffsetFlag());
-		newOrder.setTradeTime(req.getTradeTime());
+		newOrder.setTradeTime(req.getTag10074());
 		newOrder.setOrderVolume(req.getOrderVolume());
-		newOrder.setExtraInfo(req.getExtraInfo());
+		newOrder.setExtraInfo(req.getTag13570());
 		newOrder.setPrice(req.getPrice());
 		newOrder.setOrderType(req.getOrderType());
 		newOrder.setCancelInfo(req.getCancelInfo());
 		newOrder.setOrderTime(DateUtil.formatTime(System.currentTimeMillis(), "HH:mm:ss"));
 		newOrder.setStatus("-101");
-		newOrder.setStatusText("途中");
-		orderByNo.remove(req.getLocalOrderId());
-		orderByNo.put(req.getLocalOrderId(), newOrder);
-		doneOrders.put(req.getLocalOrderId(), newOrder);
+		newOrder.setOrderStatusMsg("途中");
+		orderByNo.remove(req.getRequestKey());
+		orderByNo.put(req.getRequestKey(), newOrder);
+		doneOrders.put(req.getRequestKey(), newOrder);
 	}
 
 	public static void setQuoteMap2(Map<String, Parcelable> map) {

@@ -421,7 +421,7 @@ public class TradeDataManager {
                     ConditionListResTBean bean = (ConditionListResTBean) parcelable;
                     if (String.valueOf(0).equals(bean.getConditionState())
                             && "2".equals(bean.getConditionType())
-                            && 4 == bean.getStopLossMode()) {
+                            && 4 == bean.getStrategyType()) {
                         // 取该合约已有的止损单集合，没有则新建
                         ArrayList<OrderInfoBean> stopLossList;
                         if (stopLossByContractMap.containsKey(bean.getContractName())
@@ -1001,7 +1001,7 @@ public class TradeDataManager {
                             continue;
                         }
                         found = true;
-                        if (4 != bean.getStopLossMode()) {
+                        if (4 != bean.getStrategyType()) {
                             // 不再是动态追踪，从集合中移除
                             removeStopLoss(bean);
                             break;
@@ -1035,7 +1035,7 @@ public class TradeDataManager {
             }
             // A serial that is not yet in the map but is now in mode 4 gets added. This covers an
             // order switched from a fixed stop price to dynamic tracking.
-            if (!found && 4 == bean.getStopLossMode()) {
+            if (!found && 4 == bean.getStrategyType()) {
                 AppLogger.log("Trade", "Other", "次止损单为由止损价改为动态追踪，添加到集合中CondiSeral="
                         + bean.getCondiSerial() + "  ComparePrice=" + bean.getComparePrice()
                         + "  point=" + bean.getPoint());
@@ -1462,11 +1462,11 @@ public class TradeDataManager {
         // editType 2 also compares direction and offset flag.
         if (editType == 0) {
             unchanged &= selectedCondition.getConditionType().equals("2")
-                    && (selectedCondition.getStopLossMode() == 5 || selectedCondition.getStopLossMode() == 8);
+                    && (selectedCondition.getStrategyType() == 5 || selectedCondition.getStrategyType() == 8);
         }
         if (editType == 1) {
             unchanged &= selectedCondition.getConditionType().equals("2")
-                    && (selectedCondition.getStopLossMode() == 6 || selectedCondition.getStopLossMode() == 9);
+                    && (selectedCondition.getStrategyType() == 6 || selectedCondition.getStrategyType() == 9);
         }
         return editType == 2
                 ? unchanged & selectedCondition.getDirection().equals(currentQuote.getDirection())
@@ -1489,11 +1489,11 @@ public class TradeDataManager {
         // editType 1 forces mode 9 unless it is already 6 or 9. These mirror the checks in
         // isStopLossUnchanged, and the condition type itself is never changed.
         if (editType == 0 && !(selectedCondition.getConditionType().equals("2")
-                && (selectedCondition.getStopLossMode() == 5 || selectedCondition.getStopLossMode() == 8))) {
+                && (selectedCondition.getStrategyType() == 5 || selectedCondition.getStrategyType() == 8))) {
             selectedCondition.setStopLossMode(8);
         }
         if (editType == 1 && !(selectedCondition.getConditionType().equals("2")
-                && (selectedCondition.getStopLossMode() == 6 || selectedCondition.getStopLossMode() == 9))) {
+                && (selectedCondition.getStrategyType() == 6 || selectedCondition.getStrategyType() == 9))) {
             selectedCondition.setStopLossMode(9);
         }
         if (editType == 2) {
@@ -1777,7 +1777,7 @@ public class TradeDataManager {
         // check, so calling it twice for one order adds two entries; updateStopLoss looks for the
         // serial before calling it.
         if (String.valueOf(0).equals(bean.getConditionState()) && "2".equals(bean.getConditionType())
-                && 4 == bean.getStopLossMode()) {
+                && 4 == bean.getStrategyType()) {
             try {
                 String contractName = bean.getContractName();
                 OrderInfoBean stopLossInfo = new OrderInfoBean();
@@ -2275,7 +2275,7 @@ public class TradeDataManager {
             closeRatio = "0.00%";
         } else {
             float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-            closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
+            closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
                     .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
         }
         row[9] = closeRatio;
@@ -2344,7 +2344,7 @@ public class TradeDataManager {
                     closeRatio = "0.00%";
                 } else {
                     float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-                    closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
+                    closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
                             .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
                 }
                 row[8] = closeRatio;
@@ -2381,7 +2381,7 @@ public class TradeDataManager {
                     closeRatio = "0.00%";
                 } else {
                     float ratio = detail.getRealDropFloat() / detail.getTodyJC();
-                    closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.formatAmount(TextHelper.builder("")
+                    closeRatio = TradeUtils.formatNumber((Float.parseFloat(TradeUtils.stripTrailingZeros2(TextHelper.builder("")
                             .append(detail.getInsAndouts()).toString())) + ratio) * 100.0F, 2) + "%";
                 }
                 row[6] = closeRatio;

@@ -1,13 +1,13 @@
 package com.dorrazo.bamboo.sets;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import app.core.common.PrefUtils;
 
 /**
  * 选择基准价格后的监听
  */
-class BasePriceSelectListener implements ContractSelectPopup.CurrencyListener {
+class BasePriceSelectListener implements PanelHost.CurrencyListener {
 
     final ConfigSetStopLossParameterActivity activity;
 

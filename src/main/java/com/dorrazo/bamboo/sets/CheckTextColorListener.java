@@ -12,7 +12,7 @@ import com.dorrazo.bamboo.R;
 class CheckTextColorListener extends com.dorrazo.bamboo.screen.common.PanelHost.DismissCallback {
     final SettingCheckActivity activity;
 
-    CheckTextColorListener(SettingCheckActivity activity, com.dorrazo.bamboo.screen.common.ContractSelectPopup popup) {
+    CheckTextColorListener(SettingCheckActivity activity, com.dorrazo.bamboo.screen.common.PanelHost popup) {
         popup.super();
         this.activity = activity;
     }

@@ -33,7 +33,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import com.dorrazo.advanced.common.utils.CommonUtils;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * Screen with eight parameter slots and eight extra slots, each made of a row view, a
@@ -3228,7 +3228,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		}
 	}
 
-    ContractSelectPopup inputPopup;
+    PanelHost inputPopup;
 
     View anchorView;
 
@@ -3236,13 +3236,13 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
     // Creates the input popup on first use and shows it for the given view
     static void showInputPopup(ConfigIndexParamActitiy activity, int inputType, View view,
-                               ContractSelectPopup.OnInputListener listener) {
+                               PanelHost.OnInputListener listener) {
         activity.anchorView = view;
         // The popup is created once and reused. The inputType given to the constructor comes only
         // from the first call, and later calls pass theirs only to show().
         if (activity.inputPopup == null) {
             View inputView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-            activity.inputPopup = new ContractSelectPopup(null, activity, inputView,
+            activity.inputPopup = new PanelHost(null, activity, inputView,
                     CommonUtils.screenWidth, -1, -1, inputType);
             activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
                     .getColor(R.color.color_dark_646363)));

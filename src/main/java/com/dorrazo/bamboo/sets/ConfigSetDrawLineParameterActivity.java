@@ -17,7 +17,7 @@ import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.common.util.StringTriple;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
@@ -72,7 +72,7 @@ public class ConfigSetDrawLineParameterActivity extends BaseActivity {
     /**
      * 输入用的 PopupWindow
      */
-    public ContractSelectPopup inputPopup;
+    public PanelHost inputPopup;
 
     /**
      * 选择不同选项的点击事件监听器，点击不同选项按对应的需求进行处理
@@ -101,7 +101,7 @@ public class ConfigSetDrawLineParameterActivity extends BaseActivity {
     /**
      * 输入弹框的回调监听器
      */
-    ContractSelectPopup.CurrencyListener popupListener = new DrawLinePriceCallback(this);
+    PanelHost.CurrencyListener popupListener = new DrawLinePriceCallback(this);
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {
@@ -301,16 +301,16 @@ public class ConfigSetDrawLineParameterActivity extends BaseActivity {
      * 创建（如尚未创建）并在界面底部显示输入弹框
      */
     static void showInputPopup(ConfigSetDrawLineParameterActivity activity, int inputType, View anchorView,
-            ContractSelectPopup.InputOption option, Bundle bundle, ContractSelectPopup.CurrencyListener listener) {
+            PanelHost.InputOption option, Bundle bundle, PanelHost.CurrencyListener listener) {
         // The popup is built once and reused. It is rebuilt only after onResume has set it back to
         // null.
         if (activity.inputPopup == null) {
             View inputLayout = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-            activity.inputPopup = new ContractSelectPopup(null, activity, inputLayout, activity.displayMetrics, -1, -1, inputType);
+            activity.inputPopup = new PanelHost(null, activity, inputLayout, activity.displayMetrics, -1, -1, inputType);
             activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-            ContractSelectPopup popup = activity.inputPopup;
+            PanelHost popup = activity.inputPopup;
             popup.setOnDismissListener(new InputPopupDismissListener(activity, popup));
         }
         // With a null anchor the popup may still be created, but it is not shown.

@@ -3,16 +3,16 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class ConfigSetDrawLineTabClickListener extends ContractSelectPopup.PopupListener {
+class ConfigSetDrawLineTabClickListener extends PanelHost.PopupListener {
 
     final ConfigSetDrawLineParameterActivity activity;
 
     /**
      * popup.super() binds this inner-class listener to the given popup instance.
      */
-    ConfigSetDrawLineTabClickListener(ConfigSetDrawLineParameterActivity activity, ContractSelectPopup popup) {
+    ConfigSetDrawLineTabClickListener(ConfigSetDrawLineParameterActivity activity, PanelHost popup) {
         popup.super();
         this.activity = activity;
     }

@@ -41,7 +41,7 @@ import com.dorrazo.advanced.communication.market.struct.PageBean;
 import com.dorrazo.advanced.third.views.emotionkeyboard.listener.OnItemClickListener;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ConfigSetHideVarietyActivity extends BaseActivity {
 
-    ContractSelectPopup popupWindow;
+    PanelHost popupWindow;
     private ProgressDialog2 progressDialog;
     private RecyclerView recyclerView;
     VarietyAdapter adapter;
@@ -653,7 +653,7 @@ public class ConfigSetHideVarietyActivity extends BaseActivity {
             FrameLayout attachRoot = contentView;
             if (popupWindow == null) {
                 View bodyView = getLayoutInflater().inflate(R.layout.layout_input, null);
-                popupWindow = new ContractSelectPopup(null, ConfigSetHideVarietyActivity.this, bodyView, DeviceInfo2.displayMetrics, 0, 0, 21);
+                popupWindow = new PanelHost(null, ConfigSetHideVarietyActivity.this, bodyView, DeviceInfo2.displayMetrics, 0, 0, 21);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
                 popupWindow.setAnimationStyle(R.style.AnimationInputMethod);
                 popupWindow.setOnCloseListener(new HideVarietyCallback(this));

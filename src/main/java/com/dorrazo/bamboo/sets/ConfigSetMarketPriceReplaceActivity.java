@@ -15,7 +15,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
@@ -35,7 +35,7 @@ import java.util.Map;
  * market and HSI) and a shared input popup for editing them.
  */
 public class ConfigSetMarketPriceReplaceActivity extends BaseActivity {
-    public ContractSelectPopup inputPopup;
+    public PanelHost inputPopup;
     DisplayMetrics displayMetrics;
     TextView hsiText;
     Bundle hsiReplaceBundle;
@@ -254,18 +254,18 @@ public class ConfigSetMarketPriceReplaceActivity extends BaseActivity {
 
     // Creates the input popup on first use, then shows it for the given view.
     static void showInputPopup(ConfigSetMarketPriceReplaceActivity activity, int inputType, View anchorView,
-            ContractSelectPopup.InputListener inputListener, Bundle bundle,
-            ContractSelectPopup.CurrencyListener selectListener) {
+            PanelHost.InputListener inputListener, Bundle bundle,
+            PanelHost.CurrencyListener selectListener) {
         // The popup is built once with the first inputType and displayMetrics. Later calls reuse
         // it and only pass the new inputType to showInput.
         if (activity.inputPopup == null) {
             View inputView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-            activity.inputPopup = new ContractSelectPopup(null, activity, inputView, activity.displayMetrics, -1, -1,
+            activity.inputPopup = new PanelHost(null, activity, inputView, activity.displayMetrics, -1, -1,
                     inputType);
             activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-            ContractSelectPopup popup = activity.inputPopup;
+            PanelHost popup = activity.inputPopup;
             // The dismiss listener is bound to this specific popup instance.
             popup.setOnDismissListener(new InputPopupDismissListener(activity, popup));
         }
@@ -297,8 +297,8 @@ public class ConfigSetMarketPriceReplaceActivity extends BaseActivity {
         }
     }
 
-    public ContractSelectPopup.CurrencyListener hsiSelectCallback = new HsiMarketReplaceSelectListener(this);
+    public PanelHost.CurrencyListener hsiSelectCallback = new HsiMarketReplaceSelectListener(this);
 
 
-    public ContractSelectPopup.CurrencyListener insideSelectCallback = new InsideMarketReplaceSelectListener(this);
+    public PanelHost.CurrencyListener insideSelectCallback = new InsideMarketReplaceSelectListener(this);
 }

@@ -21,7 +21,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
@@ -50,7 +50,7 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 	TextView firstLabel, secondLabel;
 	InputUseTextView firstValue;
 	InputUseTextView secondValue;
-	public ContractSelectPopup inputPopup;
+	public PanelHost inputPopup;
 	int accentColor = AppUtils.getAppColor(R.color.color_orange);
 	int labelColor = AppUtils.getAppColor(R.color.color_white_f0f0f0), hintColor = AppUtils.getAppColor(R.color.color_white_aaaaaa);
 	String[] strategyNames;
@@ -90,9 +90,9 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 		}
 	};
 
-	ContractSelectPopup.ThemeCallback themeCallback = new StopLossStrategySelectListener(this);
+	PanelHost.ThemeCallback themeCallback = new StopLossStrategySelectListener(this);
 
-	ContractSelectPopup.ThemeCallback themeCallback2 = new BasePriceSelectListener(this);
+	PanelHost.ThemeCallback themeCallback2 = new BasePriceSelectListener(this);
 
 	/**
 	 * Must run before the switches in onCreate, because they write into the bundles created here.
@@ -318,14 +318,14 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 	 * null anchor builds the popup without showing it.
 	 */
 	static void showInputPopup(ConfigSetStopLossParameterActivity activity, int inputType, View anchor,
-			ContractSelectPopup.InputListener listener, Bundle extras, ContractSelectPopup.ThemeCallback callback) {
+			PanelHost.InputListener listener, Bundle extras, PanelHost.ThemeCallback callback) {
 		if (activity.inputPopup == null) {
 			View contentView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-			activity.inputPopup = new ContractSelectPopup(null, activity, contentView, activity.displayMetrics, -1, -1, inputType);
+			activity.inputPopup = new PanelHost(null, activity, contentView, activity.displayMetrics, -1, -1, inputType);
 			activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
 					.getColor(R.color.color_dark_646363)));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-			ContractSelectPopup popup = activity.inputPopup;
+			PanelHost popup = activity.inputPopup;
 			popup.setOnDismissListener(new StopLossInputDismissListener(activity, popup));
 		}
 		if (anchor != null) {

@@ -23,7 +23,7 @@ import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.communication.market.struct.SetInfoContractJson;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.SelfAdaptionTextView;
@@ -145,7 +145,7 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 
 	LinearLayout breedsLayout;// 品种所用的layout
 	private View titleView;
-	ContractSelectPopup inputPopup;
+	PanelHost inputPopup;
 
 	FrameLayout rootLayout = null;
 	/**
@@ -278,16 +278,16 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 	private View.OnClickListener valueClickListener = new ContractValueClickListener(this);
 
 	static void showInputPopup(ConfigSetTradeParamContract contract, View parent, int inputType, View anchor,
-			ContractSelectPopup.InputListener listener) {
+			PanelHost.InputListener listener) {
 		if (contract.inputPopup == null) {
 			View contentView = contract.getLayoutInflater().inflate(R.layout.layout_input, null);
-			contract.inputPopup = new ContractSelectPopup(null, contract, contentView, contract.displayMetrics, -1, -1, inputType);
+			contract.inputPopup = new PanelHost(null, contract, contentView, contract.displayMetrics, -1, -1, inputType);
 			contract.inputPopup.setBackgroundDrawable(new ColorDrawable(contract.getResources()
 					.getColor(R.color.color_dark_646363)));
 			contract.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 			contract.inputPopup.setFocusable(true);
 		}
-		ContractSelectPopup popup = contract.inputPopup;
+		PanelHost popup = contract.inputPopup;
 		// The dismiss listener is replaced on every call so it always refers to the current popup.
 		popup.setOnDismissListener(new ContractInputDismissListener(contract, popup));
 		contract.inputPopup.showInput(inputType, parent, 80, anchor, contract.createExtras(anchor), listener, null, 0,

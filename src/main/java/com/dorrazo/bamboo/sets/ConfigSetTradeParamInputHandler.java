@@ -13,16 +13,16 @@ import com.dorrazo.advanced.communication.market.struct.MarketTradeInfo;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.communication.market.struct.SetInfoContractJson;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 // 交易参数输入弹窗消失回调
-class ConfigSetTradeParamInputHandler extends ContractSelectPopup.DismissCallback {
+class ConfigSetTradeParamInputHandler extends PanelHost.DismissCallback {
     
     final ConfigSetTradeParam config;
     
-    ConfigSetTradeParamInputHandler(ConfigSetTradeParam config, ContractSelectPopup popup) {
+    ConfigSetTradeParamInputHandler(ConfigSetTradeParam config, PanelHost popup) {
         popup.super();
         this.config = config;
     }

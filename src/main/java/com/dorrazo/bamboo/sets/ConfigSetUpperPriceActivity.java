@@ -14,7 +14,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
@@ -40,7 +40,7 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 	String pageName="ConfigSetUpperPriceActivity";
 	private CustomButtonWithAnimationBg backButton;
 	DisplayMetrics metrics;
-	public ContractSelectPopup inputPopup;		//输入弹出框
+	public PanelHost inputPopup;		//输入弹出框
 	ColorListView listView;
 	Bundle params;
 	String[] upperPrices;
@@ -55,7 +55,7 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 	int orangeColor = AppUtils.getAppColor(R.color.color_orange);
 	int bgColor = AppUtils.getAppColor(R.color.color_white_f0f0f0);
 	int grayColor = AppUtils.getAppColor(R.color.color_white_aaaaaa);
-	ContractSelectPopup.ValueListener valueListener = new ConfigSetUpperPriceInputListener(this);
+	PanelHost.ValueListener valueListener = new ConfigSetUpperPriceInputListener(this);
 
 	/**
 	 * Does nothing when the popup was never created or is already hidden.
@@ -248,12 +248,12 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 	 * 显示输入弹出框，首次使用时创建
 	 */
 	static void showInputPopup(ConfigSetUpperPriceActivity activity, int inputType, View view,
-			ContractSelectPopup.InputCallback callback, Bundle bundle, ContractSelectPopup.ValueListener listener) {
+			PanelHost.InputCallback callback, Bundle bundle, PanelHost.ValueListener listener) {
 		// The popup is built once and then reused. onResume sets it to null after a theme change,
 		// so it is rebuilt here.
 		if (activity.inputPopup == null) {
 			View inputView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-			activity.inputPopup = new ContractSelectPopup(null, activity, inputView, activity.metrics, -1, -1, inputType);
+			activity.inputPopup = new PanelHost(null, activity, inputView, activity.metrics, -1, -1, inputType);
 			activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
 					.getColor(R.color.color_dark_646363)));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);

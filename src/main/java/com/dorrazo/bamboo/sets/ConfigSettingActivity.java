@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.util.OptionConfigTypeInfo;
-import com.dorrazo.bamboo.common.util.OptionConfigTypes;
+import com.dorrazo.bamboo.common.util.MenuFunctionManager;
+import com.dorrazo.bamboo.common.util.StringTriple;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.CustomTitleBarActivity;
 import com.dorrazo.bamboo.screen.activity.GlobalSearchActivity;
@@ -39,17 +39,15 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import base.text.span.util.ResourceUtil;
 import app.base.common.SettingsStore;
 import base.app.common.AppConfig;
-import app.serverip.ContractCache;
-import b.g.b.c.a.LoginControler;
-import b.g.b.c.a.OptionRequestState;
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
 import app.common.log.AppLogger;
-import b.g.b.g.QuoteConnection;
-import b.g.b.h.ActionTracker;
-import b.g.c.b.b.FingerprintAuthCallback;
-import b.g.c.c.a.FingerprintTipDialog;
+import app.connect.handler.QuoteConnectionMonitor;
+import app.trade.util.TradeConditionSync;
+import c.h.c.b.fingerprint.FingerprintHandlerCallback;
+import app.dialog.CustomDepthDialog;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
-import b.g.c.d.a.SettingListListener;
-import b.g.c.f.ProductConfig;
+import c.h.c.d.theme.ThemeViewCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +63,7 @@ public class ConfigSettingActivity extends BaseActivity {
 	ColorListView settingListView;
 	private CustomButtonWithAnimationBg titleLeftButton;
 	private String[] settingListNames;
-	private AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ConfigSettingItemClickListener(this);
 	/** 留作统计设置是否有变化的数据 */
 	private boolean tradeOrNatureEnabled;
 	private boolean querenEnabled;
@@ -90,7 +88,7 @@ public class ConfigSettingActivity extends BaseActivity {
 	
 	private View titleView;
 	
-	private SettingListListener settingListListener;
+	private ThemeViewCallback settingListListener;
 	
 	public ConfigSettingActivity() {
 		int[] darkIcons = {0, R.drawable.ic_accountsetting_ofmarket, R.drawable.ic_up_down, R.drawable.ic_setting_option_title,
@@ -123,7 +121,7 @@ public class ConfigSettingActivity extends BaseActivity {
 				R.drawable.ic_news_waring_light, 0, R.drawable.ic_warning_setting_light, R.drawable.ic_theme_light,
 				R.drawable.ic_screen_sleep_light, R.drawable.ic_setting_list_run_backstage_light,
 				R.drawable.ic_setting_list_update_mabiao_light, R.drawable.ic_log_light};
-		settingListListener = new SettingListListenerImpl(this);
+		settingListListener = new ConfigSettingRefreshListener2(this);
 		// Each setting is read once here, and finishWithChanges compares the stored values against
 		// these reads to build the result flags. When SettingsStore is unavailable, the defaults
 		// shown are assumed.
@@ -149,7 +147,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		upLineStyle = PreferenceUtil.getString("upLineStyleKey");
 		downLineStyle = PreferenceUtil.getString("downLineStyleKey");
 		// This handler is later passed to FingerprintAuthCallback in startFingerprintAuth.
-		handler=new ProgressHandler(this);
+		handler=new ConfigSettingMessageHandler(this);
 	}
 	
 	@Override
@@ -157,7 +155,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		// This is logged before super.onCreate, so the visit is recorded even when isRestar() cuts
 		// setup short.
 		AppLogger.logAction(ResourceUtil.newBuilder("GoPage|").append(pagePrefix).toString());
-		ActionTracker.track(127);
+		TradeConditionSync.countFuncTimes(127);
 		super.onCreate(savedInstanceState);
 		// When isRestar() is true, none of the views below are set up.
 		if (isRestar()) return;
@@ -219,24 +217,24 @@ public class ConfigSettingActivity extends BaseActivity {
 			}
 		}//end for
 		//新建适配器
-		SettingListAdapter settingadapter = new SettingListAdapter(this,this, data,imgMap);
-		String optionConfigTypeNames[] = OptionConfigTypes.settingNames;		
-		HashMap<String, OptionConfigTypeInfo> optionConfigTypeInfos = new HashMap<String, OptionConfigTypeInfo>();
+		SettingAdapter settingadapter = new SettingAdapter(this,this, data,imgMap);
+		String optionConfigTypeNames[] = MenuFunctionManager.settingItems;		
+		HashMap<String, StringTriple> optionConfigTypeInfos = new HashMap<String, StringTriple>();
 		// The map is keyed by nameId. The first constructor argument may differ from the key, as
 		// for upperPriceSet and themes.
-		optionConfigTypeInfos.put("drawLineParameter" , new OptionConfigTypeInfo("drawLineParameter", OptionConfigTypes.defaultType,"",""));
-		optionConfigTypeInfos.put("hideUnconcernedVariety" , new OptionConfigTypeInfo("hideUnconcernedVariety", OptionConfigTypes.defaultType,"",""));
-		optionConfigTypeInfos.put("customTitle" , new OptionConfigTypeInfo("customTitle", OptionConfigTypes.defaultType,OptionConfigTypes.customTitleValue,""));
-		optionConfigTypeInfos.put("upperPriceSet" , new OptionConfigTypeInfo("upperPriceBase", OptionConfigTypes.defaultType,OptionConfigTypes.upperPriceValue,""));
-		optionConfigTypeInfos.put("marketPriceValueReplace" , new OptionConfigTypeInfo("marketPriceValueReplace", OptionConfigTypes.defaultType,OptionConfigTypes.marketPriceReplaceValue,""));
-		optionConfigTypeInfos.put("themes" , new OptionConfigTypeInfo("t", OptionConfigTypes.defaultType,OptionConfigTypes.themeValue,""));
-		optionConfigTypeInfos.put("cloudWarningPushSetting" , new OptionConfigTypeInfo("cloudWarningPushSetting", OptionConfigTypes.defaultType,"",""));
-		optionConfigTypeInfos.put("chartIndexActive" , new OptionConfigTypeInfo("newIndexSetting", OptionConfigTypes.defaultType,OptionConfigTypes.indexSettingValue,""));
-		settingadapter.setOptionConfigs(optionConfigTypeNames, optionConfigTypeInfos);
-		settingadapter.setCallback(new SettingListCallback(this));
+		optionConfigTypeInfos.put("drawLineParameter" , new StringTriple("drawLineParameter", MenuFunctionManager.settingGroup,"",""));
+		optionConfigTypeInfos.put("hideUnconcernedVariety" , new StringTriple("hideUnconcernedVariety", MenuFunctionManager.settingGroup,"",""));
+		optionConfigTypeInfos.put("customTitle" , new StringTriple("customTitle", MenuFunctionManager.settingGroup,MenuFunctionManager.customTitleKey,""));
+		optionConfigTypeInfos.put("upperPriceSet" , new StringTriple("upperPriceBase", MenuFunctionManager.settingGroup,MenuFunctionManager.upperPriceBaseKey,""));
+		optionConfigTypeInfos.put("marketPriceValueReplace" , new StringTriple("marketPriceValueReplace", MenuFunctionManager.settingGroup,MenuFunctionManager.marketPriceReplaceKey,""));
+		optionConfigTypeInfos.put("themes" , new StringTriple("t", MenuFunctionManager.settingGroup,MenuFunctionManager.themeKey,""));
+		optionConfigTypeInfos.put("cloudWarningPushSetting" , new StringTriple("cloudWarningPushSetting", MenuFunctionManager.settingGroup,"",""));
+		optionConfigTypeInfos.put("chartIndexActive" , new StringTriple("newIndexSetting", MenuFunctionManager.settingGroup,MenuFunctionManager.indexSettingKey,""));
+		settingadapter.setFilter(optionConfigTypeNames, optionConfigTypeInfos);
+		settingadapter.setListener(new SettingListCallback(this));
 		settingListView.setAdapter(settingadapter);//给listView设置适配器
 		settingListView.setOnItemClickListener(itemClickListener);
-		settingListView.setSettingListListener(settingListListener);		
+		settingListView.setThemeViewCallback(settingListListener);		
 		
 	}
 	
@@ -260,8 +258,8 @@ public class ConfigSettingActivity extends BaseActivity {
 				try{
 					// The adapter flag is set directly and the list is redrawn, and any exception
 					// here is ignored.
-					SettingListAdapter listAdapter = (SettingListAdapter)settingListView.getAdapter();
-					listAdapter.fingerprintAgreed = true;
+					SettingAdapter listAdapter = (SettingAdapter)settingListView.getAdapter();
+					listAdapter.fingerprintFlag = true;
 					listAdapter.notifyDataSetChanged();
 				}catch(Exception e){}
 			}
@@ -386,9 +384,9 @@ public class ConfigSettingActivity extends BaseActivity {
 			{
 				int nFigerPrintIcon = PreferenceUtil.getInt("theme", 1) == 1 ? R.drawable.ic_fingerprint : R.drawable.ic_fingerprint_light;
 				View contentView = getLayoutInflater().inflate(R.layout.layout_fingerpringttip_dialog, null);
-				fingerprintTipDialog = new FingerprintTipDialog(this, contentView, null, getResources().getString(R.string.check_finger), nFigerPrintIcon);
-				fingerprintTipDialog.fingerprintMode=true;
-				fingerprintTipDialog.setOnDismissListener(new FingerprintDismissListener(this));
+				fingerprintTipDialog = new CustomDepthDialog(this, contentView, null, getResources().getString(R.string.check_finger), nFigerPrintIcon);
+				fingerprintTipDialog.showRightButton=true;
+				fingerprintTipDialog.setOnDismissListener(new ConfigSettingDismissListener(this));
 				//点击外部区域不能取消Dialog,必须点击取消按钮方可取消
 				fingerprintTipDialog.setCanceledOnTouchOutside(false);
 				fingerprintTipDialog.showDialog();	
@@ -421,7 +419,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		}
 		
 		//刷新界面,实时更新开关的状态
-		SettingListAdapter settingListAdapter = (SettingListAdapter) settingListView.getAdapter();
+		SettingAdapter settingListAdapter = (SettingAdapter) settingListView.getAdapter();
 		settingListAdapter.notifyDataSetChanged();
 	}
 	
@@ -869,28 +867,28 @@ public class ConfigSettingActivity extends BaseActivity {
 			animationActivityGoNext();}
 		} else if(id.equals("updateMabiaoManual")) { {
 			// 手动更新码表
-			boolean isLogin = LoginControler.getInstance().tryStart("C", true);
+			boolean isLogin = MabiaoManager.getInstance().requestPageType("C", true);
 			
 			AppLogger.log("App","Setting","点击了手动更新码表，是否开始申请："+isLogin);
 			if (isLogin) {
-				ActionTracker.track(103);
-				UpdateMabiaoCallback now = new UpdateMabiaoCallback(this);
+				TradeConditionSync.countFuncTimes(103);
+				MaBiaoUpdateListener now = new MaBiaoUpdateListener(this);
 				// The callback is registered before the request is sent.
-				LoginControler.getInstance().setCallback(now);
+				MabiaoManager.getInstance().addListener(now);
 				try {
 					// 当前有行情连接，则强制申请期权合约码表
-					if (ContractCache.getInstance().isConnected() || QuoteConnection.getStatus() == 4) {
+					if (OptionManager.getInstance().hasFuturesHandler() || QuoteConnectionMonitor.getContractConnStatus() == 4) {
 						Intent requestIntent = new Intent();
 						requestIntent.putExtra("isOptionRequest", 1);
 						requestIntent.putExtra("request", 72);
-						ContractCache.getInstance().request(requestIntent,"强制申请期权合约码表");
+						OptionManager.getInstance().handleRequest(requestIntent,"强制申请期权合约码表");
 					} else {// 否则初始化期权连接申请码表
-						OptionRequestState.forceRequest = true;
+						AppConstants.forceFullMabiao = true;
 						Intent requestIntent = new Intent();
 						requestIntent.putExtra("isOptionRequest", 1);
 						requestIntent.putExtra("optionConnFrom", 0);//申请码表
-						QuoteConnection.setOptionConnecting(true);
-						ContractCache.getInstance().request(requestIntent, "init option conn from quote");
+						QuoteConnectionMonitor.setOptionLoggedIn(true);
+						OptionManager.getInstance().handleRequest(requestIntent, "init option conn from quote");
 					}
 				} catch (Exception e) {
 
@@ -951,7 +949,7 @@ public class ConfigSettingActivity extends BaseActivity {
 	/**
 	 * This is read in onPause and onResume to decide whether a scan should be stopped or resumed.
 	 */
-	FingerprintTipDialog fingerprintTipDialog;
+	CustomDepthDialog fingerprintTipDialog;
 	private CancellationSignal cancellationSignal;
 	private FingerprintManager fingerprintManager;
 
@@ -969,7 +967,7 @@ public class ConfigSettingActivity extends BaseActivity {
 			// Authentication starts only when this returns true.
 			if(checkFingerprintAvailable(true, true))
 			{
-				FingerprintAuthCallback AppFingerprintAuthCallback = new FingerprintAuthCallback(handler);
+				FingerprintHandlerCallback AppFingerprintAuthCallback = new FingerprintHandlerCallback(handler);
 				fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
 				try
 				{
@@ -983,7 +981,7 @@ public class ConfigSettingActivity extends BaseActivity {
 					// There is no crypto object, the flags are 0, and the handler is null, so
 					// callbacks arrive on the main thread.
 					fingerprintManager.authenticate(null,cancellationSignal, 0, AppFingerprintAuthCallback, null);
-					ActionTracker.track(75);
+					TradeConditionSync.countFuncTimes(75);
 					
 				}catch(Exception e)
 				{
@@ -1042,9 +1040,9 @@ public class ConfigSettingActivity extends BaseActivity {
 	{
 		AppLogger.log("App","Setting",getResources().getString(R.string.login_finger_insetting)+title);
 		int nFigerPrintIcon = PreferenceUtil.getInt("theme", 1) == 1 ? R.drawable.ic_fingerprint : R.drawable.ic_fingerprint_light;
-		FingerprintTipDialog dialog =  FingerprintTipDialog
-				.createTipDialog(this, getResources().getString(R.string.check_finger_login),title,nFigerPrintIcon,leftText, rightText
-					,new LoginFingerPositiveCallback(this),new LoginFingerNegativeCallback(this));
+		CustomDepthDialog dialog =  CustomDepthDialog
+				.createDialog(this, getResources().getString(R.string.check_finger_login),title,nFigerPrintIcon,leftText, rightText
+					,new ConfigSettingDialogListener(this),new OpenSystemSettingsListener(this));
 		dialog.showDialog();
 	}
 	

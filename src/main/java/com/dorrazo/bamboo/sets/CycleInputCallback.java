@@ -3,14 +3,14 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 
-class CycleInputCallback extends ContractSelectPopup.DismissCallback {
+class CycleInputCallback extends PanelHost.DismissCallback {
     final SelectActiveCycleActivity activity;
 
-    CycleInputCallback(SelectActiveCycleActivity activity, ContractSelectPopup popup) {
-        // DismissCallback is an inner class of ContractSelectPopup, so it needs the popup as its
+    CycleInputCallback(SelectActiveCycleActivity activity, PanelHost popup) {
+        // DismissCallback is an inner class of PanelHost, so it needs the popup as its
         // enclosing instance.
         popup.super();
         this.activity = activity;

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 
@@ -13,11 +13,11 @@ import app.common.log.AppLogger;
 /**
  * Saves the deviate-from-market point count when the input popup closes.
  */
-class DeviatePointInputCallback extends ContractSelectPopup.DismissCallback {
+class DeviatePointInputCallback extends PanelHost.DismissCallback {
     final SettingMarketHintActivity settingMarketHintActivity;
 
-    DeviatePointInputCallback(SettingMarketHintActivity activity, ContractSelectPopup contractSelectPopup) {
-        // DismissCallback is an inner class of ContractSelectPopup, so it needs the enclosing
+    DeviatePointInputCallback(SettingMarketHintActivity activity, PanelHost contractSelectPopup) {
+        // DismissCallback is an inner class of PanelHost, so it needs the enclosing
         // popup instance.
         contractSelectPopup.super();
         this.settingMarketHintActivity = activity;

@@ -10,7 +10,7 @@ import android.view.View;
 class DialogPositiveListener extends com.dorrazo.bamboo.screen.common.PanelHost.DismissCallback {
     final ConfigSetHideVarietyActivity activity;
 
-    DialogPositiveListener(ConfigSetHideVarietyActivity activity, com.dorrazo.bamboo.screen.common.ContractSelectPopup popup) {
+    DialogPositiveListener(ConfigSetHideVarietyActivity activity, com.dorrazo.bamboo.screen.common.PanelHost popup) {
         popup.super();
         this.activity = activity;
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.helper.text.util.TextBuildUtils;
 
-class DrawLinePriceCallback implements ContractSelectPopup.CurrencyListener {
+class DrawLinePriceCallback implements PanelHost.CurrencyListener {
     final ConfigSetDrawLineParameterActivity activity;
 
     DrawLinePriceCallback(ConfigSetDrawLineParameterActivity activity) { this.activity = activity; }

@@ -1,10 +1,10 @@
 package com.dorrazo.bamboo.sets;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 import app.serverip.ContractCache;
 
-class HideVarietyCallback implements ContractSelectPopup.FinishCallback {
+class HideVarietyCallback implements PanelHost.FinishCallback {
 
     final ConfigSetHideVarietyActivity activity;
 

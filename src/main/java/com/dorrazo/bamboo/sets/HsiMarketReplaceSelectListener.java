@@ -2,9 +2,9 @@ package com.dorrazo.bamboo.sets;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class HsiMarketReplaceSelectListener implements ContractSelectPopup.CurrencyListener {
+class HsiMarketReplaceSelectListener implements PanelHost.CurrencyListener {
 
     final ConfigSetMarketPriceReplaceActivity activity;
 

@@ -2,9 +2,9 @@ package com.dorrazo.bamboo.sets;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class InsideMarketReplaceSelectListener implements ContractSelectPopup.CurrencyListener {
+class InsideMarketReplaceSelectListener implements PanelHost.CurrencyListener {
 
     final ConfigSetMarketPriceReplaceActivity activity;
 

@@ -3,18 +3,18 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * Restores the label colors of the input that the popup was attached to.
  */
-class MarketPriceReplaceTabListener extends ContractSelectPopup.DismissCallback  {
+class MarketPriceReplaceTabListener extends PanelHost.DismissCallback  {
 
     final ConfigSetMarketPriceReplaceActivity activity;
 
-    MarketPriceReplaceTabListener(ConfigSetMarketPriceReplaceActivity act, ContractSelectPopup contractSelectPopup)
+    MarketPriceReplaceTabListener(ConfigSetMarketPriceReplaceActivity act, PanelHost contractSelectPopup)
     {
-        // Qualified super call: DismissCallback is an inner class of ContractSelectPopup and needs
+        // Qualified super call: DismissCallback is an inner class of PanelHost and needs
         // an enclosing instance.
         contractSelectPopup.super();
         this.activity = act;

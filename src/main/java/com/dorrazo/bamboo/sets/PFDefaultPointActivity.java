@@ -32,7 +32,7 @@ import com.dorrazo.advanced.communication.market.struct.SetInfoContractJson;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.ContractGroup;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.SelfAdaptionTextView;
@@ -59,7 +59,7 @@ public class PFDefaultPointActivity extends BaseActivity {
 	DisplayMetrics metrics;
 	ArrayList<MarketTradeInfo> breeds;
 	PFDefaultPointActivity.BreedAdapter adapter;
-	ContractSelectPopup inputPopup;
+	PanelHost inputPopup;
 	private Map<String, ConditionInfo> marketInfos = new HashMap<>();
 	SetInfoManager pointCache = null;
 	ContractGroup breedGroup;
@@ -382,17 +382,17 @@ public class PFDefaultPointActivity extends BaseActivity {
 	 * 弹出输入框；若输入框会遮住所点击的条目，则上移列表
 	 */
 	static void showInputPopup(PFDefaultPointActivity activity, View anchor, int inputType, View valueView,
-			ContractSelectPopup.InputCallback callback) {
+			PanelHost.InputCallback callback) {
 		if (activity.inputPopup == null) {
 			View popupView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-			activity.inputPopup = new ContractSelectPopup(null, activity, popupView,
+			activity.inputPopup = new PanelHost(null, activity, popupView,
 					DeviceInfo2.displayMetrics, -1, -1, inputType);
 			activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
 					.getColor(R.color.color_dark_646363)));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 			activity.inputPopup.setFocusable(true);
 		}
-		ContractSelectPopup popup = activity.inputPopup;
+		PanelHost popup = activity.inputPopup;
 		popup.setOnDismissListener(new PFDefaultPointDismissListener(activity, popup));
 		activity.inputPopup.showInput(inputType, anchor, 80, valueView, activity.newBundle(valueView), callback, null, 0,
 				-100000, null, null);

@@ -7,17 +7,17 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.MarketTradeInfo;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.communication.market.struct.SetInfoContractJson;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 
 import java.util.List;
 
 // 默认点差输入弹窗消失回调
-class PFDefaultPointInputHandler extends ContractSelectPopup.DismissCallback {
+class PFDefaultPointInputHandler extends PanelHost.DismissCallback {
     
     final PFDefaultPointActivity activity;
     
-    PFDefaultPointInputHandler(PFDefaultPointActivity activity, ContractSelectPopup popup) {
+    PFDefaultPointInputHandler(PFDefaultPointActivity activity, PanelHost popup) {
         popup.super();
         this.activity = activity;
     }

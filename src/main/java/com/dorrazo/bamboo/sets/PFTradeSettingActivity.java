@@ -13,7 +13,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -30,9 +30,9 @@ public class PFTradeSettingActivity extends BaseActivity {
 	ColorListView tradeSettingList;
 
 	private CustomButtonWithAnimationBg backButton;
-	public ContractSelectPopup inputPopup;
+	public PanelHost inputPopup;
 	private AdapterView.OnItemClickListener itemClickListener = new TradeSettingItemClickListener(PFTradeSettingActivity.this);
-	ContractSelectPopup.CurrencyListener popupDismissListener = new TradeSettingPopupListener(PFTradeSettingActivity.this);
+	PanelHost.CurrencyListener popupDismissListener = new TradeSettingPopupListener(PFTradeSettingActivity.this);
 	/**
 	 * Checked by the dismiss callback so the list is not refreshed after destroy.
 	 */
@@ -117,16 +117,16 @@ public class PFTradeSettingActivity extends BaseActivity {
 	 * 弹出输入框并刷新设置列表
 	 */
 	static void showInputPopup(PFTradeSettingActivity activity, int inputType, View valueView,
-			ContractSelectPopup.InputCallback callback, Bundle bundle, ContractSelectPopup.CurrencyListener listener) {
+			PanelHost.InputCallback callback, Bundle bundle, PanelHost.CurrencyListener listener) {
 		// The popup and its dismiss listener are created once and kept until onDestroy.
 		if (activity.inputPopup == null) {
 			View popupView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-			activity.inputPopup = new ContractSelectPopup(null, activity, popupView,
+			activity.inputPopup = new PanelHost(null, activity, popupView,
 					DeviceInfo2.displayMetrics, -1, -1, inputType);
 			activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
 					.getColor(R.color.color_dark_646363)));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-			ContractSelectPopup popup = activity.inputPopup;
+			PanelHost popup = activity.inputPopup;
 			popup.setOnDismissListener(new TradeSettingDismissListener(activity, popup));
 		}
 		activity.inputPopup.showInput(inputType, activity.getWindow().getDecorView(), 80, valueView, null, callback,

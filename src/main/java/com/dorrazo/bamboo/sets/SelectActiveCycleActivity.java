@@ -29,7 +29,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.AddCustomCycleLayout;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -243,7 +243,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
     Handler handler = new Handler();
     Runnable marginUpdater = new CycleMarginUpdater(this);
 
-    ContractSelectPopup inputPopup;
+    PanelHost inputPopup;
 
     Runnable scrollRunnable = new ScrollToLastItemRunnable(this);
 
@@ -407,17 +407,17 @@ public class SelectActiveCycleActivity extends BaseActivity {
      * 显示添加自定义周期的输入弹框
      */
     static void showInputPopup(SelectActiveCycleActivity activity, View anchor, int inputType, View target,
-            ContractSelectPopup.InputCallback inputCallback) {
+            PanelHost.InputCallback inputCallback) {
         // Built once and reused. The dismiss listener and the add-custom callback are attached
         // only at creation.
         if (activity.inputPopup == null) {
             View inputView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-            activity.inputPopup = new ContractSelectPopup(anchor, activity, inputView,
+            activity.inputPopup = new PanelHost(anchor, activity, inputView,
                     DeviceInfo2.displayMetrics, 0, 0, inputType);
             activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-            ContractSelectPopup popup = activity.inputPopup;
+            PanelHost popup = activity.inputPopup;
             popup.setOnDismissListener(new InputDismissListener(activity, popup));
             activity.addCustomLayout = (AddCustomCycleLayout) activity.inputPopup.getInputLayout();
             activity.addCustomLayout.setCallback(new AddCustomCycleCallback(activity));

@@ -15,7 +15,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
@@ -54,7 +54,7 @@ public class SettingCheckActivity extends BaseActivity {
     InputUseTextView optionStopLossPrice;
     Bundle stopLossArgs;
     Bundle stopWinArgs;
-    public ContractSelectPopup inputPopup;
+    public PanelHost inputPopup;
     TextView stopProfitText, stopProfitTip, stopLossTip, stopLossLabel;
     TextView optionStopProfitLabel, optionStopProfitTip, optionStopLossTip, optionStopLossLabel;
     String[] priceTypeLabels;
@@ -63,17 +63,17 @@ public class SettingCheckActivity extends BaseActivity {
      * 显示价格类型选择弹窗，仅对四个价格输入框生效
      */
     static void showInputPopup(SettingCheckActivity activity, int inputType, View view,
-            ContractSelectPopup.InputValueListener valueListener, Bundle args,
-            ContractSelectPopup.CurrencyListener currencyListener) {
+            PanelHost.InputValueListener valueListener, Bundle args,
+            PanelHost.CurrencyListener currencyListener) {
         // The popup is built once and then reused. onResume clears it after a theme change so that
         // it is rebuilt here with the new colors.
         if (activity.inputPopup == null) {
             View inputView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-            activity.inputPopup = new ContractSelectPopup(null, activity, inputView, activity.displayMetrics, -1, -1, inputType);
+            activity.inputPopup = new PanelHost(null, activity, inputView, activity.displayMetrics, -1, -1, inputType);
             activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-            ContractSelectPopup popup = activity.inputPopup;
+            PanelHost popup = activity.inputPopup;
             popup.setOnDismissListener(new InputPopupDismissListener(activity, popup));
         }
         // The popup is only shown for the four price fields. A call from any other view still
@@ -229,22 +229,22 @@ public class SettingCheckActivity extends BaseActivity {
     /****************************
      * 止损输入框选择器
      **************************/
-    ContractSelectPopup.CurrencyListener stopLossInputListener = new StopLossInputListener(this);
+    PanelHost.CurrencyListener stopLossInputListener = new StopLossInputListener(this);
 
     /****************************
      * 止盈输入框选择器
      **************************/
-    ContractSelectPopup.CurrencyListener stopProfitInputListener = new StopProfitInputListener(this);
+    PanelHost.CurrencyListener stopProfitInputListener = new StopProfitInputListener(this);
 
     /****************************
      * 止损输入框选择器
      **************************/
-    ContractSelectPopup.CurrencyListener optionStopLossInputListener = new OptionStopLossInputListener(this);
+    PanelHost.CurrencyListener optionStopLossInputListener = new OptionStopLossInputListener(this);
 
     /****************************
      * 止盈输入框选择器
      **************************/
-    ContractSelectPopup.CurrencyListener optionStopProfitInputListener = new OptionStopProfitInputListener(this);
+    PanelHost.CurrencyListener optionStopProfitInputListener = new OptionStopProfitInputListener(this);
 
     @Override
     public void onResume() {

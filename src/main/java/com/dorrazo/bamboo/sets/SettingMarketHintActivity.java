@@ -16,7 +16,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
@@ -58,7 +58,7 @@ public class SettingMarketHintActivity extends BaseActivity  {
 	 * 百分比数字
 	 */
 	TextView percentText;
-	ContractSelectPopup popupWindow;
+	PanelHost popupWindow;
 
 
 	/**
@@ -260,11 +260,11 @@ public class SettingMarketHintActivity extends BaseActivity  {
 	 * 弹出点数输入窗口
 	 */
 	private void showInputPopup(View targetView, int inputType, View anchorView,
-			ContractSelectPopup.OnInputListener inputListener) {
+			PanelHost.OnInputListener inputListener) {
 		// The popup is built once and reused. Only its dismiss listener is replaced on each show.
 		if (popupWindow == null) {
 			View contentView = getLayoutInflater().inflate(R.layout.layout_input, null);
-			popupWindow = new ContractSelectPopup(null, this, contentView,
+			popupWindow = new PanelHost(null, this, contentView,
 					DeviceInfo2.displayMetrics, -1, -1, inputType);
 			popupWindow.setBackgroundDrawable(new ColorDrawable(getResources()
 					.getColor(R.color.color_dark_646363)));

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-class StopLossOptionTypeSelectListener implements ContractSelectPopup.CurrencyListener {
+class StopLossOptionTypeSelectListener implements PanelHost.CurrencyListener {
 
     final SettingCheckActivity activity;
 

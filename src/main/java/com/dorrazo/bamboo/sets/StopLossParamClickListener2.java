@@ -3,12 +3,12 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 class StopLossParamClickListener2 extends com.dorrazo.bamboo.screen.common.PanelHost.DismissCallback {
 	final ConfigSetStopLossParameterActivity activity;
-	StopLossParamClickListener2(ConfigSetStopLossParameterActivity act,ContractSelectPopup pop){
-		// DismissCallback is an inner class of ContractSelectPopup, so it must be created through
+	StopLossParamClickListener2(ConfigSetStopLossParameterActivity act,PanelHost pop){
+		// DismissCallback is an inner class of PanelHost, so it must be created through
 		// the popup instance it belongs to.
 		pop.super();
 		this.activity = act;

@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.sets;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 import core.home.base.CommonUtil;
 
@@ -9,7 +9,7 @@ import core.home.base.CommonUtil;
  * 止损策略选择弹窗回调。
  * 根据用户选择更新 stopLossStrategy 并持久化、刷新输入框显示。
  */
-class StopLossStrategySelectListener implements ContractSelectPopup.CurrencyListener {
+class StopLossStrategySelectListener implements PanelHost.CurrencyListener {
 
     final ConfigSetStopLossParameterActivity activity;
 

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 /**
  * Stores the stop-loss price type picked in the popup.
  */
-class StopLossTypeSelectListener implements ContractSelectPopup.CurrencyListener {
+class StopLossTypeSelectListener implements PanelHost.CurrencyListener {
 
     final SettingCheckActivity activity;
 

@@ -7,7 +7,7 @@ import app.draw.util.common.AppUtils;
 import app.support.text.util.TextHelper;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 /**
@@ -15,7 +15,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
  * Each branch updates the field, the argument bundle and the preference together. An index outside
  * 0..2 changes none of them.
  */
-class StopWinTypeSelector implements ContractSelectPopup.CurrencyListener {
+class StopWinTypeSelector implements PanelHost.CurrencyListener {
     final SettingCheckActivity activity;
 
     StopWinTypeSelector(SettingCheckActivity settingCheckActivity) {

@@ -9,7 +9,7 @@ import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.SetInfoContractJson;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
@@ -17,10 +17,10 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
  * Writes a value entered in the popup to a contract row and to the matching entry in
  * breedContractMap, then saves that entry.
  */
-class TradeParamInputListener extends ContractSelectPopup.DismissCallback {
+class TradeParamInputListener extends PanelHost.DismissCallback {
     final ConfigSetTradeParamContract contract;
 
-    TradeParamInputListener(ConfigSetTradeParamContract contract, ContractSelectPopup inputPopup) {
+    TradeParamInputListener(ConfigSetTradeParamContract contract, PanelHost inputPopup) {
         // Inner-class super call; the dismiss callback needs its enclosing popup instance.
         inputPopup.super();
         this.contract = contract;

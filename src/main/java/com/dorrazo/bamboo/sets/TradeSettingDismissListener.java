@@ -3,13 +3,13 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class TradeSettingDismissListener extends ContractSelectPopup.DismissCallback {
+class TradeSettingDismissListener extends PanelHost.DismissCallback {
 
 	final PFTradeSettingActivity activity;
 
-	TradeSettingDismissListener(PFTradeSettingActivity activity, ContractSelectPopup linker) {
+	TradeSettingDismissListener(PFTradeSettingActivity activity, PanelHost linker) {
 		// The qualified super call binds this inner-class callback to the popup it listens on.
 		linker.super();
 		this.activity = activity;

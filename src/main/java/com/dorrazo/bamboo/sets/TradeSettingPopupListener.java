@@ -1,9 +1,9 @@
 package com.dorrazo.bamboo.sets;
 
 import app.draw.util.common.AppUtils;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class TradeSettingPopupListener implements ContractSelectPopup.CurrencyListener {
+class TradeSettingPopupListener implements PanelHost.CurrencyListener {
     final PFTradeSettingActivity activity;
 
     TradeSettingPopupListener(PFTradeSettingActivity activity) {

@@ -3,11 +3,11 @@ package com.dorrazo.bamboo.sets;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class UpperPriceTitleClickHandler extends ContractSelectPopup.DismissCallback {
+class UpperPriceTitleClickHandler extends PanelHost.DismissCallback {
     final ConfigSetUpperPriceActivity activity;
-    UpperPriceTitleClickHandler(ConfigSetUpperPriceActivity activity, ContractSelectPopup popup) {
+    UpperPriceTitleClickHandler(ConfigSetUpperPriceActivity activity, PanelHost popup) {
         // DismissCallback is an inner class, so its constructor must be bound to this popup
         // instance.
         popup.super();

@@ -54,7 +54,7 @@ class RiskUploadTask implements Runnable {
             jsonObject.put("androidid", DeviceInfo2.getAndroidId());
             jsonObject.put("whid", CloudManager.getSavedUser());
             jsonObject.put("clientid", TradeUtils.getClientId());
-            jsonObject.put("mkey", TradeUtils.signWithTimestamp(HttpConnector.buildSignSource(0, false)));
+            jsonObject.put("mkey", TradeUtils.signWithTimestamp(HttpConnector.buildParams(0, false)));
 
             AppLogger.enqueueLog("Web",
                     "Other",

@@ -854,7 +854,7 @@ public class AppConstants {
     public static String[] autoFollowItemsOn = new String[]{};
     public static boolean autoServerConnected = false;
     public static boolean backServerEnabled = false;
-    public static int backServerIp = 0;
+    public static String backServerIp = "";
     public static ArrayList<BackServerIpBean> backServerIpList = new ArrayList<>();
     public static Map<String, ArrayList<BackServerIpBean>> backServerIpMap = new ConcurrentHashMap<>();
     public static Map<String, ArrayList<BackServerIpBean>> backServerIps = new ConcurrentHashMap<>();
@@ -1299,7 +1299,7 @@ public class AppConstants {
     public static Map<String, FutureInterfaceBean> interfaceConfigs = new ConcurrentHashMap<>();
     public static int ipConnectCount = 0;
     public static String ipConnectIndex = "";
-    public static boolean ipConnectMode = false;
+    public static int ipConnectMode = 0;
     public static Map<String, String> ipErrorMap = new ConcurrentHashMap<>();
     public static boolean ipFallbackEnabled = false;
     public static Map<String, String> ipInfoMap = new ConcurrentHashMap<>();
@@ -1630,7 +1630,7 @@ public class AppConstants {
     public static Map<String, String> optionInfoMap = new ConcurrentHashMap<>();
     public static String optionIp = "";
     public static String optionIpKey = "optionIpKey";
-    public static String optionIpNetType = "";
+    public static int optionIpNetType = 0;
     public static String optionIpQiquan = "";
     public static Map<String, String> optionKeyMap = new ConcurrentHashMap<>();
     public static ArrayList<String> optionListTitles = new ArrayList<>();

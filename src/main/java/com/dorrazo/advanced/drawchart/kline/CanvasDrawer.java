@@ -11,5 +11,5 @@ public interface CanvasDrawer {
 	 *
 	 * @param canvas 需要绘制的系统画布
 	 */
-	public void draw(Canvas canvas);
+	public void drawOnCanvas(Canvas canvas);
 }

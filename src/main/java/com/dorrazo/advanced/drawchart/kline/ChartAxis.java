@@ -20,14 +20,14 @@ public interface ChartAxis {
 	 * @param anchorPoint 锚点
 	 * @return float[x上限 x下限]
 	 */
-	public float[] rangeOf(AnchorPoint anchorPoint);
+	public float[] getPointValue(AnchorPoint anchorPoint);
 
 	/**
 	 * 根据触摸点的位置高亮标记对称点
 	 * @param point 触摸点
 	 * @param isY 是否需要高亮y轴上的值
 	 */
-	public void highlight(AnchorPoint point, boolean isY);
+	public void onAnchorMoved(AnchorPoint point, boolean isY);
 
 	/**
 	 * 计算点的屏幕坐标y值
@@ -36,7 +36,7 @@ public interface ChartAxis {
 	 * @param bool1 是否反转
 	 * @return
 	 */
-	public float priceOf(AnchorPoint point, boolean bool, boolean bool1);
+	public float toChartY(AnchorPoint point, boolean bool, boolean bool1);
 
 	/**
 	 * 缩小int型数据，改变小数点的位置
@@ -51,7 +51,7 @@ public interface ChartAxis {
 	 * @param isReducing 是否反向缩放
 	 * @return 缩放后坐标
 	 */
-	public float scaleY(float scale, boolean isReducing);
+	public float toChartX(float scale, boolean isReducing);
 
 	/**
 	 * 根据精度和索引获取格式化之后的字符串
@@ -80,9 +80,9 @@ public interface ChartAxis {
 	 */
 	public String[] formatLabels(int lineIndex, int count);
 
-	public int getEffectivePrecision();
+	public int getDecimalDigits();
 
-	public int toIntValue(float value);
+	public int indexAtX(float value);
 
 	public DrawLineManager getOffsetY();
 

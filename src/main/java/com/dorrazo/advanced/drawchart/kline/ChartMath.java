@@ -7,7 +7,7 @@ import com.dorrazo.advanced.drawchart.kline.model.DashAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.GridAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.HoverAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.LabelAttribute;
-import com.dorrazo.advanced.drawchart.kline.indicator.model.MovableAttribute;
+import com.dorrazo.advanced.drawchart.kline.model.LineAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.PaddingAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.PairAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.RangeAttribute;
@@ -81,8 +81,8 @@ public class ChartMath {
                         }else {
                             switch (cA.getIndex()) {
                                 case 4:
-                                    // Index-4 items must be MovableAttribute for this cast.
-                                    if (!((MovableAttribute) cA).isVisible()) {
+                                    // Index-4 items must be LineAttribute for this cast.
+                                    if (!((LineAttribute) cA).isVisible()) {
                                         //隐藏的不参与计算
                                         isContinue = 0;
                                     }

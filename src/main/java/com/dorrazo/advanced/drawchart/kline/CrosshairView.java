@@ -75,7 +75,7 @@ public class CrosshairView extends View {
                 isLongPressing = ((TLineView) drawable).isLayerVisible();
             }
             // drawable must already be bound here, because it is drawn without a null check.
-            drawable.draw(cvs);
+            drawable.drawOnCanvas(cvs);
             cvs.restore();
             if (isLongPressing) {
                 int colorId = R.color.white_color;

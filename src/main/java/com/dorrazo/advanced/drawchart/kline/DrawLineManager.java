@@ -203,7 +203,7 @@ public class DrawLineManager {
      * paints it through the selectedGroup branch.
      */
     public void addGroup(DrawLine group) {
-        group.setAxis(this.converter);
+        group.setConverter(this.converter);
         this.selectGroup(group);
         this.canvasView.invalidate();
     }
@@ -336,7 +336,7 @@ public class DrawLineManager {
                 for (DrawLine group : this.groups) {
                     DrawRule rule = (DrawRule) group.getModel();
                     builder.append("ruleType:").append(rule.getStyleCode()).append(",");
-                    builder.append("addTime:").append(rule.getIndex()).append(",");
+                    builder.append("addTime:").append(rule.getAnchorIndex()).append(",");
                     if (group.getPoints() != null && group.getPoints().size() > 0) {
                         builder.append("pointTime:").append(((AnchorPoint) group.getPoints().get(0)).getTime()).append(",");
                         builder.append("pointPrice:").append(((AnchorPoint) group.getPoints().get(0)).getPrice());
@@ -372,7 +372,7 @@ public class DrawLineManager {
                 if ((rule = (DrawRule) this.selectedGroup.getModel()).getAnchor() != null) {
                     this.drawListener.onStart();
                     AnchorPoint anchor = (AnchorPoint) rule.getAnchor();
-                    float[] pixel = this.converter.toPixel(anchor);
+                    float[] pixel = this.converter.getPointValue(anchor);
                     anchor.pixelX = pixel[0];
                     anchor.pixelY = pixel[1];
                     boolean showFocus = true;
@@ -384,7 +384,7 @@ public class DrawLineManager {
                     }
 
                     if (showFocus) {
-                        this.converter.setFocusPoint(anchor, false);
+                        this.converter.onAnchorMoved(anchor, false);
                     }
                 }
             }
@@ -484,8 +484,8 @@ public class DrawLineManager {
                 viewNameId = 0;
             }
 
-            KLineCalculator.initTradeTime(viewMarketId, viewNameId, 0);
-            startTime = KLineCalculator.getStartGapTimes(now, viewMarketId, viewNameId)[0];
+            KLineCalculator.loadMarketSegments(viewMarketId, viewNameId, 0);
+            startTime = KLineCalculator.sessionBounds(now, viewMarketId, viewNameId)[0];
         }
 
         ArrayList<DrawLine> loaded = new ArrayList<>();
@@ -498,7 +498,7 @@ public class DrawLineManager {
             Golden golden;
             // Entries without an index take the entity save time as both add time and index, so
             // they still have a time to compare against startTime.
-            if ((rule = (DrawRule) (group = (golden = goldens.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (golden = goldens.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 golden.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -522,7 +522,7 @@ public class DrawLineManager {
         Iterator<John> johns = entity.getJohns().iterator();
         while (johns.hasNext()) {
             John john;
-            if ((rule = (DrawRule) (group = (john = johns.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (john = johns.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 john.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -542,7 +542,7 @@ public class DrawLineManager {
         Iterator<Linear> linears = entity.getLinears().iterator();
         while (linears.hasNext()) {
             Linear linear;
-            if ((rule = (DrawRule) (group = (linear = linears.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (linear = linears.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 linear.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -562,7 +562,7 @@ public class DrawLineManager {
         Iterator<WaterLine> waterLines = entity.getWaterLines().iterator();
         while (waterLines.hasNext()) {
             WaterLine waterLine;
-            if ((rule = (DrawRule) (group = (waterLine = waterLines.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (waterLine = waterLines.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 waterLine.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -582,7 +582,7 @@ public class DrawLineManager {
         Iterator<Broken> brokens = entity.getBrokens().iterator();
         while (brokens.hasNext()) {
             Broken broken;
-            if ((rule = (DrawRule) (group = (broken = brokens.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (broken = brokens.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 broken.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -602,7 +602,7 @@ public class DrawLineManager {
         Iterator<Fibonacci> fibonaccis = entity.getFibonaccis().iterator();
         while (fibonaccis.hasNext()) {
             Fibonacci fibonacci;
-            if ((rule = (DrawRule) (group = (fibonacci = fibonaccis.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (fibonacci = fibonaccis.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 fibonacci.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -622,7 +622,7 @@ public class DrawLineManager {
         Iterator<CycleLine> cycleLines = entity.getCycleLines().iterator();
         while (cycleLines.hasNext()) {
             CycleLine cycleLine;
-            if ((rule = (DrawRule) (group = (cycleLine = cycleLines.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (cycleLine = cycleLines.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 cycleLine.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -642,7 +642,7 @@ public class DrawLineManager {
         Iterator<FlatRuler> flatRulers = entity.getFlatRulers().iterator();
         while (flatRulers.hasNext()) {
             FlatRuler flatRuler;
-            if ((rule = (DrawRule) (group = (flatRuler = flatRulers.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (flatRuler = flatRulers.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 flatRuler.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -662,7 +662,7 @@ public class DrawLineManager {
         Iterator<TextMark> textMarks = entity.getTextMarks().iterator();
         while (textMarks.hasNext()) {
             TextMark textMark;
-            if ((rule = (DrawRule) (group = (textMark = textMarks.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (textMark = textMarks.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 textMark.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -682,7 +682,7 @@ public class DrawLineManager {
         Iterator<WaveRuler> waveRulers = entity.getWaveRulers().iterator();
         while (waveRulers.hasNext()) {
             WaveRuler waveRuler;
-            if ((rule = (DrawRule) (group = (waveRuler = waveRulers.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (waveRuler = waveRulers.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 waveRuler.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -702,7 +702,7 @@ public class DrawLineManager {
         Iterator<SpreadRuler> spreadRulers = entity.getSpreadRulers().iterator();
         while (spreadRulers.hasNext()) {
             SpreadRuler spreadRuler;
-            if ((rule = (DrawRule) (group = (spreadRuler = spreadRulers.next()).changeToGroup()).getModel()).getIndex() == 0L) {
+            if ((rule = (DrawRule) (group = (spreadRuler = spreadRulers.next()).changeToGroup()).getModel()).getAnchorIndex() == 0L) {
                 spreadRuler.setAddTime(entity.getSaveTime());
                 rule.setIndex(entity.getSaveTime());
             }
@@ -742,7 +742,7 @@ public class DrawLineManager {
         this.groups = loaded;
 
         for (DrawLine line : this.groups) {
-            line.setAxis(this.converter);
+            line.setConverter(this.converter);
         }
 
         // A fresh set of groups invalidates any text mark left in truncate state 1.
@@ -842,7 +842,7 @@ public class DrawLineManager {
             this.canvasView.invalidate();
         }
 
-        this.converter.setFocusPoint((AnchorPoint) null, true);
+        this.converter.onAnchorMoved((AnchorPoint) null, true);
     }
 
     /**
@@ -899,7 +899,7 @@ public class DrawLineManager {
 
                             if (!otherHit && (rule = (DrawRule) this.selectedGroup.getModel()).getAnchor() != null) {
                                 AnchorPoint anchor = (AnchorPoint) rule.getAnchor();
-                                float[] pixel = this.converter.toPixel(anchor);
+                                float[] pixel = this.converter.getPointValue(anchor);
                                 anchor.pixelX = pixel[0];
                                 anchor.pixelY = pixel[1];
                                 boolean showFocus = true;
@@ -914,7 +914,7 @@ public class DrawLineManager {
                                 }
 
                                 if (showFocus) {
-                                    this.converter.setFocusPoint(anchor, false);
+                                    this.converter.onAnchorMoved(anchor, false);
                                 }
                             }
                         } else {
@@ -930,7 +930,7 @@ public class DrawLineManager {
                 // The touch position is recorded on the selected group on every DOWN, even when
                 // the event is then returned unconsumed.
                 if (this.selectedGroup != null) {
-                    this.selectedGroup.setDragOffset(this.converter.alignX(event.getX(), this.selectedGroup.isRulerType()), this.converter.alignY(event.getY()));
+                    this.selectedGroup.setDragOffset(this.converter.toChartX(event.getX(), this.selectedGroup.isRulerType()), this.converter.setOpacity(event.getY()));
                 }
 
                 if (!consumed) {
@@ -946,7 +946,7 @@ public class DrawLineManager {
                 if (this.selectedGroup != null && !this.dragging) {
                     ((DrawRule) this.selectedGroup.getModel()).setFixed(false);
                     this.selectedGroup.setMoved(false);
-                    this.converter.setFocusPoint((AnchorPoint) null, true);
+                    this.converter.onAnchorMoved((AnchorPoint) null, true);
                     this.canvasView.invalidate();
                     if (!this.selectedGroup.isLocked()) {
                         ((DrawRule) this.selectedGroup.getModel()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
@@ -964,11 +964,11 @@ public class DrawLineManager {
                     boolean rulerType = this.selectedGroup.isRulerType();
                     // The x position is aligned differently for ruler-type groups, matching the
                     // alignment used on DOWN and tap.
-                    this.selectedGroup.drag(this.converter.alignX(event.getX(), rulerType), this.converter.alignY(event.getY()), true);
+                    this.selectedGroup.drag(this.converter.toChartX(event.getX(), rulerType), this.converter.setOpacity(event.getY()), true);
                     this.canvasView.invalidate();
                     if (this.selectedGroup.isComplete() && !this.selectedGroup.isLocked() && (rule = (DrawRule) this.selectedGroup.getModel()).getAnchor() != null) {
                         AnchorPoint anchor = (AnchorPoint) rule.getAnchor();
-                        float[] pixel = this.converter.toPixel(anchor);
+                        float[] pixel = this.converter.getPointValue(anchor);
                         anchor.pixelX = pixel[0];
                         anchor.pixelY = pixel[1];
                         boolean showFocus = true;
@@ -980,7 +980,7 @@ public class DrawLineManager {
                         }
 
                         if (showFocus) {
-                            this.converter.setFocusPoint(anchor, false);
+                            this.converter.onAnchorMoved(anchor, false);
                         }
                     }
                 } else if (!this.dragConsumed) {
@@ -1001,7 +1001,7 @@ public class DrawLineManager {
      */
     public boolean onTap(MotionEvent event) {
         boolean handled = true;
-        if (this.enabled && !(event.getY() > this.converter.getDrawBounds()[1])) {
+        if (this.enabled && !(event.getY() > this.converter.getAxisIndex()[1])) {
             if (this.pendingLabelRule != null) {
                 this.pendingLabelRule.setTruncateState(0);
                 this.pendingLabelRule = null;
@@ -1011,11 +1011,11 @@ public class DrawLineManager {
             // means the group is complete and is registered through onGroupAdded.
             if (this.selectedGroup != null && !this.selectedGroup.isComplete()) {
                 this.newPoint = new AnchorPoint();
-                this.newPoint.pixelX = this.converter.alignX(event.getX(), this.selectedGroup.isRulerType());
-                this.newPoint.pixelY = this.converter.alignY(event.getY());
-                this.newPoint.setTime(this.converter.timeAtX(this.newPoint.pixelX));
-                this.newPoint.setPrice(this.converter.priceAtX(this.newPoint.pixelX));
-                this.newPoint.setPrice(this.converter.adjustPrice(this.newPoint, false, false));
+                this.newPoint.pixelX = this.converter.toChartX(event.getX(), this.selectedGroup.isRulerType());
+                this.newPoint.pixelY = this.converter.setOpacity(event.getY());
+                this.newPoint.setTime(this.converter.indexAtX(this.newPoint.pixelX));
+                this.newPoint.setPrice(this.converter.setOpacity(this.newPoint.pixelX));
+                this.newPoint.setPrice(this.converter.toChartY(this.newPoint, false, false));
                 this.drawListener.onFinish();
                 if (this.selectedGroup.addPoint(this.newPoint)) {
                     this.onGroupAdded(this.selectedGroup);
@@ -1025,9 +1025,9 @@ public class DrawLineManager {
                 if (((DrawRule) this.selectedGroup.getModel()).getStyleCode() == 41) {
                     TextMarkRule label = (TextMarkRule) this.selectedGroup.getModel();
                     this.newPoint = new AnchorPoint();
-                    this.newPoint.pixelX = this.converter.alignX(event.getX(), this.selectedGroup.isRulerType());
+                    this.newPoint.pixelX = this.converter.toChartX(event.getX(), this.selectedGroup.isRulerType());
                     if (label.isLocked2()) {
-                        this.newPoint.pixelY = this.converter.alignY(event.getY());
+                        this.newPoint.pixelY = this.converter.setOpacity(event.getY());
                     } else {
                         Paint paint = new Paint();
                         float level = label.getWidthLevel();
@@ -1043,16 +1043,16 @@ public class DrawLineManager {
                         // The second point goes 8 text heights above the tap, or 4 below it when 6
                         // heights above would pass the top bound. For example, height 30, tap y
                         // 150 and top 0: 150 - 180 < 0, so y becomes 270.
-                        if (event.getY() - 6.0F * textHeight < this.converter.getDrawBounds()[0]) {
-                            this.newPoint.pixelY = this.converter.alignY(textHeight * 4.0F + event.getY());
+                        if (event.getY() - 6.0F * textHeight < this.converter.getAxisIndex()[0]) {
+                            this.newPoint.pixelY = this.converter.setOpacity(textHeight * 4.0F + event.getY());
                         } else {
-                            this.newPoint.pixelY = this.converter.alignY(event.getY() - textHeight * 8.0F);
+                            this.newPoint.pixelY = this.converter.setOpacity(event.getY() - textHeight * 8.0F);
                         }
                     }
 
-                    this.newPoint.setTime(this.converter.timeAtX(this.newPoint.pixelX));
-                    this.newPoint.setPrice(this.converter.priceAtX(this.newPoint.pixelX));
-                    this.newPoint.setPrice(this.converter.adjustPrice(this.newPoint, false, false));
+                    this.newPoint.setTime(this.converter.indexAtX(this.newPoint.pixelX));
+                    this.newPoint.setPrice(this.converter.setOpacity(this.newPoint.pixelX));
+                    this.newPoint.setPrice(this.converter.toChartY(this.newPoint, false, false));
                     this.drawListener.onFinish();
                     if (this.selectedGroup.addPoint(this.newPoint)) {
                         this.onGroupAdded(this.selectedGroup);
@@ -1067,7 +1067,7 @@ public class DrawLineManager {
                 }
 
                 if (this.selectedGroup != null) {
-                    this.selectedGroup.setDragOffset(this.converter.alignX(event.getX(), this.selectedGroup.isRulerType()), this.converter.alignY(event.getY()));
+                    this.selectedGroup.setDragOffset(this.converter.toChartX(event.getX(), this.selectedGroup.isRulerType()), this.converter.setOpacity(event.getY()));
                     if (handled && this.inputCallback != null && ((DrawRule) this.selectedGroup.getModel()).getStyleCode() == 41) {
                         this.inputCallback.onAction();
                     }
@@ -1082,7 +1082,7 @@ public class DrawLineManager {
                 }
 
                 if (this.selectedGroup != null) {
-                    this.selectedGroup.setDragOffset(this.converter.alignX(event.getX(), this.selectedGroup.isRulerType()), this.converter.alignY(event.getY()));
+                    this.selectedGroup.setDragOffset(this.converter.toChartX(event.getX(), this.selectedGroup.isRulerType()), this.converter.setOpacity(event.getY()));
                     if (this.inputCallback != null && ((DrawRule) this.selectedGroup.getModel()).getStyleCode() == 41) {
                         this.inputCallback.onAction();
                     }
@@ -1096,7 +1096,7 @@ public class DrawLineManager {
             return handled;
         }
 
-        if (event.getY() > this.converter.getDrawBounds()[1] && this.selectedGroup != null && !this.selectedGroup.isComplete()) {
+        if (event.getY() > this.converter.getAxisIndex()[1] && this.selectedGroup != null && !this.selectedGroup.isComplete()) {
             TradeUtils.showMinMessage(0, AppInitializer.getContext(), AppInitializer.getContext().getResources().getString(R.string.outOfDrawCanvas), 2000, 0);
             return true;
         }

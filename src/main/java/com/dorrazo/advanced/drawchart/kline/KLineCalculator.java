@@ -2604,13 +2604,13 @@ public class KLineCalculator {
         // Compares the bar at fromIndex with the one before it, so fromIndex must be at least 1.
         // The result is stored on the bar and returned on later calls without checking again.
         KLineBean currentData = kLineBeans.get(fromIndex);
-        if (kLineBeans.get(fromIndex).isSameBarChecked()) {
-            return kLineBeans.get(fromIndex).getSameBarResult();
+        if (kLineBeans.get(fromIndex).isCalculationSameDay()) {
+            return kLineBeans.get(fromIndex).isSameTradingDay();
         }
 
         boolean isSame = isSameBarPeriod(currentData.getTime(), kLineBeans.get(fromIndex - 1).getTime(), MarketID, NameID, Type, isStandardTwo);
-        currentData.setSameBarResult(isSame);
-        currentData.setSameBarChecked(true);
+        currentData.setSameTradingDay(isSame);
+        currentData.setCalculationSameDay(true);
         return isSame;
     }
 

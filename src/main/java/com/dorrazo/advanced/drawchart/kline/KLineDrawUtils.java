@@ -154,7 +154,7 @@ public class KLineDrawUtils {
                     //第一个锚点移到点击的x坐标，并同步其时间
                     AnchorPoint anchor = it.next();
                     anchor.pixelX = x;
-                    anchor.setTime(drawLine.getConverter().xToTime(anchor.pixelX));
+                    anchor.setTime(drawLine.getConverter().indexAtX(anchor.pixelX));
                     rule.setAnchor(anchor);
                 }
             }
@@ -427,11 +427,11 @@ public class KLineDrawUtils {
         // Any other pre or direction value returns copies of the two input points unchanged.
         switch (pre) {
             case 0: {    //两端延伸至横向边界
-                float[] priceNFactor = drawLine.getConverter().getXBounds();
+                float[] priceNFactor = drawLine.getConverter().getScale();
                 if (x1 == x2) {
                     //竖直方向
-                    y1 = drawLine.getConverter().getYBounds()[0];
-                    y2 = drawLine.getConverter().getYBounds()[1];
+                    y1 = drawLine.getConverter().getAxisIndex()[0];
+                    y2 = drawLine.getConverter().getAxisIndex()[1];
                 } else if (x1 > x2) {
                     // Line through both points as y = k*x + b. For (0,10) and (10,30): k = 2 and b
                     // = 10.
@@ -456,7 +456,7 @@ public class KLineDrawUtils {
             }
 
             case 2: {    //从起点向第二点方向延伸
-                float[] priceNFactor = drawLine.getConverter().getXBounds();
+                float[] priceNFactor = drawLine.getConverter().getScale();
                 // These are computed before the vertical check. Float division by zero gives
                 // infinity or NaN rather than throwing, and the vertical branch never reads them.
                 float k = (y1 - y2) / (x1 - x2);
@@ -470,9 +470,9 @@ public class KLineDrawUtils {
                             y2 = k * x2 + b;
                         } else if (!(x1 < x2)) {
                             if (y1 > y2) {
-                                y2 = drawLine.getConverter().getYBounds()[0];
+                                y2 = drawLine.getConverter().getAxisIndex()[0];
                             } else if (y1 < y2) {
-                                y2 = drawLine.getConverter().getYBounds()[1];
+                                y2 = drawLine.getConverter().getAxisIndex()[1];
                             }
                         } else if (x1 < priceNFactor[1]) {
                             x2 = priceNFactor[1];

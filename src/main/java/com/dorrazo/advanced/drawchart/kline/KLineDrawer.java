@@ -25,7 +25,6 @@ import java.util.Map;
 import com.dorrazo.advanced.drawchart.kline.model.CheckedAttribute;
 import app.common.log.AppLogger;
 import app.init.AppInitializer;
-import com.dorrazo.advanced.drawchart.kline.index.data.IndexPoint;
 import android.graphics.PointF;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.selfeditedindex.ChartStyle;
@@ -80,8 +79,6 @@ import app.fx.config.FxConfig;
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
 import com.dorrazo.advanced.communication.market.struct.MarketBean;
 import com.dorrazo.advanced.drawchart.kline.model.ActiveAttribute;
-import com.dorrazo.advanced.drawchart.kline.model.attr.HistogramAttr;
-import com.dorrazo.advanced.drawchart.kline.model.attr.LineAttr;
 import java.util.LinkedHashMap;
 import com.dorrazo.advanced.drawchart.kline.model.MaskAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.PairAttribute;
@@ -1384,38 +1381,38 @@ public class KLineDrawer extends LineDrawer{
                 // 计算Y值
                 bean1 = klineBeans.get(i);
                 bean2 = klineBeans.get(i - 1);
-                float y1 = valueToY(bean1.getValue(), yMaxValue, yMinValue);
-                float y2 = valueToY(bean2.getValue(), yMaxValue, yMinValue);
+                float y1 = valueToY(bean1.getClose(), yMaxValue, yMinValue);
+                float y2 = valueToY(bean2.getClose(), yMaxValue, yMinValue);
 
                 if (currBarIsStart) {
                     // If the current value is above the previous one, the bar uses fallPaint and
                     // sets type 0. If it is below, risePaint is used; if equal, a flat bar is
                     // drawn. Both of those set type 1.
-                    if (bean1.getValue() > bean2.getValue()) {
+                    if (bean1.getClose() > bean2.getClose()) {
                         if (fall) {
                             // The slot's left edge is (barWidth2 + barSpacing) * (i - firstIndex).
                             // The right edge is the next slot's left edge minus barSpacing. For
                             // example, barWidth2 6, barSpacing 2 and i - firstIndex 3 give 24 to
                             // 30 before adjustX. Hollow bars are then inset by offset, giving 24.5
                             // to 29.5 for offset 0.5.
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y2, fallPaint, true, !fall);
                         }
                         lastBarType = 0;
                     } else {
-                        if (bean2.getValue() > bean1.getValue()) {
+                        if (bean2.getClose() > bean1.getClose()) {
                             if (rise) {
-                                drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
-                                        adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
+                                drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
+                                        toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
                             } else {
-                                drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                                drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                         AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, risePaint, true, !rise);
                             }
                         } else {
-                            drawFlatBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                            drawLine(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, eqauProperty);
                         }
                         lastBarType = 1;
@@ -1431,29 +1428,29 @@ public class KLineDrawer extends LineDrawer{
                 } else {
                     // This needs i >= 2. That always holds here, because a start bar is drawn at
                     // index 1 or later before any bar reaches this point.
-                    equalEuProperty = klineBeans.get(i - 2).getValue();
+                    equalEuProperty = klineBeans.get(i - 2).getClose();
                 }
                 float equalEuPropertyY = valueToY(equalEuProperty, yMaxValue, yMinValue);
 
                 // The last bar ended in fallPaint and the previous value is above the reference.
-                if (lastBarType == 0 && bean2.getValue() > equalEuProperty) {
-                    if (bean2.getValue() < bean1.getValue()) {
+                if (lastBarType == 0 && bean2.getClose() > equalEuProperty) {
+                    if (bean2.getClose() < bean1.getClose()) {
                         if (fall) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y2, fallPaint, true, !fall);
                         }
                         lastBarType = 0;
                         continue;
                     }
-                    if (equalEuProperty <= bean1.getValue() && bean2.getValue() > bean1.getValue()) {
+                    if (equalEuProperty <= bean1.getClose() && bean2.getClose() > bean1.getClose()) {
                         if (fall) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y2,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y1, fallPaint, true, !fall);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y2,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y1, fallPaint, true, !fall);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, fallPaint, true, !fall);
                         }
                         lastBarType = 0;
@@ -1464,20 +1461,20 @@ public class KLineDrawer extends LineDrawer{
                     // runs from the reference to the current value. The reference is then kept for
                     // the next bar. For example, with reference 10, previous 14 and current 8,
                     // fallPaint covers 14 to 10 and risePaint covers 10 to 8.
-                    if (equalEuProperty > bean1.getValue()) {
+                    if (equalEuProperty > bean1.getClose()) {
                         // 穿过参考值：先画到参考值，再从参考值画到当前值
                         if (fall) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y2,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, equalEuPropertyY, fallPaint, true, !fall);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y2,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, equalEuPropertyY, fallPaint, true, !fall);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), equalEuPropertyY, fallPaint, true, !fall);
                         }
                         if (rise) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, equalEuPropertyY,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, equalEuPropertyY,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), equalEuPropertyY,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), equalEuPropertyY,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, risePaint, true, !rise);
                         }
                         // 将转折点记录下来
@@ -1488,15 +1485,15 @@ public class KLineDrawer extends LineDrawer{
                     }
                     // The current value equals the previous one, so a flat bar is drawn and the
                     // type becomes 1 at the end of the loop.
-                    drawFlatBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                    drawLine(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                             AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, eqauProperty);
-                } else if (lastBarType == 0 && bean2.getValue() < equalEuProperty) {
-                    if (bean2.getValue() < bean1.getValue()) {
+                } else if (lastBarType == 0 && bean2.getClose() < equalEuProperty) {
+                    if (bean2.getClose() < bean1.getClose()) {
                         if (fall) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y2, fallPaint, true, !fall);
                         }
                         lastBarType = 0;
@@ -1505,23 +1502,23 @@ public class KLineDrawer extends LineDrawer{
                     // This bar is drawn in two parts: one between the reference and the previous
                     // value, and one from the previous to the current value. It ends as type 1 at
                     // the bottom of the loop.
-                    if (bean2.getValue() > bean1.getValue()) {
+                    if (bean2.getClose() > bean1.getClose()) {
                         if (fall) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, equalEuPropertyY,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, equalEuPropertyY,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), equalEuPropertyY,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), equalEuPropertyY,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y2, fallPaint, true, !fall);
                         }
                         if (rise) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, risePaint, true, !rise);
                         }
                     } else {
-                        drawFlatBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                        drawLine(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                 AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, eqauProperty);
                     }
                 } else {
@@ -1531,14 +1528,14 @@ public class KLineDrawer extends LineDrawer{
                     if (lastBarType != 1) {
                         continue;
                     }
-                    if (!(bean2.getValue() < equalEuProperty)) {
-                        if (bean2.getValue() > equalEuProperty) {
-                            if (bean2.getValue() > bean1.getValue()) {
+                    if (!(bean2.getClose() < equalEuProperty)) {
+                        if (bean2.getClose() > equalEuProperty) {
+                            if (bean2.getClose() > bean1.getClose()) {
                                 if (rise) {
-                                    drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
-                                            adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
+                                    drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
+                                            toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
                                 } else {
-                                    drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                                    drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                             AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, risePaint, true, !rise);
                                 }
                             } else {
@@ -1546,64 +1543,64 @@ public class KLineDrawer extends LineDrawer{
                                 // is above the previous one. fallPaint covers current to previous,
                                 // risePaint covers previous to the reference, and the type becomes
                                 // 0.
-                                if (bean2.getValue() < bean1.getValue()) {
+                                if (bean2.getClose() < bean1.getClose()) {
                                     if (fall) {
-                                        drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
-                                                adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
+                                        drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
+                                                toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
                                     } else {
-                                        drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
+                                        drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
                                                 AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y2, fallPaint, true, !fall);
                                     }
                                     if (rise) {
-                                        drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
-                                                adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, equalEuPropertyY, risePaint, true, !rise);
+                                        drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
+                                                toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, equalEuPropertyY, risePaint, true, !rise);
                                     } else {
-                                        drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                                        drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                                 AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), equalEuPropertyY, risePaint, true, !rise);
                                     }
                                     lastBarType = 0;
                                     continue;
                                 }
-                                drawFlatBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                                drawLine(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                         AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, eqauProperty);
                             }
-                        } else if (bean2.getValue() > bean1.getValue()) {
+                        } else if (bean2.getClose() > bean1.getClose()) {
                             if (rise) {
-                                drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
-                                        adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
+                                drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
+                                        toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
                             } else {
-                                drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                                drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                         AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, risePaint, true, !rise);
                             }
                         } else {
-                            if (bean2.getValue() < bean1.getValue()) {
+                            if (bean2.getClose() < bean1.getClose()) {
                                 if (fall) {
-                                    drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
-                                            adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
+                                    drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
+                                            toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, y2, fallPaint, true, !fall);
                                 } else {
-                                    drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
+                                    drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
                                             AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y2, fallPaint, true, !fall);
                                 }
                                 lastBarType = 0;
                                 continue;
                             }
-                            drawFlatBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                            drawLine(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, eqauProperty);
                         }
-                    } else if (equalEuProperty >= bean1.getValue() && bean2.getValue() < bean1.getValue()) {
+                    } else if (equalEuProperty >= bean1.getClose() && bean2.getClose() < bean1.getClose()) {
                         if (rise) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y1,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y2, risePaint, true, !rise);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y1,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y2, risePaint, true, !rise);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y2, risePaint, true, !rise);
                         }
-                    } else if (bean2.getValue() > bean1.getValue()) {
+                    } else if (bean2.getClose() > bean1.getClose()) {
                         if (rise) {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
-                                    adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, y2,
+                                    toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y1, risePaint, true, !rise);
                         } else {
-                            drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                            drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                     AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, risePaint, true, !rise);
                         }
                     } else {
@@ -1611,20 +1608,20 @@ public class KLineDrawer extends LineDrawer{
                         // reference: fallPaint above it, risePaint below it. The reference is kept
                         // for the next bar. For example, with reference 10, previous 8 and current
                         // 13, fallPaint covers 13 to 10 and risePaint covers 10 to 8.
-                        if (equalEuProperty < bean1.getValue()) {
+                        if (equalEuProperty < bean1.getClose()) {
                             // 穿过参考值：先画到参考值，再从参考值画到前一根bar
                             if (fall) {
-                                drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
-                                        adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, equalEuPropertyY, fallPaint, true, !fall);
+                                drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset, y1,
+                                        toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset, equalEuPropertyY, fallPaint, true, !fall);
                             } else {
-                                drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
+                                drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y1,
                                         AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), equalEuPropertyY, fallPaint, true, !fall);
                             }
                             if (rise) {
-                                drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, equalEuPropertyY,
-                                        adjustX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y2, risePaint, true, !rise);
+                                drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)) + offset2, equalEuPropertyY,
+                                        toChartX((barWidth2 + barSpacing) * (i - firstIndex + 1) - barSpacing) - offset2, y2, risePaint, true, !rise);
                             } else {
-                                drawRangeBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), equalEuPropertyY,
+                                drawRangeBar(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), equalEuPropertyY,
                                         AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y2, risePaint, true, !rise);
                             }
                             // 将转折点记录下来
@@ -1633,7 +1630,7 @@ public class KLineDrawer extends LineDrawer{
                             lastBarEuPropertyIsVisible = true;
                             continue;
                         }
-                        drawFlatBar(adjustX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
+                        drawLine(toChartX((barWidth2 + barSpacing) * (i - firstIndex)), y2,
                                 AppUtils.computeInverseOffset(barWidth2 + barSpacing, i - firstIndex + 1, barSpacing, this), y1, eqauProperty);
                     }
                 }
@@ -1650,7 +1647,7 @@ public class KLineDrawer extends LineDrawer{
 	/**
 	 * 绘制CCI图表的刻度线及曲线
 	 */
-	public void drawGrid(ArrayList<ArrayList<IndexPoint>> ret) {
+	public void drawGrid(ArrayList<ArrayList<ChartAttribute>> ret) {
 		// If the range comes back as these infinities, the scale is skipped, but drawSeries still
 		// runs with them.
 		cciMax = Float.NEGATIVE_INFINITY;
@@ -1692,25 +1689,25 @@ public class KLineDrawer extends LineDrawer{
 				blackPaint.setStyle(Paint.Style.STROKE);
 				blackPaint.setPathEffect(dashEffectShort);
 				if (cciMax > 100 && cciMin <= 100) {
-					float high = computeY(100, cciMax, cciMin);
+					float high = valueToY2(100, cciMax, cciMin);
 					// Labels are drawn at x 0, not shifted by leftOffset, using the line's y as
 					// the baseline.
 					canvas.drawText("100", 0, high, textPaint);
-					drawLine(leftOffset + 0, computeY(100, cciMax, cciMin), leftOffset + x, computeY(100, cciMax, cciMin), blackPaint);
+					drawLine(leftOffset + 0, valueToY2(100, cciMax, cciMin), leftOffset + x, valueToY2(100, cciMax, cciMin), blackPaint);
 				}
 				if (cciMin < -100 && cciMax >= -100) {
-					float high = computeY(-100, cciMax, cciMin);
+					float high = valueToY2(-100, cciMax, cciMin);
 					canvas.drawText("-100", 0, high, textPaint);
-					canvas.drawLine(leftOffset + 0, computeY(-100, cciMax, cciMin), leftOffset + x, computeY(-100, cciMax, cciMin), blackPaint);
-					drawLine(leftOffset + 0, computeY(-100, cciMax, cciMin), leftOffset + x, computeY(-100, cciMax, cciMin), blackPaint);
+					canvas.drawLine(leftOffset + 0, valueToY2(-100, cciMax, cciMin), leftOffset + x, valueToY2(-100, cciMax, cciMin), blackPaint);
+					drawLine(leftOffset + 0, valueToY2(-100, cciMax, cciMin), leftOffset + x, valueToY2(-100, cciMax, cciMin), blackPaint);
 				}
 				blackPaint.recycle();
 			}
 			// The zero line uses the dashed grid paint and is drawn only when the range strictly
 			// straddles 0.
 			if (cciMax > 0 && cciMin < 0) {
-				canvas.drawText("0", 0, computeY(0, cciMax, cciMin), textPaint);
-				drawLine(leftOffset + 0, computeY(0, cciMax, cciMin), leftOffset + x, computeY(0, cciMax, cciMin), gridPaint);
+				canvas.drawText("0", 0, valueToY2(0, cciMax, cciMin), textPaint);
+				drawLine(leftOffset + 0, valueToY2(0, cciMax, cciMin), leftOffset + x, valueToY2(0, cciMax, cciMin), gridPaint);
 			}
 
 			gridPaint.recycle();
@@ -1828,7 +1825,7 @@ public class KLineDrawer extends LineDrawer{
             valueY = localRuleFlags1.value;
             // styleCode + i must stay inside the list. An entry whose shift would point before the
             // first or past the last element is skipped.
-            if (localRuleFlags1.isAnchorSet() && valueY != Float.NEGATIVE_INFINITY && valueY != Float.POSITIVE_INFINITY
+            if (localRuleFlags1.getAnchor() && valueY != Float.NEGATIVE_INFINITY && valueY != Float.POSITIVE_INFINITY
                     && localRuleFlags1.getStyleCode() + i < dataList.size() && localRuleFlags1.getStyleCode() + i >= 0) {
                 float valueX2 = i + visibleCount - b;
                 // This is the x centre of the bar in this slot. For example, barWidth2 8,
@@ -1974,7 +1971,7 @@ public class KLineDrawer extends LineDrawer{
             return;
         }
         if (!bb) {
-            paint.setColor(TradeUtils.getColorForValue(mapColorCode(localCrossCursorAttribute1.getColorCode())));
+            paint.setColor(TradeUtils.getColorForValue(mapColorCode(localCrossCursorAttribute1.getMode())));
         }
         String str_value = TradeUtils.formatDouble(localCrossCursorAttribute1.getPosition(), decimals);
         valueX = barWidth2 / 2.0F + (barSpacing + barWidth2) * (n + visibleCount - vi) + leftOffset;
@@ -3778,7 +3775,7 @@ public class KLineDrawer extends LineDrawer{
                     }
                     // Colour follows the K line rather than the indicator value. Open above close
                     // takes downColor, and anything else takes fallColor.
-                    boolean falling = klineBeans.get(i).getOpenPrice() > klineBeans.get(i).getClosePrice();
+                    boolean falling = klineBeans.get(i).getOpen() > klineBeans.get(i).getClose();
                     if (!falling) {
                         pen.setColor(fallColor);
                     } else {
@@ -4411,7 +4408,7 @@ public class KLineDrawer extends LineDrawer{
 				float x0 = leftOffset + (candleWidth / 2
 						+ (candleSpace + candleWidth) * (visibleCount + i - start));
 				float x1 = -1, x2 = -1, v1 = 0, v2 = 0;
-				if (chartStyle.getType() == 9) {
+				if (chartStyle.getTypeCode() == 9) {
 					switch ((int) chartStyle.getOpacity()) {
 					case 0:
 						if (range == 0) {
@@ -4544,6 +4541,10 @@ public class KLineDrawer extends LineDrawer{
 
 	public float toCanvasY(float p) {
 		return chartTop + p;
+	}
+
+	public float mapValue(float p) {
+		return toCanvasY(p);
 	}
 
 	public float getOriginY() {
@@ -5098,7 +5099,7 @@ public class KLineDrawer extends LineDrawer{
             if (arrayList8 != null && arrayList8.size() > 0) {
                 // These are the session bounds of the labelled bar; sessionBounds[1] caps the end
                 // time below.
-                int[] sessionBounds = KLineCalculator.sessionBoundsAdjusted(arrayList8.get(0).getTime(), marketId, contractId, this.periodType);
+                int[] sessionBounds = KLineCalculator.alignedSessionBounds(arrayList8.get(0).getTime(), marketId, contractId, this.periodType);
                 // Four spaces hold the place of the end time when no later bar is known.
                 String endTime = "    ";
                 String datePart;
@@ -5107,8 +5108,8 @@ public class KLineDrawer extends LineDrawer{
                     // A descending pair means the bar is the last one. The label then starts at
                     // the bar's start time and keeps the blank end time.
                     if (arrayList8.get(0).getTime() > arrayList8.get(1).getTime()) {
-                        datePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getStartTime()).split(" ")[0];
-                        timePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getStartTime()).split(" ")[1];
+                        datePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getCustomCycleBeginTime()).split(" ")[0];
+                        timePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getCustomCycleBeginTime()).split(" ")[1];
                     } else {
                         datePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getTime()).split(" ")[0];
                         timePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getTime()).split(" ")[1];
@@ -5122,8 +5123,8 @@ public class KLineDrawer extends LineDrawer{
                         }
                     }
                 } else {
-                    datePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getStartTime()).split(" ")[0];
-                    timePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getStartTime()).split(" ")[1];
+                    datePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getCustomCycleBeginTime()).split(" ")[0];
+                    timePart = DateUtil.formatSlashDateTime(arrayList8.get(0).getCustomCycleBeginTime()).split(" ")[1];
                 }
                 // The label reads "date time ~ end".
                 String concatFiveWords = AppUtils.concatFiveWords(datePart, " ", timePart, " ~ ", endTime);
@@ -5311,7 +5312,7 @@ public class KLineDrawer extends LineDrawer{
                                 KLineBean lastBean = this.klineBeans.get(this.dataCount - 1);
                                 // A range start of 0 leaves the label empty with isDateBased
                                 // false, so the session count below supplies the label instead.
-                                int startTime = lastBean.getRangeStart();
+                                int startTime = lastBean.getCustomCycleBeginTime();
                                 if (startTime != 0) {
                                     // Inclusive day count from the range start to the last bar's
                                     // time; both are seconds. A range within one day gives 1.
@@ -5351,7 +5352,7 @@ public class KLineDrawer extends LineDrawer{
                                 int totalSpan = (visibleBars - 1) * periodValue;
                                 String startMonthStr;
                                 if (visibleBars == 1) {
-                                    startMonthStr = DateUtil.formatYearMonth(this.klineBeans.get(this.dataCount - 1).getRangeStart());
+                                    startMonthStr = DateUtil.formatYearMonth(this.klineBeans.get(this.dataCount - 1).getCustomCycleBeginTime());
                                 } else {
                                     startMonthStr = DateUtil.formatYearMonth(this.klineBeans.get(this.dataCount - 2).getTime());
                                 }
@@ -5380,7 +5381,7 @@ public class KLineDrawer extends LineDrawer{
                                 int totalSpan = (visibleBars - 1) * periodValue;
                                 String startDateStr;
                                 if (visibleBars == 1) {
-                                    startDateStr = DateUtil.formatYearMonth(this.klineBeans.get(this.dataCount - 1).getRangeStart());
+                                    startDateStr = DateUtil.formatYearMonth(this.klineBeans.get(this.dataCount - 1).getCustomCycleBeginTime());
                                 } else {
                                     startDateStr = DateUtil.formatYearMonth(this.klineBeans.get(this.dataCount - 2).getTime());
                                 }
@@ -5454,14 +5455,14 @@ public class KLineDrawer extends LineDrawer{
                         for (int i = this.startIndex; i < this.dataCount; i++) {
                             if (sessionBounds != null) {
                                 if (this.klineBeans.get(i).getTime() < sessionBounds[0]) {
-                                    sessionBounds = KLineCalculator.sessionBoundsAdjusted(this.klineBeans.get(i).getTime(), this.chartView.getMarketId(), this.chartView.getContractId(), this.chartView.getPeriodType());
+                                    sessionBounds = KLineCalculator.alignedSessionBounds(this.klineBeans.get(i).getTime(), this.chartView.getMarketId(), this.chartView.getContractId(), this.chartView.getPeriodType());
                                     sessionCount++;
                                 } else if (this.klineBeans.get(i).getTime() > sessionBounds[1]) {
-                                    sessionBounds = KLineCalculator.sessionBoundsAdjusted(this.klineBeans.get(i).getTime(), this.chartView.getMarketId(), this.chartView.getContractId(), this.chartView.getPeriodType());
+                                    sessionBounds = KLineCalculator.alignedSessionBounds(this.klineBeans.get(i).getTime(), this.chartView.getMarketId(), this.chartView.getContractId(), this.chartView.getPeriodType());
                                     sessionCount++;
                                 }
                             } else {
-                                sessionBounds = KLineCalculator.sessionBoundsAdjusted(this.klineBeans.get(i).getTime(), this.chartView.getMarketId(), this.chartView.getContractId(), this.chartView.getPeriodType());
+                                sessionBounds = KLineCalculator.alignedSessionBounds(this.klineBeans.get(i).getTime(), this.chartView.getMarketId(), this.chartView.getContractId(), this.chartView.getPeriodType());
                             }
                         }
                         if (sessionCount > 0) {
@@ -6614,10 +6615,10 @@ public class KLineDrawer extends LineDrawer{
 	    if(mLineWidthScale == 0){
 	        mLineWidthScale = 1f;
 	    }
-		if (drawLineManager.getSelectedGroup() == null|| drawLineManager.getSelectedGroup().getAnchorPoint() == null) {
+		if (drawLineManager.getSelectedGroup() == null|| drawLineManager.getSelectedGroup().getActivePoint() == null) {
 			return;
 		}
-		AnchorPoint anch = drawLineManager.getSelectedGroup().getAnchorPoint();
+		AnchorPoint anch = drawLineManager.getSelectedGroup().getActivePoint();
 		ArrayList<KLineBean> list = getNearestBeansAtX(anch.pixelX);
 		if(list != null){
 			
@@ -9365,7 +9366,7 @@ public class KLineDrawer extends LineDrawer{
 				if (marketAttr.getOpen() > marketAttr.getClose()) {
 					// 阴线
 					/* 标记为灰的用灰色 */
-					if (marketAttr.isGray()) {
+					if (marketAttr.isSimulation()) {
 						paint.setColor(quaternaryColor);// 灰色
 					} else {
 						paint.setColor(downColor);
@@ -9405,7 +9406,7 @@ public class KLineDrawer extends LineDrawer{
 					}
 				} else if (marketAttr.getOpen() < marketAttr.getClose()) {
 					// 阳线
-					if (marketAttr.isGray()) {
+					if (marketAttr.isSimulation()) {
 						paint.setColor(quaternaryColor);
 					} else {
 						paint.setColor(fallColor);
@@ -9442,7 +9443,7 @@ public class KLineDrawer extends LineDrawer{
 						}
 					}
 				} else if (marketAttr.getOpen() == marketAttr.getClose()) { // 开盘=收盘
-					if (marketAttr.isGray()) {
+					if (marketAttr.isSimulation()) {
 						paint.setColor(quaternaryColor);
 					} else {
 						paint.setColor(blankColorA);
@@ -9456,7 +9457,7 @@ public class KLineDrawer extends LineDrawer{
 				/* 横屏数据的添加 */
 				if (isLandscape) {
 					KLineBean bean = marketAttr;
-					if (bean.getTimeLabel() != null && !bean.getTimeLabel().equals("")) {
+					if (bean.getZLName() != null && !bean.getZLName().equals("")) {
 						bean.setPosition(i);
 						marketAttrs.add(bean);
 					}
@@ -9494,7 +9495,7 @@ public class KLineDrawer extends LineDrawer{
 					float x = leftOffset + (barSpacing / 2 + barWidth2 + (barWidth2 + barSpacing)
 							* (marketAttrs.get(i).getPosition() - 1 - firstIndex));
 					drawSegment(x, top, x, bottom, dashLinePaint);
-					if (rightMostX - x - 10 > paintLine.measureText(marketAttrs.get(i).getTimeLabel())
+					if (rightMostX - x - 10 > paintLine.measureText(marketAttrs.get(i).getZLName())
 							|| i == marketAttrs.size() - 1) {
 						if (klineBeans != null) {
 							float rightBound = viewWidth;
@@ -9504,11 +9505,11 @@ public class KLineDrawer extends LineDrawer{
 								// of 1000 gives a bound of 910.
 								rightBound = (int) (barWidthScaleFactor * rightBound);
 							}
-							if (x + paintLine.measureText(marketAttrs.get(i).getTimeLabel()) >= rightBound) {// 文字超出右边界时画在竖线左侧
-								x = x - paintLine.measureText(marketAttrs.get(i).getTimeLabel());
+							if (x + paintLine.measureText(marketAttrs.get(i).getZLName()) >= rightBound) {// 文字超出右边界时画在竖线左侧
+								x = x - paintLine.measureText(marketAttrs.get(i).getZLName());
 							}
 						}
-						canvas.drawText(marketAttrs.get(i).getTimeLabel(), x, textTop, paintLine);
+						canvas.drawText(marketAttrs.get(i).getZLName(), x, textTop, paintLine);
 					}
 					rightMostX = x;
 
@@ -9934,10 +9935,10 @@ public class KLineDrawer extends LineDrawer{
 
 				/* 不同指标的取值 */
 				if ("CJL".equals(name)) {
-					HistogramAttr chartAttr = (HistogramAttr) candleAttr;
+					LineAttribute chartAttr = (LineAttribute) candleAttr;
 					result = chartAttr.isVisible();
 				} else if ("MV_VOL".equals(name)) {
-					LineAttr chartAttr = (LineAttr) candleAttr;
+					LineAttribute chartAttr = (LineAttribute) candleAttr;
 					result = chartAttr.isVisible();
 				}
 
@@ -10901,7 +10902,7 @@ public class KLineDrawer extends LineDrawer{
         // Clears any dash effect left on the passed paint, so range bars are always solid.
         linePaint.setPathEffect(null);
 
-        linePaint.setColor(TradeUtils.getColorForValue(style.getColor()));
+        linePaint.setColor(TradeUtils.getColorForValue(style.getColorIndex()));
 
         // 当前加载数据数与实际绘制范围的差值
         int diff = chartData.size() - (totalCount - dataCount);
@@ -10963,8 +10964,8 @@ public class KLineDrawer extends LineDrawer{
             float startX = (barWidth2 / 2 - barWidth3 / 2) + ((barWidth2 + barSpacing) * (i - (diff - visibleCount))) + leftOffset;
             float endX = (barWidth2 / 2 + barWidth3 / 2) + ((barWidth2 + barSpacing) * (i - (diff - visibleCount))) + leftOffset;
             // 计算当前根柱线的y轴坐标
-            float startY = valueToYByPosition(minV, visibleMax, visibleMin, position);
-            float endY = valueToYByPosition(maxV, visibleMax, visibleMin, position);
+            float startY = valueToCoordinate(minV, visibleMax, visibleMin, position);
+            float endY = valueToCoordinate(maxV, visibleMax, visibleMin, position);
             // Only clamped at x = 0, not at leftOffset.
             if (startX < 0) startX = 0;
             if (endX < 0) endX = 0;
@@ -11059,7 +11060,7 @@ public class KLineDrawer extends LineDrawer{
                 break;
         }
         barPaint.setAntiAlias(true);
-        barPaint.setColor(TradeUtils.getColorForValue(style.getColor()));
+        barPaint.setColor(TradeUtils.getColorForValue(style.getColorIndex()));
 
         // 数据量大于可见量，则以可见量数为准，否则以当前数组长度为准，左侧留出空白
         int diff = chartData.size() - (totalCount - dataCount);
@@ -11085,7 +11086,7 @@ public class KLineDrawer extends LineDrawer{
         if (!fillLine) {
             for (int i = start; i < diff; i++) {
                 BorderAttribute bar = (BorderAttribute) chartData.get(i);
-                if (!bar.getBottom()) continue;
+                if (!bar.isVisible()) continue;
                 // Lines sit at the bar centre. Dots below start at the slot's left edge and span
                 // the full barWidth2.
                 float startX = leftOffset + (barWidth2 / 2) + ((barWidth2 + barSpacing) * (i - (diff - visibleCount)));
@@ -11103,7 +11104,7 @@ public class KLineDrawer extends LineDrawer{
             }
             for (int i = start; i < diff; i++) {
                 BorderAttribute bar = (BorderAttribute) chartData.get(i);
-                if (!bar.getBottom()) continue;
+                if (!bar.isVisible()) continue;
                 float startX = leftOffset + ((barWidth2 + barSpacing) * (i - (diff - visibleCount)));
                 float endX = startX + barWidth2;
                 // Each dot is an oval 2dp tall, with a 4dp gap between dots. At density 2 that is
@@ -11378,7 +11379,7 @@ public class KLineDrawer extends LineDrawer{
                                     String valueText = lineValue != Float.NEGATIVE_INFINITY && lineValue != Float.POSITIVE_INFINITY
                                             ? TradeUtils.formatDouble(lineValue,
                                             style.getEffectivePrecision() >= 0 ? style.getEffectivePrecision() : decimals) : "--";
-                                    labels.add(style.getName() + ":" + valueText + " ");
+                                    labels.add(style.getLabel() + ":" + valueText + " ");
                                 }
                             }
                             // 放不下一行时改为色块加数值的紧凑形式
@@ -11423,8 +11424,8 @@ public class KLineDrawer extends LineDrawer{
                                         } else {
                                             lineValue = lineValues[index].getValue();
                                         }
-                                        String namePrefix = style.getName() != null && !style.getName().isEmpty()
-                                                ? AppUtils.newStringBuilder("").append(style.getName()).append(":").toString() : "";
+                                        String namePrefix = style.getLabel() != null && !style.getLabel().isEmpty()
+                                                ? AppUtils.newStringBuilder("").append(style.getLabel()).append(":").toString() : "";
                                         String valueText;
                                         if (lineValue != Float.NEGATIVE_INFINITY && lineValue != Float.POSITIVE_INFINITY) {
                                             valueText = TradeUtils.formatDouble(lineValue,
@@ -11529,7 +11530,7 @@ public class KLineDrawer extends LineDrawer{
                                     item.put("isSelfIndex", selfIndexFlag);
                                     AppUtils.putMixedEntries((int) style.getScale(), item, "cycle", lineValue, "value", "paint", itemPaint);
                                     item.put("decimal", style.getEffectivePrecision() >= 0 ? style.getEffectivePrecision() : decimals);
-                                    item.put("name", style.getName());
+                                    item.put("name", style.getLabel());
                                     legendItems.add(item);
                                 } else if (style.getColorIndex() < 0) {
                                     paletteIndex++;
@@ -11797,7 +11798,7 @@ public class KLineDrawer extends LineDrawer{
                 }
             } else if ("SAR".equals(title)) {
                 labelPaint.setTextSize(textSize2);
-                String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "SAR(")
+                String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "SAR(")
                         .append(AppConstants.sarParam1).append(",")
                         .append(AppConstants.sarParam2).append(","), AppConstants.sarParam3, ")");
                 // The label takes the first quarter of highlightWidth, and the value starts at
@@ -12051,7 +12052,7 @@ public class KLineDrawer extends LineDrawer{
                 }
             } else if ("BOLL".equals(title)) {
                 labelPaint.setTextSize(textSize2);
-                String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "BOLL(")
+                String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "BOLL(")
                         .append(AppConstants.bollParam1).append(",")
                         .append(AppConstants.bollParam2).append(","), AppConstants.bollParam3, ")");
                 drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
@@ -12074,7 +12075,7 @@ public class KLineDrawer extends LineDrawer{
                             toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.31));
                 }
             } else if ("HCL".equals(title)) {
-                String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "HCL("),
+                String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "HCL("),
                         AppConstants.hclParam, ")");
                 drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.2F));
                 // HCL values sit at 0.2, 0.46 and 0.72 with widths 0.26, 0.26 and 0.28. After the
@@ -12163,7 +12164,7 @@ public class KLineDrawer extends LineDrawer{
                             labelPaint, (int) (highlightWidth * 0.25));
                 }
             } else if ("BBIBOLL".equals(title)) {
-                String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "BBIBOLL(")
+                String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "BBIBOLL(")
                         .append(AppConstants.bbiBollParam1).append(","), AppConstants.bbiBollParam2, ")");
                 drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
                 // BBIBOLL puts the label and three values in four equal quarters.
@@ -12183,7 +12184,7 @@ public class KLineDrawer extends LineDrawer{
                             toChartX(highlightWidth * 0.75F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
                 }
             } else if ("DONCHIAN".equals(title)) {
-                String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "\u5510\u5947\u5b89\u901a\u9053(")
+                String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "\u5510\u5947\u5b89\u901a\u9053(")
                         .append(AppConstants.donchianParam1).append(","), AppConstants.donchianParam2, ")");
                 drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
                 // The two values sit at 0.25 and 0.5, each a quarter wide.
@@ -12273,7 +12274,7 @@ public class KLineDrawer extends LineDrawer{
             } else if ("MIKE".equals(title)) {
                 float secondRowY = -AppUtils.textBaselineOffset(labelPaint, 2.0F, chartTop) / 3.0F;
                 float firstRowY = 2.0F * secondRowY - labelPaint.getTextSize();
-                String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "MIKE("),
+                String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "MIKE("),
                         AppConstants.mikeParam, ")");
                 // MIKE uses two rows. The label and WR, MR and SR take the four quarters of the
                 // first row. WS, MS and SS start the second row at 0, 0.25 and 0.5.
@@ -12308,7 +12309,7 @@ public class KLineDrawer extends LineDrawer{
             } else if ("BBI".equals(title)) {
                 // The BBI label takes the first quarter, and its single value gets the remaining
                 // three quarters.
-                drawShrunkText(AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "BBI(")
+                drawShrunkText(AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "BBI(")
                         .append(AppConstants.bbiParam1).append(",")
                         .append(AppConstants.bbiParam2).append(",")
                         .append(AppConstants.bbiParam3).append(","), AppConstants.bbiParam4, ")"),
@@ -12321,7 +12322,7 @@ public class KLineDrawer extends LineDrawer{
                 drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.newStringBuilder("BBI1:")), toChartX(highlightWidth * 0.25F),
                         toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.75F));
             } else if ("DKX".equals(title)) {
-                String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "DKX("),
+                String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "DKX("),
                         AppConstants.dkxParam, ")");
                 drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
                 // B takes the second quarter and D the remaining half.
@@ -12341,7 +12342,7 @@ public class KLineDrawer extends LineDrawer{
                     labelPaint.setColor(labelColor);
                     // VR writes at topMargin + altHeight, the area also used by MV and VOL.
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("VR("), AppConstants.vrParam, ")"), toChartX(0.0F), labelPaint);
+                            AppUtils.appendToString(AppUtils.newStringBuilder("VR("), AppConstants.vrParam, ")"), toChartX(0.0F), labelPaint);
                     labelPaint.setColor(colorWhite);
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
                             AppUtils.appendFloatValue(value1, decimals, AppUtils.concatTwoStrings(title, ":")), toChartX(highlightWidth * 0.2F), labelPaint);
@@ -12356,7 +12357,7 @@ public class KLineDrawer extends LineDrawer{
                     // MV2 starts at 0.4 of the width. It moves to 0.65 when MV1 has taken the 0.4
                     // slot.
                     float secondX = 0.4F;
-                    String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "MV(")
+                    String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "MV(")
                             .append(AppConstants.mvParam1).append(","), AppConstants.mvParam2, ")");
                     drawShrunkText(label, toChartX(0.0F), toCanvasY((topMargin + altHeight) * scale), labelPaint, (int) (highlightWidth * 0.15F));
                     if (AppConstants.mvParam1 != 0) {
@@ -12412,7 +12413,7 @@ public class KLineDrawer extends LineDrawer{
                     AppUtils.drawTextScaled(topMargin + altHeight, scale, this, canvas,
                             AppUtils.newStringBuilder("").append((long) value1).toString(), toChartX(highlightWidth * 0.2F), labelPaint);
                 } else if ("MACD".equals(title)) {
-                    String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "MACD(")
+                    String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "MACD(")
                             .append(AppConstants.macdParam1).append(",")
                             .append(AppConstants.macdParam2).append(","), AppConstants.macdParam3, ")");
                     drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
@@ -12443,7 +12444,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("RSI".equals(title)) {
                     // RSI values step by 0.3 after a 0.3 label column. RSI2 gets 0.4, so with both
                     // present 0.3 + 0.3 + 0.4 ends at 1.0.
-                    String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "RSI(")
+                    String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "RSI(")
                             .append(AppConstants.rsiParam1).append(","), AppConstants.rsiParam2, ")");
                     drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.3F));
                     int count;
@@ -12462,7 +12463,7 @@ public class KLineDrawer extends LineDrawer{
                                 (int) (highlightWidth * 0.4F));
                     }
                 } else if ("KDJ".equals(title)) {
-                    String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "KDJ(")
+                    String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "KDJ(")
                             .append(AppConstants.kdjParam1).append(",")
                             .append(AppConstants.kdjParam2).append(","), AppConstants.kdjParam3, ")");
                     drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
@@ -12488,7 +12489,7 @@ public class KLineDrawer extends LineDrawer{
                                 (int) (highlightWidth * 0.25F));
                     }
                 } else if ("BIAS".equals(title)) {
-                    String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "BIAS(")
+                    String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "BIAS(")
                             .append(AppConstants.biasParam1).append(",")
                             .append(AppConstants.biasParam2).append(","), AppConstants.biasParam3, ")");
                     drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
@@ -12517,14 +12518,14 @@ public class KLineDrawer extends LineDrawer{
                     labelPaint.setColor(labelColor);
                     // WR always draws its label. The value is drawn only when finite.
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("WR("), AppConstants.wrParam, ")"), toChartX(0.0F), labelPaint);
+                            AppUtils.appendToString(AppUtils.newStringBuilder("WR("), AppConstants.wrParam, ")"), toChartX(0.0F), labelPaint);
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         labelPaint.setColor(colorWhite);
                         AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
                                 AppUtils.appendFloatValue(value1, decimals, AppUtils.newStringBuilder("WR: ")), toChartX(highlightWidth * 0.25F), labelPaint);
                     }
                 } else if ("ATR".equals(title)) {
-                    String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "ATR("),
+                    String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "ATR("),
                             AppConstants.atrParam, ")");
                     drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.25F));
                     int count;
@@ -12543,7 +12544,7 @@ public class KLineDrawer extends LineDrawer{
                                 (int) (highlightWidth * 0.25F));
                     }
                 } else if ("DMI".equals(title)) {
-                    String label = AppUtils.appendAndLog(AppUtils.setPaintColor(labelPaint, labelColor, "DMI(")
+                    String label = AppUtils.appendToString(AppUtils.setPaintColor(labelPaint, labelColor, "DMI(")
                             .append(AppConstants.dmiParam1).append(","), AppConstants.dmiParam2, ")");
                     drawShrunkText(label, toChartX(0.0F), toCanvasY((chartHeight + bottomMarginRatio) * scale), labelPaint, (int) (highlightWidth * 0.17F));
                     // Values start after a 0.17 label column and step by 0.2. Here count rises
@@ -12579,7 +12580,7 @@ public class KLineDrawer extends LineDrawer{
                     labelPaint.setColor(labelColor);
                     // CCI always draws its label. The value is drawn only when finite.
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("CCI("), AppConstants.cciParam, ")"), toChartX(0.0F), labelPaint);
+                            AppUtils.appendToString(AppUtils.newStringBuilder("CCI("), AppConstants.cciParam, ")"), toChartX(0.0F), labelPaint);
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         labelPaint.setColor(colorWhite);
                         AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
@@ -12588,7 +12589,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("PSY".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("PSY(").append(AppConstants.psyParam1).append(","),
+                            AppUtils.appendToString(AppUtils.newStringBuilder("PSY(").append(AppConstants.psyParam1).append(","),
                                     AppConstants.psyParam2, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     // A missing first value moves the second one back to the 0.3 slot.
@@ -12609,7 +12610,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("ROC".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("ROC(").append(AppConstants.rocParam1).append(","),
+                            AppUtils.appendToString(AppUtils.newStringBuilder("ROC(").append(AppConstants.rocParam1).append(","),
                                     AppConstants.rocParam2, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
@@ -12629,7 +12630,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("MTM".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("MTM(").append(AppConstants.mtmParam1).append(","),
+                            AppUtils.appendToString(AppUtils.newStringBuilder("MTM(").append(AppConstants.mtmParam1).append(","),
                                     AppConstants.mtmParam2, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
@@ -12649,7 +12650,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("KD".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("KD(").append(AppConstants.kdParam1).append(",")
+                            AppUtils.appendToString(AppUtils.newStringBuilder("KD(").append(AppConstants.kdParam1).append(",")
                                     .append(AppConstants.kdParam2).append(","), AppConstants.kdParam3, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.POSITIVE_INFINITY && value1 != Float.NEGATIVE_INFINITY) {
@@ -12669,7 +12670,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("SLOWKD".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("SLOWKD(").append(AppConstants.slowKdParam1).append(",")
+                            AppUtils.appendToString(AppUtils.newStringBuilder("SLOWKD(").append(AppConstants.slowKdParam1).append(",")
                                     .append(AppConstants.slowKdParam2).append(",")
                                     .append(AppConstants.slowKdParam3).append(","), AppConstants.slowKdParam4, ")"), toChartX(0.0F), labelPaint);
                     int count;
@@ -12693,7 +12694,7 @@ public class KLineDrawer extends LineDrawer{
                     // itself keeps its text size.
                     Paint crPaint = new Paint(labelPaint);
                     crPaint.setTextSize(textSize2);
-                    String label = AppUtils.appendAndLog(new StringBuilder().append("CR(")
+                    String label = AppUtils.appendToString(new StringBuilder().append("CR(")
                             .append(AppConstants.crParam1).append(",")
                             .append(AppConstants.crParam2).append(",")
                             .append(AppConstants.crParam3).append(",")
@@ -12770,7 +12771,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("DDI".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("DDI(").append(AppConstants.ddiParam1).append(",")
+                            AppUtils.appendToString(AppUtils.newStringBuilder("DDI(").append(AppConstants.ddiParam1).append(",")
                                     .append(AppConstants.ddiParam2).append(",")
                                     .append(AppConstants.ddiParam3).append(","), AppConstants.ddiParam4, ")"), toChartX(0.0F), labelPaint);
                     int count;
@@ -12798,7 +12799,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("ARBR".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("ARBR("), AppConstants.arbrParam, ")"), toChartX(0.0F), labelPaint);
+                            AppUtils.appendToString(AppUtils.newStringBuilder("ARBR("), AppConstants.arbrParam, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "AR: ")),
@@ -12817,7 +12818,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("SRDM".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("SRDM("), AppConstants.srdmParam, ")"), toChartX(0.0F), labelPaint);
+                            AppUtils.appendToString(AppUtils.newStringBuilder("SRDM("), AppConstants.srdmParam, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "SRDM: ")),
@@ -12836,7 +12837,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("MI".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("MI("), AppConstants.miParam, ")"), toChartX(0.0F), labelPaint);
+                            AppUtils.appendToString(AppUtils.newStringBuilder("MI("), AppConstants.miParam, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "A: ")),
@@ -12855,7 +12856,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("LON".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("LON\u957f\u7ebf("), AppConstants.lonParam, ")"), toChartX(0.0F), labelPaint);
+                            AppUtils.appendToString(AppUtils.newStringBuilder("LON\u957f\u7ebf("), AppConstants.lonParam, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "LON: ")),
@@ -12874,7 +12875,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("SHORT".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("SHORT\u77ed\u7ebf("), AppConstants.shortParam, ")"), toChartX(0.0F), labelPaint);
+                            AppUtils.appendToString(AppUtils.newStringBuilder("SHORT\u77ed\u7ebf("), AppConstants.shortParam, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
                         drawShrunkText(AppUtils.appendFloatValue(value1, decimals, AppUtils.setPaintColor(labelPaint, colorWhite, "SHORT: ")),
@@ -12922,7 +12923,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("DMA".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("DMA(").append(AppConstants.dmaParam1).append(",")
+                            AppUtils.appendToString(AppUtils.newStringBuilder("DMA(").append(AppConstants.dmaParam1).append(",")
                                     .append(AppConstants.dmaParam2).append(","), AppConstants.dmaParam3, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
@@ -12942,7 +12943,7 @@ public class KLineDrawer extends LineDrawer{
                 } else if ("ADTM".equals(title)) {
                     labelPaint.setColor(labelColor);
                     AppUtils.drawTextScaled(chartHeight + bottomMarginRatio, scale, this, canvas,
-                            AppUtils.appendAndLog(AppUtils.newStringBuilder("ADTM(").append(AppConstants.adtmParam1).append(","),
+                            AppUtils.appendToString(AppUtils.newStringBuilder("ADTM(").append(AppConstants.adtmParam1).append(","),
                                     AppConstants.adtmParam2, ")"), toChartX(0.0F), labelPaint);
                     int count;
                     if (value1 != Float.NEGATIVE_INFINITY && value1 != Float.POSITIVE_INFINITY) {
@@ -12964,7 +12965,7 @@ public class KLineDrawer extends LineDrawer{
                     // title row.
                     labelPaint.setColor(labelColor);
                     labelPaint.setTextSize(textSize2);
-                    String label = AppUtils.appendAndLog(new StringBuilder().append("ENV(")
+                    String label = AppUtils.appendToString(new StringBuilder().append("ENV(")
                             .append(AppConstants.envParam1).append(","), AppConstants.envParam2, ")");
                     drawShrunkText(label, toChartX(0.0F), toCanvasY(titleY), labelPaint, (int) (highlightWidth * 0.25F));
                     if (this.compactMode) {
@@ -13303,12 +13304,12 @@ public class KLineDrawer extends LineDrawer{
                     } else if (dataCount > 0 && klineBeans.size() >= dataCount) {
                         klineBean = klineBeans.get((dataCount - 1));
                     }
-                    if (klineBean != null && klineBean.l() == dataTime) {// 当前光标所停留的时间和数据时间一致才进行显示
+                    if (klineBean != null && klineBean.getTime() == dataTime) {// 当前光标所停留的时间和数据时间一致才进行显示
                         value = dataValue;
                         if (isSpot) {
                             // 现货时进行增减值计算
                             String valueAdd = formatScaledValue(dataValue, contractSize, contractMode);
-                            String closePrice = TradeUtils.formatDouble(klineBean.b(), decimalPlaces);
+                            String closePrice = TradeUtils.formatDouble(klineBean.getClose(), decimalPlaces);
                             double add = Double.parseDouble(valueAdd) - Double.parseDouble(closePrice);
                             String addValue = TradeUtils.formatDouble(add, decimalPlaces);
                             value = AppUtils.concatThreeStr(value, " /" , addValue);
@@ -13679,8 +13680,6 @@ public class KLineDrawer extends LineDrawer{
 
 	public float mainTitleWidth;
 
-	private ChartRegion chartRegion;
-
 	private float cursorX;
 
 	private float cursorY;
@@ -13833,13 +13832,13 @@ public class KLineDrawer extends LineDrawer{
 		if (info != null && info.isEnabled()) {
 			// The same id is used to get the line styles here and the cloud index title on line
 			// 276. The result of getIndex is dereferenced without a null check.
-			int indexId = Integer.valueOf(info.getId());
+			int indexId = Integer.valueOf(info.getName());
 			List lines = SelfEditedIndexManager.getInstance().getLines(indexId);
 			// There are nine colours because the title-board path adds colorOffset 1 to a palette
 			// index that stops at 7, so the largest index read is 8 (colorExtra3). Indexes 0 to 7
 			// are used when there is no offset.
 			int[] colors = {colorWhite, colorYellow, colorMagenta, colorGreen, colorGray, colorRed, colorCyan, gridColor, colorExtra3};
-			String title = CloudIndexManager.getInstance().getIndex(info.getId()).getTitle(true);
+			String title = CloudIndexManager.getInstance().getIndex(info.getName()).getTitle(true);
 			int displayMode = info.getDisplayMode();
 			// Display mode 2 hands the text to the handler, and modes 3 and 4 draw onto the canvas
 			// here. Any other mode only changes the paint's size and alignment and draws nothing.
@@ -13871,7 +13870,7 @@ public class KLineDrawer extends LineDrawer{
 						ChartStyle line = (ChartStyle) lines.get(n);
 						// Unlike the drawing loop below, type 100 lines are not skipped here. They
 						// count toward the one-line width test and stay in the legend texts.
-						if (line.getType() == 4 || line.getHidden() == 1 || attrsArray.length <= n) {
+						if (line.getTypeCode() == 4 || line.getHidden() == 1 || attrsArray.length <= n) {
 							continue;
 						}
 						float value;
@@ -13888,7 +13887,7 @@ public class KLineDrawer extends LineDrawer{
 						} else {
 							valueStr = "--";
 						}
-						texts.add(line.getName() + ":" + valueStr + " ");
+						texts.add(line.getLabel() + ":" + valueStr + " ");
 					}
 					// 一行放不下时，用色块代替线名
 					boolean useSquares = !fitsInOneLine(texts, textPaint, spaceWidth);
@@ -13914,14 +13913,14 @@ public class KLineDrawer extends LineDrawer{
 						ChartStyle line = (ChartStyle) lines.get(n);
 						// Type 4 and type 100 lines are skipped completely and use no palette
 						// slot, unlike hidden lines.
-						if (line.getType() != 4 && line.getType() != 100 && attrsArray.length > n) {
+						if (line.getTypeCode() != 4 && line.getTypeCode() != 100 && attrsArray.length > n) {
 							if (line.getHidden() != 1) {
 								shownCount++;
 								// A colour of 0 or more is the line's own colour and uses no
 								// palette slot. A negative value means the next palette colour.
-								if (line.getColor() >= 0) {
-									paint.setColor(TradeUtils.toColor(line.getColor()));
-									legendColors.add(Integer.valueOf(TradeUtils.toColor(line.getColor())));
+								if (line.getColorIndex() >= 0) {
+									paint.setColor(TradeUtils.toColor(line.getColorIndex()));
+									legendColors.add(Integer.valueOf(TradeUtils.toColor(line.getColorIndex())));
 								} else {
 									// Once eight palette colours are used, any further line
 									// without its own colour is skipped. Its shownCount was
@@ -13940,8 +13939,8 @@ public class KLineDrawer extends LineDrawer{
 								} else {
 									value = attrsArray[n].getValue();
 								}
-								String label = line.getName() != null && !line.getName().isEmpty()
-										? AppUtils.newStringBuilder("").append(line.getName()).append(":").toString() : "";
+								String label = line.getLabel() != null && !line.getLabel().isEmpty()
+										? AppUtils.newStringBuilder("").append(line.getLabel()).append(":").toString() : "";
 								String valueStr;
 								if (value != Float.NEGATIVE_INFINITY && value != Float.POSITIVE_INFINITY) {
 									valueStr = TradeUtils.formatDouble(value, line.getDecimals() >= 0 ? line.getDecimals() : precision);
@@ -13981,7 +13980,7 @@ public class KLineDrawer extends LineDrawer{
 									offsetX += paint.measureText(text);
 									canvas.drawText(text, toChartX(textX), rowY, paint);
 								}
-							} else if (line.getColor() < 0) {
+							} else if (line.getColorIndex() < 0) {
 								colorIndex++;
 							}
 						}
@@ -14030,11 +14029,11 @@ public class KLineDrawer extends LineDrawer{
 				int colorIndex = 0;
 				for (int n = 0; n < lines.size(); n++) {
 					ChartStyle line = (ChartStyle) lines.get(n);
-					if (line.getType() != 4 && line.getType() != 100 && attrsArray.length > n) {
+					if (line.getTypeCode() != 4 && line.getTypeCode() != 100 && attrsArray.length > n) {
 						if (line.getHidden() != 1) {
 							int color;
-							if (line.getColor() >= 0) {
-								color = TradeUtils.toColor(line.getColor());
+							if (line.getColorIndex() >= 0) {
+								color = TradeUtils.toColor(line.getColorIndex());
 							} else {
 								if (colorIndex >= 8) {
 									continue;
@@ -14060,12 +14059,12 @@ public class KLineDrawer extends LineDrawer{
 							// A param of 0 adds no suffix. Other values are cut to int, so 5.7
 							// shows as "5".
 							String paramStr = line.getParam() == 0.0f ? "" : AppUtils.newStringBuilder("").append((int) line.getParam()).toString();
-							msgItem.name = appendColon(line.getName() + paramStr);
+							msgItem.name = appendColon(line.getLabel() + paramStr);
 							msgItem.value = valueStr;
 							msgItem.color = color;
 							msgItem.weight = (int) textSize;
 							data.add(msgItem);
-						} else if (line.getColor() < 0) {
+						} else if (line.getColorIndex() < 0) {
 							colorIndex++;
 						}
 					}

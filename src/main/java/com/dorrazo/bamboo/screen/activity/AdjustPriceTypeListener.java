@@ -6,11 +6,11 @@ import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 // Listener for price type selection on the adjust price input
-class AdjustPriceTypeListener implements ContractSelectPopup.OnViewSelectedListener {
+class AdjustPriceTypeListener implements PanelHost.OnViewSelectedListener {
     private final OptionStrategyTakeOrderActivity activity;
     AdjustPriceTypeListener(OptionStrategyTakeOrderActivity activity) { this.activity = activity; }
     @Override public void onViewSelected(View view, int itemIndex) {

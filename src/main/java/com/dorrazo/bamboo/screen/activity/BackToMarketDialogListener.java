@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /** Button listener: return to market view without saving. */
 class BackToMarketDialogListener implements DialogButtonListener {
@@ -19,7 +19,7 @@ class BackToMarketDialogListener implements DialogButtonListener {
     public void onButtonClick(View v, View root, int which, Dialog dialog) {
         activity.drawLineManager.clearDrawing();
         activity.backToMarket();
-        ContractSelectPopup.sEnabled = false;
+        PanelHost.sEnabled = false;
         AppLogger.logOperate("Command|是否退出画线下单对话框：不保存并返回报价列表");
         dialog.dismiss();
     }

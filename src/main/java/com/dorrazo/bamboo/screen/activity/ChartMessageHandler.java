@@ -172,7 +172,7 @@ class ChartMessageHandler extends Handler {
 				break;
 			case 20:
 				if ("kline".equals(activity.currentViewTag) && activity.titleBoard != null) {
-					activity.titleBoard.update(1, data);
+					activity.titleBoard.setData(1, data);
 				}
 				break;
 			case 22:
@@ -196,7 +196,7 @@ class ChartMessageHandler extends Handler {
 				break;
 			}
 			case 26:
-				activity.mLockScreenOrientation.unlock();
+				activity.mLockScreenOrientation.unlockAndShow();
 				break;
 			case 27:
 				activity.contractState();
@@ -211,7 +211,7 @@ class ChartMessageHandler extends Handler {
 				boolean isNext = data.getBoolean("isNext");
 				boolean forceAnim = data.getBoolean("forceAnim");
 				boolean isSpecial = data.getBoolean("isSpecial");
-				activity.gallery.switchView(isNext, forceAnim, isSpecial, -1);
+				activity.gallery.slideWithAnimation(isNext, forceAnim, isSpecial, -1);
 				break;
 			}
 			// While the previous dialog is still showing, this message is ignored, so repeats
@@ -291,7 +291,7 @@ class ChartMessageHandler extends Handler {
 				}
 				break;
 			case 43:
-				activity.gallery.switchView(data.getBoolean("isNext"), data.getBoolean("forceAnim"), false,
+				activity.gallery.slideWithAnimation(data.getBoolean("isNext"), data.getBoolean("forceAnim"), false,
 						data.getInt("assignPosi"));
 				break;
 			case 44: {
@@ -375,7 +375,7 @@ class ChartMessageHandler extends Handler {
 					if (WatchChartTakeOrderActivity.drawLineIsDoing) {
 						activity.drawLineManager.getDrawTool().save();
 					} else if (WatchChartTakeOrderActivity.isDrawLineWarning) {
-						activity.warningManager.save();
+						activity.warningManager.performCompleteClick();
 					}
 					AppLogger.info("Trade", "Condition", "\u5207\u6362\u753b\u7ebf\u5f15\u8d77\u7684\u4fdd\u5b58");
 					break;
@@ -408,7 +408,7 @@ class ChartMessageHandler extends Handler {
 				activity.showMyCusttomToast("\u89e3\u9664\u56fe\u8868\u9501\u5b9a", 2000);
 				break;
 			case 51:
-				activity.warningManager.close();
+				activity.warningManager.clearWarningState();
 				break;
 			case 52: {
 				Bundle spotParams = msg.getData();
@@ -433,7 +433,7 @@ class ChartMessageHandler extends Handler {
 			}
 			case 53:
 				if ("kline".equals(activity.currentViewTag) && activity.titleBoard != null) {
-					activity.titleBoard.update(2, data);
+					activity.titleBoard.setData(2, data);
 				}
 				break;
 			case 54:

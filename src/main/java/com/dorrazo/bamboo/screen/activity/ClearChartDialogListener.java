@@ -12,7 +12,7 @@ import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
 import com.dorrazo.advanced.drawchart.kline.TradeOrder;
 import com.dorrazo.advanced.trading.TradeDataManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * 重置下单状态并清除图表上的价格线
@@ -43,7 +43,7 @@ class ClearChartDialogListener implements DialogButtonListener {
                 "1", "0",defaultVol,
                 "", -1);
         TradeConditionSync.lastResultCode=-1;
-        ContractSelectPopup.sEnabled = false;
+        PanelHost.sEnabled = false;
         // Only the chart type currently shown is cleared and redrawn; any other view type is left
         // as it is.
         if(activity.curView instanceof KLineView){

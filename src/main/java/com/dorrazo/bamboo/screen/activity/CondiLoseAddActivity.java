@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.core.base.BaseUtils;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.ParcelResult;
 import app.quote.bean.RequestState;
@@ -66,7 +65,7 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.PushNewsHelper;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
@@ -315,7 +314,7 @@ public class CondiLoseAddActivity extends BaseActivity {
     /**
      * 止损页面选择自动跟随监听
      */
-    private ToggleButton.SelectedChangedListener selectedChangedListenerValid = new LossModeSwitchListener(this);
+    private ToggleButton.SelectionListener selectedChangedListenerValid = new LossModeSwitchListener(this);
     /**
      * 页签切换监听
      */
@@ -348,7 +347,7 @@ public class CondiLoseAddActivity extends BaseActivity {
     /**
      * 输入法
      */
-    public ContractSelectPopup inputPopup;
+    public PanelHost inputPopup;
     /**
      * 止损价及回撤价差布局
      **/
@@ -539,8 +538,8 @@ public class CondiLoseAddActivity extends BaseActivity {
         float profitF = Float.parseFloat(profitPercentString);
         lossPriceTextView.setText(lossPercentString);
         profitPriceTextView.setText(profitPercentString);
-        lossBackPriceTextView.setText(BaseUtils.formatFloat(lossPriceLocal));
-        guaranteePriceTextView.setText(BaseUtils.formatFloat(profitPriceLocal));
+        lossBackPriceTextView.setText(AppUtils.formatFloat(lossPriceLocal));
+        guaranteePriceTextView.setText(AppUtils.formatFloat(profitPriceLocal));
         lossToggleOpenClose.selectByKey("0");
         lossPriceLayout.setVisibility(View.VISIBLE);
         lossBackPriceLayout.setVisibility(View.GONE);
@@ -827,15 +826,15 @@ public class CondiLoseAddActivity extends BaseActivity {
         try {
             if (priceTypeType == 1 || priceTypeType == 3) {
                 if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId)) {
-                    priceType = BaseUtils.readIntPref("stoplossOptionPriceTypeIdKey", 1);
+                    priceType = AppUtils.readIntPref("stoplossOptionPriceTypeIdKey", 1);
                 } else {
-                    priceType = BaseUtils.readIntPref("stoplossPriceTypeIdKey", 4);
+                    priceType = AppUtils.readIntPref("stoplossPriceTypeIdKey", 4);
                 }
             } else if (priceTypeType == 2) {
                 if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId)) {
-                    priceType = BaseUtils.readIntPref("stopprofitOptionPriceTypeIdKey", 1);
+                    priceType = AppUtils.readIntPref("stopprofitOptionPriceTypeIdKey", 1);
                 } else {
-                    priceType = BaseUtils.readIntPref("stopprofitPriceTypeIdKey", 4);
+                    priceType = AppUtils.readIntPref("stopprofitPriceTypeIdKey", 4);
                 }
             }
         } catch (Exception ioe) {
@@ -871,9 +870,9 @@ public class CondiLoseAddActivity extends BaseActivity {
                     int replaceChoose;
                     // 根据市场加载不同key值
                     if (TradeUtils.isFrontDisplay()) {
-                        replaceChoose = BaseUtils.readIntPref("hsiMarketValueReplaceKey", 1);
+                        replaceChoose = AppUtils.readIntPref("hsiMarketValueReplaceKey", 1);
                     } else {
-                        replaceChoose = BaseUtils.readIntPref("insideMarketReplaceKey", 1);
+                        replaceChoose = AppUtils.readIntPref("insideMarketReplaceKey", 1);
                     }
                     if (replaceChoose == 1) {
                         des = "对手价委托";
@@ -1244,7 +1243,7 @@ public class CondiLoseAddActivity extends BaseActivity {
      * count, 2 for the W count.
      */
     private void sendDelCondiReq() {
-        if (BaseUtils.readIntPref("condiAutoDelKey", 0) == 1 && TradeDataManager.isOverLimit()) {
+        if (AppUtils.readIntPref("condiAutoDelKey", 0) == 1 && TradeDataManager.isOverLimit()) {
             if (TradeDataManager.countTriggeredU() > 0) {
                 Bundle data = new Bundle();
                 data.putInt("condiIsDelAll", 1);
@@ -1377,16 +1376,16 @@ public class CondiLoseAddActivity extends BaseActivity {
      */
     final void showInputMethod(int flagNum,
                                View selectView,
-                               ContractSelectPopup.OnContractSelectListener selectListener,
-                               ContractSelectPopup.CurrencyListener currencyListener,
-                               ContractSelectPopup.IndexListener indexListener,
+                               PanelHost.OnContractSelectListener selectListener,
+                               PanelHost.CurrencyListener currencyListener,
+                               PanelHost.IndexListener indexListener,
                                boolean removeLongClick) {
         lastSelectedView = selectView;
         // The popup is created once, with the marketId, nameId and flagNum of the first call.
         // Later calls only change what showInput receives, until inputPopup is set to null.
         if (inputPopup == null) {
             View mPopView = getLayoutInflater().inflate(R.layout.layout_input, null);
-            inputPopup = new ContractSelectPopup(null, this, mPopView, dm, marketId, nameId, flagNum);
+            inputPopup = new PanelHost(null, this, mPopView, dm, marketId, nameId, flagNum);
             inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
             inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
         }
@@ -1484,7 +1483,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         // it is never split by day. The whole holding counts as yesterday's, and the today fields
         // stay 0.
         if (AppConstants.useStockPosition) {
-            FixPositionResBean position = BaseUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
+            FixPositionResBean position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
             if (position != null) {
                 try {
                     opiqty = (int) Float.parseFloat(position.getPositionQty());
@@ -1746,9 +1745,9 @@ public class CondiLoseAddActivity extends BaseActivity {
             int replaceChoose;
             // 根据市场加载不同key值
             if (TradeUtils.isFrontDisplay()) {
-                replaceChoose = BaseUtils.readIntPref("hsiMarketValueReplaceKey", 1);
+                replaceChoose = AppUtils.readIntPref("hsiMarketValueReplaceKey", 1);
             } else {
-                replaceChoose = BaseUtils.readIntPref("insideMarketReplaceKey", 1);
+                replaceChoose = AppUtils.readIntPref("insideMarketReplaceKey", 1);
             }
             // Type 4 becomes 1 or 3 according to the same setting that getStoplossPriceString
             // displays; any other setting leaves 4. The three type fields are treated alike.
@@ -1943,7 +1942,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         FixPositionResBean position = null;
         int closableNum = 0;//可平手数
         if (AppConstants.useStockPosition) {
-            position = BaseUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
+            position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
             if (position != null) {
                 closableNum = TradeUtils.parseIntSafe(position.getAvailableQty());
                 data.putString("openAPrice", position.getOpenAvgPrice());
@@ -1968,7 +1967,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         }
         // The saved over-price base is only sent when the current loss order type is 3; otherwise
         // 0 is sent.
-        int orderPriceType = BaseUtils.readIntPref("upperPriceBaseKey", 2);
+        int orderPriceType = AppUtils.readIntPref("upperPriceBaseKey", 2);
         if (curLossOrdtype == 3) {
             data.putInt("overPriceType", orderPriceType);
         } else {
@@ -2257,7 +2256,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         // Stock positions are always read with side "1" and flag "1". A missing holding gets a
         // "quantity unavailable" hint only outside stock-position mode.
         if (AppConstants.useStockPosition || TradeUtils.isStockMarket(marketId)) {
-            FixPositionResBean position = BaseUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
+            FixPositionResBean position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
             if (position != null) {
                 // 可平手数
                 tempOpifreeqty = TradeUtils.parseIntSafe(position.getAvailableQty());
@@ -2313,7 +2312,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         if (AppConstants.useStockPosition) {
             Context context = BambooTradingService.currentContext;
             //持仓均价
-            FixPositionResBean position = BaseUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
+            FixPositionResBean position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
             openAprice = position == null ? 0f : Float.parseFloat(position.getOpenAvgPrice());
         } else {
             FixPositionResBean position = TradeCache.findPosition(exhangeNo, contractID, bidorAskTemp, shFlag);
@@ -2341,7 +2340,7 @@ public class CondiLoseAddActivity extends BaseActivity {
 
         if (AppConstants.useStockPosition) {
             Context context = BambooTradingService.currentContext;
-            FixPositionResBean position = BaseUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
+            FixPositionResBean position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
             opiHandprice = position == null ? 0f : Float.parseFloat(position.getHandPrice());
         } else {
             FixPositionResBean position = TradeCache.findPosition(exhangeNo, contractID, bidorAskTemp, shFlag);

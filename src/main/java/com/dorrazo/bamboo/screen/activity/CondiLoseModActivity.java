@@ -59,7 +59,7 @@ import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
@@ -1364,7 +1364,7 @@ public class CondiLoseModActivity extends BaseActivity {
 
     private String bidOrAskString = "";
 
-    public ContractSelectPopup inputPopup;
+    public PanelHost inputPopup;
 
     /**
      * Fills the five position counts sent with a modify request. The side is flipped first, so "1"
@@ -1575,7 +1575,7 @@ public class CondiLoseModActivity extends BaseActivity {
     }
 
     View.OnClickListener inputEditOnClickListener = new CondiLoseClickListener(this);
-    private ToggleButton.SelectedChangedListener selectedChangedListenerValid = new LossTypeToggleListener(this);
+    private ToggleButton.SelectionListener selectedChangedListenerValid = new LossTypeToggleListener(this);
 
     private MyApplication appData;
 
@@ -1583,10 +1583,10 @@ public class CondiLoseModActivity extends BaseActivity {
      * The popup is built once and reused, so its marketId, nameId and indexType are the ones from
      * the first call. 80 is Gravity.BOTTOM.
      */
-    final void showInputMethod(int indexType, final View v, final ContractSelectPopup.OnContractSelectListener listener, final ContractSelectPopup.CurrencyListener currencyListener, final ContractSelectPopup.IndexListener indexListener, boolean point) {
+    final void showInputMethod(int indexType, final View v, final PanelHost.OnContractSelectListener listener, final PanelHost.CurrencyListener currencyListener, final PanelHost.IndexListener indexListener, boolean point) {
         if (this.inputPopup == null) {
             View selectView = this.getLayoutInflater().inflate(R.layout.layout_input, null);
-            this.inputPopup = new ContractSelectPopup(null, this, selectView, this.dm, this.marketId, this.nameId, indexType);
+            this.inputPopup = new PanelHost(null, this, selectView, this.dm, this.marketId, this.nameId, indexType);
             this.inputPopup.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.color_dark_646363)));
             this.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
         }

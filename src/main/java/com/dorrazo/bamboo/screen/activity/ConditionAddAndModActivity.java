@@ -30,7 +30,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ActionCallback;
 import com.dorrazo.bamboo.screen.common.AnimationSurfaceView;
 import com.dorrazo.bamboo.screen.common.ContractInfoTextView;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayout;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
@@ -113,7 +113,6 @@ import android.text.TextPaint;
 import android.view.ViewGroup;
 import com.dorrazo.advanced.communication.trade.response.FixLogoutResBean;
 import com.dorrazo.bamboo.screen.common.QuotePanel.OnContractSelectListener;
-import shared.util.view.helper.ViewHelper;
 
 /**
  * Screen for adding and modifying condition orders. It keeps two sets of stop-loss/take-profit
@@ -236,7 +235,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	private FixMarketDataResBean marketDataBean;
 	private FixMaxOrderVolResBean maxOrderVolBean;
 
-	ContractSelectPopup inputPopup = null;
+	PanelHost inputPopup = null;
     /**
      * 添加条件单输入框的监听事件
      */
@@ -326,7 +325,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	String profitPrice ="0";
 	String lossPointPrice = "0";
 	String profitPointPrice = "0";
-	ContractSelectPopup.CurrencyListener onStrategyItemClickListener = new ConditionStrategySelectListener(this);
+	PanelHost.CurrencyListener onStrategyItemClickListener = new ConditionStrategySelectListener(this);
 	String[] StrategyArr = null;
 	private String[] ordTypeArr;
 	private View.OnClickListener searchContractListener = new ConditionSearchClickListener(this);
@@ -1948,14 +1947,14 @@ public class ConditionAddAndModActivity extends BaseActivity {
         }
     }
 
-    final void showInputMethod(int selectInt, View popView, ContractSelectPopup.OnContractSelectListener clickListener,
-            ContractSelectPopup.CurrencyListener currencyClickListener, boolean isClick) {
+    final void showInputMethod(int selectInt, View popView, PanelHost.OnContractSelectListener clickListener,
+            PanelHost.CurrencyListener currencyClickListener, boolean isClick) {
         // The popup is built once and reused, so the marketId, nameId and selectInt passed here
         // are only those from the first call. Later contract changes do not reach this
         // constructor.
         if (inputPopup == null) {
             View mView = getLayoutInflater().inflate(R.layout.layout_input, null);
-            inputPopup = new ContractSelectPopup(null, ConditionAddAndModActivity.this, mView, dm, marketId, nameId, selectInt);
+            inputPopup = new PanelHost(null, ConditionAddAndModActivity.this, mView, dm, marketId, nameId, selectInt);
             inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
             inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             inputPopup.setOnDismissListener(new ConditionStrategyTypeClickHandler(this, Objects.requireNonNull(inputPopup)));
@@ -1965,10 +1964,10 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // exist when they open the popup.
         if ((popView.getId() == R.id.strategyType) || (popView.getId() == R.id.stopLossOrdPri) || (popView.getId() == R.id.stopWinOrdPri)) {
             // 止损参数对话框中的输入框，弹窗依附于该对话框
-            inputPopup.showPopup(selectInt, stopLossParamDialog.getWindow().getDecorView(),
+            inputPopup.showInput(selectInt, stopLossParamDialog.getWindow().getDecorView(),
                     Gravity.BOTTOM, popView, collectionData(), clickListener, currencyClickListener, 0, -100000, bundleStopLoss, null);
         } else {
-            inputPopup.showPopup(selectInt, this.getWindow().getDecorView(),
+            inputPopup.showInput(selectInt, this.getWindow().getDecorView(),
                     Gravity.BOTTOM, popView, collectionData(), clickListener, currencyClickListener, 0, -100000, bundleStopLoss, null);
         }
         // The price field itself does not trigger the refresh.
@@ -5625,7 +5624,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // Full screen and focusable, so the overlay takes all touches until it is dismissed.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.anim_alpha);
-        ViewHelper.setBackgroundColor(Color.TRANSPARENT, popupWindow);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOnDismissListener(new ConditionAddDismissListener(this));
         // A negative offset of the button height puts the popup's top at the button's top instead
         // of below it.
@@ -5691,11 +5690,11 @@ public class ConditionAddAndModActivity extends BaseActivity {
             toggleParam.setToggleOn(false);
         }
         if (strategyTyp == 0) {
-            ViewHelper.setText(R.string.havenot, strategyType);
+            AppUtils.setTextFromAppRes(R.string.havenot, strategyType);
         } else if (strategyTyp == 2) {
-            ViewHelper.setText(R.string.limitStopLoss_breakEven, strategyType);
+            AppUtils.setTextFromAppRes(R.string.limitStopLoss_breakEven, strategyType);
         } else if (strategyTyp == 3) {
-            ViewHelper.setText(R.string.dynamicTracing_breakEven, strategyType);
+            AppUtils.setTextFromAppRes(R.string.dynamicTracing_breakEven, strategyType);
         } else if (strategyTyp >= 4 && strategyTyp <= 6) {
             // Types 4 to 6 use StrategyArr entries 1 to 3, type 11 uses entry 4, and every other
             // value, type 1 included, uses entry 0. StrategyArr therefore needs at least five
@@ -5712,8 +5711,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
         int spread = strategyTyp - 1;//为了区分
         switch (spread) {
             case 0:
-                ViewHelper.setText(R.string.stopLossSpreads, stopLossDifText);
-                ViewHelper.setText(R.string.stopGainSpreads, stopWinDifText);
+                AppUtils.setTextFromAppRes(R.string.stopLossSpreads, stopLossDifText);
+                AppUtils.setTextFromAppRes(R.string.stopGainSpreads, stopWinDifText);
                 stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
                 stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
@@ -5723,8 +5722,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 nullDivider.setVisibility(View.GONE);
                 break;
             case 1:
-                ViewHelper.setText(R.string.stopLossSpreads, stopLossDifText);
-                ViewHelper.setText(R.string.stopGainSpreads, stopWinDifText);
+                AppUtils.setTextFromAppRes(R.string.stopLossSpreads, stopLossDifText);
+                AppUtils.setTextFromAppRes(R.string.stopGainSpreads, stopWinDifText);
                 stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
                 stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
@@ -5734,8 +5733,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 nullDivider.setVisibility(View.GONE);
                 break;
             case 2:
-                ViewHelper.setText(R.string.retreatSpreads, stopLossDifText);
-                ViewHelper.setText(R.string.protectSpreads, stopWinDifText);
+                AppUtils.setTextFromAppRes(R.string.retreatSpreads, stopLossDifText);
+                AppUtils.setTextFromAppRes(R.string.protectSpreads, stopWinDifText);
                 stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
                 stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
@@ -5745,7 +5744,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 nullDivider.setVisibility(View.GONE);
                 break;
             case 3:
-                ViewHelper.setText(R.string.retreatSpreads, stopLossDifText);
+                AppUtils.setTextFromAppRes(R.string.retreatSpreads, stopLossDifText);
                 stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
                 stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
@@ -5755,7 +5754,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 nullDivider.setVisibility(View.GONE);
                 break;
             case 4:
-                ViewHelper.setText(R.string.stopLossSpreads, stopLossDifText);
+                AppUtils.setTextFromAppRes(R.string.stopLossSpreads, stopLossDifText);
                 stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
                 stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
@@ -5765,7 +5764,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 nullDivider.setVisibility(View.GONE);
                 break;
             case 5:
-                ViewHelper.setText(R.string.stopGainSpreads, stopWinDifText);
+                AppUtils.setTextFromAppRes(R.string.stopGainSpreads, stopWinDifText);
                 stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
                 stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.GONE);
@@ -5775,8 +5774,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 nullDivider.setVisibility(View.INVISIBLE);
                 break;
             case 10:
-                ViewHelper.setText(R.string.stopLossPrice, stopLossDifText);
-                ViewHelper.setText(R.string.stopGainprice, stopWinDifText);
+                AppUtils.setTextFromAppRes(R.string.stopLossPrice, stopLossDifText);
+                AppUtils.setTextFromAppRes(R.string.stopGainprice, stopWinDifText);
                 stopLossDif.setInputMessage(getString(R.string.input_editview_msg_price));
                 stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price));
                 stopLossDifLayout.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.screen.common.ToggleButton;
 /**
  * Shows the compare price field only for options whose id does not start with "-1".
  */
-class ConditionAddToggleListener implements ToggleButton.SelectedChangedListener {
+class ConditionAddToggleListener implements ToggleButton.SelectionListener {
 
     final ConditionAddAndModActivity activity;
 
@@ -17,7 +17,7 @@ class ConditionAddToggleListener implements ToggleButton.SelectedChangedListener
     }
 
     @Override
-    public void onItemSelected(String[] ids, int pos, int oldPos) {
+    public void onSelectionChanged(String[] ids, int pos, int oldPos) {
         if (ids != null) {
             // Only the first comma-separated part is checked; for example, "-1,2" empties, hides
             // and unfocuses the field.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 import app.draw.util.common.AppUtils;
 import lib.common.tools.shared.CommonUtils;
@@ -13,7 +13,7 @@ import lib.common.tools.shared.CommonUtils;
  * Handles a strategy pick in four steps. It stashes the field values of the previous strategy,
  * reloads the fields, swaps labels and visibility, and maps the index (0–4) to strategyTyp.
  */
-class ConditionStrategySelectListener implements ContractSelectPopup.CurrencyListener {
+class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
 
     final ConditionAddAndModActivity activity;
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class ConditionStrategyTypeClickHandler extends ContractSelectPopup.DismissCallback {
+class ConditionStrategyTypeClickHandler extends PanelHost.DismissCallback {
 	final ConditionAddAndModActivity activity;
 
 	ConditionStrategyTypeClickHandler(final ConditionAddAndModActivity activity,
-			final ContractSelectPopup contractSelect) {
+			final PanelHost contractSelect) {
 		// The qualified super call binds this inner-class instance to the given popup.
 		contractSelect.super();
 		this.activity = activity;

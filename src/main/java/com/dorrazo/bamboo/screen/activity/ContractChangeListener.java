@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.activity;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * 合约切换监听（从自选切换）
@@ -11,7 +11,7 @@ import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
  * 切换成功且模式设置为 5 时，恢复为之前保存的模式，
  * 并更新水平报价显示。
  */
-class ContractChangeListener implements ContractSelectPopup.OnContractSelectListener {
+class ContractChangeListener implements PanelHost.OnContractSelectListener {
 
     final WatchChartTakeOrderActivity activity;
 

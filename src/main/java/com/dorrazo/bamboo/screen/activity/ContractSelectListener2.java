@@ -1,9 +1,9 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class ContractSelectListener2 implements ContractSelectPopup.OnContractSelectListener {
+class ContractSelectListener2 implements PanelHost.OnContractSelectListener {
     final ConditionAddAndModActivity activity;
 
     ContractSelectListener2(ConditionAddAndModActivity activity) {

@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.activity;
 import android.widget.PopupWindow;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class CurrencySelectListener implements ContractSelectPopup.CurrencyListener {
+class CurrencySelectListener implements PanelHost.CurrencyListener {
     final TransferHKEXFundsActivity activity;
 
     CurrencySelectListener(TransferHKEXFundsActivity activity) {

@@ -28,8 +28,8 @@ class CycleItemClickListener implements AdapterView.OnItemClickListener {
             if (!this.dismissPopup) {
                 this.activity.cyclePopup.dismiss();
                 this.activity.cyclePopup = null;
-                if (this.activity.flingMenuGroup.state == 1) {
-                    this.activity.flingMenuGroup.changeState(1);
+                if (this.activity.flingMenuGroup.openState == 1) {
+                    this.activity.flingMenuGroup.toggleMenu(1);
                 }
             }
         }

@@ -38,7 +38,7 @@ class DrawLinePopupDismissListener implements PopupWindow.OnDismissListener {
             } else if (this.activity.curView instanceof KLineView) {
                 this.activity.kLineView.startFadeAnimation();
             }
-            this.activity.warningManager.refreshButtons();
+            this.activity.warningManager.updateButtonStyle();
         }
         // In either branch, the draw-line layout is shown again while drawing is still in
         // progress.

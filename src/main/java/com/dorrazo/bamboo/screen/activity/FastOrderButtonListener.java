@@ -12,7 +12,7 @@ import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.ToggleButtonGroup;
 
 /**
@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.screen.common.ToggleButtonGroup;
  * buttons send orders through fastTakeOrder, the BankOTC buttons build a bundle, and close either
  * asks for a direction or closes at once.
  */
-class FastOrderButtonListener implements ContractSelectPopup.OnItemActionListener {
+class FastOrderButtonListener implements PanelHost.OnItemActionListener {
 	final WatchChartTakeOrderActivity activity;
 
 	FastOrderButtonListener(final WatchChartTakeOrderActivity activity) {

@@ -23,7 +23,7 @@ class FlingMenuGroupListener implements FlingMenuGroup.MenuEventListener {
         switch (type) {
             case 2: {
                 //账户
-                activity.miniPopupManager.dismiss();
+                activity.miniPopupManager.dismissAll();
                 activity.showAccountRedPop();
                 activity.mLockScreenOrientation.setVisibility(View.GONE);
                 activity.clickTitleRightButton();
@@ -41,7 +41,7 @@ class FlingMenuGroupListener implements FlingMenuGroup.MenuEventListener {
             }
             case 4: {
                 if (activity.miniPopupManager != null) {
-                    activity.miniPopupManager.dismiss();
+                    activity.miniPopupManager.dismissAll();
                 }
                 // 旋转屏幕
                 activity.setMyRequestedOrientation(

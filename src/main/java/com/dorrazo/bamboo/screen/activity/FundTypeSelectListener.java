@@ -13,7 +13,7 @@ class FundTypeSelectListener implements ToggleButton.SelectionListener
     }
 
     @Override
-    public void onFundTypeSelected(String as[], int i, int j)
+    public void onSelectionChanged(String as[], int i, int j)
     {
         activity.dismissInputMethod();
         for (int k = 0; k < activity.fromFundtypeData.length; k++)

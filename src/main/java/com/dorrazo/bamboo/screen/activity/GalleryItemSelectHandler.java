@@ -245,7 +245,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 			} else {
 				this.activity.kLineView.setKLineShowing(true, true);
 				this.activity.changeTitleContent(this.activity.kLineView.getTitleText(), true, false);
-				final CustomButtonWithAnimationBg b5 = this.activity.actTitleLayout.getButtonByType(28);
+				final CustomButtonWithAnimationBg b5 = this.activity.actTitleLayout.buttonFor(28);
 				// true is passed when the variety is unknown to SpotDataManager or the cycle is
 				// not a night session.
 				if (SpotDataManager.getInstance().findVariety(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId) == null || !KLineCalculator.isNightSession(this.activity.getCycleType())) {

@@ -31,9 +31,9 @@ class GallerySwipeTouchListener implements View.OnTouchListener {
                     // the cycle popup.
                     if (Math.abs(arg1.getX() - lastX) > 50 * activity.dm.density) {
                         if ((arg1.getX() - lastX) > 50 * activity.dm.density) {
-                            activity.gallery.scrollToPrevious(false, true, false, -1);
+                            activity.gallery.slideWithAnimation(false, true, false, -1);
                         } else if ((arg1.getX() - lastX) < -50 * activity.dm.density) {
-                            activity.gallery.scrollToTag("detail", WatchChartTakeOrderActivity.VIEW_TAGS, true);
+                            activity.gallery.selectByValueAndScroll("detail", WatchChartTakeOrderActivity.VIEW_TAGS, true);
                         }
                         activity.dismissActiviteCyclepopup();
                     }

@@ -16,7 +16,7 @@ class MoreFunctionDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Title button -99 may be absent. In that case only the popup reference is cleared.
-        CustomButtonWithAnimationBg moreFuctionBtn = activity.actTitleLayout.getTitleButton(-99);
+        CustomButtonWithAnimationBg moreFuctionBtn = activity.actTitleLayout.buttonFor(-99);
         if (moreFuctionBtn != null) {
             // Theme value 1, which is also the default when unset, uses ic_more_function. Any
             // other value uses the light icon.

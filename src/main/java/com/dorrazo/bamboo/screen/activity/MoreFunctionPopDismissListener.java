@@ -16,7 +16,7 @@ class MoreFunctionPopDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Restores the more-function icon once the popup closes. A null button is skipped.
-        CustomButtonWithAnimationBg btnaddContract = this.activity.actTitleLayout.getButton(-99);
+        CustomButtonWithAnimationBg btnaddContract = this.activity.actTitleLayout.buttonFor(-99);
         if (btnaddContract != null) {
             // Theme 1, also the default when unset, gets the plain icon; any other value gets the
             // _light variant.

@@ -13,7 +13,7 @@ import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBea
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.TabListHolder;
+import com.dorrazo.bamboo.screen.common.OrderListPanel;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -22,7 +22,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
  * Handles taps in the two lists. The "hand" rows open the abandon or exercise dialog, and the
  * "hang" rows send a cancel request to the trading service.
  */
-class OptionExerciseActionListener implements TabListHolder.OnItemActionListener {
+class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListener {
 
     final OptionExerciseActivity activity;
     OptionExerciseActionListener(OptionExerciseActivity activity) {

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
-import com.dorrazo.bamboo.screen.common.TabListHolder;
+import com.dorrazo.bamboo.screen.common.OrderListPanel;
 
 import app.common.log.AppLogger;
 
@@ -19,7 +19,7 @@ class OptionExerciseTabListener implements CustomTabLayoutCommon.OnTabSelectList
 		try {
 			// Only on Meizu devices, the current list over-scrolls just when its content scrolls.
 			if ("Meizu".equalsIgnoreCase(DeviceInfo2.getManufacturer())) {
-				((TabListHolder) activity.tabLayout.getTabItem(activity.tabLayout.getCurrentIndex())).headListView.setOverScrollMode(1); // OVER_SCROLL_IF_CONTENT_SCROLLS
+				((OrderListPanel) activity.tabLayout.getTabItem(activity.tabLayout.getCurrentIndex())).headListView.setOverScrollMode(1); // OVER_SCROLL_IF_CONTENT_SCROLLS
 			}
 			if ("hand".equals(tag)) {
 				activity.refreshList(2);
@@ -31,9 +31,9 @@ class OptionExerciseTabListener implements CustomTabLayoutCommon.OnTabSelectList
 			} else if ("order".equals(tag)) {
 				activity.refreshList(4);
 			}
-			String str = activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((TabListHolder) listener).getDataList().size();
+			String str = activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((OrderListPanel) listener).getDataList().size();
 			AppLogger.flush();
-			AppLogger.logOperate("Command|" + activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((TabListHolder) listener).getDataList().size());
+			AppLogger.logOperate("Command|" + activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((OrderListPanel) listener).getDataList().size());
 		} catch (Exception e1) {
 			AppLogger.logException("切换行权Tab出错：", e1, false);
 			return;

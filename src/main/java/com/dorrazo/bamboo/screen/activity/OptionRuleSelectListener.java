@@ -5,10 +5,10 @@ import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.view.OptionQuoteView;
 
-class OptionRuleSelectListener implements ContractSelectPopup.OnContractSelectListener {
+class OptionRuleSelectListener implements PanelHost.OnContractSelectListener {
     final MarketOptionActivity activity;
 
     OptionRuleSelectListener(MarketOptionActivity activity) {

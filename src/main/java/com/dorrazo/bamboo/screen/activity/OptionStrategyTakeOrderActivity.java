@@ -47,7 +47,7 @@ import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.util.PushNewsHelper;
 import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.view.OptionStrategyView;
@@ -109,7 +109,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     private TextView optionStrategyTitle;
     private TextView contractName;
     CustomButtonWithAnimationBg helpBtn;
-    ContractSelectPopup inputPopup;
+    PanelHost inputPopup;
     InputUseTextView strategyContract;
 
     private LinearLayout strategyContractHeader;
@@ -169,7 +169,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     private View.OnClickListener takeOrderClickLister = new OrderButtonClickListener(this);
     private InputUseTextView.OnValueChangeListener horizontalToPriceTvInputListener = new HorizontalOrderListener(this);
-    private ContractSelectPopup.OnViewSelectedListener priceTvHorizontalTypeChangeListener = new AdjustPriceTypeListener(this);
+    private PanelHost.OnViewSelectedListener priceTvHorizontalTypeChangeListener = new AdjustPriceTypeListener(this);
     private InputUseTextView.OnFocusListener horiPriceOverLongPressLinstener = new OptionStrategyLongPressListener(this);
     private View.OnClickListener inputEditOnClickListener = new OptionStrategyClickListener(this);
 
@@ -639,20 +639,20 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     }
 
     final void showInputMethod(View targetView, int inputMode,
-                               View moveView, ContractSelectPopup.OnContractSelectListener menuListener, boolean selected) {
+                               View moveView, PanelHost.OnContractSelectListener menuListener, boolean selected) {
         // The popup is created once and reused. Only the selected flag and the shown data change
         // between calls.
         if (inputPopup == null) {
             View popupView = this.getLayoutInflater().inflate(
                     R.layout.layout_input, null);
-            inputPopup = new ContractSelectPopup(
+            inputPopup = new PanelHost(
                     actContent, this, popupView, DeviceInfo2.displayMetrics,
                     marketId, nameId, inputMode);
             inputPopup.setBackgroundDrawable(new ColorDrawable(getResources()
                     .getColor(R.color.color_dark_646363)));
         }
         inputPopup.selected = selected;
-        inputPopup.show(inputMode, targetView, 80, moveView,
+        inputPopup.showInput(inputMode, targetView, 80, moveView,
                 collectionData(), menuListener, null, 0, -100000,
                 null, null);
 
@@ -679,7 +679,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // A non-default input mode is closed and its data reloaded, so the keyboard never keeps
         // the previous contract's limits.
         if (inputPopup.getInputMode() != 15) {
-            inputPopup.resetInputMode();
+            inputPopup.resetInput();
             inputPopup.reloadData(collectionData(), "changeContract");
         }
         strategyContract.setText(formatName);
@@ -1132,7 +1132,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             // A non-default input mode is reset before finishing so the keyboard does not stay
             // open over the page that is revealed.
             if (inputPopup.getInputMode() != 15) {
-                inputPopup.resetInputMode();
+                inputPopup.resetInput();
             }
             this.finishImpl();
             animationActivityGoBack();
@@ -1154,7 +1154,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         AppLogger.logUserAction("Command|" + ACTIVITY_FLAG + "_GTD", ACTIVITY_FLAG + "_GTD");
 
         if (inputPopup.getInputMode() != 15) {
-            inputPopup.resetInputMode();
+            inputPopup.resetInput();
         }
         Intent intent = new Intent(this, WatchChartTakeOrderActivity.class);
         // REORDER_TO_FRONT brings back an existing chart page instead of stacking a new one.
@@ -1413,7 +1413,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                         handNumStrategy.setPreSettlementPrice((float) optionBean.getPreSettlementPrice().getValue());
                         handNumStrategy.setLastPrice((float) optionBean.getLastPrice().getValue());
                     }
-                    if (inputPopup != null && inputPopup.isCurrentInput(handNumStrategy)) {
+                    if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
                     }
                 } catch (Exception e) {
@@ -1422,7 +1422,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                         handNumStrategy.setPreSettlementPrice(0);
                         handNumStrategy.setLastPrice(0);
                     }
-                    if (inputPopup != null && inputPopup.isCurrentInput(handNumStrategy)) {
+                    if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
                     }
                 }
@@ -1432,7 +1432,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     handNumStrategy.setPreSettlementPrice(0);
                     handNumStrategy.setLastPrice(0);
                 }
-                if (inputPopup != null && inputPopup.isCurrentInput(handNumStrategy)) {
+                if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                     reFreshCurrentInputPopupData();
                 }
             }
@@ -1472,7 +1472,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                         handNumStrategy.setPreSettlementPrice((float) optionBean.getPreSettlementPrice().getValue());
                         handNumStrategy.setLastPrice((float) optionBean.getLastPrice().getValue());
                     }
-                    if (inputPopup != null && inputPopup.isCurrentInput(handNumStrategy)) {
+                    if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
                     }
 
@@ -1482,7 +1482,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                         handNumStrategy.setPreSettlementPrice(0);
                         handNumStrategy.setLastPrice(0);
                     }
-                    if (inputPopup != null && inputPopup.isCurrentInput(handNumStrategy)) {
+                    if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
                     }
                 }
@@ -1490,7 +1490,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 if (handNumStrategy != null) {
                     handNumStrategy.setMarginPerHand(0, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
                 }
-                if (inputPopup != null && inputPopup.isCurrentInput(handNumStrategy)) {
+                if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                     reFreshCurrentInputPopupData();
                 }
             }
@@ -1539,7 +1539,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // page when the input is already in its default mode.
         if (keyCode == 4) {
             if (inputPopup.getInputMode() != 15) {
-                inputPopup.resetInputMode();
+                inputPopup.resetInput();
                 return true;
             }
             AppLogger.logUserAction("Command|" + ACTIVITY_FLAG + "_HB", ACTIVITY_FLAG + "_HB");
@@ -1557,7 +1557,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         dealThemeChanging();
         if ((inputPopup != null) && (inputPopup.isShowing())) {
             if (inputPopup.getInputMode() != 15) {
-                inputPopup.resetInputMode();
+                inputPopup.resetInput();
             }
         }
         // This resets the flag that goToDetail set, so the chart page is no longer seen as opened

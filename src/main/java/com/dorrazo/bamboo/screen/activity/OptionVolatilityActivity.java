@@ -1011,14 +1011,14 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     cFrom = DateUtil.alignToDay(cFrom);
                     // Times are seconds, so they are widened to long before the *1000; about 1.7e9
                     // seconds times 1000 overflows an int, whose maximum is 2,147,483,647.
-                    historyDays = OptionMath.buildDayList(new Date(cFrom * 1000L), new Date(nowTime * 1000L));
+                    historyDays = OptionMath.getWeekdays(new Date(cFrom * 1000L), new Date(nowTime * 1000L));
                 } else if (cyclePopup_position == 1) {
                     cFrom = DateUtil.alignToWeek(cFrom);
                     // Week slots end one day (86400 s) before now.
-                    historyDays = OptionMath.buildWeekList(new Date(cFrom * 1000L), new Date((nowTime - 86400) * 1000L));
+                    historyDays = OptionMath.getMondays(new Date(cFrom * 1000L), new Date((nowTime - 86400) * 1000L));
                 } else if (cyclePopup_position == 2) {
                     cFrom = DateUtil.alignToMonth(cFrom);
-                    historyDays = OptionMath.buildMonthList(new Date(cFrom * 1000L), new Date(nowTime * 1000L));
+                    historyDays = OptionMath.getMonthlyDates(new Date(cFrom * 1000L), new Date(nowTime * 1000L));
                 } else {
                     cFrom = 0;
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * 视图选中监听器
@@ -12,7 +12,7 @@ import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
  * 选中调价输入框时将模式设为 5 并关闭价格联动
  * </p>
  */
-class PriceEditListener implements ContractSelectPopup.OnViewSelectedListener {
+class PriceEditListener implements PanelHost.OnViewSelectedListener {
 
     /**
      * 保存外部类引用

@@ -7,10 +7,10 @@ import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-class PriceOverSelectListener implements ContractSelectPopup.OnViewSelectedListener {
+class PriceOverSelectListener implements PanelHost.OnViewSelectedListener {
   final ConditionAddAndModActivity parent;
 
   PriceOverSelectListener(ConditionAddAndModActivity parent) {

@@ -43,7 +43,7 @@ import com.dorrazo.bamboo.common.util.BambooSafeThread;
 import com.dorrazo.bamboo.common.util.MenuFunctionManager;
 import com.dorrazo.bamboo.common.util.NewFunctionRecord;
 import com.dorrazo.bamboo.common.util.WarningManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
 import com.dorrazo.bamboo.screen.common.ScrollTabLayout;
@@ -93,7 +93,7 @@ public class QuoteRankingActivity extends BaseActivity{
     TextView tvTitle;
     ListView leftList;
     ListView rightList;
-    ContractSelectPopup inputEarlyWarning;
+    PanelHost inputEarlyWarning;
     FavouriteContractPopup selectMyFavouriteContractPop;
     AdapterForRankingType rankingTypeAdapter;
     AdapterForRankingContract rightAdapter;

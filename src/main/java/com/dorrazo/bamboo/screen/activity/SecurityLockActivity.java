@@ -27,7 +27,7 @@ import com.dorrazo.advanced.communication.trade.response.SearchCoveredNumberResT
 import com.dorrazo.advanced.communication.trade.response.SearchLockSecuritiesListResTBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
@@ -83,7 +83,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 	String exhangeNo;
 	String searchString;
 	SearchLockSecuritiesListResTBean bean;
-	private ContractSelectPopup inputPopup;
+	private PanelHost inputPopup;
 
 	/**
 	 * Cleared only inside searchOption after the code is found in the search database. An unknown
@@ -233,12 +233,12 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 		return String.valueOf(cv - ab);
 	}
 
-	private void showInputMethod(View p, int type, View view, ContractSelectPopup.OnContractSelectListener onselect) {
+	private void showInputMethod(View p, int type, View view, PanelHost.OnContractSelectListener onselect) {
 		// The popup is built once and reused for both input fields. onResume sets it back to null
 		// after a theme change so it is rebuilt.
 		if (null==inputPopup) {
 			View inputview = this.getLayoutInflater().inflate(R.layout.layout_input, null);
-			inputPopup = new ContractSelectPopup(null, this, inputview, displayMetrics, 29, 0, type);
+			inputPopup = new PanelHost(null, this, inputview, displayMetrics, 29, 0, type);
 			inputPopup.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.color_dark_646363)));
 			inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 		}

@@ -47,7 +47,6 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
-import lib.core.base.BaseUtils;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
@@ -260,7 +259,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // written back once at the end.
         boolean isWrite=false;
         // 读取排序参数，初始化变量
-        String str=BaseUtils.getStringPref("lossListTouchSortKey", null);
+        String str=AppUtils.getStringPref("lossListTouchSortKey", null);
         if(str!=null)
         {
             try
@@ -303,7 +302,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         }
 
         //本地的表格
-        String str2=BaseUtils.getStringPref("lossListTouchSortKeyLocal", null);
+        String str2=AppUtils.getStringPref("lossListTouchSortKeyLocal", null);
         if (str2!=null)
         {
             try
@@ -781,7 +780,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     // The setting is stored as "column,type". A column key containing a comma
                     // would be read back split in the wrong place: "a,b,desc" yields column "a"
                     // and type "b".
-                    BaseUtils.saveStringPref("lossListTouchSortKey", sortColumn + "," + sortType);
+                    AppUtils.saveStringPref("lossListTouchSortKey", sortColumn + "," + sortType);
                 }
                 catch (Exception e)
                 {
@@ -791,7 +790,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
             case 2:
                 try
                 {
-                    BaseUtils.saveStringPref("lossListTouchSortKeyLocal", sortColumnTouch + "," + sortTypeTouch);
+                    AppUtils.saveStringPref("lossListTouchSortKeyLocal", sortColumnTouch + "," + sortTypeTouch);
                 }
                 catch (Exception e)
                 {
@@ -801,8 +800,8 @@ public class StopLossOrderTouchActivity extends BaseActivity
             default:
                 try
                 {
-                    BaseUtils.saveStringPref("lossListTouchSortKey", sortColumn + "," + sortType);
-                    BaseUtils.saveStringPref("lossListTouchSortKeyLocal", sortColumnTouch + "," + sortTypeTouch);
+                    AppUtils.saveStringPref("lossListTouchSortKey", sortColumn + "," + sortType);
+                    AppUtils.saveStringPref("lossListTouchSortKeyLocal", sortColumnTouch + "," + sortTypeTouch);
                 }
                 catch (Exception e)
                 {
@@ -1040,7 +1039,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     lossDiffPrice = "0";
                     try
                     {
-                        lossDiffPrice = BaseUtils.formatFloat(Float.parseFloat(entity.getTrackingDiff()));
+                        lossDiffPrice = AppUtils.formatFloat(Float.parseFloat(entity.getTrackingDiff()));
                     }
                     catch (Exception e)
                     {
@@ -1050,7 +1049,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     map.put("Text2", AppUtils.getAppString(R.string.stop_loss));
                     try
                     {
-                        lossSendPrice = BaseUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1063,7 +1062,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     sendFlag = "1";
                     try
                     {
-                        lossSendPrice = BaseUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1074,7 +1073,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     map.put("Text2", AppUtils.getAppString(R.string.capital_preservation));
                     try
                     {
-                        lossSendPrice = BaseUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1085,7 +1084,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     map.put("Text2", AppUtils.getAppString(R.string.drawLine_stopLoss));
                     try
                     {
-                        lossSendPrice = BaseUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1097,7 +1096,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     sendFlag = "1";
                     try
                     {
-                        lossSendPrice = BaseUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1120,7 +1119,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 // as blank.
                 if (!lossSendPrice.equals("--") && !lossSendPrice.equals("0"))
                 {
-                    lossSendPrice = BaseUtils.formatFloat(Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(lossSendPrice), priceFormat)));
+                    lossSendPrice = AppUtils.formatFloat(Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(lossSendPrice), priceFormat)));
                 }
                 else
                 {
@@ -1128,12 +1127,12 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 }
                 if (!lossDiffPrice.equals("--") && !lossDiffPrice.equals("0"))
                 {
-                    String adjusted = BaseUtils.formatFloat(Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(lossDiffPrice), priceFormat)));
+                    String adjusted = AppUtils.formatFloat(Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(lossDiffPrice), priceFormat)));
                     lossSendPrice = AppUtils.appendSuffix(AppUtils.appendAppResAndSuffix(R.string.tracking_priceDifference, new StringBuilder(), adjusted), "(").append(entity.getConditionPrice()).append(")").toString();
                 }
                 if (!lossPrandPrice.equals("--") && !lossPrandPrice.equals("0"))
                 {
-                    String adjusted = BaseUtils.formatFloat(Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(lossPrandPrice), priceFormat)));
+                    String adjusted = AppUtils.formatFloat(Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(lossPrandPrice), priceFormat)));
                     lossSendPrice = AppUtils.appendAppResAndSuffix(R.string.capital_preservation_price, new StringBuilder(), adjusted);
                 }
             }

@@ -7,7 +7,7 @@ import com.dorrazo.bamboo.screen.common.ToggleButton;
  * Index 0 shows the stop-loss field and index 1 the stop-win field. Any other index changes
  * nothing.
  */
-class StopPriceSwitchListener implements ToggleButton.SelectedChangedListener {
+class StopPriceSwitchListener implements ToggleButton.SelectionListener {
     final ConditionAddAndModActivity activity;
 
     StopPriceSwitchListener(ConditionAddAndModActivity activity) {
@@ -15,7 +15,7 @@ class StopPriceSwitchListener implements ToggleButton.SelectedChangedListener {
     }
 
     @Override
-    public void onSelected(String[] values, int newIndex, int oldIndex) {
+    public void onSelectionChanged(String[] values, int newIndex, int oldIndex) {
         if (newIndex == 0) {
             this.activity.editStopLossPrice.setVisibility(0);
             this.activity.editStopWinPrice.setVisibility(8);

@@ -61,7 +61,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                         activity.dissmissKlineDetail();
                         activity.dissmissTlineDetailPopup();
                         activity.setCurrentView("order");
-                        activity.gallery.switchToView("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                        activity.gallery.selectByValueAndScroll("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                     }
                 } else {
                     AppLogger.logOperate("Command|当前登录的不是内盘交易：转到登录界面");
@@ -97,7 +97,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                         activity.dissmissKlineDetail();
                         activity.dissmissTlineDetailPopup();
                         activity.setCurrentView("order");
-                        activity.gallery.switchToView("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                        activity.gallery.selectByValueAndScroll("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                     }
                 } else {
                     AppLogger.logOperate("Command|当前登录的不是外盘交易：转到登录界面");
@@ -129,7 +129,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                         activity.dissmissKlineDetail();
                         activity.dissmissTlineDetailPopup();
                         activity.setCurrentView("order");
-                        activity.gallery.switchToView("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                        activity.gallery.selectByValueAndScroll("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                     }
                 } else {
                     AppLogger.logOperate("Command|当前登录的不是股票交易：转到登录界面");
@@ -165,7 +165,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                         activity.dissmissKlineDetail();
                         activity.dissmissTlineDetailPopup();
                         activity.setCurrentView("order");
-                        activity.gallery.switchToView("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                        activity.gallery.selectByValueAndScroll("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                     }
                 } else {
                     AppLogger.logOperate("Command|当前登录的不是50ETF个股期权交易：转到登录界面");
@@ -191,7 +191,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                         activity.dissmissKlineDetail();
                         activity.dissmissTlineDetailPopup();
                         activity.setCurrentView("order");
-                        activity.gallery.switchToView("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                        activity.gallery.selectByValueAndScroll("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                     }
                 } else {
                     AppLogger.logOperate("Command|当前登录的不是股票交易：转到登录界面");
@@ -224,7 +224,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                         activity.dissmissKlineDetail();
                         activity.dissmissTlineDetailPopup();
                         activity.setCurrentView("order");
-                        activity.gallery.switchToView("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                        activity.gallery.selectByValueAndScroll("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                     }
                 } else {
                     activity.dissmissKlineDetail();
@@ -249,7 +249,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                         activity.dissmissKlineDetail();
                         activity.dissmissTlineDetailPopup();
                         activity.setCurrentView("order");
-                        activity.gallery.switchToView("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                        activity.gallery.selectByValueAndScroll("order", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                     }
                 } else {
                     activity.dissmissKlineDetail();

@@ -39,7 +39,7 @@ class ToolBarClickListener implements TabIndicator.TabClickListener {
                 this.activity.dissmissKlineDetail();
                 this.activity.dissmissTlineDetailPopup();
                 this.activity.setCurrentView("news");
-                this.activity.gallery.scrollToTag("news", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                this.activity.gallery.selectByValueAndScroll("news", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                 this.activity.newsView.loadNews(3);
                 this.activity.newNoteChangeStatus();
                 return;
@@ -49,7 +49,7 @@ class ToolBarClickListener implements TabIndicator.TabClickListener {
                 this.activity.dissmissKlineDetail();
                 this.activity.dissmissTlineDetailPopup();
                 this.activity.setCurrentView("detail");
-                this.activity.gallery.scrollToTag("detail", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                this.activity.gallery.selectByValueAndScroll("detail", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                 return;
             }
             case R.id.tool_click_layout_3: {
@@ -62,7 +62,7 @@ class ToolBarClickListener implements TabIndicator.TabClickListener {
 
                 this.activity.dissmissKlineDetail();
                 this.activity.setCurrentView("tline");
-                this.activity.gallery.scrollToTag("tline", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                this.activity.gallery.selectByValueAndScroll("tline", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                 return;
             }
             case R.id.tool_click_layout_4: {
@@ -85,7 +85,7 @@ class ToolBarClickListener implements TabIndicator.TabClickListener {
 
                 this.activity.dissmissTlineDetailPopup();
                 this.activity.setCurrentView("kline");
-                this.activity.gallery.scrollToTag("kline", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+                this.activity.gallery.selectByValueAndScroll("kline", WatchChartTakeOrderActivity.VIEW_TAGS, false);
                 return;
             }
             // The take-order tab neither changes the current view nor scrolls the gallery.

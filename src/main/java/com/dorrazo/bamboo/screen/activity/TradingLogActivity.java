@@ -21,7 +21,7 @@ import com.dorrazo.advanced.communication.trade.response.FixLogoutResBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.common.util.TradingLogManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.view.dateview.view.CalendarView;
 import com.dorrazo.bamboo.screen.view.listview.NoScrollListView;
@@ -57,7 +57,7 @@ public class TradingLogActivity extends BaseActivity
 	String ACTIVITY_FLAG = "U";
 	String title = AppUtils.getAppString(R.string.tradinglog);
 	
-	public ContractSelectPopup inputPopup;
+	public PanelHost inputPopup;
 	private CustomButtonWithAnimationBg btn_title_left;
 	private TextView titleView;
 	RefreshListView tradinglogListView;
@@ -83,7 +83,7 @@ public class TradingLogActivity extends BaseActivity
 	TextView mTextDate;
 	String stringDate = "";
 	private CalendarView.CalendarDateListener onSelectListener = new TradingLogDateSelectListener2(this);
-	private ContractSelectPopup.CurrencyListener onItemClickListener = new TradingLogDateSelectListener(this);
+	private PanelHost.CurrencyListener onItemClickListener = new TradingLogDateSelectListener(this);
 	private ColorButton trade_log_inquire;
 
 	/**
@@ -860,7 +860,7 @@ public class TradingLogActivity extends BaseActivity
 		if(inputPopup == null)
 		{
 			View verifyCodeLayout = getLayoutInflater().inflate(R.layout.layout_input, null);
-			inputPopup = new ContractSelectPopup(null,this, verifyCodeLayout, DeviceInfo2.displayMetrics,-1, 0,18);
+			inputPopup = new PanelHost(null,this, verifyCodeLayout, DeviceInfo2.displayMetrics,-1, 0,18);
 		
             inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
             inputPopup.setAnimationStyle(R.style.AnimationInputMethod);

@@ -1,11 +1,11 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 import c.h.c.c.bridge.DateUtils;
 
-class TradingLogDateSelectListener implements ContractSelectPopup.CurrencyListener {
+class TradingLogDateSelectListener implements PanelHost.CurrencyListener {
     final TradingLogActivity activity;
 
     TradingLogDateSelectListener(TradingLogActivity activity) {

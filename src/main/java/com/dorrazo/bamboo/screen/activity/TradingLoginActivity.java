@@ -28,7 +28,7 @@ import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.advanced.trading.KeyPair;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.SearchItem;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.GifImageViewMovie;
@@ -51,7 +51,6 @@ import java.util.TimerTask;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import app.core.common.PrefsHelper;
-import app.core.common.session.state.Globals;
 import app.core.common.session.state.TradingProvider;
 import app.serverip.ServerIpSelector;
 import app.core.ui.format.ValueFormatter;
@@ -93,7 +92,6 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 import app.common.config.trade.TradeSession;
-import app.support.helper.shared.CommonHelper;
 import android.app.Fragment;
 import android.app.KeyguardManager;
 import android.content.res.Configuration;
@@ -177,7 +175,7 @@ public class TradingLoginActivity extends BaseActivity {
     public View.OnTouchListener spnCoponyOnTouchListener = new TradingLoginTouchListener(this);
 
     public ArrayList<String> spnData = new ArrayList<String>();
-    public ContractSelectPopup inputPopup;
+    public PanelHost inputPopup;
     public KeyPair iAccount = new KeyPair();
     public String cidSelected = "";
     Boolean bPosSelected = false;
@@ -219,7 +217,7 @@ public class TradingLoginActivity extends BaseActivity {
     public Button btnWaiPanAccount;
 
     public TextView userNameTextView;
-    private ContractSelectPopup.CurrencyListener onZhongyiTimeoutChooseClickListener = new TradingLoginTimeoutListener(this);
+    private PanelHost.CurrencyListener onZhongyiTimeoutChooseClickListener = new TradingLoginTimeoutListener(this);
     public View.OnClickListener chkListener =
             new TradingLoginPasswordToggleClickListener(this);
 
@@ -562,27 +560,27 @@ public class TradingLoginActivity extends BaseActivity {
         if (TestActivity.configIpTag != null && TestActivity.configIpTag.contains(ValueFormatter.format(BambooTradingService.serverIndex) + ",")
                 && !Preferences.value.equals("") && TestListFragment.debugEnabled) {
             TestListFragment.debugEnabled = false;
-            Globals.sessionId = Preferences.value;
+            TraderManager.sessionId = Preferences.value;
         } else if (AppConstants.isFutureMode) {
-            Globals.sessionId = futureTypeInput;
+            TraderManager.sessionId = futureTypeInput;
         } else if (TYPE_LOGIN_FINGER) {
-            Globals.sessionId = cidFinger;
+            TraderManager.sessionId = cidFinger;
         } else {
             // iAccount must be set when none of the earlier sources applies.
-            Globals.sessionId = iAccount.getFutureType();
+            TraderManager.sessionId = iAccount.getFutureType();
         }
 
         // Because && binds tighter than ||, the company check only rejects when isOlnyNoNeiPan is
         // set, the id is in companyMap, it is a NeiPan company and future mode is off. Null, ""
         // and "-9" are always rejected.
-        if (Globals.sessionId == null || Globals.sessionId.equals("") || Globals.sessionId.equals("-9")
-                || isOlnyNoNeiPan && AppConstants.companyMap != null && AppConstants.companyMap.containsKey(Globals.sessionId) && TradeUtils.isNeiPanCompany(Globals.sessionId) && !AppConstants.isFutureMode) {
+        if (TraderManager.sessionId == null || TraderManager.sessionId.equals("") || TraderManager.sessionId.equals("-9")
+                || isOlnyNoNeiPan && AppConstants.companyMap != null && AppConstants.companyMap.containsKey(TraderManager.sessionId) && TradeUtils.isNeiPanCompany(TraderManager.sessionId) && !AppConstants.isFutureMode) {
             showMyCusttomToast(getString(R.string.tradeLoginCompNull), 2000);
             return;
         }
 
         // When canLoginNow refuses, the login stops here after showing the dialog.
-        boolean isIp = TradeUtils.canLoginNow(Globals.serverAddress, Globals.sessionId);
+        boolean isIp = TradeUtils.canLoginNow(TraderManager.serverAddress, TraderManager.sessionId);
         if (!isIp) {
             TextView messageText = (TextView) getLayoutInflater().inflate(R.layout.layout_custom_dialog_depth_message, null);
             messageText.setText(R.string.tradeLogin5SecondsDillogMessage);
@@ -594,27 +592,27 @@ public class TradingLoginActivity extends BaseActivity {
             tempDialog.show();
             return;
         } else if (AppConstants.companyMap != null && AppConstants.companyMap.size() > 0
-                && (!AppConstants.companyMap.containsKey(Globals.sessionId)
-                || AppConstants.companyMap.get(Globals.sessionId) == null)) {
+                && (!AppConstants.companyMap.containsKey(TraderManager.sessionId)
+                || AppConstants.companyMap.get(TraderManager.sessionId) == null)) {
             if (tradingLoginFragment != null) {
                 deleRememberDataList(3);
             }
 
             if (fingerPrintLoginFragment != null) {
-                fingerPrintLoginFragment.removeLoginRecord(Globals.serverAddress, Globals.sessionId);
+                fingerPrintLoginFragment.removeLoginRecord(TraderManager.serverAddress, TraderManager.sessionId);
             }
             CustomDialog.createAlert(this, AppUtils.resString(R.string.setIndexActivePromptPre),
                     MyApplication.getInstance().getResources().getString(R.string.notCorrectFutureType), 1, null).showDialog();
 
-            AppLogger.logCategory("Trade", "TradeLogin", "期货公司配置信息有变化；记录的futureType：" + Globals.sessionId + ",账号：" + Globals.serverAddress + "，缓存数据companiesMap数量：" + AppConstants.companyMap.size());
+            AppLogger.logCategory("Trade", "TradeLogin", "期货公司配置信息有变化；记录的futureType：" + TraderManager.sessionId + ",账号：" + TraderManager.serverAddress + "，缓存数据companiesMap数量：" + AppConstants.companyMap.size());
             return;
         }
 
         if ((AppConstants.ipSelectEnabled || AppConstants.ipFallbackEnabled) && (ServerIpSelector.ipListPrefs != null)) {
-            String local_url = AppConstants.companyMap.get(Globals.sessionId).getOrgId();
+            String local_url = AppConstants.companyMap.get(TraderManager.sessionId).getOrgId();
             if (local_url != null && !ServerIpSelector.ipListPrefs.contains(local_url)
-                    && AppConstants.companyMap.get(Globals.sessionId).getIpListFlag() != null
-                    && AppConstants.companyMap.get(Globals.sessionId).getIpListFlag().equals("1")) {
+                    && AppConstants.companyMap.get(TraderManager.sessionId).getIpListFlag() != null
+                    && AppConstants.companyMap.get(TraderManager.sessionId).getIpListFlag().equals("1")) {
                 // A recorded error for this orgId blocks the login. Its own message is shown if it
                 // is not empty, else the default one.
                 if (AppConstants.ipErrorMap.containsKey(local_url)) {
@@ -644,14 +642,14 @@ public class TradingLoginActivity extends BaseActivity {
 
         // Ids 2017, 2016 and 2018 need a non-empty value stored under the id before logging in. If
         // PrefsHelper is not ready, the login stops with no message.
-        if ("2017".equals(Globals.sessionId) || "2016".equals(Globals.sessionId) || "2018".equals(Globals.sessionId)) {
+        if ("2017".equals(TraderManager.sessionId) || "2016".equals(TraderManager.sessionId) || "2018".equals(TraderManager.sessionId)) {
             if (!PrefsHelper.isReady()) {
                 return;
             }
-            String operateState = PrefsHelper.getString(Globals.sessionId, "");
+            String operateState = PrefsHelper.getString(TraderManager.sessionId, "");
             if (operateState == null || operateState.equals("")) {
                 Intent intentTemp = new Intent(TradingLoginActivity.this, NoteAuthenticActivity.class);
-                intentTemp.putExtra("tradingfilecode", Globals.sessionId);
+                intentTemp.putExtra("tradingfilecode", TraderManager.sessionId);
                 intentTemp.putExtra("isClear", phoneDisconnectFlag);
                 intentTemp.putExtra("fromFlag", fromFlag);
                 // Request code 2 identifies the NoteAuthenticActivity result.
@@ -680,16 +678,16 @@ public class TradingLoginActivity extends BaseActivity {
         intent.putExtra("loginType", fromFlag);
         intent.putExtra("request", 8);
         Bundle bundle = new Bundle();
-        bundle.putString("tradingUser", Globals.serverAddress);
-        bundle.putString("tradingPass", Globals.brokerId);
+        bundle.putString("tradingUser", TraderManager.serverAddress);
+        bundle.putString("tradingPass", TraderManager.brokerId);
         bundle.putString("tradingfilecode",
-                ServerIpSelector.getSpecialCode(Globals.serverAddress, Globals.sessionId));
+                ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
         String company = "";
         // Falls back to an empty company name when the entry is missing or reading it throws.
         try {
-            if (!Globals.sessionId.equals("")) {
+            if (!TraderManager.sessionId.equals("")) {
                 FutureInterfaceBean traderItem = AppConstants.companyMap
-                        .get(Globals.sessionId);
+                        .get(TraderManager.sessionId);
                 if (traderItem != null) {
                     company = traderItem.getCompanyName();
                 }
@@ -703,19 +701,19 @@ public class TradingLoginActivity extends BaseActivity {
             // In future mode sessionKey keeps its current value. Otherwise it is the
             // Base64-decoded auth code of the company.
             if (!AppConstants.isFutureMode) {
-                Globals.sessionKey = new String(
-                        Base64Util.decode(AppConstants.companyMap.get(Globals.sessionId)
+                TraderManager.sessionKey = new String(
+                        Base64Util.decode(AppConstants.companyMap.get(TraderManager.sessionId)
                                 .getAuthCode()));
             }
 
-            bundle.putString("ctpcode", Globals.sessionKey);
+            bundle.putString("ctpcode", TraderManager.sessionKey);
         } catch (Exception e1) {
             // On a decode failure the auth code is reset, and ctpcode gets whatever sessionKey
             // already held.
-            AppLogger.logError(AppUtils.newBuilder("解析授权码出错,授权码：").append(AppConstants.companyMap.get(Globals.sessionId).getAuthCode()).toString(), e1, false);
+            AppLogger.logError(AppUtils.newBuilder("解析授权码出错,授权码：").append(AppConstants.companyMap.get(TraderManager.sessionId).getAuthCode()).toString(), e1, false);
 
-            TradeUtils.resetAuthCode(AppConstants.companyMap.get(Globals.sessionId).getAuthCode());
-            bundle.putString("ctpcode", Globals.sessionKey);
+            TradeUtils.resetAuthCode(AppConstants.companyMap.get(TraderManager.sessionId).getAuthCode());
+            bundle.putString("ctpcode", TraderManager.sessionKey);
         }
 
         // Any failure blanks both card fields together, even if the number was already put.
@@ -1026,10 +1024,10 @@ public class TradingLoginActivity extends BaseActivity {
         futureDialog.show();
     }
 
-    private void showInputMethod(int type, View daPanView, ContractSelectPopup.OnContractSelectListener onTypeChangeListener, Bundle params, ContractSelectPopup.CurrencyListener currencyChange) {
+    private void showInputMethod(int type, View daPanView, PanelHost.OnContractSelectListener onTypeChangeListener, Bundle params, PanelHost.CurrencyListener currencyChange) {
         if (inputPopup == null){
             View contentView = getLayoutInflater().inflate(R.layout.layout_input, null);
-            inputPopup = new ContractSelectPopup(null, this, contentView,
+            inputPopup = new PanelHost(null, this, contentView,
                     dm, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, type);
             inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
             inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
@@ -1653,7 +1651,7 @@ public class TradingLoginActivity extends BaseActivity {
 
                 Intent backIntent = new Intent(this,
                         TransferMoneyActivity.class);
-                CommonHelper.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
+                AppUtils.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
                 startActivtyImpl(backIntent, true);
                 animationActivityGoBack();
             } else if (rootFrom.equals("m_billInquiryTologin") || rootFrom.equals("watchToBill")) {
@@ -1661,7 +1659,7 @@ public class TradingLoginActivity extends BaseActivity {
                 Intent backIntent = new Intent(this,
                         BillInquiryActivity.class);
                 backIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                CommonHelper.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
+                AppUtils.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
                 startActivtyImpl(backIntent, true);
                 animationActivityGoBack();
             } else if (rootFrom.equals("m_FUNDdETAIL_Tologin") || rootFrom.equals("watchToFundDetails")) {//资金明细
@@ -1670,7 +1668,7 @@ public class TradingLoginActivity extends BaseActivity {
                 Intent backIntent = new Intent(this,
                         FundDetailsActivity.class);
                 backIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                CommonHelper.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
+                AppUtils.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
                 startActivtyImpl(backIntent, true);
                 animationActivityGoBack();
             } else if (rootFrom.equals("w_conditionTologin") || rootFrom.equals("watchToCondition")) {//行情的条件单
@@ -1681,7 +1679,7 @@ public class TradingLoginActivity extends BaseActivity {
                             ConditionInsertTouchActivity.class);
                 }
                 backIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                CommonHelper.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
+                AppUtils.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
                 startActivtyImpl(backIntent, true);
                 animationActivityGoBack();
             } else if (rootFrom.equals("m_lossToLogin")) { //行情止损单
@@ -1705,7 +1703,7 @@ public class TradingLoginActivity extends BaseActivity {
                             StopLossOrderTouchActivity.class);
                 }
                 backIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                CommonHelper.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
+                AppUtils.copyExtrasAndPut(mIntent, backIntent, "rootFrom", rootFrom);
                 startActivtyImpl(backIntent, true);
                 animationActivityGoBack();
             } else if (rootFrom.equals("kline_drawLineTologin") || rootFrom.equals("tline_drawLineTologin") || rootFrom.equals("kline_fastOrderTologin")
@@ -1835,28 +1833,28 @@ public class TradingLoginActivity extends BaseActivity {
             if (AppConstants.isZhongtaiTest) {
                 // 设置中泰模拟
                 if (ThemePrefs.getInt("theme", 1) == 1) {
-                    CommonHelper.setTextColorFromActivity(this, R.color.white_color,
+                    AppUtils.setTextColorFromActivity(this, R.color.white_color,
                             spnCopony);
                 } else {
-                    CommonHelper.setTextColorFromActivity(this, R.color.color_dark_303030,
+                    AppUtils.setTextColorFromActivity(this, R.color.color_dark_303030,
                             spnCopony);
                 }
-                CommonHelper.setTextFromActivityRes(this, R.string.zhongtaiTest, spnCopony);
+                AppUtils.setTextFromActivityRes(this, R.string.zhongtaiTest, spnCopony);
             } else {
                 if (ThemePrefs.getInt("theme", 1) == 1) {
-                    CommonHelper.setTextColorFromActivity(this, R.color.color_dark_7d7d7d,
+                    AppUtils.setTextColorFromActivity(this, R.color.color_dark_7d7d7d,
                             spnCopony);
                 } else {
-                    CommonHelper.setTextColorFromActivity(this, R.color.color_white_aaaaaa,
+                    AppUtils.setTextColorFromActivity(this, R.color.color_white_aaaaaa,
                             spnCopony);
                 }
                 // 真实模拟：0=Actual 1=StdSimulator
                 switch (realOrSimulate) {
                     case 0:
-                        CommonHelper.setTextFromActivityRes(this, R.string.tradeLoginCompanyEmpty, spnCopony);
+                        AppUtils.setTextFromActivityRes(this, R.string.tradeLoginCompanyEmpty, spnCopony);
                         break;
                     case 1:
-                        CommonHelper.setTextFromActivityRes(this, R.string.tradeLoginSimulationEmpty, spnCopony);
+                        AppUtils.setTextFromActivityRes(this, R.string.tradeLoginSimulationEmpty, spnCopony);
                         break;
                     default:
                         break;
@@ -1906,10 +1904,10 @@ public class TradingLoginActivity extends BaseActivity {
         isShowDefaultText = false;
         //刷新公司名字
         if (ThemePrefs.getInt("theme", 1) == 1) {
-            CommonHelper.setTextColorFromActivity(this, R.color.white_color,
+            AppUtils.setTextColorFromActivity(this, R.color.white_color,
                     spnCopony);
         } else {
-            CommonHelper.setTextColorFromActivity(this, R.color.color_dark_303030,
+            AppUtils.setTextColorFromActivity(this, R.color.color_dark_303030,
                     spnCopony);
         }
         // At this point one of the two indexes is set, because hasCompanyInfo is only true after

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /** Updates the timeout text colors for the current theme. */
-class TradingLoginThemeUpdater extends ContractSelectPopup.DismissCallback {
+class TradingLoginThemeUpdater extends PanelHost.DismissCallback {
     private final TradingLoginActivity activity;
-    TradingLoginThemeUpdater(TradingLoginActivity activity, ContractSelectPopup popup) {
+    TradingLoginThemeUpdater(TradingLoginActivity activity, PanelHost popup) {
         popup.super();
         this.activity = activity;
     }

@@ -1,10 +1,10 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 // 交易超时时间选择监听事件
-class TradingLoginTimeoutListener implements ContractSelectPopup.CurrencyListener {
+class TradingLoginTimeoutListener implements PanelHost.CurrencyListener {
 
     final TradingLoginActivity activity;
 

@@ -48,7 +48,6 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.base.FunctionInfoFactory;
 import app.common.log.AppLogger;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import c.h.c.c.bridge.ShareBridge;
@@ -434,7 +433,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
 
         try {
             // 显示选择查询报告期间Fragment
-            FunctionInfo functionDateInfo = FunctionInfoFactory.getFunctionInfo(
+            FunctionInfo functionDateInfo = AppUtils.createFunctionInfo(
                     "date", (Bundle) null);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();

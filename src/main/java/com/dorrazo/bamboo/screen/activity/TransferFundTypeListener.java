@@ -11,7 +11,7 @@ class TransferFundTypeListener implements ToggleButton.SelectionListener {
     }
 
     @Override // com.dorrazo.bamboo.screen.common.ToggleButton.SelectionListener
-    public void onFundTypeSelected(String[] strArr, int i, int i2) {
+    public void onSelectionChanged(String[] strArr, int i, int i2) {
         // The input method is dismissed before the fund type changes.
         this.transferHKEXFundsActivity.dismissInputMethod();
         int i3 = 0;

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class TransferHKEXFocusChangeListener extends ContractSelectPopup.DismissCallback
+class TransferHKEXFocusChangeListener extends PanelHost.DismissCallback
 {
   final TransferHKEXFundsActivity activity;
 
-  TransferHKEXFocusChangeListener(TransferHKEXFundsActivity paramTransferHKEXFundsActivity, ContractSelectPopup paramContractSelectPopup)
+  TransferHKEXFocusChangeListener(TransferHKEXFundsActivity paramTransferHKEXFundsActivity, PanelHost paramContractSelectPopup)
   {
     // This is a qualified super call, because DismissCallback is an inner class of the popup.
     paramContractSelectPopup.super();

@@ -33,7 +33,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ToggleButton;
@@ -68,7 +68,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
     int dialogImg;
     String[] fromFundtypeData;
     ToggleButton fromFundtypeToggle;
-    public ContractSelectPopup inputPopup;
+    public PanelHost inputPopup;
     View layoutDialogView;
     private ListView listView;
     private ProgressDialog2 m_pDialog;
@@ -92,11 +92,11 @@ public class TransferHKEXFundsActivity extends BaseActivity {
     private String transMoney = "";
     private View.OnClickListener titleLeftButtonListener = new TransferCloseClickListener(this);
     View.OnClickListener refreshBtnClickListener = new TransferRefreshClickListener(this);
-    private ToggleButton.SelectedChangedListener selectedChangedListenerValidFrom = new FundTypeSelectListener(this);
-    private ToggleButton.SelectedChangedListener selectedChangedListenerValidTo = new TransferFundTypeListener(this);
+    private ToggleButton.SelectionListener selectedChangedListenerValidFrom = new FundTypeSelectListener(this);
+    private ToggleButton.SelectionListener selectedChangedListenerValidTo = new TransferFundTypeListener(this);
     View.OnClickListener listenerTransferHKEX = new TransferSubmitClickListener(this);
     private View.OnClickListener inputEditOnClickListener = new TransferFieldClickListener(this);
-    ContractSelectPopup.CurrencyListener currencyClickListener = new CurrencySelectListener(this);
+    PanelHost.CurrencyListener currencyClickListener = new CurrencySelectListener(this);
     private DialogInterface.OnKeyListener onKeyListener = new NoOpKeyListener(this);
     /**
      * These values equal the reset ids "2" and "3" that the transfer response branch compares
@@ -603,10 +603,10 @@ public class TransferHKEXFundsActivity extends BaseActivity {
      * The popup is built once, using the anchor view and type of the first call. Later calls reuse
      * it with whatever type they pass. 80 is Gravity.BOTTOM.
      */
-    final void showInputMethod(int i, View view, ContractSelectPopup.OnContractSelectListener onContractSelectListener, ContractSelectPopup.CurrencyListener currencyListener) {
+    final void showInputMethod(int i, View view, PanelHost.OnContractSelectListener onContractSelectListener, PanelHost.CurrencyListener currencyListener) {
         if (this.inputPopup == null) {
             View inflate = getLayoutInflater().inflate(R.layout.layout_input, (ViewGroup) null);
-            this.inputPopup = new ContractSelectPopup(view, this, inflate, DeviceInfo2.displayMetrics, 0, 0, i);
+            this.inputPopup = new PanelHost(view, this, inflate, DeviceInfo2.displayMetrics, 0, 0, i);
             this.inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
             this.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
         }
@@ -615,7 +615,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
             this.inputPopup.showInput(i, this.actContent, 80, view, null, onContractSelectListener, null, 0, -100000, null, null);
             return;
         }
-        ContractSelectPopup contractSelectPopup = this.inputPopup;
+        PanelHost contractSelectPopup = this.inputPopup;
         // The dismiss listener is attached only on the currency path. Because the popup is shared,
         // it stays attached when the popup is later shown for other input types.
         contractSelectPopup.setOnDismissListener(new TransferHKEXFocusChangeListener(this, Objects.requireNonNull(contractSelectPopup)));

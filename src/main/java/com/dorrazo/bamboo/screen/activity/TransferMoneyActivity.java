@@ -43,7 +43,7 @@ import com.dorrazo.advanced.trading.MarketStatusCache;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.NullMenuEditText;
@@ -587,17 +587,17 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 	 * @param _oneLineView 输入法界面底部的标题和OK、delete按钮，不作为输入框的点击时，此参数传null
 	 */
 	final void showInputMethod(View edit, int inputType,
-													 View _oneLineView, ContractSelectPopup.OnContractSelectListener setBuySell) {
+													 View _oneLineView, PanelHost.OnContractSelectListener setBuySell) {
 		// The keyboard popup is created once with the first inputType. onResume discards it after
 		// a theme change so that it is rebuilt with the new colours.
 		if (inputPopup == null) {
 			View inputMainView = getLayoutInflater().inflate(R.layout.layout_input, null);
-			inputPopup = new ContractSelectPopup(null, this, inputMainView,
+			inputPopup = new PanelHost(null, this, inputMainView,
 					DeviceInfo2.displayMetrics, 0, 0, inputType);
 			inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
 			inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 		}
-		inputPopup.showKeyboard(inputType, edit, Gravity.BOTTOM, _oneLineView, null, setBuySell, null, 0, -100000, null, null);
+		inputPopup.showInput(inputType, edit, Gravity.BOTTOM, _oneLineView, null, setBuySell, null, 0, -100000, null, null);
 	}
 
 	final void showProgressDialog(String strTile, boolean isReset, boolean isCanClose) {
@@ -756,7 +756,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 	private NullMenuEditText txtUsefullMoney; // 可用资金
 
 	PopupWindow bankPopup;
-	public ContractSelectPopup inputPopup;
+	public PanelHost inputPopup;
 	CustomKeyboardPopup customKeyBoard;
 	private PopupWindow popup_select_list;
 	ArrayList<HashMap<String, String>> data;

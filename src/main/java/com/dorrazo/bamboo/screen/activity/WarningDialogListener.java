@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * "Don't save" choice of the line-warning exit dialog. It drops the edits, returns to the market
- * only when backToMarket is set, and disables ContractSelectPopup.
+ * only when backToMarket is set, and disables PanelHost.
  */
 class WarningDialogListener implements DialogButtonListener {
     final WatchChartTakeOrderActivity activity;
@@ -27,7 +27,7 @@ class WarningDialogListener implements DialogButtonListener {
         if (backToMarket) {
             activity.backToMarket();
         }
-        ContractSelectPopup.sEnabled = false;
+        PanelHost.sEnabled = false;
         AppLogger.logOperate("Command|是否退出画线预警对话框：不保存并返回报价列表");
         paramDialog.dismiss();
     }

@@ -8,7 +8,7 @@ import app.trade.util.TradeConditionSync;
 import app.dialog.DialogButtonListener;
 import com.dorrazo.advanced.drawchart.kline.TradeOrder;
 import com.dorrazo.advanced.trading.TradeDataManager;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * Save button of the draw-line warning exit dialog; isExit decides whether leaving follows the
@@ -31,13 +31,13 @@ class WatchChartExitDialogListener implements DialogButtonListener {
         if (!TradeConditionSync.retrying) {
             TradeOrder _currentQuote = TradeDataManager.currentQuote;
             // With no quote, or a null or empty ToYPrice, warnings are discarded rather than saved
-            // and ContractSelectPopup is disabled.
+            // and PanelHost is disabled.
             if (_currentQuote == null || _currentQuote.getToYPrice() == null || "".equals(TradeDataManager.currentQuote.getToYPrice())) {
                 this.activity.warningManager.discard();
                 if (this.isExit) {
                     this.activity.backToMarket();
                 }
-                ContractSelectPopup.sEnabled = false;
+                PanelHost.sEnabled = false;
                 return;
             }
             if (this.isExit) {
@@ -45,7 +45,7 @@ class WatchChartExitDialogListener implements DialogButtonListener {
                 // exists.
                 WatchChartTakeOrderActivity.exitDrawLoneStopLoss = true;
             }
-            this.activity.warningManager.save();
+            this.activity.warningManager.performCompleteClick();
             if (this.isExit) {
                 this.activity.clickExitDLSave = true;
             }

@@ -23,7 +23,7 @@ class WatchChartLogoutDialogCallback implements DialogButtonListener {
         // empty icon, with the plain one for theme 1 or unset and the light one otherwise.
         BambooUtil.logout(this.activity, true);
         this.activity.loginOFF();
-        CustomButtonWithAnimationBg loginButton = this.activity.actTitleLayout.getButton(3);
+        CustomButtonWithAnimationBg loginButton = this.activity.actTitleLayout.buttonFor(3);
         if (loginButton != null) {
             if (ThemePrefs.getIntValue("theme", 1) == 1) {
                 loginButton.updateIcon(R.drawable.ic_fast_order_empty);

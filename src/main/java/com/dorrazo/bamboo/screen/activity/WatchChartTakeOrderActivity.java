@@ -51,6 +51,7 @@ import com.dorrazo.bamboo.screen.common.ActTitleLayout;
 import com.dorrazo.bamboo.screen.common.ButtonScreenLock;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
+import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayout;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
@@ -275,7 +276,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	CustomKeyboardPopup customKeyBoard;
 	PopupWindow cyclePopup, miniPopup, guidePopup, pingDirectionPop, popupDLDraftWindow, waiPanPopup, moreFunctionPop;
 	View guideView;
-	FlingMenuGroup miniPopupManager;
+	PopupManager miniPopupManager;
 	FavouriteContractPopup selectMyFavouriteContractPop;
 	SelfIndexPopup selfIndexDataImpl;
 	SpotDataDialog spotDataImpl;
@@ -1268,10 +1269,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 		moreFunctionPop.showAtLocation(actContent, Gravity.BOTTOM, 0, 0);
 	}
 
+	/** 侧边菜单打开时收起更多功能弹窗和输入面板 */
 	public void clickTitleRightButton() {
-		if (flingMenuGroup != null) {
-			flingMenuGroup.toggleMenu(1);
+		if (moreFunctionPop != null && moreFunctionPop.isShowing()) {
+			moreFunctionPop.dismiss();
 		}
+		dismissInputMethod();
 	}
 
 	public void titleRightButton1Click() {

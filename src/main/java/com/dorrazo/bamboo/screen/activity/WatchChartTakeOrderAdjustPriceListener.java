@@ -7,7 +7,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.draw.util.common.AppUtils;
 import app.util.text.outline.StringBuilderUtils;
@@ -15,7 +15,7 @@ import app.util.text.outline.StringBuilderUtils;
 /**
  * Stores the price mode picked from the price popup; only AdjustPriceEditText views are handled.
  */
-class WatchChartTakeOrderAdjustPriceListener implements ContractSelectPopup.OnViewSelectedListener {
+class WatchChartTakeOrderAdjustPriceListener implements PanelHost.OnViewSelectedListener {
 
     final WatchChartTakeOrderActivity activity;
 

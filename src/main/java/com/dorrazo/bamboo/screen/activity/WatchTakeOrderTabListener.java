@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
-import com.dorrazo.bamboo.screen.common.TabListHolder;
+import com.dorrazo.bamboo.screen.common.OrderListPanel;
 
 import app.common.log.AppLogger;
 
@@ -15,13 +15,13 @@ class WatchTakeOrderTabListener implements CustomTabLayoutCommon.OnTabSelectList
 
 	@Override
 	public void onTabChanged(CustomTabLayoutCommon.TabItem listener, int e, String tag) {
-		// Any failure, including a holder that is not a TabListHolder, is only logged and the
+		// Any failure, including a holder that is not a OrderListPanel, is only logged and the
 		// switch is otherwise ignored.
 		try {
 			// Only on Meizu devices, the current tab's list over-scrolls just when its content
 			// scrolls.
 			if ("Meizu".equalsIgnoreCase(DeviceInfo2.getManufacturer())) {
-				((TabListHolder) activity.tabLayout.getTabItem(activity.tabLayout.getCurrentIndex())).headListView.setOverScrollMode(1); // OVER_SCROLL_IF_CONTENT_SCROLLS
+				((OrderListPanel) activity.tabLayout.getTabItem(activity.tabLayout.getCurrentIndex())).headListView.setOverScrollMode(1); // OVER_SCROLL_IF_CONTENT_SCROLLS
 			}
 
 			// Each tag requests its own list; most skip the request while the tab switch animates.
@@ -55,11 +55,11 @@ class WatchTakeOrderTabListener implements CustomTabLayoutCommon.OnTabSelectList
 			} else if ("receipt".equals(tag)) {
 				activity.requestTakeOrder(44, false, "onTabChanged");
 			}
-			((TabListHolder) listener).hasScrolled = false;
+			((OrderListPanel) listener).hasScrolled = false;
 			CustomTabLayoutCommon currentTabLayout = this.activity.tabLayout;
-			String str = activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((TabListHolder) listener).getDataList().size();
+			String str = activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((OrderListPanel) listener).getDataList().size();
 			AppLogger.flush();
-			AppLogger.logOperate("Command|" + activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((TabListHolder) listener).getDataList().size());
+			AppLogger.logOperate("Command|" + activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((OrderListPanel) listener).getDataList().size());
 		} catch (Exception e1) {
 			AppLogger.logException("切换下单Tab出错：", e1, false);
 			return;

@@ -6,9 +6,9 @@ import android.view.animation.Animation;
  * Locks the panel while its animation runs and flips its visible flag when the animation ends.
  */
 class AnimationToggleListener implements Animation.AnimationListener {
-    final DrawLineStylePanel panel;
+    final DrawLineToolBar panel;
 
-    AnimationToggleListener(final DrawLineStylePanel panel) {
+    AnimationToggleListener(final DrawLineToolBar panel) {
         this.panel = panel;
     }
 

@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.View;
 
 class BackPressClickListener implements View.OnClickListener {
-   final ContractSelectPopup popup;
+   final PanelHost popup;
 
-   BackPressClickListener(ContractSelectPopup popup) {
+   BackPressClickListener(PanelHost popup) {
 
       this.popup = popup;
    }

@@ -10,7 +10,7 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
  */
 class BillReportDismissListener implements PopupWindow.OnDismissListener
 {
-    BillReportDismissListener(PromptPopupHelper helper)
+    BillReportDismissListener(PopupManager helper)
     {
     }
 

@@ -3,8 +3,8 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.View;
 
 class ButtonClickListener implements View.OnClickListener {
-	DrawLineStylePanel panel;
-	ButtonClickListener(DrawLineStylePanel drawLineStylePanel){
+	DrawLineToolBar panel;
+	ButtonClickListener(DrawLineToolBar drawLineStylePanel){
 		this.panel = drawLineStylePanel;
 	}
 	@Override

@@ -7,9 +7,9 @@ import com.dorrazo.advanced.drawchart.kline.analysisrule.DrawRule;
 import com.dorrazo.bamboo.R;
 
 class ChartGroupItemClickListener implements ToggleGroup.OnItemClickListener {
-    final DrawLineStylePanel host;
+    final DrawLineToolBar host;
 
-    ChartGroupItemClickListener(DrawLineStylePanel drawLineStylePanel) {
+    ChartGroupItemClickListener(DrawLineToolBar drawLineStylePanel) {
         this.host = drawLineStylePanel;
     }
 
@@ -53,7 +53,7 @@ class ChartGroupItemClickListener implements ToggleGroup.OnItemClickListener {
                 ((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).setLastUpdateTime((int)(System.currentTimeMillis()/1000));
                 // The rule's update time is stored in whole seconds. The style is saved and
                 // styleSaved set before the redraw.
-                host.saveStylePref(4, ((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).getLabelSpacing(), Integer.parseInt(group), "");
+                host.saveStyle(4, ((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).getLabelSpacing(), Integer.parseInt(group), "");
                 AppLogger.enqueueLog("Other", "Lines", "DrawingLine change group price tagging:" + group+" ruleType="+((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).getTitle());
                 host.styleSaved = true;
                 host.selectedKline.redraw();

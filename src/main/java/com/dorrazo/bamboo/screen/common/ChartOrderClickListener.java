@@ -7,9 +7,9 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 
 class ChartOrderClickListener implements View.OnClickListener {
-    final DrawLineStylePanel panel;
+    final DrawLineToolBar panel;
 
-    ChartOrderClickListener(DrawLineStylePanel panel) {
+    ChartOrderClickListener(DrawLineToolBar panel) {
         this.panel = panel;
     }
 

@@ -8,9 +8,9 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 
 class ChartTakeOrderClickListener implements View.OnClickListener {
-	final DrawLineStylePanel owner;
+	final DrawLineToolBar owner;
 
-	ChartTakeOrderClickListener(DrawLineStylePanel drawLineStylePanel) {
+	ChartTakeOrderClickListener(DrawLineToolBar drawLineStylePanel) {
 		this.owner = drawLineStylePanel;
 	}
 
@@ -32,7 +32,7 @@ class ChartTakeOrderClickListener implements View.OnClickListener {
 				params.setMargins(0, (int)(DeviceInfo2.displayMetrics.density * 6.0F), 0, 0);
 			}
 			this.owner.upLayout.setLayoutParams(params);
-			this.owner.animateUpLayout();
+			this.owner.animateDeleteLine();
 		} else {
 			this.owner.selectedKline.cancelSelection();
 			this.owner.panelVisibleFlag = false;

@@ -6,14 +6,14 @@ import android.widget.CompoundButton;
  * Any check change, on or off, finishes the panel.
  */
 class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    final DrawLineStylePanel panel;
+    final DrawLineToolBar panel;
 
-    CheckedChangeListener(DrawLineStylePanel panel) {
+    CheckedChangeListener(DrawLineToolBar panel) {
         this.panel = panel;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton c, boolean checked) {
-        panel.finish();
+        DrawLineToolBar.saveRateSettings(panel);
     }
 }

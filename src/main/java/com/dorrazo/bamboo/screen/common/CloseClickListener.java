@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
-	final DrawLineStylePanel owner;
+	final DrawLineToolBar owner;
 
-	CloseClickListener(DrawLineStylePanel drawLineStylePanel) {
+	CloseClickListener(DrawLineToolBar drawLineStylePanel) {
 		this.owner = drawLineStylePanel;
 	}
 

@@ -6,8 +6,8 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 
 class CopyTextClickListener implements View.OnClickListener { //复制按钮监听
-    final DrawLineStylePanel owner;//当前块
-    CopyTextClickListener(DrawLineStylePanel panel) {
+    final DrawLineToolBar owner;//当前块
+    CopyTextClickListener(DrawLineToolBar panel) {
         owner = panel;
     }
 
@@ -20,7 +20,7 @@ class CopyTextClickListener implements View.OnClickListener { //复制按钮监�
             return;
         }
         String price = owner.priceEdit.getText().toString();
-        DrawLineStylePanel.access$30400(owner, price.toString());
+        DrawLineToolBar.copyToClipboard(owner, price.toString());
         owner.dismissClipboardPopup();
         // Marked as edited only after the copy and after the popup has closed.
         owner.rateEdited=true;

@@ -15,8 +15,8 @@ import app.trade.util.TradeConditionSync;
 class DashTypeClickListener
          implements View.OnClickListener {
 
-    final DrawLineStylePanel panel;
-    DashTypeClickListener(DrawLineStylePanel drawLineStylePanel) {
+    final DrawLineToolBar panel;
+    DashTypeClickListener(DrawLineToolBar drawLineStylePanel) {
         panel = drawLineStylePanel;
     }
 
@@ -73,7 +73,7 @@ class DashTypeClickListener
         ((DrawRule) panel.selectedKline.getDrawingController().getCurrentDrawing()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
 
         //存储默认配置
-        panel.saveStylePref(5,
+        panel.saveStyle(5,
                 ((DrawRule) panel.selectedKline.getDrawingController().getCurrentDrawing()).getLabelSpacing(), pos, "");
         // Redraws after saving, so the chart shows the new dash level at once.
         panel.selectedKline.refreshDrawing();

@@ -18,9 +18,9 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
  * Toggles the width button and opens the style popup for the selected chart line.
  */
 class DrawLineClickListener implements View.OnClickListener {
-	final DrawLineStylePanel owner;
+	final DrawLineToolBar owner;
 
-	DrawLineClickListener(DrawLineStylePanel panel) { this.owner = panel; }
+	DrawLineClickListener(DrawLineToolBar panel) { this.owner = panel; }
 
 	@Override
 	public void onClick(final View view) {
@@ -65,7 +65,7 @@ class DrawLineClickListener implements View.OnClickListener {
 						if (rule.isLocked()) {
 							rateLayout.setVisibility(View.VISIBLE);
 							rateDivider.setVisibility(View.VISIBLE);
-							this.owner.initRateLayout(layout);
+							DrawLineToolBar.initRateViews(this.owner, layout);
 						} else {
 							rateLayout.setVisibility(View.GONE);
 							rateDivider.setVisibility(View.GONE);

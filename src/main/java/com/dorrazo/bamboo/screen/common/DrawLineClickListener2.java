@@ -14,10 +14,10 @@ class DrawLineClickListener2 implements View.OnClickListener {
      * active-cycle popup are closed before the attribute panel opens, so only one panel shows.
      * When it is deselected, only the sub-panel is closed.
      */
-    final DrawLineStylePanel controller;
+    final DrawLineToolBar controller;
 
     // -------------------------------------------------------------------------------------
-    DrawLineClickListener2(DrawLineStylePanel controller) {
+    DrawLineClickListener2(DrawLineToolBar controller) {
         super();
         this.controller = controller;
     }
@@ -38,7 +38,7 @@ class DrawLineClickListener2 implements View.OnClickListener {
                 }
 
                 // 显示线属性的按钮
-                controller.pop(0, 0);
+                DrawLineToolBar.showDeletePopup(controller, 0, 0);
             } else {
                 // 隐藏线属性子面板
                 controller.dismissStyleSubPopup();

@@ -86,10 +86,10 @@ public class DrawLineConditionManager {
         // dialog below.
         if (TradeConditionSync.lastResultCode == 1
                 || TradeConditionSync.lastResultCode == 3) {
-            ContractSelectPopup.sEnabled = true;
+            PanelHost.sEnabled = true;
         }
-        AppUtils.logBooleanConcat(new StringBuilder().append("画线下单是否有改变 isChange = ").append(isChange).append("  drawLineIsChange = "), ContractSelectPopup.sEnabled, "Trade", "Condition");
-        if (isChange || ContractSelectPopup.sEnabled) {
+        AppUtils.logBooleanConcat(new StringBuilder().append("画线下单是否有改变 isChange = ").append(isChange).append("  drawLineIsChange = "), PanelHost.sEnabled, "Trade", "Condition");
+        if (isChange || PanelHost.sEnabled) {
             // Reached through sEnabled alone, the screen exits without asking when both lists are
             // null or empty and the result code is neither 1 nor 3.
             if ((TradeDataManager.kLineDataList != null && TradeDataManager.kLineDataList.size() > 0)
@@ -108,7 +108,7 @@ public class DrawLineConditionManager {
             }
         } else {
             // The no-change path also clears sEnabled, so a later back press starts from false.
-            ContractSelectPopup.sEnabled = false;
+            PanelHost.sEnabled = false;
             reset();
             sendFinishMessage();
         }

@@ -8,16 +8,16 @@ import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.DrawLine;
 /**
  * Acts only when the selected line's rule has label spacing 41; a line without a rule is ignored.
  */
-class DrawLineSelectionListener implements DrawLineManager.LineChangeListener {
+class DrawLineSelectionListener implements DrawLineManager.InputCallback {
 
-	final DrawLineStylePanel host;
+	final DrawLineToolBar host;
 
-	DrawLineSelectionListener(DrawLineStylePanel panel) {
+	DrawLineSelectionListener(DrawLineToolBar panel) {
 		this.host = panel;
 	}
 
 	@Override
-	public void onLineChanged() {
+	public void onAction() {
 		// 线在选中状态时
 		DrawLine selectedLine = null;
 		DrawRule selectedRule = null;

@@ -24,16 +24,16 @@ import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
 
-import chart.view.base.draw.area.ChartAreaView;
+import app.chart.tline.TLineView;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.beldavia.app.sjkh.util.ToastUtil;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
-import com.dorrazo.advanced.drawchart.kline.KlineChartView;
+import com.dorrazo.advanced.drawchart.kline.KLineView;
 import com.dorrazo.advanced.drawchart.kline.analysisrule.DrawRule;
-import com.dorrazo.advanced.drawchart.kline.analysis.rule.GoldRule;
-import com.dorrazo.advanced.drawchart.kline.analysis.rule.WaveRule;
+import com.dorrazo.advanced.drawchart.kline.analysisrule.GoldenRule;
+import com.dorrazo.advanced.drawchart.kline.analysisrule.WaveRuler2;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.DrawLine;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
@@ -67,7 +67,7 @@ public class DrawLineToolBar {
     CustomButtonWithAnimationBg attributeButton;// 删除
 
     DrawLineManager selectedKline;
-    ContractSelectPopup inputPopup;//输入面板
+    PanelHost inputPopup;//输入面板
     InputPanelWindow horizontalInputPopup;//输入面板
 
     InputUseTextView rateInput1, rateInput2, rateInput3, rateInput4, rateInput5, rateInput6, rateInput7, rateInput8, rateInput9, rateInput10;
@@ -81,26 +81,26 @@ public class DrawLineToolBar {
 
     int popupState = 0;
     private ArrayList<DrawLineManager> klineList = new ArrayList<>();
-    View.OnClickListener typeClickListener = new TypeClickListener(this);
-    private View.OnClickListener colorClickListener = new ColorClickListener(this);
-    View.OnClickListener widthClickListener = new WidthClickListener(this);
+    View.OnClickListener typeClickListener = new DrawLineToolbarClickListener(this);
+    private View.OnClickListener colorClickListener = new ToggleClickListener2(this);
+    View.OnClickListener widthClickListener = new DrawLineClickListener(this);
     boolean rateEdited = false;
-    private View.OnClickListener dashClickListener = new LockClickListener(this);
-    private View.OnClickListener attributeClickListener = new DeleteClickListener(this);
-    private View.OnTouchListener seekLayoutTouchListener = new SeekLayoutTouchListener(this);
+    private View.OnClickListener dashClickListener = new LockToggleClickListener(this);
+    private View.OnClickListener attributeClickListener = new DrawLineClickListener2(this);
+    private View.OnTouchListener seekLayoutTouchListener = new TextSizeTouchListener(this);
     private SeekBar.OnSeekBarChangeListener seekBarChangeListener = new TextSizeSeekBarListener(this);
-    View.OnClickListener rateInputClickListener = new RateInputClickListener(this);
+    View.OnClickListener rateInputClickListener = new ChartOrderClickListener(this);
     String pendingText = "";
-    InputUseTextView.OnInputChangeListener rateInputListener = new RateInputChangeListener(this);
-    CompoundButton.OnCheckedChangeListener checkChangeListener = new RateCheckChangeListener(this);
-    View.OnClickListener downClickListener = new DeleteLineClickListener(this);
+    InputUseTextView.OnStateChangeListener rateInputListener = new GroupRateSelectListener(this);
+    CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckedChangeListener(this);
+    View.OnClickListener downClickListener = new ChartTakeOrderClickListener(this);
     View.OnClickListener upClickListener = new DeleteNodeClickListener(this);
-    private View.OnClickListener completeClickListener = new CompleteClickListener(this);
-    View.OnClickListener styleClickListener = new StyleClickListener(this);
-    private View.OnClickListener colorSelectListener = new ColorSelectListener(this);
-    private View.OnClickListener widthSelectListener = new WidthSelectListener(this);
-    private View.OnClickListener dashSelectListener = new DashSelectListener(this);
-    private View.OnClickListener lineTypeSelectListener = new LineTypeSelectListener(this);
+    private View.OnClickListener completeClickListener = new PopupDismissListener2(this);
+    View.OnClickListener styleClickListener = new DrawLineToolClickListener(this);
+    private View.OnClickListener colorSelectListener = new LineColorClickListener(this);
+    private View.OnClickListener widthSelectListener = new DrawLineWidthClickListener(this);
+    private View.OnClickListener dashSelectListener = new DashTypeClickListener(this);
+    private View.OnClickListener lineTypeSelectListener = new LineStyleClickListener(this);
     boolean styleSaved = false;
     boolean rateSaved = false;
     DrawLineOptionPopup.OnOptionSelectListener optionSelectListener = new OptionSelectListener(this);
@@ -225,8 +225,8 @@ public class DrawLineToolBar {
                 // The rule's rateFlags and rateValues arrays are written in place, so they must
                 // hold at least flags.length entries: 10 for type 11, 8 for type 28.
                 for (; index < flags.length; index++) {
-                    ((GoldRule) toolBar.selectedKline.getCurrentLine().getRule()).rateFlags[index] = flags[index];
-                    ((GoldRule) toolBar.selectedKline.getCurrentLine().getRule()).rateValues[index] = values[index];
+                    ((GoldenRule) toolBar.selectedKline.getCurrentLine().getRule()).levelFlags[index] = flags[index];
+                    ((GoldenRule) toolBar.selectedKline.getCurrentLine().getRule()).levelValues[index] = values[index];
                     builder.append(flags[index]);
                     builder.append(",");
                     builder.append(values[index]);
@@ -236,8 +236,8 @@ public class DrawLineToolBar {
                 toolBar.rateSaved = true;
             } else if (savedType == 28) {
                 for (; index < flags.length; index++) {
-                    ((WaveRule) toolBar.selectedKline.getCurrentLine().getRule()).rateFlags[index] = flags[index];
-                    ((WaveRule) toolBar.selectedKline.getCurrentLine().getRule()).rateValues[index] = values[index];
+                    ((WaveRuler2) toolBar.selectedKline.getCurrentLine().getRule()).waveFlags[index] = flags[index];
+                    ((WaveRuler2) toolBar.selectedKline.getCurrentLine().getRule()).waveRatios[index] = values[index];
                     builder.append(flags[index]);
                     builder.append(",");
                     builder.append(values[index]);
@@ -272,7 +272,7 @@ public class DrawLineToolBar {
             Button pasteButton = view.findViewById(R.id.askDir);
             copyButton.setText(context.getResources().getString(R.string.copy));
             pasteButton.setText(context.getResources().getString(R.string.paste));
-            copyButton.setOnClickListener(new CopyClickListener(this));
+            copyButton.setOnClickListener(new CopyTextClickListener(this));
             pasteButton.setOnClickListener(new PasteClickListener(this));
             DisplayMetrics metrics = DeviceInfo2.displayMetrics;
             // The popup is half the price edit's width and 50dp high.
@@ -286,8 +286,8 @@ public class DrawLineToolBar {
             // Non-focusable, so the price edit keeps focus while the popup is up.
             clipboardPopup.setFocusable(false);
             clipboardPopup.setOutsideTouchable(true);
-            clipboardPopup.setTouchInterceptor(new ClipboardTouchInterceptor(this));
-            clipboardPopup.setOnDismissListener(new ClipboardDismissListener(this));
+            clipboardPopup.setTouchInterceptor(new OutsideTouchListener2(this));
+            clipboardPopup.setOnDismissListener(new SelectedResetOnDismissListener(this));
             // 5秒后自动关闭
             if (WatchChartTakeOrderActivity.isPortrait) {
                 // Gravity 83 is BOTTOM|LEFT. x is 5dp in both orientations; y is -92dp in portrait
@@ -647,7 +647,7 @@ public class DrawLineToolBar {
                 completeButton.setBackgroundResource(R.drawable.selector_complete_draw_line_btn_green_bg_light);
             }
         }
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new CloseClickListener(this));
         completeButton.setOnClickListener(completeClickListener);
         int measuredWidth = anchorView.getMeasuredWidth();
         completePopup = new DrawLinePopup(layout, measuredWidth, popupHeight, false);
@@ -739,7 +739,7 @@ public class DrawLineToolBar {
         // popup widths from showDeletePopup. downLayout must already be set by showDeletePopup.
         Animation animation = new PopupSizeAnimation(downLayout, context, 200, true, (int) (120.0F * density),
                 (int) (density * 6.0F + 150.0F * density));
-        animation.setAnimationListener(new DeleteLineAnimationListener(this));
+        animation.setAnimationListener(new AnimationToggleListener(this));
         downLayout.startAnimation(animation);
     }
 
@@ -808,7 +808,7 @@ public class DrawLineToolBar {
     }
 
     static void openInputPanel(DrawLineToolBar toolBar, View view, int inputType, View anchor,
-                               ContractSelectPopup.OnContractSelectListener listener) {
+                               PanelHost.OnContractSelectListener listener) {
         toolBar.showInputPanel(view, inputType, anchor, listener);
     }
 
@@ -817,7 +817,7 @@ public class DrawLineToolBar {
         // Same animation and precondition as animateDeleteLine, with the delete-node listener.
         Animation animation = new PopupSizeAnimation(downLayout, context, 200, true, (int) (120.0F * density),
                 (int) (density * 6.0F + 150.0F * density));
-        animation.setAnimationListener(new DeleteNodeAnimationListener(this));
+        animation.setAnimationListener(new LineAnimationListener(this));
         downLayout.startAnimation(animation);
     }
 
@@ -909,9 +909,9 @@ public class DrawLineToolBar {
         int[] flags = null;
         float[] values;
         if (type == 11) {
-            GoldRule goldRule = (GoldRule) drawRule;
-            flags = goldRule.getRateFlags();
-            values = goldRule.getRateValues();
+            GoldenRule goldRule = (GoldenRule) drawRule;
+            flags = goldRule.getLevelFlags();
+            values = goldRule.getLevelValues();
             toolBar.rateFiveLayout = view.findViewById(R.id.rateFive);
             toolBar.rateFiveRightLayout = view.findViewById(R.id.rateFiveRight);
             toolBar.rateInput5 = view.findViewById(R.id.input_text_5);
@@ -933,9 +933,9 @@ public class DrawLineToolBar {
             // saveRateSettings and this method test it before touching rightItemCheck4/5 and
             // rateInput9/10.
             toolBar.rateFiveRightLayout = null;
-            WaveRule waveRule = (WaveRule) drawRule;
-            flags = waveRule.getRateFlags();
-            values = waveRule.getRateValues();
+            WaveRuler2 waveRule = (WaveRuler2) drawRule;
+            flags = waveRule.getWaveFlags();
+            values = waveRule.getWaveRatios();
             // Type 28 has eight rates: four in the left column and rates five to eight in the
             // right column. So here rateInput5 and itemCheck5 point at the first right-hand row,
             // while type 11 uses input_text_5 and item_check_5.
@@ -1087,14 +1087,14 @@ public class DrawLineToolBar {
         toolBar.rateInput8.setOnClickListener(toolBar.rateInputClickListener);
         // The input listeners follow the same order rule: the texts are filled first and the
         // listeners attached after.
-        toolBar.rateInput1.setOnInputChangeListener(toolBar.rateInputListener);
-        toolBar.rateInput2.setOnInputChangeListener(toolBar.rateInputListener);
-        toolBar.rateInput3.setOnInputChangeListener(toolBar.rateInputListener);
-        toolBar.rateInput4.setOnInputChangeListener(toolBar.rateInputListener);
-        toolBar.rateInput5.setOnInputChangeListener(toolBar.rateInputListener);
-        toolBar.rateInput6.setOnInputChangeListener(toolBar.rateInputListener);
-        toolBar.rateInput7.setOnInputChangeListener(toolBar.rateInputListener);
-        toolBar.rateInput8.setOnInputChangeListener(toolBar.rateInputListener);
+        toolBar.rateInput1.setStateListener(toolBar.rateInputListener);
+        toolBar.rateInput2.setStateListener(toolBar.rateInputListener);
+        toolBar.rateInput3.setStateListener(toolBar.rateInputListener);
+        toolBar.rateInput4.setStateListener(toolBar.rateInputListener);
+        toolBar.rateInput5.setStateListener(toolBar.rateInputListener);
+        toolBar.rateInput6.setStateListener(toolBar.rateInputListener);
+        toolBar.rateInput7.setStateListener(toolBar.rateInputListener);
+        toolBar.rateInput8.setStateListener(toolBar.rateInputListener);
         // Rates nine and ten are set up only for type 11, where rateFiveRightLayout is set.
         if (toolBar.rateFiveRightLayout != null) {
             InputUseTextView input9 = toolBar.rateInput9;
@@ -1107,7 +1107,7 @@ public class DrawLineToolBar {
                 toolBar.rateInput9.setLimit(true, 10000.0F, -10000.0F);
                 toolBar.rateInput9.setSignEnabled(true, false);
                 toolBar.rateInput9.setOnClickListener(toolBar.rateInputClickListener);
-                toolBar.rateInput9.setOnInputChangeListener(toolBar.rateInputListener);
+                toolBar.rateInput9.setStateListener(toolBar.rateInputListener);
                 toolBar.rateInput10.setNumberMode(true);
                 toolBar.rateInput10.setDecimalCount(3);
                 AppUtils.setFloatText(AppUtils.newBuilder(""), values[9], toolBar.rateInput10, 5);
@@ -1116,7 +1116,7 @@ public class DrawLineToolBar {
                 toolBar.rateInput10.setLimit(true, 10000.0F, -10000.0F);
                 toolBar.rateInput10.setSignEnabled(true, false);
                 toolBar.rateInput10.setOnClickListener(toolBar.rateInputClickListener);
-                toolBar.rateInput10.setOnInputChangeListener(toolBar.rateInputListener);
+                toolBar.rateInput10.setStateListener(toolBar.rateInputListener);
             }
         }
     }
@@ -1149,7 +1149,7 @@ public class DrawLineToolBar {
             } else {
                 stylePopup.setFocusable(false);
             }
-            stylePopup.setTouchInterceptor(new StyleTouchInterceptor(this));
+            stylePopup.setTouchInterceptor(new NoOpTouchListener2(this));
             stylePopup.setOutsideTouchable(true);
             stylePopup.setOnDismissListener(new PopupDismissListener(this));
             // Landscape uses gravity 51 (TOP|LEFT) at the anchor's x plus 10dp plus xoff. Portrait
@@ -1415,10 +1415,10 @@ public class DrawLineToolBar {
         editor.apply();
     }
 
-    private void showInputPanel(View view, int inputType, View anchor, ContractSelectPopup.OnContractSelectListener listener) {
+    private void showInputPanel(View view, int inputType, View anchor, PanelHost.OnContractSelectListener listener) {
         if (!WatchChartTakeOrderActivity.isPortrait) {
             // Each panel is built once and reused until dismissAllPopups clears it. Landscape uses
-            // InputPanelWindow, and portrait uses ContractSelectPopup shown at gravity 80
+            // InputPanelWindow, and portrait uses PanelHost shown at gravity 80
             // (BOTTOM).
             if (horizontalInputPopup == null) {
                 View inputView = ((Activity) context).getLayoutInflater()
@@ -1431,14 +1431,14 @@ public class DrawLineToolBar {
         } else {
             if (inputPopup == null) {
                 View inputView = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_input, null);
-                inputPopup = new ContractSelectPopup(null, (WatchChartTakeOrderActivity) context, inputView,
+                inputPopup = new PanelHost(null, (WatchChartTakeOrderActivity) context, inputView,
                         DeviceInfo2.displayMetrics, -1, -1, inputType);
                 inputPopup.setBackgroundDrawable(new ColorDrawable(context.getResources()
                         .getColor(R.color.color_dark_646363)));
                 inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
                 inputPopup.setOnTakeOrderClickListener(((WatchChartTakeOrderActivity) context).mOnInputTakeOrderClickListener);
-                ContractSelectPopup popup = inputPopup;
-                popup.setOnDismissListener(new InputDismissListener(this, popup));
+                PanelHost popup = inputPopup;
+                popup.setOnDismissListener(new HeightAdjustCallback(this, popup));
                 inputPopup.isDrawLineInput = true;
             }
             inputPopup.showInput(inputType, view, 80, anchor, null, listener, null, 0, -100000, null, null);
@@ -1526,7 +1526,7 @@ public class DrawLineToolBar {
             AppUtils.applyPopupStyle(0, toolBar.analysisPopup);
             toolBar.analysisPopup.setOutsideTouchable(true);
             toolBar.analysisPopup.setTouchable(true);
-            toolBar.analysisPopup.setTouchInterceptor(new DeletePopupTouchInterceptor(toolBar));
+            toolBar.analysisPopup.setTouchInterceptor(new OutsideTouchListener(toolBar));
             if (isPortrait) {
                 int navigationBarHeight = DeviceInfo2.getNavigationBarHeight(MyApplication.getInstance().getCurrentActivity(),
                         MyApplication.getInstance().getCurrentActivity().getWindow());
@@ -1540,11 +1540,11 @@ public class DrawLineToolBar {
             } else {
                 int yOffset;
                 // In landscape the popup drops below the delete button. The y offset is the
-                // chart's top offset for ChartAreaView, 3dp for KlineChartView and 0 for any other
+                // chart's top offset for TLineView, 3dp for KLineView and 0 for any other
                 // view.
-                if (chartView instanceof ChartAreaView) {
-                    yOffset = (int) ((ChartAreaView) chartView).getChartConfig().getTopOffset();
-                } else if (!(chartView instanceof KlineChartView)) {
+                if (chartView instanceof TLineView) {
+                    yOffset = (int) ((TLineView) chartView).getDataSet().getTopOffset();
+                } else if (!(chartView instanceof KLineView)) {
                     yOffset = 0;
                 } else {
                     yOffset = (int) (metrics.density * 3.0F);

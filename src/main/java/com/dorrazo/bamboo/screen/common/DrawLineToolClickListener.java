@@ -27,9 +27,9 @@ import common.helper.base.context.BambooApplication;
  */
 class DrawLineToolClickListener implements android.view.View.OnClickListener {
 
-    final DrawLineStylePanel panel;
+    final DrawLineToolBar panel;
 
-    DrawLineToolClickListener(DrawLineStylePanel drawLineStylePanel) {
+    DrawLineToolClickListener(DrawLineToolBar drawLineStylePanel) {
         panel = drawLineStylePanel;
     }
 
@@ -54,55 +54,55 @@ class DrawLineToolClickListener implements android.view.View.OnClickListener {
                 // The first argument to readStylePref picks the style field: 0 level, 1 width, 2
                 // tick step, 4 tick mode, 5 extend. The second is the same number for every read
                 // of one rule.
-                brokenRule.setLevel(panel.readStylePref(0, 109, brokenRule));
-                brokenRule.setWidthLevel(panel.readStylePref(1, 109, brokenRule));
-                brokenRule.setTickStep(panel.readStylePref(2, 109, brokenRule));
-                brokenRule.setExtendLevel(panel.readStylePref(5, 109, brokenRule));
+                brokenRule.setLevel(panel.getSavedStyle(0, 109, brokenRule));
+                brokenRule.setWidthLevel(panel.getSavedStyle(1, 109, brokenRule));
+                brokenRule.setTickStep(panel.getSavedStyle(2, 109, brokenRule));
+                brokenRule.setExtendLevel(panel.getSavedStyle(5, 109, brokenRule));
                 panel.selectedKline.addGroup(new DrawLine(brokenRule));
                 // Only the broken line opens the completion popup after it is added.
                 panel.showCompletePopup();
                 break;
             case R.id.draw_line_tool_bar_btn_channel:
                 ChannelRule channelRule = new ChannelRule();
-                channelRule.setLevel(panel.readStylePref(0, 37, channelRule));
-                channelRule.setWidthLevel(panel.readStylePref(1, 37, channelRule));
-                channelRule.setTickStep(panel.readStylePref(2, 37, channelRule));
-                channelRule.setExtendLevel(panel.readStylePref(5, 37, channelRule));
+                channelRule.setLevel(panel.getSavedStyle(0, 37, channelRule));
+                channelRule.setWidthLevel(panel.getSavedStyle(1, 37, channelRule));
+                channelRule.setTickStep(panel.getSavedStyle(2, 37, channelRule));
+                channelRule.setExtendLevel(panel.getSavedStyle(5, 37, channelRule));
                 panel.selectedKline.addGroup(new DrawLine(channelRule));
                 break;
             case R.id.draw_line_tool_bar_btn_cycle:
                 CycleLineRule cycleLineRule = new CycleLineRule();
-                cycleLineRule.setLevel(panel.readStylePref(0, 14, cycleLineRule));
-                cycleLineRule.setWidthLevel(panel.readStylePref(1, 14, cycleLineRule));
+                cycleLineRule.setLevel(panel.getSavedStyle(0, 14, cycleLineRule));
+                cycleLineRule.setWidthLevel(panel.getSavedStyle(1, 14, cycleLineRule));
                 // The cycle line also reads tick mode, field 4.
-                cycleLineRule.setTickMode(panel.readStylePref(4, 14, cycleLineRule));
-                cycleLineRule.setTickStep(panel.readStylePref(2, 14, cycleLineRule));
-                cycleLineRule.setExtendLevel(panel.readStylePref(5, 14, cycleLineRule));
+                cycleLineRule.setTickMode(panel.getSavedStyle(4, 14, cycleLineRule));
+                cycleLineRule.setTickStep(panel.getSavedStyle(2, 14, cycleLineRule));
+                cycleLineRule.setExtendLevel(panel.getSavedStyle(5, 14, cycleLineRule));
                 panel.selectedKline.addGroup(new DrawLine(cycleLineRule));
                 break;
             case R.id.draw_line_tool_bar_btn_fibonacci:
                 FibonacciRule fibonacciRule = new FibonacciRule();
-                fibonacciRule.setLevel(panel.readStylePref(0, 32, fibonacciRule));
-                fibonacciRule.setWidthLevel(panel.readStylePref(1, 32, fibonacciRule));
-                fibonacciRule.setTickStep(panel.readStylePref(2, 32, fibonacciRule));
-                fibonacciRule.setExtendLevel(panel.readStylePref(5, 32, fibonacciRule));
+                fibonacciRule.setLevel(panel.getSavedStyle(0, 32, fibonacciRule));
+                fibonacciRule.setWidthLevel(panel.getSavedStyle(1, 32, fibonacciRule));
+                fibonacciRule.setTickStep(panel.getSavedStyle(2, 32, fibonacciRule));
+                fibonacciRule.setExtendLevel(panel.getSavedStyle(5, 32, fibonacciRule));
                 panel.selectedKline.addGroup(new DrawLine(fibonacciRule));
                 break;
             case R.id.draw_line_tool_bar_btn_flat:
                 FlatRulerRule flatRulerRule = new FlatRulerRule();
                 // Flat and spread rules read no tick step.
-                flatRulerRule.setLevel(panel.readStylePref(0, 124, flatRulerRule));
-                flatRulerRule.setWidthLevel(panel.readStylePref(1, 124, flatRulerRule));
-                flatRulerRule.setExtendLevel(panel.readStylePref(5, 124, flatRulerRule));
+                flatRulerRule.setLevel(panel.getSavedStyle(0, 124, flatRulerRule));
+                flatRulerRule.setWidthLevel(panel.getSavedStyle(1, 124, flatRulerRule));
+                flatRulerRule.setExtendLevel(panel.getSavedStyle(5, 124, flatRulerRule));
                 panel.selectedKline.addGroup(new DrawLine(flatRulerRule));
                 break;
             case R.id.draw_line_tool_bar_btn_gold: {
                 GoldenRule goldenRule = new GoldenRule();
-                goldenRule.setLevel(panel.readStylePref(0, 11, goldenRule));
-                goldenRule.setWidthLevel(panel.readStylePref(1, 11, goldenRule));
-                goldenRule.setTickStep(panel.readStylePref(2, 11, goldenRule));
-                goldenRule.setTickMode(panel.readStylePref(4, 11, goldenRule));
-                goldenRule.setExtendLevel(panel.readStylePref(5, 11, goldenRule));
+                goldenRule.setLevel(panel.getSavedStyle(0, 11, goldenRule));
+                goldenRule.setWidthLevel(panel.getSavedStyle(1, 11, goldenRule));
+                goldenRule.setTickStep(panel.getSavedStyle(2, 11, goldenRule));
+                goldenRule.setTickMode(panel.getSavedStyle(4, 11, goldenRule));
+                goldenRule.setExtendLevel(panel.getSavedStyle(5, 11, goldenRule));
                 String goldenConfig;
                 // There are 20 slots. Entries missing from the saved string stay 0 from array
                 // initialisation.
@@ -170,45 +170,45 @@ class DrawLineToolClickListener implements android.view.View.OnClickListener {
             }
             case R.id.draw_line_tool_bar_btn_mark:
                 TextMarkRule textRule = new TextMarkRule();
-                textRule.setLevel(panel.readStylePref(0, 41, textRule));
+                textRule.setLevel(panel.getSavedStyle(0, 41, textRule));
                 // The width level is also kept in panel.seekValue.
-                panel.seekValue = panel.readStylePref(1, 41, textRule);
+                panel.seekValue = panel.getSavedStyle(1, 41, textRule);
                 textRule.setWidthLevel(panel.seekValue);
-                textRule.setTickStep(panel.readStylePref(2, 41, textRule));
-                textRule.setExtendLevel(panel.readStylePref(5, 41, textRule));
+                textRule.setTickStep(panel.getSavedStyle(2, 41, textRule));
+                textRule.setExtendLevel(panel.getSavedStyle(5, 41, textRule));
                 panel.selectedKline.addGroup(new DrawLine(textRule));
                 break;
             case R.id.draw_line_tool_bar_btn_spread:
                 SpreadRuler2 spreadRuler = new SpreadRuler2();
-                spreadRuler.setLevel(panel.readStylePref(0, 126, spreadRuler));
-                spreadRuler.setWidthLevel(panel.readStylePref(1, 126, spreadRuler));
-                spreadRuler.setExtendLevel(panel.readStylePref(5, 126, spreadRuler));
+                spreadRuler.setLevel(panel.getSavedStyle(0, 126, spreadRuler));
+                spreadRuler.setWidthLevel(panel.getSavedStyle(1, 126, spreadRuler));
+                spreadRuler.setExtendLevel(panel.getSavedStyle(5, 126, spreadRuler));
                 panel.selectedKline.addGroup(new DrawLine(spreadRuler));
                 break;
             case R.id.draw_line_tool_bar_btn_trend:
                 LinearRule linearRule = new LinearRule();
-                linearRule.setLevel(panel.readStylePref(0, 9, linearRule));
-                linearRule.setWidthLevel(panel.readStylePref(1, 9, linearRule));
-                linearRule.setTickStep(panel.readStylePref(2, 9, linearRule));
-                linearRule.setExtendLevel(panel.readStylePref(5, 9, linearRule));
+                linearRule.setLevel(panel.getSavedStyle(0, 9, linearRule));
+                linearRule.setWidthLevel(panel.getSavedStyle(1, 9, linearRule));
+                linearRule.setTickStep(panel.getSavedStyle(2, 9, linearRule));
+                linearRule.setExtendLevel(panel.getSavedStyle(5, 9, linearRule));
                 panel.selectedKline.addGroup(new DrawLine(linearRule));
                 break;
             case R.id.draw_line_tool_bar_btn_water:
                 WaterLineRule waterLineRule = new WaterLineRule();
-                waterLineRule.setLevel(panel.readStylePref(0, 39, waterLineRule));
-                waterLineRule.setWidthLevel(panel.readStylePref(1, 39, waterLineRule));
+                waterLineRule.setLevel(panel.getSavedStyle(0, 39, waterLineRule));
+                waterLineRule.setWidthLevel(panel.getSavedStyle(1, 39, waterLineRule));
                 // The water line reads tick mode but no tick step.
-                waterLineRule.setTickMode(panel.readStylePref(4, 39, waterLineRule));
-                waterLineRule.setExtendLevel(panel.readStylePref(5, 39, waterLineRule));
+                waterLineRule.setTickMode(panel.getSavedStyle(4, 39, waterLineRule));
+                waterLineRule.setExtendLevel(panel.getSavedStyle(5, 39, waterLineRule));
                 panel.selectedKline.addGroup(new DrawLine(waterLineRule));
                 break;
             case R.id.draw_line_tool_bar_btn_wave: {
                 WaveRuler2 waveRuler = new WaveRuler2();
-                waveRuler.setLevel(panel.readStylePref(0, 28, waveRuler));
-                waveRuler.setWidthLevel(panel.readStylePref(1, 28, waveRuler));
-                waveRuler.setTickStep(panel.readStylePref(2, 28, waveRuler));
-                waveRuler.setExtendLevel(panel.readStylePref(5, 28, waveRuler));
-                waveRuler.setTickMode(panel.readStylePref(4, 28, waveRuler));
+                waveRuler.setLevel(panel.getSavedStyle(0, 28, waveRuler));
+                waveRuler.setWidthLevel(panel.getSavedStyle(1, 28, waveRuler));
+                waveRuler.setTickStep(panel.getSavedStyle(2, 28, waveRuler));
+                waveRuler.setExtendLevel(panel.getSavedStyle(5, 28, waveRuler));
+                waveRuler.setTickMode(panel.getSavedStyle(4, 28, waveRuler));
                 String waveConfig;
                 int[] enabledArray = new int[20];
                 float[] rateArray = new float[20];

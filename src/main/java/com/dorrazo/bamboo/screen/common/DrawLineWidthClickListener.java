@@ -69,7 +69,7 @@ class DrawLineWidthClickListener implements View.OnClickListener {
         ((DrawRule) this.toolBar.selectedKline.getDrawLineManager().getCurrentRule()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
 
         // The width is saved for the current rule type before the chart redraws.
-        this.toolBar.saveStylePref(1, ((DrawRule) this.toolBar.selectedKline.getDrawLineManager().getCurrentRule()).getLabelSpacing(), widthLevel, "");
+        this.toolBar.saveStyle(1, ((DrawRule) this.toolBar.selectedKline.getDrawLineManager().getCurrentRule()).getLabelSpacing(), widthLevel, "");
         // 重绘
         this.toolBar.selectedKline.redraw();
 

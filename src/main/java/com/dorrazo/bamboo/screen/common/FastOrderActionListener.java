@@ -9,7 +9,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
-class FastOrderActionListener implements PanelHost.OnFastOrderActionListener {
+class FastOrderActionListener implements PanelHost.OnViewSelectedListener {
 	final TitleFastOrderLayout layout;
 	FastOrderActionListener(TitleFastOrderLayout tLayout){
 		layout=tLayout;

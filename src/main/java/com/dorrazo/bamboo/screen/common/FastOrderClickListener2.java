@@ -10,9 +10,9 @@ import com.dorrazo.bamboo.R;
  * Builds the order bundle for a fast-order button tap and hands it to the popup's data listener.
  */
 class FastOrderClickListener2 implements View.OnClickListener {
-	final ContractSelectPopup owner;
+	final PanelHost owner;
 
-	FastOrderClickListener2(ContractSelectPopup contractSelectPopup) {
+	FastOrderClickListener2(PanelHost contractSelectPopup) {
 		this.owner = contractSelectPopup;
 	}
 

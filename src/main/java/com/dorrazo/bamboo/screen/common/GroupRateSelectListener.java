@@ -5,9 +5,9 @@ import com.dorrazo.advanced.drawchart.kline.analysisrule.DrawRule;
 import app.common.log.AppLogger;
 
 class GroupRateSelectListener implements InputUseTextView.OnStateChangeListener {
-    final DrawLineStylePanel panel;
+    final DrawLineToolBar panel;
 
-    GroupRateSelectListener(DrawLineStylePanel panel) {
+    GroupRateSelectListener(DrawLineToolBar panel) {
         this.panel = panel;
     }
 
@@ -27,7 +27,7 @@ class GroupRateSelectListener implements InputUseTextView.OnStateChangeListener 
                 AppLogger.enqueueLog("Other", "Lines",
                         "DrawingLine change group rates:" + tv.getValue() + " ruleType=" +
                                 ((DrawRule) panel.selectedKline.getRuleHolder().getRule()).getTitle());
-                panel.finish();
+                DrawLineToolBar.saveRateSettings(panel);
             }
         }
     }

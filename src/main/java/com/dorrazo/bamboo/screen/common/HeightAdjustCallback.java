@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 
-class HeightAdjustCallback extends ContractSelectPopup.DismissCallback {
-    final DrawLineStylePanel slider;
+class HeightAdjustCallback extends PanelHost.DismissCallback {
+    final DrawLineToolBar slider;
 
-    HeightAdjustCallback(DrawLineStylePanel panel, ContractSelectPopup popup) {
+    HeightAdjustCallback(DrawLineToolBar panel, PanelHost popup) {
         popup.super();
         this.slider = panel;
     }

@@ -6,9 +6,9 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
 class HintClickListener implements android.view.View.OnClickListener {
 
-    final DrawLineStylePanel panel;
+    final DrawLineToolBar panel;
 
-    HintClickListener(DrawLineStylePanel drawLineStylePanel) {
+    HintClickListener(DrawLineToolBar drawLineStylePanel) {
         panel = drawLineStylePanel;
     }
 

@@ -13,9 +13,9 @@ import com.dorrazo.bamboo.R;
  */
 class InputClickListener implements ViewClickCallback {
 
-    final ContractSelectPopup host;
+    final PanelHost host;
 
-    InputClickListener(final ContractSelectPopup owner) {
+    InputClickListener(final PanelHost owner) {
         this.host = owner;
     }
 

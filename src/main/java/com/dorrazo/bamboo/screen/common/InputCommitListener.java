@@ -6,9 +6,9 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 
 class InputCommitListener implements ViewClickCallback {
-    final ContractSelectPopup popup;
+    final PanelHost popup;
 
-    InputCommitListener(ContractSelectPopup contractselectpopup) {
+    InputCommitListener(PanelHost contractselectpopup) {
 
         popup = contractselectpopup;
     }

@@ -2,9 +2,9 @@ package com.dorrazo.bamboo.screen.common;
 
 class InputDataListener implements InputUseTextView.OnValueChangeListener {
 
-	final ContractSelectPopup host;
+	final PanelHost host;
 
-	InputDataListener(ContractSelectPopup popup) {
+	InputDataListener(PanelHost popup) {
 		this.host = popup;
 	}
 

@@ -11,9 +11,9 @@ import com.dorrazo.bamboo.R;
  */
 class InputLongPressListener implements ViewClickCallback {
 
-    final ContractSelectPopup host;
+    final PanelHost host;
 
-    InputLongPressListener(final ContractSelectPopup owner) {
+    InputLongPressListener(final PanelHost owner) {
         this.host = owner;
     }
 

@@ -62,7 +62,7 @@ public class InputPanelWindow extends PopupWindow {
 	private View dotDivider;
 	private InputUseButton btnSign;
 	private View.OnClickListener keyClickListener = new InputPadClickListener(this);
-	ContractSelectPanel.OnFastOrderActionListener inputListener = null;
+	PanelHost.OnViewSelectedListener inputListener = null;
 
 	private int maskDrawable = R.drawable.selector_click_mask_common;
 	private int priceTextColor = R.color.color_dark_555555;

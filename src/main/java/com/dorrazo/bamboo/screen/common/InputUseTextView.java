@@ -39,7 +39,7 @@ public class InputUseTextView extends ColorTextView {
     protected int typeIndex = 5;
     protected boolean locked = false;
 
-    public  PanelHost.OnFastOrderActionListener fastOrderListener = null;
+    public  PanelHost.OnViewSelectedListener fastOrderListener = null;
 
     public ViewIntCallback popupListener = null;
 
@@ -889,7 +889,7 @@ public class InputUseTextView extends ColorTextView {
         minLimit = min;
     }
 
-    public void setFastOrderListener(PanelHost.OnFastOrderActionListener listener) {
+    public void setFastOrderListener(PanelHost.OnViewSelectedListener listener) {
         this.fastOrderListener = listener;
     }
 

@@ -9,11 +9,11 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.draw.util.common.AppUtils;
 
-class KeyActionListener implements ContractSelectPopup.OnViewSelectedListener {
+class KeyActionListener implements PanelHost.OnViewSelectedListener {
 
-	final ContractSelectPopup host;
+	final PanelHost host;
 
-	KeyActionListener(ContractSelectPopup popup) {
+	KeyActionListener(PanelHost popup) {
 		this.host = popup;
 	}
 

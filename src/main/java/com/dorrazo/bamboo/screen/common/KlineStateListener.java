@@ -10,9 +10,9 @@ import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 // 线状态变化监听类
 class KlineStateListener implements DrawLineManager.DrawListener {
 
-	final DrawLineStylePanel host;
+	final DrawLineToolBar host;
 
-	KlineStateListener(DrawLineStylePanel panel) {
+	KlineStateListener(DrawLineToolBar panel) {
 		this.host = panel;
 	}
 
@@ -22,13 +22,13 @@ class KlineStateListener implements DrawLineManager.DrawListener {
 		// The title shows the line text only in portrait. It is cleared in any orientation.
 		if (curLine != null) {
 			
-			this.host.setDrawLineSelected(true);
+			DrawLineToolBar.applyColorWidthEnabled(this.host, true);
 			if ((this.host.context instanceof WatchChartTakeOrderActivity)
 					&& (WatchChartTakeOrderActivity.isPortrait))
 				((WatchChartTakeOrderActivity) this.host.context)
 						.freshDrawLineTitleName(curLine.getText());
 		} else {
-			this.host.setDrawLineSelected(false);
+			DrawLineToolBar.applyColorWidthEnabled(this.host, false);
 			if ((this.host.context instanceof WatchChartTakeOrderActivity)) {
 				((WatchChartTakeOrderActivity) this.host.context)
 						.freshDrawLineTitleName(null);

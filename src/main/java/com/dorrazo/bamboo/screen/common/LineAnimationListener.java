@@ -8,8 +8,8 @@ import android.view.animation.Animation;
  */
 class LineAnimationListener implements Animation.AnimationListener{
 	
-	final DrawLineStylePanel owner;
-	LineAnimationListener(DrawLineStylePanel o){
+	final DrawLineToolBar owner;
+	LineAnimationListener(DrawLineToolBar o){
 		owner=o;
 	}
 

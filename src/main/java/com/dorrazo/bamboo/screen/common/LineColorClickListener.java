@@ -12,9 +12,9 @@ import app.trade.util.TradeConditionSync;
 class LineColorClickListener implements View.OnClickListener {
 
 
-    final DrawLineStylePanel panel;
+    final DrawLineToolBar panel;
 
-    LineColorClickListener(DrawLineStylePanel drawLineStylePanel) {
+    LineColorClickListener(DrawLineToolBar drawLineStylePanel) {
         panel = drawLineStylePanel;
     }
 
@@ -115,18 +115,18 @@ class LineColorClickListener implements View.OnClickListener {
         if (theme == 1) {
             // The previously highlighted button is reset before v is highlighted. Storing v
             // afterwards lets the next tap reset it.
-            if (panel.lastSelectedView != null) {
-                panel.lastSelectedView.setBackgroundResource(R.drawable.selector_bg_draw_line_tool_bar);
+            if (panel.selectedColorView != null) {
+                panel.selectedColorView.setBackgroundResource(R.drawable.selector_bg_draw_line_tool_bar);
             }
             v.setBackgroundResource(R.color.color_orange_6b503c);
         } else {
-            if (panel.lastSelectedView != null) {
-                panel.lastSelectedView.setBackgroundResource(R.drawable.selector_bg_draw_line_tool_bar_light);
+            if (panel.selectedColorView != null) {
+                panel.selectedColorView.setBackgroundResource(R.drawable.selector_bg_draw_line_tool_bar_light);
             }
             v.setBackgroundResource(R.color.color_orange_alpha_fc7f4d);
         }
 
-        panel.lastSelectedView = v;
+        panel.selectedColorView = v;
 
         ((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).applyLevel(self_id, panel.selectedKline
                 .getSelectedGroup());
@@ -135,7 +135,7 @@ class LineColorClickListener implements View.OnClickListener {
 
         // self_id is saved as field 0, the index DrawLineToolClickListener reads as the level for
         // new lines of this rule.
-        panel.saveStylePref(0, ((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).getLabelSpacing(), self_id,
+        panel.saveStyle(0, ((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).getLabelSpacing(), self_id,
                 "");
         // Redraws the chart after the level and timestamp change.
         panel.selectedKline.refresh();

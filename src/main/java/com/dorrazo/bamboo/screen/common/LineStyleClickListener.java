@@ -10,9 +10,9 @@ import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 
 class LineStyleClickListener implements View.OnClickListener {
-	final DrawLineStylePanel panel;
+	final DrawLineToolBar panel;
 
-	LineStyleClickListener(DrawLineStylePanel stylePanel) {
+	LineStyleClickListener(DrawLineToolBar stylePanel) {
 		panel = stylePanel;
 	}
 
@@ -51,7 +51,7 @@ class LineStyleClickListener implements View.OnClickListener {
 			((DrawRule) line.getModel()).setTickStep(groupStyle);
 			((DrawRule) line.getModel()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000));
 			// The style is saved before redraw so the stored choice matches what is drawn.
-			panel.saveStylePref(2, ((DrawRule) line.getModel()).getLabelSpacing(), groupStyle, "");
+			panel.saveStyle(2, ((DrawRule) line.getModel()).getLabelSpacing(), groupStyle, "");
 			panel.selectedKline.redraw();
 		}
 	}

@@ -40,7 +40,7 @@ class LockToggleClickListener implements View.OnClickListener {
 				if (!originLocked) { // 当前未锁定,锁定之
 					// setLinesLocked gets the inverse of the new flag: false when locking, true
 					// when unlocking.
-					DrawLineToolBar.setLinesLocked(owner, false);
+					DrawLineToolBar.applyColorWidthEnabled(owner, false);
 					owner.refreshButtonStates();
 					TradeUtils.showMinMessage(
 							0,
@@ -50,7 +50,7 @@ class LockToggleClickListener implements View.OnClickListener {
 									2000,
 							            0);
 				} else { // 当前锁定中，解锁之
-					DrawLineToolBar.setLinesLocked(owner, true);
+					DrawLineToolBar.applyColorWidthEnabled(owner, true);
 					owner.refreshButtonStates();
 					TradeUtils.showMinMessage(
 							0,

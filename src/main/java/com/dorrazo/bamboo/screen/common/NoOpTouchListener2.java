@@ -7,7 +7,7 @@ import android.view.View;
  * Touch listener that returns false, so every touch goes on to the view's normal handling.
  */
 class NoOpTouchListener2 implements View.OnTouchListener {
-    NoOpTouchListener2(DrawLineStylePanel drawLineStylePanel) {
+    NoOpTouchListener2(DrawLineToolBar drawLineStylePanel) {
     }
 
     @Override

@@ -58,6 +58,7 @@ import java.util.Collections;
 import android.widget.ImageView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
 import android.view.ViewGroup;
+import android.util.TypedValue;
 
 /**
  * Tab panel for the "hand" and "done" order lists. It keeps the list's sort rule in preferences,
@@ -822,29 +823,29 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 		// Every mode-two tab reads rows from orderList_fix; only the order tab walks its headers,
 		// and a failing lookup skips just that header.
 		if (isModeTwo()) {
-			if (mode.equals("hand")) {
-				contentListView = (ListView) rootView
+			if (tag.equals("hand")) {
+				contentListView = (ListView) view
 						.findViewById(R.id.orderList_fix);
-			} else if (mode.equals("hang")) {
-				contentListView = (ListView) rootView
+			} else if (tag.equals("hang")) {
+				contentListView = (ListView) view
 						.findViewById(R.id.orderList_fix);
-			} else if (mode.equals("combination")) {
-				contentListView = (ListView) rootView
+			} else if (tag.equals("combination")) {
+				contentListView = (ListView) view
 						.findViewById(R.id.orderList_fix);
-			} else if (mode.equals("split")) {
-				contentListView = (ListView) rootView
+			} else if (tag.equals("split")) {
+				contentListView = (ListView) view
 						.findViewById(R.id.orderList_fix);
-			} else if (mode.equals("order")) {
-				contentListView = (ListView) rootView
+			} else if (tag.equals("order")) {
+				contentListView = (ListView) view
 						.findViewById(R.id.orderList_fix);
 				// In mode two the status header is checked at index 6; outside mode two the same
 				// check uses index 9.
 				for (int i = 0; i < ids.length; i++) {
 					final int index = i;
 					try {
-						TextView txt = (TextView) rootView
+						TextView txt = (TextView) view
 								.findViewById(ids[index]);
-						if (mode.equals("order") && index == 6) {
+						if (tag.equals("order") && index == 6) {
 							if (txt.getText().equals(
 									activity.getResources().getString(
 											R.string.status_msg))) {
@@ -864,13 +865,13 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 			String[] columnKeys;
 			// handHeadViews is sized by ids, while doneHeadViews below is sized by the column
 			// keys.
-			if (mode.equals("hand")) {
+			if (tag.equals("hand")) {
 				handHeadViews = new View[ids.length];
 				if (isModeOne()) {
 					columnKeys = AppConstants.ColumnNames.stockColumns;
 				} else if (isModeThree()) {
 					columnKeys = AppConstants.ColumnNames.bankOtcColumns;
-					contentListView = (ListView) rootView
+					contentListView = (ListView) view
 							.findViewById(R.id.orderList1);
 				} else {
 					if (AppConstants.hasPoundage) {
@@ -878,42 +879,42 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					} else {
 						columnKeys = AppConstants.ColumnNames.defaultColumns;
 					}
-					contentListView = (ListView) rootView
+					contentListView = (ListView) view
 							.findViewById(R.id.orderList1);
 				}
 				// The saved sort rule is loaded before the headers are bound and the sort icons
 				// updated.
 				loadSortRule();
-			} else if (mode.equals("done")) {
+			} else if (tag.equals("done")) {
 				if (isModeOne()) {
 					columnKeys = AppConstants.DoneColumnNames.stockColumns;
 					doneHeadViews = new View[columnKeys.length];
 				} else if (isModeThree()) {
 					columnKeys = AppConstants.DoneColumnNames.bankOtcColumns;
 					doneHeadViews = new View[columnKeys.length];
-					contentListView = (ListView) rootView
+					contentListView = (ListView) view
 							.findViewById(R.id.orderList1);
 				} else {
 					columnKeys = AppConstants.DoneColumnNames.defaultColumns;
 					doneHeadViews = new View[columnKeys.length];
-					contentListView = (ListView) rootView
+					contentListView = (ListView) view
 							.findViewById(R.id.orderList1);
 				}
 				loadSortRule();
 			} else {
-				if (mode.equals("hang")) {
+				if (tag.equals("hang")) {
 					if (isModeThree()) {
-						contentListView = (ListView) rootView
+						contentListView = (ListView) view
 								.findViewById(R.id.orderList_fix);
 					}
-				} else if (mode.equals("order")) {
-					contentListView = (ListView) rootView
+				} else if (tag.equals("order")) {
+					contentListView = (ListView) view
 							.findViewById(R.id.orderList1);
-				} else if (mode.equals("securities_holdings")) {
-					contentListView = (ListView) rootView
+				} else if (tag.equals("securities_holdings")) {
+					contentListView = (ListView) view
 							.findViewById(R.id.orderList_fix);
-				} else if (mode.equals("lock_entrust")) {
-					contentListView = (ListView) rootView
+				} else if (tag.equals("lock_entrust")) {
+					contentListView = (ListView) view
 							.findViewById(R.id.orderList_fix);
 				}
 				// Other modes have no sort keys, so no header click is bound.
@@ -926,8 +927,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				// swallowed and that column keeps its layout text. The visibility rules below run
 				// outside this try.
 				try {
-					txt = (TextView) rootView.findViewById(ids[index]);
-					if (mode.equals("hand")) {
+					txt = (TextView) view.findViewById(ids[index]);
+					if (tag.equals("hand")) {
 						handHeadViews[index] = txt;
 						if (txt != null) {
 							txt.setText(titles[index]);
@@ -943,7 +944,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 												+ ids.length);
 							}
 						}
-					} else if (mode.equals("done")) {
+					} else if (tag.equals("done")) {
 						if (!isModeOne()) {
 							// Only label1 and label5 take sort clicks here. A view is stored at
 							// the slot of its id in this small array, not at its header index, so
@@ -969,7 +970,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				}
 				// The position column shows only once ContractCache is initialized, and
 				// selectionLocked follows that state on every setup.
-				if (txt != null && mode.equals("hand")
+				if (txt != null && tag.equals("hand")
 						&& (ids[index] == R.id.txt_tasPosi)) {
 					if (ContractCache.initialized) {
 						selectionLocked = true;
@@ -991,7 +992,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				// to LinearLayout.
 				if (!buySellMode
 						&& index == 7
-						&& mode.equals("hand")
+						&& tag.equals("hand")
 						&& AppUtils.equalsResString(activity,
 								R.string.currency, txt.getText())) {
 					txt.setVisibility(View.GONE);
@@ -999,14 +1000,14 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 
 				}
 				if (buySellMode
-						&& mode.equals("hand")
+						&& tag.equals("hand")
 						&& AppUtils.equalsResString(activity,
 								R.string.market_gain_loss, txt.getText())) {
 					txt.setVisibility(View.GONE);
 					((LinearLayout) txt.getParent()).setVisibility(View.GONE);
 				}
 				if ((AppConstants.isFloatingMode || buySellMode)
-						&& mode.equals("hand")
+						&& tag.equals("hand")
 						&& AppUtils.equalsResString(activity,
 								R.string.column_value, txt.getText())) {
 					txt.setVisibility(View.GONE);
@@ -1015,28 +1016,28 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 
 				// In done mode only the TextView is hidden; its parent stays visible.
 				if (buySellMode
-						&& mode.equals("done")
+						&& tag.equals("done")
 						&& AppUtils.equalsResString(activity,
 								R.string.royalty_water, txt.getText())) {
 					txt.setVisibility(View.GONE);
 				}
 				if (AppConstants.hasPoundage) {
 					if (!AppConstants.isFloatingMode) {
-						if (mode.equals("hand")
+						if (tag.equals("hand")
 								&& AppUtils.equalsResString(activity,
 										R.string.covered, txt.getText())) {
 							txt.setVisibility(View.GONE);
 							((LinearLayout) txt.getParent())
 									.setVisibility(View.GONE);
 						}
-						if (mode.equals("done")
+						if (tag.equals("done")
 								&& AppUtils.equalsResString(activity,
 										R.string.covered, txt.getText())) {
 							txt.setVisibility(View.GONE);
 						}
 					}
 					if (TradeUtils.hasSecondaryAccount()) {
-						if (mode.equals("done")) {
+						if (tag.equals("done")) {
 							if (AppUtils.equalsResString(activity,
 									R.string.flat_gain_loss_list, txt.getText())) {
 								txt.setVisibility(View.GONE);
@@ -1048,20 +1049,20 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					}
 
 					if (AppConstants.isFloatingMode) {
-						if (mode.equals("hand")
+						if (tag.equals("hand")
 								&& AppUtils.equalsResString(activity, R.string.floating_tatio,
 										txt.getText())) {
 							txt.setVisibility(View.GONE);
 							((LinearLayout) txt.getParent())
 									.setVisibility(View.GONE);
 						}
-						if (mode.equals("done")
+						if (tag.equals("done")
 								&& AppUtils.equalsResString(activity,
 										R.string.flat_gain_loss_list,
 										txt.getText())) {
 							txt.setVisibility(View.GONE);
 						}
-						if (mode.equals("done")
+						if (tag.equals("done")
 								&& AppUtils.equalsResString(activity,
 										R.string.handing_charge,
 										txt.getText())) {
@@ -1071,14 +1072,14 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					}
 				} else {
 					if (!AppConstants.isFloatingMode) {
-						if (mode.equals("hand")
+						if (tag.equals("hand")
 								&& AppUtils.equalsResString(activity,
 										R.string.covered, txt.getText())) {
 							txt.setVisibility(View.GONE);
 							((LinearLayout) txt.getParent())
 									.setVisibility(View.GONE);
 						}
-						if (mode.equals("done")
+						if (tag.equals("done")
 								&& AppUtils.equalsResString(activity,
 										R.string.covered, txt.getText())) {
 							txt.setVisibility(View.GONE);
@@ -1087,7 +1088,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				}
 
 				if (AppConstants.isFloatingMode) {
-					if (mode.equals("hand")
+					if (tag.equals("hand")
 							&& AppUtils.equalsResString(activity,
 									R.string.floatspread, txt.getText())) {
 						txt.setVisibility(View.GONE);
@@ -1096,14 +1097,14 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					}
 				}
 				if (AppConstants.isFloatingMode
-						&& mode.equals("hand")
+						&& tag.equals("hand")
 						&& AppUtils.equalsResString(activity,
 								R.string.market_gain_loss, txt.getText())) {
 					txt.setVisibility(View.GONE);
 					((LinearLayout) txt.getParent()).setVisibility(View.GONE);
 
 				}
-				if (mode.equals("order") && index == 9) {
+				if (tag.equals("order") && index == 9) {
 
 					if (AppUtils.equalsResString(activity,
 							R.string.status_msg, txt.getText())) {
@@ -1118,7 +1119,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				if (!AppConstants.isFloatingMode) {
 
 					if (index == 8
-							&& mode.equals("order")
+							&& tag.equals("order")
 							&& AppUtils.equalsResString(activity,
 									R.string.covered, txt.getText())) {
 						txt.setVisibility(View.GONE);
@@ -1130,7 +1131,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				if ("1".equals(TraderManager.currentTradingCode)
 						&& AppConstants.isFloatingMode) {
 					if (index == 4
-							&& mode.equals("securities_holdings")
+							&& tag.equals("securities_holdings")
 							&& AppUtils.equalsResString(activity,
 									R.string.lockNum, txt.getText())) {
 						AppUtils.setTextFromActivityRes(activity, R.string.unLockNum, txt);
@@ -1139,13 +1140,13 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				// Relabels the done profit header: buy-sell markets show profitAndLoss, otherwise
 				// trading code "6" shows flat_gain_loss_mtm_list.
 				if (AppConstants.hasPoundage) {
-					if (buySellMode && mode.equals("done")) {
+					if (buySellMode && tag.equals("done")) {
 						if (AppUtils.equalsResString(activity,
 								R.string.flat_gain_loss_list, txt.getText())) {
 							AppUtils.setTextFromActivityRes(activity, R.string.profitAndLoss, txt);
 						}
 					} else if (TraderManager.currentTradingCode.equals("6")) {
-						if (mode.equals("done")) {
+						if (tag.equals("done")) {
 							if (AppUtils.equalsResString(activity,
 									R.string.flat_gain_loss_list, txt.getText())) {
 								AppUtils.setTextFromActivityRes(activity,
@@ -1155,13 +1156,13 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					}
 				}
 			}
-			if (mode.equals("hand")) {
+			if (tag.equals("hand")) {
 				// Sort icons are refreshed only under the same count condition that bound the
 				// clicks.
 				if (null != columnKeys && columnKeys.length == ids.length) {
 					updateSortIcons();
 				}
-			} else if (mode.equals("done")) {
+			} else if (tag.equals("done")) {
 				if (!isModeOne()) {
 					if (null != columnKeys && null != doneHeadViews
 							&& doneHeadViews.length > 0) {
@@ -1191,11 +1192,11 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 
 		// The header list and scroll view are shared by every mode. rowLayoutId stays 0 when mode
 		// matches none of the branches below, and that value still reaches ExpandAdapter.
-		headListView = (ListView) rootView.findViewById(R.id.orderList);
-		headScrollView = (MyHorizontalScrollView) rootView
+		headListView = (ListView) view.findViewById(R.id.orderList);
+		headScrollView = (MyHorizontalScrollView) view
 				.findViewById(R.id.tabOrderListScroll);
 		int rowLayoutId = 0;
-		if (mode.equals("done")) {
+		if (tag.equals("done")) {
 			if (isModeOne()) {
 				rowLayoutId = R.layout.list_item_orders_done_stock;
 				headScrollView.addScrollListener(headScrollListener);
@@ -1223,7 +1224,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					// scroll listener.
 					rowLayoutId = R.layout.list_item_orders_done_nopoundage;
 				}
-				directionLabel = (TextView) rootView
+				directionLabel = (TextView) view
 						.findViewById(R.id.txt_label2);
 				colorEnabled = false;
 				contentListView.setAdapter(adapter);
@@ -1232,7 +1233,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 			// Done rows cannot start an order, and allowRefresh is cleared only in this mode.
 			takeOrderEnabled = false;
 			allowRefresh = false;
-		} else if (mode.equals("hand")) {
+		} else if (tag.equals("hand")) {
 
 			// MI 5 上让题头滚动视图同步列表
 			if ("MI 5".equals(android.os.Build.MODEL)
@@ -1248,7 +1249,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 						R.array.extendButtonLoss);
 				headScrollView.addScrollListener(headScrollListener);
 				headListView.setOnScrollListener(scrollListener);
-				((SelfAdaptionTextView) rootView.findViewById(R.id.txt_label3))
+				((SelfAdaptionTextView) view.findViewById(R.id.txt_label3))
 						.setAdaptConfig(true, 1, 16f, 10f);
 				rowLayoutId = R.layout.list_item_orders_hand_stock;
 			} else if (isModeThree()) {
@@ -1307,13 +1308,13 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 							R.array.extendButtonOption_close_locked_position);
 				}
 				headScrollView.addScrollListener(headScrollListener);
-				TableLayout table = ((ColorTableLayout) rootView
+				TableLayout table = ((ColorTableLayout) view
 						.findViewById(R.id.head_table));
 				// Columns 0 and 5 of the header table keep their full width.
 				table.setColumnShrinkable(0, false);
 				table.setColumnShrinkable(5, false);
 			}
-		} else if (mode.equals("hang")) {
+		} else if (tag.equals("hang")) {
 			colorEnabled = false;
 			if (isModeOne()) {
 				rowLayoutId = R.layout.list_item_orders_hang_stock;
@@ -1339,9 +1340,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					rowLayoutId = R.layout.list_item_orders_hang_bankotc;
 				} else {
 					rowLayoutId = R.layout.list_item_orders_hang;
-					directionLabel = (TextView) rootView
+					directionLabel = (TextView) view
 							.findViewById(R.id.txt_label2);
-					container = (LinearLayout) rootView
+					container = (LinearLayout) view
 							.findViewById(R.id.list_header);
 				}
 				if (null != headScrollView) {
@@ -1385,7 +1386,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					}
 				}
 			}
-		} else if (mode.equals("order")) {
+		} else if (tag.equals("order")) {
 			headScrollView.addScrollListener(headScrollListener);
 			if (isModeOne()) {
 				rowLayoutId = R.layout.list_item_orders_order_stock;
@@ -1408,7 +1409,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					bindScrollListeners();
 					rowLayoutId = R.layout.list_item_orders_order_bankotc;
 				} else {
-					directionLabel = (TextView) rootView
+					directionLabel = (TextView) view
 							.findViewById(R.id.txt_label2);
 					adapter = new FixedOrderAdapter(activity,
 							new ArrayList<>(),
@@ -1421,17 +1422,17 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 				colorEnabled = false;
 			}
 			takeOrderEnabled = false;
-		} else if (mode.equals("delivery")) {
+		} else if (tag.equals("delivery")) {
 			headScrollView.addScrollListener(headScrollListener);
 			colorEnabled = false;
 			takeOrderEnabled = false;
 			rowLayoutId = R.layout.list_item_orders_delivery;
-		} else if (mode.equals("receipt")) {
+		} else if (tag.equals("receipt")) {
 			headScrollView.addScrollListener(headScrollListener);
 			colorEnabled = false;
 			takeOrderEnabled = false;
 			rowLayoutId = R.layout.list_item_orders_receipt;
-		} else if (mode.equals("combination")) {
+		} else if (tag.equals("combination")) {
 			headScrollView.addScrollListener(headScrollListener);
 			colorEnabled = true;
 			takeOrderEnabled = false;
@@ -1447,7 +1448,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 			cancelLabels = activity.getResources().getStringArray(
 					R.array.extendButtonCoveredChange);
 			rowLayoutId = R.layout.list_item_orders_hand_option_combsplit;
-		} else if (mode.equals("split")) {
+		} else if (tag.equals("split")) {
 			headScrollView.addScrollListener(headScrollListener);
 			colorEnabled = false;
 			takeOrderEnabled = false;
@@ -1459,7 +1460,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 			extendButtonLabels = activity.getResources().getStringArray(
 					R.array.extendButtonStopSplit);
 			rowLayoutId = R.layout.list_item_orders_hang_option_combsplit;
-		} else if (mode.equals("securities_holdings")) {
+		} else if (tag.equals("securities_holdings")) {
 			headScrollView.addScrollListener(headScrollListener);
 			headListView.setOnScrollListener(scrollListener);
 			colorEnabled = false;
@@ -1470,7 +1471,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 			contentListView.setAdapter(adapter);
 			bindScrollListeners();
 			rowLayoutId = R.layout.list_item_lock_covered_layout;
-		} else if (mode.equals("lock_entrust")) {
+		} else if (tag.equals("lock_entrust")) {
 			headScrollView.addScrollListener(headScrollListener);
 			headListView.setOnScrollListener(scrollListener);
 			colorEnabled = false;
@@ -1508,7 +1509,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
         // Slot 0 holds the display rows and slot 1 holds the data records. Any tab mode other than
         // "hand" or "done" returns null.
         ArrayList[] rslt = new ArrayList[2];
-        if(tabMode.equals("hand")) {
+        if(tag.equals("hand")) {
             ArrayList<FixPositionResBean> sortedItems = new ArrayList<FixPositionResBean>();
             ArrayList<Map<String, String>> hideRows = new ArrayList<Map<String, String>>();
             if (rows != null && rows.size() > 0) {
@@ -1569,7 +1570,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             }
             rslt[0] = rows;
             rslt[1] = sortedItems;
-        }else if(tabMode.equals("done")) {
+        }else if(tag.equals("done")) {
             ArrayList<Parcelable> sortedItems = new ArrayList<Parcelable>();
             // Only the Text1 and Text5 keys reorder rows. The records are not reordered, and the
             // cache gets a copy of items as passed in. Any other key leaves rows untouched and
@@ -1754,7 +1755,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
          * Applies one background resource to every listed cell, skipping null fields. icon, colW,
          * colX, subtitle and the layouts are left untouched.
          */
-        private void setRowBackground(RowViewHolder vholder, int res) {
+        private void setRowBackground(ViewHolder vholder, int res) {
             if (vholder.colA != null)
                 vholder.colA.setBackgroundResource(res);
             if (vholder.colB != null)
@@ -1790,11 +1791,11 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     vholder.colQ.setBackgroundResource(res);
                 if (vholder.colS != null)
                     vholder.colS.setBackgroundResource(res);
-                if (vholder.colT != null)
-                    vholder.colT.setBackgroundResource(res);
+                if (vholder.floatGainLossText != null)
+                    vholder.floatGainLossText.setBackgroundResource(res);
             }
-            if (vholder.floatGainLossWorthText != null)
-                vholder.floatGainLossWorthText.setBackgroundResource(res);
+            if (vholder.contractWorthText != null)
+                vholder.contractWorthText.setBackgroundResource(res);
             if (vholder.colY != null)
                 vholder.colY.setBackgroundResource(res);
             if (vholder.colZ != null)
@@ -1809,7 +1810,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
          * TextView.setTextColor(int) takes a color value, not a resource id, whatever the
          * parameter is called.
          */
-        private void setRowTextColor(RowViewHolder vholder, int res) {
+        private void setRowTextColor(ViewHolder vholder, int res) {
             if (vholder.colA != null)
                 vholder.colA.setTextColor(res);
             if (vholder.colB != null)
@@ -1843,11 +1844,11 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     vholder.colQ.setTextColor(res);
                 if (vholder.colS != null)
                     vholder.colS.setTextColor(res);
-                if (vholder.colT != null)
-                    vholder.colT.setTextColor(res);
+                if (vholder.floatGainLossText != null)
+                    vholder.floatGainLossText.setTextColor(res);
             }
-            if (vholder.floatGainLossWorthText != null)
-                vholder.floatGainLossWorthText.setTextColor(res);
+            if (vholder.contractWorthText != null)
+                vholder.contractWorthText.setTextColor(res);
             if (vholder.colY != null)
                 vholder.colY.setTextColor(res);
             if (vholder.colZ != null)
@@ -1893,6 +1894,1574 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             TextView floatGainLossWorthText;
             MyHorizontalScrollView scrollView;
         }
+
+
+		private class ViewHolder {
+			TextView subtitle;
+			MyHorizontalScrollView scrollView;
+			TextView contractWorthText;
+			ColorLinearLayout layoutContractWorth;
+			TextView colA, colB, colC, colD, colE, colF, colG, colH;
+			ColorLinearLayout layoutI;
+			TextView colJ, colK, colL, colM, bizhongText;
+			ImageView icon;
+			ColorLinearLayout layoutFloatingRatio;
+			TextView colQ;
+			ColorLinearLayout layoutDeposit;
+			TextView colS, floatGainLossText, colU, colV, colW, colX, colY, colZ;
+		}
+
+		/**
+		 * Builds or rebinds one row. Visibility and colour are set on both branches of most checks
+		 * because convertView may carry state from another row.
+		 */
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View mView = convertView;
+			// With no layout set or no rows, the row body is skipped and convertView is returned
+			// as given.
+			if (itemLayoutRes > 0 && rows != null && !rows.isEmpty()) {
+
+			boolean isNewly = false;
+			if (mView == null) {
+				mView = inflater.inflate(itemLayoutRes, null);
+				isNewly = true;
+			}
+			View item_top = mView.findViewById(R.id.item_table);
+			if (item_top != null) {
+				item_top.setBackgroundResource(darkTextColorRes);
+			}
+			View item_divider = mView.findViewById(R.id.divider);
+			if (item_divider != null) {
+				item_divider.setBackgroundResource(darkTextColorRes);
+			}
+
+			// Points the fixed-column adapter at this adapter's own rows list (the same list
+			// object) and refreshes it on every row bind, so both show the same data.
+			if (tag.equals("hang")) {
+				if (isModeThree() && adapter != null) {
+					adapter.items = rows;
+					adapter.notifyDataSetChanged();
+				}
+			}
+
+			// These modes use a flat row layout and return at the end of this block. The
+			// expandable-row code below runs only for the other modes.
+			if (tag.equals("order") || tag.equals("done")
+					|| tag.equals("delivery") || tag.equals("receipt")
+					|| tag.equals("lock_entrust")
+					|| tag.equals("securities_holdings")) {
+				if (adapter != null) {
+					adapter.items = rows;
+					adapter.notifyDataSetChanged();
+				}
+				// In order and done modes the row must carry a "find" key. Outside dirty and mode
+				// three it must also carry "BuyOrSell". Both are compared with equals directly, so
+				// a missing key throws.
+				Map<String, String> item = rows.get(position);
+
+				ViewHolder holder;
+				// Child views are looked up once per inflated view and kept in the tag, and a
+				// recycled view reuses them. floatGainLossText is looked up only if the flag is on
+				// at inflation time, so it stays null on views inflated while the flag was off.
+				if (isNewly) {
+					holder = new ViewHolder();
+					holder.colA = (TextView) mView.findViewById(R.id.text1);
+					holder.colB = (TextView) mView.findViewById(R.id.text2);
+					holder.colC = (TextView) mView.findViewById(R.id.text3);
+					holder.colD = (TextView) mView.findViewById(R.id.text4);
+					holder.colE = (TextView) mView.findViewById(R.id.text5);
+					holder.colF = (TextView) mView.findViewById(R.id.text6);
+					holder.colG = (TextView) mView.findViewById(R.id.text7);
+					holder.colM = (TextView) mView.findViewById(R.id.textadd);
+					holder.colH = (TextView) mView.findViewById(R.id.text8);
+					holder.layoutI = (ColorLinearLayout) mView
+							.findViewById(R.id.layout_text8);
+					holder.colJ = (TextView) mView.findViewById(R.id.text9);
+
+					holder.colK = (TextView) mView.findViewById(R.id.text10);
+					holder.colL = (TextView) mView.findViewById(R.id.text11);
+
+					holder.bizhongText = (TextView) mView
+							.findViewById(R.id.textbizhong);
+					holder.icon = (ImageView) mView
+							.findViewById(R.id.keep_value_image);
+					holder.colU = (TextView) mView
+							.findViewById(R.id.text_royalty);
+					holder.colV = (TextView) mView.findViewById(R.id.covered);
+					if (AppConstants.floatGainLossEnabled)
+						holder.floatGainLossText = (TextView) mView
+								.findViewById(R.id.textfloatgainloss);
+					holder.colY = (TextView) mView
+							.findViewById(R.id.exchangecode);
+					holder.colZ = (TextView) mView
+							.findViewById(R.id.extendtime);
+					mView.setTag(holder);
+				} else {
+					holder = (ViewHolder) mView.getTag();
+				}
+				if (holder.colA != null)
+					holder.colA.setText(item.get("Text1"));
+
+				if (AppConstants.adaptiveTextEnabled && holder.colA != null
+						&& holder.colA instanceof SelfAdaptionTextView) {
+					((SelfAdaptionTextView) holder.colA).setFixedSingleLine(true);
+					((SelfAdaptionTextView) holder.colA).adaptTextSize(
+							TypedValue.COMPLEX_UNIT_DIP, 16,
+							((SelfAdaptionTextView) holder.colA).getWidth());
+				}
+				if (tag.equals("order") || tag.equals("done")){
+					// Removes the characters 开 and 平 from Text2 for display only; the row map
+					// keeps the full text. Text2 must be non-null in this branch.
+					if (buySellMode) {
+						if (holder.colB != null)
+							holder.colB.setText(item.get("Text2").replace("开", "").replace("平", ""));
+					}else{
+						if (holder.colB != null)
+							holder.colB.setText(item.get("Text2"));
+					}
+				}else if (tag.equals("receipt")){
+					holder.colB.setText(item.get("Text2"));
+				}else if (tag.equals("lock_entrust")
+						||tag.equals("securities_holdings")) {
+					holder.colB.setText(item.get("Text2"));
+				}
+				if (holder.colC != null)
+					holder.colC.setText(item.get("Text3"));
+				if (holder.colD != null)
+					holder.colD.setText(item.get("Text4"));
+				if (holder.colE != null)
+					holder.colE.setText(item.get("Text5"));
+				// In done mode the Text6 column gives way when float gain/loss is on and a
+				// secondary account exists. Every other case shows it. The VISIBLE calls are
+				// needed because a recycled view may still be GONE from an earlier bind.
+				if (tag.equals("done")) {
+					if (AppConstants.floatGainLossEnabled&&TradeUtils.hasSecondaryAccount()) {
+						if (holder.colF != null)
+							holder.colF.setVisibility(View.GONE);
+					} else {
+						if (holder.colF != null) {
+							holder.colF.setVisibility(View.VISIBLE);
+							holder.colF.setText(item.get("Text6"));
+						}
+					}
+				} else {
+					if (holder.colF != null) {
+						holder.colF.setVisibility(View.VISIBLE);
+						holder.colF.setText(item.get("Text6"));
+					}
+				}
+				if (holder.colG != null)
+					holder.colG.setText(item.get("Text7"));
+				if (holder.colM != null)
+					holder.colM.setText(item.get("TextADD"));
+				if (holder.colH != null)
+					holder.colH.setText(item.get("Text8"));
+				if (holder.colJ != null)
+					holder.colJ.setText(item.get("Text9"));
+				if (holder.colK != null)
+					holder.colK.setText(item.get("Text10"));
+				if (holder.colL != null)
+					holder.colL.setText(item.get("Text11"));
+				if (holder.bizhongText != null)
+					holder.bizhongText.setText(item.get("TextBIZHONG"));
+				if (holder.colY != null)
+					holder.colY.setText(item.get("ExchangeCode"));
+				if (holder.colZ != null)
+					holder.colZ.setText(item.get("ExtendTime"));
+
+				if (holder.colU != null)
+					holder.colU.setText(item.get("royalty"));
+				if (AppConstants.adaptiveTextEnabled) {
+					if (tag.equals("order") || tag.equals("done")
+							|| tag.equals("hand")) {
+						if (holder.colV != null) {
+							holder.colV.setVisibility(View.VISIBLE);
+							holder.colV.setText(item.get("covered"));
+						}
+					}
+				} else {
+					if (holder.colV != null) {
+						holder.colV.setVisibility(View.GONE);
+					}
+				}
+				if (AppConstants.floatGainLossEnabled) {
+					if (!TradeUtils.hasSecondaryAccount()) {
+						if (holder.floatGainLossText != null) {
+							holder.floatGainLossText
+									.setVisibility(View.VISIBLE);
+							holder.floatGainLossText.setText(item
+									.get("FloatGainLoss"));
+						}
+					} else {
+						if (holder.floatGainLossText != null) {
+							holder.floatGainLossText
+									.setVisibility(View.GONE);
+						}
+					}
+				}
+				if (tag.equals("order")) {
+					if (showBidAsk) {
+						if (holder.layoutI != null) {
+							holder.layoutI.setVisibility(View.VISIBLE);
+						}
+					} else {
+						if (holder.layoutI != null) {
+							holder.layoutI.setVisibility(View.GONE);
+						}
+					}
+					if (holder.colH != null
+							&& holder.colH instanceof SelfAdaptionTextView) {
+						((SelfAdaptionTextView) holder.colH).setAdaptConfig(true,
+								TypedValue.COMPLEX_UNIT_DIP, 16.0f, 10.0f);
+						((SelfAdaptionTextView) holder.colH).requestLayout();
+					}
+				}
+
+				// Text colours are reset on every bind because a recycled view keeps the colours
+				// of the row it last showed.
+				setRowBackground(holder,dividerColorRes);
+				// Rows flagged "noFind" are greyed, with the shade picked by theme (1 is the
+				// default when unset). Other rows get the base colour and, outside dirty and mode
+				// three, a buy/sell colour on column B.
+				if (tag.equals("done") || tag.equals("order")) {
+					if(item.get("find").equals("noFind")){
+						if(ThemePrefs.getIntValue("theme", 1)==1){
+							setRowTextColor(holder,activity.getResources().getColor(R.color.color_dark_7d7d7d));
+						}else{
+							setRowTextColor(holder,activity.getResources().getColor(R.color.color_dark_969696));
+						}
+					}else{
+						setRowTextColor(holder,textColor);
+						if (!dirty && !isModeThree()) {
+							if (item.get("BuyOrSell").equals("买")) {
+								if (holder.colB != null)
+									holder.colB.setTextColor(alertTextColor);
+							} else if (item.get("BuyOrSell").equals("卖")) {
+								if (holder.colB != null)
+									holder.colB.setTextColor(downColor);
+							}
+						}
+					}
+					if (AppConstants.adaptiveTextEnabled) {
+						if (holder.colA != null
+								&& holder.colA instanceof SelfAdaptionTextView) {
+							((SelfAdaptionTextView) holder.colA).setFixedSingleLine(true);
+							((SelfAdaptionTextView) holder.colA).setAdaptConfig(true,
+									TypedValue.COMPLEX_UNIT_DIP, 16.0f, 10.0f);
+						}
+					} else {
+						if (holder.colA != null
+								&& holder.colA instanceof SelfAdaptionTextView) {
+							((SelfAdaptionTextView) holder.colA).setAdaptConfig(true,
+									TypedValue.COMPLEX_UNIT_DIP, 16.0f, 10.0f);
+						}
+					}
+
+					if (AppConstants.floatGainLossEnabled) {
+						if (!TradeUtils.hasSecondaryAccount()) {
+							if (holder.floatGainLossText != null) {
+								String str = rows.get(position).get(
+										"FloatGainLoss");
+								// Colour follows the sign: positive uses alertTextColor, negative
+								// downColor, zero textColor. An empty or missing value leaves the
+								// previous colour, and a non-numeric one makes parseFloat throw
+								// NumberFormatException.
+								if (str != null && !"".equals(str)) {
+									if (Float.parseFloat(str) > 0) {
+										holder.floatGainLossText
+												.setTextColor(alertTextColor);
+									} else if (Float.parseFloat(str) < 0) {
+										holder.floatGainLossText
+												.setTextColor(downColor);
+									} else {
+										holder.floatGainLossText
+												.setTextColor(textColor);
+									}
+								}
+							}
+						}
+					}
+					if (holder.colU != null) {
+						String str2 = rows.get(position).get("royalty");
+						if (buySellMode) {
+							holder.colU.setVisibility(View.GONE);
+						} else {
+							holder.colU.setVisibility(View.VISIBLE);
+							if (str2 != null && !"".equals(str2)) {
+								if (Float.parseFloat(str2) > 0) {
+									holder.colU.setTextColor(alertTextColor);
+								} else if (Float.parseFloat(str2) < 0) {
+									holder.colU.setTextColor(downColor);
+								} else {
+									holder.colU.setTextColor(textColor);
+								}
+							}
+						}
+					}
+				}
+				// This runs after the block above, so in dirty mode these colours win. Direction
+				// is read from Text3 here rather than from BuyOrSell, so "find" and "Text3" must
+				// both be present.
+				if (dirty && colorEnabled) {
+					if(item.get("find").equals("noFind")){
+						if(ThemePrefs.getIntValue("theme", 1)==1){
+							setRowTextColor(holder,activity.getResources().getColor(R.color.color_dark_7d7d7d));
+						}else{
+							setRowTextColor(holder,activity.getResources().getColor(R.color.color_dark_969696));
+						}
+					}else{
+						setRowTextColor(holder,textColor);
+						if (rows.get(position).get("Text3").equals("买")) {
+							if (holder.colC != null)
+								holder.colC.setTextColor(alertTextColor);
+						} else if (rows.get(position).get("Text3").equals("卖")) {
+							if (holder.colC != null)
+								holder.colC.setTextColor(downColor);
+						}
+					}
+				}
+				{
+					// The keep-value icon shows only for sHFlag "3". Otherwise the drawable is
+					// cleared so a recycled view does not keep it. The background is reapplied on
+					// every bind.
+					if(holder.icon != null){
+						if("3".equals(item.get("sHFlag"))){
+							holder.icon.setVisibility(View.VISIBLE);
+							holder.icon.setImageDrawable(context.getResources().getDrawable(keepValueIcon));
+						}else{
+							holder.icon.setImageDrawable(null);
+							holder.icon.setVisibility(View.GONE);
+						}
+						holder.icon.setBackgroundColor(keepValueBgColor);
+					}
+				}
+				// A stock_Locking value of "1" marks the first five columns with selectedBgColor,
+				// and any other value uses dimTextColor. The key must be present, and text1 to
+				// text5 must exist in the layout since they are used without null checks.
+				if(tag.equals("securities_holdings")){
+					if(rows.get(position).get("stock_Locking").equals("1")){
+						holder.colA.setBackgroundColor(selectedBgColor);
+						holder.colB.setBackgroundColor(selectedBgColor);
+						holder.colC.setBackgroundColor(selectedBgColor);
+						holder.colD.setBackgroundColor(selectedBgColor);
+						holder.colE.setBackgroundColor(selectedBgColor);
+					}else{
+						holder.colA.setBackgroundColor(dimTextColor);
+						holder.colB.setBackgroundColor(dimTextColor);
+						holder.colC.setBackgroundColor(dimTextColor);
+						holder.colD.setBackgroundColor(dimTextColor);
+						holder.colE.setBackgroundColor(dimTextColor);
+					}
+					// A new listener replaces the previous one on every bind so it carries the
+					// current position.
+					mView.setOnClickListener(new StockLockClickListener(this, position));
+				}
+				// Placed last so it overrides the earlier VISIBLE settings for column F and the
+				// float gain/loss column.
+				if (AppConstants.adaptiveTextEnabled && tag.equals("done")
+						&& !isModeTwo()) {
+					if (holder.colF != null) {
+						holder.colF.setVisibility(View.GONE);
+					}
+					if (holder.floatGainLossText != null) {
+						holder.floatGainLossText.setVisibility(View.GONE);
+					}
+				}
+				return mView;
+			}
+				// For the remaining modes the root of the row layout must be a ListExpandItem,
+				// otherwise the cast throws.
+				ListExpandItem item = (ListExpandItem) mView;
+				item.enabled = expandEnabled;
+
+				if (tag.equals("hand") || tag.equals("combination")) {
+					// The listener is added only when the view is first inflated, so a recycled
+					// row does not register a second one on headScrollView.
+					if (isNewly) {
+						LinearLayout buttonsLayout = (LinearLayout) item
+								.findViewById(R.id.buttonsGroup);
+						headScrollView.addScrollListener(new ButtonsScrollListener(
+								buttonsLayout));
+					}
+					if (!dirty) {
+						item.enableRightMenu();
+						ColorTableLayout tableLayout = ((ColorTableLayout) mView
+								.findViewById(R.id.item_table));
+						tableLayout.setColumnShrinkable(0, false);
+					}
+				}
+
+				if (tag.equals("hang") || tag.equals("split")) {
+					if (dirty || isModeTwo() || isModeThree()) {
+						if (isNewly) {
+							LinearLayout buttonsLayout = (LinearLayout) item
+									.findViewById(R.id.buttonsGroup);
+							headScrollView.addScrollListener(new ButtonsScrollListener(
+									buttonsLayout));
+						}
+						if (isModeThree()) {
+							item.enableLeftMenu();
+						}
+					}
+				}
+
+				ViewHolder holder;
+				if (isNewly) {
+					holder = new ViewHolder();
+					holder.colA = (TextView) mView.findViewById(R.id.text1);
+					holder.colB = (TextView) mView.findViewById(R.id.text2);
+					holder.colC = (TextView) mView.findViewById(R.id.text3);
+					holder.colD = (TextView) mView.findViewById(R.id.text4);
+					holder.colE = (TextView) mView.findViewById(R.id.text5);
+					holder.colF = (TextView) mView.findViewById(R.id.text6);
+					if (!TradeUtils.isSpecialMarket() && !isModeTwo()) {
+						holder.colF = (TextView) item
+								.findViewById(R.id.text6);
+					}
+					holder.colG = (TextView) item.findViewById(R.id.text7);
+					holder.colH = (TextView) item.findViewById(R.id.text8);
+					holder.colJ = (TextView) item.findViewById(R.id.text9);
+					holder.colK = (TextView) item.findViewById(R.id.text10);
+					holder.colL = (TextView) item.findViewById(R.id.text11);
+					holder.bizhongText = (TextView) mView
+							.findViewById(R.id.textbizhong);
+					if (AppConstants.floatGainLossEnabled) {
+						holder.colQ = (TextView) mView
+								.findViewById(R.id.textfloatingtatio);
+						holder.colS = (TextView) mView
+								.findViewById(R.id.textdeposit);
+						holder.layoutFloatingRatio = (ColorLinearLayout) mView
+								.findViewById(R.id.layout_floatingtatio);
+						holder.layoutDeposit = (ColorLinearLayout) mView
+								.findViewById(R.id.layout_deposit);
+					}
+					holder.contractWorthText = (TextView) mView
+							.findViewById(R.id.contractWorth);
+					holder.layoutContractWorth = (ColorLinearLayout) mView
+							.findViewById(R.id.layout_contractWorth);
+					holder.colV = (TextView) mView.findViewById(R.id.covered);
+					holder.colW = (TextView) mView
+							.findViewById(R.id.floatspread);
+					holder.colX = (TextView) mView
+							.findViewById(R.id.textmarket_gl);
+					holder.colY = (TextView) mView
+							.findViewById(R.id.exchangecode);
+					holder.colZ = (TextView) mView.findViewById(R.id.extendtime);
+					holder.subtitle = (TextView) mView
+							.findViewById(R.id.text_tasPosi);
+					holder.scrollView = (MyHorizontalScrollView)mView.findViewById(R.id.itemScrollView);
+					mView.setTag(holder);
+				} else {
+					holder = (ViewHolder) mView.getTag();
+				}
+
+				// Rows outside hang and split, or any row when container is null, take the
+				// header's width. Hang and split rows instead scroll in step with the header.
+				if ((!tag.equals("hang") && !tag.equals("split")) || container == null) {
+					item.setWidthOverride(headScrollView.getWidth());
+				} else {
+					MyHorizontalScrollView headerScrollView = (MyHorizontalScrollView) (container
+							.findViewById(R.id.headerScrollView));
+					// setOnScrollChangeListener exists on View only from API 23, so older devices
+					// get no row-to-header scroll sync.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+						if (holder.scrollView != null) {
+							headerScrollView
+									.addScrollListener(new ScrollSyncListener(
+											holder.scrollView));
+							holder.scrollView
+									.setOnScrollChangeListener(new ScrollSyncListener2(
+											this, headerScrollView));
+						}
+					}
+				}
+
+				if (tag.equals("hang")) {
+					// Rows marked "isNull" hide the grid lines and divider. The else branch
+					// restores them because a recycled view may have shown such a row.
+					if (rows.get(position).get("isNull") != null
+							&& 	rows.get(position).get("isNull").equals("true")) {
+						View childline1 = mView.findViewById(R.id.line1);
+						if (childline1 != null)
+							childline1.setVisibility(View.GONE);
+						View childline2 = mView.findViewById(R.id.line2);
+						if (childline2 != null)
+							childline2.setVisibility(View.GONE);
+						View childline3 = mView.findViewById(R.id.line3);
+						if (childline3 != null)
+							childline3.setVisibility(View.GONE);
+						View childline4 = mView.findViewById(R.id.line4);
+						if (childline4 != null)
+							childline4.setVisibility(View.GONE);
+						View childline5 = mView.findViewById(R.id.line5);
+						if (childline5 != null)
+							childline5.setVisibility(View.GONE);
+						View childline6 = mView.findViewById(R.id.line6);
+						if (childline6 != null)
+							childline6.setVisibility(View.GONE);
+						View divider = mView.findViewById(R.id.divider);
+						if (divider != null)
+							divider.setVisibility(View.GONE);
+
+					} else {
+						View childline1 = mView.findViewById(R.id.line1);
+						if (childline1 != null)
+							childline1.setVisibility(View.VISIBLE);
+						View childline2 = mView.findViewById(R.id.line2);
+						if (childline2 != null)
+							childline2.setVisibility(View.VISIBLE);
+						View childline3 = mView.findViewById(R.id.line3);
+						if (childline3 != null)
+							childline3.setVisibility(View.VISIBLE);
+						View childline4 = mView.findViewById(R.id.line4);
+						if (childline4 != null)
+							childline4.setVisibility(View.VISIBLE);
+						View childline5 = mView.findViewById(R.id.line5);
+						if (childline5 != null)
+							childline5.setVisibility(View.VISIBLE);
+						View childline6 = mView.findViewById(R.id.line6);
+						if (childline6 != null)
+							childline6.setVisibility(View.VISIBLE);
+						View divider = mView.findViewById(R.id.divider);
+						if (divider != null)
+							divider.setVisibility(View.VISIBLE);
+
+					}
+				}
+
+				if (tag.equals("hand")) {
+					if (holder.subtitle != null) {
+						// The subtitle appears only once ContractCache is initialized.
+						if (ContractCache.initialized) {
+							holder.subtitle.setVisibility(View.VISIBLE);
+						} else {
+							holder.subtitle.setVisibility(View.GONE);
+						}
+					}
+				}
+
+				if (AppConstants.adaptiveTextEnabled) {
+					if (tag.equals("order") || tag.equals("done")
+							|| tag.equals("hand")) {
+						if (holder.colV != null) {
+							holder.colV.setVisibility(View.VISIBLE);
+							holder.colV.setText(rows.get(position).get(
+									"covered"));
+						}
+					}
+				} else {
+					if (holder.colV != null) {
+						holder.colV.setVisibility(View.GONE);
+					}
+				}
+				// rowBgColor is a field rewritten on every bind, so it holds the background of the
+				// row being bound and nothing more. Total rows use dimTextColor as their
+				// background.
+				boolean isTotal = false;
+				if ("true".equals(rows.get(position).get("isTotalRow"))) {
+					isTotal = true;
+					rowBgColor = dimTextColor;
+				} else {
+					rowBgColor = normalBgColor;
+				}
+				if ("hand".equals(tag)) {
+					if (holder.layoutFloatingRatio != null)
+						holder.layoutFloatingRatio.setVisibility(View.VISIBLE);
+					if (holder.layoutDeposit != null)
+						holder.layoutDeposit.setVisibility(View.VISIBLE);
+					if (holder.colQ != null) {
+						holder.colQ.setVisibility(View.VISIBLE);
+					}
+					if (holder.colS != null) {
+						holder.colS.setVisibility(View.VISIBLE);
+					}
+					String depositSerach = context.getResources().getString(R.string.deposit_serach);
+					String FloatingTatio = rows.get(position).get("FloatingTatio");
+					String Deposit = rows.get(position).get("Deposit");
+					// A cell showing the deposit_serach string is drawn at 14dip and other values
+					// at 16dip. Both sizes are set because the view is recycled.
+					if (depositSerach.equals(FloatingTatio)) {
+						if (holder.colQ != null) {
+							holder.colQ.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+						}
+					} else {
+						if (holder.colQ != null) {
+							holder.colQ.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+						}
+					}
+					if (depositSerach.equals(Deposit)) {
+						if (holder.colS != null)
+							holder.colS.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+					} else {
+						if (holder.colS != null)
+							holder.colS.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+					}
+				}
+				// The contract-worth column shows only in hand mode with mode zero, outside
+				// buySellMode and mode three, and without adaptive text.
+				if ("hand".equals(tag) && isModeZero() && !buySellMode
+						&& !isModeThree() && !AppConstants.adaptiveTextEnabled) {
+					if (holder.contractWorthText != null)
+						holder.contractWorthText.setVisibility(View.VISIBLE);
+					if (holder.layoutContractWorth != null)
+						holder.layoutContractWorth.setVisibility(View.VISIBLE);
+				} else {
+					if (holder.contractWorthText != null)
+						holder.contractWorthText.setVisibility(View.GONE);
+					if (holder.layoutContractWorth != null)
+						holder.layoutContractWorth.setVisibility(View.GONE);
+				}
+
+				// In hand mode with buySellMode or mode three, the currency column takes the place
+				// of the market gain/loss column.
+				if ("hand".equals(tag) && (buySellMode || isModeThree())) {
+					if (holder.bizhongText != null)
+						holder.bizhongText.setVisibility(View.VISIBLE);
+					Map<String, String> rowMap = rows.get(position);
+					if (holder.bizhongText != null)
+						holder.bizhongText.setText(rowMap.get("TextBIZHONG"));
+					if (holder.colX != null)
+						holder.colX.setVisibility(View.GONE);
+				} else {
+					if (holder.bizhongText != null)
+						holder.bizhongText.setVisibility(View.GONE);
+					if (holder.colX != null)
+						holder.colX.setVisibility(View.VISIBLE);
+				}
+
+				// Total rows drop columns A and H and re-align B and G. The else branch restores
+				// them for recycled views.
+				if ("hand".equals(tag) && dirty) {
+					if (isTotal) {
+						if (holder.colA != null)
+							holder.colA.setVisibility(View.GONE);
+						if (holder.colB != null)
+							holder.colB.setGravity(Gravity.CENTER_VERTICAL
+									| Gravity.LEFT);
+						if (holder.colG != null)
+							holder.colG.setGravity(Gravity.CENTER_VERTICAL
+									| Gravity.RIGHT);
+						if (holder.colH != null)
+							holder.colH.setVisibility(View.GONE);
+					} else {
+						if (holder.colA != null)
+							holder.colA.setVisibility(View.VISIBLE);
+						if (holder.colB != null)
+							holder.colB.setGravity(Gravity.BOTTOM
+									| Gravity.LEFT);
+						if (holder.colG != null)
+							holder.colG.setGravity(Gravity.TOP
+									| Gravity.RIGHT);
+						if (holder.colH != null)
+							holder.colH.setVisibility(View.VISIBLE);
+					}
+					// For any trading code other than "203", bidAskLayout is hidden both in the
+					// tab's own view and in this row. This method never makes it visible again.
+					if (holder.colJ != null
+							&& !"203".equals(TraderManager.currentTradingCode)) {
+						LinearLayout linearLayout = (LinearLayout) view
+								.findViewById(R.id.bidAskLayout);
+						LinearLayout childLayout = (LinearLayout) mView
+								.findViewById(R.id.bidAskLayout);
+						if (linearLayout != null) {
+							linearLayout.setVisibility(View.GONE);
+						}
+						if (childLayout != null) {
+							childLayout.setVisibility(View.GONE);
+						}
+
+					}
+				}
+				// Column F shows in hand mode under a special market or when dirty, in mode two,
+				// and in hang mode. It is hidden otherwise.
+				if (holder.colF != null) {
+					if ((tag.equals("hand") && (TradeUtils.isSpecialMarket() || dirty))||isModeTwo()||tag.equals("hang")) {
+						holder.colF.setVisibility(View.VISIBLE);
+					} else {
+						holder.colF.setVisibility(View.GONE);
+					}
+				}
+
+				// The "selected" value is split on "|" and its second segment is compared with the
+				// row's "unique" key. For "X|A1", the row whose unique is "A1" is drawn selected.
+				// A value with no "|" has no index 1, and the lookup throws.
+				if (contractMap.containsKey("selected")) {
+					if (contractMap.get("selected").split("\\|")[1]
+							.equals(rows.get(position).get("unique"))) {
+						// item.expanded tracks the state across binds, so applyExpandedState is
+						// called only when the state changes.
+						if (!item.expanded) {
+							item.applyExpandedState();
+							item.expanded = true;
+						}
+						// On SDK 21 and above the button group is expanded as well.
+						if (DeviceInfo2.getSdkVersion() >= 21) {
+							if (!item.isExpanded())
+								item.expandButtons();
+							if (!item.expanded)
+								item.expanded = true;
+						}
+						// With allowRefresh false, neither backgrounds nor text colours are
+						// touched. The row keeps whatever colours the recycled view last had.
+						if (allowRefresh) {
+							if (holder.colA != null)
+								holder.colA.setBackgroundColor(selectedBgColor);
+							if (holder.colB != null)
+								holder.colB.setBackgroundColor(selectedBgColor);
+							if (holder.colC != null)
+								holder.colC.setBackgroundColor(selectedBgColor);
+							if (holder.colD != null)
+								holder.colD.setBackgroundColor(selectedBgColor);
+							if (holder.colE != null)
+								holder.colE.setBackgroundColor(selectedBgColor);
+							if (holder.bizhongText != null)
+								holder.bizhongText
+										.setBackgroundColor(selectedBgColor);
+							if (holder.colF != null)
+								holder.colF.setBackgroundColor(selectedBgColor);
+							if (holder.colG != null)
+								holder.colG.setBackgroundColor(selectedBgColor);
+							if (holder.icon != null) {
+								holder.icon.setBackgroundColor(selectedBgColor);
+							}
+							if (holder.colH != null) {
+								holder.colH.setBackgroundColor(selectedBgColor);
+							}
+							if (holder.colJ != null) {
+								holder.colJ.setBackgroundColor(selectedBgColor);
+							}
+							if (holder.colK != null) {
+								holder.colK.setBackgroundColor(selectedBgColor);
+							}
+							if (holder.colL != null) {
+								holder.colL.setBackgroundColor(selectedBgColor);
+							}
+							if (AppConstants.floatGainLossEnabled) {
+								if (holder.colQ != null) {
+									holder.colQ.setBackgroundColor(selectedBgColor);
+								}
+								if (holder.colS != null) {
+									holder.colS.setBackgroundColor(selectedBgColor);
+								}
+							}
+							if (holder.contractWorthText != null) {
+								holder.contractWorthText
+										.setBackgroundColor(selectedBgColor);
+								holder.contractWorthText
+										.setTextColor(textColor);
+							}
+							if (holder.colY != null) {
+								holder.colY.setBackgroundColor(selectedBgColor);
+								holder.colY.setTextColor(textColor);
+							}
+							if (holder.colZ != null) {
+								holder.colZ.setBackgroundColor(selectedBgColor);
+								holder.colZ.setTextColor(textColor);
+							}
+							if (holder.colW != null) {
+								holder.colW.setBackgroundColor(selectedBgColor);
+								holder.colW.setTextColor(textColor);
+							}
+							if (holder.colX != null) {
+								holder.colX.setBackgroundColor(selectedBgColor);
+								holder.colX.setTextColor(textColor);
+							}
+							if (AppConstants.adaptiveTextEnabled) {
+								if (holder.colV != null) {
+									holder.colV.setBackgroundColor(selectedBgColor);
+								}
+							}
+							if (holder.subtitle != null)
+								holder.subtitle
+										.setBackgroundColor(selectedBgColor);
+
+							if (holder.colE != null) {
+								holder.colE.setTextColor(textColor);
+							}
+							if (holder.colF != null) {
+								holder.colF.setTextColor(textColor);
+							}
+							// colA and colB are used without null checks, so the layout must
+							// contain text1 and text2.
+							holder.colA.setTextColor(textColor);
+							holder.colB.setTextColor(textColor);
+							if (holder.colC != null)
+								holder.colC.setTextColor(textColor);
+							if (holder.colG != null)
+								holder.colG.setTextColor(textColor);
+							if (holder.colH != null)
+								holder.colH.setTextColor(textColor);
+							if (holder.colJ != null)
+								holder.colJ.setTextColor(textColor);
+						}
+					} else {
+						// An unselected row that was expanded is toggled back. In hang mode, a row
+						// that was not expanded gets collapseButtons.
+						if (item.expanded) {
+							item.applyExpandedState();
+							item.expanded = false;
+						} else if (tag.equals("hang")) {
+							item.collapseButtons();
+						}
+						if (allowRefresh) {
+							if (holder.colA != null)
+								holder.colA.setBackgroundColor(rowBgColor);
+							if (holder.colB != null)
+								holder.colB.setBackgroundColor(rowBgColor);
+							if (holder.colC != null)
+								holder.colC.setBackgroundColor(rowBgColor);
+							if (holder.colD != null)
+								holder.colD.setBackgroundColor(rowBgColor);
+							if (holder.colE != null)
+								holder.colE.setBackgroundColor(rowBgColor);
+							if (holder.bizhongText != null)
+								holder.bizhongText.setBackgroundColor(rowBgColor);
+							if (holder.colF != null)
+								holder.colF.setBackgroundColor(rowBgColor);
+							if (holder.colF != null)
+								holder.colF.setBackgroundColor(rowBgColor);
+							if (holder.colG != null)
+								holder.colG.setBackgroundColor(rowBgColor);
+							if (holder.icon != null) {
+								holder.icon.setBackgroundColor(rowBgColor);
+							}
+							if (holder.subtitle != null)
+								holder.subtitle.setBackgroundColor(rowBgColor);
+							if (holder.colH != null)
+								holder.colH.setBackgroundColor(rowBgColor);
+							if (holder.colJ != null)
+								holder.colJ.setBackgroundColor(rowBgColor);
+							if (holder.colK != null)
+								holder.colK.setBackgroundColor(rowBgColor);
+							if (holder.colL != null)
+								holder.colL.setBackgroundColor(rowBgColor);
+							if (AppConstants.floatGainLossEnabled) {
+								if (holder.colQ != null)
+									holder.colQ.setBackgroundColor(rowBgColor);
+								if (holder.colS != null)
+									holder.colS.setBackgroundColor(rowBgColor);
+							}
+							if (holder.colW != null)
+								holder.colW.setBackgroundColor(rowBgColor);
+							if (holder.colX != null)
+								holder.colX.setBackgroundColor(rowBgColor);
+							if (holder.colY != null)
+								holder.colY.setBackgroundColor(rowBgColor);
+							if (holder.colZ != null)
+								holder.colZ.setBackgroundColor(rowBgColor);
+							if (AppConstants.adaptiveTextEnabled) {
+								if (holder.colV != null) {
+									holder.colV.setBackgroundColor(rowBgColor);
+								}
+							}
+							if (holder.contractWorthText != null)
+								holder.contractWorthText
+										.setBackgroundColor(rowBgColor);
+							if (!isTotal) {
+								if (dirty) {
+									if (colorEnabled) {
+										// Text3 is dereferenced directly, so dirty rows must carry
+										// it when colorEnabled is set.
+										if (rows.get(position).get("Text3").equals("买")) {
+											if (holder.colC != null)
+												holder.colC.setTextColor(alertTextColor);
+										} else if (rows.get(position).get("Text3").equals("卖")) {
+											if (holder.colC != null)
+												holder.colC.setTextColor(downColor);
+										}
+									}
+									if (profitColorEnabled) {
+										String str = rows.get(position).get("Text7");
+										if (str != null) {
+											if (Float.parseFloat(str) > 0) {
+												if (holder.colG != null)
+													holder.colG
+															.setTextColor(alertTextColor);
+												if (holder.colH != null)
+													holder.colH
+															.setTextColor(alertTextColor);
+											} else if (Float.parseFloat(str) < 0) {
+												if (holder.colG != null)
+													holder.colG
+															.setTextColor(downColor);
+												if (holder.colH != null)
+													holder.colH
+															.setTextColor(downColor);
+											} else {
+												if (holder.colG != null)
+													holder.colG
+															.setTextColor(textColor);
+												if (holder.colH != null)
+													holder.colH
+															.setTextColor(textColor);
+											}
+										}
+									}
+								} else if (colorEnabled) {
+									// opiqty and Text6 are both parsed as numbers, and both keys
+									// must hold numbers in this branch. For opiqty "5" and Text6
+									// "3", column A is drawn in alertTextColor. Equal or smaller
+									// values use textColor.
+									if (TradeUtils.isSpecialMarket() && !isModeTwo()) {
+										String key1 = rows.get(position).get(
+												"opiqty");
+										String key2 = rows.get(position).get(
+												"Text6");
+										if (Float.parseFloat(key1) > Float
+												.parseFloat(key2)) {
+											holder.colA
+													.setTextColor(alertTextColor);
+										} else {
+											holder.colA.setTextColor(textColor);
+										}
+									}
+
+									// Only the part of Text5 before the first ":" sets the colour.
+									// For "-12.5:3" that part is -12.5, so column E is drawn in
+									// downColor.
+									String str = rows.get(position).get("Text5");
+									if (!isModeTwo() && str != null) {
+										String[] strs = str.split(":");
+										if (Float.parseFloat(strs[0]) > 0) {
+											holder.colE.setTextColor(alertTextColor);
+										} else if (Float.parseFloat(strs[0]) < 0) {
+											holder.colE.setTextColor(downColor);
+										} else {
+											holder.colE.setTextColor(textColor);
+										}
+									}
+									String str2 = rows.get(position).get("MarketGL");
+									if (!isModeTwo() && str2 != null && !"".equals(str2)) {
+										if (holder.colX != null) {
+											if (Float.parseFloat(str2) > 0) {
+												holder.colX
+														.setTextColor(alertTextColor);
+											} else if (Float.parseFloat(str2) < 0) {
+												holder.colX.setTextColor(downColor);
+											} else {
+												holder.colX.setTextColor(textColor);
+											}
+										}
+									}
+									String str3 = rows.get(position).get(
+											"FloatSpread");
+									if (!isModeTwo() && str3 != null && !"".equals(str3)) {
+										if (holder.colW != null) {
+											if (Float.parseFloat(str3) > 0) {
+												holder.colW
+														.setTextColor(alertTextColor);
+											} else if (Float.parseFloat(str3) < 0) {
+												holder.colW.setTextColor(downColor);
+											} else {
+												holder.colW.setTextColor(textColor);
+											}
+										}
+									}
+									// A Text2 of 多 colours column B with alertTextColor and 空 with
+									// downColor. Any other value leaves the colour unchanged.
+									String str4 = rows.get(position).get("Text2");
+									if ("多".equals(str4)) {
+										holder.colB.setTextColor(alertTextColor);
+									} else if ("空".equals(str4)) {
+										holder.colB.setTextColor(downColor);
+									}
+								} else {
+									if ("买".equals(rows.get(position).get(
+											"BuyOrSell"))) {
+										holder.colB.setTextColor(alertTextColor);
+									} else if ("卖".equals(rows.get(position).get(
+											"BuyOrSell"))) {
+										holder.colB.setTextColor(downColor);
+									}
+								}
+							} else if (dirty && profitColorEnabled) {
+								String str = rows.get(position).get("Text7");
+								if (str != null) {
+									if (Float.parseFloat(str) > 0) {
+										if (holder.colG != null)
+											holder.colG.setTextColor(alertTextColor);
+										if (holder.colH != null)
+											holder.colH.setTextColor(alertTextColor);
+									} else if (Float.parseFloat(str) < 0) {
+										if (holder.colG != null)
+											holder.colG.setTextColor(downColor);
+										if (holder.colH != null)
+											holder.colH.setTextColor(downColor);
+									} else {
+										if (holder.colG != null)
+											holder.colG.setTextColor(textColor);
+										if (holder.colH != null)
+											holder.colH.setTextColor(textColor);
+									}
+								}
+							} else {
+								String str = rows.get(position).get("Text5");
+								if (!isModeTwo() && str != null) {
+									String[] strs = str.split(":");
+									if (Float.parseFloat(strs[0]) > 0) {
+										holder.colE.setTextColor(alertTextColor);
+									} else if (Float.parseFloat(strs[0]) < 0) {
+										holder.colE.setTextColor(downColor);
+									} else {
+										holder.colE.setTextColor(textColor);
+									}
+								}
+								String str2 = rows.get(position).get("MarketGL");
+								if (!isModeTwo() && str2 != null && !"".equals(str2)) {
+									if (holder.colX != null) {
+										if (Float.parseFloat(str2) > 0) {
+											holder.colX.setTextColor(alertTextColor);
+										} else if (Float.parseFloat(str2) < 0) {
+											holder.colX.setTextColor(downColor);
+										} else {
+											holder.colX.setTextColor(textColor);
+										}
+									}
+								}
+								String str3 = rows.get(position).get("FloatSpread");
+								if (!isModeTwo() && str3 != null && !"".equals(str3)) {
+									if (holder.colW != null) {
+										if (Float.parseFloat(str3) > 0) {
+											holder.colW.setTextColor(alertTextColor);
+										} else if (Float.parseFloat(str3) < 0) {
+											holder.colW.setTextColor(downColor);
+										} else {
+											holder.colW.setTextColor(textColor);
+										}
+									}
+								}
+							}
+						}
+					}
+				} else {
+					// With no "selected" entry every row follows the same rules as the unselected
+					// branch above.
+					if (item.expanded) {
+						item.applyExpandedState();
+						item.expanded = false;
+					} else if (tag.equals("hang")) {
+						item.collapseButtons();
+					}
+					if (allowRefresh) {
+						if (holder.colA != null)
+							holder.colA.setBackgroundColor(rowBgColor);
+						if (holder.colB != null)
+							holder.colB.setBackgroundColor(rowBgColor);
+						if (holder.colC != null)
+							holder.colC.setBackgroundColor(rowBgColor);
+						if (holder.colD != null)
+							holder.colD.setBackgroundColor(rowBgColor);
+						if (holder.colE != null)
+							holder.colE.setBackgroundColor(rowBgColor);
+						if (holder.bizhongText != null)
+							holder.bizhongText.setBackgroundColor(rowBgColor);
+						if (holder.colF != null)
+							holder.colF.setBackgroundColor(rowBgColor);
+						if (holder.colF != null)
+							holder.colF.setBackgroundColor(rowBgColor);
+						if (holder.colG != null)
+							holder.colG.setBackgroundColor(rowBgColor);
+						if (holder.icon != null) {
+							holder.icon.setBackgroundColor(rowBgColor);
+						}
+						if (holder.subtitle != null)
+							holder.subtitle.setBackgroundColor(rowBgColor);
+						if (holder.colH != null)
+							holder.colH.setBackgroundColor(rowBgColor);
+						if (holder.colJ != null)
+							holder.colJ.setBackgroundColor(rowBgColor);
+						if (holder.colK != null)
+							holder.colK.setBackgroundColor(rowBgColor);
+						if (holder.colL != null)
+							holder.colL.setBackgroundColor(rowBgColor);
+						if (AppConstants.floatGainLossEnabled) {
+							if (holder.colQ != null)
+								holder.colQ.setBackgroundColor(rowBgColor);
+							if (holder.colS != null)
+								holder.colS.setBackgroundColor(rowBgColor);
+						}
+						if (holder.contractWorthText != null)
+							holder.contractWorthText
+									.setBackgroundColor(rowBgColor);
+						if (holder.colW != null)
+							holder.colW.setBackgroundColor(rowBgColor);
+						if (holder.colX != null)
+							holder.colX.setBackgroundColor(rowBgColor);
+						if (holder.colY != null)
+							holder.colY.setBackgroundColor(rowBgColor);
+						if (holder.colZ != null)
+							holder.colZ.setBackgroundColor(rowBgColor);
+						if (AppConstants.adaptiveTextEnabled) {
+							if (holder.colV != null) {
+								holder.colV.setBackgroundColor(rowBgColor);
+							}
+						}
+						if (!isTotal) {
+							if (dirty) {
+								if (colorEnabled) {
+									if ("买".equals(rows.get(position).get("Text3"))) {
+										if (holder.colC != null)
+											holder.colC.setTextColor(alertTextColor);
+									} else if ("卖".equals(rows.get(position).get(
+											"Text3"))) {
+										if (holder.colC != null)
+											holder.colC.setTextColor(downColor);
+									}
+								}
+								if (profitColorEnabled) {
+									String str = rows.get(position).get("Text7");
+									if (str != null) {
+										if (Float.parseFloat(str) > 0) {
+											if (holder.colG != null)
+												holder.colG
+														.setTextColor(alertTextColor);
+											if (holder.colH != null)
+												holder.colH
+														.setTextColor(alertTextColor);
+										} else if (Float.parseFloat(str) < 0) {
+											if (holder.colG != null)
+												holder.colG
+														.setTextColor(downColor);
+											if (holder.colH != null)
+												holder.colH
+														.setTextColor(downColor);
+										} else {
+											if (holder.colG != null)
+												holder.colG
+														.setTextColor(textColor);
+											if (holder.colH != null)
+												holder.colH
+														.setTextColor(textColor);
+										}
+									}
+								}
+							} else if (colorEnabled) {
+								// The comparison is skipped when opiqty or Text6 is missing.
+								if (TradeUtils.isSpecialMarket() && !isModeTwo()
+										&& rows.get(position).get("opiqty") != null
+										&& rows.get(position).get("Text6") != null) {
+									String key1 = rows.get(position).get(
+											"opiqty");
+									String key2 = rows.get(position).get(
+											"Text6");
+									if (Float.parseFloat(key1) > Float
+											.parseFloat(key2)) {
+										holder.colA
+												.setTextColor(alertTextColor);
+									} else {
+										holder.colA.setTextColor(textColor);
+									}
+								}
+
+								String str = rows.get(position).get("Text5");
+								if (!isModeTwo() && str != null) {
+									String[] strs = str.split(":");
+									if (Float.parseFloat(strs[0]) > 0) {
+										holder.colE.setTextColor(alertTextColor);
+									} else if (Float.parseFloat(strs[0]) < 0) {
+										holder.colE.setTextColor(downColor);
+									} else {
+										holder.colE.setTextColor(textColor);
+									}
+								}
+								String str2 = rows.get(position).get("MarketGL");
+								if (!isModeTwo() && str2 != null && !"".equals(str2)) {
+									if (holder.colX != null) {
+										if (Float.parseFloat(str2) > 0) {
+											holder.colX
+													.setTextColor(alertTextColor);
+										} else if (Float.parseFloat(str2) < 0) {
+											holder.colX.setTextColor(downColor);
+										} else {
+											holder.colX.setTextColor(textColor);
+										}
+									}
+								}
+								String str3 = rows.get(position).get(
+										"FloatSpread");
+								if (!isModeTwo() && str3 != null && !"".equals(str3)) {
+									if (holder.colW != null) {
+										if (Float.parseFloat(str3) > 0) {
+											holder.colW
+													.setTextColor(alertTextColor);
+										} else if (Float.parseFloat(str3) < 0) {
+											holder.colW.setTextColor(downColor);
+										} else {
+											holder.colW.setTextColor(textColor);
+										}
+									}
+								}
+								String str4 = rows.get(position).get("Text2");
+								if ("多".equals(str4)) {
+									holder.colB.setTextColor(alertTextColor);
+								} else if ("空".equals(str4)) {
+									holder.colB.setTextColor(downColor);
+								}
+							} else {
+								if ("买".equals(rows.get(position).get(
+										"BuyOrSell"))) {
+									holder.colB.setTextColor(alertTextColor);
+								} else if ("卖".equals(rows.get(position).get(
+										"BuyOrSell"))) {
+									holder.colB.setTextColor(downColor);
+								}
+							}
+						} else if (dirty && profitColorEnabled) {
+							String str = rows.get(position).get("Text7");
+							if (str != null) {
+								if (Float.parseFloat(str) > 0) {
+									if (holder.colG != null)
+										holder.colG.setTextColor(alertTextColor);
+									if (holder.colH != null)
+										holder.colH.setTextColor(alertTextColor);
+								} else if (Float.parseFloat(str) < 0) {
+									if (holder.colG != null)
+										holder.colG.setTextColor(downColor);
+									if (holder.colH != null)
+										holder.colH.setTextColor(downColor);
+								} else {
+									if (holder.colG != null)
+										holder.colG.setTextColor(textColor);
+									if (holder.colH != null)
+										holder.colH.setTextColor(textColor);
+								}
+							}
+						} else {
+							String str = rows.get(position).get("Text5");
+							if (!isModeTwo() && str != null) {
+								String[] strs = str.split(":");
+								if (Float.parseFloat(strs[0]) > 0) {
+									holder.colE.setTextColor(alertTextColor);
+								} else if (Float.parseFloat(strs[0]) < 0) {
+									holder.colE.setTextColor(downColor);
+								} else {
+									holder.colE.setTextColor(textColor);
+								}
+							}
+							String str2 = rows.get(position).get("MarketGL");
+							if (!isModeTwo() && str2 != null && !"".equals(str2)) {
+								if (holder.colX != null) {
+									if (Float.parseFloat(str2) > 0) {
+										holder.colX.setTextColor(alertTextColor);
+									} else if (Float.parseFloat(str2) < 0) {
+										holder.colX.setTextColor(downColor);
+									} else {
+										holder.colX.setTextColor(textColor);
+									}
+								}
+							}
+							String str3 = rows.get(position).get("FloatSpread");
+							if (!isModeTwo() && str3 != null && !"".equals(str3)) {
+								if (holder.colW != null) {
+									if (Float.parseFloat(str3) > 0) {
+										holder.colW.setTextColor(alertTextColor);
+									} else if (Float.parseFloat(str3) < 0) {
+										holder.colW.setTextColor(downColor);
+									} else {
+										holder.colW.setTextColor(textColor);
+									}
+								}
+							}
+						}
+					}
+				}
+				
+				// takeOrderEnabled is a field rewritten for each bound row and passed straight to
+				// setListeners. Hand rows with sHFlag "3" enable it only when the stored
+				// takeOrderType flag is 0. That flag defaults to 1, so these rows stay off unless
+				// it was set. All other rows enable it.
+				if ("3".equals(rows.get(position).get("sHFlag")) && tag.equals("hand")) {
+					String takeOrderType = AppUtils.readIntFlag("takeOrderType", 1) + "";
+					if ("0".equals(takeOrderType)) {
+						takeOrderEnabled = true;
+					} else {
+						takeOrderEnabled = false;
+					}
+				}else{
+					takeOrderEnabled = true;
+				}
+				
+				// Listeners are set on every bind so a recycled item acts on the row it now shows.
+				item.setListeners(takeOrderEnabled, new TakeOrderStatusListener(this),
+						new TakeOrderDeleteListener(this), this);
+
+				// position and itemKey tie the item to the row it currently shows.
+				item.position = position;
+				item.itemKey = rows.get(position).get("unique");
+				// This rewrites Text5 in the shared rows list, not just on screen, so the trimmed
+				// value persists for later binds and for anything else that reads rows. It runs
+				// before bindData below, so the trimmed value is what gets bound. The fraction
+				// before the last colon is dropped: "1234.56:7" becomes "1234:7" and "1234.56"
+				// becomes "1234". A value with no "." is left alone, so binding the same row again
+				// does not change it further. Text5 must be non-null here.
+				if (tag.equals("hand") && !dirty && !isModeTwo()) {
+					if (!TradeUtils.isSpecialMarket()&&!isModeThree()) {
+						Map<String, String> item1=rows.get(position);
+						String text5=item1.get("Text5");
+						if(text5.contains(":")&&text5.contains(".")){
+							text5=text5.substring(0,text5.lastIndexOf("."))+text5.substring(text5.lastIndexOf(":"),text5.length());
+						}else if(text5.contains(".")){
+							text5=text5.substring(0, item1.get("Text5").lastIndexOf("."));
+						}
+						item1.remove("Text5");
+						item1.put("Text5",text5);
+						rows.remove(position);
+						rows.add(position, item1);
+					}
+					if (AppConstants.adaptiveTextEnabled) {
+						if (holder.colA != null
+								&& holder.colA instanceof SelfAdaptionTextView) {
+							((SelfAdaptionTextView) holder.colA).setFixedSingleLine(true);
+							((SelfAdaptionTextView) holder.colA).setAdaptConfig(true,
+									TypedValue.COMPLEX_UNIT_DIP, 16.0f, 10.0f);
+						}
+					} else {
+						if (holder.colA != null
+								&& holder.colA instanceof SelfAdaptionTextView) {
+							((SelfAdaptionTextView) holder.colA).setFixedSingleLine(true);
+							((SelfAdaptionTextView) holder.colA).setAdaptConfig(true,
+									TypedValue.COMPLEX_UNIT_DIP, 16.0f, 10.0f);
+						}
+					}
+					if (holder.colG != null
+							&& holder.colG instanceof SelfAdaptionTextView) {
+						((SelfAdaptionTextView) holder.colG).setAdaptConfig(true,
+								TypedValue.COMPLEX_UNIT_DIP, 16.0f, 10.0f);
+					}
+					if (holder.colD != null
+							&& holder.colD instanceof SelfAdaptionTextView) {
+						((SelfAdaptionTextView) holder.colD).setAdaptConfig(true,
+								TypedValue.COMPLEX_UNIT_DIP, 16.0f, 10.0f);
+					}
+					if (holder.colE != null
+							&& holder.colE instanceof SelfAdaptionTextView) {
+						((SelfAdaptionTextView) holder.colE).setAdaptConfig(true,
+								TypedValue.COMPLEX_UNIT_DIP, 16.0f, 10.0f);
+					}
+				}
+
+				// A hand row gets the third button only when it is not a total row and its
+				// contract is in TradeCache with a special-exchange type. The containsKey check
+				// comes first, so the cast only sees cached entries.
+				String contractKey = rows.get(position).get("contractKey");
+				if (tag.equals("hand") && !isModeTwo() && !isTotal
+						&& TradeCache.getContractInfoMap().containsKey(contractKey)
+						&& TradeHelper.isSpecialExchange(((QueryContractResTBean) TradeCache.getContractInfoMap().get(contractKey)).getContractType())) {
+					item.setThirdButton(cancelLabels2, defaultColors);
+				} else if (tag.equals("hang")) {
+					// In hang mode there is no third button for isTasContract "true", for total
+					// rows, or in mode three.
+					if ("true".equals(rows.get(position).get("isTasContract"))) {
+						item.setThirdButton(null, null);
+					} else if (!isTotal && !isModeThree()) {
+						item.setThirdButton(cancelLabels2, defaultColors);
+					} else {
+						item.setThirdButton(null, null);
+					}
+				} else {
+					item.setThirdButton(null, null);
+				}
+
+				// The fourth button shows the close-lock labels when closeLockedPosition is "1".
+				// Otherwise it shows 账户清仓 when the list holds exactly one row.
+				if (tag.equals("hand")) {
+					if (rows.get(position) != null
+							&& rows.get(position).get("closeLockedPosition") != null
+							&& "1".equals(rows.get(position).get(
+									"closeLockedPosition"))) {
+						item.setFourthButton(closeLockLabels, defaultColors);
+
+					} else if (rows.size() == 1) {
+						String[] buttonLabels = new String[] { "账户清仓" };
+
+						item.setFourthButton(buttonLabels, alternateColors);
+					} else {
+						item.setFourthButton(null, null);
+					}
+					// For total rows the 账户清仓 label goes in the cancel slot when dirty and in the
+					// extend slot otherwise.
+					if (isTotal) {
+						if (dirty) {
+							item.bindData(rows.get(position), null, null,
+									new String[] { "账户清仓" }, alternateColors);
+						} else {
+							item.bindData(rows.get(position),
+									new String[] { "账户清仓" }, alternateColors, null,
+									null);
+						}
+					} else if (isModeTwo()) {
+						item.bindData(rows.get(position), extendButtonLabels,
+								alternateColors, cancelLabels, defaultColors);
+					} else {
+						item.bindData(rows.get(position), extendButtonLabels,
+								defaultColors, cancelLabels, defaultColors);
+					}
+				} else if (tag.equals("hang")) {
+					// The close-lock button needs a non-total, non-dirty row outside modes two and
+					// three. It also needs buySellMode or a Text2 containing 开, and a
+					// prepareCondin other than "0"; a missing value counts as other.
+					if (!isTotal && !isModeThree() && !dirty && !isModeTwo() && (buySellMode || (rows.get(position).get("Text2")!=null&&rows.get(position).get("Text2").contains("开")))
+							&&!"0".equals(rows.get(position).get("prepareCondin"))) {
+						item.setFourthButton(closeLockLabels, defaultColors);
+					} else {
+						item.setFourthButton(null, null);
+					}
+
+					if ("true".equals(rows.get(position).get("isTasContract"))) {
+						item.bindData(rows.get(position), extendButtonLabels,
+								alternateColors, null, null);
+					} else {
+						item.bindData(rows.get(position), extendButtonLabels,
+								alternateColors, cancelLabels, defaultColors);
+					}
+					// A non-dirty total row is bound a second time so its 挂单全撤 labels replace the
+					// ones bound just above.
+					if (isTotal && !dirty) {
+						item.bindData(rows.get(position),
+								new String[] { "挂单全撤" }, alternateColors, null,
+								null);
+					}
+				} else if (tag.equals("combination")) {
+					item.bindData(rows.get(position), extendButtonLabels,
+							defaultColors, cancelLabels, defaultColors);
+				} else if (tag.equals("split")) {
+					item.bindData(rows.get(position), extendButtonLabels,
+							defaultColors, null, null);
+				}
+
+				// Runs after bindData, so these colours are final. noFind rows are greyed through
+				// setTextSizeForGroup with a colour resource picked by theme.
+				if (tag.equals("hand") || tag.equals("combination")) {
+					if ("noFind".equals(rows.get(position).get("find"))) {
+						if (ThemePrefs.getIntValue("theme", 1) == 1) {
+							item.setTextSizeForGroup(0,
+									R.color.color_dark_7d7d7d);
+						} else {
+							item.setTextSizeForGroup(0,
+									R.color.color_dark_969696);
+						}
+					} else {
+						if (dirty) {
+							if (holder.colA != null)
+								holder.colA.setTextColor(textColor);
+							if (holder.colB != null)
+								holder.colB.setTextColor(textColor);
+							if (holder.colC != null)
+								holder.colC.setTextColor(textColor);
+							if (holder.colD != null)
+								holder.colD.setTextColor(textColor);
+							if (holder.colE != null)
+								holder.colE.setTextColor(textColor);
+							if (holder.colF != null)
+								holder.colF.setTextColor(textColor);
+							if (holder.colJ != null)
+								holder.colJ.setTextColor(textColor);
+						} else {
+							if (tag.equals("combination")) {
+								if (holder.colE != null)
+									holder.colE.setTextColor(textColor);
+								if (holder.colF != null)
+									holder.colF.setTextColor(textColor);
+							}
+							// colA, colC, colD and colG are used without null checks, so hand and
+							// combination layouts must contain text1, text3, text4 and text7.
+							holder.colA.setTextColor(textColor);
+							holder.colG.setTextColor(textColor);
+							holder.colC.setTextColor(textColor);
+							holder.colD.setTextColor(textColor);
+							if (AppConstants.floatGainLossEnabled) {
+								if (holder.colQ != null) {
+									holder.colQ.setTextColor(textColor);
+								}
+								if (holder.colS != null) {
+									holder.colS.setTextColor(textColor);
+								}
+							}
+							if (holder.colY != null) {
+								holder.colY.setTextColor(textColor);
+							}
+							if (holder.colZ != null) {
+								holder.colZ.setTextColor(textColor);
+							}
+							if (AppConstants.adaptiveTextEnabled) {
+								if (holder.colV != null) {
+									holder.colV.setTextColor(textColor);
+								}
+							}
+							if (holder.contractWorthText != null)
+								holder.contractWorthText
+										.setTextColor(textColor);
+							if (holder.subtitle != null)
+								holder.subtitle.setTextColor(textColor);
+
+						}
+					}
+				} else if (tag.equals("hang")) {
+					if ("noFind".equals(rows.get(position).get("find"))) {
+						if (ThemePrefs.getIntValue("theme", 1) == 1) {
+							item.setTextSizeForGroup(0,
+									R.color.color_dark_7d7d7d);
+						} else {
+							item.setTextSizeForGroup(0,
+									R.color.color_dark_969696);
+						}
+					} else {
+						if (dirty) {
+							if (holder.colA != null)
+								holder.colA.setTextColor(textColor);
+							if (holder.colB != null)
+								holder.colB.setTextColor(textColor);
+							if (holder.colD != null)
+								holder.colD.setTextColor(textColor);
+							if (holder.colE != null)
+								holder.colE.setTextColor(textColor);
+							if (holder.colF != null)
+								holder.colF.setTextColor(textColor);
+							if (holder.colG != null)
+								holder.colG.setTextColor(textColor);
+							if (holder.colH != null)
+								holder.colH.setTextColor(textColor);
+						} else {
+							if (holder.colA != null)
+								holder.colA.setTextColor(textColor);
+							if (holder.colE != null)
+								holder.colE.setTextColor(textColor);
+							if (holder.colC != null)
+								holder.colC.setTextColor(textColor);
+							if (holder.colD != null)
+								holder.colD.setTextColor(textColor);
+						}
+					}
+				}
+
+				// Placed last so hand mode with adaptive text drops these columns even though
+				// earlier steps made them visible.
+				if (AppConstants.adaptiveTextEnabled && tag.equals("hand") && !isModeTwo()) {
+					if (holder.colW != null) {
+						holder.colW.setVisibility(View.GONE);
+					}
+					if (holder.colX != null) {
+						holder.colX.setVisibility(View.GONE);
+					}
+					if (holder.colQ != null) {
+						holder.colQ.setVisibility(View.GONE);
+					}
+					if (holder.layoutFloatingRatio != null) {
+						holder.layoutFloatingRatio.setVisibility(View.GONE);
+					}
+				}
+			}
+			// Refresh once more after the first visible rows have been laid out
+			if(firstLoad&&(tag.equals("hand")||tag.equals("hang")||isModeTwo())
+					&&listView.getLastVisiblePosition()>=position){
+				// Posted 100ms later on a new Handler for the calling thread. firstLoad is cleared
+				// at once, so only the first bind that reaches a visible position triggers it.
+				new Handler().postDelayed(new RefreshRunnable(this), 100);
+				firstLoad = false;
+			}
+			return mView;
+		}
     }
 
     private void bindClickListener(TextView textView, final String text) {
@@ -2153,7 +3722,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     if(headChild!=null) {
                         Map<String, String> headChildMap = headChild.getDataMap();
                         Map<String, String> contentChildMap = contentChild.getDataMap();
-                        if(tabMode.equals("hand")) {
+                        if(tag.equals("hand")) {
                             if (!headChildMap.get("find").equals("noFind")&&
                                     !contentChildMap.get("find").equals("noFind")) {
                                 // In "hand" mode, a touch farther than btnMargin from the left
@@ -2173,7 +3742,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                 }else {
                     if(headChild!=null) {
                         Map<String, String> headChildMap = headChild.getDataMap();
-                        if(tabMode.equals("hand")) {
+                        if(tag.equals("hand")) {
                             if (!headChildMap.get("find").equals("noFind")) {
                                 headChild.runPendingAnimation();
                             }
@@ -2306,19 +3875,19 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                 }
                 // Rows for these six modes use the plain text layout. Every other mode must
                 // inflate a ListExpandItem, because the view is cast to one below.
-                if (!(OrderListPanel.this.mode.equals("order")
-                        || OrderListPanel.this.mode.equals("done")
-                        || OrderListPanel.this.mode.equals("delivery")
-                        || OrderListPanel.this.mode.equals("receipt")
-                        || OrderListPanel.this.mode.equals("lock_entrust")
-                        || OrderListPanel.this.mode.equals("securities_holdings"))) {
+                if (!(OrderListPanel.this.tag.equals("order")
+                        || OrderListPanel.this.tag.equals("done")
+                        || OrderListPanel.this.tag.equals("delivery")
+                        || OrderListPanel.this.tag.equals("receipt")
+                        || OrderListPanel.this.tag.equals("lock_entrust")
+                        || OrderListPanel.this.tag.equals("securities_holdings"))) {
                     ListExpandItem item = (ListExpandItem) rowView;
                     item.hideFourthButton();
 
                     item.enabled = OrderListPanel.this.expandEnabled;
                     // In non-compact "hand", "combination" and "split", column 0 of the row table
                     // is kept from shrinking.
-                    if ((OrderListPanel.this.mode.equals("hand") || OrderListPanel.this.mode.equals("combination") || OrderListPanel.this.mode.equals("split")) && !this.compact) {
+                    if ((OrderListPanel.this.tag.equals("hand") || OrderListPanel.this.tag.equals("combination") || OrderListPanel.this.tag.equals("split")) && !this.compact) {
                         ((ColorTableLayout) rowView.findViewById(com.dorrazo.bamboo.R.id.item_table)).setColumnShrinkable(0, false);
                     }
                     ItemHolder holder = new ItemHolder();
@@ -2341,7 +3910,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     } else {
                         OrderListPanel.this.accentColor = OrderListPanel.this.normalBgColor;
                     }
-                    if ("hand".equals(OrderListPanel.this.mode) && this.compact) {
+                    if ("hand".equals(OrderListPanel.this.tag) && this.compact) {
                         if (isTotalRow) {
                             if (holder.text != null) {
                                 holder.text.setVisibility(View.GONE);
@@ -2409,7 +3978,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     }
                     // takeOrderEnabled is also shared and is recomputed per row. It is false only
                     // for "hand" rows with sHFlag "3" while the takeOrderType setting is not 0.
-                    if (("3".equals(this.items.get(position).get("sHFlag")) && OrderListPanel.this.mode.equals("hand") && AppUtils.getInt("takeOrderType", 1) != 0)) {
+                    if (("3".equals(this.items.get(position).get("sHFlag")) && OrderListPanel.this.tag.equals("hand") && AppUtils.getInt("takeOrderType", 1) != 0)) {
                         OrderListPanel.this.takeOrderEnabled = false;
                     } else {
                         OrderListPanel.this.takeOrderEnabled = true;
@@ -2417,7 +3986,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     item.setListeners(OrderListPanel.this.takeOrderEnabled, new StatusChangeListener(this), new DeleteListener(this), this);
                     item.position = position;
                     item.itemKey = this.items.get(position).get("unique");
-                    if (OrderListPanel.this.mode.equals("hand")
+                    if (OrderListPanel.this.tag.equals("hand")
                             && !this.compact
                             && !OrderListPanel.this.isModeTwo()) {
                         if (!TradeUtils.isDetailedDisplay()
@@ -2446,8 +4015,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                             ((SelfAdaptionTextView) holder.text).setAdaptive(true);
                             ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 10.0f);
                         }
-                    } else if (OrderListPanel.this.mode.equals("combination")
-                            || OrderListPanel.this.mode.equals("split")) {
+                    } else if (OrderListPanel.this.tag.equals("combination")
+                            || OrderListPanel.this.tag.equals("split")) {
                         if (AppConstants.adaptiveTextEnabled) {
                             if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
                                 ((SelfAdaptionTextView) holder.text).setAdaptive(true);
@@ -2462,14 +4031,14 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     // For "hand" rows whose contract is in the cache and counts as special, the
                     // third button shows cancelLabels2. Rows matching neither branch keep whatever
                     // third button the view already had.
-                    if (OrderListPanel.this.mode.equals("hand")
+                    if (OrderListPanel.this.tag.equals("hand")
                             && !OrderListPanel.this.isModeTwo()
                             && !isTotalRow
                             && TradeCache.getContractMap().containsKey(contractKey)
                             && TradeHelper.isSpecialContract(((QueryContractResTBean) TradeCache
                             .getContractMap().get(contractKey)).getContractType())) {
                         item.setThirdButton(OrderListPanel.this.cancelLabels2, OrderListPanel.this.defaultColors);
-                    } else if (!OrderListPanel.this.mode.equals("hang")
+                    } else if (!OrderListPanel.this.tag.equals("hang")
                             || this.compact
                             || OrderListPanel.this.isModeTwo()
                             || OrderListPanel.this.isModeThree()
@@ -2479,7 +4048,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         item.setThirdButton(null, null);
                     }
 
-                    if (OrderListPanel.this.mode.equals("hand")) {
+                    if (OrderListPanel.this.tag.equals("hand")) {
                         if (this.items.get(position) != null
                                 && this.items.get(position).get("closeLockedPosition") != null
                                 && "1".equals(this.items.get(position).get("closeLockedPosition"))) {
@@ -2502,7 +4071,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         } else {
                             item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.defaultColors, OrderListPanel.this.cancelLabels, OrderListPanel.this.defaultColors);
                         }
-                    } else if (OrderListPanel.this.mode.equals("hang")) {
+                    } else if (OrderListPanel.this.tag.equals("hang")) {
                         if (isTotalRow
                                 || OrderListPanel.this.isModeThree()
                                 || this.compact
@@ -2526,13 +4095,13 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         if (isTotalRow && !this.compact) {
                             item.bindData(this.items.get(position), new String[]{"挂单全撤"}, OrderListPanel.this.alternateColors, null, null);
                         }
-                    } else if (OrderListPanel.this.mode.equals("combination")) {
+                    } else if (OrderListPanel.this.tag.equals("combination")) {
                         item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.defaultColors, OrderListPanel.this.cancelLabels, OrderListPanel.this.defaultColors);
-                    } else if (OrderListPanel.this.mode.equals("split")) {
+                    } else if (OrderListPanel.this.tag.equals("split")) {
                         item.bindData(this.items.get(position), OrderListPanel.this.extendButtonLabels, OrderListPanel.this.defaultColors, null, null);
                     }
-                    if (OrderListPanel.this.mode.equals("hand")
-                            || OrderListPanel.this.mode.equals("combination")) {
+                    if (OrderListPanel.this.tag.equals("hand")
+                            || OrderListPanel.this.tag.equals("combination")) {
                         if ("noFind".equals(this.items.get(position).get("find"))) {
                             // Theme 1, also the default when unset, uses one grey for rows marked
                             // "noFind". Any other theme uses the other grey.
@@ -2555,15 +4124,15 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         // Contract spans are applied only to rows whose "find" is "isFind" and
                         // whose cached contract type is special. This holds for "hand" in mode
                         // zero or for "combination" in mode two.
-                        if (((OrderListPanel.this.mode.equals("hand") && OrderListPanel.this.isModeZero())
-                                || (OrderListPanel.this.mode.equals("combination") && OrderListPanel.this.isModeTwo()))
+                        if (((OrderListPanel.this.tag.equals("hand") && OrderListPanel.this.isModeZero())
+                                || (OrderListPanel.this.tag.equals("combination") && OrderListPanel.this.isModeTwo()))
                                 && TradeCache.getContractMap().containsKey(contractKey)
                                 && TradeHelper.isSpecialContract(((QueryContractResTBean) TradeCache
                                 .getContractMap().get(contractKey)).getContractType())
                                 && this.items.get(position).get("find").equals("isFind")) {
                             OrderListPanel.this.applyContractSpans(this.items.get(position), holder.text);
                         }
-                    } else if (OrderListPanel.this.mode.equals("hang")) {
+                    } else if (OrderListPanel.this.tag.equals("hang")) {
                         if ("noFind".equals(this.items.get(position).get("find"))) {
                             if (ThemePrefs.getInt("theme", 1) == 1) {
                                 item.setTextSizeForGroup(0, com.dorrazo.bamboo.R.color.color_dark_7d7d7d);
@@ -2600,8 +4169,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     if (holder.text != null) {
                         holder.text.setBackgroundResource(dividerBgRes);
                     }
-                    if (OrderListPanel.this.mode.equals("done")
-                            || OrderListPanel.this.mode.equals("order")) {
+                    if (OrderListPanel.this.tag.equals("done")
+                            || OrderListPanel.this.tag.equals("order")) {
                         if (this.items.get(position).get("find").equals("noFind")) {
                             if (ThemePrefs.getInt("theme", 1) == 1) {
                                 applyTextColor(holder, OrderListPanel.this.activity.getResources().getColor(com.dorrazo.bamboo.R.color.color_dark_7d7d7d));
@@ -2652,7 +4221,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         // hidden.
                         holder.image.setBackgroundColor(OrderListPanel.this.keepValueBgColor);
                     }
-                    if (OrderListPanel.this.mode.equals("securities_holdings")) {
+                    if (OrderListPanel.this.tag.equals("securities_holdings")) {
                         if (this.items.get(position).get("stock_Locking").equals("1")) {
                             holder.text.setBackgroundColor(OrderListPanel.this.selectedBgColor);
                         } else {
@@ -2669,8 +4238,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             // "hand", "hang" and mode two, a one-time update runs 100 ms after the first row
             // within the visible range is bound.
             if (this.firstDraw
-                    && (OrderListPanel.this.mode.equals("hand")
-                    || OrderListPanel.this.mode.equals("hang")
+                    && (OrderListPanel.this.tag.equals("hand")
+                    || OrderListPanel.this.tag.equals("hang")
                     || OrderListPanel.this.isModeTwo())
                     && this.listView.getLastVisiblePosition() >= position) {
                 new Handler().postDelayed(new DeferredUpdateRunnable(this), 100L);
@@ -2693,7 +4262,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         // list changed after the selection was stored, the position may now hold a
                         // different item, and then no callback fires.
                         if (unique.equals(this.items.get(position).get("unique"))) {
-                            OrderListPanel.this.itemSelectListener.onCellAction(OrderListPanel.this.mode, position, unique);
+                            OrderListPanel.this.itemSelectListener.onCellAction(OrderListPanel.this.tag, position, unique);
                         }
                     }
                 } catch (NumberFormatException e) {
@@ -2714,4 +4283,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             }
         }
     }
+
+	private static int sharedIndex;
+	private static int sharedCount;
+	private boolean profitColorEnabled = false;
+	private int rowBgColor = 0;
 }

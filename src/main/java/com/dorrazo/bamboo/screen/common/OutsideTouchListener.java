@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class OutsideTouchListener implements View.OnTouchListener {
-    final DrawLineStylePanel owner;
+    final DrawLineToolBar owner;
 
-    OutsideTouchListener(DrawLineStylePanel owner) {
+    OutsideTouchListener(DrawLineToolBar owner) {
         this.owner = owner;
     }
 
@@ -15,7 +15,7 @@ class OutsideTouchListener implements View.OnTouchListener {
         // not the panel was up.
         if (event.getAction() == 4) {
             if (this.owner.panelVisibleFlag) {
-                this.owner.animateDownLayout();
+                this.owner.animateDeleteNode();
                 // The flag is cleared after the animation starts, so repeated outside touches
                 // animate only once.
                 this.owner.panelVisibleFlag = false;

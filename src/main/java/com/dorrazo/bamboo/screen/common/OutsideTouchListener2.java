@@ -5,9 +5,9 @@ import android.view.View;
 
 class OutsideTouchListener2 implements View.OnTouchListener
 {
-	final DrawLineStylePanel panel;
+	final DrawLineToolBar panel;
 	
-	OutsideTouchListener2 (DrawLineStylePanel panel)
+	OutsideTouchListener2 (DrawLineToolBar panel)
 	{
 		this.panel = panel;
 	}

@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.common;
 import android.os.Bundle;
 
 class PinPositionListener implements ToolsBarLayout.BundleListener {
-	final ContractSelectPopup owner;
+	final PanelHost owner;
 
-	PinPositionListener(ContractSelectPopup contractSelectPopup) {
+	PinPositionListener(PanelHost contractSelectPopup) {
 		this.owner = contractSelectPopup;
 	}
 

@@ -11,9 +11,9 @@ import app.trade.util.TradeConditionSync;
  * width) says which button opened it.
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final DrawLineStylePanel owner;
+    final DrawLineToolBar owner;
 
-    PopupDismissListener(DrawLineStylePanel drawLineStylePanel) {
+    PopupDismissListener(DrawLineToolBar drawLineStylePanel) {
         this.owner = drawLineStylePanel;
     }
 
@@ -28,12 +28,12 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
         switch (this.owner.popupState) {
             case 1:
                 this.owner.typeButton.resetSelection();
-                DrawLineStylePanel drawLineStylePanel = this.owner;
+                DrawLineToolBar drawLineStylePanel = this.owner;
                 drawLineStylePanel.updateButtonIcon(drawLineStylePanel.typeButton);
                 break;
             case 2:
                 this.owner.colorButton.resetSelection();
-                DrawLineStylePanel drawLineStylePanel2 = this.owner;
+                DrawLineToolBar drawLineStylePanel2 = this.owner;
                 drawLineStylePanel2.updateButtonIcon(drawLineStylePanel2.colorButton);
                 // Drop the references to the chosen option views so a later colour popup starts
                 // with nothing selected.
@@ -52,7 +52,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
                     TradeConditionSync.logFuncTimes(80);
                 }
                 this.owner.widthButton.resetSelection();
-                DrawLineStylePanel drawLineStylePanel3 = this.owner;
+                DrawLineToolBar drawLineStylePanel3 = this.owner;
                 drawLineStylePanel3.updateButtonIcon(drawLineStylePanel3.widthButton);
                 break;
         }

@@ -7,9 +7,9 @@ import android.view.View;
  * field makes later clicks no-ops until a new popup is assigned.
  */
 class PopupDismissListener2 implements View.OnClickListener {
-    final DrawLineStylePanel owner;
+    final DrawLineToolBar owner;
 
-    PopupDismissListener2(DrawLineStylePanel owner) {
+    PopupDismissListener2(DrawLineToolBar owner) {
        super();
        this.owner = owner;
     }

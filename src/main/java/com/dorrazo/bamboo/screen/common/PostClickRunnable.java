@@ -1,9 +1,9 @@
 package com.dorrazo.bamboo.screen.common;
 
 class PostClickRunnable implements Runnable {
-    final DrawLineStylePanel panel;
+    final DrawLineToolBar panel;
 
-    PostClickRunnable(DrawLineStylePanel drawlinestylepanel) {
+    PostClickRunnable(DrawLineToolBar drawlinestylepanel) {
 
         panel = drawlinestylepanel;
     }

@@ -6,9 +6,9 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 
 class PriceFillClickListener implements View.OnClickListener {
 
-	final ContractSelectPopup host;
+	final PanelHost host;
 
-	PriceFillClickListener(ContractSelectPopup popup) {
+	PriceFillClickListener(PanelHost popup) {
 		this.host = popup;
 	}
 

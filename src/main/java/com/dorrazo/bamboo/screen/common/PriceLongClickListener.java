@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.View;
 
 class PriceLongClickListener implements View.OnLongClickListener {
-    final ContractSelectPopup host;
+    final PanelHost host;
 
-    PriceLongClickListener(final ContractSelectPopup owner) {
+    PriceLongClickListener(final PanelHost owner) {
         this.host = owner;
     }
 

@@ -7,7 +7,7 @@ import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 
 /**
- * Handles the "don't save" choice: resets the host, sets ContractSelectPopup.sEnabled to false,
+ * Handles the "don't save" choice: resets the host, sets PanelHost.sEnabled to false,
  * logs the choice, dismisses the dialog and then sends the finish message.
  */
 class QuitLineConfirmListener implements DialogButtonListener {
@@ -21,7 +21,7 @@ class QuitLineConfirmListener implements DialogButtonListener {
     public void onButtonClick(View v, View alertdialogview, int position, Dialog dialog) {
         host.reset();
 
-        ContractSelectPopup.sEnabled = false;
+        PanelHost.sEnabled = false;
         AppLogger.logEvent("Trade", "Condition", "是否退出画线下单对话框：不保存");
         dialog.dismiss();
         host.sendFinishMessage();

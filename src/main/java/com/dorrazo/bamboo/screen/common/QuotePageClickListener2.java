@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 class QuotePageClickListener2 implements View.OnClickListener {
-    final ContractSelectPopup.QuotePageAdapter holder;
+    final PanelHost.QuotePageAdapter holder;
     final int position;
 
-    QuotePageClickListener2(ContractSelectPopup.QuotePageAdapter adapter, int i) {
+    QuotePageClickListener2(PanelHost.QuotePageAdapter adapter, int i) {
         this.holder = adapter;
         this.position = i;
     }

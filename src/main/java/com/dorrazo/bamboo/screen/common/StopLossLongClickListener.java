@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.View;
 
 class StopLossLongClickListener implements View.OnLongClickListener {
-    final ContractSelectPopup host;
+    final PanelHost host;
 
-    StopLossLongClickListener(final ContractSelectPopup owner) {
+    StopLossLongClickListener(final PanelHost owner) {
         this.host = owner;
     }
 

@@ -10,7 +10,7 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
  */
 class StopLossMarketPriceDismissListener implements PopupWindow.OnDismissListener
 {
-    StopLossMarketPriceDismissListener(PromptPopupHelper helper)
+    StopLossMarketPriceDismissListener(PopupManager helper)
     {
     }
 

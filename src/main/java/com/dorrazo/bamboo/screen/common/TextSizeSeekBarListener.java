@@ -6,9 +6,9 @@ import com.dorrazo.advanced.drawchart.kline.analysisrule.DrawRule;
 
 class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-	final DrawLineStylePanel owner;
+	final DrawLineToolBar owner;
 
-	TextSizeSeekBarListener(DrawLineStylePanel view) {
+	TextSizeSeekBarListener(DrawLineToolBar view) {
 		this.owner = view;
 	}
 
@@ -23,7 +23,7 @@ class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		((DrawRule)owner.selectedKline.getDrawManager().getSelectedRule()).setLastUpdateTime(utcTime);
 		// Saves style type 1 with the rule's current label spacing and the new width level, then
 		// redraws the chart.
-		owner.saveStylePref(1, ((DrawRule)owner.selectedKline.getDrawManager().getSelectedRule()).getLabelSpacing(), owner.seekValue, "");
+		owner.saveStyle(1, ((DrawRule)owner.selectedKline.getDrawManager().getSelectedRule()).getLabelSpacing(), owner.seekValue, "");
 		owner.selectedKline.refresh();
 	}
 

@@ -13,9 +13,9 @@ class TextSizeTouchListener implements android.view.View.OnTouchListener {
     public float progressBase;
     public SlideTracker downPoint;
 
-    final DrawLineStylePanel owner;
+    final DrawLineToolBar owner;
 
-    TextSizeTouchListener(DrawLineStylePanel view) {
+    TextSizeTouchListener(DrawLineToolBar view) {
         this.owner = view;
         this.downPoint = null;
     }

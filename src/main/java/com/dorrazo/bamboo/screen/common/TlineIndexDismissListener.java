@@ -10,7 +10,7 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
  */
 class TlineIndexDismissListener implements PopupWindow.OnDismissListener
 {
-    TlineIndexDismissListener(PromptPopupHelper helper)
+    TlineIndexDismissListener(PopupManager helper)
     {
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
 class ToggleClickListener2 implements View.OnClickListener {
-   final DrawLineStylePanel panel;
+   final DrawLineToolBar panel;
 
-   ToggleClickListener2(DrawLineStylePanel drawLineStylePanel) {
+   ToggleClickListener2(DrawLineToolBar drawLineStylePanel) {
 
       this.panel = drawLineStylePanel;
    }
@@ -21,7 +21,7 @@ class ToggleClickListener2 implements View.OnClickListener {
          this.panel.updateButtonIcon(this.panel.colorButton);
          // The style selector opens only when the toggle turns on, not when it turns off.
          if(this.panel.colorButton.isSelected()) {
-            this.panel.showStyleSelector();
+            this.panel.showStylePopup();
          }
       } else if(this.panel.selectedKline.getSelectedLine() != null && this.panel.selectedKline.getSelectedLine().isLocked()) {
          // Message: lines cannot be changed while locked. It is shown for 2000 ms.

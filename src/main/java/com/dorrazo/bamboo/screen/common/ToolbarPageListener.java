@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.common;
 import androidx.viewpager.widget.ViewPager;
 
 class ToolbarPageListener implements ViewPager.OnPageChangeListener {
-	final ContractSelectPopup owner;
+	final PanelHost owner;
 
-	ToolbarPageListener(ContractSelectPopup contractSelectPopup) {
+	ToolbarPageListener(PanelHost contractSelectPopup) {
 		this.owner = contractSelectPopup;
 	}
 

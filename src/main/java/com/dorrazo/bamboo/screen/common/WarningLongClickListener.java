@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.View;
 
 class WarningLongClickListener implements View.OnLongClickListener {
-    final ContractSelectPopup host;
+    final PanelHost host;
 
-    WarningLongClickListener(final ContractSelectPopup owner) {
+    WarningLongClickListener(final PanelHost owner) {
         this.host = owner;
     }
 

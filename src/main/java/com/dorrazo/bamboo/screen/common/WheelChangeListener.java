@@ -10,9 +10,9 @@ import com.dorrazo.bamboo.screen.common.wheel.WheelView;
 class WheelChangeListener
            implements OnWheelChangedListener {
 
-    final ContractSelectPopup contractSelectPopup;
+    final PanelHost contractSelectPopup;
 
-    WheelChangeListener(ContractSelectPopup contractSelectPopup1) {
+    WheelChangeListener(PanelHost contractSelectPopup1) {
         this.contractSelectPopup = contractSelectPopup1;
     }
 

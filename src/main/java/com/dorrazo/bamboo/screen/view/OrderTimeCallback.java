@@ -2,9 +2,9 @@ package com.dorrazo.bamboo.screen.view;
 
 import android.os.Bundle;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class OrderTimeCallback implements ContractSelectPopup.CurrencyListener {
+class OrderTimeCallback implements PanelHost.CurrencyListener {
     final TakeOrderPFBankOTCView view;
     OrderTimeCallback(TakeOrderPFBankOTCView bv) {
         view = bv;

@@ -3,13 +3,13 @@ package com.dorrazo.bamboo.screen.view;
 import android.os.Bundle;
 import android.widget.PopupWindow;
 
-import com.dorrazo.bamboo.screen.common.ContractSelectPopup;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * 挂单有效时间选择监听器
  */
 final class OrderTimeSelectListener implements
-		ContractSelectPopup.CurrencyListener {
+		PanelHost.CurrencyListener {
 	OrderTimeSelectListener(TakeOrderPFBankOTCView TakeOrderPFBankOTCView) {
 		this.owner = TakeOrderPFBankOTCView;
 	}

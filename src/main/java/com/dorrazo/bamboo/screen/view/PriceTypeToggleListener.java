@@ -14,7 +14,7 @@ final class PriceTypeToggleListener implements ToggleButton.SelectionListener {
 	final TakeOrderPFBankOTCView owner;
 
 	@Override
-	public void onPriceTypeChanged(String[] items, int selection, int oldSelection) {
+	public void onSelectionChanged(String[] items, int selection, int oldSelection) {
 		// The input closes before the mode changes, and the selection is saved under
 		// savePFMarketPriceType.
 		owner.dismissInput();

@@ -108,7 +108,7 @@ public class TakeOrderPFBankOTCView extends ColorLinearLayout {
 		orderTimeEdit = content.findViewById(R.id.orderTimeEditPF);
 		orderTimeInput = (TextView) orderTimeEdit;
 		orderTimeEdit.setOnClickListener(inputClick);
-		orderTimeOptions = context.getResources().getStringArray(R.array.pf_order_time);
+		orderTimeOptions = context.getResources().getStringArray(R.array.orderTimeListPF);
 		orderTimeInput.setText(orderTimeOptions[0]);
 		stopLossText = (TextView) content.findViewById(R.id.pfBankOtcStopLoss);
 		stopLossText.setOnClickListener(new TakeOrderPFBankOTCClickListener(this));
@@ -118,6 +118,18 @@ public class TakeOrderPFBankOTCView extends ColorLinearLayout {
 		placeButton.setOnClickListener(orderClick);
 		content.findViewById(R.id.pfBankOtcTakeOrderInsertCloseBtn).setOnClickListener(orderClick);
 		orderTabs = (CustomTabLayoutCommon) content.findViewById(R.id.pfBankOtcOrderTabs);
+		Activity activity = (Activity) context;
+		int[] labels = new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4, R.id.txt_label5};
+		positionTab = new OrderListPanel("持仓", "hand", activity.getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hand_stock, null),
+				activity, getResources().getStringArray(R.array.watch_colum_hand_stock), new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4}, null, 1);
+		handTab = new OrderListPanel("挂单", "hang", activity.getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hang_stock, null),
+				activity, getResources().getStringArray(R.array.watch_colum_hang_stock), labels, null, 1);
+		entrustTab = new OrderListPanel("委托", "order", activity.getLayoutInflater().inflate(R.layout.layout_order_tabcontent_order_stock, null),
+				activity, getResources().getStringArray(R.array.watch_colum_order_stock), labels, null, 1);
+		doneTab = new OrderListPanel("成交", "done", activity.getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),
+				activity, getResources().getStringArray(R.array.watch_colum_done_stock), labels, null, 1);
+		orderTabs.setTabItems(new TabChangeListener(this), getResources().getDisplayMetrics(),
+				new CustomTabLayoutCommon.TabItem[] {positionTab, handTab, entrustTab, doneTab});
 	}
 
 	/** 打开输入面板：mode 为输入类型，anchor 为接收输入的视图 */
@@ -250,8 +262,10 @@ public class TakeOrderPFBankOTCView extends ColorLinearLayout {
 		stopLossPriceInput.setText(stopLossPrice);
 		stopWinPriceInput.setText(stopWinPrice);
 		stopLossTimeInput.setText(orderTimeOptions[validDays]);
-		stopOrderDialog = CustomDepthDialog.createDialogWithView(context, priceType, content,
-				new CancelDialogListener(this), new ConfirmDialogListener(this));
+		CustomDepthDialog dialog = new CustomDepthDialog(context, content, null, priceType, 0);
+		dialog.setButton(null, 0, new CancelDialogListener(this));
+		dialog.setButton(null, 2, new ConfirmDialogListener(this));
+		stopOrderDialog = dialog;
 		stopOrderDialog.setOnDismissListener(new OnDialogDismissListener(this));
 		stopOrderDialog.show();
 	}

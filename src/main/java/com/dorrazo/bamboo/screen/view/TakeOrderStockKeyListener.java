@@ -16,7 +16,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 /**
  * Records keyboard key usage for AdjustPriceEditText targets. Any other view is ignored.
  */
-class TakeOrderStockKeyListener implements PanelHost.OnFastOrderActionListener {
+class TakeOrderStockKeyListener implements PanelHost.OnViewSelectedListener {
     final TakeOrderStockView stockView;
     TakeOrderStockKeyListener(TakeOrderStockView me) { stockView = me; }
 

@@ -203,7 +203,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
     /**
      * Given to the price input as its keyboard in both layouts.
      */
-    private PanelHost.OnFastOrderActionListener fastOrderListener = new FastOrderActionListener(this);
+    private PanelHost.OnViewSelectedListener fastOrderListener = new FastOrderActionListener(this);
 
     // 价格改变回调
     private InputUseTextView.OnValueChangeListener priceValueListener = new PriceInputListener(this);

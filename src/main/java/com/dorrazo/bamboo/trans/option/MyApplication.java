@@ -154,8 +154,8 @@ public class MyApplication extends MaApplication implements Application.Activity
         if (WatchChartTakeOrderActivity.marketId != -1 && WatchChartTakeOrderActivity.nameId != 0) {
             contractList.add(WatchChartTakeOrderActivity.marketId + "," + WatchChartTakeOrderActivity.nameId);
             if (WatchChartTakeOrderActivity.isHaveRealContract) {//判断是否包含真实行情合约
-                int marketID = WatchChartTakeOrderActivity.realContract.getContractMarketId();
-                int nameID = WatchChartTakeOrderActivity.realContract.getContractNameId();
+                int marketID = WatchChartTakeOrderActivity.realContract.getMarketId();
+                int nameID = WatchChartTakeOrderActivity.realContract.getNameId();
                 if (marketID != -1) contractList.add(marketID + "," + nameID);
             }
         }

@@ -395,7 +395,7 @@ public class OptionMessageHandler implements OptionCallback {
                         if (BambooTradingService.currentContext instanceof BaseActivity) {
                             ((BaseActivity) BambooTradingService.currentContext).showExemptionMsgDialog(notifiedTail, 1);
                         } else {
-                            TradeUtils.showMessage(0, BambooTradingService.currentContext, notifiedTail, 2000, 0);
+                            TradeUtils.showMinMessage(0, BambooTradingService.currentContext, notifiedTail, 2000, 0);
                         }
                     }
 
@@ -414,7 +414,7 @@ public class OptionMessageHandler implements OptionCallback {
                         if (BambooTradingService.currentContext instanceof BaseActivity) {
                             ((BaseActivity) BambooTradingService.currentContext).showExemptionMsgDialog(notifiedTail, 2);
                         } else {
-                            TradeUtils.showMessage(0, BambooTradingService.currentContext, notifiedTail, 2000, 0);
+                            TradeUtils.showMinMessage(0, BambooTradingService.currentContext, notifiedTail, 2000, 0);
                         }
                     }
                 } catch (Exception ex) {

@@ -21,6 +21,10 @@ public class OptionContractResBeanBox extends FrameHeadPair implements Parcelabl
         return this.codes;
     }
 
+    public void setRule(OptionRuleBean rule) {
+        this.rule = rule;
+    }
+
     public OptionRuleBean getRule() {
         return this.rule;
     }

@@ -427,4 +427,187 @@ public class BackServerIpBean implements Parcelable {
     }
 
 
+
+    // ---- Selection state. Kept on the bean while ServerIpSelector walks a server list; not
+    // written to the parcel or to JSON, and not carried over by copy(). ----
+
+    /** The IPv4 (primary) and IPv6 (secondary) address of this entry have been picked once. */
+    boolean ipv4Tried;
+    boolean ipv6Tried;
+    /** The IPv4 / IPv6 address equals the address in use before the connection dropped. */
+    boolean ipv4Matched;
+    boolean ipv6Matched;
+    /** The entry, its IPv4 address or its IPv6 address has been connected to already. */
+    boolean used;
+    boolean ipUsed;
+    boolean ipv6Used;
+    /** An address failed on the first selection round; cleared by resetIpConnFlags. */
+    boolean primaryFailed;
+    boolean secondaryFailed;
+    /** An address failed on the retry round; cleared by resetIpConnFlags. */
+    boolean primaryRetryFailed;
+    boolean secondaryRetryFailed;
+    /** The list gave no IPv4 / IPv6 address for this entry. */
+    boolean ipv4Empty;
+    boolean ipv6Empty;
+    /** The IPv4 / IPv6 address may not be chosen. */
+    boolean ipv4Disabled;
+    boolean ipv6Disabled;
+
+    /** IPv4 address; the same value as getServiceIp(), never null. */
+    public String getIp() {
+        return getServiceIp();
+    }
+
+    public String getIpv4() {
+        return getServiceIp();
+    }
+
+    public String getServerIp() {
+        return getServiceIp();
+    }
+
+    public void setServerIp(String ip) {
+        setServiceIp(ip);
+    }
+
+    /** The address tried first: the IPv4 address, never null. */
+    public String getPrimaryIp() {
+        return getServiceIp();
+    }
+
+    public String getFirstIp() {
+        return getServiceIp();
+    }
+
+    /** IPv6 address; may be null, like getServerIpv6. */
+    public String getIpv6() {
+        return serverIpv6;
+    }
+
+    public void setIpv6(String ipv6) {
+        this.serverIpv6 = ipv6;
+    }
+
+    /** The address tried second: the IPv6 address, "" when there is none. */
+    public String getSecondaryIp() {
+        return serverIpv6 == null ? "" : serverIpv6;
+    }
+
+    public String getSecondIp() {
+        return getSecondaryIp();
+    }
+
+    /** Service kind of the entry ("serverType" in the saved lists; 2 is a trade server). */
+    public int getServiceType() {
+        return serverType;
+    }
+
+    public void setServiceType(int serviceType) {
+        this.serverType = serviceType;
+    }
+
+    public void setTradeServerType(int type) {
+        this.byTradeServiceType = type;
+    }
+
+    public int getTradeType() {
+        return byTradeType;
+    }
+
+    public void setTradeType(int type) {
+        this.byTradeType = type;
+    }
+
+    /** Replaces the futures-company list ("|"-separated session ids). */
+    public void setFuturesType(String futuresType) {
+        this.futuresType = futuresType;
+    }
+
+    /** The futures companies ("|"-separated) this address serves; never null. */
+    public String getSessionIds() {
+        return getFuturesType();
+    }
+
+    public void setDescription(String description) {
+        this.backUp = description;
+    }
+
+    public String getDescription() {
+        return backUp;
+    }
+
+    public void setUseIpv6Rate(float rate) {
+        this.ipv6Rate = rate;
+    }
+
+    /**
+     * Address family of the entry: 1 both IPv4 and IPv6, 2 IPv4 only (also when unset), 3 IPv6
+     * only.
+     */
+    public int getType() {
+        return getByNetType();
+    }
+
+    /** Carrier network group of the entry, the value selection prefers for the current net. */
+    public int getGroup() {
+        return netType;
+    }
+
+    public int getGroupId() {
+        return netType;
+    }
+
+    public boolean isIpv6Preferred() {
+        return useIpv6;
+    }
+
+    public boolean isIpv4Preferred() {
+        return !useIpv6;
+    }
+
+    public boolean isIpv4Reachable() {
+        return !ipv4Empty && !ipv4Disabled && serviceIp != null && serviceIp.length() > 0;
+    }
+
+    public boolean isIpv4Tried() { return ipv4Tried; }
+    public void setIpv4Tried(boolean v) { ipv4Tried = v; }
+    public boolean isIpv6Tried() { return ipv6Tried; }
+    public void setIpv6Tried(boolean v) { ipv6Tried = v; }
+    public boolean isIpv4Matched() { return ipv4Matched; }
+    public void setIpv4Matched(boolean v) { ipv4Matched = v; }
+    public boolean isIpv6Matched() { return ipv6Matched; }
+    public void setIpv6Matched(boolean v) { ipv6Matched = v; }
+    public boolean isUsed() { return used; }
+    public void setUsed(boolean v) { used = v; }
+    public boolean isIpUsed() { return ipUsed; }
+    public void setIpUsed(boolean v) { ipUsed = v; }
+    public boolean isIpv6Used() { return ipv6Used; }
+    public void setIpv6Used(boolean v) { ipv6Used = v; }
+    public boolean isPrimaryFailed() { return primaryFailed; }
+    public void setPrimaryFailed(boolean v) { primaryFailed = v; }
+    public boolean isSecondaryFailed() { return secondaryFailed; }
+    public void setSecondaryFailed(boolean v) { secondaryFailed = v; }
+    public boolean isPrimaryRetryFailed() { return primaryRetryFailed; }
+    public void setPrimaryRetryFailed(boolean v) { primaryRetryFailed = v; }
+    public boolean isSecondaryRetryFailed() { return secondaryRetryFailed; }
+    public void setSecondaryRetryFailed(boolean v) { secondaryRetryFailed = v; }
+    /** First-round failure of the first (IPv4) address; the same flag as primaryFailed. */
+    public boolean isFirstIpFailed() { return primaryFailed; }
+    public void setFirstIpFailed(boolean v) { primaryFailed = v; }
+    public boolean isSecondIpFailed() { return secondaryFailed; }
+    public void setSecondIpFailed(boolean v) { secondaryFailed = v; }
+    /** Retry-round mark of the first (IPv4) address; the same flag as primaryRetryFailed. */
+    public boolean isFirstIpTried() { return primaryRetryFailed; }
+    public void setFirstIpTried(boolean v) { primaryRetryFailed = v; }
+    public boolean isSecondIpTried() { return secondaryRetryFailed; }
+    public void setSecondIpTried(boolean v) { secondaryRetryFailed = v; }
+    public boolean isIpv4Empty() { return ipv4Empty; }
+    public void setIpv4Empty(boolean v) { ipv4Empty = v; }
+    public boolean isIpv6Empty() { return ipv6Empty; }
+    public void setIpv6Empty(boolean v) { ipv6Empty = v; }
+    public boolean isIpv4Disabled() { return ipv4Disabled; }
+    public void setIpv4Disabled(boolean v) { ipv4Disabled = v; }
+    public boolean isIpv6Disabled() { return ipv6Disabled; }
+    public void setIpv6Disabled(boolean v) { ipv6Disabled = v; }
 }

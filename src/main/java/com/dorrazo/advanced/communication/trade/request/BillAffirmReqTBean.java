@@ -104,4 +104,16 @@ public class BillAffirmReqTBean extends FixMessage implements Parcelable {
 		tags = parcel.createTypedArrayList(FixTag.CREATOR);
 		tailer = parcel.readParcelable(FixTailer.class.getClassLoader());
 	}
+
+	private String billDate;
+
+	public void setBillDate(String value) {
+		this.billDate = value;
+	}
+
+	private String billRemark;
+
+	public void setBillRemark(String value) {
+		this.billRemark = value;
+	}
 }

@@ -932,4 +932,192 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 	public void setCondiStrategyType(int value) {
 		this.strategyType.setValue(String.valueOf(value));
 	}
+
+	public String getStopLossPrice() {
+		return this.pcLossLimitPrice.getValue();
+	}
+
+	public String getTakeProfitPrice() {
+		return this.pcStopProfitPrice.getValue();
+	}
+
+	private String autoStopFlag;
+
+	public String getAutoStopFlag() {
+		return autoStopFlag;
+	}
+
+	private String contractName;
+
+	public String getContractName() {
+		return contractName;
+	}
+
+	private String marketType;
+
+	public String getMarketType() {
+		return marketType;
+	}
+
+	private String openFlag;
+
+	public String getOpenFlag() {
+		return openFlag;
+	}
+
+	private String pcProfitLimitPrice;
+
+	public String getPcProfitLimitPrice() {
+		return pcProfitLimitPrice;
+	}
+
+	private String positionAccount;
+
+	public String getPositionAccount() {
+		return positionAccount;
+	}
+
+	private String positionContract;
+
+	public String getPositionContract() {
+		return positionContract;
+	}
+
+	private String positionTradeNo;
+
+	public String getPositionTradeNo() {
+		return positionTradeNo;
+	}
+
+	private String breedKey;
+
+	public void setBreedKey(String value) {
+		this.breedKey = value;
+	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String cloudPassword;
+
+	public void setCloudPassword(String value) {
+		this.cloudPassword = value;
+	}
+
+	private String cloudUser;
+
+	public void setCloudUser(String value) {
+		this.cloudUser = value;
+	}
+
+	private String compPrice2;
+
+	public void setCompPrice2(String value) {
+		this.compPrice2 = value;
+	}
+
+	private String condiAssignLossPrice;
+
+	public void setCondiAssignLossPrice(String value) {
+		this.condiAssignLossPrice = value;
+	}
+
+	private String condiAssignProfitPrice;
+
+	public void setCondiAssignProfitPrice(String value) {
+		this.condiAssignProfitPrice = value;
+	}
+
+	private String condiAutoBill;
+
+	public void setCondiAutoBill(String value) {
+		this.condiAutoBill = value;
+	}
+
+	private int condiOverType;
+
+	public void setCondiOverType(int value) {
+		this.condiOverType = value;
+	}
+
+	private String conditionAttri;
+
+	public void setConditionAttri(String value) {
+		this.conditionAttri = value;
+	}
+
+	private int conditionAvadate;
+
+	public void setConditionAvadate(int value) {
+		this.conditionAvadate = value;
+	}
+
+	private String conditionLastOpi;
+
+	public void setConditionLastOpi(String value) {
+		this.conditionLastOpi = value;
+	}
+
+	private String conditionLimit;
+
+	public void setConditionLimit(String value) {
+		this.conditionLimit = value;
+	}
+
+	private String conditionLimit2;
+
+	public void setConditionLimit2(String value) {
+		this.conditionLimit2 = value;
+	}
+
+	private String conditionMOrderType;
+
+	public void setConditionMOrderType(String value) {
+		this.conditionMOrderType = value;
+	}
+
+	private String conditionOpi;
+
+	public void setConditionOpi(String value) {
+		this.conditionOpi = value;
+	}
+
+	private String conditionOpifreeqty;
+
+	public void setConditionOpifreeqty(String value) {
+		this.conditionOpifreeqty = value;
+	}
+
+	private String conditionTodayOpi;
+
+	public void setConditionTodayOpi(String value) {
+		this.conditionTodayOpi = value;
+	}
+
+	private String conditionTodayOpifreeqty;
+
+	public void setConditionTodayOpifreeqty(String value) {
+		this.conditionTodayOpifreeqty = value;
+	}
+
+	private String orderTradeNo;
+
+	public void setOrderTradeNo(String value) {
+		this.orderTradeNo = value;
+	}
+
+	private boolean priority;
+
+	public void setPriority(boolean value) {
+		this.priority = value;
+	}
+
+	private String tradingFileCode;
+
+	public void setTradingFileCode(String value) {
+		this.tradingFileCode = value;
+	}
 }

@@ -104,4 +104,16 @@ public class ConditionListReqTBean extends FixMessage implements Parcelable {
 	public void setRequestIdentify(String value) {
 		this.reqIdentify.setValue(value);
 	}
+
+	private String typeCode;
+
+	public String getTypeCode() {
+		return typeCode;
+	}
+
+	private String tradingFileCode;
+
+	public void setTradingFileCode(String value) {
+		this.tradingFileCode = value;
+	}
 }

@@ -153,4 +153,70 @@ public class ConditionUpdatePositionReqTBean extends FixMessage implements Parce
 	public void setTodayPosition(String value) {
 		this.todayOpiqty.setValue(value);
 	}
+
+	private String buyTodayVolume;
+
+	public String getBuyTodayVolume() {
+		return buyTodayVolume;
+	}
+
+	private String buyVolume;
+
+	public String getBuyVolume() {
+		return buyVolume;
+	}
+
+	private String frozenVolume;
+
+	public String getFrozenVolume() {
+		return frozenVolume;
+	}
+
+	private String positionText;
+
+	public String getPositionText() {
+		return positionText;
+	}
+
+	private String sellTodayVolume;
+
+	public String getSellTodayVolume() {
+		return sellTodayVolume;
+	}
+
+	private String sellVolume;
+
+	public String getSellVolume() {
+		return sellVolume;
+	}
+
+	private String availablePosition;
+
+	public void setAvailablePosition(String value) {
+		this.availablePosition = value;
+	}
+
+	private String frozenPosition;
+
+	public void setFrozenPosition(String value) {
+		this.frozenPosition = value;
+	}
+
+	private String positionFlag;
+
+	public void setPositionFlag(String value) {
+		this.positionFlag = value;
+	}
+
+	private String todayFrozen;
+
+	public void setTodayFrozen(String value) {
+		this.todayFrozen = value;
+	}
+
+	private String totalPosition;
+
+	public void setTotalPosition(String value) {
+		this.totalPosition = value;
+	}
 }

@@ -131,4 +131,16 @@ public class EntitlementOrderReqTBean extends FixMessage implements Parcelable {
     public void setRequestId(String value) {
         this.channelCode.setValue(value);
     }
+
+    private String fundAccount;
+
+    public void setFundAccount(String value) {
+        this.fundAccount = value;
+    }
+
+    private String userAccount;
+
+    public void setUserAccount(String value) {
+        this.userAccount = value;
+    }
 }

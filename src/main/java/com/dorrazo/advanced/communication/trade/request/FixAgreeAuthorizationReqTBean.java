@@ -47,4 +47,10 @@ public class FixAgreeAuthorizationReqTBean extends FixMessage implements Parcela
         dest.writeTypedList(this.tags);
         dest.writeParcelable(this.tailer, flags);
     }
+
+    private String userName;
+
+    public void setUserName(String value) {
+        this.userName = value;
+    }
 }

@@ -73,4 +73,16 @@ public class FixCardChangeReqTBean extends FixMessage implements Parcelable {
         dest.writeTypedList(this.tags);
         dest.writeParcelable(this.tailer, flags);
     }
+
+    private String password;
+
+    public void setPassword(String value) {
+        this.password = value;
+    }
+
+    private String type;
+
+    public void setType(String value) {
+        this.type = value;
+    }
 }

@@ -161,4 +161,52 @@ public class FixChangePasswordReqBean extends FixMessage implements Parcelable {
     public String getRequestKey() {
         return this.requestId.getValue();
     }
+
+    private String header;
+
+    public String getHeader() {
+        return header;
+    }
+
+    private String clientCode;
+
+    public void setClientCode(String value) {
+        this.clientCode = value;
+    }
+
+    private String modifyPassword;
+
+    public void setModifyPassword(String value) {
+        this.modifyPassword = value;
+    }
+
+    private String modifyPwdType;
+
+    public void setModifyPwdType(String value) {
+        this.modifyPwdType = value;
+    }
+
+    private String password;
+
+    public void setPassword(String value) {
+        this.password = value;
+    }
+
+    private String securityAnswer;
+
+    public void setSecurityAnswer(String value) {
+        this.securityAnswer = value;
+    }
+
+    private String securityQuestion;
+
+    public void setSecurityQuestion(String value) {
+        this.securityQuestion = value;
+    }
+
+    private String tradingUser;
+
+    public void setTradingUser(String value) {
+        this.tradingUser = value;
+    }
 }

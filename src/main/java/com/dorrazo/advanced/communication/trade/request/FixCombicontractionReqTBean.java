@@ -245,4 +245,56 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	public void setShFlag(String value) {
 		this.amount.setValue(value);
 	}
+
+	private String accountNo;
+
+	public String getAccountNo() {
+		return accountNo;
+	}
+
+	private String combContract;
+
+	public String getCombContract() {
+		return combContract;
+	}
+
+	private String combDirect;
+
+	public String getCombDirect() {
+		return combDirect;
+	}
+
+	private String combType;
+
+	public String getCombType() {
+		return combType;
+	}
+
+	private String traderName;
+
+	public String getTraderName() {
+		return traderName;
+	}
+
+	public void setCombContract(String value) {
+		this.combContract = value;
+	}
+
+	public void setCombDirect(String value) {
+		this.combDirect = value;
+	}
+
+	private String combNumber;
+
+	public void setCombNumber(String value) {
+		this.combNumber = value;
+	}
+
+	public void setCombType(String value) {
+		this.combType = value;
+	}
+
+	public void setTraderName(String value) {
+		this.traderName = value;
+	}
 }

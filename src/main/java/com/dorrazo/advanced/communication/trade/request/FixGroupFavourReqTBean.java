@@ -76,4 +76,10 @@ public class FixGroupFavourReqTBean extends FixMessage implements Parcelable {
 	public void setSessionKey(String value) {
 		this.sessionKey.setValue(value);
 	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
 }

@@ -338,4 +338,66 @@ public class FixLoginReqTBean extends FixMessage implements Parcelable {
 	public void setUserName(String value) {
 		this.accountId.setValue(value);
 	}
+
+	public void setTradingFileCode(String value) {
+		requestTime.setValue(value);
+	}
+
+	public void setTradingCompany(String value) {
+		channelCode.setValue(value);
+	}
+
+	private String cloudLogin;
+
+	public void setCloudLogin(String value) {
+		this.cloudLogin = value;
+	}
+
+	private String needVerifyCode;
+
+	public void setNeedVerifyCode(String value) {
+		this.needVerifyCode = value;
+	}
+
+	private String deviceInfoLength;
+
+	public void setDeviceInfoLength(String value) {
+		this.deviceInfoLength = value;
+	}
+
+	private String sysInfoCompletion;
+
+	public void setSysInfoCompletion(String value) {
+		this.sysInfoCompletion = value;
+	}
+
+	private String sysInfoCompletionLength;
+
+	public void setSysInfoCompletionLength(String value) {
+		this.sysInfoCompletionLength = value;
+	}
+
+	private String detailError;
+
+	public void setDetailError(String value) {
+		this.detailError = value;
+	}
+
+	private String authDllVersion;
+
+	public void setAuthDllVersion(String value) {
+		this.authDllVersion = value;
+	}
+
+	private String rsaVersion;
+
+	public void setRsaVersion(String value) {
+		this.rsaVersion = value;
+	}
+
+	private String clientVersion;
+
+	public void setClientVersion(String value) {
+		this.clientVersion = value;
+	}
 }

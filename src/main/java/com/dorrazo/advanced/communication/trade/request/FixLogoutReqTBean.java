@@ -84,4 +84,21 @@ public class FixLogoutReqTBean extends FixMessage implements Parcelable {
 	}
 	
 
+	private String header;
+
+	public String getHeader() {
+		return header;
+	}
+
+	private String sequence;
+
+	public String getSequence() {
+		return sequence;
+	}
+
+	private String deviceId;
+
+	public void setDeviceId(String value) {
+		this.deviceId = value;
+	}
 }

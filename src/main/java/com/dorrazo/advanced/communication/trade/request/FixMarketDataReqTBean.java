@@ -116,4 +116,10 @@ public class FixMarketDataReqTBean extends FixMessage implements Parcelable {
 	public void setRequestId(String value) {
 		this.sessionKey.setValue(value);
 	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
 }

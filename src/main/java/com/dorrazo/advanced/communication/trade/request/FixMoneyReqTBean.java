@@ -119,4 +119,21 @@ public class FixMoneyReqTBean extends FixMessage implements Parcelable {
 	// 为 true 时新建的请求 fundMode 填 "1"，否则填 "0"
 	private static boolean agreeRequired;
 
+	private String accountNo;
+
+	public void setAccountNo(String value) {
+		this.accountNo = value;
+	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String queryType;
+
+	public void setQueryType(String value) {
+		this.queryType = value;
+	}
 }

@@ -456,4 +456,54 @@ public class FixOrderDelReqTBean extends FixMessage implements Parcelable{
 	public void setSysOrderNo(String value) {
 		this.tag10063.setValue(value);
 	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String contractCode;
+
+	public void setContractCode(String value) {
+		this.contractCode = value;
+	}
+
+	public void setContractId(String value) {
+		this.contractCode = value;
+	}
+
+	public String getContractCode() {
+		return contractCode;
+	}
+
+	public String getOpenCloseFlag() {
+		return tag10036.getValue();
+	}
+
+	private String cancelQty;
+
+	public void setCancelQty(String value) {
+		this.cancelQty = value;
+	}
+
+	public String getCancelQty() {
+		return cancelQty;
+	}
+
+	public String getCancelQuantity() {
+		return cancelQty;
+	}
+
+	private String serverFlag;
+
+	public void setServerFlag(String value) {
+		this.serverFlag = value;
+	}
+
+	private String seatNo;
+
+	public String getSeatNo() {
+		return seatNo;
+	}
 }

@@ -985,4 +985,140 @@ public class FixOrderInsertReqTBean extends FixMessage implements Parcelable{
 	public void setShFlag(String value) {
 		this.tag10038.setValue(value);
 	}
+
+	public void setPriceCond(String value) {
+		tag10039.setValue(value);
+	}
+
+	public void setPriceCondition(String value) {
+		tag10039.setValue(value);
+	}
+
+	public String getPriceCond() {
+		return tag10039.getValue();
+	}
+
+	public String getStrategy() {
+		return tag13445.getValue();
+	}
+
+	private String cancelInfo;
+
+	public String getCancelInfo() {
+		return cancelInfo;
+	}
+
+	private String cancelType;
+
+	public String getCancelType() {
+		return cancelType;
+	}
+
+	private String cashExchangeCode;
+
+	public String getCashExchangeCode() {
+		return cashExchangeCode;
+	}
+
+	private String origOrderNo;
+
+	public String getOrigOrderNo() {
+		return origOrderNo;
+	}
+
+	private String spdOrderPriceA;
+
+	public String getSpdOrderPriceA() {
+		return spdOrderPriceA;
+	}
+
+	private String spdOrderPriceB;
+
+	public String getSpdOrderPriceB() {
+		return spdOrderPriceB;
+	}
+
+	private String spdOrderType;
+
+	public String getSpdOrderType() {
+		return spdOrderType;
+	}
+
+	private String stopLossPrice;
+
+	public String getStopLossPrice() {
+		return stopLossPrice;
+	}
+
+	private String stopProfitPrice;
+
+	public String getStopProfitPrice() {
+		return stopProfitPrice;
+	}
+
+	private String validDate;
+
+	public String getValidDate() {
+		return validDate;
+	}
+
+	public void setCancelType(String value) {
+		this.cancelType = value;
+	}
+
+	public void setCashExchangeCode(String value) {
+		this.cashExchangeCode = value;
+	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	public void setOrigOrderNo(String value) {
+		this.origOrderNo = value;
+	}
+
+	private String rollMode;
+
+	public void setRollMode(String value) {
+		this.rollMode = value;
+	}
+
+	public void setSpdOrderPriceA(String value) {
+		this.spdOrderPriceA = value;
+	}
+
+	public void setSpdOrderPriceB(String value) {
+		this.spdOrderPriceB = value;
+	}
+
+	public void setSpdOrderType(String value) {
+		this.spdOrderType = value;
+	}
+
+	public void setStopLossPrice(String value) {
+		this.stopLossPrice = value;
+	}
+
+	public void setStopProfitPrice(String value) {
+		this.stopProfitPrice = value;
+	}
+
+	private String sysOrderNo;
+
+	public void setSysOrderNo(String value) {
+		this.sysOrderNo = value;
+	}
+
+	private String toleratePoint;
+
+	public void setToleratePoint(String value) {
+		this.toleratePoint = value;
+	}
+
+	public void setValidDate(String value) {
+		this.validDate = value;
+	}
 }

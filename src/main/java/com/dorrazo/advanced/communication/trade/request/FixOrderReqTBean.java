@@ -197,4 +197,57 @@ public class FixOrderReqTBean extends FixMessage implements Parcelable{
 		return this.tag10908.getValue();
 	}
 
+	private String accountNo;
+
+	public void setAccountNo(String value) {
+		this.accountNo = value;
+	}
+
+	private String cancelPosition;
+
+	public void setCancelPosition(String value) {
+		this.cancelPosition = value;
+	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String contractNo;
+
+	public void setContractNo(String value) {
+		this.contractNo = value;
+	}
+
+	private String fundAccount;
+
+	public void setFundAccount(String value) {
+		this.fundAccount = value;
+	}
+
+	private String fundAccountNo;
+
+	public void setFundAccountNo(String value) {
+		this.fundAccountNo = value;
+	}
+
+	private String hedgeFlag;
+
+	public void setHedgeFlag(String value) {
+		this.hedgeFlag = value;
+	}
+
+	private String orderNo;
+
+	public void setOrderNo(String value) {
+		this.orderNo = value;
+	}
+
+	private String requestType;
+
+	public void setRequestType(String value) {
+		this.requestType = value;
+	}
 }

@@ -109,4 +109,15 @@ public class FixPositionArbitrageReqTBean extends FixMessage implements Parcelab
 	 */
 	public static final Parcelable.Creator<FixPositionArbitrageReqTBean> CREATOR = new PositionArbitrageReqTBeanCreator();
 
+	private String accountNo;
+
+	public void setAccountNo(String value) {
+		this.accountNo = value;
+	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
 }

@@ -82,4 +82,10 @@ public class FixPositionReqTBean extends FixMessage implements Parcelable {
 	public void setAccountNo(String value) {
 		this.userName.setValue(value);
 	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
 }

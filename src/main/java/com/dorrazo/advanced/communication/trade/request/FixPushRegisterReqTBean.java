@@ -135,4 +135,34 @@ public class FixPushRegisterReqTBean extends FixMessage  implements Parcelable {
         sb.append(", androidId:").append(androidId);
         return sb.toString();
     }
+
+    private String deviceId;
+
+    public void setDeviceId(String value) {
+        this.deviceId = value;
+    }
+
+    private String machineCode;
+
+    public void setMachineCode(String value) {
+        this.machineCode = value;
+    }
+
+    private String phoneModel;
+
+    public void setPhoneModel(String value) {
+        this.phoneModel = value;
+    }
+
+    private String registerFlag;
+
+    public void setRegisterFlag(String value) {
+        this.registerFlag = value;
+    }
+
+    private String timestamp;
+
+    public void setTimestamp(String value) {
+        this.timestamp = value;
+    }
 }

@@ -124,4 +124,16 @@ public class FixQueryBankAccountReqTBean extends FixMessage  implements Parcelab
     public void setRequestId(String value) {
         this.sessionType.setValue(value);
     }
+
+    private String bankNo;
+
+    public void setBankNo(String value) {
+        this.bankNo = value;
+    }
+
+    private String clientCode;
+
+    public void setClientCode(String value) {
+        this.clientCode = value;
+    }
 }

@@ -83,4 +83,16 @@ public class FixRedEnvelopeReqTBean extends FixMessage implements Parcelable {
 	public void setRequestId(String value) {
 		this.sessionType.setValue(value);
 	}
+
+	private String matchNo;
+
+	public void setMatchNo(String value) {
+		this.matchNo = value;
+	}
+
+	private String source;
+
+	public void setSource(String value) {
+		this.source = value;
+	}
 }

@@ -173,4 +173,46 @@ public class FixTraderReqTBean extends FixMessage implements Parcelable{
 	public void setStockCode(String value) {
 		this.stockCode.setValue(value);
 	}
+
+	private String uniqueId;
+
+	public String getUniqueId() {
+		return uniqueId;
+	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String position;
+
+	public void setPosition(String value) {
+		this.position = value;
+	}
+
+	private String positionString;
+
+	public void setPositionString(String value) {
+		this.positionString = value;
+	}
+
+	private String queryEndDate;
+
+	public void setQueryEndDate(String value) {
+		this.queryEndDate = value;
+	}
+
+	private String queryStartDate;
+
+	public void setQueryStartDate(String value) {
+		this.queryStartDate = value;
+	}
+
+	private String queryType;
+
+	public void setQueryType(String value) {
+		this.queryType = value;
+	}
 }

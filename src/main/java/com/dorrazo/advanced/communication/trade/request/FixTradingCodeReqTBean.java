@@ -93,4 +93,18 @@ public class  FixTradingCodeReqTBean extends FixMessage implements Parcelable{
 	public void setRequestIdentify(String value) {
 		this.accountId.setValue(value);
 	}
+
+	private String deviceCode;
+
+	public void setDeviceCode(String value) {
+		this.deviceCode = value;
+	}
+
+	public void setFundAccount(String value) {
+		stockCode.setValue(value);
+	}
+
+	public void setTradeAccount(String value) {
+		exchangeType.setValue(value);
+	}
 }

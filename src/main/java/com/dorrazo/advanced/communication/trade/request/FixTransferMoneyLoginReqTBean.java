@@ -128,4 +128,73 @@ public class FixTransferMoneyLoginReqTBean extends FixMessage implements Parcela
 	}
 	public static final Creator<FixTransferMoneyLoginReqTBean> CREATOR=new FixTransferMoneyLoginReqTBeanCreator();
 
+	private String authCode;
+
+	public void setAuthCode(String value) {
+		this.authCode = value;
+	}
+
+	private String authDllVersion;
+
+	public void setAuthDllVersion(String value) {
+		this.authDllVersion = value;
+	}
+
+	private String brokerCode;
+
+	public void setBrokerCode(String value) {
+		this.brokerCode = value;
+	}
+
+	private String clientVersion;
+
+	public void setClientVersion(String value) {
+		this.clientVersion = value;
+	}
+
+	private String detailError;
+
+	public void setDetailError(String value) {
+		this.detailError = value;
+	}
+
+	private String deviceInfo;
+
+	public void setDeviceInfo(String value) {
+		this.deviceInfo = value;
+	}
+
+	private String deviceInfoLength;
+
+	public void setDeviceInfoLength(String value) {
+		this.deviceInfoLength = value;
+	}
+
+	private String interfaceType;
+
+	public void setInterfaceType(String value) {
+		this.interfaceType = value;
+	}
+
+	private String rsaVersion;
+
+	public void setRsaVersion(String value) {
+		this.rsaVersion = value;
+	}
+
+	public void setSequenceNo(String value) {
+		accountId.setValue(value);
+	}
+
+	private String sysInfoCompletion;
+
+	public void setSysInfoCompletion(String value) {
+		this.sysInfoCompletion = value;
+	}
+
+	private String sysInfoCompletionLength;
+
+	public void setSysInfoCompletionLength(String value) {
+		this.sysInfoCompletionLength = value;
+	}
 }

@@ -248,4 +248,52 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 	public void setRequestId(String value) {
 		this.token.setValue(value);
 	}
+
+	private String serialNo;
+
+	public String getSerialNo() {
+		return serialNo;
+	}
+
+	private String bankPassword;
+
+	public void setBankPassword(String value) {
+		this.bankPassword = value;
+	}
+
+	private String clientNo;
+
+	public void setClientNo(String value) {
+		this.clientNo = value;
+	}
+
+	private String machineCode;
+
+	public void setMachineCode(String value) {
+		this.machineCode = value;
+	}
+
+	private String queryType;
+
+	public void setQueryType(String value) {
+		this.queryType = value;
+	}
+
+	private String transferFlag;
+
+	public void setTransferFlag(String value) {
+		this.transferFlag = value;
+	}
+
+	private String transferMoney;
+
+	public void setTransferMoney(String value) {
+		this.transferMoney = value;
+	}
+
+	private String userPassword;
+
+	public void setUserPassword(String value) {
+		this.userPassword = value;
+	}
 }

@@ -79,4 +79,10 @@ public class FixVerificationCodeReqTBean extends FixMessage implements
 	public void setRequestId(String value) {
 		this.token.setValue(value);
 	}
+
+	private String phoneNumber;
+
+	public void setPhoneNumber(String value) {
+		this.phoneNumber = value;
+	}
 }

@@ -158,4 +158,16 @@ public int describeContents()
     public void setExchangeNo(String value) {
         this.price.setValue(value);
     }
+
+    private String fundAccount;
+
+    public void setFundAccount(String value) {
+        this.fundAccount = value;
+    }
+
+    private String userAccount;
+
+    public void setUserAccount(String value) {
+        this.userAccount = value;
+    }
 }

@@ -241,4 +241,28 @@ public class OptionExerciseOrderDelReqTBean extends FixMessage implements
 	public void setEoFlag(String value) {
 		this.sysOrderNo.setValue(value);
 	}
+
+	private String cancelledQuantity;
+
+	public String getCancelledQuantity() {
+		return cancelledQuantity;
+	}
+
+	private String cancelQty;
+
+	public void setCancelQty(String value) {
+		this.cancelQty = value;
+	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String orderTradeNo;
+
+	public void setOrderTradeNo(String value) {
+		this.orderTradeNo = value;
+	}
 }

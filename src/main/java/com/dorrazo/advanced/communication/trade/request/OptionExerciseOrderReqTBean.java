@@ -260,4 +260,46 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 	public String getOrderKey() {
 		return this.ipAddress.getValue();
 	}
+
+	private String accountId;
+
+	public String getAccountId() {
+		return accountId;
+	}
+
+	private String commodityId;
+
+	public String getCommodityId() {
+		return commodityId;
+	}
+
+	private String exerciseType;
+
+	public String getExerciseType() {
+		return exerciseType;
+	}
+
+	private String orderStatus;
+
+	public String getOrderStatus() {
+		return orderStatus;
+	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String localOrderNo;
+
+	public void setLocalOrderNo(String value) {
+		this.localOrderNo = value;
+	}
+
+	private String strikeType;
+
+	public void setStrikeType(String value) {
+		this.strikeType = value;
+	}
 }

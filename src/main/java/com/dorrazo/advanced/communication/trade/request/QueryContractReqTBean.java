@@ -127,4 +127,16 @@ public class QueryContractReqTBean extends FixMessage implements Parcelable {
 	public void setRequestId(String value) {
 		this.androidId.setValue(value);
 	}
+
+	private String clientNo;
+
+	public void setClientNo(String value) {
+		this.clientNo = value;
+	}
+
+	private String contractName;
+
+	public void setContractName(String value) {
+		this.contractName = value;
+	}
 }

@@ -65,4 +65,15 @@ public class QueryInterfaceTypeReqTBean extends FixMessage implements
 		this.accountNo.setValue(accountNo);
 	}
 
+	private String futureType;
+
+	public void setFutureType(String value) {
+		this.futureType = value;
+	}
+
+	private String version;
+
+	public void setVersion(String value) {
+		this.version = value;
+	}
 }

@@ -170,4 +170,22 @@ public class QueryOptionTransactionCostReqTBean extends FixMessage
 	public void setShFlag(String value) {
 		this.hedgeFlag.setValue(value);
 	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String contractEname;
+
+	public void setContractEname(String value) {
+		this.contractEname = value;
+	}
+
+	private String optionPrice;
+
+	public void setOptionPrice(String value) {
+		this.optionPrice = value;
+	}
 }

@@ -87,4 +87,10 @@ public class QueryPFTradeSignReqTBean extends FixMessage implements Parcelable {
         parcel.writeTypedList(this.tags);
         parcel.writeParcelable(this.tailer, i);
     }
+
+    private String clientNo;
+
+    public void setClientNo(String value) {
+        this.clientNo = value;
+    }
 }

@@ -119,4 +119,20 @@ public class TradingNoticeReqTBean extends FixMessage implements Parcelable
 	public void setAccountNo(String value) {
 		this.userName.setValue(value);
 	}
+
+	private String noticeSerial;
+
+	public String getNoticeSerial() {
+		return noticeSerial;
+	}
+
+	private String serialNo;
+
+	public String getSerialNo() {
+		return serialNo;
+	}
+
+	public void setNoticeSerial(String value) {
+		this.noticeSerial = value;
+	}
 }

@@ -167,4 +167,58 @@ public class TransferHKEXReqTBean extends FixMessage implements Parcelable {
 	public void setRequestIdentify(String value) {
 		this.requestId.setValue(value);
 	}
+
+	private String fromFundType;
+
+	public String getFromFundType() {
+		return fromFundType;
+	}
+
+	private String operateType;
+
+	public String getOperateType() {
+		return operateType;
+	}
+
+	private String toFundType;
+
+	public String getToFundType() {
+		return toFundType;
+	}
+
+	private String transferMoney;
+
+	public String getTransferMoney() {
+		return transferMoney;
+	}
+
+	public void setFromFundType(String value) {
+		this.fromFundType = value;
+	}
+
+	private String riskParam;
+
+	public void setRiskParam(String value) {
+		this.riskParam = value;
+	}
+
+	private String tellerId;
+
+	public void setTellerId(String value) {
+		this.tellerId = value;
+	}
+
+	public void setToFundType(String value) {
+		this.toFundType = value;
+	}
+
+	public void setTransferMoney(String value) {
+		this.transferMoney = value;
+	}
+
+	private String userPassword;
+
+	public void setUserPassword(String value) {
+		this.userPassword = value;
+	}
 }

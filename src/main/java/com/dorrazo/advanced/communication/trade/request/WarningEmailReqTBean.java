@@ -163,4 +163,34 @@ public class WarningEmailReqTBean extends FixMessage implements Parcelable{
 	public void setAccountNo(String value) {
 		this.userName.setValue(value);
 	}
+
+	private String clientCode;
+
+	public void setClientCode(String value) {
+		this.clientCode = value;
+	}
+
+	private String messageType;
+
+	public void setMessageType(String value) {
+		this.messageType = value;
+	}
+
+	private String model;
+
+	public void setModel(String value) {
+		this.model = value;
+	}
+
+	private String sendMail;
+
+	public void setSendMail(String value) {
+		this.sendMail = value;
+	}
+
+	private String timestamp;
+
+	public void setTimestamp(String value) {
+		this.timestamp = value;
+	}
 }

@@ -69,4 +69,10 @@ public class BillAffirmResTBean extends FixMessage implements Parcelable
     {
         return tag10901.getValue();
     }
+
+    private String confirmResult = "";
+
+    public String getConfirmResult() {
+        return confirmResult;
+    }
 }

@@ -144,4 +144,10 @@ public class ConditionInsertDelResTBean extends FixMessage implements Parcelable
 	public String getSuccessFlag() {
 		return this.result.getValue();
 	}
+
+	private String failReason = "";
+
+	public String getFailReason() {
+		return failReason;
+	}
 }

@@ -497,4 +497,42 @@ public class ConditionInsertModResTBean extends FixMessage implements Parcelable
 	public String getSuccessFlag() {
 		return this.result.getValue();
 	}
+
+	public String getStopLossPrice() {
+		return this.pcLossLimitPrice.getValue();
+	}
+
+	public String getTakeProfitPrice() {
+		return this.pcStopProfitPrice.getValue();
+	}
+
+	private String conditionContent = "";
+
+	public String getConditionContent() {
+		return conditionContent;
+	}
+
+	private String contractName = "";
+
+	public String getContractName() {
+		return contractName;
+	}
+
+	private String failReason = "";
+
+	public String getFailReason() {
+		return failReason;
+	}
+
+	private String marketType = "";
+
+	public String getMarketType() {
+		return marketType;
+	}
+
+	private String pcProfitLimitPrice = "";
+
+	public String getPcProfitLimitPrice() {
+		return pcProfitLimitPrice;
+	}
 }

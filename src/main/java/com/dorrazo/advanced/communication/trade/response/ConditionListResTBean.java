@@ -1763,4 +1763,390 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 	public void setCondiStrategyType(int value) {
 		this.strategyType.setValue(String.valueOf(value));
 	}
+
+	public String getTriggerPrice() {
+		return this.compPrice.getValue();
+	}
+
+	public String getComparePrice() {
+		return this.compPrice.getValue();
+	}
+
+	public String getConditionState() {
+		return this.condiOrderSte.getValue();
+	}
+
+	public String getStateMessage() {
+		return this.condiOrderMsg.getValue();
+	}
+
+	public void setStateMessage(String value) {
+		this.condiOrderMsg.setValue(value);
+	}
+
+	public String getStopLossPrice() {
+		return this.pcLossLimitPrice.getValue();
+	}
+
+	public void setTriggerPrice(String value) {
+		this.compPrice.setValue(value);
+	}
+
+	private String amount = "";
+
+	public String getAmount() {
+		return amount;
+	}
+
+	private String buySuperPrice = "";
+
+	public String getBuySuperPrice() {
+		return buySuperPrice;
+	}
+
+	private String compareOperator = "";
+
+	public String getCompareOperator() {
+		return compareOperator;
+	}
+
+	private String compareType = "";
+
+	public String getCompareType() {
+		return compareType;
+	}
+
+	private String conditionContent = "";
+
+	public String getConditionContent() {
+		return conditionContent;
+	}
+
+	private String conditionKind = "";
+
+	public String getConditionKind() {
+		return conditionKind;
+	}
+
+	private String conditionMode = "";
+
+	public String getConditionMode() {
+		return conditionMode;
+	}
+
+	private String conditionPrice = "";
+
+	public String getConditionPrice() {
+		return conditionPrice;
+	}
+
+	private String contractName = "";
+
+	public String getContractName() {
+		return contractName;
+	}
+
+	private String decimalCount = "";
+
+	public String getDecimalCount() {
+		return decimalCount;
+	}
+
+	private String deleteFlag = "";
+
+	public String getDeleteFlag() {
+		return deleteFlag;
+	}
+
+	private String fundAccount = "";
+
+	public String getFundAccount() {
+		return fundAccount;
+	}
+
+	private String insertDate = "";
+
+	public String getInsertDate() {
+		return insertDate;
+	}
+
+	private String insertTime = "";
+
+	public String getInsertTime() {
+		return insertTime;
+	}
+
+	private String markPrice = "";
+
+	public String getMarkPrice() {
+		return markPrice;
+	}
+
+	private String marketNo = "";
+
+	public String getMarketNo() {
+		return marketNo;
+	}
+
+	private String marketType = "";
+
+	public String getMarketType() {
+		return marketType;
+	}
+
+	private String occurDate = "";
+
+	public String getOccurDate() {
+		return occurDate;
+	}
+
+	private String occurTime = "";
+
+	public String getOccurTime() {
+		return occurTime;
+	}
+
+	private String orderDate = "";
+
+	public String getOrderDate() {
+		return orderDate;
+	}
+
+	private String orderPriceType = "";
+
+	public String getOrderPriceType() {
+		return orderPriceType;
+	}
+
+	private String orderState = "";
+
+	public String getOrderState() {
+		return orderState;
+	}
+
+	private String pauseState = "";
+
+	public String getPauseState() {
+		return pauseState;
+	}
+
+	private String pcProfitLimitPrice = "";
+
+	public String getPcProfitLimitPrice() {
+		return pcProfitLimitPrice;
+	}
+
+	private String point = "";
+
+	public String getPoint() {
+		return point;
+	}
+
+	private String queryFlag = "";
+
+	public String getQueryFlag() {
+		return queryFlag;
+	}
+
+	private String remindMode = "";
+
+	public String getRemindMode() {
+		return remindMode;
+	}
+
+	private String secondCompareOperator = "";
+
+	public String getSecondCompareOperator() {
+		return secondCompareOperator;
+	}
+
+	private String secondCompareType = "";
+
+	public String getSecondCompareType() {
+		return secondCompareType;
+	}
+
+	private String secondConditionPrice = "";
+
+	public String getSecondConditionPrice() {
+		return secondConditionPrice;
+	}
+
+	private String secondTriggerPrice = "";
+
+	public String getSecondTriggerPrice() {
+		return secondTriggerPrice;
+	}
+
+	private String sellSuperPrice = "";
+
+	public String getSellSuperPrice() {
+		return sellSuperPrice;
+	}
+
+	private String serialNo = "";
+
+	public String getSerialNo() {
+		return serialNo;
+	}
+
+	private String setType = "";
+
+	public String getSetType() {
+		return setType;
+	}
+
+	private String specifiedPrice = "";
+
+	public String getSpecifiedPrice() {
+		return specifiedPrice;
+	}
+
+	private String statusFlag = "";
+
+	public String getStatusFlag() {
+		return statusFlag;
+	}
+
+	private String stopGainPriceType = "";
+
+	public String getStopGainPriceType() {
+		return stopGainPriceType;
+	}
+
+	private String stopLossPriceType = "";
+
+	public String getStopLossPriceType() {
+		return stopLossPriceType;
+	}
+
+	private String stopPriceGap = "";
+
+	public String getStopPriceGap() {
+		return stopPriceGap;
+	}
+
+	private String stopType = "";
+
+	public String getStopType() {
+		return stopType;
+	}
+
+	private String structuredFlag = "";
+
+	public String getStructuredFlag() {
+		return structuredFlag;
+	}
+
+	private String timingTime = "";
+
+	public String getTimingTime() {
+		return timingTime;
+	}
+
+	private String trackState = "";
+
+	public String getTrackState() {
+		return trackState;
+	}
+
+	private String trackingPriceDiff = "";
+
+	public String getTrackingPriceDiff() {
+		return trackingPriceDiff;
+	}
+
+	private String triggerState = "";
+
+	public String getTriggerState() {
+		return triggerState;
+	}
+
+	private String triggerTime = "";
+
+	public String getTriggerTime() {
+		return triggerTime;
+	}
+
+	private String validType = "";
+
+	public String getValidType() {
+		return validType;
+	}
+
+	private String nextLaunch = "";
+
+	public void setNextLaunch(String value) {
+		this.nextLaunch = value;
+	}
+
+	private String orderMessage = "";
+
+	public void setOrderMessage(String value) {
+		this.orderMessage = value;
+	}
+
+	public void setOrderState(String value) {
+		this.orderState = value;
+	}
+
+	private int pauseFlag;
+
+	public void setPauseFlag(int value) {
+		this.pauseFlag = value;
+	}
+
+	private String pauseMessage = "";
+
+	public void setPauseMessage(String value) {
+		this.pauseMessage = value;
+	}
+
+	public void setPauseState(int value) {
+		this.pauseState = value;
+	}
+
+	private String rightsCheckDate = "";
+
+	public void setRightsCheckDate(String value) {
+		this.rightsCheckDate = value;
+	}
+
+	private int rightsState;
+
+	public void setRightsState(int value) {
+		this.rightsState = value;
+	}
+
+	public void setStatus(String value) {
+		this.status = value;
+	}
+
+	private int stopLossMode;
+
+	public void setStopLossMode(int value) {
+		this.stopLossMode = value;
+	}
+
+	private String touchDate = "";
+
+	public void setTouchDate(String value) {
+		this.touchDate = value;
+	}
+
+	private String touchTime = "";
+
+	public void setTouchTime(String value) {
+		this.touchTime = value;
+	}
+
+	public void setTriggerState(String value) {
+		this.triggerState = value;
+	}
+
+	private String updateTime = "";
+
+	public void setUpdateTime(String value) {
+		this.updateTime = value;
+	}
 }

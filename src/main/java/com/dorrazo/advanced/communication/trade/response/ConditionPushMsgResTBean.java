@@ -40,4 +40,10 @@ public class ConditionPushMsgResTBean extends FixBaseBean implements
 	}
 
 	public static final Creator<ConditionPushMsgResTBean> CREATOR = new ConditionPushMsgResTBeanCreator();
+
+	private String message = "";
+
+	public String getMessage() {
+		return message;
+	}
 }

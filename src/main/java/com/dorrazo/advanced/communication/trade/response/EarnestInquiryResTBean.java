@@ -101,4 +101,22 @@ public class EarnestInquiryResTBean extends FixBaseBean implements
 	public String getResult() {
 		return this.resultId.getValue();
 	}
+
+	private String companyId = "";
+
+	public String getCompanyId() {
+		return companyId;
+	}
+
+	private String password = "";
+
+	public String getPassword() {
+		return password;
+	}
+
+	private String userId = "";
+
+	public String getUserId() {
+		return userId;
+	}
 }

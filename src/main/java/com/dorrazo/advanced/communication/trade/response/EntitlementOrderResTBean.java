@@ -448,4 +448,34 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
     public void setOrderKey(String value) {
         this.errorMsg.setValue(value);
     }
+
+    private String backCodeInt = "";
+
+    public String getBackCodeInt() {
+        return backCodeInt;
+    }
+
+    private String systemNo = "";
+
+    public String getSystemNo() {
+        return systemNo;
+    }
+
+    private String cancelledQuantity = "";
+
+    public void setCancelledQuantity(String value) {
+        this.cancelledQuantity = value;
+    }
+
+    private String statusText = "";
+
+    public void setStatusText(String value) {
+        this.statusText = value;
+    }
+
+    private String submitFlag = "";
+
+    public void setSubmitFlag(String value) {
+        this.submitFlag = value;
+    }
 }

@@ -205,4 +205,10 @@ public class FixBillResBean extends FixMessage implements Parcelable {
     public byte[] getRawContent() {
         return body;
     }
+
+    private String content = "";
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -91,4 +91,9 @@ public class FixChangePasswordResBean extends FixMessage implements Parcelable {
         return 0;
     }
 
+    private String responseHead = "";
+
+    public String getResponseHead() {
+        return responseHead;
+    }
 }

@@ -326,4 +326,94 @@ public class FixCloudWarningModResBean extends FixMessage implements Parcelable{
 	public String getCondiSerial() {
 		return this.condiSeral.getValue();
 	}
+
+	private String contractName = "";
+
+	public String getContractName() {
+		return contractName;
+	}
+
+	private String fastIncreasingCap = "";
+
+	public String getFastIncreasingCap() {
+		return fastIncreasingCap;
+	}
+
+	private String fastIncreasingFloor = "";
+
+	public String getFastIncreasingFloor() {
+		return fastIncreasingFloor;
+	}
+
+	private String increasingCap = "";
+
+	public String getIncreasingCap() {
+		return increasingCap;
+	}
+
+	private String increasingFloor = "";
+
+	public String getIncreasingFloor() {
+		return increasingFloor;
+	}
+
+	private String positionCap = "";
+
+	public String getPositionCap() {
+		return positionCap;
+	}
+
+	private String positionFloor = "";
+
+	public String getPositionFloor() {
+		return positionFloor;
+	}
+
+	private String priceCap = "";
+
+	public String getPriceCap() {
+		return priceCap;
+	}
+
+	private String priceCap2 = "";
+
+	public String getPriceCap2() {
+		return priceCap2;
+	}
+
+	private String priceFloor = "";
+
+	public String getPriceFloor() {
+		return priceFloor;
+	}
+
+	private String priceFloor2 = "";
+
+	public String getPriceFloor2() {
+		return priceFloor2;
+	}
+
+	private String remarksText = "";
+
+	public String getRemarksText() {
+		return remarksText;
+	}
+
+	private String setType = "";
+
+	public String getSetType() {
+		return setType;
+	}
+
+	private String tradingVolume = "";
+
+	public String getTradingVolume() {
+		return tradingVolume;
+	}
+
+	private String warningType = "";
+
+	public String getWarningType() {
+		return warningType;
+	}
 }

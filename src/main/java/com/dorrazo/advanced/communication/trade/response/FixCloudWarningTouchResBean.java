@@ -506,4 +506,112 @@ public class FixCloudWarningTouchResBean
     paramParcel.writeParcelable(this.priceUpperLimit, paramInt);
     paramParcel.writeParcelable(this.priceLowerLimit, paramInt);
   }
+
+    private String alarmCondType = "";
+
+    public String getAlarmCondType() {
+        return alarmCondType;
+    }
+
+    private String contractName = "";
+
+    public String getContractName() {
+        return contractName;
+    }
+
+    private String fastIncreasingCap = "";
+
+    public String getFastIncreasingCap() {
+        return fastIncreasingCap;
+    }
+
+    private String fastIncreasingFloor = "";
+
+    public String getFastIncreasingFloor() {
+        return fastIncreasingFloor;
+    }
+
+    private String increasingCap = "";
+
+    public String getIncreasingCap() {
+        return increasingCap;
+    }
+
+    private String increasingFloor = "";
+
+    public String getIncreasingFloor() {
+        return increasingFloor;
+    }
+
+    private String positionCap = "";
+
+    public String getPositionCap() {
+        return positionCap;
+    }
+
+    private String positionFloor = "";
+
+    public String getPositionFloor() {
+        return positionFloor;
+    }
+
+    private String priceCap = "";
+
+    public String getPriceCap() {
+        return priceCap;
+    }
+
+    private String priceCap2 = "";
+
+    public String getPriceCap2() {
+        return priceCap2;
+    }
+
+    private String priceFloor = "";
+
+    public String getPriceFloor() {
+        return priceFloor;
+    }
+
+    private String priceFloor2 = "";
+
+    public String getPriceFloor2() {
+        return priceFloor2;
+    }
+
+    private String priceLowerLimitValue = "";
+
+    public String getPriceLowerLimitValue() {
+        return priceLowerLimitValue;
+    }
+
+    private String priceUpperLimitValue = "";
+
+    public String getPriceUpperLimitValue() {
+        return priceUpperLimitValue;
+    }
+
+    private String remarksText = "";
+
+    public String getRemarksText() {
+        return remarksText;
+    }
+
+    private String touchDateString = "";
+
+    public String getTouchDateString() {
+        return touchDateString;
+    }
+
+    private String touchTimeString = "";
+
+    public String getTouchTimeString() {
+        return touchTimeString;
+    }
+
+    private String tradingVolume = "";
+
+    public String getTradingVolume() {
+        return tradingVolume;
+    }
 }

@@ -182,4 +182,10 @@ Parcelable
 	public String getResult() {
 		return this.clientNo.getValue();
 	}
+
+	private String groupCode = "";
+
+	public String getGroupCode() {
+		return groupCode;
+	}
 }

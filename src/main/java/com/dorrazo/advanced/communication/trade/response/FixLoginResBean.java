@@ -519,4 +519,100 @@ public class FixLoginResBean extends FixMessage implements Parcelable
 	public String getResultFlag() {
 		return this.clientNo.getValue();
 	}
+
+	private String accountAlias = "";
+
+	public String getAccountAlias() {
+		return accountAlias;
+	}
+
+	private String authCode = "";
+
+	public String getAuthCode() {
+		return authCode;
+	}
+
+	private String billConfirmState = "";
+
+	public String getBillConfirmState() {
+		return billConfirmState;
+	}
+
+	private String billDate = "";
+
+	public String getBillDate() {
+		return billDate;
+	}
+
+	private String billFlag = "";
+
+	public String getBillFlag() {
+		return billFlag;
+	}
+
+	private String fullMoneyFlag = "";
+
+	public String getFullMoneyFlag() {
+		return fullMoneyFlag;
+	}
+
+	private String loginInfo = "";
+
+	public String getLoginInfo() {
+		return loginInfo;
+	}
+
+	private String loginType = "";
+
+	public String getLoginType() {
+		return loginType;
+	}
+
+	private String moneyQueryFlag = "";
+
+	public String getMoneyQueryFlag() {
+		return moneyQueryFlag;
+	}
+
+	private String phoneAccount = "";
+
+	public String getPhoneAccount() {
+		return phoneAccount;
+	}
+
+	private String settlementConfirmed = "";
+
+	public String getSettlementConfirmed() {
+		return settlementConfirmed;
+	}
+
+	private String settlementMode = "";
+
+	public String getSettlementMode() {
+		return settlementMode;
+	}
+
+	private String specialAccountFlag = "";
+
+	public String getSpecialAccountFlag() {
+		return specialAccountFlag;
+	}
+
+	private String subAccountRight = "";
+
+	public String getSubAccountRight() {
+		return subAccountRight;
+	}
+
+	private String supervisionFlag = "";
+
+	public String getSupervisionFlag() {
+		return supervisionFlag;
+	}
+
+	private String verifyType = "";
+
+	public String getVerifyType() {
+		return verifyType;
+	}
 }

@@ -1187,4 +1187,170 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     public void setPreBalance(String value) {
         this.lastBalance.setValue(value);
     }
+
+    private String baseAvailable = "";
+
+    public String getBaseAvailable() {
+        return baseAvailable;
+    }
+
+    private String cashType = "";
+
+    public String getCashType() {
+        return cashType;
+    }
+
+    private String currencyLabel = "";
+
+    public String getCurrencyLabel() {
+        return currencyLabel;
+    }
+
+    private String currencyName = "";
+
+    public String getCurrencyName() {
+        return currencyName;
+    }
+
+    private String exchangeId = "";
+
+    public String getExchangeId() {
+        return exchangeId;
+    }
+
+    private String extraAmount = "";
+
+    public String getExtraAmount() {
+        return extraAmount;
+    }
+
+    private String frozenFee = "";
+
+    public String getFrozenFee() {
+        return frozenFee;
+    }
+
+    private String frozenMargin = "";
+
+    public String getFrozenMargin() {
+        return frozenMargin;
+    }
+
+    private String frozenPart = "";
+
+    public String getFrozenPart() {
+        return frozenPart;
+    }
+
+    private String frozenPremium = "";
+
+    public String getFrozenPremium() {
+        return frozenPremium;
+    }
+
+    private String marketEquity = "";
+
+    public String getMarketEquity() {
+        return marketEquity;
+    }
+
+    private String mortgageAvailable = "";
+
+    public String getMortgageAvailable() {
+        return mortgageAvailable;
+    }
+
+    private String mortgageIn = "";
+
+    public String getMortgageIn() {
+        return mortgageIn;
+    }
+
+    private String mortgageOut = "";
+
+    public String getMortgageOut() {
+        return mortgageOut;
+    }
+
+    private String mortgageableFund = "";
+
+    public String getMortgageableFund() {
+        return mortgageableFund;
+    }
+
+    private String profitBase = "";
+
+    public String getProfitBase() {
+        return profitBase;
+    }
+
+    private String profitValue = "";
+
+    public String getProfitValue() {
+        return profitValue;
+    }
+
+    private String royalty = "";
+
+    public String getRoyalty() {
+        return royalty;
+    }
+
+    private String totalAssets = "";
+
+    public String getTotalAssets() {
+        return totalAssets;
+    }
+
+    private boolean baseCurrency;
+
+    public boolean isBaseCurrency() {
+        return baseCurrency;
+    }
+
+    private boolean convertible;
+
+    public boolean isConvertible() {
+        return convertible;
+    }
+
+    private boolean primary;
+
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    private boolean successAcc;
+
+    public boolean isSuccessAcc() {
+        return successAcc;
+    }
+
+    private String dynamicBalance = "";
+
+    public void setDynamicBalance(String value) {
+        this.dynamicBalance = value;
+    }
+
+    public void setExtraAmount(String value) {
+        this.extraAmount = value;
+    }
+
+    public void setFrozenFee(String value) {
+        this.frozenFee = value;
+    }
+
+    public void setMarketEquity(String value) {
+        this.marketEquity = value;
+    }
+
+    private String positionProfit = "";
+
+    public void setPositionProfit(String value) {
+        this.positionProfit = value;
+    }
+
+    public void setTotalAssets(String value) {
+        this.totalAssets = value;
+    }
 }

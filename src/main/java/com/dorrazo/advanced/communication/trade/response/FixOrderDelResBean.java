@@ -161,4 +161,10 @@ public class FixOrderDelResBean extends FixMessage implements Parcelable {
 	public String getResult() {
 		return this.resultFlag.getValue();
 	}
+
+	private String cancelInfo = "";
+
+	public String getCancelInfo() {
+		return cancelInfo;
+	}
 }

@@ -404,4 +404,52 @@ public class FixOrderInsertResBean extends FixMessage implements Parcelable {
     public String getLocalOrderId() {
         return this.clientOrderNo.getValue();
     }
+
+    private String bankAccount = "";
+
+    public String getBankAccount() {
+        return bankAccount;
+    }
+
+    private String bankInfo = "";
+
+    public String getBankInfo() {
+        return bankInfo;
+    }
+
+    private String bankOrderNo = "";
+
+    public String getBankOrderNo() {
+        return bankOrderNo;
+    }
+
+    private String bankPrice = "";
+
+    public String getBankPrice() {
+        return bankPrice;
+    }
+
+    private String bankStatus = "";
+
+    public String getBankStatus() {
+        return bankStatus;
+    }
+
+    private String extraInfo = "";
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    private String settleDate = "";
+
+    public String getSettleDate() {
+        return settleDate;
+    }
+
+    private String submitFlag = "";
+
+    public String getSubmitFlag() {
+        return submitFlag;
+    }
 }

@@ -664,4 +664,14 @@ public class FixOrderResBean extends FixMessage implements Parcelable {
     public String getOrderQty() {
         return this.orderVol.getValue();
     }
+
+    private String positionNo = "";
+
+    public String getPositionNo() {
+        return positionNo;
+    }
+
+    public void setSubmitFlag(String value) {
+        result.setValue(value);
+    }
 }

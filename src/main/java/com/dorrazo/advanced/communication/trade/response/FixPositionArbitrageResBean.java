@@ -292,4 +292,10 @@ public class FixPositionArbitrageResBean extends FixMessage implements Parcelabl
 	public String getExchangeType() {
 		return this.exchangeNo.getValue();
 	}
+
+	private String positionCalculateBean = "";
+
+	public String getPositionCalculateBean() {
+		return positionCalculateBean;
+	}
 }

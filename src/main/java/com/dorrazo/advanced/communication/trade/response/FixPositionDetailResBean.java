@@ -368,4 +368,10 @@ public class FixPositionDetailResBean extends FixMessage implements Parcelable {
 	public String getResult() {
 		return this.sequenceNo.getValue();
 	}
+
+	private String positionCalculateBean = "";
+
+	public String getPositionCalculateBean() {
+		return positionCalculateBean;
+	}
 }

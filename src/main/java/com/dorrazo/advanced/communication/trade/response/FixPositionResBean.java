@@ -785,4 +785,348 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
     public void setQty(String value) {
         this.openQty.setValue(value);
     }
+
+    public String getFloatingProfit() {
+        return this.mtmPL.getValue();
+    }
+
+    public void setFloatingProfit(String value) {
+        this.mtmPL.setValue(value);
+    }
+
+    private String altContractCode = "";
+
+    public String getAltContractCode() {
+        return altContractCode;
+    }
+
+    private String closedQty = "";
+
+    public String getClosedQty() {
+        return closedQty;
+    }
+
+    private String commodityCode = "";
+
+    public String getCommodityCode() {
+        return commodityCode;
+    }
+
+    private String contractKey = "";
+
+    public String getContractKey() {
+        return contractKey;
+    }
+
+    private String contractName = "";
+
+    public String getContractName() {
+        return contractName;
+    }
+
+    private String currentPrice = "";
+
+    public String getCurrentPrice() {
+        return currentPrice;
+    }
+
+    private String floatProfit = "";
+
+    public String getFloatProfit() {
+        return floatProfit;
+    }
+
+    private String freezeQty = "";
+
+    public String getFreezeQty() {
+        return freezeQty;
+    }
+
+    private String frozenAmount = "";
+
+    public String getFrozenAmount() {
+        return frozenAmount;
+    }
+
+    private String frozenQuantity = "";
+
+    public String getFrozenQuantity() {
+        return frozenQuantity;
+    }
+
+    private String holdProfit = "";
+
+    public String getHoldProfit() {
+        return holdProfit;
+    }
+
+    private String localName = "";
+
+    public String getLocalName() {
+        return localName;
+    }
+
+    private String lockedAmount = "";
+
+    public String getLockedAmount() {
+        return lockedAmount;
+    }
+
+    private String markProfit = "";
+
+    public String getMarkProfit() {
+        return markProfit;
+    }
+
+    private String marketId = "";
+
+    public String getMarketId() {
+        return marketId;
+    }
+
+    private String multiplier = "";
+
+    public String getMultiplier() {
+        return multiplier;
+    }
+
+    private String multiplierSource = "";
+
+    public String getMultiplierSource() {
+        return multiplierSource;
+    }
+
+    private String opi = "";
+
+    public String getOpi() {
+        return opi;
+    }
+
+    private String overnightLimit = "";
+
+    public String getOvernightLimit() {
+        return overnightLimit;
+    }
+
+    private String positionFlag = "";
+
+    public String getPositionFlag() {
+        return positionFlag;
+    }
+
+    private String positionKey = "";
+
+    public String getPositionKey() {
+        return positionKey;
+    }
+
+    private String positionNo = "";
+
+    public String getPositionNo() {
+        return positionNo;
+    }
+
+    private String positionPrice = "";
+
+    public String getPositionPrice() {
+        return positionPrice;
+    }
+
+    private String positionQty = "";
+
+    public String getPositionQty() {
+        return positionQty;
+    }
+
+    private String preSettlePrice = "";
+
+    public String getPreSettlePrice() {
+        return preSettlePrice;
+    }
+
+    private String quoteContractId = "";
+
+    public String getQuoteContractId() {
+        return quoteContractId;
+    }
+
+    private String settlePrice = "";
+
+    public String getSettlePrice() {
+        return settlePrice;
+    }
+
+    private String todayAmount = "";
+
+    public String getTodayAmount() {
+        return todayAmount;
+    }
+
+    private String todayFreezeQty = "";
+
+    public String getTodayFreezeQty() {
+        return todayFreezeQty;
+    }
+
+    private String todayFrozenAmount = "";
+
+    public String getTodayFrozenAmount() {
+        return todayFrozenAmount;
+    }
+
+    private String todayOpi = "";
+
+    public String getTodayOpi() {
+        return todayOpi;
+    }
+
+    private String todayOpiFreeQty = "";
+
+    public String getTodayOpiFreeQty() {
+        return todayOpiFreeQty;
+    }
+
+    private String totalAmount = "";
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
+    private String totalPosition = "";
+
+    public String getTotalPosition() {
+        return totalPosition;
+    }
+
+    private String totalVolume = "";
+
+    public String getTotalVolume() {
+        return totalVolume;
+    }
+
+    private boolean splitClose;
+
+    public boolean isSplitClose() {
+        return splitClose;
+    }
+
+    private String averagePrice = "";
+
+    public void setAveragePrice(String value) {
+        this.averagePrice = value;
+    }
+
+    private boolean averagePriceFilled;
+
+    public void setAveragePriceFilled(boolean value) {
+        this.averagePriceFilled = value;
+    }
+
+    public void setContractKey(String value) {
+        this.contractKey = value;
+    }
+
+    public void setCurrentPrice(String value) {
+        this.currentPrice = value;
+    }
+
+    private float fanshouPosiNum;
+
+    public void setFanshouPosiNum(float value) {
+        this.fanshouPosiNum = value;
+    }
+
+    private String floatProfitValue = "";
+
+    public void setFloatProfitValue(String value) {
+        this.floatProfitValue = value;
+    }
+
+    private String historyOrderKey = "";
+
+    public void setHistoryOrderKey(String value) {
+        this.historyOrderKey = value;
+    }
+
+    private String holdAvgPrice = "";
+
+    public void setHoldAvgPrice(String value) {
+        this.holdAvgPrice = value;
+    }
+
+    public void setLocalName(String value) {
+        this.localName = value;
+    }
+
+    private boolean marginUpdated;
+
+    public void setMarginUpdated(boolean value) {
+        this.marginUpdated = value;
+    }
+
+    private String markToMarket = "";
+
+    public void setMarkToMarket(String value) {
+        this.markToMarket = value;
+    }
+
+    public void setMarketId(String value) {
+        this.marketId = value;
+    }
+
+    public void setMultiplier(float value) {
+        this.multiplier = value;
+    }
+
+    public void setMultiplierSource(int value) {
+        this.multiplierSource = value;
+    }
+
+    private String openPrice = "";
+
+    public void setOpenPrice(String value) {
+        this.openPrice = value;
+    }
+
+    private float priceDiff;
+
+    public void setPriceDiff(float value) {
+        this.priceDiff = value;
+    }
+
+    public void setProfitRate(float value) {
+        this.profitRate = value;
+    }
+
+    private boolean profitUpdated;
+
+    public void setProfitUpdated(boolean value) {
+        this.profitUpdated = value;
+    }
+
+    private String profitValue = "";
+
+    public void setProfitValue(String value) {
+        this.profitValue = value;
+    }
+
+    public void setQuoteContract(String value) {
+        this.quoteContract = value;
+    }
+
+    private boolean selectable;
+
+    public void setSelectable(boolean value) {
+        this.selectable = value;
+    }
+
+    public void setSplitClose(boolean value) {
+        this.splitClose = value;
+    }
+
+    private String todayOrderKey = "";
+
+    public void setTodayOrderKey(String value) {
+        this.todayOrderKey = value;
+    }
 }

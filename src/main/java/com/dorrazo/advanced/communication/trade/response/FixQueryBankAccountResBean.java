@@ -187,4 +187,10 @@ public class FixQueryBankAccountResBean extends FixMessage implements Parcelable
     public String getResultFlag() {
         return this.result.getValue();
     }
+
+    private String accountKey = "";
+
+    public String getAccountKey() {
+        return accountKey;
+    }
 }

@@ -126,4 +126,40 @@ public class FixReturnBalanceResBean extends FixMessage implements Parcelable {
     public String getResultCode() {
         return this.errorCode.getValue();
     }
+
+    private String cloudAccount = "";
+
+    public String getCloudAccount() {
+        return cloudAccount;
+    }
+
+    private String creditValue = "";
+
+    public String getCreditValue() {
+        return creditValue;
+    }
+
+    private String noticeContent = "";
+
+    public String getNoticeContent() {
+        return noticeContent;
+    }
+
+    private String noticeDisplayType = "";
+
+    public String getNoticeDisplayType() {
+        return noticeDisplayType;
+    }
+
+    private String noticeFlag = "";
+
+    public String getNoticeFlag() {
+        return noticeFlag;
+    }
+
+    private String warningValue = "";
+
+    public String getWarningValue() {
+        return warningValue;
+    }
 }

@@ -273,4 +273,10 @@ public class FixReturnOrderDelResBean extends FixMessage implements Parcelable {
     public String getOrderNo() {
         return this.orderStatus.getValue();
     }
+
+    private String cancelledQuantity = "";
+
+    public String getCancelledQuantity() {
+        return cancelledQuantity;
+    }
 }

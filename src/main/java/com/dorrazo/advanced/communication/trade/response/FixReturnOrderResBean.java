@@ -438,4 +438,62 @@ public class FixReturnOrderResBean extends FixMessage implements Parcelable {
     public void setOrderVolume(String value) {
         this.priceType.setValue(value);
     }
+
+    private String bankAccount = "";
+
+    public String getBankAccount() {
+        return bankAccount;
+    }
+
+    private String bankInfo = "";
+
+    public String getBankInfo() {
+        return bankInfo;
+    }
+
+    private String bankOrderNo = "";
+
+    public String getBankOrderNo() {
+        return bankOrderNo;
+    }
+
+    private String bankPrice = "";
+
+    public String getBankPrice() {
+        return bankPrice;
+    }
+
+    private String bankStatus = "";
+
+    public String getBankStatus() {
+        return bankStatus;
+    }
+
+    private String contractName = "";
+
+    public String getContractName() {
+        return contractName;
+    }
+
+    private String loNo = "";
+
+    public String getLoNo() {
+        return loNo;
+    }
+
+    private String orderRef = "";
+
+    public String getOrderRef() {
+        return orderRef;
+    }
+
+    private String settleDate = "";
+
+    public String getSettleDate() {
+        return settleDate;
+    }
+
+    public void setContractName(String value) {
+        this.contractName = value;
+    }
 }

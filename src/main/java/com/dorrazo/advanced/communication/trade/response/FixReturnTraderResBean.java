@@ -596,4 +596,102 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
     public String getTradeNo() {
         return this.tradeCount.getValue();
     }
+
+    public String getFee() {
+        return this.commissionFee.getValue();
+    }
+
+    public String getTradeTime() {
+        return this.remainingQty.getValue();
+    }
+
+    private String bankAccount = "";
+
+    public String getBankAccount() {
+        return bankAccount;
+    }
+
+    private String bankOrderNo = "";
+
+    public String getBankOrderNo() {
+        return bankOrderNo;
+    }
+
+    private String bankStatus = "";
+
+    public String getBankStatus() {
+        return bankStatus;
+    }
+
+    private String closeProfit = "";
+
+    public String getCloseProfit() {
+        return closeProfit;
+    }
+
+    private String commission = "";
+
+    public String getCommission() {
+        return commission;
+    }
+
+    private String commodityCode = "";
+
+    public String getCommodityCode() {
+        return commodityCode;
+    }
+
+    private String commodityId = "";
+
+    public String getCommodityId() {
+        return commodityId;
+    }
+
+    private String marginUsed = "";
+
+    public String getMarginUsed() {
+        return marginUsed;
+    }
+
+    private String orderReturn = "";
+
+    public String getOrderReturn() {
+        return orderReturn;
+    }
+
+    private String submitFlag = "";
+
+    public String getSubmitFlag() {
+        return submitFlag;
+    }
+
+    private String submitStatus = "";
+
+    public String getSubmitStatus() {
+        return submitStatus;
+    }
+
+    private String systemNo = "";
+
+    public String getSystemNo() {
+        return systemNo;
+    }
+
+    private String tradeAmount = "";
+
+    public String getTradeAmount() {
+        return tradeAmount;
+    }
+
+    private String tradeId = "";
+
+    public String getTradeId() {
+        return tradeId;
+    }
+
+    private String tradeQuantity = "";
+
+    public String getTradeQuantity() {
+        return tradeQuantity;
+    }
 }

@@ -810,4 +810,12 @@ public class FixSearchPrepareStoplossListResTBean extends FixMessage implements
     public void setStopLossId(String value) {
         this.cancelFlag.setValue(value);
     }
+
+    public String getStopLossPrice() {
+        return this.pcLossLimitPrice.getValue();
+    }
+
+    public void setStopLossPrice(String value) {
+        this.pcLossLimitPrice.setValue(value);
+    }
 }

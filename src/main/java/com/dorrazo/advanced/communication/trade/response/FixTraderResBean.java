@@ -504,4 +504,48 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
     public void setTradeNo(String value) {
         this.szMatchNo.setValue(value);
     }
+
+    public void setFee(String value) {
+        this.poundage.setValue(value);
+    }
+
+    public void setTradeTime(String value) {
+        this.matchTime.setValue(value);
+    }
+
+    private String commodityId = "";
+
+    public String getCommodityId() {
+        return commodityId;
+    }
+
+    private String submitFlag = "";
+
+    public String getSubmitFlag() {
+        return submitFlag;
+    }
+
+    private String tradeId = "";
+
+    public String getTradeId() {
+        return tradeId;
+    }
+
+    private String closeProfit = "";
+
+    public void setCloseProfit(String value) {
+        this.closeProfit = value;
+    }
+
+    private String orderType = "";
+
+    public void setOrderType(String value) {
+        this.orderType = value;
+    }
+
+    private String tradeDate = "";
+
+    public void setTradeDate(String value) {
+        this.tradeDate = value;
+    }
 }

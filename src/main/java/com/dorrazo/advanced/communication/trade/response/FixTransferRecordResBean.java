@@ -387,4 +387,22 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 	public void setResultFlag(String value) {
 		this.result.setValue(value);
 	}
+
+	private String statusCode = "";
+
+	public String getStatusCode() {
+		return statusCode;
+	}
+
+	private String transferType = "";
+
+	public String getTransferType() {
+		return transferType;
+	}
+
+	private String readFlag = "";
+
+	public void setReadFlag(String value) {
+		this.readFlag = value;
+	}
 }

@@ -276,4 +276,22 @@ public class OptionExerciseOrderInsertResTBean extends FixMessage implements Par
 	public String getLocalOrderKey() {
 		return this.reservedExercise2.getValue();
 	}
+
+	private String extraInfo = "";
+
+	public String getExtraInfo() {
+		return extraInfo;
+	}
+
+	private String submitFlag = "";
+
+	public String getSubmitFlag() {
+		return submitFlag;
+	}
+
+	private String systemNo = "";
+
+	public String getSystemNo() {
+		return systemNo;
+	}
 }

@@ -512,4 +512,28 @@ implements Parcelable{
 	public void setYesSettle(String yesSettle) {
 		this.yesSettle = yesSettle;
 	}
+
+	public void setCombOrderNo(String combOrderNo) {
+		this.combOrderNo = combOrderNo;
+	}
+
+	public void setOffsetFlag(String offsetFlag) {
+		this.offsetFlag = offsetFlag;
+	}
+
+	public void setHedgeFlag(String hedgeFlag) {
+		this.hedgeFlag = hedgeFlag;
+	}
+
+	public void setExchangeType(String exchangeCode) {
+		this.exchangeCode = exchangeCode;
+	}
+
+	public void setDirection(String side) {
+		this.side = side;
+	}
+
+	public String getExchangeNo() {
+		return exchangeCode;
+	}
 }

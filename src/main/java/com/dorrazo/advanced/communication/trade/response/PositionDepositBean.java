@@ -227,4 +227,12 @@ public class  PositionDepositBean implements Parcelable{
 	public void setSellMargin(String sellMargin) {
 		this.sellMargin = sellMargin;
 	}
+
+	public void setExchangeType(String exchangeType) {
+		this.exchangeType = exchangeType;
+	}
+
+	public void setLargeSideFlag(String largeSideFlag) {
+		this.largeSideFlag = largeSideFlag;
+	}
 }

@@ -200,4 +200,16 @@ public class QueryContractDepositResTBean extends FixMessage implements Parcelab
 	public String getContractId() {
 		return this.contract.getValue();
 	}
+
+	private String fixedMargin = "";
+
+	public String getFixedMargin() {
+		return fixedMargin;
+	}
+
+	private String marginRatio = "";
+
+	public String getMarginRatio() {
+		return marginRatio;
+	}
 }

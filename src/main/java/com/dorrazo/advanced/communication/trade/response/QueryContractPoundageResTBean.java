@@ -225,4 +225,40 @@ public class QueryContractPoundageResTBean
     public String getContract() {
 	return contract.getValue();
     }
+
+    private String closePerLot = "";
+
+    public String getClosePerLot() {
+        return closePerLot;
+    }
+
+    private String closeRatio = "";
+
+    public String getCloseRatio() {
+        return closeRatio;
+    }
+
+    private String closeTodayPerLot = "";
+
+    public String getCloseTodayPerLot() {
+        return closeTodayPerLot;
+    }
+
+    private String closeTodayRatio = "";
+
+    public String getCloseTodayRatio() {
+        return closeTodayRatio;
+    }
+
+    private String openPerLot = "";
+
+    public String getOpenPerLot() {
+        return openPerLot;
+    }
+
+    private String openRatio = "";
+
+    public String getOpenRatio() {
+        return openRatio;
+    }
 }

@@ -826,4 +826,64 @@ public class QueryContractResTBean extends FixMessage implements Parcelable {
     public String getExchangeId() {
         return this.exchangeNo.getValue();
     }
+
+    private String currencyRate = "";
+
+    public String getCurrencyRate() {
+        return currencyRate;
+    }
+
+    private String exchangeContract = "";
+
+    public String getExchangeContract() {
+        return exchangeContract;
+    }
+
+    private String exchangeRate = "";
+
+    public String getExchangeRate() {
+        return exchangeRate;
+    }
+
+    private String marginRate = "";
+
+    public String getMarginRate() {
+        return marginRate;
+    }
+
+    private String marketType = "";
+
+    public String getMarketType() {
+        return marketType;
+    }
+
+    private String maxOrderVol = "";
+
+    public String getMaxOrderVol() {
+        return maxOrderVol;
+    }
+
+    private String overnightTime = "";
+
+    public String getOvernightTime() {
+        return overnightTime;
+    }
+
+    private String perHand = "";
+
+    public String getPerHand() {
+        return perHand;
+    }
+
+    private String productType = "";
+
+    public String getProductType() {
+        return productType;
+    }
+
+    private String settlePrice = "";
+
+    public String getSettlePrice() {
+        return settlePrice;
+    }
 }

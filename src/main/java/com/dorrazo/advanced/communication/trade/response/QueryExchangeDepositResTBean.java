@@ -135,4 +135,10 @@ public class QueryExchangeDepositResTBean extends FixMessage implements
     public String getRecordNum() {
         return this.exchangeNo.getValue();
     }
+
+    private String itemValue = "";
+
+    public String getItemValue() {
+        return itemValue;
+    }
 }

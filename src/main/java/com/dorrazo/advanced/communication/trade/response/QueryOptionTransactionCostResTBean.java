@@ -182,4 +182,22 @@ public class QueryOptionTransactionCostResTBean extends FixMessage implements Pa
 		}
 		return bean;
 	}
+
+	private String baseDeposit = "";
+
+	public String getBaseDeposit() {
+		return baseDeposit;
+	}
+
+	private String fixedMargin = "";
+
+	public String getFixedMargin() {
+		return fixedMargin;
+	}
+
+	private String minMargin = "";
+
+	public String getMinMargin() {
+		return minMargin;
+	}
 }

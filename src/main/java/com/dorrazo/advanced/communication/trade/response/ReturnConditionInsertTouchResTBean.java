@@ -192,4 +192,10 @@ public class ReturnConditionInsertTouchResTBean extends FixMessage implements Pa
     public void setConditionId(String value) {
         this.condiSeral.setValue(value);
     }
+
+    private String touchType = "";
+
+    public String getTouchType() {
+        return touchType;
+    }
 }

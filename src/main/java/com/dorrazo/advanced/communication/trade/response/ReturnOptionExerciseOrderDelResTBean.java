@@ -166,4 +166,16 @@ public class ReturnOptionExerciseOrderDelResTBean extends FixMessage implements 
     public String getResultFlag() {
         return this.result.getValue();
     }
+
+    private String cancelledQuantity = "";
+
+    public String getCancelledQuantity() {
+        return cancelledQuantity;
+    }
+
+    private String orderKey = "";
+
+    public String getOrderKey() {
+        return orderKey;
+    }
 }

@@ -223,4 +223,46 @@ public class ReturnOptionExerciseOrderResTBean extends FixMessage implements Par
     public String getResultFlag() {
         return this.result.getValue();
     }
+
+    private String accountId = "";
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    private String commodityId = "";
+
+    public String getCommodityId() {
+        return commodityId;
+    }
+
+    private String errorCode = "";
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    private String orderKey = "";
+
+    public String getOrderKey() {
+        return orderKey;
+    }
+
+    private String orderStatus = "";
+
+    public String getOrderStatus() {
+        return orderStatus;
+    }
+
+    private String submitFlag = "";
+
+    public String getSubmitFlag() {
+        return submitFlag;
+    }
+
+    private String updateTime = "";
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
 }

@@ -319,4 +319,10 @@ public class SearchLockSecuritiesListResTBean extends FixMessage implements Parc
 	public String getRequestId() {
 		return this.reqIdentify.getValue();
 	}
+
+	private String securityId = "";
+
+	public String getSecurityId() {
+		return securityId;
+	}
 }

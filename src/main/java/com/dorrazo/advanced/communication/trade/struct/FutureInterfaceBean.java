@@ -17,6 +17,7 @@ public class FutureInterfaceBean {
 	private String ext;//扩展字段
 
 	private String interfaceType;//接口类型
+	private String useCompanyIp;// "1": the company has its own trade server list (keyed by orgId)
 
 	public String getAccType() {
 		return accType;
@@ -119,4 +120,12 @@ public class FutureInterfaceBean {
 		this.interfaceType = interfaceType;
 	}
 
+
+	public String getUseCompanyIp() {
+		return useCompanyIp;
+	}
+
+	public void setUseCompanyIp(String useCompanyIp) {
+		this.useCompanyIp = useCompanyIp;
+	}
 }

@@ -37,7 +37,7 @@ public class BrokenRule extends DrawRule implements RuleRenderer {
         strokePaint.setColor(TradeUtils.getColorForValue(colorIndex));
 
         // Only an odd mode with useDirection on widens the stroke by 2 density units.
-        int direction = (this.useDirection ? axis.getOffsetY().getMode() : 0) % 2;
+        int direction = (this.useDirection ? axis.getOffsetY().getOffset() : 0) % 2;
 
         if (direction == 1) {
             strokePaint.setStrokeWidth(strokePaint.getStrokeWidth() + 2 * DeviceInfo2.displayMetrics.density);

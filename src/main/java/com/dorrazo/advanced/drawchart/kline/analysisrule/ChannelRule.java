@@ -53,7 +53,7 @@ public class ChannelRule extends DrawRule implements RuleRenderer{
 		strokePaint.setColor(TradeUtils.getColorForValue(targetColor));
 
 		// 调整线宽
-		if ((useDirection ? xAxis.getOffsetY().getBoldLevel() : 0) % 2 == 1) {
+		if ((useDirection ? xAxis.getOffsetY().getOffset() : 0) % 2 == 1) {
 			strokePaint.setStrokeWidth(strokePaint.getStrokeWidth() + 2 * DeviceInfo2.displayMetrics.density);
 		}
 
@@ -73,7 +73,7 @@ public class ChannelRule extends DrawRule implements RuleRenderer{
 			// The array has four slots, so toArray fills it in place. A longer list would be
 			// copied into a new array that is discarded here.
 			linePoints.toArray(channelPoints);
-			List<AnchorPoint> tempPt = new ArrayList<AnchorPoint>();
+			ArrayList<AnchorPoint> tempPt = new ArrayList<AnchorPoint>();
 			tempPt.add(channelPoints[0]);
 			tempPt.add(channelPoints[1]);
 			// 绘制短线+延长线
@@ -88,7 +88,7 @@ public class ChannelRule extends DrawRule implements RuleRenderer{
 			// earlier value, and the fill below still uses it.
 			if (hasAllPoints) {
 				List<AnchorPoint> tempHitPoints = new ArrayList<AnchorPoint>();
-				List<AnchorPoint> tempList = new ArrayList<AnchorPoint>();
+				ArrayList<AnchorPoint> tempList = new ArrayList<AnchorPoint>();
 				tempList.add(channelPoints[0]);
 				tempList.add(channelPoints[1]);
 				tempHitPoints.addAll(KLineDrawUtils.computeExtendedLine(drawLine, tempList, tickStep, labelSpacing));

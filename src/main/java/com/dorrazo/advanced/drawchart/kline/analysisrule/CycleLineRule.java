@@ -76,7 +76,7 @@ public class CycleLineRule extends DrawRule implements RuleRenderer{
         // Only when useDirection is set, an odd extend level from the offset axis thickens the
         // stroke by 2dp.
         if (this.useDirection) {
-            temp = converter.getOffsetY().getExtendLevel();
+            temp = converter.getOffsetY().getOffset();
         }
 
         if (temp % 2 == 1) {

@@ -64,7 +64,7 @@ public class FibonacciRule extends DrawRule implements RuleRenderer {
         int temp = 0;
 
         if (this.useDirection) {
-            temp = converter.getOffsetY().getExtendLevel();
+            temp = converter.getOffsetY().getOffset();
         }
 
         // When useDirection is set, an odd extend level of the offset axis adds 2dp to the stroke.

@@ -43,7 +43,7 @@ public class FlatRulerRule  extends DrawRule implements RuleRenderer{
 
         // Only an odd mode with useDirection on thickens the stroke. In Java a negative mode gives
         // -1 here, which does not count.
-        int direction = (this.useDirection ? axis.getOffsetY().getMode() : 0) % 2;
+        int direction = (this.useDirection ? axis.getOffsetY().getOffset() : 0) % 2;
 
         if (direction == 1) {
             // Adds 2 density units, for example 6 px at density 3.
@@ -56,14 +56,14 @@ public class FlatRulerRule  extends DrawRule implements RuleRenderer{
             ArrayList<AnchorPoint> anchors = new ArrayList<AnchorPoint>();
             AnchorPoint startAnchor = new AnchorPoint();
             AnchorPoint endAnchor = new AnchorPoint();
-            float startX = objList.get(0).x;
-            float endX = objList.get(1).x;
+            float startX = objList.get(0).pixelX;
+            float endX = objList.get(1).pixelX;
 
-            startAnchor.x = startX;
-            startAnchor.y = objList.get(0).y;
+            startAnchor.pixelX = startX;
+            startAnchor.pixelY = objList.get(0).pixelY;
             // Both ends use startX, so this segment is always vertical.
-            endAnchor.x = startX;
-            endAnchor.y = objList.get(1).y;
+            endAnchor.pixelX = startX;
+            endAnchor.pixelY = objList.get(1).pixelY;
             anchors.add(startAnchor);
             anchors.add(endAnchor);
 
@@ -75,10 +75,10 @@ public class FlatRulerRule  extends DrawRule implements RuleRenderer{
             // The same two AnchorPoint objects are overwritten for each later segment. Each
             // segment is drawn before they are reused.
             anchors = new ArrayList<AnchorPoint>();
-            startAnchor.x = startX;
-            startAnchor.y = objList.get(1).y;
-            endAnchor.x = endX;
-            endAnchor.y = objList.get(1).y;
+            startAnchor.pixelX = startX;
+            startAnchor.pixelY = objList.get(1).pixelY;
+            endAnchor.pixelX = endX;
+            endAnchor.pixelY = objList.get(1).pixelY;
             anchors.add(startAnchor);
             anchors.add(endAnchor);
             // Horizontal line at the second point's y
@@ -109,8 +109,8 @@ public class FlatRulerRule  extends DrawRule implements RuleRenderer{
             String s = null;
             // Canvas y grows downward. With density 3 (textSize 36) and second y = 200, the
             // baselines are 190, 149 and 108.
-            if (objList.get(0).y <= objList.get(1).y) { // Labels stacked upward from just below the second point
-                horizontalThreholdY = objList.get(1).y + 20;
+            if (objList.get(0).pixelY <= objList.get(1).pixelY) { // Labels stacked upward from just below the second point
+                horizontalThreholdY = objList.get(1).pixelY + 20;
                 // With fewer than three labels, no text is drawn, but the ticks still use
                 // horizontalThreholdY.
                 if (tempS != null && tempS.length >= 3) {
@@ -124,7 +124,7 @@ public class FlatRulerRule  extends DrawRule implements RuleRenderer{
             } else {
                 // Ticks span 20 px on the opposite side of the horizontal line from the first
                 // branch.
-                horizontalThreholdY = objList.get(1).y - 20;
+                horizontalThreholdY = objList.get(1).pixelY - 20;
                 if (tempS != null && tempS.length >= 3) {
                     s = tempS[0];
                     AppUtils.drawTextSum(horizontalThreholdY, textSize, 30, canvas, s, leftX
@@ -141,10 +141,10 @@ public class FlatRulerRule  extends DrawRule implements RuleRenderer{
                 // This is an x position. Fractions 0, 1/3, 2/3 and 1 put ticks at 100, 200, 300
                 // and 400 for startX 100 and endX 400.
                 deltaPrice = (endX - startX) * i / 3 + startX;
-                startAnchor.x = deltaPrice;
-                startAnchor.y = horizontalThreholdY;
-                endAnchor.x = deltaPrice;
-                endAnchor.y = objList.get(1).y;
+                startAnchor.pixelX = deltaPrice;
+                startAnchor.pixelY = horizontalThreholdY;
+                endAnchor.pixelX = deltaPrice;
+                endAnchor.pixelY = objList.get(1).pixelY;
                 anchors.add(startAnchor);
                 anchors.add(endAnchor);
                 // Four evenly spaced ticks between the two points
@@ -163,8 +163,8 @@ public class FlatRulerRule  extends DrawRule implements RuleRenderer{
             AnchorPoint ap1 = line.getPoints().get(0);
             AnchorPoint ap2 = line.getPoints().get(1);
             AnchorPoint ap3 = new AnchorPoint();
-            ap3.x = ap1.x;
-            ap3.y = ap2.y;
+            ap3.pixelX = ap1.pixelX;
+            ap3.pixelY = ap2.pixelY;
 
             anchorPoints.add(ap1);
             anchorPoints.add(ap3);

@@ -58,7 +58,7 @@ public class GoldenRule extends DrawRule implements RuleRenderer {
 
         strokePaint.setColor(TradeUtils.getColorForValue(colorIndex));
 
-        int direction = (this.useDirection ? axis.getOffsetY().getMode() : 0) % 2;
+        int direction = (this.useDirection ? axis.getOffsetY().getOffset() : 0) % 2;
 
         if (direction == 1) {
             strokePaint.setStrokeWidth(strokePaint.getStrokeWidth() + 2 * DeviceInfo2.displayMetrics.density);
@@ -96,7 +96,7 @@ public class GoldenRule extends DrawRule implements RuleRenderer {
                         , labelSpacing));
                 KLineDrawUtils.drawLines(canvas, KLineDrawUtils.computeExtendedLine(line, anchorPoints,
                         tickStep, labelSpacing), this.strokePaint, false, tLevel, isPortrait, scale);
-                levelYList.add(levelPoints.get(i).y);
+                levelYList.add(levelPoints.get(i).pixelY);
             }
 
             // Consecutive differences below give the smallest gap only when the list is sorted.
@@ -150,9 +150,9 @@ public class GoldenRule extends DrawRule implements RuleRenderer {
                         ++index;
                         // beforeAnchorPoint is the right-hand end and afterAnchorPoint the
                         // left-hand end. The price always comes from the right-hand end.
-                        AnchorPoint beforeAnchorPoint = this.points.get(i - 1).x > this.points.get(i).x ? this.points.get(i - 1) : this.points.get(i);
-                        AnchorPoint afterAnchorPoint = this.points.get(i - 1).x > this.points.get(i).x ? this.points.get(i) : this.points.get(i - 1);
-                        s = TradeUtils.formatDouble(axis.priceOf(beforeAnchorPoint, false, true), axis.getEffectivePrecision());
+                        AnchorPoint beforeAnchorPoint = this.points.get(i - 1).pixelX > this.points.get(i).pixelX ? this.points.get(i - 1) : this.points.get(i);
+                        AnchorPoint afterAnchorPoint = this.points.get(i - 1).pixelX > this.points.get(i).pixelX ? this.points.get(i) : this.points.get(i - 1);
+                        s = TradeUtils.formatDouble(axis.toChartY(beforeAnchorPoint, false, true), axis.getDecimalDigits());
                         float yPrice = 0.0F;
                         int count = -1;
 
@@ -176,30 +176,30 @@ public class GoldenRule extends DrawRule implements RuleRenderer {
                         if (this.tickStep == 1) {
                             if (this.tickMode == 2 || this.tickMode == 0 && this.isFixed()) {
                                 this.strokePaint.setTextAlign(Paint.Align.LEFT);
-                                if (beforeAnchorPoint.x + 10.0F + priceWidth <= axis.getScale()[1]) {
-                                    canvas.drawText(s, beforeAnchorPoint.x + 10.0F, beforeAnchorPoint.y + textDropHeight / 2.0F, this.strokePaint);
+                                if (beforeAnchorPoint.pixelX + 10.0F + priceWidth <= axis.getScale()[1]) {
+                                    canvas.drawText(s, beforeAnchorPoint.pixelX + 10.0F, beforeAnchorPoint.pixelY + textDropHeight / 2.0F, this.strokePaint);
                                 }
 
-                                if (beforeAnchorPoint.x + 20.0F + priceWidth + yRatioWidth <= axis.getScale()[1]) {
-                                    canvas.drawText(yRatioStr, beforeAnchorPoint.x + 20.0F + priceWidth, beforeAnchorPoint.y + textDropHeight / 2.0F, this.strokePaint);
+                                if (beforeAnchorPoint.pixelX + 20.0F + priceWidth + yRatioWidth <= axis.getScale()[1]) {
+                                    canvas.drawText(yRatioStr, beforeAnchorPoint.pixelX + 20.0F + priceWidth, beforeAnchorPoint.pixelY + textDropHeight / 2.0F, this.strokePaint);
                                 }
-                            } else if (this.tickMode == 1 && afterAnchorPoint.x > 0.0F) {
+                            } else if (this.tickMode == 1 && afterAnchorPoint.pixelX > 0.0F) {
                                 this.strokePaint.setTextAlign(Paint.Align.RIGHT);
-                                if (afterAnchorPoint.x - 10.0F - this.strokePaint.measureText(s) >= axis.getScale()[0]) {
-                                    canvas.drawText(s, afterAnchorPoint.x - 10.0F, beforeAnchorPoint.y + textDropHeight / 2.0F, this.strokePaint);
+                                if (afterAnchorPoint.pixelX - 10.0F - this.strokePaint.measureText(s) >= axis.getScale()[0]) {
+                                    canvas.drawText(s, afterAnchorPoint.pixelX - 10.0F, beforeAnchorPoint.pixelY + textDropHeight / 2.0F, this.strokePaint);
                                 }
 
-                                if (afterAnchorPoint.x - 20.0F - priceWidth - yRatioWidth >= axis.getScale()[0]) {
-                                    canvas.drawText(yRatioStr, afterAnchorPoint.x - 20.0F - priceWidth, beforeAnchorPoint.y + textDropHeight / 2.0F, this.strokePaint);
+                                if (afterAnchorPoint.pixelX - 20.0F - priceWidth - yRatioWidth >= axis.getScale()[0]) {
+                                    canvas.drawText(yRatioStr, afterAnchorPoint.pixelX - 20.0F - priceWidth, beforeAnchorPoint.pixelY + textDropHeight / 2.0F, this.strokePaint);
                                 }
                             }
                         } else if (this.tickStep == 2) {
                             if (this.tickMode == 2 || this.tickMode == 0 && this.isFixed()) {
                                 this.strokePaint.setTextAlign(Paint.Align.RIGHT);
-                                canvas.drawText(s, beforeAnchorPoint.x, beforeAnchorPoint.y - 5.5F, this.strokePaint);
+                                canvas.drawText(s, beforeAnchorPoint.pixelX, beforeAnchorPoint.pixelY - 5.5F, this.strokePaint);
                             } else if (this.tickMode == 1) {
                                 this.strokePaint.setTextAlign(Paint.Align.LEFT);
-                                canvas.drawText(s, Math.max(afterAnchorPoint.x, 0.0F), afterAnchorPoint.y - 5.5F, this.strokePaint);
+                                canvas.drawText(s, Math.max(afterAnchorPoint.pixelX, 0.0F), afterAnchorPoint.pixelY - 5.5F, this.strokePaint);
                             }
 
                             // The value goes below the line only if the closest levels are far
@@ -207,9 +207,9 @@ public class GoldenRule extends DrawRule implements RuleRenderer {
                             // neighbouring labels would overlap.
                             if (minDay >= 2 * textDropHeight + 11) {
                                 if (this.tickMode == 2) {
-                                    canvas.drawText(yRatioStr, beforeAnchorPoint.x, beforeAnchorPoint.y + textDropHeight + 5.5F, this.strokePaint);
+                                    canvas.drawText(yRatioStr, beforeAnchorPoint.pixelX, beforeAnchorPoint.pixelY + textDropHeight + 5.5F, this.strokePaint);
                                 } else if (this.tickMode == 1) {
-                                    canvas.drawText(yRatioStr, afterAnchorPoint.x, afterAnchorPoint.y + textDropHeight + 5.5F, this.strokePaint);
+                                    canvas.drawText(yRatioStr, afterAnchorPoint.pixelX, afterAnchorPoint.pixelY + textDropHeight + 5.5F, this.strokePaint);
                                 }
                             }
                         }

@@ -37,7 +37,7 @@ public class LinearRule extends DrawRule implements RuleRenderer {
 
         strokePaint.setColor(TradeUtils.getColorForValue(colorIndex));
 
-        int direction = (this.useDirection ? axis.getOffsetY().getMode() : 0) % 2;
+        int direction = (this.useDirection ? axis.getOffsetY().getOffset() : 0) % 2;
 
         // Only an odd mode with useDirection on widens the stroke by 2 density units.
         if (direction == 1) {

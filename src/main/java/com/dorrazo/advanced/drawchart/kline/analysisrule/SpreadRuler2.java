@@ -51,14 +51,14 @@ public class SpreadRuler2 extends DrawRule implements RuleRenderer{
 		strokePaint.setColor(TradeUtils.getColorForValue(targetColor));
 
 		// 调整线宽
-		if ((useDirection ? xAxis.getOffsetY().getBoldLevel() : 0) % 2 == 1) {
+		if ((useDirection ? xAxis.getOffsetY().getOffset() : 0) % 2 == 1) {
 			strokePaint.setStrokeWidth(strokePaint.getStrokeWidth() + 2 * DeviceInfo2.displayMetrics.density);
 		}
 
 		// 执行绘制操作
 		// 绘制短线+延长线
 		if (null != anchorPoints && anchorPoints.size() > 1) {
-			List<AnchorPoint> points = new ArrayList<AnchorPoint>();
+			ArrayList<AnchorPoint> points = new ArrayList<AnchorPoint>();
 			// These two objects are reused for every segment below. Each list is drawn before the
 			// objects are overwritten for the next one.
 			AnchorPoint startPoint = new AnchorPoint();

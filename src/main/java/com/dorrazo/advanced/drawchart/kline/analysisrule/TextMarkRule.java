@@ -226,8 +226,8 @@ public class TextMarkRule extends DrawRule implements RuleRenderer {
 						// Skips the leader when the target matches the point convertPointsForMode
 						// builds on leaving a text-only style: half a line height left of and one
 						// line height above the text anchor, the same offsets used here.
-						float x = converter.scaleY(startX - airBelow / 2,line.isRulerType());//点选择位置
-						float y = converter.priceOf(new AnchorPoint(	0, startY - airBelow), false,false);//点选择位置
+						float x = converter.toChartX(startX - airBelow / 2,line.isRulerType());//点选择位置
+						float y = converter.toChartY(new AnchorPoint(	0, startY - airBelow), false,false);//点选择位置
 						float ox = firstStickPoint.pixelX;
 						float oy = firstStickPoint.pixelY;
 						if(!(x == ox && y == firstStickPoint.getPrice())){
@@ -449,11 +449,11 @@ public class TextMarkRule extends DrawRule implements RuleRenderer {
 			}else if(styleCode >= 200 && mode < 200){
 				AnchorPoint anchorPoint = line.getPoints().get(1);
 				AnchorPoint newAnchorPoint = new AnchorPoint();
-				newAnchorPoint.pixelX = chartConverter.scaleY(anchorPoint.pixelX - lineHeight / 2,line.isRulerType());
+				newAnchorPoint.pixelX = chartConverter.toChartX(anchorPoint.pixelX - lineHeight / 2,line.isRulerType());
 				newAnchorPoint.pixelY = chartConverter.setOpacity(anchorPoint.pixelY - lineHeight);
-				newAnchorPoint.setTime(chartConverter.noopFloatC(newAnchorPoint.pixelX));
+				newAnchorPoint.setTime(chartConverter.indexAtX(newAnchorPoint.pixelX));
 				newAnchorPoint.setPrice(chartConverter.setScale(newAnchorPoint.pixelX));
-				newAnchorPoint.setPrice(chartConverter.priceOf(newAnchorPoint, false, false));
+				newAnchorPoint.setPrice(chartConverter.toChartY(newAnchorPoint, false, false));
 				line.getPoints().set(0, newAnchorPoint);
 			}
 		}

@@ -80,7 +80,7 @@ public class WaterLineRule extends DrawRule implements RuleRenderer {
 	        dataArr.add(lastObject);
 		}
 		// Applies only with useDirection: an odd line style adds 3dp to the stroke.
-		if((useDirection ? converter.getOffsetY().getLineStyle() : 0 )% 2 ==1){//奇数时线条加粗显示
+		if((useDirection ? converter.getOffsetY().getOffset() : 0 )% 2 ==1){//奇数时线条加粗显示
 			strokePaint.setStrokeWidth(strokePaint.getStrokeWidth() + 3 * DeviceInfo2.displayMetrics.density);
 		}
   		ArrayList<AnchorPoint> newObjects = KLineDrawUtils.computeExtendedLine(line, dataArr, tickStep, labelSpacing);
@@ -90,8 +90,8 @@ public class WaterLineRule extends DrawRule implements RuleRenderer {
 		//产生水平线数值
 		for (int i = 0; i < line.getPoints().size(); i++) {
 			AnchorPoint point = line.getPoints().get(i);
-			float _price = converter.priceOf(point, false,false);
-			String pointValueStr = TradeUtils.formatDouble(_price, converter.getEffectivePrecision());
+			float _price = converter.toChartY(point, false,false);
+			String pointValueStr = TradeUtils.formatDouble(_price, converter.getDecimalDigits());
 			// The label goes on the right edge for tickMode 2, or for tickMode 0 when fixed, and
 			// on the left edge for tickMode 1. Any other mode shows no label. It sits 5.5 pixels
 			// above the line.

@@ -57,7 +57,7 @@ public class WaveRuler2 extends DrawRule implements RuleRenderer {
         strokePaint.setColor(TradeUtils.getColorForValue(lineColor));
 
         // 为奇数时加粗线宽
-        int offset = useDirection ? converter.getOffsetY().getValue() : 0;
+        int offset = useDirection ? converter.getOffsetY().getOffset() : 0;
         // Java % keeps the sign, so a negative odd offset gives -1 and is not thickened. The extra
         // 2 dp is added on top of the width set above.
         if (offset % 2 == 1) {
@@ -109,9 +109,9 @@ public class WaveRuler2 extends DrawRule implements RuleRenderer {
 
                         strokePaint.setStyle(Paint.Style.FILL);
                         strokePaint.setPathEffect(null);
-                        String value = TradeUtils.formatDecimal(converter.priceOf(new AnchorPoint(target.pixelX, nextY), false, true), converter.getDecimalDigits());
+                        String value = TradeUtils.formatDouble(converter.toChartY(new AnchorPoint(target.pixelX, nextY), false, true), converter.getDecimalDigits());
 
-                        String decimal = TradeUtils.formatDecimal(waveRatios[index], 3);
+                        String decimal = TradeUtils.formatDouble(waveRatios[index], 3);
                         float widthText = strokePaint.measureText(value);
                         float widthVal = strokePaint.measureText(decimal);
 
@@ -159,7 +159,7 @@ public class WaveRuler2 extends DrawRule implements RuleRenderer {
 
                         strokePaint.setStyle(Paint.Style.FILL);
                         strokePaint.setPathEffect(null);
-                        String value = TradeUtils.formatDecimal(converter.priceOf(new AnchorPoint(target.pixelX, nextY), false, true), converter.getDecimalDigits());
+                        String value = TradeUtils.formatDouble(converter.toChartY(new AnchorPoint(target.pixelX, nextY), false, true), converter.getDecimalDigits());
                         if (tickMode == 2 || (tickMode == 0 && isFixed())) {
                             // 右
                             strokePaint.setTextAlign(Paint.Align.RIGHT);

@@ -54,7 +54,7 @@ public class Broken extends LinesBaseEntity {
             this.lineType = rule.getTickStep();
             this.lineWidth = rule.getStrokeWidth();
             this.lineWidthType = rule.getWidthLevel();
-            this.addTime = rule.getIndex();
+            this.addTime = rule.getAnchorIndex();
             this.modifyTime = rule.getLastUpdateTime();
             this.isLocked = drawLine.isLocked();
             this.dashPathType = rule.getExtendLevel();

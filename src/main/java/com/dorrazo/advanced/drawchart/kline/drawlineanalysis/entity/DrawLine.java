@@ -134,7 +134,7 @@ public class DrawLine implements Draggable {
         float[] in;
         for (Iterator<AnchorPoint> it = points.iterator(); it.hasNext(); ) {
             ap = it.next();
-            in = converter.rangeOf(ap);
+            in = converter.getPointValue(ap);
             if (in[2] == 1.0F) {
                 // 转换结果存储到锚点中
                 ap.pixelX = in[0];
@@ -217,10 +217,10 @@ public class DrawLine implements Draggable {
                         pp.pixelY = pp.originY + (y - pp.dragOffsetY);
                         // Price is recomputed for every point. Time and axis index are recomputed
                         // only when x actually moved.
-                        pp.setPrice(converter.priceOf(pp, false, false));
+                        pp.setPrice(converter.toChartY(pp, false, false));
                         if (besidesX) {
-                            pp.setTime(converter.timeOf(pp.pixelX));
-                            pp.setState(converter.getAxisIndex(pp.pixelX));
+                            pp.setTime(converter.indexAtX(pp.pixelX));
+                            pp.setState(converter.setScale(pp.pixelX));
                         }
                     }
                     //标记已经修改
@@ -230,10 +230,10 @@ public class DrawLine implements Draggable {
                 // 移动规则内已聚焦的锚点到新的位置
                 AnchorPoint pp = (AnchorPoint) (((DrawRule) model).getAnchor());
                 //判断边界值 确保锚点不超出边界（价格轴）
-                if (pp.originY + (y - pp.dragOffsetY) <= converter.getPriceBounds()[0]) {
-                    y = converter.getPriceBounds()[0] - pp.originY + pp.dragOffsetY;
-                } else if (pp.originY + (y - pp.dragOffsetY) >= converter.getPriceBounds()[1]) {
-                    y = converter.getPriceBounds()[1] - pp.originY + pp.dragOffsetY;
+                if (pp.originY + (y - pp.dragOffsetY) <= converter.getAxisIndex()[0]) {
+                    y = converter.getAxisIndex()[0] - pp.originY + pp.dragOffsetY;
+                } else if (pp.originY + (y - pp.dragOffsetY) >= converter.getAxisIndex()[1]) {
+                    y = converter.getAxisIndex()[1] - pp.originY + pp.dragOffsetY;
                 }
                 //判断边界值 确保锚点不超出边界（时间轴），未超出时允许水平移动
                 besidesX = true;
@@ -247,9 +247,9 @@ public class DrawLine implements Draggable {
                 ((DrawRule) model).getAnchor().drag(x, y, besidesX);
                 //获取聚焦点的 各坐标数值。
                 AnchorPoint np = (AnchorPoint) (((DrawRule) model).getAnchor());
-                np.setPrice(converter.priceOf(np, true, false));
-                np.setTime(converter.timeOf(np.pixelX));
-                np.setState(converter.getAxisIndex(np.pixelX));
+                np.setPrice(converter.toChartY(np, true, false));
+                np.setTime(converter.indexAtX(np.pixelX));
+                np.setState(converter.setScale(np.pixelX));
             }
             ((DrawRule) model).setFixed(true);
         }

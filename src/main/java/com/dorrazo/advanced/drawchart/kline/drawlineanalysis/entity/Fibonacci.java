@@ -40,7 +40,7 @@ public class Fibonacci extends LinesBaseEntity{
             this.lineWidth = rule.getStrokeWidth();
             this.lineWidthType = rule.getWidthLevel();
             this.priceTaggingPosition = rule.getTickMode();
-            this.addTime = rule.getIndex();
+            this.addTime = rule.getAnchorIndex();
             this.modifyTime = rule.getLastUpdateTime();
             this.isLocked = drawLine.isLocked();
             this.dashPathType = rule.getExtendLevel();

@@ -43,7 +43,7 @@ public class FlatRuler extends LinesBaseEntity {
             this.lineType = rule.getTickStep();
             this.lineWidth = rule.getStrokeWidth();
             this.lineWidthType = rule.getWidthLevel();
-            this.addTime = rule.getIndex();
+            this.addTime = rule.getAnchorIndex();
             this.modifyTime = rule.getLastUpdateTime();
             this.isLocked = drawLine.isLocked();
             this.dashPathType = rule.getExtendLevel();

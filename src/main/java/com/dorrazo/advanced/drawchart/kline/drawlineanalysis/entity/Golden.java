@@ -59,7 +59,7 @@ public class Golden extends LinesBaseEntity {
         lineWidthType = drawRule.getWidthLevel();
         isLocked = drawLine.isLocked();
         priceTaggingPosition = drawRule.getTickMode();
-        addTime = drawRule.getIndex();
+        addTime = drawRule.getAnchorIndex();
         modifyTime=drawRule.getLastUpdateTime();
         // The model must also be a GoldenRule. If it is not, this cast throws after the fields
         // above have already been replaced.

@@ -42,7 +42,7 @@ public class John extends LinesBaseEntity {
         lineType = drawRule.getTickStep();
         lineWidth = drawRule.getStrokeWidth();
         lineWidthType = drawRule.getWidthLevel();
-        addTime = drawRule.getIndex();
+        addTime = drawRule.getAnchorIndex();
         modifyTime=drawRule.getLastUpdateTime();
         isLocked = drawLine.isLocked();
         dashPathType=drawRule.getExtendLevel();

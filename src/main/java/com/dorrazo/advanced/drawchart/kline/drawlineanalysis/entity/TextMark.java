@@ -52,7 +52,7 @@ public class TextMark extends LinesBaseEntity {
         lineType = drawRule.getTickStep();
         // The stroke width is not read here; only the width level is kept.
         lineWidthType = drawRule.getWidthLevel();
-        addTime = drawRule.getIndex();
+        addTime = drawRule.getAnchorIndex();
         modifyTime=drawRule.getLastUpdateTime();
         isLocked = drawLine.isLocked();
         dashPathType=drawRule.getExtendLevel();

@@ -35,7 +35,7 @@ public class WaterLine extends LinesBaseEntity {
         lineWidth = drawRule.getStrokeWidth();
         lineWidthType = drawRule.getWidthLevel();
         priceTaggingPosition = drawRule.getTickMode();
-        addTime = drawRule.getIndex();
+        addTime = drawRule.getAnchorIndex();
         modifyTime=drawRule.getLastUpdateTime();
         isLocked = drawLine.isLocked();
         dashPathType=drawRule.getExtendLevel();

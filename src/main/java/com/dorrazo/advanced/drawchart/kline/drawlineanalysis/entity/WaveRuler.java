@@ -80,7 +80,7 @@ public class WaveRuler extends LinesBaseEntity {
             lineType = rule.getTickStep();
             lineWidth = rule.getStrokeWidth();
             lineWidthType = rule.getWidthLevel();
-            addTime = rule.getIndex();
+            addTime = rule.getAnchorIndex();
             modifyTime = rule.getLastUpdateTime();
             isLocked = group.isLocked();
             priceTaggingPosition = rule.getTickMode();

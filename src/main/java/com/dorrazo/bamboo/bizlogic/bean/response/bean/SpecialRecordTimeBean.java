@@ -24,6 +24,10 @@ public class SpecialRecordTimeBean implements Parcelable {
 		this.marketId = marketId;
 	}
 
+	public final MarketStatusBean[] getStatuses() {
+		return statuses;
+	}
+
 	public final int getStartTime() {
 		return startTime;
 	}
