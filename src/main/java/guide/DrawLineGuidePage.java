@@ -41,7 +41,7 @@ public class DrawLineGuidePage extends GuidePage {
 		chartView = KLineGuideRenderer.getInstance(context);
 		titleView = TLineGuideRenderer.getInstance(context, title);
 		overlayView = CrosshairGuideRenderer.getInstance(context);
-		chartView.setData(KLineSample.getSample(), portrait, false);
+		chartView.setData(KLineSample.getKLines(), portrait, false);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class DrawLineGuidePage extends GuidePage {
 	protected void initLayout() {
 		int screenWidth = canvas.getWidth(), screenHeight = canvas.getHeight();
 		chartView.setMode(1);
-		chartView.setData(KLineSample.getSample(), portrait, false);
+		chartView.setData(KLineSample.getKLines(), portrait, false);
 		// Positions are fractions of the canvas. Portrait 1080x1920 gives start (183.6, 640), end
 		// (723.6, 576), mid (561.6, 960).
 		if (portrait) {

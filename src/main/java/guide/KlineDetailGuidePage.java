@@ -123,7 +123,7 @@ public class KlineDetailGuidePage extends GuidePage{
 		float indicatorY2 = (centerY + windowHeight/2)*0.8f;
 		chartView.setMode(1);
 		chartView.setTouchPoints(indicatorX, indicatorY, indicatorX, indicatorY2);
-		chartView.setData(KLineSample.getSample(), portrait, true);
+		chartView.setData(KLineSample.getKLines(), portrait, true);
 		
 		titleView.setPosition(titleLeft, titleTop, panelHeight);
 		imageView.initSprites(imageIds);

@@ -106,7 +106,7 @@ public class KlineHistoryGuidePage extends GuidePage {
 		float chartTopMargin = context.getResources().getDimension(R.dimen.history_kline_margin_top_landscape);
 		chartView.setMode(1);
 		chartView.setTouchPoints(0, chartTopMargin, 0, screenHeight * 0.6f);
-		chartView.setData(KLineSample.getSample(), portrait, true);
+		chartView.setData(KLineSample.getKLines(), portrait, true);
 
 		imageView.initSprites(arrowIds);
 		imageView.setSelectedIds();

@@ -160,7 +160,7 @@ public class KlineMoveGuide extends GuidePage {
 		tipView.setPosition(titleLeftMargin, titleTopMargin, titleBarHeight);
 
 		arrowView.initSprites(iconIds);
-		arrowView.refresh();
+		arrowView.setSelectedIds();
 		Map<String, int[]> anchors = new HashMap<String, int[]>();
 		// Keys are built exactly as in update(), so anchors and enabled states refer to the same
 		// sprite.
@@ -187,7 +187,7 @@ public class KlineMoveGuide extends GuidePage {
 	}
 
 	@Override
-	public boolean hasNextPage() {
+	public boolean advance() {
 		return false;
 	}
 

@@ -100,7 +100,7 @@ public class OrderCancelGuide extends GuidePage {
 		tipView.setPosition(titleLeftMargin, titleTopMargin, titleBarHeight);
 
 		arrowView.initSprites(iconIds);
-		arrowView.refresh();
+		arrowView.setSelectedIds();
 		Map<String, int[]> anchors = new HashMap<String, int[]>();
 		// Both icons share one center, so the swap at frame 19 replaces the icon in place.
 		anchors.put(
@@ -128,7 +128,7 @@ public class OrderCancelGuide extends GuidePage {
 	}
 
 	@Override
-	public boolean hasNextPage() {
+	public boolean advance() {
 		return false;
 	}
 

@@ -150,7 +150,7 @@ public class PriceWarningGuide extends GuidePage {
 
 		tipView.setPosition(titleLeftMargin, titleTopMargin, titleBarHeight);
 		arrowView.initSprites(iconIds);
-		arrowView.refresh();
+		arrowView.setSelectedIds();
 
 		Map<String, int[]> anchors = new HashMap<String, int[]>();
 
@@ -180,7 +180,7 @@ public class PriceWarningGuide extends GuidePage {
 	}
 
 	@Override
-	public boolean hasNextPage() {
+	public boolean advance() {
 		return false;
 	}
 

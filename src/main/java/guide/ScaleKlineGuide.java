@@ -111,7 +111,7 @@ public class ScaleKlineGuide extends GuidePage {
 	}
 
 	@Override
-	public boolean hasNextPage() {
+	public boolean advance() {
 		return false;
 	}
 

@@ -82,7 +82,7 @@ public class StopLossMarketPriceGuide extends GuidePage {
 	}
 
 	@Override
-	public boolean hasNextPage() {
+	public boolean advance() {
 		return false;
 	}
 

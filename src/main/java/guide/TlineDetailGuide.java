@@ -69,7 +69,7 @@ public class TlineDetailGuide extends GuidePage {
 		case 1:
 			applyArrowStates();
 			stage = 0;
-			arrowView.clearEnabled();
+			arrowView.setEnabledIds();
 			break;
 		case 19:
 			applyArrowStates();
@@ -164,8 +164,8 @@ public class TlineDetailGuide extends GuidePage {
 
 		arrowView.initSprites(iconIds);
 		arrowView.setSpriteAnchors(iconIds[0], rightX, midY);
-		arrowView.refresh();
-		arrowView.clearEnabled();
+		arrowView.setSelectedIds();
+		arrowView.setEnabledIds();
 		arrowView.setSpriteFrame(iconIds[2], 18);
 
 		Map<String, int[]> anchors = new HashMap<String, int[]>();
@@ -196,7 +196,7 @@ public class TlineDetailGuide extends GuidePage {
 	}
 
 	@Override
-	public boolean hasNextPage() {
+	public boolean advance() {
 		return false;
 	}
 

@@ -13,7 +13,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-class BatteryWhitelistListener implements DialogButtonListener {
+class BatteryWhitelistListener implements GoSystemSettingListener {
 
 	BatteryWhitelistListener(EarlyWarningDialog owner) {
 	}

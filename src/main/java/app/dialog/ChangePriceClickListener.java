@@ -68,7 +68,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                         String price = TradeUtils.formatDouble(dialog.bankOtcPriceEdit.getDoubleValue(), doubleDigits);
                         // The price must fall on the minimum price step given by getChangePrice
                         // and getPriceUnit. Otherwise a dialog is shown and nothing is sent.
-                        if (!TradeUtils.isDivisibleBy(price, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceUnit())) {
+                        if (!TradeUtils.isDivisibleBy(price, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceScale())) {
                             CustomDepthDialog.createTextDialog(dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), MyApplication.getAppContext().getString(R.string.takeOrderPerMiniPrice), 1, null).showWithDepth();
                             return;
                         }
@@ -77,7 +77,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                         String stopLossPrice = dialog.stopLossOpenInput.getText().toString();
                         if (stopLossPrice != null && !stopLossPrice.equals("")) {
                             stopLossPrice = TradeUtils.formatDouble(Double.parseDouble(stopLossPrice), doubleDigits);
-                            if (!TradeUtils.isDivisibleBy(stopLossPrice, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceUnit())) {
+                            if (!TradeUtils.isDivisibleBy(stopLossPrice, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceScale())) {
                                 CustomDepthDialog.createTextDialog(dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), MyApplication.getAppContext().getString(R.string.stopLossPrice_inconfotmityMinChangePriceRule), 1, null).showWithDepth();
                                 return;
                             }
@@ -87,7 +87,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                         String stopProfitPrice = dialog.stopWinOpenInput.getText().toString();
                         if (stopProfitPrice != null && !stopProfitPrice.equals("")) {
                             stopProfitPrice = TradeUtils.formatDouble(Double.parseDouble(stopProfitPrice), doubleDigits);
-                            if (!TradeUtils.isDivisibleBy(stopProfitPrice, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceUnit())) {
+                            if (!TradeUtils.isDivisibleBy(stopProfitPrice, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceScale())) {
                                 CustomDepthDialog.createTextDialog(dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), MyApplication.getAppContext().getString(R.string.stopGainPrice_inconfotmityMinChangePriceRule), 1, null)
                                         .showWithDepth();
                                 return;
@@ -204,14 +204,14 @@ class ChangePriceClickListener implements View.OnClickListener {
                         // must fall on the tick.
                         if (!stopLossPrice.equals("")) {
                             stopLossPrice = TradeUtils.formatDouble(Double.parseDouble(stopLossPrice), parseInt);
-                            if (!TradeUtils.isDivisibleBy(stopLossPrice, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceUnit())) {
+                            if (!TradeUtils.isDivisibleBy(stopLossPrice, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceScale())) {
                                 CustomDepthDialog.createTextDialog(dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), MyApplication.getAppContext().getString(R.string.stopLossPrice_inconfotmityMinChangePriceRule), 1, null).showWithDepth();
                                 return;
                             }
                         }
                         if (stopProfitPrice != null && !stopProfitPrice.equals("")) {
                             stopProfitPrice = TradeUtils.formatDouble(Double.parseDouble(stopProfitPrice), parseInt);
-                            if (!TradeUtils.isDivisibleBy(stopProfitPrice, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceUnit())) {
+                            if (!TradeUtils.isDivisibleBy(stopProfitPrice, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceScale())) {
                                 CustomDepthDialog.createTextDialog(dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), MyApplication.getAppContext().getString(R.string.stopGainPrice_inconfotmityMinChangePriceRule), 1, null).showWithDepth();
                                 return;
                             }
@@ -275,7 +275,7 @@ class ChangePriceClickListener implements View.OnClickListener {
             String orderPrice = dialog.getOrderBean().getOrderPrice();
             // The price text is tick-checked as typed, with no reformatting to a fixed number of
             // decimals.
-            if (!TradeUtils.isDivisibleBy(dialog.getPriceText(), AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceUnit())) {
+            if (!TradeUtils.isDivisibleBy(dialog.getPriceText(), AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceScale())) {
                 CustomDepthDialog.createTextDialog(dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), MyApplication.getAppContext().getString(R.string.takeOrderPerMiniPrice), 1, null).showWithDepth();
                 return;
             }

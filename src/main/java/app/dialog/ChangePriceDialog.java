@@ -804,6 +804,16 @@ public class ChangePriceDialog extends Dialog {
 		return orderBean;
 	}
 
+	/** 改价框里输入的价格 */
+	public String getPriceText() {
+		return priceEdit.getText().toString();
+	}
+
+	/** 改价框里输入的手数 */
+	public String getHandNumber() {
+		return handNumEdit.getText().toString();
+	}
+
 	public float getChangePrice() {
 		return changePrice;
 	}

@@ -30,26 +30,26 @@ class CloudLoginClickListener implements View.OnClickListener {
          if(TradeUtils.getHalfLoginFlag() == 1) {
             // Activities are started from the trading service instance, not from the dialog's
             // activity.
-            Intent intent = new Intent(BambooTradingService.instance, HalfScreenCloudLoginActivity.class);
+            Intent intent = new Intent(BambooTradingService.getInstance(), HalfScreenCloudLoginActivity.class);
             intent.putExtra("login_from_where", 2);
             intent.putExtra("backType", 4);
-            BambooTradingService.instance.startActivity(intent);
+            BambooTradingService.getInstance().startActivity(intent);
          } else {
-            Intent intent = new Intent(BambooTradingService.instance, DorraZoCloudWebViewAcitvity.class);
+            Intent intent = new Intent(BambooTradingService.getInstance(), DorraZoCloudWebViewAcitvity.class);
             intent.putExtra("login_from_where", 2);
             intent.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
             intent.putExtra("backType", 4);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when an activity is
             // started from a non-activity context.
             intent.addFlags(268435456);
-            BambooTradingService.instance.startActivity(intent);
+            BambooTradingService.getInstance().startActivity(intent);
          }
          AppLogger.logEvent("Quote", "Setting", "未登录云账号，进入云账号登录页面");
       } else {
-         Intent intent = new Intent(BambooTradingService.instance, OfflinePushSettingDetailActivity.class);
+         Intent intent = new Intent(BambooTradingService.getInstance(), OfflinePushSettingDetailActivity.class);
          intent.addFlags(268435456);
          intent.putExtra("fromwhere", 0);
-         BambooTradingService.instance.startActivity(intent);
+         BambooTradingService.getInstance().startActivity(intent);
          AppLogger.logEvent("Quote", "Setting", "进入设置云端运行页面");
       }
    }

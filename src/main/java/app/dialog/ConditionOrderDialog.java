@@ -55,7 +55,7 @@ public class ConditionOrderDialog extends Dialog {
     private String contractName;
     private String exchangeNo;
     private FixOrderResBean orderBean;
-    private FixSearchPrepareStoplossListResTBean prepareStoplossBean;
+    FixSearchPrepareStoplossListResTBean prepareStoplossBean;
     private int marketId;
     private int nameId;
     private String contractId;
@@ -730,8 +730,8 @@ public class ConditionOrderDialog extends Dialog {
         }
     }
 
-    private View.OnClickListener leftClickListener = new LeftButtonClickListener(this);
-    private View.OnClickListener rightClickListener =  new RightButtonClickListener(this);
+    private View.OnClickListener leftClickListener = new ThirdPopupDismissListener(this);
+    private View.OnClickListener rightClickListener =  new SubmitClickListener(this);
     /**
      * Both price types default to 4 until the first focus change replaces them through
      * getPriceType.

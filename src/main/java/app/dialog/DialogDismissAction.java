@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogDismissAction implements DialogButtonListener {
+class DialogDismissAction implements GoSystemSettingListener {
     /**
      * The owner is not kept. Every button action only dismisses the dialog it receives.
      */

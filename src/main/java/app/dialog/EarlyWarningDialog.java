@@ -39,7 +39,7 @@ import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 import app.trade.util.TradeConditionSync;
 
-import com.dorrazo.advanced.bambooutils.utils.RefreshNotifier;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
@@ -146,7 +146,7 @@ public class EarlyWarningDialog extends Dialog {
    boolean hasExistingWarning = false;      // true: 已有预警设置，修改模式
    WarningContractBean existingWarning = null;  // 进入时已有的预警数据
    private View.OnClickListener saveClickListener = new SaveClickListener(this);
-   private View.OnClickListener fieldClickListener = new FieldClickListener(this);
+   private View.OnClickListener fieldClickListener = new WarningSettingClickListener(this);
    private ViewGroup rootLayout;
    private TextView titleText;
    private ImageView titleImage;
@@ -254,10 +254,10 @@ public class EarlyWarningDialog extends Dialog {
                setType = existing.getSetType();
             }
             // 清空的字段从已有预警的设置类型中去掉对应位
-            if (!dialog.maxPriceInput.getInputText().isEmpty()) {
+            if (!dialog.maxPriceInput.getValue().isEmpty()) {
                bean.setHasPriceCap("true");
                bean.setPriceCapHasDone("false");
-               bean.setPriceCap(dialog.maxPriceInput.getInputText());
+               bean.setPriceCap(dialog.maxPriceInput.getValue());
             } else if (existing != null && existing.getHasPriceCap().equals("true")) {
                // A condition the existing warning had but the user has now cleared has its bit
                // removed from the carried-over set type. Bits 0 to 12 follow the order of the
@@ -266,78 +266,78 @@ public class EarlyWarningDialog extends Dialog {
                // rise-stop, drop-stop. Changing that order changes which bit is cleared.
                setType = TradeUtils.setBit(setType, 0, false);
             }
-            if (!dialog.minPriceInput.getInputText().isEmpty()) {
+            if (!dialog.minPriceInput.getValue().isEmpty()) {
                bean.setHasPriceFloor("true");
                bean.setPriceFloorHasDone("false");
-               bean.setPriceFloor(dialog.minPriceInput.getInputText());
+               bean.setPriceFloor(dialog.minPriceInput.getValue());
             } else if (existing != null && existing.getHasPriceFloor().equals("true")) {
                setType = TradeUtils.setBit(setType, 1, false);
             }
-            if (!dialog.increasingMaxInput.getInputText().isEmpty()) {
+            if (!dialog.increasingMaxInput.getValue().isEmpty()) {
                bean.setHasIncreasingCap("true");
                bean.setIncreasingCapHasDone("false");
-               bean.setIncreasingCap(dialog.increasingMaxInput.getInputText());
+               bean.setIncreasingCap(dialog.increasingMaxInput.getValue());
             } else if (existing != null && existing.getHasIncreasingCap().equals("true")) {
                setType = TradeUtils.setBit(setType, 2, false);
             }
-            if (!dialog.increasingMinInput.getInputText().isEmpty()) {
+            if (!dialog.increasingMinInput.getValue().isEmpty()) {
                bean.setHasIncreasingFloor("true");
                bean.setIncreasingFloorHasDone("false");
                // The increase floor is always stored as a negative number whether the user typed a
                // sign or not. Both "2" and "-2" are saved as "-2.0". bindViews reverses this with
                // Math.abs when it fills the field again.
-               bean.setIncreasingFloor("" + -Math.abs(Float.valueOf(dialog.increasingMinInput.getInputText()).floatValue()));
+               bean.setIncreasingFloor("" + -Math.abs(Float.valueOf(dialog.increasingMinInput.getValue()).floatValue()));
             } else if (existing != null && existing.getHasIncreasingFloor().equals("true")) {
                setType = TradeUtils.setBit(setType, 3, false);
             }
-            if (!dialog.maxPriceInput2.getInputText().isEmpty()) {
+            if (!dialog.maxPriceInput2.getValue().isEmpty()) {
                bean.setHasPriceCap2("true");
                bean.setPriceCapHasDone2("false");
-               bean.setPriceCap2(dialog.maxPriceInput2.getInputText());
+               bean.setPriceCap2(dialog.maxPriceInput2.getValue());
             } else if (existing != null && existing.getHasPriceCap2().equals("true")) {
                setType = TradeUtils.setBit(setType, 4, false);
             }
-            if (!dialog.minPriceInput2.getInputText().isEmpty()) {
+            if (!dialog.minPriceInput2.getValue().isEmpty()) {
                bean.setHasPriceFloor2("true");
                bean.setPriceFloorHasDone2("false");
-               bean.setPriceFloor2(dialog.minPriceInput2.getInputText());
+               bean.setPriceFloor2(dialog.minPriceInput2.getValue());
             } else if (existing != null && existing.getHasPriceFloor2().equals("true")) {
                setType = TradeUtils.setBit(setType, 5, false);
             }
-            if (!dialog.tradingVolumeInput.getInputText().isEmpty()) {
+            if (!dialog.tradingVolumeInput.getValue().isEmpty()) {
                bean.setHastradingVolume("true");
                bean.setTradingVolumeHasDone("false");
-               bean.setTradingVolume(dialog.tradingVolumeInput.getInputText());
+               bean.setTradingVolume(dialog.tradingVolumeInput.getValue());
             } else if (existing != null && existing.getHastradingVolume().equals("true")) {
                setType = TradeUtils.setBit(setType, 6, false);
             }
-            if (!dialog.positionMaxInput.getInputText().isEmpty()) {
+            if (!dialog.positionMaxInput.getValue().isEmpty()) {
                bean.setHasPositionCap("true");
                bean.setPositionCapHasDone("false");
-               bean.setPositionCap(dialog.positionMaxInput.getInputText());
+               bean.setPositionCap(dialog.positionMaxInput.getValue());
             } else if (existing != null && existing.getHasPositionCap().equals("true")) {
                setType = TradeUtils.setBit(setType, 7, false);
             }
-            if (!dialog.positionMinInput.getInputText().isEmpty()) {
+            if (!dialog.positionMinInput.getValue().isEmpty()) {
                bean.setHasPositionFloor("true");
                bean.setPositionFloorHasDone("false");
-               bean.setPositionFloor(dialog.positionMinInput.getInputText());
+               bean.setPositionFloor(dialog.positionMinInput.getValue());
             } else if (existing != null && existing.getHasPositionFloor().equals("true")) {
                setType = TradeUtils.setBit(setType, 8, false);
             }
-            if (!dialog.fastIncreasingMaxInput.getInputText().isEmpty()) {
+            if (!dialog.fastIncreasingMaxInput.getValue().isEmpty()) {
                bean.setHasFastIncreasingCap("true");
                bean.setFastIncreasingCapHasDone("false");
-               bean.setFastIncreasingCap(dialog.fastIncreasingMaxInput.getInputText());
+               bean.setFastIncreasingCap(dialog.fastIncreasingMaxInput.getValue());
             } else if (existing != null && existing.getHasFastIncreasingCap().equals("true")) {
                setType = TradeUtils.setBit(setType, 9, false);
             }
-            if (!dialog.fastIncreasingMinInput.getInputText().isEmpty()) {
+            if (!dialog.fastIncreasingMinInput.getValue().isEmpty()) {
                bean.setHasFastIncreasingFloor("true");
                bean.setFastIncreasingFloorHasDone("false");
                // Same sign rule as the increase floor: stored negative, shown as its absolute
                // value.
-               bean.setFastIncreasingFloor("" + -Math.abs(Float.valueOf(dialog.fastIncreasingMinInput.getInputText()).floatValue()));
+               bean.setFastIncreasingFloor("" + -Math.abs(Float.valueOf(dialog.fastIncreasingMinInput.getValue()).floatValue()));
             } else if (existing != null && existing.getHasFastIncreasingFloor().equals("true")) {
                setType = TradeUtils.setBit(setType, 10, false);
             }
@@ -376,12 +376,12 @@ public class EarlyWarningDialog extends Dialog {
                      }
                      // If every condition is cleared when an existing warning is edited, the
                      // warning is deleted instead of saved as an empty one.
-                     if (dialog.maxPriceInput.getInputText().equals("") && dialog.minPriceInput.getInputText().equals("")
-                             && dialog.increasingMaxInput.getInputText().equals("") && dialog.increasingMinInput.getInputText().equals("")
-                             && dialog.maxPriceInput2.getInputText().equals("") && dialog.minPriceInput2.getInputText().equals("")
-                             && dialog.tradingVolumeInput.getInputText().equals("")
-                             && dialog.positionMaxInput.getInputText().equals("") && dialog.positionMinInput.getInputText().equals("")
-                             && dialog.fastIncreasingMaxInput.getInputText().equals("") && dialog.fastIncreasingMinInput.getInputText().equals("")
+                     if (dialog.maxPriceInput.getValue().equals("") && dialog.minPriceInput.getValue().equals("")
+                             && dialog.increasingMaxInput.getValue().equals("") && dialog.increasingMinInput.getValue().equals("")
+                             && dialog.maxPriceInput2.getValue().equals("") && dialog.minPriceInput2.getValue().equals("")
+                             && dialog.tradingVolumeInput.getValue().equals("")
+                             && dialog.positionMaxInput.getValue().equals("") && dialog.positionMinInput.getValue().equals("")
+                             && dialog.fastIncreasingMaxInput.getValue().equals("") && dialog.fastIncreasingMinInput.getValue().equals("")
                              && dialog.riseStopChoosing.getVisibility() != View.VISIBLE
                              && dialog.dropStopChoosing.getVisibility() != View.VISIBLE) {
                         AppLogger.enqueueLog("Quote", "Warning", "修改预警后全部内容为空，删除该预警");
@@ -392,14 +392,14 @@ public class EarlyWarningDialog extends Dialog {
                            iterator.remove();
                            WarningManager.saveContractWarnings();
                            dialog.showToast(MyApplication.getInstance().getString(R.string.delete_warning_success));
-                           RefreshNotifier.notifyChanged(3, true);
-                           WarningManager.notifyWarningChanged(1);
+                           CloudManager.setRemindFlag(3, true);
+                           WarningManager.refreshUsageHabit(1);
                            AppLogger.enqueueLog("Quote", "Warning", "删除本地预警成功");
                            break;
                         }
                         // In cloud mode the dialog stays open after this call. Closing depends on
                         // the delete result and its remaining count.
-                        WarningManager.deleteCloudWarning(old, 0);
+                        WarningManager.deleteWarning(old, 0);
                         break;
                      }
                      // The condition serial is carried over so the edited warning stays under the
@@ -411,11 +411,11 @@ public class EarlyWarningDialog extends Dialog {
                         // under the same contract id is overwritten, so list and map point to the
                         // new bean.
                         WarningManager.contractBeans.add(index, bean);
-                        WarningManager.contractBeanMap.put(bean.getContractId(), bean);
+                        WarningManager.contractMap.put(bean.getContractId(), bean);
                         WarningManager.saveContractWarnings();
                         dialog.showToast(MyApplication.getInstance().getString(R.string.mod_warning_success));
-                        RefreshNotifier.notifyChanged(3, true);
-                        WarningManager.notifyWarningChanged(1);
+                        CloudManager.setRemindFlag(3, true);
+                        WarningManager.refreshUsageHabit(1);
                         // Modifying or adding a local warning may lead to the battery-optimisation
                         // prompt. The cloud paths do not call it from here.
                         dialog.checkBatteryOptimizations();
@@ -437,8 +437,8 @@ public class EarlyWarningDialog extends Dialog {
                      AppLogger.enqueueLog("Quote", "Warning", "修改云端预警");
                      // In cloud mode the old and new beans are sent as a pair. The dialog closes
                      // when event 78 reports success.
-                     WarningManager.modifyCloudWarning(old, bean);
-                     RefreshNotifier.notifyChanged(3, true);
+                     WarningManager.modifyWarning(old, bean);
+                     CloudManager.setRemindFlag(3, true);
                      break;
                   }
                   index++;
@@ -446,12 +446,12 @@ public class EarlyWarningDialog extends Dialog {
             } else {
                // A new warning must have at least one condition. An all-empty form only shows a
                // notice and keeps the dialog open.
-               if (dialog.maxPriceInput.getInputText().equals("") && dialog.minPriceInput.getInputText().equals("")
-                       && dialog.increasingMaxInput.getInputText().equals("") && dialog.increasingMinInput.getInputText().equals("")
-                       && dialog.maxPriceInput2.getInputText().equals("") && dialog.minPriceInput2.getInputText().equals("")
-                       && dialog.tradingVolumeInput.getInputText().equals("")
-                       && dialog.positionMaxInput.getInputText().equals("") && dialog.positionMinInput.getInputText().equals("")
-                       && dialog.fastIncreasingMaxInput.getInputText().equals("") && dialog.fastIncreasingMinInput.getInputText().equals("")
+               if (dialog.maxPriceInput.getValue().equals("") && dialog.minPriceInput.getValue().equals("")
+                       && dialog.increasingMaxInput.getValue().equals("") && dialog.increasingMinInput.getValue().equals("")
+                       && dialog.maxPriceInput2.getValue().equals("") && dialog.minPriceInput2.getValue().equals("")
+                       && dialog.tradingVolumeInput.getValue().equals("")
+                       && dialog.positionMaxInput.getValue().equals("") && dialog.positionMinInput.getValue().equals("")
+                       && dialog.fastIncreasingMaxInput.getValue().equals("") && dialog.fastIncreasingMinInput.getValue().equals("")
                        && dialog.riseStopChoosing.getVisibility() != View.VISIBLE
                        && dialog.dropStopChoosing.getVisibility() != View.VISIBLE) {
                   dialog.showToast(MyApplication.getInstance().getString(R.string.please_atLeast_setAwarning));
@@ -460,21 +460,21 @@ public class EarlyWarningDialog extends Dialog {
                if (WarningManager.getWarningMode() == 0) {
                   // The count limit applies only to local warnings. When the list is already at
                   // maxWarningCount, the save is refused with a dialog and nothing is stored.
-                  if (WarningManager.contractBeans.size() >= WarningManager.maxWarningCount) {
+                  if (WarningManager.contractBeans.size() >= WarningManager.maxCount) {
                      Context context = dialog.context;
                      CustomDepthDialog.createTextDialog(context, context.getResources().getString(R.string.add_warning_failed),
                              dialog.context.getResources().getString(R.string.add_warning_too_many_pre)
-                             + WarningManager.maxWarningCount
+                             + WarningManager.maxCount
                              + dialog.context.getResources().getString(R.string.add_warning_too_many_aft),
                              1, null).showWithDepth();
                      return;
                   }
                   WarningManager.contractBeans.add(bean);
-                  WarningManager.contractBeanMap.put(bean.getContractId(), bean);
+                  WarningManager.contractMap.put(bean.getContractId(), bean);
                   WarningManager.saveContractWarnings();
                   dialog.showToast(MyApplication.getInstance().getString(R.string.add_warning_success));
-                  RefreshNotifier.notifyChanged(3, true);
-                  WarningManager.notifyWarningChanged(1);
+                  CloudManager.setRemindFlag(3, true);
+                  WarningManager.refreshUsageHabit(1);
                   dialog.checkBatteryOptimizations();
                   AppLogger.enqueueLog("Quote", "Warning",
                           "添加本地预警成功:" + dialog.marketId + "," + dialog.nameId + "(" + dialog.contractName + ","
@@ -490,7 +490,7 @@ public class EarlyWarningDialog extends Dialog {
                           + bean.getHasFastIncreasingFloor() + "," + bean.getFastIncreasingFloor() + ")");
                } else {
                   // In cloud mode the add is only requested. Closing is handled by event 77.
-                  WarningManager.addCloudWarning(bean);
+                  WarningManager.addWarning(bean);
                }
             }
             // Only local mode closes here, after the number keyboard is dismissed and the listener
@@ -602,7 +602,7 @@ public class EarlyWarningDialog extends Dialog {
                      saveListener.onSaved();
                   // After a successful cloud add, the dialog stays open while
                   // CloudWarningSettingActivity is the current activity.
-                  if (!(BambooTradingService.currentActivity instanceof CloudWarningSettingActivity))
+                  if (!(BambooTradingService.currentContext instanceof CloudWarningSettingActivity))
                      dismiss();
                }
                break;
@@ -939,13 +939,13 @@ public class EarlyWarningDialog extends Dialog {
             // given this dialog so they can act on it.
             if (!ignorePower) {
                batteryDialog = CustomDepthDialog.createTextDialogWithTwoButtons(
-                       BambooTradingService.currentActivity, AppUtils.getAppString(R.string.PERMISSION_BATTERY_TITLE),
+                       BambooTradingService.currentContext, AppUtils.getAppString(R.string.PERMISSION_BATTERY_TITLE),
                        (CharSequence) AppUtils.getAppString(R.string.PERMISSION_BATTERY_OPTIMIZATIONS),
                        1, AppUtils.getAppString(R.string.dialogBtnTextRefuse),
                        AppUtils.getAppString(R.string.dialogBtnTextAgree),
-                       (GoSystemSettingListener) new BatteryRefuseListener(this),
-                       (GoSystemSettingListener) new BatteryAgreeListener(this));
-               batteryDialog.setOnDismissListener(new BatteryDismissListener(this));
+                       (GoSystemSettingListener) new DialogDismissAction(this),
+                       (GoSystemSettingListener) new BatteryWhitelistListener(this));
+               batteryDialog.setOnDismissListener(new BatteryPromptDismissListener(this));
                batteryDialog.setCancelable(false);
                batteryDialog.showWithDepth();
             }
@@ -974,13 +974,13 @@ public class EarlyWarningDialog extends Dialog {
     * 校验两组价格上下限：下限不能大于上限
     */
    static boolean checkPriceRange(EarlyWarningDialog dialog) {
-      if (!dialog.maxPriceInput.getInputText().equals("") && !dialog.minPriceInput.getInputText().equals("")
-              && Float.parseFloat(dialog.minPriceInput.getInputText()) > Float.parseFloat(dialog.maxPriceInput.getInputText())) {
+      if (!dialog.maxPriceInput.getValue().equals("") && !dialog.minPriceInput.getValue().equals("")
+              && Float.parseFloat(dialog.minPriceInput.getValue()) > Float.parseFloat(dialog.maxPriceInput.getValue())) {
          dialog.showToast(MyApplication.getInstance().getString(R.string.price_lower_cannot_greater_higher));
          return false;
       }
-      if (!dialog.maxPriceInput2.getInputText().equals("") && !dialog.minPriceInput2.getInputText().equals("")
-              && Float.parseFloat(dialog.minPriceInput2.getInputText()) > Float.parseFloat(dialog.maxPriceInput2.getInputText())) {
+      if (!dialog.maxPriceInput2.getValue().equals("") && !dialog.minPriceInput2.getValue().equals("")
+              && Float.parseFloat(dialog.minPriceInput2.getValue()) > Float.parseFloat(dialog.maxPriceInput2.getValue())) {
          dialog.showToast(MyApplication.getInstance().getString(R.string.price_lower_cannot_greater_higher));
          return false;
       }
@@ -1461,7 +1461,7 @@ public class EarlyWarningDialog extends Dialog {
       }
 
       // 延迟130ms执行布局刷新
-      LayoutRefreshTask refreshTask = new LayoutRefreshTask(this);
+      TextSizeResetTask refreshTask = new TextSizeResetTask(this);
       Handler handler = new Handler();
       handler.postDelayed(refreshTask, 130);
 
@@ -1693,7 +1693,7 @@ public class EarlyWarningDialog extends Dialog {
       StringBuilder maxHint = new StringBuilder();
       AppUtils.appendAppString(R.string.setPriceCeiling_minChangePrice, maxHint);
       maxPriceInput.setHintFormat(maxHint.append(context.getResources().getString(R.string.specail_1)).append(")").toString());
-      maxPriceInput.setDecimalPlaces(this.decimalPlaces);
+      maxPriceInput.setDecimalDigits(this.decimalPlaces);
       maxPriceInput.setStep(minPriceChange);
       maxPriceInput.setScale(priceMultiplier);
       // Percent fields step by 0.01 and volume and position fields by 1, whatever the contract.
@@ -1718,21 +1718,21 @@ public class EarlyWarningDialog extends Dialog {
       AppUtils.setInputTextFromRes(R.string.set_position_max, positionMaxInput);
       AppUtils.setInputTextFromRes(R.string.set_position_min, positionMinInput);
 
-      minPriceInput.setDecimalPlaces(this.decimalPlaces);
+      minPriceInput.setDecimalDigits(this.decimalPlaces);
       minPriceInput.setStep(minPriceChange);
       minPriceInput.setScale(priceMultiplier);
 
       StringBuilder maxHint2 = new StringBuilder();
       AppUtils.appendAppString(R.string.setPriceCeiling_minChangePrice, maxHint2);
       maxPriceInput2.setHintFormat(maxHint2.append(context.getResources().getString(R.string.specail_1)).append(")").toString());
-      maxPriceInput2.setDecimalPlaces(this.decimalPlaces);
+      maxPriceInput2.setDecimalDigits(this.decimalPlaces);
       maxPriceInput2.setStep(minPriceChange);
       maxPriceInput2.setScale(priceMultiplier);
 
       StringBuilder minHint2 = new StringBuilder();
       AppUtils.appendAppString(R.string.setPriceLower_minChangePrice, minHint2);
       minPriceInput2.setHintFormat(minHint2.append(context.getResources().getString(R.string.specail_1)).append(")").toString());
-      minPriceInput2.setDecimalPlaces(this.decimalPlaces);
+      minPriceInput2.setDecimalDigits(this.decimalPlaces);
       minPriceInput2.setStep(minPriceChange);
       minPriceInput2.setScale(priceMultiplier);
 
@@ -1925,7 +1925,7 @@ public class EarlyWarningDialog extends Dialog {
          if (MarketOptionActivity.quotePageList == null) {
             return;
          }
-         PanelHost.OnContractSelectListener listener = new ContractSelectListener(this);
+         PanelHost.OnContractSelectListener listener = new OrderInputCallback(this);
          showInputPopup(dialogView, 2, v, listener);
       } catch (Exception e) {
          AppLogger.logException("EarlyWarningDialog点击合约名称输入框错误：", e, false);
@@ -2133,54 +2133,54 @@ public class EarlyWarningDialog extends Dialog {
       float fChiC = quote.getPosition();
 
       // 判断各个字段阈值
-      if (!maxPriceInput.getInputText().isEmpty()
-              && price > Float.parseFloat(maxPriceInput.getInputText())) {
+      if (!maxPriceInput.getValue().isEmpty()
+              && price > Float.parseFloat(maxPriceInput.getValue())) {
          triggered = true;
       }
-      if (!minPriceInput.getInputText().isEmpty()
-              && price < Float.parseFloat(minPriceInput.getInputText())) {
+      if (!minPriceInput.getValue().isEmpty()
+              && price < Float.parseFloat(minPriceInput.getValue())) {
          triggered = true;
       }
-      if (!increasingMaxInput.getInputText().isEmpty()
-              && riseAndDropValueBigDecimal > Float.parseFloat(increasingMaxInput.getInputText())) {
+      if (!increasingMaxInput.getValue().isEmpty()
+              && riseAndDropValueBigDecimal > Float.parseFloat(increasingMaxInput.getValue())) {
          triggered = true;
       }
       // The lower-increase input holds a magnitude, so it is negated here. An input of 3 triggers
       // once the change drops below -3.00.
-      if (!increasingMinInput.getInputText().isEmpty()
-              && riseAndDropValueBigDecimal < -Float.parseFloat(increasingMinInput.getInputText())) {
+      if (!increasingMinInput.getValue().isEmpty()
+              && riseAndDropValueBigDecimal < -Float.parseFloat(increasingMinInput.getValue())) {
          triggered = true;
       }
-      if (!maxPriceInput2.getInputText().isEmpty()
-              && price > Float.parseFloat(maxPriceInput2.getInputText())) {
+      if (!maxPriceInput2.getValue().isEmpty()
+              && price > Float.parseFloat(maxPriceInput2.getValue())) {
          triggered = true;
       }
-      if (!minPriceInput2.getInputText().isEmpty()
-              && price < Float.parseFloat(minPriceInput2.getInputText())) {
+      if (!minPriceInput2.getValue().isEmpty()
+              && price < Float.parseFloat(minPriceInput2.getValue())) {
          triggered = true;
       }
       // usedUpdateDataList is supplied by the caller. Only the volume threshold is compared
       // against it.
-      if (!tradingVolumeInput.getInputText().isEmpty()
-              && usedUpdateDataList > Float.parseFloat(tradingVolumeInput.getInputText())) {
+      if (!tradingVolumeInput.getValue().isEmpty()
+              && usedUpdateDataList > Float.parseFloat(tradingVolumeInput.getValue())) {
          triggered = true;
       }
-      if (!positionMaxInput.getInputText().isEmpty()
-              && fChiC > Float.parseFloat(positionMaxInput.getInputText())) {
+      if (!positionMaxInput.getValue().isEmpty()
+              && fChiC > Float.parseFloat(positionMaxInput.getValue())) {
          triggered = true;
       }
-      if (!positionMinInput.getInputText().isEmpty()
-              && fChiC < Float.parseFloat(positionMinInput.getInputText())) {
+      if (!positionMinInput.getValue().isEmpty()
+              && fChiC < Float.parseFloat(positionMinInput.getValue())) {
          triggered = true;
       }
       // Both fast-increasing thresholds are compared against the rounded amplitude, not against
       // the rise/drop percent.
-      if (!fastIncreasingMaxInput.getInputText().isEmpty()
-              && zhenFuvalueBigDecimal > Float.parseFloat(fastIncreasingMaxInput.getInputText())) {
+      if (!fastIncreasingMaxInput.getValue().isEmpty()
+              && zhenFuvalueBigDecimal > Float.parseFloat(fastIncreasingMaxInput.getValue())) {
          triggered = true;
       }
-      if (!fastIncreasingMinInput.getInputText().isEmpty()
-              && zhenFuvalueBigDecimal < Float.parseFloat(fastIncreasingMinInput.getInputText())) {
+      if (!fastIncreasingMinInput.getValue().isEmpty()
+              && zhenFuvalueBigDecimal < Float.parseFloat(fastIncreasingMinInput.getValue())) {
          triggered = true;
       }
 

@@ -104,7 +104,7 @@ public class EarnestInquiryDialog extends Dialog implements CordovaInterface {
      * A field initializer runs during construction, so the listener exists before onCreate wires
      * the button.
      */
-    View.OnClickListener clickListener=new EarnestClickListener(this);
+    View.OnClickListener clickListener=new CornerButtonClickListener(this);
     @Override
     public Object onMessage(String id, Object data) {
         // Only the "exit" message is acted on, and it closes the dialog. Every message returns

@@ -14,6 +14,6 @@ class EditFocusClearListener implements MyEditText.BackKeyListener {
 
     @Override
     public void onBackKey() {
-        dialog.mRemarkEdit.clearFocus();
+        dialog.remarkEdit.clearFocus();
     }
 }

@@ -168,12 +168,12 @@ public class OpenAndStopLossDialog extends Dialog {
     boolean needsRefresh = true; //是否需要首次刷新各价格框
 
     //控件监听
-    private ToggleButton.SelectionListener bidAskSelectionListener = new OpenStopLossBidAskListener(this);
-    private ToggleButton.SelectionListener lossModeSelectionListener = new OpenStopLossModeListener(this);
+    private ToggleButton.SelectionListener bidAskSelectionListener = new PriceToggleListener(this);
+    private ToggleButton.SelectionListener lossModeSelectionListener = new StrategyToggleListener(this);
     private View.OnClickListener leftButtonListener = new OpenStopLossLeftClickListener(this);
     private View.OnClickListener rightButtonListener = new OpenStopLossRightClickListener(this);
     private PanelHost.InputListener orderPriceInputListener = new OpenStopLossOrderPriceListener(this);
-    View.OnClickListener priceClickListener = new OpenStopLossPriceClickListener(this);
+    View.OnClickListener priceClickListener = new EditPriceClickListener(this);
     private View.OnClickListener helpButtonListener = new OpenStopLossHelpClickListener(this);
 
     //构造函数
@@ -733,7 +733,7 @@ public class OpenAndStopLossDialog extends Dialog {
             AesEcryption.setImage(MyApplication.getInstance().getResources(), priceLinkageImage,
                     R.drawable.ic_price_linkage_open_light);
         }
-        priceLinkageLayout.setOnClickListener(new OpenStopLossLinkageClickListener(this));
+        priceLinkageLayout.setOnClickListener(new StopLossToggleListener(this));
         // Linkage state persists across openings under orderPriceTypeOpenAndStopLoss and is on by
         // default. The icon is set here without a toast.
         priceLinkageFlag = AppUtils.readBoolPref("orderPriceTypeOpenAndStopLoss", true);
@@ -1347,7 +1347,7 @@ public class OpenAndStopLossDialog extends Dialog {
         return Shortcuts.concatPair(helpOne,helpTwo);
     }
 
-    View.OnClickListener settingLinkListener = new OpenStopLossSettingLinkListener(this);
+    View.OnClickListener settingLinkListener = new SettingCheckClickListener(this);
 
     /**
      * 更新价格联动图标

@@ -19,7 +19,7 @@ class OrderInputCallback implements PanelHost.OnContractSelectListener {
         // Clears the owner's value texts before handing the chosen type, index and text to the
         // owner; the input type and index are not used.
         owner.clearValueTexts();
-        EarlyWarningDialog.onConfirmed(owner, selectedType, selectedIndex, selectedText);
+        EarlyWarningDialog.onContractChosen(owner, selectedType, selectedIndex, selectedText);
     }
 
     /**

@@ -36,7 +36,7 @@ class SubmitClickListener implements View.OnClickListener {
         // returns, so the buffer only ever holds messages about one price.
         StringBuffer stringBuffer = new StringBuffer();
         // With no selection (-1), nothing is sent, but the dialog is still dismissed below.
-        if (dialog.selectedIndex != -1) {
+        if (dialog.strategyMode != -1) {
             Intent intent = new Intent(dialog.context, BambooTradingService.class);
             intent.putExtra("request", 76);
             Bundle bundle = new Bundle();
@@ -45,20 +45,20 @@ class SubmitClickListener implements View.OnClickListener {
             // Only types 1, 4, 5, 6, 11 and 12 set price keys. Any other type leaves the switch
             // with no condi*Price entries, and the rest of the request is still sent. Every case
             // ends in break or return, so no case runs into the next.
-            switch (dialog.strategyType) {
+            switch (dialog.strategyCode) {
                 case 1:
                     // Each price read here must parse as a float. An empty or non-numeric field
                     // makes Float.parseFloat throw NumberFormatException before any message is
                     // shown.
-                    loss = dialog.lossPriceInput.getText().toString();
-                    profit = dialog.profitPriceInput.getText().toString();
+                    loss = dialog.stopLossOrdPriInput.getText().toString();
+                    profit = dialog.stopWinOrdPriInput.getText().toString();
                     // Zero or negative means this side is not set. Both the order-type price and
                     // the assigned price are sent as "0", and no tick check runs.
                     if (Float.parseFloat(loss) <= 0.0f) {
                         bundle.putString("condiLossOrdtypePrice", "0");
                         bundle.putString("condiAssignLossPrice", "0");
                     } else {
-                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             condiIsOk2 = true;
                         } else {
@@ -69,7 +69,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText != null) {
                                 stringBuffer.append(errorText);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单止损单修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单止损单修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -82,7 +82,7 @@ class SubmitClickListener implements View.OnClickListener {
                         bundle.putString("condiAssignProfitPrice", "0");
                         break;
                     } else {
-                        if (TradeUtils.isDivisibleBy(profit, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(profit, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             condiIsOk = true;
                         } else {
@@ -93,7 +93,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText != null) {
                                 stringBuffer.append(errorText);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止盈预备单止盈单修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止盈预备单止盈单修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -102,13 +102,13 @@ class SubmitClickListener implements View.OnClickListener {
                         break;
                     }
                 case 4:
-                    loss = dialog.lossPriceInput.getText().toString();
+                    loss = dialog.stopLossOrdPriInput.getText().toString();
                     if (Float.parseFloat(loss) <= 0.0f) {
                         bundle.putString("condiLossOrdtypePrice", "0");
                         bundle.putString("condiAssignLossPrice", "0");
                         break;
                     } else {
-                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             condiIsOk = true;
                         } else {
@@ -119,7 +119,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText != null) {
                                 stringBuffer.append(errorText);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单动态追踪修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单动态追踪修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -128,13 +128,13 @@ class SubmitClickListener implements View.OnClickListener {
                         break;
                     }
                 case 5:
-                    loss = dialog.lossPriceInput.getText().toString();
+                    loss = dialog.stopLossOrdPriInput.getText().toString();
                     if (Float.parseFloat(loss) <= 0.0f) {
                         bundle.putString("condiLossOrdtypePrice", "0");
                         bundle.putString("condiAssignLossPrice", "0");
                         break;
                     } else {
-                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             condiIsOk = true;
                         } else {
@@ -145,7 +145,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText != null) {
                                 stringBuffer.append(errorText);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单止损单修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单止损单修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -154,13 +154,13 @@ class SubmitClickListener implements View.OnClickListener {
                         break;
                     }
                 case 6:
-                    profit = dialog.profitPriceInput.getText().toString();
+                    profit = dialog.stopWinOrdPriInput.getText().toString();
                     if (Float.parseFloat(profit) <= 0.0f) {
                         bundle.putString("condiProfitOrdtypePrice", "0");
                         bundle.putString("condiAssignProfitPrice", "0");
                         break;
                     } else {
-                        if (TradeUtils.isDivisibleBy(profit, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(profit, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             condiIsOk = true;
                         } else {
@@ -171,7 +171,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText != null) {
                                 stringBuffer.append(errorText);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止盈预备单止盈单修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止盈预备单止盈单修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -180,15 +180,15 @@ class SubmitClickListener implements View.OnClickListener {
                         break;
                     }
                 case 11:
-                    loss = dialog.lossAppointInput.getText().toString();
-                    profit = dialog.profitAppointInput.getText().toString();
+                    loss = dialog.stopLossAppoinPriInput.getText().toString();
+                    profit = dialog.stopWinAppoinPriInput.getText().toString();
                     // Here only exactly zero counts as unset. A negative value goes on to the tick
                     // and base-price checks.
                     if (Float.parseFloat(loss) == 0.0f) {
                         bundle.putString("condiLossOrdtypePrice", "0");
                         bundle.putString("condiAssignLossPrice", "0");
                     } else {
-                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             condiIsOk = true;
                         } else {
@@ -199,15 +199,15 @@ class SubmitClickListener implements View.OnClickListener {
                         // the user sees both messages at once. With direction "3" the loss must be
                         // above basePrice; otherwise it must be below it. A loss equal to
                         // basePrice always fails.
-                        if ("3".equals(dialog.conditionDirection)) {
-                            if (!(Float.parseFloat(loss) <= dialog.basePrice)) {
+                        if ("3".equals(dialog.orderDirection)) {
+                            if (!(Float.parseFloat(loss) <= dialog.priceValue)) {
                                 errorText2 = null;
                                 condiIsOk2 = true;
                             } else {
                                 errorText2 = AppUtils.getAppString(R.string.openAndStoploss_stoplossprice_error);
                                 condiIsOk2 = false;
                             }
-                        } else if (!(Float.parseFloat(loss) >= dialog.basePrice)) {
+                        } else if (!(Float.parseFloat(loss) >= dialog.priceValue)) {
                             errorText2 = null;
                             condiIsOk2 = true;
                         } else {
@@ -226,7 +226,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText2 != null) {
                                 stringBuffer.append(errorText2);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单止损单修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单止损单修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -238,7 +238,7 @@ class SubmitClickListener implements View.OnClickListener {
                         bundle.putString("condiAssignProfitPrice", "0");
                         break;
                     } else {
-                        if (TradeUtils.isDivisibleBy(profit, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(profit, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             // condiIsOk3 starts from the tick result. The direction check can only
                             // clear it, never set it back to true.
@@ -250,14 +250,14 @@ class SubmitClickListener implements View.OnClickListener {
                         // This is the reverse of the loss rule. With direction "3" the profit must
                         // be below basePrice; otherwise it must be above it. A profit equal to
                         // basePrice fails.
-                        if ("3".equals(dialog.conditionDirection)) {
-                            if (Float.parseFloat(profit) >= dialog.basePrice) {
+                        if ("3".equals(dialog.orderDirection)) {
+                            if (Float.parseFloat(profit) >= dialog.priceValue) {
                                 errorText2 = AppUtils.getAppString(R.string.openAndStoploss_stopprofitprice_error);
                                 condiIsOk3 = false;
                             } else {
                                 errorText2 = null;
                             }
-                        } else if (Float.parseFloat(profit) <= dialog.basePrice) {
+                        } else if (Float.parseFloat(profit) <= dialog.priceValue) {
                             errorText2 = AppUtils.getAppString(R.string.openAndStoploss_stopprofitprice_error);
                             condiIsOk3 = false;
                         } else {
@@ -273,7 +273,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText2 != null) {
                                 stringBuffer.append(errorText2);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止盈预备单止盈单修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止盈预备单止盈单修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -284,15 +284,15 @@ class SubmitClickListener implements View.OnClickListener {
                 case 12:
                     // The loss comes from the price field and the profit from the appointed field.
                     // Only the profit is checked against basePrice in this type.
-                    loss = dialog.lossPriceInput.getText().toString();
-                    profit = dialog.profitAppointInput.getText().toString();
+                    loss = dialog.stopLossOrdPriInput.getText().toString();
+                    profit = dialog.stopWinAppoinPriInput.getText().toString();
                     // The loss uses the same <= 0 rule as the single-price types, while the profit
                     // below uses exact zero.
                     if (Float.parseFloat(loss) <= 0.0f) {
                         bundle.putString("condiLossOrdtypePrice", "0");
                         bundle.putString("condiAssignLossPrice", "0");
                     } else {
-                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(loss, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             condiIsOk = true;
                         } else {
@@ -303,7 +303,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText != null) {
                                 stringBuffer.append(errorText);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单动态追踪修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止损预备单动态追踪修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -315,22 +315,22 @@ class SubmitClickListener implements View.OnClickListener {
                         bundle.putString("condiAssignProfitPrice", "0");
                         break;
                     } else {
-                        if (TradeUtils.isDivisibleBy(profit, "" + dialog.priceTick, dialog.minChangeRatio)) {
+                        if (TradeUtils.isDivisibleBy(profit, "" + dialog.changePrice, dialog.volumeRatio)) {
                             errorText = null;
                             condiIsOk = true;
                         } else {
                             errorText = AppUtils.getAppString(R.string.stopGainPrice_inconfotmityMinChangePriceRule);
                             condiIsOk = false;
                         }
-                        if ("3".equals(dialog.conditionDirection)) {
-                            if (!(Float.parseFloat(profit) >= dialog.basePrice)) {
+                        if ("3".equals(dialog.orderDirection)) {
+                            if (!(Float.parseFloat(profit) >= dialog.priceValue)) {
                                 errorText2 = null;
                                 condiIsOk2 = true;
                             } else {
                                 errorText2 = AppUtils.getAppString(R.string.openAndStoploss_stopprofitprice_error);
                                 condiIsOk2 = false;
                             }
-                        } else if (!(Float.parseFloat(profit) <= dialog.basePrice)) {
+                        } else if (!(Float.parseFloat(profit) <= dialog.priceValue)) {
                             errorText2 = null;
                             condiIsOk2 = true;
                         } else {
@@ -347,7 +347,7 @@ class SubmitClickListener implements View.OnClickListener {
                             if (errorText2 != null) {
                                 stringBuffer.append(errorText2);
                             }
-                            AppLogger.enqueueLog("Trade", "Condition", "" + "止盈预备单止盈单修改" + dialog.strategyType + " " + "填写数据无效" + "\n" + stringBuffer.toString());
+                            AppLogger.enqueueLog("Trade", "Condition", "" + "止盈预备单止盈单修改" + dialog.strategyCode + " " + "填写数据无效" + "\n" + stringBuffer.toString());
                             AppUtils.showRequestFromBuffer(stringBuffer, dialog.context, MyApplication.getAppContext().getString(R.string.conditionInputDataInvalid), 1, null);
                             return;
                         }
@@ -356,46 +356,46 @@ class SubmitClickListener implements View.OnClickListener {
                         break;
                     }
             }
-            AppUtils.putBundleFromBuilder(new StringBuilder(), dialog.strategyType, "", bundle, "condiStrategyType");
+            AppUtils.putBundleFromBuilder(new StringBuilder(), dialog.strategyCode, "", bundle, "condiStrategyType");
             // The default of 0 is overwritten only in the branch that takes order types from the
             // dialog.
             bundle.putInt("condiOverType", 0);
             // When comparedType differs from strategyType, the order types, base price type and
             // over values come from the dialog's current choices. When they match, these values
             // are copied unchanged from orderInfo and condiOverType stays 0.
-            if (dialog.comparedType != dialog.strategyType) {
-                AppUtils.putBundleFromBuilder(AppUtils.putBundleStringFromBuilder(AppUtils.putBundleStringFromBuilder(new StringBuilder(), dialog.lossOrdType, "", bundle, "condiLossOrdtype"), dialog.profitOrdType, "", bundle, "condiProfitOrdtype"), dialog.basicPriceType, "", bundle, "condiBasicPriceType");
-                bundle.putString("condiBidOver", dialog.bidOver);
-                bundle.putString("condiAskOver", dialog.askOver);
+            if (dialog.strategyId != dialog.strategyCode) {
+                AppUtils.putBundleFromBuilder(AppUtils.putBundleStringFromBuilder(AppUtils.putBundleStringFromBuilder(new StringBuilder(), dialog.stopLossPriceType, "", bundle, "condiLossOrdtype"), dialog.stopProfitPriceType, "", bundle, "condiProfitOrdtype"), dialog.basePriceStrategy, "", bundle, "condiBasicPriceType");
+                bundle.putString("condiBidOver", dialog.upperLimit);
+                bundle.putString("condiAskOver", dialog.lowerLimit);
                 // The stored preference, or 2 when unset, is sent only when either side's order
                 // type is 3. For example, lossOrdType 3 with profitOrdType 1 sends the preference,
                 // while 1 with 1 sends 0.
                 int overPriceType = app.draw.util.common.AppUtils.readIntPref("upperPriceBaseKey", 2);
-                if (dialog.lossOrdType == 3 || dialog.profitOrdType == 3) {
+                if (dialog.stopLossPriceType == 3 || dialog.stopProfitPriceType == 3) {
                     bundle.putInt("condiOverType", overPriceType);
                 }
             } else {
-                bundle.putString("condiLossOrdtype", "" + dialog.orderInfo.lossOrderType());
-                bundle.putString("condiProfitOrdtype", "" + dialog.orderInfo.profitOrderType());
-                bundle.putString("condiBasicPriceType", "" + dialog.orderInfo.basicPriceType());
-                bundle.putString("condiBidOver", dialog.orderInfo.bidOver());
-                bundle.putString("condiAskOver", dialog.orderInfo.askOver());
+                bundle.putString("condiLossOrdtype", "" + dialog.prepareStoplossBean.getLossOrdtypeInt());
+                bundle.putString("condiProfitOrdtype", "" + dialog.prepareStoplossBean.getProfitOrdtypeInt());
+                bundle.putString("condiBasicPriceType", "" + dialog.prepareStoplossBean.getBasicPriceTypeInt());
+                bundle.putString("condiBidOver", dialog.prepareStoplossBean.getCondiBidOver());
+                bundle.putString("condiAskOver", dialog.prepareStoplossBean.getCondiAskOver());
             }
             // These fields always come from orderInfo, whichever branch ran above.
-            bundle.putString("bidask", dialog.orderInfo.bidAsk());
-            bundle.putString("eoflag", dialog.orderInfo.eoFlag());
-            bundle.putString("shflag", dialog.orderInfo.shFlag());
-            bundle.putString("ordervol", dialog.orderInfo.orderVolume());
+            bundle.putString("bidask", dialog.getOrderBean().getBidAsk());
+            bundle.putString("eoflag", dialog.prepareStoplossBean.getEOFlag());
+            bundle.putString("shflag", dialog.getOrderBean().getHedgeFlag());
+            bundle.putString("ordervol", dialog.getOrderBean().getOrderVol());
             // The code is derived from the current TraderManager server address and session id.
             bundle.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
-            bundle.putString("exchangeNo", dialog.orderInfo.exchangeNo());
-            bundle.putString("contract", dialog.orderInfo.contract());
+            bundle.putString("exchangeNo", dialog.getOrderBean().getExchangeNo());
+            bundle.putString("contract", dialog.prepareStoplossBean.getContract());
             bundle.putBoolean("handleContractEName", false);
-            bundle.putString("prepareStoplossId", dialog.orderInfo.prepareStoplossId());
-            bundle.putString("orderno", dialog.orderInfo.orderNo());
-            bundle.putString("isAutoFullStop", "" + dialog.orderInfo.isAutoFullStop());
-            bundle.putString("prepareStoplossOrderPrice", dialog.orderInfo.prepareStoplossOrderPrice());
-            bundle.putString("TerminalType", "" + dialog.orderInfo.terminalType());
+            bundle.putString("prepareStoplossId", dialog.prepareStoplossBean.getLocalOrderNo());
+            bundle.putString("orderno", dialog.getOrderBean().getOrderNo());
+            bundle.putString("isAutoFullStop", "" + dialog.prepareStoplossBean.getIsAutoFullStopInt());
+            bundle.putString("prepareStoplossOrderPrice", dialog.getOrderBean().getOrderPrice());
+            bundle.putString("TerminalType", "" + dialog.prepareStoplossBean.getTerminalTypeInt());
             intent.putExtras(bundle);
             dialog.context.startService(intent);
         }

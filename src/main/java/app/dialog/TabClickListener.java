@@ -19,33 +19,33 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.stopWinOrdPri:
-                dialog.lossLabelView.setTextColor(dialog.lossSelectedColor);
-                dialog.profitLabelView.setTextColor(dialog.profitSelectedColor);
+                dialog.stopLossText.setTextColor(dialog.textColorPrimary);
+                dialog.stopProfitText.setTextColor(dialog.textColorPrimary);
                 // Mode 1 opens price entry for the matching field. The last argument is true only
                 // for the appointed-price fields.
-                ConditionOrderDialog.showPriceInput(dialog, 1, dialog.profitPriceInput, null, null, false);
+                ConditionOrderDialog.showInputPopup(dialog, 1, dialog.stopWinOrdPriInput, null, null, false);
                 return;
             case R.id.stopWinOrdAppoinPri:
-                dialog.lossLabelView.setTextColor(dialog.lossSelectedColor);
-                dialog.profitLabelView.setTextColor(dialog.profitSelectedColor);
-                ConditionOrderDialog.showPriceInput(dialog, 1, dialog.profitAppointInput, null, null, true);
+                dialog.stopLossText.setTextColor(dialog.textColorPrimary);
+                dialog.stopProfitText.setTextColor(dialog.textColorPrimary);
+                ConditionOrderDialog.showInputPopup(dialog, 1, dialog.stopWinAppoinPriInput, null, null, true);
                 return;
             case R.id.stopLossOrdPri:
-                dialog.lossLabelView.setTextColor(dialog.lossSelectedColor);
-                dialog.profitLabelView.setTextColor(dialog.profitSelectedColor);
-                ConditionOrderDialog.showPriceInput(dialog, 1, dialog.lossPriceInput, null, null, false);
+                dialog.stopLossText.setTextColor(dialog.textColorPrimary);
+                dialog.stopProfitText.setTextColor(dialog.textColorPrimary);
+                ConditionOrderDialog.showInputPopup(dialog, 1, dialog.stopLossOrdPriInput, null, null, false);
                 return;
             case R.id.stopLossOrdAppoinPri:
-                dialog.lossLabelView.setTextColor(dialog.lossSelectedColor);
-                dialog.profitLabelView.setTextColor(dialog.profitSelectedColor);
-                ConditionOrderDialog.showPriceInput(dialog, 1, dialog.lossAppointInput, null, null, true);
+                dialog.stopLossText.setTextColor(dialog.textColorPrimary);
+                dialog.stopProfitText.setTextColor(dialog.textColorPrimary);
+                ConditionOrderDialog.showInputPopup(dialog, 1, dialog.stopLossAppoinPriInput, null, null, true);
                 return;
             case R.id.strategyType1:
-                dialog.lossLabelView.setTextColor(dialog.unselectedColor);
-                dialog.profitLabelView.setTextColor(dialog.unselectedColor);
+                dialog.stopLossText.setTextColor(dialog.textColorSecondary);
+                dialog.stopProfitText.setTextColor(dialog.textColorSecondary);
                 // Both labels are set to the unselected colour while strategy entry is shown.
                 // ViewColorCallback recolours them when a popup for this view id is dismissed.
-                ConditionOrderDialog.showPriceInput(dialog, 6, dialog.profitLabelView, null, dialog.strategyExtra, false);
+                ConditionOrderDialog.showInputPopup(dialog, 6, dialog.strategyTypeInput, null, dialog.inputCallback, false);
         }
     }
 }

@@ -22,8 +22,8 @@ class ViewColorCallback extends PanelHost.DismissCallback {
     @Override
     public void onDismissed(Bundle bundle, View view) {
         if (view != null && view.getId() == R.id.strategyType1) {
-            dialog.lossLabelView.setTextColor(dialog.lossSelectedColor);
-            dialog.profitLabelView.setTextColor(dialog.profitUnselectedColor);
+            dialog.stopLossText.setTextColor(dialog.textColorPrimary);
+            dialog.stopProfitText.setTextColor(dialog.textColorSecondary);
         }
     }
 }

@@ -24,8 +24,8 @@ class WarningSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click reaches handleViewClick first, including ids that have no case below.
-        dialog.handleViewClick(v.getId());
+        // Every click reaches highlightField first, including ids that have no case below.
+        EarlyWarningDialog.highlightField(dialog, v.getId());
         switch (v.getId()) {
 
             // 点击切换合约名称
@@ -100,9 +100,9 @@ class WarningSettingClickListener implements View.OnClickListener {
             // The label and the edit box open the same input. dialog.marketId must be numeric, or
             // Integer.parseInt throws.
             case R.id.edt_position_max_dialog:
-                EarlyWarningDialog.showInput(dialog, 1, dialog.positionMaxInput, null, false);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.positionMaxInput, null, false);
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
-                    if (dialog.positionMaxInput.getInputText().trim().isEmpty()) {
+                    if (dialog.positionMaxInput.getValue().trim().isEmpty()) {
                         // Option markets pre-fill previous-day open interest and other markets
                         // current open interest, both with 0 decimals.
                         boolean isOption = TradeUtils.isOptionMarket(Integer.parseInt(dialog.marketId));
@@ -119,9 +119,9 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.position_min_text:
             // The minimum field uses the same defaults as the maximum field.
             case R.id.edt_position_min_dialog:
-                EarlyWarningDialog.showInput(dialog, 1, dialog.positionMinInput, null, false);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.positionMinInput, null, false);
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
-                    if (dialog.positionMinInput.getInputText().trim().isEmpty()) {
+                    if (dialog.positionMinInput.getValue().trim().isEmpty()) {
                         boolean isOption = TradeUtils.isOptionMarket(Integer.parseInt(dialog.marketId));
                         if (isOption) {
                             // 期权增仓看昨持仓
@@ -140,9 +140,9 @@ class WarningSettingClickListener implements View.OnClickListener {
                 // The key is "marketId,nameId", for example "12,3". Contracts listed in
                 // fastWarningExcludedMap get no input opened at all.
                 if (!AppConstants.fastWarningExcludedMap.containsKey(dialog.marketId + "," + dialog.nameId)) {
-                    EarlyWarningDialog.showInput(dialog, 1, dialog.fastIncreasingMaxInput, null, false);
+                    EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.fastIncreasingMaxInput, null, false);
                     if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
-                        if (dialog.fastIncreasingMaxInput.getInputText().trim().isEmpty()) {
+                        if (dialog.fastIncreasingMaxInput.getValue().trim().isEmpty()) {
                             // The rise speed is multiplied by 100, so 0.0125 gives 1.25 with 2
                             // decimals. The maximum field only takes a positive speed and
                             // otherwise shows "0".
@@ -159,9 +159,9 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.check_fast_increasing_min_text:
             case R.id.edt_fast_increasing_min_dialog:
                 if (!AppConstants.fastWarningExcludedMap.containsKey(dialog.marketId + "," + dialog.nameId)) {
-                    EarlyWarningDialog.showInput(dialog, 1, dialog.fastIncreasingMinInput, null, false);
+                    EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.fastIncreasingMinInput, null, false);
                     if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
-                        if (dialog.fastIncreasingMinInput.getInputText().trim().isEmpty()) {
+                        if (dialog.fastIncreasingMinInput.getValue().trim().isEmpty()) {
                             float pricesLimitMax = dialog.quote.getRiseSpeed() * 100;
                             // The minimum field takes the magnitude of a falling speed, so -0.02
                             // gives 2 with 2 decimals. A zero or rising speed shows "0".
@@ -180,9 +180,9 @@ class WarningSettingClickListener implements View.OnClickListener {
                 // The else branch also runs when the field already has text. A non-zero
                 // fallbackValue then replaces that text, and a fallbackValue of 0 leaves the field
                 // unchanged.
-                EarlyWarningDialog.showInput(dialog, 1, dialog.maxPriceInput2, null, true);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.maxPriceInput2, null, true);
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)
-                        && dialog.maxPriceInput2.getInputText().trim().isEmpty()) {
+                        && dialog.maxPriceInput2.getValue().trim().isEmpty()) {
                     dialog.maxPriceInput2.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
                 } else {
                     if (dialog.fallbackValue != 0) {
@@ -192,9 +192,9 @@ class WarningSettingClickListener implements View.OnClickListener {
                 break;
             case R.id.check_min_text2:
             case R.id.edt_min2_dialog:
-                EarlyWarningDialog.showInput(dialog, 1, dialog.minPriceInput2, null, true);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.minPriceInput2, null, true);
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)
-                        && dialog.minPriceInput2.getInputText().trim().isEmpty()) {
+                        && dialog.minPriceInput2.getValue().trim().isEmpty()) {
                     dialog.minPriceInput2.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
                 } else {
                     if (dialog.fallbackValue != 0) {
@@ -206,9 +206,9 @@ class WarningSettingClickListener implements View.OnClickListener {
             // 涨幅
             case R.id.check_increasing_max_text:
             case R.id.edt_increasing_max_dialog:
-                EarlyWarningDialog.showInput(dialog, 1, dialog.increasingMaxInput, null, false);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.increasingMaxInput, null, false);
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
-                    if (dialog.increasingMaxInput.getInputText().trim().isEmpty()) {
+                    if (dialog.increasingMaxInput.getValue().trim().isEmpty()) {
                         // The percent change is measured against the reference price from
                         // calcPreClosePrice. The maximum field keeps only a rise and otherwise
                         // shows "0".
@@ -226,9 +226,9 @@ class WarningSettingClickListener implements View.OnClickListener {
                 break;
             case R.id.check_increasing_min_text:
             case R.id.edt_increasing_min_dialog:
-                EarlyWarningDialog.showInput(dialog, 1, dialog.increasingMinInput, null, false);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.increasingMinInput, null, false);
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
-                    if (dialog.increasingMinInput.getInputText().trim().isEmpty()) {
+                    if (dialog.increasingMinInput.getValue().trim().isEmpty()) {
                         // The minimum field keeps only the magnitude of a fall and otherwise shows
                         // "0".
                         float preClosePrice = TradeUtils.calcPreClosePrice(dialog.quote.getPreSettlementPrice(), dialog.quote.getPreClosePrice(), dialog.quote.getSettlementPrice(),
@@ -246,9 +246,9 @@ class WarningSettingClickListener implements View.OnClickListener {
 
             case R.id.check_max_text:
             case R.id.edt_max_dialog:
-                EarlyWarningDialog.showInput(dialog, 1, dialog.maxPriceInput, null, true);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.maxPriceInput, null, true);
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)
-                        && dialog.maxPriceInput.getInputText().trim().isEmpty()) {
+                        && dialog.maxPriceInput.getValue().trim().isEmpty()) {
                     dialog.maxPriceInput.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
                 } else {
                     if (dialog.fallbackValue != 0) {
@@ -258,9 +258,9 @@ class WarningSettingClickListener implements View.OnClickListener {
                 break;
             case R.id.check_min_text:
             case R.id.edt_min_dialog:
-                EarlyWarningDialog.showInput(dialog, 1, dialog.minPriceInput, null, true);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.minPriceInput, null, true);
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)
-                        && dialog.minPriceInput.getInputText().trim().isEmpty()) {
+                        && dialog.minPriceInput.getValue().trim().isEmpty()) {
                     dialog.minPriceInput.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
                 } else {
                     if (dialog.fallbackValue != 0) {
@@ -272,11 +272,11 @@ class WarningSettingClickListener implements View.OnClickListener {
             // 成交量
             case R.id.check_turnover:
             case R.id.edt_turnover_dialog:
-                EarlyWarningDialog.showInput(dialog, 1, dialog.tradingVolumeInput, null, false);
+                EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.tradingVolumeInput, null, false);
                 //成交量
                 if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
                     // 为空时设置默认值
-                    if (dialog.tradingVolumeInput.getInputText().trim().isEmpty()) {
+                    if (dialog.tradingVolumeInput.getValue().trim().isEmpty()) {
                         // For example, a volume of 12345 becomes 123.45, which is then formatted
                         // with 0 decimals. dialog.nameId must also parse as an integer.
                         boolean isStock = TradeUtils.isStockMarket(Integer.parseInt(dialog.marketId), Integer.parseInt(dialog.nameId));
@@ -288,7 +288,7 @@ class WarningSettingClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                // There is no default case. Ids not listed here get only the handleViewClick call
+                // There is no default case. Ids not listed here get only the highlightField call
                 // at the top.
                 break;
         }

@@ -53,7 +53,7 @@ public class CloseLockedHelper {
 
       // Here each side is split by today's and older quantity. Otherwise two orders for the full
       // volume go out, with eoflag "1" and bidask "1", then "3".
-      if (TradeUtils.isStopOrder(contractId)) {
+      if (TradeUtils.isEnhancedFutures(contractId)) {
          splitCloseOrders(p, contractName, contractCode, contractId, intent, bundle, orderVol, context);
          splitCloseOrders(q, contractName, contractCode, contractId, intent, bundle, orderVol, context);
       } else {

@@ -65,6 +65,8 @@ public class DialogUtil {
     public static Map<String, ContractGroup> captionMap = null;
     public static Map<String, String> readStateMap = null;
     public static ArrayList<String> readNewsIds = new ArrayList<String>();
+    /** 用户关注的品种关键词（资讯推荐用） */
+    public static ArrayList<String> concernKeywords = new ArrayList<String>();
 
     /**
      * 设置新闻为已读状态

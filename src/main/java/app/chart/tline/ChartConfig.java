@@ -521,6 +521,10 @@ public class ChartConfig extends LineDrawer {
         return chartHeight;
     }
 
+    public float getChartBottom() {
+        return offsetY + chartHeight;
+    }
+
     /**
      * This clamps to 0..chartHeight relative to the plot top.
      */
@@ -1607,7 +1611,7 @@ public class ChartConfig extends LineDrawer {
           propotionalWidth = offsetX + (increasementWidth * (visibleCount - totalCount) / visibleCount + totalCount / (float) visibleCount) * chartWidth;
         }
       }
-      drawDashLine(propotionalWidth, offsetY, propotionalWidth, offsetY + chartHeight, paint);//绘制合约分割线
+      drawLine(propotionalWidth, offsetY, propotionalWidth, offsetY + chartHeight, paint);//绘制合约分割线
     }
     // The bottom label below is drawn with the same paint, so the dash and stroke style must be
     // cleared first.
@@ -1746,7 +1750,7 @@ public class ChartConfig extends LineDrawer {
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setPathEffect(dashEffect);
-        drawDashLine(offsetX + (tempNumberForPixels + xScalePosition), offsetY, offsetX + (tempNumberForPixels + xScalePosition), offsetY + chartHeight, paint);
+        drawLine(offsetX + (tempNumberForPixels + xScalePosition), offsetY, offsetX + (tempNumberForPixels + xScalePosition), offsetY + chartHeight, paint);
         paint.setPathEffect(null);
       }
     }
@@ -1878,7 +1882,7 @@ public class ChartConfig extends LineDrawer {
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setPathEffect(dashEffect);
-        drawDashLine(offsetX + tempNumberForPixels, offsetY, offsetX + tempNumberForPixels, offsetY + chartHeight, paint);
+        drawLine(offsetX + tempNumberForPixels, offsetY, offsetX + tempNumberForPixels, offsetY + chartHeight, paint);
       }
     }
     paint.setStyle(Paint.Style.FILL);
@@ -2003,7 +2007,7 @@ public class ChartConfig extends LineDrawer {
     }
 
     for (int max2 = 1; max2 < 5; max2++) {
-      drawDashLine(axisX, offsetY + chartHeight * (max2 + 10) / 15, offsetX + chartWidth, offsetY + chartHeight * (max2 + 10) / 15, paint2);
+      drawLine(axisX, offsetY + chartHeight * (max2 + 10) / 15, offsetX + chartWidth, offsetY + chartHeight * (max2 + 10) / 15, paint2);
       if(displayMode != 1){
         canvas.drawText(TradeUtils.abbreviateAmount("" + Math.round(max * (5 - max2) / 5)),
                 0, offsetY + chartHeight * (max2 + 10) / 15, paint);
@@ -3156,8 +3160,8 @@ public class ChartConfig extends LineDrawer {
                 // Trailing zeros are stripped before the price is stored in currentQuote and
                 // parsed for position. This runs on every draw.
                 contractCode2 = TradeUtils.stripTrailingZeros2(contractCode2);
-                TradeDataManager.currentQuote.setPrice(contractCode2);
-                TradeDataManager.currentQuote.setOrderType(type);
+                TradeDataManager.currentQuote.setToYPrice(contractCode2);
+                TradeDataManager.currentQuote.setDlType(type);
 
                 float conditionYPos = toScreenY(Float.parseFloat(contractCode2), minPrice, anchorValue, priceRange);
                 if (conditionYPos > scrollOffset - hitTolerance
@@ -3479,8 +3483,8 @@ public class ChartConfig extends LineDrawer {
                         TradeConditionSync.lastResultCode == 2)
                         && TradeDataManager.currentQuote != null
                         && TradeDataManager.currentQuote.getFlag() == 0
-                        && !TextUtils.isEmpty(TradeDataManager.currentQuote.getPriceText())
-                        && positionPrice == Float.valueOf(TradeDataManager.currentQuote.getPriceText())
+                        && !TextUtils.isEmpty(TradeDataManager.currentQuote.getToYPrice())
+                        && positionPrice == Float.valueOf(TradeDataManager.currentQuote.getToYPrice())
                         && TLineView.priceText != null) {
                     match = true;
                 }
@@ -3787,7 +3791,7 @@ public class ChartConfig extends LineDrawer {
             if (TradeDataManager.currentQuote != null) {
                 String text;
                 // Direction "1" draws the sell price. Any other direction draws the buy price.
-                if ("1".equals(TradeDataManager.currentQuote.getDirection())) { // 卖出
+                if ("1".equals(TradeDataManager.currentQuote.getBuyOrSell())) { // 卖出
                     yPrice = q.getSellPrice();
                     text = context.getResources().getString(R.string.bank_sell);
                 } else {
@@ -5942,7 +5946,7 @@ public class ChartConfig extends LineDrawer {
 
         // If the quote text is empty, the price falls back to the last price, then the reference
         // price, then the value at one third of the chart height.
-        String price = TradeDataManager.currentQuote.getPriceText();
+        String price = TradeDataManager.currentQuote.getToYPrice();
         if (price == null || "".equals(price)) {
             if (chart.hasQuoteDisplay()) {
                 if (quote != null && quote.getLastPrice() != 0) {

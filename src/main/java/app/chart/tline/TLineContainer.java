@@ -79,7 +79,7 @@ public class TLineContainer extends LinearLayout
    */
   public void setHandler(Handler handler)
   {
-    tlineView.setUiHandler(handler);
+    tlineView.setCallbackHandler(handler);
     chartView.setHandler(handler);
   }
 

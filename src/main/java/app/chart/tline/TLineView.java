@@ -36,7 +36,6 @@ import com.dorrazo.advanced.drawchart.kline.CanvasDrawer;
 import com.dorrazo.advanced.drawchart.kline.ChartAxis;
 import com.dorrazo.advanced.drawchart.kline.CrosshairView;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
-import com.dorrazo.advanced.drawchart.kline.IndicatorDrawer;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
 import com.dorrazo.advanced.trading.TradeDataManager;
 
@@ -63,7 +62,6 @@ import com.dorrazo.advanced.communication.market.struct.QuoteRequestBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.drawchart.kline.InfoPopupWindow;
 import com.dorrazo.advanced.drawchart.kline.TradeOrder;
-import com.dorrazo.advanced.drawchart.kline.WatermarkPainter;
 import com.dorrazo.advanced.trading.TradeDataCache;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,7 +74,6 @@ import com.dorrazo.advanced.communication.market.struct.TLineHistoryBean;
 import com.dorrazo.advanced.communication.market.struct.TLineTickBean;
 import java.util.Map;
 import app.quote.bean.DynamicHolder;
-import app.log.ErrorLogger;
 import app.market.option.FrameDispatcher;
 import com.dorrazo.advanced.bambooutils.utils.Interval;
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
@@ -87,14 +84,11 @@ import com.dorrazo.bamboo.R;
 import android.annotation.SuppressLint;
 import android.view.KeyEvent;
 import app.MathUtils;
-import app.chart.TouchAnchor;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
-import com.dorrazo.advanced.drawchart.kline.ChartItem;
 import com.dorrazo.advanced.trading.TradeCache;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
-import app.main.common.network.ConnectionStatus;
 import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
 import com.dorrazo.advanced.drawchart.kline.analysisrule.DrawRule;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.AnchorPoint;
@@ -107,7 +101,6 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import java.util.Collections;
 import app.common.date.DateHelper;
-import app.util.ListTail;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import android.graphics.Paint;
@@ -122,10 +115,6 @@ import android.widget.RelativeLayout;
 import app.config.Prefs;
 import app.support.KeyMatcher;
 import core.app.base.drawline.DrawLineState;
-import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
-import com.dorrazo.advanced.drawchart.kline.ChartLayout;
-import com.dorrazo.advanced.drawchart.kline.OrderLine;
-import com.dorrazo.advanced.trading.TradeSession;
 import java.util.Calendar;
 
 /**
@@ -183,7 +172,6 @@ public class TLineView extends View
     private TLineHistoryItemBean selectedHistoryItem;
     private int touchIndex;
     private int historyTouchIndex;
-    private IndicatorDrawer indicatorDrawer;
     private View anchorView;
     private int decimalDigits;
     private QuoteBean quoteWhenTrade;
@@ -579,7 +567,7 @@ public class TLineView extends View
     private void updateOrderButtonText() {
         float tmpQuote = 0;
         // The reference price is the sell price for direction "1" and the buy price otherwise.
-        if ("1".equals(TradeDataManager.currentQuote.getDirection())) {
+        if ("1".equals(TradeDataManager.currentQuote.getBuyOrSell())) {
             tmpQuote = quote.getSellPrice();
         } else {
             tmpQuote = quote.getBuyPrice();
@@ -592,10 +580,10 @@ public class TLineView extends View
                 if (TradeConditionSync.lastResultCode >= 2) {
                     str = "修改";
                 } else {
-                    if (!"".equals(TradeDataManager.currentQuote.getPrice())) {
-                        float tmpQ = Float.valueOf(TradeDataManager.currentQuote.getPrice());
-                        if (("1".equals(TradeDataManager.currentQuote.getDirection()) && tmpQ <= tmpQuote) ||
-                                ("3".equals(TradeDataManager.currentQuote.getDirection()) && tmpQ >= tmpQuote)) {
+                    if (!"".equals(TradeDataManager.currentQuote.getToYPrice())) {
+                        float tmpQ = Float.valueOf(TradeDataManager.currentQuote.getToYPrice());
+                        if (("1".equals(TradeDataManager.currentQuote.getBuyOrSell()) && tmpQ <= tmpQuote) ||
+                                ("3".equals(TradeDataManager.currentQuote.getBuyOrSell()) && tmpQ >= tmpQuote)) {
                             str = "挂单";
                         } else {
                             str = "挂条件单";
@@ -739,12 +727,12 @@ public class TLineView extends View
                     if (mCache.getBeanList() != null && mCache.getBeanList().size() > 0) {
                         cachedTLines = mCache.getBeanList();
                         updateBeans(cachedTLines, 0);
-                        requestReQuote(intent);
+                        reRequest(intent);
                     } else {
-                        requestReQuote(intent);
+                        reRequest(intent);
                     }
                 } else {
-                    requestReQuote(intent);
+                    reRequest(intent);
                 }
             }
         } else {
@@ -771,7 +759,7 @@ public class TLineView extends View
                 intent.putExtra("start_time", requestTime.get(0));
                 intent.putExtra("end_time", requestTime.get(1));
                 intent.putExtra("time_length", r);
-                requestReQuote(intent);
+                reRequest(intent);
             }
 
         }
@@ -892,7 +880,6 @@ public class TLineView extends View
 
     private float chartWidth2;
 
-    private WatermarkPainter watermark;
 
     private QuoteBean currentQuote;
 
@@ -933,6 +920,8 @@ public class TLineView extends View
     int animFrame = 0;
 
     float animScale = 0.94f;
+    /** 当前动画帧的值，由动画监听器写入 */
+    float animValue;
 
     private boolean labelAbove = true;
 
@@ -951,26 +940,26 @@ public class TLineView extends View
         // Result codes 0 and 1 replace the list with a single line of type -1. Codes 2 and 3 act
         // by line type. Any other code leaves kLineDataList untouched.
         if (TradeConditionSync.lastResultCode == 0||TradeConditionSync.lastResultCode == 1) {
-            TradeOrder lineInfo = new TradeOrder(-1, TradeDataManager.currentQuote.getSide(),TradeDataManager.currentQuote.getPrice(),TradeDataManager.currentQuote.getVolume(),TradeDataManager.currentQuote.getStopPrice(),TradeDataManager.currentQuote.getOrderId());
+            TradeOrder lineInfo = new TradeOrder(-1, TradeDataManager.currentQuote.getBuyOrSell(),TradeDataManager.currentQuote.getKaiOrPing(),TradeDataManager.currentQuote.getHandNum(),TradeDataManager.currentQuote.getToYPrice(),TradeDataManager.currentQuote.getDlType());
             lineInfo.setRemark(TradeDataManager.currentQuote.getRemark());
             TradeDataManager.kLineDataList.clear();
             TradeDataManager.kLineDataList.add(lineInfo);
         }
         else if(TradeConditionSync.lastResultCode == 2||TradeConditionSync.lastResultCode == 3)
         {
-            if(TradeDataManager.currentQuote.getLineType() == 0)
+            if(TradeDataManager.currentQuote.getDlType() == 0)
             {
-                TradeOrder lineInfo = new TradeOrder(TradeDataManager.currentQuote.getLineType(), TradeDataManager.currentQuote.getSide(),TradeDataManager.currentQuote.getPrice(),TradeDataManager.currentQuote.getVolume(),TradeDataManager.currentQuote.getStopPrice(),TradeDataManager.currentQuote.getOrderId());
+                TradeOrder lineInfo = new TradeOrder(TradeDataManager.currentQuote.getFlag(), TradeDataManager.currentQuote.getBuyOrSell(),TradeDataManager.currentQuote.getKaiOrPing(),TradeDataManager.currentQuote.getHandNum(),TradeDataManager.currentQuote.getToYPrice(),TradeDataManager.currentQuote.getDlType());
                 lineInfo.setRemark(TradeDataManager.currentQuote.getRemark());
                 TradeDataManager.kLineDataList.clear();
                 TradeDataManager.kLineDataList.add(lineInfo);
             }
-            if (TradeDataManager.currentQuote.getLineType() == 2) {
+            if (TradeDataManager.currentQuote.getDlType() == 2) {
                 if (!TradeDataManager.checkCondition(context, TradeDataManager.currentQuote.getOrderId())) {
                     TradeDataManager.updateConditionFields(TradeDataManager.currentQuote.getOrderId());
                 }
             }
-            if (TradeDataManager.currentQuote.getLineType() == 1) {
+            if (TradeDataManager.currentQuote.getDlType() == 1) {
                 if (clearOnDisable) {
                     // selectedCondition is re-pointed to the entry with the same condition id in
                     // the fresh list. clearOnDisable chooses between the O list and the N list.
@@ -1334,10 +1323,6 @@ public void switchToSpot() {
             drawChart(canvas, true, false);
         }
         super.onDraw(canvas);
-        // The watermark is drawn only when not in customRange.
-        if (!customRange) {
-                watermark.draw(this, chartRenderer.getChartRect(), "tLineView", 2.0F);
-        }
     }
 
     /**
@@ -1519,13 +1504,13 @@ public void switchToSpot() {
                 if (cache != null) {
                     if (cache.getBeanList() != null && cache.getBeanList().size() > 0) {
                         cachedTLines = cache.getBeanList();
-                        setTLineData(cachedTLines, 0);
-                        requestReQuote(intent);
+                        updateBeans(cachedTLines, 0);
+                        reRequest(intent);
                     } else {
-                        requestReQuote(intent);
+                        reRequest(intent);
                     }
                 } else {
-                    requestReQuote(intent);
+                    reRequest(intent);
                 }
             } else {
                 // In batch mode a request is sent only while no history boxes are held. Clearing
@@ -1548,7 +1533,7 @@ public void switchToSpot() {
                     intent.putExtra("start_time", requestTimes.get(0));
                     intent.putExtra("end_time", requestTimes.get(1));
                     intent.putExtra("time_length", days);
-                    requestReQuote(intent);
+                    reRequest(intent);
                 }
             }
         }
@@ -1763,7 +1748,7 @@ public void switchToSpot() {
                                 this.getChartHelper().requestHistoryTick(bean.getTime());
                             }
                         }
-                        applyHistoryBox(bean);
+                        updateHistoryBox(bean);
                         boolean needRefresh = false;
                         int count = 0;
                         // This counts the cached day keys that belong to the current contract. Any
@@ -1871,7 +1856,7 @@ public void switchToSpot() {
                 if(customRange){
                     getChartHelper().requestHistoryData(chartPeriod, "history_from_day", 0);
                 }else {
-                    applyHistoryBox((TLineHistoryResBeanBox)null);
+                    updateHistoryBox((TLineHistoryResBeanBox)null);
                 }
             } else if(dto.getType() == 86){// 历史批量年窗式逐日处理
 
@@ -1913,7 +1898,7 @@ public void switchToSpot() {
                             t.putExtra("start_time", starts1);
                             t.putExtra("end_time", ends1);
                             t.putExtra("time_length", days);
-                            requestReQuote(t);
+                            reRequest(t);
                             AppLogger.enqueueLog("Quote", "Tline", "年窗分时数据未请求完整，继续请求");
                             return;
                         }
@@ -1940,7 +1925,7 @@ public void switchToSpot() {
                             t.putExtra("start_time", starts2);
                             t.putExtra("end_time", ends2);
                             t.putExtra("time_length", days);
-                            requestReQuote(t);
+                            reRequest(t);
                             AppLogger.enqueueLog("Quote", "Tline", "年窗分时数据未请求完整，继续请求");
                             return;
                         }
@@ -1997,7 +1982,7 @@ public void switchToSpot() {
                     // After a merge, historyBoxes holds only the single merged box.
                     historyBoxes = new ArrayList<>();
                     historyBoxes.add(box);
-                    applyHistoryBox(box);
+                    updateHistoryBox(box);
                 }else {
                     // The cached box for a foreign or unknown request is discarded, while a
                     // matching request's entry is left in historyBoxCache.
@@ -2586,7 +2571,7 @@ public void switchToSpot() {
                                                             // ends the scan.
                                                             if (quote != null)
                                                                 openPrice = quote.getLastPrice();
-                                                            ErrorLogger.log("取得分时图红绿柱状图的开盘价出错",
+                                                            AppLogger.logException("取得分时图红绿柱状图的开盘价出错",
                                                                     localException, false);
                                                             break;
                                                         }
@@ -2799,7 +2784,7 @@ public void switchToSpot() {
     public boolean onSingleTapUp(MotionEvent event) {
         // In this mode every tap goes to gestureHandler and nothing else is hit-tested.
         if (decimalRounded) {
-            gestureHandler.handleTap(event);
+            gestureHandler.onTap(event);
             return true;
         }
 
@@ -3130,7 +3115,7 @@ public void switchToSpot() {
                 TradeOrder resultKline = null;
                 for(int i=0; i<this.chartRenderer.klineItems.size(); i++) {
                     resultKline = this.chartRenderer.klineItems.get(i);
-                    panelPrice = Float.parseFloat(resultKline.getPrice());
+                    panelPrice = Float.parseFloat(resultKline.getToYPrice());
 
                     float y = this.chartRenderer.toScreenY(panelPrice, dragDx, dragDy, settlePrice);
                     boolean inHitArea = false;
@@ -3147,12 +3132,12 @@ public void switchToSpot() {
                             // Offset lines are identified by lineId, stored as strings so they can
                             // share the list used for condition ids.
                             if(this.logMessages.size()==0&& TradeDataManager.currentKLineData!=null) {
-                                this.logMessages.add(""+ TradeDataManager.currentKLineData.getLineId());
+                                this.logMessages.add(""+ TradeDataManager.currentKLineData.getFlag());
                             }
                         }
 
-                        if(!this.logMessages.contains(""+resultKline.getLineId())) {
-                            this.logMessages.add(""+resultKline.getLineId());
+                        if(!this.logMessages.contains(""+resultKline.getFlag())) {
+                            this.logMessages.add(""+resultKline.getFlag());
                             hasResult = true;
                             break;
                         }
@@ -3162,8 +3147,8 @@ public void switchToSpot() {
                     if(i==this.chartRenderer.klineItems.size()-1&&hasResult) {
                         TradeOrder selected = null;
                         for(TradeOrder result : this.chartRenderer.klineItems) {
-                            if(("" + result.getLineId()).equals(this.logMessages.get(0))) {
-                                panelPrice = Float.parseFloat(result.getPrice());
+                            if(("" + result.getFlag()).equals(this.logMessages.get(0))) {
+                                panelPrice = Float.parseFloat(result.getToYPrice());
                                 selected = result;
                                 break;
                             }
@@ -3177,7 +3162,7 @@ public void switchToSpot() {
                 if(hasResult&&resultKline != null) {
                     if (TradeConditionSync.lastResultCode == -1 || TradeConditionSync.lastResultCode == 0 || TradeConditionSync.lastResultCode == 2) {
                         //绘制
-                        TradeDataManager.currentQuote = new TradeOrder(2, "", "", 0f, panelPrice+"", resultKline.getLineId());
+                        TradeDataManager.currentQuote = new TradeOrder(2, "", "", 0f, panelPrice+"", resultKline.getFlag());
                         //修改元素数据
                         TradeDataManager.currentKLineData = resultKline;
                         TradeConditionSync.lastResultCode = 2;
@@ -3193,7 +3178,7 @@ public void switchToSpot() {
                             Bundle data = new Bundle();
                             data.putInt("whichType", 2);
 
-                            data.putInt("whichLine", resultKline.getLineId());
+                            data.putInt("whichLine", resultKline.getFlag());
                             msg.setData(data);
                             handler.sendMessage(msg);
                         }
@@ -3205,7 +3190,7 @@ public void switchToSpot() {
 
         // gestureHandler gets the tap before the autoScale and popup handling below; if it takes
         // it, only a redraw follows.
-        if(gestureHandler.interceptTap(event)){
+        if(gestureHandler.updateLabelSelection(event)){
             this.invalidate();
             return true;
         }
@@ -3227,7 +3212,7 @@ public void switchToSpot() {
         } else if (!dragLineMode&&!this.isOffsetDragEnabled) {
             // The click fires only in the band between splitRatio × chartBottom and chartBottom.
             // With ratio 0.7 and bottom 1000, y must be in (700, 1000).
-            if (event.getY()  >this.chartRenderer.getSplitRatio()* this.chartRenderer.getChartBottom() && event.getY() < this.chartRenderer.getChartBottom()) {
+            if (event.getY()  >this.chartRenderer.getFillRatio()* this.chartRenderer.getChartBottom() && event.getY() < this.chartRenderer.getChartBottom()) {
                 clickListener.onClick(null);
             }
         }
@@ -3247,7 +3232,6 @@ public void switchToSpot() {
 
 	private CrosshairView coordinates;
 
-	ArrayList<ChartItem> chartItems = new ArrayList<>();
 
 	private float drawLineLevel;
 
@@ -3261,7 +3245,7 @@ public void switchToSpot() {
 
 	private float startOffsetY;
 
-	private TouchAnchor dragAnchorState = null;
+	private ChartOrigin dragAnchorState = null;
 
 	private float downX = 0.0F;
 
@@ -3389,7 +3373,7 @@ public void switchToSpot() {
 						if (chartRenderer != null) {
 							drawLineLevel = chartRenderer.mapYToPrice(event.getY(), decimalDigits, decimalPlaces);
 							priceText = chartRenderer.formatPrice(drawLineLevel, decimalDigits, decimalPlaces);
-							TradeDataManager.currentQuote.setPrice(priceText);
+							TradeDataManager.currentQuote.setToYPrice(priceText);
 							if (clearOnDisable) {
 								updateStopLoss(1);
 							}
@@ -3439,12 +3423,12 @@ public void switchToSpot() {
 						settleDiff = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPreSettlePrice(), quote.getPreClosePrice(), quote.getNewPrice(), quote.getOpenPrice());
 					}
 
-					if (!"".equals(TradeDataManager.currentQuote.getPrice())) {
+					if (!"".equals(TradeDataManager.currentQuote.getToYPrice())) {
 						try {
-							float i = Float.parseFloat(TradeDataManager.currentQuote.getPrice());
+							float i = Float.parseFloat(TradeDataManager.currentQuote.getToYPrice());
 							float pos = chartRenderer.toScreenY(i, decimalDigits, decimalPlaces, settleDiff);
 							chartRenderer.warnIfOutOfRange(pos);
-							chartRenderer.setPriceAndChange(Float.parseFloat(TradeDataManager.currentQuote.getPrice()), changePrice);
+							chartRenderer.setPriceAndChange(Float.parseFloat(TradeDataManager.currentQuote.getToYPrice()), changePrice);
 						} catch (Exception e) {
 							AppLogger.logException("\u5206\u65f6\u56fe\u63d0\u793a\u8d85\u51fa\u753b\u7ebf\u8303\u56f4\u65f6\u51fa\u9519:", e, false);
 						}
@@ -3453,10 +3437,10 @@ public void switchToSpot() {
 					// Hit test against the current order price. Left-aligned layouts that are
 					// neither compact nor in a custom range also require X left of 0.86 of the
 					// width.
-					if (TradeDataManager.currentQuote.getPrice() == null || TradeDataManager.currentQuote.getPrice().equals("")) {
+					if (TradeDataManager.currentQuote.getToYPrice() == null || TradeDataManager.currentQuote.getToYPrice().equals("")) {
 
 					} else {
-						float price2 = Float.parseFloat(TradeDataManager.currentQuote.getPrice());
+						float price2 = Float.parseFloat(TradeDataManager.currentQuote.getToYPrice());
 						float y = chartRenderer.toScreenY(price2, decimalDigits, decimalPlaces, settleDiff);
 						boolean hit = false;
 						if (alignRight) {
@@ -3506,8 +3490,8 @@ public void switchToSpot() {
 					// A price that is not a whole multiple of changePrice at priceScale is
 					// adjusted and written back to the quote.
 					if (!TradeUtils.isDivisibleBy(priceText, changePrice + "", priceScale)) {
-						adjustPrice(25, changePrice, priceScale);
-						TradeDataManager.currentQuote.setPrice(priceText);
+						adjustPriceByKey(25, changePrice, priceScale);
+						TradeDataManager.currentQuote.setToYPrice(priceText);
 					}
 					hasSelection = false;
 					break;
@@ -3523,7 +3507,7 @@ public void switchToSpot() {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// Offsets are measured from the down point plus the offset at down time.
-					dragAnchorState = new TouchAnchor(event.getX(), event.getY());
+					dragAnchorState = new ChartOrigin(event.getX(), event.getY());
 					startOffsetX = offsetX;
 					startOffsetY = offsetY;
 					break;
@@ -3537,7 +3521,7 @@ public void switchToSpot() {
 			float y = event.getY();
 			float x = event.getX();
 			if (dragAnchorState != null) {
-				float newOffsetX = dragAnchorState.getDeltaX(x) + startOffsetX;
+				float newOffsetX = dragAnchorState.offsetX(x) + startOffsetX;
 				if (chartRenderer != null) {
 					// When the new offset is out of range, the start and anchor are moved to the
 					// current point. Further motion then counts from here, so the finger need not
@@ -3546,10 +3530,10 @@ public void switchToSpot() {
 						offsetX = newOffsetX;
 					} else {
 						startOffsetX = offsetX;
-						dragAnchorState.resetX(x);
+						dragAnchorState.setOriginX(x);
 					}
 				}
-				y = dragAnchorState.getDeltaY(y) + startOffsetY;
+				y = dragAnchorState.offsetY(y) + startOffsetY;
 			} else {
 				if (chartRenderer != null && chartRenderer.isInXRange(x)) {
 					offsetX = x;
@@ -3564,7 +3548,7 @@ public void switchToSpot() {
 					// same way.
 					if (0.0F == result[1]) {
 						startOffsetY = offsetY;
-						dragAnchorState.resetY(event.getY());
+						dragAnchorState.setOriginY(event.getY());
 					} else {
 						offsetY = result[0];
 					}
@@ -3596,13 +3580,13 @@ public void switchToSpot() {
 						if (Integer.valueOf(chartPeriod).equals(codeList.get(0))) {
 							TradeUtils.showMinMessage(0, context, context.getString(R.string.no_more_data), 2 * 1000, 0);
 						} else {
-							chartPeriod = shiftDate(chartPeriod, -1);
+							chartPeriod = shiftCode(chartPeriod, -1);
 
-							getHistoryManager().requestHistoryData(chartPeriod, "history_from_day", -1);
+							getChartHelper().requestHistoryData(chartPeriod, "history_from_day", -1);
 
 						}
 					} else if (upX - downX < 0 && (Math.abs(upX - downX)) > 100) {//向左滑
-						chartPeriod = shiftDate(chartPeriod, 1);
+						chartPeriod = shiftCode(chartPeriod, 1);
 
 						// Forward is undone when the new date falls in the current bar period.
 						// That period comes from the session time plus one day if listed, else
@@ -3611,18 +3595,18 @@ public void switchToSpot() {
 							if (KLineCalculator.isSameBarPeriod(((Integer) AppUtils.getBuilderMapValue(new StringBuilder().append(marketId).append("_"), nameId, AppConstants.sessionTimeMap)) + 24 * 60 * 60,
 									Integer.valueOf(chartPeriod), marketId, nameId, 0, true)) {
 								//显示提示消息
-								chartPeriod = shiftDate(chartPeriod, -1);
+								chartPeriod = shiftCode(chartPeriod, -1);
 								TradeUtils.showMinMessage(0, context, context.getString(R.string.newest_data), 2 * 1000, 0);
 								return true;
 							}
 						} else {
 							if (KLineCalculator.isSameBarPeriod(Integer.valueOf(chartPeriod), (int) (System.currentTimeMillis() / 1000), marketId, nameId, 0, true)) {
-								chartPeriod = shiftDate(chartPeriod, -1);
+								chartPeriod = shiftCode(chartPeriod, -1);
 								TradeUtils.showMinMessage(0, context, context.getString(R.string.newest_data), 2 * 1000, 0);
 								return true;
 							}
 						}
-						getHistoryManager().requestHistoryData(chartPeriod, "history_from_day", 1);
+						getChartHelper().requestHistoryData(chartPeriod, "history_from_day", 1);
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -3823,7 +3807,7 @@ public void switchToSpot() {
 				// The cast keeps only the low 8 bits, so a marketId of 200 would be sent as -56.
 				intent.putExtra("MarketID", (byte) marketId);
 				intent.putExtra("NameID", nameId);
-				requestReQuote(intent);
+				reRequest(intent);
 			}
 		} else {
 			if (historyBoxes2 == null) {
@@ -3845,7 +3829,7 @@ public void switchToSpot() {
 				intent.putExtra("start_time", time.get(0));
 				intent.putExtra("end_time", time.get(1));
 				intent.putExtra("time_length", correct_time_length);
-				requestReQuote(intent);
+				reRequest(intent);
 			}
 		}
 	}
@@ -4021,7 +4005,7 @@ public void switchToSpot() {
             conditionType = dltype ? 1 : 0;
             TradeOrder callback = TradeDataManager.currentQuote;
             if (callback != null) {
-                callback.setConditionType(conditionType);
+                callback.setDlType(conditionType);
             }
             return;
         }
@@ -4052,21 +4036,21 @@ public void switchToSpot() {
                             } else {
                                 if (conditionType != (dltype ? 1 : 0)) {
                                     conditionType = (dltype ? 1 : 0);
-                                    TradeDataManager.currentQuote.setConditionType(conditionType);
+                                    TradeDataManager.currentQuote.setDlType(conditionType);
                                     invalidate();
                                 }
                             }
                         } else {
                             if (conditionType != (dltype ? 1 : 0)) {
                                 conditionType = (dltype ? 1 : 0);
-                                TradeDataManager.currentQuote.setConditionType(conditionType);
+                                TradeDataManager.currentQuote.setDlType(conditionType);
                                 invalidate();
                             }
                         }
                     } else {
                         if (conditionType != (dltype ? 1 : 0)) {
                             conditionType = (dltype ? 1 : 0);
-                            TradeDataManager.currentQuote.setConditionType(conditionType);
+                            TradeDataManager.currentQuote.setDlType(conditionType);
                             invalidate();
                         }
                     }
@@ -4085,14 +4069,14 @@ public void switchToSpot() {
                         } else {
                             if (conditionType != (dltype ? 1 : 0)) {
                                 conditionType = (dltype ? 1 : 0);
-                                TradeDataManager.currentQuote.setConditionType(conditionType);
+                                TradeDataManager.currentQuote.setDlType(conditionType);
                                 invalidate();
                             }
                         }
                     } else {
                         if (conditionType != (dltype ? 1 : 0)) {
                             conditionType = (dltype ? 1 : 0);
-                            TradeDataManager.currentQuote.setConditionType(conditionType);
+                            TradeDataManager.currentQuote.setDlType(conditionType);
                             invalidate();
                         }
                     }
@@ -4143,8 +4127,8 @@ public void switchToSpot() {
             } else if (key == 25) {
                 cPoint.setPrice(Float.parseFloat(TradeConditionSync.stepPrice(-1, String.valueOf(price), changePrice, decimalDigits, priceScale, decimalRounded)));
             }
-            cPoint.pixelY = pixelPoint(cPoint)[1];
-            updateAnchor(cPoint, false);
+            cPoint.pixelY = getPointValue(cPoint)[1];
+            onAnchorMoved(cPoint, false);
             // Debounces message 3: each key press cancels the pending one and restarts the
             // 2-second delay. A burst of presses therefore posts a single message.
             if (refreshHandler.hasMessages(3))
@@ -4298,7 +4282,7 @@ public void switchToSpot() {
                 }
             }
         }
-        this.chartRenderer.setRangeLines(firstRange, secondRange);
+        this.chartRenderer.drawRsi(firstRange, secondRange);
     }
 
     /**
@@ -4373,11 +4357,11 @@ public void switchToSpot() {
     private void reRequest(Intent intent) {
         // 连接状态为3或4时不重新申请
         if (isOption) {
-            if (ConnectionStatus.getOptionState() == 3 || ConnectionStatus.getOptionState() == 4) {
+            if (QuoteConnectionMonitor.getContractConnStatus() == 3 || QuoteConnectionMonitor.getContractConnStatus() == 4) {
                 return;
             }
         } else {
-            int state = ConnectionStatus.marketState;
+            int state = QuoteConnectionMonitor.quoteConnStatus;
             if (state == 3 || state == 4) {
                 return;
             }
@@ -4398,7 +4382,7 @@ public void switchToSpot() {
         // Request type 2 also pulls multi-day history, but only when more than one day is shown.
         if (intent.getIntExtra("request", 0) == 2 && TlineHistoryManager.enabled > 1) {
             AppLogger.logEvent("Quote", "Tline", "_reRequest，申请数据");
-            getHistoryManager().requestData("", "history_from_mask", 0);
+            getChartHelper().requestData("", "history_from_mask", 0);
         }
     }
 
@@ -4725,7 +4709,7 @@ public void switchToSpot() {
     private void buildMergedData(IndicatorInfo quoteInfo) {
         ArrayList<Float> diffValues = (ArrayList<Float>) this.dataHelper.computeDiffSeries(quoteInfo, this.marketId, this.nameId);
         ArrayList<Float> avgValues = (ArrayList<Float>) this.dataHelper.computeSmoothed(diffValues, this.marketId, this.nameId);
-        ArrayList<Float> doubleDiffValues = (ArrayList<Float>) this.dataHelper.computeDoubleDiff(diffValues, avgValues);
+        ArrayList<Float> doubleDiffValues = (ArrayList<Float>) this.dataHelper.computeHistogram(diffValues, avgValues);
         // Drop the first cutOffset entries so the series line up with beans after the front of
         // baseBeans was cut. For example, 300 base beans and 240 beans remove 60. Zero or negative
         // removes nothing.
@@ -5283,7 +5267,7 @@ public void switchToSpot() {
         if (list.get(0).getTime() <= keyDays.get(0)) {
             // 先用数据自身起止范围内的交易日补齐首个周期日之前的数据
             List<Integer> fullDays = listTradingDays(0, DateHelper.fromTime(list.get(0).getTime()),
-                    DateHelper.fromTime(((TLineBean) ListTail.fromEnd(list, 1)).getTime()));
+                    DateHelper.fromTime(((TLineBean) AppUtils.getFromEnd(list, 1)).getTime()));
             int i = 0;
             int fullIndex = -1;
             while (true) {
@@ -6177,7 +6161,7 @@ public void switchToSpot() {
                 } else if ("RSI".equals(subchartTypeName)) {
                     applyKLineRange(chart);
                 } else if ("KD".equals(subchartTypeName)) {
-                    applyKdIndicator(chart);
+                    dealKd(chart);
                 }
             }
             // Checked before saveLastValues; both run only when there is line data.
@@ -6201,7 +6185,7 @@ public void switchToSpot() {
         if (this.gridEnabled) {
             updateCursor();
         }
-        if (isLineReady(this.lastMinuteLine)) {
+        if (checkTradingWindow(this.lastMinuteLine)) {
             QuoteBean quoteBean2 = this.quote;
             if (quoteBean2 != null && com.dorrazo.advanced.bambooutils.utils.TradeUtils.hasValidQuote(quoteBean2)) {
                 this.chartRenderer.drawSettleLine(this.quote, com.dorrazo.advanced.bambooutils.utils.TradeUtils.formatDouble(this.quote.getLastPrice(), this.decimalDigits), this.finalDx, this.finalDy);
@@ -6490,15 +6474,15 @@ public void switchToSpot() {
         chartRenderer.drawTimeAxis(marketId, nameId, thumbnailMode, titleText, subTitleText);
         ArrayList<TLineBean> list = beans;
         if (list != null && list.size() > 0) {
-            dataHelper = new IndicatorHelper(beans);
-            dataHelper.configure(marketId, nameId, showCompare, daySizes, dayCount, false);
+            dataHelper = new TimeShareBuilder(beans);
+            dataHelper.buildSeries(marketId, nameId, showCompare, daySizes, dayCount, false);
             // Compare data is attached only for a single-day view with showCompare on.
             if (dayCount == 0 && showCompare) {
                 dataHelper.compareBeans = baseBeans;
             } else {
                 dataHelper.compareBeans = null;
             }
-            prepareIndicators();
+            updateYRange();
             if ((alignRight || futuVisible) && indicatorList.size() > 0) {
                 IndicatorInfo indicatorInfo = indicatorList.get(indicatorIndex);
                 String name = indicatorInfo.getName();
@@ -6513,23 +6497,23 @@ public void switchToSpot() {
                 chartRenderer.dataSize = validIndex;
                 if ("CJL".equals(name)) {
                     if (volumeDirty) {
-                        loadVolumeData();
-                        applyVolumeData();
+                        updateVolumeRange();
+                        updatePriceRange();
                     } else {
                         chartRenderer.drawIndicator("CJL", null, null, null);
                     }
                 } else if ("MACD".equals(name)) {
-                    dealMacd(indicatorInfo);
+                    buildMergedData(indicatorInfo);
                 } else if ("RSI".equals(name)) {
-                    dealRsi(indicatorInfo);
+                    applyKLineRange(indicatorInfo);
                 } else if ("KD".equals(name)) {
                     dealKd(indicatorInfo);
                 }
             }
-            if (needsRedrawHistory()) {
+            if (hasPriceChanged()) {
                 historyDirty = true;
             }
-            refreshIndicatorView();
+            saveLastValues();
         } else {
             QuoteBean bean = quote;
             if (bean != null) {
@@ -6565,11 +6549,11 @@ public void switchToSpot() {
         if (TraderManager.loggedIn && !TraderManager.tradeLocked && !thumbnailMode && cacheState != 2 && !hideTradeLines) {
             // Edit mode shows the win/loss line whatever the preference says. In both cases it
             // also needs linesVisible.
-            if ((orderEditMode || ServerIpSelector.prefs.getBoolean("chartShowWinLostLineKeyNew", true) && !hideWinLostLine)
+            if ((orderEditMode || ServerIpSelector.appPrefs.getBoolean("chartShowWinLostLineKeyNew", true) && !hideWinLostLine)
                     && linesVisible) {
                 chartRenderer.drawOrderLines(lineStyle, priceText, winLostText, maxPrice, minPrice, lineScale, highlightLines);
             }
-            if (ServerIpSelector.prefs.getBoolean("chartShowDrawLineOrderKey", true) && !hideOrderLine && !orderEditMode
+            if (ServerIpSelector.appPrefs.getBoolean("chartShowDrawLineOrderKey", true) && !hideOrderLine && !orderEditMode
                     && linesVisible) {
                 if (dragging) {
                     chartRenderer.drawPriceMarker(maxPrice, minPrice);
@@ -6578,7 +6562,7 @@ public void switchToSpot() {
             }
             // Positions are also drawn in edit mode when the preference or hide flag would
             // suppress them.
-            if (ServerIpSelector.prefs.getBoolean("chartShowPositionKey", true) && !hidePosition) {
+            if (ServerIpSelector.appPrefs.getBoolean("chartShowPositionKey", true) && !hidePosition) {
                 chartRenderer.drawPositions(positions, maxPrice, minPrice);
             } else if (orderEditMode) {
                 chartRenderer.drawPositions(positions, maxPrice, minPrice);
@@ -6586,7 +6570,7 @@ public void switchToSpot() {
             if (!orderEditMode && !TradeUtils.isQuickTradeMode()) {
                 ContractCache contractCache = ContractCache.getInstance();
                 if (!AppUtils.appendAndContains(new StringBuilder().append(marketId).append(","), nameId, contractCache)) {
-                    if (ServerIpSelector.prefs.getBoolean("chartShowHangLineKey", true) && !hideHangLine) {
+                    if (ServerIpSelector.appPrefs.getBoolean("chartShowHangLineKey", true) && !hideHangLine) {
                         chartRenderer.drawOrders(orders, maxPrice, minPrice);
                     } else if (tradePanelShown) {
                         chartRenderer.drawOrders(orders, maxPrice, minPrice);
@@ -6595,7 +6579,7 @@ public void switchToSpot() {
             }
         }
         if (!tradePanelShown && !conditionMode && !thumbnailMode && cacheState != 2
-                && ServerIpSelector.prefs.getBoolean("chartShowWarningLineKey", true) && !hideWarningLine && linesVisible) {
+                && ServerIpSelector.appPrefs.getBoolean("chartShowWarningLineKey", true) && !hideWarningLine && linesVisible) {
             if (dragging) {
                 chartRenderer.drawPriceMarker(maxPrice, minPrice);
             }
@@ -6628,7 +6612,7 @@ public void switchToSpot() {
         // Drawing-line analysis is clipped to the main price area so it cannot spill onto the
         // indicator pane. restore() undoes the clip for later drawing.
         target.clipRect(0.0F, top, right, renderer.offsetY(chartRenderer.getPlotHeight() * scale));
-        if (ServerIpSelector.prefs.getBoolean("chartShowDrawLineAnalysisKey", true) && !hideDrawLine && !thumbnailMode) {
+        if (ServerIpSelector.appPrefs.getBoolean("chartShowDrawLineAnalysisKey", true) && !hideDrawLine && !thumbnailMode) {
             drawLineManager.draw(target, drawLines, 2.0F, marketId, nameId, 0);
         }
         target.restore();
@@ -6725,9 +6709,9 @@ public void switchToSpot() {
     private void dealKd(IndicatorInfo indicatorInfo) {
         Map<String, List<Float>> mapList;
         if (batchMode) {
-            mapList = dataHelper.calcBatch(indicatorInfo, marketId, nameId);
+            mapList = dataHelper.computeStochasticK(indicatorInfo, marketId, nameId);
         } else {
-            mapList = dataHelper.calc(indicatorInfo, null);
+            mapList = dataHelper.computeStochastic(indicatorInfo, null);
         }
         List<Float> kList = mapList.get("K");
         List<Float> dList = mapList.get("D");
@@ -6796,7 +6780,7 @@ public void switchToSpot() {
                 TLineView.priceText = bottomText;
             }
             if (orderEditMode) {
-                notifyOrderChange(2);
+                updateStopLoss(2);
             }
             sendSaveMessage(true, true);
             invalidate();
@@ -6823,18 +6807,18 @@ public void switchToSpot() {
 
     @Override
     public float toChartX(float x, boolean flag) {
-        return snapX(x);
+        return clampValue(x);
     }
 
     @Override
     public float toChartY(AnchorPoint anchor, boolean flag1, boolean flag2) {
-        return yToPrice(anchor.pixelY - chartRenderer.getTopOffset(), maxPrice, minPrice);
+        return getPriceToY(anchor.pixelY - chartRenderer.getTopOffset(), maxPrice, minPrice);
     }
 
     @Override
     public float[] getPointValue(AnchorPoint anchor) {
         if (quote != null && chartRenderer != null) {
-            int index = anchor.getTimeIndex();
+            int index = anchor.getCandleIndex();
             float price = anchor.getPrice();
             float[] values = new float[3];
             float basePrice = TradeUtils.getBasePrice(quote.getLastPrice(), quote.getPreClose(), quote.getPreSettle(),
@@ -6864,9 +6848,9 @@ public void switchToSpot() {
         if (refreshHandler.hasMessages(3)) {
             refreshHandler.removeMessages(3);
         }
-        coordinates.setAnchorX(anchor.pixelX);
+        coordinates.setXShift(anchor.pixelX);
         coordinates.setX(anchor.pixelX);
-        coordinates.setAlign(1);
+        coordinates.setDrawMode(1);
         // Keeps the crosshair label inside the plot. Align 2 pins it to the left edge, 3 to the
         // right edge, and 1 centres it on the anchor. With alignRight the full width is used.
         // Otherwise futuVisible selects the 0.86-width layout, e.g. width 1000 and scale 2 gives a
@@ -6877,15 +6861,15 @@ public void switchToSpot() {
                     .computeRatioOffset(coordinates, chartWidth2 / 2, chartWidth2)) {
                 if (anchor.pixelX <= chartWidth2 / 2 / coordinates.getScale()) {
                     coordinates.setX(chartWidth2 / 2 / coordinates.getScale());
-                    coordinates.setAlign(2);
+                    coordinates.setDrawMode(2);
                 } else if (anchor.pixelX >= AppUtils
                         .computeRatioOffset(coordinates, chartWidth2 / 2, chartWidth2)) {
                     coordinates.setX(chartWidth2 - chartWidth2 / 2 / coordinates.getScale());
-                    coordinates.setAlign(3);
+                    coordinates.setDrawMode(3);
                 }
             } else {
                 coordinates.setX(anchor.pixelX);
-                coordinates.setAlign(1);
+                coordinates.setDrawMode(1);
             }
         } else if (alignRight || futuVisible) {
             if (anchor.pixelX <= chartWidth2 * 0.86f / 2 / coordinates.getScale() ||
@@ -6893,15 +6877,15 @@ public void switchToSpot() {
                     .computeRatioOffset(coordinates, chartWidth2 * 0.86f / 2, chartWidth2 * 0.86f)) {
                 if (anchor.pixelX <= chartWidth2 * 0.86f / 2 / coordinates.getScale()) {
                     coordinates.setX(chartWidth2 * 0.86f / 2 / coordinates.getScale());
-                    coordinates.setAlign(2);
+                    coordinates.setDrawMode(2);
                 } else if (anchor.pixelX >= AppUtils
                         .computeRatioOffset(coordinates, chartWidth2 * 0.86f / 2, chartWidth2 * 0.86f)) {
                     coordinates.setX(chartWidth2 * 0.86f - chartWidth2 * 0.86f / 2 / coordinates.getScale());
-                    coordinates.setAlign(3);
+                    coordinates.setDrawMode(3);
                 }
             } else {
                 coordinates.setX(anchor.pixelX);
-                coordinates.setAlign(1);
+                coordinates.setDrawMode(1);
             }
         } else {
             if (anchor.pixelX <= chartWidth2 * 0.14f / 2 / coordinates.getScale() ||
@@ -6909,15 +6893,15 @@ public void switchToSpot() {
                     .computeRatioOffset(coordinates, chartWidth2 * 0.14f / 2, chartWidth2 * 0.86f)) {
                 if (anchor.pixelX <= chartWidth2 * 0.14f / 2 / coordinates.getScale()) {
                     coordinates.setX(chartWidth2 * 0.14f / 2 / coordinates.getScale());
-                    coordinates.setAlign(2);
+                    coordinates.setDrawMode(2);
                 } else if (anchor.pixelX >= AppUtils
                         .computeRatioOffset(coordinates, chartWidth2 * 0.14f / 2, chartWidth2 * 0.86f)) {
                     coordinates.setX(chartWidth2 * 0.86f - chartWidth2 * 0.14f / 2 / coordinates.getScale());
-                    coordinates.setAlign(3);
+                    coordinates.setDrawMode(3);
                 }
             } else {
                 coordinates.setX(anchor.pixelX);
-                coordinates.setAlign(1);
+                coordinates.setDrawMode(1);
             }
         }
 
@@ -6929,7 +6913,7 @@ public void switchToSpot() {
             coordinates.setY(ySub);
         }
         invalidate();
-        coordinates.setAnchor(anchor);
+        coordinates.setAnalysis(anchor);
         showMagnifier(coordinates, "", "", anchor.pixelY - chartRenderer.getTopOffset());
     }
 
@@ -7126,8 +7110,8 @@ public void switchToSpot() {
 		// Any running refresh is cancelled before the new contract info and history are loaded.
 		cancelRefreshTask();
 		// Contract types -2 and -3 record the request's contract name and code.
-		if (MarketUtils.getContractType(marketId, nameId) == -2
-				|| MarketUtils.getContractType(marketId, nameId) == -3) {
+		if (TradeUtils.getContractType(marketId, nameId) == -2
+				|| TradeUtils.getContractType(marketId, nameId) == -3) {
 			futuName = request.getContractName();
 			futuCode = request.getContractCode();
 		}
@@ -7138,7 +7122,7 @@ public void switchToSpot() {
 		isOption = KeyMatcher.contains(marketId, ",", nameId, AppConstants.specialContractList);
 		// cacheKeyPrefix changes only for option contracts. Otherwise the previous prefix is kept.
 		if (isOption) {
-			cacheKeyPrefix = MarketUtils.getContractKey(marketId, nameId);
+			cacheKeyPrefix = TradeUtils.getContractKey(marketId, nameId);
 		}
 	}
 
@@ -7152,11 +7136,11 @@ public void switchToSpot() {
 					price = 0.0F;
 				} else {
 					ConditionListResTBean bean = (ConditionListResTBean) data;
-					if (MarketUtils.needsPriceConversion()) {
+					if (TradeUtils.needsPriceConversion()) {
 						float rawPrice = Float.parseFloat(bean.getPrice());
 						String code = bean.getContractCode();
-						price = Float.parseFloat(MarketUtils.convertPrice(false, rawPrice,
-								MarketUtils.getPriceFactor(code)));
+						price = Float.parseFloat(TradeUtils.convertPrice(false, rawPrice,
+								TradeUtils.getPriceFactor(code)));
 					} else {
 						price = Float.parseFloat(bean.getPrice());
 					}
@@ -7170,39 +7154,39 @@ public void switchToSpot() {
 					} else {
 						conditionType = 0;
 					}
-					TradeSession.drawLineOrder = new OrderLine(2, bean.getDirection(),
+					TradeDataManager.currentQuote = new TradeOrder(2, bean.getDirection(),
 							bean.getOffsetFlag(), Float.valueOf(bean.getHandNum()), "" + price, conditionType);
-					if (MarketUtils.isOrderDetailEnabled()) {
-						TradeSession.drawLineOrder.setExtraInfo(bean.getOrderNo());
+					if (TradeUtils.isOrderDetailEnabled()) {
+						TradeDataManager.currentQuote.setRemark(bean.getOrderNo());
 					}
-					TradeSession.selectedCondition = bean;
-					TradeSession.conditionList.clear();
-					TradeSession.conditionList.add(TradeSession.selectedCondition);
+					TradeDataManager.currentCondition = bean;
+					TradeDataManager.conditionList.clear();
+					TradeDataManager.conditionList.add(TradeDataManager.currentCondition);
 					DrawLineState.orderType = 2;
 				}
 			} else {
 				FixPositionResBean bean = (FixPositionResBean) data;
-				if (MarketUtils.needsPriceConversion()) {
+				if (TradeUtils.needsPriceConversion()) {
 					float rawPrice = Float.parseFloat(bean.getPrice());
 					String code = bean.getContractCode();
-					price = Float.parseFloat(MarketUtils.convertPrice(false, rawPrice,
-							MarketUtils.getPriceFactor(code)));
+					price = Float.parseFloat(TradeUtils.convertPrice(false, rawPrice,
+							TradeUtils.getPriceFactor(code)));
 				} else {
 					price = Float.parseFloat(bean.getPrice());
 				}
 				// A position direction of "1" becomes "3"; every other value becomes "1".
 				String direction = "1".equals(bean.getDirection()) ? "3" : "1";
-				TradeSession.drawLineOrder = new OrderLine(0, direction, "1",
+				TradeDataManager.currentQuote = new TradeOrder(0, direction, "1",
 						Float.parseFloat(bean.getHandNum()), "" + price, 0);
-				if (MarketUtils.isOrderDetailEnabled()) {
-					TradeSession.drawLineOrder.setExtraInfo(bean.getOrderNo());
+				if (TradeUtils.isOrderDetailEnabled()) {
+					TradeDataManager.currentQuote.setRemark(bean.getOrderNo());
 				}
-				TradeSession.selectedCondition = null;
-				TradeSession.conditionList.clear();
+				TradeDataManager.currentCondition = null;
+				TradeDataManager.conditionList.clear();
 				DrawLineState.orderType = 0;
 				sendSaveMessage(false, false);
 			}
-			priceText = MarketUtils.formatPrice(price, decimalDigits);
+			priceText = TradeUtils.formatPrice(price, decimalDigits);
 			if (handler != null) {
 				Message msg = new Message();
 				msg.what = 45;
@@ -7219,52 +7203,52 @@ public void switchToSpot() {
 		} else if (source == 0) {
 			ConditionListResTBean bean = (ConditionListResTBean) data;
 			float price;
-			if (MarketUtils.needsPriceConversion()) {
+			if (TradeUtils.needsPriceConversion()) {
 				float rawPrice = Float.parseFloat(bean.getPrice());
 				String code = bean.getContractCode();
-				price = Float.parseFloat(MarketUtils.convertPrice(false, rawPrice,
-						MarketUtils.getPriceFactor(code)));
+				price = Float.parseFloat(TradeUtils.convertPrice(false, rawPrice,
+						TradeUtils.getPriceFactor(code)));
 			} else {
 				price = Float.parseFloat(bean.getPrice());
 			}
 			// conditionType is not recomputed here, so the value left by the last source-1 call is
 			// used.
-			TradeSession.drawLineOrder = new OrderLine(2, bean.getDirection(), bean.getOffsetFlag(),
+			TradeDataManager.currentQuote = new TradeOrder(2, bean.getDirection(), bean.getOffsetFlag(),
 					Float.valueOf(bean.getHandNum()), "" + price, conditionType);
-			if (MarketUtils.isOrderDetailEnabled()) {
-				TradeSession.drawLineOrder.setExtraInfo(bean.getOrderNo());
+			if (TradeUtils.isOrderDetailEnabled()) {
+				TradeDataManager.currentQuote.setRemark(bean.getOrderNo());
 			}
-			TradeSession.selectedCondition = bean;
-			TradeSession.stopConditionList.clear();
-			TradeSession.stopConditionList.add(TradeSession.selectedCondition);
+			TradeDataManager.currentCondition = bean;
+			TradeDataManager.stopLossList.clear();
+			TradeDataManager.stopLossList.add(TradeDataManager.currentCondition);
 			DrawLineState.orderType = 2;
-			priceText = MarketUtils.formatPrice(price, decimalDigits);
+			priceText = TradeUtils.formatPrice(price, decimalDigits);
 			// The stop-loss tip is shown once, for six seconds, and only for non-zero condition
 			// types.
-			if (TradeSession.selectedCondition.getConditionType() != 0 && !DrawLineState.stopLossTipShown) {
+			if (TradeDataManager.currentCondition.getConditionType() != 0 && !DrawLineState.stopLossTipShown) {
 				DrawLineState.stopLossTipShown = true;
-				showTip(getResources().getString(R.string.drawLineStopLoseTip), 6000);
+				showToast(getResources().getString(R.string.drawLineStopLoseTip), 6000);
 			}
 			sendSaveMessage(false, true);
 		} else if (source == 2) {
 			String limitPrice;
 			// Types 3 to 6 select the two caps and the two floors. An empty price draws no line.
 			if (type == 3) {
-				limitPrice = TradeSession.priceWarning.getPriceCap();
+				limitPrice = TradeDataManager.currentWarningContract.getPriceCap();
 			} else if (type == 4) {
-				limitPrice = TradeSession.priceWarning.getPriceCap2();
+				limitPrice = TradeDataManager.currentWarningContract.getPriceCap2();
 			} else if (type == 5) {
-				limitPrice = TradeSession.priceWarning.getPriceFloor();
+				limitPrice = TradeDataManager.currentWarningContract.getPriceFloor();
 			} else if (type == 6) {
-				limitPrice = TradeSession.priceWarning.getPriceFloor2();
+				limitPrice = TradeDataManager.currentWarningContract.getPriceFloor2();
 			} else {
 				limitPrice = "";
 			}
 			if (!"".equals(limitPrice)) {
-				TradeSession.limitLine = new OrderLine(0, "", "", 0.0F, limitPrice, type);
-				TradeSession.drawLineOrder = new OrderLine(2, "", "", 0.0F, limitPrice, type);
+				TradeDataManager.currentKLineData = new TradeOrder(0, "", "", 0.0F, limitPrice, type);
+				TradeDataManager.currentQuote = new TradeOrder(2, "", "", 0.0F, limitPrice, type);
 				DrawLineState.orderType = 2;
-				priceText = MarketUtils.formatPrice(Float.parseFloat(limitPrice), decimalDigits);
+				priceText = TradeUtils.formatPrice(Float.parseFloat(limitPrice), decimalDigits);
 			}
 		}
 		invalidate();
@@ -7296,7 +7280,7 @@ public void switchToSpot() {
 			if (Prefs.settings.getInt("chartViewKey", 1) == 3) {
 				popupWidth = (int) chartWidth2;
 			} else {
-				popupWidth = (int) (ChartLayout.getMainChartRatio() * chartWidth2);
+				popupWidth = (int) (ChartConfig.getScaleRatio() * chartWidth2);
 			}
 		}
 		int animationStyle = R.style.AnimationMagnifierPopup;

@@ -139,7 +139,7 @@ public class ChartTouchView extends View implements View.OnTouchListener, Gestur
 
     if (container instanceof TLineContainer)
     {
-      attr = ((TLineContainer)container).getTLineView().getDataSet().getBaseValue();
+      attr = ((TLineContainer)container).getTLineView().getDataSet().getCurrentPrice();
     }
     else if (container instanceof KLineLayout)
     {
@@ -189,11 +189,11 @@ public class ChartTouchView extends View implements View.OnTouchListener, Gestur
     //获取两个图表对应的滑动标志
     if(container instanceof TLineContainer)
     {
-      lastG = ((TLineContainer)container).getTLineView().isCrossLineShowing();
-      zdCaozuo = ((TLineContainer)container).getTLineView().isZdCaozuo();
-      mfxgRzgl = ((TLineContainer)container).getTLineView().isMfxgRzgl();
-      shzdszc = ((TLineContainer)container).getTLineView().isShzdszc();
-      kcbzc = ((TLineContainer)container).getTLineView().isKcbzc();
+      lastG = ((TLineContainer)container).getTLineView().isPopupShowing();
+      zdCaozuo = ((TLineContainer)container).getTLineView().isDragActive();
+      mfxgRzgl = ((TLineContainer)container).getTLineView().isDragLineMode();
+      shzdszc = ((TLineContainer)container).getTLineView().isOffsetDragEnabled();
+      kcbzc = ((TLineContainer)container).getTLineView().isDecimalRounded();
     }
     else if(container instanceof KLineLayout)
     {
@@ -401,7 +401,7 @@ public class ChartTouchView extends View implements View.OnTouchListener, Gestur
       boolean redrawCrossLine = false;
       if (container instanceof TLineContainer)
       {
-        redrawCrossLine = ((TLineContainer)container).getTLineView().isCrossLineShowing();
+        redrawCrossLine = ((TLineContainer)container).getTLineView().isPopupShowing();
       }
       else if (container instanceof KLineLayout)
       {

@@ -11,8 +11,8 @@ import android.util.DisplayMetrics;
 import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.serverip.ServerIpSelector;
-import com.dorrazo.advanced.bambooutils.utils.QuoteUtils;
-import com.dorrazo.advanced.bambooutils.utils.SettingsUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.SuspensionRegistry;
 import com.dorrazo.advanced.drawchart.kline.PooledPaint;
@@ -134,7 +134,7 @@ public class QuotePanelPainter {
         // With no quote, baseValue stays 0 and isSuspended stays false, so colours are then
         // compared against 0.
         if (quote != null) {
-            baseValue = QuoteUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
+            baseValue = TradeUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
             // Suspension is looked up by the key "marketId,contractId".
             if( SuspensionRegistry.getInstance().isSuspended(quote.getMarketId() + "," + quote.getContractId())) {
                 isSuspended =true;
@@ -163,7 +163,7 @@ public class QuotePanelPainter {
             // 竖直方向
             this.canvas.drawLine(halfWidth, topPadding, halfWidth, this.panelHeight - bottomPadding,cp);
 
-            if( quote != null && QuoteUtils.getCurrencyCode(quote.getMarketId())){
+            if( quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())){
                 if(ServerIpSelector.appPrefs.getInt("chartViewKey",1)==1){
                     // Reassigns the shared rowHeight field to half the panel, so the two-row grid
                     // and the label and value rows line up only when drawGrid runs before
@@ -185,7 +185,7 @@ public class QuotePanelPainter {
         } else {
             // Horizontal mode uses four equal cells. With a currency market and layout 1, only the
             // first divider is drawn.
-            if(quote != null && QuoteUtils.getCurrencyCode(quote.getMarketId())) {
+            if(quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())) {
                 if(ServerIpSelector.appPrefs.getInt("chartViewKey",1)==1){
                     float cellHeight = (this.panelHeight - topPadding - bottomPadding) / 4;
                     //外边框
@@ -220,17 +220,17 @@ public class QuotePanelPainter {
         paint.setTextSize(normalTextSize);
         paint.setColor(labelColor);
         paint.setTypeface(Typeface.create("宋体", Typeface.BOLD));
-        int themeType = SettingsUtils.getIntValue("theme", 1);
+        int themeType = ThemePrefs.getIntValue("theme", 1);
         // Theme 1 uses bold labels. Any other theme uses normal weight.
         if(themeType!=1){
             paint.setTypeface(Typeface.create("宋体", Typeface.NORMAL));
         }
         paint.setAntiAlias(true);
         if (isVertical) {
-            QuoteUtils.fitPaintTextSize(rowHeight, normalTextSize, paint);
+            TradeUtils.fitPaintTextSize(rowHeight, normalTextSize, paint);
             // offsetY centres a baseline in one row. Row n is drawn at n * rowHeight + offsetY,
             // and drawTextProduct with 2 places the third row.
-            float offsetY = QuoteUtils.getTextCenterOffset(paint, (int)rowHeight);
+            float offsetY = TradeUtils.getTextCenterOffset(paint, (int)rowHeight);
             SharedPreferences preferences = ServerIpSelector.appPrefs;
             // Suspension, or missing preferences, overrides the chosen layout with the fixed label
             // set below.
@@ -240,7 +240,7 @@ public class QuotePanelPainter {
                 // and volume labels.
                 switch (type){
                     case 1:
-                        if( quote != null && QuoteUtils.getCurrencyCode(quote.getMarketId())){
+                        if( quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())){
                             paint.setTextSize(smallTextSize);
                             canvas.drawText(AppInitializer.getContext().getString(R.string.bank_sell), padding - 4, offsetY, paint);
                             canvas.drawText(AppInitializer.getContext().getString(R.string.bank_buy), padding - 4, rowHeight + offsetY, paint);
@@ -248,7 +248,7 @@ public class QuotePanelPainter {
                         }else {
                             canvas.drawText(AppInitializer.getContext().getString(R.string.only_sell), padding - 4, offsetY, paint);
                             canvas.drawText(AppInitializer.getContext().getString(R.string.only_buy), padding - 4, rowHeight + offsetY, paint);
-                            if(quote!=null && QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                            if(quote!=null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
                                 AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, AppInitializer.getContext().getString(R.string.only_amount), padding - 4, paint);
                             } else {
                                 AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, AppInitializer.getContext().getString(R.string.warehouse), padding - 4, paint);
@@ -263,7 +263,7 @@ public class QuotePanelPainter {
                     case 5:
                         canvas.drawText(AppInitializer.getContext().getString(R.string.highest), padding-4, offsetY, paint);
                         canvas.drawText(AppInitializer.getContext().getString(R.string.lowest), padding-4, rowHeight + offsetY, paint);
-                        if(quote!=null && QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                        if(quote!=null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
                             AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, AppInitializer.getContext().getString(R.string.only_amount), padding - 4, paint);
                         } else {
                             AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, AppInitializer.getContext().getString(R.string.warehouse), padding - 4, paint);
@@ -277,7 +277,7 @@ public class QuotePanelPainter {
                         // is fitted to it, because the first two rows are already drawn at the
                         // earlier size.
                         float tempWidth=valueX-padding+4;
-                        QuoteUtils.fitTextSize(tempName, tempWidth, paint.getTextSize(), paint);
+                        TradeUtils.fitTextSize(tempName, tempWidth, paint.getTextSize(), paint);
                         AppUtils.drawTextProduct(rowHeight, 2, offsetY, canvas, AppInitializer.getContext().getString(R.string.antrustThan_amountThan), padding - 4, paint);
                         break;
                     default:
@@ -323,7 +323,7 @@ public class QuotePanelPainter {
             // Suspended quotes show ask volume, bid volume and total volume in cells two to four
             // instead of prices.
             if(isSuspended){
-                QuoteUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
+                TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
                 AppUtils.drawStringRes(R.string.ask_vol, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                 AppUtils.drawStringRes(R.string.bid_vol, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
                 AppUtils.drawStringRes(R.string.zengcang, canvas, panelWidth - rPadding, forthhundredPercentY, paint);
@@ -332,21 +332,21 @@ public class QuotePanelPainter {
                     bidVolume = (int)quote.getBidVolume();
                     totalVolume = quote.getTotalVolume();
                     Paint askVolPaint = createValuePaint(askVolume, "askVol", true);
-                    QuoteUtils.fitTextSize(QuoteUtils.formatDouble(askVolume, 0), panelWidth, largeTextSize, askVolPaint);
-                    canvas.drawText(QuoteUtils.formatDouble(askVolume, 0), panelWidth - rPadding, secondfiftyPercentY, askVolPaint);
+                    TradeUtils.fitTextSize(TradeUtils.formatDouble(askVolume, 0), panelWidth, largeTextSize, askVolPaint);
+                    canvas.drawText(TradeUtils.formatDouble(askVolume, 0), panelWidth - rPadding, secondfiftyPercentY, askVolPaint);
                     Paint bidVolPaint = createValuePaint(bidVolume, "bidVol", true);
-                    QuoteUtils.fitTextSize(QuoteUtils.formatDouble(bidVolume, 0), panelWidth, largeTextSize, bidVolPaint);
-                    canvas.drawText(QuoteUtils.formatDouble(bidVolume, 0), panelWidth - rPadding, thirdfiftyPercentY, bidVolPaint);
+                    TradeUtils.fitTextSize(TradeUtils.formatDouble(bidVolume, 0), panelWidth, largeTextSize, bidVolPaint);
+                    canvas.drawText(TradeUtils.formatDouble(bidVolume, 0), panelWidth - rPadding, thirdfiftyPercentY, bidVolPaint);
                     // Markets scaled by hundred show total volume divided by 100. The float
                     // division is not rounded before formatting.
-                    if (QuoteUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
+                    if (TradeUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
                         Paint volumePaint = createValuePaint(totalVolume / 100, "volume", true);
-                        QuoteUtils.fitTextSize(QuoteUtils.formatDouble(totalVolume / 100, 0), panelWidth, largeTextSize, volumePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(totalVolume / 100, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
+                        TradeUtils.fitTextSize(TradeUtils.formatDouble(totalVolume / 100, 0), panelWidth, largeTextSize, volumePaint);
+                        canvas.drawText(TradeUtils.formatDouble(totalVolume / 100, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
                     } else {
                         Paint volumePaint = createValuePaint(totalVolume, "volume", true);
-                        QuoteUtils.fitTextSize(QuoteUtils.formatDouble(totalVolume, 0), panelWidth, largeTextSize, volumePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(totalVolume, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
+                        TradeUtils.fitTextSize(TradeUtils.formatDouble(totalVolume, 0), panelWidth, largeTextSize, volumePaint);
+                        canvas.drawText(TradeUtils.formatDouble(totalVolume, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
                     }
                 }
             } else {
@@ -361,8 +361,8 @@ public class QuotePanelPainter {
                 switch (tempType){
                     case 1: {
                         //买卖价量
-                        QuoteUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.sell_price_quantity), panelWidth, largeTextSize, paint);
-                        if (quote != null && QuoteUtils.getCurrencyCode(quote.getMarketId())) {
+                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.sell_price_quantity), panelWidth, largeTextSize, paint);
+                        if (quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())) {
                             // Currency-market price labels sit 10px further left than the other
                             // labels.
                             canvas.drawText(AppInitializer.getContext().getString(R.string.sell_price), panelWidth - rPadding - 10, secondhundredPercentY, paint);
@@ -370,7 +370,7 @@ public class QuotePanelPainter {
                         } else {
                             AppUtils.drawStringRes(R.string.sell_price_quantity, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                             AppUtils.drawStringRes(R.string.buy_price_quantity, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
-                            if(quote!=null && QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                            if(quote!=null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
                                 AppUtils.drawStringRes(R.string.only_amount, canvas, panelWidth - rPadding, forthhundredPercentY, paint);
                             } else {
                                 canvas.drawText("仓/日增", panelWidth - rPadding, forthhundredPercentY, paint);
@@ -384,7 +384,7 @@ public class QuotePanelPainter {
                             // Scales volumes down by 100, rounding half up. For example, 1249
                             // becomes 12 (remainder 49) and 1250 becomes 13. The remainder is
                             // taken before dividing because the division drops it.
-                            if (QuoteUtils.getCurrencyCodeHundred(quote.getMarketId())) {
+                            if (TradeUtils.getCurrencyCodeHundred(quote.getMarketId())) {
                                 // scale volumes down by 100, rounding half up
                                 int bidtemp = bidVolume % 100;
                                 int asktemp = askVolume % 100;
@@ -402,28 +402,28 @@ public class QuotePanelPainter {
                             openInterest = (long)quote.getOpenInterest();//持仓量
                             volumeRatio = (long)quote.getOpenInterestIncrease();//增仓
                             Paint askPaint = createValuePaint(askPrice, "ask", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.formatDouble(askPrice, decimalPlaces), panelWidth, largeTextSize, askPaint);
-                            canvas.drawText(QuoteUtils.formatDouble(askPrice, decimalPlaces), panelWidth - rPadding, secondfiftyPercentY, askPaint);
+                            TradeUtils.fitTextSize(TradeUtils.formatDouble(askPrice, decimalPlaces), panelWidth, largeTextSize, askPaint);
+                            canvas.drawText(TradeUtils.formatDouble(askPrice, decimalPlaces), panelWidth - rPadding, secondfiftyPercentY, askPaint);
                             Paint bidPaint = createValuePaint(bidPrice, "bid", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.formatDouble(bidPrice, decimalPlaces), panelWidth, largeTextSize, bidPaint);
-                            canvas.drawText(QuoteUtils.formatDouble(bidPrice, decimalPlaces), panelWidth - rPadding, thirdfiftyPercentY, bidPaint);
+                            TradeUtils.fitTextSize(TradeUtils.formatDouble(bidPrice, decimalPlaces), panelWidth, largeTextSize, bidPaint);
+                            canvas.drawText(TradeUtils.formatDouble(bidPrice, decimalPlaces), panelWidth - rPadding, thirdfiftyPercentY, bidPaint);
                             // Currency markets show only ask and bid prices. The volume and
                             // open-interest lines are skipped.
-                            if (!QuoteUtils.getCurrencyCode(quote.getMarketId())) {
+                            if (!TradeUtils.getCurrencyCode(quote.getMarketId())) {
                                 // All fixed-colour values share one paint, so each string is
                                 // refitted right before it is drawn. Otherwise it would keep the
                                 // size left by the previous string.
-                                QuoteUtils.fitTextSize("" + QuoteUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth, largeTextSize, paint);
-                                canvas.drawText("" + QuoteUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth - rPadding, forthfiftyPercentY, paint);
-                                QuoteUtils.fitTextSize(AppUtils.appendIntAndSuffix(new StringBuilder(), askVolume, ""), panelWidth, largeTextSize, paint);
+                                TradeUtils.fitTextSize("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth, largeTextSize, paint);
+                                canvas.drawText("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth - rPadding, forthfiftyPercentY, paint);
+                                TradeUtils.fitTextSize(AppUtils.appendIntAndSuffix(new StringBuilder(), askVolume, ""), panelWidth, largeTextSize, paint);
                                 canvas.drawText(AppUtils.appendIntAndSuffix(new StringBuilder(), askVolume, ""), panelWidth - rPadding, secondfiftyPercentdivisionY, paint);
-                                QuoteUtils.fitTextSize(AppUtils.appendIntAndSuffix(new StringBuilder(), bidVolume, ""), panelWidth, largeTextSize, paint);
+                                TradeUtils.fitTextSize(AppUtils.appendIntAndSuffix(new StringBuilder(), bidVolume, ""), panelWidth, largeTextSize, paint);
                                 canvas.drawText(AppUtils.appendIntAndSuffix(new StringBuilder(), bidVolume, ""), panelWidth - rPadding, thirdfiftyPercentdivisionY, paint);
                                 // The increase is drawn only when getOrderStatusCodeAmount is
                                 // false, matching the fourth label, which switches to only_amount
                                 // when it is true.
-                                if (quote != null && !QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
-                                    QuoteUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth, largeTextSize, paint);
+                                if (quote != null && !TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
+                                    TradeUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth, largeTextSize, paint);
                                     canvas.drawText(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth - rPadding, forthfiftyPercentdivisionY, paint);
                                 }
                             }
@@ -432,7 +432,7 @@ public class QuotePanelPainter {
                     }
                     case 2: {
                         //均价
-                        QuoteUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
 
                         AppUtils.drawStringRes(R.string.out_dish, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                         AppUtils.drawStringRes(R.string.in_dish, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
@@ -444,33 +444,33 @@ public class QuotePanelPainter {
                             askActiveVolume = quote.getAskActiveVolume();
                             totalVolume = quote.getTotalVolume();//总量
                             // Unlike layout 1, active volumes are divided by 100 without rounding.
-                            if( QuoteUtils.getCurrencyCodeHundred(quote.getMarketId())){
+                            if( TradeUtils.getCurrencyCodeHundred(quote.getMarketId())){
                                 bidActiveVolume = bidActiveVolume/100;
                                 askActiveVolume = askActiveVolume/100;
                             }
                             Paint bidActivePaint = createValuePaint(bidActiveVolume, "bidActiveVol", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.abbreviateAmount(QuoteUtils.formatDouble(bidActiveVolume,0)), panelWidth, largeTextSize, bidActivePaint);
-                            canvas.drawText(QuoteUtils.abbreviateAmount(QuoteUtils.formatDouble(bidActiveVolume,0)), panelWidth - rPadding, secondfiftyPercentY, bidActivePaint);
+                            TradeUtils.fitTextSize(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(bidActiveVolume,0)), panelWidth, largeTextSize, bidActivePaint);
+                            canvas.drawText(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(bidActiveVolume,0)), panelWidth - rPadding, secondfiftyPercentY, bidActivePaint);
                             Paint bidPercentPaint = createValuePaint(bidActiveVolume, "bidActiveVol", true);
                             // Float division, so a zero totalVolume does not throw an
                             // ArithmeticException. For example, 3000 of 12000 gives 25%.
-                            QuoteUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth, largeTextSize, bidPercentPaint);
+                            TradeUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth, largeTextSize, bidPercentPaint);
                             canvas.drawText(AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth - rPadding, secondfiftyPercentdivisionY, bidPercentPaint);
                             Paint askActivePaint = createValuePaint(askActiveVolume, "askActiveVol", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.abbreviateAmount(QuoteUtils.formatDouble(askActiveVolume, 0)), panelWidth, largeTextSize, askActivePaint);
-                            canvas.drawText(QuoteUtils.abbreviateAmount(QuoteUtils.formatDouble(askActiveVolume, 0)), panelWidth - rPadding, thirdfiftyPercentY, askActivePaint);
+                            TradeUtils.fitTextSize(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(askActiveVolume, 0)), panelWidth, largeTextSize, askActivePaint);
+                            canvas.drawText(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(askActiveVolume, 0)), panelWidth - rPadding, thirdfiftyPercentY, askActivePaint);
                             Paint askPercentPaint = createValuePaint(askActiveVolume, "askActiveVol", true);
-                            QuoteUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth, largeTextSize, askPercentPaint);
+                            TradeUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth, largeTextSize, askPercentPaint);
                             canvas.drawText(AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder(),"%"), panelWidth - rPadding, thirdfiftyPercentdivisionY, askPercentPaint);
                             Paint averagePaint = createValuePaint(averagePrice, "avPrice", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.formatDouble(averagePrice, decimalPlaces), panelWidth, largeTextSize, averagePaint);
-                            canvas.drawText(QuoteUtils.formatDouble(averagePrice, decimalPlaces), panelWidth - rPadding, forthfiftyPercentY, averagePaint);
+                            TradeUtils.fitTextSize(TradeUtils.formatDouble(averagePrice, decimalPlaces), panelWidth, largeTextSize, averagePaint);
+                            canvas.drawText(TradeUtils.formatDouble(averagePrice, decimalPlaces), panelWidth - rPadding, forthfiftyPercentY, averagePaint);
                         }
                         break;
                     }
                     case 4: {
                         //换手率
-                        QuoteUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.antrustThan_amountThan), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.antrustThan_amountThan), panelWidth, largeTextSize, paint);
 
                         AppUtils.drawStringRes(R.string.turnoverRate, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                         AppUtils.drawStringRes(R.string.pe_ratio, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
@@ -484,15 +484,15 @@ public class QuotePanelPainter {
                             // Turnover, PE and entrust ratio are shown only when
                             // getOrderStatusCodeAmount is true. Otherwise "--" is shown and only
                             // the entrust difference follows "--/".
-                            if( QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                            if( TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
                                 // createTextPaint colours these with textColor, not up or down
                                 // against the base.
                                 Paint turnoverPaint = createTextPaint(AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%"), true);
-                                QuoteUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%"), panelWidth, largeTextSize, turnoverPaint);
+                                TradeUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%"), panelWidth, largeTextSize, turnoverPaint);
                                 canvas.drawText(AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%"), panelWidth - rPadding, secondfiftyPercentY, turnoverPaint);
-                                Paint pePaint = createTextPaint(QuoteUtils.formatDouble(peRatio, 2), true);
-                                QuoteUtils.fitTextSize(QuoteUtils.formatDouble(peRatio, 2), panelWidth, largeTextSize, pePaint);
-                                canvas.drawText(QuoteUtils.formatDouble(peRatio, 2), panelWidth - rPadding, thirdfiftyPercentY, pePaint);
+                                Paint pePaint = createTextPaint(TradeUtils.formatDouble(peRatio, 2), true);
+                                TradeUtils.fitTextSize(TradeUtils.formatDouble(peRatio, 2), panelWidth, largeTextSize, pePaint);
+                                canvas.drawText(TradeUtils.formatDouble(peRatio, 2), panelWidth - rPadding, thirdfiftyPercentY, pePaint);
                                 // Each identical string gets its own builder, because these
                                 // helpers append into the builder passed in. A builder already
                                 // holding the text would gain a second copy.
@@ -505,7 +505,7 @@ public class QuotePanelPainter {
                                 StringBuilder entrustPaintBuilder = new StringBuilder();
                                 AppUtils.appendFormattedDoubleWithSuffix(entrustRatio,2, entrustPaintBuilder,"%/");
                                 Paint entrustPaint = createTextPaint(AppUtils.appendFormattedDouble(entrustDifference,2, entrustPaintBuilder), true);
-                                QuoteUtils.fitTextSize(entrustFitText, panelWidth, largeTextSize, entrustPaint);
+                                TradeUtils.fitTextSize(entrustFitText, panelWidth, largeTextSize, entrustPaint);
                                 canvas.drawText(entrustText, panelWidth - rPadding, forthfiftyPercentY, entrustPaint);
                             }else{
                                 canvas.drawText("--", panelWidth - rPadding, secondfiftyPercentY, createTextPaint("--", true));
@@ -513,7 +513,7 @@ public class QuotePanelPainter {
                                 String entrustText = AppUtils.appendFormattedDouble(entrustDifference,2, AppUtils.newStringBuilder("--/"));
                                 String entrustFitText = AppUtils.appendFormattedDouble(entrustDifference,2, AppUtils.newStringBuilder("--/"));
                                 Paint entrustPaint = createTextPaint(AppUtils.appendFormattedDouble(entrustDifference,2, AppUtils.newStringBuilder("--/")), true);
-                                QuoteUtils.fitTextSize(entrustFitText, panelWidth, largeTextSize, entrustPaint);
+                                TradeUtils.fitTextSize(entrustFitText, panelWidth, largeTextSize, entrustPaint);
                                 canvas.drawText(entrustText, panelWidth - rPadding, forthfiftyPercentY, entrustPaint);
                             }
 
@@ -522,11 +522,11 @@ public class QuotePanelPainter {
                         break;
                     }
                     case 5: {
-                        QuoteUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.warehouse_dayIncrease), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.warehouse_dayIncrease), panelWidth, largeTextSize, paint);
                         //最高最低增仓
                         AppUtils.drawStringRes(R.string.highest, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                         AppUtils.drawStringRes( R.string.lowest, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
-                        if(quote!=null && QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                        if(quote!=null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
                             AppUtils.drawStringRes(R.string.only_amount, canvas, panelWidth - rPadding, forthhundredPercentY, paint);
                         } else {
                             AppUtils.drawStringRes(R.string.warehouse_dayIncrease, canvas, panelWidth - rPadding, forthhundredPercentY, paint);
@@ -537,26 +537,26 @@ public class QuotePanelPainter {
                             openInterest=(long)quote.getOpenInterest();
                             volumeRatio=(long)quote.getOpenInterestIncrease();//增仓
                             Paint highPaint = createValuePaint(highPrice, "highP", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.formatDouble(highPrice, decimalPlaces), panelWidth, largeTextSize, highPaint);
-                            canvas.drawText(QuoteUtils.formatDouble(highPrice, decimalPlaces), panelWidth - rPadding, secondfiftyPercentY, highPaint);
+                            TradeUtils.fitTextSize(TradeUtils.formatDouble(highPrice, decimalPlaces), panelWidth, largeTextSize, highPaint);
+                            canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), panelWidth - rPadding, secondfiftyPercentY, highPaint);
                             Paint lowPaint = createValuePaint(lowPrice, "lowP", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.formatDouble(lowPrice, decimalPlaces), panelWidth, largeTextSize, lowPaint);
-                            canvas.drawText(QuoteUtils.formatDouble(lowPrice, decimalPlaces), panelWidth - rPadding, thirdfiftyPercentY, lowPaint);
+                            TradeUtils.fitTextSize(TradeUtils.formatDouble(lowPrice, decimalPlaces), panelWidth, largeTextSize, lowPaint);
+                            canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), panelWidth - rPadding, thirdfiftyPercentY, lowPaint);
                             Paint opiPaint = createValuePaint(openInterest, "opi", true);
-                            QuoteUtils.fitTextSize("" + QuoteUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth, largeTextSize, opiPaint);
-                            canvas.drawText("" + QuoteUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth - rPadding, forthfiftyPercentY, opiPaint);
+                            TradeUtils.fitTextSize("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth, largeTextSize, opiPaint);
+                            canvas.drawText("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth - rPadding, forthfiftyPercentY, opiPaint);
                             // Open interest is always shown. The increase goes on the cell's
                             // bottom line only when getOrderStatusCodeAmount is false.
-                            if (!QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
+                            if (!TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
                                 Paint ratioPaint = createValuePaint(volumeRatio, "ratio", true);
-                                QuoteUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth, largeTextSize, ratioPaint);
+                                TradeUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth, largeTextSize, ratioPaint);
                                 canvas.drawText(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth - rPadding, forthfiftyPercentdivisionY, ratioPaint);
                             }
                         }
                         break;
                     }
                     default: {
-                        QuoteUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
                         //最高最低增仓
                         AppUtils.drawStringRes( R.string.highest, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                         AppUtils.drawStringRes( R.string.lowest, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
@@ -566,19 +566,19 @@ public class QuotePanelPainter {
                             lowPrice = quote.getLowPrice();//最低
                             totalVolume = quote.getTotalVolume();//总量
                             Paint highPaint = createValuePaint(highPrice, "highP", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.formatDouble(highPrice, decimalPlaces), panelWidth, largeTextSize, highPaint);
-                            canvas.drawText(QuoteUtils.formatDouble(highPrice, decimalPlaces), panelWidth - rPadding, secondfiftyPercentY, highPaint);
+                            TradeUtils.fitTextSize(TradeUtils.formatDouble(highPrice, decimalPlaces), panelWidth, largeTextSize, highPaint);
+                            canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), panelWidth - rPadding, secondfiftyPercentY, highPaint);
                             Paint lowPaint = createValuePaint(lowPrice, "lowP", true);
-                            QuoteUtils.fitTextSize(QuoteUtils.formatDouble(lowPrice, decimalPlaces), panelWidth, largeTextSize, lowPaint);
-                            canvas.drawText(QuoteUtils.formatDouble(lowPrice, decimalPlaces), panelWidth - rPadding, thirdfiftyPercentY, lowPaint);
-                            if (QuoteUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
+                            TradeUtils.fitTextSize(TradeUtils.formatDouble(lowPrice, decimalPlaces), panelWidth, largeTextSize, lowPaint);
+                            canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), panelWidth - rPadding, thirdfiftyPercentY, lowPaint);
+                            if (TradeUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
                                 Paint volumePaint = createValuePaint(totalVolume / 100, "volume", true);
-                                QuoteUtils.fitTextSize(QuoteUtils.formatDouble(totalVolume / 100, 0), panelWidth, largeTextSize, volumePaint);
-                                canvas.drawText(QuoteUtils.formatDouble(totalVolume / 100, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
+                                TradeUtils.fitTextSize(TradeUtils.formatDouble(totalVolume / 100, 0), panelWidth, largeTextSize, volumePaint);
+                                canvas.drawText(TradeUtils.formatDouble(totalVolume / 100, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
                             } else {
                                 Paint volumePaint = createValuePaint(totalVolume, "volume", true);
-                                QuoteUtils.fitTextSize(QuoteUtils.formatDouble(totalVolume, 0), panelWidth, largeTextSize, volumePaint);
-                                canvas.drawText(QuoteUtils.formatDouble(totalVolume, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
+                                TradeUtils.fitTextSize(TradeUtils.formatDouble(totalVolume, 0), panelWidth, largeTextSize, volumePaint);
+                                canvas.drawText(TradeUtils.formatDouble(totalVolume, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
                             }
                         }
                         break;
@@ -592,10 +592,10 @@ public class QuotePanelPainter {
                 // Change is computed only when calcChangeValue allows it and the constructor's
                 // baseValue is non-zero. Otherwise it is treated as no change and drawn neutral.
                 // The base is recomputed from the same quote fields.
-                if (QuoteUtils.calcChangeValue(quote) && 0 != baseValue) {
-                    float base = QuoteUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
-                    changeValue = QuoteUtils.calcChangeValueFor(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), base);
-                    changePercent = QuoteUtils.percentOf(changeValue, base);
+                if (TradeUtils.calcChangeValue(quote) && 0 != baseValue) {
+                    float base = TradeUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
+                    changeValue = TradeUtils.calcChangeValueFor(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), base);
+                    changePercent = TradeUtils.percentOf(changeValue, base);
                 } else {
                     changeValue = 0;
                     changePercent = 0;
@@ -605,33 +605,33 @@ public class QuotePanelPainter {
 
                     // Sizing is measured on "0" and "0.00%" while "--" is drawn, so the suspended
                     // state uses the same text size as an unchanged quote.
-                    QuoteUtils.fitTextSize("0", panelWidth, largeTextSize, paint);
+                    TradeUtils.fitTextSize("0", panelWidth, largeTextSize, paint);
                     canvas.drawText("--", panelWidth - rPadding, firstfiftyPercentY,  paint);
-                    QuoteUtils.fitTextSize("0.00%", panelWidth, largeTextSize, paint);
+                    TradeUtils.fitTextSize("0.00%", panelWidth, largeTextSize, paint);
                     canvas.drawText("--", panelWidth - rPadding, firstfiftyPercentdivisionY, paint);
                 } else {
                     Paint newPricePaint = createValuePaint(newPrice, "newP", true);
-                    QuoteUtils.fitTextSize(QuoteUtils.formatDouble(newPrice, decimalPlaces), panelWidth, largeTextSize, newPricePaint);
-                    canvas.drawText(QuoteUtils.formatDouble(newPrice, decimalPlaces), panelWidth - rPadding, firsthundredPercentY, newPricePaint);
+                    TradeUtils.fitTextSize(TradeUtils.formatDouble(newPrice, decimalPlaces), panelWidth, largeTextSize, newPricePaint);
+                    canvas.drawText(TradeUtils.formatDouble(newPrice, decimalPlaces), panelWidth - rPadding, firsthundredPercentY, newPricePaint);
                     //涨跌
                     if (changeValue > 0) {
                         paint.setColor(upColor);
-                        QuoteUtils.fitTextSize(QuoteUtils.formatDouble(changeValue, decimalPlaces), panelWidth, largeTextSize, paint);
-                        canvas.drawText(QuoteUtils.formatDouble(changeValue, decimalPlaces), panelWidth - rPadding, firstfiftyPercentY, paint);
-                        QuoteUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(changePercent,2, new StringBuilder(),"%"), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize(TradeUtils.formatDouble(changeValue, decimalPlaces), panelWidth, largeTextSize, paint);
+                        canvas.drawText(TradeUtils.formatDouble(changeValue, decimalPlaces), panelWidth - rPadding, firstfiftyPercentY, paint);
+                        TradeUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(changePercent,2, new StringBuilder(),"%"), panelWidth, largeTextSize, paint);
                         // Percent lines sit 2px above the cell bottom.
                         canvas.drawText(AppUtils.appendFormattedDoubleEx(changePercent,2, new StringBuilder(),"%"), panelWidth - rPadding, firstfiftyPercentdivisionY - 2, paint);
                     } else if (changeValue < 0) {
                         paint.setColor(downColor);
-                        QuoteUtils.fitTextSize(QuoteUtils.formatDouble(changeValue, decimalPlaces), panelWidth, largeTextSize, paint);
-                        canvas.drawText(QuoteUtils.formatDouble(changeValue, decimalPlaces), panelWidth - rPadding, firstfiftyPercentY, paint);
-                        QuoteUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(changePercent,2, new StringBuilder(),"%"), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize(TradeUtils.formatDouble(changeValue, decimalPlaces), panelWidth, largeTextSize, paint);
+                        canvas.drawText(TradeUtils.formatDouble(changeValue, decimalPlaces), panelWidth - rPadding, firstfiftyPercentY, paint);
+                        TradeUtils.fitTextSize(AppUtils.appendFormattedDoubleEx(changePercent,2, new StringBuilder(),"%"), panelWidth, largeTextSize, paint);
                         canvas.drawText(AppUtils.appendFormattedDoubleEx(changePercent,2, new StringBuilder(),"%"), panelWidth - rPadding, firstfiftyPercentdivisionY - 2, paint);
                     } else {
                         paint.setColor(neutralColor);
-                        QuoteUtils.fitTextSize("0", panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize("0", panelWidth, largeTextSize, paint);
                         canvas.drawText("0", panelWidth - rPadding, firstfiftyPercentY, paint);
-                        QuoteUtils.fitTextSize("0.00%", panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize("0.00%", panelWidth, largeTextSize, paint);
                         canvas.drawText("0.00%", panelWidth - rPadding, firstfiftyPercentdivisionY - 2, paint);
                     }
                 }
@@ -656,8 +656,8 @@ public class QuotePanelPainter {
         paint.setTypeface(Typeface.create("宋体", Typeface.NORMAL));
         paint.setAntiAlias(true);
         // Values are fitted to one row height, with titleTextSize as the upper bound.
-        QuoteUtils.fitPaintTextSize(rowHeight, titleTextSize, paint);
-        float offsetY = QuoteUtils.getTextCenterOffset(paint, (int)rowHeight);
+        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, paint);
+        float offsetY = TradeUtils.getTextCenterOffset(paint, (int)rowHeight);
         SharedPreferences preferences = ServerIpSelector.appPrefs;
         if ( preferences!= null && !isSuspended) {
             int type = preferences.getInt("chartViewKey",1);
@@ -679,7 +679,7 @@ public class QuotePanelPainter {
                         openInterest=(long)quote.getOpenInterest();
                         volumeRatio=(long)quote.getOpenInterestIncrease();//增仓
                     }
-                    if( quote != null && QuoteUtils.getCurrencyCodeHundred(quote.getMarketId())){
+                    if( quote != null && TradeUtils.getCurrencyCodeHundred(quote.getMarketId())){
                         // scale volumes down by 100, rounding half up
                         int bidtemp = bidVolume % 100;
                         int asktemp = askVolume % 100;
@@ -695,7 +695,7 @@ public class QuotePanelPainter {
 
                     //卖价,买价
                     float rightX = padding + normalTextSize;
-                    if( quote != null && QuoteUtils.getCurrencyCode(quote.getMarketId())) {
+                    if( quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())) {
                         Paint askPricePaint = createPaint(askPrice, "ask");
                         askPricePaint.setTextAlign(Paint.Align.CENTER);
                         askPricePaint.setTextSize(smallTextSize);
@@ -709,28 +709,28 @@ public class QuotePanelPainter {
                         // is measured at smallTextSize, before the row-height fit changes the
                         // size.
                         priceX +=askPricePaint.measureText(AppInitializer.getContext().getString(R.string.bank_sell));
-                        QuoteUtils.fitPaintTextSize(rowHeight, titleTextSize, askPricePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(askPrice, decimalPlaces), (panelWidth / 2 + priceX) / 2, offsetY, askPricePaint);
-                        QuoteUtils.fitPaintTextSize(rowHeight, titleTextSize, bidPricePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(bidPrice, decimalPlaces), (panelWidth / 2 + priceX) / 2, offsetY + rowHeight, bidPricePaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, askPricePaint);
+                        canvas.drawText(TradeUtils.formatDouble(askPrice, decimalPlaces), (panelWidth / 2 + priceX) / 2, offsetY, askPricePaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, bidPricePaint);
+                        canvas.drawText(TradeUtils.formatDouble(bidPrice, decimalPlaces), (panelWidth / 2 + priceX) / 2, offsetY + rowHeight, bidPricePaint);
                         paint.setTextSize(normalTextSize);
                     } else {
                         Paint askPricePaint = createPaint(askPrice, "ask");
-                        QuoteUtils.fitPaintTextSize(rowHeight, titleTextSize, askPricePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(askPrice, decimalPlaces), rightX, offsetY, askPricePaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, askPricePaint);
+                        canvas.drawText(TradeUtils.formatDouble(askPrice, decimalPlaces), rightX, offsetY, askPricePaint);
                         Paint bidPricePaint = createPaint(bidPrice, "bid");
-                        QuoteUtils.fitPaintTextSize(rowHeight, titleTextSize, bidPricePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(bidPrice, decimalPlaces), rightX, rowHeight + offsetY, bidPricePaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, bidPricePaint);
+                        canvas.drawText(TradeUtils.formatDouble(bidPrice, decimalPlaces), rightX, rowHeight + offsetY, bidPricePaint);
                         // Open interest goes on the third row at rightX. The increase is
                         // right-aligned at the divider on the same row.
-                        AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, "" + QuoteUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), rightX, paint);
+                        AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, "" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), rightX, paint);
 
                         // Volumes are right-aligned 4px left of the half-width divider.
                         paint.setTextAlign(Paint.Align.RIGHT);
                         //卖量,买量
                         canvas.drawText( AppUtils.appendIntAndSuffix(new StringBuilder(), askVolume, ""), halfWidth - 4, offsetY, paint);
                         canvas.drawText(AppUtils.appendIntAndSuffix(new StringBuilder(), bidVolume, ""), halfWidth - 4, rowHeight + offsetY, paint);
-                        if(quote!=null && !QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                        if(quote!=null && !TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
                             AppUtils.drawTextProduct( rowHeight,2,offsetY, canvas, AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), halfWidth - 4, paint);
                         }
                     }
@@ -749,7 +749,7 @@ public class QuotePanelPainter {
                         askActiveVolume = quote.getAskActiveVolume();
                         totalVolume = quote.getTotalVolume();//总量
                     }
-                    if( quote != null && QuoteUtils.getCurrencyCodeHundred(quote.getMarketId())){
+                    if( quote != null && TradeUtils.getCurrencyCodeHundred(quote.getMarketId())){
                         bidActiveVolume = bidActiveVolume/100;
                         askActiveVolume = askActiveVolume/100;
                     }
@@ -757,31 +757,31 @@ public class QuotePanelPainter {
                     // rather than from "--".
                     if (bidActiveVolume == 0 && askActiveVolume == 0) {
                         Paint bidActivePaint = createTextPaint(AppUtils.appendFloatAndSuffix(new StringBuilder(), bidActiveVolume, ""), false);
-                        QuoteUtils.fitPaintTextSize(rowHeight, titleTextSize, bidActivePaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, bidActivePaint);
                         canvas.drawText("--", valueX, offsetY, bidActivePaint);
                         Paint askActivePaint = createTextPaint(AppUtils.appendFloatAndSuffix(new StringBuilder(), askActiveVolume, ""), false);
-                        QuoteUtils.fitPaintTextSize(rowHeight, titleTextSize, askActivePaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, askActivePaint);
                         canvas.drawText("--", valueX, rowHeight + offsetY, askActivePaint);
                     } else {
                         // Text reads as the abbreviated volume, "/", then the percent of
                         // totalVolume. It is fitted to the value column first, then capped by row
                         // height using the size just fitted as the maximum.
-                        String bidActiveText = AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder().append(QuoteUtils.abbreviateAmount(QuoteUtils.formatDouble(bidActiveVolume,0))).append("/"),"%");
+                        String bidActiveText = AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder().append(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(bidActiveVolume,0))).append("/"),"%");
                         Paint bidActivePaint = createPaint(bidActiveVolume, "bidActiveVol");
-                        QuoteUtils.fitTextSize(bidActiveText, halfWidth - valueX, normalTextSize, bidActivePaint);
-                        String askActiveText = AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder().append(QuoteUtils.abbreviateAmount(QuoteUtils.formatDouble(askActiveVolume,0))).append("/"),"%");
+                        TradeUtils.fitTextSize(bidActiveText, halfWidth - valueX, normalTextSize, bidActivePaint);
+                        String askActiveText = AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder().append(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(askActiveVolume,0))).append("/"),"%");
                         Paint askActivePaint = createPaint(askActiveVolume, "askActiveVol");
-                        QuoteUtils.fitTextSize(askActiveText, halfWidth - valueX, normalTextSize, askActivePaint);
-                        String bidActiveDrawText = AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder().append(QuoteUtils.abbreviateAmount(QuoteUtils.formatDouble(bidActiveVolume,0))).append("/"),"%");
-                        QuoteUtils.fitPaintTextSize(rowHeight, bidActivePaint.getTextSize(), bidActivePaint);
+                        TradeUtils.fitTextSize(askActiveText, halfWidth - valueX, normalTextSize, askActivePaint);
+                        String bidActiveDrawText = AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder().append(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(bidActiveVolume,0))).append("/"),"%");
+                        TradeUtils.fitPaintTextSize(rowHeight, bidActivePaint.getTextSize(), bidActivePaint);
                         canvas.drawText(bidActiveDrawText, valueX, offsetY, bidActivePaint);
-                        String askActiveDrawText = AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder().append(QuoteUtils.abbreviateAmount(QuoteUtils.formatDouble(askActiveVolume,0))).append("/"),"%");
-                        QuoteUtils.fitPaintTextSize(rowHeight, askActivePaint.getTextSize(), askActivePaint);
+                        String askActiveDrawText = AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder().append(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(askActiveVolume,0))).append("/"),"%");
+                        TradeUtils.fitPaintTextSize(rowHeight, askActivePaint.getTextSize(), askActivePaint);
                         canvas.drawText(askActiveDrawText, valueX, rowHeight + offsetY, askActivePaint);
                     }
                     Paint averagePaint = createPaint(averagePrice, "avPrice");
-                    QuoteUtils.fitPaintTextSize(rowHeight, averagePaint.getTextSize(), averagePaint);
-                    canvas.drawText(QuoteUtils.formatDouble(averagePrice, decimalPlaces), valueX, 2 * rowHeight + offsetY, averagePaint);
+                    TradeUtils.fitPaintTextSize(rowHeight, averagePaint.getTextSize(), averagePaint);
+                    canvas.drawText(TradeUtils.formatDouble(averagePrice, decimalPlaces), valueX, 2 * rowHeight + offsetY, averagePaint);
                     break;
                 }
                 case 4: {
@@ -794,28 +794,28 @@ public class QuotePanelPainter {
                     }
                     // With no quote the previous scratch values remain, but the "--" branch is
                     // taken, so only entrustDifference is shown.
-                    if ( quote != null && QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
+                    if ( quote != null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
                         Paint turnoverPaint = createTextPaint(AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%"), false);
                         String turnoverText = AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%");
-                        QuoteUtils.fitPaintTextSize(rowHeight, turnoverPaint.getTextSize(), turnoverPaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, turnoverPaint.getTextSize(), turnoverPaint);
                         canvas.drawText(turnoverText, valueX, offsetY, turnoverPaint);
-                        Paint pePaint = createTextPaint(QuoteUtils.formatDouble(peRatio, 2), false);
-                        QuoteUtils.fitPaintTextSize(rowHeight, pePaint.getTextSize(), pePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(peRatio, 2), valueX, rowHeight + offsetY, pePaint);
+                        Paint pePaint = createTextPaint(TradeUtils.formatDouble(peRatio, 2), false);
+                        TradeUtils.fitPaintTextSize(rowHeight, pePaint.getTextSize(), pePaint);
+                        canvas.drawText(TradeUtils.formatDouble(peRatio, 2), valueX, rowHeight + offsetY, pePaint);
                         StringBuilder entrustPaintBuilder = new StringBuilder();
                         AppUtils.appendFormattedDoubleWithSuffix(entrustRatio,2, entrustPaintBuilder,"%/");
                         Paint entrustPaint = createTextPaint(AppUtils.appendFormattedDouble(entrustDifference,2, entrustPaintBuilder), false);
                         StringBuilder entrustBuilder = new StringBuilder();
                         AppUtils.appendFormattedDoubleWithSuffix(entrustRatio,2, entrustBuilder,"%/");
                         String entrustText = AppUtils.appendFormattedDouble(entrustDifference,2, entrustBuilder);
-                        QuoteUtils.fitPaintTextSize(rowHeight, entrustPaint.getTextSize(), entrustPaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, entrustPaint.getTextSize(), entrustPaint);
                         canvas.drawText(entrustText, valueX, 2 * rowHeight + offsetY, entrustPaint);
                     } else {
                         canvas.drawText("--", valueX, offsetY, createTextPaint("--", false));
                         canvas.drawText("--", valueX, rowHeight + offsetY, createTextPaint("--", false));
                         String entrustText = AppUtils.appendFormattedDouble(entrustDifference,2, AppUtils.newStringBuilder("--/"));
                         Paint entrustPaint = createTextPaint(AppUtils.appendFormattedDouble(entrustDifference,2, AppUtils.newStringBuilder("--/")), false);
-                        QuoteUtils.fitPaintTextSize(rowHeight, titleTextSize, entrustPaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, entrustPaint);
                         canvas.drawText(entrustText, valueX, 2 * rowHeight + offsetY, entrustPaint);
                     }
                     break;
@@ -834,20 +834,20 @@ public class QuotePanelPainter {
                         volumeRatio =0;
                     }
                     Paint highPaint = createPaint(highPrice, "highP");
-                    QuoteUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
+                    TradeUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
                     // Layout 5 starts values at padding + 3 * normalTextSize instead of valueX.
-                    canvas.drawText(QuoteUtils.formatDouble(highPrice, decimalPlaces), padding + 3 * normalTextSize, offsetY, highPaint);
+                    canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), padding + 3 * normalTextSize, offsetY, highPaint);
                     Paint lowPaint = createPaint(lowPrice, "lowP");
-                    QuoteUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
-                    canvas.drawText(QuoteUtils.formatDouble(lowPrice, decimalPlaces), padding + 3 * normalTextSize, rowHeight + offsetY, lowPaint);
+                    TradeUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
+                    canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), padding + 3 * normalTextSize, rowHeight + offsetY, lowPaint);
                     Paint opi = createValuePaint(openInterest, "ratio", false);
                     // Open interest is fitted to 60% of the left-half width after the value start,
                     // and the increase to the remaining 40%, right-aligned at the divider.
-                    QuoteUtils.fitTextSize("" + QuoteUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), (halfWidth-(padding + 3 * normalTextSize)) * 0.6f, normalTextSize, opi);
-                    canvas.drawText("" + QuoteUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), padding + 3 * normalTextSize, rowHeight * 2 + offsetY, opi);
-                    if(quote!=null && !QuoteUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
+                    TradeUtils.fitTextSize("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), (halfWidth-(padding + 3 * normalTextSize)) * 0.6f, normalTextSize, opi);
+                    canvas.drawText("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), padding + 3 * normalTextSize, rowHeight * 2 + offsetY, opi);
+                    if(quote!=null && !TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
                         Paint ratioPaint = createValuePaint(volumeRatio, "ratio", true);
-                        QuoteUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), (halfWidth-(padding + 3 * normalTextSize)) * 0.4f, normalTextSize, ratioPaint);
+                        TradeUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), (halfWidth-(padding + 3 * normalTextSize)) * 0.4f, normalTextSize, ratioPaint);
                         canvas.drawText(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), halfWidth - 4, rowHeight * 2 + offsetY, ratioPaint);
                     }
                     break;
@@ -864,20 +864,20 @@ public class QuotePanelPainter {
                         totalVolume = quote.getTotalVolume();//总量
                     }
                     Paint highPaint = createPaint(highPrice, "highP");
-                    QuoteUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
-                    canvas.drawText(QuoteUtils.formatDouble(highPrice, decimalPlaces), valueX, offsetY, highPaint);
+                    TradeUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
+                    canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), valueX, offsetY, highPaint);
                     Paint lowPaint = createPaint(lowPrice, "lowP");
-                    QuoteUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
-                    canvas.drawText(QuoteUtils.formatDouble(lowPrice, decimalPlaces), valueX, rowHeight + offsetY, lowPaint);
+                    TradeUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
+                    canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), valueX, rowHeight + offsetY, lowPaint);
                     //成交量
-                    if(quote!=null && QuoteUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
+                    if(quote!=null && TradeUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
                         Paint volumePaint = createPaint(totalVolume / 100, "volume");
-                        QuoteUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(totalVolume / 100, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
+                        canvas.drawText(TradeUtils.formatDouble(totalVolume / 100, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
                     }else{
                         Paint volumePaint = createPaint(totalVolume, "volume");
-                        QuoteUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
-                        canvas.drawText(QuoteUtils.formatDouble(totalVolume, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
+                        TradeUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
+                        canvas.drawText(TradeUtils.formatDouble(totalVolume, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
                     }
                     break;
                 }
@@ -896,9 +896,9 @@ public class QuotePanelPainter {
                     totalVolume = quote.getTotalVolume();
                 }
                 Paint askVolPaint = createPaint(askVolume, "askVol");
-                canvas.drawText(QuoteUtils.formatDouble(askVolume, 0), valueX, offsetY, askVolPaint);
+                canvas.drawText(TradeUtils.formatDouble(askVolume, 0), valueX, offsetY, askVolPaint);
                 Paint bidVolPaint = createPaint(bidVolume, "bidVol");
-                canvas.drawText(QuoteUtils.formatDouble(bidVolume, 0), valueX, rowHeight + offsetY, bidVolPaint);
+                canvas.drawText(TradeUtils.formatDouble(bidVolume, 0), valueX, rowHeight + offsetY, bidVolPaint);
             } else {
                 if (quote == null) {
                     highPrice =0;
@@ -911,22 +911,22 @@ public class QuotePanelPainter {
                 }
 
                 Paint highPaint = createPaint(highPrice, "highP");
-                QuoteUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
-                canvas.drawText(QuoteUtils.formatDouble(highPrice, decimalPlaces), valueX, offsetY, highPaint);
+                TradeUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
+                canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), valueX, offsetY, highPaint);
                 Paint lowPaint = createPaint(lowPrice, "lowP");
-                QuoteUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
-                canvas.drawText(QuoteUtils.formatDouble(lowPrice, decimalPlaces), valueX, rowHeight + offsetY, lowPaint);
+                TradeUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
+                canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), valueX, rowHeight + offsetY, lowPaint);
             }
             // Reached for both the suspended and the preferences-null paths, so the third row
             // always shows total volume there.
-            if(quote != null && QuoteUtils.isScaledByHundred(quote.getMarketId(),quote.getContractId())){
+            if(quote != null && TradeUtils.isScaledByHundred(quote.getMarketId(),quote.getContractId())){
                 Paint volumePaint = createPaint(totalVolume / 100, "volume");
-                QuoteUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
-                canvas.drawText(QuoteUtils.formatDouble(totalVolume / 100, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
+                TradeUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
+                canvas.drawText(TradeUtils.formatDouble(totalVolume / 100, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
             } else {
                 Paint volumePaint = createPaint(totalVolume, "volume");
-                QuoteUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
-                canvas.drawText(QuoteUtils.formatDouble(totalVolume, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
+                TradeUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
+                canvas.drawText(TradeUtils.formatDouble(totalVolume, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
             }
         }
         paint.setTextAlign(Paint.Align.LEFT);
@@ -934,12 +934,12 @@ public class QuotePanelPainter {
             newPrice = quote.getNewPrice();//最新
 
             Paint newPbi = createPaint(newPrice, "newP");
-            String text = QuoteUtils.formatDouble(newPrice, decimalPlaces);
+            String text = TradeUtils.formatDouble(newPrice, decimalPlaces);
             // For markets where getMarketsForProduct is true and the text is under 8 characters,
             // the price is shrunk 1px at a time until it fits between priceX and 55dp short of the
             // right edge, never below 10px. With width 1080 and density 3, priceX is 572.4 and the
             // limit is 1080 - 165 - 572.4 = 342.6px.
-            if(QuoteUtils.getMarketsForProduct(quote.getMarketId()) && displayMetrics != null && text.length() < 8){
+            if(TradeUtils.getMarketsForProduct(quote.getMarketId()) && displayMetrics != null && text.length() < 8){
                 // shrink the price text until it fits the available width
                 float px = panelWidth - displayMetrics.density * 55.f - priceX;
                 float textSize = newPbi.getTextSize();
@@ -951,10 +951,10 @@ public class QuotePanelPainter {
             // The price baseline sits one third down the panel, and the change line two thirds
             // down, both shifted by topOffset.
             canvas.drawText(text, priceX, topOffset + panelHeight  / 3, newPbi);
-            if (QuoteUtils.calcChangeValue(quote) && 0 != baseValue) {
-                float base = QuoteUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
-                changeValue = QuoteUtils.calcChangeValueFor(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), base);
-                changePercent = QuoteUtils.percentOf(changeValue, base);
+            if (TradeUtils.calcChangeValue(quote) && 0 != baseValue) {
+                float base = TradeUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
+                changeValue = TradeUtils.calcChangeValueFor(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), base);
+                changePercent = TradeUtils.percentOf(changeValue, base);
                 // Only the magnitude of the percent is kept. The sign shows through changeValue
                 // and the up or down colour. Horizontal mode keeps the signed percent.
                 changePercent = Math.abs(changePercent);
@@ -986,7 +986,7 @@ public class QuotePanelPainter {
             canvas.drawText("--", priceX, topOffset + panelHeight  / 3, paint);
         } else {
             changeValue = 0;
-            canvas.drawText(QuoteUtils.formatDouble(changeValue, decimalPlaces), priceX, topOffset + panelHeight  / 3, createPaint(newPrice, "newP"));
+            canvas.drawText(TradeUtils.formatDouble(changeValue, decimalPlaces), priceX, topOffset + panelHeight  / 3, createPaint(newPrice, "newP"));
             paint.setColor(neutralColor);
             canvas.drawText("0/0.00%", priceX, topOffset + panelHeight  * 2 / 3, paint);
         }
@@ -1021,16 +1021,16 @@ public class QuotePanelPainter {
         if (attr.equals("newP")) {
             // Prices of 6 or more characters shrink with integer math. With priceTextSize 42,
             // "3456.78" has 7 characters and gives 210 / 7 = 30.
-            if(QuoteUtils.formatDouble(value,decimalPlaces).length()>=6) {
-                paint.setTextSize(priceTextSize * 5 / QuoteUtils.formatDouble(value,decimalPlaces).length());
+            if(TradeUtils.formatDouble(value,decimalPlaces).length()>=6) {
+                paint.setTextSize(priceTextSize * 5 / TradeUtils.formatDouble(value,decimalPlaces).length());
             }else {
                 paint.setTextSize(priceTextSize);
             }
         } else if (attr.equals("volume") || attr.equals("opi") || attr.equals("bidActiveVol") || attr.equals("askActiveVol")) {
             // Volume-like values of 9 or more characters shrink. With titleTextSize 54, 9
             // characters give 432 / 9 = 48.
-            if(QuoteUtils.formatDouble(value,0).length()>=9) {
-                paint.setTextSize(titleTextSize * 8 / QuoteUtils.formatDouble(value,0).length());
+            if(TradeUtils.formatDouble(value,0).length()>=9) {
+                paint.setTextSize(titleTextSize * 8 / TradeUtils.formatDouble(value,0).length());
             }else {
                 paint.setTextSize(titleTextSize);
             }
@@ -1092,8 +1092,8 @@ public class QuotePanelPainter {
         }
         if (attr.equals("newP")) {
             if(isVertical){
-                if(QuoteUtils.formatDouble(value,decimalPlaces).length()>=6) {
-                    paint.setTextSize(priceTextSize * 5 / QuoteUtils.formatDouble(value,decimalPlaces).length());
+                if(TradeUtils.formatDouble(value,decimalPlaces).length()>=6) {
+                    paint.setTextSize(priceTextSize * 5 / TradeUtils.formatDouble(value,decimalPlaces).length());
                 }else {
                     paint.setTextSize(priceTextSize);
                 }
@@ -1101,8 +1101,8 @@ public class QuotePanelPainter {
                 paint.setTextSize(largeTextSize);
             }
         } else if (attr.equals("volume") || attr.equals("opi")|| attr.equals("ratio") || attr.equals("bidActiveVol") || attr.equals("askActiveVol")) {
-            if(QuoteUtils.formatDouble(value,0).length()>=9) {
-                paint.setTextSize(largeTextSize * 8 / QuoteUtils.formatDouble(value,0).length());
+            if(TradeUtils.formatDouble(value,0).length()>=9) {
+                paint.setTextSize(largeTextSize * 8 / TradeUtils.formatDouble(value,0).length());
             }else {
                 paint.setTextSize(largeTextSize);
             }

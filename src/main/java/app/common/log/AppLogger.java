@@ -241,8 +241,8 @@ public class AppLogger {
         imei = DeviceInfo2.getImei(context);
         simInfo = DeviceInfo2.getCarrierNetworkType(context);
 		appVersion = TradeUtils.getFullVersion();
-		appVersionCode = TradeUtils.getVersionName();
-		patchVersion = TradeUtils.getCachedCode();
+		appVersionCode = TradeUtils.getVersionCodeText();
+		patchVersion = TradeUtils.getPatchVersion();
 		baseVersion = TradeUtils.getBaseUrl();
         memoryInfo = DeviceInfo2.getTotalMemory(context).replaceAll(" ", "");
     }
@@ -257,7 +257,7 @@ public class AppLogger {
         StringBuffer xmlText = new StringBuffer();
 
 		try{
-			xmlText.append("<log ver=\"2.0\" platform=\"Android\" date=\"" + DateUtil.formatTimeGmt8( System.currentTimeMillis(), "yyyy-MM-dd") + "\" custom=\"" + ServerIpSelector.customId + "\">\n");
+			xmlText.append("<log ver=\"2.0\" platform=\"Android\" date=\"" + DateUtil.formatTimeGmt8( System.currentTimeMillis(), "yyyy-MM-dd") + "\" custom=\"" + ServerIpSelector.pendingCount + "\">\n");
 			xmlText.append(AesEcryption.encryptKeyed(ENCODE_KEY, "<mobileinfo>\n") + "\n");
 			xmlText.append(AesEcryption.encryptKeyed(ENCODE_KEY, "<apkname>" + apkName + "</apkname>\n") + "\n");
 			xmlText.append(AesEcryption.encryptKeyed(ENCODE_KEY, "<appver>" + appVersion + "</appver>\n") + "\n");

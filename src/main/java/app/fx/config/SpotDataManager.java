@@ -32,7 +32,8 @@ public class SpotDataManager {
 	private static SpotDataManager instance;
 	
 	public interface SpotDataListener{
-		
+		/** The spot data reply for a request; null when the reply carried none. */
+		void onSpotDataReceived(DataOfSpotCommodityRes res);
 	}
 	private SpotDataListener listener;
 	
@@ -149,7 +150,7 @@ public class SpotDataManager {
 				// Fires even when resp1 is null. The cast requires the listener to be a
 				// SpotDataDialog.
 				if (listener != null) {
-					((SpotDataDialog)listener).onDataReceived(resp1);
+					((SpotDataDialog)listener).onSpotDataReceived(resp1);
 				}
 				break;
 			default:

@@ -64,7 +64,7 @@ class CodeTableLoadTask extends ParallelTask {
         }
 
         // This migration runs whether or not the load succeeded.
-        SetInfoManager.getInstance().changeStopPointKey(1);
+        SetInfoManager.getInstance().migrateOptionMarketIds(1);
 
         return loaded;
     }

@@ -246,7 +246,7 @@ public class QuoteCache
                                     optionRecordResBean.getTheoryPrice().setValue(dynamicMiniBean.getValue());
                                     break;
                                 case 173:
-                                    optionRecordResBean.setField173(dynamicMiniBean.getValue());
+                                    optionRecordResBean.setHistoryVolatility(dynamicMiniBean.getValue());
                                     break;
                                 case 18:
                                     optionRecordResBean.getVolume().setValue(dynamicMiniBean.getValue());
@@ -310,28 +310,28 @@ public class QuoteCache
                         int index = dynamicMiniBean.getIndex();
                         switch (index) {
                             case 38:
-                                cachedQuote.setField38(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(38, dynamicMiniBean.getValue());
                                 break;
                             case 18:
                                 cachedQuote.setVolume(dynamicMiniBean.getValue());
                                 break;
                             case 33:
-                                cachedQuote.setField33(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(33, dynamicMiniBean.getValue());
                                 break;
                             case 37:
-                                cachedQuote.setField37(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(37, dynamicMiniBean.getValue());
                                 break;
                             case 34:
-                                cachedQuote.setField34(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(34, dynamicMiniBean.getValue());
                                 break;
                             case 167:
-                                cachedQuote.setField167(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(167, dynamicMiniBean.getValue());
                                 break;
                             case 46:
-                                cachedQuote.setField46(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(46, dynamicMiniBean.getValue());
                                 break;
                             case 23:
-                                cachedQuote.setField23(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(23, dynamicMiniBean.getValue());
                                 break;
                             case 2:
                                 cachedQuote.setOpen(dynamicMiniBean.getValue());
@@ -343,28 +343,28 @@ public class QuoteCache
                                 cachedQuote.setSettle(dynamicMiniBean.getValue());
                                 break;
                             case 73:
-                                cachedQuote.setField73(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(73, dynamicMiniBean.getValue());
                                 break;
                             case 133:
-                                cachedQuote.setUpperLimit(dynamicMiniBean.getValue());
+                                cachedQuote.setUpperLimitPrice(dynamicMiniBean.getValue());
                                 break;
                             case 134:
-                                cachedQuote.setLowerLimit(dynamicMiniBean.getValue());
+                                cachedQuote.setLowerLimitPrice(dynamicMiniBean.getValue());
                                 break;
                             case 21:
-                                cachedQuote.setYesterdayClose(dynamicMiniBean.getValue());
+                                cachedQuote.setYClose(dynamicMiniBean.getValue());
                                 break;
                             case 22:
-                                cachedQuote.setYesterdaySettle(dynamicMiniBean.getValue());
+                                cachedQuote.setYSettle(dynamicMiniBean.getValue());
                                 break;
                             case 71:
-                                cachedQuote.setField71(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(71, dynamicMiniBean.getValue());
                                 break;
                             case 44:
-                                cachedQuote.setField44(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(44, dynamicMiniBean.getValue());
                                 break;
                             case 26:
-                                cachedQuote.setAvgPrice(dynamicMiniBean.getValue());
+                                cachedQuote.setAvPrice(dynamicMiniBean.getValue());
                                 break;
                             // A new price also widens the high or the low, but only when that side
                             // is already nonzero, since 0 counts as not yet set. Example: with a
@@ -398,14 +398,14 @@ public class QuoteCache
                                 break;
 
                             case 40:
-                                cachedQuote.setField40(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(40, dynamicMiniBean.getValue());
                                 break;
 
                             case 41:
-                                cachedQuote.setField41(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(41, dynamicMiniBean.getValue());
                                 break;
                             case 42:
-                                cachedQuote.setField42(dynamicMiniBean.getValue());
+                                cachedQuote.setDynamicField(42, dynamicMiniBean.getValue());
                                 break;
                         }
                     }

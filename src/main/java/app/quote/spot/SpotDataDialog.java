@@ -180,7 +180,7 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
     public SpotDataDialog() {
         // Registers with the shared manager on creation, so every instance receives every spot
         // data response.
-        SpotDataManager.getInstance().addListener(this);
+        SpotDataManager.getInstance().setListener(this);
     }
 
     static void showSpotDataTips(SpotDataDialog dialog) {
@@ -245,9 +245,9 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
             View view = this.activity.getLayoutInflater().inflate(R.layout.layout_custom_cycledialog_pw, null);
             this.cyclePopup = new DelayedPopupWindow(this.activity, view, "", false);
         } else {
-            this.cyclePopup.reset();
+            this.cyclePopup.cancelDelayedShow();
         }
-        this.cyclePopup.showPopup(2, false, "", this.dialogView, 17, 0, 0, 0);
+        this.cyclePopup.showAtLocationDelayed(2, false, "", this.dialogView, 17, 0, 0, 0);
     }
 
     /**
@@ -323,13 +323,13 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
 
     @Override
     public void onSpotDataReceived(DataOfSpotCommodityRes res) {
-        AppLogger.log("Quote", "SpotData", AppUtils.newBuilder("现货数据返回监听触发数据返回 ID = ").append(res.getVarietyId()).toString());
+        AppLogger.log("Quote", "SpotData", AppUtils.newBuilder("现货数据返回监听触发数据返回 ID = ").append(res.getTimestamp()).toString());
         // A response is applied only when it belongs to the variety and tab on show, and a
         // listener and column map exist. The cycle popup is closed in every case.
-        if (this.selectListener != null && this.varietyId == res.getVarietyId() && this.selectedTabId == res.getTabId() && this.columnDataMap != null) {
-            Variety receivedVariety = SpotDataManager.getInstance().getVariety(this.varietyId);
+        if (this.selectListener != null && this.varietyId == res.getTimestamp() && this.selectedTabId == res.getFlag() && this.columnDataMap != null) {
+            Variety receivedVariety = SpotDataManager.getInstance().findVarietyById(this.varietyId);
             if (receivedVariety != null) {
-                SparseArray<ArrayList<DataOfSpotCommodityRes.ColData>> colDataArray = res.getColDataArray();
+                SparseArray<ArrayList<DataOfSpotCommodityRes.ColData>> colDataArray = res.getColumns();
                 ArrayList<ArrayList<String>> data;
                 // When a saved selection is being restored, the table is rebuilt from cache for
                 // the saved tab. Otherwise the response is merged into the rows already on show.
@@ -365,7 +365,7 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
                                     // 按时间把本列数据合并进已有行，缺失的单元格以 "--" 填充
                                     for (int j = colDataArray.valueAt(i).size() - 1; j >= 0; j--) {
                                         DataOfSpotCommodityRes.ColData c = colDataArray.valueAt(i).get(j);
-                                        String value = TradeUtils.formatDecimal(c.getValue(), decimal);
+                                        String value = TradeUtils.formatDecimal(String.valueOf(c.getValue()), decimal);
                                         columnMap.put(String.valueOf(c.getTime()), value);
                                         if (!isFirst) {
                                             boolean added = false;
@@ -619,7 +619,7 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
                     // Check marks and color bars are set only when something was selected before.
                     // Otherwise the layout defaults are left as they are.
                     if (this.previousColIds.size() > 0) {
-                        int[] colors = new int[]{KLineDrawer.colorDefault, KLineDrawer.colorYellow, KLineDrawer.colorMagenta, KLineDrawer.colorGreen, KLineDrawer.colorGray, KLineDrawer.colorRed, KLineDrawer.colorCyan, KLineDrawer.gridColor, KLineDrawer.colorExtra3};
+                        int[] colors = new int[]{KLineDrawer.colorWhite, KLineDrawer.colorYellow, KLineDrawer.colorMagenta, KLineDrawer.colorGreen, KLineDrawer.colorGray, KLineDrawer.colorRed, KLineDrawer.colorCyan, KLineDrawer.gridColor, KLineDrawer.colorExtra3};
                         int colId = ((Integer) rootView.getTag()).intValue();
                         ImageView checkIcon = (ImageView) rootView.findViewById(R.id.item_choosing);
                         View divideCol = rootView.findViewById(R.id.divide_col);
@@ -778,7 +778,7 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
                         // 按时间把本列数据合并进已有行，缺失的单元格以 "--" 填充
                         for (int i = colData.size() - 1; i >= 0; i--) {
                             DataOfSpotCommodityRes.ColData c = colData.get(i);
-                            String value = TradeUtils.formatDecimal(c.getValue(), decimal);
+                            String value = TradeUtils.formatDecimal(String.valueOf(c.getValue()), decimal);
                             columnMap.put(String.valueOf(c.getTime()), value);
                             // isFirst stays true while leading columns have no cache. The first
                             // cached column can then sit at columnIndex 3, and its rows start with
@@ -916,7 +916,7 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
             root.setBackgroundResource(R.drawable.popup_corner_kline_light);
         }
         root.removeAllViews();
-        int[] colors = new int[]{KLineDrawer.colorDefault, KLineDrawer.colorYellow, KLineDrawer.colorMagenta, KLineDrawer.colorGreen, KLineDrawer.colorGray, KLineDrawer.colorRed, KLineDrawer.colorCyan, KLineDrawer.gridColor, KLineDrawer.colorExtra3};
+        int[] colors = new int[]{KLineDrawer.colorWhite, KLineDrawer.colorYellow, KLineDrawer.colorMagenta, KLineDrawer.colorGreen, KLineDrawer.colorGray, KLineDrawer.colorRed, KLineDrawer.colorCyan, KLineDrawer.gridColor, KLineDrawer.colorExtra3};
         // Colors run through the nine entries and wrap back to 0. For example, a start of 7 with
         // four values uses 7, 8, 0 and 1.
         for (String value : values) {

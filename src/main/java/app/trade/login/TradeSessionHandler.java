@@ -53,7 +53,8 @@ import com.dorrazo.advanced.communication.trade.response.ReceiptResTBean;
 import com.dorrazo.advanced.communication.trade.struct.FixTradersResBox;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.advanced.trading.MarketStatusCache;
-import com.dorrazo.advanced.trading.TradeRequestQueue;
+import com.dorrazo.advanced.trading.TradeDataCache;
+import com.dorrazo.advanced.common.constants.TradeServerConstants;
 import com.dorrazo.bamboo.R;
 import java.util.Iterator;
 import com.dorrazo.advanced.common.constants.EnumClasses;
@@ -96,7 +97,6 @@ import com.dorrazo.advanced.communication.trade.request.QueryPFTradeSignReqTBean
 import com.dorrazo.advanced.trading.PositionLedger;
 import app.serverip.ServerIpSelector;
 import app.trade.util.DateUtil;
-import app.client.core.util.SettlementRequester;
 import org.greenrobot.eventbus.EventBus;
 import app.quote.bean.RequestState;
 import com.dorrazo.advanced.communication.trade.request.EarnestInquiryReqTBean;
@@ -608,7 +608,7 @@ public class TradeSessionHandler {
     private void updateTradeInfo(Parcelable data) {
         // Does nothing while TraderManager.currentTradingCode is "102". The order-finished flag is
         // logged either way.
-        boolean isOrderOperator = TradeCache.isOrderFinished(data);
+        boolean isOrderOperator = TradeCache.isAccepted(data);
         AppLogger.enqueueLog("Trade", "Other", "Sevice.updateTradeInfo  isRequest=" + isOrderOperator);
         if (!"102".equals(TraderManager.currentTradingCode)) {
             // The shared requestIntent is reused, so request 13 and moneyRequest stay on it for
@@ -681,7 +681,7 @@ public class TradeSessionHandler {
             fixTransferRecordReqTBean.setStartId("");
             fixTransferRecordReqTBean.setStartDate("");
             fixTransferRecordReqTBean.setEndDate("");
-            AppLogger.enqueueLog("Trade", "Other", "查询转账记录请求:" + fixTransferRecordReqTBean.toDescription());
+            AppLogger.enqueueLog("Trade", "Other", "查询转账记录请求:" + fixTransferRecordReqTBean.toString());
             this.requestSender.enqueue(fixTransferRecordReqTBean);
         }
     }
@@ -742,7 +742,7 @@ public class TradeSessionHandler {
 
     private Intent lastRequestIntent;
 
-    TimeoutTask timeoutTask;
+    TimerTask timeoutTask;
 
     private boolean requestBusy;
 
@@ -770,10 +770,12 @@ public class TradeSessionHandler {
                 // Once the pending request queue is empty, the task deactivates itself. It stays
                 // idle until setActive(true) is called again.
                 if (active) {
-                    if (TradeRequestQueue.pendingRequests.size() == 0) {
+                    if (MarketStatusCache.pendingRequests.size() == 0) {
                         active = false;
                     } else {
-                        TradeSessionHandler.access$25700(TradeSessionHandler.this, null);
+                        for (Parcelable request : MarketStatusCache.pendingRequests.values()) {
+                            requestSender.enqueue(request);
+                        }
                     }
                 }
             } catch (IOException ioException) {}
@@ -844,7 +846,7 @@ public class TradeSessionHandler {
                                         }
                                     }
                                 } else {
-                                    doLogin(intent, false);
+                                    doLogin(intent, null);
                                 }
                             } else {
                                 sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.STOP_TRADE_LOGIN_TIMER_TASK, null);
@@ -892,7 +894,7 @@ public class TradeSessionHandler {
                         queryContract(intent);
                         return;
                     case 25:
-                        processLogout(intent);
+                        sendLogout(intent);
                         return;
                     case 26:
                         sendBankAccountQuery();
@@ -1092,7 +1094,7 @@ public class TradeSessionHandler {
                             } else {
                                 // Every other key logs in with true as the second argument. The
                                 // login path at case 8 passes false.
-                                doLogin(intent, true);
+                                doLogin(intent, null);
                             }
                         }
 
@@ -1218,7 +1220,7 @@ public class TradeSessionHandler {
     private void sendLogout() {
         if (requestSender != null) {
             FixLogoutReqTBean fixLogoutReqTBean = new FixLogoutReqTBean();
-            fixLogoutReqTBean.getHeader().setTimeout("14400");
+            fixLogoutReqTBean.getHead().setFunctionNo("14400");
             fixLogoutReqTBean.setAccountId(accountId);
             fixLogoutReqTBean.setClientId(accountNo2);
             fixLogoutReqTBean.setDeviceId(TradeUtils.getDeviceId(context));
@@ -1433,7 +1435,7 @@ public class TradeSessionHandler {
         }
     }
 
-    public WorkerThread workerThread = null;
+    public Thread workerThread = null;
 
     public boolean active = true;
 
@@ -1761,7 +1763,7 @@ public class TradeSessionHandler {
             EntitlementOrderResTBean entitlementOrderResTBean = (EntitlementOrderResTBean) parcelable;
             // An "N" reply with back code -9901 shows the tip first. The frame is then handled as
             // an ordinary "N" header, which ends the request.
-            if ("N".equalsIgnoreCase(entitlementOrderResTBean.getResult()) && entitlementOrderResTBean.getBackCodeInt() == -9901) {
+            if ("N".equalsIgnoreCase(entitlementOrderResTBean.getResult()) && entitlementOrderResTBean.getBackCodeAsInt() == -9901) {
                 showMessage(context.getString(com.dorrazo.bamboo.R.string.unsupport_optionExercise), 2000);
             }
             String Result = entitlementOrderResTBean.getResult();
@@ -1771,7 +1773,7 @@ public class TradeSessionHandler {
                     || "Y".equalsIgnoreCase(Result.trim()) && !entitlementOrderResTBean.getRecordNum().equals(""))) {
                 if (!Result.trim().equalsIgnoreCase("Y")) {
                     AppLogger.enqueueLog("Trade","OptionOrder","条件单明细查询空帧: Result=" + Result + "  ErrorCode="
-                            + entitlementOrderResTBean.getBackCodeInt());
+                            + entitlementOrderResTBean.getBackCodeAsInt());
                     return true;
                 }
                 hasCount = true;
@@ -1785,7 +1787,7 @@ public class TradeSessionHandler {
             if (hasCount) {
                 if (recordNum <= 0) {
                     AppLogger.enqueueLog("Trade","OptionOrder","期权行权委托查询空帧Result:" + entitlementOrderResTBean.getResult()
-                            + "  backCode:" + entitlementOrderResTBean.getBackCodeInt());
+                            + "  backCode:" + entitlementOrderResTBean.getBackCodeAsInt());
                     return true;
                 } else {
                     AppUtils.putEmptyList(entitlementGroups, identifier);
@@ -2522,7 +2524,7 @@ public class TradeSessionHandler {
             }
             if (!com.dorrazo.advanced.trading.TradeDataManager.updatePositionRequestMap.containsKey(key)) {
                 String log = AppUtils.writeParcelable(requestSender, bean, "条件单全部持仓状况上传（损盈单）：")
-                        .append(bean.toDisplayString()).toString();
+                        .append(bean.toDebugString()).toString();
                 app.common.log.AppLogger.enqueueLog("Trade", "Other", log);
                 com.dorrazo.advanced.trading.TradeDataManager.updatePositionRequestMap.put(key, bean);
             }
@@ -2571,7 +2573,7 @@ public class TradeSessionHandler {
                     }
                     bean.setReqIdentify(Integer.toString(nextSequence()));
                     String log = AppUtils.writeParcelable(requestSender, bean, "条件单全部持仓状况上传（条件单）：")
-                            .append(bean.toDisplayString()).toString();
+                            .append(bean.toDebugString()).toString();
                     app.common.log.AppLogger.enqueueLog("Trade", "Other", log);
                     com.dorrazo.advanced.trading.TradeDataManager.updatePositionRequestMap.put(key, bean);
                 }
@@ -2797,12 +2799,12 @@ public class TradeSessionHandler {
     }
 
     /**
-     * Drives the trade channel by AppConfig.connectStatus. States 3 and 5 send at once. States 1,
+     * Drives the trade channel by TradeState.connectStatus. States 3 and 5 send at once. States 1,
      * 6 and 7 reset to 0 and retry. State 4 resets, and retries only request 8. State 2 retries
      * only while autoReconnect is set. State 0 opens a connection.
      */
     public  void onTradeRequest( Intent request ) {
-        int connectStatus = AppConfig.connectStatus;
+        int connectStatus = TradeState.connectStatus;
         boolean isSuccess = false;
         switch( connectStatus ) {
             case 0: {
@@ -2821,7 +2823,7 @@ public class TradeSessionHandler {
                     }
                     break;
                 }
-                AppConfig.unlockable = request.getBooleanExtra("unlockable", false);
+                TradeState.unlockable = request.getBooleanExtra("unlockable", false);
 
                 // With no requestThread the request is dropped and connectStatus stays 0.
                 if( requestThread != null ) {
@@ -2842,7 +2844,7 @@ public class TradeSessionHandler {
 
                         // Set before the recursive call below, so that call goes to state 3 and
                         // sends the request instead of reconnecting.
-                        AppConfig.connectStatus = 3;
+                        TradeState.connectStatus = 3;
                         AppLogger.enqueueLog("Trade","TradeLogin","Create trade SSLsocket connection succeed!");
                         isSuccess = true;
 
@@ -2851,22 +2853,22 @@ public class TradeSessionHandler {
                         // A failure whose message is "Socket is closed" changes nothing: no
                         // report, and connectStatus stays as it was.
                         if(!("Socket is closed").equals(exceptionInfo.getMessage()) && requestSender != null) {
-                            if (AppConfig.reportSocketFail) {
+                            if (TradeState.reportSocketFail) {
                                 QuoteConnectionMonitor.onNetworkStatusChanged(2, 0, null);
                                 sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.SOCKET_FAIL, null);
                                 // 记录该服务器地址的连接失败时间
                                 ConcurrentHashMap<String, Map<String, Long>> connectTimeData = AppConstants.serverFailTimes;
                                 if (connectTimeData != null) {
-                                    if (connectTimeData.containsKey(AppConfig.currentServerGroup) && connectTimeData.get(AppConfig.currentServerGroup) != null) {
+                                    if (connectTimeData.containsKey(String.valueOf(TradeServerConstants.currentGroupId)) && connectTimeData.get(String.valueOf(TradeServerConstants.currentGroupId)) != null) {
                                         // Failure times are kept per server group, keyed by
                                         // account and mode joined with "/". Account "A" and mode
                                         // "1" give key "A/1", which holds
                                         // System.currentTimeMillis() of the last failure.
-                                        connectTimeData.get(AppConfig.currentServerGroup).put(TransferParams.transferAccount+"/"+TransferParams.transferMode, System.currentTimeMillis());
+                                        connectTimeData.get(String.valueOf(TradeServerConstants.currentGroupId)).put(TransferParams.transferAccount+"/"+TransferParams.transferMode, System.currentTimeMillis());
                                     } else {
                                         Map<String, Long> connectTime = new HashMap<>();
                                         connectTime.put(TransferParams.transferAccount+"/"+TransferParams.transferMode, System.currentTimeMillis());
-                                        connectTimeData.put(AppConfig.currentServerGroup, connectTime);
+                                        connectTimeData.put(String.valueOf(TradeServerConstants.currentGroupId), connectTime);
                                     }
                                 }
                             } else {
@@ -2881,7 +2883,7 @@ public class TradeSessionHandler {
                             }
                             // In state 2 the next request retries only if autoReconnect has been
                             // set true again.
-                            AppConfig.connectStatus = 2;
+                            TradeState.connectStatus = 2;
                         }
                     }
                     if(isSuccess && requestSender != null) {
@@ -2891,34 +2893,34 @@ public class TradeSessionHandler {
                 break;
             }
             case 1: {
-                AppConfig.connectStatus = 0;
+                TradeState.connectStatus = 0;
                 this.onTradeRequest(request);
                 break;
             }
             case 2: {
                 if(autoReconnect) {
-                    AppConfig.connectStatus = 0;
+                    TradeState.connectStatus = 0;
                     this.onTradeRequest(request);
                 }
                 // 记录该服务器地址的连接失败时间
                 ConcurrentHashMap<String, Map<String, Long>> connectTimeData = AppConstants.serverFailTimes;
                 if (connectTimeData != null) {
-                    if (connectTimeData.containsKey(AppConfig.currentServerGroup) && connectTimeData.get(AppConfig.currentServerGroup) != null) {
-                        connectTimeData.get(AppConfig.currentServerGroup).put(TransferParams.transferAccount+"/"+TransferParams.transferMode, System.currentTimeMillis());
+                    if (connectTimeData.containsKey(String.valueOf(TradeServerConstants.currentGroupId)) && connectTimeData.get(String.valueOf(TradeServerConstants.currentGroupId)) != null) {
+                        connectTimeData.get(String.valueOf(TradeServerConstants.currentGroupId)).put(TransferParams.transferAccount+"/"+TransferParams.transferMode, System.currentTimeMillis());
                     } else {
                         Map<String, Long> connectTime = new HashMap<>();
                         connectTime.put(TransferParams.transferAccount+"/"+TransferParams.transferMode, System.currentTimeMillis());
-                        connectTimeData.put(AppConfig.currentServerGroup, connectTime);
+                        connectTimeData.put(String.valueOf(TradeServerConstants.currentGroupId), connectTime);
                     }
                 }
                 break;
             }
             case 3: {
-                sendTradeRequest(request);
+                handleRequest(request);
                 break;
             }
             case 4: {
-                AppConfig.connectStatus = 0;
+                TradeState.connectStatus = 0;
                 // After state 4 only request 8 reconnects at once; other requests just leave
                 // connectStatus at 0 for the next call.
                 if( (request.getIntExtra("request", -1)) == 8 ) {
@@ -2927,16 +2929,16 @@ public class TradeSessionHandler {
                 break;
             }
             case 5: {
-                sendTradeRequest(request);
+                handleRequest(request);
                 break;
             }
             case 6: {
-                AppConfig.connectStatus = 0;
+                TradeState.connectStatus = 0;
                 this.onTradeRequest(request);
                 break;
             }
             case 7: {
-                AppConfig.connectStatus = 0;
+                TradeState.connectStatus = 0;
                 this.onTradeRequest(request);
                 break;
             }
@@ -2960,7 +2962,7 @@ public class TradeSessionHandler {
             msgRTBean.setRegisterFlag(request.getStringExtra("register"));//注册或者反注册
             msgRTBean.setDeviceId(DeviceInfo2.getAndroidId());
             requestSender.enqueue(msgRTBean);
-            AppLogger.enqueueLog("Trade","Other","发送注册推送请求"+msgRTBean.serialize(requestSender.getEncryptType()));
+            AppLogger.enqueueLog("Trade","Other","发送注册推送请求"+msgRTBean.encode(requestSender.getEncryptType()));
         }
     }
 
@@ -3013,7 +3015,7 @@ public class TradeSessionHandler {
 
                     // While FIX is logged in, codes containing "&" go to arbitragePositionList, so
                     // finishedListA holds only the other positions.
-                    if (TradeUtils.isFixLoggedIn() && TradeUtils.containsAmpersand(securityCode)) {
+                    if (TradeUtils.isFixLoginEnabled() && TradeUtils.containsAmpersand(securityCode)) {
                         arbitragePositionList.add(parcelable);
                     } else {
                         positionList.add(parcelable);
@@ -3109,7 +3111,7 @@ public class TradeSessionHandler {
             // Stored under its request key before sending, so the reply can be matched to this
             // transfer.
             MarketStatusCache.pendingRequests.put( requestIdentify, transferReqBean);
-            AppLogger.enqueueLog("Trade","Other","银期转账请求:"+transferReqBean.describe());
+            AppLogger.enqueueLog("Trade","Other","银期转账请求:"+transferReqBean.toString());
             requestSender.enqueue(transferReqBean);
         }
     }
@@ -3247,7 +3249,7 @@ public class TradeSessionHandler {
 
     private Intent moneyIntent;
 
-    ResponseHandler responseHandler;
+    Handler responseHandler;
 
     private DeviceInfoCollector deviceInfoCollector;
 
@@ -3339,6 +3341,9 @@ public class TradeSessionHandler {
             request.setContractName(contractEname);
             String requestId = Integer.toString(nextSequence());
             request.setRequestId(requestId);
+            if (!TradeDataCache.getContractRequests().contains(exchangeNo + "," + contractEname)) {
+                TradeDataCache.getContractRequests().add(exchangeNo + "," + contractEname);
+            }
 
             // Side entries are keyed by this request's id and are added only when contract queries
             // are enabled.
@@ -3412,7 +3417,7 @@ public class TradeSessionHandler {
             // The request is cached under its key before the trade-type check. The cache holds
             // this same object, so a bank password cleared below is also cleared in the cached
             // request.
-            MarketStatusCache.transferRequests.put(str, request);
+            MarketStatusCache.pendingRequests.put(str, request);
 
             String tradeType = TradeState.tradeType;
             // A login for YQ uses the broker's transfer trade type in place of the login trade
@@ -3424,7 +3429,7 @@ public class TradeSessionHandler {
             // is built after clearing.
             if ("3".equals(tradeType)) {
                 if ("05".equals(intent.getStringExtra("transferFlag"))) {
-                    request.clearBankPassword();
+                    request.setBankPassword("");
                 }
             }
 
@@ -3443,9 +3448,9 @@ public class TradeSessionHandler {
         // The cache gets a shallow clone, so adding to or removing from the caller's list later
         // does not change the cached list, while the beans themselves are shared. The returned
         // list is a further new list over the same beans.
-        TradeCache.getTraderResMap().clear();
-        TradeCache.setTraderResList(null);
-        TradeCache.setTraderResList((ArrayList) traderResList.clone());
+        TradeCache.getHandledTrades().clear();
+        TradeCache.setTradeResults(null);
+        TradeCache.setTradeResults((ArrayList) traderResList.clone());
         ArrayList<Parcelable> cache = new ArrayList<>();
         for (int i = 0; i < traderResList.size(); i++) {
             // An element that is not a FixTraderResBean throws here, after the cache has already
@@ -3474,7 +3479,7 @@ public class TradeSessionHandler {
         }
         TradeDataManager.positionList = new ArrayList<>();
         cachedOrders = new ArrayList<>();
-        TradeDataManager.pendingConditions.clear();
+        TradeDataManager.pendingConditionList.clear();
         billBuffer = new ArrayList<>();
         balances = new ArrayList<>();
         fundsList = new ArrayList<>();
@@ -3533,9 +3538,9 @@ public class TradeSessionHandler {
         ledgerGroups = new HashMap<>();
 
         // accountNo holds today's date as eight digits, year then month then day.
-        accountNo = DateUtil.formatNow("yyyyMMdd");
-        TradeState.clientCode = TradeUtils.getClientCode(this.context);
-        clientCode = TradeUtils.getClientCode(this.context);
+        accountNo = DateUtil.formatNowGmt8("yyyyMMdd");
+        TradeState.clientCode = TradeUtils.getDeviceId(this.context);
+        clientCode = TradeUtils.getDeviceId(this.context);
 
         cancelledOrderCache = new HashMap<>();
 
@@ -3592,8 +3597,8 @@ public class TradeSessionHandler {
         try {
             TradeState.pendingRelogin = false;
             TradeState.pendingLogout = false;
-            TradeUtils.resetLoginState();
-            TradeCache.setPositionMap((Map) new HashMap());
+            TradeUtils.resetLastRequest();
+            TradeCache.setQuoteMap2((Map) new HashMap());
             initialized2 = false;
             int heartbeatInterval;
             // An empty heartbeat, or one of zero or less, falls back to 2. Integer.valueOf throws
@@ -3613,7 +3618,7 @@ public class TradeSessionHandler {
                 TradeState.settlementUnconfirmed = false;
             } else {
                 TradeState.settlementUnconfirmed = true;
-                SettlementRequester.request(context, requestSender, "" + nextSequence());
+                sendSettlementNotice();
             }
             // The two log flags are read and then forced to false. Order and trade result lists
             // are therefore logged only on the first successful login after init sets them back to
@@ -3670,20 +3675,20 @@ public class TradeSessionHandler {
             }
             String accountAlias = bean.getAccountAlias();
             if (accountAlias != null && !accountAlias.equals("")) {
-                ServerIpSelector.saveAccountAlias(TradeState.loginAccount, TradeState.brokerCode, accountAlias);
+                ServerIpSelector.saveSpecialCode(TradeState.loginAccount, TradeState.brokerCode, accountAlias);
             }
             sendReturnMsg(TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
             // Trade type is copied from the current broker here, before the bill, affirm and money
             // branches below read it.
-            TradeState.tradeType = TradeState.currentBroker.getTradeType();
-            TradeState.serverVersion = TradeState.currentBroker.getServerVersion();
+            TradeState.tradeType = TraderManager.currentTradingCode;
+            TradeState.serverVersion = AppConstants.tradeServerVersion;
             FutureInterfaceBean interfaceBean = AppConstants.brokerInterfaces.get(TradeState.brokerCode);
             if (interfaceBean != null) {
-                if (interfaceBean.getType() != null) {
+                if (interfaceBean.getInterfaceType() != null) {
                     // Interface type "3" turns third-interface mode on, and any other or null type
                     // turns it off. With no entry for the broker, the previous mode is left as it
                     // was.
-                    if (String.valueOf(3).equals(interfaceBean.getType())) {
+                    if (String.valueOf(3).equals(interfaceBean.getInterfaceType())) {
                         AppConstants.thirdInterfaceMode = true;
                     } else {
                         AppConstants.thirdInterfaceMode = false;
@@ -3694,16 +3699,16 @@ public class TradeSessionHandler {
             }
             // Trade type 3 keeps whatever interface version was set before.
             if (!TradeState.tradeType.equals("3")) {
-                TradeState.interfaceVersion = TradeState.currentBroker.getInterfaceVersion();
+                TradeState.interfaceVersion = TraderManager.lastRequestKey;
             }
-            TradeState.marketType = TradeState.currentBroker.getMarketType();
-            TradeState.brokerName = TradeState.currentBroker.getBrokerName();
-            TradeState.transferTradeType = TradeState.currentBroker.getTransferTradeType();
+            TradeState.marketType = TraderManager.accountType;
+            TradeState.brokerName = TraderManager.brokerId;
+            TradeState.transferTradeType = TraderManager.currentTradingCode;
             TradeState.tradingDay = bean.getTradingDay();
             if (AppConstants.contractQueryEnabled) {
                 cacheContractInfo(bean);
             }
-            if (!TradeUtils.isSimpleMode()) {
+            if (!TradeUtils.isNatureMode()) {
                 requestTradingCode();
             } else {
                 bean.getMoneyQueryFlag().equals("0");
@@ -3759,16 +3764,16 @@ public class TradeSessionHandler {
                 EventBus.getDefault().post(new RequestState(AppConstants.quoteEventKey, 20));
             }
             loginCompleted = true;
-            PositionLedger.reset();
+            PositionLedger.clearAllCaches();
             tradeReady = true;
             // Simple mode and trade types 102 and 262 call refreshMoney instead of sending a money
             // query with request 13.
-            if (!TradeUtils.isSimpleMode() && !TradeState.tradeType.equals("102") && !TradeState.tradeType.equals("262")) {
+            if (!TradeUtils.isNatureMode() && !TradeState.tradeType.equals("102") && !TradeState.tradeType.equals("262")) {
                 moneyIntent.putExtra("request", 13);
                 moneyIntent.putExtra("moneyRequest", true);
-                queryMoney(moneyIntent);
+                queryFunds(moneyIntent);
             } else {
-                refreshMoney();
+                refreshPositionProfit();
             }
             loginFinished = true;
             // Positions are marked not ready before the position query below is issued.
@@ -3776,9 +3781,9 @@ public class TradeSessionHandler {
             if ("3".equals(TradeState.tradeType)) {
                 // For trade type 3, any value other than "0", null included, is stored as "1".
                 // Other trade types store the raw value, which may be null.
-                AppConstants.fullMoneyFlag = !"0".equals(bean.getFullMoneyFlag()) ? "1" : zeroFlag;
+                AppConstants.fullMoneyFlag = !"0".equals(bean.getFullMoneyFlag());
             } else {
-                AppConstants.fullMoneyFlag = bean.getFullMoneyFlag();
+                AppConstants.fullMoneyFlag = "1".equals(bean.getFullMoneyFlag());
             }
             TradeCache.getPendingOrders().clear();
             if ("1".equals(bean.getSpecialAccountFlag())) {
@@ -3788,8 +3793,8 @@ public class TradeSessionHandler {
             }
             // Position query mode "1" queries all positions at once; any other mode queries with
             // fromWhere 2.
-            if ("1".equals(TradeState.currentBroker.getPositionQueryMode())) {
-                queryAllPositions();
+            if ("1".equals(bean.getLoginMode())) {
+                sendPositionDetailQuery();
             } else {
                 Intent positionIntent = new Intent();
                 positionIntent.putExtra("fromWhere", 2);
@@ -3800,7 +3805,7 @@ public class TradeSessionHandler {
             TradeDataManager.requestRecords.clear();
             // Outside simple mode, condition lists of types 1 and 2 and the stop-loss list are
             // queried for the current trading file code.
-            if (!TradeUtils.isSimpleMode()) {
+            if (!TradeUtils.isNatureMode()) {
                 Intent conditionIntent = new Intent();
                 conditionIntent.putExtra("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
                 conditionIntent.putExtra("conditionType", "1");
@@ -3817,12 +3822,12 @@ public class TradeSessionHandler {
             }
             onTradeLoginSuccess();
             if (verificationPending) {
-                resendVerification();
+                sendVerificationCode("1");
             }
             // The flag is cleared first, so the login statistic is recorded once.
-            if (QuoteConnectionMonitor.reportLogin) {
-                QuoteConnectionMonitor.reportLogin = false;
-                NetworkStatisticCache.record(4, 2, bean, context, System.currentTimeMillis());
+            if (TradeState.reportLogin) {
+                TradeState.reportLogin = false;
+                NetworkStatisticCache.reportFixLogin(4, 2, bean, context, System.currentTimeMillis());
             }
             // Background logins and error code "-9849" suppress the TRADING_LOGIN message.
             // LOGIN_SUCCESS above is sent regardless.
@@ -4275,7 +4280,7 @@ public class TradeSessionHandler {
             // The request is registered and the event posted before the request is handed to the
             // sender.
             parcelsByKey.put(bean.getRequestId(), bean);
-            TradeCache.addOptionOrderRequest(bean);
+            TradeCache.addSendingExercise(bean);
             EventBus.getDefault().post(new RequestState(AppConstants.OPTION_EXERCISE_EVENT, 72));
             requestSender.enqueue(bean);
         }
@@ -4786,9 +4791,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         orderReq.setOrderType(intent.getStringExtra("mOrderType")); // 设置委托类型：长期委托、当日委托等
 
         // 8进制委托价格处理
-        if (TradeUtils.isOuterMarket()) {
+        if (TradeUtils.isSpecialMarket()) {
             // 获取特优合约信息
-            ContractBean mContractBean = MabiaoManager.getContractBean(contractCode);
+            ContractBean mContractBean = MabiaoManager.getContractByKey(contractCode);
             if (mContractBean == null) {
                 // 从码表中获取不到相关信息，使用原价格
                 AppLogger.enqueueLog("Quote", "Order",
@@ -4799,8 +4804,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 // passes through unchanged.
                 float mvalue = 1;
                 try {
-                    mvalue = ServerIpSelector.getContractModule(mContractBean.getMarketId() + "",
-                            mContractBean.getContractId(), contractCode).getPriceFactor();
+                    mvalue = ServerIpSelector.findQuoteBean(mContractBean.getMarketId() + "",
+                            mContractBean.getEName(), contractCode).getPriceFormat();
                 } catch (Exception e) {
                     mvalue = 1;
                 }
@@ -4813,7 +4818,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     if (1 == mvalue) {
                         orderReq.setOrderPrice(intent.getStringExtra("orderprice"));
                     } else {
-                        orderReq.setOrderPrice(TradeUtils.convertPrice(true,
+                        orderReq.setOrderPrice(TradeUtils.adjustPriceByTick(true,
                                 Float.parseFloat(intent.getStringExtra("orderprice")), mvalue));
                     }
                 } catch (Exception e) {
@@ -4865,9 +4870,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         if (intent.getBooleanExtra("isOpenStoploss", false) && !intent.getBooleanExtra("isBankOTCOrder", false)) {
             orderReq.setFlagI(true);
             // 8进制委托价格处理
-            if (TradeUtils.isOuterMarket()) {
+            if (TradeUtils.isSpecialMarket()) {
                 // 获取特优合约信息
-                ContractBean mContractBean = MabiaoManager.getContractBean(contractCode);
+                ContractBean mContractBean = MabiaoManager.getContractByKey(contractCode);
                 if (mContractBean == null) {
                     // 从码表中获取不到相关信息，使用原价格
                     AppLogger.enqueueLog("Quote", "Order",
@@ -4879,8 +4884,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 } else {
                     float mvalue = 1;
                     try {
-                        mvalue = ServerIpSelector.getContractModule(mContractBean.getMarketId() + "",
-                                mContractBean.getContractId(), contractCode).getPriceFactor();
+                        mvalue = ServerIpSelector.findQuoteBean(mContractBean.getMarketId() + "",
+                                mContractBean.getEName(), contractCode).getPriceFormat();
                     } catch (Exception e) {
                         mvalue = 1;
                     }
@@ -4904,22 +4909,22 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                             // in any one of the four makes the catch reset all four to their raw
                             // values, including any already converted.
                             if (condiLossOrdtypePrice != null && !condiLossOrdtypePrice.equals("")) {
-                                condiLossOrdtypePrice = TradeUtils.convertPrice(true,
+                                condiLossOrdtypePrice = TradeUtils.adjustPriceByTick(true,
                                         Float.parseFloat(condiLossOrdtypePrice), mvalue);
                             }
 
                             if (condiProfitOrdtypePrice != null && !condiProfitOrdtypePrice.equals("")) {
-                                condiProfitOrdtypePrice = TradeUtils.convertPrice(true,
+                                condiProfitOrdtypePrice = TradeUtils.adjustPriceByTick(true,
                                         Float.parseFloat(condiProfitOrdtypePrice), mvalue);
                             }
 
                             if (condiAssignLossPrice != null && !condiAssignLossPrice.equals("")) {
-                                condiAssignLossPrice = TradeUtils.convertPrice(true,
+                                condiAssignLossPrice = TradeUtils.adjustPriceByTick(true,
                                         Float.parseFloat(condiAssignLossPrice), mvalue);
                             }
 
                             if (condiAssignProfitPrice != null && !condiAssignProfitPrice.equals("")) {
-                                condiAssignProfitPrice = TradeUtils.convertPrice(true,
+                                condiAssignProfitPrice = TradeUtils.adjustPriceByTick(true,
                                         Float.parseFloat(condiAssignProfitPrice), mvalue);
                             }
 
@@ -4979,7 +4984,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             // condiProfitOrdtype extras must be present, or equals throws.
             if (contractKeys[0] != null && !contractKeys[0].equals("")
                     && MarketOrderSupportCache.isSupported(contractKeys[0], contractCode)) {
-                if (TradeUtils.isOuterMarket()) {
+                if (TradeUtils.isSpecialMarket()) {
                     int hsiMarketValueReplaceValue = ServerIpSelector.appPrefs.getInt("hsiMarketValueReplaceKey", 1);
                     if (hsiMarketValueReplaceValue == 1) {
                         AppLogger.enqueueLog("Trade", "Order", "开仓附带止损外盘市场市价替换为对手价");
@@ -5026,10 +5031,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
             // The contract flag is false unless the exchange or the contract is a special one, in
             // which case the contract decides.
-            if (!TradeUtils.isSpecialExchange(this.exchangeNo) && !TradeUtils.isSpecialContract(this.contractCode)) {
+            if (!TradeUtils.isStatusZeroOrFour(this.exchangeNo) && !TradeUtils.isCodeInMarket(this.contractCode)) {
                 orderReq.setTag13494(false);
             } else {
-                orderReq.setContractFlag(TradeUtils.hasContractFlag(this.contractCode));
+                orderReq.setTag13494(TradeUtils.isPrioritySaleAllowed(this.contractCode));
             }
             orderReq.setTag16627(intent.getStringExtra("prepareStoplossOpiNum"));
             orderReq.setTag16628(intent.getStringExtra("prepareStoplossOpiFreeNum"));
@@ -5050,7 +5055,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             fixPositionResBean.setFanshouPosiNum(fanshouPosiNum);
 
             // 若启用平今优先，且优先平今
-            if (intent.getBooleanExtra("isPriorityToday", false) && !TradeUtils.isCloseTodayIgnored()) {
+            if (intent.getBooleanExtra("isPriorityToday", false) && !TradeUtils.isSpecialMarket()) {
                 float todayclosenum = 0;
                 float historyclosenum = 0;
 
@@ -5134,12 +5139,12 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                             + "," + orderReq2.getEoFlag() + ","
                             + orderReq2.getOrderPrice() + "," + orderReq2.getOrderVol());
                 }
-                fixPositionResBean.setSplitClose(true);
+                fixPositionResBean.setSelected(true);
                 if (todayclosenum > 0) {
-                    fixPositionResBean.setTodayOrderKey(orderReq.getRequestKey());
+                    fixPositionResBean.setBuyOrderNo(orderReq.getRequestKey());
                 }
                 if (historyclosenum > 0) {
-                    fixPositionResBean.setHistoryOrderKey(orderReq2.getRequestKey());
+                    fixPositionResBean.setSellOrderNo(orderReq2.getRequestKey());
                 }
                 // positionList must already exist here. The position is stored with its order keys
                 // before anything is sent, and in the split case it is not added again later.
@@ -5149,12 +5154,12 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 // returns, so they skip sendRequest and the auto split below. If both amounts are
                 // 0 nothing is sent, but the position is still stored as split.
                 if (todayclosenum > 0) {
-                    TradeCache.addOrderRequest(orderReq);
+                    TradeCache.addSendingOrder(orderReq);
                     requestSender.enqueue(orderReq); // 发送平仓委托
                 }
 
                 if (historyclosenum > 0) {
-                    TradeCache.addOrderRequest(orderReq2);
+                    TradeCache.addSendingOrder(orderReq2);
                     requestSender.enqueue(orderReq2); // 发送平仓委托
                 }
 
@@ -5162,8 +5167,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             } else {
                 // Unsplit reversal keeps the original request key and continues to the normal send
                 // path below, where auto split may still apply.
-                fixPositionResBean.setSplitClose(false);
-                fixPositionResBean.setTodayOrderKey(orderReq.getRequestKey());
+                fixPositionResBean.setSelected(false);
+                fixPositionResBean.setBuyOrderNo(orderReq.getRequestKey());
                 positionList.add(fixPositionResBean);
             }
         }
@@ -5173,21 +5178,21 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 && positionList != null) {
             boolean isRealChangePrice = false;
             for (int i = 0; i < positionList.size(); i++) {
-                if (positionList.get(i).matchesOrderNo(
+                if (positionList.get(i).hasOrderNo(
                         intent.getStringExtra("fanshouChangepriceOrderNo"))) {
-                    if (positionList.get(i).isSplitClose()) {
+                    if (positionList.get(i).isSelected()) {
                         if (intent.getBooleanExtra("fanshouChangepriceIsToday",
                                 true)) {
                             // 若是平今仓
-                            positionList.get(i).setTodayOrderKey(
+                            positionList.get(i).setBuyOrderNo(
                                     orderReq.getRequestKey());
                         } else {
                             // 若是平仓仓
-                            positionList.get(i).setHistoryOrderKey(
+                            positionList.get(i).setSellOrderNo(
                                     orderReq.getRequestKey());
                         }
                     } else {
-                        positionList.get(i).setTodayOrderKey(
+                        positionList.get(i).setBuyOrderNo(
                                 orderReq.getRequestKey());
                     }
                     isRealChangePrice = true;
@@ -5319,7 +5324,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         refreshTask = new PositionPushTask();
         refreshTask.queryEnabled = forcedLogout;
         refreshTask.sendEnabled = forcedLogoutNotified;
-        sessionTimer.schedule(refreshTask, 0, AppConfig.instance.getRefreshInterval());
+        sessionTimer.schedule(refreshTask, 0, TradingSocket.heartbeatIntervalSec * 1000L);
         requestSender.setPendingTask(refreshTask);
     }
 
@@ -5386,7 +5391,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
      * window only applies after the first send has set authorized.
      */
     private void queryFunds(Intent intent) throws IOException {
-        ArrayList<Parcelable> funds = TradeCache.getMoneyListForIntent(intent);
+        ArrayList<Parcelable> funds = TradeCache.getMoney(intent);
         if ((funds == null || intent.getBooleanExtra("moneyRequest",
                 false)) && !(authorized && (System.currentTimeMillis() - lastActivityTime <= 2000))) {
             AppLogger.enqueueLog("Trade", "Other", "向服务器发送资金查询请求");
@@ -5400,7 +5405,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 tBean0.setAccountNo(accountNo);
                 // 推送开启时先发送类型为2的资金查询请求
                 if (!TradeUtils.isSpecialMarket()
-                        && AppConfig.isPushEnabled && AppConfig.getConfigByKey("4") != null) {
+                        && AppConstants.isPushEnabled && ServerIpSelector.groupedSettings.get("4") != null) {
                     // The type "2" request goes out before the type "1" request, and only when the
                     // market is not special, push is enabled and config key "4" exists. Each
                     // request takes its own nextSequence() value.
@@ -5672,7 +5677,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             } else {
                 float rate = 1.0f;
                 try {
-                    rate = ServerIpSelector.findQuoteBean(stContract.getMarketId() + "", stContract.getContractName(), contractCode).getRatio();
+                    rate = ServerIpSelector.findQuoteBean(stContract.getMarketId() + "", stContract.getEName(), contractCode).getPriceFormat();
                 } catch (Exception e) {
                 }
                 if (1.0f == rate) {
@@ -5833,7 +5838,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         tBean.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
 
         //设置优先权
-        if (TradeUtils.isPriorityExchange(exchangeNo) || TradeUtils.isCodeInMarket(contractCode)) {
+        if (TradeUtils.isStatusZeroOrFour(exchangeNo) || TradeUtils.isCodeInMarket(contractCode)) {
             tBean.setPriority(TradeUtils.isPrioritySaleAllowed(contractCode));
         } else {
             tBean.setPriority(false);
@@ -5883,7 +5888,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         AppLogger.enqueueLog("Trade",
                 "Condition", "添加条件单:" + tBean.toString());
 
-        if (tBean.getAutoStopFlag() == 1) {
+        if (tBean.getAutoFullStop() == 1) {
             AppLogger.enqueueLog("Trade", "Condition", "止损提示：该条件单为自动止损条件单！");
         }
         // The bean is registered in positionKeyMap and in either optionRecordMap (type "2") or
@@ -6022,7 +6027,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         // Without this extra, the bean keeps its own default for the flag.
         if (intent.getStringExtra("shflag") != null)
             reqTBean.setShFlag(intent.getStringExtra("shflag"));
-        if (TradeUtils.isPriceConversionEnabled()) {
+        if (TradeUtils.isSpecialMarket()) {
             ContractBean contractBean = MabiaoManager.getContractByKey(contractCode);
             if (contractBean != null) {
                 float ygRatio = 1.0f;
@@ -6031,8 +6036,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 try {
                     ygRatio = ServerIpSelector
                             .findQuoteBean(contractBean.getMarketId() + "",
-                                    contractBean.getContractId(), contractCode)
-                            .getRatio();
+                                    contractBean.getEName(), contractCode)
+                            .getPriceFormat();
                 } catch (Exception e) {
                 }
                 // A ratio of exactly 1.0, which includes the fallback after a failed quote lookup,
@@ -6071,25 +6076,25 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 .getStringExtra("condiProfitOrdtypePrice");
                         // Null or empty prices skip conversion and are sent unchanged.
                         if (orderprice != null && !orderprice.equals("")) {
-                            orderprice = TradeUtils.convertPrice(true,
+                            orderprice = TradeUtils.adjustPriceByTick(true,
                                     Float.parseFloat(orderprice), ygRatio);
                         }
                         if (compPrice != null && !compPrice.equals("")) {
-                            compPrice = TradeUtils.convertPrice(true,
+                            compPrice = TradeUtils.adjustPriceByTick(true,
                                     Float.parseFloat(compPrice), ygRatio);
                         }
                         if (compPrice2 != null && !compPrice2.equals("")) {
-                            compPrice2 = TradeUtils.convertPrice(true,
+                            compPrice2 = TradeUtils.adjustPriceByTick(true,
                                     Float.parseFloat(compPrice2), ygRatio);
                         }
                         if (condiLossOrdtypePrice != null
                                 && !condiLossOrdtypePrice.equals("")) {
-                            condiLossOrdtypePrice = TradeUtils.convertPrice(true,
+                            condiLossOrdtypePrice = TradeUtils.adjustPriceByTick(true,
                                     Float.parseFloat(condiLossOrdtypePrice), ygRatio);
                         }
                         if (condiProfitOrdtypePrice != null
                                 && !condiProfitOrdtypePrice.equals("")) {
-                            condiProfitOrdtypePrice = TradeUtils.convertPrice(true,
+                            condiProfitOrdtypePrice = TradeUtils.adjustPriceByTick(true,
                                     Float.parseFloat(condiProfitOrdtypePrice), ygRatio);
                         }
                         reqTBean.setOrderPrice(orderprice);
@@ -6102,7 +6107,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                             String newPriceForWinb = intent
                                     .getStringExtra("newPriceForWinb");
                             if (newPriceForWinb != null && !newPriceForWinb.equals("")) {
-                                newPriceForWinb = TradeUtils.convertPrice(true,
+                                newPriceForWinb = TradeUtils.adjustPriceByTick(true,
                                         Float.parseFloat(newPriceForWinb), ygRatio);
                             }
                             reqTBean.setNewPriceForWinb(newPriceForWinb);
@@ -6203,8 +6208,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
         // The special flag depends on the contract only when the exchange or the contract is
         // special; otherwise it is always false.
-        if (TradeUtils.isSpecialExchange(exchangeNo) || TradeUtils.isSpecialContract(contractCode)) {
-            reqTBean.setSpecialFlag(TradeUtils.hasSpecialFlag(contractCode));
+        if (TradeUtils.isStatusZeroOrFour(exchangeNo) || TradeUtils.isCodeInMarket(contractCode)) {
+            reqTBean.setSpecialFlag(TradeUtils.isPrioritySaleAllowed(contractCode));
         } else {
             reqTBean.setSpecialFlag(false);
         }
@@ -6215,7 +6220,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             // When a matching cached position exists, its figures overwrite the ones taken from
             // the intent. The side is swapped (1 to 3, 3 to 1) so that the lookup finds the
             // position on the opposite side of this order.
-            if (!"0".equals(reqTBean.getEoFlag()) || TradeUtils.isPriceConversionEnabled()) {
+            if (!"0".equals(reqTBean.getEoFlag()) || TradeUtils.isSpecialMarket()) {
                 String direction_d = reqTBean.getBidAsk();
                 if ("1".equals(direction_d)) {
                     direction_d = "3";
@@ -6266,7 +6271,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             // condiSerl comes from the "condiSeral" extra and must be non-null whenever the list
             // has entries, and every entry must be a ConditionListResTBean or the cast throws.
             if (condiSerl.equals(conditionBean.getCondiSeral())) {
-                decimalCount = conditionBean.getDecimalCount();
+                decimalCount = conditionBean.getTerminalType();
                 break;
             }
         }
@@ -6356,7 +6361,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
     }
 
-	TradeTimerTask tradeTimerTask;
+	TimerTask tradeTimerTask;
 
 	private TradingSocket.TradeListener callback;
 
@@ -6400,7 +6405,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 float hengli = 1.0f;
                 try {
                     hengli = ServerIpSelector
-                            .findPriceSetting("" + contractBean.getMarketId(), contractBean.getContractId(), contractCode).getPriceScale();
+                            .findQuoteBean("" + contractBean.getMarketId(), contractBean.getEName(), contractCode).getPriceFormat();
                 } catch (Exception ignored) {
                 }
                 try {
@@ -6472,28 +6477,28 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		conditionBean.setStrategyType(requestIntent.getStringExtra("condiStrategyType"));
 		conditionBean.setProfitOrderType(requestIntent.getStringExtra("condiProfitOrdtype"));// 止盈委托类型
 
-		String contractName = TradeDataManager.resolveContractName(contractCode, exchangeNo);
+		String contractName = TradeDataManager.getContractName(contractCode, exchangeNo);
 		// When neither branch fills the array, element 0 stays null and the market-order
 		// replacement below is skipped.
 		String[] isTplus0 = new String[2];
 		if (!exchangeNo.equals("")) {
-			isTplus0 = TradeDataManager.getContractAttributes(exchangeNo, contractName).split(",");
+			isTplus0 = TradeDataManager.findContractKey(exchangeNo, contractName).split(",");
 		} else {
-			ContractBean contractBean = TradeDataManager.findContract(contractName);
+			ContractBean contractBean = TradeDataManager.getContractBean(contractName);
 			if (contractBean != null) {
 				isTplus0 = new String[]{
-						AppUtils.appendContractHead(contractBean,
+						AppUtils.appendContractName(contractBean,
 								AppUtils.newBuilder("")),
-						AppUtils.appendContractTail(contractBean,
+						AppUtils.appendContractCode(contractBean,
 								AppUtils.newBuilder(""))};
 
 			}
 		}
 		// 市价委托按设置替换为对手价或超价
 		if (isTplus0[0] != null && !isTplus0[0].equals("")
-				&& MarketOrderSupportCache.needsMarketPriceReplace(isTplus0[0], contractCode)) {
+				&& MarketOrderSupportCache.isSupported(isTplus0[0], contractCode)) {
 			if (TradeUtils.isSpecialMarket()) {
-				boolean hsiMarketValue = ServerIpSelector.preferences.getInt("hsiMarketValueReplaceKey",
+				boolean hsiMarketValue = ServerIpSelector.appPrefs.getInt("hsiMarketValueReplaceKey",
 						1) == 1;
 				if (hsiMarketValue) {
 					AppLogger.enqueueLog("Trade", "Condition",
@@ -6515,7 +6520,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					}
 				}
 			} else {
-				boolean hsiMarketValue = ServerIpSelector.preferences.getInt("insideMarketReplaceKey",
+				boolean hsiMarketValue = ServerIpSelector.appPrefs.getInt("insideMarketReplaceKey",
 						1) == 1;
 				if (hsiMarketValue) {
 					AppLogger.enqueueLog("Trade", "Condition",
@@ -6557,8 +6562,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
 		// The contract flag is looked up only for flagged exchanges or contracts. It is false
 		// otherwise.
-		if (TradeUtils.isFlaggedExchange(exchangeNo) || TradeUtils.isFlaggedContract(contractCode)) {
-			conditionBean.setContractFlag(TradeUtils.getContractFlag(contractCode));
+		if (TradeUtils.isStatusZeroOrFour(exchangeNo) || TradeUtils.isCodeInMarket(contractCode)) {
+			conditionBean.setContractFlag(TradeUtils.isPrioritySaleAllowed(contractCode));
 		} else {
 			conditionBean.setContractFlag(false);
 		}
@@ -6566,8 +6571,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		// If reading or encrypting the cloud credentials fails, the request still goes out with
 		// both fields empty.
 		try {
-			conditionBean.setCloudAccount(CloudManager.getCloudAccount());
-			conditionBean.setCloudPassword(AesEcryption.encrypt(CloudManager.getCloudPassword()));
+			conditionBean.setCloudAccount(CloudManager.getSavedUser());
+			conditionBean.setCloudPassword(AesEcryption.encryptWithFixedKey(CloudManager.getSavedPassword()));
 		} catch (Exception e) {
 			conditionBean.setCloudAccount("");
 			conditionBean.setCloudPassword("");
@@ -6593,16 +6598,16 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		conditionBean.setAccountId(accountId);
 		conditionBean.setClientNo(accountNo2);
 		
-		conditionBean.setConditionSerial(requestIntent.getStringExtra("condiSeral"));
-		conditionBean.setDeleteAll(requestIntent.getIntExtra("condiIsDelAll", 0));
-		conditionBean.setDeleteLoss(requestIntent.getIntExtra("condiIsDelLoss", 0));
-		conditionBean.setOperationType("1");
+		conditionBean.setExchangeNo(requestIntent.getStringExtra("condiSeral"));
+		conditionBean.setOrderPrice(requestIntent.getIntExtra("condiIsDelAll", 0));
+		conditionBean.setOrderType(requestIntent.getIntExtra("condiIsDelLoss", 0));
+		conditionBean.setReqIdentify("1");
 		conditionBean.setReqIdentifyId(""+nextSequence());
 		TradeDataManager.positionKeyMap.put(conditionBean.getRequestKey(), conditionBean);
 		sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.DEL_CONDITION_REQUEST,
 				conditionBean);// 删除条件单
 		AppLogger.enqueueLog("Trade", "Condition",
-				AppUtils.newBuilder("删除条件单请求,该条件单流水号为：").append(conditionBean.getConditionSerial()).toString());
+				AppUtils.newBuilder("删除条件单请求,该条件单流水号为：").append(conditionBean.getExchangeNo()).toString());
 		requestSender.enqueue(conditionBean);
 	}
 
@@ -6701,9 +6706,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	     // Only type "1" selects the first function code. A null or any other type selects the
 	     // second.
 	     if ("1".equals(modifyPwdType)){
-	         pwdBean.getHeader().setFunctionCode("12400");
+	         pwdBean.getHead().setFunctionNo("12400");
 	     }else {
-	         pwdBean.getHeader().setFunctionCode("16500");
+	         pwdBean.getHead().setFunctionNo("16500");
 	     }
 	     pwdBean.setModifyPwdType(modifyPwdType);
 	     pwdBean.setNewPassword(changePwdIntent.getStringExtra("tradingPassNew"));
@@ -6938,13 +6943,13 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		TradeDataManager.currentQuote = null;
 		TradeDataManager.flagU = false;
 		TradeCache.getPositions().clear();
-		PositionLedger.clearPositionCaches();
-		PositionLedger.exchangeDepositRates.clear();
-		PositionLedger.followExchangeDepositRates.clear();
-		PositionLedger.tradeCommissionRates.clear();
-		PositionLedger.followTradeCommissionRates.clear();
-		PositionLedger.depositMargins.clear();
-		PositionLedger.tradeTransactionRates.clear();
+		PositionLedger.clearPositionLists();
+		PositionLedger.getExchangeDeposits().clear();
+		PositionLedger.getFollowExchangeDeposits().clear();
+		PositionLedger.getContractPoundages().clear();
+		PositionLedger.getOptionPoundages().clear();
+		PositionLedger.getContractDeposits().clear();
+		PositionLedger.getOptionTransactionCosts().clear();
 		TradeCache.getMoneyList().clear();
 		TradeCache.getCurrencyMoneyList().clear();
 		TradeCache.getBaseMoneyList().clear();
@@ -6997,7 +7002,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		TraderManager.currentTradingCode = "";
 		TraderManager.accountType = "";
 		TraderManager.sessionToken = "";
-		AppConstants.loginState = false;
+		AppConstants.loginState = 0;
 		TradeDataManager.triggeredCount = 0;
 		TradeDataManager.pendingTotal = 0;
 		TradeDataManager.currentCondition = null;
@@ -7232,7 +7237,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		connecting = false;
 		interfaceType = "";
 		if (cleanupTask != null) {
-			DeviceInfoCollector.cancelCollector(cleanupTask);
+			cleanupTask.stop();
 			cleanupTask = null;
 		}
 		// The thread is interrupted only while it is alive. A finished thread's reference is kept.
@@ -7462,7 +7467,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     // When market orders are unsupported, the best opposite price is used as a
                     // fallback. The replace key can switch the type to 1 or 3; any other key value
                     // leaves the type at 4 with that price.
-                    if (MarketOrderSupportCache.isMarketValueUnSupported("" + marketId, contractCode)) {
+                    if (!MarketOrderSupportCache.isSupported("" + marketId, contractCode)) {
                         if ("1".equals(bidask)) {
                             price = quoteBean.getAskPrice();
                         } else {
@@ -7476,7 +7481,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                     defaut = 1;
                                     break;
                                 case 3:
-                                    price = mapClearPrice(bean.getContractCode(), marketId, contractId, bidask, quoteBean);
+                                    price = calcSuperPriceMargin(bean.getContractCode(), marketId, contractId, bidask, quoteBean);
                                     defaut = 3;
                                     break;
                             }
@@ -7487,7 +7492,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                     defaut = 1;
                                     break;
                                 case 3:
-                                    price = mapClearPrice(bean.getContractCode(), marketId, contractId, bidask, quoteBean);
+                                    price = calcSuperPriceMargin(bean.getContractCode(), marketId, contractId, bidask, quoteBean);
                                     defaut = 3;
                                     break;
                             }
@@ -7505,7 +7510,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 case 3:
                     if ("1".equals(bidask)) {
                         quoteBean.getAskPrice();
-                        price = mapClearPrice(bean.getContractCode(), marketId, contractId, bidask, quoteBean);
+                        price = calcSuperPriceMargin(bean.getContractCode(), marketId, contractId, bidask, quoteBean);
                         // A buy is capped at limit-up only when limit-up is non-zero. A sell is
                         // always raised to limit-down.
                         if (quoteBean.getLimitUpPrice() != 0.0F && price > quoteBean.getLimitUpPrice()) {
@@ -7513,7 +7518,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         }
                     } else {
                         quoteBean.getBidPrice();
-                        price = mapClearPrice(bean.getContractCode(), marketId, contractId, bidask, quoteBean);
+                        price = calcSuperPriceMargin(bean.getContractCode(), marketId, contractId, bidask, quoteBean);
                         if (price < quoteBean.getLimitDownPrice()) {
                             price = quoteBean.getLimitDownPrice();
                         }
@@ -7530,7 +7535,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             // For these markets the position is split into two orders that share one intent and
             // bundle. Each putExtras call overwrites the previous ordervol and eoflag. With open 5
             // and closed 2, this sends 2 with eoflag "2", then "3.0" with eoflag "1".
-            if (TradeUtils.isStopOrder(Integer.parseInt(marketId)) && !"".equals(bean.getClosedQty())) {
+            if (TradeUtils.isEnhancedFutures(Integer.parseInt(marketId)) && !"".equals(bean.getClosedQty())) {
                 // The (int) cast truncates fractional quantities before they are compared.
                 float totalQty = (int) Float.parseFloat(bean.getOpenQty());
                 float closedQty = (int) Float.parseFloat(bean.getClosedQty());
@@ -7770,7 +7775,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         // skipped.
                         if (lastCount + 1 == currentCount) {
                             frameTotals.put(dataCopy.getTag10908(), currentCount);
-                            ServerIpSelector.isXmlContentValid(context, dataCopy.getPayload(), "whtradeserver.xml");
+                            ServerIpSelector.saveXmlConfig(context, dataCopy.getPayload(), "whtradeserver.xml");
                         }
                     }
                 }
@@ -8020,7 +8025,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		// against handled trades.
 		if (tradeDate != null && !"".equals(tradeDate)) {
 			if (!TradeCache.getHandledTrades().containsKey(fixOrderResBean.getTradeDate())) {
-				FixReturnOrderResBean order = fixOrderResBean.getOrderReturn();
+				FixReturnOrderResBean order = fixOrderResBean.toOrderResBean();
 				String loNo = order.getLoNo();
 
 				// 已经处理过的委托回报
@@ -8035,7 +8040,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
 				// Volume, price and time always come from the cached order. The contract name is
 				// copied only when the return lacks one.
-				FixOrderResBean orderCache = (FixOrderResBean) TradeCache.getOrderMap().get(order.getLoNo());
+				FixOrderResBean orderCache = (FixOrderResBean) TradeCache.getOrderByNo().get(order.getLoNo());
 
 				if (orderCache != null) {
 					order.setOrderVolume("" + orderCache.getOrderVolume());
@@ -8050,17 +8055,17 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				if (orderCache == null) {
 					// A trade with no cached local order ends the session and resets state, and
 					// nothing is added to the order returns.
-					disconnect("非本地成交回报", true, true, true, true, true);
+					refreshTradeData("非本地成交回报", true, true, true, true, true);
 					resetState();
 					return;
 				}
 				// 添加本地成交回报到成交回报集合中
-				TradeCache.addOrderReturn(order);
+				TradeCache.applyReturn(order);
 				handleOrderReturn(order, order.getLoNo(), order.getResultFlag(), -1);
 
 				// The generated value is computed and logged every time, but a non-empty eoflag
 				// already on the return is kept.
-				String eoflag = TradeCache.createEoFlag(order);
+				String eoflag = TradeCache.updatePositionAvailable(order);
 				AppLogger.enqueueLog("Trade", "Other", "模拟委托回报:更新持仓返回的eoflag=" + eoflag);
 				// 自己生成eoflag
 				if (order.getEoFlag() == null || order.getEoFlag().equals("")) {
@@ -8121,8 +8126,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			FutureInterfaceBean futureInfo = AppConstants.futureInterfaces.get(TraderManager.lastResponseKey);
 			if (futureInfo != null) {
 				// Decoded bytes become a String using the platform default charset.
-				transferMoneyLoginRequest.setAuthCode(new String(Base64Util.decode(futureInfo.getEncodedAuthCode())));
-				transferMoneyLoginRequest.setAppId(futureInfo.getAppId());
+				transferMoneyLoginRequest.setAuthCode(new String(Base64Util.decode(futureInfo.getAuthenticationCode())));
+				transferMoneyLoginRequest.setAppId(futureInfo.getOrgId());
 			}
 			transferMoneyLoginRequest.setClientVersion("webstock_android_5");
 			if (deviceInfoBundle != null) {
@@ -8256,7 +8261,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			loginRequest.setAccountId(accountId);
 			loginRequest.setClientId(accountNo2);
 			loginRequest.setTradingFileCode(ctpcode1);// 添加交易平台编号字段
-			loginRequest.setAppVersion(TradeUtils.getAppVersion());
+			loginRequest.setAppVersion(TradeUtils.getFullVersion());
 
 			// 穿透添加转发码
 			loginRequest.setTokenType(paramIntent.getStringExtra("ctpcode"));
@@ -8278,13 +8283,13 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					if (ServerIpSelector.configPrefs2 != null) {
 						if (ServerIpSelector.configPrefs2.getBoolean("verify_info", false)) {
 							loginRequest.setDeviceModel("REVIEW_ACCOUNT_PLACEHOLDER");
-							loginRequest.setCardPassword(AesEcryption.encrypt("REVIEW_PASSWORD_PLACEHOLDER"));
-						} else if (TradeUtils.isCardLoginCode(ctpcode1)) {
+							loginRequest.setOsVersion(AesEcryption.encryptWithFixedKey("REVIEW_PASSWORD_PLACEHOLDER"));
+						} else if (TradeUtils.isCodeEight(ctpcode1)) {
 							loginRequest.setDeviceModel(paramIntent.getStringExtra("intent_cardNumber"));
 							loginRequest.setOsVersion(paramIntent.getStringExtra("intent_cardPassword"));
 						}
 					} else {
-						if (TradeUtils.isCardLoginCode(ctpcode1)) {
+						if (TradeUtils.isCodeEight(ctpcode1)) {
 							loginRequest.setDeviceModel(paramIntent.getStringExtra("intent_cardNumber"));
 							loginRequest.setOsVersion(paramIntent.getStringExtra("intent_cardPassword"));
 						}
@@ -8293,7 +8298,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				} catch (Exception e) {
 					e.printStackTrace();
 					// 本地保存的开关获取异常
-					if (TradeUtils.isCardLoginCode(ctpcode1)) {
+					if (TradeUtils.isCodeEight(ctpcode1)) {
 						loginRequest.setDeviceModel(paramIntent.getStringExtra("intent_cardNumber"));
 						loginRequest.setOsVersion(paramIntent.getStringExtra("intent_cardPassword"));
 					}
@@ -8301,9 +8306,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				}
 			}
 			// An unmatched file code gets client type "1", the same as the default type.
-			if (TradeUtils.isDefaultTypeCode(ctpcode1)) {
+			if (TradeUtils.isCodeOne(ctpcode1)) {
 				loginRequest.setTerminalType("1");
-			} else if (TradeUtils.isTypeThreeCode(ctpcode1)) {
+			} else if (TradeUtils.isCodeThree(ctpcode1)) {
 				loginRequest.setTerminalType("3");
 			} else if (TradeUtils.isTypeSevenCode(ctpcode1)) {
 				loginRequest.setTerminalType("7");
@@ -8466,9 +8471,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			if (ServerIpSelector.loginPrefs != null) {
 				try {
 					// 取最新的帐号密码
-					if (TradeUtils.isCardLoginCode(ctpcode1)) {
-						loginRequest.setCardNumber(CloudManager.getCloudAccount());
-						loginRequest.setCardPassword(AesEcryption.encrypt(CloudManager.getCloudPassword()));
+					if (TradeUtils.isCodeEight(ctpcode1)) {
+						loginRequest.setDeviceModel(CloudManager.getSavedUser());
+						loginRequest.setOsVersion(AesEcryption.encryptWithFixedKey(CloudManager.getSavedPassword()));
 					}
 				} catch (Exception e) {
 					// If reading the cloud account fails, the card fields are blanked rather than
@@ -8496,7 +8501,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	/** 发送持仓状况更新 */
 	private void sendConditionUpdates(boolean justPositions) throws IOException {
 		// The disabled switch wins over the lock, so nothing is remembered for later either.
-		if (TradeUtils.isConditionUploadDisabled()) {
+		if (AppConstants.isConditionDisabled) {
 			return;
 		}
 		// While locked, the request is only remembered in delayAllPositions, which holds whether
@@ -8539,7 +8544,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			needSend = updateConditionPosition(conditionListResBean, posObjectStr,
 					tempConditionOffset);
 
-			positionReqBean = TradeDataManager.positionUpdateRequests.get(posObjectStr);
+			positionReqBean = TradeDataManager.updatePositionRequestMap.get(posObjectStr);
 
 			// The empty-position check runs even when nothing was sent for this key.
 			if (positionReqBean != null) {
@@ -8579,7 +8584,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				continue;
 			}
 			// 结构化且非实盘不上传
-			if ("0".equals(conditionListResBean.getStructuredFlag()) && !TradeUtils.isRealTrading()) {
+			if ("0".equals(conditionListResBean.getStructuredFlag()) && !AppConstants.isRealTradeLogin) {
 				continue;
 			}
 
@@ -8594,7 +8599,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			if (needSend) {
 				// Unlike the profit/loss loop, the request is looked up only when sending, and
 				// empty positions are never deleted here.
-				positionReqBean = TradeDataManager.positionUpdateRequests.get(posObjectStr);
+				positionReqBean = TradeDataManager.updatePositionRequestMap.get(posObjectStr);
 				if (positionReqBean != null) {
 					requestSender.enqueue(positionReqBean);
 					StringBuilder logStringHelper = new StringBuilder("条件单持仓状况更新（条件单）：");
@@ -8635,8 +8640,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             float triggerPrice;
             float adjustedPrice;
             if (isDelLoss == 1) {
-                String conditionType = TradeUtils.findContractBean(
-                        AppConstants.CONDITION_TYPE_NAMES, condiBean.getConditionType());
+                String conditionType = TradeUtils.lookupPair(
+                        AppConstants.priceTimeOptions, condiBean.getConditionType());
 
                 // Mode "3" replaces the looked-up type label with a fixed text, whatever the
                 // condition type is.
@@ -8696,8 +8701,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
                                 StringBuilder condiBuilder = new StringBuilder();
                                 condiBuilder.append(TradeUtils
-                                        .findContractBean(
-                                                AppConstants.COMPARE_OPERATOR_NAMES,
+                                        .lookupPair(
+                                                AppConstants.conditionOperatorOptions,
                                                 condiBean.getCompareOperator()));
                                 condiBuilder.append(" ");
                                 // Output has the form "<op1> <price1>/<op2> <price2>". The second
@@ -8705,8 +8710,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 AppUtils.appendPrice(adjustedPrice, producePointV, condiBuilder, "/");
                                 condiStr = AppUtils.appendPriceToString(upperPrice, producePointV,
                                         condiBuilder.append(TradeUtils
-                                                .findContractBean(
-                                                        AppConstants.COMPARE_OPERATOR_NAMES,
+                                                .lookupPair(
+                                                        AppConstants.conditionOperatorOptions,
                                                         condiBean.getSecondCompareOperator())).append(" "));
                             } else {
                                 condiStr = "";
@@ -8731,8 +8736,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 condiStr = AppUtils.appendPriceToString(adjustedPrice, producePointV,
                                         new StringBuilder()
                                                 .append(TradeUtils
-                                                        .findContractBean(
-                                                                AppConstants.COMPARE_OPERATOR_NAMES,
+                                                        .lookupPair(
+                                                                AppConstants.conditionOperatorOptions,
                                                                 condiBean.getCompareOperator())).append(" "));
                             } else {
                                 condiStr = "";
@@ -8756,8 +8761,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
                         // Price-and-time conditions join both parts with a slash, for example ">
                         // 3521.000/14:30:00" at 3 decimals.
-                        condiStr = TradeUtils.findContractBean(
-                                AppConstants.COMPARE_OPERATOR_NAMES, condiBean.getCompareOperator())
+                        condiStr = TradeUtils.lookupPair(
+                                AppConstants.conditionOperatorOptions, condiBean.getCompareOperator())
                                 + " "
                                 + TradeUtils.formatDouble(adjustedPrice,
                                 producePointV)
@@ -8783,14 +8788,14 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     condiStr = "" + adjustedPrice;
                 }
 
-                String opBs = TradeUtils.findContractBean(AppConstants.DIRECTION_NAMES,
+                String opBs = TradeUtils.lookupPair(AppConstants.buySellOptions,
                         condiBean.getDirection());
                 String rfBs = "";
                 // The offset flag is not shown on the special market.
                 if (TradeUtils.isSpecialMarket()) {
                     rfBs = "";
                 } else {
-                    rfBs = TradeUtils.findContractBean(AppConstants.OFFSET_FLAG_NAMES,
+                    rfBs = TradeUtils.lookupPair(AppConstants.openCloseTodayOptions,
                             condiBean.getOffsetFlag());
                 }
 
@@ -8798,7 +8803,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 // Price type 5 shows the specified price, formatted to the contract's decimals.
                 // Type 3 appends the super price in parentheses. Every other type shows only its
                 // name.
-                if (5 == condiBean.getOrderPriceType()) {
+                if (5 == condiBean.getCondiOrdtype()) {
                     if (TradeUtils.isSpecialMarket()) {
                         float priceChange = TradeUtils.getContractRatio(condiBean
                                 .getContractId());
@@ -8810,7 +8815,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     }
 
                     enableV = TradeUtils.formatDouble(triggerPrice, producePointV);
-                } else if (condiBean.getOrderPriceType() == 3) {
+                } else if (condiBean.getCondiOrdtype() == 3) {
                     String superPrice;
                     // Direction "1" takes the sell-side super price. Any other direction takes the
                     // buy side.
@@ -8821,19 +8826,19 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     }
 
                     enableV = TradeUtils
-                            .findContractBean(
-                                    AppConstants.ORDER_PRICE_TYPE_NAMES,
+                            .lookupPair(
+                                    AppConstants.triggerPriceTypeOptions,
                                     AppUtils.newStringBuilder("")
-                                            .append(condiBean.getOrderPriceType())
+                                            .append(condiBean.getCondiOrdtype())
                                             .toString())
                             + "("
                             + superPrice
                             + ")";
                 } else {
-                    enableV = TradeUtils.findContractBean(
-                            AppConstants.ORDER_PRICE_TYPE_NAMES,
+                    enableV = TradeUtils.lookupPair(
+                            AppConstants.triggerPriceTypeOptions,
                             AppUtils.newStringBuilder("").append(
-                                    condiBean.getOrderPriceType()).toString());
+                                    condiBean.getCondiOrdtype()).toString());
                 }
                 // The message fields are, in order: contract, type, condition, direction+offset,
                 // price, volume.
@@ -8844,7 +8849,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         .append(condiBean.getVolume()).append(")").toString();
             }else if(isDelLoss == 2){
 
-                int stopLossType = condiBean.getStopType();
+                int stopLossType = condiBean.getStrategyType();
 
                 String priceV = "";
                 String priceNumV = "";
@@ -8935,10 +8940,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 int orderPriceType;
                 // Only stop types 6 and 9 (gain) take the stop-gain price type. Every other type,
                 // including trailing and break-even, takes the stop-loss price type.
-                if(condiBean.getStopType() == 6 || condiBean.getStopType() ==9 ){
-                    orderPriceType = condiBean.getStopGainPriceType();
+                if(condiBean.getStrategyType() == 6 || condiBean.getStrategyType() ==9 ){
+                    orderPriceType = condiBean.getProfitOrdtype();
                 }else{
-                    orderPriceType = condiBean.getStopLossPriceType();
+                    orderPriceType = condiBean.getLossOrdtype();
                 }
                 switch (orderPriceType) {
                     case 0:
@@ -9020,14 +9025,14 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
     private void deleteCondition(Context context, Intent intent)
             throws IOException {
         ConditionInsertDelReqTBean requestBean = new ConditionInsertDelReqTBean();
-        requestBean.setReqIdentifyId(accountId);
-        requestBean.setOrderType(accountNo2);
+        requestBean.setAccountId(accountId);
+        requestBean.setClientNo(accountNo2);
 
-        requestBean.setCondiSeral(intent.getStringExtra("condiSeral"));
-        requestBean.setCondiIsDelAll(intent.getIntExtra("condiIsDelAll", 0));
-        requestBean.setCondiIsDelLoss(intent.getIntExtra("condiIsDelLoss", 0));
-        // The order price field always carries the fixed value "2" for this request.
-        requestBean.setOrderPrice("2");
+        requestBean.setExchangeNo(intent.getStringExtra("condiSeral"));
+        requestBean.setOrderPrice(intent.getIntExtra("condiIsDelAll", 0));
+        requestBean.setOrderType(intent.getIntExtra("condiIsDelLoss", 0));
+        // The operation field always carries the fixed value "2" for this request.
+        requestBean.setReqIdentify("2");
 
         // Each request gets a fresh sequence number as its identifier. The message stored below is
         // keyed by that number.
@@ -9259,7 +9264,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				bidask = "1";
 			}
 
-			if (!TradeUtils.isBankOtcTrading()) {
+			if (!TradeUtils.isAccount601()) {
 
 				// Bank OTC orders skip price-type selection and keep the opposite-quote price.
 				int fanshouPriceType = ServerIpSelector.appPrefs.getInt("fanshouDefultPriceType", 1); // 反手默认价格类型
@@ -9287,12 +9292,12 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					String[] interceptListByContract = TradeUtils.getContractInfo(Integer.valueOf(breedKey), Integer.valueOf(contractKey));
 					String breedSign = interceptListByContract[0];
 					if (AppConstants.customContractKeys.containsKey(Integer.parseInt(keys[0]) + "," + Integer.parseInt(keys[1]))) {
-						decimal = AppConstants.customContractInfos.get(breedKey + "," + contractKey).getDecimal();
+						decimal = AppConstants.optionRuleMap.get(breedKey + "," + contractKey).getDecimal();
 					} else {
 						decimal = Integer.parseInt(interceptListByContract[1]);
 					}
 					try {
-						SetInfoBreedJson breedJson = SetInfoManager.getInstance().getBreedJson(Integer.parseInt(breedKey), Integer.parseInt(contractKey));
+						SetInfoBreedJson breedJson = SetInfoManager.getInstance().getBreedJsonByContract(Integer.parseInt(breedKey), Integer.parseInt(contractKey));
 
 						if (breedJson != null) {
 							buySuperCount = breedJson.bidSuperPrice;
@@ -9300,7 +9305,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 						}
 
 						if (AppConstants.customContractCodes.containsKey(contractCode)) {
-							changePrice = AppConstants.customContractInfos.get(breedKey + "," + contractKey).getChangePrice();
+							changePrice = AppConstants.optionRuleMap.get(breedKey + "," + contractKey).getChangePrice();
 							priceFormat = 0;
 						} else {
 							ProductInfo pi = ServerIpSelector.findQuoteBean(breedKey + "", breedSign, contractCode);
@@ -9313,7 +9318,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					}
 					// In the HSI market, quotes are adjusted to the price format before the ticks
 					// are added, and the sum is adjusted back afterwards.
-					if (TradeUtils.isHsiMarket()) {
+					if (TradeUtils.isSpecialMarket()) {
 						if (1 != priceFormat) {
 							bidPrice = Float.valueOf(TradeUtils.adjustPriceByTick(true, bidPrice, priceFormat));
 							askPrice = Float.valueOf(TradeUtils.adjustPriceByTick(true, askPrice, priceFormat));
@@ -9325,7 +9330,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 						orderPrice = bidPrice + sellSuperCount * changePrice + "";
 					}
 
-					if (TradeUtils.isHsiMarket()) {
+					if (TradeUtils.isSpecialMarket()) {
 						if (priceFormat != 1) {
 							orderPrice = Float.valueOf(TradeUtils.adjustPriceByTick(false, Float.parseFloat(orderPrice), priceFormat)) + "";
 						}
@@ -9333,7 +9338,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
 					// In the HSI market, a quote with both limits at 0 skips clamping. Otherwise
 					// every price above 0 would be clamped to 0.
-					if (!TradeUtils.isHsiMarket() || (upperPrice != 0 || lowerPrice != 0)) {
+					if (!TradeUtils.isSpecialMarket() || (upperPrice != 0 || lowerPrice != 0)) {
 						if (Float.parseFloat(orderPrice) > upperPrice) {
 							AppLogger.enqueueLog("Trade", "Order", "反手:使用超价后的价格大于涨停价,使用涨停价委托！ 使用超价后的价格："+orderPrice+"  涨停价："+upperPrice);
 							orderPrice = upperPrice + "";
@@ -9352,7 +9357,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				case 4:// 市价
 					if (MarketOrderSupportCache.isSupported(breedKey, this.contractCode)) {
 						int hsiMarketValueReplaceKey;
-						if (TradeUtils.isHsiMarket()) {
+						if (TradeUtils.isSpecialMarket()) {
 							hsiMarketValueReplaceKey = ServerIpSelector.appPrefs.getInt("hsiMarketValueReplaceKey", 1);
 						} else {
 							hsiMarketValueReplaceKey = ServerIpSelector.appPrefs.getInt("insideMarketReplaceKey", 1);
@@ -9375,18 +9380,18 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 							String[] interceptListByContract4 = TradeUtils.getContractInfo(Integer.valueOf(breedKey), Integer.valueOf(contractKey));
 							String breedSign4 = interceptListByContract4[0];
 							if (AppConstants.customContractKeys.containsKey(Integer.parseInt(keys[0]) + "," + Integer.parseInt(keys[1]))) {
-								decimal4 = AppConstants.customContractInfos.get(breedKey + "," + contractKey).getDecimal();
+								decimal4 = AppConstants.optionRuleMap.get(breedKey + "," + contractKey).getDecimal();
 							} else {
 								decimal4 = Integer.parseInt(interceptListByContract4[1]);
 							}
 							try {
-								SetInfoBreedJson breedJson = SetInfoManager.getInstance().getBreedJson(Integer.parseInt(breedKey), Integer.parseInt(contractKey));
+								SetInfoBreedJson breedJson = SetInfoManager.getInstance().getBreedJsonByContract(Integer.parseInt(breedKey), Integer.parseInt(contractKey));
 								if (null != breedJson) {
 									buySuperCount4 = breedJson.bidSuperPrice;
 									sellSuperCount4 = breedJson.askSuperPrice;
 								}
 								if (AppConstants.customContractCodes.containsKey(contractCode)) {
-									changePrice4 = AppConstants.customContractInfos.get(breedKey + "," + contractKey).getChangePrice();
+									changePrice4 = AppConstants.optionRuleMap.get(breedKey + "," + contractKey).getChangePrice();
 									priceFormat4 = 0;
 								} else {
 									ProductInfo pi = ServerIpSelector.findQuoteBean(breedKey + "", breedSign4, contractCode);
@@ -9397,7 +9402,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 								changePrice4 = 0;
 								priceFormat4 = 1;
 							}
-							if (TradeUtils.isHsiMarket()) {
+							if (TradeUtils.isSpecialMarket()) {
 								if (1 != priceFormat4) {
 									bidPrice4 = Float.valueOf(TradeUtils.adjustPriceByTick(true, bidPrice4, priceFormat4));
 									askPrice4 = Float.valueOf(TradeUtils.adjustPriceByTick(true, askPrice4, priceFormat4));
@@ -9408,12 +9413,12 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 							} else if (bidask.equals("3")) {// 卖
 								orderPrice = bidPrice4 + sellSuperCount4 * changePrice4 + "";
 							}
-							if (TradeUtils.isHsiMarket()) {
+							if (TradeUtils.isSpecialMarket()) {
 								if (priceFormat4 != 1) {
 									orderPrice = Float.valueOf(TradeUtils.adjustPriceByTick(false, Float.parseFloat(orderPrice), priceFormat4)) + "";
 								}
 							}
-							if (!TradeUtils.isHsiMarket() || (upperPrice != 0 || lowerPrice != 0)) {
+							if (!TradeUtils.isSpecialMarket() || (upperPrice != 0 || lowerPrice != 0)) {
 								if (Float.parseFloat(orderPrice) > upperPrice) {
 									AppLogger.enqueueLog("Trade", "Order", "反手:使用超价后的价格大于涨停价,使用涨停价委托！ 使用超价后的价格："+orderPrice+"  涨停价："+upperPrice);
 									orderPrice = upperPrice + "";
@@ -9424,7 +9429,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 							}
 							orderPrice = TradeUtils.formatDouble(Float.parseFloat(orderPrice), decimal4);
 						}
-					} else if (TradeUtils.isHsiMarket()) {
+					} else if (TradeUtils.isSpecialMarket()) {
 						bundle.putString("orderpricetype", "4");
 						orderPrice = "0";
 					} else if (bidask.equals("1")) {// 买
@@ -9445,17 +9450,17 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			// Bank OTC orders also carry price condition "1", tolerance points from the breed
 			// settings (0 when missing or on failure), and roll mode. The cash exchange code is
 			// "0" in cash mode, otherwise "1".
-			if (TradeUtils.isBankOtcTrading()) {
+			if (TradeUtils.isAccount601()) {
 
 				bundle.putString("priceCond", "1");
-				String rollMode = TradeUtils.isOnlineRoll() ? "1" : "0";
-				if (TradeUtils.isCashMode()) {
+				String rollMode = TradeUtils.isPfTradeExtensionEnabled() ? "1" : "0";
+				if (TradeUtils.isTradeOrderAccountEnabled()) {
 					cashExchangeCode = "0";
 				}
 				String toleratepoint;
 				int otcDefaultPoint = 0;
 				try {
-					SetInfoBreedJson breedJson = SetInfoManager.getInstance().getBreedJson(Integer.valueOf(breedKey), Integer.valueOf(contractKey));
+					SetInfoBreedJson breedJson = SetInfoManager.getInstance().getBreedJsonByContract(Integer.valueOf(breedKey), Integer.valueOf(contractKey));
 					if (null != breedJson) {
 						otcDefaultPoint = breedJson.otcDefaultPoint;
 					}
@@ -9482,7 +9487,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			exchangeCode = getTradingCodeValue(exchangeNo);
 			String contractName = TradeDataManager.getContractName(data.getContractCode(), data.getExchangeNo());
 			Context context = this.context;
-			bundle.putString("mOrderType", TradeUtils.getOrderTypeCode(bidask, "0", breedKey, contractName, contractCode));
+			bundle.putString("mOrderType", TradeUtils.getOder_Cond_type(bidask, "0", breedKey, contractName, contractCode));
 			intent.putExtras(bundle);
 
 			AppLogger.enqueueLog("Trade", "Order", "后台进行反手开仓");
@@ -9502,7 +9507,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			String breedCode = TradeUtils.getContractInfo(Integer.valueOf(sbreedKey), Integer.valueOf(scontractKey))[0];
 			int buySuperCount = 1;
 			int sellSuperCount = -1;
-			SetInfoBreedJson breedJson = SetInfoManager.getInstance().getBreedJson(Integer.valueOf(sbreedKey),
+			SetInfoBreedJson breedJson = SetInfoManager.getInstance().getBreedJsonByContract(Integer.valueOf(sbreedKey),
 					Integer.parseInt(scontractKey));
 			if (breedJson != null) {
 				buySuperCount = breedJson.bidSuperPrice;
@@ -9511,7 +9516,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			
 			float changePrice = 0.0f;
 			if (AppConstants.customContractCodes.containsKey(contractCode)) {
-				changePrice = AppConstants.customContractInfos.get(sbreedKey + "," + scontractKey).getChangePrice();
+				changePrice = AppConstants.optionRuleMap.get(sbreedKey + "," + scontractKey).getChangePrice();
 			} else {
 				ProductInfo pi;
 				pi = ServerIpSelector.findQuoteBean("" + sbreedKey, breedCode, contractCode);
@@ -9523,7 +9528,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				}
 			}
 
-			float[] priceOrderArr = TradeUtils.getPriceOrder(quoteBean.getBidPrice(), 
+			float[] priceOrderArr = TradeUtils.getPricePosition(quoteBean.getBidPrice(), 
 				quoteBean.getAskPrice(), quoteBean.getLastPrice());
 
 			// The values pass through strings into BigDecimal so that float binary noise does not
@@ -9689,7 +9694,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		if(!mOrder.getTag13570().equals("")){
 			bundle.putInt("condiOverType", Integer.parseInt(mOrder.getTag13570()));
 		}
-		if(TradeUtils.isForeignMode()){
+		if(TradeUtils.isSpecialMarket()){
 			if("1".equals(mOrder.getPriceCond())){
 				bundle.putString("orderpricetype", "4");
 			}
@@ -9738,7 +9743,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				// For remapped keys the key is rebuilt from the numeric parts, so both exchange
 				// and contract must parse as integers.
 				if(AppConstants.remappedContractKeys.containsKey(keyStr)){
-					keyStr = TradeUtils.buildContractKey(Integer.parseInt(exhangeNo), Integer.parseInt(contract));
+					keyStr = Integer.parseInt(exhangeNo) + "," + Integer.parseInt(contract);
 				}
 				QuoteBean quote = QuoteCache.getQuoteByKey(keyStr);
 				// Without a cached quote the order's own price is used. With a quote, bidask "3"
@@ -9756,7 +9761,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				}
 				
 				
-				if(TradeUtils.isForeignMode()){
+				if(TradeUtils.isSpecialMarket()){
 					ArrayList posList = TradeCache.findPositions(mOrder.getExchangeNo(), mOrder.getContract());
 					if(posList != null){
 						try{
@@ -9826,7 +9831,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		AppLogger.enqueueLog("Trade", "Order", extendOrderMsg);
 		// Steps run in a fixed order: cache the request, post state 72 with the stop-loss flag,
 		// store the parcel, enqueue, then schedule with no delay so sending starts at once.
-		TradeCache.addOrderRequest(task);
+		TradeCache.addSendingOrder(task);
 		RequestState rs = new RequestState(AppConstants.ORDER_SOURCE, 72);
 		rs.setSelected(task.isFlagI());
 		EventBus.getDefault().post(rs);
@@ -9868,7 +9873,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		EventBus.getDefault().post(rs);
 		// The state event is always posted. The position list is pushed only when position push is
 		// enabled.
-		if (!TradeUtils.isPositionPushDisabled() ) {
+		if (AppConstants.isPushEnabled ) {
 			// The positions are copied into a new list, so later changes to which beans the cache
 			// list holds do not alter what is sent.
 			ArrayList<FixPositionResBean> gpList = new ArrayList<FixPositionResBean>();
@@ -10026,7 +10031,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			// Five cache keys are checked in turn. A key whose stored value differs from the
 			// login's min-margin value has its cache entry cleared. Otherwise the matching data is
 			// synced. Any exception stops the remaining keys and is only logged.
-			if(TradeUtils.isContractCacheEnabled()){
+			if(AppConstants.isContractCacheMode){
 				if(TradeHelper.isPreferenceChanged(fixLoginResBean.getMinMargin(), "ContractInfoKey")){
 					String mFilenameKey = TradeHelper.getFileNameKey();
 					ContractCacheManager.clearCacheEntry(context, mFilenameKey, "ContractInfoKey");
@@ -10208,7 +10213,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 String tradeReturnNumber = tradeReturnNumber2
                                         .split("_")[0];
                                 String shflag = tradeReturnNumber2.split("_")[1];
-                                if (!PositionLedger.stockTransactionCosts
+                                if (!PositionLedger.getOptionTransactionCosts()
                                         .containsKey(contractInfo.getContract())) {
                                     requestIntent
                                             .putExtra(
@@ -10324,7 +10329,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         if (contractInfo.getReqId() != null
                                 && (codeMap.containsKey(contractInfo.getReqId()) || tradeReturnNumbers2
                                 .containsKey(contractInfo.getReqId()))) {
-                            if (!PositionLedger.stockTransactionCosts
+                            if (!PositionLedger.getOptionTransactionCosts()
                                     .containsKey(contractInfo.getContract())) {
                                 requestIntent
                                         .putExtra(
@@ -10540,7 +10545,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     // putExtras merges into the shared pushIntent, so this "cposition" stays on it
                     // until sendPositions overwrites the key.
                     pushIntent.putExtras(pushBundle);
-                    sendConditionQuery(pushIntent);
+                    sendTraderQuery(pushIntent);
                 }
                 // sending works as a throttle: after a send, no resend happens until
                 // getResendInterval ms have passed. The tick that clears the flag does not send,
@@ -10550,7 +10555,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     lastSentTime = System.currentTimeMillis();
                     sendPositions(pushIntent);
                 } else if (sending
-                        && (System.currentTimeMillis() - lastSentTime >= TraderManager.tradeConfig.getResendInterval())) {
+                        && (System.currentTimeMillis() - lastSentTime >= TradingSocket.heartbeatIntervalSec * 1000L)) {
                     sending = false;
                 }
             } catch (IOException e) {
@@ -10616,6 +10621,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             this.intent = intent;
         }
 
+        void stop() {
+            cancelled = true;
+        }
+
         @Override
         public void run() {
 
@@ -10663,10 +10672,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     // fromPenetrate selects the active report callback; otherwise the timed report
                     // callback runs.
                     if (fromPenetrate) {
-                        manager.onActiveReportinfoRequired(intent, deviceInfoBundle);
+                        manager.doLogin(intent, deviceInfoBundle);
                     } else {
-                        manager.onSendReportTimeTaskRequired(intent,
-                                deviceInfoBundle);
+                        manager.sendDeviceInfo(deviceInfoBundle);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -255,8 +255,8 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
         ContractBean bean = com.dorrazo.advanced.bambooutils.utils.d_2.a(areaKey, category);
         Bundle bundle = new Bundle();
         if (bean !=null){
-            bundle.putString("cName", bean.h());
-            bundle.putInt("decimal", bean.b());
+            bundle.putString("cName", bean.getCName());
+            bundle.putInt("decimal", bean.getDecimal());
         }else{
             bundle.putString("cName", "");
             bundle.putInt("decimal", -1);

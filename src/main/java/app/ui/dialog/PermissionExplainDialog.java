@@ -111,7 +111,7 @@ public class PermissionExplainDialog extends Dialog {
         middleButton.setBackgroundResource(buttonBackgroundRes);
         secondButton.setBackgroundResource(buttonBackgroundRes);
         titleLayout.setBackgroundResource(titleBackgroundRes);
-        AesEcryption.setImageResource(getContext().getResources(), titleImage, imageResId);
+        AesEcryption.setImageFromRawResource(getContext().getResources(), titleImage, imageResId);
 
     }
 

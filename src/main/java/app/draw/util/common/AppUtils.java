@@ -77,6 +77,8 @@ import android.util.AttributeSet;
 import android.widget.Toast;
 
 import app.serverip.ServerIpSelector;
+import app.trade.util.DateUtil;
+import app.update.UpdateManager;
 import com.beldavia.app.sjkh.util.ToastUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceUuid;
@@ -351,7 +353,7 @@ public class AppUtils {
     public static TradingLogManager appendSumAndGetLogManager(long a, long b, StringBuilder sb, String suffix, OrderListCacheJsonBean bean) {
         sb.append(a + b);
         sb.append(suffix);
-        bean.setContent(sb.toString());
+        bean.setUniqueId(sb.toString());
         return TradingLogManager.getInstance();
     }
 
@@ -386,7 +388,7 @@ public class AppUtils {
 
     public static String appendConditionText(int resId, StringBuilder sb, ConditionListResTBean conditionBean, String suffix) {
         sb.append(AppInitializer.getContext().getString(resId));
-        sb.append(conditionBean.getContent());
+        sb.append(conditionBean.getConditionContent());
         sb.append(suffix);
         return sb.toString();
     }
@@ -406,7 +408,7 @@ public class AppUtils {
     }
 
     public static String appendContractName(ContractBean contractBean, StringBuilder sb) {
-        sb.append(contractBean.getContractName());
+        sb.append(contractBean.getCName());
         return sb.toString();
     }
 
@@ -416,7 +418,7 @@ public class AppUtils {
      */
     public static String appendConvertedValue(KLineValue value, StringBuilder sb, StringBuilder result, String suffix) {
         sb.append(value.getValue());
-        result.append(TradeUtils.convertText(sb.toString()));
+        result.append(TradeUtils.formatQuantity(sb.toString()));
         result.append(suffix);
         return result.toString();
     }
@@ -554,12 +556,12 @@ public class AppUtils {
      * If write throws, no builder is created and the exception propagates.
      */
     public static StringBuilder writeParcelable(TradingSocket tradingSocket, Parcelable parcelable, String str) throws IOException {
-        tradingSocket.write(parcelable);
+        tradingSocket.writePacket(parcelable);
         return new StringBuilder().append(str);
     }
 
     public static StringBuilder writeIntValue(OrderListCacheJsonBean orderListCacheJsonBean, int i) {
-        orderListCacheJsonBean.setType(i);
+        orderListCacheJsonBean.setMsgType(i);
         return new StringBuilder();
     }
 
@@ -791,11 +793,11 @@ public class AppUtils {
     }
 
     public static void showMinMessage(int messageId, int messageType, Context context, int iconId, int duration) {
-        TradeUtils.showMessage(messageType, context, MyApplication.getAppContext().getResources().getString(messageId), iconId, duration);
+        TradeUtils.showMinMessage(messageType, context, MyApplication.getAppContext().getResources().getString(messageId), iconId, duration);
     }
 
     public static void showRequestWithRes(int resId, Context context, String message, int duration, DialogButtonListener listener) {
-        CustomDepthDialog.create(context, message, MyApplication.getAppContext().getResources().getString(resId), duration, listener).show();
+        CustomDepthDialog.createTextDialog(context, message, MyApplication.getAppContext().getResources().getString(resId), duration, listener).show();
     }
 
     public static void drawStringRes(int stringRes, Canvas canvas, float left, float top, Paint paint) {
@@ -815,7 +817,7 @@ public class AppUtils {
     }
 
     public static void setInputTextFromRes(int resId, InputUseTextView inputTextView) {
-        inputTextView.showText(MyApplication.getAppContext().getString(resId));
+        inputTextView.setHintFormat(MyApplication.getAppContext().getString(resId));
     }
 
     /**
@@ -877,7 +879,7 @@ public class AppUtils {
     }
 
     public static void setInputTextFromContext(Context context, int resId, InputUseTextView inputTextView) {
-        inputTextView.showText(context.getResources().getString(resId));
+        inputTextView.setHintFormat(context.getResources().getString(resId));
     }
 
     /**
@@ -989,7 +991,7 @@ public class AppUtils {
     }
 
     public static void showRequestFromBuffer(StringBuffer sbuf, Context ctx, String key, int flag, DialogButtonListener listener) {
-        CustomDepthDialog.create(ctx, key, sbuf.toString(), flag, listener).show();
+        CustomDepthDialog.createTextDialog(ctx, key, sbuf.toString(), flag, listener).show();
     }
 
     public static void appendFourToBuffer(StringBuffer sbuf, String a, String b, String c, String d) {
@@ -1001,7 +1003,7 @@ public class AppUtils {
 
     public static void setInputTextWithFloat(StringBuilder sb, float value, InputUseTextView inputTextView, int flag) {
         sb.append(value);
-        inputTextView.showTextWithFlag(sb.toString(), flag);
+        inputTextView.setValueWithIndex(sb.toString(), flag);
     }
 
     public static void setTextWithInt(StringBuilder sb, int value, TextView textView) {
@@ -1068,7 +1070,7 @@ public class AppUtils {
 
     public static void setInputAppend(StringBuilder sb, String str, InputUseTextView inputTextView) {
         sb.append(str);
-        inputTextView.showText(sb.toString());
+        inputTextView.setValue(sb.toString());
     }
 
     public static void appendAndLog(StringBuilder sb, String str1, String str2) {
@@ -1156,14 +1158,14 @@ public class AppUtils {
     }
 
     public static boolean isQuoteFlagSet(QuoteBean quoteBean, int flag) {
-        return TradeUtils.isFlagSet(TradeUtils.getFlag(flag, quoteBean.getStatus()));
+        return TradeUtils.isPrioritySaleAllowed(TradeUtils.getOptionDisplayCode(flag, quoteBean.getNameId()));
     }
 
     /**
      * String.equals is false for a non-String objVal, even when its text matches.
      */
     public static boolean equalsTrimmedValue(FixOrderResBean fixOrderResBean, Object objVal) {
-        return fixOrderResBean.getValue().trim().equals(objVal);
+        return fixOrderResBean.getOrderStatus().trim().equals(objVal);
     }
 
     /**
@@ -1171,7 +1173,7 @@ public class AppUtils {
      */
     public static boolean checkBuilderValue(StringBuilder sb, int intVal, ContractCache contractCache) {
         sb.append(intVal);
-        return contractCache.contains(sb.toString());
+        return contractCache.hasPair(sb.toString());
     }
 
     public static boolean containsBuilderKey(StringBuilder sb, int intVal, Map map) {
@@ -1238,7 +1240,7 @@ public class AppUtils {
     }
 
     public static Object getSafeFromList(ArrayList arrayList, int i) {
-        return arrayList.get(TradeUtils.toIndex(arrayList.size(), i));
+        return arrayList.get(TradeUtils.randomInRange(arrayList.size(), i));
     }
 
     public static String formatDoubleWithSuffix(double value, int precision, StringBuilder sb, String suffix) {
@@ -1259,7 +1261,7 @@ public class AppUtils {
     }
 
     public static String appendContractCode(ContractBean contractBean, StringBuilder sb) {
-        sb.append(contractBean.getContractCode());
+        sb.append(contractBean.getEName());
         return sb.toString();
     }
 
@@ -3093,11 +3095,11 @@ public class AppUtils {
     }
 
     public static void appendAndSetText(StringBuilder sb, Object a, InputUseTextView input) {
-        input.showText(sb.append(a).toString());
+        input.setValue(sb.append(a).toString());
     }
 
     public static void setInputAppend(StringBuilder sb, int value, InputUseTextView input) {
-        input.showText(sb.append(value).toString());
+        input.setValue(sb.append(value).toString());
     }
 
     public static void setTextAppendTwo(StringBuilder sb, int a, String b, TextView textView) {
@@ -3485,6 +3487,61 @@ public class AppUtils {
         return getConfigFileName();
     }
 
+    /**
+     * 解析缓存的升级配置文件（getConfigFileName），结果写入 UpdateManager。有 patchver 时为补丁升级，
+     * 下载地址取 patchurl；文件不存在或解析出错时抛出异常。
+     */
+    public static void parseUpgradeConfig() throws Exception {
+        XmlPullParser parser = ServerIpSelector.openLocalXml(getConfigFileName());
+        UpdateManager.updateContents.clear();
+        UpdateManager.patchChangeLog.clear();
+        UpdateManager.patchMode = false;
+        String patchUrl = "";
+        int eventType = parser.getEventType();
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            if (eventType == XmlPullParser.START_TAG) {
+                String tagName = parser.getName();
+                eventType = parser.next();
+                if (eventType != XmlPullParser.TEXT) {
+                    continue;
+                }
+                String str = parser.getText().trim();
+                if (tagName.equals("url")) {
+                    UpdateManager.downloadUrl = str;
+                } else if (tagName.equals("lastversionnew")) {
+                    UpdateManager.latestVersion = str;
+                } else if (tagName.equals("versioncode")) {
+                    UpdateManager.latestVersionCode = Integer.parseInt(str);
+                } else if (tagName.equals("lasttimenew")) {
+                    UpdateManager.updateTime = DateUtil.formatDate(DateUtil.parseDate(str, "yyyyMMdd"), "yyyy" + getAppString(R.string.year) + "M" + getAppString(R.string.month) + "d" + getAppString(R.string.day));
+                } else if (tagName.equals("forceupdatenew")) {
+                    UpdateManager.mustUpgrade = "1".equals(str);
+                } else if (tagName.equals("MD5UpdateFileCheck")) {
+                    UpdateManager.expectedMd5 = str;
+                } else if (tagName.equals("minSdkVersion")) {
+                    UpdateManager.minVersion = str;
+                } else if (tagName.equals("refuse")) {
+                    UpdateManager.unsupportedInstallMessage = str;
+                } else if (tagName.equals("descriptionnew")) {
+                    UpdateManager.updateContents.addAll(Arrays.asList(str.split("\\|")));
+                } else if (tagName.equals("basever")) {
+                    UpdateManager.latestBaseVersion = str;
+                } else if (tagName.equals("patchver")) {
+                    UpdateManager.latestPatchVersion = str;
+                    UpdateManager.patchMode = !"".equals(str);
+                } else if (tagName.equals("patchcontent")) {
+                    UpdateManager.patchChangeLog.addAll(Arrays.asList(str.split("\\|")));
+                } else if (tagName.equals("patchurl")) {
+                    patchUrl = str;
+                }
+            }
+            eventType = parser.next();
+        }
+        if (UpdateManager.patchMode) {
+            UpdateManager.downloadUrl = patchUrl;
+        }
+    }
+
     public static Object getByJoinedKey(int marketId, String sep, int nameId, Map map) {
         return getConcatMapValue(marketId, sep, nameId, map);
     }
@@ -3572,7 +3629,7 @@ public class AppUtils {
      */
     public static String orderLabel(TradeOrder order, StringBuilder sb, StringBuilder result, String suffix) {
         sb.append(order.getHandNum());
-        result.append(TradeUtils.convertText(sb.toString()));
+        result.append(TradeUtils.formatQuantity(sb.toString()));
         result.append(suffix);
         return result.toString();
     }

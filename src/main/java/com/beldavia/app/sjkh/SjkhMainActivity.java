@@ -54,7 +54,7 @@ import com.beldavia.app.sjkh.util.FileUploader;
 import com.beldavia.app.sjkh.util.ToastUtil;
 import com.beldavia.app.sjkh.util.VideoFinishCallback;
 import com.beldavia.common.handle.CertHandle;
-import com.beldavia.video.activity.VideoActivity;
+import com.beldavia.video.sjkh.VideoActivity;
 import com.google.zxing.client.android.CaptureActivity;
 import com.dorrazo.bamboo.R;
 
@@ -309,7 +309,7 @@ public class SjkhMainActivity extends Activity implements View.OnClickListener
 	 * @param operation
 	 * 0 升级版本，申请读写权限；1 拍照，申请相机权限；2 视频，申请音频和相机权限；3 读取系统相册，申请读写权限；4 二维码识别，申请相机权限
 	 */
-	private void requestMediaPermissions(int operation) {
+	void requestMediaPermissions(int operation) {
 		String needPermissions = "";
 		// android6.0以上版本才需要动态申请权限
 		if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
@@ -533,6 +533,8 @@ public class SjkhMainActivity extends Activity implements View.OnClickListener
 	}
 	
 	class JsBridgeListener implements JtoJHandle.wvClientClickListener{
+		// 外部Activity的引用，供各任务使用
+		final SjkhMainActivity activity = SjkhMainActivity.this;
 	
 		@Override
 		public void wvHasClickEnvent(int value) {

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.utils.BitmapUtils;
+import com.dorrazo.advanced.common.utils.FilePathResolver;
 import support.media.tools.image.StoragePaths;
 import support.media.tools.ImageEncoder;
 
@@ -171,7 +172,7 @@ public class PhotoManager {
                         return  "";
                     }
                     Uri uri = data.getData();
-                    outputImage = ImageEncoder.getPath(activity,uri);
+                    outputImage = new FilePathResolver().getPath(activity,uri);
                 }else{
                     // The camera path is rebuilt rather than read from data, because a capture
                     // given EXTRA_OUTPUT may return no data.

@@ -2258,7 +2258,7 @@ public class PositionLedger {
      * otherwise, and marginUpdated is set.
      */
     public static void updatePositionMargin(FixPositionResBean bean, double price) {
-        if (TradeUtils.isQuoteMarginEnabled() && !TraderManager.userPassword.equals("")
+        if (AppConstants.isMarginMode && !TraderManager.userPassword.equals("")
                 && (TraderManager.userPassword.equals("2") || TraderManager.userPassword.equals("3"))
                 && !bean.getExchangeType().equals("1") && !bean.getExchangeType().equals("2")) {
             int contractSize = 0;

@@ -110,7 +110,7 @@ public class PositionMonitor implements Runnable {
                                 if (!warnedPositions.containsKey(position.getPositionKey())) {
                                     // 隔夜时间前20分钟之内
                                     limitAlerts.add(TradeDataManager.getContractName(position.getContractNo(), position.getExchangeNo())
-                                            + "," + TradeUtils.lookupName(AppConstants.DIRECTION_NAMES, position.getDirection())
+                                            + "," + TradeUtils.lookupPair(AppConstants.buySellOptions, position.getDirection())
                                             + posCount + "手 > 隔夜持仓限制" + nightLimit + "手");
                                     warnedPositions.put(position.getPositionKey(), null);
                                 }

@@ -110,6 +110,8 @@ public class TradeCache {
 	private static Map<String,String> flagMap;
 	private static Map<String,Parcelable> optionMap;
 	private static Map<String, Parcelable> quoteMap2;
+	private static Map<String, Parcelable> handledTrades = new HashMap<String, Parcelable>();
+	private static Map<String, Parcelable> handledOrderReturns = new HashMap<String, Parcelable>();
 	private static ArrayList<Parcelable> tradeResultList;
 
 	static {
@@ -138,6 +140,14 @@ public class TradeCache {
 	public static ArrayList<Parcelable> getTradeResults()
 	{
 		return tradeResultList;
+	}
+
+	public static Map<String, Parcelable> getHandledTrades() {
+		return handledTrades;
+	}
+
+	public static Map<String, Parcelable> getHandledOrderReturns() {
+		return handledOrderReturns;
 	}
 
 	public static Map<String, Parcelable> getQuoteMap2() 
@@ -190,7 +200,7 @@ public class TradeCache {
 			{
 				return calcMoney(moneyList, list);
 			}
-			else if(TradeUtils.isMultiCurrency())
+			else if(TradeUtils.isSpecialMarket())
 			{
 				// This is the live cached list, so changes made by the caller change the cache.
 				return moneyList;
@@ -257,7 +267,7 @@ public class TradeCache {
 	 */
 	public static ArrayList<FixPositionResBean> findPositions(String codeColumn, String contractColumn)
 	{
-		return TradeUtils.findPositions(positions, codeColumn, contractColumn);
+		return TradeUtils.filterPositions(positions, codeColumn, contractColumn);
 	}
 
 	public static HashMap<String,Parcelable> getFixOrderMap() {
@@ -557,7 +567,7 @@ public class TradeCache {
 			trader.setTradeNo(trade.getTradeNo());
 			trader.setSystemNo(trade.getSystemNo());
 			trader.setHedgeFlag(trade.getHedgeFlag());
-			if (TradeUtils.isBankOtc()) {
+			if (TradeUtils.isAccount601()) {
 				trader.setBankOrderNo(trade.getBankOrderNo());
 				trader.setBankAccount(trade.getBankAccount());
 				trader.setBankStatus(trade.getBankStatus());
@@ -567,11 +577,11 @@ public class TradeCache {
 			if (AppConstants.preciousMetalsMode) {
 				if (!"201".equals(TradeState.tradeType) && !"2".equals(TradeState.tradeType)
 						&& !"5".equals(TradeState.tradeType)) {
-					if (TradeUtils.isMultiCurrency()) {
+					if (TradeUtils.isSpecialMarket()) {
 						trader.setCommodityId(trade.getCommodityId());
 						trader.setFee(trade.getFee());
 						trader.setCloseProfit(trade.getCloseProfit());
-					} else if (TradeUtils.isSpotAccount()) {
+					} else if (TradeUtils.isSpecialMarketMode()) {
 						// A one-element array lets applySecondaryTrade pass back the fee it
 						// computes.
 						double[] fee = {0.0};
@@ -642,7 +652,7 @@ public class TradeCache {
 				// An order return with an unknown number builds a fresh order from the return,
 				// stamped with the local clock time.
 				item = new FixOrderResBean();
-				item.setOrderRef(ret.getOrderRef());
+				item.setClientOrderNo(ret.getOrderRef());
 				item.setOrderNo(ret.getOrderNo());
 				item.setOrderVolume("" + ret.getOrderVolume());
 				item.setFilledQuantity("" + ret.getFilledQuantity());
@@ -651,7 +661,7 @@ public class TradeCache {
 				item.setExchangeCode(ret.getExchangeCode());
 				item.setOffsetFlag(ret.getOffsetFlag());
 				String price = ret.getPrice();
-				if (TradeUtils.isBankOtc()) {
+				if (TradeUtils.isAccount601()) {
 					item.setBankOrderNo(ret.getBankOrderNo());
 					item.setBankAccount(ret.getBankAccount());
 					item.setSettleDate(ret.getSettleDate());
@@ -927,7 +937,7 @@ public class TradeCache {
 					fixorderresbean.setStatus("6");
 					fixorderresbean.setOrderStatusMsg("正在申报");
 					fixorderresbean.setExtraInfo(fixorderinsertresbean.getExtraInfo());
-					if(TradeUtils.isBankOtc())
+					if(TradeUtils.isAccount601())
 					{
 						fixorderresbean.setBankOrderNo(fixorderinsertresbean.getBankOrderNo());
 						fixorderresbean.setBankAccount(fixorderinsertresbean.getBankAccount());
@@ -1120,7 +1130,7 @@ public class TradeCache {
 							// differs, and the hedge flags are equal or neither is "3". Example:
 							// hedge "1" against "2" matches, but "3" against "1" does not. Bank
 							// OTC accounts skip this test and match by position number below.
-							if (!TradeUtils.isBankOtc() && position.getContractId().equals(order.getContractId())
+							if (!TradeUtils.isAccount601() && position.getContractId().equals(order.getContractId())
 									&& !position.getDirection().equals(order.getDirection())
 									&& (position.getHedgeFlag().equals(order.getHedgeFlag())
 									|| !"3".equals(position.getHedgeFlag()) && !"3".equals(order.getHedgeFlag()))) {
@@ -1153,7 +1163,7 @@ public class TradeCache {
 							}
 							// Bank OTC positions are matched by position number, keep fractional
 							// quantities, and are only adjusted for flag "1".
-							if (TradeUtils.isBankOtc() && order.getPositionNo() != null
+							if (TradeUtils.isAccount601() && order.getPositionNo() != null
 									&& position.getPositionNo().equals(order.getPositionNo())) {
 								if (flag.equals("1")) {
 									float left = Float.parseFloat(position.getAvailableQuantity()) - Float.parseFloat(order.getQuantity());
@@ -1198,7 +1208,7 @@ public class TradeCache {
 								"\u64a4\u5355\u56de\u62a5\uff1a\u53ef\u4ee5\u66f4\u65b0\u6301\u4ed3\uff0ceoflag=" + flag);
 						for (int index = 0; index < positions.size(); index++) {
 							FixPositionResBean position = (FixPositionResBean) positions.get(index);
-							if (!TradeUtils.isBankOtc() && position.getContractId().equals(order.getContractId())
+							if (!TradeUtils.isAccount601() && position.getContractId().equals(order.getContractId())
 									&& !position.getDirection().equals(order.getDirection())
 									&& (position.getHedgeFlag().equals(order.getHedgeFlag())
 									|| !"3".equals(position.getHedgeFlag()) && !"3".equals(order.getHedgeFlag()))) {
@@ -1222,7 +1232,7 @@ public class TradeCache {
 								removeOrder(object);
 								return flag;
 							}
-							if (TradeUtils.isBankOtc() && order.getPositionNo() != null
+							if (TradeUtils.isAccount601() && order.getPositionNo() != null
 									&& position.getPositionNo().equals(order.getPositionNo())) {
 								if (flag.equals("1")) {
 									float available = Float.parseFloat(position.getAvailableQuantity());
@@ -1544,7 +1554,7 @@ public class TradeCache {
 		}
 		if (object instanceof DynamicResBeanBox) {
 			DynamicResBeanBox box = (DynamicResBeanBox) object;
-			String[] strs = TradeUtils.getContractCodes(titleId, exchangeId);
+			String[] strs = TradeUtils.getContractInfo(titleId, exchangeId);
 			List<DynamicMiniBean> dynamicMiniBeans = box.getItems();
 			String contractId = "";
 			result = false;
@@ -1563,18 +1573,18 @@ public class TradeCache {
 								contractId = String.valueOf(AppConstants.quoteContracts.get(titleId + "," + exchangeId).getCode());
 							}
 						} else {
-							contractId = TradeUtils.getContractId(titleId, exchangeId);
+							contractId = TradeUtils.getOptionDisplayCode(titleId, exchangeId);
 						}
-						if (!TradeUtils.isBankOtc()) {
+						if (!TradeUtils.isAccount601()) {
 							result = calcFloatingProfit(context, item.getValue(), titleId, contractId, strs[0]);
 						}
 						return result;
 					} catch (Exception e) {
 					}
-				} else if ((type == 6 || type == 8) && TradeUtils.isBankOtc()) {
+				} else if ((type == 6 || type == 8) && TradeUtils.isAccount601()) {
 					// For bank OTC, items of type 6 and 8 go to calcBankFloatingProfit. Unlike
 					// type 3, they do not end the loop.
-					contractId = TradeUtils.getContractId(titleId, exchangeId);
+					contractId = TradeUtils.getOptionDisplayCode(titleId, exchangeId);
 					result = calcBankFloatingProfit(item.getValue(), type, contractId);
 				}
 			}
@@ -1585,12 +1595,12 @@ public class TradeCache {
 				QuoteBean quoteBean = (QuoteBean) object;
 				float nowPrice = quoteBean.getLastPrice();
 				// When useLastPrice rejects the quote, the settle price is used instead.
-				if (!TradeUtils.useLastPrice(quoteBean)) {
+				if (!TradeUtils.hasValidQuote(quoteBean)) {
 					nowPrice = quoteBean.getSettlePrice();
 				}
 				// A price within 1e-7 of zero counts as no price and leaves positions unchanged.
 				if (Math.abs(nowPrice) > 1e-07F) {
-					String commodityId = TradeUtils.getContractCodes(titleId, exchangeId)[0];
+					String commodityId = TradeUtils.getContractInfo(titleId, exchangeId)[0];
 					String contractId = "";
 					if (AppConstants.useContractCodeMap) {
 						if (AppConstants.quoteContracts != null
@@ -1598,9 +1608,9 @@ public class TradeCache {
 							contractId = String.valueOf(AppConstants.quoteContracts.get(titleId + "," + exchangeId).getCode());
 						}
 					} else {
-						contractId = TradeUtils.getContractId(titleId, exchangeId);
+						contractId = TradeUtils.getOptionDisplayCode(titleId, exchangeId);
 					}
-					result = TradeUtils.isBankOtc() ? calcBankQuoteProfit(contractId, quoteBean)
+					result = TradeUtils.isAccount601() ? calcBankQuoteProfit(contractId, quoteBean)
 							: calcQuoteFloatingProfit(context, nowPrice, titleId, contractId, commodityId);
 				}
 			} catch (Exception e) {
@@ -1630,9 +1640,9 @@ public class TradeCache {
 				try {
 					double spotPrice = nowPrice;
 					// Multi-currency prices are first rounded to the contract's price unit.
-					if (TradeUtils.isMultiCurrency()) {
-						spotPrice = Float.parseFloat(TradeUtils.formatPrice(true, (float) spotPrice,
-								TradeUtils.getPriceUnit(positionbean.getContractId())));
+					if (TradeUtils.isSpecialMarket()) {
+						spotPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(true, (float) spotPrice,
+								TradeUtils.getContractRatio(positionbean.getContractId())));
 					}
 					double hold = Double.valueOf(positionbean.getOpenPrice());
 					double offset = Integer.valueOf(positionbean.getDirection()).intValue();
@@ -1663,7 +1673,7 @@ public class TradeCache {
 						}
 						// Multi-currency results are multiplied by the contract's exchange rate
 						// when contract info exists.
-						if (TradeUtils.isMultiCurrency() && contractInfoMap != null) {
+						if (TradeUtils.isSpecialMarket() && contractInfoMap != null) {
 							String key = positionbean.getExchangeId() + "," + positionbean.getContractId();
 							if (contractInfoMap.containsKey(key)) {
 								pl *= Double.parseDouble(contractInfoMap.get(key).getExchangeRate());
@@ -1681,7 +1691,7 @@ public class TradeCache {
 							balance = AppUtils.multiply(AppUtils.subtract(Double.toString(prePrice), Double.toString(spotPrice)),
 									AppUtils.multiplyStrings(Double.toString(num), Double.toString(rateTemp))).doubleValue();
 						}
-						if (TradeUtils.isMultiCurrency() && contractInfoMap != null) {
+						if (TradeUtils.isSpecialMarket() && contractInfoMap != null) {
 							String key = positionbean.getExchangeId() + "," + positionbean.getContractId();
 							if (contractInfoMap.containsKey(key)) {
 								balance *= Double.parseDouble(contractInfoMap.get(key).getExchangeRate());
@@ -1720,11 +1730,10 @@ public class TradeCache {
 			orderByNo = new HashMap<String, Parcelable>();
 		}
 		FixOrderResBean newOrder = new FixOrderResBean();
-		newOrder.setAccountId(req.getTag10001());
-		newOrder.setLocalOrderId(req.getRequestKey());
+		newOrder.setAccount(req.getTag10001());
+		newOrder.setClientOrderNo(req.getRequestKey());
 		newOrder.setContractId(req.getContractId());
-		newOrder.setOrderRef(req.getRequestKey());
-		newOrder.setQuantity(req.getQuantity());
+				newOrder.setQuantity(req.getQuantity());
 		newOrder.setExchangeCode(req.getExchangeCode());
 		newOrder.setOffsetFlag(req.getOffsetFlag());
 		newOrder.setTradeTime(req.getTag10074());
@@ -1797,7 +1806,7 @@ public class TradeCache {
 	 */
 	public static String[] findPositionInfo(String contractID, String tradePrice, String titleCode) 
 	{
-		return TradeUtils.findPositionInfo(positions, contractID, tradePrice, titleCode);
+		return TradeUtils.getPositionFlags(positions, contractID, tradePrice, titleCode);
 	}
 	
 	/**
@@ -1946,7 +1955,7 @@ public class TradeCache {
 			{
 				FixOrderResBean fixorederresb = (FixOrderResBean) pendingOrders
 						.get(fixreturnorderdelresbean.getOrderNo());
-				fixorederresb.setCancelledQuantity(fixreturnorderdelresbean.getCancelledQuantity());
+				fixorederresb.setCancelVol(fixreturnorderdelresbean.getCancelledQuantity());
 				// A cancel return sets status "5" and takes the cancelled quantity from the
 				// return.
 				fixorederresb.setStatus("5");
@@ -1968,7 +1977,7 @@ public class TradeCache {
 					FixOrderDelReqTBean fixbean = (FixOrderDelReqTBean) objSend;
 					FixOrderResBean fixorederresb = (FixOrderResBean) pendingOrders
 							.get(fodelrespose.getOrderNo());
-					fixorederresb.setCancelledQuantity(fixbean.getCancelQuantity());
+					fixorederresb.setCancelVol(fixbean.getCancelQuantity());
 					fixorederresb.setStatus("14");
 					if (onlyForMemory) 
 					{
@@ -1989,7 +1998,7 @@ public class TradeCache {
 				{
 					OptionExerciseOrderDelReqTBean fixbean = (OptionExerciseOrderDelReqTBean) objSend;
 					EntitlementOrderResTBean fixorederresb = (EntitlementOrderResTBean) optionOrders.get(fixreturnorderdelresbean.getOrderKey());
-					fixorederresb.setCancelledQuantity(fixbean.getCancelledQuantity());
+					fixorederresb.setCancelVol(fixbean.getCancelledQuantity());
 					fixorederresb.setStatus("14");
 					optionOrders.remove(fixorederresb.getOrderKey());
 					optionOrders.put(fixorederresb.getOrderKey(), fixorederresb);
@@ -2005,7 +2014,7 @@ public class TradeCache {
 			if(optionOrders.containsKey(att.getOrderKey()) && "Y".equals(att.getResult().trim()))
 			{
 				EntitlementOrderResTBean fixorederresb = (EntitlementOrderResTBean) optionOrders.get(att.getOrderKey());
-				fixorederresb.setCancelledQuantity(att.getCancelledQuantity());
+				fixorederresb.setCancelVol(att.getCancelledQuantity());
 				fixorederresb.setStatus("5");
 				fixorederresb.setErrorMessage(att.getErrorMessage());
 				optionOrders.remove(fixorederresb.getOrderKey());
@@ -2054,7 +2063,7 @@ public class TradeCache {
 	{
 		// A request whose currency extra is "2", outside multi-currency mode, gets only the first
 		// currency fund entry, or null when there is none.
-		if(data != null && !TradeUtils.isMultiCurrency() && String.valueOf(2)
+		if(data != null && !TradeUtils.isSpecialMarket() && String.valueOf(2)
 				.equals(data.getStringExtra("currency")))
 		{
 			ArrayList<Parcelable> list = new ArrayList<Parcelable>();
@@ -2074,7 +2083,7 @@ public class TradeCache {
 			{
 				return calcMoney(TradeCache.moneyList, list);
 			}
-			else if(TradeUtils.isMultiCurrency())
+			else if(TradeUtils.isSpecialMarket())
 			{
 				return TradeCache.moneyList;
 			}
@@ -2132,7 +2141,7 @@ public class TradeCache {
 		// In multi-currency mode, fund entry i is paired with baseMoneyList entry i. Both lists
 		// must be in the same order, and the base list at least as long. A shorter base list sends
 		// that entry into the catch and leaves only the fields already set.
-		if (TradeUtils.isMultiCurrency()) {
+		if (TradeUtils.isSpecialMarket()) {
 			FixMoneyResBean fixbean;
 			FixPositionResBean positionbean;
 			double sumPL = 0;
@@ -2143,7 +2152,7 @@ public class TradeCache {
 					for (int index = 0; index < positions.size(); index++) {
 						positionbean = (FixPositionResBean) positions.get(index);
 						String key = positionbean.getExchangeId() + "," + positionbean.getContractId();
-						ExchangeRateResTBean bean = (ExchangeRateResTBean) TradeDataManager.exchangeRates.get(fixbean.getCurrencyId());
+						ExchangeRateResTBean bean = (ExchangeRateResTBean) TradeDataManager.exchangeRateMap.get(fixbean.getCurrencyId());
 						// A missing exchange rate counts as 1.
 						float exChangePrice = bean != null ? bean.getRate() : 1.0f;
 						if (contractInfoMap != null && contractInfoMap.size() != 0 && contractInfoMap.containsKey(key)) {
@@ -2155,7 +2164,7 @@ public class TradeCache {
 							// exchange, unconverted. Positions without contract info are left out
 							// of both.
 							if (fixbean.isBaseCurrency()) {
-								ExchangeRateResTBean contractbean = (ExchangeRateResTBean) TradeDataManager.exchangeRates.get(currencyId);
+								ExchangeRateResTBean contractbean = (ExchangeRateResTBean) TradeDataManager.exchangeRateMap.get(currencyId);
 								float currencyPrice2 = contractbean != null ? contractbean.getRate() : 1.0f;
 								// 按汇率折算后的浮盈
 								sumPL = Double.valueOf(positionbean.getFloatingProfit()) * exChangePrice / currencyPrice2 + sumPL;
@@ -2362,7 +2371,7 @@ public class TradeCache {
 					if(AppConstants.optionContracts.containsKey(commodityId)){
 						amp = AppConstants.commodities.get(AppConstants.optionContracts.get(commodityId)).getPerHand();
 					}
-					else if(TradeUtils.isMultiCurrency()||TradeUtils.isForexAccount())
+					else if(TradeUtils.isSpecialMarket()||TradeUtils.isAccount601())
 					{
 						amp = ServerIpSelector.lookup("" + exchangeId, commodityId, contractId).getHandMultiplier();
 					}
@@ -2457,9 +2466,9 @@ public class TradeCache {
 							}
 						}
 					}
-					if (TradeUtils.isMultiCurrency()) {
-						spotPrice = Float.parseFloat(TradeUtils.formatPrice(true, (float) spotPrice,
-								TradeUtils.getPriceUnit(positionbean.getContractId())));
+					if (TradeUtils.isSpecialMarket()) {
+						spotPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(true, (float) spotPrice,
+								TradeUtils.getContractRatio(positionbean.getContractId())));
 					}
 					double hold = Double.valueOf(positionbean.getOpenPrice());
 					double offset = Integer.valueOf(positionbean.getDirection()).intValue();
@@ -2482,7 +2491,7 @@ public class TradeCache {
 							pl = AppUtils.multiply(AppUtils.subtract(Double.toString(hold), Double.toString(spotPrice)),
 									AppUtils.multiplyStrings(Double.toString(num), Double.toString(rateTemp))).doubleValue();
 						}
-						if (TradeUtils.isMultiCurrency() && contractInfoMap != null) {
+						if (TradeUtils.isSpecialMarket() && contractInfoMap != null) {
 							String key = positionbean.getExchangeId() + "," + positionbean.getContractId();
 							if (contractInfoMap.containsKey(key)) {
 								pl *= Double.parseDouble(contractInfoMap.get(key).getExchangeRate());
@@ -2498,7 +2507,7 @@ public class TradeCache {
 							balance = AppUtils.multiply(AppUtils.subtract(Double.toString(prePrice), Double.toString(spotPrice)),
 									AppUtils.multiplyStrings(Double.toString(num), Double.toString(rateTemp))).doubleValue();
 						}
-						if (TradeUtils.isMultiCurrency() && contractInfoMap != null) {
+						if (TradeUtils.isSpecialMarket() && contractInfoMap != null) {
 							String key = positionbean.getExchangeId() + "," + positionbean.getContractId();
 							if (contractInfoMap.containsKey(key)) {
 								balance *= Double.parseDouble(contractInfoMap.get(key).getExchangeRate());
@@ -2736,7 +2745,7 @@ public class TradeCache {
 			// available to its total quantity minus the order's quantity, floored at "0". Example:
 			// position 100, order 30 gives "70.0". Each order recomputes from the total, so with
 			// two such orders on one position the last one processed decides.
-			if (TradeUtils.isBankOtc() && bean.getPositionNo() != null && !bean.getPositionNo().equals("")
+			if (TradeUtils.isAccount601() && bean.getPositionNo() != null && !bean.getPositionNo().equals("")
 					&& bean.getOpenCloseFlag().equals("1") && (bean.getStatus().equals("1") || bean.getStatus().equals("2")
 					|| bean.getStatus().equals("3") || bean.getStatus().equals("4") || bean.getStatus().equals("6")
 					|| bean.getStatus().equals("14"))) {
@@ -2861,13 +2870,13 @@ public class TradeCache {
 					
 					// Multi-currency stop prices are reformatted to the quote contract's price
 					// unit. On any parse failure, the raw text is kept.
-					if (TradeUtils.isMultiCurrency()) 
+					if (TradeUtils.isSpecialMarket()) 
 					{
 						try 
 						{
 							float amp = TradeUtils.getPriceUnit(newAnswer.getQuoteContract());
-							newAnswer.setStopLossPrice(TradeUtils.formatPrice(false, Float.valueOf(bean2.getStopLossPrice()).floatValue(), amp));
-							newAnswer.setTakeProfitPrice(TradeUtils.formatPrice(false, Float.valueOf(bean2.getTakeProfitPrice()).floatValue(), amp));
+							newAnswer.setStopLossPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean2.getStopLossPrice()).floatValue(), amp));
+							newAnswer.setTakeProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean2.getTakeProfitPrice()).floatValue(), amp));
 						} catch (Exception e) {
 							newAnswer.setStopLossPrice(bean2.getStopLossPrice());
 							newAnswer.setTakeProfitPrice(bean2.getTakeProfitPrice());
@@ -2940,13 +2949,13 @@ public class TradeCache {
 						newAnswer.setRemark(bean.getRemark());
 						newAnswer.setValidity(bean.getValidity());
 						
-						if (TradeUtils.isMultiCurrency()) 
+						if (TradeUtils.isSpecialMarket()) 
 						{
 							try 
 							{
 								float amp = TradeUtils.getPriceUnit(newAnswer.getQuoteContract());
-								newAnswer.setStopLossPrice(TradeUtils.formatPrice(false, Float.valueOf(bean.getStopLossPrice()).floatValue(), amp));
-								newAnswer.setTakeProfitPrice(TradeUtils.formatPrice(false, Float.valueOf(bean.getTakeProfitPrice()).floatValue(), amp));
+								newAnswer.setStopLossPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getStopLossPrice()).floatValue(), amp));
+								newAnswer.setTakeProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getTakeProfitPrice()).floatValue(), amp));
 							} catch (Exception e) {
 								newAnswer.setStopLossPrice(bean.getStopLossPrice());
 								newAnswer.setTakeProfitPrice(bean.getTakeProfitPrice());
@@ -3018,13 +3027,13 @@ public class TradeCache {
 						ans.setRemark(bean.getRemark());
 						ans.setLogicType(bean.getLogicType());
 						
-						if (TradeUtils.isMultiCurrency()) 
+						if (TradeUtils.isSpecialMarket()) 
 						{
 							try 
 							{
 								float amp = TradeUtils.getPriceUnit(ans.getQuoteContract());
-								ans.setStopLossPrice(TradeUtils.formatPrice(false, Float.valueOf(bean.getStopLossPrice()).floatValue(), amp));
-								ans.setTakeProfitPrice(TradeUtils.formatPrice(false, Float.valueOf(bean.getTakeProfitPrice()).floatValue(), amp));
+								ans.setStopLossPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getStopLossPrice()).floatValue(), amp));
+								ans.setTakeProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getTakeProfitPrice()).floatValue(), amp));
 							} catch (Exception e) {
 								ans.setStopLossPrice(bean.getStopLossPrice());
 								ans.setTakeProfitPrice(bean.getTakeProfitPrice());
@@ -3270,7 +3279,7 @@ public class TradeCache {
 											}
 											contractKey = iterator2.next().trim();
 										}
-										while (!contractName.equals(((ContractBean) froms.get(contractKey)).getContractName().trim()));
+										while (!contractName.equals(((ContractBean) froms.get(contractKey)).getEName().trim()));
 										break;
 									}
 								}
@@ -3293,7 +3302,7 @@ public class TradeCache {
 								{
 									spotprice = Double.valueOf(positionbean.getLastPrice());
 								}
-								else if(TradeUtils.useLastPrice(optionQuoteBean))
+								else if(TradeUtils.hasValidQuote(optionQuoteBean))
 								{
 									spotprice = optionQuoteBean.getLastPrice();
 								}
@@ -3349,7 +3358,7 @@ public class TradeCache {
 		if (object instanceof DynamicResBeanBox) 
 		{
 			DynamicResBeanBox box = (DynamicResBeanBox) object;
-			String[] strs = TradeUtils.getContractCodes(titleId, exchangeId);
+			String[] strs = TradeUtils.getContractInfo(titleId, exchangeId);
 			List<DynamicMiniBean> dynamicMiniBeans = box.getItems();
 			DynamicMiniBean item;
 			for (int index = 0; index < dynamicMiniBeans.size(); index++) {
@@ -3357,7 +3366,7 @@ public class TradeCache {
 				// The first type 3 item returns. If it throws, the following items are tried.
 				if (item.getType() == 3) {
 					try {
-						String contractId = TradeUtils.getContractId(titleId, exchangeId);
+						String contractId = TradeUtils.getOptionDisplayCode(titleId, exchangeId);
 						return calcMarketValue(context, item.getValue(), titleId, contractId, strs[0]);
 					} catch (Exception e) {
 					}
@@ -3367,9 +3376,9 @@ public class TradeCache {
 			try {
 				QuoteBean quoteBean = (QuoteBean) object;
 				float nowPrice = quoteBean.getLastPrice();
-				if (TradeUtils.useLastPrice(quoteBean)) {
-					String commodityId = TradeUtils.getContractCodes(titleId, exchangeId)[0];
-					calcMarketValue(context, nowPrice, titleId, TradeUtils.getContractId(titleId, exchangeId), commodityId);
+				if (TradeUtils.hasValidQuote(quoteBean)) {
+					String commodityId = TradeUtils.getContractInfo(titleId, exchangeId)[0];
+					calcMarketValue(context, nowPrice, titleId, TradeUtils.getOptionDisplayCode(titleId, exchangeId), commodityId);
 					result = true;
 				}
 			} catch (Exception e) {
@@ -3433,7 +3442,7 @@ public class TradeCache {
 										continue search;
 									}
 									contractKey = iterator2.next().trim();
-								} while (!contractName.equals(((ContractBean) froms.get(contractKey)).getContractName().trim()));
+								} while (!contractName.equals(((ContractBean) froms.get(contractKey)).getEName().trim()));
 								break;
 							}
 						}
@@ -3447,7 +3456,7 @@ public class TradeCache {
 						if (Double.valueOf(positionbean.getLastPrice()).doubleValue() != 0.0
 								&& Double.valueOf(positionbean.getLastPrice()) == Double.valueOf(optionQuoteBean.getLastPrice())) {
 							spotprice = Double.valueOf(positionbean.getLastPrice());
-						} else if (TradeUtils.useLastPrice(optionQuoteBean)) {
+						} else if (TradeUtils.hasValidQuote(optionQuoteBean)) {
 							spotprice = optionQuoteBean.getLastPrice();
 						} else {
 							spotprice = Double.valueOf(optionQuoteBean.getPreSettlePrice());

@@ -33,6 +33,21 @@ public class TradeDataCache {
 	public static ArrayList<Parcelable> positionList = new ArrayList<>();
 	public static ArrayList<Parcelable> pendingTransferList = new ArrayList<>();
 	public static ArrayList<Parcelable> fundDetailList = new ArrayList<>();
+	/**
+	 * 已发出的合约查询（交易所,合约），应答数与之相同时外盘持仓盈亏按新汇率重算一次
+	 */
+	private static ArrayList<String> contractRequests = new ArrayList<>();
+
+	public static ArrayList<String> getContractRequests() {
+		return contractRequests;
+	}
+
+	/**
+	 * 股票模式下把查询到的合约名登记到其码表键（市场,代码）
+	 */
+	public static void registerContract(String contractName, String exchangeCode) {
+		AppConstants.contractNameToKey.put(contractName, TradeDataManager.findContractKey(exchangeCode, contractName));
+	}
 
 	public static void publishPositionList(ArrayList list) {
 		// Every element must be a FixPositionResBean. The cast sits outside the try, so a wrong

@@ -5,16 +5,14 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.base.Arith;
-import app.core.base.common.AppHolder;
+import app.draw.util.common.AppUtils;
+import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.serverip.ContractCache;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
-import app.core.base.common.trade.LoginSession;
 import app.trade.login.TraderManager;
-import app.core.base.data.contract.ContractSpecLoader;
-import app.core.base.data.contract.MarketDirectory;
-import app.core.base.event.page.PageEvent;
+import app.serverip.ServerIpSelector;
+import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.util.DateUtil;
 import app.support.text.util.TextHelper;
@@ -131,6 +129,33 @@ public class TradeDataManager {
     public static int triggeredCount = 0;
     public static int pendingTotal = 0;
     public static Parcelable currentParcelable = null;
+    public static ArrayList<Parcelable> orderList = new ArrayList<>();
+    public static ArrayList<Parcelable> receivedOrders = new ArrayList<>();
+    public static ArrayList<Parcelable> positionSnapshot = new ArrayList<>();
+    public static ArrayList<Parcelable> billList = new ArrayList<>();
+    public static ArrayList<Parcelable> queriedConditions = new ArrayList<>();
+    public static ArrayList<Parcelable> queriedExtraConditions = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> conditionList = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> extraConditionList = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> localConditionList = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> stopLossList = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> retraceConditionList = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> profitLossConditions = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> conditionOrders = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> deletedConditions = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> conditionListCopy = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> stopLossListCopy = new ArrayList<>();
+    public static HashMap<String, Parcelable> pcConditionDeleteMap = new HashMap<>();
+    public static HashMap<String, Parcelable> requestRecords = new HashMap<>();
+    public static HashMap<String, String> priceRangeMap = new HashMap<>();
+    public static HashMap<String, String> deleteRefreshMap = new HashMap<>();
+    public static Parcelable userExitDate = null;
+    public static String currentSortKey = null;
+    public static boolean positionsReady = false;
+    public static boolean ordersReady = false;
+    public static boolean positionsReturned = false;
+    public static boolean changePasswordPending = false;
+    public static boolean floatingProfitEnabled = false;
     /**
      * Holds the edited price, amount, direction and offset flag read by isStopLossUnchanged and
      * applyStopLossChange.
@@ -392,17 +417,17 @@ public class TradeDataManager {
                     }
                     // 组装止损信息并加入集合
                     OrderInfoBean stopLossInfo = new OrderInfoBean();
-                    stopLossInfo.setContractName(bean.getContractName());
-                    stopLossInfo.setDirection(Integer.parseInt(bean.getDirection()));
+                    stopLossInfo.setCode(bean.getContractName());
+                    stopLossInfo.setCount(Integer.parseInt(bean.getDirection()));
                     stopLossInfo.setHedgeFlag(bean.getHedgeFlag());
-                    stopLossInfo.setComparePrice(Float.parseFloat(bean.getComparePrice()));
-                    stopLossInfo.setPoint(Float.parseFloat(bean.getPoint()));
-                    stopLossInfo.setAmount((int) Float.parseFloat(bean.getAmount()));
+                    stopLossInfo.setFee(Float.parseFloat(bean.getComparePrice()));
+                    stopLossInfo.setAmount(Float.parseFloat(bean.getPoint()));
+                    stopLossInfo.setLevel((int) Float.parseFloat(bean.getAmount()));
                     // Local orders always get multiplier 1, even for foreign futures.
-                    stopLossInfo.setMultiplier(1.0F);
-                    stopLossInfo.setSerial(bean.getCondiSerial());
-                    stopLossInfo.setStatusFlag(bean.getStatusFlag());
-                    stopLossInfo.setValidType(bean.getValidType());
+                    stopLossInfo.setRatio(1.0F);
+                    stopLossInfo.setRemark(bean.getCondiSerial());
+                    stopLossInfo.setSeq(bean.getStatusFlag());
+                    stopLossInfo.setName(bean.getValidType());
                     stopLossList.add(stopLossInfo);
                     stopLossByContractMap.put(bean.getContractName(),
                             stopLossList);
@@ -434,33 +459,33 @@ public class TradeDataManager {
                         }
                         // 组装止损信息并加入集合
                         OrderInfoBean stopLossInfo = new OrderInfoBean();
-                        stopLossInfo.setContractName(bean.getContractName());
-                        stopLossInfo.setDirection(Integer.parseInt(bean.getDirection()));
+                        stopLossInfo.setCode(bean.getContractName());
+                        stopLossInfo.setCount(Integer.parseInt(bean.getDirection()));
                         stopLossInfo.setHedgeFlag(bean.getHedgeFlag());
-                        stopLossInfo.setComparePrice(Float.parseFloat(bean.getComparePrice()));
-                        stopLossInfo.setPoint(Float.parseFloat(bean.getPoint()));
-                        stopLossInfo.setAmount((int) Float.parseFloat(bean.getAmount()));
+                        stopLossInfo.setFee(Float.parseFloat(bean.getComparePrice()));
+                        stopLossInfo.setAmount(Float.parseFloat(bean.getPoint()));
+                        stopLossInfo.setLevel((int) Float.parseFloat(bean.getAmount()));
 
                         // Foreign futures take the contract's price multiplier. Any exception in
                         // this block leaves the multiplier unset and the order is still added.
-                        if (!TradeUtils.isForeignFutures())
-                            stopLossInfo.setMultiplier(1.0F);
+                        if (!TradeUtils.isSpecialMarket())
+                            stopLossInfo.setRatio(1.0F);
                         else {
                             try {
                                 OptionManager.getInstance()
                                         .getContext();
                                 stopLossInfo
-                                        .setMultiplier(TradeUtils
-                                                .getPriceMultiplier(
+                                        .setRatio(TradeUtils
+                                                .getContractRatio(
                                                         stopLossInfo
-                                                                .getContractName()));
+                                                                .getCode()));
                             } catch (Exception e) {
                             }
                         }
 
-                        stopLossInfo.setSerial(bean.getCondiSerial());
-                        stopLossInfo.setStatusFlag(bean.getStatusFlag());
-                        stopLossInfo.setValidType(bean.getValidType());
+                        stopLossInfo.setRemark(bean.getCondiSerial());
+                        stopLossInfo.setSeq(bean.getStatusFlag());
+                        stopLossInfo.setName(bean.getValidType());
                         stopLossList.add(stopLossInfo);
                         stopLossByContractMap.put(bean.getContractName(),
                                 stopLossList);
@@ -485,13 +510,13 @@ public class TradeDataManager {
     public static void uploadPositions() {
         if (!"".equals(TraderManager.tradeInterfaceId) && !AppConstants.isStockTrade
                 && !"416".equals(TraderManager.tradeInterfaceId)) {
-            ArrayList<Parcelable> moneyList = TradeDataCache.getMoneyList((Intent) null);
+            ArrayList<Parcelable> moneyList = TradeCache.getMoney((Intent) null);
             if (moneyList != null && moneyList.size() > 0) {
                 // Foreign futures is tested first and wins over stock mode: 1 for foreign futures,
                 // 2 for stock mode, 0 otherwise.
-                int tradeMode = TradeUtils.isForeignFutures() ? 1 : TradeUtils.isStockMode() ? 2 : 0;
-                FundDetailStore.getInstance(AppHolder.getAppContext()).saveFundDetail(moneyList,
-                        TradeDataCache.getUserId(), LoginSession.account, TraderManager.brokerId, tradeMode);
+                int tradeMode = TradeUtils.isSpecialMarket() ? 1 : AppConstants.stockMode ? 2 : 0;
+                FundDetailStore.getInstance(MyApplication.getAppContext()).saveFundDetail(moneyList,
+                        TraderManager.userName, TradeState.loginAccount, TraderManager.brokerId, tradeMode);
             }
         }
     }
@@ -507,7 +532,7 @@ public class TradeDataManager {
             if (AppConstants.optionNameMap.containsKey(contractName)) {
                 return AppConstants.optionNameMap.get(contractName);
             }
-            ArrayList<String> marketIds = (ArrayList) MarketDirectory.getMarketIds(productKey);
+            ArrayList<String> marketIds = (ArrayList) ContractCache.getMarketIds(productKey);
             if (marketIds.size() > 0) {
                 for (String marketId : marketIds) {
                     LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts(marketId);
@@ -517,7 +542,7 @@ public class TradeDataManager {
                     // Contracts are iterated under the contract cache's market-map lock.
                     synchronized (ContractCache.getInstance().getMarketMap()) {
                         for (String code : contracts.keySet()) {
-                            if (contractName.equals(((ContractBean) contracts.get(code)).getName().trim())) {
+                            if (contractName.equals(((ContractBean) contracts.get(code)).getEName().trim())) {
                                 return marketId + "," + code;
                             }
                         }
@@ -546,7 +571,7 @@ public class TradeDataManager {
         calculateFloatProfit(context, list, false, forceRecalculate);
         // The list is cached only after both calculations have written into its beans, so readers
         // of TradeDataCache see the derived price difference, market value and profit.
-        TradeDataCache.setPositionList(list);
+        TradeCache.setPositions(list);
         Intent intent = new Intent();
         intent.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.UPDATE_POSITION_CONTRATS);
         // A failed dispatch is swallowed. positionsUpdated and refreshFlagV are still set below,
@@ -578,10 +603,10 @@ public class TradeDataManager {
             if (contracts != null) {
                 for (String key : contracts.keySet()) {
                     String code = key.trim();
-                    String name = ((ContractBean) contracts.get(code)).getName().trim();
+                    String name = ((ContractBean) contracts.get(code)).getEName().trim();
                     if (Pattern.compile(regex).matcher(name).find()) {
-                        if (!TradeDataCache.getSubscribedContracts().contains("2," + code + "," + name)) {
-                            TradeDataCache.getSubscribedContracts().add("2," + code + "," + name);
+                        if (!TradeCache.getKeyList().contains("2," + code + "," + name)) {
+                            TradeCache.getKeyList().add("2," + code + "," + name);
                         }
                         break;
                     }
@@ -614,7 +639,7 @@ public class TradeDataManager {
      */
     public static void updatePositionRequest(ConditionListResTBean bean) {
         // Foreign futures never build these requests.
-        if (TradeUtils.isForeignFutures()) {
+        if (TradeUtils.isSpecialMarket()) {
             return;
         }
         // Only conditions not in state "1" and with an offset flag other than "0" produce a
@@ -623,7 +648,7 @@ public class TradeDataManager {
             // The request targets the opposite side: direction "1" maps to "3", and any other
             // direction maps to "1".
             String direction = "1".equals(bean.getDirection()) ? "3" : "1";
-            FixPositionResBean position = TradeDataCache.findPosition(bean.getMarketCode(), bean.getContractName(),
+            FixPositionResBean position = TradeCache.findPosition(bean.getMarketCode(), bean.getContractName(),
                     direction, bean.getHedgeFlag());
             // The new request is built up front but stored only on the paths that create one. The
             // in-place update below does not use it.
@@ -642,7 +667,7 @@ public class TradeDataManager {
                     // is available. Inside them, available = total − frozen, each truncated to
                     // int: total "10" and frozen "3.0" give "7".
                     if (!TradeUtils.isSpecialMarket(bean.getMarketCode())
-                            && !TradeUtils.isSpecialContract(bean.getContractName())) {
+                            && !TradeUtils.isCodeInMarket(bean.getContractName())) {
                         existing.setFrozenPosition("0");
                         existing.setTodayFrozen("0");
                         existing.setAvailablePosition(position.getTotalAmount());
@@ -677,7 +702,7 @@ public class TradeDataManager {
                     request.setTotalPosition(position.getTotalAmount());
                     request.setTodayPosition("" + position.getTodayAmount());
                     if (!TradeUtils.isSpecialMarket(bean.getMarketCode())
-                            && !TradeUtils.isSpecialContract(bean.getContractName())) {
+                            && !TradeUtils.isCodeInMarket(bean.getContractName())) {
                         request.setFrozenPosition("0");
                         request.setTodayFrozen("0");
                         request.setAvailablePosition(position.getTotalAmount());
@@ -718,13 +743,13 @@ public class TradeDataManager {
             String key = AppConstants.optionNameMap.get(contractName);
             ContractBean bean = new ContractBean();
             bean.setMarketId(Integer.valueOf(key.split(",")[0]).intValue());
-            bean.setContractId(Integer.valueOf(key.split(",")[1]).intValue());
+            bean.setNameId(Integer.valueOf(key.split(",")[1]).intValue());
             bean.setDecimal(AppConstants.optionInfoMap.get(key).getDecimal());
-            bean.setName(contractName);
-            bean.setDisplayName(contractName);
+            bean.setEName(contractName);
+            bean.setCName(contractName);
             return bean;
         }
-        String marketKey = MarketDirectory.getMarketKey(TradeUtils.splitContractName(contractName)[0]);
+        String marketKey = ContractCache.getMarketIdByPName(TradeUtils.splitLettersAndDigits(contractName)[0]);
         return marketKey != null && !marketKey.equals("")
                 ? ContractCache.findContractInMarket(contractName, marketKey)
                 : ContractCache.findContract(contractName);
@@ -781,7 +806,7 @@ public class TradeDataManager {
                             // is 0.
                             if (quote != null && quote.getNewPrice() != 0.0F) {
                                 price = quote.getNewPrice();
-                            } else if (quote == null || !TradeUtils.canUsePreSettle(quote)) {
+                            } else if (quote == null || !TradeUtils.hasValidQuote(quote)) {
                                 price = 0.0;
                             } else {
                                 price = quote.getPreSettlePrice();
@@ -808,7 +833,7 @@ public class TradeDataManager {
                                     LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts(marketId);
                                     for (String codeKey : contracts.keySet()) {
                                         contractCode = codeKey.trim();
-                                        if (resolvedName.equals(((ContractBean) contracts.get(contractCode)).getName().trim())) {
+                                        if (resolvedName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
                                             break outer;
                                         }
                                     }
@@ -825,7 +850,7 @@ public class TradeDataManager {
                             if (quote != null && quote.getNewPrice() != 0.0F) {
                                 price = quote.getNewPrice();
                                 fromQuote = true;
-                            } else if (quote == null || !TradeUtils.canUsePreSettle(quote)) {
+                            } else if (quote == null || !TradeUtils.hasValidQuote(quote)) {
                                 price = 0.0;
                                 fromQuote = false;
                             } else {
@@ -839,9 +864,9 @@ public class TradeDataManager {
                     }
                     // Only quote prices are converted with the contract's price multiplier. The
                     // position's own price and option-record prices are used as they are.
-                    if (TradeUtils.isForeignFutures() && fromQuote) {
-                        price = Float.parseFloat(TradeUtils.convertPrice(true, (float) price,
-                                TradeUtils.getPriceMultiplier(bean.getContractName())));
+                    if (TradeUtils.isSpecialMarket() && fromQuote) {
+                        price = Float.parseFloat(TradeUtils.adjustPriceByTick(true, (float) price,
+                                TradeUtils.getContractRatio(bean.getContractName())));
                     }
                     double openPrice = Double.valueOf(bean.getOpenPrice());
                     double direction = Integer.valueOf(bean.getDirection()).intValue();
@@ -864,8 +889,8 @@ public class TradeDataManager {
                         // Direction "1" takes price minus open price, and every other direction
                         // takes the reverse, so the sign follows the direction.
                         bean.setPriceDiff(direction == 1.0
-                                ? Arith.difference(Double.toString(price), Double.toString(openPrice)).floatValue()
-                                : Arith.difference(Double.toString(openPrice), Double.toString(price)).floatValue());
+                                ? AppUtils.subtract(Double.toString(price), Double.toString(openPrice)).floatValue()
+                                : AppUtils.subtract(Double.toString(openPrice), Double.toString(price)).floatValue());
                         // Market value uses the same amount as the profit, after locked lots are
                         // removed.
                         bean.setMarketValue(calculateMarketValue(bean.getContractName(), bean.getExchangeCode(), price, amount));
@@ -891,7 +916,7 @@ public class TradeDataManager {
                                         LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts(marketId);
                                         for (String codeKey : contracts.keySet()) {
                                             contractCode = codeKey.trim();
-                                            if (localName.equals(((ContractBean) contracts.get(contractCode)).getName().trim())) {
+                                            if (localName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
                                                 break outer;
                                             }
                                         }
@@ -904,7 +929,7 @@ public class TradeDataManager {
                             try {
                                 // Integer.parseInt throws on a null or non-numeric market id. The
                                 // catches below then leave the stored profit unchanged.
-                                double multiplier = TradeDataCache.getMultiplier(bean, Integer.parseInt(marketId), localName,
+                                double multiplier = TradeCache.getMultiplier(bean, Integer.parseInt(marketId), localName,
                                         contractName);
                                 if (price != 0.0) {
                                     double profit;
@@ -913,21 +938,21 @@ public class TradeDataManager {
                                     // Example: price 3510, open 3500, 3 lots and multiplier 10
                                     // give 300.
                                     if (direction == 1.0) {
-                                        profit = Arith.multiply(Arith.subtract(Double.toString(price),
+                                        profit = AppUtils.multiply(AppUtils.subtract(Double.toString(price),
                                                 Double.toString(openPrice)),
-                                                Arith.product(Double.toString(amount), Double.toString(multiplier))).doubleValue();
+                                                AppUtils.multiply(Double.toString(amount), Double.toString(multiplier))).doubleValue();
                                     } else {
-                                        profit = Arith.multiply(Arith.subtract(Double.toString(openPrice),
+                                        profit = AppUtils.multiply(AppUtils.subtract(Double.toString(openPrice),
                                                 Double.toString(price)),
-                                                Arith.product(Double.toString(amount), Double.toString(multiplier))).doubleValue();
+                                                AppUtils.multiply(Double.toString(amount), Double.toString(multiplier))).doubleValue();
                                     }
                                     // For foreign futures the profit is also multiplied by the
                                     // currency rate of the "exchange,contract" entry in the
                                     // query-contract map. Without that entry the unconverted
                                     // profit is stored.
-                                    if (TradeUtils.isForeignFutures() && TradeDataCache.getQueryContractMap() != null) {
+                                    if (TradeUtils.isSpecialMarket() && TradeCache.getContractInfoMap() != null) {
                                         String key = bean.getExchangeCode() + "," + bean.getContractName();
-                                        if (TradeDataCache.getQueryContractMap().containsKey(key)) {
+                                        if (TradeCache.getContractInfoMap().containsKey(key)) {
                                             profit *= Double.parseDouble(((QueryContractResTBean) TradeDataCache
                                                     .getQueryContractMap().get(key)).getCurrencyRate());
                                         }
@@ -977,8 +1002,8 @@ public class TradeDataManager {
      * The key is "exchange,contract", and the result is null when there is no reply for it.
      */
     public static QueryContractResTBean getQueryContract(String exchangeCode, String contractName) {
-        if (TradeDataCache.getQueryContractMap().containsKey(exchangeCode + "," + contractName)) {
-            return (QueryContractResTBean) TradeDataCache.getQueryContractMap().get(exchangeCode + "," + contractName);
+        if (TradeCache.getContractInfoMap().containsKey(exchangeCode + "," + contractName)) {
+            return (QueryContractResTBean) TradeCache.getContractInfoMap().get(exchangeCode + "," + contractName);
         }
         return null;
     }
@@ -997,7 +1022,7 @@ public class TradeDataManager {
             if (stopLossList != null && stopLossList.size() > 0) {
                 for (OrderInfoBean stopLossInfo : stopLossList) {
                     try {
-                        if (!serial.equals(stopLossInfo.getSerial())) {
+                        if (!serial.equals(stopLossInfo.getRemark())) {
                             continue;
                         }
                         found = true;
@@ -1006,24 +1031,24 @@ public class TradeDataManager {
                             removeStopLoss(bean);
                             break;
                         }
-                        stopLossInfo.setContractName(contractName);
-                        if (!TradeUtils.isForeignFutures()) {
-                            stopLossInfo.setMultiplier(1.0F);
+                        stopLossInfo.setCode(contractName);
+                        if (!TradeUtils.isSpecialMarket()) {
+                            stopLossInfo.setRatio(1.0F);
                         } else {
                             try {
                                 OptionManager.getInstance().getContext();
-                                stopLossInfo.setMultiplier(TradeUtils.getPriceMultiplier(contractName));
+                                stopLossInfo.setRatio(TradeUtils.getContractRatio(contractName));
                             } catch (Exception e) {
                             }
                         }
-                        stopLossInfo.setSerial(bean.getCondiSerial());
-                        stopLossInfo.setComparePrice(Float.parseFloat(bean.getComparePrice()));
-                        stopLossInfo.setAmount((int) Float.parseFloat(bean.getAmount()));
-                        stopLossInfo.setDirection(Integer.parseInt(bean.getDirection()));
+                        stopLossInfo.setRemark(bean.getCondiSerial());
+                        stopLossInfo.setFee(Float.parseFloat(bean.getComparePrice()));
+                        stopLossInfo.setLevel((int) Float.parseFloat(bean.getAmount()));
+                        stopLossInfo.setCount(Integer.parseInt(bean.getDirection()));
                         stopLossInfo.setHedgeFlag(bean.getHedgeFlag());
-                        stopLossInfo.setPoint(Float.parseFloat(bean.getPoint()));
-                        stopLossInfo.setStatusFlag(bean.getStatusFlag());
-                        stopLossInfo.setValidType(bean.getValidType());
+                        stopLossInfo.setAmount(Float.parseFloat(bean.getPoint()));
+                        stopLossInfo.setSeq(bean.getStatusFlag());
+                        stopLossInfo.setName(bean.getValidType());
                         AppLogger.log("Trade", "Other", "修改止损单，修改绘制动态追踪止损单集合CondiSeral="
                                 + bean.getCondiSerial() + "  ComparePrice=" + bean.getComparePrice()
                                 + "  point=" + bean.getPoint());
@@ -1067,7 +1092,7 @@ public class TradeDataManager {
                 if (stopLossList != null && stopLossList.size() > 0) {
                     Iterator<OrderInfoBean> iterator = stopLossList.iterator();
                     while (iterator.hasNext()) {
-                        if (iterator.next().getSerial().equals(serial)) {
+                        if (iterator.next().getRemark().equals(serial)) {
                             AppLogger.log("Trade", "Other", "删除止损单,删除绘制动态追踪止损单集合CondiSeral="
                                     + bean.getCondiSerial() + "  ComparePrice=" + bean.getComparePrice()
                                     + "  point=" + bean.getPoint());
@@ -1135,7 +1160,7 @@ public class TradeDataManager {
                     currencyName = money.isPrimary()
                             ? TextHelper.getString(totalRes)
                             : money.getCurrencyLabel() != null && !"".equals(money.getCurrencyLabel())
-                            ? AppHolder.getAppContext().getResources().getString(nameRes) + "\n("
+                            ? MyApplication.getAppContext().getResources().getString(nameRes) + "\n("
                             + money.getCurrencyLabel() + ")"
                             : TextHelper.getString(nameRes);
                 }
@@ -1236,11 +1261,11 @@ public class TradeDataManager {
         FundDetailStruct struct = null;
         if (!"".equals(TraderManager.tradeInterfaceId) && !AppConstants.isStockTrade
                 && !"416".equals(TraderManager.tradeInterfaceId)) {
-            ArrayList<Parcelable> moneyList = TradeDataCache.getMoneyList((Intent) null);
+            ArrayList<Parcelable> moneyList = TradeCache.getMoney((Intent) null);
             if (moneyList != null && moneyList.size() > 0) {
-                int tradeMode = TradeUtils.isForeignFutures() ? 1 : TradeUtils.isStockMode() ? 2 : 0;
-                struct = FundDetailStore.getInstance(AppHolder.getAppContext()).buildFundDetail(moneyList,
-                        TradeDataCache.getUserId(), TraderManager.tradeAccount, TraderManager.brokerId, tradeMode);
+                int tradeMode = TradeUtils.isSpecialMarket() ? 1 : AppConstants.stockMode ? 2 : 0;
+                struct = FundDetailStore.getInstance(MyApplication.getAppContext()).buildFundDetail(moneyList,
+                        TraderManager.userName, TraderManager.tradeAccount, TraderManager.brokerId, tradeMode);
             }
         }
         return struct;
@@ -1256,7 +1281,7 @@ public class TradeDataManager {
         synchronized (ContractCache.getInstance().getMarketMap()) {
             if (contracts != null) {
                 for (String code : contracts.keySet()) {
-                    String name = ((ContractBean) contracts.get(code)).getName().trim();
+                    String name = ((ContractBean) contracts.get(code)).getEName().trim();
                     if (Pattern.compile(regex).matcher(name).find()) {
                         return name;
                     }
@@ -1291,7 +1316,7 @@ public class TradeDataManager {
                                 LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts(marketId);
                                 for (String codeKey : contracts.keySet()) {
                                     contractCode = codeKey.trim();
-                                    if (localName.equals(((ContractBean) contracts.get(contractCode)).getName().trim())) {
+                                    if (localName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
                                         break outer;
                                     }
                                 }
@@ -1303,7 +1328,7 @@ public class TradeDataManager {
                     bean.setContractCode(contractCode);
                 }
                 try {
-                    float multiplier = TradeDataCache.getMultiplier(bean, Integer.parseInt(marketId), localName, contractName);
+                    float multiplier = TradeCache.getMultiplier(bean, Integer.parseInt(marketId), localName, contractName);
                     double averagePrice = Double.valueOf(bean.getCurrentPrice());
                     int direction = Integer.valueOf(bean.getDirection());
                     // holdProfit must parse here. An empty or null value throws, and the catch
@@ -1352,7 +1377,7 @@ public class TradeDataManager {
     public static String getContractName(String contractName, String exchangeCode) {
         try {
             if (AppConstants.isStockTrade) {
-                return OptionNameConverter.convertName(contractName, exchangeCode);
+                return TradeUtils.resolveContractName(exchangeCode, contractName);
             }
             // In ETF option trading an option name becomes the display name of its market and
             // code. On failure it falls through to the check below, which returns the name
@@ -1361,7 +1386,7 @@ public class TradeDataManager {
                     && AppConstants.optionNameMap.containsKey(contractName)) {
                 try {
                     String[] parts = AppConstants.optionNameMap.get(contractName).split(",");
-                    return TradeUtils.getContractDisplayName(Integer.valueOf(parts[0]).intValue(),
+                    return TradeUtils.getOptionName(Integer.valueOf(parts[0]).intValue(),
                             Integer.valueOf(parts[1]).intValue());
                 } catch (Exception e) {
                     AppLogger.logError("50ETF个股期权交易name转换异常：", e, false);
@@ -1373,12 +1398,12 @@ public class TradeDataManager {
             // Domestic futures names are split at the boundary between the letter prefix and the
             // digits, so "rb2405" becomes "rb" and "2405". A name without digits throws, and the
             // catch returns contractName.
-            if (!TradeUtils.isForeignFutures() && !TradeUtils.isSpotMode() && !TradeUtils.isStockMode()) {
+            if (!TradeUtils.isSpecialMarket() && !AppConstants.preciousMetalsMode && !AppConstants.stockMode) {
                 // 拆成品种字母部分和月份数字部分
                 String[] parts = contractName.split("(?<=[A-z])(?=[0-9])");
                 String product = parts[0].trim();
                 String month = parts[1].trim();
-                String productName = TradeUtils.getProductInfo(product, exchangeCode)[1];
+                String productName = TradeUtils.getMarketInfo(product, exchangeCode)[1];
                 // A month shorter than 4 digits is matched in market "2" as the product name, any
                 // one digit, then the month. For example, "405" looks for the product name, a
                 // digit and "405". It returns "" when nothing matches.
@@ -1397,7 +1422,7 @@ public class TradeDataManager {
             if (bean == null) {
                 return contractName;
             }
-            return bean.getName();
+            return bean.getEName();
         } catch (Exception e) {
             TextHelper.logError("根据英文名查中文名失败,直接返回英文名:", contractName, e, false);
             return contractName;
@@ -1407,32 +1432,32 @@ public class TradeDataManager {
     public static void onQueryContract(Context context, QueryContractResTBean bean) {
         // Replies are keyed "exchange,contract". A repeated reply replaces the old one and does
         // not raise the count compared above.
-        TradeDataCache.getQueryContractMap().put(bean.getExchangeCode() + "," + bean.getContractName(), bean);
+        TradeCache.getContractInfoMap().put(bean.getExchangeCode() + "," + bean.getContractName(), bean);
         // For foreign futures, profits are recomputed once, when the number of stored replies
         // equals the number of requests. queryContractSynced blocks repeats, and nothing in this
         // class clears it.
-        if (TradeUtils.isForeignFutures() && TradeDataCache.getContractRequests() != null
-                && TradeDataCache.getQueryContractMap() != null
-                && TradeDataCache.getContractRequests().size() == TradeDataCache.getQueryContractMap().size()
+        if (TradeUtils.isSpecialMarket() && TradeDataCache.getContractRequests() != null
+                && TradeCache.getContractInfoMap() != null
+                && TradeDataCache.getContractRequests().size() == TradeCache.getContractInfoMap().size()
                 && !queryContractSynced) {
             // Passing true for fromQueryContract makes every priced position get its profit
             // rewritten with the new currency rates.
-            calculateFloatProfit(context, TradeDataCache.getPositionList(), true, false);
+            calculateFloatProfit(context, TradeCache.getPositions(), true, false);
             queryContractSynced = true;
         }
-        if (TradeUtils.isStockMode()) {
+        if (AppConstants.stockMode) {
             TradeDataCache.registerContract(bean.getContractName(), bean.getExchangeCode());
         }
         // Page event 39 always goes to the trade page. It goes to the foreign page and the three
         // option pages only in their modes.
-        EventBus.getDefault().post(new PageEvent(AppConstants.tradePageKey, 39));
-        if (TradeUtils.isInternationalMode()) {
-            EventBus.getDefault().post(new PageEvent(AppConstants.foreignTradePageKey, 39));
+        EventBus.getDefault().post(new RequestState(AppConstants.tradePageKey, 39));
+        if (TradeUtils.isSpecialMarket()) {
+            EventBus.getDefault().post(new RequestState(AppConstants.foreignTradePageKey, 39));
         }
         if (AppConstants.isEtfOptionTrade) {
-            EventBus.getDefault().post(new PageEvent(AppConstants.optionTradePageKey, 39));
-            EventBus.getDefault().post(new PageEvent(AppConstants.optionPositionPageKey, 39));
-            EventBus.getDefault().post(new PageEvent(AppConstants.optionOrderPageKey, 39));
+            EventBus.getDefault().post(new RequestState(AppConstants.optionTradePageKey, 39));
+            EventBus.getDefault().post(new RequestState(AppConstants.optionPositionPageKey, 39));
+            EventBus.getDefault().post(new RequestState(AppConstants.optionOrderPageKey, 39));
         }
     }
 
@@ -1447,10 +1472,10 @@ public class TradeDataManager {
         float comparePrice = Float.parseFloat(bean.getComparePrice());
         // For foreign futures the stored price is converted with the multiplier before comparing.
         // Multipliers 0 and 1 skip the conversion.
-        if (TradeUtils.isForeignFutures()) {
-            float multiplier = TradeUtils.getPriceMultiplier(selectedCondition.getContractName());
+        if (TradeUtils.isSpecialMarket()) {
+            float multiplier = TradeUtils.getContractRatio(selectedCondition.getContractName());
             if (multiplier != 0.0F && multiplier != 1.0F) {
-                comparePrice = Float.parseFloat(TradeUtils.convertPrice(false, comparePrice, multiplier));
+                comparePrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, comparePrice, multiplier));
             }
         }
         // currentQuote must be non-null. All comparisons use exact float equality.
@@ -1579,7 +1604,7 @@ public class TradeDataManager {
         // "market,code", which is the key updateQuote looks up.
         quoteCache.clear();
         for (QuoteBean bean : box.getQuoteList()) {
-            if (TradeUtils.isOptionMarket(bean.getMarketId())) {
+            if (TradeUtils.isOptionChannel(bean.getMarketId())) {
                 quoteCache.put(bean.getMarketId() + "," + bean.getContractCode(), bean);
             }
         }
@@ -1781,24 +1806,24 @@ public class TradeDataManager {
             try {
                 String contractName = bean.getContractName();
                 OrderInfoBean stopLossInfo = new OrderInfoBean();
-                stopLossInfo.setContractName(contractName);
-                if (!TradeUtils.isForeignFutures()) {
-                    stopLossInfo.setMultiplier(1.0F);
+                stopLossInfo.setCode(contractName);
+                if (!TradeUtils.isSpecialMarket()) {
+                    stopLossInfo.setRatio(1.0F);
                 } else {
                     try {
                         OptionManager.getInstance().getContext();
-                        stopLossInfo.setMultiplier(TradeUtils.getPriceMultiplier(contractName));
+                        stopLossInfo.setRatio(TradeUtils.getContractRatio(contractName));
                     } catch (Exception e) {
                     }
                 }
-                stopLossInfo.setSerial(bean.getCondiSerial());
-                stopLossInfo.setComparePrice(Float.parseFloat(bean.getComparePrice()));
-                stopLossInfo.setAmount((int) Float.parseFloat(bean.getAmount()));
-                stopLossInfo.setDirection(Integer.parseInt(bean.getDirection()));
+                stopLossInfo.setRemark(bean.getCondiSerial());
+                stopLossInfo.setFee(Float.parseFloat(bean.getComparePrice()));
+                stopLossInfo.setLevel((int) Float.parseFloat(bean.getAmount()));
+                stopLossInfo.setCount(Integer.parseInt(bean.getDirection()));
                 stopLossInfo.setHedgeFlag(bean.getHedgeFlag());
-                stopLossInfo.setPoint(Float.parseFloat(bean.getPoint()));
-                stopLossInfo.setStatusFlag(bean.getStatusFlag());
-                stopLossInfo.setValidType(bean.getValidType());
+                stopLossInfo.setAmount(Float.parseFloat(bean.getPoint()));
+                stopLossInfo.setSeq(bean.getStatusFlag());
+                stopLossInfo.setName(bean.getValidType());
                 // The list is created and stored only after every field has parsed, so a parse
                 // failure leaves the map untouched.
                 ArrayList<OrderInfoBean> stopLossList = stopLossByContractMap.get(contractName);
@@ -2104,7 +2129,7 @@ public class TradeDataManager {
                     currencyName = money.isPrimary()
                             ? TextHelper.getString(totalRes)
                             : money.getCurrencyLabel() != null && !"".equals(money.getCurrencyLabel())
-                            ? AppHolder.getAppContext().getResources().getString(nameRes) + "\n("
+                            ? MyApplication.getAppContext().getResources().getString(nameRes) + "\n("
                             + money.getCurrencyLabel() + ")"
                             : TextHelper.getString(nameRes);
                 }
@@ -2452,7 +2477,7 @@ public class TradeDataManager {
         // Per-hand size comes first from the query-contract reply, then from option info, then
         // from the contract spec.
         String key = TextHelper.concat(exchangeCode, ",", contractName);
-        QueryContractResTBean bean = (QueryContractResTBean) TradeDataCache.getQueryContractMap().get(key);
+        QueryContractResTBean bean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(key);
         float perHand;
         if (bean != null && bean.getPerHand() != null && !"".equals(bean.getPerHand())) {
             perHand = Float.parseFloat(bean.getPerHand());
@@ -2465,7 +2490,7 @@ public class TradeDataManager {
                 // The fallback takes the market from findContractKey and the spec from
                 // ContractSpecLoader. Any failure leaves per-hand at 0.
                 String localName = getContractName(contractName, exchangeCode);
-                perHand = ContractSpecLoader.load("" + findContractKey(exchangeCode, localName).split(",")[0], localName,
+                perHand = ServerIpSelector.findQuoteBean("" + findContractKey(exchangeCode, localName).split(",")[0], localName,
                         contractName).getPerHand();
             } catch (Exception e) {
             }

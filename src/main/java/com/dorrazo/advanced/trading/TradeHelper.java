@@ -56,7 +56,7 @@ public class TradeHelper {
             if (regionCode == null || regionCode.trim().equals("")) {
                 ContractBean contractBean = TradeDataManager.getContractBean(asciiCode);
                 if (contractBean != null) {
-                    countNumberOfReserve = contractBean.getDecimalCount();
+                    countNumberOfReserve = contractBean.getDecimal();
                     // This stores under a key built from market id and name id, not
                     // "region,contract", so a blank region never reads back from the cache.
                     decimalCache.put(TradeUtils.getOptionName(contractBean.getMarketId(), contractBean.getNameId()), countNumberOfReserve + "");
@@ -84,7 +84,7 @@ public class TradeHelper {
                     }
 
                 } else {
-                    countNumberOfReserve = contractBean.getDecimalCount();
+                    countNumberOfReserve = contractBean.getDecimal();
                     decimalCache.put(regionCode + "," + contractCode, countNumberOfReserve + "");
                 }
 
@@ -199,7 +199,7 @@ public class TradeHelper {
         int countNumberOfReserve = defaultCountNumberOfReserve;
         ContractBean tempBean = TradeUtils.findContractBean(exchangeNo, contractId);
         if (tempBean != null) {
-            countNumberOfReserve = tempBean.getDecimalCount();
+            countNumberOfReserve = tempBean.getDecimal();
         } else {
             // 101、102 交易所默认保留两位小数
             if (exchangeNo.equals("101") || exchangeNo.equals("102")) {

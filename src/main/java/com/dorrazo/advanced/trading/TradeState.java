@@ -33,4 +33,22 @@ public class TradeState {
      */
     public static boolean tradeShown;
     public static boolean tradeHidden;
+    /**
+     * 交易通道连接状态：0 未连接，2 断开，3 已连接可发送
+     */
+    public static int connectStatus;
+    public static boolean unlockable;
+    /**
+     * 连接失败时上报并记录该服务器组的失败时间
+     */
+    public static boolean reportSocketFail = true;
+    /**
+     * 交易登录统计只上报一次
+     */
+    public static boolean reportLogin = true;
+    /**
+     * 持仓最近一次更新的日期 yyyyMMdd 与时间 HHmmss，-1 为未更新
+     */
+    public static int holdingUpdateDate = -1;
+    public static int holdingUpdateTime = -1;
 }

@@ -17,6 +17,6 @@ public class EncodingHelper {
 	 * True for the markets whose ex-rights prices are sent at their own scale, not at ten times.
 	 */
 	public static boolean isUnscaledMarket(int marketId) {
-		return TradeUtils.isSpecialOrderType(marketId);
+		return TradeUtils.isShanghaiBasicService(marketId);
 	}
 }

@@ -19,8 +19,8 @@ class ImageSelectCallback implements JsBridge.JsCallback
     public void execute(String paramString)
     {
         // The flag and the JS-supplied path are both stored before selectImage runs.
-        activity.imageSelectRequested = true;
-        activity.imageSelectPath = paramString;
+        activity.uploadFromServer = true;
+        activity.serverData = paramString;
         activity.selectImage(true);
     }
 }

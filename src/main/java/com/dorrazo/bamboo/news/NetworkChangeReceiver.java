@@ -42,7 +42,7 @@ class NetworkChangeReceiver extends BroadcastReceiver
                             AppLogger.enqueueLog("App", "Connect", "收到网络连接成功广播 hasReady = " + activity.hasReady);
                             // Reloads only if the page never became ready and the native title bar
                             // is showing. A reconnect leaves an already loaded page alone.
-                            if (!activity.hasReady && activity.titleBarVisible)
+                            if (!activity.hasReady && activity.titleBarShown)
                             {
                                 activity.dismissTitleBarNative();
                                 activity.loadWebUrl();

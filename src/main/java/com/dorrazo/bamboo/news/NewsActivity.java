@@ -1,5 +1,8 @@
 package com.dorrazo.bamboo.news;
 
+import com.dorrazo.advanced.common.utils.BitmapUtils;
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.FragmentTransaction;
@@ -89,6 +92,7 @@ import app.quote.bean.RequestBean;
 import app.market.option.OptionManager;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.serverip.ServerIpSelector;
+import app.core.common.prefs.holder.PrefsHolder;
 import app.trade.util.DateUtil;
 import app.trade.util.TradeConditionSync;
 import app.common.log.AppLogger;
@@ -169,7 +173,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
     private int fromWhere = 0;
     boolean hasRequest = false;
     private final ExecutorService threadPool = Executors.newCachedThreadPool();
-    private NewsWebViewClient.WebViewListener webViewListener = new WebViewCallback(this);
+    private NewsWebViewClient.Callback webViewListener = new WebViewCallback(this);
     private JSONObject newsContent = new JSONObject();
     private HashMap<String, CallbackContext> callbackMap = new HashMap<>();
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -243,7 +247,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         if (this.newsData == null || this.newsData.getContractInfo() == null) {
             title.setText(getString(R.string.title_default));
         } else {
-            title.setText(this.newsData.getContractInfo().getTitle());
+            title.setText(this.newsData.getContractInfo().getName());
         }
         int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0f);
         CustomButtonWithAnimationBg btBack = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
@@ -340,12 +344,12 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 animationPopupUp();
             } else if ("7".equals(functionType)) {
                 String replaceWhid = uri.getQueryParameter("whid");
-                if ("".equals(ServerIpSelector.cloudPrefs.getString("futuresRingLastUser", ""))) {
-                    if (!"".equals(ServerIpSelector.cloudPrefs.getString("futuresRingLastUser_2", ""))
-                            && replaceWhid.equals(ServerIpSelector.cloudPrefs.getString("futuresRingLastUser_2", ""))) {
-                        CloudManager.switchUser(replaceWhid);
+                if ("".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", ""))) {
+                    if (!"".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", ""))
+                            && replaceWhid.equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", ""))) {
+                        CloudManager.currentUser = replaceWhid;
                     }
-                } else if (replaceWhid.equals(TradeUtils.decodeUser(ServerIpSelector.cloudPrefs.getString("futuresRingLastUser", "")))) {
+                } else if (replaceWhid.equals(TradeUtils.decryptAccountInfo(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", "")))) {
                     if (BambooDorrazoService.autoConnect) {
                         openServiceIntent = new Intent(this, BambooDorrazoService.class);
                         openServiceIntent.putExtra("request", 18);
@@ -353,19 +357,19 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         startService(openServiceIntent);
                         FuturesSocketThread.messageHandled = false;
                         BambooDorrazoService.autoConnect = false;
-                        if (WarningManager.getMode() == 1) {
-                            WarningManager.warnings = new ArrayList<>();
-                            WarningManager.cloudUsers = CloudManager.getUsers();
+                        if (WarningManager.getWarningMode() == 1) {
+                            WarningManager.contractBeans = new ArrayList<>();
+                            WarningManager.cloudId = CloudManager.getSavedUser();
                         }
-                        CloudManager.clearUser();
-                        if (ServerIpSelector.cloudPrefs != null) {
-                            SharedPreferences.Editor sPE_one = ServerIpSelector.cloudPrefs.edit();
+                        CloudManager.clearLoginState();
+                        if (ServerIpSelector.loginPrefs != null) {
+                            SharedPreferences.Editor sPE_one = ServerIpSelector.loginPrefs.edit();
                             sPE_one.remove("futuresRingLastUser");
                             sPE_one.apply();
                         }
-                        CloudManager.loginState = 0;
+                        CloudManager.retryCount = 0;
                     }
-                    CloudManager.switchUser(replaceWhid);
+                    CloudManager.currentUser = replaceWhid;
                 }
                 if (TradeUtils.getLoginPageType() == 1) {
                     intent = new Intent(this, HalfScreenCloudLoginActivity.class);
@@ -391,7 +395,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         if (Build.VERSION.SDK_INT >= 23) {
             for (String permissionString : PERMISSION_STORAGE) {
                 if (checkSelfPermission(permissionString) == -1) {
-                    SharedPreferences preferences = ServerIpSelector.permissionPrefs;
+                    SharedPreferences preferences = PrefsHolder.riskPrefs;
                     if (preferences != null && 2 == preferences.getInt(permissionString, 0)) {
                         showPermissionExplain(permissionString);
                         return;
@@ -454,11 +458,11 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             }
             if (isCollection.equals("0")) {
                 for (String value : newsIds) {
-                    FavoriteNewsCache.getInstance().remove(value);
+                    FavoriteNewsCache.getInstance().removeNews(value);
                 }
             } else {
                 for (String value : newsIds) {
-                    if (!FavoriteNewsCache.getInstance().contains(value)) {
+                    if (!FavoriteNewsCache.getInstance().isFavorite(value)) {
                         NewsCaption newsCaption = GreenDaoManager.getNewsCaption(newsId);
                         if (newsCaption != null) {
                             NewsCloudItemBean bean = new NewsCloudItemBean();
@@ -474,7 +478,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                             bean.setImportant("true".equals(newsCaption.getIsImportant()));
                             bean.setTopNews("top".equals(newsCaption.getNewsType()));
                             bean.setCollectTime((int) (System.currentTimeMillis() / 1000L));
-                            FavoriteNewsCache.getInstance().add(bean);
+                            FavoriteNewsCache.getInstance().saveNews(bean);
                         }
                     }
                 }
@@ -579,12 +583,12 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 bundle.putBoolean("BAR_VISIBABLE_WHEN_INIT", true);
             }
             this.transaction = getFragmentManager().beginTransaction();
-            this.keyboardFragment = (EmotionKeyboardFragment) BaseFragment2.newInstance(EmotionKeyboardFragment.class, bundle);
-            this.keyboardFragment.setNewsId(this.newsId);
-            this.keyboardFragment.setFullScreenLayout((View) findViewById(R.id.fullScreenlayout));
-            this.keyboardFragment.setEmotionRoot((ViewGroup) findViewById(R.id.act_emotion_root));
-            this.keyboardFragment.setKeyboardListener(this.keyboardListener);
-            this.keyboardFragment.setCommentClickListener(new CommentClickListener(this));
+            this.keyboardFragment = (EmotionKeyboardFragment) BaseFragment2.createFragment(EmotionKeyboardFragment.class, bundle);
+            this.keyboardFragment.setExtraText(this.newsId);
+            this.keyboardFragment.onEmotionViewAttached((View) findViewById(R.id.fullScreenlayout));
+            this.keyboardFragment.setRootGroup((ViewGroup) findViewById(R.id.act_emotion_root));
+            this.keyboardFragment.setOnKeyboardActionListener(this.keyboardListener);
+            this.keyboardFragment.setEditTextClickListener(new CommentClickListener(this));
             this.transaction.replace(R.id.activity_news_layout, this.keyboardFragment);
             this.transaction.commit();
         } catch (Exception e) {
@@ -677,7 +681,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
     @Override
     public void getAuth() {
         if (getActionCallBack("auth") != null) {
-            KeyValue kv = NewsListHelper.getAuthInfo();
+            KeyValue kv = NewsListHelper.getLoginAccount();
             JSONObject params = new JSONObject();
             PluginResult mPlugin;
             if (kv != null) {
@@ -707,7 +711,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
     @Override
     public void getCollectionList() {
         ArrayList<NewsListItem> newsList = new ArrayList<>();
-        for (NewsCloudItemBean bean : FavoriteNewsCache.getInstance().getAll()) {
+        for (NewsCloudItemBean bean : FavoriteNewsCache.getInstance().loadFavoriteNews()) {
             NewsListItem item = new NewsListItem();
             item.setNewsId(bean.getNewsId());
             item.setTitle(bean.getTitle());
@@ -935,7 +939,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             if (this.isRelatedNewsList) {
                 str = this.relatedNewsId;
             } else {
-                str = this.currentNews != null ? this.currentNews.newsId : "";
+                str = this.currentNews != null ? this.currentNews.id : "";
             }
             shared.put(str2, str);
             shared.put("shareTo", shareTo);
@@ -974,13 +978,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStatusEvent(RequestBean requestBean) {
-        String tag = requestBean.getAction();
+        String tag = requestBean.getName();
         String stockKeyword = null;
         boolean isStock = false;
         if (tag.equals(AppConstants.newsAction)) {
-            if (requestBean.getResult() == 0) {
-                LoginResBean loginResBean = (LoginResBean) requestBean.getData();
-                if (loginResBean.getLoginResult() > 0) {
+            if (requestBean.getIndex() == 0) {
+                LoginResBean loginResBean = (LoginResBean) requestBean.getParcelable();
+                if (loginResBean.getFlag() > 0) {
                     String source = this.newsListSource;
                     boolean isRecommend;
                     if ("recommend".equals(source)) {
@@ -988,7 +992,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         if (!(this.newsData == null || this.newsData.getContractInfo() == null || TextUtils.isEmpty(this.newsData.getContractInfo().getMarketId()))) {
                             isStock = TradeUtils.isStockMarket(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
                             if (isStock) {
-                                stockKeyword = this.newsData.getContractInfo().getStockKeyword();
+                                stockKeyword = this.newsData.getContractInfo().getCode();
                             }
                         }
                     } else {
@@ -996,7 +1000,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                             if (!(this.newsData == null || this.newsData.getContractInfo() == null || TextUtils.isEmpty(this.newsData.getContractInfo().getMarketId()))) {
                                 isStock = TradeUtils.isStockMarket(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
                                 if (isStock) {
-                                    stockKeyword = this.newsData.getContractInfo().getStockKeyword();
+                                    stockKeyword = this.newsData.getContractInfo().getCode();
                                 }
                                 source = this.newsData.getContractInfo().getNewsCode();
                             }
@@ -1005,13 +1009,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     }
                     requestNewsList(source, isRecommend, isStock, stockKeyword);
                 } else {
-                    AppLogger.log("Quote", "Other", AppUtils.startBuilder("WatchChart...Act行情登录失败:").append(loginResBean.getErrorMessage()).toString());
+                    AppLogger.log("Quote", "Other", AppUtils.startBuilder("WatchChart...Act行情登录失败:").append(loginResBean.getMsg()).toString());
                 }
             }
-        } else if (tag.equals(QuoteConnectionMonitor.connectStatusAction)
+        } else if (tag.equals(QuoteConnectionMonitor.conStatusActionKey)
                 && requestBean.getBundle().getInt(QuoteConnectionMonitor.connectTypeKey, -1) == 0) {
-            onOptionConStatusChange(requestBean.getBundle().getInt(QuoteConnectionMonitor.currentStateKey, 0),
-                    requestBean.getBundle().getInt(QuoteConnectionMonitor.forwardStateKey, 0), null);
+            onOptionConStatusChange(requestBean.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0),
+                    requestBean.getBundle().getInt(QuoteConnectionMonitor.preStatusKey, 0), null);
         }
     }
 
@@ -1025,8 +1029,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         }
         setContentView(R.layout.activity_news);
         StatusBarTheme.apply(this);
-        ShareManager.getInstance().init((Context) this);
-        ShareManager.getInstance().setCallback((ShareCallback) this);
+        ShareManager.getInstance().registerSdks((Context) this);
+        ShareManager.getInstance().setListener((ShareCallback) this);
         if (getIntent() != null) {
             setContractInfo(getIntent());
             if (getIntent().getStringExtra("page").equals(PAGE_CATEGORY_LIST)) {
@@ -1047,7 +1051,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 initCategories();
                 this.isTopNews = getIntent().getBooleanExtra("isTopNews", false);
                 String[] requestNewsIds = new String[]{this.newsId};
-                if (NewsListHelper.findNews(this.newsId, this.isTopNews) == null) {
+                if (NewsListHelper.getNewsCaption(this.newsId, this.isTopNews) == null) {
                     AppUtils.logAppended(AppUtils.startBuilder("NewsActivity_requestNewsCaptainsByNewsId_"), this.newsId, "App", "News");
                     requestNewsCaptainsByNewsIds(requestNewsIds, false, 2);
                 }
@@ -1091,7 +1095,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(this.networkReceiver, filter);
-        new JsBridge(this.webView, "webstock").register("upload", new ImageSelectCallback(this));
+        new JsBridge(this.webView, "webstock").registerCallback("upload", new ImageSelectCallback(this));
         if (!DeviceInfo2.isNetworkAvailable(this)) {
             showTitleBarNative();
             showOverTimeTips();
@@ -1175,7 +1179,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         } else {
             setTheme(R.style.theme_2);
         }
-        ThemeSwitcher.apply(getWindow().getDecorView(), getTheme());
+        ThemeSwitcher.applyThemeRecursive(getWindow().getDecorView(), getTheme());
         StatusBarTheme.apply(this);
         if (!(intent == null || TextUtils.isEmpty(intent.getStringExtra("className")))) {
             this.ownerClassName = intent.getStringExtra("className");
@@ -1212,15 +1216,15 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         if (currentState == 1 && forwardState != 2 && this.needReRequestContent) {
             this.needReRequestContent = false;
             if (this.currentNews != null) {
-                requestNewsContent(this.currentNews.newsId, this.currentNews.isTopNews);
+                requestNewsContent(this.currentNews.id, this.currentNews.pinned);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOthersEvent(BundleRequest requestBean) {
-        if (requestBean.getAction().equals(AppConstants.newsAction)) {
-            int request = requestBean.getRequestCode();
+        if (requestBean.getName().equals(AppConstants.newsAction)) {
+            int request = requestBean.getCode();
             JSONObject params;
             switch (request) {
                 case 16:
@@ -1306,8 +1310,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 default:
                     return;
             }
-        } else if (requestBean.getAction().equals(AppConstants.newsContentAction) && requestBean.getRequestCode() == 18) {
-            this.relatedNewsTitles = ((MobileNewsContentResBean) requestBean.getBundle().getParcelable("parcelable")).getRelatedNews();
+        } else if (requestBean.getName().equals(AppConstants.newsContentAction) && requestBean.getCode() == 18) {
+            this.relatedNewsTitles = ((MobileNewsContentResBean) requestBean.getBundle().getParcelable("parcelable")).getRelatedTitles();
             if (this.isRelatedNewsList) {
                 this.currentNews = null;
             }
@@ -1324,7 +1328,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     if (checkSelfPermission(permissionString) != -1) {
                         askCamera(requestCode);
                     } else if (!shouldShowRequestPermissionRationale(permissionString)) {
-                        SharedPreferences.Editor ediTor = ServerIpSelector.permissionPrefs.edit();
+                        SharedPreferences.Editor ediTor = PrefsHolder.riskPrefs.edit();
                         ediTor.putInt(permissionString, 2);
                         ediTor.commit();
                         showPermissionExplain(permissionString);
@@ -1336,7 +1340,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     if (grantResults[0] != -1) {
                         BambooUtil.handlePermissionGranted(this.tempView, this.tempContext);
                     } else if (!shouldShowRequestPermissionRationale(permissionString)) {
-                        SharedPreferences.Editor ediTor2 = ServerIpSelector.permissionPrefs.edit();
+                        SharedPreferences.Editor ediTor2 = PrefsHolder.riskPrefs.edit();
                         ediTor2.putInt(permissionString, 2);
                         ediTor2.commit();
                         showPermissionExplain(permissionString);
@@ -1348,7 +1352,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     if (checkSelfPermission(permissionString) != -1) {
                         askStorage(requestCode);
                     } else if (!shouldShowRequestPermissionRationale(permissionString)) {
-                        SharedPreferences.Editor ediTor3 = ServerIpSelector.permissionPrefs.edit();
+                        SharedPreferences.Editor ediTor3 = PrefsHolder.riskPrefs.edit();
                         ediTor3.putInt(permissionString, 2);
                         ediTor3.commit();
                         askStorage(requestCode);
@@ -1366,10 +1370,10 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         if (isThemeChanging) {
             try {
                 if (this.keyboardFragment != null) {
-                    this.keyboardFragment.refreshTheme();
+                    this.keyboardFragment.applyTheme();
                 }
                 changeTheme();
-                ThemeSwitcher.apply(getWindow().getDecorView(), getTheme());
+                ThemeSwitcher.applyThemeRecursive(getWindow().getDecorView(), getTheme());
                 StatusBarTheme.apply(this);
             } catch (Exception e_2) {
                 AppLogger.logException("新闻界面切换皮肤后onResume时报错", e_2, false);
@@ -1425,7 +1429,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 } else {
                     this.isRelatedNewsList = false;
                 }
-                NewsItemBean item = NewsListHelper.findNews(id, isTopNews);
+                NewsItemBean item = NewsListHelper.getNewsCaption(id, isTopNews);
                 if (this.isRelatedNewsList) {
                     this.relatedNewsId = id;
                     this.relatedIsTopNews = isTopNews;
@@ -1443,7 +1447,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     }
                 }
                 if (item != null && !TextUtils.isEmpty(id)) {
-                    item.isRead = true;
+                    item.hasRead = true;
                     this.currentNews = item.copy();
                     showNewsDetail();
                     DialogUtil.markNewsRead(id);
@@ -1472,7 +1476,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         this.keyboardFragment.clearInput();
                         return;
                     } else if (this.keyboardFragment != null) {
-                        this.keyboardFragment.onSendSuccess();
+                        this.keyboardFragment.clearText();
                         if (this.hideType == 0) {
                             deleteCompressFiles(this);
                             this.transaction = getFragmentManager().beginTransaction();
@@ -1481,8 +1485,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                             this.transaction.addToBackStack(null);
                             this.transaction.commit();
                         } else {
-                            this.keyboardFragment.hideByType(this.hideType);
-                            this.keyboardFragment.collapse();
+                            this.keyboardFragment.setKeyboardMode(this.hideType);
+                            this.keyboardFragment.dismissPanel();
                         }
                     }
                 } else {
@@ -1492,7 +1496,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     } else {
                         str = jsonObject.getString("message");
                     }
-                    TradeUtils.showToast(0, (Context) this, str, 2000, 0);
+                    TradeUtils.showMinMessage(0, (Context) this, str, 2000, 0);
                 }
             }
             if (!("NewsComment".equals(this.funId) || this.keyboardFragment == null)) {
@@ -1518,8 +1522,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 }
             } else {
                 jsonArray.put("recommend");
-                if (DialogUtil.newsGroups.size() > 0) {
-                    for (ContractGroup groupBean_i : DialogUtil.newsGroups) {
+                if (DialogUtil.captionList.size() > 0) {
+                    for (ContractGroup groupBean_i : DialogUtil.captionList) {
                         if (!groupBean_i.getHidden().equals("1")) {
                             jsonArray.put(groupBean_i.getCode());
                         }
@@ -1531,6 +1535,23 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             getActionCallBack("selCategory").sendPluginResult(mPlugin);
             AppLogger.log("Web", "News", "NewsActivity_selCategories");
         }
+    }
+
+    /**
+     * 读取待上传的图片：按原图方向旋转，长边超过1280时按2的倍数缩小
+     */
+    final Bitmap getImage(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > 1280) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        return bitmap == null ? null : BitmapUtils.rotateBitmap(path, bitmap);
     }
 
     protected final void selectImage(boolean isDiY) {
@@ -1570,7 +1591,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         if (!(this.newsData == null || this.newsData.getContractInfo() == null || TextUtils.isEmpty(this.newsData.getContractInfo().getMarketId()))) {
             isStock = TradeUtils.isStockMarket(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
             if (isStock) {
-                stockKeyword = this.newsData.getContractInfo().getStockKeyword();
+                stockKeyword = this.newsData.getContractInfo().getCode();
                 requestCode = source;
             } else if ("ccpm".equals(source)) {
                 requestCode = this.newsData.getContractInfo().getNewsCode();
@@ -1584,7 +1605,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         boolean isRecommend;
         boolean refreshCategoryList;
         if (!"ccpm".equals(source) && !"related".equals(source)) {
-            TradeConditionSync.record(39);
+            TradeConditionSync.logFuncTimes(39);
             isRecommend = "recommend".equals(source);
             refreshCategoryList = true;
         } else {
@@ -1592,7 +1613,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             refreshCategoryList = false;
         }
         if (requestNewsList(requestCode, isRecommend, isStock, stockKeyword)) {
-            int connectState = QuoteConnectionMonitor.connectState;
+            int connectState = QuoteConnectionMonitor.quoteConnStatus;
             if (connectState == 3 || connectState == 4) {
                 this.hasRequest = false;
                 refreshNewsList(true);
@@ -1603,7 +1624,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             refreshNewsList(true);
             AppUtils.logWithFlag(AppUtils.startBuilder("NewsActivity_reRequest: 需要请求新闻数据并上传缓存数据:").append(requestCode).append(","), this.hasRequest, "App", "News");
         } else if (requestNewsById(requestCode, isRecommend, isStock, stockKeyword)) {
-            int connectState = QuoteConnectionMonitor.connectState;
+            int connectState = QuoteConnectionMonitor.quoteConnStatus;
             if (connectState == 3 || connectState == 4) {
                 this.hasRequest = false;
                 refreshNewsList(true);
@@ -1631,7 +1652,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         } else {
             setTheme(R.style.theme_2);
         }
-        ThemeSwitcher.apply(getWindow().getDecorView(), getTheme());
+        ThemeSwitcher.applyThemeRecursive(getWindow().getDecorView(), getTheme());
         StatusBarTheme.apply(this);
     }
 
@@ -1646,7 +1667,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             String content = jsonObject.getString("content");
             boolean screen = jsonObject.has("screen") && jsonObject.getBoolean("screen");
             String theme = jsonObject.has("theme") ? jsonObject.getString("theme") : null;
-            ShareManager.getInstance().share(this, url, title, summary, bitmapUrl, content, screen, theme);
+            ShareManager.getInstance().showSharePopup(this, url, title, summary, bitmapUrl, content, screen, theme);
         } catch (JSONException e) {
         }
     }
@@ -1697,12 +1718,12 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
 
     @Override
     public void updateState(JSONObject jsonObject) {
-        if (!(BambooTradingService.currentActivity instanceof NewsActivity)) {
+        if (!(BambooTradingService.currentContext instanceof NewsActivity)) {
             return;
         }
         try {
             if (this.keyboardFragment != null) {
-                this.keyboardFragment.setStateEnabled(jsonObject.getBoolean("state"));
+                this.keyboardFragment.setCollected(jsonObject.getBoolean("state"));
             }
         } catch (Exception e) {
         }
@@ -1719,7 +1740,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
 
     final void releaseKeyboard() {
         if (this.keyboardFragment != null) {
-            this.keyboardFragment.release();
+            this.keyboardFragment.detachKeyboardListener();
             this.keyboardFragment = null;
         }
     }
@@ -1728,7 +1749,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         if (this.categories == null) {
             this.categories = new ArrayList<>();
         }
-        if (DialogUtil.newsGroups != null) {
+        if (DialogUtil.captionList != null) {
             if (this.newsListSource == null) {
                 this.newsListSource = "recommend";
             }
@@ -1737,8 +1758,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             info.setCode("recommend");
             info.setHasNew(hasNewNews("recommend"));
             this.categories.add(info);
-            if (DialogUtil.newsGroups.size() > 0) {
-                for (ContractGroup groupBean_i : DialogUtil.newsGroups) {
+            if (DialogUtil.captionList.size() > 0) {
+                for (ContractGroup groupBean_i : DialogUtil.captionList) {
                     if (!groupBean_i.getHidden().equals("1")) {
                         CategoriesInfo info2 = new CategoriesInfo();
                         info2.setName(groupBean_i.getName());
@@ -1764,13 +1785,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         } else {
             this.categories = new ArrayList<>();
         }
-        if (!(DialogUtil.newsGroups == null || DialogUtil.newsGroups.size() <= 0)) {
+        if (!(DialogUtil.captionList == null || DialogUtil.captionList.size() <= 0)) {
             CategoriesInfo recommendInfo = new CategoriesInfo();
             recommendInfo.setName(getString(R.string.recommend));
             recommendInfo.setCode("recommend");
             recommendInfo.setHasNew(hasNewNews("recommend"));
             this.categories.add(recommendInfo);
-            for (ContractGroup groupBean_i : DialogUtil.newsGroups) {
+            for (ContractGroup groupBean_i : DialogUtil.captionList) {
                 if (!groupBean_i.getHidden().equals("1")) {
                     CategoriesInfo info = new CategoriesInfo();
                     info.setName(groupBean_i.getName());
@@ -1830,15 +1851,15 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
 
     public void showNewsDetail() {
         if (this.currentNews != null) {
-            boolean isTopNews = this.currentNews.isTopNews;
-            String newsId = this.currentNews.newsId;
+            boolean isTopNews = this.currentNews.pinned;
+            String newsId = this.currentNews.id;
             String title = this.currentNews.title;
             if (title == null) {
                 AppLogger.log("Web", "News", "新闻界面初始化数据时，取到了空的标题，进行应急容错处理！");
                 title = "";
             }
-            String newsTime = DateUtil.formatNewsTime(Integer.parseInt(this.currentNews.newsTime));
-            String newsOrginCode = this.currentNews.source;
+            String newsTime = DateUtil.formatDateTimeMinute(Integer.parseInt(this.currentNews.summary));
+            String newsOrginCode = this.currentNews.origin;
             if (newsOrginCode == null) {
                 newsOrginCode = "";
             }
@@ -1851,7 +1872,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             boolean isTopNews2 = this.relatedIsTopNews;
             String newsId2 = this.relatedNewsId;
             if (this.selectedRelatedTitle != null) {
-                fillNewsContent(isTopNews2, newsId2, this.selectedRelatedTitle.getTitle(), DateUtil.formatNewsTime(this.selectedRelatedTitle.getTime()), this.selectedRelatedTitle.getSource(), "");
+                fillNewsContent(isTopNews2, newsId2, this.selectedRelatedTitle.getTitle(), DateUtil.formatDateTimeMinute(this.selectedRelatedTitle.getTime()), this.selectedRelatedTitle.getNewsSourceType(), "");
                 this.selectedRelatedTitle = null;
             } else {
                 AppUtils.logConcat("新闻内容中,相关新闻列表点击进入详情页选中bean数据错误,newsId：", newsId2, "Web", "News");
@@ -2079,13 +2100,13 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         }
         if (requestKeys != null && requestKeys.length > 0) {
             for (String groupKey : requestKeys) {
-                if (ServerIpSelector.newsIdsByCategory.containsKey(groupKey)) {
-                    for (String key_i : ServerIpSelector.newsIdsByCategory.get(groupKey).keySet()) {
-                        if (ServerIpSelector.newsIdsByCategory.get("ccpm") == null) {
-                            if (ServerIpSelector.newsIdsByCategory.get(groupKey).size() > 0) {
+                if (ServerIpSelector.mappingCache.containsKey(groupKey)) {
+                    for (String key_i : ServerIpSelector.mappingCache.get(groupKey).keySet()) {
+                        if (ServerIpSelector.mappingCache.get("ccpm") == null) {
+                            if (ServerIpSelector.mappingCache.get(groupKey).size() > 0) {
                                 return true;
                             }
-                        } else if (!ServerIpSelector.newsIdsByCategory.get("ccpm").containsKey(key_i)) {
+                        } else if (!ServerIpSelector.mappingCache.get("ccpm").containsKey(key_i)) {
                             relatedNewsKeyWordMap.put(key_i, "");
                         }
                     }
@@ -2102,11 +2123,11 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         if (newsCode == null || "".equals(newsCode)) {
             return false;
         }
-        ServerIpSelector.requestedCategories.put(newsCode, 1);
+        ServerIpSelector.counters.put(newsCode, 1);
         ArrayList<NewsSubscriptionBean> subscriptionBeanArrayList = new ArrayList<>();
         subscriptionBeanArrayList.add(new NewsSubscriptionBean(newsCode));
-        ServerIpSelector.subscribeNews((byte) 3, subscriptionBeanArrayList);
-        ServerIpSelector.setCategoryTip(newsCode, false);
+        ServerIpSelector.sendNewsSubscription((byte) 3, subscriptionBeanArrayList);
+        ServerIpSelector.clearNewsIdsFor(newsCode, false);
         return true;
     }
 
@@ -2130,11 +2151,11 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         }
         ArrayList<NewsSubscriptionBean> beanArrayList = new ArrayList<>();
         for (int i = 0; i < codes.size(); i++) {
-            ServerIpSelector.requestedCategories.put(codes.get(i), 1);
+            ServerIpSelector.counters.put(codes.get(i), 1);
             beanArrayList.add(new NewsSubscriptionBean(codes.get(i)));
-            ServerIpSelector.setCategoryTip(codes.get(i), false);
+            ServerIpSelector.clearNewsIdsFor(codes.get(i), false);
         }
-        ServerIpSelector.subscribeNews((byte) 3, beanArrayList);
+        ServerIpSelector.sendNewsSubscription((byte) 3, beanArrayList);
         return true;
     }
 
@@ -2142,9 +2163,9 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         boolean isSub = true;
         if (isStock && isRecommend) {
             if (stockIdCode != null && !"".equals(stockIdCode)) {
-                if (ServerIpSelector.requestedCategories.containsKey(stockIdCode)) {
-                    if (ServerIpSelector.newsIdsByKeyword.containsKey(stockIdCode)) {
-                        Map<String, String> newsIdMap = ServerIpSelector.newsIdsByKeyword.get(stockIdCode);
+                if (ServerIpSelector.counters.containsKey(stockIdCode)) {
+                    if (ServerIpSelector.nestedCache.containsKey(stockIdCode)) {
+                        Map<String, String> newsIdMap = ServerIpSelector.nestedCache.get(stockIdCode);
                         if (!newsIdMap.isEmpty()) {
                             String[] newsIds = new String[newsIdMap.size()];
                             newsIdMap.keySet().toArray(newsIds);
@@ -2157,7 +2178,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         } else {
                             isSub = false;
                         }
-                        ServerIpSelector.setKeywordTip(stockIdCode, false);
+                        ServerIpSelector.clearCacheEntry(stockIdCode, false);
                         return isSub;
                     }
                     AppUtils.logConcat("新闻请求:按新闻ID请求个股新闻,没有推送的最新新闻fCode=", stockIdCode, "App", "News");
@@ -2178,8 +2199,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     String newsRequestCode = source_i.split(",")[0];
                     Map<String, String> newsIds_codeMap;
                     boolean ccpmSkipped;
-                    if (ServerIpSelector.requestedCategories.containsKey(newsRequestCode)
-                            && (newsIds_codeMap = ServerIpSelector.newsIdsByCategory.get(newsRequestCode)) != null
+                    if (ServerIpSelector.counters.containsKey(newsRequestCode)
+                            && (newsIds_codeMap = ServerIpSelector.mappingCache.get(newsRequestCode)) != null
                             && !newsIds_codeMap.isEmpty()) {
                         String[] newsIdsCode = new String[newsIds_codeMap.size()];
                         newsIds_codeMap.keySet().toArray(newsIdsCode);
@@ -2187,8 +2208,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         for (String newsId_codeT : newsIdsCode) {
                             buffer2.append(newsId_codeT + "  ");
                             if (!newsCaptainsByNewsIds.contains(newsId_codeT)) {
-                                if (!"ccpm".equals(this.newsListSource) && ServerIpSelector.newsIdsByCategory.get("ccpm") != null
-                                        && ServerIpSelector.newsIdsByCategory.get("ccpm").containsKey(newsId_codeT)) {
+                                if (!"ccpm".equals(this.newsListSource) && ServerIpSelector.mappingCache.get("ccpm") != null
+                                        && ServerIpSelector.mappingCache.get("ccpm").containsKey(newsId_codeT)) {
                                     AppUtils.logConcat("NewsActivity该新闻关联持仓排名，不做该次id请求:", newsId_codeT, "App", "News");
                                     ccpmSkipped = true;
                                 } else {
@@ -2200,7 +2221,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         ccpmSkipped = false;
                     }
                     if (!ccpmSkipped) {
-                        ServerIpSelector.setCategoryTip(newsRequestCode, false);
+                        ServerIpSelector.clearNewsIdsFor(newsRequestCode, false);
                     }
                 }
                 AppLogger.log("App", "News", AppUtils.startBuilder("新闻请求:按新闻ID请求,newsCode=").append(newsCode).append(",ID：").append(buffer2.toString()).toString());
@@ -2212,12 +2233,12 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 }
             } else if (isRecommend) {
                 isSub2 = false;
-            } else if (!ServerIpSelector.requestedCategories.containsKey(newsCode)) {
+            } else if (!ServerIpSelector.counters.containsKey(newsCode)) {
                 AppUtils.logConcat("NewsActivity新闻请求:按新闻ID请求,因为从来没有申请过，此处不用申请，利用订阅申请=", newsCode, "App", "News");
                 isSub2 = false;
             } else {
                 StringBuffer newsStringBuffer = new StringBuffer();
-                Map<String, String> newsIdMap2 = ServerIpSelector.newsIdsByCategory.get(newsCode);
+                Map<String, String> newsIdMap2 = ServerIpSelector.mappingCache.get(newsCode);
                 boolean ccpmSkipped;
                 if (newsIdMap2 != null && !newsIdMap2.isEmpty()) {
                     String[] newsIds = new String[newsIdMap2.size()];
@@ -2226,8 +2247,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     for (String newsStrTemp : newsIds) {
                         newsStringBuffer.append(newsStrTemp + "  ");
                         if (!newsCaptainsByNewsIds.contains(newsStrTemp)) {
-                            if (!"ccpm".equals(this.newsListSource) && ServerIpSelector.newsIdsByCategory.get("ccpm") != null
-                                    && ServerIpSelector.newsIdsByCategory.get("ccpm").containsKey(newsStrTemp)) {
+                            if (!"ccpm".equals(this.newsListSource) && ServerIpSelector.mappingCache.get("ccpm") != null
+                                    && ServerIpSelector.mappingCache.get("ccpm").containsKey(newsStrTemp)) {
                                 AppUtils.logConcat("NewsActivity该新闻关联持仓排名，不做该次id请求:", newsStrTemp, "App", "News");
                                 ccpmSkipped = true;
                             } else {
@@ -2245,23 +2266,23 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     AppLogger.log("App", "News", AppUtils.startBuilder("NewsActivity新闻请求:按新闻ID请求,newsCode=").append(newsCode).append(",ID：").append(newsStringBuffer.toString()).toString());
                     requestNewsCaptainsByNewsIds(newsCaptainsByNewsIds.toArray(new String[newsCaptainsByNewsIds.size()]), false, 1);
                     if (!ccpmSkipped) {
-                        ServerIpSelector.setCategoryTip(newsCode, false);
+                        ServerIpSelector.clearNewsIdsFor(newsCode, false);
                     }
                     isSub2 = true;
                 }
             }
             // drop the requested ids from the pending-tip maps
-            if (newsCaptainsByNewsIds.size() > 0 && ServerIpSelector.newsIdsByCategory != null) {
+            if (newsCaptainsByNewsIds.size() > 0 && ServerIpSelector.mappingCache != null) {
                 for (String newsRequestCodeT : newsCaptainsByNewsIds) {
-                    if (!"ccpm".equals(this.newsListSource) && ServerIpSelector.newsIdsByCategory.get("ccpm") != null
-                            && ServerIpSelector.newsIdsByCategory.get("ccpm").containsKey(newsRequestCodeT)) {
+                    if (!"ccpm".equals(this.newsListSource) && ServerIpSelector.mappingCache.get("ccpm") != null
+                            && ServerIpSelector.mappingCache.get("ccpm").containsKey(newsRequestCodeT)) {
                         AppUtils.logConcat("NewsActivity该新闻关联持仓排名，不将此新闻从提示集合中剔除:", newsRequestCodeT, "App", "News");
                         continue;
                     }
-                    Iterator<String> it = ServerIpSelector.newsIdsByCategory.keySet().iterator();
+                    Iterator<String> it = ServerIpSelector.mappingCache.keySet().iterator();
                     while (it.hasNext()) {
                         String keyTemp = it.next();
-                        Map<String, String> newsIds_codeMapT = ServerIpSelector.newsIdsByCategory.get(keyTemp);
+                        Map<String, String> newsIds_codeMapT = ServerIpSelector.mappingCache.get(keyTemp);
                         if (newsIds_codeMapT != null) {
                             Iterator<String> it_ii = newsIds_codeMapT.keySet().iterator();
                             while (it_ii.hasNext()) {
@@ -2274,23 +2295,23 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                             }
                         }
                     }
-                    if (ServerIpSelector.newsIdsByCategory.containsKey("ccpm") && ServerIpSelector.newsIdsByCategory.get("ccpm").containsKey(newsRequestCodeT)) {
-                        ServerIpSelector.newsIdsByCategory.get("ccpm").remove(newsRequestCodeT);
+                    if (ServerIpSelector.mappingCache.containsKey("ccpm") && ServerIpSelector.mappingCache.get("ccpm").containsKey(newsRequestCodeT)) {
+                        ServerIpSelector.mappingCache.get("ccpm").remove(newsRequestCodeT);
                     }
-                    Iterator<Map.Entry<String, Map<String, String>>> newsId_codeMaps = ServerIpSelector.newsIdsByKeyword.entrySet().iterator();
+                    Iterator<Map.Entry<String, Map<String, String>>> newsId_codeMaps = ServerIpSelector.nestedCache.entrySet().iterator();
                     ArrayList<String> newsIdsLists = new ArrayList<>();
                     while (newsId_codeMaps.hasNext()) {
                         Map.Entry<String, Map<String, String>> newsId_codeMapsEntry = newsId_codeMaps.next();
                         String keyTemp = newsId_codeMapsEntry.getKey();
                         if (newsId_codeMapsEntry.getValue().containsKey(newsRequestCodeT)) {
-                            ServerIpSelector.newsIdsByKeyword.get(keyTemp).remove(newsRequestCodeT);
-                            if (ServerIpSelector.newsIdsByKeyword.get(keyTemp).size() == 0) {
+                            ServerIpSelector.nestedCache.get(keyTemp).remove(newsRequestCodeT);
+                            if (ServerIpSelector.nestedCache.get(keyTemp).size() == 0) {
                                 newsIdsLists.add(keyTemp);
                             }
                         }
                     }
                     for (String newsIdCodeT : newsIdsLists) {
-                        ServerIpSelector.newsIdsByKeyword.remove(newsIdCodeT);
+                        ServerIpSelector.nestedCache.remove(newsIdCodeT);
                     }
                 }
             }
@@ -2302,7 +2323,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
 
     public void requestNewsContent(String newsId, boolean isTopNews) {
         AppLogger.log("Web", "News", "NewsActivity_reRequest: 请求新闻内容 id = " + newsId + "  isTopNews = " + isTopNews);
-        int connectState = QuoteConnectionMonitor.connectState;
+        int connectState = QuoteConnectionMonitor.quoteConnStatus;
         if (connectState != 3 && connectState != 4) {
             if (isTopNews) {
                 new TopNewsFetchTask(this, newsId).start(new String[0]);
@@ -2336,7 +2357,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         }
         sBuffer.append("&appFlag=1");
         sBuffer.append("&appVer=" + AppLogger.appVersion);
-        sBuffer.append("&customFlag=" + ServerIpSelector.customFlag);
+        sBuffer.append("&customFlag=" + ServerIpSelector.pendingCount);
         sBuffer.append("&model=" + DeviceInfo2.getModel());
         sBuffer.append("&cpu=" + DeviceInfo2.getCpu());
         DeviceInfo2.getCpuCount();
@@ -2356,7 +2377,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         } else {
             sBuffer.append(AppUtils.startBuilder("&pNum=").append(SettingsPrefs.getString("phoneNumForLog", "")).toString());
         }
-        sBuffer.append(AppUtils.startBuilder("&pTime=").append(DateUtil.format(System.currentTimeMillis(), "yyyyMMddHHmmss")).toString());
+        sBuffer.append(AppUtils.startBuilder("&pTime=").append(DateUtil.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss")).toString());
         TimeZone tz = TimeZone.getDefault();
         sBuffer.append(AppUtils.startBuilder("&pTZone=").append(tz.getRawOffset() / 1000).toString());
         sBuffer.append("&pZoneNam=" + tz.getDisplayName());
@@ -2374,7 +2395,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         reMobileNewsByNewsIds.putExtra("newsSubFrame", subframe);
         reMobileNewsByNewsIds.putExtra("request", 20);
         try {
-            OptionManager.getInstance().request(reMobileNewsByNewsIds, "requestNewsCaptainsByNewsId");
+            OptionManager.getInstance().handleRequest(reMobileNewsByNewsIds, "requestNewsCaptainsByNewsId");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2387,22 +2408,22 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         String commentFlag;
         boolean contentExist;
         if (isTopNews && AppConstants.topNewsContents.containsKey(newsId)) {
-            content = AppConstants.topNewsContents.get(newsId).getContent();
-            commentFlag = AppConstants.topNewsContents.get(newsId).getCommentFlag();
-            pcid = AppConstants.topNewsContents.get(newsId).getPcid();
+            content = AppConstants.topNewsContents.get(newsId).getNewsContent();
+            commentFlag = AppConstants.topNewsContents.get(newsId).getIsComment();
+            pcid = AppConstants.topNewsContents.get(newsId).getLastPcId();
             newsTitles = "";
             contentExist = true;
-        } else if (isTopNews || !AppConstants.newsContents.containsKey(newsId)) {
+        } else if (isTopNews || !AppConstants.newsContentMap.containsKey(newsId)) {
             commentFlag = "0";
             content = "";
             pcid = "";
             newsTitles = "";
             contentExist = false;
         } else {
-            content = AppConstants.newsContents.get(newsId).getContent();
-            commentFlag = AppConstants.newsContents.get(newsId).getCommentFlag();
-            pcid = AppConstants.newsContents.get(newsId).getPcid();
-            newsTitles = AppConstants.newsContents.get(newsId).getNewsTitles();
+            content = AppConstants.newsContentMap.get(newsId).getNewsContent();
+            commentFlag = AppConstants.newsContentMap.get(newsId).getIsComment();
+            pcid = AppConstants.newsContentMap.get(newsId).getLastPcId();
+            newsTitles = AppConstants.newsContentMap.get(newsId).getNewsTitles();
             contentExist = true;
         }
         try {
@@ -2465,8 +2486,8 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         }
         if (isTopNews && AppConstants.topNewsContents.containsKey(newsId)) {
             AppConstants.topNewsContents.remove(newsId);
-        } else if (!isTopNews && AppConstants.newsContents.containsKey(newsId)) {
-            AppConstants.newsContents.remove(newsId);
+        } else if (!isTopNews && AppConstants.newsContentMap.containsKey(newsId)) {
+            AppConstants.newsContentMap.remove(newsId);
         }
         sendNewsContent();
     }
@@ -2516,11 +2537,11 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             if ("ccpm".equals(this.newsListSource)) {
                 if (this.newsData.getContractInfo() != null) {
                     String newsCodeA = this.newsData.getContractInfo().getNewsCode();
-                    String mMatOptRules = this.newsData.getContractInfo().getOptionRules();
+                    String mMatOptRules = this.newsData.getContractInfo().getExchangeCode();
                     String contractId = null;
                     boolean isStock;
                     if (TradeUtils.isStockMarket(Integer.parseInt(this.newsData.getContractInfo().getMarketId()))) {
-                        contractId = this.newsData.getContractInfo().getStockKeyword();
+                        contractId = this.newsData.getContractInfo().getCode();
                         isStock = true;
                     } else {
                         isStock = false;
@@ -2617,7 +2638,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         boolean isSub = true;
         if (isStock && isRecommend) {
             if (stockIdCode != null && !"".equals(stockIdCode)) {
-                if (ServerIpSelector.requestedCategories.containsKey(stockIdCode)) {
+                if (ServerIpSelector.counters.containsKey(stockIdCode)) {
                     AppLogger.log("App", "News", "新闻请求:相关新闻选中的是股票,但是此关键字已经申请过=" + stockIdCode);
                     return false;
                 }
@@ -2626,18 +2647,18 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 reHisMobileNewsByKeyWord.putExtra("request", 34);
                 reHisMobileNewsByKeyWord.putExtra("newsHistoryReqKeyWord", stockIdCode);
                 try {
-                    OptionManager.getInstance().request(reHisMobileNewsByKeyWord, "requestHistoryNewsCaptainByKeywordList");
+                    OptionManager.getInstance().handleRequest(reHisMobileNewsByKeyWord, "requestHistoryNewsCaptainByKeywordList");
                 } catch (Exception e_kk) {
                     e_kk.printStackTrace();
                 }
                 AppLogger.log("App", "News", "新闻请求:相关新闻选中的是股票,直接订阅最新的=" + stockIdCode);
                 if (stockIdCode != null && !"".equals(stockIdCode)) {
-                    ServerIpSelector.requestedCategories.put(stockIdCode, 1);
+                    ServerIpSelector.counters.put(stockIdCode, 1);
                     ArrayList<NewsSubscriptionBean> subscriptionBeanArrayList = new ArrayList<>();
                     subscriptionBeanArrayList.add(new NewsSubscriptionBean(stockIdCode));
-                    ServerIpSelector.subscribeNews((byte) 8, subscriptionBeanArrayList);
+                    ServerIpSelector.sendNewsSubscription((byte) 8, subscriptionBeanArrayList);
                 }
-                ServerIpSelector.setKeywordTip(stockIdCode, false);
+                ServerIpSelector.clearCacheEntry(stockIdCode, false);
                 return true;
             }
             AppLogger.log("App", "News", "新闻请求:按新闻最后请求时间申请股票关键字新闻,关键字不合法=" + stockIdCode);
@@ -2645,7 +2666,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         }
         if (newsCode != null && !"".equals(newsCode)) {
             if (!"stock".equals(newsCode) && !AppConstants.stockCategories.contains(newsCode)
-                    && ServerIpSelector.requestedCategories.containsKey(newsCode)) {
+                    && ServerIpSelector.counters.containsKey(newsCode)) {
                 AppLogger.log("App", "News", "NewsActivity新闻请求：已经请求过新闻标题列表的分类且提示开关是打开的，不再请求=" + newsCode);
                 return false;
             }
@@ -2654,9 +2675,9 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 boolean hasSent = false;
                 for (int i = 0; i < this.sourceList.size(); i++) {
                     String newsRequestCode = this.sourceList.get(i).split(",")[0];
-                    if (ServerIpSelector.newsTimePrefs != null && ServerIpSelector.newsTimePrefs.contains(newsRequestCode)) {
-                        ServerIpSelector.requestedCategories.put(newsRequestCode, 1);
-                        String timeStr = ServerIpSelector.newsTimePrefs.getString(newsRequestCode, "");
+                    if (ServerIpSelector.quotePrefs2 != null && ServerIpSelector.quotePrefs2.contains(newsRequestCode)) {
+                        ServerIpSelector.counters.put(newsRequestCode, 1);
+                        String timeStr = ServerIpSelector.quotePrefs2.getString(newsRequestCode, "");
                         int localNewsTime;
                         if (timeStr != null) {
                             localNewsTime = 0;
@@ -2675,11 +2696,11 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         hisMobileNewsByChannel.putExtra("newsHistoryReqDirection", (byte) 1);
                         hisMobileNewsByChannel.putExtra("isRecommendNews", true);
                         try {
-                            OptionManager.getInstance().request(hisMobileNewsByChannel, "requestHistoryNewsCaptainList");
+                            OptionManager.getInstance().handleRequest(hisMobileNewsByChannel, "requestHistoryNewsCaptainList");
                         } catch (Exception e_mm) {
                             e_mm.printStackTrace();
                         }
-                        ServerIpSelector.setCategoryTip(newsRequestCode, false);
+                        ServerIpSelector.clearNewsIdsFor(newsRequestCode, false);
                         hasSent = true;
                     } else {
                         subCodes.add(newsRequestCode);
@@ -2706,9 +2727,9 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 }
                 if (hasLocalNews) {
                     AppLogger.log("App", "News", "NewsActivity新闻请求:本地存在此分类的新闻缓存,按时间点请求新闻=" + newsCode);
-                    ServerIpSelector.requestedCategories.put(newsCode, 1);
-                    if (ServerIpSelector.newsTimePrefs != null && ServerIpSelector.newsTimePrefs.contains(newsCode)) {
-                        String timeStr = ServerIpSelector.newsTimePrefs.getString(newsCode, "");
+                    ServerIpSelector.counters.put(newsCode, 1);
+                    if (ServerIpSelector.quotePrefs2 != null && ServerIpSelector.quotePrefs2.contains(newsCode)) {
+                        String timeStr = ServerIpSelector.quotePrefs2.getString(newsCode, "");
                         int localNewsTime2;
                         if (timeStr != null) {
                             localNewsTime2 = 0;
@@ -2726,11 +2747,11 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                         hisMobileNewsByChannel2.putExtra("newsClassCode", newsCode);
                         hisMobileNewsByChannel2.putExtra("newsHistoryReqDirection", (byte) 1);
                         try {
-                            OptionManager.getInstance().request(hisMobileNewsByChannel2, "requestHistoryNewsCaptainList");
+                            OptionManager.getInstance().handleRequest(hisMobileNewsByChannel2, "requestHistoryNewsCaptainList");
                         } catch (Exception e_jj) {
                             e_jj.printStackTrace();
                         }
-                        ServerIpSelector.setCategoryTip(newsCode, false);
+                        ServerIpSelector.clearNewsIdsFor(newsCode, false);
                     } else {
                         AppLogger.log("App", "News", "NewsActivity新闻请求:本地不存在此分类下的新闻缓存,直接订阅最新的=" + newsCode);
                         isSub = subscribeCategory(newsCode);

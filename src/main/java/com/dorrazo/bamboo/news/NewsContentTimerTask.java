@@ -28,9 +28,9 @@ class NewsContentTimerTask extends TimerTask{
 		activity.handler.sendMessage(message);
 		String s;
 		if(activity.isTopNews)
-			s = AppConstants.topNewsMap.get(activity.intent.getStringExtra("newsId")).getContent();
+			s = AppConstants.topNewsContents.get(activity.intent.getStringExtra("newsId")).getNewsContent();
 		else
-			s = AppConstants.newsMap.get(activity.intent.getStringExtra("newsId")).getContent();
+			s = AppConstants.newsContentMap.get(activity.intent.getStringExtra("newsId")).getNewsContent();
 		// 内容已取到，停止定时刷新
 		if(s != null && s.length() > 0)
 			activity.refreshTimer.cancel();

@@ -18,7 +18,7 @@ import com.dorrazo.advanced.communication.market.response.MobileNewsDeleteResBea
 import com.dorrazo.advanced.communication.market.response.MobileNewsSubscriptionResBeanBox;
 import com.dorrazo.advanced.communication.market.response.MobileNewsTitlesResBean;
 import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJson;
-import com.dorrazo.advanced.communication.market.struct.NewsContentBean;
+import com.dorrazo.advanced.communication.market.struct.NewsCommentBean;
 import com.dorrazo.advanced.trading.MarketStatusCache;
 import com.dorrazo.bamboo.trans.option.OptionNewsUpdater;
 import com.dorrazo.base.greendao.GreenDaoManager;
@@ -376,14 +376,14 @@ public class NewsDealThread extends Thread {
             break;
             case 28694: {
                 MobileNewsContentResBean contentBean = (MobileNewsContentResBean) newsParcelable;
-                NewsContentBean descBean = new NewsContentBean();
+                NewsCommentBean descBean = new NewsCommentBean();
                 descBean.setNewsId(contentBean.getTitle());
                 descBean.setIsComment(contentBean.getNewsType());
                 descBean.setLastPcId(contentBean.getSource());
                 // 设置新闻内容
                 if (contentBean.getBody() != null && contentBean.getBody().length() > 0) {
                     descBean.setNewsContent(contentBean.getBody());
-                    AppConstants.newsContentMap.put(descBean.getNewsId2(), descBean);
+                    AppConstants.newsContentMap.put(descBean.getNewsId(), descBean);
                     // 将相关新闻标题转成Json
                     JSONArray relatedTitles = new JSONArray();
                     if (contentBean.getRelatedTitles() != null && contentBean.getRelatedTitles().size() > 0) {

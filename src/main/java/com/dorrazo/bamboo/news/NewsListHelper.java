@@ -122,13 +122,13 @@ public class NewsListHelper {
 					String[] T = null;
 					// Maps the market breed name to its news name. If several entries match, the
 					// last one wins.
-					for (ClassKeyInfo info : DialogUtil.breedNewsNames) {
+					for (ClassKeyInfo info : DialogUtil.newsListA) {
 						if (breedName.equals(info.getClassBreedCnMarket())) {
 							newsBreed = info.getClassBreedCnNews();
 						}
 					}
 					// T becomes a copy of the last group that lists newsBreed.
-					for (ClassKeyInfo info : DialogUtil.breedGroups) {
+					for (ClassKeyInfo info : DialogUtil.newsListB) {
 						String[] t = info.getClassBreedCnNews().split("\\|");
 						for (String s : t) {
 							if (s.equals(newsBreed)) {
@@ -159,12 +159,12 @@ public class NewsListHelper {
 					// 当前持仓品种对应的龙虎榜名称（与市场上某个品种名字匹配）
 					String newsBreed = breedName;
 					try {
-						for (ClassKeyInfo info : DialogUtil.breedNewsNames) {
+						for (ClassKeyInfo info : DialogUtil.newsListA) {
 							if (breedName.equals(info.getClassBreedCnMarket())) {
 								newsBreed = info.getClassBreedCnNews();
 							}
 						}
-						for (ClassKeyInfo info : DialogUtil.breedGroups) {
+						for (ClassKeyInfo info : DialogUtil.newsListB) {
 							String[] t = info.getClassBreedCnNews().split("\\|");
 							for (String s : t) {
 								if (s.equals(newsBreed)) {
@@ -185,7 +185,7 @@ public class NewsListHelper {
 					}
 
 					try {
-						for (ClassKeyInfo info : DialogUtil.breedNewsNames) {
+						for (ClassKeyInfo info : DialogUtil.newsListA) {
 							if (breedName.equals(info.getClassBreedCnMarket())) {
 								newsBreed = info.getClassBreedCnNews();
 							}
@@ -480,8 +480,7 @@ public class NewsListHelper {
 		list.setDate(Integer.parseInt(item.summary));// 新闻排序
 		list.setImportant("1".equals(item.link));
 		list.setNewsId(item.id);
-		// This value is kept only when remark is null. Otherwise keywords is replaced below.
-		list.setKeywords(item.hasRead);
+		list.setRead(item.hasRead);
 		list.setSource(item.origin);
 		if (!TextUtils.isEmpty(item.classList)) {
 			String[] tags = item.classList.split(",");

@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.news;
 
+import org.apache.cordova.CordovaInterface;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -137,7 +138,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
 
     Comparator newsComparator = new NewsComparator(this);
     private HashMap<String, CallbackContext> callbacks = new HashMap<>();
-    private NewsWebViewClient.PageListener pageListener = new NewsPageListener(this);
+    private NewsWebViewClient.Callback pageListener = new NewsPageListener(this);
     boolean serverUpload = false;
     String serverData = "";
     private boolean swipeHandled = false;
@@ -268,8 +269,8 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             WebViewFragment.cacheCleared = true;
         }
         layout.addView(this.webView);
-        this.webView.init();
-        this.webView.bindActivity((Activity) context);
+        this.webView.initWebView();
+        this.webView.attachContext(context);
         if (!String.valueOf(ThemePrefs.getIntValue("theme", 1)).equals("1")) {
             this.webView.setBackgroundColor(0);
             this.webView.setBackgroundResource(R.color.color_white_f6f5f3);
@@ -287,7 +288,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         view.setWebViewClient(new NewsWebViewClient(view.engine, context, pageListener));
         MyWebView chromeView = this.webView;
         chromeView.setWebChromeClient(new SystemWebChromeClient(chromeView.engine));
-        this.webView.applySettings(true, context);
+        this.webView.initCordova(true, (CordovaInterface) context);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
@@ -298,7 +299,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         settings.setAppCacheMaxSize(8388608L);
         settings.setAppCachePath(context.getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setAppCacheEnabled(true);
-        new JsBridge(this.webView, "webstock").register("upload", new UploadJsHandler(this));
+        new JsBridge(this.webView, "webstock").registerCallback("upload", new UploadJsHandler(this));
     }
 
     public boolean isPageReady() {

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 
-class NewsViewWebCallback implements NewsWebViewClient.WebViewListener {
+class NewsViewWebCallback implements NewsWebViewClient.Callback {
 
 	NewsViewWebCallback(NewsView view) {
 		this.view = view;

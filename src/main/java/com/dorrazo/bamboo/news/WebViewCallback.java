@@ -7,7 +7,7 @@ import android.webkit.WebView;
  * 跳转处理
  *
  */
-class WebViewCallback implements NewsWebViewClient.WebViewListener
+class WebViewCallback implements NewsWebViewClient.Callback
 {
     final NewsActivity activity;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
@@ -139,12 +139,12 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
                     accountAdapter.notifyDataSetChanged();
                     // "whmobile" is the default entry and gets the common-account message instead
                     // of the account name.
-                    if (MarketUtils.getCurrentAccount().equals("whmobile")) {
+                    if (TradeUtils.getOptionAccountName().equals("whmobile")) {
                         showMyCusttomToast(getString(R.string.switch_common_account), 2 * 1000);
                         AppLogger.log("Quote", "Setting", getString(R.string.switch_common_account));
                     } else {
-                        showMyCusttomToast(getString(R.string.option_account) + MarketUtils.getCurrentAccount() + getString(R.string.login_success), 2 * 1000);
-                        AppLogger.log("Quote", "Setting", getString(R.string.option_account) + MarketUtils.getCurrentAccount() + getString(R.string.login_success));
+                        showMyCusttomToast(getString(R.string.option_account) + TradeUtils.getOptionAccountName() + getString(R.string.login_success), 2 * 1000);
+                        AppLogger.log("Quote", "Setting", getString(R.string.option_account) + TradeUtils.getOptionAccountName() + getString(R.string.login_success));
                     }
                     break;
                 case 2:
@@ -162,7 +162,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
 
     @Override
     public void showMyCusttomToast(String text, int position) {
-        MarketUtils.showCustomToast(0, this, text, position, 0);
+        TradeUtils.showMinMessage(0, this, text, position, 0);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         }
         // The trading service points at this screen. It is set again in onResume so it returns
         // here after other screens.
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         setContentView(R.layout.act_accountsettingofmarket);
         //设置主题
         StatusBarTheme.apply(this);
@@ -186,8 +186,8 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
         leftButton = findViewById(R.id.act_title_left_btn);
         leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new AccountBackClickListener(this));
         if (PreferenceUtil.getInt("theme", 1) != 1) {
-            leftButton.setIcon(R.drawable.ic_back_light);
-            leftButton.setTint(R.color.color_orange_fc7f4d);
+            leftButton.updateIcon(R.drawable.ic_back_light);
+            leftButton.setColorRes(R.color.color_orange_fc7f4d);
         }
         titleBar = findViewById(R.id.title);
         titleBar.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         // Reloading from storage on every resume makes changes made on the input screen appear.
         initData();
         accountAdapter.setData(accounts);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
@@ -86,8 +86,8 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         AppConstants.pendingAccount = activity.tempAccountName;
         AppConstants.pendingPassword = activity.tempPassword;
         AppConstants.optionConnectPending = true;
-        AppConstants.currentAccount = MarketUtils.getCurrentAccount();
-        AppConstants.currentPassword = MarketUtils.getCurrentPassword();
+        AppConstants.currentAccount = TradeUtils.getOptionAccountName();
+        AppConstants.currentPassword = TradeUtils.getOptionAccountPassword();
         activity.startAccountService(1);
     }
 
@@ -154,7 +154,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
                         AppLogger.log("Quote", "Setting", getString(R.string.switch_common_account));
                         loginFailed = false;
                     } else {
-                        AppLogger.log("Quote", "Setting", getString(R.string.option_account) + MarketUtils.getCurrentAccount() + getString(R.string.login_success));
+                        AppLogger.log("Quote", "Setting", getString(R.string.option_account) + TradeUtils.getOptionAccountName() + getString(R.string.login_success));
                         finishImpl();
                         animationActivityGoBack();
                     }
@@ -189,7 +189,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
 
     @Override
     public void showMyCusttomToast(String text, int position) {
-        MarketUtils.showCustomToast(0, this, text, position, 0);
+        TradeUtils.showMinMessage(0, this, text, position, 0);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         if (isRestar()) {
             return;
         }
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         setContentView(R.layout.act_accountsettingofmarketinput);
         //设置主题
         StatusBarTheme.apply(this);
@@ -209,8 +209,8 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         leftButton = findViewById(R.id.act_title_left_btn);
         leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new InputBackClickListener(this));
         if (PreferenceUtil.getInt("theme", 1) != 1) {
-            leftButton.setIcon(R.drawable.ic_back_light);
-            leftButton.setTint(R.color.color_orange_fc7f4d);
+            leftButton.updateIcon(R.drawable.ic_back_light);
+            leftButton.setColorRes(R.color.color_orange_fc7f4d);
         }
         titleBar = findViewById(R.id.title);
         titleBar.setVisibility(View.VISIBLE);
@@ -277,8 +277,8 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
         if (LoginState.state == 0 || LoginState.state == 3) {
             LoginState.setOptionFlag(true);
             AppConstants.optionConnectPending = false;
-            AppConstants.currentAccount = MarketUtils.getCurrentAccount();
-            AppConstants.currentPassword = MarketUtils.getCurrentPassword();
+            AppConstants.currentAccount = TradeUtils.getOptionAccountName();
+            AppConstants.currentPassword = TradeUtils.getOptionAccountPassword();
             startAccountService(1);
         }
         // The null check covers the isRestar path, where no receiver was registered.
@@ -308,7 +308,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Set on every resume so the trading service points here again after other screens.
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
     }
 
     private MyApplication application;

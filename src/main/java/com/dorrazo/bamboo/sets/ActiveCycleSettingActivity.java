@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.bambooutils.utils.B01EventLoggerHelper;
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -130,7 +130,7 @@ public class ActiveCycleSettingActivity extends BaseActivity {
         AppLogger.enqueueLog("Quote",
                 "Setting",
                 AppUtils.newStringBuilder("退出常用周期设置：")
-                        .append(SelectActiveCycleActivity.getActiveCycleText()).toString());
+                        .append(SelectActiveCycleActivity.getActiveCycleSetting()).toString());
         finishImpl();
         animationActivityGoBack();
     }
@@ -161,7 +161,7 @@ public class ActiveCycleSettingActivity extends BaseActivity {
             cycleItems.clear();
             adapter.clear();
             initData();
-            adapter.addAll(cycleItems);
+            adapter.setmItems(cycleItems);
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             AppUtils.logAppendException(new StringBuilder(),
@@ -189,7 +189,7 @@ public class ActiveCycleSettingActivity extends BaseActivity {
         if (isRestar())
             return;
         BambooTradingService.currentContext = this;
-        B01EventLoggerHelper.recordPromptShown("ActiveCycleSettingActivity", true, Integer.MIN_VALUE);
+        PromptConfig.recordPromptShown("ActiveCycleSettingActivity", true, Integer.MIN_VALUE);
         setContentView(R.layout.act_common_cycle_setting);
         StatusBarTheme.applyStatusBarStyle(this);
         int padding;
@@ -329,7 +329,7 @@ public class ActiveCycleSettingActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // Runs on every focus gain. shouldShowPrompt gates it, and the prompt is marked after it
         // is shown.
-        if (hasFocus && B01EventLoggerHelper.shouldShowPrompt("activeCycleSelectDelete")) {
+        if (hasFocus && PromptConfig.shouldShowPrompt("activeCycleSelectDelete")) {
             PopupManager popupManager = new PopupManager(this, null);
             int imgId = ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_prompt_red_up_2 : R.drawable.ic_prompt_red_up_2_light;
             int padding = (int)(DeviceInfo2.displayMetrics.density * 4.0F);
@@ -352,7 +352,7 @@ public class ActiveCycleSettingActivity extends BaseActivity {
                     imgId,
                     true,
                     0);
-            B01EventLoggerHelper.markPromptShown("activeCycleSelectDelete");
+            PromptConfig.markPromptShown("activeCycleSelectDelete");
         }
     }
 

@@ -31,17 +31,17 @@ class ActiveIndexItemClickListener implements AdapterView.OnItemClickListener {
             if (result > 0) {
                 if (adapter.isItemChecked(position)) {
                     adapter.toggleItem(position);
-                    IndexSettingsUtil.saveActiveIndexes(activity.shapeAdapter.getCheckedIndexes(), activity.trendAdapter.getCheckedIndexes(),
-                         activity.swingAdapter.getCheckedIndexes(), activity.opivolAdapter.getCheckedIndexes());
+                    IndexSettingsUtil.saveActiveIndexes(activity.shapeAdapter.getSelectedValues(), activity.trendAdapter.getSelectedValues(),
+                         activity.swingAdapter.getSelectedValues(), activity.opivolAdapter.getSelectedValues());
                 }
-                activity.handleCloudLogin(result);
+                ConfigActiveIndexActivity.showCloudIndexDialog(activity, result);
                 isLogin = false;
             }
         }
         if (isLogin) {
             adapter.toggleItem(position);
-            IndexSettingsUtil.saveActiveIndexes(activity.shapeAdapter.getCheckedIndexes(), activity.trendAdapter.getCheckedIndexes(),
-                    activity.swingAdapter.getCheckedIndexes(), activity.opivolAdapter.getCheckedIndexes());
+            IndexSettingsUtil.saveActiveIndexes(activity.shapeAdapter.getSelectedValues(), activity.trendAdapter.getSelectedValues(),
+                    activity.swingAdapter.getSelectedValues(), activity.opivolAdapter.getSelectedValues());
         }
     }
 }

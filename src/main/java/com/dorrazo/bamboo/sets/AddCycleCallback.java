@@ -10,14 +10,14 @@ class AddCycleCallback implements AddCustomCycleLayout.OnCycleAddedListener {
     @Override
     public void onCycleAdded(String text) {
         // A newly added cycle is selected and checked at once.
-        activity.selectedCycles.add(text);
+        activity.originalCycles.add(text);
         // 插入到末尾的+号之前
-        activity.allCycles.add(activity.allCycles.size() - 1, text);
+        activity.periodItems.add(activity.periodItems.size() - 1, text);
         // checkedStates mirrors allCycles, so the new state goes at the same index, before the add
         // item.
-        activity.checkedStates.add(activity.checkedStates.size() - 1, true);
-        activity.cycleAdapter.setCheckedStates(activity.checkedStates);
-        activity.cycleAdapter.setCycles(activity.allCycles);
+        activity.checkedFlags.add(activity.checkedFlags.size() - 1, true);
+        activity.cycleAdapter.setCheckedFlags(activity.checkedFlags);
+        activity.cycleAdapter.reloadItems(activity.periodItems);
         activity.dismissInputMethod();
     }
 }

@@ -78,7 +78,7 @@ public class AppearanceSettingActivity extends BaseActivity {
         SettingAdapter adapter = new SettingAdapter(this, this, dataList, null);
         adapter.setItemLayout(R.layout.list_setting_item_2);
         adapter.setNullItemLayout(R.layout.list_setting_item_null_2);
-        adapter.setLineColorItems(MenuFunctionManager.drawLineColorItems, new HashMap());
+        adapter.setFilter(MenuFunctionManager.drawLineColorItems, new HashMap());
         settingList.setAdapter(adapter);
         settingList.setOnItemClickListener(itemClickListener);
         settingList.setThemeCallback(themeChangeListener);
@@ -122,7 +122,7 @@ public class AppearanceSettingActivity extends BaseActivity {
         CustomTabLayoutCommon.TabItem darkTabItem = new CustomTabLayoutCommon.TabItem("深色", "tagC", darkTabView);
         CustomTabLayoutCommon.TabItem lightTabItem = new CustomTabLayoutCommon.TabItem("浅色", "tagP", lightTabView);
         tabLayout.setIndicatorHeight(2);
-        tabLayout.setupTabs(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabItem[]{
+        tabLayout.setTabItems(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabItem[]{
                 darkTabItem,
                 lightTabItem
         });

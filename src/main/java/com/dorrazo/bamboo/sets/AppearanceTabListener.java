@@ -5,14 +5,14 @@ import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 /**
  * Switches the appearance list between the two theme tabs.
  */
-class AppearanceTabListener implements CustomTabLayoutCommon.TabChangeListener {
+class AppearanceTabListener implements CustomTabLayoutCommon.OnTabSelectListener {
     final AppearanceSettingActivity activity;
 
     AppearanceTabListener(AppearanceSettingActivity appearanceSettingActivity) {
         this.activity = appearanceSettingActivity;
     }
 
-    @Override // com.dorrazo.bamboo.screen.view.TabChangeListener
+    @Override
     public void onTabSelected(CustomTabLayoutCommon.TabItem tabHolder, int i, String str) {
         AppearanceSettingActivity appearanceSettingActivity = this.activity;
         // Tab 0 selects theme index 1 and tab 1 selects theme index 2. Reselecting the current tab

@@ -32,7 +32,7 @@ class AppearanceThemeListener implements ThemeViewCallback {
     }
 
     @Override
-    public void onThemeChanged(View view, int theme) {
+    public void applyTheme(View view, int theme) {
         // 更新沉浸式状态栏颜色
         StatusBarTheme.applyStatusBarStyle(activity);
 

@@ -7,7 +7,7 @@ import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 
 class CancelDialogClickListener implements DialogButtonListener {
-    CancelDialogClickListener(ValidPeriodSelectedListener host) {
+    CancelDialogClickListener(PushSettingClickListener2 host) {
     }
 
     @Override

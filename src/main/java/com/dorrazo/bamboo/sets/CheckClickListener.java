@@ -12,6 +12,6 @@ class CheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the click to SettingCheckActivity's static helper for this activity.
-        SettingCheckActivity.access$24700(activity);
+        SettingCheckActivity.goBack(activity);
     }
 }

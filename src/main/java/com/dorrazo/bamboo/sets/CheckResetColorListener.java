@@ -19,6 +19,6 @@ class CheckResetColorListener implements View.OnClickListener {
         activity.stopProfitPrice.setTextColor(activity.hintColor);
         activity.stopProfitTip.setTextColor(activity.hintColor);
         activity.stopProfitText.setTextColor(activity.textColor);
-        SettingCheckActivity.access$13400(activity, 6, activity.stopLossPrice, null, activity.stopLossArgs, activity.stopLossInputListener);
+        SettingCheckActivity.showInputPopup(activity, 6, activity.stopLossPrice, null, activity.stopLossArgs, activity.stopLossInputListener);
     }
 }

@@ -16,10 +16,10 @@ class CheckTabChangeListener implements CustomTabLayoutCommon.OnTabSelectListene
         if (logicName.equals("futur")) {
             // Data is reloaded before either page is shown.
             activity.initData();
-            activity.showFuturesPage();
+            activity.initFuturPriceViews();
         } else if (logicName.equals("option")) {
             activity.initData();
-            activity.showOptionPage();
+            activity.initOptionPriceViews();
         }
     }
 }

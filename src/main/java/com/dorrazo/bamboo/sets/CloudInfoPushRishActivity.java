@@ -34,7 +34,7 @@ public class CloudInfoPushRishActivity extends BaseActivity {
 		int mrg = (int) (DeviceInfo2.displayMetrics.density * 10);
 		setContentView(R.layout.act_cloud_infor_push_risk);
 		StatusBarTheme.applyStatusBarStyle(this);
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		TextView titleTV = (TextView) findViewById(R.id.act_title);
 		titleTV.setText(R.string.push_risk_reveal_book);
 

@@ -36,7 +36,7 @@ public class CloudPushSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_cloud_push_set);
         StatusBarTheme.applyStatusBarStyle(this);
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         if (isRestar())
             return;
     }

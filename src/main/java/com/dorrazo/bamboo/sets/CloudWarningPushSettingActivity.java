@@ -14,22 +14,22 @@ import app.core.common.SettingStore;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import app.core.base.protocol.event.ProtocolOthersEvent;
 import app.core.ui.widget.dialog.CustomDialog;
-import app.core.ui.text.span.SpanUtil;
+import app.channel.dialog.DialogUtil;
 import app.support.outline.helper.Outlined;
 
 import app.common.base.AppPreferences;
-import com.dorrazo.advanced.bambooutils.utils.CloudAccount;
-import com.dorrazo.advanced.bambooutils.utils.EmailPushSettings;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.util.CloudWarningUtil;
+import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.BindEventBus;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import com.dorrazo.bamboo.trans.option.PushSupport;
+import com.dorrazo.bamboo.trans.option.PushConfig;
 
 import java.util.ArrayList;
 
@@ -98,17 +98,17 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 		systemPushCheck = (ImageView) findViewById(R.id.choose_system_push_img);
 		emailPushCheck = (ImageView) findViewById(R.id.choose_email_push_img);
 		
-        if (!PushSupport.isSystemPushSupported())
+        if (!PushConfig.checkPushSupport())
         {
         	// 异常机型只能使用邮件推送
         	systemPushText.setText(R.string.system_push_unsupport);
         }
         
 		// An empty address shows the email prompt instead.
-		if ((EmailPushSettings.getEmail()).equals("")) {
+		if ((TradeUtils.getSavedEmail()).equals("")) {
 			emailAddressText.setText(R.string.email_push_tip);
 		} else {
-			String email = EmailPushSettings.getEmail();
+			String email = TradeUtils.getSavedEmail();
 			emailAddressText.setText(email);
 		}
 		
@@ -116,29 +116,29 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 		// Coming from cloud login without a login closes the screen. The rest of onCreate still
 		// runs, so every view below is still set up.
 		if ("cloud_login".equals(from)) {			
-			if (!CloudAccount.loggedIn && CloudAccount.loginState != 1) {
+			if (!CloudManager.loginInProgress && CloudManager.retryCount != 1) {
 				finishImpl();
 				animationActivityGoBack();
 			}
 		}
 		// Same logged-in test as isPushConfigured.
-		if (!CloudAccount.loggedIn && CloudAccount.loginState != 1) {
+		if (!CloudManager.loginInProgress && CloudManager.retryCount != 1) {
 			cloudUserText.setText("未登录");
 		} else {
-			cloudUserText.setText(CloudAccount.getUserName());
+			cloudUserText.setText(CloudManager.getSavedUser());
 		}
 	
 		backButton=(CustomButtonWithAnimationBg)findViewById(R.id.act_title_left_btn);
 		// 10 dp of padding in pixels; at a density of 3.0 that is 30 px on each side.
 		final int paddingPx = (int)(DeviceInfo2.displayMetrics.density*10);
-		backButton.setUp(true, R.drawable.ic_back, R.color.color_orange, paddingPx, paddingPx, paddingPx, paddingPx, new BackClickListener(this));
+		backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, paddingPx, paddingPx, paddingPx, paddingPx, new BackClickListener(this));
         
 		// Theme 1 is the default and already matches setUp's icon and colour. Any other theme
 		// swaps in the light icon and colours.
 		if (AppPreferences.getInt("theme", 1) != 1)
 		{
-			backButton.setIconResource(R.drawable.ic_back_light);
-			backButton.setColorResource(R.color.color_orange_fc7f4d);
+			backButton.updateIcon(R.drawable.ic_back_light);
+			backButton.setColorRes(R.color.color_orange_fc7f4d);
 			selectedBgRes = R.color.color_orange_fc7f4d;
 			unselectedBgRes = R.color.color_transparent;
 		}
@@ -156,7 +156,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 		
 		// Only the push_unset part of the tip becomes clickable. The movement method is needed for
 		// that span to receive taps.
-		SpannableString systemPushTipStr = SpanUtil.makeClickable(systemPushTip.getText().toString(), new PushUnsetClickSpan(this),
+		SpannableString systemPushTipStr = DialogUtil.buildClickableSpan(systemPushTip.getText().toString(), new PushUnsetClickSpan(this),
 				MyApplication.getInstance().getString(R.string.push_unset));
 		systemPushTip.setText(systemPushTipStr);
 		systemPushTip.setMovementMethod(LinkMovementMethod.getInstance());
@@ -199,7 +199,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 			if (emailSettingPending) {
 				emailSettingPending = false;
 
-				if (!EmailPushSettings.getEmail().equals("")) {
+				if (!TradeUtils.getSavedEmail().equals("")) {
 					// Only a switch from system to email counts as a change; handleExit reports it
 					// when the run mode is not local.
 					if (lastPushType == 0) pushTypeChanged = true;
@@ -208,7 +208,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					emailPushLayout.setBackgroundResource(selectedBgRes);
 					systemPushCheck.setVisibility(View.GONE);
 					emailPushCheck.setVisibility(View.VISIBLE);
-					String email = EmailPushSettings.getEmail();
+					String email = TradeUtils.getSavedEmail();
 					emailAddressText.setText(email);
 					SettingStore.putInt("warning_push_type", 2);
 				}
@@ -250,14 +250,14 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
             	// have left the other pair in place.
             	if (AppPreferences.getInt("theme", 1) != 1)
         		{
-        			backButton.setIconResource(R.drawable.ic_back_light);
-        			backButton.setColorResource(R.color.color_orange_fc7f4d);
+        			backButton.updateIcon(R.drawable.ic_back_light);
+        			backButton.setColorRes(R.color.color_orange_fc7f4d);
         			selectedBgRes = R.color.color_orange_fc7f4d;
         			unselectedBgRes = R.color.color_transparent;
         		}
         		else {
-        			backButton.setIconResource(R.drawable.ic_back);
-        			backButton.setColorResource(R.color.color_orange);
+        			backButton.updateIcon(R.drawable.ic_back);
+        			backButton.setColorRes(R.color.color_orange);
         			selectedBgRes = R.color.color_orange_e96300;
         			unselectedBgRes = R.color.color_transparent;
         		}
@@ -291,8 +291,8 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 		// Configured means logged in (loggedIn, or loginState 1) and a usable stored method. Type
 		// 1 counts only if the device supports system push, and type 2 only with a non-empty email
 		// address.
-		if ((CloudAccount.loggedIn || CloudAccount.loginState == 1) && (((SettingStore.getInt("warning_push_type", 0)) == 1 && PushSupport.isSystemPushSupported())
-				|| ((SettingStore.getInt("warning_push_type", 0)) == 2 && !EmailPushSettings.getEmail().equals(""))))
+		if ((CloudManager.loginInProgress || CloudManager.retryCount == 1) && (((SettingStore.getInt("warning_push_type", 0)) == 1 && PushConfig.checkPushSupport())
+				|| ((SettingStore.getInt("warning_push_type", 0)) == 2 && !TradeUtils.getSavedEmail().equals(""))))
 			return true;
 		else 
 			return false;
@@ -315,11 +315,11 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					pushMethodText.setVisibility(View.GONE);
 					notSetImage.setVisibility(View.VISIBLE);
 				}
-			} else if (CloudWarningUtil.getRunMode() == 0) {
+			} else if (WarningManager.getWarningMode() == 0) {
 				// Set before the upload dialog or the move to CloudWarningSettingActivity, so that
 				// screen sees a pending run-mode change.
-				CloudWarningSettingActivity.runModeChanging = true;
-				ArrayList<WarningContractBean> listArr = CloudWarningUtil.localWarnings;
+				CloudWarningSettingActivity.cloudSwitchPending = true;
+				ArrayList<WarningContractBean> listArr = WarningManager.contractBeans;
 				if (listArr != null && listArr.size() > 0) {
 					LogUtil.logEvent("Quote","Warning", "选择推送方式页面点击退出，弹出对话框：本地预警将会上传到云端运行（如果此云账号在云端已有预警，则云端预警将被本地预警覆盖）");
 
@@ -342,9 +342,9 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 				}
 			} else {
 				// The run mode stays as it is, so any pending change flag is cleared.
-				CloudWarningSettingActivity.runModeChanging = false;
+				CloudWarningSettingActivity.cloudSwitchPending = false;
 				if (pushTypeChanged) {
-					CloudWarningUtil.notifyPushTypeChanged(true);
+					WarningManager.sendAllWarnings();
 				}
 				LogUtil.log(Outlined.appendParts(new StringBuilder(), logTag, "_SB", "Command|").append(logTag).append("_SB")
 						.toString());
@@ -357,7 +357,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 				// Nothing is configured. A local run mode is told cloud running won't start, while
 				// a cloud run mode is told it will fall back to local. The run mode is marked as
 				// changing before that dialog shows.
-				if (CloudWarningUtil.getRunMode() == 0) {
+				if (WarningManager.getWarningMode() == 0) {
 					LogUtil.logEvent("Quote","Warning", "设置云端运行页面点击退出，弹出对话框：未选择推送方式，退出后不会开启预警云端运行");
 
 					CustomDialog.createDouble(
@@ -370,7 +370,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					Outlined.getString(R.string.set_cloud_warning_param_still),
 					new NoCloudRunExitListener(this), new NoCloudRunStayListener(this)).showDialog();
 				} else {
-					CloudWarningSettingActivity.runModeChanging = true;
+					CloudWarningSettingActivity.cloudSwitchPending = true;
 					LogUtil.logEvent("Quote","Warning", "设置云端运行页面点击退出，弹出对话框：未选择推送方式，退出后云端预警将切换为本地运行");
 
 					CustomDialog.createDouble(this,
@@ -380,9 +380,9 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					Outlined.getString(R.string.set_cloud_warning_param_still),
 					new SwitchToLocalExitListener(this), new SwitchToLocalStayListener(this)).showDialog();
 				}
-			} else if (CloudWarningUtil.getRunMode() == 0) {
-				CloudWarningSettingActivity.runModeChanging = true;
-				ArrayList<WarningContractBean> listArr = CloudWarningUtil.localWarnings;
+			} else if (WarningManager.getWarningMode() == 0) {
+				CloudWarningSettingActivity.cloudSwitchPending = true;
+				ArrayList<WarningContractBean> listArr = WarningManager.contractBeans;
 				if (listArr != null && listArr.size() > 0) {
 					LogUtil.logEvent("Quote","Warning", "设置云端运行页面点击退出，弹出对话框：本地预警将会上传到云端运行（如果此云账号在云端已有预警，则云端预警将被本地预警覆盖）");
 
@@ -402,7 +402,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					animationActivityGoBack();
 				}
 			} else {
-				CloudWarningSettingActivity.runModeChanging = false;
+				CloudWarningSettingActivity.cloudSwitchPending = false;
 				Outlined.logAndLeave(Outlined.appendParts(new StringBuilder(), logTag, "_SB", "Command|"), logTag, "_SB", this);
 			}
 		}

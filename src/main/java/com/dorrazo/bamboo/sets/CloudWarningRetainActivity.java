@@ -69,7 +69,7 @@ public class CloudWarningRetainActivity extends BaseActivity {
 		if (isRestar())
 			return;
 		AppUtils.appendTagAndLog(AppUtils.newLogBuilder("Command|"), logTag);
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 
 		setContentView(R.layout.activity_cloud_warning_retain);
 		((TextView) findViewById(R.id.act_title)).setText(getResources().getString(R.string.cloud_warning_retain_title));

@@ -249,7 +249,7 @@ public class ConfigActiveIndexActivity extends BaseActivity {
 		// The close button has no listener. The second button goes to ActiveIndexDialogListener.
 		CustomDialog.createDialog((Context) activity, title, (CharSequence) message, 1,
 				activity.getResources().getString(R.string.custom_dialog_close), buttonText, (DialogButtonListener) null,
-				(DialogButtonListener) new ActiveIndexDialogListener(activity)).show();
+				(DialogButtonListener) new CloudAccountDialogListener(activity)).show();
 	}
 
 	/**

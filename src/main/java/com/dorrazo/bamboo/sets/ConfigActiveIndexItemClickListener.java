@@ -21,7 +21,7 @@ class ConfigActiveIndexItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		boolean[] noSelectedTrend = activity.trendAdapter.getCheckStates();
+		boolean[] noSelectedTrend = activity.trendAdapter.getChecked();
 		// Clicks at or past the end of the check-state array are ignored.
 		if (position < noSelectedTrend.length) {
 			String title = String.valueOf(activity.trendAdapter
@@ -66,13 +66,12 @@ class ConfigActiveIndexItemClickListener implements AdapterView.OnItemClickListe
 						if (activity.trendAdapter.isItemChecked(position)) {
 							activity.trendAdapter.toggleItem(position);
 							IndexSettingsUtil.saveActiveIndexes(
-									activity.shapeAdapter.getCheckedKeys(),
-									activity.trendAdapter.getCheckedKeys(),
-									activity.swingAdapter.getCheckedKeys(),
-									activity.opivolAdapter.getCheckedKeys());
+									activity.shapeAdapter.getSelectedValues(),
+									activity.trendAdapter.getSelectedValues(),
+									activity.swingAdapter.getSelectedValues(),
+									activity.opivolAdapter.getSelectedValues());
 						}
-						ConfigActiveIndexActivity
-								.applyCloudIndexValue(activity, status);
+						ConfigActiveIndexActivity.showCloudIndexDialog(activity, status);
 						return;
 					}
 
@@ -80,10 +79,10 @@ class ConfigActiveIndexItemClickListener implements AdapterView.OnItemClickListe
 
 				activity.trendAdapter.toggleItem(position);
 				IndexSettingsUtil.saveActiveIndexes(
-						activity.shapeAdapter.getCheckedKeys(),
-						activity.trendAdapter.getCheckedKeys(),
-						activity.swingAdapter.getCheckedKeys(),
-						activity.opivolAdapter.getCheckedKeys());
+						activity.shapeAdapter.getSelectedValues(),
+						activity.trendAdapter.getSelectedValues(),
+						activity.swingAdapter.getSelectedValues(),
+						activity.opivolAdapter.getSelectedValues());
 			}
 
 		}

@@ -5,11 +5,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import common.android.app.util.ResourceText;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
-import com.dorrazo.bamboo.screen.common.ScreenHelper;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import android.widget.AdapterView;
 import app.draw.util.common.AppUtils;
@@ -27,19 +25,16 @@ import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import common.app.text.util.TextSetter;
-import common.handler.base.ParamHandler;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import com.dorrazo.advanced.common.utils.CommonUtils;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 
 /**
  * Screen with eight parameter slots and eight extra slots, each made of a row view, a
  * ColorTextView caption and an InputUseTextView input. Below the widgets sit caption arrays and
  * {min, max} range tables. All the String arrays are field initialisers, so
- * ResourceText.appendResource runs for every entry once, when the activity object is constructed.
+ * AppUtils.appendResString runs for every entry once, when the activity object is constructed.
  * The captions keep the text resolved at that moment.
  */
 public class ConfigIndexParamActitiy extends BaseActivity {
@@ -58,7 +53,6 @@ public class ConfigIndexParamActitiy extends BaseActivity {
     private ColorTextView extraLabel8;
     InputUseTextView paramInput1;
     InputUseTextView paramInput2;
-    ScreenHelper screenHelper;
     InputUseTextView paramInput3;
     View attachedView;
     InputUseTextView paramInput4;
@@ -109,172 +103,172 @@ public class ConfigIndexParamActitiy extends BaseActivity {
     String indexCode = "E5";
 
     // Parameter captions: the "parameter" resource text followed by the parameter's name
-    private String[] labelsN1ToN8 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
+    private String[] labelsN1ToN8 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
     /**
      * Same eight captions as labelsN1ToN8 but a distinct array. The same holds for the Third to
      * Sixth variants, so changing an element in one leaves the others as they were.
      */
-    private String[] labelsN1ToN8Second = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
+    private String[] labelsN1ToN8Second = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
     /**
      * Captions STEP and MVALUE go through the same "parameter" prefix as the single-letter names.
      */
-    private String[] labelsNStepMValue = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "STEP"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "MVALUE")};
-    private String[] labelsNMP = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "P")};
-    private String[] labelsShortLongM = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "SHORT"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "LONG"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
-    private String[] labelsNM1M2 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2")};
-    private String[] labelsN1N2 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2")};
-    private String[] labelsN = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
-    private String[] labelsL1L2L3 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "L1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "L2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "L3")};
+    private String[] labelsNStepMValue = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "STEP"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "MVALUE")};
+    private String[] labelsNMP = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "P")};
+    private String[] labelsShortLongM = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "SHORT"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "LONG"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
+    private String[] labelsNM1M2 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2")};
+    private String[] labelsN1N2 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2")};
+    private String[] labelsN = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsL1L2L3 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "L1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "L2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "L3")};
     /**
      * Same single "N" caption as labelsN. labelsNFourth and labelsNFifth through labelsNEleventh
      * repeat it too, each as its own one-element array.
      */
-    private String[] labelsNSecond = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
-    private String[] labelsNM = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
-    private String[] labelsNThird = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsNSecond = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsNM = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
+    private String[] labelsNThird = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
     /**
      * Same "N", "M" pair as labelsNM. labelsNMThird, labelsNMFourth and labelsNMFifth repeat it as
      * separate arrays.
      */
-    private String[] labelsNMSecond = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
-    private String[] labelsNMThird = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
-    private String[] labelsNN1 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1")};
+    private String[] labelsNMSecond = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
+    private String[] labelsNMThird = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
+    private String[] labelsNN1 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1")};
     /**
      * Same N, M1, M2 captions as labelsNM1M2, held in a separate array.
      */
-    private String[] labelsNM1M2Second = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2")};
-    private String[] labelsNM1ToM3 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M3")};
+    private String[] labelsNM1M2Second = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2")};
+    private String[] labelsNM1ToM3 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M3")};
     /**
      * Five captions: N followed by M1 to M4. Growing the list means adding another appendResource
      * entry here, because the length of this array is its caption count.
      */
-    private String[] labelsNM1ToM4 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M4")};
-    private String[] labelsNMFourth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
-    private String[] labelsNFourth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsNM1ToM4 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M4")};
+    private String[] labelsNMFourth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
+    private String[] labelsNFourth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
     /**
      * Four captions in the order N, N1, M, M1, so the N values come before the M values.
      */
-    private String[] labelsNN1MM1 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1")};
-    private String[] labelsN1ToN4 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4")};
+    private String[] labelsNN1MM1 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1")};
+    private String[] labelsN1ToN4 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4")};
     /**
      * Same SHORT, LONG, M captions as labelsShortLongM, held in a separate array.
      */
-    private String[] labelsShortLongMSecond = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "SHORT"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "LONG"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
-    private String[] labelsM = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
-    private String[] labelsNFifth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsShortLongMSecond = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "SHORT"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "LONG"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
+    private String[] labelsM = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
+    private String[] labelsNFifth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
     /**
      * Six captions, M1 to M6. This is shorter than labelsM1ToM8, which continues to M8.
      */
-    private String[] labelsM1ToM6 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M4"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M5"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M6")};
-    private String[] labelsN1ToN8Third = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
-    private String[] labelsN1ToN8Fourth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
-    private String[] labelsM1ToM8 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M4"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M5"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M6"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M7"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M8")};
-    private String[] labelsNMFifth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
-    private String[] labelsNSixth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
-    private String[] labelsNP = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "P")};
-    private String[] labelsNSeventh = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
-    private String[] labelsNEighth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
-    private String[] labelsNNinth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
-    private String[] labelsNTenth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
-    private String[] labelsNEleventh = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
-    private String[] labelsX1X2 = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "X1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "X2")};
+    private String[] labelsM1ToM6 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M4"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M5"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M6")};
+    private String[] labelsN1ToN8Third = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
+    private String[] labelsN1ToN8Fourth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
+    private String[] labelsM1ToM8 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M4"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M5"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M6"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M7"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M8")};
+    private String[] labelsNMFifth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "M")};
+    private String[] labelsNSixth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsNP = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "P")};
+    private String[] labelsNSeventh = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsNEighth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsNNinth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsNTenth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsNEleventh = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N")};
+    private String[] labelsX1X2 = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "X1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "X2")};
     /**
      * Same N1, N2 captions as labelsN1N2, held in a separate array.
      */
-    private String[] labelsN1N2Second = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2")};
-    private String[] labelsN1ToN8Fifth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
-    private String[] labelsN1ToN8Sixth = {ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
-            ResourceText.appendResource(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
+    private String[] labelsN1N2Second = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2")};
+    private String[] labelsN1ToN8Fifth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
+    private String[] labelsN1ToN8Sixth = {AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N1"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N2"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N3"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N4"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N5"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N6"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N7"),
+            AppUtils.appendResString(com.dorrazo.bamboo.R.string.parameter, new StringBuilder(), "N8")};
 
     // Allowed {min, max} input per parameter
     private String[][] rangesMinZeroEight = {{"0", "9999999"}, {"0", "9999999"}, {"0", "9999999"}, {"0", "9999999"}, {"0", "9999999"},
@@ -410,16 +404,16 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 	// 当前参数范围
 	private String[][] currentRanges = null;
 
-	AdapterView.OnItemClickListener itemClickListener = new IndexParamItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new ConfigIndexParamItemClickListener(this);
 
-	private View.OnClickListener configClickListener = new ConfigClickListener(this);
+	private View.OnClickListener configClickListener = new ConfigIndexParamClickListener(this);
 
-	private View.OnClickListener inputClickListener = new InputClickListener(this);
+	View.OnClickListener inputClickListener = new IndexParamClickListener(this);
 
 	// 当前指标的key
 	String currentIndexKey = "";
 
-	View.OnClickListener paramClickListener = new ParamClickListener(this);
+	View.OnClickListener paramClickListener = new ParamResetClickListener(this);
 
 	/**
 	 * Rows 3 to 8 must be hidden explicitly, because they may still be visible from a previously
@@ -441,8 +435,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		label1.setText(bbibollLabels[0]);
 		label2.setText(bbibollLabels[1]);
 		// 参数名称
-		paramInput1.setParamName(bbibollLabels[0]);
-		paramInput2.setParamName(bbibollLabels[1]);
+		paramInput1.setHintFormat(bbibollLabels[0]);
+		paramInput2.setHintFormat(bbibollLabels[1]);
 
 		// Entry i of currentRanges is the {min, max} pair for parameter i, so its length must
 		// match the two visible rows. For BBIBOLL, N is at least 5 and P is at least 1.
@@ -478,8 +472,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		label2.setText(donchianLabels[1]);
 
 		// 参数名称
-		paramInput1.setParamName(donchianLabels[0]);
-		paramInput2.setParamName(donchianLabels[1]);
+		paramInput1.setHintFormat(donchianLabels[0]);
+		paramInput2.setHintFormat(donchianLabels[1]);
 
 		// Both Donchian parameters are limited to 0 to 100, unlike the open-ended ranges of the
 		// other indicators.
@@ -711,7 +705,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				// AppConstants field.
 				AppUtils.saveStringPref(currentIndextKey, ks);
 				// Flags that the index parameters changed, after the new string has been stored.
-				IndexSettingsUtil.paramsChanged = true;
+				IndexSettingsUtil.indexListChanged = true;
 				CloudManager.setRemindFlag(2, true);
 			}
 			// Each branch reads a fixed number of leading values. For example, indexMA needs eight
@@ -935,6 +929,11 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 	 * Each label joins the shared parameter string with a suffix, and only the suffix tells the
 	 * rows apart, e.g. N1 and N2 here. Every call gets its own StringBuilder.
 	 */
+	// 以下参数名称在onCreate中从资源读取
+	String[] paramLabelsA, paramLabelsB, nStepMValueLabels, nMPLabels, shortLongMLabels, nM1M2Labels, l1l2l3Labels,
+			nM1M2LabelsB, nM1toM3Labels, nM1toM4Labels, nN1MM1Labels, n1to4Labels, shortLongMLabelsB, m1toM6Labels,
+			n1to8LabelsA, n1to8LabelsB, m1to8Labels, n1to8LabelsC, n1to8LabelsD;
+
 	private String[] rsiLabels = {AppUtils.resourceWithSuffix(R.string.parameter, new StringBuilder(), "N1"), AppUtils.resourceWithSuffix(R.string.parameter, new StringBuilder(), "N2")};
 
 	private String[] psyLabels = {AppUtils.resourceWithSuffix(R.string.parameter, new StringBuilder(), "N"), AppUtils.resourceWithSuffix(R.string.parameter, new StringBuilder(), "M")};
@@ -1004,14 +1003,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramRow7.setVisibility(View.GONE);
         paramRow8.setVisibility(View.GONE);
         label1.setText(psyLabels[0]);
-        paramInput1.setParamName(psyLabels[0]);
+        paramInput1.setHintFormat(psyLabels[0]);
         // The range table is switched along with the labels, so limits and names describe the same
         // indicator.
         currentRanges = psyRanges;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.psyParam1, paramInput1);
         currentIndexKey="indexPSY";
         label2.setText(psyLabels[1]);
-        paramInput2.setParamName(psyLabels[1]);
+        paramInput2.setHintFormat(psyLabels[1]);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.psyParam2, paramInput2);
     }
 
@@ -1033,12 +1032,12 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label5.setText(m1toM6Labels[4]);
         label6.setText(m1toM6Labels[5]);
 
-        paramInput1.setParamName(m1toM6Labels[0]);
-        paramInput2.setParamName(m1toM6Labels[1]);
-        paramInput3.setParamName(m1toM6Labels[2]);
-        paramInput4.setParamName(m1toM6Labels[3]);
-        paramInput5.setParamName(m1toM6Labels[4]);
-        paramInput6.setParamName(m1toM6Labels[5]);
+        paramInput1.setHintFormat(m1toM6Labels[0]);
+        paramInput2.setHintFormat(m1toM6Labels[1]);
+        paramInput3.setHintFormat(m1toM6Labels[2]);
+        paramInput4.setHintFormat(m1toM6Labels[3]);
+        paramInput5.setHintFormat(m1toM6Labels[4]);
+        paramInput6.setHintFormat(m1toM6Labels[5]);
         currentRanges = rangesSetH;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.pubuParam1, paramInput1);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.pubuParam2, paramInput2);
@@ -1064,8 +1063,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramRow8.setVisibility(View.GONE);
         label1.setText(rocLabels[0]);
         label2.setText(rocLabels[1]);
-        paramInput1.setParamName(rocLabels[0]);
-        paramInput2.setParamName(rocLabels[1]);
+        paramInput1.setHintFormat(rocLabels[0]);
+        paramInput2.setHintFormat(rocLabels[1]);
 
         currentRanges = rangeLimitsQ;
         /**变动率*/
@@ -1088,8 +1087,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramRow8.setVisibility(View.GONE);
         label1.setText(rsiLabels[0]);
         label2.setText(rsiLabels[1]);
-        paramInput1.setParamName(rsiLabels[0]);
-        paramInput2.setParamName(rsiLabels[1]);
+        paramInput1.setHintFormat(rsiLabels[0]);
+        paramInput2.setHintFormat(rsiLabels[1]);
 
         currentRanges = rangeLimitsJ;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.rsiParam1, paramInput1);
@@ -1112,27 +1111,27 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(nStepMValueLabels[0]);
         label2.setText(nStepMValueLabels[1]);
         label3.setText(nStepMValueLabels[2]);
-        paramInput1.setParamName(nStepMValueLabels[0]);
-        paramInput2.setParamName(nStepMValueLabels[1]);
-        paramInput3.setParamName(nStepMValueLabels[2]);
+        paramInput1.setHintFormat(nStepMValueLabels[0]);
+        paramInput2.setHintFormat(nStepMValueLabels[1]);
+        paramInput3.setHintFormat(nStepMValueLabels[2]);
 
         currentRanges = rangeLimitsF;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.sarParam1, paramInput1);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.sarParam2, paramInput2);
         // The second input steps by 1 at scale 1 and shows one decimal place.
-        paramInput2.setValueScale(1f);
+        paramInput2.setScale(1f);
         paramInput2.setStepValue(1);
-        paramInput2.setDecimalCount(1);
-        paramInput2.setScaleEnabled(true);
+        paramInput2.setDecimalDigits(1);
+        paramInput2.setHasPoint(true);
 
 
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.sarParam3, paramInput3);
         // The third input uses scale 10 and step 10 with one decimal place, ten times the second
         // input's setting.
-        paramInput3.setValueScale(10f);
+        paramInput3.setScale(10f);
         paramInput3.setStepValue(10);
-        paramInput3.setDecimalCount(1);
-        paramInput2.setScaleEnabled(true);
+        paramInput3.setDecimalDigits(1);
+        paramInput2.setHasPoint(true);
         currentIndexKey="indexSAR";
     }
 
@@ -1149,7 +1148,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramRow7.setVisibility(View.GONE);
         paramRow8.setVisibility(View.GONE);
         label1.setText(nLabelsJ[0]);
-        paramInput1.setParamName(nLabelsJ[0]);
+        paramInput1.setHintFormat(nLabelsJ[0]);
 
         currentRanges = rangesSetA;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.shortParam1, paramInput1);
@@ -1171,10 +1170,10 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label2.setText(nM1toM3Labels[1]);
         label3.setText(nM1toM3Labels[2]);
         label4.setText(nM1toM3Labels[3]);
-        paramInput1.setParamName(nM1toM3Labels[0]);
-        paramInput2.setParamName(nM1toM3Labels[1]);
-        paramInput3.setParamName(nM1toM3Labels[2]);
-        paramInput4.setParamName(nM1toM3Labels[3]);
+        paramInput1.setHintFormat(nM1toM3Labels[0]);
+        paramInput2.setHintFormat(nM1toM3Labels[1]);
+        paramInput3.setHintFormat(nM1toM3Labels[2]);
+        paramInput4.setHintFormat(nM1toM3Labels[3]);
 
         currentRanges = rangeLimitsT;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.slowKdParam1, paramInput1);
@@ -1206,15 +1205,15 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label7.setText(n1to8LabelsB[6]);
         label8.setText(n1to8LabelsB[7]);
 
-        paramInput1.setParamName(n1to8LabelsB[0]);
-        paramInput2.setParamName(n1to8LabelsB[1]);
-        paramInput3.setParamName(n1to8LabelsB[2]);
-        paramInput4.setParamName(n1to8LabelsB[3]);
-        paramInput5.setParamName(n1to8LabelsB[4]);
-        paramInput6.setParamName(n1to8LabelsB[5]);
-        paramInput7.setParamName(n1to8LabelsB[6]);
-        paramInput8.setParamName(n1to8LabelsB[7]);
-        currentRanges = rangeLimitsC;
+        paramInput1.setHintFormat(n1to8LabelsB[0]);
+        paramInput2.setHintFormat(n1to8LabelsB[1]);
+        paramInput3.setHintFormat(n1to8LabelsB[2]);
+        paramInput4.setHintFormat(n1to8LabelsB[3]);
+        paramInput5.setHintFormat(n1to8LabelsB[4]);
+        paramInput6.setHintFormat(n1to8LabelsB[5]);
+        paramInput7.setHintFormat(n1to8LabelsB[6]);
+        paramInput8.setHintFormat(n1to8LabelsB[7]);
+        currentRanges = eightParamRanges;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN1, paramInput1);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN2, paramInput2);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN3, paramInput3);
@@ -1243,14 +1242,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         extraLabel6.setText(m1to8Labels[5]);
         extraLabel7.setText(m1to8Labels[6]);
         extraLabel8.setText(m1to8Labels[7]);
-        extraInput1.setParamName(m1to8Labels[0]);
-        extraInput2.setParamName(m1to8Labels[1]);
-        extraInput3.setParamName(m1to8Labels[2]);
-        extraInput4.setParamName(m1to8Labels[3]);
-        extraInput5.setParamName(m1to8Labels[4]);
-        extraInput6.setParamName(m1to8Labels[5]);
-        extraInput7.setParamName(m1to8Labels[6]);
-        extraInput8.setParamName(m1to8Labels[7]);
+        extraInput1.setHintFormat(m1to8Labels[0]);
+        extraInput2.setHintFormat(m1to8Labels[1]);
+        extraInput3.setHintFormat(m1to8Labels[2]);
+        extraInput4.setHintFormat(m1to8Labels[3]);
+        extraInput5.setHintFormat(m1to8Labels[4]);
+        extraInput6.setHintFormat(m1to8Labels[5]);
+        extraInput7.setHintFormat(m1to8Labels[6]);
+        extraInput8.setHintFormat(m1to8Labels[7]);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM1, extraInput1);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM2, extraInput2);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM3, extraInput3);
@@ -1274,7 +1273,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramRow7.setVisibility(View.GONE);
         paramRow8.setVisibility(View.GONE);
         label1.setText(srdmLabels[0]);
-        paramInput1.setParamName(srdmLabels[0]);
+        paramInput1.setHintFormat(srdmLabels[0]);
         
         currentRanges = rangesSetC;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.srdmParam1, paramInput1);
@@ -1302,14 +1301,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label7.setText(n1to8LabelsC[6]);
         label8.setText(n1to8LabelsC[7]);
 
-        paramInput1.setParamName(n1to8LabelsC[0]);
-        paramInput2.setParamName(n1to8LabelsC[1]);
-        paramInput3.setParamName(n1to8LabelsC[2]);
-        paramInput4.setParamName(n1to8LabelsC[3]);
-        paramInput5.setParamName(n1to8LabelsC[4]);
-        paramInput6.setParamName(n1to8LabelsC[5]);
-        paramInput7.setParamName(n1to8LabelsC[6]);
-        paramInput8.setParamName(n1to8LabelsC[7]);
+        paramInput1.setHintFormat(n1to8LabelsC[0]);
+        paramInput2.setHintFormat(n1to8LabelsC[1]);
+        paramInput3.setHintFormat(n1to8LabelsC[2]);
+        paramInput4.setHintFormat(n1to8LabelsC[3]);
+        paramInput5.setHintFormat(n1to8LabelsC[4]);
+        paramInput6.setHintFormat(n1to8LabelsC[5]);
+        paramInput7.setHintFormat(n1to8LabelsC[6]);
+        paramInput8.setHintFormat(n1to8LabelsC[7]);
         currentRanges = rangesSetJ;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.trmaParam1, paramInput1);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.trmaParam2, paramInput2);
@@ -1343,14 +1342,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label7.setText(n1to8LabelsD[6]);
         label8.setText(n1to8LabelsD[7]);
 
-        paramInput1.setParamName(n1to8LabelsD[0]);
-        paramInput2.setParamName(n1to8LabelsD[1]);
-        paramInput3.setParamName(n1to8LabelsD[2]);
-        paramInput4.setParamName(n1to8LabelsD[3]);
-        paramInput5.setParamName(n1to8LabelsD[4]);
-        paramInput6.setParamName(n1to8LabelsD[5]);
-        paramInput7.setParamName(n1to8LabelsD[6]);
-        paramInput8.setParamName(n1to8LabelsD[7]);
+        paramInput1.setHintFormat(n1to8LabelsD[0]);
+        paramInput2.setHintFormat(n1to8LabelsD[1]);
+        paramInput3.setHintFormat(n1to8LabelsD[2]);
+        paramInput4.setHintFormat(n1to8LabelsD[3]);
+        paramInput5.setHintFormat(n1to8LabelsD[4]);
+        paramInput6.setHintFormat(n1to8LabelsD[5]);
+        paramInput7.setHintFormat(n1to8LabelsD[6]);
+        paramInput8.setHintFormat(n1to8LabelsD[7]);
 
         currentRanges = rangesSetK;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.tsmaParam1, paramInput1);
@@ -1377,7 +1376,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramRow7.setVisibility(View.GONE);
         paramRow8.setVisibility(View.GONE);
         label1.setText(vrLabels[0]);
-        paramInput1.setParamName(vrLabels[0]);
+        paramInput1.setHintFormat(vrLabels[0]);
         
         currentRanges = rangeLimitsE;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.vrParam1, paramInput1);
@@ -1442,9 +1441,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		this.paramInput1.setHintFormat(this.mtmLabels[0]);
 		this.paramInput2.setHintFormat(this.mtmLabels[1]);
 
-		// MTM shows two inputs and takes its limits from rangeLimitsR, not from the single-pair
+		// MTM shows two inputs and takes its limits from twoParamRanges, not from the single-pair
 		// default.
-		this.currentRanges = rangeLimitsR;
+		this.currentRanges = twoParamRanges;
 		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mtmParamN, paramInput1);
 		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mtmParamN1, paramInput2);
 
@@ -1467,8 +1466,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		this.paramInput1.setHintFormat(this.mvLabels[0]);
 		this.paramInput2.setHintFormat(this.mvLabels[1]);
 
-		// MV shows two inputs and takes its limits from rangeLimitsV.
-		this.currentRanges = rangeLimitsV;
+		// MV shows two inputs and takes its limits from rangesMinOneTwoThird.
+		this.currentRanges = rangesMinOneTwoThird;
 		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mvParamN, paramInput1);
 		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mvParamM, paramInput2);
 
@@ -1589,23 +1588,23 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			label8 = (ColorTextView) findViewById(R.id.label_8_x);
 
 			paramInput1 = (InputUseTextView) findViewById(R.id.edt_number_1);
-			// All sixteen inputs share applyClickListener, so that one handler serves every
+			// All sixteen inputs share inputClickListener, so that one handler serves every
 			// visible field.
-			paramInput1.setOnClickListener(applyClickListener);
+			paramInput1.setOnClickListener(inputClickListener);
 			paramInput2 = (InputUseTextView) findViewById(R.id.edt_number_2);
-			paramInput2.setOnClickListener(applyClickListener);
+			paramInput2.setOnClickListener(inputClickListener);
 			paramInput3 = (InputUseTextView) findViewById(R.id.edt_number_3);
-			paramInput3.setOnClickListener(applyClickListener);
+			paramInput3.setOnClickListener(inputClickListener);
 			paramInput4 = (InputUseTextView) findViewById(R.id.edt_number_4);
-			paramInput4.setOnClickListener(applyClickListener);
+			paramInput4.setOnClickListener(inputClickListener);
 			paramInput5 = (InputUseTextView) findViewById(R.id.edt_number_5);
-			paramInput5.setOnClickListener(applyClickListener);
+			paramInput5.setOnClickListener(inputClickListener);
 			paramInput6 = (InputUseTextView) findViewById(R.id.edt_number_6);
-			paramInput6.setOnClickListener(applyClickListener);
+			paramInput6.setOnClickListener(inputClickListener);
 			paramInput7 = (InputUseTextView) findViewById(R.id.edt_number_7);
-			paramInput7.setOnClickListener(applyClickListener);
+			paramInput7.setOnClickListener(inputClickListener);
 			paramInput8 = (InputUseTextView) findViewById(R.id.edt_number_8);
-			paramInput8.setOnClickListener(applyClickListener);
+			paramInput8.setOnClickListener(inputClickListener);
 
 			chartPanel0 = findViewById(R.id.item_layout_1_2);
 			chartPanelY = findViewById(R.id.item_layout_2_2);
@@ -1626,26 +1625,26 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			extraLabel8 = (ColorTextView) findViewById(R.id.label_8_x_2);
 
 			extraInput1 = (InputUseTextView) findViewById(R.id.edt_number_1_2);
-			extraInput1.setOnClickListener(applyClickListener);
+			extraInput1.setOnClickListener(inputClickListener);
 			extraInput2 = (InputUseTextView) findViewById(R.id.edt_number_2_2);
-			extraInput2.setOnClickListener(applyClickListener);
+			extraInput2.setOnClickListener(inputClickListener);
 			extraInput3 = (InputUseTextView) findViewById(R.id.edt_number_3_2);
-			extraInput3.setOnClickListener(applyClickListener);
+			extraInput3.setOnClickListener(inputClickListener);
 			extraInput4 = (InputUseTextView) findViewById(R.id.edt_number_4_2);
-			extraInput4.setOnClickListener(applyClickListener);
+			extraInput4.setOnClickListener(inputClickListener);
 			extraInput5 = (InputUseTextView) findViewById(R.id.edt_number_5_2);
-			extraInput5.setOnClickListener(applyClickListener);
+			extraInput5.setOnClickListener(inputClickListener);
 			extraInput6 = (InputUseTextView) findViewById(R.id.edt_number_6_2);
-			extraInput6.setOnClickListener(applyClickListener);
+			extraInput6.setOnClickListener(inputClickListener);
 			extraInput7 = (InputUseTextView) findViewById(R.id.edt_number_7_2);
-			extraInput7.setOnClickListener(applyClickListener);
+			extraInput7.setOnClickListener(inputClickListener);
 			extraInput8 = (InputUseTextView) findViewById(R.id.edt_number_8_2);
-			extraInput8.setOnClickListener(applyClickListener);
+			extraInput8.setOnClickListener(inputClickListener);
 
 			firstButton = (Button) findViewById(R.id.btn_sure_modify);
-			firstButton.setOnClickListener(firstClickListener);
+			firstButton.setOnClickListener(configClickListener);
 			secondButton = (Button) findViewById(R.id.btn_set_default);
-			secondButton.setOnClickListener(secondClickListener);
+			secondButton.setOnClickListener(paramClickListener);
 
 			thirdButton = (Button) findViewById(R.id.btn_index_explain);
 			thirdButton.setOnClickListener(new IndexExplainClickListener(this));
@@ -2014,8 +2013,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			}
 			// setLimits takes the maximum before the minimum. For an open row the check still caps
 			// input at 9999999, because that value is parsed as an ordinary bound.
-			paramInput1.setLimits(true, tempMax, tempMin);
-			paramInput1.setLimitCheckEnabled(true);
+			paramInput1.setLimitRange(true, tempMax, tempMin);
+			paramInput1.setLimitMax(true);
 		}
 		// Row i always configures the i-th input. Rows 0 to 7 go to paramInput1 to paramInput8,
 		// and rows 8 to 15 go to extraInput1 to extraInput8. When currentRanges is shorter, the
@@ -2039,8 +2038,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[1][0]).append("-"), currentRanges[1][1], paramInput2);
 			}
-			paramInput2.setLimits(true, tempMax2, tempMin2);
-			paramInput2.setLimitCheckEnabled(true);
+			paramInput2.setLimitRange(true, tempMax2, tempMin2);
+			paramInput2.setLimitMax(true);
 		}
 		if(currentRanges.length >= 3)
 		{
@@ -2060,8 +2059,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[2][0]).append("-"), currentRanges[2][1], paramInput3);
 			}
-			paramInput3.setLimits(true, tempMax3, tempMin3);
-			paramInput3.setLimitCheckEnabled(true);
+			paramInput3.setLimitRange(true, tempMax3, tempMin3);
+			paramInput3.setLimitMax(true);
 		}
 		if(currentRanges.length >= 4)
 		{
@@ -2081,8 +2080,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[3][0]).append("-"), currentRanges[3][1], paramInput4);
 			}
-			paramInput4.setLimits(true, tempMax4, tempMin4);
-			paramInput4.setLimitCheckEnabled(true);
+			paramInput4.setLimitRange(true, tempMax4, tempMin4);
+			paramInput4.setLimitMax(true);
 		}
 		if(currentRanges.length >= 5)
 		{
@@ -2102,8 +2101,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[4][0]).append("-"), currentRanges[4][1], paramInput5);
 			}
-			paramInput5.setLimits(true, tempMax5, tempMin5);
-			paramInput5.setLimitCheckEnabled(true);
+			paramInput5.setLimitRange(true, tempMax5, tempMin5);
+			paramInput5.setLimitMax(true);
 		}
 		if(currentRanges.length >= 6)
 		{
@@ -2123,8 +2122,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[5][0]).append("-"), currentRanges[5][1], paramInput6);
 			}
-			paramInput6.setLimits(true, tempMax6, tempMin6);
-			paramInput6.setLimitCheckEnabled(true);
+			paramInput6.setLimitRange(true, tempMax6, tempMin6);
+			paramInput6.setLimitMax(true);
 		}
 		if(currentRanges.length >= 7)
 		{
@@ -2144,8 +2143,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[6][0]).append("-"), currentRanges[6][1], paramInput7);
 			}
-			paramInput7.setLimits(true, tempMax7, tempMin7);
-			paramInput7.setLimitCheckEnabled(true);
+			paramInput7.setLimitRange(true, tempMax7, tempMin7);
+			paramInput7.setLimitMax(true);
 		}
 		if(currentRanges.length >= 8)
 		{
@@ -2165,8 +2164,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[7][0]).append("-"), currentRanges[7][1], paramInput8);
 			}
-			paramInput8.setLimits(true, tempMax8, tempMin8);
-			paramInput8.setLimitCheckEnabled(true);
+			paramInput8.setLimitRange(true, tempMax8, tempMin8);
+			paramInput8.setLimitMax(true);
 		}
 		// Row index 8 is the ninth row and is the first one mapped to the extra inputs,
 		// extraInput1. The extra inputs are declared out of order, but they are mapped here by
@@ -2189,8 +2188,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[8][0]).append("-"), currentRanges[8][1], extraInput1);
 			}
-			extraInput1.setLimits(true, tempMax9, tempMin9);
-			extraInput1.setLimitCheckEnabled(true);		
+			extraInput1.setLimitRange(true, tempMax9, tempMin9);
+			extraInput1.setLimitMax(true);		
 		}
 		if(currentRanges.length >= 10)
 		{
@@ -2210,8 +2209,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[9][0]).append("-"), currentRanges[9][1], extraInput2);
 			}
-			extraInput2.setLimits(true, tempMax10, tempMin10);
-			extraInput2.setLimitCheckEnabled(true);		
+			extraInput2.setLimitRange(true, tempMax10, tempMin10);
+			extraInput2.setLimitMax(true);		
 		}
 		if(currentRanges.length >= 11)
 		{
@@ -2231,8 +2230,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[10][0]).append("-"), currentRanges[10][1], extraInput3);
 			}
-			extraInput3.setLimits(true, tempMax11, tempMin11);
-			extraInput3.setLimitCheckEnabled(true);		
+			extraInput3.setLimitRange(true, tempMax11, tempMin11);
+			extraInput3.setLimitMax(true);		
 		}
 		if(currentRanges.length >= 12)
 		{
@@ -2252,8 +2251,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[11][0]).append("-"), currentRanges[11][1], extraInput4);
 			}
-			extraInput4.setLimits(true, tempMax12, tempMin12);
-			extraInput4.setLimitCheckEnabled(true);		
+			extraInput4.setLimitRange(true, tempMax12, tempMin12);
+			extraInput4.setLimitMax(true);		
 		}
 		if(currentRanges.length >= 13)
 		{
@@ -2273,8 +2272,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[12][0]).append("-"), currentRanges[12][1], extraInput5);
 			}
-			extraInput5.setLimits(true, tempMax13, tempMin13);
-			extraInput5.setLimitCheckEnabled(true);			
+			extraInput5.setLimitRange(true, tempMax13, tempMin13);
+			extraInput5.setLimitMax(true);			
 		}
 		if(currentRanges.length >= 14)
 		{
@@ -2294,8 +2293,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[13][0]).append("-"), currentRanges[13][1], extraInput6);
 			}
-			extraInput6.setLimits(true, tempMax14, tempMin14);
-			extraInput6.setLimitCheckEnabled(true);	
+			extraInput6.setLimitRange(true, tempMax14, tempMin14);
+			extraInput6.setLimitMax(true);	
 		}
 		if(currentRanges.length >= 15)
 		{
@@ -2315,8 +2314,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[14][0]).append("-"), currentRanges[14][1], extraInput7);
 			}
-			extraInput7.setLimits(true, tempMax15, tempMin15);
-			extraInput7.setLimitCheckEnabled(true);		
+			extraInput7.setLimitRange(true, tempMax15, tempMin15);
+			extraInput7.setLimitMax(true);		
 		}
 		if(currentRanges.length >= 16)
 		{
@@ -2336,8 +2335,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppUtils.appendAndSetText(builder.append(
 						currentRanges[15][0]).append("-"), currentRanges[15][1], extraInput8);
 			}
-			extraInput8.setLimits(true, tempMax16, tempMin16);
-			extraInput8.setLimitCheckEnabled(true);		
+			extraInput8.setLimitRange(true, tempMax16, tempMin16);
+			extraInput8.setLimitMax(true);		
 		}
 	}
 
@@ -2678,22 +2677,22 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramRow6.setVisibility(View.VISIBLE);
 			paramRow7.setVisibility(View.VISIBLE);
 			paramRow8.setVisibility(View.VISIBLE);
-			label1.setText(maLabels[0]);
-			label2.setText(maLabels[1]);
-			label3.setText(maLabels[2]);
-			label4.setText(maLabels[3]);	
-			label5.setText(maLabels[4]);
-			label6.setText(maLabels[5]);
-			label7.setText(maLabels[6]);
-			label8.setText(maLabels[7]);
-			paramInput1.setHintFormat(maLabels[0]);
-			paramInput2.setHintFormat(maLabels[1]);
-			paramInput3.setHintFormat(maLabels[2]);
-			paramInput4.setHintFormat(maLabels[3]);
-			paramInput5.setHintFormat(maLabels[4]);
-			paramInput6.setHintFormat(maLabels[5]);
-			paramInput7.setHintFormat(maLabels[6]);
-			paramInput8.setHintFormat(maLabels[7]);
+			label1.setText(paramLabelsA[0]);
+			label2.setText(paramLabelsA[1]);
+			label3.setText(paramLabelsA[2]);
+			label4.setText(paramLabelsA[3]);	
+			label5.setText(paramLabelsA[4]);
+			label6.setText(paramLabelsA[5]);
+			label7.setText(paramLabelsA[6]);
+			label8.setText(paramLabelsA[7]);
+			paramInput1.setHintFormat(paramLabelsA[0]);
+			paramInput2.setHintFormat(paramLabelsA[1]);
+			paramInput3.setHintFormat(paramLabelsA[2]);
+			paramInput4.setHintFormat(paramLabelsA[3]);
+			paramInput5.setHintFormat(paramLabelsA[4]);
+			paramInput6.setHintFormat(paramLabelsA[5]);
+			paramInput7.setHintFormat(paramLabelsA[6]);
+			paramInput8.setHintFormat(paramLabelsA[7]);
 			// currentRanges[i] bounds paramInput(i+1). For MA that gives eight pairs of 0 to
 			// 9999999.
 			currentRanges = expmaRanges;
@@ -2800,12 +2799,12 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramRow6.setVisibility(View.GONE);
 			paramRow7.setVisibility(View.GONE);
 			paramRow8.setVisibility(View.GONE);
-			label1.setText(macdLabels[0]);
-			label2.setText(macdLabels[1]);
-			label3.setText(macdLabels[2]);
-			paramInput1.setHintFormat(macdLabels[0]);
-			paramInput2.setHintFormat(macdLabels[1]);
-			paramInput3.setHintFormat(macdLabels[2]);
+			label1.setText(shortLongMLabels[0]);
+			label2.setText(shortLongMLabels[1]);
+			label3.setText(shortLongMLabels[2]);
+			paramInput1.setHintFormat(shortLongMLabels[0]);
+			paramInput2.setHintFormat(shortLongMLabels[1]);
+			paramInput3.setHintFormat(shortLongMLabels[2]);
 			currentRanges = macdRanges;
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MACD_PARAM_1, paramInput1);
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MACD_PARAM_2, paramInput2);
@@ -2826,12 +2825,12 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramRow6.setVisibility(View.GONE);
 			paramRow7.setVisibility(View.GONE);
 			paramRow8.setVisibility(View.GONE);
-			label1.setText(kdLabels[0]);
-			label2.setText(kdLabels[1]);
-			label3.setText(kdLabels[2]);
-			paramInput1.setHintFormat(kdLabels[0]);
-			paramInput2.setHintFormat(kdLabels[1]);
-			paramInput3.setHintFormat(kdLabels[2]);
+			label1.setText(nM1M2LabelsB[0]);
+			label2.setText(nM1M2LabelsB[1]);
+			label3.setText(nM1M2LabelsB[2]);
+			paramInput1.setHintFormat(nM1M2LabelsB[0]);
+			paramInput2.setHintFormat(nM1M2LabelsB[1]);
+			paramInput3.setHintFormat(nM1M2LabelsB[2]);
 			currentRanges = kdRanges;
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.KD_PARAM_1, paramInput1);
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.KD_PARAM_2, paramInput2);
@@ -2881,7 +2880,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 	static void resetDefaultParams(ConfigIndexParamActitiy activity, int position) {
 		// This call comes before the lookup below. It therefore runs even when position is out of
 		// range or the name matches no branch.
-		ParamHandler.process(activity.settingKey);
+		AppUtils.removePref(activity.settingKey);
 		// position must lie within indexItems, and the entry must have at least two
 		// comma-separated fields. Otherwise the read of ss[1] throws
 		// ArrayIndexOutOfBoundsException. For example, "0,MACD" gives ss[1] = "MACD".
@@ -2895,336 +2894,336 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			// "5,10,20,40,60,0,0,0", paramInput1 to 5 get 5, 10, 20, 40 and 60, and paramInput6 to
 			// 8 get 0. The zeros are non-empty fields, so split keeps all eight and index 7
 			// exists.
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
 			InputUseTextView input5 = activity.paramInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
 			InputUseTextView input6 = activity.paramInput6;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
 			InputUseTextView input7 = activity.paramInput7;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
 			InputUseTextView input8 = activity.paramInput8;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
 		}
 		if (ss[1].equals("EXPMA")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
 			InputUseTextView input5 = activity.paramInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
 			InputUseTextView input6 = activity.paramInput6;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
 			InputUseTextView input7 = activity.paramInput7;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
 			InputUseTextView input8 = activity.paramInput8;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
 		} else if (ss[1].equals("SAR")) {
 			InputUseTextView input1 = activity.paramInput1;
 			// Only as many boxes are written as the list has fields. Here paramInput4 to 8 keep
 			// whatever text they held before the reset.
-			TextSetter.appendTo(TextSetter.builder(""), "4,2,20".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,2,20".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "4,2,20".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,2,20".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "4,2,20".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,2,20".split(",")[2], input3);
 		} else if (ss[1].equals("BOLL")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "26,26,2".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26,26,2".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "26,26,2".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26,26,2".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "26,26,2".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26,26,2".split(",")[2], input3);
 		} else if (ss[1].equals("HCL")) {
 			InputUseTextView input1 = activity.paramInput1;
 			// "10".split(",") is a one-element array, so only index 0 may be read. Adding a box
 			// here needs a second field in the literal first.
-			TextSetter.appendTo(TextSetter.builder(""), "10".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10".split(",")[0], input1);
 		} else if (ss[1].equals("CDP")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "3".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3".split(",")[0], input1);
 		} else if (ss[1].equals("MACD")) {
 			InputUseTextView input1 = activity.paramInput1;
 			// "12,26,9" puts 12 into paramInput1, 26 into paramInput2 and 9 into paramInput3.
 			// Swapping an index and its box changes which box shows which value.
-			TextSetter.appendTo(TextSetter.builder(""), "12,26,9".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "12,26,9".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "12,26,9".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "12,26,9".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "12,26,9".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "12,26,9".split(",")[2], input3);
 		} else if (ss[1].equals("KDJ")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3".split(",")[2], input3);
 		} else if (ss[1].equals("RSI")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "7,14".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "7,14".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "7,14".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "7,14".split(",")[1], input2);
 		} else if (ss[1].equals("WR")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "14".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "14".split(",")[0], input1);
 		} else if (ss[1].equals("BIAS")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "6,12,24".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "6,12,24".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "6,12,24".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "6,12,24".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "6,12,24".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "6,12,24".split(",")[2], input3);
 		} else if (ss[1].equals("ATR")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "26".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26".split(",")[0], input1);
 		} else if (ss[1].equals("DMI")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "14,6".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "14,6".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "14,6".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "14,6".split(",")[1], input2);
 		} else if (ss[1].equals("CCI")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "14".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "14".split(",")[0], input1);
 		} else if (ss[1].equals("PSY")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "12,6".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "12,6".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "12,6".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "12,6".split(",")[1], input2);
 		} else if (ss[1].equals("ROC")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "24,20".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "24,20".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "24,20".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "24,20".split(",")[1], input2);
 		} else if (ss[1].equals("MTM")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "6,6".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "6,6".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "6,6".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "6,6".split(",")[1], input2);
 		} else if (ss[1].equals("KD")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3".split(",")[2], input3);
 		} else if (ss[1].equals("SLOWKD")) {
 			InputUseTextView input1 = activity.paramInput1;
 			// The list matches KD's "9,3,3" with a fourth 3 appended, which goes to paramInput4.
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3,3".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3,3".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3,3".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3,3".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3,3".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3,3".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "9,3,3,3".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "9,3,3,3".split(",")[3], input4);
 		} else if (ss[1].equals("CR")) {
 			InputUseTextView input1 = activity.paramInput1;
 			// Five fields: paramInput1 gets 26, and paramInput2 to 5 get 5, 10, 20 and 40.
-			TextSetter.appendTo(TextSetter.builder(""), "26,5,10,20,40".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26,5,10,20,40".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "26,5,10,20,40".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26,5,10,20,40".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "26,5,10,20,40".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26,5,10,20,40".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "26,5,10,20,40".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26,5,10,20,40".split(",")[3], input4);
 			InputUseTextView input5 = activity.paramInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "26,5,10,20,40".split(",")[4], input5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26,5,10,20,40".split(",")[4], input5);
 		} else if (ss[1].equals("MV")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "10,20".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10,20".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "10,20".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10,20".split(",")[1], input2);
 		} else if (ss[1].equals("DDI")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "13,30,10,5".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "13,30,10,5".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "13,30,10,5".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "13,30,10,5".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "13,30,10,5".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "13,30,10,5".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "13,30,10,5".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "13,30,10,5".split(",")[3], input4);
 		} else if (ss[1].equals("BBI")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "3,6,12,24".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3,6,12,24".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "3,6,12,24".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3,6,12,24".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "3,6,12,24".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3,6,12,24".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "3,6,12,24".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3,6,12,24".split(",")[3], input4);
 		} else if (ss[1].equals("BBI")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "3,6,12,24".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3,6,12,24".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "3,6,12,24".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3,6,12,24".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "3,6,12,24".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3,6,12,24".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "3,6,12,24".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "3,6,12,24".split(",")[3], input4);
 		} else if (ss[1].equals("DMA")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "10,50,10".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10,50,10".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "10,50,10".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10,50,10".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "10,50,10".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10,50,10".split(",")[2], input3);
 		} else if (ss[1].equals("DKX")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "10".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10".split(",")[0], input1);
 		} else if (ss[1].equals("MIKE")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "12".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "12".split(",")[0], input1);
 		} else if (ss[1].equals("PUBU")) {
 			InputUseTextView input1 = activity.paramInput1;
 			// Six fields fill paramInput1 to 6 with 4, 6, 9, 13, 18 and 24. Boxes 7 and 8 are not
 			// touched.
-			TextSetter.appendTo(TextSetter.builder(""), "4,6,9,13,18,24".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,6,9,13,18,24".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "4,6,9,13,18,24".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,6,9,13,18,24".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "4,6,9,13,18,24".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,6,9,13,18,24".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "4,6,9,13,18,24".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,6,9,13,18,24".split(",")[3], input4);
 			InputUseTextView input5 = activity.paramInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "4,6,9,13,18,24".split(",")[4], input5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,6,9,13,18,24".split(",")[4], input5);
 			InputUseTextView input6 = activity.paramInput6;
-			TextSetter.appendTo(TextSetter.builder(""), "4,6,9,13,18,24".split(",")[5], input6);
+			AppUtils.setInputAppend(AppUtils.builder(""), "4,6,9,13,18,24".split(",")[5], input6);
 		} else if (ss[1].equals("EMA2")) {
 			InputUseTextView input1 = activity.paramInput1;
 			// Same eight values as the MA, EXPMA, SMA, TRMA and TSMA branches. Each branch has its
 			// own literal, so editing one list does not change the others.
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
 			InputUseTextView input5 = activity.paramInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
 			InputUseTextView input6 = activity.paramInput6;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
 			InputUseTextView input7 = activity.paramInput7;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
 			InputUseTextView input8 = activity.paramInput8;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
 		} else if (ss[1].equals("SMA")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
 			InputUseTextView input5 = activity.paramInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
 			InputUseTextView input6 = activity.paramInput6;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
 			InputUseTextView input7 = activity.paramInput7;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
 			InputUseTextView input8 = activity.paramInput8;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
 			// Only this branch writes the extra boxes. Each of the eight gets 2 from
 			// "2,2,2,2,2,2,2,2". In every other branch, extraParamInput1 to 8 keep their previous
 			// text.
 			InputUseTextView extraInput1 = activity.extraParamInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "2,2,2,2,2,2,2,2".split(",")[0], extraInput1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[0], extraInput1);
 			InputUseTextView extraInput2 = activity.extraParamInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "2,2,2,2,2,2,2,2".split(",")[1], extraInput2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[1], extraInput2);
 			InputUseTextView extraInput3 = activity.extraParamInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "2,2,2,2,2,2,2,2".split(",")[2], extraInput3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[2], extraInput3);
 			InputUseTextView extraInput4 = activity.extraParamInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "2,2,2,2,2,2,2,2".split(",")[3], extraInput4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[3], extraInput4);
 			InputUseTextView extraInput5 = activity.extraParamInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "2,2,2,2,2,2,2,2".split(",")[4], extraInput5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[4], extraInput5);
 			InputUseTextView extraInput6 = activity.extraParamInput6;
-			TextSetter.appendTo(TextSetter.builder(""), "2,2,2,2,2,2,2,2".split(",")[5], extraInput6);
+			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[5], extraInput6);
 			InputUseTextView extraInput7 = activity.extraParamInput7;
-			TextSetter.appendTo(TextSetter.builder(""), "2,2,2,2,2,2,2,2".split(",")[6], extraInput7);
+			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[6], extraInput7);
 			InputUseTextView extraInput8 = activity.extraParamInput8;
-			TextSetter.appendTo(TextSetter.builder(""), "2,2,2,2,2,2,2,2".split(",")[7], extraInput8);
+			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[7], extraInput8);
 		} else if (ss[1].equals("VR")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "26".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26".split(",")[0], input1);
 		} else if (ss[1].equals("ADTM")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "23,8".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "23,8".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "23,8".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "23,8".split(",")[1], input2);
 		} else if (ss[1].equals("BBIBOLL")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "10,3".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10,3".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "10,3".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10,3".split(",")[1], input2);
 		} else if (ss[1].equals("DONCHIAN")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "20,20".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "20,20".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "20,20".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "20,20".split(",")[1], input2);
 		} else if (ss[1].equals("ARBR")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "26".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "26".split(",")[0], input1);
 		} else if (ss[1].equals("SRDM")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "30".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "30".split(",")[0], input1);
 		} else if (ss[1].equals("MI")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "12".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "12".split(",")[0], input1);
 		} else if (ss[1].equals("SHORT")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "5".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5".split(",")[0], input1);
 		} else if (ss[1].equals("LON")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "10".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "10".split(",")[0], input1);
 		} else if (ss[1].equals("ENV")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "14,6".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "14,6".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "14,6".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "14,6".split(",")[1], input2);
 		} else if (ss[1].equals("TRMA")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
 			InputUseTextView input5 = activity.paramInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
 			InputUseTextView input6 = activity.paramInput6;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
 			InputUseTextView input7 = activity.paramInput7;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
 			InputUseTextView input8 = activity.paramInput8;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
 		} else if (ss[1].equals("TSMA")) {
 			InputUseTextView input1 = activity.paramInput1;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[0], input1);
 			InputUseTextView input2 = activity.paramInput2;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[1], input2);
 			InputUseTextView input3 = activity.paramInput3;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[2], input3);
 			InputUseTextView input4 = activity.paramInput4;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[3], input4);
 			InputUseTextView input5 = activity.paramInput5;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[4], input5);
 			InputUseTextView input6 = activity.paramInput6;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[5], input6);
 			InputUseTextView input7 = activity.paramInput7;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[6], input7);
 			InputUseTextView input8 = activity.paramInput8;
-			TextSetter.appendTo(TextSetter.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
+			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
 		}
 	}
 
@@ -3236,21 +3235,21 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
     // Creates the input popup on first use and shows it for the given view
     static void showInputPopup(ConfigIndexParamActitiy activity, int inputType, View view,
-                               PanelHost.OnInputListener listener) {
+                               PanelHost.OnContractSelectListener listener) {
         activity.anchorView = view;
         // The popup is created once and reused. The inputType given to the constructor comes only
         // from the first call, and later calls pass theirs only to show().
         if (activity.inputPopup == null) {
             View inputView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
             activity.inputPopup = new PanelHost(null, activity, inputView,
-                    CommonUtils.screenWidth, -1, -1, inputType);
+                    DeviceInfo2.displayMetrics, -1, -1, inputType);
             activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
         }
         activity.inputPopup.setKeyboardContainer(activity.contentLayout, 0, null);
         // 80 equals Gravity.BOTTOM.
-        activity.inputPopup.show(inputType, activity.findViewById(R.id.act_configindex_frame), 80, view,
+        activity.inputPopup.showInput(inputType, activity.findViewById(R.id.act_configindex_frame), 80, view,
                 activity.collectionData(), listener, null, 0, -100000, null, null);
     }
 

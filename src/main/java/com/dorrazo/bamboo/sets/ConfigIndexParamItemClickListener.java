@@ -23,9 +23,9 @@ class ConfigIndexParamItemClickListener implements AdapterView.OnItemClickListen
       if (this.activity.indexNames[indexPos].split(",")[0].equals("0")) {
         return;
       }
-      String indexLog = this.activity.pageCode + "_SMIN:" + this.activity.indexNames[indexPos];
+      String indexLog = this.activity.indexCode + "_SMIN:" + this.activity.indexNames[indexPos];
       AppLogger.flush();
-      AppLogger.logOperate("Command|" + this.activity.pageCode + "_SMIN:" + this.activity.indexNames[indexPos]);
+      AppLogger.logOperate("Command|" + this.activity.indexCode + "_SMIN:" + this.activity.indexNames[indexPos]);
       this.activity.selectedIndex = indexPos;
       ((ConfigIndexParamActitiy.IndexParamAdapter) adapter.getAdapter()).notifyDataSetChanged();
       this.activity.configureIndicator(indexPos);
@@ -35,7 +35,7 @@ class ConfigIndexParamItemClickListener implements AdapterView.OnItemClickListen
       // While the input popup is open, applyClickListener runs again as if paramInput1 had been
       // tapped.
       if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing()) {
-        this.activity.applyClickListener.onClick(this.activity.paramInput1);
+        this.activity.inputClickListener.onClick(this.activity.paramInput1);
       }
     } catch (Exception e) {
       AppLogger.logException("选择指标日志时报错indexPos:" + indexPos, e, true);

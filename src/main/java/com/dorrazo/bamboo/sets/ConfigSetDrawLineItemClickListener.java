@@ -24,13 +24,13 @@ class ConfigSetDrawLineItemClickListener implements AdapterView.OnItemClickListe
             String valueType = item.get("nameId");
             // Row 1 of parameterList becomes the input target; all three texts turn orange while
             // editing.
-            activity.inputUseTextView = listAdapter.getItemTextView(1, activity.parameterList);
+            activity.inputUseTextView = listAdapter.getInputView(1, activity.parameterList);
             activity.initTextViews();
             activity.inputUseTextView.setTextColor(activity.orangeColor);
             activity.secondTextView.setTextColor(activity.orangeColor);
             activity.firstTextView.setTextColor(activity.orangeColor);
             // The dismissal of this popup is reported to popupListener.
-            activity.showInputPopup(6, activity.inputUseTextView, null, activity.settingsBundle, activity.popupListener);
+            ConfigSetDrawLineParameterActivity.showInputPopup(activity, 6, activity.inputUseTextView, null, activity.settingsBundle, activity.popupListener);
         }
     }
 }

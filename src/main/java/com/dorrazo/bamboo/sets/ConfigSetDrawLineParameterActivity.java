@@ -114,7 +114,7 @@ public class ConfigSetDrawLineParameterActivity extends BaseActivity {
             return;
         }
         // This is assigned again in onResume, so it holds whichever instance resumed last.
-        BambooTradingService.d = this;
+        BambooTradingService.currentContext = this;
         setContentView(R.layout.activity_config_set_draw_line_parameter);
         displayMetrics = new DisplayMetrics();
 
@@ -243,7 +243,7 @@ public class ConfigSetDrawLineParameterActivity extends BaseActivity {
     @Override
     protected void onResume () {
         super.onResume();
-        BambooTradingService.d = this;
+        BambooTradingService.currentContext = this;
         if(isThemeChanging) {
 
             initColor();
@@ -301,7 +301,7 @@ public class ConfigSetDrawLineParameterActivity extends BaseActivity {
      * 创建（如尚未创建）并在界面底部显示输入弹框
      */
     static void showInputPopup(ConfigSetDrawLineParameterActivity activity, int inputType, View anchorView,
-            PanelHost.InputOption option, Bundle bundle, PanelHost.CurrencyListener listener) {
+            PanelHost.OnContractSelectListener option, Bundle bundle, PanelHost.CurrencyListener listener) {
         // The popup is built once and reused. It is rebuilt only after onResume has set it back to
         // null.
         if (activity.inputPopup == null) {
@@ -311,7 +311,7 @@ public class ConfigSetDrawLineParameterActivity extends BaseActivity {
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             PanelHost popup = activity.inputPopup;
-            popup.setOnDismissListener(new InputPopupDismissListener(activity, popup));
+            popup.setOnDismissListener(new ConfigSetDrawLineTabClickListener(activity, popup));
         }
         // With a null anchor the popup may still be created, but it is not shown.
         if (anchorView != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorrazo.bamboo.screen.common.PanelHost;
 
-class ConfigSetDrawLineTabClickListener extends PanelHost.PopupListener {
+class ConfigSetDrawLineTabClickListener extends PanelHost.DismissCallback {
 
     final ConfigSetDrawLineParameterActivity activity;
 

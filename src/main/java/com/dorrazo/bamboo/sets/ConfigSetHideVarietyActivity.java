@@ -219,7 +219,7 @@ public class ConfigSetHideVarietyActivity extends BaseActivity {
         String action = request.getName();
         if (action.equals(AppConstants.MABIAO_RECEIVER_ACTION)) {
             if (request.getCode() == 3) {
-                List<PageBean> mTrandPageList = MabiaoManager.pageList;
+                List<PageBean> mTrandPageList = MabiaoManager.allPages;
                 if (mTrandPageList == null || mTrandPageList.size() <= 0) {
                     MabiaoManager.getInstance().resetAndRequest();
                     return;

@@ -254,7 +254,7 @@ public class ConfigSetMarketPriceReplaceActivity extends BaseActivity {
 
     // Creates the input popup on first use, then shows it for the given view.
     static void showInputPopup(ConfigSetMarketPriceReplaceActivity activity, int inputType, View anchorView,
-            PanelHost.InputListener inputListener, Bundle bundle,
+            PanelHost.OnContractSelectListener inputListener, Bundle bundle,
             PanelHost.CurrencyListener selectListener) {
         // The popup is built once with the first inputType and displayMetrics. Later calls reuse
         // it and only pass the new inputType to showInput.
@@ -267,7 +267,7 @@ public class ConfigSetMarketPriceReplaceActivity extends BaseActivity {
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             PanelHost popup = activity.inputPopup;
             // The dismiss listener is bound to this specific popup instance.
-            popup.setOnDismissListener(new InputPopupDismissListener(activity, popup));
+            popup.setOnDismissListener(new MarketPriceReplaceTabListener(activity, popup));
         }
         // With a null anchor the popup is created but not shown.
         if (anchorView != null) {

@@ -63,7 +63,7 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 	int stopLossStrategy = 1;
 	int basePriceStrategy = 0;
 
-	private AdapterView.OnItemClickListener itemClickListener = new StopLossParameterItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new StopLossItemClickListener(this);
 
 	/**
 	 * Only hides the popup. The instance is kept so showInputPopup can reuse it.
@@ -90,9 +90,9 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 		}
 	};
 
-	PanelHost.ThemeCallback themeCallback = new StopLossStrategySelectListener(this);
+	PanelHost.CurrencyListener themeCallback = new StopLossStrategySelectListener(this);
 
-	PanelHost.ThemeCallback themeCallback2 = new BasePriceSelectListener(this);
+	PanelHost.CurrencyListener themeCallback2 = new BasePriceSelectListener(this);
 
 	/**
 	 * Must run before the switches in onCreate, because they write into the bundles created here.
@@ -134,13 +134,13 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 		backButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		// 10 dp converted to pixels. For example, density 2.0 gives 20 px of padding on each side.
 		int px10 = (int) (10 * DeviceInfo2.displayMetrics.density);
-		backButton.initImageButton(true, R.drawable.ic_back, R.color.color_orange, px10, px10, px10, px10,
-				new StopLossParameterBackListener(this));
+		backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, px10, px10, px10, px10,
+				new StopLossParamClickListener(this));
 
 		// onResume repeats this icon swap after a theme change.
 		if (ThemePrefs.getIntValue("theme", 1) != 1) {
-			backButton.setIconResource(R.drawable.ic_back_light);
-			backButton.setIconColor(R.color.color_orange_fc7f4d);
+			backButton.updateIcon(R.drawable.ic_back_light);
+			backButton.setColorRes(R.color.color_orange_fc7f4d);
 		}
 
 		// 创建列表数据
@@ -267,11 +267,11 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 			// 更新标题栏颜色
 			if (isThemeChanging) {
 				if (ThemePrefs.getIntValue("theme", 1) != 1) {
-					backButton.setIconResource(R.drawable.ic_back_light);
-					backButton.setIconColor(R.color.color_orange_fc7f4d);
+					backButton.updateIcon(R.drawable.ic_back_light);
+					backButton.setColorRes(R.color.color_orange_fc7f4d);
 				} else {
-					backButton.setIconResource(R.drawable.ic_back);
-					backButton.setIconColor(R.color.color_orange);
+					backButton.updateIcon(R.drawable.ic_back);
+					backButton.setColorRes(R.color.color_orange);
 				}
 			}
 			// Cleared on both paths, so a failed refresh is not retried on every resume.
@@ -318,7 +318,7 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 	 * null anchor builds the popup without showing it.
 	 */
 	static void showInputPopup(ConfigSetStopLossParameterActivity activity, int inputType, View anchor,
-			PanelHost.InputListener listener, Bundle extras, PanelHost.ThemeCallback callback) {
+			PanelHost.OnContractSelectListener listener, Bundle extras, PanelHost.CurrencyListener callback) {
 		if (activity.inputPopup == null) {
 			View contentView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
 			activity.inputPopup = new PanelHost(null, activity, contentView, activity.displayMetrics, -1, -1, inputType);
@@ -326,7 +326,7 @@ public class ConfigSetStopLossParameterActivity extends BaseActivity {
 					.getColor(R.color.color_dark_646363)));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 			PanelHost popup = activity.inputPopup;
-			popup.setOnDismissListener(new StopLossInputDismissListener(activity, popup));
+			popup.setOnDismissListener(new StopLossParamClickListener2(activity, popup));
 		}
 		if (anchor != null) {
 			activity.inputPopup.showInput(inputType, activity.getWindow().getDecorView(), 80, anchor, null, listener,

@@ -37,8 +37,8 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.BindEventBus;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
-import com.dorrazo.bamboo.screen.common.InputKeyboardPopup;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.SelfAdaptionTextView;
 import com.dorrazo.bamboo.screen.common.ToggleButtonWithClickEffect;
 import com.dorrazo.bamboo.screen.common.ToolsBarLayout;
@@ -53,7 +53,6 @@ import app.trade.login.TraderManager;
 import app.quote.bean.SimpleRequest;
 import app.common.log.AppLogger;
 import app.serverip.ContractCache;
-import core.app.base.market.cache.ServerConfig;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.draw.util.common.AppUtils;
 
@@ -114,7 +113,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 	// 界面顶部标题
 	private TextView label3View;
 	// 输入法弹出窗口变量
-	InputKeyboardPopup inputPopup;
+	PanelHost inputPopup;
 	// 切换止损/止盈开关控件
 	private ToggleButtonWithClickEffect lossProfitToggle;
 
@@ -127,7 +126,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 	// 竖版本栏目列表控件
 	private ListView marketListView;
 	// 为栏目内列表加点击动作
-	private AdapterView.OnItemClickListener marketItemClickListener = new MarketItemClickListener(this);
+	private AdapterView.OnItemClickListener marketItemClickListener = new TradeParamItemClickListener(this);
 	// 记录当前选择的标签
 	int selectedIndex = 0;
 	// 是否待刷新页面的标识
@@ -137,11 +136,11 @@ public class ConfigSetTradeParam extends BaseActivity {
 	// 根布局，用来辅助展示弹出层
 	FrameLayout rootFrame = null;
 	// 输入控件的点击监听，弹出数字键盘
-	private View.OnClickListener valueClickListener = new ValueClickListener(this);
+	private View.OnClickListener valueClickListener = new TradeParamPopupClickListener(this);
 	// 行情连接状态监听
-	private MarketChangeManager.ConnectionListener connectionListener = new ConnectionStateListener(this);
+	private MarketChangeManager.StateListener connectionListener = new ConfigSetTradeParamCallback(this);
 	// 止损/止盈输入值变化监听
-	private InputUseTextView.OnValueChangeListener superPriceChangeListener = new SuperPriceChangeListener(this);
+	private InputUseTextView.OnValueChangeListener superPriceChangeListener = new StopPriceInputListener(this);
 
 	// 隐藏输入法
 	final void dismissInputMethod() {
@@ -324,7 +323,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 			MarketTradeInfo marketObj = marketGroups.get(i);
 
 			// In ip mode "40", market 28 with trade 12 gets no tab.
-			if("40".equals(ServerConfig.ipMode) && marketObj.marketId.equals("28") && marketObj.tradeId.equals("12")){
+			if("40".equals(AppConstants.ipMode) && marketObj.marketId.equals("28") && marketObj.tradeId.equals("12")){
 				continue;
 			}
 
@@ -404,7 +403,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 		}else {
 			lossProfitToggle.setItems(new String[]{AppUtils.getAppRes(R.string.stopLossPoint, AppUtils.newBuilder("1,")), AppUtils.getAppRes(R.string.stopGainPoint, AppUtils.newBuilder("2,"))}, R.drawable.selector_change_light);
 		}
-		lossProfitToggle.setSelectionListener(new LossProfitToggleListener(this));
+		lossProfitToggle.setSelectionListener(new TradeParamToggleListener(this));
 
 		if (activityFlag != null) {
 			if ("loss".equals(activityFlag)) {
@@ -441,7 +440,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 		// 自定义的标题返回按钮
 		leftButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		int margin = (int)(DeviceInfo2.displayMetrics.density * 10.0F);
-		leftButton.setupIcon(true,R.drawable.ic_back, R.color.color_orange,margin, margin, margin, margin, new BackButtonClickListener(this));
+		leftButton.setupIcon(true,R.drawable.ic_back, R.color.color_orange,margin, margin, margin, margin, new TradeParamBackClickListener(this));
 		if(ThemePrefs.getIntValue("theme", 1) != 1){
 			leftButton.updateIcon(R.drawable.ic_back_light);
 			leftButton.setColorRes(R.color.color_orange_fc7f4d);
@@ -1213,12 +1212,12 @@ public class ConfigSetTradeParam extends BaseActivity {
 
 	// 弹出数字键盘输入窗口，下方空间不足时上移品种列表
 	static void showInputPopup(ConfigSetTradeParam activity, View view, int keyboardType, View clickedView,
-			InputKeyboardPopup.InputCallback callback) {
+			PanelHost.OnContractSelectListener callback) {
 		// The popup is built once and reused. upperMode is fixed when it is built, and onResume
 		// drops it after a theme change so it is rebuilt with the new theme.
 		if (activity.inputPopup == null) {
 			View inputView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
-			activity.inputPopup = new InputKeyboardPopup(null, activity, inputView, DeviceInfo2.displayMetrics,
+			activity.inputPopup = new PanelHost(null, activity, inputView, DeviceInfo2.displayMetrics,
 					-1, -1, keyboardType);
 			activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_dark_646363)));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
@@ -1229,10 +1228,10 @@ public class ConfigSetTradeParam extends BaseActivity {
 			}
 			activity.inputPopup.setFocusable(true);
 		}
-		InputKeyboardPopup popup = activity.inputPopup;
+		PanelHost popup = activity.inputPopup;
 		// The dismiss listener is attached again on every show, bound to the current popup.
-		popup.setOnDismissListener(new InputPopupDismissListener(activity, popup));
-		activity.inputPopup.show(keyboardType, view, 80, clickedView, activity.createBundle(clickedView), callback, null, 0, -100000, null, null);
+		popup.setOnDismissListener(new ConfigSetTradeParamInputHandler(activity, popup));
+		activity.inputPopup.showInput(keyboardType, view, 80, clickedView, activity.createBundle(clickedView), callback, null, 0, -100000, null, null);
 		activity.inputPopup.getContentView().measure(-2, -2);
 		int measuredHeight = activity.inputPopup.getContentView().getMeasuredHeight();
 		int[] location = new int[2];

@@ -190,7 +190,7 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 		String lossPoint = AppUtils.getAppResString(R.string.stopLossPoint, AppUtils.newStringBuilder("1,"));
 		String profitPoint = AppUtils.getAppResString(R.string.stopGainPoint, AppUtils.newStringBuilder("2,"));
 		toggleLossProfit.setItems(new String[] { lossPoint, profitPoint }, R.drawable.selector_change);
-		toggleLossProfit.setSelectionListener(new LossProfitToggleListener(this));
+		toggleLossProfit.setSelectionListener(new ContractToggleListener(this));
 		// 根据flag判断显示
 		if (activityFlag != null) {
 			if ("loss".equals(activityFlag)) {
@@ -210,12 +210,12 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 		// 返回
 		backButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		int px10 = (int) (10 * DeviceInfo2.displayMetrics.density);
-		backButton.initImageButton(true, R.drawable.ic_back, R.color.color_orange, px10, px10, px10, px10,
-				new TradeParamContractBackListener(this));
+		backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, px10, px10, px10, px10,
+				new ContractBackClickListener(this));
 
 		if (ThemePrefs.getIntValue("theme", 1) != 1) {
-			backButton.setIconResource(R.drawable.ic_back_light);
-			backButton.setIconColor(R.color.color_orange_fc7f4d);
+			backButton.updateIcon(R.drawable.ic_back_light);
+			backButton.setColorRes(R.color.color_orange_fc7f4d);
 		}
 
 		breedManager = SetInfoManager.getInstance();
@@ -230,7 +230,7 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 		breedListView.setAdapter(breedAdapter);
 
 		// Applied after the adapter is attached, so the selection decides which point rows show.
-		this.toggleLossProfit.setSelectedValue(lossFlag);
+		this.toggleLossProfit.selectValue(lossFlag);
 
 		breedsLayout = (LinearLayout) findViewById(R.id.layout_list_breeds);
 
@@ -275,10 +275,10 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 		return new BigDecimal("" + point).stripTrailingZeros().toPlainString();
 	}
 
-	private View.OnClickListener valueClickListener = new ContractValueClickListener(this);
+	private View.OnClickListener valueClickListener = new ContractClickListener(this);
 
 	static void showInputPopup(ConfigSetTradeParamContract contract, View parent, int inputType, View anchor,
-			PanelHost.InputListener listener) {
+			PanelHost.OnContractSelectListener listener) {
 		if (contract.inputPopup == null) {
 			View contentView = contract.getLayoutInflater().inflate(R.layout.layout_input, null);
 			contract.inputPopup = new PanelHost(null, contract, contentView, contract.displayMetrics, -1, -1, inputType);
@@ -289,7 +289,7 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 		}
 		PanelHost popup = contract.inputPopup;
 		// The dismiss listener is replaced on every call so it always refers to the current popup.
-		popup.setOnDismissListener(new ContractInputDismissListener(contract, popup));
+		popup.setOnDismissListener(new TradeParamInputListener(contract, popup));
 		contract.inputPopup.showInput(inputType, parent, 80, anchor, contract.createExtras(anchor), listener, null, 0,
 				-100000, null, null);
 		// 输入面板高于输入框下方剩余空间时，调整列表的上边距

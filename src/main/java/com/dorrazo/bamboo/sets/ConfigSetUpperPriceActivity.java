@@ -55,7 +55,7 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 	int orangeColor = AppUtils.getAppColor(R.color.color_orange);
 	int bgColor = AppUtils.getAppColor(R.color.color_white_f0f0f0);
 	int grayColor = AppUtils.getAppColor(R.color.color_white_aaaaaa);
-	PanelHost.ValueListener valueListener = new ConfigSetUpperPriceInputListener(this);
+	PanelHost.CurrencyListener valueListener = new ConfigSetUpperPriceSelectListener(this);
 
 	/**
 	 * Does nothing when the popup was never created or is already hidden.
@@ -248,7 +248,7 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 	 * 显示输入弹出框，首次使用时创建
 	 */
 	static void showInputPopup(ConfigSetUpperPriceActivity activity, int inputType, View view,
-			PanelHost.InputCallback callback, Bundle bundle, PanelHost.ValueListener listener) {
+			PanelHost.OnContractSelectListener callback, Bundle bundle, PanelHost.CurrencyListener listener) {
 		// The popup is built once and then reused. onResume sets it to null after a theme change,
 		// so it is rebuilt here.
 		if (activity.inputPopup == null) {
@@ -257,7 +257,7 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 			activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources()
 					.getColor(R.color.color_dark_646363)));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-			activity.inputPopup.setOnDismissListener(new ConfigSetUpperPriceDismissListener(activity, activity.inputPopup));
+			activity.inputPopup.setOnDismissListener(new UpperPriceTitleClickHandler(activity, activity.inputPopup));
 		}
 		// With a null view the popup is created but not shown.
 		if (view != null) {

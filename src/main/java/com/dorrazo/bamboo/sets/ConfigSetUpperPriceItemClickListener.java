@@ -49,7 +49,7 @@ class ConfigSetUpperPriceItemClickListener implements AdapterView.OnItemClickLis
       // Input and label turn orange before popup 6 opens on the input view.
       this.activity.inputTextView.setTextColor(this.activity.orangeColor);
       this.activity.labelTextView.setTextColor(this.activity.orangeColor);
-      ConfigSetUpperPriceActivity.showInputPopup(this.activity, 6, this.activity.inputTextView, null, this.activity.params, this.activity.inputCallback);
+      ConfigSetUpperPriceActivity.showInputPopup(this.activity, 6, this.activity.inputTextView, null, this.activity.params, this.activity.valueListener);
     }
   }
 }

@@ -32,13 +32,13 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import base.text.span.util.ResourceUtil;
 import app.base.common.SettingsStore;
-import base.app.common.AppConfig;
+import app.serverip.ServerIpSelector;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.common.log.AppLogger;
@@ -161,7 +161,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		if (isRestar()) return;
 		// This is set again in onResume, so it points at this page after returning from a
 		// sub-page.
-		BambooTradingService.currentActivity=this;
+		BambooTradingService.currentContext=this;
 		TextView titleText = (TextView) ResourceUtil.inflateAndFind(this, R.layout.act_configuration, this, R.id.act_title);
 		titleText.setText(R.string.shezhi);
 		titleView = this.findViewById(R.id.title);
@@ -172,11 +172,11 @@ public class ConfigSettingActivity extends BaseActivity {
 		int topRightNum = (int) (10 * DeviceInfo2.displayMetrics.density);
 		int bottomRightNum = (int) (10 * DeviceInfo2.displayMetrics.density);
 		int bottomLeftNum = (int) (10 * DeviceInfo2.displayMetrics.density);
-		titleLeftButton.setUp(true,R.drawable.ic_back, R.color.color_orange, topLeftNum, topRightNum, bottomRightNum, bottomLeftNum, new BackClickListener(this));
+		titleLeftButton.setupIcon(true,R.drawable.ic_back, R.color.color_orange, topLeftNum, topRightNum, bottomRightNum, bottomLeftNum, new BackClickListener(this));
 		// Theme 1, the default, keeps the icons passed to setUp, and any other value switches to
 		// the light variants. This is the same rule as updateBackButtonTheme.
 		if (PreferenceUtil.getInt("theme", 1) != 1) {
-			titleLeftButton.setIconRes(R.drawable.ic_back_light);
+			titleLeftButton.updateIcon(R.drawable.ic_back_light);
 			titleLeftButton.setColorRes(R.color.color_orange_fc7f4d);
 		}
 
@@ -196,7 +196,7 @@ public class ConfigSettingActivity extends BaseActivity {
 			// 如果是启用状态,选择隐藏了红包功能则不显示.否则添加
 			boolean redpacketVisible = !"redEnvelope".equalsIgnoreCase(temp[3]) || AppConstants.redEnvelopeEnabled && AppConstants.redEnvelopeVisible;
 			// With hideExtraSettings on, the redEnvelope and customTitle rows are dropped.
-			if((!ProductConfig.hideExtraSettings) || (ProductConfig.hideExtraSettings && !("redEnvelope".equalsIgnoreCase(temp[3]) || "customTitle".equalsIgnoreCase(temp[3])))){
+			if((!AppConstants.hideAccountFunctions) || (AppConstants.hideAccountFunctions && !("redEnvelope".equalsIgnoreCase(temp[3]) || "customTitle".equalsIgnoreCase(temp[3])))){
 				if (redpacketVisible) {
 					Map<String,String> item = new HashMap<String,String>();
 					item.put("flag", temp[0]);
@@ -338,7 +338,7 @@ public class ConfigSettingActivity extends BaseActivity {
 						AppLogger.log("App", "Setting", getResources().getString(R.string.havenot_finger_insetting));					
 					}
 					if(isNeedMsg)
-					MarketUtils.showToast(0, this, getResources().getString(R.string.havenot_finger), 2000, 0);
+					TradeUtils.showMinMessage(0, this, getResources().getString(R.string.havenot_finger), 2000, 0);
 					return false;
 				} 
 				else if (keyguardManager == null ||!keyguardManager.isKeyguardSecure()) 
@@ -396,7 +396,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		{//系统版本不支持指纹识别
 			AppLogger.log("App", "Setting", getResources().getString(R.string.version6_finger_insetting));			
 			if(isNeedMsg)
-			MarketUtils.showToast(0, this, getResources().getString(R.string.havenot_finger), 2000, 0);
+			TradeUtils.showMinMessage(0, this, getResources().getString(R.string.havenot_finger), 2000, 0);
 			return false;
 		}
 		return true;
@@ -405,7 +405,7 @@ public class ConfigSettingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BambooTradingService.currentActivity=this;
+		BambooTradingService.currentContext=this;
 		
 		if(isThemeChanging)
 		{
@@ -426,7 +426,7 @@ public class ConfigSettingActivity extends BaseActivity {
 	@Override
 	public void showMyCusttomToast(String msg,int time)
 	{
-		MarketUtils.showToast(0, this, msg, time, 0);
+		TradeUtils.showMinMessage(0, this, msg, time, 0);
 	}
 	
 	/**
@@ -472,14 +472,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		// types, disabling blocks them, and either way the subscription is synced again.
 		if (backNewsWarnEnabled != newValue) {
 			AppLogger.log("App","Setting","用户离开设置界面时新闻时时提醒功能有变化,是否打开订阅:"+newValue);
-			if (newValue) {
-				//开启时，清空不接受的消息种类
-				AppConfig.rejectedNewsTypes.clear();
-			} else {
-				//关闭时，勾上屏蔽所有消息
-				AppConfig.blockNewsType("", true);
-			}
-			AppConfig.syncSubscription(true);
+			ServerIpSelector.requestNewsSubscription(!newValue);
 		}
 		
 		
@@ -915,7 +908,7 @@ public class ConfigSettingActivity extends BaseActivity {
 							tips, e, false);
 				}
 			} else {
-				MarketUtils.showToast(0, this, getString(R.string.update_mabiao_manual_is_running), 2000, 0);
+				TradeUtils.showMinMessage(0, this, getString(R.string.update_mabiao_manual_is_running), 2000, 0);
 			}
 			}
 		} else if(id.equals("chartShowLinesSet")) { {
@@ -938,10 +931,10 @@ public class ConfigSettingActivity extends BaseActivity {
 	 */
 	public void updateBackButtonTheme() {
 		if (PreferenceUtil.getInt("theme", 1) == 1) {
-			titleLeftButton.setIconRes(R.drawable.ic_back);
+			titleLeftButton.updateIcon(R.drawable.ic_back);
 			titleLeftButton.setColorRes(R.color.color_orange);
 		}else {
-			titleLeftButton.setIconRes(R.drawable.ic_back_light);
+			titleLeftButton.updateIcon(R.drawable.ic_back_light);
 			titleLeftButton.setColorRes(R.color.color_orange_fc7f4d);
 		}
 	}	

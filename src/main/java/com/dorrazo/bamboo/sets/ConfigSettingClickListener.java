@@ -17,7 +17,7 @@ class ConfigSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(adapter.context instanceof ConfigSettingActivity) {
-            ((ConfigSettingActivity)adapter.context).start();
+            ((ConfigSettingActivity)adapter.context).startFingerprintAuth();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.sets;
 import android.content.DialogInterface;
 
 /**
- * Whenever the dialog closes, by any means, cancleFinger is called on the activity.
+ * Whenever the dialog closes, by any means, cancelFingerprint is called on the activity.
  */
 class ConfigSettingDismissListener implements DialogInterface.OnDismissListener {
   final ConfigSettingActivity activity;
@@ -14,6 +14,6 @@ class ConfigSettingDismissListener implements DialogInterface.OnDismissListener 
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    this.activity.cancleFinger();
+    this.activity.cancelFingerprint();
   }
 }

@@ -23,7 +23,7 @@ class ConfigSettingItemClickListener implements AdapterView.OnItemClickListener 
 		// before the activity handles the item.
 		if (flag.equals("1") && !item.get("hasToggle").equals("1")) {
 			adapter.onItemClick(position);
-			activity.handleItemClick(item, position);
+			activity.openSettingItem(item, position);
 		}
 	}
 }

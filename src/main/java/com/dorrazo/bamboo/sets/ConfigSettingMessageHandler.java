@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.BaseAdapter;
 
-import com.dorrazo.advanced.bambooutils.utils.FeedBackUtils;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.bamboo.R;
 
 import app.core.common.PrefUtils;
@@ -31,17 +31,17 @@ class ConfigSettingMessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                activity.handleErrorCode(msg.arg1);
+                activity.handleFingerprintError(msg.arg1);
                 break;
 
             case 2:
-                activity.handleHelpCode(msg.arg1);
+                activity.logFingerprintError(msg.arg1);
                 break;
 
             case 3:
                 // 关闭指纹登录
-                if (activity.fingerprintDialog != null) {
-                    activity.fingerprintDialog.dismiss();
+                if (activity.fingerprintTipDialog != null) {
+                    activity.fingerprintTipDialog.dismiss();
                 }
                 // Disables fingerprint login, marks its tip as shown and withdraws the disclaimer
                 // agreement.
@@ -49,8 +49,8 @@ class ConfigSettingMessageHandler extends Handler {
                 PrefUtils.saveBooleanPref("fingerprintLoginHasTipKey", true);
                 PrefUtils.saveBooleanPref("agreeFingerprintDisclaimer", false);
                 AppLogger.enqueueLog("App", "Setting", activity.getResources().getString(R.string.turnoff_finger_insetting));
-                ((BaseAdapter) (activity.listView.getAdapter())).notifyDataSetChanged();
-                FeedBackUtils.sendFeedBack2Yunshu(2, true);
+                ((BaseAdapter) (activity.settingListView.getAdapter())).notifyDataSetChanged();
+                CloudManager.setRemindFlag(2, true);
                 break;
             case 4:
                 // 指纹识别失败

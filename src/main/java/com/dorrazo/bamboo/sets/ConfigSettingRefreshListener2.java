@@ -14,7 +14,7 @@ class ConfigSettingRefreshListener2 implements ThemeViewCallback {
     public void applyTheme(View v, int mMode) {
         // On a theme change, the status bar is restyled and the list items are rebuilt.
         StatusBarTheme.applyStatusBarStyle(activity);
-        ((SettingAdapter) activity.settingListView.getAdapter()).setItems(activity.getSettingItems());
+        ((SettingAdapter) activity.settingListView.getAdapter()).setImageResMap(activity.buildNameIconMap());
         // The list's scrolling cache is switched off after the items are replaced.
         activity.settingListView.setScrollingCacheEnabled(false);
     }

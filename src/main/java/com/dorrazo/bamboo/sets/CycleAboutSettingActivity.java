@@ -71,8 +71,8 @@ public class CycleAboutSettingActivity extends BaseActivity {
 		Map<String,StringTriple> downloadedQuotes=new HashMap<String,StringTriple>();
 		// The filter map holds a single entry keyed "clickCycleBtn", built from CLICK_CYCLE_VALUE
 		// and CYCLE_VALUE.
-		downloadedQuotes.put("clickCycleBtn", new StringTriple("clickCycleBtn",MenuFunctionManager.CLICK_CYCLE_VALUE,MenuFunctionManager.CYCLE_VALUE,""));
-		adapter.setFilter(MenuFunctionManager.CYCLE_ABOUT_ITEMS, downloadedQuotes);
+		downloadedQuotes.put("clickCycleBtn", new StringTriple("clickCycleBtn",MenuFunctionManager.clickCycleBtnGroup,MenuFunctionManager.cycleLocationGroup,""));
+		adapter.setFilter(MenuFunctionManager.clickCycleBtnItems, downloadedQuotes);
 		adapter.setItemLayout(R.layout.list_setting_item_2);
 		adapter.setNullItemLayout(R.layout.list_setting_item_null_2);
 		cycleList.setAdapter(adapter);

@@ -79,8 +79,8 @@ public class CycleClickSettingActivity extends BaseActivity {
 		Map<String,StringTriple> downloadedQuotes=new HashMap<String,StringTriple>();
 		// The single filter entry "cycleLocation" carries CYCLE_VALUE, and its other two parts are
 		// empty strings.
-		downloadedQuotes.put("cycleLocation", new StringTriple("cycleLocation",MenuFunctionManager.CYCLE_VALUE,"",""));
-		adapter.setFilter(MenuFunctionManager.CYCLE_CLICK_ITEMS, downloadedQuotes);
+		downloadedQuotes.put("cycleLocation", new StringTriple("cycleLocation",MenuFunctionManager.cycleLocationGroup,"",""));
+		adapter.setFilter(MenuFunctionManager.cycleLocationItems, downloadedQuotes);
 		adapter.setItemLayout(R.layout.list_setting_item_2);
 		adapter.setNullItemLayout(R.layout.list_setting_item_null_2);
 		cycleList.setAdapter(adapter);

@@ -19,10 +19,10 @@ class CycleInputCallback extends PanelHost.DismissCallback {
     @Override
     public void onDismissed(Bundle mResults, View contentView) {
         // Drops the bottom margin and clears the input text when the input closes.
-        activity.rootLayoutParams.bottomMargin = 0;
+        activity.rootParams.bottomMargin = 0;
         activity.rootLayout.requestLayout();
         ((InputUseTextView) contentView).setDefaultValue("");
         // resetMarginRunnable runs 50 ms after this.
-        activity.handler.postDelayed(activity.resetMarginRunnable, 50);
+        activity.handler.postDelayed(activity.scrollRunnable, 50);
     }
 }

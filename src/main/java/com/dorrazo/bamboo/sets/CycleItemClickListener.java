@@ -17,9 +17,9 @@ class CycleItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             //点击+号对话框跳转
-            if (position == activity.allCycles.size() - 1) {
+            if (position == activity.periodItems.size() - 1) {
                 activity.onSaveData();
-                SelectActiveCycleActivity.launchEditor(activity, activity.editorAnchor,
+                SelectActiveCycleActivity.showInputPopup(activity, activity.rootFrame,
                         11, null, null);
             } else {
                 String key = (String) parent.getAdapter().getItem(position);
@@ -28,8 +28,8 @@ class CycleItemClickListener implements AdapterView.OnItemClickListener {
                     return;
                 }
                 //在重新选择点击最后一个item时，如果点击的item不能被取消，直接返回
-                if (activity.selectedCycles.size() == 1
-                        && activity.selectedCycles.get(0).split(",")[1].equals(key.split(",")[1])) {
+                if (activity.originalCycles.size() == 1
+                        && activity.originalCycles.get(0).split(",")[1].equals(key.split(",")[1])) {
                     // Keys are compared on their second comma field. The only selected cycle
                     // cannot be unchecked, because at least one must stay selected.
                     activity.showMyCusttomToast(
@@ -38,25 +38,25 @@ class CycleItemClickListener implements AdapterView.OnItemClickListener {
                     return;
                 }
                 // check操作
-                ((SelectActiveCycleActivity.CycleGridAdapter) parent.getAdapter()).toggleItem(position);
+                ((SelectActiveCycleActivity.CycleGridAdapter) parent.getAdapter()).toggle(position);
                 // The checked state is read after the toggle, so it is the new state.
-                boolean isChecked = ((SelectActiveCycleActivity.CycleGridAdapter) parent.getAdapter()).isItemChecked(
+                boolean isChecked = ((SelectActiveCycleActivity.CycleGridAdapter) parent.getAdapter()).isChecked(
                         position);
                 // With nothing selected yet, a check simply adds the key.
-                if (activity.selectedCycles.size() == 0 && isChecked) {
-                    activity.selectedCycles.add(key);
+                if (activity.originalCycles.size() == 0 && isChecked) {
+                    activity.originalCycles.add(key);
                     return;
                 }
                 // A check adds the key on the first pass without looking for duplicates. An
                 // uncheck removes the first entry whose second field matches.
-                for (int i = 0; i < activity.selectedCycles.size(); i++) {
+                for (int i = 0; i < activity.originalCycles.size(); i++) {
                     if (isChecked) {
-                        activity.selectedCycles.add(key);
+                        activity.originalCycles.add(key);
                         return;
                     } else {
-                        String timeString = activity.selectedCycles.get(i);
+                        String timeString = activity.originalCycles.get(i);
                         if (timeString.split(",")[1].equals(key.split(",")[1])) {
-                            activity.selectedCycles.remove(i);
+                            activity.originalCycles.remove(i);
                             return;
                         }
                     }
@@ -64,7 +64,7 @@ class CycleItemClickListener implements AdapterView.OnItemClickListener {
             }
         } catch (Exception e) {
             // Any failure is logged and the selection is left as it was at that point.
-            TextBuildUtils.logAppendException(new StringBuilder(), activity.logTag, "_item点击事件错误", e, false);
+            TextBuildUtils.logAppendException(new StringBuilder(), activity.tag, "_item点击事件错误", e, false);
         }
     }
 }

@@ -13,8 +13,8 @@ class CycleTextUpdateRunnable implements Runnable {
 	public void run() {
 		// Reads the static interval value at run time. Because it updates views, it must run on
 		// the UI thread.
-		holder.activity.cycleText.setText(BambooDorrazoService.mode + holder.activity.getResources().getString(R.string.kLine_cycle_unit_second));
-		holder.activity.refreshView.invalidate();
+		holder.activity.percentText.setText(BambooDorrazoService.mode + holder.activity.getResources().getString(R.string.kLine_cycle_unit_second));
+		holder.activity.intervalSeekBar.invalidate();
 
 	}
 

@@ -28,7 +28,7 @@ class DeleteCheckedClickListener implements View.OnClickListener {
                 if (itemView != null) {
                     ((ListExpandDeleDragSortItem) itemView).performDelete();
                 } else {
-                    activity.adapter.removeItem(id);
+                    activity.adapter.deleteCycleById(id);
                 }
             }
         }

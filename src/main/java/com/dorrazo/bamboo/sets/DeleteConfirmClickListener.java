@@ -52,7 +52,7 @@ class DeleteConfirmClickListener implements View.OnClickListener
                     }
                     else
                     {
-                        activity.adapter.removeItemById(itemId);
+                        activity.adapter.deleteCycleById(itemId);
                     }
 
                 }

@@ -31,37 +31,37 @@ class DeleteCycleClickListener implements View.OnClickListener {
             boolean isHaveTrueItem = false;
             // The cycle at position itself does not count; at least one other checked cycle must
             // remain.
-            for (int i = 0; i < adapter.activity.checkedStates.size(); i++) {
-                if (adapter.activity.checkedStates.get(i) == true && i != position) {
+            for (int i = 0; i < adapter.checkedFlags.size(); i++) {
+                if (adapter.checkedFlags.get(i) == true && i != position) {
                     isHaveTrueItem = true;
                     break;
                 }
             }
 
             if (!isHaveTrueItem) {
-                TradeUtils.showMinMessage(0, adapter.context,
+                TradeUtils.showMinMessage(0, adapter.activity,
                         MyApplication.getAppContext().getResources().getString(R.string.please_atLeast_saveATime), 2000, 0);
                 return;
             }
 
-            String logTag = adapter.activity.logTag;
+            String logTag = ((SelectActiveCycleActivity) adapter.activity).tag;
             AppLogger.logOperate("Command|" + logTag + "_删除自定义周期"
-                    + (adapter.cycleItems.get(position)).split(",")[1]);
+                    + (adapter.items.get(position)).split(",")[1]);
             // Field 1 of the comma-separated item is passed on; notify while position still
             // indexes this item, before the lists shrink.
-            adapter.selectionCallback.onDelete(position, (adapter.cycleItems.get(position)).split(",")[1]);
-            adapter.rowStates.remove(position);
-            adapter.cycleItems.remove(position);
+            adapter.callback.onCycleDeleted(position, (adapter.items.get(position)).split(",")[1]);
+            adapter.checkedFlags.remove(position);
+            adapter.items.remove(position);
 
             // Empty entries are dropped from a clone only, so cycleItems itself keeps them.
-            ArrayList<String> tempArray = (ArrayList<String>) adapter.cycleItems.clone();
+            ArrayList<String> tempArray = (ArrayList<String>) adapter.items.clone();
             Iterator<String> iterator = tempArray.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().isEmpty()) {
                     iterator.remove();
                 }
             }
-            adapter.updateData(tempArray);
+            adapter.reloadItems(tempArray);
         } catch (Exception e) {
             AppLogger.logException("执行删除操作错误：", e, false);
         }

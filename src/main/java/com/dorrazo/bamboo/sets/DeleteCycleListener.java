@@ -19,21 +19,21 @@ class DeleteCycleListener implements SelectActiveCycleActivity.SelectionCallback
         // logged.
         try {
             //删除的是自定义周期
-            if (activity.customCycleLayout != null)
-                activity.customCycleLayout.removeCycle(cycleKey);
+            if (activity.addCustomLayout != null)
+                activity.addCustomLayout.removeCycle(cycleKey);
             //从已选周期中移除与type相同的项
-            for (int timeIndex = 0; timeIndex < activity.selectedCycles.size(); timeIndex++) {
+            for (int timeIndex = 0; timeIndex < activity.originalCycles.size(); timeIndex++) {
                 // Only the first selected entry with the same key is removed.
-                String timeString = activity.selectedCycles.get(timeIndex);
+                String timeString = activity.originalCycles.get(timeIndex);
                 if (timeString.split(",")[1].equals(cycleKey)) {
-                    activity.selectedCycles.remove(timeIndex);
+                    activity.originalCycles.remove(timeIndex);
                     break;
                 }
             }
 
             //判断系统自定义周期
 
-            Iterator<String> it = activity.allCycles.iterator();
+            Iterator<String> it = activity.periodItems.iterator();
 
             // The iterator allows removal while looping. Only keys above 230 are removed, and the
             // first match ends the loop.
@@ -47,7 +47,7 @@ class DeleteCycleListener implements SelectActiveCycleActivity.SelectionCallback
                     }
             }
         } catch (Exception e) {
-            TextBuildUtils.logAppendException(new StringBuilder(), activity.logTag,
+            TextBuildUtils.logAppendException(new StringBuilder(), activity.tag,
                     "删除自定义周期监听事件处理逻辑错误：", e, false);
         }
     }

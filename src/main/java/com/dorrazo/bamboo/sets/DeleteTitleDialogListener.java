@@ -8,7 +8,7 @@ import app.common.log.AppLogger;
 import java.util.HashMap;
 import java.util.Iterator;
 
-class DeleteTitleDialogListener implements ItemDeleteHandler.ItemCallback {
+class DeleteTitleDialogListener implements CycleListAdapter.ItemCallback {
     final OptionQuoteListTitleSettingActivity activity;
 
     DeleteTitleDialogListener(OptionQuoteListTitleSettingActivity optionQuoteListTitleSettingActivity) {

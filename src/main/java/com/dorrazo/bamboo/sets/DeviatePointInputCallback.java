@@ -31,8 +31,8 @@ class DeviatePointInputCallback extends PanelHost.DismissCallback {
                 InputUseTextView inputTextView = (InputUseTextView) view;
                 // Non-numeric input throws NumberFormatException; it is caught below, pointValue
                 // and the stored value stay unchanged and no remind flag is set.
-                this.settingMarketHintActivity.pointValue = Integer.parseInt(inputTextView.getValue());
-                SettingStore.saveInt("deviateMarketPointValue", this.settingMarketHintActivity.pointValue);
+                this.settingMarketHintActivity.deviateMarketPointValue = Integer.parseInt(inputTextView.getValue());
+                SettingStore.saveInt("deviateMarketPointValue", this.settingMarketHintActivity.deviateMarketPointValue);
                 CloudManager.setRemindFlag(2, true);
             } catch (Exception e) {
                 AppLogger.logException("保存偏离市价点位数报错", e, false);

@@ -55,13 +55,13 @@ class DrawLineColorPickListener implements View.OnClickListener {
             }
         }
         // The buttons, the line and the stored color are refreshed even when the same color is
-        // picked again. colorChanged and onLineColorChanged fire only on a real change.
+        // picked again. colorChanged and saveLineColor fire only on a real change.
         activity.updateColorButtons(previousColor);
         activity.applyLineColor(activity.currentLine, activity.currentLabel, activity.selectedColorValue);
         activity.lineColors[activity.selectedIndex] = activity.selectedColorValue;
         if(previousColor != activity.selectedColorValue) {
             activity.colorChanged = true;
-            activity.onLineColorChanged(activity.selectedIndex);
+            DrawLineColorSettingActivity.saveLineColor(activity, activity.selectedIndex);
         }
     }
 }

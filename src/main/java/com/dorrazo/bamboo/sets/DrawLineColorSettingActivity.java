@@ -713,49 +713,49 @@ public class DrawLineColorSettingActivity extends BaseActivity {
 		// the line and "#663366cc" (alpha 0x66, about 40%) for the label background.
 		switch (colorValue) {
 		case 1:
-			dashLine.setLineColor(Color.parseColor("#FF"
+			dashLine.setColor(Color.parseColor("#FF"
 					+ Integer.toHexString(themeColors[0])));
 			textView.setBackgroundColor(Color.parseColor("#66"
 					+ Integer.toHexString(themeColors[0])));
 			break;
 		case 2:
-			dashLine.setLineColor(Color.parseColor("#FF"
+			dashLine.setColor(Color.parseColor("#FF"
 					+ Integer.toHexString(themeColors[1])));
 			textView.setBackgroundColor(Color.parseColor("#66"
 					+ Integer.toHexString(themeColors[1])));
 			break;
 		case 3:
-			dashLine.setLineColor(Color.parseColor("#FF"
+			dashLine.setColor(Color.parseColor("#FF"
 					+ Integer.toHexString(themeColors[2])));
 			textView.setBackgroundColor(Color.parseColor("#66"
 					+ Integer.toHexString(themeColors[2])));
 			break;
 		case 4:
-			dashLine.setLineColor(Color.parseColor("#FF"
+			dashLine.setColor(Color.parseColor("#FF"
 					+ Integer.toHexString(themeColors[3])));
 			textView.setBackgroundColor(Color.parseColor("#66"
 					+ Integer.toHexString(themeColors[3])));
 			break;
 		case 5:
-			dashLine.setLineColor(Color.parseColor("#FF"
+			dashLine.setColor(Color.parseColor("#FF"
 					+ Integer.toHexString(themeColors[4])));
 			textView.setBackgroundColor(Color.parseColor("#66"
 					+ Integer.toHexString(themeColors[4])));
 			break;
 		case 6:
-			dashLine.setLineColor(Color.parseColor("#FF"
+			dashLine.setColor(Color.parseColor("#FF"
 					+ Integer.toHexString(themeColors[5])));
 			textView.setBackgroundColor(Color.parseColor("#66"
 					+ Integer.toHexString(themeColors[5])));
 			break;
 		case 7:
-			dashLine.setLineColor(Color.parseColor("#FF"
+			dashLine.setColor(Color.parseColor("#FF"
 					+ Integer.toHexString(themeColors[6])));
 			textView.setBackgroundColor(Color.parseColor("#66"
 					+ Integer.toHexString(themeColors[6])));
 			break;
 		case 8:
-			dashLine.setLineColor(Color.parseColor("#FF"
+			dashLine.setColor(Color.parseColor("#FF"
 					+ Integer.toHexString(themeColors[7])));
 			textView.setBackgroundColor(Color.parseColor("#66"
 					+ Integer.toHexString(themeColors[7])));

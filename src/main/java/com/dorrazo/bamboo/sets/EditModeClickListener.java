@@ -30,7 +30,8 @@ class EditModeClickListener implements View.OnClickListener {
             }
             activity.adapter.clearAllCheckedItems();
         } else {
-            activity.enterEditMode();
+            activity.selectMode = true;
+            activity.changeSelectDeleteButtonStatus();
             AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), activity.logTag, "_SB", "Command|"), activity.logTag, "_SB");
         }
     }

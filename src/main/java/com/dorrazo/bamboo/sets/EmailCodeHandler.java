@@ -27,14 +27,14 @@ class EmailCodeHandler extends Handler
             // and leaves 59. After 0 is shown the value is -1, and the next tick re-enables the
             // button and stops the timer.
             case 1:
-                if (activity.countdownSeconds < 0)
+                if (activity.countTimer < 0)
                 {
                     activity.setButtonEnabled(true);
                     activity.stopTimerTask();
                 }
                 else
                 {
-                    activity.verificationCodeButton.setText((new StringBuilder(String.valueOf(activity.countdownSeconds--))).append("\u79d2").toString());
+                    activity.verificationCodeButton.setText((new StringBuilder(String.valueOf(activity.countTimer--))).append("\u79d2").toString());
                 }
                 break;
 
@@ -58,7 +58,7 @@ class EmailCodeHandler extends Handler
                     if (json.getBoolean("Status"))
                     {
                         activity.startCountdown();
-                        activity.onCodeSent();
+                        activity.requestCodeInputFocus();
                     }
                     activity.showToast(json.getString("Message"));
                 }

@@ -15,9 +15,9 @@ class EmailPushBackClickListener implements View.OnClickListener
     {
         // While the email is being changed, back returns to the previous layout instead of closing
         // the screen.
-        if (activity.isChangingEmail)
+        if (activity.isReviseEmail)
         {
-            activity.switchLayout(false);
+            activity.switchStatus(false);
         }
         else
         {

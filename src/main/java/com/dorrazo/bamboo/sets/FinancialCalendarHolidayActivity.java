@@ -48,12 +48,12 @@ public class FinancialCalendarHolidayActivity extends BaseActivity {
 		// This is 10dp in whole pixels, truncated. For example, density 3.0 gives 30 and density
 		// 1.5 gives 15. The same value is passed in all four slots.
 		int width = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
-		leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, width, width, width, width, new BackClickListener(this));
+		leftButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, width, width, width, width, new BackClickListener(this));
 		// The button is first set up with the default-theme icon and colour, then switched when
 		// another theme is active.
 		if (!AppConfig.isDefaultTheme()) {
-			leftButton.setIcon(R.drawable.ic_back_light);
-			leftButton.setColor(R.color.color_orange_fc7f4d);
+			leftButton.updateIcon(R.drawable.ic_back_light);
+			leftButton.setColorRes(R.color.color_orange_fc7f4d);
 		}
 
 		settingListView = (ColorListView) findViewById(R.id.settingList);
@@ -117,18 +117,18 @@ public class FinancialCalendarHolidayActivity extends BaseActivity {
 		super.onResume();
 		// Marks this screen as the trading service's current activity each time it returns to the
 		// foreground.
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		((SettingListAdapter) settingListView.getAdapter()).notifyDataSetChanged();
 		try {
 			// The icon and colour are re-applied only after a theme switch. The flag is cleared on
 			// both success and failure, so this runs once per switch.
 			if (isThemeChanging) {
 				if (!AppConfig.isDefaultTheme()) {
-					leftButton.setIcon(R.drawable.ic_back_light);
-					leftButton.setColor(R.color.color_orange_fc7f4d);
+					leftButton.updateIcon(R.drawable.ic_back_light);
+					leftButton.setColorRes(R.color.color_orange_fc7f4d);
 				} else {
-					leftButton.setIcon(R.drawable.ic_back);
-					leftButton.setColor(R.color.color_orange);
+					leftButton.updateIcon(R.drawable.ic_back);
+					leftButton.setColorRes(R.color.color_orange);
 				}
 			}
 			isThemeChanging = false;

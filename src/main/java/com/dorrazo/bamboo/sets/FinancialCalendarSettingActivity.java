@@ -50,8 +50,8 @@ public class FinancialCalendarSettingActivity extends BaseActivity {
 		leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, width, width, width, width, new BackClickListener2(this));
 		// Set up with default-theme resources first, then swapped for non-default themes.
 		if (!AppConfig.isDefaultTheme()) {
-			leftButton.setIcon(R.drawable.ic_back_light);
-			leftButton.setColor(R.color.color_orange_fc7f4d);
+			leftButton.updateIcon(R.drawable.ic_back_light);
+			leftButton.setColorRes(R.color.color_orange_fc7f4d);
 		}
 
 		settingListView = (ColorListView) findViewById(R.id.settingList);
@@ -117,11 +117,11 @@ public class FinancialCalendarSettingActivity extends BaseActivity {
 			// so this happens once per switch.
 			if (isThemeChanging) {
 				if (!AppConfig.isDefaultTheme()) {
-					leftButton.setIcon(R.drawable.ic_back_light);
-					leftButton.setColor(R.color.color_orange_fc7f4d);
+					leftButton.updateIcon(R.drawable.ic_back_light);
+					leftButton.setColorRes(R.color.color_orange_fc7f4d);
 				} else {
-					leftButton.setIcon(R.drawable.ic_back);
-					leftButton.setColor(R.color.color_orange);
+					leftButton.updateIcon(R.drawable.ic_back);
+					leftButton.setColorRes(R.color.color_orange);
 				}
 			}
 			isThemeChanging = false;

@@ -10,7 +10,7 @@ import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
 import app.draw.util.common.AppUtils;
 
 /**
- * Handles a tap on the fingerprint login row. Nothing changes when checkFingerprintSupport returns
+ * Handles a tap on the fingerprint login row. Nothing changes when checkFingerprintAvailable returns
  * false.
  */
 class FingerprintToggleClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class FingerprintToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         host.onSettingChanged("fingerprintLoginTurn");
-        if (((ConfigSettingActivity) host.context).checkFingerprintSupport(true, false)) {
+        if (((ConfigSettingActivity) host.context).checkFingerprintAvailable(true, false)) {
             ToggleButtonDepth toggle = (ToggleButtonDepth) view.findViewById(R.id.toggle);
             // The switch flips in place only once the disclaimer flag is stored. Custom click mode
             // is cleared first.

@@ -54,7 +54,7 @@ class HideRangeSwitchListener extends ActionCallback {
                         }
                     }
                 }
-                ConfigSetHideVarietyActivity.saveHideSettings(activity);
+                activity.saveHideSettings();
             }
         }
     }

@@ -17,6 +17,6 @@ class HideVarietyCallback implements PanelHost.FinishCallback {
      */
     @Override
     public void onCallback() {
-        activity.adapter.addHideVariety(ContractCache.hideVarieties.get(0));
+        activity.adapter.addItem(ContractCache.hideVarieties.get(0));
     }
 }

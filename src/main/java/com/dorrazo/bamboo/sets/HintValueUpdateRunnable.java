@@ -21,7 +21,7 @@ class HintValueUpdateRunnable implements Runnable {
 	public void run() {
 		TextView view = owner.activity.percentText;
 		// Shows the value followed by a percent sign. For example, hintValue 5 shows "5%".
-		StringHelper.setTextWithIntString(new StringBuilder(), owner.activity.hintValue, "%",
+		StringHelper.setTextWithIntString(new StringBuilder(), owner.activity.deviateMarketHintValue, "%",
 				view);
 		owner.activity.hintToggle.invalidate();
 	}

@@ -46,8 +46,8 @@ class HsiMarketReplaceSelectListener implements PanelHost.CurrencyListener {
 
         // selected also indexes hsiReplaceNames, so it must be a valid index there.
         activity.hsiInput.setText(activity.hsiReplaceNames[selected]);
-        activity.hsiInput.setTextColor(activity.secondaryTextColor);
-        activity.hsiText.setTextColor(activity.primaryTextColor);
+        activity.hsiInput.setTextColor(activity.SECOND_TEXT_COLOR);
+        activity.hsiText.setTextColor(activity.PRIMARY_TEXT_COLOR);
 
         activity.closeInputPopup();
     }

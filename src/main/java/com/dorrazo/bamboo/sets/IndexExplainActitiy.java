@@ -46,11 +46,11 @@ public class IndexExplainActitiy extends BaseActivity {
         ((TextView) findViewById(R.id.act_title)).setText(title);
         this.backButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         int space = (int) (10.0f * DeviceInfo2.displayMetrics.density);
-        this.backButton.setup(true, (int) R.drawable.ic_back, (int) R.color.color_orange, space, space, space, space, new IndexExplainBackListener(this));
+        this.backButton.setupIcon(true, (int) R.drawable.ic_back, (int) R.color.color_orange, space, space, space, space, new IndexExplainBackListener(this));
         // Any theme other than 1 uses the light back icon and its orange shade.
         if (ThemePrefs.getInt("theme", 1) != 1) {
-            this.backButton.setIconResource((int) R.drawable.ic_back_light);
-            this.backButton.setColorResource((int) R.color.color_orange_fc7f4d);
+            this.backButton.updateIcon((int) R.drawable.ic_back_light);
+            this.backButton.setColorRes((int) R.color.color_orange_fc7f4d);
         }
         this.explainView = (TextView) findViewById(R.id.explain);
         try {
@@ -104,12 +104,12 @@ public class IndexExplainActitiy extends BaseActivity {
         // theme-1 rule as onCreate.
         if (isThemeChanging) {
             if (ThemePrefs.getInt("theme", 1) != 1) {
-                this.backButton.setIconResource((int) R.drawable.ic_back_light);
-                this.backButton.setColorResource((int) R.color.color_orange_fc7f4d);
+                this.backButton.updateIcon((int) R.drawable.ic_back_light);
+                this.backButton.setColorRes((int) R.color.color_orange_fc7f4d);
                 return;
             }
-            this.backButton.setIconResource((int) R.drawable.ic_back);
-            this.backButton.setColorResource(R.color.color_orange);
+            this.backButton.updateIcon((int) R.drawable.ic_back);
+            this.backButton.setColorRes(R.color.color_orange);
         }
     }
 }

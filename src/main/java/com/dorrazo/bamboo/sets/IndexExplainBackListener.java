@@ -17,7 +17,7 @@ class IndexExplainBackListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LogTextUtils.appendAndLog(LogTextUtils.appendAndLogDebug(new StringBuilder(), activity.logTag, "_SB", "Command|"), activity.logTag, "_SB");
+        LogTextUtils.appendAndLog(LogTextUtils.appendAndLogDebug(new StringBuilder(), activity.tag, "_SB", "Command|"), activity.tag, "_SB");
         activity.finishImpl();
         activity.animationActivityGoBack();
     }

@@ -46,8 +46,8 @@ class InsideMarketReplaceSelectListener implements PanelHost.CurrencyListener {
 
         // selected also indexes insideReplaceNames, so it must be a valid index there.
         activity.insideInput.setText(activity.insideReplaceNames[selected]);
-        activity.insideInput.setTextColor(activity.secondaryTextColor);
-        activity.insideText.setTextColor(activity.primaryTextColor);
+        activity.insideInput.setTextColor(activity.SECOND_TEXT_COLOR);
+        activity.insideText.setTextColor(activity.PRIMARY_TEXT_COLOR);
 
         activity.closeInputPopup();
     }

@@ -26,14 +26,10 @@ class MaBiaoUpdateListener implements MabiaoManager.MabiaoListener {
 
     @Override
     public void receiveMaBiaoFinished(String dateTime) {
-        // The received flag is set for every update. The dialog and message appear only after a
-        // manual update.
-        activity.maBiaoReceived = true;
-        if (activity.manualUpdating) {//如果当前是手动更新后期码表状态，就关闭更新提示框，并给用户进行手动更新的成功提示
-            activity.cancelProgressDialog();
-            TradeUtils.showMinMessage(0, MyApplication.getAppContext(), activity.getString(R.string.update_mabiao_manual_done),
-                    2 * 1000, 0);
-        }
+        // 只在手动更新码表时注册，关闭更新提示框，并给用户进行手动更新的成功提示
+        activity.cancelProgressDialog();
+        TradeUtils.showMinMessage(0, MyApplication.getAppContext(), activity.getString(R.string.update_mabiao_manual_done),
+                2 * 1000, 0);
         // Unregisters so that later code table arrivals no longer reach this activity.
         MabiaoManager.getInstance().removeListener(this);
         AppLogger.enqueueLog("App", "Setting", "手动更新码表后期货码表返回");

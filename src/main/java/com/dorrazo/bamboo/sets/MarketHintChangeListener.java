@@ -26,8 +26,8 @@ class MarketHintChangeListener extends ActionCallback {
             AppUtils.putBoolean("deviateMarketHint", false);
         }
         // hintEnabled is updated before it is passed to applyHintTheme.
-        activity.hintEnabled = isActivated;
-        activity.applyHintTheme(activity.hintEnabled);
+        activity.deviateMarketHint = isActivated;
+        activity.applyHintTheme(activity.deviateMarketHint);
         // Raises remind flag 2 on every change, in either direction.
         CloudManager.setRemindFlag(2, true);
     }

@@ -16,6 +16,6 @@ class MarketHintClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		SettingMarketHintActivity.access$23300(activity, activity.pointInput, 1, view, null);
+		activity.showInputPopup(activity.pointInput, 1, view, null);
 	}
 }

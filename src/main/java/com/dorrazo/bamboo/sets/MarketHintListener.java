@@ -32,8 +32,8 @@ class MarketHintListener extends ActionCallback {
 			activity.pointInput.setEnabled(false);
 			ConfigPrefs.saveBooleanPref("deviateMarketPoint", false);
 		}
-		activity.pointEnabled = result;
-		activity.applyPointTheme(activity.pointEnabled);
+		activity.deviateMarketPoint = result;
+		activity.applyPointTheme(activity.deviateMarketPoint);
 		// Remind flag 2 is set whichever button was chosen.
 		CloudManager.setRemindFlag(2, true);
 	}

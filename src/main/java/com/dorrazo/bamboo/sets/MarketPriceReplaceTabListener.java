@@ -30,15 +30,15 @@ class MarketPriceReplaceTabListener extends PanelHost.DismissCallback  {
                 // initViews runs first, so the colors set after it are the ones that remain.
                 activity.initViews();
 
-                activity.hsiText.setTextColor(activity.primaryTextColor);
-                activity.hsiInput.setTextColor(activity.secondaryTextColor);
+                activity.hsiText.setTextColor(activity.PRIMARY_TEXT_COLOR);
+                activity.hsiInput.setTextColor(activity.SECOND_TEXT_COLOR);
 
             } else if (attachedView == activity.insideInput) {
 
                 activity.initViews();
 
-                activity.insideText.setTextColor(activity.primaryTextColor);
-                activity.insideInput.setTextColor(activity.secondaryTextColor);
+                activity.insideText.setTextColor(activity.PRIMARY_TEXT_COLOR);
+                activity.insideInput.setTextColor(activity.SECOND_TEXT_COLOR);
             }
         }
     }

@@ -27,12 +27,12 @@ class MarketReplaceItemClickListener implements AdapterView.OnItemClickListener 
             this.activity.initViews();
             // The tapped row's input and label get the accent color; the other row's revert to the
             // secondary and primary text colors.
-            this.activity.hsiInput.setTextColor(this.activity.accentColor);
-            this.activity.hsiText.setTextColor(this.activity.accentColor);
-            this.activity.insideInput.setTextColor(this.activity.secondaryTextColor);
-            this.activity.insideText.setTextColor(this.activity.primaryTextColor);
+            this.activity.hsiInput.setTextColor(this.activity.ACCENT_COLOR);
+            this.activity.hsiText.setTextColor(this.activity.ACCENT_COLOR);
+            this.activity.insideInput.setTextColor(this.activity.SECOND_TEXT_COLOR);
+            this.activity.insideText.setTextColor(this.activity.PRIMARY_TEXT_COLOR);
             ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity2 = this.activity;
-            configSetMarketPriceReplaceActivity2.showMarketReplacePicker(6, configSetMarketPriceReplaceActivity2.hsiInput, null, this.activity.hsiReplaceBundle, this.activity.hsiSelectCallback);
+            ConfigSetMarketPriceReplaceActivity.showInputPopup(configSetMarketPriceReplaceActivity2, 6, configSetMarketPriceReplaceActivity2.hsiInput, null, this.activity.hsiReplaceBundle, this.activity.hsiSelectCallback);
         } else if (((String) hashMap.get("nameId")).equals("insideMarketReplace")) {
             // Only the inside row goes through the adapter's own click handling before its picker
             // opens.
@@ -40,12 +40,12 @@ class MarketReplaceItemClickListener implements AdapterView.OnItemClickListener 
             ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity3 = this.activity;
             configSetMarketPriceReplaceActivity3.insideInput = settingAdapter.getInputView(0, configSetMarketPriceReplaceActivity3.settingList);
             this.activity.initViews();
-            this.activity.insideInput.setTextColor(this.activity.accentColor);
-            this.activity.insideText.setTextColor(this.activity.accentColor);
-            this.activity.hsiInput.setTextColor(this.activity.secondaryTextColor);
-            this.activity.hsiText.setTextColor(this.activity.primaryTextColor);
+            this.activity.insideInput.setTextColor(this.activity.ACCENT_COLOR);
+            this.activity.insideText.setTextColor(this.activity.ACCENT_COLOR);
+            this.activity.hsiInput.setTextColor(this.activity.SECOND_TEXT_COLOR);
+            this.activity.hsiText.setTextColor(this.activity.PRIMARY_TEXT_COLOR);
             ConfigSetMarketPriceReplaceActivity configSetMarketPriceReplaceActivity4 = this.activity;
-            configSetMarketPriceReplaceActivity4.showMarketReplacePicker(6, configSetMarketPriceReplaceActivity4.insideInput, null, this.activity.insideReplaceBundle, this.activity.insideSelectCallback);
+            ConfigSetMarketPriceReplaceActivity.showInputPopup(configSetMarketPriceReplaceActivity4, 6, configSetMarketPriceReplaceActivity4.insideInput, null, this.activity.insideReplaceBundle, this.activity.insideSelectCallback);
         }
     }
 }

@@ -141,7 +141,7 @@ public class OptionQuoteListTitleSettingActivity extends BaseActivity {
                 this.titleItems.clear();
                 this.adapter.clear();
                 initData();
-                this.adapter.addAll(this.titleItems);
+                this.adapter.setmItems(this.titleItems);
                 this.adapter.notifyDataSetChanged();
                 this.dataChanged = true;
             } catch (Exception e) {

@@ -382,7 +382,7 @@ public class PFDefaultPointActivity extends BaseActivity {
 	 * 弹出输入框；若输入框会遮住所点击的条目，则上移列表
 	 */
 	static void showInputPopup(PFDefaultPointActivity activity, View anchor, int inputType, View valueView,
-			PanelHost.InputCallback callback) {
+			PanelHost.OnContractSelectListener callback) {
 		if (activity.inputPopup == null) {
 			View popupView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);
 			activity.inputPopup = new PanelHost(null, activity, popupView,
@@ -393,7 +393,7 @@ public class PFDefaultPointActivity extends BaseActivity {
 			activity.inputPopup.setFocusable(true);
 		}
 		PanelHost popup = activity.inputPopup;
-		popup.setOnDismissListener(new PFDefaultPointDismissListener(activity, popup));
+		popup.setOnDismissListener(new PFDefaultPointInputHandler(activity, popup));
 		activity.inputPopup.showInput(inputType, anchor, 80, valueView, activity.newBundle(valueView), callback, null, 0,
 				-100000, null, null);
 		// Measured with -2 on both axes so its height is known before it is laid out.

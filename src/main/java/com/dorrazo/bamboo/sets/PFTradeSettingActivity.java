@@ -117,7 +117,7 @@ public class PFTradeSettingActivity extends BaseActivity {
 	 * 弹出输入框并刷新设置列表
 	 */
 	static void showInputPopup(PFTradeSettingActivity activity, int inputType, View valueView,
-			PanelHost.InputCallback callback, Bundle bundle, PanelHost.CurrencyListener listener) {
+			PanelHost.OnContractSelectListener callback, Bundle bundle, PanelHost.CurrencyListener listener) {
 		// The popup and its dismiss listener are created once and kept until onDestroy.
 		if (activity.inputPopup == null) {
 			View popupView = activity.getLayoutInflater().inflate(R.layout.layout_input, null);

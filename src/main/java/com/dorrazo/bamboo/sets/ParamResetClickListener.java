@@ -22,7 +22,7 @@ class ParamResetClickListener implements View.OnClickListener {
 		}
 		
 		// Defaults are written first, then validated and saved.
-		ConfigIndexParamActitiy.resetParamToDefault(activity, activity.selectedIndex);
+		ConfigIndexParamActitiy.resetDefaultParams(activity, activity.selectedIndex);
 		activity.validateAndSaveParams();
 	}
 }

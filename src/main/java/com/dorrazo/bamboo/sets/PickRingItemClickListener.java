@@ -23,8 +23,8 @@ class PickRingItemClickListener implements AdapterView.OnItemClickListener {
         // Rows at ringStartIndex and ringEndIndex are ignored, and so is every tap while
         // ringToggleButton is unchecked.
         if (position != this.pickRingActivity.ringStartIndex && position != this.pickRingActivity.ringEndIndex && this.pickRingActivity.ringToggleButton.isChecked()) {
-            PickSystemRingActivity.selectRing(this.pickRingActivity, position);
-            this.pickRingActivity.adapter.selectItem(position);
+            this.pickRingActivity.selectRing(position);
+            this.pickRingActivity.adapter.setSelectedPosition(position);
             try {
                 // Rows strictly between the two indices are asset files, read from ringUris at
                 // position - 1.

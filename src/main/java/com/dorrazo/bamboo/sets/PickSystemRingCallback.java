@@ -26,7 +26,7 @@ class PickSystemRingCallback extends ActionCallback {
 
 	@Override
 	public void onBoolResult(boolean result, String tag, String switchName) {
-		activity.adapter.setRingEnabled(result);
+		activity.adapter.setHighlightMode(result);
 		// Turning ringing off stops both players and returns RESULT_OK with the closed name and an
 		// empty Voice_Uri.
 		if (result == false) {
@@ -41,7 +41,7 @@ class PickSystemRingCallback extends ActionCallback {
 			int index = activity.adapter.getSelectedPosition();
 			// Scrolls the selected ring into view, 350 px below the top of the list.
 			listView.setSelectionFromTop(index, 350);
-			PickSystemRingActivity.updateSelectedRing(activity, index);
+			activity.selectRing(index);
 		}
 	}
 

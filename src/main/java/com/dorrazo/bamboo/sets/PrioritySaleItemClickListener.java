@@ -10,13 +10,13 @@ class PrioritySaleItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Taps at or past saleItems.size() are ignored.
-        if(position < activity.saleItems.size()) {
-            activity.adapter.toggleItem(position);
-            activity.checkedStates[position] = !activity.checkedStates[position];
-            // The adapter and checkedStates are flipped separately; the saved value is read from
+        // Taps at or past entries.size() are ignored.
+        if(position < activity.entries.size()) {
+            activity.adapter.toggle(position);
+            activity.checked[position] = !activity.checked[position];
+            // The adapter and checked are flipped separately; the saved value is read from
             // the adapter.
-            activity.saveChecked(position, activity.adapter.isItemChecked(position));
+            activity.saveChecked(position, activity.adapter.isChecked(position));
         }
     }
 }

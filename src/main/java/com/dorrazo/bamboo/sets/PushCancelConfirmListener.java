@@ -25,9 +25,9 @@ class PushCancelConfirmListener implements DialogButtonListener{
 	public void onButtonClick(View action, View content, int status, Dialog dialog) {
 
 		// 1.发送指令到服务器注销推送功能
-		owner.activity.savePushState("0", true);// 保存新的状态
+		owner.activity.updateStatusView("0", true);// 保存新的状态
 		// 关闭推送的时候置是否对新栏是否阅读
-		PushConfig.putString(
+		PushConfig.saveString(
 				"key_detection_new", "0");
 		// Resetting is_read_statement makes the risk notice show again the next time push is
 		// opened while a manufacturer is set.
@@ -35,7 +35,7 @@ class PushCancelConfirmListener implements DialogButtonListener{
 		AppUtils.putString("is_push",
 				"closed");
 		//清除token注册时间
-		PushConfig.putString("key_token_time_string", "");
+		PushConfig.saveString("key_token_time_string", "");
 		
 		// Local push state is cleared in every case. The request to BambooTradingService is sent
 		// only when TraderManager.isReconnecting is true.

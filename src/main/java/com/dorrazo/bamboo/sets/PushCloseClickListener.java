@@ -21,9 +21,9 @@ class PushCloseClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // While push is unavailable, the click only shows a notice and no setting changes.
-        if (!PushConfig.isEnabled(1))
+        if (!PushConfig.isDetectionEnabled(1))
         {
-            activity.showPushUnavailable();
+            activity.updateStatusView("-2", false);
             return;
         }
         else
@@ -39,11 +39,11 @@ class PushCloseClickListener implements View.OnClickListener
             else
             {
                 // Without the bit, push is closed at once and the push-related prefs are reset.
-                activity.updatePushStatus("0", true);
-                PushConfig.putString("key_detection_new", "0");
+                activity.updateStatusView("0", true);
+                PushConfig.saveString("key_detection_new", "0");
                 AppPrefs.setBooleanPref("is_read_statement", false);
                 AppPrefs.setStringPref("is_push", "closed");
-                PushConfig.putString("key_token_time_string", "");
+                PushConfig.saveString("key_token_time_string", "");
             }
         }
     }

@@ -16,6 +16,6 @@ class PushSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Everything is handled by the activity.
-        activity.openPushSetting();
+        SettingCloudInforPushActivity.startDetection(activity);
     }
 }

@@ -33,32 +33,31 @@ class QuoteListItemClickListener implements AdapterView.OnItemClickListener {
 		int number;
 		// The checked count is taken before toggling. The moves below rely on it describing the
 		// checked block at rows 0..number-1.
-		if (activity.upDownAdapter.getCheckedItems() == null)
+		if (activity.indexAdapter.getCheckedItems() == null)
 			number = 0;
 		else
-			number = activity.upDownAdapter.getCheckedItems().size();
-		activity.upDownDisplayMaps=(ArrayList<HashMap<String, Object>>) activity.upDownAdapter.getmItems();
-		HashMap<String, Object> maps = activity.upDownDisplayMaps.get(position);
-		activity.upDownAdapter.ChangeCheckStatus(position);// 点击改变每行的选中的状态
+			number = activity.indexAdapter.getCheckedItems().size();
+		HashMap<String, String> maps = activity.indexDisplay.get(position);
+		activity.indexAdapter.ChangeCheckStatus(position);// 点击改变每行的选中的状态
 		// Unchecking a checked row moves it to the end of the checked block. For example, with 3
 		// checked, row 0 goes to index 2. Checking a row inserts it at index number, just after
 		// the checked block.
 		if (position < number) {
 			// 由于排序大于number的都是未选行情字段（仅排序，未重新赋值，下次进来需要重新得到number.index）
 			// 从数据模型中移到最后一个选中字段的位，就是需要移动到的位置（大于number的部分，无需排序）
-			activity.upDownDisplayMaps.remove(position);
-			activity.upDownDisplayMaps.add(number - 1 >= 0 ? number - 1 : 0, maps);
+			activity.indexDisplay.remove(position);
+			activity.indexDisplay.add(number - 1 >= 0 ? number - 1 : 0, maps);
 		} else {
 			
-			activity.upDownDisplayMaps.remove(position);
-			activity.upDownDisplayMaps.add(number, maps);
+			activity.indexDisplay.remove(position);
+			activity.indexDisplay.add(number, maps);
 			
 		}
 
-		activity.upDownAdapter.setmItems(activity.upDownDisplayMaps);
+		activity.indexAdapter.setmItems(activity.indexDisplay);
 
-		activity.upDownAdapter.notifyDataSetChanged();// 仅刷新UI
-		activity.saveSelection(0);
+		activity.indexAdapter.notifyDataSetChanged();// 仅刷新UI
+		activity.saveColumnSettings(0);
 	
 	}
 }

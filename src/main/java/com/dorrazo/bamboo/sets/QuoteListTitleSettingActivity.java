@@ -291,13 +291,13 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 		// Converts 10 density-independent pixels to pixels for each side. For example, density 3.0
 		// gives 30 px.
 		int padding_standard = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
-		titleLeftButton.setupButton(true, R.drawable.ic_back, R.color.color_orange, padding_standard, padding_standard, padding_standard, padding_standard,
-		        new QuoteListTitleBackListener(this));
+		titleLeftButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding_standard, padding_standard, padding_standard, padding_standard,
+		        new QuoteTitleBackListener(this));
 
 		// Any theme other than 1 uses the light back icon and the alternate orange.
 		if (ThemePrefs.getInt("theme", 1) != 1) {
-			titleLeftButton.setIconResource(R.drawable.ic_back_light);
-			titleLeftButton.setColorResource(R.color.color_orange_fc7f4d);
+			titleLeftButton.updateIcon(R.drawable.ic_back_light);
+			titleLeftButton.setColorRes(R.color.color_orange_fc7f4d);
 		}
 
 		indexTextView = (TextView) findViewById(R.id.text_btn_updwon);
@@ -341,11 +341,11 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 		try {
 			if (isThemeChanging) {
 				if (ThemePrefs.getInt("theme", 1) != 1) {
-					titleLeftButton.setIconResource(R.drawable.ic_back_light);
-					titleLeftButton.setColorResource(R.color.color_orange_fc7f4d);
+					titleLeftButton.updateIcon(R.drawable.ic_back_light);
+					titleLeftButton.setColorRes(R.color.color_orange_fc7f4d);
 				} else {
-					titleLeftButton.setIconResource(R.drawable.ic_back);
-					titleLeftButton.setColorResource(R.color.color_orange);
+					titleLeftButton.updateIcon(R.drawable.ic_back);
+					titleLeftButton.setColorRes(R.color.color_orange);
 				}
 			}
 			// The flag is cleared on both the normal path and the exception path, so a failed
@@ -358,7 +358,7 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 	}
 
 	/** 顶部块选择隐藏事件监听器 */
-	private AdapterView.OnItemClickListener itemClickListener = new IndexShapeItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new QuoteListItemClickListener(this);
 
 	/** 保存顶部或底部块的勾选结果 */
 	public void saveColumnSettings(int codeType) {
@@ -489,5 +489,5 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 	}
 
 	/** 底部块选择隐藏事件监听器 */
-	private AdapterView.OnItemClickListener timeShapeItemClickListener = new ColumeShapeItemClickListener(this);
+	private AdapterView.OnItemClickListener timeShapeItemClickListener = new QuoteSecondListItemClickListener(this);
 }

@@ -31,24 +31,23 @@ class QuoteSecondListItemClickListener implements AdapterView.OnItemClickListene
 		}
 		//被点击的行其对应的HashMap
 		int number;
-		if (activity.columeAdapter.getCheckedItems() == null)
+		if (activity.timeShapAdapter.getCheckedItems() == null)
 			number = 0;
 		else
-			number = activity.columeAdapter.getCheckedItems().size();
-		activity.columeDisplayMaps=(ArrayList<HashMap<String, Object>>) activity.columeAdapter.getmItems();
-		HashMap<String, Object> maps = activity.columeDisplayMaps.get(position);
-		activity.columeAdapter.ChangeCheckStatus(position);// 点击改变每行的选中的状态
+			number = activity.timeShapAdapter.getCheckedItems().size();
+		HashMap<String, String> maps = activity.timeShapeDisplay.get(position);
+		activity.timeShapAdapter.ChangeCheckStatus(position);// 点击改变每行的选中的状态
 		if (position < number) {
 			// 由于排序大于number的都是未选行情字段（仅排序，未重新赋值，下次进来需要重新得到number.index）
 			// 从数据模型中移到最后一个选中字段的位，就是需要移动到的位置（大于number的部分，无需排序）
-			activity.columeDisplayMaps.remove(position);
-			activity.columeDisplayMaps.add(number - 1 >= 0 ? number - 1 : 0, maps);
+			activity.timeShapeDisplay.remove(position);
+			activity.timeShapeDisplay.add(number - 1 >= 0 ? number - 1 : 0, maps);
 		} else {
-			activity.columeDisplayMaps.remove(position);
-			activity.columeDisplayMaps.add(number, maps);
+			activity.timeShapeDisplay.remove(position);
+			activity.timeShapeDisplay.add(number, maps);
 		}
-		activity.columeAdapter.setmItems(activity.columeDisplayMaps);
-		activity.columeAdapter.notifyDataSetChanged();// 仅刷新UI
-		activity.saveSelection(1);
+		activity.timeShapAdapter.setmItems(activity.timeShapeDisplay);
+		activity.timeShapAdapter.notifyDataSetChanged();// 仅刷新UI
+		activity.saveColumnSettings(1);
 	}
 }

@@ -13,7 +13,7 @@ class ScrollToLastItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.smoothScrollToPositionFromTop(activity.adapter.getCount() - 1, 0, 500);
+        activity.gridView.smoothScrollToPositionFromTop(activity.cycleAdapter.getCount() - 1, 0, 500);
     }
 
 }

@@ -407,7 +407,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
      * 显示添加自定义周期的输入弹框
      */
     static void showInputPopup(SelectActiveCycleActivity activity, View anchor, int inputType, View target,
-            PanelHost.InputCallback inputCallback) {
+            PanelHost.OnContractSelectListener inputCallback) {
         // Built once and reused. The dismiss listener and the add-custom callback are attached
         // only at creation.
         if (activity.inputPopup == null) {
@@ -418,11 +418,11 @@ public class SelectActiveCycleActivity extends BaseActivity {
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             PanelHost popup = activity.inputPopup;
-            popup.setOnDismissListener(new InputDismissListener(activity, popup));
+            popup.setOnDismissListener(new CycleInputCallback(activity, popup));
             activity.addCustomLayout = (AddCustomCycleLayout) activity.inputPopup.getInputLayout();
-            activity.addCustomLayout.setCallback(new AddCustomCycleCallback(activity));
+            activity.addCustomLayout.setAddListener(new AddCycleCallback(activity));
         }
-        activity.inputPopup.show(inputType, anchor, 80, target, null, inputCallback, null, 0, -100000, null, null);
+        activity.inputPopup.showInput(inputType, anchor, 80, target, null, inputCallback, null, 0, -100000, null, null);
         // Margins are adjusted 250 ms after showing, once the popup has been laid out.
         activity.handler.postDelayed(activity.marginUpdater, 250L);
     }
@@ -547,7 +547,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
                 holder.deleteButton.setVisibility(View.GONE);
             }
             // 设置自定义周期的点击事件
-            holder.deleteButton.setOnClickListener(new SelectActiveCycleDeleteClickListener(this, position));
+            holder.deleteButton.setOnClickListener(new DeleteCycleClickListener(this, position));
 
             if (position == addIndex) {
                 holder.addButton.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
     }
 
     interface SelectionCallback {
-
+        void onCycleDeleted(int cyclePeriod, String cycleKey);
     }
 
 }

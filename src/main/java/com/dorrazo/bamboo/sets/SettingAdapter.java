@@ -372,7 +372,7 @@ public class SettingAdapter extends BaseAdapter
                     if (AppUtils.getBoolean("fingerprintLoginKey", false)) {
                         // This row requires the adapter's context to be a ConfigSettingActivity;
                         // any other context makes the cast fail here.
-                        if (((ConfigSettingActivity) context).checkFingerprintSupport(false, false)) {
+                        if (((ConfigSettingActivity) context).checkFingerprintAvailable(false, false)) {
                             holder.toggle.setCustomClickMode(true);
                             holder.toggle.setOnToggleClickListener(new ConfigSettingClickListener(this));
                         } else {
@@ -380,7 +380,7 @@ public class SettingAdapter extends BaseAdapter
                         }
                       }
                      else {
-                    if (!((ConfigSettingActivity) context).checkFingerprintSupport(false, false)) {
+                    if (!((ConfigSettingActivity) context).checkFingerprintAvailable(false, false)) {
                         holder.toggle.setCustomClickMode(true);
                         holder.toggle.setOnToggleClickListener(new FingerprintToggleClickListener(this));
                     } else if (AppUtils.getBoolean("agreeFingerprintDisclaimer", false)) {
@@ -628,7 +628,7 @@ public class SettingAdapter extends BaseAdapter
                     holder.valueView.setText(orderString);
                 } else if (items.get(position).get("nameId").equals("optioncombsplit")) {
                     // Greyed while no FIX session is logged in; the row is still bound normally.
-                    if (!TradeUtils.isFixLoggedIn()) {
+                    if (!TradeUtils.isFixLoginEnabled()) {
                         if (ThemePrefs.getIntValue("theme", 1) == 1) {
                             app.draw.util.common.AppUtils.setTextColorFromActivity(activity, R.color.color_dark_646363, holder.nameView);
                         } else {
@@ -924,9 +924,9 @@ public class SettingAdapter extends BaseAdapter
                     String param = AppUtils.getString("standingContract", "6,33955");
                     int contractType = Integer.valueOf(param.split(",")[0]);
                     int contractIdx = Integer.valueOf(param.split(",")[1]);
-                    LinkedHashMap<String, ContractBean> contracts = MabiaoManager.getContractsOfMarket(contractType + "");
+                    LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket(contractType + "");
                     if (contracts != null) {
-                        ContractBean contractBean = contracts.get(contractIdx + "");
+                        ContractBean contractBean = (ContractBean) contracts.get(contractIdx + "");
                         if (contractBean != null) {
                             String contractName = contractBean.getCName();
                             holder.ellipsis.setVisibility(View.GONE);

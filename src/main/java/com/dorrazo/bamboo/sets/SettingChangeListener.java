@@ -27,7 +27,7 @@ class SettingChangeListener extends ActionCallback {
     }
 
     @Override
-    public void onToggleChanged(boolean isChecked, String setting, String message) {
+    public void onBoolResult(boolean isChecked, String setting, String message) {
         if (setting.equals("takeOrderType")) {
             // Stored inverted: checked saves 0, unchecked saves 1.
             if (isChecked) {
@@ -114,7 +114,7 @@ class SettingChangeListener extends ActionCallback {
     }
 
     @Override
-    public void onValueSelected(int index, String flag, String message) {
+    public void onIntResult(int index, String flag, String message) {
         // The selected index is stored as the value, so the third option stores 2.
         int value = index;
         AppUtils.putInt(flag, value);

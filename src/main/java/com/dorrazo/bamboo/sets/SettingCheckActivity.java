@@ -63,7 +63,7 @@ public class SettingCheckActivity extends BaseActivity {
      * 显示价格类型选择弹窗，仅对四个价格输入框生效
      */
     static void showInputPopup(SettingCheckActivity activity, int inputType, View view,
-            PanelHost.InputValueListener valueListener, Bundle args,
+            PanelHost.OnContractSelectListener valueListener, Bundle args,
             PanelHost.CurrencyListener currencyListener) {
         // The popup is built once and then reused. onResume clears it after a theme change so that
         // it is rebuilt here with the new colors.
@@ -74,7 +74,7 @@ public class SettingCheckActivity extends BaseActivity {
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             PanelHost popup = activity.inputPopup;
-            popup.setOnDismissListener(new InputPopupDismissListener(activity, popup));
+            popup.setOnDismissListener(new CheckTextColorListener(activity, popup));
         }
         // The popup is only shown for the four price fields. A call from any other view still
         // creates the popup but displays nothing.
@@ -224,27 +224,27 @@ public class SettingCheckActivity extends BaseActivity {
     }    /********************
      * 切换标签监听器
      **********************/
-    private CustomTabLayoutCommon.OnTabSelectListener tabSwitchListener = new TabSwitchListener(this);
+    private CustomTabLayoutCommon.OnTabSelectListener tabSwitchListener = new CheckTabChangeListener(this);
 
     /****************************
      * 止损输入框选择器
      **************************/
-    PanelHost.CurrencyListener stopLossInputListener = new StopLossInputListener(this);
+    PanelHost.CurrencyListener stopLossInputListener = new StopLossTypeSelectListener(this);
 
     /****************************
      * 止盈输入框选择器
      **************************/
-    PanelHost.CurrencyListener stopProfitInputListener = new StopProfitInputListener(this);
+    PanelHost.CurrencyListener stopProfitInputListener = new StopProfitTypeSelectListener(this);
 
     /****************************
      * 止损输入框选择器
      **************************/
-    PanelHost.CurrencyListener optionStopLossInputListener = new OptionStopLossInputListener(this);
+    PanelHost.CurrencyListener optionStopLossInputListener = new StopLossOptionTypeSelectListener(this);
 
     /****************************
      * 止盈输入框选择器
      **************************/
-    PanelHost.CurrencyListener optionStopProfitInputListener = new OptionStopProfitInputListener(this);
+    PanelHost.CurrencyListener optionStopProfitInputListener = new StopWinTypeSelector(this);
 
     @Override
     public void onResume() {

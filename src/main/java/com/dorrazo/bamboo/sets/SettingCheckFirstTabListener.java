@@ -25,6 +25,6 @@ class SettingCheckFirstTabListener implements View.OnClickListener {
         activity.stopProfitTip.setTextColor(activity.orangeColor);
         activity.stopProfitText.setTextColor(activity.orangeColor);
         // Passes stopWinArgs, the bundle that StopProfitTypeSelectListener writes.
-        SettingCheckActivity.showPriceInput(activity, 6, activity.stopProfitPrice, null, activity.stopWinArgs, activity.stopProfitInputListener);
+        SettingCheckActivity.showInputPopup(activity, 6, activity.stopProfitPrice, null, activity.stopWinArgs, activity.stopProfitInputListener);
     }
 }

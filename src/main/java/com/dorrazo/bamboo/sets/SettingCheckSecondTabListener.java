@@ -26,6 +26,6 @@ class SettingCheckSecondTabListener implements View.OnClickListener {
         activity.optionStopProfitLabel.setTextColor(activity.textColor);
         // Shares stopLossArgs with StopLossTypeSelectListener, so both work on the same
         // stopLossType key.
-        SettingCheckActivity.showPriceInput(activity, 6, activity.optionStopLossPrice, null, activity.stopLossArgs, activity.optionStopLossInputListener);
+        SettingCheckActivity.showInputPopup(activity, 6, activity.optionStopLossPrice, null, activity.stopLossArgs, activity.optionStopLossInputListener);
     }
 }

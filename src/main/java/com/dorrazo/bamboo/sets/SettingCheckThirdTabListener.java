@@ -25,7 +25,7 @@ class SettingCheckThirdTabListener  implements View.OnClickListener {
         activity.optionStopProfitTip.setTextColor(activity.orangeColor);
         activity.optionStopProfitLabel.setTextColor(activity.orangeColor);
         // Passes stopWinArgs, the same bundle the stop-profit type selectors write.
-        SettingCheckActivity.showPriceInput(activity, 6, activity.optionStopProfitPrice, null, activity.stopWinArgs, activity.optionStopProfitInputListener);
+        SettingCheckActivity.showInputPopup(activity, 6, activity.optionStopProfitPrice, null, activity.stopWinArgs, activity.optionStopProfitInputListener);
 
     }
 

@@ -116,7 +116,7 @@ public class SettingCloudInforPushActivity extends BaseActivity {
             }
             // A new listener of type 1 is attached on each detection.
             activity.progressDialog.setOnDismissListener(activity.new DialogDismissListener(1));
-            activity.progressDialog.setHintText("检测中请稍后(60秒)");
+            activity.progressDialog.setTitleText("检测中请稍后(60秒)");
             activity.progressDialog.show();
             activity.startTimerTask();
         }
@@ -138,14 +138,14 @@ public class SettingCloudInforPushActivity extends BaseActivity {
     // =================================================================================================================
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        TextHelper.appendAndBuild(TextHelper.newBuilder("GoPage|"), tag);
+        TextHelper.appendAndLog(TextHelper.newBuilder("GoPage|"), tag);
         super.onCreate(savedInstanceState);
         // When isRestar() is true, no layout is set and no view fields are assigned.
         if (isRestar()) return;
         setContentView(R.layout.act_cloud_infor_push);
 
         StatusBarTheme.applyStatusBarStyle(this);
-        PushConfig.closeSimpAuto(this);
+        PushConfig.getInstance(this);
         detectionResultText = findViewById(R.id.text_id);
         detectionButton = findViewById(R.id.btn_detection);
         // The trading service uses this activity as its context. onResume sets it again after

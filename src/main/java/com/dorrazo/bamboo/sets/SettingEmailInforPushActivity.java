@@ -157,7 +157,7 @@ public class SettingEmailInforPushActivity extends BaseActivity implements View.
                         R.drawable.dialog_tip,
                         getResources().getString(R.string.cloud_warning_close_still),
                         getResources().getString(R.string.cloud_warning_open_still),
-                        new CloseEmailConfirmListener(this), new CloseEmailCancelListener(this)
+                        new DeleteEmailConfirmListener(this), new KeepOpenDialogListener(this)
                 ).showWithDepth();
                 break;
 
@@ -453,7 +453,7 @@ public class SettingEmailInforPushActivity extends BaseActivity implements View.
     /**
      * 发送验证码后，按钮的变化
      */
-    private void setButtonEnabled(boolean enable) {
+    void setButtonEnabled(boolean enable) {
         // Enabling restores the button label, while disabling leaves the label as it is. The text
         // color depends on theme 1 versus any other value.
         if (enable) {
@@ -504,16 +504,16 @@ public class SettingEmailInforPushActivity extends BaseActivity implements View.
     /**
      * 验证码输入框获取焦点
      */
-    private void requestCodeInputFocus() {
+    void requestCodeInputFocus() {
         verificationCodeEdittext.setFocusable(true);
         verificationCodeEdittext.setFocusableInTouchMode(true);
         verificationCodeEdittext.requestFocus();
         // Posted so the runnable runs after the current message, once the focus change has been
         // applied.
-        verificationCodeEdittext.post(new CodeInputFocusRunnable(this));
+        verificationCodeEdittext.post(new ShowSoftInputRunnable(this));
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         // Shown for 2000 ms.
         TradeUtils.showMinMessage(-1, this, text, 2000, 0);
     }

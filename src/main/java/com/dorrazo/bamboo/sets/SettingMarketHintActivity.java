@@ -259,8 +259,8 @@ public class SettingMarketHintActivity extends BaseActivity  {
 	/**
 	 * 弹出点数输入窗口
 	 */
-	private void showInputPopup(View targetView, int inputType, View anchorView,
-			PanelHost.OnInputListener inputListener) {
+	void showInputPopup(View targetView, int inputType, View anchorView,
+			PanelHost.OnContractSelectListener inputListener) {
 		// The popup is built once and reused. Only its dismiss listener is replaced on each show.
 		if (popupWindow == null) {
 			View contentView = getLayoutInflater().inflate(R.layout.layout_input, null);
@@ -272,7 +272,7 @@ public class SettingMarketHintActivity extends BaseActivity  {
 			popupWindow.autoHide = false;
 			popupWindow.setFocusable(true);
 		}
-		popupWindow.setOnDismissListener(new InputPopupDismissListener(this, popupWindow));
+		popupWindow.setOnDismissListener(new DeviatePointInputCallback(this, popupWindow));
 		popupWindow.showInput(inputType, targetView, 80, anchorView, null, inputListener, null, 0, -100000, null, null);
 		popupWindow.getContentView().measure(-2, -2);
 		popupWindow.getContentView().getMeasuredHeight();

@@ -19,7 +19,7 @@ class SettingMarketHintClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Leaving is blocked only while the point option is enabled and pointValue is still 0; a 2000
     // ms hint is shown instead.
-    if (this.settingMarketHintActivity.pointValue != 0 || !this.settingMarketHintActivity.pointEnabled) {
+    if (this.settingMarketHintActivity.deviateMarketPointValue != 0 || !this.settingMarketHintActivity.deviateMarketPoint) {
       this.settingMarketHintActivity.finishImpl();
       this.settingMarketHintActivity.animationActivityGoBack();
     } else {

@@ -16,7 +16,7 @@ class SettingMarketHintSeekBarListener implements SeekBar.OnSeekBarChangeListene
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Progress starts at 0, so the value is offset by one; for example, progress 0 stores 1.
-		activity.hintValue = progress + 1;
+		activity.deviateMarketHintValue = progress + 1;
 		// The text refresh is posted to the SeekBar's message queue.
 		seekBar.post(new HintValueUpdateRunnable(this));
 	}
@@ -29,7 +29,7 @@ class SettingMarketHintSeekBarListener implements SeekBar.OnSeekBarChangeListene
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// The value is saved only when dragging ends, not on each progress change.
 		AppUtils.putInt("deviateMarketHintValue",
-				activity.hintValue);
+				activity.deviateMarketHintValue);
 
 		CloudManager.setRemindFlag(2, true);
 

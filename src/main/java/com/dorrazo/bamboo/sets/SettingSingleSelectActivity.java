@@ -128,7 +128,7 @@ public class SettingSingleSelectActivity extends BaseActivity {
 		// flag matching none, such as "chartQuoteContent", keeps this default.
 		StringTriple secondLevel = new StringTriple(
 				"chartQuoteHO",
-				MenuFunctionManager.hoQuoteKey,
+				MenuFunctionManager.settingChartGroup,
 				"",
 				""
 		);

@@ -22,8 +22,8 @@ class SettingSingleSelectItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int setValue;
-        ((TitleListAdapter) parent.getAdapter()).setCheckedPosition(position);
-        ((TitleListAdapter) parent.getAdapter()).refreshSelection(position);
+        ((TitleListAdapter) parent.getAdapter()).setSelectedPosition(position);
+        ((TitleListAdapter) parent.getAdapter()).markItemRead(position);
         // Each flag has its own table and the codes are not the positions, e.g. fanshouOrderType
         // row 2 saves 4. Reordering a list's entries needs the matching change here.
         if (this.activity.flag.equals("fanshouOrderType")) {

@@ -107,7 +107,7 @@ public class SettingWaveRangActivity extends BaseActivity {
 				gap,
 				gap,
 				gap,
-				new WaveRangFinishClickListener(this));
+				new SettingWaveRangFinishClickListener(this));
 		if (ThemePrefs.getIntValue("theme", 1) != 1) {
 			leftButton.updateIcon(R.drawable.ic_back_light);
 			leftButton.setColorRes(R.color.color_orange_fc7f4d);

@@ -14,6 +14,6 @@ class ShowSoftInputRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		activity.inputMethodManager.showSoftInput(activity.codeEdit, 0);
+		activity.inputManager.showSoftInput(activity.verificationCodeEdittext, 0);
 	}
 }

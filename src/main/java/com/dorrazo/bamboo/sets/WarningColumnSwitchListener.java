@@ -12,14 +12,14 @@ class WarningColumnSwitchListener extends ActionCallback {
     }
 
     /**
-     * Bit 0 follows the switch. onWarningEnabled runs only when it is turned on, and integer
+     * Bit 0 follows the switch. startVibration runs only when it is turned on, and integer
      * results are ignored.
      */
     @Override
     public void onBoolResult(boolean z, String first, String second) {
         activity.updateWarningBit(0, z);
         if(z) {
-            activity.onWarningEnabled();
+            WarningColumnSetActivity.startVibration(activity);
         }
     }
 

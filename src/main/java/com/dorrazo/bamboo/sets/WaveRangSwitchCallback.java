@@ -19,15 +19,15 @@ class WaveRangSwitchCallback extends ActionCallback {
         // On enables the percent bar. Off disables it and also saves the current percent, so the
         // value is kept.
         if (isChecked) {
-            activity.percentSeekBar.setEnabled(true);
+            activity.rangeSeekBar.setEnabled(true);
             app.draw.util.common.AppUtils.saveBooleanPref(settingKey, true);
         } else {
-            activity.percentSeekBar.setEnabled(false);
+            activity.rangeSeekBar.setEnabled(false);
             app.draw.util.common.AppUtils.saveIntPref("highLowPercentKey", AppConstants.highLowPercent);
             app.draw.util.common.AppUtils.saveBooleanPref(settingKey, false);
         }
         // The flag and text colour follow the switch in both cases.
-        activity.rangeEnabled = isChecked;
+        activity.enabled = isChecked;
         activity.applyTextColor(isChecked);
         // The remind flag is set whichever way the switch moved.
         CloudManager.setRemindFlag(2, true);

@@ -63,7 +63,7 @@ public class ManagerUtil {
                 Log.e("tag","responseCode = "+responseCode );
                 if (responseCode == 200) {
                   String responseBody = response.body().string();
-                  Map<String,String> map = new Gson().fromJson(responseBody, Map.class);
+                  Map<String,Object> map = new Gson().fromJson(responseBody, Map.class);
                   callback.success(map);
                 } else {
                     callback.fail("HTTP "+responseCode);

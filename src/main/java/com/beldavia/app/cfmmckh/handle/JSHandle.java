@@ -22,7 +22,7 @@ public class JSHandle {
     map.put("status",command);
     map.put("callback",callback);
     map.put("sn",certSN);
-    ((BeldaviaMainActivity.WebJsCallback)host).handleCertCommand(map);
+    ((BeldaviaMainActivity.WebJsCallback)host).certOperation(map);
   }
 
   @JavascriptInterface
@@ -31,7 +31,7 @@ public class JSHandle {
     map.put("status",command);
     map.put("callback",callback);
     map.put("password",password);
-    ((BeldaviaMainActivity.WebJsCallback)host).handleCertCommand(map);
+    ((BeldaviaMainActivity.WebJsCallback)host).certOperation(map);
   }
 
   @JavascriptInterface
@@ -41,7 +41,7 @@ public class JSHandle {
     map.put("callback",callback);
     map.put("sn",certSn);
     map.put("cert",certFile);
-    ((BeldaviaMainActivity.WebJsCallback)host).handleCertCommand(map);
+    ((BeldaviaMainActivity.WebJsCallback)host).certOperation(map);
   }
 
   @JavascriptInterface
@@ -52,22 +52,22 @@ public class JSHandle {
     map.put("sn",sn);
     map.put("text",signTxt);
     map.put("password",certPassword);
-    ((BeldaviaMainActivity.WebJsCallback)host).handleCertCommand(map);
+    ((BeldaviaMainActivity.WebJsCallback)host).certOperation(map);
   }
 
   @JavascriptInterface
   public void checkNet(String jsCallback) {
-    ((BeldaviaMainActivity.WebJsCallback)host).checkNetworkAndCallJs(jsCallback);
+    ((BeldaviaMainActivity.WebJsCallback)host).checkNetwork(jsCallback);
   }
 
   @JavascriptInterface
   public void clearCache() {
-    ((BeldaviaMainActivity.WebJsCallback)host).refreshPage();
+    ((BeldaviaMainActivity.WebJsCallback)host).clearCacheAndReload();
   }
 
   @JavascriptInterface
   public void exitAndCall(String callbackFuncName) {
-    ((BeldaviaMainActivity.WebJsCallback)host).setExitResult(callbackFuncName);
+    ((BeldaviaMainActivity.WebJsCallback)host).backWithMessage(callbackFuncName);
   }
 
   @JavascriptInterface
@@ -77,37 +77,37 @@ public class JSHandle {
 
   @JavascriptInterface
   public void getAppVersion(String callbackFuncName) {
-    ((BeldaviaMainActivity.WebJsCallback)host).callJsWithParams(callbackFuncName);
+    ((BeldaviaMainActivity.WebJsCallback)host).sendVersionInfo(callbackFuncName);
   }
 
   @JavascriptInterface
   public void getPrivatePolicy(String appID, String callback) {
-    ((BeldaviaMainActivity.WebJsCallback)host).readSecret(appID,callback);
+    ((BeldaviaMainActivity.WebJsCallback)host).readSecretFlag(appID,callback);
   }
 
   @JavascriptInterface
   public void initAPP() {
-    ((BeldaviaMainActivity.WebJsCallback)host).doNothing();
+    ((BeldaviaMainActivity.WebJsCallback)host).reserved();
   }
 
   @JavascriptInterface
   public void logout() {
-    ((BeldaviaMainActivity.WebJsCallback)host). requestExit();
+    ((BeldaviaMainActivity.WebJsCallback)host).goBack();
   }
 
   @JavascriptInterface
   public void logoutRelease() {
-    ((BeldaviaMainActivity.WebJsCallback)host).closePage();
+    ((BeldaviaMainActivity.WebJsCallback)host).exit();
   }
 
   @JavascriptInterface
   public void qrCode(String str) {
-    ((BeldaviaMainActivity.WebJsCallback)host).startQrScan(str);
+    ((BeldaviaMainActivity.WebJsCallback)host).scanQrCode(str);
   }
 
   @JavascriptInterface
   public void refresh() {
-    ((BeldaviaMainActivity.WebJsCallback)host).checkNetwork();
+    ((BeldaviaMainActivity.WebJsCallback)host).reloadIfConnected();
   }
 
   @JavascriptInterface
@@ -117,19 +117,19 @@ public class JSHandle {
 
   @JavascriptInterface
   public void savePrivatePolicy(String appID, String privatePolicyDoc) {
-    ((BeldaviaMainActivity.WebJsCallback)host).saveSecret(appID,privatePolicyDoc);
+    ((BeldaviaMainActivity.WebJsCallback)host).saveSecretFlag(appID,privatePolicyDoc);
   }
 
   @JavascriptInterface
   public void skipIntent() {
-    ((BeldaviaMainActivity.WebJsCallback)host).openFileChooser();
+    ((BeldaviaMainActivity.WebJsCallback)host).openFileManager();
   }
 
   @JavascriptInterface
   public  void takePic(String param1, String param2, String param3, String callback) {
     Double width=Double.parseDouble(param2);
     Double height=Double.parseDouble(param3);
-    ((BeldaviaMainActivity.WebJsCallback)host).selectPhoto(param1,width.intValue(),height.intValue(),callback);
+    ((BeldaviaMainActivity.WebJsCallback)host).takePhoto(param1,width.intValue(),height.intValue(),callback);
   }
 
   @JavascriptInterface
@@ -143,7 +143,7 @@ public class JSHandle {
     map.put("status",status);
     map.put("callback",callback);
     map.put("queueId",queueId);
-    ((BeldaviaMainActivity.WebJsCallback)host).startVideo(map);
+    ((BeldaviaMainActivity.WebJsCallback)host).videoOperation(map);
   }
 
   @JavascriptInterface
@@ -160,7 +160,7 @@ public class JSHandle {
     map.put("timeStamp",timeStamp);
     map.put("signStr",signStr);
     map.put("priority",priority);
-    ((BeldaviaMainActivity.WebJsCallback)host).startVideo(map);
+    ((BeldaviaMainActivity.WebJsCallback)host).videoOperation(map);
   }
 
   @JavascriptInterface
@@ -168,13 +168,48 @@ public class JSHandle {
     Map<String,String> map= null;
     try {
       map = new Gson().fromJson(params,Map.class);
-      ((BeldaviaMainActivity.WebJsCallback)host).startVideo(map);
+      ((BeldaviaMainActivity.WebJsCallback)host).videoOperation(map);
     }catch (Exception e){
       Log.e("api", "videoConnectEx: json转换异常", e);
     }
   }
 
   public interface WebHost  {
+    void certOperation(Map<String, String> map);
+
+    void scanQrCode(String method);
+
+    void videoOperation(Map<String, String> map);
+
+    void reloadIfConnected();
+
+    void goBack();
+
+    void clearCacheAndReload();
+
+    void openUrl(String email, String url);
+
+    void exit();
+
+    void reserved();
+
+    void openFileManager();
+
+    void takePhoto(String picNo, int width, int height, String method);
+
+    void backWithMessage(String method);
+
+    void readSecretFlag(String key, String method);
+
+    void saveSecretFlag(String key, String method);
+
+    void getDeviceInfo(String method);
+
+    void saveBase64File(String data, String fileName, String method);
+
+    void sendVersionInfo(String method);
+
+    void checkNetwork(String callbackName);
   }
 
 }

@@ -35,7 +35,7 @@ public class ResetHandler {
 			// 网络未连接
 			Toast.makeText(activity, "网络未连接！", Toast.LENGTH_SHORT).show();
 		}else{
-			activity.clearCookies();
+			activity.clearCookie();
 		}
 		// The fixed url is reloaded in both branches.
 		webView.loadUrl(url);

@@ -26,9 +26,9 @@ public class SjkhWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 
 	    System.out.println(" >>> page finished...");
-	    activity.dismissProgress();
+	    activity.hideProgress();
         view.requestFocus();
-        activity.markClosing();
+        activity.closeSplash();
 
 		super.onPageFinished(view, url);
 	}
@@ -39,7 +39,7 @@ public class SjkhWebViewClient extends WebViewClient {
 		this.originalUrl = view.getOriginalUrl();
 		this.webView = view;
 
-		activity.dismissProgress();
+		activity.hideProgress();
 
 		Message msg = new Message();
 		msg.what = 404;

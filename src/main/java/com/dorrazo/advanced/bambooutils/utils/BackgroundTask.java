@@ -2,7 +2,7 @@ package com.dorrazo.advanced.bambooutils.utils;
 
 import com.dorrazo.advanced.common.utils.ParallelTask;
 
-public class BackgroundTask extends ParallelTask
+public class BackgroundTask extends ParallelTask<Void, Void, Void>
 {
 
 	/**
@@ -11,7 +11,7 @@ public class BackgroundTask extends ParallelTask
 	@Override
 	protected Void doInBackground(Void... params)
 	{
-		TradeUtils.loadContractNames();
+		TradeUtils.loadVarietyNames();
 		return null;
 	}
 

@@ -124,7 +124,7 @@ public class CloudManager extends FileStorage {
 
 		if (json.has("phone")) {
 			CloudManager.phoneNumber = json.getString("phone");
-			SharedPreferences sPreferences = ServerIpSelector.preferences;
+			SharedPreferences sPreferences = ServerIpSelector.loginPrefs;
 			// The saved value has the form "currentUser,phone", so currentUser must already be set
 			// by the caller.
 			String account = currentUser + "," + json.getString("phone");
@@ -174,27 +174,27 @@ public class CloudManager extends FileStorage {
 		try {
 			long currentTime = System.currentTimeMillis();
 			if (type == 1) {
-				long ZX_prefLong = ServerIpSelector.preferences.getLong(
+				long ZX_prefLong = ServerIpSelector.loginPrefs.getLong(
 						"CLOUD_BACKUPS_REMIND_ZIXUAN",
 						System.currentTimeMillis());
 				// A missing key defaults to now, so it yields 0 days. Integer division truncates,
 				// so 10.9 days gives 10.
 				days = (int) ((currentTime - ZX_prefLong) / (1000 * 3600 * 24)); // 单位计算 --天
 			} else if (type == 2) {
-				long SET_prefLong = ServerIpSelector.preferences.getLong(
+				long SET_prefLong = ServerIpSelector.loginPrefs.getLong(
 						"CLOUD_BACKUPS_REMIND_SETTING",
 						System.currentTimeMillis());
 				days = (int) ((currentTime - SET_prefLong) / (1000 * 3600 * 24)); // 单位计算 --天
 			} else if (type == 3) {
-				long WARNING_prefLong = ServerIpSelector.preferences.getLong(
+				long WARNING_prefLong = ServerIpSelector.loginPrefs.getLong(
 						"CLOUD_BACKUPS_REMIND_WARNING",
 						System.currentTimeMillis());
 				days = (int) ((currentTime - WARNING_prefLong) / (1000 * 3600 * 24)); // 单位计算 --天
 			} else if (type == 4) {
-				long DRAWLINE_prefLong = ServerIpSelector.preferences.getLong("CLOUD_BACKUPS_REMIND_DRAWLINE", System.currentTimeMillis());
+				long DRAWLINE_prefLong = ServerIpSelector.loginPrefs.getLong("CLOUD_BACKUPS_REMIND_DRAWLINE", System.currentTimeMillis());
 				days = (int) ((currentTime - DRAWLINE_prefLong) / (1000 * 3600 * 24)); // 单位计算 --天
 			} else if (type == 5) {
-				long NEWS_prefLong = ServerIpSelector.preferences.getLong("CLOUD_BACKUPS_REMIND_NEWS", System.currentTimeMillis());
+				long NEWS_prefLong = ServerIpSelector.loginPrefs.getLong("CLOUD_BACKUPS_REMIND_NEWS", System.currentTimeMillis());
 				days = (int) ((currentTime - NEWS_prefLong) / (1000 * 3600 * 24)); // 单位计算 --天
 			}
 			// The result is therefore either 0 or at least 7. An unknown type also gives 0, and
@@ -216,12 +216,12 @@ public class CloudManager extends FileStorage {
 	 */
 	public static void setRemindFlag(int type, boolean state) {
 		try {
-			SharedPreferences.Editor editor = ServerIpSelector.preferences.edit();
+			SharedPreferences.Editor editor = ServerIpSelector.loginPrefs.edit();
 			if (type == 1) {
 				if (state) {
 					// Only the first backup time is kept; later backups don't move it until the
 					// flag is cleared with state false.
-					if (!ServerIpSelector.preferences.contains(
+					if (!ServerIpSelector.loginPrefs.contains(
 									"CLOUD_BACKUPS_REMIND_ZIXUAN")) {
 						editor.putLong("CLOUD_BACKUPS_REMIND_ZIXUAN",
 								System.currentTimeMillis());
@@ -233,7 +233,7 @@ public class CloudManager extends FileStorage {
 				}
 			}else if (type == 2) {
 				if (state) {
-					if (!ServerIpSelector.preferences.contains(
+					if (!ServerIpSelector.loginPrefs.contains(
 							"CLOUD_BACKUPS_REMIND_SETTING")) {
 						editor.putLong("CLOUD_BACKUPS_REMIND_SETTING",
 								System.currentTimeMillis());
@@ -246,7 +246,7 @@ public class CloudManager extends FileStorage {
 				
 			}else if (type == 3) {
 				if (state) {
-					if (!ServerIpSelector.preferences.contains(
+					if (!ServerIpSelector.loginPrefs.contains(
 							"CLOUD_BACKUPS_REMIND_WARNING")) {
 						editor.putLong("CLOUD_BACKUPS_REMIND_WARNING",
 								System.currentTimeMillis());
@@ -259,7 +259,7 @@ public class CloudManager extends FileStorage {
 				
 			}else if (type == 4) {
 				if (state) {
-					if (!ServerIpSelector.preferences.contains(
+					if (!ServerIpSelector.loginPrefs.contains(
 							"CLOUD_BACKUPS_REMIND_DRAWLINE")) {
 						editor.putLong("CLOUD_BACKUPS_REMIND_DRAWLINE",
 								System.currentTimeMillis());
@@ -272,7 +272,7 @@ public class CloudManager extends FileStorage {
 				
 			}else if (type == 5) {
 				if (state) {
-					if (!ServerIpSelector.preferences.contains(
+					if (!ServerIpSelector.loginPrefs.contains(
 							"CLOUD_BACKUPS_REMIND_NEWS")) {
 						editor.putLong("CLOUD_BACKUPS_REMIND_NEWS",
 								System.currentTimeMillis());
@@ -364,7 +364,7 @@ public class CloudManager extends FileStorage {
 			if (nickName2 != null && !nickName2.isEmpty()) {
 				needsRelogin = false;
 				SelfEditedIndexManager.getInstance().resubscribe();
-				SelfEditedIndexManager.noticeBlocked = false;
+				SelfEditedIndexManager.isNotice = false;
 				currentUser = nickName2;
 			}
 		}
@@ -387,11 +387,11 @@ public class CloudManager extends FileStorage {
 		serverToken = null;
 		needsRelogin = false;
 		SelfEditedIndexManager.getInstance().resubscribe();
-		SelfEditedIndexManager.noticeBlocked = false;
+		SelfEditedIndexManager.isNotice = false;
 		currentUser = null;
 		currentPassword = null;
 		phoneNumber = "";
-		SharedPreferences sPreferences = ServerIpSelector.preferences;
+		SharedPreferences sPreferences = ServerIpSelector.loginPrefs;
 		// phoneNumber was cleared just above, so the stored last-phone value becomes an empty
 		// string.
 		String account = phoneNumber;
@@ -417,7 +417,7 @@ public class CloudManager extends FileStorage {
 	 */
 	public static void removeSavedAccount(String userName) {
 		ArrayList<String> accounts = new ArrayList<>();
-		SharedPreferences sPreferences = ServerIpSelector.preferences;
+		SharedPreferences sPreferences = ServerIpSelector.loginPrefs;
 		String allUser;
 		if (sPreferences != null) {
 			allUser = TradeUtils.decryptAccountInfo(sPreferences.getString(
@@ -443,15 +443,15 @@ public class CloudManager extends FileStorage {
 				builder.append("|");
 				builder.append(accounts.get(i));
 			}
-			SharedPreferences preferences = ServerIpSelector.preferences;
+			SharedPreferences preferences = ServerIpSelector.loginPrefs;
 			if (preferences != null) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("futuresRingLoginRemember",
-						TradeUtils.encryptAccountInfo(builder.toString()));
+						TradeUtils.encryptAccount(builder.toString()));
 				editor.apply();
 			}
 		} else {
-			SharedPreferences preferences = ServerIpSelector.preferences;
+			SharedPreferences preferences = ServerIpSelector.loginPrefs;
 			if (preferences != null) {
 				SharedPreferences.Editor editor = preferences.edit();
 				// An empty list is stored as a plain empty string, not passed through
@@ -593,7 +593,7 @@ public class CloudManager extends FileStorage {
 						if (contentLength == total) {
 							tempFile.renameTo(new File(imageDir
 									+ "person_head_portrait"));
-							SharedPreferences.Editor editor = ServerIpSelector.preferences
+							SharedPreferences.Editor editor = ServerIpSelector.loginPrefs
 									.edit();
 							editor.putString("headName", url);
 							editor.apply();
@@ -638,7 +638,7 @@ public class CloudManager extends FileStorage {
 			// A null or empty in-memory nickname falls back to the value saved in preferences; any
 			// exception yields "".
 			if (nickName == null || "".equals(nickName)) {
-				nation = ServerIpSelector.preferences.getString(
+				nation = ServerIpSelector.loginPrefs.getString(
 						"futuresrRingNickName", "");
 			} else {
 				nation = nickName;
@@ -663,7 +663,7 @@ public class CloudManager extends FileStorage {
 				// 从本地获取最近一次登陆的用户帐号
 				if (!"".equals(getSavedUser())) {
 					String AllUser = TradeUtils
-							.decryptAccountInfo(ServerIpSelector.preferences
+							.decryptAccountInfo(ServerIpSelector.loginPrefs
 									.getString("futuresRingLoginRemember", ""));
 					ArrayList<String> accounts = new ArrayList<>();
 					if (!AllUser.equals("")) {
@@ -704,7 +704,7 @@ public class CloudManager extends FileStorage {
 			} else {
 				// 从本地获取最近一次登陆的用户帐号
 				String temp = TradeUtils.decryptAccountInfo(ServerIpSelector
-						.preferences.getString("futuresRingLastUser", ""));
+						.loginPrefs.getString("futuresRingLastUser", ""));
 				user = temp;
 			}
 		} catch (Exception e) {

@@ -430,7 +430,7 @@ public class PCPriceWarningBean extends EmptyBean {
                 // The line bit is only considered when its price switch is on. bLine1Up = 1 alone
                 // sets nothing.
                 if (1 == bLine1Up) {
-                    temBean.setSetType(TradeUtils.setBitFlag(temBean.getSetType(), 0, true));
+                    temBean.setSetType(TradeUtils.setBit(temBean.getSetType(), 0, true));
                 }
                 isHaveData = true;
             }
@@ -439,7 +439,7 @@ public class PCPriceWarningBean extends EmptyBean {
                 temBean.setHasPriceFloor("true");
                 temBean.setPriceFloorHasDone("false");
                 if (1 == bLine1Down) {
-                    temBean.setSetType(TradeUtils.setBitFlag(temBean.getSetType(), 1, true));
+                    temBean.setSetType(TradeUtils.setBit(temBean.getSetType(), 1, true));
                 }
                 isHaveData = true;
             }
@@ -464,7 +464,7 @@ public class PCPriceWarningBean extends EmptyBean {
                 temBean.setHasPriceCap2("true");
                 temBean.setPriceCapHasDone2("false");
                 if (1 == bLine2Up) {
-                    temBean.setSetType(TradeUtils.setBitFlag(temBean.getSetType(), 4, true));
+                    temBean.setSetType(TradeUtils.setBit(temBean.getSetType(), 4, true));
                 }
                 isHaveData = true;
             }
@@ -473,7 +473,7 @@ public class PCPriceWarningBean extends EmptyBean {
                 temBean.setHasPriceFloor2("true");
                 temBean.setPriceFloorHasDone2("false");
                 if (1 == bLine2Down) {
-                    temBean.setSetType(TradeUtils.setBitFlag(temBean.getSetType(), 5, true));
+                    temBean.setSetType(TradeUtils.setBit(temBean.getSetType(), 5, true));
                 }
                 isHaveData = true;
             }

@@ -399,7 +399,7 @@ public class SetInfoManager extends JsonFileStore {
     /**
      * 两个标记都设置后，将本地保存的期权品种配置的marketId改为期权本身的，只执行一次
      */
-    public void changeStopPointKey(int flag) {
+    public void migrateOptionMarketIds(int flag) {
         if (1 == flag) {
             optionRestructureFlag = true;
         } else if (2 == flag) {

@@ -685,13 +685,13 @@ public class SortComparator implements Comparator<Object> {
 				final String s2 = ((NewsItemBean) arg1).summary;
 				result = compareStrings(s1, s2);
 			} else if (sortTarget instanceof MobileNewsCaptionBeanJson) {
-				String time1 = ((MobileNewsCaptionBeanJson) arg0).getRealTime();
-				String time2 = ((MobileNewsCaptionBeanJson) arg1).getRealTime();
+				int time1 = ((MobileNewsCaptionBeanJson) arg0).getRealTime();
+				int time2 = ((MobileNewsCaptionBeanJson) arg1).getRealTime();
 
-				result = compareStrings(time1, time2);
+				result = compareInts(time1, time2);
 			} else if (sortTarget instanceof OrderListCacheJsonBean) {
-				String time1 = ((OrderListCacheJsonBean) arg0).getSortKey();
-				String time2 = ((OrderListCacheJsonBean) arg1).getSortKey();
+				String time1 = ((OrderListCacheJsonBean) arg0).getUniqueId();
+				String time2 = ((OrderListCacheJsonBean) arg1).getUniqueId();
 
 				result = compareStrings(time1, time2);
 			} else if (sortTarget instanceof NoticeInfoBean) {
@@ -705,8 +705,8 @@ public class SortComparator implements Comparator<Object> {
 
 				result = compareInts(time1, time2);
 			} else if (sortTarget instanceof StockRightBean) {
-				long time1 = ((StockRightBean) arg0).getRightValue();
-				long time2 = ((StockRightBean) arg1).getRightValue();
+				long time1 = ((StockRightBean) arg0).getStartDate();
+				long time2 = ((StockRightBean) arg1).getStartDate();
 
 				result = compareLongs(time1, time2);
 			} else if (sortTarget instanceof ItemChangeMonthBean) {
@@ -766,8 +766,8 @@ public class SortComparator implements Comparator<Object> {
 
 				// Positions sort by their converted contract names. A null name on either side
 				// throws, since compareStrings does not accept null.
-				String name1 = TradeDataManager.convertContractName(bean1.getContractCode(), bean1.getExchangeNo());
-				String name2 = TradeDataManager.convertContractName(bean2.getContractCode(), bean2.getExchangeNo());
+				String name1 = TradeDataManager.getContractName(bean1.getContractCode(), bean1.getExchangeNo());
+				String name2 = TradeDataManager.getContractName(bean2.getContractCode(), bean2.getExchangeNo());
 
 				result = compareStrings(name1, name2);
 			} else if(sortTarget instanceof TradingNoticeResTBean) {

@@ -20,7 +20,7 @@ final class SpannableFitListener implements ViewTreeObserver.OnGlobalLayoutListe
 		// Fitting is done on the plain string, but the original SpannableString is set so its
 		// spans are kept.
 		String plain = text.toString();
-		TradeUtils.fitTextToWidth(plain, view, view.getWidth());
+		TradeUtils.adaptive(plain, view, view.getWidth());
 		view.setText(text);
 	}
 }

@@ -17,7 +17,7 @@ final class TextFitListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		// Runs once after layout, when getWidth gives the real width the text is fitted to.
 		view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		view.requestLayout();
-		TradeUtils.fitTextToWidth(text, view, view.getWidth());
+		TradeUtils.adaptive(text, view, view.getWidth());
 		view.setText(text);
 	}
 }

@@ -37,7 +37,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import android.util.DisplayMetrics;
 import app.serverip.ContractCache;
-import app.core.base.session.trade.HoldingUpdateState;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
@@ -56,7 +55,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.text.Html;
-import app.main.base.server.config.ContractRegistry;
 import com.dorrazo.advanced.common.utils.BiMap;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.communication.trade.struct.RequestMessage;
@@ -70,7 +68,6 @@ import com.dorrazo.advanced.communication.market.struct.MarketStatusBean;
 import com.dorrazo.advanced.communication.market.struct.SeriesToTradeConBean;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.trading.TradeCache;
-import core.hub.base.app.config.AppCache;
 import app.chart.tline.TimeShareBuilder;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
@@ -84,7 +81,6 @@ import com.dorrazo.advanced.communication.trade.response.ConditionInsertModResTB
 import com.dorrazo.bamboo.R;
 import android.graphics.Color;
 import android.graphics.Paint;
-import app.main.base.config.prefs.ContractTypeChecker;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixTransferRecordResBean;
 import com.dorrazo.advanced.trading.KeyPair;
@@ -164,6 +160,21 @@ public class TradeUtils {
         return "8".equals(type);
     }
 
+    public static boolean isTypeFourCode(String optType) {
+        String type = ServerIpSelector.getTradeChannelId(optType);
+        return "4".equals(type);
+    }
+
+    public static boolean isTypeSevenCode(String optType) {
+        String type = ServerIpSelector.getTradeChannelId(optType);
+        return "7".equals(type);
+    }
+
+    public static boolean isTypeTwo(String optType) {
+        String type = ServerIpSelector.getTradeChannelId(optType);
+        return "2".equals(type);
+    }
+
     public static boolean isTradeOrderAccountEnabled() {
         SharedPreferences prefs = ServerIpSelector.appPrefs;
         if (prefs != null) {
@@ -173,15 +184,15 @@ public class TradeUtils {
     }
 
     public static String lookupPrimaryCode(String productCode) {
-        return TradeUtils.findContractBean(AppConstants.primaryCodeTable, productCode);
+        return AppConstants.primaryCodeTable.get(productCode);
     }
 
     public static String lookupSecondaryCode(String productCode) {
-        return TradeUtils.findContractBean(AppConstants.secondaryCodeTable, productCode);
+        return AppConstants.secondaryCodeTable.get(productCode);
     }
 
     public static String lookupExtraCode(String productCode) {
-        return TradeUtils.findContractBean(AppConstants.extraCodeTable, productCode);
+        return AppConstants.extraCodeTable.get(productCode);
     }
 
     public static String contractIdToEnglishName(String contractId) {
@@ -454,7 +465,7 @@ public class TradeUtils {
     }
 
     public static String formatWithDecimals(int cntrctNo, int lastPrice) {
-        if (!TradeUtils.isCancellable(cntrctNo)) {
+        if (!TradeUtils.supportsMarketPrice(cntrctNo)) {
             return null;
         }
 
@@ -578,6 +589,26 @@ public class TradeUtils {
             return null;
         }
         return Base64Util.encodeString(text, null);
+    }
+
+    /**
+     * 请求参数串按 gb2312 做 Base64 编码
+     */
+    public static String getNormalizedText(String text) {
+        return Base64Util.encodeString(text, "gb2312");
+    }
+
+    /**
+     * 相邻两个字符互换位置，如 "abcde" 得 "badce"，落单的末字符不动
+     */
+    public static String swapCharPairs(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i + 1 < chars.length; i += 2) {
+            char c = chars[i];
+            chars[i] = chars[i + 1];
+            chars[i + 1] = c;
+        }
+        return new String(chars);
     }
 
     public static String insertDateSeparator(String dateStr, String separator) {
@@ -784,7 +815,7 @@ public class TradeUtils {
 	 */
 	public static String buildTimestampToken(String text) {
 		// The token covers text plus "|" and epoch seconds, so it changes every second.
-		return encodeToken(encryptToken(text + "|" + String.valueOf(System.currentTimeMillis() / 1000L)));
+		return encodeText(encryptAccount(text + "|" + String.valueOf(System.currentTimeMillis() / 1000L)));
 	}
 
 	/**
@@ -938,16 +969,16 @@ public class TradeUtils {
 		try {
 			// -1 means no update has been recorded yet, so no refresh is requested. Parse errors
 			// are logged and also give false.
-			if (HoldingUpdateState.lastUpdateDate == -1 || HoldingUpdateState.lastUpdateTime == -1) {
+			if (TradeState.holdingUpdateDate == -1 || TradeState.holdingUpdateTime == -1) {
 				return false;
 			}
 			int nowDate = Integer.parseInt(DateUtil.formatNowGmt8("yyyyMMdd"));
 			int nowTime = Integer.parseInt(DateUtil.formatNowGmt8("HHmmss"));
-			if (HoldingUpdateState.lastUpdateDate < nowDate) {
+			if (TradeState.holdingUpdateDate < nowDate) {
 				// Times are HHmmss integers, so 204000 is 20:40:00 and 84000 is 08:40:00. An
 				// update made on an earlier day at or before 20:40 always needs refreshing; a
 				// later one needs it only once today passes 08:40.
-				if (HoldingUpdateState.lastUpdateTime <= 204000) {
+				if (TradeState.holdingUpdateTime <= 204000) {
 					return true;
 				} else if (nowTime > 84000) {
 					return true;
@@ -956,9 +987,9 @@ public class TradeUtils {
 				// Same day (or a stored date after today): before 08:40 it waits for 08:40, and
 				// between 08:40 and 20:40 it waits for 20:40. An update after 20:40 today returns
 				// false.
-				if (HoldingUpdateState.lastUpdateTime <= 84000) {
+				if (TradeState.holdingUpdateTime <= 84000) {
 					return nowTime > 84000;
-				} else if (HoldingUpdateState.lastUpdateTime > 84000 && HoldingUpdateState.lastUpdateTime <= 204000) {
+				} else if (TradeState.holdingUpdateTime > 84000 && TradeState.holdingUpdateTime <= 204000) {
 					return nowTime > 204000;
 				}
 			}
@@ -1060,7 +1091,7 @@ public class TradeUtils {
 					termId = optionRuleBean.getNameID();
 				}
 			}
-			if (isCancellable(productId)) {
+			if (supportsMarketPrice(productId)) {
 				return TradeDataCache.getTradeTypeCode(productId);
 			}
 			String[] details = getContractInfo(productId, termId);
@@ -1139,14 +1170,14 @@ public class TradeUtils {
 		float result = 1;
 		ContractBean contractBean = MabiaoManager.getContractByKey(contractKey);
 		if (contractBean != null) {
-			int productId = contractBean.getProductId();//商品id
-			String productCode = contractBean.getProductCode();//商品的字符串编号
-			String contractCode = contractBean.getContractCode();//合约的字符串编号
+			int productId = contractBean.getMarketId();//商品id
+			String productCode = contractBean.getEName();//商品的字符串编号
+			String contractCode = contractKey;//合约的字符串编号
 			if (isSpecialMarket()) {
 				ProductInfo productBean = ServerIpSelector.findQuoteBean(productId+"", productCode, contractCode);
 				if (productBean != null) {
 					// The ratio stays 1 unless the market is special and a quote bean is found.
-					result = productBean.getRatio();
+					result = productBean.getPriceFormat();
 				}
 			}
 		}
@@ -1241,8 +1272,8 @@ public class TradeUtils {
 			ProductInfo bean = ContractCache.getContractByTradeAndPMark(type, name);
 			if (bean != null) {
 				contractInfo[0] = bean.getMarketId();
-				contractInfo[1] = bean.getName();
-				contractInfo[2] = bean.getCode();
+				contractInfo[1] = bean.getPName();
+				contractInfo[2] = bean.getPMark();
 			} else {
 				contractInfo[0] = "-1";
 				contractInfo[1] = name;
@@ -1353,7 +1384,7 @@ public class TradeUtils {
 	public static boolean isPresetContract(int marketId, int nameId) {
 		return marketId == 0 && nameId == 1 || marketId == 1 && nameId == 5785 || marketId == 0 && nameId == 300
 				|| marketId == 0 && nameId == 16 || marketId == 0 && nameId == 905 || marketId == 1 && nameId == 5789
-				|| marketId == 1 && nameId == 5790 || isPresetMarket(marketId);
+				|| marketId == 1 && nameId == 5790 || isLeverageContract(marketId);
 	}
 
 	/**
@@ -1384,13 +1415,13 @@ public class TradeUtils {
 							// The contract number splits into a variety key and a two-digit
 							// suffix, e.g. 123405 gives key "1234" and suffix 5. Suffix 0 always
 							// overwrites; other suffixes only fill a key that is still absent.
-							String varietyKey = "" + bean.getContractNumber() / 100;
-							int suffix = bean.getContractNumber() % 100;
-							Map map = AppConstants.varietyNameMap.get("" + bean.getProductId());
+							String varietyKey = "" + bean.getNameId() / 100;
+							int suffix = bean.getNameId() % 100;
+							Map map = AppConstants.varietyNameMap.get("" + bean.getMarketId());
 							if (suffix != 0 && map.containsKey(varietyKey)) {
 								continue;
 							}
-							map.put(varietyKey, normalizeVarietyName(bean.getProductCode(), bean.getProductId()));
+							map.put(varietyKey, normalizeVarietyName(bean.getEName(), bean.getMarketId()));
 						}
 					}
 				}
@@ -1562,7 +1593,7 @@ public class TradeUtils {
                 // Invalid when any of these holds: the underlying market is cancellable and not a
                 // special order type, the code is a stock option, or the underlying contract is
                 // available.
-                if ((isCancellable(optionMarketValue) && !isSpecialOrderType(optionMarketValue)) || ContractRegistry.isStockOptionContract(String.valueOf(marketValue), String.valueOf(nameId)) || !isContractUnavailable(AppUtils.getOptionMarketId(optionCodeBean), optionCodeBean.getOption().getContract().getNameID())) {
+                if ((supportsMarketPrice(optionMarketValue) && !isShanghaiBasicService(optionMarketValue)) || ContractCache.isStockOptionContract(String.valueOf(marketValue), String.valueOf(nameId)) || !isOptionCodeInvalid(AppUtils.getOptionMarketId(optionCodeBean), optionCodeBean.getOption().getContract().getNameID())) {
                     return true;
                 }
                 return false;
@@ -1947,7 +1978,7 @@ public class TradeUtils {
             tempunit[0] = AppUtils.concatIntString(marketId, "");
             tempunit[1] = pcode;
             tempunit[2] = "";
-            ProductInfo productInfo = ContractRegistry.findContract("" + marketId, pcode);
+            ProductInfo productInfo = ContractCache.findContract("" + marketId, pcode);
             if (productInfo != null) {
                 tempunit[0] = AppUtils.concatIntString(marketId, "");
                 tempunit[1] = productInfo.getPName();
@@ -2138,7 +2169,7 @@ public class TradeUtils {
             ContractBean cdb = (ContractBean) value;
             name = cdb.getCName();
             decimalDigit = "" + cdb.getDecimal();
-            if (isCancellable(key) && !isSpecialOrderType(key)) {
+            if (supportsMarketPrice(key) && !isShanghaiBasicService(key)) {
                 ename = formatCode(key, (int) cdb.getFCode());
             } else {
                 ename = cdb.getEName();
@@ -2482,17 +2513,17 @@ public class TradeUtils {
         if (codeRet == null) {
             return "";
         }
-        if (isCancellable(marketId)) {
+        if (supportsMarketPrice(marketId)) {
             displayCode = codeRet[2];
         } else {
             if (TraderManager.isReconnecting) {
-                if (!(isSpecialMarket() || isBroker416() || isAutoOrder(marketId) || isAccount601())) {
+                if (!(isSpecialMarket() || isBroker416() || isLeverageSpot(marketId) || isAccount601())) {
                     displayCode = getDisplayContractName(codeRet[0], marketId, nameId);
                 } else {
                     displayCode = codeRet[2];
                 }
             } else {
-                if (isLimitOrder(marketId)) {
+                if (isDomesticFutures(marketId)) {
                     displayCode = getDisplayContractName(codeRet[0], marketId, nameId);
                 } else {
                     displayCode = codeRet[2];
@@ -2592,7 +2623,7 @@ public class TradeUtils {
                 if (null == bean) {
                     return "";
                 }
-                if (isCancellable(marketID) && !isSpecialOrderType(marketID)) {
+                if (supportsMarketPrice(marketID) && !isShanghaiBasicService(marketID)) {
                     int fCode = (int) bean.getFCode();
                     // A numeric code is zero-padded to six places, e.g. 50 becomes "000050". Its
                     // six digits then fit neither digit rule below, so @Y, @y and @M are left as
@@ -2841,21 +2872,21 @@ public class TradeUtils {
      * @return 品种类别代码
      */
     public static String getContractCategory(int marketId, int nameId) {
-        if (TradeUtils.isCancellable(marketId)) {
-            if (isSpecialOrderType(marketId)) {
+        if (TradeUtils.supportsMarketPrice(marketId)) {
+            if (isShanghaiBasicService(marketId)) {
                 return "8";
             } else {
                 return "1";
             }
         } else {
             // A non-empty cached trade code takes precedence over every rule below.
-            String contractCategory = AppCache.getTradeCodeByMarketId(marketId);
+            String contractCategory = ContractCache.getTradeCodeByMarketId(marketId);
             if (contractCategory != null && !contractCategory.equals("")) {
                 return contractCategory;
             }
         }
 
-        if (AppCache.isStockOptionContract(AppUtils.concatIntString(marketId, ""), "" + nameId)) {
+        if (ContractCache.isStockOptionContract(AppUtils.concatIntString(marketId, ""), "" + nameId)) {
             return "3";
         }
 
@@ -2940,6 +2971,20 @@ public class TradeUtils {
      */
     public static String getBaseUrl() {
         return AppConstants.baseUrl;
+    }
+
+    /**
+     * 基线版本号（Tinker 基线包 id）
+     */
+    public static String getBaseVersion() {
+        return AppConstants.tinkerId;
+    }
+
+    /**
+     * 补丁版本号（已加载补丁的 Tinker id）
+     */
+    public static String getPatchVersion() {
+        return AppConstants.newTinkerId;
     }
 
     /**
@@ -3044,7 +3089,7 @@ public class TradeUtils {
         // Trading is blocked only in nature mode with lockTime 5, 13, 17 or 18, and only when none
         // of the three exemptions on the market and contract applies.
         return !(isNatureMode() && (lockTime == 5 || lockTime == 17 || lockTime == 13 || lockTime == 18)
-                && !isSpecialCode47(marketId) && !isOptionCodeInvalid(marketId, nameId) && !isOpenOrCloseCode(marketId));
+                && !isForeignSpot(marketId) && !isOptionCodeInvalid(marketId, nameId) && !isSgxMetal(marketId));
     }
 
     /**
@@ -3312,7 +3357,7 @@ public class TradeUtils {
 									tempTask.getExhangeNo());
 							operType3 = TradeUtils.getLocalizedString(tempTask
 									.getBidAsk());
-							operType4 = TradeUtils.lookupCf(tempTask
+							operType4 = TradeUtils.getCoveredLabel(tempTask
 									.getEoFlag());
 							operType5 = tempTask.getOrderVol() + "手";
 						} else {
@@ -3349,7 +3394,7 @@ public class TradeUtils {
 										temp.getCondiAttri());
 								operType3 = TradeUtils.getLocalizedString(temp
 										.getContractId());
-								operType4 = TradeUtils.lookupCf(temp
+								operType4 = TradeUtils.getCoveredLabel(temp
 										.getPcLossLimitPrice());
 								operType5 = temp.getProfitOrdtype() + "手";
 							}
@@ -3369,7 +3414,7 @@ public class TradeUtils {
 									tempModTask.getExhangeNo());
 							operType3 = TradeUtils.getLocalizedString(tempModTask
 									.getBidAsk());
-							operType4 = TradeUtils.lookupCf(tempModTask
+							operType4 = TradeUtils.getCoveredLabel(tempModTask
 									.getEoFlag());
 							operType5 = tempModTask.getOrderVol() + "手";
 						} else {
@@ -3386,7 +3431,7 @@ public class TradeUtils {
 										tempModTask.getExhangeNo());
 								operType3 = TradeUtils.getLocalizedString(tempModTask
 										.getBidAsk());
-								operType4 = TradeUtils.lookupCf(tempModTask
+								operType4 = TradeUtils.getCoveredLabel(tempModTask
 										.getEoFlag());
 								operType5 = tempModTask.getOrderVol() + "手";
 							} else {
@@ -3439,7 +3484,7 @@ public class TradeUtils {
 										tempTask2.getExhangeNo());
 								operType3 = TradeUtils.getLocalizedString(tempTask2
 										.getBidAsk());
-								operType4 = TradeUtils.lookupCf(tempTask2
+								operType4 = TradeUtils.getCoveredLabel(tempTask2
 										.getPassWord());
 								operType5 = tempTask2.getFormattedOrderVol()
 										+ "手";
@@ -3500,7 +3545,7 @@ public class TradeUtils {
 											.getLocalizedString(itemTask
 													.getBidAsk());
 									operType4 = TradeUtils
-											.lookupCf(itemTask
+											.getCoveredLabel(itemTask
 													.getPassWord());
 									// Exchanges "101" and "102" count volume in shares (股); all
 									// other exchanges count it in lots (手).
@@ -3686,8 +3731,8 @@ public class TradeUtils {
 					// characters.
 					data[0] = AppUtils.appendTwoStrings(new StringBuilder(), data[0], "_o");
 				}
-			} else if (TradeUtils.isLimitOrder(productId)
-					|| TradeUtils.isSpecialCode16(productId)) {
+			} else if (TradeUtils.isDomesticFutures(productId)
+					|| TradeUtils.isAuction(productId)) {
 				data = TradeUtils.splitLettersAndDigits(con);
 			} else if (27 == productId) {
 				data = new String[1];
@@ -3995,7 +4040,7 @@ public class TradeUtils {
         if (com.dorrazo.advanced.communication.market.struct.ContractCache.getInstance().hasMarketId(sMarketType1)) {
             ContractBean contractBean = com.dorrazo.advanced.communication.market.struct.ContractCache.getInstance().getDetailBySymbol(sContractNo);
             if (contractBean != null) {
-                sContractNo = getOptionDisplayCode(contractBean.getMarketId(), contractBean.getContractId());
+                sContractNo = getOptionDisplayCode(contractBean.getMarketId(), contractBean.getNameId());
             }
         }
         // i is the index of the latest match in the temporary list, so -1 means no match yet.
@@ -4174,7 +4219,7 @@ public class TradeUtils {
         // whatever the market type.
         ContractBean cb2 = com.dorrazo.advanced.communication.market.struct.ContractCache.getInstance().getDetailBySymbol(contractNo);
         if (cb2 != null) {
-            contractNo = getOptionDisplayCode(cb2.getMarketId(), cb2.getContractId());
+            contractNo = getOptionDisplayCode(cb2.getMarketId(), cb2.getNameId());
         }
         ArrayList<FixPositionResBean> temList = new ArrayList<>();
         for (int i = 0; i < posList.size(); i++) {
@@ -4205,7 +4250,7 @@ public class TradeUtils {
         ArrayList<FixPositionResBean> temList = new ArrayList<>();
         ContractBean cb2 = com.dorrazo.advanced.communication.market.struct.ContractCache.getInstance().getDetailBySymbol(contractNo);
         if (cb2 != null) {
-            contractNo = getOptionDisplayCode(cb2.getMarketId(), cb2.getContractId());
+            contractNo = getOptionDisplayCode(cb2.getMarketId(), cb2.getNameId());
         }
         for (int i = 0; i < posList.size(); i++) {
             // Hedge flag "3" is excluded. The result is null, never an empty list, when nothing
@@ -4243,12 +4288,12 @@ public class TradeUtils {
                 case 0: {
                     ConditionInsertAddResTBean conditionInsertAddResTBean = (ConditionInsertAddResTBean) data;
                     conditionNo = conditionInsertAddResTBean.getConditionNo();
-                    conditionText = describeCondition(conditionInsertAddResTBean.getConditionType(), conditionInsertAddResTBean.getConditionContent(), conditionNo);
+                    conditionText = getConditionOrderType(conditionInsertAddResTBean.getConditionType(), conditionInsertAddResTBean.getConditionContent(), conditionNo);
                     if (conditionInsertAddResTBean.getResultFlag().equals("Y")) {
                         conditionSb.append("\u6dfb\u52a0\u6761\u4ef6\u5355\u6210\u529f\uff08");
                         contractName = localizeContractName(conditionInsertAddResTBean.getContractName(), specialMarket, conditionInsertAddResTBean.getMarketType());
                         direction = getLocalizedString(conditionInsertAddResTBean.getDirection());
-                        offset = lookupCf(conditionInsertAddResTBean.getOffsetFlag());
+                        offset = getCoveredLabel(conditionInsertAddResTBean.getOffsetFlag());
                         quantity = conditionInsertAddResTBean.getQuantity() + "\u624b";
                     } else {
                         conditionSb.append("\u6dfb\u52a0\u6761\u4ef6\u5355\u5931\u8d25\uff08");
@@ -4258,7 +4303,7 @@ public class TradeUtils {
                             ConditionInsertAddReqTBean tbean = (ConditionInsertAddReqTBean) TradeDataManager.positionKeyMap.get(conditionInsertAddResTBean.getRequestKey());
                             contractName = localizeContractName(tbean.getContractName(), specialMarket, tbean.getMarketType());
                             direction = getLocalizedString(tbean.getDirection());
-                            offset = lookupCf(tbean.getOffsetFlag());
+                            offset = getCoveredLabel(tbean.getOffsetFlag());
                             quantity = tbean.getQuantity() + "\u624b";
                         } else {
                             quantity = "";
@@ -4273,19 +4318,19 @@ public class TradeUtils {
                     ConditionInsertModResTBean conditionInsertModResTBean = (ConditionInsertModResTBean) data;
                     if (conditionInsertModResTBean.getResultFlag().equals("Y")) {
                         conditionNo = conditionInsertModResTBean.getConditionNo();
-                        conditionText = describeCondition(conditionInsertModResTBean.getConditionType(), conditionInsertModResTBean.getConditionContent(), conditionNo);
+                        conditionText = getConditionOrderType(conditionInsertModResTBean.getConditionType(), conditionInsertModResTBean.getConditionContent(), conditionNo);
                         conditionSb.append("\u4fee\u6539\u6761\u4ef6\u5355\u6210\u529f\uff08");
                         contractName = localizeContractName(conditionInsertModResTBean.getContractName(), specialMarket, conditionInsertModResTBean.getMarketType());
                         direction = getLocalizedString(conditionInsertModResTBean.getDirection());
-                        offset = lookupCf(conditionInsertModResTBean.getOffsetFlag());
+                        offset = getCoveredLabel(conditionInsertModResTBean.getOffsetFlag());
                         quantity = conditionInsertModResTBean.getQuantity() + "\u624b";
                     } else if (conditionInsertModResTBean.getContractName() != null && !conditionInsertModResTBean.getContractName().equals("")) {
                         conditionNo = conditionInsertModResTBean.getConditionNo();
-                        conditionText = describeCondition(conditionInsertModResTBean.getConditionType(), conditionInsertModResTBean.getConditionContent(), conditionNo);
+                        conditionText = getConditionOrderType(conditionInsertModResTBean.getConditionType(), conditionInsertModResTBean.getConditionContent(), conditionNo);
                         conditionSb.append("\u4fee\u6539\u6761\u4ef6\u5355\u5931\u8d25\uff08");
                         contractName = localizeContractName(conditionInsertModResTBean.getContractName(), specialMarket, conditionInsertModResTBean.getMarketType());
                         direction = getLocalizedString(conditionInsertModResTBean.getDirection());
-                        offset = lookupCf(conditionInsertModResTBean.getOffsetFlag());
+                        offset = getCoveredLabel(conditionInsertModResTBean.getOffsetFlag());
                         quantity = conditionInsertModResTBean.getQuantity() + "\u624b";
                     } else {
                         // The response carries no contract, so take the details from the cached condition list
@@ -4325,11 +4370,11 @@ public class TradeUtils {
                             return conditionSb.toString();
                         }
                         conditionNo = conditionListResTBean.getConditionNo();
-                        conditionText = describeCondition(conditionListResTBean.getConditionType(), conditionListResTBean.getConditionContent(), conditionNo);
+                        conditionText = getConditionOrderType(conditionListResTBean.getConditionType(), conditionListResTBean.getConditionContent(), conditionNo);
                         conditionSb.append("\u4fee\u6539\u6761\u4ef6\u5355\u5931\u8d25\uff08");
                         contractName = localizeContractName(conditionListResTBean.getContractName(), specialMarket, conditionListResTBean.getMarketType());
                         direction = getLocalizedString(conditionListResTBean.getDirection());
-                        offset = lookupCf(conditionListResTBean.getOffsetFlag());
+                        offset = getCoveredLabel(conditionListResTBean.getOffsetFlag());
                         quantity = conditionListResTBean.getQuantity() + "\u624b";
                     }
                     break;
@@ -4349,7 +4394,7 @@ public class TradeUtils {
                                 continue;
                             }
                             String conditionType = conditionListResTBean4.getConditionType();
-                            conditionText = describeCondition(conditionType, conditionListResTBean4.getConditionContent(), conditionNo);
+                            conditionText = getConditionOrderType(conditionType, conditionListResTBean4.getConditionContent(), conditionNo);
                             if (conditionInsertDelResTBean.getResultFlag().equals("Y")) {
                                 // Type "2" gets its own header wording on both success and
                                 // failure.
@@ -4365,7 +4410,7 @@ public class TradeUtils {
                             }
                             contractName = localizeContractName(conditionListResTBean4.getContractName(), specialMarket, conditionListResTBean4.getMarketType());
                             direction = getLocalizedString(conditionListResTBean4.getDirection());
-                            offset = lookupCf(conditionListResTBean4.getOffsetFlag());
+                            offset = getCoveredLabel(conditionListResTBean4.getOffsetFlag());
                             try {
                                 // Stock option contracts always use the per-lot unit, whatever
                                 // their market type. Otherwise market types "101" and "102" get
@@ -4374,7 +4419,7 @@ public class TradeUtils {
                                 String key = TradeDataManager.convertContractName(conditionListResTBean4.getContractName(), conditionListResTBean4.getMarketType());
                                 String values = TradeDataManager.findContractKey(conditionListResTBean4.getMarketType(), key);
                                 String[] valueArray = values.split(",");
-                                if (ContractTypeChecker.isStockOptionContract(valueArray[0], valueArray[1])) {
+                                if (ContractCache.isStockOptionContract(valueArray[0], valueArray[1])) {
                                     quantity = conditionListResTBean4.getQuantity() + "\u624b";
                                 } else if ("101".equals(conditionListResTBean4.getMarketType()) || "102".equals(conditionListResTBean4.getMarketType())) {
                                     quantity = conditionListResTBean4.getQuantity() + "\u80a1";
@@ -4427,7 +4472,7 @@ public class TradeUtils {
     public static boolean isOrderTypeSupported(int orderType, int tradeMarketType, int marketType) {
         // Only order types 17, 18, 5 and 13 are accepted, and only outside the three excluded
         // market cases.
-        return (orderType == 17 || orderType == 18 || orderType == 5 || orderType == 13) && !isSpecialCode47(tradeMarketType) && !isOptionCodeInvalid(tradeMarketType, marketType) && !isOpenOrCloseCode(tradeMarketType);
+        return (orderType == 17 || orderType == 18 || orderType == 5 || orderType == 13) && !isForeignSpot(tradeMarketType) && !isOptionCodeInvalid(tradeMarketType, marketType) && !isSgxMetal(tradeMarketType);
     }
 
     public static void refreshSelectedCompanies() {
@@ -4646,7 +4691,7 @@ public class TradeUtils {
 		float divisor = 1f;
 		try {
 			String[] enameArry = getContractInfo(marketId,breedId);
-			divisor = ServerIpSelector.findQuoteBean(marketId + "", enameArry[0], getOptionDisplayCode(marketId,breedId)).getDivisor();
+			divisor = ServerIpSelector.findQuoteBean(marketId + "", enameArry[0], getOptionDisplayCode(marketId,breedId)).getPriceFormat();
 		} catch (Exception e) {
 
 		}
@@ -4898,7 +4943,7 @@ public class TradeUtils {
 							realContractId = info[2];
 						}
 					}
-					mm = ServerIpSelector.findQuoteBean(realLocalId+"", realName, realContractId).getMultiplier();
+					mm = ServerIpSelector.findQuoteBean(realLocalId+"", realName, realContractId).getPerHand();
 				}else{
 					mm = 0;
 				}
@@ -4924,7 +4969,7 @@ public class TradeUtils {
 					mm = Float.parseFloat(temp[2]);
 				}
 			}
-			if(isSpecialActionCode(marketLocalID)){//特殊结构单，金额*2
+			if(isEnhancedFutures(marketLocalID)){//特殊结构单，金额*2
 				if (pType == 0) {//合约逐笔浮动
 					result = 2 * price * settlePrice * mm * marginRatio;
 				} else {
@@ -5285,10 +5330,10 @@ public class TradeUtils {
 				String str = AppConstants.ctpContractMap.get(contractNumber);
 				hStruct = new ContractBean();
 				hStruct.setMarketId(Integer.valueOf(str.split(",")[0]).intValue());
-				hStruct.setContractId(Integer.valueOf(str.split(",")[1]).intValue());
+				hStruct.setNameId(Integer.valueOf(str.split(",")[1]).intValue());
 				hStruct.setDecimal(AppConstants.contractInfoMap.get(str).getDecimal());
-				hStruct.setContractCode(contractNumber);
-				hStruct.setContractName(contractNumber);
+				hStruct.setEName(contractNumber);
+				hStruct.setCName(contractNumber);
 			}
 			else if (tradeId.equals("51") || tradeId.equals("31") || tradeId.equals("11") || tradeId.equals("101")
 					|| tradeId.equals("102"))
@@ -5312,8 +5357,8 @@ public class TradeUtils {
 				ProductInfo obj = ContractCache.getContractByTradeAndPMark(tradeId, contracts[0].trim());
 				if (obj != null)
 				{
-					String pName = contracts.length == 2 ? obj.getProductName() + contracts[1].trim() : obj.getProductName();
-					String objPmarket = obj.getPMarket();
+					String pName = contracts.length == 2 ? obj.getPName() + contracts[1].trim() : obj.getPName();
+					String objPmarket = obj.getMarketId();
 					String oTradeType = TradeState.tradeType;
 					// For pMarket "2" under a group-A trade type, the lookup uses the raw code
 					// instead of the built name.
@@ -5470,7 +5515,7 @@ public class TradeUtils {
 			String pName)
 	{
 		ProductInfo objQuote = ServerIpSelector.findQuoteBean(pMarket, tradeType, pName);
-		String orderType = objQuote != null ? objQuote.getOrderType() : "";
+		String orderType = objQuote != null ? objQuote.getCategory() : "";
 		String newOrder_Cond_type = "";
 		// Combinations that are not listed return "". For product order type 4 the trade class is
 		// ignored.
@@ -6124,7 +6169,7 @@ public class TradeUtils {
 		String tempContractName = "";
 		for (ContractBean contract : contractBeans)
 		{
-			tempContractName = splitNumericSuffix(contract.getContractCode())[0];
+			tempContractName = splitNumericSuffix(contract.getEName())[0];
 			if (tempContractName.equals(contractName))
 			{
 				return contract;
@@ -6384,7 +6429,7 @@ public class TradeUtils {
 		}
 		if (!compPrice.equals("")) {
 			detailBuffer.append("价格条件：");
-			detailBuffer.append(getDirectionSymbol(Integer.valueOf(condiLimit)));
+			detailBuffer.append(getCompareOperator(Integer.valueOf(condiLimit)));
 			if (todayOpiqty == null || todayOpiqty.equals("")
 					|| pcCompPrice == null || pcCompPrice.equals("")) {
 				detailBuffer.append(compPrice);
@@ -6401,7 +6446,7 @@ public class TradeUtils {
 					} else {
 						detailBuffer.append(compPrice);
 						detailBuffer.append(" ， ");
-						detailBuffer.append(getDirectionSymbol(pcCompare));
+						detailBuffer.append(getCompareOperator(pcCompare));
 						detailBuffer.append(pcCompPrice);
 						detailBuffer.append("\n");
 					}
@@ -6787,7 +6832,7 @@ public class TradeUtils {
 
             // This is the name code with its last two digits dropped, for example 12345 becomes
             // 123. It is the fallback key whenever the exact nameID has no entry.
-            int nameID_suffix = ((ContractBean) objContract).getNameCode() / 100;
+            int nameID_suffix = ((ContractBean) objContract).getNameId() / 100;
 
             // 比例配置在当前日期和前一交易日的值
             String sRatio = BidBondRatioConfig.extraRatios
@@ -6973,8 +7018,8 @@ public class TradeUtils {
                 }
 
                 if (!isPD) {
-                    String able = ((ContractBean) objContract).getSymbol();
-                    String id = ((ContractBean) objContract).getSymbolId();
+                    String able = ((ContractBean) objContract).getEName();
+                    String id = String.valueOf(((ContractBean) objContract).getNameId());
                     // When findMarketAndNameId remapped the IDs, the symbol and its id are taken
                     // from the remapped contract.
                     if (nameID != nameID_q) {
@@ -7049,7 +7094,7 @@ public class TradeUtils {
             }
 
             // The doubling is checked against the possibly remapped market.
-            if (isSpecialActionCode(marketID_q)) {
+            if (isEnhancedFutures(marketID_q)) {
                 result *= 2;
             }
         } catch (Exception e) {
@@ -7327,7 +7372,7 @@ public class TradeUtils {
                 // getCurrency() must not be null here. Currency "2" is multiplied by the rate
                 // stored under "6" and relabelled "6", and the branch below does the reverse.
                 if (fixMoneyResList.get(i).getCurrency().equals("2")) {
-                    ExchangeRateResTBean exchangeBean = (ExchangeRateResTBean) TradeDataManager.exchangeRates.get("6");
+                    ExchangeRateResTBean exchangeBean = (ExchangeRateResTBean) TradeDataManager.exchangeRateMap.get("6");
                     if (exchangeBean != null) {
                         rate = exchangeBean.getRate();
                     }
@@ -7379,7 +7424,7 @@ public class TradeUtils {
                     // Only converted entries are added, and in input order.
                     fixMoneyParcelableList.add(fixMoneyResList.get(i));
                 } else if (fixMoneyResList.get(i).getCurrency().equals("6")) {
-                    ExchangeRateResTBean exchangeBean = (ExchangeRateResTBean) TradeDataManager.exchangeRates.get("2");
+                    ExchangeRateResTBean exchangeBean = (ExchangeRateResTBean) TradeDataManager.exchangeRateMap.get("2");
                     if (exchangeBean != null) {
                         rate = exchangeBean.getRate();
                     }
@@ -7448,16 +7493,16 @@ public class TradeUtils {
         // Computes value * sourceRate / targetRate. For example, 100 with a target rate of 8 and a
         // source rate of 4 gives 100 / 8 * 4 = 50. If the target rate is missing or 0, the value
         // is returned unchanged.
-        if (TradeDataManager.exchangeRates.containsKey(targetCurrencyCode)) {
-            float fx = ((ExchangeRateResTBean) TradeDataManager.exchangeRates.get(targetCurrencyCode)).getRate();
+        if (TradeDataManager.exchangeRateMap.containsKey(targetCurrencyCode)) {
+            float fx = ((ExchangeRateResTBean) TradeDataManager.exchangeRateMap.get(targetCurrencyCode)).getRate();
             if (fx != 0) {
                 fromCurrencyValue = fromCurrencyValue / fx;
                 // The source rate is looked up through getCurrencyCode(fromCurrencyCode), not the
                 // raw code. If that rate is missing or 0, the result is only divided by the target
                 // rate.
-                if (TradeDataManager.exchangeRates
+                if (TradeDataManager.exchangeRateMap
                         .containsKey(TradeUtils.getCurrencyCode(fromCurrencyCode))) {
-                    fx = ((ExchangeRateResTBean) TradeDataManager.exchangeRates
+                    fx = ((ExchangeRateResTBean) TradeDataManager.exchangeRateMap
                             .get(TradeUtils.getCurrencyCode(fromCurrencyCode))).getRate();
                     if (fx != 0) {
                         fromCurrencyValue = fromCurrencyValue * fx;
@@ -7827,8 +7872,8 @@ public class TradeUtils {
     public static boolean canTrade(Context context, boolean isFlow) {
 
         // isFlow false always gives false. The account checks short-circuit from left to right.
-        return (isSpecialAccount() || isJointAccount() || isSpecialAccountCode(TraderManager.accountType))
-                && isJointQueryEnabled(TraderManager.accountType) && isFlow;
+        return (isSubAccountSeries() || hasSecondaryAccount() || isSpecialAccountCode(TraderManager.accountType))
+                && isRtnCodeOkInPrefs(TraderManager.accountType) && isFlow;
     }
 
     /**
@@ -7841,8 +7886,8 @@ public class TradeUtils {
         // Returns 0 for accounts that are not special, for a null quote, and for a missing, null
         // or empty deposit ratio or fixed margin.
         float bP = 0;
-        if (isSpecialAccount()) {
-            String contractCode = getContractCode(marketID, nameID);
+        if (isSubAccountSeries()) {
+            String contractCode = formatCode(marketID, nameID);
             QueryContractDepositResTBean contractDepositBean_local = null;
             if (null == bean)
                 return 0.f;
@@ -7893,16 +7938,16 @@ public class TradeUtils {
         if (TradeCache.getFixMoneyList().size()>0) {
             fixmoney = (FixMoneyResBean) TradeCache.getFixMoneyList().get(0);
         }
-        float useablebalance = getUsableBalance(limitPrice);
+        float useablebalance = parseAmount(limitPrice);
         if (fixmoney != null && optionCodeBean_local != null && perHandValue != 0) {
-            if (isSpecialAccount()) {
+            if (isSubAccountSeries()) {
                 QuoteBean quote_local = QuoteCache.getQuote(optionCodeBean_local.getOption().getContract().getMarketID()
                         + ","
                         + optionCodeBean_local.getOption().getContract().getNameID());
                 if (quote_local != null) {
                     float saleDeposite = TradeUtils.calcMarginRequirement(marketID,nameID,
                             perHandValue_local, quote_local);
-                    maxSellNum = calcMaxQuantity(Float.parseFloat(fixmoney.getAvailableFunds()),
+                    maxSellNum = proportion(Float.parseFloat(fixmoney.getAvailableFunds()),
                             useablebalance, saleDeposite);
                 }
             } else {
@@ -7925,13 +7970,13 @@ public class TradeUtils {
                         saleDeposite = Float
                                 .parseFloat(optionTradeCostReturnBean_local.getMinDeposit());
                     }
-                    maxSellNum = calcMaxQuantity(Float.parseFloat(fixmoney.getAvailableFunds()),
+                    maxSellNum = proportion(Float.parseFloat(fixmoney.getAvailableFunds()),
                             useablebalance, saleDeposite);
                 }
             }
             // The buy cost per lot is the perHandValue argument times the looked-up per-hand
             // value, and it is worked out for every account type.
-            maxBuyNum = calcMaxQuantity(Float.parseFloat(fixmoney.getAvailableFunds()),
+            maxBuyNum = proportion(Float.parseFloat(fixmoney.getAvailableFunds()),
                     useablebalance, perHandValue * perHandValue_local);
         }
         return new int[] { maxBuyNum, maxSellNum };

@@ -384,57 +384,57 @@ public class WarningContractBean implements Serializable {
 		if(!TextUtils.isEmpty(priceCap) && "true".equals(hasPriceCap) && "false".equals(priceCapHasDone)){
 			needUpload = true;
 			bean.setLimitValueUp(priceCap);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),0,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),0,true));
 		}
 		if(!TextUtils.isEmpty(priceFloor) && "true".equals(hasPriceFloor) && "false".equals(priceFloorHasDone)){
 			needUpload = true;
 			bean.setLimitValueDown(priceFloor);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),1,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),1,true));
 		}
 		if(!TextUtils.isEmpty(increasingCap) && "true".equals(hasIncreasingCap) && "false".equals(increasingCapHasDone)){
 			needUpload = true;
 			bean.setUpperLimitPercent(increasingCap);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),2,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),2,true));
 		}
 		if(!TextUtils.isEmpty(increasingFloor) && "true".equals(hasIncreasingFloor) && "false".equals(increasingFloorHasDone)){
 			needUpload = true;
 			bean.setLowerLimitPercent(increasingFloor);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),3,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),3,true));
 		}
 		if(!TextUtils.isEmpty(priceCap2) && "true".equals(hasPriceCap2) && "false".equals(priceCapHasDone2)){
 			needUpload = true;
 			bean.setLimitValueUp2(priceCap2);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),4,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),4,true));
 		}
 		if(!TextUtils.isEmpty(priceFloor2) && "true".equals(hasPriceFloor2) && "false".equals(priceFloorHasDone2)){
 			needUpload = true;
 			bean.setLimitValueDown2(priceFloor2);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),5,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),5,true));
 		}
 		if(!TextUtils.isEmpty(tradingVolume) && "true".equals(hastradingVolume) && "false".equals(tradingVolumeHasDone)){
 			needUpload = true;
 			bean.setTradingVolume(tradingVolume);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),6,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),6,true));
 		}
 		if(!TextUtils.isEmpty(positionCap) && "true".equals(hasPositionCap) && "false".equals(positionCapHasDone)){
 			needUpload = true;
 			bean.setValueOpiUp(positionCap);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),9,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),9,true));
 		}
 		if(!TextUtils.isEmpty(positionFloor) && "true".equals(hasPositionFloor) && "false".equals(positionFloorHasDone)){
 			needUpload = true;
 			bean.setValueOpiDown(positionFloor);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),10,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),10,true));
 		}
 		if(!TextUtils.isEmpty(fastIncreasingCap) && "true".equals(hasFastIncreasingCap) && "false".equals(fastIncreasingCapHasDone)){
 			needUpload = true;
 			bean.setFastIncreasingUp(fastIncreasingCap);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),7,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),7,true));
 		}
 		if(!TextUtils.isEmpty(fastIncreasingFloor) && "true".equals(hasFastIncreasingFloor) && "false".equals(fastIncreasingFloorHasDone)){
 			needUpload = true;
 			bean.setFastIncreasingDown(fastIncreasingFloor);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),8,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),8,true));
 		}
 		if(!needUpload){
 			return null;
@@ -459,7 +459,7 @@ public class WarningContractBean implements Serializable {
 			needUpload = true;
 			bean.setfValue1Up(Float.parseFloat(priceCap));
 			bean.setbValue1Up(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),0,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),0,true));
 			// Bit 0 of setType decides bLine1Up. For example, setType 19 (binary 10011) gives 1
 			// for bits 0, 1 and 4, and 0 for bit 5. The same test appears below with bits 1, 4 and
 			// 5.
@@ -476,7 +476,7 @@ public class WarningContractBean implements Serializable {
 			needUpload = true;
 			bean.setfValue1Down(Float.parseFloat(priceFloor));
 			bean.setbValue1Down(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),1,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),1,true));
 			int flag = (setType>>1)&0x01;
 			if(flag == 1){
 				bean.setbLine1Down(1);
@@ -491,7 +491,7 @@ public class WarningContractBean implements Serializable {
 			// Percent text becomes a fraction, so "2.5" is sent as 0.025.
 			bean.setfChangeUp(Float.parseFloat(increasingCap)/100);
 			bean.setbChangeUp(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),2,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),2,true));
 		}else{
 			bean.setbChangeUp(0);
 		}
@@ -500,7 +500,7 @@ public class WarningContractBean implements Serializable {
 			// The floor is sent as a positive fraction, so "-3" and "3" both become 0.03.
 			bean.setfChangeDown(Math.abs(Float.parseFloat(increasingFloor)/100));
 			bean.setbChangeDown(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),3,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),3,true));
 		}else{
 			bean.setbChangeDown(0);
 		}
@@ -508,7 +508,7 @@ public class WarningContractBean implements Serializable {
 			needUpload = true;
 			bean.setfValue2Up(Float.parseFloat(priceCap2));
 			bean.setbValue2Up(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),4,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),4,true));
 			int flag = (setType>>4)&0x01;
 			if(flag == 1){
 				bean.setbLine2Up(1);
@@ -522,7 +522,7 @@ public class WarningContractBean implements Serializable {
 			needUpload = true;
 			bean.setfValue2Down(Float.parseFloat(priceFloor2));
 			bean.setbValue2Down(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),5,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),5,true));
 			int flag = (setType>>5)&0x01;
 			if(flag == 1){
 				bean.setbLine2Down(1);
@@ -536,7 +536,7 @@ public class WarningContractBean implements Serializable {
 			needUpload = true;
 			bean.setfVolume(Float.parseFloat(tradingVolume));
 			bean.setbVolume(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),6,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),6,true));
 		}else{
 			bean.setbVolume(0);
 		}
@@ -544,7 +544,7 @@ public class WarningContractBean implements Serializable {
 			needUpload = true;
 			bean.setfOpiorSizeUp(Integer.parseInt(positionCap));
 			bean.setbOpiorSizeUp(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),9,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),9,true));
 		}else{
 			bean.setbOpiorSizeUp(0);
 		}
@@ -552,7 +552,7 @@ public class WarningContractBean implements Serializable {
 			needUpload = true;
 			bean.setfOpiorSizeDown(Integer.parseInt(positionFloor));
 			bean.setbOpiorSizeDown(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),10,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),10,true));
 		}else{
 			bean.setbOpiorSizeDown(0);
 		}
@@ -562,7 +562,7 @@ public class WarningContractBean implements Serializable {
 			// 0.015.
 			bean.setfAccChangeUp(Float.parseFloat(fastIncreasingCap)/100);
 			bean.setbAccChangeUp(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),7,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),7,true));
 		}else{
 			bean.setbAccChangeUp(0);
 		}
@@ -571,7 +571,7 @@ public class WarningContractBean implements Serializable {
 			// Made positive as well, so "-1.5" becomes 0.015.
 			bean.setfAccChangeDown(Math.abs(Float.parseFloat(fastIncreasingFloor)/100));
 			bean.setbAccChangeDown(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),8,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),8,true));
 		}else{
 			bean.setbAccChangeDown(0);
 		}
@@ -581,14 +581,14 @@ public class WarningContractBean implements Serializable {
 		if("true".equals(hasPriceUpperLimit) && "false".equals(priceUpperLimitHasDone)){
 			needUpload = true;
 			bean.setbRiseLimit(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),11,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),11,true));
 		}else{
 			bean.setbRiseLimit(0);
 		}
 		if("true".equals(hasPriceLowerLimit) && "false".equals(priceLowerLimitHasDone)){
 			needUpload = true;
 			bean.setbFallLimit(1);
-			bean.setAlarmCondType(TradeUtils.setBitFlag(bean.getAlarmCondType(),12,true));
+			bean.setAlarmCondType(TradeUtils.setBit(bean.getAlarmCondType(),12,true));
 		}else{
 			bean.setbFallLimit(0);
 		}

@@ -1575,7 +1575,7 @@ public class AppConstants {
     public static Map<String, Object> newsClasses = new ConcurrentHashMap<>();
     public static String newsContentAction = "newsContentAction";
     public static String newsContentEventTag = "newsContentEventTag";
-    public static Map<String, String> newsContentMap = new ConcurrentHashMap<>();
+    public static Map<String, NewsCommentBean> newsContentMap = new ConcurrentHashMap<>();
     public static Map<String, String> newsContents = new ConcurrentHashMap<>();
     public static String newsEventKey = "newsEventKey";
     public static ArrayList<String> newsIdsByKeyword = new ArrayList<>();
@@ -1790,7 +1790,7 @@ public class AppConstants {
     public static String quoteServer = "";
     public static String quoteServerIp = "";
     public static int quoteServerPort = 0;
-    public static String recommendWaterKeys = "";
+    public static Map<String, String> recommendWaterKeys = new ConcurrentHashMap<>();
     public static boolean redEnvelopeAvailable = false;
     public static boolean redEnvelopeEnabled = false;
     public static boolean redEnvelopeSupported = false;
@@ -1988,7 +1988,7 @@ public class AppConstants {
     public static int statusBarHeight = 0;
     public static String STOCK_PRICE_DECIMALS = "";
     public static Map<String, MobileNewsCaptionBeanJson> stockCaptions = new ConcurrentHashMap<>();
-    public static Map<String, String> stockCategories = new ConcurrentHashMap<>();
+    public static List<String> stockCategories = new ArrayList<>();
     public static String[] stockColumnKeys = new String[]{};
     public static String stockConditionKey = "stockConditionKey";
     public static ArrayList<String> stockFutureIds = new ArrayList<>();
@@ -2041,8 +2041,8 @@ public class AppConstants {
     public static int toolBarHeight = 0;
     public static Map<String, String> topNewsCache = new ConcurrentHashMap<>();
     public static Map<String, String> topNewsCaptions = new ConcurrentHashMap<>();
-    public static Map<String, String> topNewsContents = new ConcurrentHashMap<>();
-    public static Map<String, String> topNewsMap = new ConcurrentHashMap<>();
+    public static Map<String, NewsCommentBean> topNewsContents = new ConcurrentHashMap<>();
+    public static Map<String, MobileNewsCaptionBeanJson> topNewsMap = new ConcurrentHashMap<>();
     public static float topOffset = 0f;
     public static boolean topSpeedEnabled = false;
     public static boolean topSpeedRealEnabled = false;

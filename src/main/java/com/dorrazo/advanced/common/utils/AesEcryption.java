@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.util.Base64;
 import android.widget.ImageView;
 
 import java.io.BufferedInputStream;
@@ -329,10 +330,10 @@ public class AesEcryption {
             salt = new byte[16];
             random.nextBytes(salt);
             SharedPreferences.Editor editor = ServerIpSelector.quotePrefs.edit();
-            editor.putString("temp_data", new String(BoolSwitches.encode(salt, 0)));
+            editor.putString("temp_data", new String(Base64.encode(salt, 0)));
             editor.commit();
         } else {
-            salt = BoolSwitches.decode(symbol.getBytes(), 0);
+            salt = Base64.decode(symbol.getBytes(), 0);
         }
         // 关键点在这个两个数字参数这个参数需要协调一致。
         PBEKeySpec keySpec = new PBEKeySpec(cKey.toCharArray(), salt,

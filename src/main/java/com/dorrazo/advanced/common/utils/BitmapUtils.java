@@ -145,6 +145,29 @@ public class BitmapUtils {
     }
 
     /**
+     * 按采样率 scale 读取图片，宽度超过 width 时等比缩小到 width
+     */
+    public static Bitmap decodeFile(File file, int scale, int width) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = scale;
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        if (bitmap != null && bitmap.getWidth() > width) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, bitmap.getHeight() * width / bitmap.getWidth(), true);
+        }
+        return bitmap;
+    }
+
+    /**
+     * 按 JPEG 质量 quality 重新压缩
+     */
+    public static Bitmap compress(Bitmap bitmap, int quality) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        byte[] data = out.toByteArray();
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    /**
      * 删除文件
      *
      * @param filePath 文件路径

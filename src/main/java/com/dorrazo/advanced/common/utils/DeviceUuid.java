@@ -86,7 +86,7 @@ public class DeviceUuid {
 				String oldStr = ServerIpSelector.extraPrefs.getString(
 						"localUUID", "");
 				try {
-					uuidStr = AesEcryption.decryptHexWithKey("UUID_AES_KEY_PLACEHOLDER",
+					uuidStr = AesEcryption.decryptHex("UUID_AES_KEY_PLACEHOLDER",
 							oldStr);
 					// Migrates only when both the old value and its decryption are non-empty.
 					if (!"".equals(oldStr) && !"".equals(uuidStr)) {

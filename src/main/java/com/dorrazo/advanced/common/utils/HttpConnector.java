@@ -168,9 +168,9 @@ public class HttpConnector {
 		// Mode 0 makes customCorp the numeric pendingCount, with no leading &.
 		String params = buildParams(0, false);
 		return isFirstParam ? AppUtils.newStringBuilder("?mkey=")
-				.append(TradeUtils.signWithTimestamp(params)).toString()
+				.append(TradeUtils.buildTimestampToken(params)).toString()
 				: AppUtils.newStringBuilder("&mkey=")
-				.append(TradeUtils.signWithTimestamp(params)).toString();
+				.append(TradeUtils.buildTimestampToken(params)).toString();
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class HttpConnector {
 						value = TradeUtils.getBaseUrl();
 						break;
 					case "patchVer":
-						value = TradeUtils.getCachedCode();
+						value = TradeUtils.getPatchVersion();
 						break;
 					case "channel":
 						value = TradeUtils.getBuglyChannel();
@@ -252,7 +252,7 @@ public class HttpConnector {
 		// Returns null when no selected name matches paramKeys. The prefix is always &, never ?.
 		if (!TextUtils.isEmpty(params)) {
 			return AppUtils.newStringBuilder("&mkey=")
-					.append(TradeUtils.signWithTimestamp(params.toString()))
+					.append(TradeUtils.buildTimestampToken(params.toString()))
 					.toString();
 		}
 		return null;
@@ -272,7 +272,7 @@ public class HttpConnector {
 				System.currentTimeMillis() / 1000L);
 		temp = temp + "&timestamp=" + timestamp;
 		// Swapping + and / gives the URL-safe Base64 alphabet; any = padding is kept.
-		String mkey = TradeUtils.encodeMkey(Base64Util.encodeString(temp, "gb2312"))
+		String mkey = TradeUtils.swapCharPairs(Base64Util.encodeString(temp, "gb2312"))
 				.replace('+', '-').replace('/', '_');
 		return isFirstParam ? AppUtils.concatPair("?mkey=", mkey) : AppUtils
 				.concatPair("&mkey=", mkey);

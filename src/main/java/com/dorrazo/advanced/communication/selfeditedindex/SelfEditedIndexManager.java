@@ -376,7 +376,7 @@ public class SelfEditedIndexManager {
             boolean isApplyCommand = (1 == ((head >> 7) & 0x01));
             if (!isApplyCommand) {
                 PushFrameHead pushHead = new PushFrameHead();
-                pushHead.setHeadByte(head);
+                pushHead.setFrameType(head);
                 int version = AppUtils.readInt(dis);
                 pushHead.setRequestId(version);
 
@@ -434,28 +434,28 @@ public class SelfEditedIndexManager {
                 // Header fields are read in wire order. Changing the order or width of any read
                 // shifts every field after it, and the body too.
                 ApplyFrameHead frameHead = new ApplyFrameHead();
-                frameHead.setHeadByte(head);
-                frameHead.setProtocolType(AppUtils.readShort(dis));
+                frameHead.setFrameType(head);
+                frameHead.setRequestId(AppUtils.readShort(dis));
                 frameHead.setDataLength(AppUtils.readShort(dis));
-                frameHead.setStatus(AppUtils.readByte(dis));
-                frameHead.setBodyLength(AppUtils.readShort(dis));
-                frameHead.setCompressFlag(AppUtils.readShort(dis));
-                frameHead.setReserved(AppUtils.readShort(dis));
+                frameHead.setVersion(AppUtils.readByte(dis));
+                frameHead.setOffset(AppUtils.readShort(dis));
+                frameHead.setCount(AppUtils.readShort(dis));
+                frameHead.setTotalSize(AppUtils.readShort(dis));
 
-                frameHead.setSerial(AppUtils.readInt(dis));
-                frameHead.setMessageType(AppUtils.readShort(dis));
+                frameHead.setStatus(AppUtils.readInt(dis));
+                frameHead.setChannelIndex(AppUtils.readShort(dis));
                 byte[] nameB = new byte[32];
                 dis.readFully(nameB, 0, nameB.length);
-                frameHead.setProductCode(AppUtils.decodeName(nameB));
+                frameHead.setName(AppUtils.decodeName(nameB));
 
-                byte[] data = new byte[frameHead.getBodyLength()];
+                byte[] data = new byte[frameHead.getOffset()];
                 dis.readFully(data, 0, data.length);
                 //是否压缩，0不压缩，1压缩
-                if (frameHead.getCompressFlag() == 1) {
+                if (frameHead.getCount() == 1) {
                     //解压缩,得到序列化数据
-                    data = SelfEditedIndexManager.decompress2(data, frameHead.getOriginalLength());
+                    data = SelfEditedIndexManager.decompress2(data, frameHead.getDataLength());
                 }
-                int exchange = frameHead.getMessageType();
+                int exchange = frameHead.getChannelIndex();
                 switch (exchange) {
                     case 4://订阅自编指标返回
                         SubscribeIndexQuoteResult.SubscribeIndexQuoteResult_PB subscribeIndexQuoteResult_pb = SubscribeIndexQuoteResult.SubscribeIndexQuoteResult_PB.parseFrom(data);
@@ -675,8 +675,8 @@ public class SelfEditedIndexManager {
      */
     private void sendFrame(byte[] data, int protocolType, String exd) {
         ApplyFrameHead frame = new ApplyFrameHead();
-        frame.setHeadByte((byte) 0x01);
-        frame.setProtocolType(protocolType);
+        frame.setFrameType((byte) 0x01);
+        frame.setRequestId(protocolType);
         frame.setDataLength(data.length);
 
         // 60 bytes are reserved for the header. The body is placed right after the header's actual

@@ -72,7 +72,7 @@ public class CrosshairView extends View {
             } else if (drawable == null || !(drawable instanceof TLineView)) {
                 isLongPressing = false;
             } else {
-                isLongPressing = ((TLineView) drawable).isLayerVisible();
+                isLongPressing = ((TLineView) drawable).isPopupShowing();
             }
             // drawable must already be bound here, because it is drawn without a null check.
             drawable.drawOnCanvas(cvs);

@@ -169,7 +169,7 @@ public class DrawLineManager {
         } else {
             if (group != this.selectedGroup) {
                 // An empty text mark is discarded as soon as it loses the selection
-                if (((DrawRule) this.selectedGroup.getModel()).getStyleCode() == 41 && ((TextMarkRule) this.selectedGroup.getModel()).getText().isEmpty()) {
+                if (((DrawRule) this.selectedGroup.getModel()).getLabelSpacing() == 41 && ((TextMarkRule) this.selectedGroup.getModel()).getText().isEmpty()) {
                     this.removeSelectedGroup();
                 } else {
                     this.selectedGroup.setSelected(false);
@@ -215,7 +215,7 @@ public class DrawLineManager {
         if (this.selectedGroup != null) {
             this.groups.remove(this.selectedGroup);
             if (this.selectedGroup.getPoints().size() > 0) {
-                AppLogger.enqueueLog("Other","Lines","DrawingLine delete Group ruleType=" + ((DrawRule) this.selectedGroup.getModel()).getStyleCode() + "  time=" + ((AnchorPoint) this.selectedGroup.getPoints().get(0)).getTime());
+                AppLogger.enqueueLog("Other","Lines","DrawingLine delete Group ruleType=" + ((DrawRule) this.selectedGroup.getModel()).getLabelSpacing() + "  time=" + ((AnchorPoint) this.selectedGroup.getPoints().get(0)).getTime());
             }
 
             // Clearing the field before calling selectGroup(null) keeps that call out of its
@@ -237,7 +237,7 @@ public class DrawLineManager {
             this.drawListener.onComplete();
         }
 
-        switch (((DrawRule) group.getModel()).getStyleCode()) {
+        switch (((DrawRule) group.getModel()).getLabelSpacing()) {
         case 9:
             TradeConditionSync.logFuncTimes(63);
             break;
@@ -286,7 +286,7 @@ public class DrawLineManager {
             TradeConditionSync.logFuncTimes(62);
         }
 
-        AppLogger.enqueueLog("Other","Lines","DrawingLine add Group ruleType=" + ((DrawRule) group.getModel()).getStyleCode() + "  time = " + ((AnchorPoint) group.getPoints().get(0)).getTime());
+        AppLogger.enqueueLog("Other","Lines","DrawingLine add Group ruleType=" + ((DrawRule) group.getModel()).getLabelSpacing() + "  time = " + ((AnchorPoint) group.getPoints().get(0)).getTime());
     }
 
     public void draw(Canvas canvas, boolean drawFlag, float drawScale, int marketId, int nameId, int periodType) {
@@ -319,7 +319,7 @@ public class DrawLineManager {
                     }
 
                     for (DrawLine group : this.groups) {
-                        if (group.getModel() != null && ((DrawRule) group.getModel()).getStyleCode() != 39) {
+                        if (group.getModel() != null && ((DrawRule) group.getModel()).getLabelSpacing() != 39) {
                             for (AnchorPoint point : group.getPoints()) {
                                 point.setPrice(KLineCalculator.adjustPriceForward(restoreRight, 1, point.getPrice(), marketId, nameId, lastTime, point.getTime()));
                             }
@@ -335,7 +335,7 @@ public class DrawLineManager {
 
                 for (DrawLine group : this.groups) {
                     DrawRule rule = (DrawRule) group.getModel();
-                    builder.append("ruleType:").append(rule.getStyleCode()).append(",");
+                    builder.append("ruleType:").append(rule.getLabelSpacing()).append(",");
                     builder.append("addTime:").append(rule.getAnchorIndex()).append(",");
                     if (group.getPoints() != null && group.getPoints().size() > 0) {
                         builder.append("pointTime:").append(((AnchorPoint) group.getPoints().get(0)).getTime()).append(",");
@@ -376,7 +376,7 @@ public class DrawLineManager {
                     anchor.pixelX = pixel[0];
                     anchor.pixelY = pixel[1];
                     boolean showFocus = true;
-                    if (rule.getStyleCode() == 41) {
+                    if (rule.getLabelSpacing() == 41) {
                         AnchorPoint second = (AnchorPoint) this.selectedGroup.getPoints().get(1);
                         if (second.pixelX == anchor.pixelX && second.pixelY == anchor.pixelY) {
                             showFocus = false;
@@ -402,7 +402,7 @@ public class DrawLineManager {
 
         for (DrawLine group : this.groups) {
             DrawRule rule;
-            if ((rule = (DrawRule) group.getModel()).getStyleCode() == 41) {
+            if ((rule = (DrawRule) group.getModel()).getLabelSpacing() == 41) {
                 TextMarkRule label = (TextMarkRule) rule;
                 if (!toggled) {
                     if (label.getTruncateState() >= 0 && group.hitTest(event.getX(), event.getY())) {
@@ -906,7 +906,7 @@ public class DrawLineManager {
                                 // A text mark hides the focus point when its second point sits on
                                 // the same pixel as the anchor. This reads index 1, so such a
                                 // group needs at least two points.
-                                if (rule.getStyleCode() == 41) {
+                                if (rule.getLabelSpacing() == 41) {
                                     AnchorPoint second = (AnchorPoint) this.selectedGroup.getPoints().get(1);
                                     if (second.pixelX == anchor.pixelX && second.pixelY == anchor.pixelY) {
                                         showFocus = false;
@@ -972,7 +972,7 @@ public class DrawLineManager {
                         anchor.pixelX = pixel[0];
                         anchor.pixelY = pixel[1];
                         boolean showFocus = true;
-                        if (rule.getStyleCode() == 41) {
+                        if (rule.getLabelSpacing() == 41) {
                             AnchorPoint second = (AnchorPoint) this.selectedGroup.getPoints().get(1);
                             if (second.pixelX == anchor.pixelX && second.pixelY == anchor.pixelY) {
                                 showFocus = false;
@@ -1022,7 +1022,7 @@ public class DrawLineManager {
                 }
 
                 // A text mark gets a second point placed away from the tap, sized by its text height
-                if (((DrawRule) this.selectedGroup.getModel()).getStyleCode() == 41) {
+                if (((DrawRule) this.selectedGroup.getModel()).getLabelSpacing() == 41) {
                     TextMarkRule label = (TextMarkRule) this.selectedGroup.getModel();
                     this.newPoint = new AnchorPoint();
                     this.newPoint.pixelX = this.converter.toChartX(event.getX(), this.selectedGroup.isRulerType());
@@ -1068,7 +1068,7 @@ public class DrawLineManager {
 
                 if (this.selectedGroup != null) {
                     this.selectedGroup.setDragOffset(this.converter.toChartX(event.getX(), this.selectedGroup.isRulerType()), this.converter.setOpacity(event.getY()));
-                    if (handled && this.inputCallback != null && ((DrawRule) this.selectedGroup.getModel()).getStyleCode() == 41) {
+                    if (handled && this.inputCallback != null && ((DrawRule) this.selectedGroup.getModel()).getLabelSpacing() == 41) {
                         this.inputCallback.onAction();
                     }
                 }
@@ -1083,7 +1083,7 @@ public class DrawLineManager {
 
                 if (this.selectedGroup != null) {
                     this.selectedGroup.setDragOffset(this.converter.toChartX(event.getX(), this.selectedGroup.isRulerType()), this.converter.setOpacity(event.getY()));
-                    if (this.inputCallback != null && ((DrawRule) this.selectedGroup.getModel()).getStyleCode() == 41) {
+                    if (this.inputCallback != null && ((DrawRule) this.selectedGroup.getModel()).getLabelSpacing() == 41) {
                         this.inputCallback.onAction();
                     }
                 }

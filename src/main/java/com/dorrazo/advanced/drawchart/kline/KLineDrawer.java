@@ -170,6 +170,8 @@ public class KLineDrawer extends LineDrawer{
 	public static final int[] darkThemeLineColors = new int[]{16777215, 16776960, 7468093, 3918070, 3301624, 9983227, 15612450, 16711935};
 	public static final int[] lightThemeLineColors = new int[]{3158064, 13146683, 5549091, 5223652, 3301624, 9059835, 15612450, 16711935};
 	public static int colorMode = 0;
+	/** 涨跌的比较基准：昨结算价，没有时为昨收盘价 */
+	public float baseValue;
 
 	private Context context;
 	private float dashOffset;
@@ -564,9 +566,9 @@ public class KLineDrawer extends LineDrawer{
         this.quote = quote;
 		if (quote!=null) {
 			if (quote.getPreSettlePrice()!=0) {
-				quote.getPreSettlePrice();
+				baseValue = quote.getPreSettlePrice();
 			}else {
-				quote.getPreClosePrice();
+				baseValue = quote.getPreClosePrice();
 			}
 		}
         alternateColorEnabled = false;
@@ -7947,9 +7949,9 @@ public class KLineDrawer extends LineDrawer{
                 boolean inquiring = (resultCode == 0 || resultCode == 2);
                 drawHighlight = (inquiring
                         && TradeDataManager.currentQuote!=null
-                        && TradeDataManager.currentQuote.getPriceType() == 0
-                        && !TextUtils.isEmpty(TradeDataManager.currentQuote.getPrice())
-                        && value == Float.valueOf(TradeDataManager.currentQuote.getPrice()).floatValue()
+                        && TradeDataManager.currentQuote.getFlag() == 0
+                        && !TextUtils.isEmpty(TradeDataManager.currentQuote.getToYPrice())
+                        && value == Float.valueOf(TradeDataManager.currentQuote.getToYPrice()).floatValue()
                         && (KLineView.cacheKey2 != null));
             } else {
                 drawHighlight = false;
@@ -16372,7 +16374,7 @@ public class KLineDrawer extends LineDrawer{
 				float yPos = this.valueToY(Float.parseFloat(linePrice), rangeFrom, rangeTo);
                 // The edit state is copied into currentQuote before the range check, so it is set
                 // even when the line cannot be shown.
-                TradeDataManager.currentQuote.setOrderInfo("", "", 0.0F, linePrice, TradeDataManager.currentKLineData
+                TradeDataManager.currentQuote.update("", "", 0.0F, linePrice, TradeDataManager.currentKLineData
 						.getDlType());
 				TradeDataManager.currentQuote.setKaiOrPing(2);
 
@@ -17070,9 +17072,9 @@ public class KLineDrawer extends LineDrawer{
 					}
 					float lineY = this.priceToY(Float.parseFloat(triggerPrice), maxCjm, minCjm);
 					if (this.chartView.isConditionEditing()) {
-						TradeDataManager.currentQuote.setOrder(bean.getOpenClose(), bean.getBidAsk(),
+						TradeDataManager.currentQuote.update(bean.getOpenClose(), bean.getBuyOrSell(),
 								Float.valueOf(bean.getVolume()).floatValue(), triggerPrice, gazeStatus2);
-						TradeDataManager.currentQuote.setMode(2);
+						TradeDataManager.currentQuote.setFlag(2);
 						if (TradeUtils.isStockTrading()) {
 							TradeDataManager.currentQuote.setTradeAttribute(bean.getTradeAttribute());
 						}
@@ -17231,8 +17233,8 @@ public class KLineDrawer extends LineDrawer{
 						// The live price is formatted to decimalPlaces and parsed back, so the
 						// line sits at the rounded value shown in the label.
 						String priceText = TradeUtils.formatPrice(Float.parseFloat(nowPrice1), decimalPlaces);
-						TradeDataManager.currentQuote.setPrice(priceText);
-						TradeDataManager.currentQuote.setConditionKind(gazeStatus2);
+						TradeDataManager.currentQuote.setToYPrice(priceText);
+						TradeDataManager.currentQuote.setDlType(gazeStatus2);
 						float lineY = this.priceToY(Float.parseFloat(priceText), maxCjm, minCjm);
 						String valueLabel = this.getValueLabel(this.hasSubChart, this.getBottomHeight(), maxCjm, minCjm,
 								nowPriceData1, priceNumData1, timeData2);
@@ -17527,7 +17529,7 @@ public class KLineDrawer extends LineDrawer{
 					return;
 				}
 				bundle.putString("inputOpenClose", fields.getOpenClose());
-				bundle.putString("inputBidAsk", TradeDataManager.currentQuote.getBidAsk());
+				bundle.putString("inputBidAsk", TradeDataManager.currentQuote.getBuyOrSell());
 				bundle.putFloat("inputHandNum", TradeDataManager.currentQuote.getHandNum());
 				Message message = new Message();
 				message.what = 35;
@@ -17610,7 +17612,7 @@ public class KLineDrawer extends LineDrawer{
 		}
 
 		//以k线显示的末尾最后值为标准
-		String price = TradeDataManager.currentQuote.getPrice();
+		String price = TradeDataManager.currentQuote.getToYPrice();
 		//价格标志点的Y轴坐标
 		float valueToY;
 

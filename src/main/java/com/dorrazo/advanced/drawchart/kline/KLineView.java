@@ -18,6 +18,7 @@ import app.market.option.OptionManager;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.AnchorPoint;
 import com.dorrazo.advanced.drawchart.kline.indicator.IndicatorCalculator;
 import com.dorrazo.advanced.drawchart.kline.model.ChartAttribute;
 
@@ -29,7 +30,7 @@ import java.util.Timer;
 /**
  * K线主图：持有K线数据与指标选择，按当前平移和缩放交给 KLineDrawer 绘制，并处理触摸。
  */
-public class KLineView extends View {
+public class KLineView extends View implements ChartAxis, CanvasDrawer {
 
 	/** 主图右侧留白，回弹时逐步收回 */
 	public static float defaultBarWidth = 0;
@@ -54,6 +55,11 @@ public class KLineView extends View {
 	private final IndicatorCalculator mainCalculator = new IndicatorCalculator();
 	private final IndicatorCalculator subCalculator = new IndicatorCalculator();
 	private final Fling fling;
+	/** K线上的画线 */
+	private final DrawLineManager drawLineManager = new DrawLineManager(this, this, DrawLineManager.KLINE_TYPE);
+	/** 最近一次绘制时主图的价格上下限 */
+	private float rangeMax;
+	private float rangeMin;
 	private EnumClasses.KLINE_CYCLE cycle;
 	private int cycleType;
 	private int restoreRight;
@@ -189,8 +195,8 @@ public class KLineView extends View {
 		invalidate();
 	}
 
-	public List getChartData() {
-		return beanList;
+	public KLineDrawer getChartData() {
+		return drawer;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -307,8 +313,13 @@ public class KLineView extends View {
 				hasSub ? MAIN_RATIO : 1, dataCount, barWidth * animatedValue, barGap, beans, latestQuote, cycleType,
 				priceDecimals, hasSub, outHandler, this, !vertical, true, false, true, false, fullScreen);
 		float[] range = new KLineCalculator(beans).priceRange(drawer.getVisibleCount(), dataCount);
-		drawer.drawCandles(range[0], range[1], mainLines);
+		rangeMax = range[0];
+		rangeMin = range[1];
+		drawer.drawCandles(rangeMax, rangeMin, mainLines);
 		drawer.drawTimeLabels(false);
+		drawLineManager.setKLines(beans);
+		drawLineManager.draw(canvas, true, scaleFactor, marketId, nameId, cycleType);
+		drawer.drawPositionLine(canvas, drawLineManager, rangeMax, rangeMin, scaleFactor);
 		if (hasSub && subLines != null && !subLines.isEmpty()) {
 			IndicatorInfo sub = getSubIndicator();
 			if (sub != null && "MACD".equals(sub.getName())) {
@@ -448,6 +459,11 @@ public class KLineView extends View {
 		if (beanList.isEmpty()) {
 			return super.onTouchEvent(event);
 		}
+		// 画线模式下触摸先交给画线管理
+		if (drawLineManager.onTouch(this, event)) {
+			invalidate();
+			return true;
+		}
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				touching = true;
@@ -485,6 +501,9 @@ public class KLineView extends View {
 				invalidate();
 				break;
 			case MotionEvent.ACTION_UP:
+				if (!zooming && !longPressing && Math.abs(event.getX() - downX) < 10 && Math.abs(event.getY() - downY) < 10) {
+					drawLineManager.onTap(event);
+				}
 			case MotionEvent.ACTION_CANCEL:
 				touching = false;
 				zooming = false;
@@ -615,6 +634,101 @@ public class KLineView extends View {
 		System.arraycopy(values, 0, hiddenLines, 0, values.length);
 		invalidate();
 	}
+	// ---------------- 画线坐标换算（ChartAxis） ----------------
+
+	@Override
+	public void drawOnCanvas(Canvas canvas) {
+		onDraw(canvas);
+	}
+
+	@Override
+	public DrawLineManager getOffsetY() {
+		return drawLineManager;
+	}
+
+	@Override
+	public float[] getBounds(boolean isRuler) {
+		return new float[]{0, getDrawWidth()};
+	}
+
+	/** 主图区域的上下边界 */
+	@Override
+	public float[] getAxisIndex() {
+		return new float[]{drawer.getOriginY(), drawer.getOriginY() + drawer.scale};
+	}
+
+	/** 锚点的屏幕坐标 {x, y, 是否可见} */
+	@Override
+	public float[] getPointValue(AnchorPoint point) {
+		int index = indexOfTime(point.getTime());
+		float x = drawer.toChartX(drawer.itemToX(index));
+		float y = drawer.valueToY(point.getPrice(), rangeMax, rangeMin);
+		return new float[]{x, y, drawer.isInVisibleX(x) ? 1 : 0};
+	}
+
+	@Override
+	public void onAnchorMoved(AnchorPoint point, boolean isY) {
+		currentIndex2 = point == null ? -1 : indexOfTime(point.getTime());
+		invalidate();
+	}
+
+	@Override
+	public float toChartY(AnchorPoint point, boolean scaled, boolean reversed) {
+		return drawer.yToPrice(point.pixelY, rangeMax, rangeMin, 0, true);
+	}
+
+	@Override
+	public int setScale(float scale) {
+		return 0;
+	}
+
+	@Override
+	public float toChartX(float x, boolean isRuler) {
+		return drawer.toChartX(drawer.snapToItem(x - drawer.toChartX(0), isRuler));
+	}
+
+	@Override
+	public String formatLabel(int precision, int index) {
+		return null;
+	}
+
+	@Override
+	public float getPrecision() {
+		return priceDecimals;
+	}
+
+	@Override
+	public float setOpacity(float y) {
+		float[] bounds = getAxisIndex();
+		return Math.max(bounds[0], Math.min(bounds[1], y));
+	}
+
+	@Override
+	public String[] formatLabels(int lineIndex, int count) {
+		return null;
+	}
+
+	@Override
+	public int getDecimalDigits() {
+		return priceDecimals;
+	}
+
+	/** 横坐标处K线的时间 */
+	@Override
+	public int indexAtX(float x) {
+		ArrayList<KLineBean> beans = drawer.getNearestBeansAtX(x);
+		return beans == null || beans.isEmpty() ? 0 : beans.get(0).getTime();
+	}
+
+	private int indexOfTime(int time) {
+		for (int i = beanList.size() - 1; i >= 0; i--) {
+			if (((KLineBean) beanList.get(i)).getTime() <= time) {
+				return i;
+			}
+		}
+		return 0;
+	}
+
 	/** 切换到另一种线（主图/副图）的指定条 */
 	public void switchLine(int whichType, int whichLine, Parcelable data) {
 		if (whichType == 1 && whichLine < lineShapes.size()) {

@@ -121,7 +121,7 @@ public class SeriesToTradeConBean implements Serializable {
 		String tradeCon = this.CTradeCon;
 		synchronized (AppConstants.contractsByMarket) {
 			for (String key : hashMap.keySet()) {
-				String code = ((ContractBean) hashMap.get(key)).getCode().trim();
+				String code = ((ContractBean) hashMap.get(key)).getEName().trim();
 				if (code.equals(tradeCon)) {
 					// Keys must be numeric strings, or parseInt throws NumberFormatException.
 					this.nameId = Integer.parseInt(key);

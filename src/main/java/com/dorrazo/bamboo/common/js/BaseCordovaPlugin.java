@@ -2,14 +2,14 @@ package com.dorrazo.bamboo.common.js;
 
 import android.content.SharedPreferences;
 
-import com.dorrazo.advanced.bambooutils.utils.AppUserInfo;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.common.utils.Base64Util;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.wenhuaservice.UserInfoHelper;
 import base.app.common.AppConfig;
 import app.common.base.AppPreferences;
 import app.common.log.AppLogger;
-import base.app.common.stats.EventTracker;
+import app.trade.util.TradeConditionSync;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -27,12 +27,12 @@ public class BaseCordovaPlugin extends CordovaPlugin {
         try {
 
             JSONObject message = new JSONObject();
-            String whid = Base64Util.encodeString("whid=" + AppUserInfo.getUserId() + "&pwd=" + AppUserInfo.getPassword(), "gb2312").replace('+', '-').replace('/', '_');
+            String whid = Base64Util.encodeString("whid=" + CloudManager.getSavedUser() + "&pwd=" + CloudManager.getSavedPassword(), "gb2312").replace('+', '-').replace('/', '_');
             message.put("userInfo", UserInfoHelper.getUserInfo());
             message.put("whid", whid);
-            message.put("userid", AppUserInfo.getUserId());
-            message.put("pwd", AppUserInfo.getPassword());
-            message.put("phone", AppUserInfo.personalPhone);
+            message.put("userid", CloudManager.getSavedUser());
+            message.put("pwd", CloudManager.getSavedPassword());
+            message.put("phone", CloudManager.phoneNumber);
             message.put("hardid", DeviceInfo2.getHardwareId());
             message.put("os", "Android");
 
@@ -156,7 +156,7 @@ public class BaseCordovaPlugin extends CordovaPlugin {
     protected void recordFunctionTimes(JSONObject data) {
 
         try {
-            EventTracker.record(data.getInt("funcName"));
+            TradeConditionSync.logFuncTimes(data.getInt("funcName"));
         } catch (JSONException exception) {
             AppLogger.log("funTimes交互出错!", exception, false);
         }

@@ -5,7 +5,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.Base64Util;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import com.dorrazo.bamboo.wenhuaservice.CloudRequestTask;
+import com.dorrazo.bamboo.wenhuaservice.UserInfoHelper;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
@@ -57,11 +57,11 @@ public class FinancialCalendarPlugin extends CordovaPlugin {
             try {
                 JSONObject returnJSON2 = new JSONObject();
                 // URL-safe form of the encoded credentials
-                String wh_id = TradeUtils.toBase64String(Base64Util.encode("whid=" + CloudManager.getUserId() + "&pwd=" + CloudManager.getPassword(), "gb2312")).replace('+', '-').replace('/', '_');
-                returnJSON2.put("userInfo", CloudRequestTask.getUserInfo());
+                String wh_id = TradeUtils.toBase64String(Base64Util.encode("whid=" + CloudManager.getSavedUser() + "&pwd=" + CloudManager.getSavedPassword(), "gb2312")).replace('+', '-').replace('/', '_');
+                returnJSON2.put("userInfo", UserInfoHelper.getUserInfo());
                 returnJSON2.put("whid", wh_id);
-                returnJSON2.put("userid", CloudManager.getUserId());
-                returnJSON2.put("pwd", CloudManager.getPassword());
+                returnJSON2.put("userid", CloudManager.getSavedUser());
+                returnJSON2.put("pwd", CloudManager.getSavedPassword());
                 returnJSON2.put("phone", CloudManager.phoneNumber);
                 returnJSON2.put("hardid", DeviceInfo2.getHardwareId());
                 returnJSON2.put("os", "Android");

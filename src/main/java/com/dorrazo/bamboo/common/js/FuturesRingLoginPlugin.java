@@ -52,7 +52,7 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 		((LoginBridge) cordova.getActivity()).setCallBackMap(cbContext, callbackContext);
 
 		if(action.equals("didEnterView")) {
-			cordova.getActivity().runOnUiThread(new DidEnterViewTask(this, args, cbContext));
+			cordova.getActivity().runOnUiThread(new FuturesLoginEnterRunnable(this, args, cbContext));
 			return true;
 		} else if(action.equals("didExitView")) {
 			//断开长链接交互
@@ -68,10 +68,10 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			((LoginBridge) cordova.getActivity()).getSavedAccountInfo(cbContext);
 			return true;
 		} else if(action.equals("saveAccountInfo")) {
-			cordova.getActivity().runOnUiThread(new SaveAccountInfoTask(this, args, cbContext));
+			cordova.getActivity().runOnUiThread(new FuturesLoginSaveAccountRunnable(this, args, cbContext));
 			return true;
 		} else if(action.equals("deleteAccountInfo")) {
-			cordova.getActivity().runOnUiThread(new DeleteAccountInfoTask(this, args));
+			cordova.getActivity().runOnUiThread(new FuturesLoginDeleteAccountRunnable(this, args));
 			return true;
 		} else if(action.equals("getInfo")) {
 			try {
@@ -130,22 +130,22 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			}
 			return true;
 		} else if(action.equals("generalHttpRequest")) {
-			cordova.getActivity().runOnUiThread(new GeneralHttpRequestTask(this, args, cbContext));
+			cordova.getActivity().runOnUiThread(new FuturesLoginHttpRequestRunnable(this, args, cbContext));
 			return true;
 		} else if(action.equals("interruptRequest")) {
-			cordova.getActivity().runOnUiThread(new InterruptRequestTask(this, args));
+			cordova.getActivity().runOnUiThread(new FuturesLoginInterruptRunnable(this, args));
 			return true;
 		} else if(action.equals("socketIOConnect")) {
-			cordova.getActivity().runOnUiThread(new SocketIOConnectTask(this, args, cbContext));
+			cordova.getActivity().runOnUiThread(new FuturesLoginSocketConnectRunnable(this, args, cbContext));
 			return true;
 		} else if(action.equals("gotoWebView")) {
-			cordova.getActivity().runOnUiThread(new GotoWebViewTask(this, args));
+			cordova.getActivity().runOnUiThread(new FuturesLoginGotoWebRunnable(this, args));
 			return true;
 		} else if(action.equals("enterWeb")) {
 			((LoginBridge) cordova.getActivity()).enterWeb(cbContext);
 			return true;
 		} else if(action.equals("exitWeb")) {
-			cordova.getActivity().runOnUiThread(new ExitWebTask(this, args));
+			cordova.getActivity().runOnUiThread(new FuturesLoginExitWebRunnable(this, args));
 			return true;
 		} else if(action.equals("getBaseParameter")) {
 			// 获取基础参数

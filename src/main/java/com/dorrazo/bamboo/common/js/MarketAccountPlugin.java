@@ -12,7 +12,6 @@ import app.draw.util.common.AppUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;
 import c.h.c.c.bridge.AccountBridge;
-import app.support.lang.text.StringConcat;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -23,9 +22,9 @@ public class MarketAccountPlugin extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, CordovaArgs args,
 			CallbackContext callbackContext) throws JSONException {
-		String callbackContextID = StringConcat.newStringBuilder(action)
+		String callbackContextID = AppUtils.newStringBuilder(action)
 				.append(callbackContext.getCallbackId()).toString();
-		StringConcat.logConcatTags("MarketAccountPlugin callbackContextID = ",
+		AppUtils.logConcatTags("MarketAccountPlugin callbackContextID = ",
 				callbackContextID, "Web", "Other");
 
 		((AccountBridge) cordova.getActivity()).setCallBackMap(

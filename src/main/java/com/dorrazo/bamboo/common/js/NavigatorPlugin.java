@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.log.AppLogger;
-import app.support.lang.text.StringConcat;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.common.util.AppForegroundUtil;
 
@@ -95,7 +95,7 @@ public class NavigatorPlugin extends CordovaPlugin {
     }
 
     public void openLogin(int halfScreen) {
-        StringConcat.logInfoConcat("进入新闻登录：", halfScreen, "Web", "News");
+        AppUtils.logInfoConcat("进入新闻登录：", halfScreen, "Web", "News");
         if (halfScreen == 1) {
             Intent intent = new Intent(cordova.getContext(), HalfScreenCloudLoginActivity.class);
             intent.putExtra("login_from_where", 3);

@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.common.js;
 
+import app.draw.util.common.AppUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -93,9 +94,9 @@ public class NewsActivityBasePlugin extends CordovaPlugin
             if (null != callbackContext)
             {
                 JSONObject jsonObject = new JSONObject();
-                String uuid = TradeUtils.getUuid(MyApplication.getInstance()) != null
-                        ? TradeUtils.getUuid(MyApplication.getInstance()) : "";
-                String version = TradeUtils.getAppVersion() != null ? TradeUtils.getAppVersion() : "";
+                String uuid = AppUtils.getUuid(MyApplication.getInstance()) != null
+                        ? AppUtils.getUuid(MyApplication.getInstance()) : "";
+                String version = AppUtils.getAppVersion() != null ? AppUtils.getAppVersion() : "";
                 String mac = DeviceInfo2.getMacAddress(cordova.getContext()) != null
                         ? DeviceInfo2.getMacAddress(cordova.getContext()) : "";
                 String imei = DeviceInfo2.getImei(cordova.getContext()) != null
@@ -460,7 +461,7 @@ public class NewsActivityBasePlugin extends CordovaPlugin
                 obj.put("expired_time", expriedTime + (long) modifyTime);
                 obj.put("create_time", createTime);
             }
-            obj.put("version", TradeUtils.getAppVersion());
+            obj.put("version", AppUtils.getAppVersion());
             AppLogger.enqueueLog("Web", "News", "NewsGetTimeInfo");
             return obj.toString();
         }
@@ -488,7 +489,7 @@ public class NewsActivityBasePlugin extends CordovaPlugin
                 mIntent.putExtra("URL", url);
                 mIntent.putExtra("VIEW_FLAG", "news");
                 mIntent.putExtra("ScreenOrientation", horizontal);
-                AppForegroundUtil.startActivity(cordova.getContext(), mIntent, false);
+                AppForegroundUtil.startActivitySafely(cordova.getContext(), mIntent, false);
                 ((BaseActivity) cordova.getContext()).animationPopupUp();
                 AppLogger.enqueueLog("Web", "News", "_browse url = " + url + "  horizontal = " + horizontal);
             }

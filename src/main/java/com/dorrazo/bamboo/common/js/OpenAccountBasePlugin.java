@@ -6,7 +6,7 @@ import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.util.IntentUtil;
+import com.dorrazo.bamboo.common.util.AppForegroundUtil;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.OpenAccountActivity;
 import com.dorrazo.bamboo.screen.activity.OpenAccountInteractiveInterface;
@@ -31,11 +31,11 @@ public class OpenAccountBasePlugin extends CordovaPlugin {
 
         ((OpenAccountInteractiveInterface)cordova.getActivity()).setCallBackMap(action, callbackContext);
         if(action.equals("ready")){
-            cordova.getActivity().runOnUiThread(new OpenAccountReadyRunnable(this));
+            cordova.getActivity().runOnUiThread(new SetReadyTask(this));
             return true;
         }
         else if(action.equals("hardBack")){
-            cordova.getActivity().runOnUiThread(new OpenAccountHardBackRunnable(this, action));
+            cordova.getActivity().runOnUiThread(new HardBackTask(this, action));
             return true;
         }
         else if(action.equals("theme")){
@@ -43,7 +43,7 @@ public class OpenAccountBasePlugin extends CordovaPlugin {
             return true;
         }
         else if(action.equals("quit")){
-            cordova.getActivity().runOnUiThread(new OpenAccountQuitRunnable(this));
+            cordova.getActivity().runOnUiThread(new QuitTask(this));
             return true;
         }
         else if(action.equals("openBrowser")){
@@ -81,7 +81,7 @@ public class OpenAccountBasePlugin extends CordovaPlugin {
                 try{
                     usingTarget = json.getString("usingTarget");
                 }catch (Exception e){}
-                cordova.getActivity().runOnUiThread(new OpenAccountSdkRunnable(this, url, broker, companyName, salesDepartment, usingTarget));
+                cordova.getActivity().runOnUiThread(new OpenAccountSdkTask(this, url, broker, companyName, salesDepartment, usingTarget));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ public class OpenAccountBasePlugin extends CordovaPlugin {
         }
 
         else if(action.equals("getSource")){
-            cordova.getActivity().runOnUiThread(new OpenAccountGetSourceRunnable(this));
+            cordova.getActivity().runOnUiThread(new GetSourceTask(this));
             return true;
         }
 
@@ -137,16 +137,16 @@ public class OpenAccountBasePlugin extends CordovaPlugin {
                     Intent intent = new Intent(cordova.getContext(), OpenAccountActivity.class);
                     intent.putExtra("URL", url);
                     intent.putExtra("VIEW_FLAG", "news");
-                    IntentUtil.startActivity(cordova.getContext(), intent, false);
+                    AppForegroundUtil.startActivitySafely(cordova.getContext(), intent, false);
                     ((BaseActivity)cordova.getContext()).animationPopupUp();
                     AppLogger.enqueueLog("Web", "Other",  "_browse url = " + url);
                 }
                 else{
                     if("command_OpenApp".equalsIgnoreCase(command)){
-                        cordova.getActivity().runOnUiThread(new OpenAppRunnable(this, url, command, appLink, externalLink));
+                        cordova.getActivity().runOnUiThread(new OpenBrowserTask(this, url, command, appLink, externalLink));
                     }
                     else if("command_OpenInExternalBrowser".equalsIgnoreCase(command)){
-                        cordova.getActivity().runOnUiThread(new OpenExternalBrowserRunnable(this, url, command, appLink, externalLink));
+                        cordova.getActivity().runOnUiThread(new OpenBrowserTask2(this, url, command, appLink, externalLink));
                     }
                 }
             } catch (JSONException e) {
@@ -173,8 +173,8 @@ public class OpenAccountBasePlugin extends CordovaPlugin {
         DeviceInfo2.getAndroidId();
         String androidId = DeviceInfo2.getAndroidId();
 
-        String ywbtime=HttpConnector.getTimeString(0,false);
-        String mkey = TradeUtils.buildMkey(ywbtime);
+        String ywbtime=HttpConnector.buildParams(0,false);
+        String mkey = TradeUtils.signWithTimestamp(ywbtime);
 
         try {
             object.put("uuid", uuid); //用户id

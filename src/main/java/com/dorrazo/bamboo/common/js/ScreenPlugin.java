@@ -1,6 +1,6 @@
 package com.dorrazo.bamboo.common.js;
 
-import com.dorrazo.advanced.bambooutils.utils.LoginInfo;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.Base64Util;
@@ -31,10 +31,10 @@ public class ScreenPlugin extends CordovaPlugin {
     public boolean execute(String action, CordovaArgs args, CallbackContext callbackContext) throws JSONException {
         ((NewsBridge)cordova.getActivity()).setCallBackMap(action, callbackContext);
         if(action.equals("fullscreen")){
-            cordova.getActivity().runOnUiThread(new ScreenFullscreenRunnable(this, args));
+            cordova.getActivity().runOnUiThread(new FullScreenTask(this, args));
             return true;
         }else if(action.equals("share")){
-            cordova.getActivity().runOnUiThread(new ScreenShareRunnable(this, args));
+            cordova.getActivity().runOnUiThread(new ShareTask(this, args));
             return true;
         }else if(action.equals("back")){
             String action2 = action + callbackContext.getCallbackId();
@@ -50,10 +50,10 @@ public class ScreenPlugin extends CordovaPlugin {
             application = (MyApplication) cordova.getActivity().getApplication();
             try {
                 JSONObject jo = new JSONObject();
-                jo.put("islogin", LoginInfo.isLogin); // 是否登录，true/false
+                jo.put("islogin", CloudManager.loginInProgress); // 是否登录，true/false
                 jo.put("token",application.pageTitle==null?"":application.pageTitle);       // 登录信息
-                jo.put("account",LoginInfo.getSavedUser());   // 账号
-                String pwd = TradeUtils.swapCharPairs(Base64Util.encodeString(LoginInfo.getSavedPassword(),"gb2312")).replace('+', '-').replace('/', '_');
+                jo.put("account",CloudManager.getSavedUser());   // 账号
+                String pwd = TradeUtils.swapCharPairs(Base64Util.encodeString(CloudManager.getSavedPassword(),"gb2312")).replace('+', '-').replace('/', '_');
                 jo.put("pwd",pwd);   // 密码
                 jo.put("androidId", DeviceInfo2.getAndroidId());
                 jo.put("uuid", TradeUtils.getDeviceInfo(AppInitializer.getContext()));     // 用户ID
@@ -86,7 +86,7 @@ public class ScreenPlugin extends CordovaPlugin {
             ((NewsBridge)cordova.getActivity()).enter();
             return true;
         }else if(action.equals("setTheme")){
-            cordova.getActivity().runOnUiThread(new ScreenSetThemeRunnable(this,args));
+            cordova.getActivity().runOnUiThread(new SetThemeTask(this,args));
             return true;
         }
         return false;

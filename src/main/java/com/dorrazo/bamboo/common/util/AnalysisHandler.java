@@ -20,7 +20,7 @@ class AnalysisHandler extends Handler {
 		switch (msg.what) {
 		case 1: // 解析完成
 			if (util.progressListener != null) {
-				util.progressListener.onAnalysisComplete(0);
+				util.progressListener.onFinish(0);
 				AppLogger.enqueueLog("Trade", "Analysis", "解析账单完成监听触发");
 			}
 			break;

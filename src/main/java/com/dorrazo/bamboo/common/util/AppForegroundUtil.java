@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.draw.util.common.AppUtils;
 import app.core.common.PrefUtils;
-import app.trade.login.TradeServiceManager;
+import com.dorrazo.advanced.trading.TradeState;
 import app.trade.login.TraderManager;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
@@ -223,7 +223,7 @@ public class AppForegroundUtil {
      * With refresh true, detection is skipped and foregroundTemp stays true, which forces the
      * foreground state. With refresh false, BambooTradingService.currentContext must be non-null.
      */
-    private static void updateForegroundState(boolean refresh) {
+    static void updateForegroundState(boolean refresh) {
         boolean foregroundTemp = true;
         Context svc = BambooTradingService.currentContext;
         ActivityManager am;
@@ -263,7 +263,7 @@ public class AppForegroundUtil {
                 // Reconnect is deferred only when nothing needs live data: no warnings, no pending
                 // or active conditions, no stop-loss entries, and the trade service not logged in.
                 if ((WarningManager.contractBeans == null || WarningManager.contractBeans.size() == 0) && TradeDataManager.pendingConditionList.size() == 0 && TradeDataManager.activeConditionList.size() == 0 && (TradeDataManager.stopLossByContractMap == null || TradeDataManager.stopLossByContractMap.size() == 0)) {
-                    boolean loggedIn = TradeServiceManager.getInstance().getService().isLoggedIn();
+                    boolean loggedIn = TradeState.loggedIn;
                     if (!loggedIn) {
                         QuoteConnectionMonitor.reconnectScheduled = true;
                     }
@@ -281,7 +281,7 @@ public class AppForegroundUtil {
                 // Same idle test as above. Here the option subscription is cancelled and marked
                 // for re-request on return to the foreground.
                 if ((WarningManager.contractBeans == null || WarningManager.contractBeans.size() == 0) && TradeDataManager.pendingConditionList.size() == 0 && TradeDataManager.activeConditionList.size() == 0 && (TradeDataManager.stopLossByContractMap == null || TradeDataManager.stopLossByContractMap.size() == 0)) {
-                    boolean loggedIn = TradeServiceManager.getInstance().getService().isLoggedIn();
+                    boolean loggedIn = TradeState.loggedIn;
                     if (!loggedIn) {
                         QuoteCache.pendingReRequest = true;
 

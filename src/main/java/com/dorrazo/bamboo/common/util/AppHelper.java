@@ -193,8 +193,8 @@ public class AppHelper {
         boolean needDialog = false;
         boolean warning = WarningManager.hasUnregisteredWarning();
         boolean condition = TradeDataManager.hasPendingStopLoss();
-        boolean takeOrder = TradeServiceManager.getInstance().getService().isFanShouEnabled();
-        boolean changePrice = TradeServiceManager.getInstance().getService().isChangePriceEnabled();
+        boolean takeOrder = TradeServiceManager.getInstance().getService().hasMatchingOrder();
+        boolean changePrice = TradeServiceManager.getInstance().getService().hasInsertOrders();
         String disableInbackground = AppUtils.getAppString(R.string.prompt_warning_disabled_inback);
         String context = "";
 
@@ -299,11 +299,11 @@ public class AppHelper {
         TradeConditionSync.logFuncTimes(78);
         Intent intent = new Intent();
         intent.setClass(context, OpenAccountActivity.class);
-        String str = "uuid=" + TradeUtils.getDeviceInfo(context) + "&os=android&theme=" + ThemePrefs.getIntValue("theme", 1) + "&mac=" + DeviceInfo2.getMacAddress3(context) + "&imei=" + DeviceInfo2.getImei(context) + "&manufacturer=" + DeviceInfo2.getManufacturer() + "&model=" + DeviceInfo2.getModel() + "&osver=" + DeviceInfo2.getOsVersion() + "&versionName=" + TradeUtils.getFullVersion() + "&versionCode=" + TradeUtils.getVersionName() + "&fromWhere=" + source + "&screenSize" + DeviceInfo2.getScreenSize(DeviceInfo2.displayMetrics) + "&screenwpx=" + DeviceInfo2.displayMetrics.widthPixels + "&screenhpx" + DeviceInfo2.displayMetrics.heightPixels + "&screendensity=" + DeviceInfo2.displayMetrics.densityDpi + "&screendensityx" + DeviceInfo2.displayMetrics.xdpi + "&screendensityy=" + DeviceInfo2.displayMetrics.ydpi + "&androidid=" + DeviceInfo2.getAndroidId();
+        String str = "uuid=" + TradeUtils.getDeviceInfo(context) + "&os=android&theme=" + ThemePrefs.getIntValue("theme", 1) + "&mac=" + DeviceInfo2.getMacAddress3(context) + "&imei=" + DeviceInfo2.getImei(context) + "&manufacturer=" + DeviceInfo2.getManufacturer() + "&model=" + DeviceInfo2.getModel() + "&osver=" + DeviceInfo2.getOsVersion() + "&versionName=" + TradeUtils.getFullVersion() + "&versionCode=" + TradeUtils.getVersionCodeText() + "&fromWhere=" + source + "&screenSize" + DeviceInfo2.getScreenSize(DeviceInfo2.displayMetrics) + "&screenwpx=" + DeviceInfo2.displayMetrics.widthPixels + "&screenhpx" + DeviceInfo2.displayMetrics.heightPixels + "&screendensity=" + DeviceInfo2.displayMetrics.densityDpi + "&screendensityx" + DeviceInfo2.displayMetrics.xdpi + "&screendensityy=" + DeviceInfo2.displayMetrics.ydpi + "&androidid=" + DeviceInfo2.getAndroidId();
         // mt carries only what is in str, after getNormalizedText and swapCharPairs. A new field
         // must be appended to str before these calls to reach the page.
         String mt = TradeUtils.swapCharPairs(TradeUtils.getNormalizedText(str));
-        intent.putExtra("URL", "https://m.vendor.example/fix/index.asp?mt=" + mt + "&version=" + TradeUtils.getFullVersion() + "&versionCode=" + TradeUtils.getVersionName());
+        intent.putExtra("URL", "https://m.vendor.example/fix/index.asp?mt=" + mt + "&version=" + TradeUtils.getFullVersion() + "&versionCode=" + TradeUtils.getVersionCodeText());
         AppForegroundUtil.startActivitySafely(context, intent, false);
     }
 

@@ -452,12 +452,12 @@ public class AppStartupTasks {
             if ((AppUtils.hasKey("tlineHistoryDays") == false)) {
                 AppUtils.saveIntPref("tlineHistoryDays", 1);
             } else {
-                TlineHistoryManager.historyDays = AppUtils.readIntPref("tlineHistoryDays", 1);
+                TlineHistoryManager.enabled = AppUtils.readIntPref("tlineHistoryDays", 1);
             }
             if ((AppUtils.hasKey("tlineyearday") == false)) {
                 AppUtils.saveBooleanPref("tlineyearday", false);
             } else {
-                TlineHistoryManager.yearDay = AppUtils.readBoolean("tlineyearday", false);
+                TlineHistoryManager.maskRequested = AppUtils.readBoolean("tlineyearday", false);
             }
         }
         //移除eliminateMod配置
@@ -484,8 +484,8 @@ public class AppStartupTasks {
                             if (j == 2) {
                                 ping = account[2];
                                 if (ping != null && !ping.equals("")) {
-                                    ping = AesEcryption.d("AES_KEY_PLACEHOLDER",
-                                            AesEcryption.c("AES_KEY_PLACEHOLDER", ping));
+                                    ping = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER",
+                                            AesEcryption.decryptAesHex("AES_KEY_PLACEHOLDER", ping));
                                 }
                                 newping += "," + ping;
                             } else {
@@ -528,8 +528,8 @@ public class AppStartupTasks {
                             if (j == 2) {
                                 ping = account[2];
                                 if (ping != null && !ping.equals("")) {
-                                    ping = AesEcryption.d("AES_KEY_PLACEHOLDER",
-                                            AesEcryption.c("AES_KEY_PLACEHOLDER", ping));
+                                    ping = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER",
+                                            AesEcryption.decryptAesHex("AES_KEY_PLACEHOLDER", ping));
                                 }
                                 newping += "," + ping;
                             } else {
@@ -573,9 +573,9 @@ public class AppStartupTasks {
                     for (int i = 0; i < searchPrices.length; i++) {
                         String fileName = searchPrices[i];
                         try {
-                            String ping = AesEcryption.c("AES_KEY_PLACEHOLDER", fileName);
+                            String ping = AesEcryption.decryptAesHex("AES_KEY_PLACEHOLDER", fileName);
                             if (!"".equals(ping)) {
-                                String ciphetext = AesEcryption.d("AES_KEY_PLACEHOLDER", ping);
+                                String ciphetext = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", ping);
                                 File oldFile = new File(basePath + fileName);
                                 File newFile = new File(basePath + ciphetext);
                                 oldFile.renameTo(newFile);
@@ -657,7 +657,7 @@ public class AppStartupTasks {
             String emailEditString = AppUtils.getStringPref("emailEditString", "");
             if (!TextUtils.isEmpty(emailEditString)) {
                 try {
-                    newEmailString = AesEcryption.d("AES_KEY_PLACEHOLDER",
+                    newEmailString = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER",
                             emailEditString);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -711,7 +711,7 @@ public class AppStartupTasks {
         if (AppUtils.readBoolean("marketAccountEncrypt", true)) {
             String accountSettingOfMarket = AppUtils.getStringPref("accountSettingOfMarket", null);
             if (accountSettingOfMarket != null) {
-                String accountSettingOfMarketEn = TradeUtils.encryptAccountSetting(accountSettingOfMarket);
+                String accountSettingOfMarketEn = TradeUtils.encryptAccount(accountSettingOfMarket);
                 AppUtils.saveStringPref("accountSettingOfMarket", accountSettingOfMarketEn);
             }
 
@@ -782,7 +782,7 @@ public class AppStartupTasks {
         Intent intent3 = new Intent(MyApplication.getAppContext(), BambooDorrazoService.class);
         intent3.putExtra("request", 44);
         MyApplication.getAppContext().startService(intent3);
-        TradeUtils.isEnabled();
+        TradeUtils.isSupported();
         //请求广告
         if (ServerIpSelector.ipv6Enabled == 1 && AdConfigTask.running == false) {
             AdConfigTask.running = true;

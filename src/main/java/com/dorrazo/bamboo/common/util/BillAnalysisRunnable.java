@@ -59,7 +59,7 @@ class BillAnalysisRunnable implements Runnable {
                 util.contentArray.add(data);
                 // Only matched results are also appended to the bill text file.
                 if (result.isMatched()) {
-                    util.writeBillText(util.billDir, util.billDate, taskadata.getContent(), true);
+                    util.writeText(util.billDir, util.billDate, taskadata.getContent(), true);
                 }
             }
 

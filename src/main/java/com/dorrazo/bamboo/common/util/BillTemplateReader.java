@@ -811,27 +811,27 @@ public class BillTemplateReader {
                     JSONObject payload = new JSONObject();
                     FixMoneyResBean info=(FixMoneyResBean)array[i];
                     String pre_balance = info.getLastBalance().equals("")?"0":info.getLastBalance();
-                    String balance = TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(info.getDynamicEquity(),2));
-                    String avail = TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(info.getAvailableFunds(),2));
-                    String close_profit = TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(info.getCloseProfit(),2));
-                    String open_profit = TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(info.getFloatingPnl(),2));
-                    String margin = TradeUtils.toPlainDecimal(info.getAvailableFundsOrMargin());
-                    String market_equity = TradeUtils.toPlainDecimal(info.getEquityText());
-                    String frozen = TradeUtils.toPlainDecimal(info.getTotalFrozen());
+                    String balance = TradeUtils.SeNumToDiNum(TradeUtils.formatDecimal(info.getDynamicEquity(),2));
+                    String avail = TradeUtils.SeNumToDiNum(TradeUtils.formatDecimal(info.getAvailableFunds(),2));
+                    String close_profit = TradeUtils.SeNumToDiNum(TradeUtils.formatDecimal(info.getCloseProfit(),2));
+                    String open_profit = TradeUtils.SeNumToDiNum(TradeUtils.formatDecimal(info.getFloatingPnl(),2));
+                    String margin = TradeUtils.SeNumToDiNum(info.getAvailableFundsOrMargin());
+                    String market_equity = TradeUtils.SeNumToDiNum(info.getEquityText());
+                    String frozen = TradeUtils.SeNumToDiNum(info.getTotalFrozen());
                     // Interface types 201, 2 and 5 take frozen funds from getFrozenAmount instead
                     // of getTotalFrozen.
                     if("201".equals(bean.getInterfaceType())||"2".equals(bean.getInterfaceType())||"5".equals(bean.getInterfaceType())){
-                        frozen=TradeUtils.toPlainDecimal(info.getFrozenAmount());
+                        frozen=TradeUtils.SeNumToDiNum(info.getFrozenAmount());
                     }
                     String coms_frozen = (info.getOrderFee().equals("")||info.getOrderFee().equals("0.00"))?"0":info.getOrderFee();
-                    coms_frozen = TradeUtils.toPlainDecimal(coms_frozen);
+                    coms_frozen = TradeUtils.SeNumToDiNum(coms_frozen);
                     // The frozen total is frozen funds plus frozen fees. An empty fee or "0.00"
                     // counts as "0".
                     String frozen_count = new BigDecimal(frozen).add(new BigDecimal(coms_frozen)).toPlainString();
-                    String pre_acc = TradeUtils.toPlainDecimal(info.getCashBalance());
-                    String ccl = TradeUtils.toPlainDecimal(info.getFeeTotal());
+                    String pre_acc = TradeUtils.SeNumToDiNum(info.getCashBalance());
+                    String ccl = TradeUtils.SeNumToDiNum(info.getFeeTotal());
                     String crj1=(info.getDayNetChange().equals("")||info.getDayNetChange().equals("0.00"))?"0":info.getDayNetChange();
-                    String crj = TradeUtils.toPlainDecimal(crj1);
+                    String crj = TradeUtils.SeNumToDiNum(crj1);
                     payload.put("QCQY_NAME", pre_balance);	//期初权益
                     payload.put("QMJC_NAME",balance);	//期末结存
                     payload.put("KHQY_NAME",balance);	//客户权益

@@ -951,7 +951,7 @@ public class CloudSettingApplier {
             // marketId throws NumberFormatException, which is caught, and then no list is set at
             // all.
             for(MarketTradeInfo m : ContractCache.markets) {
-                if(TradeUtils.isStopOrder(Integer.parseInt(m.marketId))) {
+                if(TradeUtils.isEnhancedFutures(Integer.parseInt(m.marketId))) {
                     ArrayList<SetInfoBreedJson> bs = m.breeds;
                     for(SetInfoBreedJson b : bs) {
                         prioritySaleToday.add(b.pMark);
@@ -3336,7 +3336,7 @@ public class CloudSettingApplier {
                         }
 
                         // 键中的 / 替换为 _
-                        if(TradeUtils.isSpecialCode16(setting.getMarketId())){
+                        if(TradeUtils.isAuction(setting.getMarketId())){
                             savePath = savePath.replace("/","_");
                         }
 
@@ -3438,7 +3438,7 @@ public class CloudSettingApplier {
                                         son.otcDefaultPoint = Integer.parseInt(setting.getDefaultToleratePoint());
                                     }
                                     // 键中的 / 替换为 _
-                                    if (TradeUtils.isSpecialCode16(setting.getMarketId())) {
+                                    if (TradeUtils.isAuction(setting.getMarketId())) {
                                         bigKey = bigKey.replace("/", "_");
                                     }
                                     // The entry is saved under the listed breed's key, with "/"
@@ -3477,7 +3477,7 @@ public class CloudSettingApplier {
                 for (MarketTradeInfo marketInfo:list){
                     String marketId = marketInfo.marketId;
                     // marketId must be numeric text, or the whole save is abandoned.
-                    if(TradeUtils.isStopOrder(Integer.parseInt(marketId))){
+                    if(TradeUtils.isEnhancedFutures(Integer.parseInt(marketId))){
                         for (SetInfoBreedJson setInfoBreedJson:marketInfo.breeds){
                             if(openCodes.contains(setInfoBreedJson.pMark)){
                                 sb.append(setInfoBreedJson.pMark).append(",").append("1").append("|");

@@ -16,7 +16,7 @@ import java.util.List;
  * Builds the company search index in the background and publishes it through static fields of
  * TradingLoginActivity.
  */
-public class CompanySearchLoader extends ParallelTask<Integer> {
+public class CompanySearchLoader extends ParallelTask<Integer, Void, Object> {
     private Context context;
 
     public CompanySearchLoader(Context context2) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Startup background work: a one-time resend, a command fetch, then upload of crash logs flagged
  * for yesterday and today.
  */
-public class CrashLogUploadTask extends ParallelTask<Intent> {
+public class CrashLogUploadTask extends ParallelTask<Intent, Void, Object> {
     @Override
     protected Object doInBackground(Intent... intents) {
         // The flag is saved only after the resend returns, so if the resend throws it runs again

@@ -278,7 +278,7 @@ public class MainMenuConfig {
 
         if (menuBeans != null) {
             for (MainMenuBean menu : menuBeans) {
-                if (menu.getMenuId().equals(menuID)) {
+                if (menu.getCode().equals(menuID)) {
                     return menu;
                 }
             }

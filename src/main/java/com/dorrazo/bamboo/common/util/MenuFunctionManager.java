@@ -12,7 +12,6 @@ import app.trade.login.TraderManager;
 import app.notice.NoticeManager;
 import app.update.UpdateManager;
 import app.update.UpgradeStatistics;
-import app.lang.text.concat.StringConcat;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -326,7 +325,7 @@ public class MenuFunctionManager {
                 } else {
                     // Writes into the caller's array, normally one of the static fields, so memory
                     // and storage agree after the save.
-                    list[i] = StringConcat.concatPair(itemName, ",1");
+                    list[i] = AppUtils.concatPair(itemName, ",1");
                     break;
                 }
             }
@@ -364,7 +363,7 @@ public class MenuFunctionManager {
             if (item.startsWith(itemName + ",")) {
                 String itemValue = item.split(",")[1];
                 if (itemValue.equals("1")) {
-                    list[i] = StringConcat.concatPair(itemName, ",0");
+                    list[i] = AppUtils.concatPair(itemName, ",0");
                 }
                 break;
             }
@@ -745,7 +744,7 @@ public class MenuFunctionManager {
         for (String exclude : excluding) {
             for (int j=0;j<temp.length;j++) {
                 if (temp[j].startsWith(exclude + ",")) {
-                    temp[j] = StringConcat.concatPair(exclude, ",1");
+                    temp[j] = AppUtils.concatPair(exclude, ",1");
                     break;
                 }
             }
@@ -798,7 +797,7 @@ public class MenuFunctionManager {
                                     // happened within the day. optionexercise stays counted only
                                     // when hasWgPosition is true.
                                     boolean inquired = TradeUtils.isInquiryWithinDay();
-                                    boolean hasOption = TradeCache.hasWgPosition();
+                                    boolean hasOption = TradeCache.hasOptionPosition();
                                     if (inquired && hasOption) {
                                         okByCodes = isEnabledExcluding(menuOptionItems,
                                                 new String[] { "zt", "tf", "gap" });
@@ -864,7 +863,7 @@ public class MenuFunctionManager {
                                             new String[] { "zt", "gap", "yearWindowTline", "volatility" });
                                 } else if (TradeUtils.isCodeZero(TraderManager.sessionId)) {
                                     boolean inquired = TradeUtils.isInquiryWithinDay();
-                                    boolean hasOption = TradeCache.hasWgPosition();
+                                    boolean hasOption = TradeCache.hasOptionPosition();
                                     if (inquired && hasOption) {
                                         okByCodes = isEnabledExcluding(menuDetailItems,
                                                 new String[] { "zt", "tf", "gap", "yearWindowTline", "volatility" });
@@ -898,7 +897,7 @@ public class MenuFunctionManager {
                                             new String[] { "zt", "flip", "gap", "spotdata" });
                                 } else if (TradeUtils.isCodeZero(TraderManager.sessionId)) {
                                     boolean inquired = TradeUtils.isInquiryWithinDay();
-                                    boolean hasOption = TradeCache.hasWgPosition();
+                                    boolean hasOption = TradeCache.hasOptionPosition();
                                     if (inquired && hasOption) {
                                         okByCodes = isEnabledExcluding(menuDetailItems,
                                                 new String[] { "zt", "flip", "tf", "gap", "spotdata" });
@@ -932,7 +931,7 @@ public class MenuFunctionManager {
                                             new String[] { "zt", "flip", "drawLineStopLoss", "drawLineWarning", "gap", "hide", "yearWindowTline", "spotdata", "volatility" });
                                 } else if (TradeUtils.isCodeZero(TraderManager.sessionId)) {
                                     boolean inquired = TradeUtils.isInquiryWithinDay();
-                                    boolean hasOption = TradeCache.hasWgPosition();
+                                    boolean hasOption = TradeCache.hasOptionPosition();
                                     if (inquired && hasOption) {
                                         okByCodes = isEnabledExcluding(menuDetailItems,
                                                 new String[] { "zt", "flip", "drawLineStopLoss", "drawLineWarning", "tf", "gap", "hide", "yearWindowTline", "spotdata", "volatility" });
@@ -1005,11 +1004,11 @@ public class MenuFunctionManager {
 
             // Shows the marker when getRemindDays is positive for any argument 1 to 5 and the
             // saved user is not empty.
-            if ((CloudManager.getRemindDays(1) > 0 ||
-                    CloudManager.getRemindDays(2) > 0 ||
-                    CloudManager.getRemindDays(3) > 0 ||
-                    CloudManager.getRemindDays(4) > 0 ||
-                    CloudManager.getRemindDays(5) > 0) &&
+            if ((CloudManager.getBackupRemindDays(1) > 0 ||
+                    CloudManager.getBackupRemindDays(2) > 0 ||
+                    CloudManager.getBackupRemindDays(3) > 0 ||
+                    CloudManager.getBackupRemindDays(4) > 0 ||
+                    CloudManager.getBackupRemindDays(5) > 0) &&
                     !"".equals(CloudManager.getSavedUser())) {//云指标使用提醒
                 CloudManager.getSavedUser();
                 shouldVisible = true;

@@ -689,7 +689,7 @@ public class NotificationUtil {
 		} else if (warningBean.getIsTouchPositionCap()) {
 			// Stock markets use the turnover wording and other markets the position wording, with
 			// the same value.
-			if (TradeUtils.isStockMarket(warningBean.getMarketID())) {
+			if (TradeUtils.supportsMarketPrice(warningBean.getMarketID())) {
 				StringBuilder builder = new StringBuilder().append(warningBean.getcName()).append(MyApplication.getAppContext().getString(R.string.stockTurnoverToUpperLimit));
 				body = StringOutline.appendValue(warningBean.getWarningPosition(), 0, builder);
 			} else {
@@ -697,7 +697,7 @@ public class NotificationUtil {
 				body = StringOutline.appendValue(warningBean.getWarningPosition(), 0, builder);
 			}
 		} else if (warningBean.getIsTouchPositionFloor()) {
-			if (TradeUtils.isStockMarket(warningBean.getMarketID())) {
+			if (TradeUtils.supportsMarketPrice(warningBean.getMarketID())) {
 				StringBuilder builder = new StringBuilder().append(warningBean.getcName()).append(MyApplication.getAppContext().getString(R.string.stockTurnoverToLowerLimit));
 				body = StringOutline.appendValue(warningBean.getWarningPosition(), 0, builder);
 			} else {
@@ -1112,10 +1112,10 @@ public class NotificationUtil {
 			 // Event type "0" shows the name and publish time. Type "1" also adds previous,
 			 // forecast and actual values, each followed by the unit, so "2.1" with "%" shows as
 			 // "2.1%". Any other type leaves the body empty.
-			 if ("0".equals(fixFinancialCalenderPushResBean.getEventType())) {
-				 body = context.getResources().getString(R.string.notice_push_text1, fixFinancialCalenderPushResBean.getEventName(), fixFinancialCalenderPushResBean.getPublishTime());
-			 } else if ("1".equals(fixFinancialCalenderPushResBean.getEventType())) {
-				 body = context.getResources().getString(R.string.notice_push_text, fixFinancialCalenderPushResBean.getEventName(), fixFinancialCalenderPushResBean.getPublishTime(), fixFinancialCalenderPushResBean.getPreviousValue() + fixFinancialCalenderPushResBean.getUnit(), fixFinancialCalenderPushResBean.getForecastValue() + fixFinancialCalenderPushResBean.getUnit(), fixFinancialCalenderPushResBean.getActualValue() + fixFinancialCalenderPushResBean.getUnit());
+			 if ("0".equals(fixFinancialCalenderPushResBean.getEventSource())) {
+				 body = context.getResources().getString(R.string.notice_push_text1, fixFinancialCalenderPushResBean.getEventTitle(), fixFinancialCalenderPushResBean.getEventTime());
+			 } else if ("1".equals(fixFinancialCalenderPushResBean.getEventSource())) {
+				 body = context.getResources().getString(R.string.notice_push_text, fixFinancialCalenderPushResBean.getEventTitle(), fixFinancialCalenderPushResBean.getEventTime(), fixFinancialCalenderPushResBean.getEventPrevious() + fixFinancialCalenderPushResBean.getEventUnit(), fixFinancialCalenderPushResBean.getEventForecast() + fixFinancialCalenderPushResBean.getEventUnit(), fixFinancialCalenderPushResBean.getEventActual() + fixFinancialCalenderPushResBean.getEventUnit());
 			 }
 			 builder.setContentText(body);
 			 builder.setWhen(System.currentTimeMillis());
@@ -1128,10 +1128,10 @@ public class NotificationUtil {
 			 setIcons(builder);
 			 builder.setTicker(title);//消息横幅
 			 builder.setContentTitle(context.getString(R.string.app_title) + title);
-			 if ("0".equals(fixFinancialCalenderPushResBean.getEventType())) {
-				 body = context.getResources().getString(R.string.notice_push_text1, fixFinancialCalenderPushResBean.getEventName(), fixFinancialCalenderPushResBean.getPublishTime());
-			 } else if ("1".equals(fixFinancialCalenderPushResBean.getEventType())) {
-				 body = context.getResources().getString(R.string.notice_push_text, fixFinancialCalenderPushResBean.getEventName(), fixFinancialCalenderPushResBean.getPublishTime(), fixFinancialCalenderPushResBean.getPreviousValue() + fixFinancialCalenderPushResBean.getUnit(), fixFinancialCalenderPushResBean.getForecastValue() + fixFinancialCalenderPushResBean.getUnit(), fixFinancialCalenderPushResBean.getActualValue() + fixFinancialCalenderPushResBean.getUnit());
+			 if ("0".equals(fixFinancialCalenderPushResBean.getEventSource())) {
+				 body = context.getResources().getString(R.string.notice_push_text1, fixFinancialCalenderPushResBean.getEventTitle(), fixFinancialCalenderPushResBean.getEventTime());
+			 } else if ("1".equals(fixFinancialCalenderPushResBean.getEventSource())) {
+				 body = context.getResources().getString(R.string.notice_push_text, fixFinancialCalenderPushResBean.getEventTitle(), fixFinancialCalenderPushResBean.getEventTime(), fixFinancialCalenderPushResBean.getEventPrevious() + fixFinancialCalenderPushResBean.getEventUnit(), fixFinancialCalenderPushResBean.getEventForecast() + fixFinancialCalenderPushResBean.getEventUnit(), fixFinancialCalenderPushResBean.getEventActual() + fixFinancialCalenderPushResBean.getEventUnit());
 			 }
 			 builder.setContentText(body);
 			 builder.setWhen(System.currentTimeMillis());
@@ -1285,7 +1285,7 @@ public class NotificationUtil {
 		currentNotification.flags |= Notification.FLAG_AUTO_CANCEL;//点一下后自动杀
 		currentNotification.defaults |=Notification.DEFAULT_VIBRATE;
 		StringBuilder titleBuilder = new StringBuilder();
-		StringOutline.appendString(R.string.suishenxing, titleBuilder);
+		StringOutline.appendResString(R.string.suishenxing, titleBuilder);
 		downloadRemoteViews.setTextViewText(R.id.notificationTitle, titleBuilder.append(UpdateManager.latestVersion)
 				.append("(").append(UpdateManager.latestVersionCode).append(")").append(MyApplication.getAppContext().getString(R.string.edition_package_downloadFinish)).toString());
 		downloadRemoteViews.setTextViewText(R.id.notificationPercent, progress + "%");

@@ -66,13 +66,13 @@ public class OrderLogWriter extends JsonFileStore {
                     if (entry.append) {
                         deleteFile(this.logDir, entry.fileName);
                     } else {
-                        backupFile(this.logDir, entry.fileName);
+                        deleteJson(this.logDir, entry.fileName);
                     }
                     break;
                 }
             }
         }
-        saveJson(this.logDir, entry.request.toJson(), entry.fileName, true);
+        saveJson(this.logDir, entry.request.toJsonObject(), entry.fileName, true);
     }
 
     // Drains the queued requests, waiting a while after the queue empties before stopping

@@ -223,7 +223,7 @@ public class PushNewsHelper {
                 }
                 try {
                     // 期权品种排除掉
-                    if (TradeUtils.isCancellable(Integer.parseInt(temp[0]))) {
+                    if (TradeUtils.supportsMarketPrice(Integer.parseInt(temp[0]))) {
                         continue;
                     }
                     String[] treeIds;

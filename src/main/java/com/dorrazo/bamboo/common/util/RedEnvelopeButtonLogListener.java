@@ -17,11 +17,11 @@ class RedEnvelopeButtonLogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogStrings.logBooleanConcat(LogStrings.newStringBuilder("click close open red envelope button 各状态值：").append(owner.useDecorView)
-                .append("  ").append(owner.viewShown).append("  ").append(owner.guideShowing).append("  ")
-                .append(owner.hiddenOnBackground).append("  "), owner.inBackground, "Trade", "Other");
+                .append("  ").append(owner.mIsShow).append("  ").append(owner.mIsShowGuideView).append("  ")
+                .append(owner.mIsHideOnBackground).append("  "), owner.mIsForeground, "Trade", "Other");
         // popupWindow may be null if the popup was never created.
-        if (owner.popupWindow != null) {
-            owner.popupWindow.dismiss();
+        if (owner.mPopupWindow != null) {
+            owner.mPopupWindow.dismiss();
         }
     }
 }

@@ -16,10 +16,10 @@ class RedEnvelopeCloseListener implements View.OnClickListener {
     // 关闭屏幕上显示的View
     @Override
     public void onClick(View v) {
-        owner.viewShown = false;
+        owner.mIsShow = false;
         owner.mWindowManager.removeView(v);
         // The open popup is shown only while envelope info is still held.
-        if (owner.envelopeInfo != null) {
+        if (owner.mRedEnvelopeInfo != null) {
             owner.showOpenRedEnvelopePopup();
         }
     }

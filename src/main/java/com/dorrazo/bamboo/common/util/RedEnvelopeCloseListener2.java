@@ -12,9 +12,9 @@ class RedEnvelopeCloseListener2 implements View.OnClickListener {
     // 关闭屏幕上显示的View
     @Override
     public void onClick(View v) {
-        owner.viewShown = false;
-        owner.rootView.removeView(v);
-        if (owner.envelopeInfo != null) {
+        owner.mIsShow = false;
+        owner.decorView.removeView(v);
+        if (owner.mRedEnvelopeInfo != null) {
             owner.showOpenRedEnvelopePopup();
         }
     }

@@ -12,11 +12,11 @@ class RedEnvelopeCloseListener3 implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      AppUtils.appendAndLogDebug(AppUtils.newStringBuilder("click close open red envelope button 各状态值：").append(this.owner.useDecorView).append("  ").append(this.owner.viewShown).append("  ").append(this.owner.guideShowing).append("  ").append(this.owner.hiddenOnBackground).append("  "), this.owner.inBackground, "Trade", "Other");
+      AppUtils.appendAndLogDebug(AppUtils.newStringBuilder("click close open red envelope button 各状态值：").append(this.owner.useDecorView).append("  ").append(this.owner.mIsShow).append("  ").append(this.owner.mIsShowGuideView).append("  ").append(this.owner.mIsHideOnBackground).append("  "), this.owner.mIsForeground, "Trade", "Other");
       // RedEnvelopeDismissListener sets popupWindow back to null, so a click after dismissal does
       // nothing.
-      if(this.owner.popupWindow != null) {
-         this.owner.popupWindow.dismiss();
+      if(this.owner.mPopupWindow != null) {
+         this.owner.mPopupWindow.dismiss();
       }
 
    }

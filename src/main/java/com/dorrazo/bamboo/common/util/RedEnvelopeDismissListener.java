@@ -19,14 +19,14 @@ class RedEnvelopeDismissListener implements PopupWindow.OnDismissListener {
 
     public void onDismiss() {
         // Cleared before logging, so the logged guideShowing value is always false.
-        this.owner.guideShowing = false;
-        StringBuilder builder = AppUtils.newStringBuilder("open red envelope pop on dismiss 各状态值：").append(this.owner.useDecorView).append("  ").append(this.owner.viewShown).append("  ").append(this.owner.guideShowing).append("  ").append(this.owner.hiddenOnBackground).append("  ");
-        AppUtils.appendAndLogDebug(builder, this.owner.inBackground, "Trade", "Other");
+        this.owner.mIsShowGuideView = false;
+        StringBuilder builder = AppUtils.newStringBuilder("open red envelope pop on dismiss 各状态值：").append(this.owner.useDecorView).append("  ").append(this.owner.mIsShow).append("  ").append(this.owner.mIsShowGuideView).append("  ").append(this.owner.mIsHideOnBackground).append("  ");
+        AppUtils.appendAndLogDebug(builder, this.owner.mIsForeground, "Trade", "Other");
         AesEcryption.recycleViewImages(this.imageView);
         // After each dismissal, the popup and guide references are cleared and the received amount
         // is reset to 0.
-        this.owner.popupWindow = null;
-        this.owner.guideView = null;
-        this.owner.receivedAmount = 0;
+        this.owner.mPopupWindow = null;
+        this.owner.mPopupView = null;
+        this.owner.mTotalAmount = 0;
     }
 }

@@ -175,7 +175,7 @@ public class RedEnvelopeManager {
 				mCloseButtonHor.setOnClickListener(new RedEnvelopeButtonLogListener(this));
 
 				mPopupWindow = new PopupWindow(mPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-				mPopupWindow.setOnDismissListener(new PopupDismissListener(this, mImageView));
+				mPopupWindow.setOnDismissListener(new RedEnvelopeDismissListener(this, mImageView));
 				// Clipping is turned off so the full-screen popup may extend past the window
 				// bounds.
 				mPopupWindow.setClippingEnabled(false);
@@ -184,7 +184,7 @@ public class RedEnvelopeManager {
 				// A transparent background drawable is needed for a focusable PopupWindow to close
 				// on the back key and on outside touches on older Android versions.
 				mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-				mPopupWindow.showAtLocation(((Activity) BambooTradingService.currentContext).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+				mPopupWindow.showAtLocation((View) ((Activity) BambooTradingService.currentContext).getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
 				Animation anim = AnimationUtils.loadAnimation(BambooTradingService.currentContext, R.anim.anim_scale_interpolator);
 				anim.setInterpolator(new ElasticInterpolator(this));

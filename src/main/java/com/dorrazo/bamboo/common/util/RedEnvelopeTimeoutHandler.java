@@ -25,8 +25,8 @@ class RedEnvelopeTimeoutHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 0) {
-            StringBuilder builder = AppUtils.newStringBuilder("open red envelope time out task scheduled 各状态值：").append(this.owner.useDecorView).append("  ").append(this.owner.viewShown).append("  ").append(this.owner.guideShowing).append("  ").append(this.owner.hiddenOnBackground).append("  ");
-            AppLogger.enqueueLog("Trade", "Other", builder.append(this.owner.inBackground).toString());
+            StringBuilder builder = AppUtils.newStringBuilder("open red envelope time out task scheduled 各状态值：").append(this.owner.useDecorView).append("  ").append(this.owner.mIsShow).append("  ").append(this.owner.mIsShowGuideView).append("  ").append(this.owner.mIsHideOnBackground).append("  ");
+            AppLogger.enqueueLog("Trade", "Other", builder.append(this.owner.mIsForeground).toString());
             // The timeout is reported as an ordinary answer with result "N" and the timeout text,
             // so it takes the same path as a server reply.
             FixRedEnvelopeResBean result = new FixRedEnvelopeResBean();

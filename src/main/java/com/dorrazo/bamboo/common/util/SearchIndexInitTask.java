@@ -118,7 +118,7 @@ public class SearchIndexInitTask extends ParallelTask {
                                 // it with formatCode, while others use the plain digits, so 2401.0
                                 // becomes "2401".
                                 float savedCodef = bean.getFCode();
-                                if (TradeUtils.isCancellable(bean.getMarketId())) {
+                                if (TradeUtils.supportsMarketPrice(bean.getMarketId())) {
                                     add.setfCode(TradeUtils.formatCode(bean.getMarketId(), (int)savedCodef));
                                 } else {
                                     add.setfCode((int)savedCodef + "");

@@ -424,7 +424,7 @@ public class SettingsJsonWriter {
         // With no contract preferences the list stays empty and ziXuanContract is written as [].
         SharedPreferences prefs = ServerIpSelector.contractPrefs;
         if (prefs != null) {
-            HashMap<String, String> set = TradeUtils.readAllPreferences(prefs, true, 1);
+            HashMap<String, String> set = TradeUtils.getAllStringMap(prefs, true, 1);
             if (!set.isEmpty()) {
                 // HashMap iteration order is not specified. The order of ziXuanContract entries
                 // can differ between runs with the same preferences.

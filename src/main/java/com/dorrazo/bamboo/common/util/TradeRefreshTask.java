@@ -12,7 +12,7 @@ class TradeRefreshTask extends ParallelTask {
 	protected Object doInBackground(Object[] arg0) {
 
 		// Always returns null, so onPostExecute receives null.
-		ExternalFileMigrator.getInstance().transferCloudLogin();
+		ExternalFileMigrator.getInstance().transferCloudLoginResources();
 
 		return null;
 

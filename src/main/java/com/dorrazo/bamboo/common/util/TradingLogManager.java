@@ -116,12 +116,12 @@ public class TradingLogManager extends JsonFileStore {
 							for (int k = 1; k <= names.length; k++) {
 								OrderListCacheJsonBean cachedOlcb = readOrderJson3(names[names.length
 										- k]);
-								if (cachedOlcb == null || cachedOlcb.getMergeKey() == null
-										|| cachedOlcb.getMergeKey().equals("")) {
+								if (cachedOlcb == null || cachedOlcb.getCondiSeral() == null
+										|| cachedOlcb.getCondiSeral().equals("")) {
 									continue;
 								}
 
-								if (remark.equals(cachedOlcb.getMergeKey())) {
+								if (remark.equals(cachedOlcb.getCondiSeral())) {
 									oldOlcb = cachedOlcb;
 									break;
 								}
@@ -130,15 +130,15 @@ public class TradingLogManager extends JsonFileStore {
 							if (oldOlcb != null) {
 								// The new detail is prepended, so the newest line comes first:
 								// adding "B" to "A" gives "B\nA".
-								oldOlcb.setRemarkText(new StringBuffer()
+								oldOlcb.setConditionSheetContent(new StringBuffer()
 										.append(tx.remarkDetail)
 										.append("\n")
-										.append(oldOlcb.getRemarkText()).toString());
+										.append(oldOlcb.getConditionSheetContent()).toString());
 								// The old file is deleted with needBackup false and then rewritten
 								// under the same save key.
-								removeOrderLog(oldOlcb.getSaveKey(), false);
-								boolean rs = saveJson(this.dirPath, oldOlcb.toJson(),
-										oldOlcb.getSaveKey(), true);
+								removeOrderLog(oldOlcb.getUniqueId(), false);
+								boolean rs = saveJson(this.dirPath, oldOlcb.toJsonObject(),
+										oldOlcb.getUniqueId(), true);
 								// Merged remarks are recorded with an empty value.
 								if (rs && savedKeys != null) {
 									savedKeys.put(remark, "");
@@ -412,7 +412,7 @@ public class TradingLogManager extends JsonFileStore {
 				}
 			}
 		}
-		saveJson(dirPath, entry.order.toJson(),
+		saveJson(dirPath, entry.order.toJsonObject(),
 				entry.key, true);
 
 	}

@@ -285,7 +285,7 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
          ArrayList<Parcelable> positions = TradeDataManager.positionList;
          // An empty or missing position list is treated as a failed query for this date.
          if(positions != null && positions.size() != 0) {
-            String content = TradeCache.buildBillContent("TransactionsAnalysisBillUtil", positions);
+            String content = TradeCache.getBillContent("TransactionsAnalysisBillUtil", positions);
             BillTemplateReader.BillReadBean bean = new BillTemplateReader.BillReadBean();
             bean.setContent(content);
             bean.setDate(this.billDate);
@@ -743,7 +743,7 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
          AppLogger.logException("解析模板文件读取错误", e, false);
          if(!isReadLocal) {
             // fall back to the template bundled in the assets
-            this.removeFile(this.context.getFilesDir().getAbsolutePath() + File.separator, "billTemplate.json");
+            this.deleteFile(this.context.getFilesDir().getAbsolutePath() + File.separator, "billTemplate.json");
             // The fallback call passes true, so it cannot recurse again. If the asset also fails,
             // billTemplate keeps its previous value.
             this.loadBillTemplate(true);
@@ -1022,7 +1022,7 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
          try {
             String today = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
             FutureInterfaceBean company = AppConstants.futuresCompanyMap.get(TraderManager.sessionId);
-            String futureName = company != null ? company.getFutureName() : "";
+            String futureName = company != null ? company.getFutureCName() : "";
             this.reportJson.put("FUTURE_NAME", futureName);
             this.reportJson.put("FUTURE_NO", TraderManager.sessionId);
             this.reportJson.put("INTERFACE_TYPE", TraderManager.currentTradingCode);
@@ -1035,7 +1035,7 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
                bean.setDate(end);
                bean.setFutureType(TraderManager.sessionId);
                bean.setInterfaceType(TraderManager.currentTradingCode);
-               JSONObject object = this.templateReader.parseBill(bean);
+               JSONObject object = this.templateReader.buildBillFromFixMoney(bean);
                this.contentArray.add(object);
             }
 
@@ -1048,14 +1048,15 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
                   String itemDate = item.getString("BILL_DATE");
                   for(int j = 0; j < this.futuresKLines.size(); ++j) {
                      KLineBean kLine = this.futuresKLines.get(j);
-                     if(DateUtils.toDateString(kLine.getTime()).equals(itemDate)) {
-                        if(kLine.getPreClose() != 0.0F) {
+                     float preClose = j > 0 ? this.futuresKLines.get(j - 1).getClose() : 0.0F;
+                     if(DateUtils.formatCompactDate(kLine.getTime()).equals(itemDate)) {
+                        if(preClose != 0.0F) {
                            // Daily change is (close - preClose) / preClose; close 101 and preClose
                            // 100 give 0.01, written to five decimals. A zero preClose leaves 0.
-                           change = (kLine.getClose() - kLine.getPreClose()) / kLine.getPreClose();
+                           change = (kLine.getClose() - preClose) / preClose;
                         }
 
-                        item.put("DORRAZO_INDEX", TradeUtils.formatDecimal(change, 5));
+                        item.put("DORRAZO_INDEX", TradeUtils.formatNumber(change, 5));
                         break;
                      }
                   }
@@ -1065,22 +1066,24 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
                   String itemDate = item.getString("BILL_DATE");
                   for(int j = 0; j < this.djiaKLines.size(); ++j) {
                      KLineBean kLine = this.djiaKLines.get(j);
-                     if(DateUtils.toDateString(kLine.getTime()).equals(itemDate)) {
+                     float preClose = j > 0 ? this.djiaKLines.get(j - 1).getClose() : 0.0F;
+                     if(DateUtils.formatCompactDate(kLine.getTime()).equals(itemDate)) {
                         item.put("DJIA",
-                              TradeUtils.formatDecimal(kLine.getPreClose() != 0.0F
-                              ? (kLine.getClose() - kLine.getPreClose()) / kLine.getPreClose() : 0.0F, 5));
+                              TradeUtils.formatNumber(preClose != 0.0F
+                              ? (kLine.getClose() - preClose) / preClose : 0.0F, 5));
                         break;
                      }
                   }
 
                   for(int j = 0; j < this.nasdaqKLines.size(); ++j) {
                      KLineBean kLine = this.nasdaqKLines.get(j);
-                     if(DateUtils.toDateString(kLine.getTime()).equals(itemDate)) {
-                        if(kLine.getPreClose() != 0.0F) {
-                           change = (kLine.getClose() - kLine.getPreClose()) / kLine.getPreClose();
+                     float preClose = j > 0 ? this.nasdaqKLines.get(j - 1).getClose() : 0.0F;
+                     if(DateUtils.formatCompactDate(kLine.getTime()).equals(itemDate)) {
+                        if(preClose != 0.0F) {
+                           change = (kLine.getClose() - preClose) / preClose;
                         }
 
-                        item.put("NASDAQ", TradeUtils.formatDecimal(change, 5));
+                        item.put("NASDAQ", TradeUtils.formatNumber(change, 5));
                         break;
                      }
                   }

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Only message 0 is handled and it calls pauseAndCleanup(false). Other messages are ignored.
+ * Only message 0 is handled and it calls updateForegroundState(false). Other messages are ignored.
  */
 final class UiHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 0) {
-            AppForegroundUtil.pauseAndCleanup(false);
+            AppForegroundUtil.updateForegroundState(false);
         }
     }
 }

@@ -205,13 +205,13 @@ public class AccountDetailActivity extends BaseActivity {
 	/**
 	 * tab切换监听
 	 */
-	CustomTabLayoutCommon.OnTabSelectedListener tabChangeListener = new TabChangeListener(this);
+	CustomTabLayoutCommon.OnTabSelectListener tabChangeListener = new TabChangeListener(this);
 
 	/**
 	 * Listeners and the timer task hold the activity weakly. Once it is collected, their callbacks
 	 * do nothing.
 	 */
-	static class TabChangeListener implements CustomTabLayoutCommon.OnTabSelectedListener {
+	static class TabChangeListener implements CustomTabLayoutCommon.OnTabSelectListener {
 
 		WeakReference<AccountDetailActivity> mAct;
 

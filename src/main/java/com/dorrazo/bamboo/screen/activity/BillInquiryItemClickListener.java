@@ -53,7 +53,7 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
             String appString3 = AppUtils.getAppString(R.string.comeBackLater);
             String appString4 = AppUtils.getAppString(R.string.affirm_right_now);
             BillInquiryActivity billInquiryActivity = this.activity;
-            DialogButtonListener laterListener = new ComeBackLaterDialogListener(this);
+            DialogButtonListener laterListener = new MaDismissLaterDialogListener(this);
             Context context2 = billInquiryActivity;
             // By argument order, the come-back-later text goes with laterListener and the
             // confirm-now text goes with BillConfirmDialogListener.

@@ -308,7 +308,7 @@ class ChartMessageHandler extends Handler {
 						((ExtensionActivity) activity).context.getString(R.string.custom_dialog_btn_no),
 						((ExtensionActivity) activity).context.getString(R.string.custom_dialog_btn_yes),
 						new DeleteDepthNoListener(this, from),
-						new DeleteDepthYesListener(this, from));
+						new ClearChartDialogListener(activity));
 				activity.delDepth.showWithDepth();
 				break;
 			}

@@ -318,7 +318,7 @@ public class CondiLoseAddActivity extends BaseActivity {
     /**
      * 页签切换监听
      */
-    private CustomTabLayoutCommon.TabChangeListener tabChangeListener = new LossProfitTabListener(this);
+    private CustomTabLayoutCommon.OnTabSelectListener tabChangeListener = new LossProfitTabListener(this);
     /**
      * 自定义选项卡
      */
@@ -1319,7 +1319,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         // registering it fails, the text is set unchanged.
         try {
             ViewTreeObserver vto = hand.getViewTreeObserver();
-            GlobalLayoutListener globalLayoutListener = new GlobalLayoutListener(this, hand, orgtext);
+            GlobalLayoutFitListener globalLayoutListener = new GlobalLayoutFitListener(this, hand, orgtext);
             vto.addOnGlobalLayoutListener(globalLayoutListener);
         } catch (Exception e) {
             AppLogger.log("Trade","Condition","止损对话框合约字体自适应异常："+e);
@@ -1629,7 +1629,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         // registering it fails, the text is set unchanged.
         try {
             ViewTreeObserver vto = hand.getViewTreeObserver();
-            TextLayoutListener textLayoutListener = new TextLayoutListener(this, hand, orgtext);
+            TextFitLayoutListener textLayoutListener = new TextFitLayoutListener(this, hand, orgtext);
             vto.addOnGlobalLayoutListener(textLayoutListener);
         } catch (Exception e) {
             AppLogger.log("Trade","Condition","止损对话框合约字体自适应异常："+e);

@@ -119,7 +119,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 
 	private View.OnClickListener titleLeftButtonListener = new CondiLoseBeforeBackListener(this);
 
-	CustomTabLayoutCommon.TabChangeListener lossTabChangeListener = new ProfitLossItemClickListener(this);
+	CustomTabLayoutCommon.OnTabSelectListener lossTabChangeListener = new ProfitLossItemClickListener(this);
 
 	/**
 	 * 返回上层页面

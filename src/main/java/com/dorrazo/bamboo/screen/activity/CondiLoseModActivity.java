@@ -873,7 +873,7 @@ public class CondiLoseModActivity extends BaseActivity {
     }
 
     private TextView titleView;
-    private CustomTabLayoutCommon.TabChangeListener tabChangeListener = new CondiLoseTabSelectListener(this);
+    private CustomTabLayoutCommon.OnTabSelectListener tabChangeListener = new CondiLoseTabSelectListener(this);
 
     //读取超价参数及合约乘数
     public void readLossPara() {
@@ -1000,7 +1000,7 @@ public class CondiLoseModActivity extends BaseActivity {
 
     private void setRefitText(TextView textView, String text) {
         try {
-            textView.getViewTreeObserver().addOnGlobalLayoutListener(new TextRefitLayoutListener(this, textView, text));
+            textView.getViewTreeObserver().addOnGlobalLayoutListener(new TextFitLayoutListener2(this, textView, text));
         } catch (Exception e) {
             AppLogger.enqueueLog("Trade", "Condition", "止损对话框合约字体自适应异常：" + e);
             textView.setText(text);

@@ -68,7 +68,6 @@ import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import android.graphics.Color;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import core.common.base.SettingPrefs;
 import core.common.base.log.LogUtils;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
 import com.dorrazo.advanced.trading.ConditionCache;
@@ -85,7 +84,6 @@ import com.dorrazo.advanced.trading.TradeCache;
 import app.serverip.ServerIpSelector;
 import app.core.ui.widget.dialog.CustomDialog;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
-import app.core.base.CommonUtils;
 import app.serverip.ContractCache;
 import com.dorrazo.advanced.communication.market.struct.MarketContractInfo;
 import com.dorrazo.advanced.communication.trade.response.ConditionInsertDelResTBean;
@@ -1614,9 +1612,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
 					// isHsiTrade and all other trades read separate preferences, and both default
 					// to 1.
 					if (TradeUtils.isHsiTrade()) {
-						replaceType = SettingPrefs.getInt("hsiMarketValueReplaceKey", 1);
+						replaceType = AppUtils.getInt("hsiMarketValueReplaceKey", 1);
 					} else {
-						replaceType = SettingPrefs.getInt("insideMarketReplaceKey", 1);
+						replaceType = AppUtils.getInt("insideMarketReplaceKey", 1);
 					}
 					int selectedBg;
 					int normalBg;
@@ -1831,7 +1829,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// Runs only when the auto-delete preference is 1 and ConditionDeleteHelper allows
 		// deletion. It sends up to two operate-33 requests: condiIsDelLoss 1 for stop-loss and 2
 		// for target-profit, each skipped when its count is 0.
-		if (SettingPrefs.getInt("condiAutoDelKey", 0) == 1 && ConditionDeleteHelper.canDelete()) {
+		if (AppUtils.getInt("condiAutoDelKey", 0) == 1 && ConditionDeleteHelper.canDelete()) {
 			if (ConditionDeleteHelper.getStopLossCount() > 0) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("condiIsDelAll", 1);
@@ -2410,7 +2408,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 				conditionCid = TradeUtils.convertContractId(contractID);
 			}
 			if (AppConstants.isUnifiedTrade) {
-				if (CommonUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", trade_category) != null) {
+				if (AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", trade_category) != null) {
 					return true;
 				}
 			} else {
@@ -2979,16 +2977,16 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		if (type != 1 && type != 3) {
 			if (type == 2) {
 				try {
-					priceType = isOptionContract ? CommonUtils.getIntSetting("stopprofitOptionPriceTypeIdKey", 1)
-							: CommonUtils.getIntSetting("stopprofitPriceTypeIdKey", 4);
+					priceType = isOptionContract ? AppUtils.getIntSetting("stopprofitOptionPriceTypeIdKey", 1)
+							: AppUtils.getIntSetting("stopprofitPriceTypeIdKey", 4);
 				} catch (Exception e) {
 					// 读取失败时使用默认值
 				}
 			}
 		} else {
 			try {
-				priceType = isOptionContract ? CommonUtils.getIntSetting("stoplossOptionPriceTypeIdKey", 1)
-						: CommonUtils.getIntSetting("stoplossPriceTypeIdKey", 4);
+				priceType = isOptionContract ? AppUtils.getIntSetting("stoplossOptionPriceTypeIdKey", 1)
+						: AppUtils.getIntSetting("stoplossPriceTypeIdKey", 4);
 			} catch (Exception e) {
 				// 读取失败时使用默认值
 			}

@@ -29,7 +29,7 @@ class ConditionDeleteTabListener2 implements CustomTabLayout.OnConditionOperateL
         }
         // The sarel is looked up from id and typ before logging, because the same value is logged
         // and then sent.
-        String sarel = activity.layoutConditionsDone.getConditionSarel(id, typ);
+        String sarel = activity.layoutConditionsDone.getCondiSeral(id, typ);
 
         AppLogger.logOperate(CommonUtils.appendAndLogDebug(new StringBuilder(), activity.ACTIVITY_FLAG, "_DCO", "Command|").append(activity.ACTIVITY_FLAG).append("_DCO").toString());
 

@@ -116,7 +116,7 @@ public class ConditionInsertActivity extends BaseActivity{
     
     CustomTabLayout layoutConditions;
     boolean conditionListIsNull = false;
-    CustomTabLayout.ConditionItemClickListener condiItemClickListener;
+    CustomTabLayout.SortItemClickListener condiItemClickListener;
     
     private DisplayMetrics dm;
     private MyApplication appData;// 用于存取程序当中全局使用的变量
@@ -157,9 +157,9 @@ public class ConditionInsertActivity extends BaseActivity{
     
     private View.OnClickListener titleLeftButtonListener = new ConditionInsertBackListener(this);
     
-    private View.OnClickListener titleRightButton1Listener = new TitleRight1ClickListener(this);
+    private View.OnClickListener titleRightButton1Listener = new ConditionInsertClickListener(this);
     
-    private View.OnClickListener titleRightButton2Listener = new TitleRight2ClickListener(this);
+    private View.OnClickListener titleRightButton2Listener = new ConditionInsertClickListener2(this);
     
     private View.OnClickListener titleRightButton3Listener = new TitleRight3ClickListener(this);
     
@@ -173,11 +173,11 @@ public class ConditionInsertActivity extends BaseActivity{
     private float priceFormat = 1.0f;
     private float defOrderVol = 0;
     boolean isOptionContract = false;
-    CustomTabLayout.DelConditionListener delConditionButtonListner = new DelConditionClickListener(this);
+    CustomTabLayout.OnConditionOperateListener delConditionButtonListner = new DelConditionClickListener(this);
     
-    private CustomTabLayout.DelMultipleConditionListener delMultipleConditionButtonListener = new DelMultipleConditionClickListener(this);
+    private CustomTabLayout.OnSelectionChangedListener delMultipleConditionButtonListener = new ConditionDeleteListener(this);
     
-    CustomTabLayout.AddCondiToNoTouchListener addCondiToNoTouchListner = new AddCondiToNoTouchClickListener(this);
+    CustomTabLayout.OnConditionSelectListener addCondiToNoTouchListner = new ConditionTabClickListener(this);
     
     // ------------------以下是修改股票条件单所用的条件-----------------------
     private ConditionListResTBean condiRecorTemp = new ConditionListResTBean();// 条件单操作后的记录
@@ -226,9 +226,9 @@ public class ConditionInsertActivity extends BaseActivity{
     int todayOpifreeqty = 0;// 可平今仓
     
     
-    View.OnClickListener onClickListenerLookReason = new LookReasonClickListener(this);
+    View.OnClickListener onClickListenerLookReason = new ConditionInsertClickListener5(this);
     
-    View.OnClickListener onClickListenerTip = new BannerTipClickListener(this);
+    View.OnClickListener onClickListenerTip = new ConditionInsertClickListener6(this);
     
     public boolean isFirst = true;
     private int minipopBg = 0;
@@ -558,7 +558,7 @@ public class ConditionInsertActivity extends BaseActivity{
     
     private void initCondiItemClickListener(CustomTabLayout layout) {
         // Fails at once if the tab layout was not found, because the listener needs it.
-        condiItemClickListener = new CondiItemClickListener(this, Objects.requireNonNull(layout));
+        condiItemClickListener = new ConditionInsertTabListener2(this, Objects.requireNonNull(layout));
     }
     
     private void initViews() {
@@ -1148,7 +1148,7 @@ public class ConditionInsertActivity extends BaseActivity{
         
         layoutConditions.setSelectionListener(delMultipleConditionButtonListener);
         
-        layoutConditions.setCheckModeListener(new CheckModeChangeListener(this));
+        layoutConditions.setCheckModeListener(new SelectDeleteSwitchListener(this));
         
         requestConditionOperate(34, null);// 查询条件单
         
@@ -1342,7 +1342,7 @@ public class ConditionInsertActivity extends BaseActivity{
                     // a plain dialog. Failures of requests from elsewhere are not shown.
                     if ("-10116".equals(addBean.getErrorCode())) {
                         CustomDialog.createConfirmDialog(this, "添加条件单失败", errorText, 1, getString(R.string.textCancel),
-                                getString(R.string.now_login_cloud), null, new LoginCloudDialogListener(this)).showWithDepth();
+                                getString(R.string.now_login_cloud), null, new LoginDialogConfirmListener(this)).showWithDepth();
                     } else {
                         CustomDialog.createTextDialog(this, "添加条件单失败", errorText, 1, null).showWithDepth();
                     }

@@ -20,7 +20,7 @@ ConditionTabListener(ConditionAddAndModActivity conditionAddAndModActivity) {
 }
 
 @Override
-public void onTabChanged(CustomTabLayoutCommon.TabItem item, int index, String tabTag) {
+public void onTabSelected(CustomTabLayoutCommon.TabItem item, int index, String tabTag) {
     // Index 0 is the price condition; any other index is the time condition.
     if (index == 0) {
     	this.a.layoutCondiPrice.setVisibility(View.VISIBLE);

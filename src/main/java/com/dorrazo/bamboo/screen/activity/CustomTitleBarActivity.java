@@ -512,7 +512,7 @@ public class CustomTitleBarActivity extends BaseActivity{
         int padding=(int)( DeviceInfo2.displayMetrics.density*4);
         TextView textView=new TextView(this);
         textView.setText(getString(R.string.tip_finger_login));
-        TradeUtils.setViewTextSize(textView,15);
+        TradeUtils.setTextSize(textView,15);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
         textView.setPadding(padding,padding,padding,padding);

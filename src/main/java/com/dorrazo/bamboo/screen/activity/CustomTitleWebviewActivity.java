@@ -141,7 +141,7 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 
 		// The fragment comes from the layout, so this must follow setContentView.
 		webFragment = (WebViewFragment) getFragmentManager().findFragmentById(R.id.webview_fragment);
-		webFragment.initArguments(arg);
+		webFragment.initFromBundle(arg);
 
 	}
 
@@ -166,7 +166,7 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 			// Only the financial calendar rebuilds its URL for the new theme; other pages reload
 			// the URL chosen in onCreate.
 			if("FinancialCalendar".equals(fromWhere)){//金融日历
-				webFragment.setReloading(true);
+				WebViewFragment.clearHistoryOnReload = true;
 				titleText = getString(R.string.financialcalendar);
 				if(ThemePrefs.getInt("theme", 1) == 1){
 					//黑色
@@ -186,9 +186,9 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 			if (!arg.containsKey("intent_webview_title_style")) {
 				arg.putInt("intent_webview_title_style", 2);
 			}
-			webFragment.resetArguments(arg);
-			webFragment.changeTheme(ThemePrefs.getInt("theme", 1));
-			webFragment.reload();
+			webFragment.initFromBundle(arg);
+			webFragment.applyTheme(ThemePrefs.getInt("theme", 1));
+			webFragment.webView.reload();
 		}catch (Exception e){
 			// Any failure during the reset is logged, not thrown, so onResume still completes.
 			AppLogger.logException("金融日历web界面切换皮肤后onResume时报错",e,true);
@@ -202,7 +202,7 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 	protected void onDestroy() {
 		super.onDestroy();
 		if(webFragment != null) {
-			webFragment.release();
+			webFragment.destroyWebView();
 		}
 	}
 
@@ -219,9 +219,9 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 		// always consumed.
 		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 		{
-			if((webFragment.webView != null && webFragment.webView.canGoBack())||webFragment.finishOnBack||"FinancialCalendar".equals(fromWhere))
+			if((webFragment.webView != null && webFragment.webView.canGoBack())||webFragment.keepLoading||"FinancialCalendar".equals(fromWhere))
 			{
-				if(webFragment.finishOnBack||"FinancialCalendar".equals(fromWhere)){
+				if(webFragment.keepLoading||"FinancialCalendar".equals(fromWhere)){
 					finishImpl();
 					animationActivityGoBack();
 				}else{

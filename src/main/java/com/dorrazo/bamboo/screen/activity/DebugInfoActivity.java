@@ -135,11 +135,11 @@ public class DebugInfoActivity extends BaseActivity {
         try {
             if (isThemeChanging) {
                 if (!AppConfig.isDefaultSkin()) {
-                    btn_title_left.setImageResource(R.drawable.ic_back_light);
-                    btn_title_left.setColorResource(R.color.color_orange_fc7f4d);
+                    btn_title_left.updateIcon(R.drawable.ic_back_light);
+                    btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
                 } else {
-                    btn_title_left.setImageResource(R.drawable.ic_back);
-                    btn_title_left.setColorResource(R.color.color_orange);
+                    btn_title_left.updateIcon(R.drawable.ic_back);
+                    btn_title_left.setColorRes(R.color.color_orange);
                 }
             }
         } catch (Exception e) {
@@ -155,7 +155,7 @@ public class DebugInfoActivity extends BaseActivity {
         // Page entry is logged before super.onCreate runs.
         ActivityLogHelper.appendAndLog(ActivityLogHelper.newBuilder("GoPage|"), ACTIVITY_FLAG);
         super.onCreate(savedInstanceState);
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         TextView actTitleView = (TextView) ActivityLogHelper.setContentAndFind(this, R.layout.act_debug_info, this, R.id.act_title);
         actTitleView.setText(this.getResources().getString(R.string.debug_information));
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
@@ -165,8 +165,8 @@ public class DebugInfoActivity extends BaseActivity {
         // setup always starts with the default-skin icon and colour, so other skins override them
         // here.
         if (!AppConfig.isDefaultSkin()) {
-            btn_title_left.setImageResource(R.drawable.ic_back_light);
-            btn_title_left.setColorResource(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
         }
         initView();
     }
@@ -187,7 +187,7 @@ public class DebugInfoActivity extends BaseActivity {
         super.onResume();
         // Set again on resume so this screen is current again after returning from another
         // activity.
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         resetButton();
     }
 }

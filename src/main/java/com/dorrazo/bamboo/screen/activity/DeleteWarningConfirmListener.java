@@ -26,8 +26,7 @@ class DeleteWarningConfirmListener implements DialogButtonListener {
                         "Warning",
                         "删除所有已触发预警提示对话框:用户选择-是");
         // Every entry in the adapter is removed, not only the selected ones.
-        owner.activity.adapterForExpandList
-                .deleteAll();
+        owner.activity.adapterForExpandList.removeAllTriggeredWarnings();
         dialog.dismiss();
     }
 }

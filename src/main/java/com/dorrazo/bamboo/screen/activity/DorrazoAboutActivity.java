@@ -105,7 +105,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 				DorrazoAboutActivity.this, phoneNum));
 		weibo.setText(MyApplication.getAppContext()
 				.getResources().getString(R.string.dorrazo_suishenxing));
-		findViewById(R.id.weibo_layout).setOnClickListener(new DorrazoWeiboClickListener(
+		findViewById(R.id.weibo_layout).setOnClickListener(new OfficialWeiboClickListener(
 				DorrazoAboutActivity.this, weibo));
 
 		// 初始化首次打开Activity时UI上显示的版本号
@@ -558,7 +558,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 				.append("\n")
 				.append(b1.toString()).toString();
 		dlg = CustomDepthDialog.createOneButton(this, getString(R.string.upNewgradePomptTitle), msg, 2,
-				new DownloadDetailsDialogListener(this));
+				new AboutDialogDismissListener(this));
 		dlg.setCancelable(false);
 		dlg.showWithDepth();
 		AppUtils.logWithFlag(new StringBuilder().append("弹出当前版本提示:").append(UpdateManager.latestVersion)
@@ -568,7 +568,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 	// 获取软件重要机制说明的版本号
 	private void getAgreementVersion() {
 		try {
-			new AgreementVersionTask(this).start(new Void[0]);
+			new DorrazoAboutVersionTask(this).start(new Void[0]);
 		} catch (Exception e) {
 			AppUtils.logException("关于界面获取软件重要机制说明版本号异常", e, "App", "Other");
 		}
@@ -683,12 +683,12 @@ public class DorrazoAboutActivity extends BaseActivity {
 		// button, and a key listener on the dialog.
 		if (!UpdateManager.mustUpgrade) {
 			dlg = CustomDepthDialog.createTwoButton(this, title, msg, 2,
-					getString(R.string.custom_dialog_close), button, new UpgradeCloseListener(this),
-					new UpgradeConfirmListener(this));
+					getString(R.string.custom_dialog_close), button, new AboutDismissDialogListener(this),
+					new AboutDownloadDialogListener(this));
 		} else {
 			// 强制更新只有一个按钮
-			dlg = CustomDepthDialog.createWithButton(this, title, msg, 2, button, new ForceUpgradeListener(this));
-			dlg.setOnKeyListener(new ForceUpgradeKeyListener(this));
+			dlg = CustomDepthDialog.createWithButton(this, title, msg, 2, button, new AboutDownloadDialogListener(this));
+			dlg.setOnKeyListener(new AboutDialogKeyListener(this));
 		}
 		dlg.setCancelable(false);
 		dlg.showWithDepth();
@@ -815,11 +815,11 @@ public class DorrazoAboutActivity extends BaseActivity {
 		try {
 			if (isThemeChanging) {
 				if (SettingsPrefs.getInt("theme", 1) != 1) {
-					btn_title_left.setIconRes(R.drawable.ic_back_light);
+					btn_title_left.updateIcon(R.drawable.ic_back_light);
 					btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
 					webView_theme = "themeWhite";
 				} else {
-					btn_title_left.setIconRes(R.drawable.ic_back);
+					btn_title_left.updateIcon(R.drawable.ic_back);
 					btn_title_left.setColorRes(R.color.color_orange);
 					webView_theme = "themeBlack";
 				}
@@ -903,11 +903,11 @@ public class DorrazoAboutActivity extends BaseActivity {
 		btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		// This is 10 dp in pixels, used for all four paddings. At density 2.0 it is 20 px.
 		int spac = (int) (DeviceInfo2.displayMetrics.density*10);
-		btn_title_left.setup(true, R.drawable.ic_back, R.color.color_orange, spac , spac , spac , spac, new AboutCloseClickListener(this));
+		btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, spac , spac , spac , spac, new AboutBackClickListener(this));
 		webView_theme = "themeBlack";
 		if (SettingsPrefs.getInt("theme", 1) != 1) {
 			webView_theme = "themeWhite";
-			btn_title_left.setIconRes(R.drawable.ic_back_light);
+			btn_title_left.updateIcon(R.drawable.ic_back_light);
 			btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
 		}
 		initView();

@@ -254,7 +254,7 @@ public class FundDetailsActivity extends BaseActivity {
                 paddingView, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intentTemp = new Intent(FundDetailsActivity.this, FundSumActivity.class);
+                        Intent intentTemp = new Intent(FundDetailsActivity.this, FundsSumActivity.class);
                         intentTemp.putExtra("Tag", 1);
                         startActivity(intentTemp);
                         animationActivityGoTo();

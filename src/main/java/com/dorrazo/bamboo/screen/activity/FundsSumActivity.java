@@ -177,7 +177,7 @@ public class FundsSumActivity extends BaseActivity
 					it.setBackgroundColor(mUnSelectedBgColor);
 				}
 
-				holder.refreshIcon.setOnClickListener(new FundsSumRefreshItemClickListener(this, position));
+				holder.refreshIcon.setOnClickListener(new FundRefreshClickListener(this, position));
 			}
 
 			return convertView;
@@ -429,7 +429,7 @@ public class FundsSumActivity extends BaseActivity
 		btn_title_left.setVisibility(View.VISIBLE);
 		btn_title_left.init(true, R.drawable.ic_back, R.color.color_orange, padding,
 				padding, padding, padding,
-				new FundsSumBackClickListener(this));
+				new FundsSumCancelListener(this));
 		if(ThemePrefs.getInt("theme", 1) != 1) {
 			btn_title_left.setIcon(R.drawable.ic_back_light);
 			btn_title_left.setColor(R.color.color_orange_fc7f4d);
@@ -628,7 +628,7 @@ public class FundsSumActivity extends BaseActivity
 		}
 	}
 
-	private Handler mFingerHandler = new FundsSumFingerHandler(this);
+	private Handler mFingerHandler = new FingerLoginHandler(this);
 
 	/**
 	 * Help codes are only logged. Codes outside 1 to 5 are ignored.
@@ -711,7 +711,7 @@ public class FundsSumActivity extends BaseActivity
 					getResources().getString(R.string.check_finger), icon);
 
 			checkFingerDialog.showRightButton = true;
-			checkFingerDialog.setOnDismissListener(new FundsSumFingerDismissListener(this));
+			checkFingerDialog.setOnDismissListener(new FundsSumDismissListener(this));
 			checkFingerDialog.setCanceledOnTouchOutside(false);
 			checkFingerDialog.showWithDepth();
 		}
@@ -743,7 +743,7 @@ public class FundsSumActivity extends BaseActivity
 		cancelProgressDialog();
 		if (pDialog == null) {
 			pDialog = new ProgressDialog2(this, "", true, false, false);
-			pDialog.setOnKeyListener(new FundsSumProgressKeyListener(this));
+			pDialog.setOnKeyListener(new FundsSumKeyListener(this));
 		}
 		switch (action) {
 			case 1:

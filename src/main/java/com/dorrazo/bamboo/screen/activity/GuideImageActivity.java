@@ -47,7 +47,7 @@ public class GuideImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityGuard.register(this);
         super.onCreate(savedInstanceState);
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.act_guide);

@@ -4,7 +4,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 
-class LossProfitTabListener implements CustomTabLayoutCommon.TabChangeListener {
+class LossProfitTabListener implements CustomTabLayoutCommon.OnTabSelectListener {
     final CondiLoseAddActivity activity;
 
     LossProfitTabListener(CondiLoseAddActivity activity) {

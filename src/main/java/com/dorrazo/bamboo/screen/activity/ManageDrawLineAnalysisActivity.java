@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.base.DensityUtils;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.common.log.AppLogger;
 import app.market.option.HiddenMarketFilter;
@@ -56,7 +55,7 @@ import com.dorrazo.bamboo.common.util.MarketChangeManager;
 import com.dorrazo.bamboo.common.util.MultiKeyComparator;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.ListExpandDeleDragSortItem;
-import com.dorrazo.bamboo.screen.common.PromptPopup;
+import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.dynamiclistview.DynamicListAdapter;
 import com.dorrazo.bamboo.screen.view.AutoZoomTextView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorImageView;
@@ -288,7 +287,7 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 	}
 
 	final void sortList() {
-		Collections.sort(adapter.getmItems(), new MultiKeyComparator(sortColumn, sortType));
+		Collections.sort(adapter.mItems, new MultiKeyComparator(sortColumn, sortType));
 		adapter.notifyDataSetChanged();
 	}
 
@@ -721,13 +720,13 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 		}
 		// 首次进入时提示可多选删除
 		if (hasFocus && PromptConfig.shouldShowPrompt("drawLineSelectDelete")) {
-			PromptPopup promptPopup = new PromptPopup(this, null);
+			PopupManager promptPopup = new PopupManager(this, null);
 			int promptBgRes = ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_prompt_red_up_2
 					: R.drawable.ic_prompt_red_up_2_light;
 			int promptPadding = (int) (DeviceInfo2.displayMetrics.density * 4.0F);
 			TextView promptView = new TextView(this);
 			promptView.setText(getResources().getString(R.string.drawLineSelectDelete));
-			TradeUtils.applyTextSize(promptView, 15);
+			TradeUtils.setViewTextSize(promptView, 15);
 			promptView.setGravity(Gravity.CENTER);
 			promptView.setTextColor(Color.WHITE);
 			promptView.setPadding(promptPadding, promptPadding, promptPadding, promptPadding);
@@ -735,8 +734,8 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 			int offsetX = (int) (btn_title_right_1_layout.getWidth() / 2
 					- paint.measureText(getResources().getString(R.string.drawLineSelectDelete))
 					- DeviceInfo2.displayMetrics.density * 8.0F);
-			promptPopup.showPrompt(0, -1, getResources().getString(R.string.drawLineSelectDelete), btn_title_right_1_layout,
-					"drawLineSelectDelete", offsetX, -DensityUtils.dipToPx(this, 4), promptBgRes, true, 0);
+			promptPopup.showPopup(0, -1, getResources().getString(R.string.drawLineSelectDelete), btn_title_right_1_layout,
+					"drawLineSelectDelete", offsetX, -AppUtils.dipToPx(this, 4), promptBgRes, true, 0);
 			PromptConfig.markPromptShown("drawLineSelectDelete");
 		}
 	}
@@ -754,6 +753,7 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 		private int mUnSelectedBgColor;
 		private Collection<Long> checkedItem;
 		private ArrayList<HashMap<String, String>> delList = new ArrayList<HashMap<String, String>>();
+		final ManageDrawLineAnalysisActivity activity = ManageDrawLineAnalysisActivity.this;
 
 		public void clearDelList() {
 			delList = new ArrayList<HashMap<String, String>>();

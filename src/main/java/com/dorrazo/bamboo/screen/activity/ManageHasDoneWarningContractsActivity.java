@@ -34,7 +34,6 @@ import app.market.option.HiddenMarketFilter;
 import app.market.option.MabiaoManager;
 import app.quote.bean.BundleRequest;
 import c.h.c.c.bridge.DateUtils;
-import app.support.layout.helper.MyHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +63,7 @@ public class ManageHasDoneWarningContractsActivity extends BaseActivity {
 
     private static boolean IS_FIRST_SHOW_HAS_DONE_LIST = true;
 
-    private MarketChangeManager.UpdateListener listener = new HasDoneWarningUpdateListener(this);
+    private MarketChangeManager.UpdateListener listener = new ManageDoneWarningListener(this);
 
     /**
      * 初始化排序规则
@@ -174,10 +173,10 @@ public class ManageHasDoneWarningContractsActivity extends BaseActivity {
                         if (AppConstants.updatedContractMap.containsKey(item.getMarketID() + "," + item.getNameID())) {
                             line.put("contractIdentify", "normal");
                         } else {
-                            LinkedHashMap<String, ContractBean> contract = MabiaoManager.getContractsOfMarket(item.getMarketID() + "");
+                            LinkedHashMap<String, Object> contract = MabiaoManager.getContractsOfMarket(item.getMarketID() + "");
                             if (contract != null && contract.size() > 0) {
                                 // 在当前所属市场的码表数据中查找
-                                ContractBean orderNameContractBean = contract.get(item.getNameID() + "");
+                                ContractBean orderNameContractBean = (ContractBean) contract.get(item.getNameID() + "");
                                 if (orderNameContractBean != null) {
                                     AppLogger.enqueueLog("Quote", "Warning",
                                             "名称发生修改的已触发预警合约：旧版名 =" + item.getcName() + "，新版名 =" + orderNameContractBean.getCName());
@@ -371,7 +370,7 @@ public class ManageHasDoneWarningContractsActivity extends BaseActivity {
         // BambooTradingService.currentContext, so this screen registers itself here and again in
         // onResume.
         BambooTradingService.currentContext = this;
-        TextView tv = ((TextView) MyHelper.setLayoutAndFindView(this, R.layout.act_has_done_warnings, this, R.id.act_title));
+        TextView tv = ((TextView) AppUtils.setLayoutAndFindView(this, R.layout.act_has_done_warnings, this, R.id.act_title));
         tv.setText(R.string.hasDoneWarningManageTitle);
         findViewById(R.id.title).setVisibility(View.VISIBLE);
         actContent = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);

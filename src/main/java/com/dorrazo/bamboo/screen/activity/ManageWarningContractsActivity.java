@@ -395,7 +395,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 		MarketChangeManager.getInstance().addUpdateListener(listener);
 	}
 	
-	private MarketChangeManager.UpdateListener listener = new ManageWarningCallback(this);
+	private MarketChangeManager.UpdateListener listener = new ManageWarningContractsCallback(this);
 
 	@Override
 	protected void onDestroy() {
@@ -530,7 +530,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 		// 需要时在布局完成后显示提示浮层
 		if (hasFocus && PromptConfig.shouldShowPrompt("warningTouchList")) {
 			try {
-				btn_title_right_2_layout.getViewTreeObserver().addOnGlobalLayoutListener(new WarningTipLayoutListener(this));
+				btn_title_right_2_layout.getViewTreeObserver().addOnGlobalLayoutListener(new WarningTipLayoutListener2(this));
 			} catch (Exception ignored) {
 			}
 		}
@@ -738,7 +738,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 				ManageWarningContractsActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 				int height = BambooUtil.calcWarningSetDialogHeight(ManageWarningContractsActivity.this, displayMetrics);
 				warningDialog.updateWindowLayout(Gravity.TOP, 0, height, -1, -1);
-				warningDialog.setOnDismissListener(new WarningDialogDismissListener(this));
+				warningDialog.setOnDismissListener(new WarningDialogDismissListener2(this));
 			}
 			// Every call loads the chosen contract into the dialog, including the first.
 			warningDialog.loadContract("" + marketID, "" + nameID, cName, nowPriceText, quoteBean, false);

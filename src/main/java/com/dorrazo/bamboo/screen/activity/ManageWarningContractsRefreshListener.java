@@ -13,9 +13,9 @@ class ManageWarningContractsRefreshListener implements EarlyWarningDialog.OnSave
   public void onSaved() {
     // Each adapter gets its own result from prepareWarningContractData, so the data is prepared
     // twice per save.
-    activity.adapterForExpandList.setData(activity.prepareWarningContractData());
+    activity.adapterForExpandList.setRows(activity.prepareWarningContractData());
     activity.adapterForExpandList.notifyDataSetChanged();
-    activity.adapterForExpandListFix.setData(activity.prepareWarningContractData());
+    activity.adapterForExpandListFix.setRows(activity.prepareWarningContractData());
     activity.adapterForExpandListFix.notifyDataSetChanged();
   }
 }

@@ -173,7 +173,7 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
         MarketAccountWebViewClient marketAccountWebViewClient = new MarketAccountWebViewClient(webFragment.webView.a, this, clientInterface);
         webviewBunle.putSerializable("intent_webview_webview_client", marketAccountWebViewClient);
 
-        webFragment.initWebView(webviewBunle);
+        webFragment.initFromBundle(webviewBunle);
     }
 
 
@@ -270,8 +270,8 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
             }
             // Without a page callback, isCloseOnBack closes the activity, otherwise WebView
             // history is used, and with no history the activity finishes.
-            if (webFragment.webView != null && (webFragment.webView.canGoBack() || webFragment.isCloseOnBack)) {
-                if (webFragment.isCloseOnBack) {
+            if (webFragment.webView != null && (webFragment.webView.canGoBack() || webFragment.keepLoading)) {
+                if (webFragment.keepLoading) {
                     finishImpl();
                     animationActivityGoBack();
                 } else {

@@ -99,7 +99,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup customKeyBoard;
 
-    CustomTabLayoutCommon.TabChangeListener TypeTabChangeListener = new FundTypeTabListener(this);
+    CustomTabLayoutCommon.OnTabSelectListener TypeTabChangeListener = new FundTypeTabListener(this);
     /**
      * 标题左边按钮
      */

@@ -383,7 +383,7 @@ public class OptionExerciseActivity extends BaseActivity {
             tabHolderHand.setOrders(takeOrderList);
             tabHolderHand.getAdapter().setData(optionHands);
         }
-        tabHolderHand.refresh();
+        tabHolderHand.refreshViews();
     }
 
     /**
@@ -423,7 +423,7 @@ public class OptionExerciseActivity extends BaseActivity {
                     tabHolderHang.setOrders(tempOptions);
                     tabHolderHang.getAdapter()
                             .setData(tempList);
-                    tabHolderHang.refresh();
+                    tabHolderHang.refreshViews();
                     // After a refresh the cancellable-order list scrolls to its last row.
                     tabHolderHang.listView.setSelection(tabHolderHang.getCount() - 1);
                 } else if ("order".equals(tabTag)) {
@@ -436,7 +436,7 @@ public class OptionExerciseActivity extends BaseActivity {
                     tabHolderOrder.setOrders(tempOptions);
                     tabHolderOrder.getAdapter()
                             .setData(tempList);
-                    tabHolderOrder.refresh();
+                    tabHolderOrder.refreshViews();
                 }
                 break;
             default:
@@ -706,7 +706,7 @@ public class OptionExerciseActivity extends BaseActivity {
         super.showLogoutDialog(msg);
         // The dismiss listener is attached only when the logout dialog is actually showing.
         if (dialogLogout != null && dialogLogout.isShowing()) {
-            dialogLogout.setOnDismissListener(new LogoutDismissListener(this));
+            dialogLogout.setOnDismissListener(new LogoutDialogDismissListener(this));
         }
 
     }
@@ -729,11 +729,11 @@ public class OptionExerciseActivity extends BaseActivity {
                 ((OrderListPanel) tab).applyTheme();
             }
             tabHolderHand.updateListTheme();
-            tabHolderHand.refresh();
+            tabHolderHand.refreshViews();
             tabHolderHang.updateListTheme();
-            tabHolderHang.refresh();
+            tabHolderHang.refreshViews();
             tabHolderOrder.updateListTheme();
-            tabHolderOrder.refresh();
+            tabHolderOrder.refreshViews();
         } catch (Exception e) {
         }
     }

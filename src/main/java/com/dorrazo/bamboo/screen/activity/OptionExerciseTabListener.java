@@ -14,7 +14,7 @@ class OptionExerciseTabListener implements CustomTabLayoutCommon.OnTabSelectList
 	}
 
 	@Override
-	public void onTabChanged(CustomTabLayoutCommon.TabItem listener, int e, String tag) {
+	public void onTabSelected(CustomTabLayoutCommon.TabItem listener, int e, String tag) {
 		// Failures are only logged; unknown tags skip refreshing but are still logged.
 		try {
 			// Only on Meizu devices, the current list over-scrolls just when its content scrolls.

@@ -1,5 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import app.draw.util.common.AppUtils;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +57,6 @@ import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import client.hub.base.UserSettings;
 import client.hub.base.account.info.ContractInfoCache;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.ParcelResult;
@@ -795,7 +796,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         getOverParam();
         bundle.putString("bidAsk", bidAsk);
         bundle.putString("openClose", "0");
-        bundle.putInt("orderType", UserSettings.getInt(AppConstants.orderTypeKey, 1));
+        bundle.putInt("orderType", AppUtils.getInt(AppConstants.orderTypeKey, 1));
         // 设置涨停跌停价
         if (optionBean != null) {
             // depreStop carries the limit-up price and appreStop carries the limit-down price.
@@ -1115,12 +1116,12 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     private void getOpenAutoStoplossParm() {
         // Settings are read again on each call, so changes take effect without reopening the page.
         // These defaults replace the field initializers.
-        basePriceType = UserSettings.getInt("basePriceStrategyKey", 0);
-        strategyTypeLocal = UserSettings.getInt("stopLossStrategyKey", 1);
-        curLossOrdtype = UserSettings.getInt("stoplossOptionPriceTypeIdKey", 1);
+        basePriceType = AppUtils.getInt("basePriceStrategyKey", 0);
+        strategyTypeLocal = AppUtils.getInt("stopLossStrategyKey", 1);
+        curLossOrdtype = AppUtils.getInt("stoplossOptionPriceTypeIdKey", 1);
         // curLossOrdtype and curProfitOrdtype start at 4 but are always replaced here, with a
         // default of 1.
-        curProfitOrdtype = UserSettings.getInt("stopprofitOptionPriceTypeIdKey", 1);
+        curProfitOrdtype = AppUtils.getInt("stopprofitOptionPriceTypeIdKey", 1);
     }
 
     public void judgeDataAndSet(OptionRecordResBean optionBean, QuoteBean quoteBean) {
@@ -1800,7 +1801,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         bundle.putString("shflag", "1");
         bundle.putString("bidask", bidAsk);
         bundle.putString("eoflag", "0");
-        bundle.putString("ordervol", handNumStrategy.getHandNum() + "");
+        bundle.putString("ordervol", handNumStrategy.getCurrentHandNum() + "");
         // The order type is sent empty. The price comes from orderPrice.
         bundle.putString("mOrderType", "");
         bundle.putString("orderprice", orderPrice);
@@ -1814,7 +1815,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
         // The stop fields are added to the bundle before the log text is built, because the text
         // reads them back from the bundle.
-        if (UserSettings.getBoolean("openAutoStoplossTurnKey", false)) {
+        if (AppUtils.getBoolean("openAutoStoplossTurnKey", false)) {
             setOpenAutoSoploss(bundle, bidAsk);
         }
 
@@ -1846,7 +1847,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // what the user saw.
         String logAction = MyApplication.getInstance().getString(R.string.place_the_order)
                 + "(" + formatName + "，" + bidaskStr
-                + handNumStrategy.getHandNum() + MyApplication.getInstance().getString(R.string.hand) + "，" + orderPrice + stopStr + ")";
+                + handNumStrategy.getCurrentHandNum() + MyApplication.getInstance().getString(R.string.hand) + "，" + orderPrice + stopStr + ")";
         BambooUtil.recordAction(this, 45, logAction);
         intent.putExtras(bundle);
         this.startService(intent);
@@ -2266,7 +2267,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 // depending on insideMarketReplaceKey.
                 if (lossOrdType == 4 || profitOrdType == 4) {
 
-                    if (UserSettings.getInt("insideMarketReplaceKey", 1) == 1) {
+                    if (AppUtils.getInt("insideMarketReplaceKey", 1) == 1) {
                         if (lossOrdType == 4) {
                             bundle.putString("condiLossOrdtype", "1");
                         }

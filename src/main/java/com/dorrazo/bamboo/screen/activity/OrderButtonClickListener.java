@@ -11,7 +11,6 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.core.base.ConfigStore;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 import app.core.ui.widget.dialog.CustomDialog;
@@ -64,8 +63,8 @@ class OrderButtonClickListener implements View.OnClickListener {
             if (ServerIpSelector.isTakeOrderSureEnabled()) {
                 // Confirmation text is name, price, side plus open label, then hand count and
                 // unit, joined by full-width commas.
-                String str = this.activity.formatName + "，" + this.activity.orderPrice + "，" + TradeUtils.findContractBean(AppConstants.bidAskLabels, this.activity.bidAsk) + TradeUtils.findContractBean(AppConstants.openCloseLabels, "0") + "，" + (int) this.activity.handNumStrategy.getHandNum() + MyApplication.getAppContext().getString(R.string.hand);
-                if (ConfigStore.readBooleanFlag("openAutoStoplossTurnKey", false)) {
+                String str = this.activity.formatName + "，" + this.activity.orderPrice + "，" + TradeUtils.findContractBean(AppConstants.bidAskLabels, this.activity.bidAsk) + TradeUtils.findContractBean(AppConstants.openCloseLabels, "0") + "，" + (int) this.activity.handNumStrategy.getCurrentHandNum() + MyApplication.getAppContext().getString(R.string.hand);
+                if (AppUtils.readBooleanFlag("openAutoStoplossTurnKey", false)) {
                     str = this.activity.getConfirmMsg(str);
                 }
                 AppUtils.logConcatTags("期权下单确认内容：\n", str, "Trade", "Order");
@@ -96,7 +95,7 @@ class OrderButtonClickListener implements View.OnClickListener {
             builder.append("，");
             AppUtils.appendFourToBuilder(builder, this.activity.orderPrice, "（", _boundryTag, "），");
             // The open/close label is fixed to "0", matching the confirmation text.
-            ce.setContent(builder.append(_buyOrderSaleStr).append((int) this.activity.handNumStrategy.getHandNum()).append("手").toString());
+            ce.setContent(builder.append(_buyOrderSaleStr).append((int) this.activity.handNumStrategy.getCurrentHandNum()).append("手").toString());
             ce.setCode("0");
             StringBuilder logBuilder = AppUtils.writeIntValue(ce, 6);
             AppUtils.appendTimeAndSubmit(ce.getTime(), TradeDataManager.pendingCount, logBuilder, "", ce).submit(ce, ce.getOrderId(), false, 0, "", "");

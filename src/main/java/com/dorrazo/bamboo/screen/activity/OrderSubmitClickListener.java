@@ -35,12 +35,12 @@ class OrderSubmitClickListener implements View.OnClickListener {
         activity.dismissInputMethod();
         // Any other view id does nothing beyond hiding the input method.
         if (v.getId() == R.id.btn_insert) {
-            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("点击下单按钮\ncName=").append(activity.contractName).append("  contractID=").append(activity.contractID).append("   marketId=").append(WatchChartTakeOrderActivity.marketId).append("   nameId=").append(WatchChartTakeOrderActivity.nameId).append("   defaultNum:").append(activity.defOrderVol).append("  lastRememberNum:").append(AppConstants.lastRememberNum).append("\nbidAsk=").append(activity.spinBuy.getSelectedText()).append("  eoflag=").append(activity.spinOpen.getSelectedText()).append("   handNumEv=").append(activity.handNumEv.getNumber()).append("  MaxHandNum=").append(activity.handNumEv.getMaxOpenNum()).append(",").append(activity.handNumEv.getMaxOrderNum()).append(",").append(activity.handNumEv.getMaxCloseNum()).toString());
+            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("点击下单按钮\ncName=").append(activity.contractName).append("  contractID=").append(activity.contractID).append("   marketId=").append(WatchChartTakeOrderActivity.marketId).append("   nameId=").append(WatchChartTakeOrderActivity.nameId).append("   defaultNum:").append(activity.defOrderVol).append("  lastRememberNum:").append(AppConstants.lastRememberNum).append("\nbidAsk=").append(activity.spinBuy.getSelectedText()).append("  eoflag=").append(activity.spinOpen.getSelectedText()).append("   handNumEv=").append(activity.handNumEv.getCurrentValue()).append("  MaxHandNum=").append(activity.handNumEv.getMaxOpenHands()).append(",").append(activity.handNumEv.getMaxHandNum()).append(",").append(activity.handNumEv.getMaxCloseHands()).toString());
             String content = "";
             activity.priceTv.checkPrice();
             // A volume of zero or less and an empty or "0" field text are both rejected with the
             // same two-second toast.
-            if (activity.handNumEv.getNumber() <= 0) {
+            if (activity.handNumEv.getCurrentValue() <= 0) {
                 activity.showMyCusttomToast(activity.getString(R.string.takeOrderErrorNum), 2000);
                 return;
             }
@@ -57,9 +57,9 @@ class OrderSubmitClickListener implements View.OnClickListener {
 
             // num may be lowered below to the closable amount. The lowered value is what the
             // continue button submits.
-            num = (int) activity.handNumEv.getNumber();
+            num = (int) activity.handNumEv.getCurrentValue();
             int kp = activity.spinOpen.getSelectedType();
-            int maxCanCloseN = (int) activity.handNumEv.getMaxCloseNum();
+            int maxCanCloseN = (int) activity.handNumEv.getMaxCloseHands();
             Bundle headBundle = new Bundle();
             headBundle.putBoolean("AutoTipIsOption", activity.isOptionContract());
             headBundle.putInt("AutoTipTradeType", 0);

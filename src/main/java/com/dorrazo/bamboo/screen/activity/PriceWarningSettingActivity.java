@@ -722,14 +722,14 @@ public class PriceWarningSettingActivity extends BaseActivity {
             return;
         }
         // This is held in a static field so the trading service can reach the open screen.
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         ((TextView) ResourceUtil.setContentAndFindView(this, R.layout.act_price_warning_setting, this, R.id.act_title)).setText(R.string.early_waring_cotract);
         findViewById(R.id.title).setVisibility(View.VISIBLE);
         actContent = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
         actContent.setBackgroundColor(getResources().getColor(R.color.contract_bg_color));
         int padding = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
         CustomButtonWithAnimationBg leftBtn = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
-        leftBtn.setup(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new View.OnClickListener() {
+        leftBtn.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new View.OnClickListener() {
             public void onClick(View v) {
                 finishImpl();
                 animationActivityGoBack();
@@ -737,7 +737,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
         });
         // 非默认主题时使用浅色返回图标
         if (PreferenceUtil.getInt("theme", 1) != 1) {
-            leftBtn.setIconRes(R.drawable.ic_back_light);
+            leftBtn.updateIcon(R.drawable.ic_back_light);
             leftBtn.setColorRes(R.color.color_orange_fc7f4d);
         }
         initView();

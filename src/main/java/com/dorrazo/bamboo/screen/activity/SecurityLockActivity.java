@@ -248,9 +248,9 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 	private OrderListPanel.OnColumnClickListener excuseTakeOrderTabCommand = new SecurityLockListener(this);
 	
 
-	private CustomTabLayoutCommon.TabChangeListener initTabListener()
+	private CustomTabLayoutCommon.OnTabSelectListener initTabListener()
 	{
-		CustomTabLayoutCommon.TabChangeListener tabChange = new TabChangedListener(this);
+		CustomTabLayoutCommon.OnTabSelectListener tabChange = new TabChangedListener(this);
 		return tabChange;
 	}
 
@@ -574,7 +574,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				// 给控制器设置要显示的原始数据源
 				securitiesHoldings_tabHolder.getAdapter().setDataList(list_cheduan);
 				// 刷新单元格
-				securitiesHoldings_tabHolder.refresh();
+				securitiesHoldings_tabHolder.refreshViews();
 				break;
 			case 83:
 				ArrayList<Map<String, String>> list_weituo = new ArrayList<Map<String, String>>();
@@ -602,7 +602,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				// 给控制器设置要显示的原始数据源
 				lockEntrust_tabHolder.getAdapter().setDataList(list_weituo);
 				// 刷新单元格
-				lockEntrust_tabHolder.refresh();
+				lockEntrust_tabHolder.refreshViews();
 				break;
 			case 81:
 				OptionLockResTBean optionLockResBean = (OptionLockResTBean) response.getParcelable();
@@ -782,13 +782,13 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						securitiesHoldings_tabHolder.setOrders(listSL);
 						// 给控制器设置要显示的原始数据源
 						securitiesHoldings_tabHolder.getAdapter().setDataList(posList);
-						securitiesHoldings_tabHolder.refresh();
+						securitiesHoldings_tabHolder.refreshViews();
 					} else {
 						securitiesHoldings_tabHolder.getAdapter().setDataList(positionList);
 					}
 				}
 				// 刷新单元格
-				securitiesHoldings_tabHolder.refresh();
+				securitiesHoldings_tabHolder.refreshViews();
 				break;
 			}
 		}

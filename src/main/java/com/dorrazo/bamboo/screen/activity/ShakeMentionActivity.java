@@ -82,7 +82,7 @@ public class ShakeMentionActivity extends BaseActivity {
 		// Registered before super.onCreate. The matching unregister happens in onDestroy.
 		ActivityGuard.register(this);
 		// 将当前Activity变量注入BamBooTradingService中
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

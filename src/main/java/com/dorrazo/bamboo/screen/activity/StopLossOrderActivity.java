@@ -149,7 +149,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	/**
 	 * 未触发损盈单tab选项监听器
 	 */
-	CustomTabLayoutCommon.TabChangeListener lossTabChangeListener = new StopLossTabListener(this);
+	CustomTabLayoutCommon.OnTabSelectListener lossTabChangeListener = new StopLossTabListener(this);
 	
 	private LinearLayout noticeButton;
 	/** 多选删除 */
@@ -486,7 +486,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	 */
 	final void deleteMultipleStopLoss() {
 		DialogButtonListener commonListener = new DialogDismissCallback(this);
-		DialogButtonListener clLisenter = new DeleteSelectedListener(this);
+		DialogButtonListener clLisenter = new StopLossDeleteConfirmListener(this);
 		// The count comes from mAdapter only. The local list has no select mode.
 		List<Integer> lists = mAdapter.getSelectedPositions();
 		final StringBuilder text = new StringBuilder();

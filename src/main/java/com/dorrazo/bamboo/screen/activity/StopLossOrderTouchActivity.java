@@ -140,10 +140,10 @@ public class StopLossOrderTouchActivity extends BaseActivity
     //返回按钮监听
     private View.OnClickListener titleLeftButtonListener = new StopLossBackClickListener(this);
     //Tab 切换
-    CustomTabLayoutCommon.TabChangeListener lossTabChangeListener = new StopLossTabSelectListener(this);
+    CustomTabLayoutCommon.OnTabSelectListener lossTabChangeListener = new StopLossTabSelectListener(this);
     //提示条中的链接点击
-    View.OnClickListener onClickListenerLookReason = new StopLossLookReasonClickListener(this);
-    View.OnClickListener onClickListenerTip = new StopLossTipClickListener(this);
+    View.OnClickListener onClickListenerLookReason = new StopLossTouchClickListener(this);
+    View.OnClickListener onClickListenerTip = new StopLossOrderTouchClickListener(this);
     //已触发列表内部子项监听
     private LossListAdapter.BundleListener mOnTouchButtonClick = new StopLossButtonClickListener(this);
 
@@ -357,7 +357,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         title1.setText(MyApplication.getInstance().getResources().getString(R.string.hasDoneWarningManageTitle));
         //权限提示状态行
         noticeButton = (LinearLayout) findViewById(R.id.notice_button);
-        noticeButton.setOnClickListener(new StopLossLoginRedirectClickListener(this));
+        noticeButton.setOnClickListener(new LoginRedirectClickListener(this));
         // Called before the tabs exist; it only reads session state and sets noticeButton.
         refreshNoticeButton(0);
         //标题栏
@@ -760,7 +760,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         }
         else
         {
-            headerView.setOnClickListener(new StopLossLocalHeaderClickListener(this, columnFlag));
+            headerView.setOnClickListener(new StopLossOrderHeaderClickListener2(this, columnFlag));
         }
     }
 

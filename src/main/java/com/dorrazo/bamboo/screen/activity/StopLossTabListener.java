@@ -13,7 +13,7 @@ class StopLossTabListener implements CustomTabLayoutCommon.OnTabSelectListener {
 	}
 
 	@Override
-	public void onTabChanged(CustomTabLayoutCommon.TabItem e, int index, String flag) {
+	public void onTabSelected(CustomTabLayoutCommon.TabItem e, int index, String flag) {
 		// Logs flag and index first, then updates the notice button for that index.
 		StringBuilder builder = AppUtils.newStringBuilder("Command|");
 		AppUtils.appendFourStrings(builder, activity.ACTIVITY_FLAG,

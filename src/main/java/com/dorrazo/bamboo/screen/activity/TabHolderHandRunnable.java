@@ -12,6 +12,6 @@ class TabHolderHandRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.tabHolderHand.refresh();
+		activity.tabHolderHand.refreshViews();
 	}
 }

@@ -19,7 +19,7 @@ class TabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeListener {
     }
 
     @Override
-    public void onTabSelected(CustomTabLayoutCommon.TabItem tabItem, int i2, String str) {
+    public void onTabChanged(CustomTabLayoutCommon.TabItem tabItem, int i2, String str) {
         boolean z2;
         boolean z;
         // Title text, logging and popup closing run on every selection; the account reload runs

@@ -12,7 +12,7 @@ class TabSelectedListener implements CustomTabLayoutCommon.OnTabChangeListener {
     }
 
     @Override
-    public void onTabSelected(CustomTabLayoutCommon.TabItem item, int selectedId, String selectedTag) {
+    public void onTabChanged(CustomTabLayoutCommon.TabItem item, int selectedId, String selectedTag) {
         // tabFlag updates on every selection. The contribution handling below only runs on the
         // "detail" view; elsewhere isInContribution keeps its old value.
         activity.tabFlag = selectedTag;

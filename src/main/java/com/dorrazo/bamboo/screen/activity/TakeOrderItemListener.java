@@ -205,7 +205,7 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                     : R.drawable.ic_dialog_warning_light;
                             CustomDepthDialog.createTextDialogWithTwoButtons(activity.context, AppUtils.getAppString(R.string.warning),
                                     (CharSequence) clearanceStr, iconFlage, AppUtils.getAppString(R.string.textCancel), AppUtils.getAppString(R.string.sure_clearance), (DialogButtonListener) null,
-                                    (DialogButtonListener) new FollowPriceClearanceConfirmListener(this, clearanceStr)).showWithDepth();
+                                    (DialogButtonListener) new ClearanceConfirmListener2(this, clearanceStr)).showWithDepth();
                             AppLogger.enqueueLog("Trade", "Order", "清仓:弹出清仓前的确认信息");
                             OrderListCacheJsonBean demoCache = new OrderListCacheJsonBean();
                             demoCache.setTime(System.currentTimeMillis());

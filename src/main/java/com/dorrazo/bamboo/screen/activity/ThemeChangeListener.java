@@ -17,11 +17,11 @@ class ThemeChangeListener implements ThemeViewCallback {
         StatusBarTheme.apply(activity);
         switch (theme) {
         case 1:
-            activity.btn_title_left.setIconResource(R.drawable.ic_back);
+            activity.btn_title_left.updateIcon(R.drawable.ic_back);
             activity.btn_title_left.setTintColor(R.color.color_orange);
             break;
         default:
-            activity.btn_title_left.setIconResource(R.drawable.ic_back_light);
+            activity.btn_title_left.updateIcon(R.drawable.ic_back_light);
             activity.btn_title_left.setTintColor(R.color.color_orange_fc7f4d);
             break;
         }

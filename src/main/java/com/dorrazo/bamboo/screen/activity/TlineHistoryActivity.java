@@ -191,7 +191,7 @@ public class TlineHistoryActivity extends BaseActivity {
 			backgroundLayout.setBackgroundColor(getResources().getColor(R.color.color_white));
 		}
 		//////////////////end//////////////////////
-		tLineView.setUiHandler(popupHandler);
+		tLineView.setCallbackHandler(popupHandler);
 		tLineLinearLayout.addView(tLineChart);
 		// History is requested only after the chart is attached and its handler set, so replies
 		// have a view to land in.
@@ -380,7 +380,7 @@ public class TlineHistoryActivity extends BaseActivity {
 		// Volume keys move the chart only when the view allows it. Otherwise they keep their
 		// default behaviour.
 		if(keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN){
-			if(tLineView.isVolumeKeyNavigable()){
+			if(tLineView.isOffsetDragEnabled()){
 				tLineView.adjustOffsetByKey(keyCode);
 				return true;
 			}

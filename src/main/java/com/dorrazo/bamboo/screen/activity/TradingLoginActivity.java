@@ -154,7 +154,7 @@ public class TradingLoginActivity extends BaseActivity {
     boolean isManuMod = false;
     private MyApplication appData;
     public CustomTabLayoutCommon.OnTabChangeListener tabClickListener = new TabSelectListener2(this);
-    public CustomTabLayoutCommon.TabChangeListener tabChangeListener = new TradingLoginTabListener(this);
+    public CustomTabLayoutCommon.OnTabSelectListener tabChangeListener = new TradingLoginTabListener(this);
     //用户名编辑框
     public AutoCompleteTextView edtUser;
     //密码编辑框
@@ -454,7 +454,7 @@ public class TradingLoginActivity extends BaseActivity {
                                     this.getString(R.string.GPS_PERMISSION),
                                     1,
                                     this.getString(R.string.I_know),
-                                    new CancelPermissionDialogListener(this));
+                                    new TradingLoginPermissionListener(this));
                             mCustomDialog.setCancelable(false);
                             mCustomDialog.showWithDepth();
                         }
@@ -495,7 +495,7 @@ public class TradingLoginActivity extends BaseActivity {
                                     this.getString(R.string.PHONE_PERMISSION),
                                     1,
                                     this.getString(R.string.I_know),
-                                    new PhonePermissionCancelListener(this));
+                                    new PhonePermissionDialogListener(this));
                             mCustomDialog.setCancelable(false);
                             mCustomDialog.showWithDepth();
                         }

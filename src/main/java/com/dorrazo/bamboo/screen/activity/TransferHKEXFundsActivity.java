@@ -90,7 +90,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
     String toFundType = null;
     String currencyCode = "";
     private String transMoney = "";
-    private View.OnClickListener titleLeftButtonListener = new TransferCloseClickListener(this);
+    private View.OnClickListener titleLeftButtonListener = new TransferBackClickListener(this);
     View.OnClickListener refreshBtnClickListener = new TransferRefreshClickListener(this);
     private ToggleButton.SelectionListener selectedChangedListenerValidFrom = new FundTypeSelectListener(this);
     private ToggleButton.SelectionListener selectedChangedListenerValidTo = new TransferFundTypeListener(this);

@@ -125,7 +125,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 			newDialogCustomDepth = null;
 		}
 	}
-	private void dismissInputMethod(){
+	void dismissInputMethod(){
 		try{
 			if (inputPopup != null&&inputPopup.isShowing() ) {
 				inputPopup.dismiss();
@@ -1466,7 +1466,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 		// The dismiss listener is attached only after the base class has created and shown the
 		// logout dialog.
 		if (dialogLogout != null && dialogLogout.isShowing()) {
-			dialogLogout.setOnDismissListener(new TransferMoneyDialogDismissListener(this));
+			dialogLogout.setOnDismissListener(new ShutdownOnDismissListener(this));
 		}
 	}
 }

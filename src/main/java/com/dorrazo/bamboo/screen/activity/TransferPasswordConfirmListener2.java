@@ -1,11 +1,12 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import app.draw.util.common.AppUtils;
+
 import android.app.Dialog;
 import android.view.View;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.core.biz.PasswordUtils;
 import app.trade.login.TraderManager;
 import app.dialog.DialogButtonListener;
 
@@ -35,7 +36,7 @@ class TransferPasswordConfirmListener2 implements DialogButtonListener {
             holder.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.pwd_length_lessThan_equal) + 17 + MyApplication.getAppContext().getResources().getString(R.string.bite), 2000);
         } else if ((
                 "416".equals(TraderManager.currentTradingCode) ||
-                        PasswordUtils.isLegalPassword(holder.activity.getApplicationContext(), string)) && PasswordUtils.isLegalPassword(holder.activity.getApplicationContext(), string2)) {
+                        AppUtils.isLegalPassword(holder.activity.getApplicationContext(), string)) && AppUtils.isLegalPassword(holder.activity.getApplicationContext(), string2)) {
             // Only a pair that passes all checks sends transfer request 1 and closes the dialog;
             // any failure leaves the dialog open.
             holder.activity.reqTransfer(1, holder.activity.viewHolder.txtMoney);

@@ -7,7 +7,6 @@ import android.view.WindowManager;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import app.core.base.FormatUtils;
 import app.dialog.CustomDepthDialog;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
@@ -30,7 +29,7 @@ class TransferSubmitClickListener implements View.OnClickListener {
             // An empty amount, or one that is not above zero after formatting to two decimals, is
             // rejected. For example, "0" or "-5" fails.
             if (amount.equals("") ||
-                    Float.parseFloat(FormatUtils.formatDecimal(activity.transferMoneyEdit.getText().toString().trim(), 2)) <= 0) {
+                    Float.parseFloat(AppUtils.formatDecimal(activity.transferMoneyEdit.getText().toString().trim(), 2)) <= 0) {
                 activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.transfer_amountInput_illegal), 2000);
                 return;
             }

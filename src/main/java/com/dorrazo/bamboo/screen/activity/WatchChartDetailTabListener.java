@@ -12,7 +12,7 @@ WatchChartDetailTabListener(WatchChartTakeOrderActivity watchChartTakeOrderActiv
 }
 
 @Override
-public void onTabChanged(CustomTabLayoutCommon.TabItem item, int index, String tabTag) {
+public void onTabSelected(CustomTabLayoutCommon.TabItem item, int index, String tabTag) {
     // Starts true; only a normal contract that is not special clears it, so only other contracts
     // on the contribution tab of the detail view set isInContribution.
     int inContribution = 1;

@@ -53,7 +53,6 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
-import com.dorrazo.bamboo.screen.common.CustomTabLayout;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.CyclicGallery;
 import com.dorrazo.bamboo.screen.common.DrawLineConditionManager;
@@ -218,7 +217,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	// 下单页
 	View tradeView;
 	View orderPage;
-	CustomTabLayout tabLayout;
+	CustomTabLayoutCommon tabLayout;
 	OrderListPanel tabHolderHang, tabHolderHand, tabHolderDone;
 	AdjustPriceEditText priceTv, horizontalToPriceTv;
 	AdjustHandNumEditText handNumEv, horizontalToHandNumEv;
@@ -231,7 +230,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	TakeOrderStockView takeOrderStockView;
 	TakeOrderPFBankOTCView takeOrderPFBankOTCView;
 	MyHorizontalScrollView scrollView;
-	public InputUseTextView.OnFocusListener horiPriceOverLongPressLinstener;
+	public InputUseTextView.OnFocusListener horiPriceOverLongPressLinstener = new WatchChartOverPriceListener(this);
 	String contractName = "";
 	String lastContractName = "";
 	String contractID = "";
@@ -357,7 +356,17 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 		horizontalToInsertClose = orderPage.findViewById(R.id.watchchart_insert_close);
 		horizontalToInsertClosePrice = (TextView) orderPage.findViewById(R.id.watchchart_insert_close_price);
 		zijinshiyonglvLL = orderPage.findViewById(R.id.watchchart_fund_usage);
-		tabLayout = (CustomTabLayout) orderPage.findViewById(R.id.watchchart_order_tabs);
+		tabLayout = (CustomTabLayoutCommon) orderPage.findViewById(R.id.watchchart_order_tabs);
+		// 持仓、挂单、成交三个列表
+		int[] labels = new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4, R.id.txt_label5};
+		tabHolderHand = new OrderListPanel("持仓", "hand", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hand_stock, null),
+				this, getResources().getStringArray(R.array.watchchart_colum_hand), new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4}, null, 0);
+		tabHolderHang = new OrderListPanel("挂单", "hang", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hang_stock, null),
+				this, getResources().getStringArray(R.array.watchchart_colum_hang), labels, null, 0);
+		tabHolderDone = new OrderListPanel("成交", "done", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),
+				this, getResources().getStringArray(R.array.watchchart_colum_done), labels, null, 0);
+		tabLayout.setTabItems(new WatchTakeOrderTabListener(this), dm,
+				new CustomTabLayoutCommon.TabItem[] {tabHolderHand, tabHolderHang, tabHolderDone});
 		tLineLinearLayout = new TLineContainer(this, new ArrayList<IndicatorInfo>(), 0, 0, isPortrait, false, false);
 		tLineView = tLineLinearLayout.getTLineView();
 		kLineLinearLayout = new KLineLayout(this, new ArrayList<IndicatorInfo>(), new ArrayList<IndicatorInfo>(),

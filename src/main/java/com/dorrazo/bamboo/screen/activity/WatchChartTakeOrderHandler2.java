@@ -44,7 +44,7 @@ class WatchChartTakeOrderHandler2 extends Handler {
                 }
                 return;
             case 2:
-                this.activity.tabHolderHand.refresh();
+                this.activity.tabHolderHand.refreshViews();
                 return;
             case 3:
             default:

@@ -99,10 +99,10 @@ class WatchChartTakeOrderResultListener implements OrderListPanel.OnRowActionLis
                         // Each hand-number input is updated only if it exists, and both receive
                         // the same pair.
                         if (activity.handNumEv != null) {
-                            activity.handNumEv.setHandNumbers(handNums[0], handNums[1], "onTabHandListClickListener");
+                            activity.handNumEv.setMaxHands(handNums[0], handNums[1], "onTabHandListClickListener");
                         }
                         if (activity.horizontalToHandNumEv != null) {
-                            activity.horizontalToHandNumEv.setHandNumbers(handNums[0], handNums[1], "onTabHandListClickListener");
+                            activity.horizontalToHandNumEv.setMaxHands(handNums[0], handNums[1], "onTabHandListClickListener");
                         }
                     }
                 } else {

@@ -14,7 +14,7 @@ class WatchTakeOrderTabListener implements CustomTabLayoutCommon.OnTabSelectList
 	}
 
 	@Override
-	public void onTabChanged(CustomTabLayoutCommon.TabItem listener, int e, String tag) {
+	public void onTabSelected(CustomTabLayoutCommon.TabItem listener, int e, String tag) {
 		// Any failure, including a holder that is not a OrderListPanel, is only logged and the
 		// switch is otherwise ignored.
 		try {

@@ -528,7 +528,7 @@ public class ActTitleLayout extends LinearLayout {
                 // density 1.5 gives 15 px.
                 int padding = (int) (10.0F * DeviceInfo2.displayMetrics.density);
                 // The tap action captures this slot's code along with the callback.
-                ButtonTapAction onTapCallback = new ButtonTapAction(this, callback, code);
+                TitleItemClickListener onTapCallback = new TitleItemClickListener(this, callback, code);
                 switch (position) {
                     case 0:
                         this.layout5.setVisibility(View.VISIBLE);

@@ -46,17 +46,17 @@ class ChartGroupItemClickListener implements ToggleGroup.OnItemClickListener {
             toggleGroup.refreshItems();
             // The tick mode is updated only for a selected line whose rule has a tick mode other
             // than -1.
-            if(host.selectedKline !=null && host.selectedKline.getKlineItem()!=null && ((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).getTickMode() != -1) {
+            if(host.selectedKline !=null && host.selectedKline.getSelectedGroup()!=null && ((DrawRule)host.selectedKline.getSelectedGroup().getModel()).getTickMode() != -1) {
                 // The group value must parse as an int, or both parseInt calls throw.
                 String group = host.drawLineView.getValue();
-                ((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).setTickMode(Integer.parseInt(group));
-                ((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).setLastUpdateTime((int)(System.currentTimeMillis()/1000));
+                ((DrawRule)host.selectedKline.getSelectedGroup().getModel()).setTickMode(Integer.parseInt(group));
+                ((DrawRule)host.selectedKline.getSelectedGroup().getModel()).setLastUpdateTime((int)(System.currentTimeMillis()/1000));
                 // The rule's update time is stored in whole seconds. The style is saved and
                 // styleSaved set before the redraw.
-                host.saveStyle(4, ((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).getLabelSpacing(), Integer.parseInt(group), "");
-                AppLogger.enqueueLog("Other", "Lines", "DrawingLine change group price tagging:" + group+" ruleType="+((DrawRule)host.selectedKline.getKlineItem().getDrawRule()).getTitle());
+                host.saveStyle(4, ((DrawRule)host.selectedKline.getSelectedGroup().getModel()).getLabelSpacing(), Integer.parseInt(group), "");
+                AppLogger.enqueueLog("Other", "Lines", "DrawingLine change group price tagging:" + group+" ruleType="+((DrawRule)host.selectedKline.getSelectedGroup().getModel()).getTitle());
                 host.styleSaved = true;
-                host.selectedKline.redraw();
+                host.selectedKline.refresh();
             }
         }
     }

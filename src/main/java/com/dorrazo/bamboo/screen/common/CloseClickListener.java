@@ -12,6 +12,6 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Delegates to selectedKline.closeSelection. No other panel state changes here.
-		this.owner.selectedKline.closeSelection();
+		this.owner.selectedKline.clearSelection();
 	}
 }

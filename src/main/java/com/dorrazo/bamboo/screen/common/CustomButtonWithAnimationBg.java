@@ -127,7 +127,7 @@ public class CustomButtonWithAnimationBg extends ColorRelativeLayout {
             // latest one.
             iconImage = new ImageView(getContext());
             iconImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            AesEcryption.setImageResource(getResources(), iconImage, iconResourceId);
+            AesEcryption.setImageFromRawResource(getResources(), iconImage, iconResourceId);
             iconImage.setClickable(false);
             iconImage.setFocusable(false);
             // 默认值左上右下2dp
@@ -186,7 +186,7 @@ public class CustomButtonWithAnimationBg extends ColorRelativeLayout {
         if (showIcon) {
             iconImage = new ImageView(getContext());
             iconImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            AesEcryption.setImageResource(getResources(), iconImage, iconResourceId);
+            AesEcryption.setImageFromRawResource(getResources(), iconImage, iconResourceId);
             iconImage.setClickable(false);
             iconImage.setFocusable(false);
             addView(iconImage, params);
@@ -242,7 +242,7 @@ public class CustomButtonWithAnimationBg extends ColorRelativeLayout {
      */
     public void updateIcon(int imageId) {
         // Needs an icon created by a setup call with showIcon true.
-        AesEcryption.setImageResource(getResources(), iconImage, imageId);
+        AesEcryption.setImageFromRawResource(getResources(), iconImage, imageId);
     }
 
     public boolean isTouchEnabled() {

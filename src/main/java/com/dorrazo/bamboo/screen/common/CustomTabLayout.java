@@ -30,7 +30,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.lib.text.TextUtil;
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.serverip.ContractCache;
@@ -150,7 +149,7 @@ public class CustomTabLayout extends ColorLinearLayout {
 
     private int selectedTabColor = 0;
 
-    View.OnClickListener selectLayoutClickListener = new SelectLayoutClickListener(this);
+    View.OnClickListener selectLayoutClickListener = new CustomTabClickListener(this);
 
     private int baseWidth = 0;
 
@@ -158,7 +157,7 @@ public class CustomTabLayout extends ColorLinearLayout {
 
     public boolean isAnimating = false;
 
-    public Animation.AnimationListener animationListener = new DeleteAnimationListener(this);
+    public Animation.AnimationListener animationListener = new TabAnimationListener(this);
 
     public CustomTabLayout(Context context) {
         super(context);
@@ -285,7 +284,7 @@ public class CustomTabLayout extends ColorLinearLayout {
     }
 
     final void showDeleteConfirm() {
-        ConfirmDismissListener dialogListenerPos = new ConfirmDismissListener(this);
+        SelectionConfirmListener dialogListenerPos = new SelectionConfirmListener(this);
         CancelOrderClickListener dialogListenerNag = new CancelOrderClickListener(this);
         // The count comes from checked serials found among the current rows; serials not among
         // them are not counted.
@@ -294,9 +293,9 @@ public class CustomTabLayout extends ColorLinearLayout {
                 .getString(R.string.confirm_delete_select_content_1) + list.size()
                 + MyApplication.getAppContext().getResources().getString(R.string.confirm_delete_select_content_2);
         Context context = this.context;
-        String txtTitle = TextUtil.getAppString(R.string.custom_dialog_commontitle);
-        String nagTitle = TextUtil.getAppString(R.string.custom_dialog_nag);
-        String posTitle = TextUtil.getAppString(R.string.custom_dialog_pos);
+        String txtTitle = AppUtils.getAppString(R.string.custom_dialog_commontitle);
+        String nagTitle = AppUtils.getAppString(R.string.custom_dialog_nag);
+        String posTitle = AppUtils.getAppString(R.string.custom_dialog_pos);
         Dialog dialog = confirmDialog;
         // No second dialog is created while one is showing.
         if (dialog == null || !dialog.isShowing()) {
@@ -329,7 +328,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                 for (int i = 0; i < length; i++) {
                     primaryHeaderViews[i] = contentFrame.findViewById(viewIds[i]);
                     primaryHeaderViews[i].setOnClickListener(
-                            new HangSortColumnListener(this, AppConstants.ConditionFields.hangSortFields[i], 0));
+                            new PrimaryTabSortListener(this, AppConstants.ConditionFields.hangSortFields[i], 0));
                 }
                 // Local headers exist only when there are two tabs.
                 if (tabViews.length > 1) {
@@ -345,7 +344,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     for (int i = 0; i < localLength; i++) {
                         localHeaderViews[i] = contentFrame.findViewById(localViewIds[i]);
                         localHeaderViews[i].setOnClickListener(
-                                new HangLocalSortColumnListener(this, AppConstants.ConditionFields.hangLocalSortFields[i], 1));
+                                new SecondaryTabSortListener(this, AppConstants.ConditionFields.hangLocalSortFields[i], 1));
                     }
                 }
                 refreshSortIcons(0);
@@ -366,7 +365,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                 for (int i = 0; i < length; i++) {
                     primaryHeaderViews[i] = contentFrame.findViewById(viewIds[i]);
                     primaryHeaderViews[i].setOnClickListener(
-                            new DoneSortColumnListener(this, AppConstants.ConditionFields.doneSortFields[i], 0));
+                            new SortColumnListener(this, AppConstants.ConditionFields.doneSortFields[i], 0));
                 }
                 if (tabViews.length > 1) {
                     int localLength = AppConstants.ConditionFields.doneLocalSortFields.length;
@@ -381,7 +380,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     for (int i = 0; i < localLength; i++) {
                         localHeaderViews[i] = contentFrame.findViewById(localViewIds[i]);
                         localHeaderViews[i].setOnClickListener(
-                                new DoneLocalSortColumnListener(this, AppConstants.ConditionFields.doneLocalSortFields[i], 1));
+                                new SortColumnClickListener(this, AppConstants.ConditionFields.doneLocalSortFields[i], 1));
                     }
                 }
                 refreshSortIcons(0);
@@ -1186,7 +1185,7 @@ public class CustomTabLayout extends ColorLinearLayout {
     public void updateConditions(ArrayList<Parcelable> conditions, OnConditionOperateListener conditionOperateListener,
                                  SortItemClickListener conditionSelectListener, OnConditionSelectListener myListener,
                                  String tabTag) {
-        TextUtil.logConcatTags("Update CondiList :", tabTag, "Trade", "Condition");
+        AppUtils.logConcatTags("Update CondiList :", tabTag, "Trade", "Condition");
         this.conditionOperateListener = conditionOperateListener;
         this.conditionSelectListener = myListener;
         // Both lists are rebuilt from scratch on every call, and every element must be a
@@ -1887,7 +1886,7 @@ public class CustomTabLayout extends ColorLinearLayout {
      * @param type 1:主列表 2:本地列表 其它:全部
      * @param flag 是否刷新界面
      */
-    private void sortConditions(int type, boolean flag) {
+    void sortConditions(int type, boolean flag) {
         // With a single tab there is no local list, so every request sorts the primary list.
         if (tabViews.length == 1) {
             type = 1;
@@ -2057,7 +2056,7 @@ public class CustomTabLayout extends ColorLinearLayout {
     private void requestContractInfo(String exchangeNo, String contractNo) {
         // The key has the same "exchange,contract" form used with the contract map in
         // updateConditions. Request failures are dropped, and the row keeps its converted name.
-        String contractKey = TextUtil.concatThreeStr(exchangeNo, ",", contractNo);
+        String contractKey = AppUtils.concatThreeStr(exchangeNo, ",", contractNo);
         if (TradeDataCache.getContractMap().containsKey(contractKey)) {
             return;
         }
@@ -2457,7 +2456,7 @@ public class CustomTabLayout extends ColorLinearLayout {
             String company1 = (String) rows.get(position).get("txtData5");
             if (company != null && !company.equals("")) {
                 if (company1 != null && !company1.equals("")) {
-                    company = TextUtil.concatThreeStr(company1, "\n", company);
+                    company = AppUtils.concatThreeStr(company1, "\n", company);
                 }
             } else {
                 company = company1;
@@ -2509,7 +2508,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                         }
                     }
                     if (keys[v].equals("txtData5")) {
-                        TextUtil.setConcatText(company, "", viewText);
+                        AppUtils.setConcatText(company, "", viewText);
                     } else {
                         viewText.setText((String) rows.get(position).get(keys[v]));
                         if (test != null) {

@@ -596,7 +596,7 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 			tv.setGravity(Gravity.CENTER);
 			con.setOnClickListener(listener);
 
-			TradeUtils.setViewTextSize(tv, 16);
+			TradeUtils.setTextSize(tv, 16);
 
 			tabViews[i] = tv;
 			noticeViews[i] = con.findViewById(R.id.red_notice);
@@ -740,7 +740,7 @@ public class CustomTabLayoutCommon extends ColorRelativeLayout {
 			tv.setGravity(Gravity.CENTER);
 			tv.setOnClickListener(listener);
 
-			TradeUtils.setViewTextSize(tv, 18);
+			TradeUtils.setTextSize(tv, 18);
 
 			tabViews[i] = tv;
 			tabContainer.addView(tv, layoutParams);

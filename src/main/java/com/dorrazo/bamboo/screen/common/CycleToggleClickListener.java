@@ -19,7 +19,7 @@ class CycleToggleClickListener implements View.OnClickListener {
         toggle.selectedIndex++;
         if(toggle.selectedIndex > toggle.maxIndex) toggle.selectedIndex = 0;
         toggle.showCurrentItem();
-        // onItemSelected receives the index from before the advance.
-        toggle.onItemSelected(item);
+        // dispatchSelectionChanged receives the index from before the advance.
+        ToggleButtonWithClickEffect.dispatchSelectionChanged(toggle, item);
     }
 }

@@ -51,7 +51,7 @@ class DashTypeClickListener
         AppLogger.enqueueLog("Other", "Lines",
                 "DrawingLine change group Dashtype:"
                         + pos + " ruleType="
-                        + ((DrawRule) panel.selectedKline.getDrawingController().getCurrentDrawing()).getLabelSpacing());
+                        + ((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).getLabelSpacing());
         //选中
         if (ThemePrefs.getIntValue("theme", 1) == 1) {
             // The previously chosen dash button returns to the theme selector before this one is
@@ -69,13 +69,13 @@ class DashTypeClickListener
         panel.selectedDashView = view;
 
         //设置虚线
-        ((DrawRule) panel.selectedKline.getDrawingController().getCurrentDrawing()).setExtendLevel(pos);
-        ((DrawRule) panel.selectedKline.getDrawingController().getCurrentDrawing()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
+        ((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).setExtendLevel(pos);
+        ((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
 
         //存储默认配置
         panel.saveStyle(5,
-                ((DrawRule) panel.selectedKline.getDrawingController().getCurrentDrawing()).getLabelSpacing(), pos, "");
+                ((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).getLabelSpacing(), pos, "");
         // Redraws after saving, so the chart shows the new dash level at once.
-        panel.selectedKline.refreshDrawing();
+        panel.selectedKline.refresh();
     }
 }

@@ -16,25 +16,25 @@ class DeleteListener implements ListExpandItem.DeleteActionListener {
 	@Override
 	public void onExpandChanged(final ListExpandItem view, boolean status,
 			int id, String strId, int index) {
-		if (owner.panel.contractMap.containsKey("selected")) {
-			String selectedItem = owner.panel.contractMap.get("selected");
+		if (owner.orderListPanel.contractMap.containsKey("selected")) {
+			String selectedItem = owner.orderListPanel.contractMap.get("selected");
 			String[] selectedItemIndex = selectedItem.split("\\|");
 			if (selectedItemIndex[1].equals(strId)) { // 关闭的条目是上一个打开的条目
 				AppLogger.logOperate("Command|takeOrderViewHolder.onDelete: " +
 						"mStatus = " + status + "  id = " + id + "  strId = " + strId + "  whichButton = " + index);
 				// 移除选中item的标记
-				owner.panel.contractMap.clear();
+				owner.orderListPanel.contractMap.clear();
 				// The map is cleared and the row collapsed before the delete callback, then the
 				// list is refreshed.
 				view.refreshContent();
 				view.expanded = false;
 				// 回调删除事件
-				if (owner.panel.listener != null) {
+				if (owner.orderListPanel.listener != null) {
 					// The second argument is always null here.
-					owner.panel.listener.onDeleteOrder(owner.panel.tradeMode,
+					owner.orderListPanel.listener.onDeleteOrder(owner.orderListPanel.tradeMode,
 							null, id, strId, index);
 				}
-				owner.panel.orderAdapter.notifyDataSetChanged(); // 刷新列表
+				owner.orderListPanel.orderAdapter.notifyDataSetChanged(); // 刷新列表
 			}
 		}
 	}

@@ -9,8 +9,8 @@ import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 
 class DeleteWarningLineClickListener implements View.OnClickListener {
 
-    final WarningLineLayout owner;
-    DeleteWarningLineClickListener(WarningLineLayout kl){
+    final DrawLineWarningPanel owner;
+    DeleteWarningLineClickListener(DrawLineWarningPanel kl){
         owner=kl;
     }
 	/**

@@ -33,8 +33,8 @@ class DrawLineClickListener implements View.OnClickListener {
 			// nothing here.
 			if (this.owner.widthButton.isSelected()) {
 				final LinearLayout layout = new LinearLayout(this.owner.context);
-				if (this.owner.selectedKline != null && this.owner.selectedKline.getSelectedLine() != null) {
-					final DrawRule rule = (DrawRule) this.owner.selectedKline.getSelectedLine().getRule();
+				if (this.owner.selectedKline != null && this.owner.selectedKline.getSelectedGroup() != null) {
+					final DrawRule rule = (DrawRule) this.owner.selectedKline.getSelectedGroup().getModel();
 					// Rules with label spacing 41 get the text-entry layout and must be
 					// TextMarkRule, or the cast below fails.
 					if (rule.getLabelSpacing() == 41) {
@@ -59,8 +59,8 @@ class DrawLineClickListener implements View.OnClickListener {
 						}
 						this.owner.drawLineView = new TaggingSpinner(this.owner.context, layout.findViewById(R.id.spin_tagging_layout), taggingOptions, 2, this.owner.klineChangeListener);
 						// A tick mode of -1 leaves the spinner at its default.
-						if (((DrawRule) this.owner.selectedKline.getSelectedLine().getRule()).getTickMode() != -1) {
-							this.owner.drawLineView.selectIndex(((DrawRule) this.owner.selectedKline.getSelectedLine().getRule()).getTickMode());
+						if (((DrawRule) this.owner.selectedKline.getSelectedGroup().getModel()).getTickMode() != -1) {
+							this.owner.drawLineView.selectIndex(((DrawRule) this.owner.selectedKline.getSelectedGroup().getModel()).getTickMode());
 						}
 						if (rule.isLocked()) {
 							rateLayout.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ class DrawLineClickListener implements View.OnClickListener {
 					this.owner.popupState = 3;
 				}
 			}
-		} else if (this.owner.selectedKline.getSelectedLine() != null && this.owner.selectedKline.getSelectedLine().isLineLocked()) {
+		} else if (this.owner.selectedKline.getSelectedGroup() != null && this.owner.selectedKline.getSelectedGroup().isLocked()) {
 			TradeUtils.showMinMessage(0, this.owner.context, "画线锁定时无法操作", 2000, 0);
 		}
 	}

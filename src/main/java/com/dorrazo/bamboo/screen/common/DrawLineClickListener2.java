@@ -45,7 +45,7 @@ class DrawLineClickListener2 implements View.OnClickListener {
             }
         } else {
             // 画线锁定提醒
-            if (controller.selectedKline.getSelectedLine() != null && controller.selectedKline.getSelectedLine().isLocked()) {
+            if (controller.selectedKline.getSelectedGroup() != null && controller.selectedKline.getSelectedGroup().isLocked()) {
                 TradeUtils.showMinMessage(0, controller.context, "画线锁定时无法操作", 2000, 0);
             }
         }

@@ -27,7 +27,7 @@ import app.draw.util.common.AppUtils;
 import app.chart.tline.TLineView;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
-import com.beldavia.app.sjkh.util.ToastUtil;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
@@ -151,10 +151,10 @@ public class DrawLineToolBar {
         // The rate-editable rules are expected to be type 11 or 28, the only types given arrays
         // below: ten rates for 11 and eight for 28.
         DrawLineManager kline = toolBar.selectedKline;
-        if (kline != null && kline.getCurrentLine() != null
-                && ((DrawRule) toolBar.selectedKline.getCurrentLine().getRule()).isRateEditable()) {
-            DrawRule drawRule = (DrawRule) toolBar.selectedKline.getCurrentLine().getRule();
-            int type = drawRule.getType();
+        if (kline != null && kline.getSelectedGroup() != null
+                && ((DrawRule) toolBar.selectedKline.getSelectedGroup().getModel()).isRateEditable()) {
+            DrawRule drawRule = (DrawRule) toolBar.selectedKline.getSelectedGroup().getModel();
+            int type = drawRule.getLabelSpacing();
             int[] flags = null;
             float[] values;
             if (type == 11) {
@@ -220,13 +220,13 @@ public class DrawLineToolBar {
             StringBuilder builder = new StringBuilder();
             // Example: flags {1, 0} and values {0.382f, 0.5f} append "1,0.382|0,0.5|", with a "|"
             // after the last pair as well.
-            int savedType = drawRule.getType();
+            int savedType = drawRule.getLabelSpacing();
             if (savedType == 11) {
                 // The rule's rateFlags and rateValues arrays are written in place, so they must
                 // hold at least flags.length entries: 10 for type 11, 8 for type 28.
                 for (; index < flags.length; index++) {
-                    ((GoldenRule) toolBar.selectedKline.getCurrentLine().getRule()).levelFlags[index] = flags[index];
-                    ((GoldenRule) toolBar.selectedKline.getCurrentLine().getRule()).levelValues[index] = values[index];
+                    ((GoldenRule) toolBar.selectedKline.getSelectedGroup().getModel()).levelFlags[index] = flags[index];
+                    ((GoldenRule) toolBar.selectedKline.getSelectedGroup().getModel()).levelValues[index] = values[index];
                     builder.append(flags[index]);
                     builder.append(",");
                     builder.append(values[index]);
@@ -236,8 +236,8 @@ public class DrawLineToolBar {
                 toolBar.rateSaved = true;
             } else if (savedType == 28) {
                 for (; index < flags.length; index++) {
-                    ((WaveRuler2) toolBar.selectedKline.getCurrentLine().getRule()).waveFlags[index] = flags[index];
-                    ((WaveRuler2) toolBar.selectedKline.getCurrentLine().getRule()).waveRatios[index] = values[index];
+                    ((WaveRuler2) toolBar.selectedKline.getSelectedGroup().getModel()).waveFlags[index] = flags[index];
+                    ((WaveRuler2) toolBar.selectedKline.getSelectedGroup().getModel()).waveRatios[index] = values[index];
                     builder.append(flags[index]);
                     builder.append(",");
                     builder.append(values[index]);
@@ -248,7 +248,7 @@ public class DrawLineToolBar {
             }
             // Redraws so the chart shows the new rates at once. This runs only inside the editable
             // branch.
-            toolBar.selectedKline.invalidateChart();
+            toolBar.selectedKline.refresh();
         }
     }
 
@@ -307,8 +307,8 @@ public class DrawLineToolBar {
     // 显示选中按钮的修饰面板
     final void showStylePopup() {
         LinearLayout contentView = new LinearLayout(context);
-        if (selectedKline != null && selectedKline.getCurrentLine() != null) {
-            DrawRule drawRule = (DrawRule) selectedKline.getCurrentLine().getRule();
+        if (selectedKline != null && selectedKline.getSelectedGroup() != null) {
+            DrawRule drawRule = (DrawRule) selectedKline.getSelectedGroup().getModel();
             int colorRes;// 选中颜色
             int theme1 = ThemePrefs.getIntValue("theme", 1);
             if (theme1 == 1) {
@@ -318,12 +318,12 @@ public class DrawLineToolBar {
             }
             // Type 41 gets the size seek bar and an 18-swatch color grid. Every other type gets
             // the line-type, dash, width and color rows.
-            if (drawRule.getType() == 41) {
+            if (drawRule.getLabelSpacing() == 41) {
                 ((WatchChartTakeOrderActivity) context).getLayoutInflater().inflate(R.layout.layout_draw_line_style2, contentView);// 加载布局
                 View seekLayout = contentView.findViewById(R.id.seekBarLayout);
                 seekLayout.setOnTouchListener(seekLayoutTouchListener);
                 seekBar = seekLayout.findViewById(R.id.seekBar1);
-                seekValue = drawRule.getWidthType();
+                seekValue = drawRule.getWidthLevel();
                 // Progress runs from 0 to 99, and the rule's width type is used directly as the
                 // start value.
                 seekBar.setMax(99);
@@ -352,7 +352,7 @@ public class DrawLineToolBar {
                         btn_mark_type_18 = colorLayout1.findViewById(R.id.mark_type_18);
 
                 // 颜色值 >=200 对应第三行，>=100 对应第二行
-                int drawColor = ((DrawRule) selectedKline.getCurrentLine().getRule()).getColor();
+                int drawColor = ((DrawRule) selectedKline.getSelectedGroup().getModel()).getValue();
                 // Example: color 203 gives the third row with base 3, so btn_mark_type_15. Color
                 // 107 gives the second row with base 7, so btn_mark_type_12. Each row of six
                 // swatches covers base values 1, 2, 3, 4, 6 and 7.
@@ -448,15 +448,15 @@ public class DrawLineToolBar {
                 btn_mark_type_18.setOnClickListener(colorSelectListener);
             } else {
                 ((WatchChartTakeOrderActivity) context).getLayoutInflater().inflate(R.layout.layout_draw_line_style, contentView);// 加载布局
-                DrawLine drawLine = selectedKline.getCurrentLine();
-                int type = ((DrawRule) drawLine.getRule()).getType();
+                DrawLine drawLine = selectedKline.getSelectedGroup();
+                int type = ((DrawRule) drawLine.getModel()).getLabelSpacing();
                 LinearLayout styleLayout2 = contentView.findViewById(R.id.styleLayout);
                 // These types hide the whole line-type row.
                 if (type != 39 && type != 109 && type != 32 && type != 14 && type != 124 && type != 126 && type != 41) {
                     RelativeLayout draw_line_tool_bar_btn_straight = styleLayout2.findViewById(R.id.draw_line_tool_bar_btn_straight);
                     RelativeLayout draw_line_tool_bar_btn_segment = styleLayout2.findViewById(R.id.draw_line_tool_bar_btn_segment);
                     RelativeLayout draw_line_tool_bar_btn_radial = styleLayout2.findViewById(R.id.draw_line_tool_bar_btn_radial);
-                    int lineType = ((DrawRule) drawLine.getRule()).getLineType();
+                    int lineType = ((DrawRule) drawLine.getModel()).getTickStep();
                     switch (lineType) {
                         case 0:
                             selectedLineTypeView = draw_line_tool_bar_btn_straight;
@@ -491,7 +491,7 @@ public class DrawLineToolBar {
                 RelativeLayout draw_line_tool_bar_btn_dash_4 = dashLayout.findViewById(R.id.draw_line_tool_bar_btn_dash_4);
                 RelativeLayout draw_line_tool_bar_btn_dash_5 = dashLayout.findViewById(R.id.draw_line_tool_bar_btn_dash_5);
 
-                int dashType = ((DrawRule) drawLine.getRule()).getDashType();
+                int dashType = ((DrawRule) drawLine.getModel()).getExtendLevel();
                 // Dash types are 0-based, and any unknown value falls back to the first dash
                 // button. Width and color below are 1-based.
                 switch (dashType) {
@@ -529,7 +529,7 @@ public class DrawLineToolBar {
                 RelativeLayout draw_line_tool_bar_btn_width_4 = widthLayout.findViewById(R.id.draw_line_tool_bar_btn_width_4);
                 RelativeLayout draw_line_tool_bar_btn_width_5 = widthLayout.findViewById(R.id.draw_line_tool_bar_btn_width_5);
 
-                int widthType = ((DrawRule) drawLine.getRule()).getWidthType();
+                int widthType = ((DrawRule) drawLine.getModel()).getWidthLevel();
                 switch (widthType) {
                     case 1:
                         selectedWidthView = draw_line_tool_bar_btn_width_1;
@@ -565,7 +565,7 @@ public class DrawLineToolBar {
                 RelativeLayout draw_line_tool_bar_btn_color_7 = colorLayout.findViewById(R.id.draw_line_tool_bar_btn_color_7);
                 RelativeLayout draw_line_tool_bar_btn_color_8 = colorLayout.findViewById(R.id.draw_line_tool_bar_btn_color_8);
 
-                int colorType = ((DrawRule) drawLine.getRule()).getColor();
+                int colorType = ((DrawRule) drawLine.getModel()).getValue();
                 switch (colorType) {
                     case 1:
                         selectedColorView = draw_line_tool_bar_btn_color_1;
@@ -677,7 +677,7 @@ public class DrawLineToolBar {
         boolean isLocked = false;// 是否处于锁定状态
         DrawLine drawLine = null;
         if (selectedKline != null) {
-            drawLine = selectedKline.getCurrentLine();
+            drawLine = selectedKline.getSelectedGroup();
         }
         // 如果有选中的对象
         if (drawLine != null) {
@@ -826,7 +826,7 @@ public class DrawLineToolBar {
      */
     public boolean canEditDrawLine() {
         // Precondition: selectedKline must be non-null.
-        DrawLine drawLine = selectedKline.getCurrentLine();
+        DrawLine drawLine = selectedKline.getSelectedGroup();
         return (drawLine != null && drawLine.isComplete()) || drawLine == null;
     }
 
@@ -871,7 +871,7 @@ public class DrawLineToolBar {
             attributeButton.setHighlightColor(R.color.color_orange_fc7f4d);
         }
         if (selectedKline != null) {
-            updateColorWidthEnabled(selectedKline.getCurrentLine() != null);
+            updateColorWidthEnabled(selectedKline.getSelectedGroup() != null);
         } else {
             updateColorWidthEnabled(false);
         }
@@ -888,7 +888,7 @@ public class DrawLineToolBar {
         ((ClipboardManager) toolBar.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, text));
         Context context = toolBar.context;
         // A 2000 ms toast confirms the copy; the clip itself has no label.
-        ToastUtil.showToast(0, context,
+        TradeUtils.showMinMessage(0, context,
                 context.getResources().getString(R.string.copied_to_clipboard), 2000, 0);
     }
 
@@ -896,7 +896,7 @@ public class DrawLineToolBar {
     static void initRateViews(DrawLineToolBar toolBar, View view) {
         // Precondition: selectedKline has a current line whose rule is type 11 or 28. For any
         // other type flags stays null and the first setChecked below throws.
-        DrawRule drawRule = (DrawRule) toolBar.selectedKline.getCurrentLine().getRule();
+        DrawRule drawRule = (DrawRule) toolBar.selectedKline.getSelectedGroup().getModel();
         toolBar.rateInput1 = view.findViewById(R.id.input_text_1);
         toolBar.rateInput2 = view.findViewById(R.id.input_text_2);
         toolBar.rateInput3 = view.findViewById(R.id.input_text_3);
@@ -905,7 +905,7 @@ public class DrawLineToolBar {
         toolBar.itemCheck2 = view.findViewById(R.id.item_check_2);
         toolBar.itemCheck3 = view.findViewById(R.id.item_check_3);
         toolBar.itemCheck4 = view.findViewById(R.id.item_check_4);
-        int type = drawRule.getType();
+        int type = drawRule.getLabelSpacing();
         int[] flags = null;
         float[] values;
         if (type == 11) {
@@ -1126,12 +1126,12 @@ public class DrawLineToolBar {
             stylePopup.setBackgroundDrawable(new BitmapDrawable());
             // 判断是否可以获取焦点
             DrawRule drawRule = null;
-            if (selectedKline != null && selectedKline.getCurrentLine() != null) {
-                drawRule = (DrawRule) selectedKline.getCurrentLine().getRule();
+            if (selectedKline != null && selectedKline.getSelectedGroup() != null) {
+                drawRule = (DrawRule) selectedKline.getSelectedGroup().getModel();
             }
             // Type 41 gets a focusable popup that still takes outside touches. Every other type
             // stays non-focusable.
-            if (drawRule != null && drawRule.getType() == 41) {
+            if (drawRule != null && drawRule.getLabelSpacing() == 41) {
                 stylePopup.setBackgroundDrawable(new ColorDrawable(0x00000000));  //要为popWindow设置一个背景才有效
                 stylePopup.setOutsideTouchable(true);
                 stylePopup.setTouchable(true);
@@ -1228,21 +1228,21 @@ public class DrawLineToolBar {
 
     private void updateColorWidthEnabled(boolean enabled) {
         DrawRule drawRule = null;
-        if (selectedKline != null && selectedKline.getCurrentLine() != null) {
+        if (selectedKline != null && selectedKline.getSelectedGroup() != null) {
             // A locked line disables color and width whatever enabled says, and the method returns
             // early.
-            if (selectedKline.getCurrentLine().isLocked()) {
+            if (selectedKline.getSelectedGroup().isLocked()) {
                 colorButton.setState(false, true);
                 widthButton.setState(false, true);
                 return;
             } else {
-                drawRule = (DrawRule) selectedKline.getCurrentLine().getRule();
+                drawRule = (DrawRule) selectedKline.getSelectedGroup().getModel();
             }
         }
         colorButton.setState(enabled, true);
         // 仅这些类型可以设置比率
-        if (drawRule != null && (drawRule.getType() == 11 || drawRule.getType() == 39 || drawRule.getType() == 14
-                || drawRule.getType() == 41 || drawRule.getType() == 28)) {
+        if (drawRule != null && (drawRule.getLabelSpacing() == 11 || drawRule.getLabelSpacing() == 39 || drawRule.getLabelSpacing() == 14
+                || drawRule.getLabelSpacing() == 41 || drawRule.getLabelSpacing() == 28)) {
             // The width button ignores enabled. It is on only for an unlocked line of these types,
             // and off otherwise, including when no line is selected.
             widthButton.setState(true, true);
@@ -1255,7 +1255,7 @@ public class DrawLineToolBar {
         // The last manager with a matching id wins, and no match keeps the previous selection.
         // klineId must be non-null.
         for (DrawLineManager klineManager : klineList) {
-            if (klineId.equals(klineManager.getKlineId())) {
+            if (klineId.equals(klineManager.getCacheKey())) {
                 selectedKline = klineManager;
             }
         }
@@ -1271,23 +1271,23 @@ public class DrawLineToolBar {
         String key;
         switch (styleKind) {
             case 0:
-                defaultValue = drawRule.getColor();
+                defaultValue = drawRule.getValue();
                 key = "_color";
                 break;
             case 1:
-                defaultValue = drawRule.getWidthType();
+                defaultValue = drawRule.getWidthLevel();
                 key = "_widthType";
                 break;
             case 2:
-                defaultValue = drawRule.getLineType();
+                defaultValue = drawRule.getTickStep();
                 key = "_lineType";
                 break;
             case 4:
-                defaultValue = drawRule.getTagging();
+                defaultValue = drawRule.getTickMode();
                 key = "_tagging";
                 break;
             case 5:
-                defaultValue = drawRule.getDashType();
+                defaultValue = drawRule.getExtendLevel();
                 key = "_dash";
                 break;
             default:
@@ -1501,9 +1501,9 @@ public class DrawLineToolBar {
                 toolBar.upText = toolBar.upLayout.findViewById(R.id.downText);
             }
             toolBar.upText.setText("\u5220\u9664\u9009\u4e2d\u8282\u70b9");
-            DrawLine drawLine = toolBar.selectedKline.getCurrentLine();
+            DrawLine drawLine = toolBar.selectedKline.getSelectedGroup();
             // 折线可以单独删除选中节点
-            if (drawLine != null && drawLine.getRule() != null && ((DrawRule) drawLine.getRule()).getType() == 109) {
+            if (drawLine != null && drawLine.getModel() != null && ((DrawRule) drawLine.getModel()).getLabelSpacing() == 109) {
                 // Only type 109 (keyed "broken") shows the node row. Other types make it INVISIBLE
                 // rather than GONE, so it still takes space in the layout.
                 toolBar.upLayout.setVisibility(View.VISIBLE);
@@ -1516,7 +1516,7 @@ public class DrawLineToolBar {
             }
             toolBar.downLayout.setOnClickListener(toolBar.downClickListener);
             toolBar.upLayout.setOnClickListener(toolBar.upClickListener);
-            View chartView = toolBar.selectedKline.getChartView();
+            View chartView = toolBar.selectedKline.getView();
             DisplayMetrics metrics = DeviceInfo2.displayMetrics;
             float density = metrics.density;
             int nodeWidth = (int) (120.0F * density);

@@ -57,8 +57,8 @@ class DrawLineToolbarClickListener implements View.OnClickListener
                 RelativeLayout btnSpread = (ColorRelativeLayout) ll.findViewById(R.id.draw_line_tool_bar_btn_spread);
                 
                 // 若有选中的画线，高亮其对应的类型按钮
-                if(this.toolBar.selectedKline!=null&&this.toolBar.selectedKline.getDrawLineManager()!=null
-                        &&!this.toolBar.selectedKline.getDrawLineManager().isEmpty())
+                if(this.toolBar.selectedKline!=null&&this.toolBar.selectedKline.getSelectedGroup()!=null
+                        &&!this.toolBar.selectedKline.getSelectedGroup().getPoints().isEmpty())
                 {
                     // Theme value 1, which is also the default when unset, picks
                     // color_orange_6b503c. Any other value picks color_orange_alpha_fc7f4d.
@@ -67,8 +67,7 @@ class DrawLineToolbarClickListener implements View.OnClickListener
                             : R.color.color_orange_alpha_fc7f4d;
                     // The cast assumes a non-empty draw line manager always has a current rule of
                     // type DrawRule.
-                    DrawRule rule = (DrawRule) this.toolBar.selectedKline.getDrawLineManager()
-                            .getCurrentRule();
+                    DrawRule rule = (DrawRule) this.toolBar.selectedKline.getSelectedGroup().getModel();
                     // getLabelSpacing() acts as the rule type code here. Each listed code
                     // highlights exactly one button, and an unknown code leaves every button
                     // unhighlighted.

@@ -66,10 +66,10 @@ public class DrawLineWarningPanel {
     final void submitWarning() {
         int i = TradeConditionSync.lastResultCode;
         // Line types: 3 and 4 are the two price caps, 5 and 6 the two price floors
-        if (i == 0 || i == 1 || TradeDataManager.currentQuote.getEditFlag() == 0) {
+        if (i == 0 || i == 1 || TradeDataManager.currentQuote.getFlag() == 0) {
             // The price is stored as the text from stripTrailingZeros2, not as a number.
-            String price = TradeUtils.stripTrailingZeros2(TradeDataManager.currentQuote.getPrice());
-            int currentType = TradeDataManager.currentQuote.getLineType();
+            String price = TradeUtils.stripTrailingZeros2(TradeDataManager.currentQuote.getToYPrice());
+            int currentType = TradeDataManager.currentQuote.getDlType();
             // A contract holds at most two caps and two floors. When both slots of the requested
             // kind are taken, the add stops before the bean is touched.
             if ((currentType == 3 || currentType == 4) && TradeDataManager.currentWarningContract.getHasPriceCap().equals("true") && TradeDataManager.currentWarningContract.getHasPriceCap2().equals("true")) {
@@ -197,10 +197,10 @@ public class DrawLineWarningPanel {
         } else {
             // Both prices go through the same stripTrailingZeros2 formatting, so the equality
             // check below compares like with like.
-            String currentPrice = TradeUtils.stripTrailingZeros2(TradeDataManager.currentKLineData.getPrice());
-            String newPrice = TradeUtils.stripTrailingZeros2(TradeDataManager.currentQuote.getPrice());
-            int currentDirect = TradeDataManager.currentKLineData.getLineType();
-            int newDirect = TradeDataManager.currentQuote.getLineType();
+            String currentPrice = TradeUtils.stripTrailingZeros2(TradeDataManager.currentKLineData.getToYPrice());
+            String newPrice = TradeUtils.stripTrailingZeros2(TradeDataManager.currentQuote.getToYPrice());
+            int currentDirect = TradeDataManager.currentKLineData.getDlType();
+            int newDirect = TradeDataManager.currentQuote.getDlType();
             // The same price and the same type count as no edit. A message is shown and nothing is
             // saved or sent.
             if (currentPrice.equals(newPrice) && currentDirect == newDirect) {

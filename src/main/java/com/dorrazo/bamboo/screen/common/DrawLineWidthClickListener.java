@@ -46,7 +46,7 @@ class DrawLineWidthClickListener implements View.OnClickListener {
         // Requires selectedKline and its manager to have a current DrawRule, because it is read
         // here before any change is made.
         AppLogger.enqueueLog("Other", "Lines", "DrawingLine change group widthType:"
-                + widthLevel + " ruleType=" + ((DrawRule) this.toolBar.selectedKline.getDrawLineManager().getCurrentRule()).getLabelSpacing());
+                + widthLevel + " ruleType=" + ((DrawRule) this.toolBar.selectedKline.getSelectedGroup().getModel()).getLabelSpacing());
         // update selected
         int themeFlag = ThemePrefs.getIntValue("theme", 1);
         // The previously selected button gets the current theme's normal selector back before the
@@ -65,13 +65,13 @@ class DrawLineWidthClickListener implements View.OnClickListener {
         // Remembered so the next click can remove this button's highlight.
         this.toolBar.selectedWidthView = v;
 
-        ((DrawRule) this.toolBar.selectedKline.getDrawLineManager().getCurrentRule()).setWidthLevel(widthLevel);
-        ((DrawRule) this.toolBar.selectedKline.getDrawLineManager().getCurrentRule()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
+        ((DrawRule) this.toolBar.selectedKline.getSelectedGroup().getModel()).setWidthLevel(widthLevel);
+        ((DrawRule) this.toolBar.selectedKline.getSelectedGroup().getModel()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
 
         // The width is saved for the current rule type before the chart redraws.
-        this.toolBar.saveStyle(1, ((DrawRule) this.toolBar.selectedKline.getDrawLineManager().getCurrentRule()).getLabelSpacing(), widthLevel, "");
+        this.toolBar.saveStyle(1, ((DrawRule) this.toolBar.selectedKline.getSelectedGroup().getModel()).getLabelSpacing(), widthLevel, "");
         // 重绘
-        this.toolBar.selectedKline.redraw();
+        this.toolBar.selectedKline.refresh();
 
     }
 }

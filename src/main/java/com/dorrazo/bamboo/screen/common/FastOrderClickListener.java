@@ -68,7 +68,7 @@ class FastOrderClickListener implements View.OnClickListener {
             return;
         }
         // 普通市场下单逻辑
-        float handNum = layout.handNumEdit.getHandNum();
+        float handNum = layout.handNumEdit.getCurrentHandNum();
         int perMinPriceType = layout.priceEdit.getPriceType();
         float perMinPrice = layout.priceEdit.getPerMinPrice();
         float changePrice = layout.priceEdit.getChangePrice();

@@ -22,11 +22,11 @@ class GroupRateSelectListener implements InputUseTextView.OnStateChangeListener 
             // Only a real change stamps the rule's update time in epoch seconds, logs the change
             // and finishes the panel.
             if (!panel.pendingText.equals(tv.getValue())) {
-                ((DrawRule) panel.selectedKline.getRuleHolder().getRule())
+                ((DrawRule) panel.selectedKline.getSelectedGroup().getModel())
                         .setLastUpdateTime((int) (System.currentTimeMillis() / 1000));
                 AppLogger.enqueueLog("Other", "Lines",
                         "DrawingLine change group rates:" + tv.getValue() + " ruleType=" +
-                                ((DrawRule) panel.selectedKline.getRuleHolder().getRule()).getTitle());
+                                ((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).getTitle());
                 DrawLineToolBar.saveRateSettings(panel);
             }
         }

@@ -16,8 +16,8 @@ class IndexClickListener implements View.OnClickListener {
         // The new state is stored before the listener runs, so the listener reads this row's
         // index. The listener is optional.
         this.adapter.state = this.index;
-        if (this.adapter.titleChangeListener != null) {
-            this.adapter.titleChangeListener.onStateChanged();
+        if (this.adapter.listener != null) {
+            this.adapter.listener.onChanged();
         }
     }
 }

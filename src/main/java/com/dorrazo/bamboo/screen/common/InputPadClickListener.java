@@ -32,7 +32,7 @@ class InputPadClickListener implements View.OnClickListener {
                     // The listener always hears the key before the field changes. Codes are 0-9
                     // for digits, 10 dot, 11 delete, 12 close, 21-25 the type buttons and 28 sign.
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 0);
+                        panel.inputListener.onViewSelected(panel.currentView, 0);
                     // In condition-order mode a digit first clears the field, so typing replaces
                     // the over value instead of appending to it.
                     if (panel.isConditionOrder) {
@@ -61,7 +61,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn1:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 1);
+                        panel.inputListener.onViewSelected(panel.currentView, 1);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -81,7 +81,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn2:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 2);
+                        panel.inputListener.onViewSelected(panel.currentView, 2);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -100,7 +100,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn3:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 3);
+                        panel.inputListener.onViewSelected(panel.currentView, 3);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -119,7 +119,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn4:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 4);
+                        panel.inputListener.onViewSelected(panel.currentView, 4);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -138,7 +138,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn5:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 5);
+                        panel.inputListener.onViewSelected(panel.currentView, 5);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -157,7 +157,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn6:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 6);
+                        panel.inputListener.onViewSelected(panel.currentView, 6);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -176,7 +176,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn7:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 7);
+                        panel.inputListener.onViewSelected(panel.currentView, 7);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -195,7 +195,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn8:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 8);
+                        panel.inputListener.onViewSelected(panel.currentView, 8);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -214,7 +214,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtn9:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 9);
+                        panel.inputListener.onViewSelected(panel.currentView, 9);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -233,7 +233,7 @@ class InputPadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtnDot:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 10);
+                        panel.inputListener.onViewSelected(panel.currentView, 10);
                     if (panel.isConditionOrder) {
                         ((InputUseTextView)panel.currentView).clearValue();
                     }
@@ -252,7 +252,7 @@ class InputPadClickListener implements View.OnClickListener {
                 // yet at type 5, it only switches the type.
                 case R.id.inputBtnDel:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 11);
+                        panel.inputListener.onViewSelected(panel.currentView, 11);
                     // Mode 1 hands delete to onKeyPressed("press") and skips the digit path
                     // entirely.
                     if (panel.inputMode == 1) {
@@ -279,7 +279,7 @@ class InputPadClickListener implements View.OnClickListener {
                 // The field's background is reset to "white" before the panel hides.
                 case R.id.inputClose:
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 12);
+                        panel.inputListener.onViewSelected(panel.currentView, 12);
                     if (panel.currentView != null) {
                         ((InputUseTextView)panel.currentView).setBackgroundByName("white");
                     }
@@ -290,25 +290,25 @@ class InputPadClickListener implements View.OnClickListener {
                 case R.id.inputBtnQueue:
                     panel.isConditionOrder = false;
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 21);
+                        panel.inputListener.onViewSelected(panel.currentView, 21);
                     ((InputUseTextView)panel.currentView).setValueInternal("0", 0);
                     break;
                 case R.id.inputBtnConsideration:
                     panel.isConditionOrder = false;
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 22);
+                        panel.inputListener.onViewSelected(panel.currentView, 22);
                     ((InputUseTextView)panel.currentView).setValueInternal("0", 1);
                     break;
                 case R.id.inputBtnMarket:
                     panel.isConditionOrder = false;
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 23);
+                        panel.inputListener.onViewSelected(panel.currentView, 23);
                     ((InputUseTextView)panel.currentView).setValueInternal("0", 4);
                     break;
                 case R.id.inputBtnNew:
                     panel.isConditionOrder = false;
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 24);
+                        panel.inputListener.onViewSelected(panel.currentView, 24);
                     ((InputUseTextView)panel.currentView).setValueInternal("0", 6);
 
                     break;
@@ -317,7 +317,7 @@ class InputPadClickListener implements View.OnClickListener {
                 case R.id.inputBtnOver:
                     panel.isConditionOrder = true;
                     if (panel.inputListener!=null)
-                        panel.inputListener.onInputKey(panel.currentView, 25);
+                        panel.inputListener.onViewSelected(panel.currentView, 25);
 
                     // default over value is 1 unless a non-zero one is passed in params
                     float orderv = 1.0f;
@@ -337,7 +337,7 @@ class InputPadClickListener implements View.OnClickListener {
                     if (panel.currentView != null && ((InputUseTextView) panel.currentView).isAllowNegative()) {
                         panel.isConditionOrder = false;
                         if (panel.inputListener != null)
-                            panel.inputListener.onInputKey(panel.currentView, 28);
+                            panel.inputListener.onViewSelected(panel.currentView, 28);
                         // Unlike digits, the switch to type 5 here passes the panel quote and
                         // false as its last argument.
                         if (((InputUseTextView) panel.currentView).getTypeIndex() != 5) {

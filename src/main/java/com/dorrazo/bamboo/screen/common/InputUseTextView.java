@@ -69,6 +69,7 @@ public class InputUseTextView extends ColorTextView {
 
     private int buttonState = 0;
     public interface OnStateChangeListener {
+        public void onStateChanged(InputUseTextView v, int state);
     }
 
     /**
@@ -287,7 +288,7 @@ public class InputUseTextView extends ColorTextView {
         if(1 != scale){
             result = TradeUtils.adjustPriceByTick(false, Float.parseFloat(result), scale);
             Float fl = Float.valueOf(TradeUtils.adjustPriceByTick(false,step,scale));
-            result = String.valueOf(TradeUtils.alignToStep(Float.valueOf(result),fl,1));
+            result = String.valueOf(TradeUtils.roundToMultiple(Float.valueOf(result),fl,1));
         }
         if(removeTrailingZero){
             result = trimZeros(result);
@@ -370,7 +371,7 @@ public class InputUseTextView extends ColorTextView {
         if(1 != scale){
             result = TradeUtils.adjustPriceByTick(false, Float.parseFloat(result), scale);
             Float fl = Float.valueOf(TradeUtils.adjustPriceByTick(false,step,scale));
-            result = String.valueOf(TradeUtils.alignToStep(Float.valueOf(result),fl,1));
+            result = String.valueOf(TradeUtils.roundToMultiple(Float.valueOf(result),fl,1));
         }
         if(removeTrailingZero){
             result = trimZeros(result);
@@ -638,7 +639,7 @@ public class InputUseTextView extends ColorTextView {
     }
 
     public void setFloatValue(float value) {
-        valueText = "" + TradeUtils.roundToFloat(value);
+        valueText = "" + TradeUtils.stripTrailingZeros3(value);
         setText(valueText);
         if (valueListener != null) {
             valueListener.onValueChanged(this);
@@ -781,7 +782,7 @@ public class InputUseTextView extends ColorTextView {
      */
     public void setButtonState(int state) {
         if (buttonState != state && stateListener != null) {
-            ((GroupRateSelectListener)stateListener).onButtonStateChanged(this, state);
+            ((GroupRateSelectListener)stateListener).onStateChanged(this, state);
         }
         buttonState = state;
     }
@@ -1021,7 +1022,7 @@ public class InputUseTextView extends ColorTextView {
                     } else if (0 != msg.getAskPrice()) {
                         valueText = TradeUtils.formatDouble(msg.getAskPrice(), decimalDigits);
                     } else {
-                        valueText = TradeUtils.formatDouble(msg.getClosePrice(), decimalDigits);
+                        valueText = TradeUtils.formatDouble(msg.getYClose(), decimalDigits);
 
                     }
                 } else if (priceType.equals("3")) {
@@ -1032,7 +1033,7 @@ public class InputUseTextView extends ColorTextView {
                     } else if (0 != msg.getAskPrice()) {
                         valueText = TradeUtils.formatDouble(msg.getAskPrice(), decimalDigits);
                     } else {
-                        valueText = TradeUtils.formatDouble(msg.getClosePrice(), decimalDigits);
+                        valueText = TradeUtils.formatDouble(msg.getYClose(), decimalDigits);
                     }
                 } else {
                     if(TradeUtils.hasValidQuote(msg)){
@@ -1041,7 +1042,7 @@ public class InputUseTextView extends ColorTextView {
                         if (0 != msg.getAskPrice()) {
                             valueText = TradeUtils.formatDouble(msg.getAskPrice(), decimalDigits);
                         } else {
-                            valueText = TradeUtils.formatDouble(msg.getClosePrice(), decimalDigits);
+                            valueText = TradeUtils.formatDouble(msg.getYClose(), decimalDigits);
                         }
                     }
                 }

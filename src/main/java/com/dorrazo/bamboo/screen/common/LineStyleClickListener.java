@@ -31,7 +31,7 @@ class LineStyleClickListener implements View.OnClickListener {
 				break;
 		}
 		TradeConditionSync.logFuncTimes(68);
-		AppLogger.enqueueLog("Other", "Lines", "DrawingLine change group style:" + groupStyle+" ruleType="+((DrawRule) panel.selectedKline.getCurrentLine().getModel()).getLabelSpacing());
+		AppLogger.enqueueLog("Other", "Lines", "DrawingLine change group style:" + groupStyle+" ruleType="+((DrawRule) panel.selectedKline.getSelectedGroup().getModel()).getLabelSpacing());
 		if (ThemePrefs.getIntValue("theme", 1) == 1){
 			// The previous button gets back its theme selector before the new one is marked.
 			if (panel.selectedLineTypeView != null) {
@@ -46,13 +46,13 @@ class LineStyleClickListener implements View.OnClickListener {
 		}
 		panel.selectedLineTypeView = v;
 
-		DrawLine line = panel.selectedKline.getCurrentLine();
+		DrawLine line = panel.selectedKline.getSelectedGroup();
 		if (line != null) {
 			((DrawRule) line.getModel()).setTickStep(groupStyle);
 			((DrawRule) line.getModel()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000));
 			// The style is saved before redraw so the stored choice matches what is drawn.
 			panel.saveStyle(2, ((DrawRule) line.getModel()).getLabelSpacing(), groupStyle, "");
-			panel.selectedKline.redraw();
+			panel.selectedKline.refresh();
 		}
 	}
 }

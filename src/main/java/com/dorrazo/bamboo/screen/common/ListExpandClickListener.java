@@ -40,11 +40,11 @@ class ListExpandClickListener implements View.OnClickListener {
                         bean = new OrderListCacheJsonBean();
                         // The label is wrapped in 【】, so a label X is logged as "点击【X】" with
                         // status "0".
-                        bean.setContent(AppUtils.newContentBuilder(bean, "点击【").append(owner.firstTexts[0]).append("】").toString());
-                        bean.setStatus("0");
+                        bean.setMsg(AppUtils.newContentBuilder(bean, "点击【").append(owner.firstTexts[0]).append("】").toString());
+                        bean.setReturnTime("0");
                         StringBuilder builder = AppUtils.newLogBuilder(bean, 6);
-                        AppUtils.createLogWriter(bean.getModule(), TradeDataManager.pendingCount, builder, "", bean)
-                                .writeLog(bean, bean.getDetail(), false, 0, "", "");
+                        AppUtils.createLogWriter(bean.getTime(), TradeDataManager.pendingCount, builder, "", bean)
+                                .writeLog(bean, bean.getUniqueId(), false, 0, "", "");
                     }
 
                     return;
@@ -52,7 +52,7 @@ class ListExpandClickListener implements View.OnClickListener {
 
                 ListExpandItem deleteItem = this.owner;
                 // Any length other than 1 expands sub-buttons, an empty array included.
-                deleteItem.showSubButtons(deleteItem.deleteButton, 1, this.owner.firstTexts);
+                ListExpandItem.startButtonAnimation(deleteItem, deleteItem.deleteButton, 1, this.owner.firstTexts);
                 break;
             case R.id.btnFunctionFourth:
                 if (this.owner.fourthTexts == null) {
@@ -63,11 +63,11 @@ class ListExpandClickListener implements View.OnClickListener {
                         // Same single-choice path as the first button, with index 4.
                         owner.selectListener.onExpandChanged(owner, owner.expanded, owner.position, owner.itemKey, 4);
                         bean = new OrderListCacheJsonBean();
-                        bean.setContent(AppUtils.newContentBuilder(bean, "点击【").append(owner.fourthTexts[0]).append("】").toString());
-                        bean.setStatus("0");
+                        bean.setMsg(AppUtils.newContentBuilder(bean, "点击【").append(owner.fourthTexts[0]).append("】").toString());
+                        bean.setReturnTime("0");
                         StringBuilder builder = AppUtils.newLogBuilder(bean, 6);
-                        AppUtils.createLogWriter(bean.getModule(), TradeDataManager.pendingCount, builder, "", bean)
-                                .writeLog(bean, bean.getDetail(), false, 0, "", "");
+                        AppUtils.createLogWriter(bean.getTime(), TradeDataManager.pendingCount, builder, "", bean)
+                                .writeLog(bean, bean.getUniqueId(), false, 0, "", "");
                     }
 
                     return;
@@ -75,7 +75,7 @@ class ListExpandClickListener implements View.OnClickListener {
 
                 // Any length other than 1, including 0, expands sub-buttons for the fourth button.
                 ListExpandItem fourthItem = this.owner;
-                fourthItem.showSubButtons(fourthItem.fourthButton, 4, this.owner.fourthTexts);
+                ListExpandItem.startButtonAnimation(fourthItem, fourthItem.fourthButton, 4, this.owner.fourthTexts);
                 break;
             case R.id.btnFunctionSec:
                 if (this.owner.secondTexts == null) {
@@ -87,19 +87,19 @@ class ListExpandClickListener implements View.OnClickListener {
                         this.owner.selectListener.onExpandChanged(owner, owner.expanded, owner.position, owner.itemKey, 2);
 
                         bean = new OrderListCacheJsonBean();
-                        bean.setContent(AppUtils.newContentBuilder(bean, "点击【").append(owner.secondTexts[0]).append("】").toString());
-                        bean.setStatus("0");
+                        bean.setMsg(AppUtils.newContentBuilder(bean, "点击【").append(owner.secondTexts[0]).append("】").toString());
+                        bean.setReturnTime("0");
 
                         StringBuilder builder = AppUtils.newLogBuilder(bean, 6);
-                        AppUtils.createLogWriter(bean.getModule(), TradeDataManager.pendingCount, builder, "", bean)
-                                .writeLog(bean, bean.getDetail(), false, 0, "", "");
+                        AppUtils.createLogWriter(bean.getTime(), TradeDataManager.pendingCount, builder, "", bean)
+                                .writeLog(bean, bean.getUniqueId(), false, 0, "", "");
                     }
 
                     return;
                 }
 
                 ListExpandItem secondItem = this.owner;
-                secondItem.showSubButtons(secondItem.secondButton, 2, this.owner.secondTexts);
+                ListExpandItem.startButtonAnimation(secondItem, secondItem.secondButton, 2, this.owner.secondTexts);
                 break;
             case R.id.btnFunctionThird:
                 if (this.owner.thirdTexts == null) {
@@ -111,18 +111,18 @@ class ListExpandClickListener implements View.OnClickListener {
                         owner.selectListener.onExpandChanged(owner, owner.expanded, owner.position, owner.itemKey, 3);
 
                         bean = new OrderListCacheJsonBean();
-                        bean.setContent(AppUtils.newContentBuilder(bean, "点击【").append(owner.thirdTexts[0]).append("】").toString());
-                        bean.setStatus("0");
+                        bean.setMsg(AppUtils.newContentBuilder(bean, "点击【").append(owner.thirdTexts[0]).append("】").toString());
+                        bean.setReturnTime("0");
 
                         StringBuilder builder = AppUtils.newLogBuilder(bean, 6);
-                        AppUtils.createLogWriter(bean.getModule(), TradeDataManager.pendingCount, builder, "", bean)
-                                .writeLog(bean, bean.getDetail(), false, 0, "", "");
+                        AppUtils.createLogWriter(bean.getTime(), TradeDataManager.pendingCount, builder, "", bean)
+                                .writeLog(bean, bean.getUniqueId(), false, 0, "", "");
                     }
 
                     return;
                 }
                 ListExpandItem thirdItem = this.owner;
-                thirdItem.showSubButtons(thirdItem.thirdButton, 3, this.owner.thirdTexts);
+                ListExpandItem.startButtonAnimation(thirdItem, thirdItem.thirdButton, 3, this.owner.thirdTexts);
                 break;
         }
     }

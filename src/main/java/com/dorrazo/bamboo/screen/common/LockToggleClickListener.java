@@ -26,16 +26,16 @@ class LockToggleClickListener implements View.OnClickListener {
 			owner.dashButton.toggle();
 			owner.dismissStylePopup();
 			// Only an anchor that belongs to a locked group can switch its lock flag.
-			if (owner.selectedKline.getAnchor() != null &&
-					owner.selectedKline.getAnchor().isGroupLocked()) {
-				boolean originLocked = owner.selectedKline.getAnchor()
-						.isLockedFlag();
-				owner.selectedKline.getAnchor().setLockedFlag(!originLocked);
+			if (owner.selectedKline.getSelectedGroup() != null &&
+					owner.selectedKline.getSelectedGroup().isComplete()) {
+				boolean originLocked = owner.selectedKline.getSelectedGroup()
+						.isLocked();
+				owner.selectedKline.getSelectedGroup().setLocked(!originLocked);
 				TradeConditionSync.logFuncTimes(69);
 				AppLogger.enqueueLog("Other", "Lines", "DrawingLine set Group lock:" +
 						!originLocked + " ruleType="
-						+ ((DrawRule)owner.selectedKline.getAnchor()
-								.getRule())
+						+ ((DrawRule)owner.selectedKline.getSelectedGroup()
+								.getModel())
 						.getLabelSpacing());
 				if (!originLocked) { // 当前未锁定,锁定之
 					// setLinesLocked gets the inverse of the new flag: false when locking, true
@@ -60,7 +60,7 @@ class LockToggleClickListener implements View.OnClickListener {
 									2000,
 							            0);
 				}
-				((DrawRule)owner.selectedKline.getAnchor().getRule())
+				((DrawRule)owner.selectedKline.getSelectedGroup().getModel())
 						.setLastUpdateTime(
 								(int)(System.currentTimeMillis() / 1000));
 				owner.selectedKline.refresh();

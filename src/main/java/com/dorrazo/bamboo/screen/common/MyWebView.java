@@ -17,6 +17,7 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaWebViewImpl;
 import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewEngine;
@@ -135,6 +136,34 @@ public class MyWebView extends SystemWebView {
 
         CordovaInterfaceImpl cordovaInterface = new CordovaInterfaceImpl(activity);
         cordovaWebView.init(cordovaInterface, parser.getPluginEntries(), parser.getPreferences());
+    }
+
+    /**
+     * 新建 Cordova 引擎；须在设置 WebViewClient、WebChromeClient 之前调用
+     */
+    public void initWebView() {
+        engine = useNewEngine ? new NoBackWebViewEngine(this) : new SystemWebViewEngine(this);
+    }
+
+    /**
+     * 绑定宿主界面（须为 BaseActivity），applyModeSettings 用它取缓存路径
+     */
+    public void attachContext(Context context) {
+        baseActivity = (BaseActivity) context;
+    }
+
+    /**
+     * 用宿主自己的 CordovaInterface 初始化 initWebView 建好的引擎，插件与设置取自 config.xml；
+     * allowMixedContent 为 true 时允许 https 页面加载 http 资源
+     */
+    public void initCordova(boolean allowMixedContent, CordovaInterface cordova) {
+        if (allowMixedContent && Build.VERSION.SDK_INT >= 21) {
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        ConfigXmlParser parser = new ConfigXmlParser();
+        parser.parse(cordova.getActivity());
+        CordovaWebView cordovaWebView = new CordovaWebViewImpl(engine);
+        cordovaWebView.init(cordova, parser.getPluginEntries(), parser.getPreferences());
     }
 
     /**

@@ -1637,6 +1637,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 
     @SuppressLint("NewApi")
     public class ExpandAdapter extends BaseAdapter {
+        /** The panel this adapter belongs to, for the row listeners kept as top-level classes. */
+        final OrderListPanel orderListPanel = OrderListPanel.this;
         Handler handler = new ScrollHandler2(this);
         ArrayList<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         private int itemLayoutRes = 0;
@@ -3790,6 +3792,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 
     @SuppressLint("NewApi")
     public class FixedOrderAdapter extends BaseAdapter {
+        /** The panel this adapter belongs to, for the row listeners kept as top-level classes. */
+        final OrderListPanel orderListPanel = OrderListPanel.this;
         Handler handler = new ScrollHandler(this);
         ArrayList<Map<String, String>> items = new ArrayList<>();
         ListView listView;

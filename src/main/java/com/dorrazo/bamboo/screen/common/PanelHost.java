@@ -952,13 +952,13 @@ public class PanelHost extends PopupWindow {
         if (TradeUtils.isBankOtcMode()) {
             AdjustHandNumEditText text = this.fastOrderBankOtcHandNum;
             if (text != null) {
-                return text.getHandNum();
+                return text.getCurrentHandNum();
             }
             return 0.0F;
         }
         AdjustHandNumEditText handNumEdit = this.handNumEdit;
         if (handNumEdit != null) {
-            return handNumEdit.getHandNum();
+            return handNumEdit.getCurrentHandNum();
         }
         return 0.0F;
     }
@@ -1240,7 +1240,7 @@ public class PanelHost extends PopupWindow {
                     if ((lockPositions[0]).equals("1")) {
                         lockValue = activity.getResources().getString(R.string.lock_state);
                     } else if ((lockPositions[0]).equals("2")) {
-                        if (TradeUtils.isStopOrder(koiferType)) {
+                        if (TradeUtils.isEnhancedFutures(koiferType)) {
                             if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                 lockValue = activity.getResources().getString(R.string.priority_today);
                             } else {
@@ -1264,7 +1264,7 @@ public class PanelHost extends PopupWindow {
                     if ((lockPositions[0]).equals("1")) {
                         lockValue = activity.getResources().getString(R.string.lock_state);
                     } else if ((lockPositions[0]).equals("2")) {
-                        if (TradeUtils.isStopOrder(koiferType)) {
+                        if (TradeUtils.isEnhancedFutures(koiferType)) {
                             if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                 lockValue = activity.getResources().getString(R.string.priority_today);
                             } else {
@@ -1298,7 +1298,7 @@ public class PanelHost extends PopupWindow {
                     float TemporarilyAsk = Float.parseFloat(inputValue);
                     float TemporarilBid = -Float.parseFloat(inputValue);
 
-                    float[] priceOrders = TradeUtils.getPriceOrder(insideAsk1, insideBid1, quote.getLastPrice());
+                    float[] priceOrders = TradeUtils.getPricePosition(insideAsk1, insideBid1, quote.getLastPrice());
                     // The input counts ticks away from the reference prices. For example, input
                     // "2" with a tick of 0.5 and priceOrders {100, 99} gives upper 101 and lower
                     // 98.
@@ -1330,7 +1330,7 @@ public class PanelHost extends PopupWindow {
                     if ((lockPositions[0]).equals("1")) {
                         lockValue = activity.getResources().getString(R.string.lock_state);
                     } else if ((lockPositions[0]).equals("2")) {
-                        if (TradeUtils.isStopOrder(koiferType)) {
+                        if (TradeUtils.isEnhancedFutures(koiferType)) {
                             if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                 lockValue = activity.getResources().getString(R.string.priority_today);
                             } else {
@@ -1390,7 +1390,7 @@ public class PanelHost extends PopupWindow {
                     if ((lockPositions[0]).equals("1")) {
                         lockValue = activity.getResources().getString(R.string.lock_state);
                     } else if ((lockPositions[0]).equals("2")) {
-                        if (TradeUtils.isStopOrder(koiferType)) {
+                        if (TradeUtils.isEnhancedFutures(koiferType)) {
                             if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                 lockValue = activity.getResources().getString(R.string.priority_today);
                             } else {
@@ -1435,7 +1435,7 @@ public class PanelHost extends PopupWindow {
                             if ((lockPositions[0]).equals("1")) {
                                 lockValue = activity.getResources().getString(R.string.lock_state);
                             } else if ((lockPositions[0]).equals("2")) {
-                                if (TradeUtils.isStopOrder(koiferType)) {
+                                if (TradeUtils.isEnhancedFutures(koiferType)) {
                                     if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                         lockValue = activity.getResources().getString(R.string.priority_today);
                                     } else {
@@ -1466,7 +1466,7 @@ public class PanelHost extends PopupWindow {
                             float TemporarilyAsk = Float.parseFloat(inputValue);
                             float TemporarilBid = -Float.parseFloat(inputValue);
 
-                            float[] priceOrders = TradeUtils.getPriceOrder(insideAsk1, insideBid1,
+                            float[] priceOrders = TradeUtils.getPricePosition(insideAsk1, insideBid1,
                                     quote.getLastPrice());
                             upper = TemporarilyAsk * factor + priceOrders[0];
                             lower = TemporarilBid * factor + priceOrders[1];
@@ -1493,7 +1493,7 @@ public class PanelHost extends PopupWindow {
                             if ((lockPositions[0]).equals("1")) {
                                 lockValue = activity.getResources().getString(R.string.lock_state);
                             } else if ((lockPositions[0]).equals("2")) {
-                                if (TradeUtils.isStopOrder(koiferType)) {
+                                if (TradeUtils.isEnhancedFutures(koiferType)) {
                                     if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                         lockValue = activity.getResources().getString(R.string.priority_today);
                                     } else {
@@ -1520,7 +1520,7 @@ public class PanelHost extends PopupWindow {
                     if ((lockPositions[0]).equals("1")) {
                         lockValue = activity.getResources().getString(R.string.lock_state);
                     } else if ((lockPositions[0]).equals("2")) {
-                        if (TradeUtils.isStopOrder(koiferType)) {
+                        if (TradeUtils.isEnhancedFutures(koiferType)) {
                             if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                 lockValue = activity.getResources().getString(R.string.priority_today);
                             } else {
@@ -1542,7 +1542,7 @@ public class PanelHost extends PopupWindow {
                     if ((lockPositions[0]).equals("1")) {
                         lockValue = activity.getResources().getString(R.string.lock_state);
                     } else if ((lockPositions[0]).equals("2")) {
-                        if (TradeUtils.isStopOrder(koiferType)) {
+                        if (TradeUtils.isEnhancedFutures(koiferType)) {
                             if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                 lockValue = activity.getResources().getString(R.string.priority_today);
                             } else {
@@ -1565,7 +1565,7 @@ public class PanelHost extends PopupWindow {
                     if ((lockPositions[0]).equals("1")) {
                         lockValue = activity.getResources().getString(R.string.lock_state);
                     } else if ((lockPositions[0]).equals("2")) {
-                        if (TradeUtils.isStopOrder(koiferType)) {
+                        if (TradeUtils.isEnhancedFutures(koiferType)) {
                             if (AppUtils.isQuoteFlagSet(quote, quote.getMarketId())) {
                                 lockValue = activity.getResources().getString(R.string.priority_today);
                             } else {
@@ -1724,7 +1724,7 @@ public class PanelHost extends PopupWindow {
 		// Button state depends on the field index and the market status. Cancellable indexes hide
 		// the button. Index 27 with status -1 enables it. Any other index is enabled unless the
 		// status is 5 or -1, so -1 enables the button only for index 27.
-		if(TradeUtils.isCancellable(selectedIndex)){
+		if(TradeUtils.supportsMarketPrice(selectedIndex)){
 			actionButton.setVisibility(View.GONE);
 		}else if(selectedIndex == 27  && -1 == status){
 			actionButton.setVisibility(View.VISIBLE);
@@ -2718,7 +2718,7 @@ public class PanelHost extends PopupWindow {
 			priceOverFastOrder.setVisibility(View.VISIBLE);
 			fastOrderPrice.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			fastOrderPrice.setPadding(0, 0, 4, 0);
-			if (TradeUtils.isCancellable(selectedIndex)) {
+			if (TradeUtils.supportsMarketPrice(selectedIndex)) {
 				fastOrderPrice.setMode(0);
 			} else {
 				fastOrderPrice.setMode(1);
@@ -2747,7 +2747,7 @@ public class PanelHost extends PopupWindow {
 			priceOverFastOrder.setVisibility(View.VISIBLE);
 			fastOrderPrice.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			fastOrderPrice.setPadding(0, 0, 4, 0);
-			if (TradeUtils.isCancellable(selectedIndex)) {
+			if (TradeUtils.supportsMarketPrice(selectedIndex)) {
 				fastOrderPrice.setMode(0);
 			} else {
 				fastOrderPrice.setMode(1);
@@ -2979,7 +2979,7 @@ public class PanelHost extends PopupWindow {
 				commodity = TradeUtils.getOptionDisplayCode(selectedIndex, marketType);
 
 				try {
-					if (! TradeUtils.isCancellable(selectedIndex)) {
+					if (! TradeUtils.supportsMarketPrice(selectedIndex)) {
 						// Price-step sources are checked in order. An entry in changePriceMap
 						// wins, then the product info. Inside the try, a missing product throws,
 						// and the catch resets minStep to 0 and maxStep to 1.
@@ -2990,7 +2990,7 @@ public class PanelHost extends PopupWindow {
 							ProductInfo product = ServerIpSelector.findQuoteBean(selectedIndex+"", contractType, commodity);
 							minStep = product.getMinPrice();
 							maxStep = product.getPriceFormat();
-							if (TradeUtils.isSpecialCode16(selectedIndex)) {
+							if (TradeUtils.isAuction(selectedIndex)) {
 								limitPriceText = product.getRemark();
 							}
 						}
@@ -3597,7 +3597,7 @@ public class PanelHost extends PopupWindow {
 				// With restrictMarkets on, contracts whose market fails isCancellable are left
 				// out, so the grid can have fewer items than the page.
 				if(AppConstants.restrictMarkets){
-					if(TradeUtils.isCancellable(contract.get(i).getMarketID())){
+					if(TradeUtils.supportsMarketPrice(contract.get(i).getMarketID())){
 						list.add(map);
 					}
 				}else{
@@ -4574,7 +4574,7 @@ public class PanelHost extends PopupWindow {
             } catch (Exception e) {
             }
             String code = null;
-            if (TradeUtils.isCancellable(marketId)) {
+            if (TradeUtils.supportsMarketPrice(marketId)) {
                 code = TradeUtils.formatWithDecimals(marketId, dateId);
             }
             ImageView image = (ImageView) itemView.findViewById(R.id.img_main_future);
@@ -5117,7 +5117,7 @@ public class PanelHost extends PopupWindow {
 		String SPECAIL_3 = activity.getResources().getString(R.string.specail_3);
 		String SPECAIL_6 = activity.getResources().getString(R.string.specail_6);
 		try {
-			if (TradeUtils.isSpecialCode16(selectedIndex)
+			if (TradeUtils.isAuction(selectedIndex)
 					&& TradeCache.getContractInfoMap().containsKey(contractCode + "," + commodity)
 					&& TradeCache.getMoneyList().size() > 0 && quote != null) {
 				FixMoneyResBean moneyResBean = TradeUtils.getSelectedFixMoney();
@@ -5420,7 +5420,7 @@ public class PanelHost extends PopupWindow {
 			} else if (anchorView instanceof AdjustHandNumEditText) {
 				AdjustHandNumEditText handnum = (AdjustHandNumEditText) anchorView;
 				// 根据是否可撤单和是否特殊撤单处理界面对输入范围的影响
-				if (!TradeUtils.isCancellable(selectedIndex) || TradeUtils.isSpecialOrderType(selectedIndex)) {
+				if (!TradeUtils.supportsMarketPrice(selectedIndex) || TradeUtils.isShanghaiBasicService(selectedIndex)) {
 					// Non-cancellable or special order types get a finite cap of 1E09. Others
 					// start uncapped, and the third argument may be replaced per contract below.
 					handnum.setLimitRange(true,1E09F ,1f);

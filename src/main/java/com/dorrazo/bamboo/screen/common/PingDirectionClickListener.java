@@ -25,7 +25,7 @@ class PingDirectionClickListener implements View.OnClickListener {
         ((WatchChartTakeOrderActivity) layout.context).dismissPingDirectionPop();
         layout.dismissPopup();
 
-        float handNum = layout.handNumEdit.getHandNum();
+        float handNum = layout.handNumEdit.getCurrentHandNum();
         int perMinPriceType = layout.priceEdit.getPriceType();
         float perMinPrice = layout.priceEdit.getPerMinPrice();
         float changePrice = layout.priceEdit.getChangePrice();

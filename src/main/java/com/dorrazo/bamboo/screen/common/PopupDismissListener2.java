@@ -18,7 +18,7 @@ class PopupDismissListener2 implements View.OnClickListener {
     public void onClick(View view) {
        if(this.owner.completePopup != null) {
           if(this.owner.completePopup.isShowing()) {
-             this.owner.selectedKline.reset();
+             this.owner.selectedKline.clearSelection();
              this.owner.completePopup.dismiss();
              
              this.owner.completePopup = null;

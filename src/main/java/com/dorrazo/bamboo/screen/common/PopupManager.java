@@ -213,7 +213,7 @@ public class PopupManager
 				// 文字窗口
 				TextView textView = new TextView(context);
 				textView.setText(titleStr);
-				TradeUtils.setViewTextSize(textView,15);
+				TradeUtils.setTextSize(textView,15);
 				textView.setGravity(Gravity.CENTER);
 				textView.setTextColor(Color.WHITE);
 				// The draw-line hint has a fixed height of ten padding units (120 px at density

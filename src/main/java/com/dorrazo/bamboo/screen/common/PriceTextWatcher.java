@@ -27,9 +27,9 @@ class PriceTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        ((TextMarkRule) this.panel.owner.selectedKline.getRuleManager().getCurrentRule())
+        ((TextMarkRule) this.panel.owner.selectedKline.getSelectedGroup().getModel())
                 .setText(s.toString());
-        ((DrawRule) this.panel.owner.selectedKline.getRuleManager().getCurrentRule()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
-        this.panel.owner.selectedKline.refreshChart();
+        ((DrawRule) this.panel.owner.selectedKline.getSelectedGroup().getModel()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
+        this.panel.owner.selectedKline.refresh();
     }
 }

@@ -22,8 +22,8 @@ class ScrollSyncListener implements View.OnScrollChangeListener {
         if (scrollX != scrollY) {
             // Marks the order panel as scrolled. Inside the chart order activity it also calls
             // setDownZero.
-            this.adapter.outer.hasScrolled = true;
-            final OrderListPanel outer = this.adapter.outer;
+            this.adapter.orderListPanel.hasScrolled = true;
+            final OrderListPanel outer = this.adapter.orderListPanel;
             if (outer.activity instanceof WatchChartTakeOrderActivity) {
                 ((WatchChartTakeOrderActivity) outer.activity).setDownZero();
             }

@@ -17,7 +17,7 @@ class SecondaryTabSortListener extends CustomTabLayout.ColumnClickListener {
     }
 
     @Override
-    public void onColumnClick(String text, int index) {
+    public void onColumnClicked(String text, int index) {
         // 清除旧的展开状态
         tabLayout.clearExpandedItem(index);
 

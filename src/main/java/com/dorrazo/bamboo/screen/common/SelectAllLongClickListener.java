@@ -12,7 +12,7 @@ class SelectAllLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		// Selects all the text, then opens the keyboard. Returning true consumes the long press.
-		owner.owner.inputEdit.selectAll();
+		owner.owner.priceEdit.selectAll();
 		owner.owner.showKeyboard();
 		return true;
 	}

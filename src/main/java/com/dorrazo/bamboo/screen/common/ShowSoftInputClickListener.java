@@ -20,11 +20,11 @@ class ShowSoftInputClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            InputMethodManager inputManager = (InputMethodManager) holder.owner.inputField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) holder.owner.priceEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
                 // Focus comes first because the keyboard is shown only for a focused view.
-                holder.owner.inputField.requestFocus();
-                inputManager.showSoftInput(holder.owner.inputField, 0);
+                holder.owner.priceEdit.requestFocus();
+                inputManager.showSoftInput(holder.owner.priceEdit, 0);
             }
         } catch (Exception ex) {
             // Errors are logged and not rethrown.

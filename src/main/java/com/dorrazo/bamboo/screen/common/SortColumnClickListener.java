@@ -9,16 +9,16 @@ class SortColumnClickListener extends CustomTabLayout.ColumnClickListener {
     }
 
         @Override // com.dorrazo.bamboo.screen.common.CustomTabLayout.ColumnClickListener
-    public void onColumnClick(String text, int sortType) {
+    public void onColumnClicked(String text, int sortType) {
         // Clicking the column already sorted flips the order, and a different column starts
         // descending. The flag is compared before sortLabel is overwritten.
         this.tabLayout.clearExpandedItem(sortType);
-        if (this.tabLayout.sortLabel.equals(text)) {
+        if (this.tabLayout.localText.equals(text)) {
             this.tabLayout.localFlag = !this.tabLayout.localFlag;
         } else {
             this.tabLayout.localFlag = false;
         }
-        this.tabLayout.sortLabel = text;
+        this.tabLayout.localText = text;
         if (this.tabLayout.localFlag) {
             this.tabLayout.localSortOrder = "asc";
         } else {

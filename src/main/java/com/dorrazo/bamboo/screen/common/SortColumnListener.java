@@ -9,7 +9,7 @@ class SortColumnListener extends CustomTabLayout.ColumnClickListener {
     }
 
     @Override
-    public void onColumnClick(String testId, int columnIndex) {
+    public void onColumnClicked(String testId, int columnIndex) {
         // Clicking the same column again toggles the flag. A different column resets it to false,
         // so its first click sorts descending and the second ascending.
         tabLayout.clearExpandedItem(columnIndex);
@@ -30,6 +30,6 @@ class SortColumnListener extends CustomTabLayout.ColumnClickListener {
         //保存排序规则
         tabLayout.saveSortRules(1);
         tabLayout.refreshSortIcons(1);
-        tabLayout.sortData(1, true);
+        tabLayout.sortConditions(1, true);
     }
 }

@@ -30,8 +30,8 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 		AppLogger.logOperate("Command|takeOrderViewHolder.onStatusChange: " +
 				"mStatus = " + status + "  id = " + id + "  strId = " + strId);
 		Map<String, String> item = v.getDataMap();
-		boolean handMode = owner.panel.tradeMode.equals("hand");
-		boolean hangMode = owner.panel.tradeMode.equals("hang");
+		boolean handMode = owner.orderListPanel.tradeMode.equals("hand");
+		boolean hangMode = owner.orderListPanel.tradeMode.equals("hang");
 		// 手动挂单模式下，判断是否是标准券持仓。
 		if (handMode || hangMode) {
 			if (item != null) {
@@ -51,7 +51,7 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 						"noFind"))) {
 					AppLogger.logOperate("Command|" + "CIP:该合约无法识别或暂不支持，请重启软件");
 					TradeUtils.showMinMessage(0,
-							owner.panel.activity, "该合约无法识别或暂不支持，请重启软件",
+							owner.orderListPanel.activity, "该合约无法识别或暂不支持，请重启软件",
 							2000,
 							0);
 					return;
@@ -60,7 +60,7 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 				// the default when unset is 1.
 				if (AppUtils.readIntValue("takeOrderType", 1) != 0
 						&& "3".equals(item.get("sHFlag"))
-						&& owner.panel.tradeMode.equals("hand")) {
+						&& owner.orderListPanel.tradeMode.equals("hand")) {
 					TradeUtils.showMinMessage(
 							0,
 							owner.context,
@@ -72,7 +72,7 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 				}
 				if (AppUtils.readIntValue("takeOrderType", 1) != 0
 						&& "备兑".equals(item.get("covered"))
-						&& owner.panel.tradeMode.equals("hand")) {
+						&& owner.orderListPanel.tradeMode.equals("hand")) {
 					TradeUtils.showMinMessage(
 							0,
 							owner.context,
@@ -85,17 +85,17 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 			}
 		}
 		// The callback runs before the selected marker is updated.
-		if (owner.panel.callback != null) {
-			Parcelable holding = owner.panel.findOrder(id);
-			owner.panel.callback.onOrderStatusChanged(
+		if (owner.orderListPanel.callback != null) {
+			Parcelable holding = owner.orderListPanel.findOrder(id);
+			owner.orderListPanel.callback.onOrderStatusChanged(
 					holding, status, id, strId);
 		}
 		if (status) { // 开启
 			int firstIndex = owner.listView.getFirstVisiblePosition();
 			int lastIndex = owner.listView.getLastVisiblePosition();
 			boolean preItemDisplayed = false;
-			if (owner.panel.contractMap.containsKey("selected")) {
-				String selectedItem = owner.panel.contractMap.get("selected");
+			if (owner.orderListPanel.contractMap.containsKey("selected")) {
+				String selectedItem = owner.orderListPanel.contractMap.get("selected");
 				// Part 0 of the marker is the list position and part 1 is strId.
 				String[] selectedItemIndex = selectedItem.split("\\|");
 				int preItemIndex = Integer.parseInt(selectedItemIndex[0]);
@@ -111,8 +111,8 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 					}
 				}
 			}
-			owner.panel.contractMap.put("selected", id + "|" + strId);
-			owner.panel.orderAdapter.notifyDataSetChanged();
+			owner.orderListPanel.contractMap.put("selected", id + "|" + strId);
+			owner.orderListPanel.orderAdapter.notifyDataSetChanged();
 
 			// Opening the last visible row, with more than 2 rows and no previous open row on
 			// screen, posts a message. The delay of animDuration+1 ms makes it run after the
@@ -126,16 +126,16 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 				owner.handler.sendMessageDelayed(msg, v.animDuration + 1);
 			}
 		} else { // 关闭
-			if (owner.panel.contractMap.containsKey("selected")) {
-				String selectedItem = owner.panel.contractMap.get("selected");
+			if (owner.orderListPanel.contractMap.containsKey("selected")) {
+				String selectedItem = owner.orderListPanel.contractMap.get("selected");
 				String[] selectedItemIndex = selectedItem.split("\\|");
 				// Only closing the recorded row clears the map, and clear() drops every key, not
 				// just "selected".
 				if (selectedItemIndex[1].equals(strId)) { // 关闭的条目是上一个打开的条目
 					// 移除选中item的标记
-					owner.panel.contractMap.clear();
+					owner.orderListPanel.contractMap.clear();
 					v.expanded = false;
-					owner.panel.orderAdapter.notifyDataSetChanged(); // 刷新列表
+					owner.orderListPanel.orderAdapter.notifyDataSetChanged(); // 刷新列表
 				}
 			}
 		}

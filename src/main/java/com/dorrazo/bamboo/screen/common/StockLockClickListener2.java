@@ -19,9 +19,9 @@ class StockLockClickListener2 implements View.OnClickListener {
 
         // Does nothing without a callback. Otherwise the row is reported first, then only this row
         // keeps stock_Locking "1" and all others get "0".
-        if (this.owner.panel.callback != null) {
-            Parcelable or = this.owner.panel.findOrder(this.position);
-            this.owner.panel.callback.onRowAction(or, true, this.position, "");
+        if (this.owner.orderListPanel.callback != null) {
+            Parcelable or = this.owner.orderListPanel.findOrder(this.position);
+            this.owner.orderListPanel.callback.onRowAction(or, true, this.position, "");
             for (int i = 0; i < this.owner.rows.size(); ++i) {
                 if (i == this.position) {
                     ((Map) this.owner.rows.get(i)).put("stock_Locking", "1");

@@ -17,13 +17,13 @@ class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Every progress change, including programmatic ones, is applied to the selected rule.
 		// selectedKline must have a DrawRule selected.
 		owner.seekValue = progress;
-		((DrawRule)owner.selectedKline.getDrawManager().getSelectedRule()).setWidthLevel(owner.seekValue);
+		((DrawRule)owner.selectedKline.getSelectedGroup().getModel()).setWidthLevel(owner.seekValue);
 		// Seconds since the epoch, truncated to int.
 		int utcTime = (int)(System.currentTimeMillis()/1000);
-		((DrawRule)owner.selectedKline.getDrawManager().getSelectedRule()).setLastUpdateTime(utcTime);
+		((DrawRule)owner.selectedKline.getSelectedGroup().getModel()).setLastUpdateTime(utcTime);
 		// Saves style type 1 with the rule's current label spacing and the new width level, then
 		// redraws the chart.
-		owner.saveStyle(1, ((DrawRule)owner.selectedKline.getDrawManager().getSelectedRule()).getLabelSpacing(), owner.seekValue, "");
+		owner.saveStyle(1, ((DrawRule)owner.selectedKline.getSelectedGroup().getModel()).getLabelSpacing(), owner.seekValue, "");
 		owner.selectedKline.refresh();
 	}
 

@@ -924,7 +924,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
         // The price starts at "0" under the current price mode.
         this.priceEdit.setValueInternal("0", getPriceMode());
         this.priceEdit.setOnClickListener(this.quoteClickListener);
-        this.priceEdit.setStateListener(new PriceStateListener(this));
+        this.priceEdit.setValueListener(new TextViewStateListenerImpl(this));
         this.priceEdit.setFocusListener(new PriceFocusListener(this));
         this.marketPriceView = (ColorDeleteLineTextView) this.contentView.findViewById(R.id.tv_marketprice);
         this.marketPriceView.setStrikeStyle(true, 1, 10.0f, 8.0f);
@@ -1265,7 +1265,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
         this.popupWindow = new InputPanelWindow(this.context, inputView, this.displayMetrics, null, inputType);
         AppUtils.preparePopup(0, this.popupWindow);
         this.popupWindow.setAnimationStyle(R.style.AnimationInputMethod);
-        this.popupWindow.setOnDismissListener(new FastInputDismissListener(this));
+        this.popupWindow.setOnDismissListener(new TitleFastOrderDismissListener(this));
         this.popupWindow.showInput(this.anchorView, clickedView, this.params, inputType);
         this.popupWindow.setQuoteBean(this.quoteBean);
         if (inputType == 2 && this.quoteBean != null) {

@@ -502,16 +502,16 @@ public class TitleFrameLayout extends ColorFrameLayout implements ThemeManager.T
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStatusEvent(RequestBean request) {
-        if (request.getAction().equals(QuoteConnectionMonitor.ACTION_CONNECT_STATUS)) {
+        if (request.getName().equals(QuoteConnectionMonitor.conStatusActionKey)) {
             // Other actions and a missing socket id (-1) fall through untouched. Missing status
             // keys read as 0.
-            int socketId = request.getData().getInt(QuoteConnectionMonitor.KEY_SOCKET_ID, -1);
+            int socketId = request.getBundle().getInt(QuoteConnectionMonitor.connectTypeKey, -1);
             switch (socketId) {
                 case 0: {
-                    int status = request.getData().getInt(QuoteConnectionMonitor.KEY_STATUS, 0);
-                    int pre = request.getData().getInt(QuoteConnectionMonitor.KEY_PRE_STATUS, 0);
+                    int status = request.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0);
+                    int pre = request.getBundle().getInt(QuoteConnectionMonitor.preStatusKey, 0);
                     socket0Status = status;
-                    switch (ThemeManager.getMode()) {
+                    switch (ThemeManager.getCurrentMode()) {
                         case 0: {
                             if (socket0Status == 3) {
                                 connectStatus = socket0Status;
@@ -552,10 +552,10 @@ public class TitleFrameLayout extends ColorFrameLayout implements ThemeManager.T
                     break;
                 }
                 case 1: {
-                    int status = request.getData().getInt(QuoteConnectionMonitor.KEY_STATUS, 0);
-                    int pre = request.getData().getInt(QuoteConnectionMonitor.KEY_PRE_STATUS, 0);
+                    int status = request.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0);
+                    int pre = request.getBundle().getInt(QuoteConnectionMonitor.preStatusKey, 0);
                     socket1Status = status;
-                    switch (ThemeManager.getMode()) {
+                    switch (ThemeManager.getCurrentMode()) {
                         case 0: {
                             if (socket1Status == 3) {
                                 connectStatus = socket1Status;
@@ -593,11 +593,11 @@ public class TitleFrameLayout extends ColorFrameLayout implements ThemeManager.T
                     break;
                 }
                 case 2: {
-                    int status = request.getData().getInt(QuoteConnectionMonitor.KEY_STATUS, 0);
-                    int pre = request.getData().getInt(QuoteConnectionMonitor.KEY_PRE_STATUS, 0);
+                    int status = request.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0);
+                    int pre = request.getBundle().getInt(QuoteConnectionMonitor.preStatusKey, 0);
                     socket2Status = status;
 
-                    switch (ThemeManager.getMode()) {
+                    switch (ThemeManager.getCurrentMode()) {
                         case 0: {
                             if (socket2Status == 3) {
                                 connectStatus = socket2Status;

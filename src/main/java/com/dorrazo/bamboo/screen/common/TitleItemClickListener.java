@@ -10,10 +10,10 @@ class TitleItemClickListener implements View.OnClickListener {
      * Passes the position and the layout's item list as it is at click time, not at construction.
      */
     final ActTitleLayout layout;
-    final ActTitleLayout.TitleButtonClickListener listener;
+    final ActTitleLayout.ItemsCallback listener;
     final int position;
 
-    TitleItemClickListener(ActTitleLayout layout, ActTitleLayout.TitleButtonClickListener listener, int position) {
+    TitleItemClickListener(ActTitleLayout layout, ActTitleLayout.ItemsCallback listener, int position) {
         this.layout = layout;
         this.listener = listener;
         this.position = position;

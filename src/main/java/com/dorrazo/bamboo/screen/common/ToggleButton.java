@@ -108,6 +108,18 @@ public class ToggleButton extends ColorFrameLayout {
     }
 
     /**
+     * 选中键为 value 的一项（同 setSelectedIndex，会通知监听器）；没有这一项时不变。
+     */
+    public void setSelectedValue(String value) {
+        for (int i = 0; items != null && i < items.length; i++) {
+            if (items[i].split(",")[0].equals(value)) {
+                setSelectedIndex(i);
+                return;
+            }
+        }
+    }
+
+    /**
      * Only the upper bound is checked, and an index above maxIndex is dropped without notice. The
      * listener fires even when index equals the current one, and it receives the index captured
      * before the change.

@@ -25,7 +25,6 @@ import com.dorrazo.bamboo.screen.common.ToggleAnimationListener;
 import com.dorrazo.bamboo.screen.common.DepthToggleOnClickListener;
 import com.dorrazo.bamboo.screen.common.DepthToggleOffClickListener;
 
-import com.dorrazo.advanced.common.constants.AppConstants.BoolSwitches;
 import app.base.util.res.ResourceHelper;
 
 /**
@@ -217,9 +216,9 @@ public class ToggleButtonDepth extends ColorRelativeLayout implements View.OnCli
         rightLabel.setGravity(0x00000011);
 
         leftLabel.setText(labels[0]);
-        TradeUtils.setViewTextSize(leftLabel, (int) textSize);
+        TradeUtils.setTextSize(leftLabel, (int) textSize);
         rightLabel.setText(labels[1]);
-        TradeUtils.setViewTextSize(rightLabel, (int) textSize);
+        TradeUtils.setTextSize(rightLabel, (int) textSize);
         LinearLayout labelLayout = new LinearLayout(context);
         labelLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1);
@@ -232,9 +231,9 @@ public class ToggleButtonDepth extends ColorRelativeLayout implements View.OnCli
         this.addView(labelLayout, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeset, BoolSwitches.styleableAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeset, R.styleable.ToggleButtonDepth);
         // 获取自定义属性
-        clickMode = typedArray.getColor(1, 0);
+        clickMode = typedArray.getInt(R.styleable.ToggleButtonDepth_clickMode, 0);
         typedArray.recycle();
         if (clickMode == 1) {
             leftLabel.setOnClickListener(new DepthToggleOnClickListener(this));
@@ -292,8 +291,8 @@ public class ToggleButtonDepth extends ColorRelativeLayout implements View.OnCli
     }
 
     public void setTextSize(int i) { // 设置文字大小
-        TradeUtils.setViewTextSize(leftLabel, i);
-        TradeUtils.setViewTextSize(rightLabel, i);
+        TradeUtils.setTextSize(leftLabel, i);
+        TradeUtils.setTextSize(rightLabel, i);
     }
 
     /**

@@ -23,7 +23,7 @@ class ToggleClickListener2 implements View.OnClickListener {
          if(this.panel.colorButton.isSelected()) {
             this.panel.showStylePopup();
          }
-      } else if(this.panel.selectedKline.getSelectedLine() != null && this.panel.selectedKline.getSelectedLine().isLocked()) {
+      } else if(this.panel.selectedKline.getSelectedGroup() != null && this.panel.selectedKline.getSelectedGroup().isLocked()) {
          // Message: lines cannot be changed while locked. It is shown for 2000 ms.
          TradeUtils.showMinMessage(0, this.panel.context, "画线锁定时无法操作", 2000, 0);
       }

@@ -17,7 +17,7 @@ class ChoiceOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebViewFragment.handleChoice(this.fragment, 1);
+        this.fragment.onFileSourceChosen(1);
         this.dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class ChoiceZeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebViewFragment.handleChoice(this.fragment, 0);
+        this.fragment.onFileSourceChosen(0);
         this.dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ class ErrorInfoDialogCallback implements DialogButtonListener {
     @Override
     public void onButtonClick(View view, View view2, int i, Dialog dialog) {
         dialog.dismiss();
-        if (!WebViewFragment.isIgnoreAppNotFound(webViewFragment) && !webViewFragment.openAppStore()) {
+        if (!WebViewFragment.ignoreAppNotFound && !webViewFragment.openAppStore()) {
             StringBuffer stringBuffer = new StringBuffer();
             try {
                 // The page is read line by line and appended without line breaks, so the HTML

@@ -646,6 +646,8 @@ public class WebViewFragment extends Fragment {
 
     class FragmentChromeClient extends SystemWebChromeClient {
 
+        final WebViewFragment fragment = WebViewFragment.this;
+
         public FragmentChromeClient(SystemWebViewEngine parentEngine) {
             super(parentEngine);
         }
@@ -712,7 +714,11 @@ public class WebViewFragment extends Fragment {
     boolean errorPageShown;
     static public boolean ignoreAppNotFound;
     static public boolean clearHistoryOnReload;
+    /** 本次运行是否已清过WebView缓存 */
+    static public boolean cacheCleared;
     public class FragmentWebViewClient extends SystemWebViewClient {
+
+        final WebViewFragment fragment = WebViewFragment.this;
 
         public FragmentWebViewClient(SystemWebViewEngine parentEngine) {
             super(parentEngine);
@@ -817,7 +823,7 @@ public class WebViewFragment extends Fragment {
                             return true;
                         }
                         // 拦截启动第三方app
-                        if (openSoftware && !TradeUtils.isUrlPrefixed(url)) {
+                        if (openSoftware && !TradeUtils.isUrl(url)) {
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 appScheme = intent.getScheme();
@@ -1282,12 +1288,12 @@ public class WebViewFragment extends Fragment {
             }
             checkCameraPermission(2);
         } else if (choice == 1) {
-            BitmapUtils.clearDirectory(tempDir);
+            OpenAccountOnLineManager.clearDirectory(tempDir);
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, null), 4);
         } else if (choice == 2) {
-            BitmapUtils.clearDirectory(tempDir);
+            OpenAccountOnLineManager.clearDirectory(tempDir);
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -1382,6 +1388,42 @@ public class WebViewFragment extends Fragment {
                 loadingView.clearAnimation();
             }
         }
+    }
+
+    /**
+     * 更换标题栏样式（取值同 intent_webview_title_style）及是否显示等待窗
+     */
+    public void setDisplayStyle(int style, boolean showWait) {
+        titleStyle = style;
+        titleLayout.setVisibility(style == 0 ? View.GONE : View.VISIBLE);
+        titleBottomLine.setVisibility(style == 0 ? View.GONE : View.VISIBLE);
+        browserTitleLayout.setVisibility(style == 1 ? View.VISIBLE : View.GONE);
+        interfacialTitleLayout.setVisibility(style == 2 ? View.VISIBLE : View.GONE);
+        waitWindow = showWait;
+        if (!showWait) {
+            hideLoading();
+        }
+    }
+
+    /**
+     * 宿主界面onStop时暂停网页（视频、动画、定时器）
+     */
+    public void onHostStop() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    /**
+     * 加载超时：停止加载，显示点击重新加载
+     */
+    public void onLoadTimeout() {
+        hideLoading();
+        if (webView != null) {
+            webView.stopLoading();
+        }
+        errorUrl = url;
+        reloadButton.setVisibility(View.VISIBLE);
     }
 
     // 切换后退/前进按钮样式

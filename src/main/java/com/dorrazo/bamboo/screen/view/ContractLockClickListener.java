@@ -30,7 +30,7 @@ final class ContractLockClickListener implements View.OnClickListener {
 		}
 		((WatchChartTakeOrderActivity) context).isConractLock = !((WatchChartTakeOrderActivity) context).isConractLock;
 		// Refreshed right after the flag flips, so the position list reads the new value.
-		owner.positionTab.getListAdapter().refresh();
+		owner.positionTab.getAdapter().notifyDataSetChanged();
 		// 提示信息
 		if (((WatchChartTakeOrderActivity) context).isConractLock) {
 			owner.showTip(owner.getResources().getString(R.string.conract_locked), 2000);

@@ -45,7 +45,7 @@ public class MyHorizontalScrollView extends HorizontalscrollviewWithScrollListen
         delay = 200;
         lastScrollTime = -1;
         timing = false;
-        timeoutRunnable = new ScrollChecker(this);
+        timeoutRunnable = new ScrollCheckRunnable(this);
         this.setHorizontalFadingEdgeEnabled(false);
     }
 

@@ -23,7 +23,7 @@ final class OrderTimeSelectListener implements
 	public void onCurrencySelected(int postion) {
 		PopupWindow window = owner.inputPopup;
 		if (null != window && window.isShowing()) {
-			owner.inputPopup.setSelectedIndex(postion);
+			owner.inputPopup.selectOrderTime(postion);
 		}
 		owner.validDays = postion;
 		owner.stopLossTimeInput.setText(owner.orderTimeOptions[postion]);

@@ -20,7 +20,7 @@ final class TabChangeListener implements
 	final TakeOrderPFBankOTCView owner;
 
 	@Override
-	public void onTabChanged(CustomTabLayoutCommon.TabItem item, int index,
+	public void onTabSelected(CustomTabLayoutCommon.TabItem item, int index,
 			String tag) {
 		// Any exception, including a failed cast of item to OrderListPanel, is logged and the
 		// switch goes on.

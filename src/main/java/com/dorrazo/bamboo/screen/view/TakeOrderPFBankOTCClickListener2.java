@@ -35,7 +35,7 @@ class TakeOrderPFBankOTCClickListener2 implements View.OnClickListener {
                     // other position.
                     if (takeOrderView.priceModeTab.getSelectedIndex() == 1) {
                         b = new Bundle();
-                        if (takeOrderView.bidAskTab.getSelectedPosition() == 0) {
+                        if (takeOrderView.bidAskTab.getCurrentIndex() == 0) {
                             b.putString("bidask", "1");
                         } else {
                             b.putString("bidask", "3");
@@ -44,7 +44,7 @@ class TakeOrderPFBankOTCClickListener2 implements View.OnClickListener {
                     // In price mode 1 with offset position 1, the hand-number field opens no
                     // panel. The break still reaches closeInputMethod below.
                     if (takeOrderView.priceModeTab.getSelectedIndex() == 1
-                            && takeOrderView.offsetTab.getSelectedPosition() == 1) {
+                            && takeOrderView.offsetTab.getCurrentIndex() == 1) {
                         break;
                     }
                     TakeOrderPFBankOTCView.showInput(takeOrderView, 1, ((Activity) takeOrderView.context).getWindow()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 
-class TakeOrderStockPageListener implements CustomTabLayoutCommon.TabChangeListener {
+class TakeOrderStockPageListener implements CustomTabLayoutCommon.OnTabSelectListener {
     final TakeOrderStockView stockView;
     TakeOrderStockPageListener(TakeOrderStockView me) { stockView = me; }
 

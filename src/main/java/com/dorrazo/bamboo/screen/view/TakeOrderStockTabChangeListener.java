@@ -9,7 +9,7 @@ import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
 
-class TakeOrderStockTabChangeListener implements CustomTabLayoutCommon.TabChangeListener {
+class TakeOrderStockTabChangeListener implements CustomTabLayoutCommon.OnTabSelectListener {
     final TakeOrderStockView stockView;
     TakeOrderStockTabChangeListener(TakeOrderStockView me) {  stockView = me; }
 

@@ -195,10 +195,10 @@ public class TakeOrderStockView extends ColorLinearLayout {
     Context context;
 
     // 买卖Tab切换监听
-    CustomTabLayoutCommon.TabChangeListener tabPageListener = new BidAskTabChangeListener(this);
+    CustomTabLayoutCommon.OnTabSelectListener tabPageListener = new TakeOrderStockPageListener(this);
 
     // 订单列表Tab切换监听
-    private CustomTabLayoutCommon.TabChangeListener tabChangeListener = new OrderTabChangeListener(this);
+    private CustomTabLayoutCommon.OnTabSelectListener tabChangeListener = new TakeOrderStockTabChangeListener(this);
 
     /**
      * Given to the price input as its keyboard in both layouts.
@@ -598,14 +598,14 @@ public class TakeOrderStockView extends ColorLinearLayout {
         // 合约选择
         searchInput = (InputUseTextView) contentView.findViewById(R.id.stockSearchZiXuan_text);
         searchInput.setOnClickListener(inputClickListener);
-        searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new SearchInputLayoutListener(this));
+        searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new TakeOrderStockLayoutListener(this));
         contractTitleView = contentView.findViewById(R.id.titleConractImageStock);
         contractTitleView.setOnClickListener(contractClickListener);
         lockLayout = (ColorFrameLayout) contentView.findViewById(R.id.lockConractImageStock_layout);
         lockIcon = (ColorImageView) contentView.findViewById(R.id.lockConractImageStock);
         contractIcon = (ColorImageView) contentView.findViewById(R.id.stockConractImage);
 
-        lockLayout.setOnClickListener(new ContractLockClickListener(this, context));
+        lockLayout.setOnClickListener(new TakeOrderStockLockClickListener(this));
         // The lock state is applied only after the search, title and lock views are found, as
         // setContractLock styles all of them.
         WatchChartTakeOrderActivity wctoa = (WatchChartTakeOrderActivity) context;
@@ -734,12 +734,12 @@ public class TakeOrderStockView extends ColorLinearLayout {
             stockOrderLayout.setVisibility(GONE);
             usOrderLayout.setVisibility(VISIBLE);
             searchInput = (InputUseTextView) usOrderLayout.findViewById(R.id.usSearchZiXuan_text);
-            searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new UsSearchInputLayoutListener(this));
+            searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new TakeOrderStockLayoutListener(this));
             contractTitleView = usOrderLayout.findViewById(R.id.titleConractImageUsStock);
             lockLayout = contentView.findViewById(R.id.lockConractImageUsStock_layout);
             lockIcon = contentView.findViewById(R.id.lockConractImageUsStock);
             contractIcon = contentView.findViewById(R.id.usConractImage);
-            lockLayout.setOnClickListener(new UsContractLockClickListener(this));
+            lockLayout.setOnClickListener(new TakeOrderStockLockClickListener(this));
             WatchChartTakeOrderActivity wctoa = (WatchChartTakeOrderActivity) context;
             // setContractLock runs only after the search, title, lock and contract icon fields are
             // rebound, because it styles whichever widgets those fields hold at the time.
@@ -795,12 +795,12 @@ public class TakeOrderStockView extends ColorLinearLayout {
             stockOrderLayout.setVisibility(VISIBLE);
             usOrderLayout.setVisibility(GONE);
             searchInput = (InputUseTextView) contentView.findViewById(R.id.stockSearchZiXuan_text);
-            searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new StockSearchInputLayoutListener(this));
+            searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new TakeOrderStockLayoutListener(this));
             contractTitleView = contentView.findViewById(R.id.titleConractImageStock);
             lockLayout = contentView.findViewById(R.id.lockConractImageStock_layout);
             lockIcon = contentView.findViewById(R.id.lockConractImageStock);
             contractIcon = contentView.findViewById(R.id.stockConractImage);
-            lockLayout.setOnClickListener(new StockContractLockClickListener(this));
+            lockLayout.setOnClickListener(new TakeOrderStockLockClickListener(this));
             WatchChartTakeOrderActivity wctoa = (WatchChartTakeOrderActivity) context;
             setContractLock(wctoa.isConractLock);
             handNumInput = contentView.findViewById(R.id.stockTakeOrderHandNum);

@@ -302,7 +302,7 @@ public class OptionMessageHandler implements OptionCallback {
                                 condition.setPauseFlag(1);
                                 condition.setRightsCheckDate(todayStr);
                                 condition.setRightsState(2);
-                                String instName = TradeUtils.getContractNames(mktId, instId)[0];
+                                String instName = TradeUtils.getContractInfo(mktId, instId)[0];
                                 // Assumes exRightDateStr has at least 8 characters. Characters 4–6
                                 // are the month and 6–8 the day.
                                 condition.setOrderMessage(instName + MyApplication.getAppContext().getString(R.string.already) + exRightDateStr.substring(4, 6) + MyApplication.getAppContext().getString(R.string.month) + exRightDateStr.substring(6, 8) + MyApplication.getAppContext().getString(R.string.dayDivision_condition_selfMotionPause));
@@ -311,7 +311,7 @@ public class OptionMessageHandler implements OptionCallback {
                                     LocalConditionLoadTask.pendingConditionRightKeys.add(instName);
                                 }
                             } else if (lastTs - (int) (nowMs / 1000L) < 604800) {
-                                String instName = TradeUtils.getContractNames(mktId, instId)[0];
+                                String instName = TradeUtils.getContractInfo(mktId, instId)[0];
                                 // A condition with remind mode 1 is still marked upcoming but is
                                 // only added to the notification list inside the last day before
                                 // ex-rights.
@@ -344,14 +344,14 @@ public class OptionMessageHandler implements OptionCallback {
                                 stopLoss.setPauseFlag(1);
                                 stopLoss.setRightsCheckDate(todayStr);
                                 stopLoss.setRightsState(2);
-                                String stopName = TradeUtils.getContractNames(mktId, instId)[0];
+                                String stopName = TradeUtils.getContractInfo(mktId, instId)[0];
                                 stopLoss.setOrderMessage(stopName + MyApplication.getAppContext().getString(R.string.already) + exRightDateStr.substring(4, 6) + MyApplication.getAppContext().getString(R.string.month) + exRightDateStr.substring(6, 8) + MyApplication.getAppContext().getString(R.string.dayDivision_lossGain_selfMotionPause));
                                 BambooUtil.saveStopLossList();
                                 if (LocalConditionLoadTask.pendingRightKeysW != null && !LocalConditionLoadTask.pendingRightKeysW.contains(stopName)) {
                                     LocalConditionLoadTask.pendingRightKeysW.add(stopName);
                                 }
                             } else if (lastTs - (int) (nowMs / 1000L) < 604800) {
-                                String stopName = TradeUtils.getContractNames(mktId, instId)[0];
+                                String stopName = TradeUtils.getContractInfo(mktId, instId)[0];
                                 boolean suppress = stopLoss.getRemindMode() == 1 && lastTs - (int) (nowMs / 1000L) >= 86400;
                                 if (!suppress && LocalConditionLoadTask.pendingRightKeysW != null && !LocalConditionLoadTask.pendingRightKeysW.contains(stopName)) {
                                     LocalConditionLoadTask.pendingRightKeysW.add(stopName);

@@ -1250,7 +1250,7 @@ public class BambooTradingService extends Service {
                                                 mWarningContractBean, eachMiniDynamic.getValue()));
                                     } else if (eachMiniDynamic.getIndex() == 18) {
                                         // 特殊合约的数值需除以100
-                                        boolean isHais = TradeUtils.isSpecialCode(Integer.parseInt(marketId), Integer.parseInt(contractCode));
+                                        boolean isHais = TradeUtils.isPresetContract(Integer.parseInt(marketId), Integer.parseInt(contractCode));
                                         // For special codes, a raw value of 12345 is checked as
                                         // 123.45; other codes use the raw value.
                                         float value = isHais ? eachMiniDynamic.getValue() / 100.0F :
@@ -1263,7 +1263,7 @@ public class BambooTradingService extends Service {
                                     } else if (eachMiniDynamic.getIndex() == 37) {
                                         // Index 37 uses the same check as index 19, but only for
                                         // markets where isCancellable is true.
-                                        if (TradeUtils.isCancellable(Integer.parseInt(marketId))) {
+                                        if (TradeUtils.supportsMarketPrice(Integer.parseInt(marketId))) {
                                             warningsList.addAll(0, checkAlarmWarnings(marketId, contractCode,
                                                     mWarningContractBean, eachMiniDynamic.getValue()));
                                         }
@@ -2168,7 +2168,7 @@ public class BambooTradingService extends Service {
                     warningContractBean.setPositionCapHasDone("false");
                     priceBean.setRemarksText(warningContractBean.getRemarksText());// 备注
                     items.add(0, priceBean);
-                    if (TradeUtils.isCancellable(Integer.parseInt(marketID_String)))
+                    if (TradeUtils.supportsMarketPrice(Integer.parseInt(marketID_String)))
                     {
                         logMsg = warningContractBean.getcName() + "达到成交额上限" + warningContractBean.getPositionCap();
                     } else
@@ -2194,7 +2194,7 @@ public class BambooTradingService extends Service {
                     items.add(0, priceBean);
                     // On markets where isCancellable is true, the value is logged as a turnover
                     // limit rather than a position limit.
-                    if (TradeUtils.isCancellable(Integer.parseInt(marketID_String)))
+                    if (TradeUtils.supportsMarketPrice(Integer.parseInt(marketID_String)))
                     {
                         logMsg = warningContractBean.getcName() + "达到成交额下限" + warningContractBean.getPositionFloor();
                     } else

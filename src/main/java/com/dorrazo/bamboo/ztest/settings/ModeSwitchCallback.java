@@ -9,8 +9,8 @@ import com.dorrazo.bamboo.screen.common.ActionCallback;
 import com.dorrazo.bamboo.ztest.update.Preferences;
 
 /**
- * Toggle callback. On stores 1 under key and shows a toast. Off stores 0 and starts a
- * configuration update for text.
+ * Toggle callback. On stores 1 under key and shows a toast. Off stores 0 and asks for a
+ * test URL for text.
  */
 class ModeSwitchCallback extends ActionCallback {
     final TestListFragment.TestListAdapter host;
@@ -39,7 +39,7 @@ class ModeSwitchCallback extends ActionCallback {
                 editor.putInt(key, 0);
                 editor.commit();
             }
-            TestListFragment.startConfigUpdate(host.fragment, text);
+            TestListFragment.showUrlInputDialog(host.fragment, text);
         }
         // Tests text, not key, against "cloudUrl". It runs after either branch's write.
         if ("cloudUrl".equals(text)) {

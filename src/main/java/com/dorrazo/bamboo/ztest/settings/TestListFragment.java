@@ -107,17 +107,17 @@ public class TestListFragment extends Fragment {
 	    mEditText.setText(savedUrl);
 	    // Puts the cursor after the saved text.
 	    mEditText.setSelection(savedUrl.length());
-	    clearButton.setOnClickListener(new UrlClearTextListener(fragment, mEditText));
-	    CustomDepthDialog urlDialog = new CustomDepthDialog(BambooTradingService.d, layout, null, fragment.getResources().getString(R.string.input_url), 1);
-	    urlDialog.setButton(fragment.getResources().getString(R.string.custom_dialog_pos), 1, new UrlConfirmListener(fragment, mEditText, key, defaultUrl, urlDialog));
+	    clearButton.setOnClickListener(new ClearTextListener3(fragment, mEditText));
+	    CustomDepthDialog urlDialog = new CustomDepthDialog(BambooTradingService.currentContext, layout, null, fragment.getResources().getString(R.string.input_url), 1);
+	    urlDialog.setButton(fragment.getResources().getString(R.string.custom_dialog_pos), 1, new SaveUrlListener(fragment, mEditText, key, defaultUrl, urlDialog));
 	    urlDialog.setButtonMode(1);
-	    urlDialog.showLeftButton = true;
-	    urlDialog.setOnDismissListener(new UrlDialogDismissListener(fragment, key));
+	    urlDialog.showRightButton = true;
+	    urlDialog.setOnDismissListener(new UrlDismissListener(fragment, key));
 	    urlDialog.showWithDepth();
 	}
 
 	public  void showToast(String str, int hideTime) {
-		TradeUtils.showMinMessage(0, BambooTradingService.d ,str, hideTime,0);
+		TradeUtils.showMinMessage(0, BambooTradingService.currentContext ,str, hideTime,0);
 	}
 
 	/**
@@ -131,6 +131,7 @@ public class TestListFragment extends Fragment {
 		 * of the row being bound in getView.
 		 */
 		private ViewHolder holder = new ViewHolder();
+		final TestListFragment fragment = TestListFragment.this;
 
 		private class ViewHolder{
 			public ToggleButtonDepth toggle;
@@ -156,7 +157,7 @@ public class TestListFragment extends Fragment {
 			// Views are recycled, so text, visibility and toggle state are set again on every
 			// bind.
 			if (convertView == null) {
-				convertView = LayoutInflater.from(BambooTradingService.d).inflate(R.layout
+				convertView = LayoutInflater.from(BambooTradingService.currentContext).inflate(R.layout
 						.list_setting_item, null);
 			}
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
@@ -177,7 +178,7 @@ public class TestListFragment extends Fragment {
 				// A fresh callback on every bind keeps a recycled toggle from acting on the
 				// previous row's flag. The flag is passed for both arguments.
 				ModeSwitchCallback switchCallback = new ModeSwitchCallback(this, listItems.get(position).get("flag"),listItems.get(position).get("flag"));
-				holder.toggle.setOnToggleClickListener(switchCallback);
+				holder.toggle.setSwitchListener(switchCallback);
 			}else if (listItems.get(position).get("toggle").equals("0")) {
 				holder.toggle.setVisibility(View.GONE);
 			}
@@ -215,13 +216,13 @@ public class TestListFragment extends Fragment {
 			    clearButton.setOnClickListener(new ClearTextListener(TestListFragment.this,mEditText));
 			    mEditText.setText("");
 			    mEditText.setSelection(0);
-			    CustomDepthDialog simpleDialog = new CustomDepthDialog(BambooTradingService.d, layout, null, getResources().getString(R.string.webTest), 1);
+			    CustomDepthDialog simpleDialog = new CustomDepthDialog(BambooTradingService.currentContext, layout, null, getResources().getString(R.string.webTest), 1);
 			    simpleDialog.setButton(getResources().getString(R.string.webTest_f10), 1, new OpenWebTestListener(TestListFragment.this, mEditText));
-			    simpleDialog.setButton(getResources().getString(R.string.webTest_ad), 4, new OpenAdListener(TestListFragment.this, mEditText));
+			    simpleDialog.setButton(getResources().getString(R.string.webTest_ad), 4, new OpenDorrazoAdListener(TestListFragment.this, mEditText));
 			    simpleDialog.setButton(getResources().getString(R.string.webTest_scan), 6, new OpenAccountListener(TestListFragment.this, mEditText));
 			    simpleDialog.setButton(getResources().getString(R.string.webTest_futures), 2, new CloudLoginListener(TestListFragment.this, mEditText));
 			    simpleDialog.setButtonMode(7);
-			    simpleDialog.showLeftButton = true;
+			    simpleDialog.showRightButton = true;
 			    simpleDialog.showWithDepth();
 				break;
 			// The login dialog is refused while TraderManager.isReconnecting is set, with a
@@ -237,10 +238,10 @@ public class TestListFragment extends Fragment {
 				    final EditText mEditText2 = (EditText)layout2.findViewById(R.id.dialog_edittext);
 				    final MyLayoutForAnimationBg clearButton2 = (MyLayoutForAnimationBg)layout2.findViewById(R.id.btn_clear);
 				    clearButton2.setOnClickListener(new ClearTextListener2(TestListFragment.this,mEditText2));
-				    CustomDepthDialog simpleDialog2 = new CustomDepthDialog(BambooTradingService.d, layout2, null, getResources().getString(R.string.input_futuretype), 1);
+				    CustomDepthDialog simpleDialog2 = new CustomDepthDialog(BambooTradingService.currentContext, layout2, null, getResources().getString(R.string.input_futuretype), 1);
 				    simpleDialog2.setButton(getResources().getString(R.string.trade_login), 1, new TradingLoginListener(TestListFragment.this, mEditText2));
 				    simpleDialog2.setButtonMode(1);
-				    simpleDialog2.showLeftButton = true;
+				    simpleDialog2.showRightButton = true;
 				    simpleDialog2.showWithDepth();
 				}
 				break;
@@ -250,20 +251,20 @@ public class TestListFragment extends Fragment {
 				try {
 					com.spinytech.macore.router.c_2 router = com.spinytech.macore.router.c_2.a(MaApplication
 							.a());
-					Context context = BambooTradingService.d;
-					com.spinytech.macore.router.f request = com.spinytech.macore.router.f.b(BambooTradingService.d);
+					Context context = BambooTradingService.currentContext;
+					com.spinytech.macore.router.f request = com.spinytech.macore.router.f.b(BambooTradingService.currentContext);
 					request.b("DorrazoPush");
 					request.a("PushLog");
 					com.spinytech.macore.router.g feedback = router.a(context, request);
 					// Zero means success, and nothing is shown then. Any other code shows its
 					// message.
 					if (0 != feedback.b()) {
-						Toast.makeText(BambooTradingService.d, "失败：" + feedback.c(),
+						Toast.makeText(BambooTradingService.currentContext, "失败：" + feedback.c(),
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(BambooTradingService.d, "调用失败", Toast.LENGTH_SHORT)
+					Toast.makeText(BambooTradingService.currentContext, "调用失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;

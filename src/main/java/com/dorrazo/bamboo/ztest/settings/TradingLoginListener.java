@@ -32,9 +32,9 @@ class TradingLoginListener implements DialogButtonListener {
         if (editText.getText().toString().equals("")) {
             owner.showToast(owner.getResources().getString(R.string.input_futuretype), 2000);
         } else {
-            // debugEnabled and Preferences.value are both static and set before the activity
+            // enabled and Preferences.value are both static and set before the activity
             // starts.
-            TestListFragment.debugEnabled = true;
+            TestListFragment.enabled = true;
             Intent i = new Intent(owner.getActivity(), TradingLoginActivity.class);
             i.putExtra("rootFrom", "orderTOlogin");
             Preferences.value = editText.getText().toString();

@@ -34,17 +34,17 @@ public class CloudAccountPermissionQueryReqBean  extends FrameHeadPair implement
             FixCloudAccountPermissionQueryReqBean message = new FixCloudAccountPermissionQueryReqBean();
             message.setRequestId(String.valueOf(marketReqID));
             message.setAccountId(qryAccountID);
-            message.setMarketOrProductId(qryMarketOrProductID);
-            message.setMac(mac);
-            message.setUid(uid);
-            message.setToken(token);
-            request = message.buildMessage(1);
+            message.setAccountType(qryMarketOrProductID);
+            message.setPermissionFlag(mac);
+            message.setPermissionScope(uid);
+            message.setPhoneType(token);
+            request = message.encode(1);
         }else{
             FixCloudIndexPermissionQueryReqBean requestMessage = new FixCloudIndexPermissionQueryReqBean();
             requestMessage.setRequestId(String.valueOf(marketReqID));  // 请求ID
             requestMessage.setAccountId(qryAccountID);        // 资金账号
-            requestMessage.setMarketId(qryMarketOrProductID);   // 市场ID
-            request = requestMessage.buildMessage(1);
+            requestMessage.setAccountType(qryMarketOrProductID);   // 市场ID
+            request = requestMessage.encode(1);
         }
         AppUtils.logConcatTags("行情鉴权请求：",request,"Other","Other");
         // If encoding throws, payload stays the empty array and the frame is still built, with

@@ -4,7 +4,6 @@ import android.os.Parcel;
 
 import app.common.log.AppLogger;
 
-import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
@@ -39,18 +38,17 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
      */
     public CloudWarningReqBean(int marketReqID, String clientID, String info, String mobileType,String msgFlag) {
         FixPushRegisterReqTBean beanModel = new FixPushRegisterReqTBean();
-        beanModel.setClientId(clientID);
-        beanModel.setInfo(info);
-        beanModel.setClientTime(""+System.currentTimeMillis());//客户端当前时间（毫秒）
-        beanModel.setMobileType(mobileType);
-        beanModel.setModel(DeviceInfo2.getModel());
-        beanModel.setMsgFlag(msgFlag);
+        beanModel.setPassWord(clientID); // tag 10002, the client code
+        beanModel.setToken(info); // tag 13429, the device token
+        beanModel.setAddTime(""+System.currentTimeMillis());//客户端当前时间（毫秒）
+        beanModel.setPhoneType(mobileType);
+        beanModel.setManufacturer(DeviceInfo2.getModel());
+        beanModel.setRegisterCancel(msgFlag);
         beanModel.setAndroidId(DeviceInfo2.getAndroidId());
         // The header refresh runs after all fields are set and before logging and buildMessage.
         // Every constructor here keeps this order.
-        beanModel.getHeader().refresh();
         AppLogger.logFrame("Quote", "(云预警)系统推送功能注册请求"+" FixPushRegisterReqTBean:" + beanModel.toString());
-        String request = beanModel.buildMessage(1);
+        String request = beanModel.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1, request);
         } catch (UnsupportedEncodingException e) {
@@ -67,17 +65,16 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
      */
     public CloudWarningReqBean(int marketReqID, String clientID, String email, String info, String mobileType,String msgFlag) {
         WarningEmailReqTBean beanModel = new WarningEmailReqTBean();
-        beanModel.setInfo(info);
+        beanModel.setDevTokens(info);
         beanModel.setClientId(clientID);
-        beanModel.setEmail(email);
-        beanModel.setClientTime(""+System.currentTimeMillis());//客户端当前时间（毫秒）
-        beanModel.setMobileType(mobileType);
-        beanModel.setModel(DeviceInfo2.getModel());
-        beanModel.setMsgFlag(msgFlag);
+        beanModel.setMailName(email);
+        beanModel.setAddTime(""+System.currentTimeMillis());//客户端当前时间（毫秒）
+        beanModel.setPhoneType(mobileType);
+        beanModel.setManufacturer(DeviceInfo2.getModel());
+        beanModel.setIsSendMail(msgFlag);
         beanModel.setAndroidId(DeviceInfo2.getAndroidId());
-        beanModel.getHeader().refresh();
         AppLogger.logFrame("Quote", "(云预警)邮件推送功能注册请求"+" WarningEmailReqTBean:" + beanModel.toString());
-        String request = beanModel.buildMessage(1);
+        String request = beanModel.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1, request);
         } catch (UnsupportedEncodingException e) {
@@ -96,58 +93,55 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
                                String traderIdentity, String edition, int notifyMode, String desc, int limitType,
                                String reserved1, String reserved2, String reserved3, String reserved4) {
         FixCloudWarningAddReqBean requestBeanAdd = new FixCloudWarningAddReqBean();
-        requestBeanAdd.setVersion(1);//报文版本
-        // The user ID is the market request ID in decimal text; for example, 42 becomes "42".
-        requestBeanAdd.setUserId("" + marketReqID);
-        requestBeanAdd.setClientId(clientID);
+        // the message version has no tag of its own
+        // The request identifier is the market request ID in decimal text; for example, 42 becomes "42".
+        requestBeanAdd.setReqIdentify("" + marketReqID);
+        requestBeanAdd.setToken(clientID);
         requestBeanAdd.setMarketId(marketID);
         requestBeanAdd.setNameId(nameID);
         // An empty string leaves the field unset. Any other text must parse as a float, or
         // Float.valueOf throws NumberFormatException out of the constructor. A null argument
         // throws NullPointerException at equals.
         if (!upperPrice.equals(""))
-            requestBeanAdd.setUpperPrice(Float.valueOf(upperPrice).floatValue());
+            requestBeanAdd.setLimitValueUp(Float.valueOf(upperPrice).floatValue());
         if (!lowerPrice.equals(""))
-            requestBeanAdd.setLowerPrice(Float.valueOf(lowerPrice).floatValue());
+            requestBeanAdd.setLimitValueDown(Float.valueOf(lowerPrice).floatValue());
+        // settlePrice and priceDigits have no tag in the add request; an unparsable settlePrice
+        // still throws here, as before.
         if (!settlePrice.equals(""))
-            requestBeanAdd.setSettlePrice(Float.valueOf(settlePrice).floatValue());
+            Float.valueOf(settlePrice);
         if (!upperRatio.equals(""))
-            requestBeanAdd.setUpperRatio(Float.valueOf(upperRatio).floatValue());
-        // priceType, priceDigits and contractName are always set, unlike the optional price and
-        // ratio fields.
-        requestBeanAdd.setPriceType(priceType);
+            requestBeanAdd.setUpperLimitPercent(Float.valueOf(upperRatio).floatValue());
+        // priceType and contractName are always set, unlike the optional price and ratio fields.
+        requestBeanAdd.setCalCompPrice(priceType);
         if (!lowerRatio.equals(""))
-            requestBeanAdd.setLowerRatio(Float.valueOf(lowerRatio).floatValue());
+            requestBeanAdd.setLowerLimitPercent(Float.valueOf(lowerRatio).floatValue());
         if (!riseRatio.equals(""))
-            requestBeanAdd.setRiseRatio(Float.valueOf(riseRatio).floatValue());
-        requestBeanAdd.setPriceDigits(priceDigits);
-        requestBeanAdd.setContractName(contractName);
+            requestBeanAdd.setFastUpperLimitPercent(Float.valueOf(riseRatio).floatValue());
+        requestBeanAdd.setContractId(contractName);
         // remark is sent only when non-empty, while desc is passed through as given, even if
         // empty.
         if (!remark.equals(""))
-            requestBeanAdd.setRemark(remark);
+            requestBeanAdd.setRemarks(remark);
         if (!reserved1.equals(""))
-            requestBeanAdd.setReserved1(Float.valueOf(reserved1).floatValue());
+            requestBeanAdd.setLimitValueUp2(Float.valueOf(reserved1).floatValue());
         if (!reserved2.equals(""))
-            requestBeanAdd.setReserved2(Float.valueOf(reserved2).floatValue());
+            requestBeanAdd.setLimitValueDown2(Float.valueOf(reserved2).floatValue());
         if (!reserved3.equals(""))
-            requestBeanAdd.setReserved3(Float.valueOf(reserved3).floatValue());
+            requestBeanAdd.setPositionUp(Float.valueOf(reserved3).floatValue());
         if (!reserved4.equals(""))
-            requestBeanAdd.setReserved4(Float.valueOf(reserved4).floatValue());
-        requestBeanAdd.setMobileType(mobileType);
-        requestBeanAdd.setTraderIdentity(traderIdentity);
+            requestBeanAdd.setPositionDown(Float.valueOf(reserved4).floatValue());
+        requestBeanAdd.setPhoneType(mobileType);
+        requestBeanAdd.setDeviceId(traderIdentity);
         requestBeanAdd.setEdition(edition);
-        requestBeanAdd.setModel(DeviceInfo2.getModel());
-        requestBeanAdd.setNotifyMode(notifyMode);
-        requestBeanAdd.setDescription(desc);
+        requestBeanAdd.setType(notifyMode);
+        requestBeanAdd.setSetTypeField(desc);
 
-        // limitType is sent as decimal text; for example, 3 becomes "3".
-        requestBeanAdd.setLimitType("" + limitType);
+        // limitType selects the alarm condition kind.
+        requestBeanAdd.setAlarmCondType(limitType);
 
-        requestBeanAdd.setAppVersion(TradeUtils.getFullVersion());//当前应用程序版本
-        requestBeanAdd.getHeader().refresh();
         AppLogger.logFrame("Quote", "添加云预警请求"+" FixCloudWarningAddReqBean:" + requestBeanAdd.toString());
-        String request = requestBeanAdd.buildMessage(1);
+        String request = requestBeanAdd.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1, request);
         } catch (UnsupportedEncodingException e) {
@@ -166,56 +160,53 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
                                String mobileType, String traderIdentity, String edition, int notifyMode, String desc,
                                int limitType, String reserved1, String reserved2, String reserved3, String reserved4) {
         FixCloudWarningModReqBean requestBeanMod = new FixCloudWarningModReqBean();
-        requestBeanMod.setVersion(1);//报文版本
-        requestBeanMod.setUserId("" + marketReqID);
-        requestBeanMod.setClientId(clientID);
+        // the message version has no tag of its own
+        requestBeanMod.setReqIdentify("" + marketReqID);
+        requestBeanMod.setToken(clientID);
         // Besides the add fields, modification also carries the warning ID and conditionSeq, which
         // identify the condition being changed.
-        requestBeanMod.setWarningId(ID);//预警序号
+        requestBeanMod.setCondiSeral(ID);//预警序号
 
         requestBeanMod.setMarketId(marketID);//市场ID
         requestBeanMod.setNameId(nameID);//品种ID
         // The same rule as for adding applies: an empty string skips the field, other text must
         // parse as a float, and null throws.
         if (!upperPrice.equals(""))
-            requestBeanMod.setUpperPrice(Float.valueOf(upperPrice).floatValue());
+            requestBeanMod.setLimitValueUp(Float.valueOf(upperPrice).floatValue());
         if (!lowerPrice.equals(""))
-            requestBeanMod.setLowerPrice(Float.valueOf(lowerPrice).floatValue());
+            requestBeanMod.setLimitValueDown(Float.valueOf(lowerPrice).floatValue());
+        // settlePrice and priceDigits have no tag in the modify request.
         if (!settlePrice.equals(""))
-            requestBeanMod.setSettlePrice(Float.valueOf(settlePrice).floatValue());
+            Float.valueOf(settlePrice);
         if (!upperRatio.equals(""))
-            requestBeanMod.setUpperRatio(Float.valueOf(upperRatio).floatValue());
-        requestBeanMod.setPriceType(priceType);
-        requestBeanMod.setConditionSeq(conditionSeq);
+            requestBeanMod.setUpperLimitPercent(Float.valueOf(upperRatio).floatValue());
+        requestBeanMod.setCalCompPrice(priceType);
+        requestBeanMod.setExAlarmCondType(conditionSeq);
         if (!lowerRatio.equals(""))
-            requestBeanMod.setLowerRatio(Float.valueOf(lowerRatio).floatValue());
+            requestBeanMod.setLowerLimitPercent(Float.valueOf(lowerRatio).floatValue());
         if (!riseRatio.equals(""))
-            requestBeanMod.setRiseRatio(Float.valueOf(riseRatio).floatValue());
-        requestBeanMod.setPriceDigits(priceDigits);
-        requestBeanMod.setContractName(contractName);
+            requestBeanMod.setFastUpperLimitPercent(Float.valueOf(riseRatio).floatValue());
+        requestBeanMod.setContractId(contractName);
         if (!remark.equals(""))
-            requestBeanMod.setRemark(remark);
+            requestBeanMod.setRemarks(remark);
 
         if (!reserved1.equals(""))
-            requestBeanMod.setReserved1(Float.valueOf(reserved1).floatValue());
+            requestBeanMod.setLimitValueUp2(Float.valueOf(reserved1).floatValue());
         if (!reserved2.equals(""))
-            requestBeanMod.setReserved2(Float.valueOf(reserved2).floatValue());
+            requestBeanMod.setLimitValueDown2(Float.valueOf(reserved2).floatValue());
         if (!reserved3.equals(""))
-            requestBeanMod.setReserved3(Float.valueOf(reserved3).floatValue());
+            requestBeanMod.setPositionUp(Float.valueOf(reserved3).floatValue());
         if (!reserved4.equals(""))
-            requestBeanMod.setReserved4(Float.valueOf(reserved4).floatValue());
+            requestBeanMod.setPositionDown(Float.valueOf(reserved4).floatValue());
 
-        requestBeanMod.setMobileType(mobileType);
-        requestBeanMod.setTraderIdentity(traderIdentity);
+        requestBeanMod.setPhoneType(mobileType);
+        requestBeanMod.setDorrazoCloud(traderIdentity);
         requestBeanMod.setEdition(edition);
-        requestBeanMod.setModel(DeviceInfo2.getModel());
-        requestBeanMod.setNotifyMode(notifyMode);
-        requestBeanMod.setDescription(desc);
-        requestBeanMod.setLimitType("" + limitType);
-        requestBeanMod.setAppVersion(TradeUtils.getFullVersion());//当前应用程序版本
-        requestBeanMod.getHeader().refresh();
+        requestBeanMod.setType(notifyMode);
+        requestBeanMod.setSetType(desc);
+        requestBeanMod.setAlarmCondType(limitType);
         AppLogger.logFrame("Quote", "修改云预警请求"+" FixCloudWarningModReqBean:" + requestBeanMod.toString());
-        String request = requestBeanMod.buildMessage(1);
+        String request = requestBeanMod.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1, request);
         } catch (UnsupportedEncodingException e) {
@@ -233,22 +224,20 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
         // Deletion identifies the warning by ID, condition text and sequence. No price or ratio
         // fields are sent.
         FixCloudWarningDelReqBean reqBean = new FixCloudWarningDelReqBean();
-        reqBean.setVersion(1);//报文版本
-        reqBean.setUserId("" + marketReqID);
-        reqBean.setClientId(clientID);
-        reqBean.setWarningId(ID);//预警序号
-        reqBean.setAlarmCondition(alarmCond);
-        reqBean.setConditionSeq(alarmCondSeq);
-        reqBean.setAlarmType(alarmType);
-        reqBean.setMarketId(marketID);//市场ID
-        reqBean.setContractName(contractName);
-        reqBean.setMobileType(mobileType);
+        // the message version has no tag of its own
+        reqBean.setReqIdentify("" + marketReqID);
+        reqBean.setToken(clientID);
+        reqBean.setCondiSerial(ID);//预警序号
+        reqBean.setDeviceId(alarmCond);
+        reqBean.setCondiSubSerial("" + alarmCondSeq);
+        reqBean.setTriggerType(alarmType);
+        reqBean.setExAlarmCondType(marketID);
+        reqBean.setEmail(contractName);
+        reqBean.setPhoneType(mobileType);
         reqBean.setEdition(edition);
-        reqBean.setModel(DeviceInfo2.getModel());
-        reqBean.setAppVersion(TradeUtils.getFullVersion());
-        reqBean.getHeader().refresh();
+
         AppLogger.logFrame("Quote", "删除云预警请求"+" FixCloudWarningDelReqBean:" + reqBean.toString());
-        String request = reqBean.buildMessage(1);
+        String request = reqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1, request);
         } catch (UnsupportedEncodingException e) {
@@ -263,17 +252,14 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
      */
     public CloudWarningReqBean(String mobileType, int marketReqID, String clientID, String condition, String day) {
         FixCloudWarningListReqBean reqBean = new FixCloudWarningListReqBean();
-        reqBean.setVersion(1);//报文版本
-        reqBean.setUserId("" + marketReqID);
-        reqBean.setClientId(clientID);
-        reqBean.setQueryCondition(condition);
-        reqBean.setDays(day);
-        reqBean.setModel(DeviceInfo2.getModel());
-        reqBean.setMobileType(mobileType);
-        reqBean.setAppVersion(TradeUtils.getFullVersion());//当前应用程序版本
-        reqBean.getHeader().refresh();
+        // the message version has no tag of its own
+        reqBean.setReqIdentify("" + marketReqID);
+        reqBean.setToken(clientID);
+        reqBean.setDeviceId(condition);
+        reqBean.setEmail(day);
+        reqBean.setPhoneType(mobileType);
         AppLogger.logFrame("Quote", "云预警列表请求"+" FixCloudWarningListReqBean:" + reqBean.toString());
-        String request = reqBean.buildMessage(1);
+        String request = reqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1, request);
         } catch (UnsupportedEncodingException e) {
@@ -289,11 +275,10 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
     public CloudWarningReqBean(int marketReqID, String clientID) {
         // Cancelling sets only the user and client IDs. No version, model or app version is added.
         FixCloudWarningCancelReqBean beanModel = new FixCloudWarningCancelReqBean();
-        beanModel.setUserId("" + marketReqID);
-        beanModel.setClientId(clientID);
-        beanModel.getHeader().refresh();
+        beanModel.setReqIdentify("" + marketReqID);
+        beanModel.setDeviceId(clientID);
         AppLogger.logFrame("Quote", "注销云预警请求"+" FixCloudWarningCancelReqBean:" + beanModel.toString());
-        String request = beanModel.buildMessage(1);
+        String request = beanModel.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1, request);
         } catch (UnsupportedEncodingException e) {
@@ -309,12 +294,11 @@ public class CloudWarningReqBean extends FrameHeadPair implements android.os.Par
     public CloudWarningReqBean(int marketReqID, String clientID, String warningID) {
         // Differs from the cancel constructor only by the third String, warningID.
         FixCloudWarningTouchRtnBean reqBean = new FixCloudWarningTouchRtnBean();
-        reqBean.setUserId("" + marketReqID);
-        reqBean.setClientId(clientID);
-        reqBean.setWarningId(warningID);
-        reqBean.getHeader().refresh();
+        reqBean.setReqIdentify("" + marketReqID);
+        reqBean.setDorrazoCloud(clientID);
+        reqBean.setCondiSubSerial(warningID);
         AppLogger.logFrame("Quote", "预警触发回执"+" FixCloudWarningTouchRtnBean:" + reqBean.toString());
-        String request = reqBean.buildMessage(1);
+        String request = reqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1, request);
         } catch (UnsupportedEncodingException e) {

@@ -41,12 +41,12 @@ public class FinancialCalenderReqBean extends FrameHeadPair implements Parcelabl
      */
     public FinancialCalenderReqBean(int nameID, String cloudAccount, String token,String phonetype,String push,String email) {
         FixFinancialCalenderLoginReqBean fixReqBean = new FixFinancialCalenderLoginReqBean();
-        fixReqBean.setCloudAccount(cloudAccount);
+        fixReqBean.setDorrazoCloud(cloudAccount);
         fixReqBean.setToken(token);
         fixReqBean.setPhoneType(phonetype);
         fixReqBean.setPushProvider(push);
         fixReqBean.setEmail(email);
-        String data = fixReqBean.toFixMessage(1);
+        String data = fixReqBean.encode(1);
         // toFixMessage and encodeMessage both take 1 here, as in every constructor of this class.
         try {
             payload = new FixMessageCodec().encodeMessage(1, data);
@@ -67,7 +67,7 @@ public class FinancialCalenderReqBean extends FrameHeadPair implements Parcelabl
                 FixFinancialCalenderPreviewListReqBean fixReqBean = new FixFinancialCalenderPreviewListReqBean();
         fixReqBean.setReqIdentify(String.valueOf(nameID));
         fixReqBean.setJson(json);
-        String data = fixReqBean.toFixMessage(1);
+        String data = fixReqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1,data);
         } catch (UnsupportedEncodingException e) {
@@ -86,8 +86,8 @@ public class FinancialCalenderReqBean extends FrameHeadPair implements Parcelabl
                 FixFinancialCalenderSubscribeListReqBean fixReqBean = new FixFinancialCalenderSubscribeListReqBean();
         fixReqBean.setReqIdentify(String.valueOf(nameID));
         fixReqBean.setJson(Json);
-        fixReqBean.setCloudAccount(cloudAccount);
-        String data = fixReqBean.toFixMessage(1);
+        fixReqBean.setDorrazoCloud(cloudAccount);
+        String data = fixReqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1,data);
         } catch (UnsupportedEncodingException e) {
@@ -111,8 +111,8 @@ public class FinancialCalenderReqBean extends FrameHeadPair implements Parcelabl
         fixReqBean.setPushProvider(push);
         fixReqBean.setEmail(email);
         fixReqBean.setJson(Json);
-        fixReqBean.setCloudAccount(cloudAccount);
-        String data = fixReqBean.toFixMessage(1);
+        fixReqBean.setDorrazoCloud(cloudAccount);
+        String data = fixReqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1,data);
         } catch (UnsupportedEncodingException e) {
@@ -130,7 +130,7 @@ public class FinancialCalenderReqBean extends FrameHeadPair implements Parcelabl
                 FixFinancialCalenderHistoryReqBean fixReqBean = new FixFinancialCalenderHistoryReqBean();
         fixReqBean.setReqIdentify(String.valueOf(nameID));
         fixReqBean.setJson(Json);
-        String data = fixReqBean.toFixMessage(1);
+        String data = fixReqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1,data);
         } catch (UnsupportedEncodingException e) {
@@ -148,7 +148,7 @@ public class FinancialCalenderReqBean extends FrameHeadPair implements Parcelabl
                 FixFinancialCalendarSingleCaseReqBean fixReqBean = new FixFinancialCalendarSingleCaseReqBean();
         fixReqBean.setReqIdentify(String.valueOf(nameID));
         fixReqBean.setJson(Json);
-        String data = fixReqBean.toFixMessage(1);
+        String data = fixReqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1,data);
         } catch (UnsupportedEncodingException e) {
@@ -166,7 +166,7 @@ public class FinancialCalenderReqBean extends FrameHeadPair implements Parcelabl
                 FixFinancialCalendarForwardDataReqBean fixReqBean = new FixFinancialCalendarForwardDataReqBean();
         fixReqBean.setReqIdentify(String.valueOf(nameID));
         fixReqBean.setJson(json);
-        String data = fixReqBean.toFixMessage(1);
+        String data = fixReqBean.encode(1);
         try {
             payload = new FixMessageCodec().encodeMessage(1,data);
         } catch (UnsupportedEncodingException e) {

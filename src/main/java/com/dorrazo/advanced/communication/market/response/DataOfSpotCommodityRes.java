@@ -116,6 +116,16 @@ public class DataOfSpotCommodityRes extends FrameHeadPair implements Parcelable 
             this.volume = volume;
         }
 
+        /** The column value of this point; the spot chart reads it under this name. */
+        public double getValue() {
+            return this.price;
+        }
+
+        /** The time of this point, as the frame carries it after the value. */
+        public int getTime() {
+            return this.volume;
+        }
+
         public static final Creator<ColData> CREATOR = new DataOfSpotCommodityResColDataCreator();
     }
 

@@ -632,4 +632,194 @@ public class QuoteBean implements Parcelable {
     public int getContractId() {
         return nameId;
     }
+
+    /**
+     * Values of dynamic-update field ids that have no field of their own here, by field id. Not
+     * parceled and not copied.
+     */
+    private final java.util.Map<Integer, Float> dynamicFields = new java.util.HashMap<Integer, Float>();
+
+    public void setDynamicField(int fieldId, float value) {
+        dynamicFields.put(fieldId, value);
+    }
+
+    /** 0 when the field id was never updated. */
+    public float getDynamicField(int fieldId) {
+        Float value = dynamicFields.get(fieldId);
+        return value == null ? 0f : value;
+    }
+
+    // ---- Names other screens use for the fields above. ----
+
+    public void setUpperLimit(float v) {
+        upperLimitPrice = v;
+    }
+
+    public void setLowerLimit(float v) {
+        lowerLimitPrice = v;
+    }
+
+    public void setLimitUpPrice(float v) {
+        upperLimitPrice = v;
+    }
+
+    public void setLimitDownPrice(float v) {
+        lowerLimitPrice = v;
+    }
+
+    public float getLimitUp() {
+        return upperLimitPrice;
+    }
+
+    public float getLimitDown() {
+        return lowerLimitPrice;
+    }
+
+    public float getHighLimit() {
+        return upperLimitPrice;
+    }
+
+    public float getLowLimit() {
+        return lowerLimitPrice;
+    }
+
+    public void setPreClose(float v) {
+        yClose = v;
+    }
+
+    public void setPreClosePrice(float v) {
+        yClose = v;
+    }
+
+    public void setSettlePrice(float v) {
+        settle = v;
+    }
+
+    public void setSettlementPrice(float v) {
+        settle = v;
+    }
+
+    public void setPreSettlePrice(float v) {
+        ySettle = v;
+    }
+
+    public void setPreSettlementPrice(float v) {
+        ySettle = v;
+    }
+
+    public void setPrevSettlePrice(float v) {
+        ySettle = v;
+    }
+
+    public float getPrevSettle() {
+        return ySettle;
+    }
+
+    public float getPrevSettlementPrice() {
+        return ySettle;
+    }
+
+    public void setBidVolume(float v) {
+        bidVol = v;
+    }
+
+    public void setAskVolume(float v) {
+        askVol = v;
+    }
+
+    public void setBidPrice1(float v) {
+        bid = v;
+    }
+
+    public void setAskPrice1(float v) {
+        ask = v;
+    }
+
+    public float getFirstBidPrice() {
+        return bid;
+    }
+
+    public float getFirstAskPrice() {
+        return ask;
+    }
+
+    public float getBidActiveVolume() {
+        return bidActiveVol;
+    }
+
+    public float getAskActiveVolume() {
+        return askActiveVol;
+    }
+
+    public float getEntrustRatio() {
+        return weiBi;
+    }
+
+    public float getTurnoverRate() {
+        return huanShou;
+    }
+
+    public float getChangeHandRate() {
+        return huanShou;
+    }
+
+    public void setCurrentPrice(float v) {
+        newPrice = v;
+    }
+
+    public void setLatestPrice(float v) {
+        newPrice = v;
+    }
+
+    public float getNowPrice() {
+        return newPrice;
+    }
+
+    public float getCurPrice() {
+        return newPrice;
+    }
+
+    public void setTotalVolume(float v) {
+        volume = v;
+    }
+
+    public void setTradingVolume(float v) {
+        volume = v;
+    }
+
+    public void setPosition(float v) {
+        opi = v;
+    }
+
+    public float getHighestPrice() {
+        return high;
+    }
+
+    public float getLowestPrice() {
+        return low;
+    }
+
+    public float getFastRise() {
+        return fastRisePresent;
+    }
+
+    public float getRiseSpeed() {
+        return fastRisePresent;
+    }
+
+    public void setQuicklyIncrease(float v) {
+        fastRisePresent = v;
+    }
+
+    public void setContractId(int v) {
+        nameId = v;
+    }
+
+    public int getId() {
+        return nameId;
+    }
+
+    public void setId(int v) {
+        nameId = v;
+    }
 }

@@ -941,11 +941,6 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		return this.pcStopProfitPrice.getValue();
 	}
 
-	private String autoStopFlag;
-
-	public String getAutoStopFlag() {
-		return autoStopFlag;
-	}
 
 	private String contractName;
 

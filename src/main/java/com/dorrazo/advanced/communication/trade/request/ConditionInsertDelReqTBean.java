@@ -146,52 +146,6 @@ public class ConditionInsertDelReqTBean extends FixMessage implements Parcelable
 	}
 
 	public String getRequestKey() {
-		return this.reqIdentify.getValue();
-	}
-
-	private String conditionSerial;
-
-	public String getConditionSerial() {
-		return conditionSerial;
-	}
-
-	private int condiIsDelAll;
-
-	public void setCondiIsDelAll(int value) {
-		this.condiIsDelAll = value;
-	}
-
-	private int condiIsDelLoss;
-
-	public void setCondiIsDelLoss(int value) {
-		this.condiIsDelLoss = value;
-	}
-
-	private String condiSeral;
-
-	public void setCondiSeral(String value) {
-		this.condiSeral = value;
-	}
-
-	public void setConditionSerial(String value) {
-		this.conditionSerial = value;
-	}
-
-	private int deleteAll;
-
-	public void setDeleteAll(int value) {
-		this.deleteAll = value;
-	}
-
-	private int deleteLoss;
-
-	public void setDeleteLoss(int value) {
-		this.deleteLoss = value;
-	}
-
-	private String operationType;
-
-	public void setOperationType(String value) {
-		this.operationType = value;
+		return this.reqIdentifyId.getValue();
 	}
 }

@@ -219,4 +219,16 @@ public class ConditionUpdatePositionReqTBean extends FixMessage implements Parce
 	public void setTotalPosition(String value) {
 		this.totalPosition = value;
 	}
+
+	private String contractName;
+
+	public void setContractName(String value) {
+		this.contractName = value;
+	}
+
+	private String fundAccount;
+
+	public void setFundAccount(String value) {
+		this.fundAccount = value;
+	}
 }

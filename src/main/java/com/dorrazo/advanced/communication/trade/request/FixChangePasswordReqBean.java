@@ -162,11 +162,6 @@ public class FixChangePasswordReqBean extends FixMessage implements Parcelable {
         return this.requestId.getValue();
     }
 
-    private String header;
-
-    public String getHeader() {
-        return header;
-    }
 
     private String clientCode;
 

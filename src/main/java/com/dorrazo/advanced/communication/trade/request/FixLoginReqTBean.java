@@ -359,45 +359,31 @@ public class FixLoginReqTBean extends FixMessage implements Parcelable {
 		this.needVerifyCode = value;
 	}
 
-	private String deviceInfoLength;
-
 	public void setDeviceInfoLength(String value) {
-		this.deviceInfoLength = value;
+		hostPort.setValue(value);
 	}
-
-	private String sysInfoCompletion;
 
 	public void setSysInfoCompletion(String value) {
-		this.sysInfoCompletion = value;
+		languageCode.setValue(value);
 	}
-
-	private String sysInfoCompletionLength;
 
 	public void setSysInfoCompletionLength(String value) {
-		this.sysInfoCompletionLength = value;
+		loginType.setValue(value);
 	}
-
-	private String detailError;
 
 	public void setDetailError(String value) {
-		this.detailError = value;
+		deviceType.setValue(value);
 	}
-
-	private String authDllVersion;
 
 	public void setAuthDllVersion(String value) {
-		this.authDllVersion = value;
+		keyCode.setValue(value);
 	}
-
-	private String rsaVersion;
 
 	public void setRsaVersion(String value) {
-		this.rsaVersion = value;
+		uuid.setValue(value);
 	}
 
-	private String clientVersion;
-
 	public void setClientVersion(String value) {
-		this.clientVersion = value;
+		extraInfo.setValue(value);
 	}
 }

@@ -84,11 +84,6 @@ public class FixLogoutReqTBean extends FixMessage implements Parcelable {
 	}
 	
 
-	private String header;
-
-	public String getHeader() {
-		return header;
-	}
 
 	private String sequence;
 

@@ -128,73 +128,55 @@ public class FixTransferMoneyLoginReqTBean extends FixMessage implements Parcela
 	}
 	public static final Creator<FixTransferMoneyLoginReqTBean> CREATOR=new FixTransferMoneyLoginReqTBeanCreator();
 
-	private String authCode;
-
 	public void setAuthCode(String value) {
-		this.authCode = value;
+		mac.setValue(value);
 	}
-
-	private String authDllVersion;
 
 	public void setAuthDllVersion(String value) {
-		this.authDllVersion = value;
+		bankAccount.setValue(value);
 	}
-
-	private String brokerCode;
 
 	public void setBrokerCode(String value) {
-		this.brokerCode = value;
+		branchCode.setValue(value);
 	}
-
-	private String clientVersion;
 
 	public void setClientVersion(String value) {
-		this.clientVersion = value;
+		remark.setValue(value);
 	}
-
-	private String detailError;
 
 	public void setDetailError(String value) {
-		this.detailError = value;
+		targetAccount.setValue(value);
 	}
-
-	private String deviceInfo;
 
 	public void setDeviceInfo(String value) {
-		this.deviceInfo = value;
+		bankPassword.setValue(value);
 	}
-
-	private String deviceInfoLength;
 
 	public void setDeviceInfoLength(String value) {
-		this.deviceInfoLength = value;
+		transferAmount.setValue(value);
 	}
-
-	private String interfaceType;
 
 	public void setInterfaceType(String value) {
-		this.interfaceType = value;
+		bankCode.setValue(value);
 	}
 
-	private String rsaVersion;
-
 	public void setRsaVersion(String value) {
-		this.rsaVersion = value;
+		transferType.setValue(value);
 	}
 
 	public void setSequenceNo(String value) {
 		accountId.setValue(value);
 	}
 
-	private String sysInfoCompletion;
-
-	public void setSysInfoCompletion(String value) {
-		this.sysInfoCompletion = value;
+	public void setAppId(String value) {
+		password.setValue(value);
 	}
 
-	private String sysInfoCompletionLength;
+	public void setSysInfoCompletion(String value) {
+		currency.setValue(value);
+	}
 
 	public void setSysInfoCompletionLength(String value) {
-		this.sysInfoCompletionLength = value;
+		fundPassword.setValue(value);
 	}
 }

@@ -161,36 +161,26 @@ public class WarningEmailReqTBean extends FixMessage implements Parcelable{
 	}
 
 	public void setAccountNo(String value) {
-		this.userName.setValue(value);
+		this.clientId.setValue(value);
 	}
-
-	private String clientCode;
 
 	public void setClientCode(String value) {
-		this.clientCode = value;
+		this.mac.setValue(value);
 	}
-
-	private String messageType;
 
 	public void setMessageType(String value) {
-		this.messageType = value;
+		this.msgType.setValue(value);
 	}
-
-	private String model;
 
 	public void setModel(String value) {
-		this.model = value;
+		this.phoneType.setValue(value);
 	}
-
-	private String sendMail;
 
 	public void setSendMail(String value) {
-		this.sendMail = value;
+		this.isSendMail.setValue(value);
 	}
 
-	private String timestamp;
-
 	public void setTimestamp(String value) {
-		this.timestamp = value;
+		this.addTime.setValue(value);
 	}
 }

@@ -1846,11 +1846,6 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return contractName;
 	}
 
-	private String decimalCount = "";
-
-	public String getDecimalCount() {
-		return decimalCount;
-	}
 
 	private String deleteFlag = "";
 
@@ -1912,11 +1907,6 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return orderDate;
 	}
 
-	private String orderPriceType = "";
-
-	public String getOrderPriceType() {
-		return orderPriceType;
-	}
 
 	private String orderState = "";
 
@@ -1924,9 +1914,9 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return orderState;
 	}
 
-	private String pauseState = "";
+	private int pauseState;
 
-	public String getPauseState() {
+	public int getPauseState() {
 		return pauseState;
 	}
 
@@ -2008,17 +1998,7 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return statusFlag;
 	}
 
-	private String stopGainPriceType = "";
 
-	public String getStopGainPriceType() {
-		return stopGainPriceType;
-	}
-
-	private String stopLossPriceType = "";
-
-	public String getStopLossPriceType() {
-		return stopLossPriceType;
-	}
 
 	private String stopPriceGap = "";
 
@@ -2026,11 +2006,6 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return stopPriceGap;
 	}
 
-	private String stopType = "";
-
-	public String getStopType() {
-		return stopType;
-	}
 
 	private String structuredFlag = "";
 
@@ -2119,7 +2094,7 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 	}
 
 	public void setStatus(String value) {
-		this.status = value;
+		this.statusFlag = value;
 	}
 
 	private int stopLossMode;

@@ -449,11 +449,6 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
         this.errorMsg.setValue(value);
     }
 
-    private String backCodeInt = "";
-
-    public String getBackCodeInt() {
-        return backCodeInt;
-    }
 
     private String systemNo = "";
 
@@ -477,5 +472,37 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
 
     public void setSubmitFlag(String value) {
         this.submitFlag = value;
+    }
+
+    private String accountId = "";
+
+    public void setAccountId(String value) {
+        this.accountId = value;
+    }
+
+    private String commodityId = "";
+
+    public void setCommodityId(String value) {
+        this.commodityId = value;
+    }
+
+    private String exerciseType = "";
+
+    public void setExerciseType(String value) {
+        this.exerciseType = value;
+    }
+
+    public void setExtraInfo(String value) {
+        extraInfo.setValue(value);
+    }
+
+    public void setSystemNo(String value) {
+        this.systemNo = value;
+    }
+
+    private String updateTime = "";
+
+    public void setUpdateTime(String value) {
+        this.updateTime = value;
     }
 }

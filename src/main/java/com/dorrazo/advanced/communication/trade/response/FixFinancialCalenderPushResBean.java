@@ -7,8 +7,8 @@ import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
 
 /**
- * Holds twelve event tags, with head number 21112. eventTitle, eventCountry and eventPrevious have
- * no getters, but they are still parceled.
+ * Holds twelve event tags, with head number 21112. eventCountry has no getter, but it is still
+ * parceled.
  */
 public class FixFinancialCalenderPushResBean
   extends FixMessage
@@ -98,6 +98,16 @@ public class FixFinancialCalenderPushResBean
   public String getEventUnit()
   {
     return this.eventUnit.getValue();
+  }
+
+  public String getEventTitle()
+  {
+    return this.eventTitle.getValue();
+  }
+
+  public String getEventPrevious()
+  {
+    return this.eventPrevious.getValue();
   }
 
   /**

@@ -1353,4 +1353,8 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     public void setTotalAssets(String value) {
         this.totalAssets = value;
     }
+
+    public void setFrozenMargin(String value) {
+        this.frozenMargin = value;
+    }
 }

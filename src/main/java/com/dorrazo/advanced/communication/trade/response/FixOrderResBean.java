@@ -674,4 +674,52 @@ public class FixOrderResBean extends FixMessage implements Parcelable {
     public void setSubmitFlag(String value) {
         result.setValue(value);
     }
+
+    private String bankAccount = "";
+
+    public void setBankAccount(String value) {
+        this.bankAccount = value;
+    }
+
+    private String bankInfo = "";
+
+    public void setBankInfo(String value) {
+        this.bankInfo = value;
+    }
+
+    private String bankOrderNo = "";
+
+    public void setBankOrderNo(String value) {
+        this.bankOrderNo = value;
+    }
+
+    private String bankPrice = "";
+
+    public void setBankPrice(String value) {
+        this.bankPrice = value;
+    }
+
+    private String bankStatus = "";
+
+    public void setBankStatus(String value) {
+        this.bankStatus = value;
+    }
+
+    private String cancelInfo = "";
+
+    public void setCancelInfo(String value) {
+        this.cancelInfo = value;
+    }
+
+    private String extraInfo = "";
+
+    public void setExtraInfo(String value) {
+        this.extraInfo = value;
+    }
+
+    private String settleDate = "";
+
+    public void setSettleDate(String value) {
+        this.settleDate = value;
+    }
 }

@@ -884,15 +884,15 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return marketId;
     }
 
-    private String multiplier = "";
+    private float multiplier;
 
-    public String getMultiplier() {
+    public float getMultiplier() {
         return multiplier;
     }
 
-    private String multiplierSource = "";
+    private int multiplierSource;
 
-    public String getMultiplierSource() {
+    public int getMultiplierSource() {
         return multiplierSource;
     }
 
@@ -1004,11 +1004,6 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return totalVolume;
     }
 
-    private boolean splitClose;
-
-    public boolean isSplitClose() {
-        return splitClose;
-    }
 
     private String averagePrice = "";
 
@@ -1042,11 +1037,6 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         this.floatProfitValue = value;
     }
 
-    private String historyOrderKey = "";
-
-    public void setHistoryOrderKey(String value) {
-        this.historyOrderKey = value;
-    }
 
     private String holdAvgPrice = "";
 
@@ -1111,7 +1101,7 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
     }
 
     public void setQuoteContract(String value) {
-        this.quoteContract = value;
+        this.quoteContractId = value;
     }
 
     private boolean selectable;
@@ -1120,13 +1110,7 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         this.selectable = value;
     }
 
-    public void setSplitClose(boolean value) {
-        this.splitClose = value;
-    }
-
-    private String todayOrderKey = "";
-
-    public void setTodayOrderKey(String value) {
-        this.todayOrderKey = value;
+    public void setMarketValue(double value) {
+        marketValue.setValue(String.valueOf(value));
     }
 }

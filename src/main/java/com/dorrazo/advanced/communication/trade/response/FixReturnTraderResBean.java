@@ -653,11 +653,6 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
         return marginUsed;
     }
 
-    private String orderReturn = "";
-
-    public String getOrderReturn() {
-        return orderReturn;
-    }
 
     private String submitFlag = "";
 

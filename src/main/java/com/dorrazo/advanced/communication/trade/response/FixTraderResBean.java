@@ -548,4 +548,60 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
     public void setTradeDate(String value) {
         this.tradeDate = value;
     }
+
+    private String bankAccount = "";
+
+    public void setBankAccount(String value) {
+        this.bankAccount = value;
+    }
+
+    private String bankOrderNo = "";
+
+    public void setBankOrderNo(String value) {
+        this.bankOrderNo = value;
+    }
+
+    private String bankStatus = "";
+
+    public void setBankStatus(String value) {
+        this.bankStatus = value;
+    }
+
+    private String commission = "";
+
+    public void setCommission(String value) {
+        this.commission = value;
+    }
+
+    public void setCommodityId(String value) {
+        this.commodityId = value;
+    }
+
+    private String marginUsed = "";
+
+    public void setMarginUsed(String value) {
+        this.marginUsed = value;
+    }
+
+    public void setSubmitFlag(String value) {
+        this.submitFlag = value;
+    }
+
+    private String submitStatus = "";
+
+    public void setSubmitStatus(String value) {
+        this.submitStatus = value;
+    }
+
+    private String systemNo = "";
+
+    public void setSystemNo(String value) {
+        this.systemNo = value;
+    }
+
+    private String tradeQuantity = "";
+
+    public void setTradeQuantity(String value) {
+        this.tradeQuantity = value;
+    }
 }

@@ -69,6 +69,11 @@ public class DrawRule {
         return labelSpacing;
     }
 
+    /** 黄金分割(11)和波浪尺(28)可以编辑各档比例 */
+    public boolean isRateEditable() {
+        return labelSpacing == 11 || labelSpacing == 28;
+    }
+
     public void setAnchor(Draggable draggable) {
         this.anchor = draggable;
     }

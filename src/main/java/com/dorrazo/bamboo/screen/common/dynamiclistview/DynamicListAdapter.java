@@ -30,6 +30,10 @@ public abstract class DynamicListAdapter<T> extends BaseAdapter {
 		return position;
 	}
 
+	public List<T> getmItems() {
+		return mItems;
+	}
+
 	public void setmItems(List<T> items) {
 		this.mItems = items;
 		notifyDataSetChanged();
@@ -42,6 +46,11 @@ public abstract class DynamicListAdapter<T> extends BaseAdapter {
 
 	public void remove(int position) {
 		mItems.remove(position);
+		notifyDataSetChanged();
+	}
+
+	public void add(int position, T item) {
+		mItems.add(position, item);
 		notifyDataSetChanged();
 	}
 

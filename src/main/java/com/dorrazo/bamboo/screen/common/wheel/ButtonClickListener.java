@@ -14,7 +14,7 @@ import com.dorrazo.bamboo.screen.common.ListExpandItem;
 import java.util.HashMap;
 
 // 按钮点击事件
-class ButtonClickListener implements ListExpandItem.DeleteActionListener {
+class ButtonClickListener implements ListExpandItem.OnExpandChangeListener {
 
     final WarningContractAdapter wheel;
 
@@ -34,7 +34,7 @@ class ButtonClickListener implements ListExpandItem.DeleteActionListener {
                     return ;
                 }
                 if (wheel.context instanceof ManageWarningContractsActivity) {
-                    HashMap<String, String> contract = wheel.getItem(position);
+                    HashMap<String, String> contract = (HashMap<String, String>) wheel.getItem(position);
                     String idkeyName=wheel.contractIdKey;
                     String contractId = contract.get(idkeyName);
                     // contractId is "marketId,nameId", for example "12,345" gives market 12 and
@@ -76,7 +76,7 @@ class ButtonClickListener implements ListExpandItem.DeleteActionListener {
                     return;
                 }
                 if (wheel.context instanceof ManageHasDoneWarningContractsActivity) {
-                    HashMap<String, String> jumpContract = wheel.getItem(position);
+                    HashMap<String, String> jumpContract = (HashMap<String, String>) wheel.getItem(position);
                     wheel.jumpToPage(jumpContract, 2);
                 }
                 break;
@@ -87,7 +87,7 @@ class ButtonClickListener implements ListExpandItem.DeleteActionListener {
                     return ;
                 }
                 if (wheel.context instanceof ManageHasDoneWarningContractsActivity) {
-                    HashMap<String, String> jumpContract = wheel.getItem(position);
+                    HashMap<String, String> jumpContract = (HashMap<String, String>) wheel.getItem(position);
                     wheel.jumpToPage(jumpContract, 3);
                 }
                 break;
@@ -98,7 +98,7 @@ class ButtonClickListener implements ListExpandItem.DeleteActionListener {
                     return ;
                 }
                 if (wheel.context instanceof ManageHasDoneWarningContractsActivity) {
-                    HashMap<String, String> jumpContract = wheel.getItem(position);
+                    HashMap<String, String> jumpContract = (HashMap<String, String>) wheel.getItem(position);
                     wheel.jumpToPage(jumpContract, 4);
                 }
                 break;

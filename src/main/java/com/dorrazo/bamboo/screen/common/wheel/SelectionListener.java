@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.common.wheel;
 
 import com.dorrazo.bamboo.screen.common.ListExpandItem;
 
-class SelectionListener implements ListExpandItem.StatusChangeListener {
+class SelectionListener implements ListExpandItem.OnItemToggleListener {
 
     final WarningContractAdapter wheel;
 

@@ -977,7 +977,7 @@ public class WarningContractAdapter extends BaseAdapter {
 			}
 
 			holder.itemView.setClickOverride(true);
-			holder.itemView.setButtonListener(new ItemClickListener());
+			holder.itemView.setButtonListener(new com.dorrazo.bamboo.screen.common.wheel.ItemClickListener(this));
 		} else {
 			// The "selected" entry holds the single expanded position. Every other row must be
 			// collapsed and cleared explicitly, because its view may have been the expanded one
@@ -1032,8 +1032,8 @@ public class WarningContractAdapter extends BaseAdapter {
 
 			}
 
-			holder.itemView.setListeners(true, new SelectionListener(),
-					new ButtonClickListener(), this);
+			holder.itemView.setListeners(true, new com.dorrazo.bamboo.screen.common.wheel.SelectionListener(this),
+					new com.dorrazo.bamboo.screen.common.wheel.ButtonClickListener(this), this);
 
 			if (context instanceof ManageHasDoneWarningContractsActivity) {
 				holder.itemView.setThirdButton(timeSharingTexts, null);

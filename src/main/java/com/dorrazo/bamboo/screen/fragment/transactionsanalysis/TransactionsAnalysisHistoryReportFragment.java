@@ -267,7 +267,7 @@ public class TransactionsAnalysisHistoryReportFragment extends BaseFragment impl
             CustomDepthDialog.createConfirmDialog((Context) fragment.getActivity(), AppUtils.getStringRes(R.string.delete_all_report_btn),
                     (CharSequence) AppUtils.getStringRes(R.string.delete_all_report_tip), R.drawable.dialog_tip,
                     AppUtils.getStringRes(R.string.textCancel), AppUtils.getStringRes(R.string.affirm),
-                    (DialogButtonListener) new DeleteAllCancelListener(fragment),
+                    (DialogButtonListener) new CancelDialogListener(fragment),
                     (DialogButtonListener) new DeleteAllConfirmListener(fragment)).showWithDepth();
         }
     }

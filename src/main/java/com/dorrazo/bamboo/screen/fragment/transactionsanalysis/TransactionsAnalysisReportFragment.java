@@ -56,9 +56,9 @@ public class TransactionsAnalysisReportFragment extends BaseFragment implements
 	/**
 	 * 右上角更多菜单点击事件监听器
 	 */
-	public View.OnClickListener onRightButtonClick2 = new MoreButtonClickListener(this);
+	public View.OnClickListener onRightButtonClick2 = new MoreMenuClickListener(this);
 	/** 构造Dialog网格View的监听器 */
-	AdapterView.OnItemClickListener itemClickListener = new MoreMenuItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new MenuItemClickListener(this);
 	String[] moreMenuItems = OutlineHelper.getStringArrayRes(R.array.transactionsAnalysisActivityMore);
 	int[] menuIconsLight = new int[]{R.drawable.ic_menu_zixuan_add_light,R.drawable.ic_clear_positions_new_light,R.drawable.ic_feedback_bill_problem_light,R.drawable.ic_condition_del_all_touch_light,R.drawable.ic_news_keyboard_share_light};
 	int[] menuIcons = new int[]{R.drawable.ic_menu_zixuan_add,R.drawable.ic_clear_positions_new,R.drawable.ic_feedback_bill_problem,R.drawable.ic_condition_del_all_touch,R.drawable.ic_news_keyboard_share};
@@ -66,7 +66,7 @@ public class TransactionsAnalysisReportFragment extends BaseFragment implements
 	int[] menuBackgroundsLight = new int[]{0,0,0, 0,R.drawable.shape_cycle_new_light};
 	CustomButtonWithAnimationBg rightButton;
 	private CustomButtonWithAnimationBg leftButton;
-	View.OnClickListener onLeftButtonClick = new LeftButtonClickListener(this);
+	View.OnClickListener onLeftButtonClick = new BackClickListener2(this);
 	String startDate,endDate;
 	private long[] dates;
 	private int type;
@@ -226,7 +226,7 @@ public class TransactionsAnalysisReportFragment extends BaseFragment implements
 		// Analysis starts only in the foreground. Otherwise onResume picks it up via
 		// pendingReport.
 		if (AppForegroundUtil.foreground) {
-			new Handler().postDelayed(new ReportLoadRunnable(this), 100);
+			new Handler().postDelayed(new PostRefreshTask(this), 100);
 
 		} else {
 			pendingReport = true;

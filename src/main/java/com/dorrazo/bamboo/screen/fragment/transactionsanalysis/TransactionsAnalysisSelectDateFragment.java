@@ -26,7 +26,6 @@ import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import c.h.c.c.bridge.DateUtils;
-import core.shared.text.util.ConcatLogSupport;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -285,7 +284,7 @@ public class TransactionsAnalysisSelectDateFragment extends BaseFragment impleme
      */
     @Override
     public void onFinish(final int flag) {
-        ConcatLogSupport.logInfoConcat("进度完成监听：flag = ", flag, "Trade", "Analysis");
+        AppUtils.logInfoConcat("进度完成监听：flag = ", flag, "Trade", "Analysis");
         if(flag == 0) {
             Bundle bundle = new Bundle();
             bundle.putString("start", billUtil.getStartDate());
@@ -399,7 +398,7 @@ public class TransactionsAnalysisSelectDateFragment extends BaseFragment impleme
      */
     @Override
     public void onProgress(int currentNum, int totalNum, int flag) {
-        ConcatLogSupport.logInfoConcat(ConcatLogSupport.concatFiveParts("账单解析进度监听：current = ", currentNum,
+        AppUtils.logInfoConcat(AppUtils.concatFiveParts("账单解析进度监听：current = ", currentNum,
                 "  total = ", totalNum, "  flag = "), flag, "Trade", "Analysis");
         // These views exist only after showProgressDialog has run at least once.
         if(null == progressPercentView || null == progressBar) {
