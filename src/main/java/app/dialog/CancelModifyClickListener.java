@@ -16,7 +16,7 @@ class CancelModifyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppLogger.enqueueLog("Trade", "Order","显示撤单改价对话框用户点击，取消对话框");
         // Closes the input popup before the dialog, so neither stays on screen after cancelling.
-        owner.dismissInputPopup();
+        owner.hideInputPopup();
         owner.dismiss();
     }
 }

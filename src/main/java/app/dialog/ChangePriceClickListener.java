@@ -134,7 +134,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                                 // case the user is asked to re-enter and nothing is sent. For
                                 // example, "3.50" against an ask of 3.5 lands here.
                                 if (Math.abs(Float.parseFloat(price) - dialog.quoteBean.getAskPrice()) < 1e-06) {
-                                    dialog.showReinputDialog();
+                                    dialog.showReenterPriceDialog();
                                     return;
                                 }
                                 // A price above the ask uses the same keys but with type "2". It
@@ -156,7 +156,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                                 bundle.putString("spdOrderPriceB", "");
                             } else {
                                 if (Math.abs(Float.parseFloat(price) - dialog.quoteBean.getBidPrice()) < 1e-06) {
-                                    dialog.showReinputDialog();
+                                    dialog.showReenterPriceDialog();
                                     return;
                                 }
                                 bundle.putString("spdOrderPriceB", AppUtils.putStringsAndNewBuilder(bundle, "spdOrderType", "2", "spdOrderPriceA", "").append("").append(price).toString());
@@ -171,16 +171,16 @@ class ChangePriceClickListener implements View.OnClickListener {
                         TradeConditionSync.logFuncTimes(90);
                         // The keyboard is hidden while the dialog is still showing, and only then
                         // is the dialog dismissed.
-                        dialog.hideSoftKeyboard();
+                        dialog.hideInputPopup();
                         dialog.dismiss();
                         // The log line records the contract, price, action, hand count and both
                         // stop prices. Empty stop prices are recorded as empty text.
                         OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
-                        orderListCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderListCacheJsonBean, "改价弹窗：点击【改价】").append(dialog.orderBean.getContract()).append("，").append(price).append("，").append(actionText).append(dialog.getHandNumber())
+                        orderListCacheJsonBean.setMsg(AppUtils.writeCurrentTime(orderListCacheJsonBean, "改价弹窗：点击【改价】").append(dialog.orderBean.getContract()).append("，").append(price).append("，").append(actionText).append(dialog.getHandNumber())
                                 .append("手").append("止损价").append(stopLossPrice).append("，止盈价").append(stopProfitPrice).toString());
-                        orderListCacheJsonBean.setStatus("0");
+                        orderListCacheJsonBean.setReturnTime("0");
                         StringBuilder timeBuilder = AppUtils.writeIntValue(orderListCacheJsonBean, 6);
-                        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getId(), TradeDataManager.pendingCount, timeBuilder, "", orderListCacheJsonBean).writeOrderLog(orderListCacheJsonBean, orderListCacheJsonBean.getContent(), false, 0, "", "");
+                        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, timeBuilder, "", orderListCacheJsonBean).writeOrderLog(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), false, 0, "", "");
                     }
                 } else if (dialog.stopLossCloseInput != null && dialog.stopWinCloseInput != null) {
                     // This path is reached only when both close inputs exist. Only stop prices
@@ -257,14 +257,14 @@ class ChangePriceClickListener implements View.OnClickListener {
                         }
                         ((WatchChartTakeOrderActivity) dialog.context).requestTakeOrder(15, dialog.getOrderBean(), bundle2);
                         TradeConditionSync.logFuncTimes(90);
-                        dialog.hideSoftKeyboard();
+                        dialog.hideInputPopup();
                         dialog.dismiss();
                         OrderListCacheJsonBean orderListCacheJsonBean2 = new OrderListCacheJsonBean();
-                        orderListCacheJsonBean2.setContent(AppUtils.writeCurrentTime(orderListCacheJsonBean2, "改价弹窗：点击【改价】").append(dialog.orderBean.getContract()).append("，").append(actionText).append(dialog.getHandNumber()).append("手")
+                        orderListCacheJsonBean2.setMsg(AppUtils.writeCurrentTime(orderListCacheJsonBean2, "改价弹窗：点击【改价】").append(dialog.orderBean.getContract()).append("，").append(actionText).append(dialog.getHandNumber()).append("手")
                                 .append("止损价").append(stopLossPrice).append("，止盈价").append(stopProfitPrice).toString());
-                        orderListCacheJsonBean2.setStatus("0");
+                        orderListCacheJsonBean2.setReturnTime("0");
                         StringBuilder timeBuilder = AppUtils.writeIntValue(orderListCacheJsonBean2, 6);
-                        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean2.getId(), TradeDataManager.pendingCount, timeBuilder, "", orderListCacheJsonBean2).writeOrderLog(orderListCacheJsonBean2, orderListCacheJsonBean2.getContent(), false, 0, "", "");
+                        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean2.getTime(), TradeDataManager.pendingCount, timeBuilder, "", orderListCacheJsonBean2).writeOrderLog(orderListCacheJsonBean2, orderListCacheJsonBean2.getUniqueId(), false, 0, "", "");
                     }
                 }
             }
@@ -308,7 +308,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                     // A stopLossType of 0 leaves prepareBean null, so nothing is written to the
                     // cache.
                     if (dialog.stopLossType != 0) {
-                        prepareBean = dialog.stopLossBean.getPrepareBean();
+                        prepareBean = dialog.stopLossBean;
                         int stopLossType = dialog.stopLossType;
                         // Type 11 uses fixed stop prices. Both must fall on the tick, and 0 means
                         // the price is not set.
@@ -379,18 +379,18 @@ class ChangePriceClickListener implements View.OnClickListener {
                             // Type 11 always clears the loss spread. A zero loss price is stored
                             // as "0".
                             if (Float.parseFloat(lossPrice) == 0.0F) {
-                                prepareBean.setLossSpread("0");
+                                prepareBean.setLossOrdtypePrice("0");
                                 prepareBean.setStopLossPrice("0");
                             } else {
-                                prepareBean.setLossSpread("0");
+                                prepareBean.setLossOrdtypePrice("0");
                                 prepareBean.setStopLossPrice(lossPrice);
                             }
                             if (Float.parseFloat(profitPrice) == 0.0F) {
-                                prepareBean.setProfitSpread("0");
-                                prepareBean.setStopProfitPrice("0");
+                                prepareBean.setProfitOrdtypePrice("0");
+                                prepareBean.setPcStopProfitPrice("0");
                             } else {
-                                prepareBean.setProfitSpread("0");
-                                prepareBean.setStopProfitPrice(profitPrice);
+                                prepareBean.setProfitOrdtypePrice("0");
+                                prepareBean.setPcStopProfitPrice(profitPrice);
                             }
                         } else if (stopLossType == 12) {
                             // Type 12 uses a loss spread in place of a loss price, and the spread
@@ -452,43 +452,43 @@ class ChangePriceClickListener implements View.OnClickListener {
                             // stop-loss. A positive spread is kept, and the stop price is cleared.
                             if (Float.parseFloat(lossSpreadText) <= 0.0F) {
                                 prepareBean.setStopLossType(11);
-                                prepareBean.setLossSpread("0");
+                                prepareBean.setLossOrdtypePrice("0");
                                 prepareBean.setStopLossPrice("0");
                             } else {
-                                prepareBean.setLossSpread(lossSpreadText);
+                                prepareBean.setLossOrdtypePrice(lossSpreadText);
                                 prepareBean.setStopLossPrice("0");
                             }
                             if (Float.parseFloat(profitPrice) == 0.0F) {
-                                prepareBean.setProfitSpread("0");
-                                prepareBean.setStopProfitPrice("0");
+                                prepareBean.setProfitOrdtypePrice("0");
+                                prepareBean.setPcStopProfitPrice("0");
                             } else {
-                                prepareBean.setProfitSpread("0");
-                                prepareBean.setStopProfitPrice(profitPrice);
+                                prepareBean.setProfitOrdtypePrice("0");
+                                prepareBean.setPcStopProfitPrice(profitPrice);
                             }
                         } else if (TradeUtils.isSpecialMarket()) {
                             // For other stop types in a special market, the stored spreads are
                             // tick-adjusted. Null or empty spreads count as 0.
                             float lossSpread;
-                            if (prepareBean.getLossSpread() != null && !"".equals(prepareBean.getLossSpread())) {
-                                lossSpread = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(prepareBean.getLossSpread()), dialog.priceUnit));
+                            if (prepareBean.getLossOrdtypePrice() != null && !"".equals(prepareBean.getLossOrdtypePrice())) {
+                                lossSpread = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(prepareBean.getLossOrdtypePrice()), dialog.priceUnit));
                             } else {
                                 lossSpread = 0.0F;
                             }
                             float profitSpread;
-                            if (prepareBean.getProfitSpread() != null && !"".equals(prepareBean.getProfitSpread())) {
-                                profitSpread = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(prepareBean.getProfitSpread()), dialog.priceUnit));
+                            if (prepareBean.getProfitOrdtypePrice() != null && !"".equals(prepareBean.getProfitOrdtypePrice())) {
+                                profitSpread = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(prepareBean.getProfitOrdtypePrice()), dialog.priceUnit));
                             } else {
                                 profitSpread = 0.0F;
                             }
                             if (lossSpread > 0.0F) {
-                                prepareBean.setLossSpread(NumberUtils.formatFloat(lossSpread));
-                                prepareBean.setStopProfitPrice("0");
+                                prepareBean.setLossOrdtypePrice(NumberUtils.formatFloat(lossSpread));
+                                prepareBean.setPcStopProfitPrice("0");
                             }
                             // A positive profit spread is written back formatted, and the fixed
                             // take-profit price is cleared.
                             if (profitSpread > 0.0F) {
-                                prepareBean.setProfitSpread(NumberUtils.formatFloat(profitSpread));
-                                prepareBean.setStopProfitPrice("0");
+                                prepareBean.setProfitOrdtypePrice(NumberUtils.formatFloat(profitSpread));
+                                prepareBean.setPcStopProfitPrice("0");
                             }
                         }
                     } else {
@@ -551,14 +551,14 @@ class ChangePriceClickListener implements View.OnClickListener {
                 bundle3.putString("changePriceVol", handNumber);
                 ((WatchChartTakeOrderActivity) dialog.context).requestTakeOrder(15, dialog.getOrderBean(), bundle3);
                 TradeConditionSync.logFuncTimes(90);
-                dialog.hideSoftKeyboard();
+                dialog.hideInputPopup();
                 dialog.dismiss();
                 OrderListCacheJsonBean orderListCacheJsonBean3 = new OrderListCacheJsonBean();
-                orderListCacheJsonBean3.setContent(AppUtils.writeCurrentTime(orderListCacheJsonBean3, "改价弹窗：点击【改价】").append(dialog.orderBean.getContract()).append("，").append(dialog.getPriceText()).append("，").append(TradeUtils.getOrderActionText(dialog.orderBean.getBidAsk(), dialog.orderBean.getOffsetFlag()))
+                orderListCacheJsonBean3.setMsg(AppUtils.writeCurrentTime(orderListCacheJsonBean3, "改价弹窗：点击【改价】").append(dialog.orderBean.getContract()).append("，").append(dialog.getPriceText()).append("，").append(TradeUtils.getOrderActionText(dialog.orderBean.getBidAsk(), dialog.orderBean.getOffsetFlag()))
                         .append(dialog.orderBean.getOrderVol()).append("手").append("止损价").append(lossPrice).append("，止盈价").append(profitPrice).toString());
-                orderListCacheJsonBean3.setStatus("0");
+                orderListCacheJsonBean3.setReturnTime("0");
                 StringBuilder timeBuilder = AppUtils.writeIntValue(orderListCacheJsonBean3, 6);
-                AppUtils.appendTimeAndSubmit(orderListCacheJsonBean3.getId(), TradeDataManager.pendingCount, timeBuilder, "", orderListCacheJsonBean3).writeOrderLog(orderListCacheJsonBean3, orderListCacheJsonBean3.getContent(), false, 0, "", "");
+                AppUtils.appendTimeAndSubmit(orderListCacheJsonBean3.getTime(), TradeDataManager.pendingCount, timeBuilder, "", orderListCacheJsonBean3).writeOrderLog(orderListCacheJsonBean3, orderListCacheJsonBean3.getUniqueId(), false, 0, "", "");
             }
         } else {
             // This tip is shown for an ordinary order when either the price text or the hand

@@ -1364,7 +1364,7 @@ public class ChangePriceDialog extends Dialog {
 		}
 	}
 	
-	private void updateDeleteViewState(boolean hasDown) {
+	void updateDeleteViewState(boolean hasDown) {
 		boolean canUseSuper=MarketOrderSupportCache.isSupported(AppUtils.appendIntAndSuffix(new StringBuilder(""), marketId, ""), contractCode);
         if (canUseSuper) {
             if(priceEdit != null){
@@ -1796,8 +1796,8 @@ public class ChangePriceDialog extends Dialog {
 	/**
 	 * 弹出输入键盘
 	 */
-	void showInputPopup(int type, View view, PanelHost.InputListener inputCallback,
-			PanelHost.ConfirmListener confirmCallback, PanelHost.CloseListener closeCallback,
+	void showInputPopup(int type, View view, PanelHost.OnContractSelectListener inputCallback,
+			PanelHost.CurrencyListener confirmCallback, PanelHost.IndexListener closeCallback,
 			int bundleType, boolean selected) {
 		// The keypad is created once and reused. The dismiss listener is attached only on this
 		// creation path.
@@ -1806,7 +1806,7 @@ public class ChangePriceDialog extends Dialog {
 			inputPopup = new PanelHost(null, (Activity) context, layout, DeviceInfo2.displayMetrics, marketId, contractId, type);
 			inputPopup.setBackgroundDrawable(new ColorDrawable(AppUtils.getColorByRes(R.color.color_dark_646363)));
 			inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-			inputPopup.setOnDismissListener(new InputPopupDismissListener(this));
+			inputPopup.setOnDismissListener(new PopupDismissListener(this));
 		}
 		PanelHost popup = inputPopup;
 		popup.selected = selected;

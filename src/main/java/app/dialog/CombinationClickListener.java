@@ -62,16 +62,16 @@ class CombinationClickListener implements View.OnClickListener {
                 if (!string.equals("")) {
                     OrderListCacheJsonBean orderBean = new OrderListCacheJsonBean();
                     orderBean.setTime(System.currentTimeMillis());
-                    orderBean.setContent(string);
-                    orderBean.setStatus("0");
-                    orderBean.setLogType(6);
+                    orderBean.setMsg(string);
+                    orderBean.setReturnTime("0");
+                    orderBean.setMsgType(6);
 
                     // 记录用户操作
                     StringBuilder builder = new StringBuilder();
                     // A fresh, empty StringBuilder is passed on every call, so no text carries
                     // over between records.
-                    AppUtils.getOrderListCache(orderBean.getCacheKey(), TradeDataManager.accountKey, builder, "", orderBean)
-                            .addRecord(orderBean, orderBean.getRecordId(), false, 0, "", "");
+                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.accountKey, builder, "", orderBean)
+                            .addRecord(orderBean, orderBean.getUniqueId(), false, 0, "", "");
                 }
 
                 break;
@@ -173,17 +173,17 @@ class CombinationClickListener implements View.OnClickListener {
 
                     OrderListCacheJsonBean orderBean = new OrderListCacheJsonBean();
                     orderBean.setTime(System.currentTimeMillis());
-                    orderBean.setContent("申报组合弹窗：点击【申请组合】，" + string1
+                    orderBean.setMsg("申报组合弹窗：点击【申请组合】，" + string1
                             + "，" + num + ""
                             + MyApplication.getAppContext().getString(
                             R.string.hand) + "，" + string2);
-                    orderBean.setStatus("0");
-                    orderBean.setLogType(6);
+                    orderBean.setReturnTime("0");
+                    orderBean.setMsgType(6);
 
                     // 记录用户操作
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.getOrderListCache(orderBean.getCacheKey(), TradeDataManager.accountKey, builder, "", orderBean)
-                            .addRecord(orderBean, orderBean.getRecordId(), false, 0, "", "");
+                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.accountKey, builder, "", orderBean)
+                            .addRecord(orderBean, orderBean.getUniqueId(), false, 0, "", "");
                 } else if (this.dialog.dialogType == 1) {// 期权拆分组合对话框
                     // Same quantity parsing and zero check as the combine branch.
                     int num = 0;
@@ -274,17 +274,17 @@ class CombinationClickListener implements View.OnClickListener {
 
                     OrderListCacheJsonBean orderBean = new OrderListCacheJsonBean();
                     orderBean.setTime(System.currentTimeMillis());
-                    orderBean.setContent("拆分组合弹窗：点击【申请拆分】，"
+                    orderBean.setMsg("拆分组合弹窗：点击【申请拆分】，"
                             + string1 + "，" + num + ""
                             + MyApplication.getAppContext().getString(
                             R.string.hand) + "，" + string2);
-                    orderBean.setStatus("0");
-                    orderBean.setLogType(6);
+                    orderBean.setReturnTime("0");
+                    orderBean.setMsgType(6);
 
                     // 记录用户操作
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.getOrderListCache(orderBean.getCacheKey(), TradeDataManager.accountKey, builder, "", orderBean)
-                            .addRecord(orderBean, orderBean.getRecordId(), false, 0, "", "");
+                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.accountKey, builder, "", orderBean)
+                            .addRecord(orderBean, orderBean.getUniqueId(), false, 0, "", "");
                 } else if (this.dialog.dialogType == 2) {// 期权备兑普通互转对话框
                     int num = 0;
                     if (this.dialog.handNumView != null && this.dialog.handNumView.getText() != null
@@ -364,14 +364,14 @@ class CombinationClickListener implements View.OnClickListener {
                             AppUtils.getAppString(R.string.only_many)).replace(AppUtils.getAppString(R.string.only_empty), MyApplication.getAppContext().getResources()
                             .getString(R.string.optionDuty)))
                             .append("仓，").append(bdpt);
-                    orderBean.setContent(temp.toString());
-                    orderBean.setStatus("0");
-                    orderBean.setLogType(6);
+                    orderBean.setMsg(temp.toString());
+                    orderBean.setReturnTime("0");
+                    orderBean.setMsgType(6);
 
                     // 记录用户操作
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.getOrderListCache(orderBean.getCacheKey(), TradeDataManager.accountKey, builder, "", orderBean)
-                            .addRecord(orderBean, orderBean.getRecordId(), false, 0, "", "");
+                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.accountKey, builder, "", orderBean)
+                            .addRecord(orderBean, orderBean.getUniqueId(), false, 0, "", "");
                 }
                 break;
 

@@ -235,17 +235,17 @@ public class ConditionOrderDialog extends Dialog {
             dialog.helpText1.setText(dialog.context.getString(R.string.helpHintText));
             dialog.helpText2.setText(dialog.context.getString(R.string.helpHintTextTwo));
             view.setOnClickListener(new HelpPopupClickListener(dialog));
-            dialog.helpPopup.setOnDismissListener(new HelpPopupDismissListener(dialog));
+            dialog.helpPopup.setOnDismissListener(new StrategyThemeDismissListener(dialog));
         }
         // Theme value 1, which is also the default when the preference is unset, uses the first
         // icon and color set. Any other value uses the light resources.
         if (ThemePrefs.getIntValue("theme", 1) == 1) {
             if (dialog.helpButton != null) {
-                dialog.helpButton.setIconResource(R.drawable.ic_strategy_help_sel);
+                dialog.helpButton.updateIcon(R.drawable.ic_strategy_help_sel);
             }
         } else {
             if (dialog.helpButton != null) {
-                dialog.helpButton.setIconResource(R.drawable.ic_strategy_help_sel_light);
+                dialog.helpButton.updateIcon(R.drawable.ic_strategy_help_sel_light);
             }
         }
         DisplayMetrics metrics = DeviceInfo2.displayMetrics;
@@ -340,23 +340,23 @@ public class ConditionOrderDialog extends Dialog {
 
         // The system keyboard is disabled, and entry goes through PanelHost. Zero
         // decimal digits is only the initial setting before the contract tick is known.
-        stopLossOrdPriInput.setSystemInputEnabled(false);
+        stopLossOrdPriInput.setInputEnabled(false);
         stopLossOrdPriInput.setDecimalDigits(0);
-        stopLossOrdPriInput.setMaxLength(-1);
-        stopLossOrdPriInput.setPriceMode(true);
-        stopLossOrdPriInput.setDisplayMode(true);
-        stopLossOrdPriInput.setInputStyle(0);
-        stopLossOrdPriInput.setHintMessage(MyApplication.getAppContext().getString(R.string.input_editview_msg_price_difference));
+        stopLossOrdPriInput.setLimit(-1, -1);
+        stopLossOrdPriInput.setFormatted(true);
+        stopLossOrdPriInput.setAutoResize(true);
+        stopLossOrdPriInput.setMode(0);
+        stopLossOrdPriInput.setHintFormat(MyApplication.getAppContext().getString(R.string.input_editview_msg_price_difference));
 
         stopLossAppoinPriInput = findViewById(R.id.stopLossOrdAppoinPri);
-        stopLossAppoinPriInput.setInputOptions(true, true);
+        stopLossAppoinPriInput.setAllowNegative(true, true);
         stopLossAppoinPriInput.setOnClickListener(inputClickListener);
-        stopLossAppoinPriInput.setSystemInputEnabled(false);
+        stopLossAppoinPriInput.setInputEnabled(false);
         stopLossAppoinPriInput.setDecimalDigits(0);
-        stopLossAppoinPriInput.setMaxLength(-1);
-        stopLossAppoinPriInput.setPriceMode(true);
-        stopLossAppoinPriInput.setDisplayMode(true);
-        stopLossAppoinPriInput.setInputStyle(0);
+        stopLossAppoinPriInput.setLimit(-1, -1);
+        stopLossAppoinPriInput.setFormatted(true);
+        stopLossAppoinPriInput.setAutoResize(true);
+        stopLossAppoinPriInput.setMode(0);
         AppUtils.setInputHint(R.string.input_editview_msg_price,stopLossAppoinPriInput);
         // Wave type 1 is used for the stop-loss price and 3 for the stop-profit price. The same
         // values are replayed after prefilling on first focus.
@@ -364,36 +364,36 @@ public class ConditionOrderDialog extends Dialog {
 
         stopWinOrdPriInput = findViewById(R.id.stopWinOrdPri);
         stopWinOrdPriInput.setOnClickListener(inputClickListener);
-        stopWinOrdPriInput.setSystemInputEnabled(false);
+        stopWinOrdPriInput.setInputEnabled(false);
         stopWinOrdPriInput.setDecimalDigits(0);
-        stopWinOrdPriInput.setMaxLength(-1);
-        stopWinOrdPriInput.setPriceMode(true);
-        stopWinOrdPriInput.setDisplayMode(true);
-        stopWinOrdPriInput.setInputStyle(0);
-        stopWinOrdPriInput.setHintMessage(MyApplication.getAppContext().getString(R.string.input_editview_msg_price_difference));
+        stopWinOrdPriInput.setLimit(-1, -1);
+        stopWinOrdPriInput.setFormatted(true);
+        stopWinOrdPriInput.setAutoResize(true);
+        stopWinOrdPriInput.setMode(0);
+        stopWinOrdPriInput.setHintFormat(MyApplication.getAppContext().getString(R.string.input_editview_msg_price_difference));
 
         stopWinAppoinPriInput = findViewById(R.id.stopWinOrdAppoinPri);
-        stopWinAppoinPriInput.setInputOptions(true, true);
+        stopWinAppoinPriInput.setAllowNegative(true, true);
         stopWinAppoinPriInput.setOnClickListener(inputClickListener);
-        stopWinAppoinPriInput.setSystemInputEnabled(false);
+        stopWinAppoinPriInput.setInputEnabled(false);
         stopWinAppoinPriInput.setDecimalDigits(0);
-        stopWinAppoinPriInput.setMaxLength(-1);
-        stopWinAppoinPriInput.setPriceMode(true);
-        stopWinAppoinPriInput.setDisplayMode(true);
-        stopWinAppoinPriInput.setInputStyle(0);
+        stopWinAppoinPriInput.setLimit(-1, -1);
+        stopWinAppoinPriInput.setFormatted(true);
+        stopWinAppoinPriInput.setAutoResize(true);
+        stopWinAppoinPriInput.setMode(0);
         AppUtils.setInputHint(R.string.input_editview_msg_price,stopWinAppoinPriInput);
         bindInputListener(stopWinAppoinPriInput, 3);
 
         contractNameText = findViewById(R.id.txtContractName);
         orderInfoInput  = findViewById(R.id.txtOrderInfo);
-        orderInfoInput.setDisplayMode(true);
+        orderInfoInput.setAutoResize(true);
         helpButton = findViewById(R.id.custom_helpButton);
         int padding = (int) (12 * DeviceInfo2.displayMetrics.density);
-        helpButton.setup(true, R.drawable.ic_strategy_help_nor, R.color.color_orange,
+        helpButton.setupPaddedIcon(true, R.drawable.ic_strategy_help_nor, R.color.color_orange,
                 padding, padding, padding, padding, helpClickListener);
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            helpButton.setIconResource(R.drawable.ic_strategy_help_nor_light);
-            helpButton.setAnimationColor(R.color.color_orange_fc7f4d);
+            helpButton.updateIcon(R.drawable.ic_strategy_help_nor_light);
+            helpButton.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         /* 根据当前合约更新最小变动点数和价格精度 */
@@ -442,20 +442,20 @@ public class ConditionOrderDialog extends Dialog {
             // All four price inputs share the same tick and scale. Their decimal digits replace
             // the 0 set earlier only when the contract ids are known.
             stopLossOrdPriInput.setDecimalDigits(TradeUtils.countDecimals(changePrice,priceScale));
-            stopLossOrdPriInput.setMinChange(changePrice);
-            stopLossOrdPriInput.setPriceScale(priceScale);
+            stopLossOrdPriInput.setStep(changePrice);
+            stopLossOrdPriInput.setScale(priceScale);
 
             stopWinOrdPriInput.setDecimalDigits(TradeUtils.countDecimals(changePrice,priceScale));
-            stopWinOrdPriInput.setMinChange(changePrice);
-            stopWinOrdPriInput.setPriceScale(priceScale);
+            stopWinOrdPriInput.setStep(changePrice);
+            stopWinOrdPriInput.setScale(priceScale);
 
             stopLossAppoinPriInput.setDecimalDigits(TradeUtils.countDecimals(changePrice,priceScale));
-            stopLossAppoinPriInput.setMinChange(changePrice);
-            stopLossAppoinPriInput.setPriceScale(priceScale);
+            stopLossAppoinPriInput.setStep(changePrice);
+            stopLossAppoinPriInput.setScale(priceScale);
 
             stopWinAppoinPriInput.setDecimalDigits(TradeUtils.countDecimals(changePrice,priceScale));
-            stopWinAppoinPriInput.setMinChange(changePrice);
-            stopWinAppoinPriInput.setPriceScale(priceScale);
+            stopWinAppoinPriInput.setStep(changePrice);
+            stopWinAppoinPriInput.setScale(priceScale);
         }
         AppUtils.appendAndLog(AppUtils.newBuilder("Condi...Act.updataCurrentContractInfo:\nmarketId=").append(marketId)
                 .append("  nameId=").append(nameId).append("  contractName=").append(contractName)
@@ -579,17 +579,17 @@ public class ConditionOrderDialog extends Dialog {
                                 }
                             }
                         }
-                        if (prepareStoplossBean.getStopProfitPrice() != null) {
-                            if (!"".equals(prepareStoplossBean.getStopProfitPrice())) {
-                                profitPc = Float.parseFloat(prepareStoplossBean.getStopProfitPrice());
+                        if (prepareStoplossBean.getPcStopProfitPrice() != null) {
+                            if (!"".equals(prepareStoplossBean.getPcStopProfitPrice())) {
+                                profitPc = Float.parseFloat(prepareStoplossBean.getPcStopProfitPrice());
                                 if (TradeUtils.isSpecialMarket()) {
                                     profitPc = Float.parseFloat(TradeUtils.adjustPriceByTick(false, profitPc, priceScale));
                                 }
                             }
                         }
-                        if (prepareStoplossBean.getStopLossSpread() != null) {
-                            if (!"".equals(prepareStoplossBean.getStopLossSpread())) {
-                                lossOrd = Float.parseFloat(prepareStoplossBean.getStopLossSpread());
+                        if (prepareStoplossBean.getLossOrdtypePrice() != null) {
+                            if (!"".equals(prepareStoplossBean.getLossOrdtypePrice())) {
+                                lossOrd = Float.parseFloat(prepareStoplossBean.getLossOrdtypePrice());
                                 if (TradeUtils.isSpecialMarket()) {
                                     lossOrd = Float.parseFloat(TradeUtils.adjustPriceByTick(false, lossOrd, priceScale));
                                 }
@@ -630,23 +630,23 @@ public class ConditionOrderDialog extends Dialog {
                     // The change listeners are fired with wave types 1 and 3, matching the ones
                     // bound in onCreate. This refreshes dependent display after prefilling, and it
                     // also runs when strategyCode is 0.
-                    stopLossAppoinPriInput.getPopupListener().onInputChanged(stopLossAppoinPriInput, 1);
-                    stopWinAppoinPriInput.getPopupListener().onInputChanged(stopWinAppoinPriInput, 3);
+                    stopLossAppoinPriInput.getPopupListener().onSelected(stopLossAppoinPriInput, 1);
+                    stopWinAppoinPriInput.getPopupListener().onSelected(stopWinAppoinPriInput, 3);
                 } else if (strategyMode == 1) {//交易中
                     if (strategyCode != 0) {
                         float lossOrd = 0;
                         float profitOrd = 0;
-                        if (prepareStoplossBean.getStopLossSpread() != null) {
-                            if (!"".equals(prepareStoplossBean.getStopLossSpread())) {
-                                lossOrd = Float.parseFloat(prepareStoplossBean.getStopLossSpread());
+                        if (prepareStoplossBean.getLossOrdtypePrice() != null) {
+                            if (!"".equals(prepareStoplossBean.getLossOrdtypePrice())) {
+                                lossOrd = Float.parseFloat(prepareStoplossBean.getLossOrdtypePrice());
                                 if (TradeUtils.isSpecialMarket()) {
                                     lossOrd = Float.parseFloat(TradeUtils.adjustPriceByTick(false, lossOrd, priceScale));
                                 }
                             }
                         }
-                        if (prepareStoplossBean.getStopProfitSpread() != null) {
-                            if (!"".equals(prepareStoplossBean.getStopProfitSpread())) {
-                                profitOrd = Float.parseFloat(prepareStoplossBean.getStopProfitSpread());
+                        if (prepareStoplossBean.getProfitOrdtypePrice() != null) {
+                            if (!"".equals(prepareStoplossBean.getProfitOrdtypePrice())) {
+                                profitOrd = Float.parseFloat(prepareStoplossBean.getProfitOrdtypePrice());
                                 if (TradeUtils.isSpecialMarket()) {
                                     profitOrd = Float.parseFloat(TradeUtils.adjustPriceByTick(false, profitOrd, priceScale));
                                 }
@@ -741,9 +741,9 @@ public class ConditionOrderDialog extends Dialog {
 
 
 
-    private View.OnClickListener inputClickListener = new InputClickListener(this);
+    private View.OnClickListener inputClickListener = new TabClickListener(this);
     PanelHost.CurrencyListener inputCallback = new InputCurrencyListener(this);
-    private View.OnClickListener helpClickListener = new HelpButtonClickListener(this);
+    private View.OnClickListener helpClickListener = new StrategyHelpClickListener(this);
     public void refreshQuote(QuoteBean priceBean) {
         // Quotes arriving before onCreate has bound the views are ignored.
         if (priceBean == null || newPriceText == null) {
@@ -821,7 +821,7 @@ public class ConditionOrderDialog extends Dialog {
             dialog.inputPopup.setBackgroundDrawable(new ColorDrawable(AppUtils.getAppColor(R.color.color_dark_646363)));
             dialog.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             PanelHost popup = dialog.inputPopup;
-            popup.setOnDismissListener(new InputPopupDismissListener(dialog, popup));
+            popup.setOnDismissListener(new ViewColorCallback(dialog, popup));
         }
         // The condition flag is reset on every call because the popup instance is reused across
         // inputs.

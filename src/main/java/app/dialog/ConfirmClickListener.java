@@ -182,13 +182,13 @@ class ConfirmClickListener implements View.OnClickListener {
                 long la = System.currentTimeMillis();
                 orderListCacheBean.setTime(la);
                 // The cache entry records getOpenFreeQty, not the entered count.
-                orderListCacheBean.setContent(infoTag + "：点击【" + content1 + "】，" + dialog.position.getContractCode() + "，" + bs + dialog.position.getOpenFreeQty() + "手");
-                orderListCacheBean.setStatus("0");
+                orderListCacheBean.setMsg(infoTag + "：点击【" + content1 + "】，" + dialog.position.getContractCode() + "，" + bs + dialog.position.getOpenFreeQty() + "手");
+                orderListCacheBean.setReturnTime("0");
                 // 记录委托
                 StringBuilder builder = AppUtils.writeIntValue(orderListCacheBean, 6);
-                String time=orderListCacheBean.getBaseTime();
-                int szpl=TradeDataManager.counts;
-                AppUtils.appendTimeAndSubmit(time, szpl, builder, "", orderListCacheBean).submit(orderListCacheBean, orderListCacheBean.getEndTime(), false, 0, "", "");
+                long time=orderListCacheBean.getTime();
+                int szpl=TradeDataManager.pendingCount;
+                AppUtils.appendTimeAndSubmit(time, szpl, builder, "", orderListCacheBean).submit(orderListCacheBean, orderListCacheBean.getUniqueId(), false, 0, "", "");
 
 /**
  * 记录委托列表缓存END***************************************

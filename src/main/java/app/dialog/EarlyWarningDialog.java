@@ -145,7 +145,7 @@ public class EarlyWarningDialog extends Dialog {
    int conditionMode = 0;
    boolean hasExistingWarning = false;      // true: 已有预警设置，修改模式
    WarningContractBean existingWarning = null;  // 进入时已有的预警数据
-   private View.OnClickListener saveClickListener = new SaveClickListener(this);
+   private View.OnClickListener saveClickListener = new WarningDialogClickListener(this);
    private View.OnClickListener fieldClickListener = new WarningSettingClickListener(this);
    private ViewGroup rootLayout;
    private TextView titleText;
@@ -169,7 +169,7 @@ public class EarlyWarningDialog extends Dialog {
    PanelHost inputPopup;
    PanelHost popupKeyboard;
    View anchorView;
-   private Activity activity;
+   Activity activity;
    /**
     * Price shown when there is no valid quote. 0 leaves the price empty.
     */
@@ -237,7 +237,7 @@ public class EarlyWarningDialog extends Dialog {
       if (!dialog.marketId.equals("-1") && !dialog.nameId.equals("-1") && !dialog.contractName.equals("")) {
          // A non-zero state from TradeUtils.getWarningUnableState blocks any save for this
          // contract.
-         if (TradeUtils.getWarningUnableState(Integer.parseInt(dialog.marketId), Integer.parseInt(dialog.nameId)) != 0) {
+         if (TradeUtils.getTradeStatus(Integer.parseInt(dialog.marketId), Integer.parseInt(dialog.nameId)) != 0) {
             dialog.showToast(dialog.context.getResources().getString(R.string.warningUnAble1));
          } else {
             WarningContractBean bean = new WarningContractBean();
@@ -568,12 +568,12 @@ public class EarlyWarningDialog extends Dialog {
    public void onProtocoleOptionEvent(ParcelResult parcelResult) {
       // Request code 11 carries the contract list asked for by requestOptionRecords. The list is
       // merged first so that refreshValueTexts sees the updated quote.
-      if (parcelResult.getEventName().equals(AppConstants.optionEventName)) {
-         int optionID = parcelResult.getRequestCode();
+      if (parcelResult.getName().equals(AppConstants.optionEventName)) {
+         int optionID = parcelResult.getType();
          switch (optionID) {
             case 11:
                // 合约请求返回
-               ArrayList<Parcelable> resultList = parcelResult.getResultList();
+               ArrayList<Parcelable> resultList = parcelResult.getParcelables();
                updateQuoteList(resultList);
                refreshValueTexts(quote);
                break;
@@ -586,8 +586,8 @@ public class EarlyWarningDialog extends Dialog {
     */
    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onProtocoleOthersEvent(BundleRequest eventResult) {
-      if (eventResult.getEventName().equals(AppConstants.othersEventName)) {
-         int requestCode = eventResult.getRequestCode();
+      if (eventResult.getName().equals(AppConstants.othersEventName)) {
+         int requestCode = eventResult.getCode();
          switch (requestCode) {
             case 77:
                // 新增固化预警返回
@@ -630,7 +630,7 @@ public class EarlyWarningDialog extends Dialog {
 
                   // After a cloud delete, the dialog closes only when the reply reports no
                   // remaining warnings.
-                  if (delResBean.getRemainCount() == 0)
+                  if (delResBean.getDeleteType() == 0)
                      dismiss();
                }
                break;
@@ -658,8 +658,8 @@ public class EarlyWarningDialog extends Dialog {
    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onProtocoleUpdate(DynamicHolder holder) {
       // Only option dynamic updates with request code 5 are handled. A null box list is ignored.
-      if (holder.getEventName().equals(AppConstants.optionEventName) && holder.getRequestCode() == 5) {
-         ArrayList<DynamicResBeanBox> list = holder.getBoxList();
+      if (holder.getName().equals(AppConstants.optionEventName) && holder.getRevision() == 5) {
+         ArrayList<DynamicResBeanBox> list = holder.getDynamics();
          if (list == null) return;
 
          int index = 0;
@@ -679,7 +679,7 @@ public class EarlyWarningDialog extends Dialog {
          // The dynamic value is passed on to MarketOptionActivity so the host screen gets the same
          // update the dialog processed.
          if (activity instanceof MarketOptionActivity) {
-            ((MarketOptionActivity) activity).OpenDY(holder.getDyValue(), "EarlyWarningDialog");
+            ((MarketOptionActivity) activity).OpenDY(holder.getMode(), "EarlyWarningDialog");
          }
       }
    }
@@ -697,7 +697,7 @@ public class EarlyWarningDialog extends Dialog {
       // empty.
       if (TradeUtils.hasValidQuote(quote)) {
          float actualnews = quote.getNewPrice();
-         float zuoJie = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getMarketId(), quote.getNameId());
+         float zuoJie = TradeUtils.getNewCondClsPrice(quote.getPrevClosePrice(), quote.getPrevSettlePrice(), quote.getOpenPrice(), quote.getMarketId(), quote.getNameId());
          float huaDianJia = TradeUtils.subtractPriceByTick(quote.getMarketId(), quote.getNameId(), actualnews, zuoJie);
          // The sign of the tick-adjusted change against the reference price selects one of three
          // prefix templates for the formatted price.
@@ -857,11 +857,11 @@ public class EarlyWarningDialog extends Dialog {
 
          // For markets where TradeUtils.isCancellable is true, a missing product entry falls back
          // to the decimal count from contract info.
-         if (TradeUtils.isCancellable(mId)) {
+         if (TradeUtils.supportsMarketPrice(mId)) {
             pInfo = ServerIpSelector.findQuoteBean("" + mId, contractName, itemCode);
             if (pInfo != null) {
-               minPriceChange = pInfo.getMinPriceChange();
-               priceMultiplier = pInfo.getMultiplier();
+               minPriceChange = pInfo.getMinPrice();
+               priceMultiplier = pInfo.getPriceFormat();
             } else {
                String[] infos = TradeUtils.getContractInfo(Integer.parseInt(marketId), Integer.parseInt(nameId));
                minPriceChange = (float) Math.pow(10, -Integer.parseInt(infos[1]));
@@ -875,8 +875,8 @@ public class EarlyWarningDialog extends Dialog {
 
          // Any exception in this block lands in the catch below, including a null product info
          // reaching this line. The catch derives the tick size from contract info.
-         minPriceChange = pInfo.getMinPriceChange();
-         priceMultiplier = pInfo.getMultiplier();
+         minPriceChange = pInfo.getMinPrice();
+         priceMultiplier = pInfo.getPriceFormat();
 
       } catch (Exception e) {
          try {
@@ -956,7 +956,7 @@ public class EarlyWarningDialog extends Dialog {
    private String formatUpDownValue(QuoteBean quote) {
       String upDownValue = "";
       if (TradeUtils.hasValidQuote(quote)) {
-         float zuoJie = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getMarketId(), quote.getNameId());
+         float zuoJie = TradeUtils.getNewCondClsPrice(quote.getPrevClosePrice(), quote.getPrevSettlePrice(), quote.getOpenPrice(), quote.getMarketId(), quote.getNameId());
          float huaDianJia = TradeUtils.subtractPriceByTick(quote.getMarketId(), quote.getNameId(), quote.getNewPrice(), zuoJie);
          float tempFloat = TradeUtils.percentOf(huaDianJia, zuoJie);
          if (huaDianJia < 0) {
@@ -1561,7 +1561,7 @@ public class EarlyWarningDialog extends Dialog {
             contract_layout.setVisibility(View.VISIBLE);
             contractNameText.setText(contractName);
 
-            TradeUtils.setAutoFitText(contractNameText, contractName);
+            TradeUtils.setAdaptiveText(contractNameText, contractName);
          }
 
          cloudWarningLayout = dialogView.findViewById(R.id.open_cloud_warning);
@@ -1601,7 +1601,7 @@ public class EarlyWarningDialog extends Dialog {
          }
          // For markets where TradeUtils.isCancellable is true, the position fields are labelled as
          // stock turnover.
-         if (TradeUtils.isCancellable(Integer.parseInt(marketId))){
+         if (TradeUtils.supportsMarketPrice(Integer.parseInt(marketId))){
             AppUtils.setTextFromRes(R.string.warningDialogMaxStockTrunover, positionMaxText);
             AppUtils.setTextFromRes(R.string.warningDialogMinStockTrunover, positionMinText);
          }else {
@@ -2005,8 +2005,8 @@ public class EarlyWarningDialog extends Dialog {
          if (resultList.size() > 0 &&
                  resultList.get(0) instanceof CommContractResBeanBox) {
             CommContractResBeanBox responseBean = (CommContractResBeanBox) resultList.get(0);
-            if (MarketRequestHandler.idCache.containsKey(responseBean.getHeader().getRequestId())
-                    && MarketRequestHandler.idCache.get(Integer.valueOf(responseBean.getHeader().getRequestId())).intValue() != 2) {
+            if (MarketRequestHandler.idCache.containsKey(responseBean.getSubFrameHead().getSessionId())
+                    && MarketRequestHandler.idCache.get(Integer.valueOf(responseBean.getSubFrameHead().getSessionId())).intValue() != 2) {
                quoteList.clear();
             }
          }
@@ -2015,11 +2015,11 @@ public class EarlyWarningDialog extends Dialog {
             if (p instanceof CommContractResBeanBox) {
                // 普通合约与部分期权合约
                CommContractResBeanBox box = (CommContractResBeanBox) p;
-               quoteList.addAll(box.getQuoteList());
+               quoteList.addAll(box.getQuotes());
             } else if (p instanceof OptionRecordResBean) {
                // 单独期权合约请求
                OptionRecordResBean bean = (OptionRecordResBean) p;
-               quoteList.add(bean.getQuote());
+               quoteList.add(bean.toQuoteBean());
             }
          }
 
@@ -2039,8 +2039,8 @@ public class EarlyWarningDialog extends Dialog {
 
    public void updateDynamicQuote(DynamicResBeanBox item, boolean isLast) {
       try {
-         int dName = item.getNameId();
-         int dMarketId = item.getMarketId();
+         int dName = item.getCount();
+         int dMarketId = item.getPosition();
          int targetIndex = -1;
 
          // Dynamic updates are ignored until a contract list has arrived.
@@ -2056,7 +2056,7 @@ public class EarlyWarningDialog extends Dialog {
          }
 
          if (targetIndex >= 0) {
-            updateQuoteFromMinis(item.getMiniList(), targetIndex);
+            updateQuoteFromMinis(item.getDynamics(), targetIndex);
          }
 
 
@@ -2073,7 +2073,7 @@ public class EarlyWarningDialog extends Dialog {
       // Only type 22 (previous position) and type 3 (previous settlement) are used. If a type
       // appears more than once, its last value wins.
       for (DynamicMiniBean mini : miniBeanList) {
-         switch (mini.getType()) {
+         switch (mini.getIndex()) {
             case 22:
                preCHW = mini.getValue();
                hasPreC = true;
@@ -2115,7 +2115,7 @@ public class EarlyWarningDialog extends Dialog {
    public boolean isWarningTriggered(String contractId, String warningType, float price, float usedUpdateDataList) {
       boolean triggered = false;
 
-      float zuoJie = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getMarketId(), quote.getNameId());
+      float zuoJie = TradeUtils.getNewCondClsPrice(quote.getPrevClosePrice(), quote.getPrevSettlePrice(), quote.getOpenPrice(), quote.getMarketId(), quote.getNameId());
       float d2p=  TradeUtils.subtractPriceByTick(quote.getMarketId(), quote.getNameId(),
               quote.getNewPrice(), zuoJie);
       // Percent change against the reference price. If the tick-adjusted difference is 5 and the
@@ -2222,7 +2222,7 @@ public class EarlyWarningDialog extends Dialog {
          dialog.popupKeyboard.setAnimationStyle(R.style.AnimationInputMethod);
       }
       PanelHost keyboard = dialog.popupKeyboard;
-      keyboard.keyboardFlag = keyboardFlag;
+      keyboard.panelFlag = keyboardFlag;
       dialog.anchorView = anchor;
       // anchorView is stored so applyLayoutForMode can reopen the keyboard on the same field.
       keyboard.showInput(12, dialog.getWindow().getDecorView(), Gravity.BOTTOM, anchor, null, listener, null, 0,

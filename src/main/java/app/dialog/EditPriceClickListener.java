@@ -21,31 +21,31 @@ class EditPriceClickListener implements View.OnClickListener {
 		case R.id.orderPrice:
 
 			// 委托价格输入框
-			OpenAndStopLossDialog.showInputDialog(owner, 1, owner.orderPriceInput, null, null, null, 0, true);
+			OpenAndStopLossDialog.showInputWindow(owner, 1, owner.orderPriceInput, null, null, null, 0, true);
 			break;
 
 		case R.id.loss_price:
 
 			// 止损价格输入框
-			OpenAndStopLossDialog.showInputDialog(owner, 1, owner.stopLossPriceInput, null, null, null, 0, true);
+			OpenAndStopLossDialog.showInputWindow(owner, 1, owner.stopLossPriceInput, null, null, null, 0, true);
 			break;
 
 		case R.id.profit_price:
 
 			// 止盈价格输入框
-			OpenAndStopLossDialog.showInputDialog(owner, 1, owner.stopProfitInput, null, null, null, 0, true);
+			OpenAndStopLossDialog.showInputWindow(owner, 1, owner.stopProfitInput, null, null, null, 0, true);
 			break;
 
 		case R.id.editHandNum:
 
 			// 手数输入框
-			OpenAndStopLossDialog.showInputDialog(owner, 1, owner.handNumEdit, null, null, null, 0, false);
+			OpenAndStopLossDialog.showInputWindow(owner, 1, owner.handNumEdit, null, null, null, 0, false);
 			break;
 
 		case R.id.loss_price_back:
 
 			// 止损回撤价格输入框
-			OpenAndStopLossDialog.showInputDialog(owner, 1, owner.stopLossBackInput, null, null, null, 0, false);
+			OpenAndStopLossDialog.showInputWindow(owner, 1, owner.stopLossBackInput, null, null, null, 0, false);
 			break;
 		}
 

@@ -31,7 +31,7 @@ class FanShouClickListener implements View.OnClickListener {
         if (owner.bean != null && owner.handNumEdit != null) {
             // The input value is cast to int. Zero, negatives and counts above the available
             // amount are rejected with a toast, and the dialog stays open.
-            int mFanshouHandNum = (int) owner.handNumEdit.getInputValue();
+            int mFanshouHandNum = (int) owner.handNumEdit.getCurrentValue();
             if (mFanshouHandNum <= 0) {
                 owner.showToast(-1, "请输入合法手数", 2000);
                 return;
@@ -85,15 +85,15 @@ class FanShouClickListener implements View.OnClickListener {
             String messageContent = tempPriceTypeStr.toString();
             OrderListCacheJsonBean mCacheJsonBean = new OrderListCacheJsonBean();
             mCacheJsonBean.setTime(System.currentTimeMillis());
-            mCacheJsonBean.setContent("提示：" + messageContent + " 点击【" + MyApplication.getAppContext().getString(R.string.custom_dialog_btn_yes) + "】");
-            mCacheJsonBean.setFlag("0");
+            mCacheJsonBean.setMsg("提示：" + messageContent + " 点击【" + MyApplication.getAppContext().getString(R.string.custom_dialog_btn_yes) + "】");
+            mCacheJsonBean.setReturnTime("0");
             StringBuilder buffer = app.draw.util.common.AppUtils.writeIntValue(mCacheJsonBean, 6);
             // The record's own time, set above, is reused for the submit call.
             app.draw.util.common.AppUtils.appendTimeAndSubmit(mCacheJsonBean.getTime(),
                     TradeDataManager.pendingCount,
                     buffer,
                     "",
-                    mCacheJsonBean).write(mCacheJsonBean, mCacheJsonBean.getContent(), false, 0, "", "");
+                    mCacheJsonBean).write(mCacheJsonBean, mCacheJsonBean.getUniqueId(), false, 0, "", "");
             // Dismissal happens only after a successful submission.
             owner.dismiss();
         }

@@ -96,10 +96,10 @@ public class FanshouSureDialog extends Dialog {
 		AesEcryption.setImageFromRawResource(getContext().getResources(), titleImage, iconRes);
 		this.handNumEdit = (AdjustHandNumEditText) findViewById(R.id.edit_handnum_fanshou);
 		this.handNumEdit.setOnClickListener(editListener);
-		this.handNumEdit.setEditable(true);			   // 编辑框可编辑
-		this.handNumEdit.setFixedMode(true);  		   // 设置成操作手数模式
+		this.handNumEdit.setEnableEdit(true);			   // 编辑框可编辑
+		this.handNumEdit.setFormatted(true);  		   // 设置成操作手数模式
 		this.handNumEdit.setStep(1.0F);	               // 设置手数步进
-		this.handNumEdit.setMinHand(0);
+		this.handNumEdit.setDecimalDigits(0);
 		this.handNumEdit.setMode(1);
 		// Special markets use the open quantity, others the open free quantity. With a null bean,
 		// fanshouNum keeps its field default of 0. Integer.parseInt throws on a null or
@@ -112,8 +112,8 @@ public class FanshouSureDialog extends Dialog {
 			}
 		}
 		AppUtils.setTextWithIntString(new StringBuilder(), fanshouNum, "", this.handNumEdit);
-		this.handNumEdit.setCursorAtEnd(true);
-		this.handNumEdit.setMinValue(1);
+		this.handNumEdit.setRemoveTrailingZero(true);
+		this.handNumEdit.setErrorType(1);
 		// Added after the initial text is set, so setting that text does not reach the watcher.
 		this.handNumEdit.addTextChangedListener(new HandNumWatcher(this));
 	}
@@ -184,7 +184,7 @@ public class FanshouSureDialog extends Dialog {
 	/* *
 	 * 显示输入小窗，首次调用时创建
 	 */
-	static void access$21900(FanshouSureDialog dialog, int inputType, View view, PanelHost.InputListener inputListener, PanelHost.SelectListener selectListener, PanelHost.ExtraListener extraListener, int mode, boolean allowDecimal) {
+	static void access$21900(FanshouSureDialog dialog, int inputType, View view, PanelHost.OnContractSelectListener inputListener, PanelHost.CurrencyListener selectListener, PanelHost.IndexListener extraListener, int mode, boolean allowDecimal) {
 		if (dialog.popupWindow == null) {
 			View inputView = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);
 			dialog.popupWindow = new PanelHost(null, (Activity) dialog.context, inputView, dialog.metrics, -1, -1, inputType);
@@ -192,7 +192,7 @@ public class FanshouSureDialog extends Dialog {
 			dialog.popupWindow.setAnimationStyle(R.style.AnimationInputMethod);
 		}
 		PanelHost popup = dialog.popupWindow;
-		popup.allowDecimal = allowDecimal;
+		popup.selected = allowDecimal;
 		if (mode == 1) {
 			popup.showInput(inputType, dialog.getWindow().getDecorView(), Gravity.BOTTOM, view, dialog.buildPopupArgs(), inputListener, selectListener, 0, -100000, null, extraListener);
 		} else {

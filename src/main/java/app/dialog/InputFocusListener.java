@@ -17,10 +17,10 @@ class InputFocusListener implements PanelHost.OnViewSelectedListener {
 	@Override
 	public void onViewSelected(View view, int valueIndex) {
 		// 选中输入框时关闭价格联动
-		if (view instanceof InputUseTextView && owner.priceLinkageEnabled) {
-			owner.priceLinkageEnabled = false;
-			OpenAndStopLossDialog.updatePriceLinkageIcon(owner, false);
-			AppUtils.saveBooleanPref("orderPriceTypeOpenAndStopLoss", owner.priceLinkageEnabled);
+		if (view instanceof InputUseTextView && owner.priceLinkageFlag) {
+			owner.priceLinkageFlag = false;
+			OpenAndStopLossDialog.refreshPriceLinkageIcon(owner, false);
+			AppUtils.saveBooleanPref("orderPriceTypeOpenAndStopLoss", owner.priceLinkageFlag);
 		}
 	}
 }

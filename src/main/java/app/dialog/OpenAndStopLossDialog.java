@@ -21,12 +21,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
-import app.common.data.TradeConfig;
+import app.serverip.ServerIpSelector;
+import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.PositionLedger;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
 import app.common.log.AppLogger;
 import app.market.option.MabiaoManager;
 import app.market.option.QuoteCache;
-import app.common.session.TradeSession;
-import app.support.Shortcuts;
 import app.channel.dialog.DialogUtil;
 
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
@@ -37,8 +39,8 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
-import com.dorrazo.advanced.communication.market.struct.ContractTradeInfo;
-import com.dorrazo.advanced.communication.market.struct.OperationRecord;
+import com.dorrazo.advanced.communication.market.struct.ProductInfo;
+import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -57,7 +59,6 @@ import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ToggleButton;
-import com.dorrazo.bamboo.trans.option.MessageCenter;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -170,11 +171,11 @@ public class OpenAndStopLossDialog extends Dialog {
     //控件监听
     private ToggleButton.SelectionListener bidAskSelectionListener = new PriceToggleListener(this);
     private ToggleButton.SelectionListener lossModeSelectionListener = new StrategyToggleListener(this);
-    private View.OnClickListener leftButtonListener = new OpenStopLossLeftClickListener(this);
-    private View.OnClickListener rightButtonListener = new OpenStopLossRightClickListener(this);
-    private PanelHost.InputListener orderPriceInputListener = new OpenStopLossOrderPriceListener(this);
+    private View.OnClickListener leftButtonListener = new DismissClickListener(this);
+    private View.OnClickListener rightButtonListener = new OrderReloadClickListener(this);
+    private PanelHost.OnViewSelectedListener orderPriceInputListener = new InputFocusListener(this);
     View.OnClickListener priceClickListener = new EditPriceClickListener(this);
-    private View.OnClickListener helpButtonListener = new OpenStopLossHelpClickListener(this);
+    private View.OnClickListener helpButtonListener = new OrderRefreshClickListener(this);
 
     //构造函数
     public OpenAndStopLossDialog(Context context, int marketId, int nameId, FixMaxOrderVolResBean maxOrderVol) {
@@ -197,7 +198,7 @@ public class OpenAndStopLossDialog extends Dialog {
         // errors show as a short toast. Elsewhere an empty price is caught first, and a tick error
         // opens a prompt dialog instead.
         if (TradeUtils.isSpecialMarket()) {
-            if (!TradeUtils.isValidPriceTick(price, Shortcuts.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
+            if (!TradeUtils.isValidPriceTick(price, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
                 dialog.showToast(MyApplication.getInstance().getString(R.string.takeOrderPerMiniPrice), 2000);
                 return;
             }
@@ -210,11 +211,11 @@ public class OpenAndStopLossDialog extends Dialog {
                 dialog.showToast(MyApplication.getInstance().getString(R.string.takeOrderErrorPrice), 2000);
                 return;
             }
-            if (!TradeUtils.isValidPriceTick(price, Shortcuts.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
+            if (!TradeUtils.isValidPriceTick(price, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
                 String message = MyApplication.getInstance().getString(R.string.takeOrderPerMiniPrice);
-                PromptDialog prompt = PromptDialog.create(dialog.ownerContext, "提示", message, 1, null);
+                CustomDepthDialog prompt = CustomDepthDialog.createTextDialog(dialog.ownerContext, "提示", message, 1, null);
                 prompt.setCancelable(true);
-                prompt.display();
+                prompt.show();
                 return;
             }
         }
@@ -225,8 +226,8 @@ public class OpenAndStopLossDialog extends Dialog {
             // message is shown.
             handNum = (int) Float.parseFloat(dialog.handNumEdit.getText().toString());
             if (handNum < 1) {
-                PromptDialog.create(dialog.ownerContext, MyApplication.getInstance().getString(R.string.conditionInputDataInvalid),
-                        MyApplication.getInstance().getString(R.string.entrustNumber_mostGreater0), 1, null).display();
+                CustomDepthDialog.createTextDialog(dialog.ownerContext, MyApplication.getInstance().getString(R.string.conditionInputDataInvalid),
+                        MyApplication.getInstance().getString(R.string.entrustNumber_mostGreater0), 1, null).show();
                 return;
             }
         } catch (Exception e) {
@@ -235,8 +236,8 @@ public class OpenAndStopLossDialog extends Dialog {
         }
         // Logged before the stop checks, so rejected attempts also leave a trace of side, hands
         // and price.
-        StringBuilder prepareLog = Shortcuts.newBuilder("止损开仓委托前数据准备\nbidAsk=");
-        Shortcuts.appendStrings(prepareLog, dialog.bidAskFlag, "  eoflag=", "0", "   handNum=");
+        StringBuilder prepareLog = AppUtils.newBuilder("止损开仓委托前数据准备\nbidAsk=");
+        AppUtils.appendStrings(prepareLog, dialog.bidAskFlag, "  eoflag=", "0", "   handNum=");
         AppLogger.enqueueLog("Trade", "Condition", prepareLog.append(handNum).append("  price=").append(price).toString());
         String lossPriceText = dialog.stopLossPriceInput.getText().toString();
         String lossBackText = dialog.stopLossBackInput.getText().toString();
@@ -247,8 +248,8 @@ public class OpenAndStopLossDialog extends Dialog {
         if ((Float.parseFloat(lossPriceText) == 0.0F && "0".equals(dialog.lossAutoFollowToggle.getSelectedValue())
                 || Float.parseFloat(lossBackText) <= 0.0F && "1".equals(dialog.lossAutoFollowToggle.getSelectedValue()))
                 && Float.parseFloat(profitPriceText) == 0.0F) {
-            Shortcuts.showResDialog(R.string.openAndStoploss_nostoplossdata, dialog.ownerContext,
-                    Shortcuts.getString(R.string.conditionInputDataInvalid), 1, null);
+            AppUtils.showRequestWithRes(R.string.openAndStoploss_nostoplossdata, dialog.ownerContext,
+                    AppUtils.getString(R.string.conditionInputDataInvalid), 1, null);
         } else {
             StringBuffer errors = new StringBuffer();
             String lossTickError;
@@ -259,9 +260,9 @@ public class OpenAndStopLossDialog extends Dialog {
             if (Math.abs(Float.parseFloat(lossPriceText)) > 0.0F && "0".equals(dialog.lossAutoFollowToggle.getSelectedValue())
                     || Float.parseFloat(lossBackText) > 0.0F && "1".equals(dialog.lossAutoFollowToggle.getSelectedValue())) {
                 if ("0".equals(dialog.lossAutoFollowToggle.getSelectedValue())) {
-                    if (!TradeUtils.isValidPriceTick(lossPriceText, Shortcuts.newBuilder("").append(dialog.minPriceChange).toString(),
+                    if (!TradeUtils.isValidPriceTick(lossPriceText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(),
                             dialog.priceStep)) {
-                        lossTickError = Shortcuts.getString(R.string.stopLossPrice_inconfotmityMinChangePriceRule);
+                        lossTickError = AppUtils.getString(R.string.stopLossPrice_inconfotmityMinChangePriceRule);
                         lossValid = 0;
                     } else {
                         lossValid = 1;
@@ -274,22 +275,22 @@ public class OpenAndStopLossDialog extends Dialog {
                         if (!(Float.parseFloat(lossPriceText) <= Float.parseFloat(price))) {
                             lossPriceError = null;
                         } else {
-                            lossPriceError = Shortcuts.getString(R.string.openAndStoploss_stoplossprice_error);
+                            lossPriceError = AppUtils.getString(R.string.openAndStoploss_stoplossprice_error);
                             lossValid = 0;
                         }
                     } else if (!(Float.parseFloat(lossPriceText) >= Float.parseFloat(price))) {
                         lossPriceError = null;
                     } else {
-                        lossPriceError = Shortcuts.getString(R.string.openAndStoploss_stoplossprice_error);
+                        lossPriceError = AppUtils.getString(R.string.openAndStoploss_stoplossprice_error);
                         lossValid = 0;
                     }
-                } else if (TradeUtils.isValidPriceTick(lossBackText, Shortcuts.newBuilder("").append(dialog.minPriceChange).toString(),
+                } else if (TradeUtils.isValidPriceTick(lossBackText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(),
                         dialog.priceStep)) {
                     lossPriceError = null;
                     lossValid = 1;
                     lossTickError = null;
                 } else {
-                    lossTickError = Shortcuts.getString(R.string.retreatSpreads_inconfotmityMinChangePriceRule);
+                    lossTickError = AppUtils.getString(R.string.retreatSpreads_inconfotmityMinChangePriceRule);
                     lossValid = 0;
                     lossPriceError = null;
                 }
@@ -306,8 +307,8 @@ public class OpenAndStopLossDialog extends Dialog {
             String profitTickError;
             int hasProfit;
             if (Math.abs(Float.parseFloat(profitPriceText)) > 0.0F) {
-                if (!TradeUtils.isValidPriceTick(profitPriceText, Shortcuts.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
-                    profitTickError = Shortcuts.getString(R.string.stopGainPrice_inconfotmityMinChangePriceRule);
+                if (!TradeUtils.isValidPriceTick(profitPriceText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
+                    profitTickError = AppUtils.getString(R.string.stopGainPrice_inconfotmityMinChangePriceRule);
                     profitValid = 0;
                 } else {
                     profitValid = 1;
@@ -320,7 +321,7 @@ public class OpenAndStopLossDialog extends Dialog {
                         hasProfit = 1;
                         profitPriceError = null;
                     } else {
-                        profitPriceError = Shortcuts.getString(R.string.openAndStoploss_stopprofitprice_error);
+                        profitPriceError = AppUtils.getString(R.string.openAndStoploss_stopprofitprice_error);
                         profitValid = 0;
                         hasProfit = 1;
                     }
@@ -328,7 +329,7 @@ public class OpenAndStopLossDialog extends Dialog {
                     hasProfit = 1;
                     profitPriceError = null;
                 } else {
-                    profitPriceError = Shortcuts.getString(R.string.openAndStoploss_stopprofitprice_error);
+                    profitPriceError = AppUtils.getString(R.string.openAndStoploss_stopprofitprice_error);
                     profitValid = 0;
                     hasProfit = 1;
                 }
@@ -341,27 +342,27 @@ public class OpenAndStopLossDialog extends Dialog {
             // Both sides must pass before anything is sent. The tick error and the direction error
             // of each side are kept separately, so the else branch can show every problem at once.
             if (lossValid != 0 && profitValid != 0) {
-                Bundle bundle = Shortcuts.bundleOf("shflag", "1");
+                Bundle bundle = AppUtils.newStringBundle("shflag", "1");
                 bundle.putString("orderprice",
-                        Shortcuts.putIntText(Shortcuts.putStrings(bundle, "bidask", dialog.bidAskFlag, "eoflag", "0"), handNum, "", bundle, "ordervol")
+                        AppUtils.putIntStringAndStartBuilder(AppUtils.putStringPairs(bundle, "bidask", dialog.bidAskFlag, "eoflag", "0"), handNum, "", bundle, "ordervol")
                         .append(price).append("").toString());
                 bundle.putString("mOrderType",
                         TradeUtils.getOrderType(dialog.bidAskFlag, "0",
-                        Shortcuts.appendIntAndSuffix(new StringBuilder(), dialog.marketId, ""), dialog.contractName, dialog.contractId));
+                        AppUtils.appendIntAndSuffix(new StringBuilder(), dialog.marketId, ""), dialog.contractName, dialog.contractId));
                 bundle.putString("exchangeNo", dialog.exchangeNo);
                 bundle.putString("contract", dialog.contractId);
-                String sideText = "1".equals(dialog.bidAskFlag) ? Shortcuts.getString(R.string.only_buy)
-                        : "3".equals(dialog.bidAskFlag) ? Shortcuts.getString(R.string.only_sell) : "";
-                String handUnit = Shortcuts.getString(R.string.hand);
+                String sideText = "1".equals(dialog.bidAskFlag) ? AppUtils.getString(R.string.only_buy)
+                        : "3".equals(dialog.bidAskFlag) ? AppUtils.getString(R.string.only_sell) : "";
+                String handUnit = AppUtils.getString(R.string.hand);
                 StringBuilder orderInfo = new StringBuilder();
-                Shortcuts.appendResText(R.string.place_the_orderGo, orderInfo, "(");
-                String message = Shortcuts.joinText(orderInfo.append(dialog.contractName).append("，").append(sideText).append(handNum), handUnit, price,
+                AppUtils.appendResAndSuffix(R.string.place_the_orderGo, orderInfo, "(");
+                String message = AppUtils.appendThreeToBuilder(orderInfo.append(dialog.contractName).append("，").append(sideText).append(handNum), handUnit, price,
                         "，");
                 //自动拆单提示
-                if (TradeConfig.preferences.getBoolean("orderAutoSplitKey", false)) {
+                if (AppUtils.getBoolean("orderAutoSplitKey", false)) {
                     String key = dialog.exchangeNo + "," + dialog.contractId;
-                    if (TraderManager.getContractMap().containsKey(key)) {
-                        QueryContractResTBean contractBean = (QueryContractResTBean) TraderManager.getContractMap().get(key);
+                    if (TradeCache.getContractInfoMap().containsKey(key)) {
+                        QueryContractResTBean contractBean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(key);
                         int orderVol = Integer.valueOf(handNum);
                         // An empty limit skips the notice, and so does a limit of zero or below.
                         if (!"".equals(contractBean.getMaxOrderVol())) {
@@ -372,7 +373,7 @@ public class OpenAndStopLossDialog extends Dialog {
                                         + dialog.ownerContext.getResources().getString(R.string.limited_amount)
                                         + limitVol + dialog.ownerContext.getResources().getString(R.string.hand)
                                         + ")";
-                                MessageCenter.post(dialog.ownerContext, 45, splitText);
+                                BambooUtil.startServiceRequest(dialog.ownerContext, 45, splitText);
                             }
                         }
                     }
@@ -387,7 +388,7 @@ public class OpenAndStopLossDialog extends Dialog {
                         if ("0".equals(dialog.lossAutoFollowToggle.getSelectedValue())) {
                             String lossPrice = dialog.stopLossPriceInput.getText().toString();
                             bundle.putString("condiStrategyType", new StringBuilder().append(11).append("").toString());
-                            message = Shortcuts.concatText(new StringBuilder().append(message), "止损价：", lossPrice);
+                            message = AppUtils.appendAndBuild(new StringBuilder().append(message), "止损价：", lossPrice);
                             bundle.putString("condiLossOrdtypePrice", "0");
                             bundle.putString("condiAssignLossPrice", lossPrice);
                             lossMode = 0;
@@ -395,7 +396,7 @@ public class OpenAndStopLossDialog extends Dialog {
                         } else {
                             String lossBack = dialog.stopLossBackInput.getText().toString();
                             bundle.putString("condiStrategyType", new StringBuilder().append(12).append("").toString());
-                            message = Shortcuts.concatText(new StringBuilder().append(message), "回撤价差：", lossBack);
+                            message = AppUtils.appendAndBuild(new StringBuilder().append(message), "回撤价差：", lossBack);
                             bundle.putString("condiLossOrdtypePrice", lossBack);
                             bundle.putString("condiAssignLossPrice", "0");
                             lossMode = 1;
@@ -417,13 +418,13 @@ public class OpenAndStopLossDialog extends Dialog {
                         String profitPrice = dialog.stopProfitInput.getText().toString();
                         bundle.putString("condiProfitOrdtypePrice", "0");
                         bundle.putString("condiAssignProfitPrice", profitPrice);
-                        message = Shortcuts.concatStrings(message, "，止盈价：", profitPrice);
+                        message = AppUtils.joinThreeStrings(message, "，止盈价：", profitPrice);
                     } else {
                         bundle.putString("condiProfitOrdtypePrice", "0");
                         bundle.putString("condiAssignProfitPrice", "0");
                     }
                     bundle.putBoolean("isOpenStoploss", true);
-                    Shortcuts.putIntValue(Shortcuts.putIntText(new StringBuilder(), dialog.stopLossPriceType, "", bundle, "condiLossOrdtype"),
+                    AppUtils.putIntStringToBundle(AppUtils.putIntStringAndStartBuilder(new StringBuilder(), dialog.stopLossPriceType, "", bundle, "condiLossOrdtype"),
                             dialog.stopProfitPriceType, "", bundle, "condiProfitOrdtype");
                     bundle.putString("condiBidOver", dialog.bidOverPrice);
                     bundle.putString("condiAskOver", dialog.askOverPrice);
@@ -434,7 +435,7 @@ public class OpenAndStopLossDialog extends Dialog {
                     } else {
                         bundle.putInt("condiOverType", AppUtils.readIntPref("upperPriceBaseKey", 2));
                     }
-                    Shortcuts.putIntValue(new StringBuilder(), dialog.basePriceType, "", bundle, "condiBasicPriceType");
+                    AppUtils.putIntStringToBundle(new StringBuilder(), dialog.basePriceType, "", bundle, "condiBasicPriceType");
                     // The reference price is the ask for a sell and the bid for a buy. It is left
                     // out until updateQuote has stored a quote.
                     if (dialog.currentQuote != null) {
@@ -457,12 +458,12 @@ public class OpenAndStopLossDialog extends Dialog {
                         }
                     }
                     AppLogger.enqueueLog("Trade", "Condition",
-                            Shortcuts.builderOf("止损开仓下单信息：\n", message,
+                            AppUtils.builderOf("止损开仓下单信息：\n", message,
                             " exhangeNo:").append(dialog.exchangeNo).append("  contractID:").append(dialog.contractId).append("  strategyType:")
                             .append(strategyType).toString());
                     // Closes the bracket opened after place_the_orderGo before the text is posted.
                     String orderMessage = message + "）";
-                    MessageCenter.post(dialog.ownerContext, 45, orderMessage);
+                    BambooUtil.startServiceRequest(dialog.ownerContext, 45, orderMessage);
                     // The order goes to the trading service as Intent extras, and the dialog
                     // closes right after. The operation record is written afterwards and does not
                     // hold up the request.
@@ -472,17 +473,17 @@ public class OpenAndStopLossDialog extends Dialog {
                     dialog.ownerContext.startService(intent);
                     dialog.dismiss();
                     //操作记录
-                    OperationRecord record = new OperationRecord();
-                    StringBuilder recordText = Shortcuts.recordBuilder(record,
+                    OrderListCacheJsonBean record = new OrderListCacheJsonBean();
+                    StringBuilder recordText = AppUtils.writeCurrentTime(record,
                             "止损开仓： 点击【下单】，");
-                    Shortcuts.appendStrings(recordText, dialog.contractId, "，", price, "，");
-                    record.setContent(recordText.append(TradeUtils.getBidAskText(dialog.bidAskFlag, "0")).append(handNum)
+                    AppUtils.appendStrings(recordText, dialog.contractId, "，", price, "，");
+                    record.setMsg(recordText.append(TradeUtils.getBidAskText(dialog.bidAskFlag, "0")).append(handNum)
                             .append("手").append("，止损价").append(lossPriceText)
                             .append("，止盈价").append(profitPriceText).toString());
-                    record.setType("0");
-                    StringBuilder recordInfo = Shortcuts.recordTypeBuilder(record, 6);
-                    Shortcuts.recordSender(record.getCategory(), TradeState.accountKey, recordInfo, "", record)
-                            .submit(record, record.getDetail(), false, 0, "", "");
+                    record.setReturnTime("0");
+                    StringBuilder recordInfo = AppUtils.writeIntValue(record, 6);
+                    AppUtils.appendTimeAndSubmit(record.getTime(), TradeDataManager.pendingCount, recordInfo, "", record)
+                            .submit(record, record.getUniqueId(), false, 0, "", "");
                 }
             } else {
                 // Messages are joined with a newline only between ones that are present, so a
@@ -511,9 +512,9 @@ public class OpenAndStopLossDialog extends Dialog {
                 // Invalid input is logged and shown together in one dialog, and no request is
                 // sent.
                 AppLogger.enqueueLog("Trade", "Condition",
-                        Shortcuts.newBuilder("止损单 填写数据无效\n")
+                        AppUtils.newBuilder("止损单 填写数据无效\n")
                         .append(errors.toString()).toString());
-                Shortcuts.showBufferDialog(errors, dialog.ownerContext,
+                AppUtils.showRequestFromBuffer(errors, dialog.ownerContext,
                         MyApplication.getInstance().getString(R.string.conditionInputDataInvalid), 1, null);
             }
         }
@@ -532,7 +533,7 @@ public class OpenAndStopLossDialog extends Dialog {
             dialog.helpPopup.setAnimationStyle(R.style.AnimationAlpha);
             dialog.helpPopup.setFocusable(true);
             dialog.helpPopup.setTouchable(true);
-            Shortcuts.applyBackground(0, dialog.helpPopup);
+            AppUtils.setPopupBackgroundColor(0, dialog.helpPopup);
             dialog.helpPopup.setOutsideTouchable(true);
             dialog.helpPopup.update();
             dialog.helpText1 = (TextView) view.findViewById(R.id.text1);
@@ -546,12 +547,12 @@ public class OpenAndStopLossDialog extends Dialog {
         if (ThemePrefs.getIntValue("theme", 1) == 1) {
             CustomButtonWithAnimationBg button = dialog.helpButton;
             if (button != null) {
-                button.setIconRes(R.drawable.ic_strategy_help_sel);
+                button.updateIcon(R.drawable.ic_strategy_help_sel);
             }
         } else {
             CustomButtonWithAnimationBg button = dialog.helpButton;
             if (button != null) {
-                button.setIconRes(R.drawable.ic_strategy_help_sel_light);
+                button.updateIcon(R.drawable.ic_strategy_help_sel_light);
             }
         }
         PopupWindow popup = dialog.helpPopup;
@@ -574,15 +575,15 @@ public class OpenAndStopLossDialog extends Dialog {
             redToggleBg = R.drawable.ic_togglebtn_bg_red;
             MyApplication.getInstance().getResources().getColor(R.color.color_dark_aaaaaa);
             grayTextColor = MyApplication.getInstance().getResources().getColor(R.color.color_dark_aaaaaa);
-            greenColor = Shortcuts.getColor(R.color.color_green_12c24c);
-            redColor = Shortcuts.getColor(R.color.color_red_ff4242);
+            greenColor = AppUtils.getColor(R.color.color_green_12c24c);
+            redColor = AppUtils.getColor(R.color.color_red_ff4242);
         } else {
             greenToggleBg = R.drawable.ic_togglebtn_bg_green_light;
             redToggleBg = R.drawable.ic_togglebtn_bg_red_light;
             MyApplication.getInstance().getResources().getColor(R.color.color_dark_303030);
             grayTextColor = MyApplication.getInstance().getResources().getColor(R.color.color_dark_aaaaaa);
-            greenColor = Shortcuts.getColor(R.color.color_green_0f9363);
-            redColor = Shortcuts.getColor(R.color.color_red_ea5458);
+            greenColor = AppUtils.getColor(R.color.color_green_0f9363);
+            redColor = AppUtils.getColor(R.color.color_red_ea5458);
         }
         setContentView(R.layout.layout_openandstoploss_dialog);
         displayMetrics = DeviceInfo2.displayMetrics;
@@ -622,35 +623,35 @@ public class OpenAndStopLossDialog extends Dialog {
         } else {
             titleIconRes = R.drawable.ic_open_and_stoploss_light;
         }
-        AesEcryption.setImage(getContext().getResources(), titleImage, titleIconRes);
+        AesEcryption.setImageFromRawResource(getContext().getResources(), titleImage, titleIconRes);
         //买卖选择按钮
         bidAskToggle = (ToggleButton) findViewById(R.id.toggleBidAsk);
         bidAskToggle.setSelectionListener(bidAskSelectionListener);
         bidAskToggle.setup(this.displayMetrics, 0, R.drawable.orange2, bidAskOptions, null, new int[]{redToggleBg, greenToggleBg});
-        bidAskToggle.setTextStyle(15.0F, -1);
+        bidAskToggle.setTextSizeAndColor(15.0F, -1);
         //止损模式选择按钮
         lossAutoFollowToggle = (ToggleButton) findViewById(R.id.loss_auto_follow);
         lossAutoFollowToggle.setSelectionListener(lossModeSelectionListener);
         int toggleTextColor = MyApplication.getInstance().getResources().getColor(R.color.color_white);
         int toggleBg;
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            toggleTextColor = Shortcuts.getColor(R.color.color_dark_303030);
+            toggleTextColor = AppUtils.getColor(R.color.color_dark_303030);
             toggleBg = R.drawable.ic_togglebtn_bg_gray_light;
         } else {
             toggleBg = R.drawable.ic_togglebtn_bg_gray;
         }
         lossAutoFollowToggle.setup(this.displayMetrics, 2, toggleBg, lossModeOptions, null, null);
-        lossAutoFollowToggle.setTextStyle(15.0F, toggleTextColor);
+        lossAutoFollowToggle.setTextSizeAndColor(15.0F, toggleTextColor);
         lossPriceBackLayout = findViewById(R.id.loss_price_back_layout);
         lossPriceLayout = findViewById(R.id.loss_price_layout);
         //下单价
         orderPriceInput = (InputUseTextView) findViewById(R.id.orderPrice);
-        orderPriceInput.setPriceInputMode(true, true);
-        orderPriceInput.setDefaultValue("0", 5);
+        orderPriceInput.setAllowNegative(true, true);
+        orderPriceInput.setValueWithIndex("0", 5);
         orderPriceInput.setReadOnly(false);
-        orderPriceInput.setAdjustEnabled(true);
-        orderPriceInput.setInputListener(orderPriceInputListener);
-        Shortcuts.setHintFromRes(R.string.input_editview_msg_price, orderPriceInput);
+        orderPriceInput.setEnableAdd(true);
+        orderPriceInput.setFastOrderListener(orderPriceInputListener);
+        AppUtils.setInputTextFromRes(R.string.input_editview_msg_price, orderPriceInput);
         orderPriceInput.setRemoveTrailingZero(false);
         orderPriceInput.setAutoResize(true);
         orderPriceInput.setOnClickListener(priceClickListener);
@@ -659,9 +660,9 @@ public class OpenAndStopLossDialog extends Dialog {
         contractNameView = (TextView) findViewById(R.id.txtContractName);
         //手数
         this.handNumEdit = (AdjustHandNumEditText) findViewById(R.id.editHandNum);
-        this.handNumEdit.setCheckEnabled(false);
+        this.handNumEdit.setLimitedByDeposit(false);
         Map<String, OptionCodeBean> optionCodes = AppConstants.optionCodeMap;
-        boolean isOption = Shortcuts.containsKeyOf(new StringBuilder().append(marketId).append(","), nameId, optionCodes);
+        boolean isOption = AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append(","), nameId, optionCodes);
         // This path needs a quote, and currentQuote is set only by updateQuote. Limits of 0 and 0
         // switch the hint to the plain number prompt.
         if (TradeUtils.canTrade(ownerContext, isOption)) {
@@ -687,9 +688,9 @@ public class OpenAndStopLossDialog extends Dialog {
                         this.handNumEdit.setMaxHands(handNum[0], handNum[1], "Calculate_OpenAndStopLossDialog");
                         //可开张数为0时提示内容变更
                         if (handNum.length == 2 && handNum[0] == 0 && handNum[1] == 0) {
-                            this.handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num));
+                            this.handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num));
                         } else {
-                            this.handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num_open));
+                            this.handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num_open));
                         }
                     }
                 }
@@ -698,21 +699,21 @@ public class OpenAndStopLossDialog extends Dialog {
                 if (handEdit != null) {
                     handEdit.setLockAmount(0.0F);
                     this.handNumEdit.setCloseAmount(0.0F);
-                    this.handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num));
+                    this.handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num));
                 }
             }
         } else {
             FixMaxOrderVolResBean maxVol = this.maxOrderVol;
             if (maxVol != null) {
                 this.handNumEdit.setMaxHands(maxVol.getLowerBound(), this.maxOrderVol.getUpperBound(), "");
-                Shortcuts.setHintFromRes(R.string.input_editview_msg_num_open, this.handNumEdit);
+                AppUtils.setInputTextFromRes(R.string.input_editview_msg_num_open, this.handNumEdit);
             }
         }
         setupInputView(this.handNumEdit, 2);
         setInputCallback(this.handNumEdit, 5);
         //止损价
         stopLossPriceInput = (InputUseTextView) findViewById(R.id.loss_price);
-        stopLossPriceInput.setPriceInputMode(true, true);
+        stopLossPriceInput.setAllowNegative(true, true);
         setupInputView(stopLossPriceInput, 3);
         setInputCallback(stopLossPriceInput, 1);
         //回撤价差
@@ -721,16 +722,16 @@ public class OpenAndStopLossDialog extends Dialog {
         setInputCallback(stopLossBackInput, 2);
         //止盈价
         stopProfitInput = (InputUseTextView) findViewById(R.id.profit_price);
-        stopProfitInput.setPriceInputMode(true, true);
+        stopProfitInput.setAllowNegative(true, true);
         setupInputView(stopProfitInput, 3);
         setInputCallback(stopProfitInput, 3);
         //价格联动
         priceLinkageLayout = findViewById(R.id.layout_price_linkage);
         priceLinkageImage = (ImageView) findViewById(R.id.img_btn_price_linkage);
         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-            AesEcryption.setImage(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_open);
+            AesEcryption.setImageFromRawResource(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_open);
         } else {
-            AesEcryption.setImage(MyApplication.getInstance().getResources(), priceLinkageImage,
+            AesEcryption.setImageFromRawResource(MyApplication.getInstance().getResources(), priceLinkageImage,
                     R.drawable.ic_price_linkage_open_light);
         }
         priceLinkageLayout.setOnClickListener(new StopLossToggleListener(this));
@@ -739,17 +740,17 @@ public class OpenAndStopLossDialog extends Dialog {
         priceLinkageFlag = AppUtils.readBoolPref("orderPriceTypeOpenAndStopLoss", true);
         updatePriceLinkageIcon(false);
         promptText = (TextView) findViewById(R.id.promptText);
-        SpannableString helpLink = DialogUtil.buildDoubleLink(getHelpText(), settingLinkListener, "设置", getPriceTypeName(1), getPriceTypeName(2));
+        SpannableString helpLink = DialogUtil.buildBoldLinkSpan(getHelpText(), settingLinkListener, "设置", getPriceTypeName(1), getPriceTypeName(2));
         promptText.setText(helpLink);
         promptText.setMovementMethod(LinkMovementMethod.getInstance());
         //帮助按钮
         helpButton = (CustomButtonWithAnimationBg) findViewById(R.id.custom_helpButton);
         int helpPadding = (int) (DeviceInfo2.displayMetrics.density * 12.0F);
-        helpButton.setup(true, R.drawable.ic_strategy_help_nor, R.color.color_orange, helpPadding, helpPadding,
+        helpButton.setupPaddedIcon(true, R.drawable.ic_strategy_help_nor, R.color.color_orange, helpPadding, helpPadding,
                 helpPadding, helpPadding, helpButtonListener);
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            helpButton.setIconRes(R.drawable.ic_strategy_help_nor_light);
-            helpButton.setPressedColor(R.color.color_orange_fc7f4d);
+            helpButton.updateIcon(R.drawable.ic_strategy_help_nor_light);
+            helpButton.setColorRes(R.color.color_orange_fc7f4d);
         }
         //合约信息
         if (marketId != -1 && nameId != 0) {
@@ -767,10 +768,10 @@ public class OpenAndStopLossDialog extends Dialog {
                     minPriceChange = AppConstants.optionRuleMap.get(marketId + "," + nameId).getChangePrice();
                     priceStep = 1.0F;
                 } else if (TradeUtils.isCancellable(marketId)) {
-                    ContractTradeInfo tradeInfo = TradeConfig.getContractTradeInfo("" + marketId, contractName, contractId);
+                    ProductInfo tradeInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
                     if (tradeInfo != null) {
-                        minPriceChange = tradeInfo.getMinChange();
-                        priceStep = tradeInfo.getPriceStep();
+                        minPriceChange = tradeInfo.getMinPrice();
+                        priceStep = tradeInfo.getPriceFormat();
                     } else {
                         if (pricePrecision > 0) {
                             minPriceChange = TradeUtils.roundPrice((float) Math.pow(0.1, pricePrecision));
@@ -780,9 +781,9 @@ public class OpenAndStopLossDialog extends Dialog {
                         priceStep = 1.0F;
                     }
                 } else {
-                    ContractTradeInfo tradeInfo = TradeConfig.getContractTradeInfo("" + marketId, contractName, contractId);
-                    minPriceChange = tradeInfo.getMinChange();
-                    priceStep = tradeInfo.getPriceStep();
+                    ProductInfo tradeInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
+                    minPriceChange = tradeInfo.getMinPrice();
+                    priceStep = tradeInfo.getPriceFormat();
                 }
             } catch (Exception e) {
                 minPriceChange = 0.0F;
@@ -792,20 +793,20 @@ public class OpenAndStopLossDialog extends Dialog {
             // move in the steps placeOrder checks against.
             stopLossPriceInput.setDecimalDigits(TradeUtils.calcDecimalDigits(minPriceChange, priceStep));
             stopLossPriceInput.setStep(minPriceChange);
-            stopLossPriceInput.setPriceUnit(priceStep);
+            stopLossPriceInput.setStep(priceStep);
             stopLossBackInput.setDecimalDigits(TradeUtils.calcDecimalDigits(minPriceChange, priceStep));
             stopLossBackInput.setStep(minPriceChange);
-            stopLossBackInput.setPriceUnit(priceStep);
+            stopLossBackInput.setStep(priceStep);
             stopProfitInput.setDecimalDigits(TradeUtils.calcDecimalDigits(minPriceChange, priceStep));
             stopProfitInput.setStep(minPriceChange);
-            stopProfitInput.setPriceUnit(priceStep);
+            stopProfitInput.setStep(priceStep);
             orderPriceInput.setDecimalDigits(TradeUtils.calcDecimalDigits(minPriceChange, priceStep));
             orderPriceInput.setStep(minPriceChange);
-            orderPriceInput.setPriceUnit(priceStep);
+            orderPriceInput.setStep(priceStep);
             contractNameView.setText(contractName);
         }
         AppLogger.enqueueLog("Trade", "Condition",
-                Shortcuts.newBuilder("Condi...Act.updataCurrentContractInfo:\nmarketId=").append(marketId).append("  nameId=")
+                AppUtils.newBuilder("Condi...Act.updataCurrentContractInfo:\nmarketId=").append(marketId).append("  nameId=")
                 .append(nameId).append("  contractName=").append(contractName).append("  exNo=").append(exchangeNo).append("  contractID=")
                 .append(contractId).toString());
         // Must run after the tick values above are set. It also fills the hand field with the
@@ -827,7 +828,7 @@ public class OpenAndStopLossDialog extends Dialog {
                 }
             }
         }catch (Exception e){
-            AppLogger.enqueueLog("Exception", "Condition", Shortcuts.newBuilder("止损开仓对话框隐藏输入法出错：").append(e.getMessage()).toString());
+            AppLogger.enqueueLog("Exception", "Condition", AppUtils.newBuilder("止损开仓对话框隐藏输入法出错：").append(e.getMessage()).toString());
             AppLogger.logException("止损开仓对话框隐藏输入法出错：", e, false);
         }
         return super.onKeyDown(keyCode, event);
@@ -841,12 +842,12 @@ public class OpenAndStopLossDialog extends Dialog {
         // below is shown again each time.
         if (hasFocus) {
             if(promptText != null){
-                SpannableString SS = DialogUtil.buildDoubleLink(getHelpText(),settingLinkListener, "设置", getPriceTypeName(1),getPriceTypeName(2));
+                SpannableString SS = DialogUtil.buildBoldLinkSpan(getHelpText(), settingLinkListener, "设置", getPriceTypeName(1), getPriceTypeName(2));
                 promptText.setText(SS);
                 promptText.setMovementMethod(LinkMovementMethod.getInstance());
                 basePriceType = AppUtils.readIntPref("basePriceStrategyKey", 0);
                 Map<String, OptionRuleBean> optionRules = AppConstants.optionRuleMap;
-                if (Shortcuts.containsKeyOf(new StringBuilder().append(marketId).append(","), nameId, optionRules)) {
+                if (AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append(","), nameId, optionRules)) {
                     // Option contracts read their own preference keys, which default to 1. Others
                     // default to 4.
                     stopLossPriceType = AppUtils.readIntPref("stoplossOptionPriceTypeIdKey", 1);
@@ -861,7 +862,7 @@ public class OpenAndStopLossDialog extends Dialog {
                 }
 
                 //只有可以内盘下单合约，才显示提示内容
-                if (MarketOrderSupportCache.isSupported(Shortcuts.appendIntAndSuffix(new StringBuilder(), marketId, ""), contractId)) {
+                if (MarketOrderSupportCache.isSupported(AppUtils.appendIntAndSuffix(new StringBuilder(), marketId, ""), contractId)) {
                     int type_inside;
                     if(TradeUtils.isSpecialMarket()){
                         type_inside = AppUtils.readIntPref("hsiMarketValueReplaceKey", 1);
@@ -876,7 +877,7 @@ public class OpenAndStopLossDialog extends Dialog {
                     }else {
                         valueStr = strArr[1];
                     }
-                    String title = Shortcuts.getString(R.string.specail_1);
+                    String title = AppUtils.getString(R.string.specail_1);
                     //两个都替换
                     if(getPriceTypeId(1) == 4 && getPriceTypeId(2) == 4 ){
                         String content = MyApplication.getInstance().getString(R.string.inside_replace_tip1).replace(title,valueStr);
@@ -904,9 +905,9 @@ public class OpenAndStopLossDialog extends Dialog {
         // empty.
         String key = exchangeNo + "," + contractId;
         String modeValue="";
-        if(TraderManager.getContractMap() != null && TraderManager.getContractMap().size() != 0){
-            if(TraderManager.getContractMap().containsKey(key)) {
-                QueryContractResTBean instance = (QueryContractResTBean) TraderManager.getContractMap().get(key);
+        if(TradeCache.getContractInfoMap() != null && TradeCache.getContractInfoMap().size() != 0){
+            if(TradeCache.getContractInfoMap().containsKey(key)) {
+                QueryContractResTBean instance = (QueryContractResTBean) TradeCache.getContractInfoMap().get(key);
                 modeValue = instance.getCurrencyCode();
             }
         }
@@ -944,8 +945,8 @@ public class OpenAndStopLossDialog extends Dialog {
             SetInfoBreedJson setInfoByContract;
             setInfoByContract = SetInfoManager.getInstance().getBreedSetInfo(marketId,nameId);
             if(setInfoByContract != null) {
-                bidOverPrice = Shortcuts.appendFloatAndSuffix(new StringBuilder(), setInfoByContract.bidSuperPrice, "");
-                askOverPrice = Shortcuts.appendFloatAndSuffix(new StringBuilder(), setInfoByContract.askSuperPrice, "");
+                bidOverPrice = AppUtils.appendFloatAndSuffix(new StringBuilder(), setInfoByContract.bidSuperPrice, "");
+                askOverPrice = AppUtils.appendFloatAndSuffix(new StringBuilder(), setInfoByContract.askSuperPrice, "");
                 // The cast drops any fraction of the configured volume.
                 defaultOrderVol = (int) setInfoByContract.orderVol;
 
@@ -965,10 +966,10 @@ public class OpenAndStopLossDialog extends Dialog {
             }
 
             Map<String, OptionRuleBean> optionRules = AppConstants.optionRuleMap;
-            if (Shortcuts.containsKeyOf(new StringBuilder().append(marketId).append(","), nameId, optionRules)) {
+            if (AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append(","), nameId, optionRules)) {
                 // 期权逻辑
                 Map<String, OptionRuleBean> optionRuleValues = AppConstants.optionRuleMap;
-                perHandMargin = ((OptionRuleBean) Shortcuts.getValueOf(new StringBuilder().append(marketId).append(","), nameId, optionRuleValues)).getPerHand();
+                perHandMargin = ((OptionRuleBean) AppUtils.getBuilderMapValue(new StringBuilder().append(marketId).append(","), nameId, optionRuleValues)).getPerHand();
                 multiplier = 1f;
             } else {
                 // 期货逻辑
@@ -980,7 +981,7 @@ public class OpenAndStopLossDialog extends Dialog {
                         //每手保证金
                         if (contractName != null) {
                             try {
-                                perHandMargin = TradeConfig.getContractTradeInfo("" + marketId, contractName, contract.getContractCode()).getPerHand();
+                                perHandMargin = ServerIpSelector.findQuoteBean("" + marketId, contractName, contract.getEName()).getPerHand();
                             } catch (Exception e) {
                                 perHandMargin = 0f;
                             }
@@ -990,8 +991,8 @@ public class OpenAndStopLossDialog extends Dialog {
                                 String key = exchangeNo + "," + contractId;
                                 // The multiplier keeps its last value when the contract is not in
                                 // the map. It becomes 1 when moneyCal is not a number.
-                                if (TraderManager.getContractMap().containsKey(key)) {
-                                    multiplier = Float.parseFloat(((QueryContractResTBean) TraderManager.getContractMap()
+                                if (TradeCache.getContractInfoMap().containsKey(key)) {
+                                    multiplier = Float.parseFloat(((QueryContractResTBean) TradeCache.getContractInfoMap()
                                             .get(key)).getMoneyCal());
                                 }
                             } catch (NumberFormatException e) {
@@ -1008,7 +1009,7 @@ public class OpenAndStopLossDialog extends Dialog {
             if(defaultOrderVol == 0f){
                 defaultOrderVol = Float.parseFloat(AppConstants.defaultOrderVolText);
             }
-            handNumEdit.setText(TradeUtils.stripTrailingZeros2(Shortcuts.newBuilder("").append(defaultOrderVol).toString()));
+            handNumEdit.setText(TradeUtils.stripTrailingZeros2(AppUtils.newBuilder("").append(defaultOrderVol).toString()));
         }
     }
 
@@ -1017,7 +1018,7 @@ public class OpenAndStopLossDialog extends Dialog {
         // stored even when null.
         maxOrderVol = fixMaxOrderBean;
         Map<String, OptionCodeBean> optionCodes = AppConstants.optionCodeMap;
-        boolean isOption = Shortcuts.containsKeyOf(new StringBuilder().append(marketId).append(","), nameId, optionCodes);
+        boolean isOption = AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append(","), nameId, optionCodes);
         if (TradeUtils.canTrade(ownerContext, isOption)) {
             try {
                 if (currentQuote != null) {
@@ -1042,9 +1043,9 @@ public class OpenAndStopLossDialog extends Dialog {
                         handNumEdit.setMaxHands(handNum[0], handNum[1], "Calculate_OpenAndStopLossDialog");
                         //可开张数为0时提示内容变更
                         if (handNum.length == 2 && handNum[0] == 0 && handNum[1] == 0) {
-                            handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num));
+                            handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num));
                         } else {
-                            handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num_open));
+                            handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num_open));
                         }
                     }
                 }
@@ -1057,7 +1058,7 @@ public class OpenAndStopLossDialog extends Dialog {
         } else {
             if (handNumEdit != null && fixMaxOrderBean != null) {
                 handNumEdit.setMaxHands(fixMaxOrderBean.getLowerBound(), fixMaxOrderBean.getUpperBound(), "");
-                Shortcuts.setHintFromRes(R.string.input_editview_msg_num_open, this.handNumEdit);
+                AppUtils.setInputTextFromRes(R.string.input_editview_msg_num_open, this.handNumEdit);
             }
         }
     }
@@ -1123,10 +1124,10 @@ public class OpenAndStopLossDialog extends Dialog {
         if (priceLinkageFlag || needsRefresh){
             if (bidAskToggle.getSelectedIndex()==0){
                 //买入
-                orderPriceInput.setValueInternal(Shortcuts.newBuilder("").append(quoteBean.getBidPrice()).toString());
+                orderPriceInput.setValue(AppUtils.newBuilder("").append(quoteBean.getBidPrice()).toString());
             }else if (bidAskToggle.getSelectedIndex()==1){
                 //卖出
-                orderPriceInput.setValueInternal(Shortcuts.newBuilder("").append(quoteBean.getAskPrice()).toString());
+                orderPriceInput.setValue(AppUtils.newBuilder("").append(quoteBean.getAskPrice()).toString());
             }
             // Preset stop and target points are applied only from the first quote, and only when
             // they are above zero.
@@ -1182,13 +1183,13 @@ public class OpenAndStopLossDialog extends Dialog {
 
                 //计算可开金额
                 Map<String, OptionCodeBean> optionCodes = AppConstants.optionCodeMap;
-                boolean isOption = Shortcuts.containsKeyOf(new StringBuilder().append(marketId).append(","), nameId, optionCodes);
+                boolean isOption = AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append(","), nameId, optionCodes);
                 // Non-option contracts with deposit info use the deposit formula. Everything else,
                 // including options, goes to the per-hand margin branch.
-                if (!isOption && TradeDataCache.depositMap.containsKey(contractId)) {
-                    QueryContractDepositResTBean bean = TradeDataCache.depositMap.get(contractId);
+                if (!isOption && PositionLedger.contractDeposits.containsKey(contractId)) {
+                    QueryContractDepositResTBean bean = PositionLedger.contractDeposits.get(contractId);
                     String key = exchangeNo + "," + contractId;
-                    QueryContractResTBean instance = (QueryContractResTBean) TraderManager.getContractMap().get(key);
+                    QueryContractResTBean instance = (QueryContractResTBean) TradeCache.getContractInfoMap().get(key);
 
                     float everyNum;
                     if (instance != null && instance.getEveryNum() != null && !"".equals(instance.getEveryNum())) {
@@ -1202,7 +1203,7 @@ public class OpenAndStopLossDialog extends Dialog {
                         everyNum = 0;
                         try {
                             //每手保证金
-                            everyNum = TradeConfig.getContractTradeInfo("" + marketId, contractName, contractId).getPerHand();
+                            everyNum = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId).getPerHand();
                         } catch (Exception e) {
                         }
                     }
@@ -1232,7 +1233,7 @@ public class OpenAndStopLossDialog extends Dialog {
                                 && perHandMargin > 0
                                 && quoteBean != null
                                 && TradeUtils.isHoldingEnabled()) {
-                            QueryOptionTransactionCostResTBean bean1 = TradeDataCache.optionCostMap.get(contractId);
+                            QueryOptionTransactionCostResTBean bean1 = PositionLedger.optionTransactionCosts.get(contractId);
                             if (bean1 != null) {
                                 // Option amount = perHandMargin × lastPrice + disChangeDeposit,
                                 // raised to minDeposit when it is not above it. For example, 10000
@@ -1262,12 +1263,12 @@ public class OpenAndStopLossDialog extends Dialog {
 
             //可开手数
             Map<String, OptionCodeBean> optionCodes = AppConstants.optionCodeMap;
-            boolean isOption = Shortcuts.containsKeyOf(new StringBuilder().append(marketId).append(","), nameId, optionCodes);
+            boolean isOption = AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append(","), nameId, optionCodes);
             if (TradeUtils.canTrade(this.ownerContext, isOption)) {
                 try {
                     // The hand limit uses the underlying's quote here. If that quote is not cached
                     // yet, a request is sent and this pass computes the limits with 0.
-                    if (TradeUtils.isSpecialAccount() && TradeUtils.isCodeZero(TradeSession.sessionId)) {
+                    if (TradeUtils.isSpecialAccount() && TradeUtils.isCodeZero(TraderManager.sessionId)) {
                         OptionCodeBean bean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
                         if (quoteBean != null && bean != null) {
                             QuoteBean quoteBean_option = QuoteCache.getQuoteByKey(bean.getOption().getContract().getMarketID() + "," + bean.getOption().getContract().getNameID());
@@ -1285,18 +1286,18 @@ public class OpenAndStopLossDialog extends Dialog {
                             if (handNumEdit != null) {
                                 handNumEdit.setLockAmount(adjustedPrice);
                                 handNumEdit.setCloseAmount(quoteBean.getNewPrice());
-                                handNumEdit.setMarginPerHand(fixedValue);
+                                handNumEdit.setPerDepositAndFlag(fixedValue, true);
                                 handNumEdit.setMaxHands(handNum[0], handNum[1], "Calculate_OpenAndStopLossDialog");
                                 //可开张数为0时提示内容变更
                                 if (handNum.length == 2 && handNum[0] == 0 && handNum[1] == 0) {
-                                    handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num));
+                                    handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num));
                                 } else {
-                                    handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num_open));
+                                    handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num_open));
                                 }
                             }
                         }
-                    } else if (TradeUtils.isSpecialCode16() || TradeUtils.isSpecialCode47(TradeSession.sessionId)) {
-                        if (TradeUtils.isCodeZero(TradeSession.sessionId)) {
+                    } else if (TradeUtils.isSpecialCode16() || TradeUtils.isSpecialCode47(TraderManager.sessionId)) {
+                        if (TradeUtils.isCodeZero(TraderManager.sessionId)) {
                             int[] handNum = TradeUtils.calcOptionQuantities(marketId, nameId, exchangeNo, contractId, contractName, quoteBean.getLastPrice(), quoteBean.getNewPrice());
                             if (handNumEdit != null) {
                                 handNumEdit.setLockAmount(quoteBean.getLastPrice());
@@ -1304,9 +1305,9 @@ public class OpenAndStopLossDialog extends Dialog {
                                 handNumEdit.setMaxHands(handNum[0], handNum[1], "Calculate_OpenAndStopLossDialog");
                                 //可开张数为0时提示内容变更
                                 if (handNum.length == 2 && handNum[0] == 0 && handNum[1] == 0) {
-                                    handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num));
+                                    handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num));
                                 } else {
-                                    handNumEdit.setHintMessage(ownerContext.getString(R.string.input_editview_msg_num_open));
+                                    handNumEdit.setHintFormat(ownerContext.getString(R.string.input_editview_msg_num_open));
                                 }
                             }
                         }
@@ -1329,22 +1330,22 @@ public class OpenAndStopLossDialog extends Dialog {
             // setInputCallback in onCreate: 4 order price, 1 stop price, 2 drawdown, 3
             // take-profit. This redoes anything derived from the fields, so keep the numbers in
             // step.
-            orderPriceInput.getInputListener().onInput(orderPriceInput, 4);
-            stopLossPriceInput.getInputListener().onInput(stopLossPriceInput, 1);
-            stopLossBackInput.getInputListener().onInput(stopLossBackInput, 2);
-            stopProfitInput.getInputListener().onInput(stopProfitInput, 3);
+            orderPriceInput.getPopupListener().onSelected(orderPriceInput, 4);
+            stopLossPriceInput.getPopupListener().onSelected(stopLossPriceInput, 1);
+            stopLossBackInput.getPopupListener().onSelected(stopLossBackInput, 2);
+            stopProfitInput.getPopupListener().onSelected(stopProfitInput, 3);
         }
     }
 
     public String getHelpText(){
         // In both help lines the specail_1 text is replaced by the current stop-loss and
         // take-profit order type names.
-        String helpOne = Shortcuts.getString(R.string.openAndStoploss_help);
-        String helpTwo = Shortcuts.getString(R.string.openAndStoploss_help2);
-        String chUnit = Shortcuts.getString(R.string.specail_1);
+        String helpOne = AppUtils.getString(R.string.openAndStoploss_help);
+        String helpTwo = AppUtils.getString(R.string.openAndStoploss_help2);
+        String chUnit = AppUtils.getString(R.string.specail_1);
         helpOne = helpOne.replace(chUnit,getPriceTypeName(1));
         helpTwo = helpTwo.replace(chUnit,getPriceTypeName(2));
-        return Shortcuts.concatPair(helpOne,helpTwo);
+        return AppUtils.concatPair(helpOne,helpTwo);
     }
 
     View.OnClickListener settingLinkListener = new SettingCheckClickListener(this);
@@ -1358,18 +1359,18 @@ public class OpenAndStopLossDialog extends Dialog {
                 showToast(MyApplication.getInstance().getResources().getString(R.string.consideration_linkage_started), 3000);
             }
             if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                AesEcryption.setImage(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_open);
+                AesEcryption.setImageFromRawResource(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_open);
             } else {
-                AesEcryption.setImage(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_open_light);
+                AesEcryption.setImageFromRawResource(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_open_light);
             }
         } else {
             if(showToast) {
                 showToast(MyApplication.getInstance().getResources().getString(R.string.consideration_linkage_closed), 3000);
             }
             if (ThemePrefs.getIntValue("theme", 1) == 1) {
-                AesEcryption.setImage(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_close);
+                AesEcryption.setImageFromRawResource(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_close);
             } else {
-                AesEcryption.setImage(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_close_light);
+                AesEcryption.setImageFromRawResource(MyApplication.getInstance().getResources(), priceLinkageImage, R.drawable.ic_price_linkage_close_light);
             }
         }
     }
@@ -1391,45 +1392,45 @@ public class OpenAndStopLossDialog extends Dialog {
             case 3://价格
                 view.setOnClickListener(priceClickListener);
                 view.setAutoResize(true);
-                view.setDefaultValue("",1);
+                view.setValueWithIndex("", 1);
                 view.setText("0");
                 view.setReadOnly(false);
                 view.setRemoveTrailingZero(false);
                 view.setErrorType(0);
                 view.setTypeIndex(5);
-                view.setHintMessage(MyApplication.getInstance().getString(R.string.input_editview_msg_price));
+                view.setHintFormat(MyApplication.getInstance().getString(R.string.input_editview_msg_price));
                 break;
             case 4://止损差值
                 view.setOnClickListener(priceClickListener);
                 view.setAutoResize(true);
-                view.setDefaultValue("",1);
+                view.setValueWithIndex("", 1);
                 view.setText("0");
                 view.setReadOnly(false);
                 view.setRemoveTrailingZero(false);
                 view.setErrorType(0);
                 view.setTypeIndex(5);
-                view.setHintMessage(MyApplication.getInstance().getString(R.string.input_editview_msg_price_difference));
+                view.setHintFormat(MyApplication.getInstance().getString(R.string.input_editview_msg_price_difference));
                 break;
         }
     }
 
     //显示输入弹窗
-    static void showInputWindow(OpenAndStopLossDialog dialog, int inputType, View anchor, PanelHost.ResultListener resultListener,
-            PanelHost.KeyboardListener keyboardListener, PanelHost.HideListener hideListener, int showMode, boolean fromDialog) {
+    static void showInputWindow(OpenAndStopLossDialog dialog, int inputType, View anchor, PanelHost.OnContractSelectListener resultListener,
+            PanelHost.CurrencyListener keyboardListener, PanelHost.IndexListener hideListener, int showMode, boolean fromDialog) {
         // Created once, keeping the marketId and nameId of that moment. ownerContext must be an
         // Activity for the cast.
         if (dialog.inputWindow == null) {
             View view = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);
             dialog.inputWindow = new PanelHost(null, (Activity) dialog.ownerContext, view, dialog.displayMetrics, dialog.marketId, dialog.nameId, inputType);
-            dialog.inputWindow.setBackgroundDrawable(new ColorDrawable(Shortcuts.getColor(R.color.color_dark_646363)));
+            dialog.inputWindow.setBackgroundDrawable(new ColorDrawable(AppUtils.getColor(R.color.color_dark_646363)));
             dialog.inputWindow.setAnimationStyle(R.style.AnimationInputMethod);
         }
         PanelHost popup = dialog.inputWindow;
         popup.fromDialog = fromDialog;
         if (showMode == 1) {
-            popup.showAtAnchor(inputType, dialog.getWindow().getDecorView(), 80, anchor, dialog.buildInputBundle(), resultListener, keyboardListener, 0, -100000, null, hideListener);
+            popup.showInput(inputType, dialog.getWindow().getDecorView(), 80, anchor, dialog.buildInputBundle(), resultListener, keyboardListener, 0, -100000, null, hideListener);
         } else {
-            popup.showAtAnchor(inputType, dialog.getWindow().getDecorView(), 80, anchor, dialog.buildInputBundle(), resultListener, keyboardListener, 0, -100000, null, hideListener);
+            popup.showInput(inputType, dialog.getWindow().getDecorView(), 80, anchor, dialog.buildInputBundle(), resultListener, keyboardListener, 0, -100000, null, hideListener);
         }
     }
 
@@ -1447,7 +1448,7 @@ public class OpenAndStopLossDialog extends Dialog {
      * accepts it.
      */
     public void setInputCallback(View view, int type) {
-        ((InputUseTextView) view).setInputListener(new OpenStopLossInputCallback(this, type));
+        ((InputUseTextView) view).setPopupListener(new ProfitColorUpdater(this, type));
     }
 
     public String getCurrencyName(String type){

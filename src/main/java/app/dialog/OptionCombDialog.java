@@ -485,11 +485,11 @@ public class OptionCombDialog extends Dialog {
 				log.setTime(System.currentTimeMillis());
 				String optionRightText = AppUtils.replaceWithResString(R.string.optionRight, TradeUtils.encodeWithKey(this.positionBean.getBidAsk()), AppUtils.getAppString(R.string.only_many))
 						.replace(AppUtils.getAppString(R.string.only_empty), MyApplication.getAppContext().getResources().getString(R.string.optionDuty));
-				log.setContent("点击【申报组合】，" + name + "，" + this.positionBean.getOpenFreeQty() + "手" + optionRightText + "仓");
-				log.setStatus("0");
-				log.setType(6);
+				log.setMsg("点击【申报组合】，" + name + "，" + this.positionBean.getOpenFreeQty() + "手" + optionRightText + "仓");
+				log.setReturnTime("0");
+				log.setMsgType(6);
 				StringBuilder builderNew = new StringBuilder();
-				AppUtils.appendTimeAndSubmit(log.getTime(), TradeDataManager.pendingCount, builderNew,"",log).saveLog(log, log.getContent(), false, 0, "", "");
+				AppUtils.appendTimeAndSubmit(log.getTime(), TradeDataManager.pendingCount, builderNew,"",log).saveLog(log, log.getUniqueId(), false, 0, "", "");
 				break;
 			case 1:
 				this.combSecondLayout.setVisibility(View.GONE);
@@ -525,11 +525,11 @@ public class OptionCombDialog extends Dialog {
 				
 				OrderListCacheJsonBean log1= new OrderListCacheJsonBean();
 				log1.setTime(System.currentTimeMillis());
-				log1.setContent("点击【拆分组合】，" + contractCodeStr1 + "，" + this.positionBean.getOpenFreeQty() + "手" + contractCode);
-				log1.setStatus("0");
-				log1.setType(6);
+				log1.setMsg("点击【拆分组合】，" + contractCodeStr1 + "，" + this.positionBean.getOpenFreeQty() + "手" + contractCode);
+				log1.setReturnTime("0");
+				log1.setMsgType(6);
 				StringBuilder builderNew1 = new StringBuilder();
-				AppUtils.appendTimeAndSubmit(log1.getTime(), TradeDataManager.pendingCount, builderNew1,"",log1).saveLog(log1, log1.getContent(), false, 0, "", "");
+				AppUtils.appendTimeAndSubmit(log1.getTime(), TradeDataManager.pendingCount, builderNew1,"",log1).saveLog(log1, log1.getUniqueId(), false, 0, "", "");
 				
 				// Collects arbitrage names for this contract code from history entries with flag
 				// "1" and a positive quantity. Entries with a null or empty quantity or flag are
@@ -577,11 +577,11 @@ public class OptionCombDialog extends Dialog {
 				log2.setTime(System.currentTimeMillis());
 				String optionRightText2 = AppUtils.replaceWithResString(R.string.optionRight, TradeUtils.encodeWithKey(this.positionBean.getBidAsk()), AppUtils.getAppString(R.string.only_many))
 						.replace(AppUtils.getAppString(R.string.only_empty), MyApplication.getAppContext().getResources().getString(R.string.optionDuty));
-				log2.setContent("点击【备兑普通互转】，" + codeStr + "，" + this.positionBean.getOpenFreeQty() + "手，" + optionRightText2 + "仓，" + covertedType);
-				log2.setStatus("0");
-				log2.setType(6);
+				log2.setMsg("点击【备兑普通互转】，" + codeStr + "，" + this.positionBean.getOpenFreeQty() + "手，" + optionRightText2 + "仓，" + covertedType);
+				log2.setReturnTime("0");
+				log2.setMsgType(6);
 				StringBuilder builderNew2 = new StringBuilder();
-				AppUtils.appendTimeAndSubmit(log2.getTime(), TradeDataManager.pendingCount, builderNew2,"",log2).saveLog(log2, log2.getContent(), false, 0, "", "");
+				AppUtils.appendTimeAndSubmit(log2.getTime(), TradeDataManager.pendingCount, builderNew2,"",log2).saveLog(log2, log2.getUniqueId(), false, 0, "", "");
 				break;
 			default:
 				break;

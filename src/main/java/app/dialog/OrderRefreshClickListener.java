@@ -12,7 +12,7 @@ class OrderRefreshClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		// Delegates to the owner's static refreshOrder and holds no state of its own.
-		OpenAndStopLossDialog.refreshOrder(owner);
+		// Delegates to the owner's static showHelpPopup and holds no state of its own.
+		OpenAndStopLossDialog.showHelpPopup(owner);
 	}
 }

@@ -12,7 +12,7 @@ class OrderReloadClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		// Delegates to the owner's static reloadOrder and holds no state of its own.
-		OpenAndStopLossDialog.reloadOrder(owner);
+		// Delegates to the owner's static placeOrder and holds no state of its own.
+		OpenAndStopLossDialog.placeOrder(owner);
 	}
 }

@@ -16,7 +16,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if (!this.owner.isBankOtc) {
-            ChangePriceDialog.access$24300(this.owner, false);
+            this.owner.updateDeleteViewState(false);
         }
 
     }

@@ -16,7 +16,7 @@ class PriceInputListener implements InputUseTextView.OnValueChangeListener {
         // input popup is showing; otherwise it is switched off.
         if (!owner.isBankOtc) {
             boolean needMarketPrice = inputView.getTypeIndex() == 4 && owner.inputPopup != null && owner.inputPopup.isShowing();
-            owner.switchToMarketPrice(needMarketPrice);
+            owner.updateDeleteViewState(needMarketPrice);
         }
     }
 }

@@ -19,11 +19,11 @@ class PriceToggleListener implements ToggleButton.SelectionListener {
 	@Override
 	public void onSelectionChanged(String[] values, int currentIndex, int previousIndex) {
 		// 开止损方向切换回调
-		if (owner.quoteBean != null) {
+		if (owner.currentQuote != null) {
 			if (currentIndex == 0) {
-				owner.orderPriceInput.setValue(StringBuilderUtils.newStringBuilder("").append(owner.quoteBean.getBuyOpenPrice()).toString());
+				owner.orderPriceInput.setValue(StringBuilderUtils.newStringBuilder("").append(owner.currentQuote.getBidPrice()).toString());
 			} else {
-				owner.orderPriceInput.setValue(StringBuilderUtils.newStringBuilder("").append(owner.quoteBean.getSellOpenPrice()).toString());
+				owner.orderPriceInput.setValue(StringBuilderUtils.newStringBuilder("").append(owner.currentQuote.getAskPrice()).toString());
 			}
 		} else {
 			// Without a quote the order price becomes "0" and no stop or profit price is
@@ -41,7 +41,7 @@ class PriceToggleListener implements ToggleButton.SelectionListener {
 		}
 
 		// 根据方向重新计算止损止盈价格
-		if (owner.quoteBean != null) {
+		if (owner.currentQuote != null) {
 			if (currentIndex == 0) {
 				// Stops are filled only for positive offsets. A zero or negative lossPoint or
 				// profitPoint leaves its field untouched.
@@ -51,7 +51,7 @@ class PriceToggleListener implements ToggleButton.SelectionListener {
 					if ("0".equals(owner.lossAutoFollowToggle.getSelectedValue())) {
 						// Buy side: loss is the buy price plus lossPoint, and profit is the buy
 						// price minus profitPoint. For example, 3500 with lossPoint 10 gives 3510.
-						String result = AppUtils.addDecimal(String.valueOf(owner.quoteBean.getBuyOpenPrice()), String.valueOf(owner.lossPoint));
+						String result = AppUtils.addDecimal(String.valueOf(owner.currentQuote.getBidPrice()), String.valueOf(owner.lossPoint));
 						float lossPrice = Float.parseFloat(result);
 						owner.stopLossPriceInput.setText(AppUtils.formatFloat(lossPrice));
 					} else {
@@ -59,7 +59,7 @@ class PriceToggleListener implements ToggleButton.SelectionListener {
 					}
 				}
 				if (owner.profitPoint > 0) {
-					String result = AppUtils.subtractDecimal(String.valueOf(owner.quoteBean.getBuyOpenPrice()), String.valueOf(owner.profitPoint));
+					String result = AppUtils.subtractDecimal(String.valueOf(owner.currentQuote.getBidPrice()), String.valueOf(owner.profitPoint));
 					float profitPrice = Float.parseFloat(result);
 					owner.stopProfitInput.setText(AppUtils.formatFloat(profitPrice));
 				}
@@ -68,7 +68,7 @@ class PriceToggleListener implements ToggleButton.SelectionListener {
 					if ("0".equals(owner.lossAutoFollowToggle.getSelectedValue())) {
 						// Sell side mirrors this: loss is the sell price minus lossPoint, and
 						// profit is the sell price plus profitPoint.
-						String result = AppUtils.subtractDecimal(String.valueOf(owner.quoteBean.getSellOpenPrice()), String.valueOf(owner.lossPoint));
+						String result = AppUtils.subtractDecimal(String.valueOf(owner.currentQuote.getAskPrice()), String.valueOf(owner.lossPoint));
 						float lossPrice = Float.parseFloat(result);
 						owner.stopLossPriceInput.setText(AppUtils.formatFloat(lossPrice));
 					} else {
@@ -76,7 +76,7 @@ class PriceToggleListener implements ToggleButton.SelectionListener {
 					}
 				}
 				if (owner.profitPoint > 0) {
-					String result = AppUtils.addDecimal(String.valueOf(owner.quoteBean.getSellOpenPrice()), String.valueOf(owner.profitPoint));
+					String result = AppUtils.addDecimal(String.valueOf(owner.currentQuote.getAskPrice()), String.valueOf(owner.profitPoint));
 					float profitPrice = Float.parseFloat(result);
 					owner.stopProfitInput.setText(AppUtils.formatFloat(profitPrice));
 				}
@@ -84,10 +84,10 @@ class PriceToggleListener implements ToggleButton.SelectionListener {
 		}
 
 		// 重新设置输入框回调
-		owner.stopLossPriceInput.getPopupListener().setInputCallback(owner.stopLossPriceInput, 1);
+		owner.stopLossPriceInput.getPopupListener().onSelected(owner.stopLossPriceInput, 1);
 		// Input callbacks are re-registered on every toggle, even without a quote: 1 for loss
 		// price, 2 for loss back, 3 for profit.
-		owner.stopLossBackInput.getPopupListener().setInputCallback(owner.stopLossBackInput, 2);
-		owner.stopProfitInput.getPopupListener().setInputCallback(owner.stopProfitInput, 3);
+		owner.stopLossBackInput.getPopupListener().onSelected(owner.stopLossBackInput, 2);
+		owner.stopProfitInput.getPopupListener().onSelected(owner.stopProfitInput, 3);
 	}
 }

@@ -23,10 +23,10 @@ class ProfitColorUpdater extends ViewIntCallback {
   }
 
   @Override
-  public void onCallback(View view, int type) {
-    float openPrice = AppUtils.getFloatValue(dialog.openPriceEdit);
-    float stopProfitPrice = AppUtils.getFloatValue(dialog.stopProfitEdit);
-    float stopLossPrice = AppUtils.getFloatValue(dialog.stopLossEdit);
+  public void onSelected(View view, int type) {
+    float openPrice = AppUtils.getFloatValue(dialog.orderPriceInput);
+    float stopLossPrice = AppUtils.getFloatValue(dialog.stopLossPriceInput);
+    float stopProfitPrice = AppUtils.getFloatValue(dialog.stopProfitInput);
     int handNum;
     try {
       // The hand count is parsed as a float and then truncated, so "2.9" gives 2 hands. Empty or
@@ -42,121 +42,121 @@ class ProfitColorUpdater extends ViewIntCallback {
        dialog.handNumEdit.setText("0");
        handNum = 0;
     }
-    // 1：刷新止盈；3：刷新止损；4、5：两者都刷新；其余不处理
+    // 1：刷新止损；3：刷新止盈；4、5：两者都刷新；其余不处理
     switch(type) {
-      // The take-profit row needs a non-zero price and the switch state "0". Otherwise it is
+      // The stop-loss row needs a non-zero price and the stop-price mode "0". Otherwise it is
       // hidden.
       case 1:
          {
-            if((stopProfitPrice != 0.0f)&&("0".equals(dialog.stopProfitSwitch.getState()))) {
+            if((stopLossPrice != 0.0f)&&("0".equals(dialog.lossAutoFollowToggle.getSelectedValue()))) {
                // 0 is View.VISIBLE and 8 is View.GONE.
-               dialog.stopProfitLayout.setVisibility(0);
+               dialog.lossLayout.setVisibility(0);
 
                // For direction "1" the difference is target minus open; for any other flag it is
                // open minus target. This sign flip decides which colour is chosen.
-               if("1".equals(dialog.directionFlag)) {
-                  float diff = stopProfitPrice-openPrice;
-                  // A positive difference uses colorRise, zero uses colorFlat and a negative one
-                  // uses colorFall. The amount and its label always share the same colour.
+               if("1".equals(dialog.bidAskFlag)) {
+                  float diff = stopLossPrice-openPrice;
+                  // A positive difference uses redColor, zero uses grayTextColor and a negative one
+                  // uses greenColor. The amount and its label always share the same colour.
                   if(diff > 0.0f) {
-                     dialog.stopProfitAmountText.setTextColor(dialog.colorRise);
-                     dialog.stopProfitLabel.setTextColor(dialog.colorRise);
+                     dialog.stopLossText.setTextColor(dialog.redColor);
+                     dialog.stopLossLabel.setTextColor(dialog.redColor);
                   }
                   else if(diff == 0.0f) {
-                     dialog.stopProfitAmountText.setTextColor(dialog.colorFlat);
-                     dialog.stopProfitLabel.setTextColor(dialog.colorFlat);
+                     dialog.stopLossText.setTextColor(dialog.grayTextColor);
+                     dialog.stopLossLabel.setTextColor(dialog.grayTextColor);
                   }
                   else {
-                      dialog.stopProfitAmountText.setTextColor(dialog.colorFall);
-                      dialog.stopProfitLabel.setTextColor(dialog.colorFall);
+                      dialog.stopLossText.setTextColor(dialog.greenColor);
+                      dialog.stopLossLabel.setTextColor(dialog.greenColor);
                   }
 
-                  TextView amountView = dialog.stopProfitAmountText;
+                  TextView amountView = dialog.stopLossText;
                   StringBuilder sb = new StringBuilder();
-                  // The amount is diff × contractMultiplier × rateMultiplier × hands. For example,
+                  // The amount is diff × perHandMargin × multiplier × hands. For example,
                   // 2.5 × 10 × 1 × 3 gives 75. The product is computed in float, so large values
                   // lose precision before formatting.
-                  sb.append(TradeUtils.formatDecimal(diff*dialog.contractMultiplier*dialog.rateMultiplier*handNum, 0));
-                  // The unit suffix comes from the current trade mode.
-                  sb.append(dialog.getPriceTypeName(dialog.getTradeMode()));
+                  sb.append(TradeUtils.formatDouble(diff*dialog.perHandMargin*dialog.multiplier*handNum, 0));
+                  // The unit suffix is the currency of the contract.
+                  sb.append(dialog.getCurrencyName(dialog.getTradeMode()));
                   amountView.setText(sb.toString());
                }
                else {
-                   float diff = openPrice - stopProfitPrice;
+                   float diff = openPrice - stopLossPrice;
                    if(diff > 0.0f) {
-                       dialog.stopProfitAmountText.setTextColor(dialog.colorRise);
-                       dialog.stopProfitLabel.setTextColor(dialog.colorRise);
+                       dialog.stopLossText.setTextColor(dialog.redColor);
+                       dialog.stopLossLabel.setTextColor(dialog.redColor);
                    }
                    else if(diff == 0.0f) {
-                       dialog.stopProfitAmountText.setTextColor(dialog.colorFlat);
-                       dialog.stopProfitLabel.setTextColor(dialog.colorFlat);
+                       dialog.stopLossText.setTextColor(dialog.grayTextColor);
+                       dialog.stopLossLabel.setTextColor(dialog.grayTextColor);
                    }
                    else {
-                       dialog.stopProfitAmountText.setTextColor(dialog.colorFall);
-                       dialog.stopProfitLabel.setTextColor(dialog.colorFall);
+                       dialog.stopLossText.setTextColor(dialog.greenColor);
+                       dialog.stopLossLabel.setTextColor(dialog.greenColor);
                    }
 
-                   TextView amountView = dialog.stopProfitAmountText;
+                   TextView amountView = dialog.stopLossText;
                    StringBuilder sb = new StringBuilder();
-                   sb.append(TradeUtils.formatDecimal(diff*dialog.contractMultiplier*dialog.rateMultiplier*handNum, 0));
-                   sb.append(dialog.getPriceTypeName(dialog.getTradeMode()));
+                   sb.append(TradeUtils.formatDouble(diff*dialog.perHandMargin*dialog.multiplier*handNum, 0));
+                   sb.append(dialog.getCurrencyName(dialog.getTradeMode()));
                    amountView.setText(sb.toString());
                }
             }
             else {
-               dialog.stopProfitLayout.setVisibility(8);
+               dialog.lossLayout.setVisibility(8);
             }
             break;
          }
       case 3:
          {
-           // Unlike take-profit, the stop-loss row has no switch check. It is hidden only when the
+           // Unlike stop-loss, the take-profit row has no mode check. It is hidden only when the
            // price is exactly 0.0f.
-           if(stopLossPrice==0.0f) {
-             dialog.stopLossLayout.setVisibility(8);
+           if(stopProfitPrice==0.0f) {
+             dialog.profitLayout.setVisibility(8);
            }
            else {
-             dialog.stopLossLayout.setVisibility(0);
-             if ("1".equals(dialog.directionFlag)) {
-               float diff = stopLossPrice-openPrice;
+             dialog.profitLayout.setVisibility(0);
+             if ("1".equals(dialog.bidAskFlag)) {
+               float diff = stopProfitPrice-openPrice;
                if(diff > 0.0f) {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorRise);
-                 dialog.stopLossLabel.setTextColor(dialog.colorRise);
+                 dialog.profitText.setTextColor(dialog.redColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.redColor);
                }
                else if(diff == 0.0f) {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorFlat);
-                 dialog.stopLossLabel.setTextColor(dialog.colorFlat);
+                 dialog.profitText.setTextColor(dialog.grayTextColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.grayTextColor);
                }
                else {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorFall);
-                 dialog.stopLossLabel.setTextColor(dialog.colorFall);
+                 dialog.profitText.setTextColor(dialog.greenColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.greenColor);
                }
 
-               TextView amountView = dialog.stopLossAmountText;
+               TextView amountView = dialog.profitText;
                StringBuilder sb = new StringBuilder();
-               sb.append(TradeUtils.formatDecimal(diff*dialog.contractMultiplier*dialog.rateMultiplier*handNum, 0));
-               sb.append(dialog.getPriceTypeName(dialog.getTradeMode()));
+               sb.append(TradeUtils.formatDouble(diff*dialog.perHandMargin*dialog.multiplier*handNum, 0));
+               sb.append(dialog.getCurrencyName(dialog.getTradeMode()));
                amountView.setText(sb.toString());
              }
              else {
-               float diff = openPrice - stopLossPrice;
+               float diff = openPrice - stopProfitPrice;
                if(diff > 0.0f) {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorRise);
-                 dialog.stopLossLabel.setTextColor(dialog.colorRise);
+                 dialog.profitText.setTextColor(dialog.redColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.redColor);
                }
                else if(diff == 0.0f) {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorFlat);
-                 dialog.stopLossLabel.setTextColor(dialog.colorFlat);
+                 dialog.profitText.setTextColor(dialog.grayTextColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.grayTextColor);
                }
                else {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorFall);
-                 dialog.stopLossLabel.setTextColor(dialog.colorFall);
+                 dialog.profitText.setTextColor(dialog.greenColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.greenColor);
                }
 
-               TextView amountView = dialog.stopLossAmountText;
+               TextView amountView = dialog.profitText;
                StringBuilder sb = new StringBuilder();
-               sb.append(TradeUtils.formatDecimal(diff*dialog.contractMultiplier*dialog.rateMultiplier*handNum, 0));
-               sb.append(dialog.getPriceTypeName(dialog.getTradeMode()));
+               sb.append(TradeUtils.formatDouble(diff*dialog.perHandMargin*dialog.multiplier*handNum, 0));
+               sb.append(dialog.getCurrencyName(dialog.getTradeMode()));
                amountView.setText(sb.toString());
              }
            }
@@ -168,100 +168,100 @@ class ProfitColorUpdater extends ViewIntCallback {
       case 5:
          {
 
-           if((stopProfitPrice != 0.0f)&&("0".equals(dialog.stopProfitSwitch.getState()))) {
-             dialog.stopProfitLayout.setVisibility(0);
-             if ("1".equals(dialog.directionFlag)) {
-               float diff = stopProfitPrice-openPrice;
-               if(diff > 0.0f) {
-                 dialog.stopProfitAmountText.setTextColor(dialog.colorRise);
-                 dialog.stopProfitLabel.setTextColor(dialog.colorRise);
-               }
-               else if(diff == 0.0f) {
-                 dialog.stopProfitAmountText.setTextColor(dialog.colorFlat);
-                 dialog.stopProfitLabel.setTextColor(dialog.colorFlat);
-               }
-               else {
-                 dialog.stopProfitAmountText.setTextColor(dialog.colorFall);
-                 dialog.stopProfitLabel.setTextColor(dialog.colorFall);
-               }
-
-               TextView amountView = dialog.stopProfitAmountText;
-               StringBuilder sb = new StringBuilder();
-               sb.append(TradeUtils.formatDecimal(diff*dialog.contractMultiplier*dialog.rateMultiplier*handNum, 0));
-               sb.append(dialog.getPriceTypeName(dialog.getTradeMode()));
-               amountView.setText(sb.toString());
-             }
-             else {
-               float diff = openPrice - stopProfitPrice;
-               if(diff > 0.0f) {
-                 dialog.stopProfitAmountText.setTextColor(dialog.colorRise);
-                 dialog.stopProfitLabel.setTextColor(dialog.colorRise);
-               }
-               else if(diff == 0.0f) {
-                 dialog.stopProfitAmountText.setTextColor(dialog.colorFlat);
-                 dialog.stopProfitLabel.setTextColor(dialog.colorFlat);
-               }
-               else {
-                 dialog.stopProfitAmountText.setTextColor(dialog.colorFall);
-                 dialog.stopProfitLabel.setTextColor(dialog.colorFall);
-               }
-
-               TextView amountView = dialog.stopProfitAmountText;
-               StringBuilder sb = new StringBuilder();
-               sb.append(TradeUtils.formatDecimal(diff*dialog.contractMultiplier*dialog.rateMultiplier*handNum, 0));
-               sb.append(dialog.getPriceTypeName(dialog.getTradeMode()));
-               amountView.setText(sb.toString());
-             }
-           }
-           else {
-             dialog.stopProfitLayout.setVisibility(8);
-           }
-
-           if(stopLossPrice==0.0f) {
-             dialog.stopLossLayout.setVisibility(8);
-           }
-           else {
-             dialog.stopLossLayout.setVisibility(0);
-             if ("1".equals(dialog.directionFlag)) {
+           if((stopLossPrice != 0.0f)&&("0".equals(dialog.lossAutoFollowToggle.getSelectedValue()))) {
+             dialog.lossLayout.setVisibility(0);
+             if ("1".equals(dialog.bidAskFlag)) {
                float diff = stopLossPrice-openPrice;
                if(diff > 0.0f) {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorRise);
-                 dialog.stopLossLabel.setTextColor(dialog.colorRise);
+                 dialog.stopLossText.setTextColor(dialog.redColor);
+                 dialog.stopLossLabel.setTextColor(dialog.redColor);
                }
                else if(diff == 0.0f) {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorFlat);
-                 dialog.stopLossLabel.setTextColor(dialog.colorFlat);
+                 dialog.stopLossText.setTextColor(dialog.grayTextColor);
+                 dialog.stopLossLabel.setTextColor(dialog.grayTextColor);
                }
                else {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorFall);
-                 dialog.stopLossLabel.setTextColor(dialog.colorFall);
+                 dialog.stopLossText.setTextColor(dialog.greenColor);
+                 dialog.stopLossLabel.setTextColor(dialog.greenColor);
                }
 
-               TextView amountView = dialog.stopLossAmountText;
+               TextView amountView = dialog.stopLossText;
                StringBuilder sb = new StringBuilder();
-               sb.append(TradeUtils.formatDecimal(diff*dialog.contractMultiplier*dialog.rateMultiplier*handNum, 0));
-               sb.append(dialog.getPriceTypeName(dialog.getTradeMode()));
+               sb.append(TradeUtils.formatDouble(diff*dialog.perHandMargin*dialog.multiplier*handNum, 0));
+               sb.append(dialog.getCurrencyName(dialog.getTradeMode()));
                amountView.setText(sb.toString());
              }
              else {
                float diff = openPrice - stopLossPrice;
                if(diff > 0.0f) {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorRise);
-                 dialog.stopLossLabel.setTextColor(dialog.colorRise);
+                 dialog.stopLossText.setTextColor(dialog.redColor);
+                 dialog.stopLossLabel.setTextColor(dialog.redColor);
                }
                else if(diff == 0.0f) {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorFlat);
-                 dialog.stopLossLabel.setTextColor(dialog.colorFlat);
+                 dialog.stopLossText.setTextColor(dialog.grayTextColor);
+                 dialog.stopLossLabel.setTextColor(dialog.grayTextColor);
                }
                else {
-                 dialog.stopLossAmountText.setTextColor(dialog.colorFall);
-                 dialog.stopLossLabel.setTextColor(dialog.colorFall);
+                 dialog.stopLossText.setTextColor(dialog.greenColor);
+                 dialog.stopLossLabel.setTextColor(dialog.greenColor);
                }
 
-               TextView amountView = dialog.stopLossAmountText;
+               TextView amountView = dialog.stopLossText;
                StringBuilder sb = new StringBuilder();
-               sb.append(TradeUtils.formatDecimal(diff*dialog.contractMultiplier*dialog.rateMultiplier*handNum, 0));
-               sb.append(dialog.getPriceTypeName(dialog.getTradeMode()));
+               sb.append(TradeUtils.formatDouble(diff*dialog.perHandMargin*dialog.multiplier*handNum, 0));
+               sb.append(dialog.getCurrencyName(dialog.getTradeMode()));
+               amountView.setText(sb.toString());
+             }
+           }
+           else {
+             dialog.lossLayout.setVisibility(8);
+           }
+
+           if(stopProfitPrice==0.0f) {
+             dialog.profitLayout.setVisibility(8);
+           }
+           else {
+             dialog.profitLayout.setVisibility(0);
+             if ("1".equals(dialog.bidAskFlag)) {
+               float diff = stopProfitPrice-openPrice;
+               if(diff > 0.0f) {
+                 dialog.profitText.setTextColor(dialog.redColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.redColor);
+               }
+               else if(diff == 0.0f) {
+                 dialog.profitText.setTextColor(dialog.grayTextColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.grayTextColor);
+               }
+               else {
+                 dialog.profitText.setTextColor(dialog.greenColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.greenColor);
+               }
+
+               TextView amountView = dialog.profitText;
+               StringBuilder sb = new StringBuilder();
+               sb.append(TradeUtils.formatDouble(diff*dialog.perHandMargin*dialog.multiplier*handNum, 0));
+               sb.append(dialog.getCurrencyName(dialog.getTradeMode()));
+               amountView.setText(sb.toString());
+             }
+             else {
+               float diff = openPrice - stopProfitPrice;
+               if(diff > 0.0f) {
+                 dialog.profitText.setTextColor(dialog.redColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.redColor);
+               }
+               else if(diff == 0.0f) {
+                 dialog.profitText.setTextColor(dialog.grayTextColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.grayTextColor);
+               }
+               else {
+                 dialog.profitText.setTextColor(dialog.greenColor);
+                 dialog.stopProfitLabel.setTextColor(dialog.greenColor);
+               }
+
+               TextView amountView = dialog.profitText;
+               StringBuilder sb = new StringBuilder();
+               sb.append(TradeUtils.formatDouble(diff*dialog.perHandMargin*dialog.multiplier*handNum, 0));
+               sb.append(dialog.getCurrencyName(dialog.getTradeMode()));
                amountView.setText(sb.toString());
              }
            }

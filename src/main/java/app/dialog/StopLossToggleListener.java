@@ -16,8 +16,8 @@ class StopLossToggleListener implements View.OnClickListener {
 
 		// Flips price linkage, updates the icon and persists the new value under the shared
 		// preference key.
-		owner.priceLinkageEnabled = !owner.priceLinkageEnabled;
-		OpenAndStopLossDialog.updatePriceLinkageIcon(owner, true);
-		AppUtils.saveBooleanPref("orderPriceTypeOpenAndStopLoss", owner.priceLinkageEnabled);
+		owner.priceLinkageFlag = !owner.priceLinkageFlag;
+		OpenAndStopLossDialog.refreshPriceLinkageIcon(owner, true);
+		AppUtils.saveBooleanPref("orderPriceTypeOpenAndStopLoss", owner.priceLinkageFlag);
 	}
 }

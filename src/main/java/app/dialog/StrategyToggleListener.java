@@ -30,13 +30,13 @@ class StrategyToggleListener implements ToggleButton.SelectionListener {
 				owner.priceClickListener.onClick(owner.stopLossPriceInput);
 				owner.helpFlag = false;
 			}
-			owner.stopLossPriceInput.getPopupListener().setInputCallback(owner.stopLossPriceInput, 1);
+			owner.stopLossPriceInput.getPopupListener().onSelected(owner.stopLossPriceInput, 1);
 		} else if (currentIndex == 1) {
 			// The back input is prefilled from lossPoint only once, because lossFollowEnabled is
 			// cleared after the first fill.
-			if (owner.lossPoint > 0 && owner.lossFollowEnabled) {
+			if (owner.lossPoint > 0 && owner.lossFollowFlag) {
 				owner.stopLossBackInput.setText(AppUtils.formatFloat(owner.lossPoint));
-				owner.lossFollowEnabled = false;
+				owner.lossFollowFlag = false;
 			}
 			owner.lossPriceLayout.setVisibility(View.GONE);
 			owner.lossPriceBackLayout.setVisibility(View.VISIBLE);

@@ -39,18 +39,18 @@ class WarningDialogClickListener implements View.OnClickListener {
             }
             try {
                // Nothing is added unless validateInput passes.
-               if(dialog.validateInput()) {
+               if(EarlyWarningDialog.checkPriceRange(dialog)) {
                   // If the current quote already meets the warning condition, the user is asked to
                   // confirm before the warning is added. For percent-scale contracts the rise rate
                   // is divided by 100 first. A non-numeric market or contract id throws
                   // NumberFormatException; the catch below logs it and no warning is added.
-                  if(dialog.selectedData != null && TradeUtils.hasValidQuote(dialog.selectedData)
-                        && dialog.isWarningTriggered(dialog.marketId, dialog.contractId,
-                              dialog.selectedData.getLastPrice(),
+                  if(dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
+                        && dialog.isWarningTriggered(dialog.marketId, dialog.nameId,
+                              dialog.quote.getLastPrice(),
                               TradeUtils.isPercentScale(Integer.parseInt(dialog.marketId),
-                                    Integer.parseInt(dialog.contractId))
-                                    ? dialog.selectedData.getRiseRate() / 100.0F
-                                    : dialog.selectedData.getRiseRate())) {
+                                    Integer.parseInt(dialog.nameId))
+                                    ? dialog.quote.getRiseRate() / 100.0F
+                                    : dialog.quote.getRiseRate())) {
                      CustomDepthDialog.createTextDialogWithTwoButtons((Context)dialog.activity,
                              dialog.activity.getResources().getString(R.string.custom_dialog_commontitle),
                              (CharSequence)dialog.activity.getResources().getString(R.string.warning_touch_notice), 1,
@@ -61,7 +61,7 @@ class WarningDialogClickListener implements View.OnClickListener {
                   } else {
                      // The quote is missing or invalid, or the condition is not met yet, so the
                      // warning is added at once.
-                     dialog.addWarning();
+                     EarlyWarningDialog.saveWarning(dialog);
                   }
                }
             }
@@ -75,8 +75,8 @@ class WarningDialogClickListener implements View.OnClickListener {
                if(dialog.inputPopup != null && dialog.inputPopup.isShowing()) {
                   dialog.inputPopup.dismiss();
                }
-               if(dialog.extraInputPopup != null && dialog.extraInputPopup.isShowing()) {
-                  dialog.extraInputPopup.dismiss();
+               if(dialog.popupKeyboard != null && dialog.popupKeyboard.isShowing()) {
+                  dialog.popupKeyboard.dismiss();
                }
             } catch(Exception e) {
                AppLogger.logError("button_left隐藏输入法出错：", e, false);

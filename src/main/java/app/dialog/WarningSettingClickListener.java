@@ -101,7 +101,7 @@ class WarningSettingClickListener implements View.OnClickListener {
             // Integer.parseInt throws.
             case R.id.edt_position_max_dialog:
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.positionMaxInput, null, false);
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)) {
                     if (dialog.positionMaxInput.getValue().trim().isEmpty()) {
                         // Option markets pre-fill previous-day open interest and other markets
                         // current open interest, both with 0 decimals.
@@ -120,7 +120,7 @@ class WarningSettingClickListener implements View.OnClickListener {
             // The minimum field uses the same defaults as the maximum field.
             case R.id.edt_position_min_dialog:
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.positionMinInput, null, false);
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)) {
                     if (dialog.positionMinInput.getValue().trim().isEmpty()) {
                         boolean isOption = TradeUtils.isOptionMarket(Integer.parseInt(dialog.marketId));
                         if (isOption) {
@@ -141,14 +141,14 @@ class WarningSettingClickListener implements View.OnClickListener {
                 // fastWarningExcludedMap get no input opened at all.
                 if (!AppConstants.fastWarningExcludedMap.containsKey(dialog.marketId + "," + dialog.nameId)) {
                     EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.fastIncreasingMaxInput, null, false);
-                    if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
+                    if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)) {
                         if (dialog.fastIncreasingMaxInput.getValue().trim().isEmpty()) {
                             // The rise speed is multiplied by 100, so 0.0125 gives 1.25 with 2
                             // decimals. The maximum field only takes a positive speed and
                             // otherwise shows "0".
                             float pricesLimitMax = dialog.quote.getRiseSpeed() * 100;
                             if (pricesLimitMax > 0) {
-                                dialog.fastIncreasingMaxInput.setText(TradeUtils.formatDecimal(pricesLimitMax, 2));
+                                dialog.fastIncreasingMaxInput.setText(TradeUtils.formatDecimal("" + pricesLimitMax, 2));
                             } else {
                                 dialog.fastIncreasingMaxInput.setText("0");
                             }
@@ -160,13 +160,13 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.edt_fast_increasing_min_dialog:
                 if (!AppConstants.fastWarningExcludedMap.containsKey(dialog.marketId + "," + dialog.nameId)) {
                     EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.fastIncreasingMinInput, null, false);
-                    if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
+                    if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)) {
                         if (dialog.fastIncreasingMinInput.getValue().trim().isEmpty()) {
                             float pricesLimitMax = dialog.quote.getRiseSpeed() * 100;
                             // The minimum field takes the magnitude of a falling speed, so -0.02
                             // gives 2 with 2 decimals. A zero or rising speed shows "0".
                             if (pricesLimitMax < 0) {
-                                dialog.fastIncreasingMinInput.setText(TradeUtils.formatDecimal(Math.abs(pricesLimitMax), 2));
+                                dialog.fastIncreasingMinInput.setText(TradeUtils.formatDecimal("" + Math.abs(pricesLimitMax), 2));
                             } else {
                                 dialog.fastIncreasingMinInput.setText("0");
                             }
@@ -181,7 +181,7 @@ class WarningSettingClickListener implements View.OnClickListener {
                 // fallbackValue then replaces that text, and a fallbackValue of 0 leaves the field
                 // unchanged.
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.maxPriceInput2, null, true);
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.maxPriceInput2.getValue().trim().isEmpty()) {
                     dialog.maxPriceInput2.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
                 } else {
@@ -193,7 +193,7 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.check_min_text2:
             case R.id.edt_min2_dialog:
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.minPriceInput2, null, true);
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.minPriceInput2.getValue().trim().isEmpty()) {
                     dialog.minPriceInput2.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
                 } else {
@@ -207,17 +207,17 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.check_increasing_max_text:
             case R.id.edt_increasing_max_dialog:
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.increasingMaxInput, null, false);
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)) {
                     if (dialog.increasingMaxInput.getValue().trim().isEmpty()) {
                         // The percent change is measured against the reference price from
                         // calcPreClosePrice. The maximum field keeps only a rise and otherwise
                         // shows "0".
-                        float preClosePrice = TradeUtils.calcPreClosePrice(dialog.quote.getPreSettlementPrice(), dialog.quote.getPreClosePrice(), dialog.quote.getSettlementPrice(),
+                        float preClosePrice = TradeUtils.getNewCondClsPrice(dialog.quote.getPreClosePrice(), dialog.quote.getPreSettlementPrice(), dialog.quote.getOpenPrice(),
                                 dialog.quote.getMarketId(), dialog.quote.getNameId());
-                        float dec = TradeUtils.calcPriceChange(dialog.quote.getMarketId(), dialog.quote.getNameId(), dialog.quote.getLastPrice(), preClosePrice);
-                        float f_dv = TradeUtils.calcChangePercent(dec, preClosePrice);
+                        float dec = TradeUtils.subtractPriceByTick(dialog.quote.getMarketId(), dialog.quote.getNameId(), dialog.quote.getLastPrice(), preClosePrice);
+                        float f_dv = dec / preClosePrice * 100.0f;
                         if (f_dv > 0) {
-                            dialog.increasingMaxInput.setText(TradeUtils.formatDecimal(f_dv, 2));
+                            dialog.increasingMaxInput.setText(TradeUtils.formatDecimal("" + f_dv, 2));
                         } else {
                             dialog.increasingMaxInput.setText("0");
                         }
@@ -227,16 +227,16 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.check_increasing_min_text:
             case R.id.edt_increasing_min_dialog:
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.increasingMinInput, null, false);
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)) {
                     if (dialog.increasingMinInput.getValue().trim().isEmpty()) {
                         // The minimum field keeps only the magnitude of a fall and otherwise shows
                         // "0".
-                        float preClosePrice = TradeUtils.calcPreClosePrice(dialog.quote.getPreSettlementPrice(), dialog.quote.getPreClosePrice(), dialog.quote.getSettlementPrice(),
+                        float preClosePrice = TradeUtils.getNewCondClsPrice(dialog.quote.getPreClosePrice(), dialog.quote.getPreSettlementPrice(), dialog.quote.getOpenPrice(),
                                 dialog.quote.getMarketId(), dialog.quote.getNameId());
-                        float dec = TradeUtils.calcPriceChange(dialog.quote.getMarketId(), dialog.quote.getNameId(), dialog.quote.getLastPrice(), preClosePrice);
-                        float f_dv = TradeUtils.calcChangePercent(dec, preClosePrice);
+                        float dec = TradeUtils.subtractPriceByTick(dialog.quote.getMarketId(), dialog.quote.getNameId(), dialog.quote.getLastPrice(), preClosePrice);
+                        float f_dv = dec / preClosePrice * 100.0f;
                         if (f_dv < 0) {
-                            dialog.increasingMinInput.setText(TradeUtils.formatDecimal(Math.abs(f_dv), 2));
+                            dialog.increasingMinInput.setText(TradeUtils.formatDecimal("" + Math.abs(f_dv), 2));
                         } else {
                             dialog.increasingMinInput.setText("0");
                         }
@@ -247,7 +247,7 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.check_max_text:
             case R.id.edt_max_dialog:
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.maxPriceInput, null, true);
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.maxPriceInput.getValue().trim().isEmpty()) {
                     dialog.maxPriceInput.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
                 } else {
@@ -259,7 +259,7 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.check_min_text:
             case R.id.edt_min_dialog:
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.minPriceInput, null, true);
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.minPriceInput.getValue().trim().isEmpty()) {
                     dialog.minPriceInput.setText(MarketOptionActivity.format(dialog.quote.getLastPrice(), dialog.decimalPlaces, 0));
                 } else {
@@ -274,12 +274,12 @@ class WarningSettingClickListener implements View.OnClickListener {
             case R.id.edt_turnover_dialog:
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.tradingVolumeInput, null, false);
                 //成交量
-                if (dialog.quote != null && TradeUtils.isQuoteValid(dialog.quote)) {
+                if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)) {
                     // 为空时设置默认值
                     if (dialog.tradingVolumeInput.getValue().trim().isEmpty()) {
                         // For example, a volume of 12345 becomes 123.45, which is then formatted
                         // with 0 decimals. dialog.nameId must also parse as an integer.
-                        boolean isStock = TradeUtils.isStockMarket(Integer.parseInt(dialog.marketId), Integer.parseInt(dialog.nameId));
+                        boolean isStock = TradeUtils.supportsMarketPrice(Integer.parseInt(dialog.marketId));
                         if (isStock) {
                             // 股票成交量需要除以一百
                             dialog.tradingVolumeInput.setText(MarketOptionActivity.format(dialog.quote.getVolume() / 100f, 0, 0));

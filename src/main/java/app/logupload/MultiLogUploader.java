@@ -66,7 +66,7 @@ public class MultiLogUploader implements LogUploader {
             try {
                 Bundle bundle = event.getBundle();
                 UploadLogResBean responseBean = (UploadLogResBean) bundle.getParcelable("response");
-                int requestType = responseBean.getHead().getRequestType();
+                int requestType = responseBean.getSubFrameHead().getSequence();
                 AppLogger.enqueueLog("App","Other", "日志上传应答帧:"+ requestType + "  name = " + AppConstants.UPLOAD_FILE_NAMES.get(String.valueOf(requestType)) + "  currentbean = " + (current != null ? current.getFileName() : null));
                 // Replies for other files, or replies arriving with no current item, are ignored.
                 // The request type maps to a file name through UPLOAD_FILE_NAMES.

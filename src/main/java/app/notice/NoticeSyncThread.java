@@ -116,8 +116,9 @@ public class NoticeSyncThread extends Thread {
                 NoticeManager.isDeleting=true;
                 while(NoticeManager.queuedDeletes.size()>0){
                     ReturnNoticeDeleteBean deleteBean=NoticeManager.queuedDeletes.get(0);
-                    int noticeId=deleteBean.getNoticeId();
-                    long optId=deleteBean.getOptId();
+                    // The delete frame carries the operation id (long) first, then the notice id (int).
+                    int noticeId=deleteBean.getNoticeType();
+                    long optId=deleteBean.getNoticeId();
                     // A delete entry with noticeId -1 is dropped from the queue without touching
                     // any list.
                     if(noticeId!=-1) {

@@ -5,10 +5,12 @@ import android.content.res.Resources;
 
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
+import app.market.option.MabiaoManager;
 
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.ContractDescriptor;
 import com.dorrazo.advanced.communication.market.struct.HideVarietyJson;
 import com.dorrazo.advanced.communication.market.struct.MarketContractInfo;
@@ -146,13 +148,13 @@ public class ContractCache {
                     			isMarket = false;
                     			// marketId is the value from the latest "market" or "extra" start
                     			// tag. Cancellable markets are parsed but never reach marketList.
-                    			if(!TradeUtils.isCancellable(Integer.valueOf(marketId))) {
+                    			if(!TradeUtils.supportsMarketPrice(Integer.valueOf(marketId))) {
                     				marketList.add(info);
                     			}
                     			break;
                     		case "extra":
                     			isOption = false;
-                    			if(!TradeUtils.isCancellable(Integer.valueOf(marketId))) {
+                    			if(!TradeUtils.supportsMarketPrice(Integer.valueOf(marketId))) {
                     				marketList.add(info);
                     			}
                     			break;
@@ -424,7 +426,7 @@ public class ContractCache {
                     			    isOldSJ = true;
                     			}
         	                    info = new MarketTradeInfo(marketId, tradeId, xrp.getAttributeValue(null,"marketName"), tradeName);
-        	                    if(!TradeUtils.isCancellable(Integer.valueOf(marketId))) {
+        	                    if(!TradeUtils.supportsMarketPrice(Integer.valueOf(marketId))) {
         	                    	// Logged pair format, e.g. marketId 5, tradeId 3 gives "5,3".
         	                    	tempMarketTrade.add(xrp.getAttributeValue(null, "marketId")+","+xrp.getAttributeValue(null, "tradeId"));
         	                    }
@@ -449,8 +451,8 @@ public class ContractCache {
         	                    	json.priceFormat = priceFormat;
         	                    	info.breeds.add(json);
 
-									if (!TradeUtils.isLimitOrder(Integer.parseInt(marketId))) {
-										TradeUtils.isSpecialCode16(Integer.parseInt(marketId));
+									if (!TradeUtils.isDomesticFutures(Integer.parseInt(marketId))) {
+										TradeUtils.isAuction(Integer.parseInt(marketId));
 									}
         	                    	try {
         	                    		String priceFormat1 = xrp.getAttributeValue(null, "priceformat");
@@ -491,7 +493,7 @@ public class ContractCache {
                 	            // Contracts of cancellable markets still go into the contracts map
                 	            // below; only the markets list and the logged tables leave them
                 	            // out.
-                	            if(!TradeUtils.isCancellable(Integer.valueOf(marketId))) {
+                	            if(!TradeUtils.supportsMarketPrice(Integer.valueOf(marketId))) {
                 	            	// Logged pair format, e.g. marketId 5, pMark AB, pName CD
                 	            	// gives "5|AB,5|CD".
                 	            	tempContract.add(marketId+"|"+pMark+","+marketId+"|"+xrp.getAttributeValue(null, "pName"));
@@ -510,7 +512,7 @@ public class ContractCache {
                     	switch(xrp.getName()) {
                     		case "market":
                     			isMarket = false;
-                    			if(!TradeUtils.isCancellable(Integer.valueOf(marketId))) {
+                    			if(!TradeUtils.supportsMarketPrice(Integer.valueOf(marketId))) {
                     				// info is the object created at the matching "market" start
                     				// tag, so it is added only after all its contracts have been
                     				// read.
@@ -919,5 +921,29 @@ public class ContractCache {
 					"pName:" + pName + "|");
 			return markets != null && markets.size() == 1 ? markets.get(0) : null;
 		}
+	}
+
+	/** 在市场码表中按合约名查找合约，没有时返回null */
+	public static ContractBean findContractInMarket(String contractName, String marketId) {
+		LinkedHashMap<String, ContractBean> contracts = MabiaoManager.getContractMap(marketId);
+		if (contracts != null) {
+			for (ContractBean bean : contracts.values()) {
+				if (contractName.equals(bean.getEName().trim())) {
+					return bean;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 在全部市场码表中按合约名查找合约，没有时返回null */
+	public static ContractBean findContract(String contractName) {
+		for (String marketId : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
+			ContractBean bean = findContractInMarket(contractName, marketId);
+			if (bean != null) {
+				return bean;
+			}
+		}
+		return null;
 	}
 }

@@ -5313,18 +5313,18 @@ public class ServerIpSelector {
 		boolean isCond = false;
 		// kind must be a numeric string, because a NumberFormatException here or in the parseInt
 		// calls below is not caught.
-		if (TradeUtils.isCancellable(Integer.valueOf(kind))) {
+		if (TradeUtils.supportsMarketPrice(Integer.valueOf(kind))) {
 			split = TradeUtils.splitNumericSuffix(conCode);
 			isCond = true;
 		} else {
-			if (TradeUtils.isLimitOrder(Integer.parseInt(kind)) || TradeUtils.isSpecialCode16(Integer.parseInt(kind))) {
+			if (TradeUtils.isDomesticFutures(Integer.parseInt(kind)) || TradeUtils.isAuction(Integer.parseInt(kind))) {
 				if (ContractCache.getInstance().hasMarketId(kind)) {
 					ContractBean bean = ContractCache.getInstance().getDetailByCode(conCode);
 					if (bean != null) {conCode = bean.getEName();}
 				}
 				split = TradeUtils.splitNumericSuffix(conCode);
 				isCond = true;
-			} else if (TradeUtils.isAutoOrder(Integer.parseInt(kind))) {
+			} else if (TradeUtils.isLeverageSpot(Integer.parseInt(kind))) {
 				split = new String[]{expireDate};
 			} else {
 				split = TradeUtils.splitLastTwoChars(expireDate);

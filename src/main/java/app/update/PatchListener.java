@@ -28,7 +28,7 @@ final class PatchListener implements TinkerManager.TinkerListener {
 	public void onApplyFailure(String msg) {
 		if (!UpdateManager.patchDeferred) {
 			// This cast needs currentContext to be an Activity, otherwise it throws.
-			NotificationUtil.showUpdateNotice(MyApplication.getAppContext().getString(R.string.patch_installed_fail),
+			NotificationUtil.showPatchResult(MyApplication.getAppContext().getString(R.string.patch_installed_fail),
 					(Activity) BambooTradingService.currentContext);
 			TradeUtils.showMinMessage(0, BambooTradingService.currentContext,
 					MyApplication.getAppContext().getString(R.string.patch_installed_fail_restart), 5000, 0);
@@ -85,7 +85,7 @@ final class PatchListener implements TinkerManager.TinkerListener {
 	public void onApplySuccess(String msg) {
 		AppUtils.logConcatTags("补丁安装成功：", msg, "App", "Updata");
 		if (!UpdateManager.patchDeferred) {
-			NotificationUtil.showUpdateNotice(MyApplication.getAppContext().getString(R.string.patch_installed_notice),
+			NotificationUtil.showPatchResult(MyApplication.getAppContext().getString(R.string.patch_installed_notice),
 					(Activity) BambooTradingService.currentContext);
 			TradeUtils.showMinMessage(0, BambooTradingService.currentContext,
 					MyApplication.getAppContext().getString(R.string.patch_installed_notice), 5000, 0);

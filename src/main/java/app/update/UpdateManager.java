@@ -702,7 +702,7 @@ public class UpdateManager {
     public static boolean checkAndShowUpdate() {
         boolean result = false;
         try {
-            app.draw.util.common.AppUtils.loadSettings();
+            app.draw.util.common.AppUtils.parseUpgradeConfig();
             if (patchMode) {
                 boolean ignored = false;
                 if (isPatchNewer()) {

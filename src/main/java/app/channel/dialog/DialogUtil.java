@@ -328,8 +328,8 @@ public class DialogUtil {
         LayoutInflater inflater = context.getLayoutInflater();
         TextView msgView = (TextView) inflater.inflate(R.layout.layout_custom_dialog_depth_message, null);
 
-        boolean entrustContrastHavenotDeal = TradeServiceManager.getInstance().getService().hasUnfinishedReverseOrder();
-        boolean sltpHavenotDeal = TradeServiceManager.getInstance().getService().hasUnfinishedPriceChange();
+        boolean entrustContrastHavenotDeal = TradeServiceManager.getInstance().getService().hasMatchingOrder();
+        boolean sltpHavenotDeal = TradeServiceManager.getInstance().getService().hasInsertOrders();
         StringBuffer stringBuffer = new StringBuffer();
         if (entrustContrastHavenotDeal || sltpHavenotDeal) {
             stringBuffer.append(MyApplication.getAppContext().getString(R.string.openAndStoploss_havenot_complete));

@@ -83,21 +83,21 @@ public class KLineGuideRenderer implements GuideRenderer {
      * 根据 K 线数据集和可见坐标数量计算最大值和最小值。
      */
     private void computeExtremes() {
-        // Max comes from d() and min from f() over the first visibleCount items. String data is
+        // Max comes from getHigh() and min from getLow() over the first visibleCount items. String data is
         // used only when klineData is null or empty, and then an empty or null list throws. The
         // first item must be readable; later items that throw are skipped.
         if (klineData != null && klineData.size() > 0) {
-            maxValue = klineData.get(0).d();
-            minValue = klineData.get(0).f();
+            maxValue = klineData.get(0).getHigh();
+            minValue = klineData.get(0).getLow();
             // The scan stops at the shorter of visibleCount and the list size. visibleCount 30
             // with 25 items reads indices 0 to 24.
             for (int i = 1, size = visibleCount > klineData.size() ? klineData.size() : visibleCount; i < size; i++) {
                 try {
                     KLineBean bean = klineData.get(i);
-                    if (bean.d() > maxValue)
-                        maxValue = bean.d();
-                    if (bean.f() < minValue)
-                        minValue = bean.f();
+                    if (bean.getHigh() > maxValue)
+                        maxValue = bean.getHigh();
+                    if (bean.getLow() < minValue)
+                        minValue = bean.getLow();
                 } catch (Exception ignored) {
                 }
             }

@@ -890,7 +890,7 @@ public class ChartConfig extends LineDrawer {
                 signinTime = 6;
             } else if (27 != market && (market != 2 && market != 3 && market != 4 && market != 5 && market != 47
                     && market != 20 && market != 30
-                    || pointCount1 != 2 || !MarketConfigManager.isMarketOpen(market, code, value))) {
+                    || pointCount1 != 2 || !MarketConfigManager.isTPlusOne(market, code, value))) {
                 signinTime = 1;
             } else {
                 signinTime = 2;
@@ -1268,7 +1268,7 @@ public class ChartConfig extends LineDrawer {
                                 // A node is searched only when the market is open and there are
                                 // more than 3 statuses. Any exception is logged and treated as no
                                 // node.
-                                if (MarketConfigManager.isMarketOpen(market, code, pointCountI)
+                                if (MarketConfigManager.isTPlusOne(market, code, pointCountI)
                                         && spriderCountI > 3) {
                                     for (int j = 2; j < spriderCountI; j = j + 2) {
                                         if (aryTimeI[j] - aryTimeI[j - 2] < 0) {
@@ -1552,7 +1552,7 @@ public class ChartConfig extends LineDrawer {
     int index = -1;// 跨日时段的起始索引，没有时为-1
     float increasementWidth = 0;// 跨日前的分钟数占总分钟数的比例
     try {
-      if(MarketConfigManager.isMarketOpen(type, market, 0)) {
+      if(MarketConfigManager.isTPlusOne(type, market, 0)) {
         // At least two segments (four stamps) are needed for any crossing to exist.
         if(size > 3) {
           // Step over segment start times only (even indexes) and keep the last place where a
@@ -1642,7 +1642,7 @@ public class ChartConfig extends LineDrawer {
     } else if(TimeShareBuilder.cachedDayStarts.containsKey("" + type)) {
       NumberForLabels = 6;
     } else if(27 == type || ((type == 2 || type == 3 || type == 4 || type == 5 || type == 47 || type == 20 || type == 30) && size == 2
-        && MarketConfigManager.isMarketOpen(type, market, 0))) {
+        && MarketConfigManager.isTPlusOne(type, market, 0))) {
       NumberForLabels = 2;
     } else {
       NumberForLabels = 1;
@@ -1803,7 +1803,7 @@ public class ChartConfig extends LineDrawer {
         NumberForLabels = 6;
     } else if (27 == type ||
             ((type == 2) || (type == 3) || (type == 4) || (type == 5) || (type == 47)|| (type == 20) || (type == 30)) && (size == 2
-                    && MarketConfigManager.isMarketOpen(type, market, _hyPoint))) {
+                    && MarketConfigManager.isTPlusOne(type, market, _hyPoint))) {
         NumberForLabels = 2;
     } else {
         NumberForLabels = 1;
@@ -2624,7 +2624,7 @@ public class ChartConfig extends LineDrawer {
         int outOfRange = 0;
         for (final ConditionListResTBean condition : TradeDataManager.conditionListN) {
             // Conditions with status "3" are skipped.
-            if (!pendingContracts.contains(condition.getConditionId()) && !"3".equals(condition.getStatus())) {
+            if (!pendingContracts.contains(condition.getConditionId()) && !"3".equals(condition.getCondiOrderSte())) {
 
                 float price = Float.valueOf(condition.getPrice());
                 // In the special market with a price scale other than 1, the price is adjusted by
@@ -2640,7 +2640,7 @@ public class ChartConfig extends LineDrawer {
                 int colorIndex = 1;
                 // Buy/sell code "3" takes the sell labels and any other code takes the buy labels.
                 // Open/close "0" is open, "1" is flat and "4" is the reverse order.
-                if ("3".equals(condition.getBuySell())) {
+                if ("3".equals(condition.getBidAsk())) {
                     switch (condition.getOpenClose()) {
                         case "0":
                             actionText = TradeUtils.isSpecialMarket() ? context.getResources().getString(R.string.only_sell) : context.getResources().getString(R.string.sell_open);
@@ -2743,7 +2743,7 @@ public class ChartConfig extends LineDrawer {
                 }
 
                 float textWidth = textPaint.measureText(actionText);
-                boolean pcCondition = condition.isPcCondition();
+                boolean pcCondition = condition.isRejected();
                 // boxWidth is reassigned for each condition. A pc condition reserves room for its
                 // icon: at itemHeight 60 and text width 200 the box is 272 wide, against 212
                 // otherwise.
@@ -2766,7 +2766,7 @@ public class ChartConfig extends LineDrawer {
 
                     // Any nonzero stop type adds a 50 by 25 marker at the right edge. Before
                     // layout getWidth() returns 0, so defaultWidth stands in.
-                    if (condition.getStopType() != 0) {
+                    if (condition.getStrategyType() != 0) {
                         float width = chart.getWidth() == 0 ? defaultWidth : chart.getWidth();
                         canvas.drawRect(offsetX(width - 50f),
                                 offsetY(y - scrollOffset - 25f),
@@ -2852,7 +2852,7 @@ public class ChartConfig extends LineDrawer {
                 // The selected condition's side, open/close, volume and price are copied into
                 // currentQuote together with the order type. Later draws and the message at the
                 // end read them from there.
-                TradeDataManager.currentQuote.update(condition.getBuySell(), condition.getOpenClose(), Float.valueOf(condition.getVolume()).floatValue(), contractPrice, type);
+                TradeDataManager.currentQuote.update(condition.getBidAsk(), condition.getOpenClose(), Float.valueOf(condition.getVolume()).floatValue(), contractPrice, type);
                 TradeDataManager.currentQuote.setFlag(2);
                 if (contractPrice != null && !"".equals(contractPrice)) {
                     chart.setContractCode(AppUtils.startBuilder("")
@@ -2965,8 +2965,8 @@ public class ChartConfig extends LineDrawer {
                                 offsetX(boxWidth),
                                 AppUtils.bottomY(priceY, scrollOffset, itemHeight, this),
                                 fillPaint);
-                        if (condition.getStopType() != 5 && condition.getStopType() != 8) {
-                            if (condition.getStopType() == 6 || condition.getStopType() == 9) {
+                        if (condition.getStrategyType() != 5 && condition.getStrategyType() != 8) {
+                            if (condition.getStrategyType() == 6 || condition.getStrategyType() == 9) {
                                 action = AppUtils.conditionLabel(R.string.only_gain,
                                         AppUtils.joinBuilder("", formattedPrice, ","), condition, postfix);
                                 float f = itemHeight * 0.2f + textPaint.measureText(action);
@@ -2981,7 +2981,7 @@ public class ChartConfig extends LineDrawer {
                     } else {
                         if (condition.getOpenClose().equals("4")) {
                             if (rof != 0) {
-                                if (condition.getBuySell().equals("1")) {
+                                if (condition.getBidAsk().equals("1")) {
                                     action = AppUtils.conditionLabel(R.string.against_many, AppUtils.pairBuilder(formattedPrice, ","), condition, postfix);
                                 } else {
                                     action = AppUtils.conditionLabel(R.string.against_empty, AppUtils.pairBuilder(formattedPrice, ","), condition, postfix);
@@ -2991,8 +2991,8 @@ public class ChartConfig extends LineDrawer {
                             }
                         } else {
                             action = AppUtils.pairBuilder(formattedPrice, ",")
-                                    .append(TradeUtils.findContractBean(AppConstants.buySellNames, condition.getBuySell()))
-                                    .append(TradeUtils.findContractBean(AppConstants.openCloseNames, condition.getOpenClose()))
+                                    .append(TradeUtils.lookupPair(AppConstants.buySellOptions, condition.getBidAsk()))
+                                    .append(TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, condition.getOpenClose()))
                                     .append(condition.getVolume()).append(postfix).toString();
 
                             // In the special market only the buy/sell name is shown. When a
@@ -3000,7 +3000,7 @@ public class ChartConfig extends LineDrawer {
                             // with price and volume only.
                             if (TradeUtils.isSpecialMarket()) {
                                 action = AppUtils.pairBuilder(formattedPrice, ",")
-                                        .append(TradeUtils.findContractBean(AppConstants.buySellNames, condition.getBuySell()))
+                                        .append(TradeUtils.lookupPair(AppConstants.buySellOptions, condition.getBidAsk()))
                                         .append(condition.getVolume()).append(postfix).toString();
                             } else if (hasPosition != 0) {
                                 action = action
@@ -3023,7 +3023,7 @@ public class ChartConfig extends LineDrawer {
                         textPaint.setTextAlign(Paint.Align.LEFT);
                         AppUtils.drawTextAt(priceY, scrollOffset, baseline, this, canvas,
                                 AppUtils.concat("", action), offsetX(10), textPaint);
-                        if (condition.getStopType() != 0) {
+                        if (condition.getStrategyType() != 0) {
                             float width = chart.getWidth() == 0 ? defaultWidth : chart.getWidth();
                             canvas.drawRect(offsetX(width - 50f),
                                     offsetY(priceY - scrollOffset - 25f),
@@ -3043,7 +3043,7 @@ public class ChartConfig extends LineDrawer {
                     // 204 (80%). All others keep fillColor at alpha 77.
                     if (condition.getPauseState() == 0) {
                         if (rof != 0 && condition.getOpenClose().equals("0")) {
-                            if (condition.getBuySell().equals("1")) {
+                            if (condition.getBidAsk().equals("1")) {
                                 fillPaint.setColor(buyColor);
                                 fillPaint.setAlpha(204);
                             } else {
@@ -3058,8 +3058,8 @@ public class ChartConfig extends LineDrawer {
                                     offsetX(thumbnailWidth),
                                     AppUtils.bottomY(priceY, scrollOffset, itemHeight, this),
                                     fillPaint);
-                            if (condition.getStopType() != 5 && condition.getStopType() != 8) {
-                                if (condition.getStopType() == 6 || condition.getStopType() == 9) {
+                            if (condition.getStrategyType() != 5 && condition.getStrategyType() != 8) {
+                                if (condition.getStrategyType() == 6 || condition.getStrategyType() == 9) {
                                     AppUtils.drawTextAt(priceY, scrollOffset, baseline, this, canvas,
                                             AppUtils.conditionLabel(R.string.only_gain, new StringBuilder(), condition, postfix),
                                             offsetX(thumbnailWidth) / 2f,
@@ -3075,19 +3075,19 @@ public class ChartConfig extends LineDrawer {
                             if (condition.getOpenClose().equals("4")) {
                                 action = condition.getVolume() + postfix;
                                 if (rof != 0) {
-                                    if (condition.getBuySell().equals("1")) {
+                                    if (condition.getBidAsk().equals("1")) {
                                         action = AppInitializer.getContext().getString(R.string.against_many) + action;
                                     } else {
                                         action = AppInitializer.getContext().getString(R.string.against_empty) + action;
                                     }
                                 }
                             } else {
-                                action = TradeUtils.findContractBean(AppConstants.buySellNames, condition.getBuySell())
-                                        + TradeUtils.findContractBean(AppConstants.openCloseNames, condition.getOpenClose())
+                                action = TradeUtils.lookupPair(AppConstants.buySellOptions, condition.getBidAsk())
+                                        + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, condition.getOpenClose())
                                         + condition.getVolume() + postfix;
 
                                 if (TradeUtils.isSpecialMarket()) {
-                                    action = TradeUtils.findContractBean(AppConstants.buySellNames, condition.getBuySell())
+                                    action = TradeUtils.lookupPair(AppConstants.buySellOptions, condition.getBidAsk())
                                             + condition.getVolume() + postfix;
                                 } else if (hasPosition != 0) {
                                     action = action
@@ -3106,7 +3106,7 @@ public class ChartConfig extends LineDrawer {
                                     fillPaint);
                             textPaint.setTextAlign(Paint.Align.LEFT);
                             AppUtils.drawTextAt(priceY, scrollOffset, baseline, this, canvas, action, offsetX(10), textPaint);
-                            if (condition.getStopType() != 0) {
+                            if (condition.getStrategyType() != 0) {
                                 float width = chart.getWidth() == 0 ? defaultWidth : chart.getWidth();
                                 canvas.drawRect(offsetX(width - 50f),
                                         offsetY(priceY - scrollOffset - 25f),
@@ -3314,13 +3314,13 @@ public class ChartConfig extends LineDrawer {
                             }
                         } else {
                             StringBuilder labelBuilder = AppUtils.pairBuilder(contractCode2, ",")
-                                    .append(TradeUtils.findContractBean(AppConstants.buySellNames, TradeDataManager.currentQuote.getBuyOrSell()))
-                                    .append(TradeUtils.findContractBean(AppConstants.openCloseNames, TradeDataManager.currentQuote.getKaiOrPing()));
+                                    .append(TradeUtils.lookupPair(AppConstants.buySellOptions, TradeDataManager.currentQuote.getBuyOrSell()))
+                                    .append(TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, TradeDataManager.currentQuote.getKaiOrPing()));
                             StringBuilder prefixBuilder = new StringBuilder().append("");
                             orderText = AppUtils.orderLabel(TradeDataManager.currentQuote, prefixBuilder, labelBuilder, postfix);
                             if (TradeUtils.isSpecialMarket()) {
                                 StringBuilder marketBuilder = AppUtils.pairBuilder(contractCode2, ",")
-                                        .append(TradeUtils.findContractBean(AppConstants.buySellNames, TradeDataManager.currentQuote.getBuyOrSell()));
+                                        .append(TradeUtils.lookupPair(AppConstants.buySellOptions, TradeDataManager.currentQuote.getBuyOrSell()));
                                 StringBuilder marketPrefix = new StringBuilder().append("");
                                 orderText = AppUtils.orderLabel(TradeDataManager.currentQuote, marketPrefix, marketBuilder, postfix);
                             } else if (hasPosition != 0) {
@@ -3343,7 +3343,7 @@ public class ChartConfig extends LineDrawer {
                         textPaint.setTextAlign(Paint.Align.LEFT);
                         AppUtils.drawTextAt(conditionYPos, scrollOffset, baseline, this, canvas,
                                 AppUtils.concat("", orderText), offsetX(10), textPaint);
-                        if (condition.getStopType() != 0) {
+                        if (condition.getStrategyType() != 0) {
                             float width = chart.getWidth() == 0 ? defaultWidth : chart.getWidth();
                             canvas.drawRect(offsetX(width - 50f),
                                     offsetY(conditionYPos - scrollOffset - 25f),
@@ -3715,7 +3715,7 @@ public class ChartConfig extends LineDrawer {
             // and the unit.
             st = AppUtils.newStringBuilder(
                     TradeUtils.getLocalizedString(p.getDirection())
-                            + TradeUtils.lookupCf(p.getOffsetFlag()))
+                            + TradeUtils.getCoveredLabel(p.getOffsetFlag()))
                     .append(p.getVolume())
                     .append(res)
                     .toString();
@@ -4481,7 +4481,7 @@ public class ChartConfig extends LineDrawer {
 						int nums = tLineBean.getLevel();
 						// Prices are converted by tick only when conversion is enabled and the
 						// scale is not exactly 1.
-						if (TradeUtils.isPriceConversionEnabled() && !(1 == priceScale)) {
+						if (TradeUtils.isSpecialMarket() && !(1 == priceScale)) {
 							price = Float.parseFloat(TradeUtils.adjustPriceByTick(false, price, priceScale));
 						}
 						String lineDescription = AppUtils.newStringBuilderPair(TradeUtils.formatDouble(price, precision), " ").append(AppInitializer.getContext().getString(R.string.stop_loss))
@@ -4662,7 +4662,7 @@ public class ChartConfig extends LineDrawer {
 					// The compare price must be numeric; an empty or malformed value throws
 					// NumberFormatException.
 					float price = Float.valueOf(condition.getCompPrice());
-					if (TradeUtils.isPriceConversionEnabled() && !(1 == priceScale)) {
+					if (TradeUtils.isSpecialMarket() && !(1 == priceScale)) {
 						price=Float.parseFloat(TradeUtils.adjustPriceByTick(false, price, priceScale));
 					}
 					conditions.add(condition);
@@ -4789,7 +4789,7 @@ public class ChartConfig extends LineDrawer {
 						// This conversion uses the static KLineView.priceScale, not the priceScale
 						// argument. The compare price must parse as a float for the line position
 						// below.
-						if (TradeUtils.isPriceConversionEnabled() && 1.0f != KLineView.priceScale && contractCode1 != null && !"".equals(contractCode1)) {
+						if (TradeUtils.isSpecialMarket() && 1.0f != KLineView.priceScale && contractCode1 != null && !"".equals(contractCode1)) {
 							contractCode1 = TradeUtils.adjustPriceByTick(false, Float.parseFloat(contractCode1), KLineView.priceScale);
 						}
 						float entityY = toScreenY(Float.parseFloat(contractCode1), lowPrice, upPrice, priceRange);

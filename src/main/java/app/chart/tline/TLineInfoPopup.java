@@ -140,7 +140,7 @@ public class TLineInfoPopup extends PopupWindow
       label.setTextColor(TLineView.upColor);
       break;
     case 1:
-      label.setTextColor(TLineView.neutralColor);
+      label.setTextColor(TLineView.defaultColor);
       break;
     case 0:
       label.setTextColor(TLineView.defaultIndex);

@@ -387,7 +387,7 @@ public class TLineView extends View
      * Hands open prices to the renderer, except for markets where isCancellable holds.
      */
     private void updatePriceRange() {
-        if (!TradeUtils.isCancellable(marketId)) {
+        if (!TradeUtils.supportsMarketPrice(marketId)) {
             List<Float> openPrices = dataHelper.getOpenPrices();
             List<Boolean> isFirst = dataHelper.getFirstFlags();
             List<Boolean> isLast = dataHelper.getLastFlags();
@@ -1613,9 +1613,9 @@ public void switchToSpot() {
                             chartRenderer.setValueRange(qq.getHighValue(), qq.getLowValue(), qq.getBaseValue());
                             redrawPending = true;
                         }
-                        ArrayList<TLineHistoryBean> list2 = qq.getBeans();
+                        ArrayList<TLineHistoryBean> list2 = qq.getItems();
                         for (TLineHistoryBean bean : list2) {
-                            cachedTLines.add(bean.getTLineBean());
+                            cachedTLines.add(bean.toTLineBean());
                         }
                     }
                     if(TradeUtils.isPairMatch(marketId,nameId)){
@@ -1719,7 +1719,7 @@ public void switchToSpot() {
                     }
                     if (list1.size() > 0) {
                         TLineHistoryResBeanBox bean = (TLineHistoryResBeanBox) (list1.get(0));
-                        StringBuilder k2 = new StringBuilder().append("历史分时数据应答[TLineResBeanBox个数:").append(list1.size()).append(",Tick数据根数:").append((bean.getBeans().size()));
+                        StringBuilder k2 = new StringBuilder().append("历史分时数据应答[TLineResBeanBox个数:").append(list1.size()).append(",Tick数据根数:").append((bean.getItems().size()));
                         AppLogger.enqueueLog("Quote", "Tline", k2.toString());
 
                         // 期权以缓存前缀+申请时间为key
@@ -1804,11 +1804,11 @@ public void switchToSpot() {
                     String[] strKey = k1.split("_");
                     if (list1.size() > 0) {
                         TLineHistoryResBeanBox bean = (TLineHistoryResBeanBox) (list1.get(0));
-                        StringBuilder k2 = new StringBuilder().append("单日历史分时界面数据应答[TLineResBeanBox个数:").append(list1.size()).append(",Tick数据根数:").append((bean.getBeans().size()));
+                        StringBuilder k2 = new StringBuilder().append("单日历史分时界面数据应答[TLineResBeanBox个数:").append(list1.size()).append(",Tick数据根数:").append((bean.getItems().size()));
                         AppLogger.enqueueLog("Quote", "Tline", k2.toString());
 
                         // 期权以缓存前缀+申请时间为key
-                        if(bean.getBeans().size() >0){
+                        if(bean.getItems().size() >0){
                             if(isOption){
                                 String cacheKey = cacheKeyPrefix +"_" ;
                                 BeanCacheManager.getInstance().putHistory(cacheKey + strKey[2], bean);
@@ -1938,22 +1938,22 @@ public void switchToSpot() {
                     // skipped and add nothing to the totals.
                     for(int i = 0; i<starts.size(); i++){
                         TLineHistoryResBeanBox qq = historyCache.get(pre + "_" + starts.get(i) + "_" + ends.get(i));
-                        ticks = qq.getBeans();
+                        ticks = qq.getItems();
                         float totalW = 0.0F;
                         float sum = 0;
                         for (int j = 0; j < ticks.size(); j++) {
-                            if (!ticks.get(j).getDetail().isAverageDone()) {
-                                totalW = ticks.get(j).getDetail().getVolume() + totalW;
-                                float midPrice = ticks.get(j).getDetail().getPrice();
-                                sum = midPrice * ticks.get(j).getDetail().getVolume() + sum;
+                            if (!ticks.get(j).getItem().isAverageDone()) {
+                                totalW = ticks.get(j).getItem().getVolume() + totalW;
+                                float midPrice = ticks.get(j).getItem().getPrice();
+                                sum = midPrice * ticks.get(j).getItem().getVolume() + sum;
                                 if (0.5 < totalW) {
                                     float average = sum / totalW;
-                                    ticks.get(j).getDetail().setAverage(average);
+                                    ticks.get(j).getItem().setAverage(average);
                                 } else {
-                                    float price = ticks.get(j).getDetail().getClosePrice();
-                                    ticks.get(j).getDetail().setAverage(price);
+                                    float price = ticks.get(j).getItem().getClosePrice();
+                                    ticks.get(j).getItem().setAverage(price);
                                 }
-                                ticks.get(j).getDetail().setAverageDone(true);
+                                ticks.get(j).getItem().setAverageDone(true);
                                 // These four fields are set only from the last window, and only
                                 // for ticks averaged in this pass. Ticks already marked done leave
                                 // them unchanged. Note that lastVolume receives the price of the
@@ -1961,11 +1961,11 @@ public void switchToSpot() {
                                 if(i == starts.size() -1){
                                     if (ticks.size() > 2 && j == ticks.size() - 2) {
                                         prevCumWeight = totalW;
-                                        lastVolume = ticks.get(j).getDetail().getPrice();
+                                        lastVolume = ticks.get(j).getItem().getPrice();
                                     }
                                     if (ticks.size() > 1 && j == ticks.size() - 1) {
                                         lastCumWeight = totalW;
-                                        lastBeanValue = ticks.get(j).getDetail().getPrice();
+                                        lastBeanValue = ticks.get(j).getItem().getPrice();
                                     }
                                 }
                             }
@@ -1975,7 +1975,7 @@ public void switchToSpot() {
                             // The last window's box is reused as the container for the ticks of
                             // every window. It is still the object held in historyCache, so that
                             // cache entry now refers to the merged list as well.
-                            qq.setBeans(allTicks);
+                            qq.setItems(allTicks);
                             box = qq;
                         }
                     }
@@ -2182,7 +2182,7 @@ public void switchToSpot() {
                             // If the market is open at tickTime, the inner call's end bound is
                             // used, otherwise its start bound. The outer call then returns the
                             // session containing that point, and its end time anchors the day.
-                            int[] times = KLineCalculator.sessionBounds(MarketConfigManager.isMarketOpen(marketId, nameId, tickTime) ? KLineCalculator
+                            int[] times = KLineCalculator.sessionBounds(MarketConfigManager.isTPlusOne(marketId, nameId, tickTime) ? KLineCalculator
                                     .sessionBounds(tickTime, marketId, nameId)[1] : KLineCalculator.sessionBounds(
                                     tickTime, marketId, nameId)[0], marketId, nameId);
                             int time = times[1];
@@ -2191,22 +2191,22 @@ public void switchToSpot() {
                             barTime = time - time % 86400; // 取当天交易时间的零点时间
                             // Zero-valued fields are skipped here. The last entry in the first
                             // box's history list is treated as the current day.
-                            if (historyBoxes2 != null && historyBoxes2.size() > 0 && historyBoxes2.get(0).getHistoryList().size() > 0 && value != 0) {
-                                lineCount = historyBoxes2.get(0).getHistoryList().size();
-                                lastHistoryItem = ((TLineHistoryBean) historyBoxes2.get(0).getHistoryList().get(lineCount - 1)).getItem();
+                            if (historyBoxes2 != null && historyBoxes2.size() > 0 && historyBoxes2.get(0).getItems().size() > 0 && value != 0) {
+                                lineCount = historyBoxes2.get(0).getItems().size();
+                                lastHistoryItem = ((TLineHistoryBean) historyBoxes2.get(0).getItems().get(lineCount - 1)).getItem();
                                 lastTime = lastHistoryItem.getTime();
                                 lastBarStart = lastTime - lastTime % 86400; //上一根K线的时间，上一根K线时间的零点时间
                                 // tempHistoryItem stages the next day's bar. Any interest or
                                 // average it lacks is carried over from the last day.
-                                if (tempHistoryItem.getOpenInterest() == 0)
-                                    tempHistoryItem.setOpenInterest(lastHistoryItem.getOpenInterest());
-                                if (tempHistoryItem.getAveragePrice() == 0) {
+                                if (tempHistoryItem.getOpi() == 0)
+                                    tempHistoryItem.setOpi(lastHistoryItem.getOpi());
+                                if (tempHistoryItem.getAvPrice() == 0) {
                                     // For these two market/name pairs the daily average is always
                                     // kept at 0.
                                     if ((marketId == 0 && nameId == 1) || (marketId == 1 && nameId == 5785)) {
-                                        tempHistoryItem.setAveragePrice(0);
+                                        tempHistoryItem.setAvPrice(0);
                                     } else {
-                                        tempHistoryItem.setAveragePrice(lastHistoryItem.getAveragePrice());
+                                        tempHistoryItem.setAvPrice(lastHistoryItem.getAvPrice());
                                     }
                                 }
                                 // 新来的行情与上一根K线属于相同天数，则更新当日的K线数据，否则生成一根新的K线
@@ -2232,25 +2232,25 @@ public void switchToSpot() {
                                             // Weighted blend of the running average with this
                                             // volume. For example, an average of 10 at weight 100,
                                             // plus 50 at 12, gives (1000 + 600) / 150 ≈ 10.67.
-                                            float avgPrice = (lastBeanValue * lastCumWeight + value * tempHistoryItem.getAveragePrice())
+                                            float avgPrice = (lastBeanValue * lastCumWeight + value * tempHistoryItem.getAvPrice())
                                                     / (lastCumWeight + value);
                                             if ((marketId == 0 && nameId == 1) || (marketId == 1 && nameId == 5785)) {
-                                                tempHistoryItem.setAveragePrice(0);
+                                                tempHistoryItem.setAvPrice(0);
                                             } else {
-                                                tempHistoryItem.setAveragePrice(avgPrice);
+                                                tempHistoryItem.setAvPrice(avgPrice);
                                             }
                                             break;
                                         case 19:
-                                            tempHistoryItem.setOpenInterest(value);
+                                            tempHistoryItem.setOpi(value);
                                             break;
                                         case 26:
                                             float avgPrice2 = (lastBeanValue * lastCumWeight + value
                                                     * tempHistoryItem.getVolume())
                                                     / (lastCumWeight + tempHistoryItem.getVolume());
                                             if ((marketId == 0 && nameId == 1) || (marketId == 1 && nameId == 5785)) {
-                                                tempHistoryItem.setAveragePrice(0);
+                                                tempHistoryItem.setAvPrice(0);
                                             } else {
-                                                tempHistoryItem.setAveragePrice(avgPrice2);
+                                                tempHistoryItem.setAvPrice(avgPrice2);
                                             }
                                             break;
                                         default:
@@ -2271,8 +2271,8 @@ public void switchToSpot() {
                                         tempHistoryItem.setTime(barTime);
                                         TLineHistoryBean newHistoryBean = new TLineHistoryBean();
                                         newHistoryBean.setItem(tempHistoryItem);
-                                        newHistoryBean.setAveragePrice(tempHistoryItem.getAveragePrice());
-                                        historyBoxes2.get(0).getHistoryList().add(newHistoryBean);
+                                        newHistoryBean.setAvPrice(tempHistoryItem.getAvPrice());
+                                        historyBoxes2.get(0).getItems().add(newHistoryBean);
                                         // A fresh staging object is created so later ticks cannot
                                         // change the bar just committed.
                                         tempHistoryItem = null;
@@ -2280,12 +2280,12 @@ public void switchToSpot() {
                                         TLineBean newLines = new TLineBean();
                                         newLines.setTime(newHistoryBean.getItem().getTime());
                                         newLines.setPrice(newHistoryBean.getItem().getPrice());
-                                        newLines.setAveragePrice(newHistoryBean.getItem().getAveragePrice());
+                                        newLines.setAvPrice(newHistoryBean.getItem().getAvPrice());
                                         newLines.setFlag(newHistoryBean.getItem().getFlag());
                                         if (Interval.isAverageDisabled(marketId, nameId)) {
                                             newLines.setAvPrice((float) 0f);
                                         }
-                                        newLines.setOpenInterest(newHistoryBean.getItem().getOpenInterest());
+                                        newLines.setOpi(newHistoryBean.getItem().getOpi());
                                         newLines.setVolume(newHistoryBean.getItem().getVolume());
                                         newLines.setTrend(newHistoryBean.getItem().getTrend());
 
@@ -2323,25 +2323,25 @@ public void switchToSpot() {
                                             break;
                                         case 18:
                                             lastHistoryItem.setVolume(value);
-                                            float avgPrice = (lastVolume * prevCumWeight + value * lastHistoryItem.getAveragePrice())
+                                            float avgPrice = (lastVolume * prevCumWeight + value * lastHistoryItem.getAvPrice())
                                                     / (prevCumWeight + value);
                                             if ((marketId == 0 && nameId == 1) || (marketId == 1 && nameId == 5785)) {
-                                                tempHistoryItem.setAveragePrice(0);
+                                                tempHistoryItem.setAvPrice(0);
                                             } else {
-                                                tempHistoryItem.setAveragePrice(avgPrice);
+                                                tempHistoryItem.setAvPrice(avgPrice);
                                             }
                                             break;
                                         case 19:
-                                            lastHistoryItem.setOpenInterest(value);
+                                            lastHistoryItem.setOpi(value);
                                             break;
                                         case 26:
                                             float mbtzz = (lastVolume * prevCumWeight + value
                                                     * lastHistoryItem.getVolume())
                                                     / (prevCumWeight + lastHistoryItem.getVolume());
                                             if (Interval.isAverageDisabled(marketId, nameId))
-                                                lastHistoryItem.setAveragePrice(0);
+                                                lastHistoryItem.setAvPrice(0);
                                             else
-                                                lastHistoryItem.setAveragePrice(mbtzz);
+                                                lastHistoryItem.setAvPrice(mbtzz);
                                             break;
                                         default:
                                             break;
@@ -2358,12 +2358,12 @@ public void switchToSpot() {
                                     TLineBean newLines = new TLineBean();
                                     newLines.setTime(lastHistoryItem.getTime());
                                     newLines.setPrice(lastHistoryItem.getPrice());
-                                    newLines.setAveragePrice(lastHistoryItem.getAveragePrice());
+                                    newLines.setAvPrice(lastHistoryItem.getAvPrice());
                                     newLines.setFlag(lastHistoryItem.getFlag());
                                     if (Interval.isAverageDisabled(marketId, nameId)) {
                                         newLines.setAvPrice((float) 0f);
                                     }
-                                    newLines.setOpenInterest(lastHistoryItem.getOpenInterest());
+                                    newLines.setOpi(lastHistoryItem.getOpi());
                                     newLines.setVolume(lastHistoryItem.getVolume());
                                     newLines.setTrend(lastHistoryItem.getTrend());
                                     // 替换最后一根非补齐的分时线
@@ -2377,11 +2377,11 @@ public void switchToSpot() {
                                     addedLines.set(addedLines.size() - 1, newLines);
                                     TLineHistoryBean newHistoryBean = new TLineHistoryBean();
                                     newHistoryBean.setItem(lastHistoryItem);
-                                    newHistoryBean.setAveragePrice(lastHistoryItem.getAveragePrice());
+                                    newHistoryBean.setAvPrice(lastHistoryItem.getAvPrice());
                                     // The last history entry is replaced with a new wrapper that
                                     // holds the same, now updated, item.
-                                    historyBoxes2.get(0).getHistoryList()
-                                            .set(historyBoxes2.get(0).getHistoryList().size() - 1, newHistoryBean);
+                                    historyBoxes2.get(0).getItems()
+                                            .set(historyBoxes2.get(0).getItems().size() - 1, newHistoryBean);
                                     updateHistory(historyBoxes2, true);
                                 }
                             }
@@ -2389,14 +2389,14 @@ public void switchToSpot() {
                             // here. When no multi-day data exists yet, today's bar is built from
                             // ticks alone.
                             if (historyBoxes2 != null && historyBoxes2.size() > 0
-                                    && historyBoxes2.get(0).getHistoryList().size() == 0 && quote != null) {
+                                    && historyBoxes2.get(0).getItems().size() == 0 && quote != null) {
                                 // 还没有收到多日分时数据，填充tempHistoryItem
                                 switch (bean.getFieldId()) {
                                     case 3:
                                         tempHistoryItem.setPrice(value);
                                         if (Interval.isAverageDisabled(marketId, nameId)) {
-                                            tempHistoryItem.setAveragePrice(0);
-                                        } else if (tempHistoryItem.getAveragePrice() == 0) {
+                                            tempHistoryItem.setAvPrice(0);
+                                        } else if (tempHistoryItem.getAvPrice() == 0) {
                                             // A missing average starts from the settlement price,
                                             // or from the previous settlement price if the
                                             // settlement is 0.
@@ -2404,22 +2404,22 @@ public void switchToSpot() {
                                                 startPrice = quote.getSettlementPrice();
                                             else
                                                 startPrice = quote.getPrevSettlementPrice();
-                                            tempHistoryItem.setAveragePrice(startPrice);
+                                            tempHistoryItem.setAvPrice(startPrice);
                                         }
-                                        if (tempHistoryItem.getOpenInterest() == 0)
-                                            tempHistoryItem.setOpenInterest(quote.getOpenInterest());
+                                        if (tempHistoryItem.getOpi() == 0)
+                                            tempHistoryItem.setOpi(quote.getOpi());
                                         break;
                                     case 18:
                                         tempHistoryItem.setVolume(value);
                                         break;
                                     case 19:
-                                        tempHistoryItem.setOpenInterest(value);
+                                        tempHistoryItem.setOpi(value);
                                         break;
                                     case 26:
                                         if (Interval.isAverageDisabled(marketId, nameId)) {
-                                            tempHistoryItem.setAveragePrice(0);
+                                            tempHistoryItem.setAvPrice(0);
                                         } else {
-                                            tempHistoryItem.setAveragePrice(value);
+                                            tempHistoryItem.setAvPrice(value);
                                         }
                                         break;
                                     default:
@@ -2437,8 +2437,8 @@ public void switchToSpot() {
                                     tempHistoryItem.setTime(barTime);
                                     TLineHistoryBean newBean = new TLineHistoryBean();
                                     newBean.setItem(tempHistoryItem);
-                                    newBean.setAveragePrice(tempHistoryItem.getAveragePrice());
-                                    historyBoxes2.get(0).getHistoryList().add(newBean);
+                                    newBean.setAvPrice(tempHistoryItem.getAvPrice());
+                                    historyBoxes2.get(0).getItems().add(newBean);
                                     updateHistory(historyBoxes2, false);
                                     tempHistoryItem = null;
                                     tempHistoryItem = new TLineHistoryItemBean();
@@ -2847,7 +2847,7 @@ public void switchToSpot() {
                     resTBean = this.chartRenderer.conditions.get(i);
                     // 这里获取真实价格
                     if (TradeUtils.isSpecialMarket())
-                        positionPrice = Float.parseFloat(TradeUtils.convertPrice(false, Float.parseFloat(resTBean.getTriggerPrice()), TradeUtils.getContractRatio(resTBean.getContractCode())));
+                        positionPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(resTBean.getTriggerPrice()), TradeUtils.getContractRatio(resTBean.getContractCode())));
                     else
                         positionPrice = Float.parseFloat(resTBean.getTriggerPrice());
 
@@ -2903,7 +2903,7 @@ public void switchToSpot() {
                                 else
                                     this.fixPosition = positions[0];
                                 if (TradeUtils.isSpecialMarket())
-                                    positionPrice = Float.parseFloat(TradeUtils.convertPrice(false, Float.parseFloat(result.getTriggerPrice()),
+                                    positionPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(result.getTriggerPrice()),
                                             TradeUtils.getContractRatio(result.getContractCode())));
                                 else
                                     positionPrice = Float.parseFloat(result.getTriggerPrice());
@@ -3016,7 +3016,7 @@ public void switchToSpot() {
                 for(int i=0; i<this.chartRenderer.buyConditions.size(); i++) {
                     resultTBean = this.chartRenderer.buyConditions.get(i);
                     if (TradeUtils.isSpecialMarket())//取真实价格进行比较
-                        panelPrice = Float.parseFloat(TradeUtils.convertPrice(false, Float.parseFloat(resultTBean.getTriggerPrice()), TradeUtils.getContractRatio(resultTBean.getContractCode())));
+                        panelPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(resultTBean.getTriggerPrice()), TradeUtils.getContractRatio(resultTBean.getContractCode())));
                     else
                         panelPrice = Float.parseFloat(resultTBean.getTriggerPrice());
 
@@ -3051,7 +3051,7 @@ public void switchToSpot() {
                         for(ConditionListResTBean result : this.chartRenderer.buyConditions) {
                             if(result.getConditionId().equals(this.logMessages.get(0))) {
                                 if(TradeUtils.isSpecialMarket())
-                                    panelPrice = Float.parseFloat(TradeUtils.convertPrice(false, Float.parseFloat(result.getTriggerPrice()), TradeUtils.getContractRatio(result.getContractCode())));
+                                    panelPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(result.getTriggerPrice()), TradeUtils.getContractRatio(result.getContractCode())));
                                 else
                                     panelPrice = Float.parseFloat(result.getTriggerPrice());
                                 selected = result;
@@ -4559,7 +4559,7 @@ public void switchToSpot() {
                 zeroFilled = true;
                 volumeChange = volume;
             }
-            if (TradeUtils.isSpecialCode(this.marketId, this.nameId)) {
+            if (TradeUtils.isPresetContract(this.marketId, this.nameId)) {
                 // 成交量单位转换（/100）
                 volume /= 100;
                 volumeChange /= 100;
@@ -4607,7 +4607,7 @@ public void switchToSpot() {
         }
         // All keys are written into a new Bundle on each call, so fields skipped above are absent
         // rather than stale.
-        this.popupWindow.showValues(popupData, Boolean.valueOf(TradeUtils.isCancellable(this.marketId)));
+        this.popupWindow.showValues(popupData, Boolean.valueOf(TradeUtils.supportsMarketPrice(this.marketId)));
         int popupWidth = this.popupWindow.getLabelWidth();
         int touchX = (int) this.offsetX;
         if (this.alignRight) {
@@ -4862,8 +4862,8 @@ public void switchToSpot() {
 			lastQuote2.setPreOpenInterest(tlineHistoryReturn.getPreOpenInterest());
 			// The segment size is recorded even when the list is empty, so segmentIndexes always
 			// gets one entry per box read.
-			segmentIndexes.add(tlineHistoryReturn.getTLineList().size());
-			if(tlineHistoryReturn.getTLineList().size() == 0){
+			segmentIndexes.add(tlineHistoryReturn.getItems().size());
+			if(tlineHistoryReturn.getItems().size() == 0){
 				continue;
 			}
 			// The second argument is true when no new box was passed in and the stored boxes are
@@ -4897,7 +4897,7 @@ public void switchToSpot() {
 
 	public void setContractCode(int contractCode, String marketName, String containerType) {
 		try{
-			if (TradeUtils.isCancellable(contractCode)) {
+			if (TradeUtils.supportsMarketPrice(contractCode)) {
 				ProductInfo productBean = ServerIpSelector.findQuoteBean(contractCode+"", marketName, containerType);
 				if (productBean != null) {
 					this.changePrice = productBean.getMinPrice();
@@ -4923,7 +4923,7 @@ public void switchToSpot() {
 							containerType);
 					this.changePrice = productBean.getMinPrice();
 					this.priceScale = productBean.getPriceFormat();
-					if (TradeUtils.isSpecialCode16(contractCode)){
+					if (TradeUtils.isAuction(contractCode)){
 						// 该类合约的单位取自备注
 						this.unit = productBean.getRemark();
 					}else{
@@ -5455,7 +5455,7 @@ public void switchToSpot() {
             // the session bound s[1] and the bean is also appended to small. Otherwise the bean is
             // dropped from big.
             if (firstTime - firstTime % 86400 == secondTime - secondTime % 86400) {
-                boolean open = MarketConfigManager.isMarketOpen(marketId, nameId, firstTime);
+                boolean open = MarketConfigManager.isTPlusOne(marketId, nameId, firstTime);
                 if (open) {
                     int s[] = KLineCalculator.sessionBounds(firstTime, marketId, nameId);
                     int tmp = s[1];
@@ -5723,17 +5723,17 @@ public void switchToSpot() {
         if (fullList.size() > 0) {
             for (int i = 0; i < fullList.size(); i++) {
                 // Items earlier than firstTime are skipped. A firstTime of 0 keeps every item.
-                if(firstTime!=0&&fullList.get(i).getData().getTime()<firstTime){
+                if(firstTime!=0&&fullList.get(i).getItem().getTime()<firstTime){
                     continue;
                 }
                 TLineBean bean = new TLineBean();
-                bean.setTime(fullList.get(i).getData().getTime());
-                bean.setHigh(fullList.get(i).getData().getHigh());
-                bean.setType(fullList.get(i).getData().getType());
-                bean.setHigh(fullList.get(i).getData().getVolume());
-                bean.setClose(fullList.get(i).getData().getClose());
-                bean.setOpen(fullList.get(i).getData().getOpen());
-                bean.setLow(fullList.get(i).getData().getLow());
+                bean.setTime(fullList.get(i).getItem().getTime());
+                bean.setHigh(fullList.get(i).getItem().getHigh());
+                bean.setType(fullList.get(i).getItem().getType());
+                bean.setHigh(fullList.get(i).getItem().getVolume());
+                bean.setClose(fullList.get(i).getItem().getClose());
+                bean.setOpen(fullList.get(i).getItem().getOpen());
+                bean.setLow(fullList.get(i).getItem().getLow());
                 beans.add(bean);
             }
         }
@@ -5857,7 +5857,7 @@ public void switchToSpot() {
                         ArrayList<TLineBean> tempLines = new ArrayList<>();
                         TLineHistoryResBeanBox tempBean = this.historyBoxes.get(this.displayMode - 2 - j);
                         ArrayList arr = new ArrayList();
-                        arr.addAll(tempBean.getHistoryList());
+                        arr.addAll(tempBean.getItems());
                         QuoteBean tempBackupQuote = new QuoteBean();
                         tempBackupQuote.setMarketId(tempBean.getMarketId());
                         tempBackupQuote.setNameId(tempBean.getNameId());
@@ -5880,16 +5880,16 @@ public void switchToSpot() {
                                     break;
                                 }
                                 TLineBean newTLB = new TLineBean();
-                                newTLB.setTime(((TLineHistoryBean) arr.get(k)).getMinuteData().getTime());
-                                newTLB.setVolume(((TLineHistoryBean) arr.get(k)).getMinuteData().getVolume());
+                                newTLB.setTime(((TLineHistoryBean) arr.get(k)).getItem().getTime());
+                                newTLB.setVolume(((TLineHistoryBean) arr.get(k)).getItem().getVolume());
                                 ArrayList<TLineBean> priceLevels = tempLines;
-                                newTLB.setOpenInterest(((TLineHistoryBean) arr.get(k)).getOpenInterest());
+                                newTLB.setOpenInterest(((TLineHistoryBean) arr.get(k)).getRatio());
                                 // Tick prices are attached only for isPairMatch contracts that
                                 // have a cache under marketId + "_" + tradeDate. A minute with no
                                 // tick takes the previous minute's tick price, and a first minute
                                 // with no tick keeps the default.
                                 if (com.dorrazo.advanced.bambooutils.utils.TradeUtils.isPairMatch(this.marketId, this.nameId) && AppConstants.tickCaches.containsKey(this.marketId + "_" + tempBean.getTradeDate())) {
-                                    int timeStamp = ((TLineHistoryBean) arr.get(k)).getMinuteData().getTime();
+                                    int timeStamp = ((TLineHistoryBean) arr.get(k)).getItem().getTime();
                                     TLineTickCache cache = AppConstants.tickCaches.get(this.marketId + "_" + tempBean.getTradeDate());
                                     if (cache != null) {
                                         TLineTickBean tLineTickBean = cache.getTick(timeStamp);
@@ -5903,9 +5903,9 @@ public void switchToSpot() {
                                         }
                                     }
                                 }
-                                newTLB.setPrice(((TLineHistoryBean) arr.get(k)).getMinuteData().getPrice());
-                                newTLB.setAvgPrice(((TLineHistoryBean) arr.get(k)).getMinuteData().getAvgPrice());
-                                newTLB.setAmount(((TLineHistoryBean) arr.get(k)).getMinuteData().getAmount());
+                                newTLB.setPrice(((TLineHistoryBean) arr.get(k)).getItem().getPrice());
+                                newTLB.setAvgPrice(((TLineHistoryBean) arr.get(k)).getItem().getAvgPrice());
+                                newTLB.setAmount(((TLineHistoryBean) arr.get(k)).getItem().getAmount());
                                 tempLines.add(newTLB);
                                 k++;
                             }
@@ -5979,7 +5979,7 @@ public void switchToSpot() {
                     if (i4 < this.historyBoxes.size()) {
                         // Real boxes come after all padding and are read from the last index down
                         // to 0, so placeholder days always come first in timeShareLine.
-                        ArrayList arr2 = this.historyBoxes.get((this.historyBoxes.size() - 1) - i4).getHistoryList();
+                        ArrayList arr2 = this.historyBoxes.get((this.historyBoxes.size() - 1) - i4).getItems();
                         ArrayList<TLineBean> tempLines2 = new ArrayList<>();
                         TLineHistoryResBeanBox tempBean2 = this.historyBoxes.get((this.historyBoxes.size() - 1) - i4);
                         QuoteBean tempBackupQuote2 = new QuoteBean();
@@ -6005,20 +6005,20 @@ public void switchToSpot() {
                                     break;
                                 }
                                 TLineBean newTLB4 = new TLineBean();
-                                newTLB4.setTime(((TLineHistoryBean) arr2.get(k2)).getMinuteData().getTime());
-                                newTLB4.setVolume(((TLineHistoryBean) arr2.get(k2)).getMinuteData().getVolume());
-                                newTLB4.setOpenInterest(((TLineHistoryBean) arr2.get(k2)).getOpenInterest());
+                                newTLB4.setTime(((TLineHistoryBean) arr2.get(k2)).getItem().getTime());
+                                newTLB4.setVolume(((TLineHistoryBean) arr2.get(k2)).getItem().getVolume());
+                                newTLB4.setOpenInterest(((TLineHistoryBean) arr2.get(k2)).getRatio());
                                 if (com.dorrazo.advanced.bambooutils.utils.TradeUtils.isPairMatch(this.marketId, this.nameId) && AppConstants.tickCaches.containsKey(this.marketId + "_" + tempBean2.getTradeDate())) {
-                                    TLineTickBean tt = AppConstants.tickCaches.get(this.marketId + "_" + tempBean2.getTradeDate()).getTick(((TLineHistoryBean) arr2.get(k2)).getMinuteData().getTime());
+                                    TLineTickBean tt = AppConstants.tickCaches.get(this.marketId + "_" + tempBean2.getTradeDate()).getTick(((TLineHistoryBean) arr2.get(k2)).getItem().getTime());
                                     if (tt != null) {
                                         newTLB4.setTickPrice(tt.getPrice());
                                     } else if (k2 > 0) {
                                         newTLB4.setTickPrice(tempLines2.get(k2 - 1).getTickPrice());
                                     }
                                 }
-                                newTLB4.setPrice(((TLineHistoryBean) arr2.get(k2)).getMinuteData().getPrice());
-                                newTLB4.setAvgPrice(((TLineHistoryBean) arr2.get(k2)).getMinuteData().getAvgPrice());
-                                newTLB4.setAmount(((TLineHistoryBean) arr2.get(k2)).getMinuteData().getAmount());
+                                newTLB4.setPrice(((TLineHistoryBean) arr2.get(k2)).getItem().getPrice());
+                                newTLB4.setAvgPrice(((TLineHistoryBean) arr2.get(k2)).getItem().getAvgPrice());
+                                newTLB4.setAmount(((TLineHistoryBean) arr2.get(k2)).getItem().getAmount());
                                 tempLines2.add(newTLB4);
                                 k2++;
                             }
@@ -6681,8 +6681,8 @@ public void switchToSpot() {
                             // The last two market status times bound the final segment: the
                             // second-to-last is its start and the last is its end. This needs
                             // getStatusCount() to be at least 2.
-                            segStartTime = marketStatusBeanArr[marketSize - 2].getTime();
-                            segEndTime = marketStatusBeanArr[marketSize - 1].getTime();
+                            segStartTime = marketStatusBeanArr[marketSize - 2].getCode();
+                            segEndTime = marketStatusBeanArr[marketSize - 1].getCode();
                             scheduleRefresh((int) (segEndTime * 1000L - System.currentTimeMillis() + 2000L));
                             // The state becomes 1 only when the bean's time is strictly inside the
                             // segment and the current time is still before its end.
@@ -6753,6 +6753,11 @@ public void switchToSpot() {
 
     public void setWinLostText(String winLostText) {
         this.winLostText = winLostText;
+    }
+
+    /** 设置时间轴上显示的字幕 */
+    public void setPendingText(String text) {
+        this.titleText = text;
     }
 
     public void adjustPriceByKey(int keyCode, float step, float value) {
@@ -7110,8 +7115,8 @@ public void switchToSpot() {
 		// Any running refresh is cancelled before the new contract info and history are loaded.
 		cancelRefreshTask();
 		// Contract types -2 and -3 record the request's contract name and code.
-		if (TradeUtils.getContractType(marketId, nameId) == -2
-				|| TradeUtils.getContractType(marketId, nameId) == -3) {
+		if (TradeUtils.getContractTypeCode(marketId, nameId) == -2
+				|| TradeUtils.getContractTypeCode(marketId, nameId) == -3) {
 			futuName = request.getContractName();
 			futuCode = request.getContractCode();
 		}
@@ -7186,7 +7191,7 @@ public void switchToSpot() {
 				DrawLineState.orderType = 0;
 				sendSaveMessage(false, false);
 			}
-			priceText = TradeUtils.formatPrice(price, decimalDigits);
+			priceText = TradeUtils.formatNumber(price, decimalDigits);
 			if (handler != null) {
 				Message msg = new Message();
 				msg.what = 45;
@@ -7222,7 +7227,7 @@ public void switchToSpot() {
 			TradeDataManager.stopLossList.clear();
 			TradeDataManager.stopLossList.add(TradeDataManager.currentCondition);
 			DrawLineState.orderType = 2;
-			priceText = TradeUtils.formatPrice(price, decimalDigits);
+			priceText = TradeUtils.formatNumber(price, decimalDigits);
 			// The stop-loss tip is shown once, for six seconds, and only for non-zero condition
 			// types.
 			if (TradeDataManager.currentCondition.getConditionType() != 0 && !DrawLineState.stopLossTipShown) {
@@ -7248,7 +7253,7 @@ public void switchToSpot() {
 				TradeDataManager.currentKLineData = new TradeOrder(0, "", "", 0.0F, limitPrice, type);
 				TradeDataManager.currentQuote = new TradeOrder(2, "", "", 0.0F, limitPrice, type);
 				DrawLineState.orderType = 2;
-				priceText = TradeUtils.formatPrice(Float.parseFloat(limitPrice), decimalDigits);
+				priceText = TradeUtils.formatNumber(Float.parseFloat(limitPrice), decimalDigits);
 			}
 		}
 		invalidate();

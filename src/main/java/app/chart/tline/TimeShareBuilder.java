@@ -119,7 +119,7 @@ public class TimeShareBuilder {
                 switch (week) {
                     case 0:
                         for (int n = 0; n < shiftIdx; n++) adjusted[n] -= 86400 * 2;
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] += 86400;
                         } else {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] -= 86400;
@@ -127,13 +127,13 @@ public class TimeShareBuilder {
                         break;
                     case 1:
                         for (int n = 0; n < shiftIdx; n++) adjusted[n] -= 86400 * 3;
-                        if (!(MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec))) {
+                        if (!(MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec))) {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] -= 86400 * 2;
                         }
                         break;
                     case 6:
                         for (int n = 0; n < shiftIdx; n++) adjusted[n] -= 86400;
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] += 86400 * 2;
                         }
                         break;
@@ -145,7 +145,7 @@ public class TimeShareBuilder {
                 switch (week) {
                     case 0:
                         for (int n = 0; n < shiftIdx; n++) adjusted[n] -= 86400 * 2;
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] += 86400;
                         } else {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] -= 86400;
@@ -153,12 +153,12 @@ public class TimeShareBuilder {
                         break;
                     case 6:
                         for (int n = 0; n < shiftIdx; n++) adjusted[n] -= 86400;
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] += 86400 * 2;
                         }
                         break;
                     case 5:
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] += 86400 * 3;
                         } else {
                             for (int n = shiftIdx; n < adjusted.length; n++) adjusted[n] += 86400;
@@ -177,7 +177,7 @@ public class TimeShareBuilder {
                             if (1 == n) adjusted[n] -= 86400;
                             else adjusted[n] -= 86400 * 2;
                         }
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx + 1; n < adjusted.length; n++) adjusted[n] += 86400;
                         } else {
                             for (int n = shiftIdx + 1; n < adjusted.length; n++) adjusted[n] -= 86400;
@@ -188,13 +188,13 @@ public class TimeShareBuilder {
                             if (1 == n) adjusted[n] -= 86400 * 2;
                             else adjusted[n] -= 86400 * 3;
                         }
-                        if (!(MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec))) {
+                        if (!(MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec))) {
                             for (int n = shiftIdx + 1; n < adjusted.length; n++) adjusted[n] -= 86400 * 2;
                         }
                         break;
                     case 6:
                         adjusted[0] -= 86400;
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx + 1; n < adjusted.length; n++) adjusted[n] += 86400 * 2;
                         }
                         break;
@@ -209,7 +209,7 @@ public class TimeShareBuilder {
                             if (1 == n) adjusted[n] -= 86400;
                             else adjusted[n] -= 86400 * 2;
                         }
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx + 1; n < adjusted.length; n++) adjusted[n] += 86400;
                         } else {
                             for (int n = shiftIdx + 1; n < adjusted.length; n++) adjusted[n] -= 86400;
@@ -217,12 +217,12 @@ public class TimeShareBuilder {
                         break;
                     case 6:
                         for (int n = 0; n < shiftIdx; n++) adjusted[n] -= 86400;
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             for (int n = shiftIdx + 1; n < adjusted.length; n++) adjusted[n] += 86400 * 2;
                         }
                         break;
                     case 5:
-                        if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                        if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                             adjusted[1] += 86400;
                             for (int n = shiftIdx + 1; n < adjusted.length; n++) adjusted[n] += 86400 * 3;
                         } else {
@@ -476,10 +476,10 @@ public class TimeShareBuilder {
         lineBuffer.setSpecAvPrice(bean.getSpecAvPrice());
         lineBuffer.setPrice(bean.getPrice());
         lineBuffer.setAvPrice(bean.getAvPrice());
-        lineBuffer.setBasePrice(bean.getBasePrice());
+        lineBuffer.setOpi(bean.getOpi());
         lineBuffer.setVolume(bean.getVolume());
         lineBuffer.setTime(minute + hour * 60);
-        lineBuffer.setTradeDate(bean.getTradeDate());
+        lineBuffer.setActivity(bean.getActivity());
         lineBuffer.setFilling(true);
         // The buffer just added is replaced by a new bean, so later appends never change a line
         // already in outputLines. Every append helper follows this rule.
@@ -570,10 +570,10 @@ public class TimeShareBuilder {
         lineBuffer.setSpecAvPrice(bars.get(idx).getSpecAvPrice());
         lineBuffer.setPrice(bars.get(idx).getPrice());
         lineBuffer.setAvPrice(bars.get(idx).getAvPrice());
-        lineBuffer.setBasePrice(bars.get(idx).getBasePrice());
+        lineBuffer.setOpi(bars.get(idx).getOpi());
         lineBuffer.setVolume(bars.get(idx).getVolume());
         lineBuffer.setTime(minutesOfDay + gapIdx * 60);
-        lineBuffer.setTradeDate(bars.get(idx).getTradeDate());
+        lineBuffer.setActivity(bars.get(idx).getActivity());
         outputLines.add(lineBuffer);
         lineBuffer = null;
         lineBuffer = new TLineBean();
@@ -586,10 +586,10 @@ public class TimeShareBuilder {
         lineBuffer.setSpecAvPrice(0.0F);
         lineBuffer.setPrice(0.0F);
         lineBuffer.setAvPrice(0.0F);
-        lineBuffer.setBasePrice(bars.get(0).getBasePrice());
+        lineBuffer.setOpi(bars.get(0).getOpi());
         lineBuffer.setVolume(0.0F);
         lineBuffer.setTime(minutesOfDay + gapIdx * 60);
-        lineBuffer.setTradeDate(bars.get(0).getTradeDate());
+        lineBuffer.setActivity(bars.get(0).getActivity());
         lineBuffer.setFilling(true);
         outputLines.add(lineBuffer);
         lineBuffer = null;
@@ -605,11 +605,11 @@ public class TimeShareBuilder {
             lineBuffer.setSpecAvPrice(bars.get(idx).getSpecAvPrice());
             lineBuffer.setPrice(bars.get(idx).getPrice());
             lineBuffer.setAvPrice(bars.get(idx).getAvPrice());
-            lineBuffer.setBasePrice(bars.get(idx).getBasePrice());
+            lineBuffer.setOpi(bars.get(idx).getOpi());
             lineBuffer.setVolume(bars.get(idx).getVolume());
             lineBuffer.setTime(minutesOfDay + gapIdx * 60);
             lineBuffer.setFilling(true);
-            lineBuffer.setTradeDate(bars.get(idx).getTradeDate());
+            lineBuffer.setActivity(bars.get(idx).getActivity());
             outputLines.add(lineBuffer);
             lineBuffer = null;
             lineBuffer = new TLineBean();
@@ -617,11 +617,11 @@ public class TimeShareBuilder {
             lineBuffer.setSpecAvPrice(0.0F);
             lineBuffer.setPrice(0.0F);
             lineBuffer.setAvPrice(0.0F);
-            lineBuffer.setBasePrice(0.0F);
+            lineBuffer.setOpi(0.0F);
             lineBuffer.setVolume(0.0F);
             lineBuffer.setTime(minutesOfDay + gapIdx * 60);
             lineBuffer.setFilling(true);
-            lineBuffer.setTradeDate(bars.get(0).getTradeDate());
+            lineBuffer.setActivity(bars.get(0).getActivity());
             outputLines.add(lineBuffer);
             lineBuffer = null;
             lineBuffer = new TLineBean();
@@ -635,10 +635,10 @@ public class TimeShareBuilder {
         lineBuffer.setSpecAvPrice(0.0F);
         lineBuffer.setPrice(0.0F);
         lineBuffer.setAvPrice(0.0F);
-        lineBuffer.setBasePrice(0.0F);
+        lineBuffer.setOpi(0.0F);
         lineBuffer.setVolume(template.getVolume());
         lineBuffer.setTime(minutesOfDay + gapIdx * 60);
-        lineBuffer.setTradeDate(template.getTradeDate());
+        lineBuffer.setActivity(template.getActivity());
         lineBuffer.setFilling(true);
         outputLines.add(lineBuffer);
         lineBuffer = null;
@@ -1089,10 +1089,10 @@ public class TimeShareBuilder {
             lineBuffer.setSpecAvPrice(bars.get(idx).getSpecAvPrice());
             lineBuffer.setPrice(bars.get(idx).getPrice());
             lineBuffer.setAvPrice(bars.get(idx).getAvPrice());
-            lineBuffer.setBasePrice(bars.get(idx).getBasePrice());
+            lineBuffer.setOpi(bars.get(idx).getOpi());
             lineBuffer.setVolume(bars.get(idx).getVolume());
             lineBuffer.setTime(segmentStartMinutes[0] - 60);
-            lineBuffer.setTradeDate(bars.get(idx).getTradeDate());
+            lineBuffer.setActivity(bars.get(idx).getActivity());
             lineBuffer.setCallAution(true);
             outputLines.add(lineBuffer);
             lineBuffer = null;
@@ -1101,10 +1101,10 @@ public class TimeShareBuilder {
             lineBuffer.setSpecAvPrice(0.0F);
             lineBuffer.setPrice(0.0F);
             lineBuffer.setAvPrice(0.0F);
-            lineBuffer.setBasePrice(bars.get(0).getBasePrice());
+            lineBuffer.setOpi(bars.get(0).getOpi());
             lineBuffer.setVolume(0.0F);
             lineBuffer.setTime(segmentStartMinutes[0] - 60);
-            lineBuffer.setTradeDate(bars.get(0).getTradeDate());
+            lineBuffer.setActivity(bars.get(0).getActivity());
             lineBuffer.setCallAution(true);
             lineBuffer.setFilling(true);
             outputLines.add(lineBuffer);
@@ -1120,15 +1120,15 @@ public class TimeShareBuilder {
         lineBuffer.setSpecAvPrice(0.0F);
         if (liveQuote != null) {
             lineBuffer.setPrice(liveQuote.getReferencePrice());
-            lineBuffer.setAvgPrice(liveQuote.getReferencePrice());
+            lineBuffer.setAvPrice(liveQuote.getReferencePrice());
         } else {
             lineBuffer.setPrice(0.0F);
             lineBuffer.setAvPrice(0.0F);
         }
-        lineBuffer.setBasePrice(0.0F);
+        lineBuffer.setOpi(0.0F);
         lineBuffer.setVolume(0.0F);
         lineBuffer.setTime(segmentStartMinutes[0] - 60);
-        lineBuffer.setTradeDate(bars.get(0).getTradeDate());
+        lineBuffer.setActivity(bars.get(0).getActivity());
         lineBuffer.setCallAution(true);
         lineBuffer.setFilling(true);
         outputLines.add(lineBuffer);
@@ -1230,7 +1230,7 @@ public class TimeShareBuilder {
                         for (int n = 0; n < splitPoint; n++) {
                             originalTimes[n] -= 86400 * 2;
                         }
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400;
                             }
@@ -1244,7 +1244,7 @@ public class TimeShareBuilder {
                         for (int n = 0; n < splitPoint; n++) {
                             originalTimes[n] -= 86400 * 3;
                         }
-                        if (!(MarketConfigManager.isMarketOpen(code, origin, marketOpenTime))) {
+                        if (!(MarketConfigManager.isTPlusOne(code, origin, marketOpenTime))) {
                             for (int n = splitPoint; n < originalTimes.length; n++) {
                                 originalTimes[n] -= 86400 * 2;
                             }
@@ -1254,7 +1254,7 @@ public class TimeShareBuilder {
                         for (int n = 0; n < splitPoint; n++) {
                             originalTimes[n] -= 86400;
                         }
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400 * 2;
                             }
@@ -1272,7 +1272,7 @@ public class TimeShareBuilder {
                         for (int n = 0; n < splitPoint; n++) {
                             originalTimes[n] -= 86400 * 2;
                         }
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400;
                             }
@@ -1286,14 +1286,14 @@ public class TimeShareBuilder {
                         for (int n = 0; n < splitPoint; n++) {
                             originalTimes[n] -= 86400;
                         }
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400 * 2;
                             }
                         }
                         break;
                     case 5:
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400 * 3;
                             }
@@ -1318,7 +1318,7 @@ public class TimeShareBuilder {
                             if (1 == n) originalTimes[n] -= 86400;
                             else originalTimes[n] -= 86400 * 2;
                         }
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint + 1; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400;
                             }
@@ -1333,7 +1333,7 @@ public class TimeShareBuilder {
                             if (1 == n) originalTimes[n] -= 86400 * 2;
                             else originalTimes[n] -= 86400 * 3;
                         }
-                        if (!(MarketConfigManager.isMarketOpen(code, origin, marketOpenTime))) {
+                        if (!(MarketConfigManager.isTPlusOne(code, origin, marketOpenTime))) {
                             for (int n = splitPoint + 1; n < originalTimes.length; n++) {
                                 originalTimes[n] -= 86400 * 2;
                             }
@@ -1341,7 +1341,7 @@ public class TimeShareBuilder {
                         break;
                     case 6:
                         originalTimes[0] -= 86400;
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint + 1; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400 * 2;
                             }
@@ -1358,7 +1358,7 @@ public class TimeShareBuilder {
                             if (1 == n) originalTimes[n] -= 86400;
                             else originalTimes[n] -= 86400 * 2;
                         }
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint + 1; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400;
                             }
@@ -1372,14 +1372,14 @@ public class TimeShareBuilder {
                         for (int n = 0; n < splitPoint; n++) {
                             originalTimes[n] -= 86400;
                         }
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             for (int n = splitPoint + 1; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400 * 2;
                             }
                         }
                         break;
                     case 5:
-                        if (MarketConfigManager.isMarketOpen(code, origin, marketOpenTime)) {
+                        if (MarketConfigManager.isTPlusOne(code, origin, marketOpenTime)) {
                             originalTimes[1] += 86400;
                             for (int n = splitPoint + 1; n < originalTimes.length; n++) {
                                 originalTimes[n] += 86400 * 3;
@@ -1477,7 +1477,7 @@ public class TimeShareBuilder {
 
             int startCode = segTimes[0];
             if (anchorSec > tradeStart) { // 当前时间晚于最后一个区间时间，需要向后推算
-                if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                     startCode = tradeStart;
                 }
                 // Steps forward by the TimeUtils day-of-week code: 5 adds 259200 s, 6 adds 172800
@@ -1485,15 +1485,15 @@ public class TimeShareBuilder {
                 startCode = startCode + ((5 == TimeUtils.getDayOfWeek(startCode)) ? (86400 * 3) : ((6 == TimeUtils.getDayOfWeek(startCode)) ? (86400 * 2) : 86400));
                 int[] forwardSegments = buildSegmentTimes(startCode, marketId, nameId);
                 int forwardLength = forwardSegments.length;
-                // The last code is returned if isMarketOpen holds at the new start, otherwise the
+                // The last code is returned if isTPlusOne holds at the new start, otherwise the
                 // first code.
-                if (MarketConfigManager.isMarketOpen(marketId, nameId, startCode)) {
+                if (MarketConfigManager.isTPlusOne(marketId, nameId, startCode)) {
                     resultTime = forwardSegments[forwardLength - 1];
                 } else {
                     resultTime = forwardSegments[0];
                 }
             } else {
-                if (MarketConfigManager.isMarketOpen(marketId, nameId, anchorSec)) {
+                if (MarketConfigManager.isTPlusOne(marketId, nameId, anchorSec)) {
                     resultTime = tradeStart;
                 } else {
                     resultTime = startCode;
@@ -1603,7 +1603,7 @@ public class TimeShareBuilder {
         filterEnabled = isSeven;
         if (sourceLines != null && sourceLines.size() > 0) {
             for (int i = 0; i < sourceLines.size(); i++) {
-                float thisValue = sourceLines.get(i).getBasePrice();
+                float thisValue = sourceLines.get(i).getOpi();
                 float prevData = sourceLines.get(i).getVolume();
                 float priceRise = 0f;
                 float prevClose = 0f;
@@ -1625,7 +1625,7 @@ public class TimeShareBuilder {
                         if (i > 0) {
                             // A line marked first, or line 0, restarts the cumulative volume, so
                             // its raw volume is the delta.
-                            if (sourceLines.get(i).isFirst()) {
+                            if (sourceLines.get(i).isCallAution()) {
                                 priceRise = sourceLines.get(i).getVolume();
                             } else {
                                 priceRise = sourceLines.get(i).getVolume() - sourceLines.get(i - 1).getVolume();
@@ -1660,8 +1660,8 @@ public class TimeShareBuilder {
                 if (TradeUtils.useAltAvgPrice(marketCode, origin) && sourceLines.get(i).getSpecAvPrice() != 0) {
                     avgPrice = sourceLines.get(i).getSpecAvPrice();
                 }
-                boolean isFirst = sourceLines.get(i).isFirst();
-                boolean isSecond = sourceLines.get(i).isLast();
+                boolean isFirst = sourceLines.get(i).isCallAution();
+                boolean isSecond = sourceLines.get(i).isFilling();
                 // openPrices takes the base price, closePrices the price, and auxValues the
                 // average price. When useAltAvgPrice holds and the alternate average is non-zero,
                 // auxValues takes the alternate average instead.
@@ -1691,9 +1691,9 @@ public class TimeShareBuilder {
         if (sourceLines != null && sourceLines.size() > 0) {
             List<Float> lineK = new ArrayList<Float>();
             List<Float> lineD = new ArrayList<Float>();
-            int windowN = params.getParam1() >= 0 ? params.getParam1() : AppConstants.kdjPeriodN;
-            int smoothM = params.getParam2() >= 0 ? params.getParam2() : AppConstants.kdjPeriodM1;
-            int smoothNn = params.getParam3() >= 0 ? params.getParam3() : AppConstants.kdjPeriodM2;
+            int windowN = params.getParam1() >= 0 ? params.getParam1() : AppConstants.kdjParam1;
+            int smoothM = params.getParam2() >= 0 ? params.getParam2() : AppConstants.kdjParam2;
+            int smoothNn = params.getParam3() >= 0 ? params.getParam3() : AppConstants.kdjParam3;
 
             boolean recorded = false;
             ArrayList<TLineBean> series = sourceLines;
@@ -1918,13 +1918,13 @@ public class TimeShareBuilder {
      * 分时单独显示白盘或夜盘时，返回方向(0白盘/1夜盘)和长度(分钟)
      */
     public int[] getSessionHint(int code, int origin) {
-        // Returns {-1, 0} unless isMarketOpen holds at time 0 and there are more than three codes.
+        // Returns {-1, 0} unless isTPlusOne holds at time 0 and there are more than three codes.
         int method = -1;
         int resolution = 0;
         try {
             int segmentLen = segmentTimes.length;
             int twix = -1;
-            boolean cane = MarketConfigManager.isMarketOpen(code, origin, 0)
+            boolean cane = MarketConfigManager.isTPlusOne(code, origin, 0)
                     && segmentCount > 3;
             if (cane) {
                 // twix is the last even index whose open is earlier than the open two places

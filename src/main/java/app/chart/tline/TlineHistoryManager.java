@@ -106,7 +106,7 @@ public class TlineHistoryManager {
                     if (Math.abs((scale - 1)) > 0.05) {
                         boolean isTPlus1 = false;
                         try {
-                            isTPlus1 = MarketConfigManager.isMarketOpen(callback.getMarketId(), callback.getNameId(), 0);
+                            isTPlus1 = MarketConfigManager.isTPlusOne(callback.getMarketId(), callback.getNameId(), 0);
                         } catch (Exception e) {
                             AppLogger.logException("历史分时手势操作，获取当前合约是否是T+1合约异常", e, false);
                         }
@@ -693,14 +693,14 @@ public class TlineHistoryManager {
         temp.addAll(box.getItems());
         for (int i = 0; i < temp.size(); i++) {
             TLineBean tline = new TLineBean();
-            tline.setOpenPrice(temp.get(i).getDetail().getOpenPrice());
-            tline.setHighPrice(temp.get(i).getDetail().getHighPrice());
+            tline.setOpenPrice(temp.get(i).getItem().getOpenPrice());
+            tline.setHighPrice(temp.get(i).getItem().getHighPrice());
             tline.setTime(temp.get(i).getTime()); //时间
             if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
                 if (AppConstants.historyTickMap.containsKey(callback.getMarketId() + "_" + box.getPointCount())) { //已经缓存分笔结构
                     // The detail's open price doubles as the lookup time into the cached tick
                     // structure.
-                    int time = temp.get(i).getDetail().getOpenPrice(); //用作分笔时间
+                    int time = temp.get(i).getItem().getOpenPrice(); //用作分笔时间
                     TLineTickBean tickItemsBean = AppConstants.historyTickMap.get(callback.getMarketId() + "_" + box.getPointCount()).getTickAt(time);
                     if (tickItemsBean != null) {
                         tline.setTickPrice(tickItemsBean.getPrice());
@@ -713,9 +713,9 @@ public class TlineHistoryManager {
                     }
                 }
             }
-            tline.setLowPrice(temp.get(i).getDetail().getLowPrice());
-            tline.setVolume(temp.get(i).getDetail().getVolume());
-            tline.setAmount(temp.get(i).getDetail().getAmount());
+            tline.setLowPrice(temp.get(i).getItem().getLowPrice());
+            tline.setVolume(temp.get(i).getItem().getVolume());
+            tline.setAmount(temp.get(i).getItem().getAmount());
             tlineList.add(tline);
         }
         callback.setData(tlineList, quote, box.getPointCount(), requestedDays);

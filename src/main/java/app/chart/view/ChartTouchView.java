@@ -223,14 +223,14 @@ public class ChartTouchView extends View implements View.OnTouchListener, Gestur
       // contract category, and the method returns before the normal branch below.
       if(TraderManager.isReconnecting && TraderManager.isLoggingOut == false)
       {
-        if(ServerIpSelector.getStatus())
+        if(ServerIpSelector.isStatusCodeAccepted())
         {
           // Without a quote the category is looked up with market -1 and type 0.
           int quoteMarket = -1;
           int quoteType = 0;
           if (quote != null) {
             quoteMarket = quote.getMarketId();
-            quoteType = quote.getContractType();
+            quoteType = quote.getNameId();
           }
           String contractCategory = TradeUtils.getContractCategory(quoteMarket, quoteType);
           if ("tLine".equals(channelId))

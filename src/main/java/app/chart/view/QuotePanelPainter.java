@@ -227,7 +227,7 @@ public class QuotePanelPainter {
         }
         paint.setAntiAlias(true);
         if (isVertical) {
-            TradeUtils.fitPaintTextSize(rowHeight, normalTextSize, paint);
+            TradeUtils.adaptivePaintTextSize(rowHeight, normalTextSize, paint);
             // offsetY centres a baseline in one row. Row n is drawn at n * rowHeight + offsetY,
             // and drawTextProduct with 2 places the third row.
             float offsetY = TradeUtils.getTextCenterOffset(paint, (int)rowHeight);
@@ -248,7 +248,7 @@ public class QuotePanelPainter {
                         }else {
                             canvas.drawText(AppInitializer.getContext().getString(R.string.only_sell), padding - 4, offsetY, paint);
                             canvas.drawText(AppInitializer.getContext().getString(R.string.only_buy), padding - 4, rowHeight + offsetY, paint);
-                            if(quote!=null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                            if(quote!=null && TradeUtils.supportsMarketPrice(quote.getMarketId())){
                                 AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, AppInitializer.getContext().getString(R.string.only_amount), padding - 4, paint);
                             } else {
                                 AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, AppInitializer.getContext().getString(R.string.warehouse), padding - 4, paint);
@@ -263,7 +263,7 @@ public class QuotePanelPainter {
                     case 5:
                         canvas.drawText(AppInitializer.getContext().getString(R.string.highest), padding-4, offsetY, paint);
                         canvas.drawText(AppInitializer.getContext().getString(R.string.lowest), padding-4, rowHeight + offsetY, paint);
-                        if(quote!=null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                        if(quote!=null && TradeUtils.supportsMarketPrice(quote.getMarketId())){
                             AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, AppInitializer.getContext().getString(R.string.only_amount), padding - 4, paint);
                         } else {
                             AppUtils.drawTextProduct(rowHeight,2,offsetY, canvas, AppInitializer.getContext().getString(R.string.warehouse), padding - 4, paint);
@@ -323,7 +323,7 @@ public class QuotePanelPainter {
             // Suspended quotes show ask volume, bid volume and total volume in cells two to four
             // instead of prices.
             if(isSuspended){
-                TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
+                TradeUtils.fitTextSize(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
                 AppUtils.drawStringRes(R.string.ask_vol, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                 AppUtils.drawStringRes(R.string.bid_vol, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
                 AppUtils.drawStringRes(R.string.zengcang, canvas, panelWidth - rPadding, forthhundredPercentY, paint);
@@ -339,7 +339,7 @@ public class QuotePanelPainter {
                     canvas.drawText(TradeUtils.formatDouble(bidVolume, 0), panelWidth - rPadding, thirdfiftyPercentY, bidVolPaint);
                     // Markets scaled by hundred show total volume divided by 100. The float
                     // division is not rounded before formatting.
-                    if (TradeUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
+                    if (TradeUtils.isPresetContract(quote.getMarketId(), quote.getContractId())) {
                         Paint volumePaint = createValuePaint(totalVolume / 100, "volume", true);
                         TradeUtils.fitTextSize(TradeUtils.formatDouble(totalVolume / 100, 0), panelWidth, largeTextSize, volumePaint);
                         canvas.drawText(TradeUtils.formatDouble(totalVolume / 100, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
@@ -361,7 +361,7 @@ public class QuotePanelPainter {
                 switch (tempType){
                     case 1: {
                         //买卖价量
-                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.sell_price_quantity), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize(AppInitializer.getContext().getString(R.string.sell_price_quantity), panelWidth, largeTextSize, paint);
                         if (quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())) {
                             // Currency-market price labels sit 10px further left than the other
                             // labels.
@@ -370,7 +370,7 @@ public class QuotePanelPainter {
                         } else {
                             AppUtils.drawStringRes(R.string.sell_price_quantity, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                             AppUtils.drawStringRes(R.string.buy_price_quantity, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
-                            if(quote!=null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                            if(quote!=null && TradeUtils.supportsMarketPrice(quote.getMarketId())){
                                 AppUtils.drawStringRes(R.string.only_amount, canvas, panelWidth - rPadding, forthhundredPercentY, paint);
                             } else {
                                 canvas.drawText("仓/日增", panelWidth - rPadding, forthhundredPercentY, paint);
@@ -419,10 +419,10 @@ public class QuotePanelPainter {
                                 canvas.drawText(AppUtils.appendIntAndSuffix(new StringBuilder(), askVolume, ""), panelWidth - rPadding, secondfiftyPercentdivisionY, paint);
                                 TradeUtils.fitTextSize(AppUtils.appendIntAndSuffix(new StringBuilder(), bidVolume, ""), panelWidth, largeTextSize, paint);
                                 canvas.drawText(AppUtils.appendIntAndSuffix(new StringBuilder(), bidVolume, ""), panelWidth - rPadding, thirdfiftyPercentdivisionY, paint);
-                                // The increase is drawn only when getOrderStatusCodeAmount is
+                                // The increase is drawn only when supportsMarketPrice is
                                 // false, matching the fourth label, which switches to only_amount
                                 // when it is true.
-                                if (quote != null && !TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
+                                if (quote != null && !TradeUtils.supportsMarketPrice(quote.getMarketId())) {
                                     TradeUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth, largeTextSize, paint);
                                     canvas.drawText(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth - rPadding, forthfiftyPercentdivisionY, paint);
                                 }
@@ -432,7 +432,7 @@ public class QuotePanelPainter {
                     }
                     case 2: {
                         //均价
-                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
 
                         AppUtils.drawStringRes(R.string.out_dish, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                         AppUtils.drawStringRes(R.string.in_dish, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
@@ -470,7 +470,7 @@ public class QuotePanelPainter {
                     }
                     case 4: {
                         //换手率
-                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.antrustThan_amountThan), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize(AppInitializer.getContext().getString(R.string.antrustThan_amountThan), panelWidth, largeTextSize, paint);
 
                         AppUtils.drawStringRes(R.string.turnoverRate, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                         AppUtils.drawStringRes(R.string.pe_ratio, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
@@ -484,7 +484,7 @@ public class QuotePanelPainter {
                             // Turnover, PE and entrust ratio are shown only when
                             // getOrderStatusCodeAmount is true. Otherwise "--" is shown and only
                             // the entrust difference follows "--/".
-                            if( TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                            if( TradeUtils.supportsMarketPrice(quote.getMarketId())){
                                 // createTextPaint colours these with textColor, not up or down
                                 // against the base.
                                 Paint turnoverPaint = createTextPaint(AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%"), true);
@@ -522,11 +522,11 @@ public class QuotePanelPainter {
                         break;
                     }
                     case 5: {
-                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.warehouse_dayIncrease), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize(AppInitializer.getContext().getString(R.string.warehouse_dayIncrease), panelWidth, largeTextSize, paint);
                         //最高最低增仓
                         AppUtils.drawStringRes(R.string.highest, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                         AppUtils.drawStringRes( R.string.lowest, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
-                        if(quote!=null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                        if(quote!=null && TradeUtils.supportsMarketPrice(quote.getMarketId())){
                             AppUtils.drawStringRes(R.string.only_amount, canvas, panelWidth - rPadding, forthhundredPercentY, paint);
                         } else {
                             AppUtils.drawStringRes(R.string.warehouse_dayIncrease, canvas, panelWidth - rPadding, forthhundredPercentY, paint);
@@ -547,7 +547,7 @@ public class QuotePanelPainter {
                             canvas.drawText("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), panelWidth - rPadding, forthfiftyPercentY, opiPaint);
                             // Open interest is always shown. The increase goes on the cell's
                             // bottom line only when getOrderStatusCodeAmount is false.
-                            if (!TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
+                            if (!TradeUtils.supportsMarketPrice(quote.getMarketId())) {
                                 Paint ratioPaint = createValuePaint(volumeRatio, "ratio", true);
                                 TradeUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth, largeTextSize, ratioPaint);
                                 canvas.drawText(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), panelWidth - rPadding, forthfiftyPercentdivisionY, ratioPaint);
@@ -556,7 +556,7 @@ public class QuotePanelPainter {
                         break;
                     }
                     default: {
-                        TradeUtils.fitTextSizeToWidth(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
+                        TradeUtils.fitTextSize(AppInitializer.getContext().getString(R.string.zengcang), panelWidth, largeTextSize, paint);
                         //最高最低增仓
                         AppUtils.drawStringRes( R.string.highest, canvas, panelWidth - rPadding, secondhundredPercentY, paint);
                         AppUtils.drawStringRes( R.string.lowest, canvas, panelWidth - rPadding, thirdhundredPercentY, paint);
@@ -571,7 +571,7 @@ public class QuotePanelPainter {
                             Paint lowPaint = createValuePaint(lowPrice, "lowP", true);
                             TradeUtils.fitTextSize(TradeUtils.formatDouble(lowPrice, decimalPlaces), panelWidth, largeTextSize, lowPaint);
                             canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), panelWidth - rPadding, thirdfiftyPercentY, lowPaint);
-                            if (TradeUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
+                            if (TradeUtils.isPresetContract(quote.getMarketId(), quote.getContractId())) {
                                 Paint volumePaint = createValuePaint(totalVolume / 100, "volume", true);
                                 TradeUtils.fitTextSize(TradeUtils.formatDouble(totalVolume / 100, 0), panelWidth, largeTextSize, volumePaint);
                                 canvas.drawText(TradeUtils.formatDouble(totalVolume / 100, 0), panelWidth - rPadding, forthfiftyPercentY, volumePaint);
@@ -656,7 +656,7 @@ public class QuotePanelPainter {
         paint.setTypeface(Typeface.create("宋体", Typeface.NORMAL));
         paint.setAntiAlias(true);
         // Values are fitted to one row height, with titleTextSize as the upper bound.
-        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, paint);
+        TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, paint);
         float offsetY = TradeUtils.getTextCenterOffset(paint, (int)rowHeight);
         SharedPreferences preferences = ServerIpSelector.appPrefs;
         if ( preferences!= null && !isSuspended) {
@@ -709,17 +709,17 @@ public class QuotePanelPainter {
                         // is measured at smallTextSize, before the row-height fit changes the
                         // size.
                         priceX +=askPricePaint.measureText(AppInitializer.getContext().getString(R.string.bank_sell));
-                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, askPricePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, askPricePaint);
                         canvas.drawText(TradeUtils.formatDouble(askPrice, decimalPlaces), (panelWidth / 2 + priceX) / 2, offsetY, askPricePaint);
-                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, bidPricePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, bidPricePaint);
                         canvas.drawText(TradeUtils.formatDouble(bidPrice, decimalPlaces), (panelWidth / 2 + priceX) / 2, offsetY + rowHeight, bidPricePaint);
                         paint.setTextSize(normalTextSize);
                     } else {
                         Paint askPricePaint = createPaint(askPrice, "ask");
-                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, askPricePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, askPricePaint);
                         canvas.drawText(TradeUtils.formatDouble(askPrice, decimalPlaces), rightX, offsetY, askPricePaint);
                         Paint bidPricePaint = createPaint(bidPrice, "bid");
-                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, bidPricePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, bidPricePaint);
                         canvas.drawText(TradeUtils.formatDouble(bidPrice, decimalPlaces), rightX, rowHeight + offsetY, bidPricePaint);
                         // Open interest goes on the third row at rightX. The increase is
                         // right-aligned at the divider on the same row.
@@ -730,7 +730,7 @@ public class QuotePanelPainter {
                         //卖量,买量
                         canvas.drawText( AppUtils.appendIntAndSuffix(new StringBuilder(), askVolume, ""), halfWidth - 4, offsetY, paint);
                         canvas.drawText(AppUtils.appendIntAndSuffix(new StringBuilder(), bidVolume, ""), halfWidth - 4, rowHeight + offsetY, paint);
-                        if(quote!=null && !TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())){
+                        if(quote!=null && !TradeUtils.supportsMarketPrice(quote.getMarketId())){
                             AppUtils.drawTextProduct( rowHeight,2,offsetY, canvas, AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), halfWidth - 4, paint);
                         }
                     }
@@ -757,10 +757,10 @@ public class QuotePanelPainter {
                     // rather than from "--".
                     if (bidActiveVolume == 0 && askActiveVolume == 0) {
                         Paint bidActivePaint = createTextPaint(AppUtils.appendFloatAndSuffix(new StringBuilder(), bidActiveVolume, ""), false);
-                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, bidActivePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, bidActivePaint);
                         canvas.drawText("--", valueX, offsetY, bidActivePaint);
                         Paint askActivePaint = createTextPaint(AppUtils.appendFloatAndSuffix(new StringBuilder(), askActiveVolume, ""), false);
-                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, askActivePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, askActivePaint);
                         canvas.drawText("--", valueX, rowHeight + offsetY, askActivePaint);
                     } else {
                         // Text reads as the abbreviated volume, "/", then the percent of
@@ -773,14 +773,14 @@ public class QuotePanelPainter {
                         Paint askActivePaint = createPaint(askActiveVolume, "askActiveVol");
                         TradeUtils.fitTextSize(askActiveText, halfWidth - valueX, normalTextSize, askActivePaint);
                         String bidActiveDrawText = AppUtils.appendFormattedDoubleEx(bidActiveVolume*100/totalVolume,0, new StringBuilder().append(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(bidActiveVolume,0))).append("/"),"%");
-                        TradeUtils.fitPaintTextSize(rowHeight, bidActivePaint.getTextSize(), bidActivePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, bidActivePaint.getTextSize(), bidActivePaint);
                         canvas.drawText(bidActiveDrawText, valueX, offsetY, bidActivePaint);
                         String askActiveDrawText = AppUtils.appendFormattedDoubleEx(askActiveVolume*100/totalVolume,0, new StringBuilder().append(TradeUtils.abbreviateAmount(TradeUtils.formatDouble(askActiveVolume,0))).append("/"),"%");
-                        TradeUtils.fitPaintTextSize(rowHeight, askActivePaint.getTextSize(), askActivePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, askActivePaint.getTextSize(), askActivePaint);
                         canvas.drawText(askActiveDrawText, valueX, rowHeight + offsetY, askActivePaint);
                     }
                     Paint averagePaint = createPaint(averagePrice, "avPrice");
-                    TradeUtils.fitPaintTextSize(rowHeight, averagePaint.getTextSize(), averagePaint);
+                    TradeUtils.adaptivePaintTextSize(rowHeight, averagePaint.getTextSize(), averagePaint);
                     canvas.drawText(TradeUtils.formatDouble(averagePrice, decimalPlaces), valueX, 2 * rowHeight + offsetY, averagePaint);
                     break;
                 }
@@ -794,13 +794,13 @@ public class QuotePanelPainter {
                     }
                     // With no quote the previous scratch values remain, but the "--" branch is
                     // taken, so only entrustDifference is shown.
-                    if ( quote != null && TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
+                    if ( quote != null && TradeUtils.supportsMarketPrice(quote.getMarketId())) {
                         Paint turnoverPaint = createTextPaint(AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%"), false);
                         String turnoverText = AppUtils.appendFormattedDoubleEx(turnoverRate,2, new StringBuilder(),"%");
-                        TradeUtils.fitPaintTextSize(rowHeight, turnoverPaint.getTextSize(), turnoverPaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, turnoverPaint.getTextSize(), turnoverPaint);
                         canvas.drawText(turnoverText, valueX, offsetY, turnoverPaint);
                         Paint pePaint = createTextPaint(TradeUtils.formatDouble(peRatio, 2), false);
-                        TradeUtils.fitPaintTextSize(rowHeight, pePaint.getTextSize(), pePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, pePaint.getTextSize(), pePaint);
                         canvas.drawText(TradeUtils.formatDouble(peRatio, 2), valueX, rowHeight + offsetY, pePaint);
                         StringBuilder entrustPaintBuilder = new StringBuilder();
                         AppUtils.appendFormattedDoubleWithSuffix(entrustRatio,2, entrustPaintBuilder,"%/");
@@ -808,14 +808,14 @@ public class QuotePanelPainter {
                         StringBuilder entrustBuilder = new StringBuilder();
                         AppUtils.appendFormattedDoubleWithSuffix(entrustRatio,2, entrustBuilder,"%/");
                         String entrustText = AppUtils.appendFormattedDouble(entrustDifference,2, entrustBuilder);
-                        TradeUtils.fitPaintTextSize(rowHeight, entrustPaint.getTextSize(), entrustPaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, entrustPaint.getTextSize(), entrustPaint);
                         canvas.drawText(entrustText, valueX, 2 * rowHeight + offsetY, entrustPaint);
                     } else {
                         canvas.drawText("--", valueX, offsetY, createTextPaint("--", false));
                         canvas.drawText("--", valueX, rowHeight + offsetY, createTextPaint("--", false));
                         String entrustText = AppUtils.appendFormattedDouble(entrustDifference,2, AppUtils.newStringBuilder("--/"));
                         Paint entrustPaint = createTextPaint(AppUtils.appendFormattedDouble(entrustDifference,2, AppUtils.newStringBuilder("--/")), false);
-                        TradeUtils.fitPaintTextSize(rowHeight, titleTextSize, entrustPaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, entrustPaint);
                         canvas.drawText(entrustText, valueX, 2 * rowHeight + offsetY, entrustPaint);
                     }
                     break;
@@ -834,18 +834,18 @@ public class QuotePanelPainter {
                         volumeRatio =0;
                     }
                     Paint highPaint = createPaint(highPrice, "highP");
-                    TradeUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
+                    TradeUtils.adaptivePaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
                     // Layout 5 starts values at padding + 3 * normalTextSize instead of valueX.
                     canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), padding + 3 * normalTextSize, offsetY, highPaint);
                     Paint lowPaint = createPaint(lowPrice, "lowP");
-                    TradeUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
+                    TradeUtils.adaptivePaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
                     canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), padding + 3 * normalTextSize, rowHeight + offsetY, lowPaint);
                     Paint opi = createValuePaint(openInterest, "ratio", false);
                     // Open interest is fitted to 60% of the left-half width after the value start,
                     // and the increase to the remaining 40%, right-aligned at the divider.
                     TradeUtils.fitTextSize("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), (halfWidth-(padding + 3 * normalTextSize)) * 0.6f, normalTextSize, opi);
                     canvas.drawText("" + TradeUtils.abbreviateAmount(AppUtils.newStringBuilder("").append(openInterest).toString()), padding + 3 * normalTextSize, rowHeight * 2 + offsetY, opi);
-                    if(quote!=null && !TradeUtils.getOrderStatusCodeAmount(quote.getMarketId())) {
+                    if(quote!=null && !TradeUtils.supportsMarketPrice(quote.getMarketId())) {
                         Paint ratioPaint = createValuePaint(volumeRatio, "ratio", true);
                         TradeUtils.fitTextSize(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), (halfWidth-(padding + 3 * normalTextSize)) * 0.4f, normalTextSize, ratioPaint);
                         canvas.drawText(AppUtils.appendLongAndSuffix(new StringBuilder(), volumeRatio, ""), halfWidth - 4, rowHeight * 2 + offsetY, ratioPaint);
@@ -864,19 +864,19 @@ public class QuotePanelPainter {
                         totalVolume = quote.getTotalVolume();//总量
                     }
                     Paint highPaint = createPaint(highPrice, "highP");
-                    TradeUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
+                    TradeUtils.adaptivePaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
                     canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), valueX, offsetY, highPaint);
                     Paint lowPaint = createPaint(lowPrice, "lowP");
-                    TradeUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
+                    TradeUtils.adaptivePaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
                     canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), valueX, rowHeight + offsetY, lowPaint);
                     //成交量
-                    if(quote!=null && TradeUtils.isScaledByHundred(quote.getMarketId(), quote.getContractId())) {
+                    if(quote!=null && TradeUtils.isPresetContract(quote.getMarketId(), quote.getContractId())) {
                         Paint volumePaint = createPaint(totalVolume / 100, "volume");
-                        TradeUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
                         canvas.drawText(TradeUtils.formatDouble(totalVolume / 100, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
                     }else{
                         Paint volumePaint = createPaint(totalVolume, "volume");
-                        TradeUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
+                        TradeUtils.adaptivePaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
                         canvas.drawText(TradeUtils.formatDouble(totalVolume, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
                     }
                     break;
@@ -911,21 +911,21 @@ public class QuotePanelPainter {
                 }
 
                 Paint highPaint = createPaint(highPrice, "highP");
-                TradeUtils.fitPaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
+                TradeUtils.adaptivePaintTextSize(rowHeight, highPaint.getTextSize(), highPaint);
                 canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), valueX, offsetY, highPaint);
                 Paint lowPaint = createPaint(lowPrice, "lowP");
-                TradeUtils.fitPaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
+                TradeUtils.adaptivePaintTextSize(rowHeight, lowPaint.getTextSize(), lowPaint);
                 canvas.drawText(TradeUtils.formatDouble(lowPrice, decimalPlaces), valueX, rowHeight + offsetY, lowPaint);
             }
             // Reached for both the suspended and the preferences-null paths, so the third row
             // always shows total volume there.
-            if(quote != null && TradeUtils.isScaledByHundred(quote.getMarketId(),quote.getContractId())){
+            if(quote != null && TradeUtils.isPresetContract(quote.getMarketId(),quote.getContractId())){
                 Paint volumePaint = createPaint(totalVolume / 100, "volume");
-                TradeUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
+                TradeUtils.adaptivePaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
                 canvas.drawText(TradeUtils.formatDouble(totalVolume / 100, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
             } else {
                 Paint volumePaint = createPaint(totalVolume, "volume");
-                TradeUtils.fitPaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
+                TradeUtils.adaptivePaintTextSize(rowHeight, volumePaint.getTextSize(), volumePaint);
                 canvas.drawText(TradeUtils.formatDouble(totalVolume, 0), valueX, 2 * rowHeight + offsetY, volumePaint);
             }
         }

@@ -50,9 +50,9 @@ public class BankQuotePainter extends BaseCellPainter {
         canvas.drawText(MyApplication.getAppContext().getString(R.string.bankMid), leftPadding, quoteY3, paint);
 
             if (quote != null) {
-                lastPrice = quote.w();
-                sellPrice = quote.c();
-                buyPrice = quote.i();
+                lastPrice = quote.getNewPrice();
+                sellPrice = quote.getAsk();
+                buyPrice = quote.getBid();
 
                 // Sell, buy and last price are all right-aligned at the right padding. Labels are
                 // drawn even when quote is null.

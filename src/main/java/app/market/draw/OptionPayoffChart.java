@@ -139,7 +139,7 @@ public class OptionPayoffChart {
 		// Without at least two entries tabName stays "" and priceScale stays 0. array[1] must
 		// parse as an int, or the constructor throws NumberFormatException.
 		if (array != null && array.length > 1) {
-			if (TradeUtils.isCancellable(marketId)) {
+			if (TradeUtils.supportsMarketPrice(marketId)) {
 				tabName = optionRule.getShowTab1Name();
 				// An empty configured tab name falls back to the contract name.
 				if ("".equals(tabName)) {
@@ -306,7 +306,7 @@ public class OptionPayoffChart {
 				// priceOffset is the option premium: the first ask for buyers (views 0 and 1) and
 				// the first bid for sellers (views 2 and 3). get(0) throws if the quote list is
 				// empty. The value is reused below for the marker position and finalPrice.
-				priceOffset = (float) ((OptionMiniQuoteItemBean) recordBean.getAskQuotes().get(0)).getPrice();
+				priceOffset = (float) ((OptionMiniQuoteItemBean) recordBean.getAskList().get(0)).getValue();
 				// The strike label goes on the centre column. The break-even label is one column
 				// right for calls (strike + premium) and one column left for puts (strike -
 				// premium).
@@ -318,7 +318,7 @@ public class OptionPayoffChart {
 								priceScale), leftX + stepX * 5, pt);
 				break;
 			case 1:
-				priceOffset = (float) ((OptionMiniQuoteItemBean) recordBean.getAskQuotes().get(0)).getPrice();
+				priceOffset = (float) ((OptionMiniQuoteItemBean) recordBean.getAskList().get(0)).getValue();
 				canvas.drawText(TradeUtils.formatDouble(strikePrice
 						- priceOffset, priceScale), leftX + stepX * 3, baseY
 						+ padding + textHeight * 2 / 3, pt);
@@ -327,7 +327,7 @@ public class OptionPayoffChart {
 								+ stepX * 4, pt);
 				break;
 			case 2:
-				priceOffset = (float) ((OptionMiniQuoteItemBean) recordBean.getBidQuotes().get(0)).getPrice();
+				priceOffset = (float) ((OptionMiniQuoteItemBean) recordBean.getBidList().get(0)).getValue();
 				canvas.drawText(
 						TradeUtils.formatDouble(strikePrice, priceScale), leftX
 								+ stepX * 4, baseY + padding + textHeight * 2
@@ -338,7 +338,7 @@ public class OptionPayoffChart {
 										priceScale), leftX + stepX * 5, pt);
 				break;
 			case 3:
-				priceOffset = (float) ((OptionMiniQuoteItemBean) recordBean.getBidQuotes().get(0)).getPrice();
+				priceOffset = (float) ((OptionMiniQuoteItemBean) recordBean.getBidList().get(0)).getValue();
 				canvas.drawText(TradeUtils.formatDouble(strikePrice
 						- priceOffset, priceScale), leftX + stepX * 3, baseY
 						+ padding + textHeight * 2 / 3, pt);
@@ -750,9 +750,9 @@ public class OptionPayoffChart {
 						2F,
 						starY + textHeight3,
 						canvas,
-						TradeUtils.formatDouble(recordBean.getAskQuotes() != null
-								&& recordBean.getBidQuotes().size() > 0
-								? ((OptionMiniQuoteItemBean) recordBean.getBidQuotes().get(0)).getPrice()
+						TradeUtils.formatDouble(recordBean.getAskList() != null
+								&& recordBean.getBidList().size() > 0
+								? ((OptionMiniQuoteItemBean) recordBean.getBidList().get(0)).getValue()
 								: 0, decimal), screenWidth - padding,
 						paint3);
 				paint3.setColor(colorFall);
@@ -772,9 +772,9 @@ public class OptionPayoffChart {
 						2F,
 						starY + textHeight3,
 						canvas,
-						TradeUtils.formatDouble(recordBean.getAskQuotes() != null
-								&& recordBean.getAskQuotes().size() > 0
-								? ((OptionMiniQuoteItemBean) recordBean.getAskQuotes().get(0)).getPrice()
+						TradeUtils.formatDouble(recordBean.getAskList() != null
+								&& recordBean.getAskList().size() > 0
+								? ((OptionMiniQuoteItemBean) recordBean.getAskList().get(0)).getValue()
 								: 0, decimal), screenWidth - padding,
 						paint3);
 				paint3.setColor(colorRise);
@@ -962,7 +962,7 @@ public class OptionPayoffChart {
 		// bean and quoteBean must be non-null, as must each value holder read from bean. The ask
 		// and bid lists must each hold at least one entry.
 		this.delta = (float) bean.getDelta().getValue();
-		currentPrice = (float) bean.getLastPrice().getValue();
+		currentPrice = (float) bean.getNewPrice().getValue();
 		entryPrice = quoteBean.getNewPrice();
 		quote = quoteBean;
 
@@ -977,7 +977,7 @@ public class OptionPayoffChart {
 		paint1.setTextSize((int) (22 * metrics.density)); // 字体大小
 		// settlePrice is the reference for the change figures and the bid/ask colours.
 		float settlePrice = TradeUtils.selectSettlePrice(
-				(float) recordBean.getPreSettle().getValue(), (float) recordBean.getPreClose().getValue(),
+				(float) recordBean.getYesterdaySettle().getValue(), (float) recordBean.getYesterdayClose().getValue(),
 				(float) recordBean.getSettle().getValue(), recordBean.getPriceFlag(),
 				recordBean.getPriceMode());
 		float difference = 0, rateFloat = 0;
@@ -1018,12 +1018,12 @@ public class OptionPayoffChart {
 		 */
 		// 卖一
 		paint1.setTextAlign(Align.RIGHT);
-		if ((float) ((OptionMiniQuoteItemBean) recordBean.getAskQuotes().get(0)).getPrice() > settlePrice) {
+		if ((float) ((OptionMiniQuoteItemBean) recordBean.getAskList().get(0)).getValue() > settlePrice) {
 			paint1.setColor(colorRise);
-		} else if ((float) ((OptionMiniQuoteItemBean) recordBean.getAskQuotes().get(0)).getPrice() < settlePrice) {
+		} else if ((float) ((OptionMiniQuoteItemBean) recordBean.getAskList().get(0)).getValue() < settlePrice) {
 			// A zero ask is always below a positive reference, so it is caught here and shown
 			// neutral instead of falling.
-			if (((OptionMiniQuoteItemBean) recordBean.getAskQuotes().get(0)).getPrice() == 0) {
+			if (((OptionMiniQuoteItemBean) recordBean.getAskList().get(0)).getValue() == 0) {
 				paint1.setColor(colorLight);
 			} else {
 				paint1.setColor(colorFall);
@@ -1032,14 +1032,14 @@ public class OptionPayoffChart {
 			paint1.setColor(colorLight);
 		}
 		canvas.drawText(
-				TradeUtils.formatDouble((float) ((OptionMiniQuoteItemBean) recordBean.getAskQuotes().get(0)).getPrice(), decimal),
+				TradeUtils.formatDouble((float) ((OptionMiniQuoteItemBean) recordBean.getAskList().get(0)).getValue(), decimal),
 				screenWidth * 2 / 3 - padding, starY + textHeight - padding
 						/ 2, paint1);
 		// 买一
-		if ((float) ((OptionMiniQuoteItemBean) recordBean.getBidQuotes().get(0)).getPrice() > settlePrice) {
+		if ((float) ((OptionMiniQuoteItemBean) recordBean.getBidList().get(0)).getValue() > settlePrice) {
 			paint1.setColor(colorRise);
-		} else if ((float) ((OptionMiniQuoteItemBean) recordBean.getBidQuotes().get(0)).getPrice() < settlePrice) {
-			if (((OptionMiniQuoteItemBean) recordBean.getBidQuotes().get(0)).getPrice() == 0) {
+		} else if ((float) ((OptionMiniQuoteItemBean) recordBean.getBidList().get(0)).getValue() < settlePrice) {
+			if (((OptionMiniQuoteItemBean) recordBean.getBidList().get(0)).getValue() == 0) {
 				paint1.setColor(colorLight);
 			} else {
 				paint1.setColor(colorFall);
@@ -1048,7 +1048,7 @@ public class OptionPayoffChart {
 			paint1.setColor(colorLight);
 		}
 		canvas.drawText(
-				TradeUtils.formatDouble((float) ((OptionMiniQuoteItemBean) recordBean.getBidQuotes().get(0)).getPrice(), decimal),
+				TradeUtils.formatDouble((float) ((OptionMiniQuoteItemBean) recordBean.getBidList().get(0)).getValue(), decimal),
 				screenWidth * 2 / 3 - padding, (starY + textHeight) * 2 - padding
 						/ 2, paint1);
 
@@ -1079,7 +1079,7 @@ public class OptionPayoffChart {
 		// reports, otherwise the pre-settle.
 		if (quotePrice == 0) {
 			if (optionCode != null
-					&& TradeUtils.isContractUnavailable(
+					&& TradeUtils.isOptionCodeInvalid(
 							AppUtils.getOptionMarketId(optionCode), optionCode
 									.getOption().getContract().getNameID())) {
 				quotePrice = quote.getPreClosePrice();
@@ -1092,7 +1092,7 @@ public class OptionPayoffChart {
 		// A zero last price falls back to the previous settle so the ratios below still have a
 		// denominator.
 		if (currentPrice == 0) {
-			underlyingPrice = recordBean.getPreSettle().getValue();
+			underlyingPrice = recordBean.getYesterdaySettle().getValue();
 		}
 		double innerValue = 0;
 		if (cpFlag == 0) {

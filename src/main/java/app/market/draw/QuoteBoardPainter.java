@@ -346,21 +346,21 @@ public class QuoteBoardPainter
 		// When this is true, space is taken away from the plot area. In landscape, the height
 		// loses density * 41 + 2 px. In portrait, the width loses density * 42 + 1 px. With
 		// density 3 these are 125 px and 127 px.
-		boolean isCancellable = TradeUtils.isContractUnavailable( marketId, typeId ) || !TradeUtils.isCancellable( marketId );
+		boolean isCancellable = TradeUtils.isOptionCodeInvalid( marketId, typeId ) || !TradeUtils.supportsMarketPrice( marketId );
 		// isBankQuote requires a non-null quote. It switches labels and values to the bank layout:
 		// 8 landscape rows, or 4 portrait bands with two columns.
-		if ( quote != null && TradeUtils.isSpecialCode16( quote.getMarketId() ) ) {
+		if ( quote != null && TradeUtils.isAuction( quote.getMarketId() ) ) {
 			isBankQuote = true;
 		}
 		if ( quote != null ) {
 			// basePrice is the reference that every up or down colour is compared with. It stays 0
 			// when quote is null. A zero basePrice turns off trend colouring in createTrendPaint
 			// and createChangePaint and skips the change calculation in drawValues.
-			basePrice = TradeUtils.selectSettlePrice( quote.getPreSettlementPrice(), quote.getPreClosePrice(), quote.getOpenPrice(), quote.getMarketId(), quote.getTypeId() );
+			basePrice = TradeUtils.getNewCondClsPrice( quote.getPreClosePrice(), quote.getPreSettlementPrice(), quote.getOpenPrice(), quote.getMarketId(), quote.getNameId() );
 			// isSpecialType also requires a non-null quote. In landscape it puts peRatio,
 			// dailyRisePercent and dailyDropPercent in rows 7 to 9 instead of the close and
 			// settlement rows. In portrait it moves firstRowY and selects the 7-band label layout.
-			if ( TradeUtils.isCancellable( quote.getMarketId() ) ) {
+			if ( TradeUtils.supportsMarketPrice( quote.getMarketId() ) ) {
 				isSpecialType = true;
 			}
 		}
@@ -725,7 +725,7 @@ public class QuoteBoardPainter
 		String latest_price = null;
 		// Bank markets get their own names for the sell, buy and latest rows. The positions are
 		// the same either way.
-		if ( quote != null && TradeUtils.isSpecialCode16( quote.getMarketId() ) ) {
+		if ( quote != null && TradeUtils.isAuction( quote.getMarketId() ) ) {
 			sell_price = MyApplication.getAppContext().getString( R.string.bank_sell );
 			buy_price = MyApplication.getAppContext().getString( R.string.bank_buy );
 			latest_price = MyApplication.getAppContext().getString( R.string.mid_price );
@@ -950,18 +950,18 @@ public class QuoteBoardPainter
 			// 端口返回的参数
 			latestPrice = quote.getLatestPrice();
 			buyPrice = quote.getBuyPrice();
-			buyQuantity = ( int ) ( quote.getBuyQuantity() );
+			buyQuantity = ( int ) ( quote.getBidVol() );
 			sellPrice = quote.getSellPrice();
-			sellQuantity = ( int ) ( quote.getSellQuantity() );
+			sellQuantity = ( int ) ( quote.getAskVol() );
 			openPrice = quote.getOpenPrice();
-			totalTurnover = quote.getTotalTurnover();
+			totalTurnover = quote.getMarketValue();
 			highestPrice = quote.getHighestPrice();
 			lowestPrice = quote.getLowestPrice();
 			totalVolume = ( long ) quote.getTotalVolume();
 			openInterest = ( long ) quote.getOpenInterest();
 			averagePrice = quote.getAveragePrice();
-			outerVolume = quote.getOuterVolume();
-			innerVolume = quote.getInnerVolume();
+			outerVolume = quote.getAskActiveVol();
+			innerVolume = quote.getBidActiveVol();
 			upperLimitPrice = quote.getUpperLimitPrice();
 			lowerLimitPrice = quote.getLowerLimitPrice();
 			closePrice = quote.getClosePrice();
@@ -1022,11 +1022,11 @@ public class QuoteBoardPainter
 		// 0 and totalTurnover is set to 0, so the condition fails.
 		if ( ( latestPrice != 0 || totalTurnover > 0 ) && basePrice != 0 ) {
 			// The settle price is chosen again from the fields just read from the quote.
-			// turnoverRate holds quote.getPreClosePrice() and goes in the pre-close slot. This
+			// turnoverRate holds quote.getPreClosePrice() and goes in the close slot (first argument). This
 			// matches the argument order the constructor uses for basePrice.
-			float settle = TradeUtils.selectSettlePrice( preSettlementPrice, turnoverRate, openPrice, quote.getMarketId(), quote.getTypeId() );
+			float settle = TradeUtils.getNewCondClsPrice( turnoverRate, preSettlementPrice, openPrice, quote.getMarketId(), quote.getNameId() );
 			// 涨跌额
-			changeRate = TradeUtils.subtractPriceByTick( quote.getMarketId(), quote.getTypeId(), quote.getLatestPrice(), settle );
+			changeRate = TradeUtils.subtractPriceByTick( quote.getMarketId(), quote.getNameId(), quote.getLatestPrice(), settle );
 			// 涨跌幅
 			absChangeRate = TradeUtils.percentOf( changeRate, settle );
 			// Only the percentage is made positive. The sign stays on changeRate, and that sign
@@ -1109,7 +1109,7 @@ public class QuoteBoardPainter
 							createChangePaint( openPrice ) );
 				// For markets where TradeUtils.isSpecialCode is true, totalTurnover is divided by
 				// 100 before formatting and abbreviation.
-				if ( quote != null && TradeUtils.isSpecialCode( quote.getMarketId(), quote.getTypeId() ) ) {
+				if ( quote != null && TradeUtils.isPresetContract( quote.getMarketId(), quote.getNameId() ) ) {
 					String totalkg = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalTurnover / 100, 0, 0 ) );
 					if ( hasExtendedRows ) {
 						this.canvas.drawText( totalkg, midValueX, absoluteY( ( rowBaseline( 3 ) ) ), paint );
@@ -1195,13 +1195,13 @@ public class QuoteBoardPainter
 						// Each value gets a fresh neutral paint, so fitting its width cannot
 						// change the size or colour of the shared paint.
 						Paint interestPaint = createNeutralPaint();
-						TradeUtils.fitTextToWidth( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), midValueX - midLabelX - zengcangLabelWidth, labelTextSize, interestPaint );
+						TradeUtils.fitTextSize( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), midValueX - midLabelX - zengcangLabelWidth, labelTextSize, interestPaint );
 						this.canvas.drawText( isNoData ? "--" : ( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ) ), midValueX, absoluteY( ( rowBaseline( 5 ) ) ),
 									interestPaint );
 					}
 					else {
 						Paint interestPaint = createNeutralPaint();
-						TradeUtils.fitTextToWidth( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), midValueX - midLabelX - zengcangLabelWidth, labelTextSize, interestPaint );
+						TradeUtils.fitTextSize( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), midValueX - midLabelX - zengcangLabelWidth, labelTextSize, interestPaint );
 						this.canvas.drawText( isNoData ? "--" : ( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ) ), midValueX, absoluteY( ( rowBaseline( 6 ) ) ),
 									interestPaint );
 					}
@@ -1406,60 +1406,60 @@ public class QuoteBoardPainter
 					paint.setTextSize( boldTextSize );
 					paint.setTypeface( Typeface.defaultFromStyle( Typeface.BOLD ) );
 					Paint sellPaint = createTrendPaint( sellPrice );
-					// Each fitTextToWidth call gets the room between the end of the label and the
+					// Each fitTextSize call gets the room between the end of the label and the
 					// value edge, plus the starting size. It runs on the paint that draws that
 					// same text, right before the draw.
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( sellPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, sellPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( sellPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, sellPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( sellPrice, precision ), leftValueX, absoluteY( this.firstRowY ), sellPaint );
 					// The shared paint is fitted again before every value it draws, because the
 					// previous fit may have left it at a smaller size.
-					TradeUtils.fitTextToWidth( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
+					TradeUtils.fitTextSize( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
 					this.canvas.drawText( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX, absoluteY( this.firstRowY ), paint );
 					Paint buyPaint = createTrendPaint( buyPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( buyPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, buyPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( buyPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, buyPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( buyPrice, precision ), leftValueX, absoluteY( this.plotHeight / 7 + this.firstRowY ), buyPaint );
-					TradeUtils.fitTextToWidth( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
+					TradeUtils.fitTextSize( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
 					this.canvas.drawText( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX, absoluteY( this.plotHeight / 7 + this.firstRowY ), paint );
 					Paint latestPaint = createTrendPaint( latestPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( latestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, latestPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( latestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, latestPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( latestPrice, precision ), rightValueX, absoluteY( this.firstRowY ), latestPaint );
 					// The normal size and typeface must be restored here. Otherwise the later
 					// values that use the shared paint would stay bold and large.
 					paint.setTextSize( labelTextSize );
 					paint.setTypeface( Typeface.defaultFromStyle( Typeface.NORMAL ) );
 					Paint openPaint = createChangePaint( openPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( openPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, openPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( openPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, openPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( openPrice, precision ), leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 2, 7, this.firstRowY ) ), openPaint );
-					if ( quote != null && TradeUtils.isSpecialCode( quote.getMarketId(), quote.getTypeId() ) ) {
+					if ( quote != null && TradeUtils.isPresetContract( quote.getMarketId(), quote.getNameId() ) ) {
 						// For isSpecialCode markets, the turnover is divided by 100 here too,
 						// matching the landscape value.
 						String totalkg = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalTurnover / 100, 0, 0 ) );
-						TradeUtils.fitTextToWidth( totalkg, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( totalkg, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( totalkg, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 7, this.firstRowY ) ), paint );
 					}
 					else {
 						String totalTurn = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalTurnover, 0, 0 ) );
-						TradeUtils.fitTextToWidth( totalTurn, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( totalTurn, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( totalTurn, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 7, this.firstRowY ) ), paint );
 					}
 					Paint highestPaint = createChangePaint( highestPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( highestPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, highestPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( highestPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, highestPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( highestPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 2, 7, this.firstRowY ) ), highestPaint );
 					// 总成交量
 					String totalVol = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalVolume, 0, 0 ) );
-					TradeUtils.fitTextToWidth( totalVol, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( totalVol, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( isNoData ? "--" : totalVol, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 7, this.firstRowY ) ), paint );
 					Paint lowestPaint = createChangePaint( lowestPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( lowestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, lowestPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( lowestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, lowestPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( lowestPrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 2, 7, this.firstRowY ) ), lowestPaint );
 					Paint averagePaint = createChangePaint( averagePrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( averagePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, averagePaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( averagePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, averagePaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( averagePrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 7, this.firstRowY ) ), averagePaint );
 					// As in landscape, a zero close or pre-settlement price counts as missing and
 					// shows "--".
 					if ( closePrice != 0 ) {
 						Paint closePaint = createChangePaint( closePrice );
-						TradeUtils.fitTextToWidth( TradeUtils.formatDouble( closePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, closePaint );
+						TradeUtils.fitTextSize( TradeUtils.formatDouble( closePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, closePaint );
 						this.canvas.drawText( TradeUtils.formatDouble( closePrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 7, this.firstRowY ) ), closePaint );
 					}
 					else {
@@ -1467,7 +1467,7 @@ public class QuoteBoardPainter
 					}
 					if ( preSettlementPrice != 0 ) {
 						Paint settlePaint = createPricePaint( preSettlementPrice );
-						TradeUtils.fitTextToWidth( TradeUtils.formatDouble( preSettlementPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, settlePaint );
+						TradeUtils.fitTextSize( TradeUtils.formatDouble( preSettlementPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, settlePaint );
 						this.canvas.drawText( TradeUtils.formatDouble( preSettlementPrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 7, this.firstRowY ) ), settlePaint );
 					}
 					else {
@@ -1481,7 +1481,7 @@ public class QuoteBoardPainter
 						interestRatioStr = AppUtils.appendFormattedDoubleEx( ( openInterest / ( float ) ( totalVolume - openInterest ) ) * 100, 2, AppUtils.newStringBuilder( "/" ), "%" );
 					}
 					Paint interestPaint = createNeutralPaint();
-					TradeUtils.fitTextToWidth( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), leftValueX - leftLabelX - zengcangLabelWidth, labelTextSize, interestPaint );
+					TradeUtils.fitTextSize( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), leftValueX - leftLabelX - zengcangLabelWidth, labelTextSize, interestPaint );
 					this.canvas.drawText( isNoData ? "--" : AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), leftValueX,
 								absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 7, this.firstRowY ) ), interestPaint );
 					// 内外盘
@@ -1502,11 +1502,11 @@ public class QuoteBoardPainter
 						String inVolStr = TradeUtils.abbreviateAmount( MarketOptionActivity.format( temp2, 0, 0 ) );
 						// The same formatted string is built twice, once to fit the paint and once
 						// to draw it, so both must stay identical.
-						TradeUtils.fitTextToWidth( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ),
+						TradeUtils.fitTextSize( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ),
 									leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ), leftValueX,
 									absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 7, this.firstRowY ) ), paint );
-						TradeUtils.fitTextToWidth( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ),
+						TradeUtils.fitTextSize( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ),
 									leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ), leftValueX,
 									absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 7, this.firstRowY ) ), paint );
@@ -1517,14 +1517,14 @@ public class QuoteBoardPainter
 						this.canvas.drawText( "--", leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 7, this.firstRowY ) ), paint );
 					}
 					else if ( unitPrice > 0 ) {
-						TradeUtils.fitTextToWidth( "" + TradeUtils.roundFloat( 1 / unitPrice, 2 ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( "" + TradeUtils.roundFloat( 1 / unitPrice, 2 ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( "" + TradeUtils.roundFloat( 1 / unitPrice, 2 ), leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 7, this.firstRowY ) ), paint );
 					}
 					else {
 						this.canvas.drawText( "--", leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 7, this.firstRowY ) ), paint );
 					}
 					Paint preClosePaint = createPricePaint( turnoverRate );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( turnoverRate, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, preClosePaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( turnoverRate, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, preClosePaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( turnoverRate, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 7, this.firstRowY ) ), preClosePaint );
 					if ( upperLimitPrice != 0 && lowerLimitPrice != 0 ) {
 						// applyTrendColor changes the shared paint, not a copy. The colour
@@ -1532,10 +1532,10 @@ public class QuoteBoardPainter
 						// resets it. The change-amount block below sets a colour in every branch
 						// for that reason.
 						applyTrendColor( paint, upperLimitPrice );
-						TradeUtils.fitTextToWidth( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 7, this.firstRowY ) ), paint );
 						applyTrendColor( paint, lowerLimitPrice );
-						TradeUtils.fitTextToWidth( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 7, this.firstRowY ) ), paint );
 					}
 					else {
@@ -1548,7 +1548,7 @@ public class QuoteBoardPainter
 					AppUtils.appendFormattedDoubleWithSuffix( changeRate, precision, builder, "/" );
 					String changeStr = AppUtils.appendFormattedDoubleEx( absChangeRate, 2, builder, "%" );
 					// For example, boldTextSize 60 and a 15-character string give 60 * 14 / 15 =
-					// 56 before fitTextToWidth runs.
+					// 56 before fitTextSize runs.
 					if ( changeStr.length() >= 14 ) {
 						paint.setTextSize( this.boldTextSize * 14 / changeStr.length() );
 					}
@@ -1560,7 +1560,7 @@ public class QuoteBoardPainter
 						if ( isNoData ) {
 							paint.setColor( textColor );
 						}
-						TradeUtils.fitTextToWidth( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
+						TradeUtils.fitTextSize( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
 						this.canvas.drawText( isNoData ? "--" : changeStr, rightValueX, absoluteY( this.plotHeight / 7 + this.firstRowY ), paint );
 					}
 					else if ( changeRate < 0 ) {
@@ -1568,7 +1568,7 @@ public class QuoteBoardPainter
 						if ( isNoData ) {
 							paint.setColor( textColor );
 						}
-						TradeUtils.fitTextToWidth( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
+						TradeUtils.fitTextSize( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
 						this.canvas.drawText( isNoData ? "--" : changeStr, rightValueX, absoluteY( this.plotHeight / 7 + this.firstRowY ), paint );
 					}
 					else {
@@ -1582,54 +1582,54 @@ public class QuoteBoardPainter
 					paint.setTextSize( boldTextSize );
 					paint.setTypeface( Typeface.defaultFromStyle( Typeface.BOLD ) );
 					Paint sellPaint = createTrendPaint( sellPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( sellPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, sellPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( sellPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, sellPaint );
 					// The 1.43 factor puts the sell and buy baselines inside the taller cells
 					// formed by the grid split at 1.5/8.
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( sellPrice, precision ), leftValueX, absoluteY( this.firstRowY * 1.43f ), sellPaint );
-					TradeUtils.fitTextToWidth( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
+					TradeUtils.fitTextSize( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
 					this.canvas.drawText( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX, absoluteY( this.firstRowY * 1.43f ), paint );
 					Paint buyPaint = createTrendPaint( buyPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( buyPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, buyPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( buyPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, buyPaint );
 					// The buy baseline is 1.5/8 of plotHeight below the sell baseline.
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( buyPrice, precision ), leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 1.5f, 8, this.firstRowY * 1.43f ) ), buyPaint );
-					TradeUtils.fitTextToWidth( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
+					TradeUtils.fitTextSize( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
 					this.canvas.drawText( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 1.5f, 8, this.firstRowY * 1.43f ) ), paint );
 					// Reset to label size and a normal typeface before the latest price and the
 					// values after it.
 					paint.setTextSize( labelTextSize );
 					paint.setTypeface( Typeface.defaultFromStyle( Typeface.NORMAL ) );
 					Paint latestPaint = createChangePaint( latestPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( latestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, latestPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( latestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, latestPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( latestPrice, precision ), rightValueX, absoluteY( this.firstRowY ), latestPaint );
 					Paint openPaint = createChangePaint( openPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( openPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, openPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( openPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, openPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( openPrice, precision ), leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 8, this.firstRowY ) ), openPaint );
-					if ( quote != null && TradeUtils.isSpecialCode( quote.getMarketId(), quote.getTypeId() ) ) {
+					if ( quote != null && TradeUtils.isPresetContract( quote.getMarketId(), quote.getNameId() ) ) {
 						String totalkg = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalTurnover / 100, 0, 0 ) );
-						TradeUtils.fitTextToWidth( totalkg, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( totalkg, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( totalkg, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 8, this.firstRowY ) ), paint );
 					}
 					else {
 						String totalTurn = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalTurnover, 0, 0 ) );
-						TradeUtils.fitTextToWidth( totalTurn, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( totalTurn, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( totalTurn, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 8, this.firstRowY ) ), paint );
 					}
 					Paint highestPaint = createChangePaint( highestPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( highestPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, highestPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( highestPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, highestPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( highestPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 8, this.firstRowY ) ), highestPaint );
 					// 总成交量
 					String totalVol = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalVolume, 0, 0 ) );
-					TradeUtils.fitTextToWidth( totalVol, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( totalVol, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( isNoData ? "--" : totalVol, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 8, this.firstRowY ) ), paint );
 					Paint lowestPaint = createChangePaint( lowestPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( lowestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, lowestPaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( lowestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, lowestPaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( lowestPrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 8, this.firstRowY ) ), lowestPaint );
 					Paint averagePaint = createChangePaint( averagePrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( averagePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, averagePaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( averagePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, averagePaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( averagePrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 8, this.firstRowY ) ), averagePaint );
 					if ( closePrice != 0 ) {
 						Paint closePaint = createChangePaint( closePrice );
-						TradeUtils.fitTextToWidth( TradeUtils.formatDouble( closePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, closePaint );
+						TradeUtils.fitTextSize( TradeUtils.formatDouble( closePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, closePaint );
 						this.canvas.drawText( TradeUtils.formatDouble( closePrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 7, 8, this.firstRowY ) ), closePaint );
 					}
 					else {
@@ -1637,7 +1637,7 @@ public class QuoteBoardPainter
 					}
 					if ( preSettlementPrice != 0 ) {
 						Paint settlePaint = createPricePaint( preSettlementPrice );
-						TradeUtils.fitTextToWidth( TradeUtils.formatDouble( preSettlementPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, settlePaint );
+						TradeUtils.fitTextSize( TradeUtils.formatDouble( preSettlementPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, settlePaint );
 						this.canvas.drawText( TradeUtils.formatDouble( preSettlementPrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 8, this.firstRowY ) ), settlePaint );
 					}
 					else {
@@ -1649,7 +1649,7 @@ public class QuoteBoardPainter
 						interestRatioStr = AppUtils.appendFormattedDoubleEx( ( openInterest / ( float ) ( totalVolume - openInterest ) ) * 100, 2, AppUtils.newStringBuilder( "/" ), "%" );
 					}
 					Paint interestPaint = createNeutralPaint();
-					TradeUtils.fitTextToWidth( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), leftValueX - leftLabelX - zengcangLabelWidth, labelTextSize, interestPaint );
+					TradeUtils.fitTextSize( AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), leftValueX - leftLabelX - zengcangLabelWidth, labelTextSize, interestPaint );
 					this.canvas.drawText( isNoData ? "--" : AppUtils.appendLongAndSuffix( new StringBuilder(), openInterest, interestRatioStr ), leftValueX,
 								absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 8, this.firstRowY ) ), interestPaint );
 					// 内外盘
@@ -1666,11 +1666,11 @@ public class QuoteBoardPainter
 						}
 						String outVolStr = TradeUtils.abbreviateAmount( MarketOptionActivity.format( temp1, 0, 0 ) );
 						String inVolStr = TradeUtils.abbreviateAmount( MarketOptionActivity.format( temp2, 0, 0 ) );
-						TradeUtils.fitTextToWidth( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ),
+						TradeUtils.fitTextSize( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ),
 									leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ), leftValueX,
 									absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 8, this.firstRowY ) ), paint );
-						TradeUtils.fitTextToWidth( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ),
+						TradeUtils.fitTextSize( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ),
 									leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ), leftValueX,
 									absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 8, this.firstRowY ) ), paint );
@@ -1679,21 +1679,21 @@ public class QuoteBoardPainter
 						this.canvas.drawText( "--", leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 7, 8, this.firstRowY ) ), paint );
 					}
 					else if ( unitPrice > 0 ) {
-						TradeUtils.fitTextToWidth( "" + TradeUtils.roundFloat( 1 / unitPrice, 2 ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( "" + TradeUtils.roundFloat( 1 / unitPrice, 2 ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( "" + TradeUtils.roundFloat( 1 / unitPrice, 2 ), leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 7, 8, this.firstRowY ) ), paint );
 					}
 					else {
 						this.canvas.drawText( "--", leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 7, 8, this.firstRowY ) ), paint );
 					}
 					Paint preClosePaint = createPricePaint( turnoverRate );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( turnoverRate, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, preClosePaint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( turnoverRate, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, preClosePaint );
 					this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( turnoverRate, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 8, this.firstRowY ) ), preClosePaint );
 					if ( upperLimitPrice != 0 && lowerLimitPrice != 0 ) {
 						applyTrendColor( paint, upperLimitPrice );
-						TradeUtils.fitTextToWidth( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 8, this.firstRowY ) ), paint );
 						applyTrendColor( paint, lowerLimitPrice );
-						TradeUtils.fitTextToWidth( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
+						TradeUtils.fitTextSize( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
 						this.canvas.drawText( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 7, 8, this.firstRowY ) ), paint );
 					}
 					else {
@@ -1714,7 +1714,7 @@ public class QuoteBoardPainter
 						if ( isNoData ) {
 							paint.setColor( textColor );
 						}
-						TradeUtils.fitTextToWidth( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
+						TradeUtils.fitTextSize( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
 						this.canvas.drawText( isNoData ? "--" : changeStr, rightValueX, absoluteY( this.plotHeight / 8 + this.firstRowY ), paint );
 					}
 					else if ( changeRate < 0 ) {
@@ -1722,7 +1722,7 @@ public class QuoteBoardPainter
 						if ( isNoData ) {
 							paint.setColor( textColor );
 						}
-						TradeUtils.fitTextToWidth( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
+						TradeUtils.fitTextSize( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
 						this.canvas.drawText( isNoData ? "--" : changeStr, rightValueX, absoluteY( this.plotHeight / 8 + this.firstRowY ), paint );
 					}
 					else {
@@ -1742,63 +1742,63 @@ public class QuoteBoardPainter
 				paint.setTextSize( boldTextSize );
 				paint.setTypeface( Typeface.defaultFromStyle( Typeface.BOLD ) );
 				Paint sellPaint = createTrendPaint( sellPrice );
-				TradeUtils.fitTextToWidth( TradeUtils.formatDouble( sellPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, sellPaint );
+				TradeUtils.fitTextSize( TradeUtils.formatDouble( sellPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, sellPaint );
 				this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( sellPrice, precision ), leftValueX, absoluteY( this.firstRowY ), sellPaint );
-				TradeUtils.fitTextToWidth( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
+				TradeUtils.fitTextSize( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
 				this.canvas.drawText( AppUtils.appendIntAndSuffix( new StringBuilder(), sellQuantity, "" ), midValueX, absoluteY( this.firstRowY ), paint );
 				Paint buyPaint = createTrendPaint( buyPrice );
-				TradeUtils.fitTextToWidth( TradeUtils.formatDouble( buyPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, buyPaint );
+				TradeUtils.fitTextSize( TradeUtils.formatDouble( buyPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, boldTextSize, buyPaint );
 				this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( buyPrice, precision ), leftValueX, absoluteY( this.plotHeight / 7 + this.firstRowY ), buyPaint );
-				TradeUtils.fitTextToWidth( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
+				TradeUtils.fitTextSize( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX - midLabelX - lowestLabelWidth, boldTextSize, paint );
 				this.canvas.drawText( AppUtils.appendIntAndSuffix( new StringBuilder(), buyQuantity, "" ), midValueX, absoluteY( this.plotHeight / 7 + this.firstRowY ), paint );
 				Paint latestPaint = createTrendPaint( latestPrice );
-				TradeUtils.fitTextToWidth( TradeUtils.formatDouble( latestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, latestPaint );
+				TradeUtils.fitTextSize( TradeUtils.formatDouble( latestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, latestPaint );
 				this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( latestPrice, precision ), rightValueX, absoluteY( this.firstRowY ), latestPaint );
 				paint.setTextSize( labelTextSize );
 				paint.setTypeface( Typeface.defaultFromStyle( Typeface.NORMAL ) );
 				Paint openPaint = createChangePaint( openPrice );
-				TradeUtils.fitTextToWidth( TradeUtils.formatDouble( openPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, openPaint );
+				TradeUtils.fitTextSize( TradeUtils.formatDouble( openPrice, precision ), leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, openPaint );
 				this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( openPrice, precision ), leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 2, 7, this.firstRowY ) ), openPaint );
-				if ( quote != null && TradeUtils.isSpecialCode( quote.getMarketId(), quote.getTypeId() ) ) {
+				if ( quote != null && TradeUtils.isPresetContract( quote.getMarketId(), quote.getNameId() ) ) {
 					String totalkg = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalTurnover / 100, 0, 0 ) );
-					TradeUtils.fitTextToWidth( totalkg, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( totalkg, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( totalkg, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 7, this.firstRowY ) ), paint );
 				}
 				else {
 					String totalTurn = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalTurnover, 0, 0 ) );
-					TradeUtils.fitTextToWidth( totalTurn, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( totalTurn, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( totalTurn, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 7, this.firstRowY ) ), paint );
 				}
 				Paint highestPaint = createChangePaint( highestPrice );
-				TradeUtils.fitTextToWidth( TradeUtils.formatDouble( highestPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, highestPaint );
+				TradeUtils.fitTextSize( TradeUtils.formatDouble( highestPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, highestPaint );
 				this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( highestPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 2, 7, this.firstRowY ) ), highestPaint );
 				// 总成交量
 				String totalVol = TradeUtils.abbreviateAmount( MarketOptionActivity.format( totalVolume, 0, 0 ) );
-				TradeUtils.fitTextToWidth( totalVol, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
+				TradeUtils.fitTextSize( totalVol, midValueX - midLabelX - zengcangLabelWidth, labelTextSize, paint );
 				this.canvas.drawText( isNoData ? "--" : totalVol, midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 7, this.firstRowY ) ), paint );
 				Paint lowestPaint = createChangePaint( lowestPrice );
-				TradeUtils.fitTextToWidth( TradeUtils.formatDouble( lowestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, lowestPaint );
+				TradeUtils.fitTextSize( TradeUtils.formatDouble( lowestPrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, lowestPaint );
 				this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( lowestPrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 2, 7, this.firstRowY ) ), lowestPaint );
 				Paint averagePaint = createChangePaint( averagePrice );
-				TradeUtils.fitTextToWidth( TradeUtils.formatDouble( averagePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, averagePaint );
+				TradeUtils.fitTextSize( TradeUtils.formatDouble( averagePrice, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, averagePaint );
 				this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( averagePrice, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 7, this.firstRowY ) ), averagePaint );
 				// Zero counts as missing for each of these three values.
 				if ( peRatio != 0 ) {
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( peRatio, 2 ), leftValueX - leftLabelX - zengcangLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( peRatio, 2 ), leftValueX - leftLabelX - zengcangLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( TradeUtils.formatDouble( peRatio, 2 ), leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 7, this.firstRowY ) ), paint );
 				}
 				else {
 					this.canvas.drawText( "--", leftValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 7, this.firstRowY ) ), paint );
 				}
 				if ( dailyRisePercent != 0 ) {
-					TradeUtils.fitTextToWidth( AppUtils.appendFormattedDoubleEx( dailyRisePercent, 2, new StringBuilder(), "%" ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( AppUtils.appendFormattedDoubleEx( dailyRisePercent, 2, new StringBuilder(), "%" ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( AppUtils.appendFormattedDoubleEx( dailyRisePercent, 2, new StringBuilder(), "%" ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 7, this.firstRowY ) ), paint );
 				}
 				else {
 					this.canvas.drawText( "--", rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 7, this.firstRowY ) ), paint );
 				}
 				if ( dailyDropPercent != 0 ) {
-					TradeUtils.fitTextToWidth( AppUtils.appendFormattedDoubleEx( dailyDropPercent, 2, new StringBuilder(), "%" ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( AppUtils.appendFormattedDoubleEx( dailyDropPercent, 2, new StringBuilder(), "%" ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( AppUtils.appendFormattedDoubleEx( dailyDropPercent, 2, new StringBuilder(), "%" ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 3, 7, this.firstRowY ) ), paint );
 				}
 				else {
@@ -1818,24 +1818,24 @@ public class QuoteBoardPainter
 					}
 					String outVolStr = TradeUtils.abbreviateAmount( MarketOptionActivity.format( temp1, 0, 0 ) );
 					String inVolStr = TradeUtils.abbreviateAmount( MarketOptionActivity.format( temp2, 0, 0 ) );
-					TradeUtils.fitTextToWidth( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ),
+					TradeUtils.fitTextSize( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ),
 								leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( AppUtils.appendFormattedDoubleEx( outerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( outVolStr, "/" ), "%" ), leftValueX,
 								absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 7, this.firstRowY ) ), paint );
-					TradeUtils.fitTextToWidth( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ),
+					TradeUtils.fitTextSize( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ),
 								leftValueX - leftLabelX - lowestLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( AppUtils.appendFormattedDoubleEx( innerVolume * 100 / totalTurnover, 0, AppUtils.newStringPair( inVolStr, "/" ), "%" ), leftValueX,
 								absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 7, this.firstRowY ) ), paint );
 				}
 				Paint preClosePaint = createPricePaint( turnoverRate );
-				TradeUtils.fitTextToWidth( TradeUtils.formatDouble( turnoverRate, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, preClosePaint );
+				TradeUtils.fitTextSize( TradeUtils.formatDouble( turnoverRate, precision ), rightValueX - rightLabelX - lowestLabelWidth, labelTextSize, preClosePaint );
 				this.canvas.drawText( isNoData ? "--" : TradeUtils.formatDouble( turnoverRate, precision ), rightValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 4, 7, this.firstRowY ) ), preClosePaint );
 				if ( upperLimitPrice != 0 && lowerLimitPrice != 0 ) {
 					applyTrendColor( paint, upperLimitPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( TradeUtils.formatDouble( upperLimitPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 5, 7, this.firstRowY ) ), paint );
 					applyTrendColor( paint, lowerLimitPrice );
-					TradeUtils.fitTextToWidth( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
+					TradeUtils.fitTextSize( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX - midLabelX - lowestLabelWidth, labelTextSize, paint );
 					this.canvas.drawText( TradeUtils.formatDouble( lowerLimitPrice, precision ), midValueX, absoluteY( AppUtils.scaledDivideAdd( this.plotHeight, 6, 7, this.firstRowY ) ), paint );
 				}
 				else {
@@ -1856,7 +1856,7 @@ public class QuoteBoardPainter
 					if ( isNoData ) {
 						paint.setColor( textColor );
 					}
-					TradeUtils.fitTextToWidth( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
+					TradeUtils.fitTextSize( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
 					this.canvas.drawText( isNoData ? "--" : changeStr, rightValueX, absoluteY( this.plotHeight / 7 + this.firstRowY ), paint );
 				}
 				else if ( changeRate < 0 ) {
@@ -1864,7 +1864,7 @@ public class QuoteBoardPainter
 					if ( isNoData ) {
 						paint.setColor( textColor );
 					}
-					TradeUtils.fitTextToWidth( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
+					TradeUtils.fitTextSize( changeStr, rightValueX - rightLabelX - lowestLabelWidth, boldTextSize, paint );
 					this.canvas.drawText( isNoData ? "--" : changeStr, rightValueX, absoluteY( this.plotHeight / 7 + this.firstRowY ), paint );
 				}
 				else {

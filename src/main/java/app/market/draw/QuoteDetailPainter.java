@@ -64,15 +64,15 @@ public class QuoteDetailPainter extends BaseCellPainter {
         canvas.drawText(MyApplication.getAppContext().getString(R.string.lowest), leftPadding, quoteY5, paint);
 
         if (quote != null) {
-            lastPrice = quote.w();
-            totalVolume = quote.G();
-            sellPrice = quote.c();
-            sellVolume = quote.e();
-            buyPrice = quote.i();
-            buyVolume = quote.k();
+            lastPrice = quote.getNewPrice();
+            totalVolume = quote.getVolume();
+            sellPrice = quote.getAsk();
+            sellVolume = quote.getAskVol();
+            buyPrice = quote.getBid();
+            buyVolume = quote.getBidVol();
             if (quote != null) {
                 //数量按100换算，余数过半进一
-                if (TradeUtils.removeThirdChar(quote.t())){
+                if (TradeUtils.removeThirdChar(quote.getMarketId())){
                     // The volumes stay floats, so the (long) casts when drawing truncate the
                     // fraction. Example: 1250 shows 13 and 1249 shows 12.
                     int tempB = (int)buyVolume%100;
@@ -85,8 +85,8 @@ public class QuoteDetailPainter extends BaseCellPainter {
                         sellVolume++;
                 }
             }
-            highPrice = quote.o();
-            lowPrice = quote.r();
+            highPrice = quote.getHigh();
+            lowPrice = quote.getLow();
             int valueX = AppUtils.computeOffset(textSize, 2, leftPadding, leftPadding);
 
             canvas.drawText(TradeUtils.formatDouble(lastPrice, digits), valueX, quoteY1, paint);
@@ -96,7 +96,7 @@ public class QuoteDetailPainter extends BaseCellPainter {
             String totalTradeVolume;
             // Option contracts have their total volume divided by 100 before formatting and
             // abbreviation. Other contracts are formatted as they are.
-            if (TradeUtils.isOptionContract(quote.t(), quote.v())) {//期权合约
+            if (TradeUtils.isOptionContract(quote.getMarketId(), quote.getNameId())) {//期权合约
                 totalTradeVolume = TradeUtils.abbreviateAmount(MarketOptionActivity.format(totalVolume / 100f, 0, 0));
             } else {
                 totalTradeVolume = TradeUtils.abbreviateAmount(MarketOptionActivity.format(totalVolume, 0, 0));

@@ -48,8 +48,8 @@ public class QuotePriceTable extends BaseCellPainter {
         if(this.quote != null) {
             // The key is "t,v" joined by a comma. Being flagged switches both the labels and the
             // values, and turns off up/down colouring.
-            if (ContractCache.getInstance().hasPair(this.quote.t() + ","
-                    + this.quote.v())) {
+            if (ContractCache.getInstance().hasPair(this.quote.getMarketId() + ","
+                    + this.quote.getNameId())) {
                 flagged = true;
             }
         }
@@ -64,7 +64,7 @@ public class QuotePriceTable extends BaseCellPainter {
         }
         if(quote!=null){
             // Stays 0 when quote is null, which makes colorOf always return the default colour.
-            referencePrice = TradeUtils.getPerHandValue(quote.J(),quote.I(),quote.x(),quote.t(),quote.v());
+            referencePrice = TradeUtils.getPerHandValue(quote.J(),quote.I(),quote.x(),quote.getMarketId(),quote.getNameId());
         }
     }
 
@@ -116,15 +116,15 @@ public class QuotePriceTable extends BaseCellPainter {
         }
 
         if (quote != null) {
-            lastPrice = quote.w();
-            totalVolume = quote.G();
-            sellPrice = quote.c();
-            sellVolume = quote.e();
-            buyPrice = quote.i();
-            buyVolume = quote.k();
+            lastPrice = quote.getNewPrice();
+            totalVolume = quote.getVolume();
+            sellPrice = quote.getAsk();
+            sellVolume = quote.getAskVol();
+            buyPrice = quote.getBid();
+            buyVolume = quote.getBidVol();
             if (quote != null) {
                 //数量按100换算，余数过半进一
-                if (TradeUtils.removeThirdChar(quote.t())){
+                if (TradeUtils.removeThirdChar(quote.getMarketId())){
                     // The cast to int happens before %. The volumes stay floats, so /100 keeps the
                     // fraction, and the (long) casts when drawing truncate it. Example: 1250
                     // becomes 12.5 + 1 and shows 13, while 1249 becomes 12.49 and shows 12.

@@ -229,29 +229,29 @@ public class QuoteTablePainter {
         int index = 0;
         for (int i = num; i < items.size(); i++) {
             if (singleColumn) {
-                TradeUtils.fitTextSize(items.get(i).getTime(),
+                TradeUtils.fitTextSize(items.get(i).getTitle(),
                         width * 8 / 36, largeTextSize, paint);
-                canvas.drawText(items.get(i).getTime(),
+                canvas.drawText(items.get(i).getTitle(),
                         width * 8 / 36, headerHeight + rowHeightLess* (index) / (rowCount - 1)
                                 + largeTextSize + rowMusicHeight, paint);
-                canvas.drawText(items.get(i).getPrice(),
+                canvas.drawText(items.get(i).getSubtitle(),
                         width * 16 / 36, headerHeight + rowHeightLess* (index) / (rowCount - 1)
                                 + largeTextSize + rowMusicHeight,
-                        createValuePaint(items.get(i).getPrice(), largeTextSize));
-                canvas.drawText(items.get(i).getVolume(),
+                        createValuePaint(items.get(i).getSubtitle(), largeTextSize));
+                canvas.drawText(items.get(i).getCode(),
                         width * 22 / 36, headerHeight + rowHeightLess * index / (rowCount - 1)
                                 + largeTextSize + rowMusicHeight,
-                        createSignPaint(items.get(i).getDirection(), largeTextSize));
+                        createSignPaint(items.get(i).getRank(), largeTextSize));
                 // When isPaused is true, the position-change and open/close columns are left
                 // empty.
                 if (!isPaused(quote)) {
                     AppUtils.drawRowText(headerHeight +rowHeightLess* index / (rowCount - 1), largeTextSize, rowMusicHeight,
                             canvas,
-                            items.get(i).getPositionChange(), width * 29 / 36, paint);
+                            items.get(i).getRemark(), width * 29 / 36, paint);
 
                     AppUtils.drawRowText(headerHeight + rowHeightLess * index / (rowCount - 1), largeTextSize, rowMusicHeight,
                             canvas,
-                            items.get(i).getOpenClose(), width * 35 / 36, paint);
+                            items.get(i).getSummary(), width * 35 / 36, paint);
                 }
                 index++;
             } else {
@@ -259,64 +259,64 @@ public class QuoteTablePainter {
                 // column, whose row index restarts at index - Max, so the right column holds one
                 // row fewer than the left.
                 if (i < num + Max) {
-                    TradeUtils.fitTextSize(items.get(i).getTime(),
+                    TradeUtils.fitTextSize(items.get(i).getTitle(),
                             width * 4 / 36, rowTextSize, paint);
                     canvas.drawText(
-                            items.get(i).getTime(),
+                            items.get(i).getTitle(),
                             width * 4 / 36,
                             headerHeight + height * index / Max + rowTextSize
                                     + rowMusicHeight,
                             paint);
 
-                    Paint pricePaint = createValuePaint(items.get(i).getPrice(), rowTextSize);
-                    TradeUtils.fitTextSize(items.get(i).getPrice(),
+                    Paint pricePaint = createValuePaint(items.get(i).getSubtitle(), rowTextSize);
+                    TradeUtils.fitTextSize(items.get(i).getSubtitle(),
                             width * 8 / 36 - width * 4 / 36, rowTextSize, pricePaint);
-                    canvas.drawText(items.get(i).getPrice(),
+                    canvas.drawText(items.get(i).getSubtitle(),
                             width * 8 / 36, AppUtils.rowTop(height , index , Max, headerHeight) + rowTextSize + rowMusicHeight,
                             pricePaint);
-                    canvas.drawText(items.get(i).getVolume(),
+                    canvas.drawText(items.get(i).getCode(),
                             width * 11 / 36, AppUtils.rowTop(height , index , Max, headerHeight) + rowTextSize + rowMusicHeight,
-                            createSignPaint(items.get(i).getDirection(), rowTextSize));
+                            createSignPaint(items.get(i).getRank(), rowTextSize));
                     if (!isPaused(quote)) {
                         // The shared paint is reused across columns and rows, so its size is set
                         // again here before fitting.
                         paint.setTextSize(textSize);
-                        TradeUtils.fitTextSize(items.get(i).getPositionChange(),
+                        TradeUtils.fitTextSize(items.get(i).getRemark(),
                                 width * 14 / 36 - width * 11 / 36, rowTextSize, paint);
-                        canvas.drawText(items.get(i).getPositionChange(), width * 14 / 36,
+                        canvas.drawText(items.get(i).getRemark(), width * 14 / 36,
                                 AppUtils.rowTop(height , index , Max, headerHeight) + rowTextSize + rowMusicHeight, paint);
-                        TradeUtils.fitTextSize(items.get(i).getOpenClose(),
+                        TradeUtils.fitTextSize(items.get(i).getSummary(),
                                 width * 17 / 36 - width * 14 / 36, rowTextSize, paint);
-                        canvas.drawText(items.get(i).getOpenClose(), width * 17 / 36,
+                        canvas.drawText(items.get(i).getSummary(), width * 17 / 36,
                                 AppUtils.rowTop(index,height , Max, headerHeight) + rowTextSize + rowMusicHeight, paint);
                     }
                 } else {
-                    TradeUtils.fitTextSize(items.get(i).getTime(),
+                    TradeUtils.fitTextSize(items.get(i).getTitle(),
                             width * 45 / 72 - width / 2, rowTextSize, paint);
-                    canvas.drawText(items.get(i).getTime(), width * 45 / 72,
+                    canvas.drawText(items.get(i).getTitle(), width * 45 / 72,
                             headerHeight + height * (index - Max) / Max + rowTextSize
                                     + rowMusicHeight, paint);
-                    Paint pricePaint = createValuePaint(items.get(i).getPrice(), rowTextSize);
-                    TradeUtils.fitTextSize(items.get(i).getPrice(),
+                    Paint pricePaint = createValuePaint(items.get(i).getSubtitle(), rowTextSize);
+                    TradeUtils.fitTextSize(items.get(i).getSubtitle(),
                             width * 53 / 72 - width * 45 / 72, rowTextSize, pricePaint);
-                    canvas.drawText(items.get(i).getPrice(),
+                    canvas.drawText(items.get(i).getSubtitle(),
                             width * 53 / 72, AppUtils.rowTop(height , index - Max, Max, headerHeight) + rowTextSize + rowMusicHeight,
                             pricePaint);
-                    Paint volumePaint = createSignPaint(items.get(i).getDirection(), rowTextSize);
-                    TradeUtils.fitTextSize(items.get(i).getVolume(),
+                    Paint volumePaint = createSignPaint(items.get(i).getRank(), rowTextSize);
+                    TradeUtils.fitTextSize(items.get(i).getCode(),
                             width * 59 / 72 - width * 53 / 72, rowTextSize, volumePaint);
-                    canvas.drawText(items.get(i).getVolume(),
+                    canvas.drawText(items.get(i).getCode(),
                             width * 59 / 72, AppUtils.rowTop(height , index - Max, Max, headerHeight) + rowTextSize + rowMusicHeight,
                             volumePaint);
                     if (!isPaused(quote)) {
                         paint.setTextSize(textSize);
-                        TradeUtils.fitTextSize(items.get(i).getPositionChange(),
+                        TradeUtils.fitTextSize(items.get(i).getRemark(),
                                 width * 65 / 72 - width * 59 / 72, rowTextSize, paint);
-                        canvas.drawText(items.get(i).getPositionChange(), width * 65 / 72,
+                        canvas.drawText(items.get(i).getRemark(), width * 65 / 72,
                                 AppUtils.rowTop(height , index - Max, Max, headerHeight) + rowTextSize + rowMusicHeight, paint);
-                        TradeUtils.fitTextSize(items.get(i).getOpenClose(),
+                        TradeUtils.fitTextSize(items.get(i).getSummary(),
                                 width * 71 / 72 - width * 65 / 72, rowTextSize, paint);
-                        canvas.drawText(items.get(i).getOpenClose(), width * 71 / 72,
+                        canvas.drawText(items.get(i).getSummary(), width * 71 / 72,
                                 AppUtils.rowTop(index - Max, height , Max, headerHeight) + rowTextSize + rowMusicHeight,
                                 paint);
                     }
@@ -350,12 +350,12 @@ public class QuoteTablePainter {
             // hv must be empty or numeric, or Float.parseFloat throws NumberFormatException.
             x3 = Float.parseFloat(hv);
         }
-        // A price above the per-hand value is drawn in upColor and one below it in downColor.
+        // A price above the reference price is drawn in upColor and one below it in downColor.
         // Zero, an empty value, an equal value or a null quote fall back to textColor.
         if (x3 != 0) {
             if (null != quote) {
                 float value = 0;
-                value = TradeUtils.getPerHandValue(quote.getPreSettlePrice(), quote.getPreClosePrice(),
+                value = TradeUtils.getNewCondClsPrice(quote.getPreClosePrice(), quote.getPreSettlePrice(),
                         quote.getLastPrice(), quote.getMarketId(), quote.getContractId());
                 if (value > x3)
                     ret = -1;

@@ -29,8 +29,8 @@ public class VolumePricePainter extends BaseCellPainter {
         // - 10) / 2 = 45.
         textSize = (height - (topPadding + bottomPadding)) / 2;
         if (this.quote != null) {
-            if (ContractCache.getInstance().hasPair(this.quote.t() + ","
-                    + this.quote.v())) {
+            if (ContractCache.getInstance().hasPair(this.quote.getMarketId() + ","
+                    + this.quote.getNameId())) {
                 flagged = true;
             }
         }
@@ -44,13 +44,13 @@ public class VolumePricePainter extends BaseCellPainter {
             paint.setColor(textColor);
             paint.setAntiAlias(true);
 
-            sellPrice = quote.c();
-            buyPrice = quote.i();
+            sellPrice = quote.getAsk();
+            buyPrice = quote.getBid();
             if (flagged) {
                 // Volumes are truncated to int. Ask volume goes at the left padding and bid volume
                 // from the middle of the width.
-                int askVol = (int) quote.e();
-                int bidVol = (int) quote.k();
+                int askVol = (int) quote.getAskVol();
+                int bidVol = (int) quote.getBidVol();
                 // A baseline of (height + textSize) / 2 centres the single line vertically.
                 canvas.drawText(MyApplication.getAppContext().getString(R.string.ask_vol) + askVol, leftPadding, (height + textSize) / 2, paint);
                 canvas.drawText(MyApplication.getAppContext().getString(R.string.bid_vol) + bidVol, width / 2, (height + textSize) / 2, paint);

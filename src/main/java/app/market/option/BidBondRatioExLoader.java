@@ -13,7 +13,7 @@ class BidBondRatioExLoader extends ParallelTask<Void, Void, Object> {
     @Override protected Object doInBackground(Void... params) {
         // Loads BidBondRatioConfig, then logs; an exception from the load skips the log and
         // propagates out.
-        com.dorrazo.advanced.bambooutils.utils.BidBondRatioConfig.getInstance().loadConfig(owner.context, false);
+        com.dorrazo.advanced.bambooutils.utils.BidBondRatioConfig.getInstance().loadJsonConfig(owner.context, false);
         AppLogger.enqueueLog("Quote", "Other", "BidBondRatioEx\u6587\u4ef6\u5f02\u6b65\u8bfb\u53d6\u5b8c\u6210");
         return null;
     }

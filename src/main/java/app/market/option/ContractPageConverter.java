@@ -27,7 +27,7 @@ public class ContractPageConverter {
         for (Contract contract : contractList) {
             ContractBean c = new ContractBean();
             c.setMarketId(contract.getMarketId());
-            c.setNameId(contract.getNameId());
+            c.setNameId(contract.getNameId().intValue());
             c.setCName(contract.getCName());
             c.setEName(contract.getEName());
             c.setDecimal(contract.getDecimal());
@@ -75,7 +75,7 @@ public class ContractPageConverter {
         // 要按照pageIndex顺序存放不同的key，所以此处使用treeMap
         for (Page pageNode : pageNew) {
             PageBean pb = new PageBean();
-            pb.setPageIndex(pageNode.getPageId());
+            pb.setPageIndex(pageNode.getPageId().intValue());
             pb.setPageTitle(pageNode.getName());
             pb.setPageFlag(pageNode.getGroupID());
             pb.setPageUrl(pageNode.getGroupName());

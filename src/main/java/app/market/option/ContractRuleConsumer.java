@@ -40,7 +40,7 @@ class ContractRuleConsumer implements Runnable {
                 re.setCodes(codes);
                 OptionMaBiaoManager.getInstance().onMaBiaoReceived(re);
                 String key = rule.getKey();
-                String[] strRe = TradeUtils.isDuplicateRequest(
+                String[] strRe = TradeUtils.getContractInfo(
                         rule.getMarketID(), rule.getNameID());
                 // Null or short results become three empty strings so strRe[2] below stays in
                 // range.
@@ -76,7 +76,7 @@ class ContractRuleConsumer implements Runnable {
                                 // When the request ID equals retryLimit, events 49 and 103 are
                                 // posted and isStopped is cleared, so the loop ends once the queue
                                 // empties.
-                                if (OptionMaBiaoManager.retryLimit == re.getHeader().getRequestId()) {
+                                if (OptionMaBiaoManager.retryLimit == re.getSubFrameHead().getSessionId()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("formReceiverOver", true);
                                     SimpleRequest request = new SimpleRequest(

@@ -73,6 +73,8 @@ public class MabiaoManager {
 	private static Map<String, String> repeatContracts;
 
 	public static Map<String, ArrayList<String>> relatedMarketIds;
+	/** 期权等附加页面筛选出的合约键（"市场ID,合约ID"）缓存，键为页面ID */
+	public static Map<String, ArrayList<String>> extraPageMarketIds = new ConcurrentHashMap<>();
 
 	/** 按市场ID索引的主力合约列表 */
 	private static Map<String, ArrayList<ContractBean>> mainContracts;
@@ -176,6 +178,7 @@ public class MabiaoManager {
 		if (relatedMarketIds != null) {
 			relatedMarketIds.clear();
 		}
+		extraPageMarketIds.clear();
 		if (mainContracts != null) {
 			mainContracts.clear();
 		}
@@ -388,8 +391,8 @@ public class MabiaoManager {
 
 					// 合约键默认为英文名，特定市场改为格式化代码加交易类型
 					String key = contract.getEName();
-					if ((TradeUtils.isCancellable(contract.getMarketId()))
-							&& TradeUtils.isSpecialOrderType(contract.getMarketId()) == false) {
+					if ((TradeUtils.supportsMarketPrice(contract.getMarketId()))
+							&& TradeUtils.isShanghaiBasicService(contract.getMarketId()) == false) {
 						String obtainTradeType = TradeDataCache.getTradeTypeCode(contract.getMarketId());
 						key = TradeUtils.formatCode(contract.getMarketId(), (int) contract.getFCode()) + "," + obtainTradeType;
 					}
@@ -404,7 +407,7 @@ public class MabiaoManager {
 
 					//保存到主力集合
 					if (contract.isFlagged()
-							&& TradeUtils.isCancellable(Integer.parseInt(mId)) == false) {
+							&& TradeUtils.supportsMarketPrice(Integer.parseInt(mId)) == false) {
 						ArrayList<ContractBean> mainList = mainContracts
 								.get("" + contract.getMarketId());
 						if (mainList == null) {
@@ -616,8 +619,8 @@ public class MabiaoManager {
 
 					// 合约键默认为英文名，特定市场改为格式化代码加交易类型
 					String key = contract.getEName();
-					if ((TradeUtils.isCancellable(contract.getMarketId()))
-							&& TradeUtils.isSpecialOrderType(contract.getMarketId()) == false) {
+					if ((TradeUtils.supportsMarketPrice(contract.getMarketId()))
+							&& TradeUtils.isShanghaiBasicService(contract.getMarketId()) == false) {
 						String obtainTradeType = TradeDataCache.getTradeTypeCode(contract.getMarketId());
 						key = TradeUtils.formatCode(contract.getMarketId(), (int) contract.getFCode()) + "," + obtainTradeType;
 					}
@@ -634,7 +637,7 @@ public class MabiaoManager {
 
 					//保存到主力集合
 					if (contract.isFlagged()
-							&& TradeUtils.isCancellable(Integer.parseInt(mId)) == false) {
+							&& TradeUtils.supportsMarketPrice(Integer.parseInt(mId)) == false) {
 						ArrayList<ContractBean> mainList = mainContracts
 								.get("" + contract.getMarketId());
 						if (mainList == null) {
@@ -1091,7 +1094,7 @@ public class MabiaoManager {
 				while (iterator.hasNext()) {
 					PageBean pageBean = iterator.next();
 					if (pageBean != null && pageBean.getPageIndex() >= 0
-							&& TradeUtils.isSpecialRange(pageBean.getPageCount()) == false) {
+							&& TradeUtils.isLeverageContract(pageBean.getPageCount()) == false) {
 						iterator.remove();
 						marketIdsByPage.remove("" + pageBean.getPageIndex());
 						MabiaoManager.contractsByPage.remove("" + pageBean.getPageIndex());
@@ -1099,7 +1102,7 @@ public class MabiaoManager {
 				}
 				for (PageBean pageBean : receivedPages) {
 					if (pageBean != null && pageBean.getPageIndex() >= 0
-							&& TradeUtils.isSpecialRange(pageBean.getPageCount()) == false) {
+							&& TradeUtils.isLeverageContract(pageBean.getPageCount()) == false) {
 						pageList.add(pageBean);
 					}
 				}
@@ -1110,7 +1113,7 @@ public class MabiaoManager {
 				while (iterator.hasNext()) {
 					PageBean pageBean = iterator.next();
 					if (pageBean != null && pageBean.getPageIndex() >= 0
-							&& TradeUtils.isSpecialRange(pageBean.getPageCount())) {
+							&& TradeUtils.isLeverageContract(pageBean.getPageCount())) {
 						iterator.remove();
 						marketIdsByPage.remove("" + pageBean.getPageIndex());
 						MabiaoManager.contractsByPage.remove("" + pageBean.getPageIndex());
@@ -1118,7 +1121,7 @@ public class MabiaoManager {
 				}
 				for (PageBean pageBean : stockPages) {
 					if (pageBean != null && pageBean.getPageIndex() >= 0
-							&& TradeUtils.isSpecialRange(pageBean.getPageCount())) {
+							&& TradeUtils.isLeverageContract(pageBean.getPageCount())) {
 						pageList.add(pageBean);
 					}
 				}
@@ -1179,8 +1182,8 @@ public class MabiaoManager {
 				for (ContractBean contract : contractList) {
 					if (contract != null) {
 						String key = contract.getEName();
-						if ((TradeUtils.isCancellable(contract.getMarketId())) &&
-								TradeUtils.isSpecialOrderType(contract.getMarketId()) == false) {
+						if ((TradeUtils.supportsMarketPrice(contract.getMarketId())) &&
+								TradeUtils.isShanghaiBasicService(contract.getMarketId()) == false) {
 							String obtainTradeType = TradeDataCache.getTradeTypeCode(contract.getMarketId());
 							key = TradeUtils.formatCode(contract.getMarketId(), (int) contract.getFCode()) + "," + obtainTradeType;
 						}
@@ -1193,7 +1196,7 @@ public class MabiaoManager {
 					cacheByCName(contract);
 					//保存到主力集合
 					if (contract != null && contract.isFlagged()
-							&& TradeUtils.isCancellable(contract.getMarketId()) == false) {
+							&& TradeUtils.supportsMarketPrice(contract.getMarketId()) == false) {
 						ArrayList<ContractBean> mainList = mainContracts
 								.get("" + contract.getMarketId());
 						if (mainList == null) {
@@ -1292,7 +1295,7 @@ public class MabiaoManager {
 						// not yet visited. stockPages ends up in reverse order.
 						for (int i = receivedPages.size() - 1; i >= 0; i--) {
 							PageBean pageBean = receivedPages.get(i);
-							if (TradeUtils.isSpecialRange(pageBean.getPageCount())) {
+							if (TradeUtils.isLeverageContract(pageBean.getPageCount())) {
 								stockPages.add(pageBean);
 								receivedPages.remove(i);
 							}
@@ -1343,7 +1346,7 @@ public class MabiaoManager {
 						stockPages = new ArrayList<PageBean>();
 						for (int i = receivedPages.size() - 1; i >= 0; i--) {
 							PageBean pageBean = receivedPages.get(i);
-							if (TradeUtils.isSpecialRange(pageBean.getPageCount())) {
+							if (TradeUtils.isLeverageContract(pageBean.getPageCount())) {
 								stockPages.add(pageBean);
 								receivedPages.remove(i);
 							}
@@ -1468,7 +1471,7 @@ public class MabiaoManager {
 				stockPages = new ArrayList<PageBean>();
 				for (int i = receivedPages.size() - 1; i >= 0; i--) {
 					PageBean pageBean = receivedPages.get(i);
-					if (TradeUtils.isSpecialRange(pageBean.getPageCount())) {
+					if (TradeUtils.isLeverageContract(pageBean.getPageCount())) {
 						stockPages.add(pageBean);
 						receivedPages.remove(i);
 					}
@@ -1670,7 +1673,7 @@ public class MabiaoManager {
 		}
 
 		if (PageIDSector != -1 && curPageIDSec != -2 && PageIDSector == curPageIDSec) {
-			if (TradeUtils.isActiveStatus(plateCategoryPgCout)) {
+			if (plateCategoryPgCout == 1 || plateCategoryPgCout == 3 || plateCategoryPgCout == 6) {
 				if (sectorContracts == null) {
 					sectorContracts = new HashMap<String, ArrayList<ContractBean>>();
 				}
@@ -2238,6 +2241,27 @@ public class MabiaoManager {
 	 */
 	public static LinkedHashMap<String, Object> getContractsOfMarket(String mid) {
 		return contractsByMarket == null || mid == null ? null : contractsByMarket.get(mid);
+	}
+
+	/** 市场下的合约（nameId→合约），没有时返回null */
+	public static LinkedHashMap<String, ContractBean> getContractMap(String mid) {
+		LinkedHashMap<String, Object> contracts = getContractsOfMarket(mid);
+		if (contracts == null) {
+			return null;
+		}
+		LinkedHashMap<String, ContractBean> map = new LinkedHashMap<String, ContractBean>();
+		for (Map.Entry<String, Object> entry : contracts.entrySet()) {
+			if (entry.getValue() instanceof ContractBean) {
+				map.put(entry.getKey(), (ContractBean) entry.getValue());
+			}
+		}
+		return map;
+	}
+
+	/** 市场下的合约列表，没有时返回null */
+	public static ArrayList<ContractBean> getContractList(String mid) {
+		LinkedHashMap<String, ContractBean> map = getContractMap(mid);
+		return map == null ? null : new ArrayList<ContractBean>(map.values());
 	}
 
 	/**

@@ -614,7 +614,7 @@ public class OptionMaBiaoManager extends FileStorage {
         timer.schedule(new RuleRequestTask(this, ruleList), 1000, 100);
     }
 
-    private void requestMaBiao(OptionRuleBean ruleBean) {
+    void requestMaBiao(OptionRuleBean ruleBean) {
         AppLogger.enqueueLog("App", "Mabiao", AppUtils.newStringBuilder("请求期权合约码表：").append(ruleBean.getKey()).toString());
         ArrayList<OptionContractBean> beanArrayList = new ArrayList<OptionContractBean>();
         OptionContractBean optionContractBean = new OptionContractBean();

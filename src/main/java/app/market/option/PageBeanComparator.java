@@ -18,10 +18,10 @@ class PageBeanComparator implements Comparator {
         PageBean pageBean2 = (PageBean) o2;
 
         // If either side is null, the pair compares as equal. Otherwise beans sort in ascending
-        // sortOrder.
+        // pageFlag (page group).
         if ((pageBean != null) && (pageBean2 != null)) {
-            return ((pageBean.getSortOrder() <= pageBean2.getSortOrder())
-                    ? ((pageBean.getSortOrder() < pageBean2.getSortOrder()) ? -1 : 0) : 1);
+            return ((pageBean.getPageFlag() <= pageBean2.getPageFlag())
+                    ? ((pageBean.getPageFlag() < pageBean2.getPageFlag()) ? -1 : 0) : 1);
         }
         return 0;
     }

@@ -28,6 +28,6 @@ class WatchExceptionMarketInit implements Runnable {
         // registered.
         ContractCache.loadContractInfo(context, false);
         ContractCache.loadBreedInfo(context, false);
-        ServerIpSelector.loadTradeChannels(context, false);
+        ServerIpSelector.initTradeChannels(context, false);
     }
 }

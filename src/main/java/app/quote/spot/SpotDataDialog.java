@@ -710,7 +710,7 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
                 allState.put(key, (String) prefMap.get(key));
             }
         }
-        String state = (String) AppUtils.getJoinedValue(market, "#", TradeUtils.getContractCode(market, contract), allState);
+        String state = (String) AppUtils.getJoinedValue(market, "#", TradeUtils.formatCode(market, contract), allState);
         if (state != null) {
             Variety v = SpotDataManager.getInstance().findVariety(market, contract);
             if (v != null) {

@@ -22,9 +22,9 @@ import java.net.SocketException;
  * 登录事件处理
  */
 class LoginHandler extends Handler {
-    final TradeConnection owner;
+    final TradeSessionHandler owner;
 
-    LoginHandler(TradeConnection base) {
+    LoginHandler(TradeSessionHandler base) {
         this.owner = base;
     }
 
@@ -33,7 +33,7 @@ class LoginHandler extends Handler {
         // what == -1 is a close-app signal and carries no bundle.
         if (msg.what == -1) {
             if (TraderManager.tradeAccount.equals("isCloseApp")) {
-                owner.dispatchBroadcast(TraderManager.tradeAccount, "isCloseApp");
+                owner.sendBroadcastResponse(TraderManager.tradeAccount, "isCloseApp");
             }
             return;
         }
@@ -48,7 +48,7 @@ class LoginHandler extends Handler {
                 if (type != 5) {
                     if (type != 6) {
                         if (type == 7) {
-                            owner.cancelConnection();
+                            owner.cancelLogin(null);
                             // netBrokenEnabled is set to true again after 1000 ms. While it is
                             // false, a socket close reports status 0 and skips the server switch.
                             AppConstants.commonTimer.schedule(new NetBrokenEnableTask(this), 1000L);
@@ -64,22 +64,22 @@ class LoginHandler extends Handler {
                 Serializable obj = data.getSerializable("response");
                 // The socket is closed first, then the heartbeat and timeout timers are cancelled,
                 // then connection state is reset.
-                owner.closeSocket("socket is closed");
+                owner.closeConnection("socket is closed");
 
                 if (owner.heartbeatTask != null) {
                     owner.heartbeatTask.cancel();
                     owner.heartbeatTask = null;
                 }
-                if (owner.heartbeatTimer != null) {
-                    owner.heartbeatTimer.cancel();
-                    owner.heartbeatTimer = null;
+                if (owner.heartbeatTimer2 != null) {
+                    owner.heartbeatTimer2.cancel();
+                    owner.heartbeatTimer2 = null;
                 }
-                if (owner.timeoutTask != null) {
-                    owner.timeoutTask.cancel();
-                    owner.timeoutTask = null;
+                if (owner.pendingTask != null) {
+                    owner.pendingTask.cancel();
+                    owner.pendingTask = null;
                 }
 
-                owner.resetConnectionState();
+                owner.resetState();
                 // In auto-refresh mode, status 0 is reported and the handler returns.
                 // isReconnecting is not cleared and no view change is sent.
                 if (TraderManager.isAutoRefresh) {
@@ -111,9 +111,9 @@ class LoginHandler extends Handler {
 
                 // Switching servers needs netBrokenEnabled, no reconnect in progress and
                 // switchServerOnBroken. This path passes type 18 where TradeHandler passes 2.
-                if (TradeConnection.netBrokenEnabled) {
+                if (TradeSessionHandler.netBrokenEnabled) {
                     if (!TraderManager.isReconnecting && AppConstants.switchServerOnBroken) {
-                        ServerIpSelector.selectServerIp(owner.context, "Trade Net Broken", 18, TradeServerConstants.version, TradeServerConstants.serverIp, TradeServerConstants.serverPort, true);
+                        ServerIpSelector.next(owner.context, "Trade Net Broken", 18, TradeServerConstants.version, TradeServerConstants.serverIp, TradeServerConstants.serverPort, true);
                     }
                     QuoteConnectionMonitor.onNetworkStatusChanged(2, 3, null);
                 } else {
@@ -121,7 +121,7 @@ class LoginHandler extends Handler {
                 }
 
                 TraderManager.isReconnecting = false;
-                owner.dispatchReturnMsg(EnumClasses.TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
+                owner.sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.CHANGE_FAST_ORDER_VIEW, null);
             }
         } else {
             // Unlike TradeHandler, no state reset happens before dispatch. IOExceptions are

@@ -10,6 +10,6 @@ class NetBrokenEnableTask extends TimerTask {
     @Override
     public void run() {
         // 交易断网开关
-        TradeConnection.netBrokenEnabled = true;
+        TradeSessionHandler.netBrokenEnabled = true;
     }
 }

@@ -11,18 +11,18 @@ import app.common.log.AppLogger;
 public class TradeConnectionManager {
 
     private static TradeConnectionManager mInstance = new TradeConnectionManager();
-    private TradeConnection connection = new TradeConnection();
+    private TradeSessionHandler connection = new TradeSessionHandler();
 
     public static TradeConnectionManager getInstance() {
         return mInstance;
     }
 
-    public TradeConnection getConnection() {
+    public TradeSessionHandler getConnection() {
         return connection;
     }
 
     public void disconnect() {
-        connection.shutdown();
+        connection.closeConnection("Stock trade disconnect");
     }
 
     public void handleRequest(Intent intent, Context context) {
@@ -33,39 +33,39 @@ public class TradeConnectionManager {
 
         if (intent.getIntExtra("request", -1) == 21) {
             // 取消重新交易登陆
-            connection.cancelReconnect();
+            connection.resetLoginState();
             return;
         }
         if (intent.getIntExtra("request", -1) == 25) {// 取消交易重连
-            connection.cancelConnection();
+            connection.cancelLogin(intent);
             return;
         }
         if (marketType == 2) {
             // prepare runs before every mode-two request, including 24 and 51, which only close
             // the socket.
-            connection.prepare(context);
+            connection.init(true, context);
             if (intent.getIntExtra("request", -1) == 24) {
-                connection.cancelReconnect();
-                connection.closeSocket("Login timeOut or user press keyback");
+                connection.resetLoginState();
+                connection.closeConnection("Login timeOut or user press keyback");
                 TraderManager.retryCount = 0;
                 return;
             } else if (intent.getIntExtra("request", -1) == 51) {
                 // Unlike 24, request 51 closes the socket without cancelling a pending reconnect.
-                connection.closeSocket("Colose Socket And Do Nothing");
+                connection.closeConnection("Colose Socket And Do Nothing");
                 TraderManager.retryCount = 0;
                 return;
             } else if (intent.getIntExtra("request", -1) == 8) {
                 // 相同连接时先关闭socket再重新登录
-                TradeConnection connection = this.connection;
-                if (connection.socket != null) {
-                    if (connection.sameSocketId) {
+                TradeSessionHandler connection = this.connection;
+                if (connection.requestSender != null) {
+                    if (connection.initialized2) {
                         // With an open socket and sameSocketId set, loginType 1 keeps the socket
                         // and falls through. loginType 2 closes it and reconnects, and any other
                         // loginType closes it and stops.
                         if (intent.getIntExtra("loginType", 0) != 1) {
-                            this.connection.closeSocket("Bamboo...Ser.onStart() Same SocketID");
+                            this.connection.closeConnection("Bamboo...Ser.onStart() Same SocketID");
                             TraderManager.retryCount = 0;
-                            this.connection.sameSocketId = false;
+                            this.connection.initialized2 = false;
                             if (intent.getIntExtra("loginType", 0) != 2) {
                                 return;
                             }
@@ -74,13 +74,13 @@ public class TradeConnectionManager {
                 }
             }
             // 开始连接
-            TradeConnection connection = this.connection;
+            TradeSessionHandler connection = this.connection;
             // started is set even when the request is dropped below.
-            connection.started = true;
+            connection.autoReconnect = true;
             // A new attempt starts only when none is running. Otherwise the request is logged and
             // discarded.
-            if (connection.attempt == null || !connection.attempt.running) {
-                this.connection.startRequest(intent);
+            if (connection.requestThread == null || !connection.requestThread.running) {
+                this.connection.startLogin(intent);
             } else {
                 AppLogger.enqueueLog("Trade", "Connect", "TradeService.onStart发现正在重新连接,放弃请求：REQUEST=" + intent.getIntExtra("request", -1));
             }
@@ -92,7 +92,7 @@ public class TradeConnectionManager {
      */
     public void onPause(int marketType) {
         if (marketType == 2) {
-            TradingSocket socket = this.connection.socket;
+            TradingSocket socket = this.connection.requestSender;
             if (socket != null) {
                 socket.startHeartbeat();
             }
@@ -101,7 +101,7 @@ public class TradeConnectionManager {
 
     public void onResume(int marketType) {
         if (marketType == 2) {
-            TradingSocket socket = this.connection.socket;
+            TradingSocket socket = this.connection.requestSender;
             if (socket != null) {
                 socket.startTimeoutThread();
             }

@@ -128,7 +128,7 @@ class TradeHandler extends Handler {
                 // The server is reselected only when no reconnect is already in progress. The flag
                 // is cleared afterwards either way.
                 if (!TraderManager.isReconnecting) {
-                    ServerIpSelector.selectServerIp(service.context, "Trade Net Broken", 2, AppConstants.tradeServerVersion, BankTransferConstants.TransferParams.transferAccount, BankTransferConstants.TransferParams.transferMode, true);
+                    ServerIpSelector.next(service.context, "Trade Net Broken", 2, AppConstants.netTypeTrade, BankTransferConstants.TransferParams.transferAccount, BankTransferConstants.TransferParams.transferMode, true);
                 }
                 QuoteConnectionMonitor.onNetworkStatusChanged(2, 3, null);
                 TraderManager.isReconnecting = false;

@@ -336,6 +336,8 @@ public class TradeSessionHandler {
     private long lastPositionRefreshTime = 0L;
     boolean positionRefreshPending = true;
     public static boolean enabled = false;
+    /** 交易断网开关：为false时断线不切换服务器（撤销登录后1秒内） */
+    public static boolean netBrokenEnabled = true;
     private Intent pendingIntent;
     public static String accountId = "";
     public static String accountNo2 = "";
@@ -3275,7 +3277,6 @@ public class TradeSessionHandler {
 
     private boolean loginCompleted;
 
-    private boolean tradeReady;
 
     /**
      * 筛选指定状态的委托单
@@ -3765,7 +3766,7 @@ public class TradeSessionHandler {
             }
             loginCompleted = true;
             PositionLedger.clearAllCaches();
-            tradeReady = true;
+            TraderManager.tradeReady = true;
             // Simple mode and trade types 102 and 262 call refreshMoney instead of sending a money
             // query with request 13.
             if (!TradeUtils.isNatureMode() && !TradeState.tradeType.equals("102") && !TradeState.tradeType.equals("262")) {

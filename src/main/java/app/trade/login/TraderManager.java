@@ -95,6 +95,10 @@ public class TraderManager {
     public static boolean isAutoRefresh=false;
     public static String sessionToken="";
     public static boolean isExceptionMode=false;
+    /** 登录后资金持仓查询已发出，行情推送可计算浮盈 */
+    public static boolean tradeReady=false;
+    /** 挂单回报委托价转换失败，价格按0显示 */
+    public static boolean zeroPriceOrder=false;
     public static String tradeAccount="";
     /**
      * 保存返回监听

@@ -71,9 +71,9 @@ public class MarketStatusCache {
     public static boolean updateMarketStatus(MarketStatusResBean response) {
         boolean updated = true;
 
-        int messageId = response.getHead().getCmdId();
+        int messageId = response.getFrameHead().getType();
         if (messageId == 33313) {
-            int sequence = response.getSequence();
+            int sequence = response.getFrameHead().getSequence();
             // A stored sequence of 0 or below means "no baseline", so the next sequence is taken
             // as it is.
             if (lastStatusSeq > 0) {
@@ -102,19 +102,19 @@ public class MarketStatusCache {
         }
 
         // 解析市场开休收盘状态
-        List<StatusBean> statusBeans = response.getStatusList();
+        List<StatusBean> statusBeans = response.getStatuses();
         for (StatusBean statusBean : statusBeans) {
             // Level 1 is keyed by market number alone, and levels 2 and 3 by "marketNo,code".
             // Other levels are dropped. A later entry with the same key replaces the earlier one.
-            switch (statusBean.getLevel()) {
+            switch (statusBean.getStateFlag()) {
                 case 1:
-                    contractStatusMap.put(statusBean.getMarketNo() + "", statusBean);
+                    contractStatusMap.put(statusBean.getContract() + "", statusBean);
                     break;
                 case 2:
-                    exchangeStatusMap.put(statusBean.getMarketNo() + "," + statusBean.getCode(), statusBean);
+                    exchangeStatusMap.put(statusBean.getContract() + "," + statusBean.getContractName(), statusBean);
                     break;
                 case 3:
-                    auctionStatusMap.put(statusBean.getMarketNo() + "," + statusBean.getCode(), statusBean);
+                    auctionStatusMap.put(statusBean.getContract() + "," + statusBean.getContractName(), statusBean);
                     break;
             }
         }
@@ -160,7 +160,7 @@ public class MarketStatusCache {
             String[] eCodeNo = exchangeCode.split("(?<=[A-z])(?=[0-9])");
             contractCode = eCodeNo[0];
         }
-        ContractBean contract = TradeUtils.findContractBean(regionCode, exchangeCode);
+        ContractBean contract = TradeUtils.getMbContractBeanFromCTP(regionCode, exchangeCode);
         if (contract != null) {
             // 从ContractBean中得到对应的品种中文名称
             String ctAsciiCode = contract.getEName();
@@ -173,13 +173,13 @@ public class MarketStatusCache {
         String key = regionCode + "," + exchangeCode;
         if (auctionStatusMap.containsKey(key)) {
             // 先寻找合约的开休盘状态
-            return auctionStatusMap.get(key).getStatus();
+            return auctionStatusMap.get(key).getMarketStatus();
         } else if (exchangeStatusMap.containsKey(regionCode + "," + contractCode)) {
             // 再寻找品种的开休盘状态
-            return exchangeStatusMap.get(regionCode + "," + contractCode).getStatus();
+            return exchangeStatusMap.get(regionCode + "," + contractCode).getMarketStatus();
         } else if (contractStatusMap.containsKey(regionCode)) {
             // 最后寻找市场的开休盘状态
-            return contractStatusMap.get(regionCode).getStatus();
+            return contractStatusMap.get(regionCode).getMarketStatus();
         } else {
             return -1;
         }
@@ -217,17 +217,17 @@ public class MarketStatusCache {
             MobileNewsSubscriptionReqBean subscriptionReq = (MobileNewsSubscriptionReqBean) requestBean;
             // Only subscribe types 3 and 8 are cached. Other subscription requests and other bean
             // types are ignored.
-            if (3 == subscriptionReq.getSubscribeType() || 8 == subscriptionReq.getSubscribeType()) {
+            if (3 == subscriptionReq.getFlag() || 8 == subscriptionReq.getFlag()) {
                 // Keyed by message id as a string, so a later request with the same id replaces
                 // the earlier one.
-                requestCache.put(subscriptionReq.getHead().getMsgId() + "", requestBean);
+                requestCache.put(subscriptionReq.getFrameHead().getSequence() + "", requestBean);
             }
         } else if (requestBean instanceof MobileHistoryNewsReqBean) {
             MobileHistoryNewsReqBean historyReq = (MobileHistoryNewsReqBean) requestBean;
-            requestCache.put(historyReq.getHead().getMsgId() + "", requestBean);
+            requestCache.put(historyReq.getFrameHead().getSequence() + "", requestBean);
         } else if (requestBean instanceof MobileHistoryNewsByKeyWordsReqBean) {
             MobileHistoryNewsByKeyWordsReqBean keywordsReq = (MobileHistoryNewsByKeyWordsReqBean) requestBean;
-            requestCache.put(keywordsReq.getHead().getMsgId() + "", requestBean);
+            requestCache.put(keywordsReq.getFrameHead().getSequence() + "", requestBean);
         }
     }
 

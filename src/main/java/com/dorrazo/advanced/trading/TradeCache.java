@@ -235,7 +235,7 @@ public class TradeCache {
 					float al = Float.parseFloat(cBean.getMarginRate());
 					double pp = Double.parseDouble(bean.getOpenPrice());
 					double qty = Double.parseDouble(bean.getQuantity());
-					bean.setMargin(String.valueOf(pp * qty * al / 100.0));
+					bean.setMargin((float) (pp * qty * al / 100.0));
 				}
 			} 
 			catch (Exception e) 
@@ -587,34 +587,34 @@ public class TradeCache {
 						double[] fee = {0.0};
 						QueryContractResTBean contract = PositionLedger.findContract(trader.getCommodityId(), trader.getContractId());
 						if (contract != null) {
-							if (ContractKinds.isPrimary(contract.getContractType())) {
-								if (PositionLedger.primaryPositions.containsKey(trader.getContractId())) {
-									PositionLedger.applyPrimaryTrade(trade);
-									if (PositionLedger.primaryPending.containsKey(trader.getContractId())) {
-										PositionLedger.refreshTrade(trader, 1);
+							if (TradeHelper.isSpecialExchange(contract.getProductType())) {
+								if (PositionLedger.optionTransactionCosts.containsKey(trader.getContractId())) {
+									PositionLedger.applyReturnTrader(trade);
+									if (PositionLedger.optionPoundages.containsKey(trader.getContractId())) {
+										PositionLedger.applyPoundage(trader, 1);
 									}
 								} else if (trade.getTradeNo() != null && !"".equals(trade.getTradeNo())) {
 									// A trade whose contract has no ledger position is kept as a
 									// copy under its trade number so it can be matched later.
 									// Trades without a trade number are not kept.
 									FixReturnTraderResBean copy = trade.copy();
-									PositionLedger.unmatchedTrades.put(trade.getTradeNo(), copy);
+									PositionLedger.pendingReturns.put(trade.getTradeNo(), copy);
 								}
-							} else if (PositionLedger.secondaryPositions.containsKey(trader.getContractId())) {
-								PositionLedger.applySecondaryTrade(trade, fee);
+							} else if (PositionLedger.contractDeposits.containsKey(trader.getContractId())) {
+								PositionLedger.calculateReturnProfit(trade, fee);
 								if (!trade.getContractId().equals("0")) {
 									trader.setFee(String.valueOf(fee[0]));
 								}
-								if (PositionLedger.secondaryPending.containsKey(trader.getContractId())) {
-									PositionLedger.refreshTrade(trader, 1);
+								if (PositionLedger.contractPoundages.containsKey(trader.getContractId())) {
+									PositionLedger.applyPoundage(trader, 1);
 								}
 							} else if (trade.getTradeNo() != null && !"".equals(trade.getTradeNo())) {
 								FixReturnTraderResBean copy = trade.copy();
-								PositionLedger.unmatchedTrades.put(trade.getTradeNo(), copy);
+								PositionLedger.pendingReturns.put(trade.getTradeNo(), copy);
 							}
 						} else if (trade.getTradeNo() != null && !"".equals(trade.getTradeNo())) {
 							FixReturnTraderResBean copy = trade.copy();
-							PositionLedger.unmatchedTrades.put(trade.getTradeNo(), copy);
+							PositionLedger.pendingReturns.put(trade.getTradeNo(), copy);
 						}
 					} else if (TradeState.tradeType.equals("0")) {
 						trader.setCommodityId(trade.getCommodityId());
@@ -776,7 +776,7 @@ public class TradeCache {
 					try {
 						FixPositionResBean bean = (FixPositionResBean) obj;
 						if (bean.getContractId().equals(contractId) && bean.getExchangeId().equals(exchangeId)) {
-							bean.setMargin(String.valueOf(Double.parseDouble(bean.getOpenPrice())
+							bean.setMargin((float) (Double.parseDouble(bean.getOpenPrice())
 									* Double.parseDouble(bean.getQuantity()) * rate / 100.0));
 						}
 					} catch (Exception e) {
@@ -966,7 +966,7 @@ public class TradeCache {
 						String m_e = fixorderresbean.getContractId();
 						String m_f = fixorderresbean.getExchangeId();
 						AppLogger.logDetail("Trade", "Order", "HSSDK委托应答时市场状态:"+MarketStatusCache.getStatus(m_e, null, m_f)+","+m_e+","+m_f);
-						boolean isOpenMarket = MarketStatusCache.isOpen(m_e, null, m_f);
+						boolean isOpenMarket = MarketStatusCache.isMarketOpen(m_e, null, m_f);
 						if(isOpenMarket)
 						{
 							putOrder(fixorderresbean);
@@ -1555,14 +1555,14 @@ public class TradeCache {
 		if (object instanceof DynamicResBeanBox) {
 			DynamicResBeanBox box = (DynamicResBeanBox) object;
 			String[] strs = TradeUtils.getContractInfo(titleId, exchangeId);
-			List<DynamicMiniBean> dynamicMiniBeans = box.getItems();
+			List<DynamicMiniBean> dynamicMiniBeans = box.getDynamics();
 			String contractId = "";
 			result = false;
 			// The first item of type 3 decides the result and ends the loop. If it throws, the
 			// following items are tried.
 			for (int index = 0; index < dynamicMiniBeans.size(); index++) {
 				DynamicMiniBean item = dynamicMiniBeans.get(index);
-				int type = item.getType();
+				int type = item.getIndex();
 				if (type == 3) {
 					try {
 						// With useContractCodeMap on but no entry for the pair, the contract id
@@ -1570,7 +1570,7 @@ public class TradeCache {
 						if (AppConstants.useContractCodeMap) {
 							if (AppConstants.quoteContracts != null
 									&& AppConstants.quoteContracts.containsKey(titleId + "," + exchangeId)) {
-								contractId = String.valueOf(AppConstants.quoteContracts.get(titleId + "," + exchangeId).getCode());
+								contractId = AppConstants.quoteContracts.get(titleId + "," + exchangeId);
 							}
 						} else {
 							contractId = TradeUtils.getOptionDisplayCode(titleId, exchangeId);
@@ -1605,7 +1605,7 @@ public class TradeCache {
 					if (AppConstants.useContractCodeMap) {
 						if (AppConstants.quoteContracts != null
 								&& AppConstants.quoteContracts.containsKey(titleId + "," + exchangeId)) {
-							contractId = String.valueOf(AppConstants.quoteContracts.get(titleId + "," + exchangeId).getCode());
+							contractId = AppConstants.quoteContracts.get(titleId + "," + exchangeId);
 						}
 					} else {
 						contractId = TradeUtils.getOptionDisplayCode(titleId, exchangeId);
@@ -1680,7 +1680,7 @@ public class TradeCache {
 							}
 						}
 						positionbean.setFloatingProfit(String.valueOf(pl));
-						positionbean.setMarketValue(TradeDataManager.marketValue(spotPrice, num, rateTemp));
+						positionbean.setMarketValue(TradeDataManager.multiply(spotPrice, num, rateTemp));
 						// Mark-to-market uses the previous settlement price in place of the open
 						// price.
 						double balance;
@@ -1699,7 +1699,7 @@ public class TradeCache {
 						}
 						positionbean.setMarkToMarket(String.valueOf(balance));
 						if (AppConstants.preciousMetalsMode) {
-							PositionLedger.applyPrice(positionbean, spotPrice);
+							PositionLedger.updatePositionMargin(positionbean, spotPrice);
 						}
 						positionbean.setProfitRate(offset == 1.0
 								? AppUtils.changeRate(Double.toString(spotPrice), Double.toString(hold)).floatValue()
@@ -1998,7 +1998,7 @@ public class TradeCache {
 				{
 					OptionExerciseOrderDelReqTBean fixbean = (OptionExerciseOrderDelReqTBean) objSend;
 					EntitlementOrderResTBean fixorederresb = (EntitlementOrderResTBean) optionOrders.get(fixreturnorderdelresbean.getOrderKey());
-					fixorederresb.setCancelVol(fixbean.getCancelledQuantity());
+					fixorederresb.setCancelQty(fixbean.getCancelledQuantity());
 					fixorederresb.setStatus("14");
 					optionOrders.remove(fixorederresb.getOrderKey());
 					optionOrders.put(fixorederresb.getOrderKey(), fixorederresb);
@@ -2014,7 +2014,7 @@ public class TradeCache {
 			if(optionOrders.containsKey(att.getOrderKey()) && "Y".equals(att.getResult().trim()))
 			{
 				EntitlementOrderResTBean fixorederresb = (EntitlementOrderResTBean) optionOrders.get(att.getOrderKey());
-				fixorederresb.setCancelVol(att.getCancelledQuantity());
+				fixorederresb.setCancelQty(att.getCancelledQuantity());
 				fixorederresb.setStatus("5");
 				fixorederresb.setErrorMessage(att.getErrorMessage());
 				optionOrders.remove(fixorederresb.getOrderKey());
@@ -2129,7 +2129,7 @@ public class TradeCache {
 		// Trader type "416" checks total equity and available instead of static balance and
 		// margin, but the sums below still read static balance and margin.
 		if(TradeState.tradeType.equals("416")){
-			if(fixbean1.getTotalEquity() == null ||fixbean1.getTotalEquity().equals("") || fixbean1.getAvailable() == null ||fixbean1.getAvailable().equals("")){ 
+			if(fixbean1.getDynamicEquity() == null ||fixbean1.getDynamicEquity().equals("") || fixbean1.getAvailable() == null ||fixbean1.getAvailable().equals("")){ 
 				return newList; 
 			}
 		}else{
@@ -2245,7 +2245,7 @@ public class TradeCache {
 				fixbean1.setDynamicBalance(String.valueOf(fbalance));
 
 				// 行权的市值加入到权益中
-				String exeOptVal = TradeUtils.normalizeNumber(!((fixbean1.getOptionValue().equals(""))||(fixbean1.getOptionValue().equals("0.00")))?
+				String exeOptVal = TradeUtils.SeNumToDiNum(!((fixbean1.getOptionValue().equals(""))||(fixbean1.getOptionValue().equals("0.00")))?
 									fixbean1.getOptionValue():"0");
 				// An option value of "" or "0.00" counts as 0, so market equity then equals the
 				// dynamic balance.
@@ -2373,10 +2373,10 @@ public class TradeCache {
 					}
 					else if(TradeUtils.isSpecialMarket()||TradeUtils.isAccount601())
 					{
-						amp = ServerIpSelector.lookup("" + exchangeId, commodityId, contractId).getHandMultiplier();
+						amp = ServerIpSelector.findQuoteBean("" + exchangeId, commodityId, contractId).getPerHand();
 					}
 					else {
-						amp = ServerIpSelector.lookup("" + exchangeId, commodityId, contractId).getHandMultiplier();
+						amp = ServerIpSelector.findQuoteBean("" + exchangeId, commodityId, contractId).getPerHand();
 					}
 					positionbean.setMultiplierSource(2);
 				} catch (Exception e) {
@@ -2454,15 +2454,15 @@ public class TradeCache {
 				try {
 					// Exercise contracts prefer the option record price: latest, then settlement,
 					// then previous settlement. If all are zero, the quote price is kept.
-					if (isExerciseContract(positionbean) && QuoteCache.hasOptionRecord(positionbean.getContractId(), true)) {
+					if (isExerciseContract(positionbean) && QuoteCache.isSubscribed(positionbean.getContractId(), true)) {
 						OptionRecordResBean record = QuoteCache.getOptionRecord(positionbean.getContractId());
 						if (record != null) {
-							if (record.getLatest().getPrice() != 0.0) {
-								spotPrice = record.getLatest().getPrice();
-							} else if (record.getSettlement().getPrice() != 0.0) {
-								spotPrice = record.getSettlement().getPrice();
-							} else if (record.getPreSettlement().getPrice() != 0.0) {
-								spotPrice = record.getPreSettlement().getPrice();
+							if (record.getNewPrice().getValue() != 0.0) {
+								spotPrice = record.getNewPrice().getValue();
+							} else if (record.getSettle().getValue() != 0.0) {
+								spotPrice = record.getSettle().getValue();
+							} else if (record.getYesterdaySettle().getValue() != 0.0) {
+								spotPrice = record.getYesterdaySettle().getValue();
 							}
 						}
 					}
@@ -2498,7 +2498,7 @@ public class TradeCache {
 							}
 						}
 						positionbean.setFloatingProfit(String.valueOf(pl));
-						positionbean.setMarketValue(TradeDataManager.marketValue(spotPrice, num, rateTemp));
+						positionbean.setMarketValue(TradeDataManager.multiply(spotPrice, num, rateTemp));
 						double balance;
 						if (offset == 1.0) {
 							balance = AppUtils.multiply(AppUtils.subtract(Double.toString(spotPrice), Double.toString(prePrice)),
@@ -2679,7 +2679,7 @@ public class TradeCache {
 						String m_e = item.getContractId();
 						String m_f = item.getSystemNo();
 						AppLogger.logDetail("Trade", "Order", "HSSDK期权委托应答时市场状态:"+MarketStatusCache.getStatus(m_e, null, m_f)+","+m_e+","+m_f);
-						boolean isOpenMarket = MarketStatusCache.isOpen(m_e, null, m_f);
+						boolean isOpenMarket = MarketStatusCache.isMarketOpen(m_e, null, m_f);
 						if(isOpenMarket)
 						{
 							putOrder(item);
@@ -2791,7 +2791,7 @@ public class TradeCache {
 				for (int index = 0; index < size; index++) {
 					if (bean.getConditionId().equals(((ConditionListResTBean) conditionalResTBeanBox.get(index)).getConditionId())) {
 						TradeDataManager.deletedConditions.add((ConditionListResTBean) conditionalResTBeanBox.get(index));
-						TradeDataManager.removeFromStatistics((ConditionListResTBean) conditionalResTBeanBox.get(index));
+						TradeDataManager.removeStopLoss((ConditionListResTBean) conditionalResTBeanBox.get(index));
 						conditionalResTBeanBox.remove(index);
 						break;
 					}
@@ -2801,7 +2801,7 @@ public class TradeCache {
 		{
 			ConditionInsertAddResTBean bean = (ConditionInsertAddResTBean) object;
 			AppLogger.logTag("Trade", "添加条件单应答: " + bean.toString());
-			if (bean.getSubmitResult().trim().equalsIgnoreCase("Y")) 
+			if (bean.getResult().trim().equalsIgnoreCase("Y")) 
 			{
 				// While the add request is still in map, most fields come from the request. The
 				// trigger contract comes from the answer only for direction "2" with offset code
@@ -2811,62 +2811,42 @@ public class TradeCache {
 					Parcelable object2 = map.get(bean.getRequestId());
 					ConditionInsertAddReqTBean bean2 = (ConditionInsertAddReqTBean) object2;
 					ConditionListResTBean newAnswer = new ConditionListResTBean();
-					newAnswer.setDynamicPasswordFlag(bean.getDynamicPasswordFlag());
-					newAnswer.setSubmitResult(bean.getSubmitResult());
-					newAnswer.setErrorInfo(bean.getErrorInfo());
+					newAnswer.setResult(bean.getResult());
+					newAnswer.setMessage(bean.getErrorText());
 					newAnswer.setConditionNo(bean.getConditionNo());
-					if("2".equals(bean.getDirection()) && 4 == bean.getOffsetCode())
+					if("2".equals(bean.getDirection()) && "4".equals(bean.getOffsetFlag()))
 					{
-						newAnswer.setTriggerContract(bean.getTriggerContract());
+						newAnswer.setExhangeNo(bean.getExhangeNo());
 					}
 					else
 					{
-						newAnswer.setTriggerContract(bean2.getTriggerContract());
+						newAnswer.setExhangeNo(bean2.getExchangeNo());
 					}
 					newAnswer.setContractId(bean2.getContractId());
-					newAnswer.setCommodityId(bean2.getCommodityId());
-					newAnswer.setInsertAmount(bean2.getInsertAmount());
-					newAnswer.setInsertPrice(bean2.getInsertPrice());
+					newAnswer.setMFuturestype(bean2.getFuturesType());
+					newAnswer.setOrderVol(bean2.getOrderVol());
+					newAnswer.setOrderPrice(bean2.getOrderPrice());
 					newAnswer.setNextLaunch("");
-					newAnswer.setUserId(bean2.getUserId());
-					newAnswer.setPassword(bean2.getPassword());
 					newAnswer.setConditionType(bean2.getConditionType());
 					newAnswer.setDirection(bean2.getDirection());
-					newAnswer.setValidTime(bean2.getValidTime());
-					newAnswer.setValidStart(bean2.getValidStart());
-					newAnswer.setValidEnd(bean2.getValidEnd());
-					newAnswer.setState("0");
-					newAnswer.setInsertAmount(bean2.getInsertAmountFlag());  
-					newAnswer.setKeepFlag(bean2.getKeepFlag());
+					newAnswer.setCondiLimit(bean2.getCondiLimit());
+					newAnswer.setCondiTime(bean2.getCondiTime());
+					newAnswer.setCondiOrderSte("0");
+					newAnswer.setLastVolume(bean2.getLastVolume());  
 					// This branch stores "-1" as the delete password. The branch built from the
 					// answer alone stores the request id.
-					newAnswer.setDeletePassword("-1");
-					newAnswer.setInsertResult(bean.getInsertResult());
-					newAnswer.setMiddleResult(bean.getMiddleResult());
-					newAnswer.setTriggerTime("");
-					newAnswer.setDeleteTime("");
+					newAnswer.setReqIdentify("-1");
+					newAnswer.setCondiCuoTime("");
+					newAnswer.setCondiCuoDate("");
 					newAnswer.setTriggerPrice("");
-					newAnswer.setConditionKind("");
-					newAnswer.setInsertInfo(bean2.getInsertInfo());
-					newAnswer.setQuoteSubscribeNo(bean2.getQuoteSubscribeNo());
-					newAnswer.setOperationFlag(bean2.getOperationFlag());
-					newAnswer.setOperationFlag(bean2.getInfoFlag());
+					newAnswer.setCondiOverType(bean2.getExtraInfo());
 					newAnswer.setOffsetFlag(bean2.getOffsetFlag());
-					newAnswer.setSubType(bean2.getSubType());	
-					newAnswer.setValidTime(bean2.getOrderType());
-					newAnswer.setConditionKind(bean2.getConditionKind());
-					newAnswer.setQuoteContract(bean2.getQuoteContract());
-					newAnswer.setTickUnit(bean2.getTickUnit());
-					newAnswer.setLogicType(2);
-					newAnswer.setStopLastPrice(bean2.getStopLastPrice());
-					newAnswer.setStopConflictRule(bean2.getStopConflictRule());
-					newAnswer.setStopExpression(bean2.getStopExpression());
-					newAnswer.setSecondStopExpression(bean2.getSecondStopExpression());
-					newAnswer.setPullbackPoints(bean.getPullbackPoints());
-					newAnswer.setOptionGroup(bean.getOptionGroup());
+					newAnswer.setMOrderType(bean2.getOrderType());
+					newAnswer.setUppriceNum(bean2.getUppriceNum());
+					newAnswer.setPcCompPrice(bean2.getPCCompPrice());
+					newAnswer.setCondiAskOver(bean.getCondiAskOver());
 					
-					newAnswer.setRemark(bean2.getRemark());
-					newAnswer.setValidity(bean2.getValidity());
+					newAnswer.setCondiAvadate(bean2.getCondiAvadateInt());
 					
 					// Multi-currency stop prices are reformatted to the quote contract's price
 					// unit. On any parse failure, the raw text is kept.
@@ -2874,29 +2854,28 @@ public class TradeCache {
 					{
 						try 
 						{
-							float amp = TradeUtils.getPriceUnit(newAnswer.getQuoteContract());
-							newAnswer.setStopLossPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean2.getStopLossPrice()).floatValue(), amp));
-							newAnswer.setTakeProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean2.getTakeProfitPrice()).floatValue(), amp));
+							float amp = TradeUtils.getContractRatio(newAnswer.getContractId());
+							newAnswer.setPcLossLimitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean2.getStopLossPrice()).floatValue(), amp));
+							newAnswer.setPcStopProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean2.getTakeProfitPrice()).floatValue(), amp));
 						} catch (Exception e) {
-							newAnswer.setStopLossPrice(bean2.getStopLossPrice());
-							newAnswer.setTakeProfitPrice(bean2.getTakeProfitPrice());
+							newAnswer.setPcLossLimitPrice(bean2.getStopLossPrice());
+							newAnswer.setPcStopProfitPrice(bean2.getTakeProfitPrice());
 						}
 					} else {
-						newAnswer.setStopLossPrice(bean2.getStopLossPrice());
-						newAnswer.setTakeProfitPrice(bean2.getTakeProfitPrice());
+						newAnswer.setPcLossLimitPrice(bean2.getStopLossPrice());
+						newAnswer.setPcStopProfitPrice(bean2.getTakeProfitPrice());
 					}
-					newAnswer.setOffsetFlag(bean2.getHedgeOffset());
-					newAnswer.setMargin(bean2.getMargin());
+					newAnswer.setSHFlag(bean2.getOrderDirection());
 					
 					conditionalResTBeanBox.add(0, newAnswer);
-					TradeDataManager.updateStatistics((ConditionListResTBean) conditionalResTBeanBox.get(0));
-					TradeDataManager.addToBackup(newAnswer);
+					TradeDataManager.updatePositionRequest((ConditionListResTBean) conditionalResTBeanBox.get(0));
+					TradeDataManager.addStopLoss(newAnswer);
 				} 
 				else 
 				{
 					// Without the request, an answer with an empty commodity, amount, price or
 					// contract adds nothing and returns true to ask for a refresh.
-					if(bean.getCommodityId().equals("")||bean.getInsertAmount().equals("")||bean.getInsertPrice().equals("")||bean.getContractId().equals(""))
+					if(bean.getFuturesType().equals("")||bean.getOrderVol().equals("")||bean.getOrderPrice().equals("")||bean.getContractId().equals(""))
 					{
 						AppLogger.logDetail("Trade", "Condition", "添加条件单应答要是否要更新条件单列表:"+true);
 						sendMess = true;
@@ -2904,73 +2883,54 @@ public class TradeCache {
 					else
 					{
 						ConditionListResTBean newAnswer = new ConditionListResTBean();// 新建条件单
-						newAnswer.setDynamicPasswordFlag(bean.getDynamicPasswordFlag());
-						newAnswer.setSubmitResult(bean.getSubmitResult());
-						newAnswer.setErrorInfo(bean.getErrorInfo());
+						newAnswer.setResult(bean.getResult());
+						newAnswer.setMessage(bean.getErrorText());
 						newAnswer.setConditionNo(bean.getConditionNo());
 						newAnswer.setContractId(bean.getContractId());
-						newAnswer.setCommodityId(bean.getCommodityId());
-						newAnswer.setInsertAmount(bean.getInsertAmount());
-						newAnswer.setInsertPrice(bean.getInsertPrice());
+						newAnswer.setMFuturestype(bean.getFuturesType());
+						newAnswer.setOrderVol(bean.getOrderVol());
+						newAnswer.setOrderPrice(bean.getOrderPrice());
 						newAnswer.setNextLaunch("");
-						newAnswer.setUserId(bean.getUserId());
-						newAnswer.setPassword(bean.getPassword());
+						newAnswer.setUserName(bean.getUserName());
 						newAnswer.setConditionType(bean.getConditionType());
 						newAnswer.setDirection(bean.getDirection());
-						newAnswer.setTriggerContract(bean.getTriggerContract());
-						newAnswer.setValidTime(bean.getValidTime());
-						newAnswer.setValidStart(bean.getValidStart());
-						newAnswer.setValidEnd(bean.getValidEnd());
-						newAnswer.setState("0");
-						newAnswer.setInsertAmount(bean.getInsertAmountFlag());  
-						newAnswer.setKeepFlag(bean.getKeepFlag());
-						newAnswer.setDeletePassword(bean.getRequestId());
-						newAnswer.setInsertResult(bean.getInsertResult());
-						newAnswer.setMiddleResult(bean.getMiddleResult());
-						newAnswer.setTriggerTime("");
-						newAnswer.setDeleteTime("");
+						newAnswer.setExhangeNo(bean.getExhangeNo());
+						newAnswer.setCondiLimit(bean.getCondiLimit());
+						newAnswer.setCondiSettime(bean.getCondiSetTime());
+						newAnswer.setCondiTime(bean.getCondiTime());
+						newAnswer.setCondiOrderSte("0");
+						newAnswer.setLastVolume(bean.getLastVolume());  
+						newAnswer.setReqIdentify(bean.getRequestId());
+						newAnswer.setCondiCuoTime("");
+						newAnswer.setCondiCuoDate("");
 						newAnswer.setTriggerPrice("");
-						newAnswer.setConditionKind("");
-						newAnswer.setInsertInfo(bean.getInsertInfo());
-						newAnswer.setQuoteSubscribeNo(bean.getQuoteSubscribeNo());
-						newAnswer.setOperationFlag(bean.getOperationFlag());
-						newAnswer.setOperationFlag(bean.getInfoFlag());
-						newAnswer.setOffsetFlag(bean.getOffsetCode());
-						newAnswer.setSubType(bean.getSubType());	
-						newAnswer.setValidTime(bean.getOrderType());
-						newAnswer.setConditionKind(bean.getConditionKind());
-						newAnswer.setQuoteContract(bean.getQuoteContract());
-						newAnswer.setTickUnit(bean.getTickUnit());
-						newAnswer.setLogicType(bean.getLogicType());
-						newAnswer.setStopLastPrice(bean.getStopLastPrice());
-						newAnswer.setStopConflictRule(bean.getStopConflictRule());
-						newAnswer.setStopExpression(bean.getStopExpression());
-						newAnswer.setSecondStopExpression(bean.getSecondStopExpression());
-						newAnswer.setRemark(bean.getRemark());
-						newAnswer.setValidity(bean.getValidity());
+						newAnswer.setCondiOverType(bean.getCondiOverType());
+						newAnswer.setOffsetFlag(bean.getOffsetFlag());
+						newAnswer.setMOrderType(bean.getOrderType());
+						newAnswer.setUppriceNum(bean.getUppriceNum());
+						newAnswer.setPcCompPrice(bean.getPcCompPrice());
+						newAnswer.setCondiAvadate(bean.getCondiAvadate());
 						
 						if (TradeUtils.isSpecialMarket()) 
 						{
 							try 
 							{
-								float amp = TradeUtils.getPriceUnit(newAnswer.getQuoteContract());
-								newAnswer.setStopLossPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getStopLossPrice()).floatValue(), amp));
-								newAnswer.setTakeProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getTakeProfitPrice()).floatValue(), amp));
+								float amp = TradeUtils.getContractRatio(newAnswer.getContractId());
+								newAnswer.setPcLossLimitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getStopLossPrice()).floatValue(), amp));
+								newAnswer.setPcStopProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getTakeProfitPrice()).floatValue(), amp));
 							} catch (Exception e) {
-								newAnswer.setStopLossPrice(bean.getStopLossPrice());
-								newAnswer.setTakeProfitPrice(bean.getTakeProfitPrice());
+								newAnswer.setPcLossLimitPrice(bean.getStopLossPrice());
+								newAnswer.setPcStopProfitPrice(bean.getTakeProfitPrice());
 							}
 						} else {
-							newAnswer.setStopLossPrice(bean.getStopLossPrice());
-							newAnswer.setTakeProfitPrice(bean.getTakeProfitPrice());
+							newAnswer.setPcLossLimitPrice(bean.getStopLossPrice());
+							newAnswer.setPcStopProfitPrice(bean.getTakeProfitPrice());
 						}
-						newAnswer.setPullbackPoints(bean.getPullbackPoints());
-						newAnswer.setOptionGroup(bean.getOptionGroup());
-						newAnswer.setOffsetFlag(bean.getHedgeOffset());
-						newAnswer.setMargin(bean.getMargin());
+						newAnswer.setCondiAskOver(bean.getCondiAskOver());
+						newAnswer.setSHFlag(bean.getSHflag());
 						conditionalResTBeanBox.add(0, newAnswer);
-						TradeDataManager.updateStatistics((ConditionListResTBean) conditionalResTBeanBox.get(0));
-						TradeDataManager.addToBackup(newAnswer);
+						TradeDataManager.updatePositionRequest((ConditionListResTBean) conditionalResTBeanBox.get(0));
+						TradeDataManager.addStopLoss(newAnswer);
 					}
 				}
 			}
@@ -2982,80 +2942,59 @@ public class TradeCache {
 			String condId = "";
 			// On a modify, the first matching condition has its fields replaced and is marked
 			// untriggered. With no match, the statistics are refreshed and false is returned.
-			if (bean.getSubmitResult().trim().equalsIgnoreCase("Y")) {
+			if (bean.getResult().trim().equalsIgnoreCase("Y")) {
 				condId = bean.getConditionId();
 				boolean found = false;
 				for (Parcelable condition : conditionalResTBeanBox) {
 					ConditionListResTBean ans = (ConditionListResTBean) condition;
 					if (condId.equals(ans.getConditionId())) {
-						ans.setDynamicPasswordFlag(bean.getDynamicPasswordFlag());
-						ans.setSubmitResult(bean.getSubmitResult());
-						ans.setErrorInfo(bean.getConditionId());
+						ans.setResult(bean.getResult());
+						ans.setMessage(bean.getConditionId());
 						ans.setContractId(bean.getContractId());
-						ans.setCommodityId(bean.getCommodityId());
-						ans.setInsertAmount(bean.getInsertAmount());
-						ans.setInsertPrice(bean.getInsertPrice());
+						ans.setOrderVol(bean.getOrderVol());
+						ans.setOrderPrice(bean.getOrderPrice());
 						ans.setConditionNo(bean.getConditionNo());
 						ans.setNextLaunch("");
-						ans.setUserId(bean.getUserId());
-						ans.setPassword(bean.getPassword());
+						ans.setUserName(bean.getUserName());
 						ans.setDirection(bean.getDirection());
-						ans.setTriggerContract(bean.getTriggerContract());
-						ans.setValidTime(bean.getValidTime());
-						ans.setValidStart(bean.getValidStart());
-						ans.setValidEnd(bean.getValidEnd());
-						ans.setInsertAmount(bean.getInsertAmountFlag());
-						ans.setKeepFlag(bean.getKeepFlag());
-						ans.setInsertResult(bean.getInsertResult());
-						ans.setMiddleResult(bean.getMiddleResult());
-						ans.setInsertInfo(bean.getInsertInfo());
-						ans.setQuoteSubscribeNo(bean.getQuoteSubscribeNo());
-						ans.setOperationFlag(bean.getOperationFlag());
+						ans.setExhangeNo(bean.getExhangeNo());
+						ans.setCondiLimit(bean.getCondiLimit());
+						ans.setCondiSettime(bean.getCondiSetTime());
+						ans.setCondiTime(bean.getCondiTime());
+						ans.setLastVolume(bean.getLastVolume());
+						ans.setCondiOverType(bean.getCondiOverType());
 						ans.setOffsetFlag(bean.getOffsetFlag());
-						ans.setSubType(bean.getSubType());
-						ans.setValidTime(bean.getOrderType());
-						ans.setConditionKind(bean.getConditionKind());
-						ans.setQuoteContract(bean.getQuoteContract());
-						ans.setTickUnit(bean.getTickUnit());
-						ans.setOperationFlag(bean.getInfoFlag());
-						ans.setStopLastPrice(bean.getStopLastPrice());
-						ans.setStopConflictRule(bean.getStopConflictRule());
-						ans.setStopExpression(bean.getStopExpression());
-						ans.setSecondStopExpression(bean.getSecondStopExpression());
-						ans.setPullbackPoints(bean.getPullbackPoints());
-						ans.setOptionGroup(bean.getOptionGroup());
-						ans.setRemark(bean.getRemark());
-						ans.setLogicType(bean.getLogicType());
+						ans.setMOrderType(bean.getOrderType());
+						ans.setUppriceNum(bean.getUppriceNum());
+						ans.setPcCompPrice(bean.getPcCompPrice());
+						ans.setCondiAskOver(bean.getCondiAskOver());
 						
 						if (TradeUtils.isSpecialMarket()) 
 						{
 							try 
 							{
-								float amp = TradeUtils.getPriceUnit(ans.getQuoteContract());
-								ans.setStopLossPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getStopLossPrice()).floatValue(), amp));
-								ans.setTakeProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getTakeProfitPrice()).floatValue(), amp));
+								float amp = TradeUtils.getContractRatio(ans.getContractId());
+								ans.setPcLossLimitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getStopLossPrice()).floatValue(), amp));
+								ans.setPcStopProfitPrice(TradeUtils.adjustPriceByTick(false, Float.valueOf(bean.getTakeProfitPrice()).floatValue(), amp));
 							} catch (Exception e) {
-								ans.setStopLossPrice(bean.getStopLossPrice());
-								ans.setTakeProfitPrice(bean.getTakeProfitPrice());
+								ans.setPcLossLimitPrice(bean.getStopLossPrice());
+								ans.setPcStopProfitPrice(bean.getTakeProfitPrice());
 							}
 						} else {
-							ans.setStopLossPrice(bean.getStopLossPrice());
-							ans.setTakeProfitPrice(bean.getTakeProfitPrice());
+							ans.setPcLossLimitPrice(bean.getStopLossPrice());
+							ans.setPcStopProfitPrice(bean.getTakeProfitPrice());
 						}
-						ans.setValidity(bean.getValidity());
-						ans.setTriggerTime(bean.getTriggerTime());
-						ans.setTriggerPriceValue(0);
-						ans.setStatusText("");
-						ans.setOffsetFlag(bean.getHedgeOffset());
+						ans.setCondiAvadate(bean.getCondiAvadate());
+						ans.setSHFlag(bean.getSHflag());
 						//修改后转入未触发状态,更新统计列表
-						TradeDataManager.markUntriggered(ans);
+						TradeDataManager.updateStopLoss(ans);
 						found = true;
 						break;
 					}
 				}
 				if (!found) {
-					TradeDataManager.refreshStatistics(1);
-					TradeDataManager.refreshStatistics(2);
+					TradeDataManager.broadcastConditionsNum(1);
+					TradeDataManager.broadcastConditionsNum(2);
 					return sendMess;
 				}
 			}
@@ -3068,10 +3007,10 @@ public class TradeCache {
 			for (Parcelable condition : conditionalResTBeanBox) {
 				ans = (ConditionListResTBean) condition;
 				if (bean.getConditionId().equals(ans.getConditionId())) {
-					ans.setState("1");
-					ans.setTriggerTime(bean.getTriggerTime());
-					ans.setDeleteTime(bean.getDeleteTime());
-					TradeDataManager.removeFromStatistics(ans);
+					ans.setCondiOrderSte("1");
+					ans.setCondiCuoTime(bean.getCondiCuoTime());
+					ans.setCondiCuoDate(bean.getCondiCuoDate());
+					TradeDataManager.removeStopLoss(ans);
 					sendMess = true;
 					break;
 				}
@@ -3091,7 +3030,7 @@ public class TradeCache {
 				int length = conditionalResTBeanBox.size();
 				for (int index = 0; index < length; index++) 
 				{
-					if(bean.getConditionId().equals(((ConditionListResTBean) conditionalResTBeanBox.get(index)).getConditionId()))
+					if(bean.getConditionOrderNo().equals(((ConditionListResTBean) conditionalResTBeanBox.get(index)).getConditionId()))
 					{
 						conditionalResTBeanBox.remove(index);
 						break;
@@ -3100,8 +3039,8 @@ public class TradeCache {
 			}
 		}
 		
-		TradeDataManager.refreshStatistics(1);
-		TradeDataManager.refreshStatistics(2);
+		TradeDataManager.broadcastConditionsNum(1);
+		TradeDataManager.broadcastConditionsNum(2);
 		return sendMess;
 	}
 
@@ -3204,12 +3143,12 @@ public class TradeCache {
 			{
 				conditions.remove(index);
 			} else if ((id == 2) && ("0".equals(answer.getTriggerState()))) {
-				TradeDataManager.removeFromStatistics(answer);
+				TradeDataManager.removeStopLoss(answer);
 				conditions.remove(index);
 			}
 		}
-		TradeDataManager.refreshStatistics(1);
-		TradeDataManager.refreshStatistics(2);
+		TradeDataManager.broadcastConditionsNum(1);
+		TradeDataManager.broadcastConditionsNum(2);
 	}
 
 	/**
@@ -3250,7 +3189,7 @@ public class TradeCache {
 						FixPositionResBean positionbean = (FixPositionResBean) positions.get(index);
 						if(AppConstants.optionContracts.containsKey(positionbean.getContractId()))
 						{
-							QuoteBean optionQuoteBean = QuoteCache.getQuote(positionbean.getContractId());
+							QuoteBean optionQuoteBean = QuoteCache.findQuoteInContracts(positionbean.getContractId());
 							String commodityCode = positionbean.getCommodityCode();
 							String marketId = positionbean.getMarketId();
 							String contractKey = positionbean.getContractKey();
@@ -3261,14 +3200,14 @@ public class TradeCache {
 								// market table for a contract with a matching name, while holding
 								// the lock on the market table map. When nothing matches, marketId
 								// and contractKey keep the last values scanned.
-								contractName = TradeDataManager.toMarketContract(contractName, positionbean.getExchangeId());
-								synchronized(MabiaoManager.getInstance().getMarketTables())
+								contractName = TradeDataManager.getContractName(contractName, positionbean.getExchangeId());
+								synchronized(MabiaoManager.getInstance().getContractsByMarket())
 								{
 									search:
-									for (String key : MabiaoManager.getInstance().getMarketTables().keySet())
+									for (String key : MabiaoManager.getInstance().getContractsByMarket().keySet())
 									{
 										marketId = key.trim();
-										LinkedHashMap<String, Object> froms = MabiaoManager.getContractTable(marketId);
+										LinkedHashMap<String, Object> froms = MabiaoManager.getContractsOfMarket(marketId);
 										if(froms==null)continue;
 										Iterator<String> iterator2 = froms.keySet().iterator();
 										do
@@ -3359,12 +3298,12 @@ public class TradeCache {
 		{
 			DynamicResBeanBox box = (DynamicResBeanBox) object;
 			String[] strs = TradeUtils.getContractInfo(titleId, exchangeId);
-			List<DynamicMiniBean> dynamicMiniBeans = box.getItems();
+			List<DynamicMiniBean> dynamicMiniBeans = box.getDynamics();
 			DynamicMiniBean item;
 			for (int index = 0; index < dynamicMiniBeans.size(); index++) {
 				item = dynamicMiniBeans.get(index);
 				// The first type 3 item returns. If it throws, the following items are tried.
-				if (item.getType() == 3) {
+				if (item.getIndex() == 3) {
 					try {
 						String contractId = TradeUtils.getOptionDisplayCode(titleId, exchangeId);
 						return calcMarketValue(context, item.getValue(), titleId, contractId, strs[0]);
@@ -3423,18 +3362,18 @@ public class TradeCache {
 					offset = Double.valueOf(positionbean.getQuantity());
 					spotprice = nowPrice;
 				} else {
-					QuoteBean optionQuoteBean = QuoteCache.getQuote(positionbean.getContractId());
+					QuoteBean optionQuoteBean = QuoteCache.findQuoteInContracts(positionbean.getContractId());
 					String commodityCode = positionbean.getCommodityCode();
 					String marketId = positionbean.getMarketId();
 					String contractKey = positionbean.getContractKey();
 					String contractName = positionbean.getContractId().trim();
 					if (commodityCode == null || marketId == null || contractKey == null) {
-						contractName = TradeDataManager.toMarketContract(contractName, positionbean.getExchangeId());
-						synchronized (MabiaoManager.getInstance().getMarketTables()) {
+						contractName = TradeDataManager.getContractName(contractName, positionbean.getExchangeId());
+						synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
 							search:
-							for (String key : MabiaoManager.getInstance().getMarketTables().keySet()) {
+							for (String key : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
 								marketId = key.trim();
-								LinkedHashMap<String, Object> froms = MabiaoManager.getContractTable(marketId);
+								LinkedHashMap<String, Object> froms = MabiaoManager.getContractsOfMarket(marketId);
 								if (froms == null) continue;
 								Iterator<String> iterator2 = froms.keySet().iterator();
 								do {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.serverip.ContractCache;
+import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
 import app.trade.login.TraderManager;
@@ -126,6 +127,8 @@ public class TradeDataManager {
      */
     public static ArrayList<Parcelable> allConditionList = new ArrayList<>();
     public static ConditionListResTBean currentCondition = null;
+    /** 禁止使用条件单时的提示，为 null 表示未禁止 */
+    public static ConditionListResTBean prohibitInfo = null;
     public static int triggeredCount = 0;
     public static int pendingTotal = 0;
     public static Parcelable currentParcelable = null;
@@ -139,6 +142,11 @@ public class TradeDataManager {
     public static ArrayList<ConditionListResTBean> extraConditionList = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> localConditionList = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> stopLossList = new ArrayList<>();
+    /** 本地条件单：一般条件、时间条件（ConditionCheckThread 轮询）、策略 5/6 与 7 的追损单 */
+    public static ArrayList<ConditionListResTBean> generalConditionList = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> timeConditionList = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> strategyFiveSixList = new ArrayList<>();
+    public static ArrayList<ConditionListResTBean> strategySevenList = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> retraceConditionList = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> profitLossConditions = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> conditionOrders = new ArrayList<>();
@@ -244,7 +252,7 @@ public class TradeDataManager {
             Iterator localIterator = triggeredConditionList.iterator();
             while (localIterator.hasNext()) {
                 ConditionListResTBean condionBeanTemp1 = (ConditionListResTBean) localIterator.next();
-                if ("0".equals(condionBeanTemp1.getConditionState()) && condionBeanTemp1.getStatusFlag() != 1) {
+                if ("0".equals(condionBeanTemp1.getConditionState()) && condionBeanTemp1.getPauseSignal() != 1) {
                     count++;
                 }
             }
@@ -253,7 +261,7 @@ public class TradeDataManager {
             Iterator localIterator = pendingConditionList.iterator();
             while (localIterator.hasNext()) {
                 ConditionListResTBean condionBeanTemp1 = (ConditionListResTBean) localIterator.next();
-                if ("0".equals(condionBeanTemp1.getConditionState()) && condionBeanTemp1.getStatusFlag() != 1) {
+                if ("0".equals(condionBeanTemp1.getConditionState()) && condionBeanTemp1.getPauseSignal() != 1) {
                     count++;
                 }
             }
@@ -287,7 +295,7 @@ public class TradeDataManager {
             Iterator localIterator = positionCopyList.iterator();
             while (localIterator.hasNext()) {
                 ConditionListResTBean condionBeanTemp1 = (ConditionListResTBean) localIterator.next();
-                if ("0".equals(condionBeanTemp1.getConditionState()) && condionBeanTemp1.getStatusFlag() != 1) {
+                if ("0".equals(condionBeanTemp1.getConditionState()) && condionBeanTemp1.getPauseSignal() != 1) {
                     count++;
                 }
             }
@@ -296,7 +304,7 @@ public class TradeDataManager {
             Iterator localIterator = activeConditionList.iterator();
             while (localIterator.hasNext()) {
                 ConditionListResTBean condionBeanTemp1 = (ConditionListResTBean) localIterator.next();
-                if ("0".equals(condionBeanTemp1.getConditionState()) && condionBeanTemp1.getStatusFlag() != 1) {
+                if ("0".equals(condionBeanTemp1.getConditionState()) && condionBeanTemp1.getPauseSignal() != 1) {
                     count++;
                 }
             }
@@ -378,14 +386,14 @@ public class TradeDataManager {
         it = pendingConditionList.iterator();
         while (it.hasNext()) {
             ConditionListResTBean bean = (ConditionListResTBean) it.next();
-            if ("0".equals(bean.getConditionState()) && bean.getStatusFlag() == 0) {
+            if ("0".equals(bean.getConditionState()) && bean.getPauseSignal() == 0) {
                 return true;
             }
         }
         it = activeConditionList.iterator();
         while (it.hasNext()) {
             ConditionListResTBean bean = (ConditionListResTBean) it.next();
-            if ("0".equals(bean.getConditionState()) && bean.getStatusFlag() == 0) {
+            if ("0".equals(bean.getConditionState()) && bean.getPauseSignal() == 0) {
                 return true;
             }
         }
@@ -426,7 +434,7 @@ public class TradeDataManager {
                     // Local orders always get multiplier 1, even for foreign futures.
                     stopLossInfo.setRatio(1.0F);
                     stopLossInfo.setRemark(bean.getCondiSerial());
-                    stopLossInfo.setSeq(bean.getStatusFlag());
+                    stopLossInfo.setSeq(bean.getPauseSignal());
                     stopLossInfo.setName(bean.getValidType());
                     stopLossList.add(stopLossInfo);
                     stopLossByContractMap.put(bean.getContractName(),
@@ -484,7 +492,7 @@ public class TradeDataManager {
                         }
 
                         stopLossInfo.setRemark(bean.getCondiSerial());
-                        stopLossInfo.setSeq(bean.getStatusFlag());
+                        stopLossInfo.setSeq(bean.getPauseSignal());
                         stopLossInfo.setName(bean.getValidType());
                         stopLossList.add(stopLossInfo);
                         stopLossByContractMap.put(bean.getContractName(),
@@ -508,15 +516,15 @@ public class TradeDataManager {
      * interface id, in stock trading, on interface "416", or when the money list is null or empty.
      */
     public static void uploadPositions() {
-        if (!"".equals(TraderManager.tradeInterfaceId) && !AppConstants.isStockTrade
-                && !"416".equals(TraderManager.tradeInterfaceId)) {
+        if (!"".equals(TraderManager.currentTradingCode) && !AppConstants.isStockTrade
+                && !"416".equals(TraderManager.currentTradingCode)) {
             ArrayList<Parcelable> moneyList = TradeCache.getMoney((Intent) null);
             if (moneyList != null && moneyList.size() > 0) {
                 // Foreign futures is tested first and wins over stock mode: 1 for foreign futures,
                 // 2 for stock mode, 0 otherwise.
                 int tradeMode = TradeUtils.isSpecialMarket() ? 1 : AppConstants.stockMode ? 2 : 0;
                 FundDetailStore.getInstance(MyApplication.getAppContext()).saveFundDetail(moneyList,
-                        TraderManager.userName, TradeState.loginAccount, TraderManager.brokerId, tradeMode);
+                        TradeCache.getCurrencyMoneyList(), TraderManager.userName, TraderManager.brokerId, tradeMode);
             }
         }
     }
@@ -535,12 +543,12 @@ public class TradeDataManager {
             ArrayList<String> marketIds = (ArrayList) ContractCache.getMarketIds(productKey);
             if (marketIds.size() > 0) {
                 for (String marketId : marketIds) {
-                    LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts(marketId);
+                    LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket(marketId);
                     if (contracts == null) {
                         continue;
                     }
                     // Contracts are iterated under the contract cache's market-map lock.
-                    synchronized (ContractCache.getInstance().getMarketMap()) {
+                    synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
                         for (String code : contracts.keySet()) {
                             if (contractName.equals(((ContractBean) contracts.get(code)).getEName().trim())) {
                                 return marketId + "," + code;
@@ -560,8 +568,8 @@ public class TradeDataManager {
      * get its float profit rewritten.
      */
     public static void onPositionsReceived(ArrayList<Parcelable> list, Context context, boolean forceRecalculate) {
-        if (TraderManager.tradeInterfaceId.equals("2") || TraderManager.tradeInterfaceId.equals("201")
-                || TraderManager.tradeInterfaceId.equals("5")) {
+        if (TraderManager.currentTradingCode.equals("2") || TraderManager.currentTradingCode.equals("201")
+                || TraderManager.currentTradingCode.equals("5")) {
             calculateAveragePrice(context, list);
         }
         // calculateAveragePrice has to run before this call. For interfaces "2", "201" and "5" it
@@ -577,7 +585,7 @@ public class TradeDataManager {
         // A failed dispatch is swallowed. positionsUpdated and refreshFlagV are still set below,
         // so the update is recorded even when no listener got the message.
         try {
-            TraderManager.getInstance().dispatch(intent);
+            TraderManager.getInstance().dispatchResponse(intent);
         } catch (Exception e) {
         }
         positionsUpdated = true;
@@ -598,8 +606,8 @@ public class TradeDataManager {
         // Only the first contract whose name contains a regex match is considered, whether or not
         // it is already subscribed; the break ends the scan either way. Entries have the form
         // "2,code,name" and are never added twice. The pattern is recompiled for each contract.
-        LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts("2");
-        synchronized (ContractCache.getInstance().getMarketMap()) {
+        LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket("2");
+        synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
             if (contracts != null) {
                 for (String key : contracts.keySet()) {
                     String code = key.trim();
@@ -628,7 +636,7 @@ public class TradeDataManager {
             context.sendBroadcast(intent);
             Intent intent2 = new Intent();
             intent2.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.CONDI_NUMS_CHANGED);
-            OptionManager.getInstance().dispatch(intent2);
+            OptionManager.getInstance().dispatchResponse(intent2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -666,7 +674,7 @@ public class TradeDataManager {
                     // Outside special markets and contracts nothing counts as frozen and every lot
                     // is available. Inside them, available = total − frozen, each truncated to
                     // int: total "10" and frozen "3.0" give "7".
-                    if (!TradeUtils.isSpecialMarket(bean.getMarketCode())
+                    if (!TradeUtils.isStatusZeroOrFour(bean.getMarketCode())
                             && !TradeUtils.isCodeInMarket(bean.getContractName())) {
                         existing.setFrozenPosition("0");
                         existing.setTodayFrozen("0");
@@ -701,7 +709,7 @@ public class TradeDataManager {
                     request.setPositionFlag(position.getPositionFlag());
                     request.setTotalPosition(position.getTotalAmount());
                     request.setTodayPosition("" + position.getTodayAmount());
-                    if (!TradeUtils.isSpecialMarket(bean.getMarketCode())
+                    if (!TradeUtils.isStatusZeroOrFour(bean.getMarketCode())
                             && !TradeUtils.isCodeInMarket(bean.getContractName())) {
                         request.setFrozenPosition("0");
                         request.setTodayFrozen("0");
@@ -744,7 +752,7 @@ public class TradeDataManager {
             ContractBean bean = new ContractBean();
             bean.setMarketId(Integer.valueOf(key.split(",")[0]).intValue());
             bean.setNameId(Integer.valueOf(key.split(",")[1]).intValue());
-            bean.setDecimal(AppConstants.optionInfoMap.get(key).getDecimal());
+            bean.setDecimal(AppConstants.optionRuleMap.get(key).getDecimal());
             bean.setEName(contractName);
             bean.setCName(contractName);
             return bean;
@@ -763,7 +771,7 @@ public class TradeDataManager {
         // The list must be non-null. Nothing is done on an empty list or before the contract cache
         // is loaded, because name resolution scans that cache. Each position has its own try, so
         // one bad record is logged and the rest are still priced.
-        if (list.size() > 0 && ContractCache.isLoaded()) {
+        if (list.size() > 0 && MabiaoManager.isReady()) {
             for (Object item : list) {
                 try {
                     FixPositionResBean bean = (FixPositionResBean) item;
@@ -782,25 +790,26 @@ public class TradeDataManager {
                         // position's own price, then its settle price, then its pre-settle price.
                         // A record with all three at 0 keeps the position's price.
                         if (AppConstants.optionNameMap.containsKey(bean.getContractName())) {
-                            if (QuoteCache.hasQuote(bean.getContractName(), true)) {
+                            if (QuoteCache.isSubscribed(bean.getContractName(), true)) {
                                 OptionRecordResBean record = QuoteCache.getOptionRecord(bean.getContractName());
                                 if (record != null) {
-                                    if (record.getLatest().getPrice() != 0.0) {
-                                        price = record.getLatest().getPrice();
-                                    } else if (record.getSettle().getPrice() != 0.0) {
-                                        price = record.getSettle().getPrice();
-                                    } else if (record.getPreSettle().getPrice() != 0.0) {
-                                        price = record.getPreSettle().getPrice();
+                                    if (record.getNewPrice().getValue() != 0.0) {
+                                        price = record.getNewPrice().getValue();
+                                    } else if (record.getSettle().getValue() != 0.0) {
+                                        price = record.getSettle().getValue();
+                                    } else if (record.getYesterdaySettle().getValue() != 0.0) {
+                                        price = record.getYesterdaySettle().getValue();
                                     }
                                 }
-                            } else if (TraderManager.tradeInterfaceId.equals("3")) {
+                            } else if (TraderManager.currentTradingCode.equals("3")) {
                                 continue;
                             }
                         }
                         fromQuote = false;
                     } else if (AppConstants.optionNameMap.containsKey(bean.getContractName().trim())) {
-                        if (QuoteCache.hasQuote(bean.getContractName(), true)) {
-                            QuoteBean quote = QuoteCache.getQuote(bean.getContractName());
+                        if (QuoteCache.isSubscribed(bean.getContractName(), true)) {
+                            String[] ids = AppConstants.optionNameMap.get(bean.getContractName().trim()).split(",");
+                            QuoteBean quote = QuoteCache.getQuote(Integer.parseInt(ids[0]), Integer.parseInt(ids[1]), true);
                             // A newPrice of 0 counts as no trade. The pre-settle price is used
                             // only when TradeUtils.canUsePreSettle allows it; otherwise the price
                             // is 0.
@@ -826,11 +835,11 @@ public class TradeDataManager {
                         // resolved name.
                         if (localName == null || marketId == null || contractCode == null) {
                             String resolvedName = getContractName(contractName, bean.getExchangeCode());
-                            synchronized (ContractCache.getInstance().getMarketMap()) {
+                            synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
                                 outer:
-                                for (String marketKey : ContractCache.getInstance().getMarketMap().keySet()) {
+                                for (String marketKey : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
                                     marketId = marketKey.trim();
-                                    LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts(marketId);
+                                    LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket(marketId);
                                     for (String codeKey : contracts.keySet()) {
                                         contractCode = codeKey.trim();
                                         if (resolvedName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
@@ -845,8 +854,8 @@ public class TradeDataManager {
                         }
                         // Only a price taken from the quote cache sets fromQuote, and that flag
                         // alone decides the foreign-futures conversion below.
-                        if (QuoteCache.hasQuote(bean.getMarketId() + "," + bean.getContractCode(), false)) {
-                            QuoteBean quote = QuoteCache.getQuote(bean.getMarketId() + "," + bean.getContractCode());
+                        if (QuoteCache.isSubscribed(bean.getMarketId() + "," + bean.getContractCode(), false)) {
+                            QuoteBean quote = QuoteCache.getQuoteByKey(bean.getMarketId() + "," + bean.getContractCode());
                             if (quote != null && quote.getNewPrice() != 0.0F) {
                                 price = quote.getNewPrice();
                                 fromQuote = true;
@@ -874,8 +883,8 @@ public class TradeDataManager {
                     // that is positive and not larger than the total. Example: total "5.0" with 2
                     // locked gives 3, while 7 locked leaves 5.
                     double amount = (int) Float.parseFloat(bean.getTotalAmount());
-                    if (bean.getLockedAmount() > 0 && amount >= bean.getLockedAmount()) {
-                        amount -= (double) bean.getLockedAmount();
+                    if (bean.getFrozenQuantity() > 0 && amount >= bean.getFrozenQuantity()) {
+                        amount -= (double) bean.getFrozenQuantity();
                     }
                     double floatProfit = Double.valueOf(bean.getFloatProfit());
                     double settlePrice = Double.valueOf(bean.getSettlePrice());
@@ -909,11 +918,11 @@ public class TradeDataManager {
                             // example for positions priced from their own currentPrice.
                             if (localName == null) {
                                 localName = getContractName(contractName, bean.getExchangeCode());
-                                synchronized (ContractCache.getInstance().getMarketMap()) {
+                                synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
                                     outer:
-                                    for (String marketKey : ContractCache.getInstance().getMarketMap().keySet()) {
+                                    for (String marketKey : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
                                         marketId = marketKey.trim();
-                                        LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts(marketId);
+                                        LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket(marketId);
                                         for (String codeKey : contracts.keySet()) {
                                             contractCode = codeKey.trim();
                                             if (localName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
@@ -953,8 +962,7 @@ public class TradeDataManager {
                                     if (TradeUtils.isSpecialMarket() && TradeCache.getContractInfoMap() != null) {
                                         String key = bean.getExchangeCode() + "," + bean.getContractName();
                                         if (TradeCache.getContractInfoMap().containsKey(key)) {
-                                            profit *= Double.parseDouble(((QueryContractResTBean) TradeDataCache
-                                                    .getQueryContractMap().get(key)).getCurrencyRate());
+                                            profit *= Double.parseDouble((TradeCache.getContractInfoMap().get(key)).getCurrencyRate());
                                         }
                                     }
                                     bean.setFloatProfitValue(String.valueOf(profit));
@@ -981,11 +989,11 @@ public class TradeDataManager {
         }
         // When the interface supports the check, transferRecordList is rebuilt from the whole map,
         // not only this batch. Its order follows HashMap iteration and is unspecified.
-        if (TradeUtils.supportsTransferCheck(TraderManager.tradeInterfaceId)) {
+        if (TradeUtils.isStatusZeroOrOne(TraderManager.currentTradingCode)) {
             transferRecordList.clear();
             for (String key : transferRecordMap.keySet()) {
                 FixTransferRecordResBean bean = (FixTransferRecordResBean) transferRecordMap.get(key);
-                if (TradeUtils.isTransferUnread(context, TraderManager.tradeInterfaceId, bean.getTransferType().trim(), bean)) {
+                if (TradeUtils.isTransferStatusMatch(context, TraderManager.currentTradingCode, bean.getTransferType().trim(), bean)) {
                     // The copy is taken before setReadFlag("0"). That way the list keeps the
                     // unread state while the map entry is marked read. Reversing these two lines
                     // would copy the already-read flag.
@@ -1047,7 +1055,7 @@ public class TradeDataManager {
                         stopLossInfo.setCount(Integer.parseInt(bean.getDirection()));
                         stopLossInfo.setHedgeFlag(bean.getHedgeFlag());
                         stopLossInfo.setAmount(Float.parseFloat(bean.getPoint()));
-                        stopLossInfo.setSeq(bean.getStatusFlag());
+                        stopLossInfo.setSeq(bean.getPauseSignal());
                         stopLossInfo.setName(bean.getValidType());
                         AppLogger.log("Trade", "Other", "修改止损单，修改绘制动态追踪止损单集合CondiSeral="
                                 + bean.getCondiSerial() + "  ComparePrice=" + bean.getComparePrice()
@@ -1201,26 +1209,26 @@ public class TradeDataManager {
                 row[9] = TradeUtils.stripTrailingZeros2(row[9]);
                 // Profit ratio = profitValue ÷ profitBase × 100, and it stays "0.00%" when the
                 // base is 0.
-                if (((Float) money.getProfitBase()).floatValue() != 0.0F) {
-                    profitRatio = TradeUtils.formatNumber(((Float) money.getProfitValue()).floatValue()
-                            / ((Float) money.getProfitBase()).floatValue() * 100.0F, 2) + "%";
+                if (((Float) money.getMarginObject()).floatValue() != 0.0F) {
+                    profitRatio = TradeUtils.formatNumber(((Float) money.getFloatingPnlValue()).floatValue()
+                            / ((Float) money.getMarginObject()).floatValue() * 100.0F, 2) + "%";
                 }
                 row[10] = profitRatio;
                 row[11] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getMargin(), 2));
-                row[12] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getFrozenMargin(), 2));
+                row[12] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getFrozenMargin(), 2));
                 // Empty frozen amount and royalty show as "0".
-                row[13] = TradeUtils.formatAmount(money.getFrozenAmount().equals("") ? "0" : money.getFrozenAmount());
-                row[14] = TradeUtils.formatAmount(money.getRoyalty().equals("") ? "0" : money.getRoyalty());
+                row[13] = TradeUtils.stripTrailingZeros2(money.getFrozenAmount().equals("") ? "0" : money.getFrozenAmount());
+                row[14] = TradeUtils.stripTrailingZeros2(money.getRoyalty().equals("") ? "0" : money.getRoyalty());
                 row[15] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getFee(), 2));
                 if (!money.getFrozenFee().equals("")) {
                     frozenFee = money.getFrozenFee();
                 }
                 row[16] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(frozenFee, 2));
                 row[17] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getDepositWithdraw(), 2));
-                row[18] = TradeUtils.formatAmount(money.getMortgageIn());
-                row[19] = TradeUtils.formatAmount(money.getMortgageOut());
-                row[20] = TradeUtils.formatAmount(money.getMortgageAvailable());
-                row[21] = TradeUtils.formatAmount(money.getMortgageableFund());
+                row[18] = TradeUtils.stripTrailingZeros2(money.getMortgageIn());
+                row[19] = TradeUtils.stripTrailingZeros2(money.getMortgageOut());
+                row[20] = TradeUtils.stripTrailingZeros2(money.getMortgageAvailable());
+                row[21] = TradeUtils.stripTrailingZeros2(money.getMortgageableFund());
             } else {
                 row[3] = TradeUtils.formatDecimal(money.getAvailable(), 2);
                 row[3] = TradeUtils.stripTrailingZeros2(row[3]);
@@ -1236,13 +1244,13 @@ public class TradeDataManager {
                         : TradeUtils.formatNumber(Float.parseFloat(row[5]) / base * 100.0F, 2) + "%";
                 row[7] = TradeUtils.formatNumber(money.getFloatProfit(), 2);
                 row[7] = TradeUtils.stripTrailingZeros2(row[7]);
-                if (((Float) money.getProfitBase()).floatValue() != 0.0F) {
-                    profitRatio = TradeUtils.formatNumber(((Float) money.getProfitValue()).floatValue()
-                            / ((Float) money.getProfitBase()).floatValue() * 100.0F, 2) + "%";
+                if (((Float) money.getMarginObject()).floatValue() != 0.0F) {
+                    profitRatio = TradeUtils.formatNumber(((Float) money.getFloatingPnlValue()).floatValue()
+                            / ((Float) money.getMarginObject()).floatValue() * 100.0F, 2) + "%";
                 }
                 row[8] = profitRatio;
                 row[9] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getMargin(), 2));
-                row[10] = TradeUtils.formatAmount(TradeUtils.formatNumber(money.getFrozenMargin(), 2));
+                row[10] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getFrozenMargin(), 2));
                 row[11] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getFee(), 2));
                 if (!money.getFrozenFee().equals("")) {
                     frozenFee = money.getFrozenFee();
@@ -1259,13 +1267,13 @@ public class TradeDataManager {
         // This uses the same gates as uploadPositions and returns null when any gate fails, so
         // callers must check for null.
         FundDetailStruct struct = null;
-        if (!"".equals(TraderManager.tradeInterfaceId) && !AppConstants.isStockTrade
-                && !"416".equals(TraderManager.tradeInterfaceId)) {
+        if (!"".equals(TraderManager.currentTradingCode) && !AppConstants.isStockTrade
+                && !"416".equals(TraderManager.currentTradingCode)) {
             ArrayList<Parcelable> moneyList = TradeCache.getMoney((Intent) null);
             if (moneyList != null && moneyList.size() > 0) {
                 int tradeMode = TradeUtils.isSpecialMarket() ? 1 : AppConstants.stockMode ? 2 : 0;
                 struct = FundDetailStore.getInstance(MyApplication.getAppContext()).buildFundDetail(moneyList,
-                        TraderManager.userName, TraderManager.tradeAccount, TraderManager.brokerId, tradeMode);
+                        TradeCache.getCurrencyMoneyList(), TraderManager.userName, TraderManager.brokerId, tradeMode);
             }
         }
         return struct;
@@ -1277,8 +1285,8 @@ public class TradeDataManager {
     public static String findContractName(String regex) {
         // find() matches anywhere in the name, not the whole name. The result is null when market
         // "2" has no contracts or nothing matches.
-        LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts("2");
-        synchronized (ContractCache.getInstance().getMarketMap()) {
+        LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket("2");
+        synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
             if (contracts != null) {
                 for (String code : contracts.keySet()) {
                     String name = ((ContractBean) contracts.get(code)).getEName().trim();
@@ -1297,7 +1305,7 @@ public class TradeDataManager {
     public static void calculateAveragePrice(Context context, ArrayList<Parcelable> list) {
         // Needs a non-empty list and a loaded contract cache, and changes the beans in place.
         // onPositionsReceived calls it only for interfaces "2", "201" and "5".
-        if (list.size() > 0 && ContractCache.isLoaded()) {
+        if (list.size() > 0 && MabiaoManager.isReady()) {
             for (Parcelable item : list) {
                 FixPositionResBean bean = (FixPositionResBean) item;
                 String contractName = bean.getContractName().trim();
@@ -1308,12 +1316,12 @@ public class TradeDataManager {
                     localName = getContractName(contractName, bean.getExchangeCode());
                     // Unlike calculateFloatProfit, a null market map skips the scan, so marketId
                     // and contractCode keep the bean's values.
-                    if (ContractCache.getInstance().getMarketMap() != null) {
-                        synchronized (ContractCache.getInstance().getMarketMap()) {
+                    if (MabiaoManager.getInstance().getContractsByMarket() != null) {
+                        synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
                             outer:
-                            for (String marketKey : ContractCache.getInstance().getMarketMap().keySet()) {
+                            for (String marketKey : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
                                 marketId = marketKey.trim();
-                                LinkedHashMap<String, Object> contracts = ContractCache.getMarketContracts(marketId);
+                                LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket(marketId);
                                 for (String codeKey : contracts.keySet()) {
                                     contractCode = codeKey.trim();
                                     if (localName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
@@ -1335,8 +1343,8 @@ public class TradeDataManager {
                     // logs it and skips the position.
                     double holdProfit = Double.valueOf(bean.getHoldProfit());
                     int amount = (int) Float.parseFloat(bean.getTotalAmount());
-                    if (bean.getLockedAmount() > 0 && amount >= bean.getLockedAmount()) {
-                        amount -= bean.getLockedAmount();
+                    if (bean.getFrozenQuantity() > 0 && amount >= bean.getFrozenQuantity()) {
+                        amount -= bean.getFrozenQuantity();
                     }
                     if (averagePrice == 0.0) {
                         double openPrice = Double.valueOf(bean.getOpenPrice());
@@ -1479,9 +1487,9 @@ public class TradeDataManager {
             }
         }
         // currentQuote must be non-null. All comparisons use exact float equality.
-        boolean sameAmount = Float.parseFloat(selectedCondition.getAmount()) == currentQuote.getAmount();
+        boolean sameAmount = Float.parseFloat(selectedCondition.getAmount()) == currentQuote.getHandNum();
         // The non-short-circuit & evaluates every comparison, so each getter runs and can throw.
-        boolean unchanged = comparePrice == Float.parseFloat(currentQuote.getPrice()) & sameAmount;
+        boolean unchanged = comparePrice == Float.parseFloat(currentQuote.getToYPrice()) & sameAmount;
         // editType 0 also requires the order to already be type "2" in mode 5 or 8, and editType 1
         // requires mode 6 or 9. Otherwise it counts as changed even when price and amount match.
         // editType 2 also compares direction and offset flag.
@@ -1494,8 +1502,8 @@ public class TradeDataManager {
                     && (selectedCondition.getStrategyType() == 6 || selectedCondition.getStrategyType() == 9);
         }
         return editType == 2
-                ? unchanged & selectedCondition.getDirection().equals(currentQuote.getDirection())
-                & selectedCondition.getOffsetFlag().equals(currentQuote.getOffsetFlag())
+                ? unchanged & selectedCondition.getDirection().equals(currentQuote.getBuyOrSell())
+                & selectedCondition.getOffsetFlag().equals(currentQuote.getKaiOrPing())
                 : unchanged;
     }
 
@@ -1504,11 +1512,11 @@ public class TradeDataManager {
      */
     public static void applyStopLossChange(int editType) {
         // selectedCondition and currentQuote must both be non-null.
-        if (Float.parseFloat(selectedCondition.getAmount()) != currentQuote.getAmount()) {
-            selectedCondition.setAmount(TextHelper.builder("").append(currentQuote.getAmount()).toString());
+        if (Float.parseFloat(selectedCondition.getAmount()) != currentQuote.getHandNum()) {
+            selectedCondition.setOrderVol(TextHelper.builder("").append(currentQuote.getHandNum()).toString());
         }
-        if (Float.parseFloat(selectedCondition.getComparePrice()) != Float.parseFloat(currentQuote.getPrice())) {
-            selectedCondition.setComparePrice(currentQuote.getPrice());
+        if (Float.parseFloat(selectedCondition.getComparePrice()) != Float.parseFloat(currentQuote.getToYPrice())) {
+            selectedCondition.setCompPrice(currentQuote.getToYPrice());
         }
         // editType 0 forces mode 8 unless the order is already type "2" in mode 5 or 8, and
         // editType 1 forces mode 9 unless it is already 6 or 9. These mirror the checks in
@@ -1522,11 +1530,11 @@ public class TradeDataManager {
             selectedCondition.setStopLossMode(9);
         }
         if (editType == 2) {
-            if (!selectedCondition.getDirection().equals(currentQuote.getDirection())) {
-                selectedCondition.setDirection(currentQuote.getDirection());
+            if (!selectedCondition.getDirection().equals(currentQuote.getBuyOrSell())) {
+                selectedCondition.setDirection(currentQuote.getBuyOrSell());
             }
-            if (!selectedCondition.getOffsetFlag().equals(currentQuote.getOffsetFlag())) {
-                selectedCondition.setOffsetFlag(currentQuote.getOffsetFlag());
+            if (!selectedCondition.getOffsetFlag().equals(currentQuote.getKaiOrPing())) {
+                selectedCondition.setOffsetFlag(currentQuote.getKaiOrPing());
             }
         }
         // conditionListM ends up holding only this one condition, the same object rather than a
@@ -1566,7 +1574,7 @@ public class TradeDataManager {
                 // swallowed.
                 intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.RESAVE_STOCK_CONDILIST);
                 try {
-                    OptionManager.getInstance().dispatch(intent);
+                    OptionManager.getInstance().dispatchResponse(intent);
                 } catch (Exception e) {
                 }
                 return;
@@ -1591,7 +1599,7 @@ public class TradeDataManager {
                 Intent intent = new Intent();
                 intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.RESAVE_STOCK_STOPLOSE);
                 try {
-                    TraderManager.getInstance().dispatch(intent);
+                    TraderManager.getInstance().dispatchResponse(intent);
                 } catch (Exception e) {
                 }
                 return;
@@ -1603,9 +1611,9 @@ public class TradeDataManager {
         // The cache is replaced, not merged. Only quotes from option markets are kept, keyed
         // "market,code", which is the key updateQuote looks up.
         quoteCache.clear();
-        for (QuoteBean bean : box.getQuoteList()) {
+        for (QuoteBean bean : box.getQuotes()) {
             if (TradeUtils.isOptionChannel(bean.getMarketId())) {
-                quoteCache.put(bean.getMarketId() + "," + bean.getContractCode(), bean);
+                quoteCache.put(bean.getMarketId() + "," + bean.getNameId(), bean);
             }
         }
     }
@@ -1619,7 +1627,7 @@ public class TradeDataManager {
             QuoteBean bean = quoteCache.get(key);
             for (DynamicMiniBean mini : list) {
                 float value = mini.getValue();
-                switch (mini.getFieldId()) {
+                switch (mini.getIndex()) {
                     case 2:
                         bean.setPreClosePrice(value);
                         break;
@@ -1687,7 +1695,7 @@ public class TradeDataManager {
                         bean.setNewPrice(value);
                         break;
                     case 42:
-                        bean.setPriceChange(value);
+                        bean.setDeltaPrice(value);
                         break;
                     case 44:
                         bean.setPreOpenInterest(value);
@@ -1717,13 +1725,13 @@ public class TradeDataManager {
         ArrayList candidates = new ArrayList<>();
         for (int i = 0; i < serverList.size(); i++) {
             BackServerIpBean server = (BackServerIpBean) serverList.get(i);
-            if (server.getGroupId() == groupId && !server.isUnavailable()) {
+            if (server.getGroupId() == groupId && !server.isEnabled()) {
                 // The server at the current ip and port is marked unavailable on the shared bean
                 // itself. It is skipped here, and the flag stays set for later calls.
                 if (currentIp != null && server.getIp().equals(currentIp) && server.getPort() == currentPort) {
-                    server.setUnavailable(true);
+                    server.setEnabled(true);
                 }
-                if (!server.isUnavailable() && server.getServerType() == serverType) {
+                if (!server.isEnabled() && server.getServerType() == serverType) {
                     candidates.add(server);
                 }
             }
@@ -1734,7 +1742,7 @@ public class TradeDataManager {
         if (candidates.size() <= 0) {
             for (int i = 0; i < serverList.size(); i++) {
                 BackServerIpBean server = (BackServerIpBean) serverList.get(i);
-                if (server.getGroupId() != groupId && !server.isUnavailable() && server.getServerType() == serverType) {
+                if (server.getGroupId() != groupId && !server.isEnabled() && server.getServerType() == serverType) {
                     candidates.add(server);
                     break;
                 }
@@ -1743,7 +1751,7 @@ public class TradeDataManager {
         // The loop runs backwards so removals don't shift indexes not yet visited. Supported
         // contracts are a "|"-separated list matched exactly.
         for (int i = candidates.size() - 1; i >= 0; i--) {
-            if (!Arrays.asList(((BackServerIpBean) candidates.get(i)).getSupportedContracts().split("\\|")).contains(contract)) {
+            if (!Arrays.asList(((BackServerIpBean) candidates.get(i)).getFuturesType().split("\\|")).contains(contract)) {
                 candidates.remove(i);
             }
         }
@@ -1763,9 +1771,9 @@ public class TradeDataManager {
             candidates.clear();
             for (int i = 0; i < serverList.size(); i++) {
                 BackServerIpBean server = (BackServerIpBean) serverList.get(i);
-                String[] supported = server.getSupportedContracts().split("\\|");
+                String[] supported = server.getFuturesType().split("\\|");
                 if (server.getGroupId() == groupId && server.getServerType() == AppConstants.conditionServerType
-                        && server.getLineType() == 2 && Arrays.asList(supported).contains(contract)) {
+                        && server.getByNetType() == 2 && Arrays.asList(supported).contains(contract)) {
                     candidates.add(server);
                 }
             }
@@ -1822,7 +1830,7 @@ public class TradeDataManager {
                 stopLossInfo.setCount(Integer.parseInt(bean.getDirection()));
                 stopLossInfo.setHedgeFlag(bean.getHedgeFlag());
                 stopLossInfo.setAmount(Float.parseFloat(bean.getPoint()));
-                stopLossInfo.setSeq(bean.getStatusFlag());
+                stopLossInfo.setSeq(bean.getPauseSignal());
                 stopLossInfo.setName(bean.getValidType());
                 // The list is created and stored only after every field has parsed, so a parse
                 // failure leaves the map untouched.
@@ -1959,9 +1967,9 @@ public class TradeDataManager {
                     : TradeUtils.formatNumber(Float.parseFloat(row[4]) / Float.parseFloat(row[1]) * 100.0F, 2) + "%";
             row[5] = TradeUtils.formatNumber(money.getFloatProfit(), 2);
             row[5] = TradeUtils.stripTrailingZeros2(row[5]);
-            row[9] = ((Float) money.getProfitBase()).floatValue() == 0.0F ? "0.00%"
-                    : TradeUtils.formatNumber(((Float) money.getProfitValue()).floatValue()
-                    / ((Float) money.getProfitBase()).floatValue() * 100.0F, 2) + "%";
+            row[9] = ((Float) money.getMarginObject()).floatValue() == 0.0F ? "0.00%"
+                    : TradeUtils.formatNumber(((Float) money.getFloatingPnlValue()).floatValue()
+                    / ((Float) money.getMarginObject()).floatValue() * 100.0F, 2) + "%";
             row[6] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getMargin(), 2));
             row[7] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(money.getFetchableBalance(), 2));
             rows.add(row);
@@ -2015,20 +2023,20 @@ public class TradeDataManager {
                 ? TradeUtils.formatNumber(Float.parseFloat(bean.getFloatProfit()) / Float.parseFloat(bean.getMargin())
                 * 100.0F, 2) + "%" : "0.00%";
         row[12] = TradeUtils.stripTrailingZeros2(bean.getMargin());
-        row[13] = TradeUtils.formatAmount(bean.getFrozenMargin());
+        row[13] = TradeUtils.stripTrailingZeros2(bean.getFrozenMargin());
         row[14] = TradeUtils.stripTrailingZeros2(bean.getFrozenAmount());
-        row[15] = TradeUtils.formatAmount(bean.getRoyalty());
+        row[15] = TradeUtils.stripTrailingZeros2(bean.getRoyalty());
         row[16] = TradeUtils.stripTrailingZeros2(bean.getFee());
         // Both "" and "0.00" show as "0".
-        row[17] = TradeUtils.formatAmount(!bean.getFrozenFee().equals("") && !bean.getFrozenFee().equals("0.00")
+        row[17] = TradeUtils.stripTrailingZeros2(!bean.getFrozenFee().equals("") && !bean.getFrozenFee().equals("0.00")
                 ? bean.getFrozenFee() : "0");
-        row[18] = TradeUtils.formatAmount(!bean.getDepositWithdraw().equals("") && !bean.getDepositWithdraw().equals("0.00")
+        row[18] = TradeUtils.stripTrailingZeros2(!bean.getDepositWithdraw().equals("") && !bean.getDepositWithdraw().equals("0.00")
                 ? bean.getDepositWithdraw() : "0");
         row[19] = TradeUtils.stripTrailingZeros2(bean.getFetchableBalance());
-        row[20] = TradeUtils.formatAmount(bean.getMortgageIn());
-        row[21] = TradeUtils.formatAmount(bean.getMortgageOut());
-        row[22] = TradeUtils.formatAmount(bean.getMortgageAvailable());
-        row[23] = TradeUtils.formatAmount(bean.getMortgageableFund());
+        row[20] = TradeUtils.stripTrailingZeros2(bean.getMortgageIn());
+        row[21] = TradeUtils.stripTrailingZeros2(bean.getMortgageOut());
+        row[22] = TradeUtils.stripTrailingZeros2(bean.getMortgageAvailable());
+        row[23] = TradeUtils.stripTrailingZeros2(bean.getMortgageableFund());
     }
 
     /**
@@ -2065,8 +2073,8 @@ public class TradeDataManager {
         float freeze;
         // Interfaces "201", "2" and "5" take the frozen amount as is. All others, including a
         // missing interface entry, use frozen part plus frozen premium.
-        if (futureInterface != null && ("201".equals(futureInterface.getInterfaceId())
-                || "2".equals(futureInterface.getInterfaceId()) || "5".equals(futureInterface.getInterfaceId()))) {
+        if (futureInterface != null && ("201".equals(futureInterface.getInterfaceType())
+                || "2".equals(futureInterface.getInterfaceType()) || "5".equals(futureInterface.getInterfaceType()))) {
             freeze = TradeUtils.parseAmount(bean.getFrozenAmount());
         } else {
             float frozenPremium = TradeUtils.parseAmount(bean.getFrozenPremium());
@@ -2151,8 +2159,8 @@ public class TradeDataManager {
                 detail.setUsefullMoney(TradeUtils.parseRounded(money.getAvailable(), 2));
                 detail.setAllDeposit(TradeUtils.parseRounded(money.getMargin(), 2));
                 futureInterface = AppConstants.futureInterfaceMap.get(struct.getFur());
-                if (futureInterface != null && ("201".equals(futureInterface.getInterfaceId())
-                        || "2".equals(futureInterface.getInterfaceId()) || "5".equals(futureInterface.getInterfaceId()))) {
+                if (futureInterface != null && ("201".equals(futureInterface.getInterfaceType())
+                        || "2".equals(futureInterface.getInterfaceType()) || "5".equals(futureInterface.getInterfaceType()))) {
                     freeze = TradeUtils.parseAmount(money.getFrozenAmount());
                 } else {
                     float frozenPremium = TradeUtils.parseAmount(money.getFrozenPremium());
@@ -2176,8 +2184,8 @@ public class TradeDataManager {
                 detail.setUsefullMoney(TradeUtils.parseRounded(money.getAvailable(), 2));
                 detail.setAllDeposit(TradeUtils.parseRounded(money.getMargin(), 2));
                 futureInterface = AppConstants.futureInterfaceMap.get(struct.getFur());
-                if (futureInterface != null && ("201".equals(futureInterface.getInterfaceId())
-                        || "2".equals(futureInterface.getInterfaceId()) || "5".equals(futureInterface.getInterfaceId()))) {
+                if (futureInterface != null && ("201".equals(futureInterface.getInterfaceType())
+                        || "2".equals(futureInterface.getInterfaceType()) || "5".equals(futureInterface.getInterfaceType()))) {
                     freeze = TradeUtils.parseAmount(money.getFrozenAmount());
                 } else {
                     float frozenPremium = TradeUtils.parseAmount(money.getFrozenPremium());
@@ -2249,8 +2257,8 @@ public class TradeDataManager {
             detail.setAllDeposit(TradeUtils.parseRounded(money.getMargin(), 2));
             FutureInterfaceBean futureInterface = AppConstants.futureInterfaceMap.get(struct.getFur());
             float freeze;
-            if (futureInterface != null && ("201".equals(futureInterface.getInterfaceId())
-                    || "2".equals(futureInterface.getInterfaceId()) || "5".equals(futureInterface.getInterfaceId()))) {
+            if (futureInterface != null && ("201".equals(futureInterface.getInterfaceType())
+                    || "2".equals(futureInterface.getInterfaceType()) || "5".equals(futureInterface.getInterfaceType()))) {
                 freeze = TradeUtils.parseAmount(money.getFrozenAmount());
             } else {
                 float frozenPremium = TradeUtils.parseAmount(money.getFrozenPremium());
@@ -2482,7 +2490,7 @@ public class TradeDataManager {
         if (bean != null && bean.getPerHand() != null && !"".equals(bean.getPerHand())) {
             perHand = Float.parseFloat(bean.getPerHand());
         } else if (AppConstants.optionNameMap.containsKey(contractName)) {
-            perHand = AppConstants.optionInfoMap.get(AppConstants.optionNameMap.get(contractName))
+            perHand = AppConstants.optionRuleMap.get(AppConstants.optionNameMap.get(contractName))
                     .getPerHand();
         } else {
             perHand = 0.0F;

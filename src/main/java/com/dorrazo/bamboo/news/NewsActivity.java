@@ -260,7 +260,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             drawResId = R.drawable.ic_back_light;
             colorId = R.color.color_orange_fc7f4d;
         }
-        btBack.setIconBackground(true, drawResId, colorId, padding, padding, padding, padding, new BackClickListener(this));
+        btBack.setupIcon(true, drawResId, colorId, padding, padding, padding, padding, new BackClickListener(this));
     }
 
     public void analyzeTheSpecialUrl(String url) {
@@ -281,7 +281,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 BambooDorrazoService.autoConnect = false;
                 SettingsPrefs.putBoolean("logout_by_user", true);
                 CloudPermissionManager.getInstance().queryPermission(9);
-                if (TradeUtils.getLoginPageType() == 1) {
+                if (TradeUtils.getHalfLoginFlag() == 1) {
                     intent = new Intent(this, HalfScreenCloudLoginActivity.class);
                     intent.putExtra("login_from_where", 3);
                     intent.putExtra("backType", 2);
@@ -295,7 +295,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     animationActivityGoNext();
                 }
             } else if ("3".equals(functionType)) {
-                if (TradeUtils.getLoginPageType() == 1) {
+                if (TradeUtils.getHalfLoginFlag() == 1) {
                     intent = new Intent(this, HalfScreenCloudLoginActivity.class);
                     intent.putExtra("login_from_where", 3);
                     intent.putExtra("backType", 2);
@@ -319,7 +319,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 startService(openServiceIntent);
                 FuturesSocketThread.messageHandled = false;
                 BambooDorrazoService.autoConnect = false;
-                if (TradeUtils.getLoginPageType() == 1) {
+                if (TradeUtils.getHalfLoginFlag() == 1) {
                     intent = new Intent(this, HalfScreenCloudLoginActivity.class);
                     intent.putExtra("login_from_where", 3);
                     intent.putExtra("editable", false);
@@ -371,7 +371,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     }
                     CloudManager.currentUser = replaceWhid;
                 }
-                if (TradeUtils.getLoginPageType() == 1) {
+                if (TradeUtils.getHalfLoginFlag() == 1) {
                     intent = new Intent(this, HalfScreenCloudLoginActivity.class);
                     intent.putExtra("login_from_where", 3);
                     intent.putExtra("backType", 2);
@@ -543,18 +543,18 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 case "NewsComment":
                     //得到内容，url，分享，标题信息
                     JSONObject mJO = jsonObject.getJSONObject("shareParam");
-                    String content = TradeUtils.optString(mJO, "content");
-                    String url = TradeUtils.optString(mJO, "url");
-                    String title = TradeUtils.optString(mJO, "title");
-                    String summary = TradeUtils.optString(mJO, "summary");
-                    String bitmapUrl = TradeUtils.optString(mJO, "bitmapUrl");
+                    String content = TradeUtils.getJsonString(mJO, "content");
+                    String url = TradeUtils.getJsonString(mJO, "url");
+                    String title = TradeUtils.getJsonString(mJO, "title");
+                    String summary = TradeUtils.getJsonString(mJO, "summary");
+                    String bitmapUrl = TradeUtils.getJsonString(mJO, "bitmapUrl");
                     bundle.putString("SHARE_CONTENT", content);
                     bundle.putString("SHARE_URL", url);
                     bundle.putString("SHARE_TITLE", title);
                     bundle.putString("SHARE_SUMMARY", summary);
                     bundle.putString("SHARE_BITMAPURL", bitmapUrl);
                     //根据标签判断是否显示红点
-                    boolean collectionNewNoteTag = !MenuFunctionManager.isClicked(MenuFunctionManager.newsFunctions, "newsCollectionBtn");
+                    boolean collectionNewNoteTag = !MenuFunctionManager.isItemHidden(MenuFunctionManager.appFunctionItems, "newsCollectionBtn");
                     bundle.putBoolean("collectionNewNoteTag", collectionNewNoteTag);
                     bundle.putInt("EMOTION_STYLE_FLAG", 7);
                     break;
@@ -964,10 +964,10 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
             if (this.page != null) {
                 if (PAGE_CATEGORY_LIST.equals(this.page)) {
                     if (!(this.newsListSource == null || this.newsListSource.equals(""))) {
-                        InfoCollectManager.record(this.newsListSource, 2);
+                        InfoCollectManager.saveLocalInfo(this.newsListSource, 2);
                     }
                 } else if (!(this.newsData == null || this.newsData.getContractInfo() == null || this.newsData.getContractInfo().getNewsCode().equals(""))) {
-                    InfoCollectManager.record(this.newsData.getContractInfo().getNewsCode(), 2);
+                    InfoCollectManager.saveLocalInfo(this.newsData.getContractInfo().getNewsCode(), 2);
                 }
             }
         } catch (JSONException e) {
@@ -990,7 +990,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     if ("recommend".equals(source)) {
                         isRecommend = true;
                         if (!(this.newsData == null || this.newsData.getContractInfo() == null || TextUtils.isEmpty(this.newsData.getContractInfo().getMarketId()))) {
-                            isStock = TradeUtils.isStockMarket(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
+                            isStock = TradeUtils.supportsMarketPrice(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
                             if (isStock) {
                                 stockKeyword = this.newsData.getContractInfo().getCode();
                             }
@@ -998,7 +998,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     } else {
                         if ("ccpm".equals(this.newsListSource)) {
                             if (!(this.newsData == null || this.newsData.getContractInfo() == null || TextUtils.isEmpty(this.newsData.getContractInfo().getMarketId()))) {
-                                isStock = TradeUtils.isStockMarket(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
+                                isStock = TradeUtils.supportsMarketPrice(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
                                 if (isStock) {
                                     stockKeyword = this.newsData.getContractInfo().getCode();
                                 }
@@ -1589,7 +1589,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         boolean isStock;
         String requestCode;
         if (!(this.newsData == null || this.newsData.getContractInfo() == null || TextUtils.isEmpty(this.newsData.getContractInfo().getMarketId()))) {
-            isStock = TradeUtils.isStockMarket(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
+            isStock = TradeUtils.supportsMarketPrice(Integer.parseInt(this.newsData.getContractInfo().getMarketId()));
             if (isStock) {
                 stockKeyword = this.newsData.getContractInfo().getCode();
                 requestCode = source;
@@ -1915,18 +1915,18 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         ArrayList<String> tempList = new ArrayList<>();
         tempList.add("bjtj");
         soruceList.add("bjtj,position");
-        if (TradeCache.getPositionContracts() != null && TradeCache.getPositionContracts().size() > 0) {
-            for (String s_i : TradeCache.getPositionContracts()) {
+        if (TradeCache.getKeyList() != null && TradeCache.getKeyList().size() > 0) {
+            for (String s_i : TradeCache.getKeyList()) {
                 String[] strs = s_i.split(",");
                 if (strs != null && strs.length > 1) {
                     try {
-                        if (TradeUtils.isStockMarket(Integer.parseInt(strs[0]))) {
+                        if (TradeUtils.supportsMarketPrice(Integer.parseInt(strs[0]))) {
                             continue;
                         }
                         String[] matOptTemp;
                         if (AppConstants.optionRuleKeys.containsKey(strs[0] + "," + strs[1])) {
                             OptionRuleBean optionRuleBeanT = AppConstants.optionRuleMap.get(strs[0] + "," + strs[1]);
-                            if (optionRuleBeanT != null && TradeUtils.isStockMarket(optionRuleBeanT.getMarketID())) {
+                            if (optionRuleBeanT != null && TradeUtils.supportsMarketPrice(optionRuleBeanT.getMarketID())) {
                                 continue;
                             }
                             matOptTemp = BambooUtil.getOptionRules("" + optionRuleBeanT.getMarketID(), "" + optionRuleBeanT.getNameID(), false);
@@ -2006,10 +2006,10 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 isOption = false;
                 marketId = strMarketId;
             }
-            String[] stockCodes = TradeUtils.getStockCodes(Integer.parseInt(marketId), Integer.parseInt(strNameId));
+            String[] stockCodes = TradeUtils.getContractInfo(Integer.parseInt(marketId), Integer.parseInt(strNameId));
             String stockHScode;
             if (stockCodes != null && !TextUtils.isEmpty(stockCodes[0])) {
-                contractInfo.setDisplayCode(TradeUtils.getStockDisplayCode(stockCodes[0], Integer.parseInt(marketId)));
+                contractInfo.setDisplayCode(TradeUtils.normalizeVarietyName(stockCodes[0], Integer.parseInt(marketId)));
                 if (isOption) {
                     stockHScode = contractName;
                 } else {
@@ -2041,20 +2041,20 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 newsCode = "";
                 exchangeCode = "";
             }
-            if (TradeUtils.isStockMarket(Integer.parseInt(marketId))) {
+            if (TradeUtils.supportsMarketPrice(Integer.parseInt(marketId))) {
                 contractInfo.setStock(true);
             }
-            int marketIdType = Integer.parseInt(TradeUtils.getMarketType(Integer.parseInt(marketId), Integer.parseInt(strNameId)));
-            String contractCode = TradeUtils.getContractCode(Integer.parseInt(marketId), Integer.parseInt(strNameId));
+            int marketIdType = Integer.parseInt(TradeUtils.getContractCategory(Integer.parseInt(marketId), Integer.parseInt(strNameId)));
+            String contractCode = TradeUtils.getExchangeNo(Integer.parseInt(marketId), Integer.parseInt(strNameId));
             String stockNickName;
             if (marketIdType == 6) {
                 stockNickName = contractName;
             } else {
                 ProductInfo productInfo = WatchChartTakeOrderActivity.getContractInfoForF10(contractCode, stockHScode, marketIdType);
-                stockNickName = productInfo != null ? productInfo.getNickName() : "";
+                stockNickName = productInfo != null ? productInfo.getPName() : "";
             }
             if (marketIdType == 1) {
-                stockNickName = TradeUtils.getIndexName(Integer.parseInt(marketId), Integer.parseInt(strNameId));
+                stockNickName = TradeUtils.getIndexName(marketId);
             }
             contractInfo.setCode(stockHScode);
             contractInfo.setName(contractName);
@@ -2331,7 +2331,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 Intent mIntent = new Intent();
                 mIntent.putExtra("request", 18);
                 mIntent.putExtra("newsId", newsId);
-                ((MyApplication) getApplication()).sendRequest(mIntent, "NewsActivity");
+                OptionManager.getInstance().handleRequest(mIntent, "NewsActivity");
             }
             return;
         }
@@ -2529,7 +2529,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
         }
     }
 
-    private void refreshNewsList(boolean norefresh) {
+    void refreshNewsList(boolean norefresh) {
         if (getActionCallBack("list") != null) {
             if (this.newsData == null) {
                 this.newsData = new NewsBase();
@@ -2540,7 +2540,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                     String mMatOptRules = this.newsData.getContractInfo().getExchangeCode();
                     String contractId = null;
                     boolean isStock;
-                    if (TradeUtils.isStockMarket(Integer.parseInt(this.newsData.getContractInfo().getMarketId()))) {
+                    if (TradeUtils.supportsMarketPrice(Integer.parseInt(this.newsData.getContractInfo().getMarketId()))) {
                         contractId = this.newsData.getContractInfo().getCode();
                         isStock = true;
                     } else {

@@ -47,63 +47,63 @@ class NewsActivityHandler extends Handler
                     {
                         //推荐
                         isRecommend = true;
-                        if (activity.newsList != null && activity.newsList.a() != null && !TextUtils.isEmpty(activity.newsList.a().b()))
+                        if (activity.newsData != null && activity.newsData.getContractInfo() != null && !TextUtils.isEmpty(activity.newsData.getContractInfo().getMarketId()))
                         {
                             // b() must hold a decimal integer. Non-empty, non-numeric text throws
                             // NumberFormatException out of handleMessage.
-                            codeFlag = TradeUtils.isCancellable(Integer.parseInt(activity.newsList.a().b()));
+                            codeFlag = TradeUtils.supportsMarketPrice(Integer.parseInt(activity.newsData.getContractInfo().getMarketId()));
                             if (codeFlag)
                             {
-                                code = activity.newsList.a().d();
+                                code = activity.newsData.getContractInfo().getCode();
                             }
                         }
                     }
                     else if ("ccpm".equals(activity.newsListSource))
                     {
-                        if (activity.newsList != null && activity.newsList.a() != null && !TextUtils.isEmpty(activity.newsList.a().b()))
+                        if (activity.newsData != null && activity.newsData.getContractInfo() != null && !TextUtils.isEmpty(activity.newsData.getContractInfo().getMarketId()))
                         {
                             //判断品种代码是否可用，如果可用获取品种代码
-                            codeFlag = TradeUtils.isCancellable(Integer.parseInt(activity.newsList.a().b()));
+                            codeFlag = TradeUtils.supportsMarketPrice(Integer.parseInt(activity.newsData.getContractInfo().getMarketId()));
                             if (codeFlag)
                             {
-                                code = activity.newsList.a().d();
+                                code = activity.newsData.getContractInfo().getCode();
                             }
                             // For ccpm, the request type comes from the list entry instead of
                             // newsListSource.
-                            reqType = activity.newsList.a().c();
+                            reqType = activity.newsData.getContractInfo().getNewsCode();
                         }
 
                     }
 
                     // The re-request runs only while a countdown timer exists. The timer is
                     // cancelled and nulled first, so a repeated message does nothing.
-                    if (activity.countDownTimer != null)
+                    if (activity.refreshTimer != null)
                     {
-                        activity.countDownTimer.cancel();
-                        activity.countDownTimer = null;
+                        activity.refreshTimer.cancel();
+                        activity.refreshTimer = null;
                         // If requestNewsByCode returns false, the requesting flag is cleared and
                         // the list is refreshed from cached data.
-                        if (!activity.requestNewsByCode(reqType, isRecommend, codeFlag, code))
+                        if (!activity.requestNewsList(reqType, isRecommend, codeFlag, code))
                         {
-                            activity.isRequesting = false;
-                            AppUtils.logBooleanConcat(AppUtils.concatThreeStrings("NewsActivity_reRequest: 延迟请求当前分类新闻数据已存入本地缓存并上传缓存数据:", reqType, ","), activity.isRequesting, "App", "News");
-                            activity.refreshListNoCodeNews(false);
+                            activity.hasRequest = false;
+                            AppUtils.logBooleanConcat(AppUtils.concatThreeStrings("NewsActivity_reRequest: 延迟请求当前分类新闻数据已存入本地缓存并上传缓存数据:", reqType, ","), activity.hasRequest, "App", "News");
+                            activity.refreshNewsList(false);
                         }
                     }
                 }
                 break;
             case 3:
                 //延迟刷新推荐分类
-                if ("recommend".equals(activity.newsListSource) && activity.newsList != null)
+                if ("recommend".equals(activity.newsListSource) && activity.newsData != null)
                 {
                     // Only the recommend category is refreshed. keepCallback keeps the "list"
                     // callback open for later results.
-                    JSONObject mObject = activity.newsList.e();
+                    JSONObject mObject = activity.newsData.toJson();
                     PluginResult mPlugin = new PluginResult(PluginResult.Status.OK, mObject);
                     mPlugin.setKeepCallback(true);
                     activity.getActionCallBack("list").sendPluginResult(mPlugin);
 
-                    AppUtils.logBooleanConcat(new StringBuilder().append("NewsActivity_refreshVarietyList延迟刷新推荐分类,是否有请求:"), activity.isRequesting, "App", "News");
+                    AppUtils.logBooleanConcat(new StringBuilder().append("NewsActivity_refreshVarietyList延迟刷新推荐分类,是否有请求:"), activity.hasRequest, "App", "News");
                 }
                 break;
             case 1:
@@ -113,11 +113,11 @@ class NewsActivityHandler extends Handler
                 activity.cancelLoadTimer();
                 break;
             case 2:
-                activity.sendLeaveEvent();
+                activity.sendLeave();
                 break;
             case 100:
                 // Each message starts a new thread, so the task runs off the main thread.
-                new Thread(new HandlerBackgroundTask(this)).start();
+                new Thread(new NoOpRunnable(this)).start();
                 break;
             case 8:
                 Bundle b = new Bundle();

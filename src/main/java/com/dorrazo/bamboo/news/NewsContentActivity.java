@@ -341,12 +341,12 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
         // This is 10 dp in pixels, e.g. density 3.0 gives 30.
         int padding = (int) (10 * DeviceInfo2.displayMetrics.density);
         titleLeftButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
-        titleLeftButton.setupButton(true, R.drawable.ic_back, R.color.color_orange, padding,padding,padding,padding,backClickListener);
+        titleLeftButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding,padding,padding,padding,backClickListener);
         titleRightButton = (CustomButtonWithAnimationBg)findViewById(R.id.act_title_right_btn_2);
         rightButtonLayout = findViewById(R.id.act_title_right_btn_2_layout);
         rightButtonLayout.setVisibility(View.VISIBLE);
-        titleRightButton.setupButton(true, R.drawable.ic_news_textsize, R.color.color_orange,padding,padding,padding,padding,textSizeClickListener);
-        titleRightButton.setLineVisible(Boolean.valueOf(false), Boolean.valueOf(true));
+        titleRightButton.setupIcon(true, R.drawable.ic_news_textsize, R.color.color_orange,padding,padding,padding,padding,textSizeClickListener);
+        titleRightButton.setTouchState(Boolean.valueOf(false), Boolean.valueOf(true));
 
         /*************************** 初始化页面 ****************************************/
 
@@ -369,7 +369,8 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
 
         noContentText = (TextView) findViewById(R.id.nonewscontent);
         contentWebView = (MyWebView) findViewById(R.id.contentView);
-        contentWebView.initWebView(this);
+        contentWebView.initWebView();
+        contentWebView.attachContext(this);
         contentWebView.setOnTouchListener(webTouchListener);
         String userAgent = contentWebView.getSettings().getUserAgentString();
 
@@ -642,9 +643,9 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
 
     public void dismissCycleProgressPopup(int flag) {
         if (cycleProgressPopup != null) {
-            cycleProgressPopup.cancelTimer();
+            cycleProgressPopup.cancelDelayedShow();
             if (cycleProgressPopup.isShowing()) {
-                cycleProgressPopup.dismissPopup(flag);
+                cycleProgressPopup.dismissKey(flag);
             }
         }
     }
@@ -775,15 +776,15 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
         String newsId = "";
         boolean isCache = false;  // 是否存在缓存
         // The cache is chosen by isTopNews, and both caches are keyed by the newsId extra.
-        if (isTopNews && AppConstants.topNewsCache.containsKey(intent.getStringExtra("newsId"))) {
-            newsDetails = AppConstants.topNewsCache.get(intent.getStringExtra("newsId")).getContent();
-            newsCom = AppConstants.topNewsCache.get(intent.getStringExtra("newsId")).getCommentFlag();
-            newsId = AppConstants.topNewsCache.get(intent.getStringExtra("newsId")).getPcid();
+        if (isTopNews && AppConstants.topNewsContents.containsKey(intent.getStringExtra("newsId"))) {
+            newsDetails = AppConstants.topNewsContents.get(intent.getStringExtra("newsId")).getNewsContent();
+            newsCom = AppConstants.topNewsContents.get(intent.getStringExtra("newsId")).getIsComment();
+            newsId = AppConstants.topNewsContents.get(intent.getStringExtra("newsId")).getLastPcId();
             isCache = true;
-        } else if (!isTopNews && AppConstants.newsCache.containsKey(intent.getStringExtra("newsId"))) {
-            newsDetails = AppConstants.newsCache.get(intent.getStringExtra("newsId")).getContent();
-            newsCom = AppConstants.newsCache.get(intent.getStringExtra("newsId")).getCommentFlag();
-            newsId = AppConstants.newsCache.get(intent.getStringExtra("newsId")).getPcid();
+        } else if (!isTopNews && AppConstants.newsContentMap.containsKey(intent.getStringExtra("newsId"))) {
+            newsDetails = AppConstants.newsContentMap.get(intent.getStringExtra("newsId")).getNewsContent();
+            newsCom = AppConstants.newsContentMap.get(intent.getStringExtra("newsId")).getIsComment();
+            newsId = AppConstants.newsContentMap.get(intent.getStringExtra("newsId")).getLastPcId();
             isCache = true;
         }
         try {
@@ -863,11 +864,11 @@ public class NewsContentActivity extends BaseActivity implements CordovaInterfac
                 StringBuilder newStringBuilder = AppUtils.newUrlBuilder("https://bridge.news.example/talk/news?type=", "android", "&version=", infoToString, "&uuid=");
                 // Device identifiers are passed through signWithTimestamp rather than sent as
                 // read.
-                newStringBuilder.append(TradeUtils.signWithTimestamp(TradeUtils.getDeviceInfo(this)));
+                newStringBuilder.append(TradeUtils.buildTimestampToken(TradeUtils.getDeviceInfo(this)));
                 newStringBuilder.append("&mac=");
-                newStringBuilder.append(TradeUtils.signWithTimestamp(DeviceInfo2.getMacAddress3(this)));
+                newStringBuilder.append(TradeUtils.buildTimestampToken(DeviceInfo2.getMacAddress3(this)));
                 newStringBuilder.append("&imei=");
-                newStringBuilder.append(TradeUtils.signWithTimestamp(DeviceInfo2.getImei(this)));
+                newStringBuilder.append(TradeUtils.buildTimestampToken(DeviceInfo2.getImei(this)));
                 String url = newStringBuilder.toString();
                 contentWebView.loadUrl(url);
                 loadError = false;

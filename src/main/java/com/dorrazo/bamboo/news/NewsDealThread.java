@@ -25,7 +25,8 @@ import com.dorrazo.base.greendao.GreenDaoManager;
 import com.dorrazo.base.greendao.news.bean.NewsCaption;
 
 import com.dorrazo.bamboo.trans.option.BambooUtil;
-import core.app.common.data.cache.NewsStore;
+import app.serverip.ServerIpSelector;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.quote.bean.BundleRequest;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
@@ -139,11 +140,11 @@ public class NewsDealThread extends Thread {
                     List<MobileNewsCaptionBeanJson> captions = ((MobileHistoryNewsResBeanBox) newsParcelable).getCaptions();
                     // The response serial number, as a string, is the key that links this response
                     // to its cached request, to stockNewsRequestIds and to listCache.
-                    String experID = "" + ((MobileHistoryNewsResBeanBox) newsParcelable).getResHead().getSerialNo();
+                    String experID = "" + ((MobileHistoryNewsResBeanBox) newsParcelable).getSubFrameHead().getSessionId();
                     // 根据应答流水号获取对应的请求
                     Parcelable resNewsParcelable = MarketStatusCache.getCachedRequest(experID);
                     // 是否为个股新闻请求
-                    boolean isBroadcastNews = AppConstants.stockNewsRequestIds.contains(experID);
+                    boolean isBroadcastNews = AppConstants.stockNewsRequestIds.containsKey(experID);
 
                     // An error inside the filtering loop is only printed, and processing continues
                     // with whatever captions remain.
@@ -155,8 +156,8 @@ public class NewsDealThread extends Thread {
                             MobileNewsCaptionBeanJson captionBean = captions.get(i);
                             // 将不正常的新闻删除
                             if (captionBean.getTitle() == null || (captionBean.getTitle().isEmpty() && captionBean.getNewsId() != null && !captionBean.getNewsId().isEmpty())) {
-                                NewsStore.removeCaption(captionBean);
-                                AppConstants.newsCaptionMap.remove(captionBean.getNewsId());
+                                OptionNewsUpdater.removeCaption(captionBean);
+                                AppConstants.mobileNewsCaptionMap.remove(captionBean.getNewsId());
                                 GreenDaoManager.delNewsCaption(captionBean.getNewsId());
                                 ((MobileHistoryNewsResBeanBox) newsParcelable).getCaptions().remove(captionBean.getNewsId());
                                 if (AppConstants.newsContentMap.containsKey(captionBean.getNewsId())) {
@@ -182,9 +183,9 @@ public class NewsDealThread extends Thread {
                                 // Request state 3 means captions came back, and 2 means the
                                 // response was empty. The state is keyed by the content key or
                                 // keyword key of the originating request.
-                                NewsStore.newsRequestStates.put(queryKey, 3);
+                                ServerIpSelector.counters.put(queryKey, 3);
                             } else {
-                                NewsStore.newsRequestStates.put(queryKey, 2);
+                                ServerIpSelector.counters.put(queryKey, 2);
                             }
 
                             // A listCache entry marks a time-point request; its first element is
@@ -214,8 +215,8 @@ public class NewsDealThread extends Thread {
                                 }
                                 if (newDescBean != null) {
                                     // 有最新的新闻时更新最新新闻标记
-                                    if (NewsStore.quotePrefs2 != null) {
-                                        SharedPreferences.Editor editor = NewsStore.quotePrefs2.edit();
+                                    if (PreferenceStore.classTimePoints != null) {
+                                        SharedPreferences.Editor editor = PreferenceStore.classTimePoints.edit();
                                         // 将最新的一条新闻保存在Preferences中
                                         editor.putString(contentKey, newsTime + "|?|" + newDescBean.getNewsId() + "|?|" + newDescBean.getNewsCalssCodesStr());
                                         editor.commit();
@@ -231,7 +232,7 @@ public class NewsDealThread extends Thread {
                             // Query type 2 is a keyword search: the key is the joined keyword
                             // list, and the results are later indexed in keyWordNewsIds. Other
                             // query types use the plain query key.
-                            if (((MobileHistoryNewsByKeyWordsReqBean) resNewsParcelable).getReqHead().getQueryType() == 2) {
+                            if (((MobileHistoryNewsByKeyWordsReqBean) resNewsParcelable).getSubFrameHead().getChannel() == 2) {
                                 queryKey = ((MobileHistoryNewsByKeyWordsReqBean) resNewsParcelable).joinKeyWords();
                                 searchKeyWords = true;
                             } else {
@@ -239,9 +240,9 @@ public class NewsDealThread extends Thread {
                             }
                             // 更新接收到数据的计数器
                             if (captions.size() > 0) {
-                                NewsStore.newsRequestStates.put(queryKey, 3);
+                                ServerIpSelector.counters.put(queryKey, 3);
                             } else {
-                                NewsStore.newsRequestStates.put(queryKey, 2);
+                                ServerIpSelector.counters.put(queryKey, 2);
                             }
                         }
                     }
@@ -282,7 +283,7 @@ public class NewsDealThread extends Thread {
                                 dbnc.setNewsType("stock");
                             }
                         } else {
-                            AppConstants.newsCaptionMap.put(captionBean.getNewsId(), captionBean);
+                            AppConstants.mobileNewsCaptionMap.put(captionBean.getNewsId(), captionBean);
                             dbnc.setNewsType("normal");
                         }
                         if (dbnc.getTitle() != null && (!dbnc.getTitle().isEmpty() || dbnc.getNewsId() == null || dbnc.getNewsId().isEmpty())) {
@@ -410,8 +411,8 @@ public class NewsDealThread extends Thread {
                 // Deletion needs a non-empty id; otherwise only an error is logged and no event is
                 // posted.
                 if (newsID != null && !newsID.isEmpty()) {
-                    NewsStore.removeNews(newsParcelable);
-                    AppConstants.newsCaptionMap.remove(newsID);
+                    ServerIpSelector.removeNewsIdCount(newsParcelable);
+                    AppConstants.mobileNewsCaptionMap.remove(newsID);
                     GreenDaoManager.delNewsCaption(newsID);
                     if (AppConstants.newsContentMap.containsKey(newsID)) {
                         AppConstants.newsContentMap.remove(newsID);
@@ -444,9 +445,9 @@ public class NewsDealThread extends Thread {
                      */
                     // -----------------------标题-----------------
                     List<MobileNewsCaptionBeanJson> captions = ((MobileNewsSubscriptionResBeanBox) newsParcelable).getCaptions();
-                    String experID = "" + ((MobileNewsSubscriptionResBeanBox) newsParcelable).getResHead().getSerialNo();
+                    String experID = "" + ((MobileNewsSubscriptionResBeanBox) newsParcelable).getSubFrameHead().getSessionId();
                     // 是否为个股新闻请求
-                    boolean isBroadcastNews = AppConstants.stockNewsRequestIds.contains(experID);
+                    boolean isBroadcastNews = AppConstants.stockNewsRequestIds.containsKey(experID);
 
                     Parcelable resNewsParcelable = MarketStatusCache.getCachedRequest(experID);
                     if (resNewsParcelable != null) {
@@ -459,9 +460,9 @@ public class NewsDealThread extends Thread {
                                 String newsClassCode = subBeans.get(i).getNewsId();
                                 // 更新接收到数据的计数器
                                 if (captions.size() > 0) {
-                                    NewsStore.newsRequestStates.put(newsClassCode, 3);
+                                    ServerIpSelector.counters.put(newsClassCode, 3);
                                 } else {
-                                    NewsStore.newsRequestStates.put(newsClassCode, 2);
+                                    ServerIpSelector.counters.put(newsClassCode, 2);
                                 }
                             }
                         }
@@ -484,7 +485,7 @@ public class NewsDealThread extends Thread {
                         if (isBroadcastNews) {
                             AppConstants.stockNewsRequestIds.remove(experID);
                         } else {
-                            AppConstants.newsCaptionMap.put(captionBean.getNewsId(), captionBean);
+                            AppConstants.mobileNewsCaptionMap.put(captionBean.getNewsId(), captionBean);
                         }
                     }
 
@@ -512,8 +513,8 @@ public class NewsDealThread extends Thread {
                                         }
 
                                         // 有最新的新闻时更新最新新闻标记
-                                        if (newDescBean != null && NewsStore.quotePrefs2 != null) {
-                                            SharedPreferences.Editor editor = NewsStore.quotePrefs2.edit();
+                                        if (newDescBean != null && PreferenceStore.classTimePoints != null) {
+                                            SharedPreferences.Editor editor = PreferenceStore.classTimePoints.edit();
                                             // 将最新的一条新闻保存在Preferences中
                                             editor.putString(target, newsTime + "|?|" + newDescBean.getNewsId() + "|?|" + newDescBean.getNewsCalssCodesStr());
                                             editor.commit();
@@ -560,9 +561,9 @@ public class NewsDealThread extends Thread {
                  */
                 // -----------------------标题-----------------
                 List<MobileNewsCaptionBeanJson> captions = contentBean.getCaptions();
-                String experID = "" + contentBean.getResHead().getSerialNo();
+                String experID = "" + contentBean.getSubFrameHead().getSessionId();
                 // 是否为个股新闻请求
-                boolean isBroadcastNews = AppConstants.stockNewsRequestIds.contains(experID);
+                boolean isBroadcastNews = AppConstants.stockNewsRequestIds.containsKey(experID);
 
                 // Each title caption is inserted one at a time, unlike the batch insert used for
                 // subscriptions and pushes.
@@ -580,7 +581,7 @@ public class NewsDealThread extends Thread {
                         AppConstants.stockNewsRequestIds.remove(experID);
                         dbnc.setNewsType("stock");
                     } else {
-                        AppConstants.newsCaptionMap.put(captionBean.getNewsId(), captionBean);
+                        AppConstants.mobileNewsCaptionMap.put(captionBean.getNewsId(), captionBean);
                         dbnc.setNewsType("normal");
                     }
 

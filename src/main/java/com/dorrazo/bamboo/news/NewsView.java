@@ -27,31 +27,31 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dorrazo.advanced.bambooutils.utils.AccountUtils;
-import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import com.dorrazo.advanced.bambooutils.utils.SettingsPrefs;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import app.core.common.DisplayUtils;
 import com.dorrazo.advanced.common.utils.UriPathResolver;
 import com.dorrazo.advanced.communication.market.request.NewsSubscriptionBean;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
-import com.dorrazo.advanced.communication.market.struct.ContractBean;
-import com.dorrazo.advanced.communication.market.struct.F10ContractInfo;
-import com.dorrazo.advanced.communication.market.struct.NewsDetail;
+import com.dorrazo.advanced.communication.market.struct.ContractGroup;
+import com.dorrazo.advanced.communication.market.struct.NewsItemBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
-import com.dorrazo.advanced.communication.market.struct.VarietyInfo;
+import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.js.JsBridge;
-import com.dorrazo.bamboo.common.util.ActivityLauncher;
+import com.dorrazo.bamboo.common.util.AppForegroundUtil;
+import com.dorrazo.bamboo.common.util.FileUploadTask;
 import com.dorrazo.bamboo.common.util.ImageUploadTask;
-import com.dorrazo.bamboo.common.util.ServerImageUploadTask;
 import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.common.util.ShuoshuoImageCache;
 import com.dorrazo.bamboo.common.util.CountDownMessageTimer;
-import com.dorrazo.bamboo.news.model.AuthInfo;
 import com.dorrazo.bamboo.news.model.ContractInfo;
 import com.dorrazo.bamboo.news.model.NewsBase;
-import com.dorrazo.bamboo.news.model.NewsItem;
+import com.dorrazo.bamboo.news.model.KeyValue;
+import com.dorrazo.bamboo.news.model.NewsListItem;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.HalfScreenCloudLoginActivity;
 import com.dorrazo.bamboo.screen.activity.OpenAccountActivity;
@@ -61,26 +61,24 @@ import com.dorrazo.bamboo.screen.common.CyclicGallery;
 import com.dorrazo.bamboo.screen.common.MyWebView;
 import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorRelativeLayout;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
+import com.dorrazo.bamboo.trans.option.CloudPermissionManager;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import com.dorrazo.bamboo.trans.option.OptionUtils;
-import com.dorrazo.bamboo.trans.option.TransManager;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
-import com.dorrazo.bamboo.wenhuaservice.ServiceState;
-import com.dorrazo.base.greendao.GreenDaoManager;
-import com.dorrazo.base.greendao.news.bean.NewsCaption;
+import com.dorrazo.bamboo.wenhuaservice.FuturesSocketThread;
 
 import app.support.text.util.TextHelper;
 import com.dorrazo.bamboo.common.util.AppHelper;
-import core.shared.app.data.cache.DataCache;
-import core.shared.app.event.bus.ConnectStatusEvent;
-import core.shared.app.event.bus.ProtocolOthersEvent;
 import com.dorrazo.push.util.Logger;
-import core.shared.app.net.NetState;
-import core.shared.app.service.request.ContractTable;
-import core.shared.app.service.request.RequestDispatcher;
-import core.shared.app.service.trade.TradeState;
-import core.shared.app.stat.Statistics;
-import core.shared.ui.quote.data.QuoteData;
+import app.channel.dialog.DialogUtil;
+import app.market.option.OptionManager;
+import app.trade.util.TradeConditionSync;
+import com.dorrazo.bamboo.common.util.PushNewsHelper;
+import app.connect.handler.QuoteConnectionMonitor;
+import app.quote.bean.BundleRequest;
+import app.quote.bean.RequestBean;
+import app.serverip.ServerIpSelector;
+import app.trade.login.TraderManager;
 import app.dialog.ProgressDialog2;
 
 import java.io.File;
@@ -120,7 +118,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     boolean visible;
     private boolean listPending;
     boolean webLoaded;
-    boolean pageReady;
+    boolean ready;
 
     private Button newNoticeButton = null;
 
@@ -136,11 +134,11 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     private String contractKey;
     private String pageName = "news/list";
 
-    Comparator newsComparator = new NewsComparator(this);
+    Comparator newsComparator = new NewsItemComparator(this);
     private HashMap<String, CallbackContext> callbacks = new HashMap<>();
-    private NewsWebViewClient.Callback pageListener = new NewsPageListener(this);
-    boolean serverUpload = false;
-    String serverData = "";
+    private NewsWebViewClient.Callback pageListener = new NewsViewWebCallback(this);
+    boolean formUpload = false;
+    String formServerData = "";
     private boolean swipeHandled = false;
 
     public NewsView(Context context, AttributeSet attrs) {
@@ -150,7 +148,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         contractKey = "";
 
         this.context = context;
-        enterHandler = new NewsViewEnterContractHandler(NewsView.this);
+        enterHandler = new NewsViewHandler(NewsView.this);
         gestureDetector = new GestureDetector(context, this);
 
     }
@@ -226,17 +224,17 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         loadingDialog.show();
     }
 
-    protected final void choosePicture(boolean fromServer) {
+    protected final void showImagePicker(boolean fromServer) {
         ShuoshuoImageCache cache = ShuoshuoImageCache.instance;
         if (!cache.ready) {
             cache.init(context);
         }
         if (checkSdCard() && ShuoshuoImageCache.instance.ready) {
             String[] items = {TextHelper.stringOf(R.string.takePictures), TextHelper.stringOf(R.string.album)};
-            new AlertDialog.Builder(context).setItems(items, new PictureSourceListener(this, fromServer)).show();
+            new AlertDialog.Builder(context).setItems(items, new NewsViewDialogClickListener(this, fromServer)).show();
             return;
         }
-        TextHelper.showToast(R.string.cannotEnterAlbum_unfindSD, 0, context, 2000, 0);
+        TextHelper.showResToast(R.string.cannotEnterAlbum_unfindSD, 0, context, 2000, 0);
     }
 
     @Override
@@ -299,11 +297,11 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         settings.setAppCacheMaxSize(8388608L);
         settings.setAppCachePath(context.getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setAppCacheEnabled(true);
-        new JsBridge(this.webView, "webstock").registerCallback("upload", new UploadJsHandler(this));
+        new JsBridge(this.webView, "webstock").registerCallback("upload", new NewsViewJsCallback(this));
     }
 
     public boolean isPageReady() {
-        return pageReady;
+        return ready;
     }
 
     public void close() {
@@ -314,35 +312,24 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         if (newsDataSource != null && visible) {
             Logger.log("Web", "News",
                     "\u7ed9list\u65b9\u6cd5\u53c2\u6570\u8bbe\u7f6e\u65b0\u95fb\u5217\u8868\u7ed3\u6784");
-            newsDataSource.setTopNews(null);
-            newsDataSource.setNormalNews(null);
-            newsDataSource.setRelatedTop(null);
-            newsDataSource.setRelatedNews((ArrayList) null);
+            newsDataSource.setTopNewsList(null);
+            newsDataSource.setNewsList(null);
             ArrayList topList = new ArrayList<>();
             ArrayList normalList = new ArrayList<>();
             boolean related = this.relatedMode;
             if (related) {
-                ArrayList<NewsItem>[] lists = NewsStore.queryNewsLists("related", related, new String[]{contractKey}, null, newsKeyword);
+                ArrayList<NewsListItem>[] lists = NewsListHelper.getNewsLists("related", related, new String[]{contractKey}, null, newsKeyword);
                 if (lists.length == 2) {
                     topList.addAll(lists[0]);
                     normalList.addAll(lists[1]);
                 }
-            } else if (AppConstants.newsIdsByKeyword.containsKey(currentKeyword)) {
-                for (String id : AppConstants.newsIdsByKeyword.get(currentKeyword)) {
-                    NewsCaption newsCaption = GreenDaoManager.getNewsCaption(id);
-                    if (newsCaption != null) {
-                        if ("top".equals(newsCaption.getNewsType())) {
-                            topList.add(AppHelper.toNewsItem(newsCaption));
-                            continue;
-                        }
-                        normalList.add(AppHelper.toNewsItem(newsCaption));
-                    }
-                }
+            } else if (!TextUtils.isEmpty(currentKeyword)) {
+                normalList.addAll(NewsListHelper.getNewsLists(currentKeyword, false, null, null, null)[0]);
             }
             Collections.sort(topList, newsComparator);
             Collections.sort(normalList, newsComparator);
-            newsDataSource.setTopNews(topList);
-            newsDataSource.setNormalNews(normalList);
+            newsDataSource.setTopNewsList(topList);
+            newsDataSource.setNewsList(normalList);
             setNewsListSource();
         }
     }
@@ -356,16 +343,16 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectStatusEvent(ConnectStatusEvent event) {
-        if (event.getServer().equals(AppConstants.quoteServer) && event.getStatus() == 0) {
-            LoginResBean bean = (LoginResBean) event.getData();
-            if (bean.getLoginResult() > 0) {
+    public void onConnectStatusEvent(RequestBean event) {
+        if (event.getName().equals(AppConstants.newsAction) && event.getIndex() == 0) {
+            LoginResBean bean = (LoginResBean) event.getParcelable();
+            if (bean.getFlag() > 0) {
                 if (visible) {
                     requestNewsByKeyword();
                 }
             } else {
                 Logger.log("Quote", "Other",
-                        TextHelper.builder("WatchChart...Act\u884c\u60c5\u767b\u5f55\u5931\u8d25:").append(bean.getErrorMessage())
+                        TextHelper.builder("WatchChart...Act\u884c\u60c5\u767b\u5f55\u5931\u8d25:").append(bean.getMsg())
                         .toString());
             }
         }
@@ -382,9 +369,9 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProtocoleOthersEvent(ProtocolOthersEvent event) {
-        if (event.getServer().equals(AppConstants.quoteServer)) {
-            int type = event.getType();
+    public void onProtocoleOthersEvent(BundleRequest event) {
+        if (event.getName().equals(AppConstants.newsAction)) {
+            int type = event.getCode();
             if (type != 16) {
                 if (type != 17) {
                     if (type != 34) {
@@ -441,21 +428,21 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             }
             if (start.getX() - end.getX() > shortSide / 3.0F) {
                 swipeHandled = true;
-                gallery.scroll(true, true, false, -1);
+                gallery.slideWithAnimation(true, true, false, -1);
                 return true;
             }
             if (start.getX() - end.getX() < -shortSide / 3.0F) {
-                if (DataCache.hasTradeSession()) {
-                    if (!TradeState.tradeShown || TradeState.tradeHidden) {
+                if (ServerIpSelector.isStatusCodeAccepted()) {
+                    if (!TraderManager.isReconnecting || TraderManager.isLoggingOut) {
                         swipeHandled = true;
-                        gallery.scroll(false, true, false, -1);
+                        gallery.slideWithAnimation(false, true, false, -1);
                         return true;
                     }
                     swipeHandled = true;
-                    if (ContractUtils.typeOf(Integer.valueOf(marketId).intValue(),
-                            Integer.valueOf(nameId).intValue()).equals(DataCache.typeKeyOf(TradeState.tradeContract))) {
+                    if (TradeUtils.getContractCategory(Integer.valueOf(marketId).intValue(),
+                            Integer.valueOf(nameId).intValue()).equals(ServerIpSelector.getTradeChannelId(TraderManager.sessionId))) {
                         if (WatchChartTakeOrderActivity.isPortrait) {
-                            gallery.scroll(false, true, false, -1);
+                            gallery.slideWithAnimation(false, true, false, -1);
                         } else if (handler != null) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("assignPosi", 3);
@@ -480,7 +467,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                     }
                 } else {
                     swipeHandled = true;
-                    gallery.scroll(false, true, false, -1);
+                    gallery.slideWithAnimation(false, true, false, -1);
                 }
             }
             return true;
@@ -497,7 +484,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
 
     public synchronized boolean requestNewsByKeyword() {
         if (relatedMode) {
-            if (DataCache.requestedKeywords.containsKey(this.newsKeyword)) {
+            if (ServerIpSelector.counters.containsKey(this.newsKeyword)) {
                 Logger.log("App", "News",
                         "\u65b0\u95fb\u8bf7\u6c42:\u76f8\u5173\u65b0\u95fb\u9009\u4e2d\u7684\u662f\u80a1\u7968,\u4f46\u662f\u6b64\u5173\u952e\u5b57\u5df2\u7ecf\u7533\u8bf7\u8fc7="
                         + this.newsKeyword);
@@ -512,7 +499,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             intent.putExtra("keyWordSubtype", 1);
             intent.putExtra("newsHistoryReqKeyWord", keyword);
             try {
-                RequestDispatcher.getInstance().dispatch(intent, "requestHistoryNewsCaptainByKeywordList");
+                OptionManager.getInstance().handleRequest(intent, "requestHistoryNewsCaptainByKeywordList");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -521,14 +508,14 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                     + this.newsKeyword);
             String subscribeKeyword = this.newsKeyword;
             if (subscribeKeyword != null && !"".equals(subscribeKeyword)) {
-                DataCache.requestedKeywords.put(subscribeKeyword, 1);
+                ServerIpSelector.counters.put(subscribeKeyword, 1);
                 ArrayList<NewsSubscriptionBean> list = new ArrayList<>();
                 list.add(new NewsSubscriptionBean(subscribeKeyword));
-                DataCache.subscribe((byte) 8, list);
+                ServerIpSelector.sendNewsSubscription((byte) 8, list);
             }
             return true;
         }
-        if (DataCache.requestedKeywords.containsKey(currentKeyword)) {
+        if (ServerIpSelector.counters.containsKey(currentKeyword)) {
             Logger.log("App", "News",
                     "\u65b0\u95fb\u8bf7\u6c42\uff1a\u5df2\u7ecf\u8bf7\u6c42\u8fc7\u8be5\u5173\u952e\u5b57\uff0c\u4e0d\u518d\u8bf7\u6c42="
                     + currentKeyword);
@@ -547,9 +534,9 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         if (related) {
             String keyword = this.newsKeyword;
             if (keyword != null && !"".equals(keyword)) {
-                if (DataCache.requestedKeywords.containsKey(keyword)) {
-                    if (DataCache.pushedNewsIds.containsKey(keyword)) {
-                        Map<String, String> map = DataCache.pushedNewsIds.get(keyword);
+                if (ServerIpSelector.counters.containsKey(keyword)) {
+                    if (ServerIpSelector.nestedCache.containsKey(keyword)) {
+                        Map<String, String> map = ServerIpSelector.nestedCache.get(keyword);
                         if (!map.isEmpty()) {
                             String[] ids = new String[map.size()];
                             map.keySet().toArray(ids);
@@ -559,13 +546,13 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                                 buffer.append(ids[i] + "  ");
                             }
                             Logger.log("App", "News",
-                                    TextHelper.builder("\u65b0\u95fb\u8bf7\u6c42:\u6309\u65b0\u95fbID\u8bf7\u6c42\u4e2a\u80a1\u65b0\u95fb,fCode=",
-                                    keyword, ",ID\uff1a").append(buffer.toString()).toString());
+                                    TextHelper.builder("\u65b0\u95fb\u8bf7\u6c42:\u6309\u65b0\u95fbID\u8bf7\u6c42\u4e2a\u80a1\u65b0\u95fb,fCode=")
+                                    .append(keyword).append(",ID\uff1a").append(buffer.toString()).toString());
                             requestNewsByIds(ids, true);
                         } else {
                             result = false;
                         }
-                        DataCache.setPushed(keyword, false);
+                        ServerIpSelector.clearCacheEntry(keyword, false);
                         return result;
                     }
                     TextHelper.logConcat("\u65b0\u95fb\u8bf7\u6c42:\u6309\u65b0\u95fbID\u8bf7\u6c42\u4e2a\u80a1\u65b0\u95fb,\u6ca1\u6709\u63a8\u9001\u7684\u6700\u65b0\u65b0\u95fbfCode=",
@@ -584,13 +571,13 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         if (keyword != null && !"".equals(keyword)) {
             ArrayList list = new ArrayList<>();
             boolean requested;
-            if (DataCache.requestedKeywords.containsKey(currentKeyword)) {
+            if (ServerIpSelector.counters.containsKey(currentKeyword)) {
                 StringBuffer buffer = new StringBuffer();
                 String[] keywords = currentKeyword.split(",");
                 requested = false;
                 for (String part : keywords) {
                     if (!"".equals(part)) {
-                        Map<String, String> map = DataCache.pushedNewsIds.get(part);
+                        Map<String, String> map = ServerIpSelector.mappingCache.get(part);
                         if (map != null && !map.isEmpty()) {
                             String[] ids = new String[map.size()];
                             map.keySet().toArray(ids);
@@ -600,7 +587,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                                     list.add(id);
                                 }
                             }
-                            DataCache.setPushed(part, false);
+                            ServerIpSelector.clearNewsIdsFor(part, false);
                             requested = true;
                         }
                     }
@@ -617,18 +604,18 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                 requested = false;
             }
             // Drop the requested ids from the per-contract push records
-            if (list.size() > 0 && DataCache.pushedNewsByContract != null) {
+            if (list.size() > 0 && ServerIpSelector.mappingCache != null) {
                 for (String id : (ArrayList<String>) list) {
-                    Iterator<String> iterator = DataCache.pushedNewsByContract.keySet().iterator();
+                    Iterator<String> iterator = ServerIpSelector.mappingCache.keySet().iterator();
                     while (iterator.hasNext()) {
                         String contract = iterator.next();
-                        Map<String, String> map = DataCache.pushedNewsByContract.get(contract);
+                        Map<String, String> map = ServerIpSelector.mappingCache.get(contract);
                         if (map != null) {
                             Iterator<String> idIterator = map.keySet().iterator();
                             while (idIterator.hasNext()) {
                                 if (id.equals((String) idIterator.next())) {
-                                    if (DataCache.pushedNewsByContract.get("ccpm") != null && DataCache.pushedNewsByContract.get("ccpm").size() > 0) {
-                                        if (!DataCache.pushedNewsByContract.get("ccpm").containsKey(id)) {
+                                    if (ServerIpSelector.mappingCache.get("ccpm") != null && ServerIpSelector.mappingCache.get("ccpm").size() > 0) {
+                                        if (!ServerIpSelector.mappingCache.get("ccpm").containsKey(id)) {
                                             idIterator.remove();
                                         }
                                         continue;
@@ -655,15 +642,15 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         ContractInfo contractInfo = new ContractInfo();
         String marketId = this.marketId;
         String nameId = this.nameId;
-        TextHelper.logConcat(TextHelper.builder("\u8bbe\u7f6e\u5f53\u524d\u5408\u7ea6\u4fe1\u606f marketId = ", marketId, "  nameId = ", nameId,
-                "  page = "), pageName, "Web", "News");
+        TextHelper.logConcat(TextHelper.builder("\u8bbe\u7f6e\u5f53\u524d\u5408\u7ea6\u4fe1\u606f marketId = ").append(marketId).append("  nameId = ").append(nameId)
+                .append("  page = "), pageName, "Web", "News");
         String underlying;
         String realMarketId;
         int isOption;
         if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId)) {
             OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
             contractInfo.setOption(true);
-            underlying = ContractUtils.optionName(Integer.parseInt(marketId), Integer.parseInt(nameId));
+            underlying = TradeUtils.getOptionName(Integer.parseInt(marketId), Integer.parseInt(nameId));
             if (bean != null) {
                 realMarketId = TextHelper.builder("").append(bean.getMarketID()).toString();
                 nameId = TextHelper.builder("").append(bean.getNameID()).toString();
@@ -677,10 +664,10 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             isOption = 0;
             realMarketId = marketId;
         }
-        String[] names = ContractUtils.contractInfo(Integer.parseInt(realMarketId), Integer.parseInt(nameId));
+        String[] names = TradeUtils.getContractInfo(Integer.parseInt(realMarketId), Integer.parseInt(nameId));
         String contractName;
         if (names != null && !TextUtils.isEmpty(names[0])) {
-            contractInfo.setDisplayName(ContractUtils.formatName(names[0], Integer.parseInt(realMarketId)));
+            contractInfo.setDisplayCode(TradeUtils.normalizeVarietyName(names[0], Integer.parseInt(realMarketId)));
             if (isOption != 0) {
                 contractName = underlying;
             } else {
@@ -697,7 +684,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             underlying = "";
             contractName = "";
         }
-        String[] contracts = OptionUtils.getContracts(realMarketId, nameId, false);
+        String[] contracts = BambooUtil.getOptionRules(realMarketId, nameId, false);
         String mainContract;
         String subContract;
         if (contracts != null && contracts.length > 1) {
@@ -707,25 +694,25 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             mainContract = "";
             subContract = "";
         }
-        if (ContractUtils.isStockMarket(Integer.parseInt(realMarketId))) {
+        if (TradeUtils.supportsMarketPrice(Integer.parseInt(realMarketId))) {
             contractInfo.setStock(true);
         }
-        int type = Integer.parseInt(ContractUtils.typeOf(Integer.parseInt(realMarketId),
+        int type = Integer.parseInt(TradeUtils.getContractCategory(Integer.parseInt(realMarketId),
                 Integer.parseInt(nameId)));
-        String exchange = ContractUtils.exchangeOf(Integer.parseInt(realMarketId), Integer.parseInt(nameId));
+        String exchange = TradeUtils.getExchangeNo(Integer.parseInt(realMarketId), Integer.parseInt(nameId));
         String securityName;
         if (type == 6) {
             securityName = underlying;
         } else {
-            F10ContractInfo contractInfoForF10 = WatchChartTakeOrderActivity.getContractInfoForF10(exchange,
+            ProductInfo contractInfoForF10 = WatchChartTakeOrderActivity.getContractInfoForF10(exchange,
                     contractName, type);
-            securityName = contractInfoForF10 != null ? contractInfoForF10.getName() : "";
+            securityName = contractInfoForF10 != null ? contractInfoForF10.getPName() : "";
         }
         if (type == 1) {
-            securityName = ContractUtils.keywordOf(Integer.parseInt(realMarketId), Integer.parseInt(nameId));
+            securityName = TradeUtils.getIndexName(realMarketId);
         }
-        contractInfo.setContractName(contractName);
-        contractInfo.setUnderlying(underlying);
+        contractInfo.setCode(contractName);
+        contractInfo.setName(underlying);
         if (isOption != 0) {
             contractInfo.setMarketId(marketId);
             contractInfo.setNameId("");
@@ -733,10 +720,10 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             contractInfo.setMarketId(realMarketId);
             contractInfo.setNameId(nameId);
         }
-        contractInfo.setMainContract(mainContract);
-        contractInfo.setSubContract(subContract);
-        contractInfo.setSecurityName(securityName);
-        newsDataSource.setContract(contractInfo);
+        contractInfo.setNewsCode(mainContract);
+        contractInfo.setExchangeCode(subContract);
+        contractInfo.setNickName(securityName);
+        newsDataSource.setContractInfo(contractInfo);
         this.listPending = reRequest();
         Logger.log("Web", "News",
                 TextHelper.builder("\u5f53\u524d\u5408\u7ea6\u4fe1\u606f\u8bbe\u7f6e\u5b8c\u6210 ").append(contractInfo.toString())
@@ -749,8 +736,8 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     }
 
     public void setHasReady() {
-        TextHelper.logConcat(new StringBuilder(), logTag, "_setHasReady", "Web", "News");
-        pageReady = true;
+        Logger.log("Web", "News", logTag + "_setHasReady");
+        ready = true;
         cancelRetry();
         dismissLoading();
         ((LinearLayout) findViewById(R.id.root_noConnect)).setVisibility(View.GONE);
@@ -760,15 +747,15 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         if (getCallback("list") != null) {
             NewsBase source = newsDataSource;
             if (source != null) {
-                source.setRequesting(listPending);
+                source.setHasRequest(listPending);
                 JSONObject object = newsDataSource.toJson();
                 PluginResult result = new PluginResult(PluginResult.Status.OK, object);
                 result.setKeepCallback(true);
                 getCallback("list").sendPluginResult(result);
                 Logger.log("Web", "News",
-                        logTag + "_setNewsListSource info = " + newsDataSource.getContract().toString() + "  requesting = " + newsDataSource.isRequesting());
-                if (newsDataSource.getPrimaryList() != null && newsDataSource.getPrimaryList().size() > 0
-                        || newsDataSource.getSecondaryList() != null && newsDataSource.getSecondaryList().size() > 0) {
+                        logTag + "_setNewsListSource info = " + newsDataSource.getContractInfo().toString() + "  requesting = " + listPending);
+                if (newsDataSource.getTopNewsList() != null && newsDataSource.getTopNewsList().size() > 0
+                        || newsDataSource.getNewsList() != null && newsDataSource.getNewsList().size() > 0) {
                     listPending = false;
                 }
             }
@@ -776,20 +763,15 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     }
 
     private String findVarietyGroup(String market, String name) {
-        if (QuoteData.varietyGroups != null && ContractTable.getContracts(market) != null) {
-            Object contract = ContractTable.getContracts(market).get(name);
-            if (contract == null) {
-                return "";
-            }
-            if (contract instanceof ContractBean) {
-                int code = ((ContractBean) contract).getContractCode();
-                String varietyKey = TextHelper.builder(market, ",").append(code / 100).toString();
-                for (String group : QuoteData.varietyGroups.keySet()) {
-                    String members = QuoteData.varietyGroups.get(group);
-                    if (!members.contains("|" + varietyKey + "|") && !members.contains("|" + market + ",0|")) {
-                        continue;
-                    }
-                    return group;
+        if (DialogUtil.captionList != null) {
+            String varietyKey = market + "," + TradeUtils.getContractMultiplier(Integer.parseInt(market), Integer.parseInt(name));
+            for (ContractGroup group : DialogUtil.captionList) {
+                if (group.getChildren() == null || group.getChildren().size() == 0) {
+                    continue;
+                }
+                String members = "|" + group.getChildren().get(0).getValue() + "|";
+                if (members.contains("|" + varietyKey + "|") || members.contains("|" + market + ",0|")) {
+                    return group.getCode();
                 }
             }
         }
@@ -798,13 +780,13 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
 
     private static void requestNewsCaptions(String keyword) {
         if (keyword != null && !"".equals(keyword)) {
-            DataCache.requestedKeywords.put(keyword, 1);
+            ServerIpSelector.counters.put(keyword, 1);
             Intent intent = new Intent();
             intent.putExtra("request", 34);
             intent.putExtra("keyWordSubtype", 2);
             intent.putExtra("newsHistoryReqKeyWord", keyword);
             try {
-                RequestDispatcher.getInstance().dispatch(intent, "requestNewsCaptains");
+                OptionManager.getInstance().handleRequest(intent, "requestNewsCaptains");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -817,20 +799,20 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         intent.putExtra("URL", url);
         intent.putExtra("ACTIVITY_FLAG", logTag);
         intent.putExtra("ScreenOrientation", true);
-        ActivityLauncher.start(context, intent, 1);
+        AppForegroundUtil.startActivitySafely(context, intent, false);
         ((BaseActivity) context).animationPopupUp();
     }
 
     public void getAuth() {
         if (getCallback("auth") != null) {
-            AuthInfo auth = NewsStore.getAuthInfo();
+            KeyValue auth = NewsListHelper.getLoginAccount();
             JSONObject object = new JSONObject();
             PluginResult result;
             if (auth != null) {
                 try {
-                    object.put("username", auth.getUsername());
-                    object.put("password", auth.getPassword());
-                    Logger.log("Web", "News", "username = " + auth.getUsername() + "   password = ");
+                    object.put("username", auth.getKey());
+                    object.put("password", auth.getValue());
+                    Logger.log("Web", "News", "username = " + auth.getKey() + "   password = ");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
@@ -848,12 +830,12 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             }
             result.setKeepCallback(true);
             getCallback("auth").sendPluginResult(result);
-            TextHelper.logConcat(new StringBuilder(), logTag, "_getAuth", "Web", "News");
+            Logger.log("Web", "News", logTag + "_getAuth");
         }
     }
 
     public boolean hasContract() {
-        return OptionUtils.containsContract(contractKey);
+        return ServerIpSelector.counters.containsKey(contractKey);
     }
 
     public void setVisible(boolean visible) {
@@ -861,7 +843,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         if (!this.visible) {
             ((LinearLayout) findViewById(R.id.root_noConnect)).setVisibility(View.GONE);
         }
-        if (this.visible && !pageReady) {
+        if (this.visible && !ready) {
             if (webLoaded) {
                 showLoading();
                 scheduleRetry();
@@ -901,7 +883,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         intent.putExtra("newsType", isStock);
         intent.putExtra("request", 20);
         try {
-            RequestDispatcher.getInstance().dispatch(intent, "requestNewsCaptainsByNewsId");
+            OptionManager.getInstance().handleRequest(intent, "requestNewsCaptainsByNewsId");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -918,21 +900,21 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             PluginResult result = new PluginResult(PluginResult.Status.OK, object);
             result.setKeepCallback(true);
             getCallback("enter").sendPluginResult(result);
-            TextHelper.logConcat(new StringBuilder(), logTag, "_enter", "Web", "News");
+            Logger.log("Web", "News", logTag + "_enter");
         }
     }
 
     public void exit() {
-        TextHelper.logConcat(new StringBuilder(), logTag, "_exit", "Web", "News");
+        Logger.log("Web", "News", logTag + "_exit");
         ((WatchChartTakeOrderActivity) context).backToMarket();
     }
 
     public void refreshClassHead(String market, String name) {
-        newsKeyword = ContractUtils.keywordOf(Integer.parseInt(market), Integer.parseInt(name));
-        relatedMode = ContractUtils.isStockMarket(Integer.parseInt(market));
+        newsKeyword = TradeUtils.getContractInfo(Integer.parseInt(market), Integer.parseInt(name))[0];
+        relatedMode = TradeUtils.supportsMarketPrice(Integer.parseInt(market));
         try {
             currentKeyword = findVarietyGroup(market, name);
-            String[] contracts = OptionUtils.getContracts(market, name, true);
+            String[] contracts = BambooUtil.getOptionRules(market, name, true);
             if (contracts != null && contracts[0] != null) {
                 contractKey = contracts[0].split(",")[0];
             } else {
@@ -947,7 +929,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     public boolean reRequest() {
         boolean requested;
         if (requestNewsByKeyword()) {
-            int state = NetState.connectState;
+            int state = QuoteConnectionMonitor.quoteConnStatus;
             if (state == 3 || state == 4) {
                 Logger.log("App", "News",
                         "_reRequest: \u5f53\u524d\u5904\u4e8e\u65ad\u7f51\u72b6\u6001\u4e0d\u9700\u8981\u8bf7\u6c42\u65b0\u95fb\u6570\u636e");
@@ -958,7 +940,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             requested = false;
         }
         if (requestNewsById()) {
-            int state = NetState.connectState;
+            int state = QuoteConnectionMonitor.quoteConnStatus;
             if (state == 3 || state == 4) {
                 Logger.log("App", "News",
                         "_reRequest: \u5f53\u524d\u5904\u4e8e\u65ad\u7f51\u72b6\u6001\u4e0d\u9700\u8981\u8bf7\u6c42\u65b0\u95fb\u6570\u636e");
@@ -973,14 +955,14 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         boolean related = this.relatedMode;
         int count = 0;
         if (related) {
-            if (DataCache.pushedNewsIds.containsKey(newsKeyword)) {
-                count = DataCache.pushedNewsIds.get(newsKeyword).size();
+            if (ServerIpSelector.nestedCache.containsKey(newsKeyword)) {
+                count = ServerIpSelector.nestedCache.get(newsKeyword).size();
             }
         } else {
             ArrayList list = new ArrayList<>();
             for (String part : keyword.split(",")) {
                 if (!"".equals(part)) {
-                    Map<String, String> map = DataCache.pushedNewsIds.get(part);
+                    Map<String, String> map = ServerIpSelector.mappingCache.get(part);
                     if (map != null && !map.isEmpty()) {
                         String[] ids = new String[map.size()];
                         map.keySet().toArray(ids);
@@ -992,15 +974,15 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                     }
                 }
             }
-            if (DataCache.pushedNewsByContract.containsKey("ccpm") && DataCache.pushedNewsByContract.containsKey(contract)) {
-                Map<String, String> map = DataCache.pushedNewsByContract.get(contract);
+            if (ServerIpSelector.mappingCache.containsKey("ccpm") && ServerIpSelector.mappingCache.containsKey(contract)) {
+                Map<String, String> map = ServerIpSelector.mappingCache.get(contract);
                 if (map != null && !map.isEmpty()) {
                     String[] ids = new String[map.size()];
                     map.keySet().toArray(ids);
                     int length = ids.length;
                     for (; count < length; count++) {
                         String id = ids[count];
-                        if (!list.contains(id) && DataCache.pushedNewsByContract.get("ccpm").containsKey(id)) {
+                        if (!list.contains(id) && ServerIpSelector.mappingCache.get("ccpm").containsKey(id)) {
                             list.add(id);
                         }
                     }
@@ -1042,10 +1024,10 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
     /**
      * Shows the connection timeout hint.
      */
-    static void showNoConnect(NewsView view) {
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.root_noConnect);
+    final void onLoadFailed() {
+        LinearLayout layout = (LinearLayout) findViewById(R.id.root_noConnect);
         layout.setVisibility(View.VISIBLE);
-        layout.setOnClickListener(new NoConnectClickListener(view));
+        layout.setOnClickListener(new RefreshTipClickListener(this));
         Logger.log("App", "News", "\u8fde\u63a5\u8d85\u65f6\u63d0\u793a\u56fe\u7247");
     }
 
@@ -1067,7 +1049,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             PluginResult result = new PluginResult(status, object);
             result.setKeepCallback(true);
             getCallback("theme").sendPluginResult(result);
-            TextHelper.logConcat(new StringBuilder(), this.logTag, "_changeTheme", "Web", "News");
+            Logger.log("Web", "News", this.logTag + "_changeTheme");
         }
     }
 
@@ -1075,9 +1057,9 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         File file = new File(path);
         if (file.exists()) {
             if (getFileSize(file) == 0L) {
-                ShuoshuoImageCache.instance.discard(path);
+                ShuoshuoImageCache.instance.deleteImage(path);
             } else {
-                if (!serverUpload) {
+                if (!formUpload) {
                     webView.loadUrl(String.format("javascript:upload()"));
                 }
                 uploadPicture(path);
@@ -1089,7 +1071,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         callbacks.put(name, callbackContext);
     }
 
-    public void handleSpecialUrl(String url) {
+    public void handleUrlRequest(String url) {
         try {
             Uri uri = Uri.parse(url);
             String functionType = uri.getQueryParameter("functiontype");
@@ -1101,61 +1083,61 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                 intent.putExtra("request", 18);
                 intent.putExtra("isExitAbsolutely", true);
                 context.startService(intent);
-                ServiceState.running = false;
+                FuturesSocketThread.messageHandled = false;
                 BambooDorrazoService.autoConnect = false;
-                AppHelper.putBoolean("logout_by_user", true);
-                TransManager.getInstance().dispatch(9);
-                if (ContractUtils.loginMode() == 1) {
+                SettingsPrefs.putBoolean("logout_by_user", true);
+                CloudPermissionManager.getInstance().queryPermission(9);
+                if (TradeUtils.getHalfLoginFlag() == 1) {
                     Intent loginIntent = new Intent(context, HalfScreenCloudLoginActivity.class);
                     loginIntent.putExtra("login_from_where", 3);
                     loginIntent.putExtra("backType", 2);
-                    ActivityLauncher.start(context, loginIntent, false);
+                    AppForegroundUtil.startActivitySafely(context, loginIntent, false);
                 } else {
                     Intent loginIntent = new Intent(context, DorraZoCloudWebViewAcitvity.class);
                     loginIntent.putExtra("login_from_where", 3);
                     loginIntent.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
                     loginIntent.putExtra("backType", 2);
-                    ActivityLauncher.start(context, loginIntent, false);
+                    AppForegroundUtil.startActivitySafely(context, loginIntent, false);
                     ((BaseActivity) context).animationActivityGoNext();
                 }
             } else if ("3".equals(functionType)) {
-                if (ContractUtils.loginMode() == 1) {
+                if (TradeUtils.getHalfLoginFlag() == 1) {
                     Intent intent = new Intent(context, HalfScreenCloudLoginActivity.class);
                     intent.putExtra("login_from_where", 3);
                     intent.putExtra("backType", 2);
-                    ActivityLauncher.start(context, intent, false);
+                    AppForegroundUtil.startActivitySafely(context, intent, false);
                 } else {
                     Intent intent = new Intent(context, DorraZoCloudWebViewAcitvity.class);
                     intent.putExtra("login_from_where", 3);
                     intent.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
                     intent.putExtra("backType", 2);
-                    ActivityLauncher.start(context, intent, false);
+                    AppForegroundUtil.startActivitySafely(context, intent, false);
                     ((BaseActivity) context).animationActivityGoNext();
                 }
             } else if ("4".equals(functionType)) {
                 loginNo = uri.getQueryParameter("NO");
                 username = uri.getQueryParameter("username");
-                choosePicture(false);
+                showImagePicker(false);
             } else if ("5".equals(functionType)) {
                 Intent intent = new Intent(context, BambooDorrazoService.class);
                 intent.putExtra("request", 18);
                 intent.putExtra("isExitAbsolutely", true);
                 context.startService(intent);
-                ServiceState.running = false;
+                FuturesSocketThread.messageHandled = false;
                 BambooDorrazoService.autoConnect = false;
-                if (ContractUtils.loginMode() == 1) {
+                if (TradeUtils.getHalfLoginFlag() == 1) {
                     Intent loginIntent = new Intent(context, HalfScreenCloudLoginActivity.class);
                     loginIntent.putExtra("login_from_where", 3);
                     loginIntent.putExtra("backType", 2);
                     loginIntent.putExtra("editable", false);
-                    ActivityLauncher.start(context, loginIntent, false);
+                    AppForegroundUtil.startActivitySafely(context, loginIntent, false);
                 } else {
                     Intent loginIntent = new Intent(context, DorraZoCloudWebViewAcitvity.class);
                     loginIntent.putExtra("login_from_where", 3);
                     loginIntent.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
                     loginIntent.putExtra("backType", 2);
                     loginIntent.putExtra("editable", false);
-                    ActivityLauncher.start(context, loginIntent, false);
+                    AppForegroundUtil.startActivitySafely(context, loginIntent, false);
                     ((BaseActivity) context).animationActivityGoBack();
                 }
             } else if ("6".equals(functionType)) {
@@ -1164,50 +1146,50 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                 intent.putExtra("URL", pageUrl);
                 intent.putExtra("ACTIVITY_FLAG", logTag);
                 intent.putExtra("ScreenOrientation", true);
-                ActivityLauncher.start(context, intent, false);
+                AppForegroundUtil.startActivitySafely(context, intent, false);
                 ((BaseActivity) context).animationPopupUp();
             } else if ("7".equals(functionType)) {
                 String whid = uri.getQueryParameter("whid");
-                if ("".equals(DataCache.preferences.getString("futuresRingLastUser", ""))) {
-                    if (!"".equals(DataCache.preferences.getString("futuresRingLastUser_2", ""))
-                            && whid.equals(DataCache.preferences.getString("futuresRingLastUser_2", ""))) {
-                        AccountUtils.setUser(whid);
+                if ("".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", ""))) {
+                    if (!"".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", ""))
+                            && whid.equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", ""))) {
+                        CloudManager.currentUser = whid;
                     }
-                } else if (whid.equals(ContractUtils.decodeUser(DataCache.preferences.getString("futuresRingLastUser",
+                } else if (whid.equals(TradeUtils.decryptAccountInfo(ServerIpSelector.loginPrefs.getString("futuresRingLastUser",
                         "")))) {
                     if (BambooDorrazoService.autoConnect) {
                         Intent intent = new Intent(context, BambooDorrazoService.class);
                         intent.putExtra("request", 18);
                         intent.putExtra("isExitAbsolutely", true);
                         context.startService(intent);
-                        ServiceState.running = false;
+                        FuturesSocketThread.messageHandled = false;
                         BambooDorrazoService.autoConnect = false;
-                        if (WarningManager.getMode() == 1) {
-                            WarningManager.items = new ArrayList<>();
-                            WarningManager.users = AccountUtils.loadList();
+                        if (WarningManager.getWarningMode() == 1) {
+                            WarningManager.contractBeans = new ArrayList<>();
+                            WarningManager.cloudId = CloudManager.getSavedUser();
                         }
-                        AccountUtils.reset();
-                        if (DataCache.preferences != null) {
-                            SharedPreferences.Editor editor = DataCache.preferences.edit();
+                        CloudManager.clearLoginState();
+                        if (ServerIpSelector.loginPrefs != null) {
+                            SharedPreferences.Editor editor = ServerIpSelector.loginPrefs.edit();
                             editor.remove("futuresRingLastUser");
                             editor.apply();
                         }
-                        AccountUtils.state = 0;
+                        CloudManager.retryCount = 0;
                     }
-                    AccountUtils.setUser(whid);
+                    CloudManager.currentUser = whid;
                 }
-                if (ContractUtils.loginMode() == 1) {
+                if (TradeUtils.getHalfLoginFlag() == 1) {
                     Intent intent = new Intent(context, HalfScreenCloudLoginActivity.class);
                     intent.putExtra("login_from_where", 3);
                     intent.putExtra("backType", 2);
-                    ActivityLauncher.start(context, intent, false);
+                    AppForegroundUtil.startActivitySafely(context, intent, false);
                 } else {
                     Intent intent = new Intent(context, DorraZoCloudWebViewAcitvity.class);
                     intent.putExtra("login_from_where", 3);
                     intent.putExtra("WEBVIEWINTENT_enter_type", "DorrazoLogin");
                     intent.putExtra("backType", 2);
                     intent.setFlags(268435456);
-                    ActivityLauncher.start(context, intent, false);
+                    AppForegroundUtil.startActivitySafely(context, intent, false);
                     ((BaseActivity) context).animationActivityGoBack();
                 }
             }
@@ -1229,7 +1211,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             PluginResult result = new PluginResult(PluginResult.Status.OK);
             result.setKeepCallback(true);
             getCallback("back").sendPluginResult(result);
-            TextHelper.logConcat(new StringBuilder(), logTag, "_callHardBack", "Web", "News");
+            Logger.log("Web", "News", logTag + "_callHardBack");
         }
     }
 
@@ -1238,67 +1220,57 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
             if ("enter".equals(object.getString("event"))) {
                 JSONObject data = object.getJSONObject("data");
                 String page = data.getString("page");
-                if (NewsActivity.detailPage.equals(page)) {
+                if (NewsActivity.PAGE_DETAIL.equals(page)) {
                     JSONObject detail = data.getJSONObject("detail");
                     if (detail != null) {
                         String id = detail.getString("id");
-                        NewsDetail news = NewsStore.findNews(id,
+                        NewsItemBean news = NewsListHelper.getNewsCaption(id,
                                 detail.getBoolean("isTopNews"));
                         if (news != null && !TextUtils.isEmpty(id)) {
                             Intent intent = new Intent(context, NewsActivity.class);
                             intent.setFlags(131072);
                             intent.putExtra("goNext", true);
-                            intent.putExtra("page", NewsActivity.detailPage);
+                            intent.putExtra("page", NewsActivity.PAGE_DETAIL);
                             intent.putExtra("marketId", marketId);
                             intent.putExtra("nameId", nameId);
                             intent.putExtra("id", news.id);
-                            intent.putExtra("isTopNews", news.topNews);
-                            String[] tags = news.tags.split(",");
+                            intent.putExtra("isTopNews", news.pinned);
+                            String[] tags = news.classList.split(",");
                             intent.putExtra("tags", tags);
-                            String[] varietyNames = new String[tags.length];
-                            if (QuoteData.varieties != null) {
-                                for (int i = 0; i < tags.length; i++) {
-                                    String tag = tags[i];
-                                    VarietyInfo variety = QuoteData.varieties.get(tag);
-                                    if (variety != null) {
-                                        varietyNames[i] = variety.getName();
-                                    }
-                                }
-                            }
-                            intent.putExtra("variety_names", varietyNames);
-                            ActivityLauncher.start(context, intent, false);
+                            intent.putExtra("variety_names", PushNewsHelper.getVarietyNames(tags));
+                            AppForegroundUtil.startActivitySafely(context, intent, false);
                             ((BaseActivity) context).animationActivityGoNext();
                         }
                     }
-                } else if (NewsActivity.tagPage.equals(page)) {
+                } else if (NewsActivity.PAGE_DISCUSS.equals(page)) {
                     JSONObject info = data.getJSONObject("info");
                     if (info != null) {
                         String tag = info.getString("tag");
                         Intent intent = new Intent(context, NewsActivity.class);
                         intent.setFlags(131072);
                         intent.putExtra("goNext", true);
-                        intent.putExtra("page", NewsActivity.tagPage);
+                        intent.putExtra("page", NewsActivity.PAGE_DISCUSS);
                         intent.putExtra("tag", tag);
-                        ActivityLauncher.start(context, intent, false);
+                        AppForegroundUtil.startActivitySafely(context, intent, false);
                         ((BaseActivity) context).animationActivityGoNext();
                     }
-                } else if (NewsActivity.listPage.equals(page)) {
+                } else if (NewsActivity.PAGE_CATEGORY_LIST.equals(page)) {
                     Intent intent = new Intent(context, NewsActivity.class);
                     intent.setFlags(131072);
                     intent.putExtra("goNext", true);
-                    intent.putExtra("page", NewsActivity.listPage);
+                    intent.putExtra("page", NewsActivity.PAGE_CATEGORY_LIST);
                     intent.putExtra("marketId", marketId);
                     intent.putExtra("nameId", nameId);
-                    ActivityLauncher.start(context, intent, false);
+                    AppForegroundUtil.startActivitySafely(context, intent, false);
                     ((BaseActivity) context).animationActivityGoNext();
-                    Statistics.record(135);
-                    Statistics.record(133);
+                    TradeConditionSync.logFuncTimes(135);
+                    TradeConditionSync.logFuncTimes(133);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TextHelper.logConcat(new StringBuilder(), this.logTag, "_trigger", "Web", "News");
+        Logger.log("Web", "News", this.logTag + "_trigger");
     }
 
     public long getFileSize(File file) {
@@ -1321,23 +1293,23 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent();
         intent.putExtra("filePath", path);
-        if (serverUpload) {
+        if (formUpload) {
             try {
-                String startFunction = new JSONObject(serverData).getString("start");
+                String startFunction = new JSONObject(formServerData).getString("start");
                 webView.loadUrl(String.format("javascript:" + startFunction + "()"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            intent.putExtra("formServerData", serverData);
+            intent.putExtra("formServerData", formServerData);
             intent.putExtra("fromNews", true);
-            new ServerImageUploadTask(context, webView).start(new Intent[]{intent});
+            new FileUploadTask(context, webView).start(new Intent[]{intent});
         } else {
             intent.putExtra("key", loginNo);
             intent.putExtra("username", username);
             intent.putExtra("fromNews", true);
             new ImageUploadTask(context, webView).start(new Intent[]{intent});
         }
-        serverUpload = false;
+        formUpload = false;
     }
 
     public void onAlbumResult(Intent data, int resultCode) {
@@ -1349,16 +1321,16 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                 if (file.exists() && getFileSize(file) != 0L) {
                     Intent intent = new Intent();
                     intent.putExtra("filePath", path);
-                    if (serverUpload) {
+                    if (formUpload) {
                         try {
-                            String startFunction = new JSONObject(serverData).getString("start");
+                            String startFunction = new JSONObject(formServerData).getString("start");
                             webView.loadUrl(String.format("javascript:" + startFunction + "()"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        intent.putExtra("formServerData", serverData);
+                        intent.putExtra("formServerData", formServerData);
                         intent.putExtra("fromNews", true);
-                        new ServerImageUploadTask(context, webView).start(new Intent[]{intent});
+                        new FileUploadTask(context, webView).start(new Intent[]{intent});
                     } else {
                         webView.loadUrl(String.format("javascript:upload()"));
                         intent.putExtra("key", loginNo);
@@ -1366,7 +1338,7 @@ public class NewsView extends ColorRelativeLayout implements GestureDetector.OnG
                         intent.putExtra("fromNews", true);
                         new ImageUploadTask(context, webView).start(new Intent[]{intent});
                     }
-                    serverUpload = false;
+                    formUpload = false;
                 }
             }
         } catch (Exception e) {

@@ -79,8 +79,8 @@ public class TopNewsListTask extends ParallelTask {
 				Map<String, MobileNewsCaptionBeanJson> map = TopNewsParser.instance.parseTopNews(resContent);
 				if (map != null) {
 					//更新内存中的置顶新闻列表
-					AppConstants.topNewsCaptions.clear();
-					AppConstants.topNewsCaptions.putAll(map);
+					AppConstants.topNewsMap.clear();
+					AppConstants.topNewsMap.putAll(map);
 					// Bodies are cleared with the captions so no body from the old list stays in
 					// memory. The content directory on disk is emptied below too.
 					AppConstants.topNewsContents.clear();
@@ -97,7 +97,7 @@ public class TopNewsListTask extends ParallelTask {
 						}
 						// The list is saved after its directory is emptied. Clearing afterwards
 						// would delete the new file.
-						newsListCache.saveTopNewsList(AppConstants.topNewsCaptions);
+						newsListCache.saveTopNewsList(AppConstants.topNewsMap);
 						// The content cache is cleared only when the list cache is enabled,
 						// because this check is nested inside it.
 						if (TopNewsContentCache.enabled) {
@@ -147,7 +147,7 @@ public class TopNewsListTask extends ParallelTask {
 				// in-memory list.
 				Collections.sort(tempBeans, new SortComparator(new MobileNewsCaptionBeanJson(), 2));
 				for (MobileNewsCaptionBeanJson bean : tempBeans) {
-					AppConstants.topNewsCaptions.put(bean.getNewsId(), bean);
+					AppConstants.topNewsMap.put(bean.getNewsId(), bean);
 				}
 			}
 			tempBeans.clear();

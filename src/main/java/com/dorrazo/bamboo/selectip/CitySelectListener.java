@@ -25,25 +25,25 @@ class CitySelectListener implements AdapterView.OnItemSelectedListener {
 		// throws NumberFormatException.
 		int nextParentCode = Integer.parseInt(tStrngs[0]);
 		//重建可选项
-		ipView.optionIpLabels = new ArrayList<String>();
+		ipView.optionIpList = new ArrayList<String>();
 		for (IpEntry ipEntry : ipView.netType3Ips) {
 			if (nextParentCode == ipEntry.parentCode) {
 				//将该类型下的ip加入列表
-				ipView.optionIpLabels.add(ipEntry.toString());
+				ipView.optionIpList.add(ipEntry.toString());
 			}
 		}
 		// The chosen type is saved on every selection, even when no IP matches it.
 		AppUtils.saveStringPref(AppConstants.KEY_OPTION_NET_TYPE, ipView.netTypeOptions[position]);
 		//填充ip列表
-		ArrayAdapter<String> ipAdapter = new ArrayAdapter<String>(ipView.getContext(), android.R.layout.simple_spinner_item, ipView.optionIpLabels);
+		ArrayAdapter<String> ipAdapter = new ArrayAdapter<String>(ipView.getContext(), android.R.layout.simple_spinner_item, ipView.optionIpList);
 		ipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		ipView.optionIpSpinner.setAdapter(ipAdapter);
 		//恢复上次保存的ip
-		if(ipView.optionIpLabels != null){
+		if(ipView.optionIpList != null){
 			// The search breaks on the first entry equal to the saved label; an empty list selects
 			// nothing.
-			for(int i = 0;i<ipView.optionIpLabels.size();i++){
-				String str = ipView.optionIpLabels.get(i);
+			for(int i = 0;i<ipView.optionIpList.size();i++){
+				String str = ipView.optionIpList.get(i);
 				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_OPTION_IP, ""))) {
 					ipView.optionIpSpinner.setSelection(i);
 					break;

@@ -24,25 +24,25 @@ class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
 		// throws NumberFormatException.
 		int nextParentCode = Integer.parseInt(tStrngs[0]);
 		//重建可选项
-		ipView.tradeIpLabels = new ArrayList<String>();
+		ipView.tradeIpList = new ArrayList<String>();
 		for (IpEntry ipEntry : ipView.optionIps) {
 			if (nextParentCode == ipEntry.parentCode) {
 				//将该类型下的ip加入列表
-				ipView.tradeIpLabels.add(ipEntry.toString());
+				ipView.tradeIpList.add(ipEntry.toString());
 			}
 		}
 		// The chosen type is saved on every selection, even when no IP matches it.
 		AppUtils.saveStringPref(AppConstants.KEY_TRADE_NET_TYPE, ipView.netTypeOptions[position]);
 		//填充ip列表
-		ArrayAdapter<String> ipAdapter = new ArrayAdapter<String>(ipView.getContext(), android.R.layout.simple_spinner_item, ipView.tradeIpLabels);
+		ArrayAdapter<String> ipAdapter = new ArrayAdapter<String>(ipView.getContext(), android.R.layout.simple_spinner_item, ipView.tradeIpList);
 		ipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		ipView.tradeIpSpinner.setAdapter(ipAdapter);
 		//恢复上次保存的ip
-		if(ipView.tradeIpLabels != null){
+		if(ipView.tradeIpList != null){
 			// There is no break, so if the saved label occurs more than once, the last match is
 			// selected; an empty list selects nothing.
-			for(int i = 0;i<ipView.tradeIpLabels.size();i++){
-				String str = ipView.tradeIpLabels.get(i);
+			for(int i = 0;i<ipView.tradeIpList.size();i++){
+				String str = ipView.tradeIpList.get(i);
 				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_TRADE_IP, ""))) {
 					ipView.tradeIpSpinner.setSelection(i);
 				}

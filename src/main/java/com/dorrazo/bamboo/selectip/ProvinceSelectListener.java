@@ -24,26 +24,26 @@ class ProvinceSelectListener implements AdapterView.OnItemSelectedListener {
 		// throws NumberFormatException.
 		int nextParentCode = Integer.parseInt(tStrngs[0]);
 		//重建可选项
-		ipView.qiHuoIpLabels = new ArrayList<String>();
+		ipView.qiHuoIpList = new ArrayList<String>();
 		for (IpEntry ipEntry : ipView.netType1Ips) {
 			if (nextParentCode == ipEntry.parentCode) {
 				//将该类型下的ip加入列表
-				ipView.qiHuoIpLabels.add(ipEntry.toString());
+				ipView.qiHuoIpList.add(ipEntry.toString());
 			}
 		}
 		// The chosen type is saved on every selection, even when no IP matches it.
 		AppUtils.saveStringPref(AppConstants.KEY_QIHUO_NET_TYPE, ipView.netTypeOptions[position]);
 		//填充ip列表
 		ArrayAdapter<String> ipAdapter = new ArrayAdapter<String>(ipView.getContext(),
-				android.R.layout.simple_spinner_item, ipView.qiHuoIpLabels);
+				android.R.layout.simple_spinner_item, ipView.qiHuoIpList);
 		ipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		ipView.ipAddressSpinner.setAdapter(ipAdapter);
 		//恢复上次保存的ip
-		if(ipView.qiHuoIpLabels != null){
+		if(ipView.qiHuoIpList != null){
 			// There is no break, so if the saved label occurs more than once, the last match is
 			// selected; an empty list selects nothing.
-			for(int i = 0;i<ipView.qiHuoIpLabels.size();i++){
-				String str = ipView.qiHuoIpLabels.get(i);
+			for(int i = 0;i<ipView.qiHuoIpList.size();i++){
+				String str = ipView.qiHuoIpList.get(i);
 				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_QIHUO_IP, ""))) {
 					ipView.ipAddressSpinner.setSelection(i);
 				}

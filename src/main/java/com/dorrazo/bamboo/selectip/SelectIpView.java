@@ -100,7 +100,7 @@ public class SelectIpView extends LinearLayout {
         versionFirstEdit.setHint(((AppConstants.VersionInfo) null).versionFirst);
         versionSecondEdit.setHint(((AppConstants.VersionInfo) null).versionSecond);
         versionThirdEdit.setHint(((AppConstants.VersionInfo) null).versionThird);
-        smallVersionEdit.setHint(TradeUtils.getVersionName());
+        smallVersionEdit.setHint(TradeUtils.getVersionCodeText());
 
         selectIpLayout = (LinearLayout)findViewById(R.id.layout_selectIp);
         inputIpLayout = (LinearLayout)findViewById(R.id.layout_inputIp);
@@ -420,25 +420,25 @@ public class SelectIpView extends LinearLayout {
      * Field initializers run during construction, so these listeners exist before onFinishInflate
      * uses them.
      */
-    AdapterView.OnItemSelectedListener netTypeListener = new NetTypeSelectedListener(this);
+    AdapterView.OnItemSelectedListener netTypeListener = new ProvinceSelectListener(this);
 
-    AdapterView.OnItemSelectedListener optionNetTypeListener = new OptionNetTypeSelectedListener(this);
+    AdapterView.OnItemSelectedListener optionNetTypeListener = new CitySelectListener(this);
 
-    AdapterView.OnItemSelectedListener ipAddressListener = new IpAddressSelectedListener(this);
+    AdapterView.OnItemSelectedListener ipAddressListener = new EmptyItemListener(this);
 
-    AdapterView.OnItemSelectedListener optionIpAddressListener = new OptionIpAddressSelectedListener(this);
+    AdapterView.OnItemSelectedListener optionIpAddressListener = new EmptySpinnerListener(this);
 
-    AdapterView.OnItemSelectedListener tradeNetTypeListener = new TradeNetTypeSelectedListener(this);
+    AdapterView.OnItemSelectedListener tradeNetTypeListener = new DistrictSelectListener(this);
 
-    AdapterView.OnItemSelectedListener tradeIpListener = new TradeIpSelectedListener(this);
+    AdapterView.OnItemSelectedListener tradeIpListener = new EmptySpinnerListenerTwo(this);
 
-    AdapterView.OnItemSelectedListener stockNetTypeListener = new StockNetTypeSelectedListener(this);
+    AdapterView.OnItemSelectedListener stockNetTypeListener = new TownSelectListener(this);
 
     ArrayList<IpEntry> netType2Entries;
 
-    AdapterView.OnItemSelectedListener stockIpListener = new StockIpSelectedListener(this);
+    AdapterView.OnItemSelectedListener stockIpListener = new EmptySpinnerListenerThree(this);
 
-    CompoundButton.OnCheckedChangeListener useCustomCheckedListener = new CustomIpCheckedListener(this);
+    CompoundButton.OnCheckedChangeListener useCustomCheckedListener = new ToggleSlideListener(this);
 
     public interface OnButtonClickListener {
         public void onButtonClick(View view);
@@ -466,7 +466,7 @@ public class SelectIpView extends LinearLayout {
             versionThird = ((AppConstants.VersionInfo) null).versionThird;
         }
         if ("".equals(smallVersionCode)) {
-            smallVersionCode = TradeUtils.getVersionName();
+            smallVersionCode = TradeUtils.getVersionCodeText();
         }
 
         // Checks run before any version value is written, so a rejected entry leaves the version

@@ -24,25 +24,25 @@ class TownSelectListener implements AdapterView.OnItemSelectedListener {
 		// throws NumberFormatException.
 		int nextParentCode = Integer.parseInt(tStrngs[0]);
 		//重建可选项
-		ipView.stockIpLabels = new ArrayList<String>();
+		ipView.stockIpList = new ArrayList<String>();
 		for (IpEntry ipEntry : ipView.tradeType2Ips) {
 			if (nextParentCode == ipEntry.parentCode) {
 				//将该类型下的ip加入列表
-				ipView.stockIpLabels.add(ipEntry.toString());
+				ipView.stockIpList.add(ipEntry.toString());
 			}
 		}
 		// The chosen type is saved on every selection, even when no IP matches it.
 		AppUtils.saveStringPref(AppConstants.KEY_STOCK_NET_TYPE, ipView.netTypeOptions[position]);
 		//填充ip列表
-		ArrayAdapter<String> ipAdapter = new ArrayAdapter<String>(ipView.getContext(), android.R.layout.simple_spinner_item, ipView.stockIpLabels);
+		ArrayAdapter<String> ipAdapter = new ArrayAdapter<String>(ipView.getContext(), android.R.layout.simple_spinner_item, ipView.stockIpList);
 		ipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		ipView.stockIpSpinner.setAdapter(ipAdapter);
 		//恢复上次保存的ip
-		if(ipView.stockIpLabels != null){
+		if(ipView.stockIpList != null){
 			// There is no break, so if the saved label occurs more than once, the last match is
 			// selected; an empty list selects nothing.
-			for(int i = 0;i<ipView.stockIpLabels.size();i++){
-				String str = ipView.stockIpLabels.get(i);
+			for(int i = 0;i<ipView.stockIpList.size();i++){
+				String str = ipView.stockIpList.get(i);
 				if(str.equals(AppUtils.getStringPref(AppConstants.KEY_STOCK_IP, ""))) {
 					ipView.stockIpSpinner.setSelection(i);
 				}

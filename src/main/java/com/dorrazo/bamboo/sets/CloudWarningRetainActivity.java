@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -311,6 +312,11 @@ public class CloudWarningRetainActivity extends BaseActivity {
 	/**
 	 * 退出Activity，返回保留的预警列表
 	 */
+	/** 显示或隐藏确认上传按钮，勾选数变化后由 WarningCountListener 重新设置 */
+	public void setUploadBtnStatus(boolean show) {
+		confirmCountLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
 	final void exitActivity() {
 		// Exactly one branch sets a result and closes the page.
 		if (mustSelect) {
@@ -322,10 +328,10 @@ public class CloudWarningRetainActivity extends BaseActivity {
 
 				finishImpl();
 				animationActivityGoBack();
-			} else if (WarningManager.contractBeans.size() >= WarningManager.maxCloudWarningCount) {
+			} else if (WarningManager.contractBeans.size() >= WarningManager.maxCount) {
 				// 选择无效时，默认保留前面的预警
 				ArrayList<String> defaultList = new ArrayList<String>();
-				for (int i = 0; i < WarningManager.maxCloudWarningCount; i++) {
+				for (int i = 0; i < WarningManager.maxCount; i++) {
 					defaultList.add(WarningManager.contractBeans.get(i).getContractId());
 				}
 				Intent intent = new Intent();

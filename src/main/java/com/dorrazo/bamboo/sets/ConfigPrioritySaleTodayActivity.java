@@ -21,6 +21,7 @@ import com.dorrazo.advanced.communication.market.struct.MarketTradeInfo;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.BindEventBus;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
@@ -80,7 +81,7 @@ public class ConfigPrioritySaleTodayActivity extends BaseActivity {
 		entries = new ArrayList<String>();
 		for (MarketTradeInfo market : breeds) {
 			// Only markets where isStopOrder is true contribute. marketId must parse as an int.
-			if (TradeUtils.isStopOrder(Integer.parseInt(market.marketId))) {
+			if (TradeUtils.isEnhancedFutures(Integer.parseInt(market.marketId))) {
 				for (SetInfoBreedJson json : market.breeds) {
 					// Each entry is "pName,pMark". A comma inside pName would shift the fields
 					// that later code reads by index.
@@ -340,13 +341,13 @@ public class ConfigPrioritySaleTodayActivity extends BaseActivity {
 		ArrayList<SetInfoBreedJson> optionBreeds = new ArrayList<SetInfoBreedJson>();
 		String oldPMark = "";
 		for (OptionRuleBean option : AppConstants.optionRules) {
-			boolean isRatio = TradeUtils.getContractRatio(option.getMarketID());
+			boolean isRatio = TradeUtils.supportsMarketPrice(option.getMarketID());
 			// Markets where getContractRatio is true are skipped.
 			if (isRatio) {
 				continue;
 			}
 			// 与上一个相同的品种只加入一次
-			String[] newKey = TradeUtils.convertPairString(option.getMarketID(), option.getOptionUnderlying(), true);
+			String[] newKey = BambooUtil.getContractNamePair("" + option.getMarketID(), option.getOptionUnderlying(), true);
 			// Only a repeat of the previous mark is skipped here. Repeats that are not adjacent
 			// are caught by the getKey check below.
 			if (newKey != null && !oldPMark.equals(newKey[0])) {

@@ -110,7 +110,7 @@ public class ConfigSetHideVarietyActivity extends BaseActivity {
                 TextView temp = new TextView(activity);
                 String localStr = activity.getResources().getString(R.string.clickCancelHide);
                 temp.setText(localStr);
-                TradeUtils.setViewTextSize(temp, 15);
+                TradeUtils.setTextSize(temp, 15);
                 temp.setGravity(Gravity.CENTER);
                 temp.setTextColor(Color.WHITE);
                 TextPaint paint = temp.getPaint();
@@ -331,29 +331,29 @@ public class ConfigSetHideVarietyActivity extends BaseActivity {
                         Iterator iterator = marketContracts.keySet().iterator();
                         while (iterator.hasNext()) {
                             ContractBean bean1 = (ContractBean) marketContracts.get(iterator.next());
-                            String year = bean1.getYear();
-                            String mark = bean1.getMark();
+                            int year = bean1.getMarketId();
+                            String mark = bean1.getEName();
                             String[] units = TradeUtils.splitByType(year, mark, false);
                             if (units != null && temp.getpMark().equals(units[0])) {
                                 copyValues.add(temp);
                                 break;
                             }
-                            if (bean1.getName() != null && !bean1.getName().equals("")) {
+                            if (bean1.getCName() != null && !bean1.getCName().equals("")) {
                                 // Only reached for contracts with a name; the market key must then
                                 // be a decimal integer or parseInt throws.
                                 int marketId1 = Integer.parseInt(marketId);
-                                String tvName = TradeUtils.normalizeVarietyName(bean1.getName(), marketId1);
+                                String tvName = TradeUtils.normalizeVarietyName(bean1.getCName(), marketId1);
                                 if (tvName != null && temp.getpName().equals(tvName)) {
                                     copyValues.add(temp);
                                     break;
                                 }
                             }
-                            if (!temp.getpMark().equals("") && bean1.getMark() != null && !bean1.getMark().equals("")
-                                    && temp.getpMark().equals(bean1.getMark())) {
+                            if (!temp.getpMark().equals("") && bean1.getEName() != null && !bean1.getEName().equals("")
+                                    && temp.getpMark().equals(bean1.getEName())) {
                                 copyValues.add(temp);
                                 break;
                             }
-                            if (bean1.getName() != null && !bean1.getName().equals("") && temp.getpName().equals(bean1.getName())) {
+                            if (bean1.getCName() != null && !bean1.getCName().equals("") && temp.getpName().equals(bean1.getCName())) {
                                 copyValues.add(temp);
                                 break;
                             }

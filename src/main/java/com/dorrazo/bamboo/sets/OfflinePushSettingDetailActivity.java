@@ -184,12 +184,12 @@ public class OfflinePushSettingDetailActivity extends BaseActivity {
             if (!isPushConfigured()) {
                 if (WarningManager.getWarningMode() == 0) {
                     AppLogger.enqueuePFLogsPublic("Quote", "Warning", "\u8bbe\u7f6e\u4e91\u7aef\u8fd0\u884c\u9875\u9762\u70b9\u51fb\u9000\u51fa\uff0c\u5f39\u51fa\u5bf9\u8bdd\u6846\uff1a\u672a\u9009\u62e9\u63a8\u9001\u65b9\u5f0f\uff0c\u9000\u51fa\u540e\u4e0d\u4f1a\u5f00\u542f\u9884\u8b66\u4e91\u7aef\u8fd0\u884c");
-                    CustomDepthDialog.createEditTextDialog(this, MyApplication.getAppContext().getResources().getString(R.string.custom_dialog_commontitle), this.getResources().getString(R.string.not_set_warning_notice), 1, AppUtils.getAppString(R.string.cloud_cloud_exit), AppUtils.getAppString(R.string.set_cloud_warning_param_still), new OfflinePushLeaveDialogCallback(this), new OfflinePushContinueDialogCallback(this)).showWithDepth();
+                    CustomDepthDialog.createTextDialogWithTwoButtons(this, MyApplication.getAppContext().getResources().getString(R.string.custom_dialog_commontitle), this.getResources().getString(R.string.not_set_warning_notice), 1, AppUtils.getAppString(R.string.cloud_cloud_exit), AppUtils.getAppString(R.string.set_cloud_warning_param_still), new OfflinePushLeaveDialogCallback(this), new OfflinePushContinueDialogCallback(this)).showWithDepth();
                 } else {
                     // Set before the dialog shows, so it holds whichever button is pressed.
                     CloudWarningSettingActivity.cloudSwitchPending = true;
                     AppLogger.enqueuePFLogsPublic("Quote", "Warning", "\u8bbe\u7f6e\u4e91\u7aef\u8fd0\u884c\u9875\u9762\u70b9\u51fb\u9000\u51fa\uff0c\u5f39\u51fa\u5bf9\u8bdd\u6846\uff1a\u672a\u9009\u62e9\u63a8\u9001\u65b9\u5f0f\uff0c\u9000\u51fa\u540e\u4e91\u7aef\u9884\u8b66\u5c06\u5207\u6362\u4e3a\u672c\u5730\u8fd0\u884c");
-                    CustomDepthDialog.createEditTextDialog(this, MyApplication.getAppContext().getResources().getString(R.string.custom_dialog_commontitle), this.getResources().getString(R.string.not_set_warning_notice2), 1, AppUtils.getAppString(R.string.cloud_cloud_exit), AppUtils.getAppString(R.string.set_cloud_warning_param_still), new OfflinePushQuitDialogCallback(this), new OfflinePushWarningListener(this)).showWithDepth();
+                    CustomDepthDialog.createTextDialogWithTwoButtons(this, MyApplication.getAppContext().getResources().getString(R.string.custom_dialog_commontitle), this.getResources().getString(R.string.not_set_warning_notice2), 1, AppUtils.getAppString(R.string.cloud_cloud_exit), AppUtils.getAppString(R.string.set_cloud_warning_param_still), new OfflinePushQuitDialogCallback(this), new OfflinePushWarningListener(this)).showWithDepth();
                 }
             } else {
                 if (WarningManager.getWarningMode() == 0) {

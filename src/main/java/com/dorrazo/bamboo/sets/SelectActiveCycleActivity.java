@@ -419,7 +419,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             PanelHost popup = activity.inputPopup;
             popup.setOnDismissListener(new CycleInputCallback(activity, popup));
-            activity.addCustomLayout = (AddCustomCycleLayout) activity.inputPopup.getInputLayout();
+            activity.addCustomLayout = (AddCustomCycleLayout) activity.inputPopup.getContentLayout();
             activity.addCustomLayout.setAddListener(new AddCycleCallback(activity));
         }
         activity.inputPopup.showInput(inputType, anchor, 80, target, null, inputCallback, null, 0, -100000, null, null);

@@ -328,7 +328,7 @@ public class BambooDorrazoService extends Service {
                 String text = getOrderStatusText(returnOrder.getOrderStatus());
                 if (text != null) {
                     showReminderBar(text, returnMsgFlag);
-                    logOrderMessage(text, 5, returnOrder.getOrderId(), saveKey, false);
+                    logOrderMessage(text, 5, returnOrder.getOrderNo(), saveKey, false);
                 }
                 break;
             }
@@ -486,7 +486,7 @@ public class BambooDorrazoService extends Service {
                         UploadLogResBean response = bp.getParcelable("response");
                         // A missing bundle or response throws here and is caught below, so the
                         // event is dropped with only a stack trace.
-                        int uploadHeader = response.getHeader().getSeq();
+                        int uploadHeader = response.getSubFrameHead().getSequence();
 
                         // 存在当前发送的序号
                         String seq = String.valueOf(uploadHeader);
@@ -494,17 +494,17 @@ public class BambooDorrazoService extends Service {
                         // a log-file request, and any other code is treated as a config or batch
                         // log upload.
                         if (TradeConditionSync.arrayCache.containsKey(seq)) {
-                            if (response.getHeader().getResultCode() == 0) {
+                            if (response.getSubFrameHead().getDataType() == 0) {
                                 AppLogger.enqueueLog("Other", "Other", "对应按指令发出去的日志文件请求，返回的应答帧的流水号为：" + String.valueOf(uploadHeader));
 
-                                if (response.isSuccess()) { //日志上传成功
+                                if (response.isEnabled()) { //日志上传成功
                                     AppLogger.enqueueLog("Other", "Other", "服务器返回日志上传成功!");
                                     ThreadPoolManager.getInstance().execute(new LogUploadCleanupTask(this, uploadHeader));
                                 }
                             } else {
                                 AppLogger.enqueueLog("Other", "Other", "执行上传系统配置文件/上传批量日志指令后，服务器返回的应答帧的流水号为：" + String.valueOf(uploadHeader));
 
-                                if (response.isSuccess()) {
+                                if (response.isEnabled()) {
                                     AppLogger.enqueueLog("Other", "Other", "服务器返回系统配置文件上传/批量日志上传成功!");
                                     ThreadPoolManager.getInstance().execute(new LogUploadCleanupTask(this, uploadHeader));
                                 }
@@ -1168,24 +1168,24 @@ public class BambooDorrazoService extends Service {
 		try {
 			OrderListCacheJsonBean q = new OrderListCacheJsonBean();
 			q.setTime(System.currentTimeMillis());
-			q.setOrderNo(orderNo);
-			q.setContent(statusDesc);
-			q.setState("1");
-			q.setType(tradeStatus);
+			q.setId(orderNo);
+			q.setMsg(statusDesc);
+			q.setReturnTime("1");
+			q.setMsgType(tradeStatus);
 			//废单标记为"0"
 			if (tradeStatus == 6){
-				q.setState("0");
+				q.setReturnTime("0");
 			}
 			// The counter is raised before the key is built, so records created in the same call
 			// sequence get different keys.
 			TradeDataManager.pendingCount++;
-			q.setKey((q.getOrderNo() + TradeDataManager.pendingCount) + "");
+			q.setUniqueId(orderNo + TradeDataManager.pendingCount);
 			//重设目录
 			TradingLogManager.setUserDirectory(accountKey);
 			TradingLogManager.initLogDirectory(BambooDorrazoService.this);
 			//存储空间足够时才存储
 			if(NewsStorageInfo.getAvailableStorageMb()>=5){
-				if(TradingLogManager.enabled)TradingLogManager.getInstance().enqueueLog(q, q.getKey(), false, 0, "", "");
+				if(TradingLogManager.enabled)TradingLogManager.getInstance().enqueueLog(q, q.getUniqueId(), false, 0, "", "");
 			}
 			// The log screen is told to refresh only when it is the current context.
 			if(BambooTradingService.currentContext instanceof TradingLogActivity){
@@ -1293,7 +1293,6 @@ public class BambooDorrazoService extends Service {
     }
 
     private void showConnectToast(Bundle bundle) {
-        TradeConditionSync.connectToastRequested = true;
         boolean isVibrateTips = bundle.getBoolean("promptVibrate", false);
         if (isVibrateTips) {
             startReminder("connectionStatus");
@@ -1526,7 +1525,7 @@ public class BambooDorrazoService extends Service {
                 String subject = "已切换至通用账号，点击管理授权账号";
                 int priKey = MiniToastManager.getInstance().nextSequence();
                 // The prompt stays for 5000 ms and carries a click action of type 1004.
-                TradeUtils.sendMinMessage(0, AppInitializer.getContext(), subject, 5000, 0, "点击", 2, 1004, priKey);
+                TradeUtils.showClickableMinMessage(0, AppInitializer.getContext(), subject, 5000, 0, "点击", 2, 1004, priKey);
             }
         } catch (Exception exception) {
             AppLogger.logException("合并云端和本地的行情账号列表异常", exception, false);
@@ -1584,14 +1583,14 @@ public class BambooDorrazoService extends Service {
 		} else if("3".equals(resListBean.getCondiType())) {
 			prefix = AppUtils.getAppString(R.string.localDrawLine_trigger);
 		}
-		int orderType = resListBean.getOrderPriceType();
+		int orderType = resListBean.getCondiOrdtype();
 		// For stop-loss/take-profit orders (condiType "2"), the price type comes from the profit
 		// side when lossProfitType is 6 or 9, and from the loss side otherwise.
 		if("2".equals(resListBean.getCondiType())) {
-			if(resListBean.getLossProfitType()==6 || resListBean.getLossProfitType()==9) {
-				orderType = resListBean.getProfitPriceType();
+			if(resListBean.getStrategyType()==6 || resListBean.getStrategyType()==9) {
+				orderType = resListBean.getProfitOrdtype();
 			} else {
-				orderType = resListBean.getLossPriceType();
+				orderType = resListBean.getLossOrdtype();
 			}
 		}
 		String orderTypeString = "";
@@ -1599,12 +1598,12 @@ public class BambooDorrazoService extends Service {
 		if (5 == orderType) {
 			orderTypeString = resListBean.getSpecifiedPrice();
 		} else {
-			orderTypeString = TradeUtils.findContractBean(AppConstants.priceTypeNames,
+			orderTypeString = TradeUtils.lookupPair(AppConstants.triggerPriceTypeOptions,
 					orderType+"");
 		}
 
 		String title = AppUtils.concatFourStrings(prefix, "(", orderTitle, "，")
-				.append(TradeUtils.getLocalizedString(resListBean.getBidAsk())).append(TradeUtils.lookupCf(resListBean.getEoFlag()))
+				.append(TradeUtils.getLocalizedString(resListBean.getBidAsk())).append(TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, resListBean.getEoFlag()))
 				.append("，").append(orderTypeString).append("，").append(resListBean.getOrderVol())
 				.append(MyApplication.getAppContext().getResources()
 						.getString(R.string.hand)).append(")")
@@ -1632,13 +1631,12 @@ public class BambooDorrazoService extends Service {
 		String tUser = "";
 		String tPass = "";
 		try {
-			tUser = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", resListBean.getEncryptedUser());
-			tPass = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", resListBean.getEncryptedPass());
+			tUser = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", resListBean.getUserName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// 文件代码
-		String tradingFileCode = resListBean.getTradingFileCode();
+		String tradingFileCode = resListBean.getMFuturestype();
 
 		// 获取对应行情
 		String contractKey = resListBean.getMarketId() + ","
@@ -1679,16 +1677,16 @@ public class BambooDorrazoService extends Service {
 				// For example, a buy price of 100.0 with offset "2" gives 102.0, and a sell price
 				// of 100.0 with the same offset gives 98.0. A non-numeric offset throws
 				// NumberFormatException, which this method does not catch.
-				price = Float.valueOf(resListBean.getBuyOffset()) + buyPrice;
+				price = Float.valueOf(resListBean.getCondiBidOver()) + buyPrice;
 			} else if ("3".equals(resListBean.getBidAsk())) {
 				float sellPrice = contractBean.getSellPrice();
-				float offset = Float.valueOf(resListBean.getSellOffset());
+				float offset = Float.valueOf(resListBean.getCondiAskOver());
 				price = sellPrice - offset;
 			}
 			orderPriceString = TradeUtils.formatDouble(price, decimal);
 			break;
 		case 4:
-			if (TradeUtils.isSpecialOrderType(resListBean.getMarketId())) {
+			if (TradeUtils.supportsMarketPrice(resListBean.getMarketId())) {
 				orderPriceString = "0";
 			} else {
 				if ("1".equals(resListBean.getBidAsk())) {
@@ -1757,19 +1755,18 @@ public class BambooDorrazoService extends Service {
 					"Order", "与当前登录的账号不一致,使用新连接发送请求");
 			String tTypeCons = tUser + "," + tradingFileCode;
 			FixOrderInsertReqTBean orderReqBean = new FixOrderInsertReqTBean();
-			orderReqBean.setTradingUser(tUser);
-			orderReqBean.setTradingPass(tPass);
-			orderReqBean.setDeviceId(TradeUtils.getDeviceId(BambooTradingService.currentContext));
+			orderReqBean.setTag10001(tUser);
+			orderReqBean.setTag10552(TradeUtils.getDeviceId(BambooTradingService.currentContext));
 			orderReqBean.setExchangeNo(resListBean.getExchangeNo());
 			orderReqBean.setContract(resListBean.getContract());
 			orderReqBean.setHedgeFlag("1");
 			orderReqBean.setBidAsk(resListBean.getBidAsk());
 			orderReqBean.setEoFlag(resListBean.getEoFlag());
 			try {
-				orderReqBean.setTradeCode(AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", resListBean.getEncryptedTradeCode()));
+				orderReqBean.setTag10040(AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", resListBean.getTradeCode()));
 			} catch (Exception e) {
 				AppLogger.enqueueLog("Trade",
-						"Other", "解密交易编码出错：" + resListBean.getEncryptedTradeCode());
+						"Other", "解密交易编码出错：" + resListBean.getTradeCode());
 			}
 			orderReqBean.setOrderVol(resListBean.getOrderVol());
 			orderReqBean.setOrderPrice(orderPriceString);
@@ -1779,14 +1776,14 @@ public class BambooDorrazoService extends Service {
 			// pendingOrders is keyed by "user,fileCode". A CondiLocalSslThread is started only
 			// when the key is absent. Later triggers for the same key are only appended to the
 			// existing list.
-			if (CondiLocalSslThread.pendingOrders.containsKey(tTypeCons)) {
-				ArrayList<OrderInsertHolder> tList = CondiLocalSslThread.pendingOrders
+			if (CondiLocalSslThread.pendingOrderQueues.containsKey(tTypeCons)) {
+				ArrayList<OrderInsertHolder> tList = CondiLocalSslThread.pendingOrderQueues
 						.get(tTypeCons);
 				tList.add(tradeLossStruct);
-				CondiLocalSslThread.pendingOrders.put(tTypeCons, tList);
+				CondiLocalSslThread.pendingOrderQueues.put(tTypeCons, tList);
 			} else {
 				ArrayList<OrderInsertHolder> tList = AppUtils.newSingletonList(tradeLossStruct);
-				CondiLocalSslThread.pendingOrders.put(tTypeCons, tList);
+				CondiLocalSslThread.pendingOrderQueues.put(tTypeCons, tList);
 				Intent tt = new Intent();
 				tt.putExtra("tradingUser", tUser);
 				tt.putExtra("tradingPass", tPass);
@@ -1864,8 +1861,6 @@ public class BambooDorrazoService extends Service {
 		AppConstants.marketUser = "MARKET_USER_PLACEHOLDER";
 		AppConstants.marketPassword = "MARKET_PASS_PLACEHOLDER";
 		AppConstants.marketAccountLoaded = true;
-		AppConstants.defaultMarketKey = TradeUtils.getDefaultMarketKey();
-		AppConstants.defaultMarketExtra = TradeUtils.getDefaultMarketExtra();
 		startTradingConnection(1, true);
 	}
 
@@ -1899,21 +1894,21 @@ public class BambooDorrazoService extends Service {
 
 			OrderListCacheJsonBean log = new OrderListCacheJsonBean();
 			log.setTime(System.currentTimeMillis());
-			log.setOrderNo(errorCode);
-			log.setContent(text);
-			log.setState("1");
-			log.setType(actionType);
+			log.setId(errorCode);
+			log.setMsg(text);
+			log.setReturnTime("1");
+			log.setMsgType(actionType);
 			// Type 6 is stored with state "0". Every other type keeps "1".
 			if(actionType == 6){
-				log.setState("0");
+				log.setReturnTime("0");
 			}
 			TradeDataManager.pendingCount++;
 			// 重新赋值，保证记录不重复
-			log.setKey("" + (log.getOrderNo() + TradeDataManager.pendingCount));
+			log.setUniqueId("" + (errorCode + TradeDataManager.pendingCount));
 			OrderLogWriter writer = new OrderLogWriter(BambooTradingService.currentContext, who);
 			// 先检查剩余空间是否充足
 			if (NewsStorageInfo.getAvailableStorageMb() >= 5 && writer.enabled) {
-				writer.enqueue(log, log.getKey(), false);
+				writer.enqueue(log, log.getUniqueId(), false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1932,16 +1927,16 @@ public class BambooDorrazoService extends Service {
 		try {
 			OrderListCacheJsonBean log = new OrderListCacheJsonBean();
 			log.setTime(System.currentTimeMillis());
-			log.setOrderNo(errorCode);
-			log.setContent(newString);
-			log.setState("1");
-			log.setType(actionType);
+			log.setId(errorCode);
+			log.setMsg(newString);
+			log.setReturnTime("1");
+			log.setMsgType(actionType);
 			if(actionType == 6){
-				log.setState("0");
+				log.setReturnTime("0");
 			}
 			TradeDataManager.pendingCount++;
 			// 重新赋值，保证记录不重复
-			log.setKey("" + (log.getOrderNo() + TradeDataManager.pendingCount));
+			log.setUniqueId("" + (errorCode + TradeDataManager.pendingCount));
 			// The user directory must be set before init so the log lands under the accountKey
 			// directory.
 			TradingLogManager.setUserDirectory(accountKey);
@@ -1949,7 +1944,7 @@ public class BambooDorrazoService extends Service {
 					.initLogDirectory(BambooTradingService.currentContext);
 			// 先检查剩余空间是否充足
 			if (NewsStorageInfo.getAvailableStorageMb() >= 5 && TradingLogManager.enabled) {
-				TradingLogManager.getInstance().enqueueLog(log, log.getKey(), false, 0, "",
+				TradingLogManager.getInstance().enqueueLog(log, log.getUniqueId(), false, 0, "",
 						"");
 			}
 			// 交易日志界面在前台时通知其刷新
@@ -1990,21 +1985,21 @@ public class BambooDorrazoService extends Service {
 
 			OrderListCacheJsonBean log = new OrderListCacheJsonBean();
 			log.setTime(System.currentTimeMillis());
-			log.setOrderNo(errorCode);
-			log.setContent(text);
-			log.setState("1");
-			log.setType(actionType);
+			log.setId(errorCode);
+			log.setMsg(text);
+			log.setReturnTime("1");
+			log.setMsgType(actionType);
 			if(actionType == 6){
-				log.setState("0");
+				log.setReturnTime("0");
 			}
 			TradeDataManager.pendingCount++;
 			// 重新赋值，保证记录不重复
-			log.setKey("" + (log.getOrderNo() + TradeDataManager.pendingCount));
+			log.setUniqueId("" + (errorCode + TradeDataManager.pendingCount));
 			TradingLogManager.setUserDirectory(accountKey);
 			TradingLogManager.initLogDirectory(this);
 			// 先检查剩余空间是否充足
 			if (NewsStorageInfo.getAvailableStorageMb() >= 5 && TradingLogManager.enabled) {
-				TradingLogManager.getInstance().enqueueLog(log, log.getKey(), false, 0, "",
+				TradingLogManager.getInstance().enqueueLog(log, log.getUniqueId(), false, 0, "",
 						"");
 			}
 			// 交易日志界面在前台时通知其刷新

@@ -103,9 +103,9 @@ public class CloudRequestTask implements Runnable {
                         case 103:
                             try {
                                 // Unlike the cloud cases, this one uses
-                                // HttpConnector.buildQueryParams(true) rather than
+                                // HttpConnector.buildMkey(true) rather than
                                 // buildQueryString().
-                                String newUrl = "https://trade.quotes-app.example/api/UserApi/Valid" + HttpConnector.buildQueryParams(true);
+                                String newUrl = "https://trade.quotes-app.example/api/UserApi/Valid" + HttpConnector.buildMkey(true);
                                 httpHelper.setUrl(newUrl);
                                 // The login string is Base64-encoded as gb2312 and its chars are
                                 // swapped in pairs. Then '+' and '/' become '-' and '_' so the
@@ -333,7 +333,7 @@ public class CloudRequestTask implements Runnable {
                                 // one value.
                                 String whstr = TradeUtils.swapCharPairs(Base64Util.encodeString("whid=" + requestIntent.getStringExtra("whID") + "&pwd=" + requestIntent.getStringExtra("whPass") + "&list=" + TradeUtils.decryptAccountInfo(ServerIpSelector.appPrefs.getString("accountSettingOfMarket", "")), "gb2312")).replace('+', '-').replace('/', '_');
 
-                                String newUrl = "https://trade.quotes-app.example/accountapi/Fuse/SaveQuotationNo" + HttpConnector.buildQueryParams(true);
+                                String newUrl = "https://trade.quotes-app.example/accountapi/Fuse/SaveQuotationNo" + HttpConnector.buildMkey(true);
                                 httpHelper.setUrl(newUrl);
                                 httpHelper.putField("whstr", whstr);
                                 // This logs tempUrl, which is baseUrl, not the address the post

@@ -117,15 +117,15 @@ public class FuturesSocketThread extends Thread {
                 obj.put("type", "android");
                 obj.put("version", TradeUtils.getFullVersion());
                 // Device identifiers go through TradeUtils.signWithTimestamp, not as read.
-                obj.put("uuid", TradeUtils.signWithTimestamp(TradeUtils.getDeviceInfo(context)));
+                obj.put("uuid", TradeUtils.buildTimestampToken(TradeUtils.getDeviceInfo(context)));
                 obj.put("username", this.loginIntent.getStringExtra("futures_login_id"));
                 obj.put("password", this.loginIntent.getStringExtra("futures_login_code"));
                 // The token saved by LoginCallback on an earlier success. It is null before the
                 // first success.
                 obj.put("token", ((MyApplication) context.getApplicationContext()).pageTitle);
-                obj.put("mac", TradeUtils.signWithTimestamp(DeviceInfo2.getMacAddress3(context)));
-                obj.put("imei", TradeUtils.signWithTimestamp(DeviceInfo2.getImei(context)));
-                obj.put("androidid", TradeUtils.signWithTimestamp(DeviceInfo2.getAndroidId()));
+                obj.put("mac", TradeUtils.buildTimestampToken(DeviceInfo2.getMacAddress3(context)));
+                obj.put("imei", TradeUtils.buildTimestampToken(DeviceInfo2.getImei(context)));
+                obj.put("androidid", TradeUtils.buildTimestampToken(DeviceInfo2.getAndroidId()));
             } catch (JSONException unused) {
             }
             socket.emit("login", obj);

@@ -220,7 +220,7 @@ public class LogUploadTask implements Runnable
 		{
 			ArrayList<File> files = new ArrayList<File>();
 			SettingsJsonWriter jsonWriter = new SettingsJsonWriter(AppInitializer.getContext());
-			String content = AesEcryption.encryptText("ENCRYPTION_KEY_PLACEHOLDER", jsonWriter.toJsonString());
+			String content = AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", jsonWriter.toJsonString());
 			File tempDir = new File(AppLogger.logDir + "/temp/");
 			if(!tempDir.exists())
 			{

@@ -53,8 +53,8 @@ class RiskUploadTask implements Runnable {
             jsonObject.put("uuid", TradeUtils.getDeviceInfo(AppInitializer.getContext()));
             jsonObject.put("androidid", DeviceInfo2.getAndroidId());
             jsonObject.put("whid", CloudManager.getSavedUser());
-            jsonObject.put("clientid", TradeUtils.getClientId());
-            jsonObject.put("mkey", TradeUtils.signWithTimestamp(HttpConnector.buildParams(0, false)));
+            jsonObject.put("clientid", TradeUtils.getOptionAccountName());
+            jsonObject.put("mkey", TradeUtils.buildTimestampToken(HttpConnector.buildParams(0, false)));
 
             AppLogger.enqueueLog("Web",
                     "Other",

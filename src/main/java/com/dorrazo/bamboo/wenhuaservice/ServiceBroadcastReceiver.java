@@ -197,7 +197,7 @@ class ServiceBroadcastReceiver extends BroadcastReceiver {
                         }
                         // Quotes reconnect at once only for client id whmobile while the chart or
                         // option screen is current. Otherwise they reconnect after 3000 ms.
-                        if ((str3 != null) && (TradeUtils.getClientId().equals("whmobile"))) {
+                        if ((str3 != null) && (TradeUtils.getOptionAccountName().equals("whmobile"))) {
                             AppLogger.enqueueLog("Other", "Connect", "收到网络连接成功广播：通用账号，当前为报价界面或图表界面，行情立即重连(注：启动软件时也会受到此广播，此种情况不会执行重连逻辑)");
                             QuoteConnectionMonitor.scheduleQuoteReconnect(0L);
                         } else {

@@ -51,7 +51,7 @@ public class BidBondRatioConfig extends JsonFileStore {
     public void loadJsonConfig(Context ctx, boolean isParsingIniFile)
     {
         try {
-            JSONObject jsonObj = readJsonFile(ctx.getFilesDir().getAbsolutePath() + File.separator, configFileName, false);  // 读取Json文件到JsonObject中。
+            JSONObject jsonObj = loadJson(ctx.getFilesDir().getAbsolutePath() + File.separator, configFileName, false);  // 读取Json文件到JsonObject中。
             if(jsonObj != null) {  // Json文件非空；
                 // Cleared before refilling so keys dropped from the file do not linger.
                 ratios.clear();  // 保证金比例清空；
@@ -86,15 +86,15 @@ public class BidBondRatioConfig extends JsonFileStore {
             } else {
                 if(!isParsingIniFile) {
                     // 没有读取到config文件
-                    ServerIpSelector.deleteFile(ctx, "BidBondRatioEx.ini");
-                    ServerIpSelector.deleteFile(ctx, configFileName);
+                    ServerIpSelector.deleteConfigFile(ctx, "BidBondRatioEx.ini");
+                    ServerIpSelector.deleteConfigFile(ctx, configFileName);
                     parseIniConfig(ctx, "1.0.0.34", true);
                 }
             }
         } catch (Exception e) {  // 读取异常；
             if(!isParsingIniFile) {
-                ServerIpSelector.deleteFile(ctx, "BidBondRatioEx.ini");  // 删除BidBondRatioEx.ini文件；
-                ServerIpSelector.deleteFile(ctx, configFileName);  // 删除BidBondRatioEx.json文件；
+                ServerIpSelector.deleteConfigFile(ctx, "BidBondRatioEx.ini");  // 删除BidBondRatioEx.ini文件；
+                ServerIpSelector.deleteConfigFile(ctx, configFileName);  // 删除BidBondRatioEx.json文件；
                 parseIniConfig(ctx, "1.0.0.34", true);
             }
             AppLogger.logException("读取BidBondRatioEx.json文件内容错误", e, true);
@@ -110,18 +110,18 @@ public class BidBondRatioConfig extends JsonFileStore {
     {
         FileOutputStream os = null;
         // 收到线下传递的BidBondRatioEx.ini文件。
-        String tempFilePath = ServerIpSelector.concatStr(filePath, "Temp.ini");
+        String tempFilePath = ServerIpSelector.buildFileName(filePath, "Temp.ini");
         try {
             os = ctx.openFileOutput(tempFilePath, Context.MODE_APPEND);
             os.write(data);
             os.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
-            ServerIpSelector.setReceiveState(false);
+            ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存BidBondRatioEx.ini报错:" + filePath, e1, false);
         } catch (IOException e) {
             e.printStackTrace();
-            ServerIpSelector.setReceiveState(false);
+            ServerIpSelector.updateConfigIpFlag(false);
             AppLogger.logException("保存BidBondRatioEx.ini报错:" + filePath, e, false);
         }
         if(isEndPkg) {
@@ -130,21 +130,21 @@ public class BidBondRatioConfig extends JsonFileStore {
             FileOutputStream ostream = null;
             try {
                 // Removes the previous file before the copy replaces it.
-                ServerIpSelector.deleteFile(ctx, filePath);
+                ServerIpSelector.deleteConfigFile(ctx, filePath);
                 istream = ctx.openFileInput(tempFilePath);
                 ostream = ctx.openFileOutput(filePath, Context.MODE_PRIVATE);
                 byte[] buffer = new byte[istream.available()];
                 istream.read(buffer);
                 ostream.write(buffer);
                 ostream.close();
-                ServerIpSelector.deleteFile(ctx, tempFilePath);
+                ServerIpSelector.deleteConfigFile(ctx, tempFilePath);
                 // parseIniConfig reads the fixed name BidBondRatioEx.ini, so only a file saved
                 // under that name is parsed here.
                 this.parseIniConfig(ctx, fileVerson, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ServerIpSelector.setReceiveState(true);
+            ServerIpSelector.updateConfigIpFlag(true);
         }
     }
 
@@ -152,7 +152,7 @@ public class BidBondRatioConfig extends JsonFileStore {
     {
         String fileVersion = "1.0.0.34";
         try {
-            JSONObject jsonObj = readJsonFile(AppInitializer.getContext().getFilesDir().getAbsolutePath() +
+            JSONObject jsonObj = loadJson(AppInitializer.getContext().getFilesDir().getAbsolutePath() +
                     File.separator, configFileName, false);
             if (jsonObj != null) {
                 fileVersion = jsonObj.getString("FileVersion");  // 读取config文件时，解析出来它的文件版本；
@@ -186,7 +186,7 @@ public class BidBondRatioConfig extends JsonFileStore {
                 // The bundled asset is decoded as GBK, while the JSON cache is written as UTF-8.
                 buf = new BufferedReader(new InputStreamReader(is, "GBK"));
             } else {
-                buf = ServerIpSelector.getFileReader(ctx, "BidBondRatioEx.ini", false);  // 收到了初始化文件，从本地存储器读取；
+                buf = ServerIpSelector.openConfigReader(ctx, "BidBondRatioEx.ini", false);  // 收到了初始化文件，从本地存储器读取；
             }
             String line;  // line是配置文件的行标；
             ratios.clear();  // 清空保证金比例；
@@ -364,7 +364,7 @@ public class BidBondRatioConfig extends JsonFileStore {
             jsonObj.put("BidBondRatioExSpecial", jsonObj_Special);
             FileOutputStream writer = null;
             try {
-                writer = getFileOutputStream(ctx.getFilesDir().getAbsolutePath() + File.separator, configFileName, Context.MODE_PRIVATE);
+                writer = openOutputStream(ctx.getFilesDir().getAbsolutePath() + File.separator, configFileName, Context.MODE_PRIVATE);
                 writer.write(jsonObj.toString().getBytes("utf-8"));
             }
             catch (Exception e)
@@ -386,7 +386,7 @@ public class BidBondRatioConfig extends JsonFileStore {
             // Only a downloaded file falls back to the asset. A failing asset is not retried, so
             // the recursion stops after one step.
             if(!isParseAssetFile) {
-                ServerIpSelector.deleteFile(ctx, "BidBondRatioEx.ini");  // 删除文件，避免从本地读到就用了；
+                ServerIpSelector.deleteConfigFile(ctx, "BidBondRatioEx.ini");  // 删除文件，避免从本地读到就用了；
                 parseIniConfig(ctx, "1.0.0.34", true);  // 改为解析asset中的文件；
             }
             // 读取初始化配置文件出错

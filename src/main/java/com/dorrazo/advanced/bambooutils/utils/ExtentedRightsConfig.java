@@ -83,7 +83,7 @@ public class ExtentedRightsConfig extends JsonFileStore{
                 // Reached even when parseIniFile fell back to the bundled asset, because
                 // parseIniFile catches its own errors.
                 if (listener != null)
-                    listener.onConfigLoaded();
+                    listener.onComplete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -215,7 +215,7 @@ public class ExtentedRightsConfig extends JsonFileStore{
                 parseIniFile(context, "1.0.0.17", true);
             }
             if (listener != null)
-                listener.onConfigLoaded();
+                listener.onComplete();
         } catch (Exception e) {
             if (!isDefault) {
                 ServerIpSelector.deleteConfigFile(context, "ExtentedRights.ini");

@@ -94,7 +94,7 @@ public class FundDetailStore extends FileStorage {
 			TradeDataManager.addFundDetails(TradeDataManager.convertCurrencyToBase(fixs), fds, false, true);
 		} else if(accountType == 2) {
 			TradeDataManager.addHKFundDetails(fixs, fds, false);
-			TradeDataManager.addHKFundDetails(TradeUtils.mergeFixMoneyByRate(fixs, TradeCache.getStringMap()), fds, true);
+			TradeDataManager.addHKFundDetails(TradeUtils.mergeFixMoneyByRate(fixs, TradeCache.getAccountInfo()), fds, true);
 		} else {
 			FixMoneyResBean fix = (FixMoneyResBean)fixs.get(0);
 			if(fixTypes.size() > 0) {

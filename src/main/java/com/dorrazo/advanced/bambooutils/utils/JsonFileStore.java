@@ -42,7 +42,7 @@ public class JsonFileStore extends FileStorage {
 			fos = openOutputStream(dir, fileName, Context.MODE_PRIVATE);
 			String content = jobj.toString();
 			if (crypt)
-				content = AesEcryption.encrypt("AES_KEY_PLACEHOLDER", content);
+				content = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", content);
 			fos.write(content.getBytes("utf-8"));
 			return true;
 		} catch (Exception e) {
@@ -75,7 +75,7 @@ public class JsonFileStore extends FileStorage {
 				// JSONObject.toString() output that saveJson writes.
 				String json = br.readLine();
 				if (decrypt) {
-					json = AesEcryption.decrypt("AES_KEY_PLACEHOLDER", json);
+					json = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", json);
 				}
 				JSONObject jobj = new JSONObject(json);
 				return jobj;

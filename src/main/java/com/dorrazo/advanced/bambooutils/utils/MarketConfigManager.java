@@ -439,22 +439,22 @@ public class MarketConfigManager extends JsonFileStore {
 				int endTime = baseTime+(Integer.parseInt(stStrEndStrings[0])*60+Integer.parseInt(stStrEndStrings[1]))*60;
 				
 				mb1 = new MarketStatusBean();
-				mb1.setTime(startTime);
+				mb1.setCode(startTime);
 				timeStatuses[i*2] = mb1;
 				mb1 = new MarketStatusBean();
-				mb1.setTime(endTime);
+				mb1.setCode(endTime);
 				timeStatuses[i*2+1] = mb1;
 			}
 			//设置各时间点的状态
 			for(int m=0;m < periodNum*2;m++){
 				if(m == 0){
-					timeStatuses[m].setStatus(startStatus);
+					timeStatuses[m].setState(startStatus);
 				}else if(m == periodNum*2-1){
-					timeStatuses[m].setStatus(endStatus);
+					timeStatuses[m].setState(endStatus);
 				}else if(m%2 == 0) {
-					timeStatuses[m].setStatus(tradingB);
+					timeStatuses[m].setState(tradingB);
 				}else {
-					timeStatuses[m].setStatus(tradingS);
+					timeStatuses[m].setState(tradingS);
 				}
 			}
 			
@@ -479,11 +479,11 @@ public class MarketConfigManager extends JsonFileStore {
 					int endTime = baseTime+(Integer.parseInt(stStrEndStrings[0])*60+Integer.parseInt(stStrEndStrings[1]))*60;
 					
 					mb1 = new MarketStatusBean();
-					mb1.setTime(startTime);
+					mb1.setCode(startTime);
 					int index0 = p*2;
 					miBean.statusList.add(index0,mb1);
 					mb1 = new MarketStatusBean();
-					mb1.setTime(endTime);
+					mb1.setCode(endTime);
 					miBean.statusList.add(index0+1,mb1);
 				}
 			}
@@ -620,14 +620,14 @@ public class MarketConfigManager extends JsonFileStore {
 						MarketInfoBean tradingStatuses = marketSchedules.get(key);
 						for (int i = 0; i < tradingStatuses.marketId*2; i++) {
 							MarketStatusBean s0 = tradingStatuses.statuses[i];
-							long timestamp0 = DateUtil.parseDate(currentDate+DateUtil.formatTimeGmt8(s0.getTime()*1000L, "HHmmss"), "yyyyMMddHHmmss").getTime()/1000;
-							s0.setTime((int) timestamp0);
+							long timestamp0 = DateUtil.parseDate(currentDate+DateUtil.formatTimeGmt8(s0.getCode()*1000L, "HHmmss"), "yyyyMMddHHmmss").getCode()/1000;
+							s0.setCode((int) timestamp0);
 						}
 						if(tradingStatuses.statusList.size()>0){
 							for(int m = 0;m < tradingStatuses.statusList.size();m++){
 								MarketStatusBean s0 = tradingStatuses.statusList.get(m);
-								long timestamp0 = DateUtil.parseDate(currentDate+DateUtil.formatTimeGmt8(s0.getTime()*1000L, "HHmmss"), "yyyyMMddHHmmss").getTime()/1000;
-								s0.setTime((int) timestamp0);
+								long timestamp0 = DateUtil.parseDate(currentDate+DateUtil.formatTimeGmt8(s0.getCode()*1000L, "HHmmss"), "yyyyMMddHHmmss").getCode()/1000;
+								s0.setCode((int) timestamp0);
 							}
 						}
 					}
@@ -786,15 +786,15 @@ public class MarketConfigManager extends JsonFileStore {
 			// marketSchedules.
 			for (int i = 0; i <mi.marketId * 2; i++){//复制时间点
 				mb = new MarketStatusBean();
-				mb.setTime(mi.statuses[i].getTime());
-				mb.setStatus(mi.statuses[i].getStatus());
+				mb.setTime(mi.statuses[i].getCode());
+				mb.setStatus(mi.statuses[i].getState());
 				beforestatus[i] =mb;
 			}
 			//周一特殊时间段
 			for(MarketStatusBean bean : mi.statusList){
 				mb = new MarketStatusBean();
-				mb.setTime(bean.getTime());
-				mb.setStatus(bean.getStatus());
+				mb.setTime(bean.getCode());
+				mb.setStatus(bean.getState());
 				beforeCurrent.add(mb);
 			}
 			for(String tag:mi.tags){
@@ -824,12 +824,12 @@ public class MarketConfigManager extends JsonFileStore {
 						for(int i=0;i<periodNum*2;i++){
 							MarketStatusBean s1 = beforestatus[i];
 							// During DST every point moves one hour earlier (3600 s).
-							s1.setTime(s1.getTime() - 3600);
+							s1.setTime(s1.getCode() - 3600);
 						}
 						if(beforeCurrent.size()>0){
 							for(int n = 0;n < beforeCurrent.size();n++){
 								MarketStatusBean s1 = beforeCurrent.get(n);
-								s1.setTime(s1.getTime() - 3600);
+								s1.setTime(s1.getCode() - 3600);
 							}
 						}
 					}
@@ -856,18 +856,18 @@ public class MarketConfigManager extends JsonFileStore {
 		        	isSpecialMonday = true;
 		        }
 		        if(isSpecialMonday){
-		        	resultBean.setMarketId(marketID);
+		        	resultBean.setMarketType(marketID);
 		        	int specialstatusSize = beforeCurrent.size();
 		        	resultBean.setStatusCount(specialstatusSize);
 		        	MarketStatusBean[] marketItemTime = new MarketStatusBean[specialstatusSize];
 		        	resultBean.setStatuses(beforeCurrent.toArray(marketItemTime));
 		        }else{
-					resultBean.setMarketId(marketID);
+					resultBean.setMarketType(marketID);
 					resultBean.setStatusCount(periodNum*2);
 					resultBean.setStatuses(beforestatus);
 		        }
 			}else{
-				resultBean.setMarketId(marketID);
+				resultBean.setMarketType(marketID);
 				resultBean.setStatusCount(periodNum*2);
 				resultBean.setStatuses(beforestatus);
 			}

@@ -95,7 +95,7 @@ public class OtherBkConfig extends JsonFileStore {
                 // conversion that fell back to assets. Only an exception in the copy step skips
                 // it.
                 if (listener != null) {
-                    listener.onSuccess();
+                    listener.onComplete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -203,7 +203,7 @@ public class OtherBkConfig extends JsonFileStore {
             }
             // Runs after a normal load or an assets rebuild, but not when an exception was caught.
             if (listener != null) {
-                listener.onSuccess();
+                listener.onComplete();
             }
         } catch (Exception e) {
             if (!serverDataReadSuccess) {

@@ -144,7 +144,7 @@ public class SetInfoManager extends JsonFileStore {
             // 8_ABC_o. On other markets the key is the marketId plus the first part of
             // splitByType.
             if (goalRule != null) {
-                if (TradeUtils.isCancellable(curRule.getMarketID())) {
+                if (TradeUtils.supportsMarketPrice(curRule.getMarketID())) {
                     breedKey = marketId + "_" + goalRule.getOptionUnderlying() + "_o";
                 } else {
                     String[] tem = TradeUtils.splitByType(goalRule.getMarketID(), goalRule.getOptionUnderlying(), true);
@@ -172,7 +172,7 @@ public class SetInfoManager extends JsonFileStore {
         // Nothing is read, and null is returned, when no key was built or when ContractCache holds
         // this marketId,nameId pair.
         if (!TextUtils.isEmpty(breedKey) && !ContractCache.getInstance().hasPair(marketId + "," + nameId)) {
-            if (TradeUtils.isSpecialCode16(marketId)) {//特殊code
+            if (TradeUtils.isAuction(marketId)) {//特殊code
                 // The key becomes a file name, so a '/' in it would be taken as a directory
                 // separator.
                 breedKey = breedKey.replace("/", "_");
@@ -460,7 +460,7 @@ public class SetInfoManager extends JsonFileStore {
                 String optionUnderlying = rb.getOptionUnderlying();
                 // On non-cancellable exchanges the underlying is reduced to the part before the
                 // first '_' of its split form before comparing.
-                if (!TradeUtils.isCancellable(exchange)) {
+                if (!TradeUtils.supportsMarketPrice(exchange)) {
                     String[] tems = TradeUtils.splitByType(exchange, optionUnderlying, true);
                     if (tems != null && !TextUtils.isEmpty(tems[0])) {
                         String[] tem = tems[0].split("_");
@@ -475,7 +475,7 @@ public class SetInfoManager extends JsonFileStore {
                     if (beans != null && beans.size() > 0) {
                         return String.valueOf(beans.get(0).getIItSelfMarketID());
                     }
-                    if (TradeUtils.isCancellable(exchange)) {
+                    if (TradeUtils.supportsMarketPrice(exchange)) {
                         if (exchange == 0 && "510050".equals(code)) {
                             return app.serverip.ContractCache.getOptionMarketIdByTradeAndPName(101, "50ETF");
                         } else if (exchange == 0 && "510300".equals(code)) {
@@ -497,7 +497,7 @@ public class SetInfoManager extends JsonFileStore {
             return null;
         } else {
             // The fallbacks are used directly only when there are no option rules at all.
-            if (TradeUtils.isCancellable(exchange)) {
+            if (TradeUtils.supportsMarketPrice(exchange)) {
                 if (exchange == 0 && "510050".equals(code)) {
                     return app.serverip.ContractCache.getOptionMarketIdByTradeAndPName(101, "50ETF");
                 } else if (exchange == 0 && "510300".equals(code)) {

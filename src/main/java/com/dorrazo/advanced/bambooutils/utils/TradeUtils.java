@@ -61,7 +61,7 @@ import com.dorrazo.advanced.communication.trade.struct.RequestMessage;
 import java.io.IOException;
 import android.content.pm.ApplicationInfo;
 import android.os.Parcelable;
-import com.dorrazo.advanced.common.constants.OptionStrategyNames;
+import com.dorrazo.advanced.common.constants.BankTransferConstants.OptionStrategyNames;
 import com.dorrazo.advanced.common.utils.DeviceUuid;
 import com.dorrazo.advanced.communication.market.struct.MarketBean;
 import com.dorrazo.advanced.communication.market.struct.MarketStatusBean;
@@ -276,14 +276,14 @@ public class TradeUtils {
 
     public static ArrayList<String> getMarketsForProduct(String product) {
         ArrayList<String> markets = new ArrayList<>();
-        if (MabiaoManager.pageMarketIds == null || MabiaoManager.pageMarketIds.size() <= 0) {
+        if (MabiaoManager.marketIdsByPage == null || MabiaoManager.marketIdsByPage.size() <= 0) {
             AppLogger.enqueueLog("Other", "Other", "本地的页面-市场码表为空，找不到品种的市场所在页面");
             return markets;
         }
-        String[] keyArr = new String[MabiaoManager.pageMarketIds.size()];
-        MabiaoManager.pageMarketIds.keySet().toArray(keyArr);
+        String[] keyArr = new String[MabiaoManager.marketIdsByPage.size()];
+        MabiaoManager.marketIdsByPage.keySet().toArray(keyArr);
         for (int i = 0; i < keyArr.length; ++i) {
-            ArrayList<String> productSet = MabiaoManager.pageMarketIds.get(keyArr[i]);
+            ArrayList<String> productSet = MabiaoManager.marketIdsByPage.get(keyArr[i]);
             if (productSet != null) {
                 for (String pid : productSet) {
                     if (product.equals(pid)) {
@@ -392,8 +392,8 @@ public class TradeUtils {
         boolean inMarket = false;
         try {
             if (AppConstants.codeToContractKey.containsKey(code))
-                inMarket = TradeUtils.isStopOrder(Integer.valueOf(AppConstants.contractInfoMap.get(
-                        AppConstants.codeToContractKey.get(code)).getMarketID()));
+                inMarket = TradeUtils.isEnhancedFutures(Integer.valueOf(MabiaoManager.getContractByKey(
+                        AppConstants.codeToContractKey.get(code)).getMarketId()));
         }
         catch (Exception ignored) {
         }
@@ -1020,7 +1020,7 @@ public class TradeUtils {
 			return encryptCountVal;
 		}
 		try {
-			encryptCountVal = AesEcryption.encrypt("ACCOUNT_KEY_PLACEHOLDER", contractInfo);
+			encryptCountVal = AesEcryption.encryptKeyed("ACCOUNT_KEY_PLACEHOLDER", contractInfo);
 		} catch (Exception e) {
 			AppLogger.logException("示例云服务账户信息加密失败!", e, false);
 		}
@@ -1221,6 +1221,11 @@ public class TradeUtils {
 		}
 	}
 
+	/** 机构号的服务器IP列表是否已保存在本地 */
+	public static boolean isOrgIpListSaved(String orgId) {
+		return ServerIpSelector.orgIpListPrefs != null && ServerIpSelector.orgIpListPrefs.contains(orgId);
+	}
+
 	/**
 	 * 判断期货类型是否存在于后台服务器IP列表中.
 	 * 
@@ -1230,7 +1235,7 @@ public class TradeUtils {
 		String faCompId = null;
 		if (AppConstants.futureInterfaceMap != null && AppConstants.futureInterfaceMap.containsKey(futureType)) {
 			FutureInterfaceBean futureBean = AppConstants.futureInterfaceMap.get(futureType);
-			faCompId = futureBean.getFaCompId(); // 用来匹配IP列表中的期货类型
+			faCompId = futureBean.getOrgId(); // 用来匹配IP列表中的期货类型
 		}
 		if (faCompId != null && ServerIpSelector.ipListPrefs != null && ServerIpSelector.ipListPrefs.contains(faCompId)) {
 			String linePrice = ServerIpSelector.ipListPrefs.getString(faCompId, "");
@@ -1400,16 +1405,16 @@ public class TradeUtils {
 	 */
 	public static void loadVarietyNames() {
 		try {
-			for (String key : MabiaoManager.getInstance().getProductMap().keySet()) {
+			for (String key : MabiaoManager.getInstance().getContractsByMarket().keySet()) {
 				// An empty map is created per product first so get() below finds one. A product
 				// missing from getProductMap makes put() throw, and the outer catch then stops the
 				// whole load.
 				AppConstants.varietyNameMap.put(key, new LinkedHashMap<>());
 			}
-			for (int i = 0; i < MabiaoManager.productList.size(); i++) {
-				int productId = MabiaoManager.productList.get(i).getProductId();
-				if (productId >= 0 && MabiaoManager.productList.get(i).getProductType() != 4) {
-					ArrayList<ContractBean> contracts = MabiaoManager.getContractsByProduct(productId);
+			for (int i = 0; i < MabiaoManager.allPages.size(); i++) {
+				int productId = MabiaoManager.allPages.get(i).getPageIndex();
+				if (productId >= 0 && MabiaoManager.allPages.get(i).getPageCount() != 4) {
+					ArrayList<ContractBean> contracts = MabiaoManager.getPageContracts(productId);
 					if (contracts != null) {
 						for (ContractBean bean : contracts) {
 							// The contract number splits into a variety key and a two-digit
@@ -1435,7 +1440,8 @@ public class TradeUtils {
 	 * 合约类型是否为 2
 	 */
 	public static boolean isTypeTwoContract(String contractKey) {
-		if ("2".equals(ServerIpSelector.getContractType(contractKey))) {
+		ContractBean bean = MabiaoManager.getContractByKey(contractKey);
+		if (bean != null && bean.getIType() == 2) {
 			return true;
 		}
 		return false;
@@ -1445,7 +1451,8 @@ public class TradeUtils {
 	 * 合约类型是否为 6
 	 */
 	public static boolean isTypeSixContract(String contractKey) {
-		if ("6".equals(ServerIpSelector.getContractType(contractKey))) {
+		ContractBean bean = MabiaoManager.getContractByKey(contractKey);
+		if (bean != null && bean.getIType() == 6) {
 			return true;
 		}
 		return false;
@@ -2026,6 +2033,21 @@ public class TradeUtils {
         return "3".equals(ServerIpSelector.getTradeChannelId(mCurrent));
     }
 
+    /** 与合约同一品种（类型除以100相同）的主力合约，没有时返回null */
+    public static ContractBean findContractInList(String cName, int marketId, int nameId) {
+        ContractBean contract = MabiaoManager.getContractByKey(marketId + "," + nameId);
+        ArrayList<ContractBean> mainContracts = MabiaoManager.getMainContracts("" + marketId);
+        if (contract == null || mainContracts == null) {
+            return null;
+        }
+        for (ContractBean main : mainContracts) {
+            if (main.getIType() / 100 == contract.getIType() / 100) {
+                return main;
+            }
+        }
+        return null;
+    }
+
     public static boolean containsContractByNameId(int marketId, int nameId) {
         // Option codes are never counted as contracts here, even when the market lists the same
         // name id.
@@ -2185,6 +2207,12 @@ public class TradeUtils {
         return ret;
     }
 
+    /** 交易所代码：按合约代码在码表中查找 */
+    public static String getExchangeNo(int marketId, int nameId) {
+        String[] info = getContractInfo(marketId, nameId);
+        return info == null ? "" : ContractCache.getExchangeCode(marketId, info[2]);
+    }
+
     public static int getContractTypeCode(int marketid, int nameid) {
         LinkedHashMap contractlist = MabiaoManager.getContractsOfMarket("" + marketid);
         if (contractlist != null) {
@@ -2194,6 +2222,11 @@ public class TradeUtils {
             }
         }
         return 1;
+    }
+
+    /** 指数合约：合约类型对100取余为1 */
+    public static boolean isIndexContract(int marketId, int nameId) {
+        return getContractTypeCode(marketId, nameId) == -1;
     }
 
     public static String getBidSuperPrice(int marketid, int nameid) {
@@ -2615,7 +2648,7 @@ public class TradeUtils {
                 return "";
             }
 
-            Map map = ContractCache.getContractsOfMarket(marketID + "");
+            Map map = MabiaoManager.getContractsOfMarket(marketID + "");
             // When the market has no contract map, futureCode stays empty, so any @C template
             // returns "" and the digit tokens are not replaced.
             if (map != null) {
@@ -2852,7 +2885,7 @@ public class TradeUtils {
     public static FixMoneyResBean getSelectedFixMoney() {
 
         ArrayList<Parcelable> retList = mergeFixMoneyByRate(TradeCache.getMoneyList(),
-                TradeCache.getStringMap());
+                TradeCache.getAccountInfo());
         String savedFixMoneyCode = ServerIpSelector.appPrefs.getString("savePFCurrencyCode", "0");
         // Returns null when no merged entry has the saved currency code, which defaults to "0", so
         // callers must handle null. ServerIpSelector.appPrefs must already be set.
@@ -3347,7 +3380,7 @@ public class TradeUtils {
 					case 0:
 						tempTask = (ConditionInsertAddResTBean) request;
 						operType = tempTask.getCondiSeral();
-						operType1 = parseConditionPrice(tempTask.getCondiType(),
+						operType1 = getConditionOrderType(tempTask.getCondiType(),
 								tempTask.getCondiAttri(), operType);
 						if (tempTask.getResult().equals("Y")) {
 							tips.append("添加").append(operType1).append("成功（");
@@ -3404,7 +3437,7 @@ public class TradeUtils {
 						tempModTask = (ConditionInsertModResTBean) request;
 						if (tempModTask.getResult().equals("Y")) {
 							operType = tempModTask.getCondiSeral();
-							operType1 = parseConditionPrice(
+							operType1 = getConditionOrderType(
 									tempModTask.getCondiType(),
 									tempModTask.getCondiAttri(), operType);
 							tips.append("修改").append(operType1).append("成功（");
@@ -3421,7 +3454,7 @@ public class TradeUtils {
 							if (tempModTask.getContractId() != null
 									&& !tempModTask.getContractId().equals("")) {
 								operType = tempModTask.getCondiSeral();
-								operType1 = parseConditionPrice(
+								operType1 = getConditionOrderType(
 										tempModTask.getCondiType(),
 										tempModTask.getCondiAttri(), operType);
 								tips.append("修改").append(operType1).append("失败（");
@@ -3474,7 +3507,7 @@ public class TradeUtils {
 									return tips.toString();
 								}
 								operType = tempTask2.getCondiSeral();
-								operType1 = parseConditionPrice(
+								operType1 = getConditionOrderType(
 										tempTask2.getCondiType(),
 										tempTask2.getCondiAttri(), operType);
 								tips.append("修改").append(operType1).append("失败（");
@@ -4197,12 +4230,12 @@ public class TradeUtils {
         if (marketId < 0 || marketId >= 2048) {
             return 0;
         }
-        MobileMarketRight sMobileMarketRight = OptionManager.session.mobileMarketRight;
+        MobileMarketRight sMobileMarketRight = OptionManager.mobileMarketRight;
         if (sMobileMarketRight == null) {
             return 0;
         }
         // One bit per market id, most significant bit of each byte first
-        int oneByteValue = sMobileMarketRight.getRightBytes()[marketId / 8] & (1 << (7 - (marketId % 8)));
+        int oneByteValue = sMobileMarketRight.getLevels()[marketId / 8] & (1 << (7 - (marketId % 8)));
         // The second test can never hold, because the decimal string of the mask is never "0". So
         // the result depends only on whether the bit is set.
         if (oneByteValue == 0 && !Integer.toBinaryString(oneByteValue).equals("" + (1 << (7 - (marketId % 8))))) {
@@ -4268,7 +4301,7 @@ public class TradeUtils {
     public static boolean isTransferStatusMatch(Context context, String status, String statusName, FixTransferRecordResBean fixTransferRecordResBean) {
         // Status "0" matches anything not named finished, "1" only the in-processing name, and
         // "201" any nonzero status code. Any other status is false, and a null status throws.
-        return status.equals("0") ? !context.getString(R.string.finish).equals(statusName) : status.equals("1") ? statusName.equals(context.getString(R.string.in_the_processing)) : status.equals("201") && fixTransferRecordResBean.getStatusCode() != 0;
+        return status.equals("0") ? !context.getString(R.string.finish).equals(statusName) : status.equals("1") ? statusName.equals(context.getString(R.string.in_the_processing)) : status.equals("201") && !"0".equals(fixTransferRecordResBean.getStatusCode());
     }
 
     public static String describeConditionOrder(int type, Parcelable data) {
@@ -4416,7 +4449,7 @@ public class TradeUtils {
                                 // their market type. Otherwise market types "101" and "102" get
                                 // the share unit. If the contract lookup fails, only the
                                 // market-type rule applies.
-                                String key = TradeDataManager.convertContractName(conditionListResTBean4.getContractName(), conditionListResTBean4.getMarketType());
+                                String key = TradeDataManager.getContractName(conditionListResTBean4.getContractName(), conditionListResTBean4.getMarketType());
                                 String values = TradeDataManager.findContractKey(conditionListResTBean4.getMarketType(), key);
                                 String[] valueArray = values.split(",");
                                 if (ContractCache.isStockOptionContract(valueArray[0], valueArray[1])) {
@@ -4495,7 +4528,7 @@ public class TradeUtils {
                         }
                         String key = companyArray[i2];
                         if (AppConstants.futuresCompanyMap.containsKey(key)) {
-                            String name = AppConstants.futuresCompanyMap.get(key).getName();
+                            String name = AppConstants.futuresCompanyMap.get(key).getFutureCName();
                             if (stringBuffer.length() == 0) {
                                 stringBuffer.append(key + "," + name);
                             } else {
@@ -4739,6 +4772,11 @@ public class TradeUtils {
 		return result;
 	}
 
+    /** 涨跌的基准价：股票市场为昨收，其余为昨结 */
+    public static float getReferencePrice(float preSettle, float preClose, float open, int marketId, int nameId) {
+        return supportsMarketPrice(marketId) ? preClose : preSettle;
+    }
+
     public static boolean hasValidQuote(QuoteBean quote) {
         // A quote counts as present when its last price differs from zero by more than 1e-7 or its
         // volume is positive.
@@ -4831,7 +4869,7 @@ public class TradeUtils {
 			int pType = 0;
 			// The date used for every ratio key comes from the session end while the market is
 			// open, and from the session start otherwise.
-			if(MarketConfigManager.isMarketOpen(marketLocalID, contractID, time)){
+			if(MarketConfigManager.isTPlusOne(marketLocalID, contractID, time)){
 				time = KLineCalculator.sessionBounds(time, marketLocalID, contractID)[1];
 			}else{
 				time = KLineCalculator.sessionBounds(time, marketLocalID, contractID)[0];
@@ -5331,7 +5369,7 @@ public class TradeUtils {
 				hStruct = new ContractBean();
 				hStruct.setMarketId(Integer.valueOf(str.split(",")[0]).intValue());
 				hStruct.setNameId(Integer.valueOf(str.split(",")[1]).intValue());
-				hStruct.setDecimal(AppConstants.contractInfoMap.get(str).getDecimal());
+				hStruct.setDecimal(MabiaoManager.getContractByKey(str).getDecimal());
 				hStruct.setEName(contractNumber);
 				hStruct.setCName(contractNumber);
 			}
@@ -5382,7 +5420,7 @@ public class TradeUtils {
 			if (AppConstants.ctpContractMap.containsKey(contractNumber))
 			{
 				String str = contractNumber;
-				ContractBean cStruct = TradeDataCache.findContract(str, tradeId);
+				ContractBean cStruct = TradeDataCache.getContractBean(str, tradeId);
 				if (cStruct != null)
 				{
 					hStruct = cStruct;
@@ -5421,11 +5459,11 @@ public class TradeUtils {
 			String separator = formatWithDecimals(marketId, contractId);
 			if (separator != null)
 			{
-				flag = ContractCache.isExcluded(separator) ? false : true;
+				flag = ContractCache.isNotShownInTrades(separator) ? false : true;
 			}
 			else
 			{
-				flag = ContractCache.isExcluded(marketId, contractId) ? false : true;
+				flag = ContractCache.isBreedExistByMarketAndNameId(marketId, contractId) ? false : true;
 			}
 		}
 		return flag;
@@ -5676,15 +5714,15 @@ public class TradeUtils {
 			AppLogger.logError("getAllStringMap报错！文件类型：" + fileFlag, e, false);
 		}
 		
-		// Flag 1 replaces TradeConditionSync.configMap. The old map is cleared first, so anyone
+		// Flag 1 replaces TradeConditionSync.settingsMap. The old map is cleared first, so anyone
 		// still holding a reference to it will see it empty.
 		if(1 == fileFlag)
 		{
-			if(TradeConditionSync.configMap != null)
+			if(TradeConditionSync.settingsMap != null)
 			{
-				TradeConditionSync.configMap.clear();
+				TradeConditionSync.settingsMap.clear();
 			}
-			TradeConditionSync.configMap = map;
+			TradeConditionSync.settingsMap = map;
 		}
 		return map;
 	}
@@ -6141,7 +6179,7 @@ public class TradeUtils {
 
 	public static boolean isContractExist(int marketCode, int contractNo, String ctpContractCode)
 	{
-		if(MabiaoManager.getContractByKey(ctpContractCode) != null&&isContractEnabled(marketCode,contractNo))
+		if(MabiaoManager.getContractByKey(ctpContractCode) != null&&IsExsitContractName(marketCode,contractNo))
 		{
 			return true;
 		}
@@ -6652,7 +6690,7 @@ public class TradeUtils {
 	public static String buildAddRequestLog(ConditionInsertAddReqTBean bean){
 		StringBuffer logBuffer = new StringBuffer();
 		if(bean.getCondiType().equals("2")){
-			logBuffer.append(buildTriggerDetail(bean.getStrategyTypeInt(), bean.getCompPrice(), bean.getLossOrdtypePrice(), bean.getCondiOrdtype(), bean.getBidAsk(), bean.getOrderPrice(), bean.getCondiAskOver()));
+			logBuffer.append(buildTriggerDetail(bean.getStrategyTypeInt(), bean.getCompPrice(), bean.getLossOrdtypePrice(), bean.getCondiOrdtypeInt(), bean.getBidAsk(), bean.getOrderPrice(), bean.getCondiAskOver()));
 		} else {
 			String pricePoint;
 			String profitPoint;
@@ -6672,8 +6710,8 @@ public class TradeUtils {
 				pricePoint = bean.getLossOrdtypePrice();
 				profitPoint = bean.getProfitOrdtypePrice();
 			}
-			logBuffer.append(buildConditionDetail(bean.getCondiTime(), bean.getCompPrice(), bean.getCondiLimit(), bean.getPcCompAnother(), bean.getPCCompPrice(), bean.getCondiOrdtype(), bean.getCondiAvadate(), orderType, bean.getIsAutoFullStop(),
-					pricePoint, bean.getLossOrdtype(), profitPoint, bean.getProfitOrdtype(), bean.getBidAsk(), bean.getOrderPrice(), bean.getCondiAskOver()));
+			logBuffer.append(buildConditionDetail(bean.getCondiTime(), bean.getCompPrice(), bean.getCondiLimit(), bean.getPcCompAnother(), bean.getPCCompPrice(), bean.getCondiOrdtypeInt(), bean.getCondiAvadateInt(), orderType, bean.getAutoFullStop(),
+					pricePoint, bean.getLossOrdtypeInt(), profitPoint, bean.getProfitOrdtypeInt(), bean.getBidAsk(), bean.getOrderPrice(), bean.getCondiAskOver()));
 		}
 		return logBuffer.toString();
 	}
@@ -6800,7 +6838,7 @@ public class TradeUtils {
             int currentTime = (int) (System.currentTimeMillis() / 1000);
 
             // 取当前交易日，以及跳过周末后的前一交易日
-            boolean open = MarketConfigManager.isMarketOpen(marketID, nameID, currentTime);
+            boolean open = MarketConfigManager.isTPlusOne(marketID, nameID, currentTime);
             int t;
             if (open) {
                 t = KLineCalculator.sessionBounds(currentTime, marketID, nameID)[1];
@@ -7525,7 +7563,7 @@ public class TradeUtils {
         // list to hold only the matching bean type.
         if (isEntitlement) {
 
-            ArrayList<Parcelable> pandingOrders = TradeCache.getEntitlementOrders();
+            ArrayList<Parcelable> pandingOrders = TradeCache.getUnfilledExercises();
             for (int i = 0; i < pandingOrders.size(); i++) {
                 EntitlementOrderResTBean bean = (EntitlementOrderResTBean) pandingOrders.get(i);
                 if (bean != null && null != bean.getOrderNo() && !bean.getOrderNo().equals("")) {
@@ -7533,7 +7571,7 @@ public class TradeUtils {
                 }
             }
         } else {
-            ArrayList<Parcelable> pandingOrders = TradeCache.getPendingOrders();
+            ArrayList<Parcelable> pandingOrders = TradeCache.getUnfilledOrders();
             for (int i = 0; i < pandingOrders.size(); i++) {
                 FixOrderResBean bean = (FixOrderResBean) pandingOrders.get(i);
                 if (bean != null && null != bean.getOrderNo() && !bean.getOrderNo().equals("")) {
@@ -7608,27 +7646,27 @@ public class TradeUtils {
     public static void logTradeEvent(boolean isSuccess, int isTrade) {
         // This event is always sent first, whatever the outcome. An isTrade value other than 0 or
         // 1 sends only this one.
-        TradeConditionSync.sendEvent(190);
+        TradeConditionSync.countFuncTimes(190);
         if (!isSuccess) {
             switch (isTrade) {
             case 0:
                 // 交易数据获取失败
-                TradeConditionSync.sendEvent(192);
+                TradeConditionSync.countFuncTimes(192);
                 break;
             case 1:
                 // 流水获取失败
-                TradeConditionSync.sendEvent(191);
+                TradeConditionSync.countFuncTimes(191);
                 break;
             }
         } else {
             switch (isTrade) {
             case 0:
                 // 交易数据获取成功
-                TradeConditionSync.sendEvent(194);
+                TradeConditionSync.countFuncTimes(194);
                 break;
             case 1:
                 // 流水获取成功
-                TradeConditionSync.sendEvent(193);
+                TradeConditionSync.countFuncTimes(193);
                 break;
 
             }
@@ -7720,8 +7758,8 @@ public class TradeUtils {
         // untouched. amount must not be null.
         String[] array = amount.split("&");
         if (array != null && array.length == 2) {
-            String first = formatAmount(leixin, array[0]);
-            String second = formatAmount(leixin, array[1]);
+            String first = resolveContractName(leixin, array[0]);
+            String second = resolveContractName(leixin, array[1]);
             if (isAddLine) {
                 amount = AppUtils.concat(first, "&", "\n", second);
             } else {
@@ -7757,18 +7795,18 @@ public class TradeUtils {
             float orderSettlePrice = 0;
             // Contracts are keyed as timestamp + "," + code. A missing entry leaves the settle
             // price at 0, and settle price text must parse as a float.
-            if (TradeCache.getContractMap().containsKey(
+            if (TradeCache.getContractInfoMap().containsKey(
                     timestamp + "," + postion)) {
-                QueryContractResTBean postionBean = (QueryContractResTBean)TradeCache.getContractMap()
+                QueryContractResTBean postionBean = (QueryContractResTBean)TradeCache.getContractInfoMap()
                         .get(timestamp + "," + postion);
                 if (postionBean != null) {
                     positionSettlePrice = Float
                             .parseFloat(postionBean.getSettlePrice());
                 }
             }
-            if (TradeCache.getContractMap().containsKey(
+            if (TradeCache.getContractInfoMap().containsKey(
                     timestamp + "," + orderCode)) {
-                QueryContractResTBean orderBean = (QueryContractResTBean)TradeCache.getContractMap()
+                QueryContractResTBean orderBean = (QueryContractResTBean)TradeCache.getContractInfoMap()
                         .get(timestamp + "," + orderCode);
                 if (orderBean != null) {
                     orderSettlePrice = Float.parseFloat(orderBean
@@ -7822,7 +7860,7 @@ public class TradeUtils {
         // The contract map key is built from limitPrice and stopPrice, not from settlePrice.
         String tradeCommodity = AppUtils.concat(limitPrice, ",",
                 stopPrice);
-        QueryContractResTBean queryBean = (QueryContractResTBean) TradeCache.getContractMap()
+        QueryContractResTBean queryBean = (QueryContractResTBean) TradeCache.getContractInfoMap()
                 .get(tradeCommodity);
         float perHandValue = 0;
         // Lookup order: the contract's own per-hand value, then the option rule for
@@ -7839,7 +7877,7 @@ public class TradeUtils {
 
         } else {
             LinkedHashMap<String, ContractBean> contractMap = MabiaoManager
-                    .getContractsByMarket(marketID + "");
+                    .getContractMap(marketID + "");
             if (contractMap != null) {
                 ContractBean contractBean_local = contractMap.get(nameID + "");
                 if (contractBean_local != null) {
@@ -7935,13 +7973,13 @@ public class TradeUtils {
         float perHandValue_local = getPerHandValue(marketID,nameID,
                 stopPrice,settlePrice,limitPrice);
         FixMoneyResBean fixmoney = null;
-        if (TradeCache.getFixMoneyList().size()>0) {
-            fixmoney = (FixMoneyResBean) TradeCache.getFixMoneyList().get(0);
+        if (TradeCache.getMoneyList().size()>0) {
+            fixmoney = (FixMoneyResBean) TradeCache.getMoneyList().get(0);
         }
         float useablebalance = parseAmount(limitPrice);
         if (fixmoney != null && optionCodeBean_local != null && perHandValue != 0) {
             if (isSubAccountSeries()) {
-                QuoteBean quote_local = QuoteCache.getQuote(optionCodeBean_local.getOption().getContract().getMarketID()
+                QuoteBean quote_local = QuoteCache.getQuoteByKey(optionCodeBean_local.getOption().getContract().getMarketID()
                         + ","
                         + optionCodeBean_local.getOption().getContract().getNameID());
                 if (quote_local != null) {
@@ -8280,5 +8318,27 @@ public class TradeUtils {
         default:
             return "";
         }
+    }
+
+    /** 将 value 限制在 [min, max] 内 */
+    public static int clampPrice(int value, int min, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    /** 授权码解析失败时上报该授权码 */
+    public static void reportAuthCode(String authCode) {
+        AppLogger.enqueueLog("Exception", "Other", "授权码解析失败：" + authCode);
+    }
+
+    /** 记录交易登录选择的实盘(1)/仿真(0)，isOption 为期权交易 */
+    public static void saveTradeType(boolean isOption, int type) {
+        if (ServerIpSelector.tradePrefs != null) {
+            ServerIpSelector.tradePrefs.edit().putInt(isOption ? "optionTradeType" : "tradeType", type).commit();
+        }
+    }
+
+    /** 当前前置是否为用户选定的期货服务器 */
+    public static boolean isServerAlwaysValid(String serverName) {
+        return serverName != null && serverName.equals(AppUtils.getString(AppConstants.SELECTED_FUTURE_SERVER, "").split(",")[0]);
     }
 }

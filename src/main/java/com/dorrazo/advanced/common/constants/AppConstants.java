@@ -13,6 +13,7 @@ import com.dorrazo.advanced.communication.market.response.OptionHistoryDataResBe
 import com.dorrazo.advanced.communication.market.response.OptionInterDayDataResBean;
 import com.dorrazo.advanced.communication.market.struct.BackServerIpBean;
 import com.dorrazo.advanced.communication.market.struct.MarketBean;
+import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean;
 import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJson;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
 import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean;
@@ -30,6 +31,7 @@ import com.dorrazo.advanced.communication.trade.request.HearBeatReqTBean;
 import com.dorrazo.advanced.communication.market.struct.TLineTickBean;
 import com.dorrazo.advanced.communication.trade.struct.CategoryBean;
 
+import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -820,7 +822,7 @@ public class AppConstants {
     public static String AD_COUNT_EVENT = "AD_COUNT_EVENT";
     public static boolean adaptiveTextEnabled = false;
     public static boolean adDisabled = false;
-    public static ArrayList<String> adStatisticsList = new ArrayList<>();
+    public static ArrayList<Map<String, Integer>> adStatisticsList = new ArrayList<>();
     public static int adStatisticsMode = 0;
     public static boolean adSuppressed = false;
     public static int ADTM_PARAM_1 = 0;
@@ -906,7 +908,7 @@ public class AppConstants {
     public static int bollParam2 = 26;
     public static int bollParam3 = 2;
     public static int bottomBarHeight = 0;
-    public static Map<String, String> breedNameMap = new ConcurrentHashMap<>();
+    public static Map<String, Map<String, String>> breedNameMap = new ConcurrentHashMap<>();
     public static String breedNames = "";
     public static String breedUpdateAction = "breedUpdateAction";
     public static String broadcastAction1 = ".broadcastAction1";
@@ -981,7 +983,7 @@ public class AppConstants {
     public static String[] columnTitlesFirstPage = new String[]{};
     public static String[] columnTitlesSecondPage = new String[]{};
     public static Map<String, String> combinationContracts = new ConcurrentHashMap<>();
-    public static Map<String, String> commodities = new ConcurrentHashMap<>();
+    public static Map<String, ProductInfo> commodities = new ConcurrentHashMap<>();
     public static String commonEventKey = "commonEventKey";
     public static Timer commonTimer = new Timer();
     public static Map<String, String> companyConfigs = new ConcurrentHashMap<>();
@@ -1037,7 +1039,7 @@ public class AppConstants {
     public static String currentQuotePassword = "";
     public static String currentServerId = "";
     public static int currentServerType = 0;
-    public static String currentServiceType = "";
+    public static int currentServiceType = 0;
     public static String currentTradeTag = "currentTradeTag";
     public static String customCompanyIds = "";
     public static Map<String, String> customContractCodes = new ConcurrentHashMap<>();
@@ -1099,7 +1101,7 @@ public class AppConstants {
     public static ArrayList<BackServerIpBean> dimIpList = new ArrayList<>();
     public static String DIRECTION_NAMES = "";
     public static boolean disableAutoHide = false;
-    public static ArrayList<String> disabledOpenCloseItems = new ArrayList<>();
+    public static String[] disabledOpenCloseItems = new String[]{};
     public static String[] DISPLAY_VALUES = new String[]{};
     public static int DKX_PARAM_1 = 0;
     public static int dkxParam = 10;
@@ -1284,7 +1286,7 @@ public class AppConstants {
     public static int highLowPercent = 0;
     public static Map<String, String> historyDataCache = new ConcurrentHashMap<>();
     public static Map<String, String> historyDaysCache = new ConcurrentHashMap<>();
-    public static Map<String, String> historyDayStarts = new ConcurrentHashMap<>();
+    public static Map<String, Integer> historyDayStarts = new ConcurrentHashMap<>();
     public static String historyFileName = "historyFileName";
     public static Map<String, String> historyRequestKeys = new ConcurrentHashMap<>();
     public static Map<String, TLineTickBean> historyTickMap = new ConcurrentHashMap<>();
@@ -1600,7 +1602,7 @@ public class AppConstants {
     public static ArrayList<String> oldNewsSelected = new ArrayList<>();
     public static String[] openCloseItems = new String[]{};
     public static String[] openCloseItemsAlt = new String[]{};
-    public static String openCloseItemsWithToday = "";
+    public static String[] openCloseItemsWithToday = new String[]{};
     public static String openCloseLabels = "";
     public static String openCloseNames = "";
     public static String openHandNum = "";
@@ -1612,7 +1614,7 @@ public class AppConstants {
     public static boolean optionalColumnEnabled = false;
     public static boolean optionAutoRelogin = false;
     public static Map<String, OptionCodeBean> optionCodeBeans = new ConcurrentHashMap<>();
-    public static Map<String, String> optionCodeById = new ConcurrentHashMap<>();
+    public static Map<String, OptionCodeBean> optionCodeById = new ConcurrentHashMap<>();
     public static Map<String, ArrayList<OptionCodeBean>> optionCodes = new ConcurrentHashMap<>();
     public static Map<String, ArrayList<OptionCodeBean>> optionCodesByRuleKey = new ConcurrentHashMap<>();
     public static boolean optionConnectPending = false;
@@ -1633,7 +1635,7 @@ public class AppConstants {
     public static int optionIpNetType = 0;
     public static String optionIpQiquan = "";
     public static Map<String, String> optionKeyMap = new ConcurrentHashMap<>();
-    public static ArrayList<String> optionListTitles = new ArrayList<>();
+    public static ArrayList<OptionQuoteListTitleBean> optionListTitles = new ArrayList<>();
     public static boolean optionLoggedIn = false;
     public static boolean optionLoginByInput = false;
     public static String optionLoginName = "optionLoginName";
@@ -1656,7 +1658,7 @@ public class AppConstants {
     public static Map<String, String> optionQuoteMap = new ConcurrentHashMap<>();
     public static int optionQuotePort = 0;
     public static ArrayList<OptionQuoteListTitleBean> optionQuoteTitles = new ArrayList<>();
-    public static Map<String, String> optionRuleById = new ConcurrentHashMap<>();
+    public static Map<String, OptionRuleBean> optionRuleById = new ConcurrentHashMap<>();
     public static Map<String, ArrayList<OptionRuleBean>> optionRuleGroups = new ConcurrentHashMap<>();
     public static Map<String, String> optionRuleKeys = new ConcurrentHashMap<>();
     public static CopyOnWriteArrayList<OptionRuleBean> optionRules = new CopyOnWriteArrayList<>();
@@ -1853,7 +1855,7 @@ public class AppConstants {
     public static boolean serverCandidates = false;
     public static ConcurrentHashMap<String, Map<String, Long>> serverFailTimes = new ConcurrentHashMap<>();
     public static String serverHost = "";
-    public static Map<String, String> serverInfoMap = new ConcurrentHashMap<>();
+    public static Map<String, com.dorrazo.bamboo.selectip.IpEntry> serverInfoMap = new ConcurrentHashMap<>();
     public static String serverIp = "";
     public static String serverIpGroup = "";
     public static Map<String, ArrayList<BackServerIpBean>> serverIpLists = new ConcurrentHashMap<>();
@@ -1905,7 +1907,7 @@ public class AppConstants {
     public static int slowkdParam3 = 0;
     public static int slowKdParam4 = 3;
     public static int slowkdParam4 = 0;
-    public static String SMA_DEFAULT_WEIGHT = "";
+    public static int SMA_DEFAULT_WEIGHT = 1;
     public static int SMA_PARAM_1 = 0;
     public static int SMA_PARAM_2 = 0;
     public static int SMA_PARAM_3 = 0;
@@ -1973,7 +1975,7 @@ public class AppConstants {
     public static boolean smsRequestFlag = false;
     public static String socketFailTimes = "";
     public static String[] sortRules = new String[]{};
-    public static String specialAccountCodes = "";
+    public static List<String> specialAccountCodes = new ArrayList<>();
     public static ArrayList<String> specialContractList = new ArrayList<>();
     public static Map<String, String> specialContractMap = new ConcurrentHashMap<>();
     public static boolean specialMarketDisabled = false;
@@ -2070,7 +2072,7 @@ public class AppConstants {
     public static boolean tradeFeeEnabled = false;
     public static String tradeIpKey = "tradeIpKey";
     public static boolean tradeLoggedIn = false;
-    public static String tradeLoginType = "";
+    public static int tradeLoginType = 0;
     public static String tradeLogRefreshTag = "tradeLogRefreshTag";
     public static int tradeMode = 0;
     public static String tradeModeKey = "tradeModeKey";

@@ -73,9 +73,9 @@ class CountdownTask extends TimerTask {
       // advanced without reloading the countdown.
       countdown[0] = view.barPositions.get(index[0]);
     }
-    // Whole seconds since cacheId, shifted by timeOffset. For example, now 1000, cacheId 400 and
+    // Whole seconds since cacheId, shifted by serverTimeOffset. For example, now 1000, cacheId 400 and
     // offset 0 give 600, which falls in a pair {500, 700}, since each pair is [start, end).
-    int remain = (int) (System.currentTimeMillis() / 1000) - view.cacheId + AppConstants.timeOffset;
+    int remain = (int) (System.currentTimeMillis() / 1000) - view.cacheId + AppConstants.serverTimeOffset;
     boolean active = false;
     // 当前时间是否落在某个起止区间内
     for (int i = 0; i < view.markerPositions.size(); i++) {

@@ -309,7 +309,7 @@ public class DrawLineManager {
                 }
 
                 // Stored prices are re-adjusted with the current restore-right setting
-                if (TradeUtils.isCancellable(marketId) && (periodType < 230 && periodType != 50 && periodType != 51 && periodType != 41 && periodType != 42 || specialPeriod) && marketId != 23) {
+                if (TradeUtils.supportsMarketPrice(marketId) && (periodType < 230 && periodType != 50 && periodType != 51 && periodType != 41 && periodType != 42 || specialPeriod) && marketId != 23) {
                     int restoreRight = ServerIpSelector.appPrefs.getInt("defaultStockRestoreRight", 0);
                     // The reference time is in seconds. It is the time of the last K line when one
                     // is known, otherwise the current clock.

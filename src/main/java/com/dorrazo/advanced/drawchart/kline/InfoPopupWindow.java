@@ -43,7 +43,7 @@ public class InfoPopupWindow extends PopupWindow {
             this.textView.setBackgroundColor(Color.argb(64, 255, 255, 255));
         }
         this.textView.setMaxLines(2);
-        TradeUtils.setViewTextSize(this.textView, 15);
+        TradeUtils.setTextSize(this.textView, 15);
         // 4dp of padding on every side. At density 3 this is 12 px.
         int px = (int) (DeviceInfo2.displayMetrics.density * 4.0f);
         this.textView.setPadding(px, px, px, px);

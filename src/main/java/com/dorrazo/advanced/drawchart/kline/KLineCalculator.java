@@ -140,7 +140,7 @@ public class KLineCalculator {
             segmentStarts = new int[segmentCount];
             segmentMinutes = new int[segmentCount];
             for (int i = 0; i < segmentCount; i++) {
-                segmentStarts[i] = marketStatuses[i].getTime();
+                segmentStarts[i] = marketStatuses[i].getCode();
                 // The +28800 is the eight-hour offset that matches the "GMT+08:00" calendars used
                 // elsewhere in this class.
                 segmentMinutes[i] = (segmentStarts[i] + 28800) % 86400 / 60;
@@ -306,19 +306,19 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             // Weekday 0 moves the left limit back two days. The right limit then
-                            // moves back one day when isMarketOpen is false at the new left limit,
+                            // moves back one day when isTPlusOne is false at the new left limit,
                             // and forward one day when it is true.
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= dayShift;
                             } else {
                                 windowRightLimit += 86400;
                             }
                             break;
                         // Weekday 5 at or after the open moves the right limit forward three days
-                        // when isMarketOpen holds at the left limit, and one day otherwise.
+                        // when isTPlusOne holds at the left limit, and one day otherwise.
                         case 5:
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 3 * 86400;
                             } else {
                                 windowRightLimit += 86400;
@@ -326,7 +326,7 @@ public class KLineCalculator {
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -338,7 +338,7 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= dayShift;
                             } else {
                                 windowRightLimit += 86400;
@@ -346,16 +346,16 @@ public class KLineCalculator {
                             break;
                         case 1:
                             // Weekday 1 before the open moves the left limit back three days. It
-                            // also moves the right limit back two days when isMarketOpen is false
+                            // also moves the right limit back two days when isTPlusOne is false
                             // there.
                             windowLeftLimit -= 3 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 2 * 86400;
                             }
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -370,14 +370,14 @@ public class KLineCalculator {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
                             boundsSource[1] -= 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= dayShift;
                             } else {
                                 windowRightLimit += 86400;
                             }
                             break;
                         case 5:
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 3 * 86400;
                             } else {
                                 windowRightLimit += 86400;
@@ -385,7 +385,7 @@ public class KLineCalculator {
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -397,7 +397,7 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= dayShift;
                             } else {
                                 windowRightLimit += 86400;
@@ -405,13 +405,13 @@ public class KLineCalculator {
                             break;
                         case 1:
                             windowLeftLimit -= 3 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 2 * 86400;
                             }
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -468,9 +468,9 @@ public class KLineCalculator {
             windowRightLimit -= dayShift;
         }
 
-        // With a wrapping session, the left limit is returned when isMarketOpen is false there.
+        // With a wrapping session, the left limit is returned when isTPlusOne is false there.
         // Otherwise, and always when there is no wrap, the right limit is returned.
-        if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit) && gapIndex != -1) {
+        if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit) && gapIndex != -1) {
             return windowLeftLimit;
         }
         return windowRightLimit;
@@ -513,14 +513,14 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= dayShift;
                             } else {
                                 windowRightLimit += 86400;
                             }
                             break;
                         case 5:
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 3 * 86400;
                             } else {
                                 windowRightLimit += 86400;
@@ -528,7 +528,7 @@ public class KLineCalculator {
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -540,7 +540,7 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= dayShift;
                             } else {
                                 windowRightLimit += 86400;
@@ -548,13 +548,13 @@ public class KLineCalculator {
                             break;
                         case 1:
                             windowLeftLimit -= 3 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 2 * 86400;
                             }
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -569,14 +569,14 @@ public class KLineCalculator {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
                             boundsSource[1] -= 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= dayShift;
                             } else {
                                 windowRightLimit += 86400;
                             }
                             break;
                         case 5:
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 3 * 86400;
                             } else {
                                 windowRightLimit += 86400;
@@ -584,7 +584,7 @@ public class KLineCalculator {
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -596,7 +596,7 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= dayShift;
                             } else {
                                 windowRightLimit += 86400;
@@ -604,13 +604,13 @@ public class KLineCalculator {
                             break;
                         case 1:
                             windowLeftLimit -= 3 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 2 * 86400;
                             }
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -758,14 +758,14 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 86400;
                             } else {
                                 windowRightLimit += 86400;
                             }
                             break;
                         case 5:
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 3 * 86400;
                             } else {
                                 windowRightLimit += 86400;
@@ -773,7 +773,7 @@ public class KLineCalculator {
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -785,7 +785,7 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 86400;
                             } else {
                                 windowRightLimit += 86400;
@@ -793,13 +793,13 @@ public class KLineCalculator {
                             break;
                         case 1:
                             windowLeftLimit -= 3 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 2 * 86400;
                             }
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -814,14 +814,14 @@ public class KLineCalculator {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
                             boundsSource[1] -= 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 86400;
                             } else {
                                 windowRightLimit += 86400;
                             }
                             break;
                         case 5:
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 3 * 86400;
                             } else {
                                 windowRightLimit += 86400;
@@ -829,7 +829,7 @@ public class KLineCalculator {
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -841,7 +841,7 @@ public class KLineCalculator {
                     switch (weekDay) {
                         case 0:
                             windowLeftLimit -= 2 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 86400;
                             } else {
                                 windowRightLimit += 86400;
@@ -849,13 +849,13 @@ public class KLineCalculator {
                             break;
                         case 1:
                             windowLeftLimit -= 3 * 86400;
-                            if (!MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (!MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit -= 2 * 86400;
                             }
                             break;
                         case 6:
                             windowLeftLimit -= 86400;
-                            if (MarketConfigManager.isMarketOpen(marketId, nameId, windowLeftLimit)) {
+                            if (MarketConfigManager.isTPlusOne(marketId, nameId, windowLeftLimit)) {
                                 windowRightLimit += 2 * 86400;
                             }
                             break;
@@ -945,7 +945,7 @@ public class KLineCalculator {
      */
     public static ArrayList<int[]> getSegmentsForDay(int barTime, int sessionInterval, int dataType) throws Exception {
         loadMarketSegments(sessionInterval, dataType, 0);
-        int beginTimeBak = marketStatuses[0].getTime();
+        int beginTimeBak = marketStatuses[0].getCode();
         ArrayList<int[]> jysjLists = new ArrayList<int[]>();
         int indexNum = -1;
         // Returns the breaks between sessions. Each pair runs from an odd (end) entry to the
@@ -1061,12 +1061,12 @@ public class KLineCalculator {
         // True when no clock alignment applies: day mode, a type other than 5, 13, 17 and 18, or
         // one of the excluded codes. In that case intervals count trading time and skip the
         // breaks. False means intervals follow the clock grid.
-        boolean isContinuousCandidateEnabled = !TradeUtils.isNatureMode() || !(typeId == 17 || typeId == 18 || typeId == 5 || typeId == 13) || TradeUtils.isSpecialCode47(marketMode) || TradeUtils.isOptionCodeInvalid(marketMode, businessType)
-                || TradeUtils.isOpenOrCloseCode(marketMode);
+        boolean isContinuousCandidateEnabled = !TradeUtils.isNatureMode() || !(typeId == 17 || typeId == 18 || typeId == 5 || typeId == 13) || TradeUtils.isForeignSpot(marketMode) || TradeUtils.isOptionCodeInvalid(marketMode, businessType)
+                || TradeUtils.isSgxMetal(marketMode);
 
         loadMarketSegments(marketMode, businessType, 0);
-        int allStartTime = marketStatuses[0].getTime();
-        int allEndTime = marketStatuses[segmentCount - 1].getTime();
+        int allStartTime = marketStatuses[0].getCode();
+        int allEndTime = marketStatuses[segmentCount - 1].getCode();
 
         if (!isContinuousCandidateEnabled && (typeId == 5 || typeId == 17 || typeId == 13 || typeId == 18)
                 && marketMode != 47 && marketMode != 0 && marketMode != 1
@@ -1413,7 +1413,7 @@ public class KLineCalculator {
                 float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
                 // Open interest is summed when isCancellable holds for the market. Otherwise the
                 // latest bar's value is kept.
-                float openInterest = TradeUtils.isCancellable(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
+                float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
                 if (volume > 0) {
@@ -1487,7 +1487,7 @@ public class KLineCalculator {
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
                 float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
-                float openInterest = TradeUtils.isCancellable(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
+                float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
                 if (volume > 0) {
@@ -1561,7 +1561,7 @@ public class KLineCalculator {
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
                 float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
-                float openInterest = TradeUtils.isCancellable(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
+                float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
                 if (volume > 0) {
@@ -1644,7 +1644,7 @@ public class KLineCalculator {
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
                 float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
-                float openInterest = TradeUtils.isCancellable(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
+                float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
                 if (volume > 0) {
@@ -1724,7 +1724,7 @@ public class KLineCalculator {
                 float high = smallBar.getHigh() > currentOutputBar.getHigh() ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = smallBar.getLow() < currentOutputBar.getLow() ? smallBar.getLow() : currentOutputBar.getLow();
                 float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
-                float openInterest = TradeUtils.isCancellable(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
+                float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
                 if (volume > 0) {
@@ -1790,7 +1790,7 @@ public class KLineCalculator {
             int dayStart = AppUtils.moduloRemain(time, 28800, 86400, time);
             int prevDayStart = ((KLineBean) AppUtils.getFromEnd(bars, 2)).getTime()
                     - (((KLineBean) AppUtils.getFromEnd(bars, 2)).getTime() + 28800) % 86400;
-            boolean isOpen = MarketConfigManager.isMarketOpen(marketId, nameId, time);
+            boolean isOpen = MarketConfigManager.isTPlusOne(marketId, nameId, time);
             if (dayStart == prevDayStart) {
                 if (isOpen) {
                     loadMarketSegments(marketId, nameId, time);
@@ -1803,11 +1803,11 @@ public class KLineCalculator {
                         int closeTime = 0;
                         for (int i = 0; i < marketStatuses.length; i++) {
                             MarketStatusBean status = marketStatuses[i];
-                            int statusType = status.getStatusType();
+                            int statusType = status.getState();
                             if (statusType == 1) {
-                                openTime = status.getTime();
+                                openTime = status.getCode();
                             } else if (statusType == 2) {
-                                closeTime = status.getTime();
+                                closeTime = status.getCode();
                             }
                             if (openTime != 0 && closeTime != 0) {
                                 break;
@@ -1829,11 +1829,11 @@ public class KLineCalculator {
                     marketStatuses = market.getStatuses();
                     for (int i = 0; i < marketStatuses.length; i++) {
                         MarketStatusBean status = marketStatuses[i];
-                        int statusType = status.getStatusType();
+                        int statusType = status.getState();
                         if (statusType == 1) {
-                            openTime = status.getTime();
+                            openTime = status.getCode();
                         } else if (statusType == 2) {
-                            closeTime = status.getTime();
+                            closeTime = status.getCode();
                         }
                         if (openTime != 0 && closeTime != 0) {
                             break;
@@ -2210,7 +2210,7 @@ public class KLineCalculator {
                 float high = (smallBar.getHigh() > currentOutputBar.getHigh()) ? smallBar.getHigh() : currentOutputBar.getHigh();
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
                 float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
-                float openInterest = TradeUtils.isCancellable(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
+                float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
                 if (volume > 0) {
@@ -2283,7 +2283,7 @@ public class KLineCalculator {
 
                 float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
 
-                float openInterest = TradeUtils.isCancellable(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
+                float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
                 if (volume > 0) {
@@ -2353,7 +2353,7 @@ public class KLineCalculator {
                 float low = (smallBar.getLow() < currentOutputBar.getLow()) ? smallBar.getLow() : currentOutputBar.getLow();
                 float average = (smallBar.getAvPrice() * smallBar.getVolume() + currentOutputBar.getAvPrice() * currentOutputBar.getVolume()) / (smallBar.getVolume() + currentOutputBar.getVolume());
 
-                float openInterest = TradeUtils.isCancellable(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
+                float openInterest = TradeUtils.supportsMarketPrice(marketId) ? smallBar.getOpI() + currentOutputBar.getOpI() : smallBar.getOpI();
                 float volume = smallBar.getVolume() + currentOutputBar.getVolume();
                 float scale = 0;
                 if (volume > 0) {
@@ -2397,7 +2397,7 @@ public class KLineCalculator {
         ArrayList copied = (ArrayList) list.clone();
         // Only markets for which isCancellable holds are adjusted; other markets get the clone
         // back.
-        if (TradeUtils.isCancellable(marketId)) {
+        if (TradeUtils.supportsMarketPrice(marketId)) {
             ArrayList adjusted = new ArrayList<>();
             ArrayList result = (ArrayList) copied.clone();
             new ArrayList<>();
@@ -2429,14 +2429,14 @@ public class KLineCalculator {
                             KLineBean fqKLine = bar.copy();
                             for (int j = 0; j < stockRightList.size(); j++) {
                                 StockRightBean stockRight = (StockRightBean) stockRightList.get(j);
-                                if (stockRight.getExRightTime() != 0 && stockRight.getExRightTime() <= lastTime) {
-                                    float transfer = stockRight.getBackwardRatio();
-                                    float split = stockRight.getBackwardOffset();
+                                if (stockRight.getStartDate() != 0 && stockRight.getStartDate() <= lastTime) {
+                                    float transfer = stockRight.getAdjustFactor();
+                                    float split = stockRight.getAdjustPrice();
                                     // Bars at or after the event become price * ratio + offset,
                                     // with volume divided by the ratio. Ratio 1.1 and offset 0.2
                                     // turn 10 into 11.2. Events apply in sorted order, and a
                                     // non-positive ratio skips the event.
-                                    if (bar.getTime() >= stockRight.getExRightTime() && transfer > 0.0F) {
+                                    if (bar.getTime() >= stockRight.getStartDate() && transfer > 0.0F) {
                                         fqKLine.setOpen(fqKLine.getOpen() * transfer + split);
                                         fqKLine.setClose(fqKLine.getClose() * transfer + split);
                                         fqKLine.setHigh(fqKLine.getHigh() * transfer + split);
@@ -2457,13 +2457,13 @@ public class KLineCalculator {
                         KLineBean fqKLine = bar.copy();
                         for (int j = 0; j < stockRightList.size(); j++) {
                             StockRightBean stockRight = (StockRightBean) stockRightList.get(j);
-                            if (stockRight.getExRightTime() != 0 && stockRight.getExRightTime() <= lastTime) {
-                                float bonusratio = stockRight.getForwardOffset();
-                                float issueShares = stockRight.getForwardRatio();
+                            if (stockRight.getStartDate() != 0 && stockRight.getStartDate() <= lastTime) {
+                                float bonusratio = stockRight.getBaseValue();
+                                float issueShares = stockRight.getBaseRatio();
                                 // Bars before the event become (price + offset) / ratio, with
                                 // volume multiplied by the ratio. Offset 0.5 and ratio 1.05 turn
                                 // 10 into 10.5 / 1.05 = 10.
-                                if (bar.getTime() < stockRight.getExRightTime() && issueShares > 0.0F) {
+                                if (bar.getTime() < stockRight.getStartDate() && issueShares > 0.0F) {
                                     fqKLine.setOpen((fqKLine.getOpen() + bonusratio) / issueShares);
                                     fqKLine.setClose((fqKLine.getClose() + bonusratio) / issueShares);
                                     fqKLine.setHigh((fqKLine.getHigh() + bonusratio) / issueShares);
@@ -2501,10 +2501,10 @@ public class KLineCalculator {
                     if (priceKind == 1) {
                         for (int i = 0; i < stockRightList.size(); i++) {
                             StockRightBean stockRight = (StockRightBean) stockRightList.get(i);
-                            if (stockRight.getExRightTime() != 0 && stockRight.getExRightTime() <= nowTime) {
-                                float transfer = stockRight.getBackwardRatio();
-                                float split = stockRight.getBackwardOffset();
-                                if (klineTime >= stockRight.getExRightTime() && transfer > 0.0F) {
+                            if (stockRight.getStartDate() != 0 && stockRight.getStartDate() <= nowTime) {
+                                float transfer = stockRight.getAdjustFactor();
+                                float split = stockRight.getAdjustPrice();
+                                if (klineTime >= stockRight.getStartDate() && transfer > 0.0F) {
                                     price = Math.round((price * transfer + split) * 100.0) / 100.0f;
                                 }
                             }
@@ -2512,9 +2512,9 @@ public class KLineCalculator {
                     } else {
                         for (int i = 0; i < stockRightList.size(); i++) {
                             StockRightBean stockRight = (StockRightBean) stockRightList.get(i);
-                            if (stockRight.getExRightTime() != 0 && stockRight.getExRightTime() <= nowTime) {
-                                float transfer = stockRight.getBackwardRatio();
-                                if (klineTime >= stockRight.getExRightTime() && transfer > 0.0F) {
+                            if (stockRight.getStartDate() != 0 && stockRight.getStartDate() <= nowTime) {
+                                float transfer = stockRight.getAdjustFactor();
+                                if (klineTime >= stockRight.getStartDate() && transfer > 0.0F) {
                                     price = Math.round(price / transfer * 100.0) / 100.0f;
                                 }
                             }
@@ -2526,10 +2526,10 @@ public class KLineCalculator {
                 if (priceKind == 1) {
                     for (int i = 0; i < stockRightList.size(); i++) {
                         StockRightBean stockRight = (StockRightBean) stockRightList.get(i);
-                        if (stockRight.getExRightTime() != 0 && stockRight.getExRightTime() <= nowTime) {
-                            float bonusratio = stockRight.getForwardOffset();
-                            float issueShares = stockRight.getForwardRatio();
-                            if (klineTime < stockRight.getExRightTime() && issueShares > 0.0F) {
+                        if (stockRight.getStartDate() != 0 && stockRight.getStartDate() <= nowTime) {
+                            float bonusratio = stockRight.getBaseValue();
+                            float issueShares = stockRight.getBaseRatio();
+                            if (klineTime < stockRight.getStartDate() && issueShares > 0.0F) {
                                 price = Math.round((price + bonusratio) / issueShares * 100.0) / 100.0f;
                             }
                         }
@@ -2537,9 +2537,9 @@ public class KLineCalculator {
                 } else {
                     for (int i = 0; i < stockRightList.size(); i++) {
                         StockRightBean stockRight = (StockRightBean) stockRightList.get(i);
-                        if (stockRight.getExRightTime() != 0 && stockRight.getExRightTime() <= nowTime) {
-                            float issueShares = stockRight.getForwardRatio();
-                            if (klineTime < stockRight.getExRightTime() && issueShares > 0.0F) {
+                        if (stockRight.getStartDate() != 0 && stockRight.getStartDate() <= nowTime) {
+                            float issueShares = stockRight.getBaseRatio();
+                            if (klineTime < stockRight.getStartDate() && issueShares > 0.0F) {
                                 price = Math.round(price * issueShares * 100.0) / 100.0f;
                             }
                         }
@@ -2568,12 +2568,12 @@ public class KLineCalculator {
                     Collections.sort(stockRightList, new SortComparator(new StockRightBean(), 2));
                     for (int i = stockRightList.size() - 1; i >= 0; i--) {
                         StockRightBean stockRight = (StockRightBean) stockRightList.get(i);
-                        if (stockRight.getExRightTime() == 0 || stockRight.getExRightTime() > nowTime)
+                        if (stockRight.getStartDate() == 0 || stockRight.getStartDate() > nowTime)
                             continue;
 
-                        float transfer = stockRight.getBackwardRatio();
-                        float split = stockRight.getBackwardOffset();
-                        if (klineTime >= stockRight.getExRightTime() && transfer > 0.0F) {
+                        float transfer = stockRight.getAdjustFactor();
+                        float split = stockRight.getAdjustPrice();
+                        if (klineTime >= stockRight.getStartDate() && transfer > 0.0F) {
                             price = (price - split) / transfer;
                         }
                     }
@@ -2582,12 +2582,12 @@ public class KLineCalculator {
                 Collections.sort(stockRightList, new SortComparator(new StockRightBean(), 1));
                 for (int i = stockRightList.size() - 1; i >= 0; i--) {
                     StockRightBean stockRight = (StockRightBean) stockRightList.get(i);
-                    if (stockRight.getExRightTime() == 0 || stockRight.getExRightTime() > nowTime)
+                    if (stockRight.getStartDate() == 0 || stockRight.getStartDate() > nowTime)
                         continue;
 
-                    float bonusratio = stockRight.getForwardOffset();
-                    float issueShares = stockRight.getForwardRatio();
-                    if (klineTime < stockRight.getExRightTime() && issueShares > 0.0F) {
+                    float bonusratio = stockRight.getBaseValue();
+                    float issueShares = stockRight.getBaseRatio();
+                    if (klineTime < stockRight.getStartDate() && issueShares > 0.0F) {
                         price = issueShares * price - bonusratio;
                     }
                 }
@@ -2632,12 +2632,12 @@ public class KLineCalculator {
                 int tt1;
                 int tt2;
                 try {
-                    if (MarketConfigManager.isMarketOpen(marketID, nameID, time1)) {
+                    if (MarketConfigManager.isTPlusOne(marketID, nameID, time1)) {
                         tt1 = sessionBounds(time1, marketID, nameID)[1];
                     } else {
                         tt1 = sessionBounds(time1, marketID, nameID)[0];
                     }
-                    if (MarketConfigManager.isMarketOpen(marketID, nameID, time2)) {
+                    if (MarketConfigManager.isTPlusOne(marketID, nameID, time2)) {
                         tt2 = sessionBounds(time2, marketID, nameID)[1];
                     } else {
                         tt2 = sessionBounds(time2, marketID, nameID)[0];
@@ -2646,11 +2646,11 @@ public class KLineCalculator {
                     // This fallback runs when the window lookup throws. It compares the second "/"
                     // field of each date and each "H:m" clock time against the time of the first
                     // type-1 status.
-                    int day1 = Integer.parseInt(DateUtil.formatSlashDate(time1).split("/")[1]);
+                    int day1 = Integer.parseInt(DateUtil.formatMonthDay(time1).split("/")[1]);
                     String[] hourMinute1 = DateUtil.formatHourMinute(time1).split(":");
                     int hour1 = Integer.parseInt(hourMinute1[0]);
                     int minute1 = Integer.parseInt(hourMinute1[1]);
-                    int day2 = Integer.parseInt(DateUtil.formatSlashDate(time2).split("/")[1]);
+                    int day2 = Integer.parseInt(DateUtil.formatMonthDay(time2).split("/")[1]);
                     String[] hourMinute2 = DateUtil.formatHourMinute(time2).split(":");
                     int hour2 = Integer.parseInt(hourMinute2[0]);
                     int minute2 = Integer.parseInt(hourMinute2[1]);
@@ -2660,8 +2660,8 @@ public class KLineCalculator {
                         if (statuses != null && statuses.length >= 0) {
                             int length = statuses.length;
                             for (int i = 0; i < length; i++) {
-                                if (marketStatuses[i].getStatusType() == 1) {
-                                    openStatusTime = marketStatuses[i].getTime();
+                                if (marketStatuses[i].getState() == 1) {
+                                    openStatusTime = marketStatuses[i].getCode();
                                     break;
                                 }
                             }
@@ -2703,7 +2703,7 @@ public class KLineCalculator {
         // bound, chosen as in isSameBarPeriod. time2 is used as given.
         if (isStandardTwo) {
             int transformTime;
-            if (MarketConfigManager.isMarketOpen(marketID, nameID, time1)) {
+            if (MarketConfigManager.isTPlusOne(marketID, nameID, time1)) {
                 transformTime = sessionBounds(time1, marketID, nameID)[1];
             } else {
                 transformTime = sessionBounds(time1, marketID, nameID)[0];
@@ -2829,8 +2829,8 @@ public class KLineCalculator {
             // it onto the hour grid using the rounding from alignedSessionBounds.
             if (type == 13 || type == 17 || type == 18) {
                 loadMarketSegments(marketID, nameID, 0);
-                int btime = marketStatuses[0].getTime();
-                int ctime = marketStatuses[segmentCount - 1].getTime();
+                int btime = marketStatuses[0].getCode();
+                int ctime = marketStatuses[segmentCount - 1].getCode();
                 if (marketID != 47 && marketID != 0 && marketID != 1 && btime != ctime && displayTime == btime) {
                     Calendar c = Calendar.getInstance();
                     c.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
@@ -2904,8 +2904,8 @@ public class KLineCalculator {
                     // Each time becomes its window end while open and its window start while
                     // closed. If a lookup throws, any time already replaced keeps its new value
                     // and the rest stay raw.
-                    displayTime = MarketConfigManager.isMarketOpen(marketID, nameID, displayTime) ? sessionBounds(displayTime, marketID, nameID)[1] : sessionBounds(displayTime, marketID, nameID)[0];
-                    itemTimeValue = MarketConfigManager.isMarketOpen(marketID, nameID, itemTimeValue) ? sessionBounds(itemTimeValue, marketID, nameID)[1] : sessionBounds(itemTimeValue, marketID, nameID)[0];
+                    displayTime = MarketConfigManager.isTPlusOne(marketID, nameID, displayTime) ? sessionBounds(displayTime, marketID, nameID)[1] : sessionBounds(displayTime, marketID, nameID)[0];
+                    itemTimeValue = MarketConfigManager.isTPlusOne(marketID, nameID, itemTimeValue) ? sessionBounds(itemTimeValue, marketID, nameID)[1] : sessionBounds(itemTimeValue, marketID, nameID)[0];
                 } catch (Exception e) {
                     AppLogger.logException("合成季线推送数据时计算time2的交易日时间错误", e, false);
                 }
@@ -2914,8 +2914,8 @@ public class KLineCalculator {
                 break;
             case 10:
                 try {
-                    displayTime = MarketConfigManager.isMarketOpen(marketID, nameID, displayTime) ? sessionBounds(displayTime, marketID, nameID)[1] : sessionBounds(displayTime, marketID, nameID)[0];
-                    itemTimeValue = MarketConfigManager.isMarketOpen(marketID, nameID, itemTimeValue) ? sessionBounds(itemTimeValue, marketID, nameID)[1] : sessionBounds(itemTimeValue, marketID, nameID)[0];
+                    displayTime = MarketConfigManager.isTPlusOne(marketID, nameID, displayTime) ? sessionBounds(displayTime, marketID, nameID)[1] : sessionBounds(displayTime, marketID, nameID)[0];
+                    itemTimeValue = MarketConfigManager.isTPlusOne(marketID, nameID, itemTimeValue) ? sessionBounds(itemTimeValue, marketID, nameID)[1] : sessionBounds(itemTimeValue, marketID, nameID)[0];
                 } catch (Exception e) {
                     AppLogger.logException("合成季线年线推送数据时计算time2的交易日时间错误", e, false);
                 }
@@ -2943,11 +2943,11 @@ public class KLineCalculator {
             MarketStatusBean[] statuses = jysxx.getStatuses();
             for (int i = 0; i < statuses.length; i++) {
                 MarketStatusBean clockInfo = statuses[i];
-                int statusNum = clockInfo.getStatusType();
+                int statusNum = clockInfo.getState();
                 if (statusNum == 1) {
-                    startTime = clockInfo.getTime();
+                    startTime = clockInfo.getCode();
                 } else if (statusNum == 2) {
-                    endTime = clockInfo.getTime();
+                    endTime = clockInfo.getCode();
                 }
                 if (startTime != 0 && endTime != 0) {
                     break;
@@ -2957,10 +2957,10 @@ public class KLineCalculator {
 
         boolean XBTB_flag;
         boolean SJJ_flag;
-        // isMarketOpen is asked about time 0, not about beginTime. When it holds, the ranges are
+        // isTPlusOne is asked about time 0, not about beginTime. When it holds, the ranges are
         // shifted by the H:mm of the type-1 status in seconds and chained end to start. A time up
         // to 60 seconds before the range start still counts as inside.
-        if (MarketConfigManager.isMarketOpen(marketId, nameId, 0) && startTime != 0) {
+        if (MarketConfigManager.isTPlusOne(marketId, nameId, 0) && startTime != 0) {
             ArrayList<String> sessionBoundsList = buildSessionRanges(beginTime, periodCount, true, false);
             String[] timeyu = DateUtil.formatHourMinute(startTime).split(":");
             int hourSeconds = Integer.parseInt(timeyu[0]) * 60;
@@ -3484,14 +3484,14 @@ public class KLineCalculator {
      */
     public static ContractBean findMainContract(int marketId, int nameId) {
         // Uses the first contract name. The prefix drops the last two characters when
-        // getContractType returns -2; otherwise it drops the first run of digits, so "xy123z"
+        // getContractTypeCode returns -2; otherwise it drops the first run of digits, so "xy123z"
         // becomes "xyz".
-        String[] contractNames = TradeUtils.getContractNames(marketId, nameId);
+        String[] contractNames = TradeUtils.getContractInfo(marketId, nameId);
         if (contractNames != null) {
             String contractName = contractNames[0];
-            String prefix = TradeUtils.getContractType(marketId, nameId) == -2 ? contractName.substring(0, contractName.length() - 2)
+            String prefix = TradeUtils.getContractTypeCode(marketId, nameId) == -2 ? contractName.substring(0, contractName.length() - 2)
                     : contractName.replaceFirst("\\d+", "");
-            Map contractMap = MabiaoManager.getContractMap("" + marketId);
+            Map contractMap = MabiaoManager.getContractsOfMarket("" + marketId);
             if (contractMap != null) {
                 Iterator iterator = contractMap.entrySet().iterator();
                 ContractBean value;
@@ -3502,7 +3502,7 @@ public class KLineCalculator {
                         return null;
                     }
                     value = (ContractBean) ((Map.Entry) iterator.next()).getValue();
-                } while (!value.getContractName().contains(prefix) || value.getCodeNumber() % 100 != 1);
+                } while (!value.getCName().contains(prefix) || value.getIType() % 100 != 1);
                 return value;
             }
         }

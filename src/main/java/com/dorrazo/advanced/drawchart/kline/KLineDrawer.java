@@ -7229,9 +7229,9 @@ public class KLineDrawer extends LineDrawer{
                                 // The label is built from side and open/close lookups. A special
                                 // market drops the open/close part. When reallyHolding is set, the
                                 // flat labels are swapped for the flat-empty and flat-many texts.
-                                str5 = AppUtils.pairBuilder(str52, ",").append(TradeUtils.findContractBean(AppConstants.bidAskLabels, mConditionListResTBean.getBidAsk())).append(TradeUtils.findContractBean(AppConstants.openCloseLabels, mConditionListResTBean.getEOFlag())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                str5 = AppUtils.pairBuilder(str52, ",").append(TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk())).append(TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, mConditionListResTBean.getEOFlag())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 if (TradeUtils.isSpecialMarket()) {
-                                    str5 = AppUtils.pairBuilder(str52, ",").append(TradeUtils.findContractBean(AppConstants.bidAskLabels, mConditionListResTBean.getBidAsk())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
+                                    str5 = AppUtils.pairBuilder(str52, ",").append(TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk())).append(mConditionListResTBean.getFormattedOrderVol()).append(lots).toString();
                                 } else if (reallyHolding != 0) {
                                     str5 = str5.replace(AppInitializer.getContext().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
                                 }
@@ -7288,9 +7288,9 @@ public class KLineDrawer extends LineDrawer{
                                         }
                                     }
                                 } else {
-                                    str5 = TradeUtils.findContractBean(AppConstants.bidAskLabels, mConditionListResTBean.getBidAsk()) + TradeUtils.findContractBean(AppConstants.openCloseLabels, mConditionListResTBean.getEOFlag()) + mConditionListResTBean.getFormattedOrderVol() + lots;
+                                    str5 = TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, mConditionListResTBean.getEOFlag()) + mConditionListResTBean.getFormattedOrderVol() + lots;
                                     if (TradeUtils.isSpecialMarket()) {
-                                        str5 = TradeUtils.findContractBean(AppConstants.bidAskLabels, mConditionListResTBean.getBidAsk()) + mConditionListResTBean.getFormattedOrderVol() + lots;
+                                        str5 = TradeUtils.lookupPair(AppConstants.buySellOptions, mConditionListResTBean.getBidAsk()) + mConditionListResTBean.getFormattedOrderVol() + lots;
                                     } else if (reallyHolding != 0) {
                                         str5 = str5.replace(context.getResources().getString(R.string.buy_flat), AppInitializer.getContext().getString(R.string.flat_empty)).replace(AppInitializer.getContext().getString(R.string.sell_flat), AppInitializer.getContext().getString(R.string.flat_many));
                                     }
@@ -7458,14 +7458,14 @@ public class KLineDrawer extends LineDrawer{
                                 }
                             } else {
                                 StringBuilder builder = AppUtils.pairBuilder(price, ",")
-                                        .append(TradeUtils.findContractBean(AppConstants.bidAskLabels, TradeDataManager.currentQuote.getBuyOrSell()))
-                                        .append(TradeUtils.findContractBean(AppConstants.openCloseLabels, TradeDataManager.currentQuote.getKaiOrPing()));
+                                        .append(TradeUtils.lookupPair(AppConstants.buySellOptions, TradeDataManager.currentQuote.getBuyOrSell()))
+                                        .append(TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, TradeDataManager.currentQuote.getKaiOrPing()));
                                 StringBuilder prefix = new StringBuilder().append("");
                                 str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, prefix, builder, lots);
 
                                 if (TradeUtils.isSpecialMarket()) {
                                     StringBuilder specialBuilder = AppUtils.pairBuilder(price, ",")
-                                            .append(TradeUtils.findContractBean(AppConstants.bidAskLabels, TradeDataManager.currentQuote.getBuyOrSell()));
+                                            .append(TradeUtils.lookupPair(AppConstants.buySellOptions, TradeDataManager.currentQuote.getBuyOrSell()));
                                     StringBuilder specialPrefix = new StringBuilder().append("");
                                     str52 = AppUtils.orderLabel(TradeDataManager.currentQuote, specialPrefix, specialBuilder, lots);
                                 } else if (reallyHolding != 0) {
@@ -8179,7 +8179,7 @@ public class KLineDrawer extends LineDrawer{
                     float f10 = this.chartTop;
                     this.canvas.drawLine(f9, valueToY - f10 + f10, chartWidth, valueToY - f10 + f10, obtain);
                     String string = TradeUtils.isAccount601() ? this.chartView.getUnitName() : (this.quote == null || !TradeUtils.getContractRatio(this.quote.getContractCode())) ? AppInitializer.getContext().getString(R.string.hand) : AppInitializer.getContext().getString(R.string.stocks);
-                    String string2 = AppUtils.newStringBuilder(TradeUtils.getLocalizedString(fixOrderResBean.getBidAsk()) + TradeUtils.lookupCf(fixOrderResBean.getOffsetFlag())).append(fixOrderResBean.getOrderVol()).append(string).toString();
+                    String string2 = AppUtils.newStringBuilder(TradeUtils.getLocalizedString(fixOrderResBean.getBidAsk()) + TradeUtils.getCoveredLabel(fixOrderResBean.getOffsetFlag())).append(fixOrderResBean.getOrderVol()).append(string).toString();
                     float measureText = obtain3.measureText(string2);
                     if (equals) {
                         measureText += f3;
@@ -16663,8 +16663,8 @@ public class KLineDrawer extends LineDrawer{
 			// For contract types -2 and -3, positions are looked up under the key built from the
 			// underlying ids, but only when the first id is at least 0 and the second is positive.
 			// Short-circuiting means getUnderlyingIds is called only for those two types.
-			if ((TradeUtils.getContractType(marketId, nameId) == -2
-					|| TradeUtils.getContractType(marketId, nameId) == -3)
+			if ((TradeUtils.getContractTypeCode(marketId, nameId) == -2
+					|| TradeUtils.getContractTypeCode(marketId, nameId) == -3)
 					&& (ids = TradeUtils.getUnderlyingIds(marketId, nameId))[0].intValue() >= 0
 					&& ids[1].intValue() > 0) {
 				market1 = TradeUtils.buildContractKey(ids[0].intValue(), ids[1].intValue());
@@ -16689,7 +16689,7 @@ public class KLineDrawer extends LineDrawer{
 								price1 = Float.parseFloat(TradeUtils.scalePrice(false, price1, priceScale));
 							}
 						}
-						String stopLossTips = TradeUtils.formatPrice(price1, decimalPlaces);
+						String stopLossTips = TradeUtils.formatNumber(price1, decimalPlaces);
 						float measureText = textPaint.measureText(AppUtils.newStringBuilderPair(stopLossTips, " ")
 								.append(AppInitializer.getContext().getString(R.string.stop_loss)).append(priceNum1)
 								.append(tip1).toString());
@@ -16884,7 +16884,7 @@ public class KLineDrawer extends LineDrawer{
 					// Only conditions whose order status is not "3" and whose condition state is
 					// "2" are drawn. The trigger price must parse as a float.
 					if (!editingIds.contains(bean.getConditionId())
-							&& (!"3".equals(bean.getOrderStatus()) && "2".equals(bean.getConditionState()))) {
+							&& (!"3".equals(bean.getCondiOrderSte()) && "2".equals(bean.getConditionState()))) {
 						float triggerPrice = Float.valueOf(bean.getTriggerPrice());
 						if (TradeUtils.isPriceScaled()) {
 							float priceScale = KLineView.priceScale;
@@ -16893,7 +16893,7 @@ public class KLineDrawer extends LineDrawer{
 							}
 						}
 						this.conditionList2.add(bean);
-						String priceText = TradeUtils.formatPrice(triggerPrice, decimalPlaces);
+						String priceText = TradeUtils.formatNumber(triggerPrice, decimalPlaces);
 						String label;
 						// Order types 5 and 8 get the stop-loss label and the line-6 colour key.
 						// Every other type gets the stop-gain label and the line-5 key.
@@ -16935,8 +16935,8 @@ public class KLineDrawer extends LineDrawer{
 							}
 						}
 						float measureText = labelPaint.measureText(label);
-						boolean keepValue = "3".equals(bean.getOrderStatus());
-						boolean fromPc = bean.isFromPc();
+						boolean keepValue = "3".equals(bean.getCondiOrderSte());
+						boolean fromPc = bean.isRejected();
 						if (this.chartView.isConditionEditing()) {
 							fromPc = false;
 						}
@@ -17072,7 +17072,7 @@ public class KLineDrawer extends LineDrawer{
 					}
 					float lineY = this.priceToY(Float.parseFloat(triggerPrice), maxCjm, minCjm);
 					if (this.chartView.isConditionEditing()) {
-						TradeDataManager.currentQuote.update(bean.getOpenClose(), bean.getBuyOrSell(),
+						TradeDataManager.currentQuote.update(bean.getBidAsk(), bean.getOpenClose(),
 								Float.valueOf(bean.getVolume()).floatValue(), triggerPrice, gazeStatus2);
 						TradeDataManager.currentQuote.setFlag(2);
 						if (TradeUtils.isStockTrading()) {
@@ -17092,7 +17092,7 @@ public class KLineDrawer extends LineDrawer{
 						// A pause flag of 0 draws the drag handle. Any other value first shows the
 						// pause tip for 2000 ms and then draws the same handle. In either case the
 						// out-of-range tip replaces the handle when the line is off the band.
-						if (bean.getPauseFlag() == 0) {
+						if (bean.getPauseSignal() == 0) {
 							if (lineY >= this.chartTop && lineY <= this.chartHeight2 * this.scale + this.chartTop) {
 								paint8.setAlpha(100);
 								float density = this.displayMetrics.density;
@@ -17149,7 +17149,7 @@ public class KLineDrawer extends LineDrawer{
 					} else {
 						this.chartView.setEditPrice((String) null);
 						if (lineY >= this.chartTop && lineY <= this.chartHeight2 * this.scale + this.chartTop
-								&& bean.getPauseFlag() == 0) {
+								&& bean.getPauseSignal() == 0) {
 							float startX = this.toChartX(0.0F);
 							float canvasY = this.toCanvasY(lineY - this.chartTop);
 							float endX = this.toChartX(this.chartView.getDrawWidth());
@@ -17191,7 +17191,7 @@ public class KLineDrawer extends LineDrawer{
 									AppUtils.drawRowText(lineY, this.chartTop, labelBaseline, this, target, label, textX,
 											labelPaint);
 								}
-							} else if (bean.getPauseFlag() == 0) {
+							} else if (bean.getPauseSignal() == 0) {
 								if (bean.getOrderType() != 5 && bean.getOrderType() != 8) {
 									if (bean.getOrderType() == 6 || bean.getOrderType() == 9) { //停盈
 										this.canvas.drawRect(this.toChartX(0.0F), this.toCanvasY(lineY - this.chartTop),
@@ -17232,7 +17232,7 @@ public class KLineDrawer extends LineDrawer{
 					if (TradeConditionSync.lastResultCode >= 0 && nowPrice1 != null && !nowPrice1.equals("")) {
 						// The live price is formatted to decimalPlaces and parsed back, so the
 						// line sits at the rounded value shown in the label.
-						String priceText = TradeUtils.formatPrice(Float.parseFloat(nowPrice1), decimalPlaces);
+						String priceText = TradeUtils.formatNumber(Float.parseFloat(nowPrice1), decimalPlaces);
 						TradeDataManager.currentQuote.setToYPrice(priceText);
 						TradeDataManager.currentQuote.setDlType(gazeStatus2);
 						float lineY = this.priceToY(Float.parseFloat(priceText), maxCjm, minCjm);
@@ -17242,7 +17242,7 @@ public class KLineDrawer extends LineDrawer{
 						// label, which must also parse as a float.
 						if (lineY >= this.chartTop && (lineY <= this.chartHeight2 * this.scale + this.chartTop
 								|| Float.parseFloat(valueLabel) == Float.parseFloat(priceText))) {
-							if (bean.getPauseFlag() == 0) {
+							if (bean.getPauseSignal() == 0) {
 								int code = TradeConditionSync.lastResultCode;
 								// Result codes 1 and 3 draw the handle only when needDraw is set
 								// outside compact mode. Otherwise they draw a plain full-width
@@ -17394,7 +17394,7 @@ public class KLineDrawer extends LineDrawer{
 										// only if its half-height box fits inside the chart top
 										// and bottom.
 										if (midY > top + halfHeight && midY < this.getBottomHeight() - halfHeight) {
-											String diffText = TradeUtils.formatPrice(Math.abs(conditionPrice - lastPrice),
+											String diffText = TradeUtils.formatNumber(Math.abs(conditionPrice - lastPrice),
 													decimalPlaces);
 											String diffLabel = AppUtils.concat("", diffText);
 											// The sign is negative when the last price is above
@@ -17466,7 +17466,7 @@ public class KLineDrawer extends LineDrawer{
 											float top = this.chartTop;
 											float halfHeight = ellipseHeight / 2.0F;
 											if (midY > top + halfHeight && midY < this.getBottomHeight() - halfHeight) {
-												String diffText = TradeUtils.formatPrice(
+												String diffText = TradeUtils.formatNumber(
 														Math.abs(conditionPrice - lastPrice), decimalPlaces);
 												String diffLabel = AppUtils.concat("", diffText);
 												if (lastPrice > Float.parseFloat(priceText)) {
@@ -17621,7 +17621,7 @@ public class KLineDrawer extends LineDrawer{
 		if (price == null || "".equals(price)) {
 			if (chartView.isZooming2()) {
 				if (quote != null && quote.getLatestPrice() != 0) {
-					price = "" + TradeUtils.formatPrice(quote.getLatestPrice(), decimalPlaces);
+					price = "" + TradeUtils.formatNumber(quote.getLatestPrice(), decimalPlaces);
 				} else {
 					if (quote != null && quote.getPreviousPrice() != 0) {
 						price = "" + TradeUtils.formatPrice(quote.getPreviousPrice(), decimalPlaces);

@@ -544,9 +544,9 @@ public class BreedsUploadManager {
         // limit-order and special-code markets, a cached name is substituted first. Auto-order
         // markets keep the whole name. A non-integer marketId makes Integer.valueOf throw
         // NumberFormatException.
-        if (TradeUtils.isCancellable(Integer.valueOf(marketId))) {
+        if (TradeUtils.supportsMarketPrice(Integer.valueOf(marketId))) {
             codes = TradeUtils.splitNumericSuffix(contractName);
-        } else if (TradeUtils.isLimitOrder(Integer.valueOf(marketId)) || TradeUtils.isSpecialCode16(Integer.valueOf(marketId))) {
+        } else if (TradeUtils.isLimitOrder(Integer.valueOf(marketId)) || TradeUtils.isAuction(Integer.valueOf(marketId))) {
             if (ContractCache.getInstance().hasMarketId(marketId)) {
                 ContractBean contractBean1 = ContractCache.getInstance().getDetailByCode(contractName);
                 if (contractBean1 != null) {

@@ -30,7 +30,7 @@ import com.dorrazo.bamboo.sets.ConfigSetHideVarietyActivity;
 import com.dorrazo.bamboo.trans.option.PushConfig;
 import app.draw.util.common.AppUtils;
 import app.serverip.ContractCache;
-import platform.shared.base.data.cache.PreferenceStore;
+import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.common.log.AppLogger;
 import app.channel.dialog.DialogUtil;
 import android.content.SharedPreferences;
@@ -50,13 +50,8 @@ import com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean.ChartIndexParam;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean.KLineCycleSetting;
 import com.dorrazo.bamboo.bizlogic.io.CloudSystemSettingBean.KLineCycleSetting.ActiveCycleSetting;
-import com.dorrazo.advanced.bambooutils.utils.SettingStore;
 import com.dorrazo.advanced.communication.market.struct.MarketContractInfo;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
-import com.dorrazo.advanced.drawchart.kline.KLineCycles;
-import core.helper.base.AppUtilsHolder;
-import core.helper.base.data.contract.ContractCacheHolder;
-import core.helper.base.log.AppLoggerHolder;
 
 /**
  * Gathers locally stored preferences into a CloudSystemSettingBean.SystemSettingFun. Most loaders
@@ -83,6 +78,16 @@ public class CloudSettingApplier {
      * Created lazily on the first call. The field is public, so callers can also replace or clear
      * it.
      */
+    /**
+     * 另一半设置读写（EditTextTouchListener）的共用实例，首次使用时创建。
+     */
+    private EditTextTouchListener settingReader() {
+        if (EditTextTouchListener.instance == null) {
+            EditTextTouchListener.instance = new EditTextTouchListener();
+        }
+        return EditTextTouchListener.instance;
+    }
+
     public static CloudSettingApplier getInstance() {
         if (instance == null) {
             instance = new CloudSettingApplier();
@@ -93,7 +98,7 @@ public class CloudSettingApplier {
     /*
      * 期权止损默认价格设置
      * **/
-    private void loadOptionStopLossPriceType(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadOptionStopLossPriceType(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             // Only stored values 1, 4 and 3 are copied. Any other value leaves the option
             // stop-loss price type unset on the bean. The default when nothing is stored is 1.
@@ -112,7 +117,7 @@ public class CloudSettingApplier {
     /*
      * 止损默认价格设置
      * **/
-    private void loadStopLossPriceType(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadStopLossPriceType(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             // Same mapping as the option stop-loss, but the default when nothing is stored is 4,
             // not 1.
@@ -133,7 +138,7 @@ public class CloudSettingApplier {
      * comma or a non-numeric classify, setkLineCycleSetting is never called and the whole group is
      * dropped.
      */
-    private void loadKLineCycleSettings(CloudSystemSettingBean.SystemSettingFun systemSettingFun, Context context) {
+    void loadKLineCycleSettings(CloudSystemSettingBean.SystemSettingFun systemSettingFun, Context context) {
         try {
             CloudSystemSettingBean.KLineCycleSetting kLineCycleSetting = new CloudSystemSettingBean.KLineCycleSetting();
             // Stored booleans become 1 for true and 0 for false. The defaults are true except for
@@ -222,7 +227,7 @@ public class CloudSettingApplier {
     /**
      * Only stored values 1, 4 and 3 are copied. The default when nothing is stored is 1.
      */
-    private void loadClearPositionsOrderType(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadClearPositionsOrderType(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             if (SharedPrefs.readIntPref("clearPositionsDefaultPriceType", 1) == 1)
                 systemSettingFun.setClearPositionsOrderType(1);
@@ -239,7 +244,7 @@ public class CloudSettingApplier {
     /*
      * 云端自编指标参数设置
      * **/
-    private void loadCloudIndexParams(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadCloudIndexParams(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             // The raw JSON string is passed through unparsed. It is an empty string when nothing
             // is stored.
@@ -255,7 +260,7 @@ public class CloudSettingApplier {
      * as a non-numeric marketId or an unparsable stock value, discards the whole list, and nothing
      * is set.
      */
-    private void loadTradeParamSettings(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadTradeParamSettings(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             ArrayList<CloudSystemSettingBean.TradeParamSetting> tradeParamSettings = new ArrayList<>();
             SetInfoManager infoManager = SetInfoManager.getInstance();
@@ -330,7 +335,7 @@ public class CloudSettingApplier {
     /*
      * 超价基准价
      * **/
-    private void loadContractBasePrice(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadContractBasePrice(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             // The default is 2. On an exception it falls back to 2 silently, without logging.
             systemSettingFun.setContractBasePrice(SharedPrefs.readIntPref("upperPriceBaseKey", 2));
@@ -343,7 +348,7 @@ public class CloudSettingApplier {
     /*
      * 触发后删除：条件单触发后自动删除
      * **/
-    private void loadCondiAutoDelTriggered(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadCondiAutoDelTriggered(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             // The default is 0. On an exception it falls back to 0 silently, without logging.
             systemSettingFun.setCondiAutoDelTriggered(SharedPrefs.readIntPref("condiAutoDelKey", 0));
@@ -356,7 +361,7 @@ public class CloudSettingApplier {
     /*
      * 自定义标题栏：旧字段只保留前几项，New为截取后的值，More为完整值
      * **/
-    private void loadCustomTitleIds(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadCustomTitleIds(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         // Per-page limits for the truncated "New" value: market 3, detail 4, tline 4, kline 4,
         // trade 2. The concatenations below hard-code the same counts, so a limit change needs the
         // matching concatenation changed too.
@@ -412,11 +417,11 @@ public class CloudSettingApplier {
             tradeIdsNew = tradeIds;
         }
         // The id arrays come from the truncated string, not the full one.
-        systemSettingFun.setMarketCustomTitleIds(TradeUtils.splitToIds(marketIdsNew, ","));
-        systemSettingFun.setDetailCustomTitleIds(TradeUtils.splitToIds(detailIdsNew, ","));
-        systemSettingFun.setTlineCustomTitleIds(TradeUtils.splitToIds(tlineIdsNew, ","));
-        systemSettingFun.setKlineCustomTitleIds(TradeUtils.splitToIds(klineIdsNew, ","));
-        systemSettingFun.setTradeCustomTitleIds(TradeUtils.splitToIds(tradeIdsNew, ","));
+        systemSettingFun.setMarketCustomTitleIds(marketIdsNew);
+        systemSettingFun.setDetailCustomTitleIds(detailIdsNew);
+        systemSettingFun.setTlineCustomTitleIds(tlineIdsNew);
+        systemSettingFun.setKlineCustomTitleIds(klineIdsNew);
+        systemSettingFun.setTradeCustomTitleIds(tradeIdsNew);
         systemSettingFun.setMarketCustomTitleIdsNew(marketIdsNew);
         systemSettingFun.setDetailCustomTitleIdsNew(detailIdsNew);
         systemSettingFun.setTlineCustomTitleIdsNew(tlineIdsNew);
@@ -432,7 +437,7 @@ public class CloudSettingApplier {
     /*
      * 手动下单价格偏离市价提示设置
      * **/
-    private void loadOrderMarketHint(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadOrderMarketHint(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             CloudSystemSettingBean.OrderMarketHint hint = new CloudSystemSettingBean.OrderMarketHint();
             // The hint defaults are on, with a hint value of 1 and a point value of 10. The
@@ -457,7 +462,7 @@ public class CloudSettingApplier {
     /*
      * 主题样式设置
      * **/
-    private void loadThemeSettings(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
+    void loadThemeSettings(CloudSystemSettingBean.SystemSettingFun systemSettingFun) {
         try {
             // Only theme value 1 maps to 1. Every other stored value maps to 0.
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
@@ -675,7 +680,7 @@ public class CloudSettingApplier {
     // 读取本地设置，填充上传结构
     // ================================================================
 
-    private void readFanshouOrderType(SystemSettingFun systemSettingFun) {
+    void readFanshouOrderType(SystemSettingFun systemSettingFun) {
         try {
             // Only stored values 1, 0, 4, 6 and 3 are copied; any other value leaves the order
             // type unset. A missing key counts as 1.
@@ -696,7 +701,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readFuturesTitleSetting(SystemSettingFun systemSettingFun) {
+    void readFuturesTitleSetting(SystemSettingFun systemSettingFun) {
         try {
             FuturesTitleSetting futuresTitleSetting = new FuturesTitleSetting();
             // 涨幅涨价抬头显示项
@@ -739,7 +744,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readHideVarietySettings(SystemSettingFun systemSettingFun) {
+    void readHideVarietySettings(SystemSettingFun systemSettingFun) {
         if(AppUtils.contains("hideUnconcernedVarietyKey")) {
             String hideVarietyStr = AppUtils.getString("hideUnconcernedVarietyKey", "");
             if(!TextUtils.isEmpty(hideVarietyStr)) {
@@ -776,7 +781,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readHsiMarketValueReplace(SystemSettingFun systemSettingFun) {
+    void readHsiMarketValueReplace(SystemSettingFun systemSettingFun) {
         try {
             // Only 1 and 3 are copied; any other stored value leaves the field unset. A missing
             // key counts as 1.
@@ -791,7 +796,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readReceiveFocusNewsPush(SystemSettingFun systemSettingFun) {
+    void readReceiveFocusNewsPush(SystemSettingFun systemSettingFun) {
         try {
             if(AppUtils.getBoolean("receiveFocusNewsPush", true)) {
                 // Uploaded as the strings "1" or "0", not as ints; a missing key counts as on.
@@ -805,7 +810,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readReceiveFrontPagePush(SystemSettingFun systemSettingFun) {
+    void readReceiveFrontPagePush(SystemSettingFun systemSettingFun) {
         try {
             // Uploaded as the strings "1" or "0"; a missing key counts as on.
             if(AppUtils.getBoolean("receiveFrontPagePush", true)) {
@@ -819,7 +824,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readInsideMarketValueReplace(SystemSettingFun systemSettingFun) {
+    void readInsideMarketValueReplace(SystemSettingFun systemSettingFun) {
         try {
             // Only 1 and 3 are copied; any other stored value leaves the field unset. A missing
             // key counts as 1.
@@ -834,7 +839,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readKlineHighLow(SystemSettingFun systemSettingFun) {
+    void readKlineHighLow(SystemSettingFun systemSettingFun) {
         try {
             if(AppUtils.getBoolean("klineHighLowKey", true)) {
                 systemSettingFun.setKlineHighLow(1);
@@ -849,7 +854,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readMarketAccountSetting(SystemSettingFun systemSettingFun) {
+    void readMarketAccountSetting(SystemSettingFun systemSettingFun) {
         try {
             String accountString = TradeUtils.decryptAccountInfo(AppUtils.getString("accountSettingOfMarket", ""));
             String[] accountStrings = accountString.split("\\|");
@@ -869,7 +874,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readReceiveNewBackgroundClass(SystemSettingFun systemSettingFun) {
+    void readReceiveNewBackgroundClass(SystemSettingFun systemSettingFun) {
         try {
             if(AppUtils.getBoolean("backNewsWarn", true)) {
                 systemSettingFun.setReceiveNewBackground(1);
@@ -917,7 +922,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readPrioritySaleOld(SystemSettingFun systemSettingFun) {
+    void readPrioritySaleOld(SystemSettingFun systemSettingFun) {
         try {
             ArrayList<String> prioritySaleOld = new ArrayList<>();
             if(AppUtils.contains("prioritySaleToday")) {
@@ -944,7 +949,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readPrioritySaleToday(SystemSettingFun systemSettingFun) {
+    void readPrioritySaleToday(SystemSettingFun systemSettingFun) {
         try {
             ArrayList<String> prioritySaleToday = new ArrayList<>();
             // Starts from every breed of each market for which isStopOrder is true. A non-numeric
@@ -984,7 +989,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readPushStatus(SystemSettingFun systemSettingFun) {
+    void readPushStatus(SystemSettingFun systemSettingFun) {
         String conditionPushStatus;
         // Unsupported devices always report "nonsupport", whatever is stored. Otherwise a missing
         // key reads as "open". This method has no catch.
@@ -996,7 +1001,7 @@ public class CloudSettingApplier {
         systemSettingFun.setPushStatus(conditionPushStatus);
     }
 
-    private void readStockTitleSetting(SystemSettingFun systemSettingFun) {
+    void readStockTitleSetting(SystemSettingFun systemSettingFun) {
         try {
             StockTitleSetting stockTitleSetting = new StockTitleSetting();
             // 涨幅涨价抬头显示项
@@ -1039,7 +1044,7 @@ public class CloudSettingApplier {
         }
     }
 
-    private void readStopLossParamSetting(SystemSettingFun systemSettingFun) {
+    void readStopLossParamSetting(SystemSettingFun systemSettingFun) {
         try {
             StopLossParamSetting stopLossParamSetting = new StopLossParamSetting();
             // Both stop-loss flags count as off when their key is missing.
@@ -1202,11 +1207,11 @@ public class CloudSettingApplier {
         // This method catches nothing, unlike the others. A null getSystemSettingFun() or a
         // failing getter reaches the caller.
         if (isVersionNewer("1.1.2", mCloudSystemSetting.getVersion())) {
-            mayCustomTitle = TradeUtils.join(mCloudSystemSetting.getSystemSettingFun().getMarketCustomTitleIds(), ",");
-            detailCustomTitle = TradeUtils.join(mCloudSystemSetting.getSystemSettingFun().getDetailCustomTitleIds(), ",");
-            worksCustomTitle = TradeUtils.join(mCloudSystemSetting.getSystemSettingFun().getTlineCustomTitleIds(), ",");
-            kCustomTitle = TradeUtils.join(mCloudSystemSetting.getSystemSettingFun().getKlineCustomTitleIds(), ",");
-            tradeCustomTitle = TradeUtils.join(mCloudSystemSetting.getSystemSettingFun().getTradeCustomTitleIds(), ",");
+            mayCustomTitle = mCloudSystemSetting.getSystemSettingFun().getMarketCustomTitleIds();
+            detailCustomTitle = mCloudSystemSetting.getSystemSettingFun().getDetailCustomTitleIds();
+            worksCustomTitle = mCloudSystemSetting.getSystemSettingFun().getTlineCustomTitleIds();
+            kCustomTitle = mCloudSystemSetting.getSystemSettingFun().getKlineCustomTitleIds();
+            tradeCustomTitle = mCloudSystemSetting.getSystemSettingFun().getTradeCustomTitleIds();
         } else {
             if (mCloudSystemSetting.getSystemSettingFun().getMarketCustomTitleIdsMore() != null && !mCloudSystemSetting.getSystemSettingFun().getMarketCustomTitleIdsMore().equals("")) {
                 mayCustomTitle = mCloudSystemSetting.getSystemSettingFun().getMarketCustomTitleIdsMore();
@@ -1444,7 +1449,7 @@ public class CloudSettingApplier {
     /**
      * 读取提醒设置
      */
-    private void readRemindSettings(CloudSystemSettingBean.SystemSettingFun mSystemSettingFun, Context context) {
+    void readRemindSettings(CloudSystemSettingBean.SystemSettingFun mSystemSettingFun, Context context) {
         try {
             String[] notice = context.getResources().getStringArray(R.array.warning_setting_list_names);
             RingtoneManager mediaManager = new RingtoneManager(context);
@@ -1785,23 +1790,23 @@ public class CloudSettingApplier {
                         // Fewer than six colors skips all draw-line colors for this theme, rather
                         // than applying a partial set.
                         if (colors != null && colors.length >= 6) {
-                            applyChartPeriod(colors[0], "drawLineSettingColorLine1KeyLight", 0);
-                            applyChartPeriod(colors[1], "drawLineSettingColorLine2KeyLight", 0);
-                            applyChartPeriod(colors[2], "drawLineSettingColorLine3KeyLight", 0);
-                            applyChartPeriod(colors[3], "drawLineSettingColorLine4KeyLight", 0);
-                            applyChartPeriod(colors[4], "drawLineSettingColorLine5KeyLight", 0);
-                            applyChartPeriod(colors[5], "drawLineSettingColorLine6KeyLight", 0);
+                            saveCycleIndex(colors[0], "drawLineSettingColorLine1KeyLight", 0);
+                            saveCycleIndex(colors[1], "drawLineSettingColorLine2KeyLight", 0);
+                            saveCycleIndex(colors[2], "drawLineSettingColorLine3KeyLight", 0);
+                            saveCycleIndex(colors[3], "drawLineSettingColorLine4KeyLight", 0);
+                            saveCycleIndex(colors[4], "drawLineSettingColorLine5KeyLight", 0);
+                            saveCycleIndex(colors[5], "drawLineSettingColorLine6KeyLight", 0);
                         }
                     } else if (item.getSettingType() == 1) { // 晚上
                         lightThemeSetting = "darkThemeSetting";
                         final int[] colors1 = item.getDrawLineColors();
                         if (colors1 != null && colors1.length >= 6) {
-                            applyChartPeriod(colors1[0], "drawLineSettingColorLine1Key", 1);
-                            applyChartPeriod(colors1[1], "drawLineSettingColorLine2Key", 1);
-                            applyChartPeriod(colors1[2], "drawLineSettingColorLine3Key", 1);
-                            applyChartPeriod(colors1[3], "drawLineSettingColorLine4Key", 1);
-                            applyChartPeriod(colors1[4], "drawLineSettingColorLine5Key", 1);
-                            applyChartPeriod(colors1[5], "drawLineSettingColorLine6Key", 1);
+                            saveCycleIndex(colors1[0], "drawLineSettingColorLine1Key", 1);
+                            saveCycleIndex(colors1[1], "drawLineSettingColorLine2Key", 1);
+                            saveCycleIndex(colors1[2], "drawLineSettingColorLine3Key", 1);
+                            saveCycleIndex(colors1[3], "drawLineSettingColorLine4Key", 1);
+                            saveCycleIndex(colors1[4], "drawLineSettingColorLine5Key", 1);
+                            saveCycleIndex(colors1[5], "drawLineSettingColorLine6Key", 1);
                         }
                     }
                     StringBuilder sb = new StringBuilder();
@@ -1826,7 +1831,7 @@ public class CloudSettingApplier {
     }
 
     //读取画线下单价格设置
-    private void readDrawLinePriceType(CloudSystemSettingBean.SystemSettingFun settingFun) {
+    void readDrawLinePriceType(CloudSystemSettingBean.SystemSettingFun settingFun) {
         try {
             // Local 6 is reported to the cloud as 7, matching the download side. A missing
             // preference counts as 7. Any other stored value leaves settingFun unchanged.
@@ -1995,25 +2000,25 @@ public class CloudSettingApplier {
                             // 9 set their "_chart" counterparts. Any other value, or a null market
                             // or price type, is ignored.
                             if (comparePrice.getTypeOfMarket() == 0)
-                                saveComparePriceType("neipan_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("neipan_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 1)
-                                saveComparePriceType("waipan_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("waipan_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 2)
-                                saveComparePriceType("shares_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("shares_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 3)
-                                saveComparePriceType("spot_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("spot_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 4)
-                                saveComparePriceType("other_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("other_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 5)
-                                saveComparePriceType("neipan_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("neipan_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 6)
-                                saveComparePriceType("waipan_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("waipan_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 7)
-                                saveComparePriceType("shares_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("shares_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 8)
-                                saveComparePriceType("spot_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("spot_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
                             else if (comparePrice.getTypeOfMarket() == 9)
-                                saveComparePriceType("other_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("other_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
                         }
                     }
                 }
@@ -2023,9 +2028,9 @@ public class CloudSettingApplier {
                     for (CloudSystemSettingBean.RiseOrFallComparePrice comparePrice : bankRiseOrFallComparePrice) {
                         if (comparePrice.getTypeOfMarket() != null && comparePrice.getTypeOfPrice() != null) {
                             if (comparePrice.getTypeOfMarket() == 10)
-                                saveComparePriceType("pf_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("pf_isSettleOrCloseOrOpenKey", comparePrice.getTypeOfPrice());
                             if (comparePrice.getTypeOfMarket() == 11)
-                                saveComparePriceType("pf_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
+                                applyPriceCompareSetting("pf_isSettleOrCloseOrOpenKey_chart", comparePrice.getTypeOfPrice());
                         }
                     }
                 }
@@ -2401,49 +2406,49 @@ public class CloudSettingApplier {
             // The remaining groups are delegated to per-area appliers in a fixed order. Each
             // receives the same bean, and the null checks above already guarantee
             // getSystemSettingFun() is non-null.
-            applyKLineCycleSetting(cloudSystemSettingBean.getSystemSettingFun().getkLineCycleSetting(), context);
-            applyKLineTypeSetting(cloudSystemSettingBean);
-            applyChartStyleSetting(cloudSystemSettingBean);
-            applyChartIndexParam(cloudSystemSettingBean.getSystemSettingFun().getChartIndexParam(), context);//K线指标参数
+            applyKLineCycleSettings(cloudSystemSettingBean.getSystemSettingFun().getkLineCycleSetting(), context);
+            applyKlineHighLow(cloudSystemSettingBean);
+            applyChartQuoteContent(cloudSystemSettingBean);
+            applyChartIndexParams(cloudSystemSettingBean.getSystemSettingFun().getChartIndexParam(), context);//K线指标参数
             // Cloud index parameter infos are applied only when the global cloudIndexParamEnabled
             // switch is on. Otherwise they are skipped entirely.
             if (AppConstants.cloudIndexParamEnabled)
-                applyCloudIndexParamInfos(cloudSystemSettingBean.getSystemSettingFun().getCloudIndexParamInfos());
-            applyIndexActive(cloudSystemSettingBean.getSystemSettingFun().getChartIndexActive(), cloudSystemSettingBean.getSystemSettingFun().getTLineIndexActive(), context);
-            applyTradeOrderSetting(cloudSystemSettingBean);
+                settingReader().applyCloudIndex(cloudSystemSettingBean.getSystemSettingFun().getCloudIndexParamInfos());
+            applyCommonIndexes(cloudSystemSettingBean.getSystemSettingFun().getChartIndexActive(), cloudSystemSettingBean.getSystemSettingFun().getTLineIndexActive(), context);
+            applyOrderMarketHint(cloudSystemSettingBean);
             applyClearPositionsPriceType(cloudSystemSettingBean);
-            applyDataServerSetting(cloudSystemSettingBean);
-            applyDrawLineSetting(cloudSystemSettingBean);
-            applyChartLineSetting(cloudSystemSettingBean);
+            settingReader().applyUpperPriceBase(cloudSystemSettingBean);
+            applyDrawLinePriceType(cloudSystemSettingBean);
+            applyHsiMarketValueReplace(cloudSystemSettingBean);
 
 
             // Market settings use the shared ContractCache.markets and the bean's version string.
-            applyMarketSettings(cloudSystemSettingBean, ContractCache.markets, context, cloudSystemSettingBean.getVersion());
-            applyLimitPriceSetting(cloudSystemSettingBean);
+            applyCloudSettings(cloudSystemSettingBean, ContractCache.markets, context, cloudSystemSettingBean.getVersion());
+            applyStopLossParam(cloudSystemSettingBean);
             //优先减仓设置
 
             if ("1.1.0".compareTo(cloudSystemSettingBean.getVersion()) > 0)
-                applyPrioritySaleToday(cloudSystemSettingBean.getSystemSettingFun().getPrioritySaleToday(), ContractCache.markets);
+                savePrioritySaleToday(cloudSystemSettingBean.getSystemSettingFun().getPrioritySaleToday(), ContractCache.markets);
             else
-                applyPrioritySaleOld(cloudSystemSettingBean.getSystemSettingFun().getPrioritySaleOld());
-            applyOrderPriceSetting(cloudSystemSettingBean);
-            applyAlertSoundSetting(cloudSystemSettingBean, context);
-            applyNotificationSetting(cloudSystemSettingBean, context);
+                savePriorityCloseOld(cloudSystemSettingBean.getSystemSettingFun().getPrioritySaleOld());
+            applyReverseOrderPriceType(cloudSystemSettingBean);
+            applyRemindSettings(cloudSystemSettingBean, context);
+            settingReader().applyFuturesTitleSettings(cloudSystemSettingBean, context);
             // Unlike the flags above, the standing contract is written without a null check.
             AppUtils.putString("standingContract", cloudSystemSettingBean.getSystemSettingFun().getStandingContract());
-            applyQuoteListSetting(cloudSystemSettingBean);
-            applyStopOrderSetting(cloudSystemSettingBean);
-            applyConditionOrderSetting(cloudSystemSettingBean);
-            applyKeyboardSetting(cloudSystemSettingBean);
-            applyShortcutSetting(cloudSystemSettingBean);
-            applyTradeDisplaySetting(cloudSystemSettingBean);
-            applyThemeSetting(cloudSystemSettingBean, context);
-            applyFontSetting(cloudSystemSettingBean, context);
-            applyWarningSetting(cloudSystemSettingBean);
-            applyLoginSetting(cloudSystemSettingBean);
-            applyOpenPriceSetting(cloudSystemSettingBean);
-            applyPositionDisplaySetting(cloudSystemSettingBean);
-            applyMiscSetting(cloudSystemSettingBean);
+            applyCustomTitleIds(cloudSystemSettingBean);
+            applyStopLossPriceType(cloudSystemSettingBean);
+            settingReader().applyCondiAutoDel(cloudSystemSettingBean);
+            applyReceiveFrontPagePush(cloudSystemSettingBean);
+            applyHideVarietySettings(cloudSystemSettingBean);
+            applyStopProfitPriceType2(cloudSystemSettingBean);
+            applyThemeSettings(cloudSystemSettingBean, context);
+            applyStockTitleSetting(cloudSystemSettingBean, context);
+            applyOptionStopLossPriceType(cloudSystemSettingBean);
+            applyReceiveFocusNewsPush(cloudSystemSettingBean);
+            applyStopProfitPriceType(cloudSystemSettingBean);
+            applyInsideMarketReplace(cloudSystemSettingBean);
+            applyNewsBackground(cloudSystemSettingBean);
         }
     }
 
@@ -2484,7 +2489,7 @@ public class CloudSettingApplier {
     /**
      * Copies i into the price type only for 0, 1 and 2. Any other i leaves comparePrice unchanged.
      */
-    private void setComparePriceType(CloudSystemSettingBean.RiseOrFallComparePrice comparePrice, int i) {
+    void setComparePriceType(CloudSystemSettingBean.RiseOrFallComparePrice comparePrice, int i) {
         if (i == 0)
             comparePrice.setTypeOfPrice(0);
         else if (1 == i) {
@@ -2502,7 +2507,7 @@ public class CloudSettingApplier {
 	/**
 	 * 读取K线指标参数设置
 	 */
-	private void loadChartIndexParams(SystemSettingFun settingFun, Context context) {
+	void loadChartIndexParams(SystemSettingFun settingFun, Context context) {
 		try {
 			// 读取K线指标参数设置
 			ArrayList<ChartIndexParam> chartIdxParams = new ArrayList<ChartIndexParam>();
@@ -2545,7 +2550,7 @@ public class CloudSettingApplier {
 	/**
 	 * 读取常用指标设置
 	 */
-	private void loadCommonIndexSettings(SystemSettingFun settingFun) {
+	void loadCommonIndexSettings(SystemSettingFun settingFun) {
 		try {
 			ArrayList<String> kLineIndexList = new ArrayList<String>();
 			for (String string : AppConstants.activeShapeIndexes) {
@@ -2967,7 +2972,7 @@ public class CloudSettingApplier {
 				// 本地已有的指标参数设置删除 并恢复默认参数
 				if (AppUtils.hasPref(indexPrefKey)) {
 					AppUtils.removePref(indexPrefKey);
-					applyIndexParams(indexKey, indexDefaultValue);
+					settingReader().applyIndexParams(indexKey, indexDefaultValue);
 				}
 			}
 
@@ -2988,7 +2993,7 @@ public class CloudSettingApplier {
 								spb.append(",");
 							}
 							AppUtils.saveString(indexPrefKey, spb.toString());
-							applyIndexParams(indexKey, spb.toString());
+							settingReader().applyIndexParams(indexKey, spb.toString());
 							// Only the first resource entry with a matching key is updated.
 							break;
 						}
@@ -3004,7 +3009,7 @@ public class CloudSettingApplier {
 	/**
 	 * 将字符串数组里的第 index 个字符串解析为 int
 	 */
-	private int parseIntAt(String[] s, int index) {
+	int parseIntAt(String[] s, int index) {
 		// Returns 0 when the index is past the end of the array or the text is not an integer. For
 		// example, ["5","x"] gives 5 at index 0 and 0 at indexes 1 and 2.
 		int v = 0;
@@ -3284,7 +3289,7 @@ public class CloudSettingApplier {
                         if(!TextUtils.isEmpty(mDate)){
                             // marketId must be numeric text, or parseInt throws and stops the
                             // whole apply. A cached contract's minPrice overrides the cloud value.
-                            MarketContractInfo option = ContractCacheHolder.getOption(Integer.parseInt(json.marketId), mDate);
+                            MarketContractInfo option = ContractCache.getOptionByMarketAndPName(Integer.parseInt(json.marketId), mDate);
                             if(option!=null){
                                 json.minPrice = option.getMinPrice()+"";
                             }
@@ -3452,9 +3457,9 @@ public class CloudSettingApplier {
 
                 }
             }
-            AppLoggerHolder.enqueueLog("Other","Other","将同步下来的设置覆盖本地--超价默认下单手数");
+            AppLogger.enqueueLog("Other","Other","将同步下来的设置覆盖本地--超价默认下单手数");
         }catch (Exception e){
-            AppLoggerHolder.logException("将同步下来的设置覆盖本地 超价默认下单手数",e,false);
+            AppLogger.logException("将同步下来的设置覆盖本地 超价默认下单手数",e,false);
         }
     }
 
@@ -3487,11 +3492,11 @@ public class CloudSettingApplier {
                         }
                     }
                 }
-                AppUtilsHolder.saveString("prioritySaleToday",  sb.toString());
+                AppUtils.putString("prioritySaleToday",  sb.toString());
             }
-            AppLoggerHolder.enqueueLog("Other","Other","将同步下来的设置覆盖本地--优先平今");
+            AppLogger.enqueueLog("Other","Other","将同步下来的设置覆盖本地--优先平今");
         }catch (Exception e){
-            AppLoggerHolder.logException("将同步下来的设置覆盖本地 优先平今",e,false);
+            AppLogger.logException("将同步下来的设置覆盖本地 优先平今",e,false);
         }
 
 
@@ -3512,12 +3517,12 @@ public class CloudSettingApplier {
                 String json = sb.toString();
                 // An empty list leaves the stored value unchanged.
                 if(!"".equals(json)){
-                    AppUtilsHolder.saveString("prioritySaleToday", json);
+                    AppUtils.putString("prioritySaleToday", json);
                 }
             }
-            AppLoggerHolder.enqueueLog("Other","Other","将同步下来的设置覆盖本地--优先平老");
+            AppLogger.enqueueLog("Other","Other","将同步下来的设置覆盖本地--优先平老");
         }catch (Exception e){
-            AppLoggerHolder.logException("将同步下来的设置覆盖本地 优先平老",e,false);
+            AppLogger.logException("将同步下来的设置覆盖本地 优先平老",e,false);
         }
 
     }
@@ -3554,22 +3559,22 @@ public class CloudSettingApplier {
         return b;
     }
 
-    // 在所选周期表中查找 cycle，找到则以其序号（从 1 起）保存到 key
+    // 在该主题的画线颜色表中查找 cycle（颜色值），找到则以其序号（从 1 起）保存到 key
     private void saveCycleIndex(int cycle, String key, int type) {
-        // Type 1 searches mainCycles. Any other type searches otherCycles.
+        // Type 1 (dark theme) searches darkThemeLineColors. Any other type searches lightThemeLineColors.
         if (type == 1) {
-            for (int index = 0; index < KLineCycles.mainCycles.length; index++) {
-                if (cycle == KLineCycles.mainCycles[index]) {
-                    SettingStore.putInt(key, index + 1);
+            for (int index = 0; index < KLineDrawer.darkThemeLineColors.length; index++) {
+                if (cycle == KLineDrawer.darkThemeLineColors[index]) {
+                    ThemePrefs.saveInt(key, index + 1);
                     return;
                 }
             }
             // If the cycle is not in the table, the key keeps its previous value.
             return;
         }
-        for (int index = 0; index < KLineCycles.otherCycles.length; index++) {
-            if (cycle == KLineCycles.otherCycles[index]) {
-                SettingStore.putInt(key, index + 1);
+        for (int index = 0; index < KLineDrawer.lightThemeLineColors.length; index++) {
+            if (cycle == KLineDrawer.lightThemeLineColors[index]) {
+                ThemePrefs.saveInt(key, index + 1);
                 break;
             }
         }

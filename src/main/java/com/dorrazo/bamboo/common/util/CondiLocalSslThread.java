@@ -154,7 +154,7 @@ public class CondiLocalSslThread extends Thread {
 						// The same value goes in both fields, so a reply that lacks the request id
 						// can still be matched by its self-use number.
 						orderRequest.setRequestId(localId);
-						orderRequest.setSelfUseNo(localId);
+						orderRequest.setTag10082(localId);
 
 						pendingRequests.put(localId, orderRequest);
 						requestToCondition.put(localId, holder.getRequestKey());
@@ -163,7 +163,7 @@ public class CondiLocalSslThread extends Thread {
 						AppLogger.enqueueLog("Trade", "Order", "本地条件单发委托，条件单流水号：" + holder.getRequestKey() + "委托请求：" + orderRequest.toString());
 
 						// 更新委托单列表中对那条记录
-						TradeDataManager.updateEntrustStatus(holder.getRequestKey(),"-2", null);
+						TradeDataManager.updateConditionState(holder.getRequestKey(),"-2", null);
 						sendOrderFlag = true;
 					}
 					pendingOrderQueue.clear();// 清空待发报单
@@ -224,7 +224,7 @@ public class CondiLocalSslThread extends Thread {
 
 			boolean isCFC = AppConstants.CFC_FILE_CODES.contains(tradefilecode);
 			// Server type 1 is used for CFC file codes and 2 otherwise.
-			backConnect = TradeDataManager.getBackServerIp((isCFC?1:2), tradefilecode);
+			backConnect = TradeDataManager.selectConditionServer((isCFC?1:2), tradefilecode);
 
 			AppLogger.enqueueLog("Trade", "Connect", "CondiLocalSSLConnectionThread Create trade SSLsocket connection：" + backConnect.toString());
 			tradingSocket = new TradingSocket(context, handler);
@@ -262,10 +262,10 @@ public class CondiLocalSslThread extends Thread {
 		{
 			FixLoginReqTBean response = new FixLoginReqTBean();
 			response.setUserName(name);
-			response.setPassword(pwd);
+			response.setClientId(pwd);
 			TraderManager.isConnected = true;
 			response.setMacAddress(DeviceInfo2.getMacAddress3(context));
-			response.setImei(DeviceInfo2.getImei(context));
+			response.setSerialNumber(DeviceInfo2.getImei(context));
 			TraderManager.isConnected = false;
 			response.setHeartbeatInterval(TradingSocket.heartbeatIntervalSec+"");
 			if (requestSeq < 65535)
@@ -276,17 +276,15 @@ public class CondiLocalSslThread extends Thread {
 			{
 				requestSeq = 1;
 			}
-			response.setRequestSeq(requestSeq+"");
-			response.setVersion(TradeUtils.getFullVersion());
+			response.setSessionKey(requestSeq+"");
+			response.setAppVersion(TradeUtils.getFullVersion());
 			String tradingfilecode = sendIntent.getStringExtra("tradingfilecode");
 			response.setTradingFileCode(tradingfilecode);
-			// The device type and server code are chosen by isCodeEight: "9"/"203" or "2"/"808".
+			// The device type is chosen by isCodeEight: "9" or "2".
 			if(TradeUtils.isCodeEight(tradingfilecode)){
 				response.setDeviceType("9");//登录设备类型
-				response.setServerCode("203");
 			}else{
 				response.setDeviceType("2");//登录设备类型
-				response.setServerCode("808");
 			}
 			tradingSocket.setAccountId(name);
 			response.setLoginMode("0");
@@ -300,17 +298,17 @@ public class CondiLocalSslThread extends Thread {
 			return;
 		}
 		FixMessage baseMsg = (FixMessage)resBean;
-		String msgTeId = baseMsg.getHead().getMsgCode();
+		String msgTeId = baseMsg.getHead().getMsgType();
 
 		// "Y" sets loggedIn and "N" stops the worker. Any other result leaves both flags
 		// unchanged.
 		if ("A".equals(msgTeId) || "10150".equals(msgTeId)) {// 登录
 
 			FixLoginResBean fixLoginRsp = (FixLoginResBean)resBean;
-			if (fixLoginRsp.getLoginResult().trim().equalsIgnoreCase("Y")) {// 登录成功
+			if (fixLoginRsp.getLoginFlag().trim().equalsIgnoreCase("Y")) {// 登录成功
 				loggedIn = true;
 			}
-			else if (fixLoginRsp.getLoginResult().trim().equalsIgnoreCase("N"))
+			else if (fixLoginRsp.getLoginFlag().trim().equalsIgnoreCase("N"))
 			{// 登录失败，退出处理队列
 				stopRequested = true;
 				closeTradingSocket();
@@ -328,7 +326,7 @@ public class CondiLocalSslThread extends Thread {
 				clOrderID = fixOrderInsertResponse.getRequestId().trim();
 			}catch (Exception e){}
 			if(clOrderID==null||"".equals(clOrderID)){
-				clOrderID =	fixOrderInsertResponse.getSelfUseNo().trim();
+				clOrderID =	fixOrderInsertResponse.getOrderType().trim();
 				AppLogger.enqueueLog("Trade", "Order", "委托应答没有返回请求唯一标志,取周边自用编号中的!");
 			}
 			// 更新委托单列表中对那条记录
@@ -346,18 +344,17 @@ public class CondiLocalSslThread extends Thread {
 				fixOrderInsertResponse.setDirection(((FixOrderInsertReqTBean)pendingRequests.get(clOrderID)).getDirection());
 				fixOrderInsertResponse.setOffsetFlag(((FixOrderInsertReqTBean)pendingRequests.get(clOrderID)).getOffsetFlag());
 				fixOrderInsertResponse.setPrice(((FixOrderInsertReqTBean)pendingRequests.get(clOrderID)).getPrice());
-				fixOrderInsertResponse.setVolume(((FixOrderInsertReqTBean)pendingRequests.get(clOrderID)).getVolume());
-				fixOrderInsertResponse.setPriceType(((FixOrderInsertReqTBean)pendingRequests.get(clOrderID)).getPriceType());
+				fixOrderInsertResponse.setOrderVol(((FixOrderInsertReqTBean)pendingRequests.get(clOrderID)).getOrderVol());
 
 
 				// "-1" means rejected. "1" means accepted and records the exchange order id.
-				if ("N".equalsIgnoreCase(fixOrderInsertResponse.getAcceptFlag()))// 不接受委托
+				if ("N".equalsIgnoreCase(fixOrderInsertResponse.getResultFlag()))// 不接受委托
 				{
-					TradeDataManager.updateEntrustStatus(requestToCondition.get(clOrderID),"-1", null);
+					TradeDataManager.updateConditionState(requestToCondition.get(clOrderID),"-1", null);
 				}
 				else
 				{
-					TradeDataManager.updateEntrustStatus(requestToCondition.get(clOrderID),"1", fixOrderInsertResponse.getOrderId());
+					TradeDataManager.updateConditionState(requestToCondition.get(clOrderID),"1", fixOrderInsertResponse.getOrderId());
 				}
 
 				orderToCondition.put(fixOrderInsertResponse.getOrderId(), requestToCondition.get(clOrderID));
@@ -365,7 +362,7 @@ public class CondiLocalSslThread extends Thread {
 				pendingRequests.remove(clOrderID);
 				requestToCondition.remove(clOrderID);
 
-				if (fixOrderInsertResponse.getAcceptFlag().equalsIgnoreCase("N"))
+				if (fixOrderInsertResponse.getResultFlag().equalsIgnoreCase("N"))
 				{
 					// 委托失败时通知service
 					Intent intentService = new Intent(context, BambooDorrazoService.class);
@@ -377,7 +374,7 @@ public class CondiLocalSslThread extends Thread {
 					// 58 is used when the condition status is "2" and 57 otherwise. If the
 					// condition is not found, no flag is sent.
 					if(conditionListResTBean!=null){
-						if ("2".equals(conditionListResTBean.getConditionStatus())){// 停止时发送信息
+						if ("2".equals(conditionListResTBean.getCondiType())){// 停止时发送信息
 							intentService.putExtra("returnMsgFlag", 58);
 						}
 						else{// 所有预警发送信息
@@ -393,7 +390,7 @@ public class CondiLocalSslThread extends Thread {
 		{
 			// 委托回报
 			FixReturnOrderResBean fixReturnOrderRsp = (FixReturnOrderResBean)resBean;
-			String orderId = fixReturnOrderRsp.getOrderId();
+			String orderId = fixReturnOrderRsp.getOrderNo();
 
 			if (orderToCondition.containsKey(orderId))
 			{
@@ -407,10 +404,10 @@ public class CondiLocalSslThread extends Thread {
 				// 更新委托单列表中对那条记录
 				if ("Y".equals(fixReturnOrderRsp.getResultFlag()))
 				{
-					TradeDataManager.updateEntrustStatus(orderToCondition.get(orderId),"2", null);// 委托成功
+					TradeDataManager.updateConditionState(orderToCondition.get(orderId),"2", null);// 委托成功
 				}
 				else if("N".equals(fixReturnOrderRsp.getResultFlag())){
-					TradeDataManager.updateEntrustStatus(orderToCondition.get(orderId),"-1", null);// 委托失败
+					TradeDataManager.updateConditionState(orderToCondition.get(orderId),"-1", null);// 委托失败
 				}
 				// 移除已经完成委托的条件单
 				orderToCondition.remove(orderId);
@@ -423,7 +420,7 @@ public class CondiLocalSslThread extends Thread {
 				intentService.putExtra("noSaveMsg", true);// 泡泡和本地条件单都不保存消息记录
 				intentService.putExtra("isStock", true);
 				if(conditionListResTBean!=null){
-					if ("2".equals(conditionListResTBean.getConditionStatus()))
+					if ("2".equals(conditionListResTBean.getCondiType()))
 					{// 停止时发送信息
 						intentService.putExtra("returnMsgFlag", 58);
 					}

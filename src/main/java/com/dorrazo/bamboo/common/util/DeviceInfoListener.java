@@ -40,7 +40,7 @@ class DeviceInfoListener implements UserApi.Listener {
                 bundle.putString("deviceInfoContent", str);
                 bundle.putString("detailError", String.valueOf(i));
             }
-            FundDetailThread.sendDeviceInfo(this.owner, this.intent, bundle);
+            this.owner.sendLoginRequest(bundle);
         } catch (Exception e2) {
             e2.printStackTrace();
             AppLogger.logException("获取飞马接口穿透监管客户端信息出错！", e2, false);

@@ -100,35 +100,35 @@ public class EditTextTouchListener {
             // other.
             final CloudSystemSettingBean.RiseOrFallComparePrice innerPrice = new CloudSystemSettingBean.RiseOrFallComparePrice();
             innerPrice.setTypeOfMarket(0);
-            applyPriceType(innerPrice, AppUtils.getInt("neipan_isSettleOrCloseOrOpenKey", 1));
+            CloudSettingApplier.getInstance().setComparePriceType(innerPrice, AppUtils.getInt("neipan_isSettleOrCloseOrOpenKey", 1));
             riseOrFallComparePrices.add(innerPrice);
             // ================= 外盘 =====================
             int outDefaultTypeIdDefau = 1;
             int outDefaultTypeid = AppUtils.getInt("waipan_isSettleOrCloseOrOpenKey", outDefaultTypeIdDefau);
             final CloudSystemSettingBean.RiseOrFallComparePrice outPrice = new CloudSystemSettingBean.RiseOrFallComparePrice();
             outPrice.setTypeOfMarket(1);
-            applyPriceType(outPrice, outDefaultTypeid);
+            CloudSettingApplier.getInstance().setComparePriceType(outPrice, outDefaultTypeid);
             riseOrFallComparePrices.add(outPrice);
             // ===================================== 股本 =============================
             final CloudSystemSettingBean.RiseOrFallComparePrice stockPrice = new CloudSystemSettingBean.RiseOrFallComparePrice();
             stockPrice.setTypeOfMarket(2);
-            applyPriceType(stockPrice, AppUtils.getInt("shares_isSettleOrCloseOrOpenKey", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(stockPrice, AppUtils.getInt("shares_isSettleOrCloseOrOpenKey", 0));
             riseOrFallComparePrices.add(stockPrice);
             // ================= 现货 =====================
             final CloudSystemSettingBean.RiseOrFallComparePrice tabPrice = new CloudSystemSettingBean.RiseOrFallComparePrice();
             tabPrice.setTypeOfMarket(3);
-            applyPriceType(tabPrice, AppUtils.getInt("spot_isSettleOrCloseOrOpenKey", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(tabPrice, AppUtils.getInt("spot_isSettleOrCloseOrOpenKey", 0));
             riseOrFallComparePrices.add(tabPrice);
             // ================= 其他 =====================
             final CloudSystemSettingBean.RiseOrFallComparePrice otherPrice = new CloudSystemSettingBean.RiseOrFallComparePrice();
             otherPrice.setTypeOfMarket(4);
-            applyPriceType(otherPrice, AppUtils.getInt("other_isSettleOrCloseOrOpenKey", 1));
+            CloudSettingApplier.getInstance().setComparePriceType(otherPrice, AppUtils.getInt("other_isSettleOrCloseOrOpenKey", 1));
             riseOrFallComparePrices.add(otherPrice);
             // ================= 银行 =====================
             ArrayList<CloudSystemSettingBean.RiseOrFallComparePrice> riseOrFallComparePricesBank = new ArrayList<>();
             final CloudSystemSettingBean.RiseOrFallComparePrice bankPrice = new CloudSystemSettingBean.RiseOrFallComparePrice();
             bankPrice.setTypeOfMarket(10);
-            applyPriceType(bankPrice, AppUtils.getInt("pf_isSettleOrCloseOrOpenKey", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(bankPrice, AppUtils.getInt("pf_isSettleOrCloseOrOpenKey", 0));
             riseOrFallComparePricesBank.add(bankPrice);
             // =========K线界面 => ================
             // ================= 内盘 =====================
@@ -137,33 +137,33 @@ public class EditTextTouchListener {
             // market type plus 5, so types 5 to 9. All their defaults are 0, while the quote-page
             // inner, outer and other entries default to 1.
             innerPriceChart.setTypeOfMarket(5);
-            applyPriceType(innerPriceChart, AppUtils.getInt("neipan_isSettleOrCloseOrOpenKey_chart", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(innerPriceChart, AppUtils.getInt("neipan_isSettleOrCloseOrOpenKey_chart", 0));
             riseOrFallComparePrices.add(innerPriceChart);
             // ================= 外盘 =====================
             final CloudSystemSettingBean.RiseOrFallComparePrice outPriceChart = new CloudSystemSettingBean.RiseOrFallComparePrice();
             outPriceChart.setTypeOfMarket(6);
-            applyPriceType(outPriceChart, AppUtils.getInt("waipan_isSettleOrCloseOrOpenKey_chart", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(outPriceChart, AppUtils.getInt("waipan_isSettleOrCloseOrOpenKey_chart", 0));
             riseOrFallComparePrices.add(outPriceChart);
             // ===================================== 股本 =============================
             final CloudSystemSettingBean.RiseOrFallComparePrice stockPriceChart = new CloudSystemSettingBean.RiseOrFallComparePrice();
             stockPriceChart.setTypeOfMarket(7);
-            applyPriceType(stockPriceChart, AppUtils.getInt("shares_isSettleOrCloseOrOpenKey_chart", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(stockPriceChart, AppUtils.getInt("shares_isSettleOrCloseOrOpenKey_chart", 0));
             riseOrFallComparePrices.add(stockPriceChart);
             // ================= 现货 =====================
             final CloudSystemSettingBean.RiseOrFallComparePrice tabPriceChart = new CloudSystemSettingBean.RiseOrFallComparePrice();
             tabPriceChart.setTypeOfMarket(8);
-            applyPriceType(tabPriceChart, AppUtils.getInt("spot_isSettleOrCloseOrOpenKey_chart", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(tabPriceChart, AppUtils.getInt("spot_isSettleOrCloseOrOpenKey_chart", 0));
             riseOrFallComparePrices.add(tabPriceChart);
             // ================= 其他 =====================
             final CloudSystemSettingBean.RiseOrFallComparePrice otherPriceChart = new CloudSystemSettingBean.RiseOrFallComparePrice();
             otherPriceChart.setTypeOfMarket(9);
-            applyPriceType(otherPriceChart, AppUtils.getInt("other_isSettleOrCloseOrOpenKey_chart", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(otherPriceChart, AppUtils.getInt("other_isSettleOrCloseOrOpenKey_chart", 0));
             riseOrFallComparePrices.add(otherPriceChart);
             // ================= 银行 =====================
             final CloudSystemSettingBean.RiseOrFallComparePrice bankPriceChart = new CloudSystemSettingBean.RiseOrFallComparePrice();
             // The bank chart entry uses type 11 and goes into the bank list, not the main list.
             bankPriceChart.setTypeOfMarket(11);
-            applyPriceType(bankPriceChart, AppUtils.getInt("pf_isSettleOrCloseOrOpenKey_chart", 0));
+            CloudSettingApplier.getInstance().setComparePriceType(bankPriceChart, AppUtils.getInt("pf_isSettleOrCloseOrOpenKey_chart", 0));
             riseOrFallComparePricesBank.add(bankPriceChart);
 
             // The lists are attached only after every entry is built. An exception in this block
@@ -455,62 +455,62 @@ public class EditTextTouchListener {
         }
         // Each loader below runs even when an earlier block failed, because those blocks catch
         // their own exceptions.
-        loadKLineCycleSettings(fun, context);
-        readKlineHighLow(fun);
+        CloudSettingApplier.getInstance().loadKLineCycleSettings(fun, context);
+        CloudSettingApplier.getInstance().readKlineHighLow(fun);
         loadChartQuoteContent(fun);
-        loadChartIndexParams(fun, context);
+        CloudSettingApplier.getInstance().loadChartIndexParams(fun, context);
 
         // Cloud index parameters are read only when the cloud index flag is on.
         if (AppConstants.cloudIndexEnabled) {
-            loadCloudIndexParams(fun);
+            CloudSettingApplier.getInstance().loadCloudIndexParams(fun);
         }
-        loadCommonIndexSettings(fun);
+        CloudSettingApplier.getInstance().loadCommonIndexSettings(fun);
 
-        readFanshouOrderType(fun);
-        loadClearPositionsOrderType(fun);
-        readDrawLinePriceType(fun);
-        readHsiMarketValueReplace(fun);
-        readInsideMarketValueReplace(fun);
-        loadTradeParamSettings(fun);
-        readPrioritySaleToday(fun);
-        readPrioritySaleOld(fun);
-        readReceiveNewBackgroundClass(fun);
-        readRemindSettings(fun, context);
+        CloudSettingApplier.getInstance().readFanshouOrderType(fun);
+        CloudSettingApplier.getInstance().loadClearPositionsOrderType(fun);
+        CloudSettingApplier.getInstance().readDrawLinePriceType(fun);
+        CloudSettingApplier.getInstance().readHsiMarketValueReplace(fun);
+        CloudSettingApplier.getInstance().readInsideMarketValueReplace(fun);
+        CloudSettingApplier.getInstance().loadTradeParamSettings(fun);
+        CloudSettingApplier.getInstance().readPrioritySaleToday(fun);
+        CloudSettingApplier.getInstance().readPrioritySaleOld(fun);
+        CloudSettingApplier.getInstance().readReceiveNewBackgroundClass(fun);
+        CloudSettingApplier.getInstance().readRemindSettings(fun, context);
         // When no value has been saved, this default string is passed through unchanged.
         fun.setStandingContract(AppUtils.getString("standingContract", "6,33955"));
-        loadThemeSettings(fun);
-        loadCustomTitleIds(fun);
-        readReceiveFocusNewsPush(fun);
+        CloudSettingApplier.getInstance().loadThemeSettings(fun);
+        CloudSettingApplier.getInstance().loadCustomTitleIds(fun);
+        CloudSettingApplier.getInstance().readReceiveFocusNewsPush(fun);
         //--------------------------------
-        loadStopLossPriceType(fun);
+        CloudSettingApplier.getInstance().loadStopLossPriceType(fun);
         loadStopProfitPriceType(fun);
-        loadOptionStopLossPriceType(fun);
+        CloudSettingApplier.getInstance().loadOptionStopLossPriceType(fun);
         loadOptionStopProfitPriceType(fun);
-        readMarketAccountSetting(fun);
+        CloudSettingApplier.getInstance().readMarketAccountSetting(fun);
         // ==========================
-        readPushStatus(fun);
+        CloudSettingApplier.getInstance().readPushStatus(fun);
         //--------------------------------------------
         // 期货行情列表
-        readFuturesTitleSetting(fun);
-        readStockTitleSetting(fun); // 读取 股票
+        CloudSettingApplier.getInstance().readFuturesTitleSetting(fun);
+        CloudSettingApplier.getInstance().readStockTitleSetting(fun); // 读取 股票
         // ===========================
         // 止损风险率
-        readStopLossParamSetting(fun);
-        loadContractBasePrice(fun);
+        CloudSettingApplier.getInstance().readStopLossParamSetting(fun);
+        CloudSettingApplier.getInstance().loadContractBasePrice(fun);
         // 是否自动删除已触发
-        loadCondiAutoDelTriggered(fun);
+        CloudSettingApplier.getInstance().loadCondiAutoDelTriggered(fun);
 
         bean.setSystemSettingFun(fun);
 
         // 隐藏新闻页面的品种
-        readHideVarietySettings(fun);
+        CloudSettingApplier.getInstance().readHideVarietySettings(fun);
 
 
         // ===========================================================
         // 前端推送设置
-        readReceiveFrontPagePush(fun);
+        CloudSettingApplier.getInstance().readReceiveFrontPagePush(fun);
         // 下单的时候是否提示 - 市场状态
-        loadOrderMarketHint(fun);
+        CloudSettingApplier.getInstance().loadOrderMarketHint(fun);
         // =========================================
         return bean;
     }
@@ -551,7 +551,7 @@ public class EditTextTouchListener {
     /**
      * 系统参数设置--超价基准价同步后覆盖本地
      */
-    private void applyUpperPriceBase(CloudSystemSettingBean cloudSystemSettingBean) {
+    void applyUpperPriceBase(CloudSystemSettingBean cloudSystemSettingBean) {
         try {
             // Only 1, 2 and 3 are written. A null or any other value keeps the existing local
             // upperPriceBaseKey.
@@ -574,7 +574,7 @@ public class EditTextTouchListener {
         return cloudIndexSynced;
     }
 
-    private void applyCloudIndex(String cloudIndexJsonStr) {
+    void applyCloudIndex(String cloudIndexJsonStr) {
         try {
             // A null string leaves the stored json and both managers untouched. The log line below
             // is written either way.
@@ -591,7 +591,7 @@ public class EditTextTouchListener {
         }
     }
 
-    private void applyIndexParams(String key, String value) {
+    void applyIndexParams(String key, String value) {
         // A null value throws here, and this method has no catch of its own. String.split drops
         // trailing empty fields, so "5,10," gives two elements, not three.
         String[] values = value.split(",");
@@ -600,222 +600,222 @@ public class EditTextTouchListener {
         // parameter numbering.
         switch (key) {
             case "MV":
-                AppConstants.mvParam1 = parseIntAt(values, 0);
-                AppConstants.mvParam2 = parseIntAt(values, 1);
+                AppConstants.mvParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.mvParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 break;
             case "BIAS"://乖离率参数
-                AppConstants.biasParam1 = parseIntAt(values, 0);
-                AppConstants.biasParam2 = parseIntAt(values, 1);
-                AppConstants.biasParam3 = parseIntAt(values, 2);
+                AppConstants.biasParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.biasParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.biasParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "VR"://成交量变异率参数
-                AppConstants.vrParam = parseIntAt(values, 0);
+                AppConstants.vrParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "SAR"://抛物转向参数
-                AppConstants.sarParam1 = parseIntAt(values, 0);
-                AppConstants.sarParam2 = parseIntAt(values, 1);
-                AppConstants.sarParam2 = parseIntAt(values, 2);
+                AppConstants.sarParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.sarParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.sarParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "BOLL"://布林线参数
-                AppConstants.bollParam1 = parseIntAt(values, 0);
-                AppConstants.bollParam2 = parseIntAt(values, 1);
-                AppConstants.bollParam3 = parseIntAt(values, 2);
+                AppConstants.bollParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.bollParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.bollParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "MA"://main简单移动平均线参数
-                AppConstants.maParam1 = parseIntAt(values, 0);
-                AppConstants.maParam2 = parseIntAt(values, 1);
-                AppConstants.maParam3 = parseIntAt(values, 2);
-                AppConstants.maParam4 = parseIntAt(values, 3);
-                AppConstants.maParam5 = parseIntAt(values, 4);
-                AppConstants.maParam6 = parseIntAt(values, 5);
-                AppConstants.maParam7 = parseIntAt(values, 6);
-                AppConstants.maParam8 = parseIntAt(values, 7);
+                AppConstants.maParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.maParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.maParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.maParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
+                AppConstants.maParam5 = CloudSettingApplier.getInstance().parseIntAt(values, 4);
+                AppConstants.maParam6 = CloudSettingApplier.getInstance().parseIntAt(values, 5);
+                AppConstants.maParam7 = CloudSettingApplier.getInstance().parseIntAt(values, 6);
+                AppConstants.maParam8 = CloudSettingApplier.getInstance().parseIntAt(values, 7);
                 break;
             case "HCL":
-                AppConstants.hclParam = parseIntAt(values, 0);
+                AppConstants.hclParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "MIKE"://麦克通道参数
-                AppConstants.mikeParam = parseIntAt(values, 0);
+                AppConstants.mikeParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "BBI"://多空指数参数
-                AppConstants.bbiParam1 = parseIntAt(values, 0);
-                AppConstants.bbiParam2 = parseIntAt(values, 1);
-                AppConstants.bbiParam3 = parseIntAt(values, 2);
-                AppConstants.bbiParam4 = parseIntAt(values, 3);
+                AppConstants.bbiParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.bbiParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.bbiParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.bbiParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
                 break;
             case "BBIBOLL"://多空指数-Boll参数
-                AppConstants.bbiBollParam1 = parseIntAt(values, 0);
-                AppConstants.bbiBollParam2 = parseIntAt(values, 1);
+                AppConstants.bbiBollParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.bbiBollParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 break;
             case "DKX":
-                AppConstants.dkxParam = parseIntAt(values, 0);
+                AppConstants.dkxParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "EMA2"://main指数移动平均线参数
-                AppConstants.ema2Param1 = parseIntAt(values, 0);
-                AppConstants.ema2Param2 = parseIntAt(values, 1);
-                AppConstants.ema2Param3 = parseIntAt(values, 2);
-                AppConstants.ema2Param4 = parseIntAt(values, 3);
-                AppConstants.ema2Param5 = parseIntAt(values, 4);
-                AppConstants.ema2Param6 = parseIntAt(values, 5);
-                AppConstants.ema2Param7 = parseIntAt(values, 6);
-                AppConstants.ema2Param8 = parseIntAt(values, 7);
+                AppConstants.ema2Param1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.ema2Param2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.ema2Param3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.ema2Param4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
+                AppConstants.ema2Param5 = CloudSettingApplier.getInstance().parseIntAt(values, 4);
+                AppConstants.ema2Param6 = CloudSettingApplier.getInstance().parseIntAt(values, 5);
+                AppConstants.ema2Param7 = CloudSettingApplier.getInstance().parseIntAt(values, 6);
+                AppConstants.ema2Param8 = CloudSettingApplier.getInstance().parseIntAt(values, 7);
                 break;
             case "SMA"://main平滑移动平均线参数
-                AppConstants.smaParam1 = parseIntAt(values, 0);
-                AppConstants.smaParam2 = parseIntAt(values, 1);
-                AppConstants.smaParam3 = parseIntAt(values, 2);
-                AppConstants.smaParam4 = parseIntAt(values, 3);
-                AppConstants.smaParam5 = parseIntAt(values, 4);
-                AppConstants.smaParam6 = parseIntAt(values, 5);
-                AppConstants.smaParam7 = parseIntAt(values, 6);
-                AppConstants.smaParam8 = parseIntAt(values, 7);
+                AppConstants.smaParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.smaParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.smaParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.smaParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
+                AppConstants.smaParam5 = CloudSettingApplier.getInstance().parseIntAt(values, 4);
+                AppConstants.smaParam6 = CloudSettingApplier.getInstance().parseIntAt(values, 5);
+                AppConstants.smaParam7 = CloudSettingApplier.getInstance().parseIntAt(values, 6);
+                AppConstants.smaParam8 = CloudSettingApplier.getInstance().parseIntAt(values, 7);
                 // From the ninth value on, a result of 0 is replaced by 2. For example, a 0 at
                 // position 8 sets smaParam9 to 2 instead of 0. The first eight SMA values have no
                 // such fallback.
-                if (parseIntAt(values, 8) != 0) AppConstants.smaParam9 = parseIntAt(values, 8);
+                if (CloudSettingApplier.getInstance().parseIntAt(values, 8) != 0) AppConstants.smaParam9 = CloudSettingApplier.getInstance().parseIntAt(values, 8);
                 else AppConstants.smaParam9 = 2;
-                if (parseIntAt(values, 9) != 0) AppConstants.smaParam10 = parseIntAt(values, 9);
+                if (CloudSettingApplier.getInstance().parseIntAt(values, 9) != 0) AppConstants.smaParam10 = CloudSettingApplier.getInstance().parseIntAt(values, 9);
                 else AppConstants.smaParam10 = 2;
-                if (parseIntAt(values, 10) != 0) AppConstants.smaParam11 = parseIntAt(values, 10);
+                if (CloudSettingApplier.getInstance().parseIntAt(values, 10) != 0) AppConstants.smaParam11 = CloudSettingApplier.getInstance().parseIntAt(values, 10);
                 else AppConstants.smaParam11 = 2;
-                if (parseIntAt(values, 11) != 0) AppConstants.smaParam12 = parseIntAt(values, 11);
+                if (CloudSettingApplier.getInstance().parseIntAt(values, 11) != 0) AppConstants.smaParam12 = CloudSettingApplier.getInstance().parseIntAt(values, 11);
                 else AppConstants.smaParam12 = 2;
-                if (parseIntAt(values, 12) != 0) AppConstants.smaParam13 = parseIntAt(values, 12);
+                if (CloudSettingApplier.getInstance().parseIntAt(values, 12) != 0) AppConstants.smaParam13 = CloudSettingApplier.getInstance().parseIntAt(values, 12);
                 else AppConstants.smaParam13 = 2;
-                if (parseIntAt(values, 13) != 0) AppConstants.smaParam14 = parseIntAt(values, 13);
+                if (CloudSettingApplier.getInstance().parseIntAt(values, 13) != 0) AppConstants.smaParam14 = CloudSettingApplier.getInstance().parseIntAt(values, 13);
                 else AppConstants.smaParam14 = 2;
-                if (parseIntAt(values, 14) != 0) AppConstants.smaParam15 = parseIntAt(values, 14);
+                if (CloudSettingApplier.getInstance().parseIntAt(values, 14) != 0) AppConstants.smaParam15 = CloudSettingApplier.getInstance().parseIntAt(values, 14);
                 else AppConstants.smaParam15 = 2;
-                if (parseIntAt(values, 15) != 0) AppConstants.smaParam16 = parseIntAt(values, 15);
+                if (CloudSettingApplier.getInstance().parseIntAt(values, 15) != 0) AppConstants.smaParam16 = CloudSettingApplier.getInstance().parseIntAt(values, 15);
                 else AppConstants.smaParam16 = 2;
                 break;
             case "ADTM"://动态买卖气指标
-                AppConstants.adtmParam1 = parseIntAt(values, 0);
-                AppConstants.adtmParam2 = parseIntAt(values, 1);
+                AppConstants.adtmParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.adtmParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 break;
             case "MACD"://指标平滑异同移动平均线参数
-                AppConstants.macdParam1 = parseIntAt(values, 0);
-                AppConstants.macdParam2 = parseIntAt(values, 1);
-                AppConstants.macdParam3 = parseIntAt(values, 2);
+                AppConstants.macdParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.macdParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.macdParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "KD"://随机指标参数
-                AppConstants.kdParam1 = parseIntAt(values, 0);
-                AppConstants.kdjParam2 = parseIntAt(values, 1);
-                AppConstants.kdParam3 = parseIntAt(values, 2);
+                AppConstants.kdParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.kdjParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.kdParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "KDJ"://KDJ随机指标
-                AppConstants.kdjParam1 = parseIntAt(values, 0);
-                AppConstants.kdjParam2 = parseIntAt(values, 1);
-                AppConstants.kdjParam3 = parseIntAt(values, 2);
+                AppConstants.kdjParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.kdjParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.kdjParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "RSI"://相对强弱指数参数
-                AppConstants.rsiParam1 = parseIntAt(values, 0);
-                AppConstants.rsiParam2 = parseIntAt(values, 1);
+                AppConstants.rsiParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.rsiParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 break;
             case "SLOWKD"://慢速随机指标
-                AppConstants.slowKdParam1 = parseIntAt(values, 0);
-                AppConstants.slowKdParam2 = parseIntAt(values, 1);
-                AppConstants.slowKdParam3 = parseIntAt(values, 2);
-                AppConstants.slowKdParam4 = parseIntAt(values, 3);
+                AppConstants.slowKdParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.slowKdParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.slowKdParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.slowKdParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
                 break;
             case "WR"://威廉指标
-                AppConstants.wrParam = parseIntAt(values, 0);
+                AppConstants.wrParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "CR"://带状能量线
-                AppConstants.crParam1 = parseIntAt(values, 0);
-                AppConstants.crParam2 = parseIntAt(values, 1);
-                AppConstants.crParam3 = parseIntAt(values, 2);
-                AppConstants.crParam4 = parseIntAt(values, 3);
-                AppConstants.crParam5 = parseIntAt(values, 4);
+                AppConstants.crParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.crParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.crParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.crParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
+                AppConstants.crParam5 = CloudSettingApplier.getInstance().parseIntAt(values, 4);
                 break;
             case "ATR"://真实波幅
-                AppConstants.atrParam = parseIntAt(values, 0);
+                AppConstants.atrParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "DMI"://动向指标
-                AppConstants.dmiParam1 = parseIntAt(values, 0);
-                AppConstants.dmiParam2 = parseIntAt(values, 1);
+                AppConstants.dmiParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.dmiParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 break;
             case "CCI":
-                AppConstants.cciParam = parseIntAt(values, 0);
+                AppConstants.cciParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "PSY"://心理线
-                AppConstants.psyParam1 = parseIntAt(values, 0);
-                AppConstants.psyParam2 = parseIntAt(values, 1);
+                AppConstants.psyParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.psyParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 break;
             case "ROC"://变动比率指标
-                AppConstants.rocParam1 = parseIntAt(values, 0);
-                AppConstants.rocParam2 = parseIntAt(values, 1);
+                AppConstants.rocParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.rocParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 break;
             case "MTM"://动量线
-                AppConstants.mtmParam1 = parseIntAt(values, 0);
-                AppConstants.mtmParam2 = parseIntAt(values, 1);
+                AppConstants.mtmParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.mtmParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
                 break;
             case "DMA"://平均线差
-                AppConstants.dmaParam1 = parseIntAt(values, 0);
-                AppConstants.dmaParam2 = parseIntAt(values, 1);
-                AppConstants.dmaParam3 = parseIntAt(values, 2);
+                AppConstants.dmaParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.dmaParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.dmaParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
                 break;
             case "DDI"://方向标准离差指数
-                AppConstants.ddiParam1 = parseIntAt(values, 0);
-                AppConstants.ddiParam2 = parseIntAt(values, 1);
-                AppConstants.ddiParam3 = parseIntAt(values, 2);
-                AppConstants.ddiParam4 = parseIntAt(values, 3);
+                AppConstants.ddiParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.ddiParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.ddiParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.ddiParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
                 break;
             case "ARBR"://AR,BR指标
-                AppConstants.arbrParam = parseIntAt(values, 0);
+                AppConstants.arbrParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "SRDM":
-                AppConstants.srdmParam = parseIntAt(values, 0);
+                AppConstants.srdmParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
                 break;
             case "PUBU":
-                AppConstants.pubuParam1 = parseIntAt(values, 0);
-                AppConstants.pubuParam2 = parseIntAt(values, 1);
-                AppConstants.pubuParam3 = parseIntAt(values, 2);
-                AppConstants.pubuParam4 = parseIntAt(values, 3);
-                AppConstants.pubuParam5 = parseIntAt(values, 4);
-                AppConstants.pubuParam6 = parseIntAt(values, 5);
+                AppConstants.pubuParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.pubuParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.pubuParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.pubuParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
+                AppConstants.pubuParam5 = CloudSettingApplier.getInstance().parseIntAt(values, 4);
+                AppConstants.pubuParam6 = CloudSettingApplier.getInstance().parseIntAt(values, 5);
 
                 break;
             case "EXPMA":
-                AppConstants.expmaParam1 = parseIntAt(values, 0);
-                AppConstants.expmaParam2 = parseIntAt(values, 1);
-                AppConstants.expmaParam3 = parseIntAt(values, 2);
-                AppConstants.expmaParam4 = parseIntAt(values, 3);
-                AppConstants.expmaParam5 = parseIntAt(values, 4);
-                AppConstants.expmaParam6 = parseIntAt(values, 5);
-                AppConstants.expmaParam7 = parseIntAt(values, 6);
-                AppConstants.expmaParam8 = parseIntAt(values, 7);
+                AppConstants.expmaParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.expmaParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.expmaParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.expmaParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
+                AppConstants.expmaParam5 = CloudSettingApplier.getInstance().parseIntAt(values, 4);
+                AppConstants.expmaParam6 = CloudSettingApplier.getInstance().parseIntAt(values, 5);
+                AppConstants.expmaParam7 = CloudSettingApplier.getInstance().parseIntAt(values, 6);
+                AppConstants.expmaParam8 = CloudSettingApplier.getInstance().parseIntAt(values, 7);
 
                 break;
             case "TRMA":
-                AppConstants.trmaParam1 = parseIntAt(values, 0);
-                AppConstants.trmaParam2 = parseIntAt(values, 1);
-                AppConstants.trmaParam3 = parseIntAt(values, 2);
-                AppConstants.trmaParam4 = parseIntAt(values, 3);
-                AppConstants.trmaParam5 = parseIntAt(values, 4);
-                AppConstants.trmaParam6 = parseIntAt(values, 5);
-                AppConstants.trmaParam7 = parseIntAt(values, 6);
-                AppConstants.trmaParam8 = parseIntAt(values, 7);
+                AppConstants.trmaParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.trmaParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.trmaParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.trmaParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
+                AppConstants.trmaParam5 = CloudSettingApplier.getInstance().parseIntAt(values, 4);
+                AppConstants.trmaParam6 = CloudSettingApplier.getInstance().parseIntAt(values, 5);
+                AppConstants.trmaParam7 = CloudSettingApplier.getInstance().parseIntAt(values, 6);
+                AppConstants.trmaParam8 = CloudSettingApplier.getInstance().parseIntAt(values, 7);
 
                 break;
             case "TSMA":
-                AppConstants.tsmaParam1 = parseIntAt(values, 0);
-                AppConstants.tsmaParam2 = parseIntAt(values, 1);
-                AppConstants.tsmaParam3 = parseIntAt(values, 2);
-                AppConstants.tsmaParam4 = parseIntAt(values, 3);
-                AppConstants.tsmaParam5 = parseIntAt(values, 4);
-                AppConstants.tsmaParam6 = parseIntAt(values, 5);
-                AppConstants.tsmaParam7 = parseIntAt(values, 6);
-                AppConstants.tsmaParam8 = parseIntAt(values, 7);
+                AppConstants.tsmaParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.tsmaParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
+                AppConstants.tsmaParam3 = CloudSettingApplier.getInstance().parseIntAt(values, 2);
+                AppConstants.tsmaParam4 = CloudSettingApplier.getInstance().parseIntAt(values, 3);
+                AppConstants.tsmaParam5 = CloudSettingApplier.getInstance().parseIntAt(values, 4);
+                AppConstants.tsmaParam6 = CloudSettingApplier.getInstance().parseIntAt(values, 5);
+                AppConstants.tsmaParam7 = CloudSettingApplier.getInstance().parseIntAt(values, 6);
+                AppConstants.tsmaParam8 = CloudSettingApplier.getInstance().parseIntAt(values, 7);
 
                 break;
             case "MI":
-                AppConstants.miParam = parseIntAt(values, 0);
+                AppConstants.miParam = CloudSettingApplier.getInstance().parseIntAt(values, 0);
 
                 break;
             case "ENV":
-                AppConstants.envParam1 = parseIntAt(values, 0);
-                AppConstants.envParam2 = parseIntAt(values, 1);
+                AppConstants.envParam1 = CloudSettingApplier.getInstance().parseIntAt(values, 0);
+                AppConstants.envParam2 = CloudSettingApplier.getInstance().parseIntAt(values, 1);
 
                 break;
             // Unknown keys are ignored, and all AppConstants fields keep their current values.
@@ -828,7 +828,7 @@ public class EditTextTouchListener {
         return futuresTitleSynced;
     }
 
-    private void applyCondiAutoDel(CloudSystemSettingBean cloudSystemSettingBean) {
+    void applyCondiAutoDel(CloudSystemSettingBean cloudSystemSettingBean) {
         try {
             // Unlike the upper price base, a null or any value other than 1 overwrites the local
             // setting with 0. A missing cloud value therefore turns the option off.
@@ -854,7 +854,7 @@ public class EditTextTouchListener {
     /**
      * 系统参数设置--行情列表设置同步后本地保持
      */
-    private void applyFuturesTitleSettings(CloudSystemSettingBean cloudSystemSettingBean, Context mContext) {
+    void applyFuturesTitleSettings(CloudSystemSettingBean cloudSystemSettingBean, Context mContext) {
         // The two header lists are handled the same way. Each one is joined with "|", saved, split
         // into AppConstants, and then the saved column selection is checked against it. A null
         // FuturesTitleSetting skips both lists, but the IndexFlagHolder event is still posted.

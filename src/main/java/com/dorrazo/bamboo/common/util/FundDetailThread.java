@@ -147,13 +147,10 @@ public class FundDetailThread extends Thread {
         if(sslSocket!=null){
             AppLogger.enqueueLog("Trade", "Other", "向服务器发送资金查询请求");
             FixMoneyReqTBean fixMoneyReqTBean = new FixMoneyReqTBean();
-            fixMoneyReqTBean.setAccount(account);
-            fixMoneyReqTBean.setBranchCode(branchCode);
+            fixMoneyReqTBean.setAccountId(account);
+            fixMoneyReqTBean.setClientId(branchCode);
             // deviceId is filled in by sendLoginRequest. Fund requests are only sent after a login
             // response, so it is set by then.
-            fixMoneyReqTBean.setDeviceId(deviceId);//设备ID等
-            String date = DateUtil.formatNowGmt8("yyyyMMdd");
-            fixMoneyReqTBean.setDate(date);
             boolean existZFT = false;
             // tradingCodeList is read only after a complete trading code answer. getExchangeNo()
             // is assumed non-null for every entry.
@@ -170,17 +167,15 @@ public class FundDetailThread extends Thread {
             // takes its own sequence number.
             if(existZFT){//再发送一条中金所的查询
                 fixMoneyReqTBean.setQueryType("2");//中金所
-                fixMoneyReqTBean.setSequence(""+nextSeq());
+                fixMoneyReqTBean.setSessionKey(""+nextSeq());
                 sslSocket.enqueue(fixMoneyReqTBean);//放入发送队列
             }
             //发送资金查询请求
             FixMoneyReqTBean fixMoneyReqTBean2 = new FixMoneyReqTBean();
-            fixMoneyReqTBean2.setAccount(account);
-            fixMoneyReqTBean2.setBranchCode(branchCode);
-            fixMoneyReqTBean2.setDeviceId(deviceId);//设备ID
-            fixMoneyReqTBean2.setDate(date);
+            fixMoneyReqTBean2.setAccountId(account);
+            fixMoneyReqTBean2.setClientId(branchCode);
             fixMoneyReqTBean2.setQueryType("1");//商品期货
-            fixMoneyReqTBean2.setSequence(""+nextSeq());
+            fixMoneyReqTBean2.setSessionKey(""+nextSeq());
             sslSocket.enqueue(fixMoneyReqTBean2);//放入发送队列
         }
     }
@@ -366,24 +361,24 @@ public class FundDetailThread extends Thread {
      * Does nothing once the socket is closed. A login that arrives late from the async task is
      * then dropped.
      */
-    private void sendLoginRequest(Bundle result)throws IOException {
+    void sendLoginRequest(Bundle result)throws IOException {
         if(sslSocket!=null){
             AppLogger.enqueueLog("Trade", "TradeLogin", "资金查询请求：" + account);
             FixLoginReqTBean req = new FixLoginReqTBean();
-            req.setAccount(account);
-            req.setBranchCode(branchCode);
+            req.setAccountId(account);
+            req.setClientId(branchCode);
             // The flag is true only while the device id and IMEI are read, and false afterwards.
             // If either read throws, it stays true.
             TraderManager.isConnected = true;
             deviceId = DeviceInfo2.getMacAddress3(context);
-            req.setDeviceId(deviceId);
+            req.setMacAddress(deviceId);
             String imei = DeviceInfo2.getImei(context);
-            req.setImei(imei);
+            req.setSerialNumber(imei);
             TraderManager.isConnected = false;
             req.setHeartbeatInterval(TradingSocket.heartbeatIntervalSec + "");
-            req.setSequence("" + nextSeq());
-            req.setVersion(TradeUtils.getFullVersion());
-            req.setServerId(serverId);
+            req.setSessionKey("" + nextSeq());
+            req.setAppVersion(TradeUtils.getFullVersion());
+            req.setTradingFileCode(serverId);
             FutureInterfaceBean theFuture = AppConstants.futureServers.get(serverId);
             //授权码
             if (theFuture != null) {
@@ -394,38 +389,38 @@ public class FundDetailThread extends Thread {
                     // unset. A null code or an empty code ends up in the inner catch.
                     byte[] dataByte = Base64Util.decode(theFuture.getAuthenticationCode());
                     String TheAuthentication = new String(dataByte);
-                    req.setAuthCode(TheAuthentication);
+                    req.setTokenType(TheAuthentication);
                 } catch (Exception e) {
                     try {
                         String allString = theFuture.getAuthenticationCode();
                         String aString = allString.substring(0, allString.length() - 1);
                         byte[] dataByte = Base64Util.decode(aString);
                         String TheAuthentication = new String(dataByte);
-                        req.setAuthCode(TheAuthentication);
+                        req.setTokenType(TheAuthentication);
                     } catch (Exception e1) {}
                 }
-                req.setFutureName(theFuture.getFutureCName());
+                req.setTradingCompany(theFuture.getFutureCName());
             }
             //当审核开关打开的时候，使用账号密码登录
             if (AppConstants.auditEnabled) {
-                req.setAuditFlag("1");
+                req.setCloudLogin("1");
                 String mUserName = CloudManager.getSavedUser();
                 String mPassWord = CloudManager.getSavedPassword();
                 try {
                     if (ServerIpSelector.configPrefs2 != null) {
                         if (ServerIpSelector.configPrefs2.getBoolean("verify_info", false)) {
-                            req.setUserName("demo0001");
-                            req.setPassword(AesEcryption.encryptWithFixedKey("PASSWORD_PLACEHOLDER"));
+                            req.setDeviceModel("demo0001");
+                            req.setOsVersion(AesEcryption.encryptWithFixedKey("PASSWORD_PLACEHOLDER"));
                         } else {
                             if (TradeUtils.isSpecialAccountCode(serverId)) {
-                                req.setUserName(mUserName);
-                                req.setPassword(AesEcryption.encryptWithFixedKey(mPassWord));
+                                req.setDeviceModel(mUserName);
+                                req.setOsVersion(AesEcryption.encryptWithFixedKey(mPassWord));
                             }
                         }
                     } else {
                         if (TradeUtils.isSpecialAccountCode(serverId)) {
-                            req.setUserName(mUserName);
-                            req.setPassword(AesEcryption.encryptWithFixedKey(mPassWord));
+                            req.setDeviceModel(mUserName);
+                            req.setOsVersion(AesEcryption.encryptWithFixedKey(mPassWord));
                         }
                     }
                 } catch (Exception e) {
@@ -435,17 +430,17 @@ public class FundDetailThread extends Thread {
             }
             //判断终端来源的方式
             if (TradeUtils.isSpecialMarket()) {
-                req.setTerminalSource("3");
+                req.setTerminalType("3");
             } else {
                 String serVerCode = serverId;
                 if (TradeUtils.isCodeThreeAgain(serVerCode)) {
-                    req.setTerminalSource("4");
+                    req.setTerminalType("4");
                 } else {
-                    req.setTerminalSource("1");
+                    req.setTerminalType("1");
                 }
             }
             //穿透式监管采集接口类型
-            req.setInterfaceType(interfaceType);
+            req.setBranchCode(interfaceType);
             // Device info fields depend on interfaceType. A null bundle, an empty content string
             // or a type not listed below adds none of them.
             if(result != null) {
@@ -454,8 +449,8 @@ public class FundDetailThread extends Thread {
                     String sysInfoContent = result.getString("deviceInfoContent");
                     if(!TextUtils.isEmpty(sysInfoContent)){
                         int sysInfoLength = sysInfoContent.length();
-                        req.setSysInfo(sysInfoContent);
-                        req.setSysInfoLength(String.valueOf(sysInfoLength));
+                        req.setDeviceInfo(sysInfoContent);
+                        req.setDeviceInfoLength(String.valueOf(sysInfoLength));
                         //该接口没有详细错误信息
                         req.setDetailError("0");
                     }
@@ -468,8 +463,8 @@ public class FundDetailThread extends Thread {
                         int sysInfoLength = sysInfoContent.length();
                         int sysInfoLengthCompletion = deviceInfoCompletion.length();
                         String detailError = result.getString("detailError");
-                        req.setSysInfo(sysInfoContent);
-                        req.setSysInfoLength(String.valueOf(sysInfoLength));
+                        req.setDeviceInfo(sysInfoContent);
+                        req.setDeviceInfoLength(String.valueOf(sysInfoLength));
                         req.setSysInfoCompletion(deviceInfoCompletion);
                         req.setSysInfoCompletionLength(String.valueOf(sysInfoLengthCompletion));
                         req.setDetailError(detailError);
@@ -482,16 +477,16 @@ public class FundDetailThread extends Thread {
                         int sysInfoLength = sysInfoContent.length();
                         String detailError = result.getString("detailError");
                         String rsaVersion = result.getString("rsaVersion");
-                        req.setSysInfo(sysInfoContent);
-                        req.setSysInfoLength(String.valueOf(sysInfoLength));
+                        req.setDeviceInfo(sysInfoContent);
+                        req.setDeviceInfoLength(String.valueOf(sysInfoLength));
                         req.setDetailError(detailError);
                         req.setRsaVersion(rsaVersion);
                     }
                 } else if ("1".equals(interfaceType)) {
                     String sysInfoContent = result.getString("deviceInfoContent");
                     if(!TextUtils.isEmpty(sysInfoContent)){
-                        req.setSysInfo(sysInfoContent);
-                        req.setSysInfoLength(String.valueOf(sysInfoContent.length()));
+                        req.setDeviceInfo(sysInfoContent);
+                        req.setDeviceInfoLength(String.valueOf(sysInfoContent.length()));
                         req.setDetailError("0");
                     }
                 } else if ("417".equals(interfaceType)) {
@@ -499,14 +494,13 @@ public class FundDetailThread extends Thread {
                     if(!TextUtils.isEmpty(sysInfoContent)){
                         int sysInfoLength = sysInfoContent.length();
                         String detailError = result.getString("detailError");
-                        req.setSysInfo(sysInfoContent);
-                        req.setSysInfoLength(String.valueOf(sysInfoLength));
+                        req.setDeviceInfo(sysInfoContent);
+                        req.setDeviceInfoLength(String.valueOf(sysInfoLength));
                         req.setDetailError(detailError);
                     }
                 }
             }
-            req.setServiceName("webstock_android_5");
-            req.setYunDunEnable("0");//云盾开关，固定为0
+            req.setClientVersion("webstock_android_5");
             sslSocket.setAccountId(account);
             sslSocket.enqueue(req);
         }
@@ -531,7 +525,7 @@ public class FundDetailThread extends Thread {
             return;
         }
         FixMessage fixMessage = (FixMessage) parcelable;
-        String messageType = fixMessage.getHead().getMessageType();
+        String messageType = fixMessage.getHead().getMsgType();
         if ("A".equals(messageType) || "10150".equals(messageType)) {
             //登录应答
             FixLoginResBean loginRes = (FixLoginResBean) parcelable;
@@ -597,10 +591,10 @@ public class FundDetailThread extends Thread {
                     //发送交易编码查询请求
                     if(sslSocket !=null) {
                         FixTradingCodeReqTBean fixTradingCodeReqTBean = new FixTradingCodeReqTBean();
-                        fixTradingCodeReqTBean.setAccount(account);
-                        fixTradingCodeReqTBean.setBranchCode(branchCode);
+                        fixTradingCodeReqTBean.setTradeAccount(account);
+                        fixTradingCodeReqTBean.setFundAccount(branchCode);
                         fixTradingCodeReqTBean.setDeviceId(TradeUtils.getDeviceId(context));
-                        fixTradingCodeReqTBean.setSequence("" + nextSeq());
+                        fixTradingCodeReqTBean.setRequestIdentify("" + nextSeq());
                         sslSocket.enqueue(fixTradingCodeReqTBean);
                         AppLogger.enqueueLog("Trade", "Other", "交易编码申请,流水号:" + fixTradingCodeReqTBean.getAccountId());
                     }
@@ -692,7 +686,7 @@ public class FundDetailThread extends Thread {
             // The cast runs before the instanceof test. Once it succeeds on a non-null value, that
             // test is always true.
             FixMoneyResBean fixMoneyResBean = (FixMoneyResBean) parcelable;
-            AppLogger.enqueueLog("Trade", "Other", "资金状况查询应答:\n" + fixMoneyResBean.toLogString());
+            AppLogger.enqueueLog("Trade", "Other", "资金状况查询应答:\n" + fixMoneyResBean.toString());
             boolean needShow = false;
             if (parcelable instanceof FixMoneyResBean) {
                 boolean isSpecialUser = TradeUtils.isSpecialMarket();

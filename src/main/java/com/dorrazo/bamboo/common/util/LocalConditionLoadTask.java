@@ -46,7 +46,7 @@ public class LocalConditionLoadTask extends ParallelTask {
         // Every list is cleared first so that a second run does not add the same beans twice.
         TradeDataManager.pendingConditionList.clear();
         TradeDataManager.generalConditionList.clear();
-        TradeDataManager.monitoredConditionList.clear();
+        TradeDataManager.timeConditionList.clear();
         TradeDataManager.activeConditionList.clear();
         TradeDataManager.stopLossList.clear();
         TradeDataManager.strategyFiveSixList.clear();
@@ -76,7 +76,7 @@ public class LocalConditionLoadTask extends ParallelTask {
                             if("0".equals(bean.getCondiAttri()) || "2".equals(bean.getCondiAttri()) || "6".equals(bean.getCondiAttri()))
                                 TradeDataManager.generalConditionList.add(bean);
                             else if("1".equals(bean.getCondiAttri())){
-                                TradeDataManager.monitoredConditionList.add(bean);
+                                TradeDataManager.timeConditionList.add(bean);
                                 // The check thread is started only if it is not already running,
                                 // so several monitored entries start at most one.
                                 if(!ConditionCheckThread.running){
@@ -152,7 +152,7 @@ public class LocalConditionLoadTask extends ParallelTask {
         String lastReq = ServerIpSelector.configPrefs.getString("lastReqStockXR", "");
         // 每天只请求一次条件单合约的除权信息
         if (!todayS.equals(lastReq)) {
-            for (ConditionListResTBean bean : TradeDataManager.pendingConditionList) {
+            for (ConditionListResTBean bean : (ArrayList<ConditionListResTBean>) (ArrayList) TradeDataManager.pendingConditionList) {
                 // Keys are "marketId,nameId". One shared list across both loops means each
                 // contract is requested only once.
                 if(TradeConditionSync.failedIds == null){
@@ -173,7 +173,7 @@ public class LocalConditionLoadTask extends ParallelTask {
                     }
                 }
             }
-            for (ConditionListResTBean bean : TradeDataManager.activeConditionList) {
+            for (ConditionListResTBean bean : (ArrayList<ConditionListResTBean>) (ArrayList) TradeDataManager.activeConditionList) {
                 if(TradeConditionSync.failedIds == null){
                     TradeConditionSync.failedIds = new ArrayList<>();
                 }

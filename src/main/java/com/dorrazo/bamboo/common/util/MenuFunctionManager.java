@@ -149,15 +149,15 @@ public class MenuFunctionManager {
     /**
      * 功能菜单变化时，保存相应设置值并决定是否对父功能菜单进行判断
      */
-    public static void onFunctionChanged(FunctionChange change) {
+    public static void onFunctionChanged(StringTriple change) {
         try {
             if (!enabled) return;
 
             // A null change, or an empty item or group name, is ignored. A null name throws inside
             // the try and is only printed.
-            if (change == null || change.getItemName().equals("") || change.getGroupName().equals("")) return;
-            String groupName = change.getGroupName();
-            String itemName = change.getItemName();
+            if (change == null || change.getFirst().equals("") || change.getSecond().equals("")) return;
+            String groupName = change.getSecond();
+            String itemName = change.getFirst();
 
             if (settingGroup.equals(groupName)) {
                 // The item is marked in its own group. The parent is updated only when this item
@@ -169,8 +169,8 @@ public class MenuFunctionManager {
                         // levels, e.g. backupRestoreGroup → personalGroup → cloudGroup → both menu
                         // groups. Recursion ends at menuOptionGroup, menuDetailGroup and
                         // appFunctionGroup, whose branches have no parent.
-                        onFunctionChanged(new FunctionChange("6", menuOptionGroup, settingGroup, ""));
-                        onFunctionChanged(new FunctionChange("6", menuDetailGroup, settingGroup, ""));
+                        onFunctionChanged(new StringTriple("6", menuOptionGroup, settingGroup, ""));
+                        onFunctionChanged(new StringTriple("6", menuDetailGroup, settingGroup, ""));
                     }
                 }
             } else if (menuOptionGroup.equals(groupName)) {
@@ -183,14 +183,14 @@ public class MenuFunctionManager {
             } else if (cloudGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, cloudItems, itemName)) {
                     if (isAllItemsEnabled(cloudItems)) {
-                        onFunctionChanged(new FunctionChange("v", menuOptionGroup, cloudGroup, ""));
-                        onFunctionChanged(new FunctionChange("v", menuDetailGroup, cloudGroup, ""));
+                        onFunctionChanged(new StringTriple("v", menuOptionGroup, cloudGroup, ""));
+                        onFunctionChanged(new StringTriple("v", menuDetailGroup, cloudGroup, ""));
                     }
                 }
             } else if (personalGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, personalItems, itemName)) {
                     if (isAllItemsEnabled(personalItems)) {
-                        onFunctionChanged(new FunctionChange(personalKey, cloudGroup, personalGroup, ""));
+                        onFunctionChanged(new StringTriple(personalKey, cloudGroup, personalGroup, ""));
                     }
                 }
             } else if (backupRestoreGroup.equals(groupName)) {
@@ -198,105 +198,105 @@ public class MenuFunctionManager {
                     if (isAllItemsEnabled(backupItems)) {
                         // Both keys are tried in personalGroup. A key absent there still reports
                         // "not yet enabled", so the personal group check still runs.
-                        onFunctionChanged(new FunctionChange(backupDataKey, personalGroup, backupRestoreGroup, ""));
-                        onFunctionChanged(new FunctionChange(restoreDataKey, personalGroup, backupRestoreGroup, ""));
+                        onFunctionChanged(new StringTriple(backupDataKey, personalGroup, backupRestoreGroup, ""));
+                        onFunctionChanged(new StringTriple(restoreDataKey, personalGroup, backupRestoreGroup, ""));
                     }
                 }
             } else if (pcDataGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, pcDataItems, itemName)) {
                     if (isAllItemsEnabled(pcDataItems)) {
-                        onFunctionChanged(new FunctionChange(restorePcDataKey, personalGroup, pcDataGroup, ""));
+                        onFunctionChanged(new StringTriple(restorePcDataKey, personalGroup, pcDataGroup, ""));
                     }
                 }
             } else if (childAccountRelatedGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, childAccountRelatedItems, itemName)) {
                     if (isAllItemsEnabled(childAccountRelatedItems)) {
-                        onFunctionChanged(new FunctionChange(userKey, menuOptionGroup, childAccountRelatedGroup, ""));
-                        onFunctionChanged(new FunctionChange(userKey, menuDetailGroup, childAccountRelatedGroup, ""));
+                        onFunctionChanged(new StringTriple(userKey, menuOptionGroup, childAccountRelatedGroup, ""));
+                        onFunctionChanged(new StringTriple(userKey, menuDetailGroup, childAccountRelatedGroup, ""));
                     }
                 }
             } else if (childAccountFunctionGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, childAccountFunctionItems, itemName)) {
                     if (isAllItemsEnabled(childAccountFunctionItems)) {
-                        onFunctionChanged(new FunctionChange(customTitleKey, settingGroup, childAccountFunctionGroup, ""));
+                        onFunctionChanged(new StringTriple(customTitleKey, settingGroup, childAccountFunctionGroup, ""));
                     }
                 }
             } else if (settingChartGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, settingChartItems, itemName)) {
                     if (isAllItemsEnabled(settingChartItems)) {
-                        onFunctionChanged(new FunctionChange(chartQuoteKey, settingGroup, settingChartGroup, ""));
+                        onFunctionChanged(new StringTriple(chartQuoteKey, settingGroup, settingChartGroup, ""));
                     }
                 }
             } else if (headSettingGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, headSettingItems, itemName)) {
                     if (isAllItemsEnabled(headSettingItems)) {
-                        onFunctionChanged(new FunctionChange(quoteHeadSettingKey, settingGroup, headSettingGroup, ""));
+                        onFunctionChanged(new StringTriple(quoteHeadSettingKey, settingGroup, headSettingGroup, ""));
                     }
                 }
             } else if (drawLineColorResetGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, drawLineColorItems, itemName)) {
                     if (isAllItemsEnabled(drawLineColorItems)) {
-                        onFunctionChanged(new FunctionChange(changeThemeKey, appearanceSettingResetGroup, drawLineColorResetGroup, ""));
+                        onFunctionChanged(new StringTriple(changeThemeKey, appearanceSettingResetGroup, drawLineColorResetGroup, ""));
                     }
                 }
             } else if (cycleLocationGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, cycleLocationItems, itemName)) {
                     if (isAllItemsEnabled(cycleLocationItems)) {
-                        onFunctionChanged(new FunctionChange(clickCycleBtnKey, clickCycleBtnGroup, cycleLocationGroup, ""));
+                        onFunctionChanged(new StringTriple(clickCycleBtnKey, clickCycleBtnGroup, cycleLocationGroup, ""));
                     }
                 }
             } else if (clickCycleBtnGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, clickCycleBtnItems, itemName)) {
                     if (isAllItemsEnabled(clickCycleBtnItems)) {
-                        onFunctionChanged(new FunctionChange(settingCycleKey, settingGroup, clickCycleBtnGroup, ""));
+                        onFunctionChanged(new StringTriple(settingCycleKey, settingGroup, clickCycleBtnGroup, ""));
                     }
                 }
             } else if (upperPriceBaseGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, upperPriceItems, itemName)) {
                     if (isAllItemsEnabled(upperPriceItems)) {
-                        onFunctionChanged(new FunctionChange(upperPriceBaseKey, settingGroup, upperPriceBaseGroup, ""));
+                        onFunctionChanged(new StringTriple(upperPriceBaseKey, settingGroup, upperPriceBaseGroup, ""));
                     }
                 }
             } else if (insideMarketReplaceGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, insideMarketItems, itemName)) {
                     if (isAllItemsEnabled(insideMarketItems)) {
-                        onFunctionChanged(new FunctionChange(marketPriceReplaceKey, settingGroup, insideMarketReplaceGroup, ""));
+                        onFunctionChanged(new StringTriple(marketPriceReplaceKey, settingGroup, insideMarketReplaceGroup, ""));
                     }
                 }
             } else if (appearanceSettingResetGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, appearanceItems, itemName)) {
                     if (isAllItemsEnabled(appearanceItems)) {
-                        onFunctionChanged(new FunctionChange(themeKey, settingGroup, appearanceSettingResetGroup, ""));
+                        onFunctionChanged(new StringTriple(themeKey, settingGroup, appearanceSettingResetGroup, ""));
                     }
                 }
             } else if (themeFollowUserGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, themeFollowUserItems, itemName)) {
                     if (isAllItemsEnabled(themeFollowUserItems)) {
-                        onFunctionChanged(new FunctionChange(themeFollowUserKey, appearanceSettingResetGroup, themeFollowUserGroup, ""));
+                        onFunctionChanged(new StringTriple(themeFollowUserKey, appearanceSettingResetGroup, themeFollowUserGroup, ""));
                     }
                 }
             } else if (indexGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, indexItems, itemName)) {
                     if (isAllItemsEnabled(indexItems)) {
-                        onFunctionChanged(new FunctionChange(indexSettingKey, settingGroup, indexGroup, ""));
+                        onFunctionChanged(new StringTriple(indexSettingKey, settingGroup, indexGroup, ""));
                     }
                 }
             } else if (condiAutoDelGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, condiAutoDelItems, itemName)) {
                     if (isAllItemsEnabled(condiAutoDelItems)) {
-                        onFunctionChanged(new FunctionChange(drawLineParameterKey, settingGroup, condiAutoDelGroup, ""));
+                        onFunctionChanged(new StringTriple(drawLineParameterKey, settingGroup, condiAutoDelGroup, ""));
                     }
                 }
             } else if (stoplossPriceGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, stoplossPriceItems, itemName)) {
                     if (isAllItemsEnabled(stoplossPriceItems)) {
-                        onFunctionChanged(new FunctionChange(stoplossParameterKey, settingGroup, stoplossPriceGroup, ""));
+                        onFunctionChanged(new StringTriple(stoplossParameterKey, settingGroup, stoplossPriceGroup, ""));
                     }
                 }
             } else if (rankingGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, rankingItems, itemName)) {
                     if (isAllItemsEnabled(rankingItems)) {
-                        onFunctionChanged(new FunctionChange(rankingKey, menuOptionGroup, rankingGroup, ""));
+                        onFunctionChanged(new StringTriple(rankingKey, menuOptionGroup, rankingGroup, ""));
                     }
                 }
             }

@@ -893,7 +893,7 @@ public class PushNewsHelper {
 
                         if (MyApplication.getInstance().getCurrentActivity() != null) {
                             Intent intent = new Intent(MyApplication.getInstance().getCurrentActivity(), NewsActivity.class);
-                            intent.putExtra("page", NewsActivity.detailPage);
+                            intent.putExtra("page", NewsActivity.PAGE_DETAIL);
                             intent.putExtra("id", bean.getImportantNewsID());
                             intent.putExtra("isTopNews", false);
                             intent.putExtra("tags", getVarietyNames(varietyCodes));
@@ -928,7 +928,7 @@ public class PushNewsHelper {
                         if (newsId != null && !"".equals(newsId)) {
                             if (MyApplication.getInstance().getCurrentActivity() != null) {
                                 Intent intent = new Intent(MyApplication.getInstance().getCurrentActivity(), NewsActivity.class);
-                                intent.putExtra("page", NewsActivity.detailPage);
+                                intent.putExtra("page", NewsActivity.PAGE_DETAIL);
                                 intent.putExtra("id", newsId);
                                 intent.putExtra("isTopNews", false);
                                 intent.putExtra("tags", getVarietyNames(varietyCodes));

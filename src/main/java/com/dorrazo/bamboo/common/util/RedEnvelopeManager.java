@@ -84,7 +84,6 @@ public class RedEnvelopeManager {
 	 */
 	private RedEnvelopeManager() {
 		new RedEnvelopeTimeoutHandler(this, Looper.getMainLooper());
-		BambooDorrazoService.checkDeviceType();
 
 		// 红包视图始终添加到当前页面
 		useDecorView = true;
@@ -370,7 +369,7 @@ public class RedEnvelopeManager {
 				mRedEnvelopeInfo = new RedEnvelopeInfo();
 				mRedEnvelopeInfo.exchangeNo = fixReturnTraderResBean.getExchangeNo();
 				mRedEnvelopeInfo.matchNo = fixReturnTraderResBean.getMatchNo();
-				mRedEnvelopeInfo.amount = fixReturnTraderResBean.getRedEnvelopeCount();
+				mRedEnvelopeInfo.amount = fixReturnTraderResBean.getClosingPrice();
 				mRedEnvelopeInfo.source = "0";
 				AppLogger.enqueueLog("Trade", "Other", "收到成交回报红包申请，红包中星河豆个数：" + mRedEnvelopeInfo.amount + " 成交编号：" + mRedEnvelopeInfo.matchNo
 						+ " 各状态值：" + useDecorView + "  " + mIsShow + "  " + mIsShowGuideView + "  " + mIsHideOnBackground + "  " + mIsForeground);
@@ -544,10 +543,10 @@ public class RedEnvelopeManager {
 			if (mRedEnvelopeInfo == null) return;
 			if (fixRedEnvelopeResBean == null) return;
 			AppLogger.enqueueLog("Trade", "Other", "receiveRedEnvelopeAnswer  result = " + fixRedEnvelopeResBean.getResult() + "  errorCode = " + fixRedEnvelopeResBean.getErrorCode() + "  errorText = "
-					+ fixRedEnvelopeResBean.getErrorText() + "  ExhangeNo = " + fixRedEnvelopeResBean.getExchangeNo() + "  matchNo = " + fixRedEnvelopeResBean.getMatchNo() + "  FutureType = " + fixRedEnvelopeResBean.getFutureType() + "UserName"
-					+ fixRedEnvelopeResBean.getUserName() + "  XingheCloudId = " + fixRedEnvelopeResBean.getCloudId() + "  source = " + fixRedEnvelopeResBean.getSource() + " 各状态值：" + useDecorView + "  " + mIsShow + "  "
+					+ fixRedEnvelopeResBean.getErrorText() + "  ExhangeNo = " + fixRedEnvelopeResBean.getExchangeNo() + "  matchNo = " + fixRedEnvelopeResBean.getEnvelopeNo() + "  FutureType = " + fixRedEnvelopeResBean.getEnvelopeType() + "UserName"
+					+ fixRedEnvelopeResBean.getUserName() + "  XingheCloudId = " + fixRedEnvelopeResBean.getEnvelopeBalance() + "  source = " + fixRedEnvelopeResBean.getEnvelopeRemark() + " 各状态值：" + useDecorView + "  " + mIsShow + "  "
 					+ mIsShowGuideView + "  " + mIsHideOnBackground + "  " + mIsForeground);
-			String mKey = fixRedEnvelopeResBean.getMatchNo() + "," + fixRedEnvelopeResBean.getExchangeNo();
+			String mKey = fixRedEnvelopeResBean.getEnvelopeNo() + "," + fixRedEnvelopeResBean.getExchangeNo();
 			// "N" with error code -10119 is counted the same as "Y".
 			if ("Y".equalsIgnoreCase(fixRedEnvelopeResBean.getResult()) || ("N".equalsIgnoreCase(fixRedEnvelopeResBean.getResult()) && "-10119".equals(fixRedEnvelopeResBean.getErrorCode()))) {
 				if (mWantedMap != null && !TextUtils.isEmpty(mKey) && mWantedMap.containsKey(mKey)) {

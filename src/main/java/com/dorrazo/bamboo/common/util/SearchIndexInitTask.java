@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rebuilds the contract search table from MabiaoManager.pageList. params[0] must be "All", "Stock"
+ * Rebuilds the contract search table from MabiaoManager.allPages. params[0] must be "All", "Stock"
  * or "Future". Any other value builds the lists but writes nothing.
  */
 public class SearchIndexInitTask extends ParallelTask {
@@ -37,16 +37,16 @@ public class SearchIndexInitTask extends ParallelTask {
         // running is true while the task works and is reset at the end, even after an exception.
         // With an empty page list the table is left untouched.
         running = true;
-        if (MabiaoManager.pageList != null && MabiaoManager.pageList.size() > 0) {
+        if (MabiaoManager.allPages != null && MabiaoManager.allPages.size() > 0) {
             try {
                 // 此处进行索引重建
                 StringBuffer pageId = new StringBuffer();
                 ArrayList<SearchItem> matchedWarehouseList = new ArrayList<SearchItem>();
                 ArrayList<SearchItem> matchedOtherList = new ArrayList<SearchItem>();
-                for (int j = 0; j < MabiaoManager.pageList.size(); j++) {
+                for (int j = 0; j < MabiaoManager.allPages.size(); j++) {
                     // Pages with a negative index or a page count of 4 are skipped.
-                    if (MabiaoManager.pageList.get(j).getPageIndex() >= 0 && MabiaoManager.pageList.get(j).getPageCount() != 4) {
-                        PageBean pageBean = MabiaoManager.pageList.get(j);
+                    if (MabiaoManager.allPages.get(j).getPageIndex() >= 0 && MabiaoManager.allPages.get(j).getPageCount() != 4) {
+                        PageBean pageBean = MabiaoManager.allPages.get(j);
                         int thisPageId = pageBean.getPageIndex();
                         int marketId = pageBean.getPageCount();
                         // Each page index is handled once. Indices already seen are kept as
@@ -63,7 +63,7 @@ public class SearchIndexInitTask extends ParallelTask {
                         }
                         // Contracts in the special range go to the list stored as DB type 1. All
                         // others are stored as type 0.
-                        boolean MyWarehouse = TradeUtils.isSpecialRange(marketId);
+                        boolean MyWarehouse = TradeUtils.isLeverageContract(marketId);
                         String pageTitle = pageBean.getPageTitle();
                         ArrayList<ContractBean> beans = MabiaoManager.getPageContracts(thisPageId);
                         if (beans != null) {
@@ -118,7 +118,7 @@ public class SearchIndexInitTask extends ParallelTask {
                                 // it with formatCode, while others use the plain digits, so 2401.0
                                 // becomes "2401".
                                 float savedCodef = bean.getFCode();
-                                if (TradeUtils.supportsMarketPrice(bean.getMarketId())) {
+                                if (TradeUtils.isLeverageContract(bean.getMarketId())) {
                                     add.setfCode(TradeUtils.formatCode(bean.getMarketId(), (int)savedCodef));
                                 } else {
                                     add.setfCode((int)savedCodef + "");

@@ -73,6 +73,13 @@ public class ShuoshuoImageCache extends FileStorage {
     /**
      * 保存图片到SD卡中
      */
+    /**
+     * 删除拍照留下的图片文件
+     */
+    public boolean deleteImage(String imagePath) {
+        return ready && new File(imagePath).delete();
+    }
+
     public boolean saveBitmap(Bitmap bitmap, String key) {
         if (!ready) {
             return false;

@@ -8,9 +8,9 @@ import app.dialog.DialogButtonListener;
 class TimerCancelListener implements DialogButtonListener {
 
 	/**
-	 * The fields argument is not kept. Cancelling only logs the choice and closes the dialog.
+	 * The listener argument is not kept. Cancelling only logs the choice and closes the dialog.
 	 */
-	TimerCancelListener(ConditionFields fields) {
+	TimerCancelListener(LoginStateListener listener) {
 
 	}
 

@@ -39,28 +39,28 @@ class TradeEventHandler extends Handler {
                         return;
                     }
                 case 2:
-                    // Type 2 is a server-side close and type 7 is a logout. Both set socketClosed
+                    // Type 2 is a server-side close and type 7 is a logout. Both set stopRequested
                     // before closing.
-                    this.owner.socketClosed = true;
-                    CondiLocalSslThread.closeSocket(this.owner, "socket is closed by SER_MESSAGE");
+                    this.owner.stopRequested = true;
+                    this.owner.closeTradingSocket();
                     return;
                 default:
                     return;
                 case 5:
-                    AppLogger.enqueueLog("Trade", "Connect", AppUtils.newStringBuilder("账号").append(this.owner.account).append("的交易连接不稳定").toString());
+                    AppLogger.enqueueLog("Trade", "Connect", AppUtils.newStringBuilder("账号").append(this.owner.userName).append("的交易连接不稳定").toString());
                     // The warning is always logged but shown to the user only when the app is in
                     // the foreground.
                     if (!AppForegroundUtil.isAppInBackground("Trade Net Instability")) {
                         StringBuilder builder = new StringBuilder();
                         AppUtils.appendResourceString(R.string.account, builder);
-                        TradeUtils.showMinMessage(0, this.owner.context, builder.append(this.owner.account).append(MyApplication.getAppContext().getString(R.string.trade_connect_unstable)).toString(), 3000, 0);
+                        TradeUtils.showMinMessage(0, this.owner.context, builder.append(this.owner.userName).append(MyApplication.getAppContext().getString(R.string.trade_connect_unstable)).toString(), 3000, 0);
                         return;
                     }
                     return;
                 case 7:
-                    this.owner.socketClosed = true;
-                    CondiLocalSslThread.closeSocket(this.owner, "STOCK_LOGOUT_MESSAGE");
-                    AppUtils.logAppendTags(AppUtils.newStringBuilder("账号"), this.owner.account, "退出交易", "Trade", "Other");
+                    this.owner.stopRequested = true;
+                    this.owner.closeTradingSocket();
+                    AppUtils.logAppendTags(AppUtils.newStringBuilder("账号"), this.owner.userName, "退出交易", "Trade", "Other");
                     return;
             }
         }

@@ -12,15 +12,9 @@ public class ContractInfo {
     private String code = "";
     private String name = "";
     private String displayCode = "";
-    private String displayName = "";
     private String newsCode = "";
     private String exchangeCode = "";
     private String nickName = "";
-    private String contractName = "";
-    private String underlying = "";
-    private String mainContract = "";
-    private String subContract = "";
-    private String securityName = "";
     private boolean option;
     private boolean stock;
 
@@ -56,10 +50,6 @@ public class ContractInfo {
         this.displayCode = displayCode;
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
     public String getNewsCode() {
         return newsCode;
     }
@@ -80,26 +70,6 @@ public class ContractInfo {
         this.nickName = nickName;
     }
 
-    public void setContractName(String contractName) {
-        this.contractName = contractName;
-    }
-
-    public void setUnderlying(String underlying) {
-        this.underlying = underlying;
-    }
-
-    public void setMainContract(String mainContract) {
-        this.mainContract = mainContract;
-    }
-
-    public void setSubContract(String subContract) {
-        this.subContract = subContract;
-    }
-
-    public void setSecurityName(String securityName) {
-        this.securityName = securityName;
-    }
-
     public void setOption(boolean option) {
         this.option = option;
     }
@@ -116,15 +86,9 @@ public class ContractInfo {
             json.put("code", code);
             json.put("name", name);
             json.put("displayCode", displayCode);
-            json.put("displayName", displayName);
             json.put("newsCode", newsCode);
             json.put("exchangeCode", exchangeCode);
             json.put("nickName", nickName);
-            json.put("contractName", contractName);
-            json.put("underlying", underlying);
-            json.put("mainContract", mainContract);
-            json.put("subContract", subContract);
-            json.put("securityName", securityName);
             json.put("isOption", option);
             json.put("isStock", stock);
         } catch (JSONException e) {

@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class NewsBase {
     private ContractInfo contractInfo;
+    private List<NewsListItem> topNewsList;
     private List<NewsListItem> newsList;
     private List<NewsListItem> ccpmList;
     private NewsRecommend recommend;
@@ -22,6 +23,18 @@ public class NewsBase {
 
     public void setContractInfo(ContractInfo contractInfo) {
         this.contractInfo = contractInfo;
+    }
+
+    public List<NewsListItem> getTopNewsList() {
+        return topNewsList;
+    }
+
+    public void setTopNewsList(List<NewsListItem> topNewsList) {
+        this.topNewsList = topNewsList;
+    }
+
+    public List<NewsListItem> getNewsList() {
+        return newsList;
     }
 
     public void setNewsList(List<NewsListItem> newsList) {
@@ -55,6 +68,9 @@ public class NewsBase {
         try {
             if (contractInfo != null) {
                 json.put("contract", contractInfo.toJson());
+            }
+            if (topNewsList != null) {
+                json.put("top", toJsonArray(topNewsList));
             }
             if (newsList != null) {
                 json.put("list", toJsonArray(newsList));

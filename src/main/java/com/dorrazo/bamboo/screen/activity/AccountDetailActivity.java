@@ -127,13 +127,13 @@ public class AccountDetailActivity extends BaseActivity {
 		ll_refresh = (LinearLayout) this.findViewById(R.id.act_title_right_btn_2_layout);
 		ll_refresh.setVisibility(View.VISIBLE);
 		btn_refresh = (CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_right_btn_2);
-		btn_refresh.init(true, R.drawable.ic_refresh_new, R.color.color_orange, margin,
+		btn_refresh.setupIcon(true, R.drawable.ic_refresh_new, R.color.color_orange, margin,
 				margin, margin, margin, refreshBtnListener);
 		if (!AppConfig.isDarkTheme()) {
-			btn_back.setIcon(R.drawable.ic_back_light);
-			btn_back.setAnimationColor(R.color.color_orange_fc7f4d);
-			btn_refresh.setIcon(R.drawable.ic_refresh_new_light);
-			btn_refresh.setAnimationColor(R.color.color_orange_fc7f4d);
+			btn_back.updateIcon(R.drawable.ic_back_light);
+			btn_back.setColorRes(R.color.color_orange_fc7f4d);
+			btn_refresh.updateIcon(R.drawable.ic_refresh_new_light);
+			btn_refresh.setColorRes(R.color.color_orange_fc7f4d);
 		}
 		money_detail = (LinearLayout) this.findViewById(R.id.money_detail);
 		money_detail.setOnClickListener(onDetailClickListener);
@@ -192,7 +192,7 @@ public class AccountDetailActivity extends BaseActivity {
 			customTab.setTextScaleSize(4);//字体缩放尺寸
 			customTab.setBoldSize(2);//加粗尺寸
 			customTab.init(tabChangeListener, DeviceInfo2.getDisplayMetrics2(this).widthPixels, accounts);
-			customTab.setSelectedTab(position);
+			customTab.setCurrentIndex(position);
 
 			listView = (ListView) this.findViewById(R.id.handList);
 			myAdapter = new AccountDetailAdapter(this, this.prepareData(selectFundAccount));
@@ -517,7 +517,7 @@ public class AccountDetailActivity extends BaseActivity {
 		public void onClick(View v) {
 			AccountDetailActivity act = mAct.get();
 			if (act != null) {
-				act.btn_refresh.setAnimationState(2,0);
+				act.btn_refresh.setLoading(2,0);
 				// A pending timeout task means a request is still outstanding, so further taps
 				// only replay the animation and send nothing.
 				if (act.refreshFundTimerTask == null) {
@@ -542,7 +542,7 @@ public class AccountDetailActivity extends BaseActivity {
 		if (refreshFundTimerTask != null) {
 			refreshFundTimerTask.cancel();
 			refreshFundTimerTask = null;
-			btn_refresh.setAnimationState(2,5000);
+			btn_refresh.setLoading(2,5000);
 			showMyCusttomToast(MyApplication.getInstance().getResources().getString(R.string.refresh_success), 1500);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import com.dorrazo.advanced.trading.TradeState;
 import android.widget.PopupWindow;
 
 import app.connect.handler.QuoteConnectionMonitor;
@@ -19,7 +20,7 @@ class AccountDialogDismissListener implements PopupWindow.OnDismissListener {
         activity.accountSelectDialog = null;
         // Closing the account selector logs out only when no trade reconnect, quote reconnect or
         // pending trade response is in progress. Otherwise the session is kept.
-        if(!TraderManager.isReconnecting && !QuoteConnectionMonitor.isReconnectPending() && !TraderManager.isWaitingResponse) {
+        if(!TraderManager.isReconnecting && !QuoteConnectionMonitor.isReconnectPending() && !TradeState.loggingIn) {
             BambooUtil.logout(activity, true);
             activity.loginOFF();
         }

@@ -164,7 +164,7 @@ class AccountListRefresher implements TitleListAdapter.OnChangeListener {
                 this.loginHolder.activity.iAccount.parse((String) TradeUtils.getRememberedAccounts(4, new int[]{this.loginHolder.activity.realOrSimulate}).get(0));
                 this.loginHolder.activity.cidSelected = this.loginHolder.activity.iAccount.getFirst();
                 this.accountAdapter.setSelectedPosition(0);
-                this.loginHolder.activity.lastCIdInList.reset();
+                this.loginHolder.activity.lastCIdInList.clear();
                 this.loginHolder.activity.lastCidType = -1;
                 this.loginHolder.activity.saveLastCompony("onItemClick", this.loginHolder.activity.iAccount);
 
@@ -175,11 +175,11 @@ class AccountListRefresher implements TitleListAdapter.OnChangeListener {
                 if (TradeUtils.isSpecialAccountCode(this.loginHolder.activity.cidSelected)) {
                     if (this.loginHolder.activity.realOrSimulate != 1) {
                         this.loginHolder.activity.realOrSimulate = 1;
-                        this.loginHolder.activity.orgTypeTabLayout.selectTab(this.loginHolder.activity.realOrSimulate);
+                        this.loginHolder.activity.orgTypeTabLayout.setCurrentIndex(this.loginHolder.activity.realOrSimulate);
                     }
                 } else if (this.loginHolder.activity.realOrSimulate != 0) {
                     this.loginHolder.activity.realOrSimulate = 0;
-                    this.loginHolder.activity.orgTypeTabLayout.selectTab(this.loginHolder.activity.realOrSimulate);
+                    this.loginHolder.activity.orgTypeTabLayout.setCurrentIndex(this.loginHolder.activity.realOrSimulate);
                 }
                 this.loginHolder.activity.prepareNoteData("spinner", false);
             }
@@ -198,7 +198,7 @@ class AccountListRefresher implements TitleListAdapter.OnChangeListener {
                 this.loginHolder.activity.btnLockImage.setImageResource(this.loginHolder.activity.btnLockOpen);
                 this.loginHolder.activity.closeAccountSelectPop();
             }
-            this.loginHolder.activity.lastCIdInList.reset();
+            this.loginHolder.activity.lastCIdInList.clear();
             this.loginHolder.activity.refreshLastCidType();
         } else if (preValue < selectPosition && this.loginHolder.activity.spnData.size() <= 0) {
             this.loginHolder.activity.freshSpnShow(null);

@@ -30,10 +30,10 @@ class AccountMenuScrollListener implements AbsListView.OnScrollListener {
                     if (activity.adapterForMenu.getItemId(i) == 38L) {
                         // The index is relative to the first visible row. With first visible 10
                         // and item 12, 2 is passed.
-                        activity.adapterForMenu.markAccountRelatedSeen(i - in);
+                        activity.adapterForMenu.refreshItemView(38, i);
                         activity.showAccountRedPop();
                     } else if (activity.adapterForMenu.getItemId(i) == 48L) {
-                        activity.adapterForMenu.markAccountMandateSeen(i - in);
+                        activity.adapterForMenu.refreshItemView(48, i);
                     }
                 }
             }else{

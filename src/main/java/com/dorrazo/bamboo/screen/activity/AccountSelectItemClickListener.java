@@ -53,12 +53,12 @@ class AccountSelectItemClickListener implements AdapterView.OnItemClickListener 
                 if (tradingLoginActivity.activity.realOrSimulate != 1) {
                     tradingLoginActivity.activity.realOrSimulate = 1;
                     tradingLoginActivity.activity.orgTypeTabLayout
-                            .selectTab(tradingLoginActivity.activity.realOrSimulate);
+                            .setCurrentIndex(tradingLoginActivity.activity.realOrSimulate);
                 }
             } else if (tradingLoginActivity.activity.realOrSimulate != 0) {
                 tradingLoginActivity.activity.realOrSimulate = 0;
                 tradingLoginActivity.activity.orgTypeTabLayout
-                        .selectTab(tradingLoginActivity.activity.realOrSimulate);
+                        .setCurrentIndex(tradingLoginActivity.activity.realOrSimulate);
             }
             // Transfer parameters belong to the previous account and are reset on every switch.
             BankTransferConstants.TransferParams.transferAccount = null;

@@ -53,8 +53,8 @@ class AccountSwitchItemClickListener implements AdapterView.OnItemClickListener 
 				("1")) {
 			activity.loginOffDialog();
 		} else {
-			boolean isOrder = TradeServiceManager.getInstance().getService().isOrderInProgress();//程序标志判断处于挂单的状态
-			boolean isAmend = TradeServiceManager.getInstance().getService().isAmendInProgress();//是否修改止损止盈和挂单价格的状态判断
+			boolean isOrder = TradeServiceManager.getInstance().getService().hasMatchingOrder();//程序标志判断处于挂单的状态
+			boolean isAmend = TradeServiceManager.getInstance().getService().hasInsertOrders();//是否修改止损止盈和挂单价格的状态判断
 			StringBuffer amendOrder = new StringBuffer();
 			// While an order or an amendment is in progress, the switch waits for the user to
 			// confirm in a dialog. The parsed fields are handed to that dialog's confirm listener.

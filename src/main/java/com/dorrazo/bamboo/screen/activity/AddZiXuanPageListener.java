@@ -102,7 +102,7 @@ class AddZiXuanPageListener implements View.OnClickListener {
             map.put(activity.REAL_PAGE_NAME, addPage.getPageName());
             map.put("Text3", addPage.getShowName());
             map.put("Text4", addPage.getShowName());
-            activity.adapterForZiXuanList.add(map);
+            activity.adapterForZiXuanList.add(activity.adapterForZiXuanList.getCount(), map);
             activity.showMyCusttomToast("自选板块" + addPage.getShowName() + "添加成功", 2000);
 
             // The input is cleared only on success, so a rejected name stays in place for editing.

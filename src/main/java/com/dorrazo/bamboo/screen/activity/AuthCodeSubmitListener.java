@@ -13,7 +13,7 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
  * Listener for submit button click
  */
 class AuthCodeSubmitListener implements View.OnClickListener {
-    private final NoteAuthenticActivity activity;
+    final NoteAuthenticActivity activity;
     AuthCodeSubmitListener(NoteAuthenticActivity activity) { this.activity = activity; }
 
     @Override public void onClick(View v) {

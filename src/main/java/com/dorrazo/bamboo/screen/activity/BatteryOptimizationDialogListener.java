@@ -37,7 +37,7 @@ class BatteryOptimizationDialogListener implements DialogButtonListener {
             activity.startActivity(intent);
             
         } catch (Exception e) {
-            TradeUtils.showToast(0, activity, activity.getResources().getString(R.string.setting_error_text), 2000, 0);
+            TradeUtils.showMinMessage(0, activity, activity.getResources().getString(R.string.setting_error_text), 2000, 0);
             AppLogger.logException("跳转电池优化界面错误", e, false);
         }
            

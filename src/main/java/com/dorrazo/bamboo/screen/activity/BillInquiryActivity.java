@@ -273,7 +273,7 @@ public class BillInquiryActivity extends BaseActivity
 		}
 		menuDialog = null;
 		if (billUtil != null) {
-			billUtil.release();
+			billUtil.unregisterEventBus();
 		}
 	}
 
@@ -458,7 +458,7 @@ public class BillInquiryActivity extends BaseActivity
 		if (pDialog == null) {
 			pDialog = new ProgressDialog2(this, "正在确认账单", true, true, true);
 		}
-		pDialog.updateMessage("正在确认账单");
+		pDialog.setTitleText("正在确认账单");
 		pDialog.show();
 	}
 
@@ -494,7 +494,7 @@ public class BillInquiryActivity extends BaseActivity
 		// 设置查询时间
 		sendIntent.putExtra(SAVE_KEY_BILL_DATE, formatServiceDate());
 		// 日或月查询
-		if (tButtonDepth.isMonthSelected()) {
+		if (!tButtonDepth.isChecked()) {
 			sendIntent.putExtra(SAVE_KEY_MONTH_OR_DAY, "2");
 		} else {
 			sendIntent.putExtra(SAVE_KEY_MONTH_OR_DAY, "1");
@@ -506,14 +506,14 @@ public class BillInquiryActivity extends BaseActivity
 	 * Month mode sends yyyyMM, the first six characters of stringDate. Day mode sends all eight.
 	 */
 	public String formatServiceDate() {
-		return tButtonDepth.isMonthSelected() ? stringDate.subSequence(0, 6).toString() : stringDate.toString();
+		return !tButtonDepth.isChecked() ? stringDate.subSequence(0, 6).toString() : stringDate.toString();
 	}
 
 	/**
 	 * Same period rule as formatServiceDate, with a "-" separator added for display.
 	 */
 	public String formatShowDate() {
-		return tButtonDepth.isMonthSelected() ? TradeUtils.insertDateSeparator(stringDate.substring(0, 6),
+		return !tButtonDepth.isChecked() ? TradeUtils.insertDateSeparator(stringDate.substring(0, 6),
 				"-")
 				: TradeUtils.insertDateSeparator(stringDate,
 						"-");
@@ -543,10 +543,10 @@ public class BillInquiryActivity extends BaseActivity
 			}
 			datePickerView = new DatePickerListener(this,
 					new BillDateSetListener(this),
-					y, m, d, !tButtonDepth.isMonthSelected());
+					y, m, d, tButtonDepth.isChecked());
 		}
 		// 8 and 0 match View.GONE and View.VISIBLE. Month mode hides the day column.
-		if (tButtonDepth.isMonthSelected()) {
+		if (!tButtonDepth.isChecked()) {
 			datePickerView.setDayPickerVisible(false);
 			datePickerView.setPickerVisibility(2,
 					8);
@@ -712,7 +712,7 @@ public class BillInquiryActivity extends BaseActivity
 			}
 			// The bill text is kept in str_contain, so a theme change can redraw it without a new
 			// request.
-			str_contain = TradeCache.buildBillContent("BillInquuiryActivity",
+			str_contain = TradeCache.getBillContent("BillInquuiryActivity",
 					myPosiList);
 			AppUtils.appendAndLog(AppUtils.newStringBuilder("转换账单内容："), str_contain, "Trade", "Bills");
 

@@ -35,7 +35,7 @@ class BillInquiryItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.menuDialog = null;
             app.draw.util.common.AppUtils.saveBooleanFlag("hasUsedBillAffirm", true);
             if (this.activity.btn_title_right != null) {
-                this.activity.btn_title_right.hideNewTip();
+                this.activity.btn_title_right.clearBadges();
             }
         }
         if (i == 0) {

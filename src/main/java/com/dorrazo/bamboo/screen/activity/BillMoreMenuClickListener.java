@@ -33,9 +33,9 @@ class BillMoreMenuClickListener implements android.view.View.OnClickListener {
     // Theme value 1 takes the non-"_light" icon; any other value, or the default when unset, takes
     // the other branch.
     if (ThemePrefs.getIntValue("theme", 1) != 1) {
-      activity.btn_title_right.setIconResource(R.drawable.ic_recharge_card_more_click_light);
+      activity.btn_title_right.updateIcon(R.drawable.ic_recharge_card_more_click_light);
     } else {
-      activity.btn_title_right.setIconResource(R.drawable.ic_recharge_card_more_click);
+      activity.btn_title_right.updateIcon(R.drawable.ic_recharge_card_more_click);
     }
     Map<String, Object> item;
     List<Map<String, Object>> list_menuData;

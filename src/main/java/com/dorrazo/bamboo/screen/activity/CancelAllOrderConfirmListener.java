@@ -43,12 +43,12 @@ class CancelAllOrderConfirmListener implements DialogButtonListener {
                 + MyApplication.getAppContext().getResources().getString(R.string.click_sure));
         OrderListCacheJsonBean record = new OrderListCacheJsonBean();
         // The message joins the current time, "提示：", the tip, and the confirm button label in 【】.
-        record.setMessage(AppUtils.writeCurrentTime(record, "提示：").append(tip).append("点击【")
+        record.setMsg(AppUtils.writeCurrentTime(record, "提示：").append(tip).append("点击【")
                 .append(parent.activity.getString(R.string.custom_dialog_btn_yes)).append("】").toString());
-        record.setCode("0");
-        record.setType(6);
+        record.setReturnTime("0");
+        record.setMsgType(6);
         StringBuilder builder = new StringBuilder();
-        AppUtils.prepareOrderCache(record.getKey(), TradeDataManager.pendingCount, builder, "", record)
-                .saveOrderCache(record, record.getValue(), false, 0, "", "");
+        AppUtils.prepareOrderCache(record.getTime(), TradeDataManager.pendingCount, builder, "", record)
+                .saveOrderCache(record, record.getUniqueId(), false, 0, "", "");
     }
 }

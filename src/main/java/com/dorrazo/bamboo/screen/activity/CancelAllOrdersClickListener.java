@@ -32,11 +32,11 @@ class CancelAllOrdersClickListener implements View.OnClickListener {
         // The click is recorded with the contract id before anything else, so it is logged even
         // when there is nothing to cancel.
         OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
-        bean.setContent(AppUtils.writeCurrentTime(bean, "点击【撤单】，").append(this.activity.contractID).toString());
-        bean.setStatus("0");
-        bean.setLevel(6);
+        bean.setMsg(AppUtils.writeCurrentTime(bean, "点击【撤单】，").append(this.activity.contractID).toString());
+        bean.setReturnTime("0");
+        bean.setMsgType(6);
         StringBuilder sb = new StringBuilder();
-        AppUtils.prepareRecord(bean.getCategory(), TradeDataManager.pendingCount, sb, "", bean).saveRecord(bean, bean.getContent(), false, 0, "", "");
+        AppUtils.prepareRecord(bean.getTime(), TradeDataManager.pendingCount, sb, "", bean).saveRecord(bean, bean.getUniqueId(), false, 0, "", "");
         // A new list holds the orders, and this snapshot is what the confirmation listener
         // receives.
         ArrayList<FixOrderResBean> orderCancelList = new ArrayList<>();

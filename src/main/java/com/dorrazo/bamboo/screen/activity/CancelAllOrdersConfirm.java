@@ -46,12 +46,12 @@ class CancelAllOrdersConfirm implements DialogButtonListener {
         OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
         StringBuilder append = AppUtils.writeCurrentTime(bean, "提示：");
         AppUtils.appendResAndSuffix(R.string.cancel_order_sure_more, append, "点击【");
-        bean.setContent(append.append(this.owner.activity.getString(R.string.custom_dialog_btn_yes)).append("】").toString());
-        bean.setState("0");
-        bean.setType(6);
+        bean.setMsg(append.append(this.owner.activity.getString(R.string.custom_dialog_btn_yes)).append("】").toString());
+        bean.setReturnTime("0");
+        bean.setMsgType(6);
         StringBuilder keyBuilder = new StringBuilder();
-        AppUtils.getOrderDbHelper(bean.getUserId(), TradeDataManager.pendingCount, keyBuilder, "", bean)
-                .addOneOrder(bean, bean.getTime(), false, 0, "", "");
+        AppUtils.getOrderDbHelper(bean.getTime(), TradeDataManager.pendingCount, keyBuilder, "", bean)
+                .addOneOrder(bean, bean.getUniqueId(), false, 0, "", "");
 
     }
 }

@@ -68,14 +68,14 @@ class CancelAllOrdersDialogListener implements DialogButtonListener {
         orderCache.setTime(System.currentTimeMillis()); // 设置时间
         // tmp is part of the logged message, so the skip notice appears only when an order was
         // skipped.
-        orderCache.setMessage("提示：" + tmp + " 点击【"
+        orderCache.setMsg("提示：" + tmp + " 点击【"
             + MyApplication.getAppContext().getResources().getString(R.string.sure_cancellation) + "】"); // 设置提示信息
-        orderCache.setCode("0");
+        orderCache.setReturnTime("0");
         boolean exOrder = false;
         String string = "";
         StringBuilder sb = AppUtils.writeIntValue(orderCache, 6);
         // The count and the client log are recorded even when the pending list was empty.
         AppUtils.appendTimeAndSubmit(orderCache.getTime(), TradeDataManager.pendingCount, sb, "", orderCache)
-            .addClientLog(orderCache, orderCache.getMessage(), exOrder, 0, string, string); // 记录客户端日志
+            .addClientLog(orderCache, orderCache.getUniqueId(), exOrder, 0, string, string); // 记录客户端日志
     }
 }

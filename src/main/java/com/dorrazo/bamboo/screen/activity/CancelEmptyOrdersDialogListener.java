@@ -54,13 +54,13 @@ class CancelEmptyOrdersDialogListener implements DialogButtonListener {
         StringBuilder msg = AppUtils.startOrderMessage(orderListCacheJsonBean, "提示：");
         AppUtils.appendStringRes(R.string.cancel_order_sure_empty, msg, "点击【");
         orderListCacheJsonBean.setMessage(msg.append(host.activity.getString(R.string.custom_dialog_btn_yes)).append("】").toString());
-        orderListCacheJsonBean.setCode("0");
-        orderListCacheJsonBean.setType(6);
+        orderListCacheJsonBean.setReturnTime("0");
+        orderListCacheJsonBean.setMsgType(6);
         StringBuilder orderSb = new StringBuilder();
         boolean isAll = false;
         String instrumentId = "";
         // isAll false and an empty instrumentId are passed as fixed values.
         AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, orderSb, "", orderListCacheJsonBean)
-                .addClientLog(orderListCacheJsonBean, orderListCacheJsonBean.getMessage(), isAll, 0, "", instrumentId); // 记录客户端日志
+                .addClientLog(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), isAll, 0, "", instrumentId); // 记录客户端日志
     }
 }

@@ -33,14 +33,14 @@ class CancelMultiOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OrderListCacheJsonBean tsRecord = new OrderListCacheJsonBean();
-        tsRecord.setMessage(AppUtils.writeCurrentTime(tsRecord, "点击【多单撤单】，")
+        tsRecord.setMsg(AppUtils.writeCurrentTime(tsRecord, "点击【多单撤单】，")
                 .append(activity.contractID).toString());
-        tsRecord.setCode("0");
+        tsRecord.setReturnTime("0");
         // Type 6 with code "0" is the record form this class also uses for the clearance
         // confirmation.
-        tsRecord.setType(6);
+        tsRecord.setMsgType(6);
         AppUtils.appendTimeAndSubmit(tsRecord.getTime(), TradeDataManager.pendingCount, new StringBuilder(), "", tsRecord)
-                .submit(tsRecord, tsRecord.getContent(), false, 0, "", "");
+                .submit(tsRecord, tsRecord.getUniqueId(), false, 0, "", "");
         ArrayList<FixOrderResBean> filteredOrders = new ArrayList<>();
         // Copies the list so later changes to the activity's list do not affect what is cancelled
         // or handed to the dialog.

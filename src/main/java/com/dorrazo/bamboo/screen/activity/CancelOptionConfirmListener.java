@@ -29,11 +29,11 @@ class CancelOptionConfirmListener implements DialogButtonListener {
         stringBuilder.append(this.promptText);
         stringBuilder.append(" 点击【取消】");
         // The message is writeCurrentTime's output, then the prompt text, then " 点击【取消】".
-        orderListCacheJsonBean.setMessage(stringBuilder.toString());
+        orderListCacheJsonBean.setMsg(stringBuilder.toString());
         // The entry is recorded with state "0".
-        orderListCacheJsonBean.setState("0");
+        orderListCacheJsonBean.setReturnTime("0");
         StringBuilder builder = StringBuilderHelper.prepareBuilder(orderListCacheJsonBean, 6);
         StringBuilderHelper.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, builder, "", orderListCacheJsonBean)
-                .addOrderRecord(orderListCacheJsonBean, orderListCacheJsonBean.getType(), false, 0, "", "");
+                .addOrderRecord(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), false, 0, "", "");
     }
 }

@@ -24,10 +24,10 @@ class CancelOrderConfirmCallback implements DialogButtonListener {
         dialog.dismiss();
         OrderListCacheJsonBean info = new OrderListCacheJsonBean();
         StringBuilder builder = AppUtils.writeCurrentTime(info, "提示：").append(message).append(" 点击【取消】");
-        info.setContent(builder.toString());
-        info.setType("0");
+        info.setMsg(builder.toString());
+        info.setReturnTime("0");
         builder = AppUtils.writeIntValue(info, 6);
         // Submits with the entry's time and the current pendingCount.
-        AppUtils.appendTimeAndSubmit(info.getTime(), TradeDataManager.pendingCount, builder, "", info).writeLog(info, info.getContent(), false, 0, "", "");
+        AppUtils.appendTimeAndSubmit(info.getTime(), TradeDataManager.pendingCount, builder, "", info).writeLog(info, info.getUniqueId(), false, 0, "", "");
     }
 }

@@ -65,10 +65,10 @@ class ChangePriceConfirmListener  implements DialogButtonListener{
         // The local record has state "0" and type 6. Its text is the dialog message plus the
         // yes-button label, stamped with the current time.
         OrderListCacheJsonBean tempOrder = new OrderListCacheJsonBean();
-        tempOrder.setContent(AppUtils.writeCurrentTime(tempOrder, "提示：").append(message).append(" 点击【").append(MyApplication.getAppContext().getString(R.string.custom_dialog_btn_yes)).append("】").toString());
-        tempOrder.setState("0");
-        tempOrder.setType(6);
+        tempOrder.setMsg(AppUtils.writeCurrentTime(tempOrder, "提示：").append(message).append(" 点击【").append(MyApplication.getAppContext().getString(R.string.custom_dialog_btn_yes)).append("】").toString());
+        tempOrder.setReturnTime("0");
+        tempOrder.setMsgType(6);
         // Saved only after the change request has been sent.
-        AppUtils.appendTimeAndSubmit(tempOrder.getDate(), TradeDataManager.pendingCount, new StringBuilder(), "", tempOrder).saveRecord(tempOrder, tempOrder.getContent(), false, 0, "", "");
+        AppUtils.appendTimeAndSubmit(tempOrder.getTime(), TradeDataManager.pendingCount, new StringBuilder(), "", tempOrder).saveRecord(tempOrder, tempOrder.getUniqueId(), false, 0, "", "");
     }
 }

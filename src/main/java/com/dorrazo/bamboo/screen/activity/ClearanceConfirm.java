@@ -41,11 +41,11 @@ class ClearanceConfirm implements DialogButtonListener {
         OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
         // The history note reads: time, "提示：", the clearance name, then " 点击【" with the confirm
         // label and "】". It is stored as type 6 with state "0".
-        bean.setContent(AppUtils.writeCurrentTime(bean, "提示：").append(this.clearanceName).append(" 点击【").append(MyApplication.getAppContext().getResources().getString(R.string.sure_clearance)).append("】").toString());
-        bean.setState("0");
-        bean.setType(6);
+        bean.setMsg(AppUtils.writeCurrentTime(bean, "提示：").append(this.clearanceName).append(" 点击【").append(MyApplication.getAppContext().getResources().getString(R.string.sure_clearance)).append("】").toString());
+        bean.setReturnTime("0");
+        bean.setMsgType(6);
         StringBuilder keyBuilder = new StringBuilder();
-        AppUtils.getOrderDbHelper(bean.getUserId(), TradeDataManager.pendingCount, keyBuilder, "", bean)
-                .addOneOrder(bean, bean.getTime(), false, 0, "", "");
+        AppUtils.getOrderDbHelper(bean.getTime(), TradeDataManager.pendingCount, keyBuilder, "", bean)
+                .addOneOrder(bean, bean.getUniqueId(), false, 0, "", "");
     }
 }

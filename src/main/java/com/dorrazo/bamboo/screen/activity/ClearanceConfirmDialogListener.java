@@ -42,13 +42,13 @@ class ClearanceConfirmDialogListener implements DialogButtonListener {
         TradeConditionSync.logFuncTimes(56);
         AppLogger.logOperate("Command|客户选择进行清仓");
         OrderListCacheJsonBean tsRecord = new OrderListCacheJsonBean();
-        tsRecord.setMessage(AppUtils.writeCurrentTime(tsRecord, "提示：")
+        tsRecord.setMsg(AppUtils.writeCurrentTime(tsRecord, "提示：")
                 .append(this.contractName).append(" 点击【")
                 .append(MyApplication.getAppContext().getResources().getString(R.string.sure_clearance)).append("】").toString());
-        tsRecord.setCode("0");
+        tsRecord.setReturnTime("0");
         // Type 6 with code "0" is the same record form used for the multi-order cancel click.
-        tsRecord.setType(6);
+        tsRecord.setMsgType(6);
         AppUtils.appendTimeAndSubmit(tsRecord.getTime(), TradeDataManager.pendingCount, new StringBuilder(), "", tsRecord)
-                .submit(tsRecord, tsRecord.getContent(), false, 0, "", "");
+                .submit(tsRecord, tsRecord.getUniqueId(), false, 0, "", "");
     }
 }

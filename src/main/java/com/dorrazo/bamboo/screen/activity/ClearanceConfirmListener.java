@@ -42,11 +42,11 @@ class ClearanceConfirmListener implements DialogButtonListener {
         // The record holds the prompt text followed by the pressed button's label. It is saved at
         // level 6 with status "0", like the cancel-order record.
         OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
-        bean.setContent(AppUtils.writeCurrentTime(bean, "提示：").append(this.text).append("点击【")
+        bean.setMsg(AppUtils.writeCurrentTime(bean, "提示：").append(this.text).append("点击【")
                 .append(MyApplication.getAppContext().getResources().getString(R.string.sure_clearance)).append("】").toString());
-        bean.setStatus("0");
-        bean.setLevel(6);
+        bean.setReturnTime("0");
+        bean.setMsgType(6);
         StringBuilder sb = new StringBuilder();
-        AppUtils.prepareRecord(bean.getCategory(), TradeDataManager.pendingCount, sb, "", bean).saveRecord(bean, bean.getContent(), false, 0, "", "");
+        AppUtils.prepareRecord(bean.getTime(), TradeDataManager.pendingCount, sb, "", bean).saveRecord(bean, bean.getUniqueId(), false, 0, "", "");
     }
 }

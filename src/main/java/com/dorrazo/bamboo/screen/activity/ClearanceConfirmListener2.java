@@ -43,13 +43,13 @@ class ClearanceConfirmListener2 implements DialogButtonListener {
 		AppLogger.logOperate("Command|客户选择进行清仓");
 		OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
 		// Builds the message "提示：" + message + 点击【sure_clearance label】, with flag "0" and type 6.
-		bean.setContent(AppHelper.newMessageBuilder(bean, "提示：").append(message).append("点击【")
+		bean.setMsg(AppHelper.newMessageBuilder(bean, "提示：").append(message).append("点击【")
 				.append(MyApplication.getAppContext().getResources().getString(R.string.sure_clearance)).append("】").toString());
-		bean.setFlag("0");
-		bean.setType(6);
+		bean.setReturnTime("0");
+		bean.setMsgType(6);
 		StringBuilder builder = new StringBuilder();
 		// Submits the bean with its own time and order number on TradeDataManager.messageTrigger.
 		AppHelper.prepareMessageSubmit(bean.getTime(), TradeDataManager.messageTrigger, builder, "", bean)
-				.submit(bean, bean.getOrderNo(), false, 0, "", "");
+				.submit(bean, bean.getUniqueId(), false, 0, "", "");
 	}
 }

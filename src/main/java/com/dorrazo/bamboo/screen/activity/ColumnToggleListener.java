@@ -58,7 +58,7 @@ class ColumnToggleListener
 		} else {
         	// The stock column keeps its own saved index under "ccToggleStock", apart from
         	// futures.
-        	if (this.activity.curView != null && TradeUtils.isSpecialRange(((GridCell)this.activity.curView.getTag()).getHeight())) { // 股票品种使用股票列配置
+        	if (this.activity.curView != null && TradeUtils.isLeverageContract(((GridCell)this.activity.curView.getTag()).getHeight())) { // 股票品种使用股票列配置
             	columnIndex = AppUtils.readIntPref("ccToggleStock", 0);
         		// Each entry is "text,key,index". Field 2 must parse as an int. An entry with
         		// fewer than three fields throws. A repeated key or index overwrites the earlier

@@ -1,5 +1,8 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import app.trade.login.TradeSessionHandler;
+
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,7 +31,6 @@ import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
 import app.market.option.MabiaoManager;
 import app.market.option.QuoteCache;
-import app.core.base.session.trade.TradeAccount;
 import app.trade.login.TraderManager;
 import app.trade.util.TradeConditionSync;
 import app.channel.dialog.DialogUtil;
@@ -510,9 +512,9 @@ public class CondiLoseAddActivity extends BaseActivity {
             // must agree with it. Example: long, open 3500, loss spread 20, profit spread 30 gives
             // a stop at 3480 and a take-profit at 3530.
             if (getResources().getString(R.string.many).equals(mData.get("Text2"))
-                    || (TradeUtils.isHangSengMarket(marketId)
+                    || (TradeUtils.isShanghaiBasicService(marketId)
                     && getString(R.string.many).equals(mData.get("Text9")))
-                    || TradeUtils.isStockMarket(marketId) && !TradeUtils.isHangSengMarket(marketId)) {
+                    || TradeUtils.supportsMarketPrice(marketId) && !TradeUtils.isShanghaiBasicService(marketId)) {
                 //多头止损 止损价=持仓均价-止损价差
                 lossPrice = openAprice - lossPriceLocal;
                 //多头止盈 止盈价=持仓均价+止盈价差
@@ -554,7 +556,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         setRefitText(guaranteeEditNum, mData.get("Text3"));
 
         //此处判断一下是否前项展示，需要把展示价格换成前项
-        if (TradeUtils.isFrontDisplay()) {
+        if (TradeUtils.isSpecialMarket()) {
             // In front display with a price format other than 1, both prices are converted with
             // priceFormat before the P&L math.
             if (priceFormat != 1) {
@@ -732,7 +734,7 @@ public class CondiLoseAddActivity extends BaseActivity {
     }
 
     public String geCurrencyCode(String contractID) {
-        return TradeCache.getTradeFlag(contractID);
+        return TradeCache.getCurrencyId(contractID);
     }
 
     /**
@@ -780,11 +782,11 @@ public class CondiLoseAddActivity extends BaseActivity {
                 // Side "3" uses the buy margins; every other side uses the sell margins.
                 if ("3".equals(bidOrAsk)) //买操作
                 {
-                    margin = Float.parseFloat(capital.getBuyMargin());
-                    marginExtra = Float.parseFloat(capital.getBuyMarginExtra());
+                    margin = Float.parseFloat(capital.getLongDepositRate());
+                    marginExtra = Float.parseFloat(capital.getLongDepositMoney());
                 } else {
-                    margin = Float.parseFloat(capital.getSellMargin());
-                    marginExtra = Float.parseFloat(capital.getSellMargin());
+                    margin = Float.parseFloat(capital.getShortDepositRate());
+                    marginExtra = Float.parseFloat(capital.getShortDepositMoney());
                 }
                 depositAmount = AppUtils.scaleAndAdd(handprice, perHand, margin, marginExtra);
                 if (depositAmount != 0) {
@@ -809,7 +811,7 @@ public class CondiLoseAddActivity extends BaseActivity {
     }
 
     public String getOrderType(String bidorask, String eoflag) {
-        String orderType = TradeUtils.buildOrderType(bidorask, eoflag, AppUtils.appendIntAndSuffix(new StringBuilder(), marketId, ""), contractName, contractID);
+        String orderType = TradeUtils.getOder_Cond_type(bidorask, eoflag, AppUtils.appendIntAndSuffix(new StringBuilder(), marketId, ""), contractName, contractID);
         return orderType;
     }
 
@@ -869,7 +871,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                 if (des.equals("市价委托")) {
                     int replaceChoose;
                     // 根据市场加载不同key值
-                    if (TradeUtils.isFrontDisplay()) {
+                    if (TradeUtils.isSpecialMarket()) {
                         replaceChoose = AppUtils.readIntPref("hsiMarketValueReplaceKey", 1);
                     } else {
                         replaceChoose = AppUtils.readIntPref("insideMarketReplaceKey", 1);
@@ -1049,7 +1051,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         // Starts on the loss tab, matching the curFlag set in onCreate.
         losslayout.resetIndex(0);
         losslayout.setOnTabChangeListener(onTabClick);
-        losslayout.setup(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabItem[]{lossHolder, profitHolder, guaranteeHolder});
+        losslayout.setTabItems(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabItem[]{lossHolder, profitHolder, guaranteeHolder});
 
         // 添加修改按钮
         buttonAdd = (Button) findViewById(R.id.btn_add);
@@ -1069,9 +1071,9 @@ public class CondiLoseAddActivity extends BaseActivity {
             keepValueImgId = R.drawable.ic_keep_value_img_light;
         }
 
-        if (!TradeUtils.isStockMarket(marketId) || TradeUtils.isHangSengMarket(marketId)) {
+        if (!TradeUtils.supportsMarketPrice(marketId) || TradeUtils.isShanghaiBasicService(marketId)) {
             String directionKey = "Text2";
-            if (TradeUtils.isHangSengMarket(marketId)) {
+            if (TradeUtils.isShanghaiBasicService(marketId)) {
                 //恒生市场的方向在Text9中
                 directionKey = "Text9";
                 // When Text9 is missing, the method returns here. bidOrAsk then keeps its default
@@ -1272,7 +1274,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                 view.setAutoResize(true);
                 view.setFormatted(true);
                 // Plain stock markets step by 100 shares; futures and HangSeng step by 1.
-                if (TradeUtils.isStockMarket(marketId) && !TradeUtils.isHangSengMarket(marketId)) {
+                if (TradeUtils.supportsMarketPrice(marketId) && !TradeUtils.isShanghaiBasicService(marketId)) {
                     view.setStep(100);
                 } else {
                     view.setStep(1);
@@ -1404,7 +1406,7 @@ public class CondiLoseAddActivity extends BaseActivity {
             decimal = Integer.parseInt(contratInfo[1]);
 
             exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
-            contractID = TradeUtils.getContractId(marketId, nameId);
+            contractID = TradeUtils.getOptionDisplayCode(marketId, nameId);
 
             try {
                 // The tick size comes from the option rule when there is one, otherwise from the
@@ -1413,17 +1415,17 @@ public class CondiLoseAddActivity extends BaseActivity {
                     perMinPrice = AppConstants.optionRuleMap.get(marketId + "," + nameId).getChangePrice();
                     priceFormat = 1;
                 } else {
-                    if (TradeUtils.isStockMarket(marketId)) {
+                    if (TradeUtils.supportsMarketPrice(marketId)) {
 
                         ProductInfo quoteBean = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
                         if (null != quoteBean) {
-                            perMinPrice = quoteBean.getMinChangePrice();
+                            perMinPrice = quoteBean.getMinPrice();
                             priceFormat = quoteBean.getPriceFormat();
                         } else {
                             // Without product info, a stock tick is 10^-decimal: decimal 2 gives
                             // 0.01 and decimal 3 gives 0.001. Decimal 0 gives 0.01.
                             if (decimal > 0) {
-                                perMinPrice = TradeUtils.normalizePrice((float) Math.pow(0.1, decimal));
+                                perMinPrice = TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, decimal));
                             } else {
                                 perMinPrice = 0.01f;
                             }
@@ -1433,7 +1435,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                         // Non-stock markets need product info. A lookup failure lands in the catch
                         // below, which leaves tick 0 and format 1.
                         ProductInfo quoteBean = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
-                        perMinPrice = quoteBean.getMinChangePrice();
+                        perMinPrice = quoteBean.getMinPrice();
                         priceFormat = quoteBean.getPriceFormat();
                     }
                 }
@@ -1489,7 +1491,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                     opiqty = (int) Float.parseFloat(position.getPositionQty());
                     todayOpi = 0;
                     lastOpi = (int) Float.parseFloat(position.getPositionQty());
-                    opifreeqty = TradeUtils.parseIntSafe(position.getAvailableQty());
+                    opifreeqty = TradeUtils.parseIntValue(position.getAvailableQty());
                     todayOpifreeqty = 0;
                 } catch (NumberFormatException nfe) {
                     opiqty = 0;
@@ -1521,7 +1523,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                     // Only markets that split today's and earlier holdings fill the today fields.
                     // Elsewhere the whole position counts as yesterday's holding and both today
                     // fields are 0.
-                    if (TradeUtils.hasTodayPosition(marketIdT)) {
+                    if (TradeUtils.isDomesticFutures(marketIdT)) {
                         // Quantities arrive as decimal strings, so each one is parsed as a float
                         // and truncated. Example: positionQty "10" and todayOpenQty "3" give
                         // opiqty 10, todayOpi 3 and lastOpi 7.
@@ -1529,7 +1531,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                         todayOpi = (int) Float.parseFloat(position.getTodayOpenQty()); //今持
                         lastOpi = (int) Float.parseFloat(position.getPositionQty()) - (int) Float.parseFloat(position.getTodayOpenQty()); //昨持（昨持=持仓手-今持）
                         opifreeqty = (int) Float.parseFloat(position.getAvailableQty()); //可用手
-                        todayOpifreeqty = (int) Float.parseFloat(position.getTodayAvailableQty()); //今平
+                        todayOpifreeqty = (int) Float.parseFloat(position.getTodayOpenFreeQty()); //今平
                     } else {
                         opiqty = (int) Float.parseFloat(position.getPositionQty()); //持仓手
                         todayOpi = 0; //今持
@@ -1562,17 +1564,17 @@ public class CondiLoseAddActivity extends BaseActivity {
         // rate both zero) or level with the settlement base, green below the base and red above
         // it. The 1e-07 margin absorbs float noise.
         if (this.quoteBean != null) {
-            float settlePrice = TradeUtils.selectSettlePrice(quoteBean.getLastPrice(),
+            float settlePrice = TradeUtils.getNewCondClsPrice(quoteBean.getLastPrice(),
                     quoteBean.getYClose(),
-                    quoteBean.getChange(),
+                    quoteBean.getDeltaPrice(),
                     marketId, nameId);
             float szMovePrice = TradeUtils.subtractPriceByTick(marketId, nameId,
                     quoteBean.getNewPrice(), settlePrice);
-            float change = this.quoteBean.getChange();
-            float changeRate = this.quoteBean.getChangeRate();
+            float change = this.quoteBean.getDeltaPrice();
+            float changeRate = this.quoteBean.getRatio();
             // Percent-based rates are scaled down by 100; here the rate is only tested against
             // zero.
-            if (TradeUtils.isRateInPercent(marketId, nameId))
+            if (TradeUtils.isPresetContract(marketId, nameId))
             {
                 changeRate = changeRate / 100;
             }
@@ -1645,7 +1647,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         StringBuffer s = new StringBuffer();
         Bundle data = new Bundle();
         //合约不可交易且非股票市场时提示
-        if (!BambooUtil.canTradeContract(marketId, nameId, false) && !TradeUtils.isStockMarket(marketId)) {
+        if (!BambooUtil.canTradeContract(marketId, nameId, false) && !TradeUtils.supportsMarketPrice(marketId)) {
             showMyCusttomToast("当前合约无法交易", 2000);
             AppUtils.appendAndLog(new StringBuilder().append("无效交易合约提示click add conditionLose!").append(marketId)
                     .append(",").append(nameId).append(","), contractName, "Trade", "Condition");
@@ -1688,7 +1690,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         // A long is closed with side "3" and a short with "1"; eoFlag is "1" either way. Without a
         // row, both stay empty.
         if (data2 != null) {
-            if (getResources().getString(R.string.many).equals(data2.get("Text2")) || (TradeUtils.isHangSengMarket(marketId) && getResources().getString(R.string.many).equals(data2.get("Text9"))) || TradeUtils.isStockMarket(marketId) && !TradeUtils.isHangSengMarket(marketId)) {
+            if (getResources().getString(R.string.many).equals(data2.get("Text2")) || (TradeUtils.isShanghaiBasicService(marketId) && getResources().getString(R.string.many).equals(data2.get("Text9"))) || TradeUtils.supportsMarketPrice(marketId) && !TradeUtils.isShanghaiBasicService(marketId)) {
                 // 多头
                 bidOrAskFlag = "3";
                 eoFlag = "1";
@@ -1744,7 +1746,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         if (MarketOrderSupportCache.isSupported(AppUtils.appendIntAndSuffix(new StringBuilder(), marketId, ""), contractID)) {
             int replaceChoose;
             // 根据市场加载不同key值
-            if (TradeUtils.isFrontDisplay()) {
+            if (TradeUtils.isSpecialMarket()) {
                 replaceChoose = AppUtils.readIntPref("hsiMarketValueReplaceKey", 1);
             } else {
                 replaceChoose = AppUtils.readIntPref("insideMarketReplaceKey", 1);
@@ -1795,7 +1797,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         // here with a toast.
         if ((data.getInt("condiStrategyType") == 4 || data.getInt("condiStrategyType") == 7))//动态跟随/保本
         {
-            if (!TradeUtils.hasNewPrice(quoteBean)) {
+            if (!TradeUtils.hasValidQuote(quoteBean)) {
                 if (data.getInt("condiStrategyType") == 4) {
                     showMyCusttomToast(getResources().getString(R.string.ungetNewPrice_cannotSetDynamicsTracking), 2000);
                 } else {
@@ -1807,7 +1809,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         }
         AppLogger.log("Trade","Condition","止损单添加时最新价：" + t1 + "  yClose:" + t2);
         //无最新价时以昨收价为准
-        if (!TradeUtils.hasNewPrice(quoteBean)) {
+        if (!TradeUtils.hasValidQuote(quoteBean)) {
             t1 = t2;
         }
         if (flag != 0) {
@@ -1837,15 +1839,15 @@ public class CondiLoseAddActivity extends BaseActivity {
                 if (Float.parseFloat(orderPrice) <= 0) {
                     spreadError = getString(R.string.pleaseInput_retreatSpreads);
                     errorFlag = 0;
-                } else if (!(TradeUtils.matchesMinChange(orderPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
-                        && (!TradeUtils.isFrontDisplay() || TradeUtils.matchesPriceFormat(orderPrice, priceFormat)))) {
+                } else if (!(TradeUtils.isDivisibleBy(orderPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
+                        && (!TradeUtils.isSpecialMarket() || TradeUtils.isAlignedToStep(orderPrice, priceFormat)))) {
                     priceRuleError = getResources().getString(R.string.retreatSpreads_inconfotmityMinChangePriceRule);
                     errorFlag = 0;
                 }
                 break;
             case 5://止损
-                if (!(TradeUtils.matchesMinChange(lossPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
-                        && (!TradeUtils.isFrontDisplay() || TradeUtils.matchesPriceFormat(lossPrice, priceFormat)))) {
+                if (!(TradeUtils.isDivisibleBy(lossPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
+                        && (!TradeUtils.isSpecialMarket() || TradeUtils.isAlignedToStep(lossPrice, priceFormat)))) {
                     priceRuleError = getResources().getString(R.string.stopLossPrice_inconfotmityMinChangePriceRule);
                     errorFlag = 0;
                 }
@@ -1867,8 +1869,8 @@ public class CondiLoseAddActivity extends BaseActivity {
                 break;
             case 6://止盈
             case 9:
-                if (!(TradeUtils.matchesMinChange(lossPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
-                        && (!TradeUtils.isFrontDisplay() || TradeUtils.matchesPriceFormat(lossPrice, priceFormat)))) {
+                if (!(TradeUtils.isDivisibleBy(lossPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
+                        && (!TradeUtils.isSpecialMarket() || TradeUtils.isAlignedToStep(lossPrice, priceFormat)))) {
                     priceRuleError = getResources().getString(R.string.stopGainPrice_inconfotmityMinChangePriceRule);
                     errorFlag = 0;
                 }
@@ -1890,15 +1892,15 @@ public class CondiLoseAddActivity extends BaseActivity {
                 if (Float.parseFloat(strategyPrice) <= 0) {
                     spreadError = getResources().getString(R.string.please_input_legalGainSpreads);
                     errorFlag = 0;
-                } else if (!(TradeUtils.matchesMinChange(strategyPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
-                        && (!TradeUtils.isFrontDisplay() || TradeUtils.matchesPriceFormat(strategyPrice, priceFormat)))) {
+                } else if (!(TradeUtils.isDivisibleBy(strategyPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
+                        && (!TradeUtils.isSpecialMarket() || TradeUtils.isAlignedToStep(strategyPrice, priceFormat)))) {
                     priceRuleError = getResources().getString(R.string.gainSpreads_inconfotmityMinChangePriceRule);
                     errorFlag = 0;
                 }
                 break;
             case 8:
-                if (!(TradeUtils.matchesMinChange(lossPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
-                        && (!TradeUtils.isFrontDisplay() || TradeUtils.matchesPriceFormat(lossPrice, priceFormat)))) {
+                if (!(TradeUtils.isDivisibleBy(lossPrice, AppUtils.newStringBuilder("").append(perMinPrice).toString(), priceFormat)
+                        && (!TradeUtils.isSpecialMarket() || TradeUtils.isAlignedToStep(lossPrice, priceFormat)))) {
                     priceRuleError = getResources().getString(R.string.stopLossPrice_inconfotmityMinChangePriceRule);
                     errorFlag = 0;
                 }
@@ -1944,7 +1946,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         if (AppConstants.useStockPosition) {
             position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
             if (position != null) {
-                closableNum = TradeUtils.parseIntSafe(position.getAvailableQty());
+                closableNum = TradeUtils.parseIntValue(position.getAvailableQty());
                 data.putString("openAPrice", position.getOpenAvgPrice());
             } else {
                 closableNum = 0;
@@ -1960,7 +1962,7 @@ public class CondiLoseAddActivity extends BaseActivity {
                 }
                 // An empty average price becomes "0". In front display with a format other than 1,
                 // it is passed through formatDisplayPrice before sending.
-                data.putString("openAPrice", TradeUtils.isFrontDisplay() && priceFormat != 1 ? TradeUtils.formatDisplayPrice(false, Float.parseFloat(priceText), priceFormat) : priceText);
+                data.putString("openAPrice", TradeUtils.isSpecialMarket() && priceFormat != 1 ? TradeUtils.adjustPriceByTick(false, Float.parseFloat(priceText), priceFormat) : priceText);
             } else {
                 closableNum = 0;
             }
@@ -1975,7 +1977,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         }
 
         //委托手数超过可平手数时询问是否继续提交
-        if ((!TradeUtils.isStockMarket(marketId) || AppConstants.useStockPosition) && closableNum < Float.parseFloat(lossNum)) {
+        if ((!TradeUtils.supportsMarketPrice(marketId) || AppConstants.useStockPosition) && closableNum < Float.parseFloat(lossNum)) {
             String conditionCloseNumWarningHint = AppUtils.formatResString(this, R.string.conditionCloseNumWarningSet,
                     new StringBuilder()
                             .append(getString(R.string.conditionCloseNumWarningNew))
@@ -1992,7 +1994,7 @@ public class CondiLoseAddActivity extends BaseActivity {
     }
 
     public void setOnLossKeyClickLinstener(View view, int arg2) {
-        ((InputUseTextView) view).setValueListener(new ProfitLossInputWatcher(this, arg2));
+        ((InputUseTextView) view).setPopupListener(new ProfitLossInputWatcher(this, arg2));
     }
 
     /**
@@ -2002,9 +2004,9 @@ public class CondiLoseAddActivity extends BaseActivity {
         ConditionListResTBean bean = new ConditionListResTBean();
         // If encryption throws, the account fields stay unset and the condition is still stored.
         try {
-            bean.setAccountId(AesEcryption.encrypt("AES_KEY_PLACEHOLDER", TradeAccount.accountId));
-            bean.setAccountKey(AesEcryption.encrypt("AES_KEY_PLACEHOLDER", TradeAccount.accountKey));
-            bean.setExchangeAccount(AesEcryption.encrypt("AES_KEY_PLACEHOLDER", TradeAccount.getExchangeAccount(exhangeNo)));
+            bean.setUserName(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TraderManager.userName));
+            bean.setPassWord(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TraderManager.userPassword));
+            bean.setTradeCode(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TradeSessionHandler.getTradingCodeValue(exhangeNo)));
         } catch (Exception e) {
         }
         bean.setExchangeNo(exhangeNo);
@@ -2013,7 +2015,7 @@ public class CondiLoseAddActivity extends BaseActivity {
         bean.setEoFlag(intent.getStringExtra("eoflag"));
         bean.setOrderVol(intent.getStringExtra("ordervol"));
         bean.setOrderPrice(intent.getStringExtra("orderprice"));
-        bean.setTradingFileCode(intent.getStringExtra("tradingfilecode"));
+        bean.setMFuturestype(intent.getStringExtra("tradingfilecode"));
         bean.setConditionType(intent.getStringExtra("conditionType"));
         try {
             // Rounding mode 4 is ROUND_HALF_UP. Example: base 3500.5 plus spread 0.25 at decimal 1
@@ -2030,11 +2032,11 @@ public class CondiLoseAddActivity extends BaseActivity {
             e.printStackTrace();
             AppLogger.logError("本地保本单价格处理error：", e, true);
         }
-        bean.setConditionAttri(intent.getStringExtra("conditionAttri"));
+        bean.setCondiAttri(intent.getStringExtra("conditionAttri"));
         bean.setUppriceNum(intent.getStringExtra("uppriceNum"));
-        bean.setConditionLimit(intent.getStringExtra("conditionLimit"));
-        bean.setConditionAvadate(intent.getIntExtra("conditionAvadate", -1));
-        bean.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));
+        bean.setCondiLimit(intent.getStringExtra("conditionLimit"));
+        bean.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
+        bean.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));
         bean.setCondiTime(intent.getStringExtra("condiTime"));
         bean.setCondiBidOver(intent.getStringExtra("condiBidOver"));
         bean.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -2045,39 +2047,39 @@ public class CondiLoseAddActivity extends BaseActivity {
         bean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
         bean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
         bean.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
-        bean.setCompPrice2(intent.getStringExtra("compPrice2"));
-        bean.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-        bean.setConditionOpi(intent.getStringExtra("conditionOpi"));
-        bean.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-        bean.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-        bean.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
-        bean.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-        bean.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
-        bean.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-        bean.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
-        bean.setConditionState("0");
-        bean.setTriggerState(0);
+        bean.setPcCompPrice(intent.getStringExtra("compPrice2"));
+        bean.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+        bean.setOpiqty(intent.getStringExtra("conditionOpi"));
+        bean.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+        bean.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+        bean.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+        bean.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+        bean.setMOrderType(intent.getStringExtra("conditionMOrderType"));
+        bean.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+        bean.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+        bean.setCondiTouch("0");
+        bean.setPauseSignal(0);
         long currentTimeMillis = System.currentTimeMillis();
-        bean.setCreateTimeMillis(String.valueOf(currentTimeMillis));
+        bean.setCondiSeral(String.valueOf(currentTimeMillis));
         // The pattern puts a comma between date and time, so both halves can be split off.
-        String time = DateUtils.formatTime(currentTimeMillis, "yyyy-MM-dd,HH:mm:ss");
-        bean.setInsertDate(time.split(",")[0]);
-        bean.setInsertTime(time.split(",")[1]);
-        bean.setTradeDate(DateUtils.formatTime(currentTimeMillis, "yyyMMdd"));
+        String time = DateUtils.formatMillis(currentTimeMillis, "yyyy-MM-dd,HH:mm:ss");
+        bean.setCondiSetDate(time.split(",")[0]);
+        bean.setCondiSettime(time.split(",")[1]);
+        bean.setModDate(DateUtils.formatMillis(currentTimeMillis, "yyyMMdd"));
         bean.setMarketId(marketId);
         bean.setNameId(nameId);
-        bean.setSourceFlag("0");
-        bean.setRecordType(201);
+        bean.setCondiOrderSte("0");
+        bean.setTerminalType(201);
         // An auto-follow record stores its base price minus the trailing spread as the trigger.
         // Example: 3500 − 15 = 3485.
         if (4 == bean.getStrategyType()) {
-            bean.setCompPrice(String.valueOf(Float.valueOf(bean.getCompareBasePrice()).floatValue() - Float.valueOf(bean.getTrailingSpread()).floatValue()));
+            bean.setCompPrice(String.valueOf(Float.valueOf(bean.getPcCompPrice()).floatValue() - Float.valueOf(bean.getLossOrdtypePrice()).floatValue()));
         }
         TradeDataManager.localConditionList.add(bean);
         BambooUtil.persistConditions();
         showMyCusttomToast(getResources().getString(R.string.add_localStopLoss_success), 2000);
         AppLogger.log("Trade", "Condition", "添加本地条件单：" + bean.toString());
-        TradeDataManager.notifyConditionAdded(bean);
+        TradeDataManager.addStopLoss(bean);
     }
 
     // 提交止损单相关请求
@@ -2161,7 +2163,7 @@ public class CondiLoseAddActivity extends BaseActivity {
             TextView textview = new TextView(this);
             if (type == 0) {
                 textview.setText(text);
-                TradeUtils.applyTextSize(textview, 15);
+                TradeUtils.setTextSize(textview, 15);
                 textview.setGravity(Gravity.CENTER);
                 textview.setTextColor(Color.WHITE);
                 textview.setPadding(padding, padding, padding, padding);
@@ -2218,7 +2220,7 @@ public class CondiLoseAddActivity extends BaseActivity {
 
     @Override
     public void showMyCusttomToast(String text, int time) {
-        TradeUtils.showToast(-1, this, text, time, 0);
+        TradeUtils.showMinMessage(-1, this, text, time, 0);
     }
 
     public void showProgressDialog() {
@@ -2255,13 +2257,13 @@ public class CondiLoseAddActivity extends BaseActivity {
         String hand_msg = "";
         // Stock positions are always read with side "1" and flag "1". A missing holding gets a
         // "quantity unavailable" hint only outside stock-position mode.
-        if (AppConstants.useStockPosition || TradeUtils.isStockMarket(marketId)) {
+        if (AppConstants.useStockPosition || TradeUtils.supportsMarketPrice(marketId)) {
             FixPositionResBean position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
             if (position != null) {
                 // 可平手数
-                tempOpifreeqty = TradeUtils.parseIntSafe(position.getAvailableQty());
+                tempOpifreeqty = TradeUtils.parseIntValue(position.getAvailableQty());
                 // 持仓手
-                tempOpiqty = TradeUtils.parseIntSafe(position.getPositionQty());
+                tempOpiqty = TradeUtils.parseIntValue(position.getPositionQty());
                 hand_msg = getString(R.string.input_editview_msg_num_hand_stock);
             } else {
                 if (!AppConstants.useStockPosition) {
@@ -2341,16 +2343,16 @@ public class CondiLoseAddActivity extends BaseActivity {
         if (AppConstants.useStockPosition) {
             Context context = BambooTradingService.currentContext;
             FixPositionResBean position = AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
-            opiHandprice = position == null ? 0f : Float.parseFloat(position.getHandPrice());
+            opiHandprice = position == null ? 0f : Float.parseFloat(position.getHandDeposit());
         } else {
             FixPositionResBean position = TradeCache.findPosition(exhangeNo, contractID, bidorAskTemp, shFlag);
-            opiHandprice = position == null ? 0f : Float.parseFloat(position.getHandPrice());
+            opiHandprice = position == null ? 0f : Float.parseFloat(position.getHandDeposit());
         }
         return opiHandprice;
     }
 
     private View.OnClickListener titleRightButton1Listener = new WatchToLossClickListener(this);
-    private View.OnClickListener helpClickListener = new HelpClickListener(this);
+    private View.OnClickListener helpClickListener = new CondiLoseHelpClickListener(this);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeRelatedEvent(RequestState eventbus) {
@@ -2361,7 +2363,7 @@ public class CondiLoseAddActivity extends BaseActivity {
 
             // A serial number missing from optionRecordMap only triggers navigation on success,
             // with no toast; failures are dropped.
-            if (!TradeDataManager.optionRecordMap.containsKey(addBackDataPost.getSerialNo()))
+            if (!TradeDataManager.optionRecordMap.containsKey(addBackDataPost.getCondiSeral()))
             {
                 if ("Y".equalsIgnoreCase(addBackDataPost.getResultFlag().trim())) {
                     // On success, the list screen opens with the same extras and this screen
@@ -2379,8 +2381,8 @@ public class CondiLoseAddActivity extends BaseActivity {
             }
             // The entry is removed before the position-key check, so it is freed even when no
             // message follows.
-            TradeDataManager.optionRecordMap.remove(addBackDataPost.getSerialNo());//添加完成之后释放缓存
-            if (!TradeDataManager.positionKeyMap.containsKey(addBackDataPost.getSerialNo()))
+            TradeDataManager.optionRecordMap.remove(addBackDataPost.getCondiSeral());//添加完成之后释放缓存
+            if (!TradeDataManager.positionKeyMap.containsKey(addBackDataPost.getCondiSeral()))
             {
                 return;
             }
@@ -2388,11 +2390,11 @@ public class CondiLoseAddActivity extends BaseActivity {
             String errorMessage = getString(R.string.lossAddFailed);
             // Codes 4 and 5 are stop-loss, 6 take-profit and 7 break-even; other codes use the
             // stop-loss text.
-            if (addBackDataPost.getOrderTypeCode() != 4 && addBackDataPost.getOrderTypeCode() != 5) {
-                if (addBackDataPost.getOrderTypeCode() == 6) {
+            if (addBackDataPost.getStrategyType() != 4 && addBackDataPost.getStrategyType() != 5) {
+                if (addBackDataPost.getStrategyType() == 6) {
                     message = getString(R.string.profitAddSuccess);
                     errorMessage = getString(R.string.profitAddFailed);
-                } else if (addBackDataPost.getOrderTypeCode() == 7) {
+                } else if (addBackDataPost.getStrategyType() == 7) {
                     message = getString(R.string.guaranteeAddSuccess);
                     errorMessage = getString(R.string.guaranteeAddFailed);
                 }
@@ -2470,7 +2472,7 @@ public class CondiLoseAddActivity extends BaseActivity {
 
     private void doDetailUpdate(DynamicMiniBean priceItem, QuoteBean stock) {
         if (stock != null) {
-            switch (priceItem.getFieldType()) {
+            switch (priceItem.getIndex()) {
                 case 1:
                     // Field 1 updates the latest price without a repaint; field 3 repaints all
                     // three price views.
@@ -2536,15 +2538,15 @@ public class CondiLoseAddActivity extends BaseActivity {
      * after perMinPrice and priceFormat are set.
      */
     public void readLossPara() {
-        if (TradeUtils.isStockMarket(marketId))
+        if (TradeUtils.supportsMarketPrice(marketId))
         {
             // 超价
-            if (TradeUtils.isHangSengMarket(marketId)) {
-                bidOver = TradeUtils.getHangSengBidOver();
-                askOver = TradeUtils.getHangSengAskOver();
+            if (TradeUtils.isShanghaiBasicService(marketId)) {
+                bidOver = TradeUtils.getUsStockBidSuper();
+                askOver = TradeUtils.getUsStockAskSuperValue();
             } else {
-                bidOver = TradeUtils.getStockBidOver();
-                askOver = TradeUtils.getStockAskOver();
+                bidOver = TradeUtils.getStockBidSuper();
+                askOver = TradeUtils.getStockAskSuper();
             }
             // 单位
             perHand = 1F;
@@ -2552,7 +2554,7 @@ public class CondiLoseAddActivity extends BaseActivity {
             moneyCal = 1F;
         } else {
             //品种设置中的超价及止损止盈点数
-            SetInfoBreedJson contractQuoteSet = SetInfoManager.getInstance().getSetInfo(marketId, nameId);
+            SetInfoBreedJson contractQuoteSet = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
             if (contractQuoteSet != null) {
                 //买入超价
                 bidOver = AppUtils.appendIntAndSuffix(new StringBuilder(), contractQuoteSet.bidSuperPrice, "");
@@ -2593,8 +2595,8 @@ public class CondiLoseAddActivity extends BaseActivity {
 
                             try {
                                 String keyName = exhangeNo + "," + contractID;
-                                if (TradeCache.getQueryContractMap().containsKey(keyName)) {
-                                    QueryContractResTBean qc = (QueryContractResTBean) TradeCache.getQueryContractMap().get(
+                                if (TradeCache.getContractInfoMap().containsKey(keyName)) {
+                                    QueryContractResTBean qc = (QueryContractResTBean) TradeCache.getContractInfoMap().get(
                                             keyName);
                                     moneyCal = Float.parseFloat(qc.getMoneyCal());
                                 }

@@ -1,5 +1,8 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import com.dorrazo.bamboo.trans.option.BambooUtil;
+import com.dorrazo.advanced.trading.TradeState;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -30,7 +33,6 @@ import com.dorrazo.bamboo.screen.common.LossListAdapter;
 import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorRelativeLayout;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import com.dorrazo.bamboo.trans.option.TradingManagerHelper;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.common.util.ConditionComparator;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -198,7 +200,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		// When a prohibition message exists a dialog is shown and true is returned, so callers
 		// stop loading data.
 		if(TradeDataManager.prohibitInfo != null){
-			CustomDepthDialog localDialog = CustomDepthDialog.create(this, this.getString(R.string.conditionProhibitTitle), TradeDataManager.prohibitInfo.getMessage(), 1, new CancelBackDialogListener(this));
+			CustomDepthDialog localDialog = CustomDepthDialog.createTextDialog(this, this.getString(R.string.conditionProhibitTitle), TradeDataManager.prohibitInfo.getMessage(), 1, new CancelBackDialogListener(this));
 			localDialog.showDialog();
 			AppLogger.enqueueLog("Trade","Condition","弹出禁止使用条件单对话框!OnCreate:" + TradeDataManager.prohibitInfo.getMessage());
 			return true;
@@ -222,13 +224,13 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			// In offline mode the lookup always passes "1","1", not the flipped type or the hedge
 			// flag.
 			if(AppConstants.isOfflineMode) {
-				Context context = BambooTradingService.currentActivity;
+				Context context = BambooTradingService.currentContext;
 				FixPositionResBean fixPosition = AppUtils.findPosition(TradeDataCache.positionList,exchangeNo,contractID,"1","1");
 				if (fixPosition != null) {
 					oprnPrice = Float.parseFloat(fixPosition.getOpenAvgPrice());
 				}
 			} else {
-				FixPositionResBean fixPosition = TradeCache.getPosition(exchangeNo, contractID, positionType, sHFlag);
+				FixPositionResBean fixPosition = TradeCache.findPosition(exchangeNo, contractID, positionType, sHFlag);
 				if (fixPosition != null) {
 					oprnPrice = Float.parseFloat(fixPosition.getOpenAvgPrice());
 				}
@@ -246,7 +248,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 	final void modStrategyWinBCompPrice(ConditionListResTBean con) {
 		float openAprice = getOpenAprice(con.getBidAsk(), this.exhangeNo, this.contractID, con.getHedgeFlag());
 		// Whatever the market, this branch runs whenever openAprice is at most 1e-5.
-		if (TradeUtils.isOptionMarket(this.marketId) && openAprice <= 1e-05F || openAprice <= 1e-05F) {
+		if (TradeUtils.isOptionChannel(this.marketId) && openAprice <= 1e-05F || openAprice <= 1e-05F) {
 			float profitPrice = 0.0F;
 			float compPrice = 0.0F;
 			try {
@@ -260,7 +262,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			// equals compPrice.
 			openAprice = compPrice - profitPrice;
 		}
-		con.setBasePrice("" + openAprice);
+		con.setOpenAPrice("" + openAprice);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -352,28 +354,28 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		int widthHeight = (int) (10*DeviceInfo2.displayMetrics.density);
 		btn_title_left = ((CustomButtonWithAnimationBg)findViewById(R.id.act_title_left_btn));
 		btn_title_left.setVisibility(View.VISIBLE);
-		btn_title_left.setupButton(true, R.drawable.ic_back, R.color.color_orange, widthHeight, widthHeight, widthHeight, widthHeight, this.titleLeftButtonListener);
+		btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, widthHeight, widthHeight, widthHeight, widthHeight, this.titleLeftButtonListener);
 		// Any theme other than 1 uses the light icons and background.
 		if(ThemePrefs.getInt("theme", 1) != 1) {
-			btn_title_left.setIconResource(R.drawable.ic_back_light);
-			btn_title_left.setBgColorResource(R.color.color_orange_fc7f4d);
+			btn_title_left.updateIcon(R.drawable.ic_back_light);
+			btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
 		}
 		
 		this.btn_kline_title_right = ((CustomButtonWithAnimationBg)findViewById(R.id.act_title_right_btn_1));
 		this.btn_title_right_1_layout = findViewById(R.id.act_title_right_btn_1_layout);
 		this.btn_title_right_1_layout.setVisibility(View.VISIBLE);
-		btn_kline_title_right.setupButton(true, R.drawable.ic_menu_stoplose_normal, R.color.color_orange, widthHeight, widthHeight, widthHeight, widthHeight, this.titleRightButton1Listener);
+		btn_kline_title_right.setupIcon(true, R.drawable.ic_menu_stoplose_normal, R.color.color_orange, widthHeight, widthHeight, widthHeight, widthHeight, this.titleRightButton1Listener);
 		if(ThemePrefs.getInt("theme", 1) != 1) {
-			btn_kline_title_right.setIconResource(R.drawable.ic_menu_stoplose_normal_light);
-			btn_kline_title_right.setBgColorResource(R.color.color_orange_fc7f4d);
+			btn_kline_title_right.updateIcon(R.drawable.ic_menu_stoplose_normal_light);
+			btn_kline_title_right.setColorRes(R.color.color_orange_fc7f4d);
 		}
 		
 		this.layoutLossUntouch = ((CustomTabLayoutCommon)findViewById(R.id.layout_loss_untouch));
-		this.layoutLossUntouch.setTabMode(2);
+		this.layoutLossUntouch.setIndicatorHeight(2);
 		this.layoutUnTouch = getLayoutInflater().inflate(R.layout.layout_loss_untouch, null);
 		this.unTouchHolder = new CustomTabLayoutCommon.TabItem(getString(R.string.cloudStopLoss), "unTouchLoss", this.layoutUnTouch);
-		this.layoutLossUntouch.setupTabs(this.lossTabChangeListener, this.dm, new CustomTabLayoutCommon.TabItem[] { this.unTouchHolder });
-		this.layoutLossUntouch.setCurrentTab(0);
+		this.layoutLossUntouch.setTabItems(this.lossTabChangeListener, this.dm, new CustomTabLayoutCommon.TabItem[] { this.unTouchHolder });
+		this.layoutLossUntouch.setCurrentIndex(0);
 		
 		this.promptUnTouchLoss = this.layoutUnTouch.findViewById(R.id.lossUnTouchPrompt);
 		this.promptUnTouchLoss.setVisibility(View.GONE);
@@ -383,19 +385,19 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		// adapter is linked to the other.
 		int[] ids = new int[] { R.id.text0, R.id.text1_layout,R.id.textPauseSingal, R.id.text2, R.id.text3, R.id.text4, R.id.text7, R.id.text11, R.id.textSetTime, R.id.txt_data_number };
 		this.mAdapter = new LossListAdapter(this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss, this.lossListView, ids, this.lossListScroll);
-		this.mAdapter.setOnButtonClick(this.mOnButtonClick);
+		this.mAdapter.setBundleListener(this.mOnButtonClick);
 		
-		this.mAdapter.setListType(2);
+		this.mAdapter.setButtonMode(2);
 		this.lossListViewFix = ((ListView)this.layoutUnTouch.findViewById(R.id.lossList_fix));
 		this.mAdapterFix = new LossListAdapter(this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss_fix, this.lossListViewFix, ids, this.lossListScroll);
-		this.mAdapterFix.setOnButtonClick(this.mOnButtonClick);
-		this.mAdapterFix.setListType(2);
+		this.mAdapterFix.setBundleListener(this.mOnButtonClick);
+		this.mAdapterFix.setButtonMode(2);
 		
-		this.mAdapter.setLinkedAdapter(this.mAdapterFix);
-		this.mAdapterFix.setLinkedAdapter(this.mAdapter);
+		this.mAdapter.setParentAdapter(this.mAdapterFix);
+		this.mAdapterFix.setParentAdapter(this.mAdapter);
 		this.lossListView.setAdapter(this.mAdapter);
 		this.lossListViewFix.setAdapter(this.mAdapterFix);
-		LossListAdapter.bindScrollSync(this.lossListView,this.lossListViewFix);
+		LossListAdapter.syncScroll(this.lossListView,this.lossListViewFix);
 		
 		// Sort settings are loaded after the adapters exist and before any data is shown.
 		initSortParamas();
@@ -414,7 +416,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		
 		// Nothing is set up when isRestar() is true.
 		if(isRestar()) return;
-		BambooTradingService.currentActivity=this;
+		BambooTradingService.currentContext=this;
 		setContentView(R.layout.act_condi_lose_addandmod);
 		StatusBarTheme.apply(this);
 		AppLogger.logOperate("Command|" + ACTIVITY_FLAG);
@@ -439,14 +441,14 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 
 		// The query flag is reset before the prohibition check, so it is reset even when the page
 		// stops there.
-		TradeDataManager.conditionQueryFlag = 0;
+		TradeDataManager.sortTypeT = 0;
 		if(checkAvalid()){
 			return;
 		}
 
 		// The cached list is shown first, and the server query (34) refreshes it later through
 		// event 44.
-		refreshLossData(TradeDataManager.conditionList,0);
+		refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 		requestLossOperate(34, null);
 	}
 	
@@ -466,7 +468,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 	final void sortListData(boolean isUpdata){
 		// Only mAdapter's list is sorted. Both adapters are then notified so the two columns
 		// redraw together.
-		Collections.sort(this.mAdapter.getDataList(),new ConditionComparator(0, sortColumnLeft, sortType,0));
+		Collections.sort(this.mAdapter.getItems(),new ConditionComparator(0, sortColumnLeft, sortType,0));
 
 		if(isUpdata){
 			this.mAdapter.notifyDataSetChanged();
@@ -478,39 +480,39 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		// Contract details are loaded only for a known contract. Otherwise contractID stays null,
 		// and refreshLossData depends on it.
 		if(marketId!=-1&&nameId!=0){
-			String contractInfo[] = TradeUtils.getContractNameAndDecimal(marketId, nameId);
+			String contractInfo[] = TradeUtils.getContractInfo(marketId, nameId);
 			contractName = contractInfo[0];
 			decimal = Integer.parseInt(contractInfo[1]);
 			
 			exhangeNo = TradeUtils.getExchangeNo(this.marketId, this.nameId);
-			contractID = TradeUtils.getContractId(this.marketId, this.nameId);
+			contractID = TradeUtils.getOptionDisplayCode(this.marketId, this.nameId);
 			try {
 				ProductInfo productInfo;
 				if (isOptionContract) {
-					perMinPrice = AppConstants.optionQuoteMap.get(this.marketId + "," + this.nameId).getChangePrice();
+					perMinPrice = AppConstants.optionRuleMap.get(this.marketId + "," + this.nameId).getChangePrice();
 					priceFormat = 1;
 				} else {
-					if (TradeUtils.isOptionMarket(marketId)) {
-						productInfo = ServerIpSelector.getProductInfo(this.marketId + "", this.contractName, this.contractID);
+					if (TradeUtils.isOptionChannel(marketId)) {
+						productInfo = ServerIpSelector.findQuoteBean(this.marketId + "", this.contractName, this.contractID);
 						if (productInfo != null) {
-							this.perMinPrice = productInfo.getMinPriceChange();
+							this.perMinPrice = productInfo.getMinPrice();
 							priceFormat = productInfo.getPriceFormat();
 						} else {
 							if(decimal > 0){
 								// With no product info the step is one unit of the last decimal.
 								// For example, decimal 2 gives 0.1^2 = 0.01. A decimal of 0 falls
 								// back to 0.01.
-								perMinPrice = TradeUtils.roundPrice((float) Math.pow(0.1, decimal));
+								perMinPrice = TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, decimal));
 							} else {
 								this.perMinPrice = 0.01f;
 							}
 							this.priceFormat = 1;
 						}
 					} else {
-						productInfo = ServerIpSelector.getProductInfo(this.marketId+"", this.contractName, this.contractID);
+						productInfo = ServerIpSelector.findQuoteBean(this.marketId+"", this.contractName, this.contractID);
 						// Outside option markets a missing product info ends in the catch, leaving
 						// step 0 and format 1.
-						perMinPrice=productInfo.getMinPriceChange();
+						perMinPrice=productInfo.getMinPrice();
 						priceFormat = productInfo.getPriceFormat();
 					}
 				}
@@ -572,28 +574,28 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 	 */
 	protected void delAllTouchOrUntouch(ConditionInsertDelResTBean response){
 		// Only kind 2 responses belong to this screen.
-		if(response.getConditionKind() != 2)
+		if(response.getIsDelLoss() != 2)
 			return;
 		
 		if("Y".equalsIgnoreCase(response.getSuccessFlag())){
 			String message = "";
-			if(response.getDelAllFlag() == 1){
+			if(response.getIsDelAll() == 1){
 				message = "删除所有已触发损盈单成功";
 			} else {
 				message = "删除所有未触发损盈单成功";
 			}
 			// Only the delete-all-untouched case (2) clears the lists, since this screen lists
 			// untriggered conditions only.
-			if(response.getDelAllFlag() == 2){
-				this.mAdapter.getDataList().clear();
+			if(response.getIsDelAll() == 2){
+				this.mAdapter.getItems().clear();
 				this.mAdapter.notifyDataSetChanged();
-				this.mAdapterFix.getDataList().clear();
+				this.mAdapterFix.getItems().clear();
 				this.mAdapterFix.notifyDataSetChanged();
 			}
 			this.showMyCusttomToast(message, 2000);
 
 		}else{
-			CustomDepthDialog dialog = CustomDepthDialog.create(this, "删除条件单失败", response.getMessage(), 1, null);
+			CustomDepthDialog dialog = CustomDepthDialog.createTextDialog(this, "删除条件单失败", response.getMessage(), 1, null);
 			dialog.showDialog();
 		}
 	}
@@ -633,29 +635,29 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				text1 = con.getContractCode();
 				hashMap.put("Text1", text1);
 			}else{ 
-				if(TradeUtils.isOptionMarket(this.marketId)){
+				if(TradeUtils.isOptionChannel(this.marketId)){
 					text1 = TradeDataCache.getContractName(con.getContractCode(), con.getExchangeNo());
 				}else{
 					text1 = TradeDataManager.getContractName(con.getContractCode(), con.getExchangeNo());
 				}
-				decimal = TradeHelper.getDecimal(con.getExchangeNo(), con.getContractCode(), decimal);
+				decimal = TradeHelper.getDecimalsOrDefault(con.getExchangeNo(), con.getContractCode(), decimal);
 				hashMap.put("Text1", text1);
 				try {
 					// If the contract needs a name query and a queried name is cached, that name
 					// replaces text1. A mapping string with fewer than two parts throws and falls
 					// back to the same cache lookup.
-					String[] newlist = TradeDataManager.getMarketNameIdStr(con.getExchangeNo(), text1).split(",");
-					if(ContractCache.isQueryContract(newlist[0], newlist[1])){
-						if(TradeCache.getQueriedContractMap().containsKey(con.getExchangeNo() +"," +con.getContractCode())){
-							hashMap.put("Text1", ((QueryContractResTBean) TradeCache.getQueriedContractMap().get(con.getExchangeNo() +"," +con.getContractCode())).getContractName());
+					String[] newlist = TradeDataManager.findContractKey(con.getExchangeNo(), text1).split(",");
+					if(ContractCache.isStockOptionContract(newlist[0], newlist[1])){
+						if(TradeCache.getContractInfoMap().containsKey(con.getExchangeNo() +"," +con.getContractCode())){
+							hashMap.put("Text1", ((QueryContractResTBean) TradeCache.getContractInfoMap().get(con.getExchangeNo() +"," +con.getContractCode())).getContractName());
 						}else {
 							hashMap.put("Text1", text1);
 						}
 					}
 				} catch (Exception e) {
 					AppLogger.logException("CustomTabLayout转化中文名出错！", e, false);
-					if(TradeCache.getQueriedContractMap().containsKey(con.getExchangeNo() +"," +con.getContractCode())){
-						hashMap.put("Text1", ((QueryContractResTBean) TradeCache.getQueriedContractMap().get(con.getExchangeNo() +"," +con.getContractCode())).getContractName());
+					if(TradeCache.getContractInfoMap().containsKey(con.getExchangeNo() +"," +con.getContractCode())){
+						hashMap.put("Text1", ((QueryContractResTBean) TradeCache.getContractInfoMap().get(con.getExchangeNo() +"," +con.getContractCode())).getContractName());
 					}else {
 						hashMap.put("Text1", text1);
 					}
@@ -667,25 +669,25 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			try {
 				ProductInfo productInfo;
 				if (isOptionContract) {
-					perMinPrice = AppConstants.optionQuoteMap.get(marketId + "," + nameId).getChangePrice();
+					perMinPrice = AppConstants.optionRuleMap.get(marketId + "," + nameId).getChangePrice();
 					priceFormat = 1;
 				} else {
-					if (TradeUtils.isOptionMarket(marketId)) {
-						productInfo = ServerIpSelector.getProductInfo(marketId+"", contractName, contractID);
+					if (TradeUtils.isOptionChannel(marketId)) {
+						productInfo = ServerIpSelector.findQuoteBean(marketId+"", contractName, contractID);
 						if (productInfo != null) {
-							perMinPrice = productInfo.getMinPriceChange();
+							perMinPrice = productInfo.getMinPrice();
 							priceFormat = productInfo.getPriceFormat();
 						} else {
 							if(decimal > 0){
-								perMinPrice = TradeUtils.roundPrice((float) Math.pow(0.1, decimal));
+								perMinPrice = TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, decimal));
 							} else {
 								perMinPrice = 0.01f;
 							}
 							priceFormat = 1;
 						}
 					} else {
-						productInfo = ServerIpSelector.getProductInfo(marketId+"", contractName, contractID);
-						perMinPrice = productInfo.getMinPriceChange();
+						productInfo = ServerIpSelector.findQuoteBean(marketId+"", contractName, contractID);
+						perMinPrice = productInfo.getMinPrice();
 						priceFormat = productInfo.getPriceFormat();
 					}
 				}
@@ -761,23 +763,23 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				break;
 			}
 			hashMap.put("Text2", contentType);
-			hashMap.put("conditions_number", con.getSerial());
+			hashMap.put("conditions_number", con.getCondiSeral());
 			// Fraction display applies only when priceFormat is not 1. A stop price of "0" or "--"
 			// is left untouched.
-			if(TradeUtils.isFractionPriceMode() && priceFormat != 1) {
+			if(TradeUtils.isSpecialMarket() && priceFormat != 1) {
 				if(!winPrice1.equals("--")) {
-					winPrice1 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.formatPriceByFormat(false,Float.parseFloat(winPrice1), priceFormat)));
+					winPrice1 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.adjustPriceByTick(false,Float.parseFloat(winPrice1), priceFormat)));
 				} else {
 					winPrice1 = "";
 				}
 				if(!stopPrice1.equals("--") && !stopPrice1.equals("0")) {
-					stopPrice1 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.formatPriceByFormat(false,Float.parseFloat(stopPrice1), priceFormat)));
+					stopPrice1 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.adjustPriceByTick(false,Float.parseFloat(stopPrice1), priceFormat)));
 					// For a type-4 row the shown price becomes the tracking-difference label plus
 					// stopPrice1, replacing winPrice1.
 					winPrice1 = MyApplication.getInstance().getResources().getString(R.string.tracking_priceDifference) + stopPrice1;
 				}
 				if(!stopPrice2.equals("--") && !stopPrice2.equals("0")) {
-					stopPrice2 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.formatPriceByFormat(false,Float.parseFloat(stopPrice2), priceFormat)));
+					stopPrice2 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.adjustPriceByTick(false,Float.parseFloat(stopPrice2), priceFormat)));
 					winPrice1 = MyApplication.getInstance().getResources().getString(R.string.capital_preservation_price) + stopPrice2;
 				}
 			} else {
@@ -795,12 +797,12 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			// The trailing stop price is annotated only for untriggered type-4 rows with a
 			// non-zero price difference.
 			if(conditionsType == 4 && !"0".equals(stopPrice1) && "0".equals(con.getTriggerState())){
-				if(TradeDataManager.orderInfoMap.containsKey(con.getContractCode())){
+				if(TradeDataManager.stopLossByContractMap.containsKey(con.getContractCode())){
 					// When the contract has cached orders, the price of the order with the same
 					// serial is appended, using this row's decimal.
-					for(OrderInfoBean order:TradeDataManager.orderInfoMap.get(con.getContractCode())){
-						if(con.getSerial().equals(order.getSerial())){
-							winPrice1 = winPrice1 + "(" + AppUtils.formatFloatWithDecimal(order.getPrice(),decimal) + ")";
+					for(OrderInfoBean order:TradeDataManager.stopLossByContractMap.get(con.getContractCode())){
+						if(con.getCondiSeral().equals(order.getRemark())){
+							winPrice1 = winPrice1 + "(" + AppUtils.formatFloatWithDecimal(order.getFee(),decimal) + ")";
 							break;
 						}
 					}
@@ -811,9 +813,9 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 						int nameId = ids[1];
 						QuoteBean quote = null;
 						if (isOptionContract) {
-							quote = QuoteCache.getQuote(TradeUtils.getOptionQuoteKey(marketId, nameId));
+							quote = QuoteCache.getQuoteByKey(TradeUtils.formatOptionName(marketId, nameId));
 						} else {
-							quote = QuoteCache.getQuote(marketId+","+nameId);
+							quote = QuoteCache.getQuoteByKey(marketId+","+nameId);
 						}
 						// With no quote or a zero last price, the difference is appended signed by
 						// direction. For example, stopPrice1 "5" shows "(5)" for a buy and "(-5)"
@@ -832,7 +834,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			
 			hashMap.put("Text3", winPrice1);
 			hashMap.put("Text4", con.getOrderVol());
-			hashMap.put("lossSarel", con.getSerial());
+			hashMap.put("lossSarel", con.getCondiSeral());
 			hashMap.put("sendFlag", sendFlag);
 			hashMap.put("terminalType", new StringBuilder().append(con.getTerminalType()).toString());
 
@@ -846,7 +848,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				hashMap.put("Text7",MyApplication.getInstance().getResources().getString(R.string.only_many));
 			}
 
-			switch (con.getOrderType()) {
+			switch (con.getCondiOrdtype()) {
 			case 0: //排队价格
 				priceCheck = MyApplication.getInstance().getResources().getString(R.string.lineUpPrice);
 				break;
@@ -859,7 +861,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			case 3:	//超价
 				// The over-price shown follows the direction: a buy shows bid over, a sell shows
 				// ask over, and anything else shows empty brackets.
-				priceCheck = "1".equals(con.getBidAsk()) ? con.getBidOverPrice() : "3".equals(con.getBidAsk()) ? con.getAskOverPrice() : "";
+				priceCheck = "1".equals(con.getBidAsk()) ? con.getCondiBidOver() : "3".equals(con.getBidAsk()) ? con.getCondiAskOver() : "";
 				priceCheck = MyApplication.getInstance().getResources().getString(R.string.superPrice)+"("+ priceCheck+")";
 				break;
 			case 4://市价+限价
@@ -881,7 +883,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			hashMap.put("Text0", priceCheck);
 
 			// Only 0 means valid for today. Every other value is shown as permanent.
-			if (con.getEffected() == 0) {  //当日有效
+			if (con.getCondiAvadate() == 0) {  //当日有效
 				hashMap.put("Text11", MyApplication.getInstance().getResources().getString(R.string.today_validity));
 			} else {             //永久有效
 				hashMap.put("Text11", MyApplication.getInstance().getResources().getString(R.string.permanent_validity));
@@ -892,10 +894,10 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			try {
 				String AMUserName = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", con.getUserName());
 				hashMap.put("userName", AMUserName);
-				FutureInterfaceBean futureInterfaceBean = AppConstants.futureInterfaceMap.get(con.getFutureType());
+				FutureInterfaceBean futureInterfaceBean = AppConstants.futureInterfaceMap.get(con.getMFuturestype());
 				String companyName = "";
 				if(futureInterfaceBean != null) {
-					companyName = futureInterfaceBean.getCompanyName();
+					companyName = futureInterfaceBean.getFutureCName();
 				} 
 				hashMap.put("companyName",companyName);
 				hashMap.put("stockCondiStyle", con.getStockCondiStyle() + "");
@@ -903,13 +905,13 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			}
 			// This puts stockCondiStyle again, so stock trading still gets it when the block above
 			// threw.
-			if(TraderManager.isStockTrade){  //证券时放入证券条件单类型
+			if(AppConstants.isStockTrade){  //证券时放入证券条件单类型
 				hashMap.put("stockCondiStyle", con.getStockCondiStyle() + "");
 			}
 
-			String setDate = con.getSetDate(); //止损单 设定日期
-			String setTime = con.getSetTime(); //止损单 设定时间
-			setDate = TradeUtils.formatDate(setDate, "-");
+			String setDate = con.getCondiSetDate(); //止损单 设定日期
+			String setTime = con.getCondiSettime(); //止损单 设定时间
+			setDate = TradeUtils.insertDateSeparator(setDate, "-");
 			String dateSetTime = setDate + " " + setTime;
 			hashMap.put("setTime", dateSetTime);  //止损单 设定时间
 			
@@ -934,8 +936,8 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		}
 		// Both adapters receive the same list object, so the fixed and scrolling columns always
 		// show the same rows.
-		mAdapter.setDataList(unTouchlList);
-		mAdapterFix.setDataList(unTouchlList);
+		mAdapter.setItems(unTouchlList);
+		mAdapterFix.setItems(unTouchlList);
 		sortListData(false);
 	}
 	
@@ -963,7 +965,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			break;
 		}
 		// When not logged in the bundle is built but no request is sent.
-		if (!TraderManager.isLogin) {
+		if (!TradeState.loggedIn) {
 			return;
 		}
 		// Exchange and contract are always added after the type-specific fields, so a field of the
@@ -978,7 +980,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
      * 设置查询止损单明细Bundle值
      */
     public void doQueLoss(Bundle Mbundle, Bundle data) {
-    	Mbundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TraderManager.currentAccount, TraderManager.currentCompanyId));
+    	Mbundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
 		Mbundle.putString("conditionType", "2");
     }
     
@@ -999,7 +1001,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		sBundle.putString("eoflag", data.getString("eoFlag"));	
 		sBundle.putString("ordervol", data.getString("orderVol"));
 		sBundle.putString("orderprice", data.getString("orderPrice"));
-		sBundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TraderManager.currentAccount, TraderManager.currentCompanyId));
+		sBundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
 		sBundle.putString("conditionType", data.getString("conditionType"));
 		sBundle.putString("compPrice", data.getString("compPrice"));
 		sBundle.putString("conditionAttri", data.getString("conditionAttri"));
@@ -1037,7 +1039,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();		
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		// The adapters are rebuilt only after a theme change. This must run before resetButton,
 		// which clears isThemeChanging.
 		if(this.isThemeChanging) {
@@ -1052,38 +1054,38 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		this.lossListView = ((ListView)this.layoutUnTouch.findViewById(R.id.lossList));
 		int[] ids = new int[] { R.id.text0, R.id.text1_layout,R.id.textPauseSingal, R.id.text2, R.id.text3, R.id.text4, R.id.text7, R.id.text11, R.id.textSetTime, R.id.txt_data_number };
 		this.mAdapter = new LossListAdapter(this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss, this.lossListView, ids, this.lossListScroll);
-		this.mAdapter.setOnButtonClick(this.mOnButtonClick);
+		this.mAdapter.setBundleListener(this.mOnButtonClick);
 		
-		this.mAdapter.setListType(2);
+		this.mAdapter.setButtonMode(2);
 		this.lossListViewFix = ((ListView)this.layoutUnTouch.findViewById(R.id.lossList_fix));
 		this.mAdapterFix = new LossListAdapter(this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss_fix, this.lossListViewFix, ids, this.lossListScroll);
-		this.mAdapterFix.setOnButtonClick(this.mOnButtonClick);
-		this.mAdapterFix.setListType(2);
+		this.mAdapterFix.setBundleListener(this.mOnButtonClick);
+		this.mAdapterFix.setButtonMode(2);
 		
-		this.mAdapter.setLinkedAdapter(this.mAdapterFix);
-		this.mAdapterFix.setLinkedAdapter(this.mAdapter);
+		this.mAdapter.setParentAdapter(this.mAdapterFix);
+		this.mAdapterFix.setParentAdapter(this.mAdapter);
 		this.lossListView.setAdapter(this.mAdapter);
 		this.lossListViewFix.setAdapter(this.mAdapterFix);
-		LossListAdapter.bindScrollSync(this.lossListView,this.lossListViewFix);
+		LossListAdapter.syncScroll(this.lossListView,this.lossListViewFix);
 		
 		initSortParamas();
 		// A rebuilt adapter starts empty, so the cached conditions are drawn again.
-		refreshLossData(TradeDataManager.conditionList,0);
+		refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 	}
 	
 	private void resetButton() {
 		try {
 			if(this.isThemeChanging) {
 				if(ThemePrefs.getInt("theme", 1) != 1) {
-					btn_title_left.setIconResource(R.drawable.ic_back_light);
-					btn_title_left.setBgColorResource(R.color.color_orange_fc7f4d);
-					btn_kline_title_right.setIconResource(R.drawable.ic_menu_stoplose_normal_light);
-					btn_kline_title_right.setBgColorResource(R.color.color_orange_fc7f4d);
+					btn_title_left.updateIcon(R.drawable.ic_back_light);
+					btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
+					btn_kline_title_right.updateIcon(R.drawable.ic_menu_stoplose_normal_light);
+					btn_kline_title_right.setColorRes(R.color.color_orange_fc7f4d);
 				} else {
-					btn_title_left.setIconResource(R.drawable.ic_back);
-					btn_title_left.setBgColorResource(R.color.color_orange);
-					btn_kline_title_right.setIconResource(R.drawable.ic_menu_stoplose_normal);
-					btn_kline_title_right.setBgColorResource(R.color.color_orange);
+					btn_title_left.updateIcon(R.drawable.ic_back);
+					btn_title_left.setColorRes(R.color.color_orange);
+					btn_kline_title_right.updateIcon(R.drawable.ic_menu_stoplose_normal);
+					btn_kline_title_right.setColorRes(R.color.color_orange);
 				}
 			}
 			// The flag is cleared even when the theme did not change or the buttons failed to
@@ -1100,7 +1102,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// The list is redrawn only when the returning page reports a change with result code 1.
 		if(resultCode == 1 && intent.getBooleanExtra("isLossListChange", false)){
-			refreshLossData(TradeDataManager.conditionList,0);
+			refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 		}
 	}
 	
@@ -1152,13 +1154,13 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 
 	@Override
 	public void showMyCusttomToast(String text, int time) {
-		TradeUtils.showToast(0, this, text, time, 0);
+		TradeUtils.showMinMessage(0, this, text, time, 0);
 	}
 	
 	private LossListAdapter.BundleListener mOnButtonClick = new LossOrderButtonListener(CondiLoseBeforeActivity.this);
 	
 	public void delDataBySarel(String sarel, LossListAdapter adapter) {
-		ArrayList<HashMap<String, String>> list = adapter.getDataList();
+		ArrayList<HashMap<String, String>> list = adapter.getItems();
 		// Rows are matched on the "lossSarel" key, which holds the condition serial.
 		for(int i=0;i<list.size();i++){
 			if(sarel.equals(list.get(i).get("lossSarel"))){
@@ -1182,16 +1184,16 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			String compPrice = con.getCompPrice();
 			// For non-stock trading with a profit limit set, the profit limit is taken off the
 			// stored condition price. For example, 3520 - 20 sends "3500.0".
-			if(!TraderManager.isStockTrade && (con.getProfitOrdtypePrice() != null && !con.getProfitOrdtypePrice().equals(""))){
+			if(!AppConstants.isStockTrade && (con.getProfitOrdtypePrice() != null && !con.getProfitOrdtypePrice().equals(""))){
 				compPrice = "" + (Float.parseFloat(con.getCompPrice()) - Float.parseFloat(con.getProfitOrdtypePrice()));
 			}
 			bundleMod.putString("compPrice", compPrice);
 			bundleMod.putString("conditionAttri", "");
 			bundleMod.putString("uppriceNum", con.getUpPriceNum());		//选择止损限价
 			bundleMod.putString("condiLimit", "");
-			int order = con.getEffected();
+			int order = con.getCondiAvadate();
 			bundleMod.putInt("effected", order);
-			order = con.getOrderType();
+			order = con.getCondiOrdtype();
 			bundleMod.putInt("orderType", order);
 			bundleMod.putString("condiAutoBill", "0");
 			bundleMod.putString("condiTime", con.getCondiTime());			//定时单设置时间
@@ -1208,14 +1210,14 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			bundleMod.putInt("isAutoFullStop", 0);			//全保护自动止损触发
 			bundleMod.putString("conditionMOrderType", con.getMOrderType());
 			if(con.getStrategyType() == 8 || con.getStrategyType() == 9) bundleMod.putInt("condiStrategyType", con.getStrategyType());
-			bundleMod.putString("condiSeral", con.getSerial());            //流水号
-			bundleMod.putString("condiBidOver", con.getBidOverPrice());      //条件单买超价
-			bundleMod.putString("condiAskOver", con.getAskOverPrice());      //条件单卖超价
+			bundleMod.putString("condiSeral", con.getCondiSeral());            //流水号
+			bundleMod.putString("condiBidOver", con.getCondiBidOver());      //条件单买超价
+			bundleMod.putString("condiAskOver", con.getCondiAskOver());      //条件单卖超价
 
 			QuoteBean quote = null;
 			String contractIdent;
-			if (isOptionContract) { contractIdent = TradeUtils.getOptionQuoteKey(marketId, nameId); } else { contractIdent = marketId + "," + nameId; }
-			quote = QuoteCache.getQuote(contractIdent);
+			if (isOptionContract) { contractIdent = TradeUtils.formatOptionName(marketId, nameId); } else { contractIdent = marketId + "," + nameId; }
+			quote = QuoteCache.getQuoteByKey(contractIdent);
 			boolean hasPrice = false;
 			float lastPrice = 0.0f, settlePrice = 0.0f;
 			// Prices count only when the cached quote belongs to this activity's marketId and
@@ -1231,29 +1233,29 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			// by last price. This happens even without a matching quote, in which case the value
 			// is 0.
 			if (bundleMod.getInt("condiStrategyType") == 4 || bundleMod.getInt("condiStrategyType") == 7) {
-				if(TradeUtils.isUseLastPrice(quote)) {//最新价时
+				if(TradeUtils.hasValidQuote(quote)) {//最新价时
 					bundleMod.putString("compPrice2", lastPrice + "");  //原始止损或止盈价格
 				}
 			}
 			// newPriceForWinb is sent only for a matching quote. It is the last price or the
 			// settle price, by the same rule as above.
 			if(hasPrice)
-				bundleMod.putString("newPriceForWinb", (TradeUtils.isUseLastPrice(quote) ? lastPrice : settlePrice) + "");	//最新成交价格
+				bundleMod.putString("newPriceForWinb", (TradeUtils.hasValidQuote(quote) ? lastPrice : settlePrice) + "");	//最新成交价格
 			
 			bundleMod.putString("opiqty", con.getOpiQty());				//条件单上的总持仓量
-			bundleMod.putString("todayOpi", con.getTodayOpi());	//条件单上的今持仓量
-			bundleMod.putString("lastOpi", con.getLastOpi());		//条件单上的昨持仓量
+			bundleMod.putString("todayOpi", con.getTodayOpiqty());	//条件单上的今持仓量
+			bundleMod.putString("lastOpi", con.getLastVolume());		//条件单上的昨持仓量
 			bundleMod.putString("opifreeqty", con.getOpiFreeQty());		//条件单上的持仓可用量
 			bundleMod.putString("todayOpifreeqty", con.getTodayOpiFreeQty());	//条件单上的今持仓可用量
 			bundleMod.putInt("pauseSingnal", con.getPauseSignal());    		//条件单暂停信号
 			bundleMod.putString("userName", con.getUserName());
 			bundleMod.putString("passWord", con.getPassWord());
 			bundleMod.putString("tradeCode", con.getTradeCode());
-			bundleMod.putString("futureType", con.getFutureType());			//期货类型
+			bundleMod.putString("futureType", con.getMFuturestype());			//期货类型
 			
 			
-			bundleMod.putString("setData", con.getSetDate());
-			bundleMod.putString("setTime", con.getSetTime());
+			bundleMod.putString("setData", con.getCondiSetDate());
+			bundleMod.putString("setTime", con.getCondiSettime());
 
 			bundleMod.putString("sHFlag", con.getHedgeFlag());                    //投保类型
 		}
@@ -1301,18 +1303,18 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		// "marketId,nameId" string, for example "5,123" gives {5, 123}.
 		if(!exchangeCode.equals("")){
 			if("101".equals(exchangeCode) || "102".equals(exchangeCode)){
-				ContractBean contractBean = TradeDataCache.findContract(contractCode, exchangeCode);
+				ContractBean contractBean = TradeDataCache.getContractBean(contractCode, exchangeCode);
 				if (contractBean != null){
 					str = new String[]{"" + contractBean.getMarketId(), "" + contractBean.getNameId()};
 				} else {
 					str = new String[1];//str不赋值的话下面判断长度时会出现空指针
 				}
 			} else {
-				String strMarketName = TradeDataManager.getMarketNameIdStr(exchangeCode, tempCode);
+				String strMarketName = TradeDataManager.findContractKey(exchangeCode, tempCode);
 				str = strMarketName.split(",");
 			}
 		}else {
-			ContractBean contractBean = TradeDataManager.findContractBean(tempCode);
+			ContractBean contractBean = TradeDataManager.getContractBean(tempCode);
 			if (contractBean != null){
 				str = new String[]{"" + contractBean.getMarketId(), "" + contractBean.getNameId()};
 			} else {
@@ -1332,7 +1334,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 	 */
 	public void loginOFF(){
 		// The logout happens before the login page is started and this page closes.
-		TradingManagerHelper.logout(this,true);
+		BambooUtil.logout(this,true);
 		Intent intent = new Intent(this, TradingLoginActivity.class);
 		Intent parentIntent = getIntent();
 		String root = parentIntent.getStringExtra("rootFrom");
@@ -1365,7 +1367,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				ConditionInsertDelResTBean delRes = (ConditionInsertDelResTBean) event.getParcelable();
 				// Delete-all responses (flags 1 and 2) take their own path and never reach the
 				// per-row handling.
-				if(delRes.getDelAllFlag() == 1 || delRes.getDelAllFlag() == 2){
+				if(delRes.getIsDelAll() == 1 || delRes.getIsDelAll() == 2){
 					delAllTouchOrUntouch(delRes);
 					return;
 				}
@@ -1374,10 +1376,10 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				String failMsg = getString(R.string.lossDelFailed);
 				// Single deletions are handled only while the condition is still cached and has
 				// conditionType "2".
-				ConditionListResTBean condition = TradeDataManager.findConditionBySerial(delRes.getSerial());
+				ConditionListResTBean condition = TradeDataManager.findConditionBySerial(delRes.getCondiSeral());
 				if(condition != null){
 					if(!"2".equals(condition.getConditionType())) return;
-					if(TradeDataManager.selfRequestMap.containsKey(delRes.getClientId())){
+					if(TradeDataManager.optionRecordMap.containsKey(delRes.getReqIdentify())){
 						if(4 == condition.getStrategyType() 
 				    			|| 5 == condition.getStrategyType()){
 							succMsg = getString(R.string.lossDelSuccess);
@@ -1404,18 +1406,18 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 						// Only untriggered rows are removed, from both adapters by serial.
 						// Requests in silentRequestMap get no toast.
 						if("0".equals(condition.getTriggerState())){
-							delDataBySarel(delRes.getSerial(), mAdapter);
-							delDataBySarel(delRes.getSerial(), mAdapterFix);
-							if(!TradeDataManager.silentRequestMap.containsKey(delRes.getClientId()))
+							delDataBySarel(delRes.getCondiSeral(), mAdapter);
+							delDataBySarel(delRes.getCondiSeral(), mAdapterFix);
+							if(!TradeDataManager.pcConditionDeleteMap.containsKey(delRes.getReqIdentify()))
 								showMyCusttomToast(succMsg, 2000);
 				        }
 					}else{//删除条件单失败
 						if("noTip".equals(failMsg))
 							return;
 						
-						if(!TradeDataManager.silentRequestMap.containsKey(delRes.getClientId()))
+						if(!TradeDataManager.pcConditionDeleteMap.containsKey(delRes.getReqIdentify()))
 							{
-							CustomDepthDialog localDialog = CustomDepthDialog.create(this, failMsg, delRes.getMessage(), 1, null);
+							CustomDepthDialog localDialog = CustomDepthDialog.createTextDialog(this, failMsg, delRes.getMessage(), 1, null);
 		        			localDialog.showDialog();
 							}
 					} 
@@ -1426,17 +1428,17 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				if(event.getBundle().getBoolean("isFreshCondiLst")){
 					requestLossOperate(34, null);
 				}else{
-					refreshLossData(TradeDataManager.conditionList,0);
+					refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 				}
 			}else if(type == 39){
-				refreshLossData(TradeDataManager.conditionList,0);
+				refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 			}else if (type == 40) {		 // 修改条件单
 				ConditionInsertModResTBean modRes = (ConditionInsertModResTBean) event.getParcelable();
 				if(!"2".equals(modRes.getConditionType())) return;
 				
 				String succMsg = getString(R.string.lossModSuccess);
 				String failMsg = getString(R.string.lossModFailed);
-				if(TradeDataManager.selfRequestMap.containsKey(modRes.getClientId())){
+				if(TradeDataManager.optionRecordMap.containsKey(modRes.getReqIdentify())){
 					if(4 == modRes.getStrategyType() 
 			    			|| 5 == modRes.getStrategyType()){
 						succMsg = getString(R.string.lossModSuccess);
@@ -1461,34 +1463,34 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				
 				// Unlike deletion, modification results are not filtered by silentRequestMap.
 				if("Y".equalsIgnoreCase(modRes.getSuccessFlag())){
-					refreshLossData(TradeDataManager.conditionList,0);
+					refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 					showMyCusttomToast(succMsg, 2000);
 				}else{
 					if("noTip".equals(failMsg))
 						return;
 					
-					CustomDepthDialog localDialog = CustomDepthDialog.create(this, failMsg, modRes.getMessage(), 1, null);
+					CustomDepthDialog localDialog = CustomDepthDialog.createTextDialog(this, failMsg, modRes.getMessage(), 1, null);
 					localDialog.showDialog();
 				}
 			}else if (type == 43) {	//发送条件单
  				ConditionInsertSendProfitResTBean sendRes = (ConditionInsertSendProfitResTBean) event.getParcelable();
 				if("Y".equalsIgnoreCase(sendRes.getSuccessFlag())){
 					String succMsg = "";
-					if(TradeDataManager.isModifyRequest(sendRes.getClientId())){	
+					if(TradeDataManager.optionRecordMap.containsKey(sendRes.getRequestId())){	
 						succMsg = getString(R.string.lossSendSuccess);
     				} else {
 						succMsg = getString(R.string.sendNewLoss);
     				}
 					// The sent condition leaves this list whether or not this client sent it. The
 					// toast text depends only on isModifyRequest.
-					delDataBySarel(sendRes.getSerial(), mAdapter);
-					delDataBySarel(sendRes.getSerial(), mAdapterFix);
+					delDataBySarel(sendRes.getConditionOrderNo(), mAdapter);
+					delDataBySarel(sendRes.getConditionOrderNo(), mAdapterFix);
 					showMyCusttomToast(succMsg, 2000);
 				} else {
-					if(TradeDataManager.selfRequestMap.containsKey(sendRes.getClientId()))
+					if(TradeDataManager.optionRecordMap.containsKey(sendRes.getRequestId()))
 						{
 						String format = sendRes.getMessage();
-						CustomDepthDialog localDialog = CustomDepthDialog.create(this, getString(R.string.lossSendFailed), format, 1, null);
+						CustomDepthDialog localDialog = CustomDepthDialog.createTextDialog(this, getString(R.string.lossSendFailed), format, 1, null);
 	        			localDialog.showDialog();
 						}
 				}
@@ -1501,23 +1503,23 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				// A non-null parcel here carries a query error, so the error is shown and the list
 				// is not refreshed.
 				if(statusRes != null){
-					CustomDepthDialog localDialog = CustomDepthDialog.create(this, this.getString(R.string.lossQueryListFailed), statusRes.getErrorMsg(), 1, null);
+					CustomDepthDialog localDialog = CustomDepthDialog.createTextDialog(this, this.getString(R.string.lossQueryListFailed), statusRes.getErrorMsg(), 1, null);
 					localDialog.showDialog();
 					AppLogger.enqueueLog("Trade","Order","查询损盈单明细失败对话框:" + statusRes.getErrorMsg());
 					return;
 				}
 				
 				// The list is drawn from a copy of queriedConditionList, not from conditionList.
-				ArrayList condiList = (ArrayList) TradeDataManager.queriedConditionList.clone();
+				ArrayList condiList = (ArrayList) TradeDataManager.queriedConditions.clone();
 				//查询需要显示的合约信息
 				for (ConditionListResTBean condiTBean : (ArrayList<ConditionListResTBean>) condiList) {
-					String[] newlist = TradeDataManager.getMarketNameIdStr(condiTBean.getExchangeNo(), condiTBean.getContractCode()).split(",");
+					String[] newlist = TradeDataManager.findContractKey(condiTBean.getExchangeNo(), condiTBean.getContractCode()).split(",");
 					// A contract whose mapping string has fewer than two parts is skipped for the
 					// name query.
 					if (newlist.length > 1) {
-						if (ContractCache.isQueryContract(newlist[0], newlist[1])
-								&& !TradeCache.getQueriedContractMap().containsKey(condiTBean.getExchangeNo() + "," + condiTBean.getContractCode())
-								&& !TradeCache.getRequestingContractMap().containsKey(condiTBean.getExchangeNo() + "," + condiTBean.getContractCode())) {
+						if (ContractCache.isStockOptionContract(newlist[0], newlist[1])
+								&& !TradeCache.getContractInfoMap().containsKey(condiTBean.getExchangeNo() + "," + condiTBean.getContractCode())
+								&& !TradeDataCache.getContractRequests().contains(condiTBean.getExchangeNo() + "," + condiTBean.getContractCode())) {
 							reqContractMsg(condiTBean.getExchangeNo(), condiTBean.getContractCode());
 						}
 					}
@@ -1531,7 +1533,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				
 				String succMsg = getString(R.string.lossAddSuccess);
 				String failMsg = getString(R.string.lossAddFailed);
-				if(TradeDataManager.selfRequestMap.containsKey(addRes.getClientId())){
+				if(TradeDataManager.optionRecordMap.containsKey(addRes.getReqIdentify())){
 					if(4 == addRes.getStrategyType() 
 							|| 5 == addRes.getStrategyType()){
 						succMsg = getString(R.string.lossAddSuccess);
@@ -1549,7 +1551,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 				}
 				
 				if("Y".equalsIgnoreCase(addRes.getSuccessFlag().trim())){
-					refreshLossData(TradeDataManager.conditionList,0);
+					refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 					showMyCusttomToast(succMsg, 2000);
 				}else {
 					if("noTip".equals(failMsg))
@@ -1563,14 +1565,14 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 								new CondiLoseDialogListener(this));
 		        		dialog.showDialog();
 					} else {
-		    			CustomDepthDialog localDialog = CustomDepthDialog.create(this, failMsg, message, 1, null);
+		    			CustomDepthDialog localDialog = CustomDepthDialog.createTextDialog(this, failMsg, message, 1, null);
 		    			localDialog.showDialog();
 					}
 				}
 			}else if(type == 52){
 				boolean isFromDynamic = event.getBundle().getBoolean("isFromDynamic",false);
 				if(isFromDynamic){
-					refreshLossData(TradeDataManager.conditionList,0);
+					refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 				}else{
 					String condiSeral = event.getBundle().getString("condiSeral");	// 条件单编号（唯一）
 					String condiState = event.getBundle().getString("condiState");	// 状态
@@ -1580,10 +1582,10 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 					// it again moves it to the end of conditionList.
 					if(condi != null && TradeDataManager.conditionList.contains(condi)){
 						TradeDataManager.conditionList.remove(condi);
-						condi.setState(condiState);
+						condi.setCondiOrderSte(condiState);
 						condi.setMessage(condiMsg);
 						TradeDataManager.conditionList.add(condi);
-						refreshLossData(TradeDataManager.conditionList,0);
+						refreshLossData((ArrayList) TradeDataManager.conditionList,0);
 					}
 				}
 			}
@@ -1596,8 +1598,8 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 	private void reqContractMsg(String marketId, String contract) {
 		String exchangeContract = marketId + "," + contract;
 		// A contract already queried or with a request in flight is not requested twice.
-		if(TradeCache.getQueriedContractMap().containsKey(exchangeContract)
-				|| TradeCache.getRequestingContractMap().containsKey(exchangeContract))
+		if(TradeCache.getContractInfoMap().containsKey(exchangeContract)
+				|| TradeDataCache.getContractRequests().contains(exchangeContract))
 			return;
 		
 		Intent intent = new Intent();
@@ -1606,7 +1608,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		intent.putExtra("exchangeNo_noCurr", marketId);
 		try {
 			// Send failures are ignored, and the name simply stays unresolved.
-			TraderManager.getInstance().sendRequest(intent);
+			TraderManager.getInstance().handleIntent(intent);
 		} catch (Exception e) {}
 	}
 

@@ -18,7 +18,7 @@ class CondiLoseDialogListener implements DialogButtonListener {
         // Login type 1 opens the half-screen login. Any other type opens the web login with a
         // forward animation. Both pass login_from_where 2 and backType 2.
         Intent intent = null;
-        if(TradeUtils.getLoginType() == 1) {
+        if(TradeUtils.getHalfLoginFlag() == 1) {
             intent = new Intent(this.activity, HalfScreenCloudLoginActivity.class);
             intent.putExtra("login_from_where", 2);
             intent.putExtra("backType", 2);

@@ -166,7 +166,7 @@ public class CondiLoseModActivity extends BaseActivity {
         if (eName != null && exName != null && (!eName.equals(this.contractID) || !exName.equals(this.exhangeNo))) {
             String contractName;
             try {
-                contractName = TradeDataManager.convertContractName(eName, exName);
+                contractName = TradeDataManager.getContractName(eName, exName);
             } catch (Exception e) {
                 return true;
             }
@@ -178,7 +178,7 @@ public class CondiLoseModActivity extends BaseActivity {
                 if (!"101".equals(exName) && !"102".equals(exName)) {
                     str = TradeDataManager.findContractKey(exName, contractName).split(",");
                 } else {
-                    ContractBean bean = TradeDataCache.findContractBean(eName, exName);
+                    ContractBean bean = TradeDataCache.getContractBean(eName, exName);
                     if (bean != null) {
                         str = new String[]{AppUtils.appendContractName(bean, new StringBuilder("")),
                                 AppUtils.appendContractCode(bean, new StringBuilder(""))};
@@ -294,13 +294,13 @@ public class CondiLoseModActivity extends BaseActivity {
      */
     public void updateLossNewPrice() {
         if (quoteBean != null) {
-            float lastClosePrice = TradeUtils.computeBasePrice(quoteBean.getPrevClosePrice(), quoteBean.getAskPrice(), quoteBean.getChangeValue(), this.marketId, this.nameId);
+            float lastClosePrice = TradeUtils.getNewCondClsPrice(quoteBean.getPrevClosePrice(), quoteBean.getAskPrice(), quoteBean.getDeltaPrice(), this.marketId, this.nameId);
             // curPrice is the last price minus the base price from computeBasePrice, measured by
             // subtractPriceByTick. Only its sign picks the colour.
             float curPrice = TradeUtils.subtractPriceByTick(this.marketId, this.nameId, quoteBean.getLastPrice(), lastClosePrice);
-            float lastClosePrice1 = quoteBean.getChangeValue();
-            float lastClosePrice2 = quoteBean.getChangeRate();
-            if (TradeUtils.isSpecialCode(this.marketId, this.nameId)) {
+            float lastClosePrice1 = quoteBean.getDeltaPrice();
+            float lastClosePrice2 = quoteBean.getRatio();
+            if (TradeUtils.isPresetContract(this.marketId, this.nameId)) {
                 lastClosePrice2 /= 100f;
             }
 
@@ -358,8 +358,8 @@ public class CondiLoseModActivity extends BaseActivity {
         this.openAprice = getOpenAprice(this.cListBean.getBidAsk(), this.exhangeNo, this.contractID);
         // A null or empty return open price makes the displayed average fall back to the position
         // average.
-        if (this.cListBean.getReturnOpenPrice() != null && !this.cListBean.getReturnOpenPrice().equals("")) {
-            this.openApriceReturn = Float.parseFloat(this.cListBean.getReturnOpenPrice());
+        if (this.cListBean.getOpenAPrice() != null && !this.cListBean.getOpenAPrice().equals("")) {
+            this.openApriceReturn = Float.parseFloat(this.cListBean.getOpenAPrice());
         } else {
             this.openApriceReturn = this.openAprice;
         }
@@ -371,13 +371,13 @@ public class CondiLoseModActivity extends BaseActivity {
         }
 
         //没有持仓均价时，用委托价减价差计算
-        if (TradeUtils.getContractRatio(this.marketId) && this.openAprice <= 1.0E-5f) {
+        if (TradeUtils.supportsMarketPrice(this.marketId) && this.openAprice <= 1.0E-5f) {
             float isSimulate1 = 0f;
 
             float conRealFee;
             try {
                 isSimulate1 = Float.parseFloat(this.cListBean.getCompPrice());
-                conRealFee = Float.parseFloat(this.cListBean.getProfitPriceDiff());
+                conRealFee = Float.parseFloat(this.cListBean.getProfitOrdtypePrice());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 conRealFee = 0f;
@@ -536,9 +536,9 @@ public class CondiLoseModActivity extends BaseActivity {
                 this.setRefitText(this.guaranteeEditNum, this.cListBean.getOrderVol());
                 // The break-even field shows the profit distance, not a price. The percentage and
                 // the money amount use that distance directly.
-                isSimulate = this.cListBean.getProfitPriceDiff();
+                isSimulate = this.cListBean.getProfitOrdtypePrice();
                 AppUtils.setTextFromFloatString(TradeUtils.isSpecialMarket() && this.priceFormat != 1.0F && isSimulate != null && !isSimulate.equals("") ? TradeUtils.adjustPriceByTick(false, Float.parseFloat(isSimulate), this.priceFormat) : isSimulate, this.guaranteePriceTextView);
-                float subValue = Float.parseFloat(this.cListBean.getProfitPriceDiff());
+                float subValue = Float.parseFloat(this.cListBean.getProfitOrdtypePrice());
                 if (subValue > 0.0F) {
                     this.guaranteePercentView.setTextColor(this.redColor);
                 } else if (subValue == 0.0F) {
@@ -547,11 +547,11 @@ public class CondiLoseModActivity extends BaseActivity {
                     this.guaranteePercentView.setTextColor(this.greenColor);
                 }
 
-                String loseOrProfitRate = getLoseOrProfitRate(Float.parseFloat(this.cListBean.getProfitPriceDiff()), 0);
+                String loseOrProfitRate = getLoseOrProfitRate(Float.parseFloat(this.cListBean.getProfitOrdtypePrice()), 0);
                 // The order volume is truncated to whole lots, so "2.0" gives 2. For example, a
                 // distance of 5 with 3 lots, perHand 10 and moneyCal 1 shows 150.
                 float handValue = (int) Float.parseFloat(this.cListBean.getOrderVol()) * this.perHand * this.moneyCal;
-                this.guaranteePercentView.setText(loseOrProfitRate + TradeUtils.formatDouble(Float.parseFloat(this.cListBean.getProfitPriceDiff()) * handValue, 0) + this.getCurrencyName(this.geCurrencyCode(this.contractID)));
+                this.guaranteePercentView.setText(loseOrProfitRate + TradeUtils.formatDouble(Float.parseFloat(this.cListBean.getProfitOrdtypePrice()) * handValue, 0) + this.getCurrencyName(this.geCurrencyCode(this.contractID)));
                 selectedLayout = this.layoutGuaranteeSet;
                 this.buttonAdd.setText(MyApplication.getAppContext().getString(R.string.change_breakEven));
 
@@ -606,7 +606,7 @@ public class CondiLoseModActivity extends BaseActivity {
         String lossModLabel;
         // Order types other than 1, 3 and 4 leave the label prefix empty. initViews has already
         // turned 0 and 6 into 4.
-        switch (this.cListBean.getOrderType()) {
+        switch (this.cListBean.getCondiOrdtype()) {
             case 1:
                 priceModeText = AppUtils.getAppString(R.string.adversaryPrice);
                 break;
@@ -740,7 +740,7 @@ public class CondiLoseModActivity extends BaseActivity {
         this.lossPriceTextView = this.layoutLossSet.findViewById(R.id.loss_price);
         // The price field sends message type 1 and the break-even distance field sends type 2.
         this.lossPriceTextView.setMessageType(1);
-        this.lossPriceTextView.setAdjustEnabled(true, true);
+        this.lossPriceTextView.setAllowNegative(true, true);
 
         this.setInputUseTextView(this.lossPriceTextView, 3);
         // The type passed to setOnLossKeyClickLinstener names the field to ProfitLossRateUpdater.
@@ -775,7 +775,7 @@ public class CondiLoseModActivity extends BaseActivity {
         this.profitContractNameTextView = (TextView) this.layoutProfitSet.findViewById(R.id.txtContractNameprofit);
         this.profitPriceTextView = this.layoutProfitSet.findViewById(R.id.profit_price);
         this.profitPriceTextView.setMessageType(1);
-        this.profitPriceTextView.setAdjustEnabled(true, true);
+        this.profitPriceTextView.setAllowNegative(true, true);
 
         this.setInputUseTextView(this.profitPriceTextView, 3);
         this.setOnLossKeyClickLinstener(this.profitPriceTextView, 3);
@@ -816,7 +816,7 @@ public class CondiLoseModActivity extends BaseActivity {
                 this.cListBean.setProfitOrdtype(4);
             }
 
-            if (this.cListBean.getOrderType() == 0 || this.cListBean.getOrderType() == 6) {
+            if (this.cListBean.getCondiOrdtype() == 0 || this.cListBean.getCondiOrdtype() == 6) {
                 this.cListBean.setOrderType(4);
             }
 
@@ -850,7 +850,7 @@ public class CondiLoseModActivity extends BaseActivity {
             this.bidOrAskString = this.getResources().getString(R.string.many_head);
             String[] mPositionPopupWindykidStringsBean = new String[]{"0,卖开"};
             mPositionPopupWindykidStringsBean = new String[]{"0,卖平"};
-            if (TradeUtils.getContractRatio(this.marketId) && TradeUtils.isSpecialOrderType(this.marketId)) {
+            if (TradeUtils.supportsMarketPrice(this.marketId) && TradeUtils.isShanghaiBasicService(this.marketId)) {
                 ;
             }
         } else {
@@ -877,8 +877,8 @@ public class CondiLoseModActivity extends BaseActivity {
 
     //读取超价参数及合约乘数
     public void readLossPara() {
-        if (TradeUtils.getContractRatio(this.marketId)) {
-            if (TradeUtils.isSpecialOrderType(this.marketId)) {
+        if (TradeUtils.supportsMarketPrice(this.marketId)) {
+            if (TradeUtils.isShanghaiBasicService(this.marketId)) {
                 this.bidOver = TradeUtils.getUsStockBidSuper();
                 this.askOver = TradeUtils.getUsStockAskSuperValue();
             } else {
@@ -918,7 +918,7 @@ public class CondiLoseModActivity extends BaseActivity {
                     //取出合约乘数
                     if (contractBean != null && this.contractName != null) {
                         try {
-                            this.perHand = ServerIpSelector.findQuoteBean("" + this.marketId, this.contractName, contractBean.getContractCode()).getPerHand();
+                            this.perHand = ServerIpSelector.findQuoteBean("" + this.marketId, this.contractName, contractBean.getEName()).getPerHand();
                         } catch (Exception e) {
                             this.perHand = 0.0F;
                         }
@@ -928,7 +928,7 @@ public class CondiLoseModActivity extends BaseActivity {
                             // Contract info is keyed as "exchangeNo,contractID". A non-numeric
                             // multiplier falls back to 1.
                             if (TradeCache.getContractInfoMap().containsKey(pe)) {
-                                this.moneyCal = Float.parseFloat(((QueryContractResTBean) TradeCache.getContractInfoMap().get(pe)).getMultiplier());
+                                this.moneyCal = Float.parseFloat(((QueryContractResTBean) TradeCache.getContractInfoMap().get(pe)).getMoneyCal());
                             }
                         } catch (NumberFormatException e) {
                             this.moneyCal = 1.0F;
@@ -948,14 +948,14 @@ public class CondiLoseModActivity extends BaseActivity {
         float openAprice = 0.0F;
         FixPositionResBean testBean = null;
         if (AppConstants.isOptionMode) {
-            testBean = TradeHelper.findPosition(TradeDataCache.positionList, excName, contractName, "1", "1");
+            testBean = AppUtils.findPosition(TradeDataCache.positionList, excName, contractName, "1", "1");
             if (testBean != null) {
-                openAprice = Float.parseFloat(testBean.getAvgOpenPrice());
+                openAprice = Float.parseFloat(testBean.getOpenPrice());
             }
         } else {
             testBean = TradeCache.findPosition(excName, contractName, orderType, this.shFlag);
             if (testBean != null) {
-                openAprice = Float.parseFloat(testBean.getAvgOpenPrice());
+                openAprice = Float.parseFloat(testBean.getOpenPrice());
             }
         }
 
@@ -970,14 +970,14 @@ public class CondiLoseModActivity extends BaseActivity {
         float openAprice = 0.0F;
         FixPositionResBean testBean = null;
         if (AppConstants.isOptionMode) {
-            testBean = TradeHelper.findPosition(TradeDataCache.positionList, excName, contractName, "1", "1");
+            testBean = AppUtils.findPosition(TradeDataCache.positionList, excName, contractName, "1", "1");
             if (testBean != null) {
-                openAprice = Float.parseFloat(testBean.getHandPrice());
+                openAprice = Float.parseFloat(testBean.getOpenPrice());
             }
         } else {
             testBean = TradeCache.findPosition(excName, contractName, orderType, this.shFlag);
             if (testBean != null) {
-                openAprice = Float.parseFloat(testBean.getHandPrice());
+                openAprice = Float.parseFloat(testBean.getOpenPrice());
             }
         }
 
@@ -990,7 +990,7 @@ public class CondiLoseModActivity extends BaseActivity {
      */
     private void setRefitText(InputUseTextView textView, String text) {
         try {
-            textView.getViewTreeObserver().addOnGlobalLayoutListener(new InputRefitLayoutListener(this, textView, text));
+            textView.getViewTreeObserver().addOnGlobalLayoutListener(new RefitTextLayoutListener(this, textView, text));
         } catch (Exception e) {
             AppLogger.enqueueLog("Trade", "Condition", "止损对话框合约字体自适应异常：" + e);
             textView.setText(text);
@@ -998,7 +998,7 @@ public class CondiLoseModActivity extends BaseActivity {
 
     }
 
-    private void setRefitText(TextView textView, String text) {
+    void setRefitText(TextView textView, String text) {
         try {
             textView.getViewTreeObserver().addOnGlobalLayoutListener(new TextFitLayoutListener2(this, textView, text));
         } catch (Exception e) {
@@ -1130,11 +1130,11 @@ public class CondiLoseModActivity extends BaseActivity {
     //返回真表示当前损盈单已被电脑版客户端接管
     public boolean isCloseLossPop() {
         boolean result = false;
-        if (this.cListBean != null && this.cListBean.getTakeoverFlag() == 1) {
+        if (this.cListBean != null && this.cListBean.getStockCondiStyle() == 1) {
             if (TradeDataManager.positionCopyList.size() > 0) {
                 for (int i = 0; i < TradeDataManager.positionCopyList.size(); ++i) {
                     ConditionListResTBean tempBean = (ConditionListResTBean) TradeDataManager.positionCopyList.get(i);
-                    if (tempBean.getSerialNo().equals(this.cListBean.getSerialNo())) {
+                    if (tempBean.getSerialNo().equals(this.cListBean.getCondiSeral())) {
                         return result;
                     }
                 }
@@ -1156,7 +1156,7 @@ public class CondiLoseModActivity extends BaseActivity {
                 case 36: {
                     ConditionInsertDelResTBean mDeleteRsp = (ConditionInsertDelResTBean) event.getParcelable();
                     this.loseLostChange = true;
-                    if (mDeleteRsp.getDeleteType() != 1 && mDeleteRsp.getDeleteType() != 2) {
+                    if (mDeleteRsp.getIsDelAll() != 1 && mDeleteRsp.getIsDelAll() != 2) {
                         throw null;
                     }
 
@@ -1169,7 +1169,7 @@ public class CondiLoseModActivity extends BaseActivity {
 
                     // The toast appears only when the triggered order's serial matches this one.
                     // The list is marked changed either way.
-                    if (this.cListBean != null && this.cListBean.getSerialNo().equals(mTouchRsp.getSerialNo())) {
+                    if (this.cListBean != null && this.cListBean.getCondiSeral().equals(mTouchRsp.getCondiSeral())) {
                         this.showMyCusttomToast("当前界面止损单已在云端触发，请退回止损单界面查看！", 3000);
                     }
                     break;
@@ -1178,13 +1178,13 @@ public class CondiLoseModActivity extends BaseActivity {
                     ConditionInsertModResTBean modRsp = (ConditionInsertModResTBean) event.getParcelable();
                     // Only status "2" is handled. Other modify statuses leave the flag and the
                     // screen untouched.
-                    if (!"2".equals(modRsp.getStatus())) {
+                    if (!"2".equals(modRsp.getCondiType())) {
                         return;
                     }
 
                     this.loseLostChange = true;
                     //不包含对应的仓位信息
-                    if (!TradeDataManager.containsPosition(modRsp.getPositionKey()) && this.cListBean != null && modRsp.getSerialNo().equals(this.cListBean.getSerialNo())) {
+                    if (!TradeDataManager.containsPositionKey(modRsp.getReqIdentify()) && this.cListBean != null && modRsp.getCondiSeral().equals(this.cListBean.getCondiSeral())) {
                         this.showMyCusttomToast("当前界面止损单已被云端修改，将退回止损单界面！", 2000);
                         if (this.loseLostChange) {
                             Intent lossData = new Intent();
@@ -1200,7 +1200,7 @@ public class CondiLoseModActivity extends BaseActivity {
                     String logoutStr1 = this.getString(R.string.lossModSuccess);
                     String logoutStr2 = this.getString(R.string.lossModFailed);
                     //包含对应的仓位信息
-                    if (TradeDataManager.positionKeyMap.containsKey(modRsp.getPositionKey())) {
+                    if (TradeDataManager.positionKeyMap.containsKey(modRsp.getReqIdentify())) {
                         if (4 != modRsp.getStrategyType() && 5 != modRsp.getStrategyType()) {
                             if (6 == modRsp.getStrategyType()) {
                                 logoutStr1 = this.getString(R.string.profitModSuccess);
@@ -1267,7 +1267,7 @@ public class CondiLoseModActivity extends BaseActivity {
             threadMode = ThreadMode.MAIN
     )
     public void onProtocoleOptionEvent(ParcelResult event) {
-        if (event.getName().equals(AppConstants.optionEventName) && event.getStatus() == 1) {
+        if (event.getName().equals(AppConstants.optionEventName) && event.getType() == 1) {
             switch (event.getType()) {
                 case 0:
                     this.quoteBean = QuoteCache.getQuote(this.marketId, this.nameId, false);
@@ -1313,7 +1313,7 @@ public class CondiLoseModActivity extends BaseActivity {
     //修改单子时须出现的动态行情
     private void doDetailUpdate(DynamicMiniBean mDynamicMiniBean, QuoteBean mQuoteBean) {
         if (mQuoteBean != null) {
-            switch (mDynamicMiniBean.getType()) {
+            switch (mDynamicMiniBean.getIndex()) {
                 case 1:
                     mQuoteBean.setBidPrice(mDynamicMiniBean.getValue());
                     break;
@@ -1382,13 +1382,13 @@ public class CondiLoseModActivity extends BaseActivity {
         // Option mode treats the whole position as earlier lots: today counts are 0 and lastOpi
         // equals opiQty.
         if (AppConstants.isOptionMode) {
-            testBean = TradeHelper.findPosition(TradeDataCache.positionList, this.exhangeNo, this.contractID, "1", "1");
+            testBean = AppUtils.findPosition(TradeDataCache.positionList, this.exhangeNo, this.contractID, "1", "1");
             if (testBean != null) {
                 try {
                     this.opiqty = (int) Float.parseFloat(testBean.getOpiQty());
                     this.todayOpi = 0;
                     this.lastOpi = (int) Float.parseFloat(testBean.getOpiQty());
-                    this.opifreeqty = TradeUtils.parseIntValue(testBean.getFreeQty());
+                    this.opifreeqty = TradeUtils.parseIntValue(testBean.getOpenFreeQty());
                     this.todayOpifreeqty = 0;
                 } catch (NumberFormatException e) {
                     this.opiqty = 0;
@@ -1414,23 +1414,23 @@ public class CondiLoseModActivity extends BaseActivity {
                     // For option-rule contracts, the market id stored in the rule, not marketId,
                     // decides isStopOrder.
                     if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + this.nameId)) {
-                        thisPos = AppConstants.optionRuleMap.get(this.marketId + "," + this.nameId).getMarketID();
+                        thisPos = String.valueOf(AppConstants.optionRuleMap.get(this.marketId + "," + this.nameId).getMarketID());
                         checkOver = Integer.valueOf(thisPos).intValue();
                     }
 
-                    if (TradeUtils.isStopOrder(checkOver)) {
+                    if (TradeUtils.isEnhancedFutures(checkOver)) {
                         this.opiqty = (int) Float.parseFloat(testBean.getOpiQty());
                         this.todayOpi = (int) Float.parseFloat(testBean.getTodayOpi());
                         // isStopOrder markets split out today's lots. For example, 10 held with 3
                         // opened today gives lastOpi 7.
                         this.lastOpi = (int) Float.parseFloat(testBean.getOpiQty()) - (int) Float.parseFloat(testBean.getTodayOpi());
-                        this.opifreeqty = (int) Float.parseFloat(testBean.getFreeQty());
-                        this.todayOpifreeqty = (int) Float.parseFloat(testBean.getTodayFreeQty());
+                        this.opifreeqty = (int) Float.parseFloat(testBean.getOpenFreeQty());
+                        this.todayOpifreeqty = (int) Float.parseFloat(testBean.getTodayOpenFreeQty());
                     } else {
                         this.opiqty = (int) Float.parseFloat(testBean.getOpiQty());
                         this.todayOpi = 0;
                         this.lastOpi = (int) Float.parseFloat(testBean.getOpiQty());
-                        this.opifreeqty = (int) Float.parseFloat(testBean.getFreeQty());
+                        this.opifreeqty = (int) Float.parseFloat(testBean.getOpenFreeQty());
                         this.todayOpifreeqty = 0;
                     }
                 } catch (NumberFormatException e) {
@@ -1465,17 +1465,17 @@ public class CondiLoseModActivity extends BaseActivity {
                 key = "stoplossPriceTypeIdKey";
                 if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + this.nameId)) {
                     key = "stoplossOptionPriceTypeIdKey";
-                    stopLossPriceType = TradeHelper.readIntPreference(key, 1);
+                    stopLossPriceType = AppUtils.getInt(key, 1);
                 } else {
-                    stopLossPriceType = TradeHelper.readIntPreference(key, 4);
+                    stopLossPriceType = AppUtils.getInt(key, 4);
                 }
             } else if (priceType == 2) {
                 key = "stopprofitPriceTypeIdKey";
                 if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + this.nameId)) {
                     key = "stopprofitOptionPriceTypeIdKey";
-                    stopLossPriceType = TradeHelper.readIntPreference(key, 1);
+                    stopLossPriceType = AppUtils.getInt(key, 1);
                 } else {
-                    stopLossPriceType = TradeHelper.readIntPreference(key, 4);
+                    stopLossPriceType = AppUtils.getInt(key, 4);
                 }
             }
         } catch (Exception e) {
@@ -1526,7 +1526,7 @@ public class CondiLoseModActivity extends BaseActivity {
     }
 
     /**
-     * Mode 2 is an integer lot count starting at "1". Its step is 100 on getContractRatio markets
+     * Mode 2 is an integer lot count starting at "1". Its step is 100 on supportsMarketPrice markets
      * that are not isSpecialOrderType, otherwise 1. Mode 3 is a price and mode 4 a price
      * difference, both starting at "0". Other modes change nothing.
      */
@@ -1536,7 +1536,7 @@ public class CondiLoseModActivity extends BaseActivity {
                 inputuse.setOnClickListener(this.inputEditOnClickListener);
                 inputuse.setAutoResize(true);//自动设置字体大小
                 inputuse.setFormatted(true);
-                if (TradeUtils.getContractRatio(this.marketId) && !TradeUtils.isSpecialOrderType(this.marketId)) {
+                if (TradeUtils.supportsMarketPrice(this.marketId) && !TradeUtils.isShanghaiBasicService(this.marketId)) {
                     inputuse.setStep(100f);//设置步长值
                 } else {
                     inputuse.setStep(1f);
@@ -1614,26 +1614,26 @@ public class CondiLoseModActivity extends BaseActivity {
 
     /**
      * Writes the free lots and held lots into all three lot fields. Plain futures use the flipped
-     * side code. Options and getContractRatio markets look up with "1","1". Without a position
+     * side code. Options and supportsMarketPrice markets look up with "1","1". Without a position
      * both counts are 0, and outside option mode the hint says the position could not be read.
      */
     public void updateInputHandText(String orderType) {
         int holdHand = 0;
         int overnighHand;
         String hintheadText;
-        if (!AppConstants.isOptionMode && !TradeUtils.getContractRatio(this.marketId)) {
+        if (!AppConstants.isOptionMode && !TradeUtils.supportsMarketPrice(this.marketId)) {
             FixPositionResBean testBean = TradeCache.findPosition(this.exhangeNo, this.contractID, orderType, this.shFlag);
             if (testBean != null) {
-                holdHand = (int) Float.parseFloat(testBean.getFreeQty());
+                holdHand = (int) Float.parseFloat(testBean.getOpenFreeQty());
                 overnighHand = (int) Float.parseFloat(testBean.getOpiQty());
             } else {
                 overnighHand = 0;
             }
             hintheadText = this.getString(R.string.input_editview_msg_num_hand);
         } else {
-            FixPositionResBean testBeans = TradeHelper.findPosition(TradeDataCache.positionList, this.exhangeNo, this.contractID, "1", "1");
+            FixPositionResBean testBeans = AppUtils.findPosition(TradeDataCache.positionList, this.exhangeNo, this.contractID, "1", "1");
             if (testBeans != null) {
-                holdHand = TradeUtils.parseIntValue(testBeans.getFreeQty());
+                holdHand = TradeUtils.parseIntValue(testBeans.getOpenFreeQty());
                 overnighHand = TradeUtils.parseIntValue(testBeans.getOpiQty());
                 hintheadText = this.getString(R.string.input_editview_msg_num_hand_stock);
             } else {
@@ -1642,11 +1642,11 @@ public class CondiLoseModActivity extends BaseActivity {
             }
         }
 
-        this.lossEditNum.setValueWithIndex(holdHand, overnighHand);
+        this.lossEditNum.setLimit(holdHand, overnighHand);
         this.lossEditNum.setHintFormat(hintheadText);
-        this.profitEditNum.setValueWithIndex(holdHand, overnighHand);
+        this.profitEditNum.setLimit(holdHand, overnighHand);
         this.profitEditNum.setHintFormat(hintheadText);
-        this.guaranteeEditNum.setValueWithIndex(holdHand, overnighHand);
+        this.guaranteeEditNum.setLimit(holdHand, overnighHand);
         this.guaranteeEditNum.setHintFormat(hintheadText);
     }
 
@@ -1751,8 +1751,8 @@ public class CondiLoseModActivity extends BaseActivity {
         lossMap.putString("conditionAttri", "");
         lossMap.putString("uppriceNum", conttractBean.getUpPriceNum());
         lossMap.putString("condiLimit", "");
-        lossMap.putInt("effected", conttractBean.getAvadate());
-        lossMap.putInt("orderType", conttractBean.getOrderType());
+        lossMap.putInt("effected", conttractBean.getCondiAvadate());
+        lossMap.putInt("orderType", conttractBean.getCondiOrdtype());
         lossMap.putString("condiAutoBill", "0");
         lossMap.putString("condiTime", conttractBean.getCondiTime());
         lossMap.putInt("condiBasicPriceType", conttractBean.getBasicPriceType());
@@ -1765,20 +1765,20 @@ public class CondiLoseModActivity extends BaseActivity {
 
         lossMap.putString("condiSeral", conttractBean.getSerialNo());
         lossMap.putString("userName", conttractBean.getUserName());
-        lossMap.putString("passWord", conttractBean.getPassword());
+        lossMap.putString("passWord", conttractBean.getPassWord());
         lossMap.putString("tradeCode", conttractBean.getTradeCode());
-        lossMap.putString("futureType", conttractBean.getFutureType());
-        lossMap.putString("setData", conttractBean.getSetDate());
-        lossMap.putString("setTime", conttractBean.getSetTime());
+        lossMap.putString("futureType", conttractBean.getMFuturestype());
+        lossMap.putString("setData", conttractBean.getCondiSetDate());
+        lossMap.putString("setTime", conttractBean.getCondiSettime());
         // Only when market orders are supported for this contract: every order type equal to 4
         // becomes 1 or 3 according to the preference. The hsi key is used on special markets. Any
         // other preference value leaves 4.
         if (MarketOrderSupportCache.isSupported(this.marketId + "", this.contractID)) {
             int insideMarketReplace;
             if (TradeUtils.isSpecialMarket()) {
-                insideMarketReplace = TradeHelper.readIntPreference("hsiMarketValueReplaceKey", 1);
+                insideMarketReplace = AppUtils.getInt("hsiMarketValueReplaceKey", 1);
             } else {
-                insideMarketReplace = TradeHelper.readIntPreference("insideMarketReplaceKey", 1);
+                insideMarketReplace = AppUtils.getInt("insideMarketReplaceKey", 1);
             }
 
             if (lossMap.getInt("orderType") == 4) {
@@ -1812,8 +1812,8 @@ public class CondiLoseModActivity extends BaseActivity {
             lossMap.putString("condiBidOver", this.bidOver);
             lossMap.putString("condiAskOver", this.askOver);
         } else {
-            lossMap.putString("condiBidOver", conttractBean.getBidOver());
-            lossMap.putString("condiAskOver", conttractBean.getAskOver());
+            lossMap.putString("condiBidOver", conttractBean.getCondiBidOver());
+            lossMap.putString("condiAskOver", conttractBean.getCondiAskOver());
         }
 
         float newAskPrice = 0.0F;
@@ -1875,13 +1875,13 @@ public class CondiLoseModActivity extends BaseActivity {
                 if (Float.parseFloat(stopLossOrdtypePrice) <= 0.0F) {
                     invalidDiffMsg = "请输入合法回撤价差";
                     isOpenClose = 0;
-                } else if (!TradeUtils.isDivisibleBy(stopLossOrdtypePrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isValidTickPrice(stopLossOrdtypePrice, this.priceFormat)) {
+                } else if (!TradeUtils.isDivisibleBy(stopLossOrdtypePrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isAlignedToStep(stopLossOrdtypePrice, this.priceFormat)) {
                     oldAllSettle = "回撤价差:应为最小变动价的整数倍!";
                     isOpenClose = 0;
                 }
                 break;
             case 5:
-                if (!TradeUtils.isDivisibleBy(writeLimitPrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isValidTickPrice(writeLimitPrice, this.priceFormat)) {
+                if (!TradeUtils.isDivisibleBy(writeLimitPrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isAlignedToStep(writeLimitPrice, this.priceFormat)) {
                     oldAllSettle = "止损价：应为最小变动价的整数倍!";
                     isOpenClose = 0;
                 }
@@ -1901,7 +1901,7 @@ public class CondiLoseModActivity extends BaseActivity {
                 break;
             case 6:
             case 9:
-                if (!TradeUtils.isDivisibleBy(writeLimitPrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isValidTickPrice(writeLimitPrice, this.priceFormat)) {
+                if (!TradeUtils.isDivisibleBy(writeLimitPrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isAlignedToStep(writeLimitPrice, this.priceFormat)) {
                     oldAllSettle = "止盈价:应为最小变动价的整数倍!";
                     isOpenClose = 0;
                 }
@@ -1921,13 +1921,13 @@ public class CondiLoseModActivity extends BaseActivity {
                 if (Float.parseFloat(stopProfitOrdtypePrice) <= 0.0F) {
                     invalidDiffMsg = "请输入合法盈利价差";
                     isOpenClose = 0;
-                } else if (!TradeUtils.isDivisibleBy(stopProfitOrdtypePrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isValidTickPrice(stopProfitOrdtypePrice, this.priceFormat)) {
+                } else if (!TradeUtils.isDivisibleBy(stopProfitOrdtypePrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isAlignedToStep(stopProfitOrdtypePrice, this.priceFormat)) {
                     oldAllSettle = "盈利价差:应为最小变动价的整数倍!";
                     isOpenClose = 0;
                 }
                 break;
             case 8:
-                if (!TradeUtils.isDivisibleBy(writeLimitPrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isValidTickPrice(writeLimitPrice, this.priceFormat)) {
+                if (!TradeUtils.isDivisibleBy(writeLimitPrice, perMinPrice + "", this.priceFormat) || TradeUtils.isSpecialMarket() && !TradeUtils.isAlignedToStep(writeLimitPrice, this.priceFormat)) {
                     oldAllSettle = "止损价：应为最小变动价的整数倍!";
                     isOpenClose = 0;
                 }
@@ -1972,25 +1972,25 @@ public class CondiLoseModActivity extends BaseActivity {
             //持仓手数
             int hasBet;
             if (AppConstants.isOptionMode) {
-                FixPositionResBean testBean = TradeHelper.findPosition(TradeDataCache.positionList, this.exhangeNo, this.contractID, "1", "1");
+                FixPositionResBean testBean = AppUtils.findPosition(TradeDataCache.positionList, this.exhangeNo, this.contractID, "1", "1");
                 if (testBean != null) {
-                    hasBet = TradeUtils.parseIntValue(testBean.getFreeQty());
+                    hasBet = TradeUtils.parseIntValue(testBean.getOpenFreeQty());
                 } else {
                     hasBet = 0;
                 }
             } else {
                 FixPositionResBean testBean = TradeCache.findPosition(this.exhangeNo, this.contractID, bidAsk, this.shFlag);
                 if (testBean != null) {
-                    hasBet = (int) Float.parseFloat(testBean.getFreeQty());
+                    hasBet = (int) Float.parseFloat(testBean.getOpenFreeQty());
                 } else {
                     hasBet = 0;
                 }
             }
             lossMap.putString("sHFlag", conttractBean.getShFlag());
-            // The free-lot check is skipped only on getContractRatio markets outside option mode.
+            // The free-lot check is skipped only on supportsMarketPrice markets outside option mode.
             // For example, 2 free lots and 3 ordered shows the confirmation dialog, which keeps
             // lossMap until the user continues.
-            if ((TradeUtils.getContractRatio(this.marketId) && !AppConstants.isOptionMode ? 0 : 1) != 0 && hasBet < Float.parseFloat(num)) {//提醒不能平仓
+            if ((TradeUtils.supportsMarketPrice(this.marketId) && !AppConstants.isOptionMode ? 0 : 1) != 0 && hasBet < Float.parseFloat(num)) {//提醒不能平仓
                 String costtionMsg = AppUtils.appendActivityString(this, R.string.conditionCloseNumWarningSet, new StringBuilder().append(this.getString(R.string.conditionCloseNumWarningNew)).append(this.getString(R.string.conditionCloseNumWarningHas)).append(hasBet), num);
                 CustomDialog lossDialog = CustomDialog.createTextDialogWithTwoButtons(this, this.getString(R.string.custom_dialog_commontitle), costtionMsg, 1, (String) null, this.getString(R.string.custom_dialog_goon), (DialogButtonListener) null, new CondiLoseModConfirmDialogListener(this, lossMap));
                 lossDialog.showWithDepth();
@@ -2017,7 +2017,7 @@ public class CondiLoseModActivity extends BaseActivity {
         }
 
         if (msg.equals("stopLossClosePC")) {
-            tip.setOnDismissListener(new CondiLoseModDismissListener2(this));
+            tip.setOnDismissListener(new StopLossDismissListener2(this));
         }
 
     }
@@ -2049,11 +2049,11 @@ public class CondiLoseModActivity extends BaseActivity {
     }
 
     public String geCurrencyCode(String contractName) {
-        return TradeCache.getTradeFlag(contractName);
+        return TradeCache.getCurrencyId(contractName);
     }
 
     public String getOrderType(String orderType, String priceType) {
-        return TradeUtils.resolveOrderType(orderType, priceType, this.marketId + "", this.contractName, this.contractID);
+        return TradeUtils.getOder_Cond_type(orderType, priceType, this.marketId + "", this.contractName, this.contractID);
     }
 
     PopupWindow miniRedPopup;
@@ -2089,11 +2089,11 @@ public class CondiLoseModActivity extends BaseActivity {
                 float fvalue;
                 float fv;
                 if ("3".equals(this.bidOrAsk)) {
-                    fvalue = Float.parseFloat(positionbean.getLongMarginRate());
-                    fv = Float.parseFloat(positionbean.getLongMarginFee());
+                    fvalue = Float.parseFloat(positionbean.getLongDepositRate());
+                    fv = Float.parseFloat(positionbean.getLongDepositMoney());
                 } else {
-                    fvalue = Float.parseFloat(positionbean.getShortMarginRate());
-                    fv = Float.parseFloat(positionbean.getShortMarginRate());
+                    fvalue = Float.parseFloat(positionbean.getShortDepositRate());
+                    fv = Float.parseFloat(positionbean.getShortDepositMoney());
                 }
 
                 float currentSettle = AppUtils.scaleAndAdd(this.handprice, this.perHand, fvalue, fv);
@@ -2189,7 +2189,7 @@ public class CondiLoseModActivity extends BaseActivity {
 
             ConditionListResTBean bean = new ConditionListResTBean();
             bean.setUserName(intent.getStringExtra("userName"));
-            bean.setPassword(intent.getStringExtra("passWord"));
+            bean.setPassWord(intent.getStringExtra("passWord"));
             bean.setTradeCode(intent.getStringExtra("tradeCode"));
             bean.setExchangeNo(this.exhangeNo);
             bean.setContractCode(this.contractID);
@@ -2197,7 +2197,7 @@ public class CondiLoseModActivity extends BaseActivity {
             bean.setEoFlag(intent.getStringExtra("eoflag"));
             bean.setOrderVol(intent.getStringExtra("ordervol"));
             bean.setOrderPrice(intent.getStringExtra("orderprice"));
-            bean.setFutureType(intent.getStringExtra("futureType"));
+            bean.setMFuturestype(intent.getStringExtra("futureType"));
             bean.setConditionType(intent.getStringExtra("conditionType"));
 
             try {
@@ -2215,47 +2215,47 @@ public class CondiLoseModActivity extends BaseActivity {
                 AppLogger.logException("本地保本单价格处理error：", e, true);
             }
 
-            bean.setConditionAttri(intent.getStringExtra("conditionAttri"));
+            bean.setCondiAttri(intent.getStringExtra("conditionAttri"));
             bean.setUpPriceNum(intent.getStringExtra("uppriceNum"));
-            bean.setConditionLimit(intent.getStringExtra("conditionLimit"));
+            bean.setCondiLimit(intent.getStringExtra("conditionLimit"));
             bean.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
             bean.setOrderType(intent.getIntExtra("condiOrderType", -1));
             bean.setCondiTime(intent.getStringExtra("condiTime"));
-            bean.setBidOver(intent.getStringExtra("condiBidOver"));
-            bean.setAskOver(intent.getStringExtra("condiAskOver"));
+            bean.setCondiBidOver(intent.getStringExtra("condiBidOver"));
+            bean.setCondiAskOver(intent.getStringExtra("condiAskOver"));
             bean.setStrategyType(intent.getIntExtra("condiStrategyType", -1));
             bean.setBasicPriceType(intent.getIntExtra("condiBasicPriceType", -1));
             bean.setLossOrdtype(intent.getIntExtra("condiLossOrdtype", -1));
             bean.setProfitOrdtype(intent.getIntExtra("condiProfitOrdtype", -1));
             bean.setLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
             bean.setProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
-            bean.setAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
-            bean.setCompPrice2(intent.getStringExtra("compPrice2"));
-            bean.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-            bean.setConditionOpi(intent.getStringExtra("conditionOpi"));
-            bean.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-            bean.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-            bean.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
-            bean.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
+            bean.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
+            bean.setPcCompPrice(intent.getStringExtra("compPrice2"));
+            bean.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+            bean.setOpiqty(intent.getStringExtra("conditionOpi"));
+            bean.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+            bean.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+            bean.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+            bean.setLastVolume(intent.getStringExtra("conditionLastOpi"));
             bean.setMOrderType(intent.getStringExtra("conditionMOrderType"));
-            bean.setAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-            bean.setAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
-            bean.setStateFlag("0");
-            bean.setSerialNo(serialNum);
+            bean.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+            bean.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+            bean.setCondiTouch("0");
+            bean.setCondiSeral(serialNum);
             bean.setPauseSignal(intent.getIntExtra("conditionPauseSingal", 0));
-            bean.setSetDate(intent.getStringExtra("setData"));
-            bean.setSetTime(intent.getStringExtra("setTime"));
-            bean.setCreateDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyMMdd"));
-            bean.setModifyState(0);
-            bean.setTradingFlag("");
+            bean.setCondiSetDate(intent.getStringExtra("setData"));
+            bean.setCondiSettime(intent.getStringExtra("setTime"));
+            bean.setModDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyMMdd"));
+            bean.setStockCondiStyle(0);
+            bean.setPromptContent("");
             bean.setMarketId(this.marketId);
             bean.setNameId(this.nameId);
-            bean.setSyncFlag("0");
-            bean.setSourceCode(201);
+            bean.setCondiOrderSte("0");
+            bean.setTerminalType(201);
             if (4 == bean.getStrategyType()) {
                 // A trailing order stores compPrice2 minus the pull-back distance. For example,
                 // 3500 - 20 gives 3480.
-                float conRealFee = Float.valueOf(bean.getCompPrice2()).floatValue() - Float.valueOf(bean.getLossOrdtypePrice()).floatValue();
+                float conRealFee = Float.valueOf(bean.getPcCompPrice()).floatValue() - Float.valueOf(bean.getLossOrdtypePrice()).floatValue();
                 bean.setCompPrice(String.valueOf(conRealFee));
             }
 
@@ -2265,7 +2265,7 @@ public class CondiLoseModActivity extends BaseActivity {
             this.showMyCusttomToast(logoutStr12, 2000);
             String logoutStr2 = "修改本地损盈单：" + bean.toString();
             AppLogger.enqueueLog("Trade", "Condition", logoutStr2);
-            TradeDataManager.modifyStopLoss(bean);
+            TradeDataManager.updateStopLoss(bean);
         }
 
     }
@@ -2336,7 +2336,7 @@ public class CondiLoseModActivity extends BaseActivity {
             ImageView imageView;
             if (type == 0) {
                 textView.setText(text);
-                TradeUtils.setViewTextSize(textView, 15);
+                TradeUtils.setTextSize(textView, 15);
                 textView.setGravity(17);
                 textView.setTextColor(-1);
                 textView.setPadding(padding, padding, padding, padding);
@@ -2401,7 +2401,7 @@ public class CondiLoseModActivity extends BaseActivity {
         try {
             if (TraderManager.currentTradingCode.equals("0")) {
                 ProductInfo quote = ServerIpSelector.findQuoteBean(this.marketId + "", this.contractName, this.contractID);
-                if (!quote.isNightTrading()) {
+                if (!quote.isTouchable()) {
                     this.showMyCusttomToast("提醒：青禾模拟交易暂不支持夜盘，此合约的条件单在夜间将不会被触发。", 4000);
                 }
             }
@@ -2417,11 +2417,11 @@ public class CondiLoseModActivity extends BaseActivity {
      */
     private void updataCurrentContractInfo() {
         if (this.marketId != -1 && this.nameId != 0) {
-            String[] contractInfo = TradeUtils.getContractNameAndDecimal(this.marketId, this.nameId);
+            String[] contractInfo = TradeUtils.getContractInfo(this.marketId, this.nameId);
             this.contractName = contractInfo[0];
             this.decimal = Integer.parseInt(contractInfo[1]);
             this.exhangeNo = TradeUtils.getExchangeNo(this.marketId, this.nameId);
-            this.contractID = TradeUtils.getContractId(this.marketId, this.nameId);
+            this.contractID = TradeUtils.getOptionDisplayCode(this.marketId, this.nameId);
             try {
                 // Option contracts take the tick from their rule with format 1. getContractRatio
                 // markets fall back to 10^-decimal when there is no product info, so 2 decimals
@@ -2430,14 +2430,14 @@ public class CondiLoseModActivity extends BaseActivity {
                 if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + this.nameId)) {
                     this.perMinPrice = AppConstants.optionRuleMap.get(this.marketId + "," + this.nameId).getChangePrice();
                     this.priceFormat = 1.0F;
-                } else if (TradeUtils.getContractRatio(this.marketId)) {
+                } else if (TradeUtils.supportsMarketPrice(this.marketId)) {
                     ProductInfo productInfo = ServerIpSelector.findQuoteBean("" + this.marketId, this.contractName, this.contractID);
                     if (productInfo != null) {
-                        this.perMinPrice = productInfo.getMinPriceChange();
+                        this.perMinPrice = productInfo.getMinPrice();
                         this.priceFormat = productInfo.getPriceFormat();
                     } else {
                         if (this.decimal > 0) {
-                            this.perMinPrice = TradeUtils.roundPrice((float) Math.pow(0.1, this.decimal));
+                            this.perMinPrice = TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, this.decimal));
                         } else {
                             this.perMinPrice = 0.01F;
                         }
@@ -2445,7 +2445,7 @@ public class CondiLoseModActivity extends BaseActivity {
                     }
                 } else {
                     ProductInfo productInfo = ServerIpSelector.findQuoteBean("" + this.marketId, this.contractName, this.contractID);
-                    this.perMinPrice = productInfo.getMinPriceChange();
+                    this.perMinPrice = productInfo.getMinPrice();
                     this.priceFormat = productInfo.getPriceFormat();
                 }
             } catch (Exception e) {
@@ -2453,18 +2453,18 @@ public class CondiLoseModActivity extends BaseActivity {
                 this.priceFormat = 1.0F;
             }
 
-            this.lossPriceTextView.setDecimalDigits(TradeUtils.getPriceDecimalDigits(this.perMinPrice, this.priceFormat));
+            this.lossPriceTextView.setDecimalDigits(TradeUtils.countDecimals(this.perMinPrice, this.priceFormat));
             this.lossPriceTextView.setStep(this.perMinPrice);
-            this.lossPriceTextView.setPriceFormat(this.priceFormat);
-            this.lossBackPriceTextView.setDecimalDigits(TradeUtils.getPriceDecimalDigits(this.perMinPrice, this.priceFormat));
+            this.lossPriceTextView.setScale(this.priceFormat);
+            this.lossBackPriceTextView.setDecimalDigits(TradeUtils.countDecimals(this.perMinPrice, this.priceFormat));
             this.lossBackPriceTextView.setStep(this.perMinPrice);
-            this.lossBackPriceTextView.setPriceFormat(this.priceFormat);
-            this.profitPriceTextView.setDecimalDigits(TradeUtils.getPriceDecimalDigits(this.perMinPrice, this.priceFormat));
+            this.lossBackPriceTextView.setScale(this.priceFormat);
+            this.profitPriceTextView.setDecimalDigits(TradeUtils.countDecimals(this.perMinPrice, this.priceFormat));
             this.profitPriceTextView.setStep(this.perMinPrice);
-            this.profitPriceTextView.setPriceFormat(this.priceFormat);
-            this.guaranteePriceTextView.setDecimalDigits(TradeUtils.getPriceDecimalDigits(this.perMinPrice, this.priceFormat));
+            this.profitPriceTextView.setScale(this.priceFormat);
+            this.guaranteePriceTextView.setDecimalDigits(TradeUtils.countDecimals(this.perMinPrice, this.priceFormat));
             this.guaranteePriceTextView.setStep(this.perMinPrice);
-            this.guaranteePriceTextView.setPriceFormat(this.priceFormat);
+            this.guaranteePriceTextView.setScale(this.priceFormat);
             this.readLossPara();
         }
 

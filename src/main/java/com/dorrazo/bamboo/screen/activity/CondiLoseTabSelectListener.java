@@ -36,7 +36,7 @@ class CondiLoseTabSelectListener implements CustomTabLayoutCommon.OnTabSelectLis
             // Only the profit and guarantee tabs refresh their contract name, using the first
             // entry of the contract info.
             strArr = TradeUtils.getContractInfo(this.activity.marketId, this.activity.nameId);
-            this.activity.setContractName(this.activity.profitContractNameTextView, strArr[0]);
+            this.activity.setRefitText(this.activity.profitContractNameTextView, strArr[0]);
         } else if (str.equals("guarantee")) {
             this.activity.curFlag = "guarantee";
             if (this.activity.buttonAdd != null) {
@@ -44,7 +44,7 @@ class CondiLoseTabSelectListener implements CustomTabLayoutCommon.OnTabSelectLis
             }
             this.activity.collectStopLossData(this.activity.curLossOrdtype, 1);
             strArr = TradeUtils.getContractInfo(this.activity.marketId, this.activity.nameId);
-            this.activity.setContractName(this.activity.guaranteeContractNameTextView, strArr[0]);
+            this.activity.setRefitText(this.activity.guaranteeContractNameTextView, strArr[0]);
         }
     }
 }

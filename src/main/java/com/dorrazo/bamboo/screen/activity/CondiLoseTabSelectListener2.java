@@ -58,7 +58,7 @@ class CondiLoseTabSelectListener2 implements CustomTabLayoutCommon.OnTabChangeLi
 		 activity.entrustPriceTextView.setOnClickListener(activity.onClickListenerPriceTypeSet);
 		 // When the one-way back-price toggle reports "1", editing starts on the back-price field
 		 // instead of the loss price field.
-		 if(activity.lossToggleOpenClose.getState().equals("1")){//单向开启倒价设置
+		 if(activity.lossToggleOpenClose.getSelectedValue().equals("1")){//单向开启倒价设置
 			 activity.inputEditOnClickListener.onClick(activity.lossBackPriceTextView);
 		 }else{
 			 activity.inputEditOnClickListener.onClick(activity.lossPriceTextView); 

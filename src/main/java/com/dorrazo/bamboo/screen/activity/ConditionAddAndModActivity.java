@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import app.market.option.OptionManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,7 +50,6 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.login.TradeSessionHandler;
-import app.trade.login.TradeConnection;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 import app.dialog.ProgressDialog2;
@@ -68,17 +68,13 @@ import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import android.graphics.Color;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import core.common.base.log.LogUtils;
 import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
-import com.dorrazo.advanced.trading.ConditionCache;
-import com.dorrazo.advanced.trading.ConditionDeleteHelper;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
-import com.dorrazo.advanced.trading.TradeData;
 import java.util.Objects;
 import com.dorrazo.advanced.trading.TradeCache;
 import app.serverip.ServerIpSelector;
@@ -339,7 +335,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	 */
 	private static String lastSettedTime = "";
 	private static boolean addTimeCondition = false;
-	private void back(){
+	final void back(){
 		finishImpl();
 		this.animationActivityGoBack();
 	}
@@ -373,7 +369,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			if(!contractIdVal.equals(contractID)||!exhangeNoVal.equals(exhangeNo)){
 				String str = null;
 				try {
-					str = TradeDataManager.convertContractName(contractIdVal, exhangeNoVal);
+					str = TradeDataManager.getContractName(contractIdVal, exhangeNoVal);
 				} catch (Exception e) {
 					return true;
 				}
@@ -445,7 +441,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		toggleBidAsk.setBackgroundAndTextColor(toggleBtnBgRed, getResources().getColor(R.color.color_white));
 		toggleBidAsk.setSelectedImages(new int[]{toggleBtnBgRed, toggleBtnBgGreen});
 		toggleDLOrderPrice.setBackgroundAndTextColor(toggleBtnBgGray, toggleBtnTextColor);
-		toggleParam.updateTheme();
+		toggleParam.applyTheme();
 		orderPriceUseTextView.setTheme(getTheme());
 		stopLossDif.setTheme(getTheme());
 		stopWinDif.setTheme(getTheme());
@@ -536,8 +532,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
 				cb.setTradeCode(intent.getStringExtra("tradeCode"));
 				cb.setSecuritiesType(intent.getStringExtra("securitiesType"));
 			}else{
-				cb.setUserName(AesEcryption.encryptHex("YOUR_AES_KEY", TradeConnection.userName));
-				cb.setPassWord(AesEcryption.encryptHex("YOUR_AES_KEY", TradeConnection.password));
+				cb.setUserName(AesEcryption.encryptHex("YOUR_AES_KEY", TraderManager.userName));
+				cb.setPassWord(AesEcryption.encryptHex("YOUR_AES_KEY", TraderManager.userPassword));
 				cb.setTradeCode(AesEcryption.encryptHex("YOUR_AES_KEY", TradeSessionHandler.getTradingCodeValue(exhangeNo)));
 				cb.setSecuritiesType(TradeServerConstants.cache.get(new StringBuilder().append(exhangeNo).append(",").append(contractID).toString()));
 			}
@@ -549,20 +545,20 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		cb.setEoFlag(intent.getStringExtra("eoflag"));
 		cb.setOrderVol(intent.getStringExtra("ordervol"));
 		cb.setOrderPrice(intent.getStringExtra("orderprice"));
-		cb.setTradingFileCode(intent.getStringExtra("tradingfilecode"));
+		cb.setMFuturestype(intent.getStringExtra("tradingfilecode"));
 		cb.setConditionType(intent.getStringExtra("conditionType"));
 		cb.setCompPrice(intent.getStringExtra("compPrice"));
-		cb.setConditionAttri(intent.getStringExtra("conditionAttri"));
+		cb.setCondiAttri(intent.getStringExtra("conditionAttri"));
 		// Condition type "3" always gets attribute "0", whatever the intent carried.
 		if ("3".equals(cb.getConditionType())) {
-			cb.setConditionAttri("0");
+			cb.setCondiAttri("0");
 		}
 		cb.setUpPriceNum(intent.getStringExtra("uppriceNum"));
-		cb.setConditionLimit(intent.getStringExtra("conditionLimit"));
+		cb.setCondiLimit(intent.getStringExtra("conditionLimit"));
 		// Integer extras fall back to -1 when absent, so -1 here means the value was not supplied.
 		// condiOverType below falls back to 0 instead.
-		cb.setConditionAvaDate(intent.getIntExtra("conditionAvadate", -1));
-		cb.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));
+		cb.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
+		cb.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));
 		cb.setCondiTime(intent.getStringExtra("condiTime"));
 		cb.setCondiBidOver(intent.getStringExtra("condiBidOver"));
 		cb.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -573,32 +569,32 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		cb.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));//止损指定下单价格
 		cb.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));//止盈指定下单价格
 		cb.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));//是否需要自动全平
-		cb.setCompPrice2(intent.getStringExtra("compPrice2"));
-		cb.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-		cb.setConditionOpi(intent.getStringExtra("conditionOpi"));
-		cb.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-		cb.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-		cb.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
-		cb.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-		cb.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
-		cb.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));//止损指定价格
-		cb.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));//止盈指定价格
-		cb.setExtraFlag("0");
-		cb.setConnectState(0);
+		cb.setPcCompPrice(intent.getStringExtra("compPrice2"));
+		cb.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+		cb.setOpiqty(intent.getStringExtra("conditionOpi"));
+		cb.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+		cb.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+		cb.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+		cb.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+		cb.setMOrderType(intent.getStringExtra("conditionMOrderType"));
+		cb.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));//止损指定价格
+		cb.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));//止盈指定价格
+		cb.setCondiTouch("0");
+		cb.setPauseSignal(0);
 		// One timestamp feeds the millis, date, time and trade day, so all of them describe the
 		// same instant.
 		long currentMillis = System.currentTimeMillis();
-		cb.setCreateMillis(String.valueOf(currentMillis));
+		cb.setCondiSeral(String.valueOf(currentMillis));
 		// Formats once as "date,time" and splits on the comma: part [0] becomes the create date
 		// and part [1] the create time.
-		cb.setCreateDate(DateUtils.formatMillis(currentMillis, "yyyy-MM-dd,HH:mm:ss").split(",")[0]);
-		cb.setCreateTime(DateUtils.formatMillis(currentMillis, "yyyy-MM-dd,HH:mm:ss").split(",")[1]);
+		cb.setCondiSetDate(DateUtils.formatMillis(currentMillis, "yyyy-MM-dd,HH:mm:ss").split(",")[0]);
+		cb.setCondiSettime(DateUtils.formatMillis(currentMillis, "yyyy-MM-dd,HH:mm:ss").split(",")[1]);
 		cb.setCondiOverType(String.valueOf(intent.getIntExtra("condiOverType",0)));//条件单触发关系
-		cb.setTradeDay(DateUtils.formatMillis(currentMillis, "yyyMMdd"));
+		cb.setModDate(DateUtils.formatMillis(currentMillis, "yyyMMdd"));
 		cb.setMarketId(marketId);
 		cb.setNameId(nameId);
-		cb.setSyncFlag("0");
-		cb.setStatusCode(201);
+		cb.setCondiOrderSte("0");
+		cb.setTerminalType(201);
 		// Added to the pending list before saving, so the saved list includes this order.
 		TradeDataManager.pendingConditionList.add(cb);
 		//保存条件单
@@ -704,7 +700,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         OptionCodeBean optBean = (OptionCodeBean) AppUtils.getBuilderMapValue(new StringBuilder().append(this.marketId).append(","), this.nameId, map);
         if (quoteBean != null) {
             float finalCurrentQuantity = 0;
-            if (TradeUtils.isSpecialAccount() && optBean != null) {//专用账号
+            if (TradeUtils.isSubAccountSeries() && optBean != null) {//专用账号
                 // Special accounts price the hand count from the linked option's pre-settle price,
                 // not from this contract's.
                 QuoteBean option = QuoteCache.getQuoteByKey(optBean.getOption().getContract().getMarketID() + "," + optBean.getOption().getContract().getNameID());
@@ -730,9 +726,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
      */
     private String getNewPText(QuoteBean bean) {
         float newPrice = bean.getNewPrice();
-        // The base price is picked from the settle, close and open prices, volume and turnover.
-        float changeBase = TradeUtils.calcChangeBase(bean.getPreSettlePrice(), bean.getPreClosePrice(), bean.getOpenPrice(), bean.getVolume(), bean.getTurnover());
-        float change = TradeUtils.calcPriceChange(bean.getVolume(), bean.getTurnover(), newPrice, changeBase);
+        // The base price is picked from the settle, close and open prices by the user setting.
+        float changeBase = TradeUtils.getNewCondClsPrice(bean.getPreSettlePrice(), bean.getPreClosePrice(), bean.getOpenPrice(), marketId, nameId);
+        float change = TradeUtils.subtractPriceByTick(marketId, nameId, newPrice, changeBase);
         String text;
         // The prefix is picked by the sign of the change from the base price; a change of exactly
         // 0 takes the third prefix.
@@ -756,7 +752,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // Pushes that arrive before quoteBean exists are dropped, and unknown field types fall
         // through with no change.
         if (quoteBean != null) {
-            switch (bean.getFieldType()) {
+            switch (bean.getIndex()) {
                 case 2:
                     quoteBean.setVolume(bean.getValue());
                     break;
@@ -764,7 +760,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     quoteBean.setOpenInterest(bean.getValue());
                     // The open interest value is always stored; the view refresh follows only when
                     // TradeUtils allows it for this contract kind.
-                    if (TradeUtils.needUpdateOpi(this, isOptionContract)) {
+                    if (TradeUtils.canTrade(this, isOptionContract)) {
                         updateCondiOpi();
                     }
                     break;
@@ -775,20 +771,20 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     quoteBean.setAskPrice(bean.getValue());
                     break;
                 case 18:
-                    quoteBean.setReferencePrice(bean.getValue());
+                    quoteBean.setDynamicField(18, bean.getValue());
                     break;
                 case 19:
                     // Case 19 updates the new price only for price type 1; the theory price is
                     // stored for every type.
-                    if (quoteBean.getPriceType() == 1) {
-                        float spread = quoteBean.getBasePrice() - quoteBean.getReferencePrice();
+                    if (quoteBean.getType() == 1) {
+                        float spread = quoteBean.getDynamicField(133) - quoteBean.getDynamicField(18);
                         // Price type 1 shifts the pushed theory value by the gap between base and
                         // reference price: base 105, reference 100 and value 110 give spread 5 and
                         // a new price of 105. The spread is read before either field is
                         // overwritten here.
                         quoteBean.setNewPrice(bean.getValue() - spread);
                     }
-                    quoteBean.setTheoryPrice(bean.getValue());
+                    quoteBean.setDynamicField(19, bean.getValue());
                     break;
                 case 20:
                     quoteBean.setOpenPrice(bean.getValue());
@@ -812,10 +808,10 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     quoteBean.setLowerLimitPrice(bean.getValue());
                     break;
                 case 133:
-                    quoteBean.setBasePrice(bean.getValue());
+                    quoteBean.setDynamicField(133, bean.getValue());
                     break;
                 case 134:
-                    quoteBean.setVolatility(bean.getValue());
+                    quoteBean.setDynamicField(134, bean.getValue());
                     break;
                 default:
                     break;
@@ -831,7 +827,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             AppLogger.enqueueLog("Trade", "Condition", "\u5220\u9664\u672c\u5730\u6761\u4ef6\u5355\u65f6\uff0c\u6d41\u6c34\u53f7\u4e3anull");
         } else {
             for (int i = 0; i < TradeDataManager.pendingConditionList.size(); i++) {
-                ConditionListResTBean bean = TradeDataManager.pendingConditionList.get(i);
+                ConditionListResTBean bean = (ConditionListResTBean) TradeDataManager.pendingConditionList.get(i);
                 if (condiSeral.equals(bean.getCondiSeral())) {
                     // Only the first entry with a matching serial is removed. The list is saved
                     // and the toast shown even when nothing matched.
@@ -860,7 +856,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             AppLogger.enqueueLog("Trade", "Condition", "\u4fee\u6539\u672c\u5730\u6761\u4ef6\u5355\u65f6\uff0c\u6d41\u6c34\u53f7\u4e3anull");
         } else {
             for (int i = 0; i < TradeDataManager.pendingConditionList.size(); i++) {
-                ConditionListResTBean bean = TradeDataManager.pendingConditionList.get(i);
+                ConditionListResTBean bean = (ConditionListResTBean) TradeDataManager.pendingConditionList.get(i);
                 if (condiSeral.equals(bean.getCondiSeral())) {
                     // The old entry is removed and the rebuilt one is appended at the end, so a
                     // modified order moves to the tail of the pending list. Only the first entry
@@ -964,7 +960,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             condiListBean.setCondiOverType(String.valueOf(condiOverType));
             condiListBean.setModDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyMMdd"));
             condiListBean.setStockCondiStyle(0);
-            condiListBean.setOptionInfo("");
+            condiListBean.setPromptContent("");
             condiListBean.setMarketId(marketId);
             condiListBean.setNameId(nameId);
             condiListBean.setCondiOrderSte("0");
@@ -1178,7 +1174,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 addBtn.setText(MyApplication.getInstance().getResources().getString(R.string.condition_mod));
             }
         } else {
-            app.draw.view.util.AppUtils.setTextFromAppRes(R.string.condi_add_dialog_title, this.title1);
+            app.draw.util.common.AppUtils.setTextFromAppRes(R.string.condi_add_dialog_title, this.title1);
         }
         this.noticeButton = (LinearLayout) findViewById(R.id.notice_button);
         noticeButton.setOnClickListener(new ConditionLoginClickListener(this));
@@ -1200,8 +1196,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
 
         this.priceOrTimelayout = (CustomTabLayoutCommon) this.layoutCondiSet.findViewById(R.id.priceOrTimeTab);
         priceOrTimelayout.setIndicatorHeight(2);
-        PriceTimeTabListener tabChangeListener = new PriceTimeTabListener(this);
-        priceOrTimelayout.setTabs(tabChangeListener, dm, getResources().
+        ConditionTabListener tabChangeListener = new ConditionTabListener(this);
+        priceOrTimelayout.setTitles(tabChangeListener, dm, getResources().
                 getStringArray(R.array.togglePriceTime));
         // Tab index 0 shows the time layout, and every other index shows the price layout. Only
         // one of the two is visible at a time.
@@ -1218,7 +1214,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         this.contractNameView = (InputUseTextView) this.layoutCondiSet.findViewById(R.id.txtContractName);
         this.contractNameView.setOnClickListener(this.inputEditOnClickListener);
         // The contract field has a single display entry, and the value starts empty at index 1.
-        this.contractNameView.setDisplayValues(new String[]{app.draw.view.util.AppUtils.getAppString(R.string.theSpecified)}, 1);
+        this.contractNameView.setDisplayValues(new String[]{app.draw.util.common.AppUtils.getAppString(R.string.theSpecified)}, 1);
         this.contractNameView.setValueWithIndex("", 1);
         this.contractNameView.setAutoResize(true);
 
@@ -1252,7 +1248,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         this.editCondiTime = (InputUseTextView) this.layoutCondiSet.findViewById(R.id.editCondiTime);
         this.editCondiTime.setOnClickListener(this.inputEditOnClickListener);
         this.editCondiTime.setIndexListener(this.onInputContentTypeChangedEditCondiTime);
-        this.editCondiTime.setActionListener(new ConditionInputListener(this));
+        this.editCondiTime.setFastOrderListener(new ConditionInputListener(this));
         this.editCondiTime.setHintFormat(getString(R.string.input_editview_msg_cndi_time));//设置时间条件单hint
         this.editCondiTime.setDisplayValues(AppConstants.condiTimeValues, 1);
         this.editCondiTime.setValueWithIndex("", 1);
@@ -1299,14 +1295,14 @@ public class ConditionAddAndModActivity extends BaseActivity {
         this.orderPriceUseTextView.setEnableAdd(false);
         this.orderPriceUseTextView.setEnableEdit(false);
         this.orderPriceUseTextView.setAutoFit(true);
-        this.orderPriceUseTextView.setActionListener(new ConditionPopupClickListener(this));
+        this.orderPriceUseTextView.setOnClickListener(new ConditionPopupClickListener(this));
         // The stored price type from prefs decides the initial kind of order price shown.
         this.orderPriceUseTextView.setValueInternal("", userSetPriceType);
         this.orderPriceUseTextView.setReadOnly(true);
         this.orderPriceUseTextView.setHintFormat(getString(R.string.input_editview_msg_price));//设置添加hint
         this.orderPriceUseTextView.setRemoveTrailingZero(false);
         // The value-change listener is attached only after the initial value is set.
-        this.orderPriceUseTextView.setValueChangeListener(this.horizontalToPriceTvInputListener);
+        this.orderPriceUseTextView.setValueListener(this.horizontalToPriceTvInputListener);
 
         // 合约最新价
         this.colorDeleteLineTextView = (ColorDeleteLineTextView) findViewById(R.id.tv_marketprice);
@@ -1328,7 +1324,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         this.editNum.setErrorType(1);
 
         if (!TraderManager.isReconnecting
-                || TradeUtils.isContractUnavailable(this.marketId)) {
+                || TradeUtils.supportsMarketPrice(this.marketId)) {
             editNum.setHintFormat(getString(R.string.input_editview_msg_num_stock));
         } else {
             //设置 操手 inputedittext的输入提示语
@@ -1399,7 +1395,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         this.oederPriceLayout = this.layoutCondiSet.findViewById(R.id.editPriceLayout);
 
         this.condition_promptText = (TextView) findViewById(R.id.condition_promptText);
-        this.condition_promptText.setOnClickListener(new ConditionPromptClickListener(this));
+        this.condition_promptText.setOnClickListener(new ConditionAddClickListener(this));
         this.condition_newP_value = (ContractInfoTextView) this.findViewById(R.id.condition_newP_value);
         // 合约最新价
         if (this.condition_newP_value != null && this.quoteBean != null) {
@@ -1561,30 +1557,30 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	private void modCondition(String serial, int condiType) {
 		ConditionListResTBean bean;
 		if (condiType == 0) {
-			bean = ConditionCache.getCloudCondition(serial);
+			bean = TradeCache.findCondition(serial);
 			// The trade connection is required only for cloud conditions. Local ones are edited
 			// without it, and any other condiType falls through to the "does not exist" toast.
-			if (!TradeConnection.connected) {
-				LogUtils.logInfo("Trade", "Condition",
+			if (!TraderManager.isReconnecting) {
+				AppLogger.enqueueLog("Trade", "Condition",
 						"\u4fee\u6539\u4e91\u7aef\u6761\u4ef6\u5355\u5931\u8d25\uff0c\u4ea4\u6613\u901a\u9053\u7f51\u7edc\u672a\u8fde\u63a5");
 				showMyCusttomToast("\u4ea4\u6613\u901a\u9053\u7f51\u7edc\u672a\u8fde\u63a5", 2000);
 				return;
 			}
 		} else if (condiType == 1) {
-			bean = ConditionCache.getLocalCondition(serial);
+			bean = TradeCache.findQueriedCondition(serial);
 		} else {
 			bean = null;
 		}
-		LogUtils.logInfo("Trade", "Condition", "\u70b9\u51fb\u4fee\u6539\u6761\u4ef6\u5355:type=" + condiType + "  sarel=" + serial);
+		AppLogger.enqueueLog("Trade", "Condition", "\u70b9\u51fb\u4fee\u6539\u6761\u4ef6\u5355:type=" + condiType + "  sarel=" + serial);
 		if (bean == null) {
-			LogUtils.logInfo("Trade", "Condition", "\u6761\u4ef6\u5355\u4e0d\u5b58\u5728\uff1a" + serial);
+			AppLogger.enqueueLog("Trade", "Condition", "\u6761\u4ef6\u5355\u4e0d\u5b58\u5728\uff1a" + serial);
 			showMyCusttomToast(MyApplication.getInstance().getResources().getString(R.string.conditionUnexist), 3000);
 		} else {
-			if (bean.getAutoFullStop() == 1) {
+			if (bean.getIsAutoFullStop() == 1) {
 				isChangeListAndAuto = true;
 				isChangeListStrategyType = bean.getStrategyType();
 			}
-			// The dialog receives bean.copy(), not the object held in ConditionCache. Flag 2
+			// The dialog receives bean.copy(), not the object held in TradeCache. Flag 2
 			// selects the modify form.
 			showCondiAddSetPopupDialog(2, bean.copy());
 		}
@@ -1599,7 +1595,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// supported for this market and contract and the price type is 4. Every other case shows
 		// the normal input. If orderPriceUseTextView is null, nothing changes in the supported
 		// branch.
-		if (MarketOrderSupportCache.isMarketOrderSupported(marketId + "", contractID)) {
+		if (MarketOrderSupportCache.isSupported(marketId + "", contractID)) {
 			InputUseTextView orderPriceUseTextView = this.orderPriceUseTextView;
 			if (orderPriceUseTextView != null) {
 				if (orderPriceUseTextView.getPriceType() == 4) {
@@ -1611,7 +1607,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 					int replaceType;
 					// isHsiTrade and all other trades read separate preferences, and both default
 					// to 1.
-					if (TradeUtils.isHsiTrade()) {
+					if (TradeUtils.isSpecialMarket()) {
 						replaceType = AppUtils.getInt("hsiMarketValueReplaceKey", 1);
 					} else {
 						replaceType = AppUtils.getInt("insideMarketReplaceKey", 1);
@@ -1684,7 +1680,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		if (isOptionContract) {
 			// Option quotes use their own key from getOptionQuoteKey and the option flag true.
 			// Other contracts use "marketId,nameId", for example "3,1205".
-			if (QuoteCache.containsQuote(TradeUtils.getOptionQuoteKey(marketId, nameId), true)) {
+			if (QuoteCache.isSubscribed(TradeUtils.formatOptionName(marketId, nameId), true)) {
 				this.quoteBean = QuoteCache.getQuote(marketId, nameId, true);
 				hasCachedQuote = true;
 			} else {
@@ -1692,7 +1688,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			}
 			intent.putExtra("isOptionRequest", 1);
 		} else {
-			if (QuoteCache.containsQuote(marketId + "," + nameId, false)) {
+			if (QuoteCache.isSubscribed(marketId + "," + nameId, false)) {
 				this.quoteBean = QuoteCache.getQuote(marketId, nameId, false);
 				hasCachedQuote = true;
 			} else {
@@ -1711,44 +1707,44 @@ public class ConditionAddAndModActivity extends BaseActivity {
 				// Only fields whose edit flag is 0 are overwritten, and only when
 				// currentCondiDialogFlag is 1. When the new price is invalid, the previous
 				// settlement price is used instead.
-				if (editCompPrice.getEditFlag() == 0) {
-					if (!TradeUtils.isNewPriceInvalid(this.quoteBean)) {
-						editCompPrice.setText(TradeUtils.formatPrice(this.quoteBean.getNewPrice(), decimal));
+				if (editCompPrice.getButtonState() == 0) {
+					if (TradeUtils.hasValidQuote(this.quoteBean)) {
+						editCompPrice.setText(TradeUtils.formatNumber(this.quoteBean.getNewPrice(), decimal));
 					} else {
-						editCompPrice.setText(TradeUtils.formatPrice(this.quoteBean.getPrevSettlePrice(), decimal));
+						editCompPrice.setText(TradeUtils.formatNumber(this.quoteBean.getPrevSettlePrice(), decimal));
 					}
 					this.condition_newP_value.setText(getNewPText(this.quoteBean));
 				}
 				// The time-condition price and the second trigger price are filled only when their
 				// toggle is not "-1".
-				if (!"-1".equals(toggleTimeCondiSetPrice.getSelectedValue()) && timeCondiCompPrice.getEditFlag() == 0) {
-					if (!TradeUtils.isNewPriceInvalid(this.quoteBean)) {
-						timeCondiCompPrice.setText(TradeUtils.formatPrice(this.quoteBean.getNewPrice(),
+				if (!"-1".equals(toggleTimeCondiSetPrice.getSelectedValue()) && timeCondiCompPrice.getButtonState() == 0) {
+					if (TradeUtils.hasValidQuote(this.quoteBean)) {
+						timeCondiCompPrice.setText(TradeUtils.formatNumber(this.quoteBean.getNewPrice(),
 								decimal));
 					} else {
-						timeCondiCompPrice.setText(TradeUtils.formatPrice(this.quoteBean.getPrevSettlePrice(),
+						timeCondiCompPrice.setText(TradeUtils.formatNumber(this.quoteBean.getPrevSettlePrice(),
 								decimal));
 					}
 				}
-				if (!"-1".equals(toggleCondiLimit2.getSelectedValue()) && editCompPrice2.getEditFlag() == 0) {
-					if (!TradeUtils.isNewPriceInvalid(this.quoteBean)) {
-						editCompPrice2.setText(TradeUtils.formatPrice(this.quoteBean.getNewPrice(),
+				if (!"-1".equals(toggleCondiLimit2.getSelectedValue()) && editCompPrice2.getButtonState() == 0) {
+					if (TradeUtils.hasValidQuote(this.quoteBean)) {
+						editCompPrice2.setText(TradeUtils.formatNumber(this.quoteBean.getNewPrice(),
 								decimal));
 					} else {
-						editCompPrice2.setText(TradeUtils.formatPrice(this.quoteBean.getPrevSettlePrice(),
+						editCompPrice2.setText(TradeUtils.formatNumber(this.quoteBean.getPrevSettlePrice(),
 								decimal));
 					}
 				}
 			}
 			if (inputPopup != null && quoteBean != null) {
-				inputPopup.setQuoteBean(quoteBean);
+				inputPopup.setQuote(quoteBean);
 			}
 			if (condition_newP_value != null && quoteBean != null) {
 				condition_newP_value.setText(getNewPText(quoteBean));
 			}
 			return;
 		}
-		appData.sendRequest(intent, "ConditionInsertAcivity");
+		OptionManager.getInstance().handleRequest(intent, "ConditionInsertAcivity");
 	}
 
 	/**
@@ -1760,19 +1756,19 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			// most once per theme change. Exceptions are logged, not rethrown.
 			if (isThemeChanging) {
 				if (ThemePrefs.getInt("theme", 1) != 1) {
-					btn_kline_title_left.setIconResource(R.drawable.ic_back_light);
-					btn_kline_title_left.setTextColorResource(R.color.color_orange_fc7f4d);
+					btn_kline_title_left.updateIcon(R.drawable.ic_back_light);
+					btn_kline_title_left.setColorRes(R.color.color_orange_fc7f4d);
 					contractNameView.setBackgroundResource(R.drawable.selector_edit_bg_light);
 				} else {
-					btn_kline_title_left.setIconResource(R.drawable.ic_back);
-					btn_kline_title_left.setTextColorResource(R.color.color_orange);
+					btn_kline_title_left.updateIcon(R.drawable.ic_back);
+					btn_kline_title_left.setColorRes(R.color.color_orange);
 					contractNameView.setBackgroundResource(R.drawable.selector_edit_bg);
 				}
 				changeDialogTheme();
 			}
 			isThemeChanging = false;
 		} catch (Exception e) {
-			LogUtils.logError("\u6761\u4ef6\u5355\u6dfb\u52a0\u4fee\u6539\u754c\u9762\u5207\u6362\u76ae\u80a4\u540eonResume\u65f6\u62a5\u9519",
+			AppLogger.logException("\u6761\u4ef6\u5355\u6dfb\u52a0\u4fee\u6539\u754c\u9762\u5207\u6362\u76ae\u80a4\u540eonResume\u65f6\u62a5\u9519",
 					e, false);
 			isThemeChanging = false;
 		}
@@ -1787,9 +1783,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// none.
 		layoutStopLoss = getLayoutInflater().inflate(R.layout.layout_condi_stoplossparam, null);
 		toggleParam = (ToggleButtonDepth) layoutStopLoss.findViewById(R.id.toggleParam);
-		toggleParam.setItems(getResources().getStringArray(R.array.toggleLossOpenClose));
-		toggleParam.setDepthStyle(true);
-		toggleParam.setOnToggleChangedListener(autoStopChangedListener);
+		toggleParam.setLabels(getResources().getStringArray(R.array.toggleLossOpenClose));
+		toggleParam.setStyleOne(true);
+		toggleParam.setSwitchListener(autoStopChangedListener);
 		stopLossDifLayout = layoutStopLoss.findViewById(R.id.stopLossOrdPriLayout);
 		stopWinDifLayout = layoutStopLoss.findViewById(R.id.stopWinOrdPriLayout);
 		nullLayout = layoutStopLoss.findViewById(R.id.nullLayout);
@@ -1804,39 +1800,39 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		stopLossDif.setOnClickListener(inputEditOnClickListener);
 		// The price-difference inputs accept only non-negative whole numbers (0 decimals) and may
 		// be left empty.
-		stopLossDif.setAllowNegative(false);
-		stopLossDif.setDecimalCount(0);
-		stopLossDif.setLimitCount(-1);
+		stopLossDif.setAllowNegative(false, false);
+		stopLossDif.setDecimalDigits(0);
+		stopLossDif.setLimit(-1, -1);
 		stopLossDif.setAllowEmpty(true);
-		stopLossDif.setAutoSelect(true);
-		stopLossDif.setInputMode(0);
-		stopLossDif.setHintMessage(getString(R.string.input_editview_msg_price_difference));
+		stopLossDif.setReadOnly(true);
+		stopLossDif.setErrorType(0);
+		stopLossDif.setHintFormat(getString(R.string.input_editview_msg_price_difference));
 		stopWinDif = (InputUseTextView) layoutStopLoss.findViewById(R.id.stopWinOrdPri);
 		stopWinDif.setOnClickListener(inputEditOnClickListener);
-		stopWinDif.setAllowNegative(false);
-		stopWinDif.setDecimalCount(0);
-		stopWinDif.setLimitCount(-1);
+		stopWinDif.setAllowNegative(false, false);
+		stopWinDif.setDecimalDigits(0);
+		stopWinDif.setLimit(-1, -1);
 		stopWinDif.setAllowEmpty(true);
-		stopWinDif.setAutoSelect(true);
-		stopWinDif.setInputMode(0);
-		stopWinDif.setHintMessage(getString(R.string.input_editview_msg_price_difference));
+		stopWinDif.setReadOnly(true);
+		stopWinDif.setErrorType(0);
+		stopWinDif.setHintFormat(getString(R.string.input_editview_msg_price_difference));
 	}
 
 	/**
 	 * 开启自动删除时，发送删除全部条件单请求
 	 */
 	private void sendDelCondiReq() {
-		// Runs only when the auto-delete preference is 1 and ConditionDeleteHelper allows
+		// Runs only when the auto-delete preference is 1 and TradeDataManager.isOverLimit allows
 		// deletion. It sends up to two operate-33 requests: condiIsDelLoss 1 for stop-loss and 2
 		// for target-profit, each skipped when its count is 0.
-		if (AppUtils.getInt("condiAutoDelKey", 0) == 1 && ConditionDeleteHelper.canDelete()) {
-			if (ConditionDeleteHelper.getStopLossCount() > 0) {
+		if (AppUtils.getInt("condiAutoDelKey", 0) == 1 && TradeDataManager.isOverLimit()) {
+			if (TradeDataManager.countTriggeredU() > 0) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("condiIsDelAll", 1);
 				bundle.putInt("condiIsDelLoss", 1);
 				requestConditionOperate(33, bundle);
 			}
-			if (ConditionDeleteHelper.getTargetProfitCount() > 0) {
+			if (TradeDataManager.countTriggeredW() > 0) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("condiIsDelAll", 1);
 				bundle.putInt("condiIsDelLoss", 2);
@@ -1861,35 +1857,35 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		bundle.putString("orderprice", bean.getOrderPrice());
 		bundle.putString("conditionType", bean.getConditionType());
 		bundle.putString("compPrice", bean.getCompPrice());
-		bundle.putString("conditionAttri", bean.getConditionAttri());
+		bundle.putString("conditionAttri", bean.getCondiAttri());
 		bundle.putString("uppriceNum", bean.getUpPriceNum());
-		bundle.putString("conditionLimit", bean.getConditionLimit());
-		bundle.putInt("conditionAvadate", bean.getConditionAvaDate());
-		bundle.putInt("condiOrderType", bean.getCondiOrderType());
+		bundle.putString("conditionLimit", bean.getCondiLimit());
+		bundle.putInt("conditionAvadate", bean.getCondiAvadate());
+		bundle.putInt("condiOrderType", bean.getCondiOrdtype());
 		bundle.putString("condiBidOver", bean.getCondiBidOver());
 		bundle.putString("condiAskOver", bean.getCondiAskOver());
 		bundle.putInt("condiStrategyType", bean.getStrategyType());
 		bundle.putInt("condiBasicPriceType", bean.getBasicPriceType());
-		bundle.putInt("condiLossOrdtype", bean.getLossOrdType());
-		bundle.putInt("condiProfitOrdtype", bean.getProfitOrdType());
+		bundle.putInt("condiLossOrdtype", bean.getLossOrdtype());
+		bundle.putInt("condiProfitOrdtype", bean.getProfitOrdtype());
 		bundle.putString("condiLossOrdtypePrice", bean.getLossOrdTypePrice());
 		bundle.putString("condiProfitOrdtypePrice", bean.getProfitOrdTypePrice());
-		bundle.putInt("isAutoFullStop", bean.getAutoFullStop());
+		bundle.putInt("isAutoFullStop", bean.getIsAutoFullStop());
 		// condiAutoBill is always sent as "0", whatever the bean holds.
 		bundle.putString("condiAutoBill", "0");
 		bundle.putString("condiTime", bean.getCondiTime());
-		bundle.putString("compPrice2", bean.getCompPrice2());
-		bundle.putString("conditionLimit2", bean.getConditionLimit2());
-		bundle.putString("conditionOpi", bean.getOpi());
-		bundle.putString("conditionTodayOpi", bean.getTodayOpi());
-		bundle.putString("conditionLastOpi", bean.getLastOpi());
+		bundle.putString("compPrice2", bean.getPcCompPrice());
+		bundle.putString("conditionLimit2", bean.getPcCompAnother());
+		bundle.putString("conditionOpi", bean.getOpiqty());
+		bundle.putString("conditionTodayOpi", bean.getTodayOpiqty());
+		bundle.putString("conditionLastOpi", bean.getLastVolume());
 		bundle.putString("conditionOpifreeqty", bean.getOpiFreeQty());
 		bundle.putString("conditionTodayOpifreeqty", bean.getTodayOpiFreeQty());
 		bundle.putString("conditionMOrderType", bean.getMOrderType());
-		bundle.putString("condiAssignLossPrice", bean.getAssignLossPrice());
-		bundle.putString("condiAssignProfitPrice", bean.getAssignProfitPrice());
+		bundle.putString("condiAssignLossPrice", bean.getPcLossLimitPrice());
+		bundle.putString("condiAssignProfitPrice", bean.getPcStopProfitPrice());
 		bundle.putInt("conditionPauseSingal", bean.getPauseSignal());
-		bundle.putString("condiSeral", bean.getSerial());
+		bundle.putString("condiSeral", bean.getCondiSeral());
 		bundle.putString("condiTime", bean.getCondiTime());
 		bundle.putString("exchangeNo", bean.getExchangeNo());
 		bundle.putString("contract", bean.getContract());
@@ -1900,7 +1896,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
     // 设置止损止盈内容
     final void setStopLossTextData() {
         // 对止损参数未操作且不是全额止损时，显示"未设置"
-        if (!toggleParam.isToggleOn() && isAutoFullStop == 0) {
+        if (!toggleParam.isChecked() && isAutoFullStop == 0) {
             stopLossText.setText("未设置");
         } else {
             StringBuffer sb = new StringBuffer();
@@ -1912,7 +1908,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                         stopLossText.setText(sb.toString());
                         // Only the two-part text of type 1 is refitted. getWidth() is 0 before
                         // layout.
-                        stopLossText.fitTextSize(1, 16, stopLossText.getWidth());
+                        stopLossText.adaptTextSize(1, 16, stopLossText.getWidth());
                     }
                     break;
                 case 5:
@@ -1938,7 +1934,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     if (stopLossText != null) {
                         sb.append("止损价").append(assignLossPrice).append("，止盈价").append(assignProfitPrice);
                         stopLossText.setText(sb.toString());
-                        stopLossText.setAutoFit(true, 1, 16, 13);
+                        stopLossText.setAdaptConfig(true, 1, 16, 13);
                     }
                     break;
             }
@@ -2021,7 +2017,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             exhangeNo = TradeUtils.getOptionName(marketId, nameId);
             contractID = TradeUtils.getOptionDisplayCode(marketId, nameId);
             try {
-                if (TradeUtils.isCancellable(marketId)) {
+                if (TradeUtils.supportsMarketPrice(marketId)) {
                     ProductInfo pInfo = ServerIpSelector.findQuoteBean(marketId + "", contractName, contractID);
                     if (null != pInfo) {
                         perMinPrice = pInfo.getMinPrice();
@@ -2047,7 +2043,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     }
                     if (isOptionContract) {
                         // The map key is "marketId,nameId", for example "12,345".
-                        perMinPrice = AppConstants.optionInfoMap.get(marketId + "," + nameId).getChangePrice();
+                        perMinPrice = AppConstants.optionRuleMap.get(marketId + "," + nameId).getChangePrice();
                         priceFormat = 1;
                     } else {
                         ProductInfo pInfo = ServerIpSelector.findQuoteBean(marketId + "", contractName, contractID);
@@ -2070,28 +2066,28 @@ public class ConditionAddAndModActivity extends BaseActivity {
             }
             // All six price inputs share the same tick and scale, so they step and round alike for
             // the current contract.
-            editCompPrice.setDefaultValue(TradeUtils.countDecimals(perMinPrice, priceFormat));
+            editCompPrice.setDecimalDigits(TradeUtils.countDecimals(perMinPrice, priceFormat));
             editCompPrice.setStep(perMinPrice);
             editCompPrice.setScale(priceFormat);
 
-            timeCondiCompPrice.setDefaultValue(TradeUtils.countDecimals(perMinPrice, priceFormat));
+            timeCondiCompPrice.setDecimalDigits(TradeUtils.countDecimals(perMinPrice, priceFormat));
             timeCondiCompPrice.setStep(perMinPrice);
             timeCondiCompPrice.setScale(priceFormat);
 
-            orderPriceUseTextView.setDefaultValue(TradeUtils.countDecimals(perMinPrice, priceFormat));
+            orderPriceUseTextView.setDecimalDigits(TradeUtils.countDecimals(perMinPrice, priceFormat));
             orderPriceUseTextView.setStep(perMinPrice);
             orderPriceUseTextView.setScale(priceFormat);
 
-            editCompPrice2.setDefaultValue(TradeUtils.countDecimals(perMinPrice, priceFormat));
+            editCompPrice2.setDecimalDigits(TradeUtils.countDecimals(perMinPrice, priceFormat));
             editCompPrice2.setStep(perMinPrice);
             editCompPrice2.setScale(priceFormat);
 
 
-            stopLossDif.setDefaultValue(TradeUtils.countDecimals(perMinPrice, priceFormat));
+            stopLossDif.setDecimalDigits(TradeUtils.countDecimals(perMinPrice, priceFormat));
             stopLossDif.setStep(perMinPrice);
             stopLossDif.setScale(priceFormat);
 
-            stopWinDif.setDefaultValue(TradeUtils.countDecimals(perMinPrice, priceFormat));
+            stopWinDif.setDecimalDigits(TradeUtils.countDecimals(perMinPrice, priceFormat));
             stopWinDif.setStep(perMinPrice);
             stopWinDif.setScale(priceFormat);
             // Runs after every input has its tick and scale.
@@ -2120,8 +2116,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 // handlimit is read as {available, max}, matching getAvailableVol/getMaxVol below.
                 // Both zero gets the plain hint.
                 if (handlimit != null && handlimit.length == 2) {
-                    editNum.setOpenLimit(handlimit[0], handlimit[1]);
-                    if (TradeUtils.isCancellable(marketId)) {// 股票
+                    editNum.setSelRange(handlimit[0], handlimit[1]);
+                    if (TradeUtils.supportsMarketPrice(marketId)) {// 股票
                         editNum.setHintFormat(getString(R.string.input_editview_msg_num_open_stock));
                     } else if (handlimit[0] == 0 && handlimit[1] == 0) {
                         editNum.setHintFormat(getString(R.string.input_editview_msg_num));
@@ -2134,8 +2130,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
             } else {
                 if (maxOrderVolBean != null) {
                     try {
-                        editNum.setOpenLimit(maxOrderVolBean.getAvailableVol(), maxOrderVolBean.getMaxVol());
-                        if (TradeUtils.isCancellable(marketId)) {// 股票
+                        editNum.setSelRange(maxOrderVolBean.getLowerBound(), maxOrderVolBean.getUpperBound());
+                        if (TradeUtils.supportsMarketPrice(marketId)) {// 股票
                             editNum.setHintFormat(getString(R.string.input_editview_msg_num_open_stock));
                         } else {
                             editNum.setHintFormat(getString(R.string.input_editview_msg_num_open));
@@ -2143,7 +2139,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     } catch (NumberFormatException e) {
                     }
                 } else {
-                    editNum.setOpenLimit(-1, -1);
+                    editNum.setSelRange(-1, -1);
                 }
             }
         } else {
@@ -2165,36 +2161,36 @@ public class ConditionAddAndModActivity extends BaseActivity {
             // In performance mode or for stocks, the lookup passes a fixed "1" for direction, so
             // bidAsk only shows up in the log.
             if (!AppConstants.performanceMode
-                    && !TradeUtils.isCancellable(marketId)) {    // 非股票
-                FixPositionResBean positionResBean = TradeDataCache.findPositionBean(exhangeNo, contractID, bidAsk, "1");
+                    && !TradeUtils.supportsMarketPrice(marketId)) {    // 非股票
+                FixPositionResBean positionResBean = TradeCache.findPosition(exhangeNo, contractID, bidAsk, "1");
                 if (positionResBean != null) {
                     try {
                         int mktID = marketId;
                         // For options, close-today support is checked against the market ID stored
                         // in optionInfoMap, not the option's own marketId.
-                        if (AppConstants.optionInfoMap.containsKey(marketId + "," + nameId))
-                            mktID = Integer.valueOf(AppConstants.optionInfoMap.get(marketId + "," + nameId).getMarketID());
+                        if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId))
+                            mktID = Integer.valueOf(AppConstants.optionRuleMap.get(marketId + "," + nameId).getMarketID());
 
-                        if (TradeUtils.supportsCloseToday(mktID)) {
+                        if (TradeUtils.isDomesticFutures(mktID)) {
                             // Quantities arrive as strings and are parsed as float then truncated,
                             // so "5.0" gives 5.
-                            if ((int) Float.parseFloat(positionResBean.getTodayAvailableQty()) != 0) {// 有今仓
+                            if ((int) Float.parseFloat(positionResBean.getTodayOpenFreeQty()) != 0) {// 有今仓
                                 // With a today position, index 1 closes today only. Without one,
                                 // index 1 uses the whole position.
                                 if (toggleOpenClose.getSelectedIndex() == 1) {
-                                    editNum.setLimit((int) Float.parseFloat(positionResBean.getTodayAvailableQty()),
-                                            (int) Float.parseFloat(positionResBean.getTodayQty()));
+                                    editNum.setLimit((int) Float.parseFloat(positionResBean.getTodayOpenFreeQty()),
+                                            (int) Float.parseFloat(positionResBean.getTodayOpenQty()));
                                     editNum.setHintFormat(getString(R.string.input_editview_msg_num_close_today));
                                 } else if (toggleOpenClose.getSelectedIndex() == 2) {// 平昨仓
                                     // Yesterday's available volume is available minus today's
                                     // available. For example, available 10 and today available 4
                                     // allow 6, and total 15 minus today 5 caps the volume at 10.
                                     if (((int) Float.parseFloat(positionResBean.getAvailableQty())
-                                            - (int) Float.parseFloat(positionResBean.getTodayAvailableQty())) != 0) {// 剔除今仓后还有数量，说明有昨仓
+                                            - (int) Float.parseFloat(positionResBean.getTodayOpenFreeQty())) != 0) {// 剔除今仓后还有数量，说明有昨仓
                                         editNum.setLimit(((int) Float.parseFloat(positionResBean.getAvailableQty())
-                                                        - (int) Float.parseFloat(positionResBean.getTodayAvailableQty())),
-                                                ((int) Float.parseFloat(positionResBean.getTotalQty())
-                                                        - (int) Float.parseFloat(positionResBean.getTodayQty())));
+                                                        - (int) Float.parseFloat(positionResBean.getTodayOpenFreeQty())),
+                                                ((int) Float.parseFloat(positionResBean.getOpenQty())
+                                                        - (int) Float.parseFloat(positionResBean.getTodayOpenQty())));
                                         editNum.setHintFormat(getString(R.string.input_editview_msg_num_close));
                                     } else {// 无可用昨仓
                                         editNum.setLimit(-1, -1);
@@ -2203,25 +2199,25 @@ public class ConditionAddAndModActivity extends BaseActivity {
                             } else {// 无今仓
                                 if (toggleOpenClose.getSelectedIndex() == 1) {
                                     editNum.setLimit((int) Float.parseFloat(positionResBean.getAvailableQty()),
-                                            (int) Float.parseFloat(positionResBean.getTotalQty()));
+                                            (int) Float.parseFloat(positionResBean.getOpenQty()));
                                     editNum.setHintFormat(getString(R.string.input_editview_msg_num_close));
                                 } else if (toggleOpenClose.getSelectedIndex() == 2) {// 平昨仓
                                     editNum.setLimit(-1, -1);
                                 }
                             }
-                            opiqty = (int) Float.parseFloat(positionResBean.getTotalQty());
-                            todayOpi = (int) Float.parseFloat(positionResBean.getTodayQty());
-                            lastOpi = ((int) Float.parseFloat(positionResBean.getTotalQty()) - (int) Float.parseFloat(positionResBean.getTodayQty()));
+                            opiqty = (int) Float.parseFloat(positionResBean.getOpenQty());
+                            todayOpi = (int) Float.parseFloat(positionResBean.getTodayOpenQty());
+                            lastOpi = ((int) Float.parseFloat(positionResBean.getOpenQty()) - (int) Float.parseFloat(positionResBean.getTodayOpenQty()));
                             opifreeqty = (int) Float.parseFloat(positionResBean.getAvailableQty());
-                            todayOpifreeqty = (int) Float.parseFloat(positionResBean.getTodayAvailableQty());
+                            todayOpifreeqty = (int) Float.parseFloat(positionResBean.getTodayOpenFreeQty());
                         } else {
                             // Without close-today support, the whole position counts as
                             // yesterday's, and today's counts are zero.
                             editNum.setLimit((int) Float.parseFloat(positionResBean.getAvailableQty()),
-                                    (int) Float.parseFloat(positionResBean.getTotalQty()));
+                                    (int) Float.parseFloat(positionResBean.getOpenQty()));
                             editNum.setHintFormat(getString(R.string.input_editview_msg_num_close));
-                            opiqty = (int) Float.parseFloat(positionResBean.getTotalQty());
-                            lastOpi = (int) Float.parseFloat(positionResBean.getTotalQty());
+                            opiqty = (int) Float.parseFloat(positionResBean.getOpenQty());
+                            lastOpi = (int) Float.parseFloat(positionResBean.getOpenQty());
                             opifreeqty = (int) Float.parseFloat(positionResBean.getAvailableQty());
                             todayOpi = 0;
                             todayOpifreeqty = 0;
@@ -2242,7 +2238,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                                     .append(exhangeNo).append(",")
                                     .append(contractID).append(",")
                                     .append(bidAsk).append(",")
-                                    .append(TradeDataCache.getPositionCount()).toString());
+                                    .append(TradeCache.getPositionCount()).toString());
                     // No matching position means nothing can be closed, and the counts are zeroed.
                     editNum.setLimit(0, 0);
                     editNum.setHintFormat(getString(R.string.input_editview_msg_num_close));
@@ -2253,15 +2249,15 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     todayOpifreeqty = 0;
                 }
             } else {
-                FixPositionResBean positionResBean = TradeCache.getFixPositionBean(
-                        TradeData.positionList, exhangeNo, contractID, "1", "1");
+                FixPositionResBean positionResBean = AppUtils.findPosition(
+                        TradeDataCache.positionList, exhangeNo, contractID, "1", "1");
                 if (positionResBean != null) {
                     try {
                         editNum.setLimit((int) Float.parseFloat(positionResBean.getAvailableQty()),
-                                (int) Float.parseFloat(positionResBean.getTotalQty()));
+                                (int) Float.parseFloat(positionResBean.getOpenQty()));
                         editNum.setHintFormat(getString(R.string.input_editview_msg_num_close));
-                        opiqty = (int) Float.parseFloat(positionResBean.getTotalQty());
-                        lastOpi = (int) Float.parseFloat(positionResBean.getTotalQty());
+                        opiqty = (int) Float.parseFloat(positionResBean.getOpenQty());
+                        lastOpi = (int) Float.parseFloat(positionResBean.getOpenQty());
                         opifreeqty = (int) Float.parseFloat(positionResBean.getAvailableQty());
                         todayOpi = 0;
                         todayOpifreeqty = 0;
@@ -2281,7 +2277,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                                     .append(exhangeNo).append(",")
                                     .append(contractID).append(",")
                                     .append(bidAsk).append(",")
-                                    .append(TradeDataCache.getPositionCount()).toString());
+                                    .append(TradeCache.getPositionCount()).toString());
                     editNum.setLimit(0, 0);
                     editNum.setHintFormat(getString(R.string.input_editview_msg_num_close));
                     opiqty = 0;
@@ -2310,7 +2306,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 marketDataBean.setDeprStopFlag("0");        // 跌停价
             } else {
                 if (quoteBean.getLastPrice() <= 0) {
-                    marketDataBean.setNewPrice(quoteBean.getReferencePrice() + "");
+                    marketDataBean.setNewPrice(quoteBean.getDynamicField(18) + "");
                     marketDataBean.setAppStopFlag("0");
                     marketDataBean.setDeprStopFlag("0");
                 } else {
@@ -2331,8 +2327,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
                         // negative last price gives "0" here. The other branches use the reference
                         // price for any last price <= 0.
                         if (quoteBean.getLastPrice() == 0) {
-                            marketDataBean.setNewPrice(quoteBean.getReferencePrice() + "");
-                            newPrice = quoteBean.getReferencePrice();
+                            marketDataBean.setNewPrice(quoteBean.getDynamicField(18) + "");
+                            newPrice = quoteBean.getDynamicField(18);
                         } else if (quoteBean.getLastPrice() > 0) {
                             marketDataBean.setNewPrice(quoteBean.getLastPrice() + "");
                             newPrice = quoteBean.getLastPrice();
@@ -2352,7 +2348,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     marketDataBean.setDeprStopFlag("0");        // 跌停价
                 } else {
                     if (quoteBean.getLastPrice() <= 0) {
-                        marketDataBean.setNewPrice(quoteBean.getReferencePrice() + "");
+                        marketDataBean.setNewPrice(quoteBean.getDynamicField(18) + "");
                     } else {
                         marketDataBean.setNewPrice(quoteBean.getLastPrice() + "");
                     }
@@ -2404,8 +2400,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			String conditionCid = contractID;
 			// The converted ID is used only on the non-unified path. The unified lookup uses the
 			// raw contractID with direction "1", whatever side is selected.
-			if (TradeUtils.getContractKind(marketId,nameId).equals("1") && TradeUtils.needConvertContractId(TraderManager.currentTradingCode)) {
-				conditionCid = TradeUtils.convertContractId(contractID);
+			if (TradeUtils.getOptionName(marketId,nameId).equals("1") && TradeUtils.isOrderStatusGroupA(TraderManager.currentTradingCode)) {
+				conditionCid = TradeUtils.removeThirdChar(contractID);
 			}
 			if (AppConstants.isUnifiedTrade) {
 				if (AppUtils.findPosition(TradeDataCache.positionList, exhangeNo, contractID, "1", trade_category) != null) {
@@ -2425,13 +2421,13 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// The result is true only when a condition is being modified, its state is 1, and its
 		// serial is not in the triggered list. A null record gives false.
 		if (currentModCondi != null) {
-			if (currentModCondi.getConditionState() != 1) {
+			if (!"1".equals(currentModCondi.getConditionState())) {
 				return false;
 			} else {
 				if (TradeDataManager.triggeredConditionList.size() > 0) {// 说明已触发列表有数据
 					for (int i = 0; i < TradeDataManager.triggeredConditionList.size(); i++) {
 						
-						if (((ConditionListResTBean) TradeDataManager.triggeredConditionList.get(i)).getConditionSerial().equals(currentModCondi.getConditionSerial()))
+						if (((ConditionListResTBean) TradeDataManager.triggeredConditionList.get(i)).getCondiSeral().equals(currentModCondi.getCondiSeral()))
 							return false;
 					}
 				}
@@ -2458,19 +2454,19 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		}
 		
 		//根据切换前后合约的市场类型，决定是否显示开平按钮和时效设置
-		if((!TradeUtils.isStockMarket(marketId) || TradeUtils.isStockOptionMarket(marketId))
-				&& TradeUtils.isStockMarket(this.marketId)
-				&& !TradeUtils.isStockOptionMarket(this.marketId)) {
+		if((!TradeUtils.supportsMarketPrice(marketId) || TradeUtils.isOptionChannel(marketId))
+				&& TradeUtils.supportsMarketPrice(this.marketId)
+				&& !TradeUtils.isOptionChannel(this.marketId)) {
 			// This compares the new marketId with this.marketId, so it must run before the field
 			// is overwritten below. Moving from a plain stock market to any other market (stock
 			// options included) shows the open/close toggle and the time-validity row. The reverse
 			// move hides them.
 			toggleOpenClose.setVisibility(View.VISIBLE);
 			layoutCondiSet.findViewById(R.id.shixiaoLayout).setVisibility(View.VISIBLE);
-		}else if(TradeUtils.isStockMarket(marketId)
-				&& !TradeUtils.isStockOptionMarket(marketId)
-				&& (!TradeUtils.isStockMarket(this.marketId)
-				|| TradeUtils.isStockOptionMarket(this.marketId))) {
+		}else if(TradeUtils.supportsMarketPrice(marketId)
+				&& !TradeUtils.isOptionChannel(marketId)
+				&& (!TradeUtils.supportsMarketPrice(this.marketId)
+				|| TradeUtils.isOptionChannel(this.marketId))) {
 			//开平按钮跟随买卖方向，不显示
 			if (toggleBidAsk.getSelectedIndex() == 0) {//买入
 				// The toggle is hidden for plain stocks, so open/close is first synced to the
@@ -2498,9 +2494,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			isAutoFill = false;
 			updataCurrentContractInfo(null);
 			updateCondiOpi();
-			boolean needRequest = TradeUtils.needQueryTradeData(this, isOptionContract);
+			boolean needRequest = TradeUtils.canTrade(this, isOptionContract);
 			if (needRequest) {
-				if (TradeUtils.isHsTrade()) {
+				if (TradeUtils.isSpecialMarket()) {
 					collectExtraDataDepositHs("1");
 					requestPoundage(exhangeNo, contractID);
 				} else {
@@ -2520,7 +2516,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			}
 
 			// Tab 0 maps to condition type 12, any other tab to type 1.
-			if (priceOrTimelayout.getSelectedPosition() == 0) {
+			if (priceOrTimelayout.getCurrentIndex() == 0) {
 				//根据时价、价格条件tab切换回condiRecorTemp中的条件类型字段
 				condiRecorTemp.setConditionType(12);
 			} else {
@@ -2557,12 +2553,12 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			condiRecorTemp.setProfitOrdType(profitOrdtype);
 			condiRecorTemp.setLossOrdTypePrice(lossOrdtypePrice);
 			condiRecorTemp.setProfitOrdTypePrice(profitOrdtypePrice);
-			condiRecorTemp.setAutoFullStop(isAutoFullStop);
+			condiRecorTemp.setIsAutoFullStop(isAutoFullStop);
 
 			//设置自动填单
-			condiRecorTemp.setAutoBillType(201);
+			condiRecorTemp.setTerminalType(201);
 
-			condiRecorTemp.setRestoreFlag("1");
+			condiRecorTemp.setReserveCode("1");
 
 			//收集止损止盈数据
 			collectStopLossData(1, condiRecorTemp);
@@ -2574,30 +2570,30 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			showPromptForSimulateCondiTouchable();
 
 			//设置默认手数
-			if (TradeUtils.isStockMarket(this.marketId) || TraderManager.isAutoRefresh) {
-				if(TradeUtils.isStockOptionMarket(this.marketId)){
+			if (TradeUtils.supportsMarketPrice(this.marketId) || TraderManager.isAutoRefresh) {
+				if(TradeUtils.isOptionChannel(this.marketId)){
 					//默认手数为1
-					editNum.setNumber(1.0F);
-					editNum.setDefaultText("1");
+					editNum.setFloatValue(1.0F);
+					editNum.setDefaultValue("1");
 				}else{
 					String tradeContractType = TradeServerConstants.cache.get(exhangeNo + "," + contractID);
 					if (tradeContractType != null && "4".equals(tradeContractType)) {
 						if ("101".equals(exhangeNo)) {
-							editNum.setNumber(1000.0F);
-							editNum.setDefaultText("1000");
+							editNum.setFloatValue(1000.0F);
+							editNum.setDefaultValue("1000");
 						} else if ("102".equals(exhangeNo)) {
-							editNum.setNumber(10.0F);
-							editNum.setDefaultText("10");
+							editNum.setFloatValue(10.0F);
+							editNum.setDefaultValue("10");
 						}
 					}else{
 						//其他的100手为默认
-						editNum.setNumber(100.0F);
-						editNum.setDefaultText("100");
+						editNum.setFloatValue(100.0F);
+						editNum.setDefaultValue("100");
 					}
 				}
 
 			}
-			editNum.resetSelection(-1, -1);
+			editNum.setSelRange(-1, -1);
 			setStopLossTextData();
 			refreshMarketPriceData(false);
 		}
@@ -2609,7 +2605,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	 * @return */
 	public Integer[] getRealContractInfo(int marketId,int nameId){
 		if(marketId != -1 && nameId > 0){
-			Integer[] tem = TradeUtils.getRealContractIds(marketId,nameId);
+			Integer[] tem = TradeUtils.findMarketAndNameId(marketId,nameId);
 			// The split result is used only when its marketId is non-negative. Otherwise the
 			// caller's values are returned unchanged.
 			if(tem[0] >= 0 && nameId > 0){
@@ -2642,20 +2638,20 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			
 			// 判断当前是否是选择期权品种
 			if (isOptionContract) {
-				MarketContractInfo marketContractRecord = ContractCache.getContract(
+				MarketContractInfo marketContractRecord = ContractCache.getOptionByMarketAndNameId(
 						marketId, nameId);
 				if (marketContractRecord != null) {
 					data.putString("breedKey",
-							marketContractRecord.getBreedKey());
+							marketContractRecord.getPMark());
 				}
 				
 			} else {
-				ProductInfo qi = ServerIpSelector.getProduct(Ver_Type + "", contractName,
+				ProductInfo qi = ServerIpSelector.findQuoteBean(Ver_Type + "", contractName,
 						contractID);
 				if (qi != null) {
 					// 品种标识
 					data.putString("breedKey",
-							qi.getBreedCode());
+							qi.getPMark());
 				}
 			}
 		} catch (Exception e) {
@@ -2791,7 +2787,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	/** 检查手数，超出时提示，否则提交条件单 */
 	public void checkOnHandNum(String curType, int consignType, String consignKind, Bundle bundle) {
 		// 是否需要提示
-		boolean checkoutContainStockOption = !TradeUtils.isStockMarket(marketId) || AppConstants.isUnifiedTrade;
+		boolean checkoutContainStockOption = !TradeUtils.supportsMarketPrice(marketId) || AppConstants.isUnifiedTrade;
 		
 		// 条件单超持仓提示文本中的占位文本
 		String specialCondi1 = getResources().getString(R.string.specail_1);
@@ -2801,26 +2797,26 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// own text and listener. Any other type is submitted without a check.
 		if (checkoutContainStockOption
 				&& (curType.equals("1") || curType.equals("2"))
-				&& editNum.isOverLimit()) {
+				&& editNum.isOverMax()) {
 
 			// 提示超过持仓量
-			String conditionWarning = editNum.isNoPosition() ? 
+			String conditionWarning = editNum.isNoLimit() ? 
 					(consignKind.equals("1") ? getString(R.string.conditionNoKongNumWarning)
 					: consignKind.equals("3") ? getString(R.string.conditionNoDuoNumWarning) : "")
-					:getString(R.string.conditionCloseNumWarning).replace(specialCondi1, AppUtils.newBuilder("").append(editNum.getPositionNum()).toString()).replace(specialCondi2, AppUtils.newBuilder("").append(editNum.getAvailableNum()).toString());
+					:getString(R.string.conditionCloseNumWarning).replace(specialCondi1, AppUtils.newBuilder("").append(editNum.getMaxDisplay()).toString()).replace(specialCondi2, AppUtils.newBuilder("").append(editNum.getMaxCount()).toString());
 			
 			CustomDepthDialog.createDialog(ConditionAddAndModActivity.this, getString(R.string.overHand), conditionWarning, 
 					1, getString(R.string.custom_dialog_btn_no), getString(R.string.custom_dialog_goon), (DialogButtonListener) null, new ConditionOperateDialogListener(this, consignType, bundle)).showDialog();
 		} else {
 			if (checkoutContainStockOption
 					&& curType.equals("4")
-					&& editNum.isOverLimit()) { // 反手则需要提示
+					&& editNum.isOverMax()) { // 反手则需要提示
 				
 				// 反手
-				String conditionWarning = editNum.isNoPosition() ? 
+				String conditionWarning = editNum.isNoLimit() ? 
 										(consignKind.equals("1") ? getString(R.string.conditionNoKongNumWarning)
 										: consignKind.equals("3") ? getString(R.string.conditionNoDuoNumWarning) : "")
-										:getString(R.string.conditionFanshouNumWarning).replace(specialCondi1, AppUtils.newBuilder("").append(editNum.getPositionNum()).toString()).replace(specialCondi2, AppUtils.newBuilder("").append(editNum.getAvailableNum()).toString());
+										:getString(R.string.conditionFanshouNumWarning).replace(specialCondi1, AppUtils.newBuilder("").append(editNum.getMaxDisplay()).toString()).replace(specialCondi2, AppUtils.newBuilder("").append(editNum.getMaxCount()).toString());
 										
 				CustomDepthDialog.createDialog(ConditionAddAndModActivity.this, getString(R.string.overHand), conditionWarning, 
 						1, getString(R.string.custom_dialog_btn_no), getString(R.string.custom_dialog_goon), (DialogButtonListener) null, new ConditionDialogConfirmListener(this, consignType, bundle)).showDialog();
@@ -2847,7 +2843,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 
 	public void dismissIfThisViewFocus(View view) {
 		try {
-			if (inputPopup != null && inputPopup.isFocusedOn(view)) {
+			if (inputPopup != null && inputPopup.isAnchor(view)) {
 				inputPopup.dismiss();
 			}
 		} catch (Exception e) {
@@ -2877,8 +2873,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		if(conditionListResTBean != null){
 			int strategyType = conditionListResTBean.getStrategyType();
 			bundleStopLoss.putInt("strategy", strategyType);
-			bundleStopLoss.putInt("stopLossType", conditionListResTBean.getStopLossType());
-			bundleStopLoss.putInt("stopWinType", conditionListResTBean.getStopWinType());
+			bundleStopLoss.putInt("stopLossType", conditionListResTBean.getLossOrdtype());
+			bundleStopLoss.putInt("stopWinType", conditionListResTBean.getProfitOrdtype());
 			// Strategy types 4–6 map to positions 1–3 (for example 5 gives 2), 11 maps to 4, and
 			// anything else maps to 0. A null record leaves lastStrategyPosition unchanged, and
 			// the bundle then holds only "flag".
@@ -2915,7 +2911,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// 该条件单时间类型
 		data.putInt("condiTimeEditType", editCondiTime.getInputType());
 		// 该周期长度
-		data.putString("condiTimeStr", editCondiTime.getInputValue());
+		data.putString("condiTimeStr", editCondiTime.getValue());
 		// 保存合约codeID
 		data.putString("contractID", contractID);
 		// 保存交易所ID
@@ -2931,14 +2927,14 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	/** 删除已触发或者未触发条件单回调 */
 	protected void delAllTouchOrUntouch(ConditionInsertDelResTBean delAllResponse){
 		String message;
-		int errorCode = delAllResponse.getResultCode();
+		int errorCode = delAllResponse.getIsDelLoss();
 		// Responses whose result code is not 1 are dropped with no message at all.
 		if(errorCode != 1){
 			return;
 		}
 		boolean isSuccess = "Y".equalsIgnoreCase(delAllResponse.getSuccessFlag());
 		if (isSuccess) {
-			int type = delAllResponse.getDeleteType();
+			int type = delAllResponse.getIsDelAll();
 			// Delete type 1 reports that triggered conditions were removed. Any other type reports
 			// untriggered ones.
 			if (type == 1) {
@@ -2949,7 +2945,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			showMyCusttomToast(message, 2000);
  		}else{
 			message = delAllResponse.getMessage();
-			CustomDepthDialog cd = CustomDepthDialog.createMessageDialog(this, "删除条件单失败", message,
+			CustomDepthDialog cd = CustomDepthDialog.createTextDialog(this, "删除条件单失败", message,
 					1, null);
 			cd.showDialog();
 		}
@@ -2964,7 +2960,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	}
 
 	public String getOrderType(String s, String s1) {
-		return TradeUtils.getOrderType(s, s1, AppUtils.appendToString(new StringBuilder(), marketId, ""),
+		return TradeUtils.getOder_Cond_type(s, s1, AppUtils.appendToString(new StringBuilder(), marketId, ""),
 				contractName, contractID);
 	}
 
@@ -3047,7 +3043,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             AppLogger.enqueueLog("Trade", "Condition", "Click add condition!  " + "请选择合约!");
             return;
         }
-         if(!TradeUtils.isSpecialCode(marketId,nameId)){
+         if(!TradeUtils.isPresetContract(marketId,nameId)){
              showMyCusttomToast("当前合约无法交易", 2000);
              return;
          }
@@ -3071,7 +3067,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // exception is a new order (flag 1) placed while TraderManager is reconnecting in a
         // non-custom build, which is blocked even there.
         if (!BambooUtil.canTradeContract(marketId, nameId, false)
-                 && (!TradeUtils.isSpecialMarket(marketId)
+                 && (!TradeUtils.supportsMarketPrice(marketId)
                         || (1 == flag && TraderManager.isReconnecting && !AppConstants.isCustomBuild))) {
 
         	showMyCusttomToast("当前合约无法交易", 2000);
@@ -3117,8 +3113,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// Over-price bounds come from fixed TradeUtils values in special markets, with a separate
 		// pair when isSpecialOrderType holds. Other markets use the breed settings. With no breed
 		// entry the fallback is "1" and "-1".
-		if(TradeUtils.isSpecialMarket(marketId)){
-			if(TradeUtils.isSpecialOrderType(marketId)){//美股使用固定值
+		if(TradeUtils.supportsMarketPrice(marketId)){
+			if(TradeUtils.isShanghaiBasicService(marketId)){//美股使用固定值
 	            Ordtypemarket_bid = TradeUtils.getUsStockBidSuper();
 	            Ordtypemarket_ask = TradeUtils.getUsStockAskSuperValue();
 			}else{
@@ -3141,7 +3137,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // effected becomes 1 in three cases: the validity toggle is on, the time condition is the
         // open trigger (index 2), or the market is special but not of the special order type.
         if (toggleValidPeriod.isChecked() || editCondiTime.getTypeIndex() == 2
-                || (TradeUtils.isSpecialMarket(marketId) && !TradeUtils.isSpecialOrderType(marketId)))
+                || (TradeUtils.supportsMarketPrice(marketId) && !TradeUtils.isShanghaiBasicService(marketId)))
         {
             effected = 1;
         }
@@ -3268,7 +3264,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             if ("3".equals(condListBean.getCondiType())) {
                 bundle.putString("conditionType", condListBean.getCondiType());
                 bundle.putString("conditionAttri", "");
-                if (TradeUtils.isSpecialMarket(marketId)) {
+                if (TradeUtils.supportsMarketPrice(marketId)) {
                     bundle.putString("conditionAttri", "0");
                 }
             }
@@ -3306,7 +3302,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         }
 
         //智能止损止赢内容添加
-        if(openCloseFlag ||(TradeUtils.isHsiVersion() && (isAutoFullStop == 0 ))){
+        if(openCloseFlag ||(TradeUtils.isSpecialMarket() && (isAutoFullStop == 0 ))){
             getLossDefaultPara(bundle.getString("conditionType"));
 
             isAutoFullStop = isAutoFullStopSys;
@@ -3375,7 +3371,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         //对报单类型做替换，与行情设置保持一致
         if(MarketOrderSupportCache.isSupported(AppUtils.appendIntAndSuffix(new StringBuilder() ,marketId,""),contractID)){
             int set;
-            if(TradeUtils.isHsiVersion()){
+            if(TradeUtils.isSpecialMarket()){
                 set = app.draw.util.common.AppUtils.readIntPref("hsiMarketValueReplaceKey" , 1);
             }else{
                 set = app.draw.util.common.AppUtils.readIntPref("insideMarketReplaceKey" , 1);
@@ -3452,7 +3448,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         String  priceCompareError=null;
         String  timeError = null;
         
-        if(TradeUtils.isSpecialMarket(marketId)){
+        if(TradeUtils.supportsMarketPrice(marketId)){
         	//买入回购的合约不支持买入，并检查委托数量
         	if("4".equals(TradeServerConstants.cache.get(exhangeNo + "," + contractID)) || ( flag == 2 && condListBean != null && condListBean.getSecuritiesType() != null && "4".equals(condListBean.getSecuritiesType()))){
         		if("1".equals(bidAsk)){
@@ -3475,7 +3471,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         }
         
         //委托数量为100的倍数 检查
-        if(TradeUtils.isSpecialMarket(marketId) && !TradeUtils.isSpecialOrderType(marketId)){
+        if(TradeUtils.supportsMarketPrice(marketId) && !TradeUtils.isShanghaiBasicService(marketId)){
         	if(((Float.parseFloat(orderVol) % 100 != 0) && bidAsk.equals("1")) || (Float.parseFloat(orderVol) < 1)){
         		entrustmentNumError = AppUtils.getAppString(R.string.entrustmentNum_must100);
 	    		exchangeFlag = 0;
@@ -3512,7 +3508,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
     	        			if(price > Float.parseFloat(compPrice)){
     	                    	priceCompareError = AppUtils.getAppString(R.string.conditionComparePrice_attainedTrigger_reSet);
     	                    	ifShowHintDialog=false;
-    	                    	if(!TradeUtils.isTradingTime(marketId, nameId, System.currentTimeMillis())){
+    	                    	if(TradeUtils.isMarketClosed(marketId, nameId, System.currentTimeMillis())){
     	                    		priceCompareError = AppUtils.getAppString(R.string.conditionConparePrice_attainedTrigger_ifSet) ;
     	                    		ifShowHintDialog=true;
     	                    	}
@@ -3523,7 +3519,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
     	        			if(price < Float.parseFloat(compPrice)){
     	                    	priceCompareError = AppUtils.getAppString(R.string.conditionComparePrice_attainedTrigger_reSet);
     	                    	ifShowHintDialog=false;
-    	                    	if(!TradeUtils.isTradingTime(marketId, nameId, System.currentTimeMillis())){
+    	                    	if(TradeUtils.isMarketClosed(marketId, nameId, System.currentTimeMillis())){
     	                    		priceCompareError = AppUtils.getAppString(R.string.conditionConparePrice_attainedTrigger_ifSet) ;
     	                    		ifShowHintDialog=true;
     	                    	}
@@ -3534,7 +3530,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
     	        			if(price >= Float.parseFloat(compPrice)){
     	                    	priceCompareError = AppUtils.getAppString(R.string.conditionComparePrice_attainedTrigger_reSet);
     	                    	ifShowHintDialog=false;
-    	        		    	if(!TradeUtils.isTradingTime(marketId, nameId, System.currentTimeMillis())){
+    	        		    	if(TradeUtils.isMarketClosed(marketId, nameId, System.currentTimeMillis())){
     	                    		priceCompareError = AppUtils.getAppString(R.string.conditionConparePrice_attainedTrigger_ifSet) ;
     	                    		ifShowHintDialog=true;
     	                    	}
@@ -3545,7 +3541,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
     	        			if(price <= Float.parseFloat(compPrice)){
     	                    	priceCompareError = AppUtils.getAppString(R.string.conditionComparePrice_attainedTrigger_reSet);
     	                    	ifShowHintDialog=false;
-    	        		    	if(!TradeUtils.isTradingTime(marketId, nameId, System.currentTimeMillis())){
+    	        		    	if(TradeUtils.isMarketClosed(marketId, nameId, System.currentTimeMillis())){
     	                    		priceCompareError = AppUtils.getAppString(R.string.conditionConparePrice_attainedTrigger_ifSet) ;
     	                    		ifShowHintDialog=true;
     	                    	}
@@ -3627,7 +3623,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
     			if (triggered && triggered2) {
                 	priceCompareError = AppUtils.getAppString(R.string.conditionComparePrice_attainedTrigger_reSet);
                     	ifShowHintDialog=false;
-                    	if(!TradeUtils.isTradingTime(marketId, nameId, System.currentTimeMillis())){
+                    	if(TradeUtils.isMarketClosed(marketId, nameId, System.currentTimeMillis())){
                     		priceCompareError = AppUtils.getAppString(R.string.conditionConparePrice_attainedTrigger_ifSet) ;
                     		ifShowHintDialog=true;
                     	}
@@ -3725,7 +3721,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         	// Outside trading time with the hint flag set, a two-button dialog appears. Choosing
         	// continue passes the built bundle to OnHandNumDialogListener. Otherwise only the
         	// error list is shown.
-        	if(!TradeUtils.isTradingTime(marketId, nameId, System.currentTimeMillis()) && ifShowHintDialog) {
+        	if(TradeUtils.isMarketClosed(marketId, nameId, System.currentTimeMillis()) && ifShowHintDialog) {
         			String strMiniPrice = buffer.toString();
 	        		CustomDepthDialog.createStringDialogWithTwoButtons(this, getString(R.string.custom_dialog_commontitle), buffer.toString(), 1 ,
 	        				AppUtils.getAppString(R.string.textCancel) ,AppUtils.getAppString(R.string.custom_dialog_btn_goon) ,
@@ -3748,10 +3744,10 @@ public class ConditionAddAndModActivity extends BaseActivity {
 
 		initColor();
 
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 
 
-		PromptConfig.markPage("ConditionInsertAcitivity", true, Integer.MIN_VALUE);
+		PromptConfig.recordPromptShown("ConditionInsertAcitivity", true, Integer.MIN_VALUE);
 
 		dm = DeviceInfo2.displayMetrics;
 		setContentView(R.layout.activity_condition_add_and_mod);
@@ -3767,7 +3763,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		
 		appData = (MyApplication) getApplication();
 		this.utilContractInfoSet = SetInfoManager.getInstance();
-		MarketStatusCache.reset();
+		MarketStatusCache.requestMarketStatus();
 		Intent intent = getIntent();
 		marketId = intent.getIntExtra("marketId", -1);
 		nameId = intent.getIntExtra("nameId", 0);
@@ -3780,8 +3776,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// Option keys start with the market id and a comma, e.g. market 5 gives the prefix "5,".
 		isOptionContract = AppUtils.hasContractKey(new StringBuilder().append(marketId).append(","), nameId, optionDataMap);
 		updataCurrentContractInfo(intent);
-		TradeDataManager.refreshState = 0;
-		NotificationUtil.setNoticeType(4);
+		TradeDataManager.sortTypeS = 0;
+		NotificationUtil.cancelNotification(4);
 		
 		// When the check returns true, the condition request, mode change and notice setup are all
 		// skipped.
@@ -3789,18 +3785,18 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		
 		requestConditionOperate(34, null);
 		
-		BambooUtil.setMode(0);
+		BambooUtil.updateNotice(0);
 		if(!TraderManager.sessionActive) {
 			refreshNoticeButton(1);
 		}
 		initABFlag();
-		PushNewsHelper.setContract(marketId, nameId);
+		PushNewsHelper.showHistoryImportantNews(marketId, nameId);
 		
 	}
 
 	//刷新开平状态
 	public void onBuySellOpenCloseStatueChanges() {
-		if(TradeUtils.isStockMarket(marketId)&&!TradeUtils.isSpecialStockMarket(marketId)){
+		if(TradeUtils.supportsMarketPrice(marketId)&&!TradeUtils.isShanghaiBasicService(marketId)){
 		
 			// The cache key is exchange number and contract ID joined by a comma.
 			String contractType=TradeServerConstants.cache.get(this.exhangeNo+","+this.contractID);
@@ -3816,7 +3812,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 				// and only when the cache has no "4" for this contract.
 				if(2==currentCondiDialogFlag){
 					
-					if(currentModCondi!=null&&currentModCondi.getContractType()!=null&&"4".equals(currentModCondi.getContractType())){
+					if(currentModCondi!=null&&currentModCondi.getSecuritiesType()!=null&&"4".equals(currentModCondi.getSecuritiesType())){
 						
 						bStockType=true;
 						
@@ -3828,7 +3824,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			// On stock markets open/close is forced to index 0 whenever bid/ask index 0 is
 			// selected, the contract type is "4", the market is special or open/close is disabled;
 			// only bid/ask index 1 maps to open/close index 1.
-			if(toggleBidAsk.getSelectedIndex()==0||bStockType||TradeUtils.isSpecialStockMarket(marketId)||TradeUtils.isOpenCloseDisabled()){
+			if(toggleBidAsk.getSelectedIndex()==0||bStockType||TradeUtils.isShanghaiBasicService(marketId)||TradeUtils.isSpecialMarket()){
 				
 				toggleOpenClose.setSelectedIndex(0);
 				
@@ -3863,38 +3859,38 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		}
 		if("416".equals(TraderManager.currentTradingCode)){
 			if(toggleOpenClose.getSelectedValue().equals("0")){
-				editNum.setInputMode(0);
-				editNum.setPromptText(this.getString(R.string.input_editview_msg_num));
+				editNum.setErrorType(0);
+				editNum.setHintFormat(this.getString(R.string.input_editview_msg_num));
 			}else{
-				editNum.setInputMode(1);
+				editNum.setErrorType(1);
 			}
 		}
 		
 		if(toggleOpenClose.getSelectedValue().equals("0")) {//开仓
-			if(TradeUtils.useHandNumCalculate(this, isOptionContract)){
+			if(TradeUtils.canTrade(this, isOptionContract)){
 				int[] handNums=this.getHandNumCalculate();
 
 				if(handNums!=null&&handNums.length==2){
-					editNum.setOpenLimit(handNums[0],handNums[1]);
-					if(TradeUtils.isStockMarket(marketId)){
-						editNum.setPromptText(this.getString(R.string.input_editview_msg_num_open_stock));
+					editNum.setSelRange(handNums[0],handNums[1]);
+					if(TradeUtils.supportsMarketPrice(marketId)){
+						editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_open_stock));
 						
 					}else if(handNums[0]==0&&handNums[1]==0){
-						editNum.setPromptText(this.getString(R.string.input_editview_msg_num));
+						editNum.setHintFormat(this.getString(R.string.input_editview_msg_num));
 					}else{
-						editNum.setPromptText(this.getString(R.string.input_editview_msg_num_open));
+						editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_open));
 					}
 				} else {
-					editNum.setPromptText(this.getString(R.string.input_editview_msg_num));
+					editNum.setHintFormat(this.getString(R.string.input_editview_msg_num));
 				}
 			}else{
 				if(maxOrderVolBean != null) {
 					try{
-						editNum.setOpenLimit(maxOrderVolBean.getOrderVolume(), maxOrderVolBean.getOrderVolumeLimit());
-						if(TradeUtils.isStockMarket(marketId)){
-							editNum.setPromptText(this.getString(R.string.input_editview_msg_num_open_stock));
+						editNum.setSelRange(maxOrderVolBean.getLowerBound(), maxOrderVolBean.getUpperBound());
+						if(TradeUtils.supportsMarketPrice(marketId)){
+							editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_open_stock));
 						}else{
-							editNum.setPromptText(this.getString(R.string.input_editview_msg_num_open));
+							editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_open));
 						}
 					}catch(NumberFormatException e){
 						// 数量格式错误时保持原状
@@ -3902,14 +3898,14 @@ public class ConditionAddAndModActivity extends BaseActivity {
 				}
 				else {
 					// -1,-1 is passed when no max order volume has been received.
-					editNum.setOpenLimit(-1,-1);
+					editNum.setSelRange(-1,-1);
 				}
 			}
 		} else {
 			// Without a contract (marketId -1 or nameId 0) this returns at once, so the greyed
 			// open/close style and the popup refresh at the end are skipped too.
 			if(marketId == -1 || nameId==0) {
-				editNum.setCloseLimit(-1,-1);
+				editNum.setLimit(-1,-1);
 				return;
 			}
 			
@@ -3921,28 +3917,28 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			}else if(toggleBidAsk.getSelectedIndex() == 1){
 				bs = "1";
 			}
-			if(AppConstants.isStockTrading||(TradeUtils.isStockMarket(marketId))){
-				if(TradeUtils.isSpecialStockMarket(marketId)){
-					editNum.setCloseLimit(0,0);
-					editNum.setPromptText(MyApplication.getInstance().getResources().getString(R.string.input_editview_msg_num_stock));
+			if(AppConstants.isStockTrading||(TradeUtils.supportsMarketPrice(marketId))){
+				if(TradeUtils.isShanghaiBasicService(marketId)){
+					editNum.setLimit(0,0);
+					editNum.setHintFormat(MyApplication.getInstance().getResources().getString(R.string.input_editview_msg_num_stock));
 				}else{
-					FixPositionResBean fixBean = app.draw.util.common.AppUtils.findStockPosition(TradeDataCache.stockPositions, this.exhangeNo, this.contractID, "1" , "1");
+					FixPositionResBean fixBean = app.draw.util.common.AppUtils.findStockPosition(TradeDataCache.positionList, this.exhangeNo, this.contractID, "1" , "1");
 					if(fixBean != null){
 						try{
 							// Volumes arrive as text and are parsed as float, then cast, which
 							// truncates: "12.0" gives 12 and "2.9" gives 2.
-							editNum.setCloseLimit((int) Float.parseFloat(fixBean.getClosableVolume()), (int) Float.parseFloat(fixBean.getClosableVolumeLimit()));
-							editNum.setPromptText(this.getString(R.string.input_editview_msg_num_close_stock));
+							editNum.setLimit((int) Float.parseFloat(fixBean.getOpenFreeQty()), (int) Float.parseFloat(fixBean.getOpenQty()));
+							editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_close_stock));
 						}catch(NumberFormatException e){
 							// 数量格式错误时保持原状
 						}
 					}else{
 						if(!AppConstants.isStockTrading){
-							editNum.setCloseLimit(0,0);
-							editNum.setPromptText(MyApplication.getInstance().getResources().getString(R.string.quantity_unacquiringHang));
+							editNum.setLimit(0,0);
+							editNum.setHintFormat(MyApplication.getInstance().getResources().getString(R.string.quantity_unacquiringHang));
 						}else{
-							editNum.setCloseLimit(0,0);
-							editNum.setPromptText(this.getString(R.string.input_editview_msg_num_close_stock));
+							editNum.setLimit(0,0);
+							editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_close_stock));
 						}
 					}
 				}
@@ -3955,46 +3951,46 @@ public class ConditionAddAndModActivity extends BaseActivity {
 				}
 				if(fixBean != null){//先把可平的限制读出来，持仓信息变化再进行修改
 					try{
-						editNum.setCloseLimit((int) Float.parseFloat(fixBean.getClosableVolume()), (int) Float.parseFloat(fixBean.getClosableVolumeLimit()));
-						editNum.setPromptText(this.getString(R.string.input_editview_msg_num_close));
+						editNum.setLimit((int) Float.parseFloat(fixBean.getOpenFreeQty()), (int) Float.parseFloat(fixBean.getOpenQty()));
+						editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_close));
 					}catch(NumberFormatException err){
 						// 数量格式错误时保持原状
 					}
 					// On close-today markets the item set depends on today's closable volume: a
 					// non-zero value offers the close-today choice, zero leaves it out.
-					if(TradeUtils.isCloseTodayMarket(fixBeanReferenceMarketId)){
-						if((int) Float.parseFloat(fixBean.getTodayClosableVolume())!=0){//可平今数量不等于0时
+					if(TradeUtils.isDomesticFutures(fixBeanReferenceMarketId)){
+						if((int) Float.parseFloat(fixBean.getTodayOpenFreeQty())!=0){//可平今数量不等于0时
 							toggleOpenClose.setItems(AppConstants.closeWithTodayItems, null);
 						}else{//可平今数量等于0时
 							toggleOpenClose.setItems(AppConstants.closeWithoutTodayItems, null);
 						}
 						try{
-							if((int) Float.parseFloat(fixBean.getTodayClosableVolume())!=0){//可平今数量不等于0时
+							if((int) Float.parseFloat(fixBean.getTodayOpenFreeQty())!=0){//可平今数量不等于0时
 								if(toggleOpenClose.getSelectedIndex()==1){//平仓选项 可平今
-									editNum.setCloseLimit((int) Float.parseFloat(fixBean.getTodayClosableVolume()), (int) Float.parseFloat(fixBean.getTodayClosableVolumeLimit()));
-									editNum.setPromptText(this.getString(R.string.input_editview_msg_num_close_today));
+									editNum.setLimit((int) Float.parseFloat(fixBean.getTodayOpenFreeQty()), (int) Float.parseFloat(fixBean.getTodayOpenQty()));
+									editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_close_today));
 								}else if(toggleOpenClose.getSelectedIndex()==2){//平仓选项 可平仓
-									if((int) Float.parseFloat(fixBean.getClosableVolume())!=0){
-										editNum.setCloseLimit((int) Float.parseFloat(fixBean.getClosableVolume()), (int) Float.parseFloat(fixBean.getClosableVolumeLimit()));
-										editNum.setPromptText(this.getString(R.string.input_editview_msg_num_close));
+									if((int) Float.parseFloat(fixBean.getOpenFreeQty())!=0){
+										editNum.setLimit((int) Float.parseFloat(fixBean.getOpenFreeQty()), (int) Float.parseFloat(fixBean.getOpenQty()));
+										editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_close));
 									}else{
-										editNum.setCloseLimit(-1,-1);
+										editNum.setLimit(-1,-1);
 									}
 								}
 							}else{//可平今数量等于0时
 								if(toggleOpenClose.getSelectedIndex()==1){
-									editNum.setCloseLimit((int) Float.parseFloat(fixBean.getClosableVolume()), (int) Float.parseFloat(fixBean.getClosableVolumeLimit()));
-									editNum.setPromptText(this.getString(R.string.input_editview_msg_num_close));
+									editNum.setLimit((int) Float.parseFloat(fixBean.getOpenFreeQty()), (int) Float.parseFloat(fixBean.getOpenQty()));
+									editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_close));
 								}else if(toggleOpenClose.getSelectedIndex()==2){
-									editNum.setCloseLimit(-1,-1);
+									editNum.setLimit(-1,-1);
 								}
 							}
 
 						}catch(NumberFormatException e){
 							// A malformed close-today volume falls back to a 0,0 limit with the
 							// plain close prompt.
-							editNum.setCloseLimit(0, 0);
-							editNum.setPromptText(this.getString(R.string.input_editview_msg_num_close));
+							editNum.setLimit(0, 0);
+							editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_close));
 						}
 					}else{
 						toggleOpenClose.setItems(AppConstants.closeItems, null);
@@ -4002,18 +3998,18 @@ public class ConditionAddAndModActivity extends BaseActivity {
 				}else{
 					// With no position found the toggle still gets the market's items, but the
 					// closable limit is 0,0.
-					if(TradeUtils.isCloseTodayMarket(fixBeanReferenceMarketId)){
+					if(TradeUtils.isDomesticFutures(fixBeanReferenceMarketId)){
 						toggleOpenClose.setItems(AppConstants.closeWithoutTodayItems, null);
 					}else{
 						toggleOpenClose.setItems(AppConstants.closeItems, null);
 					}
-					editNum.setCloseLimit(0, 0);
-					editNum.setPromptText(this.getString(R.string.input_editview_msg_num_close));
+					editNum.setLimit(0, 0);
+					editNum.setHintFormat(this.getString(R.string.input_editview_msg_num_close));
 				}
 			}
 		}
-		if(TradeUtils.isOpenCloseDisabled()){
-			toggleOpenClose.applyStyle(dm, 2, toggleBtnBgGray, AppConstants.disabledOpenCloseItems, null, null);//开平控件置灰
+		if(TradeUtils.isSpecialMarket()){
+			toggleOpenClose.setup(dm, 2, toggleBtnBgGray, AppConstants.disabledOpenCloseItems, null, null);//开平控件置灰
 		}
 		reFreshCureentInputPopupData();
 	}
@@ -4043,11 +4039,11 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	// 用于接收详细报价数据返回及即时行情数据
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleOptionEvent(ParcelResult result) {
-		if (result.getTag().equals(AppConstants.conditionPageTag) && result.getResult()==1) {
+		if (result.getName().equals(AppConstants.conditionPageTag) && result.getType()==1) {
 			// Quote types other than 0 and 1 keep the previous quoteBean.
-			if(result.getQuoteType()==0){
+			if(result.getCount()==0){
 				quoteBean = QuoteCache.getQuote(marketId, nameId, false);
-			}else if(result.getQuoteType()==1){
+			}else if(result.getCount()==1){
 				quoteBean = QuoteCache.getQuote(marketId, nameId, true);
 			}
 			if (quoteBean == null)
@@ -4059,36 +4055,36 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			} else if (1 == currentCondiDialogFlag) {
 				// Only fields still at edit state 0 are overwritten, so prices the user typed
 				// stay; reference price replaces last price when the quote calls for it.
-				if(editCompPrice.getEditState() == 0){
-					if(!TradeUtils.useReferencePrice(quoteBean)){
-						editCompPrice.setText(TradeUtils.formatPrice ( quoteBean.getNewPrice(), decimal));
+				if(editCompPrice.getButtonState() == 0){
+					if(TradeUtils.hasValidQuote(quoteBean)){
+						editCompPrice.setText(TradeUtils.formatNumber( quoteBean.getNewPrice(), decimal));
 					}else{
-						editCompPrice.setText(TradeUtils.formatPrice ( quoteBean.getReferencePrice(), decimal));
+						editCompPrice.setText(TradeUtils.formatNumber( quoteBean.getDynamicField(18), decimal));
 					}
 				}
 				condition_newP_value.setText(getNewPText(quoteBean));
 				// The second comparison fields are filled only while their toggle is not "-1".
 				if(!"-1".equals(toggleTimeCondiSetPrice.getSelectedValue())){
-					if(timeCondiCompPrice.getEditState() == 0){
-						if(!TradeUtils.useReferencePrice(quoteBean)){
-							timeCondiCompPrice.setText(TradeUtils.formatPrice ( quoteBean.getNewPrice(), decimal));
+					if(timeCondiCompPrice.getButtonState() == 0){
+						if(TradeUtils.hasValidQuote(quoteBean)){
+							timeCondiCompPrice.setText(TradeUtils.formatNumber( quoteBean.getNewPrice(), decimal));
 						}else{
-							timeCondiCompPrice.setText(TradeUtils.formatPrice ( quoteBean.getReferencePrice(), decimal));
+							timeCondiCompPrice.setText(TradeUtils.formatNumber( quoteBean.getDynamicField(18), decimal));
 						}
 					}
 				}
 				if(!"-1".equals(toggleCondiLimit2.getSelectedValue())){
-					if(editCompPrice2.getEditState() == 0){
-						if(!TradeUtils.useReferencePrice(quoteBean)){
-							editCompPrice2.setText(TradeUtils.formatPrice ( quoteBean.getNewPrice(), decimal));
+					if(editCompPrice2.getButtonState() == 0){
+						if(TradeUtils.hasValidQuote(quoteBean)){
+							editCompPrice2.setText(TradeUtils.formatNumber( quoteBean.getNewPrice(), decimal));
 						}else{
-							editCompPrice2.setText(TradeUtils.formatPrice ( quoteBean.getReferencePrice(), decimal));
+							editCompPrice2.setText(TradeUtils.formatNumber( quoteBean.getDynamicField(18), decimal));
 						}
 					}
 				}
 			}
 			if(inputPopup!=null){
-				inputPopup.updateQuote(quoteBean);
+				inputPopup.setQuote(quoteBean);
 			}
 
 		}
@@ -4097,21 +4093,21 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	// 用于接收DY数据返回
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleUpdate(DynamicHolder dymiacBean) {
-		if (dymiacBean.getTag().equals(AppConstants.conditionPageTag) && dymiacBean.getDataType() == 5) {
-			ArrayList<DynamicResBeanBox> holdBeanBox = dymiacBean.getBoxList();
+		if (dymiacBean.getName().equals(AppConstants.conditionPageTag) && dymiacBean.getRevision() == 5) {
+			ArrayList<DynamicResBeanBox> holdBeanBox = dymiacBean.getDynamics();
 			if (holdBeanBox == null)
 				return;
 			// 遍历查找用户更新集合
 			for (int i = 0; i < holdBeanBox.size(); i++) {
 				DynamicResBeanBox bean = holdBeanBox.get(i);
-				int type = bean.getUpdateType();
+				int type = bean.getVersion();
 				// These locals shadow the fields, so the filter compares against this.marketId and
 				// this.nameId.
-				int marketId = bean.getMarketId();
-				int optionId = bean.getNameId();
+				int marketId = bean.getPosition();
+				int optionId = bean.getCount();
 				if (marketId != this.marketId || optionId != this.nameId)
 					continue;
-				List<DynamicMiniBean> dynamicMiniBeans = bean.getMiniBeans();
+				List<DynamicMiniBean> dynamicMiniBeans = bean.getDynamics();
 				for (int j = 0; j < dynamicMiniBeans.size(); j++) {
 					DynamicMiniBean miniBean = dynamicMiniBeans.get(j);
 					// 更新行情类型
@@ -4121,7 +4117,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 				}
 				if(inputPopup!=null){
 					if(quoteBean!=null){
-						inputPopup.updateQuote(quoteBean);
+						inputPopup.setQuote(quoteBean);
 					}
 				}
 				if(quoteBean!=null){
@@ -4133,15 +4129,15 @@ public class ConditionAddAndModActivity extends BaseActivity {
 
 			}
 			// Runs once per matching event, even when no box was for this contract.
-			OpenDY(dymiacBean.getDyFlag(), "ConditionAddAndModActivity");
+			OpenDY(dymiacBean.getMode(), "ConditionAddAndModActivity");
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BambooTradingService.currentActivity = this;
-		TradeDataManager.refreshState = 0;
+		BambooTradingService.currentContext = this;
+		TradeDataManager.sortTypeS = 0;
 
 		// With auto refresh on, the page logs off and skips the notice button and theme handling.
 		if(TraderManager.isAutoRefresh){
@@ -4158,7 +4154,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 		// built again with the new colours.
 		if (isThemeChanging) {
 			if (inputPopup != null && inputPopup.isShowing()) {
-				inputPopup.release();
+				inputPopup.resetInput();
 				inputPopup.dismiss();
 			}
 
@@ -4213,14 +4209,14 @@ public class ConditionAddAndModActivity extends BaseActivity {
                         // means the detail list was updated in TradeDataManager.
                         if (tradeData != null) {
                             CustomDepthDialog
-                                    .create(this, getString(R.string.conditionQueryListFailed)
+                                    .createTextDialog(this, getString(R.string.conditionQueryListFailed)
                                             , tradeData.getErrorMsg(), 1, null).showDialog();
                             AppLogger.log("Trade", "Condition",
                                     "查询条件单明细失败对话框:" + tradeData.getErrorMsg());
                         } else {
                             // A clone is logged so the shared list is not read while it is being
                             // changed.
-                            ArrayList mConditionArry = (ArrayList) TradeDataManager.conditionDetails.clone();
+                            ArrayList mConditionArry = (ArrayList) TradeDataManager.queriedConditions.clone();
                             if (mConditionArry != null) {
                                 AppUtils.logListSize(mConditionArry, AppUtils.buildText("Activity返回条件单明细个数："), "Trade", "Condition");
                             } else {
@@ -4237,12 +4233,12 @@ public class ConditionAddAndModActivity extends BaseActivity {
                             (ConditionInsertModResTBean) event.getParcelable();
                     // Status flag "2" ends handling of this reply before any popup, toast or
                     // dialog logic runs.
-                    if (("2").equals(conditionInsertModHashtable.getStatusFlag())) {
+                    if (("2").equals(conditionInsertModHashtable.getCondiType())) {
                         return;
                     }
                     // A non-empty extra flag means the reply is about the condition being edited.
                     // The edit popup closes only when its serial matches.
-                    if (!TradeDataManager.isEmptyText(conditionInsertModHashtable.getExtraFlag())) {
+                    if (!TradeDataManager.quoteBeanMap.containsKey(conditionInsertModHashtable.getReqIdentify())) {
                         if (currentModCondi != null) {
                             if (currentModCondi.getCondiSeral().equals(conditionInsertModHashtable.getCondiSeral())) {
                                 exitModCondiPopup();
@@ -4251,14 +4247,14 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     }
 
                     if (("Y").equalsIgnoreCase(conditionInsertModHashtable.getSuccessFlag())) {
-                        showMyCusttomToast(TradeDataManager.isEmptyText(conditionInsertModHashtable.getExtraFlag())
+                        showMyCusttomToast(TradeDataManager.quoteBeanMap.containsKey(conditionInsertModHashtable.getReqIdentify())
                                 ? "修改条件单成功" : getString(R.string.modNewCondition), 2000);
                         finishImpl();
                         animationActivityGoBack();
                     } else if (MyApplication.getInstance().getCurrentActivity()
                             instanceof ConditionAddAndModActivity) {
-                        if (TradeDataManager.isEmptyText(conditionInsertModHashtable.getExtraFlag())) {
-                            CustomDepthDialog.create(this, "修改条件单失败",
+                        if (TradeDataManager.quoteBeanMap.containsKey(conditionInsertModHashtable.getReqIdentify())) {
+                            CustomDepthDialog.createTextDialog(this, "修改条件单失败",
                                     conditionInsertModHashtable.getErrorMsg(), 1, null).showDialog();
                         }
                     }
@@ -4279,15 +4275,15 @@ public class ConditionAddAndModActivity extends BaseActivity {
                         String mConSeral = event.getBundle().getString("condiSeral");
                         String mConStatus = event.getBundle().getString("condiState");
                         String mConStatusMemo = event.getBundle().getString("condiMsg");
-                        ConditionListResTBean cListBean = TradeCache.getConditionBySerial(mConSeral);
+                        ConditionListResTBean cListBean = TradeCache.findCondition(mConSeral);
                         if (cListBean != null) {
                             // Nothing changes unless the bean is already in the list. Removing and
                             // re-adding moves it to the end.
-                            if (TradeDataManager.conditionBeans.contains(cListBean)) {
-                                TradeDataManager.conditionBeans.remove(cListBean);
-                                cListBean.setCondiState(mConStatus);
-                                cListBean.setCondiMsg(mConStatusMemo);
-                                TradeDataManager.conditionBeans.add(cListBean);
+                            if (TradeDataManager.conditionList.contains(cListBean)) {
+                                TradeDataManager.conditionList.remove(cListBean);
+                                cListBean.setCondiOrderSte(mConStatus);
+                                cListBean.setCondiOrderMsg(mConStatusMemo);
+                                TradeDataManager.conditionList.add(cListBean);
                             }
                         }
                     }
@@ -4300,41 +4296,41 @@ public class ConditionAddAndModActivity extends BaseActivity {
                         if (contractID != null && !contractID.equals("") && maxOrderVolBean.getContractId() != null
                                 && contractID.equals(maxOrderVolBean.getContractId())) {
                             // Only the open side (key "0") gets a volume range from this reply.
-                            if (toggleOpenClose.getSelectedKey().equals("0")) {
+                            if (toggleOpenClose.getSelectedValue().equals("0")) {
                                 try {
-                                    AppLogger.log("Trade", "Condition", "ConditionInserActivity最大开仓手数返回" + maxOrderVolBean.getMaxOpenVol());
+                                    AppLogger.log("Trade", "Condition", "ConditionInserActivity最大开仓手数返回" + maxOrderVolBean.getMaxPos());
                                     if (TradeUtils.canTrade(this, isOptionContract)) {
                                         int[] tmpData = getHandNumCalculate();
                                         if (tmpData != null && tmpData.length == 2) { // 可最大手数量 2个
-                                            editNum.setNumRange(tmpData[0], tmpData[1]);
-                                            if (TradeUtils.isCancellable(marketId)) {
-                                                editNum.setHintMsg(getString(R.string.input_editview_msg_num_open_stock));
+                                            editNum.setSelRange(tmpData[0], tmpData[1]);
+                                            if (TradeUtils.supportsMarketPrice(marketId)) {
+                                                editNum.setHintFormat(getString(R.string.input_editview_msg_num_open_stock));
                                             } else {
                                                 // A range of 0 to 0 gets the generic hint rather
                                                 // than the open-volume hint.
                                                 if (tmpData[0] == 0 && tmpData[1] == 0) {
-                                                    editNum.setHintMsg(getString(R.string.input_editview_msg_num));
+                                                    editNum.setHintFormat(getString(R.string.input_editview_msg_num));
                                                 } else {
-                                                    editNum.setHintMsg(getString(R.string.input_editview_msg_num_open));
+                                                    editNum.setHintFormat(getString(R.string.input_editview_msg_num_open));
                                                 }
                                             }
                                         } else {
-                                            editNum.setHintMsg(getString(R.string.input_editview_msg_num));
+                                            editNum.setHintFormat(getString(R.string.input_editview_msg_num));
                                         }
                                     } else if (maxOrderVolBean != null) {
-                                        editNum.setNumRange(maxOrderVolBean.getMinOrderVol(), maxOrderVolBean.getMaxOrderVol());
+                                        editNum.setSelRange(maxOrderVolBean.getLowerBound(), maxOrderVolBean.getUpperBound());
                                         if (AppConstants.stockMode) {
-                                            editNum.setHintMsg(getString(R.string.input_editview_msg_num_open_stock));
+                                            editNum.setHintFormat(getString(R.string.input_editview_msg_num_open_stock));
                                         } else {
-                                            editNum.setHintMsg(getString(R.string.input_editview_msg_num_open));
+                                            editNum.setHintFormat(getString(R.string.input_editview_msg_num_open));
                                         }
                                     } else {
-                                        editNum.setNumRange(-1, -1);
+                                        editNum.setSelRange(-1, -1);
                                     }
                                     if (inputPopup != null) {
                                         // Popup data is rebuilt only when bindInputView returns
                                         // true.
-                                        boolean flag = inputPopup.bindInputView(editNum);
+                                        boolean flag = inputPopup.isAnchor(editNum);
                                         if (flag) {
                                             reFreshCureentInputPopupData();
                                         }
@@ -4353,7 +4349,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     if (null != marketDataBean) {
                         if (null != contractID && !contractID.equals("") && marketDataBean.getContractId() != null && marketDataBean.getContractId().equals(contractID)) {
                             updateTraderPrice(null);
-                            if (!TradeUtils.isSpecialOrderType(marketId)) {
+                            if (!TradeUtils.isShanghaiBasicService(marketId)) {
                                 // Request 17 asks for the maximum order volume; its answer comes
                                 // back as priority 5, so a market-data reply chains into the
                                 // volume range update.
@@ -4378,7 +4374,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     ConditionInsertAddResTBean conditionInsertAddHashtable = (ConditionInsertAddResTBean) event
                             .getParcelable();
                     // Status flag "2" replies are dropped, as for modify.
-                    if (("2").equals(conditionInsertAddHashtable.getStatusFlag())) {
+                    if (("2").equals(conditionInsertAddHashtable.getCondiType())) {
                         return;
                     }
                     // A failed add reply is ignored unless the trading service's current context
@@ -4394,23 +4390,23 @@ public class ConditionAddAndModActivity extends BaseActivity {
                         if (isFreshCondiLst) {
                             requestConditionOperate(34, null);
                         }
-                        showMyCusttomToast(TradeDataManager.isEmptyText(conditionInsertAddHashtable.getExtraFlag())
+                        showMyCusttomToast(TradeDataManager.quoteBeanMap.containsKey(conditionInsertAddHashtable.getReqIdentify())
                                 ? "添加条件单成功" : getString(R.string.addNewCondition), 2000);
                         finishImpl();
                         animationActivityGoBack();
                     } else {
-                        if (TradeDataManager.isEmptyText(conditionInsertAddHashtable.getExtraFlag())) {
+                        if (TradeDataManager.quoteBeanMap.containsKey(conditionInsertAddHashtable.getReqIdentify())) {
                             String errorMessage = conditionInsertAddHashtable.getErrorMsg();
                             // Error code "-10116" offers a cloud login button instead of a plain
                             // failure dialog.
                             if ("-10116".equals(conditionInsertAddHashtable.getErrorCode())) {
-                                CustomDepthDialog.create(this, "添加条件单失败",
+                                CustomDepthDialog.createTextDialogWithTwoButtons(this, "添加条件单失败",
                                         errorMessage, 1,
                                         getString(R.string.textCancel),
                                         getString(R.string.now_login_cloud),
                                         (DialogButtonListener) null, new CloudLoginDialogListener3(this)).showDialog();
                             } else {
-                                CustomDepthDialog.create(this, "添加条件单失败", errorMessage,
+                                CustomDepthDialog.createTextDialog(this, "添加条件单失败", errorMessage,
                                         1, null).showDialog();
                             }
                         }
@@ -4446,7 +4442,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // The contract name view is marked ready on every focus change, gained or lost.
         if (contractNameView != null) {
-            contractNameView.setReady(true);
+            contractNameView.setAutoResize(true);
         }
 
         // The add or modify popup waits until the window first gains focus. isFirst keeps it from
@@ -4486,13 +4482,13 @@ public class ConditionAddAndModActivity extends BaseActivity {
 
         if (breedjson != null) {
 
-            String profitPoint = breedjson.profitPoint;
-            String lossPoint = breedjson.lossPoint;
+            int profitPoint = breedjson.profitPoint;
+            int lossPoint = breedjson.lossPoint;
 
             // Loss and profit points from the breed settings are turned into prices by tick size.
             // With no settings for this market and name, both are 0.
-            lossPriceLocal = Float.parseFloat(TradeUtils.formatPointByTick(lossPoint, perMinPrice, priceFormat, false));
-            profitPriceLocal = Float.parseFloat(TradeUtils.formatPointByTick(profitPoint, perMinPrice, priceFormat, false));
+            lossPriceLocal = Float.parseFloat(TradeUtils.formatTradeValue(lossPoint, perMinPrice, priceFormat, false));
+            profitPriceLocal = Float.parseFloat(TradeUtils.formatTradeValue(profitPoint, perMinPrice, priceFormat, false));
         } else {
             lossPriceLocal = 0.0f;
             profitPriceLocal = 0.0f;
@@ -4587,17 +4583,17 @@ public class ConditionAddAndModActivity extends BaseActivity {
     public void sendModConditionRequst(ConditionListResTBean cListBean) {
         if (cListBean != null) {
             Bundle conditionModData = new Bundle();
-            conditionModData.putString("conditionAttri", cListBean.getConditionAttri()); // 附加条件
+            conditionModData.putString("conditionAttri", cListBean.getCondiAttri()); // 附加条件
             conditionModData.putString("conditionType", cListBean.getConditionType()); // 条件类型
-            conditionModData.putString("bidOrAsk", cListBean.getBidOrAsk()); // 触发属性
+            conditionModData.putString("bidOrAsk", cListBean.getBidAsk()); // 触发属性
             conditionModData.putString("eoFlag", cListBean.getEoFlag()); // 开平仓标志
             conditionModData.putString("orderVol", cListBean.getOrderVol()); // 委托量
-            conditionModData.putInt("orderType", cListBean.getOrderType()); // 委托价类型
+            conditionModData.putInt("orderType", cListBean.getCondiOrdtype()); // 委托价类型
             conditionModData.putString("orderPrice", cListBean.getOrderPrice()); // 委托价
             conditionModData.putString("condiLimit",
                     cListBean.getCondiLimit());
             conditionModData.putString("compPrice", cListBean.getCompPrice());
-            conditionModData.putInt("effected", cListBean.getEffected()); // 生效标志
+            conditionModData.putInt("effected", cListBean.getCondiAvadate()); // 生效标志
             // The auto-bill flag is always sent as "0" on modify, whatever the bean holds.
             conditionModData.putString("condiAutoBill", "0"); // 自动报单
 
@@ -4606,10 +4602,10 @@ public class ConditionAddAndModActivity extends BaseActivity {
             if ("416".equals(TraderManager.currentTradingCode)) {
                 conditionModData.putString(
                         "conditionMOrderType",
-                        cListBean.getConditionMOrderType());
+                        cListBean.getMOrderType());
             }
             conditionModData.putInt("condiBasicPriceType",
-                    cListBean.getCondiBasicPriceType());
+                    cListBean.getBasicPriceType());
             conditionModData.putString("uppriceNum",
                     cListBean.getUppriceNum()); // 浮动点数
             conditionModData.putString(
@@ -4625,11 +4621,11 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 }
             }
             conditionModData.putInt("isAutoFullStop", cListBean.getIsAutoFullStop());
-            conditionModData.putInt("condiStrategyType", cListBean.getCondiStrategyType());
+            conditionModData.putInt("condiStrategyType", cListBean.getStrategyType());
             conditionModData.putString("condiLossOrdtypePrice", cListBean.getCondiLossOrdtypePrice());
             conditionModData.putString("condiProfitOrdtypePrice", cListBean.getCondiProfitOrdtypePrice());
-            conditionModData.putInt("condiLossOrdtype", cListBean.getCondiLossOrdtype());
-            conditionModData.putInt("condiProfitOrdtype", cListBean.getCondiProfitOrdtype());
+            conditionModData.putInt("condiLossOrdtype", cListBean.getLossOrdtype());
+            conditionModData.putInt("condiProfitOrdtype", cListBean.getProfitOrdtype());
             // For strategy type 11 an auto full stop value of 1 is replaced by the backup bean's
             // value, so cListBeanBak must be set before a type 11 modify is sent.
             if (conditionModData.getInt("condiStrategyType") == 11) {
@@ -4639,20 +4635,20 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 conditionModData.putInt(
                         "condiStrategyType", 11);
             }
-            conditionModData.putInt("condiPauseSingal", cListBean.getCondiPauseSingal());
+            conditionModData.putInt("condiPauseSingal", cListBean.getPauseSignal());
             conditionModData.putString(
                     "condiTime", cListBean.getCondiTime());
             conditionModData.putString(
-                    "compPrice2", cListBean.getCompPrice2());
+                    "compPrice2", cListBean.getPcCompPrice());
             conditionModData.putString(
-                    "condiLimit2", cListBean.getCondiLimit2());
+                    "condiLimit2", cListBean.getPcCompAnother());
             conditionModData.putString("userName", cListBean.getUserName());
             conditionModData.putString("passWord", cListBean.getPassWord());
             conditionModData.putString("tradeCode", cListBean.getTradeCode());
             conditionModData.putString("securitiesType", cListBean.getSecuritiesType());
-            conditionModData.putString("futureType", cListBean.getFutureType());
-            conditionModData.putString("setData", cListBean.getSetData());
-            conditionModData.putString("setTime", cListBean.getSetTime());
+            conditionModData.putString("futureType", cListBean.getMFuturestype());
+            conditionModData.putString("setData", cListBean.getCondiSetDate());
+            conditionModData.putString("setTime", cListBean.getCondiSettime());
             conditionModData.putString("condiBidOver", cListBean.getCondiBidOver());
             conditionModData.putString("condiAskOver", cListBean.getCondiAskOver());
 
@@ -4675,12 +4671,12 @@ public class ConditionAddAndModActivity extends BaseActivity {
     protected void sendRequestSearchMaxHandNum() {
         // No volume lookup when the market is cancellable outside stock mode, or when auto refresh
         // is on. Otherwise it runs only if no maximum-volume answer is held yet.
-        if ((TradeUtils.isCancellable(marketId) && !AppConstants.stockMode) || TraderManager.isAutoRefresh) {
+        if ((TradeUtils.supportsMarketPrice(marketId) && !AppConstants.stockMode) || TraderManager.isAutoRefresh) {
             return;
         } else {
             if (null == maxOrderVolBean) {
                 updateTraderPrice(null);
-                if (!TradeUtils.isSpecialOrderType(marketId)) {
+                if (!TradeUtils.isShanghaiBasicService(marketId)) {
                     requestTakeOrder(17);
                 }
             }
@@ -4839,12 +4835,12 @@ public class ConditionAddAndModActivity extends BaseActivity {
         if (TradeUtils.canTrade(this, isOptionContract)) {
             String hsType;
             // A missing or empty hsType on the condition defaults to "1".
-            if (singleCondi != null && singleCondi.getHsType() != null && !"".equals(singleCondi.getHsType())) {
-                hsType = singleCondi.getHsType();
+            if (singleCondi != null && singleCondi.getHedgeFlag() != null && !"".equals(singleCondi.getHedgeFlag())) {
+                hsType = singleCondi.getHedgeFlag();
             } else {
                 hsType = "1";
             }
-            if (TradeUtils.isSpecialAccount()) {
+            if (TradeUtils.isSubAccountSeries()) {
                 collectExtraDataDepositHs(hsType);
                 requestPoundage(exhangeNo, contractID);
             } else {
@@ -4860,18 +4856,18 @@ public class ConditionAddAndModActivity extends BaseActivity {
             // take-profit order types 0 or 6 become 4. The backup is copied only after this, so it
             // holds the normalized values.
             if ("3".equals(singleCondi.getConditionType())) {
-                if (singleCondi.getOrderType() == 0 || singleCondi.getOrderType() == 5) {
+                if (singleCondi.getCondiOrdtype() == 0 || singleCondi.getCondiOrdtype() == 5) {
                     singleCondi.setOrderType(7);
                 }
             } else {
-                if (singleCondi.getOrderType() == 0) {
+                if (singleCondi.getCondiOrdtype() == 0) {
                     singleCondi.setOrderType(1);
                 }
             }
-            if (singleCondi.getLossOrdType() == 0 || singleCondi.getLossOrdType() == 6) {
+            if (singleCondi.getLossOrdtype() == 0 || singleCondi.getLossOrdtype() == 6) {
                 singleCondi.setLossOrdType(4);
             }
-            if (singleCondi.getProfitOrdType() == 0 || singleCondi.getProfitOrdType() == 6) {
+            if (singleCondi.getProfitOrdtype() == 0 || singleCondi.getProfitOrdtype() == 6) {
                 singleCondi.setProfitOrdType(4);
             }
             cListBeanBak = singleCondi.copy();
@@ -4905,9 +4901,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 // OK按钮的描述
                 String btnDesc = getString(R.string.condiDialogBtnAdd);
                 {
-                    orderPriceUseTextView.setEditable(false);
+                    orderPriceUseTextView.setEnableEdit(false);
                     orderPriceUseTextView.setFocusListener(horiPriceOverLongPressLinstener);
-                    orderPriceUseTextView.setOnPriceMarketPressListener(horiPriceMarketPressListener);
+                    orderPriceUseTextView.setClickListener(horiPriceMarketPressListener);
                     this.oederPriceLayout.setVisibility(View.VISIBLE);
                     this.toggleDLOrderPrice.setVisibility(View.GONE);
                 }
@@ -4939,18 +4935,18 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 assignLossPrice = assignLossPriceSys;
                 assignProfitPrice = assignProfitPriceSys;
 
-                condiRecorTemp.setAssignLossPrice(assignLossPrice);
-                condiRecorTemp.setAssignProfitPrice(assignProfitPrice);
+                condiRecorTemp.setPcLossLimitPrice(assignLossPrice);
+                condiRecorTemp.setPcStopProfitPrice(assignProfitPrice);
                 condiRecorTemp.setStrategyType(strategyTyp);
                 condiRecorTemp.setLossOrdType(lossOrdtype);
                 condiRecorTemp.setProfitOrdType(profitOrdtype);
                 condiRecorTemp.setLossOrdTypePrice(lossOrdtypePrice);
                 condiRecorTemp.setProfitOrdTypePrice(profitOrdtypePrice);
 
-                condiRecorTemp.setAutoFullStop(isAutoFullStop);
-                condiRecorTemp.setStopOrderPriceType(201);
-                condiRecorTemp.setTypeCode("1");
-                condiRecorTemp.setStateCode("0");
+                condiRecorTemp.setIsAutoFullStop(isAutoFullStop);
+                condiRecorTemp.setTerminalType(201);
+                condiRecorTemp.setReserveCode("1");
+                condiRecorTemp.setCondiOrderSte("0");
 
                 // 打开窗口，初始化下止损窗口参数
                 collectStopLossData(currentCondiDialogFlag, condiRecorTemp);
@@ -4975,10 +4971,10 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 String btnDesc;
                 {
                     // 条件单带有止损止盈价时设置止损类型
-                    if (currentModCondi.getAssignLossPrice() != null && !"".equals(currentModCondi.getAssignLossPrice()) && Float.parseFloat(currentModCondi.getAssignLossPrice()) != 0
-                            || currentModCondi.getAssignProfitPrice() != null && !"".equals(currentModCondi.getAssignProfitPrice()) && Float.parseFloat(currentModCondi.getAssignProfitPrice()) != 0) {
-                        if (currentModCondi.getAutoFullStop() == 0) {
-                            currentModCondi.setAutoFullStop(1);
+                    if (currentModCondi.getPcLossLimitPrice() != null && !"".equals(currentModCondi.getPcLossLimitPrice()) && Float.parseFloat(currentModCondi.getPcLossLimitPrice()) != 0
+                            || currentModCondi.getPcStopProfitPrice() != null && !"".equals(currentModCondi.getPcStopProfitPrice()) && Float.parseFloat(currentModCondi.getPcStopProfitPrice()) != 0) {
+                        if (currentModCondi.getIsAutoFullStop() == 0) {
+                            currentModCondi.setIsAutoFullStop(1);
                         }
                         currentModCondi.setStrategyType(11);
                     }
@@ -5002,7 +4998,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 btnDesc = getString(R.string.condiDialogBtnMod);
 
                 {
-                    orderPriceUseTextView.setEditable(false);
+                    orderPriceUseTextView.setEnableEdit(false);
                     if (!isCondiHaveOverType(1, 2, null, cListBeanBak)) {
                         orderPriceUseTextView.setFocusListener(horiPriceOverLongPressLinstener);
                     } else {
@@ -5032,17 +5028,17 @@ public class ConditionAddAndModActivity extends BaseActivity {
             String condiExchangeNO = currentModCondi.getExchangeNo();
             String condiAType = currentModCondi.getCompareType();
             String condiCompPrice = currentModCondi.getComparePrice();
-            String condiHL = currentModCondi.getBuySell();
+            String condiHL = currentModCondi.getBidAsk();
             String condiFL = currentModCondi.getOpenClose();
             String condiType = currentModCondi.getConditionType();
             // 报单类型
-            int condiOrdType = currentModCondi.getOrderType();
+            int condiOrdType = currentModCondi.getCondiOrdtype();
             String condiOrderPrice = currentModCondi.getOrderPrice();
-            String condiNum = currentModCondi.getOrderNum();
-            int APeriod = currentModCondi.getValidPeriod();
-            String condiTime = currentModCondi.getConditionTime();
-            String hasCompPrice = currentModCondi.getCompareType2();
-            String hasCompPriceNum = currentModCondi.getComparePrice2();
+            String condiNum = currentModCondi.getOrderVol();
+            int APeriod = currentModCondi.getCondiAvadate();
+            String condiTime = currentModCondi.getCondiTime();
+            String hasCompPrice = currentModCondi.getPcCompAnother();
+            String hasCompPriceNum = currentModCondi.getPcCompPrice();
             // On special markets with a contract ratio other than 1, both compare prices are
             // rescaled before display. Null or empty prices are left as they are.
             if (TradeUtils.isSpecialMarket()) {
@@ -5056,15 +5052,15 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     }
                 }
             }
-            int lAOrder = currentModCondi.getAutoFullStop();
+            int lAOrder = currentModCondi.getIsAutoFullStop();
             int tType = currentModCondi.getStrategyType();
             // 止损参数（用于填充止损弹框）
-            int lossOrdType = currentModCondi.getLossOrdType();
-            int profitOrdType = currentModCondi.getProfitOrdType();
+            int lossOrdType = currentModCondi.getLossOrdtype();
+            int profitOrdType = currentModCondi.getProfitOrdtype();
             String lossOrdPrice = currentModCondi.getLossOrdTypePrice();
             String profitOrdPrice = currentModCondi.getProfitOrdTypePrice();
-            String lossValue = currentModCondi.getAssignLossPrice();
-            String profitValue = currentModCondi.getAssignProfitPrice();
+            String lossValue = currentModCondi.getPcLossLimitPrice();
+            String profitValue = currentModCondi.getPcStopProfitPrice();
             isAutoFullStop = lAOrder;
             strategyTyp = tType;
             lossOrdtype = lossOrdType;
@@ -5118,7 +5114,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                         .parseDouble(condiCompPrice), decimal));
 
                 // 切换到价格条件
-                this.priceOrTimelayout.selectTab(0);
+                this.priceOrTimelayout.setCurrentIndex(0);
                 this.editCompPrice2.setVisibility(View.VISIBLE);
                 this.toggleCondiLimit2.setVisibility(View.VISIBLE);
                 if ("3".equals(condiType)) {
@@ -5142,15 +5138,15 @@ public class ConditionAddAndModActivity extends BaseActivity {
             }
             // 条件单时间
             else if ("1".equals(modTag)) {
-                this.priceOrTimelayout.selectTab(1);
+                this.priceOrTimelayout.setCurrentIndex(1);
                 this.toggleTimeCondiSetPrice.setSelectedValue("-1");
                 // A single time uses mode 1 with the stored time. The double time (modTag "3")
                 // passes an empty time with mode 2.
-                this.editCondiTime.setTimeValue(condiTime, 1);
+                this.editCondiTime.setValueWithIndex(condiTime, 1);
             }
             // 时间条件带比较价格
             else if ("2".equals(modTag)) {
-                this.priceOrTimelayout.selectTab(1);
+                this.priceOrTimelayout.setCurrentIndex(1);
                 if (condiAType.equals("0")) {
                     condiAType = "2";
                 }
@@ -5160,13 +5156,13 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 this.toggleTimeCondiSetPrice.setSelectedValue(condiAType);
                 this.timeCondiCompPrice.setText(TradeUtils.formatDouble(Double
                         .parseDouble(condiCompPrice), decimal));
-                this.editCondiTime.setTimeValue(condiTime, 1);
+                this.editCondiTime.setValueWithIndex(condiTime, 1);
             }
             // 条件单双时间
             else if ("3".equals(modTag)) {
-                this.priceOrTimelayout.selectTab(1);
+                this.priceOrTimelayout.setCurrentIndex(1);
                 this.toggleTimeCondiSetPrice.setSelectedValue("-1");
-                this.editCondiTime.setTimeValue("", 2);
+                this.editCondiTime.setValueWithIndex("", 2);
             }
             // 条件单指定价
             else if ("6".equals(modTag) && "1".equals(condiType)) {
@@ -5181,7 +5177,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 this.editCompPrice.setText(TradeUtils.formatDouble(Double
                         .parseDouble(condiCompPrice), decimal));
                 // 切换到价格条件
-                this.priceOrTimelayout.selectTab(0);
+                this.priceOrTimelayout.setCurrentIndex(0);
                 this.editCompPrice2.setVisibility(View.VISIBLE);
                 this.toggleCondiLimit2.setVisibility(View.VISIBLE);
                 // 第二个价格条件
@@ -5223,7 +5219,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             // direction. A non-zero today-open free quantity adds the close-today choice. A
             // missing position or an unparsable quantity falls back to the plain items. The cast
             // truncates, so "0.6" counts as 0.
-            if (TradeUtils.isStopOrder(currentContarctId)) {
+            if (TradeUtils.isEnhancedFutures(currentContarctId)) {
                 String newFL = "";
                 if ("1".equals(condiHL)) {
                     newFL = "3";
@@ -5237,15 +5233,15 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     try {
                         int kxPl = (int) Float.parseFloat(position.getTodayOpenFreeQty());
                         if (kxPl != 0) {
-                            this.toggleOpenClose.setOptions(AppConstants.openCloseItemsWithToday, null);
+                            this.toggleOpenClose.setItems(AppConstants.openCloseItemsWithToday, null);
                         } else {
-                            this.toggleOpenClose.setOptions(AppConstants.openCloseItems, null);
+                            this.toggleOpenClose.setItems(AppConstants.openCloseItems, null);
                         }
                     } catch (NumberFormatException e) {
-                        this.toggleOpenClose.setOptions(AppConstants.openCloseItems, null);
+                        this.toggleOpenClose.setItems(AppConstants.openCloseItems, null);
                     }
                 } else {
-                    this.toggleOpenClose.setOptions(AppConstants.openCloseItems, null);
+                    this.toggleOpenClose.setItems(AppConstants.openCloseItems, null);
                 }
 
             }
@@ -5257,17 +5253,17 @@ public class ConditionAddAndModActivity extends BaseActivity {
             this.textPriceOver.setVisibility(View.GONE);
             this.orderPriceUseTextView.setGravity(Gravity.CENTER);
 
-            this.orderPriceUseTextView.setDisplayMode(0);
-            this.orderPriceUseTextView.setPriceAndType(condiOrderPrice, condiOrdType);
+            this.orderPriceUseTextView.setMode(0);
+            this.orderPriceUseTextView.setValueInternal(condiOrderPrice, condiOrdType);
 
             // 设置数量
             this.editNum.setValue(condiNum);
 
             // 设置有效期
             if (APeriod == 0) {
-                toggleValidPeriod.setToggleOn(false);
+                toggleValidPeriod.setChecked(false);
             } else {
-                toggleValidPeriod.setToggleOn(true);
+                toggleValidPeriod.setChecked(true);
             }
 
             // Called again now that the fields above are filled, so mode 2 runs it twice.
@@ -5281,13 +5277,13 @@ public class ConditionAddAndModActivity extends BaseActivity {
             this.toggleCondiLimit.setSelectedValue("0");
             // Static, so this choice is shared by all instances of this screen.
             if (addTimeCondition) {
-                this.priceOrTimelayout.selectTab(1);
+                this.priceOrTimelayout.setCurrentIndex(1);
             } else {
-                this.priceOrTimelayout.selectTab(0);
+                this.priceOrTimelayout.setCurrentIndex(0);
             }
             this.toggleTimeCondiSetPrice.setSelectedValue("-1");
             // lastSettedTime is static too, so the last time carries over between dialogs.
-            this.editCondiTime.setTimeValue(lastSettedTime, 1);
+            this.editCondiTime.setValueWithIndex(lastSettedTime, 1);
             // 默认条件买入
             this.toggleBidAsk.setSelectedValue("1");
 
@@ -5295,14 +5291,14 @@ public class ConditionAddAndModActivity extends BaseActivity {
             this.toggleOpenClose.setSelectedValue("0");
 
             // 默认有效期
-            this.toggleValidPeriod.setToggleOn(ServerIpSelector.appPrefs.getBoolean("toggleValidPeriod", false));
+            this.toggleValidPeriod.setChecked(ServerIpSelector.appPrefs.getBoolean("toggleValidPeriod", false));
             // 默认数量1
             this.editNum.setValue("1");
             // 限价，超价
             this.textPriceOver.setVisibility(View.GONE);
 
             this.orderPriceUseTextView.setGravity(Gravity.CENTER);
-            this.orderPriceUseTextView.setDisplayMode(0);
+            this.orderPriceUseTextView.setMode(0);
 
             // Only type 5 keeps the user's price, using an empty price if it is null. Other saved
             // types keep just the type. With no saved type (-1) the default is type 12 with no
@@ -5310,15 +5306,15 @@ public class ConditionAddAndModActivity extends BaseActivity {
             if (userSetPriceType != -1) {
                 if (userSetPriceType == 5) {
                     if (userSetPrice != null) {
-                        this.orderPriceUseTextView.setPriceAndType(userSetPrice, userSetPriceType);
+                        this.orderPriceUseTextView.setValueInternal(userSetPrice, userSetPriceType);
                     } else {
-                        this.orderPriceUseTextView.setPriceAndType("", userSetPriceType);
+                        this.orderPriceUseTextView.setValueInternal("", userSetPriceType);
                     }
                 } else {
-                    this.orderPriceUseTextView.setPriceAndType("", userSetPriceType);
+                    this.orderPriceUseTextView.setValueInternal("", userSetPriceType);
                 }
             } else {
-                this.orderPriceUseTextView.setPriceAndType("", 12);
+                this.orderPriceUseTextView.setValueInternal("", 12);
             }
 
             // 默认第二个现价条件类型
@@ -5354,7 +5350,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 
 
         // 根据时间/价格条件来决定显示方式
-        if (priceOrTimelayout.getSelectedIndex() == 0) {
+        if (priceOrTimelayout.getCurrentIndex() == 0) {
             layoutCondiPrice.setVisibility(View.VISIBLE);
             layoutCondiTime.setVisibility(View.GONE);
         } else {
@@ -5374,7 +5370,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // The condition reads as (cancellable and not a special order type) or no session or auto
         // refresh. Any of these hides open/close and the validity row and switches the quantity to
         // stock steps.
-        if (TradeUtils.isCancellable(marketId) && !TradeUtils.isSpecialOrderType(marketId)
+        if (TradeUtils.supportsMarketPrice(marketId) && !TradeUtils.isShanghaiBasicService(marketId)
                 || !TraderManager.sessionActive || TraderManager.isAutoRefresh) {
             this.toggleOpenClose.setVisibility(View.GONE);
             layoutCondiSet.findViewById(R.id.shixiaoLayout).setVisibility(View.GONE);
@@ -5386,7 +5382,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 cynota = true;
             }
             if (2 == currentCondiDialogFlag && currentModCondi != null) {
-                String operate = currentModCondi.getCommodityType();
+                String operate = currentModCondi.getSecuritiesType();
                 if (null != operate && "4".equals(operate)) {
                     cynota = true;
                 }
@@ -5408,7 +5404,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 }
             } else {
                 // As above, only add mode resets the quantity.
-                if (TradeUtils.isSpecialOrderType(marketId)) {
+                if (TradeUtils.isShanghaiBasicService(marketId)) {
                     this.editNum.setStep(1);
                     if (1 == currentCondiDialogFlag) {
                         this.editNum.setValue("1");
@@ -5431,7 +5427,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         }
         // Runs 10 ms later on the calling thread's looper, after this method returns. new
         // Handler() needs a Looper on that thread.
-        new Handler().postDelayed(new ConditionDialogDelayTask(this, currentCondiDialogFlag, modTag, singleCondi), 10);
+        new Handler().postDelayed(new ConditionInputRunnable(this, currentCondiDialogFlag, modTag, singleCondi), 10);
 
         // Option contracts in add mode use 12dip text for the contract name.
         if (isOptionContract && currentCondiDialogFlag == 1) {
@@ -5453,7 +5449,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 minipopBgccid = R.drawable.ic_prompt_red_up_1_light;
             // A replace-key value of 1 picks entry 0 and any other value picks entry 1. The key
             // read depends on whether the market is HSI, and both keys default to 1.
-            String hsiShowTip = getResources().getStringArray(R.array.hsiMarketValueReplace)[(TradeUtils.isHsiMarket()
+            String hsiShowTip = getResources().getStringArray(R.array.hsiMarketValueReplace)[(TradeUtils.isSpecialMarket()
                     ? AppUtils.getInt("hsiMarketValueReplaceKey", 1)
                     : AppUtils.getInt("insideMarketReplaceKey", 1)) == 1 ? 0 : 1];
             String hsiShowTipStr = getString(R.string.hsi_replace_tip).replace(getResources().getString(R.string.specail_1), hsiShowTip);
@@ -5473,7 +5469,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
      */
     public void showHsiReplaceToast() {
         // Uses the same index rule as showHsiReplaceTip.
-        String hsiShowTip = getResources().getStringArray(R.array.hsiMarketValueReplace)[(TradeUtils.isHsiMarket()
+        String hsiShowTip = getResources().getStringArray(R.array.hsiMarketValueReplace)[(TradeUtils.isSpecialMarket()
                 ? AppUtils.getInt("hsiMarketValueReplaceKey", 1)
                 : AppUtils.getInt("insideMarketReplaceKey", 1)) == 1 ? 0 : 1];
         StringBuilder sb = new StringBuilder();
@@ -5494,7 +5490,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // The restore listener is attached only when the base class left a logout dialog on
         // screen.
         if (dialogLogout != null && dialogLogout.isShowing()) {
-            dialogLogout.setOnDismissListener(new RestoreRunnable(this));
+            dialogLogout.setOnDismissListener(new ConditionAddAndModDismissListener(this));
         }
     }
 
@@ -5512,7 +5508,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             TextView tp = new TextView(this);
             if (type == 0) {
                 tp.setText(promptStr);
-                TradeUtils.setViewTextSize(tp, 15);
+                TradeUtils.setTextSize(tp, 15);
 
                 tp.setGravity(Gravity.CENTER);
                 tp.setTextColor(Color.WHITE);
@@ -5582,7 +5578,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             dismissMiniPrompt();
             TextView tp = new TextView(this);
             tp.setText(promptStr);
-            TradeUtils.setViewTextSize(tp, 18);
+            TradeUtils.setTextSize(tp, 18);
             tp.setPadding(5, 5, 5, 5);
             miniPopup = new TimedPopupWindow(tp, -2, -2, bPreRing);
             miniPopup.setBackgroundDrawable(getResources().getDrawable(minipopBg));
@@ -5590,7 +5586,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             miniPopup.setFocusable(false);
             // Shown at the bottom centre of the condition frame, 40 dp up. Any exception here is
             // dropped and no prompt appears.
-            miniPopup.showForDuration(this, findViewById(R.id.act_condition_frame), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0,
+            miniPopup.showOnActivity(this, findViewById(R.id.act_condition_frame), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0,
                     (int) (DeviceInfo2.displayMetrics.density * 40), duration);
         } catch (Exception e) {
         }
@@ -5662,11 +5658,11 @@ public class ConditionAddAndModActivity extends BaseActivity {
             profitOrdtype = cb.getProfitOrdtype();
             lossOrdtypePrice = cb.getLossOrdtypePrice();
             profitOrdtypePrice = cb.getProfitOrdtypePrice();
-            assignLossPrice = cb.getAssignLossPrice();//固定止损价格
-            assignProfitPrice = cb.getAssignProfitPrice();//固定止盈价格
+            assignLossPrice = cb.getPcLossLimitPrice();//固定止损价格
+            assignProfitPrice = cb.getPcStopProfitPrice();//固定止盈价格
         }
 
-        getLossDefaultPara(cb.getLossParaKey());
+        getLossDefaultPara(cb.getCondiType());
         // When openCloseFlag is set, the Sys values replace what was read from cb. The flag is
         // then cleared, so the override applies to this one showing only.
         if (openCloseFlag) {
@@ -5683,9 +5679,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // The toggle follows cb's own flag, not isAutoFullStop, so the Sys override above does not
         // move it.
         if (cb.getIsAutoFullStop() == 1) {
-            toggleParam.setToggleOn(true);
+            toggleParam.setChecked(true);
         } else {
-            toggleParam.setToggleOn(false);
+            toggleParam.setChecked(false);
         }
         if (strategyTyp == 0) {
             AppUtils.setTextFromAppRes(R.string.havenot, strategyType);
@@ -5711,8 +5707,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
             case 0:
                 AppUtils.setTextFromAppRes(R.string.stopLossSpreads, stopLossDifText);
                 AppUtils.setTextFromAppRes(R.string.stopGainSpreads, stopWinDifText);
-                stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
-                stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
+                stopLossDif.setHintFormat((getString(R.string.input_editview_msg_price_difference)));
+                stopWinDif.setHintFormat(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
                 stopWinDifLayout.setVisibility(View.VISIBLE);
                 stopLossDifDivider.setVisibility(View.VISIBLE);
@@ -5722,8 +5718,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
             case 1:
                 AppUtils.setTextFromAppRes(R.string.stopLossSpreads, stopLossDifText);
                 AppUtils.setTextFromAppRes(R.string.stopGainSpreads, stopWinDifText);
-                stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
-                stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
+                stopLossDif.setHintFormat((getString(R.string.input_editview_msg_price_difference)));
+                stopWinDif.setHintFormat(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
                 stopWinDifLayout.setVisibility(View.VISIBLE);
                 stopLossDifDivider.setVisibility(View.VISIBLE);
@@ -5733,8 +5729,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
             case 2:
                 AppUtils.setTextFromAppRes(R.string.retreatSpreads, stopLossDifText);
                 AppUtils.setTextFromAppRes(R.string.protectSpreads, stopWinDifText);
-                stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
-                stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
+                stopLossDif.setHintFormat((getString(R.string.input_editview_msg_price_difference)));
+                stopWinDif.setHintFormat(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
                 stopWinDifLayout.setVisibility(View.VISIBLE);
                 stopLossDifDivider.setVisibility(View.VISIBLE);
@@ -5743,8 +5739,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 break;
             case 3:
                 AppUtils.setTextFromAppRes(R.string.retreatSpreads, stopLossDifText);
-                stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
-                stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
+                stopLossDif.setHintFormat((getString(R.string.input_editview_msg_price_difference)));
+                stopWinDif.setHintFormat(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
                 stopWinDifLayout.setVisibility(View.INVISIBLE);
                 stopLossDifDivider.setVisibility(View.INVISIBLE);
@@ -5753,8 +5749,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 break;
             case 4:
                 AppUtils.setTextFromAppRes(R.string.stopLossSpreads, stopLossDifText);
-                stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
-                stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
+                stopLossDif.setHintFormat((getString(R.string.input_editview_msg_price_difference)));
+                stopWinDif.setHintFormat(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
                 stopWinDifLayout.setVisibility(View.INVISIBLE);
                 stopLossDifDivider.setVisibility(View.INVISIBLE);
@@ -5763,8 +5759,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
                 break;
             case 5:
                 AppUtils.setTextFromAppRes(R.string.stopGainSpreads, stopWinDifText);
-                stopLossDif.setInputMessage((getString(R.string.input_editview_msg_price_difference)));
-                stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price_difference));
+                stopLossDif.setHintFormat((getString(R.string.input_editview_msg_price_difference)));
+                stopWinDif.setHintFormat(getString(R.string.input_editview_msg_price_difference));
                 stopLossDifLayout.setVisibility(View.GONE);
                 stopWinDifLayout.setVisibility(View.VISIBLE);
                 stopLossDifDivider.setVisibility(View.GONE);
@@ -5774,8 +5770,8 @@ public class ConditionAddAndModActivity extends BaseActivity {
             case 10:
                 AppUtils.setTextFromAppRes(R.string.stopLossPrice, stopLossDifText);
                 AppUtils.setTextFromAppRes(R.string.stopGainprice, stopWinDifText);
-                stopLossDif.setInputMessage(getString(R.string.input_editview_msg_price));
-                stopWinDif.setInputMessage(getString(R.string.input_editview_msg_price));
+                stopLossDif.setHintFormat(getString(R.string.input_editview_msg_price));
+                stopWinDif.setHintFormat(getString(R.string.input_editview_msg_price));
                 stopLossDifLayout.setVisibility(View.VISIBLE);
                 stopWinDifLayout.setVisibility(View.VISIBLE);
                 stopLossDifDivider.setVisibility(View.VISIBLE);
@@ -5796,23 +5792,23 @@ public class ConditionAddAndModActivity extends BaseActivity {
 
         // The toggle off makes all three inputs editable; the toggle on locks them. Both branches
         // use button mode 0 and the same single confirm button.
-        if (!toggleParam.isToggleOn()) {
+        if (!toggleParam.isChecked()) {
             bEnable = true;
-            strategyType.setEditState(bEnable, inputEditOnClickListener, false);
-            stopLossDif.setEditState(bEnable, inputEditOnClickListener, true);
-            stopWinDif.setEditState(bEnable, inputEditOnClickListener, true);
+            strategyType.setEnabledStyle(bEnable, inputEditOnClickListener, false);
+            stopLossDif.setEnabledStyle(bEnable, inputEditOnClickListener, true);
+            stopWinDif.setEnabledStyle(bEnable, inputEditOnClickListener, true);
             strategyTypeText.setTextColor(hintTextUnableColor);
             stopLossParamDialog.setButtonMode(0);
-            toggleParam.setToggleState(false);
+            toggleParam.setChecked(false);
             stopLossParamDialog.setTitle(MyApplication.getInstance().getResources().getString(R.string.conditionStopLossParam));
             stopLossParamDialog.setButton(closeStr, 2, onButtonListener);//按钮
         } else {
 
-            strategyType.setEditState(false, inputEditOnClickListener, false);
-            stopLossDif.setEditState(false, inputEditOnClickListener, true);
-            stopWinDif.setEditState(false, inputEditOnClickListener, true);
+            strategyType.setEnabledStyle(false, inputEditOnClickListener, false);
+            stopLossDif.setEnabledStyle(false, inputEditOnClickListener, true);
+            stopWinDif.setEnabledStyle(false, inputEditOnClickListener, true);
             strategyTypeText.setTextColor(hintTextAbleColor);
-            toggleParam.setToggleState(false);
+            toggleParam.setChecked(false);
             stopLossParamDialog.setTitle(MyApplication.getInstance().getResources().getString(R.string.conditionStopLossParam));
             stopLossParamDialog.setButtonMode(0);
             stopLossParamDialog.setButton(closeStr, 2, onButtonListener);//按钮
@@ -5833,7 +5829,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         try {
             // Without a quote page list, the contract picker is not opened.
             if (MarketOptionActivity.quotePageList != null) {
-                OnContractSelectListener selectListener = new ContractSelectListener2(this);
+                PanelHost.OnContractSelectListener selectListener = new ContractSelectListener2(this);
                 showInputMethod(2, contractNameView, selectListener, null, false);
             }
         } catch (Exception e) {
@@ -5848,7 +5844,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
             // Shown for 8000 ms only when currentTradingCode is "0" and the contract's quote entry
             // does not support night trading. Any exception from the lookup is dropped, so no
             // prompt appears then.
-            if (TraderManager.currentTradingCode.equals("0") && !ServerIpSelector.findQuoteBean(marketId + "", contractName, contractID).isNightTradeSupported())
+            if (TraderManager.currentTradingCode.equals("0") && !ServerIpSelector.findQuoteBean(marketId + "", contractName, contractID).isTouchable())
                 showMiniPrompt(MyApplication.getInstance().getResources().getString(R.string.remind_whSimulationUnsupportNightPlate), 8000, true);
         } catch (Exception ee) {
         }

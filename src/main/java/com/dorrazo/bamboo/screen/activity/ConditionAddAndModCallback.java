@@ -6,7 +6,6 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ActionCallback;
 
 import app.draw.util.common.AppUtils;
-import shared.outline.text.helper.OutlinedCalls;
 
 /**
  * Applies the auto full stop switch to the stop-loss dialog, enabling or disabling its inputs and
@@ -39,11 +38,11 @@ class ConditionAddAndModCallback extends ActionCallback {
                 this.activity.isFirstAddLocalPrice = true;
                 // f passes false to setInputDisabled, enabling the inputs; the off branch passes t
                 // to disable them.
-                this.activity.strategyType.setInputDisabled(f, this.activity.inputEditOnClickListener, false);
+                this.activity.strategyType.setEnabledStyle(f, this.activity.inputEditOnClickListener, false);
                 this.activity.stopLossDifText.setTextColor(this.activity.hintTextAbleColor);
                 this.activity.stopWinDifText.setTextColor(this.activity.hintTextAbleColor);
-                this.activity.stopLossDif.setInputDisabled(f, this.activity.inputEditOnClickListener, true);
-                this.activity.stopWinDif.setInputDisabled(f, this.activity.inputEditOnClickListener, true);
+                this.activity.stopLossDif.setEnabledStyle(f, this.activity.inputEditOnClickListener, true);
+                this.activity.stopWinDif.setEnabledStyle(f, this.activity.inputEditOnClickListener, true);
                 this.activity.strategyTypeText.setTextColor(this.activity.hintTextAbleColor);
                 // Flag 1 restores the stored strategy; otherwise a strategyTyp of 0 falls back to
                 // the first entry.
@@ -73,12 +72,12 @@ class ConditionAddAndModCallback extends ActionCallback {
                                 strategyType = 0;
                         }
 
-                        this.activity.onStrategyItemClickListener.onStrategySelected(strategyType);
+                        this.activity.onStrategyItemClickListener.onCurrencySelected(strategyType);
                     }
 
                     // The replacement tip shows once until isTipMarketReplace is reset, only for
                     // supported contracts where either stop-loss price type is 4.
-                    if (MarketOrderSupportCache.isSupported(OutlinedCalls.appendAndLog(new StringBuilder(), this.activity.marketId, ""), this.activity.contractID) && !this.activity.isTipMarketReplace && (this.activity.getStoplossPriceType(1) == 4 || this.activity.getStoplossPriceType(2) == 4)) {
+                    if (MarketOrderSupportCache.isSupported(String.valueOf(this.activity.marketId), this.activity.contractID) && !this.activity.isTipMarketReplace && (this.activity.getStoplossPriceType(1) == 4 || this.activity.getStoplossPriceType(2) == 4)) {
                         String tip = this.activity.getString(R.string.inside_replace_tip);
                         String[] values = this.activity.getResources().getStringArray(R.array.hsiMarketValueReplace);
                         // Special markets read hsiMarketValueReplaceKey, others
@@ -91,14 +90,14 @@ class ConditionAddAndModCallback extends ActionCallback {
                         this.activity.isTipMarketReplace = true;
                     }
                 } else if (this.activity.strategyTyp == 0) {
-                    this.activity.onStrategyItemClickListener.onStrategySelected(0);
+                    this.activity.onStrategyItemClickListener.onCurrencySelected(0);
                 }
             } else {
-                this.activity.strategyType.setInputDisabled(t, this.activity.inputEditOnClickListener, false);
+                this.activity.strategyType.setEnabledStyle(t, this.activity.inputEditOnClickListener, false);
                 this.activity.stopLossDifText.setTextColor(this.activity.hintTextUnableColor);
                 this.activity.stopWinDifText.setTextColor(this.activity.hintTextUnableColor);
-                this.activity.stopLossDif.setInputDisabled(t, this.activity.inputEditOnClickListener, true);
-                this.activity.stopWinDif.setInputDisabled(t, this.activity.inputEditOnClickListener, true);
+                this.activity.stopLossDif.setEnabledStyle(t, this.activity.inputEditOnClickListener, true);
+                this.activity.stopWinDif.setEnabledStyle(t, this.activity.inputEditOnClickListener, true);
                 this.activity.strategyTypeText.setTextColor(this.activity.hintTextUnableColor);
                 // A popup selection wins; -1 means none, so strategyTyp is mapped instead: 11
                 // becomes 6, others n-1, e.g. 5 becomes 4.

@@ -25,10 +25,10 @@ class ConditionAddAndModTabListener implements CustomTabLayout.OnSortChangedList
     public void onSortChanged(int sortCate, int sortMode) {
         ConditionListResTBean conditionListResBean = null;
         if (sortCate == 0) {
-            conditionListResBean = TradeCache.findConditionInMain("");
+            conditionListResBean = TradeCache.findCondition("");
             // With no trade connection, sortCate 0 shows a toast and returns before the edit
             // popup, even if a condition was found.
-            if (!TraderManager.tradeConnected) {
+            if (!TraderManager.isReconnecting) {
                 AppLogger.enqueueLog("Trade", "Condition", "修改云端条件单失败，交易通道网络未连接");
                 activity.showMyCusttomToast("交易通道网络未连接", 2000);
                 return;
@@ -36,7 +36,7 @@ class ConditionAddAndModTabListener implements CustomTabLayout.OnSortChangedList
         } else if (sortCate == 1) {
             // Any sortCate other than 0 or 1 leaves the bean null and falls through to the "does
             // not exist" toast.
-            conditionListResBean = TradeCache.findConditionInGroups("");
+            conditionListResBean = TradeCache.findQueriedCondition("");
         }
         AppLogger.enqueueLog("Trade", "Condition", "点击修改条件单:type=" + sortCate + "  sarel=");
         if (conditionListResBean == null) {

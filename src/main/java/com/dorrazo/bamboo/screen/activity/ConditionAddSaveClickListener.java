@@ -13,9 +13,9 @@ class ConditionAddSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Logs the command with the "_SB" suffix, then runs the activity's save path through
-        // access$100.
+        // Logs the command with the "_SB" suffix, then leaves the page through
+        // back().
         AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
-        ConditionAddAndModActivity.access$100(this.activity);
+        this.activity.back();
     }
 }

@@ -44,10 +44,10 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
         if (!TraderManager.isReconnecting) {
             ConditionInsertTouchActivity conditionInsertTouchActivity = this.activity;
             conditionInsertTouchActivity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.unloginTransact_cannotAddCondition), 2000);
-        } else if (!TraderManager.sessionActive && this.activity.layoutConditionsDone.getConditionSource() == 0) {
+        } else if (!TraderManager.sessionActive && this.activity.layoutConditionsDone.getSelectedTab() == 0) {
             ConditionInsertTouchActivity conditionInsertTouchActivity2 = this.activity;
             conditionInsertTouchActivity2.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.theLoginBackstage_cannotAddCondition), 2000);
-        } else if (TraderManager.sessionActive && this.activity.layoutConditionsDone.getConditionSource() == 1) {
+        } else if (TraderManager.sessionActive && this.activity.layoutConditionsDone.getSelectedTab() == 1) {
             ConditionInsertTouchActivity conditionInsertTouchActivity3 = this.activity;
             conditionInsertTouchActivity3.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.theLoginBackstage_cannotAddlocalCondition), 2000);
         } else {
@@ -56,17 +56,17 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
             bundle.putInt("AutoTipTradeType", 1);
             // Type 0 goes on only if showNeedLoginDialog returns true. Type 1 skips that check.
             if (type != 0 || BambooUtil.showNeedLoginDialog(this.activity, bundle)) {
-                String sarel = this.activity.layoutConditionsDone.getSarel(type, position);
+                String sarel = this.activity.layoutConditionsDone.getCondiSeral(type, position);
                 ArrayList<Parcelable> arrayList = null;
                 ConditionListResTBean srcCondiInfo = null;
                 // Type 0 looks in the main cache and scans triggeredConditionList; type 1 looks in
                 // the groups and scans pendingConditionList. Any other type leaves srcCondiInfo
                 // null, so only the log lines run.
                 if (type == 0) {
-                    srcCondiInfo = TradeCache.findConditionInMain(sarel);
+                    srcCondiInfo = TradeCache.findCondition(sarel);
                     arrayList = TradeDataManager.triggeredConditionList;
                 } else if (type == 1) {
-                    srcCondiInfo = TradeCache.findConditionInGroups(sarel);
+                    srcCondiInfo = TradeCache.findQueriedCondition(sarel);
                     arrayList = TradeDataManager.pendingConditionList;
                 }
                 AppLogger.enqueueCommandLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_ATNT", "Command|").append(this.activity.ACTIVITY_FLAG).append("_ATNT").toString());
@@ -88,7 +88,7 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                                 break;
                             }
                             ConditionListResTBean conInfo = (ConditionListResTBean) arrayList.get(i);
-                            if (conInfo != null && "0".equals(conInfo.getState()) && conInfo.getContract().equals(srcContractCode) && conInfo.getConditionType().equals("3") && !conInfo.isRemoved()) {
+                            if (conInfo != null && "0".equals(conInfo.getCondiTouch()) && conInfo.getContract().equals(srcContractCode) && conInfo.getConditionType().equals("3") && !conInfo.isRejected()) {
                                 isExist = true;
                                 break;
                             }
@@ -99,7 +99,7 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                         if (isExist) {
                             ConditionInsertTouchActivity conditionInsertTouchActivity5 = this.activity;
                             conditionInsertTouchActivity5.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.haven_drawLine), 3000);
-                            this.activity.layoutConditionsDone.refreshConditions(TradeDataManager.triggeredConditionList, this.activity.delConditionButtonListner, this.activity.condiItemClickListener, this.activity.addCondiToNoTouchListner, "MOD Condi Response");
+                            this.activity.layoutConditionsDone.updateConditions(TradeDataManager.triggeredConditionList, this.activity.delConditionButtonListner, this.activity.condiItemClickListener, this.activity.addCondiToNoTouchListner, "MOD Condi Response");
                             return;
                         }
                     }
@@ -133,7 +133,7 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                     params.putString("ordervol", srcCondiInfo.getOrderVol());
                     String orderPrice = srcCondiInfo.getOrderPrice();
                     String compPrice = srcCondiInfo.getCompPrice();
-                    String compPrice2 = srcCondiInfo.getCompPrice2();
+                    String compPrice2 = srcCondiInfo.getPcCompPrice();
                     // On a special market with a contract ratio other than 1, the three prices are
                     // rescaled. Null or empty prices pass through unchanged, and a non-numeric
                     // price throws from Float.valueOf.
@@ -155,18 +155,18 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                     params.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
                     params.putString("conditionType", srcCondiInfo.getConditionType());
                     params.putString("compPrice", compPrice);
-                    params.putString("conditionAttri", srcCondiInfo.getConditionAttri());
+                    params.putString("conditionAttri", srcCondiInfo.getCondiAttri());
                     params.putString("uppriceNum", srcCondiInfo.getUpPriceNum());
-                    params.putString("conditionLimit", srcCondiInfo.getConditionLimit());
-                    params.putInt("conditionAvadate", srcCondiInfo.getConditionAvaDate());
+                    params.putString("conditionLimit", srcCondiInfo.getCondiLimit());
+                    params.putInt("conditionAvadate", srcCondiInfo.getCondiAvadate());
                     boolean specLossDrawLine = false;
                     // A type "3" condition with order type 5 is sent as order type 7.
                     // specLossDrawLine then shows the conversion toast after an online send.
-                    if ("3".equals(srcCondiInfo.getConditionType()) && 5 == srcCondiInfo.getCondiOrderType()) {
+                    if ("3".equals(srcCondiInfo.getConditionType()) && 5 == srcCondiInfo.getCondiOrdtype()) {
                         params.putInt("condiOrderType", 7);
                         specLossDrawLine = true;
                     } else {
-                        params.putInt("condiOrderType", srcCondiInfo.getCondiOrderType());
+                        params.putInt("condiOrderType", srcCondiInfo.getCondiOrdtype());
                     }
                     params.putString("condiTime", srcCondiInfo.getCondiTime());
                     params.putString("exchangeNo", srcCondiInfo.getExchangeNo());
@@ -174,10 +174,10 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                     params.putBoolean("handleContractEName", false);
                     params.putString("condiBidOver", srcCondiInfo.getCondiBidOver());
                     params.putString("condiAskOver", srcCondiInfo.getCondiAskOver());
-                    params.putInt("condiStrategyType", srcCondiInfo.getCondiStrategyType());
-                    params.putInt("condiBasicPriceType", srcCondiInfo.getCondiBasicPriceType());
-                    params.putInt("condiLossOrdtype", srcCondiInfo.getCondiLossOrdType());
-                    params.putInt("condiProfitOrdtype", srcCondiInfo.getCondiProfitOrdType());
+                    params.putInt("condiStrategyType", srcCondiInfo.getStrategyType());
+                    params.putInt("condiBasicPriceType", srcCondiInfo.getBasicPriceType());
+                    params.putInt("condiLossOrdtype", srcCondiInfo.getLossOrdtype());
+                    params.putInt("condiProfitOrdtype", srcCondiInfo.getProfitOrdtype());
                     params.putString("condiLossOrdtypePrice", srcCondiInfo.getCondiLossOrdTypePrice());
                     params.putString("condiProfitOrdtypePrice", srcCondiInfo.getCondiProfitOrdTypePrice());
                     params.putInt("isAutoFullStop", srcCondiInfo.getIsAutoFullStop());
@@ -189,7 +189,7 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                     // Auto-bill is always sent as "0", whatever the source condition held.
                     params.putString("condiAutoBill", "0");
                     params.putString("compPrice2", compPrice2);
-                    params.putString("conditionLimit2", srcCondiInfo.getConditionLimit2());
+                    params.putString("conditionLimit2", srcCondiInfo.getPcCompAnother());
                     String openCloseFlag = srcCondiInfo.getBidAsk();
                     // Directions 1 and 3 are swapped unless eoflag is "0" on a non-special market
                     if (!srcCondiInfo.getEoFlag().equals("0") || TradeUtils.isSpecialMarket()) {
@@ -203,9 +203,9 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                     // The five position fields are read after updateCondiOpi has run with
                     // openCloseFlag, so keep this order.
                     AppUtils.putBundleFromBuilder(AppUtils.putBundleStringFromBuilder(AppUtils.putBundleStringFromBuilder(AppUtils.putBundleStringFromBuilder(AppUtils.putBundleStringFromBuilder(new StringBuilder(), this.activity.opiqty, "", params, "conditionOpi"), this.activity.todayOpi, "", params, "conditionTodayOpi"), this.activity.lastOpi, "", params, "conditionLastOpi"), this.activity.opifreeqty, "", params, "conditionOpifreeqty"), this.activity.todayOpifreeqty, "", params, "conditionTodayOpifreeqty");
-                    params.putString("condiAssignLossPrice", srcCondiInfo.getCondiAssignLossPrice());
-                    params.putString("condiAssignProfitPrice", srcCondiInfo.getCondiAssignProfitPrice());
-                    params.putString("conditionMOrderType", srcCondiInfo.getConditionMOrderType());
+                    params.putString("condiAssignLossPrice", srcCondiInfo.getPcLossLimitPrice());
+                    params.putString("condiAssignProfitPrice", srcCondiInfo.getPcStopProfitPrice());
+                    params.putString("conditionMOrderType", srcCondiInfo.getMOrderType());
                     cmdIntent.putExtras(params);
                     // With an active session, request 32 goes to the trading service. Usage code 4
                     // is logged at most once per activity instance.
@@ -229,12 +229,12 @@ class ConditionAddTabListener implements CustomTabLayout.OnConditionSelectListen
                     cmdIntent.putExtra("passWord", srcCondiInfo.getPassWord());
                     cmdIntent.putExtra("tradeCode", srcCondiInfo.getTradeCode());
                     cmdIntent.putExtra("securitiesType", srcCondiInfo.getSecuritiesType());
-                    cmdIntent.putExtra("futureType", srcCondiInfo.getFutureType());
-                    cmdIntent.putExtra("setData", srcCondiInfo.getSetData());
-                    cmdIntent.putExtra("setTime", srcCondiInfo.getSetTime());
+                    cmdIntent.putExtra("futureType", srcCondiInfo.getMFuturestype());
+                    cmdIntent.putExtra("setData", srcCondiInfo.getCondiSetDate());
+                    cmdIntent.putExtra("setTime", srcCondiInfo.getCondiSettime());
                     // This replaces the tradingfilecode copied from params at putExtras, using the
                     // future type instead of the server-derived code.
-                    cmdIntent.putExtra("tradingfilecode", srcCondiInfo.getFutureType());
+                    cmdIntent.putExtra("tradingfilecode", srcCondiInfo.getMFuturestype());
                     this.activity.dealStockAddCondition(cmdIntent);
                     // Usage code 6 is logged at most once per activity instance.
                     if (!this.activity.hasRecordFuncTimesLocal) {

@@ -35,7 +35,7 @@ class ConditionAddToggleListener implements ToggleButton.SelectionListener {
                         if (TradeUtils.hasValidQuote(activity.quoteBean)) {
                             activity.timeCondiCompPrice.setText(TradeUtils.formatDouble(activity.quoteBean.getLastPrice(), activity.decimal));
                         } else {
-                            activity.timeCondiCompPrice.setText(TradeUtils.formatDouble(activity.quoteBean.getBasePrice(), activity.decimal));
+                            activity.timeCondiCompPrice.setText(TradeUtils.formatDouble(activity.quoteBean.getPrevSettlePrice(), activity.decimal));
                         }
                     } else {
                         activity.timeCondiCompPrice.setText(TradeUtils.formatDouble(activity.quoteBean.getLastPrice(), activity.decimal));

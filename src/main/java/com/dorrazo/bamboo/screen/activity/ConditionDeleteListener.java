@@ -30,7 +30,7 @@ class ConditionDeleteListener implements CustomTabLayout.OnSelectionChangedListe
             List conditionCodeList = new ArrayList();
             // Codes are collected in the order of selectedIdxList, looked up by tab and row index.
             for (int i = 0; i < selectedIdxList.size(); i++) {
-                conditionCodeList.add(activity.layoutConditions.getConditionCode(tabIndex, ((Integer) selectedIdxList.get(i)).intValue()));
+                conditionCodeList.add(activity.layoutConditions.getCondiSeral(tabIndex, ((Integer) selectedIdxList.get(i)).intValue()));
             }
             activity.sendMultipleConditionsDeleteRequest(tabIndex, conditionCodeList);
         }

@@ -15,6 +15,6 @@ class ConditionDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        PromptConfig.onPopupDismissed(this.tag);
+        PromptConfig.markPromptShown(this.tag);
     }
 }

@@ -30,9 +30,9 @@ class ConditionEditClickListener implements View.OnClickListener {
                 // showInputMethod. Every other type forces unsigned input and false.
                 if (activity.strategyTyp == 11) {
                     b = true;
-                    activity.stopLossDif.setSignedInput(true, true);
+                    activity.stopLossDif.setAllowNegative(true, true);
                 } else {
-                    activity.stopLossDif.setSignedInput(false, false);
+                    activity.stopLossDif.setAllowNegative(false, false);
                 }
                 // Editing either difference field resets the strategy dropdown to its unselected
                 // colours, undoing what the strategyType case sets.
@@ -47,9 +47,9 @@ class ConditionEditClickListener implements View.OnClickListener {
                 b = false;
                 if (activity.strategyTyp == 11) {
                     b = true;
-                    activity.stopWinDif.setSignedInput(true, true);
+                    activity.stopWinDif.setAllowNegative(true, true);
                 } else {
-                    activity.stopWinDif.setSignedInput(false, false);
+                    activity.stopWinDif.setAllowNegative(false, false);
                 }
                 activity.strategyTypeText.setTextColor(activity.typeTextColor);
                 activity.strategyType
@@ -67,10 +67,10 @@ class ConditionEditClickListener implements View.OnClickListener {
                                 null, null, true);
                 activity.refreshMarketPriceData(true);
                 if (activity.priceOrTimelayout
-                        .getSelectedIndex() == 0) {
-                    activity.inputPopup.showPriceTab();
+                        .getCurrentIndex() == 0) {
+                    activity.inputPopup.showAdversaryPriceButtons();
                 } else {
-                    activity.inputPopup.showTimeTab();
+                    activity.inputPopup.showAdversaryPriceButton();
                 }
                 break;
             case R.id.editPrice:
@@ -80,10 +80,10 @@ class ConditionEditClickListener implements View.OnClickListener {
                                 activity.orderPriceUseTextView,
                                 null, null, true);
                 if (activity.priceOrTimelayout
-                        .getSelectedIndex() == 0) {
-                    activity.inputPopup.showPriceTab();
+                        .getCurrentIndex() == 0) {
+                    activity.inputPopup.showAdversaryPriceButtons();
                 } else {
-                    activity.inputPopup.showTimeTab();
+                    activity.inputPopup.showAdversaryPriceButton();
                 }
                 break;
             case R.id.editCompPrice:

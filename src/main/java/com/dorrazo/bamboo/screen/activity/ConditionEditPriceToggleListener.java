@@ -18,7 +18,7 @@ class ConditionEditPriceToggleListener implements ToggleButton.SelectionListener
             // Selecting a "-1" option clears and hides the second price field, and drops focus if
             // that field held it.
             if ("-1".equals(selectionContents[selectionNo].split(",")[0])) {
-                this.activity.editCompPrice2.setInputText("");
+                this.activity.editCompPrice2.setValue("");
                 this.activity.editCompPrice2.setVisibility(4);
                 this.activity.dismissIfThisViewFocus(this.activity.editCompPrice2);
             } else if ("-1".equals(selectionContents[originAlNo].split(",")[0])) {
@@ -26,7 +26,7 @@ class ConditionEditPriceToggleListener implements ToggleButton.SelectionListener
                 try {
                     if (this.activity.quoteBean != null) {
                         if (!TradeUtils.hasValidQuote(this.activity.quoteBean)) {
-                            this.activity.editCompPrice2.setText(TradeUtils.formatDouble(this.activity.quoteBean.getFallbackPrice(), this.activity.decimal));
+                            this.activity.editCompPrice2.setText(TradeUtils.formatDouble(this.activity.quoteBean.getPrevSettlePrice(), this.activity.decimal));
                         } else {
                             this.activity.editCompPrice2.setText(TradeUtils.formatDouble(this.activity.quoteBean.getCurrentPrice(), this.activity.decimal));
                         }

@@ -2,10 +2,10 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.common.InputPanel;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 
-class ConditionInputListener implements InputPanel.OnViewSelectedListener {
+class ConditionInputListener implements PanelHost.OnViewSelectedListener {
 	final ConditionAddAndModActivity activity;
 	
 	ConditionInputListener( ConditionAddAndModActivity activity) {
@@ -16,8 +16,8 @@ class ConditionInputListener implements InputPanel.OnViewSelectedListener {
 	public void onViewSelected(View v, int index) {
 		// Choosing input mode 2 resets the price toggle to "-1". The cast throws if v is not an
 		// InputUseTextView.
-		if (2 == ((InputUseTextView) v).getInputMode()) {
-			activity.toggleTimeCondiSetPrice.setValue("-1");
+		if (2 == ((InputUseTextView) v).getTypeIndex()) {
+			activity.toggleTimeCondiSetPrice.setSelectedValue("-1");
 		} 
 	}
 }

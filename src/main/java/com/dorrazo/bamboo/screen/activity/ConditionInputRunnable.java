@@ -32,7 +32,7 @@ class ConditionInputRunnable implements Runnable {
             }
             // The notice dialog is shown only while the pref hasNotifyCancelNew is false (default
             // false); conditionBean may be null.
-            if (this.conditionBean != null && "3".equals(this.conditionBean.getConditionType()) && this.conditionBean.getTriggerMode() == 6 && !ServerIpSelector.appPrefs.getBoolean("hasNotifyCancelNew", false)) {
+            if (this.conditionBean != null && "3".equals(this.conditionBean.getConditionType()) && this.conditionBean.getCondiOrdtype() == 6 && !ServerIpSelector.appPrefs.getBoolean("hasNotifyCancelNew", false)) {
                 this.activity.showNotifyCancelNewDlg();
                 return;
             }

@@ -1,5 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import com.dorrazo.advanced.trading.TradeState;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -53,7 +55,7 @@ import com.dorrazo.bamboo.common.util.PushNewsHelper;
 import com.dorrazo.bamboo.screen.common.AnimationSurfaceView;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayout;
-import com.dorrazo.bamboo.screen.common.MiniPromptPopup;
+import com.dorrazo.bamboo.screen.common.TimedPopupWindow;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -62,7 +64,6 @@ import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
-import app.trade.login.TradeConnection;
 import app.quote.bean.RequestState;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
@@ -198,14 +199,14 @@ public class ConditionInsertActivity extends BaseActivity{
     private String assignProfitPriceSys = "0";
     
     private ConditionListResTBean currentModCondi = null;// 当前要修改的条件单
-    private CustomTabLayout.ModifyConditionListener modifyConditionButtonListner = new ModifyConditionClickListener(this);
+    private CustomTabLayout.OnSortChangedListener modifyConditionButtonListner = new TabSelectListener(this);
     
     boolean isChangeListAndAuto = false;
     int isChangeListStrategyType = -1;
     
-    private CustomTabLayout.ModifyConditionListener modifyConditionStateButtonListner = new ModifyConditionStateClickListener(this);
+    private CustomTabLayout.OnSortChangedListener modifyConditionStateButtonListner = new ConditionTabSelectListener2(this);
     
-    AdapterView.OnItemClickListener itemClickListener = new ConditionListItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new ConditionItemClickListener(this);
     private SetInfoManager utilContractInfoSet = null;
     
     PopupWindow popupWindow;
@@ -275,7 +276,7 @@ public class ConditionInsertActivity extends BaseActivity{
     /**
      * Receives message 0 from TitleWidthWaitTask.
      */
-    Handler handler = new ConditionInsertHandler(this);
+    Handler handler = new ConditionInsertGuideHandler(this);
     
     /**
      * Needs marketDataBean to be set; request 18 in requestConditionOperate clears it. The flag
@@ -308,8 +309,8 @@ public class ConditionInsertActivity extends BaseActivity{
                 cListBean.setTradeCode(intent.getStringExtra("tradeCode"));
                 cListBean.setSecuritiesType(intent.getStringExtra("securitiesType"));
             } else {
-                cListBean.setUserName(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TradeConnection.loginName));
-                cListBean.setPassWord(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TradeConnection.loginPassword));
+                cListBean.setUserName(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TraderManager.userName));
+                cListBean.setPassWord(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TraderManager.userPassword));
                 cListBean.setTradeCode(AesEcryption.encryptHex("ENCRYPTION_KEY_PLACEHOLDER", TradeSessionHandler.getTradingCodeValue(exhangeNo)));
                 cListBean.setSecuritiesType(TradeServerConstants.cache.get(exhangeNo + "," + contractID));
             }
@@ -372,7 +373,7 @@ public class ConditionInsertActivity extends BaseActivity{
         String str = DateUtils.formatMillis(longmillis, "yyyy-MM-dd,HH:mm:ss");
         cListBean.setCondiSetDate(str.split(",")[0]);
         cListBean.setCondiSettime(str.split(",")[1]);
-        cListBean.setCondiAvadateText(DateUtils.formatMillis(longmillis, "yyyMMdd"));
+        cListBean.setModDate(DateUtils.formatMillis(longmillis, "yyyMMdd"));
         cListBean.setMarketId(marketId);
         cListBean.setNameId(nameId);
         
@@ -514,7 +515,7 @@ public class ConditionInsertActivity extends BaseActivity{
         cListBean.setCondiOverType(String.valueOf(intent.getIntExtra("condiOverType", 0)));
         
         // The valid-date text is reset to the current day on every modify.
-        cListBean.setCondiAvadateText(DateUtils.formatMillis(System.currentTimeMillis(), "yyyMMdd"));
+        cListBean.setModDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyMMdd"));
         
         cListBean.setStockCondiStyle(0);
         cListBean.setPromptContent("");
@@ -631,22 +632,22 @@ public class ConditionInsertActivity extends BaseActivity{
         ordTypeArr = getResources().getStringArray(R.array.lossWinOrderPriceShow);
         
         layoutConditions = (CustomTabLayout) findViewById(R.id.layout_conditions);
-        layoutConditions.setTabMode(2);
-        layoutConditions.setInitialTab(0);
+        layoutConditions.setTabBarHeight(2);
+        layoutConditions.setTabType(0);
         // Shows only the cloud tab when cloud conditions are on and no local entries exist;
         // otherwise shows both tabs.
-        if (TraderManager.isCloudCondition && TradeDataManager.localConditionList.size() == 0) {
+        if (AppConstants.cloudEnabled && TradeDataManager.localConditionList.size() == 0) {
             View[] views = {getLayoutInflater().inflate(R.layout.layout_condition_hang, null)};
-            layoutConditions.initTabs(dm, new String[]{MyApplication.getAppContext().getResources().getString(R.string.condition)}, views);
+            layoutConditions.setupTabs(dm, new String[]{MyApplication.getAppContext().getResources().getString(R.string.condition)}, views);
         } else {
             View[] views = {getLayoutInflater().inflate(R.layout.layout_condition_hang, null),
                     getLayoutInflater().inflate(R.layout.layout_condition_hang_local, null)};
-            layoutConditions.initTabs(dm,
+            layoutConditions.setupTabs(dm,
                     new String[]{MyApplication.getAppContext().getResources().getString(R.string.condition),
                             MyApplication.getAppContext().getResources().getString(R.string.condition_local)}, views);
         }
-        layoutConditions.setModifyListener(modifyConditionButtonListner);
-        layoutConditions.setModifyStateListener(modifyConditionStateButtonListner);
+        layoutConditions.setSortListener(modifyConditionButtonListner);
+        layoutConditions.setTabSortListener(modifyConditionStateButtonListner);
         initCondiItemClickListener(layoutConditions);
     }
     
@@ -656,7 +657,7 @@ public class ConditionInsertActivity extends BaseActivity{
      */
     private void reqContractMsg(final String mExchangeNo, final String mContractId) {
         final String key = mExchangeNo + "," + mContractId;
-        if (TradeCache.getContractInfoMap().containsKey(key) || TradeCache.getPendingContractMap().containsKey(key)) {
+        if (TradeCache.getContractInfoMap().containsKey(key) || TradeDataCache.getContractRequests().contains(key)) {
             return;
         }
 
@@ -728,7 +729,7 @@ public class ConditionInsertActivity extends BaseActivity{
         dealDeleteConditionsSum = sarelList.size();
         dealDeleteConditionsCount = 0;
         
-        new Thread(new MultipleConditionsDeleteTask(this, sarelList, type)).start();
+        new Thread(new ConditionBatchDeleteRunnable(this, sarelList, type)).start();
     }
     
     /**
@@ -805,7 +806,7 @@ public class ConditionInsertActivity extends BaseActivity{
         // dismiss listener receives the key.
         if (PromptConfig.shouldShowPrompt(promptKey) && tipDialog == null) {
             tipDialog = new GifTipDialog(ConditionInsertActivity.this, guide);
-            tipDialog.setDismissListener(new GuideTipDismissListener(this, promptKey));
+            tipDialog.setDismissListener(new ConditionTipDismissListener(this, promptKey));
             tipDialog.show();
         }
     }
@@ -865,7 +866,7 @@ public class ConditionInsertActivity extends BaseActivity{
             } else {
                 tip = MyApplication.getAppContext().getResources().getString(R.string.deleteAllUntriggeredCondition_success);
                 
-                layoutConditions.clearConditions(conditionListDelBean.getIsDelAll());
+                layoutConditions.clearConditionList(conditionListDelBean.getIsDelAll());
                 if(isSelectDeleteOn){
                     layoutConditions.setSelectMode(false);
                 }
@@ -900,12 +901,12 @@ public class ConditionInsertActivity extends BaseActivity{
             String contractName = this.contractName;
             String contractID = this.contractID;
             if (isOptionContract) {
-                MarketContractInfo info = ContractCache.getOptionContractInfo(this.marketId, nameId);
+                MarketContractInfo info = ContractCache.getOptionByMarketAndNameId(this.marketId, nameId);
                 if (info != null) {
                     b.putString("breedKey", info.getPMark());
                 }
             } else {
-                ProductInfo hqBean = ServerIpSelector.getProductInfo("" + marketId, contractName, contractID);
+                ProductInfo hqBean = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
                 if (hqBean != null) {
                     b.putString("breedKey", hqBean.getPMark());
                 }
@@ -921,7 +922,7 @@ public class ConditionInsertActivity extends BaseActivity{
         b.putString("orderprice", mBundle.getString("orderPrice"));
         // The futures type comes from the logged-in exchange and contract, not from the
         // condition's own contract.
-        b.putString("tradingfilecode", ServerIpSelector.getFuturesType(TraderManager.loginExchangeNo, TraderManager.loginContract));
+        b.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
         b.putString("conditionType", mBundle.getString("conditionType"));
         b.putString("compPrice", mBundle.getString("compPrice"));
         b.putString("conditionAttri", mBundle.getString("conditionAttri"));
@@ -988,7 +989,7 @@ public class ConditionInsertActivity extends BaseActivity{
     }
     
     public void doQueCondition(Bundle b, Bundle bundle) {
-        b.putString("tradingfilecode", ServerIpSelector.getFuturesType(TraderManager.loginExchangeNo, TraderManager.loginContract));
+        b.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
         // The query always asks for condition type "1".
         b.putString("conditionType", "1");
 
@@ -1004,7 +1005,7 @@ public class ConditionInsertActivity extends BaseActivity{
     
     public String getOrderType(String defultFlag,String tradeChannelId){
         
-        String tradingPf = TradeUtils.getOrderType(defultFlag, tradeChannelId, marketId + "", contractName, contractID);
+        String tradingPf = TradeUtils.getOder_Cond_type(defultFlag, tradeChannelId, marketId + "", contractName, contractID);
        
         return tradingPf;
     }
@@ -1021,7 +1022,7 @@ public class ConditionInsertActivity extends BaseActivity{
         // mapping is applied only if it returns a market of 0 or more; otherwise the inputs come
         // back unchanged. For example, (-1, 5) is returned as it is.
         if (marketCodeId != -1 && nameCodeId > 0) {
-            Integer[] realVariety = TradeUtils.getRealContract(marketCodeId, nameCodeId);
+            Integer[] realVariety = TradeUtils.findMarketAndNameId(marketCodeId, nameCodeId);
             if (realVariety[0] >= 0 && nameCodeId > 0) {
                 marketCodeId = realVariety[0];
                 nameCodeId = realVariety[1];
@@ -1092,7 +1093,7 @@ public class ConditionInsertActivity extends BaseActivity{
         super.onConfigurationChanged(newConfig);
         
         if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.updateConfiguration(newConfig);
+            tipDialog.adjustForConfiguration(newConfig);
         }
     }
     
@@ -1111,7 +1112,7 @@ public class ConditionInsertActivity extends BaseActivity{
         // whether this page is current.
         BambooTradingService.currentContext = this;
         
-        PromptConfig.recordPage("ConditionInsertAcitivity", true, Integer.MIN_VALUE);
+        PromptConfig.recordPromptShown("ConditionInsertAcitivity", true, Integer.MIN_VALUE);
         
         dm = DeviceInfo2.displayMetrics;
         setContentView(R.layout.act_condition);
@@ -1119,7 +1120,7 @@ public class ConditionInsertActivity extends BaseActivity{
         initViews();
         appData = (MyApplication) getApplication();
         utilContractInfoSet = SetInfoManager.getInstance();
-        MarketStatusCache.refresh();
+        MarketStatusCache.requestMarketStatus();
         
         Intent intent = getIntent();
         marketId = intent.getIntExtra("marketId", -1);
@@ -1134,16 +1135,16 @@ public class ConditionInsertActivity extends BaseActivity{
         Map<String, OptionCodeBean> ugMap = AppConstants.optionCodeMap;
         isOptionContract = ugMap.containsKey(marketId + "," + nameId);
         
-        TradeDataManager.conditionPageFlag = 0;
+        TradeDataManager.sortTypeS = 0;
         
-        NotificationUtil.recordAction(4);
+        NotificationUtil.cancelNotification(4);
         
         // When use is prohibited, a dialog is shown and the list is neither filled nor queried.
         if (checkAvalid()) {
             return;
         }
         
-        layoutConditions.updateConditions(TradeDataManager.conditionList, delConditionButtonListner, 
+        layoutConditions.updateConditions((ArrayList) TradeDataManager.conditionList, delConditionButtonListner, 
                 condiItemClickListener, addCondiToNoTouchListner, "Condi...onCreate");
         
         layoutConditions.setSelectionListener(delMultipleConditionButtonListener);
@@ -1152,14 +1153,14 @@ public class ConditionInsertActivity extends BaseActivity{
         
         requestConditionOperate(34, null);// 查询条件单
         
-        BambooUtil.startTradingLoginsByType(0);
+        BambooUtil.updateNotice(0);
         // Picks the starting tab from the cached list, before the query answers. It goes to the
         // local tab when cloud conditions are off or only local entries exist, but never when only
         // cloud entries exist.
         int primaryCondiCount = layoutConditions.getPrimaryConditions().size();
         int localCondiCount = layoutConditions.getLocalConditions().size();
         if (!(primaryCondiCount > 0 && localCondiCount == 0)
-                && ((primaryCondiCount == 0 && localCondiCount > 0) || !TraderManager.isCloudCondition)) {
+                && ((primaryCondiCount == 0 && localCondiCount > 0) || !AppConstants.cloudEnabled)) {
             layoutConditions.setSelectedTab(1);
             refreshNoticeButton(1);
             refreshPromptText(1);
@@ -1207,10 +1208,10 @@ public class ConditionInsertActivity extends BaseActivity{
         super.onResume();
         BambooTradingService.currentContext = this;
         
-        TradeDataManager.conditionPageFlag = 0;
+        TradeDataManager.sortTypeS = 0;
         
         // A pending logout on resume goes to the login page and skips the rest.
-        if(TraderManager.needLogout){
+        if(TradeState.pendingLogout){
             loginOFF();
             return;
         }
@@ -1282,21 +1283,21 @@ public class ConditionInsertActivity extends BaseActivity{
                 }
                 // A shallow copy, so later changes to the shared list do not alter the list handed
                 // to the view; the beans themselves are shared.
-                ArrayList<ConditionListResTBean> lst = (ArrayList<ConditionListResTBean>) TradeDataManager.queryConditionList.clone();
+                ArrayList<ConditionListResTBean> lst = (ArrayList<ConditionListResTBean>) TradeDataManager.queriedConditions.clone();
                 
                 for (ConditionListResTBean entity : lst) {
-                    String _mChannelCode = TradeDataManager.getCodeIds(entity.getExhangeNo(), entity.getContract());
+                    String _mChannelCode = TradeDataManager.findContractKey(entity.getExhangeNo(), entity.getContract());
                     
                     // getCodeIds gives "market,name". With fewer than two parts, no contract
                     // request is made.
                     String[] _ids = _mChannelCode.split(",");
-                    if (_ids.length > 1 && ContractCache.needsContractInfo(_ids[0], _ids[1])
+                    if (_ids.length > 1 && ContractCache.isStockOptionContract(_ids[0], _ids[1])
                             && !TradeCache.getContractInfoMap().containsKey(entity.getExhangeNo() + "," + entity.getContract())) {
                         reqContractMsg(entity.getExhangeNo(), entity.getContract());
                     }
                 }
                 
-                layoutConditions.updateConditions(lst, delConditionButtonListner,
+                layoutConditions.updateConditions((ArrayList) lst, delConditionButtonListner,
                         condiItemClickListener, addCondiToNoTouchListner, "Query CondiList Response");
                 AppLogger.enqueueLog("Trade", "Condition", "Activity返回条件单明细个数：" + lst.size());
                 // Starts the 50 ms poll that waits for the title to have a width.
@@ -1311,9 +1312,9 @@ public class ConditionInsertActivity extends BaseActivity{
                     return;
                 }
                 
-                String str = TradeDataManager.getCodeIds(addBean.getExhangeNo(), addBean.getContract());
+                String str = TradeDataManager.findContractKey(addBean.getExhangeNo(), addBean.getContract());
                 String[] ids = str.split(",");
-                if (ids.length > 1 && ContractCache.needsContractInfo(ids[0], ids[1])
+                if (ids.length > 1 && ContractCache.isStockOptionContract(ids[0], ids[1])
                         && !TradeCache.getContractInfoMap().containsKey(addBean.getExhangeNo() + "," + addBean.getContract())) {
                     reqContractMsg(addBean.getExhangeNo(), addBean.getContract());
                 }
@@ -1324,19 +1325,19 @@ public class ConditionInsertActivity extends BaseActivity{
                     if (requestState.getBundle().getBoolean("isFreshCondiLst")) {
                         requestConditionOperate(34, null);// 查询条件单
                     } else {
-                        layoutConditions.updateConditions(TradeDataManager.conditionList, delConditionButtonListner,
+                        layoutConditions.updateConditions((ArrayList) TradeDataManager.conditionList, delConditionButtonListner,
                                 condiItemClickListener, addCondiToNoTouchListner, "Add Condi Response");
                     }
                     // Results of this device's own requests get a plain success text; results from
                     // elsewhere get the new-condition text.
-                    String tipStr = TradeDataManager.isOwnRequest(addBean.getReqIdentify()) ? "添加条件单成功" : getString(R.string.addNewCondition);
+                    String tipStr = TradeDataManager.quoteBeanMap.containsKey(addBean.getReqIdentify()) ? "添加条件单成功" : getString(R.string.addNewCondition);
                     
                     if (layoutConditions.getSelectedTab() == 1) {
                         layoutConditions.setSelectedTab(0);
                         refreshNoticeButton(0);
                     }
                     showMyCusttomToast(tipStr, 2000);
-                } else if (TradeDataManager.isOwnRequest(addBean.getReqIdentify())) {
+                } else if (TradeDataManager.quoteBeanMap.containsKey(addBean.getReqIdentify())) {
                     String errorText = addBean.getErrorText();
                     // Error code "-10116" offers a dialog to log in to the cloud; other errors get
                     // a plain dialog. Failures of requests from elsewhere are not shown.
@@ -1357,7 +1358,7 @@ public class ConditionInsertActivity extends BaseActivity{
                     return;
                 }
                 
-                if(!TradeDataManager.isOwnRequest(modBean.getReqIdentify())){
+                if(!TradeDataManager.quoteBeanMap.containsKey(modBean.getReqIdentify())){
                     if(currentModCondi != null){
                         if(currentModCondi.getCondiSeral().equals(modBean.getCondiSeral())){
 
@@ -1366,15 +1367,15 @@ public class ConditionInsertActivity extends BaseActivity{
                 }
                 
                 if ("Y".equalsIgnoreCase(modBean.getResult())) {
-                    layoutConditions.updateConditions(TradeDataManager.conditionList, delConditionButtonListner,
+                    layoutConditions.updateConditions((ArrayList) TradeDataManager.conditionList, delConditionButtonListner,
                             condiItemClickListener, addCondiToNoTouchListner, "MOD Condi Response");
-                    String tipStr = TradeDataManager.isOwnRequest(modBean.getReqIdentify()) ? "修改条件单成功" : getString(R.string.modNewCondition);
+                    String tipStr = TradeDataManager.quoteBeanMap.containsKey(modBean.getReqIdentify()) ? "修改条件单成功" : getString(R.string.modNewCondition);
                     showMyCusttomToast(tipStr, 2000);
                 } else {
                     // A failure is shown only when this page is current and the request was its
                     // own.
                     if (MyApplication.getInstance().getCurrentActivity() instanceof ConditionInsertActivity
-                            && TradeDataManager.isOwnRequest(modBean.getReqIdentify())) {
+                            && TradeDataManager.quoteBeanMap.containsKey(modBean.getReqIdentify())) {
                         CustomDialog.createTextDialog(this, "修改条件单失败", modBean.getErrorText(), 1, null).showWithDepth();
                     }
                 }
@@ -1411,7 +1412,7 @@ public class ConditionInsertActivity extends BaseActivity{
                     }
                 }
                 
-                if(!TradeDataManager.isOwnRequest(delBean.getReqIdentify())){
+                if(!TradeDataManager.quoteBeanMap.containsKey(delBean.getReqIdentify())){
                     if(currentModCondi != null){
                         if(currentModCondi.getCondiSeral().equals(delBean.getCondiSeral())){
 
@@ -1421,12 +1422,12 @@ public class ConditionInsertActivity extends BaseActivity{
                 
                 if ("Y".equalsIgnoreCase(delBean.getResult())) {
                     
-                    String tipStr = TradeDataManager.isOwnRequest(delBean.getReqIdentify()) ? "删除条件单成功" : getString(R.string.delNewCondition);
+                    String tipStr = TradeDataManager.quoteBeanMap.containsKey(delBean.getReqIdentify()) ? "删除条件单成功" : getString(R.string.delNewCondition);
                     new StringBuilder("流水号：").append(delBean.getCondiSeral()).toString();
                     layoutConditions.removeCondition(delBean.getCondiSeral());
                     showMyCusttomToast(tipStr, 2000);
                 } else {
-                    if(TradeDataManager.isOwnRequest(delBean.getReqIdentify())){
+                    if(TradeDataManager.quoteBeanMap.containsKey(delBean.getReqIdentify())){
                         CustomDialog.createTextDialog(this, "删除条件单失败", delBean.getMessage(), 1, null).showWithDepth();
                     }
                 }
@@ -1449,7 +1450,7 @@ public class ConditionInsertActivity extends BaseActivity{
                             cListBean.setCondiOrderSte(condiStatus);
                             cListBean.setCondiOrderMsg(condiMsg);
                             TradeDataManager.conditionList.add(cListBean);
-                            layoutConditions.updateConditions(TradeDataManager.conditionList, delConditionButtonListner, condiItemClickListener, addCondiToNoTouchListner, "Condi...onConditionStateReturn");
+                            layoutConditions.updateConditions((ArrayList) TradeDataManager.conditionList, delConditionButtonListner, condiItemClickListener, addCondiToNoTouchListner, "Condi...onConditionStateReturn");
                         }
                     }
                 }
@@ -1460,7 +1461,7 @@ public class ConditionInsertActivity extends BaseActivity{
                 if (requestState.getBundle().getBoolean("isFreshCondiLst")) {
                     requestConditionOperate(34, null);
                 } else {
-                    layoutConditions.updateConditions(TradeDataManager.conditionList, delConditionButtonListner,
+                    layoutConditions.updateConditions((ArrayList) TradeDataManager.conditionList, delConditionButtonListner,
                             condiItemClickListener, addCondiToNoTouchListner, "Condi Touch Return");
                 }
                 break;
@@ -1534,18 +1535,18 @@ public class ConditionInsertActivity extends BaseActivity{
             popupDimBg.setFocusable(false);
             popupDimBg.setAnimationStyle(R.style.AnimationAlpha);
         }
-        popupDimBg.showAtLocation(findViewById(R.id.act_condition_frame), Gravity.CENTER, 0, 0);
+        popupDimBg.showAtLocation((View) findViewById(R.id.act_condition_frame), Gravity.CENTER, 0, 0);
     }
     
     public void refreshData() {
-        layoutConditions.updateConditions(TradeDataManager.conditionList, delConditionButtonListner,
+        layoutConditions.updateConditions((ArrayList) TradeDataManager.conditionList, delConditionButtonListner,
                 condiItemClickListener, addCondiToNoTouchListner, "refreshData");
     }
     
     public void refreshNoticeButton(int type) {
         // The notice button shows only on tab 0, and only when cloud conditions are off or when
         // the user is not logged in with a logout pending; otherwise it is hidden.
-        if((!TraderManager.isLoggedIn && TraderManager.needLogout) || !TraderManager.isCloudCondition){ 
+        if((!TradeState.loggedIn && TradeState.pendingLogout) || !AppConstants.cloudEnabled){ 
             
             if (type == 0) {
                 noticeButton.setVisibility(View.VISIBLE);
@@ -1620,7 +1621,7 @@ public class ConditionInsertActivity extends BaseActivity{
             userSetPriceType = b.getInt("orderType");
             userSetPrice = b.getString("orderPrice");
             
-            if (!TraderManager.isCloudCondition) {
+            if (!AppConstants.cloudEnabled) {
                 bundle.putString("userName", b.getString("userName"));
                 bundle.putString("passWord", b.getString("passWord"));
 
@@ -1652,7 +1653,7 @@ public class ConditionInsertActivity extends BaseActivity{
             userSetPriceType = b.getInt("orderType");
             userSetPrice = b.getString("orderPrice");
             AppPrefs.putInt("addConditionPriceTvType", userSetPriceType);
-            if (!TraderManager.isCloudCondition) {// 处理本地形态
+            if (!AppConstants.cloudEnabled) {// 处理本地形态
                 connIntent.putExtras(bundle);
                 dealStockAddCondition(connIntent);
                 if (!hasRecordFuncTimesLocal) {
@@ -1692,7 +1693,7 @@ public class ConditionInsertActivity extends BaseActivity{
         }
         // Nothing is sent to the service while logged out; the page's exchange and contract are
         // added only to requests that are sent.
-        if (!TraderManager.isLoggedIn)
+        if (!TradeState.loggedIn)
             return;
         bundle.putString("exchangeNo", exhangeNo);
         bundle.putString("contract", contractID);
@@ -1748,7 +1749,7 @@ public class ConditionInsertActivity extends BaseActivity{
             
             // Only trade channel "416" sends the order sub-type; for others the key is absent and
             // doAddCondition passes null.
-            if ("416".equals(TraderManager.tradeChannelId)) {
+            if ("416".equals(TraderManager.currentTradingCode)) {
                 b.putString("conditionMOrderType", cListBean.getMOrderType());
             }
             
@@ -1761,7 +1762,7 @@ public class ConditionInsertActivity extends BaseActivity{
             if ("3".equals(cListBean.getCondiType())) {
                 b.putString("conditionType", cListBean.getCondiType());
                 b.putString("conditionAttri", "");
-                if(!TraderManager.isCloudCondition){
+                if(!AppConstants.cloudEnabled){
                     b.putString("conditionAttri", "0");
                 }
                 
@@ -1819,11 +1820,11 @@ public class ConditionInsertActivity extends BaseActivity{
         // Only "stopLoss", "stopLossNoPrice" and "stopLossClosePC" get dismiss listeners; cmd must
         // not be null.
         if (cmd.equals("stopLoss") || cmd.equals("stopLossNoPrice")) {
-            target.setOnDismissListener(new StopLossDismissListener(this, cmd));
+            target.setOnDismissListener(new ConditionInsertDismissListener2(this, cmd));
         }
         
         if (cmd.equals("stopLossClosePC")) {
-            target.setOnDismissListener(new StopLossClosePcDismissListener(this));
+            target.setOnDismissListener(new ConditionInsertDismissListener3(this));
         }
         
     }
@@ -1870,9 +1871,9 @@ public class ConditionInsertActivity extends BaseActivity{
 
             miniRedPopup.setAnimationStyle(R.style.anim_alpha);
             miniRedPopup.setFocusable(false);
-            miniRedPopup.getContentView().setOnClickListener(new MiniGuideClickListener(this));
+            miniRedPopup.getContentView().setOnClickListener(new MiniPopupDismissListener2(this));
             miniRedPopup.setOutsideTouchable(true);
-            miniRedPopup.setTouchInterceptor(new MiniGuideTouchInterceptor(this));
+            miniRedPopup.setTouchInterceptor(new ConditionInsertTouchListener(this));
 
             setDissmissListener(miniRedPopup, cmd);
             if(isDown){
@@ -1918,7 +1919,7 @@ public class ConditionInsertActivity extends BaseActivity{
             textview.setText(msg);
             TradeUtils.setTextSize(textview, 18);
             textview.setPadding(5, 5, 5, 5);
-            miniPopup = new MiniPromptPopup(textview,
+            miniPopup = new TimedPopupWindow(textview,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, shouldDissmis);
             miniPopup.setBackgroundDrawable(getResources().getDrawable(minipopBg));
@@ -1926,7 +1927,7 @@ public class ConditionInsertActivity extends BaseActivity{
                     .setAnimationStyle(R.style.anim_alpha);
             miniPopup.setFocusable(false);
             miniPopup
-                    .showFor(
+                    .showOnActivity(
                             this,
                             findViewById(R.id.act_condition_frame),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
@@ -1939,7 +1940,7 @@ public class ConditionInsertActivity extends BaseActivity{
     
     @Override
     public void showMyCusttomToast(String msg, int time) {
-        TradeUtils.showToast(0, this, msg, time, 0);
+        TradeUtils.showMinMessage(0, this, msg, time, 0);
     }
     
     public void showPopupGuide() {
@@ -1949,12 +1950,12 @@ public class ConditionInsertActivity extends BaseActivity{
         }
         View v = getLayoutInflater().inflate(R.layout.layout_guide_addcondi_prompt, null);
         
-        v.setOnClickListener(new GuidePromptClickListener(this));
+        v.setOnClickListener(new ConditionInsertPopupDismissClickListener(this));
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setAnimationStyle(R.style.anim_alpha);
         
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.setOnDismissListener(new GuidePromptDismissListener(this));
+        popupWindow.setOnDismissListener(new PopupDismissListener(this));
         
         // Shifted up by the back button's height so the guide covers the title bar. It is marked
         // shown right away, not on dismiss.
@@ -1967,7 +1968,7 @@ public class ConditionInsertActivity extends BaseActivity{
         try {
             // Shows the 8-second prompt on channel "0" when the product is not touchable. Any
             // exception, including missing product info, suppresses it.
-            if (TraderManager.tradeChannelId.equals("0") && !ServerIpSelector.getProductInfo("" + marketId, contractName, contractID).isTouchable()) {
+            if (TraderManager.currentTradingCode.equals("0") && !ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID).isTouchable()) {
                 showMiniPrompt(MyApplication.getAppContext().getResources().getString(R.string.remind_whSimulationUnsupportNightPlate), 8000, true);
             }
         } catch (Exception e) {
@@ -1976,7 +1977,7 @@ public class ConditionInsertActivity extends BaseActivity{
     
     PopupWindow miniRedPopup;
     PopupWindow miniGrayPopup;
-    MiniPromptPopup miniPopup;
+    TimedPopupWindow miniPopup;
     
     public Handler mShowGuideHandler = new Handler();
     
@@ -2074,7 +2075,7 @@ public class ConditionInsertActivity extends BaseActivity{
                         .equals(exhangeNo))) {
             String contractCode;
             try {
-                contractCode = TradeDataManager.getContractCode(contract, exchangeNo);
+                contractCode = TradeDataManager.getContractName(contract, exchangeNo);
             } catch (Exception e) {
                 return true;
             }
@@ -2084,7 +2085,7 @@ public class ConditionInsertActivity extends BaseActivity{
                 // exchange. Others use the code ids, and an empty exchange uses the contract code
                 // alone.
                 if(!"101".equals(exchangeNo) && !"102".equals(exchangeNo)){
-                    idArr = TradeDataManager.getCodeIds(exchangeNo, contractCode).split(",");
+                    idArr = TradeDataManager.findContractKey(exchangeNo, contractCode).split(",");
                 }else{
                     ContractBean cBean = TradeDataCache.getContractBean(contract, exchangeNo);
                     if (cBean != null) {

@@ -17,7 +17,7 @@ class ConditionInsertBackListener implements View.OnClickListener {
         if (activity.isSelectDeleteOn) {//若改选操作已经拉起，则首先干掉改选操作
             // In select mode, the press only exits that mode; a second press is needed to leave
             // the page.
-            activity.layoutConditions.setEnabledState(false);
+            activity.layoutConditions.setSelectMode(false);
         } else {//返回上一页面
             StringBuilderUtils.appendAndLog(StringBuilderUtils.appendAndLogDebug(
                     new StringBuilder(), activity.ACTIVITY_FLAG, "_SB",

@@ -5,7 +5,7 @@ import android.view.View;
 import app.draw.util.common.AppUtils;
 
 /**
- * 按钮点击：记录操作日志后进行下单准备
+ * 返回按钮：记录操作日志后返回
  */
 class ConditionInsertClickListener3 implements View.OnClickListener {
 
@@ -17,9 +17,9 @@ class ConditionInsertClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The "_SB" command is logged with the activity flag before preadd, so the tap is recorded
-        // even if preparation throws.
+        // The "_SB" command is logged with the activity flag before back, so the tap is recorded
+        // even if leaving throws.
         AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), activity.ACTIVITY_FLAG, "_SB", "Command|"), activity.ACTIVITY_FLAG, "_SB");
-        activity.preadd();// 下单准备
+        activity.back();
     }
 }

@@ -12,6 +12,6 @@ class ConditionInsertDismissListener implements DialogInterface.OnDismissListene
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Every dismissal of the dialog hands control back to the activity.
-		ConditionInsertTouchActivity.access$100(activity);
+		activity.back();
 	}
 }

@@ -25,9 +25,9 @@ class ConditionInsertTabListener2 extends CustomTabLayout.SortItemClickListener 
             // Selected tab 0 searches the main list and tab 1 the groups. Any other tab leaves
             // bean null, so no toast.
             if (this.activity.layoutConditions.getSelectedTab() == 0) {
-                bean = TradeCache.findConditionInMain(seral);
+                bean = TradeCache.findCondition(seral);
             } else if (this.activity.layoutConditions.getSelectedTab() == 1) {
-                bean = TradeCache.findConditionInGroups(seral);
+                bean = TradeCache.findQueriedCondition(seral);
             }
             // The toast appears only for a non-zero condition style with prompt content.
             if (bean != null && bean.getStockCondiStyle() != 0 && bean.getPromptContent() != null) {

@@ -20,7 +20,6 @@ import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.trade.login.TradeSessionHandler;
-import app.trade.login.TradeConnection;
 import app.trade.login.TraderManager;
 import app.market.option.QuoteCache;
 import app.channel.dialog.DialogUtil;
@@ -138,7 +137,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
     /**
      * Finishes first, then plays the back transition.
      */
-    private void back() {
+    final void back() {
         finishImpl();
         animationActivityGoBack();
     }
@@ -167,7 +166,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
 
         String contractCode = null;
         try {
-            contractCode = TradeDataManager.convertContractName(changedContractID, changedExchangeNo);
+            contractCode = TradeDataManager.getContractName(changedContractID, changedExchangeNo);
         } catch (Exception e) {
             return true;
         }
@@ -258,8 +257,8 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                 bean.setTradeCode(intent.getStringExtra("tradeCode"));
                 bean.setSecuritiesType(intent.getStringExtra("securitiesType"));
             } else {
-                bean.setUserName(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TradeConnection.userName));
-                bean.setPassWord(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TradeConnection.passWord));
+                bean.setUserName(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TraderManager.userName));
+                bean.setPassWord(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TraderManager.userPassword));
                 bean.setTradeCode(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TradeSessionHandler.getTradingCodeValue(exhangeNo)));
                 // The securities type is looked up under "exchangeNo,contractID".
                 bean.setSecuritiesType(TradeServerConstants.cache.get(exhangeNo + "," + contractID));
@@ -274,19 +273,19 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         bean.setEoFlag(eoFlag);
         bean.setOrderVol(intent.getStringExtra("ordervol"));
         bean.setOrderPrice(intent.getStringExtra("orderprice"));
-        bean.setTradingFileCode(intent.getStringExtra("tradingfilecode"));
+        bean.setMFuturestype(intent.getStringExtra("tradingfilecode"));
         bean.setConditionType(intent.getStringExtra("conditionType"));
         bean.setCompPrice(intent.getStringExtra("compPrice"));
-        bean.setConditionAttri(intent.getStringExtra("conditionAttri"));
+        bean.setCondiAttri(intent.getStringExtra("conditionAttri"));
         // Condition type "3" always stores conditionAttri "0", overriding the extra.
         if ("3".equals(bean.getConditionType())) {
-            bean.setConditionAttri("0");
+            bean.setCondiAttri("0");
         }
         bean.setUppriceNum(intent.getStringExtra("uppriceNum"));
-        bean.setConditionLimit(intent.getStringExtra("conditionLimit"));
+        bean.setCondiLimit(intent.getStringExtra("conditionLimit"));
         // Absent int extras are stored as -1; condiOverType below defaults to 0 instead.
-        bean.setConditionAvadate(intent.getIntExtra("conditionAvadate", -1));
-        bean.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));
+        bean.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
+        bean.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));
         bean.setCondiTime(intent.getStringExtra("condiTime"));
         bean.setCondiBidOver(intent.getStringExtra("condiBidOver"));
         bean.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -297,39 +296,39 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         bean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
         bean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
         bean.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
-        bean.setCompPrice2(intent.getStringExtra("compPrice2"));
-        bean.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-        bean.setConditionOpi(intent.getStringExtra("conditionOpi"));
-        bean.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-        bean.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-        bean.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
-        bean.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-        bean.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
-        bean.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-        bean.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
-        bean.setStatusFlag("0");
+        bean.setPcCompPrice(intent.getStringExtra("compPrice2"));
+        bean.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+        bean.setOpiqty(intent.getStringExtra("conditionOpi"));
+        bean.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+        bean.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+        bean.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+        bean.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+        bean.setMOrderType(intent.getStringExtra("conditionMOrderType"));
+        bean.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+        bean.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+        bean.setCondiTouch("0");
         bean.setPauseSignal(0);
         // The serial is the current time in milliseconds as text; local delete and modify find
         // entries by this value.
         long curTime = System.currentTimeMillis();
-        bean.setSerialNumber(String.valueOf(curTime));
+        bean.setCondiSeral(String.valueOf(curTime));
 
         // The formatted text is date and time joined by a comma; index 0 becomes setDate and index
         // 1 setTime.
         String dateTime = DateUtils.formatMillis(curTime, "yyyy-MM-dd,HH:mm:ss");
-        bean.setSetDate(dateTime.split(",")[0]);
-        bean.setSetTime(dateTime.split(",")[1]);
+        bean.setCondiSetDate(dateTime.split(",")[0]);
+        bean.setCondiSettime(dateTime.split(",")[1]);
 
         bean.setCondiOverType(String.valueOf(intent.getIntExtra("condiOverType", 0)));
-        bean.setTradeDate(DateUtils.formatMillis(curTime, "yyyMMdd"));
+        bean.setModDate(DateUtils.formatMillis(curTime, "yyyMMdd"));
 
         bean.setMarketId(marketId);
         bean.setNameId(nameId);
 
         // New local entries start in state "0", so the local delete-all, which removes only state
         // "1", keeps them.
-        bean.setConditionState("0");
-        bean.setItemLength(201);
+        bean.setCondiOrderSte("0");
+        bean.setTerminalType(201);
         TradeDataManager.pendingConditionList.add(bean);
         BambooUtil.saveConditionList();
         showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.addLocalCondition_success), 2000);
@@ -365,7 +364,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         // Only entries in state "1" are removed; entries in any other state, including newly added
         // "0", are kept.
         for (int i = TradeDataManager.pendingConditionList.size() - 1; i >= 0; i--) {
-            ConditionListResTBean bean = TradeDataManager.pendingConditionList.get(i);
+            ConditionListResTBean bean = (ConditionListResTBean) TradeDataManager.pendingConditionList.get(i);
             String state = bean.getConditionState();
             if ("1".equals(state)) {
                 TradeDataManager.pendingConditionList.remove(i);
@@ -393,8 +392,8 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         // Only the first entry with this serial is removed. If none matches, the view removal,
         // save and toast still run.
         for (int i = 0; i < TradeDataManager.pendingConditionList.size(); i++) {
-            ConditionListResTBean bean = TradeDataManager.pendingConditionList.get(i);
-            String id = bean.getSerialNumber();
+            ConditionListResTBean bean = (ConditionListResTBean) TradeDataManager.pendingConditionList.get(i);
+            String id = bean.getCondiSeral();
             if (serial.equals(id)) {
                 TradeDataManager.pendingConditionList.remove(bean);
                 break;
@@ -423,8 +422,8 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         }
 
         for (int i = 0; i < TradeDataManager.pendingConditionList.size(); i++) {
-            ConditionListResTBean bean = TradeDataManager.pendingConditionList.get(i);
-            String id = bean.getSerialNumber();
+            ConditionListResTBean bean = (ConditionListResTBean) TradeDataManager.pendingConditionList.get(i);
+            String id = bean.getCondiSeral();
             if (serial.equals(id)) {
                 TradeDataManager.pendingConditionList.remove(bean);
                 break;
@@ -443,14 +442,14 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         bean.setEoFlag(intent.getStringExtra("eoflag"));
         bean.setOrderVol(intent.getStringExtra("ordervol"));
         bean.setOrderPrice(intent.getStringExtra("orderprice"));
-        bean.setTradingFileCode(intent.getStringExtra("futureType"));
+        bean.setMFuturestype(intent.getStringExtra("futureType"));
         bean.setConditionType(intent.getStringExtra("conditionType"));
         bean.setCompPrice(intent.getStringExtra("compPrice"));
-        bean.setConditionAttri(intent.getStringExtra("conditionAttri"));
+        bean.setCondiAttri(intent.getStringExtra("conditionAttri"));
         bean.setUppriceNum(intent.getStringExtra("uppriceNum"));
-        bean.setConditionLimit(intent.getStringExtra("conditionLimit"));
-        bean.setConditionAvadate(intent.getIntExtra("conditionAvadate", -1));
-        bean.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));
+        bean.setCondiLimit(intent.getStringExtra("conditionLimit"));
+        bean.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
+        bean.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));
         bean.setCondiTime(intent.getStringExtra("condiTime"));
         bean.setCondiBidOver(intent.getStringExtra("condiBidOver"));
         bean.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -461,34 +460,34 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         bean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
         bean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
         bean.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
-        bean.setCompPrice2(intent.getStringExtra("compPrice2"));
-        bean.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-        bean.setConditionOpi(intent.getStringExtra("conditionOpi"));
-        bean.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-        bean.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-        bean.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
-        bean.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-        bean.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
-        bean.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-        bean.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
-        bean.setStatusFlag("0");
+        bean.setPcCompPrice(intent.getStringExtra("compPrice2"));
+        bean.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+        bean.setOpiqty(intent.getStringExtra("conditionOpi"));
+        bean.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+        bean.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+        bean.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+        bean.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+        bean.setMOrderType(intent.getStringExtra("conditionMOrderType"));
+        bean.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+        bean.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+        bean.setCondiTouch("0");
         // Serial, pause signal and set date and time come from the extras so the entry keeps its
         // identity and original set time; only the trade date is refreshed.
-        bean.setSerialNumber(serial);
+        bean.setCondiSeral(serial);
         // The key matches the "conditionPauseSingal" extra written by doAddCondition.
         bean.setPauseSignal(intent.getIntExtra("conditionPauseSingal", 0));
-        bean.setSetDate(intent.getStringExtra("setData"));
-        bean.setSetTime(intent.getStringExtra("setTime"));
+        bean.setCondiSetDate(intent.getStringExtra("setData"));
+        bean.setCondiSettime(intent.getStringExtra("setTime"));
         long curTime = System.currentTimeMillis();
-        bean.setTradeDate(DateUtils.formatMillis(curTime, "yyyMMdd"));
+        bean.setModDate(DateUtils.formatMillis(curTime, "yyyMMdd"));
         // Modify flag and extra info are reset on every local modify.
-        bean.setModifyFlag(0);
-        bean.setExtraInfo("");
+        bean.setStockCondiStyle(0);
+        bean.setPromptContent("");
         bean.setMarketId(marketId);
         bean.setNameId(nameId);
-        bean.setConditionState("0");
+        bean.setCondiOrderSte("0");
         // Add and modify both store 201 here; keep the two values equal.
-        bean.setItemLength(201);
+        bean.setTerminalType(201);
         TradeDataManager.pendingConditionList.add(bean);
         BambooUtil.saveConditionList();
 
@@ -520,8 +519,8 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         // no limit state, a fresh bean is built from the quote. Every path ends with both stop
         // flags as non-null strings except "N" with a quote, where AppStopFlag may still be null.
         float price = 0f, depreStop = 0f, appreStop = 0f;
-        if (marketDataBean != null && marketDataBean.getLimitState() != null && !marketDataBean.getLimitState().equals("")) {
-            if (marketDataBean.getLimitState().equalsIgnoreCase("N")) {
+        if (marketDataBean != null && marketDataBean.getClientNo() != null && !marketDataBean.getClientNo().equals("")) {
+            if (marketDataBean.getClientNo().equalsIgnoreCase("N")) {
                 if (quoteBean == null) {
                     //没有行情数据，使用最新价为0处理
                     marketDataBean.setNewPrice("0");
@@ -635,13 +634,13 @@ public class ConditionInsertTouchActivity extends BaseActivity {
      * list; other types only show the toast, with "!" removed from the message.
      */
     protected void delAllTouchOrUntouch(final ConditionInsertDelResTBean bean) {
-        if (bean.getResultCode() != 1) {
+        if (bean.getIsDelLoss() != 1) {
             return;
         }
 
-        if ("Y".equalsIgnoreCase(bean.getIsOk())) {
+        if ("Y".equalsIgnoreCase(bean.getResult())) {
             String message = "";
-            if (bean.getDeleteType() == 1) {
+            if (bean.getIsDelAll() == 1) {
                 message = MyApplication.getAppContext().getResources().getString(R.string.deleteAllTriggeredCondition_success);
                 message = message.replace("!", "");
                 layoutConditionsDone.clearList(false);
@@ -731,7 +730,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         if (intent.getBooleanExtra("isShowNotification", false)) {
             AppLogger.enqueueLog("Trade", "Condition", "点击通知栏消息进入已触发条件单界面");
         }
-        BambooUtil.startTradingLoginsByType(0);
+        BambooUtil.updateNotice(0);
 
         int doneCount = layoutConditionsDone.getPrimaryConditions().size();
         int localCount = layoutConditionsDone.getLocalConditions().size();
@@ -818,7 +817,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
      */
     private void doDetailUpdate(DynamicMiniBean sj) {
         if (quoteBean != null) {
-            int flag = sj.getItem();
+            int flag = sj.getIndex();
             switch (flag) {
                 case 2: {
                     quoteBean.setOpenPrice(sj.getValue());
@@ -839,7 +838,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                 case 19: {
                     // When trend flag is 1 the last price is shifted by preClose minus low, e.g.
                     // preClose 100, low 95 and value 98 give last price 93.
-                    if (quoteBean.getTrendFlag() == 1) {
+                    if (quoteBean.getType() == 1) {
                         float aPrice = quoteBean.getPreClose() - quoteBean.getLowPrice();
                         quoteBean.setLastPrice(sj.getValue() - aPrice);
                     }
@@ -1250,13 +1249,13 @@ public class ConditionInsertTouchActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeRelatedEvent(RequestState protocol) {
-        if (protocol.getKey().equals(AppConstants.tradeProtocolKey)) {
-            switch (protocol.getType()) {
+        if (protocol.getName().equals(AppConstants.tradeProtocolKey)) {
+            switch (protocol.getPriority()) {
 
                 case 34: {
                     if (checkAvalid())
                         break;
-                    ConditionListResTBean response = (ConditionListResTBean) protocol.getResult();
+                    ConditionListResTBean response = (ConditionListResTBean) protocol.getParcelable();
 
                     // For type 34 a non-null result is an error response; a successful query
                     // carries no result and its rows are read from conditionQueryList.
@@ -1269,7 +1268,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                     // The shared query list is cloned so later changes to it do not alter the list
                     // handed to the view; ArrayList.clone is shallow, so the beans themselves are
                     // shared.
-                    ArrayList<ConditionListResTBean> conditionList = (ArrayList<ConditionListResTBean>) TradeDataManager.conditionQueryList.clone();
+                    ArrayList<ConditionListResTBean> conditionList = (ArrayList<ConditionListResTBean>) TradeDataManager.queriedConditions.clone();
                     for (ConditionListResTBean iten : conditionList) {
                         String iKey = TradeDataManager.findContractKey(iten.getExchangeNo(), iten.getContractId());
                         // Stock option contracts missing from the contract info cache trigger a
@@ -1283,21 +1282,21 @@ public class ConditionInsertTouchActivity extends BaseActivity {
 
                     }
 
-                    layoutConditionsDone.updateConditions(conditionList,
+                    layoutConditionsDone.updateConditions((ArrayList) conditionList,
                             delConditionButtonListner, condiItemClickListener, addCondiToNoTouchListner, "Query CondiList Response");
                     AppUtils.logListSize(conditionList, AppUtils.newStringBuilder("Activity返回条件单明细个数："),
                             "Trade", "Condition");
                 }
                 break;
                 case 49: {
-                    ConditionInsertAddResTBean response = (ConditionInsertAddResTBean) protocol.getResult();
+                    ConditionInsertAddResTBean response = (ConditionInsertAddResTBean) protocol.getParcelable();
                     // Add responses with request type "2" are ignored, as are responses arriving
                     // while another screen is the current context.
-                    if ("2".equals(response.getRequestType())
+                    if ("2".equals(response.getCondiType())
                             || !(BambooTradingService.currentContext instanceof ConditionInsertTouchActivity)) {
                         return;
                     }
-                    if ("Y".equalsIgnoreCase(response.getIsOk().trim())) {
+                    if ("Y".equalsIgnoreCase(response.getResult().trim())) {
                         // isFreshCondiLst asks for a full re-query; otherwise the cached triggered
                         // list is redrawn.
                         boolean fromAddReturn = protocol.getBundle().getBoolean("isFreshCondiLst");
@@ -1309,14 +1308,14 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                                     addCondiToNoTouchListner, "Add Condi Response");
                         }
                         String message = "";
-                        if (TradeDataManager.containsPosition(response.getRequestFrom())) {
+                        if (TradeDataManager.containsPositionKey(response.getReqIdentify())) {
                             message = "添加条件单成功";
                         } else {
                             message = getString(R.string.addNewCondition);
                         }
                         showMyCusttomToast(message, 2000);
                     } else {
-                        if (TradeDataManager.containsPosition(response.getRequestFrom())) {
+                        if (TradeDataManager.containsPositionKey(response.getReqIdentify())) {
                             String msg = response.getMessage();
                             // This error code gets a second button that opens cloud login; other
                             // failures show a plain dialog, and only when containsPosition accepts
@@ -1331,19 +1330,19 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                 }
                 break;
                 case 52: {
-                    if (protocol.isFullRefresh()) {
+                    if (protocol.isLocked()) {
                         refreshData();
                     } else {
                         String serial = protocol.getBundle().getString("condiSeral");
                         String state = protocol.getBundle().getString("condiState");
                         String msg = protocol.getBundle().getString("condiMsg");
-                        ConditionListResTBean icon = TradeCache.findConditionById(serial);
+                        ConditionListResTBean icon = TradeCache.findCondition(serial);
                         // A single state update applies only to a condition already in the
                         // triggered list. Removing and re-adding moves it to the end of that list.
                         if (icon != null && TradeDataManager.triggeredConditionList.contains(icon)) {
                             TradeDataManager.triggeredConditionList.remove(icon);
-                            icon.setConditionState(state);
-                            icon.setConditionMsg(msg);
+                            icon.setCondiOrderSte(state);
+                            icon.setCondiOrderMsg(msg);
                             TradeDataManager.triggeredConditionList.add(icon);
                             layoutConditionsDone.updateConditions(TradeDataManager.triggeredConditionList,
                                     delConditionButtonListner, condiItemClickListener, addCondiToNoTouchListner,
@@ -1353,29 +1352,29 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                     break;
                 }
                 case 36: {
-                    ConditionInsertDelResTBean response = (ConditionInsertDelResTBean) protocol.getResult();
+                    ConditionInsertDelResTBean response = (ConditionInsertDelResTBean) protocol.getParcelable();
                     // Delete types 1 and 2 are bulk deletes and are handled entirely by
                     // delAllTouchOrUntouch.
-                    if (response.getDeleteType() == 1 || response.getDeleteType() == 2) {//一键删除已触发或未触发条件单
+                    if (response.getIsDelAll() == 1 || response.getIsDelAll() == 2) {//一键删除已触发或未触发条件单
                         delAllTouchOrUntouch(response); //接受全部删除请求的返回
                         return;
                     }
-                    ConditionListResTBean icon = TradeDataManager.findConditionById(response.getSerialNumber());
+                    ConditionListResTBean icon = TradeDataManager.findConditionBySerial(response.getCondiSeral());
                     // Delete responses for conditions of type "2" are ignored on this screen.
                     if (icon != null && "2".equals(icon.getConditionType()))
                         return;
-                    if ("Y".equalsIgnoreCase(response.getIsOk())) {
+                    if ("Y".equalsIgnoreCase(response.getResult())) {
                         String msg = "";
-                        if (TradeDataManager.containsPosition(response.getRequestFrom())) {
+                        if (TradeDataManager.containsPositionKey(response.getReqIdentify())) {
                             msg = "删除条件单成功";
                         } else {
                             msg = getString(R.string.delNewCondition);
                         }
-                        AppUtils.newStringBuilder("流水号：").append(response.getSerialNumber()).toString();
-                        layoutConditionsDone.removeCondition(response.getSerialNumber());
+                        AppUtils.newStringBuilder("流水号：").append(response.getCondiSeral()).toString();
+                        layoutConditionsDone.removeCondition(response.getCondiSeral());
                         showMyCusttomToast(msg, 2000);
                     } else {
-                        if (TradeDataManager.containsPosition(response.getRequestFrom())) {
+                        if (TradeDataManager.containsPositionKey(response.getReqIdentify())) {
                             CustomDepthDialog.createTextDialog(this, "删除条件单失败", response.getMessage(), 1, null).showWithDepth();
                         }
                     }
@@ -1396,24 +1395,24 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                     break;
                 }
                 case 40: {
-                    ConditionInsertModResTBean response = (ConditionInsertModResTBean) protocol.getResult();
+                    ConditionInsertModResTBean response = (ConditionInsertModResTBean) protocol.getParcelable();
 
                     // Modify responses with request type "2" are ignored, as for add.
-                    if ("2".equals(response.getRequestType()))
+                    if ("2".equals(response.getCondiType()))
                         return;
-                    if ("Y".equalsIgnoreCase(response.getIsOk())) {
+                    if ("Y".equalsIgnoreCase(response.getResult())) {
                         layoutConditionsDone.updateConditions(TradeDataManager.triggeredConditionList,
                                 delConditionButtonListner, condiItemClickListener,
                                 addCondiToNoTouchListner, "MOD Condi Response");
                         String msg = "";
-                        if (TradeDataManager.containsPosition(response.getRequestFrom())) {
+                        if (TradeDataManager.containsPositionKey(response.getReqIdentify())) {
                             msg = "修改条件单成功";
                         } else {
                             msg = getString(R.string.modNewCondition);
                         }
                         showMyCusttomToast(msg, 2000);
                     } else {
-                        if (TradeDataManager.containsPosition(response.getRequestFrom())) {
+                        if (TradeDataManager.containsPositionKey(response.getReqIdentify())) {
                             CustomDepthDialog.createTextDialog(this, "修改条件单失败", response.getMessage(), 1, null).showWithDepth();
                         }
                     }
@@ -1422,7 +1421,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                 case 7: {
                     // marketDataBean is replaced by any type-7 result, even null or one for
                     // another contract; the price is recomputed only when the contract IDs match.
-                    marketDataBean = (FixMarketDataResBean) protocol.getResult();
+                    marketDataBean = (FixMarketDataResBean) protocol.getParcelable();
                     if (marketDataBean != null) {
                         if (contractID != null && !"".equals(contractID)) {
                             String cID = marketDataBean.getContractId();
@@ -1484,8 +1483,8 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                 int mkid = marketId;
                 // Options use the market ID from optionCodeCache to decide stop-order handling.
                 if (AppConstants.optionCodeCache.containsKey(marketId + "," + nameId))
-                    mkid = Integer.valueOf(AppConstants.optionCodeCache.get(marketId + "," + nameId).getMarketID());
-                if (!TradeUtils.isStopOrder(mkid)) {
+                    mkid = Integer.valueOf(AppConstants.optionCodeCache.get(marketId + "," + nameId).getIItSelfMarketID());
+                if (!TradeUtils.isEnhancedFutures(mkid)) {
                     opiqty = (int) Float.parseFloat(position.getOpiQty());
                     todayOpi = 0;
                     lastOpi = (int) Float.parseFloat(position.getOpiQty());
@@ -1524,8 +1523,8 @@ public class ConditionInsertTouchActivity extends BaseActivity {
     public void onProtocoleOptionEvent(ParcelResult object) {
         // Only successful results (code 0x01) are used; the quote type picks the same cache that
         // reqOneContractOption would read. Other quote types are ignored.
-        if (object.getKey().equals(AppConstants.marketProtocolKey)&&object.getResultCode()==0x01) {
-            switch (object.getQuoteType()){
+        if (object.getName().equals(AppConstants.marketProtocolKey)&&object.getType()==0x01) {
+            switch (object.getCount()){
                 case 0x00://股指
                     quoteBean = QuoteCache.getQuote(marketId, nameId,false);
                     break;
@@ -1548,10 +1547,10 @@ public class ConditionInsertTouchActivity extends BaseActivity {
     public void onProtocoleUpdate(DynamicHolder event) {
         // Only data type 5 is handled. Boxes for other contracts are skipped, and boxes with price
         // unit 0 update nothing.
-        if (event.getKey().equals(AppConstants.marketProtocolKey)) {
-            switch (event.getDataType()) {
+        if (event.getName().equals(AppConstants.marketProtocolKey)) {
+            switch (event.getRevision()) {
                 case 5:
-                    ArrayList<DynamicResBeanBox> resBeans = event.getBoxes();
+                    ArrayList<DynamicResBeanBox> resBeans = event.getDynamics();
                     // A null box list returns before OpenDY; otherwise OpenDY runs for every
                     // type-5 event, even when no box matched.
                     if (resBeans == null) {
@@ -1559,11 +1558,11 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                     }
                     for (int i = 0; i < resBeans.size(); i++) {
                         DynamicResBeanBox brief = resBeans.get(i);
-                        int priceUnit = brief.getPriceUnit();
-                        int marketID = brief.getMarketId();
-                        int nameID = brief.getNameId();
+                        int priceUnit = brief.getTotal();
+                        int marketID = brief.getPosition();
+                        int nameID = brief.getCount();
                         if (marketID == marketId && nameID == nameId) {
-                            List<DynamicMiniBean> items = brief.getItems();
+                            List<DynamicMiniBean> items = brief.getDynamics();
                             for (int j = 0; j < items.size(); j++) {
                                 DynamicMiniBean miniBean = items.get(j);
                                 switch (priceUnit) {
@@ -1578,7 +1577,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
 
                         }
                     }
-                    OpenDY(event.getDynamicData(), "ConditionInsertTouchActivity");
+                    OpenDY(event.getMode(), "ConditionInsertTouchActivity");
                     break;
             }
 

@@ -15,6 +15,6 @@ class ConditionInsertTouchDialogCallback implements DialogButtonListener {
 	@Override
 	public void a(final View buttonview, final View checkboxView, final int checkState, final Dialog dialog) {
 		dialog.dismiss();
-		activity.finishActivity();
+		activity.closeThisPage();
 	}
 }

@@ -25,7 +25,7 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
     public void onCurrencySelected(int strategyTypeIndex) {
         // Keeps the open input popup in step with the new choice.
         if (activity.inputPopup != null && activity.inputPopup.isShowing()) {
-            activity.inputPopup.selectStrategy(strategyTypeIndex);
+            activity.inputPopup.selectOption(strategyTypeIndex);
         }
 
         // With currentCondiDialogFlag 1, values typed for the previous strategy are saved before
@@ -61,9 +61,9 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
             boolean flag = activity.cListBeanBak != null;
             if (flag) {
                 String stopLossPrice = activity.cListBeanBak.getStopLossPrice();
-                String stopWinPrice = activity.cListBeanBak.getStopWinPrice();
-                String stopLossPoint = activity.cListBeanBak.getStopLossPoint();
-                String stopWinPoint = activity.cListBeanBak.getStopWinPoint();
+                String stopWinPrice = activity.cListBeanBak.getPcStopProfitPrice();
+                String stopLossPoint = activity.cListBeanBak.getLossOrdtypePrice();
+                String stopWinPoint = activity.cListBeanBak.getProfitOrdtypePrice();
                 // Entering index 4 loads the backup's price values; leaving 4 loads its point
                 // values. A null or empty value shows "0".
                 if (strategyTypeIndex == 4) {
@@ -88,7 +88,7 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
                     } else {
                         activity.stopWinDif.setText(TradeUtils.formatDouble(Double.parseDouble(stopWinPoint), activity.decimal));
                     }
-                    activity.stopLossDif.setText(activity.cListBeanBak.getStopLossPoint());
+                    activity.stopLossDif.setText(activity.cListBeanBak.getLossOrdtypePrice());
                 }
             } else {
                 activity.stopLossDif.setText("0");
@@ -101,8 +101,8 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
             // 回退止损
             case 1:
                 CommonUtils.setTextFromAppRes(R.string.retreatSpreads, activity.stopLossDifText);
-                activity.stopLossDif.setInputMessage(activity.getString(R.string.input_editview_msg_price_difference));
-                activity.stopWinDif.setInputMessage(activity.getString(R.string.input_editview_msg_price_difference));
+                activity.stopLossDif.setHintFormat(activity.getString(R.string.input_editview_msg_price_difference));
+                activity.stopWinDif.setHintFormat(activity.getString(R.string.input_editview_msg_price_difference));
                 activity.stopLossDifLayout.setVisibility(View.VISIBLE);
                 activity.stopWinDifLayout.setVisibility(View.INVISIBLE);
                 activity.stopLossDifDivider.setVisibility(View.INVISIBLE);
@@ -114,8 +114,8 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
             // 实损止损
             case 2:
                 CommonUtils.setTextFromAppRes(R.string.stopLossSpreads, activity.stopLossDifText);
-                activity.stopLossDif.setInputMessage(activity.getString(R.string.input_editview_msg_price_difference));
-                activity.stopWinDif.setInputMessage(activity.getString(R.string.input_editview_msg_price_difference));
+                activity.stopLossDif.setHintFormat(activity.getString(R.string.input_editview_msg_price_difference));
+                activity.stopWinDif.setHintFormat(activity.getString(R.string.input_editview_msg_price_difference));
                 activity.stopLossDifLayout.setVisibility(View.VISIBLE);
                 activity.stopWinDifLayout.setVisibility(View.INVISIBLE);
                 activity.stopLossDifDivider.setVisibility(View.INVISIBLE);
@@ -127,8 +127,8 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
             // 止盈
             case 3:
                 CommonUtils.setTextFromAppRes(R.string.stopGainSpreads, activity.stopWinDifText);
-                activity.stopLossDif.setInputMessage(activity.getString(R.string.input_editview_msg_price_difference));
-                activity.stopWinDif.setInputMessage(activity.getString(R.string.input_editview_msg_price_difference));
+                activity.stopLossDif.setHintFormat(activity.getString(R.string.input_editview_msg_price_difference));
+                activity.stopWinDif.setHintFormat(activity.getString(R.string.input_editview_msg_price_difference));
                 activity.stopLossDifLayout.setVisibility(View.GONE);
                 activity.stopWinDifLayout.setVisibility(View.VISIBLE);
                 activity.stopLossDifDivider.setVisibility(View.GONE);
@@ -141,8 +141,8 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
             case 0:
                 CommonUtils.setTextFromAppRes(R.string.stopLossSpreads, activity.stopLossDifText);
                 CommonUtils.setTextFromAppRes(R.string.stopGainSpreads, activity.stopWinDifText);
-                activity.stopLossDif.setInputMessage(activity.getString(R.string.input_editview_msg_price_difference));
-                activity.stopWinDif.setInputMessage(activity.getString(R.string.input_editview_msg_price_difference));
+                activity.stopLossDif.setHintFormat(activity.getString(R.string.input_editview_msg_price_difference));
+                activity.stopWinDif.setHintFormat(activity.getString(R.string.input_editview_msg_price_difference));
                 activity.stopLossDifLayout.setVisibility(View.VISIBLE);
                 activity.stopWinDifLayout.setVisibility(View.VISIBLE);
                 activity.stopLossDifDivider.setVisibility(View.VISIBLE);
@@ -157,8 +157,8 @@ class ConditionStrategySelectListener implements PanelHost.CurrencyListener {
             case 4:
                 CommonUtils.setTextFromAppRes(R.string.stopLossPrice, activity.stopLossDifText);
                 CommonUtils.setTextFromAppRes(R.string.stopGainprice, activity.stopWinDifText);
-                activity.stopLossDif.setInputMessage(activity.getString(R.string.input_editview_msg_price));
-                activity.stopWinDif.setInputMessage(activity.getString(R.string.input_editview_msg_price));
+                activity.stopLossDif.setHintFormat(activity.getString(R.string.input_editview_msg_price));
+                activity.stopWinDif.setHintFormat(activity.getString(R.string.input_editview_msg_price));
                 activity.stopLossDifLayout.setVisibility(View.VISIBLE);
                 activity.stopWinDifLayout.setVisibility(View.VISIBLE);
                 activity.stopLossDifDivider.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ class ConditionStrategyTypeClickHandler extends PanelHost.DismissCallback {
 					activity.strategyType.setTextColor(activity.typeTextColor);
 				}
 				else {
-					activity.strategyType.setInputEnabled(true, activity.inputEditOnClickListener, false);
+					activity.strategyType.setEnabledStyle(true, activity.inputEditOnClickListener, false);
 				}
 				break;
 			}

@@ -55,10 +55,10 @@ class ConditionTabClickListener implements CustomTabLayout.OnConditionSelectList
         // Tab 0 looks in the main cache and the triggered list; tab 1 looks in the groups cache
         // and the pending list. Any other tab leaves bean null and returns after logging.
         if (tabIndex == 0) {
-            bean = TradeCache.findConditionInMain(mSerial);
+            bean = TradeCache.findCondition(mSerial);
             list = TradeDataManager.triggeredConditionList;
         } else if (tabIndex == 1) {
-            bean = TradeCache.findConditionInGroups(mSerial);
+            bean = TradeCache.findQueriedCondition(mSerial);
             list = TradeDataManager.pendingConditionList;
         }
 

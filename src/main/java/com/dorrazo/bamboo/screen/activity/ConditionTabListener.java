@@ -27,7 +27,7 @@ public void onTabSelected(CustomTabLayoutCommon.TabItem item, int index, String 
     	this.a.layoutCondiTime.setVisibility(View.GONE);
         // Restores type 12, which was swapped for type 1 when the time tab opened.
         if (this.a.needReturnToTouchOff) {
-        	this.a.orderPriceUseTextView.setTextAndType("", 12);
+        	this.a.orderPriceUseTextView.setValueInternal("", 12);
         	this.a.needReturnToTouchOff = false;
         }
         if (this.a.alwaysValidText != null && this.a.alwaysValidText.getVisibility() == 0) {
@@ -38,7 +38,7 @@ public void onTabSelected(CustomTabLayoutCommon.TabItem item, int index, String 
         // otherwise switches the popup, if any.
         if (this.a.editCompPrice == null || this.a.currentCondiDialogFlag != 1) {
             if (this.a.inputPopup != null) {
-    			this.a.inputPopup.switchToPriceInput();
+    			this.a.inputPopup.showAdversaryPriceButtons();
     		}
         } else {
         	this.a.inputEditOnClickListener.onClick(this.a.editCompPrice);
@@ -47,17 +47,17 @@ public void onTabSelected(CustomTabLayoutCommon.TabItem item, int index, String 
     	this.a.layoutCondiPrice.setVisibility(View.GONE);
     	this.a.layoutCondiTime.setVisibility(View.VISIBLE);
         // The flag lets tab 0 put type 12 back.
-        if (this.a.orderPriceUseTextView.getType() == 12) {
-        	this.a.orderPriceUseTextView.setTextAndType("", 1);
+        if (this.a.orderPriceUseTextView.getTypeIndex() == 12) {
+        	this.a.orderPriceUseTextView.setValueInternal("", 1);
         	this.a.needReturnToTouchOff = true;
         }
-        if (this.a.alwaysValidText != null && this.a.editCondiTime.getType() == 2) {
+        if (this.a.alwaysValidText != null && this.a.editCondiTime.getTypeIndex() == 2) {
         	this.a.validPeriodLayout.setVisibility(View.GONE);
         	this.a.alwaysValidText.setVisibility(View.VISIBLE);
         }
         if (this.a.editCondiTime == null || this.a.currentCondiDialogFlag != 1) {
             if (this.a.inputPopup != null) {
-    			this.a.inputPopup.switchToTimeInput();
+    			this.a.inputPopup.showAdversaryPriceButton();
     		}
         } else {
         	this.a.inputEditOnClickListener.onClick(this.a.editCondiTime);

@@ -31,10 +31,10 @@ class ConditionTabSelectListener implements  CustomTabLayout.OnSortChangedListen
 
         if (index == 0) {
             conditionTBean = TradeCache
-                    .findConditionForPause("");
+                    .findCondition("");
             // Only the pause tab checks the trade connection. It shows a toast and stops before
             // any request is built.
-            if (TraderManager.isTradeConnected == false) {
+            if (TraderManager.isReconnecting == false) {
                 AppLogger.enqueueLog("Trade","Condition",
                         AppUtils.joinFour("修改条件单失败（流水号：", "", ")，", "交易通道网络未连接"));
                 activity.showMyCusttomToast("交易通道网络未连接", 2000);
@@ -42,7 +42,7 @@ class ConditionTabSelectListener implements  CustomTabLayout.OnSortChangedListen
             }
         } else if (index == 1) {
             conditionTBean = TradeCache
-                    .findConditionForResume("");
+                    .findCondition("");
         }
 
         if (conditionTBean != null) {
@@ -57,13 +57,13 @@ class ConditionTabSelectListener implements  CustomTabLayout.OnSortChangedListen
             ConditionListResTBean nowConditionBean = conditionTBean.copy();
             // The status is toggled on the copy: 0 becomes 1 and 1 becomes 0. Any other value is
             // sent unchanged.
-            int sub = nowConditionBean.getStatus();
+            int sub = nowConditionBean.getPauseSignal();
             if (sub == 0) {
                 nowConditionBean
-                        .setStatus(1);
+                        .setPauseSignal(1);
             } else if (sub == 1) {
                 nowConditionBean
-                        .setStatus(0);
+                        .setPauseSignal(0);
             }
             // While reconnecting, the pause request is sent instead of the modify request.
             if (!TraderManager.isReconnecting) {

@@ -25,7 +25,7 @@ class ConditionTabSelectListener2 implements CustomTabLayout.OnSortChangedListen
         String condiSeral = this.activity.layoutConditions.getCondiSeral(i, i2);
         ConditionListResTBean ConditionListResTBean = null;
         if (i == 0) {
-            ConditionListResTBean = TradeCache.findConditionInMain(condiSeral);
+            ConditionListResTBean = TradeCache.findCondition(condiSeral);
             // Only main-list entries stop here with a toast while isReconnecting is false; group
             // entries skip this check.
             if (!TraderManager.isReconnecting) {
@@ -35,7 +35,7 @@ class ConditionTabSelectListener2 implements CustomTabLayout.OnSortChangedListen
             }
         }
         if (i == 1) {
-            ConditionListResTBean = TradeCache.findConditionInGroups(condiSeral);
+            ConditionListResTBean = TradeCache.findQueriedCondition(condiSeral);
         }
         if (ConditionListResTBean != null) {
             // A failed contract change blocks only main-list entries; group entries still go on.

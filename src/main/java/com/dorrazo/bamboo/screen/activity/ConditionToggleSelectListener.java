@@ -22,7 +22,7 @@ class ConditionToggleSelectListener implements ToggleButton.SelectionListener {
         if (values != null) {
             // 比较符选择
             if ("-1".equals(values[id].split(",")[0])) {
-                activity.editCompPrice.setPriceText("");
+                activity.editCompPrice.setValue("");
                 activity.editCompPrice.setOnClickListener(null);
                 activity.dismissIfThisViewFocus(activity.editCompPrice);
             } else if ("-1".equals(values[index].split(",")[0])) {

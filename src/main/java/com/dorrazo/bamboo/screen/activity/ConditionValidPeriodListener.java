@@ -16,7 +16,7 @@ class ConditionValidPeriodListener extends ActionCallback {
 
         // While skipSave is set, the new state is not written to preferences. commit() writes
         // synchronously on the calling thread.
-        if (!activity.toggleValidPeriod.skipSave) {
+        if (!activity.toggleValidPeriod.pendingToggle) {
             ServerIpSelector.appPrefs.edit().putBoolean("toggleValidPeriod", aBoolOn).commit();
         }
     }

@@ -20,7 +20,7 @@ class ConfirmDialogListener implements DialogButtonListener {
 		// last.
 		BambooUtil.logout(owner.activity, true);// 退出账号
 		TraderManager.isReconnecting = false;
-		owner.activity.adapterForMenu.refreshMenuItems();
+		owner.activity.adapterForMenu.reload();
 		owner.activity.newNoteChangeStatus();// 改变消息按钮状态
 		dialog.dismiss();
 		TradeConditionSync.logFuncTimes(14);

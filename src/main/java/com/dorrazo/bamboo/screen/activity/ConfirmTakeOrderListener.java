@@ -45,18 +45,18 @@ class ConfirmTakeOrderListener implements DialogButtonListener {
         // 下单确认框确认后，记录下单时间
         OrderListCacheJsonBean tempOder = new OrderListCacheJsonBean();
         tempOder.setTime(System.currentTimeMillis());
-        tempOder.setContent(activity.getString(R.string.custom_dialog_commontitle) +
+        tempOder.setMsg(activity.getString(R.string.custom_dialog_commontitle) +
                 "：" + title + " 点击【" +
                 MyApplication.getAppContext().getString(
                         R.string.confirmTakeOrder) + "】");
         // Stored as result "0" with log type 6.
-        tempOder.setResultCode("0");
-        tempOder.setLogType(6);
+        tempOder.setReturnTime("0");
+        tempOder.setMsgType(6);
         StringBuilder builder = new StringBuilder();
         // The record key is built from the record time and the current pending count before
         // saving.
         AppUtils.appendRecordKey(tempOder.getTime(), TradeDataManager.pendingCount, builder, "", tempOder)
-                .saveRecord(tempOder, tempOder.getRecordKey(), false, 0, "", "");
+                .saveRecord(tempOder, tempOder.getUniqueId(), false, 0, "", "");
     }
 
 }

@@ -1,13 +1,13 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import app.draw.util.common.AppUtils;
-import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
+import com.dorrazo.bamboo.screen.common.QuotePanel;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 
-class ContractSelectListener implements FavouriteContractPopup.OnContractSelectListener {
-    final FavouriteContractClickListener owner;
+class ContractSelectListener implements QuotePanel.OnContractSelectListener {
+    final TitleBarContractClickListener owner;
 
-    ContractSelectListener(FavouriteContractClickListener owner) {
+    ContractSelectListener(TitleBarContractClickListener owner) {
         this.owner = owner;
     }
 
@@ -47,7 +47,7 @@ class ContractSelectListener implements FavouriteContractPopup.OnContractSelectL
      * Page changes need no action here.
      */
     @Override
-    public void onPageChanged(int pageIndex) {
+    public void onPageSelected(int pageIndex) {
 
     }
 }

@@ -17,7 +17,7 @@ class CurrencySelectListener implements PanelHost.CurrencyListener {
         PopupWindow popupWindow = this.activity.inputPopup;
         // The popup highlight is synced only while the popup is showing.
         if (popupWindow != null && popupWindow.isShowing()) {
-            this.activity.inputPopup.setSelectedIndex(currencyType);
+            this.activity.inputPopup.selectOrderTime(currencyType);
         }
         // The selection index and the stored code differ; for example, index 2 maps to "4".
         switch (currencyType) {

@@ -317,7 +317,7 @@ public class CustomTitleBarActivity extends BaseActivity{
             unSelectPosition=listData.size();
             listData.addAll(unselectedItems);
             adapter = new CycleListAdapter(this, listData, R.layout.list_zixuanmanage_item_drag, mListView,"customTitle");
-            adapter.setHasCheckBox(false);
+            adapter.setDragEnabled(false);
             isHasCheckBox=false;
             // Selected items sit at indexes 0 to size-1 of listData, so checking the first N rows
             // marks exactly those items.

@@ -22,15 +22,15 @@ class CustomTitleBarItemClickListener implements AdapterView.OnItemClickListener
         // state before the click.
         int checkListSize =activity.adapter.getCheckedItems() == null ? 0 : activity.adapter.getCheckedItems().size();
 
-        activity.listData = (ArrayList<HashMap<String, Object>>) activity.adapter.getmItems();
-        HashMap<String, Object> tempMap = activity.listData.get(position);
+        activity.listData = (ArrayList<HashMap<String, String>>) activity.adapter.getmItems();
+        HashMap<String, String> tempMap = activity.listData.get(position);
         // The new-function marker is cleared through MenuFunctionManager before the check toggles.
         if(tempMap.containsKey("customTitleBarNewFunction")){
             //点击了带新功能标记的项，清除该新功能标记
-            String newTitle=(String)tempMap.get("customTitleBarNewFunction");
+            String newTitle=tempMap.get("customTitleBarNewFunction");
             MenuFunctionManager.onFunctionChanged(new StringTriple(newTitle, MenuFunctionManager.childAccountFunctionGroup, "", ""));
 
-            activity.tabLayout.refreshTabs();
+            activity.tabLayout.updateBadgeVisibility();
             activity.adapter.notifyDataSetChanged();
         }
 

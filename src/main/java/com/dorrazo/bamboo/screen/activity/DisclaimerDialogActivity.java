@@ -104,7 +104,7 @@ public class DisclaimerDialogActivity extends BaseActivity implements WebViewFra
         // Theme 1 loads the black-page URL and any other value loads the white one. resetTheme
         // uses the same rule.
         bdl.putString("intent_webview_load_url", ThemePrefs.getIntValue("theme", 1)==1?thisUrlB:thisUrlW);
-        webFragment.loadPage(bdl);
+        webFragment.initFromBundle(bdl);
     }
     @Override
     public void onResume() {
@@ -132,11 +132,11 @@ public class DisclaimerDialogActivity extends BaseActivity implements WebViewFra
         // If one read throws, fields already read keep their values and later ones keep their
         // defaults.
         try {
-            thisVerNum = AppConstants.riskPrefs.getInt("ver");
-            thisVerName = AppConstants.riskPrefs.getString("verName");
-            thisUrlB = AppConstants.riskPrefs.getString("urlBlack");
-            thisUrlW = AppConstants.riskPrefs.getString("urlWhite");
-            thisIsMust = AppConstants.riskPrefs.getBoolean("isMustConfirm");
+            thisVerNum = AppConstants.riskAgreementJson.getInt("ver");
+            thisVerName = AppConstants.riskAgreementJson.getString("verName");
+            thisUrlB = AppConstants.riskAgreementJson.getString("urlBlack");
+            thisUrlW = AppConstants.riskAgreementJson.getString("urlWhite");
+            thisIsMust = AppConstants.riskAgreementJson.getBoolean("isMustConfirm");
         } catch (Exception e) {
             AppLogger.logException("初始化免责声明数据异常", e,false);
             thisIsMust = false;
@@ -150,7 +150,7 @@ public class DisclaimerDialogActivity extends BaseActivity implements WebViewFra
         switch (btnId) {
             case R.id.button_right://同意按钮
 
-                AppLogger.enqueueLog("Other", "Other", AppUtils.newStringBuilder("用户同意免责声明:").append(AppConstants.riskPrefs.toString()).toString());
+                AppLogger.enqueueLog("Other", "Other", AppUtils.newStringBuilder("用户同意免责声明:").append(AppConstants.riskAgreementJson.toString()).toString());
                 try{
                     // One acceptance record. Upload false marks it as not yet uploaded.
                     JSONObject itemObj = new JSONObject();
@@ -249,7 +249,7 @@ public class DisclaimerDialogActivity extends BaseActivity implements WebViewFra
                 // 切换页面
                 Bundle bdl =  new Bundle();
                 bdl.putString("intent_webview_load_url", ThemePrefs.getIntValue("theme",1)==1?thisUrlB:thisUrlW);
-                webFragment.reloadPage(bdl);
+                webFragment.loadContent(bdl);
                 isReLoad = true;
             }
             isThemeChanging = false;

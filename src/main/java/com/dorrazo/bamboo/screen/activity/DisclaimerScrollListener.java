@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.screen.common.DisclaimerDialogScrollView;
  * 滚动时尝试显示按钮
  * </p>
  */
-class DisclaimerScrollListener implements DisclaimerDialogScrollView.OnScrollListener {
+class DisclaimerScrollListener implements DisclaimerDialogScrollView.OnScrollChangedListener {
 
     /**
      * 保存外部类引用

@@ -117,12 +117,12 @@ public class DorrazoAboutActivity extends BaseActivity {
 					UpdateManager.currentPatchVersion);
 			if (patchVersion != null
 					&& (!patchVersion.equals("0") && !patchVersion.equals(""))) {
-				version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionSuffix()+"-"+patchVersion+")");
+				version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionCode()+"-"+patchVersion+")");
 			} else {
-				version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionSuffix()+")");
+				version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionCode()+")");
 			}
 		} else {
-			version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionSuffix()+")");
+			version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionCode()+")");
 		}
 
 		// dialogShown selects between showing update state on this screen and hiding both update
@@ -169,7 +169,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 					// 显示已更新的版本号
 					String patchVersion = UpdateManager.getPatchPart(2,
 							UpdateManager.latestPatchVersion);
-					version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionSuffix()+"-"+patchVersion+")");
+					version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionCode()+"-"+patchVersion+")");
 				}
 				if (UpdateManager.patchDeferred) {
 					this.newVersionText.setVisibility(View.GONE); // 更新图标
@@ -287,7 +287,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 				// 显示已更新的版本号
 				String patchVersion = UpdateManager.getPatchPart(2,
 						UpdateManager.latestPatchVersion);
-				version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionSuffix()+"-"+patchVersion+")");
+				version.setText(TradeUtils.getFullVersion()+"("+TradeUtils.getVersionCode()+"-"+patchVersion+")");
 			}
 		}
 		
@@ -487,7 +487,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 			// compare is assigned inside the third branch condition. The compare == 0 branch can
 			// only be reached after that assignment has run.
 			int compare;
-			app.draw.util.common.AppUtils.refreshUpdateState();
+			app.draw.util.common.AppUtils.parseUpgradeConfig();
 			if (UpdateManager.patchMode) {	//补丁模式
 				if (UpdateManager.isPatchNewer()) {
 					if (UpdateManager.isVersionTooOld()) {	// 判断系统版本是否太低
@@ -576,7 +576,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 
 	/* 隐藏取消更新版本消息 */
 	private void cancelThisVersionMsg() {
-		app.draw.util.common.AppUtils.clearIgnoredUpdate(this);
+		UpdateManager.ignoredCurrentVersion = false;
 		UpdateManager.savePref(AppConstants.ignoreVersionKey, "");
 	}
 	
@@ -687,7 +687,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 					new AboutDownloadDialogListener(this));
 		} else {
 			// 强制更新只有一个按钮
-			dlg = CustomDepthDialog.createWithButton(this, title, msg, 2, button, new AboutDownloadDialogListener(this));
+			dlg = CustomDepthDialog.createTextDialogWithOneButton(this, title, msg, 2, button, new AboutDownloadDialogListener(this));
 			dlg.setOnKeyListener(new AboutDialogKeyListener(this));
 		}
 		dlg.setCancelable(false);
@@ -761,7 +761,7 @@ public class DorrazoAboutActivity extends BaseActivity {
 				.append("\n")
 				.append(b1.toString()).toString();
 		dlg = CustomDepthDialog.createOneButton(DorrazoAboutActivity.this, getString(R.string.newestVersions), msg, 1,
-				new DismissDialogListener(this));
+				new AboutDialogCloseListener(this));
 		dlg.setCancelable(false);
 		dlg.showWithDepth();
 		AppUtils.logWithText(new StringBuilder().append("弹出当前版本提示:"), UpdateManager.latestPatchVersion,
@@ -1223,6 +1223,6 @@ public class DorrazoAboutActivity extends BaseActivity {
 
 	@Override
 	public void showMyCusttomToast(String resultText,int beginTime) {
-		TradeUtils.showToast(0,this,resultText,beginTime,0);
+		TradeUtils.showMinMessage(0,this,resultText,beginTime,0);
 	}
 }

@@ -120,7 +120,7 @@ public class DoubleAuthenticateActivity extends BaseActivity {
 
     Handler handler = new CodeCountdownHandler(this);
 
-    View.OnClickListener onHKAccountsClickListener = new HKAccountsClickListener(this);
+    View.OnClickListener onHKAccountsClickListener = new DoubleAuthQrClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,10 +145,10 @@ public class DoubleAuthenticateActivity extends BaseActivity {
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         // Converts 10 dp to pixels; for example, density 3.0 gives 30 px.
         int margin = (int) (10.0f* DeviceInfo2.displayMetrics.density);
-        btn_title_left.initIcon(true, R.drawable.ic_back, R.color.color_orange, margin, margin, margin, margin, new DoubleAuthenticateBackClickListener(this));
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, margin, margin, margin, margin, new DoubleAuthenticateBackClickListener(this));
         if(ThemePrefs.getIntValue("theme",1) != 1){
-            btn_title_left.setIconResource(R.drawable.ic_back_light);
-            btn_title_left.setIconColorResource(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
         }
         /**控件获取**/
         //验证码输入编辑框
@@ -324,8 +324,8 @@ public class DoubleAuthenticateActivity extends BaseActivity {
                     // For HENGHUA, the prompt text and applyTimes come from this response, and
                     // applyTimes then drives changeGetCodeBtn.
                     if(authenticateType == AUTHENTICATE_TYPE_HENGHUA){
-                        showText.setText(verificationCodeRes.getPromptText());
-                        applyTimes = verificationCodeRes.getApplyTimes();
+                        showText.setText(verificationCodeRes.getTag10903());
+                        applyTimes = verificationCodeRes.getTag10029();
                     }
                     if("N".equals(verificationCodeRes.getResult())){
                         //申请验证码失败，做相应处理

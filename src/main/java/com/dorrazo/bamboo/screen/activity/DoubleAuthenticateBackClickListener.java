@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import com.dorrazo.advanced.trading.TradeState;
 import android.view.View;
 
 import app.draw.util.common.AppUtils;
@@ -21,7 +22,7 @@ class DoubleAuthenticateBackClickListener implements android.view.View.OnClickLi
     WatchChartTakeOrderActivity.needChange = true;
     // Order matters: log out, clear the logging-in flag, then finish and play the back animation.
     BambooUtil.logout(activity, true);
-    TraderManager.isLoginingTask = false;
+    TradeState.loggingIn = false;
     activity.finishImpl();
     activity.animationActivityGoBack();
   }

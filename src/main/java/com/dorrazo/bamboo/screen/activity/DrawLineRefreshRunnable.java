@@ -13,6 +13,6 @@ class DrawLineRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.drawLineToolBarManager.refresh();
+        activity.drawLineToolBarManager.refreshButtonStates();
     }
 }

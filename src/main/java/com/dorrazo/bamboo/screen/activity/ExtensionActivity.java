@@ -74,14 +74,14 @@ public class ExtensionActivity extends BaseActivity {
             int lastcontract = Integer.valueOf(lastcode.split(",")[0]);
             int lastiid = Integer.valueOf(lastcode.split(",")[1]);
 
-            if (ob.getMarketId() == lastcontract && ob.getContractId() == lastiid) {
+            if (ob.getPosition() == lastcontract && ob.getCount() == lastiid) {
                 dorrazoBean.setMarketId(lastcontract);
                 dorrazoBean.setContractId(lastiid);
                 // Only field ids 3 and 22 are copied. Price, diff and settle keep whatever the
                 // bean already held.
-                List<DynamicMiniBean> list = ob.getFields();
+                List<DynamicMiniBean> list = ob.getDynamics();
                 for (DynamicMiniBean beanL : list) {
-                    int fid = beanL.getFieldId();
+                    int fid = beanL.getIndex();
                     switch (fid) {
                         //昨收
                         case 3:
@@ -126,7 +126,7 @@ public class ExtensionActivity extends BaseActivity {
      * @param quote 合约对应的QuoteBean
      */
     private Map<String, String> getStatusBarInfo(QuoteBean quote) {
-        String[] infoArray = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getNameAndDigits(quote.getMarketId(), quote.getContractId());
+        String[] infoArray = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getContractInfo(quote.getMarketId(), quote.getContractId());
         if (infoArray == null) {
             return null;
         }
@@ -146,20 +146,20 @@ public class ExtensionActivity extends BaseActivity {
             presettl = (float) quote.getPreClose();
         }
 
-        float price = quote.getPrice();// 最新
-        float diff = quote.getDiff();// 涨跌
-        float bid = quote.getPrice();
+        float price = quote.getNewPrice();// 最新
+        float diff = quote.getDeltaPrice();// 涨跌
+        float bid = quote.getNewPrice();
 
         // Base that change and percent are measured against. Change and percent are computed only
         // when the price is valid and the base is more than 1e-7 away from zero; otherwise both
         // stay 0.
-        float zhangdiefu = TradeUtils.getBasePrice(quote.getPreSettle(), quote.getPreClose(), quote.getDiff(), quote.getMarketId(), quote.getContractId());
+        float zhangdiefu = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpen(), quote.getMarketId(), quote.getContractId());
         float change = 0;
         float percen = 0;
 
-        if (TradeUtils.hasValidPrice(quote) && Math.abs((zhangdiefu)) > 0.0000001F) {
-            change = TradeUtils.calcChange(quote.getMarketId(), quote.getContractId(), quote.getPrice(), zhangdiefu);
-            percen = TradeUtils.calcPercent(change, zhangdiefu);
+        if (TradeUtils.hasValidQuote(quote) && Math.abs((zhangdiefu)) > 0.0000001F) {
+            change = TradeUtils.subtractPriceByTick(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), zhangdiefu);
+            percen = TradeUtils.percentOf(change, zhangdiefu);
         } else {
             change = 0;
             percen = 0;
@@ -186,7 +186,7 @@ public class ExtensionActivity extends BaseActivity {
             valueMap.put("name", "1***" + contractName);
             // Same test as for the calculation, so the change text is shown only when it was
             // actually computed.
-            if (TradeUtils.hasValidPrice(quote) && Math.abs((zhangdiefu)) > 0.0000001F) {
+            if (TradeUtils.hasValidQuote(quote) && Math.abs((zhangdiefu)) > 0.0000001F) {
                 valueMap.put("zhang_die", "1***" + appdepStr);
                 valueMap.put("涨幅", "1***" + percenStr);
             } else {
@@ -194,7 +194,7 @@ public class ExtensionActivity extends BaseActivity {
                 String zhangdie = "1***" + MarketOptionActivity.format(0.0, falseDigit, 0);
                 valueMap.put("zhang_die", zhangdie);
             }
-            if (TradeUtils.hasValidPrice(quote)) {
+            if (TradeUtils.hasValidQuote(quote)) {
                 valueMap.put("zui_xin", "1***" + priceStr);
             } else {
                 valueMap.put("zui_xin", "1***--");  // 最新价
@@ -264,12 +264,12 @@ public class ExtensionActivity extends BaseActivity {
             int lastcontract = Integer.valueOf(lastcode.split(",")[0]);
             int lastiid = Integer.valueOf(lastcode.split(",")[1]);
 
-            if (ob.getMarketId() == lastcontract && ob.getContractId() == lastiid) {
+            if (ob.getPosition() == lastcontract && ob.getCount() == lastiid) {
                 dorrazoBean.setMarketId(lastcontract);
                 dorrazoBean.setContractId(lastiid);
-                List<DynamicMiniBean> list = ob.getFields();
+                List<DynamicMiniBean> list = ob.getDynamics();
                 for (DynamicMiniBean beanL : list) {
-                    int fid = beanL.getFieldId();
+                    int fid = beanL.getIndex();
                     switch (fid) {
                         //昨收
                         case 3:
@@ -338,7 +338,7 @@ public class ExtensionActivity extends BaseActivity {
                 txtContractName.setGravity(Gravity.CENTER);
                 // Before the code table is loaded an unknown contract reads as loading, not as
                 // unset.
-                if (app.market.option.MabiaoManager.isLoaded()) {
+                if (app.market.option.MabiaoManager.isReady()) {
                     txtContractName.setText("请设置常驻合约");
                 } else {
                     txtContractName.setText("正在加载数据 ...");

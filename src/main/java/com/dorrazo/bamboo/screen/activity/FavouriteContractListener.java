@@ -5,12 +5,12 @@ import com.dorrazo.bamboo.common.util.AppHelper;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
-import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
+import com.dorrazo.bamboo.screen.common.QuotePanel;
 
 /**
  * 自选调整弹框选择监听
  */
-class FavouriteContractListener implements FavouriteContractPopup.OnContractSelectListener {
+class FavouriteContractListener implements QuotePanel.OnContractSelectListener {
 	final WatchChartTakeOrderActivity activity;
 
 	FavouriteContractListener(WatchChartTakeOrderActivity activity) {
@@ -22,7 +22,7 @@ class FavouriteContractListener implements FavouriteContractPopup.OnContractSele
 	 * 合约行情页面隐藏自选合约调整弹框
 	 */
 	@Override
-	public void onPopupDismissed(int marketId, int contractId,
+	public void onContractSelected(int marketId, int contractId,
 			int quotePriceFlag, String contractName) {
 
 		// Only dismisses the popup; all arguments are ignored.
@@ -33,7 +33,7 @@ class FavouriteContractListener implements FavouriteContractPopup.OnContractSele
 	 * 合约行情页面点击接口
 	 */
 	@Override
-	public void onFavouritePageSelected(int position) {
+	public void onPageSelected(int position) {
 		// An out-of-range position returns without dismissing the popup.
 		if (position < 0 || position >= MarketOptionActivity.quotePageList.size()) {
 			return;

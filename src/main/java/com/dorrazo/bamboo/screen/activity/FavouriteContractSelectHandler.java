@@ -3,14 +3,14 @@ package com.dorrazo.bamboo.screen.activity;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
-import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
+import com.dorrazo.bamboo.screen.common.QuotePanel;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
 /**
  * Handles choices from the favourite-contract popup for the one contract fixed at construction.
  */
-class FavouriteContractSelectHandler implements FavouriteContractPopup.OnContractSelectListener {
+class FavouriteContractSelectHandler implements QuotePanel.OnContractSelectListener {
     final String contractCode;
     final int contractType;
     final QuoteRankingActivity activity;
@@ -27,16 +27,16 @@ class FavouriteContractSelectHandler implements FavouriteContractPopup.OnContrac
     }
 
     @Override
-    public void onItemSelected(int param1, int param2, int param3, String text) {
+    public void onContractSelected(int param1, int param2, int param3, String text) {
         // Picking an item only closes the popup.
-        this.activity.selectMyFavouriteContractPop.dismissPopup();
+        this.activity.selectMyFavouriteContractPop.dismiss();
     }
 
     @Override
     public void onPageSelected(int pageIndex) {
         // An out-of-range page index is ignored and leaves the popup open.
         if ((pageIndex >= 0) && (pageIndex < MarketOptionActivity.quotePageList.size())) {
-            this.activity.selectMyFavouriteContractPop.dismissPopup();
+            this.activity.selectMyFavouriteContractPop.dismiss();
 
             QuotePage qp = MarketOptionActivity.quotePageList.get(pageIndex);
             // Membership is read before regContract runs, so the message describes the page as it

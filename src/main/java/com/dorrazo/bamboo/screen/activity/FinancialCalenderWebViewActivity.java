@@ -26,13 +26,13 @@ import android.widget.RelativeLayout;
 import app.core.common.PrefsHelper;
 import app.quote.bean.BundleRequest;
 import com.dorrazo.bamboo.common.log.LogUtil;
-import core.common.base.net.request.RequestCenter;
+import app.market.option.OptionManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import c.h.c.c.bridge.SubscribeBridge;
 
-import com.dorrazo.advanced.bambooutils.utils.AccountConfig;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import app.base.common.SettingsStore;
-import com.dorrazo.advanced.bambooutils.utils.UserInfo;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderForwardDataResBean;
@@ -42,7 +42,7 @@ import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderSin
 import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderSubscribeListResBean;
 import com.dorrazo.advanced.communication.trade.response.FixFinancialCalenderSubscribeResBean;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.util.FinancialCalenderUtils;
+import com.dorrazo.bamboo.common.util.FinancialCalendarManager;
 import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
 import com.dorrazo.bamboo.sets.OfflinePushSettingDetailActivity;
 import com.dorrazo.bamboo.trans.option.PushConfig;
@@ -158,14 +158,14 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == 555){
             if("gotoSubscribe".equals(actionName)){
-                if(UserInfo.cloudLoggedIn || UserInfo.loginState == 1){
+                if(CloudManager.loginInProgress || CloudManager.retryCount == 1){
                     if((PrefsHelper.readIntPref("warning_push_type", 0) == 1 && PushConfig.checkPushSupport())
-                            || (PrefsHelper.readIntPref("warning_push_type", 0) == 2 && !AccountConfig.getPushAccount().equals(""))){
+                            || (PrefsHelper.readIntPref("warning_push_type", 0) == 2 && !TradeUtils.getSavedEmail().equals(""))){
                         if (getActionCallBack("gotoSubscribe") != null) {
                             JSONObject parms = new JSONObject();
                             try {
                                 parms.put("status", 2);
-                                parms.put("whid", UserInfo.getWhid());
+                                parms.put("whid", CloudManager.getSavedUser());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -203,12 +203,12 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
                 }
             }
         }else if (resultCode == 1000) {
-            if (UserInfo.cloudLoggedIn || UserInfo.loginState == 1) {
+            if (CloudManager.loginInProgress || CloudManager.retryCount == 1) {
                 if (getActionCallBack("gotoSubscribeList") != null) {
                     JSONObject parms = new JSONObject();
                     try {
                         parms.put("status", 2);
-                        parms.put("whid", UserInfo.getWhid());
+                        parms.put("whid", CloudManager.getSavedUser());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -261,7 +261,7 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
         bundle.putBoolean("intent_webview_wait_window",false);
         bundle.putInt("intent_webview_title_style",0);
         bundle.putInt("intent_webview_web_setting",9);
-        bundle.putString("intent_webview_load_url", FinancialCalenderUtils.getInstance().getFinancialCalenderUrl());
+        bundle.putString("intent_webview_load_url", FinancialCalendarManager.getInstance().getIndexUrl());
 
         FinancialCalenderWebViewClient client = new FinancialCalenderWebViewClient(webFragment.webView.engine,this,clientInterface);
         bundle.putSerializable("intent_webview_webview_client",client);
@@ -376,12 +376,12 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
 
     @Override
     public void gotoSubscribeList(final String callBackID) {
-        if(UserInfo.cloudLoggedIn || UserInfo.loginState == 1){//已经登录
+        if(CloudManager.loginInProgress || CloudManager.retryCount == 1){//已经登录
             if (getActionCallBack(callBackID) != null) {
                 JSONObject parms = new JSONObject();
                 try {
                     parms.put("status", 1);
-                    parms.put("whid", UserInfo.getWhid());
+                    parms.put("whid", CloudManager.getSavedUser());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -403,7 +403,7 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
                 pluginResult.setKeepCallback(true);
                 getActionCallBack(callBackID).sendPluginResult(pluginResult);
             }
-            if(AccountConfig.getLoginPageType() == 1){
+            if(TradeUtils.getHalfLoginFlag() == 1){
                 Intent intent = new Intent(this, HalfScreenCloudLoginActivity.class);
                 intent.putExtra("login_from_where", 2);
                 intent.putExtra("backType", 2);
@@ -531,7 +531,7 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
             intent.putExtra("financial_calender_req_type", 1);
             intent.putExtra("financial_calender_req_json", postJsonData);
             try {
-                RequestCenter.getInstance().send(intent,"财经日历相关请求");
+                OptionManager.getInstance().handleRequest(intent,"财经日历相关请求");
             } catch (Exception e) {
                 LogUtil.writeErrorLog("请求预告列表错误！", e, false);
             }
@@ -540,21 +540,21 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
             intent.putExtra("request", 92);
             intent.putExtra("financial_calender_req_type", 2);
             intent.putExtra("financial_calender_req_json", postJsonData);
-            intent.putExtra("financial_calender_unique_id", UserInfo.getWhid());
+            intent.putExtra("financial_calender_unique_id", CloudManager.getSavedUser());
             try {
-                RequestCenter.getInstance().send(intent,"财经日历相关请求");
+                OptionManager.getInstance().handleRequest(intent,"财经日历相关请求");
             } catch (Exception e) {
                 LogUtil.writeErrorLog("请求订阅列表错误！", e, false);
             }
         }else if(request == 3){//请求订阅
-            FinancialCalenderUtils.sendSubscribeRequest(DeviceInfo2.getHardwareId(), postJsonData);
+            FinancialCalendarManager.sendSubscribeRequest(DeviceInfo2.getHardwareId(), postJsonData);
         }else if(request == 4){//请求历史数据
             Intent intent = new Intent();
             intent.putExtra("request", 92);
             intent.putExtra("financial_calender_req_type", 4);
             intent.putExtra("financial_calender_req_json", postJsonData);
             try {
-                RequestCenter.getInstance().send(intent,"财经日历相关请求");
+                OptionManager.getInstance().handleRequest(intent,"财经日历相关请求");
             } catch (Exception e) {
                 LogUtil.writeErrorLog("请求历史数据错误！", e, false);
             }
@@ -564,7 +564,7 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
             intent.putExtra("financial_calender_req_type", 5);
             intent.putExtra("financial_calender_req_json", postJsonData);
             try {
-                RequestCenter.getInstance().send(intent,"财经日历相关请求");
+                OptionManager.getInstance().handleRequest(intent,"财经日历相关请求");
             } catch (Exception e) {
                 LogUtil.writeErrorLog("请求单条数据错误！", e, false);
             }
@@ -574,7 +574,7 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
             intent.putExtra("financial_calender_req_type", 6);
             intent.putExtra("financial_calender_req_json", postJsonData);
             try {
-                RequestCenter.getInstance().send(intent,"财经日历相关请求");
+                OptionManager.getInstance().handleRequest(intent,"财经日历相关请求");
             } catch (Exception e) {
                 LogUtil.writeErrorLog("转发数据请求错误！", e, false);
             }
@@ -704,9 +704,9 @@ public class FinancialCalenderWebViewActivity extends BaseActivity implements Su
 
     @Override
     public void gotoSubscribe(JSONObject params,final String callBackID) {
-        if(UserInfo.cloudLoggedIn || UserInfo.loginState == 1){//已登录状态，检查是否已设置推送方式
+        if(CloudManager.loginInProgress || CloudManager.retryCount == 1){//已登录状态，检查是否已设置推送方式
             if((PrefsHelper.readIntPref("warning_push_type", 0) == 1 && PushConfig.checkPushSupport())
-                    || (PrefsHelper.readIntPref("warning_push_type", 0) == 2 && !AccountConfig.getPushAccount().equals(""))){
+                    || (PrefsHelper.readIntPref("warning_push_type", 0) == 2 && !TradeUtils.getSavedEmail().equals(""))){
                 sendRequest(3,params);
             }else{
                 Intent intent = new Intent(this, OfflinePushSettingDetailActivity.class);

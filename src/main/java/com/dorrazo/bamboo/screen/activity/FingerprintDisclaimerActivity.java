@@ -44,7 +44,7 @@ public class FingerprintDisclaimerActivity extends BaseActivity {
 
 	private String contextSelectStr = "选择同意，则表示已阅读本协议，并同意所述内容。\n";
 	
-	private DisclaimerDialogScrollView.OnScrollChangedListener onScrollChangedListener = new ChangeCurrentContrDismiss(this);
+	private DisclaimerDialogScrollView.OnScrollChangedListener onScrollChangedListener = new DisclaimerScrollListener(this);
 	private boolean isFirstOncreat = true;
 
 	@Override

@@ -35,12 +35,12 @@ class FixPositionConfirmListener implements DialogButtonListener {
         OrderListCacheJsonBean record = new OrderListCacheJsonBean();
         // The content is the current time, then "提示：", then the prompt message, then
         // 点击【yes-label】, with the label read from resources.
-        record.setContent(AppUtils.writeCurrentTime(record, "提示：").append(this.message).append("点击【").append(this.itemListener.activity.getString(R.string.custom_dialog_btn_yes)).append("】").toString());
-        record.setState("0");
-        record.setCategory(6);
+        record.setMsg(AppUtils.writeCurrentTime(record, "提示：").append(this.message).append("点击【").append(this.itemListener.activity.getString(R.string.custom_dialog_btn_yes)).append("】").toString());
+        record.setReturnTime("0");
+        record.setMsgType(6);
         StringBuilder builder = new StringBuilder();
         // Writes the record to the log, keyed by its own record key and
         // TradeDataManager.pendingCount.
-        AppUtils.createRecordWriter(record.getRecordKey(), TradeDataManager.pendingCount, builder, "", record).write(record, record.getRecordText(), false, 0, "", "");
+        AppUtils.createRecordWriter(record.getTime(), TradeDataManager.pendingCount, builder, "", record).write(record, record.getUniqueId(), false, 0, "", "");
     }
 }

@@ -523,7 +523,7 @@ public class FundDetailsActivity extends BaseActivity {
                                 ArrayList parcelableArryTemp = TradeCache.buildMoneyList();
                                 if (parcelableArryTemp != null && parcelableArryTemp.size() > 0) {
                                     FixMoneyResBean shhjFixMoneyResBean = (FixMoneyResBean) parcelableArryTemp.get(0);
-                                    fundValue[0] = TradeUtils.toPlainDecimal(shhjFixMoneyResBean.getFloatingPnl());
+                                    fundValue[0] = TradeUtils.stripTrailingZeros2(shhjFixMoneyResBean.getFloatingPnl());
                                 }
                             } else {
                                 if (TradeCache.getCurrencyMoneyList().size() > 0) {
@@ -659,17 +659,17 @@ public class FundDetailsActivity extends BaseActivity {
      */
     private void initSHHJFundValue(FixMoneyResBean shhjInfo) {
         fundValue = new String[fundNames.length];
-        fundValue[0] = TradeUtils.toPlainDecimal(shhjInfo.getFloatingPnl());
-        fundValue[1] = TradeUtils.toPlainDecimal(shhjInfo.getClientNo());
-        fundValue[2] = TradeUtils.toPlainDecimal(shhjInfo.getCurrencyType());
-        fundValue[3] = TradeUtils.toPlainDecimal(shhjInfo.getWithdrawable());
-        fundValue[4] = TradeUtils.toPlainDecimal(shhjInfo.getTotalFrozenRaw());
-        fundValue[5] = TradeUtils.toPlainDecimal(shhjInfo.getOpenFee());
-        fundValue[6] = TradeUtils.toPlainDecimal(shhjInfo.getSecondaryFee());
-        fundValue[7] = TradeUtils.toPlainDecimal(shhjInfo.getDepositAmount());
-        fundValue[8] = TradeUtils.toPlainDecimal(shhjInfo.getSettleMargin());
-        fundValue[9] = TradeUtils.toPlainDecimal(shhjInfo.getAccountBalance());
-        fundValue[10] = TradeUtils.toPlainDecimal(shhjInfo.getPriceFee());
+        fundValue[0] = TradeUtils.stripTrailingZeros2(shhjInfo.getFloatingPnl());
+        fundValue[1] = TradeUtils.stripTrailingZeros2(shhjInfo.getClientNo());
+        fundValue[2] = TradeUtils.stripTrailingZeros2(shhjInfo.getCurrencyType());
+        fundValue[3] = TradeUtils.stripTrailingZeros2(shhjInfo.getWithdrawable());
+        fundValue[4] = TradeUtils.stripTrailingZeros2(shhjInfo.getTotalFrozenRaw());
+        fundValue[5] = TradeUtils.stripTrailingZeros2(shhjInfo.getOpenFee());
+        fundValue[6] = TradeUtils.stripTrailingZeros2(shhjInfo.getSecondaryFee());
+        fundValue[7] = TradeUtils.stripTrailingZeros2(shhjInfo.getDepositAmount());
+        fundValue[8] = TradeUtils.stripTrailingZeros2(shhjInfo.getSettleMargin());
+        fundValue[9] = TradeUtils.stripTrailingZeros2(shhjInfo.getAccountBalance());
+        fundValue[10] = TradeUtils.stripTrailingZeros2(shhjInfo.getPriceFee());
     }
 
     /**
@@ -698,41 +698,41 @@ public class FundDetailsActivity extends BaseActivity {
         }
         // An empty last balance becomes "0", so the parseFloat below gets a number.
         fundValue[2] = stockMoneyInfo.getLastBalance().equals("") ? "0" : stockMoneyInfo.getLastBalance();
-        fundValue[3] = TradeUtils.formatDecimal2(stockMoneyInfo.getDynamicEquity(), 2);
-        fundValue[3] = TradeUtils.toPlainDecimal(fundValue[3]);
-        fundValue[4] = TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(stockMoneyInfo.getTradableFunds(), 2));
-        fundValue[5] = TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(stockMoneyInfo.getOptionMarketValue(), 2));
-        fundValue[6] = TradeUtils.formatDecimal2(stockMoneyInfo.getAvailableFunds(), 2);
-        fundValue[6] = TradeUtils.toPlainDecimal(fundValue[6]);
-        fundValue[7] = TradeUtils.formatDecimal2(stockMoneyInfo.getMarginRatio(), 2) + "%";
+        fundValue[3] = TradeUtils.formatNumber(stockMoneyInfo.getDynamicEquity(), 2);
+        fundValue[3] = TradeUtils.stripTrailingZeros2(fundValue[3]);
+        fundValue[4] = TradeUtils.toPlainDecimal(TradeUtils.formatNumber(stockMoneyInfo.getTradableFunds(), 2));
+        fundValue[5] = TradeUtils.toPlainDecimal(TradeUtils.formatNumber(stockMoneyInfo.getOptionMarketValue(), 2));
+        fundValue[6] = TradeUtils.formatNumber(stockMoneyInfo.getAvailableFunds(), 2);
+        fundValue[6] = TradeUtils.stripTrailingZeros2(fundValue[6]);
+        fundValue[7] = TradeUtils.formatNumber(stockMoneyInfo.getMarginRatio(), 2) + "%";
         fundValue[8] = TradeUtils.formatDecimal2(stockMoneyInfo.getPositionValue(), 2);
-        fundValue[8] = TradeUtils.toPlainDecimal(fundValue[8]);
+        fundValue[8] = TradeUtils.stripTrailingZeros2(fundValue[8]);
 
         float lastBalance = Float.parseFloat(fundValue[2]);
-        float lastNowBalance = lastBalance + Float.parseFloat(TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(stockMoneyInfo.getDayNetChange(), 2)));
+        float lastNowBalance = lastBalance + Float.parseFloat(TradeUtils.toPlainDecimal(TradeUtils.formatNumber(stockMoneyInfo.getDayNetChange(), 2)));
         // Position ratio is position value divided by (last balance + day net change), times 100,
         // to two places. Example: 5000 / (100000 + 0) * 100 gives "5.00%". A zero denominator
         // gives "0.00%" instead of dividing.
-        fundValue[9] = (lastNowBalance == 0) ? "0.00%" : TradeUtils.roundFloat(Float.parseFloat(fundValue[8]) / (lastBalance + Float.parseFloat(TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(stockMoneyInfo.getDayNetChange(), 2)))) * 100, 2) + "%";
-        fundValue[10] = TradeUtils.formatDecimal2(stockMoneyInfo.getFloatingPnl(), 2);
-        fundValue[10] = TradeUtils.toPlainDecimal(fundValue[10]);
+        fundValue[9] = (lastNowBalance == 0) ? "0.00%" : TradeUtils.roundFloat(Float.parseFloat(fundValue[8]) / (lastBalance + Float.parseFloat(TradeUtils.toPlainDecimal(TradeUtils.formatNumber(stockMoneyInfo.getDayNetChange(), 2)))) * 100, 2) + "%";
+        fundValue[10] = TradeUtils.formatNumber(stockMoneyInfo.getFloatingPnl(), 2);
+        fundValue[10] = TradeUtils.stripTrailingZeros2(fundValue[10]);
         // Index 11 is floating P/L divided by AvailableFundsOrMargin, times 100. Example: 250 /
         // 5000 * 100 gives "5.00%". An empty margin string gives "0.0%".
         fundValue[11] = stockMoneyInfo.getAvailableFundsOrMargin().equals("") ?
                 "0.0%" : TradeUtils.roundFloat(Float.parseFloat(stockMoneyInfo.getFloatingPnl()) / Float.parseFloat(stockMoneyInfo.getAvailableFundsOrMargin()) * 100, 2) + "%";
-        fundValue[12] = TradeUtils.toPlainDecimal(stockMoneyInfo.getAvailableFundsOrMargin());
-        fundValue[13] = TradeUtils.toPlainDecimal(stockMoneyInfo.getTotalFrozen());
-        fundValue[14] = TradeUtils.toPlainDecimal(stockMoneyInfo.getFrozenAmount().equals("") ?
+        fundValue[12] = TradeUtils.stripTrailingZeros2(stockMoneyInfo.getAvailableFundsOrMargin());
+        fundValue[13] = TradeUtils.stripTrailingZeros2(stockMoneyInfo.getTotalFrozen());
+        fundValue[14] = TradeUtils.stripTrailingZeros2(stockMoneyInfo.getFrozenAmount().equals("") ?
                 "0" : stockMoneyInfo.getFrozenAmount());
-        fundValue[15] = TradeUtils.toPlainDecimal(stockMoneyInfo.getCashBalance().equals("") ?
+        fundValue[15] = TradeUtils.stripTrailingZeros2(stockMoneyInfo.getCashBalance().equals("") ?
                 "0" : stockMoneyInfo.getCashBalance());
-        fundValue[16] = TradeUtils.toPlainDecimal(stockMoneyInfo.getFeeTotal());
+        fundValue[16] = TradeUtils.stripTrailingZeros2(stockMoneyInfo.getFeeTotal());
         // Empty or "0.00" fees and net changes are shown as "0".
-        fundValue[17] = TradeUtils.toPlainDecimal(stockMoneyInfo.getOrderFee().equals("") || stockMoneyInfo.getOrderFee().equals("0.00") ?
+        fundValue[17] = TradeUtils.stripTrailingZeros2(stockMoneyInfo.getOrderFee().equals("") || stockMoneyInfo.getOrderFee().equals("0.00") ?
                 "0" : stockMoneyInfo.getOrderFee());
-        fundValue[18] = TradeUtils.toPlainDecimal(stockMoneyInfo.getDayNetChange().equals("") || stockMoneyInfo.getDayNetChange().equals("0.00") ?
+        fundValue[18] = TradeUtils.stripTrailingZeros2(stockMoneyInfo.getDayNetChange().equals("") || stockMoneyInfo.getDayNetChange().equals("0.00") ?
                 "0" : stockMoneyInfo.getDayNetChange());
-        fundValue[19] = TradeUtils.toPlainDecimal(stockMoneyInfo.getWithdrawable());
+        fundValue[19] = TradeUtils.stripTrailingZeros2(stockMoneyInfo.getWithdrawable());
     }
 
     private void initViews() {
@@ -1029,7 +1029,7 @@ public class FundDetailsActivity extends BaseActivity {
         TextView tv = new TextView(this);
         String text = getResources().getString(R.string.fundsSum);
         tv.setText(text);
-        TradeUtils.setViewTextSize(tv, 15);
+        TradeUtils.setTextSize(tv, 15);
         tv.setGravity(Gravity.CENTER);
 
         tv.setTextColor(Color.WHITE);

@@ -25,7 +25,7 @@ class FundDetailsRefreshListener implements View.OnClickListener {
         BankTransferConstants.endTime = System.currentTimeMillis();
         this.activity.requestFund();
         // State 1 is held for 5000 ms, the same span given to startTask.
-        this.activity.btn_refresh.setState(1, 5000);
+        this.activity.btn_refresh.setLoading(1, 5000);
         this.activity.startTask(5000);
     }
 }

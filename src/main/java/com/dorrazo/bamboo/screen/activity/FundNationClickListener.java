@@ -22,7 +22,7 @@ class FundNationClickListener implements View.OnClickListener {
         // The lookup below uses pfNationFlag after this call, so it shows values for whatever flag
         // the call leaves.
         activity.PFchangeNationFlag(activity.pfNationFlag);
-        popup.setTopValues(activity.PFList_topFoundValue.get(activity
+        popup.bindData(activity.PFList_topFoundValue.get(activity
                 .pfNationFlag));
     }
 }

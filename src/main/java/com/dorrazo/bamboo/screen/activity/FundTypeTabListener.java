@@ -11,7 +11,7 @@ class FundTypeTabListener implements CustomTabLayoutCommon.OnTabSelectListener{
     }
 
     @Override
-    public void onTabSelect(CustomTabLayoutCommon.TabItem item, int index, String flag) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem item, int index, String flag) {
         // flag must not be null, since equals is called on it. The FUNDTYPE tab sets fundOrTrade
         // to 2; every other tab sets it to 1.
         if (flag.equals(ModifyPasswordActivity.FUNDTYPE)){

@@ -74,6 +74,7 @@ public class FundsSumActivity extends BaseActivity
 	String ACTIVITY_FLAG = "FundsSum";
 
 	public class MyAdapter extends DynamicListAdapter<HashMap<String, String>> {
+		final FundsSumActivity activity = FundsSumActivity.this;
 		private LayoutInflater mInflater;
 		private int mItemRes = 0;
 		public static final String KEY_SELECT = "selected";
@@ -403,10 +404,10 @@ public class FundsSumActivity extends BaseActivity
 		if (isRestar()) {
 			return;
 		}
-		BambooTradingService.currentActivity = this;
-		if (TradeUtils.isWaiType()) {
+		BambooTradingService.currentContext = this;
+		if (TradeUtils.isTypeTwo(TraderManager.sessionId)) {
 			type = 1;
-		} else if (TradeUtils.isPufaType()) {
+		} else if (TradeUtils.isCodeTen(TraderManager.sessionId)) {
 			type = 2;
 		}
 		initViews();
@@ -427,12 +428,12 @@ public class FundsSumActivity extends BaseActivity
 		int padding = (int) ((10 * DeviceInfo2.displayMetrics.density));
 		btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 		btn_title_left.setVisibility(View.VISIBLE);
-		btn_title_left.init(true, R.drawable.ic_back, R.color.color_orange, padding,
+		btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding,
 				padding, padding, padding,
 				new FundsSumCancelListener(this));
 		if(ThemePrefs.getInt("theme", 1) != 1) {
-			btn_title_left.setIcon(R.drawable.ic_back_light);
-			btn_title_left.setColor(R.color.color_orange_fc7f4d);
+			btn_title_left.updateIcon(R.drawable.ic_back_light);
+			btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
 			findViewById(R.id.list_title).setVisibility(View.VISIBLE);
 		}
 
@@ -562,7 +563,7 @@ public class FundsSumActivity extends BaseActivity
 		}
 		if(!password.equals("")){
 			try {
-				password = AesEcryption.encrypt("AES_KEY_PLACEHOLDER", password);
+				password = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", password);
 				ArrayList<String> al = new ArrayList<String>();
 				String ur = ConfigPrefs.getStringPref("tradingUserRememberNew", "");
 				if (ur != null && !ur.equals("")) {
@@ -724,7 +725,7 @@ public class FundsSumActivity extends BaseActivity
 	@Override
 	public void onResume() {
 		super.onResume();
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		if (isThemeChanging && adapter != null) {
 			createListAdapter();
 			mListView.setAdapter(adapter);
@@ -786,7 +787,7 @@ public class FundsSumActivity extends BaseActivity
 				if (userRemember.equals(temp[0] + temp[1])) {
 					if (temp[3].equals("1")) {
 						try {
-							data = AesEcryption.decrypt(
+							data = AesEcryption.decryptHex(
 									"AES_KEY_PLACEHOLDER", temp[2]);
 						} catch (Exception e) {
 							AppLogger.logException("setPassToEdit解密出错!", e, false);
@@ -928,12 +929,12 @@ public class FundsSumActivity extends BaseActivity
 		try {
 			if(isThemeChanging) {
 				if (ThemePrefs.getInt("theme", 1) != 1) {
-					btn_title_left.setIcon(R.drawable.ic_back_light);
-					btn_title_left.setColor(R.color.color_orange_fc7f4d);
+					btn_title_left.updateIcon(R.drawable.ic_back_light);
+					btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
 					findViewById(R.id.list_title).setVisibility(View.VISIBLE);
 				} else {
-					btn_title_left.setIcon(R.drawable.ic_back);
-					btn_title_left.setColor(R.color.color_orange);
+					btn_title_left.updateIcon(R.drawable.ic_back);
+					btn_title_left.setColorRes(R.color.color_orange);
 					findViewById(R.id.list_title).setVisibility(View.INVISIBLE);
 				}
 			}

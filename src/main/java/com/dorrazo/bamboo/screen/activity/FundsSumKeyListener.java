@@ -24,8 +24,8 @@ class FundsSumKeyListener implements DialogInterface.OnKeyListener {
         // The worker is marked done, quit and interrupted, then dropped so a later Back does not
         // stop it again.
         if (activity.thread != null && activity.thread.isAlive()) {
-            activity.thread.setStatus("done");
-            activity.thread.quit();
+            activity.thread.closeSocket("done");
+            activity.thread.quitHandler();
             activity.thread.interrupt();
             activity.thread = null;
         }

@@ -32,7 +32,7 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.MyWebView;
 import com.dorrazo.bamboo.trans.option.CloudPermissionManager;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import com.dorrazo.bamboo.trans.option.PendingPermissionAction;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 import com.dorrazo.bamboo.wenhuaservice.FuturesSocketThread;
@@ -57,7 +57,7 @@ import com.dorrazo.advanced.common.utils.FilePathResolver;
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.common.utils.ThreadPoolManager;
 import com.dorrazo.advanced.third.views.emotionkeyboard.emotionkeyboardview.OnKeyboardActionListener;
-import com.dorrazo.bamboo.screen.fragment.transactionsanalysis.BaseFragment;
+import com.dorrazo.advanced.third.views.emotionkeyboard.fragment.BaseFragment2;
 import com.dorrazo.advanced.third.views.emotionkeyboard.fragment.EmotionKeyboardFragment;
 import core.app.util.outline.OutlinedHelper;
 import core.common.base.PrefsFlags;
@@ -135,7 +135,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
     private String findPasswordFrom = "";
     boolean isTradingChannel = false;
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
-    Handler keyboardhandler = new KeyboardHandler(this);
+    Handler keyboardhandler = new FuturesRingHandler(this);
     public DelayedPopupWindow cyclePw;
     Button gotoBrower;
 
@@ -322,7 +322,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
         }
         final String[] picture = new String[] { OutlinedHelper.getResString(R.string.takePictures), OutlinedHelper.getResString(R.string.album) };
         AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
-        adBuilder.setItems(picture, new PictureSourceClickListener(this)).show();
+        adBuilder.setItems(picture, new PhotoSourceClickListener(this)).show();
     }
 
     public final boolean checkSDcard() {
@@ -335,10 +335,10 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
 
     protected final void selectImage(boolean isNewTemp) {
         ShuoshuoImageCache cache = ShuoshuoImageCache.instance;
-        if (!cache.isInitialized) {
+        if (!cache.ready) {
             cache.init(this);
         }
-        if (checkSDcard() && ShuoshuoImageCache.instance.isInitialized) {
+        if (checkSDcard() && ShuoshuoImageCache.instance.ready) {
             this.isNewTemp = isNewTemp;
             askStorage(6);
             return;
@@ -366,7 +366,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
         ShareManager.getInstance().registerSdks(this);
         ShareManager.getInstance().setListener(this);
         gotoBrower = (Button) findViewById(R.id.go_to_brower);
-        gotoBrower.setOnClickListener(new GotoBrowserClickListener(this));
+        gotoBrower.setOnClickListener(new MsgUrlOpenClickListener(this));
         webView = (MyWebView) findViewById(R.id.fururesWebview);
         webView.setUseNewEngine();
         webView.initCordova(this);
@@ -420,12 +420,12 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
             String token = ((MyApplication) getApplication()).pageTitle;
             if (webType == 1) {
                 url += "quick_login?type=android&version=" + ver + // 版本号
-                        "&uuid=" + TradeUtils.signWithTimestamp(TradeUtils.getDeviceInfo(this)) + // 通信验证码
+                        "&uuid=" + TradeUtils.buildTimestampToken(TradeUtils.getDeviceInfo(this)) + // 通信验证码
                         "&token=" + token
-                        + "&theme=" + ThemePrefs.getIntValue("theme", 1) + "&mac=" + TradeUtils.signWithTimestamp(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) +
+                        + "&theme=" + ThemePrefs.getIntValue("theme", 1) + "&mac=" + TradeUtils.buildTimestampToken(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) +
                         // mac地址
-                        "&imei=" + TradeUtils.signWithTimestamp(DeviceInfo2.getImei(FuturesRingActivity.this))
-                        + "&androidid=" + TradeUtils.signWithTimestamp(DeviceInfo2.getAndroidId());
+                        "&imei=" + TradeUtils.buildTimestampToken(DeviceInfo2.getImei(FuturesRingActivity.this))
+                        + "&androidid=" + TradeUtils.buildTimestampToken(DeviceInfo2.getAndroidId());
 
                 if (PrefsFlags.isPrefsReady() && PrefsFlags.readBooleanFlag("logout_by_user", true)) {
                     PrefsFlags.saveBooleanFlag("logout_by_user",false);
@@ -439,15 +439,15 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                     fromWhere = REGISTER_FROM_RING;
                 }
                 url += "reg?type=android&version=" + ver + // 版本号
-                        "&uuid=" + TradeUtils.signWithTimestamp(TradeUtils.getDeviceInfo(this)) + // 通信验证码
-                        "&mac=" + TradeUtils.signWithTimestamp(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) + // mac地址
-                        "&imei=" + TradeUtils.signWithTimestamp(DeviceInfo2.getImei(FuturesRingActivity.this))
+                        "&uuid=" + TradeUtils.buildTimestampToken(TradeUtils.getDeviceInfo(this)) + // 通信验证码
+                        "&mac=" + TradeUtils.buildTimestampToken(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) + // mac地址
+                        "&imei=" + TradeUtils.buildTimestampToken(DeviceInfo2.getImei(FuturesRingActivity.this))
                         + "&fromWhere=" + fromWhere;
             } else if (webType == 3) {
                 url += "forgot?type=android&version=" + ver + // 版本号
-                        "&uuid=" + TradeUtils.signWithTimestamp(TradeUtils.getDeviceInfo(this)) + // 通信验证码
-                        "&mac=" + TradeUtils.signWithTimestamp(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) + // mac地址
-                        "&imei=" + TradeUtils.signWithTimestamp(DeviceInfo2.getImei(FuturesRingActivity.this))
+                        "&uuid=" + TradeUtils.buildTimestampToken(TradeUtils.getDeviceInfo(this)) + // 通信验证码
+                        "&mac=" + TradeUtils.buildTimestampToken(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) + // mac地址
+                        "&imei=" + TradeUtils.buildTimestampToken(DeviceInfo2.getImei(FuturesRingActivity.this))
                 ;
             } else if (webType == 4) {
                 url = getIntent().getStringExtra("msg_url");
@@ -469,7 +469,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                     textTitle.setText(titleTxt);
                     btn_back = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
                     int padding_left = (int) (10 * DeviceInfo2.getCachedDisplayMetrics().density);
-                    btn_back.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding_left, padding_left, padding_left, padding_left, new TitleBackClickListener(this));
+                    btn_back.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding_left, padding_left, padding_left, padding_left, new FuturesRingBackClickListener(this));
                     boolean isLight = ThemePrefs.getIntValue("theme", 1) != 1;
                     if (isLight)
                     {
@@ -479,16 +479,16 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                     act_title_right_btn_1_layout = (LinearLayout) findViewById(R.id.act_title_right_btn_1_layout);
                     act_title_right_btn_1_layout.setVisibility(View.VISIBLE);
                     btn_back_suishenxing = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1);
-                    btn_back_suishenxing.setupIcon(true,R.mipmap.icon, R.color.color_orange, 0, 0, 0, 0, new TitleRightButtonClickListener(this));
+                    btn_back_suishenxing.setupIcon(true,R.mipmap.icon, R.color.color_orange, 0, 0, 0, 0, new FuturesRingBackClickListener2(this));
                 }
             }else if (webType  == 5) { // 游客
                 isTourist =true;
                 String turl = "https://bridge.example/talk/";
                 url = turl + "guest?type=android&version=" + ver + // 版本号
-                        "&uuid=" + TradeUtils.signWithTimestamp(TradeUtils.getDeviceInfo(this)) + // 通信验证码
-                        "&mac=" + TradeUtils.signWithTimestamp(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) + // mac地址
-                        "&imei=" + TradeUtils.signWithTimestamp(DeviceInfo2.getImei(FuturesRingActivity.this))
-                        + "&androidid=" + TradeUtils.signWithTimestamp(DeviceInfo2.getAndroidId());
+                        "&uuid=" + TradeUtils.buildTimestampToken(TradeUtils.getDeviceInfo(this)) + // 通信验证码
+                        "&mac=" + TradeUtils.buildTimestampToken(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) + // mac地址
+                        "&imei=" + TradeUtils.buildTimestampToken(DeviceInfo2.getImei(FuturesRingActivity.this))
+                        + "&androidid=" + TradeUtils.buildTimestampToken(DeviceInfo2.getAndroidId());
             }
             if (webType != 4) {
                 Collection<String> keys = new ArrayList<String>();
@@ -500,7 +500,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                 keys.add ("channel");
                 keys.add ("androidid");
                 keys.add ("provider");
-                url = url + HttpConnector.appendSelectedParams(keys);
+                url = url + HttpConnector.buildSelectedMkey(keys);
             }
             JsBridge bridge = new JsBridge(webView, "webstock");
             bridge.registerCallback("upload", new FuturesRingUploadListener(this));
@@ -664,13 +664,13 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                             }
                             CloudManager.retryCount = 0;
                         }
-                        CloudManager.removeRememberedAccount(accountNb);
+                        CloudManager.currentUser = accountNb;
                     }
                 }else{
                     if(!"".equals(SharedPrefsHolder.loginPrefs.getString("futuresRingLastUser_2", ""))) {
                         lastAccount =SharedPrefsHolder.loginPrefs.getString("futuresRingLastUser_2", "") ;
                         if(accountNb.equals(lastAccount)){
-                            CloudManager.removeRememberedAccount(accountNb);
+                            CloudManager.currentUser = accountNb;
                         }
                     }
                 }
@@ -900,7 +900,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                         showPermissionExplain(permission);
                     }
                 } else {
-                    PendingPermissionAction.run(tempView, tempContext);
+                    BambooUtil.handlePermissionGranted(tempView, tempContext);
                 }
             }
         } else if (requestCode == 6 && Build.VERSION.SDK_INT >= 23) {
@@ -989,10 +989,10 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                     String token = ((MyApplication) getApplication()).pageTitle;
                     String baseUrl = "https://bridge.example/talk/" + "quick_login?type=android&version=" + TradeUtils.getFullVersion() +
                             // 版本号
-                            "&uuid=" + TradeUtils.signWithTimestamp(TradeUtils.getDeviceInfo(this)) + // 通信验证码
+                            "&uuid=" + TradeUtils.buildTimestampToken(TradeUtils.getDeviceInfo(this)) + // 通信验证码
                             "&token=" + token +
-                            "&theme=" + ThemePrefs.getIntValue("theme", 1) + "&mac=" + TradeUtils.signWithTimestamp(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) + // mac地址
-                            "&imei=" + TradeUtils.signWithTimestamp(DeviceInfo2.getImei(FuturesRingActivity.this))
+                            "&theme=" + ThemePrefs.getIntValue("theme", 1) + "&mac=" + TradeUtils.buildTimestampToken(DeviceInfo2.getMacAddress3(FuturesRingActivity.this)) + // mac地址
+                            "&imei=" + TradeUtils.buildTimestampToken(DeviceInfo2.getImei(FuturesRingActivity.this))
                     ;
                     webView.loadUrl(baseUrl);
                     break;
@@ -1128,7 +1128,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
         return callBackMap.get(key);
     }
 
-    Handler handler = new PageLoadHandler(this);
+    Handler handler = new FuturesRingLoadHandler(this);
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -1270,10 +1270,10 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                 bundle.putBoolean("BAR_VISIBABLE_WHEN_INIT", true);
             }
             transaction = getFragmentManager().beginTransaction();
-            emotionMainFragment = (EmotionKeyboardFragment) BaseFragment.newInstance(EmotionKeyboardFragment.class, bundle);
-            emotionMainFragment.setOnEmotionAttchedListener((android.view.View) findViewById(R.id.fullScreenlayout));
-            emotionMainFragment.setParent((ViewGroup) (findViewById(R.id.act_emotion_root)));
-            emotionMainFragment.setOpenURLCallback(keyboardEventListener);
+            emotionMainFragment = (EmotionKeyboardFragment) BaseFragment2.createFragment(EmotionKeyboardFragment.class, bundle);
+            emotionMainFragment.onEmotionViewAttached((android.view.View) findViewById(R.id.fullScreenlayout));
+            emotionMainFragment.setRootGroup((ViewGroup) (findViewById(R.id.act_emotion_root)));
+            emotionMainFragment.setOnKeyboardActionListener(keyboardEventListener);
             transaction.replace(R.id.futures_ring_root_view, emotionMainFragment);
             transaction.commit();
         } catch (Exception e) {
@@ -1285,7 +1285,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
         if (data != null) {
             try {
                 if (emotionMainFragment!=null){
-                    emotionMainFragment.setEmotionPanelVisible(false);
+                    emotionMainFragment.setSendEnabled(false);
                 }
                 AppLogger.enqueueLog("Web", "Other", "期货圈键盘操作发送:" + data.toString());
                 if (getActionCallBack("editor") != null) {
@@ -1311,7 +1311,7 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                     // 发送成功
                     if (emotionMainFragment != null) {
                         /** 发送成功后关闭话题界面 */
-                        emotionMainFragment.closeEmotionPanel();
+                        emotionMainFragment.clearText();
                         if (hideType == 0) {
                             // 不保持话题
                             transaction = getFragmentManager().beginTransaction();
@@ -1321,8 +1321,8 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                             transaction.commit();
                         } else {
                             // 保持数据
-                            emotionMainFragment.selectEmotionPage(hideType);
-                            emotionMainFragment.dismissEmotionPanel();
+                            emotionMainFragment.setKeyboardMode(hideType);
+                            emotionMainFragment.dismissPanel();
                         }
                     }
                     deleteCompressFiles(FuturesRingActivity.this);
@@ -1335,16 +1335,16 @@ public class FuturesRingActivity extends BaseActivity implements CordovaInterfac
                 }
             }
             if (emotionMainFragment != null) {
-                emotionMainFragment.setEmotionPanelVisible(true);
+                emotionMainFragment.setSendEnabled(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private OnKeyboardActionListener keyboardEventListener = new RingKeyboardListener(this);
+    private OnKeyboardActionListener keyboardEventListener = new FuturesRingKeyboardListener(this);
 
-    private NewsWebViewClient.Callback newsWebViewClientInterface = new RingWebViewClientCallback(this);
+    private NewsWebViewClient.Callback newsWebViewClientInterface = new FuturesRingWebListener(this);
 
     String isHalf = "0";
 }

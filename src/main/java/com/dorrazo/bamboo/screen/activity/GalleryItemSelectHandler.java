@@ -172,7 +172,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 		// keeps its old value.
 		if (!"detail".equals(this.activity.currentViewTag)) {
 			this.activity.isInContribution = false;
-		} else if (!TradeUtils.isIndexContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId) && TradeUtils.isStockContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId)) {
+		} else if (!TradeUtils.isIndexContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId) && TradeUtils.isStockMarket(WatchChartTakeOrderActivity.marketId)) {
 			this.activity.isInContribution = false;
 		} else if (this.activity.tabLayoutDetaiOrTrader != null) {
 			if (this.activity.tabLayoutDetaiOrTrader.getSelectedTag().equals("tagContribution")) {

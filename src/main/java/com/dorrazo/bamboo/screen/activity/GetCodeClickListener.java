@@ -31,7 +31,7 @@ class GetCodeClickListener implements OnClickListener {
         if ((DoubleAuthenticateActivity.authenticateType == 1) && "1".equals(activity.applyTimes)) {
             final CustomDialog showToast = CustomDialog.createTextDialogWithOneButton(activity, activity.getString(R.string.custom_dialog_commontitle),
                     activity.getString(R.string.get_code_max), 1, activity.getString(R.string.sure),
-                    new MaxCodeDialogListener(this));
+                    new GetCodeDismissDialogListener(this));
             showToast.showWithDepth();
         } else {
             final Intent reIntent = new Intent();
@@ -50,7 +50,7 @@ class GetCodeClickListener implements OnClickListener {
             // The label starts at the full count, e.g. "…(60)", before the countdown thread
             // starts.
             activity.btnGetCode.setText(activity.getResources().getString(R.string.already_send) + "(" + activity.getCodeCountNum + ")");
-            activity.timeThread = activity.new CountDownThread();
+            activity.timeThread = activity.new CountdownThread();
             activity.timeThread.start();
             AppLogger.enqueueLog("Trade", "TradeLogin", DoubleAuthenticateActivity.authenticateType + "双重验证-获取验证码");
         }

@@ -64,7 +64,7 @@ class GetSmsCodeClickListener implements OnClickListener {
                 activity.sendRequest(47);
                 activity.getCodeCountNum = 60;
                 activity.btnGetCode.setText(activity.getResources().getString(R.string.get_auth_code) + "(" + activity.getCodeCountNum + ")");
-                activity.timeThread = activity.new CountDownThread();
+                activity.timeThread = activity.new CountdownThread();
                 activity.timeThread.start();
                 AppLogger.enqueueLog("Trade", "TradeLogin", "交易登录短信验证-获取验证码：已发送短信认证请求");
             } else {

@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import app.market.option.MabiaoManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -69,7 +70,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
                     AppLogger.logOperate(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_CWCS", "Command|用户选择合约的中文名：").append(newitem.getcName()).toString());
                     // A restricted contract, keyed "marketId,nameId", gets a toast and leaves this
                     // screen open with nothing saved.
-                    if (ContractCache.getInstance().isRestricted(newitem.getMarketId() + "," + newitem.getNameId())) {
+                    if (ContractCache.getInstance().hasPair(newitem.getMarketId() + "," + newitem.getNameId())) {
                         Toast.makeText(this.activity, this.activity.getString(R.string.tas_function_toask), Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -87,7 +88,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.animationActivityGoBack();
                 } else if (this.activity.fromWhere != null && this.activity.fromWhere.equals("standingContract")) {
                     AppLogger.logOperate(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_CWCS", "Command|用户选择合约的中文名：").append(newitem.getcName()).toString());
-                    if (ContractCache.getInstance().isRestricted(newitem.getMarketId() + "," + newitem.getNameId())) {
+                    if (ContractCache.getInstance().hasPair(newitem.getMarketId() + "," + newitem.getNameId())) {
                         Toast.makeText(this.activity, this.activity.getString(R.string.tas_function_toask), Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -101,7 +102,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     // In the default route, a contract missing from memory makes the tap do
                     // nothing.
-                    if (CommonUtils.findContract(newitem.getMarketId(), newitem.getNameId()) == null) {
+                    if (MabiaoManager.getContractByKey(newitem.getMarketId() + "," + newitem.getNameId()) == null) {
                         return;
                     }
                     Intent intent2 = new Intent(this.activity, WatchChartTakeOrderActivity.class);
@@ -155,7 +156,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.animationActivityGoBack();
         } else if (this.activity.fromWhere != null && this.activity.fromWhere.equals("warningSetting")) {
             AppLogger.logOperate(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_CWCS", "Command|用户选择合约的中文名：").append(newitem.getcName()).toString());
-            if (ContractCache.getInstance().isRestricted(newitem.getMarketId() + "," + newitem.getNameId())) {
+            if (ContractCache.getInstance().hasPair(newitem.getMarketId() + "," + newitem.getNameId())) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.tas_function_toask), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -171,7 +172,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.animationActivityGoBack();
         } else if (this.activity.fromWhere != null && this.activity.fromWhere.equals("standingContract")) {
             AppLogger.logOperate(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_CWCS", "Command|用户选择合约的中文名：").append(newitem.getcName()).toString());
-            if (ContractCache.getInstance().isRestricted(newitem.getMarketId() + "," + newitem.getNameId())) {
+            if (ContractCache.getInstance().hasPair(newitem.getMarketId() + "," + newitem.getNameId())) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.tas_function_toask), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -183,7 +184,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.finishImpl();
             this.activity.animationActivityGoBack();
         } else {
-            if (CommonUtils.findContract(newitem.getMarketId(), newitem.getNameId()) == null) {
+            if (MabiaoManager.getContractByKey(newitem.getMarketId() + "," + newitem.getNameId()) == null) {
                 return;
             }
             Intent intent4 = new Intent(this.activity, WatchChartTakeOrderActivity.class);

@@ -123,7 +123,7 @@ public class HandleWebMsgActivity extends BaseActivity {
 					AppLogger.enqueueLog("Web", "Other", "从Web返回随身行");
 					if (WEB_OPEN_APP_FUN_NEWS.equals(moudle)) {
 						intent.setClass(HandleWebMsgActivity.this, NewsActivity.class);
-						intent.putExtra("page", NewsActivity.detailPage);
+						intent.putExtra("page", NewsActivity.PAGE_DETAIL);
 						intent.putExtra("id", jsonObjectParams.getString(WEBKEY_NEWS_ID));
 						intent.putExtra("isTopNews", false);
 						intent.putExtra("from", 2);

@@ -13,8 +13,8 @@ class HeaderSortClickListener2 extends CondiLoseBeforeActivity.OnListHeaderClick
 		public void onHeaderClick(String column) {
 			// Selections in both adapters are cleared before re-sorting, because rows change
 			// position.
-			activity.mAdapter.resetSelection();
-			activity.mAdapterFix.resetSelection();
+			activity.mAdapter.resetSelectedHighlight();
+			activity.mAdapterFix.resetSelectedHighlight();
 
 			// 得到当前的排序模式
 			// 判断栏目相同,需要改变升降序的情况

@@ -19,10 +19,10 @@ class HelpPopupDismissListener2 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-            activity.btn_help_title_right.setImageRes(R.drawable.ic_strategy_help_nor);
+            activity.btn_help_title_right.updateIcon(R.drawable.ic_strategy_help_nor);
             activity.btn_help_title_right.setColorRes(R.color.color_orange);
         } else {
-            activity.btn_help_title_right.setImageRes(R.drawable.ic_strategy_help_nor_light);
+            activity.btn_help_title_right.updateIcon(R.drawable.ic_strategy_help_nor_light);
             activity.btn_help_title_right.setColorRes(R.color.color_orange_fc7f4d);
         }
     }

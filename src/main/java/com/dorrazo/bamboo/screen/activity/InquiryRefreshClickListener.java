@@ -17,7 +17,7 @@ class InquiryRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.btn_fresh.getState() != 1) {
             AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_CRTR", "Command|"), this.activity.ACTIVITY_FLAG, "_CRTR");
-            this.activity.btn_fresh.setState(1, 5000);
+            this.activity.btn_fresh.setLoading(1, 5000);
             this.activity.requestInquiryList();
             TradeConditionSync.logFuncTimes(47);
         }

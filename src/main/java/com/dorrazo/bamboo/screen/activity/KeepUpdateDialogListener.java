@@ -22,7 +22,7 @@ class KeepUpdateDialogListener implements DialogButtonListener {
         AppLogger.enqueueLog("Quote", "Other", "云端指标连接被踢掉，用户点击保持更新");
         // The user chose to keep updating after the cloud index connection was dropped: reset
         // noticeBlocked and clear the chart.
-        SelfEditedIndexManager.noticeBlocked = false;
+        SelfEditedIndexManager.isNotice = false;
         // The chart may not exist; setData(null) is skipped then.
         if (this.activity.kLineView != null) {
             this.activity.kLineView.setData((List) null);

@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.activity;
 import android.view.View;
 
 class KeyBoardClickListener implements View.OnClickListener {
-    final CustomKeyBoardCallback callback;
+    final KeyboardFocusListener callback;
 
-    KeyBoardClickListener(CustomKeyBoardCallback callback) {
+    KeyBoardClickListener(KeyboardFocusListener callback) {
         this.callback = callback;
     }
 

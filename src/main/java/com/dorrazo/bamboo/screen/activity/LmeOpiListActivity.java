@@ -134,7 +134,7 @@ public class LmeOpiListActivity extends BaseActivity {
                     continue;
                 }
                 DynamicResBeanBox contract = matchRet.get(j);
-                List<DynamicMiniBean> datas = contract.getMiniBeans();
+                List<DynamicMiniBean> datas = contract.getDynamics();
                 for (FixLmePositionDetailResBean bean : (ArrayList<FixLmePositionDetailResBean>) (ArrayList) in) {
                     if (bean == null) {
                         continue;
@@ -177,8 +177,8 @@ public class LmeOpiListActivity extends BaseActivity {
                     // If the id lookup threw, nowNameId is -1 and nowMarketId keeps whatever was
                     // parsed before the failure. A box then matches only if its own ids are equal
                     // to those values.
-                    if (contract.getMarketId() == (nowMarketId)
-                            && contract.getNameId() == (nowNameId)) {
+                    if (contract.getPosition() == (nowMarketId)
+                            && contract.getCount() == (nowNameId)) {
                         for (int i = 0; i < datas.size(); i++) {
                             DynamicMiniBean data = datas.get(i);
                             // Only type 3 entries update the cached position. Other dynamic entry
@@ -286,7 +286,7 @@ public class LmeOpiListActivity extends BaseActivity {
         int dis = (int) (DeviceInfo2.displayMetrics.density * 10);
         btn_title_left.setup(true, R.drawable.ic_back, R.color.color_orange, dis, dis, dis, dis, new BackButtonClickHandler(this));
         if (!AppConfig.isDarkTheme()) {
-            btn_title_left.setIconRes(R.drawable.ic_back_light);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
             btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
         }
         layoutLmeOpi = (CustomTabLayoutCommon) findViewById(R.id.layout_lme_opi_tab);
@@ -797,10 +797,10 @@ public class LmeOpiListActivity extends BaseActivity {
         try {
             if (isThemeChanging) {
                 if (!AppConfig.isDarkTheme()) {
-                    btn_title_left.setIconRes(R.drawable.ic_back_light);
+                    btn_title_left.updateIcon(R.drawable.ic_back_light);
                     btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
                 } else {
-                    btn_title_left.setIconRes(R.drawable.ic_back);
+                    btn_title_left.updateIcon(R.drawable.ic_back);
                     btn_title_left.setColorRes(R.color.color_orange);
                 }
                 isThemeChanging = false;

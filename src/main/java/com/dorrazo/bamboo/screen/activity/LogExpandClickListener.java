@@ -31,15 +31,15 @@ class LogExpandClickListener implements View.OnClickListener {
             holder.contentLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < this.adapter.mData.size(); i++) {
                 if (i == this.position) {
-                    this.adapter.mData.get(i).setExpandState(1);
+                    this.adapter.mData.get(i).setClickFlag(1);
                 } else {
-                    this.adapter.mData.get(i).setExpandState(0);
+                    this.adapter.mData.get(i).setClickFlag(0);
                 }
             }
         } else if (holder.contentLayout.getVisibility() == View.VISIBLE) {
             holder.contentLayout.setVisibility(View.GONE);
             for (int i = 0; i < this.adapter.mData.size(); i++) {
-                this.adapter.mData.get(i).setExpandState(0);
+                this.adapter.mData.get(i).setClickFlag(0);
             }
         }
         // The list is redrawn from mData, so the expand states must be set before this call.

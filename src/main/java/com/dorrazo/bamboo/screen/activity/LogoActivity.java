@@ -784,7 +784,11 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
         videoView.setHeight(heightPixels);
 
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -2081,15 +2085,13 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
         MyApplication.getAppContext();
 
-        BambooUtil.initMineRql();
-
         MyApplication.getAppContext();
 
-        IndexSettingsUtil.init();
+        IndexSettingsUtil.syncActiveIndexes(false);
 
-        MenuFunctionManager.reload(false);
+        MenuFunctionManager.syncSettings();
 
-        SelectActiveCycleActivity.setPeriodIndexes(MyApplication.getAppContext().getResources().getStringArray(R.array.watch_kline_period_index));
+        com.dorrazo.bamboo.screen.activity.SelectActiveCycleActivity.readActiveCycles(null, MyApplication.getAppContext().getResources().getStringArray(R.array.watch_kline_period_index));
 
         MarketOptionActivity.readQuteHeadSetting();
 

@@ -25,7 +25,7 @@ class LossModeSwitchListener implements ToggleButton.SelectionListener {
             if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing()) {
                 this.activity.inputEditOnClickListener.onClick(this.activity.lossPriceTextView);
             }
-            this.activity.lossPriceTextView.getInputController().bindInput(this.activity.lossPriceTextView, 1);
+            this.activity.setOnLossKeyClickLinstener(this.activity.lossPriceTextView, 1);
             return;
         }
         if (index == 1) {
@@ -35,7 +35,7 @@ class LossModeSwitchListener implements ToggleButton.SelectionListener {
             if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing()) {
                 this.activity.inputEditOnClickListener.onClick(this.activity.lossBackPriceTextView);
             }
-            this.activity.lossBackPriceTextView.getInputController().bindInput(this.activity.lossBackPriceTextView, 2);
+            this.activity.setOnLossKeyClickLinstener(this.activity.lossBackPriceTextView, 2);
         }
     }
 }

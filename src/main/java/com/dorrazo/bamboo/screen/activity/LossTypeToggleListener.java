@@ -25,7 +25,7 @@ class LossTypeToggleListener implements ToggleButton.SelectionListener {
                 this.activity.inputEditOnClickListener.onClick(this.activity.lossPriceTextView);
             }
             // The price field binds with keyboard mode 1 and the back-price field with mode 2.
-            this.activity.lossPriceTextView.getKeyboardBinder().bind(this.activity.lossPriceTextView, 1);
+            this.activity.setOnLossKeyClickLinstener(this.activity.lossPriceTextView, 1);
         } else if (i == 1) {
             this.activity.lossPriceLayout.setVisibility(8);
             this.activity.lossBackPriceLayout.setVisibility(0);
@@ -33,7 +33,7 @@ class LossTypeToggleListener implements ToggleButton.SelectionListener {
             if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing()) {
                 this.activity.inputEditOnClickListener.onClick(this.activity.lossBackPriceTextView);
             }
-            this.activity.lossBackPriceTextView.getKeyboardBinder().bind(this.activity.lossBackPriceTextView, 2);
+            this.activity.setOnLossKeyClickLinstener(this.activity.lossBackPriceTextView, 2);
         }
     }
 }

@@ -533,7 +533,6 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 	private boolean needFreshOption = false;
 	private MarketChangeManager.ChangeListener listener = new MarketChangeManager.ChangeListener() {
 
-		@Override
 		public void onMarketChanged(String marketId) {
 			// Rebuilds the list only when a loaded line belongs to the changed market, and at most
 			// once per event. Sorting afterwards re-applies the current header choice.
@@ -726,7 +725,7 @@ public class ManageDrawLineAnalysisActivity extends BaseActivity {
 			int promptPadding = (int) (DeviceInfo2.displayMetrics.density * 4.0F);
 			TextView promptView = new TextView(this);
 			promptView.setText(getResources().getString(R.string.drawLineSelectDelete));
-			TradeUtils.setViewTextSize(promptView, 15);
+			TradeUtils.setTextSize(promptView, 15);
 			promptView.setGravity(Gravity.CENTER);
 			promptView.setTextColor(Color.WHITE);
 			promptView.setPadding(promptPadding, promptPadding, promptPadding, promptPadding);

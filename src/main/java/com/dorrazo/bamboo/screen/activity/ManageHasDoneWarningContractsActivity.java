@@ -237,13 +237,13 @@ public class ManageHasDoneWarningContractsActivity extends BaseActivity {
                     } else if (item.getIsTouchPositionCap()) {
                         // For position warnings, the wording depends on TradeUtils.isCancellable
                         // for the market. The value is always shown with 0 decimals.
-                        if (TradeUtils.isCancellable(item.getMarketID())) {
+                        if (TradeUtils.supportsMarketPrice(item.getMarketID())) {
                             meetCondition = MyApplication.getAppContext().getResources().getString(R.string.stockTurnoverToUpperLimit) + TradeUtils.formatDouble(item.getWarningPosition(), 0);
                         } else {
                             meetCondition = MyApplication.getAppContext().getResources().getString(R.string.positionToUpperLimit) + TradeUtils.formatDouble(item.getWarningPosition(), 0);
                         }
                     } else if (item.getIsTouchPositionFloor()) {
-                        if (TradeUtils.isCancellable(item.getMarketID())) {
+                        if (TradeUtils.supportsMarketPrice(item.getMarketID())) {
                             meetCondition = MyApplication.getAppContext().getResources().getString(R.string.stockTurnoverToLowerLimit) + TradeUtils.formatDouble(item.getWarningPosition(), 0);
                         } else {
                             meetCondition = MyApplication.getAppContext().getResources().getString(R.string.positionToLowerLimit) + TradeUtils.formatDouble(item.getWarningPosition(), 0);

@@ -801,7 +801,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 		// Field 3 sets trading volume and field 22 sets open volume; if a field repeats, its last
 		// value wins.
 		for (DynamicMiniBean data : list) {
-			switch (data.getFieldId()) {
+			switch (data.getIndex()) {
 			case 3:
 				isDynamicTradingVolumeUpdate = true;
 				tradingVolume = data.getValue();
@@ -821,7 +821,7 @@ public class ManageWarningContractsActivity extends BaseActivity {
 				bean.setTradingVolume(tradingVolume);
 			}
 			if (isDynamicOpenVolumeUpdate) {
-				bean.setOpenVolume(openVolume);
+				bean.setOpenInterest(openVolume);
 			}
 		}
 	}

@@ -673,7 +673,7 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 			int padding = (int) (DeviceInfo2.displayMetrics.density * 4);
 			TextView textWeiXin = new TextView(this);
 			textWeiXin.setText(getResources().getString(R.string.zixuanSelectDelete));
-			TradeUtils.setViewTextSize(textWeiXin, 15);
+			TradeUtils.setTextSize(textWeiXin, 15);
 			textWeiXin.setGravity(Gravity.CENTER);
 			textWeiXin.setTextColor(0xffffffff);
 			textWeiXin.setPadding(padding, padding, padding, padding);
@@ -700,7 +700,7 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 			int padding = (int) (DeviceInfo2.displayMetrics.density * 4);
 			TextView textWeiXin = new TextView(this);
 			textWeiXin.setText(getResources().getString(R.string.adjust_zixuan_pages));
-			TradeUtils.setViewTextSize(textWeiXin, 15);
+			TradeUtils.setTextSize(textWeiXin, 15);
 			textWeiXin.setGravity(Gravity.CENTER);
 			textWeiXin.setTextColor(0xffffffff);
 			textWeiXin.setPadding(padding, padding, padding, padding);
@@ -741,7 +741,7 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 					}
 					// Text2 is set only for special order types. Otherwise, or when formatting
 					// yields null, reading Text2 gives null.
-					if (TradeUtils.isSpecialOrderType(zixuanContractBean.getMarketID())) {
+					if (TradeUtils.isShanghaiBasicService(zixuanContractBean.getMarketID())) {
 						String sNameID = TradeUtils.formatWithDecimals(
 								zixuanContractBean.getMarketID(),
 								zixuanContractBean.getNameID());
@@ -877,6 +877,7 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 	}
 
 	public class AdapterForZiXuanList extends DynamicListAdapter<HashMap<String, String>> {
+		final ManageZiXuanContractsActivity activity = ManageZiXuanContractsActivity.this;
 
 		private int mItemRes = 0;
 		/**选中时的背景色*/
@@ -1122,6 +1123,7 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 	}
 
 	public class GalleryAdapter extends BaseAdapter {
+		final ManageZiXuanContractsActivity activity = ManageZiXuanContractsActivity.this;
 		private ArrayList<QuotePage> quotePages = new ArrayList<QuotePage>();
 
 		public GalleryAdapter() {

@@ -58,8 +58,8 @@ public class ManageZiXuanContractsActivity5 extends BaseActivity {
         // Any theme other than 1, the default when unset, gets the light back icon and the other
         // orange background.
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            btn_title_left.changeImageDrawable( R.drawable.ic_back_light);
-            btn_title_left.changeBgColor( R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon( R.drawable.ic_back_light);
+            btn_title_left.setColorRes( R.color.color_orange_fc7f4d);
         }
 
         dragListView = (DragListView) findViewById(R.id.mzxca_listView);
@@ -194,6 +194,7 @@ public class ManageZiXuanContractsActivity5 extends BaseActivity {
 
 
     public class AdapterForZiXuanList extends BaseAdapter {
+        final ManageZiXuanContractsActivity5 activity = ManageZiXuanContractsActivity5.this;
 
         public static final String KEY_SELECT = "selected";
         ArrayList<HashMap<String, String>> mData = new ArrayList<HashMap<String, String>>();

@@ -402,6 +402,7 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 	}
 
 	public class AdapterForZiXuanList extends DynamicListAdapter<HashMap<String, String>> {
+		final ManageZiXuanSelfPagesActivity activity = ManageZiXuanSelfPagesActivity.this;
 		private LayoutInflater mInflater;
 
 		private int mItemRes = 0;
@@ -597,7 +598,7 @@ public class ManageZiXuanSelfPagesActivity extends BaseActivity {
 			int paddingRect = (int) (4 * DeviceInfo2.displayMetrics.density);
 			TextView view = new TextView(this);
 			view.setText(getResources().getString(R.string.zixuanModuleSelectDelete));
-			TradeUtils.setViewTextSize(view, 15);
+			TradeUtils.setTextSize(view, 15);
 			view.setGravity(Gravity.CENTER);
 			view.setTextColor(Color.WHITE);
 			view.setPadding(paddingRect, paddingRect, paddingRect, paddingRect);

@@ -166,11 +166,11 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
 
         MarketAccountManager marketAccountManager = new MarketAccountManager();
         // The page is loaded as a local file from the manager's htmlRootPath.
-        webviewBunle.putString("intent_webview_load_url", "file://" + (marketAccountManager.htmlRootPath + "index.html"));
+        webviewBunle.putString("intent_webview_load_url", "file://" + (marketAccountManager.downloadPath + "index.html"));
 
         // The client is built from the fragment's existing webView before initWebView runs, so the
         // fragment must already be attached by setContentView.
-        MarketAccountWebViewClient marketAccountWebViewClient = new MarketAccountWebViewClient(webFragment.webView.a, this, clientInterface);
+        MarketAccountWebViewClient marketAccountWebViewClient = new MarketAccountWebViewClient(webFragment.webView.engine, this, clientInterface);
         webviewBunle.putSerializable("intent_webview_webview_client", marketAccountWebViewClient);
 
         webFragment.initFromBundle(webviewBunle);
@@ -310,8 +310,8 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
             JSONObject json = new JSONObject();
             json.put("from", from);
             // The "have" value is either "ExistAccount" or "NoAccount".
-            json.put("have", com.dorrazo.advanced.bambooutils.utils.TradeUtils.hasSavedAccount() ? HAVE_ACCOUNT : NO_ACCOUNT);
-            json.put("whid", com.dorrazo.advanced.bambooutils.utils.CloudManager.getCloudId());
+            json.put("have", com.dorrazo.advanced.bambooutils.utils.TradeUtils.hasCustomAccountSetting() ? HAVE_ACCOUNT : NO_ACCOUNT);
+            json.put("whid", com.dorrazo.advanced.bambooutils.utils.CloudManager.getSavedUser());
             if (getActionCallBack(callbackid) != null) {
                 PluginResult result = new PluginResult(PluginResult.Status.OK,
                         json);
@@ -390,7 +390,7 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
                             // The endDate is the expire time minus 86400, for example 1700086400
                             // becomes 1700000000. It is an empty string when quoteAuth is null or
                             // the entry is not the default.
-                            obj.put("endDate", com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache.quoteAuth != null ? com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache.quoteAuth.getExpireTime() - (60 * 60 * 24) : "");//减一天
+                            obj.put("endDate", com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache.loginBean != null ? com.dorrazo.advanced.bambooutils.utils.NetworkStatisticCache.loginBean.getAccountEndDate() - (60 * 60 * 24) : "");//减一天
                         } else {
                             obj.put("endDate", "");
                         }
@@ -513,8 +513,8 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
                     AppConstants.inputQuoteAccount = account;
                     AppConstants.inputQuotePassword = pwd;
                     AppConstants.useInputQuoteAccount = true;
-                    AppConstants.quoteAccount = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuoteAccount();
-                    AppConstants.quotePassword = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuotePassword();
+                    AppConstants.quoteAccount = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountName();
+                    AppConstants.quotePassword = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountPassword();
                     QuoteConnectionMonitor.setQuoteLoggedIn(false);
                     break;
                 case 1:
@@ -527,8 +527,8 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
                     AppConstants.inputQuotePassword = pwd;
                     AppConstants.useInputQuoteAccount = true;
 
-                    AppConstants.quoteAccount = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuoteAccount();
-                    AppConstants.quotePassword = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuotePassword();
+                    AppConstants.quoteAccount = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountName();
+                    AppConstants.quotePassword = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountPassword();
                     QuoteConnectionMonitor.setQuoteLoggedIn(false);
                     break;
                 case 2:
@@ -538,8 +538,8 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
                     // input-account fields or the logged-in flag.
                     com.dorrazo.advanced.bambooutils.utils.TradeUtils.saveMarketSetting("guestuser", "guestpass", true);
 
-                    AppConstants.quoteAccount = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuoteAccount();
-                    AppConstants.quotePassword = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuotePassword();
+                    AppConstants.quoteAccount = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountName();
+                    AppConstants.quotePassword = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountPassword();
                     break;
                 case 3:
 
@@ -548,8 +548,8 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
                     // before reconnecting.
                     QuoteConnectionMonitor.setQuoteLoggedIn(true);
                     AppConstants.useInputQuoteAccount = false;
-                    AppConstants.quoteAccount = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuoteAccount();
-                    AppConstants.quotePassword = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuotePassword();
+                    AppConstants.quoteAccount = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountName();
+                    AppConstants.quotePassword = com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountPassword();
                     break;
 
             }
@@ -608,7 +608,7 @@ public class MarketAccountWebViewActivity extends BaseActivity implements Accoun
 
                         } else {
                             //账号登陆成功
-                            AppLogger.enqueueLog("Quote", "Other", "授权账号" + com.dorrazo.advanced.bambooutils.utils.TradeUtils.getQuoteAccount() + "登录成功");
+                            AppLogger.enqueueLog("Quote", "Other", "授权账号" + com.dorrazo.advanced.bambooutils.utils.TradeUtils.getOptionAccountName() + "登录成功");
                         }
                         break;
                     case 2:// 行情密码错误

@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
                     while (m.find() && !TextUtils.isEmpty(m.group(1))) {
                         // Only the text between the first pair of double quotes is taken as the
                         // link.
-                        if (TradeUtils.isUrlPrefixed(m.group(1).split("\"")[1])) {
+                        if (TradeUtils.isUrl(m.group(1).split("\"")[1])) {
                             isUrl = true;
                             break;
                         }

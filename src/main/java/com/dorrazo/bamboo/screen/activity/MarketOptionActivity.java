@@ -7,12 +7,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +24,7 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.gifsurfaceview.view.GifTipDialog;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.HideVarietyJson;
 import com.dorrazo.advanced.communication.market.struct.LogoADInfo;
@@ -35,7 +39,14 @@ import com.dorrazo.bamboo.bizlogic.io.holder.IndexFlagHolder;
 import com.dorrazo.bamboo.bizlogic.io.holder.IntHolder;
 import com.dorrazo.bamboo.common.util.QuotePageManager;
 import com.dorrazo.bamboo.common.util.SearchIndexInitTask;
+import com.dorrazo.bamboo.screen.common.ActTitleLayout;
 import com.dorrazo.bamboo.screen.common.ContractListAdapter;
+import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
+import com.dorrazo.bamboo.screen.common.MainMenuAdapter;
+import com.dorrazo.bamboo.screen.common.MenuGridAdapter;
+import com.dorrazo.bamboo.screen.common.PanelHost;
+import com.dorrazo.bamboo.screen.common.PopupManager;
+import com.dorrazo.bamboo.screen.common.ToolsBarLayout;
 import com.dorrazo.bamboo.screen.common.MarketOptionGallery;
 import com.dorrazo.bamboo.screen.common.ViewArrayAdapter;
 import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
@@ -61,6 +72,7 @@ import app.dialog.EarlyWarningDialog;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
+import app.notice.NoticeManager;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.BundleTask;
 import app.quote.bean.DynamicHolder;
@@ -69,6 +81,7 @@ import app.quote.bean.RequestBean;
 import app.quote.bean.RequestState;
 import app.quote.bean.SimpleRequest;
 import app.serverip.ContractCache;
+import app.update.UpdateManager;
 
 /**
  * 行情首页：标题栏、报价页画廊（期货/自选/期权页）、列头、状态栏和底部工具栏。
@@ -141,7 +154,7 @@ public class MarketOptionActivity extends BaseActivity {
 	PopupWindow updateNoticePop;
 	PopupWindow guidePopup;
 	View guideView;
-	boolean isMissingByOutsideTouch = false;
+	public boolean isMissingByOutsideTouch = false;
 	LogoADInfo currentADInfo;
 	boolean hasCheckAD = false;
 	boolean isShowCloseBtn = true;
@@ -153,6 +166,21 @@ public class MarketOptionActivity extends BaseActivity {
 	final Handler popupHandler = new MarketOptionHandler(this);
 	/** 每个页面的第一个合约，键为页面ID */
 	Map<Integer, List<ContractBean>> firstContractTypeList = new HashMap<Integer, List<ContractBean>>();
+	MainMenuAdapter adapterForMenu;
+	FlingMenuGroup flingMenuGroup;
+	ActTitleLayout actTitleLayout;
+	ToolsBarLayout toolsBarLayout;
+	PopupManager miniPopupManager;
+	PanelHost inputEarlyWarning;
+	PanelHost inputPopup;
+	PopupWindow moreFunctionPop;
+	GifTipDialog tipDialog;
+	/** 页面选择弹窗中的页面列表 */
+	ListView popup_pagesRelation;
+	UpdateManager updateManager = UpdateManager.getInstance();
+	boolean isGoToNoticeContent = false;
+	/** 标题栏按钮与更多功能弹窗共用的按钮动作 */
+	final ActTitleLayout.ItemsCallback customBtnClickListener = new MarketOptionMenuListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +202,7 @@ public class MarketOptionActivity extends BaseActivity {
 		layout_status_all.setOnClickListener(new MarketOptionClickListener2(this));
 		layout_status_all.setOnLongClickListener(new MarketOptionLongClickListener(this));
 		gallery.setOnItemSelectedListener(new MarketOptionItemSelectedListener(this));
-		buildPages();
+		rePlaceAllPages();
 		EventBus.getDefault().register(this);
 	}
 
@@ -189,7 +217,7 @@ public class MarketOptionActivity extends BaseActivity {
 			initListData((MarketQuoteListView) curView);
 		}
 		if (!modZixuanMap.isEmpty()) {
-			buildPages();
+			rePlaceAllPages();
 		}
 	}
 
@@ -197,6 +225,12 @@ public class MarketOptionActivity extends BaseActivity {
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
+	}
+
+	/** 重新读入自选页面并重建画廊 */
+	void initPageList() {
+		readZiXuanFile();
+		rePlaceAllPages();
 	}
 
 	@Override
@@ -211,7 +245,7 @@ public class MarketOptionActivity extends BaseActivity {
 	/**
 	 * 按自选页面和码表页面建立画廊的页面，已有的页面视图按页面ID复用。
 	 */
-	void buildPages() {
+	void rePlaceAllPages() {
 		ArrayList<View> views = new ArrayList<View>();
 		for (QuotePage page : quotePageList) {
 			views.add(newPageView(page.getPageId(), 0, page.getShowName(), 0));
@@ -259,7 +293,7 @@ public class MarketOptionActivity extends BaseActivity {
 	}
 
 	private boolean isStockPage() {
-		return curView != null && TradeUtils.isSpecialRange(((GridCell) curView.getTag()).getHeight());
+		return curView != null && TradeUtils.isLeverageContract(((GridCell) curView.getTag()).getHeight());
 	}
 
 	/** 涨跌列各序号对应的报价行数据：涨跌、涨幅、振幅、涨速 */
@@ -529,6 +563,179 @@ public class MarketOptionActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
+	/** 消息按钮随未读通报刷新 */
+	public void newNoteChangeStatus() {
+		if (actTitleLayout != null) {
+			actTitleLayout.refreshButtonState(3, !NoticeManager.activeNotices.isEmpty());
+		}
+	}
+
+	/** 长按计时到：提示长按可操作合约（计时器线程调用） */
+	void showLongPressToast() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				showMyCusttomToast(getString(R.string.guide_price_warning_description), 2000, 0);
+			}
+		});
+	}
+
+	public void showAccountRedPop() {
+		showGidePopupNew("SwiftChangeAccount");
+	}
+
+	public void showPersonCenterTips() {
+		showGidePopupNew("PersonCenter");
+	}
+
+	/** 更多功能弹窗 */
+	public void showMoreFunctionPop(ArrayList<Map<String, String>> items) {
+		GridView grid = new GridView(this);
+		grid.setNumColumns(4);
+		grid.setAdapter(new MenuGridAdapter(this, items, 4, R.layout.layout_grid_item_cycle, -1, false, 1));
+		grid.setOnItemClickListener(new MarketOptionItemClickListener3(this, items.size()));
+		moreFunctionPop = new PopupWindow(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		moreFunctionPop.setOutsideTouchable(true);
+		moreFunctionPop.setTouchInterceptor(new MarketOptionTouchListener2(this));
+		moreFunctionPop.setOnDismissListener(new MoreFunctionPopDismissListener(this));
+		moreFunctionPop.showAtLocation(actContent, Gravity.BOTTOM, 0, 0);
+	}
+
+	void dismissMoreFunctionPop() {
+		if (moreFunctionPop != null && moreFunctionPop.isShowing()) {
+			moreFunctionPop.dismiss();
+		}
+	}
+
+	/** 侧边菜单打开时收起更多功能弹窗和输入面板 */
+	public void clickTitleRightButton() {
+		dismissMoreFunctionPop();
+		dismissInputMethod();
+	}
+
+	/** 收起输入面板 */
+	void dismissInputMethod() {
+		if (inputPopup != null && inputPopup.isShowing()) {
+			inputPopup.dismiss();
+		}
+		if (inputEarlyWarning != null && inputEarlyWarning.isShowing()) {
+			inputEarlyWarning.dismiss();
+		}
+	}
+
+	/** 广告链接：visible 时用内置浏览器打开 url，否则收起广告栏 */
+	void visibleWebView(boolean visible, String url) {
+		if (visible) {
+			Intent intent = new Intent(this, OpenAccountActivity.class);
+			intent.putExtra("URL", url);
+			intent.putExtra("ACTIVITY_FLAG", ACTIVITY_FLAG);
+			startActivtyImpl(intent, false);
+		} else if (adRelativeLayout != null) {
+			adRelativeLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/** 状态栏显示行情连接状态 */
+	void showStatusBar() {
+		layout_status_all.setVisibility(View.VISIBLE);
+		int status = QuoteConnectionMonitor.quoteConnStatus;
+		statusText().setText(status == 3 || status == 4 ? getString(R.string.push_network_abnormal) : "");
+	}
+
+	/** 状态栏显示当前通报 */
+	void showStatusBarPositon() {
+		layout_status_all.setVisibility(View.VISIBLE);
+		if (currentInfo != null) {
+			statusText().setText(currentInfo.getTheme());
+			layout_status_all.setOnClickListener(new MarketNoticeClickListener(this));
+		}
+	}
+
+	private TextView statusText() {
+		LinearLayout bar = (LinearLayout) layout_status_all;
+		if (bar.getChildCount() == 0) {
+			bar.addView(new TextView(this), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+		return (TextView) bar.getChildAt(0);
+	}
+
+	/** 页面选择弹窗，position 为当前页 */
+	void showPopopWindow(int position) {
+		ArrayList<String> titles = new ArrayList<String>();
+		for (PageBean page : MabiaoManager.allPages) {
+			titles.add(page.getPageTitle());
+		}
+		popup_pagesRelation = new ListView(this);
+		popup_pagesRelation.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+		popu = new PopupWindow(popup_pagesRelation, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popu.showAtLocation(actContent, Gravity.CENTER, 0, 0);
+		setPopupText(position);
+	}
+
+	/** 标题显示第 position 页的名称 */
+	void setPopupText(int position) {
+		if (position >= 0 && position < MabiaoManager.allPages.size()) {
+			tvTitle.setText(MabiaoManager.allPages.get(position).getPageTitle());
+		}
+	}
+
+	/** 迷你引导：promptKey 的提示未看过时在 anchor 处显示 text */
+	void showMiniGuide(String text, View anchor, String promptKey, int x, int y, int arrowOffset, boolean outsideTouchable, int gravity, boolean markShown, int duration) {
+		if (!PromptConfig.shouldShowPrompt(promptKey)) {
+			return;
+		}
+		if (miniPopup != null && miniPopup.isShowing()) {
+			miniPopup.dismiss();
+		}
+		TextView tip = new TextView(this);
+		tip.setText(text);
+		miniPopup = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+		miniPopup.setOutsideTouchable(outsideTouchable);
+		miniPopup.showAsDropDown(anchor, x, y);
+		if (markShown) {
+			PromptConfig.markPromptShown(promptKey);
+		}
+	}
+
+	/** 主力合约引导定位所参照的列头 */
+	View getMainGuidePopRelativeView() {
+		return marketLayout;
+	}
+
+	/** 引导看过后不再显示 */
+	void saveMiniGuideConfig(String promptKey, boolean show) {
+		if (!show) {
+			PromptConfig.markPromptShown(promptKey);
+		}
+		if (miniPopup != null && miniPopup.isShowing()) {
+			miniPopup.dismiss();
+		}
+	}
+
+	void showCycleProgressPopup(View anchor, boolean cancelable, String title, int gravity, int caller, int delay) {
+		showProgressDialog(title == null ? getString(R.string.initializating_drawLineData) : title);
+		progressDialog.setCancelable(cancelable);
+	}
+
+	/** 停止滚动后订阅可见的合约并同步工具栏 */
+	public void stopScroll(int firstVisible, boolean refresh) {
+		if (toolsBarLayout != null) {
+			toolsBarLayout.selectItem(firstVisible, refresh);
+		}
+		optionRequest();
+	}
+
+	/** 长按菜单加入自选后收起菜单 */
+	public void noticeLongClickPopZixuanChange(int marketId, int nameId) {
+		dismissLongClickMenuPop();
+	}
+
+	/** 期货圈 */
+	void getIntoFutureClub() {
+		startActivtyImpl(new Intent(this, FuturesRingActivity.class), false);
+		animationActivityGoNext();
+	}
+
 	// ---- 静态功能 ----
 
 	/** 按主题取菜单的颜色与背景 */
@@ -750,7 +957,7 @@ public class MarketOptionActivity extends BaseActivity {
 	public void onProtocoleOthersEvent(BundleRequest event) {
 		// 码表就绪后建立页面
 		if (AppConstants.mabiaoEventKey.equals(event.getName()) && event.getCode() == 87) {
-			buildPages();
+			rePlaceAllPages();
 		}
 	}
 
@@ -771,7 +978,7 @@ public class MarketOptionActivity extends BaseActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleMabiaoEvent(SimpleRequest request) {
-		buildPages();
+		rePlaceAllPages();
 	}
 
 	/** 合约行情快照：更新当前页 */
@@ -798,6 +1005,6 @@ public class MarketOptionActivity extends BaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDorrazoCloudEvent(BundleTask task) {
 		readZiXuanFile();
-		buildPages();
+		rePlaceAllPages();
 	}
 }

@@ -23,7 +23,7 @@ class MarketOptionConfirmListener implements DialogButtonListener {
         // 用户点击确认则退出并刷新菜单状态
         BambooUtil.logout(activity, true);
         TraderManager.isReconnecting = false;
-        activity.adapterForMenu.refreshMenu();
+        activity.adapterForMenu.reload();
         activity.newNoteChangeStatus();
         dialog.dismiss();
         TradeConditionSync.logFuncTimes(14);

@@ -56,14 +56,14 @@ class MarketOptionHandler extends Handler {
                     msgData.putInt("positionKey", MabiaoManager.allPages.size() - 1);
                 }
                 activity.showPopopWindow(msgData.getInt("positionKey"));
-                activity.popup_pagesRelation.setCurrentPosition(msgData.getInt("positionKey"));
+                activity.popup_pagesRelation.setSelection(msgData.getInt("positionKey"));
                 break;
             case 2:
                 if (msgData.getInt("positionKey") >= MabiaoManager.allPages.size()) {
                     msgData.putInt("positionKey", MabiaoManager.allPages.size() - 1);
                 }
                 activity.setPopupText(msgData.getInt("positionKey"));
-                activity.popup_pagesRelation.setCurrentPosition(msgData.getInt("positionKey"));
+                activity.popup_pagesRelation.setSelection(msgData.getInt("positionKey"));
                 break;
             case 3:
                 if (msgData.getInt("positionKey") >= MabiaoManager.allPages.size()) {

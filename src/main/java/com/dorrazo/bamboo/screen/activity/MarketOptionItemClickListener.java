@@ -213,7 +213,7 @@ class MarketOptionItemClickListener implements AdapterView.OnItemClickListener {
                 // supplies the contract type, market and name. Any failure here, such as a missing
                 // page, an empty list or a wrong tag type, falls back to the null contract with
                 // type 0 and no pageId.
-                int intContractType = Integer.parseInt(TradeUtils.getMarketInfo(this.activity.firstContractTypeList.get(Integer.valueOf(((GridCell) this.activity.curView.getTag()).getWidth())).get(0).getMarketId(), this.activity.firstContractTypeList.get(Integer.valueOf(((GridCell) this.activity.curView.getTag()).getWidth())).get(0).getNameId()));
+                int intContractType = (TradeUtils.getContractTypeCode(this.activity.firstContractTypeList.get(Integer.valueOf(((GridCell) this.activity.curView.getTag()).getWidth())).get(0).getMarketId(), this.activity.firstContractTypeList.get(Integer.valueOf(((GridCell) this.activity.curView.getTag()).getWidth())).get(0).getNameId()));
                 intent_fastLogin.putExtra("contractType", intContractType);
                 intent_fastLogin.putExtra("marketId", this.activity.firstContractTypeList.get(Integer.valueOf(((GridCell) this.activity.curView.getTag()).getWidth())).get(0).getMarketId());
                 intent_fastLogin.putExtra("nameId", this.activity.firstContractTypeList.get(Integer.valueOf(((GridCell) this.activity.curView.getTag()).getWidth())).get(0).getNameId());

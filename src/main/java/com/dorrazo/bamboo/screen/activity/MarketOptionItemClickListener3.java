@@ -24,7 +24,7 @@ class MarketOptionItemClickListener3 implements AdapterView.OnItemClickListener 
                     && !((MenuGridAdapter) parent.getAdapter()).getCanClick(position).equals("false")) {
                 // The cell content is taken as the numeric button id.
                 int realId = Integer.valueOf(((MenuGridAdapter) parent.getAdapter()).getContent(position)).intValue();
-                marketOptionActivityRef.customBtnClickListener.onCustomButtonClick(realId, null);
+                marketOptionActivityRef.customBtnClickListener.onItemsReady(realId, null);
 
                 // 关闭弹窗
                 marketOptionActivityRef.dismissMoreFunctionPop();

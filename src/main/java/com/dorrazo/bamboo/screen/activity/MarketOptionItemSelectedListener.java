@@ -49,10 +49,10 @@ class MarketOptionItemSelectedListener implements AdapterView.OnItemSelectedList
             }
             activity.oldPosition = position;
             // Only user selections are counted. A selection made by code clears the flag once.
-            if (!activity.gallery.selectionFromCode) {
+            if (!activity.gallery.selectionChanged) {
                 TradeConditionSync.logFuncTimes(28);
             } else {
-                activity.gallery.selectionFromCode = false;
+                activity.gallery.selectionChanged = false;
             }
             String cmd = null;
 
@@ -175,7 +175,7 @@ class MarketOptionItemSelectedListener implements AdapterView.OnItemSelectedList
             // 点击导航图统计请求
             activity.statisticRequest(((GridCell) activity.curView.getTag()).getWidth(), ((GridCell) activity.curView.getTag()).getHeight());
             activity.setCurViewType();
-            if (TradeUtils.isSpecialRange(((GridCell) activity.curView.getTag()).getHeight()) && activity.isTimeToQequestStockMaBiao()) {
+            if (TradeUtils.isLeverageContract(((GridCell) activity.curView.getTag()).getHeight()) && activity.isTimeToQequestStockMaBiao()) {
                 MabiaoManager.getInstance().requestPageType("B", false);
             }
 

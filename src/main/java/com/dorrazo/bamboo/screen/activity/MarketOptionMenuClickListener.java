@@ -19,6 +19,6 @@ class MarketOptionMenuClickListener implements View.OnClickListener{
         AppUtils.logAppendPair(AppUtils.appendAll(new StringBuilder(),
                 activity.ACTIVITY_FLAG, "_MENU", "Command|"), activity.ACTIVITY_FLAG, "_MENU");
         activity.clickTitleRightButton();
-        activity.flingMenuGroup.flingTo(1);
+        activity.flingMenuGroup.toggleMenu(1);
     }
 }

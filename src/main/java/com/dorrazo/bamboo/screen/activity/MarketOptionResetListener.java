@@ -13,6 +13,6 @@ class MarketOptionResetListener implements View.OnClickListener {
     public void onClick(View view) {
         // Rebuilds the page list first, then passes -1 to the menu group's selectItem.
         this.marketOptionActivity.initPageList();
-        this.marketOptionActivity.flingMenuGroup.selectItem(-1);
+        this.marketOptionActivity.flingMenuGroup.toggleMenu(-1);
     }
 }

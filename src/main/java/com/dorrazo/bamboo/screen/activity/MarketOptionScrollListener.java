@@ -23,12 +23,10 @@ class MarketOptionScrollListener implements AbsListView.OnScrollListener {
 				int last = view.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
 					if (activity.adapterForMenu.getItemId(i) == 38L) {
-						// Index is relative to the first visible row, e.g. item 7 with first 5
-						// gives 2.
-						activity.adapterForMenu.markAccountRecordItem(i - first);
+						activity.adapterForMenu.refreshItemView(38, i);
 						activity.showAccountRedPop();
 					} else if (activity.adapterForMenu.getItemId(i) == 48L) {
-						activity.adapterForMenu.markAccountMandateItem(i - first);
+						activity.adapterForMenu.refreshItemView(48, i);
 					}
 				}
 			} else {

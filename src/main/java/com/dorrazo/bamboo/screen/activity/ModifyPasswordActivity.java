@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.quote.bean.RequestState;
 import app.trade.login.TraderManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
-import app.time.DateTimeUtils;
+import c.h.c.c.bridge.DateUtils;
 
 @BindEventBus
 public class ModifyPasswordActivity extends BaseActivity {
@@ -245,7 +245,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             // the error flag is set and the saved user matches tradeUser. The remaining seconds
             // are 60 minus the seconds since the saved time. For example, an error saved 15 s ago
             // gives 45, so the button shows "(45)" and counting starts at 45.
-            int showNum = 60 - (int) getMidMinute(DateTimeUtils.nowDateTime(), app.draw.util.common.AppUtils.readStringPref(MODIFYPWDTIME_TRADEKEY, ""));
+            int showNum = 60 - (int) getMidMinute(DateUtils.nowDateTime(), app.draw.util.common.AppUtils.readStringPref(MODIFYPWDTIME_TRADEKEY, ""));
             // This range rejects three cases. An elapsed time of 60 s or more gives 0 or less. A
             // saved time later than now gives more than 60. A parse failure in getMidMinute gives
             // 0, so showNum is exactly 60. In each case no countdown starts and the button stays
@@ -269,7 +269,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             }
         }
         if (app.draw.util.common.AppUtils.readBooleanFlag(MODIFYPWDERROE_FUNDKEY, false) && tradeUser.equals(app.draw.util.common.AppUtils.readStringPref(MODIFYPWDUSER_KEY, ""))) {
-            int showNum = 60 - (int) getMidMinute(DateTimeUtils.nowDateTime(), app.draw.util.common.AppUtils.readStringPref(MODIFYPWDTIME_FUNDKEY, ""));
+            int showNum = 60 - (int) getMidMinute(DateUtils.nowDateTime(), app.draw.util.common.AppUtils.readStringPref(MODIFYPWDTIME_FUNDKEY, ""));
             if (showNum > 0 && showNum < 60) {
                 fundTimeNum = showNum;
                 changeBtnState(btn_sure_fundpwd,false);
@@ -366,7 +366,7 @@ public class ModifyPasswordActivity extends BaseActivity {
      */
     private void setNewPwdForStock(String password) {
         if (com.dorrazo.advanced.trading.TradeDataManager.hasPendingStopLoss()) {
-            ArrayList<ConditionListResTBean> pendingSItemList = com.dorrazo.advanced.trading.TradeDataManager.pendingConditionList;
+            ArrayList<ConditionListResTBean> pendingSItemList = (ArrayList) com.dorrazo.advanced.trading.TradeDataManager.pendingConditionList;
             for (ConditionListResTBean temp : pendingSItemList) {
                 try {
                     String oldString = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", password);
@@ -375,7 +375,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            ArrayList<ConditionListResTBean> mItemList = com.dorrazo.advanced.trading.TradeDataManager.activeConditionList;
+            ArrayList<ConditionListResTBean> mItemList = (ArrayList) com.dorrazo.advanced.trading.TradeDataManager.activeConditionList;
             for (ConditionListResTBean temp : mItemList) {
                 try {
                     String oldString = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", password);
@@ -517,7 +517,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 FUNDTYPE, layoutfundType);
         layoutPasswordType = (CustomTabLayoutCommon) findViewById(R.id.layout_passwordtype);
         layoutPasswordType.setIndicatorHeight(2);
-        layoutPasswordType.setupTabs(TypeTabChangeListener, DeviceInfo2.displayMetrics,
+        layoutPasswordType.setTabItems(TypeTabChangeListener, DeviceInfo2.displayMetrics,
                 new CustomTabLayoutCommon.TabItem[]{tradeTypeHolder, fundTypeHolder});
         // Index 0 makes the trade-password tab the one shown first.
         layoutPasswordType.resetIndex(0);
@@ -771,7 +771,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             optionType = "futures";
         }
 
-        FutureInterfaceBean info = com.dorrazo.advanced.common.constants.AppConstants.futureInfoMap
+        FutureInterfaceBean info = com.dorrazo.advanced.common.constants.AppConstants.futureInterfaceMap
                 .get(TraderManager.sessionId);
         // companyName stays "" when no entry exists for the session, so the title starts with "-".
         if (info != null) {
@@ -936,7 +936,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                                         + MyApplication.getAppContext().getResources()
                                                         .getString(R.string.pleaseOneMinute_retryChangePwd), 1, null).showWithDepth();
                                         app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_TRADEKEY, true);
-                                        app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_TRADEKEY, DateTimeUtils.nowDateTime());
+                                        app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_TRADEKEY, DateUtils.nowDateTime());
                                         tradeTimeNum = 60;
                                         if (optionType.equals("simulate")){
                                             StringBuilder builder = new StringBuilder();
@@ -968,7 +968,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                                         + MyApplication.getAppContext().getResources()
                                                         .getString(R.string.pleaseOneMinute_retryChangePwd), 1, null).showWithDepth();
                                         app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_FUNDKEY, true);
-                                        app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_FUNDKEY, DateTimeUtils.nowDateTime());
+                                        app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_FUNDKEY, DateUtils.nowDateTime());
                                         changeBtnState(btn_sure_fundpwd,false);
                                         fundTimeNum = 60;
                                         StringBuilder builder = new StringBuilder();
@@ -1027,7 +1027,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                                     + MyApplication.getAppContext().getResources()
                                                     .getString(R.string.pleaseOneMinute_retryChangePwd), 1, null).showWithDepth();
                                     app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_TRADEKEY, true);
-                                    app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_TRADEKEY, DateTimeUtils.nowDateTime());
+                                    app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_TRADEKEY, DateUtils.nowDateTime());
                                     tradeTimeNum = 60;
                                     if (optionType.equals("simulate")){
                                         changeBtnState(btn_sure_simulate_tradepwd,false);
@@ -1059,7 +1059,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                                     + MyApplication.getAppContext().getResources()
                                                     .getString(R.string.pleaseOneMinute_retryChangePwd), 1, null).showWithDepth();
                                     app.draw.util.common.AppUtils.writeBooleanFlag(MODIFYPWDERROE_FUNDKEY, true);
-                                    app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_FUNDKEY, DateTimeUtils.nowDateTime());
+                                    app.draw.util.common.AppUtils.saveStringPref(MODIFYPWDTIME_FUNDKEY, DateUtils.nowDateTime());
                                     changeBtnState(btn_sure_fundpwd,false);
                                     fundTimeNum = 60;
                                     StringBuilder builder = new StringBuilder();

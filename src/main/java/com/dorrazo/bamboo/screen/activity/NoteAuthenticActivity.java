@@ -146,10 +146,10 @@ public class NoteAuthenticActivity extends BaseActivity {
             // Ten density-independent pixels of padding around the back icon, e.g. 30 px at
             // density 3.0.
             int i2 = (int) (DeviceInfo2.displayMetrics.density * 10.0f);
-            this.btn_title_left.setup(true, R.drawable.ic_back, R.color.color_orange, i2, i2, i2, i2, new NoteAuthenticCloseClickListener(this));
+            this.btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, i2, i2, i2, i2, new NoteAuthenticCloseClickListener(this));
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                this.btn_title_left.setIconResource(R.drawable.ic_back_light);
-                this.btn_title_left.setIconColor(R.color.color_orange_fc7f4d);
+                this.btn_title_left.updateIcon(R.drawable.ic_back_light);
+                this.btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
             }
             initData();
             initView();
@@ -159,7 +159,7 @@ public class NoteAuthenticActivity extends BaseActivity {
             } else {
                 AppConstants.tradeMode = 2;
             }
-            ServerIpSelector.selectServerIp(this, "TadingLogin", 18, TradeServerConstants.version, TradeServerConstants.serverIp, TradeServerConstants.serverPort, false);
+            ServerIpSelector.next(this, "TadingLogin", 18, TradeServerConstants.version, TradeServerConstants.serverIp, TradeServerConstants.serverPort, false);
         }
     }
 
@@ -183,7 +183,7 @@ public class NoteAuthenticActivity extends BaseActivity {
     public void onProtocoleOthersEvent(BundleRequest bundleRequest) {
         // Handles only successful SMS protocol events; a result flag of "N" resets the screen for
         // another request.
-        if (bundleRequest.getAction().equals(AppConstants.procSmsAction) && bundleRequest.getStatus() == 1) {
+        if (bundleRequest.getName().equals(AppConstants.procSmsAction) && bundleRequest.getCode() == 1) {
             FixSMSCertificationResBean fixSMSCertificationResBean = (FixSMSCertificationResBean) bundleRequest.getBundle().getParcelable(PROC_RES_T_SMS);
             if (fixSMSCertificationResBean.getResultFlag().equalsIgnoreCase("N")) {
                 sendRequest(25);

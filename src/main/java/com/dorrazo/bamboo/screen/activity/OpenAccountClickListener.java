@@ -19,7 +19,7 @@ class OpenAccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The account's future type selects the channel id sent as accType.
-        String iAccount1 = activity.iAccount.getFutureType();
+        String iAccount1 = activity.iAccount.getFirst();
         String accType = ServerIpSelector.getTradeChannelId(iAccount1);
         Intent intent = new Intent(activity, OpenAccountActivity.class);
         intent.putExtra("ACTIVITY_FLAG", activity.ACTIVITY_FLAG); //$NON-NLS$

@@ -89,7 +89,7 @@ class OptionAssociatedItemListener implements AdapterView.OnItemClickListener {
                 settingAdapter.notifyDataSetChanged();
             }
             // This entry requires the FIX login, unlike the other three gates.
-            if (TradeUtils.isFixLoggedIn()) {
+            if (TradeUtils.isFixLoginEnabled()) {
                 String str4 = this.optionAssociatedActivity.ACTIVITY_FLAG + "_OCS";
                 AppLogger.flush();
                 Intent intent4 = new Intent(this.optionAssociatedActivity, OptionCombSplitActivity.class);

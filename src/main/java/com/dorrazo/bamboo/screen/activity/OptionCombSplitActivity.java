@@ -20,10 +20,11 @@ import app.quote.bean.RequestBean;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
-import app.core.ui.config.sort.SortConfig;
+import app.channel.dialog.DialogUtil;
 import app.dialog.OptionCombDialog;
 import c.h.c.c.bridge.ThemeManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
+import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -190,7 +191,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 					}
 				}
 			} else {
-				contractName = TradeDataManager.convertContractName(item.getContractCode(), item.getMarketId());
+				contractName = TradeDataManager.getContractName(item.getContractCode(), item.getMarketId());
 				len = TradeHelper.getPositionDecimals(item.getMarketId(), item.getContractCode(), contractName);
 				// 是否使用用契约名字
 				if (AppConstants.useQueryContractName) {
@@ -213,7 +214,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 			// "contractKey" is the link that sortListData uses to find this row's bean again, so
 			// its format must match the marketId + "," + contractCode built there.
 			map.put("contractKey", ((FixPositionResBean) tradeOrderList.get(i)).getMarketId() + "," + ((FixPositionResBean) tradeOrderList.get(i)).getContractCode());
-			map.put("unique", item.getUniqueKey());
+			map.put("unique", item.getKeyString());
 			map.put("Text1", contractName);
 			// For stock option contracts the label is replaced by the contract-info name, or the
 			// raw code when no info is cached. If the key lookup fails, the same fallback is
@@ -237,18 +238,18 @@ public class OptionCombSplitActivity extends BaseActivity {
 					map.put("Text1", item.getContractCode());
 				}
 			}
-			map.put("Text2", TradeUtils.encodeWithKey(item.getDirection()));
-			map.put("Text3", item.getCombType());
-			map.put("Text4", item.getHoldStatus());
+			map.put("Text2", ContractUtils.getDirectionText(item.getDirection()));
+			map.put("Text3", item.getContractType());
+			map.put("Text4", item.getRemark());
 			// Throws on a null or non-numeric price, which aborts the mapping of the whole list.
 			// The value is parsed as a float and then widened to double.
-			double num = Float.parseFloat(item.getPrice());
+			double num = Float.parseFloat(item.getOpenPrice());
 			// The price gets one more decimal than the contract's own precision. For example, 3
 			// decimals formats the price with 4, and trailing zeros are then stripped.
 			len = len + 1;
 			map.put("Text5", TradeUtils.stripTrailingZeros2(MarketOptionActivity.format(num,len,0)));
-			map.put("Text6", TradeUtils.getCoveredLabel(item.getCoveredFlag()));
-			String lot = item.getVolume();
+			map.put("Text6", TradeUtils.getCoveredLabel(item.getHedgeFlag()));
+			String lot = item.getQty();
 			lot = CommonUtils.formatDecimalText(lot, 0);
 			map.put("Text7", lot);
 			handDataList.add(map);
@@ -271,7 +272,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 			FixPositionResBean item = (FixPositionResBean) tradeOrderList.get(i);
 			if (item != null) {
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("unique", item.getUniqueKey());
+				map.put("unique", item.getKeyString());
 				map.put("find", "isFind");
 				map.put("Text1", item.getContractCode());
 				if (item.getContractCode() != null) {
@@ -280,7 +281,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 					map.put("Text1", TradeUtils.convertPairString(item.getMarketId(), item.getContractCode(), true));
 					String[] k = item.getContractCode().split("&");
 					if (k != null && k.length == 2) {
-						String statusLabel = TradeUtils.formatLargeAmount(TradeUtils.getOrderStatusCode(k[0], k[1], //
+						String statusLabel = TradeUtils.getTypeName(TradeUtils.getOrderStatusCode(k[0], k[1], //
 								item.getMarketId(), item.getDirection()));
 						if (statusLabel != null) {
 							map.put("Text4", statusLabel);
@@ -289,8 +290,8 @@ public class OptionCombSplitActivity extends BaseActivity {
 						}
 					}
 				}
-				map.put("Text2", item.getCombType());
-				String lot = item.getVolume();
+				map.put("Text2", item.getContractType());
+				String lot = item.getQty();
 				lot = CommonUtils.formatDecimalText(lot, 0);
 				map.put("Text3", lot);
 				orderDataList.add(map);
@@ -308,20 +309,20 @@ public class OptionCombSplitActivity extends BaseActivity {
 			// Each SortConfig column is paired by index with a header id. The id arrays must be at
 			// least as long as the column arrays, otherwise the out-of-bounds exception is caught
 			// and logged and the remaining headers get no click listener.
-			int listLength = SortConfig.CombSplit.columns.length;
+			int listLength = DialogUtil.FieldKeys.columns.length;
 			listHeaderViews = new View[listLength];
 			int[] listHeaderId = new int[] { R.id.txt_label1, R.id.txt_label6, R.id.txt_label7, };
 			for (int index = 0; index < listLength; index++) {
-				listHeaderViews[index] = tabHolderHand.container.findViewById(listHeaderId[index]);
-				setOnListHeaderClick(listHeaderViews[index], SortConfig.CombSplit.columns[index], COMMON_TYPE_HOLDING);
+				listHeaderViews[index] = tabHolderHand.view.findViewById(listHeaderId[index]);
+				setOnListHeaderClick(listHeaderViews[index], DialogUtil.FieldKeys.columns[index], COMMON_TYPE_HOLDING);
 			}
 
-			int listCombLength = SortConfig.CombSplit.columnsShort.length;
+			int listCombLength = DialogUtil.FieldKeys.columnsShort.length;
 			listHeaderCombViews = new View[listCombLength];
 			int[] listCombHeaderId = new int[] { R.id.txt_label1, R.id.txt_label3, };
 			for (int index = 0; index < listCombLength; index++) {
-				listHeaderCombViews[index] = tabHolderHang.container.findViewById(listCombHeaderId[index]);
-				setOnListHeaderClick(listHeaderCombViews[index], SortConfig.CombSplit.columnsShort[index], COMMON_TYPE_YDDW);
+				listHeaderCombViews[index] = tabHolderHang.view.findViewById(listCombHeaderId[index]);
+				setOnListHeaderClick(listHeaderCombViews[index], DialogUtil.FieldKeys.columnsShort[index], COMMON_TYPE_YDDW);
 			}
 
 			refreshHeaderHand();
@@ -347,7 +348,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 			try {
 				sortColumnHand = sortListHand.split(",")[0];
 				sortTypeHand = sortListHand.split(",")[1];
-				String[] columnsHand = SortConfig.CombSplit.columns;
+				String[] columnsHand = DialogUtil.FieldKeys.columns;
 				boolean findSortColumn = false;
 				for (String column : columnsHand) {
 					if (sortColumnHand.equals(column)) {
@@ -356,17 +357,17 @@ public class OptionCombSplitActivity extends BaseActivity {
 					}
 				}
 				if (!findSortColumn) {
-					sortColumnHand = SortConfig.CombSplit.columns[0];
+					sortColumnHand = DialogUtil.FieldKeys.columns[0];
 					isHandNeedInit = true;
 				}
 			} catch (Exception e) {
-				sortColumnHand = SortConfig.CombSplit.columns[0];
+				sortColumnHand = DialogUtil.FieldKeys.columns[0];
 				sortTypeHand = "desc";
 				isHandNeedInit = true;
 			}
 
 		} else {
-			sortColumnHand = SortConfig.CombSplit.columns[0];
+			sortColumnHand = DialogUtil.FieldKeys.columns[0];
 			sortTypeHand = "desc";// 初始化 排序信息
 		}
 
@@ -374,7 +375,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 			try {
 				sortColumnComb = sortListHang.split(",")[0];
 				sortTypeComb = sortListHang.split(",")[1];
-				String[] columnsHang = SortConfig.CombSplit.columnsShort;
+				String[] columnsHang = DialogUtil.FieldKeys.columnsShort;
 				boolean findSortColumn = false;
 				for (String column : columnsHang) {
 					if (sortColumnComb.equals(column)) {
@@ -383,17 +384,17 @@ public class OptionCombSplitActivity extends BaseActivity {
 					}
 				}
 				if (!findSortColumn) {
-					sortColumnComb = SortConfig.CombSplit.columnsShort[0];
+					sortColumnComb = DialogUtil.FieldKeys.columnsShort[0];
 					isYddwNeedInit = true;
 				}
 			} catch (Exception e) {
-				sortColumnComb = SortConfig.CombSplit.columnsShort[0];
+				sortColumnComb = DialogUtil.FieldKeys.columnsShort[0];
 				sortTypeComb = "desc";
 				isYddwNeedInit = true;
 			}
 
 		} else {
-			sortColumnComb = SortConfig.CombSplit.columnsShort[0];
+			sortColumnComb = DialogUtil.FieldKeys.columnsShort[0];
 			sortTypeComb = "desc";
 		}
 		if (isHandNeedInit) {
@@ -441,7 +442,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 		tabHolderHang = new OrderListPanel(AppUtils.getAppString(R.string.options_comb), "split", tabHolderHangLayout, this, strArrayHang,
 				tabLayoutLabelViewIdsHang, excuseTakeOrderTabCommand, 2);
 		TabSwitchListener tabSwitchListener = new TabSwitchListener(this);
-		tabLayout.bindTabs(tabSwitchListener, DeviceInfo2.displayMetrics,
+		tabLayout.setTabItems(tabSwitchListener, DeviceInfo2.displayMetrics,
 				new CustomTabLayoutCommon.TabItem[] { tabHolderHand, tabHolderHang });
 		initSortParamas();
 		refreshList(2);
@@ -488,7 +489,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 				final ArrayList<Map<String, String>> combDataList = getOptionShowOrderMap(listFixPositionResBean);
 				// hand 组合  combDataList ------ listFixPositionResBean
 				tabHolderHang.setOrders(listFixPositionResBean);
-				tabHolderHang.getAdapter().setData(combDataList);
+				tabHolderHang.getAdapter().setItems(combDataList);
 				tabHolderHang.refreshViews();
 				// 滚动到最后一条
 				tabHolderHang.headListView.setSelection(tabHolderHang.getAdapterCount() - 1);
@@ -532,7 +533,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 		for (int index = 0; index < listLength; index++) {
 			if (listHeaderCombViews[index] instanceof TextView) {
 				TextView tv = (TextView) listHeaderCombViews[index];
-				if (SortConfig.CombSplit.columnsShort[index].equals(sortColumnComb)) {
+				if (DialogUtil.FieldKeys.columnsShort[index].equals(sortColumnComb)) {
 					Drawable sortDrawable = null;
 					int mLeftPadding = 5;
 					int mRightPadding = 5;
@@ -573,7 +574,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 		for (int index = 0; index < listLength; index++) {
 			if (listHeaderViews[index] instanceof TextView) {
 				TextView tv = (TextView) listHeaderViews[index];
-				if (SortConfig.CombSplit.columns[index].equals(sortColumnHand)) {
+				if (DialogUtil.FieldKeys.columns[index].equals(sortColumnHand)) {
 					Drawable sortDrawable = null;
 					int mLeftPadding = 5;
 					int mRightPadding = 5;
@@ -681,12 +682,12 @@ public class OptionCombSplitActivity extends BaseActivity {
 			// and beans of different lengths.
 			if (newTradeOrderList.size() == showOptionHandMap.size()) {
 				tabHolderHand.setOrders(newTradeOrderList);
-				tabHolderHand.getAdapter().setData(showOptionHandMap);
+				tabHolderHand.getAdapter().setItems(showOptionHandMap);
 			} else {			    	
 				Collections.sort(tradeOrderList, new FixPositionComparator(sortColumnHand, sortTypeHand));
 				ArrayList<Map<String, String>> showOptionHandMap1 = getOptionShowHandMap(tradeOrderList);
 				tabHolderHand.setOrders(tradeOrderList);
-				tabHolderHand.getAdapter().setData(showOptionHandMap1);
+				tabHolderHand.getAdapter().setItems(showOptionHandMap1);
 			}
 			tabHolderHand.refreshViews();
 		}else{
@@ -704,12 +705,12 @@ public class OptionCombSplitActivity extends BaseActivity {
 			}
 			if (newTradeOrderList.size() == showOptionHandMap.size()) {
 				tabHolderHang.setOrders(newTradeOrderList);
-				tabHolderHang.getAdapter().setData(showOptionHandMap);
+				tabHolderHang.getAdapter().setItems(showOptionHandMap);
 			} else {
 				Collections.sort(tradeOrderList, new FixPositionComparator(sortColumnComb, sortTypeComb));
 				ArrayList<Map<String, String>> showOptionComboMap1 = getOptionShowHandMap(tradeOrderList);
 				tabHolderHang.setOrders(tradeOrderList);
-				tabHolderHang.getAdapter().setData(showOptionComboMap1);
+				tabHolderHang.getAdapter().setItems(showOptionComboMap1);
 			}
 			tabHolderHang.refreshViews();
 		}
@@ -756,7 +757,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 			optionDialog.setWindowBounds(Gravity.TOP, 0, 0, -1, -1);
 			optionDialog.setOnDismissListener(new OptionDialogDismissListener(this));
 		} else {
-			optionDialog.updatePosition(currentBundle, requestCode);
+			optionDialog.refresh(currentBundle, requestCode);
 		}
 		optionDialog.show();
 		optionDialog.setContentPadding((int)(20f * DeviceInfo2.displayMetrics.density), (int)(40f * DeviceInfo2.displayMetrics.density), (int)(20f * DeviceInfo2.displayMetrics.density), 0);
@@ -795,26 +796,26 @@ public class OptionCombSplitActivity extends BaseActivity {
 		// Events whose success flag is "N" (any case) are ignored. A null flag counts as success
 		// and triggers a refresh. getData() is cast to the bean type that belongs to each opcode,
 		// so a different payload type throws.
-		if (event.getAction().equals(AppConstants.tradeRelatedEvent)) {
-			int opCode = event.getOpCode();
+		if (event.getName().equals(AppConstants.tradeRelatedEvent)) {
+			int opCode = event.getPriority();
 			switch (opCode) {
 			case 10:// 报单录入
-				if (!"N".equalsIgnoreCase(((FixOrderInsertResBean) event.getData()).getSuccessFlag())) {
+				if (!"N".equalsIgnoreCase(((FixOrderInsertResBean) event.getParcelable()).getSuccessFlag())) {
 					updateTradeInfo();
 				}
 				break;
 			case 11:// 报单回报
-				if (!"N".equalsIgnoreCase(((FixReturnOrderResBean) event.getData()).getSuccessFlag())) {
+				if (!"N".equalsIgnoreCase(((FixReturnOrderResBean) event.getParcelable()).getSuccessFlag())) {
 					updateTradeInfo();
 				}
 				break;
 			case 12:// 撤单
-				if (!"N".equalsIgnoreCase(((FixReturnOrderDelResBean) event.getData()).getSuccessFlag())) {
+				if (!"N".equalsIgnoreCase(((FixReturnOrderDelResBean) event.getParcelable()).getSuccessFlag())) {
 					updateTradeInfo();
 				}
 				break;
 			case 13:// 成交回报
-				if (!"N".equalsIgnoreCase(((FixReturnTraderResBean) event.getData()).getSuccessFlag())) {
+				if (!"N".equalsIgnoreCase(((FixReturnTraderResBean) event.getParcelable()).getSuccessFlag())) {
 					updateTradeInfo();
 				}
 				break;
@@ -842,8 +843,8 @@ public class OptionCombSplitActivity extends BaseActivity {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleOthersEvent(BundleRequest event) {
-		if (event.getAction().equals(AppConstants.protocolOthersEvent)) {
-			int opCode = event.getOpCode();
+		if (event.getName().equals(AppConstants.protocolOthersEvent)) {
+			int opCode = event.getCode();
 			switch (opCode) {
 			case 103:
 				refreshList(2);
@@ -871,7 +872,7 @@ public class OptionCombSplitActivity extends BaseActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onConnectStatusEvent(RequestBean event) {
-		if (event.getAction().equals(QuoteConnectionMonitor.conStatusActionKey)) {
+		if (event.getName().equals(QuoteConnectionMonitor.conStatusActionKey)) {
 			int currentStatus = event.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0);
 			int preStatus = event.getBundle().getInt(QuoteConnectionMonitor.preStatusKey, 0);
 			int connectType = event.getBundle().getInt(QuoteConnectionMonitor.connectTypeKey, -1);

@@ -22,7 +22,7 @@ class OptionCombSplitListener implements OrderListPanel.OnColumnClickListener {
         if ("combination".equals(panelType)) {
             // bidask is used as the row index here; resBean may be null, and the dialog still
             // opens in that case.
-            FixPositionResBean resBean = (FixPositionResBean) activity.tabHolderHand.getItem(bidask);
+            FixPositionResBean resBean = (FixPositionResBean) activity.tabHolderHand.getDataList().get(bidask);
             if (actionType == 2) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("AutoTipIsOption", true);
@@ -70,7 +70,7 @@ class OptionCombSplitListener implements OrderListPanel.OnColumnClickListener {
             }
         } else if ("split".equals(panelType)) {
             // The split-tab row must be non-null because it is dereferenced without a check.
-            FixPositionResBean resBean2 = (FixPositionResBean) activity.tabHolderHang.getItem(bidask);
+            FixPositionResBean resBean2 = (FixPositionResBean) activity.tabHolderHang.getDataList().get(bidask);
             // Only actionType 1 is handled on the split tab; other values do nothing.
             if (actionType == 1) {
                 Bundle bundle3 = new Bundle();

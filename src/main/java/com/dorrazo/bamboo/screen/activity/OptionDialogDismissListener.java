@@ -17,7 +17,7 @@ class OptionDialogDismissListener implements DialogInterface.OnDismissListener {
         // The null check makes repeat dismissals harmless; release runs once, then the reference
         // is cleared.
         if (this.activity.optionDialog != null) {
-            this.activity.optionDialog.release();
+            this.activity.optionDialog.dismissInput();
             this.activity.optionDialog = null;
         }
     }

@@ -33,7 +33,7 @@ class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListen
 	public void onColumnChanged(String id, String name, int pos, String valid,
 			int type) {
 		if("hand".equals(id)){
-			FixPositionResBean fixPositionResBean = (FixPositionResBean) activity.tabHolderHand.getItem(pos);
+			FixPositionResBean fixPositionResBean = (FixPositionResBean) activity.tabHolderHand.getDataList().get(pos);
 			//获取参数
 			String fixPositionType = "";
 			Bundle b = new Bundle();
@@ -64,10 +64,10 @@ class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListen
 				fixPositionType = "行权";
 				break;
 			}
-			TradeConditionSync.triggerEvent(51);
+			TradeConditionSync.logFuncTimes(51);
 			//本地记录刚才的这笔委托
 			String key = AppConstants.contractCodeKeyMap.get(fixPositionResBean.getContractCode());
-			int cpFlg = AppConstants.contractInfoMap.get(key).getOption().getCPFlag();//期权牛熊标志
+			int cpFlg = AppConstants.optionCodeMap.get(key).getOption().getCPFlag();//期权牛熊标志
 			String cpFlgStr = "";
 			// A CP flag of 0 adds the bullish text and 1 adds the bearish text; any other value
 			// adds nothing.
@@ -79,15 +79,15 @@ class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListen
 			OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
 			orderListCacheJsonBean.setTime(System.currentTimeMillis());
 			// The quantity is the position's free lots, so with 3 free lots the text ends in "3手".
-			orderListCacheJsonBean.setContent("点击【"+fixPositionType + "】，" + fixPositionResBean.getContractCode() + "，"+ cpFlgStr + fixPositionResBean.getOpenFreeQty()+ "手");
-			orderListCacheJsonBean.setStatus("0");
-			orderListCacheJsonBean.setType(6);
+			orderListCacheJsonBean.setMsg("点击【"+fixPositionType + "】，" + fixPositionResBean.getContractCode() + "，"+ cpFlgStr + fixPositionResBean.getOpenFreeQty()+ "手");
+			orderListCacheJsonBean.setReturnTime("0");
+			orderListCacheJsonBean.setMsgType(6);
 			StringBuilder builder = new StringBuilder();
 			//将委托加入委托列表
 			AppUtils.buildOrderKey(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, builder, "", orderListCacheJsonBean)
-					.addOrderCache(orderListCacheJsonBean, orderListCacheJsonBean.getKey(), false, 0, "", "");
+					.addOrderCache(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), false, 0, "", "");
 		}else if("hang".equals(id)){
-			EntitlementOrderResTBean entitlementOrderResTBean = (EntitlementOrderResTBean) activity.tabHolderHang.getItem(pos);
+			EntitlementOrderResTBean entitlementOrderResTBean = (EntitlementOrderResTBean) activity.tabHolderHang.getDataList().get(pos);
 			Intent intent = new Intent(activity, BambooTradingService.class);
 			intent.putExtra("request", 58);
 			//设置委托参数
@@ -110,7 +110,7 @@ class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListen
 			activity.startService(intent);
 			
 			AppLogger.logOperate("Command|"+activity.ACTIVITY_FLAG+"点击行权挂单list中的一项，撤单："+"\n"+entitlementOrderResTBean.toString());
-			TradeConditionSync.triggerEvent(51);
+			TradeConditionSync.logFuncTimes(51);
 			//弹出提示框
 			String BuyOrSell = "";
 			// BidAsk "1" shows as buy and "3" as sell; any other code leaves the direction blank.
@@ -127,7 +127,7 @@ class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListen
 			BambooUtil.startServiceRequest(activity, 45, sstr);
 			//本地记录刚才的这笔委托
 			String key = AppConstants.contractCodeKeyMap.get(entitlementOrderResTBean.getContract());
-			int cpFlg = AppConstants.contractInfoMap.get(key).getOption().getCPFlag();//期权牛熊标志
+			int cpFlg = AppConstants.optionCodeMap.get(key).getOption().getCPFlag();//期权牛熊标志
 			String cpFlgStr = "";
 			if(cpFlg==0){
 				cpFlgStr = AppUtils.getResString(R.string.bullish);
@@ -137,15 +137,15 @@ class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListen
 			OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
 			// This branch has no explicit setTime, so the order key below uses whatever time the
 			// bean holds after writeCurrentTime.
-			orderListCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderListCacheJsonBean, "期权行权点击【撤单】，").append(entitlementOrderResTBean.getContract())
+			orderListCacheJsonBean.setMsg(AppUtils.writeCurrentTime(orderListCacheJsonBean, "期权行权点击【撤单】，").append(entitlementOrderResTBean.getContract())
 								.append("，").append(cpFlgStr).append(entitlementOrderResTBean.getOrderVol()).append("手")
 									.append("，编号：").append(entitlementOrderResTBean.getOrderNo()).toString());
 			
-			orderListCacheJsonBean.setStatus("0");
+			orderListCacheJsonBean.setReturnTime("0");
 			StringBuilder builder = AppUtils.applyOrderType(orderListCacheJsonBean, 6);
 			//将委托加入委托列表
 			AppUtils.buildOrderKey(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, builder, "", orderListCacheJsonBean)
-					.addOrderCache(orderListCacheJsonBean, orderListCacheJsonBean.getKey(), false, 0, "", "");
+					.addOrderCache(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), false, 0, "", "");
 		}
 	}
 

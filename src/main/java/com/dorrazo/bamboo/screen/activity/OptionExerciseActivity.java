@@ -82,7 +82,7 @@ public class OptionExerciseActivity extends BaseActivity {
     private CustomButtonWithAnimationBg btn_back;
     private TextView title;
     private View layoutTop;
-    private View.OnClickListener titleLeftButtonListener = new GoBackClickListener(this);
+    private View.OnClickListener titleLeftButtonListener = new ExerciseBackClickListener(this);
 
     OrderListPanel tabHolderHand;
     OrderListPanel tabHolderHang;
@@ -119,21 +119,21 @@ public class OptionExerciseActivity extends BaseActivity {
         float density = DeviceInfo2.displayMetrics.density;
         // 10 dp in pixels, for example 30 px at density 3.
         int padding = (int) (10 * density);
-        btn_back.init(true, R.drawable.ic_back, R.color.color_orange, padding,
+        btn_back.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding,
                 padding, padding, padding, titleLeftButtonListener);
         // Theme 1 is the default and uses the regular icon; any other theme uses the light icon
         // and colour.
         if (PrefUtils.getInt("theme",
                 1) != 1) {
-            btn_back.setIconResource(R.drawable.ic_back_light);
-            btn_back.setColorResource(R.color.color_orange_fc7f4d);
+            btn_back.updateIcon(R.drawable.ic_back_light);
+            btn_back.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         title = (TextView) findViewById(R.id.act_title);
         title.setText(MyApplication.getInstance().getResources().getString(R.string.options_exercise));
 
         tabLayout = (CustomTabLayoutCommon) findViewById(R.id.optionExerciseList);
-        tabLayout.setTabMode(2);
+        tabLayout.setUseAltItemLayout(true);
 
         // The three tabs are positions, cancellable orders and all orders, in that order. Only the
         // first two get the column command, and the all-orders tab has seven columns.
@@ -170,7 +170,7 @@ public class OptionExerciseActivity extends BaseActivity {
                         R.id.txt_label8 }, null, 2);
 
         OptionExerciseTabListener tabListener = new OptionExerciseTabListener(OptionExerciseActivity.this);
-        tabLayout.initTabs(
+        tabLayout.setTabItems(
                 tabListener,
                 DeviceInfo2.displayMetrics,
                 new CustomTabLayoutCommon.TabItem[] { tabHolderHand, tabHolderHang, tabHolderOrder });
@@ -190,7 +190,7 @@ public class OptionExerciseActivity extends BaseActivity {
             listHeaderViews = new View[DialogUtil.FieldKeysShort.textColumns.length];
             int[] ids = new int[]{R.id.txt_label1, R.id.txt_label2};// 可排序的表头
             for (int i = 0; i < listHeaderViews.length; i++) {
-                listHeaderViews[i] = tabHolderHand.container.findViewById(ids[i]);
+                listHeaderViews[i] = tabHolderHand.view.findViewById(ids[i]);
                 setOnListHeaderClick(listHeaderViews[i], DialogUtil.FieldKeysShort.textColumns[i]);
             }
             refreshHeader();
@@ -375,13 +375,13 @@ public class OptionExerciseActivity extends BaseActivity {
         // differ.
         if (sortedTakeOrders.size() == optionHands.size()) {
             tabHolderHand.setOrders(sortedTakeOrders);
-            tabHolderHand.getAdapter().setData(optionHands);
+            tabHolderHand.getAdapter().setItems(optionHands);
         } else {
             Collections.sort(takeOrderList, new FixPositionComparator(sortColumnHand, sortType));
             // Rebuilding the rows also rebuilds quoteContrats from the re-sorted positions.
             optionHands = getOptionShowHandMap(takeOrderList);
             tabHolderHand.setOrders(takeOrderList);
-            tabHolderHand.getAdapter().setData(optionHands);
+            tabHolderHand.getAdapter().setItems(optionHands);
         }
         tabHolderHand.refreshViews();
     }
@@ -392,7 +392,7 @@ public class OptionExerciseActivity extends BaseActivity {
      * @param requestFlag 2 刷新持仓，4 刷新当前委托页
      */
     final void refreshList(int requestFlag) {
-        String tabTag = tabLayout.getCurrentTabTag();
+        String tabTag = tabLayout.getCurrentTag();
         ArrayList tempOptions = new ArrayList();
         switch (requestFlag) {
             case 2:
@@ -400,7 +400,7 @@ public class OptionExerciseActivity extends BaseActivity {
                 for (FixPositionResBean take : (ArrayList<FixPositionResBean>) staticHands) {
                     // Only positions of type "1" whose contract is in the option contract cache
                     // are shown.
-                    if ("1".equals(take.getPositionType())) {
+                    if ("1".equals(take.getContractType())) {
                         if (AppConstants.optionContractKeys.containsKey(take
                                 .getContractCode())) {// 期权行情合约缓存有才显示
                             tempOptions.add(take);
@@ -416,26 +416,26 @@ public class OptionExerciseActivity extends BaseActivity {
                 // Which order list is loaded depends on the tab shown at the moment. On any other
                 // tab this case changes nothing.
                 if ("hang".equals(tabTag)) {
-                    tempOptions = TradeCache.getExerciseHangOrders();// 行权挂单
+                    tempOptions = TradeCache.getUnfilledExercises();// 行权挂单
                     Collections.sort(tempOptions, new SortComparator(
                             new EntitlementOrderResTBean(), 1));
                     tempList = getOptionShowOrderMap(tempOptions);
                     tabHolderHang.setOrders(tempOptions);
                     tabHolderHang.getAdapter()
-                            .setData(tempList);
+                            .setItems(tempList);
                     tabHolderHang.refreshViews();
                     // After a refresh the cancellable-order list scrolls to its last row.
-                    tabHolderHang.listView.setSelection(tabHolderHang.getCount() - 1);
+                    tabHolderHang.headListView.setSelection(tabHolderHang.getItemCount() - 1);
                 } else if ("order".equals(tabTag)) {
-                    tempOptions = TradeCache.getExerciseOrders();// 行权委托
+                    tempOptions = TradeCache.getAllOptionOrders();// 行权委托
                     Collections.sort(tempOptions, new SortComparator(
                             new EntitlementOrderResTBean(), 1));
                     tempList = getOptionShowOrderMap(tempOptions);
                     // The order list is reset before new data is set; the cancellable list is not.
-                    tabHolderOrder.resetList();
+                    tabHolderOrder.clearRows();
                     tabHolderOrder.setOrders(tempOptions);
                     tabHolderOrder.getAdapter()
-                            .setData(tempList);
+                            .setItems(tempList);
                     tabHolderOrder.refreshViews();
                 }
                 break;
@@ -466,23 +466,21 @@ public class OptionExerciseActivity extends BaseActivity {
                     i)).getExchangeId() + "," + ((FixPositionResBean) optionTake
                     .get(i)).getContractCode();
             map2.put("contractKey", contractKey);// 未转中文名，用于排序后匹配持仓
-            map2.put("unique", take.getUniqueKey());
+            map2.put("unique", take.getKeyString());
             map2.put("find", "isFind");
             map2.put("Text1", take.getContractCode());// 合约
             // Text1 starts as the contract code. It is replaced by the contract name only when the
             // option cache knows the contract and the contract map holds it.
             try {
-                String spif = TradeDataManager.getQuoteKey(take.getExchangeId(), take
+                String spif = TradeDataManager.findContractKey(take.getExchangeId(), take
                         .getContractCode());
                 String currentExchangeID = spif.split(",")[0];
                 String currentNameID = spif.split(",")[1];
-                if (ContractCache.hasOptionContract(
-                        currentExchangeID,
-                        currentNameID)) {// 期权缓存中有
-                    if (TradeCache.getContractMap().containsKey(
+                if (AppConstants.optionCodeMap.containsKey(currentExchangeID + "," + currentNameID)) {// 期权缓存中有
+                    if (TradeCache.getContractInfoMap().containsKey(
                             take.getExchangeId() + "," + take.getContractCode())) {
                         QueryContractResTBean query = (QueryContractResTBean) TradeCache
-                                .getContractMap().get(
+                                .getContractInfoMap().get(
                                         take.getExchangeId()
                                                 + ","
                                                 + take.getContractCode());// 当为中文名的时候
@@ -493,10 +491,10 @@ public class OptionExerciseActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 AppLogger.logError("CustomTabLayout转化中文名出错！", e, false);
-                if (TradeCache.getContractMap().containsKey(
+                if (TradeCache.getContractInfoMap().containsKey(
                         take.getExchangeId() + "," + take.getContractCode())) {
                     QueryContractResTBean query = (QueryContractResTBean) TradeCache
-                            .getContractMap().get(take.getExchangeId() + "," + take.getContractCode());// 当为中文名的时候
+                            .getContractInfoMap().get(take.getExchangeId() + "," + take.getContractCode());// 当为中文名的时候
                     map2.put("Text1", query.getContractName());
                 } else {
                     map2.put("Text1", take.getContractCode());
@@ -533,9 +531,9 @@ public class OptionExerciseActivity extends BaseActivity {
                     // zero and the last price is valid; otherwise the previous settlement price is
                     // used. Other markets use the settlement price, or the previous close while no
                     // settlement price exists.
-                    if (TradeUtils.isStockMarket(exchange)) {
+                    if (ContractCache.isStockOptionContract("" + exchange, "" + subcontract)) {
                         if (mQuoteBean.getBuyPrice() > 0 && mQuoteBean.getSellPrice() > 0) {
-                            if (TradeUtils.hasValidLastPrice(mQuoteBean)) {
+                            if (TradeUtils.hasValidQuote(mQuoteBean)) {
                                 currentPrice = mQuoteBean.getLastPrice();
                             } else {
                                 currentPrice = mQuoteBean.getPreSettlePrice();
@@ -578,12 +576,12 @@ public class OptionExerciseActivity extends BaseActivity {
                     // The precision comes from the second element of the exchange price format and
                     // falls back to 2 digits when that element is missing.
                     int precise = 2;// 默认精度
-                    String[] mecodes = TradeUtils.getPriceFormat(exchange,
+                    String[] mecodes = TradeUtils.getContractInfo(exchange,
                             subcontract);
                     if (mecodes != null && mecodes.length > 1) {
                         precise = Integer.parseInt(mecodes[1]);
                     }
-                    map2.put("Text6", TradeUtils.formatPrice(profit, precise));// 内在价值
+                    map2.put("Text6", TradeUtils.formatNumber(profit, precise));// 内在价值
                 }
                 map2.put("Text7", DateUtils.formatDate(opCodeBean.getExeDate()));
                 optionHands.add(map2);
@@ -597,7 +595,7 @@ public class OptionExerciseActivity extends BaseActivity {
     /**
      * 处理期权行权后点击列表弹出期权行权弹窗
      */
-    private OrderListPanel.OnRowActionListener onTabHandListClickListener = new HandListClickListener(this);
+    private OrderListPanel.OnRowActionListener onTabHandListClickListener = new FixPositionResponseHandler(this);
 
     /**
      * 显示期权弹窗
@@ -622,9 +620,9 @@ public class OptionExerciseActivity extends BaseActivity {
                     OptionExerciseActivity.this, myContentView, take, action);
             optionDialog.setWindowLayout(Gravity.TOP, 0, 0,
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            optionDialog.setOnDismissListener(new OptionDialogDismissListener(this));
+            optionDialog.setOnDismissListener(new OptionExerciseDismissListener(this));
         } else {
-            optionDialog.updateContent(take, action);
+            optionDialog.update(take, action);
         }
         optionDialog.show();
 
@@ -635,7 +633,7 @@ public class OptionExerciseActivity extends BaseActivity {
     }
 
     // 持仓
-    private OrderListPanel.OnColumnClickListener excuseTakeOrderTabCommand = new TakeOrderTabCommand(this);
+    private OrderListPanel.OnColumnClickListener excuseTakeOrderTabCommand = new OptionExerciseActionListener(this);
 
     /**
      * 获取行权委托列表数据
@@ -653,16 +651,15 @@ public class OptionExerciseActivity extends BaseActivity {
             map2.put("BuyOrSell", "");
             map2.put("Text1", msg.getContractCode());
             try {
-                String spif = TradeDataManager.getQuoteKey(msg.getExchangeId(),
+                String spif = TradeDataManager.findContractKey(msg.getExchangeId(),
                         msg.getContractCode());
                 String currentExchangeID = spif.split(",")[0];
                 String currentNameID = spif.split(",")[1];
-                if (ContractCache.hasOptionContract(currentExchangeID,
-                        currentNameID)) {// 期权缓存中有
-                    if (TradeCache.getContractMap().containsKey(
+                if (AppConstants.optionCodeMap.containsKey(currentExchangeID + "," + currentNameID)) {// 期权缓存中有
+                    if (TradeCache.getContractInfoMap().containsKey(
                             msg.getExchangeId() + "," + msg.getContractCode())) {
                         QueryContractResTBean query = (QueryContractResTBean) TradeCache
-                                .getContractMap().get(
+                                .getContractInfoMap().get(
                                         msg.getExchangeId()
                                                 + ","
                                                 + msg.getContractCode());// 当为中文名的时候
@@ -673,20 +670,20 @@ public class OptionExerciseActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 AppLogger.logError("CustomTabLayout转化中文名出错！", e, false);
-                if (TradeCache.getContractMap().containsKey(
+                if (TradeCache.getContractInfoMap().containsKey(
                         msg.getExchangeId() + "," + msg.getContractCode())) {
                     QueryContractResTBean query = (QueryContractResTBean) TradeCache
-                            .getContractMap().get(msg.getExchangeId() + "," + msg.getContractCode());// 当为中文名的时候
+                            .getContractInfoMap().get(msg.getExchangeId() + "," + msg.getContractCode());// 当为中文名的时候
                     map2.put("Text1", query.getContractName());
                 } else {
                     map2.put("Text1", msg.getContractCode());
                 }
             }
-            map2.put("Text2", msg.getOrderNumber());
+            map2.put("Text2", msg.getOrderNo());
             map2.put("Text3", TradeUtils.getAuditText(msg.getAuditFlag()));// 审核标志
-            if ("1".equals(msg.getExerciseType())) {
+            if ("1".equals(msg.getOptExecType())) {
                 map2.put("Text4", MyApplication.getInstance().getResources().getString(R.string.option_exercise));
-            } else if ("2".equals(msg.getExerciseType())) {
+            } else if ("2".equals(msg.getOptExecType())) {
                 map2.put("Text4", MyApplication.getInstance().getResources().getString(R.string.give_up));
             }
             map2.put("Text5", msg.getVolume());
@@ -724,15 +721,15 @@ public class OptionExerciseActivity extends BaseActivity {
 
     private void dealThemeChanging() {
         try {
-            tabLayout.updateTheme();
-            for (CustomTabLayoutCommon.TabItem tab : tabLayout.getTabs()) {
-                ((OrderListPanel) tab).applyTheme();
+            tabLayout.loadThemeColors();
+            for (CustomTabLayoutCommon.TabItem tab : tabLayout.getTabItems()) {
+                ((OrderListPanel) tab).applyThemeColors();
             }
-            tabHolderHand.updateListTheme();
+            tabHolderHand.applyThemeColors();
             tabHolderHand.refreshViews();
-            tabHolderHang.updateListTheme();
+            tabHolderHang.applyThemeColors();
             tabHolderHang.refreshViews();
-            tabHolderOrder.updateListTheme();
+            tabHolderOrder.applyThemeColors();
             tabHolderOrder.refreshViews();
         } catch (Exception e) {
         }
@@ -743,11 +740,11 @@ public class OptionExerciseActivity extends BaseActivity {
             if (isThemeChanging) {
                 if (PrefUtils.getInt("theme",
                         1) != 1) {
-                    btn_back.setIconResource(R.drawable.ic_back_light);
-                    btn_back.setColorResource(R.color.color_orange_fc7f4d);
+                    btn_back.updateIcon(R.drawable.ic_back_light);
+                    btn_back.setColorRes(R.color.color_orange_fc7f4d);
                 } else {
-                    btn_back.setIconResource(R.drawable.ic_back);
-                    btn_back.setColorResource(R.color.color_orange);
+                    btn_back.updateIcon(R.drawable.ic_back);
+                    btn_back.setColorRes(R.color.color_orange);
                 }
             }
             // The flag is cleared on both paths, so a failed icon update is not retried on the
@@ -812,16 +809,16 @@ public class OptionExerciseActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeRelatedEvent(RequestState event) {
-        String msg = event.getAction();
+        String msg = event.getName();
         // In every response case below, a result flag of "N" skips the refresh.
         if (msg.equals(AppConstants.tradeRelatedAction)) {
-            int status = event.getResponseType();
+            int status = event.getPriority();
             switch (status) {
                 case 2:
                     refreshList(2);// 刷新持仓
                     // Resubscription happens only for position refreshes that come from a
                     // subscription.
-                    if (event.isFromSubscription()) {
+                    if (event.isReady()) {
                         reqOneContractOption();
                     }
                     break;
@@ -829,25 +826,25 @@ public class OptionExerciseActivity extends BaseActivity {
                     updateTradeInfo();
                     break;
                 case 10:
-                    FixOrderInsertResBean msg5 = (FixOrderInsertResBean) event.getData();
+                    FixOrderInsertResBean msg5 = (FixOrderInsertResBean) event.getParcelable();
                     if (!"N".equalsIgnoreCase(msg5.getResultFlag())) {
                         updateTradeInfo();
                     }
                     break;
                 case 11:
-                    FixReturnOrderResBean msg6 = (FixReturnOrderResBean) event.getData();
+                    FixReturnOrderResBean msg6 = (FixReturnOrderResBean) event.getParcelable();
                     if (!"N".equalsIgnoreCase(msg6.getResultFlag())) {
                         updateTradeInfo();
                     }
                     break;
                 case 12:
-                    FixReturnOrderDelResBean msg7 = (FixReturnOrderDelResBean) event.getData();
+                    FixReturnOrderDelResBean msg7 = (FixReturnOrderDelResBean) event.getParcelable();
                     if (!"N".equalsIgnoreCase(msg7.getResultFlag())) {
                         updateTradeInfo();
                     }
                     break;
                 case 13:
-                    FixReturnTraderResBean msg8 = (FixReturnTraderResBean) event.getData();
+                    FixReturnTraderResBean msg8 = (FixReturnTraderResBean) event.getParcelable();
                     if (!"N".equalsIgnoreCase(msg8.getResultFlag())) {
                         updateTradeInfo();
                     }
@@ -857,21 +854,21 @@ public class OptionExerciseActivity extends BaseActivity {
                     break;
                 case 63:// 行权报单
                     ReturnOptionExerciseOrderResTBean msg32 = (ReturnOptionExerciseOrderResTBean) event
-                            .getData();
+                            .getParcelable();
                     if (!"N".equals(msg32.getResultFlag())) {
                         updateTradeInfo();
                     }
                     break;
                 case 64:
                     OptionExerciseOrderDelResTBean msg31 = (OptionExerciseOrderDelResTBean) event
-                            .getData();
+                            .getParcelable();
                     if (!"N".equalsIgnoreCase(msg31.getResultFlag())) {
                         updateTradeInfo();
                     }
                     break;
                 case 65:// 行权撤单回报
                     ReturnOptionExerciseOrderDelResTBean msg2 = (ReturnOptionExerciseOrderDelResTBean) event
-                            .getData();
+                            .getParcelable();
                     if (!"N".equalsIgnoreCase(msg2.getResultFlag())) {
                         updateTradeInfo();
                     }
@@ -892,7 +889,7 @@ public class OptionExerciseActivity extends BaseActivity {
         // The tags are the ones given to the three panels in initViews. The position tab refreshes
         // positions, and both order tabs go through refreshList(4), which again checks the current
         // tab.
-        String tab_tag = tabLayout.getCurrentTabTag();
+        String tab_tag = tabLayout.getCurrentTag();
         if ("hand".equals(tab_tag)) {
             refreshList(2);
         } else if ("hang".equals(tab_tag)) {
@@ -909,7 +906,7 @@ public class OptionExerciseActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStatusEvent(RequestBean msg) {
-        String msgType = msg.getAction();
+        String msgType = msg.getName();
         if (msgType.equals(QuoteConnectionMonitor.conStatusActionKey)) {// 行情连接状态改变
             int currentStatus = msg.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0);
             int preStatus = msg.getBundle().getInt(QuoteConnectionMonitor.preStatusKey, 0);
@@ -949,13 +946,13 @@ public class OptionExerciseActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOptionEvent(ParcelResult msg) {
-        String msgType = msg.getAction();
+        String msgType = msg.getName();
         if (msgType.equals(AppConstants.optionQuoteAction)) {// 期权行情
-            if (msg.getRequestType() == 1 && msg.getResultCode() == 0) {
+            if (msg.getType() == 1 && msg.getCount() == 0) {
                 // One updated contract is enough; the break keeps it to a single refresh per
                 // response.
                 for (String contract : quoteContrats) {
-                    if (QuoteCache.isQuoteUpdated(contract, false)) {
+                    if (QuoteCache.isSubscribed(contract, false)) {
                         refreshList(2);// 更新持仓
                         break;
                     }
@@ -972,11 +969,11 @@ public class OptionExerciseActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleUpdate(DynamicHolder msg) {
-        String msgType = msg.getAction();
+        String msgType = msg.getName();
         if (msgType.equals(AppConstants.optionQuoteAction)) {// 期权行情
-            if (msg.getDataType() == 5) {
-                ArrayList<DynamicResBeanBox> resList = msg.getBoxes();
-                ArrayList<Parcelable> takeList = tabHolderHand.getOrders();// 行权持仓
+            if (msg.getRevision() == 5) {
+                ArrayList<DynamicResBeanBox> resList = msg.getDynamics();
+                ArrayList<Parcelable> takeList = tabHolderHand.getDataList();// 行权持仓
                 if (takeList.size() <= 0) {// 没有持仓时不刷新
                     return;
                 }
@@ -993,18 +990,18 @@ public class OptionExerciseActivity extends BaseActivity {
                     }
                     DynamicResBeanBox temp = resList
                             .get(i);// 一个合约推送的组
-                    List<DynamicMiniBean> dynamiclist = temp.getMiniBeans();
-                    for (FixPositionResBean mFixPositionResBean : (ArrayList<FixPositionResBean>) takeList) {// 轮询持仓
+                    List<DynamicMiniBean> dynamiclist = temp.getDynamics();
+                    for (FixPositionResBean mFixPositionResBean : (ArrayList<FixPositionResBean>) (ArrayList) takeList) {// 轮询持仓
                         OptionRuleBean optionRul = AppConstants.optionRuleMap.get(AppConstants.optionContractKeys.get(mFixPositionResBean.getContractCode()));
                         if (optionRul == null) {
                             continue;
                         }
                         int marketID = optionRul.getMarketID();
                         int nameSID = optionRul.getNameID();
-                        if (temp.getMarketId() == marketID
-                                && temp.getNameId() == nameSID) {
+                        if (temp.getPosition() == marketID
+                                && temp.getCount() == nameSID) {
                             for (int j = 0; j < dynamiclist.size(); j++) {
-                                int currentKey = dynamiclist.get(j).getFieldId();
+                                int currentKey = dynamiclist.get(j).getIndex();
                                 // Only these field ids trigger a refresh of the position list.
                                 // Pushes that carry only other fields leave the list as it is.
                                 switch (currentKey) {
@@ -1030,9 +1027,9 @@ public class OptionExerciseActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOthersEvent(BundleRequest msg) {
-        String msgType = msg.getAction();
+        String msgType = msg.getName();
         if (msgType.equals(AppConstants.protocolOthersAction)) {
-            if (msg.getCommand() == 103) {// 刷新行权持仓
+            if (msg.getCode() == 103) {// 刷新行权持仓
                 refreshList(2);
                 reqOneContractOption();// 行情订阅
             }

@@ -17,7 +17,7 @@ class OptionExerciseDismissListener implements DialogInterface.OnDismissListener
         // Releases once and clears the field, so a repeated dismiss callback finds null and does
         // nothing.
         if (activity.optionDialog != null) {
-            activity.optionDialog.release();
+            activity.optionDialog.dismissInput();
             activity.optionDialog = null;
         }
     }

@@ -136,7 +136,7 @@ public class OptionInquiryListActivity extends BaseActivity {
             return;
         }
         // Makes this screen the service's current activity.
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         setContentView(R.layout.act_option_inquiry_list);
         StatusBarTheme.applyStatusBarStyle(this);
         initViews();
@@ -259,7 +259,7 @@ public class OptionInquiryListActivity extends BaseActivity {
             vh.time.setText(info.getForQuoteTime());
             vh.contract.setText(info.getContractId());
             // The exchange number is shown as mapped by ServerIpSelector.mapKey.
-            vh.tradeName.setText(ServerIpSelector.mapKey(info.getExchangeNo()));
+            vh.tradeName.setText(ServerIpSelector.getCacheKey(info.getExchangeNo()));
             vh.status.setText(info.getForQuoteStatusText());
             ((SelfAdaptionTextView)vh.status).setAdaptConfig(true, 1,14,8);
 

@@ -56,8 +56,8 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
                 // realPosition must parse as an int. The args are set before switchPage(-1) is
                 // called.
                 bundle.putInt("realPosition", Integer.parseInt(map.get("realPosition")));
-                activity.flingMenuGroup.setPageArgs(bundle);
-                activity.flingMenuGroup.switchPage(-1);
+                activity.flingMenuGroup.setExtras(bundle);
+                activity.flingMenuGroup.toggleMenu(-1);
 
                 // pageId must also be numeric. Only values of -5 or lower record logFuncTimes(21).
                 if(Integer.parseInt(map.get("pageId")) <= -5){

@@ -53,7 +53,7 @@ public class OptionStrategyExplainActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.appendAndLog(AppUtils.newLoggedBuilder("GoPage|"), ACTIVITY_FLAG);
         super.onCreate(savedInstanceState);
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         TextView actTitle = (TextView) AppUtils.setLayoutAndFindView(this, R.layout.act_option_strategy_explain, this, R.id.act_title);
         actTitle.setText(title);
 
@@ -187,7 +187,7 @@ public class OptionStrategyExplainActivity extends BaseActivity implements View.
                     // Here i indexes contractList. The name is rebuilt from the "market,name" pair
                     // and matched to a listP row by option_formatName.
                     String contract = contractList.get(i);
-                    String formatName = TradeUtils.formatContractName(Integer.parseInt(contract.split(",")[0]),
+                    String formatName = TradeUtils.formatOptionName(Integer.parseInt(contract.split(",")[0]),
                             Integer.parseInt(contract.split(",")[1]));
                     for (Map<String, String> quote : listP) {
                         if (!formatName.equals(quote.get("option_formatName"))) {
@@ -253,7 +253,7 @@ public class OptionStrategyExplainActivity extends BaseActivity implements View.
                 searchC:
                 for (int i = 0; i < contractList.size(); i++) {
                     String contract = contractList.get(i);
-                    String formatName = TradeUtils.formatContractName(Integer.parseInt(contract.split(",")[0]),
+                    String formatName = TradeUtils.formatOptionName(Integer.parseInt(contract.split(",")[0]),
                             Integer.parseInt(contract.split(",")[1]));
                     for (Map<String, String> quote : listC) {
                         if (!formatName.equals(quote.get("option_formatName"))) {

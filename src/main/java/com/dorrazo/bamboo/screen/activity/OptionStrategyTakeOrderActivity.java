@@ -302,10 +302,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
         btn_back = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         int margin = (int) (10 * DeviceInfo2.displayMetrics.density);
-        btn_back.init(true, R.drawable.ic_back, R.color.color_orange, margin, margin, margin, margin, titleLeftButtonListener);
+        btn_back.setupIcon(true, R.drawable.ic_back, R.color.color_orange, margin, margin, margin, margin, titleLeftButtonListener);
         if (PreferenceReader.getInt("theme", 1) != 1) {
-            btn_back.setIcon(R.drawable.ic_back_light);
-            btn_back.setIconColor(R.color.color_orange_fc7f4d);
+            btn_back.updateIcon(R.drawable.ic_back_light);
+            btn_back.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         optionStrategyTitle = (TextView) findViewById(R.id.option_strategy);
@@ -347,10 +347,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
         btn_go_to_watch = (CustomButtonWithAnimationBg) findViewById(R.id.go_to_watch);
         int marginLeft = (int) (10 * DeviceInfo2.displayMetrics.density);
-        btn_go_to_watch.init(true, R.drawable.ic_go_to_chart, R.color.color_orange, marginLeft, marginLeft, marginLeft, marginLeft, goToWatchButtonListener);
+        btn_go_to_watch.setupIcon(true, R.drawable.ic_go_to_chart, R.color.color_orange, marginLeft, marginLeft, marginLeft, marginLeft, goToWatchButtonListener);
         if (PreferenceReader.getInt("theme", 1) != 1) {
-            btn_go_to_watch.setIcon(R.drawable.ic_go_to_chart_light);
-            btn_go_to_watch.setIconColor(R.color.color_orange_fc7f4d);
+            btn_go_to_watch.updateIcon(R.drawable.ic_go_to_chart_light);
+            btn_go_to_watch.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         //取图交换
@@ -361,10 +361,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
         helpBtn = (CustomButtonWithAnimationBg) findViewById(R.id.helpButton);
         int marginHelp = (int) (5 * DeviceInfo2.displayMetrics.density);
-        helpBtn.init(true, R.drawable.ic_strategy_help_nor, R.color.color_orange, marginHelp, marginHelp, marginHelp, marginHelp, helpBtnClickListener);
+        helpBtn.setupIcon(true, R.drawable.ic_strategy_help_nor, R.color.color_orange, marginHelp, marginHelp, marginHelp, marginHelp, helpBtnClickListener);
         if (PreferenceReader.getInt("theme", 1) != 1) {
-            helpBtn.setIcon(R.drawable.ic_strategy_help_nor_light);
-            helpBtn.setIconColor(R.color.color_orange_fc7f4d);
+            helpBtn.updateIcon(R.drawable.ic_strategy_help_nor_light);
+            helpBtn.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         inquiryText = (TextView) findViewById(R.id.inquiryText);
@@ -423,7 +423,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // only when a rule exists for the current ids.
         OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
         if (bean == null) {
-            TradeUtils.showToast(0, this, MyApplication.getInstance().getString(R.string.noGetContractInformation), 2000, 0);
+            TradeUtils.showMinMessage(0, this, MyApplication.getInstance().getString(R.string.noGetContractInformation), 2000, 0);
             return;
         }
         // The underlying quote is subscribed with isOptionRequest 0. The option request above uses
@@ -476,7 +476,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         }
         // Inquiry is refused with a toast when the current trade type does not support it.
         if (!TradeUtils.supportsEnquiry(TraderManager.tradeType)) {
-            TradeUtils.showToast(0, this, MyApplication.getInstance().getString(R.string.unloginInsideDish_unsupportEnquiryInstruct), 2000, 0);
+            TradeUtils.showMinMessage(0, this, MyApplication.getInstance().getString(R.string.unloginInsideDish_unsupportEnquiryInstruct), 2000, 0);
             return;
         }
         Intent intent = new Intent(this, BambooTradingService.class);
@@ -487,7 +487,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         intent.putExtra("exchangeNo", exchangeNo);
         intent.putExtra("contractID", formatName);
         this.startService(intent);
-        TradeUtils.showToast(0, this, MyApplication.getInstance().getString(R.string.submitted_enquiry_request), 2000, 0);
+        TradeUtils.showMinMessage(0, this, MyApplication.getInstance().getString(R.string.submitted_enquiry_request), 2000, 0);
 
         //记录询价
         TradeConditionSync.record(46);
@@ -815,6 +815,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
      * theme change needs a new adapter.
      */
     public class StrategyContractListAdapter extends BaseAdapter {
+        final OptionStrategyTakeOrderActivity activity = OptionStrategyTakeOrderActivity.this;
         /**
          * 文字颜色
          */
@@ -1170,7 +1171,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             intent.putExtra("cpFlag", (int) codeBean.getOption().getCPFlag());
         }
         // The page's entry in MabiaoManager.pageMap is dropped before the chart page opens.
-        MabiaoManager.pageMap.remove(pageId + "");
+        MabiaoManager.extraPageMarketIds.remove(pageId + "");
         // This stays true only until this page resumes again.
         fromStrategyToWatch = true;
         startActivtyImpl(intent, false);
@@ -1574,20 +1575,20 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         if (isThemeChanging) {
             try {
                 if (PreferenceReader.getInt("theme", 1) == 1) {
-                    btn_back.setIcon(R.drawable.ic_back);
-                    btn_back.setIconColor(R.color.color_orange);
-                    btn_go_to_watch.setIcon(R.drawable.ic_go_to_chart);
-                    btn_go_to_watch.setIconColor(R.color.color_orange);
-                    helpBtn.setIcon(R.drawable.ic_strategy_help_nor);
-                    helpBtn.setIconColor(R.color.color_orange);
+                    btn_back.updateIcon(R.drawable.ic_back);
+                    btn_back.setColorRes(R.color.color_orange);
+                    btn_go_to_watch.updateIcon(R.drawable.ic_go_to_chart);
+                    btn_go_to_watch.setColorRes(R.color.color_orange);
+                    helpBtn.updateIcon(R.drawable.ic_strategy_help_nor);
+                    helpBtn.setColorRes(R.color.color_orange);
 
                 } else {
-                    btn_back.setIcon(R.drawable.ic_back_light);
-                    btn_back.setIconColor(R.color.color_orange_fc7f4d);
-                    btn_go_to_watch.setIcon(R.drawable.ic_go_to_chart_light);
-                    btn_go_to_watch.setIconColor(R.color.color_orange_fc7f4d);
-                    helpBtn.setIcon(R.drawable.ic_strategy_help_nor_light);
-                    helpBtn.setIconColor(R.color.color_orange_fc7f4d);
+                    btn_back.updateIcon(R.drawable.ic_back_light);
+                    btn_back.setColorRes(R.color.color_orange_fc7f4d);
+                    btn_go_to_watch.updateIcon(R.drawable.ic_go_to_chart_light);
+                    btn_go_to_watch.setColorRes(R.color.color_orange_fc7f4d);
+                    helpBtn.updateIcon(R.drawable.ic_strategy_help_nor_light);
+                    helpBtn.setColorRes(R.color.color_orange_fc7f4d);
 
                 }
             } catch (Exception e) {
@@ -1771,9 +1772,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 break;
         }
         if (PreferenceReader.getInt("theme", 1) == 1) {
-            helpBtn.setIcon(R.drawable.ic_strategy_help_sel);
+            helpBtn.updateIcon(R.drawable.ic_strategy_help_sel);
         } else {
-            helpBtn.setIcon(R.drawable.ic_strategy_help_sel_light);
+            helpBtn.updateIcon(R.drawable.ic_strategy_help_sel_light);
         }
         // The popup opens below the help button. It is shifted left by the screen width minus 37
         // dp so it lines up with the screen edge.

@@ -502,17 +502,17 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         if (isBtn2Click) {
             isBtn2Click = false;
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                act_title_right_btn_2.changeImage(R.drawable.ic_menu_cycle_light);
+                act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle_light);
             } else {
-                act_title_right_btn_2.changeImage(R.drawable.ic_menu_cycle);
+                act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle);
             }
             dismissCyclePopup();
         } else {
             isBtn2Click = true;
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                act_title_right_btn_2.changeImage(R.drawable.ic_menu_cycle2_light);
+                act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle2_light);
             } else {
-                act_title_right_btn_2.changeImage(R.drawable.ic_menu_cycle2);
+                act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle2);
             }
             showCyclePopupWindow();
         }
@@ -525,17 +525,17 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         if (isBtn1Click) {
             isBtn1Click = false;
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                act_title_right_btn_1.changeImage(R.drawable.icon_volatility_time_range_light);
+                act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range_light);
             } else {
-                act_title_right_btn_1.changeImage(R.drawable.icon_volatility_time_range);
+                act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range);
             }
             dismissRangePopup();
         } else {
             isBtn1Click = true;
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                act_title_right_btn_1.changeImage(R.drawable.icon_volatility_time_range_light_sel);
+                act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range_light_sel);
             } else {
-                act_title_right_btn_1.changeImage(R.drawable.icon_volatility_time_range_sel);
+                act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range_sel);
             }
             showRangePopupWindow();
         }
@@ -560,25 +560,25 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
     private void initColor() {
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
             if (act_title_right_btn_1 != null) {
-                act_title_right_btn_1.changeImage(R.drawable.icon_volatility_time_range_light);
-                act_title_right_btn_1.setAnimationBgColor(R.color.color_orange_fc7f4d);
+                act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range_light);
+                act_title_right_btn_1.setColorRes(R.color.color_orange_fc7f4d);
             } else {
-                act_title_right_btn_1.changeImage(R.drawable.icon_volatility_time_range);
-                act_title_right_btn_1.setAnimationBgColor(R.color.color_orange);
+                act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range);
+                act_title_right_btn_1.setColorRes(R.color.color_orange);
             }
             if (act_title_right_btn_2 != null) {
-                act_title_right_btn_2.changeImage(R.drawable.ic_menu_cycle_light);
-                act_title_right_btn_2.setAnimationBgColor(R.color.color_orange_fc7f4d);
+                act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle_light);
+                act_title_right_btn_2.setColorRes(R.color.color_orange_fc7f4d);
             }
             popupBgColor = getResources().getColor(R.color.color_orange_fc7f4d);
         } else {
             if (act_title_right_btn_1 != null) {
-                act_title_right_btn_1.changeImage(R.drawable.icon_volatility_time_range);
-                act_title_right_btn_1.setAnimationBgColor(R.color.color_orange);
+                act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range);
+                act_title_right_btn_1.setColorRes(R.color.color_orange);
             }
             if (act_title_right_btn_2 != null) {
-                act_title_right_btn_2.changeImage(R.drawable.ic_menu_cycle);
-                act_title_right_btn_2.setAnimationBgColor(R.color.color_orange);
+                act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle);
+                act_title_right_btn_2.setColorRes(R.color.color_orange);
             }
             popupBgColor = getResources().getColor(R.color.color_orange);
         }
@@ -603,17 +603,17 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         //隐含波动率菜单
         act_title_right_btn_1 = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1);
         act_title_right_btn_1_layout = (LinearLayout) findViewById(R.id.act_title_right_btn_1_layout);
-        act_title_right_btn_1.init(true, R.drawable.icon_volatility_time_range, R.color.color_orange, textPadding, textPadding, textPadding, textPadding, titleRightButton1Listener);
+        act_title_right_btn_1.setupIcon(true, R.drawable.icon_volatility_time_range, R.color.color_orange, textPadding, textPadding, textPadding, textPadding, titleRightButton1Listener);
         //隐含波动率曲线菜单
         act_title_right_btn_2 = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_2);
         act_title_right_btn_2_layout = (LinearLayout) findViewById(R.id.act_title_right_btn_2_layout);
-        act_title_right_btn_2.init(true, R.drawable.ic_menu_cycle, R.color.color_orange, textPadding, textPadding, textPadding, textPadding, titleRightButton2Listener);
+        act_title_right_btn_2.setupIcon(true, R.drawable.ic_menu_cycle, R.color.color_orange, textPadding, textPadding, textPadding, textPadding, titleRightButton2Listener);
         //浅色主题
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            act_title_right_btn_1.changeImage(R.drawable.icon_volatility_time_range_light);
-            act_title_right_btn_1.setAnimationBgColor(R.color.color_orange_fc7f4d);
-            act_title_right_btn_2.changeImage(R.drawable.ic_menu_cycle_light);
-            act_title_right_btn_2.setAnimationBgColor(R.color.color_orange_fc7f4d);
+            act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range_light);
+            act_title_right_btn_1.setColorRes(R.color.color_orange_fc7f4d);
+            act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle_light);
+            act_title_right_btn_2.setColorRes(R.color.color_orange_fc7f4d);
         }
         //初始时间范围
         rangeString = "近一月";
@@ -647,10 +647,10 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         // 返回按钮
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         //左上角返回按钮监听
-        btn_title_left.init(true, R.drawable.ic_back, R.color.color_orange, textPadding, textPadding, textPadding, textPadding, new BackClickListener(this));
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, textPadding, textPadding, textPadding, textPadding, new BackClickListener(this));
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            btn_title_left.changeImage(R.drawable.ic_back_light);
-            btn_title_left.setAnimationBgColor(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
         }
         layoutTop = (TitleFrameLayout) findViewById(R.id.title);
         layoutTop.setLeftExtraVisible(false);
@@ -715,10 +715,10 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         for (PageBean tempPage : MabiaoManager.allPages) {
             // hasOption is true when the current page is of type 1 or 3; it is passed on to the
             // hide check below.
-            if (tempPage.getPageId() == pageId && (tempPage.getPageType() == 1 || tempPage.getPageType() == 3)) {
+            if (tempPage.getPageIndex() == pageId && (tempPage.getPageCount() == 1 || tempPage.getPageCount() == 3)) {
                 hasOption = true;
-            } else if (tempPage.getPageType() == 4) {
-                A100page = tempPage.getPageId();
+            } else if (tempPage.getPageCount() == 4) {
+                A100page = tempPage.getPageIndex();
             }
         }
 
@@ -1532,7 +1532,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                         // suspended; before any match it gets underlying 0 and option price -1.
                         if (tempBean != null) {
                             currentBean.setUnderlyingPrice(tempBean.getUnderlyingPrice());
-                            currentBean.setOptionPrice(tempBean.getOptionPrice());
+                            currentBean.setOptionPrice(tempBean.getOptionClosePrice());
                             currentBean.setSuspended(true);
 
                         } else {
@@ -1542,7 +1542,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     }
                     double volatility = OptionMath.impliedVolatility(
                             historyDays.get(i).getTime() * 1000L,
-                            historyDays.get(i).getOptionPrice(),
+                            historyDays.get(i).getOptionClosePrice(),
                             historyDays.get(i).getUnderlyingPrice(),
                             ruleBean.getDbInterestRate(),
                             ruleBean.getExeDate() * 1000L,
@@ -1584,11 +1584,11 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             optionVolatilityView.changeTheme();
             historyVolatilityView.changeTheme();
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                btn_title_left.changeImage(R.drawable.ic_back_light);
-                btn_title_left.setAnimationBgColor(R.color.color_orange_fc7f4d);
+                btn_title_left.updateIcon(R.drawable.ic_back_light);
+                btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
             } else {
-                btn_title_left.changeImage(R.drawable.ic_back);
-                btn_title_left.setAnimationBgColor(R.color.color_orange);
+                btn_title_left.updateIcon(R.drawable.ic_back);
+                btn_title_left.setColorRes(R.color.color_orange);
             }
 
             if (cyclePopup != null) {

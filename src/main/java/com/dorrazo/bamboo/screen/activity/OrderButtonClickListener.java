@@ -95,10 +95,10 @@ class OrderButtonClickListener implements View.OnClickListener {
             builder.append("，");
             AppUtils.appendFourToBuilder(builder, this.activity.orderPrice, "（", _boundryTag, "），");
             // The open/close label is fixed to "0", matching the confirmation text.
-            ce.setContent(builder.append(_buyOrderSaleStr).append((int) this.activity.handNumStrategy.getCurrentHandNum()).append("手").toString());
-            ce.setCode("0");
+            ce.setMsg(builder.append(_buyOrderSaleStr).append((int) this.activity.handNumStrategy.getCurrentHandNum()).append("手").toString());
+            ce.setReturnTime("0");
             StringBuilder logBuilder = AppUtils.writeIntValue(ce, 6);
-            AppUtils.appendTimeAndSubmit(ce.getTime(), TradeDataManager.pendingCount, logBuilder, "", ce).submit(ce, ce.getOrderId(), false, 0, "", "");
+            AppUtils.appendTimeAndSubmit(ce.getTime(), TradeDataManager.pendingCount, logBuilder, "", ce).submit(ce, ce.getUniqueId(), false, 0, "", "");
         }
     }
 }

@@ -39,13 +39,13 @@ class OrderConfirmDialogListener implements DialogButtonListener {
         // "<time>提示：<price> 点击【<action>】".
         owner.activity.onOrderButtonClick(buttonIndex);
         OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
-        orderListCacheJsonBean.setMessage(
+        orderListCacheJsonBean.setMsg(
                 AppUtils.writeCurrentTime(orderListCacheJsonBean, "提示：").append(priceText).append(" 点击【").append(actionText).append("】").toString());
-        orderListCacheJsonBean.setCode("0");
+        orderListCacheJsonBean.setReturnTime("0");
         StringBuilder requestId = AppUtils.writeIntValue(orderListCacheJsonBean,6);
 
         // The record is submitted with its own timestamp and request id and the current pending
         // count.
-        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTimestamp(), TradeDataManager.pendingCount,requestId,"",orderListCacheJsonBean).submit(orderListCacheJsonBean,orderListCacheJsonBean.getRequestId(),false,0,"","");
+        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount,requestId,"",orderListCacheJsonBean).submit(orderListCacheJsonBean,orderListCacheJsonBean.getUniqueId(),false,0,"","");
     }
 }

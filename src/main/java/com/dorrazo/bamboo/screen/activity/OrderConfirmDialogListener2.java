@@ -58,14 +58,14 @@ class OrderConfirmDialogListener2 implements DialogButtonListener {
         orderData.setTime(System.currentTimeMillis());
         // The content is the dialog title, a full-width colon, the price and the action. For
         // example, price "3500" with action "否" ends in "：3500 点击【否】".
-        orderData.setContent(activity.getString(R.string.custom_dialog_commontitle) + "："
+        orderData.setMsg(activity.getString(R.string.custom_dialog_commontitle) + "："
                 + price + " 点击【" + action + "】");
-        orderData.setState("0");
+        orderData.setReturnTime("0");
 
         StringBuilder logSb = AppUtils.writeIntValue(orderData, 6);
         // The record is submitted with the shared pending count as it stands at the time of the
         // click.
-        AppUtils.appendOrderInfo(orderData.getLogTag(), TradeDataManager.pendingCount, logSb, "", orderData)
-                .submitOrder(orderData, orderData.getOrderKey(), false, 0, "", "");
+        AppUtils.appendOrderInfo(orderData.getTime(), TradeDataManager.pendingCount, logSb, "", orderData)
+                .submitOrder(orderData, orderData.getUniqueId(), false, 0, "", "");
     }
 }

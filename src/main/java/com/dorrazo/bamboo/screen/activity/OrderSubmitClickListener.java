@@ -74,13 +74,13 @@ class OrderSubmitClickListener implements View.OnClickListener {
             String text = AppUtils.writeCurrentTime(bean, "传统下单：点击【").append(activity.getResources().getString(R.string.place_the_order)).append("】").toString();
             text = AppUtils.newStringBuilderPair(text, "，").append(activity.contractID).append("，").append(activity.priceTv.getPriceText()).append("，").append(activity.spinBuy.getSelectedText()).append(activity.spinOpen.getSelectedText()).append(num).append("手").append("，").append(shName).toString();
 
-            bean.setContent(text);
-            bean.setState("0");
-            bean.setOrderType(6);
+            bean.setMsg(text);
+            bean.setReturnTime("0");
+            bean.setMsgType(6);
             StringBuilder sb = new StringBuilder();
             // The click is recorded before the checks below, so the record stays even when a
             // dialog later stops the order.
-            AppUtils.fillOrderContent(bean.getContent(), TradeDataManager.pendingCount, sb, "", bean).addOrderRecord(bean, bean.getRecordKey(), false, 0, "", "");
+            AppUtils.fillOrderContent(bean.getTime(), TradeDataManager.pendingCount, sb, "", bean).addOrderRecord(bean, bean.getUniqueId(), false, 0, "", "");
 
             // 委托价偏离行情校验
             if (TradeUtils.isSpecialMarket()) {

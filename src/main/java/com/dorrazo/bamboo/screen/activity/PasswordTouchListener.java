@@ -26,7 +26,7 @@ class PasswordTouchListener implements View.OnTouchListener {
         // 0 is View.VISIBLE. Tab 0 selects the trade fields and any other tab selects the fund
         // fields.
         if (this.activity.layoutPasswordType.getVisibility() == 0) {
-            if (this.activity.layoutPasswordType.getSelectedIndex() == 0) {
+            if (this.activity.layoutPasswordType.getCurrentIndex() == 0) {
                 this.activity.customKeyBoard.setEditTexts(this.activity.editTextArray_trade);
                 this.activity.customKeyBoard.setKeyCallback(new TradePwdSureListener(this));
             } else {

@@ -24,11 +24,11 @@ class PlaceOrderConfirmDialogListener implements DialogButtonListener {
         AppLogger.logOperate("Command|弹出下单手数/委托价格提示对话框:用户选择-否");
         dialog.dismiss();
         OrderListCacheJsonBean orderBean = new OrderListCacheJsonBean();
-        orderBean.setMessage(AppUtils.writeCurrentTime(orderBean, "提示：").append(promptText).append(" 点击【").append(actionName).append("】").toString());
-        orderBean.setCode("0");
+        orderBean.setMsg(AppUtils.writeCurrentTime(orderBean, "提示：").append(promptText).append(" 点击【").append(actionName).append("】").toString());
+        orderBean.setReturnTime("0");
         StringBuilder key = AppUtils.writeIntValue(orderBean, 6);
-        AppUtils.appendTimeAndSubmit(orderBean.getTimestamp(),
-                TradeDataManager.pendingCount, key, "", orderBean).submit(orderBean, orderBean.getOrderId(),
+        AppUtils.appendTimeAndSubmit(orderBean.getTime(),
+                TradeDataManager.pendingCount, key, "", orderBean).submit(orderBean, orderBean.getUniqueId(),
                 false, 0, "", "");
     }
 }

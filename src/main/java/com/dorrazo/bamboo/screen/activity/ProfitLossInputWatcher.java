@@ -135,7 +135,7 @@ class ProfitLossInputWatcher extends ViewIntCallback {
             // Reads the price from lossPriceTextView rather than v, and uses the loss lot count.
             case 5:
                 // only when the loss price input is active
-                if ("0".equals(activity.lossToggleOpenClose.getCheckedValue())) {
+                if ("0".equals(activity.lossToggleOpenClose.getSelectedValue())) {
                     float textPrice = AppUtils.parseTextFloat(activity.lossPriceTextView);
                     if ("1".equals(activity.bidOrAsk)) {
                         if (activity.openAprice - textPrice > 0) {

@@ -14,7 +14,7 @@ class ProfitLossItemClickListener implements CustomTabLayoutCommon.OnTabSelectLi
         this.activity = activity;
     }
     @Override
-    public void onItemClick(CustomTabLayoutCommon.TabItem tab, int position, String childOrderId) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem tab, int position, String childOrderId) {
         AppLogger.logOperate(AppUtils.newStringBuilder("Command|").append(activity.ACTIVITY_FLAG)
                 .append("用户点击损盈单列表,Flag:").append(childOrderId).append(",index:").append(position).toString());
     }

@@ -102,7 +102,7 @@ public class QRCodeActivity extends BaseActivity {
         freshLayout.setOnClickListener(freshListener);
         freshBtn = (CustomButtonWithAnimationBg) findViewById(R.id.fresh);
         // 图标刷新
-        freshBtn.setupIcon(true, R.drawable.ic_fresh_qr, R.color.color_orange, iconPadding, iconPadding, iconPadding, iconPadding, new QRCodeRefreshClickListener(this));
+        freshBtn.setupIcon(true, R.drawable.ic_fresh_qr, R.color.color_orange, iconPadding, iconPadding, iconPadding, iconPadding, new QRCodeRefreshListener(this));
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
             freshBtn.updateIcon(R.drawable.ic_fresh_qr_light);
             freshBtn.setColorRes(R.color.color_orange_fc7f4d);

@@ -39,13 +39,12 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteRankingItem;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
-import com.dorrazo.bamboo.common.util.BambooSafeThread;
 import com.dorrazo.bamboo.common.util.MenuFunctionManager;
-import com.dorrazo.bamboo.common.util.NewFunctionRecord;
+import com.dorrazo.bamboo.common.util.StringTriple;
 import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
-import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
+import com.dorrazo.bamboo.screen.common.QuotePanel;
 import com.dorrazo.bamboo.screen.common.ScrollTabLayout;
 import com.dorrazo.bamboo.screen.common.SelfAdaptionTextView;
 import com.dorrazo.bamboo.screen.view.AutoZoomTextView;
@@ -94,7 +93,7 @@ public class QuoteRankingActivity extends BaseActivity{
     ListView leftList;
     ListView rightList;
     PanelHost inputEarlyWarning;
-    FavouriteContractPopup selectMyFavouriteContractPop;
+    QuotePanel selectMyFavouriteContractPop;
     AdapterForRankingType rankingTypeAdapter;
     AdapterForRankingContract rightAdapter;
     ProgressDialog2 pDialog;
@@ -141,14 +140,14 @@ public class QuoteRankingActivity extends BaseActivity{
                 return;
             }
             int marketId = qri.marketId;
-            String[]result =TradeUtils.getCodeAndPrecision(marketId, nameId);
+            String[]result =TradeUtils.getContractInfo(marketId, nameId);
             String cCode = result[0];
             String cName = TradeUtils.getContractName(marketId, nameId);
             int flag = TradeUtils.getWarningUnableFlag(marketId, nameId);
             // A non-zero flag means warnings cannot be set for this contract, so a notice is shown
             // instead.
             if(flag != 0){
-                TradeUtils.showToast(0, QuoteRankingActivity.this,
+                TradeUtils.showMinMessage(0, QuoteRankingActivity.this,
                         getResources().getString(R.string.warningUnAble1), 2000, 0);
                 return;
             }
@@ -171,7 +170,7 @@ public class QuoteRankingActivity extends BaseActivity{
             }
             int marketId = qri.marketId;
 
-            String[] result = TradeUtils.getCodeAndPrecision(marketId, nameId);
+            String[] result = TradeUtils.getContractInfo(marketId, nameId);
             String cCode = result[0];
 
             // 只有一个自选页时直接加入或移除，否则弹框选择自选页
@@ -192,10 +191,10 @@ public class QuoteRankingActivity extends BaseActivity{
                 // isContains was read before regContract, so it tells whether this call removed
                 // the contract or added it.
                 if(isContains) {
-                    TradeUtils.showToast(0, QuoteRankingActivity.this, cCode + MyApplication.getInstance().getResources().getString(R.string.already_from) + pageName
+                    TradeUtils.showMinMessage(0, QuoteRankingActivity.this, cCode + MyApplication.getInstance().getResources().getString(R.string.already_from) + pageName
                             + MyApplication.getInstance().getResources().getString(R.string.remove), 2000, 0);
                 }else{
-                    TradeUtils.showToast(0, QuoteRankingActivity.this,
+                    TradeUtils.showMinMessage(0, QuoteRankingActivity.this,
                             AppUtils.appendResString(R.string.already_join, AppUtils.newBuilder(cCode), pageName), 2000, 0);
                 }
             } else if (MarketOptionActivity.quotePageList.size() > 1) {
@@ -213,7 +212,7 @@ public class QuoteRankingActivity extends BaseActivity{
             // When the status is true, the contract type must match the current session's trade
             // channel to go straight to the order screen. Otherwise the trading login screen
             // opens. When the status is false, the order screen opens directly.
-            if(ServerIpSelector.getStatus()) {
+            if(ServerIpSelector.isStatusCodeAccepted()) {
                 if (rightAdapter != null && rightAdapter.getCount() > popPosition) {
                     QuoteRankingItem qri = (QuoteRankingItem) rightAdapter.getItem(popPosition);
                     int nameId = qri.nameId;
@@ -221,7 +220,7 @@ public class QuoteRankingActivity extends BaseActivity{
                         return;
                     }
                     int marketId = qri.marketId;
-                    String type = TradeUtils.getContractTypeStr(marketId, nameId);
+                    String type = "" + TradeUtils.getContractTypeCode(marketId, nameId);
                     // 合约类型与当前交易通道一致时进入下单界面，否则进入交易登录界面
                     MyApplication app = (MyApplication) this.getApplication();
                     if (type.equals(ServerIpSelector.getTradeChannelId(TraderManager.sessionId))) {
@@ -256,10 +255,10 @@ public class QuoteRankingActivity extends BaseActivity{
                         intent.putExtra("nameId", nameId);
                         intent.putExtra("pageId", -4);
                         fromRankingToWatch = true;
-                        intent.putExtra("contractType", Integer.parseInt(TradeUtils.getContractTypeStr(marketId, nameId)));
+                        intent.putExtra("contractType", TradeUtils.getContractTypeCode(marketId, nameId));
                         intent.putExtra("rootTo", "loginTOorder");
                         intent.putExtra("rootFrom", "marketTologin");
-                        BambooSafeThread.startActivityNewThreadSafely(QuoteRankingActivity.this, intent, false);
+                        startActivtyImpl(intent, false);
                         animationActivityGoNext();
                         AppLogger.logOperate("Command|" + ACTIVITY_FLAG + "未登录交易，长按合约并选择下单，进入交易登录界面:," + marketId
                                 + "," + nameId);
@@ -290,7 +289,7 @@ public class QuoteRankingActivity extends BaseActivity{
                             + ","
                             + nameId);
                 }
-                BambooSafeThread.startActivityNewThreadSafely(QuoteRankingActivity.this, intent, false);
+                startActivtyImpl(intent, false);
                 animationActivityGoNext();
             }
         }else{
@@ -314,8 +313,8 @@ public class QuoteRankingActivity extends BaseActivity{
                 intent.putExtra("nameId", nameId);
                 intent.putExtra("pageId", -4);
                 fromRankingToWatch = true;
-                if(ServerIpSelector.getStatus()) {
-                    intent.putExtra("contractType", Integer.parseInt(TradeUtils.getContractTypeStr(marketId, nameId)));
+                if(ServerIpSelector.isStatusCodeAccepted()) {
+                    intent.putExtra("contractType", TradeUtils.getContractTypeCode(marketId, nameId));
                 }
                 intent.putExtra("rootTo", "loginTOorder");
                 intent.putExtra("rootFrom", "marketTologin");
@@ -323,7 +322,7 @@ public class QuoteRankingActivity extends BaseActivity{
                 AppLogger.logOperate("Command|"+ACTIVITY_FLAG+"未登录交易，长按合约并选择下单，进入交易登录界面:," + marketId
                         + "," + nameId);
             }
-            BambooSafeThread.startActivityNewThreadSafely(QuoteRankingActivity.this, intent, false);
+            startActivtyImpl(intent, false);
             animationActivityGoNext();
         }
     }
@@ -412,8 +411,8 @@ public class QuoteRankingActivity extends BaseActivity{
             if(pageList != null){
                 for (PageBean page : pageList) {
                     // 只有pageType等于1才是主力合约
-                    if(page.getPageType() == 1) {
-                        productId = page.getPageId();
+                    if(page.getPageCount() == 1) {
+                        productId = page.getPageIndex();
                         break;
                     }
                 }
@@ -458,8 +457,8 @@ public class QuoteRankingActivity extends BaseActivity{
             if(pageList != null){
                 for (PageBean page : pageList) {
                     // pageType等于6时为指数合约页
-                    if(page.getPageType() == 6) {
-                        productId = page.getPageId();
+                    if(page.getPageCount() == 6) {
+                        productId = page.getPageIndex();
                         break;
                     }
                 }
@@ -469,7 +468,7 @@ public class QuoteRankingActivity extends BaseActivity{
             if (productList != null) {
                 for (ContractBean contractbean : productList) {
                     // 合约类型对100取余为1时才是指数合约
-                    if(contractbean.getContractType()%100 == 1) {
+                    if(contractbean.getIType()%100 == 1) {
                         StringBuilder productKey = new StringBuilder();
                         productKey.append(contractbean.getMarketId()).append(",").append(contractbean.getNameId());
                         indexContractList.add(productKey.toString());
@@ -672,7 +671,7 @@ public class QuoteRankingActivity extends BaseActivity{
         ArrayList<String> cList = getTabNames();
         currentPosi = 0;
         scrollTab = findViewById(R.id.scroll_tab);
-        scrollTab.setMenuGroups(initNewFunctions(), MenuFunctionManager.rankingModuleKey);
+        scrollTab.setMenuGroups(initNewFunctions(), MenuFunctionManager.rankingGroup);
         scrollTab.setup(tabClickListener, DeviceInfo2.getDisplayMetrics2(this), cList, 4);
 
         rankTypeText = findViewById(R.id.rankTypeText);
@@ -714,10 +713,10 @@ public class QuoteRankingActivity extends BaseActivity{
 
     // 标记指数排名新功能已使用
     final void setNewFunctionUsed() {
-        if (!MenuFunctionManager.isFunctionUsed(MenuFunctionManager.usedFunctionList, "indexRanking")) {
-            MenuFunctionManager.addUsedFunction(new NewFunctionRecord("indexRanking",
-                    MenuFunctionManager.rankingModuleKey, "", ""));
-            scrollTab.refreshNewFunctionMarks();
+        if (!MenuFunctionManager.isItemHidden(MenuFunctionManager.rankingItems, "indexRanking")) {
+            MenuFunctionManager.onFunctionChanged(new StringTriple("indexRanking",
+                    MenuFunctionManager.rankingGroup, "", ""));
+            scrollTab.updateBadgeVisibility();
         }
     }
 
@@ -989,7 +988,7 @@ public class QuoteRankingActivity extends BaseActivity{
             // Values above 100000 in either direction are shortened with formatLargeValue to 2
             // decimals instead of using the item's own text.
             if (Math.abs(item.value)>100000){
-                str=TradeUtils.formatLargeValue(item.value,2);
+                str=TradeUtils.formatAmount(item.value,2);
             }
             showValue.setText(str);
 
@@ -1151,10 +1150,10 @@ public class QuoteRankingActivity extends BaseActivity{
 
     // 切换皮肤后刷新界面颜色
     private void refreshViewColor() {
-        scrollTab.applyTheme();
+        scrollTab.loadThemeColors();
         ArrayList<String> cList = getTabNames();
         // The old tabs are removed before setup so the rebuilt strip does not repeat them.
-        scrollTab.removeAllTabs();
+        scrollTab.clearTabs();
         scrollTab.setup(tabClickListener, DeviceInfo2.getDisplayMetrics2(this), cList, 4);
         scrollTab.setSelectedIndex(currentPosi);
         rankingTypeAdapter.setColor();
@@ -1198,7 +1197,7 @@ public class QuoteRankingActivity extends BaseActivity{
         BambooTradingService.currentContext  = this;
 
         if (isThemeChanging && selectMyFavouriteContractPop != null) {
-            selectMyFavouriteContractPop.refreshTheme();
+            selectMyFavouriteContractPop.applyTheme(getTheme());
         }
 
         // refreshViewColor must run before resetButton, because resetButton clears
@@ -1234,10 +1233,10 @@ public class QuoteRankingActivity extends BaseActivity{
                     for (QuoteBean bean : dataLst) {
                         int marketId = bean.getMarketId();
                         int nameId = bean.getNameId();
-                        if (nightOrNot && !MarketConfigManager.isTradingTime(marketId, nameId, 0)) {
+                        if (nightOrNot && !MarketConfigManager.isTPlusOne(marketId, nameId, 0)) {
                             continue;
                         }
-                        String[] codeAndPrecision = TradeUtils.getCodeAndPrecision(marketId, nameId);
+                        String[] codeAndPrecision = TradeUtils.getContractInfo(marketId, nameId);
                         String cCode = "";
                         // If no code or precision is found, the code stays blank and values are
                         // formatted to 2 decimals.
@@ -1249,18 +1248,18 @@ public class QuoteRankingActivity extends BaseActivity{
                         float newP = bean.getNewPrice();
                         // The index path rounds the new price to the contract's precision before
                         // storing it. The main contract path stores the raw price.
-                        double f = TradeUtils.roundPrice(bean.getNewPrice(), precision);
+                        double f = TradeUtils.roundFloat(bean.getNewPrice(), precision);
                         QuoteRankingItem qri = new QuoteRankingItem(marketId, nameId, cCode, (float) f);
                         if (!BambooUtil.isContractValid("" + marketId, nameId + "", cCode)) {
                             qri.abnormal = true;
                         }
                         float fValue = 0;
-                        float cv = TradeUtils.getBasePrice(bean.getPrevClose(), bean.getPrevSettle(), bean.getOpenPrice(), marketId, nameId);
+                        float cv = TradeUtils.getReferencePrice(bean.getPrevSettle(), bean.getPrevClose(), bean.getOpenPrice(), marketId, nameId);
                         // A base price within 1e-7 of zero is treated as missing, so the change
                         // and change percent stay 0 instead of dividing by almost nothing. An
                         // untraded contract also stays at 0.
-                        if(TradeUtils.hasTraded(bean) && Math.abs(cv) > 0.0000001f) {
-                            fValue = TradeUtils.getChangeValue(marketId, nameId, bean.getNewPrice(), cv);
+                        if(TradeUtils.hasValidQuote(bean) && Math.abs(cv) > 0.0000001f) {
+                            fValue = TradeUtils.subtractPriceByTick(marketId, nameId, bean.getNewPrice(), cv);
                         }
                         if(fValue > 0){
                             // A contract counts as at limit only when the new price is exactly
@@ -1282,15 +1281,15 @@ public class QuoteRankingActivity extends BaseActivity{
                         switch (leftCurrentPosi) {
                             case 0:
                                 float changeValue = 0;
-                                if (TradeUtils.hasTraded(bean) && Math.abs(cv) > 0.0000001f) {
-                                    changeValue = TradeUtils.getChangePercent(fValue, cv);
+                                if (TradeUtils.hasValidQuote(bean) && Math.abs(cv) > 0.0000001f) {
+                                    changeValue = TradeUtils.percentOf(fValue, cv);
                                 }
                                 qri.value = changeValue;
                                 qri.valueText = AppUtils.formatWithSuffix(changeValue, 2, new StringBuilder(), "%");
                                 break;
                             case 1:
                                 qri.value = fValue;
-                                qri.valueText = TradeUtils.formatFloat(fValue, precision);
+                                qri.valueText = TradeUtils.formatNumber(fValue, precision);
                                 break;
                             case 2:
                                 qri.value = (bean.getRiseSpeed() * 100);
@@ -1319,13 +1318,13 @@ public class QuoteRankingActivity extends BaseActivity{
                                     // and low 90 give 5 / 20 = 0.25. It is skipped when high
                                     // equals low, so a flat range never divides by zero.
                                     qri.value = (newP - bean.getOpenPrice()) / (bean.getHighPrice() - bean.getLowPrice());
-                                    qri.valueText = TradeUtils.formatFloat(qri.value, 2);
+                                    qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                 }
                                 break;
                             case 9:
                                 if(bean.getPosition()!=0) {
                                     qri.value = bean.getVolume() / bean.getPosition();
-                                    qri.valueText = TradeUtils.formatFloat(qri.value, 2);
+                                    qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                 }
                                 break;
                             case 10:
@@ -1343,16 +1342,16 @@ public class QuoteRankingActivity extends BaseActivity{
                                 float dValue = bean.getPosition() - bean.getDayPositionIncrease();
                                 if (dValue > 0) {
                                     qri.value = bean.getPosition() / dValue;
-                                    qri.valueText = TradeUtils.formatFloat(qri.value, 3);
+                                    qri.valueText = TradeUtils.formatNumber(qri.value, 3);
                                 }
                                 break;
                             case 12:
                                 qri.value = bean.getPositiveEnergy();
-                                qri.valueText = TradeUtils.formatFloat(qri.value, 2);
+                                qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                 break;
                             case 13:
-                                qri.value = bean.getAmount();
-                                qri.valueText = TradeUtils.formatAmount(TradeUtils.formatFloat(qri.value, 0));
+                                qri.value = bean.getTurnover();
+                                qri.valueText = TradeUtils.formatAmount(qri.value, 0);
                                 break;
                             default:
                                 break;
@@ -1363,7 +1362,7 @@ public class QuoteRankingActivity extends BaseActivity{
                             qri.valueText = "" + qri.value;
                         }
                         rankingList.add(qri);
-                        if (TradeUtils.hasTraded(bean)) {
+                        if (TradeUtils.hasValidQuote(bean)) {
                             realRankingList.add(qri);
                         }
                     }
@@ -1419,10 +1418,10 @@ public class QuoteRankingActivity extends BaseActivity{
                     for (QuoteBean bean : dataLst) {
                         int marketId = bean.getMarketId();
                         int nameId = bean.getNameId();
-                        if (nightOrNot && !MarketConfigManager.isTradingTime(marketId, nameId, 0)) {
+                        if (nightOrNot && !MarketConfigManager.isTPlusOne(marketId, nameId, 0)) {
                             continue;
                         }
-                        String[] codeAndPrecision = TradeUtils.getCodeAndPrecision(marketId, nameId);
+                        String[] codeAndPrecision = TradeUtils.getContractInfo(marketId, nameId);
                         String cCode = "";
                         int precision = 2;
                         if (codeAndPrecision != null) {
@@ -1435,11 +1434,11 @@ public class QuoteRankingActivity extends BaseActivity{
                             qri.abnormal = true;
                         }
                         float fValue = 0;
-                        float cv = TradeUtils.getBasePrice(bean.getPrevClose(), bean.getPrevSettle(), bean.getOpenPrice(), marketId, nameId);
+                        float cv = TradeUtils.getReferencePrice(bean.getPrevSettle(), bean.getPrevClose(), bean.getOpenPrice(), marketId, nameId);
                         // The same guard as the index path applies here. There is no change
                         // without a trade and a base price that is not almost zero.
-                        if (TradeUtils.hasTraded(bean) && Math.abs(cv) > 0.0000001f) {
-                            fValue = TradeUtils.getChangeValue(marketId, nameId, bean.getNewPrice(), cv);
+                        if (TradeUtils.hasValidQuote(bean) && Math.abs(cv) > 0.0000001f) {
+                            fValue = TradeUtils.subtractPriceByTick(marketId, nameId, bean.getNewPrice(), cv);
                         }
                         if (fValue > 0) {
                             if (bean.getLimitUpPrice() == bean.getNewPrice()) {
@@ -1457,15 +1456,15 @@ public class QuoteRankingActivity extends BaseActivity{
                         switch (leftCurrentPosi) {
                             case 0:
                                 float changeValue = 0;
-                                if (TradeUtils.hasTraded(bean) && Math.abs(cv) > 0.0000001f) {
-                                    changeValue = TradeUtils.getChangePercent(fValue, cv);
+                                if (TradeUtils.hasValidQuote(bean) && Math.abs(cv) > 0.0000001f) {
+                                    changeValue = TradeUtils.percentOf(fValue, cv);
                                 }
                                 qri.value = changeValue;
                                 qri.valueText = AppUtils.formatWithSuffix(changeValue, 2, new StringBuilder(), "%");
                                 break;
                             case 1:
                                 qri.value = fValue;
-                                qri.valueText = TradeUtils.formatFloat(fValue, precision);
+                                qri.valueText = TradeUtils.formatNumber(fValue, precision);
                                 break;
                             case 2:
                                 qri.value = (bean.getRiseSpeed() * 100);
@@ -1490,13 +1489,13 @@ public class QuoteRankingActivity extends BaseActivity{
                             case 8:
                                 if (bean.getHighPrice() != bean.getLowPrice()) {
                                     qri.value = (newP - bean.getOpenPrice()) / (bean.getHighPrice() - bean.getLowPrice());
-                                    qri.valueText = TradeUtils.formatFloat(qri.value, 2);
+                                    qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                 }
                                 break;
                             case 9:
                                 if (bean.getPosition() != 0) {
                                     qri.value = bean.getVolume() / bean.getPosition();
-                                    qri.valueText = TradeUtils.formatFloat(qri.value, 2);
+                                    qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                 }
                                 break;
                             case 10:
@@ -1510,16 +1509,16 @@ public class QuoteRankingActivity extends BaseActivity{
                                 float dValue = bean.getPosition() - bean.getDayPositionIncrease();
                                 if (dValue > 0) {
                                     qri.value = bean.getPosition() / dValue;
-                                    qri.valueText = TradeUtils.formatFloat(qri.value, 3);
+                                    qri.valueText = TradeUtils.formatNumber(qri.value, 3);
                                 }
                                 break;
                             case 12:
                                 qri.value = bean.getPositiveEnergy();
-                                qri.valueText = TradeUtils.formatFloat(qri.value, 2);
+                                qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                 break;
                             case 13:
-                                qri.value = bean.getAmount();
-                                qri.valueText = TradeUtils.formatAmount(TradeUtils.formatFloat(qri.value, 0));
+                                qri.value = bean.getTurnover();
+                                qri.valueText = TradeUtils.formatAmount(qri.value, 0);
                                 break;
                             default:
                                 break;
@@ -1528,7 +1527,7 @@ public class QuoteRankingActivity extends BaseActivity{
                             qri.valueText = "" + qri.value;
                         }
                         rankingList.add(qri);
-                        if (TradeUtils.hasTraded(bean)) {
+                        if (TradeUtils.hasValidQuote(bean)) {
                             realRankingList.add(qri);
                         }
                     }
@@ -1636,23 +1635,23 @@ public class QuoteRankingActivity extends BaseActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOthersEvent(BundleRequest event) {
-        if(event.getAction().equals(AppConstants.othersProtocolAction)) {
-            if (event.getRequestType() == 71){
+        if(event.getName().equals(AppConstants.othersProtocolAction)) {
+            if (event.getCode() == 71){
                 cancelProgressDialog();
                 // Once a response has arrived, the stock task that was started with the request is
                 // no longer needed.
                 cancelStockTask();
                 StockRankingResBeanBox resBeanBox = event.getBundle().getParcelable("response");
-                List<StockRankingResBean> srrs = resBeanBox.getRankingList();
+                List<StockRankingResBean> srrs = resBeanBox.getRankings();
                 for(StockRankingResBean bean:srrs) {
                     // A stock ranking response can carry several lists. Only the one whose class
                     // and rank type match the nClass and nType last sent is shown, so a late reply
                     // for an earlier tab or sort choice is ignored. The currentPosi > 1 test keeps
                     // stock replies off the main and index tabs. Only the first matching list is
                     // used.
-                    if(currentPosi >1 && bean.getStockClass() == nClass && bean.getRankType()==nType){
+                    if(currentPosi >1 && bean.getRankOrder() == nClass && bean.getRankType()==nType){
                         ArrayList<QuoteRankingItem> rankingList = new ArrayList<>();
-                        for (SimpleStockInfo stock : bean.getStockList()) {
+                        for (SimpleStockInfo stock : bean.getStocks()) {
                             // The stock reply is mapped onto the contract item's fields.
                             // buySellFlag and quantity go into the market and name id slots,
                             // stockName into the code slot and highPrice into the price slot.
@@ -1670,7 +1669,7 @@ public class QuoteRankingActivity extends BaseActivity{
                                     qri.valueText = AppUtils.formatWithSuffix(qri.value, 2, new StringBuilder(), "%");
                                     break;
                                 default:
-                                    qri.valueText = TradeUtils.formatFloat(qri.value, 2);
+                                    qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                     break;
                             }
                             if(!BambooUtil.isContractValid(stock.buySellFlag+"", stock.quantity+"", stock.stockName)) {
@@ -1732,7 +1731,7 @@ public class QuoteRankingActivity extends BaseActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStatusEvent(RequestBean rb) {
-        if (rb.getAction().equals(QuoteConnectionMonitor.conStatusActionKey)) {
+        if (rb.getName().equals(QuoteConnectionMonitor.conStatusActionKey)) {
             int connectType = rb.getBundle().getInt(QuoteConnectionMonitor.connectTypeKey, -1);
             // Only connection type 0 changes are acted on here.
             if (connectType == 0) {
@@ -1749,15 +1748,15 @@ public class QuoteRankingActivity extends BaseActivity{
      * @param cCode
      */
     private void showSelectZiXuanPageDialog(int marketId, int nameId, String cCode) {
-        selectMyFavouriteContractPop = new FavouriteContractPopup();
-        selectMyFavouriteContractPop.setActivity(this);
+        selectMyFavouriteContractPop = new QuotePanel();
+        selectMyFavouriteContractPop.init(this);
         selectMyFavouriteContractPop.setOnContractSelectListener(new FavouriteContractSelectHandler(this, marketId, nameId, cCode));
-        if (selectMyFavouriteContractPop.canShowAt(marketId, nameId)) {
+        if (selectMyFavouriteContractPop.preparePlates(marketId, nameId)) {
 
             DisplayMetrics metric = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
-            selectMyFavouriteContractPop.setDisplayMetrics(metric);
+            selectMyFavouriteContractPop.showPlateDialog(metric);
         }
     }
 
@@ -1827,7 +1826,7 @@ public class QuoteRankingActivity extends BaseActivity{
 
     @Override
     public void showMyCusttomToast(String message, int duration) {
-        TradeUtils.showToast(0, this,message,duration,0);
+        TradeUtils.showMinMessage(0, this,message,duration,0);
     }
 
     @Override

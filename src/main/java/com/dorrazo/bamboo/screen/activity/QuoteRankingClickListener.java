@@ -30,7 +30,7 @@ class QuoteRankingClickListener implements View.OnClickListener {
                 // equals 2. Confirming continues through WarningConfirmListener.
                 if (activity.currentPosi != 0
                         && AppUtils.readIntPref("shares_isSettleOrCloseOrOpenKey", 0) == 2) {
-                    CustomDepthDialog.create(activity, activity.getString(R.string.custom_dialog_commontitle), "当前本地涨跌计算方式为今开，和综合排名计算方式（昨收）不一致，确认要按今开设置涨跌幅预警？", 1, null, activity.getString(R.string.affirm), null, new WarningConfirmListener(this)).showDialog();
+                    CustomDepthDialog.createTwoButton(activity, activity.getString(R.string.custom_dialog_commontitle), "当前本地涨跌计算方式为今开，和综合排名计算方式（昨收）不一致，确认要按今开设置涨跌幅预警？", 1, null, activity.getString(R.string.affirm), null, new WarningConfirmListener(this)).showDialog();
                 } else {
                     activity.dealWarningClick();
                 }

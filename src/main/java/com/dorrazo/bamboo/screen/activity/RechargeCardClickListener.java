@@ -35,6 +35,6 @@ class RechargeCardClickListener implements View.OnClickListener {
         }
         // commit writes the preferences synchronously before the log call.
         editor.commit();
-        AppUtils.logListSize(new StringBuilder(), activity.ACTIVITY_FLAG, "_清除积分卡全屏提示,并跳转", "Web", "Cloud");
+        AppUtils.logAppendTags(new StringBuilder(), activity.ACTIVITY_FLAG, "_清除积分卡全屏提示,并跳转", "Web", "Cloud");
     }
 }

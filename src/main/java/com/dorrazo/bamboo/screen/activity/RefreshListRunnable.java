@@ -30,7 +30,7 @@ class RefreshListRunnable implements Runnable {
         if(this.callback.activity.gallery != null) {
             if(this.callback.activity.gallery.getAdapter() != null) {
                 if((((ViewArrayAdapter)this.callback.activity.gallery.getAdapter()).getViews()) != null) {
-                    Iterator iterator = ((ViewArrayAdapter)this.callback.activity.gallery.getAdapter()).getViews().iterator();
+                    Iterator iterator = java.util.Arrays.asList(((ViewArrayAdapter)this.callback.activity.gallery.getAdapter()).getViews()).iterator();
                     while(iterator.hasNext()) {
                         View view = ((View)iterator.next());
                         if(view != null && view.getTag() != null) {

@@ -8,9 +8,9 @@ import java.util.TimerTask;
  * Timer task that asks the trade refresh handler for message 7.
  */
 class RefreshTradeTask extends TimerTask {
-	final PositionWaitRunnable owner;
+	final WatchChartTakeOrderActivity owner;
 
-	RefreshTradeTask(final PositionWaitRunnable owner) {
+	RefreshTradeTask(final WatchChartTakeOrderActivity owner) {
 		this.owner = owner;
 	}
 
@@ -18,7 +18,7 @@ class RefreshTradeTask extends TimerTask {
 	public void run() {
 		// The message is sent only while refreshFlagV is false.
 		if (!TradeDataManager.refreshFlagV) {
-			this.owner.activity.refreshTradeHandler.sendEmptyMessage(7);
+			this.owner.refreshTradeHandler.sendEmptyMessage(7);
 		}
 	}
 }

@@ -27,12 +27,12 @@ class ReplaceMainContractDialogCallback implements DialogButtonListener {
         newDialog.dismiss();
         // contractNames[0] and [1] must parse as integers, otherwise NumberFormatException is
         // thrown before the list is touched.
-        ContractBean replaceContract = TradeUtils.findContractInList(this.itemListener.contractName, Integer.parseInt(this.itemListener.contractNames[0]), Integer.parseInt(this.itemListener.contractNames[1]));
+        ContractBean replaceContract = TradeUtils.findContractInList(this.itemListener.contractName, Integer.parseInt(this.itemListener.contractInfo[0]), Integer.parseInt(this.itemListener.contractInfo[1]));
         ManageZiXuanContractsActivity.AdapterForZiXuanList adp = (ManageZiXuanContractsActivity.AdapterForZiXuanList) this.itemListener.adapter.activity.adapters.get(this.itemListener.adapter.activity.currentPosi);
         if (!this.itemListener.adapter.activity.isContractExistInZiXuan(replaceContract.getCName(), adp)) {
             // Removing and then adding at the same index keeps the row in its place.
             adp.remove(this.itemListener.position);
-            HashMap<String, Object> cMap = new HashMap<>();
+            HashMap<String, String> cMap = new HashMap<>();
             cMap.put("Text2", null);
             // The id key holds "market,name ids" and the content key adds "|name". For example,
             // ids 12 and 345 with name X give "12,345" and "12,345|X".

@@ -214,7 +214,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 		tabLayout = (CustomTabLayoutCommon) findViewById(R.id.securityLock_tabList);
 		tabLayout.setTabCount(2);
 		tabLayout.setFixedMode(true);
-		tabLayout.setupTabs(initTabListener(), displayMetrics, new CustomTabLayoutCommon.TabItem[] {
+		tabLayout.setTabItems(initTabListener(), displayMetrics, new CustomTabLayoutCommon.TabItem[] {
 				securitiesHoldings_tabHolder, lockEntrust_tabHolder });
 
 		// 清空缓存的备兑可用数量

@@ -578,9 +578,9 @@ public class SelectTradingAccountActivity extends BaseActivity {
 			popup_help.setOnDismissListener(new HelpPopupDismissListener(this));
 		}
 		if (AppConfig.isDarkTheme()) {
-			if (custom_helpButton != null) custom_helpButton.setIconResource(R.drawable.ic_fund_setting_help_sel);
+			if (custom_helpButton != null) custom_helpButton.updateIcon(R.drawable.ic_fund_setting_help_sel);
 		} else {
-			if (custom_helpButton != null) custom_helpButton.setIconResource(R.drawable.ic_fund_setting_help_sel_light);
+			if (custom_helpButton != null) custom_helpButton.updateIcon(R.drawable.ic_fund_setting_help_sel_light);
 		}
 		// The density is cast to int before multiplying. At density 2.75 the offset is therefore 2
 		// × 5 = 10 px, not 13.
@@ -622,8 +622,8 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		int paddingInt = (int) (DeviceInfo2.displayMetrics.density * 10.0f);
 		btn_back.setup(true, R.drawable.ic_back, R.color.color_orange, paddingInt, paddingInt, paddingInt, paddingInt, new BackButtonClickListener(this));
 		if (!AppConfig.isDarkTheme()) {
-			btn_back.setIconResource(R.drawable.ic_back_light);
-			btn_back.setColorResource(R.color.color_orange_fc7f4d);
+			btn_back.updateIcon(R.drawable.ic_back_light);
+			btn_back.setColorRes(R.color.color_orange_fc7f4d);
 		}
 
 		toggle = (ToggleButtonDepth) this.findViewById(R.id.toggle);
@@ -631,10 +631,10 @@ public class SelectTradingAccountActivity extends BaseActivity {
 		toggle.setOnSelectedChangedListener(selectedChangedListener);
 
 		custom_helpButton = (CustomButtonWithAnimationBg) this.findViewById(R.id.custom_helpButton);
-		custom_helpButton.setup(true, R.drawable.ic_fund_setting_help, R.color.color_transparent, paddingInt, paddingInt, paddingInt, paddingInt, helpBtnClickListener);
+		custom_helpButton.setupIcon(true, R.drawable.ic_fund_setting_help, R.color.color_transparent, paddingInt, paddingInt, paddingInt, paddingInt, helpBtnClickListener);
 		if (!AppConfig.isDarkTheme()) {
-			custom_helpButton.setIconResource(R.drawable.ic_fund_setting_help_light);
-			custom_helpButton.setColorResource(R.color.color_transparent);
+			custom_helpButton.updateIcon(R.drawable.ic_fund_setting_help_light);
+			custom_helpButton.setColorRes(R.color.color_transparent);
 		}
 
 		layout_account_change = (LinearLayout) findViewById(R.id.layout_account_change);

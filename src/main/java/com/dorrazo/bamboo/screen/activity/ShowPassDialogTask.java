@@ -14,12 +14,12 @@ import app.trade.login.TraderManager;
 import app.dialog.CustomDepthDialog;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.SelectPopup;
+import com.dorrazo.bamboo.screen.common.ToolBar;
 
 /**
  转账确认：弹出密码验证框
  */
-class ShowPassDialogTask extends SelectPopup.IndexedClickListener {
+class ShowPassDialogTask extends ToolBar.IndexedClickListener {
     /** 接收参数：外部类 */
     final TransferMoneyActivity activity;
     /** 接收参数：验证框标题 */

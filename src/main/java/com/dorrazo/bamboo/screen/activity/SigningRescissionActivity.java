@@ -100,7 +100,7 @@ public class SigningRescissionActivity extends BaseActivity {
 	/***
 	 * 列表点击监听
 	 */
-	private AdapterView.OnItemClickListener onItemClickListener = new SettingItemClickListener(this);
+	private AdapterView.OnItemClickListener onItemClickListener = new SigningRescissionItemClickListener(this);
 
 	/**
 	 * The search key is consumed here and does nothing. The back key is logged and finishes the

@@ -5,7 +5,7 @@ import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants;
 
-class SimulationLoginCallback implements OrderInputPanel.OrderInputCallback {
+class SimulationLoginCallback implements OrderInputPanel.LoginDialogListener {
     final TradingLoginActivity activity;
 
     SimulationLoginCallback(TradingLoginActivity tradingLoginActivity) {
@@ -13,7 +13,7 @@ class SimulationLoginCallback implements OrderInputPanel.OrderInputCallback {
     }
 
     @Override
-    public void onSimulationLogin(String bindingFutureType, String accountId, String terminalType, String codeStr) {
+    public void onCommit(String bindingFutureType, String accountId, String terminalType, String codeStr) {
         // Marks the login as simulated and resets the shared transfer parameters before the
         // activity fields are set.
         AppConstants.isRealTradeLogin = false;
@@ -43,13 +43,13 @@ class SimulationLoginCallback implements OrderInputPanel.OrderInputCallback {
         }
         // The stored record was read first, so the form shows what was saved before this login.
         this.activity.writeToLocalSP(bindingFutureType, accountId, terminalType, codeStr);
-        this.activity.onSimulationInputFinished();
+        this.activity.dismissDialog();
     }
 
     @Override
-    public void onSimulationLoginCancel() {
+    public void onCancel() {
         // Cancelling also finishes the input step before returning to the contract screen.
-        this.activity.onSimulationInputFinished();
+        this.activity.dismissDialog();
         this.activity.backToContract("simulationLoginCancel");
     }
 }

@@ -18,6 +18,6 @@ class StopLossBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppUtils.appendAndLog(AppUtils.newStringBuilder("Command|"), activity.ACTIVITY_FLAG, "_SB");
-        activity.exitActivity();
+        activity.back();
     }
 }

@@ -15,7 +15,7 @@ class StopLossBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // While delete selection is on, back only leaves delete mode and keeps the screen open.
         if (this.activity.isSelectDeleteOn) {
-            this.activity.mAdapter.setDeleteMode(false);
+            this.activity.mAdapter.setAllChecked(false);
             return;
         }
         AppUtils.appendAndLog(AppUtils.newStringBuilder("Command|"), this.activity.ACTIVITY_FLAG, "_SB");

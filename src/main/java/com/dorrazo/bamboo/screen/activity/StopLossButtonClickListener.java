@@ -43,9 +43,9 @@ class StopLossButtonClickListener implements LossListAdapter.BundleListener {
                 activity.showMyCusttomToast("交易通道网络未连接", 2000);
                 return;
             }
-            itemList = activity.mTouchAdapter.getDataList();
+            itemList = activity.mTouchAdapter.getItems();
         } else {
-            itemList = activity.mTouchAdapterLocal.getDataList();
+            itemList = activity.mTouchAdapterLocal.getItems();
         }
         if (which == 1) {
             // 删除损盈单
@@ -78,7 +78,7 @@ class StopLossButtonClickListener implements LossListAdapter.BundleListener {
         }
         // Each flag stops its usage counter from firing more than once: code 7 when the market is
         // cancellable, otherwise code 5.
-        if (TradeUtils.isCancellable(activity.marketId)) {
+        if (TradeUtils.supportsMarketPrice(activity.marketId)) {
             if (!activity.hasRecordFuncTimesLocal) {
                 TradeConditionSync.logFuncTimes(7);
                 activity.hasRecordFuncTimesLocal = true;

@@ -10,7 +10,7 @@ class StopLossDeleteModeListener implements LossListAdapter.ToggleListener {
     }
 
     @Override // com.dorrazo.bamboo.screen.common.LossListAdapter.ToggleListener
-    public void onToggle(boolean z) {
+    public void onToggled(boolean z) {
         // true shows the delete layout and false hides it; the adapter decides when the mode
         // toggles.
         if (z) {

@@ -17,6 +17,6 @@ class StopLossDialogDismissCallback implements DialogButtonListener {
 		// Any button dismisses the dialog and then finishes the activity. The checkbox state is
 		// ignored.
 		dialog.dismiss();
-		activity.finishActivity();
+		activity.closeThisPage();
 	}
 }

@@ -78,15 +78,15 @@ class StopLossDialogListener implements DialogButtonListener {
 			float sysLossDif = Float.valueOf(activity.stopLossDif.getText().toString());
 			float sysWinDif = Float.valueOf(activity.stopWinDif.getText().toString());
 			// The float goes back to text before the check, so an entry of 5 is passed as "5.0".
-			specialMarketStopLossSpreads = TradeUtils.convertPairString(sysLossDif + "", activity.perMinPrice + "", activity.priceFormat);
-			specialMarketStopWinSpreads = TradeUtils.convertPairString(sysWinDif + "", activity.perMinPrice + "", activity.priceFormat);
+			specialMarketStopLossSpreads = TradeUtils.isDivisibleBy(sysLossDif + "", activity.perMinPrice + "", activity.priceFormat);
+			specialMarketStopWinSpreads = TradeUtils.isDivisibleBy(sysWinDif + "", activity.perMinPrice + "", activity.priceFormat);
 			// For the special market a second check can only turn a passing result into a failure,
 			// never the reverse.
 			if(TradeUtils.isSpecialMarket() == true){
-				if (!TradeUtils.removeAccountSetting(sysLossDif + "", activity.priceFormat)) {
+				if (!TradeUtils.isAlignedToStep(sysLossDif + "", activity.priceFormat)) {
 					specialMarketStopLossSpreads = false;
 				}
-				if (!TradeUtils.removeAccountSetting(sysWinDif + "", activity.priceFormat)) {
+				if (!TradeUtils.isAlignedToStep(sysWinDif + "", activity.priceFormat)) {
 					specialMarketStopWinSpreads = false;
 				}
 			}

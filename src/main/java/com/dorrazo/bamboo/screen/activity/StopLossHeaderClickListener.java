@@ -13,8 +13,8 @@ class StopLossHeaderClickListener extends StopLossOrderActivity.OnListHeaderClic
 
     @Override
     public void onHeaderClick(String column) {
-        this.activity.mAdapter.resetState();
-        this.activity.mAdapterFix.resetState();
+        this.activity.mAdapter.resetSelectedHighlight();
+        this.activity.mAdapterFix.resetSelectedHighlight();
         // Clicking the same column again toggles the direction; a new column always starts
         // descending.
         if (this.activity.preColumnFlagLeft.equals(column)) {

@@ -46,18 +46,18 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
                 activity.showMyCusttomToast("交易通道网络未连接", 2000);
                 return;
             }
-            tmpList = activity.mAdapter.getDataList();
+            tmpList = activity.mAdapter.getItems();
         } else {
-            tmpList = activity.mAdapterLocal.getDataList();
+            tmpList = activity.mAdapterLocal.getItems();
         }
         // lossSarel is the row's serial number; it keys the cache lookups, the list searches and
         // the requests.
         streamId = tmpList.get(tmpPotion).get("lossSarel");
         ConditionListResTBean condi;
         if (currIndex == 0)
-            condi = TradeCache.getCloudCondition(streamId);
+            condi = TradeCache.findCondition(streamId);
         else if (currIndex == 1)
-            condi = TradeCache.getLocalCondition(streamId);
+            condi = TradeDataManager.findConditionBySerial(streamId);
         else
             condi = null;
         // changeContractInfo runs before every action; later checks read activity.marketId and
@@ -184,7 +184,7 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
 
         // The usage counter is logged at most once per activity per kind: 7 when cancellable, 5
         // otherwise. The early returns above skip it.
-        if (TradeUtils.isCancellable(activity.marketId)) {
+        if (TradeUtils.supportsMarketPrice(activity.marketId)) {
             if (!activity.hasRecordFuncTimesLocal) {
                 TradeConditionSync.logFuncTimes(7);
                 activity.hasRecordFuncTimesLocal = true;

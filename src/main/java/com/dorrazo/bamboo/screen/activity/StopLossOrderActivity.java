@@ -1,5 +1,14 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import app.common.log.AppLogger;
+
+import c.h.c.d.theme.anim.StatusBarTheme;
+import app.serverip.ContractCache;
+
+import app.serverip.ServerIpSelector;
+
+import com.dorrazo.advanced.trading.TradeState;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -73,15 +82,11 @@ import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.market.option.QuoteCache;
 import app.trade.login.TraderManager;
-import log.LogUtils;
-import shared.hub.base.market.data.ContractChecker;
-import shared.hub.base.market.data.ProductCache;
 import app.channel.dialog.DialogUtil;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 import app.dialog.ProgressDialog2;
 import c.h.c.c.bridge.DateUtils;
-import shared.hub.client.display.adapt.screen.ScreenAdapter;
 
 /**
  * 未触发损盈单界面
@@ -211,7 +216,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		if (rootStr != null && rootStr.length() > 0) {
 			// Brings the existing quote page to the front instead of stacking a new one.
 			if (rootStr.equals("m_lossToLogin")) {
-				LogUtils.log(TextOutline.builderOf("Command|").append(ACTIVITY_FLAG)
+				AppLogger.logOperate(TextOutline.builderOf("Command|").append(ACTIVITY_FLAG)
 						.append("跳转到MarketOptionActivity：从损盈单界面跳转").toString());
 				Intent intents = new Intent(this, MarketOptionActivity.class);
 				intents.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -241,7 +246,7 @@ public class StopLossOrderActivity extends BaseActivity {
 				int market = extras.getByte("MarketID", (byte) -1);
 
 				if (market == -1 && -1 == marketId) {
-					LogUtils.log(TextOutline.builderOf("Command|").append(ACTIVITY_FLAG)
+					AppLogger.logOperate(TextOutline.builderOf("Command|").append(ACTIVITY_FLAG)
 							.append("没有进入图表界面的有效参数，改为进入报价页面").toString());
 					intents = new Intent(this, MarketOptionActivity.class);
 					intents.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -363,11 +368,11 @@ public class StopLossOrderActivity extends BaseActivity {
 		// Returns true after showing the dialog when prohibitInfo is set, and callers stop their
 		// work then.
 		if(TradeDataManager.prohibitInfo != null) {
-			CustomDepthDialog dialog = CustomDepthDialog.create(this, getString(R.string.conditionProhibitTitle),
-					TradeDataManager.prohibitInfo.getProhibitMessage(), 1, new StopLossBackDialogListener(this));
+			CustomDepthDialog dialog = CustomDepthDialog.createTextDialog(this, getString(R.string.conditionProhibitTitle),
+					TradeDataManager.prohibitInfo.getMessage(), 1, new StopLossBackDialogListener(this));
 			dialog.showDialog();
-			LogUtils.logTagged("Trade", "Condition",
-					"弹出禁止使用条件单对话框!OnCreate:" + TradeDataManager.prohibitInfo.getProhibitMessage());
+			AppLogger.enqueueLog("Trade", "Condition",
+					"弹出禁止使用条件单对话框!OnCreate:" + TradeDataManager.prohibitInfo.getMessage());
 			return true;
 		}
 		return false;
@@ -376,7 +381,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	private void dealStockDelCondition(Intent intent) {
 		String condiSerial = intent.getStringExtra("condiSeral");
 		if (condiSerial == null) {
-			LogUtils.logTagged("Trade", "Order",
+			AppLogger.enqueueLog("Trade", "Order",
 					"删除股票损盈单时，流水号为null");
 			return;
 		}
@@ -386,7 +391,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					.get(i);
 			if (condiSerial.equals(b.getCondiSeral())) {
 				TradeDataManager.localConditionList.remove(b);
-				TradeDataManager.deleteStopLoss(b);
+				TradeDataManager.removeStopLoss(b);
 				break;
 			}
 		}
@@ -394,7 +399,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		BambooUtil.saveStopLossList();
 		showMyCusttomToast(MyApplication
 				.getAppContext().getResources().getString(R.string.localConditionDeleted), 2000);
-		LogUtils.logTagged("Trade", "Condition",
+		AppLogger.enqueueLog("Trade", "Condition",
 				"删除本地条件单，流水号：" + condiSerial);
 	}
 
@@ -402,7 +407,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		// 删除旧的本地条件单后按修改内容重新添加
 		String condiSerial = intent.getStringExtra("condiSeral");
 		if (condiSerial == null) {
-			LogUtils.logTagged("Trade", "Other",
+			AppLogger.enqueueLog("Trade", "Other",
 					"修改股票损盈单时，流水号为null");
 			return;
 		}
@@ -467,16 +472,16 @@ public class StopLossOrderActivity extends BaseActivity {
 		b.setCondiSettime(intent.getStringExtra("setTime"));
 		b.setModDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyMMdd"));
 		b.setStockCondiStyle(0);
-		b.setRemark("");
+		b.setPromptContent("");
 		b.setMarketId(marketId);
 		b.setNameId(nameId);
 		b.setTerminalType(201);
 		TradeDataManager.localConditionList.add(b);
 		BambooUtil.saveStopLossList();
 		showMyCusttomToast("本地损盈单已修改", 2000);
-		LogUtils.log("Command|" + ACTIVITY_FLAG + "修改本地损盈单："
+		AppLogger.logOperate("Command|" + ACTIVITY_FLAG + "修改本地损盈单："
 				+ b.toString());
-		TradeDataManager.modifyStopLoss(b);
+		TradeDataManager.updateStopLoss(b);
 		// Requests a quote for the current contract.
 		reqOneContractOption(marketId, nameId);
 	}
@@ -534,14 +539,14 @@ public class StopLossOrderActivity extends BaseActivity {
 		switch (win) {
 		case 1:
 			// 不是最小变动价位的整数倍时向下取整
-			if (!TradeUtils.isMultipleOf(Float.toString(comPrice), priceStep + "")) {
+			if (!TradeUtils.isIntegerQuotient(Float.toString(comPrice), priceStep + "")) {
 				comPriceBigDecimal = multiplierBigDecimal
 						.multiply(priceStepBigDecimal);
 			}
 			break;
 		case 2:
 			// 不是最小变动价位的整数倍时向上取整
-			if (!TradeUtils.isMultipleOf(Float.toString(comPrice), priceStep + "")) {
+			if (!TradeUtils.isIntegerQuotient(Float.toString(comPrice), priceStep + "")) {
 				comPriceBigDecimal = multiplierBigDecimal
 						.multiply(priceStepBigDecimal)
 						.add(priceStepBigDecimal);
@@ -550,10 +555,10 @@ public class StopLossOrderActivity extends BaseActivity {
 		}
 		// With price formatting on, the stepped value is reformatted with changePrice and parsed
 		// back, so formatPrice must return plain decimal text.
-		if (TradeUtils.isPriceFormatEnabled()) {
+		if (TradeUtils.isSpecialMarket()) {
 			float beforCalcPrice = Float.valueOf(comPriceBigDecimal
 					.floatValue());
-			String price = TradeUtils.formatPrice(false, beforCalcPrice,
+			String price = TradeUtils.adjustPriceByTick(false, beforCalcPrice,
 					changePrice);
 			comPriceBigDecimal = new BigDecimal(price);
 		}
@@ -655,7 +660,7 @@ public class StopLossOrderActivity extends BaseActivity {
 			refreshHeader(0);
 
 		} catch (Exception e) {
-			LogUtils.logError("初始化损盈单明细表头排序View报错",
+			AppLogger.logException("初始化损盈单明细表头排序View报错",
 					e, true);
 		}
 	}
@@ -826,14 +831,14 @@ public class StopLossOrderActivity extends BaseActivity {
 		// both tabs.
 		if(TraderManager.sessionActive
 				&& TradeDataManager.localConditionList.size() == 0) {
-			layoutLossUntouch.setupTabs(lossTabChangeListener ,dm
+			layoutLossUntouch.setTabItems(lossTabChangeListener ,dm
 					,new CustomTabLayoutCommon.TabItem[]{unTouchHolder});
 		} else if(TraderManager.sessionActive
 				&& TradeDataManager.localConditionList.size() > 0) {
-			layoutLossUntouch.setupTabs(lossTabChangeListener ,dm
+			layoutLossUntouch.setTabItems(lossTabChangeListener ,dm
 					,new CustomTabLayoutCommon.TabItem[]{unTouchHolder, unTouchHolderLocal});
 		} else {
-			layoutLossUntouch.setupTabs(lossTabChangeListener ,dm
+			layoutLossUntouch.setTabItems(lossTabChangeListener ,dm
 					,new CustomTabLayoutCommon.TabItem[]{unTouchHolder, unTouchHolderLocal});
 		}
 		
@@ -951,7 +956,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	final void modStrategyWinBCompPrice(ConditionListResTBean condi) {
 		float openAprice = getOpenAprice(condi.getBidAsk(),
 				exhangeNo, contractID, condi.getSHFlag());
-		if ((TradeUtils.isStockMarket(marketId) && openAprice <= 0.00001f) 
+		if ((TradeUtils.supportsMarketPrice(marketId) && openAprice <= 0.00001f) 
 				|| openAprice <= 0.00001f) {
 			float comPrice = 0;
 			float proFit = 0;
@@ -973,7 +978,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	 */
 	private void reqContractMsg(String exhangeNo_noCurr,String contractCode_noCurr) {
 		String key = TextOutline.concat(exhangeNo_noCurr,",", contractCode_noCurr);
-	    if (TradeCache.getQueriedContracts().containsKey(key) || TradeCache.getPendingContracts().containsKey(key)) {
+	    if (TradeCache.getContractInfoMap().containsKey(key) || TradeDataCache.getContractRequests().contains(key)) {
 	    	
 		} else {
 			Intent intent = new Intent();
@@ -1070,7 +1075,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		initSortParamas();
 		
 		refreshLossData(TradeDataManager.positionCopyList, 0);
-		refreshLossData(TradeDataManager.localConditionList, 1);
+		refreshLossData((ArrayList) TradeDataManager.localConditionList, 1);
 		
 	}
 	
@@ -1107,7 +1112,7 @@ public class StopLossOrderActivity extends BaseActivity {
 			// The flag is cleared on both paths, so the next onResume doesn't redo the switch.
 			isThemeChanging = false;
 		} catch (Exception e) {
-			LogUtils.logError("未触发损盈单界面切换皮肤后onResume时报错", e, false);
+			AppLogger.logException("未触发损盈单界面切换皮肤后onResume时报错", e, false);
 			isThemeChanging = false;
 		}
 	}
@@ -1131,7 +1136,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	 * @param selectedPositions
 	 */
 	final void sendMultipleStopLossDeleteRequest(List<Integer> selectedPositions) {
-		LogUtils.log(TextOutline
+		AppLogger.logOperate(TextOutline
 				.logAndStart(new StringBuilder(),
 						ACTIVITY_FLAG, "_DSLM", "Command|").append(ACTIVITY_FLAG)
 				.append("_DSLM").toString());
@@ -1209,7 +1214,7 @@ public class StopLossOrderActivity extends BaseActivity {
 			if (TextUtils.isEmpty(text)) {
 				pDialog.setTitleText("正在请求数据");
 			} else {
-				LogUtils.logTagged("App", "Setting", text);
+				AppLogger.enqueueLog("App", "Setting", text);
 				pDialog.setTitleText(text);
 			}
 			pDialog.show();
@@ -1265,7 +1270,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		// step all stay.
 		if (marketId != -1 && nameId != 0) {
 			String rootStr[] = null;
-			rootStr = TradeUtils.getContractNameAndDecimal(marketId, nameId);
+			rootStr = TradeUtils.getContractInfo(marketId, nameId);
 			// 合约名称
 			contractName = rootStr[0];
 			// 小数位数
@@ -1273,32 +1278,32 @@ public class StopLossOrderActivity extends BaseActivity {
 			// 交易所代码
 			exhangeNo = TradeUtils.getExchangeNo(marketId,
 					nameId);
-			contractID = TradeUtils.getContractId(marketId,
+			contractID = TradeUtils.getOptionDisplayCode(marketId,
 					nameId);
 			try {
 				if (isOptionContract) {
 					// A missing option entry throws and falls to the catch, which sets step 0 and
 					// format 1.
-					perMinPrice = AppConstants.optionContractMap.get(marketId
+					perMinPrice = AppConstants.optionRuleMap.get(marketId
 							+ ","
 							+ nameId)
 							.getChangePrice();
 					priceFormat = 1;
-				} else if (TradeUtils.isStockMarket(marketId)) {
-					ProductInfo product = ProductCache
-							.findProduct(
+				} else if (TradeUtils.supportsMarketPrice(marketId)) {
+					ProductInfo product = ServerIpSelector
+							.findQuoteBean(
 									"" + marketId,
 									contractName,
 									contractID);
 					if (product != null) {
-						perMinPrice = product.getMinPriceChange();
+						perMinPrice = product.getMinPrice();
 						priceFormat = product.getPriceFormat();
 					} else {
 						// A stock without product info gets a step of 10^-decimal rounded by
 						// roundPrice, so decimal 3 gives 0.001. A decimal of 0 or less gives 0.01.
 						if (decimal > 0) {
 							perMinPrice = TradeUtils
-									.roundPrice((float) Math
+									.stripTrailingZeros3((float) Math
 											.pow(0.1,
 													decimal));
 						} else {
@@ -1310,10 +1315,10 @@ public class StopLossOrderActivity extends BaseActivity {
 				} else {
 					// Other markets need product info. When it is null, the exception is caught
 					// and the step becomes 0.
-					ProductInfo product = ProductCache.findProduct(
+					ProductInfo product = ServerIpSelector.findQuoteBean(
 							"" + marketId, contractName,
 							contractID);
-					perMinPrice = product.getMinPriceChange();
+					perMinPrice = product.getMinPrice();
 					priceFormat = product.getPriceFormat();
 				}
 			} catch (Exception e) {
@@ -1338,14 +1343,14 @@ public class StopLossOrderActivity extends BaseActivity {
 	 */
 	protected void delAllTouchOrUntouch(ConditionInsertDelResTBean bean) {
 		// Only deleteAllFlag 2 is handled here.
-		if (bean.getDeleteAllFlag() != 2) {
+		if (bean.getIsDelAll() != 2) {
 			return;
 		}
 		if ("Y".equalsIgnoreCase(bean.getResultFlag())) {
-			String tip = bean.getDeleteTarget() == 1 ? "删除所有已触发损盈单成功"
+			String tip = bean.getIsDelAll() == 1 ? "删除所有已触发损盈单成功"
 					: "删除所有未触发损盈单成功";
 			// Only target 2 clears the cloud lists. Target 1 only shows the toast.
-			if (bean.getDeleteTarget() == 2) {
+			if (bean.getIsDelAll() == 2) {
 				mAdapter.getItems().clear();
 				mAdapter.notifyDataSetChanged();
 				mAdapterFix.getItems().clear();
@@ -1357,7 +1362,7 @@ public class StopLossOrderActivity extends BaseActivity {
 			}
 			showMyCusttomToast(tip, 2000);
 		} else {
-			CustomDepthDialog.create(this, "删除条件单失败", bean.getResultMessage(), 1, null).showDialog();
+			CustomDepthDialog.createTextDialog(this, "删除条件单失败", bean.getMessage(), 1, null).showDialog();
 		}
 	}
 
@@ -1388,7 +1393,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		} else {
 			bundle.putString("flag", "multiple");
 		}
-		mOnButtonClick.onButtonClick(bundle);
+		mOnButtonClick.onResult(bundle);
 	}
 
 	public void doAddLoss(Bundle bundle, Bundle source) {
@@ -1396,7 +1401,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		// service's keys.
 		bundle.putString("eoflag", TextOutline.copyString(source, "bidOrAsk", bundle, "bidask", "eoFlag"));
 		bundle.putString("orderprice", TextOutline.copyString(source, "orderVol", bundle, "ordervol", "orderPrice"));
-		bundle.putString("tradingfilecode", ProductCache.getTradingFileCode(TraderManager.currentAccount, TraderManager.currentServer));
+		bundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
 		bundle.putString("conditionType", source.getString("conditionType"));
 		bundle.putString("conditionAttri", TextOutline.copyString(source, "compPrice", bundle, "compPrice", "conditionAttri"));
 		bundle.putString("conditionLimit", TextOutline.copyString(source, "uppriceNum", bundle, "uppriceNum", "condiLimit"));
@@ -1435,7 +1440,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	}
 
 	public void doQueLoss(Bundle bundle, Bundle source) {
-		bundle.putString("tradingfilecode", ProductCache.getTradingFileCode(TraderManager.currentAccount, TraderManager.currentServer));
+		bundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
 		// Queries condition type "2", the only type the reply handlers accept.
 		bundle.putString("conditionType", "2");
 	}
@@ -1449,7 +1454,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		int[] ids = null;
 		String displayCode;
 		try {
-			displayCode = TradeDataManager.getDisplayCode(contractCode, exchangeNo);
+			displayCode = TradeDataManager.getContractName(contractCode, exchangeNo);
 		} catch (Exception e) {
 			return ids;
 		}
@@ -1458,9 +1463,9 @@ public class StopLossOrderActivity extends BaseActivity {
 			// Exchanges "101" and "102" resolve through the stock contract table, and the rest
 			// through a "marketId,nameId" key.
 			if (!"101".equals(exchangeNo) && !"102".equals(exchangeNo)) {
-				parts = TradeDataManager.getMarketNameKey(exchangeNo, displayCode).split(",");
+				parts = TradeDataManager.findContractKey(exchangeNo, displayCode).split(",");
 			} else {
-				ContractBean bean = TradeDataCache.findStockContract(contractCode, exchangeNo);
+				ContractBean bean = TradeDataCache.getContractBean(contractCode, exchangeNo);
 				if (bean != null) {
 					parts = new String[]{TextOutline.marketIdText(bean, TextOutline.builderOf("")),
 							TextOutline.nameIdText(bean, TextOutline.builderOf(""))};
@@ -1470,7 +1475,7 @@ public class StopLossOrderActivity extends BaseActivity {
 			}
 		} else {
 			// An empty exchange number searches by display code alone.
-			ContractBean bean = TradeDataManager.findContract(displayCode);
+			ContractBean bean = TradeDataManager.getContractBean(displayCode);
 			if (bean != null) {
 				parts = new String[]{TextOutline.marketIdText(bean, TextOutline.builderOf("")),
 						TextOutline.nameIdText(bean, TextOutline.builderOf(""))};
@@ -1548,23 +1553,23 @@ public class StopLossOrderActivity extends BaseActivity {
 		}
 		// Set before any request below is sent.
 		BambooTradingService.currentContext = this;
-		PromptConfig.recordPage("StopLossOrderAcitivity", true, Integer.MIN_VALUE);
+		PromptConfig.recordPromptShown("StopLossOrderAcitivity", true, Integer.MIN_VALUE);
 		setContentView(R.layout.act_loss_order);
-		ScreenAdapter.apply(this);
+		StatusBarTheme.apply(this);
 		TextOutline.appendFlagAndLog(TextOutline.newBuilder("Command|"), ACTIVITY_FLAG);
 		dm = DeviceInfo2.displayMetrics;
 		appData = (MyApplication) getApplication();
 		initViews();
-		TradeDataManager.conditionPageIndex = 0;
+		TradeDataManager.sortTypeT = 0;
 		// When condition orders are prohibited, the dialog is shown and no data is loaded or
 		// requested.
 		if (checkAvalid()) {
 			return;
 		}
 		refreshLossData(TradeDataManager.positionCopyList, 0);
-		refreshLossData(TradeDataManager.localConditionList, 1);
+		refreshLossData((ArrayList) TradeDataManager.localConditionList, 1);
 		requestLossOperate(34, null);
-		BambooUtil.setPageMode(1);
+		BambooUtil.updateNotice(1);
 		int cloudSize = mAdapter.getItems().size();
 		int localSize = mAdapterLocal.getItems().size();
 		// Opens the local tab when local rows exist and either the cloud list is empty or there is
@@ -1646,15 +1651,15 @@ public class StopLossOrderActivity extends BaseActivity {
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleUpdate(DynamicHolder holder) {
-		if (holder.getAction().equals(AppConstants.protocolUpdateAction) && holder.getType() == 5) {
-			OpenDY(holder.getData(), "StopLossOrderActivity");
+		if (holder.getName().equals(AppConstants.protocolUpdateAction) && holder.getRevision() == 5) {
+			OpenDY(holder.getMode(), "StopLossOrderActivity");
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onTradeRelatedEvent(RequestState state) {
-		if (state.getAction().equals(AppConstants.tradeEventAction)) {
-			switch (state.getRequestCode()) {
+		if (state.getName().equals(AppConstants.tradeEventAction)) {
+			switch (state.getPriority()) {
 				// 删除损盈单
 				case 36: {
 					// -1 means no batch delete is running. Within a batch each reply counts once,
@@ -1672,10 +1677,10 @@ public class StopLossOrderActivity extends BaseActivity {
 						dealDeleteStopLossCount = -1;
 						dealDeleteStopLossSum = -1;
 					}
-					ConditionInsertDelResTBean bean = (ConditionInsertDelResTBean) (state.getResult());
+					ConditionInsertDelResTBean bean = (ConditionInsertDelResTBean) (state.getParcelable());
 					// Targets 1 and 2 are bulk deletes, and any other target is a single delete
 					// matched by serial.
-					if (bean.getDeleteTarget() == 1 || bean.getDeleteTarget() == 2) {
+					if (bean.getIsDelAll() == 1 || bean.getIsDelAll() == 2) {
 						delAllTouchOrUntouch(bean);
 					} else {
 						String tipDelStr =  getString(R.string.lossDelSuccess);
@@ -1690,7 +1695,7 @@ public class StopLossOrderActivity extends BaseActivity {
 							// Replies for keys in terminalKeyMap get texts chosen by strategy
 							// type. Others get the generic text, and their failures stay silent
 							// through the "noTip" marker.
-							if (TradeDataManager.terminalKeyMap.containsKey(bean.getTerminalKey())){
+							if (TradeDataManager.optionRecordMap.containsKey(bean.getReqIdentify())){
 								if (4 == currentCondi.getStrategyType() || 5 == currentCondi.getStrategyType()) {
 									tipDelStr = getString(R.string.lossDelSuccess);
 									tipDelFailed = getString(R.string.lossDelFailed);
@@ -1721,7 +1726,7 @@ public class StopLossOrderActivity extends BaseActivity {
 									delDataBySarel(bean.getCondiSeral(), mAdapterFix);
 									setLossPromptShow();
 									// Replies whose key is in contractCodeMap show no toast.
-									if(!TradeDataManager.contractCodeMap.containsKey(bean.getTerminalKey())) {
+									if(!TradeDataManager.contractCodeMap.containsKey(bean.getReqIdentify())) {
 										showMyCusttomToast(tipDelStr, 2000);
 									}
 								}
@@ -1729,8 +1734,8 @@ public class StopLossOrderActivity extends BaseActivity {
 								if ("noTip".equals(tipDelFailed)) {
 									return;
 								}
-								if (!TradeDataManager.contractCodeMap.containsKey(bean.getTerminalKey())) {
-									CustomDepthDialog.create(this, tipDelFailed, bean.getResultMessage(), 1, null)
+								if (!TradeDataManager.contractCodeMap.containsKey(bean.getReqIdentify())) {
+									CustomDepthDialog.createTextDialog(this, tipDelFailed, bean.getMessage(), 1, null)
 									.showDialog();
 								}
 							}
@@ -1740,7 +1745,7 @@ public class StopLossOrderActivity extends BaseActivity {
 				}
 				case 37:
 					// The extra decides between a fresh query and a rebuild from the cached list.
-					if (state.getExtras().getBoolean("isFreshCondiLst")) {
+					if (state.getBundle().getBoolean("isFreshCondiLst")) {
 						// 需要重新查询损盈单列表
 						requestLossOperate(34, null);
 					} else {
@@ -1749,7 +1754,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					break;
 				// 修改损盈单
 				case 39: {
-					ConditionInsertModResTBean modBean = (ConditionInsertModResTBean) (state.getResult());
+					ConditionInsertModResTBean modBean = (ConditionInsertModResTBean) (state.getParcelable());
 					if(!"2".equals(modBean.getCondiType())){
 						return;
 					}
@@ -1757,7 +1762,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					String tipModFailed =  getString(R.string.lossModFailed);
 					// Same text selection as for deletes: other terminals get the generic text and
 					// silent failures.
-					if (TradeDataManager.terminalKeyMap.containsKey((modBean.getTerminalKey()))){
+					if (TradeDataManager.optionRecordMap.containsKey((modBean.getReqIdentify()))){
 						if (4 == modBean.getStrategyType() || 5 == modBean.getStrategyType()) {
 							tipModStr = getString(R.string.lossModSuccess);
 							tipModFailed = getString(R.string.lossModFailed);
@@ -1786,8 +1791,8 @@ public class StopLossOrderActivity extends BaseActivity {
 						if ("noTip".equals(tipModFailed)) {
 							return;
 						}
-						String modfailediStr = modBean.getResultMessage();
-						CustomDepthDialog.create(this,
+						String modfailediStr = modBean.getErrorText();
+						CustomDepthDialog.createTextDialog(this,
 								tipModFailed, modfailediStr, 
 								1, null).showDialog();
 					}
@@ -1798,26 +1803,26 @@ public class StopLossOrderActivity extends BaseActivity {
 					break;
 				// 发送损盈单
 				case 43: {
-					ConditionInsertSendProfitResTBean sendBean = (ConditionInsertSendProfitResTBean) (state.getResult());
+					ConditionInsertSendProfitResTBean sendBean = (ConditionInsertSendProfitResTBean) (state.getParcelable());
 					if ("Y".equalsIgnoreCase(sendBean.getResultFlag())) {
 						String tipStr = "";
 						// The row is removed on success whichever terminal sent it, and only the
 						// toast text differs.
-						if (TradeDataManager.isOwnTerminal(sendBean.getTerminalKey())) {
+						if (TradeDataManager.optionRecordMap.containsKey(sendBean.getRequestId())) {
 							tipStr = getString(R.string.lossSendSuccess);
 						} else {
 							tipStr = getString(R.string.sendNewLoss);
 						}
 						
-						delDataBySarel(sendBean.getCondiSeral(), mAdapter);
-						delDataBySarel(sendBean.getCondiSeral(), mAdapterFix);
+						delDataBySarel(sendBean.getConditionOrderNo(), mAdapter);
+						delDataBySarel(sendBean.getConditionOrderNo(), mAdapterFix);
 						setLossPromptShow();
 						showMyCusttomToast(tipStr, 2000);
 					} else {
 						// A send failure is shown only for keys in terminalKeyMap.
-						if (TradeDataManager.terminalKeyMap.containsKey(sendBean.getTerminalKey())){
-							CustomDepthDialog.create(this, getString(R.string.lossSendFailed),
-									sendBean.getResultMessage(), 1, null).showDialog();
+						if (TradeDataManager.optionRecordMap.containsKey(sendBean.getRequestId())){
+							CustomDepthDialog.createTextDialog(this, getString(R.string.lossSendFailed),
+									sendBean.getMessage(), 1, null).showDialog();
 						}
 					}
 					break;
@@ -1828,15 +1833,15 @@ public class StopLossOrderActivity extends BaseActivity {
 					if (checkAvalid()) {
 						return;
 					}
-					ConditionListResTBean netFailBean = (ConditionListResTBean) (state.getResult());
+					ConditionListResTBean netFailBean = (ConditionListResTBean) (state.getParcelable());
 					// A non-null result is the failure report. The list itself is read from
 					// TradeDataManager.listDa.
 					if (netFailBean != null) {
 						String failM = netFailBean.getMessage();
-						CustomDepthDialog.create(this,
+						CustomDepthDialog.createTextDialog(this,
 								getString(R.string.lossQueryListFailed), failM, 1, null)
 								.showDialog();
-						LogUtils.logTagged("Trade", "Order",
+						AppLogger.enqueueLog("Trade", "Order",
 								"查询损盈单明细失败对话框:" + failM);
 						return;
 					}
@@ -1844,16 +1849,15 @@ public class StopLossOrderActivity extends BaseActivity {
 					ArrayList listDa = (ArrayList) TradeDataManager.listDa
 							.clone();
 					for (ConditionListResTBean cc : (ArrayList<ConditionListResTBean>) listDa) {
-						String key = TradeDataManager.getMarketNameKey(
+						String key = TradeDataManager.findContractKey(
 								cc.getExhangeNo(), cc.getContract());
 						// Names are requested only for contracts not already queried or pending,
 						// so repeated list replies don't resend requests.
 						if (key.split(",").length > 1
-								&& ContractChecker.needsNameQuery(key.split(",")[0], key.split(",")[1])
-								&& !TradeCache.getQueriedContracts()
+								&& ContractCache.isStockOptionContract(key.split(",")[0], key.split(",")[1])
+								&& !TradeCache.getContractInfoMap()
 										.containsKey(cc.getExhangeNo() + "," + cc.getContract())
-								&& !TradeCache.getPendingContracts()
-										.containsKey(cc.getExhangeNo() + "," + cc.getContract())) {
+								&& !TradeDataCache.getContractRequests().contains(cc.getExhangeNo() + "," + cc.getContract())) {
 							reqContractMsg(cc.getExhangeNo(), cc.getContract());
 						}
 					}
@@ -1865,14 +1869,14 @@ public class StopLossOrderActivity extends BaseActivity {
 				}
 				// 新建损盈单
 				case 49: {
-					ConditionInsertAddResTBean addBean = (ConditionInsertAddResTBean) (state.getResult());
+					ConditionInsertAddResTBean addBean = (ConditionInsertAddResTBean) (state.getParcelable());
 					if(!"2".equals(addBean.getCondiType())){
 						return;
 					}
 					String tipAddStr =  getString(R.string.lossAddSuccess);
 					String tipAddFailed =  getString(R.string.lossAddFailed);
 					// Strategy types 8 and 9 keep the default loss texts here.
-					if (TradeDataManager.terminalKeyMap.containsKey(addBean.getTerminalKey())){
+					if (TradeDataManager.optionRecordMap.containsKey(addBean.getReqIdentify())){
 						if (4 == addBean.getStrategyType() || 5 == addBean.getStrategyType()) {
 							tipAddStr = getString(R.string.lossAddSuccess);
 							tipAddFailed = getString(R.string.lossAddFailed);
@@ -1895,7 +1899,7 @@ public class StopLossOrderActivity extends BaseActivity {
 						if ("noTip".equals(tipAddFailed)) {
 							return;
 						}
-						String tipMsgStr = addBean.getResultMessage(); 
+						String tipMsgStr = addBean.getErrorText(); 
 						// Only error code -10116 gets the dialog with a cloud-login button.
 						if ("-10116".equals(addBean.getErrorCode())) {
 							CustomDepthDialog cd = CustomDepthDialog.createWithButtons(this,
@@ -1904,22 +1908,22 @@ public class StopLossOrderActivity extends BaseActivity {
 									(DialogButtonListener) new CloudLoginClickListener(this));
 							cd.showDialog();
 						} else {
-							CustomDepthDialog.create(this, tipAddFailed, tipMsgStr, 1, null).showDialog();
+							CustomDepthDialog.createTextDialog(this, tipAddFailed, tipMsgStr, 1, null).showDialog();
 						}
 					}
 					break;
 				}
 				case 52: {
 					// A local-data event rebuilds only the local list.
-					if (state.isLocalData()) {
-						refreshLossData(TradeDataManager.localConditionList, 1);
-					} else if (state.getExtras().getBoolean("isFromDynamic", false)) {
+					if (state.isLocked()) {
+						refreshLossData((ArrayList) TradeDataManager.localConditionList, 1);
+					} else if (state.getBundle().getBoolean("isFromDynamic", false)) {
 						refreshLossData(TradeDataManager.positionCopyList,0);
 					} else {
 						// Otherwise this carries one condition's new order state and message.
-						String currentCondiSeral = state.getExtras().getString("condiSeral");
-						String currentCondiStatus = state.getExtras().getString("condiState");
-						String currentCondiMessage = state.getExtras().getString("condiMsg");
+						String currentCondiSeral = state.getBundle().getString("condiSeral");
+						String currentCondiStatus = state.getBundle().getString("condiState");
+						String currentCondiMessage = state.getBundle().getString("condiMsg");
 						ConditionListResTBean currentCondi = TradeCache
 								.findCondition(currentCondiSeral);
 						if (currentCondi != null && TradeDataManager.positionCopyList
@@ -2101,12 +2105,12 @@ public class StopLossOrderActivity extends BaseActivity {
 			} else {
 				String strtem1;
 
-				if (TradeUtils.isStockMarket(marketId)) {
-					strtem1 = TradeDataCache.getStockDisplayCode(
+				if (TradeUtils.supportsMarketPrice(marketId)) {
+					strtem1 = TradeDataCache.getContractName(
 							cc.getContract(),
 							cc.getExhangeNo());
 				} else {
-					strtem1 = TradeDataManager.getDisplayCode(
+					strtem1 = TradeDataManager.getContractName(
 							cc.getContract(),
 							cc.getExhangeNo());
 				}
@@ -2114,23 +2118,23 @@ public class StopLossOrderActivity extends BaseActivity {
 				// currentPisition2 starts at 3 for the whole refresh and is passed back in as the
 				// fallback. A row whose decimals can't be resolved therefore inherits the previous
 				// row's value, not 3.
-				currentPisition2 = TradeHelper.getDecimal(cc.getExhangeNo(), cc.getContract(), currentPisition2);
+				currentPisition2 = TradeHelper.getDecimalsOrDefault(cc.getExhangeNo(), cc.getContract(), currentPisition2);
 				hashMap.put("Text1", strtem1);
 				
 				try {
-					String key = TradeDataManager.getMarketNameKey(
+					String key = TradeDataManager.findContractKey(
 							cc.getExhangeNo(), strtem1);
 					// For contracts that need a name query, the name from a finished query
 					// replaces the display code, and until it arrives the display code stays. A
 					// key without a comma throws here, and the catch applies the same fallback.
-					if (ContractChecker.needsNameQuery(key.split(",")[0], key.split(",")[1])) {
-						if (TradeCache.getQueriedContracts()
+					if (ContractCache.isStockOptionContract(key.split(",")[0], key.split(",")[1])) {
+						if (TradeCache.getContractInfoMap()
 								.containsKey(new StringBuilder().append(cc.getExhangeNo())
 										.append(",").append(cc.getContract()).toString())) {
 							hashMap.put(
 									"Text1",
 									((QueryContractResTBean) TradeCache
-											.getQueriedContracts()
+											.getContractInfoMap()
 											.get(cc.getExhangeNo()
 													+ ","
 													+ cc.getContract()))
@@ -2140,11 +2144,11 @@ public class StopLossOrderActivity extends BaseActivity {
 						}
 					}
 				} catch (Exception e) {
-					LogUtils.logError("CustomTabLayout转化中文名出错！",
+					AppLogger.logException("CustomTabLayout转化中文名出错！",
 							e, false);
-					if(TradeCache.getQueriedContracts().containsKey(
+					if(TradeCache.getContractInfoMap().containsKey(
 							cc.getExhangeNo()+ "," + cc.getContract())) {
-						hashMap.put("Text1",((QueryContractResTBean) TradeCache.getQueriedContracts()
+						hashMap.put("Text1",((QueryContractResTBean) TradeCache.getContractInfoMap()
 										.get(cc.getExhangeNo()+ ","+ cc.getContract()))
 												.getContractName());
 					} else {
@@ -2159,24 +2163,24 @@ public class StopLossOrderActivity extends BaseActivity {
 			// give a step of 0.01. Any exception resets the step to 0 and the format to 1.
 			try {
 				if (isOptionContract) {
-					perMinPrice = AppConstants.optionContractMap.get(marketId
+					perMinPrice = AppConstants.optionRuleMap.get(marketId
 							+ "," + nameId)
 							.getChangePrice();
 					priceFormat = 1;
 				} else if (TradeUtils
-						.isStockMarket(marketId)) {
-					ProductInfo product = ProductCache
-							.findProduct("" + marketId,
+						.supportsMarketPrice(marketId)) {
+					ProductInfo product = ServerIpSelector
+							.findQuoteBean("" + marketId,
 									contractName,
 									contractID);
 					if (product != null) {
 						perMinPrice = product
-								.getMinPriceChange();
+								.getMinPrice();
 						priceFormat = product.getPriceFormat();
 					} else {
 						if (currentPisition2 > 0) {
 							perMinPrice = TradeUtils
-									.roundPrice((float) Math
+									.stripTrailingZeros3((float) Math
 											.pow(0.1,
 													currentPisition2));
 						} else {
@@ -2185,10 +2189,10 @@ public class StopLossOrderActivity extends BaseActivity {
 						priceFormat = 1;
 					}
 				} else {
-					ProductInfo product = ProductCache.findProduct(
+					ProductInfo product = ServerIpSelector.findQuoteBean(
 							"" + marketId, contractName,
 							contractID);
-					perMinPrice = product.getMinPriceChange();
+					perMinPrice = product.getMinPrice();
 					priceFormat = product.getPriceFormat();
 
 				}
@@ -2284,10 +2288,10 @@ public class StopLossOrderActivity extends BaseActivity {
 			// Reformatting applies only when price formatting is enabled and priceFormat is not 1.
 			// In both branches "--" becomes an empty cell. A tracking spread or protection price
 			// other than "0" and "--" replaces temp4 entirely with its labelled text.
-			if (TradeUtils.isPriceFormatEnabled()
+			if (TradeUtils.isSpecialMarket()
 					&& priceFormat != 1F) {
 				if (!temp4.equals("--")) {
-					temp4 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.formatPrice(
+					temp4 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.adjustPriceByTick(
 							false,
 							Float.parseFloat(temp4),
 							priceFormat)));
@@ -2296,7 +2300,7 @@ public class StopLossOrderActivity extends BaseActivity {
 				}
 
 				if (!temp3.equals("--") && !temp3.equals("0")) {
-					temp3 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.formatPrice(
+					temp3 = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.adjustPriceByTick(
 							false,
 							Float.parseFloat(temp3),
 							priceFormat)));
@@ -2305,7 +2309,7 @@ public class StopLossOrderActivity extends BaseActivity {
 							new StringBuilder(), temp3);
 				}
 				if (!tdComPrice.equals("--") && !tdComPrice.equals("0")) {
-					String formattedComPrice = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.formatPrice(
+					String formattedComPrice = AppUtils.formatFloatValue(Float.parseFloat(TradeUtils.adjustPriceByTick(
 							false,
 							Float.parseFloat(tdComPrice),
 							priceFormat)));
@@ -2338,9 +2342,9 @@ public class StopLossOrderActivity extends BaseActivity {
 				if (TradeDataManager.stopLossByContractMap
 						.containsKey(cc.getContract())) {
 					for (OrderInfoBean orderInfoBean : TradeDataManager.stopLossByContractMap.get(cc.getContract())) {
-						if (cc.getCondiSeral().equals(orderInfoBean.getCondiSeral())) {
+						if (cc.getCondiSeral().equals(orderInfoBean.getRemark())) {
 							StringBuilder builder = TextOutline.startWith(temp4, "(");
-							temp4 = TextOutline.appendPrice(orderInfoBean.getPrice(),
+							temp4 = TextOutline.appendPrice(orderInfoBean.getFee(),
 									currentPisition2, builder, ")");
 							break;
 						}
@@ -2357,7 +2361,7 @@ public class StopLossOrderActivity extends BaseActivity {
 						// isOptionContract reflects this row only because changeContractInfo ran
 						// for it above.
 						if (isOptionContract) {
-							strCondition = TradeUtils.getOptionKey(
+							strCondition = TradeUtils.formatOptionName(
 									currentMarketId,
 									currentNameId);
 						} else {
@@ -2366,7 +2370,7 @@ public class StopLossOrderActivity extends BaseActivity {
 									currentNameId);
 						}
 
-						QuoteBean quote = QuoteCache.getQuote(strCondition);
+						QuoteBean quote = QuoteCache.getQuoteByKey(strCondition);
 
 						// 没有最新价时显示跟踪价差
 						if (quote == null
@@ -2459,13 +2463,13 @@ public class StopLossOrderActivity extends BaseActivity {
 							.getString(R.string.permanent_validity));
 			try {
 				hashMap.put("userName",
-						AesEcryption.decrypt("YOUR_AES_KEY",
+						AesEcryption.decryptHex("YOUR_AES_KEY",
 								cc.getUserName()));
 				FutureInterfaceBean futureInterface = AppConstants.futureCompanyMap
 						.get(cc.getMFuturestype());
 				hashMap.put(
 						"companyName",
-						futureInterface != null ? futureInterface.getCompanyName()
+						futureInterface != null ? futureInterface.getFutureCName()
 								: "");
 				hashMap.put("stockCondiStyle",
 						"" + cc.getStockCondiStyle());
@@ -2480,7 +2484,7 @@ public class StopLossOrderActivity extends BaseActivity {
 
 			hashMap.put(
 					"setTime",
-					TradeUtils.formatDate(
+					TradeUtils.insertDateSeparator(
 							cc.getCondiSetDate(),
 							"-") + " " + cc.getCondiSettime());
 			// lastVolume "1" marks a triggered row, which gets its trigger time and order state
@@ -2489,7 +2493,7 @@ public class StopLossOrderActivity extends BaseActivity {
 			if ("1".equals(cc.getLastVolume())) {
 				hashMap.put(
 						"Text8",
-						TradeUtils.formatDate(
+						TradeUtils.insertDateSeparator(
 								cc.getCondiCuoDate(),
 								"-") + " " + cc.getCondiCuoTime());
 				String state;
@@ -2582,13 +2586,13 @@ public class StopLossOrderActivity extends BaseActivity {
 	public void reqOneContractOption(int mId, int nId) {
 		// No request is sent while the quote is being delayed.
 		if (isOptionContract){
-			String shPriceKey = TradeUtils.getOptionKey(mId, nId);
-			if (QuoteCache.isDelaying(shPriceKey, true)) {
+			String shPriceKey = TradeUtils.formatOptionName(mId, nId);
+			if (QuoteCache.isSubscribed(shPriceKey, true)) {
 				return;
 			}
 		} else {
 			String shPriceKey = mId + ","+ nId;
-			if (QuoteCache.isDelaying(shPriceKey, false)) {
+			if (QuoteCache.isSubscribed(shPriceKey, false)) {
 				return;
 			}
 		}
@@ -2676,7 +2680,7 @@ public class StopLossOrderActivity extends BaseActivity {
 				AppUtils.saveStringPref(
 						"lossListSortKey", sortColumnLeft + "," + sortType);
 			} catch (Exception e) {
-				LogUtils.logError("保存损盈单未触发明细列表排序规则报错",
+				AppLogger.logException("保存损盈单未触发明细列表排序规则报错",
 						e, true);
 			}
 			break;
@@ -2686,7 +2690,7 @@ public class StopLossOrderActivity extends BaseActivity {
 						"lossListSortKeyLocal", sortColumnRight + ","
 								+ sortTypeRight);
 			} catch (Exception e) {
-				LogUtils.logError("保存损盈单已触发明细列表排序规则报错",
+				AppLogger.logException("保存损盈单已触发明细列表排序规则报错",
 						e, true);
 			}
 			break;
@@ -2698,7 +2702,7 @@ public class StopLossOrderActivity extends BaseActivity {
 						"lossListSortKeyLocal", sortColumnRight + ","
 								+ sortTypeRight);
 			} catch (Exception e) {
-				LogUtils.logError("保存损盈单明细列表排序规则报错",
+				AppLogger.logException("保存损盈单明细列表排序规则报错",
 						e, true);
 			}
 			break;
@@ -2758,7 +2762,7 @@ public class StopLossOrderActivity extends BaseActivity {
 			float compPrice = 0;
 			// The quote key follows the current contract and is used only when its ids match.
 			QuoteBean high = QuoteCache
-					.getQuote(isOptionContract ? TradeUtils.getOptionKey(marketId,nameId): marketId +"," + nameId);
+					.getQuoteByKey(isOptionContract ? TradeUtils.formatOptionName(marketId,nameId): marketId +"," + nameId);
 			if (high != null && marketId == high.getMarketId()
 					&& nameId == high.getNameId()) {
 				isContain = true;
@@ -2769,19 +2773,19 @@ public class StopLossOrderActivity extends BaseActivity {
 			// compPrice2 is set only for strategies 4 and 7 with a valid quote.
 			if ((bundle.getInt("condiStrategyType") == 4 
 					|| bundle.getInt("condiStrategyType") == 7)
-					&& TradeUtils.isQuoteValid(high)) {
+					&& TradeUtils.hasValidQuote(high)) {
 				bundle.putString("compPrice2", "" + newPrice);
 			}
 			// Last price when the quote is valid, otherwise settlement price.
 			if (isContain) {
 				bundle.putString(
 						"newPriceForWinb",
-						"" + (!TradeUtils.isQuoteValid(high) ? compPrice : newPrice));
+						"" + (!TradeUtils.hasValidQuote(high) ? compPrice : newPrice));
 			}
 
 			bundle.putString("opiqty", condi.getOpiqty());
 			bundle.putString("todayOpi", condi.getTodayOpiqty());
-			bundle.putString("lastOpi", condi.getLastOpi());
+			bundle.putString("lastOpi", condi.getLastVolume());
 			bundle.putString("opifreeqty", condi.getOpifreeqty());
 			bundle.putString("todayOpifreeqty", condi.getTodayOpifreeqty());
 			bundle.putInt("pauseSingnal", condi.getPauseSignal());
@@ -2847,7 +2851,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					|| ((int) Float
 							.parseFloat(fixbean.getAvailableVolume())) < ((int) Float
 							.parseFloat(bean.getFormattedOrderVol())))
-					&& TradeDataManager.isPositionCheckOn) {
+					&& TradeDataManager.positionsReady) {
 				needShow = true;
 				break;
 			}
@@ -2871,7 +2875,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	 */
 	@Override
 	public void showMyCusttomToast(String content, int duration) {
-		TradeUtils.showToast(0, this, content, duration, 0);
+		TradeUtils.showMinMessage(0, this, content, duration, 0);
 	}
 
 	/**

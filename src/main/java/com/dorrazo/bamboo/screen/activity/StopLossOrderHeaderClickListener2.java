@@ -21,7 +21,7 @@ class StopLossOrderHeaderClickListener2 extends StopLossOrderTouchActivity.OnLis
     @Override
     public void onHeaderClick(String colID) {
         // 切换排序前先清理适配器状态。
-        outer.mTouchAdapterLocal.clearState();
+        outer.mTouchAdapterLocal.resetSelectedHighlight();
 
         // Clicking the same column again flips the direction; a new column always starts
         // descending.

@@ -1,5 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import com.dorrazo.advanced.trading.TradeState;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -158,7 +160,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
             return;
         }
         // 交易服务回调的当前界面
-        BambooTradingService.currentActivity = StopLossOrderTouchActivity.this;
+        BambooTradingService.currentContext = StopLossOrderTouchActivity.this;
         setContentView(R.layout.act_loss_order_touch);
         StatusBarTheme.applyStatusBarStyle(StopLossOrderTouchActivity.this);
         AppUtils.logAppendString(new StringBuilder().append("Command|"), ACTIVITY_FLAG);
@@ -167,15 +169,15 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // 初始化控件
         initViews();
         // Opening this screen clears the count of new triggers; onResume does the same.
-        TradeDataManager.newTouchCount = 0;
+        TradeDataManager.pendingTotal = 0;
         // While conditions are prohibited, the dialog is shown and no list is loaded or queried.
         if (checkAvalid())
         {
             return;
         }
         //刷新列表
-        refreshLossData(TradeDataManager.cloudConditionList, 0);
-        refreshLossData(TradeDataManager.localConditionList, 1);
+        refreshLossData(TradeDataManager.listDa, 0);
+        refreshLossData((ArrayList) TradeDataManager.localConditionList, 1);
         // The query passes null data; doQueLoss does not read it.
         requestLossOperate(34, null);
         //点击通知栏消息，进入此界面
@@ -188,8 +190,8 @@ public class StopLossOrderTouchActivity extends BaseActivity
         BambooUtil.updateNotice(1);
         // These counts are read after both refreshLossData calls, so they count triggered rows
         // only, not every entry in the cloud and local lists.
-        int size = mTouchAdapter.getData().size();
-        int localSize = mTouchAdapterLocal.getData().size();
+        int size = mTouchAdapter.getItems().size();
+        int localSize = mTouchAdapterLocal.getItems().size();
 
         // 只有本地数据或未登录云端时切换到本地页
         if (!(size > 0 && localSize == 0) && ((size == 0 && localSize > 0) || !TraderManager.sessionActive))
@@ -197,12 +199,12 @@ public class StopLossOrderTouchActivity extends BaseActivity
             // Worked cases of the condition above. Cloud 3 and local 0 stays on the cloud tab even
             // when logged out. Cloud 0 and local 2 switches. Cloud 2 and local 2 switches only
             // without an active cloud session. Both empty switches only without a session.
-            layoutLossTouch.setCurrentTab(1);
+            layoutLossTouch.setCurrentIndex(1);
             refreshNoticeButton(1);
         }
     }
 
-    private void back()
+    final void back()
     {
         finishImpl();
         animationActivityGoBack();
@@ -369,27 +371,27 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // 标题按钮初始化
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         btn_title_left.setVisibility(View.VISIBLE);
-        btn_title_left.initButton(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, titleLeftButtonListener);
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, titleLeftButtonListener);
         // Theme 1 keeps the default icons and any other value switches to the light ones, the same
         // rule resetButton uses.
         if (ThemePrefs.getIntValue("theme", 1) != 1)
         {
-            btn_title_left.setIconResource(R.drawable.ic_back_light);
-            btn_title_left.setColorResource(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         btn_kline_title_right = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1);
         btn_title_right_1_layout = findViewById(R.id.act_title_right_btn_1_layout);
         btn_title_right_1_layout.setVisibility(View.VISIBLE);
         // 全部删除
-        btn_kline_title_right.initButton(true, R.drawable.ic_condition_del_all_touch, R.color.color_orange, padding, padding, padding, padding, titleRightButton1Listener);
+        btn_kline_title_right.setupIcon(true, R.drawable.ic_condition_del_all_touch, R.color.color_orange, padding, padding, padding, padding, titleRightButton1Listener);
         if (ThemePrefs.getIntValue("theme", 1) != 1)
         {
-            btn_kline_title_right.setIconResource(R.drawable.ic_condition_del_all_touch_light);
-            btn_kline_title_right.setColorResource(R.color.color_orange_fc7f4d);
+            btn_kline_title_right.updateIcon(R.drawable.ic_condition_del_all_touch_light);
+            btn_kline_title_right.setColorRes(R.color.color_orange_fc7f4d);
         }
         layoutLossTouch = (CustomTabLayoutCommon) findViewById(R.id.layout_loss_touch);
-        layoutLossTouch.setTabMode(2);
+        layoutLossTouch.setIndicatorHeight(2);
         // 提示条
         layoutTouch = getLayoutInflater().inflate(R.layout.layout_loss_touch, null);
         layoutTouchLocal = getLayoutInflater().inflate(R.layout.layout_loss_touch_local, null);
@@ -409,13 +411,13 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // 登录云端且本地无数据时只显示云端页
         if (TraderManager.sessionActive && (TradeDataManager.localConditionList.size() == 0))
         {
-            layoutLossTouch.setupTabs(lossTabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{touchHolder});
+            layoutLossTouch.setTabItems(lossTabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{touchHolder});
         }
         else
         {
-            layoutLossTouch.setupTabs(lossTabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{touchHolder, touchHolderLocal});
+            layoutLossTouch.setTabItems(lossTabChangeListener, dm, new CustomTabLayoutCommon.TabItem[]{touchHolder, touchHolderLocal});
         }
-        layoutLossTouch.setCurrentTab(0);
+        layoutLossTouch.setCurrentIndex(0);
 
         //已触发明细列表初始化
         //云端数据
@@ -432,27 +434,27 @@ public class StopLossOrderTouchActivity extends BaseActivity
         int[] ids = new int[]{R.id.text0, R.id.text1_layout, R.id.text2, R.id.text3, R.id.text4, R.id.text7, R.id.text8, R.id.text9, R.id.text11, R.id.textSetTime, R.id.txt_data_number};
         //已触发明细列表适配器初始化
         mTouchAdapter = new LossListAdapter(StopLossOrderTouchActivity.this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss_touch, lossTouchListView, ids, lossListTouchScroll);
-        mTouchAdapter.setOnButtonClickListener(mOnTouchButtonClick);
-        mTouchAdapter.setListType(2);
+        mTouchAdapter.setBundleListener(mOnTouchButtonClick);
+        mTouchAdapter.setButtonMode(2);
         mTouchAdapterFix = new LossListAdapter(StopLossOrderTouchActivity.this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss_touch_fix, lossTouchListViewFix, ids, lossListTouchScroll);
-        mTouchAdapterFix.setOnButtonClickListener(mOnTouchButtonClick);
-        mTouchAdapterFix.setListType(2);
+        mTouchAdapterFix.setBundleListener(mOnTouchButtonClick);
+        mTouchAdapterFix.setButtonMode(2);
         // The two cloud adapters are linked both ways and their lists scroll together, which keeps
         // the fixed column aligned with the scrolling one.
-        mTouchAdapter.setLinkedAdapter(mTouchAdapterFix);
-        mTouchAdapterFix.setLinkedAdapter(mTouchAdapter);
+        mTouchAdapter.setParentAdapter(mTouchAdapterFix);
+        mTouchAdapterFix.setParentAdapter(mTouchAdapter);
         //本地
         int[] localIds = new int[]{R.id.text0, R.id.text1_layout, R.id.txt_user, R.id.text2, R.id.text3, R.id.text4, R.id.text7, R.id.text8, R.id.text9, R.id.text11, R.id.textSetTime, R.id.txt_data_number};
         mTouchAdapterLocal = new LossListAdapter(StopLossOrderTouchActivity.this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss_touch_local, lossTouchListViewLocal, localIds, lossListTouchScrollLocal);
-        mTouchAdapterLocal.setOnButtonClickListener(mOnTouchButtonClick);
-        mTouchAdapterLocal.setListType(2);
+        mTouchAdapterLocal.setBundleListener(mOnTouchButtonClick);
+        mTouchAdapterLocal.setButtonMode(2);
 
         //已触发明细列表设置适配器
         lossTouchListView.setAdapter(mTouchAdapter);
         lossTouchListViewLocal.setAdapter(mTouchAdapterLocal);
         lossTouchListViewFix.setAdapter(mTouchAdapterFix);
         //同步两个列表的滚动
-        LossListAdapter.syncListViews(lossTouchListView, lossTouchListViewFix);
+        LossListAdapter.syncScroll(lossTouchListView, lossTouchListViewFix);
         // This runs last because it looks up headers inside the inflated pages and refreshes them,
         // so the pages and adapters must exist first.
         initSortParamas();
@@ -464,28 +466,28 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // New adapters are created, then the sort settings and both tables are reloaded from
         // TradeDataManager.
         mTouchAdapter = new LossListAdapter(StopLossOrderTouchActivity.this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss_touch, lossTouchListView, ids, lossListTouchScroll);
-        mTouchAdapter.setOnButtonClickListener(mOnTouchButtonClick);
-        mTouchAdapter.setListType(2);
+        mTouchAdapter.setBundleListener(mOnTouchButtonClick);
+        mTouchAdapter.setButtonMode(2);
 
         mTouchAdapterFix = new LossListAdapter(StopLossOrderTouchActivity.this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss_touch_fix, lossTouchListViewFix,
                 ids, lossListTouchScroll);
-        mTouchAdapterFix.setOnButtonClickListener(mOnTouchButtonClick);
-        mTouchAdapterFix.setListType(2);
-        mTouchAdapter.setLinkedAdapter(mTouchAdapterFix);
-        mTouchAdapterFix.setLinkedAdapter(mTouchAdapter);
+        mTouchAdapterFix.setBundleListener(mOnTouchButtonClick);
+        mTouchAdapterFix.setButtonMode(2);
+        mTouchAdapter.setParentAdapter(mTouchAdapterFix);
+        mTouchAdapterFix.setParentAdapter(mTouchAdapter);
 
         int[] localIds = new int[]{R.id.text0, R.id.text1_layout, R.id.txt_user, R.id.text2, R.id.text3, R.id.text4, R.id.text7, R.id.text8, R.id.text9, R.id.text11, R.id.textSetTime, R.id.txt_data_number};
         mTouchAdapterLocal = new LossListAdapter(StopLossOrderTouchActivity.this, new ArrayList<HashMap<String, String>>(), R.layout.list_item_loss_touch_local, lossTouchListViewLocal, localIds, lossListTouchScrollLocal);
-        mTouchAdapterLocal.setOnButtonClickListener(mOnTouchButtonClick);
-        mTouchAdapterLocal.setListType(2);
+        mTouchAdapterLocal.setBundleListener(mOnTouchButtonClick);
+        mTouchAdapterLocal.setButtonMode(2);
 
         lossTouchListView.setAdapter(mTouchAdapter);
         lossTouchListViewLocal.setAdapter(mTouchAdapterLocal);
         lossTouchListViewFix.setAdapter(mTouchAdapterFix);
-        LossListAdapter.syncListViews(lossTouchListView, lossTouchListViewFix);
+        LossListAdapter.syncScroll(lossTouchListView, lossTouchListViewFix);
         initSortParamas();
-        refreshLossData(TradeDataManager.cloudConditionList, 0);
-        refreshLossData(TradeDataManager.localConditionList, 1);
+        refreshLossData(TradeDataManager.listDa, 0);
+        refreshLossData((ArrayList) TradeDataManager.localConditionList, 1);
     }
 
     //全部删除按钮
@@ -500,17 +502,17 @@ public class StopLossOrderTouchActivity extends BaseActivity
             {
                 if (ThemePrefs.getIntValue("theme", 1) != 1)
                 {
-                    btn_title_left.setIconResource(R.drawable.ic_back_light);
-                    btn_title_left.setColorResource(R.color.color_orange_fc7f4d);
-                    btn_kline_title_right.setIconResource(R.drawable.ic_condition_del_all_touch_light);
-                    btn_kline_title_right.setColorResource(R.color.color_orange_fc7f4d);
+                    btn_title_left.updateIcon(R.drawable.ic_back_light);
+                    btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
+                    btn_kline_title_right.updateIcon(R.drawable.ic_condition_del_all_touch_light);
+                    btn_kline_title_right.setColorRes(R.color.color_orange_fc7f4d);
                 }
                 else
                 {
-                    btn_title_left.setIconResource(R.drawable.ic_back);
-                    btn_title_left.setColorResource(R.color.color_orange);
-                    btn_kline_title_right.setIconResource(R.drawable.ic_condition_del_all_touch);
-                    btn_kline_title_right.setColorResource(R.color.color_orange);
+                    btn_title_left.updateIcon(R.drawable.ic_back);
+                    btn_title_left.setColorRes(R.color.color_orange);
+                    btn_kline_title_right.updateIcon(R.drawable.ic_condition_del_all_touch);
+                    btn_kline_title_right.setColorRes(R.color.color_orange);
                 }
             }
             // The flag is cleared on success and on failure, so a failed theme update is not
@@ -538,21 +540,21 @@ public class StopLossOrderTouchActivity extends BaseActivity
         super.onResume();
         // Reassigned on every resume so service callbacks reach this screen again after another
         // screen has been in front.
-        BambooTradingService.currentActivity = StopLossOrderTouchActivity.this;
+        BambooTradingService.currentContext = StopLossOrderTouchActivity.this;
         // 需要重新登录
-        if (TraderManager.needRelogin)
+        if (TradeState.pendingRelogin)
         {
             // loginOFF finishes this screen, so nothing else in onResume runs.
             loginOFF();
             return;
         }
         // 股票条件单进入时切换到本地页
-        if (layoutLossTouch.getCurrentTab() == 0 && getIntent().getBooleanExtra("isStockCondi", false))
+        if (layoutLossTouch.getCurrentIndex() == 0 && getIntent().getBooleanExtra("isStockCondi", false))
         {
-            layoutLossTouch.setCurrentTab(1);
+            layoutLossTouch.setCurrentIndex(1);
             refreshNoticeButton(1);
         }
-        TradeDataManager.newTouchCount = 0;
+        TradeDataManager.pendingTotal = 0;
         NotificationUtil.cancelNotification(6);
         NotificationUtil.cancelNotification(16);
 
@@ -594,8 +596,8 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 // Sorting reorders the adapters' data lists in place. The fixed-column adapter is
                 // notified here but never sorted, so its rows follow this order only while it
                 // holds the same list as mTouchAdapter.
-                Collections.sort(mTouchAdapter.getData(), new ConditionComparator(0, sortColumn, sortType, 0));
-                Collections.sort(mTouchAdapterLocal.getData(), new ConditionComparator(0, sortColumnTouch, sortTypeTouch, 0));
+                Collections.sort(mTouchAdapter.getItems(), new ConditionComparator(0, sortColumn, sortType, 0));
+                Collections.sort(mTouchAdapterLocal.getItems(), new ConditionComparator(0, sortColumnTouch, sortTypeTouch, 0));
                 if (notify)
                 {
                     mTouchAdapter.notifyDataSetChanged();
@@ -604,7 +606,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 }
                 break;
             case 1:
-                Collections.sort(mTouchAdapter.getData(), new ConditionComparator(0, sortColumn, sortType, 0));
+                Collections.sort(mTouchAdapter.getItems(), new ConditionComparator(0, sortColumn, sortType, 0));
                 if (notify)
                 {
                     mTouchAdapter.notifyDataSetChanged();
@@ -612,7 +614,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 }
                 break;
             case 2:
-                Collections.sort(mTouchAdapterLocal.getData(), new ConditionComparator(0, sortColumnTouch, sortTypeTouch, 0));
+                Collections.sort(mTouchAdapterLocal.getItems(), new ConditionComparator(0, sortColumnTouch, sortTypeTouch, 0));
                 if (notify)
                 {
                     mTouchAdapterLocal.notifyDataSetChanged();
@@ -892,7 +894,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         newLoss.putString("orderprice", AppUtils.copyStringExtra(data, "orderVol", newLoss, "ordervol", "orderPrice"));
         // The trading file code comes from the logged-in company and SDK type, the same way as for
         // a query.
-        newLoss.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.companyId, TraderManager.sdkType));
+        newLoss.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
         newLoss.putString("conditionType", data.getString("conditionType"));
         newLoss.putString("conditionAttri", AppUtils.copyStringExtra(data, "compPrice", newLoss, "compPrice", "conditionAttri"));
         newLoss.putString("conditionLimit", AppUtils.copyStringExtra(data, "uppriceNum", newLoss, "uppriceNum", "condiLimit"));
@@ -922,7 +924,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
     //发包前参数配置
     public void doQueLoss(Bundle queLoss, Bundle data)
     {
-        queLoss.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.companyId, TraderManager.sdkType));
+        queLoss.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
         // Condition type "2" is the only type this screen handles; the handlers for 49, 40 and 36
         // drop responses of any other type.
         queLoss.putString("conditionType", "2");
@@ -958,9 +960,9 @@ public class StopLossOrderTouchActivity extends BaseActivity
             else
             {
                 String cName;
-                if (TradeUtils.isCancellable(marketId))
+                if (TradeUtils.supportsMarketPrice(marketId))
                 {
-                    cName = TradeDataCache.getStockContractName(entity.getContract(), entity.getExchangeNo());
+                    cName = TradeDataCache.getContractName(entity.getContract(), entity.getExchangeNo());
                 }
                 else
                 {
@@ -968,7 +970,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                             entity.getExchangeNo());
                 }
                 // 取小数点位数
-                decim = TradeHelper.getDecimal(entity.getExchangeNo(), entity.getContract(), decim);
+                decim = TradeHelper.getDecimalsOrDefault(entity.getExchangeNo(), entity.getContract(), decim);
                 map.put("Text1", cName);
                 map.put("contract", entity.getContract());
                 // 期权合约从期权表取中文名
@@ -977,12 +979,12 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     // The market/name string is split on a comma. An answer without a comma makes
                     // info[1] throw, and the catch then does the same option-map lookup by the
                     // "exchange,contract" key, without the option check.
-                    String[] info = TradeDataManager.getMarketNameIdString(entity.getExchangeNo(), cName).split(",");
+                    String[] info = TradeDataManager.findContractKey(entity.getExchangeNo(), cName).split(",");
                     if (ContractCache.isStockOptionContract(info[0], info[1]))
                     {
-                        if (TradeCache.getOptionContractMap().containsKey(entity.getExchangeNo() + "," + entity.getContract()))
+                        if (TradeCache.getContractInfoMap().containsKey(entity.getExchangeNo() + "," + entity.getContract()))
                         {
-                            map.put("Text1", ((QueryContractResTBean) TradeCache.getOptionContractMap().get(entity.getExchangeNo() + "," + entity.getContract())).getContractName());
+                            map.put("Text1", ((QueryContractResTBean) TradeCache.getContractInfoMap().get(entity.getExchangeNo() + "," + entity.getContract())).getContractName());
                         }
                         else
                         {
@@ -993,9 +995,9 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 catch (Exception e)
                 {
                     AppLogger.logException("CustomTabLayout转化中文名出错！", e, false);
-                    if (TradeCache.getOptionContractMap().containsKey(entity.getExchangeNo() + "," + entity.getContract()))
+                    if (TradeCache.getContractInfoMap().containsKey(entity.getExchangeNo() + "," + entity.getContract()))
                     {
-                        map.put("Text1", ((QueryContractResTBean) TradeCache.getOptionContractMap().get(entity.getExchangeNo() + "," + entity.getContract())).getContractName());
+                        map.put("Text1", ((QueryContractResTBean) TradeCache.getContractInfoMap().get(entity.getExchangeNo() + "," + entity.getContract())).getContractName());
                     }
                     else
                     {
@@ -1009,7 +1011,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 // priceFormat is recomputed for every row because changeContractInfo may have
                 // switched contracts. Options and markets where TradeUtils.isCancellable holds
                 // always use 1, and any exception in the lookup also falls back to 1.
-                if (!isOptionContract && !TradeUtils.isCancellable(marketId))
+                if (!isOptionContract && !TradeUtils.supportsMarketPrice(marketId))
                 {
                     priceFormat = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID).getPriceFormat();
                 }
@@ -1031,7 +1033,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
             // An unparsable condition price falls back to "0", which the display step below turns
             // into empty text. Any loss type not listed blanks the type label and sets all three
             // price values to "0".
-            switch (entity.getLossType())
+            switch (entity.getStrategyType())
             {
                 case 4: // 跟踪止损
                     map.put("Text2", AppUtils.getAppString(R.string.stop_loss));
@@ -1039,7 +1041,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     lossDiffPrice = "0";
                     try
                     {
-                        lossDiffPrice = AppUtils.formatFloat(Float.parseFloat(entity.getTrackingDiff()));
+                        lossDiffPrice = AppUtils.formatFloat(Float.parseFloat(entity.getLossOrdtypePrice()));
                     }
                     catch (Exception e)
                     {
@@ -1182,13 +1184,13 @@ public class StopLossOrderTouchActivity extends BaseActivity
 
             // These are the same two types that set sendFlag to "1" above, so take-profit rows
             // describe their profit order type and all others their loss order type.
-            if (entity.getLossType() == 6 || entity.getLossType() == 9)
+            if (entity.getStrategyType() == 6 || entity.getStrategyType() == 9)
             {
-                orderPriceType = entity.getProfitOrderType();
+                orderPriceType = entity.getProfitOrdtype();
             }
             else
             {
-                orderPriceType = entity.getLossOrderType();
+                orderPriceType = entity.getLossOrdtype();
             }
 
             switch (orderPriceType)
@@ -1212,11 +1214,11 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     // over for sells ("3"). Any other side shows empty parentheses.
                     if ("1".equals(entity.getBidAsk()))
                     {
-                        superPrice = entity.getBidOverPrice();
+                        superPrice = entity.getCondiBidOver();
                     }
                     else if ("3".equals(entity.getBidAsk()))
                     {
-                        superPrice = entity.getAskOverPrice();
+                        superPrice = entity.getCondiAskOver();
                     }
 
                     map.put("Text0", MyApplication.getInstance().getResources().getString(R.string.superPrice) + "(" + superPrice + ")");
@@ -1242,18 +1244,18 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     break;
             }
             // Validity 0 means valid today only; every other value is shown as permanent.
-            map.put("Text11", (entity.getValidity() == 0 ? AppUtils.getAppString(R.string.today_validity) : AppUtils.getAppString(R.string.permanent_validity)));
+            map.put("Text11", (entity.getCondiAvadate() == 0 ? AppUtils.getAppString(R.string.today_validity) : AppUtils.getAppString(R.string.permanent_validity)));
             // A failure here is swallowed. If decryption throws, both userName and companyName
             // stay unset, and a company key with no map entry stores an empty companyName.
             try
             {
                 // 用户名
-                map.put("userName", AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", entity.getEncryptedUserCode()));
+                map.put("userName", AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", entity.getUserName()));
                 // 期货公司名称
-                FutureInterfaceBean futureInfo = AppConstants.futureCompanyMap.get(entity.getCompanyKey());
+                FutureInterfaceBean futureInfo = AppConstants.futureCompanyMap.get(entity.getMFuturestype());
                 if (futureInfo != null)
                 {
-                    companyName = futureInfo.getCompanyName();
+                    companyName = futureInfo.getFutureCName();
                 }
                 map.put("companyName", companyName);
             }
@@ -1263,25 +1265,25 @@ public class StopLossOrderTouchActivity extends BaseActivity
 
             // 设置时间
             String setTimeStr;
-            setTimeStr = TradeUtils.insertDateSeparator(entity.getSetDate(), "-") + " " + entity.getSetTime();
+            setTimeStr = TradeUtils.insertDateSeparator(entity.getCondiSetDate(), "-") + " " + entity.getCondiSettime();
             map.put("setTime", setTimeStr);
             // 区分已触发和未触发
-            if ("1".equals(entity.getTouchState())) // 已触发
+            if ("1".equals(entity.getCondiTouch())) // 已触发
             {
                 // 触发时间
-                map.put("Text8", TradeUtils.insertDateSeparator(entity.getTouchDate(), "-") + " " + entity.getTouchTime());
+                map.put("Text8", TradeUtils.insertDateSeparator(entity.getCondiCuoDate(), "-") + " " + entity.getCondiCuoTime());
                 // 状态
-                if (entity.getStateCode().trim().equals("0"))
+                if (entity.getCondiOrderSte().trim().equals("0"))
                 {
                     // State codes are trimmed before comparing, so " 1" counts as "1". Codes other
                     // than 0, 1 and 2 show the server's state message unchanged.
                     map.put("Text9", getResources().getString(R.string.conditionOrderSte0));
                 }
-                else if (entity.getStateCode().trim().equals("1"))
+                else if (entity.getCondiOrderSte().trim().equals("1"))
                 {
                     map.put("Text9", getResources().getString(R.string.conditionOrderSte1));
                 }
-                else if (entity.getStateCode().trim().equals("2"))
+                else if (entity.getCondiOrderSte().trim().equals("2"))
                 {
                     map.put("Text9", getResources().getString(R.string.conditionOrderSte2));
                 }
@@ -1322,12 +1324,12 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // changes no adapter but still re-sorts both tables.
         if (status == 0)
         {
-            mTouchAdapter.setData(listData);
-            mTouchAdapterFix.setData(listData);
+            mTouchAdapter.setItems(listData);
+            mTouchAdapterFix.setItems(listData);
         }
         else if (status == 1)
         {
-            mTouchAdapterLocal.setData(listData);
+            mTouchAdapterLocal.setItems(listData);
         }
         // Both tables are sorted in place with notify false, so this call never triggers
         // notifyDataSetChanged itself.
@@ -1412,9 +1414,9 @@ public class StopLossOrderTouchActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeRelatedEvent(RequestState event)
     {
-        if (event.getKey().equals(AppConstants.tradeEventKey))
+        if (event.getName().equals(AppConstants.tradeEventKey))
         {
-            switch (event.getRequestType())
+            switch (event.getPriority())
             {
                 case 44: // 查询损益单列表
                 {
@@ -1424,9 +1426,9 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     {
                         return;
                     }
-                    ConditionListResTBean entity = (ConditionListResTBean) event.getResult();
+                    ConditionListResTBean entity = (ConditionListResTBean) event.getParcelable();
                     // A non-null result here carries an error; a successful query delivers its
-                    // rows through TradeDataManager.queryConditionList instead.
+                    // rows through TradeDataManager.queriedConditions instead.
                     if (entity != null)
                     {
                         CustomDialog.createTextDialog(StopLossOrderTouchActivity.this, getString(R.string.lossQueryListFailed), entity.getErrorMessage(), 1, null).showDialog();
@@ -1435,7 +1437,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     }
                     // clone() makes a shallow copy, so refreshLossData iterates a snapshot of the
                     // shared list while the entries themselves stay shared.
-                    ArrayList<Parcelable> conditionList = (ArrayList<Parcelable>) TradeDataManager.queryConditionList.clone();
+                    ArrayList<Parcelable> conditionList = (ArrayList<Parcelable>) TradeDataManager.queriedConditions.clone();
                     if (conditionList != null)
                     {
                         // 刷新列表
@@ -1450,7 +1452,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 }
                 case 49: // 新增损益单
                 {
-                    ConditionInsertAddResTBean entity = (ConditionInsertAddResTBean) event.getResult();
+                    ConditionInsertAddResTBean entity = (ConditionInsertAddResTBean) event.getParcelable();
                     // Responses for other condition types are ignored here.
                     if (!"2".equals(entity.getConditionType()))
                     {
@@ -1458,24 +1460,24 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     }
                     String successStr = getString(R.string.lossAddSuccess);
                     String failurtStr = getString(R.string.lossAddFailed);
-                    String condiSerial = entity.getRequestSerial();
+                    String condiSerial = entity.getReqIdentify();
                     // Manually placed orders get a message per loss type: 4 and 5 loss, 6 profit,
                     // 7 preservation, and other types keep the loss text. System-generated orders
                     // get a generic success text plus the "noTip" marker, which suppresses any
                     // failure dialog.
-                    if (TradeDataManager.manualRequestMap.containsKey(condiSerial)) // 手动设置的损益单
+                    if (TradeDataManager.optionRecordMap.containsKey(condiSerial)) // 手动设置的损益单
                     {
-                        if (entity.getLossType() == 4 || entity.getLossType() == 5)
+                        if (entity.getStrategyType() == 4 || entity.getStrategyType() == 5)
                         {
                             successStr = getString(R.string.lossAddSuccess);
                             failurtStr = getString(R.string.lossAddFailed);
                         }
-                        else if (entity.getLossType() == 6)
+                        else if (entity.getStrategyType() == 6)
                         {
                             successStr = getString(R.string.profitAddSuccess);
                             failurtStr = getString(R.string.profitAddFailed);
                         }
-                        else if (entity.getLossType() == 7)
+                        else if (entity.getStrategyType() == 7)
                         {
                             successStr = getString(R.string.guaranteeAddSuccess);
                             failurtStr = getString(R.string.guaranteeAddFailed);
@@ -1489,7 +1491,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     // 操作成功与否
                     if ("Y".equalsIgnoreCase(entity.getResultFlag().trim()))
                     {
-                        refreshLossData(TradeDataManager.cloudConditionList, 0);
+                        refreshLossData(TradeDataManager.listDa, 0);
                         showMyCusttomToast(successStr, 2000);
                     }
                     else
@@ -1513,33 +1515,33 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 case 52: // 条件单状态更新
                     // A full refresh rebuilds only the local table; a single-order update is
                     // applied to the cloud list.
-                    if (event.isRefreshAll())
+                    if (event.isLocked())
                     {
-                        refreshLossData(TradeDataManager.localConditionList, 1);
+                        refreshLossData((ArrayList) TradeDataManager.localConditionList, 1);
                     }
                     else
                     {
                         String condiSeralStr = event.getBundle().getString("condiSeral");
                         String condiStateStr = event.getBundle().getString("condiState");
                         String condiMsgStr = event.getBundle().getString("condiMsg");
-                        ConditionListResTBean entity = TradeCache.findTouchedCondition(condiSeralStr);
+                        ConditionListResTBean entity = TradeCache.findCondition(condiSeralStr);
                         // 列表中含有则更新后刷新
-                        if (entity != null && TradeDataManager.cloudConditionList.contains(entity))
+                        if (entity != null && TradeDataManager.listDa.contains(entity))
                         {
                             // Remove and then add moves the updated entry to the end of the cloud
                             // list. refreshLossData sorts the table again afterwards.
-                            TradeDataManager.cloudConditionList.remove(entity);
-                            entity.setCondiState(condiStateStr);
-                            entity.setCondiMsg(condiMsgStr);
-                            TradeDataManager.cloudConditionList.add(entity);
-                            refreshLossData(TradeDataManager.cloudConditionList, 0);
+                            TradeDataManager.listDa.remove(entity);
+                            entity.setCondiOrderSte(condiStateStr);
+                            entity.setCondiOrderMsg(condiMsgStr);
+                            TradeDataManager.listDa.add(entity);
+                            refreshLossData(TradeDataManager.listDa, 0);
                         }
                     }
                     break;
                 case 36: // 删除条件单
                 {
-                    ConditionInsertDelResTBean entity = (ConditionInsertDelResTBean) event.getResult();
-                    if (entity.getDeleteScope() == 1 || entity.getDeleteScope() == 2) // 全部已触发 / 全部未触发
+                    ConditionInsertDelResTBean entity = (ConditionInsertDelResTBean) event.getParcelable();
+                    if (entity.getIsDelAll() == 1 || entity.getIsDelAll() == 2) // 全部已触发 / 全部未触发
                     {
                         // Bulk deletes are handled entirely by delAllTouchOrUntouch.
                         delAllTouchOrUntouch(entity);
@@ -1555,29 +1557,29 @@ public class StopLossOrderTouchActivity extends BaseActivity
                         {
                             return;
                         }
-                        if (TradeDataManager.manualRequestMap.containsKey(entity.getRequestSerial())) // 手动设置的损益单
+                        if (TradeDataManager.optionRecordMap.containsKey(entity.getReqIdentify())) // 手动设置的损益单
                         {
-                            if (4 == item.getLossType() || 5 == item.getLossType())
+                            if (4 == item.getStrategyType() || 5 == item.getStrategyType())
                             {
                                 successStr = getString(R.string.lossDelSuccess);
                                 failurtStr = getString(R.string.lossDelFailed);
                             }
-                            else if (6 == item.getLossType())
+                            else if (6 == item.getStrategyType())
                             {
                                 successStr = getString(R.string.profitDelSuccess);
                                 failurtStr = getString(R.string.profitDelFailed);
                             }
-                            else if (7 == item.getLossType())
+                            else if (7 == item.getStrategyType())
                             {
                                 successStr = getString(R.string.guaranteeDelSuccess);
                                 failurtStr = getString(R.string.guaranteeDelFailed);
                             }
-                            else if (8 == item.getLossType())
+                            else if (8 == item.getStrategyType())
                             {
                                 successStr = getString(R.string.lossDrawDelSuccess);
                                 failurtStr = getString(R.string.lossDrawDelFailed);
                             }
-                            else if (9 == item.getLossType())
+                            else if (9 == item.getStrategyType())
                             {
                                 successStr = getString(R.string.profitDrawDelSuccess);
                                 failurtStr = getString(R.string.profitDrawDelFailed);
@@ -1594,13 +1596,13 @@ public class StopLossOrderTouchActivity extends BaseActivity
                             // Only triggered rows (state "1") are removed, since untriggered ones
                             // are not listed on this screen. Requests in silentRequestMap change
                             // the list without a toast or dialog.
-                            if (!"0".equals(item.getTouchState()))
+                            if (!"0".equals(item.getCondiTouch()))
                             {
-                                if ("1".equals(item.getTouchState())) // 已触发
+                                if ("1".equals(item.getCondiTouch())) // 已触发
                                 {
                                     delDataBySarel(entity.getCondiSerial(), mTouchAdapter);
                                     delDataBySarel(entity.getCondiSerial(), mTouchAdapterFix);
-                                    if (!TradeDataManager.silentRequestMap.containsKey(entity.getRequestSerial()))
+                                    if (!TradeDataManager.pcConditionDeleteMap.containsKey(entity.getReqIdentify()))
                                     {
                                         showMyCusttomToast(successStr, 2000);
                                     }
@@ -1613,7 +1615,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                             {
                                 return;
                             }
-                            if (!TradeDataManager.silentRequestMap.containsKey(entity.getRequestSerial()))
+                            if (!TradeDataManager.pcConditionDeleteMap.containsKey(entity.getReqIdentify()))
                             {
                                 CustomDialog.createTextDialog(StopLossOrderTouchActivity.this, failurtStr, entity.getErrorMessage(), 1, null).showDialog();
                             }
@@ -1623,12 +1625,12 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 }
                 case 43: // 发出损益单
                 {
-                    ConditionInsertSendProfitResTBean entity5 = (ConditionInsertSendProfitResTBean) event.getResult();
+                    ConditionInsertSendProfitResTBean entity5 = (ConditionInsertSendProfitResTBean) event.getParcelable();
                     if ("Y".equalsIgnoreCase(entity5.getResultFlag()))
                     {
                         // 区分手动发出和自动发出
                         String tipInfo = "";
-                        if (TradeDataManager.isManualRequest(entity5.getRequestSerial()))
+                        if (TradeDataManager.optionRecordMap.containsKey(entity5.getRequestId()))
                         {
                             tipInfo = getString(R.string.lossSendSuccess);
                         }
@@ -1638,11 +1640,11 @@ public class StopLossOrderTouchActivity extends BaseActivity
                         }
                         // A sent order leaves the triggered table. A failure is reported only for
                         // manual requests.
-                        delDataBySarel(entity5.getCondiSerial(), mTouchAdapter);
-                        delDataBySarel(entity5.getCondiSerial(), mTouchAdapterFix);
+                        delDataBySarel(entity5.getConditionOrderNo(), mTouchAdapter);
+                        delDataBySarel(entity5.getConditionOrderNo(), mTouchAdapterFix);
                         showMyCusttomToast(tipInfo, 2000);
                     }
-                    else if (TradeDataManager.manualRequestMap.containsKey(entity5.getRequestSerial()))
+                    else if (TradeDataManager.optionRecordMap.containsKey(entity5.getRequestId()))
                     {
                         CustomDialog.createTextDialog(StopLossOrderTouchActivity.this, getString(R.string.lossSendFailed), entity5.getErrorMessage(), 1, null).showDialog();
                     }
@@ -1650,37 +1652,37 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 }
                 case 40: // 修改损益单
                 {
-                    ConditionInsertModResTBean entity6 = (ConditionInsertModResTBean) event.getResult();
+                    ConditionInsertModResTBean entity6 = (ConditionInsertModResTBean) event.getParcelable();
                     if (!"2".equals(entity6.getConditionType()))
                     {
                         return;
                     }
                     String successMux = getString(R.string.lossModSuccess);
                     String failMux = getString(R.string.lossModFailed);
-                    String condiSerial7 = entity6.getRequestSerial();
-                    if (TradeDataManager.manualRequestMap.containsKey(condiSerial7)) // 手动设置的损益单
+                    String condiSerial7 = entity6.getReqIdentify();
+                    if (TradeDataManager.optionRecordMap.containsKey(condiSerial7)) // 手动设置的损益单
                     {
-                        if (4 == entity6.getLossType() || 5 == entity6.getLossType())
+                        if (4 == entity6.getStrategyType() || 5 == entity6.getStrategyType())
                         {
                             successMux = getString(R.string.lossModSuccess);
                             failMux = getString(R.string.lossModFailed);
                         }
-                        else if (6 == entity6.getLossType())
+                        else if (6 == entity6.getStrategyType())
                         {
                             successMux = getString(R.string.profitModSuccess);
                             failMux = getString(R.string.profitModFailed);
                         }
-                        else if (7 == entity6.getLossType())
+                        else if (7 == entity6.getStrategyType())
                         {
                             successMux = getString(R.string.guaranteeModSuccess);
                             failMux = getString(R.string.guaranteeModFailed);
                         }
-                        else if (8 == entity6.getLossType())
+                        else if (8 == entity6.getStrategyType())
                         {
                             successMux = getString(R.string.lossDrawModSuccess);
                             failMux = getString(R.string.lossDrawModFailed);
                         }
-                        else if (9 == entity6.getLossType())
+                        else if (9 == entity6.getStrategyType())
                         {
                             successMux = getString(R.string.profitDrawModSuccess);
                             failMux = getString(R.string.profitDrawModFailed);
@@ -1695,7 +1697,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     // "Y"表示操作成功
                     if ("Y".equalsIgnoreCase(entity6.getResultFlag()))
                     {
-                        refreshLossData(TradeDataManager.cloudConditionList, 0);
+                        refreshLossData(TradeDataManager.listDa, 0);
                         showMyCusttomToast(successMux, 2000);
                     }
                     else // 返回错误信息提示
@@ -1719,7 +1721,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     {
                         // Without a re-query, the cloud table is rebuilt from the cached cloud
                         // list as it stands.
-                        refreshLossData(TradeDataManager.cloudConditionList, 0);
+                        refreshLossData(TradeDataManager.listDa, 0);
                     }
                     break;
                 }
@@ -1730,10 +1732,10 @@ public class StopLossOrderTouchActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleUpdate(DynamicHolder holder)
     {
-        if (holder.getKey().equals(AppConstants.protocolUpdateKey) && holder.getSubType() == 5)
+        if (holder.getName().equals(AppConstants.protocolUpdateKey) && holder.getRevision() == 5)
         {
             // Only subtype 5 of the protocol update key opens the protocol view.
-            OpenDY(holder.getContent(), "StopLossOrderActivity");
+            OpenDY(holder.getMode(), "StopLossOrderActivity");
         }
     }
 
@@ -1743,7 +1745,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // && binds tighter than ||. The bar qualifies when a relogin is needed and no reconnect is
         // running, or whenever no cloud session is active. Even then it is visible only on tab 0,
         // the cloud page.
-        if (!(TraderManager.isReconnecting) && (TraderManager.needRelogin) || !TraderManager.sessionActive)
+        if (!(TraderManager.isReconnecting) && (TradeState.pendingRelogin) || !TraderManager.sessionActive)
         {
             if (index == 0)
             {
@@ -1765,12 +1767,12 @@ public class StopLossOrderTouchActivity extends BaseActivity
         {
             // Each contract is requested once. Options are keyed by formatOptionName and other
             // contracts by "marketId,nameId".
-            if (QuoteCache.hasRequested(TradeUtils.formatOptionName(marketId, nameId), true))
+            if (QuoteCache.isSubscribed(TradeUtils.formatOptionName(marketId, nameId), true))
             {
                 return;
             }
         }
-        else if (QuoteCache.hasRequested(marketId + "," + nameId, false))
+        else if (QuoteCache.isSubscribed(marketId + "," + nameId, false))
         {
             return;
         }
@@ -1838,7 +1840,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
             contractID = TradeUtils.getOptionDisplayCode(marketId, nameId);
             try
             {
-                if (!isOptionContract && !TradeUtils.isCancellable(marketId))
+                if (!isOptionContract && !TradeUtils.supportsMarketPrice(marketId))
                 {
                     priceFormat = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID).getPriceFormat();
                 }
@@ -1856,7 +1858,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
 
     public void delDataBySarel(String sarel, LossListAdapter adapter)
     {
-        ArrayList<HashMap<String, String>> list = adapter.getData();
+        ArrayList<HashMap<String, String>> list = adapter.getItems();
         for ( int i = 0; i < list.size(); i++)
         {
             // Rows match on "lossSarel", which refreshLossData fills from getCondiSerial, so sarel
@@ -1889,11 +1891,11 @@ public class StopLossOrderTouchActivity extends BaseActivity
             // split the market/name string, and an empty exchange looks the contract up by name.
             if (!"101".equals(exchangeF) && !"102".equals(exchangeF))
             {
-                erStr = TradeDataManager.getMarketNameIdString(exchangeF, temp3flag).split(",");
+                erStr = TradeDataManager.findContractKey(exchangeF, temp3flag).split(",");
             }
             else
             {
-                ContractBean contractTW = TradeDataCache.findStockContract(contract, exchangeF);
+                ContractBean contractTW = TradeDataCache.getContractBean(contract, exchangeF);
                 if (contractTW != null)
                 {
                     erStr = new String[]{AppUtils.appendContractName(contractTW, AppUtils.createBuilder("")), AppUtils.appendContractCode(contractTW, AppUtils.createBuilder(""))};
@@ -1906,7 +1908,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         }
         else
         {
-            ContractBean contractTW = TradeDataManager.findContract(temp3flag);
+            ContractBean contractTW = TradeDataManager.getContractBean(temp3flag);
             if (contractTW != null)
             {
                 erStr = new String[]{AppUtils.appendContractName(contractTW, AppUtils.createBuilder("")), AppUtils.appendContractCode(contractTW, AppUtils.createBuilder(""))};
@@ -1929,7 +1931,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
     protected void delAllTouchOrUntouch(ConditionInsertDelResTBean entity)
     {
         // conditionType is an int here, unlike the string "2" checked by the other handlers.
-        if (entity.getConditionType() != 2)
+        if (entity.getIsDelLoss() != 2)
         {
             return;
         }
@@ -1937,7 +1939,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         if ("Y".equalsIgnoreCase(entity.getResultFlag()))
         {
             String infoStr;
-            if (entity.getDeleteScope() == 1) // 全部已触发
+            if (entity.getIsDelAll() == 1) // 全部已触发
             {
                 infoStr = "删除所有已触发损益单成功";
             }
@@ -1948,11 +1950,11 @@ public class StopLossOrderTouchActivity extends BaseActivity
 
             // Only scope 1 clears rows, because untriggered orders (scope 2) are not shown on this
             // screen. Both scopes show the success toast.
-            if(entity.getDeleteScope() == 1)
+            if(entity.getIsDelAll() == 1)
             {
-                mTouchAdapter.getData().clear();
+                mTouchAdapter.getItems().clear();
                 mTouchAdapter.notifyDataSetChanged();
-                mTouchAdapterFix.getData().clear();
+                mTouchAdapterFix.getItems().clear();
                 mTouchAdapterFix.notifyDataSetChanged();
             }
             showMyCusttomToast(infoStr,2000);
@@ -1970,7 +1972,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // visited.
         for (int i = TradeDataManager.localConditionList.size() - 1; i >= 0; i--)
         {
-            if ("1".equals(((ConditionListResTBean) TradeDataManager.localConditionList.get(i)).getTouchState()))
+            if ("1".equals(((ConditionListResTBean) TradeDataManager.localConditionList.get(i)).getCondiTouch()))
             {
                 TradeDataManager.localConditionList.remove(i);
             }
@@ -2015,15 +2017,15 @@ public class StopLossOrderTouchActivity extends BaseActivity
         entity.setEoFlag(intent.getStringExtra("eoflag"));
         entity.setOrderVol(intent.getStringExtra("ordervol"));
         entity.setOrderPrice(intent.getStringExtra("orderprice"));
-        entity.setFutureType(intent.getStringExtra("futureType"));
+        entity.setMFuturestype(intent.getStringExtra("futureType"));
         entity.setConditionType(intent.getStringExtra("conditionType"));
         entity.setCompPrice(intent.getStringExtra("compPrice"));
-        entity.setConditionAttri(intent.getStringExtra("conditionAttri"));
+        entity.setCondiAttri(intent.getStringExtra("conditionAttri"));
         entity.setUpPriceNum(intent.getStringExtra("uppriceNum"));
-        entity.setConditionLimit(intent.getStringExtra("conditionLimit"));
+        entity.setCondiLimit(intent.getStringExtra("conditionLimit"));
         // Missing integer extras become -1, except the pause signal, which defaults to 0.
-        entity.setConditionAvaDate(intent.getIntExtra("conditionAvadate", -1));
-        entity.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));
+        entity.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
+        entity.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));
         entity.setCondiTime(intent.getStringExtra("condiTime"));
         entity.setCondiBidOver(intent.getStringExtra("condiBidOver"));
         entity.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -2033,30 +2035,30 @@ public class StopLossOrderTouchActivity extends BaseActivity
         entity.setCondiProfitOrdType(intent.getIntExtra("condiProfitOrdtype", -1));
         entity.setCondiLossOrdTypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
         entity.setCondiProfitOrdTypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
-        entity.setAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
-        entity.setCompPrice2(intent.getStringExtra("compPrice2"));
-        entity.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-        entity.setConditionOpi(intent.getStringExtra("conditionOpi"));
-        entity.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-        entity.setConditionOpiFreeQty(intent.getStringExtra("conditionOpifreeqty"));
-        entity.setConditionTodayOpiFreeQty(intent.getStringExtra("conditionTodayOpifreeqty"));
-        entity.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-        entity.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
-        entity.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-        entity.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+        entity.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
+        entity.setPcCompPrice(intent.getStringExtra("compPrice2"));
+        entity.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+        entity.setOpiqty(intent.getStringExtra("conditionOpi"));
+        entity.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+        entity.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+        entity.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+        entity.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+        entity.setMOrderType(intent.getStringExtra("conditionMOrderType"));
+        entity.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+        entity.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
         // The modified order is stored as untriggered, with state 0 and source type 201.
-        entity.setTouchFlag("0");
+        entity.setCondiTouch("0");
         // 条件单流水号
         entity.setCondiSerial(mCurrentSarel);
         entity.setPauseSignal(intent.getIntExtra("conditionPauseSingal",0));
-        entity.setSetData(intent.getStringExtra("setData"));
-        entity.setSetTime(intent.getStringExtra("setTime"));
-        entity.setCreateDate(DateUtils.formatMillis(System.currentTimeMillis(),"yyyMMdd"));
-        entity.setStateCode(0);
-        entity.setRemark("");
+        entity.setCondiSetDate(intent.getStringExtra("setData"));
+        entity.setCondiSettime(intent.getStringExtra("setTime"));
+        entity.setModDate(DateUtils.formatMillis(System.currentTimeMillis(),"yyyMMdd"));
+        entity.setStockCondiStyle(0);
+        entity.setPromptContent("");
         entity.setMarketId(marketId);
         entity.setNameId(nameId);
-        entity.setSourceType(201);
+        entity.setTerminalType(201);
         TradeDataManager.localConditionList.add(entity);
         BambooUtil.saveLocalConditions();
         showMyCusttomToast("本地损益单已修改",2000);

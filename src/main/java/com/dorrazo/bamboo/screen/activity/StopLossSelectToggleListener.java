@@ -13,8 +13,8 @@ class StopLossSelectToggleListener implements View.OnClickListener {
   public void onClick(View arg0) {
     // Select mode flips from isSelectDeleteOn. With an empty list, a toast shows and the mode
     // stays as it is.
-    if (parent.mAdapter.getDataList().size() > 0) {
-      parent.mAdapter.setSelectMode(!parent.isSelectDeleteOn);
+    if (parent.mAdapter.getItems().size() > 0) {
+      parent.mAdapter.setAllChecked(!parent.isSelectDeleteOn);
     } else {
       parent.showMyCusttomToast("当前没有损盈单", 2000);
     }

@@ -21,13 +21,13 @@ class StopPriceSwitchListener implements ToggleButton.SelectionListener {
             this.activity.editStopWinPrice.setVisibility(8);
             // If the open input popup is editing the field just hidden, input moves to the field
             // now shown.
-            if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing() && R.id.editStopWin == this.activity.inputPopup.getEditView().getId()) {
+            if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing() && R.id.editStopWin == this.activity.inputPopup.getCurrentView().getId()) {
                 this.activity.inputEditOnClickListener.onClick(this.activity.editStopLossPrice);
             }
         } else if (newIndex == 1) {
             this.activity.editStopLossPrice.setVisibility(8);
             this.activity.editStopWinPrice.setVisibility(0);
-            if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing() && R.id.editStopLoss == this.activity.inputPopup.getEditView().getId()) {
+            if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing() && R.id.editStopLoss == this.activity.inputPopup.getCurrentView().getId()) {
                 this.activity.inputEditOnClickListener.onClick(this.activity.editStopWinPrice);
             }
         }

@@ -16,7 +16,7 @@ class StrategyExplainBackClickListener implements View.OnClickListener {
      * animation.
      */
     public void onClick(View arg0) {
-        AppUtils.appendAndLog(AppUtils.appendThreeStrings(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
+        AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
         this.activity.finishImpl();
         this.activity.animationActivityGoBack();
     }

@@ -27,7 +27,7 @@ class TabSwitchListener implements CustomTabLayoutCommon.OnTabSelectListener {
                 this.activity.refreshList(2);
             } else if ("split".equals(tag)) {
                 // Jumps to the last row; an empty list gives -1.
-                this.activity.tabHolderHang.listView.setSelection(this.activity.tabHolderHang.getDataCount() - 1);
+                this.activity.tabHolderHang.headListView.setSelection(this.activity.tabHolderHang.getItemCount() - 1);
                 this.activity.refreshList(104);
             }
             String analysis = this.activity.ACTIVITY_FLAG + "_CTCOT:" + tag + "," + ((OrderListPanel) tab).getDataList().size();

@@ -28,10 +28,10 @@ public void onConfirm(View parent, View view, int which, Dialog dialog) {
     OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
     // Read back by getTime() below.
     bean.setTime(System.currentTimeMillis());
-    bean.setContent(this.activity.getString(R.string.custom_dialog_commontitle) + "：" + contractName + " 点击【取消】");
-    bean.setStatus("0");
+    bean.setMsg(this.activity.getString(R.string.custom_dialog_commontitle) + "：" + contractName + " 点击【取消】");
+    bean.setReturnTime("0");
     // Type 6 goes through writeIntValue, whose builder then feeds appendTimeAndSubmit.
     StringBuilder strb = AppUtils.writeIntValue(bean, 6);
-    AppUtils.appendTimeAndSubmit(bean.getTime(), TradeDataManager.pendingCount, strb, "", bean).writeRecord(bean, bean.getContent(), false, 0, "", "");
+    AppUtils.appendTimeAndSubmit(bean.getTime(), TradeDataManager.pendingCount, strb, "", bean).writeRecord(bean, bean.getUniqueId(), false, 0, "", "");
 }
 }

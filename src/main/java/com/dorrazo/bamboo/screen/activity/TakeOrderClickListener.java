@@ -53,7 +53,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
     public void onColumnChanged(String tag, String tag2, int midUnitLines, String strId, int which) {
         if ("hand".equals(tag)) {
             FixPositionResBean mPositionBean = (FixPositionResBean) activity.tabHolderHand.getBean(midUnitLines);
-            int size = activity.tabHolderHand.getSize();
+            int size = activity.tabHolderHand.getItemCount();
             // A null bean on a row whose id starts with TOT_UP_LABEL is the summary row. Columns 1
             // and 2 there both start clearing the whole account.
             if (mPositionBean == null && strId.startsWith(ListExpandItem.TOT_UP_LABEL) && (which == 1 || which == 2)) {
@@ -103,13 +103,13 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 // 记录追单日志
                 OrderListCacheJsonBean orderCacheJsonBean = new OrderListCacheJsonBean();
                 orderCacheJsonBean.setTime(System.currentTimeMillis());
-                orderCacheJsonBean.setContent("点击【账户清仓】");
-                orderCacheJsonBean.setStatus("0");
-                orderCacheJsonBean.setType(6);
+                orderCacheJsonBean.setMsg("点击【账户清仓】");
+                orderCacheJsonBean.setReturnTime("0");
+                orderCacheJsonBean.setMsgType(6);
                 StringBuilder data = new StringBuilder();
                 AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount,
                         data, "", orderCacheJsonBean).submit(orderCacheJsonBean,
-                        orderCacheJsonBean.getId(), false, 0, "",
+                        orderCacheJsonBean.getUniqueId(), false, 0, "",
                         "");
                 // Returning here skips the lockFlag reset at the end of the position branch.
                 return;
@@ -173,7 +173,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         return;
                     }
                     // 勾选了下单前确认时弹出可修改反手数量的确认框，否则直接反手
-                    if (ServerIpSelector.isOrderConfirmEnabled()) {
+                    if (ServerIpSelector.isTakeOrderSureEnabled()) {
                         // Volumes arrive as decimal strings and are cut to whole lots, so "2.7"
                         // gives 2. On the special market the one-way available volume is used
                         // instead.
@@ -214,13 +214,13 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         } else if ("3".equals(mPositionBean.getDirection())) {
                             direction = "空头";
                         }
-                        orderCacheJsonBean.setContent(AppUtils.newStringBuilder("点击【反手】，").append(mPositionBean.getContractId()).append(",").append(direction).toString());
-                        orderCacheJsonBean.setStatus("0");
-                        orderCacheJsonBean.setType(6);
+                        orderCacheJsonBean.setMsg(AppUtils.newStringBuilder("点击【反手】，").append(mPositionBean.getContractId()).append(",").append(direction).toString());
+                        orderCacheJsonBean.setReturnTime("0");
+                        orderCacheJsonBean.setMsgType(6);
                         StringBuilder data = new StringBuilder();
                         AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount,
                                 data, "", orderCacheJsonBean).submit(orderCacheJsonBean,
-                                orderCacheJsonBean.getId(), false, 0, "",
+                                orderCacheJsonBean.getUniqueId(), false, 0, "",
                                 "");
                         AppLogger.enqueueLog("Trade", "Order", "反手:弹出反手前的确认信息");
                     } else {
@@ -391,13 +391,13 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         // dialog is shown, and a different confirm listener handles the answer.
                         OrderListCacheJsonBean orderCacheJsonBean = new OrderListCacheJsonBean();
                         orderCacheJsonBean.setTime(System.currentTimeMillis());
-                        orderCacheJsonBean.setContent("点击账户清仓");
-                        orderCacheJsonBean.setStatus("0");
-                        orderCacheJsonBean.setType(6);
+                        orderCacheJsonBean.setMsg("点击账户清仓");
+                        orderCacheJsonBean.setReturnTime("0");
+                        orderCacheJsonBean.setMsgType(6);
                         StringBuilder data = new StringBuilder();
                         AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount,
                                 data, "", orderCacheJsonBean).submit(orderCacheJsonBean,
-                                orderCacheJsonBean.getId(), false, 0, "",
+                                orderCacheJsonBean.getUniqueId(), false, 0, "",
                                 "");
 
                         CustomDialog.createTextDialogWithTwoButtons(((ExtensionActivity) activity).context, AppUtils.getAppString(R.string.warning), strContent, image, AppUtils.getAppString(R.string.textCancel), AppUtils.getAppString(R.string.sure_clearance), null,
@@ -484,10 +484,10 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 activity.requestTakeOrder(15, fixOrderBean, null);
                 OrderListCacheJsonBean orderCacheJsonBean = new OrderListCacheJsonBean();
                 orderCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击撤单：").append(fixOrderBean.getContractId()).append("，").append(fixOrderBean.getPrice()).append("，").append(TradeUtils.getDirectionText(fixOrderBean.getDirection(), fixOrderBean.getOffsetFlag())).append(fixOrderBean.getVolume()).append("手").toString());
-                orderCacheJsonBean.setStatus("0");
+                orderCacheJsonBean.setReturnTime("0");
                 StringBuilder data = AppUtils.newBuilderWithType(orderCacheJsonBean, 6);
                 AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount, data, "", orderCacheJsonBean)
-                        .submit(orderCacheJsonBean, orderCacheJsonBean.getId(), false, 0, "", "");
+                        .submit(orderCacheJsonBean, orderCacheJsonBean.getUniqueId(), false, 0, "", "");
 
             } else if (which == 2) {
                 // 改价
@@ -539,10 +539,10 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 }
                 OrderListCacheJsonBean orderCacheJsonBean = new OrderListCacheJsonBean();
                 orderCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击改价：").append(fixOrderBean.getContractId()).append("，").append(fixOrderBean.getPrice()).append("，").append(TradeUtils.getDirectionText(fixOrderBean.getDirection(), fixOrderBean.getOffsetFlag())).append(fixOrderBean.getVolume()).append("手").toString());
-                orderCacheJsonBean.setStatus("0");
+                orderCacheJsonBean.setReturnTime("0");
                 StringBuilder data = AppUtils.newBuilderWithType(orderCacheJsonBean, 6);
                 AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount, data, "", orderCacheJsonBean)
-                        .submit(orderCacheJsonBean, orderCacheJsonBean.getId(), false, 0, "", "");
+                        .submit(orderCacheJsonBean, orderCacheJsonBean.getUniqueId(), false, 0, "", "");
 
                 // The log entry is written before the change-price dialog opens.
                 activity.changePriceDialog(fixOrderBean, false);
@@ -788,14 +788,14 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
 
                 OrderListCacheJsonBean orderCacheJsonBean = new OrderListCacheJsonBean();
                 orderCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击【").append(activity.getResources().getString(R.string.change_price_duijia)).append("】，").append(contractId).append("，").append(strPriceMessage).append("，").append(TradeUtils.getDirectionText(mOrderBean.getDirection(), mOrderBean.getOffsetFlag())).append(mOrderBean.getVolume()).append("手").toString());
-                orderCacheJsonBean.setStatus("0");
+                orderCacheJsonBean.setReturnTime("0");
                 StringBuilder strLog = AppUtils.newBuilderWithType(orderCacheJsonBean, 6);
                 AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount, strLog, "", orderCacheJsonBean)
-                        .submit(orderCacheJsonBean, orderCacheJsonBean.getId(), false, 0, "", "");
+                        .submit(orderCacheJsonBean, orderCacheJsonBean.getUniqueId(), false, 0, "", "");
 
                 // A touched target forces the confirmation dialog even when change-price
                 // confirmation is turned off. In that case the dialog shows the touched text.
-                if ((ServerIpSelector.isChangePriceConfirmEnabled() || isTouchSet)) {
+                if ((ServerIpSelector.isTakeOrderSureEnabled() || isTouchSet)) {
                     CustomDialog.createTextDialogWithTwoButtons(((ExtensionActivity) activity).context, AppUtils.getAppString(R.string.change_price_duijia), tipText, 1, activity.getString(R.string.custom_dialog_btn_no), activity.getString(R.string.custom_dialog_btn_yes), null,
                             new ChangePriceConfirmListener(this, strPriceMessage, mOrderBean, contractCodeExchangeId, tipText)).showWithDepth();
                 } else {

@@ -30,12 +30,12 @@ class TakeOrderConfirmListener implements DialogButtonListener {
         // Content is the current time, "提示：", the order description and the confirm button label
         // in 【】.
         orderListCacheJsonBean
-                .setContent(AppUtils.writeCurrentTime(orderListCacheJsonBean, "提示：").append(this.orderDesc).append(" 点击【").append(this.activity.getString(R.string.confirmTakeOrder)).append("】").toString());
+                .setMsg(AppUtils.writeCurrentTime(orderListCacheJsonBean, "提示：").append(this.orderDesc).append(" 点击【").append(this.activity.getString(R.string.confirmTakeOrder)).append("】").toString());
         // Order number "0" and type 6 are fixed for this notice; getOrderNo() below passes that
         // "0" to send.
-        orderListCacheJsonBean.setOrderNo("0");
-        orderListCacheJsonBean.setOrderType(6);
+        orderListCacheJsonBean.setReturnTime("0");
+        orderListCacheJsonBean.setMsgType(6);
         StringBuilder builder = new StringBuilder();
-        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, builder, "", orderListCacheJsonBean).send(orderListCacheJsonBean, orderListCacheJsonBean.getOrderNo(), false, 0, "", "");
+        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, builder, "", orderListCacheJsonBean).send(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), false, 0, "", "");
     }
 }

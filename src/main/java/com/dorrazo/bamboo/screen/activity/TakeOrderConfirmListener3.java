@@ -30,11 +30,11 @@ class TakeOrderConfirmListener3 implements DialogButtonListener {
         OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
         // The entry text follows the current time: "提示：", the message, then the confirm button's
         // label in 【】.
-        orderListCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderListCacheJsonBean, "提示：").append(this.message).append(" 点击【").append(this.owner.activity.getString(R.string.confirmTakeOrder)).append("】").toString());
-        orderListCacheJsonBean.setState("0");
-        orderListCacheJsonBean.setType(6);
+        orderListCacheJsonBean.setMsg(AppUtils.writeCurrentTime(orderListCacheJsonBean, "提示：").append(this.message).append(" 点击【").append(this.owner.activity.getString(R.string.confirmTakeOrder)).append("】").toString());
+        orderListCacheJsonBean.setReturnTime("0");
+        orderListCacheJsonBean.setMsgType(6);
         // The record is submitted with the entry's time and the current
-        // TradeDataManager.printCount.
-        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.printCount, new StringBuilder(), "", orderListCacheJsonBean).addOrderRecord(orderListCacheJsonBean, orderListCacheJsonBean.getDetail(), false, 0, "", "");
+        // TradeDataManager.pendingCount.
+        AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, new StringBuilder(), "", orderListCacheJsonBean).addOrderRecord(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), false, 0, "", "");
     }
 }

@@ -74,12 +74,12 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                     // repeated for the other actions below.
                     OrderListCacheJsonBean demoCache = new OrderListCacheJsonBean();
                     demoCache.setTime(System.currentTimeMillis());
-                    demoCache.setMessage("点击【账户清仓】");
-                    demoCache.setCode("0");
-                    demoCache.setType(6);
+                    demoCache.setMsg("点击【账户清仓】");
+                    demoCache.setReturnTime("0");
+                    demoCache.setMsgType(6);
                     StringBuilder demoStrings = new StringBuilder();
-                    AppUtils.appendTimeAndSubmit(demoCache.getLogKey(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
-                            demoCache.getLogContent(), false, 0, "", "");
+                    AppUtils.appendTimeAndSubmit(demoCache.getTime(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
+                            demoCache.getUniqueId(), false, 0, "", "");
                     return;
                 }
 
@@ -180,12 +180,12 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                             // nothing.
                             String hands = "1".equals(firstCalssResBean.getBuySell()) ? "多头"
                                     : "3".equals(firstCalssResBean.getBuySell()) ? "空头" : "";
-                            demoCache.setMessage(AppUtils.newStringBuilder("点击【反手】，").append(firstCalssResBean.getContractName()).append("，").append(hands).append(fanShouQtyDouble).append("手").toString());
-                            demoCache.setCode("0");
-                            demoCache.setType(6);
+                            demoCache.setMsg(AppUtils.newStringBuilder("点击【反手】，").append(firstCalssResBean.getContractName()).append("，").append(hands).append(fanShouQtyDouble).append("手").toString());
+                            demoCache.setReturnTime("0");
+                            demoCache.setMsgType(6);
                             StringBuilder demoStrings = new StringBuilder();
-                            AppUtils.appendTimeAndSubmit(demoCache.getLogKey(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
-                                    demoCache.getLogContent(), false, 0, "", "");
+                            AppUtils.appendTimeAndSubmit(demoCache.getTime(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
+                                    demoCache.getUniqueId(), false, 0, "", "");
                         } else {//反手不下单确认
                             AppLogger.enqueueLog("Trade", "Order", "反手:没有勾选下单前确认");
                             // With no confirmation the reverse is requested at once with -1, and
@@ -209,12 +209,12 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                             AppLogger.enqueueLog("Trade", "Order", "清仓:弹出清仓前的确认信息");
                             OrderListCacheJsonBean demoCache = new OrderListCacheJsonBean();
                             demoCache.setTime(System.currentTimeMillis());
-                            demoCache.setMessage("点击【账户清仓】");
-                            demoCache.setCode("0");
-                            demoCache.setType(6);
+                            demoCache.setMsg("点击【账户清仓】");
+                            demoCache.setReturnTime("0");
+                            demoCache.setMsgType(6);
                             StringBuilder demoStrings = new StringBuilder();
-                            AppUtils.appendTimeAndSubmit(demoCache.getLogKey(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
-                                    demoCache.getLogContent(), false, 0, "", "");
+                            AppUtils.appendTimeAndSubmit(demoCache.getTime(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
+                                    demoCache.getUniqueId(), false, 0, "", "");
                         }
                         break;
                     default:
@@ -234,12 +234,12 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                     AppLogger.enqueueLog("Trade", "Order", "挂单全撤:弹出确认对话框信息");
                     OrderListCacheJsonBean demoCache = new OrderListCacheJsonBean();
                     demoCache.setTime(System.currentTimeMillis());
-                    demoCache.setMessage("点击【挂单全撤】");
-                    demoCache.setCode("0");
-                    demoCache.setType(6);
+                    demoCache.setMsg("点击【挂单全撤】");
+                    demoCache.setReturnTime("0");
+                    demoCache.setMsgType(6);
                     StringBuilder demoStrings = new StringBuilder();
-                    AppUtils.appendTimeAndSubmit(demoCache.getLogKey(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
-                            demoCache.getLogContent(), false, 0, "", "");
+                    AppUtils.appendTimeAndSubmit(demoCache.getTime(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
+                            demoCache.getUniqueId(), false, 0, "", "");
                     return;
                 }
 
@@ -305,10 +305,10 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                         OrderListCacheJsonBean demoCache = new OrderListCacheJsonBean();
 
                         demoCache.setMessage(AppUtils.writeCurrentTime(demoCache, "点击【改价】，").append(fixOrderResBean.getContractName()).append("，").append(fixOrderResBean.getDirectionText()).append("，").append(TradeUtils.formatPrice(fixOrderResBean.getMarketId(), fixOrderResBean.getOrderPrice())).append(fixOrderResBean.getOrderQty()).append("手").toString());
-                        demoCache.setCode("0");
+                        demoCache.setReturnTime("0");
                         StringBuilder demoStrings = AppUtils.writeIntValue(demoCache, 6);
-                        AppUtils.appendTimeAndSubmit(demoCache.getLogKey(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
-                                demoCache.getLogContent(), false, 0, "", "");
+                        AppUtils.appendTimeAndSubmit(demoCache.getTime(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,
+                                demoCache.getUniqueId(), false, 0, "", "");
                         break;
                     default:
                         break;

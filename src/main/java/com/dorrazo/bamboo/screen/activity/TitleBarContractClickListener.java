@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
+import com.dorrazo.bamboo.screen.common.QuotePanel;
 
 import java.util.ArrayList;
 
@@ -30,14 +30,14 @@ class TitleBarContractClickListener implements View.OnClickListener {
         // created.
         if(WatchChartTakeOrderActivity.drawLineIsDoing) return;
         // A new popup is built on every tap and stored on the activity, replacing any earlier one.
-        activity.selectMyFavouriteContractPop = new FavouriteContractPopup();
-        activity.selectMyFavouriteContractPop.setActivity(activity);
+        activity.selectMyFavouriteContractPop = new QuotePanel();
+        activity.selectMyFavouriteContractPop.init(activity);
         activity.selectMyFavouriteContractPop.setOnContractSelectListener(new ContractSelectListener(this));
         //显示浮窗
-        boolean show = activity.selectMyFavouriteContractPop.showIfAvailable(WatchChartTakeOrderActivity.isPortrait, (ArrayList) MarketOptionActivity.quotePageList);
+        boolean show = activity.selectMyFavouriteContractPop.prepareContractLists(WatchChartTakeOrderActivity.isPortrait, (ArrayList) MarketOptionActivity.quotePageList);
         if(show){
             AppLogger.enqueueLog("Other", "Favorite", "显示选择自选pop");
-            activity.selectMyFavouriteContractPop.showAt(activity.curView, WatchChartTakeOrderActivity.isPortrait, activity.dm);
+            activity.selectMyFavouriteContractPop.showContractSelector(activity.curView, WatchChartTakeOrderActivity.isPortrait, activity.dm);
         }else{
             // When showIfAvailable returns false, nothing is shown and only the empty-favourites
             // message appears.

@@ -21,9 +21,9 @@ class TitleRightIconResetListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         int theme = ThemePrefs.getIntValue("theme", 1);
         if (theme != 1) {
-            host.activity.btn_title_right.setImageRes(R.drawable.ic_recharge_card_more_light);
+            host.activity.btn_title_right.updateIcon(R.drawable.ic_recharge_card_more_light);
         } else {
-            host.activity.btn_title_right.setImageRes(R.drawable.ic_recharge_card_more);
+            host.activity.btn_title_right.updateIcon(R.drawable.ic_recharge_card_more);
         }
     }
 }

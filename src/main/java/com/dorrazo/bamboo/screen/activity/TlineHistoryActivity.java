@@ -522,7 +522,7 @@ public class TlineHistoryActivity extends BaseActivity {
 			int padding = (int) (4 * DeviceInfo2.displayMetrics.density);
 			TextView tv = new TextView(this);
 			tv.setText(getString(R.string.tline_history_day_pop));
-			TradeUtils.setViewTextSize(tv, 15);
+			TradeUtils.setTextSize(tv, 15);
 			tv.setGravity(Gravity.CENTER);
 			tv.setTextColor(Color.WHITE);
 			tv.setPadding(padding,padding,padding,padding);

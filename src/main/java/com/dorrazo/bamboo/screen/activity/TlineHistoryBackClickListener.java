@@ -24,7 +24,7 @@ class TlineHistoryBackClickListener implements View.OnClickListener {
             activity.finishImpl();
             activity.animationActivityGoBack();
         }else{
-            if(activity.tLineView.isDetailPopupShowing()){
+            if(activity.tLineView.isPopupShowing()){
                 activity.dissmissTlineDetailPopup();
             }
             activity.setMyLockScreenOrientatioin(true);

@@ -24,14 +24,14 @@ class ToggleOpenCloseListener implements ToggleButton.SelectionListener {
         if (strings != null) {
             // Defaults reload only when the selected tag is "0", the tag actually changed, and the
             // dialog flag is 1 or 2.
-            if (activity.toggleOpenClose.getSelectedTag().equals("0") && tag != oldTag
+            if (activity.toggleOpenClose.getSelectedValue().equals("0") && tag != oldTag
                     && (activity.currentCondiDialogFlag == 2
                     || activity.currentCondiDialogFlag == 1)) {
                 activity.openCloseFlag = true;
                 activity.getLossDefaultPara(activity.condiRecorTemp.getContractId());
                 // These copies follow getLossDefaultPara, so the stop-loss record takes the *Sys
                 // values as they stand after that call.
-                activity.condiRecorForStopLossDlg.setAutoFullStop(activity.isAutoFullStopSys);
+                activity.condiRecorForStopLossDlg.setIsAutoFullStop(activity.isAutoFullStopSys);
                 activity.condiRecorForStopLossDlg.setStrategyType(activity.strategyTypSys);
                 activity.condiRecorForStopLossDlg.setLossOrdType(activity.lossOrdtypeSys);
                 activity.condiRecorForStopLossDlg.setProfitOrdType(activity.profitOrdtypeSys);

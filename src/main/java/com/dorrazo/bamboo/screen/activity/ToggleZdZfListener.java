@@ -51,7 +51,7 @@ class ToggleZdZfListener implements View.OnClickListener {
         Map<String, Integer> valueListMap = new HashMap<String, Integer>();
         Map<String, String> titleListName = new HashMap<String, String>();
 
-        if (activity.curView != null && TradeUtils.isSpecialRange(((GridCell) activity.curView.getTag()).getHeight())) {
+        if (activity.curView != null && TradeUtils.isLeverageContract(((GridCell) activity.curView.getTag()).getHeight())) {
             culumeToggle = AppUtils.getInt("culumeToggleStock", 0);
             String[] stockIndexs = activity.getResources().getStringArray(R.array.stock_quote_head_index_shape);
             // Each entry is split on commas as title,key,value; "A,k,3" gives map 3->k,

@@ -41,7 +41,7 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                     activity.changeAdapter(1, PrefUtils.getIntPref("culumeToggle", 0));
                 }
                 ((MarketQuoteListView)activity.curView).setSelectionFromTop(cur, 0);
-                ((MarketQuoteListView)activity.curView).requestRefresh("quickMove", cur, false, false, -1);
+                ((MarketQuoteListView)activity.curView).requestVisibleQuotes("quickMove", cur, false, false, -1);
                 return;
             case 10:
                 int filterMode = ((MarketQuoteListView)activity.curView).getFilterMode();
@@ -60,7 +60,7 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                 // refresh is requested.
                 activity.changeAdapter(1, PrefUtils.getIntPref("culumeToggle", 0));
                 ((MarketQuoteListView)activity.curView).setSelectionFromTop(0, 0);
-                ((MarketQuoteListView)activity.curView).requestRefresh("filterMainForce", 0, false, false, -1);
+                ((MarketQuoteListView)activity.curView).requestVisibleQuotes("filterMainForce", 0, false, false, -1);
                 return;
             case 11:
                 StringBuilder sb_2 = new StringBuilder();
@@ -70,7 +70,7 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                 ((MarketQuoteListView)activity.curView).applyTagFilter(data.getString("pName"));
                 activity.changeAdapter(1, PrefUtils.getIntPref("culumeToggle", 0));
                 ((MarketQuoteListView)activity.curView).setSelectionFromTop(0, 0);
-                ((MarketQuoteListView)activity.curView).requestRefresh("pickSomeContract", 0, false, false, -1);
+                ((MarketQuoteListView)activity.curView).requestVisibleQuotes("pickSomeContract", 0, false, false, -1);
                 return;
             case 12:
                 StringBuilder sb_3 = new StringBuilder();
@@ -80,7 +80,7 @@ class ToolsBarActionListener implements ToolsBarLayout.BundleListener {
                 ((MarketQuoteListView)activity.curView).applyIndustryFilter(data.getString("pName"));
                 activity.changeAdapter(1, PrefUtils.getIntPref("culumeToggle", 0));
                 ((MarketQuoteListView)activity.curView).setSelectionFromTop(0, 0);
-                ((MarketQuoteListView)activity.curView).requestRefresh("pickSomeContract", 0, false, false, -1);
+                ((MarketQuoteListView)activity.curView).requestVisibleQuotes("pickSomeContract", 0, false, false, -1);
                 return;
             default:
         }

@@ -13,7 +13,7 @@ class ToolsBarShowRunnable implements Runnable {
     @Override
     public void run() {
         if (null != activity.curView && ((GridCell)activity.curView.getTag()).getRowIndex() == 0) {
-            activity.toolsBarLayout.show(0, true);
+            activity.toolsBarLayout.selectItem(0, true);
         }
     }
 };

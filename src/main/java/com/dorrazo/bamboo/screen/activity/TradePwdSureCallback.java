@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.activity;
 import com.dorrazo.bamboo.screen.common.keyboard.KeyCallback;
 
 class TradePwdSureCallback implements KeyCallback {
-    final TradePwdDialogHolder host;
+    final PasswordTouchListener host;
 
-    TradePwdSureCallback(TradePwdDialogHolder host) {
+    TradePwdSureCallback(PasswordTouchListener host) {
         this.host = host;
     }
 

@@ -326,9 +326,9 @@ public class TradingLogActivity extends BaseActivity
 				}
 				// Only records with non-empty content get the expand arrow and click handler.
 				// getExpandState()==1 means expanded.
-				if(mData.get(position).getContent() != null && !mData.get(position).getContent().equals("")&& mData.get(position).getContent().length() > 0)
+				if(mData.get(position).getConditionSheetContent() != null && !mData.get(position).getConditionSheetContent().equals("")&& mData.get(position).getConditionSheetContent().length() > 0)
 				{
-					if(mData.get(position).getExpandState() == 1)
+					if(mData.get(position).getClickFlag() == 1)
 					{
 						// Rows are recycled, so both branches set visibility and the arrow image
 						// explicitly to avoid keeping a previous row's state.
@@ -355,10 +355,10 @@ public class TradingLogActivity extends BaseActivity
 						}
 					}
 					holder.timeImage.setVisibility(View.VISIBLE);
-					holder.contentText.setText(mData.get(position).getContent().trim());
+					holder.contentText.setText(mData.get(position).getConditionSheetContent().trim());
 					// A new listener is bound on every getView so it carries the current position
 					// and holder.
-					holder.tabLayout.setOnClickListener(new TradingLogExpandClickListener(this, holder, position));
+					holder.tabLayout.setOnClickListener(new LogExpandClickListener(this, holder, position));
 				}else{
 					// INVISIBLE keeps the arrow's layout space, while GONE would remove it.
 					if(holder.timeImage.getVisibility() == View.VISIBLE)
@@ -379,15 +379,15 @@ public class TradingLogActivity extends BaseActivity
 				{
 					holder.timeView.setText(time);
 				}
-				String msg = mData.get(position).getMessage();
+				String msg = mData.get(position).getMsg();
 				//特定市场下替换开仓、平仓相关字样
 				if(TradeUtils.isSpecialMarket()) { 
-					if(mData.get(position).getMessage().contains(MyApplication.getAppContext().getResources().getString(R.string.only_sell))) { 
-						msg = mData.get(position).getMessage().replace
+					if(mData.get(position).getMsg().contains(MyApplication.getAppContext().getResources().getString(R.string.only_sell))) { 
+						msg = mData.get(position).getMsg().replace
 						(MyApplication.getAppContext().getResources().getString(R.string.only_open),MyApplication.getAppContext().getResources().getString(R.string.only_out)).
 						replace(MyApplication.getAppContext().getResources().getString(R.string.only_flat),MyApplication.getAppContext().getResources().getString(R.string.only_out));
-					} else if(mData.get(position).getMessage().contains(MyApplication.getAppContext().getResources().getString(R.string.only_buy))) {
-						msg = mData.get(position).getMessage().replace
+					} else if(mData.get(position).getMsg().contains(MyApplication.getAppContext().getResources().getString(R.string.only_buy))) {
+						msg = mData.get(position).getMsg().replace
 						(MyApplication.getAppContext().getResources().getString(R.string.only_open),MyApplication.getAppContext().getResources().getString(R.string.only_in)).
 						replace(MyApplication.getAppContext().getResources().getString(R.string.only_flat),MyApplication.getAppContext().getResources().getString(R.string.only_in));
 					} 
@@ -523,7 +523,7 @@ public class TradingLogActivity extends BaseActivity
 								String date = DateUtils.formatMillis(log.getTime(),"yyyy-MM-dd");
 								if (!logDateList.contains(date))
 								{
-									TradingLogManager.getInstance().removeOrderLog(log.getFileName(), false);
+									TradingLogManager.getInstance().removeOrderLog(log.getUniqueId(), false);
 								}
 							}
 						}

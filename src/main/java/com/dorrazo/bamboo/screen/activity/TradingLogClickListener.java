@@ -14,7 +14,7 @@ class TradingLogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Queries only when the list is idle and no inquiry is pending; otherwise a loading toast
         // shows for 2000 ms.
-        if (!this.activity.tradinglogListView.isRefreshing() && !this.activity.tradinglogListView.isLoadingMore() && !this.activity.isInquireFlag) {
+        if (!this.activity.tradinglogListView.isRefreshing() && !this.activity.tradinglogListView.isLoading() && !this.activity.isInquireFlag) {
             this.activity.LogInquire();
         } else {
             this.activity.showMyCusttomToast(this.activity.getString(R.string.trade_loading_msg), 2000);

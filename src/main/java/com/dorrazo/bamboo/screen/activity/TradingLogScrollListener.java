@@ -18,10 +18,10 @@ class TradingLogScrollListener implements RefreshListView.ListScrollListener {
         // In the else branch, the pre-decrement shifts the index before it is checked against the
         // list size.
         if (firstVisiblePosition == 0) {
-            this.activity.setTextDate(((TradingLogActivity.LogItem) this.activity.mTradingLogList.get(firstVisiblePosition)).getDayLabel());
+            this.activity.setTextDate(((TradingLogActivity.DayLog) this.activity.mTradingLogList.get(firstVisiblePosition)).getDayLabel());
         } else if (this.activity.mTradingLogList.size() > --firstVisiblePosition) {
             // shows the date of the entry just above the first visible row
-            String dateLabel = ((TradingLogActivity.LogItem) this.activity.mTradingLogList.get(firstVisiblePosition)).getDayLabel();
+            String dateLabel = ((TradingLogActivity.DayLog) this.activity.mTradingLogList.get(firstVisiblePosition)).getDayLabel();
             this.activity.setTextDate(dateLabel);
         }
         // More rows load only when scrolling has stopped (state 0), the last row is visible and

@@ -41,7 +41,6 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
 import app.core.ui.widget.dialog.CustomDialog;
-import app.helper.core.ui.dialog.FutureTypeDialog;
 import com.dorrazo.bamboo.screen.dialog.LoadingDialog;
 import app.support.text.outline.OutlineHelper;
 import java.util.ArrayList;
@@ -51,9 +50,9 @@ import java.util.TimerTask;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import app.core.common.PrefsHelper;
-import app.core.common.session.state.TradingProvider;
+import app.trade.login.TradeSessionHandler;
+import com.dorrazo.advanced.trading.TradeState;
 import app.serverip.ServerIpSelector;
-import app.core.ui.format.ValueFormatter;
 import c.h.c.c.bridge.DateUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
@@ -91,7 +90,6 @@ import com.dorrazo.bamboo.trans.option.BambooUtil;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
-import app.common.config.trade.TradeSession;
 import android.app.Fragment;
 import android.app.KeyguardManager;
 import android.content.res.Configuration;
@@ -100,7 +98,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import com.dorrazo.bamboo.selectip.IpEntry;
-import core.util.text.builder.LogBuilder;
 import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -347,7 +344,7 @@ public class TradingLoginActivity extends BaseActivity {
     /**
      * This has no null check, so futureDialog must have been created before this is called.
      */
-    private void dismissDialog() {
+    final void dismissDialog() {
         futureDialog.dismiss();
     }
 
@@ -376,7 +373,7 @@ public class TradingLoginActivity extends BaseActivity {
             // In fingerprint mode the key comes from the stored fingerprint user and company id,
             // otherwise from the user box and the selected account's cid. User "abc" with cid "12"
             // gives "abc12".
-            String accountKey = TYPE_LOGIN_FINGER ? userFinger + cidFinger : edtUser.getText().toString() + iAccount.getCid();
+            String accountKey = TYPE_LOGIN_FINGER ? userFinger + cidFinger : edtUser.getText().toString() + iAccount.getFirst();
             for (int i = 0; i < userRememberDataList.size(); i++) {
                 //每项格式为 用户名,公司id
                 String[] items = userRememberDataList.get(i).split(",");
@@ -557,9 +554,9 @@ public class TradingLoginActivity extends BaseActivity {
 
         // The debug override applies only when the formatted server index plus a comma is in
         // configIpTag. Clearing debugEnabled makes it apply to a single login.
-        if (TestActivity.configIpTag != null && TestActivity.configIpTag.contains(ValueFormatter.format(BambooTradingService.serverIndex) + ",")
-                && !Preferences.value.equals("") && TestListFragment.debugEnabled) {
-            TestListFragment.debugEnabled = false;
+        if (TestActivity.configIpTag != null && TestActivity.configIpTag.contains(TradeUtils.getBuglyChannel() + ",")
+                && !Preferences.value.equals("") && TestListFragment.enabled) {
+            TestListFragment.enabled = false;
             TraderManager.sessionId = Preferences.value;
         } else if (AppConstants.isFutureMode) {
             TraderManager.sessionId = futureTypeInput;
@@ -567,20 +564,20 @@ public class TradingLoginActivity extends BaseActivity {
             TraderManager.sessionId = cidFinger;
         } else {
             // iAccount must be set when none of the earlier sources applies.
-            TraderManager.sessionId = iAccount.getFutureType();
+            TraderManager.sessionId = iAccount.getFirst();
         }
 
         // Because && binds tighter than ||, the company check only rejects when isOlnyNoNeiPan is
         // set, the id is in companyMap, it is a NeiPan company and future mode is off. Null, ""
         // and "-9" are always rejected.
         if (TraderManager.sessionId == null || TraderManager.sessionId.equals("") || TraderManager.sessionId.equals("-9")
-                || isOlnyNoNeiPan && AppConstants.companyMap != null && AppConstants.companyMap.containsKey(TraderManager.sessionId) && TradeUtils.isNeiPanCompany(TraderManager.sessionId) && !AppConstants.isFutureMode) {
+                || isOlnyNoNeiPan && AppConstants.futureInterfaceMap != null && AppConstants.futureInterfaceMap.containsKey(TraderManager.sessionId) && TradeUtils.isCodeZero(TraderManager.sessionId) && !AppConstants.isFutureMode) {
             showMyCusttomToast(getString(R.string.tradeLoginCompNull), 2000);
             return;
         }
 
         // When canLoginNow refuses, the login stops here after showing the dialog.
-        boolean isIp = TradeUtils.canLoginNow(TraderManager.serverAddress, TraderManager.sessionId);
+        boolean isIp = TradeUtils.isDuplicateRequest(TraderManager.serverAddress, TraderManager.sessionId);
         if (!isIp) {
             TextView messageText = (TextView) getLayoutInflater().inflate(R.layout.layout_custom_dialog_depth_message, null);
             messageText.setText(R.string.tradeLogin5SecondsDillogMessage);
@@ -591,34 +588,34 @@ public class TradingLoginActivity extends BaseActivity {
             tempDialog.setOnDismissListener(new TradingLoginDismissListener(this));
             tempDialog.show();
             return;
-        } else if (AppConstants.companyMap != null && AppConstants.companyMap.size() > 0
-                && (!AppConstants.companyMap.containsKey(TraderManager.sessionId)
-                || AppConstants.companyMap.get(TraderManager.sessionId) == null)) {
+        } else if (AppConstants.futureInterfaceMap != null && AppConstants.futureInterfaceMap.size() > 0
+                && (!AppConstants.futureInterfaceMap.containsKey(TraderManager.sessionId)
+                || AppConstants.futureInterfaceMap.get(TraderManager.sessionId) == null)) {
             if (tradingLoginFragment != null) {
                 deleRememberDataList(3);
             }
 
             if (fingerPrintLoginFragment != null) {
-                fingerPrintLoginFragment.removeLoginRecord(TraderManager.serverAddress, TraderManager.sessionId);
+                fingerPrintLoginFragment.removeAccountByKey(TraderManager.serverAddress, TraderManager.sessionId);
             }
             CustomDialog.createAlert(this, AppUtils.resString(R.string.setIndexActivePromptPre),
                     MyApplication.getInstance().getResources().getString(R.string.notCorrectFutureType), 1, null).showDialog();
 
-            AppLogger.logCategory("Trade", "TradeLogin", "期货公司配置信息有变化；记录的futureType：" + TraderManager.sessionId + ",账号：" + TraderManager.serverAddress + "，缓存数据companiesMap数量：" + AppConstants.companyMap.size());
+            AppLogger.logCategory("Trade", "TradeLogin", "期货公司配置信息有变化；记录的futureType：" + TraderManager.sessionId + ",账号：" + TraderManager.serverAddress + "，缓存数据companiesMap数量：" + AppConstants.futureInterfaceMap.size());
             return;
         }
 
         if ((AppConstants.ipSelectEnabled || AppConstants.ipFallbackEnabled) && (ServerIpSelector.ipListPrefs != null)) {
-            String local_url = AppConstants.companyMap.get(TraderManager.sessionId).getOrgId();
+            String local_url = AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getOrgId();
             if (local_url != null && !ServerIpSelector.ipListPrefs.contains(local_url)
-                    && AppConstants.companyMap.get(TraderManager.sessionId).getIpListFlag() != null
-                    && AppConstants.companyMap.get(TraderManager.sessionId).getIpListFlag().equals("1")) {
+                    && AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getUseCompanyIp() != null
+                    && AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getUseCompanyIp().equals("1")) {
                 // A recorded error for this orgId blocks the login. Its own message is shown if it
                 // is not empty, else the default one.
                 if (AppConstants.ipErrorMap.containsKey(local_url)) {
-                    if (AppConstants.ipErrorMap.get(local_url).getErrorMsg() != null
-                            && !AppConstants.ipErrorMap.get(local_url).getErrorMsg().equals("")) {
-                        showMyCusttomToast(AppConstants.ipErrorMap.get(local_url).getErrorMsg(), 2000);
+                    if (AppConstants.ipErrorMap.get(local_url) != null
+                            && !AppConstants.ipErrorMap.get(local_url).equals("")) {
+                        showMyCusttomToast(AppConstants.ipErrorMap.get(local_url), 2000);
                     } else {
                         showMyCusttomToast(MyApplication.getInstance().getResources().getString(R.string.tradeIpList_defaultErrorMsg), 2000);
                     }
@@ -626,19 +623,19 @@ public class TradingLoginActivity extends BaseActivity {
                 }
                 // The missing list is requested while the login goes on. Timer 3 is started first
                 // for that request.
-                if (!TradeUtils.hasLocalIpList(local_url)) {
+                if (!TradeUtils.isRtnCodeOkInPrefs(local_url)) {
                     AppLogger.log(AppUtils.newBuilder("Command|").append(ACTIVITY_FLAG).append("点击按钮时本地无列表，立即申请：").append(local_url).toString());
                     startTimerTask(3);
                     // local_url must be a decimal number, or Long.parseLong throws
                     // NumberFormatException.
-                    TradeUtils.requestTradeIpList(Long.parseLong(local_url), false);
+                    TradeUtils.requestOrgServerList(Long.parseLong(local_url), false);
                 }
             }
         }
 
         // Set once every check has passed, including when the login goes to note authentication
         // instead.
-        TradingProvider.floatPnlFlag = true;
+        TradeSessionHandler.floatPnlFlag = true;
 
         // Ids 2017, 2016 and 2018 need a non-empty value stored under the id before logging in. If
         // PrefsHelper is not ready, the login stops with no message.
@@ -686,10 +683,10 @@ public class TradingLoginActivity extends BaseActivity {
         // Falls back to an empty company name when the entry is missing or reading it throws.
         try {
             if (!TraderManager.sessionId.equals("")) {
-                FutureInterfaceBean traderItem = AppConstants.companyMap
+                FutureInterfaceBean traderItem = AppConstants.futureInterfaceMap
                         .get(TraderManager.sessionId);
                 if (traderItem != null) {
-                    company = traderItem.getCompanyName();
+                    company = traderItem.getFutureCName();
                 }
             }
         } catch (Exception e) {
@@ -702,32 +699,32 @@ public class TradingLoginActivity extends BaseActivity {
             // Base64-decoded auth code of the company.
             if (!AppConstants.isFutureMode) {
                 TraderManager.sessionKey = new String(
-                        Base64Util.decode(AppConstants.companyMap.get(TraderManager.sessionId)
-                                .getAuthCode()));
+                        Base64Util.decode(AppConstants.futureInterfaceMap.get(TraderManager.sessionId)
+                                .getAuthenticationCode()));
             }
 
             bundle.putString("ctpcode", TraderManager.sessionKey);
         } catch (Exception e1) {
             // On a decode failure the auth code is reset, and ctpcode gets whatever sessionKey
             // already held.
-            AppLogger.logError(AppUtils.newBuilder("解析授权码出错,授权码：").append(AppConstants.companyMap.get(TraderManager.sessionId).getAuthCode()).toString(), e1, false);
+            AppLogger.logError(AppUtils.newBuilder("解析授权码出错,授权码：").append(AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getAuthenticationCode()).toString(), e1, false);
 
-            TradeUtils.resetAuthCode(AppConstants.companyMap.get(TraderManager.sessionId).getAuthCode());
+            TradeUtils.reportAuthCode(AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getAuthenticationCode());
             bundle.putString("ctpcode", TraderManager.sessionKey);
         }
 
         // Any failure blanks both card fields together, even if the number was already put.
         try {
             bundle.putString("intent_cardNumber",
-                    CloudManager.getCardNumber());
-            bundle.putString("intent_cardPassword", AesEcryption.encrypt(CloudManager.getCardPassword()));
+                    CloudManager.getSavedUser());
+            bundle.putString("intent_cardPassword", AesEcryption.encryptWithFixedKey(CloudManager.getSavedPassword()));
         } catch (Exception e) {
             bundle.putString("intent_cardNumber", "");
             bundle.putString("intent_cardPassword", "");
             AppLogger.logError("登录时传递积分卡卡号和密码时出错！", e, false);
         }
 
-        bundle.putString("accountSettingOfMarket", TradeUtils.getAccountSettingOfMarket());
+        bundle.putString("accountSettingOfMarket", AppUtils.getString("accountSettingOfMarket", ""));
 
         // isFromUser is present only for non-fingerprint logins.
         if (!TYPE_LOGIN_FINGER) {
@@ -755,7 +752,7 @@ public class TradingLoginActivity extends BaseActivity {
         boolean needTestConn = false;
         // fromFlag 2 skips IP selection here and the button change below.
         if (AppConstants.ipSelectEnabled && fromFlag != 2) {
-            if (TradeUtils.isIpListRequested(code) || TradeUtils.isSpecialCompany(code)) {
+            if (TradeUtils.isInBackServerIpList(code) || TradeUtils.isSpecialAccountCode(code)) {
                 String codeTime = "ReTadingLogin";
                 // "ReTadingLogin" is used only for the first attempt after a timeout, and reading
                 // the flag clears it.
@@ -764,7 +761,7 @@ public class TradingLoginActivity extends BaseActivity {
                 } else {
                     codeTime = "TadingLogin";
                 }
-                ServerIpSelector.requestServerIp(TradingLoginActivity.this, codeTime,
+                ServerIpSelector.next(TradingLoginActivity.this, codeTime,
                         18,
                         TradeServerConstants.version,
                         TradeServerConstants.serverIp,
@@ -772,7 +769,7 @@ public class TradingLoginActivity extends BaseActivity {
 
                 // If isLoaded is set after the request, the user is told to restart and
                 // fingerprint login is restarted. The service is not started.
-                if (ServerIpSelector.isLoaded) {
+                if (ServerIpSelector.noStockServerIp) {
                     CustomDialog.createAlert(this, AppUtils.resString(R.string.setIndexActivePromptPre),
                             MyApplication.getInstance().getResources().getString(R.string.notFindServer_pleaseRestart), 1, null).showDialog();
 
@@ -789,10 +786,10 @@ public class TradingLoginActivity extends BaseActivity {
 
                 // A null result means no server IP is configured for this code. The prompt is
                 // shown unless it is hidden for the code, then the login ends.
-                if (ServerIpSelector.requestServerIp(this, codeTime, 2,
+                if (ServerIpSelector.next(this, codeTime, 2,
                         AppConstants.tradeLoginType, TransferParams.transferAccount,
                         TransferParams.transferMode, false) == null) {
-                    if (!TradeUtils.isServerPromptHidden(code)) {
+                    if (!TradeUtils.isSpecialAccountCode(code)) {
                         AppUtils.showAlert(R.string.notCompanyTradeServer,
                                 this,
                                 AppUtils.resString(R.string.setIndexActivePromptPre),
@@ -811,7 +808,7 @@ public class TradingLoginActivity extends BaseActivity {
             enabledButon(1);
         }
 
-        if (TradeUtils.isIpListRequested(code) || TradeUtils.isSpecialCompany(code)) {
+        if (TradeUtils.isInBackServerIpList(code) || TradeUtils.isSpecialAccountCode(code)) {
             AppConstants.isLocalIpUsed = true; // 本地无列表IP被申请或者特殊期货公司
         } else {
             AppConstants.isLocalIpUsed = false;
@@ -982,12 +979,12 @@ public class TradingLoginActivity extends BaseActivity {
             String cids = PrefsHelper.getString(
                     "spinComponyNames", "");
             FutureInterfaceBean indexsInterfaceBena = lstIndexs.get(i);
-            List<?> res = TradeUtils.getExcludedCids(0, new int[] { realOrSimulate });
-            if (!res.contains(indexsInterfaceBena.getCid())) {
+            List<?> res = TradeUtils.getRememberedAccounts(0, new int[] { realOrSimulate });
+            if (!res.contains(indexsInterfaceBena.getFutureId())) {
                 if (cids.equals("")) {
-                    CompanyNames = AppUtils.newBuilder(cids).append(indexsInterfaceBena.getCid()).append(",").append(indexsInterfaceBena.getCompanyName()).toString();
+                    CompanyNames = AppUtils.newBuilder(cids).append(indexsInterfaceBena.getFutureId()).append(",").append(indexsInterfaceBena.getFutureCName()).toString();
                 } else {
-                    CompanyNames =  AppUtils.joinBuilder(cids, ",").append(indexsInterfaceBena.getCid()).append(",").append(indexsInterfaceBena.getCompanyName()).toString();
+                    CompanyNames =  AppUtils.joinBuilder(cids, ",").append(indexsInterfaceBena.getFutureId()).append(",").append(indexsInterfaceBena.getFutureCName()).toString();
                 }
                 PrefsHelper.putString("spinComponyNames", CompanyNames);
 
@@ -1016,7 +1013,7 @@ public class TradingLoginActivity extends BaseActivity {
         if (futureDialog == null) futureDialog = new OrderInputPanel(this, new SimulationLoginCallback(this));
         Map<String, String> simulationinfo = readRecordFromSP();
         if (simulationinfo != null)
-            futureDialog.fillServerInfo(simulationinfo.get(recordKeyFutureType),
+            futureDialog.fillFields(simulationinfo.get(recordKeyFutureType),
                     simulationinfo.get(recordKeyServiceIP),
                     simulationinfo.get(recordKeyServicePort),
                     simulationinfo.get(recordKeyCode));
@@ -1069,7 +1066,7 @@ public class TradingLoginActivity extends BaseActivity {
         int arrowWrapContentBias = (int) (textWidth / 2);
         pManager.showPopup(0, -1, printStringTitle, view, tag,
                 arrowWrapContentBias, 0, popupConnetErrorbg, true, 0);
-        PromptConfig.markShown(tag);
+        PromptConfig.markPromptShown(tag);
 
     }
 
@@ -1098,10 +1095,10 @@ public class TradingLoginActivity extends BaseActivity {
         pDialog.setOnDismissListener(new OnProgressDialogDismiss(info));
         switch (info) {
             case 1:
-                pDialog.updateMessage("正在登录交易");
+                pDialog.setTitleText("正在登录交易");
                 break;
             case 2:
-                pDialog.updateMessage(MyApplication.getAppContext().getResources().getString(R.string.changing_pwd));
+                pDialog.setTitleText(MyApplication.getAppContext().getResources().getString(R.string.changing_pwd));
                 break;
             default:
                 pDialog.setOnDismissListener(null);
@@ -1135,8 +1132,8 @@ public class TradingLoginActivity extends BaseActivity {
     /** 取消当前登录状态 重新连接交易机 */
     private void takeOffHasLoginAddress() {
         isTestLoginIpList = false;
-        BankTransferConstants.TransferParams.transferAccount = TradeDataManager.loginAddress.getIp();
-        BankTransferConstants.TransferParams.transferMode = TradeDataManager.loginAddress.getPort();
+        BankTransferConstants.TransferParams.transferAccount = TradeDataManager.hasLoginAddress.getIp();
+        BankTransferConstants.TransferParams.transferMode = TradeDataManager.hasLoginAddress.getPort();
         BankTransferConstants.TransferParams.transferState = 0;
         gotoLogin(true, 2);
     }
@@ -1155,7 +1152,7 @@ public class TradingLoginActivity extends BaseActivity {
                 dialog.setOnDismissListener(new FingerprintDismissListener(TradingLoginActivity.this));
                 dialog.showDialog();
                 try {
-                    OptionManager.getInstance().cancelTimeoutTask();
+                    OptionManager.getInstance().cancelLoginCheck();
                 } catch (Exception e) {
                     AppLogger.logException("TradingLoginActvitiy_startTradeRequestTimeOutTipsTask ERROR:\n", e, false);
                 }
@@ -1212,9 +1209,9 @@ public class TradingLoginActivity extends BaseActivity {
                 isShowFingerprintTip(bean, true);
             }
 
-            if (QuoteConnectionMonitor.recordLoginStat) {
-                QuoteConnectionMonitor.recordLoginStat = false;
-                NetworkStatisticCache.record(4, 2,
+            if (TradeState.reportLogin) {
+                TradeState.reportLogin = false;
+                NetworkStatisticCache.reportFixLogin(4, 2,
                         bean, this, System.currentTimeMillis());
             }
 
@@ -1222,7 +1219,7 @@ public class TradingLoginActivity extends BaseActivity {
             String errorMsg;
             if (bean.getMessage().equals("")) {
                 String[] errorNumberArray = getResources().getStringArray(R.array.error_nomber_info);
-                errorMsg = TradeUtils.findErrorMessage(errorNumberArray, bean.getErrorCode());
+                errorMsg = TradeUtils.lookupMappedValue(errorNumberArray, bean.getErrorCode());
                 if (errorMsg == null) {
                     errorMsg = "未知的错误信息！";
                 }
@@ -1245,7 +1242,7 @@ public class TradingLoginActivity extends BaseActivity {
                     dialog.setOnDismissListener(new TradingLoginDismissListener2(this));
                     dialog.showDialog();
                     try {
-                        OptionManager.getInstance().cancelTimeoutTask();
+                        OptionManager.getInstance().cancelLoginCheck();
                     } catch (Exception e) {
                         AppLogger.logException("TradingLoginActvitiy_startTradeRequestTimeOutTipsTask ERROR:\n", e, false);
                     }
@@ -1259,19 +1256,19 @@ public class TradingLoginActivity extends BaseActivity {
                         loginFingrPrint(userFinger, pwdFinger, cidFinger);
                     }
                 }
-                NetworkStatisticCache.record(7, 2, bean,
+                NetworkStatisticCache.reportFixLogin(7, 2, bean,
                         this, System.currentTimeMillis());
-                ConcurrentHashMap<String, Map<String, Long>> connectServerInfo = AppConstants.overloadedServers;
+                Map<String, Map<String, Long>> connectServerInfo = AppConstants.tradeAddressFailTimes;
                 if (connectServerInfo != null) {
-                    String selectedFuturesName = TraderManager.companyKey;
-                    if (connectServerInfo.containsKey(selectedFuturesName) && AppConstants.overloadedServers.get(selectedFuturesName) != null) {
-                        AppConstants.overloadedServers.get(selectedFuturesName).put(BankTransferConstants.TransferParams.transferAccount + "/" +
+                    String selectedFuturesName = TraderManager.sessionId;
+                    if (connectServerInfo.containsKey(selectedFuturesName) && AppConstants.tradeAddressFailTimes.get(selectedFuturesName) != null) {
+                        AppConstants.tradeAddressFailTimes.get(selectedFuturesName).put(BankTransferConstants.TransferParams.transferAccount + "/" +
                                 BankTransferConstants.TransferParams.transferMode, System.currentTimeMillis());
                     } else {
                         Map<String, Long> tmp = new HashMap<>();
                         tmp.put(BankTransferConstants.TransferParams.transferAccount + "/" +
                                 BankTransferConstants.TransferParams.transferMode, System.currentTimeMillis());
-                        AppConstants.overloadedServers.put(selectedFuturesName, tmp);
+                        AppConstants.tradeAddressFailTimes.put(selectedFuturesName, tmp);
                     }
                 }
             } else {
@@ -1288,12 +1285,12 @@ public class TradingLoginActivity extends BaseActivity {
             }
         }
 
-        if (TradeUtils.isSignCheckEnabled() && TraderManager.loginResponse != null) {
-            if (TraderManager.loginResponse.getSignFlag().equals("0")
+        if (TradeUtils.isPfTradeExtensionEnabled() && TraderManager.loginBean != null) {
+            if (TraderManager.loginBean.getSignFlag().equals("0")
             ) {
                 final String t = ACTIVITY_FLAG + "_PFSign";
                 AppLogger.flush();
-                new Timer().schedule(new PfSignTimerTask(this), 3000);
+                new Timer().schedule(new TradingLoginTimerTask(this), 3000);
             }
         }
 
@@ -1306,20 +1303,20 @@ public class TradingLoginActivity extends BaseActivity {
             case 1:
                 try {
                     if (!TYPE_LOGIN_FINGER) {
-                        AppLogger.logMessage("Command|" + ACTIVITY_FLAG + "期货公司：" + iAccount.getCompanyName() + "     账号：" + userID_code);
+                        AppLogger.logMessage("Command|" + ACTIVITY_FLAG + "期货公司：" + iAccount.getFirst() + "     账号：" + userID_code);
                     } else {
                         if (!cidFinger.equals("")) {
                             FutureInterfaceBean frcInterfaceBean = null;
-                            frcInterfaceBean = AppConstants.companyMap.get(cidFinger);
-                            if (frcInterfaceBean != null) name = frcInterfaceBean.getCompanyName();
+                            frcInterfaceBean = AppConstants.futureInterfaceMap.get(cidFinger);
+                            if (frcInterfaceBean != null) name = frcInterfaceBean.getFutureCName();
                             AppLogger.logMessage("Command|" + ACTIVITY_FLAG + "指纹登录期货公司：" + name + "     账号：" + userID_code);
                         }
                     }
                 } catch (Exception e) {
                     AppLogger.logException("打印期货公司及账号时出错！", e, false);
                 }
-                TraderManager.userId = userID_code;
-                TraderManager.password = userPass;
+                TraderManager.serverAddress = userID_code;
+                TraderManager.brokerId = userPass;
 
                 break;
             case 2:
@@ -1330,7 +1327,7 @@ public class TradingLoginActivity extends BaseActivity {
                     if (!AppConstants.savePasswordToPrefs) {
                         if (!userPass.equals("")) {
                             try {
-                                userPass16 = AesEcryption.encrypt("AES_KEY_PLACEHOLDER", userPass);
+                                userPass16 = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", userPass);
                             } catch (Exception e) {
                             }
                         }
@@ -1339,7 +1336,7 @@ public class TradingLoginActivity extends BaseActivity {
                                     append(",").append(userPass16).append(",").append("1").toString());
                         } else {
                             try {
-                                userRememberDataList.add(userID_code + "," + iAccount.getCompanyName() + "," + userPass16 + "," + "1");
+                                userRememberDataList.add(userID_code + "," + iAccount.getFirst() + "," + userPass16 + "," + "1");
                             } catch (Exception e) {
                             }
                         }
@@ -1353,7 +1350,7 @@ public class TradingLoginActivity extends BaseActivity {
                                     append(",").append(",").append("1").toString());
                         } else {
                             try {
-                                userRememberDataList.add(userID_code + "," + iAccount.getCompanyName() + "," + "" + "," + "0");
+                                userRememberDataList.add(userID_code + "," + iAccount.getFirst() + "," + "" + "," + "0");
                             } catch (Exception e) {
                             }
                         }
@@ -1361,14 +1358,14 @@ public class TradingLoginActivity extends BaseActivity {
                 }
                 //存到文件
                 updateConfigFileRememberData(2);
-                ArrayList<String> acccountList = TradeUtils.readRecordList(4, new int[]{realOrSimulate});
+                ArrayList<String> acccountList = TradeUtils.getRememberedAccounts(4, new int[]{realOrSimulate});
 
                 for (int i = 0; i < acccountList.size(); i++) {
                     String[] result = acccountList.get(i).split(",");
                     String accountStr = result.length > 1 ? result[1] : "";
 
                     if (userID_code.equals(accountStr)) {
-                        iAccount.setRecord(acccountList.get(i));
+                        iAccount.parse(acccountList.get(i));
                         //从列表中找到当前账号对应的期货公司并保存
                         saveLastCompony("login", iAccount);
                         StringBuilder msg = new StringBuilder().append("交易登录成功后，保存的账号：").append(accountStr);
@@ -1449,7 +1446,7 @@ public class TradingLoginActivity extends BaseActivity {
             // If the fund account is null or empty, the session id is used instead. For example,
             // user "u1", fund "" and exchange "X" give "u1,<session id>,X".
             if (m_FIXLoginResBean.getFundAccount() == null || m_FIXLoginResBean.getFundAccount().equals("")) {
-                bsst = TradeSession.SESSIUNID;
+                bsst = m_FIXLoginResBean.getSessionNo();
             }
             String codeName2 = m_FIXLoginResBean.getUserName() + "," + bsst + "," + m_FIXLoginResBean.getExchangeCode();
 
@@ -1466,7 +1463,7 @@ public class TradingLoginActivity extends BaseActivity {
     public void checkAccountOutAndSetZhongYi() {
         // When the status is false, no history is checked or seeded, and isOlnyNoNeiPan keeps its
         // value.
-        if (!ServerIpSelector.getStatus()) {
+        if (!ServerIpSelector.isStatusCodeAccepted()) {
             return;
         }
 
@@ -2530,8 +2527,8 @@ public class TradingLoginActivity extends BaseActivity {
 	 */
 	public void initAccountAndChangeTab() {
 		//判断切换登录期货类型
-		ArrayList<String> simiList = TradeUtils.getAccountRecords(0, new int[]{realOrSimulate});
-		refreshAvailRecord(simiList, TradeUtils.getAccountRecords(2, new int[]{realOrSimulate}));
+		ArrayList<String> simiList = TradeUtils.getRememberedAccounts(0, new int[]{realOrSimulate});
+		refreshAvailRecord(simiList, TradeUtils.getRememberedAccounts(2, new int[]{realOrSimulate}));
 		if (lastCIdInList.isEmpty()) {	//判断切换登录期货类型下是否有账号
 			return;
 		}
@@ -2542,9 +2539,9 @@ public class TradingLoginActivity extends BaseActivity {
 			}
 			return;
 		}
-		String cidSelected = lastCIdInList.getCid();
-		String orgSelected = lastCIdInList.getOrg();
-		String organization = ServerIpSelector.getContractType(cidSelected);
+		String cidSelected = lastCIdInList.getFirst();
+		String orgSelected = lastCIdInList.getSecond();
+		String organization = ServerIpSelector.getTradeChannelId(cidSelected);
 		if (checkIsExistAccount(orgSelected)) {
 			int type = getCidType(cidSelected);
 			// The contract type comes back as a string, so contractType is compared in text form.
@@ -2573,7 +2570,7 @@ public class TradingLoginActivity extends BaseActivity {
 	 */
 	public boolean isAvailable(String orgSelected) {
 		// Unlike the other record lookups, no realOrSimulate filter is passed here.
-		refreshAvailRecord(TradeUtils.getAccountRecords(0, new int[]{}), TradeUtils.getAccountRecords(2, new int[]{}));
+		refreshAvailRecord(TradeUtils.getRememberedAccounts(0, new int[]{}), TradeUtils.getRememberedAccounts(2, new int[]{}));
 		if (!orgSelected.isEmpty() && availAblePosi.contains(orgSelected)) {
 			return true;
 		}
@@ -2628,7 +2625,7 @@ public class TradingLoginActivity extends BaseActivity {
 	 * @param account 登录的账号
 	 */
 	public boolean isShowingRightAccount(String account) {
-		ArrayList<String> str = TradeUtils.getAccountRecords(4, new int[]{realOrSimulate});
+		ArrayList<String> str = TradeUtils.getRememberedAccounts(4, new int[]{realOrSimulate});
 		for (String item : str) {
 			String[] items = item.split(",");
 			if (items.length != 2) {
@@ -2667,7 +2664,7 @@ public class TradingLoginActivity extends BaseActivity {
 			}
 		}
 		String[] comps;
-		ArrayList<String> item = TradeUtils.getAccountRecords(4, new int[]{realOrSimulate});
+		ArrayList<String> item = TradeUtils.getRememberedAccounts(4, new int[]{realOrSimulate});
 		for (int i = 0; i < item.size(); i++) {
 			comps = item.get(i).split(",");
 			// cid is matched against the second comma field and fcid against the first. With
@@ -2774,7 +2771,7 @@ public class TradingLoginActivity extends BaseActivity {
 			}
 		}
 		//获取当前前置的服务器名称
-		connectedServerName = Objects.requireNonNull(AppConstants.serverInfoMap.get(AppConstants.loginServerCode)).getServerName();
+		connectedServerName = Objects.requireNonNull(AppConstants.serverInfoMap.get(AppConstants.loginServerCode)).name;
 		return (AppConstants.loginServerCode != null && TradeUtils.isServerAlwaysValid(connectedServerName)) || isNormal;
 	}
 
@@ -2788,21 +2785,21 @@ public class TradingLoginActivity extends BaseActivity {
 		cidFinger = cid;
 		userFinger = user;
 		pwdFinger = pwd;
-		LogBuilder.appendAndLog(LogBuilder.start("Command|"), ACTIVITY_FLAG, "指纹登录交易按钮 ");
-		if (TraderManager.tradeConnection != null) {
+		AppUtils.appendAndLog(AppUtils.newBuilder("Command|"), ACTIVITY_FLAG, "指纹登录交易按钮 ");
+		if (TraderManager.isConnected) {
 			// Same cid and user while loginState is 5 reuses the session. Any other case sends
 			// request 25 to the trading service to log out, then goes on to log in without
 			// waiting.
-			if (cidFinger != null && cidFinger.equals(TraderManager.loginCid) && userFinger.equals(TraderManager.loginUser) && TraderManager.loginState == 5) {
+			if (cidFinger != null && cidFinger.equals(TradeState.brokerCode) && userFinger.equals(TradeState.loginAccount) && TradeState.loginState == 5) {
 				AppLogger.enqueueLog("Trade", "TradeLogin", "与当前登录的账号一致,直接返回相应界面");
 				backToContract("loginSucceed");
 				return;
 			} else {
 				AppLogger.enqueueLog("Trade", "TradeLogin", "与当前登录的账号不一致,退出之前账号,重新登录.");
-				String sessionId = ServerIpSelector.getAccountCid(TraderManager.loginUser, TraderManager.loginCid);
-				boolean isStock = TradeUtils.isStockCid(sessionId) || TradeUtils.isStockOptionCid(sessionId);
+				String sessionId = ServerIpSelector.getSpecialCode(TradeState.loginAccount, TradeState.brokerCode);
+				boolean isStock = TradeUtils.isCodeOne(sessionId) || AppConstants.stockFutureIds.contains(sessionId);
 				WatchChartTakeOrderActivity.isConractLock = false;
-				TradeDataManager.loginAddress = null;
+				TradeDataManager.hasLoginAddress = null;
 
 				Intent intent = new Intent(act, BambooTradingService.class);
 				intent.putExtra("stockConnect", isStock);
@@ -2846,6 +2843,11 @@ public class TradingLoginActivity extends BaseActivity {
 		}
 	}
 
+	/** 记录机构选择界面选中的期货公司 */
+	private void app_logSelectedCompany(Intent data) {
+		AppLogger.logCategory("Trade", "TradeLogin", "选择期货公司：" + data.getStringExtra("tradingfilecode"));
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 									Intent data) {
@@ -2870,11 +2872,11 @@ public class TradingLoginActivity extends BaseActivity {
 					String temp = "";
 					// Kept to detect a company change below, which clears user, password and
 					// transfer state.
-					temp = iAccount.getCompany();
+					temp = iAccount.getFirst();
 					spnData.clear();
-					spnData.addAll(TradeUtils.getAccountRecords(1, new int[]{realOrSimulate}));
+					spnData.addAll(TradeUtils.getRememberedAccounts(1, new int[]{realOrSimulate}));
 					iAccount = getSelectedCompony(data.getStringExtra("tradingfilecode")).copy();
-					String cid = iAccount.getCid();
+					String cid = iAccount.getFirst();
 					// Only cid "2017" hides lockLayout.
 					if(cid.equals("2017")){
 						lockLayout.setVisibility(View.GONE);
@@ -2882,7 +2884,7 @@ public class TradingLoginActivity extends BaseActivity {
 						lockLayout.setVisibility(View.VISIBLE);
 					}
 					// 如果更换公司，就把密码，用户名清除
-					if (!temp.equals(iAccount.getCompany())) {
+					if (!temp.equals(iAccount.getFirst())) {
 						edtUser.setText("");
 						edtPass.setText("");
 						TransferParams.transferAccount = null;
@@ -2894,7 +2896,7 @@ public class TradingLoginActivity extends BaseActivity {
 						freshSpnShow(iAccount);
 						// The tab follows whether the chosen cid is real. The trade type is saved
 						// only when it actually changes.
-						if(TradeUtils.isRealCid(iAccount.getCid())){
+						if(TradeUtils.isSpecialAccountCode(iAccount.getFirst())){
 							if(realOrSimulate!=1){
 								TradeUtils.saveTradeType(false, 1);
 							}
@@ -2917,7 +2919,7 @@ public class TradingLoginActivity extends BaseActivity {
 						cid = "-1";
 					}
 					if (!cid.equals("-1")) {
-						contType = Integer.parseInt(ServerIpSelector.getContractType(cid));
+						contType = Integer.parseInt(ServerIpSelector.getTradeChannelId(cid));
 						if (isOlnyNoNeiPan) {
 							contType = 0;
 						}
@@ -2959,10 +2961,10 @@ public class TradingLoginActivity extends BaseActivity {
 				// saves fingerprint login as on before continuing. 8 continues without saving.
 				// Other codes do nothing.
 				if (resultCode == 5) {
-					fingerPrintLoginFragment.startListening();
+					fingerPrintLoginFragment.startFingerprintListening();
 				} else if (resultCode == 6) {//用户拒绝指纹服务协议
 					gotoTradingLoginFragment();
-					LogBuilder.appendAndLog(new StringBuilder().append("Command|"), ACTIVITY_FLAG, "交易登录界面, 用户未同意指纹服务协议");
+					AppUtils.appendAndLog(new StringBuilder().append("Command|"), ACTIVITY_FLAG, "交易登录界面, 用户未同意指纹服务协议");
 				} else if (resultCode == 7) {
 					//保存指纹设置为开启
 					AppLogger.logOperate("Command|"+ACTIVITY_FLAG +"交易登录界面, 提示开启指纹用户同意指纹服务协议");
@@ -2970,7 +2972,7 @@ public class TradingLoginActivity extends BaseActivity {
 					dealLoginSucceedGoto(loginBean);
 				} else if (resultCode == 8) {
 					//用户拒绝指纹服务协议
-					LogBuilder.appendAndLog(LogBuilder.start("Command|"), ACTIVITY_FLAG, "交易登录界面, 提示开启指纹用户未同意指纹服务协议");
+					AppUtils.appendAndLog(AppUtils.newBuilder("Command|"), ACTIVITY_FLAG, "交易登录界面, 提示开启指纹用户未同意指纹服务协议");
 					dealLoginSucceedGoto(loginBean);
 				}
 				return;
@@ -3012,7 +3014,7 @@ public class TradingLoginActivity extends BaseActivity {
 
         // The service keeps a static reference to the login screen. It is set again in onResume so
         // it points at the instance now in front.
-        BambooTradingService.loginActivity = this;
+        BambooTradingService.currentContext = this;
 
         initColor();
         setContentView(R.layout.act_tradinglogin);
@@ -3220,7 +3222,7 @@ public class TradingLoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BambooTradingService.loginActivity = this;
+        BambooTradingService.currentContext = this;
         if (getVisibleFragment() instanceof TradingLoginFragment) {
             if (userNoteDataForAdapter == null || userNoteDataForAdapter.size() <= 1) {
                 edtUser.dismissDropDown();
@@ -3727,7 +3729,7 @@ public class TradingLoginActivity extends BaseActivity {
                 if (from.equals("writeToConfigRememberData")) {
                     TradeConditionSync.logFuncTimes(71);
                 }
-            } else if (TradeUtils.isTypeThree(accountId)) {
+            } else if (TradeUtils.isCodeThree(accountId)) {
                 AppPrefs.saveStringPref("tradingUserGOLDer", username);
                 if (from.equals("writeToConfigRememberData")) {
                     TradeConditionSync.logFuncTimes(74);
@@ -4170,7 +4172,7 @@ public class TradingLoginActivity extends BaseActivity {
         }
         siPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if(siPopup.isShowing()) siPopup.dismiss();
-        else siPopup.showAtLocation(findViewById(R.id.lyt_fisrt), Gravity.BOTTOM, 0, 0);//从底部弹出
+        else siPopup.showAtLocation((View) findViewById(R.id.lyt_fisrt), Gravity.BOTTOM, 0, 0);//从底部弹出
     }
 
     /**

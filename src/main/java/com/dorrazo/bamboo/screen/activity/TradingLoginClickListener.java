@@ -35,7 +35,7 @@ class TradingLoginClickListener implements View.OnClickListener {
 			this.activity.showSeletedIpPopup(2);
 			return;
 		}
-		String cid = this.activity.iAccount.getCid();
+		String cid = this.activity.iAccount.getFirst();
 		// A null, empty or "-9" cid does nothing.
 		if (cid == null || cid.equals("") || cid.equals("-9")) {
 			return;
@@ -61,7 +61,7 @@ class TradingLoginClickListener implements View.OnClickListener {
 					loginUrl += "?ref=android&scheme=" + scheme;
 				}
 				String fullVersionName = TradeUtils.getFullVersion();// 版本编号
-				String versionName = TradeUtils.getVersionName();// 版本名称
+				String versionName = TradeUtils.getVersionCodeText();// 版本名称
 				String mac = DeviceInfo2.getMacAddress3(this.activity.act); // mac地址
 				String imei = DeviceInfo2.getImei(this.activity.act); // Imei
 				String androidID = DeviceInfo2.getAndroidId();// androidID

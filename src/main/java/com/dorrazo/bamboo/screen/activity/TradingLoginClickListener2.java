@@ -71,7 +71,7 @@ class TradingLoginClickListener2 implements OnClickListener {
                     boolean toProcessLogin = true;
                     if (TraderManager.loginBean != null) {
                         prompt = activity.edtUser.getText().toString();
-                        String account = activity.iAccount.getCompanyCode();
+                        String account = activity.iAccount.getFirst();
                         // Relogin is needed unless the company code equals
                         // TraderManager.sessionId, the user name equals
                         // TraderManager.serverAddress, and retryCount is 5.
@@ -81,7 +81,7 @@ class TradingLoginClickListener2 implements OnClickListener {
                             prompt = ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId);
                             boolean b = TradeUtils.isCodeOne(prompt) || TradeUtils.isCodeEight(prompt);
                             WatchChartTakeOrderActivity.isConractLock = false;
-                            TradeDataManager.loginAddress = null;
+                            TradeDataManager.hasLoginAddress = null;
                             Intent i = new Intent(activity.act, BambooTradingService.class);
                             i.putExtra("stockConnect", b);
                             i.putExtra("isFromLoginActivity", true);

@@ -52,15 +52,15 @@ class TradingLoginHandler extends Handler {
             this.activity.startFingerPringt();
             NetworkStatisticCache.reportFixLogin(3, 2, (FixLoginResBean) null, (Context) this.activity, System.currentTimeMillis());
             // remember the time of this login timeout per session and transfer account
-            if (AppConstants.loginTimeMap != null) {
+            if (AppConstants.tradeAddressFailTimes != null) {
                 // The key is "transferAccount/transferMode". A missing or null entry for the
                 // session gets a new map. Nothing is recorded when loginTimeMap is null.
-                if (AppConstants.loginTimeMap.containsKey(TraderManager.sessionId) && AppConstants.loginTimeMap.get(TraderManager.sessionId) != null) {
-                    AppConstants.loginTimeMap.get(TraderManager.sessionId).put(BankTransferConstants.TransferParams.transferAccount + "/" + BankTransferConstants.TransferParams.transferMode, Long.valueOf(System.currentTimeMillis()));
+                if (AppConstants.tradeAddressFailTimes.containsKey(TraderManager.sessionId) && AppConstants.tradeAddressFailTimes.get(TraderManager.sessionId) != null) {
+                    AppConstants.tradeAddressFailTimes.get(TraderManager.sessionId).put(BankTransferConstants.TransferParams.transferAccount + "/" + BankTransferConstants.TransferParams.transferMode, Long.valueOf(System.currentTimeMillis()));
                 } else {
                     Map<String, Long> map = new HashMap<>();
                     map.put(BankTransferConstants.TransferParams.transferAccount + "/" + BankTransferConstants.TransferParams.transferMode, Long.valueOf(System.currentTimeMillis()));
-                    AppConstants.loginTimeMap.put(TraderManager.sessionId, map);
+                    AppConstants.tradeAddressFailTimes.put(TraderManager.sessionId, map);
                 }
             }
             // Request 24 goes to the trading service first. Login logic then runs again with an

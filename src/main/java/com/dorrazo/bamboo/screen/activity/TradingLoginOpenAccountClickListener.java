@@ -22,7 +22,7 @@ class TradingLoginOpenAccountClickListener implements View.OnClickListener {
 		String acc;
 		// With TYPE_LOGIN_FINGER set the type comes from cidFinger; otherwise from iAccount.
 		if (!loginActivity.TYPE_LOGIN_FINGER) {
-			acc = loginActivity.iAccount.getFutureType();
+			acc = loginActivity.iAccount.getFirst();
 		} else {
 			acc = loginActivity.cidFinger;
 		}

@@ -63,15 +63,15 @@ class TradingLoginTouchListener implements View.OnTouchListener {
 				}
 				activity.edtUser.clearFocus();
 				activity.edtPass.clearFocus();
-				if (activity.tradingLoginFragment.popupWindow != null &&
-						activity.tradingLoginFragment.popupWindow.isShowing()) {
-					activity.tradingLoginFragment.popupWindow.dismiss();
+				if (activity.tradingLoginFragment.dialog != null &&
+						activity.tradingLoginFragment.dialog.isShowing()) {
+					activity.tradingLoginFragment.dialog.dismiss();
 				}
 				TitleListAdapter adp;
-				if (ServerIpSelector.getStatus()) {
+				if (ServerIpSelector.isStatusCodeAccepted()) {
 					// When default text is shown and lastCIdInList matches, no row is preselected
 					// (-1).
-					if (activity.isShowDefaultText && activity.lastCIdInList.isMatched()){
+					if (activity.isShowDefaultText && activity.lastCIdInList.isEmpty()){
 						adp = new TitleListAdapter(activity.act, accounts, -1, accountTitlePrinter, true);
 					}else {
 						// The preselected row is the current account's index in the kind-4 list,
@@ -80,7 +80,7 @@ class TradingLoginTouchListener implements View.OnTouchListener {
 								4, new int[] { activity.realOrSimulate });
 						int j = -1;
 						for (int i = 0; i < TitleAccount.size(); i++) {
-							if (activity.iAccount.getAccount().equals(TitleAccount.get(i))) {
+							if (activity.iAccount.toKey().equals(TitleAccount.get(i))) {
 								j = i;
 								break;
 							}
@@ -89,14 +89,14 @@ class TradingLoginTouchListener implements View.OnTouchListener {
 					}
 
 				} else {
-					if (activity.isShowDefaultText && activity.lastCIdInList.isMatched()){
+					if (activity.isShowDefaultText && activity.lastCIdInList.isEmpty()){
 						adp = new TitleListAdapter(activity.act, accounts, -1, accountTitlePrinter, false);
 					}else {
 						ArrayList<String> TitleAccount = TradeUtils.getRememberedAccounts(
 								4, new int[] { activity.realOrSimulate });
 						int j = -1;
 						for (int i = 0; i < TitleAccount.size(); i++) {
-							if (activity.iAccount.getAccount().equals(TitleAccount.get(i))) {
+							if (activity.iAccount.toKey().equals(TitleAccount.get(i))) {
 								j = i;
 								break;
 							}

@@ -139,13 +139,13 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
         ArrayList<Fragment> fragments = (ArrayList<Fragment>) fm.getFragments();
         for (Fragment fragment : fragments) {
             if (fragment instanceof TransactionsAnalysisReportFragment) {
-                ((TransactionsAnalysisReportFragment) fragment).refreshTheme();
+                ((TransactionsAnalysisReportFragment) fragment).applyTheme();
             } else if (fragment instanceof TransactionsAnalysisSelectDateFragment) {
                 ((TransactionsAnalysisSelectDateFragment) fragment).refreshTheme();
             } else if (fragment instanceof TransactionsAnalysisHistoryReportFragment) {
-                ((TransactionsAnalysisHistoryReportFragment) fragment).refreshTheme();
+                ((TransactionsAnalysisHistoryReportFragment) fragment).applyTheme();
             } else if (fragment instanceof BillAnalysisFeedbackFragment) {
-                ((BillAnalysisFeedbackFragment) fragment).refreshTheme();
+                ((BillAnalysisFeedbackFragment) fragment).applyTheme();
             }
         }
     }
@@ -246,7 +246,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
         webView.setLayoutParams(params);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setFadingEdgeLength(0);
-        webView.attachActivity(getActivity());
+        webView.initCordova(getActivity());
         //增加userAgent后缀
         String userAgent = AppUtils.newBuilder(webView.getSettings().getUserAgentString()).append(AppConstants.USER_AGENT_SUFFIX).toString();
         webView.getSettings().setUserAgentString(userAgent);
@@ -564,7 +564,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment transactionsAnalysisReportFragment = fragmentManager.findFragmentByTag("report");
         if (transactionsAnalysisReportFragment != null) {
-                ((TransactionsAnalysisReportFragment) transactionsAnalysisReportFragment).setCallbackContextContent(callbackContext);
+                ((TransactionsAnalysisReportFragment) transactionsAnalysisReportFragment).onShareRequested(callbackContext);
         }
     }
 
@@ -577,7 +577,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
             theme = "white";
         }
         StringBuilder url = AppUtils.newBuilder(URL);
-        url.append(HttpConnector.buildQuery(true)).append("&theme=")
+        url.append(HttpConnector.buildMkey(true)).append("&theme=")
                 .append(theme);
         webView.loadUrl(url.toString());
     }
@@ -594,7 +594,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment transactionsAnalysisReportFragment = fragmentManager.findFragmentByTag("report");
         if (transactionsAnalysisReportFragment != null) {
-            ((TransactionsAnalysisReportFragment) transactionsAnalysisReportFragment).setCallBackMap(callBackMap);
+            ((TransactionsAnalysisReportFragment) transactionsAnalysisReportFragment).setCallbacks(callBackMap);
         }
     }
 
@@ -738,7 +738,7 @@ public class TransactionsAnalysisActivity extends BaseActivity implements
     private class ShareTimeoutTask extends TimerTask {
         @Override
         public void run() {
-            TradeUtils.showToast(0, TransactionsAnalysisActivity.this, TransactionsAnalysisActivity.this.getString(R.string.billShare_timeOutHint), 2000, 0);
+            TradeUtils.showMinMessage(0, TransactionsAnalysisActivity.this, TransactionsAnalysisActivity.this.getString(R.string.billShare_timeOutHint), 2000, 0);
         }
     }
 }

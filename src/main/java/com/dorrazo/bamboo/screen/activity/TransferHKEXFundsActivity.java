@@ -122,7 +122,7 @@ public class TransferHKEXFundsActivity extends BaseActivity {
      * For a repeated prepayment, the later entry's value wins.
      */
     private HashMap<String, String> getMemoryFundtype() {
-        ArrayList<Parcelable> moneyListForIntent = TradeCache.getMoneyListForIntent((Intent) null);
+        ArrayList<Parcelable> moneyListForIntent = TradeCache.getMoney((Intent) null);
         HashMap<String, String> hashMap = new HashMap<>();
         ArrayList arrayList = new ArrayList();
         if (moneyListForIntent != null) {

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @BindEventBus
 public class TransferMoneyActivity extends BaseActivity implements View.OnClickListener {
-	CustomDialog newDialogCustomDepth;
+	CustomDepthDialog newDialogCustomDepth;
 	Context context;
 	/**
 	 * -1 means no bank is selected. Otherwise this is an index into data.
@@ -228,7 +228,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 			// A non-empty balance always replaces the field. An empty balance only writes when the
 			// field is still blank.
 			if (!"".equals(mFetchBalance) || txtUsefullMoney.getText().toString().equals("")) {
-				mFetchBalance = TradeUtils.formatDecimal2(mFetchBalance, 2);
+				mFetchBalance = TradeUtils.formatNumber(mFetchBalance, 2);
 				BigDecimal decimalFromBigDecimalStr = new BigDecimal(mFetchBalance);
 				// stripTrailingZeros with toPlainString gives "1200.50" → "1200.5" and "1200.00" →
 				// "1200", without an exponent such as "1.2E+3".
@@ -435,7 +435,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void refreshBankMoney(String money) {
-		money = TradeUtils.formatDecimal2(money, 2);
+		money = TradeUtils.formatNumber(money, 2);
 		StringBuffer valueSb = new StringBuffer();
 		BigDecimal decimalFromBigDecimalStr = new BigDecimal(money);
 		BigDecimal bigDecimal = decimalFromBigDecimalStr.stripTrailingZeros();//去除尾部的0

@@ -28,7 +28,7 @@ class TransferMoneyKeyboardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts only when a keyboard exists and is hidden, so taps while it is showing do nothing.
         if (owner.activity.customKeyBoard != null && !owner.activity.customKeyBoard.isShowing()) {
-            owner.activity.customKeyBoard.showKeyboard((ViewGroup) window.getDecorView(), (EditText) view, false, false, false);
+            owner.activity.customKeyBoard.show((ViewGroup) window.getDecorView(), (EditText) view, false, false, false);
             params.verticalMargin = 10000.0F;
             window.setAttributes(params);
             TransferMoneyActivity transferActivity = owner.activity;

@@ -12,9 +12,9 @@ import app.trade.login.TraderManager;
 
 class TransferPasswordConfirmListener3 implements DialogButtonListener {
 
-    final TransferDialogHolder owner;
+    final TransferPassDialogTask owner;
 
-    TransferPasswordConfirmListener3(TransferDialogHolder owner) {
+    TransferPasswordConfirmListener3(TransferPassDialogTask owner) {
         this.owner = owner;
     }
 

@@ -30,7 +30,7 @@ class TransferRefreshClickListener implements android.view.View.OnClickListener 
 		if (state != 1) {
 			AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_CRTR", "Command|"), this.activity.ACTIVITY_FLAG, "_CRTR");
 			this.activity.dismissInputMethod();
-			this.activity.refreshBtn.startCountDown(1, 5000);
+			this.activity.refreshBtn.setLoading(1, 5000);
 			this.activity.reqRecorder("刷新按钮");
 		}
 	}

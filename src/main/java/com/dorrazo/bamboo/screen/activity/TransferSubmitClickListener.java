@@ -40,10 +40,10 @@ class TransferSubmitClickListener implements View.OnClickListener {
 
         // Both fund-type toggles need checked text that is neither null nor empty. Otherwise the
         // fund types count as not loaded.
-        if ("".equals(activity.fromFundtypeToggle.getCheckedText())
-                || activity.fromFundtypeToggle.getCheckedText() == null
-                || "".equals(activity.toFundtypeToggle.getCheckedText())
-                || activity.toFundtypeToggle.getCheckedText() == null) {
+        if ("".equals(activity.fromFundtypeToggle.getText())
+                || activity.fromFundtypeToggle.getText() == null
+                || "".equals(activity.toFundtypeToggle.getText())
+                || activity.toFundtypeToggle.getText() == null) {
             activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.transfer_fundType_notLoad), 2000);
             return;
         }
@@ -52,8 +52,8 @@ class TransferSubmitClickListener implements View.OnClickListener {
         // The dialog fields repeat the chosen direction, currency and raw amount text so they can
         // be checked before confirming.
         activity.viewHolder = activity.new ViewHolder(activity.layoutDialogView);
-        activity.viewHolder.txtFromOrTo.setText(activity.fromFundtypeToggle.getCheckedText()
-                + " / " + activity.toFundtypeToggle.getCheckedText());
+        activity.viewHolder.txtFromOrTo.setText(activity.fromFundtypeToggle.getText()
+                + " / " + activity.toFundtypeToggle.getText());
         activity.viewHolder.txtCurrency.setText(activity.currencyCodeEdit.getText().toString());
         activity.viewHolder.txtMoney.setText(activity.transferMoneyEdit.getText().toString());
         CustomDepthDialog dialog = new CustomDepthDialog(activity, activity.layoutDialogView, null,

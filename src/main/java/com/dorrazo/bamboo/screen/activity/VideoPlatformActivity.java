@@ -444,7 +444,7 @@ public class VideoPlatformActivity extends BaseActivity implements EditorBridge,
             emotionMainFragment = (EmotionKeyboardFragment) BaseFragment2.createFragment(EmotionKeyboardFragment.class, args);
             emotionMainFragment.onEmotionViewAttached(findViewById(R.id.fullScreenlayout));
             emotionMainFragment.setRootGroup((ViewGroup) findViewById(R.id.act_emotion_root));
-            emotionMainFragment.setEmotionListener(this.keyboardEventListener);
+            emotionMainFragment.setOnKeyboardActionListener(this.keyboardEventListener);
             // replace swaps out any keyboard fragment already in this container. Unlike the
             // removals, this step is not added to the back stack.
             transaction.replace(R.id.ll_video_webview, emotionMainFragment);
@@ -480,7 +480,7 @@ public class VideoPlatformActivity extends BaseActivity implements EditorBridge,
             if (keyboardSendReqID.equals(obj.getString("requestID"))) {
                 if (obj.getBoolean("result")) {
                     if (emotionMainFragment != null) {
-                        emotionMainFragment.closeEmotionPanel();
+                        emotionMainFragment.clearText();
                         if (hideType == 0) {
                             transaction = getFragmentManager().beginTransaction();
                             transaction.remove(emotionMainFragment);
@@ -488,9 +488,9 @@ public class VideoPlatformActivity extends BaseActivity implements EditorBridge,
                             transaction.addToBackStack(null);
                             transaction.commit();
                         } else {
-                            emotionMainFragment.dismissEmotionPanel();
-                            emotionMainFragment.selectEmotionPage(hideType);
-                            emotionMainFragment.hideEmotionPanel();
+                            emotionMainFragment.dismissPanel();
+                            emotionMainFragment.setKeyboardMode(hideType);
+                            emotionMainFragment.hideSoftInput();
                         }
                     }
                     deleteCompressFiles(this);
@@ -505,7 +505,7 @@ public class VideoPlatformActivity extends BaseActivity implements EditorBridge,
             // exit() hides the panel while content is sent, and this makes it visible again after
             // any result.
             if (emotionMainFragment != null) {
-                emotionMainFragment.setEmotionPanelVisible(true);
+                emotionMainFragment.setSendEnabled(true);
             }
         } catch (JSONException e) {
             AppLogger.logException("视频平台键盘结果异常", e, true);
@@ -675,7 +675,7 @@ public class VideoPlatformActivity extends BaseActivity implements EditorBridge,
         if (obj != null) {
             try {
                 if (emotionMainFragment != null) {
-                    emotionMainFragment.setEmotionPanelVisible(false);
+                    emotionMainFragment.setSendEnabled(false);
                 }
                 AppLogger.enqueueLog("Web", "Other", "视频平台键盘操作发送:" + obj.toString());
                 if (getActionCallBack("editor") != null) {

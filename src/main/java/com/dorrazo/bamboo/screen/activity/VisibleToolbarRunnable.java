@@ -16,7 +16,7 @@ class VisibleToolbarRunnable implements Runnable {
             // The toolbar follows the first visible position only when the current view's tag is
             // in row 0; the tag must be a GridCell.
             if (((GridCell) this.activity.curView.getTag()).getRowIndex() == 0) {
-                this.activity.toolsBarLayout.updateSelection(((MarketQuoteListView) this.activity.curView).getFirstVisiblePosition(), false);
+                this.activity.toolsBarLayout.selectItem(((MarketQuoteListView) this.activity.curView).getFirstVisiblePosition(), false);
             }
         }
     }

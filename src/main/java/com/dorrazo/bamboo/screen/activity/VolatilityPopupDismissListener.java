@@ -18,9 +18,9 @@ class VolatilityPopupDismissListener implements PopupWindow.OnDismissListener {
         this.optionVolatilityActivity.isBtn2Click = false;
         // Theme defaults to 1 when unset; every value other than 1 picks the light icon.
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            this.optionVolatilityActivity.act_title_right_btn_2.setIconResource(R.drawable.ic_menu_cycle_light);
+            this.optionVolatilityActivity.act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle_light);
         } else {
-            this.optionVolatilityActivity.act_title_right_btn_2.setIconResource(R.drawable.ic_menu_cycle);
+            this.optionVolatilityActivity.act_title_right_btn_2.updateIcon(R.drawable.ic_menu_cycle);
         }
     }
 }

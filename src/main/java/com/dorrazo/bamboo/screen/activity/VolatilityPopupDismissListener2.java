@@ -19,9 +19,9 @@ class VolatilityPopupDismissListener2 implements PopupWindow.OnDismissListener {
         this.activity.isBtn1Click = false;
         // Theme 1 (the default) uses the dark icon; any other value uses the light one.
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            this.activity.act_title_right_btn_1.setIconResource(R.drawable.icon_volatility_time_range_light);
+            this.activity.act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range_light);
         } else {
-            this.activity.act_title_right_btn_1.setIconResource(R.drawable.icon_volatility_time_range);
+            this.activity.act_title_right_btn_1.updateIcon(R.drawable.icon_volatility_time_range);
         }
     }
 }

@@ -23,7 +23,7 @@ class WarningDialogListener implements DialogButtonListener {
     @Override
     public void onButtonClick(View dialog, View eventSource, int event, Dialog paramDialog) {
         // Edits are discarded before any navigation.
-        activity.warningManager.discardChanges();
+        activity.warningManager.clearWarningState();
         if (backToMarket) {
             activity.backToMarket();
         }

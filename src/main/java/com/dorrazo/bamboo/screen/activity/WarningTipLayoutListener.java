@@ -34,7 +34,7 @@ class WarningTipLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         int padding = (int) (4 * DeviceInfo2.displayMetrics.density);
         TextView view = new TextView(activity);
         view.setText(activity.getResources().getString(R.string.hasDoneWarningManageTitle));
-        TradeUtils.setViewTextSize(view, 15);
+        TradeUtils.setTextSize(view, 15);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
         view.setPadding(padding, padding, padding, padding);

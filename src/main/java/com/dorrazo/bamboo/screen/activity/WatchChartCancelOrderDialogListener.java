@@ -31,10 +31,10 @@ class WatchChartCancelOrderDialogListener implements DialogButtonListener {
         builder.append(this.operation);
         builder.append(" 点击【取消】");
         // Content must be set here because getContent is read again when submitting.
-        bean.setContent(builder.toString());
-        bean.setStatus("0");
+        bean.setMsg(builder.toString());
+        bean.setReturnTime("0");
         builder = OutlinedCalls.writeIntValue(bean, 6);
         // OrderState.pendingCount is read at the moment of submission.
-        OutlinedCalls.appendTimeAndSubmit(bean.getContent(), OrderState.pendingCount, builder, "", bean).submitRecord(bean, bean.getExtra(), false, 0, "", "");
+        OutlinedCalls.appendTimeAndSubmit(bean.getTime(), OrderState.pendingCount, builder, "", bean).submitRecord(bean, bean.getUniqueId(), false, 0, "", "");
     }
 }

@@ -33,7 +33,7 @@ class WatchChartExitDialogListener implements DialogButtonListener {
             // With no quote, or a null or empty ToYPrice, warnings are discarded rather than saved
             // and PanelHost is disabled.
             if (_currentQuote == null || _currentQuote.getToYPrice() == null || "".equals(TradeDataManager.currentQuote.getToYPrice())) {
-                this.activity.warningManager.discard();
+                this.activity.warningManager.clearWarningState();
                 if (this.isExit) {
                     this.activity.backToMarket();
                 }

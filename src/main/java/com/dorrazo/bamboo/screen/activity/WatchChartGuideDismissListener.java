@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.widget.PopupWindow;
 
-import com.dorrazo.advanced.bambooutils.utils.PromptUtils;
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
 
 class WatchChartGuideDismissListener implements PopupWindow.OnDismissListener {
@@ -22,7 +22,7 @@ class WatchChartGuideDismissListener implements PopupWindow.OnDismissListener {
         if (activity.curView instanceof KLineView) {
             if (WatchChartTakeOrderActivity.isPortrait) {
                 // 竖屏K线查看开关
-                PromptUtils.markPromptShown("ZoomKline");
+                PromptConfig.markPromptShown("ZoomKline");
             }
         }
         if (activity.guidePopup != null) {

@@ -40,6 +40,7 @@ import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplossListResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
 import com.dorrazo.advanced.drawchart.kline.KLineLayout;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
@@ -52,6 +53,7 @@ import com.dorrazo.bamboo.screen.common.ButtonScreenLock;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.PopupManager;
+import com.dorrazo.bamboo.screen.common.QuotePanel;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.CyclicGallery;
@@ -59,7 +61,6 @@ import com.dorrazo.bamboo.screen.common.DrawLineConditionManager;
 import com.dorrazo.bamboo.screen.common.DrawLineLayout;
 import com.dorrazo.bamboo.screen.common.DrawLineToolBar;
 import com.dorrazo.bamboo.screen.common.DrawLineWarningPanel;
-import com.dorrazo.bamboo.screen.common.FavouriteContractPopup;
 import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.MainMenuAdapter;
@@ -76,11 +77,13 @@ import com.dorrazo.bamboo.screen.view.DetailChartView;
 import com.dorrazo.bamboo.screen.view.TakeOrderPFBankOTCView;
 import com.dorrazo.bamboo.screen.view.TakeOrderStockView;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
+import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -89,6 +92,7 @@ import app.chart.tline.TLineContainer;
 import app.chart.tline.TLineView;
 import app.common.log.AppLogger;
 import app.core.common.AppSettings;
+import app.market.option.MabiaoManager;
 import app.market.option.QuoteCache;
 import app.serverip.ContractCache;
 import app.serverip.ServerIpSelector;
@@ -276,7 +280,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	PopupWindow cyclePopup, miniPopup, guidePopup, pingDirectionPop, popupDLDraftWindow, waiPanPopup, moreFunctionPop;
 	View guideView;
 	PopupManager miniPopupManager;
-	FavouriteContractPopup selectMyFavouriteContractPop;
+	QuotePanel selectMyFavouriteContractPop;
 	SelfIndexPopup selfIndexDataImpl;
 	SpotDataDialog spotDataImpl;
 	CustomDepthDialog dlg, delDepth, putPwdDialog;
@@ -591,7 +595,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	}
 
 	public boolean checkStockContract() {
-		return TradeUtils.isStockContract(marketId, nameId);
+		return TradeUtils.isStockMarket(marketId);
 	}
 
 	public boolean isLockUpDown() {
@@ -619,6 +623,51 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	public SpannableString appendRightsText(String name, String suffix) {
 		String rights = optionRights == 0 ? "" : getString(R.string.stock_restore_right);
 		return new SpannableString(name + rights + suffix);
+	}
+
+	/** 指数等合约拆分出的真实交易合约，没有时清掉 */
+	public void setRealContractInfo(int marketId, int nameId) {
+		Integer[] real = TradeUtils.findMarketAndNameId(marketId, nameId);
+		realContract = null;
+		if (real[0] >= 0) {
+			LinkedHashMap contracts = MabiaoManager.getContractsOfMarket("" + real[0]);
+			if (contracts != null) {
+				realContract = (ContractBean) contracts.get("" + real[1]);
+			}
+		}
+		isHaveRealContract = realContract != null;
+	}
+
+	/** 请求一个合约的行情（如挂单合约不是当前合约时） */
+	public void reqOneContractOptionRestingOrder(int marketId, int nameId, int pageFlag) {
+		boolean option = AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionRuleMap);
+		Intent intent = new Intent();
+		Bundle b = new Bundle();
+		b.putByte("MarketID", (byte) marketId);
+		b.putInt("NameID", nameId);
+		b.putInt("pageFlag", pageFlag);
+		intent.putExtras(b);
+		intent.putExtra("request", 12);
+		intent.putExtra("optionSimpleFlag", (byte) 1);
+		intent.putExtra("isOptionRequest", option ? 1 : 0);
+		((MyApplication) getApplication()).dispatchIntent(intent, ACTIVITY_FLAG);
+	}
+
+	/** 查询交易合约信息，已有或正在查询时不再请求 */
+	public void requestContract(String exchangeNo, String contractId) {
+		String key = exchangeNo + "," + contractId;
+		if (TradeCache.getContractInfoMap().containsKey(key) || TradeDataCache.getContractRequests().contains(key)) {
+			return;
+		}
+		Intent intent = new Intent();
+		intent.putExtra("request", 23);
+		intent.putExtra("contractEname_noCurr", contractId);
+		intent.putExtra("exchangeNo_noCurr", exchangeNo);
+		try {
+			TraderManager.getInstance().handleIntent(intent);
+		} catch (Exception e) {
+			AppLogger.logError(ACTIVITY_FLAG + "查询合约信息异常", e, false);
+		}
 	}
 
 	public void getOptionOfCurrentContract() {
@@ -1292,19 +1341,23 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 
 	// ---- 页面功能 ----
 
-	/** 加入或移出自选 */
+	/** 加入或移出自选：选择自选页 */
 	public void clickZiXuan() {
-		selectMyFavouriteContractPop = new FavouriteContractPopup();
-		selectMyFavouriteContractPop.setActivity(this);
-		selectMyFavouriteContractPop.showAt(actContent);
+		selectMyFavouriteContractPop = new QuotePanel();
+		selectMyFavouriteContractPop.init(this);
+		selectMyFavouriteContractPop.setOnContractSelectListener(new FavouriteContractListener(this));
+		if (selectMyFavouriteContractPop.preparePlates(marketId, nameId)) {
+			selectMyFavouriteContractPop.showPlateDialog(dm);
+		}
 	}
 
 	public void dealZixuanShow() {
 		newNoteChangeStatus();
 	}
 
+	/** 从自选合约中选择合约切换 */
 	public void showZiXuanData(View anchor) {
-		clickZiXuan();
+		new TitleBarContractClickListener(this).onClick(anchor);
 	}
 
 	/** 预警：打开当前合约的预警设置 */
@@ -1431,6 +1484,26 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 		if (actTitleLayout != null) {
 			actTitleLayout.setItemState(31, enabled, !enabled);
 		}
+	}
+
+	/** 横竖屏切换按钮：固定为竖屏或横屏 */
+	public void setMyLockScreenOrientatioin(boolean isPor) {
+		setRequestedOrientation(isPor ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		refreshLockButtonStatus(2);
+	}
+
+	/** 竖屏下单页锁定状态变化：解锁时清掉锁定的合约 */
+	public void setVerticalLockView(boolean lock) {
+		lockFlag = lock;
+		if (!lock) {
+			lockMarketId = -1;
+			lockNameId = 0;
+		}
+		refreshLockButtonStatus(0);
+	}
+
+	public void setHorizontalToLockView(boolean lock) {
+		setVerticalLockView(lock);
 	}
 
 	/** 锁定合约：记下当前合约 */
@@ -1575,6 +1648,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	}
 
 	/** 画线分析 */
+	/** 切换合约前结束画线分析，画线留在原合约上 */
+	public void saveDrawingLines() {
+		quiteDrawLineAnalysis(true);
+	}
+
 	public void startDrawLineAnalysis() {
 		isDrawingLineAnalysis = true;
 		setCurrentView("kline");

@@ -82,11 +82,11 @@ class WatchChartTakeOrderConfirmListener implements DialogButtonListener {
         // After sending, a record of the click is submitted with the current time, status "0" and
         // text built from the product name and button label.
         OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
-        bean.setTimestamp(System.currentTimeMillis());
-        bean.setContent(activity.getString(R.string.custom_dialog_commontitle) + "：" + productName + " 点击【" + clickText + "】");
-        bean.setStatus("0");
+        bean.setTime(System.currentTimeMillis());
+        bean.setMsg(activity.getString(R.string.custom_dialog_commontitle) + "：" + productName + " 点击【" + clickText + "】");
+        bean.setReturnTime("0");
         StringBuilder sb = StringBuilderUtils.writeIntValue(bean, 6);
-        StringBuilderUtils.appendTimeAndSubmit(bean.getTimestamp(), TradeDataManager.pendingCount, sb, "", bean)
-                .submit(bean, bean.getContent(), false, 0, "", "");
+        StringBuilderUtils.appendTimeAndSubmit(bean.getTime(), TradeDataManager.pendingCount, sb, "", bean)
+                .submit(bean, bean.getUniqueId(), false, 0, "", "");
     }
 }

@@ -34,11 +34,11 @@ class WatchChartTakeOrderConfirmListener2 implements DialogButtonListener {
         // The message reads: prompt, contract name, then the confirm button label in 【】 brackets.
         msgBuilder.append(contractName).append(" 点击【");
         msgBuilder.append(MyApplication.getAppContext().getString(R.string.confirmTakeOrder)).append("】");
-        jsonBean.setMessage(msgBuilder.toString());
-        jsonBean.setStatus("0");
-        jsonBean.setType(6);
+        jsonBean.setMsg(msgBuilder.toString());
+        jsonBean.setReturnTime("0");
+        jsonBean.setMsgType(6);
         StringBuilder builder = new StringBuilder();
         AppUtils.appendTimeAndSubmit(jsonBean.getTime(), TradeDataManager.pendingCount, builder, "", jsonBean)
-                .addRecord(jsonBean, jsonBean.getKey(), false, 0, "", "");
+                .addRecord(jsonBean, jsonBean.getUniqueId(), false, 0, "", "");
     }
 }

@@ -31,7 +31,7 @@ class WatchTakeOrderTabListener implements CustomTabLayoutCommon.OnTabSelectList
 				}
 			} else if ("hang".equals(tag)) {
 				// Jump to the last row unless the user has scrolled this list by hand.
-				if (!activity.tabHolderHang.isManuallyScrolled()) {
+				if (!activity.tabHolderHang.hasScrolled) {
 					activity.tabHolderHang.headListView.setSelection(activity.tabHolderHang.getItemCount() - 1);
 				}
 				if (!activity.tabLayout.isAnimating()) {

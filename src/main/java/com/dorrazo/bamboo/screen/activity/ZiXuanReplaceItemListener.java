@@ -34,7 +34,7 @@ class ZiXuanReplaceItemListener implements ListExpandDeleDragSortItem.OnDeleteLi
      */
     @Override
     public void onDelete(int i) {
-        Activity activity = this.adapter.this$0;
+        Activity activity = this.adapter.activity;
         // Cancel gets no listener; confirm passes this listener, with its captured row data, to
         // ReplaceMainContractDialogCallback.
         CustomDepthDialog.createTextDialogWithTwoButtons((Context) activity,

@@ -31,7 +31,7 @@ class BidAskOrderClickListener implements View.OnClickListener {
         bundle.putFloat("perMinPrice", keypad.fastOrderPrice.getStep());
         bundle.putFloat("priceFormat", keypad.fastOrderPrice.getScale());
         if (keypad.dataListener != null) {
-            keypad.dataListener.onDataRequest(view, null, bundle);
+            keypad.dataListener.onAction(view, null, bundle);
         }
     }
 }

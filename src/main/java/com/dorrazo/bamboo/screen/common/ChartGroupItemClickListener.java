@@ -48,7 +48,7 @@ class ChartGroupItemClickListener implements ToggleGroup.OnItemClickListener {
             // than -1.
             if(host.selectedKline !=null && host.selectedKline.getSelectedGroup()!=null && ((DrawRule)host.selectedKline.getSelectedGroup().getModel()).getTickMode() != -1) {
                 // The group value must parse as an int, or both parseInt calls throw.
-                String group = host.drawLineView.getValue();
+                String group = host.drawLineView.getSelectedKey();
                 ((DrawRule)host.selectedKline.getSelectedGroup().getModel()).setTickMode(Integer.parseInt(group));
                 ((DrawRule)host.selectedKline.getSelectedGroup().getModel()).setLastUpdateTime((int)(System.currentTimeMillis()/1000));
                 // The rule's update time is stored in whole seconds. The style is saved and

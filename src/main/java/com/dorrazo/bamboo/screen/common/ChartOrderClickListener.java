@@ -21,7 +21,7 @@ class ChartOrderClickListener implements View.OnClickListener {
                 (int) (255 * DeviceInfo2.displayMetrics.density));
         // panel.context must be a WatchChartTakeOrderActivity, or this cast throws
         // ClassCastException.
-        panel.showPopupWindow(
+        DrawLineToolBar.openInputPanel(panel,
                 ((WatchChartTakeOrderActivity) panel.context).getActContent(),
                 Gravity.CENTER,
                 view,

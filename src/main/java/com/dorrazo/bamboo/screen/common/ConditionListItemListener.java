@@ -28,10 +28,10 @@ class ConditionListItemListener implements ListExpandItem.OnItemToggleListener {
             // cache for tab 1. Any other tab leaves task null, so no message is shown.
             if (tabs.tabType == 0) {
                 ConditionListResTBean task = null;
-                String stopIds = tabs.layout.getCondiSeral(tabs.tabType, position);
-                if (tabs.layout.getSelectedTab() == 0) {
+                String stopIds = tabs.tabLayout.getCondiSeral(tabs.tabType, position);
+                if (tabs.tabLayout.getSelectedTab() == 0) {
                     task = TradeCache.findConditionInMain(stopIds);
-                } else if (tabs.layout.getSelectedTab() == 1) {
+                } else if (tabs.tabLayout.getSelectedTab() == 1) {
                     task = TradeCache.findConditionInGroups(stopIds);
                 }
                 // 状态非0且有提示内容时弹出提示

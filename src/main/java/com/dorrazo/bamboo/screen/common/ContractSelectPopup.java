@@ -660,7 +660,7 @@ public class ContractSelectPopup extends PopupWindow {
 		String SPECAIL_3 = activity.getResources().getString(R.string.specail_3);
 		String SPECAIL_6 = activity.getResources().getString(R.string.specail_6);
 		try {
-			if (TradeUtils.isSpecialCode16(selectedIndex)
+			if (TradeUtils.isAuction(selectedIndex)
 					&& TradeCache.getContractInfoMap().containsKey(contractCode + "," + commodity)
 					&& TradeCache.getMoneyList().size() > 0 && quote != null) {
 				FixMoneyResBean moneyResBean = TradeUtils.getSelectedFixMoney();
@@ -673,8 +673,8 @@ public class ContractSelectPopup extends PopupWindow {
 					// Maximum hands = available funds / (price × deposit ratio), rounded to a
 					// whole number. For example, 10000 / (50 × 0.2) = 1000. Bid price gives the
 					// bid-side figure; latest price gives the other side.
-					int maxUnilateralBid = (int) TradeUtils.round(availableFunds / (quote.getBidPrice() * depositRatio), 0);
-					int maxUnilateralOffer = (int) TradeUtils.round(availableFunds / (latestPrice * depositRatio), 0);
+					int maxUnilateralBid = (int) TradeUtils.roundFloat(availableFunds / (quote.getBidPrice() * depositRatio), 0);
+					int maxUnilateralOffer = (int) TradeUtils.roundFloat(availableFunds / (latestPrice * depositRatio), 0);
 					// Without a "bidask" entry both figures are shown. "1" shows only the bid
 					// figure; any other value shows only the latest-price figure.
 					if (savedState == null || !savedState.containsKey("bidask")) {
@@ -997,7 +997,7 @@ public class ContractSelectPopup extends PopupWindow {
 			} else if (anchorView instanceof AdjustHandNumEditText) {
 				AdjustHandNumEditText handnum = (AdjustHandNumEditText) anchorView;
 				// 根据是否可撤单和是否特殊撤单处理界面对输入范围的影响
-				if (!TradeUtils.isCancellable(selectedIndex) || TradeUtils.isSpecialOrderType(selectedIndex)) {
+				if (!TradeUtils.supportsMarketPrice(selectedIndex) || TradeUtils.isShanghaiBasicService(selectedIndex)) {
 					// Non-cancellable or special order types get a finite cap of 1E09. Others
 					// start uncapped, and the third argument may be replaced per contract below.
 					handnum.setLimitRange(true,1E09F ,1f);
@@ -1064,7 +1064,7 @@ public class ContractSelectPopup extends PopupWindow {
 											investAmoutLock = depositOne;
 										}
 									} else if(bidAsk.equals("3")){
-										if (TradeUtils.isSpecialAccount()) {
+										if (TradeUtils.isSubAccountSeries()) {
 											investAmoutLock = handnum.getMaxOpenAmount();
 										}else{
 											investAmoutLock = handnum.getPerDeposit();
@@ -1089,7 +1089,7 @@ public class ContractSelectPopup extends PopupWindow {
 										int handNumLockAsk =0;
 										int handNumCloseBid = 0;
 										if(money != null){
-											if (TradeUtils.isSpecialAccount()) {
+											if (TradeUtils.isSubAccountSeries()) {
 												// getAvailableFunds must hold a parseable number, or
 												// Float.parseFloat throws. Special accounts divide
 												// by the maximum open amount; others divide by the

@@ -383,6 +383,15 @@ public class CustomButtonWithAnimationBg extends ColorRelativeLayout {
     }
 
     /**
+     * 选中时切换回非选择状态
+     */
+    public void resetSelection() {
+        if (selectedState) {
+            toggle();
+        }
+    }
+
+    /**
      * 切换成选择或非选择状态
      */
     public void toggle() {

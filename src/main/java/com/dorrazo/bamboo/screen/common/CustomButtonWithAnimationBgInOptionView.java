@@ -105,7 +105,7 @@ public class CustomButtonWithAnimationBgInOptionView extends ColorRelativeLayout
         if (showIcon) {
             iconImage = new ImageView(getContext());
             iconImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            AesEcryption.setImageResource(getResources(), iconImage, iconResourceId);
+            AesEcryption.setImageFromRawResource(getResources(), iconImage, iconResourceId);
             iconImage.setClickable(false);
             iconImage.setFocusable(false);
             addView(iconImage, params);
@@ -123,7 +123,7 @@ public class CustomButtonWithAnimationBgInOptionView extends ColorRelativeLayout
      */
     public void updateIcon(int imageId) {
         // Needs an icon created by setupIcon with showIcon true.
-        AesEcryption.setImageResource(getResources(), iconImage, imageId);
+        AesEcryption.setImageFromRawResource(getResources(), iconImage, imageId);
     }
 
     public void setColorRes(int colorId) {

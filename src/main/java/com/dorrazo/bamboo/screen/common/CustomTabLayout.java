@@ -48,7 +48,7 @@ import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeHelper;
-import com.dorrazo.advanced.trading.TradeManager;
+import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.ConditionComparator;
 import com.dorrazo.bamboo.screen.view.MyHorizontalScrollView;
@@ -224,9 +224,9 @@ public class CustomTabLayout extends ColorLinearLayout {
         for (int i = 0; i < columnCount; i++) {
             if ((tabTag == 0 || tabTag == 1) && i < primaryColumnCount) {
                 if (tabType == 0) {
-                    sortFields = AppConstants.ConditionFields.hangSortFields;
+                    sortFields = AppConstants.ConditionFields.fieldsA;
                 } else if (tabType == 1) {
-                    sortFields = AppConstants.ConditionFields.doneSortFields;
+                    sortFields = AppConstants.ConditionFields.fieldsC;
                 }
                 if (primaryHeaderViews[i] instanceof TextView) {
                     TextView primaryHeaderView = (TextView) primaryHeaderViews[i];
@@ -254,9 +254,9 @@ public class CustomTabLayout extends ColorLinearLayout {
 
             if ((tabTag == 0 || tabTag == 2) && i < localColumnCount && tabViews.length > 1) {
                 if (tabType == 0) {
-                    sortFields = AppConstants.ConditionFields.hangLocalSortFields;
+                    sortFields = AppConstants.ConditionFields.fieldsB;
                 } else if (tabType == 1) {
-                    sortFields = AppConstants.ConditionFields.doneLocalSortFields;
+                    sortFields = AppConstants.ConditionFields.fieldsD;
                 }
                 if (localHeaderViews[i] instanceof TextView) {
                     TextView localHeaderView = (TextView) localHeaderViews[i];
@@ -316,7 +316,7 @@ public class CustomTabLayout extends ColorLinearLayout {
     private void initHeaderClicks() {
         if (tabType == 0) {
             try {
-                int length = AppConstants.ConditionFields.hangSortFields.length;
+                int length = AppConstants.ConditionFields.fieldsA.length;
                 primaryHeaderViews = new View[length];
                 int[] viewIds = {
                         R.id.condiHangListHeaderContract,
@@ -328,11 +328,11 @@ public class CustomTabLayout extends ColorLinearLayout {
                 for (int i = 0; i < length; i++) {
                     primaryHeaderViews[i] = contentFrame.findViewById(viewIds[i]);
                     primaryHeaderViews[i].setOnClickListener(
-                            new PrimaryTabSortListener(this, AppConstants.ConditionFields.hangSortFields[i], 0));
+                            new PrimaryTabSortListener(this, AppConstants.ConditionFields.fieldsA[i], 0));
                 }
                 // Local headers exist only when there are two tabs.
                 if (tabViews.length > 1) {
-                    int localLength = AppConstants.ConditionFields.hangLocalSortFields.length;
+                    int localLength = AppConstants.ConditionFields.fieldsB.length;
                     localHeaderViews = new View[localLength];
                     int[] localViewIds = {R.id.condiHangListHeaderUser_local,
                             R.id.condiHangListHeaderContract_local,
@@ -344,7 +344,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     for (int i = 0; i < localLength; i++) {
                         localHeaderViews[i] = contentFrame.findViewById(localViewIds[i]);
                         localHeaderViews[i].setOnClickListener(
-                                new SecondaryTabSortListener(this, AppConstants.ConditionFields.hangLocalSortFields[i], 1));
+                                new SecondaryTabSortListener(this, AppConstants.ConditionFields.fieldsB[i], 1));
                     }
                 }
                 refreshSortIcons(0);
@@ -353,7 +353,7 @@ public class CustomTabLayout extends ColorLinearLayout {
             }
         } else if (tabType == 1) {
             try {
-                int length = AppConstants.ConditionFields.doneSortFields.length;
+                int length = AppConstants.ConditionFields.fieldsC.length;
                 primaryHeaderViews = new View[length];
                 int[] viewIds = {
                         R.id.condiDoneListHeaderTouchTime,
@@ -365,10 +365,10 @@ public class CustomTabLayout extends ColorLinearLayout {
                 for (int i = 0; i < length; i++) {
                     primaryHeaderViews[i] = contentFrame.findViewById(viewIds[i]);
                     primaryHeaderViews[i].setOnClickListener(
-                            new SortColumnListener(this, AppConstants.ConditionFields.doneSortFields[i], 0));
+                            new SortColumnListener(this, AppConstants.ConditionFields.fieldsC[i], 0));
                 }
                 if (tabViews.length > 1) {
-                    int localLength = AppConstants.ConditionFields.doneLocalSortFields.length;
+                    int localLength = AppConstants.ConditionFields.fieldsD.length;
                     localHeaderViews = new View[localLength];
                     int[] localViewIds = {R.id.condiDoneListHeaderTouchTime_local,
                             R.id.condiHangListHeaderUser_local,
@@ -380,7 +380,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     for (int i = 0; i < localLength; i++) {
                         localHeaderViews[i] = contentFrame.findViewById(localViewIds[i]);
                         localHeaderViews[i].setOnClickListener(
-                                new SortColumnClickListener(this, AppConstants.ConditionFields.doneLocalSortFields[i], 1));
+                                new SortColumnClickListener(this, AppConstants.ConditionFields.fieldsD[i], 1));
                     }
                 }
                 refreshSortIcons(0);
@@ -998,7 +998,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     primarySortField = sortInfo.split(",")[0];
                     primarySortOrder = sortInfo.split(",")[1];
                     boolean bl = false;
-                    for (String item : AppConstants.ConditionFields.hangSortFields) {
+                    for (String item : AppConstants.ConditionFields.fieldsA) {
                         if (primarySortField.equals(item)) {
                             bl = true;
                             break;
@@ -1007,41 +1007,41 @@ public class CustomTabLayout extends ColorLinearLayout {
                     if (bl) {
                         sortResultValue = false;
                     } else {
-                        primarySortField = AppConstants.ConditionFields.hangSortFields[0];
+                        primarySortField = AppConstants.ConditionFields.fieldsA[0];
                         sortResultValue = true;
                     }
                 } catch (Exception e) {
-                    primarySortField = AppConstants.ConditionFields.hangSortFields[0];
+                    primarySortField = AppConstants.ConditionFields.fieldsA[0];
                     primarySortOrder = "desc";
                     sortResultValue = true;
                 }
             } else {
-                primarySortField = AppConstants.ConditionFields.hangSortFields[0];
+                primarySortField = AppConstants.ConditionFields.fieldsA[0];
                 primarySortOrder = "desc";
                 sortResultValue = false;
             }
 
             String localSortInfo = AppUtils.getStringPref("condiListSortHangLocal", null);
             if (localSortInfo == null) {
-                localSortField = AppConstants.ConditionFields.hangLocalSortFields[0];
+                localSortField = AppConstants.ConditionFields.fieldsB[0];
                 localSortOrder = "desc";
             } else {
                 try {
                     localSortField = localSortInfo.split(",")[0];
                     localSortOrder = localSortInfo.split(",")[1];
                     boolean bl = false;
-                    for (String item : AppConstants.ConditionFields.hangLocalSortFields) {
+                    for (String item : AppConstants.ConditionFields.fieldsB) {
                         if (localSortField.equals(item)) {
                             bl = true;
                             break;
                         }
                     }
                     if (!bl) {
-                        localSortField = AppConstants.ConditionFields.hangLocalSortFields[0];
+                        localSortField = AppConstants.ConditionFields.fieldsB[0];
                         sortResultValue = true;
                     }
                 } catch (Exception e) {
-                    localSortField = AppConstants.ConditionFields.hangLocalSortFields[0];
+                    localSortField = AppConstants.ConditionFields.fieldsB[0];
                     localSortOrder = "desc";
                     sortResultValue = true;
                 }
@@ -1062,7 +1062,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     primarySortField = sortInfo.split(",")[0];
                     primarySortOrder = sortInfo.split(",")[1];
                     boolean bl = false;
-                    for (String item : AppConstants.ConditionFields.doneSortFields) {
+                    for (String item : AppConstants.ConditionFields.fieldsC) {
                         if (primarySortField.equals(item)) {
                             bl = true;
                             break;
@@ -1071,41 +1071,41 @@ public class CustomTabLayout extends ColorLinearLayout {
                     if (bl) {
                         doneSortValue = false;
                     } else {
-                        primarySortField = AppConstants.ConditionFields.doneSortFields[0];
+                        primarySortField = AppConstants.ConditionFields.fieldsC[0];
                         doneSortValue = true;
                     }
                 } catch (Exception e) {
-                    primarySortField = AppConstants.ConditionFields.doneSortFields[0];
+                    primarySortField = AppConstants.ConditionFields.fieldsC[0];
                     primarySortOrder = "desc";
                     doneSortValue = true;
                 }
             } else {
-                primarySortField = AppConstants.ConditionFields.doneSortFields[0];
+                primarySortField = AppConstants.ConditionFields.fieldsC[0];
                 primarySortOrder = "desc";
                 doneSortValue = false;
             }
 
             String localSortInfo = AppUtils.getStringPref("condiListSortDoneLocal", null);
             if (localSortInfo == null) {
-                localSortField = AppConstants.ConditionFields.doneLocalSortFields[0];
+                localSortField = AppConstants.ConditionFields.fieldsD[0];
                 localSortOrder = "desc";
             } else {
                 try {
                     localSortField = localSortInfo.split(",")[0];
                     localSortOrder = localSortInfo.split(",")[1];
                     boolean bl = false;
-                    for (String item : AppConstants.ConditionFields.doneLocalSortFields) {
+                    for (String item : AppConstants.ConditionFields.fieldsD) {
                         if (localSortField.equals(item)) {
                             bl = true;
                             break;
                         }
                     }
                     if (!bl) {
-                        localSortField = AppConstants.ConditionFields.doneLocalSortFields[0];
+                        localSortField = AppConstants.ConditionFields.fieldsD[0];
                         doneSortValue = true;
                     }
                 } catch (Exception e) {
-                    localSortField = AppConstants.ConditionFields.doneLocalSortFields[0];
+                    localSortField = AppConstants.ConditionFields.fieldsD[0];
                     localSortOrder = "desc";
                     doneSortValue = true;
                 }
@@ -1210,7 +1210,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     map.put("txtData2", bean.getContract());
                     isRequest = false;
                 } else {
-                    String strConvertContract = TradeManager.convertContractName(bean.getContract(), bean.getExhangeNo());
+                    String strConvertContract = TradeDataManager.convertContractName(bean.getContract(), bean.getExhangeNo());
                     // Beans whose contract cannot be converted are left out of both lists. A bean
                     // with an empty contract is kept and shown with an empty name.
                     if ("".equals(strConvertContract)) {
@@ -1222,7 +1222,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     decimal = TradeHelper.getDecimalsOrDefault(bean.getExhangeNo(), bean.getContract(), decimal);
                     map.put("txtData2", strConvertContract);
                     try {
-                        String contractKey = TradeManager.getContractKey(bean.getExhangeNo(), strConvertContract);
+                        String contractKey = TradeDataManager.getContractKey(bean.getExhangeNo(), strConvertContract);
                         // contractKey has the form "exchange,name". A contract missing from
                         // ContractCache keeps its converted name and sends no request. An entry in
                         // the contract map under "exchange,contract" supplies the display name.
@@ -1230,9 +1230,9 @@ public class CustomTabLayout extends ColorLinearLayout {
                         // reaches the local rows below.
                         if (!ContractCache.contains(contractKey.split(",")[0], contractKey.split(",")[1])) {
                             isRequest = false;
-                        } else if (TradeDataCache.getContractMap()
+                        } else if (TradeCache.getContractInfoMap()
                                 .containsKey(bean.getExhangeNo() + "," + bean.getContract())) {
-                            map.put("txtData2", ((QueryContractResTBean) TradeDataCache.getContractMap()
+                            map.put("txtData2", ((QueryContractResTBean) TradeCache.getContractInfoMap()
                                     .get(bean.getExhangeNo() + "," + bean.getContract())).getContractName());
                             isRequest = false;
                         } else {
@@ -1241,8 +1241,8 @@ public class CustomTabLayout extends ColorLinearLayout {
                         }
                     } catch (Exception e) {
                         AppLogger.logException("CustomTabLayout转化中文名出错！", e, false);
-                        if (TradeDataCache.getContractMap().containsKey(bean.getExhangeNo() + "," + bean.getContract())) {
-                            map.put("txtData2", ((QueryContractResTBean) TradeDataCache.getContractMap()
+                        if (TradeCache.getContractInfoMap().containsKey(bean.getExhangeNo() + "," + bean.getContract())) {
+                            map.put("txtData2", ((QueryContractResTBean) TradeCache.getContractInfoMap()
                                     .get(bean.getExhangeNo() + "," + bean.getContract())).getContractName());
                             isRequest = false;
                         } else {
@@ -1516,7 +1516,7 @@ public class CustomTabLayout extends ColorLinearLayout {
 
             // Pending conditions only ever go to the local list. Their prices are used unadjusted,
             // and the volume unit is R.string.stocks rather than R.string.hand.
-            for (Object item : TradeManager.pendingConditionList) {
+            for (Object item : TradeDataManager.pendingConditionList) {
                 ConditionListResTBean bean = (ConditionListResTBean) item;
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("terminalType", bean.getTerminalType() + "");
@@ -2057,7 +2057,7 @@ public class CustomTabLayout extends ColorLinearLayout {
         // The key has the same "exchange,contract" form used with the contract map in
         // updateConditions. Request failures are dropped, and the row keeps its converted name.
         String contractKey = AppUtils.concatThreeStr(exchangeNo, ",", contractNo);
-        if (TradeDataCache.getContractMap().containsKey(contractKey)) {
+        if (TradeCache.getContractInfoMap().containsKey(contractKey)) {
             return;
         }
         Intent intent = new Intent();
@@ -2065,7 +2065,7 @@ public class CustomTabLayout extends ColorLinearLayout {
         intent.putExtra("contractEname_noCurr", contractNo);
         intent.putExtra("exchangeNo_noCurr", exchangeNo);
         try {
-            TraderManager.getInstance().sendRequest(intent);
+            TraderManager.getInstance().handleIntent(intent);
         } catch (Exception e) {
         }
     }
@@ -2313,6 +2313,8 @@ public class CustomTabLayout extends ColorLinearLayout {
     }
 
     public class ConditionListAdapter extends BaseAdapter {
+        /** 所属的选项卡布局，供条目监听器使用 */
+        final CustomTabLayout tabLayout = CustomTabLayout.this;
         private int itemBackgroundColor;
         private List<String> checkedItems;
         private String[] deleteLabels = null;
@@ -2425,7 +2427,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                             // a recycled row keeps that key.
                             headerScrollView.setOnTouchListener(new TabResetTouchListener(this));
                             holder.scrollView.setOnTouchListener(new TabIndexTouchListener(this, position));
-                            holder.scrollView.setOnScrollChangeListener(new ItemScrollChangeListener(this, headerScrollView));
+                            holder.scrollView.setOnScrollChangeListener(new TabScrollChangeListener(this, headerScrollView));
                         }
                     }
                 }
@@ -2680,7 +2682,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                 }
             }
             ListExpandItem expandItem = holder.itemView;
-            expandItem.x = position;
+            expandItem.position = position;
             expandItem.setClickOverride(CustomTabLayout.this.selectMode);
             // In select mode the checked state comes from the serial list, so a check follows its
             // row after re-sorting. An expanded row is collapsed and its expanded position
@@ -2747,8 +2749,8 @@ public class CustomTabLayout extends ColorLinearLayout {
                     holder.itemView.setBackgroundColor(0);
                 }
             }
-            holder.itemView.setButtonListener(new ExpandItemClickListener(this, position));
-            holder.itemView.setListeners(true, new OnItemToggleListenerImpl(this), new OnExpandChangeListenerImpl(this), this);
+            holder.itemView.setButtonListener(new TabListItemClickListener(this, position));
+            holder.itemView.setListeners(true, new ConditionListItemListener(this), new DrawLineActionListener(this), this);
             if (this.tabType == 0) {
                 // Each row gets its own pause button label, taken from btnPauseSignal.
                 pauseLabels = new String[]{(String) rows.get(position).get("btnPauseSignal")};

@@ -14,6 +14,6 @@ class CycleButtonDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        PromptConfig.notifyPromptDismissed("CycleButPortrait");
+        PromptConfig.markPromptShown("CycleButPortrait");
     }
 }

@@ -64,7 +64,7 @@ public class CyclicGallery extends BaseExtendGallery implements GestureDetector.
             }
         }
         if (selectIndex >= 0) {
-            scrollToItem(selectIndex, popString);
+            setSelection(selectIndex, popString);
         }
     }
 
@@ -165,7 +165,7 @@ public class CyclicGallery extends BaseExtendGallery implements GestureDetector.
         data.putInt("changeViewNum", changeNum);
         // The event is posted before scrolling, so position is the index before the slide; the log
         // below uses the index after it.
-        data.putInt("position",selectedIndex);
+        data.putInt("position",mSelection);
         data.putBoolean("isNext",isSlideToLeft);
 
         BundleRequest request = new BundleRequest("AnimotionTag");
@@ -177,12 +177,12 @@ public class CyclicGallery extends BaseExtendGallery implements GestureDetector.
         } else {
             scrollToPrevious(immediate,popString,budgetTimes);
         }
-        StringBuilder sb = AppUtils.newStringBuilder("C_SFSP:").append(selectedIndex);
+        StringBuilder sb = AppUtils.newStringBuilder("C_SFSP:").append(mSelection);
         String cmd = sb.toString();
         // The flag is appended only when the index lies inside galleryFlags, e.g. "C_SFSP:2,flag:"
         // followed by galleryFlags[2].
-        if(selectedIndex>=0&&selectedIndex<AppConstants.galleryFlags.length){
-            cmd = AppUtils.newStringBuilderPair(cmd, ",flag:").append(AppConstants.galleryFlags[selectedIndex]).toString();
+        if(mSelection>=0&&mSelection<AppConstants.galleryFlags.length){
+            cmd = AppUtils.newStringBuilderPair(cmd, ",flag:").append(AppConstants.galleryFlags[mSelection]).toString();
         }
         AppLogger.flush();
         AppLogger.logOperate("Command" + "|" + cmd);

@@ -31,7 +31,7 @@ class DeleteListener implements ListExpandItem.DeleteActionListener {
 				// 回调删除事件
 				if (owner.orderListPanel.listener != null) {
 					// The second argument is always null here.
-					owner.orderListPanel.listener.onDeleteOrder(owner.orderListPanel.tradeMode,
+					owner.orderListPanel.listener.onDeleteOrder(owner.orderListPanel.tag,
 							null, id, strId, index);
 				}
 				owner.orderListPanel.orderAdapter.notifyDataSetChanged(); // 刷新列表

@@ -32,7 +32,7 @@ class DrawLineActionListener implements ListExpandItem.OnExpandChangeListener
                 }
                 // Unlike cases 2 and 3, there is no null check here, so conditionOperateListener
                 // must be set.
-                this.host.tabLayout.conditionOperateListener.onConditionAction(this.host.tabLayout.selectedTab, listID);
+                this.host.tabLayout.conditionOperateListener.onConditionOperated(this.host.tabLayout.selectedTab, listID);
                 break;
             
             case 2:
@@ -47,12 +47,12 @@ class DrawLineActionListener implements ListExpandItem.OnExpandChangeListener
                 if(this.host.tabType == 0)
                 {
                     if(this.host.tabLayout.sortListener != null) {
-                        this.host.tabLayout.sortListener.onConditionAction(this.host.tabLayout.selectedTab, listID);
+                        this.host.tabLayout.sortListener.onSortChanged(this.host.tabLayout.selectedTab, listID);
                     }
                 }else if(this.host.tabType == 1)
                 {
                     if(this.host.tabLayout.conditionSelectListener != null) {
-                        this.host.tabLayout.conditionSelectListener.onConditionAction(this.host.tabLayout.selectedTab, listID);
+                        this.host.tabLayout.conditionSelectListener.onConditionSelected(this.host.tabLayout.selectedTab, listID);
                     }
                 }
                 break;
@@ -67,7 +67,7 @@ class DrawLineActionListener implements ListExpandItem.OnExpandChangeListener
                 }
 
                 if(this.host.tabLayout.tabSortListener != null) {
-                    this.host.tabLayout.tabSortListener.onConditionAction(this.host.tabLayout.selectedTab, listID);
+                    this.host.tabLayout.tabSortListener.onSortChanged(this.host.tabLayout.selectedTab, listID);
                 }
                 break;
                 

@@ -26,7 +26,7 @@ class DrawLineClickListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		// When the button cannot toggle, only a locked line shows a message; every other case does
 		// nothing.
-		if (this.owner.widthButton.canToggle()) {
+		if (this.owner.widthButton.isTouchEnabled()) {
 			this.owner.widthButton.toggle();
 			this.owner.updateButtonIcon(this.owner.widthButton);
 			// The popup is built only when toggled on with a line selected; toggling off closes
@@ -57,7 +57,7 @@ class DrawLineClickListener implements View.OnClickListener {
 						} else {
 							taggingOptions = AppConstants.taggingOptions;
 						}
-						this.owner.drawLineView = new TaggingSpinner(this.owner.context, layout.findViewById(R.id.spin_tagging_layout), taggingOptions, 2, this.owner.klineChangeListener);
+						this.owner.drawLineView = new ToggleGroup(this.owner.context, layout.findViewById(R.id.spin_tagging_layout), taggingOptions, 2, this.owner.klineChangeListener);
 						// A tick mode of -1 leaves the spinner at its default.
 						if (((DrawRule) this.owner.selectedKline.getSelectedGroup().getModel()).getTickMode() != -1) {
 							this.owner.drawLineView.selectIndex(((DrawRule) this.owner.selectedKline.getSelectedGroup().getModel()).getTickMode());

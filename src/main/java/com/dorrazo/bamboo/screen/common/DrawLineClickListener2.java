@@ -25,7 +25,7 @@ class DrawLineClickListener2 implements View.OnClickListener {
     // -------------------------------------------------------------------------------------
     @Override
     public void onClick(View arg0) {
-        if (controller.attributeButton.canToggle()) {
+        if (controller.attributeButton.isTouchEnabled()) {
             controller.attributeButton.toggle();
             controller.updateButtonIcon(controller.attributeButton);
             if (controller.attributeButton.isSelected()) {

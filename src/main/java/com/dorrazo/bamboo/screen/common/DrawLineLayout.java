@@ -868,7 +868,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 ConditionListResTBean condition = DrawLineData.modifiedConditions.get(index);
                 if (condition.getConditionType().equals("2")) {
                     String flag;
-                    if (condition.getBidOrAsk().equals("1")) {
+                    if (condition.getBidAsk().equals("1")) {
                         flag = "3";
                     } else {
                         flag = "1";
@@ -1569,7 +1569,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 // A buy condition below the buy price goes as type 1 with its price as the stop
                 // profit; otherwise it is type 2 with a stop loss. The sell side mirrors this
                 // against the sell price. All comparisons here are strict.
-                if ("1".equals(condition.getBidOrAsk())) {
+                if ("1".equals(condition.getBidAsk())) {
                     if (Float.parseFloat(changePriceFP) < quote.getBuyPrice()) {
                         bundle.putString("spdOrderType", "1");
                         bundle.putString("stopLossPrice", "");
@@ -1600,7 +1600,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             } else {
                 bundle.putString("eoflag", "0");
                 String changePriceFP = condition.getCompPrice();
-                if (condition.getBidOrAsk().equals("1")) {
+                if (condition.getBidAsk().equals("1")) {
                     if (Float.parseFloat(changePriceFP) < quote.getBuyPrice()) {
                         bundle.putString("spdOrderType", "1");
                         bundle.putString("spdOrderPriceA", "" + changePriceFP);
@@ -1663,7 +1663,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 }
             }
             bundle.putString("condiLimit", limitCondition);
-            bundle.putString("bidOrAsk", condition.getBidOrAsk());
+            bundle.putString("bidOrAsk", condition.getBidAsk());
             bundle.putString("eoFlag", condition.getEoFlag());
             bundle.putString("orderVol", condition.getOrderVol());
             bundle.putInt("orderType", condition.getOrderType());
@@ -1778,7 +1778,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 bundle.putInt("isAutoFullStop", condition.getIsAutoFullStop());
             }
             bundle.putString("condiSeral", condition.getCondiSeral());
-            String closeBidAsk = "1".equals(condition.getBidOrAsk()) ? "3" : "1";
+            String closeBidAsk = "1".equals(condition.getBidAsk()) ? "3" : "1";
             FixPositionResBean positionBeanNew = TradeData.findPosition(exchangeCode, contractCode, closeBidAsk, "1");
             if (CommonUtils.isBankOtc()) {
                 FixPositionResBean[] positions = TradeData.getPositionArray(exchangeCode, contractCode);

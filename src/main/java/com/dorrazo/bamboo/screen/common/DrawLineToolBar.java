@@ -52,10 +52,9 @@ public class DrawLineToolBar {
     CheckBox itemCheck1, itemCheck2, itemCheck3, itemCheck4, itemCheck5;
     CheckBox rightItemCheck1, rightItemCheck2, rightItemCheck3, rightItemCheck4, rightItemCheck5;
     LinearLayout rateFiveLayout, rateFiveRightLayout;
-    DrawLineOptionPopup optionPopup;
-    DrawLinePopup completePopup;
+    TimedPopupWindow completePopup;
     View selectedLineTypeView, selectedDashView, selectedWidthView, selectedColorView;
-    private DrawLinePopup clipboardPopup;
+    private TimedPopupWindow clipboardPopup;
     MyEditText priceEdit;
     SeekBar seekBar;
     int seekValue;
@@ -72,7 +71,7 @@ public class DrawLineToolBar {
 
     InputUseTextView rateInput1, rateInput2, rateInput3, rateInput4, rateInput5, rateInput6, rateInput7, rateInput8, rateInput9, rateInput10;
 
-    public DrawLinePopup stylePopup;
+    public TimedPopupWindow stylePopup;
     PopupWindow analysisPopup;
     RelativeLayout upLayout;
     RelativeLayout downLayout;
@@ -92,6 +91,8 @@ public class DrawLineToolBar {
     View.OnClickListener rateInputClickListener = new ChartOrderClickListener(this);
     String pendingText = "";
     InputUseTextView.OnStateChangeListener rateInputListener = new GroupRateSelectListener(this);
+    ToggleGroup drawLineView;
+    ToggleGroup.OnItemClickListener klineChangeListener = new ChartGroupItemClickListener(this);
     CompoundButton.OnCheckedChangeListener checkChangeListener = new CheckedChangeListener(this);
     View.OnClickListener downClickListener = new ChartTakeOrderClickListener(this);
     View.OnClickListener upClickListener = new DeleteNodeClickListener(this);
@@ -103,7 +104,6 @@ public class DrawLineToolBar {
     private View.OnClickListener lineTypeSelectListener = new LineStyleClickListener(this);
     boolean styleSaved = false;
     boolean rateSaved = false;
-    DrawLineOptionPopup.OnOptionSelectListener optionSelectListener = new OptionSelectListener(this);
     private DrawLineManager.InputCallback drawListener = new DrawLineSelectionListener(this);
     private DrawLineManager.DrawListener klineUpdateListener = new KlineStateListener(this);
     boolean ignoreDismiss = false;
@@ -185,11 +185,11 @@ public class DrawLineToolBar {
             // Float.parseFloat throws NumberFormatException on empty or non-numeric text, so every
             // shown rate input must hold a number when this runs. Unchecked rows keep flag 0, the
             // array default.
-            values[0] = Float.parseFloat(toolBar.rateInput1.getValueText());
-            values[1] = Float.parseFloat(toolBar.rateInput2.getValueText());
-            values[2] = Float.parseFloat(toolBar.rateInput3.getValueText());
-            values[3] = Float.parseFloat(toolBar.rateInput4.getValueText());
-            values[4] = Float.parseFloat(toolBar.rateInput5.getValueText());
+            values[0] = Float.parseFloat(toolBar.rateInput1.getValue());
+            values[1] = Float.parseFloat(toolBar.rateInput2.getValue());
+            values[2] = Float.parseFloat(toolBar.rateInput3.getValue());
+            values[3] = Float.parseFloat(toolBar.rateInput4.getValue());
+            values[4] = Float.parseFloat(toolBar.rateInput5.getValue());
             // Entries past the fifth exist only when flags is longer than five. The ninth and
             // tenth also need rateFiveRightLayout, which is null for type 28.
             if (flags.length > 5) {
@@ -202,9 +202,9 @@ public class DrawLineToolBar {
                 if (toolBar.rightItemCheck3.isChecked()) {
                     flags[7] = 1;
                 }
-                values[5] = Float.parseFloat(toolBar.rateInput6.getValueText());
-                values[6] = Float.parseFloat(toolBar.rateInput7.getValueText());
-                values[7] = Float.parseFloat(toolBar.rateInput8.getValueText());
+                values[5] = Float.parseFloat(toolBar.rateInput6.getValue());
+                values[6] = Float.parseFloat(toolBar.rateInput7.getValue());
+                values[7] = Float.parseFloat(toolBar.rateInput8.getValue());
                 if (flags.length > 8 && toolBar.rateFiveRightLayout != null) {
                     if (toolBar.rightItemCheck4.isChecked()) {
                         flags[8] = 1;
@@ -212,8 +212,8 @@ public class DrawLineToolBar {
                     if (toolBar.rightItemCheck5.isChecked()) {
                         flags[9] = 1;
                     }
-                    values[8] = Float.parseFloat(toolBar.rateInput9.getValueText());
-                    values[9] = Float.parseFloat(toolBar.rateInput10.getValueText());
+                    values[8] = Float.parseFloat(toolBar.rateInput9.getValue());
+                    values[9] = Float.parseFloat(toolBar.rateInput10.getValue());
                 }
             }
             // 保存格式：勾选,数值|勾选,数值|...
@@ -276,7 +276,7 @@ public class DrawLineToolBar {
             pasteButton.setOnClickListener(new PasteClickListener(this));
             DisplayMetrics metrics = DeviceInfo2.displayMetrics;
             // The popup is half the price edit's width and 50dp high.
-            clipboardPopup = new DrawLinePopup(view, priceEdit.getWidth() / 2, (int) (metrics.density * 50.0F), false);
+            clipboardPopup = new TimedPopupWindow(view, priceEdit.getWidth() / 2, (int) (metrics.density * 50.0F), false);
             // -16777216 is opaque black for the dark theme, and -1 opaque white.
             if (ThemePrefs.getIntValue("theme", 1) == 1) {
                 clipboardPopup.setBackgroundDrawable(new ColorDrawable(-16777216));
@@ -293,10 +293,10 @@ public class DrawLineToolBar {
                 // Gravity 83 is BOTTOM|LEFT. x is 5dp in both orientations; y is -92dp in portrait
                 // and 8dp in landscape.
                 float density = metrics.density;
-                clipboardPopup.showTimed(priceEdit, 83, (int) (5.0F * density), -(int) (density * 92.0F), 5000);
+                clipboardPopup.showDropDown(priceEdit, 83, (int) (5.0F * density), -(int) (density * 92.0F), 5000);
             } else {
                 float density = metrics.density;
-                clipboardPopup.showTimed(priceEdit, 83, (int) (5.0F * density), (int) (density * 8.0F), 5000);
+                clipboardPopup.showDropDown(priceEdit, 83, (int) (5.0F * density), (int) (density * 8.0F), 5000);
             }
         } catch (Exception e) {
             dismissClipboardPopup();
@@ -609,7 +609,7 @@ public class DrawLineToolBar {
         dismissStylePopup();// 若有模型处于可以设置修饰的状态，必须重新关闭再设置
         // 设置弹出修饰menu
         int realWidth = anchorView.getMeasuredWidth() - (int) (DeviceInfo2.displayMetrics.density * 10.0F);
-        stylePopup = new DrawLinePopup(contentView, realWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        stylePopup = new TimedPopupWindow(contentView, realWidth, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         int xoff = (int) (DeviceInfo2.displayMetrics.density * 5.0F);
         showAnchoredPopup(contentView, anchorView, xoff, typeButton.getHeight());
 
@@ -650,17 +650,17 @@ public class DrawLineToolBar {
         cancelButton.setOnClickListener(new CloseClickListener(this));
         completeButton.setOnClickListener(completeClickListener);
         int measuredWidth = anchorView.getMeasuredWidth();
-        completePopup = new DrawLinePopup(layout, measuredWidth, popupHeight, false);
+        completePopup = new TimedPopupWindow(layout, measuredWidth, popupHeight, false);
         // Landscape shows it at top-left (51 = TOP|LEFT), 10dp right of the anchor's x. Portrait
         // shows it at bottom-left (83).
         if (!WatchChartTakeOrderActivity.isPortrait) {
             completePopup.setAnimationStyle(R.style.AnimationDrawLineTop);
             float x = anchorView.getX();
-            completePopup.showInActivity((WatchChartTakeOrderActivity) context, layout, 51,
+            completePopup.showOnActivity((WatchChartTakeOrderActivity) context, layout, 51,
                     (int) (DeviceInfo2.displayMetrics.density * 10.0F + x), 0, -1);
         } else {
             completePopup.setAnimationStyle(R.style.showCyclePopupWindowDown);
-            completePopup.showInActivity((WatchChartTakeOrderActivity) context, layout, 83, 0, 0, -1);
+            completePopup.showOnActivity((WatchChartTakeOrderActivity) context, layout, 83, 0, 0, -1);
         }
     }
 
@@ -693,39 +693,39 @@ public class DrawLineToolBar {
             }
         }
         if (canLock) {
-            dashButton.setState(true, true);
+            dashButton.setTouchState(true, true);
             if (isDark) {
                 if (isLocked) {
-                    dashButton.setIcon(R.drawable.ic_draw_line_lock);
+                    dashButton.updateIcon(R.drawable.ic_draw_line_lock);
                 } else {
-                    dashButton.setIcon(R.drawable.ic_draw_line_unlock);
+                    dashButton.updateIcon(R.drawable.ic_draw_line_unlock);
                 }
             } else {
                 if (isLocked) {
-                    dashButton.setIcon(R.drawable.ic_draw_line_lock_light);
+                    dashButton.updateIcon(R.drawable.ic_draw_line_lock_light);
                 } else {
-                    dashButton.setIcon(R.drawable.ic_draw_line_unlock_light);
+                    dashButton.updateIcon(R.drawable.ic_draw_line_unlock_light);
                 }
             }
         } else {
-            dashButton.setState(false, true);
+            dashButton.setTouchState(false, true);
             if (isDark) {
-                dashButton.setIcon(R.drawable.ic_draw_line_unlock);
+                dashButton.updateIcon(R.drawable.ic_draw_line_unlock);
             } else {
-                dashButton.setIcon(R.drawable.ic_draw_line_unlock_light);
+                dashButton.updateIcon(R.drawable.ic_draw_line_unlock_light);
             }
         }
         if (canCut) {
-            attributeButton.setState(true, true);
+            attributeButton.setTouchState(true, true);
         } else {
-            attributeButton.setState(false, true);
+            attributeButton.setTouchState(false, true);
         }
         // The delete icon depends only on the theme; enabled or disabled is shown through
         // setState.
         if (isDark) {
-            attributeButton.setIcon(R.drawable.ic_draw_line_tool_del);
+            attributeButton.updateIcon(R.drawable.ic_draw_line_tool_del);
         } else {
-            attributeButton.setIcon(R.drawable.ic_draw_line_tool_del_light);
+            attributeButton.updateIcon(R.drawable.ic_draw_line_tool_del_light);
         }
     }
 
@@ -737,7 +737,7 @@ public class DrawLineToolBar {
         float density = DeviceInfo2.displayMetrics.density;
         // Runs a 200 ms PopupSizeAnimation on downLayout with 120dp and 156dp, the node-row and
         // popup widths from showDeletePopup. downLayout must already be set by showDeletePopup.
-        Animation animation = new PopupSizeAnimation(downLayout, context, 200, true, (int) (120.0F * density),
+        Animation animation = new ViewSizeAnimation(downLayout, context, 200, true, (int) (120.0F * density),
                 (int) (density * 6.0F + 150.0F * density));
         animation.setAnimationListener(new AnimationToggleListener(this));
         downLayout.startAnimation(animation);
@@ -815,7 +815,7 @@ public class DrawLineToolBar {
     public void animateDeleteNode() {
         float density = DeviceInfo2.displayMetrics.density;
         // Same animation and precondition as animateDeleteLine, with the delete-node listener.
-        Animation animation = new PopupSizeAnimation(downLayout, context, 200, true, (int) (120.0F * density),
+        Animation animation = new ViewSizeAnimation(downLayout, context, 200, true, (int) (120.0F * density),
                 (int) (density * 6.0F + 150.0F * density));
         animation.setAnimationListener(new LineAnimationListener(this));
         downLayout.startAnimation(animation);
@@ -837,21 +837,21 @@ public class DrawLineToolBar {
         dashButton = anchorView.findViewById(R.id.btn_imageview_dash);
         attributeButton = anchorView.findViewById(R.id.btn_imageview_attribute);
 
-        typeButton.setAnimationEnabled(true);
-        colorButton.setAnimationEnabled(true);
-        widthButton.setAnimationEnabled(true);
-        dashButton.setAnimationEnabled(true);
-        attributeButton.setAnimationEnabled(true);
+        typeButton.setVisibleFlag(true);
+        colorButton.setVisibleFlag(true);
+        widthButton.setVisibleFlag(true);
+        dashButton.setVisibleFlag(true);
+        attributeButton.setVisibleFlag(true);
 
         // 画线工具菜单实现功能
-        if (!typeButton.initialized) {// 避免重新绑定监听器
-            // Only typeButton's initialized flag is checked, so init is skipped for all five
+        if (!typeButton.configured) {// 避免重新绑定监听器
+            // Only typeButton's configured flag is checked, so setupIcon is skipped for all five
             // buttons together once the first has run.
-            typeButton.init(true, R.drawable.ic_draw_line_type, R.color.color_orange, margin, margin, margin, margin, typeClickListener);
-            colorButton.init(true, R.drawable.ic_draw_line_color, R.color.color_orange, margin, margin, margin, margin, colorClickListener);
-            widthButton.init(true, R.drawable.ic_draw_line_width, R.color.color_orange, margin, margin, margin, margin, widthClickListener);
-            dashButton.init(true, R.drawable.ic_draw_line_unlock, R.color.color_orange, margin, margin, margin, margin, dashClickListener);
-            attributeButton.init(true, R.drawable.ic_draw_line_tool_del, R.color.color_orange, margin, margin, margin, margin, attributeClickListener);
+            typeButton.setupIcon(true, R.drawable.ic_draw_line_type, R.color.color_orange, margin, margin, margin, margin, typeClickListener);
+            colorButton.setupIcon(true, R.drawable.ic_draw_line_color, R.color.color_orange, margin, margin, margin, margin, colorClickListener);
+            widthButton.setupIcon(true, R.drawable.ic_draw_line_width, R.color.color_orange, margin, margin, margin, margin, widthClickListener);
+            dashButton.setupIcon(true, R.drawable.ic_draw_line_unlock, R.color.color_orange, margin, margin, margin, margin, dashClickListener);
+            attributeButton.setupIcon(true, R.drawable.ic_draw_line_tool_del, R.color.color_orange, margin, margin, margin, margin, attributeClickListener);
         }
 
         int theme1 = ThemePrefs.getIntValue("theme", 1);
@@ -859,16 +859,16 @@ public class DrawLineToolBar {
         // Light-theme icons and highlights are applied on every bind. The dark theme relies on the
         // icons passed to init.
         if (theme1 != 1) {
-            typeButton.setIcon(R.drawable.ic_draw_line_type_light);
-            typeButton.setHighlightColor(R.color.color_orange_fc7f4d);
-            colorButton.setIcon(R.drawable.ic_draw_line_color_light);
-            colorButton.setHighlightColor(R.color.color_orange_fc7f4d);
-            widthButton.setIcon(R.drawable.ic_draw_line_width_light);
-            widthButton.setHighlightColor(R.color.color_orange_fc7f4d);
-            dashButton.setIcon(R.drawable.ic_draw_line_unlock_light);
-            dashButton.setHighlightColor(R.color.color_orange_fc7f4d);
-            attributeButton.setIcon(R.drawable.ic_draw_line_tool_del_light);
-            attributeButton.setHighlightColor(R.color.color_orange_fc7f4d);
+            typeButton.updateIcon(R.drawable.ic_draw_line_type_light);
+            typeButton.setColorRes(R.color.color_orange_fc7f4d);
+            colorButton.updateIcon(R.drawable.ic_draw_line_color_light);
+            colorButton.setColorRes(R.color.color_orange_fc7f4d);
+            widthButton.updateIcon(R.drawable.ic_draw_line_width_light);
+            widthButton.setColorRes(R.color.color_orange_fc7f4d);
+            dashButton.updateIcon(R.drawable.ic_draw_line_unlock_light);
+            dashButton.setColorRes(R.color.color_orange_fc7f4d);
+            attributeButton.updateIcon(R.drawable.ic_draw_line_tool_del_light);
+            attributeButton.setColorRes(R.color.color_orange_fc7f4d);
         }
         if (selectedKline != null) {
             updateColorWidthEnabled(selectedKline.getSelectedGroup() != null);
@@ -1021,29 +1021,29 @@ public class DrawLineToolBar {
         }
         // Each rate input takes three decimals, steps by 0.001 and is limited to between -10000
         // and 10000.
-        toolBar.rateInput1.setNumberMode(true);
-        toolBar.rateInput1.setDecimalCount(3);
+        toolBar.rateInput1.setHasPoint(true);
+        toolBar.rateInput1.setDecimalDigits(3);
         AppUtils.setFloatText(AppUtils.newBuilder(""), values[0], toolBar.rateInput1, 5);
-        toolBar.rateInput2.setNumberMode(true);
-        toolBar.rateInput2.setDecimalCount(3);
+        toolBar.rateInput2.setHasPoint(true);
+        toolBar.rateInput2.setDecimalDigits(3);
         AppUtils.setFloatText(AppUtils.newBuilder(""), values[1], toolBar.rateInput2, 5);
-        toolBar.rateInput3.setNumberMode(true);
-        toolBar.rateInput3.setDecimalCount(3);
+        toolBar.rateInput3.setHasPoint(true);
+        toolBar.rateInput3.setDecimalDigits(3);
         AppUtils.setFloatText(AppUtils.newBuilder(""), values[2], toolBar.rateInput3, 5);
-        toolBar.rateInput4.setNumberMode(true);
-        toolBar.rateInput4.setDecimalCount(3);
+        toolBar.rateInput4.setHasPoint(true);
+        toolBar.rateInput4.setDecimalDigits(3);
         AppUtils.setFloatText(AppUtils.newBuilder(""), values[3], toolBar.rateInput4, 5);
-        toolBar.rateInput5.setNumberMode(true);
-        toolBar.rateInput5.setDecimalCount(3);
+        toolBar.rateInput5.setHasPoint(true);
+        toolBar.rateInput5.setDecimalDigits(3);
         AppUtils.setFloatText(AppUtils.newBuilder(""), values[4], toolBar.rateInput5, 5);
-        toolBar.rateInput6.setNumberMode(true);
-        toolBar.rateInput6.setDecimalCount(3);
+        toolBar.rateInput6.setHasPoint(true);
+        toolBar.rateInput6.setDecimalDigits(3);
         AppUtils.setFloatText(AppUtils.newBuilder(""), values[5], toolBar.rateInput6, 5);
-        toolBar.rateInput7.setNumberMode(true);
-        toolBar.rateInput7.setDecimalCount(3);
+        toolBar.rateInput7.setHasPoint(true);
+        toolBar.rateInput7.setDecimalDigits(3);
         AppUtils.setFloatText(AppUtils.newBuilder(""), values[6], toolBar.rateInput7, 5);
-        toolBar.rateInput8.setNumberMode(true);
-        toolBar.rateInput8.setDecimalCount(3);
+        toolBar.rateInput8.setHasPoint(true);
+        toolBar.rateInput8.setDecimalDigits(3);
         AppUtils.setFloatText(AppUtils.newBuilder(""), values[7], toolBar.rateInput8, 5);
         toolBar.rateInput1.setStep(0.001F);
         toolBar.rateInput2.setStep(0.001F);
@@ -1061,22 +1061,22 @@ public class DrawLineToolBar {
         AppUtils.setTitleFromResource(toolBar.context, R.string.rateSix, toolBar.rateInput6);
         AppUtils.setTitleFromResource(toolBar.context, R.string.rateSeven, toolBar.rateInput7);
         AppUtils.setTitleFromResource(toolBar.context, R.string.rateEight, toolBar.rateInput8);
-        toolBar.rateInput1.setLimit(true, 10000.0F, -10000.0F);
-        toolBar.rateInput2.setLimit(true, 10000.0F, -10000.0F);
-        toolBar.rateInput3.setLimit(true, 10000.0F, -10000.0F);
-        toolBar.rateInput4.setLimit(true, 10000.0F, -10000.0F);
-        toolBar.rateInput5.setLimit(true, 10000.0F, -10000.0F);
-        toolBar.rateInput6.setLimit(true, 10000.0F, -10000.0F);
-        toolBar.rateInput7.setLimit(true, 10000.0F, -10000.0F);
-        toolBar.rateInput8.setLimit(true, 10000.0F, -10000.0F);
-        toolBar.rateInput1.setSignEnabled(true, false);
-        toolBar.rateInput2.setSignEnabled(true, false);
-        toolBar.rateInput3.setSignEnabled(true, false);
-        toolBar.rateInput4.setSignEnabled(true, false);
-        toolBar.rateInput5.setSignEnabled(true, false);
-        toolBar.rateInput6.setSignEnabled(true, false);
-        toolBar.rateInput7.setSignEnabled(true, false);
-        toolBar.rateInput8.setSignEnabled(true, false);
+        toolBar.rateInput1.setLimitRange(true, 10000.0F, -10000.0F);
+        toolBar.rateInput2.setLimitRange(true, 10000.0F, -10000.0F);
+        toolBar.rateInput3.setLimitRange(true, 10000.0F, -10000.0F);
+        toolBar.rateInput4.setLimitRange(true, 10000.0F, -10000.0F);
+        toolBar.rateInput5.setLimitRange(true, 10000.0F, -10000.0F);
+        toolBar.rateInput6.setLimitRange(true, 10000.0F, -10000.0F);
+        toolBar.rateInput7.setLimitRange(true, 10000.0F, -10000.0F);
+        toolBar.rateInput8.setLimitRange(true, 10000.0F, -10000.0F);
+        toolBar.rateInput1.setAllowNegative(true, false);
+        toolBar.rateInput2.setAllowNegative(true, false);
+        toolBar.rateInput3.setAllowNegative(true, false);
+        toolBar.rateInput4.setAllowNegative(true, false);
+        toolBar.rateInput5.setAllowNegative(true, false);
+        toolBar.rateInput6.setAllowNegative(true, false);
+        toolBar.rateInput7.setAllowNegative(true, false);
+        toolBar.rateInput8.setAllowNegative(true, false);
         toolBar.rateInput1.setOnClickListener(toolBar.rateInputClickListener);
         toolBar.rateInput2.setOnClickListener(toolBar.rateInputClickListener);
         toolBar.rateInput3.setOnClickListener(toolBar.rateInputClickListener);
@@ -1099,22 +1099,22 @@ public class DrawLineToolBar {
         if (toolBar.rateFiveRightLayout != null) {
             InputUseTextView input9 = toolBar.rateInput9;
             if (input9 != null && toolBar.rateInput10 != null) {
-                input9.setNumberMode(true);
-                toolBar.rateInput9.setDecimalCount(3);
+                input9.setHasPoint(true);
+                toolBar.rateInput9.setDecimalDigits(3);
                 AppUtils.setFloatText(AppUtils.newBuilder(""), values[8], toolBar.rateInput9, 5);
                 toolBar.rateInput9.setStep(0.001F);
                 AppUtils.setTitleFromResource(toolBar.context, R.string.rateNine, toolBar.rateInput9);
-                toolBar.rateInput9.setLimit(true, 10000.0F, -10000.0F);
-                toolBar.rateInput9.setSignEnabled(true, false);
+                toolBar.rateInput9.setLimitRange(true, 10000.0F, -10000.0F);
+                toolBar.rateInput9.setAllowNegative(true, false);
                 toolBar.rateInput9.setOnClickListener(toolBar.rateInputClickListener);
                 toolBar.rateInput9.setStateListener(toolBar.rateInputListener);
-                toolBar.rateInput10.setNumberMode(true);
-                toolBar.rateInput10.setDecimalCount(3);
+                toolBar.rateInput10.setHasPoint(true);
+                toolBar.rateInput10.setDecimalDigits(3);
                 AppUtils.setFloatText(AppUtils.newBuilder(""), values[9], toolBar.rateInput10, 5);
                 toolBar.rateInput10.setStep(0.001F);
                 AppUtils.setTitleFromResource(toolBar.context, R.string.rateTen, toolBar.rateInput10);
-                toolBar.rateInput10.setLimit(true, 10000.0F, -10000.0F);
-                toolBar.rateInput10.setSignEnabled(true, false);
+                toolBar.rateInput10.setLimitRange(true, 10000.0F, -10000.0F);
+                toolBar.rateInput10.setAllowNegative(true, false);
                 toolBar.rateInput10.setOnClickListener(toolBar.rateInputClickListener);
                 toolBar.rateInput10.setStateListener(toolBar.rateInputListener);
             }
@@ -1156,10 +1156,10 @@ public class DrawLineToolBar {
             // uses 83 (BOTTOM|LEFT) with the offsets as given.
             if (!WatchChartTakeOrderActivity.isPortrait) {
                 float x = anchorView.getX();
-                stylePopup.showInActivity((WatchChartTakeOrderActivity) context, anchor, 51,
+                stylePopup.showOnActivity((WatchChartTakeOrderActivity) context, anchor, 51,
                         (int) (DeviceInfo2.displayMetrics.density * 10.0F + x + xoff), yoff, -1);
             } else {
-                stylePopup.showInActivity((WatchChartTakeOrderActivity) context, anchor, 83, xoff, yoff, -1);
+                stylePopup.showOnActivity((WatchChartTakeOrderActivity) context, anchor, 83, xoff, yoff, -1);
             }
             return true;
         } catch (Exception e) {
@@ -1223,7 +1223,7 @@ public class DrawLineToolBar {
                 }
                 break;
         }
-        btn.setIcon(iconRes);
+        btn.updateIcon(iconRes);
     }
 
     private void updateColorWidthEnabled(boolean enabled) {
@@ -1232,22 +1232,22 @@ public class DrawLineToolBar {
             // A locked line disables color and width whatever enabled says, and the method returns
             // early.
             if (selectedKline.getSelectedGroup().isLocked()) {
-                colorButton.setState(false, true);
-                widthButton.setState(false, true);
+                colorButton.setTouchState(false, true);
+                widthButton.setTouchState(false, true);
                 return;
             } else {
                 drawRule = (DrawRule) selectedKline.getSelectedGroup().getModel();
             }
         }
-        colorButton.setState(enabled, true);
+        colorButton.setTouchState(enabled, true);
         // 仅这些类型可以设置比率
         if (drawRule != null && (drawRule.getLabelSpacing() == 11 || drawRule.getLabelSpacing() == 39 || drawRule.getLabelSpacing() == 14
                 || drawRule.getLabelSpacing() == 41 || drawRule.getLabelSpacing() == 28)) {
             // The width button ignores enabled. It is on only for an unlocked line of these types,
             // and off otherwise, including when no line is selected.
-            widthButton.setState(true, true);
+            widthButton.setTouchState(true, true);
         } else {
-            widthButton.setState(false, true);
+            widthButton.setTouchState(false, true);
         }
     }
 
@@ -1472,7 +1472,7 @@ public class DrawLineToolBar {
                 if (inputPopup == null || !inputPopup.isShowing()) {
                     ignoreDismiss = true;
                     stylePopup.dismiss();
-                    stylePopup.showInActivity((WatchChartTakeOrderActivity) context, anchorView, 83, x, y, -1);
+                    stylePopup.showOnActivity((WatchChartTakeOrderActivity) context, anchorView, 83, x, y, -1);
                 }
             } else {
                 stylePopup.update(x, y + addHeight, -1, -1);

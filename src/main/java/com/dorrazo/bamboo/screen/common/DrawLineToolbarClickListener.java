@@ -30,7 +30,7 @@ class DrawLineToolbarClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // When the button cannot toggle, the click does nothing at all.
-        boolean isActive = this.toolBar.typeButton.canToggle();
+        boolean isActive = this.toolBar.typeButton.isTouchEnabled();
         if (isActive)
         {
             this.toolBar.typeButton.toggle();

@@ -15,7 +15,7 @@ class ExpandItemClickListener implements View.OnClickListener {
 		// The item's position at click time is passed on. With no callback set, the click does
 		// nothing.
 		if (item.deleteCallback != null) {
-			item.deleteCallback.onDeleteItem(item.position);
+			item.deleteCallback.onDelete(item.position);
 		}
 
 	}

@@ -132,7 +132,7 @@ public class FloatPromptView extends ColorLinearLayout {
 		if (persist) {
 			persistent = true;
 		}
-		HideTimerTask hideTimerTask = new HideTimerTask(this, persist);
+		PeriodicMessageTask hideTimerTask = new PeriodicMessageTask(this, persist);
 		this.hideTask = hideTimerTask;
 		// duration is the delay in milliseconds on a shared java.util.Timer. A negative value
 		// makes schedule throw IllegalArgumentException.
@@ -188,7 +188,7 @@ public class FloatPromptView extends ColorLinearLayout {
 					}
 					messageView.setText(spannableString);
 					// The click action is only attached on the persistent path.
-					setOnClickListener(new ActionClickListener(this, pushNativeType, target));
+					setOnClickListener(new ItemClickListener3(this, pushNativeType, target));
 					return;
 				}
 			}
@@ -223,7 +223,7 @@ public class FloatPromptView extends ColorLinearLayout {
 		// -2 is WRAP_CONTENT for both width and height.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
 		layoutParams.setMargins(this.marginPx, this.marginPx, this.marginPx, this.marginPx);
-		TradeUtils.setViewTextSize(messageView, textSizePx);
+		TradeUtils.setTextSize(messageView, textSizePx);
 		messageView.setGravity(Gravity.CENTER);
 		messageView.setTextColor(this.getResources().getColor(this.textColorRes));
 		addView(messageView, layoutParams);

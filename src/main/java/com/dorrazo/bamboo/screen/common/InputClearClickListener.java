@@ -17,7 +17,7 @@ class InputClearClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (window.inputListener != null) {
-            window.inputListener.onInputEvent(window.currentView, 12);
+            window.inputListener.onViewSelected(window.currentView, 12);
         }
         // Assumes currentView is an InputUseTextView whenever it is non-null.
         if (window.currentView != null) {

@@ -23,7 +23,7 @@ class InputClickListener implements ViewClickCallback {
     public void onViewClick(View view) {
         if (host.anchorView instanceof InputUseTextView) {
             if (host.indexListener != null) {
-                host.indexListener.onInputAction(host.anchorView, 15);
+                host.indexListener.onViewSelected(host.anchorView, 15);
             }
             if (host.inputTextViewHandler != null) {
                 // The handler refreshes before the value changes below. The long-press handler
@@ -34,7 +34,7 @@ class InputClickListener implements ViewClickCallback {
                 // The limit range is set before subtractStep so that the decrement uses it.
                 // Cancellable, non-special order types get a third argument of 100f; all others
                 // get 1000000000 and 1f.
-                if (TradeUtils.isCancellable(host.selectedIndex) && !TradeUtils.isSpecialOrderType(host.selectedIndex)) {
+                if (TradeUtils.supportsMarketPrice(host.selectedIndex) && !TradeUtils.isShanghaiBasicService(host.selectedIndex)) {
                     ((InputUseTextView) host.anchorView).setLimitRange(true, Float.MAX_VALUE, 100f);
                     // The cache key is the contract code and the commodity joined by a comma, e.g.
                     // "101" and "abc" give "101,abc".

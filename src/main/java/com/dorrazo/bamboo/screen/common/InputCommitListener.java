@@ -21,7 +21,7 @@ class InputCommitListener implements ViewClickCallback {
     public void onViewClick(View view) {
         if (popup.anchorView instanceof InputUseTextView) {
             if (popup.indexListener != null) {
-                popup.indexListener.onInputEvent(popup.anchorView, 14);
+                popup.indexListener.onViewSelected(popup.anchorView, 14);
             }
             if (popup.inputTextViewHandler != null) {
                 popup.inputTextViewHandler.onInput(popup.anchorView, popup.inputTextViewHandler.value);

@@ -36,7 +36,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     // editing of the price, or an active conditional order, clears the value so
                     // the digit starts a new number. Otherwise a field whose type is not 5 is
                     // switched to type 5 before the digit is applied.
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 1);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 1);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -52,7 +52,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                 case R.id.inputBtn2:
                     // Keys 2 to 9 and the dot repeat the key 1 sequence with their own code. Keep
                     // them in step when changing any one of them.
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 2);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 2);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -64,7 +64,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     break;
                 case R.id.inputBtn3:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 3);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 3);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -76,7 +76,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     break;
                 case R.id.inputBtn4:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 4);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 4);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -88,7 +88,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     break;
                 case R.id.inputBtn5:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 5);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 5);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -100,7 +100,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     break;
                 case R.id.inputBtn6:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 6);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 6);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -112,7 +112,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     break;
                 case R.id.inputBtn7:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 7);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 7);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -124,7 +124,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     break;
                 case R.id.inputBtn8:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 8);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 8);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -136,7 +136,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     break;
                 case R.id.inputBtn9:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 9);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 9);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -148,7 +148,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     break;
                 case R.id.inputBtn0:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 0);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 0);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId() == R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -169,7 +169,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtnDot:
                     // The dot uses code 10 both for the listener and for onDigitKey.
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 10);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 10);
                     if(keypad.isConditionalOrder && keypad.anchorView.getId()== R.id.editPrice) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(keypad.isConditionalOrder && keypad.active) {
@@ -185,7 +185,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                 // 26 and 10 here.
                 case R.id.inputBtnZhangting:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 26);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 26);
                     if(keypad.quote != null) {
                         ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.E(), 10);
                     } else {
@@ -193,7 +193,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     }
                     break;
                 case R.id.inputBtnDieTing:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 27);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 27);
                     if(keypad.quote != null) {
                         ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.s(), 11);
                     } else {
@@ -203,7 +203,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                 case R.id.inputBtnDel:
                 case R.id.inputBtnWarningDel:
                     // Both delete ids share this handling, with listener code 11.
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 11);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 11);
                     // Hand-count fields take a plain key press instead of digit logic.
                     if(keypad.anchorView instanceof AdjustHandNumEditText) {
                         ((InputUseTextView)keypad.anchorView).onKeyPressed("press");
@@ -224,7 +224,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtnTouch:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 29);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 29);
                     if(keypad.quote != null) {
                         ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.w(), 12);
                     } else {
@@ -233,7 +233,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtnAskOne:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 25);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 25);
                     if(keypad.quote != null ) {
                         ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.c(), 9);
                     } else {
@@ -242,7 +242,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtnBidOne:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 24);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 24);
                     if(keypad.quote != null ) {
                         ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.i(), 8);
                     } else {
@@ -250,7 +250,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     }
                     break;
                 case R.id.inputBtnPlus:
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 12);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 12);
                     // Plus clears isEnabled before stepping, unlike digit keys, which clear it
                     // afterwards.
                     if(keypad.isEnabled) keypad.isEnabled = false;
@@ -265,7 +265,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     }
                     break;
                 case R.id.inputBtnReduce:
-                    if (keypad.indexListener != null) keypad.indexListener.onIndexChanged(keypad.anchorView, 13);
+                    if (keypad.indexListener != null) keypad.indexListener.onViewSelected(keypad.anchorView, 13);
                     // Minus also clears isEnabled before acting.
                     if (keypad.isEnabled) keypad.isEnabled = false;
                     if (keypad.anchorView instanceof AdjustHandNumEditText) {
@@ -309,7 +309,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     if (keypad.anchorView != null && ((InputUseTextView)keypad.anchorView).isAllowNegative()) {
                         keypad.isConditionalOrder = false;
                         if (keypad.indexListener != null)
-                            keypad.indexListener.onIndexChanged(keypad.anchorView, 28);
+                            keypad.indexListener.onViewSelected(keypad.anchorView, 28);
                         // As with delete, a field whose type is not 5 is only switched on the
                         // first press.
                         if (((InputUseTextView)keypad.anchorView).getTypeIndex() != 5)
@@ -323,7 +323,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtnQueue:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 16);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 16);
                     // bidAsk is read whenever a quote exists, so it must be set then. "1" and "3"
                     // pick a quote getter. Any other value writes "0".
                     if(keypad.quote != null ) {
@@ -340,7 +340,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtnMarket:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 18);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 18);
                     if(keypad.quote != null ) {
                         // Market uses the same getters as the two limit shortcut keys, E() for "1"
                         // and s() for "3".
@@ -375,12 +375,12 @@ class InputKeypadClickListener implements View.OnClickListener {
                     }
                     // Here the listener is notified after the value changes, the reverse of the
                     // other shortcut keys.
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 22);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 22);
                     break;
                 case R.id.inputBtnNew:
                 case R.id.inputBtnNewStock:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 19);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 19);
                     if(keypad.quote != null) {
                         ((InputUseTextView)keypad.anchorView).setValueInternal("" + keypad.quote.w(), 6);
                     } else {
@@ -389,12 +389,12 @@ class InputKeypadClickListener implements View.OnClickListener {
                     break;
                 case R.id.inputBtnDrawLine:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 23);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 23);
                     ((InputUseTextView)keypad.anchorView).setValueInternal("0", 7);
                     break;
                 case R.id.inputBtnConsideration:
                     keypad.isConditionalOrder = false;
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 17);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 17);
                     if(keypad.quote != null) {
                         // Consideration uses the opposite getter from the queue key for each side:
                         // c() for "1" and i() for "3".
@@ -414,7 +414,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     // The value is cleared with type index 2 and the time prompt hidden before the
                     // listener is told.
                     keypad.inputTimePrompt.setVisibility(View.INVISIBLE);
-                    if(keypad.indexListener!=null) keypad.indexListener.onIndexChanged(keypad.anchorView, 21);
+                    if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 21);
                     break;
                 // Unlisted ids change nothing but still run the refresh and handler steps below.
                 default:

@@ -21,7 +21,7 @@ class InputLongPressListener implements ViewClickCallback {
     public void onViewClick(View view) {
         if (host.anchorView instanceof InputUseTextView) {
             if (host.indexListener != null) {
-                host.indexListener.onInputAction(host.anchorView, 20);
+                host.indexListener.onViewSelected(host.anchorView, 20);
             }
             if (host.anchorView instanceof AdjustHandNumEditText) {
                 ((InputUseTextView) host.anchorView).onKeyPressed("longPress");

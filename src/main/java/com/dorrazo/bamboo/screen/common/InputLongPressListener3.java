@@ -22,7 +22,7 @@ class InputLongPressListener3 implements ViewClickCallback {
   public void onViewClick(View view) {
     if(this.window.currentView instanceof InputUseTextView) {
       if(this.window.inputListener != null) {
-        this.window.inputListener.onInputEvent(this.window.currentView, 20);
+        this.window.inputListener.onViewSelected(this.window.currentView, 20);
       }
 
       if(this.window.inputMode == 1) {

@@ -17,7 +17,7 @@ class ItemClickListener2 implements View.OnClickListener
 		if (item.modCallback != null)
 		{
 			// The position is read at click time, so it follows the item's current position.
-			item.modCallback.onModify(item.position);
+			item.modCallback.onMod(item.position);
 		}
 	}
 }

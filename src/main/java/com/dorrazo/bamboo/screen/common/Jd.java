@@ -3,13 +3,14 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 /**
  * 不弹出复制、粘贴等文字选择菜单
  */
 class Jd implements ActionMode.Callback {
 
-	Jd(NullMenuEditText editText) {
+	Jd(TextView textView) {
 	}
 
 	@Override

@@ -1371,7 +1371,7 @@ public class ListExpandItem extends ColorLinearLayout implements View.OnClickLis
     // 101 becomes 151.
     Animation animation = item.new ExpandAnimation(button, item.context, item.animDuration, true, startWidth,
         (int) (startWidth * 1.5));
-    animation.setAnimationListener(new ButtonAnimationListener(item, index, button, texts));
+    animation.setAnimationListener(new ExpandAnimationListener2(item, index, button, texts));
     button.startAnimation(animation);
   }
 

@@ -25,8 +25,8 @@ class ListExpandTouchListener implements View.OnTouchListener {
                 // pendingRun is set on every touch-down and never cleared here.
                 item.pendingFlag = true;
                 item.pendingRun = true;
-                item.scrollOffsetX = event.getX();
-                owner.scrollOffsetY = event.getY();
+                item.downX = event.getX();
+                owner.downY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // a move of more than 5dp from the touch-down point cancels the pending tap
@@ -36,14 +36,14 @@ class ListExpandTouchListener implements View.OnTouchListener {
                     ListExpandItem current = this.owner;
                     // At density 3.0 the limit is 15 px. If X passes the limit the break skips the
                     // Y test.
-                    if (Math.abs(coordinate - current.scrollOffsetX) > 5.0F * DeviceInfo2.displayMetrics.density) {
+                    if (Math.abs(coordinate - current.downX) > 5.0F * DeviceInfo2.displayMetrics.density) {
                         current.pendingFlag = false;
                         break;
                     }
 
                     coordinate = event.getY();
                     current = this.owner;
-                    if (Math.abs(coordinate - current.scrollOffsetY) > 5.0F * DeviceInfo2.displayMetrics.density) {
+                    if (Math.abs(coordinate - current.downY) > 5.0F * DeviceInfo2.displayMetrics.density) {
                         current.pendingFlag = false;
                     }
                 }

@@ -30,11 +30,11 @@ class ListItemClickListener implements ListExpandItem.OnButtonClickListener {
                 }
             }
             if (adapter.toggleListener != null) {
-                adapter.toggleListener.onToggle(true);
+                adapter.toggleListener.onToggled(true);
             }
         } else {
             if (adapter.toggleListener != null) {
-                adapter.toggleListener.onToggle(false);
+                adapter.toggleListener.onToggled(false);
             }
             if (adapter.stateListener != null) {
                 adapter.stateListener.onStateChanged(false);

@@ -10,15 +10,15 @@ import android.widget.AdapterView;
 class ListItemClickListener2
            implements AdapterView.OnItemClickListener {
 
-    final FavouriteContractPopup owner;
+    final QuotePanel owner;
 
-    ListItemClickListener2(FavouriteContractPopup FavouriteContractPopup) {
-        owner = FavouriteContractPopup;
+    ListItemClickListener2(QuotePanel QuotePanel) {
+        owner = QuotePanel;
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // Only the position is forwarded. itemSelectListener must be set on the owner before any
         // click.
-        owner.itemSelectListener.onItemSelected(i);
+        owner.listener.onPageSelected(i);
     }
 }

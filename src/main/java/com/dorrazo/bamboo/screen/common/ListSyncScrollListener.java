@@ -54,7 +54,7 @@ class ListSyncScrollListener implements AbsListView.OnScrollListener {
             case SCROLL_STATE_TOUCH_SCROLL:
                 // The setDownZero call is made only for the "hand" list inside
                 // WatchChartTakeOrderActivity.
-                if (lists.listType.equals("hand") && lists.activity instanceof WatchChartTakeOrderActivity) {
+                if (lists.tag.equals("hand") && lists.activity instanceof WatchChartTakeOrderActivity) {
                     ((WatchChartTakeOrderActivity) lists.activity).setDownZero();
                 }
                 break;

@@ -256,13 +256,13 @@ public class MainMenuAdapter extends BaseAdapter {
                                 && (!UpdateManager.installOnly || (currentMenuId != 47 && currentMenuId != 48))) menuItems.add(menuItemObj);
                     } else menuItems.add(menuItemObj);
                 } else {
-                    if (TradeUtils.isOptionAccountMode()) enabledItems.add(menuItemObj);
+                    if (TradeUtils.isSpecialMarket()) enabledItems.add(menuItemObj);
                     else if (currentMenuId != 46) enabledItems.add(menuItemObj);
                 }
             }
             // hiddenItems is filled from every special row whether or not the filter accepts it.
             if (specialBeanList.contains(currentMenuId)) {
-                if (TradeUtils.isOptionAccountMode()) hiddenItems.add(menuItemObj);
+                if (TradeUtils.isSpecialMarket()) hiddenItems.add(menuItemObj);
                 else if (currentMenuId != 46) hiddenItems.add(menuItemObj);
             }
         }
@@ -643,7 +643,7 @@ public class MainMenuAdapter extends BaseAdapter {
     public void updateConditionOrderItem(ColorTextView title, ColorImageView icon, View convertView) {
         // In option account mode the order item looks disabled. Dark theme uses a gray multiply
         // filter, and light theme a 20% transparent colour.
-        if (TradeUtils.isOptionAccountMode()) {
+        if (TradeUtils.isSpecialMarket()) {
             if (ThemePrefs.getIntValue("theme", 1) == 1) icon.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
             else icon.setColorFilter(activity.getResources().getColor(R.color.color_transparent_20), PorterDuff.Mode.MULTIPLY);
             title.setTextColor(activity.getResources().getColor(MarketOptionActivity.menuTextColorDisable));
@@ -658,7 +658,7 @@ public class MainMenuAdapter extends BaseAdapter {
     /** 刷新修改密码选项 */
     public void updateModifyPasswordItem(ColorTextView title, ColorImageView icon, View convertView) {
         // The item looks disabled when the broker code equals "203".
-        if ("203".equals(TraderManager.brokerCode)) {
+        if ("203".equals(TraderManager.brokerId)) {
             if (ThemePrefs.getIntValue("theme", 1) == 1) icon.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
             else icon.setColorFilter(activity.getResources().getColor(R.color.color_transparent_20), PorterDuff.Mode.MULTIPLY);
             title.setTextColor(activity.getResources().getColor(MarketOptionActivity.menuTextColorDisable));
@@ -673,7 +673,7 @@ public class MainMenuAdapter extends BaseAdapter {
     /** 刷新转账选项 */
     public void updateTransferItem(ColorTextView title, ColorImageView icon, View convertView) {
         // The item is enabled only when transfer is not disabled and the broker code is not "203".
-        if (!TradeUtils.isTransferDisabled() && !"203".equals(TraderManager.brokerCode)) {
+        if (!TradeUtils.isSpecialMarket() && !"203".equals(TraderManager.brokerId)) {
             icon.clearColorFilter();
             title.setTextColor(activity.getResources().getColor(MarketOptionActivity.menuTextColorNormal));
             convertView.setClickable(true);
@@ -884,7 +884,7 @@ public class MainMenuAdapter extends BaseAdapter {
         // The item is enabled when history covers at most one day without a mask request, or when
         // the current view is not the T-line. The cast to WatchChartTakeOrderActivity is reached
         // only when the first condition is false.
-        if ((TlineHistoryManager.historyDays <= 1 && !TlineHistoryManager.maskRequested) || !DrawLineManager.TLINE_TYPE.equals(((WatchChartTakeOrderActivity) activity).getCurrentViewTag())) {
+        if ((TlineHistoryManager.enabled <= 1 && !TlineHistoryManager.maskRequested) || !DrawLineManager.TLINE_TYPE.equals(((WatchChartTakeOrderActivity) activity).getCurrentViewTag())) {
             icon.clearColorFilter();
             title.setTextColor(activity.getResources().getColor(MarketOptionActivity.menuTextColorNormal));
             convertView.setClickable(true);

@@ -119,7 +119,7 @@ public class OptionQuoteHeadView extends ColorLinearLayout {
         // Kept so updateFromDynamic can patch this same object in place and redraw from it.
         this.quote = quote;
         int decimals;
-        int kindId = quote.getKindId();
+        int kindId = quote.getMarketId();
         int nameId = quote.getNameId();
         String[] strArr = TradeUtils.getContractInfo(kindId, nameId);//得到对应合约信息
         // Index 1 of the contract info holds the number of decimal places. A missing or short
@@ -154,12 +154,12 @@ public class OptionQuoteHeadView extends ColorLinearLayout {
         }
         // Applied before the 10,000 scaling below, so the divide-by-100 decides which branch is
         // taken.
-        if (TradeUtils.isSpecialCode(kindId, nameId)) {
+        if (TradeUtils.isPresetContract(kindId, nameId)) {
             volume /= 100;
         }
 
         // Zero open interest is later shown as "--".
-        if (TradeUtils.isCancellable(kindId)) {
+        if (TradeUtils.supportsMarketPrice(kindId)) {
             opi = 0;
         }
         String realPriceStr = MarketOptionActivity.format(newPrice, decimals, 0);
@@ -369,7 +369,7 @@ public class OptionQuoteHeadView extends ColorLinearLayout {
         float result = -1;
         // Applies only when position and count match the held quote's kind and name ids. Otherwise
         // nothing changes and -1 is returned.
-        if(quote != null && deal.getPosition() == quote.getKindId()){
+        if(quote != null && deal.getPosition() == quote.getMarketId()){
             if(deal.getCount() == quote.getNameId()){
                 boolean found3 = false;
                 boolean found22 = false;
@@ -415,19 +415,19 @@ public class OptionQuoteHeadView extends ColorLinearLayout {
                         // The return value is the index-3 value when present, else -1, not the
                         // price that updateQuote returns.
                         result =  value3;
-                        info.setDynamicValue3(value3);
+                        info.setDynamicField(3, value3);
                     }
                     if(found22){
-                        info.setDynamicValue22(value22);
+                        info.setDynamicField(22, value22);
                     }
                     if(found18){
-                        info.setDynamicValue18(value18);
+                        info.setDynamicField(18, value18);
                     }
                     if(found23){
-                        info.setDynamicValue23(value23);
+                        info.setDynamicField(23, value23);
                     }
                     if(found19){
-                        info.setDynamicValue19(value19);
+                        info.setDynamicField(19, value19);
                     }
                     // Redraws the whole header from the patched quote.
                     updateQuote(info);

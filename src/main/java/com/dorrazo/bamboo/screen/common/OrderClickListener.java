@@ -22,7 +22,7 @@ class OrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs for every click, before the id is checked, including ids that fall to the default
         // branch.
-        this.owner.fastOrderPrice.updateState(true, true);
+        this.owner.fastOrderPrice.setAllowNegative(true, true);
         switch (v.getId()) {
             case R.id.editPriceFastOrder:
                 // The contract lookup key is the selected index followed by a comma, e.g. 12
@@ -44,7 +44,7 @@ class OrderClickListener implements View.OnClickListener {
                 this.owner.showInput(1, this.owner.anchorView2, 80, this.owner.fastOrderPrice, null, null, null, 0, -100000, null, null);
                 // Unlike the price field, the delete layout also passes true here after opening
                 // the input. ResetClickListener passes false.
-                PanelHost.access$31900(this.owner, true);
+                this.owner.updateReplacePriceView(true);
                 return;
             default:
                 return;

@@ -432,6 +432,13 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
     }
 
     /**
+     * 获取第 position 条数据
+     */
+    public Parcelable getBean(int position) {
+        return this.selectedItems.get(position);
+    }
+
+    /**
      * 获取数据集合
      */
     public ArrayList<Parcelable> getDataList() {

@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.common;
 
 import android.app.Activity;
+import app.serverip.ServerIpSelector;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -142,7 +143,6 @@ public class PanelHost extends PopupWindow {
     private ListView listView;
     private ContractListAdapter contractListAdapter;
     private PageIndexAdapter pageAdapter;
-    private OptionListAdapter optionAdapter;
     private LinearLayout allPositionLayout;
     private View adjustLayout = null;
     AdjustHandNumEditText handNumEdit;
@@ -307,25 +307,25 @@ public class PanelHost extends PopupWindow {
         // The regular hand count is whole-number only, moves in steps of 1, shows no decimals and
         // falls back to 1. Unlike the bank OTC count below, it uses input mode 1 and has the limit
         // check turned on.
-        this.handNumEdit.setIntegerOnly(true);
+        this.handNumEdit.setHasPoint(false);
         this.handNumEdit.setStep(1.0F);
         this.handNumEdit.setDecimalDigits(0);
-        this.handNumEdit.setInputMode(1);
-        this.handNumEdit.setLimitEnabled(true);
+        this.handNumEdit.setMode(1);
+        this.handNumEdit.setLimitMax(true);
         this.handNumEdit.setText("1");
-        this.handNumEdit.setEditEnabled(true);
-        this.handNumEdit.setDefaultValue(1);
-        this.handNumEdit.setOnClickListener(new HandNumClickListener(this));
+        this.handNumEdit.setEnableEdit(true);
+        this.handNumEdit.setDefaultValue("1");
+        this.handNumEdit.setOnClickListener(new ResetClickListener(this));
         this.fastOrderBankOtcHandNum = (AdjustHandNumEditText) this.rootView.findViewById(R.id.handNumFastOrderBankOTC);
-        this.fastOrderBankOtcHandNum.setIntegerOnly(true);
+        this.fastOrderBankOtcHandNum.setHasPoint(false);
         this.fastOrderBankOtcHandNum.setStep(1.0F);
         this.fastOrderBankOtcHandNum.setDecimalDigits(0);
         // The bank OTC count uses input mode 0 and never has setLimitEnabled called, unlike
         // handNumEdit above.
-        this.fastOrderBankOtcHandNum.setInputMode(0);
+        this.fastOrderBankOtcHandNum.setMode(0);
         this.fastOrderBankOtcHandNum.setText("1");
-        this.fastOrderBankOtcHandNum.setEditEnabled(true);
-        this.fastOrderBankOtcHandNum.setDefaultValue(1);
+        this.fastOrderBankOtcHandNum.setEnableEdit(true);
+        this.fastOrderBankOtcHandNum.setDefaultValue("1");
         this.fastOrderBankOtcHandNum.setOnClickListener(new ReloadClickListener(this));
         this.fastOrderBankOtcPrice = (InputUseTextView) this.rootView.findViewById(R.id.editPriceFastOrderBankOTC);
         this.fastOrderBankOtcPrice.setText("5");
@@ -338,18 +338,18 @@ public class PanelHost extends PopupWindow {
         // When prefs are not ready, the field keeps "1" and the global is left as it was.
         if (AppUtils.isPrefsReady()) {
             AppConstants.openHandNum = AppUtils.getString("rememberOpenHandNum", "1");
-            this.handNumEdit.setText(TradeUtils.stripTrailingZeros(AppConstants.openHandNum));
+            this.handNumEdit.setText(TradeUtils.stripTrailingZeros2(AppConstants.openHandNum));
         }
 
         this.fastOrderPrice = (InputUseTextView) this.rootView.findViewById(R.id.editPriceFastOrder);
-        this.fastOrderPrice.setPriceMode(true, true);
+        this.fastOrderPrice.setAllowNegative(true, true);
         this.priceOverFastOrder = (TextView) this.rootView.findViewById(R.id.priceOverFastOrder);
         this.fastOrderPrice.setShowPrompt(true);
-        this.fastOrderPrice.setPromptMessage(this.activity.getString(R.string.input_editview_msg_price));
+        this.fastOrderPrice.setHintFormat(this.activity.getString(R.string.input_editview_msg_price));
         // The price is not directly editable. 17 is Gravity.CENTER, so text is centered both ways.
-        this.fastOrderPrice.setEditEnabled(false);
+        this.fastOrderPrice.setEnableEdit(false);
         this.fastOrderPrice.setGravity(17);
-        this.fastOrderPrice.setInputMode(0);
+        this.fastOrderPrice.setMode(0);
         // The saved price mode defaults to 1 when the key is absent. The StringBuilder passed
         // below holds only the index and a trailing comma, for example "3,". marketType goes in as
         // a separate argument.
@@ -362,7 +362,7 @@ public class PanelHost extends PopupWindow {
         // only after this call, so the ones set here are not yet installed when this first value
         // is written.
         this.fastOrderPrice.setValueInternal("0", priceMode);
-        this.fastOrderPrice.setValueListener(new InputValueChangeListener(this));
+        this.fastOrderPrice.setValueListener(new InputDataListener(this));
         this.fastOrderPrice.setStateListener(new InputStateListener(this));
         this.fastOrderPrice.setOnClickListener(this.clickListener);
         this.marketPriceView = (ColorDeleteLineTextView) this.rootView.findViewById(R.id.tv_marketprice);
@@ -425,7 +425,7 @@ public class PanelHost extends PopupWindow {
         this.titleText = (TextView) this.rootView.findViewById(R.id.input_bar_text);
         this.allPositionLayout = (LinearLayout) this.rootView.findViewById(R.id.allPositionLayout);
         this.allPositionButton = (Button) this.allPositionLayout.findViewById(R.id.allPosition);
-        this.allPositionButton.setOnClickListener(new AllPositionClickListener(this));
+        this.allPositionButton.setOnClickListener(new PriceFillClickListener(this));
         this.inputBtnAdd = this.findButton(R.id.inputBtnPlus);
         this.inputBtnReduce = this.findButton(R.id.inputBtnReduce);
         this.inputBtnQueue = this.findButton(R.id.inputBtnQueue);
@@ -502,7 +502,7 @@ public class PanelHost extends PopupWindow {
         this.inputBtnMarket.configure(displayMetrics, 2, this.clickMaskDrawable, MyApplication.getAppContext().getString(R.string.marketPrice) + '\n' + MyApplication.getAppContext().getString(R.string.limitMovePrice), 0, this.grayBgDrawable, null);
         this.inputBtnMarket.setMainText(this.buildTwoLineSpannable(MyApplication.getAppContext().getString(R.string.marketPrice) + '\n' + MyApplication.getAppContext().getString(R.string.limitMovePrice)));
         this.inputBtnMarket.setButtonClickListener(this.adversaryClickListener);
-        this.inputBtnMarket.setButtonLongClickListener(new MarketPriceLongClickListener(this));
+        this.inputBtnMarket.setButtonLongClickListener(new PriceLongClickListener(this));
         this.inputBtnMarket.setMainTextColor(activity.getResources().getColor(this.priceColor));
         this.setButtonTextSize(this.inputBtnMarket);
         this.inputBtnMarket.setMainText(this.buildTwoLineSpannable(MyApplication.getAppContext().getString(R.string.marketPrice) + '\n' + MyApplication.getAppContext().getString(R.string.limitMovePrice)));
@@ -514,7 +514,7 @@ public class PanelHost extends PopupWindow {
         // listener.
         this.inputBtnOver.configure(displayMetrics, 2, this.clickMaskDrawable, MyApplication.getAppContext().getString(R.string.superPrice), 0, this.grayBgRight, null);
         this.inputBtnOver.setButtonClickListener(this.adversaryClickListener);
-        this.inputBtnOver.setButtonLongClickListener(new StrategyOrderLongClickListener(this));
+        this.inputBtnOver.setButtonLongClickListener(new StopLossLongClickListener(this));
         this.inputBtnOver.setMainTextColor(activity.getResources().getColor(this.priceColor));
         this.setButtonTextSize(this.inputBtnOver);
         this.inputBtnTouch.configure(displayMetrics, 2, this.clickMaskDrawable, MyApplication.getAppContext().getString(R.string.touchPrice), 0, this.grayBgLeft, null);
@@ -552,7 +552,7 @@ public class PanelHost extends PopupWindow {
         this.setButtonTextSize(this.inputBtnDieTing);
         this.inputBtnOverStock.configure(displayMetrics, 2, this.clickMaskDrawable, MyApplication.getAppContext().getString(R.string.superPrice), 0, this.grayBgRight, null);
         this.inputBtnOverStock.setButtonClickListener(this.adversaryClickListener);
-        this.inputBtnOverStock.setButtonLongClickListener(new WarningPriceLongClickListener(this));
+        this.inputBtnOverStock.setButtonLongClickListener(new WarningLongClickListener(this));
         this.inputBtnOverStock.setMainTextColor(activity.getResources().getColor(this.priceColor));
         this.setButtonTextSize(this.inputBtnOverStock);
         this.inputBtn0.configure(displayMetrics, 1, this.clickMaskDrawable, "0", R.drawable.ic_input_0, this.whiteBg, null);
@@ -595,7 +595,7 @@ public class PanelHost extends PopupWindow {
         this.inputBtnDot.setButtonClickListener(this.adversaryClickListener);
         this.inputBtnDel.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.deleIconRes, this.grayBgDrawable, null);
         this.inputBtnDel.setButtonClickListener(this.adversaryClickListener);
-        this.inputBtnDel.bindItem(new InputLongPressListener2(this), 200L);
+        this.inputBtnDel.bindItem(new InputLongPressListener(this), 200L);
         this.inputBtnWarningDel.configure(displayMetrics, 1, this.clickMaskDrawable, "", this.deleIconRes, this.grayBgDrawable, null);
         this.inputBtnWarningDel.setButtonClickListener(this.adversaryClickListener);
         this.inputBtnWarningDel.bindItem(new InputThreadListener(this), 200L);
@@ -966,7 +966,7 @@ public class PanelHost extends PopupWindow {
     public String getInputText() {
         InputUseTextView fastOrderPrice = this.fastOrderPrice;
         // This gives "0" when there is no price view.
-        return fastOrderPrice != null ? fastOrderPrice.getValueText() : "0";
+        return fastOrderPrice != null ? fastOrderPrice.getValue() : "0";
     }
 
     public int getInputMode2() {
@@ -1056,7 +1056,7 @@ public class PanelHost extends PopupWindow {
     /**
      * For supported markets and price type 4, shows the replace-price layout instead of the price input.
      */
-    private void updateReplacePriceView(boolean highlighted) {
+    void updateReplacePriceView(boolean highlighted) {
         // marketId is turned into a string for the lookup.
         if (MarketOrderSupportCache.isSupported(marketId + "", supportedMarketIds)) {
             InputUseTextView fastOrderPrice = this.fastOrderPrice;
@@ -1178,7 +1178,7 @@ public class PanelHost extends PopupWindow {
         if (quote == null) {
             // 无报价时只在价格类型为5时显示输入的价格
             if (fastOrderPrice.getPriceType() == 5) {
-                String inputValue = fastOrderPrice.getInputText();
+                String inputValue = fastOrderPrice.getValue();
                 if (inputValue != null && !"".equals(inputValue)) {
                     lockValue = inputValue;
                     lock2Value = inputValue;
@@ -1213,9 +1213,9 @@ public class PanelHost extends PopupWindow {
             String bid1Value = "";
 
             int tradeType = fastOrderPrice.getPriceType();
-            String inputValue = fastOrderPrice.getInputText();
-            float factor = fastOrderPrice.getPriceTick();
-            float baseValue = fastOrderPrice.getPriceRatio();
+            String inputValue = fastOrderPrice.getValue();
+            float factor = fastOrderPrice.getStep();
+            float baseValue = fastOrderPrice.getScale();
 
             // selectedIndex defaults to -1, so before any selection the lookup uses the key "-1".
             String selectedKey = AppUtils.newBuilder("").append(selectedIndex).toString();
@@ -1639,7 +1639,7 @@ public class PanelHost extends PopupWindow {
 		return chartHelper;
 	}
 
-	public ContractDataSource getPopupHost(){
+	public DrawLineLayout getPopupHost(){
 		return chartHelper;
 	}
 
@@ -2740,6 +2740,14 @@ public class PanelHost extends PopupWindow {
 		handNumEdit.setMaxHands(maxHandNumBid, maxHandNumAsk, "mInitFastView");
 	}
 
+	/**
+	 * 快捷下单的默认价格类型：合约检查不通过时为 -999，否则为保存的设置（默认 1），与初始化时相同。
+	 */
+	int getDefaultHandNum() {
+		int savedPriceMode = AppUtils.getInt(AppConstants.fastOrderPriceModeKey, 1);
+		return DrawUtils.checkBuilderValue(new StringBuilder().append(this.selectedIndex).append(","), this.marketType, ContractCache.getInstance()) ? -999 : savedPriceMode;
+	}
+
 	public void setPriceText(final String overValue) {
 		// This mirrors the type-3 branch of bindOrderParams but takes the type from
 		// getDefaultHandNum. Other types reset the price to "0".
@@ -3618,7 +3626,6 @@ public class PanelHost extends PopupWindow {
 
 	InputUseTextView.OnFocusListener editListener = null;
 
-	PanelDelegate panelDelegate;
 
 	/**
 	 * GridView的适配器
@@ -4818,8 +4825,6 @@ public class PanelHost extends PopupWindow {
      * popup gets its own listeners holding a reference to that popup, and any views they touch may
      * still be null at this point.
      */
-    private TextWatcher inputWatcher = new InputTextWatcher(this);
-    private View.OnClickListener keyClickListener = new KeyClickListener(this);
     /**
      * The fields below hold resource IDs, not loaded drawables or colors. They have to be resolved
      * through a Context before use.
@@ -4866,19 +4871,15 @@ public class PanelHost extends PopupWindow {
     String[] hours = null;
     String[] minutes = null;
     String[] seconds = null;
-    private View.OnClickListener wheelClickListener = new WheelClickListener(this);
     public View.OnClickListener itemClickListener = new ItemClickListener(this);
     /**
      * The current tab starts at index 2, not 0.
      */
     private int currentTab = 2;
-    InputUseTextView.OnTextInputListener textInputListener = null;
-    InputUseTextView.OnTextClickListener textClickListener = null;
     View popupView;
     View mainView;
     int popupHeight;
     private LinearLayout listLayout;
-    PopupContentHelper contentHelper;
     AdjustHandNumEditText closeHandNumEdit;
     InputUseTextView priceInputText;
     TextView priceLabel;
@@ -4960,7 +4961,7 @@ public class PanelHost extends PopupWindow {
 					&& id != R.id.handNumComb
 					&& id != R.id.zhongyi_timeout_time) {
 				if (anchorView instanceof InputUseTextView && anchorView.getTag() != null) {
-					((InputUseTextView) anchorView).setSelectState(0);
+					((InputUseTextView) anchorView).setButtonState(0);
 					anchorView.setBackgroundResource(cornerBg);
 				} else if (inputMode == 17) {
 					anchorView.setBackgroundResource(cornerDarkDrawable);
@@ -4971,7 +4972,7 @@ public class PanelHost extends PopupWindow {
 				anchorView.setBackgroundResource(cornerBg);
 			}
 			if (21 != inputMode) {
-				((InputUseTextView) anchorView).setSelectState(0);
+				((InputUseTextView) anchorView).setButtonState(0);
 			}
 		}
 		// This runs after the background choice above, so stop-profit and stop-loss price anchors
@@ -5312,7 +5313,7 @@ public class PanelHost extends PopupWindow {
 				if ((sessionState.getToken() + "-" + sessionState.getMessage()).equals(split[0] + "-" + split[1])
 						&& sessionState.isConnected()) {
 					// The page switch is posted 100 ms later rather than done right away.
-					new Handler().postDelayed(new CalendarPageRunnable(this, i), 100L);
+					new Handler().postDelayed(new TabDelayedRefreshRunnable(this, i), 100L);
 					if (options != null && options.length > 0) {
 						for (String item : options) {
 							String[] arr = item.split(",");
@@ -5353,11 +5354,10 @@ public class PanelHost extends PopupWindow {
 
 	private View contentView1 = null;
 
-	InputPanel inputPanel;
 
 	OnViewSelectedListener mViewListener = null;
 
-	InputUseTextView.FocusListener focusListener = null;
+	InputUseTextView.OnInputClickListener focusListener = null;
 
 	private InputUseButton bidButton;
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class PopupDismissTouchListener2 implements View.OnTouchListener {
-	final FavouriteContractPopup owner;
+	final QuotePanel owner;
 
-	PopupDismissTouchListener2(FavouriteContractPopup favouriteContractPopup) {
+	PopupDismissTouchListener2(QuotePanel favouriteContractPopup) {
 		this.owner = favouriteContractPopup;
 	}
 

@@ -14,7 +14,7 @@ class PriceLongClickListener implements View.OnLongClickListener {
         // Forwards to focusListener when it is set. The long press is always consumed, so no click
         // follows it.
         if (host.focusListener != null) {
-            host.focusListener.onViewClick(v);
+            host.focusListener.onInputClick(v);
         }
         return true;
     }

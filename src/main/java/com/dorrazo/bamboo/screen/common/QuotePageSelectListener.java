@@ -11,9 +11,9 @@ class QuotePageSelectListener implements QuotePanel.OnContractSelectListener {
     }
 
     @Override
-    public void onItemOperated(int groupId, int itemId, int operation, String result) {
+    public void onContractSelected(int groupId, int itemId, int operation, String result) {
         // Any item operation only closes the popup.
-        owner.contextPopup.dismissPopup();
+        owner.contextPopup.dismiss();
     }
 
     @Override
@@ -40,7 +40,7 @@ class QuotePageSelectListener implements QuotePanel.OnContractSelectListener {
         } else {
             owner.showToast(new StringBuilder().append(owner.groupName).append("已加入").append(folderName).toString(), 3000);
         }
-        owner.contextPopup.dismissPopup();
+        owner.contextPopup.dismiss();
         owner.notifyDataSetChanged();
     }
 }

@@ -713,7 +713,7 @@ public class QuotePanel {
             // The code is computed only for markets that pass isCancellable; it is used only for
             // the otherBkCodes lookup.
             String bkTagCode = null;
-            if (TradeUtils.isCancellable(marketID)) {
+            if (TradeUtils.supportsMarketPrice(marketID)) {
                 bkTagCode = TradeUtils.formatWithDecimals(marketID, nameID);
             }
 
@@ -903,7 +903,7 @@ public class QuotePanel {
                 int nameID = contracts.get(position).getNameID();
 
                 String bkTagCode = null;
-                if (TradeUtils.isCancellable(marketID)) {
+                if (TradeUtils.supportsMarketPrice(marketID)) {
                     bkTagCode = TradeUtils.formatWithDecimals(marketID, nameID);
                 }
 

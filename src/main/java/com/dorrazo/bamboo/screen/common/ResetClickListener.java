@@ -16,7 +16,7 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.owner.selected = false;
-        PanelHost.access$31900(this.owner, false);
+        this.owner.updateReplacePriceView(false);
         PanelHost panelHost = this.owner;
         panelHost.showInput(1, panelHost.anchorView2, 80, this.owner.handNumEdit, null, null, null, 0, -100000, null, null);
     }

@@ -284,6 +284,21 @@ public class ScrollTabLayout extends ColorRelativeLayout {
 		updateTabSelection();
 	}
 
+	/** 清空已建的标签视图，随后由 setup 重建 */
+	public void clearTabs() {
+		removeAllViews();
+		tabViews = null;
+		badgeViews = null;
+	}
+
+	/** 停止未完成的指示器滑动 */
+	public void resetTabState() {
+		if (slideAnimation != null) {
+			slideAnimation.cancel();
+		}
+		animating = false;
+	}
+
 	public void setUseThemeBackground(boolean use) {
 		useThemeBackground = use;
 	}
@@ -347,7 +362,7 @@ public class ScrollTabLayout extends ColorRelativeLayout {
 			tabItem.setSingleLine(true);
 			tabItem.setEllipsize(TextUtils.TruncateAt.END);
 			tabItem.setOnClickListener(tl);
-			TradeUtils.setViewTextSize(tabItem, 18);
+			TradeUtils.setTextSize(tabItem, 18);
 			tabViews[i] = tabItem;
 			RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(
 					tabWidth / this.titles.size(),

@@ -1,10 +1,10 @@
 package com.dorrazo.bamboo.screen.common;
 
 class ScrollToPositionRunnable implements Runnable {
-    final FavouriteContractPopup owner;
+    final QuotePanel owner;
     final int position;
 
-    ScrollToPositionRunnable(FavouriteContractPopup favouriteContractPopup, int i) {
+    ScrollToPositionRunnable(QuotePanel favouriteContractPopup, int i) {
         this.owner = favouriteContractPopup;
         this.position = i;
     }
@@ -12,8 +12,8 @@ class ScrollToPositionRunnable implements Runnable {
     @Override
     public void run() {
         // Brings the row to the top of the list over 800 ms.
-        this.owner.listView.smoothScrollToPositionFromTop(this.position, 0, 800);
+        this.owner.contractListView.smoothScrollToPositionFromTop(this.position, 0, 800);
         // Fires at 900 ms, after the 800 ms scroll should have finished, leaving 100 ms of slack.
-        this.owner.listView.postDelayed(new ScrollFinishedRunnable(this), 900L);
+        this.owner.contractListView.postDelayed(new ScrollFinishedRunnable(this), 900L);
     }
 }

@@ -1,11 +1,11 @@
 package com.dorrazo.bamboo.screen.common;
 
 class ScrollToPositionTask implements Runnable {
-	final FavouriteContractPopup owner;
+	final QuotePanel owner;
 
 	final int position;
 
-	ScrollToPositionTask(FavouriteContractPopup favouriteContractPopup, int position) {
+	ScrollToPositionTask(QuotePanel favouriteContractPopup, int position) {
 		this.owner = favouriteContractPopup;
 		this.position = position;
 	}
@@ -13,6 +13,6 @@ class ScrollToPositionTask implements Runnable {
 	@Override
 	public void run() {
 		// Smoothly scrolls until the row's top lines up with the list's top, at offset 0.
-		this.owner.listView.smoothScrollToPositionFromTop(this.position, 0);
+		this.owner.contractListView.smoothScrollToPositionFromTop(this.position, 0);
 	}
 }

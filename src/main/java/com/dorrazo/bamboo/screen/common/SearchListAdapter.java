@@ -47,7 +47,7 @@ public class SearchListAdapter extends BaseAdapter {
 		ImageView futureIcon;
 	}
 
-	FavouriteContractPopup contextPopup;
+	QuotePanel contextPopup;
 
 	@Override
 	public int getCount() {
@@ -204,15 +204,15 @@ public class SearchListAdapter extends BaseAdapter {
             return;
         } 
         if (MarketOptionActivity.quotePageList.size() > 1) {
-            this.contextPopup = new FavouriteContractPopup();
-            this.contextPopup.setContext(this.context);
-            this.contextPopup.setOnPageSelectListener(new QuotePageSelectListener(this));
+            this.contextPopup = new QuotePanel();
+            this.contextPopup.init(this.context);
+            this.contextPopup.setOnContractSelectListener(new QuotePageSelectListener(this));
             // The popup is shown only when loadPages returns true. The context must be an Activity
             // to read the display metrics.
-            if (this.contextPopup.loadPages(this.selectedIndex, this.selectedGroup)) {
+            if (this.contextPopup.preparePlates(this.selectedIndex, this.selectedGroup)) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                this.contextPopup.show(displayMetrics);
+                this.contextPopup.showPlateDialog(displayMetrics);
             } 
         } else {
             QuotePage quotePage = 
@@ -252,7 +252,7 @@ public class SearchListAdapter extends BaseAdapter {
 	public void dismissPopup() {
 		// Does nothing when no popup has been created yet.
 		if (this.contextPopup != null) {
-			this.contextPopup.close();
+			this.contextPopup.dismiss();
 		}
 	}
 

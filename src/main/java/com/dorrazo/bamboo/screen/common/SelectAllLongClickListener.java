@@ -13,7 +13,7 @@ class SelectAllLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View view) {
 		// Selects all the text, then opens the keyboard. Returning true consumes the long press.
 		owner.owner.priceEdit.selectAll();
-		owner.owner.showKeyboard();
+		new ShowSoftInputClickListener(owner).onClick(view);
 		return true;
 	}
 }

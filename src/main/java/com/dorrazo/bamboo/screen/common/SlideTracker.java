@@ -85,4 +85,14 @@ public class SlideTracker {
     }
 
     public void onEnabledChanged(boolean flag) {}
+
+    /** 以 (from, to) 为触摸起点时 x 方向移动的距离 */
+    public float getDeltaX(float x) {
+        return Math.abs(x - from);
+    }
+
+    /** 以 (from, to) 为触摸起点时 y 方向移动的距离 */
+    public float getDeltaY(float y) {
+        return Math.abs(y - to);
+    }
 }

@@ -41,9 +41,9 @@ class SortHeaderTask extends OrderListPanel.TextClickListener {
         this.panel.updateSortIcons();
         // Only "hand" and "done" panels re-sort. Other types leave result null and skip the
         // refresh.
-        if (this.panel.panelType.equals("hand")) {
+        if (this.panel.tag.equals("hand")) {
             result = this.panel.sortAndFilter(this.panel.orderAdapter.getItems(), this.panel.getDataList());
-        } else if (this.panel.panelType.equals("done")) {
+        } else if (this.panel.tag.equals("done")) {
             result = this.panel.sortAndFilter(this.panel.orderAdapter.getItems(), this.panel.getDataList());
         }
         if (result != null) {

@@ -30,8 +30,8 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 		AppLogger.logOperate("Command|takeOrderViewHolder.onStatusChange: " +
 				"mStatus = " + status + "  id = " + id + "  strId = " + strId);
 		Map<String, String> item = v.getDataMap();
-		boolean handMode = owner.orderListPanel.tradeMode.equals("hand");
-		boolean hangMode = owner.orderListPanel.tradeMode.equals("hang");
+		boolean handMode = owner.orderListPanel.tag.equals("hand");
+		boolean hangMode = owner.orderListPanel.tag.equals("hang");
 		// 手动挂单模式下，判断是否是标准券持仓。
 		if (handMode || hangMode) {
 			if (item != null) {
@@ -60,7 +60,7 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 				// the default when unset is 1.
 				if (AppUtils.readIntValue("takeOrderType", 1) != 0
 						&& "3".equals(item.get("sHFlag"))
-						&& owner.orderListPanel.tradeMode.equals("hand")) {
+						&& owner.orderListPanel.tag.equals("hand")) {
 					TradeUtils.showMinMessage(
 							0,
 							owner.context,
@@ -72,7 +72,7 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 				}
 				if (AppUtils.readIntValue("takeOrderType", 1) != 0
 						&& "备兑".equals(item.get("covered"))
-						&& owner.orderListPanel.tradeMode.equals("hand")) {
+						&& owner.orderListPanel.tag.equals("hand")) {
 					TradeUtils.showMinMessage(
 							0,
 							owner.context,

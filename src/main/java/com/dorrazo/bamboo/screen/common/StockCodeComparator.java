@@ -51,10 +51,10 @@ public class StockCodeComparator implements Comparator {
 		// Signs for which TradeUtils.isLimitOrder is true sort first. Among signs of the same
 		// kind, the lower sign comes first.
 		if (sign1 < sign2) {
-			if (TradeUtils.isLimitOrder(sign1) || !TradeUtils.isLimitOrder(sign2))
+			if (TradeUtils.isDomesticFutures(sign1) || !TradeUtils.isDomesticFutures(sign2))
 				return flag;
 		} else if (sign1 > sign2) {
-			if (!TradeUtils.isLimitOrder(sign2) && TradeUtils.isLimitOrder(sign1))
+			if (!TradeUtils.isDomesticFutures(sign2) && TradeUtils.isDomesticFutures(sign1))
 				return flag;
 		} else {
 			String[] information1 = TradeUtils.getContractInfo(sign1, product1);

@@ -25,7 +25,7 @@ class StockLockClickListener implements View.OnClickListener
 				
 		{
 			Parcelable parcelable = adapter.orderListPanel.findOrder(position);
-			adapter.orderListPanel.callback.onOrderLocked(parcelable, true, position, "");
+			adapter.orderListPanel.callback.onAction(parcelable, true, position, "");
 			//只刷锁单的状态
 			for (int i = 0; i < adapter.items.size(); i++) 
 			{ 

@@ -21,7 +21,7 @@ class StockLockClickListener2 implements View.OnClickListener {
         // keeps stock_Locking "1" and all others get "0".
         if (this.owner.orderListPanel.callback != null) {
             Parcelable or = this.owner.orderListPanel.findOrder(this.position);
-            this.owner.orderListPanel.callback.onRowAction(or, true, this.position, "");
+            this.owner.orderListPanel.callback.onAction(or, true, this.position, "");
             for (int i = 0; i < this.owner.rows.size(); ++i) {
                 if (i == this.position) {
                     ((Map) this.owner.rows.get(i)).put("stock_Locking", "1");

@@ -14,7 +14,7 @@ class StopLossLongClickListener implements View.OnLongClickListener {
         // Forwards to editListener when it is set. The long press is always consumed, so no click
         // follows it.
         if (host.editListener != null) {
-            host.editListener.onViewClick(v);
+            host.editListener.onFocusChange(v);
         }
         return true;
     }

@@ -19,7 +19,7 @@ class TabAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        tabLayout.animating = false;
+        tabLayout.isAnimating = false;
     }
 
     @Override

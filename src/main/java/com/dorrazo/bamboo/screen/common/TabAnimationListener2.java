@@ -19,7 +19,7 @@ class TabAnimationListener2
     @Override
     public void onAnimationEnd(Animation animation) {
         // Only the end of the animation matters; start and repeat do nothing.
-        CustomTabLayoutCommon.finishAnimation(tabLayout);
+        CustomTabLayoutCommon.finishIndicatorAnimation(tabLayout);
     }
 
 

@@ -18,7 +18,7 @@ class TabLayoutHandler extends Handler {
 				if (tabLayout.tabItems != null && tabLayout.currentIndex < tabLayout.tabItems.length
 						&& tabLayout.tabItems[tabLayout.currentIndex] != null) {
 					tabLayout.selectListener.onTabSelected(tabLayout.getTabItem(tabLayout.currentIndex),
-							tabLayout.currentIndex, tabLayout.tabItems[tabLayout.currentIndex].data);
+							tabLayout.currentIndex, tabLayout.tabItems[tabLayout.currentIndex].tag);
 				}else if(tabLayout.currentIndex < tabLayout.titles.length){
 					tabLayout.selectListener.onTabSelected(null, tabLayout.currentIndex, null);
 				}

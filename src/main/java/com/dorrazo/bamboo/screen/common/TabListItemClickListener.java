@@ -22,19 +22,19 @@ class TabListItemClickListener implements ListExpandItem.OnButtonClickListener {
         if (tabs.hasCheckedItems()) {
             // 显示删除按钮
             if (tabs.isAllChecked()) {
-                tabs.layout.updateCheckBoxState(true);
+                CustomTabLayout.applySelectAllIcon(tabs.tabLayout, true);
             } else {
-                tabs.layout.updateCheckBoxState(false);
+                CustomTabLayout.applySelectAllIcon(tabs.tabLayout, false);
             }
             // Delete options are shown only while they are GONE, so repeated clicks do not show
             // them again.
-            if (tabs.layout.deleteLayout.getVisibility() == View.GONE) {
-                tabs.layout.showDeleteOptions();
+            if (tabs.tabLayout.deleteLayout.getVisibility() == View.GONE) {
+                CustomTabLayout.showDeleteLayout(tabs.tabLayout);
             }
         } else {
             // With nothing checked, the delete options are hidden and the check box is cleared.
-            tabs.layout.hideDeleteOptions();
-            tabs.layout.updateCheckBoxState(false);
+            CustomTabLayout.hideDeleteLayout(tabs.tabLayout);
+            CustomTabLayout.applySelectAllIcon(tabs.tabLayout, false);
         }
     }
 }

@@ -19,7 +19,7 @@ class TabSelectListener extends CustomTabLayoutCommon.TabClickListener
         // Without a change listener, clicks are ignored. tabIndex must be a valid index into
         // tabItems.
         if(this.tabLayout.changeListener != null) {
-            this.tabLayout.changeListener.onTabChanged(this.tabLayout.getTabItem(tabIndex), tabIndex, this.tabLayout.tabItems[tabIndex].data);
+            this.tabLayout.changeListener.onTabChanged(this.tabLayout.getTabItem(tabIndex), tabIndex, this.tabLayout.tabItems[tabIndex].tag);
         }
     }
 }

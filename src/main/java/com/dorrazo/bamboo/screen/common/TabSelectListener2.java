@@ -15,9 +15,9 @@ class TabSelectListener2 extends CustomTabLayoutCommon.TabClickListener {
         // an empty title.
         if(tabLayout.changeListener != null) {
             if (tabLayout.tabItems != null) {
-                tabLayout.changeListener.onTabSelected(tabLayout.getTabItem(index), index, tabLayout.tabItems[index].text);
+                tabLayout.changeListener.onTabChanged(tabLayout.getTabItem(index), index, tabLayout.tabItems[index].tag);
             } else {
-                tabLayout.changeListener.onTabSelected(tabLayout.getTabItem(index), index, "");
+                tabLayout.changeListener.onTabChanged(tabLayout.getTabItem(index), index, "");
             }
         }
     }

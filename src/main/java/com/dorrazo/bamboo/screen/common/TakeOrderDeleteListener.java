@@ -45,7 +45,7 @@ class TakeOrderDeleteListener implements ListExpandItem.OnExpandChangeListener
 			if (owner.orderListPanel.listener != null)
 			{
 				owner.orderListPanel.listener.onDelete(
-						owner.orderListPanel.orderType, null, position,
+						owner.orderListPanel.tag, null, position,
 						subPosition, whichButton);
 			}
 			if (owner.orderListPanel.adapter != null)

@@ -31,7 +31,7 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 		int mStatus = newStatus ? 1 : 0;
 		AppLogger.logOperate("Command|takeOrderViewHolder.onStatusChange: mStatus = "
 				+ newStatus + "  id = " + position + "  strId = " + subPosition);
-		String newType = owner.orderListPanel.orderType;
+		String newType = owner.orderListPanel.tag;
 		Map<String, String> storageMap = v.getDataMap();
 		// Tradability checks apply only to hand, hang and combination lists. Placeholder rows
 		// marked isNull are ignored completely.
@@ -106,7 +106,7 @@ class TakeOrderStatusListener implements ListExpandItem.OnItemToggleListener
 		if (owner.orderListPanel.callback != null)
 		{
 			Parcelable data = owner.orderListPanel.findOrder(position);
-			owner.orderListPanel.callback.onStatusChanged(data, newStatus,
+			owner.orderListPanel.callback.onAction(data, newStatus,
 					position, subPosition);
 		}
 		if (mStatus == 1)

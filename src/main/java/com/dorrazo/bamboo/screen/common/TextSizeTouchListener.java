@@ -33,7 +33,7 @@ class TextSizeTouchListener implements android.view.View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_MOVE:
-                float delta = event.getX() - downPoint.getX();
+                float delta = event.getX() - downPoint.getOrigin();
                 float progress = 99.0f;
                 float newProgress;
                 // Example: width 300, base 40 and a 150 px drag to the right give 40 + 99 * 0.5 =

@@ -15,7 +15,7 @@ class TextViewStateListenerImpl implements InputUseTextView.OnValueChangeListene
         boolean show = inputUseTextView.getTypeIndex() == 4;
         show = show && ((layout.popupWindow != null) && layout.popupWindow.isShowing());
         // 控制显示
-        layout.showTitleFastOrderView(show);
+        layout.updateDeleteView(show);
         layout.updatePriceLabels();
     }
 }

@@ -24,7 +24,7 @@ class TimePickerClickListener implements View.OnClickListener {
                     // Rounds down to local midnight using the raw zone offset, ignoring daylight
                     // saving. At +8h, 02:00 UTC (10:00 local) becomes 16:00 UTC the previous day.
                     gmtTime -= (gmtTime + ((long) TimeZone.getDefault().getRawOffset())) % 86400000;
-                    this.popup.postSelectedTime(gmtTime);
+                    this.popup.postStartTime(gmtTime);
                     TradeConditionSync.logFuncTimes(203);
                 }
                 this.popup.dismiss();

@@ -44,7 +44,7 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                 TitleFastOrderLayout.setInputMode(handLayout, handLayout.handNumEdit, handLayout.drawOrderView, 1);
                 // The delete view is hidden for hand-count input and shown only when the delete
                 // layout opens price input.
-                TitleFastOrderLayout.updateDeleteView(owner, false);
+                owner.updateDeleteView(false);
                 break;
             case R.id.handNumFastOrderBankOTC:
                 TitleFastOrderLayout bankLayout = this.owner;
@@ -62,7 +62,7 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                 } else {
                     TitleFastOrderLayout deleteLayout = this.owner;
                     TitleFastOrderLayout.setInputMode(deleteLayout, deleteLayout.priceEdit, deleteLayout.fastOrderView, 2);
-                    TitleFastOrderLayout.updateDeleteView(this.owner, true);
+                    this.owner.updateDeleteView(true);
                 }
         }
 

@@ -15,6 +15,6 @@ class TitleFastOrderDismissListener implements PopupWindow.OnDismissListener {
      */
     @Override
     public void onDismiss() {
-        TitleFastOrderLayout.updateDeleteView(this.owner, false);
+        this.owner.updateDeleteView(false);
     }
 }

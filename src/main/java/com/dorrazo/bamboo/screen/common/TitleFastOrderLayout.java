@@ -763,7 +763,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
     /**
      * 依据合约是否支持市价替换及价格类型，决定是否显示"对手价 / 超价"替换视图。
      */
-    private void updateDeleteView(boolean isPopupResetValue) {
+    void updateDeleteView(boolean isPopupResetValue) {
         // Contracts without market-order replacement always show the price editor and hide the
         // replacement view.
         if (!MarketOrderSupportCache.isSupported(AppUtils.joinToString(new StringBuilder(), this.marketId, ""), this.contractId)) {

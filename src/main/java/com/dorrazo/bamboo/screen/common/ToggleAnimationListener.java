@@ -17,7 +17,7 @@ class ToggleAnimationListener implements Animation.AnimationListener
     {
         // The toggle is finished only when the button asked for it to happen at animation end;
         // otherwise the animation ends with no state change.
-        if(toggleButton.toggleOnAnimationEnd){
+        if(toggleButton.pendingToggle){
             toggleButton.finishToggle();
         }
     }

@@ -16,7 +16,7 @@ class ToggleClickListener2 implements View.OnClickListener {
    public void onClick(View view) {
       // When the colour button is disabled, a message appears only if the selected line is locked;
       // otherwise the click does nothing.
-      if(this.panel.colorButton.isToggleEnabled()) {
+      if(this.panel.colorButton.isTouchEnabled()) {
          this.panel.colorButton.toggle();
          this.panel.updateButtonIcon(this.panel.colorButton);
          // The style selector opens only when the toggle turns on, not when it turns off.

@@ -20,8 +20,8 @@ class ToggleRedrawHandler extends Handler
         // animation is cleared, and the view is redrawn.
         if (m.what == 100)
         {
-            this.toggleButton.slider.layout(this.toggleButton.sliderLeft, this.toggleButton.sliderTop,
-                    this.toggleButton.sliderRight, this.toggleButton.sliderBottom);
+            this.toggleButton.slider.layout(this.toggleButton.thumbLeft, this.toggleButton.thumbTop,
+                    this.toggleButton.thumbRight, this.toggleButton.thumbBottom);
             this.toggleButton.slider.clearAnimation();
             this.toggleButton.slider.invalidate();
         }

@@ -12,7 +12,7 @@ class WarningLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (host.editListener != null) {
-            host.editListener.onViewClick(v);
+            host.editListener.onFocusChange(v);
         }
         return true;
     }

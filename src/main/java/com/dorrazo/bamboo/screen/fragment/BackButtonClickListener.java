@@ -14,7 +14,7 @@ class BackButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        AppUtils.appendObjectAndSuffix(AppUtils.newStringBuilder("Command|"), this.fragment.fragmentName, "_SB");
+        AppUtils.appendObjectAndSuffix(AppUtils.newStringBuilder("Command|"), this.fragment.tag, "_SB");
         // Dismiss failures, including an unset dialog, are ignored, so returning to the contract
         // screen always happens.
         try {

@@ -794,7 +794,7 @@ public class FingerprintLoginFragment extends Fragment {
      * popup and go to password login. The same happens when removeAccount empties the list and
      * then calls with 0.
      */
-    private void selectAccount(int index, boolean
+    void selectAccount(int index, boolean
             isEditPass) {
         if (index == accountList
                 .size()) {
@@ -1283,7 +1283,7 @@ public class FingerprintLoginFragment extends Fragment {
      * Codes 1 to 4 show the unknown-error dialog, 5 is ignored, and 7 (countdown expiry or fatal
      * error) shows the failure dialog. Other codes do nothing.
      */
-    private void onFingerprintError(int cancel) {
+    void onFingerprintError(int cancel) {
         switch (cancel) {
             case 1:
                 AppLogger.enqueueLog("Trade", "TradeLogin", "指纹登录界面，指纹硬件未知错误");

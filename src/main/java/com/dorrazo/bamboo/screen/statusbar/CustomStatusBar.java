@@ -443,7 +443,7 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
         }
     }
 
-    private void updateNetwork(Intent intent) {
+    void updateNetwork(Intent intent) {
         NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
         StringBuffer status = new StringBuffer(MyApplication.getAppContext().getString(R.string.network_connect_status) + "\n");
         String line;
@@ -575,7 +575,7 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
         }
     }
 
-    private void updateSignal(Intent intent) {
+    void updateSignal(Intent intent) {
         if (intent == null) {
             return;
         }
@@ -590,7 +590,7 @@ public class CustomStatusBar extends RelativeLayout implements Themeable {
         return new StatusInfoView(this.getContext(), info, mode);
     }
 
-    private void updateBattery(Intent intent) {
+    void updateBattery(Intent intent) {
         // A missing level shows as 0. Status 2 is BatteryManager.BATTERY_STATUS_CHARGING.
         batteryLevel = intent.getIntExtra("level", 0);
         charging = intent.getIntExtra("status", 0) == 2;

@@ -173,7 +173,7 @@ public class ContributionView extends ColorLinearLayout {
     				return true;
     			} else if (xDistance < -f)
     			{
-    				if (ServerIpSelector.getStatus()) {
+    				if (ServerIpSelector.isStatusCodeAccepted()) {
     					if (TraderManager.isReconnecting && !TraderManager.isLoggingOut) { 
     			    		swipeHandled = true;
     			    		gallery.slideWithAnimation(false, true, false, -1);
@@ -384,7 +384,7 @@ public class ContributionView extends ColorLinearLayout {
 
 
 	//设置ITEM
-    private void applyRankData(CommindexRankResBean rankData) {
+    void applyRankData(CommindexRankResBean rankData) {
 		// Only a response for the current contract is applied; late replies for the previous
 		// contract are dropped.
 		if ((rankData.getRankType() == marketId) && (rankData.getRankCount() == nameId)) {

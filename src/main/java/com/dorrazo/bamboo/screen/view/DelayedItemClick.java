@@ -15,8 +15,8 @@ class DelayedItemClick implements Runnable {
         // any exception is swallowed.
         if (BambooTradingService.currentContext instanceof WatchChartTakeOrderActivity) {
             try {
-                if (holder.downPosition >= 0 && holder.downPosition < holder.owner.items.size()) {
-                    holder.owner.itemClickListener.onItemClick(null, null, holder.downPosition, 0);
+                if (holder.downPosition >= 0 && holder.downPosition < holder.contributionView.items.size()) {
+                    holder.contributionView.itemClickListener.onItemClick(null, null, holder.downPosition, 0);
                 }
             } catch (Exception ignored) {
             }

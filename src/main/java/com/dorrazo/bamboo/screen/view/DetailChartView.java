@@ -196,7 +196,7 @@ public class DetailChartView extends ColorView implements View.OnTouchListener, 
             	// the contract category of the quote is compared with the session's trade channel.
             	// Without a quote the category uses -1 and 0. In both outcomes, portrait slides
             	// the gallery and landscape posts message 43 with assignPosi 3.
-            	if(ServerIpSelector.getStatus())
+            	if(ServerIpSelector.isStatusCodeAccepted())
             	{
             		if(TraderManager.isReconnecting && !TraderManager.isLoggingOut)
                 	{
@@ -332,7 +332,7 @@ public class DetailChartView extends ColorView implements View.OnTouchListener, 
         currentDetail.setSeq(seq);
         currentDetail.setPrice(quote.getLastPrice());
         currentDetail.setVolume(quote.getVolume());
-        currentDetail.setAmount(quote.getAmount());
+        currentDetail.setAmount(quote.getOpi());
         if (lastDetail != null) {
         	// An unchanged price keeps priceChange from an earlier tick. A quote failing
         	// hasValidQuote resets it to 0.
@@ -398,7 +398,7 @@ public class DetailChartView extends ColorView implements View.OnTouchListener, 
     	    	tempNameId = quote.getNameId();
     	    	tempMarketId = quote.getMarketId();
     	    }
-    	    if(TradeUtils.isSpecialCode(tempMarketId, tempNameId)){
+    	    if(TradeUtils.isPresetContract(tempMarketId, tempNameId)){
     	    	info.setCode(TradeUtils.formatFloatPlain(volume / 100, 0));
     	    }else{
     	    	info.setCode(TradeUtils.formatFloatPlain(volume, 0));

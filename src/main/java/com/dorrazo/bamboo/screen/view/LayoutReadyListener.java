@@ -19,7 +19,7 @@ final class LayoutReadyListener implements
 		// a width.
 		owner.contractInput.getViewTreeObserver()
 				.removeGlobalOnLayoutListener(this);
-		owner.contractInput.adjustLayout(true,
+		owner.contractInput.setAutoResizeSize(true,
 				owner.contractInput.getWidth());
 	}
 }

@@ -97,7 +97,7 @@ public class MarketQuoteListView extends ColorListView {
             // a 1000×2000 view, deltaX 10 and deltaY 6 give 20000 against 6000, so the move is
             // treated as horizontal.
             if(deltaX * this.getHeight() < deltaY * this.getWidth()){
-            	touchTracker.setVerticalMove(true);
+            	touchTracker.setActive(true);
             	// Vertical moves skip child dispatch and go straight to the list's own scroll
             	// handling.
             	return super.onTouchEvent(event);
@@ -158,10 +158,10 @@ public class MarketQuoteListView extends ColorListView {
 	
 	Handler uiHandler = new LongClickHandler(this);
 
-	private View.OnTouchListener touchListener = new QuoteTouchListener(this);
-	AdapterView.OnItemClickListener itemClickListener = new QuoteItemClickListener(this);
-	public View.OnClickListener menuClickListener = new QuoteMenuClickListener(this);
-	AdapterView.OnItemLongClickListener longClickListener = new QuoteItemLongClickListener(this);
+	private View.OnTouchListener touchListener = new ItemTouchListener3(this);
+	AdapterView.OnItemClickListener itemClickListener = new MarketListItemClickListener(this);
+	public View.OnClickListener menuClickListener = new LongClickMenuClickListener(this);
+	AdapterView.OnItemLongClickListener longClickListener = new ItemLongClickListener3(this);
 
 	public boolean requestVisibleQuotes(String source, int position, boolean isSelectedOrder, boolean forceRefresh,
 			int tradingRelogin) {
@@ -366,8 +366,8 @@ public class MarketQuoteListView extends ColorListView {
 			if(MabiaoManager.allPages != null)
 			{
 				for (PageBean p : MabiaoManager.allPages) {
-					if (p.getFlag() == 1) {
-						pageId = p.getPageId();
+					if (p.getPageFlag() == 1) {
+						pageId = p.getPageIndex();
 						break;
 					}
 				}
@@ -404,8 +404,8 @@ public class MarketQuoteListView extends ColorListView {
 			if (filterKeyMap != null) return;
 			filterKeyMap = new HashMap<String, ArrayList<String>>();
 			for (TagInfo configTag : PageTabConfig.secondaryTabs.get(pageType)) {
-				if (tag.equals(configTag.getName())) {
-					ArrayList<String> items = configTag.getItems();
+				if (tag.equals(configTag.getLabel())) {
+					ArrayList<String> items = configTag.getValues();
 					if(ContractCache.hideVarieties.size()>0){
 						ArrayList<String> resultItem=new ArrayList<String>();
 						for(String item:items){
@@ -436,9 +436,9 @@ public class MarketQuoteListView extends ColorListView {
 			if (filterKeyMap != null) return;
 			filterKeyMap = new HashMap<String, ArrayList<String>>();
 			for (TagInfo configTag : PageTabConfig.tertiaryTabs.get(pageType)) {
-				if (tag.equals(configTag.getName())) {
-					ArrayList<String> items = configTag.getItems();
-					ArrayList<String> industryItems = configTag.getIndustryItems();
+				if (tag.equals(configTag.getLabel())) {
+					ArrayList<String> items = configTag.getValues();
+					ArrayList<String> industryItems = configTag.getNames();
 					ArrayList<String> resultItem=new ArrayList<String>();
 					if(industryItems != null){
 						for(String item:industryItems){
@@ -459,7 +459,7 @@ public class MarketQuoteListView extends ColorListView {
 						ArrayList<ContractBean> contracts = MabiaoManager.getPageContracts(page);
 						if (contracts != null && contracts.size() >= 0) {
 							for (ContractBean contract : contracts) {
-								int type = contract.getTypeCode() / 100;
+								int type = contract.getIType() / 100;
 								if (exchangeId.equals("" + contract.getMarketId())
 										&& contractId.equals("" + type)
 										&& (ContractCache.hideVarieties.size() <= 0
@@ -495,11 +495,6 @@ public class MarketQuoteListView extends ColorListView {
 		}
 	}
 	@Override
-	public void setAdapter(Adapter adapter) {
-		// Any adapter passed here must be a ListAdapter, or the cast throws.
-		super.setAdapter((ListAdapter) adapter);
-	}
-	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
 	}
@@ -521,7 +516,7 @@ public class MarketQuoteListView extends ColorListView {
 		}
 		requestLayout();
 		if (multiPagePopup != null) {
-			multiPagePopup.refreshTheme();
+			multiPagePopup.applyTheme(theme);
 		}
 	}
 	public int getFilterMode() {
@@ -615,30 +610,30 @@ public class MarketQuoteListView extends ColorListView {
 			for (TagInfo tag : list) {
 				// Tag types 1 to 3 become header entries whose count holds the level and whose row
 				// code is 0.
-				if (tag.getType() == 1) {
+				if (tag.getLevel() == 1) {
 					SessionState item = new SessionState();
 					item.setCode(0);
-					item.setMessage(tag.getName());
+					item.setMessage(tag.getLabel());
 					item.setCount(1);
 					listItems.add(item);
-				} else if (tag.getType() == 2) {
+				} else if (tag.getLevel() == 2) {
 					//若系统要求隐藏二级标签，则不展示
-					if(MarketOptionActivity.isNeedHideTag(tag.getItems())) {
+					if(MarketOptionActivity.isNeedHideTag(tag.getValues())) {
 						continue;
 					}
 					SessionState item = new SessionState();
 					item.setCode(0);
-					item.setMessage(tag.getName());
+					item.setMessage(tag.getLabel());
 					item.setCount(2);
 					listItems.add(item);
-				} else if (tag.getType() == 3){
+				} else if (tag.getLevel() == 3){
 					//若系统要求隐藏三级标签，则不展示
-					if(MarketOptionActivity.isNeedHideTag(tag.getIndustryItems()) && MarketOptionActivity.isNeedHideIndustryTag(tag.getItems())) {
+					if(MarketOptionActivity.isNeedHideTag(tag.getNames()) && MarketOptionActivity.isNeedHideIndustryTag(tag.getValues())) {
 						continue;
 					}
 					SessionState item2 = new SessionState();
 					item2.setCode(0);
-					item2.setMessage(tag.getName());
+					item2.setMessage(tag.getLabel());
 					item2.setCount(3);
 					listItems.add(item2);
 				}else{
@@ -666,13 +661,13 @@ public class MarketQuoteListView extends ColorListView {
 							return;
 						}
 					}
-					ArrayList<String> tagList=tag.getItems();
+					ArrayList<String> tagList=tag.getValues();
 					// The entry points at the first contract whose "marketId,typeCode/100" is in
 					// the tag's items. A tag with null items points at row 0, and a tag with no
 					// match adds no entry.
 					for (int j=0;j<thisContracts.size();j++){
 						int marketID=thisContracts.get(j).getMarketId();
-						int nameID=thisContracts.get(j).getTypeCode()/100;
+						int nameID=thisContracts.get(j).getIType()/100;
 						if (tagList!=null){
 							if (!tagList.contains(marketID+","+nameID)){
 									continue;
@@ -680,7 +675,7 @@ public class MarketQuoteListView extends ColorListView {
 						}
 					SessionState item = new SessionState();
 					item.setCode(j);
-					item.setMessage(tag.getName());
+					item.setMessage(tag.getLabel());
 					listItems.add(item);
 					break;
 					}
@@ -742,12 +737,12 @@ public class MarketQuoteListView extends ColorListView {
 			// B: A gets row 0 and count 1. B gets row 1, where the run starts, and count 3. row
 			// then moves on to 4.
 			for (ContractBean bean : contracts) {
-				String name = bean.getName();
+				String name = bean.getCName();
 				if(!name.contains("主连") && !name.contains("加权") && !name.contains("指数"))
 				{
 					String nameTemp = TradeUtils.normalizeVarietyName(name, bean.getMarketId());
 					if (bean.getMarketId() == 27)
-						nameTemp = bean.getName();
+						nameTemp = bean.getCName();
 					if(!map.containsKey(nameTemp))
 					{
 						boolean afterSeries;
@@ -827,7 +822,7 @@ public class MarketQuoteListView extends ColorListView {
 			int num = 0;
 			int minRow = 0;
 			for (ContractBean bean : contracts) {
-				String name = TradeUtils.normalizeVarietyName(bean.getName(),bean.getMarketId());
+				String name = TradeUtils.normalizeVarietyName(bean.getCName(),bean.getMarketId());
 				//排除联合报价
 				if(name.startsWith(this.getResources().getString(R.string.string_zuoan)) || name.contains(this.getResources().getString(R.string.string_paijia))
 						|| name.startsWith(this.getResources().getString(R.string.string_lian)))
@@ -848,7 +843,7 @@ public class MarketQuoteListView extends ColorListView {
 					continue;
 				}
 				if (bean.getMarketId() == 27)
-					name = bean.getName();
+					name = bean.getCName();
 				
 				if(name.startsWith(this.getResources().getString(R.string.string_lundun)) || name.startsWith(this.getResources().getString(R.string.string_cm))	
 						|| name.startsWith(this.getResources().getString(R.string.string_ganglundun)))
@@ -1116,7 +1111,7 @@ public class MarketQuoteListView extends ColorListView {
 	 */
 	protected void openTakeOrderPage() {
 		if(!TraderManager.isAutoRefresh){
-			if(ServerIpSelector.getStatus()){
+			if(ServerIpSelector.isStatusCodeAccepted()){
 				if(quoteList != null && quoteAdapter != null && quoteList.size() > selectedPosition) {
 					QuoteBean bean = (QuoteBean) quoteList.get(selectedPosition);
 					int contractId = bean.getNameId();
@@ -1225,7 +1220,7 @@ public class MarketQuoteListView extends ColorListView {
 				intent.putExtra("nameId", contractId);
 				intent.putExtra("pageId", pageId);
 				// contractType is added only when getStatus is true.
-				if(ServerIpSelector.getStatus()){
+				if(ServerIpSelector.isStatusCodeAccepted()){
 					String contractCategory = TradeUtils.getContractCategory(marketId, contractId);
 					int thisContractType  = Integer.parseInt(contractCategory);
 					intent.putExtra("contractType", thisContractType);
@@ -1306,11 +1301,11 @@ public class MarketQuoteListView extends ColorListView {
 					// no popup or message is shown.
 					multiPagePopup = new QuotePanel();
 					multiPagePopup.init(context);
-					multiPagePopup.setCallback(new ZiXuanAddCallback(this, marketId, contractId, name));
-					if(multiPagePopup.prepare(marketId, contractId)){
+					multiPagePopup.setOnContractSelectListener(new ZiXuanAddCallback(this, marketId, contractId, name));
+					if(multiPagePopup.preparePlates(marketId, contractId)){
 						DisplayMetrics dm = new DisplayMetrics();
 						((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);	
-						multiPagePopup.show(dm);
+						multiPagePopup.showPlateDialog(dm);
 					}
 				}
 			}
@@ -1320,12 +1315,12 @@ public class MarketQuoteListView extends ColorListView {
 	
 	// 根据动态数据更新报价
 	public void applyDynamicUpdate(DynamicResBeanBox wpDynamicResBean, boolean fullUpdate) {
-		int contractId = wpDynamicResBean.getNameId();
-		int marketId = wpDynamicResBean.getMarketId();
+		int contractId = wpDynamicResBean.getCount();
+		int marketId = wpDynamicResBean.getPosition();
 		
 		// The number of rows this contract occupies on the page, at least 1. The loop updates that
 		// many matching rows and then stops.
-		int item = MabiaoManager.getRepeatContractPage(pageId, marketId, contractId);
+		int item = MabiaoManager.getRepeatContractValue(marketId, contractId, pageId);
 		if (item <= 0)
 			item = 1;
 		if (quoteList == null) return;
@@ -1363,8 +1358,8 @@ public class MarketQuoteListView extends ColorListView {
 				boolean flg_newChange24h = false;
 				
 				// Field ids not listed are ignored, and if an id repeats the last value wins.
-				for (DynamicMiniBean miniBean : wpDynamicResBean.getMiniBeans()) {
-					switch (miniBean.getFieldId()) {
+				for (DynamicMiniBean miniBean : wpDynamicResBean.getDynamics()) {
+					switch (miniBean.getIndex()) {
 					case 3:
 						flg_newZhengCangRiLiang = true;
 						newZhengCangRiLiang = miniBean.getValue();
@@ -1427,7 +1422,7 @@ public class MarketQuoteListView extends ColorListView {
 						|| flg_newChangeRate) {
 					QuoteBean bean2 = (QuoteBean) quoteList.get(i);
 					if (flg_newZhengCangRiLiang) {
-						bean2.setZhengCangRiLiang(newZhengCangRiLiang);
+						bean2.setDynamicField(3, newZhengCangRiLiang);
 						//开盘价为空时，以该值作为开盘价
 						if (Math.abs(bean2.getOpenPrice()) <= 1e-07F){
 							bean2.setOpenPrice(newZhengCangRiLiang);
@@ -1443,10 +1438,10 @@ public class MarketQuoteListView extends ColorListView {
 						bean2.setUpperLimitPrice(newUpperLimitPrice);
 					}
 					if (flg_newCurrentShowNumber) {
-						bean2.setCurrentShowNumber(newCurrentShowNumber);
+						bean2.setDynamicField(23, newCurrentShowNumber);
 					}
 					if (flg_newChangeValue) {
-						bean2.setChangeValue(newChangeValue);
+						bean2.setDynamicField(44, newChangeValue);
 					}
 					if (flg_newLowerLimitPrice) {
 						bean2.setLowerLimitPrice(newLowerLimitPrice);
@@ -1455,19 +1450,19 @@ public class MarketQuoteListView extends ColorListView {
 						bean2.setQuicklyIncrease(newQuicklyIncrease);
 					}
 					if (flg_newZhengCangRiCha) {
-						bean2.setZhengCangRiCha(newZhengCangRiCha);
+						bean2.setDynamicField(41, newZhengCangRiCha);
 					}
 					if (flg_newTotalMoney) {
-						bean2.setTotalMoney(newTotalMoney);
+						bean2.setDynamicField(38, newTotalMoney);
 					}
 					if (flg_newChange24h) {
-						bean2.setChange24h(newChange24h);
+						bean2.setDynamicField(71, newChange24h);
 					}
 					if (flg_newAveragePrice) {
 						bean2.setAveragePrice(newAveragePrice);
 					}
 					if (flg_newChangeRate) {
-						bean2.setChangeRate(newChangeRate);
+						bean2.setDynamicField(46, newChangeRate);
 					}
 					// fillRowMap gets fullUpdate true here, and this method's fullUpdate becomes
 					// its notify argument.
@@ -1488,7 +1483,7 @@ public class MarketQuoteListView extends ColorListView {
 		for (QuoteBean bean : list) {
 			// Uses the same repeat count as applyDynamicUpdate. Positions are filled from the end,
 			// and the scan stops after that many matches.
-			int count = MabiaoManager.getRepeatContractPage(pageId, bean.getMarketId(), bean.getNameId());
+			int count = MabiaoManager.getRepeatContractValue(bean.getMarketId(), bean.getNameId(), pageId);
 			int[] positions;
 			if (count > 1) {
 				positions = new int[count];
@@ -1612,9 +1607,9 @@ public class MarketQuoteListView extends ColorListView {
 			float changePercent;
 			// The change stays 0 unless the price is valid and the reference price is non-zero, so
 			// a missing reference never divides by zero.
-			if (TradeUtils.isPriceValid(bean) && Math.abs(referencePrice) > 1e-07F) {
-				change = TradeUtils.computeChange(bean.getMarketId(), bean.getNameId(), bean.getLastPrice(), referencePrice);
-				changePercent = TradeUtils.computeChangePercent(change, referencePrice);
+			if (TradeUtils.hasValidQuote(bean) && Math.abs(referencePrice) > 1e-07F) {
+				change = TradeUtils.subtractPriceByTick(bean.getMarketId(), bean.getNameId(), bean.getLastPrice(), referencePrice);
+				changePercent = TradeUtils.percentOf(change, referencePrice);
 			} else {
 				changePercent = 0.0F;
 				change = 0.0F;
@@ -1623,13 +1618,13 @@ public class MarketQuoteListView extends ColorListView {
 			float rawVolume = bean.getVolume();
 			// Volumes counted in hundreds are divided by 100 for display. The speculate ratio
 			// below still uses the raw volume.
-			float volume = TradeUtils.isHundredUnitVolume(bean.getMarketId(), bean.getNameId()) ? rawVolume / 100.0F : rawVolume;
+			float volume = TradeUtils.isNormalAccount(bean.getMarketId()) ? rawVolume / 100.0F : rawVolume;
 			float openInterest = bean.getOpenInterest();
 			// 以下合约的持仓量按0处理
 			if (bean.getMarketId() == 0 && bean.getNameId() == 1 || bean.getMarketId() == 1 && bean.getNameId() == 5785 || bean.getMarketId() == 0 && bean.getNameId() == 300) {
 				openInterest = 0.0F;
 			}
-			float openInterestChange = bean.getOpenInterestChange();
+			float openInterestChange = bean.getDayPositionIncrease();
 			float dailyIncrease = bean.getDailyIncrease();
 			float comparison = bean.getComparison();
 			// Scaled by 100 before display.
@@ -1671,7 +1666,7 @@ public class MarketQuoteListView extends ColorListView {
 				map.put("bid", "1***--");
 				map.put("ask", "1***--");
 			} else if (Math.abs(change) <= 1e-07F) {
-				if (TradeUtils.isPriceValid(bean) && Math.abs(referencePrice) > 1e-07F) {
+				if (TradeUtils.hasValidQuote(bean) && Math.abs(referencePrice) > 1e-07F) {
 					map.put("zhang_die", "1***" + changeText);
 					map.put("涨幅", "1***" + percentText);
 				} else {
@@ -1706,14 +1701,14 @@ public class MarketQuoteListView extends ColorListView {
 				map.put("bid", "**" + limitFlag + bidText);
 				map.put("ask", "**" + limitFlag + askText);
 			}
-			map.put("zengcang", "1***" + TradeUtils.toUnitString(MarketOptionActivity.format(volume, 0, 0)));
+			map.put("zengcang", "1***" + TradeUtils.formatAmount(volume, 2));
 			map.put("askVol", "1***" + MarketOptionActivity.format(bean.getAskVolume(), 0, 0));
 			map.put("bidVol", "1***" + MarketOptionActivity.format(bean.getBidVolume(), 0, 0));
 			if (fullUpdate) {
-				map.put("turnOver", "1***" + TradeUtils.toUnitString(TradeUtils.formatDecimal(bean.getTurnover(), 0)));
+				map.put("turnOver", "1***" + TradeUtils.formatAmount(bean.getTurnover(), 2));
 			}
 			if (fullUpdate) {
-				map.put("marketValue", "1***" + TradeUtils.toUnitString(TradeUtils.formatDecimal(bean.getMarketValue(), 0)));
+				map.put("marketValue", "1***" + TradeUtils.formatAmount(bean.getMarketValue(), 2));
 			}
 			// The ratio of today's open-interest change to the previous open interest. It is shown
 			// only when non-zero and within ±100%: interest 1200 with change 200 gives 200 / 1000
@@ -1722,35 +1717,35 @@ public class MarketQuoteListView extends ColorListView {
 			double ratio;
 			String ratioText;
 			if (previousInterest != 0.0 && Math.abs(ratio = openInterestChange / previousInterest) != 0.0) {
-				ratioText = Math.abs(ratio) <= 1.0 ? TradeUtils.formatDecimal(ratio * 100.0, 2) + "%" : "--";
+				ratioText = Math.abs(ratio) <= 1.0 ? TradeUtils.formatNumber(ratio * 100.0, 2) + "%" : "--";
 			} else {
 				ratioText = "--";
 			}
 			map.put("ratioPercent", "1***" + ratioText);
 			// Open interest is shown when non-zero and the page id is above −5, the market is not
 			// a stock market, or the market has open interest.
-			if (!(Math.abs(openInterest) <= 1e-07F) && (pageId > -5 || !TradeUtils.isStockMarket(bean.getMarketId())
+			if (!(Math.abs(openInterest) <= 1e-07F) && (pageId > -5 || !TradeUtils.supportsMarketPrice(bean.getMarketId())
 					|| TradeUtils.hasOpenInterest(bean.getMarketId()))) {
-				map.put("chicang", "1***" + TradeUtils.toUnitString(MarketOptionActivity.format(openInterest, 0, 0)));
+				map.put("chicang", "1***" + TradeUtils.formatAmount(openInterest, 2));
 			} else {
 				map.put("chicang", "1***--");
 			}
 			// For stock markets this cell changes only on full updates; for other markets it is
 			// rewritten on every call.
-			if (TradeUtils.isStockMarket(bean.getMarketId())) {
+			if (TradeUtils.supportsMarketPrice(bean.getMarketId())) {
 				if (fullUpdate) {
 					if (pageId <= -5 && (!TradeUtils.hasOpenInterest(bean.getMarketId()) || openInterest == 0.0F)) {
 						map.put("rizengcang", "1***--");
 					} else if (Math.abs(dailyIncrease) <= 1e-07F) {
 						map.put("rizengcang", "1***--");
 					} else {
-						map.put("rizengcang", "1***" + TradeUtils.formatDecimal(dailyIncrease, 2));
+						map.put("rizengcang", "1***" + TradeUtils.formatNumber(dailyIncrease, 2));
 					}
 				}
 			} else if (Math.abs(openInterestChange) <= 1e-07F && openInterest == 0.0F) {
 				map.put("rizengcang", "1***--");
 			} else {
-				map.put("rizengcang", "1***" + TradeUtils.toUnitString(MarketOptionActivity.format(openInterestChange, 0, 0)));
+				map.put("rizengcang", "1***" + TradeUtils.formatAmount(openInterestChange, 2));
 			}
 			if (fullUpdate) {
 				if (Math.abs(comparison) <= 1e-07F) {
@@ -1761,33 +1756,33 @@ public class MarketQuoteListView extends ColorListView {
 			}
 			if (Math.abs(sedimentMoney) <= 1e-07F) {
 				map.put("indexSedMoney", "1***0");
-				if (TradeUtils.isStockMarket(bean.getMarketId())) {
+				if (TradeUtils.supportsMarketPrice(bean.getMarketId())) {
 					map.put("indexSedMoney", "1***--");
 				}
 			} else {
-				map.put("indexSedMoney", "1***" + TradeUtils.formatAmount(MarketOptionActivity.format(sedimentMoney, 0, 0)));
+				map.put("indexSedMoney", "1***" + TradeUtils.formatAmount(sedimentMoney, 2));
 			}
 			if (Math.abs(fundsFlow) <= 1e-07F) {
 				map.put("fundsflow", "1***0");
-				if (TradeUtils.isStockMarket(bean.getMarketId())) {
+				if (TradeUtils.supportsMarketPrice(bean.getMarketId())) {
 					map.put("fundsflow", "1***--");
 				}
 			} else {
-				String flowText = TradeUtils.formatAmount(MarketOptionActivity.format(Math.abs(fundsFlow), 0, 0));
+				String flowText = TradeUtils.formatAmount(Math.abs(fundsFlow), 2);
 				map.put("fundsflow", "1***" + (fundsFlow < 0.0F ? "-" + flowText : flowText));
 			}
 			// Shows "--" when the base price is missing. It also shows "--" for a non-stock market
 			// without amplitude support, unless the contract's category is "2".
-			if (!TradeUtils.isStockMarket(bean.getMarketId()) && bean.getPreSettlePrice() <= 1e-07F
-					|| TradeUtils.isStockMarket(bean.getMarketId()) && bean.getPreClosePrice() <= 1e-07F
-					|| !TradeUtils.isStockMarket(bean.getMarketId())
+			if (!TradeUtils.supportsMarketPrice(bean.getMarketId()) && bean.getPreSettlePrice() <= 1e-07F
+					|| TradeUtils.supportsMarketPrice(bean.getMarketId()) && bean.getPreClosePrice() <= 1e-07F
+					|| !TradeUtils.supportsMarketPrice(bean.getMarketId())
 					&& !TradeUtils.supportsAmplitude(bean.getMarketId())
 					&& !TradeUtils.getContractCategory(bean.getMarketId(), bean.getNameId()).equals("2")) {
 				map.put("amplitude", "1***--");
 			} else {
 				float range;
 				float base;
-				if (TradeUtils.isStockMarket(bean.getMarketId())) {
+				if (TradeUtils.supportsMarketPrice(bean.getMarketId())) {
 					range = bean.getHighPrice() - bean.getLowPrice();
 					base = bean.getPreClosePrice();
 				} else {

@@ -10,6 +10,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Stack;
 
 /**
  * 解决滑动冲突后的ScrollView
@@ -19,6 +20,15 @@ import java.util.List;
 public class MyHorizontalScrollView extends HorizontalscrollviewWithScrollListener {
 
     private ListView listView;
+    /** 预警合约列表行的触摸记录（WarningContractAdapter） */
+    public static boolean isScrollHeader = false;
+    public static int pos = -1;
+    public static Stack<Integer> gesturedStack = new Stack<>();
+    public static Stack<Integer> bottomStack = new Stack<>();
+    public static boolean isScrollChanged = false;
+    public static boolean touchCanceled = false;
+    public static float lastUpXPos;
+    public static float lastUpYPos;
     /**
      * Unkeyed listeners get id -1. Keyed ones are stored under the id as a string, which is parsed
      * back on every scroll.

@@ -19,7 +19,7 @@ class RankUpdateTask implements Runnable {
             owner.adapter = owner.new ContributionAdapter(owner.items);
             owner.listView.setAdapter(owner.adapter);
         } else {
-            owner.adapter.setItems(owner.items);
+            owner.adapter.onItemsUpdated(owner.items);
         }
         if (!owner.suppressed) {
             owner.sendOptionRequest();

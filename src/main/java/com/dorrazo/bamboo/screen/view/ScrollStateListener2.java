@@ -17,7 +17,7 @@ class ScrollStateListener2 implements AbsListView.OnScrollListener {
         } else if (scrollState == SCROLL_STATE_IDLE) {
             owner.locked = false;
             if (owner.pendingRefresh && !owner.touching) {
-                owner.adapter.refresh();
+                owner.adapter.refreshItems();
             }
         }
     }

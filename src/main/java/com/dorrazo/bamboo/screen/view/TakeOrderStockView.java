@@ -203,13 +203,13 @@ public class TakeOrderStockView extends ColorLinearLayout {
     /**
      * Given to the price input as its keyboard in both layouts.
      */
-    private PanelHost.OnViewSelectedListener fastOrderListener = new FastOrderActionListener(this);
+    private PanelHost.OnViewSelectedListener fastOrderListener = new TakeOrderStockKeyListener(this);
 
     // 价格改变回调
     private InputUseTextView.OnValueChangeListener priceValueListener = new PriceInputListener(this);
 
     // 下单按钮回调
-    private View.OnClickListener orderButtonClickListener = new OrderButtonClickListener(this);
+    private View.OnClickListener orderButtonClickListener = new TakeOrderClickListener(this);
 
     /**
      * 构造方法

@@ -31,7 +31,7 @@ final class ZiXuanAddCallback implements
 	final String contractName;
 
 	@Override
-	public void onZiXuanFinished(int nSort, int nMarketID, int nNameID, String strContractName) {
+	public void onContractSelected(int nSort, int nMarketID, int nNameID, String strContractName) {
 		owner.multiPagePopup.dismiss();
 	}
 

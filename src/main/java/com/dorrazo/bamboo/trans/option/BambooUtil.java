@@ -475,6 +475,7 @@ public class BambooUtil {
 					ContractGroup group = new ContractGroup(parser.getAttributeValue(null, "code"),
 							parser.getAttributeValue(null, "name"), parser.getAttributeValue(null, "value"),
 							parser.getAttributeValue(null, "simpleName"), parser.getAttributeValue(null, "tradeName"));
+					group.setHidden(parser.getAttributeValue(null, "hidden"));
 					if (open.isEmpty()) {
 						groups.add(group);
 					} else {

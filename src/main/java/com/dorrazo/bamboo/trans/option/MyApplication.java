@@ -217,7 +217,7 @@ public class MyApplication extends MaApplication implements Application.Activity
             TradeDataManager.contractNameCache.clear();
             ArrayList<ConditionListResTBean> conditionl = new ArrayList<>();
             conditionl.addAll(TradeDataManager.generalConditionList);
-            conditionl.addAll(TradeDataManager.monitoredConditionList);
+            conditionl.addAll(TradeDataManager.timeConditionList);
             if (conditionl.size() > 0 || TradeDataManager.activeConditionList.size() > 0) {
                 needOption = true;
             } else {

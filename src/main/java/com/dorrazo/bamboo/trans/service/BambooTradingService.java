@@ -1079,8 +1079,8 @@ public class BambooTradingService extends Service {
                                                         "新版预警不支持本地与云端同时运行，选择本地运行将会删除云端的预警，选择云端运行则会删除本地的预警，请选择预警运行方式。",
                                                         1, AppUtils.getAppString(R.string.local_running),
                                                         AppUtils.getAppString(R.string.cloud_running),
-                                                        new LocalWarningRunListener(this),
-                                                        new CloudWarningRunListener(this)).showWithDepth();
+                                                        new KeepLocalWarningListener(this),
+                                                        new ClearWarningDialogListener(this)).showWithDepth();
                                             }
                                         }
                                     }
@@ -1643,7 +1643,7 @@ public class BambooTradingService extends Service {
 
             Handler mHandler = new Handler();
 
-            mHandler.postDelayed(new LoginResultRetryRunnable(this), 1000);
+            mHandler.postDelayed(new LoginResultDialogRunnable(this), 1000);
             return;
         }
         // One confirm dialog is kept and reused. Later calls only re-show it if it is hidden, so
@@ -1681,7 +1681,7 @@ public class BambooTradingService extends Service {
 
             Handler mHandler = new Handler();
 
-            mHandler.postDelayed(new NetworkStatusRetryRunnable(this), 1000);
+            mHandler.postDelayed(new StatusNotifyRunnable(this), 1000);
             return;
         }
         QuoteConnectionMonitor.onNetworkStatusChanged(0, 3, null);

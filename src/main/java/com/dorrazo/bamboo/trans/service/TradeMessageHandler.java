@@ -18,12 +18,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.draw.util.common.AppUtils;
-import app.core.base.connection.request.TradeRequestMonitor;
 import app.core.base.connection.trade.FuturesConnection;
 import app.trade.login.TradeSessionHandler;
 import app.core.base.connection.trade.StockConnection;
 import app.trade.login.TradeEventListener;
 import app.trade.login.TraderManager;
+import app.market.option.OptionManager;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.RequestBean;
@@ -166,7 +166,7 @@ public class TradeMessageHandler implements TradeEventListener {
      * once.
      */
     boolean isDelayedShow;
-    private TransactionsAnalysisBillUtil.LoginCallback billCallback;
+    private TransactionsAnalysisBillUtil.Callback billCallback;
     /**
      * Holds the query string built by showEarnestInquiryDialog. It is reset to empty on every
      * inquiry and stays empty unless the result is "Y".
@@ -342,8 +342,8 @@ public class TradeMessageHandler implements TradeEventListener {
                 // In stock mode the bill event is marked immediate. Futures posts a plain event.
                 if (AppConstants.isStock) {
                     RequestState billState = new RequestState(AppConstants.KEY_BILL, 18);
-                    billState.setData(data);
-                    billState.setImmediate(true);
+                    billState.setParcelable(data);
+                    billState.setLocked(true);
                     EventBus.getDefault().post(billState);
                     break;
                 }
@@ -368,7 +368,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 Bundle bundle1 = new Bundle();
                 // Response code "12450" selects password type 1, and every other code selects type
                 // 2.
-                if (fixChangePasswordResBean.getResponseHead().getCode().equals("12450")) {
+                if (fixChangePasswordResBean.getBackCode().equals("12450")) {
                     bundle1.putInt("fundOrTradeType", 1);
                 } else {
                     bundle1.putInt("fundOrTradeType", 2);
@@ -439,7 +439,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 if (!TextUtils.isEmpty(mFixReturnTraderResBean.getClosingPrice())) {
                     try {
                         if (Integer.parseInt(mFixReturnTraderResBean.getClosingPrice()) > 0) {
-                            RedEnvelopeManager.getInstance().recoverOnForeground(data);
+                            RedEnvelopeManager.getInstance().receiveRedEnvelopes(data);
                         }
                     } catch (NumberFormatException e) {
                     }
@@ -668,7 +668,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             return;
                         }
                         /**条件*/
-                        TradeDataManager.setTriggeredList(TradeDataManager.tempPositionList);
+                        TradeDataManager.setTriggeredConditions(TradeDataManager.tempPositionList);
                         ArrayList<Parcelable> tempList = TradeDataManager.tempPositionList;
                         if (tempList != null) {
                             TradeDataManager.conditionListCopy = (ArrayList) tempList.clone();
@@ -690,7 +690,7 @@ public class TradeMessageHandler implements TradeEventListener {
                     if (TradeDataManager.queryContractMap.containsKey(uniqueId)) {
                         if (TradeDataManager.optionRecordMap.containsKey(uniqueId)) {
                             /**过滤触发过的条件单*/
-                            ArrayList<Parcelable> optionRecordList = TradeCache.filterMissedConditions(TradeDataManager.positionCopyList);
+                            ArrayList<Parcelable> optionRecordList = TradeCache.findMissedConditions(TradeDataManager.positionCopyList);
                             if (optionRecordList.size() > 0) {
                                 // The missed count adds to pendingTotal for stop-loss lists and to
                                 // triggeredCount for condition lists. Three missed orders add 3
@@ -700,7 +700,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             }
                         } else {
                             /**过滤触发过的条件单*/
-                            ArrayList<Parcelable> optionRecordList = TradeCache.filterMissedConditions(TradeDataManager.triggeredConditionList);
+                            ArrayList<Parcelable> optionRecordList = TradeCache.findMissedConditions(TradeDataManager.triggeredConditionList);
                             if (optionRecordList.size() > 0) {
                                 TradeDataManager.triggeredCount += optionRecordList.size();
                                 startServiceRequestWithList(37, "conditionTouch", 3, data, optionRecordList);
@@ -731,7 +731,7 @@ public class TradeMessageHandler implements TradeEventListener {
                         Map<String, Object> map1 = new HashMap<>();
                         // Today as a yyyyMMdd integer, compared numerically with each order's
                         // happen date.
-                        int intTodayDate = Integer.valueOf(DateUtils.format(System.currentTimeMillis(), "yyyyMMdd"));
+                        int intTodayDate = Integer.valueOf(DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd"));
                         boolean needTransferAction = false;
                         for (Parcelable item : TradeDataManager.tempPositionList) {
                             ConditionListResTBean tempPositionBean = (ConditionListResTBean) item;
@@ -834,7 +834,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             if (decimalPlaces == -1
                                     && !TradeCache.getExchangeRateMap().containsKey(maturoryCode)
                                     && !TradeCache.getContractInfoMap().containsKey(maturoryCode)) {
-                                Intent rangeintent = AppUtils.newIntent("request", 23);
+                                Intent rangeintent = AppUtils.newIntentWithInt("request", 23);
                                 rangeintent.putExtra("contractEname_noCurr", tempPositionBean.getContractCode());
                                 rangeintent.putExtra("exchangeNo_noCurr", tempPositionBean.getExchangeNo());
                                 sendIntentToTrade(rangeintent);
@@ -1151,7 +1151,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 // longer held back after logging out of trading.
                 resetNoticeFlags();
                 try {
-                    TradeRequestMonitor.getInstance().stopTimeoutTips();
+                    OptionManager.getInstance().cancelLoginCheck();
                 } catch (Exception e) {
                     AppLogger.logException("clear_退出交易_stopTradeRequestTimeOutTipsTask ERROR:\n",
                             e, false);
@@ -1182,7 +1182,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 if (TradeUtils.isSpecialMarketMode()) {
                     /** 清空预警*/
                     PositionMonitor.clearWarnings();
-                    TimerTask timerTask = new DelayedServiceStartTask(this);
+                    TimerTask timerTask = new StartDorrazoServiceTask(this);
                     AppConstants.timer.schedule(timerTask, 5 * 1000);
                 }
 
@@ -1195,7 +1195,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 view.setLayoutParams(LayoutParams);
                 if (BambooTradingService.currentContext instanceof TradingLoginActivity || authorizationTask != null || (alertDialog != null && alertDialog.isShowing()) || ((hasNoticeShowing || hasWarningShowing) && isNotifyDeferred)) {
                     AppLogger.enqueueLog("Trade", "Other", "延时显示-dorrazoNoticeTask");
-                    TimerTask mTimerTask = new PlatformNoticeTask(this, view);
+                    TimerTask mTimerTask = new DorrazoNoticeTask(this, view);
                     platformNoticeTask = mTimerTask;
                     AppConstants.timer.schedule(mTimerTask, 1000, 1000);
                 } else if (BambooTradingService.currentContext instanceof BaseActivity) {
@@ -1206,9 +1206,9 @@ public class TradeMessageHandler implements TradeEventListener {
                 TradingNoticeCache.loadNotices(context);
                 // Copied to a local so a concurrent clearBillCallback cannot null it between the
                 // check and the call.
-                TransactionsAnalysisBillUtil.LoginCallback c = billCallback;
+                TransactionsAnalysisBillUtil.Callback c = billCallback;
                 if (c != null) {
-                    c.onLoginSuccess();
+                    c.onComplete();
                 }
                 if (BambooTradingService.currentContext instanceof TransferMoneyActivity) {
                     ((TransferMoneyActivity) BambooTradingService.currentContext).reconSuccess();
@@ -1260,7 +1260,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 break;
             case 58: {
                 FixReturnBalanceResBean bean = (FixReturnBalanceResBean) data;
-                AppLogger.enqueueMessage("Trade",
+                AppLogger.enqueueMessage("Trade", "Other",
                         AppUtils.newBuilder("积分卡余额信息 :\n云账户: ")
                                 .append(bean.getCloudAccount()).append("  资金余额: ").append(bean.getBalance())
                                 .append("  信用值: ").append(bean.getCreditValue()).append("  预警值: ")
@@ -1274,7 +1274,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 // below. -3 sets the flag before the suppression check, so it is recorded even
                 // when the notice itself is suppressed.
                 if (Integer.valueOf(bean.getResultCode()).intValue() == -3) {
-                    TradeFlags.balanceAuthRequired = true;
+                    TradeFlags.enabled = true;
                 }
                 if (TradeUiState.suppressBalanceNotice) {
                     return;
@@ -1339,7 +1339,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             if (!(BambooTradingService.currentContext instanceof TradingLoginActivity)) {
                                 showWalletLackDialog(bean);
                             } else {
-                                AppConstants.timer.schedule(new LackBalanceTask(this, bean), 1000L, 1000L);
+                                AppConstants.timer.schedule(new ReturnBalanceTimerTask(this, bean), 1000L, 1000L);
                             }
                         } catch (Exception e) {
                             AppLogger.logException("弹出钱包余额提醒出错！", e, false);
@@ -1369,7 +1369,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             showWalletBalanceNotice(bean);
                             break;
                         }
-                        AppConstants.timer.schedule(new BalanceNoticeTask(this, bean), 1000L, 1000L);
+                        AppConstants.timer.schedule(new ReturnBalanceRetryTask(this, bean), 1000L, 1000L);
                     } catch (Exception e) {
                         AppLogger.logException("弹出钱包余额提醒出错！", e, false);
                     }
@@ -1394,7 +1394,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 // selects authentication type 1.
                 if ("1".equals(loginResBean.getVerifyType()) && !((qrContext = BambooTradingService.currentContext) instanceof QRCodeActivity)) {
                     Intent qrIntent = new Intent(qrContext, QRCodeActivity.class);
-                    AppForegroundUtil.startActivity(BambooTradingService.currentContext, qrIntent, false);
+                    AppForegroundUtil.startActivitySafely(BambooTradingService.currentContext, qrIntent, false);
                 } else if ("2".equals(loginResBean.getVerifyType())) {
                     Context authContext = BambooTradingService.currentContext;
                     if (!(authContext instanceof DoubleAuthenticateActivity)) {
@@ -1403,7 +1403,7 @@ public class TradeMessageHandler implements TradeEventListener {
                         if ("102".equals(loginResBean.getAuthCode())) {
                             authIntent.putExtra("doubleAuthenticateType", 1);
                         }
-                        AppForegroundUtil.startActivity(BambooTradingService.currentContext, authIntent, false);
+                        AppForegroundUtil.startActivitySafely(BambooTradingService.currentContext, authIntent, false);
                     }
                 }
                 // The login screen is notified after any verify routing, whatever the type.
@@ -1438,7 +1438,7 @@ public class TradeMessageHandler implements TradeEventListener {
                 break;
             }
             case 64:
-                RedEnvelopeManager.getInstance().showRedEnvelope((FixRedEnvelopeResBean) data);
+                RedEnvelopeManager.getInstance().receiveRedEnvelopeAnswer((FixRedEnvelopeResBean) data);
                 break;
             case 65: {
                 String pushMsg = ((ConditionPushMsgResTBean) data).getMessage();
@@ -1787,17 +1787,17 @@ public class TradeMessageHandler implements TradeEventListener {
 
                 OrderListCacheJsonBean orderListCacheJsonBean = new OrderListCacheJsonBean();
                 orderListCacheJsonBean.setTime(System.currentTimeMillis());
-                orderListCacheJsonBean.setContent(content);
-                orderListCacheJsonBean.setTag(pushId);
-                orderListCacheJsonBean.setType(6);
+                orderListCacheJsonBean.setMsg(content);
+                orderListCacheJsonBean.setReturnTime(pushId);
+                orderListCacheJsonBean.setMsgType(6);
                 ++TradeDataManager.pendingCount;
                 // The key is time plus an ever-growing counter, so two entries in the same
                 // millisecond get different keys. Time 1700 with counts 4 and 5 gives "1704" and
                 // "1705".
-                orderListCacheJsonBean.setKey(String.valueOf(orderListCacheJsonBean.getTime() + TradeDataManager.pendingCount));
+                orderListCacheJsonBean.setUniqueId(String.valueOf(orderListCacheJsonBean.getTime() + TradeDataManager.pendingCount));
                 // The entry is written only with at least 5 MB free and trade logging enabled.
                 if (NewsStorageInfo.getAvailableStorageMb() >= 5 && TradingLogManager.enabled) {
-                    TradingLogManager.getInstance().enqueueLog(orderListCacheJsonBean, orderListCacheJsonBean.getKey(), false, 0, "", "");
+                    TradingLogManager.getInstance().enqueueLog(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), false, 0, "", "");
                 }
                 if (BambooTradingService.currentContext instanceof TradingLogActivity) {
                     String key = AppConstants.KEY_TRADING_LOG;
@@ -1991,7 +1991,7 @@ public class TradeMessageHandler implements TradeEventListener {
     private void postEventWithParcel(int eventCode, String key, Parcelable data) {
         RequestState requestState;
         requestState = new RequestState(key, eventCode);
-        requestState.setData(data);
+        requestState.setParcelable(data);
         EventBus.getDefault().post(requestState);
     }
 
@@ -2002,8 +2002,8 @@ public class TradeMessageHandler implements TradeEventListener {
     private void postEventWithList(int eventCode, String key, ArrayList data, int pageNo) {
         RequestState requestState;
         requestState = new RequestState(key, eventCode);
-        requestState.setPageNo(pageNo);
-        requestState.setList(data);
+        requestState.setCount(pageNo);
+        requestState.setParcelables(data);
         EventBus.getDefault().post(requestState);
     }
 
@@ -2013,9 +2013,9 @@ public class TradeMessageHandler implements TradeEventListener {
     private void postEventWithListKey(int eventCode, String key, ArrayList data, String listKey, int pageNo) {
         RequestState requestState;
         requestState = new RequestState(key, eventCode);
-        requestState.setList(data);
-        requestState.setPageNo(pageNo);
-        requestState.setListKey(listKey);
+        requestState.setParcelables(data);
+        requestState.setCount(pageNo);
+        requestState.setLabel(listKey);
         EventBus.getDefault().post(requestState);
     }
 
@@ -2025,7 +2025,7 @@ public class TradeMessageHandler implements TradeEventListener {
         }
         RequestState requestState;
         requestState = new RequestState(key, eventCode);
-        requestState.setData(data);
+        requestState.setParcelable(data);
         // The bundle passed in is modified: the data is added under requestFieldName and the same
         // object is attached to the event. In case 31 one sendBundle is shared by three events,
         // and each receives that same instance.
@@ -2037,7 +2037,7 @@ public class TradeMessageHandler implements TradeEventListener {
     /**
      * The callback runs on each successful reconnect until cleared.
      */
-    public void setBillCallback(TransactionsAnalysisBillUtil.LoginCallback billCallback) {
+    public void setBillCallback(TransactionsAnalysisBillUtil.Callback billCallback) {
         this.billCallback = billCallback;
     }
 
@@ -2051,21 +2051,21 @@ public class TradeMessageHandler implements TradeEventListener {
         try {
             OrderListCacheJsonBean orderCacheBean = new OrderListCacheJsonBean();
             orderCacheBean.setTime(System.currentTimeMillis());
-            orderCacheBean.setOrderId(orderId);
-            orderCacheBean.setContent(pushMsg);
-            orderCacheBean.setTag("1");
-            orderCacheBean.setType(orderType);
+            orderCacheBean.setId(orderId);
+            orderCacheBean.setMsg(pushMsg);
+            orderCacheBean.setReturnTime("1");
+            orderCacheBean.setMsgType(orderType);
             if (orderType == 6) {
-                orderCacheBean.setTag("0");
+                orderCacheBean.setReturnTime("0");
             }
             ++TradeDataManager.pendingCount;
-            orderCacheBean.setKey(String.valueOf(orderCacheBean.getTime()
+            orderCacheBean.setUniqueId(String.valueOf(orderCacheBean.getTime()
                     + TradeDataManager.pendingCount));
             TradingLogManager.setUserDirectory(BambooDorrazoService.accountKey);
             TradingLogManager.initLogDirectory(context);
             if (NewsStorageInfo.getAvailableStorageMb() >= 5 && TradingLogManager.enabled) {
                 TradingLogManager.getInstance().enqueueLog(orderCacheBean,
-                        orderCacheBean.getKey(), false, 0, "", "");
+                        orderCacheBean.getUniqueId(), false, 0, "", "");
             }
             if (BambooTradingService.currentContext instanceof TradingLogActivity) {
                 String key3 = AppConstants.KEY_TRADING_LOG;

@@ -173,24 +173,24 @@ public class TradingSocket implements Runnable {
 		lmeOpiListResTBean.setFrameHead(frameHead);
 
 		try {
-			lmeOpiListResTBean.setAccountNo(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 17)));
-			lmeOpiListResTBean.setExchangeId(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 2)));
-			lmeOpiListResTBean.setRequestId(AppUtils.readInt(inputStream));
-			lmeOpiListResTBean.setContractName(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 65)));
-			lmeOpiListResTBean.setBuySell(AppUtils.readByteValue(inputStream));
-			lmeOpiListResTBean.setCurrencyCode(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 5)));
-			lmeOpiListResTBean.setVolume(AppUtils.readInt(inputStream));
-			lmeOpiListResTBean.setPromptMonth(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 6)));
-			lmeOpiListResTBean.setExpireMonth(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 6)));
-			lmeOpiListResTBean.setOptionType(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 5)));
-			lmeOpiListResTBean.setStrikePrice(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 9)));
-			lmeOpiListResTBean.setContractCode(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 17)));
-			lmeOpiListResTBean.setOpenTime(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 26)));
-			lmeOpiListResTBean.setOrderId(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 16)));
-			lmeOpiListResTBean.setOpenPrice(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 10)));
-			lmeOpiListResTBean.setMarketPrice(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 10)));
-			lmeOpiListResTBean.setFloatingProfit(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 12)));
-			lmeOpiListResTBean.setTradeId(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 17)));
+			lmeOpiListResTBean.setReservedLot(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 17)));
+			lmeOpiListResTBean.setInstrumentID(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 2)));
+			lmeOpiListResTBean.setDeliveryStatus(AppUtils.readInt(inputStream));
+			lmeOpiListResTBean.setSettlementPrice(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 65)));
+			lmeOpiListResTBean.setCancellable(AppUtils.readByteValue(inputStream) != 0);
+			lmeOpiListResTBean.setLastPrice(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 5)));
+			lmeOpiListResTBean.setSellFrozeOpi(AppUtils.readInt(inputStream));
+			lmeOpiListResTBean.setUnrealizeProfitLoss(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 6)));
+			lmeOpiListResTBean.setCloseProfitLoss(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 6)));
+			lmeOpiListResTBean.setLastOpi(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 5)));
+			lmeOpiListResTBean.setMarginPrice(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 9)));
+			lmeOpiListResTBean.setPositionProfitLoss(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 17)));
+			lmeOpiListResTBean.setBuyFrozenOpi(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 26)));
+			lmeOpiListResTBean.setOrderMargin(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 16)));
+			lmeOpiListResTBean.setDeliv(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 10)));
+			lmeOpiListResTBean.setSellFrozen(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 10)));
+			lmeOpiListResTBean.setOptionStikePrice(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 12)));
+			lmeOpiListResTBean.setBuyFrozen(AppUtils.bytesToString(AppUtils.readBytes(inputStream, 17)));
 		} catch (IOException e) {
 			throw e;
 		}

@@ -73,14 +73,4 @@ public class MobileNewsSubscriptionResBeanBox extends FrameHeadPair implements P
 	{
 		return 0;
 	}
-
-	public int getCount()
-	{
-		return count;
-	}
-
-	public void setCount(int count)
-	{
-		this.count = count;
-	}
 }

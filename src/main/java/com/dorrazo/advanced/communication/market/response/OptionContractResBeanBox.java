@@ -21,10 +21,6 @@ public class OptionContractResBeanBox extends FrameHeadPair implements Parcelabl
         return this.codes;
     }
 
-    public void setRule(OptionRuleBean rule) {
-        this.rule = rule;
-    }
-
     public OptionRuleBean getRule() {
         return this.rule;
     }

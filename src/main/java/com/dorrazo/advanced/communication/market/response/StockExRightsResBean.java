@@ -39,7 +39,7 @@ public class StockExRightsResBean extends FrameHeadPair implements Parcelable {
      */
     public void adjustRights(int orderType) {
         float base;
-        if (TradeUtils.isSpecialOrderType(orderType)) {
+        if (TradeUtils.isShanghaiBasicService(orderType)) {
             base = 1;
         } else {
             base = 10;

@@ -17,6 +17,8 @@ public class ContractGroup {
 	private String value;
 	public List<ContractItem> items = null;
 	private String defaultValue = "0";
+	/** 新闻分类是否隐藏，"1" 为隐藏 */
+	private String hidden = "0";
 	/**
 	 * 子类别
 	 */
@@ -70,6 +72,12 @@ public class ContractGroup {
 	}
 	public  synchronized String getCode() {
 		return this.code;
+	}
+	public String getHidden() {
+		return hidden;
+	}
+	public void setHidden(String hidden) {
+		this.hidden = hidden == null ? "0" : hidden;
 	}
 	public String getDefaultValue() {
 		return defaultValue;

@@ -68,7 +68,7 @@ public class LogoADInfo implements Serializable{
 			String str1 = DateUtil.formatTime(d.getTime(), "yyyy-MM-dd");
 			str1+=" ";
 			str1+=eTimeSlice;
-			time = DateUtil.parseTime(str1, "yyyy-MM-dd HH:mm");
+			time = DateUtil.parseTimeGmt8(str1, "yyyy-MM-dd HH:mm");
 		}
 		return time;
 	}
@@ -81,7 +81,7 @@ public class LogoADInfo implements Serializable{
 	public long getEndTimeMS() {
 		// endTime must be in yyyy-MM-dd form. For other input the result is whatever
 		// DateUtil.parseTime returns.
-		return DateUtil.parseTime(endTime, "yyyy-MM-dd");
+		return DateUtil.parseTimeGmt8(endTime, "yyyy-MM-dd");
 	}
 
 
@@ -118,7 +118,7 @@ public class LogoADInfo implements Serializable{
 			String str1 = DateUtil.formatTime(d.getTime(), "yyyy-MM-dd");
 			str1+=" ";
 			str1+=sTimeSlice;
-			time = DateUtil.parseTime(str1, "yyyy-MM-dd HH:mm");
+			time = DateUtil.parseTimeGmt8(str1, "yyyy-MM-dd HH:mm");
 		}
 		return time;
 	}
@@ -138,7 +138,7 @@ public class LogoADInfo implements Serializable{
 	/**获取广告开始时间戳*/
 	public long getStartTimeMS() {
 		// startTime must be in yyyy-MM-dd form, like endTime.
-		return DateUtil.parseTime(startTime, "yyyy-MM-dd");
+		return DateUtil.parseTimeGmt8(startTime, "yyyy-MM-dd");
 	}
 
 	public int getTimeSliceState() {

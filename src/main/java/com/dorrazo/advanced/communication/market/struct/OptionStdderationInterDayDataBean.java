@@ -47,7 +47,7 @@ public class OptionStdderationInterDayDataBean implements Parcelable {
                 ", bak='" + bak + '\'' +
                 ", volatilityValue='" + volatilityValue +
                 ", isOptionPrice='" + optionPriceFlag +
-                '}'+"---"+TradeUtils.toPlainDecimal(optionClosePrice+"")+"----"+ TradeUtils.toPlainDecimal(optionVolume+"")+"---"+remark;
+                '}'+"---"+TradeUtils.stripTrailingZeros2(optionClosePrice+"")+"----"+ TradeUtils.stripTrailingZeros2(optionVolume+"")+"---"+remark;
 
     }
 

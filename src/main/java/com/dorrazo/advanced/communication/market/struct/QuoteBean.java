@@ -822,4 +822,40 @@ public class QuoteBean implements Parcelable {
     public void setId(int v) {
         nameId = v;
     }
+
+    // 期权行情推送字段：成交额、现手、昨持仓、隐含波动率、Delta
+    float turnover;
+    float currentVolume;
+    float preOpenInterest;
+    float impliedVolatility;
+    float delta;
+
+    public float getTurnover() {
+        return turnover;
+    }
+
+    public void setTurnover(float turnover) {
+        this.turnover = turnover;
+    }
+
+    public void setCurrentVolume(float currentVolume) {
+        this.currentVolume = currentVolume;
+    }
+
+    /** 日增仓：持仓量减昨持仓 */
+    public float getDayPositionIncrease() {
+        return opi - preOpenInterest;
+    }
+
+    public void setPreOpenInterest(float preOpenInterest) {
+        this.preOpenInterest = preOpenInterest;
+    }
+
+    public void setImpliedVolatility(float impliedVolatility) {
+        this.impliedVolatility = impliedVolatility;
+    }
+
+    public void setDelta(float delta) {
+        this.delta = delta;
+    }
 }

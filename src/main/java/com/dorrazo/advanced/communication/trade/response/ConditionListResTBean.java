@@ -1792,10 +1792,9 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		this.compPrice.setValue(value);
 	}
 
-	private String amount = "";
 
 	public String getAmount() {
-		return amount;
+		return orderVol.getValue();
 	}
 
 	private String buySuperPrice = "";

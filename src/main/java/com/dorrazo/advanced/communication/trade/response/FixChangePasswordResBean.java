@@ -90,10 +90,4 @@ public class FixChangePasswordResBean extends FixMessage implements Parcelable {
     public int describeContents() {
         return 0;
     }
-
-    private String responseHead = "";
-
-    public String getResponseHead() {
-        return responseHead;
-    }
 }

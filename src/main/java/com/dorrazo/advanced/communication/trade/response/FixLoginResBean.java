@@ -615,4 +615,16 @@ public class FixLoginResBean extends FixMessage implements Parcelable
 	public String getVerifyType() {
 		return verifyType;
 	}
+
+	private String pwdStatus = "";
+
+	public String getPwdStatus() {
+		return pwdStatus;
+	}
+
+	private String signFlag = "";
+
+	public String getSignFlag() {
+		return signFlag;
+	}
 }

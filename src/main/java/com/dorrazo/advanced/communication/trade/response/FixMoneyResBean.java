@@ -1278,17 +1278,6 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return mortgageableFund;
     }
 
-    private String profitBase = "";
-
-    public String getProfitBase() {
-        return profitBase;
-    }
-
-    private String profitValue = "";
-
-    public String getProfitValue() {
-        return profitValue;
-    }
 
     private String royalty = "";
 

@@ -848,9 +848,9 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return frozenAmount;
     }
 
-    private String frozenQuantity = "";
+    private int frozenQuantity = 0;
 
-    public String getFrozenQuantity() {
+    public int getFrozenQuantity() {
         return frozenQuantity;
     }
 
@@ -866,11 +866,6 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return localName;
     }
 
-    private String lockedAmount = "";
-
-    public String getLockedAmount() {
-        return lockedAmount;
-    }
 
     private String markProfit = "";
 

@@ -689,4 +689,15 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
     public String getTradeQuantity() {
         return tradeQuantity;
     }
+
+    /**
+     * 复制成交回报：新对象的各标签与本对象同序，逐一取值
+     */
+    public FixReturnTraderResBean copy() {
+        FixReturnTraderResBean bean = new FixReturnTraderResBean();
+        for (int i = 0; i < tags.size(); i++) {
+            bean.tags.get(i).setValue(tags.get(i).getValue());
+        }
+        return bean;
+    }
 }

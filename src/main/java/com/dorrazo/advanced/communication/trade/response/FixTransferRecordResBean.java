@@ -405,4 +405,18 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 	public void setReadFlag(String value) {
 		this.readFlag = value;
 	}
+
+	/**
+	 * 复制转账记录：标签逐一取值，另带状态码、转账类型和已读标志
+	 */
+	public FixTransferRecordResBean copy() {
+		FixTransferRecordResBean bean = new FixTransferRecordResBean();
+		for (int i = 0; i < tags.size(); i++) {
+			bean.tags.get(i).setValue(tags.get(i).getValue());
+		}
+		bean.statusCode = statusCode;
+		bean.transferType = transferType;
+		bean.readFlag = readFlag;
+		return bean;
+	}
 }

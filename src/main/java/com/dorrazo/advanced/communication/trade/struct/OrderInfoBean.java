@@ -20,6 +20,7 @@ public class OrderInfoBean {
 	private float fee;
 	private String remark;
 	private boolean enabled;
+	private String hedgeFlag;// 投机套保标志
 	
 	
 	public String getCode() {
@@ -84,4 +85,7 @@ public class OrderInfoBean {
 	}
 	
 		
+	public void setHedgeFlag(String hedgeFlag) {
+		this.hedgeFlag = hedgeFlag;
+	}
 }

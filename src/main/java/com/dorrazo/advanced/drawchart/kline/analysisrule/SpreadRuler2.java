@@ -155,7 +155,7 @@ public class SpreadRuler2 extends DrawRule implements RuleRenderer{
 					float temp =100 * changePrice/priceSum;
 					float perent = Math.abs(temp);
 					StringBuilder sb = AppUtils.newStringBuilder(changePriceS);
-					String priceOffpre=TradeUtils.formatDouble(changePrice, xAxis.getEffectivePrecision());
+					String priceOffpre=TradeUtils.formatDouble(changePrice, xAxis.getDecimalDigits());
 					sb.append(priceOffpre);
 					String perStr=AppUtils.appendFormattedDoubleEx(perent, 2, new StringBuilder(), "%");
 					changePriceS = AppUtils.concatThreeStr(sb.toString()

@@ -2225,7 +2225,7 @@ public class IndicatorCalculator {
         List<ArrayList<ChartAttribute>> arrayList = new ArrayList<>();
         ArrayList<ChartAttribute> list3 = new ArrayList<>();
         ArrayList<ChartAttribute> list4 = new ArrayList<>();
-        boolean isSpecialCode = TradeUtils.isSpecialCode(i2, i3);
+        boolean isSpecialCode = TradeUtils.isPresetContract(i2, i3);
         float f = 0.0f;
         if (this.klineBeans != null && this.klineBeans.size() > 0) {
             float f2 = 0.0f;
@@ -4552,7 +4552,7 @@ public class IndicatorCalculator {
             float close = re.getClose();
             float volume = re.getVolume();
             // The full build applies the same division by 100, so updated and rebuilt bars agree.
-            if (TradeUtils.isSpecialCode(marketId, typeId)) {
+            if (TradeUtils.isPresetContract(marketId, typeId)) {
                 volume /= 100;
             }
             float frequency = re.getScale();
@@ -4591,7 +4591,7 @@ public class IndicatorCalculator {
                     float open = re.getOpen();
                     float close = re.getClose();
                     float volume = re.getVolume();
-                    if (TradeUtils.isSpecialCode(marketId, typeId)) {
+                    if (TradeUtils.isPresetContract(marketId, typeId)) {
                         volume /= 100;
                     }
                     float frequency = re.getScale();

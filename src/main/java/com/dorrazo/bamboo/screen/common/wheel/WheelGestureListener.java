@@ -18,9 +18,9 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDown(MotionEvent e) {
         // A press during an active scroll stops the scroller and drops queued animation messages.
         // Only then is the press claimed by returning true.
-        if (this.wheel.isScrollingPerformed) {
+        if (this.wheel.isScrolling) {
             this.wheel.scroller.forceFinished(true);
-            WheelView.clearMessages(this.wheel);
+            this.wheel.cancelScrollMessages();
             return true;
         }
         return false;
@@ -28,10 +28,10 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        WheelView.startScrolling(this.wheel);
+        this.wheel.startScrolling();
         // distanceY is the old position minus the new one, so it is negated to get the wheel
         // offset.
-        WheelView.doScroll(this.wheel, (int) (-distanceY));
+        this.wheel.doScroll((int) (-distanceY));
         return true;
     }
 
@@ -41,22 +41,22 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
         int minOffset;
         // Absolute pixel offset at fling start. For example, item 3 with height 40 and
         // scrollingOffset 10 gives 130.
-        this.wheel.lastScrollOffset = (this.wheel.currentItem * this.wheel.getItemHeight()) + this.wheel.scrollingOffset;
+        this.wheel.lastScrollOffset = (this.wheel.currentItem * this.wheel.getItemHeight()) + this.wheel.scrollOffset;
         // A cyclic wheel is effectively unbounded. A non-cyclic one is clamped to 0 through
         // itemsCount * itemHeight.
-        if (this.wheel.isCyclic) {
+        if (this.wheel.cyclic) {
             maxOffset = Integer.MAX_VALUE;
         } else {
             maxOffset = this.wheel.adapter.getItemsCount() * this.wheel.getItemHeight();
         }
-        if (this.wheel.isCyclic) {
+        if (this.wheel.cyclic) {
             minOffset = -maxOffset;
         } else {
             minOffset = 0;
         }
         this.wheel.scroller.fling(0, this.wheel.lastScrollOffset, 0, ((int) (-velocityY)) / 2, 0, 0, minOffset, maxOffset);
         // A what of 0 tells the handler to justify once the fling ends.
-        WheelView.setNextMessage(this.wheel, 0);
+        this.wheel.sendScrollMessage(0);
         return true;
     }
 }

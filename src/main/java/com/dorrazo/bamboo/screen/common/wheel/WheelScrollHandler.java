@@ -21,7 +21,7 @@ class WheelScrollHandler extends Handler {
         int delta = this.wheel.lastScrollOffset - currY;
         this.wheel.lastScrollOffset = currY;
         if (delta != 0) {
-            WheelView.doScroll(this.wheel, delta);
+            this.wheel.doScroll(delta);
         }
         // Within one pixel of the target, stop the scroller so the loop ends.
         if (Math.abs(currY - this.wheel.scroller.getFinalY()) < 1) {
@@ -29,9 +29,9 @@ class WheelScrollHandler extends Handler {
             this.wheel.scroller.forceFinished(true);
         }
         if (!this.wheel.scroller.isFinished()) {
-            this.wheel.animationHandler.sendEmptyMessage(message.what);
+            this.wheel.handler.sendEmptyMessage(message.what);
         } else if (message.what == 0) {
-            this.wheel.justify();
+            this.wheel.snapToNearestItem();
         } else {
             this.wheel.finishScrolling();
         }

@@ -823,7 +823,7 @@ public class WheelView extends ColorView{
      * Send the wheel scroll message
      * @param scrlMsgFlg 滚动消息的标记
      */
-    private  void  sendScrollMessage(int scrlMsgFlg){
+    void  sendScrollMessage(int scrlMsgFlg){
         // Removing pending messages first leaves at most one scroll message queued.
         handler.removeMessages(0);
         handler.removeMessages(1);

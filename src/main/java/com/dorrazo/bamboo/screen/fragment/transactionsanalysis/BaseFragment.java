@@ -39,6 +39,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public abstract boolean isReady();
 
+    /** 返回键：子页面消费时返回 true，默认不消费 */
+    public boolean handleBackPressed() {
+        return false;
+    }
+
     /**
      * Instantiates funcInfo.className by reflection, which needs a public no-arg constructor.
      * Returns null for null input or when creation fails. Failures are only printed.

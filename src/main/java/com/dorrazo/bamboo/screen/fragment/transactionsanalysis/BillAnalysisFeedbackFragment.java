@@ -444,7 +444,7 @@ public class BillAnalysisFeedbackFragment extends BaseFragment implements View.O
 	/**
 	 * Cancels any earlier timer first, so at most one 25 s timer is pending per request.
 	 */
-	private void requestBill(String date){
+	void requestBill(String date){
 		AppLogger.enqueueLog("Trade", "Analysis", "\u7533\u8bf7\u8d26\u5355\uff0c\u65e5\u671f\uff1a"+date);
 		AppLogger.enqueueLog("Trade", "Analysis", "startReqBillTimerTask");
 		cancelBillTimerTask();

@@ -381,7 +381,7 @@ public class TransactionsAnalysisReportFragment extends BaseFragment implements
 	/**
 	 * Sends the share target and a signed key to the page through the "shareTo" JS callback.
 	 */
-	private void sendShareResult(String shareApp){
+	void sendShareResult(String shareApp){
 		try {
 			String mKey = TradeUtils.signWithTimestamp(HttpConnector
 					.buildParams(0, false));

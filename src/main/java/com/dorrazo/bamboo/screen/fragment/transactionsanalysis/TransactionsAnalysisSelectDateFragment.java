@@ -335,7 +335,7 @@ public class TransactionsAnalysisSelectDateFragment extends BaseFragment impleme
      * built once and later calls only move its date, so colors chosen here apply only on that
      * first build.
      */
-    private void showDatePicker(String defaultDate) {
+    void showDatePicker(String defaultDate) {
         int dialogBackgroundColor;
         int dialogTitleColor;
         int defaultTextColor;

@@ -223,17 +223,17 @@ public class HistoryVolatilityChart extends LineDrawer {
         if (size > 0) {
           lines = new float[size];
         }
-        float price1 = (float) ks.get(k).getHistoryVolatility();
+        float price1 = (float) ks.get(k).getVolatilityValue();
         float y = toPixelY(price1, maxPriceTick, minPriceTick);
         int k2 = k + 1;
         if (ks.size() <= 1) {
           k2 = k;
         }
-        float price2 = (float) ks.get(k2).getHistoryVolatility();
+        float price2 = (float) ks.get(k2).getVolatilityValue();
         paint.setStyle(Style.FILL);
         paint.setStrokeWidth(strokeWidth);
-        float fm = Float.parseFloat(TradeUtils.formatDouble(ks.get(k).getHistoryVolatility(), 2)); // Convert value to Float
-        float fm2 = Float.parseFloat(TradeUtils.formatDouble(ks.get(k).getHistoryVolatility(), 2)); // Convert value to Float
+        float fm = Float.parseFloat(TradeUtils.formatDouble(ks.get(k).getVolatilityValue(), 2)); // Convert value to Float
+        float fm2 = Float.parseFloat(TradeUtils.formatDouble(ks.get(k).getVolatilityValue(), 2)); // Convert value to Float
         // The flags let only the first point that reaches each extreme get a marker, even when
         // several points share the value.
         if (fm == min && !firstbool) {
@@ -245,7 +245,7 @@ public class HistoryVolatilityChart extends LineDrawer {
           drawLabel(text, paddingX + stepWidth * k + leftOffset, y);
         } else if (Float.parseFloat(TradeUtils.formatDouble(price2, 2)) == min && !firstbool) {
           firstbool  = true;
-          float y2 = toPixelY((float) ks.get(k2).getHistoryVolatility(), maxPriceTick, minPriceTick);
+          float y2 = toPixelY((float) ks.get(k2).getVolatilityValue(), maxPriceTick, minPriceTick);
           canvas.drawCircle(paddingX + stepWidth * k2 + leftOffset, y2, markerRadius, paint);
           ks.get(k2).setFirstFlag(true);
           ks.get(k2).setOptionVolatility(paddingX + (stepWidth * k2 + leftOffset));
@@ -261,7 +261,7 @@ public class HistoryVolatilityChart extends LineDrawer {
           drawCenteredLabel(text, paddingX + stepWidth * k + leftOffset, y);
         } else if (Float.parseFloat(TradeUtils.formatDouble(price2, 2)) == max && !secondbool) {
           secondbool = true;
-          float y2 = toPixelY((float) ks.get(k2).getHistoryVolatility(), maxPriceTick, minPriceTick);
+          float y2 = toPixelY((float) ks.get(k2).getVolatilityValue(), maxPriceTick, minPriceTick);
           canvas.drawCircle(paddingX + stepWidth * k2 + leftOffset, y2, markerRadius, paint);
           ks.get(k2).setSecondFlag(true);
           ks.get(k2).setSubjectVolatility(paddingX + stepWidth * k2 + leftOffset);
@@ -277,7 +277,7 @@ public class HistoryVolatilityChart extends LineDrawer {
           if (k2 >= ks.size()) {
             return;
           }
-          price2 = (float) ks.get(k2).getHistoryVolatility();
+          price2 = (float) ks.get(k2).getVolatilityValue();
           isup = true;
         }
         // No segment starts from a zero point or from one below the axis floor.
@@ -297,7 +297,7 @@ public class HistoryVolatilityChart extends LineDrawer {
           // When a skip lands on the last point, its low marker is drawn here, since no later
           // iteration visits that point.
           if ((k2 == ks.size() - 1) && !secondbool && (Float.parseFloat(
-              TradeUtils.formatDouble(ks.get(k2).getHistoryVolatility(), 2)) == max)) {
+              TradeUtils.formatDouble(ks.get(k2).getVolatilityValue(), 2)) == max)) {
             canvas.drawCircle(paddingX + stepWidth * k2 + leftOffset, y2, markerRadius, paint);
             ks.get(k2).setSecondFlag(true);
             ks.get(k2).setSubjectVolatility(paddingX + stepWidth * k2 + leftOffset);
@@ -336,17 +336,17 @@ public class HistoryVolatilityChart extends LineDrawer {
     // Runs from the top of the plot down past the date row to the bottom of the date label.
     canvas.drawLine(leftOffset + x, originY + 0, leftOffset + x, originY + chartHeight * lowerScale + labelTextSize, paint); // Vertical crosshair line
     // Option price and volatility texts
-    String day  = hisVolaList.get(position).getDate();
+    String day  = hisVolaList.get(position).getShowTime();
     String days = "";
     // Non-positive values show as dashes instead of a number.
-    if(hisVolaList.get(position).getOptionPrice()>0) {
-      days = AppUtils.newBuilder("期:").append(hisVolaList.get(position).getOptionPrice()).toString();
+    if(hisVolaList.get(position).getOptionClosePrice()>0) {
+      days = AppUtils.newBuilder("期:").append(hisVolaList.get(position).getOptionClosePrice()).toString();
     } else {
       days = "期:----";
     }
     String vola = "";
-    if(hisVolaList.get(position).getHistoryVolatility()>0) {
-      vola = AppUtils.newBuilder("历:").append(TradeUtils.formatDouble(hisVolaList.get(position).getHistoryVolatility(), 2)).toString();
+    if(hisVolaList.get(position).getVolatilityValue()>0) {
+      vola = AppUtils.newBuilder("历:").append(TradeUtils.formatDouble(hisVolaList.get(position).getVolatilityValue(), 2)).toString();
     } else {
       vola = "历:----";
     }
@@ -697,11 +697,11 @@ public class HistoryVolatilityChart extends LineDrawer {
           drawLine(stepWidth * tickIndex + paddingX + leftOffset, originY, AppUtils.linearOffset(stepWidth, tickIndex, paddingX, leftOffset), chartHeight * bottomScale + originY, paint);
         } else {
           if (type == 2) {
-            String price = dayls.get(i * p).getDate();
+            String price = dayls.get(i * p).getShowTime();
             float cwl = (chartWidth - paddingX * 2) / qq - 2; // Single day width minus 2 pixels
             drawFittedText(price, stepWidth * (i * p) + paddingX + leftOffset, chartHeight * lowerScale + labelTextSize + originY, dateTxtPaint, cwl);
           } else {
-            canvas.drawText(dayls.get(i * p).getDate(), leftOffset + (stepWidth * (i * p) + paddingX), originY + (chartHeight * lowerScale + labelTextSize), dateTxtPaint); // Date offset
+            canvas.drawText(dayls.get(i * p).getShowTime(), leftOffset + (stepWidth * (i * p) + paddingX), originY + (chartHeight * lowerScale + labelTextSize), dateTxtPaint); // Date offset
           }
           // A short tick of lineOffset length below the plot bottom, then the dashed vertical grid
           // line at the same x.
@@ -745,10 +745,10 @@ public class HistoryVolatilityChart extends LineDrawer {
     if (minValue == 0) {
       double min = Double.POSITIVE_INFINITY;
       for (int i = 0; i < klist.size(); i++) {
-        if (klist.get(i).getOptionPrice() <= 0) {
+        if (klist.get(i).getOptionClosePrice() <= 0) {
           continue;
         }
-        min = Math.min(min, klist.get(i).getOptionPrice());
+        min = Math.min(min, klist.get(i).getOptionClosePrice());
       }
       minValue = (float)min;
     }
@@ -768,43 +768,43 @@ public class HistoryVolatilityChart extends LineDrawer {
           lines = new float[size];
         }
 
-        float price1 = klist.get(k).getOptionPrice(); // Price
+        float price1 = klist.get(k).getOptionClosePrice(); // Price
         int k2 = k + 1;
         if (klist.size() <= 1) {
           k2 = k;
         }
-        float price2 = klist.get(k2).getOptionPrice(); // Price
+        float price2 = klist.get(k2).getOptionClosePrice(); // Price
         // Y coordinates of both points on the volume axis
         float y1 = (maxVolumeTick - price1) / (maxVolumeTick - minVolumeTick) * chartHeight * bottomScale + originY;
         float y2 = originY + (maxVolumeTick - price2) / (maxVolumeTick - minVolumeTick) * chartHeight * bottomScale;
         // Exact float equality, so maxValue and minValue must be values taken from the list for a
         // marker to appear. isFirstFlag tells the label code that the volatility high sits on the
         // same point.
-        if (klist.get(k).getOptionPrice() == maxValue && !firstbool) {
+        if (klist.get(k).getOptionClosePrice() == maxValue && !firstbool) {
           firstbool  = true;
           canvas.drawCircle(paddingX + stepWidth * k + leftOffset, y1, markerRadius, paint);
-          String text = "最高:"+TradeUtils.toPlainDecimal(TradeUtils.formatDouble(maxValue, precision));
-          drawMaxLabel(text, paddingX + stepWidth * k + leftOffset, y1, klist.get(k).isFirstFlag(), klist.get(k).getHistoryVolatility(), once[0]);
-        } else if (klist.get(k2).getOptionPrice() == maxValue && !firstbool) {
+          String text = "最高:"+TradeUtils.stripTrailingZeros2(TradeUtils.formatDouble(maxValue, precision));
+          drawMaxLabel(text, paddingX + stepWidth * k + leftOffset, y1, klist.get(k).isFirstFlag(), klist.get(k).getVolatilityValue(), once[0]);
+        } else if (klist.get(k2).getOptionClosePrice() == maxValue && !firstbool) {
           firstbool  = true;
           canvas.drawCircle(paddingX + stepWidth * k2 + leftOffset, y2, markerRadius, paint);
-          String text = "最高:"+TradeUtils.toPlainDecimal(TradeUtils.formatDouble(maxValue, precision));
-          drawMaxLabel(text, paddingX + stepWidth * k2 + leftOffset, y2, klist.get(k2).isFirstFlag(), klist.get(k2).getHistoryVolatility(), once[0]);
+          String text = "最高:"+TradeUtils.stripTrailingZeros2(TradeUtils.formatDouble(maxValue, precision));
+          drawMaxLabel(text, paddingX + stepWidth * k2 + leftOffset, y2, klist.get(k2).isFirstFlag(), klist.get(k2).getVolatilityValue(), once[0]);
         }
-        if (klist.get(k).getOptionPrice() == minValue && !secondbool) {
+        if (klist.get(k).getOptionClosePrice() == minValue && !secondbool) {
           secondbool = true;
           canvas.drawCircle(paddingX + stepWidth * k + leftOffset, y1, markerRadius, paint);
-          String text = "最低:"+TradeUtils.toPlainDecimal(TradeUtils.formatDouble(minValue, precision));
-          drawMinLabel(text, paddingX + stepWidth * k + leftOffset, y1, klist.get(k).isSecondFlag(), once[1], klist.get(k).getHistoryVolatility());
-        } else if (klist.size() -1 == k2 && klist.get(k2).getOptionPrice() == minValue && !secondbool) {
+          String text = "最低:"+TradeUtils.stripTrailingZeros2(TradeUtils.formatDouble(minValue, precision));
+          drawMinLabel(text, paddingX + stepWidth * k + leftOffset, y1, klist.get(k).isSecondFlag(), once[1], klist.get(k).getVolatilityValue());
+        } else if (klist.size() -1 == k2 && klist.get(k2).getOptionClosePrice() == minValue && !secondbool) {
           secondbool = true;
           canvas.drawCircle(paddingX + stepWidth * k2 + leftOffset, y2, markerRadius, paint);
-          String text = "最低:"+TradeUtils.toPlainDecimal(TradeUtils.formatDouble(minValue, precision));
-          drawMinLabel(text, paddingX + stepWidth * k2 + leftOffset, y2, klist.get(k2).isSecondFlag(), once[1], klist.get(k2).getHistoryVolatility());
+          String text = "最低:"+TradeUtils.stripTrailingZeros2(TradeUtils.formatDouble(minValue, precision));
+          drawMinLabel(text, paddingX + stepWidth * k2 + leftOffset, y2, klist.get(k2).isSecondFlag(), once[1], klist.get(k2).getVolatilityValue());
         }
         // The marker checks above run before this skip, so a non-positive point draws no segment
         // but is still checked for a marker.
-        if (klist.get(k).getOptionPrice() <= 0) {
+        if (klist.get(k).getOptionClosePrice() <= 0) {
           continue;
         }
         if (lines != null) {

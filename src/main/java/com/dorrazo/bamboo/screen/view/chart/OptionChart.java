@@ -592,7 +592,7 @@ public class OptionChart extends LineDrawer {
             // The option price shows only up to selectedIndex, which drawBars sets. Before
             // drawBars has run it is 0, so only the first point qualifies.
             if (mModel_Quoto_Interday.get(index).getOptionClosePrice() > 0 && selectedIndex >= index) {
-                statusStr = new StringBuilder().append("期:").append(TradeUtils.toPlainDecimal(TradeUtils.formatDouble(mModel_Quoto_Interday.get(index).getOptionClosePrice(), optionDecimalDig))).toString();
+                statusStr = new StringBuilder().append("期:").append(TradeUtils.stripTrailingZeros2(TradeUtils.formatDouble(mModel_Quoto_Interday.get(index).getOptionClosePrice(), optionDecimalDig))).toString();
             }
             if (mModel_Quoto_Interday.get(index).getVolatilityValue() > 0) {
                 yinstatusStr = new StringBuilder().append("隐:").append(TradeUtils.formatDouble(mModel_Quoto_Interday.get(index).getVolatilityValue(), 2)).toString();

@@ -120,7 +120,7 @@ public class TimeShareBuilder {
 						for (int i = 0; i < marketRestStart; i++) {
 							adjustedBoundaries[i] = adjustedBoundaries[i] - 172800;
 						}
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 86400;
 							}
@@ -134,7 +134,7 @@ public class TimeShareBuilder {
 						for (int i = 0; i < marketRestStart; i++) {
 							adjustedBoundaries[i] = adjustedBoundaries[i] - 259200;
 						}
-						if (!MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (!MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] - 172800;
 							}
@@ -144,7 +144,7 @@ public class TimeShareBuilder {
 						for(int i=0;i<marketRestStart;i++) {
 							adjustedBoundaries[i] = adjustedBoundaries[i] - 86400;
 						}
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 172800;
 							}
@@ -160,7 +160,7 @@ public class TimeShareBuilder {
 						for (int i = 0; i < marketRestStart; i++) {
 							adjustedBoundaries[i] = adjustedBoundaries[i] - 172800;
 						}
-						if(MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)){
+						if(MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)){
 							for (int i = marketRestStart; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 86400;
 							}
@@ -173,7 +173,7 @@ public class TimeShareBuilder {
 						}
 
 					} else if (currentTimeFlag == 5) {// 周五数据
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart; i < adjustedBoundaries.length; i++){
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 259200;
 							}
@@ -186,7 +186,7 @@ public class TimeShareBuilder {
 						for (int i = 0; i < marketRestStart; i++) {
 							adjustedBoundaries[i] = adjustedBoundaries[i] - 86400;
 						}
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart; i < adjustedBoundaries.length; i++){
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 172800;
 							}
@@ -208,7 +208,7 @@ public class TimeShareBuilder {
 								adjustedBoundaries[i] = adjustedBoundaries[i] - 172800;
 							}
 						}
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart+1; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 86400;
 							}
@@ -225,14 +225,14 @@ public class TimeShareBuilder {
 								adjustedBoundaries[i] = adjustedBoundaries[i] - 259200;
 							}
 						}
-						if (!MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (!MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart+1; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] - 172800;
 							}
 						}
 					} else if (currentTimeFlag == 6) {// 周六数据
 						adjustedBoundaries[0] = adjustedBoundaries[0] - 86400;
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart + 1; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 172800;
 							}
@@ -247,7 +247,7 @@ public class TimeShareBuilder {
 							adjustedBoundaries[i] = adjustedBoundaries[i] - 172800;
 						}
 						adjustedBoundaries[1] = adjustedBoundaries[1] - 86400;
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart+1; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 86400;
 							}
@@ -258,7 +258,7 @@ public class TimeShareBuilder {
 						}
 
 					} else if (currentTimeFlag == 5) {// 周五数据
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							adjustedBoundaries[1] = adjustedBoundaries[1] + 86400;
 							for (int i = marketRestStart + 1; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 259200;
@@ -272,7 +272,7 @@ public class TimeShareBuilder {
 						for (int i = 0; i < marketRestStart; i++) {
 							adjustedBoundaries[i] = adjustedBoundaries[i] - 86400;
 						}
-						if (MarketConfigManager.isMarketOpen(marketId, contractId, currentTime)) {
+						if (MarketConfigManager.isTPlusOne(marketId, contractId, currentTime)) {
 							for (int i = marketRestStart+1; i < adjustedBoundaries.length; i++) {
 								adjustedBoundaries[i] = adjustedBoundaries[i] + 172800;
 							}

@@ -73,6 +73,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         return loading;
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
