@@ -17,16 +17,16 @@ class ButtonColorResetter extends PanelHost.DismissCallback {
    }
 
    @Override
-   public void onDismiss(Bundle bundle, View view) {
+   public void onDismissed(Bundle bundle, View view) {
       // On dismiss, the selector that was opened is set back to the normal colour. A null or
       // unrelated view is ignored.
       if(view != null) {
-         if(view == this.dialog.mCombStrategyOne) {
-            this.dialog.mCombStrategyOne.setTextColor(this.dialog.colorNormalText);
-         } else if(view == this.dialog.mContractSelecttwo) {
-            this.dialog.mContractSelecttwo.setTextColor(this.dialog.colorNormalText);
+         if(view == this.dialog.combStrategyView) {
+            this.dialog.combStrategyView.setTextColor(this.dialog.normalColor);
+         } else if(view == this.dialog.contractSelectTwoView) {
+            this.dialog.contractSelectTwoView.setTextColor(this.dialog.normalColor);
          } else if(view == this.dialog.handNumView) {
-            this.dialog.handNumView.setTextColor(this.dialog.colorNormalText);
+            this.dialog.handNumView.setTextColor(this.dialog.normalColor);
          }
       }
    }

@@ -22,9 +22,9 @@ class CloudLoginClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      AppLogger.logEvent(AppConstants.ServerInfo.LOG_MODULE, AppConstants.ServerInfo.LOG_PAGE, "点击开启预警云端运行文字");
+      AppLogger.logEvent("Quote", "Warning", "点击开启预警云端运行文字");
       // The login page opens only when the user is not logged in and loginType is not 1.
-      if(!CloudManager.isLogin && CloudManager.loginType != 1) {
+      if(!CloudManager.loginInProgress && CloudManager.retryCount != 1) {
          // Half-login flag 1 selects the half-screen login activity. Any other value selects the
          // web view login.
          if(TradeUtils.getHalfLoginFlag() == 1) {

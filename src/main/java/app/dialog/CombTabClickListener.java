@@ -20,28 +20,28 @@ class CombTabClickListener implements View.OnClickListener {
 			// Each case highlights the tapped selector and sets the other two to normal before its
 			// popup opens.
 			case R.id.handNumComb:
-				this.dialog.mCombStrategyOne.setTextColor(this.dialog.colorNormalText);
-				this.dialog.mContractSelecttwo.setTextColor(this.dialog.colorNormalText);
-				this.dialog.handNumView.setTextColor(this.dialog.colorHighlightText);
+				this.dialog.combStrategyView.setTextColor(this.dialog.normalColor);
+				this.dialog.contractSelectTwoView.setTextColor(this.dialog.normalColor);
+				this.dialog.handNumView.setTextColor(this.dialog.highlightColor);
 				OptionCombDialog combDialog = this.dialog;
-				combDialog.showOptionsPopup(1, this.dialog.handNumView, null, null, null, 0);
+				combDialog.showInputPopup(1, this.dialog.handNumView, null, null, null, 0);
 				break;
 			case R.id.comb_strategy:
-				this.dialog.mCombStrategyOne.setTextColor(this.dialog.colorHighlightText);
-				this.dialog.mContractSelecttwo.setTextColor(this.dialog.colorNormalText);
-				this.dialog.handNumView.setTextColor(this.dialog.colorNormalText);
+				this.dialog.combStrategyView.setTextColor(this.dialog.highlightColor);
+				this.dialog.contractSelectTwoView.setTextColor(this.dialog.normalColor);
+				this.dialog.handNumView.setTextColor(this.dialog.normalColor);
 				combDialog = this.dialog;
-				combDialog.showOptionsPopup(6, this.dialog.mCombStrategyOne, null, this.dialog.getCombStrategyNames(), this.dialog.selectTwoListener, 1);
+				combDialog.showInputPopup(6, this.dialog.combStrategyView, null, this.dialog.buildCombStrategyBundle(), this.dialog.selectTwoListener, 1);
 				break;
 			case R.id.contract_selecttwo:
 				// An empty second-contract field means no combinable contract exists. In that case
 				// a toast is shown instead of the popup.
-				if ((this.dialog.mContractSelecttwo == null) || (!this.dialog.mContractSelecttwo.getText().equals(""))) {
-					this.dialog.mCombStrategyOne.setTextColor(this.dialog.colorNormalText);
-					this.dialog.mContractSelecttwo.setTextColor(this.dialog.colorHighlightText);
-					this.dialog.handNumView.setTextColor(this.dialog.colorNormalText);
+				if ((this.dialog.contractSelectTwoView == null) || (!this.dialog.contractSelectTwoView.getText().equals(""))) {
+					this.dialog.combStrategyView.setTextColor(this.dialog.normalColor);
+					this.dialog.contractSelectTwoView.setTextColor(this.dialog.highlightColor);
+					this.dialog.handNumView.setTextColor(this.dialog.normalColor);
 					combDialog = this.dialog;
-					combDialog.showOptionsPopup(6, this.dialog.mContractSelecttwo, null, this.dialog.getContractNames(), this.dialog.selectOneListener, 1);
+					combDialog.showInputPopup(6, this.dialog.contractSelectTwoView, null, this.dialog.buildSecondContractBundle(), this.dialog.selectOneListener, 1);
 					// This return has the same effect as the break that ends the other cases.
 					return;
 				}

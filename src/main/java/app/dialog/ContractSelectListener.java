@@ -16,26 +16,26 @@ class ContractSelectListener implements PanelHost.CurrencyListener {
 
 	// 实现的是ContractSelectPopup中定义的接口
 	@Override
-	public void onItemSelected(int position) {
+	public void onCurrencySelected(int position) {
 		// Keeps the popup's highlighted row in step with the pick.
-		if ((this.dialog.optionsPopup != null) && (this.dialog.optionsPopup.isShowing())) {
-			this.dialog.optionsPopup.setSelectedIndex(position);
+		if ((this.dialog.inputPopup != null) && (this.dialog.inputPopup.isShowing())) {
+			this.dialog.inputPopup.setSelectedIndex(position);
 		}
 
 		// 先检查合约名称是否有数据
-		if ((this.dialog.mContractNamesTwo == null) || (this.dialog.mContractNamesTwo.length <= 0)) {
+		if ((this.dialog.contractNames == null) || (this.dialog.contractNames.length <= 0)) {
 			// With no names, the field is blanked. mSecondContractPos and selectedPositionBean
 			// keep their earlier values.
-			this.dialog.mContractSelecttwo.setText("");
-			this.dialog.mContractSelecttwo.setBackgroundResource(R.color.color_transparent);
+			this.dialog.contractSelectTwoView.setText("");
+			this.dialog.contractSelectTwoView.setBackgroundResource(R.color.color_transparent);
 		} else {
 			// The same position indexes both mContractNamesTwo and contractBeans. The two must
 			// stay in the same order and length, or an index exception is thrown.
-			this.dialog.mSecondContractPos = position;
-			this.dialog.mContractSelecttwo.setText(this.dialog.mContractNamesTwo[position]);
-			this.dialog.mContractSelecttwo.setTextColor(this.dialog.colorNormalText);
-			this.dialog.mContractSelecttwo.setBackgroundResource(R.color.color_transparent);
-			this.dialog.selectedPositionBean = (FixPositionResBean) this.dialog.contractBeans.get(position);
+			this.dialog.secondContractPos = position;
+			this.dialog.contractSelectTwoView.setText(this.dialog.contractNames[position]);
+			this.dialog.contractSelectTwoView.setTextColor(this.dialog.normalColor);
+			this.dialog.contractSelectTwoView.setBackgroundResource(R.color.color_transparent);
+			this.dialog.selectedBean = (FixPositionResBean) this.dialog.contractList.get(position);
 		}
 
 		// Input is dismissed whichever branch ran.

@@ -628,13 +628,13 @@ public class OptionCombDialog extends Dialog {
 	/**
 	 * 弹出底部输入框，首次使用时创建
 	 */
-	void showInputPopup(int inputType, View anchor, PanelHost.InputCallback callback, Bundle args, PanelHost.CurrencyListener listener, int mode) {
+	void showInputPopup(int inputType, View anchor, PanelHost.OnContractSelectListener callback, Bundle args, PanelHost.CurrencyListener listener, int mode) {
 		if(this.inputPopup == null) {
 			View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
 			this.inputPopup = new PanelHost(null, (Activity) this.context, inputView, this.displayMetrics, -1, -1, inputType);
 			this.inputPopup.setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.color_dark_646363)));
 			this.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-			this.inputPopup.setOnDismissListener(new InputDismissListener(this, this.inputPopup));
+			this.inputPopup.setOnDismissListener(new ButtonColorResetter(this, this.inputPopup));
 		}
 		if(anchor != null) {
 			if(mode == 0) {
@@ -649,9 +649,9 @@ public class OptionCombDialog extends Dialog {
 		TradeUtils.showToast(0, this.context, message, 2000, 0);
 	}
 	
-	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new CombinationClickListener(this);
 	
-	private View.OnClickListener clickListener = new InputClickListener(this);
+	private View.OnClickListener clickListener = new CombTabClickListener(this);
 
 	PanelHost inputPopup;
 	String[] contractNames;

@@ -19,13 +19,13 @@ class OrderThemeDismissListener implements PopupWindow.OnDismissListener {
 		// Other values use the light set.
 		if (ThemePrefs.getIntValue("theme", 1) == 1) {
 
-			owner.helpButton.setIconResource(R.drawable.ic_strategy_help_nor);
-			owner.helpButton.setTextColorResource(R.color.color_orange);
+			owner.helpButton.updateIcon(R.drawable.ic_strategy_help_nor);
+			owner.helpButton.setColorRes(R.color.color_orange);
 
 		} else {
 
-			owner.helpButton.setIconResource(R.drawable.ic_strategy_help_nor_light);
-			owner.helpButton.setTextColorResource(R.color.color_orange_fc7f4d);
+			owner.helpButton.updateIcon(R.drawable.ic_strategy_help_nor_light);
+			owner.helpButton.setColorRes(R.color.color_orange_fc7f4d);
 		}
 	}
 }

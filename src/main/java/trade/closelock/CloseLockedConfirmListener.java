@@ -63,12 +63,12 @@ final class CloseLockedConfirmListener implements DialogButtonListener {
       stringBuilder.append(" 点击【");
       stringBuilder.append(MyApplication.getAppContext().getString(R.string.custom_dialog_btn_yes));
       stringBuilder.append("】");
-      cacheBean.setContent(stringBuilder.toString());
-      cacheBean.setFlag("0");
-      cacheBean.setType(6);
+      cacheBean.setMsg(stringBuilder.toString());
+      cacheBean.setReturnTime("0");
+      cacheBean.setMsgType(6);
       StringBuilder stringBuilder1 = new StringBuilder();
       // The pending count is read at the moment of saving, after the orders above were handed to
       // the service.
-      AppUtils.appendTimeAndSubmit(cacheBean.getCacheKey(), TradeDataManager.pendingCount, stringBuilder1, "", cacheBean).saveOrderCache(cacheBean, cacheBean.getCacheType(), false, 0, "", "");
+      AppUtils.appendTimeAndSubmit(cacheBean.getTime(), TradeDataManager.pendingCount, stringBuilder1, "", cacheBean).saveOrderCache(cacheBean, cacheBean.getUniqueId(), false, 0, "", "");
    }
 }

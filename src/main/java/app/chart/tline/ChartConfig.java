@@ -4803,7 +4803,7 @@ public class ChartConfig extends LineDrawer {
 							if (null != contractCode1 && !"".equals(contractCode1)) {
 								chart.setContractCode(AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(Float.parseFloat(contractCode1), precision)).toString());
 							}
-							TradeDataManager.editingCondition = entity;
+							TradeDataManager.currentCondition = entity;
 							TradeConditionSync.lastResultCode = 2;
 							// A paused condition shows a toast first; paused or not, the same
 							// marker is drawn.

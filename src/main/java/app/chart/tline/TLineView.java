@@ -83,7 +83,6 @@ import com.dorrazo.advanced.drawchart.kline.KLineCalculator;
 import com.dorrazo.bamboo.R;
 import android.annotation.SuppressLint;
 import android.view.KeyEvent;
-import app.MathUtils;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
@@ -100,7 +99,6 @@ import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import java.util.Collections;
-import app.common.date.DateHelper;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import android.graphics.Paint;
@@ -113,7 +111,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import app.config.Prefs;
-import app.support.KeyMatcher;
 import core.app.base.drawline.DrawLineState;
 import java.util.Calendar;
 
@@ -1557,9 +1554,9 @@ public void switchToSpot() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleTlineEvent(KLineHolder dto) {
-        if (dto.getTag().equals(AppConstants.TLINE_NAME)) {
+        if (dto.getName().equals(AppConstants.TLINE_NAME)) {
 
-            if (dto.getType() == 2) {
+            if (dto.getCode() == 2) {
                 // 通知取消超时任务
                 if(drawEnabled){
                     // The timeout cancel is sent before the mode checks, so it happens even when
@@ -1584,7 +1581,7 @@ public void switchToSpot() {
                 // Response lists reach this view through a static map keyed by request id. Cloning
                 // and then removing the entry means each response is consumed once, so a repeated
                 // delivery logs and returns. A request id of 0 carries no data.
-                int pid = dto.getRequestId();
+                int pid = dto.getCount();
                 ArrayList list1 = new ArrayList<>();
                 if (pid != 0) {
                     if (MarketRequestHandler.parcelableListCache.containsKey(pid + "")) {
@@ -1667,7 +1664,7 @@ public void switchToSpot() {
                     AppLogger.enqueueLog("Quote", "Tline", k1 + "分时数据返回，分时数据应答[TLineResBeanBox个数:" + list1.size() + "],不是当前合约数据");
                     return;
                 }
-            } else if(dto.getType() == 25){
+            } else if(dto.getCode() == 25){
                 if(customRange){
                     return;
                 }
@@ -1683,11 +1680,11 @@ public void switchToSpot() {
                 }
                 StringBuilder k1 = new StringBuilder().append("分时图使用的K线数据应答:").append("K线根数").append(kLineBeans.size());
                 AppLogger.enqueueLog("Quote", "Tline", k1.toString());
-            } else if(dto.getType() == 60){// 处理历史数据
+            } else if(dto.getCode() == 60){// 处理历史数据
                 if(batchMode){
                     return;
                 }
-                int pid = dto.getRequestId();
+                int pid = dto.getCount();
                 ArrayList list1 = new ArrayList<>();
                 if (pid != 0) {
                     if (MarketRequestHandler.pendingListCache.containsKey(pid + "")) {
@@ -1776,12 +1773,12 @@ public void switchToSpot() {
                         AppLogger.enqueueLog("Quote", "Tline", "历史分时数据应答[TLineResBeanBox个数小于0");
                     }
                 }
-            } else if(dto.getType() == 63){
+            } else if(dto.getCode() == 63){
                 if(!customRange){
                     return;
                 }
 
-                int pid = dto.getRequestId();
+                int pid = dto.getCount();
                 ArrayList list1 = new ArrayList<>();
                 if (pid != 0) {
                     if (MarketRequestHandler.pendingListCache.containsKey(pid + "")) {
@@ -1835,7 +1832,7 @@ public void switchToSpot() {
                         AppLogger.enqueueLog("Quote", "Tline", "单日历史分时数据应答[TLineResBeanBox个数小于0");
                     }
                 }
-            } else if(dto.getType() == 62){// 历史K线数据
+            } else if(dto.getCode() == 62){// 历史K线数据
 
                 if(customRange){
                     return;
@@ -1850,7 +1847,7 @@ public void switchToSpot() {
                     this.getChartHelper().requestHistoryData("", "history_from_mask", 0);
                     AppLogger.enqueueLog("Quote", "Tline", "历史分时图使用的K线数据应答");
                 }
-            } else if(dto.getType() == 61){
+            } else if(dto.getCode() == 61){
                 // In customRange mode a day request is made for chartPeriod. Otherwise a null box
                 // is passed to applyHistoryBox.
                 if(customRange){
@@ -1858,12 +1855,12 @@ public void switchToSpot() {
                 }else {
                     updateHistoryBox((TLineHistoryResBeanBox)null);
                 }
-            } else if(dto.getType() == 86){// 历史批量年窗式逐日处理
+            } else if(dto.getCode() == 86){// 历史批量年窗式逐日处理
 
                 if(!batchMode){
                     return;
                 }
-                int pidY = dto.getRequestId();
+                int pidY = dto.getCount();
                 String msLineK = AppConstants.yearWindowRequestKeys.get(pidY + "");
                 String pre;
                 if(isOption){
@@ -2058,7 +2055,7 @@ public void switchToSpot() {
             for (int j = 0; j < data.size(); j++) {
                 DynamicMiniBean bean = data.get(j);
                 if (sourceQuote != null) {
-                    switch (bean.getFieldId()) {
+                    switch (bean.getIndex()) {
                         case 2:
                             sourceQuote.setField2(bean.getValue());
                             break;
@@ -2165,7 +2162,7 @@ public void switchToSpot() {
                 DynamicMiniBean bean = data.get(j);
                 // Only these field ids reach the line-building code. They all fall through to the
                 // same block, and any other field affects sourceQuote alone.
-                switch (bean.getFieldId()) {
+                switch (bean.getIndex()) {
                     case 3:
                     case 18:
                     case 19:
@@ -2215,7 +2212,7 @@ public void switchToSpot() {
                                 // updates the last one. For example, 259200 minus 172800 gives
                                 // 86400, which is a new day.
                                 if (timeINterval >= 86400) {
-                                    switch (bean.getFieldId()) {
+                                    switch (bean.getIndex()) {
                                         case 3:
                                             tempHistoryItem.setPrice(value);
                                             // A new day restarts the change reference at this
@@ -2304,7 +2301,7 @@ public void switchToSpot() {
                                         updateHistory(historyBoxes2, true);
                                     }
                                 } else if (timeINterval < 86400) {
-                                    switch (bean.getFieldId()) {
+                                    switch (bean.getIndex()) {
                                         case 3:
                                             // Same-day ticks change the last history item in
                                             // place, and that item is the object stored in the
@@ -2391,7 +2388,7 @@ public void switchToSpot() {
                             if (historyBoxes2 != null && historyBoxes2.size() > 0
                                     && historyBoxes2.get(0).getItems().size() == 0 && quote != null) {
                                 // 还没有收到多日分时数据，填充tempHistoryItem
-                                switch (bean.getFieldId()) {
+                                switch (bean.getIndex()) {
                                     case 3:
                                         tempHistoryItem.setPrice(value);
                                         if (Interval.isAverageDisabled(marketId, nameId)) {
@@ -2471,7 +2468,7 @@ public void switchToSpot() {
                                 // A tick in a later minute starts a new line; a tick in the same
                                 // minute updates the last one.
                                 if (timeINterval >= 60) {
-                                    switch (bean.getFieldId()) {
+                                    switch (bean.getIndex()) {
                                         case 3:
                                             emptyBean.setPrice(currentValue);
                                             openPrice = currentValue;
@@ -2546,7 +2543,7 @@ public void switchToSpot() {
                                 } else if (timeINterval < 60) {
                                     float avgPrice1 = 0, avgPrice2 = 0;
                                     float delay = 0;
-                                    switch (bean.getFieldId()) {
+                                    switch (bean.getIndex()) {
                                         case 3:
                                             lastMinuteLine.setPrice(currentValue);
                                             // 计算开盘价openPrice
@@ -2642,7 +2639,7 @@ public void switchToSpot() {
                             // empty, non-null list.
                             if (cachedTLines != null && cachedTLines.size() == 0 && quote != null) {
                                 // 分时图数据为空，则将新数据存入
-                                switch (bean.getFieldId()) {
+                                switch (bean.getIndex()) {
                                     case 3:
                                         emptyBean.setPrice(currentValue);
                                         // The average is seeded from the settlement price, or from
@@ -3655,8 +3652,8 @@ public void switchToSpot() {
 			bean2 = TradeCache.findPosition(contractName, accountId, "1", "3");
 			bean4 = TradeCache.findPosition(contractName, accountId, "3", "3");
 			// Set when any of the four has a nonzero open quantity.
-			if ((bean != null && !MathUtils.isZeroFloat(Float.parseFloat(bean.getOpenQty()))) || (bean3 != null && !MathUtils.isZeroFloat(Float.parseFloat(bean3.getOpenQty())))
-					|| (bean2 != null && !MathUtils.isZeroFloat(Float.parseFloat(bean2.getOpenQty()))) || (bean4 != null && !MathUtils.isZeroFloat(Float.parseFloat(bean4.getOpenQty())))) {
+			if ((bean != null && !AppUtils.isZero(Float.parseFloat(bean.getOpenQty()))) || (bean3 != null && !AppUtils.isZero(Float.parseFloat(bean3.getOpenQty())))
+					|| (bean2 != null && !AppUtils.isZero(Float.parseFloat(bean2.getOpenQty()))) || (bean4 != null && !AppUtils.isZero(Float.parseFloat(bean4.getOpenQty())))) {
 				hasLossPosition = true;
 			} else {
 				hasLossPosition = false;
@@ -3727,6 +3724,14 @@ public void switchToSpot() {
 
 	public void setCrosshairEnabled(boolean enabled) {
 		isCrosshairEnabled = enabled;
+	}
+
+	public boolean isCrosshairActive() {
+		return isCrosshairEnabled;
+	}
+
+	public boolean isKeyMode() {
+		return keyMode;
 	}
 
 	public void setLayerVisibility(boolean isShowOrder, boolean isShowPoint, boolean isShowTag, boolean isShowPosition, boolean isShowSynthesis, boolean isShowSignal) {
@@ -5266,8 +5271,8 @@ public void switchToSpot() {
         // against the trading days spanned by the data itself.
         if (list.get(0).getTime() <= keyDays.get(0)) {
             // 先用数据自身起止范围内的交易日补齐首个周期日之前的数据
-            List<Integer> fullDays = listTradingDays(0, DateHelper.fromTime(list.get(0).getTime()),
-                    DateHelper.fromTime(((TLineBean) AppUtils.getFromEnd(list, 1)).getTime()));
+            List<Integer> fullDays = listTradingDays(0, DateUtil.formatDashDate(list.get(0).getTime()),
+                    DateUtil.formatDashDate(((TLineBean) AppUtils.getFromEnd(list, 1)).getTime()));
             int i = 0;
             int fullIndex = -1;
             while (true) {
@@ -7124,7 +7129,7 @@ public void switchToSpot() {
 		// The history request uses the ids carried by the request, not the marketId and nameId
 		// arguments.
 		requestHistory(request.getMarketId(), request.getNameId(), request.getContractName());
-		isOption = KeyMatcher.contains(marketId, ",", nameId, AppConstants.specialContractList);
+		isOption = AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionCodeMap);
 		// cacheKeyPrefix changes only for option contracts. Otherwise the previous prefix is kept.
 		if (isOption) {
 			cacheKeyPrefix = TradeUtils.getContractKey(marketId, nameId);

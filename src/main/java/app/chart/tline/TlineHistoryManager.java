@@ -82,7 +82,7 @@ public class TlineHistoryManager {
      * modes turn pinch handling off.
      */
     public boolean onTouch(View view, MotionEvent event) {
-        if (viewState.isCrosshairActive() || viewState.isDrawMode() || viewState.isTouchLocked() || viewState.isKeyMode()) {
+        if (viewState.isCrosshairActive() || viewState.isDragActive() || viewState.isTouchLocked() || viewState.isKeyMode()) {
             return false;
         }
         // Android action codes: 5 is a second finger down, 2 is move, 1 is up and 0 is the first

@@ -13,12 +13,14 @@ import app.serverip.ServerIpSelector;
 import app.trade.login.TradingSocket;
 import app.trade.login.TraderManager;
 
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.trade.request.ConditionInsertAddReqTBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
-import com.dorrazo.advanced.trading.d_2;
+import com.dorrazo.advanced.trading.TradeDataCache;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 
 import java.math.BigDecimal;
@@ -56,6 +58,8 @@ public class TradeConditionSync {
     public static int skippedCount = 0;
     public static boolean busy = false;
     public static boolean enabled = true;
+    /** 当前 ServerIpSelector.marketPrefs 对应的日期(yyyyMMdd) */
+    private static String funcTimesDate = "";
 
     /**
      * 将条件单列表和止损止盈列表中与 serverAddress 相同的单子转换为本地条件单；
@@ -68,81 +72,81 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
         int didDel = 0;
 
         // ---- 条件单列表 ----
-        for (int idx = com.dorrazo.advanced.trading.j.v.size() - 1; idx >= 0; --idx) {
-            ConditionListResTBean rec = (ConditionListResTBean)com.dorrazo.advanced.trading.j.v.get(idx);
-            // With a null serverAddress, nothing is converted.
+        for (int idx = TradeDataManager.pendingConditionList.size() - 1; idx >= 0; --idx) {
+            ConditionListResTBean rec = (ConditionListResTBean)TradeDataManager.pendingConditionList.get(idx);
+            // With a null serverAddress, nothing is converted. The stored user name is encrypted.
+            String addr = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", rec.getUserName());
             if (TraderManager.serverAddress == null
-                    || !TraderManager.serverAddress.equals(rec.qa())) {
+                    || !TraderManager.serverAddress.equals(addr)) {
                 continue;
             }
 
             ConditionInsertAddReqTBean newBean = new ConditionInsertAddReqTBean();
-            String addr = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.qa());
-            newBean.O(addr);
-            String acct = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.Y());
-            newBean.D(acct);
-            newBean.n(rec.B());
-            newBean.m(rec.z());
+            newBean.setAccountId(addr);
+            String acct = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", rec.getPassWord());
+            newBean.setClientNo(acct);
+            newBean.setExchangeNo(rec.getExhangeNo());
+            newBean.setContractId(rec.getContract());
             // If the contract lookup fails, that one field is left unset and the record is still
             // converted.
             try {
-                String okr = com.dorrazo.advanced.trading.j.a(rec.z(), rec.B());
-                String name = d_2.b(rec.z(), rec.B()).e() + "";
-                newBean.d(ServerIpSelector.lookupContract(name, okr, rec.z()).m());
+                String okr = TradeDataManager.getContractName(rec.getContract(), rec.getExhangeNo());
+                String name = TradeDataCache.getContractBean(rec.getContract(), rec.getExhangeNo()).getMarketId() + "";
+                newBean.setBreed(ServerIpSelector.findQuoteBean(name, okr, rec.getContract()).getPMark());
             } catch (Exception iex){
             }
-            String eWen = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.oa());
-            newBean.K(eWen);
-            newBean.c(rec.g());
-            newBean.P(rec.ra());
-            newBean.y(rec.T());
-            newBean.x(rec.S());
-            newBean.e(rec.h());
-            newBean.A(rec.V());
-            newBean.p(rec.H());
-            newBean.E(rec.ca());
-            newBean.s(rec.J());
-            newBean.q(TraderManager.loginStatusText);
-            newBean.l(rec.y());
-            newBean.g(rec.j());
-            newBean.N(rec.pa());
-            newBean.j(rec.o());
-            newBean.c(rec.k());
-            newBean.d(rec.r());
-            newBean.i("0");
-            newBean.k(rec.w());
-            newBean.h(rec.l());
-            newBean.f(rec.i());
-            newBean.i(rec.ka());
-            newBean.b(rec.f());
-            newBean.g(rec.G());
-            newBean.h(rec.ba());
-            newBean.f(rec.D());
-            newBean.z(rec.U());
-            newBean.w(rec.Q());
-            newBean.M(rec.na());
-            newBean.o(rec.E());
-            newBean.v(rec.P());
-            newBean.L(rec.ma());
-            newBean.B(rec.W());
-            newBean.C(rec.X());
-            newBean.r(rec.I());
-            newBean.a(false);
-            newBean.H(customs);
+            String eWen = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", rec.getTradeCode());
+            newBean.setPriceType(eWen);
+            newBean.setBidAsk(rec.getBidAsk());
+            newBean.setEoFlag(rec.getEOFlag());
+            newBean.setOrderVol(rec.getOrderVol());
+            newBean.setOrderPrice(rec.getOrderPrice());
+            newBean.setCompPrice(rec.getCompPrice());
+            newBean.setPCCompPrice(rec.getPcCompPrice());
+            newBean.setLossOrdtypePrice(rec.getLossOrdtypePrice());
+            newBean.setProfitOrdtypePrice(rec.getProfitOrdtypePrice());
+            newBean.setOrderType(rec.getMOrderType());
+            newBean.setSessionId(TraderManager.loginStatusText);
+            newBean.setCondiType(rec.getCondiType());
+            newBean.setCondiAttri(rec.getCondiAttri());
+            newBean.setUppriceNum(rec.getUppriceNum());
+            newBean.setCondiLimit(rec.getCondiLimit());
+            newBean.setCondiAvadate(rec.getCondiAvadate());
+            newBean.setCondiOrdtype(rec.getCondiOrdtype());
+            newBean.setCondiBillAffirm("0");
+            newBean.setCondiTime(rec.getCondiTime());
+            newBean.setCondiBidOver(rec.getCondiBidOver());
+            newBean.setCondiAskOver(rec.getCondiAskOver());
+            newBean.setStrategyType(rec.getStrategyType());
+            newBean.setBasicPriceType(rec.getBasicPriceType());
+            newBean.setLossOrdtype(rec.getLossOrdtype());
+            newBean.setProfitOrdtype(rec.getProfitOrdtype());
+            newBean.setAutoFullStop(rec.getIsAutoFullStop());
+            newBean.setPcCompAnother(rec.getPcCompAnother());
+            newBean.setOpiqty(rec.getOpiqty());
+            newBean.setTodayOpiqty(rec.getTodayOpiqty());
+            newBean.setLastVolume(rec.getLastVolume());
+            newBean.setOpifreeqty(rec.getOpifreeqty());
+            newBean.setTodayOpifreeqty(rec.getTodayOpifreeqty());
+            newBean.setPcLossLimitPrice(rec.getPcLossLimitPrice());
+            newBean.setPcStopProfitPrice(rec.getPcStopProfitPrice());
+            newBean.setFuturesType(rec.getMFuturestype());
+            newBean.setCloseTodayFirst(false);
+            newBean.setReqIdentify(customs);
             AppLogger.enqueueLog("Trade", "Condition", "转化本地条件单:" + newBean.toString());
-            // The bean is stored under I() here, and also in one of two maps chosen by whether p()
+            // The bean is stored under its request id here, and also in one of two maps chosen by whether the condition type
             // is "2". This happens whether or not a socket is given.
-            com.dorrazo.advanced.trading.j.p.put(newBean.I(), newBean);
-            if ("2".equals(newBean.p())) {
-                com.dorrazo.advanced.trading.j.n.put(newBean.I(), newBean);
+            TradeDataManager.positionKeyMap.put(newBean.getReqIdentify(), newBean);
+            if ("2".equals(newBean.getCondiType())) {
+                TradeDataManager.optionRecordMap.put(newBean.getReqIdentify(), newBean);
             } else {
-                com.dorrazo.advanced.trading.j.o.put(newBean.I(), newBean);
+                TradeDataManager.quoteBeanMap.put(newBean.getReqIdentify(), newBean);
             }
             // Only with a socket is the record removed from the source list, announced to the user
             // and enqueued for sending.
             if (socket != null) {
-                com.dorrazo.advanced.trading.j.v.remove(idx);
-                com.dorrazo.advanced.bambooutils.utils.d_2.a(0, ctx, ctx.getString(R.string.deletingTheAccountLocal_addCloud_condition), 2000, 0);
+                TradeDataManager.pendingConditionList.remove(idx);
+                TradeUtils.showMinMessage(0, ctx, ctx.getString(R.string.deletingTheAccountLocal_addCloud_condition), 2000, 0);
                 socket.enqueue(newBean);
                 // Flags the list as changed, so the resave message is sent once after the loop
                 // rather than once per record.
@@ -153,75 +157,75 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
         // ---- 止损止盈列表 ----
         int didDel2 = 0;
         // Applies the same conversion as above to the second list, with its own message and flag.
-        for (int idx = com.dorrazo.advanced.trading.j.w.size() - 1; idx >= 0; --idx) {
-            ConditionListResTBean rec = (ConditionListResTBean)com.dorrazo.advanced.trading.j.w.get(idx);
+        for (int idx = TradeDataManager.activeConditionList.size() - 1; idx >= 0; --idx) {
+            ConditionListResTBean rec = (ConditionListResTBean)TradeDataManager.activeConditionList.get(idx);
+            String addr = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", rec.getUserName());
             if (TraderManager.serverAddress == null
-                    || !TraderManager.serverAddress.equals(rec.qa())) {
+                    || !TraderManager.serverAddress.equals(addr)) {
                 continue;
             }
 
             ConditionInsertAddReqTBean newBean = new ConditionInsertAddReqTBean();
-            String addr = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.qa());
-            newBean.O(addr);
-            String acct = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.Y());
-            newBean.D(acct);
-            newBean.n(rec.B());
-            newBean.m(rec.z());
+            newBean.setAccountId(addr);
+            String acct = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", rec.getPassWord());
+            newBean.setClientNo(acct);
+            newBean.setExchangeNo(rec.getExhangeNo());
+            newBean.setContractId(rec.getContract());
             try {
-                String ok = com.dorrazo.advanced.trading.j.a(rec.z(), rec.B());
-                String nb = rec.z();
-                String name = d_2.b(nb, rec.B()).e() + "";
-                newBean.d(ServerIpSelector.lookupContract(name, ok, rec.z()).m());
+                String ok = TradeDataManager.getContractName(rec.getContract(), rec.getExhangeNo());
+                String nb = rec.getContract();
+                String name = TradeDataCache.getContractBean(nb, rec.getExhangeNo()).getMarketId() + "";
+                newBean.setBreed(ServerIpSelector.findQuoteBean(name, ok, rec.getContract()).getPMark());
             } catch (Exception iex) {
             }
-            String eWen = AesEcryption.a("AES_KEY_PLACEHOLDER", rec.oa());
-            newBean.K(eWen);
-            newBean.c(rec.g());
-            newBean.P(rec.ra());
-            newBean.y(rec.T());
-            newBean.x(rec.S());
-            newBean.e(rec.h());
-            newBean.A(rec.V());
-            newBean.p(rec.H());
-            newBean.E(rec.ca());
-            newBean.s(rec.J());
-            newBean.q(TraderManager.loginStatusText);
-            newBean.l(rec.y());
-            newBean.g(rec.j());
-            newBean.N(rec.pa());
-            newBean.j(rec.o());
-            newBean.c(rec.k());
-            newBean.d(rec.r());
-            newBean.i("0");
-            newBean.k(rec.w());
-            newBean.h(rec.l());
-            newBean.f(rec.i());
-            newBean.i(rec.ka());
-            newBean.b(rec.f());
-            newBean.g(rec.G());
-            newBean.h(rec.ba());
-            newBean.f(rec.D());
-            newBean.z(rec.U());
-            newBean.w(rec.Q());
-            newBean.M(rec.na());
-            newBean.o(rec.E());
-            newBean.v(rec.P());
-            newBean.L(rec.ma());
-            newBean.B(rec.W());
-            newBean.C(rec.X());
-            newBean.r(rec.I());
-            newBean.a(false);
-            newBean.H(customs);
+            String eWen = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", rec.getTradeCode());
+            newBean.setPriceType(eWen);
+            newBean.setBidAsk(rec.getBidAsk());
+            newBean.setEoFlag(rec.getEOFlag());
+            newBean.setOrderVol(rec.getOrderVol());
+            newBean.setOrderPrice(rec.getOrderPrice());
+            newBean.setCompPrice(rec.getCompPrice());
+            newBean.setPCCompPrice(rec.getPcCompPrice());
+            newBean.setLossOrdtypePrice(rec.getLossOrdtypePrice());
+            newBean.setProfitOrdtypePrice(rec.getProfitOrdtypePrice());
+            newBean.setOrderType(rec.getMOrderType());
+            newBean.setSessionId(TraderManager.loginStatusText);
+            newBean.setCondiType(rec.getCondiType());
+            newBean.setCondiAttri(rec.getCondiAttri());
+            newBean.setUppriceNum(rec.getUppriceNum());
+            newBean.setCondiLimit(rec.getCondiLimit());
+            newBean.setCondiAvadate(rec.getCondiAvadate());
+            newBean.setCondiOrdtype(rec.getCondiOrdtype());
+            newBean.setCondiBillAffirm("0");
+            newBean.setCondiTime(rec.getCondiTime());
+            newBean.setCondiBidOver(rec.getCondiBidOver());
+            newBean.setCondiAskOver(rec.getCondiAskOver());
+            newBean.setStrategyType(rec.getStrategyType());
+            newBean.setBasicPriceType(rec.getBasicPriceType());
+            newBean.setLossOrdtype(rec.getLossOrdtype());
+            newBean.setProfitOrdtype(rec.getProfitOrdtype());
+            newBean.setAutoFullStop(rec.getIsAutoFullStop());
+            newBean.setPcCompAnother(rec.getPcCompAnother());
+            newBean.setOpiqty(rec.getOpiqty());
+            newBean.setTodayOpiqty(rec.getTodayOpiqty());
+            newBean.setLastVolume(rec.getLastVolume());
+            newBean.setOpifreeqty(rec.getOpifreeqty());
+            newBean.setTodayOpifreeqty(rec.getTodayOpifreeqty());
+            newBean.setPcLossLimitPrice(rec.getPcLossLimitPrice());
+            newBean.setPcStopProfitPrice(rec.getPcStopProfitPrice());
+            newBean.setFuturesType(rec.getMFuturestype());
+            newBean.setCloseTodayFirst(false);
+            newBean.setReqIdentify(customs);
             AppLogger.enqueueLog("Trade", "Condition", "转化本地条件单:" + newBean.toString());
-            com.dorrazo.advanced.trading.j.p.put(newBean.I(), newBean);
-            if ("2".equals(newBean.p())) {
-                com.dorrazo.advanced.trading.j.n.put(newBean.I(), newBean);
+            TradeDataManager.positionKeyMap.put(newBean.getReqIdentify(), newBean);
+            if ("2".equals(newBean.getCondiType())) {
+                TradeDataManager.optionRecordMap.put(newBean.getReqIdentify(), newBean);
             } else {
-                com.dorrazo.advanced.trading.j.o.put(newBean.I(), newBean);
+                TradeDataManager.quoteBeanMap.put(newBean.getReqIdentify(), newBean);
             }
             if (socket != null) {
-                com.dorrazo.advanced.trading.j.w.remove(idx);
-                com.dorrazo.advanced.bambooutils.utils.d_2.a(0, ctx, ctx.getString(R.string.deletingTheAccountLocal_addCloud_lossGain), 2000, 0);
+                TradeDataManager.activeConditionList.remove(idx);
+                TradeUtils.showMinMessage(0, ctx, ctx.getString(R.string.deletingTheAccountLocal_addCloud_lossGain), 2000, 0);
                 socket.enqueue(newBean);
                 didDel2 = 1;
             }
@@ -252,7 +256,7 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
      */
     public static Bundle getContractInfo(String areaKey, String category) {
 
-        ContractBean bean = com.dorrazo.advanced.bambooutils.utils.d_2.a(areaKey, category);
+        ContractBean bean = TradeUtils.getMbContractBeanFromCTP(areaKey, category);
         Bundle bundle = new Bundle();
         if (bean !=null){
             bundle.putString("cName", bean.getCName());
@@ -274,7 +278,7 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
     public static String movePriceByPerPrice(int flag, String nvalue, float epsilon, int digits, float step, boolean useFractional) {
 
         try {
-            if ((com.dorrazo.advanced.bambooutils.utils.d_2.D() || useFractional) && 1.0F != step) {
+            if ((TradeUtils.isSpecialMarket() || useFractional) && 1.0F != step) {
                 // 小数部分按 0.2 / 0.4 / 0.6 档位移动
                 float num = Float.parseFloat(nvalue);
                 float fraction = num - (float) ((int) num);
@@ -380,9 +384,9 @@ public static void convertToLocalConditions(Context ctx, TradingSocket socket, S
         }
 
         // 每天的统计保存在单独的 "FuncTimes" + 日期 文件中
-        if (ServerIpSelector.marketPrefs == null || !today.equals(com.dorrazo.advanced.common.constants.d_2.a)) {
+        if (ServerIpSelector.marketPrefs == null || !today.equals(funcTimesDate)) {
             ServerIpSelector.marketPrefs = AppInitializer.getContext().getSharedPreferences("FuncTimes" + today, 0);
-            com.dorrazo.advanced.common.constants.d_2.a = today;
+            funcTimesDate = today;
         }
 
         int count = ServerIpSelector.marketPrefs.getInt("" + funcIndex, 0);

@@ -2317,7 +2317,7 @@ public class PositionLedger {
             }
             double margin = (priceMargin + fixedMargin) * handValue;
             if (margin != -1.0) {
-                bean.setMargin(String.valueOf(margin));
+                bean.setMargin((float) margin);
                 bean.setMarginUpdated(true);
             }
         }
@@ -2350,7 +2350,7 @@ public class PositionLedger {
         shortSpreadFrozen.clear();
         longSpreadFrozen.clear();
         pendingReturns.clear();
-        TradeCache.positions().clear();
+        TradeCache.positions.clear();
         TradeCache.getPositions().clear();
     }
 

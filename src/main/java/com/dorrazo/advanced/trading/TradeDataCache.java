@@ -87,7 +87,7 @@ public class TradeDataCache {
 				bean = new ContractBean();
 				bean.setMarketId(Integer.valueOf(registContract.split(",")[0]));
 				bean.setNameId(Integer.valueOf(registContract.split(",")[1]));
-				bean.setDecimal(AppConstants.contractKeyToInfo.get(registContract).getDecimal());
+				bean.setDecimal(MabiaoManager.getContractByKey(registContract).getDecimal());
 				bean.setEName(contractName);
 				bean.setCName(contractName);
 			} else {

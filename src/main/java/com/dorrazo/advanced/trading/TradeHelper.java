@@ -197,7 +197,7 @@ public class TradeHelper {
      */
     public static int getDecimalsOrDefault(String exchangeNo, String contractId, int defaultCountNumberOfReserve) {
         int countNumberOfReserve = defaultCountNumberOfReserve;
-        ContractBean tempBean = TradeUtils.findContractBean(exchangeNo, contractId);
+        ContractBean tempBean = TradeUtils.getMbContractBeanFromCTP(exchangeNo, contractId);
         if (tempBean != null) {
             countNumberOfReserve = tempBean.getDecimal();
         } else {
@@ -233,7 +233,7 @@ public class TradeHelper {
         String newOpenQty = oldPositionBean.getOpenQty();
         newPositionBean.setOpenQty(String.valueOf((int) NumberUtils.subtractNumbers(quantity1, newOpenQty)));//openQty
         newPositionBean.setQty(String.valueOf((int) NumberUtils.subtractNumbers(quantity1, newOpenQty)));//qty
-        newPositionBean.setMargin(String.valueOf(NumberUtils.subtractNumbers(newPositionBean.getMargin(), oldPositionBean.getMargin())));
+        newPositionBean.setMargin(NumberUtils.subtractNumbers(newPositionBean.getMargin(), oldPositionBean.getMargin()));
 
         String openPrice1 = newPositionBean.getOpenPrice();
         String openPrice2 = oldPositionBean.getOpenPrice();

@@ -71,19 +71,19 @@ class NewsEmotionListener implements OnKeyboardActionListener{
 			case 5:
 				EmotionKeyboardFragment keyboardFragment = activity.keyboardFragment;
 				if(keyboardFragment != null) {
-					keyboardFragment.closeEmotionPanel();
+					keyboardFragment.clearText();
 					// hideType 0 removes the keyboard fragment through a back-stack transaction.
 					// Any other value keeps the fragment, hides the half screen and opens that
 					// emotion page.
 					if (activity.hideType == 0) {
 						activity.transaction = activity.getFragmentManager().beginTransaction();
 						activity.transaction.remove(activity.keyboardFragment);
-						activity.removeKeyboardFragment();
+						activity.releaseKeyboard();
 						activity.transaction.addToBackStack(null);
 						activity.transaction.commit();
 					}else {
-						activity.keyboardFragment.setHalfScreenVisible(false);
-						activity.keyboardFragment.selectEmotionPage(activity.hideType);
+						activity.keyboardFragment.setHalfScreenClickable(false);
+						activity.keyboardFragment.setKeyboardMode(activity.hideType);
 					}
 				}
 				break;
@@ -102,7 +102,7 @@ class NewsEmotionListener implements OnKeyboardActionListener{
 				break;
 
 			case 4:
-				activity.keyboardFragment.setHalfScreenVisible(true);
+				activity.keyboardFragment.setHalfScreenClickable(true);
 				break;
 			case 8: // 分享
 				// Requires a non-null bundle. The text argument carries the news id.
@@ -163,14 +163,14 @@ class NewsEmotionListener implements OnKeyboardActionListener{
 						CloudManager.setRemindFlag(5, true);
 						TradeUtils.showMinMessage(0, activity.getContext(), activity.getString(R.string.addFavorite), 2000, 0);
 						if(activity.keyboardFragment != null){
-							activity.keyboardFragment.setShareVisible(true);
+							activity.keyboardFragment.setCollected(true);
 						}
 					}else{
 						if(activity.keyboardFragment != null){
-							activity.keyboardFragment.setShareVisible(false);
+							activity.keyboardFragment.setCollected(false);
 						}
 						String requestId = activity.newsId;
-						NewsActivity.requestNewsCaptains(new String[]{requestId}, false, 2);
+						NewsActivity.requestNewsCaptainsByNewsIds(new String[]{requestId}, false, 2);
 						TradeUtils.showMinMessage(0, activity.getContext(), activity.getString(R.string.addFavoriteFailed), 2000, 0);
 					}
 				}
@@ -182,7 +182,7 @@ class NewsEmotionListener implements OnKeyboardActionListener{
 					CloudManager.setRemindFlag(5, true);
 					TradeUtils.showMinMessage(0, activity.getContext(), activity.getString(R.string.cancelFavorite), 2000, 0);
 					if(activity.keyboardFragment != null){
-						activity.keyboardFragment.setShareVisible(false);
+						activity.keyboardFragment.setCollected(false);
 					}
 				}
 				break;

@@ -15,11 +15,11 @@ class NewsPhotoDialogListener implements DialogInterface.OnClickListener{
 		switch (which) {
 			case 0://启动照相
 				activity.askCamera(3);
-				activity.currentImageSelect = activity.pendingImageSelect;
+				activity.uploadFromServer = activity.isDiy;
 				break;
 			case 1://启动相册
 				if (activity.askPhoto(4)) {
-					activity.currentImageSelect = activity.pendingImageSelect;
+					activity.uploadFromServer = activity.isDiy;
 				}
 				break;
 		}

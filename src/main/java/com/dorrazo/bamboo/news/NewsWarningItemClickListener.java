@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.news;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ui.common.draw.UiUtils;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 
 class NewsWarningItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,11 +17,11 @@ class NewsWarningItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Items change only while the switch is on, and each tap is saved at once. Otherwise the
         // pleaseOpenTheFunction dialog is shown and nothing changes.
-        if (this.activity.toggleButton.isToggleOn()) {
+        if (this.activity.toggleButton.isChecked()) {
             this.activity.warningAdapter.toggle(position);
             this.activity.onSaveData();
             return;
         }
-        UiUtils.showDialog(R.string.pleaseOpenTheFunction, 0, this.activity, 2000, 0);
+        AppUtils.showDialogWithRes(R.string.pleaseOpenTheFunction, 0, this.activity, 2000, 0);
     }
 }

@@ -23,7 +23,7 @@ class NewsWarningToggle extends ActionCallback {
         boolean[] tempStates = new boolean[this.warningActivity.infoItems.length];
         if (toggleOn) {
             AppConstants.newsWarningItems = this.warningActivity.infoItems;
-            tempStates = this.warningActivity.restoreSelection(AppConstants.newsWarningItems, this.warningActivity.infoItems);
+            tempStates = this.warningActivity.buildCheckedStates(AppConstants.newsWarningItems, this.warningActivity.infoItems);
         } else {
             AppConstants.newsWarningItems = this.warningActivity.infoItems;
             tempStates = new boolean[this.warningActivity.infoItems.length];
@@ -37,8 +37,8 @@ class NewsWarningToggle extends ActionCallback {
             z = true;
         }
         // setAllChecked runs first, so the per-item array set on the next line is applied last.
-        newsWarningActivity.warningAdapter.setAllChecked(z);
-        this.warningActivity.warningAdapter.setCheckedStates(tempStates);
+        newsWarningActivity.warningAdapter.setHighlightMode(z);
+        this.warningActivity.warningAdapter.setChecked(tempStates);
     }
 
     @Override

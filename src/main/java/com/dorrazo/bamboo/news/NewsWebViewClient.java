@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import app.common.log.AppLogger;
 import app.serverip.ServerIpSelector;
-import app.ui.common.draw.UiUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -114,7 +113,7 @@ public class NewsWebViewClient extends SystemWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        UiUtils.logConcatTags("shouldOverrideUrlLoading: ", url, "Web", "News");
+        app.draw.util.common.AppUtils.logConcatTags("shouldOverrideUrlLoading: ", url, "Web", "News");
         // tel: links open through ACTION_VIEW and are never loaded in the page.
         if (url != null && url.startsWith("tel:")) {
             this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -151,7 +150,7 @@ public class NewsWebViewClient extends SystemWebViewClient {
             // retryCount stays at -2 while the login and remembered account are cleared, and is
             // reset to 0 before the login screen opens.
             CloudManager.retryCount = -2;
-            CloudManager.removeRememberedAccount(CloudManager.getSavedUser());
+            CloudManager.currentUser = CloudManager.getSavedUser();
             // The last-user entry is removed only when loginPrefs exists.
             if (ServerIpSelector.loginPrefs != null) {
                 SharedPreferences.Editor prefsEditor = ServerIpSelector.loginPrefs.edit();
@@ -180,10 +179,10 @@ public class NewsWebViewClient extends SystemWebViewClient {
             // match.
             if ("".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", ""))) {
                 if (!"".equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", "")) && whid.equals(ServerIpSelector.loginPrefs.getString("futuresRingLastUser_2", ""))) {
-                    CloudManager.removeRememberedAccount(whid);
+                    CloudManager.currentUser = whid;
                 }
             } else if (whid.equals(TradeUtils.decryptAccountInfo(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", "")))) {
-                CloudManager.removeRememberedAccount(whid);
+                CloudManager.currentUser = whid;
             }
             Intent intent3 = new Intent(this.context, DorraZoCloudWebViewAcitvity.class);
             intent3.putExtra("login_from_where", 3);

@@ -335,7 +335,7 @@ public class ActiveCycleSettingActivity extends BaseActivity {
             int padding = (int)(DeviceInfo2.displayMetrics.density * 4.0F);
             TextView promptText = new TextView(this);
             promptText.setText(getResources().getString(R.string.active_cycle_select_delete));
-            TradeUtils.setViewTextSize(promptText, 15);
+            TradeUtils.setTextSize(promptText, 15);
             // 17 is Gravity.CENTER. The text color -1 is opaque white.
             promptText.setGravity(17);
             promptText.setTextColor(-1);

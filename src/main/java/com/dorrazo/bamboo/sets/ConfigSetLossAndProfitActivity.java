@@ -144,7 +144,7 @@ public class ConfigSetLossAndProfitActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setText(getResources().getString(R.string.openAutoStopLossNotification));
             textView.setTextSize(18);
-            TradeUtils.setViewTextSize(textView, 18);
+            TradeUtils.setTextSize(textView, 18);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.WHITE);
             textView.setPadding(pecent, pecent, pecent, pecent);

@@ -217,7 +217,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 				String marketId = breed.marketId;
 				// A null marketId is passed as 0. For special-code markets the stored key has "/"
 				// replaced by "_", so reads must use the same form.
-				if(TradeUtils.isSpecialCode16(marketId != null ? Integer.parseInt(marketId) : 0)){
+				if(TradeUtils.isAuction(marketId != null ? Integer.parseInt(marketId) : 0)){
 					item = setInfoStore.readBreedJson2(breed.getKey().replace("/", "_"));
 				}else{
 					item = setInfoStore.readBreedJson2(breed.getKey());
@@ -511,7 +511,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 		final InputUseTextView usStockAskSuper = (InputUseTextView) usStockLayout
 				.findViewById(R.id.usStockAskSuper);
 		String usBidSuperPrice = TradeUtils.getUsStockBidSuper();
-		String usAskSuperPrice = TradeUtils.getUsStockAskSuper();
+		String usAskSuperPrice = TradeUtils.getUsStockAskSuperValue();
 		usStockBidSuper.setHintFormat(getString(R.string.buySuperPrice));
 		usStockAskSuper.setHintFormat(getString(R.string.sellSuperPrice));
 
@@ -995,7 +995,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 					// For markets that are neither limit-order nor auto-order, the price format
 					// and minimum price come from the product when one is found. Otherwise the
 					// scale is 1 and the step is the breed's minPrice.
-					if(!TradeUtils.isLimitOrder(tempMarketId) && !TradeUtils.isAutoOrder(tempMarketId) && contract != null){
+					if(!TradeUtils.isDomesticFutures(tempMarketId) && !TradeUtils.supportsMarketPrice(tempMarketId) && contract != null){
 						ProductInfo contractCopy = contract.copy();
 						tempStopPNS = contractCopy.getPriceFormat();
 						tempStopPrice = contractCopy.getMinPrice();
@@ -1019,7 +1019,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 					.append(lossPriceText)
 					.append(getString(R.string.msg_min_price))
 					.toString());
-					holder.stopInput.setHeaderText(header);
+					holder.stopInput.setTagText(header);
 					holder.stopInput.setStep(1.0F);
 					holder.stopInput.setStepValue(tempStopPrice);
 					holder.stopInput.setScale(tempStopPNS);
@@ -1045,7 +1045,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 					.append(stopPriceText)
 					.append(getString(R.string.msg_min_price))
 					.toString());
-					holder.superInput.setHeaderText(header);
+					holder.superInput.setTagText(header);
 					holder.superInput.setStep(1.0F);
 					holder.superInput.setStepValue(tempStopPrice);
 					holder.superInput.setScale(tempStopPNS);
@@ -1105,7 +1105,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 				// Order volume for special-code markets uses mode 0. All other "upper" and
 				// "orderNum" rows use mode 1. Both step by 1 with no decimals.
 				if ("orderNum".equals(activityFlag)
-						&& TradeUtils.isSpecialCode16(Integer.parseInt(breed.marketId))) {
+						&& TradeUtils.isAuction(Integer.parseInt(breed.marketId))) {
 
 					holder.superInput.setStep(1.0F);
 					holder.superInput.setDecimalDigits(0);
@@ -1120,7 +1120,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 					ProductInfo contractCopy = contract.copy();
 					String perHandAndTypeText = formatQuoteLine(contractCopy.getPerHand(),contractCopy.getCategory(),contractCopy.getSector());
 					holder.superInput.setHintFormat(perHandAndTypeText);
-					holder.superInput.setHeaderText(perHandAndTypeText);
+					holder.superInput.setTagText(perHandAndTypeText);
 				}
 			} else if ("loss".equals(activityFlag)) {
 				holder.superInput.setMode(0);
@@ -1222,9 +1222,9 @@ public class ConfigSetTradeParam extends BaseActivity {
 			activity.inputPopup.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_dark_646363)));
 			activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
 			if ("upper".equals(activity.activityFlag)) {
-				activity.inputPopup.upperMode = true;
+				activity.inputPopup.selected = true;
 			} else {
-				activity.inputPopup.upperMode = false;
+				activity.inputPopup.selected = false;
 			}
 			activity.inputPopup.setFocusable(true);
 		}
@@ -1244,7 +1244,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 		float spaceBelow = (float) activity.displayMetrics.heightPixels - location[1] - clickedView.getBottom();
 		float popupHeight = measuredHeight;
 		if (spaceBelow < popupHeight) {
-			activity.inputPopup.adjustMargin(activity.breedsLayout, (int) (spaceBelow - popupHeight), "topMargin");
+			activity.inputPopup.setMargin(activity.breedsLayout, (int) (spaceBelow - popupHeight), "topMargin");
 		}
 	}
 
@@ -1398,7 +1398,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 
 						// For these markets the pMark becomes the underlying plus "_o" instead of
 						// the split result.
-						if (TradeUtils.isCancellable(option.getMarketID())) {
+						if (TradeUtils.supportsMarketPrice(option.getMarketID())) {
 							bs = new String[]{option.getOptionUnderlying()+"_o"};
 						}
 
@@ -1414,7 +1414,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 							tempObj.minPrice = MarketOptionActivity.format(contractInfo.getMinPrice(),option.getDecimal(),0);
 
 							SetInfoBreedJson item = null;
-							if(TradeUtils.isSpecialCode16(option.getMarketID())){
+							if(TradeUtils.isAuction(option.getMarketID())){
 								item = setInfoStore.readBreedJson2(tempObj.getKey().replace("/", "_"));
 							}else{
 								item = setInfoStore.readBreedJson2(tempObj.getKey());
@@ -1495,13 +1495,13 @@ public class ConfigSetTradeParam extends BaseActivity {
 					String[] values;
 					// Which part of the code is compared depends on the trader mode and market.
 					// Some paths split the contract code and others split the display name cName.
-					if(TraderManager.specialMode && TraderManager.retryCount!=0){
+					if(TraderManager.isReconnecting && TraderManager.retryCount!=0){
 						if(TradeUtils.isSpecialMarket()){
 							values = TradeUtils.splitLastTwoChars(json.contract);
 						}else{
 							values = TradeUtils.splitNumericSuffix(json.cName);
 						}
-					}else if(TradeUtils.isLimitOrder(Integer.parseInt(json.marketId))){
+					}else if(TradeUtils.isDomesticFutures(Integer.parseInt(json.marketId))){
 						values = TradeUtils.splitNumericSuffix(json.cName);
 					}else{
 						values = TradeUtils.splitLastTwoChars(json.contract);

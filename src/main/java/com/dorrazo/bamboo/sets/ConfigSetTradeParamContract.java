@@ -304,7 +304,7 @@ public class ConfigSetTradeParamContract extends BaseActivity {
 		float space = (float) contract.displayMetrics.heightPixels - location[1] - anchor.getBottom();
 		float popupHeight = measuredHeight;
 		if (space < popupHeight) {
-			contract.inputPopup.setLayoutMargin(contract.breedsLayout, (int) (space - popupHeight), "topMargin");
+			contract.inputPopup.setMargin(contract.breedsLayout, (int) (space - popupHeight), "topMargin");
 		}
 	}
 

@@ -13,6 +13,7 @@ import com.dorrazo.advanced.communication.market.struct.MarketTradeInfo;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.communication.market.struct.SetInfoContractJson;
 import com.dorrazo.bamboo.R;
+import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
@@ -108,7 +109,7 @@ class ConfigSetTradeParamInputHandler extends PanelHost.DismissCallback {
             // A value that is not a multiple of the row's minPrice is rejected with a message. The
             // list is then redrawn from stored data and nothing is written.
             if (!TradeUtils.isDivisibleBy(input.getValue(), minPriceStr, 1.0f)) {
-                CommonHelper.showMinMessage(R.string.unaccordMinPriceStipulate, config, 
+                AppUtils.showRequestWithRes(R.string.unaccordMinPriceStipulate, config, 
                         config.getString(R.string.conditionInputDataInvalid), 1, null);
                 config.selectMarket(config.selectedIndex, false);
                 return;
@@ -137,21 +138,21 @@ class ConfigSetTradeParamInputHandler extends PanelHost.DismissCallback {
                             // A null marketId counts as 0. For markets where isSpecialCode16 is
                             // true, the store key has "/" replaced with "_".
                             int marketId = breedInfo.marketId != null ? Integer.parseInt(breedInfo.marketId) : 0;
-                            if (TradeUtils.isSpecialCode16(marketId)) {
+                            if (TradeUtils.isAuction(marketId)) {
                                 tempKey = tempKey.replace("/", "_");
                             }
-                            config.setInfoStore.save(breedInfo, tempKey, false);
-                            config.setInfoStore.save(breedInfo, tempKey, false);
+                            config.setInfoStore.saveBreedJson(breedInfo, tempKey, false);
+                            config.setInfoStore.saveBreedJson(breedInfo, tempKey, false);
                             CloudManager.setRemindFlag(2, true);
                             break marketLoop;
                         } else if ("orderNum".equals(config.activityFlag)) {
                             breedInfo.orderVol = orderNum;
                             String tempKey = breedInfo.getKey();
                             int marketId = breedInfo.marketId != null ? Integer.parseInt(breedInfo.marketId) : 0;
-                            if (TradeUtils.isSpecialCode16(marketId)) {
+                            if (TradeUtils.isAuction(marketId)) {
                                 tempKey = tempKey.replace("/", "_");
                             }
-                            config.setInfoStore.save(breedInfo, tempKey, false);
+                            config.setInfoStore.saveBreedJson(breedInfo, tempKey, false);
                             CloudManager.setRemindFlag(2, true);
                             break marketLoop;
                         } else if ("openAutoStoploss".equals(config.activityFlag)) {
@@ -177,10 +178,10 @@ class ConfigSetTradeParamInputHandler extends PanelHost.DismissCallback {
                             
                             String tempKey = breedInfo.getKey();
                             int marketId = breedInfo.marketId != null ? Integer.parseInt(breedInfo.marketId) : 0;
-                            if (TradeUtils.isSpecialCode16(marketId)) {
+                            if (TradeUtils.isAuction(marketId)) {
                                 tempKey = tempKey.replace("/", "_");
                             }
-                            config.setInfoStore.save(breedInfo, tempKey, false);
+                            config.setInfoStore.saveBreedJson(breedInfo, tempKey, false);
                             CloudManager.setRemindFlag(2, true);
                             break marketLoop;
                         }

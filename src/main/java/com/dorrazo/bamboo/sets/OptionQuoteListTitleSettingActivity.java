@@ -359,7 +359,7 @@ public class OptionQuoteListTitleSettingActivity extends BaseActivity {
             int i2 = (int) (DeviceInfo2.displayMetrics.density * 4.0f);
             TextView textView = new TextView(this);
             textView.setText(getResources().getString(R.string.optionQuoteTitleSelectDelete));
-            TradeUtils.setViewTextSize(textView, 15);
+            TradeUtils.setTextSize(textView, 15);
             textView.setGravity(17);
             textView.setTextColor(-1);
             textView.setPadding(i2, i2, i2, i2);

@@ -101,7 +101,7 @@ public class PFDefaultPointActivity extends BaseActivity {
 				// A null marketId becomes code 0. A marketId that is not numeric throws
 				// NumberFormatException.
 				code = (temp = tempBreedInfo.marketId) != null ? Integer.parseInt(temp) : 0;
-				if (TradeUtils.isSpecialCode16(code)) {
+				if (TradeUtils.isAuction(code)) {
 					// For these markets the saved key uses "_" where the key has "/", so "X/Y" is
 					// read as "X_Y".
 					savedBreedInfo = pointCache.readBreedJson2(tempBreedInfo.getKey().replace("/", "_"));
@@ -329,7 +329,7 @@ public class PFDefaultPointActivity extends BaseActivity {
 							ret = TradeUtils.splitNumericSuffix(item.cName);
 						}
 					} else {
-						if (TradeUtils.isLimitOrder(Integer.parseInt(item.marketId))) {
+						if (TradeUtils.isDomesticFutures(Integer.parseInt(item.marketId))) {
 							ret = TradeUtils.splitNumericSuffix(item.cName);
 						} else {
 							ret = TradeUtils.splitLastTwoChars(item.contract);
@@ -407,7 +407,7 @@ public class PFDefaultPointActivity extends BaseActivity {
 		float spaceBelow = (float) activity.metrics.heightPixels - location[1] - valueView.getBottom();
 		float height = popupHeight;
 		if (spaceBelow < height) {
-			activity.inputPopup.shiftLayout(activity.breedListLayout, (int) (spaceBelow - height), "topMargin");
+			activity.inputPopup.setMargin(activity.breedListLayout, (int) (spaceBelow - height), "topMargin");
 		}
 	}
 

@@ -57,10 +57,10 @@ class PFDefaultPointInputHandler extends PanelHost.DismissCallback {
                         // A null marketId counts as 0. For markets where isSpecialCode16 is true,
                         // the breed key has "/" replaced with "_".
                         int marketId = breedInfo.marketId != null ? Integer.parseInt(breedInfo.marketId) : 0;
-                        if (TradeUtils.isSpecialCode16(marketId)) {
+                        if (TradeUtils.isAuction(marketId)) {
                             tempKey = tempKey.replace("/", "_");
                         }
-                        activity.pointCache.save(breedInfo, tempKey, false);
+                        activity.pointCache.saveBreedJson(breedInfo, tempKey, false);
                         break marketLoop;
                     }
                 }
@@ -77,7 +77,7 @@ class PFDefaultPointInputHandler extends PanelHost.DismissCallback {
                 }
                 
                 contractInfo.otcDefaultPoint = (int) Float.parseFloat(input.getValue());
-                activity.pointCache.save(contractInfo, contractInfo.getKey(), false);
+                activity.pointCache.saveContractJson(contractInfo, contractInfo.getKey(), false);
                 break;
             }
         }

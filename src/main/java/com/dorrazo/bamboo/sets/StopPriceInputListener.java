@@ -5,7 +5,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 
 // 止损/止盈点数输入变化监听器
-class StopPriceInputListener implements InputUseTextView.HorizontalToPriceInputListener {
+class StopPriceInputListener implements InputUseTextView.OnValueChangeListener {
     
     final ConfigSetTradeParam config;
     
@@ -25,7 +25,7 @@ class StopPriceInputListener implements InputUseTextView.HorizontalToPriceInputL
                 float priceFormat = input.getScale();
                 float minPrice = input.getStepValue();
                 String Price = TradeUtils.formatTradeValue((int) Float.parseFloat(value), minPrice, priceFormat, false);
-                String tempinputString = input.getHintPrefix() != null ? input.getHintPrefix() : "";
+                String tempinputString = input.getTagText() != null ? input.getTagText() : "";
                 input.setHintFormat(tempinputString + config.getString(R.string.msg_stop_price) + Price + config.getString(R.string.msg_min_price));
                 config.inputPopup.refreshPriceHint();
             }

@@ -69,7 +69,7 @@ class TradeParamInputListener extends PanelHost.DismissCallback {
                 setInfoContractJson.bidSuperPrice = superPriceValue;
                 // The ask side is stored negated, so an input of 3 gives bid 3 and ask -3.
                 setInfoContractJson.askSuperPrice = -superPriceValue;
-            } else if("1".equals(contract.toggleLossProfit.getState())) {
+            } else if("1".equals(contract.toggleLossProfit.getSelectedValue())) {
                 setInfoContractJson.stopLoss = value;
             } else {
                 setInfoContractJson.stopWin = value;
@@ -80,12 +80,12 @@ class TradeParamInputListener extends PanelHost.DismissCallback {
                     if ("upper".equals(contract.activityFlag)) {
                         breedSetting.bidSuperPrice = superPriceValue;
                         breedSetting.askSuperPrice = -superPriceValue;
-                    } else if("1".equals(contract.toggleLossProfit.getState())) {
+                    } else if("1".equals(contract.toggleLossProfit.getSelectedValue())) {
                         breedSetting.stopLoss = value;
                     } else {
                         breedSetting.stopWin = value;
                     }
-                    contract.breedManager.saveSetting(breedSetting, breedSetting.getKey(), false);
+                    contract.breedManager.saveContractJson(breedSetting, breedSetting.getKey(), false);
                     break;
                 }
             }

@@ -334,21 +334,21 @@ public class ClientSocket implements Runnable {
 				QuoteBean bean = new QuoteBean();
 				// 市场代码
 				int market = input.read();
-				bean.setMarket(market);
+				bean.setMarketId(market);
 				// 商品编号
 				int commodityNo = AppUtils.readInt(input);
-				bean.setCommodityNo(commodityNo);
+				bean.setNameId(commodityNo);
 				// 最新申卖价
 				float sellPrice = AppUtils.readFloat(input);
 				bean.setSellPrice(sellPrice);
 				// 申卖量
 				float sellQty = AppUtils.readFloat(input);
-				bean.setSellQty(sellQty);
+				bean.setAskVol(sellQty);
 				// 最新申买价
 				float buyPrice = AppUtils.readFloat(input);
 				bean.setBuyPrice(buyPrice);
 				float splx = AppUtils.readFloat(input);
-				bean.setSplx(splx);
+				bean.setBidVol(splx);
 				float sply = AppUtils.readFloat(input);
 				bean.setSply(sply);
 				// 最新成交价
@@ -356,46 +356,46 @@ public class ClientSocket implements Runnable {
 				bean.setLastPrice(lastPrice);
 				// 最新成交量
 				float lastQty = AppUtils.readFloat(input);
-				bean.setLastQty(lastQty);
+				bean.setCurrentVolume(lastQty);
 				// 昨收盘
 				float beforeClose = AppUtils.readFloat(input);
-				bean.setBeforeClose(beforeClose);
+				bean.setYClose(beforeClose);
 				// 昨持仓
 				float beforePos = AppUtils.readFloat(input);
-				bean.setBeforePos(beforePos);
+				bean.setPreOpenInterest(beforePos);
 				// 持仓
 				float pos = AppUtils.readFloat(input);
-				bean.setPos(pos);
+				bean.setOpi(pos);
 				// 涨停板价
 				float upLimiPrice = AppUtils.readFloat(input);
-				bean.setUpLimitPrice(upLimiPrice);
+				bean.setUpperLimitPrice(upLimiPrice);
 				// 跌停板价
 				float unLimiPrice = AppUtils.readFloat(input);
-				bean.setDownLimitPrice(unLimiPrice);
+				bean.setLowerLimitPrice(unLimiPrice);
 				// 均价
 				float avg = AppUtils.readFloat(input);
-				bean.setAvgPrice(avg);
+				bean.setAvPrice(avg);
 
 				// 总成交量
 				float accumQty = AppUtils.readFloat(input);
-				bean.setAccumQty(accumQty);
+				bean.setVolume(accumQty);
 				// 仓差
 				float posQty = AppUtils.readFloat(input);
 				bean.setPosQty(posQty);
 				// 总成交金额
 				float accumPrice = AppUtils.readFloat(input);
-				bean.setAccumPrice(accumPrice);
+				bean.setTurnover(accumPrice);
 				// 昨结算
 				float beforeJSJ = AppUtils.readFloat(input);
-				bean.setBeforeJsj(beforeJSJ);
+				bean.setYSettle(beforeJSJ);
 				// 昨虚实度
 				float beforeXSD = AppUtils.readFloat(input);
 				bean.setBeforeXsd(beforeXSD);
 				// 今结算
 				float currJSJ = AppUtils.readFloat(input);
-				bean.setCurrJsj(currJSJ);
+				bean.setSettle(currJSJ);
 				String standingContract = ServerIpSelector.appPrefs.getString("standingContract", "6,33955");
-				String serverKey = bean.getMarket() + "," + bean.getCommodityNo();
+				String serverKey = bean.getMarketId() + "," + bean.getNameId();
 				if (standingContract.equals(serverKey)) {
 					dispatch(bean);
 				}

@@ -56,7 +56,7 @@ public class FundDetailStore extends FileStorage {
 						try {
 							// The stored userName holds the encrypted id; if decryption fails, the
 							// encrypted value is kept.
-							fd.setUserName(AesEcryption.decryptText("AES_KEY_PLACEHOLDER", userName));
+							fd.setUserName(AesEcryption.decryptAesHex("AES_KEY_PLACEHOLDER", userName));
 						} catch (Exception e) {
 						}
 						allDetails.add(fd);
@@ -90,18 +90,18 @@ public class FundDetailStore extends FileStorage {
 		fds.setFur(userName);
 		fds.setTime(System.currentTimeMillis());
 		if(accountType == 1) {
-			TradeDataManager.addFundDetails(fixs, fds, false, false);
-			TradeDataManager.addFundDetails(TradeDataManager.convertCurrencyToBase(fixs), fds, false, true);
+			TradeDataManager.fillFundDetails(fixs, fds, false, false);
+			TradeDataManager.fillFundDetails(TradeDataManager.convertPrimaryMoney(fixs), fds, false, true);
 		} else if(accountType == 2) {
-			TradeDataManager.addHKFundDetails(fixs, fds, false);
-			TradeDataManager.addHKFundDetails(TradeUtils.mergeFixMoneyByRate(fixs, TradeCache.getAccountInfo()), fds, true);
+			TradeDataManager.fillForeignFundDetails(fixs, fds, false);
+			TradeDataManager.fillForeignFundDetails(TradeUtils.mergeFixMoneyByRate(fixs, TradeCache.getAccountInfo()), fds, true);
 		} else {
 			FixMoneyResBean fix = (FixMoneyResBean)fixs.get(0);
 			if(fixTypes.size() > 0) {
 				// Appends to the caller's fixs list, so the caller sees the added fixTypes
 				// afterwards.
 				fixs.addAll(fixTypes);
-				TradeDataManager.addFundDetails(fixs, fds, true,false);
+				TradeDataManager.fillFundDetails(fixs, fds, true,false);
 			} else {
 				TradeDataManager.addFundDetail(fix, fds);
 			}
@@ -116,7 +116,7 @@ public class FundDetailStore extends FileStorage {
 		// stored userName.
 		String encryptId = accountId;
 		try {
-			encryptId = AesEcryption.encryptText("AES_KEY_PLACEHOLDER", accountId);
+			encryptId = AesEcryption.encryptKeyed("AES_KEY_PLACEHOLDER", accountId);
 			fds.setUserName(encryptId);
 		} catch (Exception e1) {
 		}

@@ -620,13 +620,13 @@ public class MarketConfigManager extends JsonFileStore {
 						MarketInfoBean tradingStatuses = marketSchedules.get(key);
 						for (int i = 0; i < tradingStatuses.marketId*2; i++) {
 							MarketStatusBean s0 = tradingStatuses.statuses[i];
-							long timestamp0 = DateUtil.parseDate(currentDate+DateUtil.formatTimeGmt8(s0.getCode()*1000L, "HHmmss"), "yyyyMMddHHmmss").getCode()/1000;
+							long timestamp0 = DateUtil.parseDate(currentDate+DateUtil.formatTimeGmt8(s0.getCode()*1000L, "HHmmss"), "yyyyMMddHHmmss").getTime()/1000;
 							s0.setCode((int) timestamp0);
 						}
 						if(tradingStatuses.statusList.size()>0){
 							for(int m = 0;m < tradingStatuses.statusList.size();m++){
 								MarketStatusBean s0 = tradingStatuses.statusList.get(m);
-								long timestamp0 = DateUtil.parseDate(currentDate+DateUtil.formatTimeGmt8(s0.getCode()*1000L, "HHmmss"), "yyyyMMddHHmmss").getCode()/1000;
+								long timestamp0 = DateUtil.parseDate(currentDate+DateUtil.formatTimeGmt8(s0.getCode()*1000L, "HHmmss"), "yyyyMMddHHmmss").getTime()/1000;
 								s0.setCode((int) timestamp0);
 							}
 						}
@@ -786,15 +786,15 @@ public class MarketConfigManager extends JsonFileStore {
 			// marketSchedules.
 			for (int i = 0; i <mi.marketId * 2; i++){//复制时间点
 				mb = new MarketStatusBean();
-				mb.setTime(mi.statuses[i].getCode());
-				mb.setStatus(mi.statuses[i].getState());
+				mb.setCode(mi.statuses[i].getCode());
+				mb.setState(mi.statuses[i].getState());
 				beforestatus[i] =mb;
 			}
 			//周一特殊时间段
 			for(MarketStatusBean bean : mi.statusList){
 				mb = new MarketStatusBean();
-				mb.setTime(bean.getCode());
-				mb.setStatus(bean.getState());
+				mb.setCode(bean.getCode());
+				mb.setState(bean.getState());
 				beforeCurrent.add(mb);
 			}
 			for(String tag:mi.tags){

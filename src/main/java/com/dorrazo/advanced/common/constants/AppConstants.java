@@ -960,7 +960,7 @@ public class AppConstants {
     public static int cciParam1 = 0;
     public static int cciPeriod = 0;
     public static ArrayList<String> CFC_FILE_CODES = new ArrayList<>();
-    public static Map<String, String> changePriceMap = new ConcurrentHashMap<>();
+    public static Map<String, OptionRuleBean> changePriceMap = new ConcurrentHashMap<>();
     public static int chartReservedHeight = 0;
     public static int chartTopOffset = 0;
     public static boolean checkPermissionFlag = false;

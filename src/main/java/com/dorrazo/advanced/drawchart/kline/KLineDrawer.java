@@ -7112,7 +7112,7 @@ public class KLineDrawer extends LineDrawer{
                 }
 
                 // Records which condition is being edited, for use outside this draw.
-                TradeDataManager.editingCondition = mConditionListResTBean;
+                TradeDataManager.currentCondition = mConditionListResTBean;
                 // 此处将触发状态标示为2----标示编辑状态
                 TradeConditionSync.lastResultCode = 2;
                 if (mConditionListResTBean.getPauseSignal() == 0) {// 暂停信号
@@ -9722,12 +9722,12 @@ public class KLineDrawer extends LineDrawer{
 					itemCount, 0);
 
 			// getMarketBean's result is used without a null check.
-			int timeLen = marketBean.getSessionCount();
+			int timeLen = marketBean.getStatusCount();
 
 			// 只取第一个类型为2的时间
 			for (int i = 0; i < timeLen; i++) {
-				if (marketBean.getSessions()[i].getType() == 2) {
-					preCloseTime = marketBean.getSessions()[i].getTime();
+				if (marketBean.getStatuses()[i].getState() == 2) {
+					preCloseTime = marketBean.getStatuses()[i].getCode();
 					break;
 				}
 			}
@@ -10947,7 +10947,7 @@ public class KLineDrawer extends LineDrawer{
             boolean isFill;
             // Fill type 0 draws filled bars. isFill is true for the stroked, hollow style, and
             // that decides which inset is used further down.
-            if (style.getFillType() == 0) {
+            if (style.getFillMode() == 0) {
                 linePaint.setStyle(Paint.Style.FILL);
                 isFill = false;
             } else {
@@ -11304,12 +11304,12 @@ public class KLineDrawer extends LineDrawer{
         // titleOnly is 1 only for a main indicator when there is no sub chart and
         // chartView.isInitialized() is true.
         int titleOnly = !hasSubChart && this.chartView.isInitialized() && isMainIndex != 0 ? 1 : 0;
-        // Without a sub chart, a sub indicator always goes through drawIndicatorTitle. A main
+        // Without a sub chart, a sub indicator always goes through drawIndicatorText. A main
         // indicator goes there only once chartView.isInitialized() is true. Every other case draws
         // the inline legends below, including a main indicator before initialization and anything
         // drawn while a sub chart is present.
         if (!hasSubChart && (isMainIndex == 0 || titleOnly != 0)) {
-            drawIndicatorTitle(title, lineValues, labelPaint, indicator);
+            drawIndicatorText(title, lineValues, labelPaint, indicator);
         } else {
             // A decimalPlaces of 0 or 1 is raised to 2, and 2 or more is kept. Styles with their
             // own precision override this below.
@@ -13892,7 +13892,7 @@ public class KLineDrawer extends LineDrawer{
 						texts.add(line.getLabel() + ":" + valueStr + " ");
 					}
 					// 一行放不下时，用色块代替线名
-					boolean useSquares = !fitsInOneLine(texts, textPaint, spaceWidth);
+					boolean useSquares = !fitTextSize(texts, textPaint, spaceWidth);
 					int clearArea;
 					int legendArea;
 					// Mode 3 puts the legend in area 1 and clears area 0. Mode 4 does the reverse.
@@ -15945,7 +15945,7 @@ public class KLineDrawer extends LineDrawer{
              */
             if (dateType)
             {
-                drawAxisLabels(max, min, seriesType);
+                drawLabels(max, min, seriesType);
             }
 
             /**
@@ -16868,9 +16868,9 @@ public class KLineDrawer extends LineDrawer{
 			// 正在修改的条件单不在列表中重复绘制
 			ArrayList editingIds = new ArrayList<>();
 			if (this.chartView.isConditionEditing()) {
-				ArrayList<ConditionListResTBean> editing = TradeDataManager.modifyingConditions;
+				ArrayList<ConditionListResTBean> editing = TradeDataManager.conditionListP;
 				if (editing != null && editing.size() > 0) {
-					editingIds.add(TradeDataManager.modifyingConditions.get(0).getConditionId());
+					editingIds.add(TradeDataManager.conditionListP.get(0).getConditionId());
 				}
 			}
 			// Cleared and refilled on every draw. A condition is added before its visibility
@@ -16895,9 +16895,9 @@ public class KLineDrawer extends LineDrawer{
 						this.conditionList2.add(bean);
 						String priceText = TradeUtils.formatNumber(triggerPrice, decimalPlaces);
 						String label;
-						// Order types 5 and 8 get the stop-loss label and the line-6 colour key.
+						// Strategy types 5 and 8 get the stop-loss label and the line-6 colour key.
 						// Every other type gets the stop-gain label and the line-5 key.
-						if (5 != bean.getOrderType() && 8 != bean.getOrderType()) {
+						if (5 != bean.getStrategyType() && 8 != bean.getStrategyType()) {
 							label = AppUtils.buildConditionLabel(R.string.stop_gain,
 									AppUtils.newStringBuilderPair(priceText, " "), bean, tip1);
 							if (ThemePrefs.getInt("theme", 1) == 1) {
@@ -17057,14 +17057,14 @@ public class KLineDrawer extends LineDrawer{
 				} else {
 					paint3.setAlpha(204);
 				}
-				ArrayList<ConditionListResTBean> editing = TradeDataManager.modifyingConditions;
+				ArrayList<ConditionListResTBean> editing = TradeDataManager.conditionListP;
 				int resultCode;
 				// The stored condition is drawn only while the modifying list is non-empty and the
 				// last result code is neither 2 nor 3. Otherwise the line follows the price passed
 				// in as nowPrice1.
 				if (editing != null && editing.size() > 0 && (resultCode = TradeConditionSync.lastResultCode) != 2
 						&& resultCode != 3) {
-					ConditionListResTBean bean = TradeDataManager.modifyingConditions.get(0);
+					ConditionListResTBean bean = TradeDataManager.conditionListP.get(0);
 					String triggerPrice = bean.getTriggerPrice();
 					if (TradeUtils.isPriceScaled() && 1.0F != KLineView.priceScale && triggerPrice != null
 							&& !"".equals(triggerPrice)) {
@@ -17166,8 +17166,8 @@ public class KLineDrawer extends LineDrawer{
 								// While editing, types 5 and 8 get the stop-loss label and types 6
 								// and 9 the stop-gain label. Other order types get a line but no
 								// label.
-								if (bean.getOrderType() != 5 && bean.getOrderType() != 8) {
-									if (bean.getOrderType() == 6 || bean.getOrderType() == 9) { //停盈
+								if (bean.getStrategyType() != 5 && bean.getStrategyType() != 8) {
+									if (bean.getStrategyType() == 6 || bean.getStrategyType() == 9) { //停盈
 										String label = AppUtils.buildConditionLabel(R.string.stop_gain,
 												AppUtils.newStringBuilderTriple("", priceText, " "), bean, tip1);
 										float labelWidth = 0.2F * ellipseHeight + labelPaint.measureText(label);
@@ -17192,8 +17192,8 @@ public class KLineDrawer extends LineDrawer{
 											labelPaint);
 								}
 							} else if (bean.getPauseSignal() == 0) {
-								if (bean.getOrderType() != 5 && bean.getOrderType() != 8) {
-									if (bean.getOrderType() == 6 || bean.getOrderType() == 9) { //停盈
+								if (bean.getStrategyType() != 5 && bean.getStrategyType() != 8) {
+									if (bean.getStrategyType() == 6 || bean.getStrategyType() == 9) { //停盈
 										this.canvas.drawRect(this.toChartX(0.0F), this.toCanvasY(lineY - this.chartTop),
 												this.toChartX(ellipseWidth),
 												AppUtils.offsetCanvasY(lineY, this.chartTop, ellipseHeight, this), paint3);
@@ -17222,8 +17222,8 @@ public class KLineDrawer extends LineDrawer{
 					ConditionListResTBean bean;
 					// With no condition under modification, a blank bean with pause flag 0 stands
 					// in, so the pause checks below take the unpaused path.
-					if (TradeDataManager.modifyingConditions.size() > 0) {
-						bean = TradeDataManager.modifyingConditions.get(0);
+					if (TradeDataManager.conditionListP.size() > 0) {
+						bean = TradeDataManager.conditionListP.get(0);
 					} else {
 						bean = new ConditionListResTBean();
 						bean.setPauseFlag(0);

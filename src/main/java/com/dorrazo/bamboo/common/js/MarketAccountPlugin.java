@@ -186,7 +186,7 @@ public class MarketAccountPlugin extends CordovaPlugin {
 		} else if(action.equals("getInfo")) {
 			try {
 				String name = TradeUtils.getOptionAccountName();
-				String signWithHeader = TradeUtils.signWithTimestamp(name);
+				String signWithHeader = TradeUtils.buildTimestampToken(name);
 				String token = "?token=" + signWithHeader;
 				JSONObject jsonStr = new JSONObject();
 				jsonStr.put("token", token);

@@ -174,7 +174,7 @@ public class OpenAccountBasePlugin extends CordovaPlugin {
         String androidId = DeviceInfo2.getAndroidId();
 
         String ywbtime=HttpConnector.buildParams(0,false);
-        String mkey = TradeUtils.signWithTimestamp(ywbtime);
+        String mkey = TradeUtils.buildTimestampToken(ywbtime);
 
         try {
             object.put("uuid", uuid); //用户id

@@ -920,7 +920,7 @@ public class AppStartupTasks {
         newKey.add("spinComponySelectedBankOTCNew");
 
         SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
-        ArrayList<String> spinComponys = TradeUtils.getSpinCompanyList(4, new int[0]);
+        ArrayList<String> spinComponys = TradeUtils.getRememberedAccounts(4, new int[0]);
         // oldKey and newKey are paired by position, so both lists must keep the same order and
         // length.
         for (int i = 0; i < oldKey.size(); i++) {

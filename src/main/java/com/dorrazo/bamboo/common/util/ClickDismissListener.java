@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.common.util;
 
+import com.dorrazo.bamboo.trans.option.MyApplication;
 import android.view.View;
 
 /**
@@ -8,8 +9,8 @@ import android.view.View;
 final class ClickDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        if (PushNewsHelper.floatingNewsView.isShowing()) {
-            PushNewsHelper.floatingNewsView.dismiss();
+        if (PushNewsHelper.floatingNewsView.getParent() != null) {
+            MyApplication.getInstance().removeFloatingView(PushNewsHelper.floatingNewsView);
         }
     }
 }

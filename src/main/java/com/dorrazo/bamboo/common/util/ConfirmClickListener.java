@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.common.util;
 
+import com.dorrazo.bamboo.trans.option.MyApplication;
 import android.view.View;
 
 /**
@@ -11,10 +12,10 @@ final class ConfirmClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		if(PushNewsHelper.floatingNewsView.isShowing() == true)
+		if(PushNewsHelper.floatingNewsView.getParent() != null)
 	    {
 	    	//移除floatingWindow
-	    	PushNewsHelper.floatingNewsView.dismiss();
+	    	MyApplication.getInstance().removeFloatingView(PushNewsHelper.floatingNewsView);
 	    }
 	}
 

@@ -37,7 +37,7 @@ class SaveBillQueryTask extends ParallelTask {
 			BillTemplateReader.BillParseResult parseResult = 利润分析对账单模板工具.templateReader.analyzeBill(readBean, 利润分析对账单模板工具.billTemplate);
 			//账单有数据才保存
 			if((parseResult != null ? parseResult.getData() : null) != null && parseResult.isMatched()) {
-				利润分析对账单模板工具.saveBillToFile(利润分析对账单模板工具.billDir, 日期, readBean.getContent(), true);
+				利润分析对账单模板工具.writeText(利润分析对账单模板工具.billDir, 日期, readBean.getContent(), true);
 				AppLogger.enqueueLog("Trade", "Analysis", "成功将账单查询界面查询回来的账单保存到本地");
 			}
 		} catch (Exception ex) {

@@ -45,15 +45,15 @@ class TradeMessageHandler extends Handler{
                     break;
 
                 case 2:
-                    sessionThread.sessionClosed = true;
-                    TradeSessionThread.access$18300(sessionThread, "socket is closed by SER_MESSAGE");
-                    StringBuilderUtils.logAppendTags(StringBuilderUtils.newBuilder("账号"), sessionThread.accountName, "的连接建立失败，委托无法发送，建议客户手动登录下单", "Trade", "TradeLogin");
+                    sessionThread.finished = true;
+                    sessionThread.closeConnection();
+                    StringBuilderUtils.logAppendTags(StringBuilderUtils.newBuilder("账号"), sessionThread.account, "的连接建立失败，委托无法发送，建议客户手动登录下单", "Trade", "TradeLogin");
                     break;
 
                 case 7:
-                    sessionThread.sessionClosed = true;
-                    TradeSessionThread.access$18300(sessionThread, "STOCK_LOGOUT_MESSAGE");
-                    StringBuilderUtils.logAppendTags(StringBuilderUtils.newBuilder("账号"), sessionThread.accountName, "退出交易", "Trade", "TradeLogin");
+                    sessionThread.finished = true;
+                    sessionThread.closeConnection();
+                    StringBuilderUtils.logAppendTags(StringBuilderUtils.newBuilder("账号"), sessionThread.account, "退出交易", "Trade", "TradeLogin");
                     break;
             }
             return;

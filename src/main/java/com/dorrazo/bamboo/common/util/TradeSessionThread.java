@@ -91,7 +91,7 @@ public class TradeSessionThread extends Thread {
 			// File codes listed in PRIMARY_SERVER_FILE_CODES pick backup server type 1; all other
 			// codes pick type 2.
 			final int serverTypeSymbol = AppConstants.PRIMARY_SERVER_FILE_CODES.contains(tradeFileCode) ? 1 : 2;
-			final BackServerIpBean backSocketBean = TradeDataManager.getBackServerIp(serverTypeSymbol, tradeFileCode);
+			final BackServerIpBean backSocketBean = TradeDataManager.selectConditionServer(serverTypeSymbol, tradeFileCode);
 
 			sslSocket = new TradingSocket(context, handler);
 			sslSocket.setSpecialServer(backSocketBean.getServiceIp(),backSocketBean.getPort(),backSocketBean.getEncryptionTypeV4());
@@ -128,7 +128,7 @@ public class TradeSessionThread extends Thread {
 			while(!finished && !completed && orderIdMap != null  && System.currentTimeMillis() - startTime < 60000) {
 				if(loggedIn && cancelPending) {
 					for(final String id : orderIdMap.keySet()) {
-						TradeDataManager.updateEntrustStatus(orderIdMap.get(id), "-3", null);
+						TradeDataManager.updateConditionState(orderIdMap.get(id), "-3", null);
 					}
 					sendOrderRequest("");
 					cancelPending = false;
@@ -140,7 +140,7 @@ public class TradeSessionThread extends Thread {
 				for(final String id : orderIdMap.keySet()) {
 					final String cNo = orderIdMap.get(id);
 					if(!cancelledCodes.contains(cNo)) {
-						TradeDataManager.updateEntrustStatus(cNo, "-4", null);
+						TradeDataManager.updateConditionState(cNo, "-4", null);
 					}
 				}
 			}
@@ -158,16 +158,13 @@ public class TradeSessionThread extends Thread {
 	private void sendOrderRequest(final String remark) throws IOException {
 		if (sslSocket != null) {
 			final FixOrderReqTBean ctres = new FixOrderReqTBean();
-			ctres.setAccount(account);
-			ctres.setBrokerCode(brokerCode);
-			ctres.setDeviceId(TradeUtils.getDeviceId(context));
-			ctres.setDateStamp(dateStamp);
-			ctres.setTradeDate(dateStamp);
-			ctres.setOrderAction("1");
-			ctres.setRemark(remark);
+			ctres.setTag10001(account);
+			ctres.setTag10002(brokerCode);
+			ctres.setRequestType("1");
+			ctres.setCancelPosition(remark);
 			// Shared with login. At 65535 the counter resets and 1 is sent; otherwise it is
 			// pre-incremented. The first login therefore sends 2 and this request sends 3.
-			ctres.setSequenceNo(sequenceNo >= 65535 ? (sequenceNo = 1)+"" : (++sequenceNo)+"");
+			ctres.setTag10908(sequenceNo >= 65535 ? (sequenceNo = 1)+"" : (++sequenceNo)+"");
 			sslSocket.enqueue(ctres);
 		}
 	}
@@ -290,10 +287,10 @@ public class TradeSessionThread extends Thread {
 					if(orderIdMap.containsKey(orderId)) {
 						final String cNo = orderIdMap.get(orderId);
 						if("Y".equals(fixBean.getResult())) {
-							TradeDataManager.updateEntrustStatus(cNo, "2", null);
+							TradeDataManager.updateConditionState(cNo, "2", null);
 							cancelledCodes.add(cNo);
 						} else if("N".equals(fixBean.getResult())) {
-							TradeDataManager.updateEntrustStatus(cNo, "-1", null);
+							TradeDataManager.updateConditionState(cNo, "-1", null);
 							cancelledCodes.add(cNo);
 						}
 					}

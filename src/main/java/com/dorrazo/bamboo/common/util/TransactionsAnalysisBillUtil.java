@@ -710,7 +710,7 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
       return instance;
    }
 
-   private void loadBillTemplate(boolean isReadLocal) {
+   void loadBillTemplate(boolean isReadLocal) {
       AppLogger.enqueueLog("Trade", "Analysis", "开始读取解析模板文件 isReadLocal = " + isReadLocal);
 
       try {

@@ -579,9 +579,9 @@ public class AccountDetailActivity extends BaseActivity {
 				for (int i = 0; i < lstQuotebeanBox.size(); i++) {
 					quotebeanBox = (DynamicResBeanBox)lstQuotebeanBox.get(i);
 					// These fields end up holding the values of the last box in the list.
-					timeDym = quotebeanBox.getTime();
-					marketIdDym = quotebeanBox.getMarketId();
-					nameIdDym = quotebeanBox.getNameId();
+					timeDym = quotebeanBox.getTotal();
+					marketIdDym = quotebeanBox.getPosition();
+					nameIdDym = quotebeanBox.getCount();
 					if (i == lstQuotebeanBox.size() - 1)
 						isLastOne = true;
 					// Every quote box updates the positions, but the list and money fields are

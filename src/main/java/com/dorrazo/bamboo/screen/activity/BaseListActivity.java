@@ -526,7 +526,7 @@ public class BaseListActivity extends ListActivity {
 					// 24*60 = 1440, so the FAQ check needs at least a day since the stored time.
 					long TimeOfMinutes =  AppHelper.minutesBetween(DateUtils.nowDateTime(),timeString);
 					if(TimeOfMinutes >= 24*60){
-						long time = QuoteConnectionMonitor.getBgTime(1);
+						long time = (long) QuoteConnectionMonitor.getBgTime(1);
 						// Milliseconds to seconds. For example, 45,000,000 ms gives 45000 s, which
 						// is above 43200 s (12 h). The other branch needs at least 16 recorded
 						// background periods and more than 5400 s (1.5 h).

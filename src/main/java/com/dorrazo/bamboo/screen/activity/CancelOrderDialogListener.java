@@ -7,7 +7,7 @@ import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 import app.draw.util.common.AppUtils;
 
-import com.dorrazo.advanced.communication.market.struct.OperationRecord;
+import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 
@@ -37,16 +37,16 @@ class CancelOrderDialogListener implements DialogButtonListener {
         // The dialog is dismissed before the cancel choice is recorded and sent as an operation
         // record.
         dialog.dismiss();
-        OperationRecord dq = new OperationRecord();
+        OrderListCacheJsonBean dq = new OrderListCacheJsonBean();
         dq.setTime(System.currentTimeMillis());
         // The content reads as the title, then "：", then orderDesc, then " 点击【取消】".
-        dq.setContent(activity
+        dq.setMsg(activity
                 .getString(R.string.custom_dialog_commontitle)
                 + "：" + orderDesc + " 点击【取消】");
-        dq.setType("0");
+        dq.setReturnTime("0");
         StringBuilder text = AppUtils.writeIntValue(dq, 6);
         // The record's own timestamp is reused here, so the submitted time matches the content.
         AppUtils.appendTimeAndSubmit(dq.getTime(), TradeDataManager.pendingCount, text, "", dq)
-                .sendRecord(dq, dq.getContent(), false, 0, "", "");
+                .sendRecord(dq, dq.getUniqueId(), false, 0, "", "");
     }
 }

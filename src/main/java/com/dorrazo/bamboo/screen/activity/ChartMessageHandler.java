@@ -23,9 +23,9 @@ import c.h.c.c.bridge.DateUtils;
 import app.dialog.CustomDepthDialog;
 import app.common.base.AppPreferences;
 import lib.app.core.config.keys.PrefKeys;
-import lib.app.core.draw.DrawLineState;
+import core.app.base.drawline.DrawLineState;
 import app.common.log.AppLogger;
-import lib.app.core.message.MessageBus;
+import app.connect.handler.QuoteConnectionMonitor;
 import app.chart.tline.TLineView;
 import app.draw.util.common.AppUtils;
 
@@ -69,7 +69,7 @@ class ChartMessageHandler extends Handler {
 			case 8: {
 				Bundle bundle = new Bundle();
 				bundle.putInt("messgefrom", 2);
-				MessageBus.send(0, 2, bundle);
+				QuoteConnectionMonitor.onNetworkStatusChanged(0, 2, bundle);
 				break;
 			}
 			// An empty or missing "key" falls back to the current contract code. Today's yyyyMMdd

@@ -44,7 +44,7 @@ class ColumnToggleListener
 		final Map<String, String> columnKeyMappingString = new HashMap<String, String>();
 		// Market orders only flip between two labels, and the stored flag (0 or 1) becomes the
 		// column index. Example: stored 0 shows "zhangfu", then saves and uses 1.
-		if (this.activity.curView != null && TradeUtils.isMarketOrder(((GridCell)this.activity.curView.getTag()).getHeight())) {
+		if (this.activity.curView != null && TradeUtils.isOptionChannel(((GridCell)this.activity.curView.getTag()).getHeight())) {
 			int culumeTogglePufa = AppUtils.readIntPref("culumeTogglePufa", 0);
 	        if (culumeTogglePufa==0){
 	            ((TextView)this.activity.btn_zengcang).setText(this.activity.getString(R.string.zhangfu));

@@ -1,7 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import com.dorrazo.bamboo.trans.option.BambooUtil;
-import com.dorrazo.advanced.trading.TradeState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -796,7 +795,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 
 			// The trailing stop price is annotated only for untriggered type-4 rows with a
 			// non-zero price difference.
-			if(conditionsType == 4 && !"0".equals(stopPrice1) && "0".equals(con.getTriggerState())){
+			if(conditionsType == 4 && !"0".equals(stopPrice1) && "0".equals(con.getCondiTouch())){
 				if(TradeDataManager.stopLossByContractMap.containsKey(con.getContractCode())){
 					// When the contract has cached orders, the price of the order with the same
 					// serial is appended, using this row's decimal.
@@ -928,7 +927,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 
 			// The row is fully built before this check, but triggered conditions ("1") are dropped
 			// here, so the list holds only untriggered ones.
-			if("1".equals(con.getTriggerState())){
+			if("1".equals(con.getCondiTouch())){
 				continue;
 			}
 
@@ -965,7 +964,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 			break;
 		}
 		// When not logged in the bundle is built but no request is sent.
-		if (!TradeState.loggedIn) {
+		if (!TraderManager.isReconnecting) {
 			return;
 		}
 		// Exchange and contract are always added after the type-specific fields, so a field of the
@@ -980,7 +979,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
      * 设置查询止损单明细Bundle值
      */
     public void doQueLoss(Bundle Mbundle, Bundle data) {
-    	Mbundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
+    	Mbundle.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
 		Mbundle.putString("conditionType", "2");
     }
     
@@ -1001,7 +1000,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 		sBundle.putString("eoflag", data.getString("eoFlag"));	
 		sBundle.putString("ordervol", data.getString("orderVol"));
 		sBundle.putString("orderprice", data.getString("orderPrice"));
-		sBundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
+		sBundle.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
 		sBundle.putString("conditionType", data.getString("conditionType"));
 		sBundle.putString("compPrice", data.getString("compPrice"));
 		sBundle.putString("conditionAttri", data.getString("conditionAttri"));
@@ -1405,7 +1404,7 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 					if("Y".equalsIgnoreCase(delRes.getSuccessFlag())){
 						// Only untriggered rows are removed, from both adapters by serial.
 						// Requests in silentRequestMap get no toast.
-						if("0".equals(condition.getTriggerState())){
+						if("0".equals(condition.getCondiTouch())){
 							delDataBySarel(delRes.getCondiSeral(), mAdapter);
 							delDataBySarel(delRes.getCondiSeral(), mAdapterFix);
 							if(!TradeDataManager.pcConditionDeleteMap.containsKey(delRes.getReqIdentify()))

@@ -1134,7 +1134,7 @@ public class CondiLoseModActivity extends BaseActivity {
             if (TradeDataManager.positionCopyList.size() > 0) {
                 for (int i = 0; i < TradeDataManager.positionCopyList.size(); ++i) {
                     ConditionListResTBean tempBean = (ConditionListResTBean) TradeDataManager.positionCopyList.get(i);
-                    if (tempBean.getSerialNo().equals(this.cListBean.getCondiSeral())) {
+                    if (tempBean.getCondiSeral().equals(this.cListBean.getCondiSeral())) {
                         return result;
                     }
                 }
@@ -1763,7 +1763,7 @@ public class CondiLoseModActivity extends BaseActivity {
             lossMap.putInt("condiStrategyType", conttractBean.getStrategyType());
         }
 
-        lossMap.putString("condiSeral", conttractBean.getSerialNo());
+        lossMap.putString("condiSeral", conttractBean.getCondiSeral());
         lossMap.putString("userName", conttractBean.getUserName());
         lossMap.putString("passWord", conttractBean.getPassWord());
         lossMap.putString("tradeCode", conttractBean.getTradeCode());
@@ -2181,7 +2181,7 @@ public class CondiLoseModActivity extends BaseActivity {
             // per serial.
             for (int i = 0; i < TradeDataManager.activeConditionList.size(); ++i) {
                 ConditionListResTBean mCondiBean = (ConditionListResTBean) TradeDataManager.activeConditionList.get(i);
-                if (serialNum.equals(mCondiBean.getSerialNo())) {
+                if (serialNum.equals(mCondiBean.getCondiSeral())) {
                     TradeDataManager.activeConditionList.remove(mCondiBean);
                     break;
                 }

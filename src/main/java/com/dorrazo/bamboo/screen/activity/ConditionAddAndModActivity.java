@@ -5019,14 +5019,14 @@ public class ConditionAddAndModActivity extends BaseActivity {
 
         String modTag = "";
         if (2 == currentCondiDialogFlag && currentModCondi != null) {
-            modTag = currentModCondi.getConditionMode();
+            modTag = currentModCondi.getCondiAttri();
         }
 
         // 设置弹窗参数初始值
         if (2 == currentCondiDialogFlag && currentModCondi != null) {
             String condiContractID = currentModCondi.getContractId();
             String condiExchangeNO = currentModCondi.getExchangeNo();
-            String condiAType = currentModCondi.getCompareType();
+            String condiAType = currentModCondi.getCondiLimit();
             String condiCompPrice = currentModCondi.getComparePrice();
             String condiHL = currentModCondi.getBidAsk();
             String condiFL = currentModCondi.getOpenClose();

@@ -1,6 +1,5 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import com.dorrazo.advanced.trading.TradeState;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -636,7 +635,7 @@ public class ConditionInsertActivity extends BaseActivity{
         layoutConditions.setTabType(0);
         // Shows only the cloud tab when cloud conditions are on and no local entries exist;
         // otherwise shows both tabs.
-        if (AppConstants.cloudEnabled && TradeDataManager.localConditionList.size() == 0) {
+        if (TraderManager.sessionActive && TradeDataManager.localConditionList.size() == 0) {
             View[] views = {getLayoutInflater().inflate(R.layout.layout_condition_hang, null)};
             layoutConditions.setupTabs(dm, new String[]{MyApplication.getAppContext().getResources().getString(R.string.condition)}, views);
         } else {
@@ -922,7 +921,7 @@ public class ConditionInsertActivity extends BaseActivity{
         b.putString("orderprice", mBundle.getString("orderPrice"));
         // The futures type comes from the logged-in exchange and contract, not from the
         // condition's own contract.
-        b.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
+        b.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
         b.putString("conditionType", mBundle.getString("conditionType"));
         b.putString("compPrice", mBundle.getString("compPrice"));
         b.putString("conditionAttri", mBundle.getString("conditionAttri"));
@@ -989,7 +988,7 @@ public class ConditionInsertActivity extends BaseActivity{
     }
     
     public void doQueCondition(Bundle b, Bundle bundle) {
-        b.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
+        b.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
         // The query always asks for condition type "1".
         b.putString("conditionType", "1");
 
@@ -1160,7 +1159,7 @@ public class ConditionInsertActivity extends BaseActivity{
         int primaryCondiCount = layoutConditions.getPrimaryConditions().size();
         int localCondiCount = layoutConditions.getLocalConditions().size();
         if (!(primaryCondiCount > 0 && localCondiCount == 0)
-                && ((primaryCondiCount == 0 && localCondiCount > 0) || !AppConstants.cloudEnabled)) {
+                && ((primaryCondiCount == 0 && localCondiCount > 0) || !TraderManager.sessionActive)) {
             layoutConditions.setSelectedTab(1);
             refreshNoticeButton(1);
             refreshPromptText(1);
@@ -1211,7 +1210,7 @@ public class ConditionInsertActivity extends BaseActivity{
         TradeDataManager.sortTypeS = 0;
         
         // A pending logout on resume goes to the login page and skips the rest.
-        if(TradeState.pendingLogout){
+        if(TraderManager.isAutoRefresh){
             loginOFF();
             return;
         }
@@ -1546,7 +1545,7 @@ public class ConditionInsertActivity extends BaseActivity{
     public void refreshNoticeButton(int type) {
         // The notice button shows only on tab 0, and only when cloud conditions are off or when
         // the user is not logged in with a logout pending; otherwise it is hidden.
-        if((!TradeState.loggedIn && TradeState.pendingLogout) || !AppConstants.cloudEnabled){ 
+        if((!TraderManager.isReconnecting && TraderManager.isAutoRefresh) || !TraderManager.sessionActive){ 
             
             if (type == 0) {
                 noticeButton.setVisibility(View.VISIBLE);
@@ -1621,7 +1620,7 @@ public class ConditionInsertActivity extends BaseActivity{
             userSetPriceType = b.getInt("orderType");
             userSetPrice = b.getString("orderPrice");
             
-            if (!AppConstants.cloudEnabled) {
+            if (!TraderManager.sessionActive) {
                 bundle.putString("userName", b.getString("userName"));
                 bundle.putString("passWord", b.getString("passWord"));
 
@@ -1653,7 +1652,7 @@ public class ConditionInsertActivity extends BaseActivity{
             userSetPriceType = b.getInt("orderType");
             userSetPrice = b.getString("orderPrice");
             AppPrefs.putInt("addConditionPriceTvType", userSetPriceType);
-            if (!AppConstants.cloudEnabled) {// 处理本地形态
+            if (!TraderManager.sessionActive) {// 处理本地形态
                 connIntent.putExtras(bundle);
                 dealStockAddCondition(connIntent);
                 if (!hasRecordFuncTimesLocal) {
@@ -1693,7 +1692,7 @@ public class ConditionInsertActivity extends BaseActivity{
         }
         // Nothing is sent to the service while logged out; the page's exchange and contract are
         // added only to requests that are sent.
-        if (!TradeState.loggedIn)
+        if (!TraderManager.isReconnecting)
             return;
         bundle.putString("exchangeNo", exhangeNo);
         bundle.putString("contract", contractID);
@@ -1762,7 +1761,7 @@ public class ConditionInsertActivity extends BaseActivity{
             if ("3".equals(cListBean.getCondiType())) {
                 b.putString("conditionType", cListBean.getCondiType());
                 b.putString("conditionAttri", "");
-                if(!AppConstants.cloudEnabled){
+                if(!TraderManager.sessionActive){
                     b.putString("conditionAttri", "0");
                 }
                 

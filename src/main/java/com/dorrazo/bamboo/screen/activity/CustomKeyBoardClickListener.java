@@ -2,11 +2,11 @@ package com.dorrazo.bamboo.screen.activity;
 
 import android.view.View;
 
-/** CustomKeyBoardHost: 点击时收起自定义键盘 */
+/** 点击时收起自定义键盘 */
 class CustomKeyBoardClickListener implements View.OnClickListener {
-    final CustomKeyBoardHost host;
+    final TransferFocusChangeListener host;
 
-    CustomKeyBoardClickListener(CustomKeyBoardHost host) {
+    CustomKeyBoardClickListener(TransferFocusChangeListener host) {
         this.host = host;
     }
 

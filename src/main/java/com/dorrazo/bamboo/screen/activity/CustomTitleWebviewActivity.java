@@ -67,39 +67,39 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 			}
 		}else if("OptionAccountAuthoritySearch".equals(fromWhere)){//权限信息
 			titleText = getString(R.string.authority_info);
-			boolean isWhMobile = "whmobile".equals(TradeUtils.getAccountName());
+			boolean isWhMobile = "whmobile".equals(TradeUtils.getOptionAccountName());
 			// For the whmobile account the token parameter is left empty; other accounts get the
 			// token of the current account.
-			url = "https://phoneright.example/"+(isWhMobile?"?token=":"?token="+TradeUtils.getToken(TradeUtils.getAccountName()))+(ThemePrefs.getInt("theme", 1) == 1?"&bgcolor=black":"&bgcolor=white")+ HttpConnector.getUrlParams(false);
+			url = "https://phoneright.example/"+(isWhMobile?"?token=":"?token="+TradeUtils.buildTimestampToken(TradeUtils.getOptionAccountName()))+(ThemePrefs.getInt("theme", 1) == 1?"&bgcolor=black":"&bgcolor=white")+ HttpConnector.buildMkey(false);
 		}else if("OptionDataAuthorityBuy".equals(fromWhere)){ //行情授权
 			titleText = "";
-			boolean isWhMobile = "whmobile".equals(TradeUtils.getAccountName());
-			url = "https://phoneright-buy.example/accredit/"+(isWhMobile?"?token=":"?token="+TradeUtils.getToken(TradeUtils.getAccountName()))+(ThemePrefs.getInt("theme", 1) == 1?"&bgcolor=black":"&bgcolor=white")+HttpConnector.getUrlParams(false);
+			boolean isWhMobile = "whmobile".equals(TradeUtils.getOptionAccountName());
+			url = "https://phoneright-buy.example/accredit/"+(isWhMobile?"?token=":"?token="+TradeUtils.buildTimestampToken(TradeUtils.getOptionAccountName()))+(ThemePrefs.getInt("theme", 1) == 1?"&bgcolor=black":"&bgcolor=white")+HttpConnector.buildMkey(false);
 			arg.putBoolean("intent_webview_interfacial_title", true);
 			arg.putBoolean("intent_webview_trading_channel", true);
 			arg.putBoolean("intent_webview_open_software", true);
 		}else if ("InOutFund".equals(fromWhere)) {// 出入金
 			titleText = getString(R.string.in_out_fund);
-			String time = DateUtils.getCurrentTime();
+			String time = DateUtils.nowDateTime();
 			// input is the server address and the current time joined by '|', encrypted and then
 			// URL-encoded. Only this branch appends way=in.
 			url = "http://pfcs.example/mobile/account/mrgnaccttfr?input="
-					+ TradeUtils.urlEncode(TradeUtils.encrypt(TraderManager.serverAddress + "|" + time)) + "&way=in";
+					+ HttpConnector.urlEncode(TradeUtils.encryptAccount(TraderManager.serverAddress + "|" + time)) + "&way=in";
 		}else if ("signing".equals(fromWhere)) {// 签约
 			titleText = getString(R.string.signing);
-			String time = DateUtils.getCurrentTime();
+			String time = DateUtils.nowDateTime();
 			url = "http://pfcs.example/mobile/account/sign?input="
-					+ TradeUtils.urlEncode(TradeUtils.encrypt(TraderManager.serverAddress + "|" + time));
+					+ HttpConnector.urlEncode(TradeUtils.encryptAccount(TraderManager.serverAddress + "|" + time));
 		}else if ("medSigning".equals(fromWhere)) {// 签约
 			titleText = getString(R.string.signing_med);
-			String time = DateUtils.getCurrentTime();
+			String time = DateUtils.nowDateTime();
 			url = "http://pfcs.example/mobile/account/signmnt?input="
-					+ TradeUtils.urlEncode(TradeUtils.encrypt(TraderManager.serverAddress + "|" + time));
+					+ HttpConnector.urlEncode(TradeUtils.encryptAccount(TraderManager.serverAddress + "|" + time));
 		}else if ("rescission".equals(fromWhere)) {// 解约
 			titleText = getString(R.string.rescission);
-			String time = DateUtils.getCurrentTime();
+			String time = DateUtils.nowDateTime();
 			url = "http://pfcs.example/mobile/account/unwd?input="
-					+ TradeUtils.urlEncode(TradeUtils.encrypt(TraderManager.serverAddress + "|" + time));
+					+ HttpConnector.urlEncode(TradeUtils.encryptAccount(TraderManager.serverAddress + "|" + time));
 		}else if("other".equals(fromWhere)){
 			url = intent.getStringExtra("WEBVIEWINTENT_load_url");
 			// Caller's title style, 0 if not given; this keeps the default of 2 below from
@@ -114,14 +114,14 @@ public class CustomTitleWebviewActivity extends BaseActivity implements WebViewF
 			url = "https://mobile.example/Mobile/mHome/EtfRegistor"
 					+ "?bgcolor="
 					+ (ThemePrefs.getInt("theme", 1) == 1 ? "black" : "white")
-					+HttpConnector.getUrlSuffix(false);
+					+HttpConnector.buildMkey(false);
 			arg.putInt("intent_webview_title_style", 0);
 			titleText = "";
 		}else if("StockOptionFindNameWord".equals(fromWhere)){//ETF期权-重置密码
 			url = "https://mobile.example/Mobile/mHome/EtfForgot"
 					+ "?bgcolor="
 					+ (ThemePrefs.getInt("theme", 1) == 1 ? "black" : "white")
-					+HttpConnector.getUrlSuffix(false);
+					+HttpConnector.buildMkey(false);
 			arg.putInt("intent_webview_title_style", 0);
 			titleText = "";
 		}else{

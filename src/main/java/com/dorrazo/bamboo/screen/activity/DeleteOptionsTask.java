@@ -23,7 +23,7 @@ class DeleteOptionsTask implements Runnable {
 		for (int i = positions.size() - 1; i >= 0; i--) {
 			int position = (Integer) positions.get(i);
 			String loId;
-			HashMap optionMap = (HashMap) activity.mAdapter.getDataList().get(
+			HashMap optionMap = (HashMap) activity.mAdapter.getItem(
 					position);
 			loId = (String) optionMap.get("unique");
 			activity.deleteOption(position,loId, false);

@@ -257,7 +257,7 @@ public class FundDetailsActivity extends BaseActivity {
                         Intent intentTemp = new Intent(FundDetailsActivity.this, FundsSumActivity.class);
                         intentTemp.putExtra("Tag", 1);
                         startActivity(intentTemp);
-                        animationActivityGoTo();
+                        animationActivityGoNext();
                     }
                 });
         if(ThemePrefs.getIntValue("theme", 1) != 1){
@@ -700,20 +700,20 @@ public class FundDetailsActivity extends BaseActivity {
         fundValue[2] = stockMoneyInfo.getLastBalance().equals("") ? "0" : stockMoneyInfo.getLastBalance();
         fundValue[3] = TradeUtils.formatNumber(stockMoneyInfo.getDynamicEquity(), 2);
         fundValue[3] = TradeUtils.stripTrailingZeros2(fundValue[3]);
-        fundValue[4] = TradeUtils.toPlainDecimal(TradeUtils.formatNumber(stockMoneyInfo.getTradableFunds(), 2));
-        fundValue[5] = TradeUtils.toPlainDecimal(TradeUtils.formatNumber(stockMoneyInfo.getOptionMarketValue(), 2));
+        fundValue[4] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(stockMoneyInfo.getTradableFunds(), 2));
+        fundValue[5] = TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(stockMoneyInfo.getOptionMarketValue(), 2));
         fundValue[6] = TradeUtils.formatNumber(stockMoneyInfo.getAvailableFunds(), 2);
         fundValue[6] = TradeUtils.stripTrailingZeros2(fundValue[6]);
         fundValue[7] = TradeUtils.formatNumber(stockMoneyInfo.getMarginRatio(), 2) + "%";
-        fundValue[8] = TradeUtils.formatDecimal2(stockMoneyInfo.getPositionValue(), 2);
+        fundValue[8] = TradeUtils.formatNumber(stockMoneyInfo.getMarketValue(), 2);
         fundValue[8] = TradeUtils.stripTrailingZeros2(fundValue[8]);
 
         float lastBalance = Float.parseFloat(fundValue[2]);
-        float lastNowBalance = lastBalance + Float.parseFloat(TradeUtils.toPlainDecimal(TradeUtils.formatNumber(stockMoneyInfo.getDayNetChange(), 2)));
+        float lastNowBalance = lastBalance + Float.parseFloat(TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(stockMoneyInfo.getDayNetChange(), 2)));
         // Position ratio is position value divided by (last balance + day net change), times 100,
         // to two places. Example: 5000 / (100000 + 0) * 100 gives "5.00%". A zero denominator
         // gives "0.00%" instead of dividing.
-        fundValue[9] = (lastNowBalance == 0) ? "0.00%" : TradeUtils.roundFloat(Float.parseFloat(fundValue[8]) / (lastBalance + Float.parseFloat(TradeUtils.toPlainDecimal(TradeUtils.formatNumber(stockMoneyInfo.getDayNetChange(), 2)))) * 100, 2) + "%";
+        fundValue[9] = (lastNowBalance == 0) ? "0.00%" : TradeUtils.roundFloat(Float.parseFloat(fundValue[8]) / (lastBalance + Float.parseFloat(TradeUtils.stripTrailingZeros2(TradeUtils.formatNumber(stockMoneyInfo.getDayNetChange(), 2)))) * 100, 2) + "%";
         fundValue[10] = TradeUtils.formatNumber(stockMoneyInfo.getFloatingPnl(), 2);
         fundValue[10] = TradeUtils.stripTrailingZeros2(fundValue[10]);
         // Index 11 is floating P/L divided by AvailableFundsOrMargin, times 100. Example: 250 /

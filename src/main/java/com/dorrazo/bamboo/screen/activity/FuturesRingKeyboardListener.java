@@ -36,10 +36,10 @@ class FuturesRingKeyboardListener implements OnKeyboardActionListener {
                     this.activity.keyboardSendReqID = String.valueOf(System.currentTimeMillis());
                     int i = 0;
                     // every attached image has to be uploaded before the content is sent
-                    while (i < this.activity.emotionMainFragment.imageUploadStates.size()) {
+                    while (i < this.activity.emotionMainFragment.imageChecked.size()) {
                         // A single image that is still pending cancels the whole send with a
                         // toast. An empty list lets the send go through.
-                        if (!this.activity.emotionMainFragment.imageUploadStates.get(i).booleanValue()) {
+                        if (!this.activity.emotionMainFragment.imageChecked.get(i).booleanValue()) {
                             Toast.makeText(this.activity, "图片未上传完成，请稍后", 0).show();
                             return;
                         }
@@ -51,7 +51,7 @@ class FuturesRingKeyboardListener implements OnKeyboardActionListener {
                         params.put("funName", this.activity.functionName);
                         params.put("funID", this.activity.functionID);
                         params.put("content", content);
-                        params.put("img", this.activity.emotionMainFragment.uploadedImages);
+                        params.put("img", this.activity.emotionMainFragment.imageTexts);
                         // Unlike action 6, extras is not null-checked here, so a send must carry a
                         // Bundle. The checkbox flag is false when the key is absent.
                         params.put("additionalSele", extras.getBoolean("keyboard_bar_prompt_checkbox", false));
@@ -68,11 +68,11 @@ class FuturesRingKeyboardListener implements OnKeyboardActionListener {
                 Toast.makeText(this.activity, "输入内容不能为空", 0).show();
                 return;
             case 4:
-                this.activity.emotionMainFragment.setInputVisible(true);
+                this.activity.emotionMainFragment.setHalfScreenClickable(true);
                 return;
             case 5:
                 if (this.activity.emotionMainFragment != null) {
-                    this.activity.emotionMainFragment.onKeyboardClose();
+                    this.activity.emotionMainFragment.clearText();
                     // hideType 0 removes the fragment and clears the field. Any other value keeps
                     // the fragment and only hides its input according to hideType.
                     if (this.activity.hideType == 0) {
@@ -84,8 +84,8 @@ class FuturesRingKeyboardListener implements OnKeyboardActionListener {
                         this.activity.transaction.commit();
                         return;
                     }
-                    this.activity.emotionMainFragment.setInputVisible(false);
-                    this.activity.emotionMainFragment.applyHideType(this.activity.hideType);
+                    this.activity.emotionMainFragment.setHalfScreenClickable(false);
+                    this.activity.emotionMainFragment.setKeyboardMode(this.activity.hideType);
                     return;
                 }
                 return;

@@ -22,11 +22,11 @@ class HelpButtonThemeListener implements PopupWindow.OnDismissListener {
         // When the popup closes, the help button returns to its normal icon and colour for the
         // current theme. Theme 1 is the default.
         if (ThemePrefs.getIntValue("theme", 1) == 1) {
-            activity.helpBtn.setIconResource(R.drawable.ic_strategy_help_nor);
-            activity.helpBtn.setTextColorResource(R.color.color_orange);
+            activity.helpBtn.updateIcon(R.drawable.ic_strategy_help_nor);
+            activity.helpBtn.setColorRes(R.color.color_orange);
         } else {
-            activity.helpBtn.setIconResource(R.drawable.ic_strategy_help_nor_light);
-            activity.helpBtn.setTextColorResource(R.color.color_orange_fc7f4d);
+            activity.helpBtn.updateIcon(R.drawable.ic_strategy_help_nor_light);
+            activity.helpBtn.setColorRes(R.color.color_orange_fc7f4d);
         }
     }
 }

@@ -24,7 +24,7 @@ class KeyboardSendListener implements  OnKeyboardActionListener{
 		switch (type) {
 		case 4:
 			if(activity.emotionMainFragment!=null){
-				activity.emotionMainFragment.setInputVisible(true);
+				activity.emotionMainFragment.setHalfScreenClickable(true);
 			}
 			break;
 		case 1:
@@ -36,8 +36,8 @@ class KeyboardSendListener implements  OnKeyboardActionListener{
 					// refuses the send. Case 5 reuses the last id.
 					activity.keyboardSendReqID=String.valueOf(System.currentTimeMillis());//获取当前时间毫秒数
 					// A single image whose upload flag is false blocks the whole send.
-					for (int i=0;i<activity.emotionMainFragment.imageUploadFlags.size();i++) {
-						if (!activity.emotionMainFragment.imageUploadFlags.get(i)) {
+					for (int i=0;i<activity.emotionMainFragment.imageChecked.size();i++) {
+						if (!activity.emotionMainFragment.imageChecked.get(i)) {
 							Toast.makeText(activity, "图片未上传完成，请稍后", Toast.LENGTH_SHORT).show();
 							return;
 						}
@@ -48,7 +48,7 @@ class KeyboardSendListener implements  OnKeyboardActionListener{
 						jDatas.put("funName", 	activity.functionName);
 						jDatas.put("funID", 	activity.functionID);
 						jDatas.put("content", string);
-						jDatas.put("img", (Object) activity.emotionMainFragment.uploadedImages);
+						jDatas.put("img", (Object) activity.emotionMainFragment.imageTexts);
 						// A missing checkbox entry counts as false.
 						jDatas.put("additionalSele", mBundle.getBoolean("keyboard_bar_prompt_checkbox",false));
 							activity.exit(jDatas);
@@ -59,7 +59,7 @@ class KeyboardSendListener implements  OnKeyboardActionListener{
 			break;
 		case 5:
 			if(activity.emotionMainFragment!=null){
-				activity.emotionMainFragment.hideEmotionPanel();
+				activity.emotionMainFragment.clearText();
 				// A hideType of 0 removes the fragment and reports an empty result. Any other
 				// value only hides the input according to that type.
 				if(activity.hideType==0){
@@ -83,8 +83,8 @@ class KeyboardSendListener implements  OnKeyboardActionListener{
 						AppLogger.logException("视频平台键盘操作发送异常", e, true);
 					}
 				}else{
-					activity.emotionMainFragment.setInputVisible(false);
-					activity.emotionMainFragment.hideByType(activity.hideType);
+					activity.emotionMainFragment.setHalfScreenClickable(false);
+					activity.emotionMainFragment.setKeyboardMode(activity.hideType);
 				}
 				
 			}

@@ -199,6 +199,8 @@ public class MarketOptionActivity extends BaseActivity {
 		btn_zd_zf_toggle = (TextView) findViewById(R.id.btn_zd_zf_toggle);
 		btn_zengcang = (TextView) findViewById(R.id.btn_zengcang);
 		adRelativeLayout = findViewById(R.id.ad_layout);
+		btn_zd_zf_toggle.setOnClickListener(new ToggleZdZfListener(this));
+		btn_zengcang.setOnClickListener(new ColumnToggleListener(this));
 		layout_status_all.setOnClickListener(new MarketOptionClickListener2(this));
 		layout_status_all.setOnLongClickListener(new MarketOptionLongClickListener(this));
 		gallery.setOnItemSelectedListener(new MarketOptionItemSelectedListener(this));
@@ -529,7 +531,7 @@ public class MarketOptionActivity extends BaseActivity {
 		progressDialog.show();
 	}
 
-	void cancelProgressDialog() {
+	public void cancelProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -713,7 +715,7 @@ public class MarketOptionActivity extends BaseActivity {
 	}
 
 	void showCycleProgressPopup(View anchor, boolean cancelable, String title, int gravity, int caller, int delay) {
-		showProgressDialog(title == null ? getString(R.string.initializating_drawLineData) : title);
+		showProgressDialog(title == null ? getString(R.string.header_hint_refresh_loading) : title);
 		progressDialog.setCancelable(cancelable);
 	}
 

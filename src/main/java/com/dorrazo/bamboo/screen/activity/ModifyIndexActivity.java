@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.R;
-import app.serverip.ContractCache;
-import com.dorrazo.bamboo.common.config.IndexConfig;
+import app.serverip.ServerIpSelector;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
 import com.dorrazo.bamboo.support.util.BitmapLoader;
 import com.dorrazo.bamboo.screen.common.RepeatButton;
@@ -559,8 +559,8 @@ public class ModifyIndexActivity extends BaseActivity {
 			}
 			// Without preferences, validation still runs and true is returned, but nothing is
 			// stored.
-			if (ContractCache.preferences != null) {
-				SharedPreferences.Editor editor = ContractCache.preferences.edit();
+			if (ServerIpSelector.appPrefs != null) {
+				SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
 				// This stores, for example, "5,10,20,60" under "indexMA".
 				editor.putString(cur_save_key, saveValue);
 				editor.commit();
@@ -576,8 +576,8 @@ public class ModifyIndexActivity extends BaseActivity {
 	 * only if the user confirms.
 	 */
 	final void setDefaultValue(int whichIndex) {
-		if (ContractCache.preferences != null) {
-			SharedPreferences.Editor editor = ContractCache.preferences.edit();
+		if (ServerIpSelector.appPrefs != null) {
+			SharedPreferences.Editor editor = ServerIpSelector.appPrefs.edit();
 			editor.remove(cur_save_key);
 			editor.commit();
 		}
@@ -675,11 +675,11 @@ public class ModifyIndexActivity extends BaseActivity {
 		label3.setText(ma_labels[2]);
 		label4.setText(ma_labels[3]);
 		cur_index_data = ma_legal_data;
-		// Boxes start from the current values in IndexConfig, not from the defaults.
-		edt_1.setText(IndexConfig.maN1 + "");
-		edt_2.setText(IndexConfig.maN2 + "");
-		edt_3.setText(IndexConfig.maN3 + "");
-		edt_4.setText(IndexConfig.maN4 + "");
+		// Boxes start from the current values in AppConstants, not from the defaults.
+		edt_1.setText(AppConstants.maParam1 + "");
+		edt_2.setText(AppConstants.maParam2 + "");
+		edt_3.setText(AppConstants.maParam3 + "");
+		edt_4.setText(AppConstants.maParam4 + "");
 		cur_save_key = "indexMA";
 	}
 
@@ -691,11 +691,11 @@ public class ModifyIndexActivity extends BaseActivity {
 		label2.setText(sar_labels[1]);
 		label3.setText(sar_labels[2]);
 		cur_index_data = sar_legal_data;
-		edt_1.setText(IndexConfig.sarN + "");
+		edt_1.setText(AppConstants.sarPeriod + "");
 		// SAR STEP and MVALUE take fractional values, unlike every other row.
 		edt_2.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
-		edt_2.setText(IndexConfig.sarStep + "");
-		edt_3.setText(IndexConfig.sarMValue + "");
+		edt_2.setText(AppConstants.sarStep + "");
+		edt_3.setText(AppConstants.sarMax + "");
 		edt_3.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
 		cur_save_key = "indexSAR";
 	}
@@ -708,9 +708,9 @@ public class ModifyIndexActivity extends BaseActivity {
 		label2.setText(boll_labels[1]);
 		label3.setText(boll_labels[2]);
 		cur_index_data = boll_legal_data;
-		edt_1.setText(IndexConfig.bollN + "");
-		edt_2.setText(IndexConfig.bollM + "");
-		edt_3.setText(IndexConfig.bollP + "");
+		edt_1.setText(AppConstants.bollParam1 + "");
+		edt_2.setText(AppConstants.bollParam2 + "");
+		edt_3.setText(AppConstants.bollParam3 + "");
 		cur_save_key = "indexBOLL";
 	}
 
@@ -718,7 +718,7 @@ public class ModifyIndexActivity extends BaseActivity {
 		item1.setVisibility(LinearLayout.VISIBLE);
 		label1.setText(ema_labels[0]);
 		cur_index_data = ema_legal_data;
-		edt_1.setText(IndexConfig.emaN + "");
+		edt_1.setText(AppConstants.emaPeriod + "");
 		cur_save_key = "indexEMA";
 	}
 
@@ -730,9 +730,9 @@ public class ModifyIndexActivity extends BaseActivity {
 		label2.setText(macd_labels[1]);
 		label3.setText(macd_labels[2]);
 		cur_index_data = macd_legal_data;
-		edt_1.setText(IndexConfig.macdS + "");
-		edt_2.setText(IndexConfig.macdL + "");
-		edt_3.setText(IndexConfig.macdM + "");
+		edt_1.setText(AppConstants.macdParam1 + "");
+		edt_2.setText(AppConstants.macdParam2 + "");
+		edt_3.setText(AppConstants.macdParam3 + "");
 		cur_save_key = "indexMACD";
 	}
 
@@ -744,9 +744,9 @@ public class ModifyIndexActivity extends BaseActivity {
 		label2.setText(kdj_labels[1]);
 		label3.setText(kdj_labels[2]);
 		cur_index_data = kdj_legal_data;
-		edt_1.setText(IndexConfig.kdjN + "");
-		edt_2.setText(IndexConfig.kdjM1 + "");
-		edt_3.setText(IndexConfig.kdjM2 + "");
+		edt_1.setText(AppConstants.kdjParam1 + "");
+		edt_2.setText(AppConstants.kdjParam2 + "");
+		edt_3.setText(AppConstants.kdjParam3 + "");
 		cur_save_key = "indexKDJ";
 	}
 
@@ -756,8 +756,8 @@ public class ModifyIndexActivity extends BaseActivity {
 		label1.setText(rsi_labels[0]);
 		label2.setText(rsi_labels[1]);
 		cur_index_data = rsi_legal_data;
-		edt_1.setText(IndexConfig.rsiN1 + "");
-		edt_2.setText(IndexConfig.rsiN2 + "");
+		edt_1.setText(AppConstants.rsiParam1 + "");
+		edt_2.setText(AppConstants.rsiParam2 + "");
 		cur_save_key = "indexRSI";
 	}
 
@@ -765,7 +765,7 @@ public class ModifyIndexActivity extends BaseActivity {
 		item1.setVisibility(LinearLayout.VISIBLE);
 		label1.setText(wr_labels[0]);
 		cur_index_data = wr_legal_data;
-		edt_1.setText(IndexConfig.wrN + "");
+		edt_1.setText(AppConstants.wrParam + "");
 		cur_save_key = "indexWR";
 	}
 
@@ -777,9 +777,9 @@ public class ModifyIndexActivity extends BaseActivity {
 		label2.setText(bias_labels[1]);
 		label3.setText(bias_labels[2]);
 		cur_index_data = bias_legal_data;
-		edt_1.setText(IndexConfig.biasN1 + "");
-		edt_2.setText(IndexConfig.biasN2 + "");
-		edt_3.setText(IndexConfig.biasN3 + "");
+		edt_1.setText(AppConstants.biasParam1 + "");
+		edt_2.setText(AppConstants.biasParam2 + "");
+		edt_3.setText(AppConstants.biasParam3 + "");
 		cur_save_key = "indexBIAS";
 	}
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
 
 /**
@@ -16,7 +15,6 @@ class OnHandNumDialogListener implements DialogButtonListener {
 	final int flag;
 	final String bidAsk;
 	final Bundle bundle;
-	final String miniPrice;
 
 	OnHandNumDialogListener(ConditionAddAndModActivity activity, String eoFlag, int flag, String bidAsk, Bundle bundle, String miniPrice) {
 		this.activity = activity;
@@ -24,12 +22,10 @@ class OnHandNumDialogListener implements DialogButtonListener {
 		this.flag = flag;
 		this.bidAsk = bidAsk;
 		this.bundle = bundle;
-		this.miniPrice = miniPrice;
 	}
 
 	@Override
 	public void onDialogClick(View view, View tab, int which, Dialog dialog) {
-		AppLogger.enqueueLog("Trade", "Condition", "非交易时间条件单继续提交：" + miniPrice);
 		dialog.dismiss();
 		activity.checkOnHandNum(eoFlag, flag, bidAsk, bundle);
 	}

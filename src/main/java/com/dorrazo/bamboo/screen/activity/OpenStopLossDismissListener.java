@@ -3,9 +3,9 @@ package com.dorrazo.bamboo.screen.activity;
 import android.content.DialogInterface;
 
 class OpenStopLossDismissListener implements DialogInterface.OnDismissListener {
-    final OpenAndStopLossHelper owner;
+    final WatchChartTakeOrderClickListener3 owner;
 
-    OpenStopLossDismissListener(OpenAndStopLossHelper owner) {
+    OpenStopLossDismissListener(WatchChartTakeOrderClickListener3 owner) {
         this.owner = owner;
     }
 

@@ -21,9 +21,9 @@ class OptionStrategyAnimatorListener2 extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Clears the animating flag, then shows exactly one of the two views. No optionBean shows
         // the help button, and only a price of exactly 0.0 shows the inquiry hint.
-        this.activity.optionStrategyView.setAnimating(false);
+        this.activity.optionStrategyView.setScrollLocked(false);
         // without a price the inquiry hint replaces the help button
-        if (this.activity.optionBean == null || this.activity.optionBean.getMarketData().getPrice() != 0.0d) {
+        if (this.activity.optionBean == null || this.activity.optionBean.getNewPrice().getValue() != 0.0d) {
             this.activity.helpBtn.setVisibility(View.VISIBLE);
         } else {
             this.activity.inquiryText.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ class OptionStrategyBackClickListener implements View.OnClickListener {
                 activity.ACTIVITY_FLAG, "_SB", "Command|"), activity.ACTIVITY_FLAG, "_SB");
         // Keyboard type 15 is left untouched, and any other type is reset before the screen
         // closes.
-        if (activity.inputPopup.getKeyboardType() != 15) {
-            activity.inputPopup.resetKeyboard();
+        if (activity.inputPopup.getInputMode() != 15) {
+            activity.inputPopup.resetInput();
         }
         // The go-back transition is triggered right after finishImpl.
         activity.finishImpl();

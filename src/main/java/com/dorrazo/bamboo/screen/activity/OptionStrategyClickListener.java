@@ -33,7 +33,7 @@ class OptionStrategyClickListener implements View.OnClickListener {
                 activity.freshContractList();
                 // Any theme other than 1 also shows the input popup's mask view.
                 if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                    activity.inputPopup.getMaskView().setVisibility(View.VISIBLE);
+                    activity.inputPopup.getChartView().setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -41,17 +41,17 @@ class OptionStrategyClickListener implements View.OnClickListener {
             case R.id.strategyHandNum: {//手数
                 activity.showInputMethod(activity.actContent,1,activity.handNumStrategy,null,false);
                 if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                    activity.inputPopup.getMaskView().setVisibility(View.VISIBLE);
+                    activity.inputPopup.getChartView().setVisibility(View.VISIBLE);
                 }
                 // Sent only while TraderManager.isReconnecting is true and the option bean has a
                 // non-zero quote price. Request 17 carries exchangeNo and an orderprice string
                 // that ends with the price as a float.
-                if (TraderManager.isReconnecting && activity.optionBean != null && activity.optionBean.getQuote().getPrice() != 0.0) {
+                if (TraderManager.isReconnecting && activity.optionBean != null && activity.optionBean.getNewPrice().getValue() != 0.0) {
                     Intent intent = new Intent(activity, BambooTradingService.class);
                     intent.putExtra("request", 17);
                     Bundle b = new Bundle();
                     b.putString("exchangeNo", TradeUtils.getOptionName(activity.marketId, activity.nameId));
-                    b.putString("orderprice", AppUtils.putStringPairs(b, "contract", activity.formatName, "shflag", "1").append("").append((float) activity.optionBean.getQuote().getPrice()).toString());
+                    b.putString("orderprice", AppUtils.putStringPairs(b, "contract", activity.formatName, "shflag", "1").append("").append((float) activity.optionBean.getNewPrice().getValue()).toString());
                     intent.putExtras(b);
                     activity.startService(intent);
                 }
@@ -61,7 +61,7 @@ class OptionStrategyClickListener implements View.OnClickListener {
                 // Only the price field passes true as the last argument.
                 activity.showInputMethod(activity.actContent,1,activity.editPriceStrategy,null,true);
                 if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                    activity.inputPopup.getMaskView().setVisibility(View.VISIBLE);
+                    activity.inputPopup.getChartView().setVisibility(View.VISIBLE);
                 }
                 break;
             }

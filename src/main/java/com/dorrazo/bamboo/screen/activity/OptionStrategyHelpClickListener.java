@@ -13,7 +13,7 @@ class OptionStrategyHelpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.showHelpPopup();
         // After the help is shown, the popup's input is reset unless its input type is 15.
-        if (this.activity.inputPopup.getInputType() != 15) {
+        if (this.activity.inputPopup.getInputMode() != 15) {
             this.activity.inputPopup.resetInput();
         }
     }

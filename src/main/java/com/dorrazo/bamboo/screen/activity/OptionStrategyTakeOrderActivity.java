@@ -396,7 +396,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                             strategyContractList.set(i, marketIdTemp + "," + nameIdTemp);
                         }
                         optionStrategyView.setContract(marketId, nameId);
-                        inputPopup.setContract(marketId, nameId);
+                        inputPopup.setSelection(marketId, nameId);
 
                         reqOneContractOption();
                     } catch (Exception e) {
@@ -495,7 +495,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     public void reFreshCurrentInputPopupData() {
         if ((inputPopup != null) && (inputPopup.isShowing())) {
-            inputPopup.refreshData(collectionData());
+            inputPopup.applyBundle(collectionData());
         }
     }
 
@@ -508,7 +508,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             activityReady = true;
 
             showInputMethod(actContent, 15, null, null, false);
-            strategyContract = inputPopup.getContractTextView();
+            strategyContract = inputPopup.getPriceInputView();
             strategyContract.setText(formatName);
             strategyContract.setOnClickListener(inputEditOnClickListener);
             strategyContract.setInputEnabled(true);
@@ -519,7 +519,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
             // The header's cost column is labelled as cost for the buy strategies and as maximum
             // loss for the sell strategies.
-            strategyContractHeader = inputPopup.getContractHeader();
+            strategyContractHeader = inputPopup.getContentLayout();
             TextView cost = (TextView) strategyContractHeader.findViewById(R.id.header_cost);
             if (strategyType == 0 || strategyType == 1) {
                 cost.setText(R.string.cost);
@@ -527,7 +527,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 cost.setText(R.string.most_loss);
             }
 
-            selectStrategyContractList = inputPopup.getContractListView();
+            selectStrategyContractList = inputPopup.getListView();
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) this.getResources().getDimension(R.dimen.input_seletcontract_height));
             selectStrategyContractList.setLayoutParams(lp2);
@@ -567,7 +567,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             editPriceStrategy.setFocusListener(horiPriceOverLongPressLinstener);
 
             // 设置下单按钮
-            strategyTakeOrderBtn = inputPopup.getTakeOrderButton();
+            strategyTakeOrderBtn = inputPopup.getConfirmButton();
             if (TraderManager.needLogin) {
                 strategyTakeOrderBtn.setText(btnText + MyApplication.getInstance().getString(R.string.not_logged_in));
             } else if (strategyTakeOrderBtn != null && !TextUtils.isEmpty(orderPrice) && !TextUtils.isEmpty(btnText)) {
@@ -581,12 +581,12 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             // theme's colors.
             inputPopup = null;
             showInputMethod(actContent, 15, null, null, false);
-            strategyContract = inputPopup.getContractTextView();
+            strategyContract = inputPopup.getPriceInputView();
             strategyContract.setText(formatName);
             strategyContract.setOnClickListener(inputEditOnClickListener);
             strategyContract.setInputEnabled(true);
 
-            strategyContractHeader = inputPopup.getContractHeader();
+            strategyContractHeader = inputPopup.getContentLayout();
             TextView cost = (TextView) strategyContractHeader.findViewById(R.id.header_cost);
             if (strategyType == 0 || strategyType == 1) {
                 cost.setText(R.string.cost);
@@ -594,7 +594,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 cost.setText(R.string.most_loss);
             }
 
-            selectStrategyContractList = inputPopup.getContractListView();
+            selectStrategyContractList = inputPopup.getListView();
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) this.getResources().getDimension(R.dimen.input_seletcontract_height));
             selectStrategyContractList.setLayoutParams(lp2);
@@ -630,7 +630,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             editPriceStrategy.setFocusListener(horiPriceOverLongPressLinstener);
 
             // 设置下单按钮
-            strategyTakeOrderBtn = inputPopup.getTakeOrderButton();
+            strategyTakeOrderBtn = inputPopup.getConfirmButton();
             if (TraderManager.needLogin) {
                 strategyTakeOrderBtn.setText(btnText + MyApplication.getInstance().getString(R.string.not_logged_in));
             }
@@ -681,7 +681,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // the previous contract's limits.
         if (inputPopup.getInputMode() != 15) {
             inputPopup.resetInput();
-            inputPopup.reloadData(collectionData(), "changeContract");
+            inputPopup.initFromBundle(collectionData(), "changeContract");
         }
         strategyContract.setText(formatName);
         contractName.setText(MyApplication.getInstance().getString(
@@ -701,9 +701,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             OptionCodeBean codeBean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
             OptionRuleBean optionRuleBean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
             float strikePrice = (float) codeBean.getOption().getStrikePrice();
-            float bidPrice = (float) ((OptionMiniQuoteItemBean) optionBean.getBidPrices().get(0)).getValue();
-            float askPrice = (float) ((OptionMiniQuoteItemBean) optionBean.getAskPrices().get(0)).getValue();
-            double newPrice = optionBean.getLastPrice().getValue();
+            float bidPrice = (float) ((OptionMiniQuoteItemBean) optionBean.getBidList().get(0)).getValue();
+            float askPrice = (float) ((OptionMiniQuoteItemBean) optionBean.getAskList().get(0)).getValue();
+            double newPrice = optionBean.getNewPrice().getValue();
             float ck_qPrice = quoteBean.getCurrentPrice();
             switch (strategyType) {
                 case 0:
@@ -790,7 +790,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         bundle.putInt("marketId", marketId);
         bundle.putInt("nameId", nameId);
         if (optionBean != null) {
-            bundle.putParcelable("quoteBean", optionBean.getQuoteData());
+            bundle.putParcelable("quoteBean", optionBean.toQuoteBean());
         }
         // Over-price ticks are re-read every time so the keyboard sees the current settings.
         getOverParam();
@@ -800,10 +800,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // 设置涨停跌停价
         if (optionBean != null) {
             // depreStop carries the limit-up price and appreStop carries the limit-down price.
-            bundle.putFloat("depreStop", (float) optionBean.getLimitUpPrice().getValue());
+            bundle.putFloat("depreStop", (float) optionBean.getUpperLimit().getValue());
         }
         if (optionBean != null) {
-            bundle.putFloat("appreStop", (float) optionBean.getLimitDownPrice().getValue());
+            bundle.putFloat("appreStop", (float) optionBean.getLowerLimit().getValue());
         }
         bundle.putString("promptText", promptText);
 
@@ -998,26 +998,26 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 case 0:
                     viewHolder.strikePriceView.setText("C-" + TradeUtils.formatNumber(price, rule.getVarDecimal()));
                     if (optionBean != null) {
-                        viewHolder.maxLose.setText(TradeUtils.formatNumber(optionBean.getLastPrice().getValue(), decimal));
+                        viewHolder.maxLose.setText(TradeUtils.formatNumber(optionBean.getNewPrice().getValue(), decimal));
                         viewHolder.maxWin.setTextColor(redTextColor);
                         viewHolder.maxWin.setText(R.string.infinite);
                         // The balance column shows break-even: strike plus ask for a bought call
                         // and strike minus ask for a bought put. The sell cases use the bid
                         // instead. For example, strike 3.000 with ask 0.100 gives 3.100.
-                        viewHolder.balance.setText(TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getAskPrices().get(0)).getValue() + price, rule.getVarDecimal()));
+                        viewHolder.balance.setText(TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getAskList().get(0)).getValue() + price, rule.getVarDecimal()));
                         // Volatility is shown as a percentage with two decimals, so 0.2534 is
                         // shown as 25.34.
-                        viewHolder.std.setText(TradeUtils.formatNumber(optionBean.getVolatility().getValue() * 100, 2));
+                        viewHolder.std.setText(TradeUtils.formatNumber(optionBean.getStd().getValue() * 100, 2));
                     }
                     break;
                 case 1:
                     viewHolder.strikePriceView.setText("P-" + TradeUtils.formatNumber(price, rule.getVarDecimal()));
                     if (optionBean != null) {
-                        viewHolder.maxLose.setText(TradeUtils.formatNumber(optionBean.getLastPrice().getValue(), decimal));
+                        viewHolder.maxLose.setText(TradeUtils.formatNumber(optionBean.getNewPrice().getValue(), decimal));
                         viewHolder.maxWin.setTextColor(redTextColor);
                         viewHolder.maxWin.setText(R.string.infinite);
-                        viewHolder.balance.setText(TradeUtils.formatNumber(price - ((OptionMiniQuoteItemBean) optionBean.getAskPrices().get(0)).getValue(), rule.getVarDecimal()));
-                        viewHolder.std.setText(TradeUtils.formatNumber(optionBean.getVolatility().getValue() * 100, 2));
+                        viewHolder.balance.setText(TradeUtils.formatNumber(price - ((OptionMiniQuoteItemBean) optionBean.getAskList().get(0)).getValue(), rule.getVarDecimal()));
+                        viewHolder.std.setText(TradeUtils.formatNumber(optionBean.getStd().getValue() * 100, 2));
                     }
                     break;
                 case 2:
@@ -1025,9 +1025,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     if (optionBean != null) {
                         viewHolder.maxLose.setTextColor(redTextColor);
                         viewHolder.maxLose.setText(R.string.infinite);
-                        viewHolder.maxWin.setText(TradeUtils.formatNumber(optionBean.getLastPrice().getValue(), decimal));
-                        viewHolder.balance.setText(TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getBidPrices().get(0)).getValue() + price, rule.getVarDecimal()));
-                        viewHolder.std.setText(TradeUtils.formatNumber(optionBean.getVolatility().getValue() * 100, 2));
+                        viewHolder.maxWin.setText(TradeUtils.formatNumber(optionBean.getNewPrice().getValue(), decimal));
+                        viewHolder.balance.setText(TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getBidList().get(0)).getValue() + price, rule.getVarDecimal()));
+                        viewHolder.std.setText(TradeUtils.formatNumber(optionBean.getStd().getValue() * 100, 2));
                     }
                     break;
                 case 3:
@@ -1035,9 +1035,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     if (optionBean != null) {
                         viewHolder.maxLose.setTextColor(redTextColor);
                         viewHolder.maxLose.setText(R.string.infinite);
-                        viewHolder.maxWin.setText(TradeUtils.formatNumber(optionBean.getLastPrice().getValue(), decimal));
-                        viewHolder.balance.setText(TradeUtils.formatNumber(price - ((OptionMiniQuoteItemBean) optionBean.getBidPrices().get(0)).getValue(), rule.getVarDecimal()));
-                        viewHolder.std.setText(TradeUtils.formatNumber(optionBean.getVolatility().getValue() * 100, 2));
+                        viewHolder.maxWin.setText(TradeUtils.formatNumber(optionBean.getNewPrice().getValue(), decimal));
+                        viewHolder.balance.setText(TradeUtils.formatNumber(price - ((OptionMiniQuoteItemBean) optionBean.getBidList().get(0)).getValue(), rule.getVarDecimal()));
+                        viewHolder.std.setText(TradeUtils.formatNumber(optionBean.getStd().getValue() * 100, 2));
                     }
                     break;
 
@@ -1368,7 +1368,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         float minTemp;
         if (TradeUtils.isYangguangType(TraderManager.tradeType)) {//阳光期权
             String nameExchangeNo = exhangeNo + "," + contractID;
-            QueryContractResTBean contractResTBean = (QueryContractResTBean) TradeCache.getContractMap().get(nameExchangeNo);
+            QueryContractResTBean contractResTBean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(nameExchangeNo);
             float zdPrice;
             // The per-hand multiplier comes from the first source that has it: the queried
             // contract's volume multiple, then the option rule's per-hand value found through
@@ -1399,21 +1399,21 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                         // price plus the cost record's margin addition, with the minimum margin as
                         // a floor. For example, 10000 × 0.1500 + 300 = 1800, which is raised to
                         // 2000 when minMargin is 2000.
-                        minTemp = zdPrice * (float) optionBean.getPreSettlementPrice().getValue() + Float.parseFloat(costTBean.getMarginAddition());
+                        minTemp = zdPrice * (float) optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getMarginAddition());
                         if (!(minTemp > Float.valueOf(costTBean.getMinMargin()))) {
                             minTemp = Float.valueOf(costTBean.getMinMargin());
                         }
                     } else {
                         QueryOptionTransactionCostResTBean costTBean = PositionLedger.optionCostMap.get(this.contractID);
-                        minTemp = (float) (zdPrice * optionBean.getPreSettlementPrice().getValue() + Float.parseFloat(costTBean.getMarginAddition()));
+                        minTemp = (float) (zdPrice * optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getMarginAddition()));
                         if (!(minTemp > Float.valueOf(costTBean.getMinMargin()))) {
                             minTemp = Float.valueOf(costTBean.getMinMargin());
                         }
                     }
                     if (handNumStrategy != null) {
                         handNumStrategy.setMarginPerHand(minTemp, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
-                        handNumStrategy.setPreSettlementPrice((float) optionBean.getPreSettlementPrice().getValue());
-                        handNumStrategy.setLastPrice((float) optionBean.getLastPrice().getValue());
+                        handNumStrategy.setPreSettlementPrice((float) optionBean.getYesterdaySettle().getValue());
+                        handNumStrategy.setLastPrice((float) optionBean.getNewPrice().getValue());
                     }
                     if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
@@ -1443,7 +1443,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             OptionCodeBean option = AppConstants.optionCodeMap.get(marketId + "," + nameId);
             TradeUtils.getYangguangContract(marketId, nameId);
             String nameExchangeNo = this.exhangeNo + "," + this.contractID;
-            QueryContractResTBean contractResTBean = (QueryContractResTBean) TradeCache.getContractMap().get(nameExchangeNo);//取单手保证金值
+            QueryContractResTBean contractResTBean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(nameExchangeNo);//取单手保证金值
             float zdPrice;
             if (contractResTBean != null && contractResTBean.getVolumeMultiple() != null && !"".equals(contractResTBean.getVolumeMultiple())) {
                 zdPrice = Float.parseFloat(contractResTBean.getVolumeMultiple());
@@ -1464,15 +1464,15 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             if (zdPrice > 0 && costTBean != null && TradeUtils.isMarginEnabled()) {
                 try {
                     float depositTemp;
-                    minTemp = (float) (zdPrice * optionBean.getPreSettlementPrice().getValue() + Float.parseFloat(costTBean.getMarginAddition()));
+                    minTemp = (float) (zdPrice * optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getMarginAddition()));
                     float maxValue = Float.parseFloat(costTBean.getMinMargin());
                     // The larger of the computed margin and the minimum margin is used. For
                     // example, computed 1500 against a minimum of 2000 shows 2000.
                     depositTemp = minTemp > maxValue ? minTemp : maxValue;
                     if (handNumStrategy != null) {
                         handNumStrategy.setMarginPerHand(depositTemp, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
-                        handNumStrategy.setPreSettlementPrice((float) optionBean.getPreSettlementPrice().getValue());
-                        handNumStrategy.setLastPrice((float) optionBean.getLastPrice().getValue());
+                        handNumStrategy.setPreSettlementPrice((float) optionBean.getYesterdaySettle().getValue());
+                        handNumStrategy.setLastPrice((float) optionBean.getNewPrice().getValue());
                     }
                     if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
@@ -1518,7 +1518,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 if (handNumStrategy != null) {
                     handNumStrategy.setGeneralMargin(zdPrice);
                     handNumStrategy.setPreSettlementPrice(margin);
-                    handNumStrategy.setLastPrice((float) optionBean.getLastPrice().getValue());
+                    handNumStrategy.setLastPrice((float) optionBean.getNewPrice().getValue());
                 }
             }
         }
@@ -1608,18 +1608,18 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 // Type 0 takes the best price on the order's own side: the bid for a buy and the
                 // ask for a sell.
                 if ("1".equals(bidAsk)) {//买
-                    orderPrice = TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getBidPrices().get(0)).getValue(), decimal);
+                    orderPrice = TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getBidList().get(0)).getValue(), decimal);
                 } else {
-                    orderPrice = TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getAskPrices().get(0)).getValue(), decimal);
+                    orderPrice = TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getAskList().get(0)).getValue(), decimal);
                 }
                 break;
             // Type 1 takes the best price on the opposite side: the ask for a buy and the bid for
             // a sell.
             case 1:
                 if ("1".equals(bidAsk)) {
-                    orderPrice = TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getAskPrices().get(0)).getValue(), decimal);
+                    orderPrice = TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getAskList().get(0)).getValue(), decimal);
                 } else {
-                    orderPrice = TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getBidPrices().get(0)).getValue(), decimal);
+                    orderPrice = TradeUtils.formatNumber(((OptionMiniQuoteItemBean) optionBean.getBidList().get(0)).getValue(), decimal);
                 }
                 break;
             case 3:
@@ -1627,24 +1627,24 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     // For the over-price type, a buy starts from the best ask and moves bidOver
                     // ticks up, capped at the limit-up price. For example, 0.1000 + 0.0001 × 2 =
                     // 0.1002.
-                    float bidAdd = (float) ((OptionMiniQuoteItemBean) optionBean.getAskPrices().get(0)).getValue() + perMinPrice * Float.parseFloat(bidOver);
-                    float upLimit = (float) optionBean.getLimitUpPrice().getValue();
+                    float bidAdd = (float) ((OptionMiniQuoteItemBean) optionBean.getAskList().get(0)).getValue() + perMinPrice * Float.parseFloat(bidOver);
+                    float upLimit = (float) optionBean.getUpperLimit().getValue();
                     orderPrice = TradeUtils.formatNumber(bidAdd > upLimit ? upLimit : bidAdd, decimal);
                 } else {
                     // A sell starts from the best bid and adds askOver ticks, which is -1 by
                     // default, with the limit-down price as a floor. For example, 0.0990 + 0.0001
                     // × (-1) = 0.0989.
-                    float askAdd = (float) ((OptionMiniQuoteItemBean) optionBean.getBidPrices().get(0)).getValue() + perMinPrice * Float.parseFloat(askOver);
-                    float floorLimit = (float) optionBean.getLimitDownPrice().getValue();
+                    float askAdd = (float) ((OptionMiniQuoteItemBean) optionBean.getBidList().get(0)).getValue() + perMinPrice * Float.parseFloat(askOver);
+                    float floorLimit = (float) optionBean.getLowerLimit().getValue();
                     orderPrice = TradeUtils.formatNumber(askAdd < floorLimit ? floorLimit : askAdd, decimal);
                 }
                 break;
             // Type 4 takes the limit-up price for a buy and the limit-down price for a sell.
             case 4:
                 if ("1".equals(bidAsk)) {
-                    orderPrice = TradeUtils.formatNumber(optionBean.getLimitUpPrice().getValue(), decimal);
+                    orderPrice = TradeUtils.formatNumber(optionBean.getUpperLimit().getValue(), decimal);
                 } else {
-                    orderPrice = TradeUtils.formatNumber(optionBean.getLimitDownPrice().getValue(), decimal);
+                    orderPrice = TradeUtils.formatNumber(optionBean.getLowerLimit().getValue(), decimal);
                 }
                 break;
             // Type 5 uses the price typed into the price input. That input only exists once the
@@ -1653,7 +1653,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 orderPrice = TradeUtils.formatNumber(editPriceStrategy.getPrice(), decimal);
                 break;
             case 6:
-                orderPrice = TradeUtils.formatNumber(optionBean.getLastPrice().getValue(), decimal);
+                orderPrice = TradeUtils.formatNumber(optionBean.getNewPrice().getValue(), decimal);
                 break;
 
             default:
@@ -1692,9 +1692,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         float strikePrice = (float) codeBean.getOption().getStrikePrice();
         // Missing option or underlying data counts as 0 here, so the popup still opens before any
         // quote arrives. freshHelpContent fills in real values later.
-        float bidPrice = optionBean == null ? 0 : (float) ((OptionMiniQuoteItemBean) optionBean.getBidPrices().get(0)).getValue();
-        float askPrice = optionBean == null ? 0 : (float) ((OptionMiniQuoteItemBean) optionBean.getAskPrices().get(0)).getValue();
-        float newPrice = optionBean == null ? 0 : (float) optionBean.getLastPrice().getValue();
+        float bidPrice = optionBean == null ? 0 : (float) ((OptionMiniQuoteItemBean) optionBean.getBidList().get(0)).getValue();
+        float askPrice = optionBean == null ? 0 : (float) ((OptionMiniQuoteItemBean) optionBean.getAskList().get(0)).getValue();
+        float newPrice = optionBean == null ? 0 : (float) optionBean.getNewPrice().getValue();
         float ck_qPrice = quoteBean == null ? 0 : quoteBean.getCurrentPrice();
         switch (strategyType) {
             case 0:
@@ -1884,7 +1884,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStatusEvent(RequestBean requestBean) {
-        if (requestBean.getAction().equals(QuoteConnectionMonitor.statusAction)) {
+        if (requestBean.getName().equals(QuoteConnectionMonitor.statusAction)) {
             int connectType = requestBean.getData().getInt(QuoteConnectionMonitor.keyConnectType, 0);
             int connectStatus = requestBean.getData().getInt(QuoteConnectionMonitor.keyConnectStatus, 0);
             int publicType = requestBean.getData().getInt(QuoteConnectionMonitor.keyPublicType, -1);
@@ -1907,16 +1907,16 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     public void onProtocoleUpdate(DynamicHolder dynamicHolder) {
         // Only dynamic pushes with request type 5 are handled. Field updates are applied in place
         // to the cached records.
-        if (dynamicHolder.getAction().equals(AppConstants.marketEventTag) && dynamicHolder.getRequestType() == 5) {
+        if (dynamicHolder.getName().equals(AppConstants.marketEventTag) && dynamicHolder.getRequestType() == 5) {
             ArrayList<DynamicResBeanBox> allDynamicBean = dynamicHolder
                     .getDataList();
             boolean isNeedFreshList = false;
             for (int i = 0; i < allDynamicBean.size(); i++) {
                 DynamicResBeanBox bean = allDynamicBean.get(i);
-                List<DynamicMiniBean> list = bean.getMiniBeans();
+                List<DynamicMiniBean> list = bean.getDynamics();
                 // Pushes with a data count of 0 are skipped. An update to the underlying refreshes
                 // the chart and help text but not the order price.
-                if (bean.getMarketId() == marketId && bean.getNameId() == nameId && bean.getDataCount() != 0) {
+                if (bean.getPosition() == marketId && bean.getCount() == nameId && bean.getTotal() != 0) {
                     for (int j = 0; j < list.size(); j++) {
                         DynamicMiniBean dynaMiniBean = list.get(j);
                         if (optionBean != null) {
@@ -1928,8 +1928,8 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     refreshHorizontalOrderButton(userSetPriceType);
                     dealChartShowOrNot();
                     isNeedFreshList = true;
-                } else if (bean.getMarketId() == quoteMarketId && bean.getNameId() == quoteNameId
-                        && bean.getDataCount() != 0) {
+                } else if (bean.getPosition() == quoteMarketId && bean.getCount() == quoteNameId
+                        && bean.getTotal() != 0) {
                     for (int j = 0; j < list.size(); j++) {
                         DynamicMiniBean dynaMiniBean = list.get(j);
                         if (quoteBean != null) {
@@ -1944,8 +1944,8 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 // needed, later boxes are not checked again.
                 if (!isNeedFreshList) {
                     for (String contract : strategyContractList) {
-                        if (bean.getMarketId() == Integer.valueOf(contract.split(",")[0])
-                                && bean.getNameId() == Integer.valueOf(contract.split(",")[1])) {
+                        if (bean.getPosition() == Integer.valueOf(contract.split(",")[0])
+                                && bean.getCount() == Integer.valueOf(contract.split(",")[1])) {
                             isNeedFreshList = true;
                             break;
                         }
@@ -1970,7 +1970,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         if (quoteBeanTemp == null) {
             return;
         }
-        switch (bean.getCode()) {
+        switch (bean.getIndex()) {
             case 2:
                 quoteBeanTemp.setPreClosePrice(bean.getValue());
                 break;
@@ -2052,12 +2052,12 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // is swallowed.
         try {
 
-            switch (bean.getCode()) {
+            switch (bean.getIndex()) {
                 case 2:
-                    optionrecordBeanTemp.getPreClosePrice().setValue(bean.getValue());
+                    optionrecordBeanTemp.getYesterdayClose().setValue(bean.getValue());
                     break;
                 case 3:
-                    optionrecordBeanTemp.getLastPrice().setValue(bean.getValue());
+                    optionrecordBeanTemp.getNewPrice().setValue(bean.getValue());
                     break;
                 case 4:
                     optionrecordBeanTemp.getChangeValue().setValue(bean.getValue());
@@ -2066,40 +2066,40 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     optionrecordBeanTemp.getChangeRate().setValue(bean.getValue());
                     break;
                 case 6:
-                    ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getBidPrices().get(0)).setValue(bean.getValue());
+                    ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getBidList().get(0)).setValue(bean.getValue());
                     break;
                 case 7:
-                    ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getBidVolumes().get(0)).setValue(bean.getValue());
+                    ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getBidVolList().get(0)).setValue(bean.getValue());
                     break;
                 case 8:
-                    ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getAskPrices().get(0)).setValue(bean.getValue());
+                    ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getAskList().get(0)).setValue(bean.getValue());
                     break;
                 case 9:
-                    ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getAskVolumes().get(0)).setValue(bean.getValue());
+                    ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getAskVolList().get(0)).setValue(bean.getValue());
                     break;
                 case 18:
-                    optionrecordBeanTemp.getHighPrice().setValue(bean.getValue());
+                    optionrecordBeanTemp.getHigh().setValue(bean.getValue());
                     break;
                 case 19:
-                    optionrecordBeanTemp.getLowPrice().setValue(bean.getValue());
+                    optionrecordBeanTemp.getLow().setValue(bean.getValue());
                     break;
                 case 20:
-                    optionrecordBeanTemp.getTotalVolume().setValue(bean.getValue());
+                    optionrecordBeanTemp.getVolume().setValue(bean.getValue());
                     break;
                 case 21:
                     optionrecordBeanTemp.getOpenInterest().setValue(bean.getValue());
                     break;
                 case 22:
-                    optionrecordBeanTemp.getPreSettlementPrice().setValue(bean.getValue());
+                    optionrecordBeanTemp.getYesterdaySettle().setValue(bean.getValue());
                     break;
                 case 26:
                     optionrecordBeanTemp.getPositionChange().setValue(bean.getValue());
                     break;
                 case 133:
-                    optionrecordBeanTemp.getLimitUpPrice().setValue(bean.getValue());
+                    optionrecordBeanTemp.getUpperLimit().setValue(bean.getValue());
                     break;
                 case 134:
-                    optionrecordBeanTemp.getLimitDownPrice().setValue(bean.getValue());
+                    optionrecordBeanTemp.getLowerLimit().setValue(bean.getValue());
                     break;
                 case 143:
                     optionrecordBeanTemp.getDelta().setValue(bean.getValue());
@@ -2117,10 +2117,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     optionrecordBeanTemp.getRho().setValue(bean.getValue());
                     break;
                 case 148:
-                    optionrecordBeanTemp.getTheoreticalPrice().setValue(bean.getValue());
+                    optionrecordBeanTemp.getTheoryPrice().setValue(bean.getValue());
                     break;
                 case 153:
-                    optionrecordBeanTemp.getVolatility().setValue(bean.getValue());
+                    optionrecordBeanTemp.getStd().setValue(bean.getValue());
                     break;
                 default:
                     break;
@@ -2137,7 +2137,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOptionEvent(ParcelResult protocoleResult) {
-        if (protocoleResult.getAction().equals(AppConstants.marketEventTag) && protocoleResult.getFlag() == 1) {
+        if (protocoleResult.getName().equals(AppConstants.marketEventTag) && protocoleResult.getFlag() == 1) {
             // Type 1 is the option snapshot and triggers a full refresh. Type 0 is the underlying
             // snapshot and refreshes only the chart and help text.
             switch (protocoleResult.getType()) {
@@ -2162,26 +2162,26 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTradeRelatedEvent(RequestState requestState) {
-        String action = requestState.getAction();
+        String action = requestState.getName();
         if (action.equals(AppConstants.tradeEventTag)) {
             int requestCode = requestState.getRequestCode();
             // The maximum-volume answer is used only if it names the current contract, because it
             // may arrive after a contract switch.
             if (requestCode == 5) {
                 if (!TradeUtils.isTradeBlocked(this, true)) {
-                    FixMaxOrderVolResBean maxVolBean = (FixMaxOrderVolResBean) requestState.getData();
+                    FixMaxOrderVolResBean maxVolBean = (FixMaxOrderVolResBean) requestState.getParcelable();
                     if (maxVolBean != null && formatName.equals(maxVolBean.getContractName()) && handNumStrategy != null
                             && !"".equals(maxVolBean.getMaxVolume())) {
                         handNumStrategy.setMaxVolume(maxVolBean.getOpenVolume(), maxVolBean.getCloseVolume(), "");
                         if (inputPopup != null) {
-                            inputPopup.refreshData(collectionData());
+                            inputPopup.applyBundle(collectionData());
                         }
                     }
                 }
             } else if (requestCode == 80) {
                 // A deposit answer is kept only when its contract id matches the current contract,
                 // using the mapped id for the Yangguang type.
-                QueryContractDepositResTBean resTBean = (QueryContractDepositResTBean) requestState.getData();
+                QueryContractDepositResTBean resTBean = (QueryContractDepositResTBean) requestState.getParcelable();
                 String contractTemp = contractID;
                 if (TradeUtils.isYangguangType(TraderManager.tradeType)) {
                     contractTemp = TradeUtils.getYangguangContract(marketId, nameId);
@@ -2306,7 +2306,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         if (optionBean == null) return;
         // A last price of 0 hides the help popup and button and shows the inquiry entry instead.
         // The reverse switch happens only if the inquiry entry is still visible.
-        if (optionBean.getLastPrice().getValue() == 0) {
+        if (optionBean.getNewPrice().getValue() == 0) {
             if (popup_help != null && popup_help.isShowing()) {
                 popup_help.dismiss();
             }

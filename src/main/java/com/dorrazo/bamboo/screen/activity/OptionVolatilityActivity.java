@@ -826,7 +826,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     nameId = Integer.parseInt(str[1].trim());
                     //刷新合约权限
                     freshOptionRights();
-                    PromptConfig.markShown("SlideChangeContr");
+                    PromptConfig.markPromptShown("SlideChangeContr");
                     // Blocks all touches until the animation listeners clear it.
                     isUpDownAnimating = true;
                     //绑定图片
@@ -922,7 +922,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     dbundle.putByte("MarketID", newMarketId);
                     dbundle.putInt("NameID", millName);
                     dintent.putExtras(dbundle);
-                    application.sendRequest(dintent, "request  One  Option ");
+                    application.dispatchIntent(dintent, "request  One  Option ");
                 }
             } else {
                 // 请求
@@ -936,7 +936,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 bundle.putByte("MarketID", newMarketId);
                 bundle.putInt("NameID", millName);
                 intent.putExtras(bundle);
-                application.sendRequest(intent, "request  One  Option ");
+                application.dispatchIntent(intent, "request  One  Option ");
 
                 AppUtils.appendAndLog(new StringBuilder().append(ACTIVITY_FLAG).append("_订阅期权标的物行情:")
                         .append(newMarketId).append(","), millName, "Quote", "Market");
@@ -966,7 +966,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         }
 
         intent.putExtra("isOptionRequest", 1);
-        application.sendRequest(intent, "optionVolatilityAcivity");
+        application.dispatchIntent(intent, "optionVolatilityAcivity");
     }
 
     /**
@@ -981,7 +981,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 intent.putExtra("isOptionRequest", 1);
                 intent.putExtra("optionConnFrom", 1);
                 QuoteConnectionMonitor.setOptionConnecting(true);
-                ((MyApplication) getApplication()).sendRequest(intent, "init option conn from :" + ACTIVITY_FLAG);
+                ((MyApplication) getApplication()).dispatchIntent(intent, "init option conn from :" + ACTIVITY_FLAG);
             }
             Intent mOrderIntent = new Intent();
             mOrderIntent.putExtra("isOptionRequest", 1);
@@ -1037,7 +1037,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 AppConstants.historyDaysCache.put(mapKey, historyDays);
             }
 
-            ((MyApplication) AppInitializer.getApplication()).sendRequest(mOrderIntent, "OptionVolatilityActivity");
+            ((MyApplication) AppInitializer.getApplication()).dispatchIntent(mOrderIntent, "OptionVolatilityActivity");
         } catch (Exception e) {
         }
     }
@@ -1369,7 +1369,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             delayFutureImg.setVisibility(View.VISIBLE);
             title2.requestLayout();
         }
-        if (TradeUtils.isMainContract(marketId, nameId)) {
+        if (TradeUtils.containsContractByNameId(marketId, nameId)) {
             mainFutureImg.setVisibility(View.VISIBLE);
             title2.requestLayout();
         }
@@ -1481,16 +1481,16 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOthersEvent(final BundleRequest bundle) {
         // 隐含波动率
-        String bundType = bundle.getType();
-        if (!bundType.equals(AppConstants.optionEvent.type)) {
+        String bundType = bundle.getName();
+        if (!bundType.equals(AppConstants.optionEventType)) {
             return;
         }
-        int type = bundle.getRequestId();
+        int type = bundle.getCode();
         OptionHistoryDataResBean resBean;
         if (type == 102) {
             //历史隐含波动率
             String mapKey = marketId + "," + nameId + "," + getHistoryVolatilityByType();
-            resBean = AppConstants.historyDataCache.get(mapKey);
+            resBean = AppConstants.optionHistoryDataMap.get(mapKey);
             String key = marketId + "," + nameId;
             codeBean = AppConstants.optionCodeMap.get(key);
             ruleBean = AppConstants.optionRuleMap.get(key);
@@ -1502,7 +1502,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 complementList = new ArrayList<>();
             }
             ArrayList<Double> iv = new ArrayList<>();
-            if (resBean != null && resBean.getDataList().size() > 0) {
+            if (resBean != null && resBean.getHistoryList().size() > 0) {
                 int count = 0;
                 OptionStdderationHistoryDataBean tempBean = null;
                 for (int i = 0; i < historyDays.size(); i++) {
@@ -1511,14 +1511,14 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     boolean isExists = false;
                     // Rows are scanned from the last matched index on, so they are expected in
                     // time order; with no break, the last row in the same period wins.
-                    for (int j = count; j < resBean.getDataList().size(); j++) {
-                        Date date2 = new Date(resBean.getDataList().get(j).getTime() * 1000L);
+                    for (int j = count; j < resBean.getHistoryList().size(); j++) {
+                        Date date2 = new Date(resBean.getHistoryList().get(j).getTime() * 1000L);
                         if (TradeUtils.isSamePeriod(date1, date2, cyclePopup_position)) {
-                            currentBean.setOptionPrice(resBean.getDataList().get(j).getOptionPrice());
-                            currentBean.setUnderlyingPrice(resBean.getDataList().get(j).getUnderlyingPrice());
+                            currentBean.setOptionPrice(resBean.getHistoryList().get(j).getOptionPrice());
+                            currentBean.setUnderlyingPrice(resBean.getHistoryList().get(j).getUnderlyingPrice());
                             // The slot takes the row's own time instead of the period start.
-                            currentBean.setTime(resBean.getDataList().get(j).getTime()); // 设置为合约里面的具体日期
-                            tempBean = resBean.getDataList().get(j);
+                            currentBean.setTime(resBean.getHistoryList().get(j).getTime()); // 设置为合约里面的具体日期
+                            tempBean = resBean.getHistoryList().get(j);
                             if (complementList != null) {
                                 complementList.add(currentBean);
                             }
@@ -1531,19 +1531,19 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                         // A slot with no row copies the last matched row's prices and is marked
                         // suspended; before any match it gets underlying 0 and option price -1.
                         if (tempBean != null) {
-                            currentBean.setUnderlyingPrice(tempBean.getUnderlyingPrice());
-                            currentBean.setOptionPrice(tempBean.getOptionClosePrice());
+                            currentBean.setUnderlyingPrice(tempBean.getSubjectClosePrice());
+                            currentBean.setOptionClosePrice(tempBean.getOptionClosePrice());
                             currentBean.setSuspended(true);
 
                         } else {
-                            currentBean.setUnderlyingPrice(0.0F);
-                            currentBean.setOptionPrice(-1.0F);
+                            currentBean.setSubjectClosePrice(0.0F);
+                            currentBean.setOptionClosePrice(-1.0F);
                         }
                     }
                     double volatility = OptionMath.impliedVolatility(
                             historyDays.get(i).getTime() * 1000L,
                             historyDays.get(i).getOptionClosePrice(),
-                            historyDays.get(i).getUnderlyingPrice(),
+                            historyDays.get(i).getSubjectClosePrice(),
                             ruleBean.getDbInterestRate(),
                             ruleBean.getExeDate() * 1000L,
                             codeBean.getOption().getStrikePrice(),
@@ -1552,7 +1552,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     // previous volatility exists.
                     if (historyDays.get(i).isSuspended()) { //停牌的，设置为前一天的数据
                         if (i > 0) {
-                            double preVolatility = historyDays.get(i - 1).getVolatility();
+                            double preVolatility = historyDays.get(i - 1).getVolatilityValue();
                             historyDays.get(i).setVolatility(preVolatility);
                             iv.add(preVolatility);
                         }
@@ -1564,13 +1564,13 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 if (rangePosition == 4 && complementList != null) {
                     historyDays = complementList;
                 }
-                resBean.setDayList(historyDays);
+                resBean.setHistoryList(historyDays);
             }
             // Runs even without data, giving the view an empty volatility list and the unfilled
             // slots.
             historyVolatilityView.setVolatilityList(iv);
             historyVolatilityView.setHistoryDays(historyDays);
-            historyVolatilityView.setHistoryData(AppConstants.historyDataCache.get(mapKey));
+            historyVolatilityView.setHistoryData(AppConstants.optionHistoryDataMap.get(mapKey));
             historyVolatilityView.setRangeText(volatility_rangeList[rangePosition]);
             historyVolatilityView.invalidate();
         }
@@ -1680,8 +1680,8 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 if (motionEventCoord == null) {
                     return super.dispatchTouchEvent(ev);
                 }
-                float x_temp = motionEventCoord.getStartX() - ev.getX();
-                float y_temp = motionEventCoord.getStartY() - ev.getY();
+                float x_temp = motionEventCoord.getOrigin() - ev.getX();
+                float y_temp = motionEventCoord.getLimit() - ev.getY();
                 int width = getWindowManager().getDefaultDisplay().getWidth();
                 int height = getWindowManager().getDefaultDisplay().getHeight();
                 int tempHeight = height;
@@ -1777,7 +1777,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             } else {
                 miniPopup.showAtLocation(showView, gravity, marginX, marginY);
             }
-            PromptConfig.markShown(promptID);
+            PromptConfig.markPromptShown(promptID);
         } catch (Exception e) {
         }
     }
@@ -1787,7 +1787,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
      */
     public void showHintPop() {
         // Shown only until the prompt is marked shown by showMiniGuide.
-        if (PromptConfig.needShow("ShowVolatilityRangePop")) {
+        if (PromptConfig.shouldShowPrompt("ShowVolatilityRangePop")) {
             try {
 
                 int drawable = ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_prompt_red_up_2 : R.drawable.ic_prompt_red_up_2_light;

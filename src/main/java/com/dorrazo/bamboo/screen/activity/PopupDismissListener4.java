@@ -22,6 +22,6 @@ class PopupDismissListener4 implements PopupWindow.OnDismissListener {
         // thread. The task gets this listener to reach host, window and params.
         Handler handler = new Handler();
         // 延时180毫秒执行
-        handler.postDelayed(new PopupDismissDelayedTask(this), 180L);
+        handler.postDelayed(new TransferHKEXFundsLayoutRunnable(this), 180L);
     }
 }

@@ -561,9 +561,9 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 					positionMap.put("Text5", ((SearchLockSecuritiesListResTBean) emptyPositionList.get(i)).getLockNum());// "锁定数量"
 					// stock_Locking is carried over by row position from the previous data list.
 					// Rows beyond the old list's size get "0".
-					if (securitiesHoldings_tabHolder.getAdapter().getDataList() != null
-							&& securitiesHoldings_tabHolder.getAdapter().getDataList().size() > i)
-						positionMap.put("stock_Locking", securitiesHoldings_tabHolder.getAdapter().getDataList().get(i).get("stock_Locking"));
+					if (securitiesHoldings_tabHolder.getAdapter().getItems() != null
+							&& securitiesHoldings_tabHolder.getAdapter().getItems().size() > i)
+						positionMap.put("stock_Locking", securitiesHoldings_tabHolder.getAdapter().getItems().get(i).get("stock_Locking"));
 					else
 						positionMap.put("stock_Locking", 0 + "");
 
@@ -572,7 +572,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				// 设置表格数据源
 				securitiesHoldings_tabHolder.setOrders(emptyPositionList);
 				// 给控制器设置要显示的原始数据源
-				securitiesHoldings_tabHolder.getAdapter().setDataList(list_cheduan);
+				securitiesHoldings_tabHolder.getAdapter().setItems(list_cheduan);
 				// 刷新单元格
 				securitiesHoldings_tabHolder.refreshViews();
 				break;
@@ -600,7 +600,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				// 设置表格数据源
 				lockEntrust_tabHolder.setOrders(searchLockEntrust);
 				// 给控制器设置要显示的原始数据源
-				lockEntrust_tabHolder.getAdapter().setDataList(list_weituo);
+				lockEntrust_tabHolder.getAdapter().setItems(list_weituo);
 				// 刷新单元格
 				lockEntrust_tabHolder.refreshViews();
 				break;
@@ -625,7 +625,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 					// The request number is stored so that a later event 82 can find this row and
 					// update its status.
 					map.put("stock_Lock_RequestNum", optionLockResBean.getRequestNum());
-					List<Map<String, String>> list = lockEntrust_tabHolder.getAdapter().getDataList();
+					List<Map<String, String>> list = lockEntrust_tabHolder.getAdapter().getItems();
 					list.add(map);
 					lockEntrust_tabHolder.getAdapter().notifyDataSetChanged();
 				}
@@ -639,11 +639,11 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 					{
 						// Rows are matched by request number. Rows loaded by event 83 have no such
 						// key and are skipped.
-						for(int i=0; i<lockEntrust_tabHolder.getAdapter().getDataList().size(); i++){
-							if(null != lockEntrust_tabHolder.getAdapter().getDataList().get(i).get("stock_Lock_RequestNum"))
+						for(int i=0; i<lockEntrust_tabHolder.getAdapter().getItems().size(); i++){
+							if(null != lockEntrust_tabHolder.getAdapter().getItems().get(i).get("stock_Lock_RequestNum"))
 							{
-								if (lockEntrust_tabHolder.getAdapter().getDataList().get(i).get("stock_Lock_RequestNum").equals(optionLockResBean1.getRequestNum())) {
-									lockEntrust_tabHolder.getAdapter().getDataList().get(i).put("Text6", optionLockResBean1.getStatusText());
+								if (lockEntrust_tabHolder.getAdapter().getItems().get(i).get("stock_Lock_RequestNum").equals(optionLockResBean1.getRequestNum())) {
+									lockEntrust_tabHolder.getAdapter().getItems().get(i).put("Text6", optionLockResBean1.getStatusText());
 									lockEntrust_tabHolder.getAdapter().notifyDataSetChanged();
 								}
 							}
@@ -656,7 +656,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case 92:
-				ArrayList<Map<String, String>> positionList = securitiesHoldings_tabHolder.getAdapter().getDataList();
+				ArrayList<Map<String, String>> positionList = securitiesHoldings_tabHolder.getAdapter().getItems();
 				if (response.getParcelable() != null)
 				{
 					SearchCoveredNumberResTBean numberResBean = (SearchCoveredNumberResTBean) response.getParcelable();
@@ -706,7 +706,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						posMap.put("Text5", "0");
 						// Both lists are copied and only swapped in afterwards, so positionList,
 						// which is still in use, is not changed in place.
-						ArrayList<Parcelable> listSL = (ArrayList<Parcelable>) securitiesHoldings_tabHolder.getOrders().clone();
+						ArrayList<Parcelable> listSL = (ArrayList<Parcelable>) securitiesHoldings_tabHolder.getDataList().clone();
 						SearchLockSecuritiesListResTBean secuResBean = new SearchLockSecuritiesListResTBean();
 						secuResBean.setShFlag(numberResBean.getContractCode());
 						secuResBean.setExchangeNo(numberResBean.getExchangeNo());
@@ -714,7 +714,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						secuResBean.setFrozenCashDeposit("0");
 						posMap.put("stock_Locking", "0");
 						ArrayList<Map<String, String>> posList = (ArrayList<Map<String, String>>) securitiesHoldings_tabHolder
-								.getAdapter().getDataList().clone();
+								.getAdapter().getItems().clone();
 						posList.add(posMap);
 						listSL.add(secuResBean);
 						if (numberResBean.getContractCode()
@@ -725,17 +725,17 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						// 设置表格数据源
 						securitiesHoldings_tabHolder.setOrders(listSL);
 						// 给控制器设置要显示的原始数据源
-						securitiesHoldings_tabHolder.getAdapter().setDataList(posList);
+						securitiesHoldings_tabHolder.getAdapter().setItems(posList);
 					} else {
-						securitiesHoldings_tabHolder.getAdapter().setDataList(positionList);
+						securitiesHoldings_tabHolder.getAdapter().setItems(positionList);
 					}
 				} else
 				{
 					// A reply without a bean means the whole cache is merged: counts of known rows
 					// are updated, and unknown contracts get new zero-locked rows.
 					ArrayList<Parcelable> gaList = (ArrayList<Parcelable>) TradeDataManager.coveredNumberList.clone();
-					ArrayList<Map<String, String>> posList = (ArrayList<Map<String, String>>) securitiesHoldings_tabHolder.getAdapter().getDataList().clone();
-					ArrayList<Parcelable> listSL = (ArrayList<Parcelable>) securitiesHoldings_tabHolder.getOrders().clone();
+					ArrayList<Map<String, String>> posList = (ArrayList<Map<String, String>>) securitiesHoldings_tabHolder.getAdapter().getItems().clone();
+					ArrayList<Parcelable> listSL = (ArrayList<Parcelable>) securitiesHoldings_tabHolder.getDataList().clone();
 					boolean isAutoRefresh = false;
 					for (int m = 0; m < gaList.size(); m++) {
 						boolean isHasThisContract = false;
@@ -781,10 +781,10 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						// 设置表格数据源
 						securitiesHoldings_tabHolder.setOrders(listSL);
 						// 给控制器设置要显示的原始数据源
-						securitiesHoldings_tabHolder.getAdapter().setDataList(posList);
+						securitiesHoldings_tabHolder.getAdapter().setItems(posList);
 						securitiesHoldings_tabHolder.refreshViews();
 					} else {
-						securitiesHoldings_tabHolder.getAdapter().setDataList(positionList);
+						securitiesHoldings_tabHolder.getAdapter().setItems(positionList);
 					}
 				}
 				// 刷新单元格

@@ -696,9 +696,9 @@ public class SelectTradingAccountActivity extends BaseActivity {
 			isLastOne = false;
 			for (int i = 0; i < lstQuotebeanBox.size(); i++) {
 				quotebeanBox = lstQuotebeanBox.get(i);
-				timeDym = quotebeanBox.getTime();
-				marketIdDym = quotebeanBox.getMarketId();
-				nameIdDym = quotebeanBox.getNameId();
+				timeDym = quotebeanBox.getTotal();
+				marketIdDym = quotebeanBox.getPosition();
+				nameIdDym = quotebeanBox.getCount();
 				if (i == lstQuotebeanBox.size() - 1) {
 					isLastOne = true;
 				}

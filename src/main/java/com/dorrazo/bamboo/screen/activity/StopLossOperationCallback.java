@@ -94,7 +94,7 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
                 if (!TraderManager.sessionActive) {
                     for (Parcelable item : TradeDataManager.conditionList) {
                         ConditionListResTBean bean = (ConditionListResTBean) item;
-                        if (streamId.equals(bean.getSerialNo())) {
+                        if (streamId.equals(bean.getCondiSeral())) {
                             condiData = bean;
                             break;
                         }
@@ -102,7 +102,7 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
                 } else {
                     for (Parcelable item : TradeDataManager.activeConditionList) {
                         ConditionListResTBean bean = (ConditionListResTBean) item;
-                        if (streamId.equals(bean.getSerialNo())) {
+                        if (streamId.equals(bean.getCondiSeral())) {
                             condiData = bean;
                             break;
                         }
@@ -144,7 +144,7 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
                 if (!TraderManager.sessionActive) {
                     for (Parcelable item : TradeDataManager.conditionList) {
                         ConditionListResTBean bean = (ConditionListResTBean) item;
-                        if (streamId.equals(bean.getSerialNo())) {
+                        if (streamId.equals(bean.getCondiSeral())) {
                             cLitem = bean;
                             break;
                         }
@@ -152,7 +152,7 @@ class StopLossOperationCallback implements LossListAdapter.BundleListener {
                 } else {
                     for (Parcelable item : TradeDataManager.activeConditionList) {
                         ConditionListResTBean bean = (ConditionListResTBean) item;
-                        if (streamId.equals(bean.getSerialNo())) {
+                        if (streamId.equals(bean.getCondiSeral())) {
                             cLitem = bean;
                             break;
                         }

@@ -7,7 +7,6 @@ import app.serverip.ContractCache;
 
 import app.serverip.ServerIpSelector;
 
-import com.dorrazo.advanced.trading.TradeState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -1401,7 +1400,7 @@ public class StopLossOrderActivity extends BaseActivity {
 		// service's keys.
 		bundle.putString("eoflag", TextOutline.copyString(source, "bidOrAsk", bundle, "bidask", "eoFlag"));
 		bundle.putString("orderprice", TextOutline.copyString(source, "orderVol", bundle, "ordervol", "orderPrice"));
-		bundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
+		bundle.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
 		bundle.putString("conditionType", source.getString("conditionType"));
 		bundle.putString("conditionAttri", TextOutline.copyString(source, "compPrice", bundle, "compPrice", "conditionAttri"));
 		bundle.putString("conditionLimit", TextOutline.copyString(source, "uppriceNum", bundle, "uppriceNum", "condiLimit"));
@@ -1440,7 +1439,7 @@ public class StopLossOrderActivity extends BaseActivity {
 	}
 
 	public void doQueLoss(Bundle bundle, Bundle source) {
-		bundle.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
+		bundle.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
 		// Queries condition type "2", the only type the reply handlers accept.
 		bundle.putString("conditionType", "2");
 	}

@@ -1,6 +1,5 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import com.dorrazo.advanced.trading.TradeState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -542,7 +541,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // screen has been in front.
         BambooTradingService.currentContext = StopLossOrderTouchActivity.this;
         // 需要重新登录
-        if (TradeState.pendingRelogin)
+        if (TraderManager.isAutoRefresh)
         {
             // loginOFF finishes this screen, so nothing else in onResume runs.
             loginOFF();
@@ -894,7 +893,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         newLoss.putString("orderprice", AppUtils.copyStringExtra(data, "orderVol", newLoss, "ordervol", "orderPrice"));
         // The trading file code comes from the logged-in company and SDK type, the same way as for
         // a query.
-        newLoss.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
+        newLoss.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
         newLoss.putString("conditionType", data.getString("conditionType"));
         newLoss.putString("conditionAttri", AppUtils.copyStringExtra(data, "compPrice", newLoss, "compPrice", "conditionAttri"));
         newLoss.putString("conditionLimit", AppUtils.copyStringExtra(data, "uppriceNum", newLoss, "uppriceNum", "condiLimit"));
@@ -924,7 +923,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
     //发包前参数配置
     public void doQueLoss(Bundle queLoss, Bundle data)
     {
-        queLoss.putString("tradingfilecode", ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode));
+        queLoss.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress, TraderManager.sessionId));
         // Condition type "2" is the only type this screen handles; the handlers for 49, 40 and 36
         // drop responses of any other type.
         queLoss.putString("conditionType", "2");
@@ -1051,7 +1050,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     map.put("Text2", AppUtils.getAppString(R.string.stop_loss));
                     try
                     {
-                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getCompPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1064,7 +1063,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     sendFlag = "1";
                     try
                     {
-                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getCompPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1075,7 +1074,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     map.put("Text2", AppUtils.getAppString(R.string.capital_preservation));
                     try
                     {
-                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getCompPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1086,7 +1085,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     map.put("Text2", AppUtils.getAppString(R.string.drawLine_stopLoss));
                     try
                     {
-                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getCompPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1098,7 +1097,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     sendFlag = "1";
                     try
                     {
-                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getConditionPrice()));
+                        lossSendPrice = AppUtils.formatFloat(Float.parseFloat(entity.getCompPrice()));
                     }
                     catch (Exception e)
                     {
@@ -1130,7 +1129,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 if (!lossDiffPrice.equals("--") && !lossDiffPrice.equals("0"))
                 {
                     String adjusted = AppUtils.formatFloat(Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(lossDiffPrice), priceFormat)));
-                    lossSendPrice = AppUtils.appendSuffix(AppUtils.appendAppResAndSuffix(R.string.tracking_priceDifference, new StringBuilder(), adjusted), "(").append(entity.getConditionPrice()).append(")").toString();
+                    lossSendPrice = AppUtils.appendSuffix(AppUtils.appendAppResAndSuffix(R.string.tracking_priceDifference, new StringBuilder(), adjusted), "(").append(entity.getCompPrice()).append(")").toString();
                 }
                 if (!lossPrandPrice.equals("--") && !lossPrandPrice.equals("0"))
                 {
@@ -1149,7 +1148,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     // A tracking difference replaces the trigger price text. A diff of "5" with
                     // condition price "3500" shows the tracking label, the formatted 5, then
                     // "(3500)". A diff that failed to parse stays "0", so the text stays empty.
-                    lossSendPrice = AppUtils.appendSuffix(AppUtils.appendAppResAndSuffix(R.string.tracking_priceDifference, new StringBuilder(), lossDiffPrice), "(").append(entity.getConditionPrice()).append(")").toString();
+                    lossSendPrice = AppUtils.appendSuffix(AppUtils.appendAppResAndSuffix(R.string.tracking_priceDifference, new StringBuilder(), lossDiffPrice), "(").append(entity.getCompPrice()).append(")").toString();
                 }
                 if (!lossPrandPrice.equals("--") && !lossPrandPrice.equals("0"))
                 {
@@ -1229,7 +1228,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     break;
                 //指定价格
                 case 5:
-                    map.put("Text0", MyApplication.getInstance().getResources().getString(R.string.specifiedPrice) + "(" + entity.getSpecifiedPrice() + ")");
+                    map.put("Text0", MyApplication.getInstance().getResources().getString(R.string.specifiedPrice) + "(" + entity.getOrderPrice() + ")");
                     break;
                 //最新价格
                 case 6:
@@ -1745,7 +1744,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         // && binds tighter than ||. The bar qualifies when a relogin is needed and no reconnect is
         // running, or whenever no cloud session is active. Even then it is visible only on tab 0,
         // the cloud page.
-        if (!(TraderManager.isReconnecting) && (TradeState.pendingRelogin) || !TraderManager.sessionActive)
+        if (!(TraderManager.isReconnecting) && (TraderManager.isAutoRefresh) || !TraderManager.sessionActive)
         {
             if (index == 0)
             {

@@ -21,7 +21,7 @@ class TabSwitchListener implements CustomTabLayoutCommon.OnTabSelectListener {
             // On Meizu devices, overscroll is set to OVER_SCROLL_IF_CONTENT_SCROLLS (1) on the
             // current tab's list.
             if ("Meizu".equalsIgnoreCase(DeviceInfo2.getManufacturer())) {
-                ((OrderListPanel) this.activity.tabLayout.getTabItem(this.activity.tabLayout.getCurrentIndex())).listView.setOverScrollMode(1);
+                ((OrderListPanel) this.activity.tabLayout.getTabItem(this.activity.tabLayout.getCurrentIndex())).headListView.setOverScrollMode(1);
             }
             if ("combination".equals(tag)) {
                 this.activity.refreshList(2);

@@ -35,7 +35,7 @@ class ToggleZdZfListener implements View.OnClickListener {
         // height 4, market or conditional orders, or no adapter leave the column unchanged.
         if (activity.curView == null
                 || ((GridCell) activity.curView.getTag()).getHeight() == 4
-                || TradeUtils.isMarketOrder(((GridCell) activity.curView.getTag()).getHeight())
+                || TradeUtils.isOptionChannel(((GridCell) activity.curView.getTag()).getHeight())
                 || ((MarketQuoteListView) activity.curView).getAdapter() == null
                 || TradeUtils.isConditionalOrder(((GridCell) activity.curView.getTag()).getHeight())) {
             return;

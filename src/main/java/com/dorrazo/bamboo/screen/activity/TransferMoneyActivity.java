@@ -57,6 +57,7 @@ import app.common.log.AppLogger;
 import app.trade.login.TraderManager;
 import c.h.c.d.theme.anim.StatusBarTheme;
 import app.core.ui.widget.dialog.CustomDialog;
+import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
 import app.dialog.ProgressDialog2;
 import app.draw.util.common.AppUtils;

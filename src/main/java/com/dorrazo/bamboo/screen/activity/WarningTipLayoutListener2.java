@@ -43,7 +43,7 @@ class WarningTipLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListen
 
         TextView tv = new TextView(activity);
         tv.setText(MyApplication.getAppContext().getResources().getString(R.string.hasDoneWarningManageTitle));
-        TradeUtils.setViewTextSize(tv, 15);
+        TradeUtils.setTextSize(tv, 15);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.WHITE);
         tv.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
-import com.dorrazo.advanced.trading.OrderState;
+import com.dorrazo.advanced.trading.TradeDataManager;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
@@ -34,7 +34,7 @@ class WatchChartCancelOrderDialogListener implements DialogButtonListener {
         bean.setMsg(builder.toString());
         bean.setReturnTime("0");
         builder = OutlinedCalls.writeIntValue(bean, 6);
-        // OrderState.pendingCount is read at the moment of submission.
-        OutlinedCalls.appendTimeAndSubmit(bean.getTime(), OrderState.pendingCount, builder, "", bean).submitRecord(bean, bean.getUniqueId(), false, 0, "", "");
+        // TradeDataManager.pendingCount is read at the moment of submission.
+        OutlinedCalls.appendTimeAndSubmit(bean.getTime(), TradeDataManager.pendingCount, builder, "", bean).submitRecord(bean, bean.getUniqueId(), false, 0, "", "");
     }
 }

@@ -21,7 +21,7 @@ class WatchChartLongPressListener implements InputUseTextView.OnInputClickListen
     public void onInputClick(View view) {
         // The market id is turned into a string key; unsupported contracts make the long press do
         // nothing.
-        if (MarketOrderSupportCache.isSupported(OutlinedCalls.appendAndLog(new StringBuilder(), WatchChartTakeOrderActivity.marketId, ""), this.activity.contractID)) {
+        if (MarketOrderSupportCache.isSupported(OutlinedCalls.appendIntAndSuffix(new StringBuilder(), WatchChartTakeOrderActivity.marketId, ""), this.activity.contractID)) {
             AppLogger.logOperate("Command|长按超价进入恒指市场市价指令替换页面");
             // Only supported contracts reach the market price replacement settings page.
             Intent intent = new Intent(this.activity, ConfigSetMarketPriceReplaceActivity.class);

@@ -10,9 +10,9 @@ class WatchChartSpinOpenListener implements ToggleButton.ToggleListener {
   }
 
   @Override
-  public void onSpinStateChanged() {
-    // Does nothing until spinOpen exists; otherwise passes its current on state.
+  public void onToggle() {
+    // Does nothing until spinOpen exists; otherwise passes its selected index.
     if (activity.spinOpen != null)
-      activity.onSpinOpenStatueChanges(activity.spinOpen.isOn());
+      activity.onSpinOpenStatueChanges(activity.spinOpen.getSelectedIndex());
   }
 }

@@ -81,7 +81,7 @@ class WatchChartTakeOrderAdjustPriceListener implements PanelHost.OnViewSelected
                     // The toast appears only for contracts that MarketOrderSupportCache reports as
                     // supported; the mode is stored either way.
                     if (MarketOrderSupportCache.isSupported(
-                            StringBuilderUtils.appendIntAndBuild(new StringBuilder(), WatchChartTakeOrderActivity.marketId, ""),
+                            StringBuilderUtils.appendIntAndSuffix(new StringBuilder(), WatchChartTakeOrderActivity.marketId, ""),
                             activity.contractID)) {
                         activity.showHsiReplaceToast();
                     }

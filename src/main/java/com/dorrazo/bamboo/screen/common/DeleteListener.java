@@ -5,7 +5,7 @@ import app.common.log.AppLogger;
 /**
  * Acts only when the row is the one recorded as selected. Other rows ignore the delete.
  */
-class DeleteListener implements ListExpandItem.DeleteActionListener {
+class DeleteListener implements ListExpandItem.OnExpandChangeListener {
 	final OrderListPanel.FixedOrderAdapter owner;
 	
 	DeleteListener(OrderListPanel.FixedOrderAdapter owner) {
@@ -31,7 +31,7 @@ class DeleteListener implements ListExpandItem.DeleteActionListener {
 				// 回调删除事件
 				if (owner.orderListPanel.listener != null) {
 					// The second argument is always null here.
-					owner.orderListPanel.listener.onDeleteOrder(owner.orderListPanel.tag,
+					owner.orderListPanel.listener.onColumnChanged(owner.orderListPanel.tag,
 							null, id, strId, index);
 				}
 				owner.orderListPanel.orderAdapter.notifyDataSetChanged(); // 刷新列表

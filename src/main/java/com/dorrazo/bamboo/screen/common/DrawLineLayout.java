@@ -20,16 +20,18 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.bambooutils.utils.BreedSettings;
+import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import lib.common.tools.shared.CommonUtils;
-import com.dorrazo.advanced.bambooutils.utils.MarketRuleUtils;
+import com.dorrazo.advanced.bambooutils.utils.MarketOrderSupportCache;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import app.draw.util.common.AppUtils;
 import app.core.common.PrefUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.Base64Util;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import com.dorrazo.advanced.communication.market.struct.BreedInfo;
-import com.dorrazo.advanced.communication.market.struct.OptionBreedInfo;
+import com.dorrazo.advanced.communication.market.struct.ProductInfo;
+import com.dorrazo.advanced.communication.market.struct.MarketContractInfo;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
@@ -37,32 +39,32 @@ import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
-import com.dorrazo.advanced.drawchart.kline.DrawLineInfo;
-import com.dorrazo.advanced.drawchart.kline.KLineChartView;
+import com.dorrazo.advanced.drawchart.kline.TradeOrder;
+import com.dorrazo.advanced.drawchart.kline.KLineView;
 import com.dorrazo.advanced.drawchart.kline.KLineLayout;
-import com.dorrazo.advanced.trading.DrawLineData;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeCache;
-import com.dorrazo.advanced.trading.TradeData;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorLinearLayout;
-import com.dorrazo.bamboo.trans.option.ConditionHelper;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.core.common.AppSettings;
-import core.app.base.account.store.AccountStore;
-import core.app.base.account.store.OptionStore;
-import core.app.base.bus.event.TradeEvent;
-import core.app.base.chart.view.TouchChartView;
-import core.app.base.config.trade.LocalAccount;
-import core.app.base.config.trade.TradeLogin;
-import app.trade.login.TradeConnection;
+import app.serverip.ContractCache;
+import app.quote.bean.RequestState;
+import app.chart.tline.TLineView;
+import app.serverip.ServerIpSelector;
+import app.trade.login.TradeSessionHandler;
+import app.trade.login.TraderManager;
+
 import core.app.base.drawline.DrawLineState;
 import com.dorrazo.push.util.Logger;
 import app.core.ui.widget.dialog.CustomDialog;
-import core.app.ui.widget.dialog.DialogClickListener;
-import core.app.ui.widget.time.TimeFormatter;
+import app.dialog.DialogButtonListener;
+import c.h.c.c.bridge.DateUtils;
 import core.outline.code.helper.CodeOutline;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,7 +101,7 @@ public class DrawLineLayout extends ColorLinearLayout {
     private String tradingCode;
     QuoteBean quote;
     private int decimals;
-    private AutoDismissPopup floatPopup;
+    private TimedPopupWindow floatPopup;
     PopupWindow dirPopup;
     boolean isDark = true;
     private float minPrice = 0.0F;
@@ -190,7 +192,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         handNumEdit.setAdjustEnabled(true);
         // The securities version steps by 100 except for broker 203. initViews sets the final step
         // per contract.
-        if (AppConstants.isSecuritiesVersion && !"203".equals(TradeLogin.brokerId)) {
+        if (AppConstants.isSecuritiesVersion && !"203".equals(TraderManager.currentTradingCode)) {
             handNumEdit.setStep(100.0F);
         } else {
             handNumEdit.setStep(1.0F);
@@ -228,11 +230,11 @@ public class DrawLineLayout extends ColorLinearLayout {
     final void cancelNewLine() {
         // Needs chartView, so it must run after initViews. Status -1 marks that no line is
         // pending.
-        DrawLineData.newLines.clear();
+        TradeDataManager.kLineDataList.clear();
         DrawLineState.status = -1;
         chartView.invalidate();
-        DrawLineData.newLineCount--;
-        DrawLineData.pendingCount--;
+        TradeDataManager.sortTypeS--;
+        TradeDataManager.sortTypeT--;
     }
 
     private void initMenuDrawables() {
@@ -272,7 +274,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 timerTask.cancel();
                 timerTask = null;
             }
-            timerTask = new DrawLineResponseTimeoutTask(this);
+            timerTask = new SaveChartTimeoutTask(this);
             timer.schedule(timerTask, 15000L);
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,11 +287,11 @@ public class DrawLineLayout extends ColorLinearLayout {
     final void cancelModifyCondition() {
         // Only pendingCount is lowered here; newLineCount counts new lines alone.
         DrawLineData.modifyLines.clear();
-        DrawLineData.modifyConditions.clear();
+        TradeDataManager.conditionListM.clear();
         DrawLineData.modifyIndexes.clear();
         DrawLineState.status = -1;
         chartView.invalidate();
-        DrawLineData.pendingCount--;
+        TradeDataManager.sortTypeT--;
     }
 
     public void enableSaveButton() {
@@ -314,50 +316,50 @@ public class DrawLineLayout extends ColorLinearLayout {
     }
 
     public void refreshSelection() {
-        DrawLineInfo line = DrawLineData.currentLine;
+        TradeOrder line = TradeDataManager.currentQuote;
         if (line != null) {
             // A line without points stays at -1 only while no type has been picked. Otherwise the
             // type comes from the line's flags: eoFlag 1 or 2 gives 2 for side "3" and 3 for side
             // "1". eoFlag 4 gives 4 for side "1" and 5 for side "3". Any other eoFlag gives 0 for
             // side "1" and 1 for any other side. Missing flags give 0.
-            if (line.getPointCount() <= 0 && drawLineType == -1) {
+            if (line.getFlag() <= 0 && drawLineType == -1) {
                 setDrawLineType(-1);
-            } else if (DrawLineData.currentLine.getEoFlag() != null
-                    && !DrawLineData.currentLine.getEoFlag().equals("")
-                    && DrawLineData.currentLine.getBidAsk() != null
-                    && !DrawLineData.currentLine.getBidAsk().equals("")) {
-                if (!DrawLineData.currentLine.getEoFlag().equals("1")
-                        && !DrawLineData.currentLine.getEoFlag().equals("2")) {
+            } else if (TradeDataManager.currentQuote.getKaiOrPing() != null
+                    && !TradeDataManager.currentQuote.getKaiOrPing().equals("")
+                    && TradeDataManager.currentQuote.getBuyOrSell() != null
+                    && !TradeDataManager.currentQuote.getBuyOrSell().equals("")) {
+                if (!TradeDataManager.currentQuote.getKaiOrPing().equals("1")
+                        && !TradeDataManager.currentQuote.getKaiOrPing().equals("2")) {
                     // eoFlag "4" with a side other than "1" or "3" leaves the current type in
                     // place.
-                    if (DrawLineData.currentLine.getEoFlag().equals("4")) {
-                        if (DrawLineData.currentLine.getBidAsk().equals("1")) {
+                    if (TradeDataManager.currentQuote.getKaiOrPing().equals("4")) {
+                        if (TradeDataManager.currentQuote.getBuyOrSell().equals("1")) {
                             setDrawLineType(4);
-                        } else if (DrawLineData.currentLine.getBidAsk().equals("3")) {
+                        } else if (TradeDataManager.currentQuote.getBuyOrSell().equals("3")) {
                             setDrawLineType(5);
                         }
-                    } else if (DrawLineData.currentLine.getBidAsk().equals("1")) {
+                    } else if (TradeDataManager.currentQuote.getBuyOrSell().equals("1")) {
                         setDrawLineType(0);
                     } else {
                         setDrawLineType(1);
                     }
-                } else if (DrawLineData.currentLine.getBidAsk().equals("3")) {
+                } else if (TradeDataManager.currentQuote.getBuyOrSell().equals("3")) {
                     setDrawLineType(2);
-                } else if (DrawLineData.currentLine.getBidAsk().equals("1")) {
+                } else if (TradeDataManager.currentQuote.getBuyOrSell().equals("1")) {
                     setDrawLineType(3);
                 }
             } else {
                 setDrawLineType(0);
             }
-            handNumEdit.setText(CommonUtils.formatHandNum("" + DrawLineData.currentLine.getHandNum()));
+            handNumEdit.setText(CommonUtils.formatHandNum("" + TradeDataManager.currentQuote.getHandNum()));
         } else {
             // Without a line, the default hand number follows the contract's lot size. Securities
             // type "4" gives 1000 on exchange 101 and 10 on 102. Other non-bond stocks in the
             // securities version give 100, and everything else 1. Type "4" on any other exchange
             // keeps the current text.
             setDrawLineType(-1);
-            if (AppConstants.isSecuritiesVersion && CommonUtils.isStockMarket(marketId)
-                    && !CommonUtils.isBondMarket(marketId)) {
+            if (AppConstants.isSecuritiesVersion && TradeUtils.supportsMarketPrice(marketId)
+                    && !TradeUtils.isShanghaiBasicService(marketId)) {
                 String securitiesType = AppConstants.securitiesTypes.get(exchangeCode + "," + contractCode);
                 if (securitiesType != null && "4".equals(securitiesType)) {
                     if ("101".equals(exchangeCode)) {
@@ -387,22 +389,22 @@ public class DrawLineLayout extends ColorLinearLayout {
         // stays in use when no position is found or a quantity fails to parse.
         String message = CodeOutline.appendPrice(quote.getLastPrice(), decimals, builder,
                 " \u7acb\u5373\u53d1\u51fa\u59d4\u6258\uff1f");
-        if ("1".equals(DrawLineData.currentLine.getEoFlag()) || "4".equals(DrawLineData.currentLine.getEoFlag())) {
-            String closeBidAsk = DrawLineData.currentLine.getBidAsk().equals("1") ? "3" : "1";
+        if ("1".equals(TradeDataManager.currentQuote.getKaiOrPing()) || "4".equals(TradeDataManager.currentQuote.getKaiOrPing())) {
+            String closeBidAsk = TradeDataManager.currentQuote.getBuyOrSell().equals("1") ? "3" : "1";
             try {
-                FixPositionResBean position = TradeData.findPosition(exchangeCode, contractCode, closeBidAsk, "1");
+                FixPositionResBean position = TradeCache.findPosition(exchangeCode, contractCode, closeBidAsk, "1");
                 if (position != null) {
-                    float handNum = DrawLineData.currentLine.getHandNum();
+                    float handNum = TradeDataManager.currentQuote.getHandNum();
                     // Quantities are parsed as floats and truncated: "3.0" gives 3 and "2.9" gives
                     // 2.
                     int positionQty = (int) Float.parseFloat(position.getPositionQty());
                     int availableQty = (int) Float.parseFloat(position.getAvailableQty());
                     if (availableQty == 0) {
-                        CommonUtils.showToast(0, this.context,
+                        TradeUtils.showMinMessage(0, this.context,
                                 "\u5f53\u524d\u5408\u7ea6\u6301\u4ed3\u53ef\u7528\u4e3a0", 2000, 0);
                         return;
                     }
-                    if ("1".equals(DrawLineData.currentLine.getEoFlag())) {
+                    if ("1".equals(TradeDataManager.currentQuote.getKaiOrPing())) {
                         // The two capped texts are chosen by whether the total position exceeds
                         // the available quantity, and both quote availableQty. Example: hand 5,
                         // available 3, total 4 picks the first text with 3.
@@ -464,19 +466,19 @@ public class DrawLineLayout extends ColorLinearLayout {
         // The auto-tip check decides whether the confirmation may be shown. Trade type 6 is used
         // for eoFlag "4" lines and 0 otherwise. A false result ends the method with no dialog.
         tipBundle.putBoolean("AutoTipIsOption", AppConstants.optionContracts.containsKey(marketId + "," + variety));
-        if ("4".equals(DrawLineData.currentLine.getEoFlag())) {
+        if ("4".equals(TradeDataManager.currentQuote.getKaiOrPing())) {
             tipBundle.putInt("AutoTipTradeType", 6);
         } else {
             tipBundle.putInt("AutoTipTradeType", 0);
         }
-        tipBundle.putString("AutoTipEoflag", DrawLineData.currentLine.getEoFlag());
-        if (!ConditionHelper.checkAutoTip(this.context, tipBundle)) {
+        tipBundle.putString("AutoTipEoflag", TradeDataManager.currentQuote.getKaiOrPing());
+        if (!BambooUtil.checkAutoTip(this.context, tipBundle)) {
             return;
         }
         CustomDialog.create(context, context.getString(R.string.custom_dialog_commontitle), (CharSequence) message, 1,
                 this.context.getString(R.string.custom_dialog_nag),
-                this.context.getString(R.string.send_soon), (DialogClickListener) new TriggerCancelListener(this),
-                (DialogClickListener) new TriggerSendListener(this, message)).showDialog();
+                this.context.getString(R.string.send_soon), (DialogButtonListener) new ConditionDialogNoListener(this),
+                (DialogButtonListener) new SamePriceConfirmListener(this, message)).showDialog();
     }
 
     public void performSave() {
@@ -551,7 +553,7 @@ public class DrawLineLayout extends ColorLinearLayout {
      */
     public void updateButtonsPopup() {
         boolean isDarkTheme = PrefUtils.getInt("theme", 1) == 1;
-        if ("1".equals(TradeData.getPositionFlags(exchangeCode, contractCode, "" + marketId)[0])) {
+        if ("1".equals(TradeCache.findPositionInfo(exchangeCode, contractCode, "" + marketId)[0])) {
             spinner.setCloseEnabled(true);
         } else {
             spinner.setCloseEnabled(false);
@@ -592,7 +594,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 addLayoutBg.setBackground(getResources().getDrawable(R.drawable.selector_btn_555555));
                 addImg.setImageResource(R.drawable.ic_draw_line_add_light);
             }
-            if (!CommonUtils.isForeignTrade()) {
+            if (!TradeUtils.isSpecialMarket()) {
                 itemsEnabled = true;
                 closeItemsEnabled = true;
             } else {
@@ -642,7 +644,7 @@ public class DrawLineLayout extends ColorLinearLayout {
      */
     public void updateHandStep() {
         try {
-            QueryContractResTBean contract = (QueryContractResTBean) TradeData.getContracts()
+            QueryContractResTBean contract = (QueryContractResTBean) TradeCache.getContractInfoMap()
                     .get(exchangeCode + "," + contractCode);
             float handUnit;
             if (contract != null) {
@@ -684,7 +686,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             float density = metrics.density;
             delLayoutHeight = scaledHeight <= (int) (density * 100.0F) ? (int) (density * 100.0F) : scaledHeight;
         }
-        Animation animation = new ResizeAnimation(delLayout, context, 200, true, delLayoutWidth, delLayoutHeight);
+        Animation animation = new ViewSizeAnimation(delLayout, context, 200, true, delLayoutWidth, delLayoutHeight);
         animation.setAnimationListener(new DeleteExpandAnimationListener(this));
         delLayout.startAnimation(animation);
     }
@@ -710,7 +712,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             float density = metrics.density;
             delLayoutHeight = scaledHeight <= (int) (density * 100.0F) ? (int) (density * 100.0F) : scaledHeight;
         }
-        Animation animation = new ResizeAnimation(delLayout, context, 200, true, delLayoutWidth, delLayoutHeight);
+        Animation animation = new ViewSizeAnimation(delLayout, context, 200, true, delLayoutWidth, delLayoutHeight);
         animation.setAnimationListener(new DeleteCollapseAnimationListener(this));
         delLayout.startAnimation(animation);
     }
@@ -723,24 +725,24 @@ public class DrawLineLayout extends ColorLinearLayout {
     public void sendDrawLines() {
         String str1 = this.context.getString(R.string.specail_1);
         String str2 = this.context.getString(R.string.specail_2);
-        ArrayList<DrawLineInfo> lines = DrawLineData.newLines;
+        ArrayList<TradeOrder> lines = TradeDataManager.kLineDataList;
         if (lines != null && lines.size() > 0) {
             // Reply bookkeeping: newLineCount and pendingCount both start at the number of new
             // lines, and cancelNewLine takes one off each. Example: 3 new lines give 3 and 3.
-            DrawLineData.newLineCount = DrawLineData.newLines.size();
-            DrawLineData.pendingCount = DrawLineData.newLineCount;
-            for (int index = 0; index < DrawLineData.newLines.size(); index++) {
-                DrawLineInfo line = DrawLineData.newLines.get(index);
-                if (line.getLineType() == 2) {
+            TradeDataManager.sortTypeS = TradeDataManager.kLineDataList.size();
+            TradeDataManager.sortTypeT = TradeDataManager.sortTypeS;
+            for (int index = 0; index < TradeDataManager.kLineDataList.size(); index++) {
+                TradeOrder line = TradeDataManager.kLineDataList.get(index);
+                if (line.getDlType() == 2) {
                     // A type 2 line whose eoFlag is not 1, 2 or 4 is sent without a position
                     // check. Lines with those flags must fit the position first, or the user is
                     // asked.
-                    if (!line.getEoFlag().equals("1") && !line.getEoFlag().equals("2")
-                            && !line.getEoFlag().equals("4")) {
+                    if (!line.getKaiOrPing().equals("1") && !line.getKaiOrPing().equals("2")
+                            && !line.getKaiOrPing().equals("4")) {
                         addDrawLineCondition(line);
                     } else {
                         String warningMsg;
-                        if (line.getEoFlag().equals("4")) {
+                        if (line.getKaiOrPing().equals("4")) {
                             warningMsg = this.context.getString(R.string.conditionFanshouNumWarning);
                         } else {
                             warningMsg = this.context.getString(R.string.conditionCloseNumWarning);
@@ -749,18 +751,18 @@ public class DrawLineLayout extends ColorLinearLayout {
                         // A closing line is checked against the opposite side. A buy line ("1")
                         // closes the position flagged "3"; any other side closes the one flagged
                         // "1".
-                        if (line.getBidAsk().equals("1")) {
+                        if (line.getBuyOrSell().equals("1")) {
                             flag = "3";
                         } else {
                             flag = "1";
                         }
-                        exchangeCode = CommonUtils.getExchangeCode(this.marketId, variety);
-                        String tempContract = CommonUtils.getContractCode(this.marketId, variety);
+                        exchangeCode = TradeUtils.getExchangeNo(this.marketId, variety);
+                        String tempContract = TradeUtils.formatCode(this.marketId, variety);
                         if (AppConstants.isSecuritiesVersion) {
                             // The securities version looks only at the long stock position ("1",
                             // "1"). It uses the contractCode field rather than the contract
                             // derived just above.
-                            FixPositionResBean positionBeanNew = AppSettings.findStockPosition(TradeCache.positions,
+                            FixPositionResBean positionBeanNew = AppSettings.findStockPosition(TradeCache.getPositions(),
                                     exchangeCode, contractCode, "1", "1");
                             if (positionBeanNew != null) {
                                 if (line.getHandNum() > (int) Float.parseFloat(positionBeanNew.getAvailableQty())) {
@@ -775,7 +777,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                                         this.context.getString(R.string.conditionNoDuoNumWarning));
                             }
                         } else {
-                            FixPositionResBean positionBeanNew = TradeData.findPosition(exchangeCode, tempContract,
+                            FixPositionResBean positionBeanNew = TradeCache.findPosition(exchangeCode, tempContract,
                                     flag, "1");
                             if (positionBeanNew != null) {
                                 int market = this.marketId;
@@ -787,13 +789,13 @@ public class DrawLineLayout extends ColorLinearLayout {
                                 // today's available quantity and today's position. Other flags use
                                 // the overall figures. Options are judged by their underlying
                                 // market.
-                                if (CommonUtils.isCloseTodayMarket(market)) {
-                                    if (line.getEoFlag().equals("2")) {
+                                if (TradeUtils.isDomesticFutures(market)) {
+                                    if (line.getKaiOrPing().equals("2")) {
                                         if (line.getHandNum() > (int) Float.parseFloat(
-                                                positionBeanNew.getTodayAvailableQty())) {
+                                                positionBeanNew.getTodayOpenFreeQty())) {
                                             showLineWarning(index, line, warningMsg
-                                                    .replace(str1, "" + positionBeanNew.getTodayAvailableQty())
-                                                    .replace(str2, "" + positionBeanNew.getTodayQty()));
+                                                    .replace(str1, "" + positionBeanNew.getTodayOpenFreeQty())
+                                                    .replace(str2, "" + positionBeanNew.getTodayOpenQty()));
                                         } else {
                                             addDrawLineCondition(line);
                                         }
@@ -823,16 +825,16 @@ public class DrawLineLayout extends ColorLinearLayout {
                             }
                         }
                     }
-                } else if (line.getLineType() == 0 || line.getLineType() == 1) {
-                    exchangeCode = CommonUtils.getExchangeCode(this.marketId, variety);
-                    String tempContract = CommonUtils.getContractCode(this.marketId, variety);
+                } else if (line.getDlType() == 0 || line.getDlType() == 1) {
+                    exchangeCode = TradeUtils.getExchangeNo(this.marketId, variety);
+                    String tempContract = TradeUtils.formatCode(this.marketId, variety);
                     String flag;
-                    if (line.getBidAsk().equals("1")) {
+                    if (line.getBuyOrSell().equals("1")) {
                         flag = "3";
                     } else {
                         flag = "1";
                     }
-                    FixPositionResBean positionBeanNew = TradeData.findPosition(exchangeCode, tempContract, flag, "1");
+                    FixPositionResBean positionBeanNew = TradeCache.findPosition(exchangeCode, tempContract, flag, "1");
                     if (positionBeanNew != null) {
                         float positionNum = Float.parseFloat(positionBeanNew.getAvailableQty());
                         // In stop-loss mode the limit is the whole position, not just the
@@ -858,14 +860,14 @@ public class DrawLineLayout extends ColorLinearLayout {
                 }
             }
         }
-        ArrayList<ConditionListResTBean> conditions = DrawLineData.modifiedConditions;
+        ArrayList<ConditionListResTBean> conditions = TradeDataManager.conditionListM;
         if (conditions != null && conditions.size() > 0) {
-            int newLineCount = DrawLineData.newLineCount;
+            int newLineCount = TradeDataManager.sortTypeS;
             // Modified conditions are counted on top of the new lines. With 3 new lines and 2
             // modified conditions, pendingCount becomes 5 while newLineCount stays 3.
-            DrawLineData.pendingCount = DrawLineData.modifiedConditions.size() + newLineCount;
-            for (int index = 0; index < DrawLineData.modifiedConditions.size(); index++) {
-                ConditionListResTBean condition = DrawLineData.modifiedConditions.get(index);
+            TradeDataManager.sortTypeT = TradeDataManager.conditionListM.size() + newLineCount;
+            for (int index = 0; index < TradeDataManager.conditionListM.size(); index++) {
+                ConditionListResTBean condition = TradeDataManager.conditionListM.get(index);
                 if (condition.getConditionType().equals("2")) {
                     String flag;
                     if (condition.getBidAsk().equals("1")) {
@@ -873,17 +875,17 @@ public class DrawLineLayout extends ColorLinearLayout {
                     } else {
                         flag = "1";
                     }
-                    exchangeCode = CommonUtils.getExchangeCode(this.marketId, variety);
-                    String tempContract = CommonUtils.getContractCode(this.marketId, variety);
-                    FixPositionResBean positionBeanNew = TradeData.findPosition(exchangeCode, tempContract, flag, "1");
+                    exchangeCode = TradeUtils.getExchangeNo(this.marketId, variety);
+                    String tempContract = TradeUtils.formatCode(this.marketId, variety);
+                    FixPositionResBean positionBeanNew = TradeCache.findPosition(exchangeCode, tempContract, flag, "1");
                     FixPositionResBean matchedPosition = positionBeanNew;
                     // If no position carries the condition's order number, the default lookup is
                     // kept. Positions with an empty order number never match.
-                    if (CommonUtils.isBankOtc()) {
+                    if (TradeUtils.isAccount601()) {
                         // pick the position that belongs to the condition's order number
-                        for (FixPositionResBean candidate : TradeData.getPositionArray(exchangeCode, tempContract)) {
-                            if (candidate != null && !"".equals(candidate.getOrderNo())
-                                    && candidate.getOrderNo().equals(condition.getOrderNo())) {
+                        for (FixPositionResBean candidate : TradeCache.findPositions(exchangeCode, tempContract)) {
+                            if (candidate != null && !"".equals(candidate.getPositionNo())
+                                    && candidate.getPositionNo().equals(condition.getOrderNo())) {
                                 matchedPosition = candidate;
                                 break;
                             }
@@ -912,8 +914,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                         && !condition.getEoFlag().equals("4")) {
                     modifyCondition(condition);
                 } else {
-                    exchangeCode = CommonUtils.getExchangeCode(this.marketId, variety);
-                    String tempContract = CommonUtils.getContractCode(this.marketId, variety);
+                    exchangeCode = TradeUtils.getExchangeNo(this.marketId, variety);
+                    String tempContract = TradeUtils.formatCode(this.marketId, variety);
                     String warningMsg;
                     if (condition.getEoFlag().equals("4")) {
                         warningMsg = this.context.getString(R.string.conditionFanshouNumWarning);
@@ -924,11 +926,11 @@ public class DrawLineLayout extends ColorLinearLayout {
                     // close it. Without a long position, the short one is tried and the side
                     // becomes "1". Bank OTC keeps the condition's side and picks the position by
                     // order number instead.
-                    FixPositionResBean positionBeanNew = TradeData.findPosition(exchangeCode, tempContract, "1", "1");
-                    if (CommonUtils.isBankOtc()) {
-                        for (FixPositionResBean candidate : TradeData.getPositionArray(exchangeCode, tempContract)) {
-                            if (candidate != null && (!"".equals(candidate.getOrderNo())
-                                    && candidate.getOrderNo().equals(condition.getOrderNo()))) {
+                    FixPositionResBean positionBeanNew = TradeCache.findPosition(exchangeCode, tempContract, "1", "1");
+                    if (TradeUtils.isAccount601()) {
+                        for (FixPositionResBean candidate : TradeCache.findPositions(exchangeCode, tempContract)) {
+                            if (candidate != null && (!"".equals(candidate.getPositionNo())
+                                    && candidate.getPositionNo().equals(condition.getOrderNo()))) {
                                 positionBeanNew = candidate;
                                 break;
                             }
@@ -936,7 +938,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                     } else {
                         condition.setBidAsk("3");
                         if (positionBeanNew == null) {
-                            positionBeanNew = TradeData.findPosition(exchangeCode, tempContract, "3", "1");
+                            positionBeanNew = TradeCache.findPosition(exchangeCode, tempContract, "3", "1");
                             condition.setBidAsk("1");
                         }
                     }
@@ -946,13 +948,13 @@ public class DrawLineLayout extends ColorLinearLayout {
                             market = CodeOutline.underlyingMarket(
                                     AppConstants.optionRuleMap.get(this.marketId + "," + variety));
                         }
-                        if (CommonUtils.isCloseTodayMarket(market)) {
+                        if (TradeUtils.isDomesticFutures(market)) {
                             if (condition.getEoFlag().equals("2")) {
                                 if ((int) Float.parseFloat(condition.getOrderVol()) > (int) Float.parseFloat(
-                                        positionBeanNew.getTodayAvailableQty())) {
+                                        positionBeanNew.getTodayOpenFreeQty())) {
                                     showConditionWarning(index, condition, warningMsg
-                                            .replace(str1, "" + positionBeanNew.getTodayAvailableQty())
-                                            .replace(str2, "" + positionBeanNew.getTodayQty()));
+                                            .replace(str1, "" + positionBeanNew.getTodayOpenFreeQty())
+                                            .replace(str2, "" + positionBeanNew.getTodayOpenQty()));
                                 } else {
                                     modifyCondition(condition);
                                 }
@@ -990,19 +992,19 @@ public class DrawLineLayout extends ColorLinearLayout {
         try {
             // The order price comes from the line, not the quote, formatted to the contract's
             // decimals.
-            String orderPrice = CommonUtils.formatPrice(
-                    Float.valueOf(DrawLineData.currentLine.getPrice()).floatValue(), decimals);
-            String bidAsk = DrawLineData.currentLine.getBidAsk().equals("1") ? "3" : "1";
-            FixPositionResBean findPositionBeanNew = TradeData.findPosition(exchangeCode, contractCode, bidAsk, "1");
+            String orderPrice = TradeUtils.formatNumber(
+                    Float.valueOf(TradeDataManager.currentQuote.getToYPrice()).floatValue(), decimals);
+            String bidAsk = TradeDataManager.currentQuote.getBuyOrSell().equals("1") ? "3" : "1";
+            FixPositionResBean findPositionBeanNew = TradeCache.findPosition(exchangeCode, contractCode, bidAsk, "1");
             // An eoFlag "4" line needs the opposite position. The quantity passed on is capped at
             // that position's available amount: line 5 with 3 available gives 3.
-            if ("4".equals(DrawLineData.currentLine.getEoFlag())) {
+            if ("4".equals(TradeDataManager.currentQuote.getKaiOrPing())) {
                 if (findPositionBeanNew == null) {
-                    CommonUtils.showToast(0, context,
+                    TradeUtils.showMinMessage(0, context,
                             "\u53cd\u624b\u5931\u8d25\uff0c\u672a\u627e\u5230\u5bf9\u5e94\u6301\u4ed3", 2000, 0);
                     return;
                 }
-                int openQty = (int) DrawLineData.currentLine.getHandNum();
+                int openQty = (int) TradeDataManager.currentQuote.getHandNum();
                 int closeQty = openQty > (int) Float.parseFloat(findPositionBeanNew.getAvailableQty())
                         ? (int) Float.parseFloat(findPositionBeanNew.getAvailableQty()) : openQty;
                 ((WatchChartTakeOrderActivity) context).requestFanShouTakeOrder(findPositionBeanNew, closeQty);
@@ -1019,7 +1021,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                         parsedAvailable = 0;
                     }
                     try {
-                        todayAvailableQty = (int) Float.parseFloat(findPositionBeanNew.getTodayAvailableQty());
+                        todayAvailableQty = (int) Float.parseFloat(findPositionBeanNew.getTodayOpenFreeQty());
                         availableQty = parsedAvailable;
                     } catch (Exception e) {
                         availableQty = parsedAvailable;
@@ -1029,8 +1031,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                     availableQty = 0;
                     todayAvailableQty = 0;
                 }
-                ((WatchChartTakeOrderActivity) context).doTakeOrderInsert(DrawLineData.currentLine.getBidAsk(),
-                        DrawLineData.currentLine.getEoFlag(), DrawLineData.currentLine.getHandNum(), orderPrice,
+                ((WatchChartTakeOrderActivity) context).doTakeOrderInsert(TradeDataManager.currentQuote.getBuyOrSell(),
+                        TradeDataManager.currentQuote.getKaiOrPing(), TradeDataManager.currentQuote.getHandNum(), orderPrice,
                         availableQty, todayAvailableQty, true, 7);
             }
             ((WatchChartTakeOrderActivity) context).delDrawLine();
@@ -1044,24 +1046,24 @@ public class DrawLineLayout extends ColorLinearLayout {
     public boolean checkClosePosition() {
         // Bank OTC skips the check, and lines with an eoFlag other than 1, 2 or 4 pass. On false
         // the warning dialog is already open, and its listeners decide what happens next.
-        if (CommonUtils.isBankOtc()) {
+        if (TradeUtils.isAccount601()) {
             return true;
         }
         boolean returnValue = true;
         String warningMsg = null;
-        DrawLineInfo line = DrawLineData.currentLine;
-        if (line.getEoFlag().equals("1") || line.getEoFlag().equals("2") || line.getEoFlag().equals("4")) {
+        TradeOrder line = TradeDataManager.currentQuote;
+        if (line.getKaiOrPing().equals("1") || line.getKaiOrPing().equals("2") || line.getKaiOrPing().equals("4")) {
             String bidAsk;
-            if (line.getBidAsk().equals("1")) {
+            if (line.getBuyOrSell().equals("1")) {
                 bidAsk = "3";
             } else {
                 bidAsk = "1";
             }
-            exchangeCode = CommonUtils.getExchangeCode(marketId, variety);
-            String tempContract = CommonUtils.getContractCode(marketId, variety);
+            exchangeCode = TradeUtils.getExchangeNo(marketId, variety);
+            String tempContract = TradeUtils.formatCode(marketId, variety);
             if (AppConstants.isSecuritiesVersion) {
                 // The securities version checks only the long stock position.
-                FixPositionResBean positionBeanNew = AppSettings.findStockPosition(TradeCache.positions, exchangeCode,
+                FixPositionResBean positionBeanNew = AppSettings.findStockPosition(TradeCache.getPositions(), exchangeCode,
                         contractCode, "1", "1");
                 if (positionBeanNew != null) {
                     // In stop-loss mode the line is compared with the whole position, otherwise
@@ -1074,7 +1076,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                     } else {
                         String str1 = this.context.getString(R.string.specail_1);
                         String str2 = this.context.getString(R.string.specail_2);
-                        warningMsg = (line.getEoFlag().equals("4")
+                        warningMsg = (line.getKaiOrPing().equals("4")
                                 ? this.context.getString(R.string.conditionFanshouNumWarning)
                                 : this.context.getString(R.string.conditionCloseNumWarning))
                                 .replace(str1, "" + positionBeanNew.getAvailableQty())
@@ -1086,7 +1088,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                     returnValue = false;
                 }
             } else {
-                FixPositionResBean positionBeanNew = TradeData.findPosition(exchangeCode, tempContract, bidAsk, "1");
+                FixPositionResBean positionBeanNew = TradeCache.findPosition(exchangeCode, tempContract, bidAsk, "1");
                 if (positionBeanNew != null) {
                     int positionNum = (int) (WatchChartTakeOrderActivity.isDrawLineStopLoss
                             ? Float.parseFloat(positionBeanNew.getPositionQty())
@@ -1094,7 +1096,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                     if (line.getHandNum() > positionNum) {
                         String str1 = this.context.getString(R.string.specail_1);
                         String str2 = this.context.getString(R.string.specail_2);
-                        warningMsg = (line.getEoFlag().equals("4")
+                        warningMsg = (line.getKaiOrPing().equals("4")
                                 ? this.context.getString(R.string.conditionFanshouNumWarning)
                                 : this.context.getString(R.string.conditionCloseNumWarning))
                                 .replace(str1, "" + positionBeanNew.getAvailableQty())
@@ -1116,8 +1118,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                     (CharSequence) warningMsg, 1,
                     this.context.getString(R.string.custom_dialog_nag),
                     this.context.getString(R.string.custom_dialog_btn_goon),
-                    (DialogClickListener) new CloseCheckCancelListener(this),
-                    (DialogClickListener) new CloseCheckContinueListener(this)).showDialog();
+                    (DialogButtonListener) new ConditionDialogNoListener2(this),
+                    (DialogButtonListener) new ConditionDialogYesListener(this)).showDialog();
         }
         return returnValue;
     }
@@ -1128,31 +1130,31 @@ public class DrawLineLayout extends ColorLinearLayout {
     }
 
     public void save(String source) {
-        int connectState = TradeConnection.getState();
+        int connectState = TradeState.loginState;
         boolean hasNew = true;
         // Only connection states 1 and 2 allow saving; anything else ends with a toast.
         if (connectState != 1 && connectState != 2) {
-            CommonUtils.showToast(0, context,
+            TradeUtils.showMinMessage(0, context,
                     "\u5f53\u524d\u4ea4\u6613\u672a\u8fde\u63a5\uff0c\u65e0\u6cd5\u6dfb\u52a0\u6761\u4ef6\u5355", 2000,
                     0);
             return;
         }
-        if (AppConstants.isSecuritiesVersion && CommonUtils.isStockMarket(this.marketId)) {
+        if (AppConstants.isSecuritiesVersion && TradeUtils.supportsMarketPrice(this.marketId)) {
             String securitiesType = AppConstants.securitiesTypes.get(exchangeCode + "," + contractCode);
             // In the securities version, a buy line on a contract whose securities type is "4" is
             // refused.
             if (securitiesType != null && "4".equals(securitiesType)
-                    && "1".equals(DrawLineData.currentLine.getBidAsk())) {
-                CommonUtils.showToast(0, context,
+                    && "1".equals(TradeDataManager.currentQuote.getBuyOrSell())) {
+                TradeUtils.showMinMessage(0, context,
                         "\u56de\u8d2d\u5408\u7ea6\u6682\u4e0d\u652f\u6301\u4e70\u64cd\u4f5c", 2000, 0);
                 return;
             }
         }
         // Position markers drawn on the chart are cleared before anything is sent.
-        if (chartView instanceof TouchChartView) {
-            ((TouchChartView) chartView).clearPositions();
-        } else if (chartView instanceof KLineChartView) {
-            ((KLineChartView) chartView).clearPositions();
+        if (chartView instanceof TLineView) {
+            TLineView.clearLabel();
+        } else if (chartView instanceof KLineView) {
+            KLineView.clearCacheKey();
         }
         int loginType = TradeLogin.loginType;
         // Login types 0, 1, 2, 6 and 7 take the service path below: request 8 with the stored
@@ -1168,20 +1170,20 @@ public class DrawLineLayout extends ColorLinearLayout {
                 }
             }
             String requestTag = "request:" + source;
-            ArrayList<DrawLineInfo> lines = DrawLineData.newLines;
+            ArrayList<TradeOrder> lines = TradeDataManager.kLineDataList;
             boolean hasLines;
             if (lines != null && lines.size() > 0) {
-                for (int index = 0; index < DrawLineData.newLines.size(); index++) {
-                    addDrawLineCondition(DrawLineData.newLines.get(index));
+                for (int index = 0; index < TradeDataManager.kLineDataList.size(); index++) {
+                    addDrawLineCondition(TradeDataManager.kLineDataList.get(index));
                 }
                 hasLines = true;
             } else {
                 hasLines = false;
             }
-            ArrayList<ConditionListResTBean> conditions = DrawLineData.modifiedConditions;
+            ArrayList<ConditionListResTBean> conditions = TradeDataManager.conditionListM;
             if (conditions != null && conditions.size() > 0) {
-                for (int index = 0; index < DrawLineData.modifiedConditions.size(); index++) {
-                    modifyCondition(DrawLineData.modifiedConditions.get(index));
+                for (int index = 0; index < TradeDataManager.conditionListM.size(); index++) {
+                    modifyCondition(TradeDataManager.conditionListM.get(index));
                 }
             } else {
                 // hasNew starts true and is cleared only when there is no modified condition.
@@ -1189,7 +1191,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 hasNew = false;
             }
             if (!hasLines && !hasNew) {
-                CommonUtils.showToast(0, context, "\u6ca1\u6709\u4efb\u4f55\u6539\u52a8", 2000, 0);
+                TradeUtils.showMinMessage(0, context, "\u6ca1\u6709\u4efb\u4f55\u6539\u52a8", 2000, 0);
             }
         } else {
             WatchChartTakeOrderActivity.havClickSave = true;
@@ -1197,22 +1199,22 @@ public class DrawLineLayout extends ColorLinearLayout {
             intent.putExtra("request", 8);
             intent.putExtra("loginType", 0);
             Bundle bundle = new Bundle();
-            bundle.putString("tradingUser", TradeLogin.userName);
-            bundle.putString("tradingPass", TradeLogin.password);
-            bundle.putString("tradingfilecode", AccountStore.getTradingFileCode(TradeLogin.userName,
-                    TradeLogin.brokerKey));
+            bundle.putString("tradingUser", TraderManager.serverAddress);
+            bundle.putString("tradingPass", TraderManager.brokerId);
+            bundle.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress,
+                    TraderManager.sessionId));
             try {
                 // ctpCode is decoded from the broker's auth code unless decoding is switched off.
                 // When decoding fails, the error is handled and the previous ctpCode is sent.
-                if (!AppConstants.skipAuthDecode) {
-                    TradeLogin.ctpCode = new String(Base64Util.decode(
-                            AppConstants.brokerMap.get(TradeLogin.brokerKey).getAuthCode()));
+                if (!AppConstants.isFutureMode) {
+                    TraderManager.sessionKey = new String(Base64Util.decode(
+                            AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getAuthenticationCode()));
                 }
-                bundle.putString("ctpcode", TradeLogin.ctpCode);
+                bundle.putString("ctpcode", TraderManager.sessionKey);
             } catch (Exception e) {
                 Logger.error("\u89e3\u6790\u6388\u6743\u7801\u51fa\u9519", e, false);
-                CommonUtils.handleAuthCodeError(AppConstants.brokerMap.get(TradeLogin.brokerKey).getAuthCode());
-                bundle.putString("ctpcode", TradeLogin.ctpCode);
+                TradeUtils.reportAuthCode(AppConstants.futureInterfaceMap.get(TraderManager.sessionId).getAuthenticationCode());
+                bundle.putString("ctpcode", TraderManager.sessionKey);
             }
             intent.putExtras(bundle);
             context.startService(intent);
@@ -1223,16 +1225,16 @@ public class DrawLineLayout extends ColorLinearLayout {
      * Checks whether the current contract can be traded for the given check type.
      */
     public boolean checkTradable(int checkType, boolean showTip) {
-        String[] contractInfo = CommonUtils.getContractInfo(marketId, variety);
-        boolean foreignTrade = CommonUtils.isForeignTrade();
+        String[] contractInfo = TradeUtils.getContractInfo(marketId, variety);
+        boolean foreignTrade = TradeUtils.isSpecialMarket();
         boolean valid = false;
         // Foreign, direct-code and, in the securities version, stock trades use contractInfo[2] as
         // it is. Everything else is converted with toTradeCode.
         String tradeCode = !foreignTrade && !CommonUtils.isDirectCodeTrade()
                 && !CommonUtils.isDirectCodeMarket(marketId)
-                && (!AppConstants.isSecuritiesVersion || !CommonUtils.isStockMarket(marketId))
+                && (!AppConstants.isSecuritiesVersion || !TradeUtils.supportsMarketPrice(marketId))
                 ? CommonUtils.toTradeCode(contractInfo[0], marketId, variety) : contractInfo[2];
-        String tempExchange = CommonUtils.getExchangeCode(marketId, variety);
+        String tempExchange = TradeUtils.getExchangeNo(marketId, variety);
         // checkType 1 always returns false. Types 2 to 5 return false on their own failure, with
         // an optional toast and a log entry. Any other type, or a passing check, returns true.
         // Bank OTC and broker 203 skip checks 3 and 4.
@@ -1240,7 +1242,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             if (checkType == 2) {
                 if (tradeCode.equals("") || tempExchange.equals("")) {
                     if (showTip) {
-                        CommonUtils.showToast(0, context,
+                        TradeUtils.showMinMessage(0, context,
                                 "\u5f53\u524d\u5408\u7ea6\u65e0\u6cd5\u4ea4\u6613", 2000, 0);
                     }
                     Logger.info("Trade", "Condition",
@@ -1248,10 +1250,10 @@ public class DrawLineLayout extends ColorLinearLayout {
                     return valid;
                 }
             } else if (checkType == 3) {
-                if (!TradeLogin.tradeCodeReturned && !CommonUtils.isBankOtc()
-                        && !"203".equals(TradeLogin.brokerId)) {
+                if (!TradeLogin.tradeCodeReturned && !TradeUtils.isAccount601()
+                        && !"203".equals(TraderManager.currentTradingCode)) {
                     if (showTip) {
-                        CommonUtils.showToast(0, context,
+                        TradeUtils.showMinMessage(0, context,
                                 "\u4ea4\u6613\u7f16\u7801\u6ca1\u6709\u8fd4\u56de", 2000, 0);
                     }
                     Logger.info("Trade", "Condition",
@@ -1259,10 +1261,10 @@ public class DrawLineLayout extends ColorLinearLayout {
                     return valid;
                 }
             } else if (checkType == 4) {
-                if (!CommonUtils.isBankOtc() && TradeLogin.getTradeCode(tempExchange) == null
-                        && !"203".equals(TradeLogin.brokerId)) {
+                if (!TradeUtils.isAccount601() && TradeSessionHandler.findTradingCodeBean(tempExchange) == null
+                        && !"203".equals(TraderManager.currentTradingCode)) {
                     if (showTip) {
-                        CommonUtils.showToast(0, context,
+                        TradeUtils.showMinMessage(0, context,
                                 "\u5f53\u524d\u5408\u7ea6\u65e0\u6cd5\u4ea4\u6613", 2000, 0);
                     }
                     Logger.info("Trade", "Condition",
@@ -1271,7 +1273,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 }
             } else if (checkType == 5 && !CommonUtils.isTradableContract(marketId, variety)) {
                 if (showTip) {
-                    CommonUtils.showToast(0, context,
+                    TradeUtils.showMinMessage(0, context,
                             "\u5f53\u524d\u5408\u7ea6\u65e0\u6cd5\u4ea4\u6613", 2000, 0);
                 }
                 Logger.info("Trade", "Condition",
@@ -1289,7 +1291,7 @@ public class DrawLineLayout extends ColorLinearLayout {
      * "goon" sends this line anyway, and any other value leaves the line neither sent nor
      * cancelled.
      */
-    private void showLineWarning(int index, DrawLineInfo line, String text) {
+    private void showLineWarning(int index, TradeOrder line, String text) {
         if (!dialogShown) {
             String message = text == null || "".equals(text)
                     ? "\u5e73\u4ed3\u624b\u6570\u5927\u4e8e\u6301\u4ed3\u53ef\u7528\u624b\u6570\uff0c\u59d4\u6258\u53ef\u80fd\u5931\u8d25\uff0c\u662f\u5426\u7ee7\u7eed?"
@@ -1298,8 +1300,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                     (CharSequence) message, 1,
                     this.context.getString(R.string.custom_dialog_nag),
                     this.context.getString(R.string.custom_dialog_btn_goon),
-                    (DialogClickListener) new LineWarningCancelListener(this, index),
-                    (DialogClickListener) new LineWarningContinueListener(this, line)).showDialog();
+                    (DialogButtonListener) new OrderNoConfirmListener(this, index),
+                    (DialogButtonListener) new OrderConfirmListener(this, line)).showDialog();
             dialogShown = true;
         } else if (clickResult.equals("nag")) {
             cancelNewLine();
@@ -1322,8 +1324,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                     (CharSequence) message, 1,
                     this.context.getString(R.string.custom_dialog_nag),
                     this.context.getString(R.string.custom_dialog_btn_goon),
-                    (DialogClickListener) new ConditionWarningCancelListener(this, index),
-                    (DialogClickListener) new ConditionWarningContinueListener(this, condition)).showDialog();
+                    (DialogButtonListener) new OrderCountPromptListener(this, index),
+                    (DialogButtonListener) new ConditionConfirmListener(this, condition)).showDialog();
             dialogShown = true;
         } else if (clickResult.equals("nag")) {
             cancelModifyCondition();
@@ -1340,31 +1342,31 @@ public class DrawLineLayout extends ColorLinearLayout {
         // "3" with "0"; 2 is side "3" with "1"; 3 is side "1" with "1"; 4 is side "1" with "4"; 5
         // is side "3" with "4".
         if (type == 0) {
-            DrawLineData.currentLine.setBidAsk("1");
-            DrawLineData.currentLine.setEoFlag("0");
+            TradeDataManager.currentQuote.setBuyOrSell("1");
+            TradeDataManager.currentQuote.setKaiOrPing("0");
         } else if (type == 1) {
-            DrawLineData.currentLine.setBidAsk("3");
-            DrawLineData.currentLine.setEoFlag("0");
+            TradeDataManager.currentQuote.setBuyOrSell("3");
+            TradeDataManager.currentQuote.setKaiOrPing("0");
             // In stock markets other than bonds, a type 1 line is stored with eoFlag "1" instead
             // of "0" unless the contract's securities type is "4".
-            if (CommonUtils.isStockMarket(marketId) && !CommonUtils.isBondMarket(marketId)) {
+            if (TradeUtils.supportsMarketPrice(marketId) && !TradeUtils.isShanghaiBasicService(marketId)) {
                 String securitiesType = AppConstants.securitiesTypes.get(exchangeCode + "," + contractCode);
                 if (securitiesType == null || !"4".equals(securitiesType)) {
-                    DrawLineData.currentLine.setEoFlag("1");
+                    TradeDataManager.currentQuote.setKaiOrPing("1");
                 }
             }
         } else if (type == 2) {
-            DrawLineData.currentLine.setBidAsk("3");
-            DrawLineData.currentLine.setEoFlag("1");
+            TradeDataManager.currentQuote.setBuyOrSell("3");
+            TradeDataManager.currentQuote.setKaiOrPing("1");
         } else if (type == 3) {
-            DrawLineData.currentLine.setBidAsk("1");
-            DrawLineData.currentLine.setEoFlag("1");
+            TradeDataManager.currentQuote.setBuyOrSell("1");
+            TradeDataManager.currentQuote.setKaiOrPing("1");
         } else if (type == 4) {
-            DrawLineData.currentLine.setBidAsk("1");
-            DrawLineData.currentLine.setEoFlag("4");
+            TradeDataManager.currentQuote.setBuyOrSell("1");
+            TradeDataManager.currentQuote.setKaiOrPing("4");
         } else if (type == 5) {
-            DrawLineData.currentLine.setBidAsk("3");
-            DrawLineData.currentLine.setEoFlag("4");
+            TradeDataManager.currentQuote.setBuyOrSell("3");
+            TradeDataManager.currentQuote.setKaiOrPing("4");
         }
         try {
             // Types 2 and 5 are capped by the position flagged "1", types 3 and 4 by the one
@@ -1373,24 +1375,24 @@ public class DrawLineLayout extends ColorLinearLayout {
             // refresh in this block is skipped as well.
             if (type == 2 || type == 5) {
                 float positionNum = Float.parseFloat(
-                        TradeData.findPosition(exchangeCode, contractCode, "1", "1").getAvailableQty());
+                        TradeCache.findPosition(exchangeCode, contractCode, "1", "1").getAvailableQty());
                 handNumEdit.setMaxValue(positionNum);
                 handNumEdit.setPositionLimit(positionNum, "");
-                DrawLineData.currentLine.setHandNum(positionNum);
+                TradeDataManager.currentQuote.setHandNum(positionNum);
             } else if (type == 3 || type == 4) {
                 float positionNum = Float.parseFloat(
-                        TradeData.findPosition(exchangeCode, contractCode, "3", "1").getAvailableQty());
+                        TradeCache.findPosition(exchangeCode, contractCode, "3", "1").getAvailableQty());
                 handNumEdit.setMaxValue(positionNum);
                 handNumEdit.setPositionLimit(positionNum, "");
-                DrawLineData.currentLine.setHandNum(positionNum);
+                TradeDataManager.currentQuote.setHandNum(positionNum);
             }
-            if (!CommonUtils.isForeignTrade() && type >= 0) {
+            if (!TradeUtils.isSpecialMarket() && type >= 0) {
                 boolean refreshPanel;
                 if (type != 0 && type != 1) {
-                    String[] positionFlags = TradeData.getPositionFlags(exchangeCode, contractCode, "" + marketId);
+                    String[] positionFlags = TradeCache.findPositionInfo(exchangeCode, contractCode, "" + marketId);
                     // For types 2 to 5 the order panel or input window is not refreshed when
                     // position flag [0] is "2".
-                    if (type >= 2 && (CommonUtils.isForeignTrade() || positionFlags[0].equals("2"))) {
+                    if (type >= 2 && (TradeUtils.isSpecialMarket() || positionFlags[0].equals("2"))) {
                         refreshPanel = false;
                     } else {
                         refreshPanel = true;
@@ -1436,7 +1438,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         // Bank OTC supports only types 0 and 1, so -1 and anything above 1 become 0. The button
         // labels are set before the unchanged-type return below, so they refresh even when the
         // type stays the same.
-        if (CommonUtils.isBankOtc()) {
+        if (TradeUtils.isAccount601()) {
             if (type == -1 || type > 1) {
                 type = 0;
             }
@@ -1473,7 +1475,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             drawLineType = type;
         }
         // Bank OTC uses its two-item spinner, which has entries only for types 0 and 1.
-        if (CommonUtils.isBankOtc()) {
+        if (TradeUtils.isAccount601()) {
             if (drawLineType == 0 || drawLineType == 1) {
                 pufaSpinner.select(drawLineType);
             }
@@ -1496,8 +1498,8 @@ public class DrawLineLayout extends ColorLinearLayout {
         extras.putString("eoflag", post.getString("eoFlag"));
         extras.putString("ordervol", post.getString("orderVol"));
         extras.putString("orderprice", post.getString("orderPrice"));
-        extras.putString("tradingfilecode", AccountStore.getTradingFileCode(TradeLogin.userName,
-                TradeLogin.brokerKey));
+        extras.putString("tradingfilecode", ServerIpSelector.getSpecialCode(TraderManager.serverAddress,
+                TraderManager.sessionId));
         extras.putString("conditionType", post.getString("conditionType"));
         extras.putString("compPrice", post.getString("compPrice"));
         extras.putString("conditionAttri", post.getString("conditionAttri"));
@@ -1523,11 +1525,11 @@ public class DrawLineLayout extends ColorLinearLayout {
         extras.putString("conditionTodayOpifreeqty", post.getString("conditionTodayOpifreeqty"));
         extras.putInt("condiOverType", post.getInt("overPriceType"));
         // Broker 416 also gets an order type derived from the side, eoFlag and codes.
-        if ("416".equals(TradeLogin.brokerId)) {
+        if ("416".equals(TraderManager.currentTradingCode)) {
             String bidOrAsk = post.getString("bidOrAsk");
             String eoFlag = post.getString("eoFlag");
             extras.putString("conditionMOrderType",
-                    CommonUtils.getMOrderType(bidOrAsk, eoFlag, marketId + "", tradingCode, contractCode));
+                    TradeUtils.getOder_Cond_type(bidOrAsk, eoFlag, marketId + "", tradingCode, contractCode));
         }
     }
 
@@ -1538,7 +1540,7 @@ public class DrawLineLayout extends ColorLinearLayout {
      * types are first recomputed for the line type.
      */
     private void modifyCondition(ConditionListResTBean condition) {
-        boolean bankOtc = CommonUtils.isBankOtc();
+        boolean bankOtc = TradeUtils.isAccount601();
         int index = 0;
         String lastOpi = "0";
         if (bankOtc) {
@@ -1638,14 +1640,14 @@ public class DrawLineLayout extends ColorLinearLayout {
         String freeQty = "0";
         String todayFreeQty = "0";
         try {
-            if (TradeLogin.serverCondition && uiHandler != null) {
+            if (TraderManager.sessionActive && uiHandler != null) {
                 uiHandler.sendEmptyMessage(22);
             }
             bundle = new Bundle();
             String limitCondition = null;
             if (quote != null) {
                 float chartClosePrice;
-                if (CommonUtils.isQuoteActive(quote)) {
+                if (TradeUtils.hasValidQuote(quote)) {
                     chartClosePrice = quote.getLastPrice();
                 } else {
                     chartClosePrice = quote.getPreClose();
@@ -1666,51 +1668,51 @@ public class DrawLineLayout extends ColorLinearLayout {
             bundle.putString("bidOrAsk", condition.getBidAsk());
             bundle.putString("eoFlag", condition.getEoFlag());
             bundle.putString("orderVol", condition.getOrderVol());
-            bundle.putInt("orderType", condition.getOrderType());
+            bundle.putInt("orderType", condition.getCondiOrdtype());
             bundle.putString("orderPrice", condition.getOrderPrice());
             bundle.putString("condiBidOver", condition.getCondiBidOver());
             bundle.putString("condiAskOver", condition.getCondiAskOver());
             bundle.putString("compPrice", condition.getCompPrice());
-            bundle.putInt("effected", condition.getEffected());
+            bundle.putInt("effected", condition.getCondiAvadate());
             bundle.putString("condiAutoBill", "0");
             bundle.putString("conditionType", condition.getConditionType());
-            bundle.putInt("condiLossOrdtype", condition.getCondiLossOrdtype());
-            bundle.putInt("condiProfitOrdtype", condition.getCondiProfitOrdtype());
+            bundle.putInt("condiLossOrdtype", condition.getLossOrdtype());
+            bundle.putInt("condiProfitOrdtype", condition.getProfitOrdtype());
             if (WatchChartTakeOrderActivity.isDrawLineStopLoss) {
-                DrawLineInfo line = DrawLineData.currentLine;
+                TradeOrder line = TradeDataManager.currentQuote;
                 // Stop-loss mode rewrites the strategy and order type from the line. Line type 0
                 // gives strategy 8 with the loss order type; line type 1 gives 9 with the profit
                 // order type.
-                if (line.getLineType() == 0) {
+                if (line.getDlType() == 0) {
                     bundle.putInt("condiStrategyType", 8);
-                    bundle.putInt("orderType", condition.getCondiLossOrdtype());
-                } else if (line.getLineType() == 1) {
+                    bundle.putInt("orderType", condition.getLossOrdtype());
+                } else if (line.getDlType() == 1) {
                     bundle.putInt("condiStrategyType", 9);
-                    bundle.putInt("orderType", condition.getCondiProfitOrdtype());
+                    bundle.putInt("orderType", condition.getProfitOrdtype());
                 }
                 // stop type changed between loss and profit: take the order type from the settings
-                if ((condition.getCondiStrategyType() == 8 || condition.getCondiStrategyType() == 5)
-                        && line.getLineType() == 1
-                        || (condition.getCondiStrategyType() == 9 || condition.getCondiStrategyType() == 6)
-                        && line.getLineType() == 0) {
-                    if (line.getLineType() == 0) {
+                if ((condition.getStrategyType() == 8 || condition.getStrategyType() == 5)
+                        && line.getDlType() == 1
+                        || (condition.getStrategyType() == 9 || condition.getStrategyType() == 6)
+                        && line.getDlType() == 0) {
+                    if (line.getDlType() == 0) {
                         int orderType = AppSettings.getInt("stoplossPriceTypeIdKey", 4);
                         if (AppConstants.optionRuleMap.containsKey(marketId + "," + variety)) {
                             orderType = AppSettings.getInt("stoplossOptionPriceTypeIdKey", 1);
                         }
                         // Order type 4 is replaced on markets that need it, by the same rule as in
                         // addDrawLineCondition.
-                        if (MarketRuleUtils.needsMarketReplace("" + marketId, contractCode) && orderType == 4) {
-                            if (CommonUtils.isForeignTrade()) {
-                                if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) != 1) {
-                                    if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) == 3) {
+                        if (MarketOrderSupportCache.isSupported("" + marketId, contractCode) && orderType == 4) {
+                            if (TradeUtils.isSpecialMarket()) {
+                                if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) != 1) {
+                                    if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) == 3) {
                                         orderType = 3;
                                     }
                                 } else {
                                     orderType = 1;
                                 }
-                            } else if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) != 1) {
-                                if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) == 3) {
+                            } else if (AppUtils.readIntPref("insideMarketReplaceKey", 1) != 1) {
+                                if (AppUtils.readIntPref("insideMarketReplaceKey", 1) == 3) {
                                     orderType = 3;
                                 }
                             } else {
@@ -1719,22 +1721,22 @@ public class DrawLineLayout extends ColorLinearLayout {
                         }
                         bundle.putInt("condiLossOrdtype", orderType);
                         bundle.putInt("orderType", orderType);
-                    } else if (line.getLineType() == 1) {
+                    } else if (line.getDlType() == 1) {
                         int orderType = AppSettings.getInt("stopprofitPriceTypeIdKey", 4);
                         if (AppConstants.optionRuleMap.containsKey(marketId + "," + variety)) {
                             orderType = AppSettings.getInt("stopprofitOptionPriceTypeIdKey", 1);
                         }
-                        if (MarketRuleUtils.needsMarketReplace("" + marketId, contractCode) && orderType == 4) {
-                            if (CommonUtils.isForeignTrade()) {
-                                if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) != 1) {
-                                    if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) == 3) {
+                        if (MarketOrderSupportCache.isSupported("" + marketId, contractCode) && orderType == 4) {
+                            if (TradeUtils.isSpecialMarket()) {
+                                if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) != 1) {
+                                    if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) == 3) {
                                         orderType = 3;
                                     }
                                 } else {
                                     orderType = 1;
                                 }
-                            } else if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) != 1) {
-                                if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) == 3) {
+                            } else if (AppUtils.readIntPref("insideMarketReplaceKey", 1) != 1) {
+                                if (AppUtils.readIntPref("insideMarketReplaceKey", 1) == 3) {
                                     orderType = 3;
                                 }
                             } else {
@@ -1746,18 +1748,18 @@ public class DrawLineLayout extends ColorLinearLayout {
                     }
                 }
             } else {
-                bundle.putInt("condiStrategyType", condition.getCondiStrategyType());
+                bundle.putInt("condiStrategyType", condition.getStrategyType());
                 // Outside stop-loss mode, conditions of type "2" map strategy 5 to 8 and 6 to 9.
                 // Other strategies pass through unchanged.
                 if (condition.getConditionType().equals("2")) {
-                    if (condition.getCondiStrategyType() == 5) {
+                    if (condition.getStrategyType() == 5) {
                         bundle.putInt("condiStrategyType", 8);
-                    } else if (condition.getCondiStrategyType() == 6) {
+                    } else if (condition.getStrategyType() == 6) {
                         bundle.putInt("condiStrategyType", 9);
                     }
                 }
             }
-            int originalOrderType = condition.getOrderType();
+            int originalOrderType = condition.getCondiOrdtype();
             // overPriceType is read from settings only when the order type was changed to 3 here.
             // A condition that already had type 3 sends 0.
             if (bundle.getInt("orderType") != originalOrderType && bundle.getInt("orderType") == 3) {
@@ -1766,10 +1768,10 @@ public class DrawLineLayout extends ColorLinearLayout {
                 bundle.putInt("overPriceType", 0);
             }
             bundle.putString("condiTime", condition.getCondiTime());
-            bundle.putString("conditionAttri", condition.getConditionAttri());
+            bundle.putString("conditionAttri", condition.getCondiAttri());
             bundle.putString("condiLossOrdtypePrice", condition.getCondiLossOrdtypePrice());
             bundle.putString("condiProfitOrdtypePrice", condition.getCondiProfitOrdtypePrice());
-            bundle.putInt("condiBasicPriceType", condition.getCondiBasicPriceType());
+            bundle.putInt("condiBasicPriceType", condition.getBasicPriceType());
             bundle.putString("uppriceNum", condition.getUppriceNum());
             // The automatic full stop is kept only for conditions with eoFlag "0".
             if (!"0".equals(condition.getEoFlag()) && condition.getIsAutoFullStop() == 1) {
@@ -1779,14 +1781,14 @@ public class DrawLineLayout extends ColorLinearLayout {
             }
             bundle.putString("condiSeral", condition.getCondiSeral());
             String closeBidAsk = "1".equals(condition.getBidAsk()) ? "3" : "1";
-            FixPositionResBean positionBeanNew = TradeData.findPosition(exchangeCode, contractCode, closeBidAsk, "1");
-            if (CommonUtils.isBankOtc()) {
-                FixPositionResBean[] positions = TradeData.getPositionArray(exchangeCode, contractCode);
-                int length = positions.length;
+            FixPositionResBean positionBeanNew = TradeCache.findPosition(exchangeCode, contractCode, closeBidAsk, "1");
+            if (TradeUtils.isAccount601()) {
+                ArrayList<FixPositionResBean> positions = TradeCache.findPositions(exchangeCode, contractCode);
+                int length = positions.size();
                 for (; index < length; index++) {
-                    FixPositionResBean candidate = positions[index];
-                    if (candidate != null && !"".equals(candidate.getOrderNo())
-                            && candidate.getOrderNo().equals(condition.getOrderNo())) {
+                    FixPositionResBean candidate = positions.get(index);
+                    if (candidate != null && !"".equals(candidate.getPositionNo())
+                            && candidate.getPositionNo().equals(condition.getOrderNo())) {
                         positionBeanNew = candidate;
                         break;
                     }
@@ -1795,14 +1797,14 @@ public class DrawLineLayout extends ColorLinearLayout {
             if (positionBeanNew != null) {
                 try {
                     openOpi = positionBeanNew.getPositionQty();
-                    todayOpi = String.valueOf(positionBeanNew.getTodayQty());
+                    todayOpi = String.valueOf(positionBeanNew.getTodayOpenQty());
                     // Yesterday's quantity is the total minus today's, each truncated: 10 and 4
                     // give "6". A parse failure stops partway, keeping the figures read before it
                     // and "0" for the rest.
                     lastOpi = "" + ((int) Float.parseFloat(positionBeanNew.getPositionQty())
-                            - (int) Float.parseFloat(positionBeanNew.getTodayQty()));
+                            - (int) Float.parseFloat(positionBeanNew.getTodayOpenQty()));
                     freeQty = String.valueOf(positionBeanNew.getAvailableQty());
-                    todayFreeQty = positionBeanNew.getTodayAvailableQty();
+                    todayFreeQty = positionBeanNew.getTodayOpenFreeQty();
                 } catch (NumberFormatException e) {
                 }
             }
@@ -1820,9 +1822,9 @@ public class DrawLineLayout extends ColorLinearLayout {
             bundle.putString("passWord", condition.getPassWord());
             bundle.putString("tradeCode", condition.getTradeCode());
             bundle.putString("securitiesType", condition.getSecuritiesType());
-            bundle.putString("futureType", condition.getFutureType());
-            bundle.putString("setData", condition.getSetData());
-            bundle.putString("setTime", condition.getSetTime());
+            bundle.putString("futureType", condition.getMFuturestype());
+            bundle.putString("setData", condition.getCondiSetDate());
+            bundle.putString("setTime", condition.getCondiSettime());
             sendConditionRequest(39, bundle);
         } catch (Exception e) {
         }
@@ -1839,9 +1841,9 @@ public class DrawLineLayout extends ColorLinearLayout {
         Bundle extras = new Bundle();
         // The codes are re-derived from marketId and variety on every call. Fields used by later
         // calls change with them.
-        this.tradingCode = CommonUtils.getContractInfo(this.marketId, variety)[0];
-        this.contractCode = CommonUtils.getContractCode(this.marketId, variety);
-        exchangeCode = CommonUtils.getExchangeCode(this.marketId, variety);
+        this.tradingCode = TradeUtils.getContractInfo(this.marketId, variety)[0];
+        this.contractCode = TradeUtils.formatCode(this.marketId, variety);
+        exchangeCode = TradeUtils.getExchangeNo(this.marketId, variety);
         if (requestType == 32) {
             // With automatic deletion on, existing loss and profit conditions are removed first,
             // by separate delete-all requests. condiIsDelLoss 1 targets loss conditions and 2
@@ -1873,19 +1875,19 @@ public class DrawLineLayout extends ColorLinearLayout {
                 String tempTradingCode = this.tradingCode;
                 String tempContractCode = this.contractCode;
                 if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + variety)) {
-                    OptionBreedInfo optionBreed = OptionStore.findOptionBreed(this.marketId, variety);
+                    MarketContractInfo optionBreed = ContractCache.getOptionByMarketAndNameId(this.marketId, variety);
                     if (optionBreed != null) {
-                        extras.putString("breedKey", optionBreed.getBreedKey());
+                        extras.putString("breedKey", optionBreed.getPMark());
                     }
                 } else {
-                    BreedInfo codeBean = AccountStore.findBreed("" + optionIndex, tempTradingCode, tempContractCode);
+                    ProductInfo codeBean = ServerIpSelector.findQuoteBean("" + optionIndex, tempTradingCode, tempContractCode);
                     if (codeBean != null) {
-                        extras.putString("breedKey", codeBean.getBreedKey());
+                        extras.putString("breedKey", codeBean.getPMark());
                     }
                 }
             } catch (Exception e) {
             }
-            if (!TradeLogin.serverCondition) {
+            if (!TraderManager.sessionActive) {
                 // store the condition locally
                 intent.putExtras(extras);
                 // The local condition is read back from the intent under the keys that
@@ -1895,10 +1897,10 @@ public class DrawLineLayout extends ColorLinearLayout {
                 try {
                     // Account name, password and trade code are stored encrypted. If encryption
                     // fails they stay unset, and the condition is still saved.
-                    condition.setUserName(AesEcryption.encrypt("AES_KEY_PLACEHOLDER", LocalAccount.userName));
-                    condition.setPassWord(AesEcryption.encrypt("AES_KEY_PLACEHOLDER", LocalAccount.password));
-                    condition.setTradeCode(AesEcryption.encrypt("AES_KEY_PLACEHOLDER",
-                            LocalAccount.getTradeCode(exchangeCode)));
+                    condition.setUserName(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TraderManager.serverAddress));
+                    condition.setPassWord(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", TraderManager.brokerId));
+                    condition.setTradeCode(AesEcryption.encryptHex("AES_KEY_PLACEHOLDER",
+                            TradeSessionHandler.getTradingCodeValue(exchangeCode)));
                     condition.setSecuritiesType(AppConstants.securitiesTypes.get(exchangeCode + "," + this.contractCode));
                 } catch (Exception e) {
                 }
@@ -1908,18 +1910,18 @@ public class DrawLineLayout extends ColorLinearLayout {
                 condition.setEoFlag(intent.getStringExtra("eoflag"));
                 condition.setOrderVol(intent.getStringExtra("ordervol"));
                 condition.setOrderPrice(intent.getStringExtra("orderprice"));
-                condition.setFutureType(intent.getStringExtra("tradingfilecode"));
+                condition.setMFuturestype(intent.getStringExtra("tradingfilecode"));
                 condition.setConditionType(intent.getStringExtra("conditionType"));
                 condition.setCompPrice(intent.getStringExtra("compPrice"));
-                condition.setConditionAttri(intent.getStringExtra("conditionAttri"));
+                condition.setCondiAttri(intent.getStringExtra("conditionAttri"));
                 // Condition type "3" always stores attribute "0".
                 if ("3".equals(condition.getConditionType())) {
-                    condition.setConditionAttri("0");
+                    condition.setCondiAttri("0");
                 }
                 condition.setUppriceNum(intent.getStringExtra("uppriceNum"));
-                condition.setConditionLimit(intent.getStringExtra("conditionLimit"));
-                condition.setConditionAvadate(intent.getIntExtra("conditionAvadate", -1));
-                condition.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));
+                condition.setCondiLimit(intent.getStringExtra("conditionLimit"));
+                condition.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
+                condition.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));
                 condition.setCondiTime(intent.getStringExtra("condiTime"));
                 condition.setCondiBidOver(intent.getStringExtra("condiBidOver"));
                 condition.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -1930,43 +1932,43 @@ public class DrawLineLayout extends ColorLinearLayout {
                 condition.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                 condition.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                 condition.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
-                condition.setCompPrice2(intent.getStringExtra("compPrice2"));
-                condition.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-                condition.setConditionOpi(intent.getStringExtra("conditionOpi"));
-                condition.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-                condition.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-                condition.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
-                condition.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-                condition.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
-                condition.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-                condition.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
-                condition.setCondiState("0");
-                condition.setConditionPauseSingal(0);
+                condition.setPcCompPrice(intent.getStringExtra("compPrice2"));
+                condition.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+                condition.setOpiqty(intent.getStringExtra("conditionOpi"));
+                condition.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+                condition.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+                condition.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+                condition.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+                condition.setMOrderType(intent.getStringExtra("conditionMOrderType"));
+                condition.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+                condition.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+                condition.setCondiTouch("0");
+                condition.setPauseSignal(0);
                 long currentTimeMillis = System.currentTimeMillis();
                 // The serial is the creation time in ms; modify and delete find the local entry by
                 // it.
                 condition.setCondiSeral(String.valueOf(currentTimeMillis));
-                String dateTime = TimeFormatter.format(currentTimeMillis, "yyyy-MM-dd,HH:mm:ss");
-                condition.setSetData(dateTime.split(",")[0]);
-                condition.setSetTime(dateTime.split(",")[1]);
-                condition.setCreateDate(TimeFormatter.format(currentTimeMillis, "yyyMMdd"));
+                String dateTime = DateUtils.formatMillis(currentTimeMillis, "yyyy-MM-dd,HH:mm:ss");
+                condition.setCondiSetDate(dateTime.split(",")[0]);
+                condition.setCondiSettime(dateTime.split(",")[1]);
+                condition.setModDate(DateUtils.formatMillis(currentTimeMillis, "yyyMMdd"));
                 condition.setMarketId(this.marketId);
-                condition.setVariety(variety);
-                condition.setLocalFlag("0");
-                condition.setSourceType(201);
-                DrawLineData.localConditions.add(condition);
-                ConditionHelper.saveLocalConditions();
-                CommonUtils.showToast(0, context,
+                condition.setNameId(variety);
+                condition.setCondiOrderSte("0");
+                condition.setTerminalType(201);
+                TradeDataManager.activeConditionList.add(condition);
+                BambooUtil.saveLocalConditions();
+                TradeUtils.showMinMessage(0, context,
                         "\u6dfb\u52a0\u672c\u5730\u6761\u4ef6\u5355\u6210\u529f", 2000, 0);
                 Logger.info("Trade", "Condition",
                         "\u6dfb\u52a0\u672c\u5730\u6761\u4ef6\u5355\uff1a" + condition.toString());
                 // Only type "3" conditions raise the local task event 41.
                 if ("3".equals(condition.getConditionType())) {
-                    TradeEvent taskRequest = new TradeEvent(AppConstants.TRANS_TASK_REQUEST, 41);
+                    RequestState taskRequest = new RequestState(AppConstants.TRANS_TASK_REQUEST, 41);
                     Bundle eventBundle = new Bundle();
                     eventBundle.putParcelable("conditionAdd", null);
-                    taskRequest.setLocal(true);
-                    taskRequest.setData(eventBundle);
+                    taskRequest.setLocked(true);
+                    taskRequest.setBundle(eventBundle);
                     EventBus.getDefault().post(taskRequest);
                 }
                 return;
@@ -1974,30 +1976,30 @@ public class DrawLineLayout extends ColorLinearLayout {
         } else if (requestType == 33) {
             // The serial is read from post under "condiSarel", so callers must use that key.
             extras.putString("condiSeral", post.getString("condiSarel"));
-            if (!TradeLogin.serverCondition) {
+            if (!TraderManager.sessionActive) {
                 intent.putExtras(extras);
                 String condiSeral = intent.getStringExtra("condiSeral");
                 if (condiSeral != null) {
                     // Only the first local entry with this serial is removed.
-                    for (int i = 0; i < DrawLineData.localConditions.size(); i++) {
+                    for (int i = 0; i < TradeDataManager.activeConditionList.size(); i++) {
                         ConditionListResTBean condition =
-                                (ConditionListResTBean) DrawLineData.localConditions.get(i);
+                                (ConditionListResTBean) TradeDataManager.activeConditionList.get(i);
                         if (condiSeral.equals(condition.getCondiSeral())) {
-                            DrawLineData.localConditions.remove(condition);
+                            TradeDataManager.activeConditionList.remove(condition);
                             break;
                         }
                     }
-                    ConditionHelper.saveLocalConditions();
-                    CommonUtils.showToast(0, context,
+                    BambooUtil.saveLocalConditions();
+                    TradeUtils.showMinMessage(0, context,
                             "\u672c\u5730\u6761\u4ef6\u5355\u5df2\u5220\u9664", 2000, 0);
                     Logger.info("Trade", "Condition",
                             "\u5220\u9664\u672c\u5730\u6761\u4ef6\u5355\uff0c\u6d41\u6c34\u53f7\uff1a" + condiSeral);
-                    TradeEvent taskRequest = new TradeEvent(AppConstants.TRANS_TASK_REQUEST, 42);
+                    RequestState taskRequest = new RequestState(AppConstants.TRANS_TASK_REQUEST, 42);
                     Bundle eventBundle = new Bundle();
                     eventBundle.putParcelable("conditionDel", null);
-                    taskRequest.setData(eventBundle);
-                    taskRequest.setLocal(true);
-                    taskRequest.setSerial(condiSeral);
+                    taskRequest.setBundle(eventBundle);
+                    taskRequest.setLocked(true);
+                    taskRequest.setTitle(condiSeral);
                     EventBus.getDefault().post(taskRequest);
                     return;
                 }
@@ -2011,7 +2013,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             extras.putString("condiSeral", post.getString("condiSeral"));
             DrawLineState.waitingResponse = true;
             startResponseTimer();
-            if (!TradeLogin.serverCondition) {
+            if (!TraderManager.sessionActive) {
                 // modify the locally stored condition
                 extras.putString("userName", post.getString("userName"));
                 extras.putString("passWord", post.getString("passWord"));
@@ -2026,11 +2028,11 @@ public class DrawLineLayout extends ColorLinearLayout {
                     // Modifying replaces the entry. The old one is removed, and a new one with the
                     // same serial and the original set date and time is appended to the end of the
                     // list.
-                    for (int i = 0; i < DrawLineData.localConditions.size(); i++) {
+                    for (int i = 0; i < TradeDataManager.activeConditionList.size(); i++) {
                         ConditionListResTBean condition =
-                                (ConditionListResTBean) DrawLineData.localConditions.get(i);
+                                (ConditionListResTBean) TradeDataManager.activeConditionList.get(i);
                         if (condiSeral.equals(condition.getCondiSeral())) {
-                            DrawLineData.localConditions.remove(condition);
+                            TradeDataManager.activeConditionList.remove(condition);
                             break;
                         }
                     }
@@ -2045,14 +2047,14 @@ public class DrawLineLayout extends ColorLinearLayout {
                     condition.setEoFlag(intent.getStringExtra("eoflag"));
                     condition.setOrderVol(intent.getStringExtra("ordervol"));
                     condition.setOrderPrice(intent.getStringExtra("orderprice"));
-                    condition.setFutureType(intent.getStringExtra("futureType"));
+                    condition.setMFuturestype(intent.getStringExtra("futureType"));
                     condition.setConditionType(intent.getStringExtra("conditionType"));
                     condition.setCompPrice(intent.getStringExtra("compPrice"));
-                    condition.setConditionAttri(intent.getStringExtra("conditionAttri"));
+                    condition.setCondiAttri(intent.getStringExtra("conditionAttri"));
                     condition.setUppriceNum(intent.getStringExtra("uppriceNum"));
-                    condition.setConditionLimit(intent.getStringExtra("conditionLimit"));
-                    condition.setConditionAvadate(intent.getIntExtra("conditionAvadate", -1));
-                    condition.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));
+                    condition.setCondiLimit(intent.getStringExtra("conditionLimit"));
+                    condition.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
+                    condition.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));
                     condition.setCondiTime(intent.getStringExtra("condiTime"));
                     condition.setCondiBidOver(intent.getStringExtra("condiBidOver"));
                     condition.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -2063,43 +2065,43 @@ public class DrawLineLayout extends ColorLinearLayout {
                     condition.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                     condition.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                     condition.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
-                    condition.setCompPrice2(intent.getStringExtra("compPrice2"));
-                    condition.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-                    condition.setConditionOpi(intent.getStringExtra("conditionOpi"));
-                    condition.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-                    condition.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-                    condition.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
-                    condition.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-                    condition.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
-                    condition.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-                    condition.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
-                    condition.setCondiState("0");
+                    condition.setPcCompPrice(intent.getStringExtra("compPrice2"));
+                    condition.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+                    condition.setOpiqty(intent.getStringExtra("conditionOpi"));
+                    condition.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+                    condition.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+                    condition.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+                    condition.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+                    condition.setMOrderType(intent.getStringExtra("conditionMOrderType"));
+                    condition.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+                    condition.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+                    condition.setCondiTouch("0");
                     condition.setCondiSeral(condiSeral);
                     // conditionPauseSingal is never written to the extras, so this always yields
                     // 0.
-                    condition.setConditionPauseSingal(intent.getIntExtra("conditionPauseSingal", 0));
-                    condition.setSetData(intent.getStringExtra("setData"));
-                    condition.setSetTime(intent.getStringExtra("setTime"));
+                    condition.setPauseSignal(intent.getIntExtra("conditionPauseSingal", 0));
+                    condition.setCondiSetDate(intent.getStringExtra("setData"));
+                    condition.setCondiSettime(intent.getStringExtra("setTime"));
                     // The creation date is reset to today on every change.
-                    condition.setCreateDate(TimeFormatter.format(System.currentTimeMillis(), "yyyMMdd"));
-                    condition.setSendCount(0);
-                    condition.setRemark("");
+                    condition.setModDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyMMdd"));
+                    condition.setStockCondiStyle(0);
+                    condition.setPromptContent("");
                     condition.setMarketId(this.marketId);
-                    condition.setVariety(variety);
-                    condition.setLocalFlag("0");
-                    condition.setSourceType(201);
-                    DrawLineData.localConditions.add(condition);
-                    ConditionHelper.saveLocalConditions();
-                    CommonUtils.showToast(0, context,
+                    condition.setNameId(variety);
+                    condition.setCondiOrderSte("0");
+                    condition.setTerminalType(201);
+                    TradeDataManager.activeConditionList.add(condition);
+                    BambooUtil.saveLocalConditions();
+                    TradeUtils.showMinMessage(0, context,
                             "\u672c\u5730\u6761\u4ef6\u5355\u5df2\u4fee\u6539", 2000, 0);
                     Logger.info("Trade", "Condition",
                             "\u4fee\u6539\u672c\u5730\u635f\u76c8\u5355\uff1a" + condition.toString());
                     if ("3".equals(condition.getConditionType())) {
-                        TradeEvent taskRequest = new TradeEvent(AppConstants.TRANS_TASK_REQUEST, 40);
+                        RequestState taskRequest = new RequestState(AppConstants.TRANS_TASK_REQUEST, 40);
                         Bundle eventBundle = new Bundle();
                         eventBundle.putParcelable("conditionMOD", null);
-                        taskRequest.setData(eventBundle);
-                        taskRequest.setLocal(true);
+                        taskRequest.setBundle(eventBundle);
+                        taskRequest.setLocked(true);
                         EventBus.getDefault().post(taskRequest);
                     }
                     return;
@@ -2145,12 +2147,12 @@ public class DrawLineLayout extends ColorLinearLayout {
         this.quote = quote;
         orderPanel = panel;
         args = bundle;
-        String[] contractInfo = CommonUtils.getContractInfo(this.marketId, this.variety);
+        String[] contractInfo = TradeUtils.getContractInfo(this.marketId, this.variety);
         if (contractInfo != null) {
             this.tradingCode = contractInfo[0];
         }
-        contractCode = CommonUtils.getContractCode(this.marketId, this.variety);
-        exchangeCode = CommonUtils.getExchangeCode(this.marketId, this.variety);
+        contractCode = TradeUtils.formatCode(this.marketId, this.variety);
+        exchangeCode = TradeUtils.getExchangeNo(this.marketId, this.variety);
         if (contractInfo != null) {
             decimals = Integer.parseInt(contractInfo[1]);
         }
@@ -2162,21 +2164,21 @@ public class DrawLineLayout extends ColorLinearLayout {
             if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + this.variety)) {
                 minPrice = AppConstants.optionRuleMap.get(this.marketId + "," + this.variety).getChangePrice();
                 priceFormat = 1.0F;
-            } else if (CommonUtils.isStockMarket(this.marketId)) {
-                BreedInfo codeBean = AccountStore.findBreed("" + this.marketId, this.tradingCode, contractCode);
+            } else if (TradeUtils.supportsMarketPrice(this.marketId)) {
+                ProductInfo codeBean = ServerIpSelector.findQuoteBean("" + this.marketId, this.tradingCode, contractCode);
                 if (codeBean != null) {
                     minPrice = codeBean.getMinPrice();
                     priceFormat = codeBean.getPriceFormat();
                 } else {
                     if (decimals > 0) {
-                        minPrice = CommonUtils.roundPrice((float) Math.pow(0.1, decimals));
+                        minPrice = TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, decimals));
                     } else {
                         minPrice = 0.01F;
                     }
                     priceFormat = 1.0F;
                 }
             } else {
-                BreedInfo codeBean = AccountStore.findBreed("" + this.marketId, this.tradingCode, contractCode);
+                ProductInfo codeBean = ServerIpSelector.findQuoteBean("" + this.marketId, this.tradingCode, contractCode);
                 minPrice = codeBean.getMinPrice();
                 priceFormat = codeBean.getPriceFormat();
             }
@@ -2186,7 +2188,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         }
         // Bank OTC takes its step from the contract's hand unit and allows 0. Others step by 100
         // in the securities version (except broker 203) and by 1 elsewhere, with a minimum of 1.
-        if (CommonUtils.isBankOtc()) {
+        if (TradeUtils.isAccount601()) {
             updateHandStep();
             handNumEdit.setMinValue(0);
             handNumEdit.setValueText("1", 5);
@@ -2195,7 +2197,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             handNumEdit.setStockMode(true);
             handNumEdit.setLayoutStyle(isDark);
         } else {
-            if (AppConstants.isSecuritiesVersion && !"203".equals(TradeLogin.brokerId)) {
+            if (AppConstants.isSecuritiesVersion && !"203".equals(TraderManager.currentTradingCode)) {
                 handNumEdit.setStep(100.0F);
             } else {
                 handNumEdit.setStep(1.0F);
@@ -2209,8 +2211,8 @@ public class DrawLineLayout extends ColorLinearLayout {
         }
         // Stock steps override the above: 1 for bonds, 1000 or 10 for securities type "4" on
         // exchanges 101 or 102, and 100 for other stocks.
-        if (AppConstants.isSecuritiesVersion && CommonUtils.isStockMarket(marketId)) {
-            if (CommonUtils.isBondMarket(marketId)) {
+        if (AppConstants.isSecuritiesVersion && TradeUtils.supportsMarketPrice(marketId)) {
+            if (TradeUtils.isShanghaiBasicService(marketId)) {
                 handNumEdit.setStep(1.0F);
             } else {
                 String securitiesType = AppConstants.securitiesTypes.get(exchangeCode + "," + contractCode);
@@ -2233,20 +2235,20 @@ public class DrawLineLayout extends ColorLinearLayout {
             bidAsk = Integer.parseInt(args.getString("inputBidAsk"));
             openClose = Integer.parseInt(args.getString("inputOpenClose"));
         } catch (Exception e) {
-            DrawLineInfo line = DrawLineData.currentLine;
-            if (line != null && line.getEoFlag() != null && !DrawLineData.currentLine.getEoFlag().equals("")
-                    && DrawLineData.currentLine.getBidAsk() != null
-                    && !DrawLineData.currentLine.getBidAsk().equals("")) {
-                if (DrawLineData.currentLine.getBidAsk().equals("1")) {
+            TradeOrder line = TradeDataManager.currentQuote;
+            if (line != null && line.getKaiOrPing() != null && !TradeDataManager.currentQuote.getKaiOrPing().equals("")
+                    && TradeDataManager.currentQuote.getBuyOrSell() != null
+                    && !TradeDataManager.currentQuote.getBuyOrSell().equals("")) {
+                if (TradeDataManager.currentQuote.getBuyOrSell().equals("1")) {
                     bidAsk = 1;
                 } else {
                     bidAsk = 3;
                 }
-                if (DrawLineData.currentLine.getEoFlag().equals("0")) {
+                if (TradeDataManager.currentQuote.getKaiOrPing().equals("0")) {
                     openClose = 0;
-                } else if (DrawLineData.currentLine.getEoFlag().equals("1")) {
+                } else if (TradeDataManager.currentQuote.getKaiOrPing().equals("1")) {
                     openClose = 1;
-                } else if (DrawLineData.currentLine.getEoFlag().equals("2")) {
+                } else if (TradeDataManager.currentQuote.getKaiOrPing().equals("2")) {
                     openClose = 2;
                 } else {
                     openClose = 4;
@@ -2257,7 +2259,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             }
         }
         // currentLine must not be null by this point.
-        if (DrawLineData.currentLine.getPointCount() <= 0 && drawLineType == -1) {
+        if (TradeDataManager.currentQuote.getFlag() <= 0 && drawLineType == -1) {
             setDrawLineType(-1);
         } else if (bidAsk == 1 && openClose == 0) {
             setDrawLineType(0);
@@ -2266,27 +2268,27 @@ public class DrawLineLayout extends ColorLinearLayout {
         } else if (openClose == 1) {
             // Types 2 to 5 are picked only when position flag [0] is "1" and the line has exactly
             // 2 points. Otherwise the type is left as it was.
-            if (TradeData.getPositionFlags(exchangeCode, contractCode, "" + marketId)[0].equals("1")
-                    && DrawLineData.currentLine.getPointCount() == 2) {
-                if (DrawLineData.currentLine.getBidAsk().equals("3")) {
+            if (TradeCache.findPositionInfo(exchangeCode, contractCode, "" + marketId)[0].equals("1")
+                    && TradeDataManager.currentQuote.getFlag() == 2) {
+                if (TradeDataManager.currentQuote.getBuyOrSell().equals("3")) {
                     setDrawLineType(2);
-                } else if (DrawLineData.currentLine.getBidAsk().equals("1")) {
+                } else if (TradeDataManager.currentQuote.getBuyOrSell().equals("1")) {
                     setDrawLineType(3);
                 }
             }
         } else if (openClose == 4
-                && TradeData.getPositionFlags(exchangeCode, contractCode, "" + marketId)[0].equals("1")
-                && DrawLineData.currentLine.getPointCount() == 2) {
-            if (DrawLineData.currentLine.getBidAsk().equals("1")) {
+                && TradeCache.findPositionInfo(exchangeCode, contractCode, "" + marketId)[0].equals("1")
+                && TradeDataManager.currentQuote.getFlag() == 2) {
+            if (TradeDataManager.currentQuote.getBuyOrSell().equals("1")) {
                 setDrawLineType(4);
-            } else if (DrawLineData.currentLine.getBidAsk().equals("3")) {
+            } else if (TradeDataManager.currentQuote.getBuyOrSell().equals("3")) {
                 setDrawLineType(5);
             }
         }
         if (args != null) {
             float handNum = args.getFloat("inputHandNum");
             handNumEdit.setText(CommonUtils.formatHandNum("" + handNum));
-            ArrayList positions = TradeData.getPositions(exchangeCode, contractCode);
+            ArrayList positions = TradeCache.findPositions(exchangeCode, contractCode);
             // The limit is the first position's available quantity, or "0" when the list is null
             // or the value is empty.
             handNumEdit.setPositionLimit(Float.parseFloat(positions != null
@@ -2307,7 +2309,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 }
             }
         } else {
-            if (CommonUtils.isBankOtc()) {
+            if (TradeUtils.isAccount601()) {
                 spinnerLayout.setVisibility(View.GONE);
                 delButton.setVisibility(View.VISIBLE);
                 pufaSpinnerLayout.setVisibility(View.VISIBLE);
@@ -2341,10 +2343,10 @@ public class DrawLineLayout extends ColorLinearLayout {
         if (args != null) {
             int bidAsk = Integer.parseInt(args.getString("inputBidAsk"));
             int openClose = Integer.parseInt(args.getString("inputOpenClose"));
-            DrawLineInfo line = DrawLineData.currentLine;
+            TradeOrder line = TradeDataManager.currentQuote;
             // Unlike initViews, types 2 to 5 follow the side in args directly, with no position or
             // point-count check. args must hold both strings, or parseInt throws.
-            if (line != null && line.getPointCount() <= 0 && drawLineType == -1) {
+            if (line != null && line.getFlag() <= 0 && drawLineType == -1) {
                 setDrawLineType(-1);
             } else if (bidAsk == 1 && openClose == 0) {
                 setDrawLineType(0);
@@ -2410,9 +2412,9 @@ public class DrawLineLayout extends ColorLinearLayout {
                         (int) (density * 6.0F) + navigationHeight + panelHeight);
             } else {
                 int topOffset;
-                if (chartView instanceof TouchChartView) {
-                    topOffset = (int) ((TouchChartView) chartView).getDrawArea().getTopMargin();
-                } else if (!(chartView instanceof KLineChartView)) {
+                if (chartView instanceof TLineView) {
+                    topOffset = (int) ((TLineView) chartView).getDrawArea().getTopMargin();
+                } else if (!(chartView instanceof KLineView)) {
                     topOffset = 0;
                 } else {
                     topOffset = (int) (metrics.density * 3.0F);
@@ -2432,7 +2434,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 params.setMargins(0, 0, 0, (int) (metrics.density * 6.0F));
             }
             addLayout.setLayoutParams(params);
-            if (CommonUtils.isBankOtc()) {
+            if (TradeUtils.isAccount601()) {
                 // Bank OTC has no delete button in this popup.
                 delLayout.setVisibility(View.GONE);
             } else {
@@ -2498,7 +2500,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                     askButton.setTextColor(getResources().getColor(R.color.white_color));
                 }
             }
-            this.floatPopup = new AutoDismissPopup(view, spinnerLayout.getWidth(), (int) (this.metrics.density * 50.0F),
+            this.floatPopup = new TimedPopupWindow(view, spinnerLayout.getWidth(), (int) (this.metrics.density * 50.0F),
                     false);
             if (PrefUtils.getInt("theme", 1) == 1) {
                 // -16777216 is opaque black (0xFF000000), and -1 is opaque white.
@@ -2550,7 +2552,7 @@ public class DrawLineLayout extends ColorLinearLayout {
     }
 
     public void showToast(String text, int duration) {
-        CommonUtils.showToast(0, context, text, duration, 0);
+        TradeUtils.showMinMessage(0, context, text, duration, 0);
     }
 
     public void setQuote(QuoteBean quote) {
@@ -2563,11 +2565,11 @@ public class DrawLineLayout extends ColorLinearLayout {
      * automatic stop. Line types 0 and 1 become condition type "2" on the position, with strategy
      * 8 or 9.
      */
-    private void addDrawLineCondition(DrawLineInfo line) {
-        if (CommonUtils.isBankOtc()) {
+    private void addDrawLineCondition(TradeOrder line) {
+        if (TradeUtils.isAccount601()) {
             Bundle bundle = new Bundle();
             bundle.putString("priceCond", "0");
-            bundle.putString("bidask", line.getBidAsk());
+            bundle.putString("bidask", line.getBuyOrSell());
             bundle.putString("eoflag", "0");
             bundle.putString("ordervol", CommonUtils.formatHandNum("" + line.getHandNum()));
             bundle.putFloat("perMinPrice", minPrice);
@@ -2575,10 +2577,10 @@ public class DrawLineLayout extends ColorLinearLayout {
             bundle.putString("valideDate",
                     CommonUtils.getValidDate(false, AppSettings.getInt("drawLineAvadateKey", 0), 0));
             bundle.putBoolean("pufaDrawline", true);
-            float linePrice = Float.valueOf(line.getPrice());
+            float linePrice = Float.valueOf(line.getToYPrice());
             if (WatchChartTakeOrderActivity.isDrawLineStopLoss) {
                 bundle.putString("eoflag", "1");
-                if ("1".equals(line.getBidAsk())) {
+                if ("1".equals(line.getBuyOrSell())) {
                     if (linePrice < quote.getBuyPrice()) {
                         bundle.putString("spdOrderType", "1");
                         bundle.putString("stopLossPrice", "");
@@ -2602,8 +2604,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                     bundle.putString("orderprice", "" + quote.getSellPrice());
                 }
                 bundle.putString("cancelType", "0");
-                bundle.putString("origOrderNo", line.getOrderNo());
-            } else if ("1".equals(line.getBidAsk())) {
+                bundle.putString("origOrderNo", line.getRemark());
+            } else if ("1".equals(line.getBuyOrSell())) {
                 // Outside stop-loss mode, a buy line uses type 1 when it is at or below the buy
                 // price, and a sell line when it is at or above the sell price. Equality counts
                 // here, unlike the strict tests in stop-loss mode.
@@ -2636,12 +2638,12 @@ public class DrawLineLayout extends ColorLinearLayout {
             return;
         }
         try {
-            if (TradeLogin.serverCondition && uiHandler != null) {
+            if (TraderManager.sessionActive && uiHandler != null) {
                 uiHandler.sendEmptyMessage(22);
             }
             Bundle bundle = new Bundle();
-            bundle.putString("bidOrAsk", line.getBidAsk());
-            bundle.putString("eoFlag", line.getEoFlag());
+            bundle.putString("bidOrAsk", line.getBuyOrSell());
+            bundle.putString("eoFlag", line.getKaiOrPing());
             bundle.putString("orderVol", CommonUtils.formatHandNum("" + line.getHandNum()));
             // Price setting 6 is sent as 7.
             int orderType = AppSettings.getInt("drawLinePriceSet", 7);
@@ -2652,17 +2654,17 @@ public class DrawLineLayout extends ColorLinearLayout {
             // hsiMarketValueReplaceKey and others read insideMarketReplaceKey. A stored 1 gives
             // type 1, a stored 3 gives type 3, and any other value keeps 4. The same rule is used
             // for the stop order types below.
-            if (MarketRuleUtils.needsMarketReplace("" + marketId, contractCode) && orderType == 4) {
-                if (CommonUtils.isForeignTrade()) {
-                    if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) != 1) {
-                        if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) == 3) {
+            if (MarketOrderSupportCache.isSupported("" + marketId, contractCode) && orderType == 4) {
+                if (TradeUtils.isSpecialMarket()) {
+                    if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) != 1) {
+                        if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) == 3) {
                             orderType = 3;
                         }
                     } else {
                         orderType = 1;
                     }
-                } else if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) != 1) {
-                    if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) == 3) {
+                } else if (AppUtils.readIntPref("insideMarketReplaceKey", 1) != 1) {
+                    if (AppUtils.readIntPref("insideMarketReplaceKey", 1) == 3) {
                         orderType = 3;
                     }
                 } else {
@@ -2679,24 +2681,24 @@ public class DrawLineLayout extends ColorLinearLayout {
             // point-based stops. Other markets read them from the breed settings and turn loss and
             // profit points into prices with the tick and price format. Without settings the ticks
             // are 1 (bid) and -1 (ask), and no stops apply.
-            if (CommonUtils.isStockMarket(marketId)) {
-                if (CommonUtils.isBondMarket(marketId)) {
-                    bidOver = CommonUtils.getBondBidOver();
-                    askOver = CommonUtils.getBondAskOver();
+            if (TradeUtils.supportsMarketPrice(marketId)) {
+                if (TradeUtils.isShanghaiBasicService(marketId)) {
+                    bidOver = TradeUtils.getUsStockBidSuper();
+                    askOver = TradeUtils.getUsStockAskSuperValue();
                 } else {
-                    bidOver = CommonUtils.getStockBidOver();
-                    askOver = CommonUtils.getStockAskOver();
+                    bidOver = TradeUtils.getStockBidSuper();
+                    askOver = TradeUtils.getStockAskSuper();
                 }
                 profitPriceLocal = 0.0F;
                 lossPriceLocal = 0.0F;
             } else {
-                SetInfoBreedJson json = BreedSettings.getInstance().getBreed(marketId, variety);
+                SetInfoBreedJson json = SetInfoManager.getInstance().getBreedJsonByContract(marketId, variety);
                 if (json != null) {
                     bidOver = "" + json.bidSuperPrice;
                     askOver = "" + json.askSuperPrice;
-                    lossPriceLocal = Float.parseFloat(CommonUtils.pointsToPrice(json.lossPoint, minPrice,
+                    lossPriceLocal = Float.parseFloat(TradeUtils.formatTradeValue(json.lossPoint, minPrice,
                             priceFormat, false));
-                    profitPriceLocal = Float.parseFloat(CommonUtils.pointsToPrice(json.profitPoint, minPrice,
+                    profitPriceLocal = Float.parseFloat(TradeUtils.formatTradeValue(json.profitPoint, minPrice,
                             priceFormat, false));
                 } else {
                     askOver = "-1";
@@ -2732,19 +2734,19 @@ public class DrawLineLayout extends ColorLinearLayout {
                     lossOrderType = AppSettings.getInt("stoplossPriceTypeIdKey", 4);
                     profitOrderType = AppSettings.getInt("stopprofitPriceTypeIdKey", 4);
                 }
-                int lineType = line.getLineType();
+                int lineType = line.getDlType();
                 if (lineType == 0) {
-                    if (MarketRuleUtils.needsMarketReplace("" + marketId, contractCode) && lossOrderType == 4) {
-                        if (CommonUtils.isForeignTrade()) {
-                            if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) != 1) {
-                                if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) == 3) {
+                    if (MarketOrderSupportCache.isSupported("" + marketId, contractCode) && lossOrderType == 4) {
+                        if (TradeUtils.isSpecialMarket()) {
+                            if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) != 1) {
+                                if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) == 3) {
                                     lossOrderType = 3;
                                 }
                             } else {
                                 lossOrderType = 1;
                             }
-                        } else if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) != 1) {
-                            if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) == 3) {
+                        } else if (AppUtils.readIntPref("insideMarketReplaceKey", 1) != 1) {
+                            if (AppUtils.readIntPref("insideMarketReplaceKey", 1) == 3) {
                                 lossOrderType = 3;
                             }
                         } else {
@@ -2754,17 +2756,17 @@ public class DrawLineLayout extends ColorLinearLayout {
                     bundle.putInt("orderType", lossOrderType);
                     strategyType = 8;
                 } else if (lineType == 1) {
-                    if (MarketRuleUtils.needsMarketReplace("" + marketId, contractCode) && profitOrderType == 4) {
-                        if (CommonUtils.isForeignTrade()) {
-                            if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) != 1) {
-                                if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) == 3) {
+                    if (MarketOrderSupportCache.isSupported("" + marketId, contractCode) && profitOrderType == 4) {
+                        if (TradeUtils.isSpecialMarket()) {
+                            if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) != 1) {
+                                if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) == 3) {
                                     profitOrderType = 3;
                                 }
                             } else {
                                 profitOrderType = 1;
                             }
-                        } else if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) != 1) {
-                            if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) == 3) {
+                        } else if (AppUtils.readIntPref("insideMarketReplaceKey", 1) != 1) {
+                            if (AppUtils.readIntPref("insideMarketReplaceKey", 1) == 3) {
                                 profitOrderType = 3;
                             }
                         } else {
@@ -2786,7 +2788,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             String lossPrice;
             String profitPrice;
             // an opening condition line may carry an automatic stop loss / stop profit
-            if (line.getLineType() == 2 && line.getEoFlag().equals("0")
+            if (line.getDlType() == 2 && line.getKaiOrPing().equals("0")
                     && AppSettings.getBoolean("drawLineAutoStoplossKey", false)) {
                 int basePriceStrategy = AppSettings.getInt("basePriceStrategyKey", 0);
                 int stopLossStrategy = AppSettings.getInt("stopLossStrategyKey", 1);
@@ -2835,18 +2837,18 @@ public class DrawLineLayout extends ColorLinearLayout {
                     lossOrdtype = lossOrderType;
                     profitOrdtype = profitOrderType;
                 }
-                if (MarketRuleUtils.needsMarketReplace("" + marketId, contractCode)) {
+                if (MarketOrderSupportCache.isSupported("" + marketId, contractCode)) {
                     if (lossOrdtype == 4) {
-                        if (CommonUtils.isForeignTrade()) {
-                            if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) != 1) {
-                                if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) == 3) {
+                        if (TradeUtils.isSpecialMarket()) {
+                            if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) != 1) {
+                                if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) == 3) {
                                     lossOrdtype = 3;
                                 }
                             } else {
                                 lossOrdtype = 1;
                             }
-                        } else if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) != 1) {
-                            if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) == 3) {
+                        } else if (AppUtils.readIntPref("insideMarketReplaceKey", 1) != 1) {
+                            if (AppUtils.readIntPref("insideMarketReplaceKey", 1) == 3) {
                                 lossOrdtype = 3;
                             }
                         } else {
@@ -2854,16 +2856,16 @@ public class DrawLineLayout extends ColorLinearLayout {
                         }
                     }
                     if (profitOrdtype == 4) {
-                        if (CommonUtils.isForeignTrade()) {
-                            if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) != 1) {
-                                if (AccountStore.prefs.getInt("hsiMarketValueReplaceKey", 1) == 3) {
+                        if (TradeUtils.isSpecialMarket()) {
+                            if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) != 1) {
+                                if (AppUtils.readIntPref("hsiMarketValueReplaceKey", 1) == 3) {
                                     profitOrdtype = 3;
                                 }
                             } else {
                                 profitOrdtype = 1;
                             }
-                        } else if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) != 1) {
-                            if (AccountStore.prefs.getInt("insideMarketReplaceKey", 1) == 3) {
+                        } else if (AppUtils.readIntPref("insideMarketReplaceKey", 1) != 1) {
+                            if (AppUtils.readIntPref("insideMarketReplaceKey", 1) == 3) {
                                 profitOrdtype = 3;
                             }
                         } else {
@@ -2896,11 +2898,11 @@ public class DrawLineLayout extends ColorLinearLayout {
             bundle.putInt("isAutoFullStop", autoFullStop);
             bundle.putString("condiTime", "");
             bundle.putString("conditionAttri", "0");
-            String compPrice = line.getPrice();
+            String compPrice = line.getToYPrice();
             String limitCondition = null;
             if (quote != null) {
                 float chartClosePrice;
-                if (CommonUtils.isQuoteActive(quote)) {
+                if (TradeUtils.hasValidQuote(quote)) {
                     chartClosePrice = quote.getLastPrice();
                 } else {
                     chartClosePrice = quote.getPreClose();
@@ -2922,8 +2924,8 @@ public class DrawLineLayout extends ColorLinearLayout {
             // Position figures come from the position this line would close, even for opening
             // lines. On a parse failure, everything from yesterday's quantity on is reset to "0";
             // total and today's quantity keep what was read.
-            String closeBidAsk = line.getBidAsk().equals("1") ? "3" : "1";
-            FixPositionResBean position = TradeData.findPosition(exchangeCode, contractCode, closeBidAsk, "1");
+            String closeBidAsk = line.getBuyOrSell().equals("1") ? "3" : "1";
+            FixPositionResBean position = TradeCache.findPosition(exchangeCode, contractCode, closeBidAsk, "1");
             String openOpi = "0";
             String todayOpi = "0";
             String lastOpi = "0";
@@ -2933,19 +2935,19 @@ public class DrawLineLayout extends ColorLinearLayout {
             if (position != null) {
                 try {
                     openOpi = position.getPositionQty();
-                    todayOpi = position.getTodayQty();
+                    todayOpi = position.getTodayOpenQty();
                     lastOpi = "" + ((int) Float.parseFloat(position.getPositionQty())
-                            - (int) Float.parseFloat(position.getTodayQty()));
+                            - (int) Float.parseFloat(position.getTodayOpenQty()));
                     freeQty = position.getAvailableQty();
-                    todayFreeQty = position.getTodayAvailableQty();
+                    todayFreeQty = position.getTodayOpenFreeQty();
                     openAvgPrice = position.getOpenAvgPrice();
                     if (TextUtils.isEmpty(openAvgPrice)) {
                         openAvgPrice = "0";
                     }
                     // For foreign contracts with a price format other than 1, the average price is
                     // sent in that format.
-                    if (CommonUtils.isForeignTrade() && priceFormat != 1.0F) {
-                        openAvgPrice = CommonUtils.formatByPriceFormat(false, Float.parseFloat(openAvgPrice),
+                    if (TradeUtils.isSpecialMarket() && priceFormat != 1.0F) {
+                        openAvgPrice = TradeUtils.adjustPriceByTick(false, Float.parseFloat(openAvgPrice),
                                 priceFormat);
                     }
                 } catch (NumberFormatException e) {
@@ -2960,7 +2962,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             bundle.putString("conditionLastOpi", lastOpi);
             bundle.putString("conditionOpifreeqty", freeQty);
             bundle.putString("conditionTodayOpifreeqty", todayFreeQty);
-            if (line.getLineType() == 2) {
+            if (line.getDlType() == 2) {
                 bundle.putString("conditionType", "3");
             } else {
                 // Stop lines override several fields: always effective (1), no automatic stop, and
@@ -2970,7 +2972,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 bundle.putInt("effected", 1);
                 bundle.putInt("isAutoFullStop", 0);
                 bundle.putString("eoFlag", "1");
-                String[] positionFlags = TradeData.getPositionFlags(exchangeCode, contractCode, "" + marketId);
+                String[] positionFlags = TradeCache.findPositionInfo(exchangeCode, contractCode, "" + marketId);
                 if (positionFlags[0].equals("0")) {
                     if (positionFlags[1].equals("1")) {
                         bundle.putString("bidOrAsk", "3");
@@ -2978,9 +2980,9 @@ public class DrawLineLayout extends ColorLinearLayout {
                         bundle.putString("bidOrAsk", "1");
                     }
                 }
-                if (line.getLineType() == 0) {
+                if (line.getDlType() == 0) {
                     bundle.putInt("condiStrategyType", 8);
-                } else if (line.getLineType() == 1) {
+                } else if (line.getDlType() == 1) {
                     bundle.putInt("condiStrategyType", 9);
                 }
                 bundle.putString("openAPrice", openAvgPrice);
@@ -2989,7 +2991,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             tipBundle.putBoolean("AutoTipIsOption", AppConstants.optionContracts.containsKey(marketId + "," + variety));
             tipBundle.putInt("AutoTipTradeType", 2);
             // A false auto-tip result drops the line without sending it.
-            if (!ConditionHelper.checkAutoTip(context, tipBundle)) {
+            if (!BambooUtil.checkAutoTip(context, tipBundle)) {
                 return;
             }
             // Exceptions above are swallowed, so a bad price or setting leaves the line unsent
@@ -3067,7 +3069,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 delButton.setClickable(false);
             }
             if (handNumEdit != null && handText != null) {
-                if (CommonUtils.isBankOtc()) {
+                if (TradeUtils.isAccount601()) {
                     handText.setText(getResources().getString(R.string.input_editview_msg_num_stock));
                 } else {
                     handText.setText(getResources().getString(R.string.input_editview_msg_num));
@@ -3075,7 +3077,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 // The hand number is locked when neither action is enabled, and always for bank
                 // OTC in stop-loss mode.
                 if (!enableSave && !enableDel || WatchChartTakeOrderActivity.isDrawLineStopLoss
-                        && CommonUtils.isBankOtc()) {
+                        && TradeUtils.isAccount601()) {
                     handNumEdit.setLocked(locked, null);
                     if (isDarkTheme) {
                         handNumEdit.setBackground(
@@ -3113,7 +3115,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 }
             }
         } else {
-            if (CommonUtils.isBankOtc()) {
+            if (TradeUtils.isAccount601()) {
                 // Bank OTC enables save whenever status is 0 or more, whatever was passed in. The
                 // static saveEnabled keeps the passed value.
                 enableSave = DrawLineState.status >= 0 ? true : enableSave;
@@ -3215,7 +3217,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             } else {
                 handNumEdit.setText("" + position.getPositionQty());
             }
-            DrawLineInfo line = DrawLineData.currentLine;
+            TradeOrder line = TradeDataManager.currentQuote;
             if (line != null) {
                 line.setHandNum(handNumEdit.getHandNum());
             }

@@ -92,25 +92,25 @@ public class DrawLineWarningPanel {
                                 warningContractBean.setHasPriceFloor2("true");
                                 warningContractBean.setPriceFloor2(price);
                                 warningContractBean.setPriceFloorHasDone2("false");
-                                warningContractBean.setSetType(TradeUtils.setBitFlag(warningContractBean.getSetType(), 5, true));
+                                warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 5, true));
                             }
                         } else {
                             warningContractBean.setHasPriceFloor("true");
                             warningContractBean.setPriceFloor(price);
                             warningContractBean.setPriceFloorHasDone("false");
-                            warningContractBean.setSetType(TradeUtils.setBitFlag(warningContractBean.getSetType(), 1, true));
+                            warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 1, true));
                         }
                     } else {
                         warningContractBean.setHasPriceCap2("true");
                         warningContractBean.setPriceCap2(price);
                         warningContractBean.setPriceCapHasDone2("false");
-                        warningContractBean.setSetType(TradeUtils.setBitFlag(warningContractBean.getSetType(), 4, true));
+                        warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 4, true));
                     }
                 } else {
                     warningContractBean.setHasPriceCap("true");
                     warningContractBean.setPriceCap(price);
                     warningContractBean.setPriceCapHasDone("false");
-                    warningContractBean.setSetType(TradeUtils.setBitFlag(warningContractBean.getSetType(), 0, true));
+                    warningContractBean.setSetType(TradeUtils.setBit(warningContractBean.getSetType(), 0, true));
                 }
                 // An empty warningContractList means this contract has no entry yet, so it counts
                 // against WarningManager.maxCount. At maxCount the add is refused with a dialog
@@ -156,25 +156,25 @@ public class DrawLineWarningPanel {
                                 cloneMySelf.setHasPriceFloor2("true");
                                 cloneMySelf.setPriceFloor2(price);
                                 cloneMySelf.setPriceFloorHasDone2("false");
-                                cloneMySelf.setSetType(TradeUtils.setBitFlag(cloneMySelf.getSetType(), 5, true));
+                                cloneMySelf.setSetType(TradeUtils.setBit(cloneMySelf.getSetType(), 5, true));
                             }
                         } else {
                             cloneMySelf.setHasPriceFloor("true");
                             cloneMySelf.setPriceFloor(price);
                             cloneMySelf.setPriceFloorHasDone("false");
-                            cloneMySelf.setSetType(TradeUtils.setBitFlag(cloneMySelf.getSetType(), 1, true));
+                            cloneMySelf.setSetType(TradeUtils.setBit(cloneMySelf.getSetType(), 1, true));
                         }
                     } else {
                         cloneMySelf.setHasPriceCap2("true");
                         cloneMySelf.setPriceCap2(price);
                         cloneMySelf.setPriceCapHasDone2("false");
-                        cloneMySelf.setSetType(TradeUtils.setBitFlag(cloneMySelf.getSetType(), 4, true));
+                        cloneMySelf.setSetType(TradeUtils.setBit(cloneMySelf.getSetType(), 4, true));
                     }
                 } else {
                     cloneMySelf.setHasPriceCap("true");
                     cloneMySelf.setPriceCap(price);
                     cloneMySelf.setPriceCapHasDone("false");
-                    cloneMySelf.setSetType(TradeUtils.setBitFlag(cloneMySelf.getSetType(), 0, true));
+                    cloneMySelf.setSetType(TradeUtils.setBit(cloneMySelf.getSetType(), 0, true));
                 }
                 if (TradeDataManager.warningContractList.size() == 0) {
                     // The retry flag and the 15 s timeout are set before the request goes out.
@@ -225,10 +225,10 @@ public class DrawLineWarningPanel {
                         if (currentDirect == newDirect) {
                             if (newDirect == 3) {
                                 warningContractBean2.setPriceCap(newPrice);
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 0, true));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 0, true));
                             } else {
                                 warningContractBean2.setPriceCap2(newPrice);
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 4, true));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 4, true));
                             }
                         } else {
                             // Type changed: the floor slot chosen by currentDirect (5 means the
@@ -238,33 +238,33 @@ public class DrawLineWarningPanel {
                                 warningContractBean2.setHasPriceFloor("false");
                                 warningContractBean2.setPriceFloor("");
                                 warningContractBean2.setPriceFloorHasDone("false");
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 1, false));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 1, false));
                             } else {
                                 warningContractBean2.setHasPriceFloor2("false");
                                 warningContractBean2.setPriceFloor2("");
                                 warningContractBean2.setPriceFloorHasDone2("false");
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 5, false));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 5, false));
                             }
                             if (newDirect == 3) {
                                 warningContractBean2.setHasPriceCap("true");
                                 warningContractBean2.setPriceCap(newPrice);
                                 warningContractBean2.setPriceCapHasDone("false");
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 0, true));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 0, true));
                             } else {
                                 warningContractBean2.setHasPriceCap2("true");
                                 warningContractBean2.setPriceCap2(newPrice);
                                 warningContractBean2.setPriceCapHasDone2("false");
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 4, true));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 4, true));
                             }
                         }
                     } else if (newDirect == 5 || newDirect == 6) {
                         if (currentDirect == newDirect) {
                             if (newDirect == 5) {
                                 warningContractBean2.setPriceFloor(newPrice);
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 1, true));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 1, true));
                             } else {
                                 warningContractBean2.setPriceFloor2(newPrice);
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 5, true));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 5, true));
                             }
                         } else {
                             // Mirror of the cap case: the cap slot chosen by currentDirect (3
@@ -274,23 +274,23 @@ public class DrawLineWarningPanel {
                                 warningContractBean2.setHasPriceCap("false");
                                 warningContractBean2.setPriceCap("");
                                 warningContractBean2.setPriceCapHasDone("false");
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 0, false));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 0, false));
                             } else {
                                 warningContractBean2.setHasPriceCap2("false");
                                 warningContractBean2.setPriceCap2("");
                                 warningContractBean2.setPriceCapHasDone2("false");
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 4, false));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 4, false));
                             }
                             if (newDirect == 5) {
                                 warningContractBean2.setHasPriceFloor("true");
                                 warningContractBean2.setPriceFloor(newPrice);
                                 warningContractBean2.setPriceFloorHasDone("false");
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 1, true));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 1, true));
                             } else {
                                 warningContractBean2.setHasPriceFloor2("true");
                                 warningContractBean2.setPriceFloor2(newPrice);
                                 warningContractBean2.setPriceFloorHasDone2("false");
-                                warningContractBean2.setSetType(TradeUtils.setBitFlag(warningContractBean2.getSetType(), 5, true));
+                                warningContractBean2.setSetType(TradeUtils.setBit(warningContractBean2.getSetType(), 5, true));
                             }
                         }
                     }
@@ -313,66 +313,66 @@ public class DrawLineWarningPanel {
                         if (currentDirect == newDirect) {
                             if (newDirect == 3) {
                                 cloneMySelf2.setPriceCap(newPrice);
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 0, true));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 0, true));
                             } else {
                                 cloneMySelf2.setPriceCap2(newPrice);
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 4, true));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 4, true));
                             }
                         } else {
                             if (currentDirect == 5) {
                                 cloneMySelf2.setHasPriceFloor("false");
                                 cloneMySelf2.setPriceFloor("");
                                 cloneMySelf2.setPriceFloorHasDone("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 1, false));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 1, false));
                             } else {
                                 cloneMySelf2.setHasPriceFloor2("false");
                                 cloneMySelf2.setPriceFloor2("");
                                 cloneMySelf2.setPriceFloorHasDone2("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 5, false));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 5, false));
                             }
                             if (newDirect == 3) {
                                 cloneMySelf2.setHasPriceCap("true");
                                 cloneMySelf2.setPriceCap(newPrice);
                                 cloneMySelf2.setPriceCapHasDone("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 0, true));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 0, true));
                             } else {
                                 cloneMySelf2.setHasPriceCap2("true");
                                 cloneMySelf2.setPriceCap2(newPrice);
                                 cloneMySelf2.setPriceCapHasDone2("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 4, true));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 4, true));
                             }
                         }
                     } else if (newDirect == 5 || newDirect == 6) {
                         if (currentDirect == newDirect) {
                             if (newDirect == 5) {
                                 cloneMySelf2.setPriceFloor(newPrice);
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 1, true));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 1, true));
                             } else {
                                 cloneMySelf2.setPriceFloor2(newPrice);
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 5, true));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 5, true));
                             }
                         } else {
                             if (currentDirect == 3) {
                                 cloneMySelf2.setHasPriceCap("false");
                                 cloneMySelf2.setPriceCap("");
                                 cloneMySelf2.setPriceCapHasDone("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 0, false));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 0, false));
                             } else {
                                 cloneMySelf2.setHasPriceCap2("false");
                                 cloneMySelf2.setPriceCap2("");
                                 cloneMySelf2.setPriceCapHasDone2("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 4, false));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 4, false));
                             }
                             if (newDirect == 5) {
                                 cloneMySelf2.setHasPriceFloor("true");
                                 cloneMySelf2.setPriceFloor(newPrice);
                                 cloneMySelf2.setPriceFloorHasDone("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 1, true));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 1, true));
                             } else {
                                 cloneMySelf2.setHasPriceFloor2("true");
                                 cloneMySelf2.setPriceFloor2(newPrice);
                                 cloneMySelf2.setPriceFloorHasDone2("false");
-                                cloneMySelf2.setSetType(TradeUtils.setBitFlag(cloneMySelf2.getSetType(), 5, true));
+                                cloneMySelf2.setSetType(TradeUtils.setBit(cloneMySelf2.getSetType(), 5, true));
                             }
                         }
                     }
@@ -397,7 +397,7 @@ public class DrawLineWarningPanel {
                 this.timerTask.cancel();
                 this.timerTask = null;
             }
-            this.timerTask = new WarningSyncTimeoutTask(this);
+            this.timerTask = new SaveTimeoutTask(this);
             this.timer.schedule(this.timerTask, 15000);
         } catch (Exception e) {
             e.printStackTrace();
@@ -443,8 +443,8 @@ public class DrawLineWarningPanel {
                     // The dialog is built on BambooTradingService.currentContext, not on this
                     // panel's context. It cannot be dismissed with back; only its two buttons
                     // close it.
-                    this.batteryDialog = CustomDepthDialog.createTextDialogWithTwoButtons(BambooTradingService.currentContext, AppUtils.getAppString(R.string.PERMISSION_BATTERY_TITLE), (CharSequence) AppUtils.getAppString(R.string.PERMISSION_BATTERY_OPTIMIZATIONS), 1, AppUtils.getAppString(R.string.dialogBtnTextRefuse), AppUtils.getAppString(R.string.dialogBtnTextAgree), (DialogButtonListener) new BatteryRefuseListener(this), (DialogButtonListener) new BatteryAgreeListener(this));
-                    this.batteryDialog.setOnDismissListener(new BatteryDialogDismissListener(this));
+                    this.batteryDialog = CustomDepthDialog.createTextDialogWithTwoButtons(BambooTradingService.currentContext, AppUtils.getAppString(R.string.PERMISSION_BATTERY_TITLE), (CharSequence) AppUtils.getAppString(R.string.PERMISSION_BATTERY_OPTIMIZATIONS), 1, AppUtils.getAppString(R.string.dialogBtnTextRefuse), AppUtils.getAppString(R.string.dialogBtnTextAgree), (DialogButtonListener) new DismissDialogListener(this), (DialogButtonListener) new BatteryOptimizationListener(this));
+                    this.batteryDialog.setOnDismissListener(new BatteryWarningDismissListener(this));
                     this.batteryDialog.setCancelable(false);
                     this.batteryDialog.showWithDepth();
                 }

@@ -78,11 +78,11 @@ public class FinancialCalendarAdapter extends BaseAdapter {
         }
         // Rows are recycled, so all five fields are set every time to overwrite the previous
         // entry's text.
-        holder.title.setText(this.items.get(position).getTitle());
-        holder.date.setText(this.items.get(position).getDate());
-        holder.realValue.setText(this.items.get(position).getRealValue());
-        holder.preValue.setText(this.items.get(position).getPreValue());
-        holder.predictedValue.setText(this.items.get(position).getPredictedValue());
+        holder.title.setText(this.items.get(position).getEventTitle());
+        holder.date.setText(this.items.get(position).getEventTime());
+        holder.realValue.setText(this.items.get(position).getEventActual());
+        holder.preValue.setText(this.items.get(position).getEventPrevious());
+        holder.predictedValue.setText(this.items.get(position).getEventForecast());
         return convertView;
     }
 }

@@ -187,7 +187,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     keypad.isConditionalOrder = false;
                     if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 26);
                     if(keypad.quote != null) {
-                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.E(), 10);
+                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getUpperLimitPrice(), 10);
                     } else {
                         ((InputUseTextView)keypad.anchorView).setValueInternal("0", 10);
                     }
@@ -195,7 +195,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                 case R.id.inputBtnDieTing:
                     if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 27);
                     if(keypad.quote != null) {
-                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.s(), 11);
+                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getLowerLimitPrice(), 11);
                     } else {
                         ((InputUseTextView)keypad.anchorView).setValueInternal("0", 11);
                     }
@@ -226,7 +226,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     keypad.isConditionalOrder = false;
                     if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 29);
                     if(keypad.quote != null) {
-                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.w(), 12);
+                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getNewPrice(), 12);
                     } else {
                         ((InputUseTextView)keypad.anchorView).setValueInternal("0", 12);
                     }
@@ -235,7 +235,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     keypad.isConditionalOrder = false;
                     if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 25);
                     if(keypad.quote != null ) {
-                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.c(), 9);
+                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getAsk(), 9);
                     } else {
                         ((InputUseTextView)keypad.anchorView).setValueInternal("0", 9);
                     }
@@ -244,7 +244,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     keypad.isConditionalOrder = false;
                     if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 24);
                     if(keypad.quote != null ) {
-                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.i(), 8);
+                        ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getBid(), 8);
                     } else {
                         ((InputUseTextView)keypad.anchorView).setValueInternal("0", 8);
                     }
@@ -328,9 +328,9 @@ class InputKeypadClickListener implements View.OnClickListener {
                     // pick a quote getter. Any other value writes "0".
                     if(keypad.quote != null ) {
                         if(keypad.bidAsk.equals("1")) {
-                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.i(), 0);
+                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getBid(), 0);
                         } else if(keypad.bidAsk.equals("3")){
-                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.c(), 0);
+                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getAsk(), 0);
                         } else {
                             ((InputUseTextView)keypad.anchorView).setValueInternal("0", 0);
                         }
@@ -345,9 +345,9 @@ class InputKeypadClickListener implements View.OnClickListener {
                         // Market uses the same getters as the two limit shortcut keys, E() for "1"
                         // and s() for "3".
                         if(keypad.bidAsk.equals("1")) {
-                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.E(), 4);
+                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getUpperLimitPrice(), 4);
                         } else if(keypad.bidAsk.equals("3")){
-                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.s(), 4);
+                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getLowerLimitPrice(), 4);
                         } else {
                             ((InputUseTextView)keypad.anchorView).setValueInternal("0", 4);
                         }
@@ -368,7 +368,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else {
                         keypad.isConditionalOrder = false;
                         if(keypad.quote != null) {
-                            ((InputUseTextView)keypad.anchorView).setValueInternal("" + keypad.quote.w(), 3);
+                            ((InputUseTextView)keypad.anchorView).setValueInternal("" + keypad.quote.getNewPrice(), 3);
                         } else {
                             ((InputUseTextView)keypad.anchorView).setValueInternal("0", 3);
                         }
@@ -382,7 +382,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     keypad.isConditionalOrder = false;
                     if(keypad.indexListener!=null) keypad.indexListener.onViewSelected(keypad.anchorView, 19);
                     if(keypad.quote != null) {
-                        ((InputUseTextView)keypad.anchorView).setValueInternal("" + keypad.quote.w(), 6);
+                        ((InputUseTextView)keypad.anchorView).setValueInternal("" + keypad.quote.getNewPrice(), 6);
                     } else {
                         ((InputUseTextView)keypad.anchorView).setValueInternal("0", 6);
                     }
@@ -399,9 +399,9 @@ class InputKeypadClickListener implements View.OnClickListener {
                         // Consideration uses the opposite getter from the queue key for each side:
                         // c() for "1" and i() for "3".
                         if(keypad.bidAsk.equals("1")) {
-                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.c(), 1);
+                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getAsk(), 1);
                         } else if(keypad.bidAsk.equals("3")) {
-                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.i(), 1);
+                            ((InputUseTextView)keypad.anchorView).setValueInternal(""+keypad.quote.getBid(), 1);
                         } else {
                             ((InputUseTextView)keypad.anchorView).setValueInternal("0", 1);
                         }

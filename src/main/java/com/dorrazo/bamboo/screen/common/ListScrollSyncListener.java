@@ -33,8 +33,8 @@ class ListScrollSyncListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Re-syncs when scrolling stops or a touch scroll starts. Flings rely on onScroll.
-		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-				|| scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				|| scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			View c = view.getChildAt(0);
 			if (c == null) {
 				return;

@@ -211,7 +211,7 @@ public class MarketOptionGallery extends ColorGallery {
         int direction = e2.getX() > e1.getX() ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
         try {
             int sId = getSelectedItemPosition();
-            ItemViewAdapter iva = (ItemViewAdapter) getAdapter();
+            ViewArrayAdapter iva = (ViewArrayAdapter) getAdapter();
             View v = iva.viewAt(sId);
             if (v != null && ((GridCell) v.getTag()).getRowIndex() == 0) {
                 MarketQuoteListView s = (MarketQuoteListView) v;

@@ -372,7 +372,7 @@ public class PanelHost extends PopupWindow {
         this.deleteLayout.setOnClickListener(this.clickListener);
         // Kept after the lookups of marketPriceView, feeLabel and deleteLayout. Moved above them,
         // it would run while those fields are still null.
-        this.refreshMarketLabel(false);
+        this.updateReplacePriceView(false);
         this.rootView.findViewById(R.id.fastOrderBidBtn).setOnClickListener(this.calendarClickListener);
         this.rootView.findViewById(R.id.fastOrderAskBtn).setOnClickListener(this.calendarClickListener);
         this.columnView = this.rootView.findViewById(R.id.fastOrderCloseBtn);
@@ -949,7 +949,7 @@ public class PanelHost extends PopupWindow {
      * otherwise. It gives 0 when that field is absent, with no fallback to the other field.
      */
     public float getPriceValue() {
-        if (TradeUtils.isBankOtcMode()) {
+        if (TradeUtils.isAccount601()) {
             AdjustHandNumEditText text = this.fastOrderBankOtcHandNum;
             if (text != null) {
                 return text.getCurrentHandNum();
@@ -1002,9 +1002,8 @@ public class PanelHost extends PopupWindow {
     public void resetInput() {
         InputUseTextView fastOrderPrice = this.fastOrderPrice;
         if (fastOrderPrice != null) {
-            // The reset uses the current price precision so the zero is formatted like other
-            // prices.
-            fastOrderPrice.setValueText("0", getPricePrecision());
+            // The reset keeps the current price type so the zero is formatted like other prices.
+            fastOrderPrice.setValueInternal("0", fastOrderPrice.getPriceType());
         }
     }
 
@@ -1057,22 +1056,22 @@ public class PanelHost extends PopupWindow {
      * For supported markets and price type 4, shows the replace-price layout instead of the price input.
      */
     void updateReplacePriceView(boolean highlighted) {
-        // marketId is turned into a string for the lookup.
-        if (MarketOrderSupportCache.isSupported(marketId + "", supportedMarketIds)) {
+        // The market index is turned into a string for the lookup.
+        if (MarketOrderSupportCache.isSupported(selectedIndex + "", supportedMarketIds)) {
             InputUseTextView fastOrderPrice = this.fastOrderPrice;
             // In a supported market with no price view, nothing is changed at all, including the
             // replace layout's visibility.
             if (fastOrderPrice != null) {
                 if (fastOrderPrice.getPriceType() == 4) {
-                    View replacePriceLayout = this.replacePriceLayout;
+                    View replacePriceLayout = this.deleteLayout;
                     if (replacePriceLayout != null) {
                         replacePriceLayout.setVisibility(View.VISIBLE);
                     }
                     this.fastOrderPrice.setVisibility(View.GONE);
                     int replaceMode;
                     // The replace mode comes from a different pref key depending on
-                    // TradeUtils.isHsi(). Both default to 1.
-                    if (TradeUtils.isHsi()) {
+                    // TradeUtils.isSpecialMarket(). Both default to 1.
+                    if (TradeUtils.isSpecialMarket()) {
                         replaceMode = AppUtils.getInt("hsiMarketValueReplaceKey", 1);
                     } else {
                         replaceMode = AppUtils.getInt("insideMarketReplaceKey", 1);
@@ -1089,7 +1088,7 @@ public class PanelHost extends PopupWindow {
                         highlightedBg = R.drawable.shape_cornerline_orange_bg_light;
                         normalBg = R.drawable.shape_cornerline_dark_bg_light;
                     }
-                    View layout = this.replacePriceLayout;
+                    View layout = this.deleteLayout;
                     if (layout != null) {
                         if (highlighted) {
                             layout.setBackgroundResource(highlightedBg);
@@ -1097,7 +1096,7 @@ public class PanelHost extends PopupWindow {
                             layout.setBackgroundResource(normalBg);
                         }
                     }
-                    TextView replacePriceLabel = this.replacePriceLabel;
+                    TextView replacePriceLabel = this.feeLabel;
                     if (replacePriceLabel != null) {
                         // Modes other than 1 and 3 leave the label text as it was.
                         if (replaceMode == 1) {
@@ -1107,7 +1106,7 @@ public class PanelHost extends PopupWindow {
                         }
                     }
                 } else {
-                    View replacePriceLayout = this.replacePriceLayout;
+                    View replacePriceLayout = this.deleteLayout;
                     if (replacePriceLayout != null) {
                         replacePriceLayout.setVisibility(View.GONE);
                     }
@@ -1118,7 +1117,7 @@ public class PanelHost extends PopupWindow {
                 }
             }
         } else {
-            View replacePriceLayout = this.replacePriceLayout;
+            View replacePriceLayout = this.deleteLayout;
             if (replacePriceLayout != null) {
                 replacePriceLayout.setVisibility(View.GONE);
             }
@@ -1716,7 +1715,7 @@ public class PanelHost extends PopupWindow {
 		// The title and selection listener are taken from the anchor only when it is an
 		// InputUseTextView.
 		if(null != anchorView && anchorView instanceof InputUseTextView){
-			indexListener = ((InputUseTextView)anchorView).keyboard;
+			indexListener = ((InputUseTextView)anchorView).fastOrderListener;
 			titleText.setText(((InputUseTextView)anchorView).getHintText(null, emptyText));
 		}
 
@@ -2614,7 +2613,7 @@ public class PanelHost extends PopupWindow {
 		if (anchorView != null) {
 			anchorView.setBackgroundResource(cornerlineBg);
 		}
-		refreshMarketLabel(false);
+		updateReplacePriceView(false);
 	}
 
 	public void bindOrderParams(Bundle bundle) {
@@ -2868,8 +2867,8 @@ public class PanelHost extends PopupWindow {
 			groupSeletedPrice = 0;
 			isContinue=false;
 			// index of the option group that holds the remembered contract
-			for (String key : AppConstants.optionRules.keySet()) {
-				for (OptionRuleBean item : AppConstants.optionRules.get(key)) {
+			for (String key : AppConstants.optionRulesByTab.keySet()) {
+				for (OptionRuleBean item : AppConstants.optionRulesByTab.get(key)) {
 					if (item.getMarketID() == exchangeID
 							&& item.getNameID() == optionName
 							&& item.getExeDate() == exerciseDate
@@ -2908,7 +2907,7 @@ public class PanelHost extends PopupWindow {
 			if (null != bean) {
 				totalLot = Float.valueOf(bean.getMinimumIncUnit());
 			}
-			fastOrderBankOtcHandNum.setPerDeposit(totalLot);
+			fastOrderBankOtcHandNum.setStep(totalLot);
 			fastOrderBankOtcHandNum.setDecimalDigits(TradeUtils.countDecimals(totalLot, 1f));
 		} catch (Exception e) {}
 	}
@@ -3106,7 +3105,7 @@ public class PanelHost extends PopupWindow {
 			contentView.findViewById(R.id.input_select_zixuan_page).setVisibility(View.VISIBLE);
 			
 			ListView listView = (ListView) contentView.findViewById(R.id.input_zixuan_page);
-			PriorityListAdapter listAdatper = new PriorityListAdapter(quotePages);
+			QuotePageAdapter listAdatper = new QuotePageAdapter(quotePages);
 			listView.setAdapter(listAdatper);
 			
 			// The grid opens on the first page's contracts. gridAdapter2 is kept in a field so it
@@ -3766,9 +3765,9 @@ public class PanelHost extends PopupWindow {
 			// Before layout the parent width is 0, so fitting to a measured width falls back to
 			// auto-fit.
 			if (txtWidth > 0) {
-				TradeUtils.fitTextToWidth(title, textView, txtWidth);
+				TradeUtils.adaptive(title, textView, txtWidth);
 			} else {
-				TradeUtils.setAutoFitText(textView, title);
+				TradeUtils.setAdaptiveText(textView, title);
 			}
 			textView.setText(title);
 			LinearLayout.LayoutParams layoutP = (LinearLayout.LayoutParams) textView
@@ -3802,6 +3801,7 @@ public class PanelHost extends PopupWindow {
 	 *
 	 */
 	public class QuotePageAdapter extends BaseAdapter {
+		final PanelHost popup = PanelHost.this;
 		private List<QuotePage> quotePages = null;
 		private int selectedTextColor = -1, normalTextColor = -1,
 				selectedBgColor = -1, normalBgColor = -1;
@@ -4158,7 +4158,7 @@ public class PanelHost extends PopupWindow {
 							OrderListCacheJsonBean orderCache = TradingLogManager.getInstance()
 									.readOrderJson3(logDir);
 							if (orderCache != null
-									&& DateUtils.formatMillis(orderCache.getDate(),
+									&& DateUtils.formatMillis(orderCache.getTime(),
 									"yyyy-MM-dd").equals(date)) {
 								exists = true;
 								break;
@@ -4867,11 +4867,9 @@ public class PanelHost extends PopupWindow {
     private int signIcon = com.dorrazo.bamboo.R.drawable.ic_input_sign;
     private int darkCornerBgNoStroke = com.dorrazo.bamboo.R.drawable.shape_cornerline_dark_bg_no_stroke;
     private int darkCornerlineBg = com.dorrazo.bamboo.R.drawable.shape_cornerline_dark_bg;
-    private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
     String[] hours = null;
     String[] minutes = null;
     String[] seconds = null;
-    public View.OnClickListener itemClickListener = new ItemClickListener(this);
     /**
      * The current tab starts at index 2, not 0.
      */
@@ -5049,7 +5047,7 @@ public class PanelHost extends PopupWindow {
 				sessionState.setToken(split[0]);
 				sessionState.setConnected(true);
 				sessionState.setMessage(split[1]);
-				showCalendar(split[0] + "-" + split[1]);
+				addCalendarView(split[0] + "-" + split[1]);
 				accountList.add(sessionState);
 			} else {
 				// Counts months between the first and last log dates, plus one. The loop below
@@ -5083,7 +5081,7 @@ public class PanelHost extends PopupWindow {
 						if (monthKeys.containsKey(split[0] + "-" + split[1])) {
 							sessionState22.setConnected(true);
 							options[count] = count + "," + monthIndex;
-							showCalendar(split[0] + "-" + split[1]);
+							addCalendarView(split[0] + "-" + split[1]);
 							count++;
 						} else {
 							sessionState22.setConnected(false);
@@ -5131,8 +5129,8 @@ public class PanelHost extends PopupWindow {
 					// Maximum hands = available funds / (price × deposit ratio), rounded to a
 					// whole number. For example, 10000 / (50 × 0.2) = 1000. Bid price gives the
 					// bid-side figure; latest price gives the other side.
-					int maxUnilateralBid = (int) TradeUtils.round(availableFunds / (quote.getBidPrice() * depositRatio), 0);
-					int maxUnilateralOffer = (int) TradeUtils.round(availableFunds / (latestPrice * depositRatio), 0);
+					int maxUnilateralBid = (int) TradeUtils.roundFloat(availableFunds / (quote.getBidPrice() * depositRatio), 0);
+					int maxUnilateralOffer = (int) TradeUtils.roundFloat(availableFunds / (latestPrice * depositRatio), 0);
 					// Without a "bidask" entry both figures are shown. "1" shows only the bid
 					// figure; any other value shows only the latest-price figure.
 					if (savedState == null || !savedState.containsKey("bidask")) {
@@ -5185,10 +5183,10 @@ public class PanelHost extends PopupWindow {
 			// Before layout the title width is 0, so the text can't be fitted to a width yet and
 			// auto-fit is used instead.
 			if (titleWidth > 0) {
-				SpannableString text = TradeUtils.fitSpannableText(variety, titleWidth, titleText);
+				SpannableString text = TradeUtils.adaptiveSpannable(variety, titleWidth, titleText);
 				titleText.setText(text);
 			} else
-				TradeUtils.setAutoFitText(titleText, variety);
+				TradeUtils.setAdaptiveText(titleText, variety);
 		}
 	}
 
@@ -5234,10 +5232,10 @@ public class PanelHost extends PopupWindow {
 				final List<Parcelable> positions = TradeCache.getPositions();
 				for (final Parcelable element : positions) {
 					FixPositionResBean fixPositionResBean = (FixPositionResBean) element;
-					if (fixPositionResBean.getContractCode().equals(contractCode) && fixPositionResBean.getCommodity().equals(commodity)) {
+					if (fixPositionResBean.getContractCode().equals(contractCode) && fixPositionResBean.getCommodityCode().equals(commodity)) {
 						// Takes the first position with the same contract code and commodity. Any
 						// fractional part is dropped.
-						surplusHand = (int) Float.parseFloat(fixPositionResBean.getSurplusHand());
+						surplusHand = (int) Float.parseFloat(fixPositionResBean.getOpenFreeQty());
 						break;
 					}
 				}
@@ -5403,13 +5401,13 @@ public class PanelHost extends PopupWindow {
 		if (anchorView != null) {
 			
 			if (anchorView instanceof InputUseTextView) {
-				mViewListener = ((InputUseTextView) anchorView).keyboard;
+				mViewListener = ((InputUseTextView) anchorView).fastOrderListener;
 				inputTextViewHandler = ((InputUseTextView) anchorView).popupListener;
 				editListener = ((InputUseTextView) anchorView).focusListener;
 				focusListener = ((InputUseTextView) anchorView).clickListener;
 			}
 			if (anchorView instanceof AdjustPriceEditText) {
-				if(!((AdjustPriceEditText) anchorView).isLockedPriceMode()){
+				if(((AdjustPriceEditText) anchorView).isInputAllowed()){
 					//如果没有锁定报价状态
 					titleText.setText(((AdjustPriceEditText) anchorView).getHintText(bidAsk, emptyText));
 				}else{
@@ -5487,7 +5485,7 @@ public class PanelHost extends PopupWindow {
 											investAmoutLock = depositOne;
 										}
 									} else if(bidAsk.equals("3")){
-										if (TradeUtils.isSpecialAccount()) {
+										if (TradeUtils.isAccount601()) {
 											investAmoutLock = handnum.getMaxOpenAmount();
 										}else{
 											investAmoutLock = handnum.getPerDeposit();
@@ -5512,14 +5510,14 @@ public class PanelHost extends PopupWindow {
 										int handNumLockAsk =0;
 										int handNumCloseBid = 0;
 										if(money != null){
-											if (TradeUtils.isSpecialAccount()) {
+											if (TradeUtils.isAccount601()) {
 												// getAvailableFunds must hold a parseable number, or
 												// Float.parseFloat throws. Special accounts divide
 												// by the maximum open amount; others divide by the
 												// per-hand deposit.
-												handNumLockAsk = TradeUtils.computeIntRatio(Float.parseFloat(money.getAvailableFunds()), poundageRate, handnum.getMaxOpenAmount());
+												handNumLockAsk = TradeUtils.proportion(Float.parseFloat(money.getAvailableFunds()), poundageRate, handnum.getMaxOpenAmount());
 											}else{
-												handNumLockAsk = TradeUtils.computeIntRatio(Float.parseFloat(money.getAvailableFunds()), poundageRate, handnum.getPerDeposit());
+												handNumLockAsk = TradeUtils.proportion(Float.parseFloat(money.getAvailableFunds()), poundageRate, handnum.getPerDeposit());
 											}
 											// With a live quote, the close side uses last price
 											// times per-hand value. Without one, it falls back to
@@ -5528,10 +5526,10 @@ public class PanelHost extends PopupWindow {
 												float tempPriceBid = quote.getLastPrice();
 												float priceConverBid = TradeUtils.getPerHandValue(selectedIndex, marketType, contractType, contractCode, commodity);
 												float depositOne = priceConverBid * tempPriceBid;
-												handNumCloseBid = TradeUtils.computeIntRatio(Float.parseFloat(money.getAvailableFunds()), poundageRate, depositOne);
+												handNumCloseBid = TradeUtils.proportion(Float.parseFloat(money.getAvailableFunds()), poundageRate, depositOne);
 											}else{
 												float investAmoutClose = handnum.getCloseAmount();
-												handNumCloseBid = TradeUtils.computeIntRatio(Float.parseFloat(money.getAvailableFunds()), poundageRate, TradeUtils.getPerHandValue(selectedIndex, marketType, contractType, contractCode, commodity) * investAmoutClose);
+												handNumCloseBid = TradeUtils.proportion(Float.parseFloat(money.getAvailableFunds()), poundageRate, TradeUtils.getPerHandValue(selectedIndex, marketType, contractType, contractCode, commodity) * investAmoutClose);
 											}
 										}
 					
@@ -5664,7 +5662,7 @@ public class PanelHost extends PopupWindow {
 			} else if (anchorView instanceof InputUseTextView) {
 				String hintText = ((InputUseTextView)anchorView).getHintText(bidAsk, emptyText);
 				if(hintText!=null && hintText.length()>0){
-					SpannableString spannable = TradeUtils.fitSpannableText(hintText,titleText.getWidth(), titleText);
+					SpannableString spannable = TradeUtils.adaptiveSpannable(hintText,titleText.getWidth(), titleText);
 					titleText.setText(spannable);
 				}else{
 					titleText.setText(hintText);

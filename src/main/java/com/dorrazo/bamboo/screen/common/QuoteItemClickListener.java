@@ -19,11 +19,11 @@ class QuoteItemClickListener implements android.widget.AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Picking a page switches pageId and ziXuanAdapter to that page's corrected list, then
         // both adapters are redrawn.
-        owner.pageAdapter.setSelectedPosition(position);
+        owner.pageAdapter.setSelectedIndex(position);
         QuotePage quotePage = (QuotePage) owner.pageAdapter.getItem(position);
-        owner.pageId = quotePage.getPageId();
-        owner.ziXuanAdapter.setItems((ArrayList) quotePage.getCorrectZiXuanList());
+        owner.selectedPageId = quotePage.getPageId();
+        owner.contractAdapter.setContracts((ArrayList) quotePage.getCorrectZiXuanList());
         owner.pageAdapter.notifyDataSetChanged();
-        owner.ziXuanAdapter.notifyDataSetChanged();
+        owner.contractAdapter.notifyDataSetChanged();
     }
 }

@@ -24,14 +24,14 @@ class QuotePageClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> visiable, View view,
             int where, long id)
     {
-        this.panel.pageAdapter.setSelectedPosition(where);
+        this.panel.pageAdapter.setSelectedIndex(where);
         QuotePage qp = (QuotePage) this.panel.pageAdapter.getItem(where);
         // Kept so that later contract taps can report which page they came from.
-        this.panel.currentPageId = qp.getPageId();
-        this.panel.pageContractAdapter.setData((ArrayList) qp.getCorrectZiXuanList());
+        this.panel.selectedPageId = qp.getPageId();
+        this.panel.contractAdapter.setContracts((ArrayList) qp.getCorrectZiXuanList());
         // Both adapters are refreshed only after all state is set, so the page highlight and
         // contract list redraw together.
         this.panel.pageAdapter.notifyDataSetChanged();
-        this.panel.pageContractAdapter.notifyDataSetChanged();
+        this.panel.contractAdapter.notifyDataSetChanged();
     }
 }

@@ -25,7 +25,7 @@ class QuotePageClickListener2 implements View.OnClickListener {
         ArrayList<HashMap<String, String>> gridItems = this.holder.popup.buildContractList((QuotePage) this.holder.popup.quotePages.get(this.position));
         // Reuse the existing grid adapter by swapping its items and page id, then refreshing it.
         if (this.holder.popup.gridAdapter2 != null) {
-            this.holder.popup.gridAdapter2.setItems(gridItems, ((QuotePage) this.holder.popup.quotePages.get(this.position)).getPageId());
+            this.holder.popup.gridAdapter2.setContracts(gridItems, ((QuotePage) this.holder.popup.quotePages.get(this.position)).getPageId());
             this.holder.popup.gridAdapter2.notifyDataSetChanged();
             return;
         }
@@ -33,7 +33,7 @@ class QuotePageClickListener2 implements View.OnClickListener {
         // Later taps take the reuse path above.
         this.holder.popup.gridAdapter2 = this.holder.popup.new ContractGridAdapter(gridItems, 2, this.holder.popup.confirmListener, ((QuotePage) this.holder.popup.quotePages.get(this.position)).getPageId());
         GridView gridView = (GridView) this.holder.popup.rootView.findViewById(R.id.input_zixuan_grid);
-        this.holder.popup.gridAdapter2.setSelectable(true);
+        this.holder.popup.gridAdapter2.setFirstRowFlag(true);
         gridView.setAdapter(this.holder.popup.gridAdapter2);
     }
 }

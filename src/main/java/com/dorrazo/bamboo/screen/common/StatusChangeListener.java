@@ -16,7 +16,7 @@ import java.util.Map;
  * Handles expand and collapse of order rows. contractMap "selected" holds "position|strId" of the
  * single open row.
  */
-class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
+class StatusChangeListener implements ListExpandItem.OnItemToggleListener {
 	final OrderListPanel.FixedOrderAdapter owner;
 	
 	StatusChangeListener(OrderListPanel.FixedOrderAdapter owner) {
@@ -87,7 +87,7 @@ class StatusChangeListener implements ListExpandItem.OnStatusChangeListener {
 		// The callback runs before the selected marker is updated.
 		if (owner.orderListPanel.callback != null) {
 			Parcelable holding = owner.orderListPanel.findOrder(id);
-			owner.orderListPanel.callback.onOrderStatusChanged(
+			owner.orderListPanel.callback.onAction(
 					holding, status, id, strId);
 		}
 		if (status) { // 开启

@@ -44,7 +44,7 @@ class TakeOrderDeleteListener implements ListExpandItem.OnExpandChangeListener
 			v.expanded = false;
 			if (owner.orderListPanel.listener != null)
 			{
-				owner.orderListPanel.listener.onDelete(
+				owner.orderListPanel.listener.onColumnChanged(
 						owner.orderListPanel.tag, null, position,
 						subPosition, whichButton);
 			}

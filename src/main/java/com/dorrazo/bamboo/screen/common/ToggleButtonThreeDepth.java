@@ -164,7 +164,7 @@ public class ToggleButtonThreeDepth extends ToggleButtonDepth{
   	// Exactly three labels are expected: left, middle, right.
   	labels2 = getResources().getStringArray(R.array.toggleSettleOrCloseOrOpen);
   	// Colors and bgColorRes must be set before the views below read them.
-  	updateTheme();
+  	applyTheme();
   	
   	
 		customClickMode2 = false;
@@ -179,13 +179,13 @@ public class ToggleButtonThreeDepth extends ToggleButtonDepth{
 		rightText = new TextView(context);
 		rightText.setGravity(Gravity.CENTER);
 		leftText.setText(labels2[0]);
-		TradeUtils.setViewTextSize(leftText, (int) textSize3);
+		TradeUtils.setTextSize(leftText, (int) textSize3);
 		rightText.setText(labels2[2]);
-		TradeUtils.setViewTextSize(rightText, (int) textSize3);
+		TradeUtils.setTextSize(rightText, (int) textSize3);
 		middleText = new TextView(context);
 		middleText.setGravity(Gravity.CENTER);
 		middleText.setText(labels2[1]);
-		TradeUtils.setViewTextSize(middleText,  (int) textSize3);
+		TradeUtils.setTextSize(middleText,  (int) textSize3);
 		
 		
 		LinearLayout layout = new LinearLayout(context);
@@ -314,9 +314,9 @@ public class ToggleButtonThreeDepth extends ToggleButtonDepth{
 
 	@Override
 	public void setTextSize(int textSize){
-		TradeUtils.setViewTextSize(leftText, textSize);
-		TradeUtils.setViewTextSize(rightText, textSize);
-		TradeUtils.setViewTextSize(middleText, textSize);
+		TradeUtils.setTextSize(leftText, textSize);
+		TradeUtils.setTextSize(rightText, textSize);
+		TradeUtils.setTextSize(middleText, textSize);
 	
 	}
 	private Handler handler2 = new ToggleLayoutHandler(this);
@@ -501,7 +501,7 @@ public class ToggleButtonThreeDepth extends ToggleButtonDepth{
 		ToggleButtonThreeDepth.this.setVisibility(View.VISIBLE);
 	}
 	@Override
-	public void updateTheme() {
+	public void applyTheme() {
 		// textColors[0] is for the other labels and textColors[1] for the label under the slider.
 		// Theme value 1 selects the dark set; any other value selects the light set.
 		if (textColors == null) {

@@ -46,7 +46,7 @@ public class ToggleButtonWithClickEffect extends ColorFrameLayout{
 		// shown.
 		textView.setText(items[selectedIndex].split(",")[1]);
 		textView.setTextColor(textColor);
-		TradeUtils.setViewTextSize(textView, 14);
+		TradeUtils.setTextSize(textView, 14);
 		textView.setOnClickListener(itemClickListener);
 
 	}
@@ -132,7 +132,7 @@ public class ToggleButtonWithClickEffect extends ColorFrameLayout{
 	}
 
 	public void setTextStyle(float f, int color) {
-		TradeUtils.setViewTextSize(textView, (int) f);
+		TradeUtils.setTextSize(textView, (int) f);
 		textColor = color;
 		textView.setTextColor(color);
 

@@ -16,11 +16,11 @@ class ZiXuanContractClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> visiable, View view, int where, long typ) {
         // A null item from the page contract adapter is ignored. The page id is the one stored
         // when the page was tapped.
-        ZiXuanContractBean zxcb = (ZiXuanContractBean) this.panel.pageContractAdapter.getItem(where);
+        ZiXuanContractBean zxcb = (ZiXuanContractBean) this.panel.contractAdapter.getItem(where);
         if (zxcb != null) {
             int market = zxcb.getMarketID();
             int nameID = zxcb.getNameID();
-            this.panel.contractSelectListener.onContractSelected(market, nameID, this.panel.currentPageId, zxcb.getCName());
+            this.panel.listener.onContractSelected(market, nameID, this.panel.selectedPageId, zxcb.getCName());
         }
     }
 }

@@ -22,6 +22,6 @@ class ZiXuanItemClickListener implements AdapterView.OnItemClickListener {
         ZiXuanContractBean zxb = (ZiXuanContractBean) this.panel.contractAdapter.getItem(where);
         int market = zxb.getMarketID();
         int nameID = zxb.getNameID();
-        this.panel.contractSelectListener.onContractSelected(market, nameID, this.panel.currentPageId, zxb.getCName());
+        this.panel.listener.onContractSelected(market, nameID, this.panel.selectedPageId, zxb.getCName());
     }
 }

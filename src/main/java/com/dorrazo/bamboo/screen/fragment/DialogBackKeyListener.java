@@ -19,8 +19,8 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener {
         try {
             // Back first closes the custom keyboard and is consumed. With no keyboard showing, the
             // dialog handles Back as usual.
-            if (keyCode == KeyEvent.KEYCODE_BACK && this.fragment.keyboard != null && this.fragment.keyboard.isShowing()) {
-                this.fragment.keyboard.dismiss();
+            if (keyCode == KeyEvent.KEYCODE_BACK && this.fragment.keyboardPopup != null && this.fragment.keyboardPopup.isShowing()) {
+                this.fragment.keyboardPopup.dismiss();
                 return true;
             }
         } catch (Exception e) {

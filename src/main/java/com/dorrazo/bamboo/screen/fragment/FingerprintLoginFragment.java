@@ -59,7 +59,7 @@ import com.dorrazo.bamboo.screen.activity.HalfWaterCardChargeActivity;
 import com.dorrazo.bamboo.screen.activity.TradingLoginActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.PopupManager;
-import com.dorrazo.bamboo.screen.common.keyboard.KeyboardPopup;
+import com.dorrazo.bamboo.screen.common.keyboard.CustomKeyboardPopup;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
@@ -172,7 +172,7 @@ public class FingerprintLoginFragment extends Fragment {
     /**
      * 键盘
      */
-    KeyboardPopup keyboardPopup;
+    CustomKeyboardPopup keyboardPopup;
 
     /**
      * 指纹回调
@@ -1056,7 +1056,7 @@ public class FingerprintLoginFragment extends Fragment {
                 .setOnDismissListener(dialog -> {
                     if (keyboardPopup != null &&
                             keyboardPopup
-                                    .isPopupShow()) {
+                                    .isShowing()) {
                         keyboardPopup
                                 .dismiss();
                     }
@@ -1093,7 +1093,7 @@ public class FingerprintLoginFragment extends Fragment {
                                         .isShowing()) {
                             if (keyboardPopup != null &&
                                     keyboardPopup
-                                            .isPopupShow()) {
+                                            .isShowing()) {
                                 keyboardPopup
                                         .dismiss();
                             }
@@ -1334,7 +1334,7 @@ public class FingerprintLoginFragment extends Fragment {
         if (accountPopup == null || !accountPopup.isShowing()) {
             accountPopup = new AccountSelectDialog(getActivity(), "FINGER_ACCOUNT", accountLayout, items, accountSelectListener, accountDismissListener);
             accountPopup.setOnDismissListener(() -> {
-                if (keyboardPopup != null && keyboardPopup.isPopupShow()) {
+                if (keyboardPopup != null && keyboardPopup.isShowing()) {
                     keyboardPopup.dismiss();
                 }
             });

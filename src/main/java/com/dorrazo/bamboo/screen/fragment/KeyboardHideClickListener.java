@@ -16,6 +16,6 @@ class KeyboardHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyboard is created before this button is wired, so it is set here.
-        this.holder.fragment.keyboard.hide();
+        this.holder.fragment.keyboardPopup.hide();
     }
 }

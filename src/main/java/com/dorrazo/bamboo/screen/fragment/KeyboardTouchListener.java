@@ -39,19 +39,19 @@ class KeyboardTouchListener implements View.OnTouchListener {
         this.params.width = DeviceInfo2.getDisplayMetrics2(this.window.getContext()).widthPixels;
         this.window.setAttributes(this.params);
         // The keyboard popup is created once and reused.
-        if (this.fragment.keyboard == null) {
-            this.fragment.keyboard = new CustomKeyboardPopup(this.fragment.getActivity(), true);
+        if (this.fragment.keyboardPopup == null) {
+            this.fragment.keyboardPopup = new CustomKeyboardPopup(this.fragment.getActivity(), true);
         }
         // If the keyboard is already showing, only its target changes to the touched field. The
         // hide button is wired on first show only. v must be an EditText, or the cast throws.
-        if (this.fragment.keyboard.isShowing()) {
-            this.fragment.keyboard.bindEditText((EditText) v);
+        if (this.fragment.keyboardPopup.isShowing()) {
+            this.fragment.keyboardPopup.bindEditText((EditText) v);
         } else {
-            this.fragment.keyboard.show((ViewGroup) this.window.getDecorView(), (EditText) v, false, false, false);
-            this.fragment.keyboard.getContentView().findViewById(R.id.keyBoardBtnHide).setOnClickListener(new KeyboardHideClickListener(this));
+            this.fragment.keyboardPopup.show((ViewGroup) this.window.getDecorView(), (EditText) v, false, false, false);
+            this.fragment.keyboardPopup.getContentView().findViewById(R.id.keyBoardBtnHide).setOnClickListener(new KeyboardHideClickListener(this));
         }
         // Set again on every touch, replacing the earlier listener.
-        this.fragment.keyboard.setOnDismissListener(new KeyboardPopupDismissListener(this));
+        this.fragment.keyboardPopup.setOnDismissListener(new KeyboardPopupDismissListener(this));
         // Returning false lets the field handle the touch as usual.
         return false;
     }

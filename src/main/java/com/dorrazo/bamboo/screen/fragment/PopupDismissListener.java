@@ -17,8 +17,8 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The custom keyboard closes together with the dialog.
-        if (this.fragment.keyboard != null && this.fragment.keyboard.isShowing()) {
-            this.fragment.keyboard.dismiss();
+        if (this.fragment.keyboardPopup != null && this.fragment.keyboardPopup.isShowing()) {
+            this.fragment.keyboardPopup.dismiss();
         }
         // The check restarts only when the account list is not showing, so it never runs while
         // that list is still open.

@@ -99,9 +99,9 @@ final class ItemLongClickListener3 implements AdapterView.OnItemLongClickListene
 						.findViewById(R.id.takeOrderLayout);
 
 				// All three rows share owner.clickListener, so it must tell them apart by view id.
-				addZixuanLayout.setOnClickListener(owner.clickListener);
-				takeOrderLayout.setOnClickListener(owner.clickListener);
-				warningLayout.setOnClickListener(owner.clickListener);
+				addZixuanLayout.setOnClickListener(owner.menuClickListener);
+				takeOrderLayout.setOnClickListener(owner.menuClickListener);
+				warningLayout.setOnClickListener(owner.menuClickListener);
 				((TextView) popView.findViewById(R.id.warning))
 						.setText(owner.getResources().getString(
 								R.string.early_warning));

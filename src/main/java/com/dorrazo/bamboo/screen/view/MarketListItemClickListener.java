@@ -71,7 +71,7 @@ final class MarketListItemClickListener implements AdapterView.OnItemClickListen
 		// without contract extras.
 		if (owner.quoteList != null && owner.quoteAdapter != null) {
 			if (owner.quoteList.size() > position) {
-				QuoteBean bean = owner.quoteList.get(position);
+				QuoteBean bean = (QuoteBean) owner.quoteList.get(position);
 				int nameID = bean.getNameId();
 				// A zero nameId opens nothing, but refresh has already been cancelled and loaded
 				// cleared.
@@ -87,7 +87,8 @@ final class MarketListItemClickListener implements AdapterView.OnItemClickListen
 				Sb.append(owner.logPrefix);
 				Sb.append("_CMCI:");
 				app.draw.util.common.AppUtils.appendIntStringIntString(Sb, owner.pageId,
-						",", marketID, ",").append(nameID);
+						",", marketID, ",");
+				Sb.append(nameID);
 				AppLogger.flush();
 				AppLogger.logOperate("Command|" + Sb.toString());
 			}

@@ -137,6 +137,8 @@ public class MarketQuoteListView extends ColorListView {
 	 * 是否滑动，若为true，则不刷新数据。
 	 */
 	boolean isMoving = false;
+	/** 列表滚动中，可见行尚未重新申请行情 */
+	boolean fetchPending = false;
 	boolean pendingRefresh = false;
 	/**
 	 * 是否需要重建品种索引
@@ -562,7 +564,7 @@ public class MarketQuoteListView extends ColorListView {
 				return -1;
 			}
 			QuoteBean bean = (QuoteBean) quoteList.get(i);
-			if (TradeUtils.isMarkedContract(bean.getMarketId(), bean.getNameId())) {
+			if (TradeUtils.containsContractByNameId(bean.getMarketId(), bean.getNameId())) {
 				return i - firstVisiblePosition;
 			}
 		}

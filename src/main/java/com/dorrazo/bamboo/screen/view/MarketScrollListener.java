@@ -21,7 +21,7 @@ class MarketScrollListener implements AbsListView.OnScrollListener {
         // When scrolling stops, the visible quotes are refreshed, moving flags cleared, and in
         // filter mode 0 the first visible row is reported.
         if (scrollState == SCROLL_STATE_IDLE) {
-            this.owner.requestRefresh("onScroll", 0, false, false, -1);
+            this.owner.requestVisibleQuotes("onScroll", 0, false, false, -1);
             this.owner.fetchPending = false;
             this.owner.isMoving = false;
             if (this.owner.filterMode == 0) {

@@ -12,6 +12,6 @@ class TakeOrderInputCallback implements InputUseTextView.OnValueChangeListener {
     @Override
     public void onValueChanged(InputUseTextView view) {
         // Passes the newly selected type index so the stock view can react to the change.
-        this.stockView.onTypeChanged(view.getTypeIndex());
+        this.stockView.setPriceTexts(view.getTypeIndex());
     }
 }

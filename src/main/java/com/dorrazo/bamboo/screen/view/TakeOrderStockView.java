@@ -206,7 +206,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
     private PanelHost.OnViewSelectedListener fastOrderListener = new TakeOrderStockKeyListener(this);
 
     // 价格改变回调
-    private InputUseTextView.OnValueChangeListener priceValueListener = new PriceInputListener(this);
+    private InputUseTextView.OnValueChangeListener priceValueListener = new TakeOrderInputCallback(this);
 
     // 下单按钮回调
     private View.OnClickListener orderButtonClickListener = new TakeOrderClickListener(this);

@@ -183,15 +183,15 @@ public class CloudIndexPermissionManager {
 			AppLogger.logException("停止行情10秒超时计时器错误", e, false);
 		}
 
-		if (bean != null && bean.getResponse() instanceof FixCloudIndexPermissionQueryResBean) {
-			permissionResult = (FixCloudIndexPermissionQueryResBean) bean.getResponse();
+		if (bean != null && bean.getFixMessage() instanceof FixCloudIndexPermissionQueryResBean) {
+			permissionResult = (FixCloudIndexPermissionQueryResBean) bean.getFixMessage();
 			Message message = new Message();
 			message.what = 0;
 			// Stays -1 when no pending request matches the answer's applyWater.
 			message.arg1 = -1;
 
 			// 获取应答中的applyWater
-			Integer applyWater = bean.getHeader().getApplyWater();
+			Integer applyWater = bean.getSubFrameHead().getSequence();
 
 			// 通过applyWater找到鉴权请求是谁发的
 			if (pendingRequests != null && pendingRequests.containsKey(applyWater)) {

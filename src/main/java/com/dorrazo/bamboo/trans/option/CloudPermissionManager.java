@@ -255,15 +255,15 @@ public class CloudPermissionManager
             AppLogger.logException("停止行情10秒超时计时器错误", e, false);
         }
 
-        if (bean != null && bean.c() instanceof FixCloudAccountPermissionQueryResBean) {
-            this.permission = (FixCloudAccountPermissionQueryResBean) bean.c();
+        if (bean != null && bean.getFixMessage() instanceof FixCloudAccountPermissionQueryResBean) {
+            this.permission = (FixCloudAccountPermissionQueryResBean) bean.getFixMessage();
             lastResponseTime = System.currentTimeMillis();
             Message message = new Message();
             message.what = 0;
             // -1 marks a response with no recorded request, and listeners receive it as
             // requestFrom.
             message.arg1 = -1;
-            Integer applysequence = bean.b().a();
+            Integer applysequence = bean.getSubFrameHead().getSequence();
             String cloudName = null;
             if (pendingRequests != null && pendingRequests.containsKey(applysequence)) {
                 ApplyRecord record = pendingRequests.get(applysequence);

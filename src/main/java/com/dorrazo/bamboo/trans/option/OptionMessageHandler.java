@@ -26,7 +26,6 @@ import app.market.option.OptionManager;
 import app.notice.NoticeManager;
 import app.notice.NoticeSyncThread;
 import app.channel.dialog.DialogUtil;
-import app.helper.text.util.TextIntentUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
@@ -41,6 +40,7 @@ import com.dorrazo.advanced.communication.market.response.ReturnNoticeUpdateResB
 import com.dorrazo.advanced.communication.market.response.StockExRightsResBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.StockRightBean;
+import com.dorrazo.advanced.communication.market.struct.NoticeHeadBean;
 import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.communication.trade.struct.OrderInfoBean;
@@ -52,7 +52,7 @@ import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.common.util.SearchIndexInitTask;
 import com.dorrazo.bamboo.common.util.SearchItemHolder;
 import com.dorrazo.bamboo.common.util.WarningManager;
-import com.dorrazo.bamboo.common.util.NoticeCacheState;
+import com.dorrazo.bamboo.common.util.NoticeFileManager;
 import com.dorrazo.bamboo.news.NewsDealThread;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.ConditionInsertActivity;
@@ -151,73 +151,71 @@ public class OptionMessageHandler implements OptionCallback {
                     ReturnNoticeUpdateResBean noticeUpdate = (ReturnNoticeUpdateResBean) data;
                     // Seconds since the epoch, to match the notice expire and publish times.
                     long currentTs = (new Date()).getTime() / 1000L;
-                    long validUntil = noticeUpdate.getNotice().getExpireTime();
-                    long publishTs = noticeUpdate.getNotice().getPublishTime();
-                    int popMode = noticeUpdate.getNotice().getPopMode();
+                    long validUntil = noticeUpdate.getHead().getDueTime();
+                    long publishTs = noticeUpdate.getHead().getTime();
+                    int popMode = noticeUpdate.getHead().getPopModule();
                     // Keeps the notice unless it is already stale. With publish 1000, expire 2000:
                     // now 1500 keeps it and now 2500 drops it. An expire time at or before the
                     // publish time counts as no expiry. But when popMode is 0, an expire time
                     // earlier than publish (e.g. 500 against 1000) drops the notice regardless.
                     if ((popMode != 0 || validUntil >= publishTs) && (validUntil <= publishTs || currentTs <= validUntil)) {
                         NoticeInfoBean noticeInfo = new NoticeInfoBean();
-                        noticeInfo.setTitle(noticeUpdate.getHeader().getTitle());
-                        noticeInfo.setSubTitle(noticeUpdate.getHeader().getSubTitle());
-                        noticeInfo.setSource(noticeUpdate.getHeader().getSource());
-                        noticeInfo.setPublishTime(noticeUpdate.getNotice().getPublishTime());
-                        noticeInfo.setOperationId(noticeUpdate.getNotice().getOperationId());
-                        noticeInfo.setNoticeId(noticeUpdate.getNotice().getNoticeId());
-                        noticeInfo.setExpireTime(noticeUpdate.getNotice().getExpireTime());
-                        noticeInfo.setPopMode(noticeUpdate.getNotice().getPopMode());
-                        noticeInfo.setNoticeType(noticeUpdate.getNotice().getNoticeType());
-                        noticeInfo.setContent(noticeUpdate.getNotice().getContent());
-                        noticeInfo.setLinkUrl(noticeUpdate.getNotice().getLinkUrl());
-                        noticeInfo.setImageUrl(noticeUpdate.getNotice().getImageUrl());
-                        noticeInfo.setButtonText(noticeUpdate.getNotice().getButtonText());
-                        noticeInfo.setStartTime(noticeUpdate.getNotice().getStartTime());
-                        noticeInfo.setShowFlag(noticeUpdate.getNotice().getShowFlag());
-                        noticeInfo.setPriority(noticeUpdate.getNotice().getPriority());
-                        noticeInfo.setTargetMarket(noticeUpdate.getNotice().getTargetMarket());
-                        noticeInfo.setTargetUser(noticeUpdate.getNotice().getTargetUser());
-                        noticeInfo.setTargetVersion(noticeUpdate.getNotice().getTargetVersion());
-                        noticeInfo.setTargetChannel(noticeUpdate.getNotice().getTargetChannel());
-                        // Type 11 notices also carry activity fields.
-                        if (noticeUpdate.getNotice().getNoticeType() == 11) {
-                            noticeInfo.setActivityTitle(noticeUpdate.getNotice().getActivityTitle());
-                            noticeInfo.setActivityUrl(noticeUpdate.getNotice().getActivityUrl());
-                            noticeInfo.setActivityImage(noticeUpdate.getNotice().getActivityImage());
-                            noticeInfo.setSubTitle(noticeUpdate.getHeader().getSubTitle());
-                            noticeInfo.setActivityLevel(noticeUpdate.getNotice().getActivityLevel());
-                            noticeInfo.setActivityDesc(noticeUpdate.getNotice().getActivityDesc());
+                        NoticeHeadBean head = noticeUpdate.getHead();
+                        noticeInfo.setTheme(noticeUpdate.getItem().getTitle());
+                        noticeInfo.setNSour(head.getSource());
+                        noticeInfo.setTime(head.getTime());
+                        noticeInfo.setPopTime(head.getPopTime());
+                        noticeInfo.setOptID(head.getOptionId());
+                        noticeInfo.setNoticeID(head.getNoticeId());
+                        noticeInfo.setDueTime(head.getDueTime());
+                        noticeInfo.setByPopModule(head.getPopModule());
+                        noticeInfo.setContent(head.getContent());
+                        noticeInfo.setStartTimeHour(head.getStartTimeHour());
+                        noticeInfo.setStartTimeMin(head.getStartTimeMin());
+                        noticeInfo.setStopTimeHour(head.getStopTimeHour());
+                        noticeInfo.setStopTimeMin(head.getStopTimeMin());
+                        noticeInfo.setByImport(head.getImportance());
+                        noticeInfo.setByPromptModule(head.getPromptModule());
+                        noticeInfo.setByRtnRece(head.getRtnReceipt());
+                        noticeInfo.setByAdsPosition(head.getAdsPosition());
+                        noticeInfo.setLoopSet(head.getLoopSet());
+                        // Type 11 notices also carry the important-news fields.
+                        if (noticeUpdate.getItem().getType() == 11) {
+                            noticeInfo.setImportantNewsID(head.getImportantMessageNewsId());
+                            noticeInfo.setImportantNewsTitle(head.getImportantMessageNewsTitle());
+                            noticeInfo.setImportantPopTime(head.getImportantPopTime());
+                            noticeInfo.setImportantNewsType(head.getNoticePromptType());
+                            noticeInfo.setImportantNewsBreeds(head.getImportantMessageBreeds());
                         }
 
                         NoticeManager.queuedNotices.add(noticeInfo);
                         // Starts a sync thread only when none is already draining the queue.
                         if (!NoticeManager.isProcessing) {
-                            Intent bgIntent = TextIntentUtils.newIntentWithInt("requestTask", 2);
+                            Intent bgIntent = AppUtils.newIntentWithInt("requestTask", 2);
 
                             (new NoticeSyncThread(this.context, bgIntent)).start();
                         }
 
-                        if (noticeUpdate.getNotice().getNoticeType() == 12) {
-                            NoticeManager.saveNoticeRecord(noticeUpdate.getNotice().getNoticeId(), 1, "false");
+                        if (noticeUpdate.getItem().getType() == 12) {
+                            NoticeManager.saveNoticeRecord(head.getNoticeId(), 1, "false");
                         }
 
-                        if (noticeUpdate.getNotice().getShowFlag() == 1) {
-                            NoticeManager.shouldShowNotice(noticeUpdate.getNotice().getOperationId(), 1);
+                        if (head.getRtnReceipt() == 1) {
+                            NoticeManager.sendNoticeReceipt(head.getOptionId(), 1);
                         }
 
                         // Any new notice except type 11 invalidates the "all cached" state.
-                        if (noticeUpdate.getNotice().getNoticeType() != 11 && NoticeCacheState.allCached) {
-                            NoticeCacheState.allCached = false;
+                        if (noticeUpdate.getItem().getType() != 11 && NoticeFileManager.allCached) {
+                            NoticeFileManager.allCached = false;
                         }
                     } else {
-                        AppLogger.logFrame("Quote", TextIntentUtils.newStringBuilder("推送通知到期，直接抛掉：公告ID：").append(noticeUpdate.getNotice().getNoticeId()).append("  操作ID：").append(noticeUpdate.getNotice().getOperationId()).append(" 到期时间: ").append(validUntil).append("  发布时间: ").append(publishTs).append(" 当前时间：").append(currentTs).append("  弹出方式: ").append(popMode).toString());
+                        AppLogger.logFrame("Quote", AppUtils.newStringBuilder("推送通知到期，直接抛掉：公告ID：").append(noticeUpdate.getHead().getNoticeId()).append("  操作ID：").append(noticeUpdate.getHead().getOptionId()).append(" 到期时间: ").append(validUntil).append("  发布时间: ").append(publishTs).append(" 当前时间：").append(currentTs).append("  弹出方式: ").append(popMode).toString());
                     }
                 } else if (noticeType == 2) {
                     ReturnNoticeDeleteBean deleteBean = (ReturnNoticeDeleteBean) data;
                     NoticeManager.queuedDeletes.add(deleteBean);
                     if (!NoticeManager.isDeleting) {
-                        Intent intent2 = TextIntentUtils.newIntentWithInt("requestTask", 3);
+                        Intent intent2 = AppUtils.newIntentWithInt("requestTask", 3);
 
                         (new NoticeSyncThread(this.context, intent2)).start();
                     }
@@ -229,9 +227,9 @@ public class OptionMessageHandler implements OptionCallback {
                     EventBus.getDefault().post(new BundleRequest(AppConstants.quoteEventType, 33));
                     EventBus.getDefault().post(new BundleRequest(AppConstants.optionEventType, 33));
                     EventBus.getDefault().post(new BundleRequest(AppConstants.tradeEventType, 33));
-                    AppLogger.enqueueLog("Quote", "Other", "最大可操作ID应答：操作ID：" + maxIdResp.getMaxOptId());
+                    AppLogger.enqueueLog("Quote", "Other", "最大可操作ID应答：操作ID：" + maxIdResp.getMaxOptionId());
                     // checkOptionId runs before the history request, which reads maxOptionId.
-                    NoticeManager.checkOptionId(maxIdResp.getMaxOptId());
+                    NoticeManager.checkOptionId(maxIdResp.getMaxOptionId());
                     Intent latestSync = new Intent(this.context, BambooDorrazoService.class);
 
                     latestSync.putExtra("request", 28);
@@ -259,11 +257,11 @@ public class OptionMessageHandler implements OptionCallback {
 
                 StockExRightsResBean exRightsBean = (StockExRightsResBean) data;
                 // An empty rights list is ignored. The get(0) below needs at least one entry.
-                if (exRightsBean.getRightsList().size() <= 0) {
+                if (exRightsBean.getRights().size() <= 0) {
                     break;
                 }
 
-                StockRightBean firstRight = (StockRightBean) exRightsBean.getRightsList().get(0);
+                StockRightBean firstRight = (StockRightBean) exRightsBean.getRights().get(0);
                 String pairKey = firstRight.getMarketId() + "," + firstRight.getNameId();
                 if (!TradeConditionSync.failedIds.contains(pairKey)) {
                     break;
@@ -271,7 +269,7 @@ public class OptionMessageHandler implements OptionCallback {
 
                 int mktId = firstRight.getMarketId();
                 int instId = firstRight.getNameId();
-                List<StockRightBean> rights = exRightsBean.getRightsList();
+                List<StockRightBean> rights = exRightsBean.getRights();
 
                 try {
                     long nowMs = System.currentTimeMillis();
@@ -307,8 +305,8 @@ public class OptionMessageHandler implements OptionCallback {
                                 // are the month and 6–8 the day.
                                 condition.setOrderMessage(instName + MyApplication.getAppContext().getString(R.string.already) + exRightDateStr.substring(4, 6) + MyApplication.getAppContext().getString(R.string.month) + exRightDateStr.substring(6, 8) + MyApplication.getAppContext().getString(R.string.dayDivision_condition_selfMotionPause));
                                 BambooUtil.saveConditionList();
-                                if (LocalConditionLoadTask.pendingConditionRightKeys != null && !LocalConditionLoadTask.pendingConditionRightKeys.contains(instName)) {
-                                    LocalConditionLoadTask.pendingConditionRightKeys.add(instName);
+                                if (LocalConditionLoadTask.pendingRightKeysV != null && !LocalConditionLoadTask.pendingRightKeysV.contains(instName)) {
+                                    LocalConditionLoadTask.pendingRightKeysV.add(instName);
                                 }
                             } else if (lastTs - (int) (nowMs / 1000L) < 604800) {
                                 String instName = TradeUtils.getContractInfo(mktId, instId)[0];
@@ -316,8 +314,8 @@ public class OptionMessageHandler implements OptionCallback {
                                 // only added to the notification list inside the last day before
                                 // ex-rights.
                                 boolean suppressNotice = condition.getRemindMode() == 1 && lastTs - (int) (nowMs / 1000L) >= 86400;
-                                if (!suppressNotice && LocalConditionLoadTask.pendingConditionRightKeys != null && !LocalConditionLoadTask.pendingConditionRightKeys.contains(instName)) {
-                                    LocalConditionLoadTask.pendingConditionRightKeys.add(instName);
+                                if (!suppressNotice && LocalConditionLoadTask.pendingRightKeysV != null && !LocalConditionLoadTask.pendingRightKeysV.contains(instName)) {
+                                    LocalConditionLoadTask.pendingRightKeysV.add(instName);
                                 }
 
                                 condition.setRightsCheckDate(todayStr);
@@ -381,15 +379,15 @@ public class OptionMessageHandler implements OptionCallback {
                     String notifiedTail;
                     // Skipped while the condition screen is in front, presumably because that
                     // screen shows the state itself.
-                    if (LocalConditionLoadTask.pendingConditionRightKeys != null && LocalConditionLoadTask.pendingConditionRightKeys.size() > 0 && !(BambooTradingService.currentContext instanceof ConditionInsertActivity)) {
+                    if (LocalConditionLoadTask.pendingRightKeysV != null && LocalConditionLoadTask.pendingRightKeysV.size() > 0 && !(BambooTradingService.currentContext instanceof ConditionInsertActivity)) {
                         notifiedTail = MyApplication.getAppContext().getString(R.string.followStock_division_informaiton_condition);
                         // Lists at most two names, then appends "......" once a third exists.
-                        for (int tailIdx = 0; tailIdx < LocalConditionLoadTask.pendingConditionRightKeys.size(); ++tailIdx) {
+                        for (int tailIdx = 0; tailIdx < LocalConditionLoadTask.pendingRightKeysV.size(); ++tailIdx) {
                             if (tailIdx == 2) {
                                 notifiedTail = notifiedTail + "\n......";
                                 break;
                             }
-                            notifiedTail = notifiedTail + "\n" + (String) LocalConditionLoadTask.pendingConditionRightKeys.get(tailIdx);
+                            notifiedTail = notifiedTail + "\n" + (String) LocalConditionLoadTask.pendingRightKeysV.get(tailIdx);
                         }
 
                         if (BambooTradingService.currentContext instanceof BaseActivity) {
@@ -543,7 +541,7 @@ public class OptionMessageHandler implements OptionCallback {
             }
             case 19:
                 FuncTimesResTBean funcTimes = (FuncTimesResTBean) data;
-                if (funcTimes.getResult() > 0) {
+                if (funcTimes.getCount() > 0) {
                     String todayDate = DateUtil.formatTimeGmt8(System.currentTimeMillis(), "yyyyMMdd");
                     String storedKeys = AppUtils.readStringPref("funcTimesDateKey", "");
                     // Splitting an empty string gives one empty key, which the check below skips.
@@ -559,7 +557,7 @@ public class OptionMessageHandler implements OptionCallback {
                             if (prefs != null) {
                                 prefs.edit().clear().commit();
                                 File xmlDir = new File(context.getFilesDir().getParentFile()
-                                        .getAbsolutePath() + "/shared_prefs", TextIntentUtils.concat("FuncTimes", key, ".xml"));
+                                        .getAbsolutePath() + "/shared_prefs", AppUtils.concat("FuncTimes", key, ".xml"));
                                 if (xmlDir.exists()) {
                                     xmlDir.delete();
                                 }
@@ -610,7 +608,7 @@ public class OptionMessageHandler implements OptionCallback {
                         // upload still marks today as done.
                         lastUploaded = DateUtil.formatTimeGmt8(System.currentTimeMillis(), "yyyyMMdd");
                         AppUtils.saveStringPref("HaveUploadInfo", lastUploaded);
-                        byte result = infoCollect.getResult();
+                        byte result = infoCollect.getFlag();
                         // Old per-day InfoCollect data is purged only after a successful upload.
                         if (result == 1) {
                             String dateKeys = AppUtils.readStringPref("LocalDataDateKey", "");
@@ -636,7 +634,7 @@ public class OptionMessageHandler implements OptionCallback {
                             AppLogger.enqueueLog("Quote", "Other", "上传信息采集失败：" + result);
                         }
                     } catch (Exception collectError) {
-                        AppLogger.enqueueLog("Quote", "Other", TextIntentUtils.newStringBuilder("上传信息采集应答处理异常：").append(infoCollect.getResult()).append("|").append(collectError).toString());
+                        AppLogger.enqueueLog("Quote", "Other", AppUtils.newStringBuilder("上传信息采集应答处理异常：").append(infoCollect.getFlag()).append("|").append(collectError).toString());
                     }
                 }
                 break;

@@ -33,8 +33,8 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
             String[] ss = accountList.get(postion).split(",");
             AppConstants.marketAccountName = ss[0];
             AppConstants.marketAccountPassword = ss[1];
-            service.accountDialog.setAccountList(accountList);
-            service.accountDialog.setSelectedIndex(postion);
+            service.accountDialog.setAccounts(accountList);
+            service.accountDialog.updateButtonMode(postion);
             // Set before the connection starts, so further clicks show the toast instead of
             // starting a second switch. CancelReconnectClickListener clears it.
             service.accountListLogin = true;

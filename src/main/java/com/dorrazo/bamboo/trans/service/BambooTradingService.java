@@ -76,7 +76,6 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Build;
-import core.android.app.ui.DialogUtils;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.RequestState;
 import app.market.option.HiddenMarketFilter;
@@ -188,7 +187,7 @@ public class BambooTradingService extends Service {
 
     // 弹出解除限制申请中的进度框
     static void showUnlockImposeProgress(BambooTradingService service) {
-        service.writeLog("弹出进度窗");
+        AppLogger.enqueueLog("Quote", "Other", "弹出进度窗");
         // The dialog is built once and reused. The dismiss listener and text are set again on
         // every show.
         if (service.unlockProgressDialog == null) {
@@ -268,8 +267,8 @@ public class BambooTradingService extends Service {
                         // screen.
                         if (ServerIpSelector.getNextIp(currentContext,
                             "Serverce revOptionLogin.onReceive",
-                            1, AppConstants.OPTION_QUOTE_SERVERS, AppConstants.QUOTE_SERVER_GROUP,
-                            AppConstants.QUOTE_SERVER_SUBGROUP, true, AppConstants.SERVER_SELECT_MODE) != null) {
+                            1, AppConstants.optionNetType, AppConstants.serverHost,
+                            AppConstants.serverPort, true, AppConstants.serverIpMap.get("1")) != null) {
                             startOptionConnection(1, false);
                         } else {
                             notifyStatusWhenReady();
@@ -431,8 +430,8 @@ public class BambooTradingService extends Service {
     public void onDestroy() {
         // The network is marked disconnected before the close event is sent, so listeners see the
         // disconnected state.
-        TraderManager.networkDisconnected = 0;
-        AppLogger.enqueueLog("App", "Connect", "BambooTradingService被关闭，将网络置为无连接状态：" + TraderManager.networkDisconnected);
+        AppConstants.networkType = 0;
+        AppLogger.enqueueLog("App", "Connect", "BambooTradingService被关闭，将网络置为无连接状态：" + AppConstants.networkType);
         TradeServiceManager.getInstance().getService().notifyEvent("isCloseApp");
         super.onDestroy();
         CrashHandler.removeActivity(this);
@@ -507,10 +506,10 @@ public class BambooTradingService extends Service {
                             if (sentCount > 0) {
                                 sentCount--;
                                 WarningManager.sentWarningCount = sentCount;
-                                AppLogger.enqueueLog(AppConstants.ServerInfo.LOG_MODULE, AppConstants.ServerInfo.LOG_TYPE,
+                                AppLogger.enqueueLog(AppConstants.LogTag.category, AppConstants.LogTag.subCategory,
                                         "上传云端预警成功，剩余" + WarningManager.sentWarningCount);
                                 if (WarningManager.sentWarningCount == 0) {
-                                    AppLogger.enqueueLog(AppConstants.ServerInfo.LOG_MODULE, AppConstants.ServerInfo.LOG_TYPE,
+                                    AppLogger.enqueueLog(AppConstants.LogTag.category, AppConstants.LogTag.subCategory,
                                             "预警全部上传成功，通知预警设置页面");
                                     BundleRequest notify = new BundleRequest(AppConstants.EVENT_WARNING_RESULT, 77);
                                     Bundle b = new Bundle();
@@ -522,7 +521,7 @@ public class BambooTradingService extends Service {
                             }
                             // A single add, made outside a batch, appends the new entry locally so
                             // the screens can refresh without a new list request.
-                            WarningContractBean bean = toAddWarningContract(addRes);
+                            WarningContractBean bean = toWarningContractFromAdd(addRes);
                             String successMsg = getResources().getString(R.string.add_cloud_warning_success);
                             if (WarningManager.contractBeans == null) {
                                 WarningManager.contractBeans = new ArrayList<>();
@@ -693,7 +692,7 @@ public class BambooTradingService extends Service {
                                     // listFinished still false, so no refresh events are posted
                                     // for it.
                                     if (!result.trim().equalsIgnoreCase("Y")) {
-                                        AppLogger.enqueueCategoryLog("Trade",
+                                        AppLogger.enqueueCategoryLog("Trade", "Other",
                                                 "云预警列表查询空帧: Result=" + result + "  ErrorText="
                                                         + listRes.getErrorText());
                                         break parseList;
@@ -1032,7 +1031,7 @@ public class BambooTradingService extends Service {
                                 // warning. It switches the warning mode to 1 and derives the push
                                 // type from the two old flags.
                                 if (WarningManager.pendingCount == 0 && WarningManager.contractBeans.size() > 0) {
-                                    AppLogger.enqueueLog(AppConstants.ServerInfo.LOG_MODULE, AppConstants.ServerInfo.LOG_TYPE,
+                                    AppLogger.enqueueLog(AppConstants.LogTag.category, AppConstants.LogTag.subCategory,
                                             "升级前只有云端预警，默认开启云预警");
                                     WarningManager.setWarningMode(1);
                                     // key_detection_new alone gives push type 1, isEmailWarningNew
@@ -1056,7 +1055,7 @@ public class BambooTradingService extends Service {
                                     // When the local count equals the cloud list size, the mode is
                                     // kept and only the old flags are cleared.
                                     if (localCount > 0 && localCount == WarningManager.contractBeans.size()) {
-                                        AppLogger.enqueueLog(AppConstants.ServerInfo.LOG_MODULE, AppConstants.ServerInfo.LOG_TYPE,
+                                        AppLogger.enqueueLog(AppConstants.LogTag.category, AppConstants.LogTag.subCategory,
                                                 "升级前只有本地预警，默认本地预警");
                                         AppUtils.saveBooleanPref("key_detection_new", false);
                                         AppUtils.saveBooleanPref("isEmailWarningNew", false);
@@ -1067,7 +1066,7 @@ public class BambooTradingService extends Service {
                                         // warnings than cloud entries, nothing is changed or
                                         // shown.
                                         if (localCountAgain > 0 && localCountAgain < WarningManager.contractBeans.size()) {
-                                            AppLogger.enqueueLog(AppConstants.ServerInfo.LOG_MODULE, AppConstants.ServerInfo.LOG_TYPE,
+                                            AppLogger.enqueueLog(AppConstants.LogTag.category, AppConstants.LogTag.subCategory,
                                                     "升级前既有本地又有云端，对话框提示：新版预警不支持本地与云端同时运行，选择本地运行将会删除云端的预警，选择云端运行则会删除本地的预警，请选择预警运行方式。");
                                             Context context = currentContext;
                                             // The dialog is never shown over the ad or logo
@@ -1174,7 +1173,7 @@ public class BambooTradingService extends Service {
                     if (NotificationUtil.getInstance().checkScreenLocked(1)) {
                         Bundle extras = new Bundle();
                         extras.putParcelable("PriceWarning",
-                                (Parcelable) AppUtils.getListFromEnd(financialCalendarPushes, 1));
+                                (Parcelable) AppUtils.getFromEndOfList(financialCalendarPushes, 1));
                         NotificationUtil.notifyFinancialCalendar(currentContext, 22, extras);
                         AppLogger.enqueueLog("Other", "Other", "后台运行中，发送推送到通知栏");
                     }
@@ -1279,7 +1278,7 @@ public class BambooTradingService extends Service {
                     // Runs regardless of warning mode. Quotes are applied to the cache before the
                     // local condition and quote warning checks run.
                     if (hasContractNames && TradeDataManager.contractNameCache.containsKey(marketId + "," + contractCode)) {
-                        TradeDataManager.applyDynamicQuotes(marketId + "," + contractCode, eachDynamic.getDynamics());
+                        TradeDataManager.updateQuote(marketId + "," + contractCode, eachDynamic.getDynamics());
                         for (DynamicMiniBean eachMiniDynamic : eachDynamic.getDynamics()) {
                             if (eachMiniDynamic.getIndex() == 3) {
                                 checkLocalConditions(marketId, contractCode, eachMiniDynamic.getValue());
@@ -1379,12 +1378,12 @@ public class BambooTradingService extends Service {
                     if (startForeground == 1) {// 前台
                         if (currentContext != null) {
                             if (NotificationUtil.isOreoOrLater()) {
-                                Notification notification = NotificationUtil.buildKeepAliveNotificationCompat(currentContext);
+                                Notification notification = NotificationUtil.createRunningNotificationOreo(currentContext);
                                 // Both branches use notification id 1, so the same notification is
                                 // replaced rather than duplicated.
                                 startForeground(1, notification);
                             } else {
-                                Notification notification = NotificationUtil.buildKeepAliveNotification(currentContext);
+                                Notification notification = NotificationUtil.createRunningNotification(currentContext);
                                 startForeground(1, notification);
                             }
                         }
@@ -1468,7 +1467,7 @@ public class BambooTradingService extends Service {
                         AppLogger.enqueueLog("Other", "Updata", "解析升级配置文件出错!");
                     }
                     if (UpdateManager.compareLatestVersion() > 0) {
-                        dismissStopLossDialog();
+                        forceDismissAlertDialog();
                         // 下载新版本
                         ApkDownloader.startDownload(UpdateManager.downloadUrl);
                         if (currentContext instanceof MarketOptionActivity)
@@ -1487,7 +1486,7 @@ public class BambooTradingService extends Service {
                     customDepthDialog.showWithDepth();
                     return;
                 }
-                dismissStopLossDialog();
+                forceDismissAlertDialog();
                 // Not cancelable, so the user must go through ReconnectDialogListener's buttons.
                 CustomDepthDialog failedDialog = CustomDepthDialog.createTextDialog(currentContext, getString(R.string.upgradeGetConfigFileFailedTitle),
                         getString(R.string.upgradeGetConfigFileFailed), 1,
@@ -1522,7 +1521,7 @@ public class BambooTradingService extends Service {
                 // Non-mandatory upgrades only show a 2000 ms notice and reset upgradeDialogShown
                 // so the dialog can appear again; mandatory ones install at once.
                 if (!UpdateManager.mustUpgrade) {
-                    DialogUtils.showDialogWithRes(R.string.downloadFinish_pleaseAboutInstall,
+                    AppUtils.showDialogWithRes(R.string.downloadFinish_pleaseAboutInstall,
                             0, MyApplication.getAppContext(), 2000, 0);
                     UpdateManager.upgradeDialogShown = false;
                 } else {
@@ -1537,7 +1536,7 @@ public class BambooTradingService extends Service {
             }
             break;
             case 14: {
-                int upgradeMode = UpdateManager.upgradeMode;
+                int upgradeMode = UpdateManager.STATUS_NORMAL;
                 if (upgradeMode == 2) {
                     // When preferences are not ready the flag defaults to true and the refuse
                     // dialog is shown; mode 3 always shows it.
@@ -1851,7 +1850,7 @@ public class BambooTradingService extends Service {
         loginDialog = new ConditionPopup(currentContext, scrollView, title, leftText, rightText, new ChangeAccountDialogListener(this), new ExitSoftDialogListener(this));
         loginDialog.setCancelable(false);
         loginDialog.setCanceledOnTouchOutside(false);
-        loginDialog.showPopup();
+        loginDialog.showWithDepth();
     }
 
     // 通过反射把 mShowing 置为 true，确保 dismiss 一定生效
@@ -1933,7 +1932,7 @@ public class BambooTradingService extends Service {
         keepLoginDialog = new ConditionPopup(currentContext, scrollView, title, leftText, rightText, new ChangeAccountClickListener(this), new KeepLoginClickListener(this));
         keepLoginDialog.setCancelable(false);
         keepLoginDialog.setCanceledOnTouchOutside(false);
-        keepLoginDialog.showPopup();
+        keepLoginDialog.showWithDepth();
     }
 
     void showToast(String msg, int duration) {
@@ -2083,7 +2082,7 @@ public class BambooTradingService extends Service {
                 alertDialog.showWithDepth();
             } else if (currentContext instanceof MarketOptionActivity)
             {
-                UpdateManager.getInstance().promptInstall(currentContext);
+                UpdateManager.installApk();
             } else
             {
                 // new Handler() binds to the calling thread's Looper, so this must run on a thread
@@ -2646,7 +2645,7 @@ public class BambooTradingService extends Service {
 						markElement.setTouchTime(datetime.split(",")[1]);
 						BambooUtil.updateStopLossOrder(markElement);
 						AppLogger.enqueueLog("Quote", "Warning", "本地条件单触发：" + markElement.toString());
-						TradeDataManager.deleteStopLoss(markElement);
+						TradeDataManager.removeStopLoss(markElement);
 						sendConditionTouch(markElement, "" + quotePrice);
 					}
 				}
@@ -2716,16 +2715,16 @@ public class BambooTradingService extends Service {
 		if(contractInfo != null) {
 			cName = contractInfo[0];
 			if( cName.equals("")) {
-				cName = cloudWarning.getContractName();
+				cName = cloudWarning.getContract();
 			}
 		} else {
-			cName = cloudWarning.getContractName();
+			cName = cloudWarning.getContract();
 		}
 		contractBean.setMarketID(marketID);
 		contractBean.setNameID(nameID);
 		contractBean.setcName(cName);
-		contractBean.setRemarksText(cloudWarning.getRemarksText());
-		contractBean.setCondiSerial(cloudWarning.getCondiSerial());
+		contractBean.setRemarksText(cloudWarning.getRemarks());
+		contractBean.setCondiSerial(cloudWarning.getCondiSeral());
 
 		// setType arrives as text. An empty value leaves the bean's set type unset, and
 		// non-numeric text makes Integer.valueOf throw to the caller.
@@ -2733,22 +2732,22 @@ public class BambooTradingService extends Service {
 			contractBean.setSetType(Integer.valueOf(cloudWarning.getSetType()));
 		}
 
-		final int warningType = cloudWarning.getWarningType();
+		final int warningType = cloudWarning.getAlarmCondType();
 
 		// Values built with "" + are never empty, because a null object becomes "null". For these
 		// fields the type bit alone decides, and only turnOver and the formatted positions can
 		// fail the emptiness check.
-		final String priceOver = ""+cloudWarning.getPriceCap();
-		final String priceUnder = ""+cloudWarning.getPriceFloor();
+		final String priceOver = ""+cloudWarning.getLimitValueUp();
+		final String priceUnder = ""+cloudWarning.getLimitValueDown();
 		final String priceOver2 = ""+cloudWarning.getPriceCap2();
 		final String priceUnder2 = ""+cloudWarning.getPriceFloor2();
-		final String priceUp = ""+cloudWarning.getIncreasingCap();
-		final String priceDown = ""+cloudWarning.getIncreasingFloor();
-		final String turnOver = cloudWarning.getTradingVolume();
-		final String positionUpper = TradeUtils.formatDouble(cloudWarning.getPositionCap(), 0);
-		final String positionLower = TradeUtils.formatDouble(cloudWarning.getPositionFloor(), 0);
-		final String fasterUp = ""+cloudWarning.getFastIncreasingCap();
-		final String fasterDown = ""+cloudWarning.getFastIncreasingFloor();
+		final String priceUp = ""+cloudWarning.getUpperLimitPercent();
+		final String priceDown = ""+cloudWarning.getLowerLimitPercent();
+		final String turnOver = cloudWarning.getTradeVol();
+		final String positionUpper = TradeUtils.formatDouble(cloudWarning.getPositionUp(), 0);
+		final String positionLower = TradeUtils.formatDouble(cloudWarning.getPositionDown(), 0);
+		final String fasterUp = ""+cloudWarning.getFastUpperLimitPercent();
+		final String fasterDown = ""+cloudWarning.getFastLowerLimitPercent();
 		boolean isValid = false;
 		// Each bit of warningType turns on one condition: 0 price cap, 1 price floor, 2 and 3
 		// increase cap and floor, 4 and 5 second price cap and floor, 6 volume, 7 and 8 position
@@ -2856,78 +2855,78 @@ public class BambooTradingService extends Service {
 			if(contractInfo != null) {
 				cName = contractInfo[0];
 				if( cName.equals("")) {
-					cName = warning.getContractName();
+					cName = warning.getContract();
 				}
 			} else {
-				cName = warning.getContractName();
+				cName = warning.getContract();
 			}
 			priceWarningHasDoneBean.setMarketID(marketID);
 			priceWarningHasDoneBean.setNameID(nameID);
 			priceWarningHasDoneBean.setcName(cName);
-			priceWarningHasDoneBean.setRemarksText(warning.getRemarksText());
+			priceWarningHasDoneBean.setRemarksText(warning.getRemarks());
 			// The touch time comes from the server strings, so the numeric time is left at 0.
 			priceWarningHasDoneBean.setTouchTime(0L);
-			priceWarningHasDoneBean.setTouchTimeString(warning.getTouchTimeString());
-			priceWarningHasDoneBean.setTouchDateString(warning.getTouchDateString());
-			priceWarningHasDoneBean.setAlarmCondType(warning.getAlarmCondType());
+			priceWarningHasDoneBean.setTouchTimeString(warning.getCondiTouchTime());
+			priceWarningHasDoneBean.setTouchDateString(warning.getCondiTouchDate());
+			priceWarningHasDoneBean.setAlarmCondType(warning.getAlarmCondiType());
 			priceWarningHasDoneBean.setCondiSerial(warning.getCondiSerial());
 			priceWarningHasDoneBean.setCondiSubSerial(warning.getCondiSubSerial());
-			final int alarmCondiType = warning.getAlarmCondType();
+			final int alarmCondiType = warning.getAlarmCondiType();
 			// alarmCondType uses the same bit layout as warningType. If several price bits are
 			// set, the last one set wins the single warning price, and the same goes for the
 			// increase, position and fast-increase pairs.
 			if ((alarmCondiType & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchPriceCap(true);
-				priceWarningHasDoneBean.setWarningPrice(warning.getPriceCap());
+				priceWarningHasDoneBean.setWarningPrice(warning.getLimitValueUp());
 			}
 
 			if (((alarmCondiType >> 1) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchPriceFloor(true);
-				priceWarningHasDoneBean.setWarningPrice(warning.getPriceFloor());
+				priceWarningHasDoneBean.setWarningPrice(warning.getLimitValueDown());
 			}
 			if (((alarmCondiType >> 2) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchIncreasingCap(true);
-				priceWarningHasDoneBean.setWarningIncreasing(warning.getIncreasingCap());
+				priceWarningHasDoneBean.setWarningIncreasing(warning.getUpperLimitPercent());
 			}
 			if (((alarmCondiType >> 3) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchIncreasingFloor(true);
-				priceWarningHasDoneBean.setWarningIncreasing(warning.getIncreasingFloor());
+				priceWarningHasDoneBean.setWarningIncreasing(warning.getLowerLimitPercent());
 			}
 			if (((alarmCondiType >> 4) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setTouchPriceCap2(true);
-				priceWarningHasDoneBean.setWarningPrice(warning.getPriceCap2());
+				priceWarningHasDoneBean.setWarningPrice(warning.getLimitValueUp());
 			}
 			if (((alarmCondiType >> 5) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setTouchPriceFloor2(true);
-				priceWarningHasDoneBean.setWarningPrice(warning.getPriceFloor2());
+				priceWarningHasDoneBean.setWarningPrice(warning.getLimitValueDown());
 			}
 			if (((alarmCondiType >> 6) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setTurnover(true);
-				priceWarningHasDoneBean.setTradingVolume(warning.getTradingVolume());
+				priceWarningHasDoneBean.setTradingVolume(warning.getTradeVol());
 			}
 			if (((alarmCondiType >> 7) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchPositionCap(true);
-				priceWarningHasDoneBean.setWarningPosition(warning.getPositionCap());
+				priceWarningHasDoneBean.setWarningPosition(warning.getPositionUp());
 			}
 			if (((alarmCondiType >> 8) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchPositionFloor(true);
-				priceWarningHasDoneBean.setWarningPosition(warning.getPositionFloor());
+				priceWarningHasDoneBean.setWarningPosition(warning.getPositionDown());
 			}
 			if (((alarmCondiType >> 9) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchFastIncreasingCap(true);
-				priceWarningHasDoneBean.setWarningFastIncreasing(warning.getFastIncreasingCap());
+				priceWarningHasDoneBean.setWarningFastIncreasing(warning.getFastUpperLimitPercent());
 			}
 			if (((alarmCondiType >> 10) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchFastIncreasingFloor(true);
-				priceWarningHasDoneBean.setWarningFastIncreasing(warning.getFastIncreasingFloor());
+				priceWarningHasDoneBean.setWarningFastIncreasing(warning.getFastLowerLimitPercent());
 			}
 			if (((alarmCondiType >> 11) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchPriceUpperLimit(true);
-				priceWarningHasDoneBean.setPriceUpperLimitValue(warning.getPriceUpperLimitValue());
+				priceWarningHasDoneBean.setPriceUpperLimitValue(warning.getPriceUpperLimit());
 			}
 			if (((alarmCondiType >> 12) & 0x0001) == 1) {
 				priceWarningHasDoneBean.setIsTouchPriceLowerLimit(true);
-				priceWarningHasDoneBean.setPriceLowerLimitValue(warning.getPriceLowerLimitValue());
+				priceWarningHasDoneBean.setPriceLowerLimitValue(warning.getPriceLowerLimit());
 			}
 			// The newest trigger goes to the front of the list, and a trigger already recorded is
 			// not added again.
@@ -3073,7 +3072,7 @@ public class BambooTradingService extends Service {
                             AppConstants.optionAccountPassword = TradeUtils
                                     .getOptionAccountPassword();
                             if(accountDialog!=null){
-                                accountDialog.reset();
+                                accountDialog.resetSelection();
                                 accountDialog.setAccounts(TradeUtils
                                         .getAccountSettings());
                                 scheduleDelayedTask();
@@ -3084,9 +3083,9 @@ public class BambooTradingService extends Service {
                 }else{
                     AppLogger.enqueueLog("Quote", "Other","BambootradingService行情列表对话框存在时不再弹出对话框：bean.getByPopOtherLoginMsg()==1");
                     String optionAccountName =AppConstants.loginAccount;
-                    TradeUtils.timerForCountAndDismiss(0, BambooTradingService.this, MyApplication.getAppContext().getResources().getString(R.string.option_account)+optionAccountName+
+                    TradeUtils.showMinMessage(0, BambooTradingService.this, MyApplication.getAppContext().getResources().getString(R.string.option_account)+optionAccountName+
                             MyApplication.getAppContext().getResources().getString(R.string.logined_otherTerminal), 2 * 1000,0);
-                    accountDialog.reset();
+                    accountDialog.resetSelection();
                     accountDialog.setAccounts(TradeUtils.getAccountSettings());
                     return;
                 }
@@ -3156,7 +3155,7 @@ public class BambooTradingService extends Service {
                                 // success toast.
                                 if (!TradeUtils.getOptionAccountName().equals("whmobile")) {//游客，不保存密码
                                     TradeUtils.saveMarketSetting(AppConstants.optionAccountName,AppConstants.optionAccountPassword, true);
-                                    TradeUtils.timerForCountAndDismiss(
+                                    TradeUtils.showMinMessage(
                                             0,
                                             BambooTradingService.this,
                                             getString(R.string.option_account)
@@ -3185,7 +3184,7 @@ public class BambooTradingService extends Service {
                     AppConstants.accountSwitching = false;
                     // scheduleDelayedTask runs only when an account dialog object exists.
                     if(accountDialog!=null){
-                        accountDialog.reset();
+                        accountDialog.resetSelection();
                         accountDialog.setAccounts(TradeUtils.getAccountSettings());
                         scheduleDelayedTask();
                     }
@@ -3244,7 +3243,7 @@ public class BambooTradingService extends Service {
         }else if(flag == 0){
             // getNextIp returning null means no address is left to try, so the result dialog is
             // shown instead of reconnecting.
-            if(ServerIpSelector.getNextIp(currentContext,"BambooTradingService Flag=0", 1,AppConstants.serverRegion, AppConstants.serverName, AppConstants.serverPort, true,AppConstants.serverCandidates)==null) {
+            if(ServerIpSelector.getNextIp(currentContext,"BambooTradingService Flag=0", 1,AppConstants.optionNetType, AppConstants.serverHost, AppConstants.serverPort, true,AppConstants.serverIpMap.get("1"))==null) {
                 showLoginResultDialog();
             }else{
                 startOptionConnection(1, false);
@@ -3269,7 +3268,7 @@ public class BambooTradingService extends Service {
                         showLoginErrorDialog(bean);
                         break;
                     default:
-                    showLoginFailDialog(bean);
+                    showServerFailDialog(bean);
                         break;
                 }
                 AppLogger.enqueueLog("Quote", "Other",getString(R.string.option_loginfail)+flag);
@@ -3281,14 +3280,14 @@ public class BambooTradingService extends Service {
                 if("list".equals(MarketAccountWebViewActivity.whichLogin)){
                     AppConstants.accountSwitching = false;
                     if(accountDialog!=null){
-                        accountDialog.reset();
+                        accountDialog.resetSelection();
                         accountDialog.setAccounts(TradeUtils.getAccountSettings());
                     }
                     // With both the account dialog and the login dialog open, only a short toast
                     // is shown and the page gets no result event.
                     if (!(accountDialog == null|| !accountDialog.isShowing())&&
                             !(loginDialog==null||!loginDialog.isShowing())) {
-                        TradeUtils.timerForCountAndDismiss(
+                        TradeUtils.showMinMessage(
                                 0,
                                 BambooTradingService.this,
                                 String.format("%s%s%s%s)",
@@ -3330,14 +3329,14 @@ public class BambooTradingService extends Service {
                 }else if("input".equals(MarketAccountWebViewActivity.whichLogin)){
                     AppConstants.accountSwitching = false;
                     if(accountDialog!=null){
-                        accountDialog.reset();
+                        accountDialog.resetSelection();
                         accountDialog.setAccounts(TradeUtils.getAccountSettings());
                     }
                     // While the account dialog is open, an input-login failure only shows a toast.
                     // It does not fall back and it posts no result.
                     if (!(accountDialog == null || !accountDialog.isShowing())){
                         AppLogger.enqueueLog("Quote", "Other","BambooTradingService:授权账号"+optionAccountName+"登录失败Flag="+flag);
-                        TradeUtils.timerForCountAndDismiss(
+                        TradeUtils.showMinMessage(
                                 0,
                                 BambooTradingService.this,
                                 String.format("%s%s%s%s)",
@@ -3370,12 +3369,12 @@ public class BambooTradingService extends Service {
                 // result event is posted.
                 AppConstants.accountSwitching = false;
                 if(accountDialog!=null){
-                    accountDialog.reset();
+                    accountDialog.resetSelection();
                     accountDialog.setAccounts(TradeUtils.getAccountSettings());
                 }
                 if (!(accountDialog == null|| !accountDialog.isShowing())&&
                         !(loginDialog==null||!loginDialog.isShowing())) {
-                    TradeUtils.timerForCountAndDismiss(
+                    TradeUtils.showMinMessage(
                             0,
                             BambooTradingService.this,
                             String.format("%s%s%s%s)",
@@ -3467,7 +3466,7 @@ public class BambooTradingService extends Service {
             accountDialog.onClickListener = new CancelReconnectClickListener(this);
             accountDialog.setOnDismissListener(new ServiceDialogDismissListener(this));
         } else if (accountDialog.isShowing()) { // 如果正在显示，刷新幸户列表
-            accountDialog.setAccountList(accountList);
+            accountDialog.setAccounts(accountList);
         }
         // This runs on both paths, so a refreshed dialog is shown again as well.
         accountDialog.showWithDepth();
@@ -3478,7 +3477,7 @@ public class BambooTradingService extends Service {
      */
     public void dismissDialogsForActivity(Context context) {
         // 关闭行情切换幸户弹框
-        if (accountDialog != null && accountDialog.isShowing() && accountDialog.isSameContextClass(context)) {
+        if (accountDialog != null && accountDialog.isShowing() && accountDialog.isSameActivity(context)) {
             // Only dialogs created from the same context class as the closing activity are
             // dismissed. Clearing the field makes the next show build a fresh dialog on the new
             // context.
@@ -3545,11 +3544,11 @@ public class BambooTradingService extends Service {
 
             if(temp != null) {
                 //这里计算增减幅的依赖结算价
-                float settlePrice = TradeUtils.selectSettlePrice(temp.getSettlePrice(), temp.getPreSettlePrice(),
-                        temp.getPreClosePrice(), temp.getPriceTick(), temp.getPriceDecimal());
+                float settlePrice = TradeUtils.getReferencePrice(temp.getPreSettlePrice(), temp.getPreClosePrice(),
+                        temp.getSettlePrice(), temp.getMarketId(), temp.getNameId());
 
                 //上、下跌幅点数
-                float subTemp = TradeUtils.subtractPriceByTick(temp.getPriceTick(), temp.getPriceDecimal(), price, settlePrice);
+                float subTemp = TradeUtils.subtractPriceByTick(temp.getMarketId(), temp.getNameId(), price, settlePrice);
                 //转为上、下跌幅百分比
                 float increasingPoint = TradeUtils.percentOf(subTemp, settlePrice);
                 //先转为BigDecimal，去除浮点精度误差，再转为float。避免计算出的结果类似0.02999997

@@ -15,7 +15,7 @@ class ReconnectDialogListener implements DialogButtonListener {
     @Override
     public void onButtonClick(View v, View contentView, int buttonType, Dialog dialog) {
     	// Reconnect starts before the dialog closes, whichever button was pressed.
-    	service.reconnect();
+    	service.startOptionConnection(1, false);
         dialog.dismiss();
         return;
     }

@@ -15,7 +15,7 @@ class RestartServiceDialogListener implements DialogButtonListener {
     @Override
     public void onButtonClick(View v, View contentView, int buttonType, Dialog dialog) {
     	// Same action as ReconnectDialogListener: reconnect, then dismiss, whatever buttonType is.
-    	service.reconnect();
+    	service.startOptionConnection(1, false);
         dialog.dismiss();
     }
 

@@ -48,7 +48,7 @@ class ServiceMessageHandler extends Handler {
                 break;
             case 5:
                 FixReturnBalanceResBean bean1 = msg.getData().getParcelable("FixReturnBalanceResBean");
-                tradeHandler.showWalletDialog(bean1);
+                tradeHandler.showAuthorizationDialog(bean1);
                 break;
             case 6:
                 if (BambooTradingService.currentContext instanceof BaseActivity) {
@@ -94,8 +94,8 @@ class ServiceMessageHandler extends Handler {
                 tradeHandler.showWalletLackDialog(bean2);
                 break;
             case 12:
-            	// Needs no context check; it reloads account info from the saved email.
-            	tradeHandler.setAccountMarketInfo(TradeUtils.getSavedEmail());
+            	// Needs no context check; it shows the verification reminder for the saved email.
+            	tradeHandler.showEmailVerifyDialog(TradeUtils.getSavedEmail());
             	break;
             default:
                 break;

@@ -53,8 +53,8 @@ class TradeAuthDisagreeListener implements DialogButtonListener {
             owner.riskControlTask.cancel();
             logInfo = logInfo + "settlementRiskTask";
         }
-        if (owner.dorrazoNoticeTask != null) {
-            owner.dorrazoNoticeTask.cancel();
+        if (owner.platformNoticeTask != null) {
+            owner.platformNoticeTask.cancel();
             logInfo = logInfo + "dorrazoNoticeTask";
         }
         if (owner.pendingTimerTask != null) {

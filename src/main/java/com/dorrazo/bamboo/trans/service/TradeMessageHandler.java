@@ -1899,7 +1899,7 @@ public class TradeMessageHandler implements TradeEventListener {
      * Dismisses any dialog still held in alertDialog first, so one authorization dialog at most is
      * open. That same reference is what the other dialogs test with isShowing().
      */
-    private void showAuthorizationDialog(FixReturnBalanceResBean bean) {
+    void showAuthorizationDialog(FixReturnBalanceResBean bean) {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
@@ -2151,7 +2151,7 @@ public class TradeMessageHandler implements TradeEventListener {
      * Two-button email reminder: one listener closes email pushes and the other opens
      * verification. currentContext must be non-null.
      */
-    private void showEmailVerifyDialog(String email) {
+    void showEmailVerifyDialog(String email) {
         Context current = BambooTradingService.currentContext;
         CustomDepthDialog.createStringDialogWithTwoButtons(current,
                 current.getString(R.string.push_email_remind),

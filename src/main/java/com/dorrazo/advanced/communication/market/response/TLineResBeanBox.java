@@ -36,8 +36,8 @@ public class TLineResBeanBox extends FrameHeadPair implements Parcelable {
             point.setPrice(line.getPrice());
             point.setVolume(line.getVolume());
             point.setTime(line.getTime());
-            point.setAveragePrice(line.getAveragePrice());
-            point.setHolding(line.getHolding());
+            point.setAveragePrice(line.getAvPrice());
+            point.setHolding(line.getOpi());
             point.setAmount(line.getAmount());
             item.setTime(line.getTime());
             item.setItem(point);

@@ -83,7 +83,7 @@ public class BeanCache<T> implements Serializable {
     public int getTLineBeanSize() {
         if (beanList.size() > 0) {
             TLineBean bean = (TLineBean) beanList.get(0);
-            return beanList.size() * bean.getDataLength() + 10;
+            return beanList.size() * bean.getParcelSize() + 10;
         }
         return 1;
     }

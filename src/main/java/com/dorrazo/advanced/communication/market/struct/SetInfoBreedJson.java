@@ -27,6 +27,7 @@ public class SetInfoBreedJson implements Serializable {
 	public String minPrice;
 	public String perHand;
 	public String iTypePmark;
+	public boolean isOption;// 期权品种（不写入 JSON）
 	public int otcDefaultPoint;
 	/**
 	 * When a key is absent, jsonToSetInfoBreedJson keeps these defaults, so bidSuperPrice stays 1

@@ -8,6 +8,7 @@ import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.advanced.communication.trade.base.FixTag;
+import com.dorrazo.advanced.trading.MarketStatusCache;
 
 /**
  * Alert request with function id 18231. The Android id, terminal type and customer type are filled
@@ -156,6 +157,13 @@ public class WarningEmailReqTBean extends FixMessage implements Parcelable{
 		this.userName.setValue(userName);
 	}	
 	
+	/**
+	 * 按请求标识缓存本请求，应答到达时据此找回（与转账查询请求同一缓存）
+	 */
+	public void saveReqIdentify() {
+		MarketStatusCache.pendingRequests.put(getReqIdentify(), this);
+	}
+
 	public String getReqIdentify() {
 		return this.reqIdentify.getValue();
 	}

@@ -1846,9 +1846,9 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 	}
 
 
-	private String deleteFlag = "";
+	private int deleteFlag = 0;
 
-	public String getDeleteFlag() {
+	public int getDeleteFlag() {
 		return deleteFlag;
 	}
 
@@ -1937,9 +1937,9 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return queryFlag;
 	}
 
-	private String remindMode = "";
+	private int remindMode = 0;
 
-	public String getRemindMode() {
+	public int getRemindMode() {
 		return remindMode;
 	}
 
@@ -1979,9 +1979,9 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return serialNo;
 	}
 
-	private String setType = "";
+	private int setType = 0;
 
-	public String getSetType() {
+	public int getSetType() {
 		return setType;
 	}
 

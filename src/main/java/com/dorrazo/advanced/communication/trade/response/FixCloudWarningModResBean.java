@@ -399,10 +399,8 @@ public class FixCloudWarningModResBean extends FixMessage implements Parcelable{
 		return remarksText;
 	}
 
-	private String setType = "";
-
 	public String getSetType() {
-		return setType;
+		return type.getValue();
 	}
 
 	private String tradingVolume = "";

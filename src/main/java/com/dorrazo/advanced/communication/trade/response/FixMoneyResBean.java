@@ -534,7 +534,7 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     public String getOptionMarketValue() {
         // Reads "0" whenever TradeCache has no Wg position, whatever value is stored. Otherwise a
         // null or empty value reads as "", not "0".
-        if (!TradeCache.hasWgPosition()) {
+        if (!TradeCache.hasOptionPosition()) {
             return "0";
         }
         return TextUtils.isEmpty(optionMarketValue.getValue()) ? "" : optionMarketValue.getValue();
@@ -548,7 +548,7 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     public String getTradableFunds() {
         // Follows the same rule as getOptionMarketValue: "0" without a Wg position, else "" for an
         // empty value.
-        if (!TradeCache.hasWgPosition()) {
+        if (!TradeCache.hasOptionPosition()) {
             return "0";
         }
         return TextUtils.isEmpty(tradableFunds.getValue()) ? "" : tradableFunds.getValue();

@@ -369,9 +369,27 @@ public class FixPositionDetailResBean extends FixMessage implements Parcelable {
 		return this.sequenceNo.getValue();
 	}
 
-	private String positionCalculateBean = "";
-
-	public String getPositionCalculateBean() {
-		return positionCalculateBean;
+	/**
+	 * 转为持仓计算对象：各字段按同名设置方法填入
+	 */
+	public PositionCalculateBean getPositionCalculateBean() {
+		PositionCalculateBean bean = new PositionCalculateBean();
+		bean.setExchangeNo(exchangeNo.getValue());
+		bean.setContract(contract.getValue());
+		bean.setSHFlag(sHFlag.getValue());
+		bean.setBidAsk(bidAsk.getValue());
+		bean.setOpiqty(opiqty.getValue());
+		bean.setInterestAp(interestAp.getValue());
+		bean.setYesSettle(yesSettle.getValue());
+		bean.setTransactionNum(transactionNum.getValue());
+		bean.setTransactionType(transactionType.getValue());
+		bean.setCurrentTradeDate(currentTradeDate.getValue());
+		bean.setOpenDate(openDate.getValue());
+		bean.setHandBalance(handBalance.getValue());
+		bean.setExchangeBalance(exchangeBalance.getValue());
+		bean.setOpenPrice(openPrice.getValue());
+		bean.setCombContract(combContract.getValue());
+		bean.setCloseVol(closeVol.getValue());
+		return bean;
 	}
 }

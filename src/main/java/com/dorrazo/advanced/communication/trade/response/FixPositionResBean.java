@@ -897,9 +897,9 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return opi;
     }
 
-    private String overnightLimit = "";
+    private int overnightLimit = 0;
 
-    public String getOvernightLimit() {
+    public int getOvernightLimit() {
         return overnightLimit;
     }
 

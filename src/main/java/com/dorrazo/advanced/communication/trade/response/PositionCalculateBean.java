@@ -385,6 +385,15 @@ implements Parcelable{
 		return positionId;
 	}
 
+	public void setPositionId(String positionId) {
+		this.positionId = positionId;
+	}
+
+	/** 成交时间记为持仓的更新时间 */
+	public void setTradeTime(String tradeTime) {
+		this.updateTime = tradeTime;
+	}
+
 	public String getPrice() {
 		return price;
 	}

@@ -604,15 +604,15 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                                         switch (index) {
                                             case 3:
                                                 pendingBean.setTime(times);
-                                                pendingBean.setOptionPrice(lastPrice);
+                                                pendingBean.setOptionClosePrice(lastPrice);
                                                 // A non-positive price falls back to the last
                                                 // point's price, and the underlying is taken from
                                                 // prevQuote only when positive.
-                                                if (pendingBean.getOptionPrice() <= 0) {
-                                                    pendingBean.setOptionPrice(lastBean.getOptionPrice());
+                                                if (pendingBean.getOptionClosePrice() <= 0) {
+                                                    pendingBean.setOptionClosePrice(lastBean.getOptionClosePrice());
                                                 }
                                                 if (null != prevQuote && prevQuote.getCurrentPrice() > 0) {
-                                                    pendingBean.setUnderlyingPrice(prevQuote.getCurrentPrice());
+                                                    pendingBean.setSubjectClosePrice(prevQuote.getCurrentPrice());
                                                 }
                                                 hasPriceUpdate = true;
                                                 break;
@@ -638,8 +638,8 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                                         }
                                         switch (index) {
                                             case 3:
-                                                lastBean.setOptionPrice(lastPrice);
-                                                dataList.get(lastIndex).setOptionPrice(lastPrice);
+                                                lastBean.setOptionClosePrice(lastPrice);
+                                                dataList.get(lastIndex).setOptionClosePrice(lastPrice);
                                                 break;
                                             case 18:
                                                 // Volume is only written when positive, so an empty
@@ -663,7 +663,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                                         pendingBean) {
                                     switch (index) {
                                         case 3:
-                                            pendingBean.setOptionPrice(lastPrice);
+                                            pendingBean.setOptionClosePrice(lastPrice);
                                             break;
                                         case 18:
                                             pendingBean.setOptionVolume(lastPrice);
@@ -989,14 +989,14 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                         // Seconds are widened to long before the ×1000. For example, 1,700,000,000
                         // s × 1000 exceeds the int range.
                         double ds = OptionMath.impliedVolatility(dataList.get(i).getTime() *
-                                1000L, dataList.get(i).getUnderlyingPrice(),
-                                dataList.get(i).getOptionPrice(),
+                                1000L, dataList.get(i).getSubjectClosePrice(),
+                                dataList.get(i).getOptionClosePrice(),
                                 optionRule.getDbInterestRate(),
                                 optionRule.getExeDate() * 1000L,
                                 optionCode.getOption().getStrikePrice(),
                                 optionCode.getOption().getCPFlag());
 
-                        dataList.get(i).setVolatility(ds);
+                        dataList.get(i).setVolatilityValue(ds);
                         if (null != pricePoints) {
                             if (flaggedPoints != null && flaggedPoints.size() > 0) {
                                 for (int j = flaggedPoints.size() - 1; j >= 0; j--) {
@@ -1011,7 +1011,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                                     }
                                 }
                             }
-                            pricePoints.get(i).optionClosePrice = dataList.get(i).getOptionPrice();
+                            pricePoints.get(i).optionClosePrice = dataList.get(i).getOptionClosePrice();
 
                         }
                     }
@@ -1023,19 +1023,19 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
             if (dataList != null && dataList.size() > 0) {
                 for (int i = 0; i < dataList.size(); i++) {
                     double ds = OptionMath.impliedVolatility(dataList.get(i).getTime() * 1000L,
-                            dataList.get(i).getUnderlyingPrice(),
-                            dataList.get(i).getOptionPrice(),
+                            dataList.get(i).getSubjectClosePrice(),
+                            dataList.get(i).getOptionClosePrice(),
                             optionRule.getDbInterestRate(),
                             optionRule.getExeDate() * 1000L,
                             optionCode.getOption().getStrikePrice(),
                             optionCode.getOption().getCPFlag());
-                    dataList.get(i).setVolatility(ds);
+                    dataList.get(i).setVolatilityValue(ds);
                     PricePoint pricePoint = new PricePoint();
 
-                    pricePoint.optionClosePrice = dataList.get(i).getOptionPrice();
+                    pricePoint.optionClosePrice = dataList.get(i).getOptionClosePrice();
                     // Flagged points carry their index into dataList and are also added to
                     // flaggedPoints as the same object. Unflagged points get index -1.
-                    if (dataList.get(i).isFlag()) {
+                    if (dataList.get(i).isOptionPriceFlag()) {
 
                         pricePoint.index = i;
                         pricePoint.isFlag = true;
@@ -1153,15 +1153,15 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
             lastMinuteTime = lastTime - lastTime % 60;
             // Seeds the staged minute with the last point's underlying price, so a new minute
             // never starts from zero.
-            if (tempMinuteBean.getUnderlyingPrice() <= 0) {
-                tempMinuteBean.setUnderlyingPrice(lastBean.getUnderlyingPrice());
+            if (tempMinuteBean.getSubjectClosePrice() <= 0) {
+                tempMinuteBean.setSubjectClosePrice(lastBean.getSubjectClosePrice());
             }
             int diffValue = currentMinuteTime - lastMinuteTime;
             //当跟新的一分钟时间大于当前最后一条数据
             if (diffValue >= 60) {
                 if (tmpBean.getIndex() == 3) {
                     tempMinuteBean.setTime(times);
-                    tempMinuteBean.setUnderlyingPrice(lastPrice);
+                    tempMinuteBean.setSubjectClosePrice(lastPrice);
 
                     dayDataList.add(tempMinuteBean);
 
@@ -1173,7 +1173,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                 tempMinuteBean = null;
                 tempMinuteBean = new OptionStdderationInterDayDataBean();
             } else if (diffValue < 60 && tmpBean.getIndex() == 3) {
-                tempMinuteBean.setUnderlyingPrice(lastPrice);
+                tempMinuteBean.setSubjectClosePrice(lastPrice);
                 if (null != dataList && dataList.size() != 0) {
                     // 查找同一分钟的数据，找不到时取第一条
                     int lastIndex = 0;
@@ -1182,7 +1182,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                         if ((index1 - index1 % 60) ==
                                 currentMinuteTime) {
                             lastIndex = v;
-                            dataList.get(v).setUnderlyingPrice(lastPrice);
+                            dataList.get(v).setSubjectClosePrice(lastPrice);
                             break;
                         }
 
@@ -1198,7 +1198,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                 tempMinuteBean) {
 
             if (tmpBean.getIndex() == 3) {
-                tempMinuteBean.setUnderlyingPrice(lastPrice);
+                tempMinuteBean.setSubjectClosePrice(lastPrice);
             }
             updateData(dayDataList, 0, tempMinuteBean, true);
             tempMinuteBean = null;
@@ -1220,9 +1220,9 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
         ArrayList<double[]> arrayList = new ArrayList<>();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
-                if (!(dataList.get(i).getVolatility() <= 0)) {
-                    min = Math.min(min, dataList.get(i).getVolatility());
-                    max = Math.max(max, dataList.get(i).getVolatility());
+                if (!(dataList.get(i).getVolatilityValue() <= 0)) {
+                    min = Math.min(min, dataList.get(i).getVolatilityValue());
+                    max = Math.max(max, dataList.get(i).getVolatilityValue());
                 }
             }
         }
@@ -1266,9 +1266,9 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
         ArrayList<double[]> arrayList = new ArrayList<>();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
-                if (!(dataList.get(i).getUnderlyingPrice() <= 0)) {
-                    min = Math.min(min, dataList.get(i).getUnderlyingPrice());
-                    max = Math.max(max, dataList.get(i).getUnderlyingPrice());
+                if (!(dataList.get(i).getSubjectClosePrice() <= 0)) {
+                    min = Math.min(min, dataList.get(i).getSubjectClosePrice());
+                    max = Math.max(max, dataList.get(i).getSubjectClosePrice());
                 }
 
             }
