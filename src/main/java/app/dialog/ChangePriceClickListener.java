@@ -98,7 +98,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                         // is still sent.
                         String contractName = "";
                         try {
-                            contractName = TradeDataManager.convertContractName(dialog.getOrderBean().getContract(), dialog.getOrderBean().getExNo());
+                            contractName = TradeDataManager.getContractName(dialog.getOrderBean().getContract(), dialog.getOrderBean().getExNo());
                         } catch (Exception e) {
                         }
                         // getTradeDate stands in for the old value shown in the request text when
@@ -219,7 +219,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                         AppLogger.enqueueLog("Trade", "Order", AppUtils.concatFourStr("显示改价对话框用户点击，平仓改价priceStopLoss：", stopLossPrice, "  priceStopProfit:", stopProfitPrice));
                         String contractName = "";
                         try {
-                            contractName = TradeDataManager.convertContractName(dialog.getOrderBean().getContract(), dialog.getOrderBean().getExNo());
+                            contractName = TradeDataManager.getContractName(dialog.getOrderBean().getContract(), dialog.getOrderBean().getExNo());
                         } catch (Exception e) {
                         }
                         String clientNo = dialog.getOrderBean().getClientNo();
@@ -506,7 +506,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                 AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("显示改价对话框用户点击，改价：").append(dialog.getPriceText()).toString());
                 String contractName = "";
                 try {
-                    contractName = TradeDataManager.convertContractName(dialog.getOrderBean().getContract(), dialog.getOrderBean().getExNo());
+                    contractName = TradeDataManager.getContractName(dialog.getOrderBean().getContract(), dialog.getOrderBean().getExNo());
                 } catch (Exception e) {
                 }
                 Context context = dialog.context;
@@ -527,9 +527,9 @@ class ChangePriceClickListener implements View.OnClickListener {
                 try {
                     // when the whole remaining volume is changed, take the latest remaining volume from the pending list
                     if (Float.parseFloat(handNumber) == remainVol) {
-                        TradeCache.getPendingOrderList();
-                        for (int index = 0; index < TradeCache.getPendingOrderList().size(); index++) {
-                            FixOrderResBean fixOrderResBean = (FixOrderResBean) TradeCache.getPendingOrderList().get(index);
+                        TradeCache.getUnfilledOrders();
+                        for (int index = 0; index < TradeCache.getUnfilledOrders().size(); index++) {
+                            FixOrderResBean fixOrderResBean = (FixOrderResBean) TradeCache.getUnfilledOrders().get(index);
                             if (!TextUtils.isEmpty(fixOrderResBean.getOrderNo()) && !TextUtils.isEmpty(dialog.orderBean.getOrderNo())
                                     && fixOrderResBean.getOrderNo().equals(dialog.orderBean.getOrderNo())) {
                                 // For example, if 7 was remaining when the dialog opened and the

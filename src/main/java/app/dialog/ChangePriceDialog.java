@@ -312,7 +312,7 @@ public class ChangePriceDialog extends Dialog {
 		// Both modes produce res as {market id, contract id} text, or a one-element array when the
 		// contract cannot be found.
 		if(!AppConstants.isNewTradeMode) {
-			contractName =	TradeDataManager.convertContractName(contractCode,
+			contractName =	TradeDataManager.getContractName(contractCode,
 					accountId);
 			if (!accountId.equals("")) {
 				{
@@ -406,7 +406,7 @@ public class ChangePriceDialog extends Dialog {
 						marletIdto = marketId;
 					}
 					ProductInfo productInfo;
-					if (TradeUtils.isCancellable(marletIdto)) {
+					if (TradeUtils.supportsMarketPrice(marletIdto)) {
 						productInfo = ServerIpSelector
 								.findQuoteBean(marletIdto + "", contractName, localContractCode);
 						if (productInfo != null) {
@@ -689,7 +689,7 @@ public class ChangePriceDialog extends Dialog {
 						bidPrice = Float.valueOf(TradeUtils.adjustPriceByTick( true, bidPrice, priceUnit));
 						askPrice = Float.valueOf(TradeUtils.adjustPriceByTick( true, askPrice, priceUnit));
 					}
-					float[] a = TradeUtils.getPriceOrder(bidPrice, askPrice, quoteBean.getLastPrice());
+					float[] a = TradeUtils.getPricePosition(bidPrice, askPrice, quoteBean.getLastPrice());
 					// The offsets count ticks. With a[0] = 3500, bidOffset "2" and changePrice 1,
 					// the buy side gets 3502. The default askOffset "-1" moves the sell side one
 					// tick down.
@@ -754,7 +754,7 @@ public class ChangePriceDialog extends Dialog {
 								aVal = Float.valueOf(TradeUtils.adjustPriceByTick( true, aVal, priceUnit));
 								bVal = Float.valueOf(TradeUtils.adjustPriceByTick( true, bVal, priceUnit));
 							}
-							float[] a1 = TradeUtils.getPriceOrder(aVal, bVal, quoteBean.getLastPrice());
+							float[] a1 = TradeUtils.getPricePosition(aVal, bVal, quoteBean.getLastPrice());
 							float bidValueTemp = a1[0] + Float.parseFloat(bidOffset) * changePrice;
 							float askValueTemp = a1[1] + Float.parseFloat(askOffset) * changePrice;
 							if (TradeUtils.isSpecialMarket() && 1 != priceUnit) {
@@ -829,8 +829,8 @@ public class ChangePriceDialog extends Dialog {
 	 */
 	public void loadOffsets() {
 		// 获取商品静态参数
-		if (TradeUtils.isCancellable(marketId)) {
-			if (TradeUtils.isSpecialOrderType(marketId)) {
+		if (TradeUtils.supportsMarketPrice(marketId)) {
+			if (TradeUtils.isShanghaiBasicService(marketId)) {
 				bidOffset = TradeUtils.getUsStockBidSuper();
 				askOffset = TradeUtils.getUsStockAskSuperValue();
 			} else {
@@ -914,14 +914,14 @@ public class ChangePriceDialog extends Dialog {
 				ToggleButton direct = (ToggleButton) contentView.findViewById(R.id.direct_open_bankotc);
 				direct.setTextSizeAndColor(16, getContext().getResources().getColor(R.color.color_white));
 				direct.setup(metrics, 2, toggleRes,
-						new String[]{AppUtils.concatPair("0,", TradeUtils.getLocalizedString(orderBean.getBidAsk()) + TradeUtils.lookupCf(orderBean.getOffsetFlag()))}, null, null);
+						new String[]{AppUtils.concatPair("0,", TradeUtils.getLocalizedString(orderBean.getBidAsk()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, orderBean.getOffsetFlag()))}, null, null);
 
 				AppUtils.setInputTextFromRes(R.string.input_editview_msg_money, bankOtcPriceEdit);
 				bankOtcPriceEdit.setReadOnly(true);
 				bankOtcPriceEdit.setRemoveTrailingZero(false);
 				bankOtcPriceEdit.setNegative(true);
 				bankOtcPriceEdit.setText("");
-				bankOtcPriceEdit.setTypeIndex(AppConstants.defaultPriceType);
+				bankOtcPriceEdit.setTypeIndex(Integer.parseInt(AppConstants.defaultPriceType));
 				bankOtcPriceEdit.setDecimalDigits(priceDigits);
 				bankOtcPriceEdit.setStep(changePrice);
 				bankOtcPriceEdit.setScale(priceUnit);
@@ -993,7 +993,7 @@ public class ChangePriceDialog extends Dialog {
 				ToggleButton direct = (ToggleButton) contentView.findViewById(R.id.direct_close_bankotc);
 				direct.setTextSizeAndColor(16, getContext().getResources().getColor(R.color.color_white));
 				direct.setup(metrics, 2, toggleRes,
-						new String[]{AppUtils.concatPair("0,", TradeUtils.getLocalizedString(orderBean.getBidAsk()) + TradeUtils.lookupCf(orderBean.getOffsetFlag()))}, null, null);
+						new String[]{AppUtils.concatPair("0,", TradeUtils.getLocalizedString(orderBean.getBidAsk()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, orderBean.getOffsetFlag()))}, null, null);
 
 				float edOrderVol = Float.parseFloat(orderBean.getOrderVol());
 				float edTradeVol = Float.parseFloat(orderBean.getTradeVol());
@@ -1088,9 +1088,9 @@ public class ChangePriceDialog extends Dialog {
 			// 给价格输入框设置数值变动监听
 			priceEdit.setValueListener(inputTypeListener);
 			priceEdit.setFocusListener(inputListener);
-			priceEdit.setClickListener(new SuperPriceInfoListener(this));
+			priceEdit.setFastOrderListener(new SuperPriceInfoListener(this));
 			
-			String orderPrice = orderBean.getEntrustPrice();
+			String orderPrice = orderBean.getOrderPrice();
 			// On the special market the entrust price is converted by tick before being formatted
 			// to the contract's decimal count.
 			if (TradeUtils.isSpecialMarket()) {
@@ -1223,7 +1223,7 @@ public class ChangePriceDialog extends Dialog {
 			// appended.
 			direct.setup(metrics, 2, toggleRes,
 					new String[]{AppUtils.concatPair("0,", TradeUtils.isSpecialMarket() ? TradeUtils.getLocalizedString(orderBean.getBidAsk()) :
-							(TradeUtils.getLocalizedString(orderBean.getBidAsk()) + TradeUtils.lookupCf(orderBean.getOffsetFlag())))}, null, null);
+							(TradeUtils.getLocalizedString(orderBean.getBidAsk()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, orderBean.getOffsetFlag())))}, null, null);
 
 			marketPriceText = (ColorDeleteLineTextView) contentView.findViewById(R.id.tv_marketprice);
 			marketPriceText.setDeleteLine(true, 1, 10, 8);
@@ -1251,7 +1251,7 @@ public class ChangePriceDialog extends Dialog {
 				dftSellHandNum = dftBuyHandNum = 0;
 			}else {
 				float qty;
-				if(TradeUtils.isSpecialAccount()) {
+				if(TradeUtils.isSubAccountSeries()) {
 					OptionCodeBean codeBean = AppConstants.optionCodeMap.
 							get(marketId + "," + contractId);
 					QuoteBean q = QuoteCache.getQuoteByKey(codeBean.getOption().getContract().getMarketID() + 
@@ -1277,7 +1277,7 @@ public class ChangePriceDialog extends Dialog {
 
 		// For isCancellable markets the method returns here, so the hand inputs keep whatever
 		// limits they already had.
-		if(TradeUtils.isCancellable(marketId)) {
+		if(TradeUtils.supportsMarketPrice(marketId)) {
 			FixPositionResBean bean2 = app.draw.util.common.AppUtils
 					.findPositionBean(TradeDataCache.positionList,
 							accountId, contractCode, "1", "1");
@@ -1304,7 +1304,7 @@ public class ChangePriceDialog extends Dialog {
 			} catch (NumberFormatException e) {
 				// 解析失败时按0处理
 			}
-			if(TradeUtils.isStopOrder(temMarketId)){
+			if(TradeUtils.isEnhancedFutures(temMarketId)){
 				try {
 					dftTodayClosePosition = (int) Float
 							.parseFloat(list.get(0)
@@ -1474,8 +1474,8 @@ public class ChangePriceDialog extends Dialog {
 				inputTextView.setAutoResize(true);
 				inputTextView.setFormatted(true);
 				// 常规界面手数输入框步长设置
-				if (TradeUtils.isCancellable(marketId)
-						&& !TradeUtils.isSpecialOrderType(marketId))
+				if (TradeUtils.supportsMarketPrice(marketId)
+						&& !TradeUtils.isShanghaiBasicService(marketId))
 					inputTextView.setStep(100);
 				else
 					inputTextView.setStep(1);
@@ -1516,8 +1516,8 @@ public class ChangePriceDialog extends Dialog {
 		if (quoteBean != null) {
 			newPriceText.setText(TradeUtils.formatDouble(quoteBean.getLastPrice(),
 					decimalDigits));
-			float refPrice = TradeUtils.calcReferencePrice(quoteBean.getPrevSettlePrice(), quoteBean.getPrevClosePrice(),
-					quoteBean.getOpenPrice(), quoteBean.getHighPrice(), quoteBean.getLowPrice());
+			float refPrice = TradeUtils.getReferencePrice(quoteBean.getPrevSettlePrice(), quoteBean.getPrevClosePrice(),
+					quoteBean.getOpenPrice(), marketId, contractId);
 			float lockAmount = 0;
 			if (refPrice != 0 && quoteBean.getLastPrice() != 0) {
 				// isLimitOnly contracts always show the last price in the normal color. A zero
@@ -1550,9 +1550,9 @@ public class ChangePriceDialog extends Dialog {
 					// and a cost of 0 is passed on.
 					float mul_num;
 					if (bean != null
-							&& bean.getMultiplier() != null
-							&& !"".equals(bean.getMultiplier())) {
-						mul_num = Float.parseFloat(bean.getMultiplier());
+							&& bean.getEveryNum() != null
+							&& !"".equals(bean.getEveryNum())) {
+						mul_num = Float.parseFloat(bean.getEveryNum());
 					} else if(AppConstants.ruleKeyMap.containsKey(contractCode)){
 						mul_num = AppConstants.optionRuleMap.get(AppConstants.ruleKeyMap.get(contractCode)).getPerHand();
 					}else{
@@ -1571,46 +1571,46 @@ public class ChangePriceDialog extends Dialog {
 							float allCost =mul_num
 									* quoteBean.getLastPrice()
 									* Float.parseFloat(deposit
-											.getMarginRate())
+											.getLongDepositRate())
 									+ Float.parseFloat(deposit
-											.getMarginFixed());
+											.getShortDepositMoney());
 							if (!isBankOtc && handNumEdit != null) {
 								handNumEdit.setMaxHandNumInfo(allCost,
-										TradeUtils.getMarketLabel(marketId));
+										"ChangePriceDialog");
 							} else if (isBankOtc) {
 								if ("0".equals(openClose)) {
 									openHandEdit.setMaxHandNumInfo(allCost,
-											TradeUtils.getMarketLabel(marketId));
+											"ChangePriceDialog");
 								} else {
 									closeHandEdit.setMaxHandNumInfo(allCost,
-											TradeUtils.getMarketLabel(marketId));
+											"ChangePriceDialog");
 								}
 							}
 						} catch (Exception e) {
 							if (!isBankOtc && handNumEdit != null) {
 								handNumEdit.setMaxHandNumInfo(0,
-										TradeUtils.getMarketLabel(marketId));
+										"ChangePriceDialog");
 							} else if (isBankOtc) {
 								if ("0".equals(openClose)) {
 									openHandEdit.setMaxHandNumInfo(0,
-											TradeUtils.getMarketLabel(marketId));
+											"ChangePriceDialog");
 								} else {
 									closeHandEdit.setMaxHandNumInfo(0,
-											TradeUtils.getMarketLabel(marketId));
+											"ChangePriceDialog");
 								}
 							}
 						}
 					} else {
 						if (!isBankOtc && handNumEdit != null) {
 							handNumEdit.setMaxHandNumInfo(0,
-									TradeUtils.getMarketLabel(marketId));
+									"ChangePriceDialog");
 						} else if (isBankOtc) {
 							if ("0".equals(openClose)) {
 								openHandEdit.setMaxHandNumInfo(0,
-										TradeUtils.getMarketLabel(marketId));
+										"ChangePriceDialog");
 							} else {
 								closeHandEdit.setMaxHandNumInfo(0,
-										TradeUtils.getMarketLabel(marketId));
+										"ChangePriceDialog");
 							}
 						}
 					}
@@ -1619,9 +1619,9 @@ public class ChangePriceDialog extends Dialog {
 					QueryContractResTBean bean = (QueryContractResTBean) TradeCache
 							.getContractInfoMap().get(accountAndCode);
 					float mul_num;
-					if (bean != null && bean.getMultiplier() != null
-									&& !"".equals(bean.getMultiplier())) {
-							mul_num = Float.parseFloat(bean.getMultiplier());
+					if (bean != null && bean.getEveryNum() != null
+									&& !"".equals(bean.getEveryNum())) {
+							mul_num = Float.parseFloat(bean.getEveryNum());
 					} else if(AppConstants.ruleKeyMap.containsKey(contractCode)){
 						mul_num = AppConstants.optionRuleMap.get(AppConstants.ruleKeyMap.get(contractCode)).getPerHand();
 					}else{
@@ -1641,30 +1641,30 @@ public class ChangePriceDialog extends Dialog {
 						// to 1000. A total equal to minCost yields minCost, which is the same
 						// value.
 						float premium = quoteBean.getPrevSettlePrice() * mul_num;
-						float allCost = Float.parseFloat(cost.getFixedCost()) + premium;
+						float allCost = Float.parseFloat(cost.getDisChangeDeposit()) + premium;
 						// 不低于最低费用
-						float finalCost = !(allCost > Float.parseFloat(cost.getMinCost()))
-								? Float.parseFloat(cost.getMinCost()) : allCost;
+						float finalCost = !(allCost > Float.parseFloat(cost.getMinDeposit()))
+								? Float.parseFloat(cost.getMinDeposit()) : allCost;
 						handNumEdit.setMaxHandNumInfo(finalCost,
-								TradeUtils.getMarketLabel(marketId));
+								"ChangePriceDialog");
 					} else {
 						handNumEdit.setMaxHandNumInfo(0,
-								TradeUtils.getMarketLabel(marketId));
+								"ChangePriceDialog");
 					}
 				} else if (isBankOtc) {
 					// 对于柜台交易，改成数量接口
 					if ("0".equals(openClose)) {
 						openHandEdit.setMaxHandNumInfo(0,
-								TradeUtils.getMarketLabel(marketId));
+								"ChangePriceDialog");
 					} else {
 						closeHandEdit.setMaxHandNumInfo(0,
-								TradeUtils.getMarketLabel(marketId));
+								"ChangePriceDialog");
 					}
 				}
 				needsRefresh = false;
 			}
 			if (TradeUtils.canTrade(context, isOption) && quoteBean != null) {
-				if(TradeUtils.isSpecialAccount()) {
+				if(TradeUtils.isSubAccountSeries()) {
 					OptionCodeBean codeBean = AppConstants.optionCodeMap.
 							get(marketId + "," + contractId);
 					if (codeBean != null) {
@@ -1701,7 +1701,7 @@ public class ChangePriceDialog extends Dialog {
 
 				// As in updateMaxOrderVol, isCancellable markets stop here before the hand limits
 				// are set.
-				if (TradeUtils.isCancellable(marketId)) {
+				if (TradeUtils.supportsMarketPrice(marketId)) {
 					FixPositionResBean bean = app.draw.util.common.AppUtils
 							.findPositionBean(TradeDataCache.positionList,
 									accountId, contractCode, "1", "1");
@@ -1727,7 +1727,7 @@ public class ChangePriceDialog extends Dialog {
 					} catch (NumberFormatException e) {
 						// 解析失败时按0处理
 					}
-					if (TradeUtils.isStopOrder(temMarketId)) {
+					if (TradeUtils.isEnhancedFutures(temMarketId)) {
 						try {
 							dftTodayClosePosition = (int) Float
 									.parseFloat(list

@@ -7,6 +7,7 @@ import android.view.View;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 
+import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
@@ -360,7 +361,7 @@ class CombinationClickListener implements View.OnClickListener {
                     // The direction text from bidask is formatted with optionRight and only_many.
                     // The only_empty text is then replaced by optionDuty, and "仓" plus the covered
                     // label follow.
-                    temp.append(AppUtils.formatResString(R.string.optionRight, TradeUtils.getDirectionText(this.dialog.positionBean.getBidAsk()),
+                    temp.append(AppUtils.formatResString(R.string.optionRight, ContractUtils.getDirectionText(this.dialog.positionBean.getBidAsk()),
                             AppUtils.getAppString(R.string.only_many)).replace(AppUtils.getAppString(R.string.only_empty), MyApplication.getAppContext().getResources()
                             .getString(R.string.optionDuty)))
                             .append("仓，").append(bdpt);

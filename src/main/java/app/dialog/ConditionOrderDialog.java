@@ -135,13 +135,13 @@ public class ConditionOrderDialog extends Dialog {
         // The contract ids are resolved either through the trade data cache or through
         // TradeDataManager, depending on the useTradeDataCache flag.
         if(!AppConstants.useTradeDataCache){
-            String convertedContract=TradeDataManager.convertContractName(contractNo,channel);
+            String convertedContract=TradeDataManager.getContractName(contractNo,channel);
             // With an exchange code, the lookup returns a "marketId,nameId" key that is split
             // here. Without one, the ids are built from the contract bean found by name alone.
             if (!channel.equals("")) {
                 isContain = TradeDataManager.findContractKey(channel, convertedContract).split(",");
             } else {
-                ContractBean contractBean = TradeDataManager.findContractBean(convertedContract);
+                ContractBean contractBean = TradeDataManager.getContractBean(convertedContract);
                 if (contractBean != null) {
                     isContain = new String[]{AppUtils.buildMarketId(contractBean, AppUtils.newBuilder("")),
                             AppUtils.buildNameId(contractBean, AppUtils.newBuilder(""))};
@@ -414,7 +414,7 @@ public class ConditionOrderDialog extends Dialog {
                     // 期权最小变动点数
                     changePrice = bean.getChangePrice();
                     priceScale = 1;
-                } else if (TradeUtils.isCancellable(marketId)) {
+                } else if (TradeUtils.supportsMarketPrice(marketId)) {
                     ProductInfo productInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
                     if (productInfo != null) {
                         changePrice = productInfo.getMinPrice();
@@ -491,8 +491,8 @@ public class ConditionOrderDialog extends Dialog {
         int pricePcStrategyId = app.draw.util.common.AppUtils.getIntPref("stopLossStrategyKey", 1);
         // On markets where isCancellable is true, the limits come from the stock settings, and
         // both the per-hand and money ratios are fixed at 1.
-        if (TradeUtils.isCancellable(marketId)) {
-            if (TradeUtils.isSpecialOrderType(marketId)) {
+        if (TradeUtils.supportsMarketPrice(marketId)) {
+            if (TradeUtils.isShanghaiBasicService(marketId)) {
                 upperLimit = TradeUtils.getUsStockBidSuper();
                 lowerLimit = TradeUtils.getUsStockAskSuperValue();
             } else {
@@ -750,15 +750,15 @@ public class ConditionOrderDialog extends Dialog {
             return;
         }
         priceBean.prepare();
-        float tempPrice = TradeUtils.selectSettlePrice(priceBean.getSettlePrice(), priceBean.getPreClose(), priceBean.getTradePrice(), marketId, nameId);
+        float tempPrice = TradeUtils.getNewCondClsPrice(priceBean.getSettlePrice(), priceBean.getPreClose(), priceBean.getBargainPrice(), marketId, nameId);
         // upDown is the new price minus a reference price chosen from settle, previous close or
         // trade price.
         float upDown = TradeUtils.subtractPriceByTick(marketId, nameId, priceBean.getNewPrice(), tempPrice);
-        float price = priceBean.getTradePrice();
+        float price = priceBean.getBargainPrice();
         float curPrice = priceBean.getCurPrice();// 现价
         // For contracts where isSpecialCode is true, the current price is divided by 100. For
         // example, 12345 becomes 123.45.
-        curPrice = TradeUtils.isSpecialCode(marketId, nameId) ? curPrice / 100 : curPrice;
+        curPrice = TradeUtils.isPresetContract(marketId, nameId) ? curPrice / 100 : curPrice;
         // A trade price within 1e-7 of zero together with a zero current price means the contract
         // has not traded, so the price stays neutral.
         if (Math.abs(price) <= 1.0E-7f && curPrice == 0) {
@@ -810,7 +810,7 @@ public class ConditionOrderDialog extends Dialog {
     }
 
     static void showInputPopup(ConditionOrderDialog dialog, int inputType, View view,
-                               PanelHost.ValueListener valueListener,
+                               PanelHost.OnContractSelectListener valueListener,
                                PanelHost.CurrencyListener currencyListener, boolean conditionInput) {
         if (dialog.inputPopup == null) {
             View inputView = dialog.getLayoutInflater().inflate(R.layout.layout_input, null);

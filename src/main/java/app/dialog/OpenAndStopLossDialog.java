@@ -198,11 +198,11 @@ public class OpenAndStopLossDialog extends Dialog {
         // errors show as a short toast. Elsewhere an empty price is caught first, and a tick error
         // opens a prompt dialog instead.
         if (TradeUtils.isSpecialMarket()) {
-            if (!TradeUtils.isValidPriceTick(price, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
+            if (!TradeUtils.isDivisibleBy(price, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
                 dialog.showToast(MyApplication.getInstance().getString(R.string.takeOrderPerMiniPrice), 2000);
                 return;
             }
-            if (!TradeUtils.isValidPriceStep(price, dialog.priceStep)) {
+            if (!TradeUtils.isAlignedToStep(price, dialog.priceStep)) {
                 dialog.showToast(MyApplication.getInstance().getString(R.string.takeOrderPerMiniPrice), 2000);
                 return;
             }
@@ -211,7 +211,7 @@ public class OpenAndStopLossDialog extends Dialog {
                 dialog.showToast(MyApplication.getInstance().getString(R.string.takeOrderErrorPrice), 2000);
                 return;
             }
-            if (!TradeUtils.isValidPriceTick(price, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
+            if (!TradeUtils.isDivisibleBy(price, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
                 String message = MyApplication.getInstance().getString(R.string.takeOrderPerMiniPrice);
                 CustomDepthDialog prompt = CustomDepthDialog.createTextDialog(dialog.ownerContext, "提示", message, 1, null);
                 prompt.setCancelable(true);
@@ -260,7 +260,7 @@ public class OpenAndStopLossDialog extends Dialog {
             if (Math.abs(Float.parseFloat(lossPriceText)) > 0.0F && "0".equals(dialog.lossAutoFollowToggle.getSelectedValue())
                     || Float.parseFloat(lossBackText) > 0.0F && "1".equals(dialog.lossAutoFollowToggle.getSelectedValue())) {
                 if ("0".equals(dialog.lossAutoFollowToggle.getSelectedValue())) {
-                    if (!TradeUtils.isValidPriceTick(lossPriceText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(),
+                    if (!TradeUtils.isDivisibleBy(lossPriceText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(),
                             dialog.priceStep)) {
                         lossTickError = AppUtils.getString(R.string.stopLossPrice_inconfotmityMinChangePriceRule);
                         lossValid = 0;
@@ -284,7 +284,7 @@ public class OpenAndStopLossDialog extends Dialog {
                         lossPriceError = AppUtils.getString(R.string.openAndStoploss_stoplossprice_error);
                         lossValid = 0;
                     }
-                } else if (TradeUtils.isValidPriceTick(lossBackText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(),
+                } else if (TradeUtils.isDivisibleBy(lossBackText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(),
                         dialog.priceStep)) {
                     lossPriceError = null;
                     lossValid = 1;
@@ -307,7 +307,7 @@ public class OpenAndStopLossDialog extends Dialog {
             String profitTickError;
             int hasProfit;
             if (Math.abs(Float.parseFloat(profitPriceText)) > 0.0F) {
-                if (!TradeUtils.isValidPriceTick(profitPriceText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
+                if (!TradeUtils.isDivisibleBy(profitPriceText, AppUtils.newBuilder("").append(dialog.minPriceChange).toString(), dialog.priceStep)) {
                     profitTickError = AppUtils.getString(R.string.stopGainPrice_inconfotmityMinChangePriceRule);
                     profitValid = 0;
                 } else {
@@ -347,7 +347,7 @@ public class OpenAndStopLossDialog extends Dialog {
                         AppUtils.putIntStringAndStartBuilder(AppUtils.putStringPairs(bundle, "bidask", dialog.bidAskFlag, "eoflag", "0"), handNum, "", bundle, "ordervol")
                         .append(price).append("").toString());
                 bundle.putString("mOrderType",
-                        TradeUtils.getOrderType(dialog.bidAskFlag, "0",
+                        TradeUtils.getOder_Cond_type(dialog.bidAskFlag, "0",
                         AppUtils.appendIntAndSuffix(new StringBuilder(), dialog.marketId, ""), dialog.contractName, dialog.contractId));
                 bundle.putString("exchangeNo", dialog.exchangeNo);
                 bundle.putString("contract", dialog.contractId);
@@ -448,12 +448,12 @@ public class OpenAndStopLossDialog extends Dialog {
                     // Only the first position entry is read. A NumberFormatException from it is
                     // dropped, and the order is still sent without these fields.
                     if (TradeUtils.isSpecialMarket()) {
-                        ArrayList positions = TraderManager.getPositions(dialog.exchangeNo, dialog.contractId);
+                        ArrayList positions = TradeCache.findPositions(dialog.exchangeNo, dialog.contractId);
                         if (positions != null) {
                             try {
-                                bundle.putString("prepareStoplossOpiNum", "" + ((FixPositionResBean) positions.get(0)).getPositionNum());
-                                bundle.putString("prepareStoplossOpiFreeNum", ((FixPositionResBean) positions.get(0)).getFreeNum());
-                                bundle.putString("prepareStoplossOpiBuyNum", ((FixPositionResBean) positions.get(0)).getBuyNum());
+                                bundle.putString("prepareStoplossOpiNum", ((FixPositionResBean) positions.get(0)).getOpenQty());
+                                bundle.putString("prepareStoplossOpiFreeNum", ((FixPositionResBean) positions.get(0)).getOpenFreeQty());
+                                bundle.putString("prepareStoplossOpiBuyNum", ((FixPositionResBean) positions.get(0)).getBidAsk());
                             } catch (NumberFormatException e) {}
                         }
                     }
@@ -477,7 +477,7 @@ public class OpenAndStopLossDialog extends Dialog {
                     StringBuilder recordText = AppUtils.writeCurrentTime(record,
                             "止损开仓： 点击【下单】，");
                     AppUtils.appendStrings(recordText, dialog.contractId, "，", price, "，");
-                    record.setMsg(recordText.append(TradeUtils.getBidAskText(dialog.bidAskFlag, "0")).append(handNum)
+                    record.setMsg(recordText.append((TradeUtils.lookupPair(AppConstants.buySellOptions, dialog.bidAskFlag) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, "0"))).append(handNum)
                             .append("手").append("，止损价").append(lossPriceText)
                             .append("，止盈价").append(profitPriceText).toString());
                     record.setReturnTime("0");
@@ -669,7 +669,7 @@ public class OpenAndStopLossDialog extends Dialog {
             try {
                 if (currentQuote != null) {
                     float adjustedPrice;
-                    if (TradeUtils.isSpecialAccount()) {
+                    if (TradeUtils.isSubAccountSeries()) {
                         OptionCodeBean bean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
                         QuoteBean quoteBean = QuoteCache.getQuoteByKey(bean.getOption().getContract().getMarketID() + ","
                                 + bean.getOption().getContract().getNameID());
@@ -754,11 +754,11 @@ public class OpenAndStopLossDialog extends Dialog {
         }
         //合约信息
         if (marketId != -1 && nameId != 0) {
-            String[] nameInfo = TradeUtils.getContractNameAndPrecision(marketId, nameId);
+            String[] nameInfo = TradeUtils.getContractInfo(marketId, nameId);
             contractName = nameInfo[0];
             pricePrecision = Integer.parseInt(nameInfo[1]);
             exchangeNo = TradeUtils.getExchangeNo(marketId, nameId);
-            contractId = TradeUtils.getContractId(marketId, nameId);
+            contractId = TradeUtils.getOptionDisplayCode(marketId, nameId);
             // Tick sources are tried in order. First the option rule. For cancellable markets,
             // next the trade info, else one unit of the last shown decimal (precision 2 gives
             // 0.01, and precision 0 also gives 0.01). For all other markets, the trade info. Any
@@ -767,14 +767,14 @@ public class OpenAndStopLossDialog extends Dialog {
                 if (AppConstants.optionRuleMap.containsKey(marketId + "," + nameId)) {
                     minPriceChange = AppConstants.optionRuleMap.get(marketId + "," + nameId).getChangePrice();
                     priceStep = 1.0F;
-                } else if (TradeUtils.isCancellable(marketId)) {
+                } else if (TradeUtils.supportsMarketPrice(marketId)) {
                     ProductInfo tradeInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractId);
                     if (tradeInfo != null) {
                         minPriceChange = tradeInfo.getMinPrice();
                         priceStep = tradeInfo.getPriceFormat();
                     } else {
                         if (pricePrecision > 0) {
-                            minPriceChange = TradeUtils.roundPrice((float) Math.pow(0.1, pricePrecision));
+                            minPriceChange = TradeUtils.stripTrailingZeros3((float) Math.pow(0.1, pricePrecision));
                         } else {
                             minPriceChange = 0.01F;
                         }
@@ -791,16 +791,16 @@ public class OpenAndStopLossDialog extends Dialog {
             }
             // All four price fields share the same digits, tick and unit, so their adjust buttons
             // move in the steps placeOrder checks against.
-            stopLossPriceInput.setDecimalDigits(TradeUtils.calcDecimalDigits(minPriceChange, priceStep));
+            stopLossPriceInput.setDecimalDigits(TradeUtils.countDecimals(minPriceChange, priceStep));
             stopLossPriceInput.setStep(minPriceChange);
             stopLossPriceInput.setStep(priceStep);
-            stopLossBackInput.setDecimalDigits(TradeUtils.calcDecimalDigits(minPriceChange, priceStep));
+            stopLossBackInput.setDecimalDigits(TradeUtils.countDecimals(minPriceChange, priceStep));
             stopLossBackInput.setStep(minPriceChange);
             stopLossBackInput.setStep(priceStep);
-            stopProfitInput.setDecimalDigits(TradeUtils.calcDecimalDigits(minPriceChange, priceStep));
+            stopProfitInput.setDecimalDigits(TradeUtils.countDecimals(minPriceChange, priceStep));
             stopProfitInput.setStep(minPriceChange);
             stopProfitInput.setStep(priceStep);
-            orderPriceInput.setDecimalDigits(TradeUtils.calcDecimalDigits(minPriceChange, priceStep));
+            orderPriceInput.setDecimalDigits(TradeUtils.countDecimals(minPriceChange, priceStep));
             orderPriceInput.setStep(minPriceChange);
             orderPriceInput.setStep(priceStep);
             contractNameView.setText(contractName);
@@ -929,8 +929,8 @@ public class OpenAndStopLossDialog extends Dialog {
      * 更新合约信息
      */
     public void updateContractInfo(){
-        if (TradeUtils.isCancellable(marketId)) {
-            if (TradeUtils.isSpecialOrderType(marketId)) {
+        if (TradeUtils.supportsMarketPrice(marketId)) {
+            if (TradeUtils.isShanghaiBasicService(marketId)) {
                 bidOverPrice = TradeUtils.getUsStockBidSuper();
                 askOverPrice = TradeUtils.getUsStockAskSuperValue();
             } else {
@@ -943,7 +943,7 @@ public class OpenAndStopLossDialog extends Dialog {
         } else {
             //合约配置
             SetInfoBreedJson setInfoByContract;
-            setInfoByContract = SetInfoManager.getInstance().getBreedSetInfo(marketId,nameId);
+            setInfoByContract = SetInfoManager.getInstance().getBreedJsonByContract(marketId,nameId);
             if(setInfoByContract != null) {
                 bidOverPrice = AppUtils.appendFloatAndSuffix(new StringBuilder(), setInfoByContract.bidSuperPrice, "");
                 askOverPrice = AppUtils.appendFloatAndSuffix(new StringBuilder(), setInfoByContract.askSuperPrice, "");
@@ -1023,7 +1023,7 @@ public class OpenAndStopLossDialog extends Dialog {
             try {
                 if (currentQuote != null) {
                     float adjustedPrice;
-                    if (TradeUtils.isSpecialAccount()) {
+                    if (TradeUtils.isSubAccountSeries()) {
                         OptionCodeBean bean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
                         QuoteBean quoteBean = QuoteCache.getQuoteByKey(bean.getOption().getContract().getMarketID() + "," + bean.getOption().getContract().getNameID());
                         if (quoteBean != null) {
@@ -1091,15 +1091,15 @@ public class OpenAndStopLossDialog extends Dialog {
         if (quoteBean != null && newPriceView != null) {
             this.currentQuote = quoteBean.copy();
             //最新价
-            float adjustedPrice = TradeUtils.selectSettlePrice(
+            float adjustedPrice = TradeUtils.getNewCondClsPrice(
                     quoteBean.getLastPrice(),
                     quoteBean.getSettlePrice(),
-                    quoteBean.getChange(), marketId, nameId);
+                    quoteBean.getDeltaPrice(), marketId, nameId);
             float tickDifference = TradeUtils.subtractPriceByTick(marketId,nameId, quoteBean.getNewPrice(), adjustedPrice);
-            float change = quoteBean.getChange();
-            float changeRatio = quoteBean.getChangePercent();
+            float change = quoteBean.getDeltaPrice();
+            float changeRatio = quoteBean.getRatio();
             float changeRatioValue;
-            if (TradeUtils.isSpecialCode(marketId, nameId)) {
+            if (TradeUtils.isPresetContract(marketId, nameId)) {
                 changeRatioValue = changeRatio / 100.f;
             } else {
                 changeRatioValue = changeRatio;
@@ -1215,16 +1215,16 @@ public class OpenAndStopLossDialog extends Dialog {
                             // parse gives 0.
                             float avaliableByDeposit = everyNum * quoteBean.getNewPrice() * Float.parseFloat(bean.getLongDepositRate()) + Float.parseFloat(bean.getShortDepositMoney());
                             if (handNumEdit != null) {
-                                handNumEdit.setMaxOpenAmount(avaliableByDeposit, TradeUtils.getMarketCurrency(marketId));
+                                handNumEdit.setMaxOpenAmount(avaliableByDeposit);
                             }
                         } catch (Exception e) {
                             if (handNumEdit != null) {
-                                handNumEdit.setMaxOpenAmount(0, TradeUtils.getMarketCurrency(marketId));
+                                handNumEdit.setMaxOpenAmount(0);
                             }
                         }
                     } else {
                         if (handNumEdit != null) {
-                            handNumEdit.setMaxOpenAmount(0, TradeUtils.getMarketCurrency(marketId));
+                            handNumEdit.setMaxOpenAmount(0);
                         }
                     }
                 } else {
@@ -1244,18 +1244,18 @@ public class OpenAndStopLossDialog extends Dialog {
                                     avaliableByDeposit = Float.parseFloat(bean1.getMinDeposit());
                                 }
                                 if (handNumEdit != null) {
-                                    handNumEdit.setMaxOpenAmount(avaliableByDeposit, TradeUtils.getMarketCurrency(marketId));
+                                    handNumEdit.setMaxOpenAmount(avaliableByDeposit);
 
                                 }
                             } else if (handNumEdit != null) {
-                                handNumEdit.setMaxOpenAmount(0, TradeUtils.getMarketCurrency(marketId));
+                                handNumEdit.setMaxOpenAmount(0);
                             }
                         } else if (handNumEdit != null) {
-                            handNumEdit.setMaxOpenAmount(0, TradeUtils.getMarketCurrency(marketId));
+                            handNumEdit.setMaxOpenAmount(0);
                         }
                     } catch (Exception e) {
                         if (handNumEdit != null) {
-                            handNumEdit.setMaxOpenAmount(0, TradeUtils.getMarketCurrency(marketId));
+                            handNumEdit.setMaxOpenAmount(0);
                         }
                     }
                 }
@@ -1268,7 +1268,7 @@ public class OpenAndStopLossDialog extends Dialog {
                 try {
                     // The hand limit uses the underlying's quote here. If that quote is not cached
                     // yet, a request is sent and this pass computes the limits with 0.
-                    if (TradeUtils.isSpecialAccount() && TradeUtils.isCodeZero(TraderManager.sessionId)) {
+                    if (TradeUtils.isSubAccountSeries() && TradeUtils.isCodeZero(TraderManager.sessionId)) {
                         OptionCodeBean bean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
                         if (quoteBean != null && bean != null) {
                             QuoteBean quoteBean_option = QuoteCache.getQuoteByKey(bean.getOption().getContract().getMarketID() + "," + bean.getOption().getContract().getNameID());

@@ -21,6 +21,7 @@ import app.draw.util.common.AppUtils;
 import app.serverip.ContractCache;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.AesEcryption;
@@ -324,7 +325,7 @@ public class OptionCombDialog extends Dialog {
 									}
 								}
 								contractQuentity = num+"手";
-								String direction = AppUtils.replaceWithResString(R.string.optionDuty, AppUtils.replaceWithResString(R.string.optionRight, TradeUtils.encodeWithKey(contractBean.getBidAsk()), 
+								String direction = AppUtils.replaceWithResString(R.string.optionDuty, AppUtils.replaceWithResString(R.string.optionRight, ContractUtils.getDirectionText(contractBean.getBidAsk()), 
 										AppUtils.getAppString(R.string.only_many)), AppUtils.getAppString(R.string.only_empty));
 	                            // Each entry reads as name, quantity in hands, then the side text
 	                            // built from the bid/ask code, then the position suffix.
@@ -401,7 +402,7 @@ public class OptionCombDialog extends Dialog {
 				String name = "";
 				if(null != this.positionBean){
 					name = TradeUtils.resolveContractName(this.positionBean.getExchangeNo(), this.positionBean.getContractCode());
-					String code = AppUtils.newStringBuilder(name).append(AppUtils.replaceWithResString(R.string.optionRight, TradeUtils.encodeWithKey(this.positionBean.getBidAsk()), AppUtils.getAppString(R.string.only_many))
+					String code = AppUtils.newStringBuilder(name).append(AppUtils.replaceWithResString(R.string.optionRight, ContractUtils.getDirectionText(this.positionBean.getBidAsk()), AppUtils.getAppString(R.string.only_many))
 					.replace(AppUtils.getAppString(R.string.only_empty), MyApplication.getAppContext().getResources().getString(R.string.optionDuty))).toString();
 					this.contractSelectOneText.setText(code);
 					
@@ -483,7 +484,7 @@ public class OptionCombDialog extends Dialog {
 				// the user opened, using the position's current free quantity.
 				OrderListCacheJsonBean log= new OrderListCacheJsonBean();
 				log.setTime(System.currentTimeMillis());
-				String optionRightText = AppUtils.replaceWithResString(R.string.optionRight, TradeUtils.encodeWithKey(this.positionBean.getBidAsk()), AppUtils.getAppString(R.string.only_many))
+				String optionRightText = AppUtils.replaceWithResString(R.string.optionRight, ContractUtils.getDirectionText(this.positionBean.getBidAsk()), AppUtils.getAppString(R.string.only_many))
 						.replace(AppUtils.getAppString(R.string.only_empty), MyApplication.getAppContext().getResources().getString(R.string.optionDuty));
 				log.setMsg("点击【申报组合】，" + name + "，" + this.positionBean.getOpenFreeQty() + "手" + optionRightText + "仓");
 				log.setReturnTime("0");
@@ -575,7 +576,7 @@ public class OptionCombDialog extends Dialog {
 				
 				OrderListCacheJsonBean log2= new OrderListCacheJsonBean();
 				log2.setTime(System.currentTimeMillis());
-				String optionRightText2 = AppUtils.replaceWithResString(R.string.optionRight, TradeUtils.encodeWithKey(this.positionBean.getBidAsk()), AppUtils.getAppString(R.string.only_many))
+				String optionRightText2 = AppUtils.replaceWithResString(R.string.optionRight, ContractUtils.getDirectionText(this.positionBean.getBidAsk()), AppUtils.getAppString(R.string.only_many))
 						.replace(AppUtils.getAppString(R.string.only_empty), MyApplication.getAppContext().getResources().getString(R.string.optionDuty));
 				log2.setMsg("点击【备兑普通互转】，" + codeStr + "，" + this.positionBean.getOpenFreeQty() + "手，" + optionRightText2 + "仓，" + covertedType);
 				log2.setReturnTime("0");
@@ -646,7 +647,7 @@ public class OptionCombDialog extends Dialog {
 	}
 
 	void showToast(String message) {
-		TradeUtils.showToast(0, this.context, message, 2000, 0);
+		TradeUtils.showMinMessage(0, this.context, message, 2000, 0);
 	}
 	
 	private View.OnClickListener buttonClickListener = new CombinationClickListener(this);

@@ -188,7 +188,7 @@ public class OptionExerciseDialog extends Dialog {
                         .append(multiOrEmpty).append(MyApplication.getAppContext().getString(R.string.bill)).toString();
                 // The quote-based text applies only when isCancellable holds and a quote exists.
                 // In every other case the strike prompt is shown.
-                if (TradeUtils.isCancellable(exchangeNo)) {
+                if (TradeUtils.supportsMarketPrice(exchangeNo)) {
                     QuoteBean qb = QuoteCache.getQuote(exchangeNo, contractNo, false);
                     if (qb != null) {
                         // The physical text is chosen when bid or ask is not positive and the

@@ -288,7 +288,7 @@ public class CloseLockedHelper {
     */
    private static void sendCloseOrder(String contractName, String contractCode, int contractId, Intent intent, Bundle bundle, String orderVol, String eoFlag, String buyOrSell, BaseActivity context) {
       bundle.putString("eoflag", eoFlag);
-      String orderTypCode = TradeUtils.getOrderTypeCode("1", "1", AppUtils.putTwoStrings(bundle, "ordervol", orderVol, "bidask", buyOrSell).append(contractId).toString(), contractName, contractCode);
+      String orderTypCode = TradeUtils.getOder_Cond_type("1", "1", AppUtils.putTwoStrings(bundle, "ordervol", orderVol, "bidask", buyOrSell).append(contractId).toString(), contractName, contractCode);
       bundle.putString("mOrderType", orderTypCode);
       intent.putExtras(bundle);
       context.startService(intent);

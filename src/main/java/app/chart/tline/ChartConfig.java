@@ -233,14 +233,14 @@ public class ChartConfig extends LineDrawer {
         // priceRange keeps its previous value.
         if (lastPrice == 0.0F && highPrice == 0.0F && lowPrice == 0.0F) {
             if (quote != null) {
-                priceRange = TradeUtils.selectSettlePrice(quote.getLastPrice(), quote.getHighPrice(), quote.getLowPrice(),
-                        quote.getDecimalDigits(), quote.getNameId());
+                priceRange = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpenPrice(),
+                        quote.getMarketId(), quote.getNameId());
             }
         } else {
-            priceRange = TradeUtils.selectSettlePrice(lastPrice, highPrice, lowPrice, decimalDigits, nameId);
+            priceRange = TradeUtils.getNewCondClsPrice(lastPrice, highPrice, lowPrice, decimalDigits, nameId);
             if (priceRange == 0.0F && pointCount > 1) {
-                priceRange = TradeUtils.selectSettlePrice(quote.getLastPrice(), quote.getHighPrice(), quote.getLowPrice(),
-                        quote.getDecimalDigits(), quote.getNameId());
+                priceRange = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpenPrice(),
+                        quote.getMarketId(), quote.getNameId());
             }
         }
 
@@ -430,7 +430,7 @@ public class ChartConfig extends LineDrawer {
     public float getFillRatio() {
         // The price body takes the full height only in non-compact, non-expanded mode. Otherwise
         // it takes the top two thirds.
-        return !enabled && !chart.isExpanded() ? 1.0F : 0.6666667F;
+        return !enabled && !!chart.isNotCompact() ? 1.0F : 0.6666667F;
     }
 
     public float getRsiUpper() {
@@ -735,7 +735,7 @@ public class ChartConfig extends LineDrawer {
             fillPaint.recycle();
         }
 
-        if (enabled || chart.isExpanded()) {
+        if (enabled || !chart.isNotCompact()) {
             canvas.drawLine(indicatorLeft, offsetY + chartHeight * 0.33333334F, offsetX + indicatorRight, offsetY + chartHeight * 0.33333334F, paint);
             canvas.drawLine(indicatorLeft, offsetY + chartHeight * 0.6666667F, offsetX + indicatorRight, offsetY + chartHeight * 0.6666667F, paint);
             paint.setPathEffect(dashEffect);
@@ -1712,12 +1712,12 @@ public class ChartConfig extends LineDrawer {
         }
         if(_times[stampIndex - 1] / 60 % 60 == 0) {// 整点写坐标
           TextStyle axis = new TextStyle();
-          axis.type = _times[stampIndex - 1];
+          axis.colorIndex = _times[stampIndex - 1];
           axis.textSize = offsetX + (tempNumberForPixels + xScalePosition);
           axis.padding = 1;
           axis.align = Paint.Align.CENTER;
           // Inserting at index 0 puts later entries ahead of earlier ones in the list. The x
-          // position is stored in textSize and the time in seconds is stored in type.
+          // position is stored in textSize and the time in seconds is stored in colorIndex.
           textStyleArrays.add(0, axis);
         }
         canvas.drawLine(offsetX + (tempNumberForPixels + xScalePosition), offsetY, offsetX + (tempNumberForPixels + xScalePosition), offsetY + chartHeight, paint);//绘制合约分割线
@@ -1759,7 +1759,7 @@ public class ChartConfig extends LineDrawer {
     canvas.drawLine(offsetX + xScalePosition, offsetY, offsetX + xScalePosition, offsetY + chartHeight, paint);//绘制合约分割线
 
     TextStyle axis = new TextStyle();
-    axis.type = _times[0];
+    axis.colorIndex = _times[0];
     axis.textSize = offsetX + xScalePosition;
     axis.padding = 1;
     axis.align = Paint.Align.LEFT;
@@ -1767,7 +1767,7 @@ public class ChartConfig extends LineDrawer {
     // Type 47 gets no right-aligned end-time label.
     if(47 != type) {
       axis = new TextStyle();
-      axis.type = _times[stampCount - 1];
+      axis.colorIndex = _times[stampCount - 1];
       axis.textSize = offsetX + chartWidth;
       axis.padding = 1;
       axis.align = Paint.Align.RIGHT;
@@ -1853,7 +1853,7 @@ public class ChartConfig extends LineDrawer {
         }
         if(_times[stampIndex - 1] / 60 % 60 == 0) {// 整点写坐标
           TextStyle axis = new TextStyle();
-          axis.type = _times[stampIndex - 1];
+          axis.colorIndex = _times[stampIndex - 1];
           axis.textSize = offsetX + tempNumberForPixels;
           axis.padding = 1;
           axis.align = Paint.Align.CENTER;
@@ -1890,7 +1890,7 @@ public class ChartConfig extends LineDrawer {
 
 
     TextStyle axis = new TextStyle();
-    axis.type = _times[0];
+    axis.colorIndex = _times[0];
     axis.textSize = offsetX + 0;
     axis.padding = 1;
     axis.align = Paint.Align.LEFT;
@@ -1972,7 +1972,7 @@ public class ChartConfig extends LineDrawer {
     paint.setTextSize(textSize);
     paint.setAntiAlias(true);
     float max = points;
-    if(TradeUtils.isBuyOrSellCode(decimalDigits)){
+    if(TradeUtils.supportsMarketPrice(decimalDigits)){
       // The labels show hundreds, while the bars keep using maxValue. For example, 12345 becomes
       // 123.45 and 12360 becomes 124.6.
       float num = max % 100.0f;
@@ -2044,11 +2044,11 @@ public class ChartConfig extends LineDrawer {
     }
 
     for (int i = start; i < end; i++) {
-      if(lineBeans.get(i).isBlank()) {
+      if(lineBeans.get(i).isFilling()) {
         continue;
       }
 
-      int int_temp=lineBeans.get(i).getDirection();
+      int int_temp=lineBeans.get(i).getActivity();
       switch (int_temp){
           case 0:
               barPaint.setColor(upColor);
@@ -2062,7 +2062,7 @@ public class ChartConfig extends LineDrawer {
       }
 
       if(i > 0 && !isCustomBar) {
-        if(lineBeans.get(i).isVolumeReset()) {
+        if(lineBeans.get(i).isStartTime()) {
           axisWidth = lineBeans.get(i).getVolume();
         } else {
           // Total volume is cumulative, so a bar is the increase over the previous bean.
@@ -2200,7 +2200,7 @@ public class ChartConfig extends LineDrawer {
         scalePaint.recycle();
         //绘制右侧百分比
         if (displayMode != 2) {
-            if(chart.isPercentHidden()){
+            if(!chart.isMainView()){
                 return;
             }
             PooledPaint rightTextPaint = PooledPaint.obtain();
@@ -2590,18 +2590,18 @@ public class ChartConfig extends LineDrawer {
 
         // Set when the first field returned for this symbol, account and market is "1". It
         // switches the flat-position wording in the labels below.
-        int hasPosition = TradeCache.findPositionsByKeys(chart.getSymbol(), chart.getAccountId(),
+        int hasPosition = TradeCache.findPositionInfo(chart.getSymbol(), chart.getAccountId(),
                 AppUtils.startBuilder("").append(chart.getMarketId2()).toString())[0].equals("1") ? 1 : 0;
 
         // rof is 0 only when trading is enabled and nothing is selected (index -1). With rof 0 the
         // labels drop the direction text and show just price, volume and unit.
-        int rof = chart.isTradeEnabled() && chart.getSelectedIndex() == -1 ? 0 : 1;
+        int rof = TradeUtils.isTradeEnabled() && chart.getSelectedIndex() == -1 ? 0 : 1;
         // This unit is appended after the volume: the chart's date text for 601 accounts, the
         // "stocks" string when the contract ratio applies, and "hand" otherwise.
         String postfix;
         if (TradeUtils.isAccount601()) {
             postfix = chart.getDateText();
-        } else if (quote != null && TradeUtils.getContractRatio(quote.getContractId())) {
+        } else if (quote != null && TradeUtils.supportsMarketPrice(quote.getMarketId())) {
             postfix = AppInitializer.getContext().getString(R.string.stocks);
         } else {
             postfix = AppInitializer.getContext().getString(R.string.hand);
@@ -2612,7 +2612,7 @@ public class ChartConfig extends LineDrawer {
         // also as a plain line. The exclusion applies only while trading is enabled and the chart
         // is not in history mode.
         ArrayList<Object> pendingContracts = new ArrayList<>();
-        if (chart.isTradeEnabled() && !chart.isHistoryMode()) {
+        if (TradeUtils.isTradeEnabled() && !chart.isHistoryMode()) {
             if (TradeDataManager.conditionListP != null && TradeDataManager.conditionListP.size() > 0) {
                 pendingContracts.add(TradeDataManager.conditionListP.get(0).getConditionId());
             }
@@ -2818,7 +2818,7 @@ public class ChartConfig extends LineDrawer {
         // date. It is written under the same key by the non-trading branch of the selected-line
         // code below.
         if (outOfRange != 0 && chart.isDrawEnabled() && ServerIpSelector.connectPrefs != null && quote != null) {
-            String code = quote.getCode();
+            String code = quote.getKey();
             // Today's date as yyyyMMdd in GMT+8, compared with the last date the notice was
             // recorded for this code.
             String newDate = DateUtil.formatNowGmt8("yyyyMMdd");
@@ -2848,7 +2848,7 @@ public class ChartConfig extends LineDrawer {
                 contractPrice = TradeUtils.adjustPriceByTick(false, Float.parseFloat(contractPrice), KLineView.priceScale);
             }
             float priceY = toScreenY(Float.parseFloat(contractPrice), minPrice, anchorValue, priceRange);
-            if (chart.isTradeEnabled()) {
+            if (TradeUtils.isTradeEnabled()) {
                 // The selected condition's side, open/close, volume and price are copied into
                 // currentQuote together with the order type. Later draws and the message at the
                 // end read them from there.
@@ -2932,7 +2932,7 @@ public class ChartConfig extends LineDrawer {
                     }
                 } else {
                     if (ServerIpSelector.connectPrefs != null && chart.isDrawEnabled() && quote != null) {
-                        String code = quote.getCode();
+                        String code = quote.getKey();
                         String newDate = DateUtil.formatNowGmt8("yyyyMMdd");
                         if (!ServerIpSelector.connectPrefs.getString(code, "").equals(newDate)) {
                             showToast(AppInitializer.getContext().getString(R.string.screenOut_drawLineConition), 3000);
@@ -2945,7 +2945,7 @@ public class ChartConfig extends LineDrawer {
             if (priceY > scrollOffset - hitTolerance
                     && priceY < getFillRatio() * chartHeight + scrollOffset + hitTolerance) {
                 String action;
-                if (chart.isTradeEnabled()) {
+                if (TradeUtils.isTradeEnabled()) {
                     String formattedPrice = AppUtils.startBuilder("")
                             .append(TradeUtils.roundFloat(Float.parseFloat(contractPrice), precision)).toString();
                     fillPaint.setColor(accentColor);
@@ -3456,9 +3456,9 @@ public class ChartConfig extends LineDrawer {
             if (p == null) {
                 continue;
             }
-            boolean isKeepPrice = "3".equals(p.getPositionType());
+            boolean isKeepPrice = "3".equals(p.getPositionFlag());
 
-            if ("3".equals(p.getPositionType())) {
+            if ("3".equals(p.getPositionFlag())) {
                 continue;
             }
             float positionPrice;
@@ -3467,12 +3467,12 @@ public class ChartConfig extends LineDrawer {
             if (TradeUtils.hasSecondaryAccount()) {
                 // Float.parseFloat throws on a null or non-numeric price, which ends the whole
                 // draw pass.
-                positionPrice = Float.parseFloat(p.getPrice());
+                positionPrice = Float.parseFloat(p.getPositionPrice());
                 String stockID = p.getContractCode();
                 positionPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, positionPrice,
                         TradeUtils.getContractRatio(stockID)));
             } else {
-                positionPrice = Float.parseFloat(p.getPrice());
+                positionPrice = Float.parseFloat(p.getPositionPrice());
             }
             boolean match = false;
             if (chart.isTradeMode()) {
@@ -3510,7 +3510,7 @@ public class ChartConfig extends LineDrawer {
             if (TradeUtils.isAccount601()) {
                 String a = chart.getDateText();
                 res = a;
-            } else if (quote != null && TradeUtils.isCancellable(quote.getMarketType())) {
+            } else if (quote != null && TradeUtils.supportsMarketPrice(quote.getMarketId())) {
                 res = AppInitializer.getContext().getString(R.string.stocks);
             } else {
                 res = AppInitializer.getContext().getString(R.string.hand);
@@ -3541,12 +3541,12 @@ public class ChartConfig extends LineDrawer {
             // The label ends with the profit to two decimals, followed by a suffix. The suffix is
             // the yuan unit without a secondary account, or the sell exchange rate for the
             // contract's currency. It is empty when the contract or the rate is not cached.
-            sb2 = TradeUtils.formatFloatTrim(Float.parseFloat(p.getProfit()), 2) + sb2;
+            sb2 = TradeUtils.formatFloatTrim(Float.parseFloat(p.getFloatProfit()), 2) + sb2;
 
             String st = null;
             if (!isAction) {
                 if (quote != null) {
-                    st = quote.getTradeType() == 0 ?
+                    st = !TradeUtils.supportsMarketPrice(quote.getMarketId()) ?
                             AppInitializer.getContext().getString(R.string.only_many_dan) :
                             AppInitializer.getContext().getString(R.string.only_buy_dan);
                 } else {
@@ -3554,7 +3554,7 @@ public class ChartConfig extends LineDrawer {
                 }
             } else {
                 if (quote != null) {
-                    st = quote.getTradeType() == 0 ?
+                    st = !TradeUtils.supportsMarketPrice(quote.getMarketId()) ?
                             AppInitializer.getContext().getString(R.string.only_empty_dan) :
                             AppInitializer.getContext().getString(R.string.only_sell_dan);
 
@@ -3562,7 +3562,7 @@ public class ChartConfig extends LineDrawer {
                     st = AppInitializer.getContext().getString(R.string.only_empty);
                 }
             }
-            st = AppUtils.newStringBuilder(st).append(p.getVolume()).append(res).append("  ")
+            st = AppUtils.newStringBuilder(st).append(p.getPositionQty()).append(res).append("  ")
                     .append(sb2).toString();
 
             float textWidth = textPaint.measureText(st);
@@ -3705,7 +3705,7 @@ public class ChartConfig extends LineDrawer {
             if (TradeUtils.isAccount601()) {
                 String a = chart.getDateText();
                 res = a;
-            } else if (quote != null && TradeUtils.isCancellable(quote.getMarketType())) {
+            } else if (quote != null && TradeUtils.supportsMarketPrice(quote.getMarketId())) {
                 res = AppInitializer.getContext().getString(R.string.stocks);
             } else {
                 res = AppInitializer.getContext().getString(R.string.hand);
@@ -3782,7 +3782,7 @@ public class ChartConfig extends LineDrawer {
         textPaint.setTextSize(textSize2);
         textPaint.setAntiAlias(true);
 
-        float yPrice = q.getReferencePrice();
+        float yPrice = q.getPreSettle();
         if (TradeUtils.isAccount601()) { // 601 bank line
             // With a 601 account and a result code of -1, nothing is drawn.
             if (TradeConditionSync.lastResultCode == -1) {
@@ -4011,7 +4011,7 @@ public class ChartConfig extends LineDrawer {
             TradeOrder order;
             // realType stays -1 offline. Online it is the type of the line being edited, and the
             // loop skips that stored limit because it is drawn as the selected line instead.
-            if (chart.isOnline() && (order = TradeDataManager.currentKLineData) != null) {
+            if (chart.isDragActive() && (order = TradeDataManager.currentKLineData) != null) {
                 realType = order.getDlType();
             }
 
@@ -4035,7 +4035,7 @@ public class ChartConfig extends LineDrawer {
                             // is cap 2, bit 1 is floor 1, bit 5 is floor 2. For example, setType
                             // 0x11 draws both caps and no floors. When online, every limit whose
                             // flag is not "false" is drawn.
-                            if (chart.isOnline() || ((setType) & (1 << 0)) != 0) {
+                            if (chart.isDragActive() || ((setType) & (1 << 0)) != 0) {
                                 tradeItem.setToYPrice(TradeDataManager.currentWarningContract.getPriceCap());
                                 tradeItem.setDlType(3);
                                 txt += "上限1：";
@@ -4051,7 +4051,7 @@ public class ChartConfig extends LineDrawer {
                         if (realType == 4 || TradeDataManager.currentWarningContract.getHasPriceCap2().equals("false")) {
                             isReturn = true;
                         } else {
-                            if (chart.isOnline() || ((setType >> 4) & (1 << 0)) != 0) {
+                            if (chart.isDragActive() || ((setType >> 4) & (1 << 0)) != 0) {
                                 tradeItem.setToYPrice(TradeDataManager.currentWarningContract.getPriceCap2());
                                 tradeItem.setDlType(4);
                                 txt += "上限2：";
@@ -4065,7 +4065,7 @@ public class ChartConfig extends LineDrawer {
                         if (realType == 5 || TradeDataManager.currentWarningContract.getHasPriceFloor().equals("false")) {
                             isReturn = true;
                         } else {
-                            if (chart.isOnline() || ((setType >> 1) & (1 << 0)) != 0) {
+                            if (chart.isDragActive() || ((setType >> 1) & (1 << 0)) != 0) {
                                 tradeItem.setToYPrice(TradeDataManager.currentWarningContract.getPriceFloor());
                                 tradeItem.setDlType(5);
                                 txt += "下限1：";
@@ -4079,7 +4079,7 @@ public class ChartConfig extends LineDrawer {
                         if (realType == 6 || TradeDataManager.currentWarningContract.getHasPriceFloor2().equals("false")) {
                             isReturn = true;
                         } else {
-                            if (chart.isOnline() || ((setType >> 5) & (1 << 0)) != 0) {
+                            if (chart.isDragActive() || ((setType >> 5) & (1 << 0)) != 0) {
                                 tradeItem.setToYPrice(TradeDataManager.currentWarningContract.getPriceFloor2());
                                 tradeItem.setDlType(6);
                                 txt += "下限2：";
@@ -4099,10 +4099,10 @@ public class ChartConfig extends LineDrawer {
                 // 虚线用不透明色, 标签背景用 0x66 透明度
                 if (ThemePrefs.getIntValue("theme", 1) == 1) {
                     StringBuilder bgBuilder = AppUtils.setPaintColorAndStartNext(KLineView.lineColor2[0], AppUtils.newStringBuilder("#FF"), paint, "#66");
-                    AppUtils.setPaintColor(KLineView.lineColor2[0], bgBuilder, bgpaint);
+                    AppUtils.setHexColorPaint(KLineView.lineColor2[0], bgBuilder, bgpaint);
                 } else {
                     StringBuilder bgBuilder = AppUtils.setPaintColorAndStartNext(KLineView.altIconColor[0], AppUtils.newStringBuilder("#FF"), paint, "#66");
-                    AppUtils.setPaintColor(KLineView.altIconColor[0], bgBuilder, bgpaint);
+                    AppUtils.setHexColorPaint(KLineView.altIconColor[0], bgBuilder, bgpaint);
                 }
                 float width = textPaint.measureText(txt);
                 // Label width is the text width plus 0.2 of the label height. For example, height
@@ -4129,7 +4129,7 @@ public class ChartConfig extends LineDrawer {
             }
 
             //绘制当前选中K线的线
-            if (chart.isOnline()) {
+            if (chart.isDragActive()) {
 
                 // setColor also replaces the alpha, so the alpha for the selected label must be
                 // set after it: 178 (about 70%) for theme 1, 217 (about 85%) otherwise.
@@ -4208,8 +4208,8 @@ public class ChartConfig extends LineDrawer {
                         if (quote != null && quote.getLastPrice() != 0) {
                             writeInPrice = "" + TradeUtils.roundFloat(quote.getLastPrice(), precision);
                         } else {
-                            if (quote != null && quote.getReferencePrice() != 0) {
-                                writeInPrice = "" + TradeUtils.roundFloat(quote.getReferencePrice(), precision);
+                            if (quote != null && quote.getPreSettle() != 0) {
+                                writeInPrice = "" + TradeUtils.roundFloat(quote.getPreSettle(), precision);
                             } else {
                                 writeInPrice = formatValueAt(chartHeight * 0.33333334f, highPrice, lowPrice);
                             }
@@ -4228,7 +4228,7 @@ public class ChartConfig extends LineDrawer {
                             if (quote.getLastPrice() != 0) {
                                 symbolLast = quote.getLastPrice();
                             } else {
-                                symbolLast = quote.getReferencePrice();
+                                symbolLast = quote.getPreSettle();
                             }
                         }
                         // While an existing line is being moved (code 2 or more), it keeps its
@@ -4376,7 +4376,7 @@ public class ChartConfig extends LineDrawer {
             // differs from today's date in GMT+8 (yyyyMMdd). The message uses what 34 and carries
             // the text and that key.
             if (lineBeanIsNull == 1 && chart.isDrawEnabled() && ServerIpSelector.connectPrefs != null && quote != null) {
-                String key = quote.getCode() + "_warning";
+                String key = quote.getKey() + "_warning";
                 String value = DateUtil.formatNowGmt8("yyyyMMdd");
                 if (!ServerIpSelector.connectPrefs.getString(key, "").equals(value)) {
                     Message message = new Message();
@@ -4463,7 +4463,7 @@ public class ChartConfig extends LineDrawer {
 		String contract;
 		if (TradeUtils.isSpecialMarket()) {
 			contract = chart.getDateText();
-		} else if (quote != null&&TradeUtils.getContractRatio(quote.getMarketType())) {
+		} else if (quote != null&&TradeUtils.supportsMarketPrice(quote.getMarketId())) {
 			contract = AppInitializer.getContext().getString(R.string.stocks);
 		} else {
 			contract = AppInitializer.getContext().getString(R.string.hand);
@@ -4472,7 +4472,7 @@ public class ChartConfig extends LineDrawer {
 		// Stop-loss orders keyed by the selected contract code; none are drawn in history view or
 		// when the map has no entry.
 		ArrayList<OrderInfoBean> lineBeans5 = TradeDataManager.stopLossByContractMap.get(selectedContractCode2);
-		if(!chart.isHistoryView() && lineBeans5 != null) {
+		if(!chart.isHistoryMode() && lineBeans5 != null) {
 			for (OrderInfoBean tLineBean : lineBeans5) {
 				// Entries with seq 1 and entries named "3" are not drawn.
 				if (tLineBean.getSeq() != 1) {
@@ -4851,7 +4851,7 @@ public class ChartConfig extends LineDrawer {
 								if (null != ServerIpSelector.connectPrefs) {
 									if (chart.isDrawEnabled()) {
 										if (quote != null) {
-											String key = quote.getContractCode();
+											String key = quote.getKey();
 											String date = DateUtil.formatNowGmt8("yyyyMMdd");
 											if (!ServerIpSelector.connectPrefs.getString(key, "").equals(date)) {
 												showToast(AppInitializer.getContext().getString(R.string.screenOut_drawLineConition), 3000);
@@ -4973,7 +4973,7 @@ public class ChartConfig extends LineDrawer {
 								// Without a position both the hold price and its line Y are 0. A
 								// hold price of 0 turns off the distance label.
 								if (chart.getPosition() != null) {
-									chicang = Float.parseFloat(chart.getPosition().getHoldPrice());
+									chicang = Float.parseFloat(chart.getPosition().getPositionPrice());
 									j = toScreenY(chicang, lowPrice, upPrice, priceRange);
 								} else {
 									j = 0;
@@ -5101,7 +5101,7 @@ public class ChartConfig extends LineDrawer {
 		// today's yyyyMMdd date in GMT+8.
 		if (isNeedConfirm && chart.isDrawEnabled() && ServerIpSelector.connectPrefs != null) {
 			if (quote != null) {
-				String key = quote.getContractCode();
+				String key = quote.getKey();
 				String date = DateUtil.formatNowGmt8("yyyyMMdd");
 				if (!ServerIpSelector.connectPrefs.getString(key, "").equals(date)) {
 					Message m = new Message();
@@ -5183,7 +5183,7 @@ public class ChartConfig extends LineDrawer {
                                 // An entry counts only if its index also has a non-empty
                                 // TLineBean. Infinite values and indices past lineBeans never
                                 // widen the range.
-                                if (j < lineBeans.size() && !lineBeans.get(j).isEmpty()) {
+                                if (j < lineBeans.size() && !lineBeans.get(j).isFilling()) {
                                     min = Math.min(min, list.get(j));
                                     max = Math.max(max, list.get(j));
                                 }
@@ -5209,7 +5209,7 @@ public class ChartConfig extends LineDrawer {
                 for (int i = start2; i < size; i++) {
                     if (macd.get(i) != Float.NEGATIVE_INFINITY
                             && macd.get(i) != Float.POSITIVE_INFINITY) {
-                        if (i < lineBeans.size() && !lineBeans.get(i).isEmpty()) {
+                        if (i < lineBeans.size() && !lineBeans.get(i).isFilling()) {
                             minMax2[0] = Math.max(minMax2[0], macd.get(i));
                             minMax2[1] = Math.min(minMax2[1], macd.get(i));
                         }
@@ -5369,7 +5369,7 @@ public class ChartConfig extends LineDrawer {
                 j = volumeSize - visibleCount;
             }
             for (i = j; i <= dataSize; i++) {
-                if (!lineBeans.get(i).isEmpty()) {
+                if (!lineBeans.get(i).isFilling()) {
                     // The x position is relative to startIndex, so bars left of the visible window
                     // get negative x.
                     x = (i - startIndex) * xScale + offsetX;
@@ -5520,7 +5520,7 @@ public class ChartConfig extends LineDrawer {
         textPaint.setAntiAlias(true);
 
         int realIndex = 0;
-        if (chart.hasScrollIndex()) {
+        if (chart.isCrosshairActive()) {
             // Maps the scroll position to a data index. With startIndex 10, scrollOffset minus
             // offsetX of 45 and xScale 5, the index is 10 + 9 = 19.
             realIndex = (int) (startIndex + ((chart.getScrollOffset() -
@@ -5538,7 +5538,7 @@ public class ChartConfig extends LineDrawer {
 
         try {
             if (actualValues != null && actualValues.size() > 0) {
-                if (chart.hasScrollIndex()) {
+                if (chart.isCrosshairActive()) {
                     // An index beyond dataSize falls back to the last drawn point, dataSize.
                     if (realIndex > dataSize) {
                         actualValue = actualValues.get(dataSize);
@@ -5554,7 +5554,7 @@ public class ChartConfig extends LineDrawer {
                 actualValue = Float.NEGATIVE_INFINITY;
             }
             if (firstValues != null && firstValues.size() > 0) {
-                if (chart.hasScrollIndex()) {
+                if (chart.isCrosshairActive()) {
                     if (realIndex > dataSize) {
                         firstValue = firstValues.get(dataSize);
                     } else {
@@ -5567,7 +5567,7 @@ public class ChartConfig extends LineDrawer {
                 firstValue = Float.NEGATIVE_INFINITY;
             }
             if (secondValues != null && secondValues.size() > 0) {
-                if (chart.hasScrollIndex()) {
+                if (chart.isCrosshairActive()) {
                     if (realIndex > dataSize) {
                         secondValue = secondValues.get(dataSize);
                     } else {
@@ -5594,7 +5594,7 @@ public class ChartConfig extends LineDrawer {
             if (chart.loaded) {
                 // When the indicator is disabled in compact mode, the bar is shortened to
                 // fillRatio (0.91) of the amplitude.
-                float maxY = !enabled && chart.isCompact() ? amplitude * fillRatio :
+                float maxY = !enabled && !chart.isNotCompact() ? amplitude * fillRatio :
                         amplitude;
 
                 // The right edge sits at (n - 1) / n of maxY. For example, amplitude 400 with 4
@@ -5652,7 +5652,7 @@ public class ChartConfig extends LineDrawer {
             int i = 0;
             if (actualValue != Float.POSITIVE_INFINITY && actualValue != Float.NEGATIVE_INFINITY) {
                 String diff = AppUtils.appendFormattedDouble(actualValue, digits,
-                        AppUtils.setPaintColor(textPaint, KLineDrawer.whiteColor, "DIFF: "));
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.colorWhite, "DIFF: "));
                 drawFittedText(diff, offsetX + chartWidth * 0.25f, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.25f));
                 i = 1;
             }
@@ -5677,7 +5677,7 @@ public class ChartConfig extends LineDrawer {
             int i = 0;
             if (actualValue != Float.POSITIVE_INFINITY && actualValue != Float.NEGATIVE_INFINITY) {
                 String diff = AppUtils.appendFormattedDouble(actualValue, digits,
-                        AppUtils.setPaintColor(textPaint, KLineDrawer.whiteColor, "RSI1: "));
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.colorWhite, "RSI1: "));
                 drawFittedText(diff, offsetX + chartWidth * 0.3f, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.3f));
                 i = 1;
             }
@@ -5698,7 +5698,7 @@ public class ChartConfig extends LineDrawer {
             int i = 0;
             if (actualValue != Float.POSITIVE_INFINITY && actualValue != Float.NEGATIVE_INFINITY) {
                 String diff = AppUtils.appendFormattedDouble(actualValue, digits,
-                        AppUtils.setPaintColor(textPaint, KLineDrawer.whiteColor, "K: "));
+                        AppUtils.setPaintColor(textPaint, KLineDrawer.colorWhite, "K: "));
                 drawFittedText(diff, offsetX + chartWidth * 0.3f, offsetY + chartHeight * 0.69666666F, textPaint, (int) (chartWidth * 0.3f));
                 i = 1;
             }
@@ -5879,11 +5879,9 @@ public class ChartConfig extends LineDrawer {
 
             ) {
 
-                // Skipped or gap points break the line instead of being joined.
-                if (!lineBeans.get(i).isSkipped() &&
-                        !lineBeans.get(i).isGap() &&
-                        !lineBeans.get(i + 1).isSkipped() &&
-                        !lineBeans.get(i + 1).isGap()
+                // Filled points break the line instead of being joined.
+                if (!lineBeans.get(i).isFilling() &&
+                        !lineBeans.get(i + 1).isFilling()
                 ) {
                     curY = priceToY(lastY, low, high);
                     nextY = priceToY(nextY, low, high);
@@ -5948,11 +5946,11 @@ public class ChartConfig extends LineDrawer {
         // price, then the value at one third of the chart height.
         String price = TradeDataManager.currentQuote.getToYPrice();
         if (price == null || "".equals(price)) {
-            if (chart.hasQuoteDisplay()) {
+            if (chart.isTradeMode()) {
                 if (quote != null && quote.getLastPrice() != 0) {
                     price = AppUtils.newBuilder("").append(TradeUtils.roundFloat(quote.getLastPrice(), precision)).toString();
-                } else if (quote != null && quote.getReferencePrice() != 0) {
-                    price = AppUtils.newBuilder("").append(TradeUtils.roundFloat(quote.getReferencePrice(), precision))
+                } else if (quote != null && quote.getPreSettle() != 0) {
+                    price = AppUtils.newBuilder("").append(TradeUtils.roundFloat(quote.getPreSettle(), precision))
                             .toString();
                 } else {
                     price = formatValueAt(chartHeight * 0.33333334F, high, low);

@@ -214,7 +214,7 @@ public class TLineView extends View
     private String cacheKeyPrefix = "";
     private String previousCode = null;
     private boolean hasHistory = false;
-	private float priceScale = 1.0F;
+	float priceScale = 1.0F;
     private String unit = "";
     private float scaleFactor = 1.0f;
     private boolean scaled = false;
@@ -265,7 +265,7 @@ public class TLineView extends View
     private ArrayList<Integer> luckyBagTimes = new ArrayList<Integer>();
     private int appendedCount = 0;
     private int highlightIndex = -1;
-    private boolean loaded = false;
+    boolean loaded = false;
     private TLineTickCache tickCache = null;
     public boolean externalScroll = false;
     public float externalOffset = 0;
@@ -1607,7 +1607,7 @@ public void switchToSpot() {
                         // The value range is set once per box, so when there are several boxes the
                         // last one's high, low and base win.
                         if (chartRenderer != null) {
-                            chartRenderer.setValueRange(qq.getHighValue(), qq.getLowValue(), qq.getBaseValue());
+                            chartRenderer.setValueRange(qq.getMaxPrice(), qq.getMinPrice(), qq.getBasePrice());
                             redrawPending = true;
                         }
                         ArrayList<TLineHistoryBean> list2 = qq.getItems();
@@ -1727,22 +1727,22 @@ public void switchToSpot() {
                             BeanCacheManager.getInstance().putHistory(cacheKey+validCode, bean);
                             // Each day is recorded once, as the cache key followed by the day
                             // time, and these entries feed the count below.
-                            if (!TlineHistoryManager.cachedKeys.contains(cacheKey + bean.getTime())) {
-                                TlineHistoryManager.cachedKeys.add(cacheKey + bean.getTime());
+                            if (!TlineHistoryManager.cachedKeys.contains(cacheKey + bean.getTradeDate())) {
+                                TlineHistoryManager.cachedKeys.add(cacheKey + bean.getTradeDate());
                             }
                         }else {
                             cacheKey = new StringBuilder().append(marketId).append("_").append(nameId).append("_").toString();
                             BeanCacheManager.getInstance().putHistory(k1, bean);
-                            if (!TlineHistoryManager.cachedKeys.contains(cacheKey + bean.getTime())) {
-                                TlineHistoryManager.cachedKeys.add(cacheKey + bean.getTime());
+                            if (!TlineHistoryManager.cachedKeys.contains(cacheKey + bean.getTradeDate())) {
+                                TlineHistoryManager.cachedKeys.add(cacheKey + bean.getTradeDate());
                             }
                         }
 
                         if (TradeUtils.isPairMatch(marketId, nameId)) {
                             // History ticks are requested only if no request is already recorded
                             // for this contract and day.
-                            if (!AppConstants.requestedBoxKeys.containsKey(bean.getContractId() + "_" + bean.getTime())) {
-                                this.getChartHelper().requestHistoryTick(bean.getTime());
+                            if (!AppConstants.requestedBoxKeys.containsKey(bean.getContractId() + "_" + bean.getTradeDate())) {
+                                this.getChartHelper().requestHistoryTick(bean.getTradeDate());
                             }
                         }
                         updateHistoryBox(bean);
@@ -1766,7 +1766,7 @@ public void switchToSpot() {
                         // 历史数据没有满足最大集合天数 再往前拉去一天数据
                         if (count < TlineHistoryManager.enabled-1) {
                             AppLogger.enqueueLog("Quote", "Tline", "历史分时应答界面广播，申请数据");
-                            this.getChartHelper().requestHistoryData(String.valueOf(bean.getTime() - 24 * 3600), "history_from_mask", 0);
+                            this.getChartHelper().requestHistoryData(String.valueOf(bean.getTradeDate() - 24 * 3600), "history_from_mask", 0);
                         }
 
                     } else {
@@ -1815,8 +1815,8 @@ public void switchToSpot() {
                         }
 
                         if (TradeUtils.isPairMatch(marketId, nameId)) {
-                            if (!AppConstants.requestedBoxKeys.containsKey(bean.getContractId() + "_" + bean.getTime())) {
-                                this.getChartHelper().requestHistoryTick(bean.getTime());
+                            if (!AppConstants.requestedBoxKeys.containsKey(bean.getContractId() + "_" + bean.getTradeDate())) {
+                                this.getChartHelper().requestHistoryTick(bean.getTradeDate());
                             }
                         }
                         getChartHelper().applyHistoryBox(bean);
@@ -1824,7 +1824,7 @@ public void switchToSpot() {
                             Message ms = new Message();
                             ms.what = 40;
                             Bundle b = new Bundle();
-                            b.putInt("time", bean.getTime());
+                            b.putInt("time", bean.getTradeDate());
                             ms.setData(b);
                             handler.sendMessage(ms);
                         }
@@ -2796,7 +2796,7 @@ public void switchToSpot() {
             float positionPrice = 0f;
             float settlePrice = 0f;
             if (quote != null)
-                settlePrice = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPreSettlePrice(), quote.getLastPrice(), quote.getPreClosePrice(), quote.getClosePrice());
+                settlePrice = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpen(), marketId, nameId);
             // By default only positions[0] and positions[1] are tested, so getPositions must
             // return at least two entries. Under isAccount601 every entry is tested.
             int length = 2;
@@ -2809,9 +2809,9 @@ public void switchToSpot() {
                 // only through condition lines.
                 if (!hasSelection && position != null) {
                     if (TradeUtils.isSpecialMarket())
-                        positionPrice = Float.parseFloat(TradeUtils.convertPrice(false, Float.parseFloat(position.getAvgPrice()), TradeUtils.getContractRatio(position.getContractCode())));
+                        positionPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, Float.parseFloat(position.getOpenAvgPrice()), TradeUtils.getContractRatio(position.getContractCode())));
                     else
-                        positionPrice = Float.parseFloat(position.getAvgPrice());
+                        positionPrice = Float.parseFloat(position.getOpenAvgPrice());
 
                     //持仓的y坐标
                     float y = this.chartRenderer.toScreenY(positionPrice, dragDx, dragDy, settlePrice);
@@ -2928,7 +2928,7 @@ public void switchToSpot() {
                     // other value becomes "1". Volume is parsed as a float, and the price is the
                     // converted positionPrice.
                     TradeDataManager.currentQuote = new TradeOrder(0, "1".equals(position.getDirection()) ? "3" : "1",
-                            "1", Float.parseFloat(position.getVolume()), positionPrice + "", 0);
+                            "1", Float.parseFloat(position.getPositionQty()), positionPrice + "", 0);
                     if (TradeUtils.isAccount601()) {
                         TradeDataManager.currentQuote.setRemark(position.getPositionNo());
                     }
@@ -3005,7 +3005,7 @@ public void switchToSpot() {
             if(!this.hasSelection || Math.abs(event.getY()-this.touchDownY) < 2*this.displayMetrics.density) {
                 float settlePrice = 0f;
                 if (this.quote != null) {
-                    settlePrice = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPreSettlePrice(), quote.getLastPrice(), quote.getPreClosePrice(), quote.getClosePrice());
+                    settlePrice = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpen(), marketId, nameId);
                 }
                 float panelPrice = 0f;
                 boolean hasResult = false;  //标示搜索到结果
@@ -3105,7 +3105,7 @@ public void switchToSpot() {
             if(!this.hasSelection || Math.abs(event.getY()-this.touchDownY) < 2*this.displayMetrics.density) {
                 float settlePrice = 0f;
                 if (this.quote != null) {
-                    settlePrice = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPreSettlePrice(), quote.getLastPrice(), quote.getPreClosePrice(), quote.getClosePrice());
+                    settlePrice = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpen(), marketId, nameId);
                 }
                 float panelPrice = 0f;
                 boolean hasResult = false;  //标示搜索到结果
@@ -3417,7 +3417,7 @@ public void switchToSpot() {
 					// Settle price chosen from the quote's settle, pre-settle, pre-close, new and
 					// open prices. It stays 0 with no quote.
 					if (quote != null) {
-						settleDiff = TradeUtils.selectSettlePrice(quote.getSettlePrice(), quote.getPreSettlePrice(), quote.getPreClosePrice(), quote.getNewPrice(), quote.getOpenPrice());
+						settleDiff = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpen(), marketId, nameId);
 					}
 
 					if (!"".equals(TradeDataManager.currentQuote.getToYPrice())) {
@@ -3732,6 +3732,14 @@ public void switchToSpot() {
 
 	public boolean isKeyMode() {
 		return keyMode;
+	}
+
+	public boolean isTradeMode() {
+		return orderMode;
+	}
+
+	public boolean isHistoryMode() {
+		return batchMode;
 	}
 
 	public void setLayerVisibility(boolean isShowOrder, boolean isShowPoint, boolean isShowTag, boolean isShowPosition, boolean isShowSynthesis, boolean isShowSignal) {
@@ -4500,7 +4508,7 @@ public void switchToSpot() {
                 // price is 0. Both then show "--".
                 if (!(settlePrice == 0.0f || nearbyPoints[0].getPrice() == 0.0f)) {
                     // 根据市场选取基准价
-                    settlePrice = TradeUtils.selectSettlePrice(this.quote.getSettlePrice(), this.quote.getPrevSettlePrice(), this.quote.getPrevClose(), this.marketId, this.nameId);
+                    settlePrice = TradeUtils.getNewCondClsPrice(this.quote.getPreClose(), this.quote.getPreSettle(), this.quote.getOpen(), marketId, nameId);
                     // 现价 - 基准价
                     float change = TradeUtils.subtractPriceByTick(this.marketId, this.nameId, nearbyPoints[0].getPrice(), settlePrice);
                     // 涨幅百分比
@@ -4965,7 +4973,7 @@ public void switchToSpot() {
 
 	@Override
 	public float getPrecision() {
-		return ChartConfig.precision;
+		return ChartConfig.xScale;
 	}
 
 	@Override
@@ -5310,7 +5318,7 @@ public void switchToSpot() {
                                 fillBean.setTime(fullDays.get(fullIndex));
                                 fillBean.setOpen(0);
                                 fillBean.setType(2);
-                                if (TradeUtils.isBuyOrSellCode(marketId)) {
+                                if (TradeUtils.supportsMarketPrice(marketId)) {
                                     fillBean.setClose(0);
                                 }
                                 fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
@@ -5365,7 +5373,7 @@ public void switchToSpot() {
                             fillBean.setTime(keyDays.get(trueLastIndex));
                             fillBean.setOpen(0);
                             fillBean.setType(2);
-                            if (TradeUtils.isBuyOrSellCode(marketId)) {
+                            if (TradeUtils.supportsMarketPrice(marketId)) {
                                 fillBean.setClose(0);
                             }
                             fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
@@ -5419,7 +5427,7 @@ public void switchToSpot() {
                             fillBean.setTime(keyDays.get(lastTrueLastIndex));
                             fillBean.setOpen(0);
                             fillBean.setType(2);
-                            if (TradeUtils.isBuyOrSellCode(marketId)) {
+                            if (TradeUtils.supportsMarketPrice(marketId)) {
                                 fillBean.setClose(0);
                             }
                             fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
@@ -5866,17 +5874,17 @@ public void switchToSpot() {
                         QuoteBean tempBackupQuote = new QuoteBean();
                         tempBackupQuote.setMarketId(tempBean.getMarketId());
                         tempBackupQuote.setNameId(tempBean.getNameId());
-                        tempBackupQuote.setUpperLimit(tempBean.getUpperLimit());
-                        tempBackupQuote.setLowerLimit(tempBean.getLowerLimit());
-                        tempBackupQuote.setPrevClose(tempBean.getPrevClose());
-                        tempBackupQuote.setPrevClose(tempBean.getPrevClose());
+                        tempBackupQuote.setUpperLimit(tempBean.getMaxPrice());
+                        tempBackupQuote.setLowerLimit(tempBean.getMinPrice());
+                        tempBackupQuote.setPrevClose(tempBean.getBasePrice());
+                        tempBackupQuote.setPrevClose(tempBean.getBasePrice());
                         if (j == this.displayMode - 2) {
                             this.backupQuote = new QuoteBean();
                             this.backupQuote.setMarketId(tempBean.getMarketId());
                             this.backupQuote.setNameId(tempBean.getNameId());
-                            this.backupQuote.setUpperLimit(tempBean.getUpperLimit());
-                            this.backupQuote.setLowerLimit(tempBean.getLowerLimit());
-                            this.backupQuote.setPrevClose(tempBean.getPrevClose());
+                            this.backupQuote.setUpperLimit(tempBean.getMaxPrice());
+                            this.backupQuote.setLowerLimit(tempBean.getMinPrice());
+                            this.backupQuote.setPrevClose(tempBean.getBasePrice());
                         }
                         if (arr.size() > 0) {
                             int k = 0;
@@ -5990,9 +5998,9 @@ public void switchToSpot() {
                         QuoteBean tempBackupQuote2 = new QuoteBean();
                         tempBackupQuote2.setMarketId(tempBean2.getMarketId());
                         tempBackupQuote2.setNameId(tempBean2.getNameId());
-                        tempBackupQuote2.setUpperLimit(tempBean2.getUpperLimit());
-                        tempBackupQuote2.setLowerLimit(tempBean2.getLowerLimit());
-                        tempBackupQuote2.setPrevClose(tempBean2.getPrevClose());
+                        tempBackupQuote2.setUpperLimit(tempBean2.getMaxPrice());
+                        tempBackupQuote2.setLowerLimit(tempBean2.getMinPrice());
+                        tempBackupQuote2.setPrevClose(tempBean2.getBasePrice());
                         // In both branches backupQuote ends up built from historyBoxes[0], because
                         // that box is visited last.
                         if (i4 == this.historyBoxes.size() - 1) {
@@ -6177,7 +6185,7 @@ public void switchToSpot() {
         } else {
             QuoteBean quoteBean = this.quote;
             if (quoteBean != null) {
-                float lastClose = com.dorrazo.advanced.bambooutils.utils.TradeUtils.selectSettlePrice(quoteBean.getSettlePrice(), this.quote.getPrevSettlePrice(), this.quote.getClosePrice(), this.quote.getPrevClose(), this.quote.getOpenPrice());
+                float lastClose = TradeUtils.getNewCondClsPrice(this.quote.getPreClose(), this.quote.getPreSettle(), this.quote.getOpen(), marketId, nameId);
                 // With no lines the bounds come from the settle price choice: lastClose 3500 and
                 // changePrice 2 give 3512 and 3488, six steps either side. If changePrice is not
                 // positive, the previous bounds are kept.
@@ -6381,8 +6389,7 @@ public void switchToSpot() {
                 if (bean1 != null) {
                     quote = bean1.copy();
                 }
-            } else if (TradeUtils.getBasePrice(bean.getLastPrice(), primaryQuote.getPreClose(), primaryQuote.getPreSettle(),
-                    primaryQuote.getOpen(), primaryQuote.getSettle()) == 0.0F) {
+            } else if (TradeUtils.getNewCondClsPrice(primaryQuote.getPreClose(), primaryQuote.getPreSettle(), primaryQuote.getOpen(), marketId, nameId) == 0.0F) {
                 QuoteBean bean1 = backupQuote;
                 if (bean1 != null) {
                     quote = bean1.copy();
@@ -6523,8 +6530,7 @@ public void switchToSpot() {
             QuoteBean bean = quote;
             if (bean != null) {
                 // 无分时数据时以基准价上下各 6 个最小变动价位作为价格区间
-                float basePrice = TradeUtils.getBasePrice(bean.getLastPrice(), quote.getPreClose(), quote.getPreSettle(),
-                        quote.getOpen(), quote.getSettle());
+                float basePrice = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpen(), marketId, nameId);
                 float move = this.minMove;
                 if (move > 0.0F) {
                     // With no points, the range is the base price plus or minus 6 minimum ticks,
@@ -6831,8 +6837,7 @@ public void switchToSpot() {
             int index = anchor.getCandleIndex();
             float price = anchor.getPrice();
             float[] values = new float[3];
-            float basePrice = TradeUtils.getBasePrice(quote.getLastPrice(), quote.getPreClose(), quote.getPreSettle(),
-                    quote.getOpen(), quote.getSettle());
+            float basePrice = TradeUtils.getNewCondClsPrice(quote.getPreClose(), quote.getPreSettle(), quote.getOpen(), marketId, nameId);
             // The result is {x, value, visible}. visible is 0 when indexToX gives the -9999
             // sentinel.
             values[1] = chartRenderer.toScreenY(price, maxPrice, minPrice, basePrice);
@@ -7177,19 +7182,19 @@ public void switchToSpot() {
 			} else {
 				FixPositionResBean bean = (FixPositionResBean) data;
 				if (TradeUtils.needsPriceConversion()) {
-					float rawPrice = Float.parseFloat(bean.getPrice());
+					float rawPrice = Float.parseFloat(bean.getPositionPrice());
 					String code = bean.getContractCode();
-					price = Float.parseFloat(TradeUtils.convertPrice(false, rawPrice,
+					price = Float.parseFloat(TradeUtils.adjustPriceByTick(false, rawPrice,
 							TradeUtils.getPriceFactor(code)));
 				} else {
-					price = Float.parseFloat(bean.getPrice());
+					price = Float.parseFloat(bean.getPositionPrice());
 				}
 				// A position direction of "1" becomes "3"; every other value becomes "1".
 				String direction = "1".equals(bean.getDirection()) ? "3" : "1";
 				TradeDataManager.currentQuote = new TradeOrder(0, direction, "1",
-						Float.parseFloat(bean.getHandNum()), "" + price, 0);
+						Float.parseFloat(bean.getPositionQty()), "" + price, 0);
 				if (TradeUtils.isOrderDetailEnabled()) {
-					TradeDataManager.currentQuote.setRemark(bean.getOrderNo());
+					TradeDataManager.currentQuote.setRemark(bean.getPositionNo());
 				}
 				TradeDataManager.currentCondition = null;
 				TradeDataManager.conditionList.clear();

@@ -27,7 +27,7 @@ class NewsContentHandler
         else
         if(message.what == activity.msgContentReady)
         {
-            activity.onContentReady();
+            activity.sendContentToWeb();
             // 8 is View.GONE and 0 is View.VISIBLE. Ready content shows the web view and hides the
             // no-connection image.
             if(activity.contentWebView.getVisibility() == 8)
@@ -36,6 +36,6 @@ class NewsContentHandler
                 activity.noConnectImage.setVisibility(8);
         } else
         if(message.what == activity.msgTextSize)
-            activity.titleRightButton.refresh(Boolean.valueOf(true), Boolean.valueOf(true));
+            activity.titleRightButton.setTouchState(Boolean.valueOf(true), Boolean.valueOf(true));
     }
 }

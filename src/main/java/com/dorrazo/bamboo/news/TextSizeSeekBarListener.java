@@ -22,7 +22,7 @@ class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener
     {
         // Every change, including setProgress calls, updates the text at once. The value is saved
         // only when tracking stops.
-        activity.sliderProgress = progress;
+        activity.textSize = progress;
         //修改文字
         activity.sendTextSizeResult();
     }
@@ -37,6 +37,6 @@ class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar)
     {
         //保存设置
-        AppUtils.putInt("newsContextTextSize", activity.sliderProgress);
+        AppUtils.putInt("newsContextTextSize", activity.textSize);
     }
 }

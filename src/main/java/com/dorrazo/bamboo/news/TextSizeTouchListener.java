@@ -34,7 +34,7 @@ class TextSizeTouchListener implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
                 // The progress at touch-down is the base. Later events are measured from it, not
                 // from the previous move.
-                baseProgress = activity.sliderProgress;
+                baseProgress = activity.textSize;
                 w = v.getWidth();
                 this.touchPoint = new SlideTracker(event.getX(), event.getY());
                 break;

@@ -19,7 +19,7 @@ class BasePriceSelectListener implements PanelHost.CurrencyListener {
     public void onCurrencySelected(int status) {
         // Moves the popup's selection to match, but only while the popup is showing.
         if (activity.inputPopup != null && activity.inputPopup.isShowing()) {
-            activity.inputPopup.setSelectedIndex(status);
+            activity.inputPopup.selectOption(status);
         }
         // Only 0 and 1 are stored. The field, the bundle and the preference get the same value, so
         // they agree. Any other status leaves all three unchanged.

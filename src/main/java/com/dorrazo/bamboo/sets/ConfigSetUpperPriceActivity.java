@@ -139,7 +139,7 @@ public class ConfigSetUpperPriceActivity extends BaseActivity {
 		SettingAdapter adapter = new SettingAdapter(this, this, nameData, null);
 		adapter.setItemLayout(R.layout.list_setting_item_2);
 		adapter.setNullItemLayout(R.layout.list_setting_item_null_2);
-		adapter.setFilter(MenuFunctionManager.UPPER_PRICE_ITEMS, new HashMap<String, StringTriple>());
+		adapter.setFilter(MenuFunctionManager.upperPriceItems, new HashMap<String, StringTriple>());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 		

@@ -8,7 +8,7 @@ class CycleMarginUpdater implements Runnable {
     @Override
     public void run() {
         // Lifts the root layout by the current keyboard height. requestLayout applies the change.
-        activity.rootParams.bottomMargin = activity.inputPopup.getKeyboardHeight();
+        activity.rootParams.bottomMargin = activity.inputPopup.getPanelHeight();
         activity.rootLayout.requestLayout();
     }
 }

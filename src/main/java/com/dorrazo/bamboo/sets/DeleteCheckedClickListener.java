@@ -26,7 +26,7 @@ class DeleteCheckedClickListener implements View.OnClickListener {
                 View itemView = activity.listView.findViewByItemId(id);
                 // 条目可见时由条目视图执行删除，否则直接从适配器中移除
                 if (itemView != null) {
-                    ((ListExpandDeleDragSortItem) itemView).performDelete();
+                    ((ListExpandDeleDragSortItem) itemView).animateSlide();
                 } else {
                     activity.adapter.deleteCycleById(id);
                 }

@@ -48,7 +48,7 @@ class DeleteConfirmClickListener implements View.OnClickListener
                     View item = activity.listView.getViewForId(itemId);
                     if (item != null)
                     {
-                        ((ListExpandDeleDragSortItem) item).performDelete();
+                        ((ListExpandDeleDragSortItem) item).animateSlide();
                     }
                     else
                     {

@@ -20,7 +20,7 @@ class DeleteCycleListener implements SelectActiveCycleActivity.SelectionCallback
         try {
             //删除的是自定义周期
             if (activity.addCustomLayout != null)
-                activity.addCustomLayout.removeCycle(cycleKey);
+                activity.addCustomLayout.removeCustomCycle(cycleKey);
             //从已选周期中移除与type相同的项
             for (int timeIndex = 0; timeIndex < activity.originalCycles.size(); timeIndex++) {
                 // Only the first selected entry with the same key is removed.

@@ -19,7 +19,7 @@ class DrawLinePriceCallback implements PanelHost.CurrencyListener {
         //如果输入键盘已经打开，修改输入价格文本框的数据
         if (activity.inputPopup != null && activity.inputPopup.isShowing()) {
             // The price type is pushed to the input only while that input is showing.
-            activity.inputPopup.setPriceType(mType);
+            activity.inputPopup.selectOption(mType);
         }
         // Maps the picked type to the stored price code: 0 gives 7, 1 gives 1, 2 gives 4 and 3
         // gives 3. Other types change only the display.

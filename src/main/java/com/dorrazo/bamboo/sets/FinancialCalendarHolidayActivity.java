@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.baseextend.ActivityRegistry;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.util.SettingConstants;
-import com.dorrazo.bamboo.common.util.SettingItem;
+import com.dorrazo.bamboo.common.util.StringTriple;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
@@ -79,18 +79,18 @@ public class FinancialCalendarHolidayActivity extends BaseActivity {
 			map.put("nameId", array[3]);
 		}
 
-		SettingListAdapter adapter = new SettingListAdapter(this, this, list, null);
+		SettingAdapter adapter = new SettingAdapter(this, this, list, null);
 
 		String[] keys = SettingConstants.FINANCIAL_HOLIDAY_KEYS;
-		Map<String, SettingItem> datas = new HashMap<String, SettingItem>();
-		// Only one SettingItem is registered, under the same name it carries.
-		SettingItem item1 = new SettingItem("financialHolidaySetting", SettingConstants.FINANCIAL_HOLIDAY_VALUES, "",
+		Map<String, StringTriple> datas = new HashMap<String, StringTriple>();
+		// Only one StringTriple is registered, under the same name it carries.
+		StringTriple item1 = new StringTriple("financialHolidaySetting", SettingConstants.FINANCIAL_HOLIDAY_VALUES, "",
 				"");
 		datas.put("financialHolidaySetting", item1);
-		adapter.setData(keys, datas);
+		adapter.setFilter(keys, datas);
 		adapter.setItemLayout(R.layout.list_setting_item_3);
-		adapter.setEmptyItemLayout(R.layout.list_setting_item_null_2);
-		// onResume casts getAdapter() to SettingListAdapter, so the list must keep this adapter
+		adapter.setNullItemLayout(R.layout.list_setting_item_null_2);
+		// onResume casts getAdapter() to SettingAdapter, so the list must keep this adapter
 		// type.
 		settingListView.setAdapter(adapter);
 		settingListView.setOnItemClickListener(itemClickListener);
@@ -99,8 +99,8 @@ public class FinancialCalendarHolidayActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Removes this activity from ActivityRegistry after the base teardown.
-		ActivityRegistry.removeActivity(this);
+		// Removes this activity from CrashHandler after the base teardown.
+		CrashHandler.removeActivity(this);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class FinancialCalendarHolidayActivity extends BaseActivity {
 		// Marks this screen as the trading service's current activity each time it returns to the
 		// foreground.
 		BambooTradingService.currentContext = this;
-		((SettingListAdapter) settingListView.getAdapter()).notifyDataSetChanged();
+		((SettingAdapter) settingListView.getAdapter()).notifyDataSetChanged();
 		try {
 			// The icon and colour are re-applied only after a theme switch. The flag is cleared on
 			// both success and failure, so this runs once per switch.

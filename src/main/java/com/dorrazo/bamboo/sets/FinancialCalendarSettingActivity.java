@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.baseextend.ActivityRegistry;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.util.SettingConstants;
-import com.dorrazo.bamboo.common.util.SettingItem;
+import com.dorrazo.bamboo.common.util.StringTriple;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorListView;
@@ -47,7 +47,7 @@ public class FinancialCalendarSettingActivity extends BaseActivity {
 		// This is 10dp in whole pixels, for example 30 at density 3.0. The same value is used for
 		// all four slots.
 		int width = (int) (DeviceInfo2.displayMetrics.density * 10.0F);
-		leftButton.setup(true, R.drawable.ic_back, R.color.color_orange, width, width, width, width, new BackClickListener2(this));
+		leftButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, width, width, width, width, new BackClickListener(this));
 		// Set up with default-theme resources first, then swapped for non-default themes.
 		if (!AppConfig.isDefaultTheme()) {
 			leftButton.updateIcon(R.drawable.ic_back_light);
@@ -75,27 +75,27 @@ public class FinancialCalendarSettingActivity extends BaseActivity {
 			map.put("name", array[2]);
 			map.put("nameId", array[3]);
 		}
-		SettingListAdapter adapter = new SettingListAdapter(this, this, list, null);
+		SettingAdapter adapter = new SettingAdapter(this, this, list, null);
 
 		String[] keys = SettingConstants.FINANCIAL_CALENDAR_KEYS;
-		Map<String, SettingItem> datas = new HashMap<String, SettingItem>();
-		// The third argument is the name the holiday screen registers its SettingItem under.
-		SettingItem item1 = new SettingItem("financialCalendarHolidaySetting", SettingConstants.FINANCIAL_CALENDAR_HOLIDAY_VALUES,
+		Map<String, StringTriple> datas = new HashMap<String, StringTriple>();
+		// The third argument is the name the holiday screen registers its StringTriple under.
+		StringTriple item1 = new StringTriple("financialCalendarHolidaySetting", SettingConstants.FINANCIAL_CALENDAR_HOLIDAY_VALUES,
 				"financialHolidaySetting", "");
 		datas.put("financialCalendarHolidaySetting", item1);
-		adapter.setData(keys, datas);
+		adapter.setFilter(keys, datas);
 		adapter.setItemLayout(R.layout.list_setting_item_2);
-		adapter.setEmptyItemLayout(R.layout.list_setting_item_null_2);
+		adapter.setNullItemLayout(R.layout.list_setting_item_null_2);
 		settingListView.setAdapter(adapter);
-		// onResume casts getAdapter() to SettingListAdapter, so this adapter type must stay.
+		// onResume casts getAdapter() to SettingAdapter, so this adapter type must stay.
 		settingListView.setOnItemClickListener(itemClickListener);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Removes this activity from ActivityRegistry after the base teardown.
-		ActivityRegistry.removeActivity(this);
+		// Removes this activity from CrashHandler after the base teardown.
+		CrashHandler.removeActivity(this);
 	}
 
 	@Override
@@ -109,9 +109,9 @@ public class FinancialCalendarSettingActivity extends BaseActivity {
 
 	@Override
 	public void onResume() {
-		// The adapter cast below relies on onCreate having set a SettingListAdapter.
+		// The adapter cast below relies on onCreate having set a SettingAdapter.
 		super.onResume();
-		((SettingListAdapter) settingListView.getAdapter()).notifyDataSetChanged();
+		((SettingAdapter) settingListView.getAdapter()).notifyDataSetChanged();
 		try {
 			// Icons are re-applied only after a theme switch. The flag is cleared on every path,
 			// so this happens once per switch.

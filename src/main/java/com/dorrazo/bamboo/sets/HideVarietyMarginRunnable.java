@@ -10,7 +10,7 @@ class HideVarietyMarginRunnable implements Runnable {
     @Override
     public void run() {
         // Reserves the popup's height under the grid. DialogPositiveListener sets it back to 0.
-        activity.gridParams.bottomMargin = activity.popupWindow.getPopupHeight();
+        activity.gridParams.bottomMargin = activity.popupWindow.getPanelHeight();
         activity.gridRoot.requestLayout();
     }
 }

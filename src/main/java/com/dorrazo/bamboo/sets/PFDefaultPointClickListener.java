@@ -16,6 +16,6 @@ class PFDefaultPointClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		PFDefaultPointActivity.access$23300(activity, activity.rootView, 1, view, null);
+		PFDefaultPointActivity.showInputPopup(activity, activity.rootView, 1, view, null);
 	}
 }

@@ -13,7 +13,7 @@ class SelectCycleBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		CommonHelper.appendAndLog(CommonHelper.appendAndLogDebug(
-				new StringBuilder(), activity.logTag, "_SB", "Command|"), activity.logTag, "_SB");
+				new StringBuilder(), activity.tag, "_SB", "Command|"), activity.tag, "_SB");
 		// Shares the same exit path as the hardware back and key-down handling.
 		activity.clickKeyBackOrKeyDown();
 	}

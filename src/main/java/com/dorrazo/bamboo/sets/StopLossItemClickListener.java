@@ -47,7 +47,7 @@ class StopLossItemClickListener implements AdapterView.OnItemClickListener
             activity.firstLabel.setTextColor(activity.accentColor);
             activity.secondValue.setTextColor(activity.hintColor);
             activity.secondLabel.setTextColor(activity.labelColor);
-            activity.applyStrategyValue(6, activity.firstValue, null, activity.strategyBundle, activity.themeCallback);
+            ConfigSetStopLossParameterActivity.showInputPopup(activity, 6, activity.firstValue, null, activity.strategyBundle, activity.themeCallback);
         }
         else if (((String) map.get("nameId")).equals("basePriceStrategy"))
         {
@@ -59,7 +59,7 @@ class StopLossItemClickListener implements AdapterView.OnItemClickListener
             activity.secondLabel.setTextColor(activity.accentColor);
             activity.firstValue.setTextColor(activity.hintColor);
             activity.firstLabel.setTextColor(activity.labelColor);
-            activity.applyStrategyValue(6, activity.secondValue, null, activity.basePriceBundle, activity.themeCallback2);
+            ConfigSetStopLossParameterActivity.showInputPopup(activity, 6, activity.secondValue, null, activity.basePriceBundle, activity.themeCallback2);
         }
         else if (((String) map.get("nameId")).equals("contractStopLossPriceSet"))
         {

@@ -24,7 +24,7 @@ class StopLossStrategySelectListener implements PanelHost.CurrencyListener {
     public void onCurrencySelected(int index) {
         // The popup selection is synced only while it is showing.
         if (this.activity.inputPopup != null && this.activity.inputPopup.isShowing()) {
-            this.activity.inputPopup.setSelection(index);
+            this.activity.inputPopup.selectOption(index);
 
         }
         // Maps popup index to strategy code: 0→1, 1→4, 2→5, 3→6. The same code goes to the field,

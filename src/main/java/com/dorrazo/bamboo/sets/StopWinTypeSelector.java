@@ -28,7 +28,7 @@ class StopWinTypeSelector implements PanelHost.CurrencyListener {
         PopupWindow popupWindow = settingCheckActivity.inputPopup;
         // Only a popup still on screen gets the new selection; a dismissed one is left alone.
         if (popupWindow != null && popupWindow.isShowing()) {
-            settingCheckActivity.inputPopup.setSelectedIndex(i);
+            settingCheckActivity.inputPopup.selectOption(i);
         }
         // list position -> stored price type: 0 -> 1, 1 -> 4, 2 -> 3
         if (i == 0) {

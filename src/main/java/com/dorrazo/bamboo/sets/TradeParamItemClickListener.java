@@ -28,7 +28,7 @@ class TradeParamItemClickListener implements AdapterView.OnItemClickListener {
         // and all other groups hide it.
         if (ContractGroup.groupName.equals("51"))
             this.activity.setToolBarGalleryAdapter();
-        else if (ContractCache.isOptionContract(ContractGroup.getFirstValue()) && this.activity.exceedsOptionLimit(ContractGroup))
+        else if (ContractCache.isStockOptionTradeName(ContractGroup.getFirstValue()) && ConfigSetTradeParam.isOptionLimitExceeded(this.activity, ContractGroup))
             activity.setToolBarGalleryAdapter();
         else
             activity.toolsBar.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ class TradeParamPopupClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Opens the popup anchored to the clicked view over rootFrame.
-        this.activity.showPopupWindow(this.activity.rootFrame, 1, view, null);
+        ConfigSetTradeParam.showInputPopup(this.activity, this.activity.rootFrame, 1, view, null);
     }
 
 }

@@ -39,10 +39,10 @@ class TradeSettingItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.startActivtyImpl(intent, false);
             this.activity.animationActivityGoNext();
         } else if (((String) itemData.get("nameId")).equals("drawLineAvadate")) {
-            PFTradeSettingActivity.access$21900(this.activity, 20, null, null, null, this.activity.popupAnchor);
+            PFTradeSettingActivity.showInputPopup(this.activity, 20, null, null, null, this.activity.popupDismissListener);
             // Must follow the popup call above, since it fills inputPopup. A value never saved
             // shows as 0.
-            this.activity.inputPopup.setCurrentValue(AppPrefs.getIntPref("drawLineAvadateKey", 0));
+            this.activity.inputPopup.selectOption(AppPrefs.getIntPref("drawLineAvadateKey", 0));
         }
     }
 

@@ -16,7 +16,7 @@ class TradeSettingPopupListener implements PanelHost.CurrencyListener {
         if (null != activity.inputPopup && activity.inputPopup.isShowing()) {
             // The open input popup is refreshed with the new currency before the choice is stored
             // and the popup is closed.
-            activity.inputPopup.updateCurrency(selectedCurrencyIndex);
+            activity.inputPopup.selectOption(selectedCurrencyIndex);
         }
         AppUtils.putInt("drawLineAvadateKey", selectedCurrencyIndex);
         // 关闭输入框弹窗

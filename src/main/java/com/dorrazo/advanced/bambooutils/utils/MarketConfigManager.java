@@ -824,12 +824,12 @@ public class MarketConfigManager extends JsonFileStore {
 						for(int i=0;i<periodNum*2;i++){
 							MarketStatusBean s1 = beforestatus[i];
 							// During DST every point moves one hour earlier (3600 s).
-							s1.setTime(s1.getCode() - 3600);
+							s1.setCode(s1.getCode() - 3600);
 						}
 						if(beforeCurrent.size()>0){
 							for(int n = 0;n < beforeCurrent.size();n++){
 								MarketStatusBean s1 = beforeCurrent.get(n);
-								s1.setTime(s1.getCode() - 3600);
+								s1.setCode(s1.getCode() - 3600);
 							}
 						}
 					}

@@ -8195,6 +8195,29 @@ public class TradeUtils {
     }
 
     /**
+     * 是否TAS(结算价交易)分页：列头显示买量，预警、自选等功能不支持
+     */
+    public static boolean isConditionalOrder(int code) {
+        return code == 7;
+    }
+
+    /**
+     * 资金流向：当前沉淀资金减昨日沉淀资金（昨持仓按昨结算价）
+     */
+    public static float computeFundsFlow(int marketId, int nameId, QuoteBean bean) {
+        float preOpenInterest = bean.getOpenInterest() - bean.getDayPositionIncrease();
+        return calcMarginAmount(marketId, nameId, bean.getOpenInterest(), bean.getLastPrice())
+                - calcMarginAmount(marketId, nameId, preOpenInterest, bean.getPreSettlePrice());
+    }
+
+    /**
+     * 比值显示：去掉"-0.00"这类负零的负号
+     */
+    public static String formatRatio(String value) {
+        return value.startsWith("-") && Float.parseFloat(value) == 0f ? value.substring(1) : value;
+    }
+
+    /**
      * 判断是否为新加坡金属
      * 
      * @return 是:true, 否:false

@@ -123,4 +123,28 @@ public class ConfigCenterFrameHead implements Parcelable{
 	public void setPayloadName(String payloadName) {
 		this.payloadName = payloadName;
 	}
+
+	int magic;// 暗语
+	int partCount;// 分包总数
+	int partIndex;// 分包序号
+
+	public void setMagic(int magic) {
+		this.magic = magic;
+	}
+
+	public void setPartCount(int partCount) {
+		this.partCount = partCount;
+	}
+
+	public int getPartCount() {
+		return partCount;
+	}
+
+	public void setPartIndex(int partIndex) {
+		this.partIndex = partIndex;
+	}
+
+	public int getPartIndex() {
+		return partIndex;
+	}
 }

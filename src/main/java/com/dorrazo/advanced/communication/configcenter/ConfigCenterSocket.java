@@ -271,15 +271,15 @@ public class ConfigCenterSocket implements Runnable {
         try {
             ConfigCenterFrameHead frame_head = new ConfigCenterFrameHead();
             frame_head.setMagic(magic_num);       // 设置暗语
-            frame_head.setSequence(AppUtils.readUnsignedShort(input)); // 读取帧序号并设置
+            frame_head.setSequenceNo(AppUtils.readUnsignedShort(input)); // 读取帧序号并设置
             frame_head.setPartCount(AppUtils.readUnsignedShort(input));
             frame_head.setFrameType(AppUtils.readUnsignedShort(input));
             frame_head.setPartIndex((int) AppUtils.readUnsignedInt(input));
-            frame_head.setReserved(AppUtils.readUnsignedShort(input));
+            frame_head.setChecksum(AppUtils.readUnsignedShort(input));
             frame_head.setFlags(AppUtils.readUnsignedShort(input));
             frame_head.setBodyLength(AppUtils.readUnsignedShort(input));
             String ver_tempt  = AppUtils.bytesToString(AppUtils.readFixedBytes(input, 14)); // 版本号
-            frame_head.setVersion(ver_tempt);
+            frame_head.setPayloadName(ver_tempt);
             return frame_head;
         } catch (IOException e) {
             throw e;
@@ -314,7 +314,7 @@ public class ConfigCenterSocket implements Runnable {
      * unknown sequence. Example: count 3 gives parts 0, 1, 2, and part 2 triggers the parse.
      */
     private void reassembleBulkPart(ConfigCenterFrameHead header) throws IOException {
-        int sequence = header.getSequence();
+        int sequence = header.getSequenceNo();
         int count = header.getPartCount();
         int index = header.getPartIndex();
         byte[] tempt = new byte[header.getBodyLength()];

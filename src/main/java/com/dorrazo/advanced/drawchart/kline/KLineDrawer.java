@@ -4258,20 +4258,20 @@ public class KLineDrawer extends LineDrawer{
                         break;
                     case 11:
                     case 22:
-                        drawCustomType11(results, max, min, valueIndex, style, pen);
+                        drawBand(results, max, min, valueIndex, style, pen);
                         break;
                     case 12:
-                        drawCustomType12(results, max, min, valueIndex, style, pen, true);
+                        drawStepLine(results, max, min, valueIndex, style, pen, true);
                         break;
                     case 13:
-                        drawCustomType12(results, max, min, valueIndex, style, pen, false);
+                        drawStepLine(results, max, min, valueIndex, style, pen, false);
                         break;
                     case 14:
                         drawCustomType14(results, max, min, valueIndex, style, pen);
                         break;
                     case 15:
                     case 16:
-                        drawCustomType15(results, max, min, valueIndex, style, pen, style.getAlignment());
+                        drawLineSeries(results, max, min, valueIndex, style, pen, style.getAlignment());
                         break;
                     case 17:
                         drawCustomType17(results, valueIndex, style, pen);

@@ -233,6 +233,18 @@ public class MenuFunctionManager {
                         onFunctionChanged(new StringTriple(quoteHeadSettingKey, settingGroup, headSettingGroup, ""));
                     }
                 }
+            } else if (SettingConstants.FINANCIAL_HOLIDAY_VALUES.equals(groupName)) {
+                if (!setItemEnabledAndSave(groupName, SettingConstants.FINANCIAL_HOLIDAY_KEYS, itemName)) {
+                    if (isAllItemsEnabled(SettingConstants.FINANCIAL_HOLIDAY_KEYS)) {
+                        onFunctionChanged(new StringTriple("financialCalendarHolidaySetting", SettingConstants.FINANCIAL_CALENDAR_HOLIDAY_VALUES, groupName, ""));
+                    }
+                }
+            } else if (SettingConstants.FINANCIAL_CALENDAR_HOLIDAY_VALUES.equals(groupName)) {
+                if (!setItemEnabledAndSave(groupName, SettingConstants.FINANCIAL_CALENDAR_KEYS, itemName)) {
+                    if (isAllItemsEnabled(SettingConstants.FINANCIAL_CALENDAR_KEYS)) {
+                        onFunctionChanged(new StringTriple("financialCalenderSet", settingGroup, groupName, ""));
+                    }
+                }
             } else if (drawLineColorResetGroup.equals(groupName)) {
                 if (!setItemEnabledAndSave(groupName, drawLineColorItems, itemName)) {
                     if (isAllItemsEnabled(drawLineColorItems)) {
@@ -451,14 +463,16 @@ public class MenuFunctionManager {
                             settingChartGroup, childAccountRelatedGroup, appFunctionGroup, childAccountFunctionGroup, headSettingGroup,
                             drawLineColorResetGroup, upperPriceBaseGroup, insideMarketReplaceGroup, appearanceSettingResetGroup,
                             themeFollowUserGroup, condiAutoDelGroup, stoplossPriceGroup, indexGroup, clickCycleBtnGroup, cycleLocationGroup,
-                            cloudGroup, personalGroup, backupRestoreGroup, rankingGroup, pcDataGroup
+                            cloudGroup, personalGroup, backupRestoreGroup, rankingGroup, pcDataGroup,
+                            SettingConstants.FINANCIAL_CALENDAR_HOLIDAY_VALUES, SettingConstants.FINANCIAL_HOLIDAY_VALUES
                           };
 
         String[][] items = { menuOptionItems, menuDetailItems, settingItems,
                              settingChartItems, childAccountRelatedItems, appFunctionItems, childAccountFunctionItems, headSettingItems,
                              drawLineColorItems, upperPriceItems, insideMarketItems, appearanceItems,
                              themeFollowUserItems, condiAutoDelItems, stoplossPriceItems, indexItems, clickCycleBtnItems, cycleLocationItems,
-                             cloudItems, personalItems, backupItems, rankingItems, pcDataItems
+                             cloudItems, personalItems, backupItems, rankingItems, pcDataItems,
+                             SettingConstants.FINANCIAL_CALENDAR_KEYS, SettingConstants.FINANCIAL_HOLIDAY_KEYS
                             };
 
 
@@ -545,6 +559,8 @@ public class MenuFunctionManager {
         backupItems = ((String) maps.get(backupRestoreGroup)).split("\\|");
         rankingItems = ((String) maps.get(rankingGroup)).split("\\|");
         pcDataItems = ((String) maps.get(pcDataGroup)).split("\\|");
+        SettingConstants.FINANCIAL_CALENDAR_KEYS = ((String) maps.get(SettingConstants.FINANCIAL_CALENDAR_HOLIDAY_VALUES)).split("\\|");
+        SettingConstants.FINANCIAL_HOLIDAY_KEYS = ((String) maps.get(SettingConstants.FINANCIAL_HOLIDAY_VALUES)).split("\\|");
 
         //账户功能
         if (isAllItemsEnabled(childAccountFunctionItems)) {

@@ -22,6 +22,8 @@ import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrganizationFundAccountResTBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.trading.TradeContractHelper;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeDataCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
@@ -31,9 +33,9 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import support.text.build.outline.ActivityLogHelper;
 import base.app.common.AppConfig;
-import app.core.base.event.model.QuoteUpdateEvent;
-import app.core.base.event.model.TradeEvent;
-import app.core.base.stats.EventTracker;
+import app.quote.bean.DynamicHolder;
+import app.quote.bean.RequestState;
+import app.trade.util.TradeConditionSync;
 import com.dorrazo.bamboo.screen.common.TradeFlags;
 import c.h.c.d.theme.anim.StatusBarTheme;
 
@@ -105,7 +107,7 @@ public class AccountDetailActivity extends BaseActivity {
 		if (isRestar()) {
 			return;
 		}
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		super.setContentView(R.layout.act_account_detail);
 		StatusBarTheme.apply(this);
 		initColor();
@@ -144,13 +146,13 @@ public class AccountDetailActivity extends BaseActivity {
 		can_use_text = (TextView) findViewById(R.id.can_use_text);// 可用资金
 		market_profit_loss_text = (TextView) findViewById(R.id.market_profit_loss_text);// 平仓盈亏
 
-		if (TradeDataManager.getMoneyList() != null && TradeDataManager.getMoneyList().size() > 0) {
+		if (TradeCache.getMoneyList() != null && TradeCache.getMoneyList().size() > 0) {
 			int count = 0;
 			for (int i_1 = 0; i_1 < TradeContractHelper.fundAccountList.size(); i_1++) {
 				FixOrganizationFundAccountResTBean tempFund = (FixOrganizationFundAccountResTBean) TradeContractHelper.fundAccountList
 						.get(i_1);
-				for (int i_2 = 0; i_2 < TradeDataManager.getMoneyList().size(); i_2++) {
-					FixMoneyResBean tempMoeny = (FixMoneyResBean) TradeDataManager.getMoneyList().get(i_2);
+				for (int i_2 = 0; i_2 < TradeCache.getMoneyList().size(); i_2++) {
+					FixMoneyResBean tempMoeny = (FixMoneyResBean) TradeCache.getMoneyList().get(i_2);
 					// Accounts count only when the fund entry's getAvailableBalance equals a money
 					// entry's fund account and the fund entry isChanged(). The fill pass below
 					// must use exactly the same test, or the accounts array is sized wrong for the
@@ -170,8 +172,8 @@ public class AccountDetailActivity extends BaseActivity {
 				for (int i_1 = 0; i_1 < TradeContractHelper.fundAccountList.size(); i_1++) {
 					FixOrganizationFundAccountResTBean tempFund = (FixOrganizationFundAccountResTBean) TradeContractHelper.fundAccountList
 							.get(i_1);
-					for (int i_2 = 0; i_2 < TradeDataManager.getMoneyList().size(); i_2++) {
-						FixMoneyResBean tempMoeny = (FixMoneyResBean) TradeDataManager.getMoneyList().get(i_2);
+					for (int i_2 = 0; i_2 < TradeCache.getMoneyList().size(); i_2++) {
+						FixMoneyResBean tempMoeny = (FixMoneyResBean) TradeCache.getMoneyList().get(i_2);
 						if (tempFund.getAvailableBalance().equals(tempMoeny.getFundAccount())
 								&& tempFund.isChanged()) {
 							accounts[cout2] = tempMoeny.getFundAccount();
@@ -191,7 +193,7 @@ public class AccountDetailActivity extends BaseActivity {
 			customTab = (CustomTabLayoutCommon) this.findViewById(R.id.account_tab);
 			customTab.setTextScaleSize(4);//字体缩放尺寸
 			customTab.setBoldSize(2);//加粗尺寸
-			customTab.init(tabChangeListener, DeviceInfo2.getDisplayMetrics2(this).widthPixels, accounts);
+			customTab.setTitles(tabChangeListener, DeviceInfo2.getDisplayMetrics2(this), accounts);
 			customTab.setCurrentIndex(position);
 
 			listView = (ListView) this.findViewById(R.id.handList);
@@ -199,7 +201,7 @@ public class AccountDetailActivity extends BaseActivity {
 			listView.setAdapter(myAdapter);
 
 		}
-		EventTracker.track(10031);
+		TradeConditionSync.logFuncTimes(10031);
 	}
 
 	/**
@@ -220,7 +222,7 @@ public class AccountDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onTabSelected(int index) {
+		public void onTabSelected(CustomTabLayoutCommon.TabItem item, int index, String tag) {
 			AccountDetailActivity act = mAct.get();
 			if (act != null) {
 				// selectFundAccount must be set before refreshMoneyShow, because that method sums
@@ -243,16 +245,16 @@ public class AccountDetailActivity extends BaseActivity {
 	 * 刷新资金界面的数据
 	 * */
 	final void refreshMoneyShow(int index) {
-		for (int i = 0; i < TradeDataManager.getMoneyList().size(); i++) {
-			FixMoneyResBean temp = (FixMoneyResBean) TradeDataManager.getMoneyList().get(i);
+		for (int i = 0; i < TradeCache.getMoneyList().size(); i++) {
+			FixMoneyResBean temp = (FixMoneyResBean) TradeCache.getMoneyList().get(i);
 			// Only the first money entry for the account is shown, and the loop then stops.
 			if (temp.getFundAccount().equals(accounts[index])) {
 				if(!TextUtils.isEmpty(temp.getEquity())) {
 					equity_text.setText(ContractUtils.formatDecimalText(Float.parseFloat(temp.getEquity()), 2)); // 权益
 				}
 				float floatAllProfitValue = 0;
-				for (int i1 = 0; i1 < TradeDataManager.getPositionList().size(); i1++) {
-					FixPositionResBean temp2 = (FixPositionResBean) TradeDataManager.getPositionList().get(i1);
+				for (int i1 = 0; i1 < TradeCache.getPositions().size(); i1++) {
+					FixPositionResBean temp2 = (FixPositionResBean) TradeCache.getPositions().get(i1);
 					if (temp2.getFundAccount().equals(selectFundAccount) && !TextUtils.isEmpty(temp2.getFloatProfit())) {
 						floatAllProfitValue = Float.parseFloat(temp2.getFloatProfit()) + floatAllProfitValue;
 					}
@@ -346,8 +348,8 @@ public class AccountDetailActivity extends BaseActivity {
 			viewHolder.sixthText.setText(items.get(position).get(TEXT6));
 
 			//（合约名称）设置自适应
-			((SelfAdaptionTextView) viewHolder.firstText).setAutoTextSize(true , 1 , 16, 10);
-			((SelfAdaptionTextView) viewHolder.firstText).setAutoFitEnabled(true);
+			((SelfAdaptionTextView) viewHolder.firstText).setAdaptConfig(true , 1 , 16, 10);
+			((SelfAdaptionTextView) viewHolder.firstText).setSingleLineOnOverflow(true);
 
 			String secString = items.get(position).get(TEXT2);
 			// The total row has no direction text, hence the null check. Only "多" and "空" change
@@ -408,13 +410,13 @@ public class AccountDetailActivity extends BaseActivity {
 		ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 		int totalAmount = 0;
 		float totleProfirLoss = 0;
-		 for(int i = 0; i < TradeDataManager.getPositionList().size(); i++)
+		 for(int i = 0; i < TradeCache.getPositions().size(); i++)
 		 {
-		 FixPositionResBean temp = (FixPositionResBean)TradeDataManager.getPositionList().get(i);
+		 FixPositionResBean temp = (FixPositionResBean)TradeCache.getPositions().get(i);
 		 if(temp.getFundAccount().equals(fundAccount))
 		 {
 		 HashMap<String, String> item = new HashMap<String, String>();
-			 String showContructId = TradeContractHelper.getContractDisplayName(temp.getContractId(), temp.getExchangeId());
+			 String showContructId = TradeDataCache.getContractName(temp.getContractId(), temp.getExchangeId());
 			 // A contract whose display name contains '&' gets no row and adds nothing to the
 			 // totals below. So the "合计(n)" count covers only the rows actually shown.
 			 if(showContructId != null && Pattern.compile(".*[&].*").matcher(showContructId).matches())
@@ -431,16 +433,16 @@ public class AccountDetailActivity extends BaseActivity {
 				 }
 
 		 item.put(TEXT2, ContractUtils.getDirectionText(temp.getDirection()));//双向持仓
-		 item.put(TEXT3, temp.getPositionVolume());//持仓量
-		 item.put(TEXT4, temp.getCloseableVolume());//可平量
+		 item.put(TEXT3, temp.getQty());//持仓量
+		 item.put(TEXT4, temp.getOpenFreeQty());//可平量
 				 // Average price and floating profit are parsed without an empty check. Every
 				 // listed position must carry numeric text in both, or this throws.
-				 item.put(TEXT5, ContractUtils.formatDecimal(Float.parseFloat(temp.getAveragePrice()), 2));//持仓均价
+				 item.put(TEXT5, ContractUtils.formatDecimal(Float.parseFloat(temp.getOpenAvgPrice()), 2));//持仓均价
 				 item.put(TEXT6, ContractUtils.formatDecimal(Float.parseFloat(temp.getFloatProfit()), 2));//浮动盈亏
 		 items.add(item);
 		 // The int += float conversion truncates after each addition. For example, a running total
 		 // of 3 plus a volume of "2.7" gives 5, not 5.7.
-		 totalAmount += Float.parseFloat(temp.getPositionVolume());
+		 totalAmount += Float.parseFloat(temp.getQty());
 				 totleProfirLoss += Float.parseFloat(temp.getFloatProfit());
 			 }
 		 }
@@ -472,10 +474,10 @@ public class AccountDetailActivity extends BaseActivity {
 
 	private boolean isNeedRefresh =false;
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onTradeRelatedEvent(TradeEvent event){
+	public void onTradeRelatedEvent(RequestState event){
 		// Only type 1 trade events carry the refreshed fund data handled here.
-		if(event.getSource().equals(AppConstants.TRADE_EVENT) && event.getType() == 1){ //来自交易线程的数据
-			moneyBeanArry = event.getDataList();
+		if(event.getName().equals(AppConstants.TRADE_EVENT) && event.getPriority() == 1){ //来自交易线程的数据
+			moneyBeanArry = event.getParcelables();
 			if (moneyBeanArry != null) {
 				// Receiving data ends the pending refresh and its timeout before the screen is
 				// rebuilt.
@@ -521,7 +523,7 @@ public class AccountDetailActivity extends BaseActivity {
 				// A pending timeout task means a request is still outstanding, so further taps
 				// only replay the animation and send nothing.
 				if (act.refreshFundTimerTask == null) {
-					EventTracker.track(10032);
+					TradeConditionSync.logFuncTimes(10032);
 					act.requestFund();
 					// If no fund data arrives within 60 seconds, the task ends the wait through
 					// dismiss().
@@ -570,10 +572,10 @@ public class AccountDetailActivity extends BaseActivity {
 	int marketIdDym = -1;
 	int nameIdDym = 0;
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onProtocoleUpdate(QuoteUpdateEvent event){
-		if(event.getSource().equals(AppConstants.QUOTE_EVENT)){ //来自动态行情的
-			if(event.getType() == 5){
-				lstQuotebeanBox = event.getQuoteList();
+	public void onProtocoleUpdate(DynamicHolder event){
+		if(event.getName().equals(AppConstants.QUOTE_EVENT)){ //来自动态行情的
+			if(event.getRevision() == 5){
+				lstQuotebeanBox = event.getDynamics();
 				isNeedRefresh = false;
 				isLastOne = false;
 				for (int i = 0; i < lstQuotebeanBox.size(); i++) {
@@ -587,9 +589,9 @@ public class AccountDetailActivity extends BaseActivity {
 					// Every quote box updates the positions, but the list and money fields are
 					// rebuilt at most once, after the last box. That happens only if some box
 					// reported a change, quote refresh is enabled and positions exist.
-					if(TradeDataManager.updatePositionQuote(this, quotebeanBox, marketIdDym, nameIdDym))
+					if(TradeCache.updateFloatingProfit(this, quotebeanBox, marketIdDym, nameIdDym))
 						isNeedRefresh = true;
-					if (isLastOne && isNeedRefresh && TradeFlags.quoteRefreshEnabled && TradeDataManager.getPositionCount() > 0){
+					if (isLastOne && isNeedRefresh && TradeFlags.quoteRefreshEnabled && TradeCache.getPositionCount() > 0){
 						if (myAdapter != null){
 							myAdapter.setData(prepareData(selectFundAccount));
 							myAdapter.notifyDataSetChanged();

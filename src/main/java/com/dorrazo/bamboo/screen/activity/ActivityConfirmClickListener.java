@@ -6,7 +6,7 @@ import app.core.common.AppSettings;
 import app.common.log.AppLogger;
 import app.dialog.CustomDepthDialog;
 import app.draw.util.common.AppUtils;
-import lib.common.tools.shared.CommonUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class ActivityConfirmClickListener implements View.OnClickListener {
             // Default 31 applies when nothing is stored, so an unset preference passes; only a
             // stored 0 blocks.
             if (AppSettings.preferences.getInt("individuality_backups", 31) == 0) {
-                CommonUtils.showToast(0, this.activity, this.activity.getString(R.string.least_select_one), 2000, 0);
+                TradeUtils.showMinMessage(0, this.activity, this.activity.getString(R.string.least_select_one), 2000, 0);
                 return;
             }
         } else if (this.activity.fromWhere == 1) {
@@ -37,13 +37,13 @@ class ActivityConfirmClickListener implements View.OnClickListener {
             // instead of the stored preference.
             if ((!this.activity.isFromMarketOptionActivity && AppSettings.preferences.getInt("individuality_recover", 31) == 0)
                     || (this.activity.isFromMarketOptionActivity && this.activity.individualityRecover == 0)) {
-                CommonUtils.showToast(0, this.activity, this.activity.getString(R.string.least_select_one), 2000, 0);
+                TradeUtils.showMinMessage(0, this.activity, this.activity.getString(R.string.least_select_one), 2000, 0);
                 return;
             }
         } else if (this.activity.fromWhere == 2) {
             // In this mode the blocking value is 8, not 0.
             if (AppSettings.preferences.getInt("individuality_computer", 15) == 8) {
-                CommonUtils.showToast(0, this.activity, this.activity.getString(R.string.least_select_one), 2000, 0);
+                TradeUtils.showMinMessage(0, this.activity, this.activity.getString(R.string.least_select_one), 2000, 0);
                 return;
             }
         }

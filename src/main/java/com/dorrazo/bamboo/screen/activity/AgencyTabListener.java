@@ -19,7 +19,7 @@ class AgencyTabListener implements ColorTabLayout.TabPositionListener{
         }
 
         @Override
-        public void onTabSelected2(int position) {
+        public void onPositionChanged(int position) {
 
             // Reselecting the current tab, an empty tab list, or a position past its end changes
             // nothing.

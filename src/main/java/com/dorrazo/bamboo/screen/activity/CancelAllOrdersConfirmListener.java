@@ -33,7 +33,7 @@ class CancelAllOrdersConfirmListener implements DialogButtonListener{
         // The dialog is dismissed before any request is sent.
         dialog.dismiss();
 
-        ArrayList<FixOrderResBean> pendingList = TradeCache.getPendingOrderList();
+        ArrayList<FixOrderResBean> pendingList = (ArrayList) TradeCache.getUnfilledOrders();
         // An empty pending list sends no requests, but the prompt is still recorded below.
         for (FixOrderResBean bean : pendingList) {
 

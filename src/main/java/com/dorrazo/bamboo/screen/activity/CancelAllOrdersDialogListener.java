@@ -31,7 +31,7 @@ class CancelAllOrdersDialogListener implements DialogButtonListener {
     @Override
     public void onDialogClick(View dialogView, View btn, int id, Dialog dialog) {
         dialog.dismiss();
-        ArrayList ordersList = (ArrayList) TradeCache.getPendingOrderList();
+        ArrayList ordersList = (ArrayList) TradeCache.getUnfilledOrders();
         String tmp = "";
         // For 601 accounts every order is cancelled, but only while takeOrderPFBankOTCView exists.
         // tmp stays empty on this path.

@@ -26,7 +26,7 @@ class ChangeAccountTipLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         int el = (int) (DeviceInfo2.displayMetrics.density * 4.0f);
         TextView textView = new TextView(this.activity);
         textView.setText(this.activity.getResources().getString(R.string.poptip_clickthere_changeaccount));
-        TradeUtils.setViewTextSize(textView, 15);
+        TradeUtils.setTextSize(textView, 15);
         textView.setGravity(17);
         // Gravity 17 is centre and -1 is white.
         textView.setTextColor(-1);

@@ -52,7 +52,7 @@ public class ContractListAdapter extends BaseAdapter {
             holder.minPrice = (TextView) view.findViewById(R.id.minPrice);// 最小变动价位
             holder.superPriceDot = (InputUseTextView) view
                     .findViewById(R.id.superDot);// 超价或止损止盈价差输入框
-            holder.superPriceDot.setValueRange(2.1474835E09F, 0.0f);
+            holder.superPriceDot.setLimitRange(true, 2.1474835E09F, 0.0f);
             view.setTag(holder);
         } else {
             holder = (ContractListAdapterViewHolder) view.getTag();
@@ -65,35 +65,35 @@ public class ContractListAdapter extends BaseAdapter {
         holder.superPriceDot.setOnClickListener(contract.inputEditOnClickListener);
         // Reset on every bind because a recycled view may now show a different row. The shared
         // click listener relies on it.
-        holder.superPriceDot.rowKey = String.valueOf(position);
+        holder.superPriceDot.setTagText(String.valueOf(position));
         // Premium is entered as whole numbers, in steps of 1 with no decimals. Stop-loss and
         // take-profit step by the contract's minPrice, which must parse as a float, and use the
         // contract's decimal count.
         if ("upper".equals(contract.curFlag)) {
             // 设置超价
             holder.superPriceDot.setText("" + contractInfo.bidSuperPrice);
-            holder.superPriceDot.setMinStep(1);
-            holder.superPriceDot.setDecimalCount(0);
-            holder.superPriceDot.setInputMode(1);
+            holder.superPriceDot.setStep(1);
+            holder.superPriceDot.setDecimalDigits(0);
+            holder.superPriceDot.setMode(1);
         } else if ("loss".equals(contract.curFlag)) {
-            if ("1".equals(contract.toggleLossProfit.getSelectedFlag())) {
+            if ("1".equals(contract.toggleLossProfit.getSelectedValue())) {
                 // 设置止损价
                 holder.superPriceDot.setText(contract.priceToStr(contractInfo.stopLoss));
-            } else if ("2".equals(contract.toggleLossProfit.getSelectedFlag())) {
+            } else if ("2".equals(contract.toggleLossProfit.getSelectedValue())) {
                 // 设置止盈价
                 holder.superPriceDot.setText(contract.priceToStr(contractInfo.stopWin));
             }
             // 以最小变动价位作为止损止盈的变动单位
-            holder.superPriceDot.setMinStep(Float
+            holder.superPriceDot.setStep(Float
                     .parseFloat(contractInfo.minPrice));
             // 设置止损止盈的小数位数
-            holder.superPriceDot.setDecimalCount(contractInfo.decimal);
-            holder.superPriceDot.setInputMode(0);
+            holder.superPriceDot.setDecimalDigits(contractInfo.decimal);
+            holder.superPriceDot.setMode(0);
         }
         // 合约名称过长 高度自适应
         SelfAdaptionTextView mName = (SelfAdaptionTextView) holder.name;
         // Shrinks the name from 18sp to fit a third of the list width.
-        mName.fitTextSize(TypedValue.COMPLEX_UNIT_SP, 18, parent.getWidth() / 3);
+        mName.adaptTextSize(TypedValue.COMPLEX_UNIT_SP, 18, parent.getWidth() / 3);
         return view;
     }
 }

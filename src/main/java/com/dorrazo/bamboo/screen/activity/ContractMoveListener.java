@@ -16,9 +16,9 @@ class ContractMoveListener implements ListExpandDeleSortItem5.OnRowActionListene
     @Override
     public void onRowAction(ListExpandDeleSortItem5 view, int position, int type) {
         // Moves are ignored while a drag is in progress.
-        if (!this.adapter.mListView.isDragging) {
+        if (!this.adapter.mListView.dragging) {
             int selectedIndex;
-            this.adapter.activity.dragListView.onMoveAction(type);
+            this.adapter.activity.dragListView.startDrag(type);
             this.adapter.activity.isDataChange = true;
             if (this.adapter.mSelectList.containsKey("selected")) {
                 selectedIndex = ((Integer) this.adapter.mSelectList.get("selected")).intValue();

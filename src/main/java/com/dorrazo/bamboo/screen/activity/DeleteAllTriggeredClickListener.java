@@ -26,13 +26,13 @@ class DeleteAllTriggeredClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppLogger.enqueueLog("Trade", "Condition", "点击删除所有已触发条件单按钮");
         // 0: cloud triggered list, 1: local triggered list
-        int clickBtnType = this.activity.layoutConditionsDone.getCurrentTab();
+        int clickBtnType = this.activity.layoutConditionsDone.getSelectedTab();
         // Tabs other than 0 and 1 do nothing.
         if (clickBtnType != 0) {
             if (clickBtnType == 1) {
                 // An empty or null local list shows a toast instead. Local deletion needs no trade
                 // connection and no confirmation.
-                if (this.activity.layoutConditionsDone.getLocalTriggeredList() == null || this.activity.layoutConditionsDone.getLocalTriggeredList().size() == 0) {
+                if (this.activity.layoutConditionsDone.getLocalConditions() == null || this.activity.layoutConditionsDone.getLocalConditions().size() == 0) {
                     ConditionInsertTouchActivity conditionInsertTouchActivity = this.activity;
                     conditionInsertTouchActivity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.localTriggeredList_null), 2000);
                     return;
@@ -44,7 +44,7 @@ class DeleteAllTriggeredClickListener implements View.OnClickListener {
         }
         // Cloud deletion needs the trade connection, even before the list is checked.
         if (TraderManager.isConnected) {
-            if (this.activity.layoutConditionsDone.getCloudTriggeredList() == null || this.activity.layoutConditionsDone.getCloudTriggeredList().size() == 0) {
+            if (this.activity.layoutConditionsDone.getPrimaryConditions() == null || this.activity.layoutConditionsDone.getPrimaryConditions().size() == 0) {
                 ConditionInsertTouchActivity conditionInsertTouchActivity2 = this.activity;
                 conditionInsertTouchActivity2.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.cloudTriggeredList_null), 2000);
                 return;

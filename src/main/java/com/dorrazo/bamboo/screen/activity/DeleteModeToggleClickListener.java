@@ -27,10 +27,10 @@ class DeleteModeToggleClickListener implements View.OnClickListener{
         Animation localAnimation;
         // The mode is read from mAdapter only. mAdapterFix is always switched in the same step so
         // the two stay in step.
-        if (activity.mAdapter.isDeleteMode()) {
+        if (activity.mAdapter.isCheckMode()) {
             // 由删除模式切换到非删除模式
-            activity.mAdapter.exitDeleteMode();
-            activity.mAdapterFix.exitDeleteMode();
+            activity.mAdapter.setAllChecked(false);
+            activity.mAdapterFix.setAllChecked(false);
             // 淡出动画
             localAnimation = AnimationUtils.loadAnimation(activity,
                     R.anim.anim_popup_down_out);
@@ -41,8 +41,8 @@ class DeleteModeToggleClickListener implements View.OnClickListener{
             activity.changeSelectAllButtonStatus(false);
         } else {
             // 由非删除模式切换到删除模式
-            activity.mAdapter.enterDeleteMode();
-            activity.mAdapterFix.enterDeleteMode();
+            activity.mAdapter.setAllChecked(true);
+            activity.mAdapterFix.setAllChecked(true);
             // The bar animates in only when it is GONE, so re-entering does not replay the
             // animation on a visible bar.
             if (activity.layoutForDelete

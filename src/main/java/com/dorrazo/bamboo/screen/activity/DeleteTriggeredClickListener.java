@@ -27,12 +27,12 @@ class DeleteTriggeredClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppLogger.enqueueLog("Trade", "Condition", "点击删除所有已触发条件单按钮");
         // 0: cloud triggered list, 1: local triggered list
-        int viewType = this.activity.layoutLossTouch.getCurrentTab();
+        int viewType = this.activity.layoutLossTouch.getCurrentIndex();
         // The local tab needs no connection check, and only a non-empty local list is deleted.
         // Tabs other than 0 and 1 skip straight to the statistics below.
         if (viewType != 0) {
             if (viewType == 1) {
-                if (this.activity.mTouchAdapterLocal == null || this.activity.mTouchAdapterLocal.getDataList().size() == 0) {
+                if (this.activity.mTouchAdapterLocal == null || this.activity.mTouchAdapterLocal.getItems().size() == 0) {
                     this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.localTriggeredList_null), 2000);
                     return;
                 } else {
@@ -42,14 +42,14 @@ class DeleteTriggeredClickListener implements View.OnClickListener {
         } else if (TraderManager.isReconnecting) {
             // Reached only while TraderManager.isReconnecting is set. An empty or missing cloud
             // list stops here with a toast.
-            if (this.activity.mTouchAdapter == null || this.activity.mTouchAdapter.getDataList().size() == 0) {
+            if (this.activity.mTouchAdapter == null || this.activity.mTouchAdapter.getItems().size() == 0) {
                 AppUtils.appendObjectAndSuffix(AppUtils.newStringBuilder("Command|"), this.activity.ACTIVITY_FLAG, "删除所有已触发止损失败，云端已触发列表为空！");
                 this.activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.cloudTriggeredList_null), 2000);
                 return;
             }
             String message = AppUtils.getAppString(R.string.whetherDeleteAllLossHasDone);
             // This only asks for confirmation. The deletion happens in the confirm listener.
-            CustomDepthDialog.createTextDialogWithTwoButtons((Context) this.activity, this.activity.getString(R.string.custom_dialog_commontitle), (CharSequence) message, 1, this.activity.getString(R.string.custom_dialog_btn_no), this.activity.getString(R.string.textDele), new DeleteTriggeredCancelListener(this), new DeleteTriggeredConfirmListener(this)).showWithDepth();
+            CustomDepthDialog.createTextDialogWithTwoButtons((Context) this.activity, this.activity.getString(R.string.custom_dialog_commontitle), (CharSequence) message, 1, this.activity.getString(R.string.custom_dialog_btn_no), this.activity.getString(R.string.textDele), new ProfitLossDeleteCancelListener(this), new DeleteLossConfirmListener(this)).showWithDepth();
         } else {
             // Without that flag the cloud delete is refused before any statistics are counted.
             AppLogger.logOperate(AppUtils.newStringBuilder("Command|").append(this.activity.ACTIVITY_FLAG).append("删除所有已触发止损失败，交易通道网络未连接").toString());
@@ -58,7 +58,7 @@ class DeleteTriggeredClickListener implements View.OnClickListener {
         }
         // This runs before the user answers the dialog. Each code is counted once per activity
         // through its own flag: 7 when the market is cancellable, 5 otherwise.
-        if (TradeUtils.isCancellable(this.activity.marketId)) {
+        if (TradeUtils.supportsMarketPrice(this.activity.marketId)) {
             if (!this.activity.hasRecordFuncTimesLocal) {
                 TradeConditionSync.logFuncTimes(7);
                 this.activity.hasRecordFuncTimesLocal = true;

@@ -15,7 +15,7 @@ class DorrazoIndividualityItemClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.listItem.selectItem(this.position);
+        this.listItem.updateItem(this.position);
         Intent intent = new Intent(this.listItem.activity, DorrazoIndividualityActivity.class);
         // Positions 0 to 2 pass their index as whichView; any other position starts the page
         // without that extra.

@@ -106,7 +106,7 @@ public class DorrazoIndividualityListActivity extends BaseActivity {
         BaseTableAdapter baseTableAdapter = new IndividualityAdapter(nameStrings, nameInfoStrings, image, keys);
         // This keys field is separate from the per-row itemKeys that getView looks up, and it is
         // what isItemHidden checks.
-        baseTableAdapter.keys = MenuFunctionManager.readNoteKeys;
+        baseTableAdapter.keys = MenuFunctionManager.personalItems;
         baseTableAdapter.valueMap = initNewNotes();
         individualityListView.setAdapter(baseTableAdapter);
     }
@@ -118,7 +118,7 @@ public class DorrazoIndividualityListActivity extends BaseActivity {
         Map<String, StringTriple> newValueNotes = new HashMap<>();
         // Only the row keyed "restorePCData" can show the new-feature badge.
         newValueNotes.put("restorePCData",
-                new StringTriple("restorePCData", MenuFunctionManager.newNoteValue, MenuFunctionManager.newNoteTime, ""));
+                new StringTriple("restorePCData", MenuFunctionManager.personalGroup, MenuFunctionManager.pcDataGroup, ""));
         return newValueNotes;
     }
 
@@ -133,6 +133,7 @@ public class DorrazoIndividualityListActivity extends BaseActivity {
 
     /*** 功能列表界面adapter **/
     class IndividualityAdapter extends BaseTableAdapter {
+        final DorrazoIndividualityListActivity activity = DorrazoIndividualityListActivity.this;
         List<String> names = new ArrayList<String>();
         List<String> details = new ArrayList<String>();
         List<Integer> images = new ArrayList<Integer>();
@@ -190,11 +191,11 @@ public class DorrazoIndividualityListActivity extends BaseActivity {
             // Only the first row shows the reminder, and only when any of remind days 1 to 5 is
             // above zero.
             if (position == 0) {
-                if (CloudManager.getRemindDays(1) > 0
-                        || CloudManager.getRemindDays(2) > 0
-                        || CloudManager.getRemindDays(3) > 0
-                        || CloudManager.getRemindDays(4) > 0
-                        || CloudManager.getRemindDays(5) > 0) {
+                if (CloudManager.getBackupRemindDays(1) > 0
+                        || CloudManager.getBackupRemindDays(2) > 0
+                        || CloudManager.getBackupRemindDays(3) > 0
+                        || CloudManager.getBackupRemindDays(4) > 0
+                        || CloudManager.getBackupRemindDays(5) > 0) {
                     holder.remindText.setVisibility(View.VISIBLE);
                     holder.remindText.setText(getString(R.string.some_function_unbackups));
                 }

@@ -46,7 +46,7 @@ class DrawLineAnalysisClickListener implements View.OnClickListener {
         } else if (activity.curView instanceof TLineView) {
             // On a time-line chart, analysis starts only with at most one day of history and no
             // mask request pending. Otherwise the click does nothing.
-            if (TlineHistoryManager.historyDays <= 1 && !TlineHistoryManager.maskRequested) {
+            if (TlineHistoryManager.enabled <= 1 && !TlineHistoryManager.maskRequested) {
                 activity.startDrawLineAnalysis();
             }
         } else {

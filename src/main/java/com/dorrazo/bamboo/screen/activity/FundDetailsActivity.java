@@ -297,17 +297,17 @@ public class FundDetailsActivity extends BaseActivity {
                 }
             } else if (TradeCache.getMoneyList() != null && TradeCache.getMoneyList().size() > 0) {
                 if (TradeUtils.isSpecialMarket()) {
-                    list_foundValue = TradeDataManager.buildCurrencyRows(TradeCache.getMoneyList(), false);
-                    list_topFoundValue = TradeDataManager.buildCurrencyRows(TradeDataManager.convertCurrencyToBase(TradeCache.getMoneyList()), false);
+                    list_foundValue = TradeDataManager.buildMoneyRows(TradeCache.getMoneyList(), false);
+                    list_topFoundValue = TradeDataManager.buildMoneyRows(TradeDataManager.convertPrimaryMoney(TradeCache.getMoneyList()), false);
                 } else if (TradeUtils.isAccount601()) {
                     // 基金数据转换
-                    PFList_foundValue = TradeDataManager.buildCurrencyRowsArray(TradeCache.getMoneyList(), false);
-                    PFList_topFoundValue = TradeDataManager.buildCurrencyRowsArray(TradeUtils.mergeFixMoneyByRate(TradeCache.getMoneyList(), TradeCache.getStringMap()), true);
+                    PFList_foundValue = TradeDataManager.buildForeignMoneyRows(TradeCache.getMoneyList(), false);
+                    PFList_topFoundValue = TradeDataManager.buildForeignMoneyRows(TradeUtils.mergeFixMoneyByRate(TradeCache.getMoneyList(), TradeCache.getAccountInfo()), true);
                 } else if (TradeCache.getCurrencyMoneyList().size() > 0) {
                     ArrayList<Parcelable> array2 = new ArrayList<Parcelable>();
                     array2.addAll(TradeCache.getMoneyList());
                     array2.addAll(TradeCache.getCurrencyMoneyList());
-                    list_foundValue = TradeDataManager.buildCurrencyRows(array2, true);
+                    list_foundValue = TradeDataManager.buildMoneyRows(array2, true);
                 } else {
                     fundValue = new String[fundNames.length];
                     TradeDataManager.fillMoneyRow((FixMoneyResBean) TradeCache.getMoneyList().get(0), fundValue);
@@ -485,8 +485,8 @@ public class FundDetailsActivity extends BaseActivity {
                     // failure timer and reports success.
                     dismiss();
                     if (TradeUtils.isSpecialMarket()) {
-                        list_foundValue = TradeDataManager.buildCurrencyRows(moneyBeanArry, false);
-                        list_topFoundValue = TradeDataManager.buildCurrencyRows(TradeDataManager.convertCurrencyToBase(moneyBeanArry), false);
+                        list_foundValue = TradeDataManager.buildMoneyRows(moneyBeanArry, false);
+                        list_topFoundValue = TradeDataManager.buildMoneyRows(TradeDataManager.convertPrimaryMoney(moneyBeanArry), false);
                     } else if (TradeUtils.isAccount601()) {
                         // The pf block is switched on only when hidden, so repeated events don't
                         // reset the other blocks.
@@ -498,8 +498,8 @@ public class FundDetailsActivity extends BaseActivity {
                             SHHJFundDetail.setVisibility(View.GONE);
                         }
                         // 基金数据转换
-                        PFList_foundValue = TradeDataManager.buildCurrencyRowsArray(moneyBeanArry, false);
-                        PFList_topFoundValue = TradeDataManager.buildCurrencyRowsArray(TradeUtils.mergeFixMoneyByRate(moneyBeanArry, TradeCache.getStringMap()), true);
+                        PFList_foundValue = TradeDataManager.buildForeignMoneyRows(moneyBeanArry, false);
+                        PFList_topFoundValue = TradeDataManager.buildForeignMoneyRows(TradeUtils.mergeFixMoneyByRate(moneyBeanArry, TradeCache.getAccountInfo()), true);
                     } else {
                         // Assumes the list holds at least one element. Only a FixMoneyResBean at
                         // index 0 is used; any other type skips the update but still rebuilds
@@ -520,7 +520,7 @@ public class FundDetailsActivity extends BaseActivity {
                             } else if ("416".equals(TraderManager.currentTradingCode)) {
                                 initSHHJFundValue(fixMoneyBean);
                                 //上海黄金的浮动盈亏是计算所得，因此去计算浮动盈亏
-                                ArrayList parcelableArryTemp = TradeCache.buildMoneyList();
+                                ArrayList parcelableArryTemp = TradeCache.getMoneyWithProfit();
                                 if (parcelableArryTemp != null && parcelableArryTemp.size() > 0) {
                                     FixMoneyResBean shhjFixMoneyResBean = (FixMoneyResBean) parcelableArryTemp.get(0);
                                     fundValue[0] = TradeUtils.stripTrailingZeros2(shhjFixMoneyResBean.getFloatingPnl());
@@ -567,10 +567,10 @@ public class FundDetailsActivity extends BaseActivity {
                                     moneyBeanArry.addAll(TradeCache.getCurrencyMoneyList());
                                     // Kept ahead of row building in both branches so the rows are
                                     // built after the profit calculation on this bean.
-                                    TradeCache.calcMarketValueProfit(this, fixMoneyBean);
-                                    list_foundValue = TradeDataManager.buildCurrencyRows(moneyBeanArry, true);
+                                    TradeCache.updateOptionMarketValue(this, fixMoneyBean);
+                                    list_foundValue = TradeDataManager.buildMoneyRows(moneyBeanArry, true);
                                 } else {
-                                    TradeCache.calcMarketValueProfit(this, fixMoneyBean);
+                                    TradeCache.updateOptionMarketValue(this, fixMoneyBean);
                                     fundValue = new String[fundNames.length];
                                     TradeDataManager.fillMoneyRow(fixMoneyBean, fundValue);
                                     try {
@@ -1053,7 +1053,7 @@ public class FundDetailsActivity extends BaseActivity {
      */
     private void updateMarketValue(Parcelable parcelable, int marketIdDym,
                                    int nameIdDym, boolean isLastOne) {
-        if (TradeCache.handleMarketPush(this, parcelable, marketIdDym, nameIdDym)) {
+        if (TradeCache.updateMarketValue(this, parcelable, marketIdDym, nameIdDym)) {
             isNeedRefresh = true;
         }
         if (isLastOne && isNeedRefresh) {
@@ -1074,7 +1074,7 @@ public class FundDetailsActivity extends BaseActivity {
     private void updatePosition(Parcelable parcelable, int marketIdDym,
                                 int nameIdDym, int timeDym, boolean isLastOne) {
 
-        if (TradeCache.onPushData(this, parcelable, marketIdDym, nameIdDym)) {
+        if (TradeCache.updateFloatingProfit(this, parcelable, marketIdDym, nameIdDym)) {
             isNeedRefresh = true;
         }
 

@@ -18,17 +18,16 @@ import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
-import app.util.text.helper.ViewTextUtils;
 
 import com.dorrazo.advanced.bambooutils.utils.BambooUtils;
 import com.dorrazo.advanced.bambooutils.utils.SharedPrefsUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.communication.trade.response.FixLogoutResBean;
-import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceInfo;
-import com.dorrazo.advanced.trading.CrudeAccountManager;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.advanced.trading.FundDetail;
 import com.dorrazo.advanced.trading.FundDetailStruct;
+import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
@@ -143,7 +142,7 @@ public class FundsSumShowActivity extends BaseActivity {
 			// why the null check below skips the entry instead of failing.
 			if (TradeSessionHandler.accountId.equals(fr.getUserName())
 					&& TraderManager.sessionId.equals(fr.getFur())) {
-				fr = TradeDataManager.getCurrentFundDetail();
+				fr = TradeDataManager.buildFundDetailStruct();
 			}
 
 			if (null == fr) {
@@ -285,21 +284,21 @@ public class FundsSumShowActivity extends BaseActivity {
 		// empty-column branches.
 		if (sumStruct != null && sumStruct.getFundList().size() > 0) {
 			if (BambooUtils.isWaiPanMode()) {
-				list_foundValue = TradeDataManager.buildFundValueList(sumStruct, false,false);
-				list_topFoundValue = TradeDataManager.buildFundValueList(sumStruct, false, true);
+				list_foundValue = TradeDataManager.buildFundRows(sumStruct, false,false);
+				list_topFoundValue = TradeDataManager.buildFundRows(sumStruct, false, true);
 
 			} else if(BambooUtils.isPfBankOTCMode()){
-				PFList_foundValue = TradeDataManager.buildPFFundValueList(sumStruct, false);
-				PFList_topFoundValue = TradeDataManager.buildPFFundValueList(sumStruct, true);
+				PFList_foundValue = TradeDataManager.buildForeignFundRows(sumStruct, false);
+				PFList_topFoundValue = TradeDataManager.buildForeignFundRows(sumStruct, true);
 
 			}else{
 				// In the domestic layout, several currencies are shown as columns. A single
 				// currency is shown as name/value rows instead, sized to the number of
 				// fund_details_names entries.
 				if (sumStruct.getFundList().size() > 1) {
-					list_foundValue = TradeDataManager.buildFundValueList(sumStruct, true,false);
+					list_foundValue = TradeDataManager.buildFundRows(sumStruct, true,false);
 				} else {
-					fundValue = TradeDataManager.buildFundValues(sumStruct,
+					fundValue = TradeDataManager.buildFundRow(sumStruct,
 							fundNames.length);
 				}
 			}
@@ -312,7 +311,7 @@ public class FundsSumShowActivity extends BaseActivity {
 	 */
 	private void initViews() {
 
-		if (BambooUtils.isWaiPanMode() || CrudeAccountManager.getCrudeAccounts().size() > 0 || BambooUtils.isPfBankOTCMode()) {
+		if (BambooUtils.isWaiPanMode() || TradeCache.getCurrencyMoneyList().size() > 0 || BambooUtils.isPfBankOTCMode()) {
 			if (list_foundValue != null && list_foundValue.size() > 0) {
 				// initViews runs in onCreate and again on every onResume. When the column count is
 				// unchanged, the existing columns are only refilled. Rebuilding in that case would
@@ -323,19 +322,19 @@ public class FundsSumShowActivity extends BaseActivity {
 						// (list_foundValue) or the other set (list_topFoundValue), depending on
 						// nationFlag. The toggle listener on this column switches between the two.
 						if (i == 0
-								&& CrudeAccountManager.getCrudeAccounts().size() <= 0) {
+								&& TradeCache.getCurrencyMoneyList().size() <= 0) {
 							// 由于美元和港币同时显示，我们用检测到点击不同的布局，来给账户初始化不用的币种，和点击时切换显示
 							if (nationFlag.equals("USD")) {
-								view_WanpanItem.get(0).setValues(
+								view_WanpanItem.get(0).bindFundData(
 										list_foundValue.get(0));
 							} else {
-								view_WanpanItem.get(0).setValues(
+								view_WanpanItem.get(0).bindFundData(
 										list_topFoundValue.get(0));
 							}
-							view_WanpanItem.get(0).setToggleListener(
+							view_WanpanItem.get(0).setOnCurrencyClickListener(
 									new NationFlagClickListener(this));
 						} else {
-							view_WanpanItem.get(i).setValues(list_foundValue.get(i));
+							view_WanpanItem.get(i).bindFundData(list_foundValue.get(i));
 						}
 
 					}
@@ -358,18 +357,18 @@ public class FundsSumShowActivity extends BaseActivity {
 					for (int j = 0; j < list_foundValue.size(); j++) {
 						flItemView = new FundListItemView(this);
 						if (j == 0
-								&& CrudeAccountManager.getCrudeAccounts().size() <= 0) {
+								&& TradeCache.getCurrencyMoneyList().size() <= 0) {
 							// 由于美元和港币同时显示，我们用检测到点击不同的布局，来给账户初始化不用的币种，和点击时切换显示
 							if (nationFlag.equals("USD")) {
-								flItemView.setValues(list_foundValue.get(0));
+								flItemView.bindFundData(list_foundValue.get(0));
 							} else {
-								flItemView.setValues(list_topFoundValue.get(0));
+								flItemView.bindFundData(list_topFoundValue.get(0));
 							}
 							flItemView
-									.setToggleListener(new FundsSumToggleListener(
+									.setOnCurrencyClickListener(new FundsSumToggleListener(
 											this, flItemView));
 						} else {
-							flItemView.setValues(list_foundValue.get(j));
+							flItemView.bindFundData(list_foundValue.get(j));
 						}
 
 						int size = list_foundValue.size();
@@ -422,7 +421,7 @@ public class FundsSumShowActivity extends BaseActivity {
 			else if (PFList_foundValue != null && PFList_foundValue.size() > 0 && BambooUtils.isPfBankOTCMode()) {
 				if (view_PFItem.size() == PFList_foundValue.size()) {
 					for (int i = 0; i < PFList_foundValue.size(); i++) {
-						if (i == 0  && CrudeAccountManager.getCrudeAccounts()
+						if (i == 0  && TradeCache.getCurrencyMoneyList()
 								.size() <= 0) {
 							// The stored index can be at or past the end of PFList_topFoundValue.
 							// That happens when PFchangeNationFlag wraps around, or when fewer
@@ -431,12 +430,12 @@ public class FundsSumShowActivity extends BaseActivity {
 							if (PFList_topFoundValue.size() <= pfNationFlag) {
 								pfNationFlag = 0;
 							}
-							view_PFItem.get(0).setValues(PFList_topFoundValue.get(pfNationFlag));
-							view_PFItem.get(0).setToggleListener(
+							view_PFItem.get(0).bindData(PFList_topFoundValue.get(pfNationFlag));
+							view_PFItem.get(0).setItemClickListener(
 									new NationFlagClickListener2(this));
 							
 						} else {
-							view_PFItem.get(i).setValues(PFList_foundValue.get(i));
+							view_PFItem.get(i).bindData(PFList_foundValue.get(i));
 						}
 					}
 				} else {
@@ -454,17 +453,17 @@ public class FundsSumShowActivity extends BaseActivity {
 							View.MeasureSpec.UNSPECIFIED);
 					for (int j = 0; j < PFList_foundValue.size(); j++) {
 						flItemView = new FundListItemView2(this);
-						if (j == 0    && CrudeAccountManager.getCrudeAccounts()
+						if (j == 0    && TradeCache.getCurrencyMoneyList()
 								.size() <= 0) {
 							if (PFList_topFoundValue.size() <= pfNationFlag) {
 								pfNationFlag = 0;
 							}
 							flItemView
-									.setValues(PFList_topFoundValue.get(pfNationFlag));
+									.bindData(PFList_topFoundValue.get(pfNationFlag));
 							flItemView
-									.setToggleListener(new FundsNationClickListener(this,flItemView));
+									.setItemClickListener(new FundsNationClickListener(this,flItemView));
 						} else {
-							flItemView.setValues(PFList_foundValue.get(j));
+							flItemView.bindData(PFList_foundValue.get(j));
 						}
 
 						int size = PFList_foundValue.size();
@@ -691,7 +690,7 @@ public class FundsSumShowActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ViewTextUtils.appendAndLog(ViewTextUtils.newBuilder("GoPage|"),
+		AppUtils.appendAndLog(AppUtils.newBuilder("GoPage|"),
 				ACTIVITY_FLAG);
 		super.onCreate(savedInstanceState);
 		// On a restart this returns before any view lookup, so none of the fields set below are
@@ -701,7 +700,7 @@ public class FundsSumShowActivity extends BaseActivity {
 		}
 		BambooTradingService.currentContext = this;
 		
-		TextView titleView = (TextView) ViewTextUtils.inflateAndFind(this,R.layout.act_funds_sum_show, this, R.id.act_title);
+		TextView titleView = (TextView) AppUtils.setLayoutAndFindView(this,R.layout.act_funds_sum_show, this, R.id.act_title);
 
 		titleView.setText(getResources().getString(R.string.title_funds_sum));
 		
@@ -771,7 +770,7 @@ public class FundsSumShowActivity extends BaseActivity {
 		if (phoneUser == null) {
 			phoneUser = new HashMap<String, String>();
 		}
-		accountNum.setText(ViewTextUtils.builderOf("（").append(selFundDetails.size()).append("）个").toString());
+		accountNum.setText(AppUtils.builderOf("（").append(selFundDetails.size()).append("）个").toString());
 
 		// The account list is sized to 25 dp per account plus 10 dp. For example, at density 3
 		// with 4 accounts, that is 75 * 4 + 30 = 330 px.
@@ -798,7 +797,7 @@ public class FundsSumShowActivity extends BaseActivity {
 		// WaiPan mode with no crude accounts, the domestic panel is used. Everything else uses the
 		// WaiPan panel. content and nameLinearLayout are looked up only on the WaiPan path, and
 		// pfBankOTCContent only on the PF path. initViews must run after these lookups.
-		if ((!BambooUtils.isWaiPanMode() && CrudeAccountManager.getCrudeAccounts()
+		if ((!BambooUtils.isWaiPanMode() && TradeCache.getCurrencyMoneyList()
 				.size() <= 0 )|| BambooUtils.isPfBankOTCMode()) {
 			if(BambooUtils.isPfBankOTCMode()){
 				pfBankOTCFundDetail.setVisibility(View.VISIBLE);
@@ -825,7 +824,7 @@ public class FundsSumShowActivity extends BaseActivity {
 			nameLinearLayout = (LinearLayout) findViewById(R.id.textName);
 			// Crude accounts need the extra name rows and dividers, and use different labels for
 			// floating profit and its rate.
-			if (CrudeAccountManager.getCrudeAccounts().size()>0) {
+			if (TradeCache.getCurrencyMoneyList().size()>0) {
 				nameLinearLayout.findViewById(R.id.crudeDivide1).setVisibility(View.VISIBLE);
 				nameLinearLayout.findViewById(R.id.crudeDivide2).setVisibility(View.VISIBLE);
 				nameLinearLayout.findViewById(R.id.crudeDivide3).setVisibility(View.VISIBLE);
@@ -843,8 +842,8 @@ public class FundsSumShowActivity extends BaseActivity {
 				nameLinearLayout.findViewById(R.id.crudeText6).setVisibility(View.VISIBLE);
 				nameLinearLayout.findViewById(R.id.crudeText7).setVisibility(View.VISIBLE);
 				nameLinearLayout.findViewById(R.id.crudeText8).setVisibility(View.VISIBLE);
-				ViewTextUtils.setTextRes(R.string.stareMarketFloatGain, (TextView) nameLinearLayout.findViewById(R.id.floatPLText));
-				ViewTextUtils.setTextRes(R.string.stareMarketFloatGainRate, (TextView) nameLinearLayout.findViewById(R.id.floatPLPercentText));
+				AppUtils.setTextRes(R.string.stareMarketFloatGain, (TextView) nameLinearLayout.findViewById(R.id.floatPLText));
+				AppUtils.setTextRes(R.string.stareMarketFloatGainRate, (TextView) nameLinearLayout.findViewById(R.id.floatPLPercentText));
 			}
 		}
 
@@ -890,7 +889,7 @@ public class FundsSumShowActivity extends BaseActivity {
 			View view = mInflater.inflate(R.layout.funds_sum_account_text, null);
 			FundDetailStruct fundStruct = data.get(position);
 			// An account whose fur has no entry in futureInterfaceMap is shown as "----".
-			FutureInterfaceInfo maps = AppConstants.futureInterfaceMap
+			FutureInterfaceBean maps = AppConstants.futureInterfaceMap
 					.get(fundStruct.getFur());
 			if (null != maps) {
 				if (null != phoneMap

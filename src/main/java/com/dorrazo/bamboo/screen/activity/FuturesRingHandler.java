@@ -31,14 +31,14 @@ class FuturesRingHandler extends Handler {
                 // Any exception while passing on the upload result is swallowed, and the message
                 // is dropped.
                 try {
-                    activity.emotionMainFragment.onImageUploaded(msg.getData().getString("uploadImageResult"), msg.getData().getString("requestID"));
+                    activity.emotionMainFragment.updateImageText(msg.getData().getString("uploadImageResult"), msg.getData().getString("requestID"));
                 } catch (Exception e1) {}
                 break;
             case 101:
                 // The image is inserted and uploaded only if all hold: the bean has a path, the
                 // file exists, and getFileSize reports a nonzero size.
                 if (((ImageBean) msg.obj).getPath() != null && ((File) (msg.getData().getSerializable("file"))).exists() && activity.getFileSize((File) (msg.getData().getSerializable("file"))) != 0) {
-                    activity.emotionMainFragment.insertImage((File) msg.getData().getSerializable("file"), Uri.parse(msg.getData().getString("uri", "")));
+                    activity.emotionMainFragment.addImage((File) msg.getData().getSerializable("file"), Uri.parse(msg.getData().getString("uri", "")));
                     Intent intent = new Intent();
                     intent.putExtra("filePath", ((ImageBean) msg.obj).getPath());
                     intent.putExtra("key", msg.getData().getString("uri", ""));

@@ -90,7 +90,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 					// Entering the order page switches to the real contract only when its market
 					// info matches the trade channel of the current session. Leaving the order
 					// page restores tempMarketId and tempNameId.
-					if (TradeUtils.getMarketInfo(WatchChartTakeOrderActivity.realContract.getMarketId(), WatchChartTakeOrderActivity.realContract.getNameId()).equals(ServerIpSelector.getTradeChannelId(TraderManager.sessionId))) {
+					if (TradeUtils.getContractCategory(WatchChartTakeOrderActivity.realContract.getMarketId(), WatchChartTakeOrderActivity.realContract.getNameId()).equals(ServerIpSelector.getTradeChannelId(TraderManager.sessionId))) {
 						WatchChartTakeOrderActivity.marketId = WatchChartTakeOrderActivity.realContract.getMarketId();
 						WatchChartTakeOrderActivity.nameId = WatchChartTakeOrderActivity.realContract.getNameId();
 						this.activity.changeContractAfter(1);
@@ -143,11 +143,11 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 		String tempCur = viewTag;
 		// On the detail page the log also records the selected tab index, for example "detail,1".
 		if (viewTag.equals("detail")) {
-			tempCur = AppUtils.newStringBuilderPair(tempCur, ",").append(String.valueOf(this.activity.tabLayoutDetaiOrTrader.getSelectedIndex())).toString();
+			tempCur = AppUtils.newStringBuilderPair(tempCur, ",").append(String.valueOf(this.activity.tabLayoutDetaiOrTrader.getCurrentIndex())).toString();
 		}
 		final String commandLog = this.activity.ACTIVITY_FLAG + "_CCPE:" + tempCur;
 		AppLogger.prepareLog();
-		AppLogger.enqueueLog("Command|" + this.activity.ACTIVITY_FLAG + "_CCPE:" + tempCur);
+		AppLogger.logOperate("Command|" + this.activity.ACTIVITY_FLAG + "_CCPE:" + tempCur);
 		// Chart pages are wrapped in a LinearLayout; the chart itself is the first child
 		if (view instanceof KLineLayout || view instanceof TLineContainer) {
 			this.activity.curView = ((LinearLayout) view).getChildAt(0);
@@ -172,10 +172,10 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 		// keeps its old value.
 		if (!"detail".equals(this.activity.currentViewTag)) {
 			this.activity.isInContribution = false;
-		} else if (!TradeUtils.isIndexContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId) && TradeUtils.isStockMarket(WatchChartTakeOrderActivity.marketId)) {
+		} else if (!TradeUtils.isIndexContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId) && TradeUtils.supportsMarketPrice(WatchChartTakeOrderActivity.marketId)) {
 			this.activity.isInContribution = false;
 		} else if (this.activity.tabLayoutDetaiOrTrader != null) {
-			if (this.activity.tabLayoutDetaiOrTrader.getSelectedTag().equals("tagContribution")) {
+			if (this.activity.tabLayoutDetaiOrTrader.getCurrentTag().equals("tagContribution")) {
 				this.activity.isInContribution = true;
 			} else {
 				this.activity.isInContribution = false;
@@ -258,8 +258,8 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				this.activity.kLineView.setRealContract(WatchChartTakeOrderActivity.realContract.getMarketId(), WatchChartTakeOrderActivity.realContract.getContractCode(), WatchChartTakeOrderActivity.realContract.getContractName());
 			}
 		} else if ("tline".equals(this.activity.currentViewTag)) {
-			if (TlineHistoryManager.historyDays > 1) {
-				AppUtils.logIntConcat(AppUtils.newStringBuilder("分时界面历史分时状态，当前历史分时天数："), TlineHistoryManager.historyDays, "Trade", "Tline");
+			if (TlineHistoryManager.enabled > 1) {
+				AppUtils.logIntConcat(AppUtils.newStringBuilder("分时界面历史分时状态，当前历史分时天数："), TlineHistoryManager.enabled, "Trade", "Tline");
 			}
 			this.activity.isFirstReqTline = true;
 			this.activity.refreshTradeIsCancel();
@@ -329,7 +329,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 			if (TraderManager.currentTradingCode.equals("416")) {
 				this.activity.zijinshiyonglvLL.setVisibility(8);
 			}
-			if (TradeUtils.isCancellable(WatchChartTakeOrderActivity.marketId) || TradeUtils.isCancellableForAccount()) {
+			if (TradeUtils.supportsMarketPrice(WatchChartTakeOrderActivity.marketId) || TradeUtils.isCancellableForAccount()) {
 				this.activity.setOpenAndStoplossBtnDisClick(true);
 			} else {
 				this.activity.setOpenAndStoplossBtnDisClick(false);

@@ -140,7 +140,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
                 // After the last history item goes, the adapter gets a new empty list. The refresh
                 // below runs either way.
                 if (SearchItemHolder.searchItems.size() == 0) {
-                    this.activity.searchListAdapter.setData(new ArrayList());
+                    this.activity.searchListAdapter.updateItems(new ArrayList());
                 }
                 this.activity.searchListAdapter.notifyDataSetChanged();
             }

@@ -11,7 +11,6 @@ import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.dorrazo.bamboo.GuideImageIds;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
 import com.dorrazo.bamboo.screen.common.GuideGallery;
@@ -90,9 +89,9 @@ public class GuideImageActivity extends BaseActivity {
 
             this.mContext = context;
 
-            // Guide images come from GuideImageIds fields named "guide" plus two characters,
+            // Guide images come from R.drawable fields named "guide" plus two characters,
             // parsed as the page index. For example, guide03 loads into position 3.
-            Field[] fs = GuideImageIds.class.getDeclaredFields();
+            Field[] fs = R.drawable.class.getDeclaredFields();
             try {
                 for (Field f : fs) {
                     String name = f.getName();
@@ -104,7 +103,7 @@ public class GuideImageActivity extends BaseActivity {
                             // add(i, …) requires i ≤ the current size. A gap in the numbering, or
                             // a later page returned before an earlier one, throws here. The empty
                             // catch then keeps only the pages already added.
-                            imgList.add(i, f.getInt(GuideImageIds.class));
+                            imgList.add(i, f.getInt(R.drawable.class));
                         }
                     }
                 }

@@ -20,11 +20,11 @@ class HelpPopupDismissListener implements PopupWindow.OnDismissListener {
     // Theme 1, also the default when unset, uses the base icon. Any other value uses the _light
     // icon and the fc7f4d orange.
     if (ThemePrefs.getIntValue("theme", 1) == 1) {
-      parent.btn_help_title_right.setIconDrawable(R.drawable.ic_strategy_help_nor);
-      parent.btn_help_title_right.setIconTint(R.color.color_orange);
+      parent.btn_help_title_right.updateIcon(R.drawable.ic_strategy_help_nor);
+      parent.btn_help_title_right.setColorRes(R.color.color_orange);
     } else {
-      parent.btn_help_title_right.setIconDrawable(R.drawable.ic_strategy_help_nor_light);
-      parent.btn_help_title_right.setIconTint(R.color.color_orange_fc7f4d);
+      parent.btn_help_title_right.updateIcon(R.drawable.ic_strategy_help_nor_light);
+      parent.btn_help_title_right.setColorRes(R.color.color_orange_fc7f4d);
     }
   }
 }

@@ -38,14 +38,14 @@ class KeyBackListener implements DialogInterface.OnKeyListener {
             // The record's stop-loss settings are copied back to the activity; skipped when no
             // record exists.
             if (activity.condiRecorForStopLossDlg != null) {
-                activity.isAutoFullStop = activity.condiRecorForStopLossDlg.isAutoFullStop();
-                activity.strategyTyp = activity.condiRecorForStopLossDlg.getStrategyTyp();
+                activity.isAutoFullStop = activity.condiRecorForStopLossDlg.getIsAutoFullStop();
+                activity.strategyTyp = activity.condiRecorForStopLossDlg.getStrategyType();
                 activity.lossOrdtype = activity.condiRecorForStopLossDlg.getLossOrdtype();
                 activity.profitOrdtype = activity.condiRecorForStopLossDlg.getProfitOrdtype();
                 activity.lossOrdtypePrice = activity.condiRecorForStopLossDlg.getLossOrdtypePrice();
                 activity.profitOrdtypePrice = activity.condiRecorForStopLossDlg.getProfitOrdtypePrice();
-                activity.assignLossPrice = activity.condiRecorForStopLossDlg.getAssignLossPrice();
-                activity.assignProfitPrice = activity.condiRecorForStopLossDlg.getAssignProfitPrice();
+                activity.assignLossPrice = activity.condiRecorForStopLossDlg.getPcLossLimitPrice();
+                activity.assignProfitPrice = activity.condiRecorForStopLossDlg.getPcStopProfitPrice();
             }
         }
         // False lets the dialog's own back handling run as well.

@@ -53,7 +53,7 @@ public class ManageZiXuanContractsActivity5 extends BaseActivity {
         btn_title_left.setVisibility(View.VISIBLE);
         // Converts 10 dp to pixels, e.g. 30 px at density 3.
         int padding = (int) (10 * DeviceInfo2.displayMetrics.density);
-        btn_title_left.init(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding,new ZiXuanBackClickListener(this) );
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding,new ZiXuanManageBackClickListener(this) );
 
         // Any theme other than 1, the default when unset, gets the light back icon and the other
         // orange background.
@@ -141,7 +141,7 @@ public class ManageZiXuanContractsActivity5 extends BaseActivity {
         if(sp == null) {
             return ds;
         }
-        HashMap<String, String> contractMap =TradeUtils.readAllPreferences(sp, true, 1);
+        HashMap<String, String> contractMap =TradeUtils.getAllStringMap(sp, true, 1);
         if (!contractMap.isEmpty()) {
             // Reads keys "0" to size-1 only; with stored keys "0", "1", "3" the size is 3, so "2"
             // is looked up and "3" is never read.
@@ -287,18 +287,18 @@ public class ManageZiXuanContractsActivity5 extends BaseActivity {
                 if (mSelectList.containsKey(KEY_SELECT)) {
                     int selectP = mSelectList.get(KEY_SELECT);
                     if (selectP == position) {
-                        deleItem.setSelectedState(true);
+                        deleItem.setDeleteConfirm(true);
                     } else {
-                        deleItem.setSelectedState(false);
+                        deleItem.setDeleteConfirm(false);
                     }
                 } else {
-                    deleItem.setSelectedState(false);
+                    deleItem.setDeleteConfirm(false);
                 }
                 deleItem.setListeners(new ZiXuanContractItemListener(this),
                         new ContractMoveListener(this), this);
 
                 deleItem.position = position;
-                deleItem.setData(mData.get(position), this);
+                deleItem.bind(mData.get(position), this);
 
                 //用于判断显示状态
                 boolean first = false;
@@ -311,10 +311,10 @@ public class ManageZiXuanContractsActivity5 extends BaseActivity {
                             //向上拖动
                             if (position == mListView.fromPosition || position == mListView.fromPosition - 1) {
                                 //这两行是移动的数据
-                                deleItem.setContentVisibility(View.INVISIBLE);
+                                deleItem.setButtonsVisibility(View.INVISIBLE);
                                 first = false;
                             } else {
-                                deleItem.setContentVisibility(View.VISIBLE);
+                                deleItem.setButtonsVisibility(View.VISIBLE);
                                 first = true;
                             }
                             break;
@@ -323,10 +323,10 @@ public class ManageZiXuanContractsActivity5 extends BaseActivity {
                             if (position == mListView.fromPosition
                                     || position == mListView.fromPosition + 1) {
                                 //这两行是移动的数据
-                                deleItem.setContentVisibility(View.INVISIBLE);
+                                deleItem.setButtonsVisibility(View.INVISIBLE);
                                 first = false;
                             } else {
-                                deleItem.setContentVisibility(View.VISIBLE);
+                                deleItem.setButtonsVisibility(View.VISIBLE);
                                 first = true;
                             }
                             break;
@@ -334,7 +334,7 @@ public class ManageZiXuanContractsActivity5 extends BaseActivity {
                             break;
                     }
                 } else {
-                    deleItem.setContentVisibility(View.VISIBLE);
+                    deleItem.setButtonsVisibility(View.VISIBLE);
                     first = true;
                 }
 

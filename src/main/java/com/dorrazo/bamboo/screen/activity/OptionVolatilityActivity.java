@@ -271,7 +271,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
      */
     int rangePosition = 0;
     private View.OnTouchListener onTouchListenerForTakeOrder = new GestureTouchListener(this);
-    private CustomTabLayoutCommon.TabChangeListener tabChangeListener = new OptionVolatilityTabListener(this);
+    private CustomTabLayoutCommon.OnTabSelectListener tabChangeListener = new OptionVolatilityTabListener(this);
 
     /**
      * Returns the name with rightsDesc appended; the rights part is coloured only when rightsDesc
@@ -694,7 +694,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         }
         tabVolatility = new CustomTabLayoutCommon.TabItem("隐含波动率", "tagVolatility", optionVolatilityView);
         tabHistoryVolatility = new CustomTabLayoutCommon.TabItem("历史隐含波动率", "tagHistoryVolatility", historyVolatilityView);
-        tabLayoutDetaiOrTrader.initTabs(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabItem[]{tabVolatility, tabHistoryVolatility});
+        tabLayoutDetaiOrTrader.setTabItems(tabChangeListener, DeviceInfo2.displayMetrics, new CustomTabLayoutCommon.TabItem[]{tabVolatility, tabHistoryVolatility});
         option_volatility_layout.addView(tabLayoutDetaiOrTrader);
         //历史隐含波动率，范围所有选项
         volatility_rangeList = getResources().getStringArray(R.array.volatility_range);

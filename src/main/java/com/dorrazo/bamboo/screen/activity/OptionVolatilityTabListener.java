@@ -10,7 +10,7 @@ import app.trade.util.TradeConditionSync;
  * Switches between the two volatility tabs: position 1 shows the history view, and any other
  * position shows the real-time view.
  */
-class OptionVolatilityTabListener implements CustomTabLayoutCommon.TabChangeListener {
+class OptionVolatilityTabListener implements CustomTabLayoutCommon.OnTabSelectListener {
 
     final OptionVolatilityActivity activity;
 
@@ -30,11 +30,11 @@ class OptionVolatilityTabListener implements CustomTabLayoutCommon.TabChangeList
                 // The outgoing view is cleared and deactivated before the incoming one is
                 // activated.
                 if (activity.optionVolatilityView != null) {
-                    activity.optionVolatilityView.clearSelection();
+                    activity.optionVolatilityView.hideCrosshair();
                     activity.optionVolatilityView.setActive(false);
                 }
                 if (activity.historyVolatilityView != null) {
-                    activity.historyVolatilityView.setActive(true);
+                    activity.historyVolatilityView.setPanelVisible(true);
                 }
                 activity.showHintPop();
                 // Request type 2 goes with position 1 and type 1 with every other position.
@@ -44,12 +44,12 @@ class OptionVolatilityTabListener implements CustomTabLayoutCommon.TabChangeList
                 activity.act_title_right_btn_1_layout.setVisibility(View.GONE);
                 activity.act_title_right_btn_2_layout.setVisibility(View.GONE);
                 if (activity.historyVolatilityView != null) {
-                    activity.historyVolatilityView.clearSelection();
-                    activity.historyVolatilityView.setActive(false);
+                    activity.historyVolatilityView.clearCursor();
+                    activity.historyVolatilityView.setPanelVisible(false);
                 }
                 if (activity.optionVolatilityView != null) {
                     activity.optionVolatilityView.setActive(true);
-                    activity.optionVolatilityView.refresh();
+                    activity.optionVolatilityView.invalidate();
                 }
                 activity.requestVolatility(1);
                 TradeConditionSync.logFuncTimes(181); //---期权实时波动率

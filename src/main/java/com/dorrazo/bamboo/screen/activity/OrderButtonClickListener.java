@@ -41,7 +41,7 @@ class OrderButtonClickListener implements View.OnClickListener {
                 intent.putExtra("rootFrom", "stragegyToLogin");
                 // parseInt throws NumberFormatException if getMarketInfo returns a non-numeric
                 // string.
-                intent.putExtra("contractType", Integer.parseInt(TradeUtils.getMarketInfo(this.activity.marketId, this.activity.nameId)));
+                intent.putExtra("contractType", Integer.parseInt(TradeUtils.getContractCategory(this.activity.marketId, this.activity.nameId)));
                 this.activity.startActivtyImpl(intent, false);
                 this.activity.animationActivityGoNext();
             }
@@ -63,7 +63,7 @@ class OrderButtonClickListener implements View.OnClickListener {
             if (ServerIpSelector.isTakeOrderSureEnabled()) {
                 // Confirmation text is name, price, side plus open label, then hand count and
                 // unit, joined by full-width commas.
-                String str = this.activity.formatName + "，" + this.activity.orderPrice + "，" + TradeUtils.findContractBean(AppConstants.bidAskLabels, this.activity.bidAsk) + TradeUtils.findContractBean(AppConstants.openCloseLabels, "0") + "，" + (int) this.activity.handNumStrategy.getCurrentHandNum() + MyApplication.getAppContext().getString(R.string.hand);
+                String str = this.activity.formatName + "，" + this.activity.orderPrice + "，" + TradeUtils.lookupPair(AppConstants.buySellOptions, this.activity.bidAsk) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, "0") + "，" + (int) this.activity.handNumStrategy.getCurrentHandNum() + MyApplication.getAppContext().getString(R.string.hand);
                 if (AppUtils.readBooleanFlag("openAutoStoplossTurnKey", false)) {
                     str = this.activity.getConfirmMsg(str);
                 }
@@ -85,7 +85,7 @@ class OrderButtonClickListener implements View.OnClickListener {
             }
             // Reached after the dialog is shown or the order is placed, so the click is logged
             // even if the user later cancels.
-            String _buyOrderSaleStr = TradeUtils.findContractBean(AppConstants.bidAskLabels, this.activity.bidAsk) + TradeUtils.findContractBean(AppConstants.openCloseLabels, "0");
+            String _buyOrderSaleStr = TradeUtils.lookupPair(AppConstants.buySellOptions, this.activity.bidAsk) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, "0");
             String _boundryTag = String.valueOf(this.activity.editPriceStrategy.getText());
             OrderListCacheJsonBean ce = new OrderListCacheJsonBean();
             StringBuilder builder = AppUtils.writeCurrentTime(ce, "策略下单：点击【");

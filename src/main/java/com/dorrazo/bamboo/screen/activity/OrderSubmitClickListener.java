@@ -138,7 +138,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
             // kp 1 is capped at the max closable minus today's closable, floored at 0, and kp 2 is
             // capped at today's closable. Example: 5 closable with 3 today gives kp 1 a cap of 2,
             // so 4 lots become 2.
-            if (TradeUtils.isStopOrder(tempMarketId)) {
+            if (TradeUtils.isEnhancedFutures(tempMarketId)) {
                 int canCloseTN = maxCanCloseN - activity.handNumEv.getTodayCloseNum();
                 canCloseTN = canCloseTN < 0 ? 0 : canCloseTN;
                 if (kp == 1 && num > canCloseTN) {

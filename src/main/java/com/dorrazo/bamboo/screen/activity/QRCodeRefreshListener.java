@@ -22,7 +22,7 @@ class QRCodeRefreshListener implements View.OnClickListener {
         } else {
             // The button is marked busy before sending, so repeat taps during the window only
             // toast.
-            activity.freshBtn.setState(1, 5000);
+            activity.freshBtn.setLoading(1, 5000);
             Intent intent = new Intent();
             intent.putExtra("request", 62);
             intent.putExtra("doubleAuthenticateSign", "1");

@@ -142,8 +142,8 @@ public class QuoteRankingActivity extends BaseActivity{
             int marketId = qri.marketId;
             String[]result =TradeUtils.getContractInfo(marketId, nameId);
             String cCode = result[0];
-            String cName = TradeUtils.getContractName(marketId, nameId);
-            int flag = TradeUtils.getWarningUnableFlag(marketId, nameId);
+            String cName = TradeUtils.getOptionDisplayCode(marketId, nameId);
+            int flag = TradeUtils.getTradeStatus(marketId, nameId);
             // A non-zero flag means warnings cannot be set for this contract, so a notice is shown
             // instead.
             if(flag != 0){
@@ -154,7 +154,7 @@ public class QuoteRankingActivity extends BaseActivity{
 
             // The warning dialog opens in mode 0, or in mode 1 when cloud warnings are enabled. In
             // any other case the click does nothing.
-            if((WarningManager.getWarningMode() == 1 && WarningManager.isCloudWarningEnabled()) ||
+            if((WarningManager.getWarningMode() == 1 && WarningManager.checkCloudLogin()) ||
                     WarningManager.getWarningMode() == 0) {
                 showEarlyWarningDialog(marketId, nameId, cCode, cName, qri.newPrice, 0);
             }
@@ -983,7 +983,7 @@ public class QuoteRankingActivity extends BaseActivity{
                 fCode.setVisibility(View.VISIBLE);
                 fCode.setText(str);
             }
-            newPrice.setText(TradeUtils.formatPriceText("" + item.newPrice));
+            newPrice.setText(TradeUtils.SeNumToDiNum("" + item.newPrice));
             String str = item.valueText + "";
             // Values above 100000 in either direction are shortened with formatLargeValue to 2
             // decimals instead of using the item's own text.
@@ -1306,10 +1306,10 @@ public class QuoteRankingActivity extends BaseActivity{
                                 qri.valueText = ""+(int)qri.value;
                                 break;
                             case 6:
-                                qri.value = TradeUtils.getSettledFund(marketId, nameId, bean.getPosition(), newP);
+                                qri.value = TradeUtils.calcMarginAmount(marketId, nameId, bean.getPosition(), newP);
                                 break;
                             case 7:
-                                qri.value = TradeUtils.getVolatility(marketId, nameId, bean);
+                                qri.value = TradeUtils.computeFundsFlow(marketId, nameId, bean);
                                 break;
                             case 8:
                                 if(bean.getHighPrice() != bean.getLowPrice()) {
@@ -1481,10 +1481,10 @@ public class QuoteRankingActivity extends BaseActivity{
                                 qri.valueText = "" + (int) qri.value;
                                 break;
                             case 6:
-                                qri.value = TradeUtils.getSettledFund(marketId, nameId, bean.getPosition(), newP);
+                                qri.value = TradeUtils.calcMarginAmount(marketId, nameId, bean.getPosition(), newP);
                                 break;
                             case 7:
-                                qri.value = TradeUtils.getVolatility(marketId, nameId, bean);
+                                qri.value = TradeUtils.computeFundsFlow(marketId, nameId, bean);
                                 break;
                             case 8:
                                 if (bean.getHighPrice() != bean.getLowPrice()) {

@@ -27,7 +27,7 @@ class ResetUpgradeConfirmListener implements DialogButtonListener {
         // The running download is stopped and its notifications cancelled before the upgrade cache
         // is cleared and event 27 is posted.
         ApkDownloader.stopDownload(true);
-        NotificationUtil.cancelTradeNotifications();
+        NotificationUtil.cancelAllNotifications();
         UpdateManager.clearUpgradeCache();
         UpdateManager.postUpdateEvent(27);
         // State and all three progress counters are reset before the new UpgradeFileTask starts,

@@ -69,6 +69,7 @@ public class ShowWebImageActivity extends BaseActivity implements OnPageChangeLi
      * currentItem holds when it finishes.
      */
     public class GetImageTaskAsy extends ParallelTask<String, String, Drawable> {
+        final ShowWebImageActivity activity = ShowWebImageActivity.this;
         private boolean success = true;
         @Override
         protected Drawable doInBackground(String... params) {

@@ -39,7 +39,7 @@ class SortHeaderClickListener2 implements View.OnClickListener {
         }
         this.activity.preClickColumn = "Text1";
         // Sorts the adapter's list in place, so notifying is enough to redraw.
-        Collections.sort(this.activity.adapterForExpandList.getDataList(), new MapSortComparator(this.activity.sortColumn, this.activity.sortType));
+        Collections.sort(this.activity.adapterForExpandList.getRows(), new MapSortComparator(this.activity.sortColumn, this.activity.sortType));
         this.activity.adapterForExpandList.notifyDataSetChanged();
         if (this.activity.sortDesc) {
             sortImage = this.activity.getResources().getDrawable(this.activity.headBgResDesc);

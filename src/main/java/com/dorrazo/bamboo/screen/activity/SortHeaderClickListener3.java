@@ -41,7 +41,7 @@ class SortHeaderClickListener3 implements View.OnClickListener {
         }
         this.activity.preClickColumn = this.activity.sortColumn;
         // The adapter list is sorted in place, so the adapter only needs notifyDataSetChanged.
-        Collections.sort(this.activity.adapterForExpandList.getItems(), new MapSortComparator(this.activity.sortColumn, this.activity.sortType));
+        Collections.sort(this.activity.adapterForExpandList.getRows(), new MapSortComparator(this.activity.sortColumn, this.activity.sortType));
         this.activity.adapterForExpandList.notifyDataSetChanged();
         //根据排序方向选择标题图标
         Drawable sortDrawable = this.activity.sortDesc?

@@ -118,27 +118,27 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 // single value. A which with no branch goes straight to the lockFlag reset.
                 if (which == 1) {
                     // 点击的是反手
-                    PromptConfig.recordUse("takeOrderFanShou");
+                    PromptConfig.markPromptShown("takeOrderFanShou");
                     // The position's contract is resolved and the auto-tip check run only outside
                     // stock mode. Stock mode goes straight to the forbidden-state check.
                     if (!AppConstants.stockMode) { // 非个股业务需先校验合约
                         String exchangeNo = mPositionBean.getExchangeNo();
                         String k = mPositionBean.getContractId();
-                        k = TradeDataManager.getContractKey(k, mPositionBean.getExchangeNo());
+                        k = TradeDataManager.getContractName(k, mPositionBean.getExchangeNo());
                         String temp[];
                         // A non-empty exchange number resolves ids through getContractIds, split
                         // on commas. An empty one falls back to findContract, and a missing
                         // contract leaves a one-element array.
                         if (!exchangeNo.equals("")) {
-                            temp = TradeDataManager.getContractIds(mPositionBean.getExchangeNo(), k).split(",");
+                            temp = TradeDataManager.findContractKey(mPositionBean.getExchangeNo(), k).split(",");
                         } else {
                             temp = new String[1];
-                            ContractBean bean = TradeDataManager.findContract(k);
+                            ContractBean bean = TradeDataManager.getContractBean(k);
                             if (bean != null) {
                                 temp = new String[2];
                                 temp[0] = AppUtils.appendContractName(bean, AppUtils.newStringBuilder(""));
                                 temp[1] = AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""));
-                                mPositionBean.setContractCode(TradeUtils.toContractCode(bean.getMarketId(), bean.getNameId()));
+                                mPositionBean.setContractCode(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
                             }
                         }
 
@@ -163,12 +163,12 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                     }
                     // The forbidden state is checked for the screen's current contract, not for
                     // the contract of the clicked position.
-                    if (TradeUtils.getTradeForbiddenState(activity.marketId, activity.nameId) != 0) {
+                    if (TradeUtils.getTradeStatus(activity.marketId, activity.nameId) != 0) {
                         activity.showMyCusttomToast(activity.getResources().getString(R.string.tradeUnAble1), 2000);
                         return;
                     }
                     // With covered 50 ETF mode on, positions of type "7" cannot be reversed.
-                    if (AppConstants.isCovered50Etf && mPositionBean.getPositionType().equals("7")) {
+                    if (AppConstants.isCovered50Etf && mPositionBean.getHedgeFlag().equals("7")) {
                         activity.showMyCusttomToast(activity.getResources().getString(R.string.noFanShou_covered50etf), 2000);
                         return;
                     }
@@ -236,7 +236,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                     // 止损单
                     AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(),
                             activity.ACTIVITY_FLAG, "_CSLWB", "Command|"), activity.ACTIVITY_FLAG, "_CSLWB");
-                    if (TradeUtils.getTradeForbiddenState(activity.marketId, activity.nameId)
+                    if (TradeUtils.getTradeStatus(activity.marketId, activity.nameId)
                             != 0) {
                         activity.showMyCusttomToast(activity.getResources().getString(R.string.tradeUnAble1), 2000);
                         return;
@@ -248,12 +248,12 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                             if (!AppConstants.stockMode) {
                                 String exchangeNo = mPositionBean.getExchangeNo();
                                 String k = mPositionBean.getContractId();
-                                k = TradeDataManager.getContractKey(k, mPositionBean.getExchangeNo());
+                                k = TradeDataManager.getContractName(k, mPositionBean.getExchangeNo());
                                 if (!exchangeNo.equals("")) {
-                                    temp = TradeDataManager.getContractIds(mPositionBean.getExchangeNo(), k).split(",");
+                                    temp = TradeDataManager.findContractKey(mPositionBean.getExchangeNo(), k).split(",");
                                 } else {
                                     temp = new String[1];
-                                    ContractBean bean = TradeDataManager.findContract(k);
+                                    ContractBean bean = TradeDataManager.getContractBean(k);
                                     if (bean != null) {
                                         temp = new String[2];
                                         // Here temp holds the numeric market and name ids that are
@@ -262,7 +262,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                         temp[0] = "" + bean.getMarketId();
                                         temp[1] = "" + bean.getNameId();
 
-                                        mPositionBean.setContractCode(TradeUtils.toContractCode(bean.getMarketId(), bean.getNameId()));
+                                        mPositionBean.setContractCode(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
                                     }
                                 }
                             } else {
@@ -309,8 +309,8 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                         AppConstants.optionContractMap.containsKey(temp[0] + "," + temp[1]);
                                 // Options are looked up under toOptionKey; other contracts use the
                                 // "marketId,nameId" string.
-                                boolean isHasMarket = QuoteCache.hasQuote(isOption
-                                        ? TradeUtils.toOptionKey(Integer.parseInt(temp[0]), Integer.parseInt(temp[1]))
+                                boolean isHasMarket = QuoteCache.isSubscribed(isOption
+                                        ? TradeUtils.formatOptionName(Integer.parseInt(temp[0]), Integer.parseInt(temp[1]))
                                         : temp[0] + "," + temp[1], isOption);
                                 if (!isHasMarket) {
                                     activity.showMyCusttomToast(MyApplication.getAppContext().getResources().getString(R.string.getMarket_fail), 2000);
@@ -414,7 +414,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                             return;
                         }
 
-                        if (TradeUtils.getTradeForbiddenState(activity.marketId, activity.nameId)
+                        if (TradeUtils.getTradeStatus(activity.marketId, activity.nameId)
                                 != 0) {
                             activity.showMyCusttomToast(activity.getResources().getString(R.string.tradeUnAble1), 2000);
                             return;
@@ -483,7 +483,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 // The cancel request is sent before the log entry is written.
                 activity.requestTakeOrder(15, fixOrderBean, null);
                 OrderListCacheJsonBean orderCacheJsonBean = new OrderListCacheJsonBean();
-                orderCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击撤单：").append(fixOrderBean.getContractId()).append("，").append(fixOrderBean.getPrice()).append("，").append(TradeUtils.getDirectionText(fixOrderBean.getDirection(), fixOrderBean.getOffsetFlag())).append(fixOrderBean.getVolume()).append("手").toString());
+                orderCacheJsonBean.setMsg(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击撤单：").append(fixOrderBean.getContractId()).append("，").append(fixOrderBean.getPrice()).append("，").append((TradeUtils.lookupPair(AppConstants.buySellOptions, fixOrderBean.getDirection()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, fixOrderBean.getOffsetFlag()))).append(fixOrderBean.getVolume()).append("手").toString());
                 orderCacheJsonBean.setReturnTime("0");
                 StringBuilder data = AppUtils.newBuilderWithType(orderCacheJsonBean, 6);
                 AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount, data, "", orderCacheJsonBean)
@@ -497,18 +497,18 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 if (!AppConstants.stockMode) { // 非个股业务需先校验合约
                     final String exchangeNo = fixOrderBean.getExchangeNo();
                     String k = fixOrderBean.getContractId();
-                    k = TradeDataManager.getContractKey(k, fixOrderBean.getExchangeNo());
+                    k = TradeDataManager.getContractName(k, fixOrderBean.getExchangeNo());
                     String temp[];
                     if (!exchangeNo.equals("")) {
-                        temp = TradeDataManager.getContractIds(fixOrderBean.getExchangeNo(), k).split(",");
+                        temp = TradeDataManager.findContractKey(fixOrderBean.getExchangeNo(), k).split(",");
                     } else {
                         temp = new String[1];
-                        ContractBean bean = TradeDataManager.findContract(k);
+                        ContractBean bean = TradeDataManager.getContractBean(k);
                         if (bean != null) {
                             temp = new String[2];
                             temp[0] = AppUtils.appendContractName(bean, AppUtils.newStringBuilder(""));
                             temp[1] = AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""));
-                            fixOrderBean.setContractCode(TradeUtils.toContractCode(bean.getMarketId(), bean.getNameId()));
+                            fixOrderBean.setContractCode(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
                         }
                     }
 
@@ -532,13 +532,13 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                     AppUtils.showRequestWithRes(R.string.forceFlatHang_cannotCancellation, activity, AppUtils.getAppString(R.string.custom_dialog_commontitle), 1, null);
                     return;
                 }
-                if (TradeUtils.getTradeForbiddenState(activity.marketId, activity.nameId)
+                if (TradeUtils.getTradeStatus(activity.marketId, activity.nameId)
                         != 0) {
                     activity.showMyCusttomToast(activity.getResources().getString(R.string.tradeUnAble1), 2000);
                     return;
                 }
                 OrderListCacheJsonBean orderCacheJsonBean = new OrderListCacheJsonBean();
-                orderCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击改价：").append(fixOrderBean.getContractId()).append("，").append(fixOrderBean.getPrice()).append("，").append(TradeUtils.getDirectionText(fixOrderBean.getDirection(), fixOrderBean.getOffsetFlag())).append(fixOrderBean.getVolume()).append("手").toString());
+                orderCacheJsonBean.setMsg(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击改价：").append(fixOrderBean.getContractId()).append("，").append(fixOrderBean.getPrice()).append("，").append((TradeUtils.lookupPair(AppConstants.buySellOptions, fixOrderBean.getDirection()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, fixOrderBean.getOffsetFlag()))).append(fixOrderBean.getVolume()).append("手").toString());
                 orderCacheJsonBean.setReturnTime("0");
                 StringBuilder data = AppUtils.newBuilderWithType(orderCacheJsonBean, 6);
                 AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount, data, "", orderCacheJsonBean)
@@ -553,18 +553,18 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 // Same resolution and checks as the change-price branch, but with auto-tip type 8.
                 if (!AppConstants.stockMode) { // 非个股业务需先校验合约
                     String exchangeNo = mOrderBean.getExchangeNo();
-                    String k = TradeDataManager.getContractKey(mOrderBean.getContractId(), mOrderBean.getExchangeNo());
+                    String k = TradeDataManager.getContractName(mOrderBean.getContractId(), mOrderBean.getExchangeNo());
                     String temp[];
                     if (!exchangeNo.equals("")) {
-                        temp = TradeDataManager.getContractIds(mOrderBean.getExchangeNo(), k).split(",");
+                        temp = TradeDataManager.findContractKey(mOrderBean.getExchangeNo(), k).split(",");
                     } else {
                         temp = new String[1];
-                        ContractBean bean = TradeDataManager.findContract(k);
+                        ContractBean bean = TradeDataManager.getContractBean(k);
                         if (bean != null) {
                             temp = new String[2];
                             temp[0] = AppUtils.appendContractName(bean, AppUtils.newStringBuilder(""));
                             temp[1] = AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""));
-                            mOrderBean.setContractCode(TradeUtils.toContractCode(bean.getMarketId(), bean.getNameId()));
+                            mOrderBean.setContractCode(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
                         }
                     }
                     if (temp.length <= 1) {
@@ -585,7 +585,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                     AppUtils.showRequestWithRes(R.string.forceFlatHang_cannotCancellation, activity, AppUtils.getAppString(R.string.custom_dialog_commontitle), 1, null);
                     return;
                 }
-                if (TradeUtils.getTradeForbiddenState(activity.marketId, activity.nameId)
+                if (TradeUtils.getTradeStatus(activity.marketId, activity.nameId)
                         != 0) {
                     activity.showMyCusttomToast(activity.getResources().getString(R.string.tradeUnAble1), 2000);
                     return;
@@ -596,12 +596,12 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 String direction = mOrderBean.getDirection();
                 String contractId = mOrderBean.getContractId();
                 String exchangeNo = mOrderBean.getExchangeNo();
-                String contractCodeExchangeId = TradeDataManager.getContractKey(contractId, exchangeNo);
+                String contractCodeExchangeId = TradeDataManager.getContractName(contractId, exchangeNo);
                 String temp[];
                 if (!exchangeNo.equals("")) {
-                    temp = TradeDataManager.getContractIds(exchangeNo, contractCodeExchangeId).split(",");
+                    temp = TradeDataManager.findContractKey(exchangeNo, contractCodeExchangeId).split(",");
                 } else {
-                    ContractBean bean = TradeDataManager.findContract(contractCodeExchangeId);
+                    ContractBean bean = TradeDataManager.getContractBean(contractCodeExchangeId);
                     if (bean != null) {
                         temp = new String[]{AppUtils.appendContractName(bean, AppUtils.newStringBuilder("")),
                                 AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""))};
@@ -787,7 +787,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 }
 
                 OrderListCacheJsonBean orderCacheJsonBean = new OrderListCacheJsonBean();
-                orderCacheJsonBean.setContent(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击【").append(activity.getResources().getString(R.string.change_price_duijia)).append("】，").append(contractId).append("，").append(strPriceMessage).append("，").append(TradeUtils.getDirectionText(mOrderBean.getDirection(), mOrderBean.getOffsetFlag())).append(mOrderBean.getVolume()).append("手").toString());
+                orderCacheJsonBean.setMsg(AppUtils.writeCurrentTime(orderCacheJsonBean, "点击【").append(activity.getResources().getString(R.string.change_price_duijia)).append("】，").append(contractId).append("，").append(strPriceMessage).append("，").append((TradeUtils.lookupPair(AppConstants.buySellOptions, mOrderBean.getDirection()) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, mOrderBean.getOffsetFlag()))).append(mOrderBean.getVolume()).append("手").toString());
                 orderCacheJsonBean.setReturnTime("0");
                 StringBuilder strLog = AppUtils.newBuilderWithType(orderCacheJsonBean, 6);
                 AppUtils.appendTimeAndSubmit(orderCacheJsonBean.getTime(), TradeDataManager.pendingCount, strLog, "", orderCacheJsonBean)

@@ -88,7 +88,7 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                 // ids do nothing. ph is read only by case 4.
                 switch (buttonId) {
                     case 1:// 反手
-                        PromptConfig.markUsed("takeOrderFanShou");
+                        PromptConfig.markPromptShown("takeOrderFanShou");
                         String[] buySellCmbCodeString = null;
                         // When skipContractCheck is set, the code lookup is skipped and reversal
                         // goes straight to the confirmation step.

@@ -18,11 +18,11 @@ class ThemeChangeListener implements ThemeViewCallback {
         switch (theme) {
         case 1:
             activity.btn_title_left.updateIcon(R.drawable.ic_back);
-            activity.btn_title_left.setTintColor(R.color.color_orange);
+            activity.btn_title_left.setColorRes(R.color.color_orange);
             break;
         default:
             activity.btn_title_left.updateIcon(R.drawable.ic_back_light);
-            activity.btn_title_left.setTintColor(R.color.color_orange_fc7f4d);
+            activity.btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
             break;
         }
         activity.settingList.setScrollingCacheEnabled(false);

@@ -26,7 +26,7 @@ class UpdateClickListener implements View.OnClickListener{
 			if (UpdateManager.isApkDownloaded() && UpdateManager.compareLatestVersion() > 0) {
 				//如果本地已经下载更新的版本，且这个版本大于当前版本则开始安装
 				if (!UpdateManager.patchMode) {
-				    UpdateManager.startInstall();
+				    UpdateManager.installApk();
 				}
 			} else if (activity.updateManager.upgradeState == UpdateManager.TYPE_IMMEDIATELY_UPGRADE) {
 				activity.checkNewVersion();
@@ -42,7 +42,7 @@ class UpdateClickListener implements View.OnClickListener{
 				}
 			} else if (activity.updateManager.upgradeState == UpdateManager.STATE_DOWNLOADED) {
 				if (!UpdateManager.patchMode) {
-					activity.updateManager.startInstall();
+					UpdateManager.installApk();
 				}
 			} else if (activity.updateManager.upgradeState == UpdateManager.STATE_INSTALLING) {
 				// Outside patch mode, clicks while installing or after a failed install do

@@ -134,7 +134,7 @@ class WatchChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 					activity.tLineView.prepareLandscape();
 
 					// Multi-day mode is only switched on here, never off.
-					if (TlineHistoryManager.historyDays > 1) {
+					if (TlineHistoryManager.enabled > 1) {
 						activity.tLineView.setMultiDayMode(true);
 					}
 					activity.tLineLinearLayout.setSize(activity.centerHeight, (float) real_width);

@@ -310,7 +310,7 @@ class WatchChartMenuListener implements ActTitleLayout.ItemsCallback {
                 this.activity.adapterForMenu.refreshMenuItem(33);
                 // Drawing lines is disabled in this mode or when more than one history day is
                 // shown. For example, mode off with historyDays 1 keeps it enabled.
-                if (TlineHistoryManager.maskRequested || TlineHistoryManager.historyDays > 1) {
+                if (TlineHistoryManager.maskRequested || TlineHistoryManager.enabled > 1) {
                     this.activity.setDrawLineBtnDisClick(true);
                 } else {
                     this.activity.setDrawLineBtnDisClick(false);

@@ -38,7 +38,7 @@ class WatchChartOrderResultCallback implements OrderListPanel.OnRowActionListene
             String exchange = fixOrder.getExNo();
             String variety = fixOrder.getContract();
             AppLogger.logFrame("Trade", AppUtils.newStringBuilder("通过点击挂单切换当前合约所准备的数据内容：\n").append(fixOrder.toString()).toString());
-            localVariety = TradeDataManager.convertContractName(variety, exchange);
+            localVariety = TradeDataManager.getContractName(variety, exchange);
             rawVariety = exchange;
             // A non-empty exchange number means the key is split on commas. names[0] and names[1]
             // are later parsed as market id and name id.
@@ -61,7 +61,7 @@ class WatchChartOrderResultCallback implements OrderListPanel.OnRowActionListene
             String exchange = fixOrder.getExNo();
             String variety = fixOrder.getContract();
             AppLogger.logFrame("Trade", AppUtils.newStringBuilder("通过点挂单切换当前合约所准备的数据内容：\n").append(fixOrder.toString()).toString());
-            localVariety = TradeDataManager.convertContractName(variety, exchange);
+            localVariety = TradeDataManager.getContractName(variety, exchange);
             ContractBean contractBean = TradeDataCache.getContractBean(variety, exchange);
             if (contractBean != null) {
                 names = new String[2];
@@ -119,7 +119,7 @@ class WatchChartOrderResultCallback implements OrderListPanel.OnRowActionListene
                 // cancellable or isAccount601 holds; otherwise false.
                 if ("order".equals(watchChartActivity.currentViewTag)) {
                     if (!"3".equals(fixOrder.getContractType())
-                            && !TradeUtils.isCancellable(WatchChartTakeOrderActivity.marketId)
+                            && !TradeUtils.supportsMarketPrice(WatchChartTakeOrderActivity.marketId)
                             && !TradeUtils.isAccount601()) {
                         watchChartActivity.setOpenAndStoplossBtnDisClick(false);
                     } else {

@@ -31,8 +31,8 @@ class WatchChartOverPriceListener implements InputUseTextView.OnFocusListener {
         intent.putExtra("tradeId", watchChartActivity.exhangeNo);
         // Only cancellable markets get a stock flag: isUsStock when isSpecialOrderType holds,
         // otherwise isStock.
-        if (TradeUtils.isCancellable(WatchChartTakeOrderActivity.marketId)) {
-            if (TradeUtils.isSpecialOrderType(WatchChartTakeOrderActivity.marketId)) {
+        if (TradeUtils.supportsMarketPrice(WatchChartTakeOrderActivity.marketId)) {
+            if (TradeUtils.isShanghaiBasicService(WatchChartTakeOrderActivity.marketId)) {
                 intent.putExtra("isUsStock", true);
             } else {
                 intent.putExtra("isStock", true);
@@ -44,7 +44,7 @@ class WatchChartOverPriceListener implements InputUseTextView.OnFocusListener {
         if (watchChartActivity.cNameAndDecimal != null && watchChartActivity.cNameAndDecimal.containsKey(watchChartActivity.contractID)) {
             name = watchChartActivity.cNameAndDecimal.get(watchChartActivity.contractID).split(",")[0];
         } else {
-            name = TradeDataManager.convertContractName(watchChartActivity.contractID, watchChartActivity.exhangeNo);
+            name = TradeDataManager.getContractName(watchChartActivity.contractID, watchChartActivity.exhangeNo);
         }
 
         String breedName = TradeUtils.normalizeVarietyName(name, WatchChartTakeOrderActivity.marketId);

@@ -43,7 +43,7 @@ class WatchChartTakeOrderClickListener2 implements View.OnClickListener {
                 if (AppUtils.containsContract(new StringBuilder().append(WatchChartTakeOrderActivity.marketId).append(","),
                         WatchChartTakeOrderActivity.nameId, cache)) {
                     Context context = this.activity.context;
-                    TradeUtils.showToast(0, context, context.getString(R.string.tas_function_price_toask), 2000, 0);
+                    TradeUtils.showMinMessage(0, context, context.getString(R.string.tas_function_price_toask), 2000, 0);
                     return;
                 }
                 this.activity.showInputMethod(this.activity.actContent, 1, this.activity.horizontalToPriceTv, null, true);
@@ -67,7 +67,7 @@ class WatchChartTakeOrderClickListener2 implements View.OnClickListener {
                 if (AppUtils.containsContract(new StringBuilder().append(WatchChartTakeOrderActivity.marketId).append(","),
                         WatchChartTakeOrderActivity.nameId, cache)) {
                     Context context = this.activity.context;
-                    TradeUtils.showToast(0, context, context.getString(R.string.tas_function_price_toask), 2000, 0);
+                    TradeUtils.showMinMessage(0, context, context.getString(R.string.tas_function_price_toask), 2000, 0);
                     return;
                 }
                 this.activity.refreshMarketPriceData(true, false);
@@ -80,7 +80,7 @@ class WatchChartTakeOrderClickListener2 implements View.OnClickListener {
                 if (AppUtils.containsContract(new StringBuilder().append(WatchChartTakeOrderActivity.marketId).append(","),
                         WatchChartTakeOrderActivity.nameId, cache)) {
                     Context context = this.activity.context;
-                    TradeUtils.showToast(0, context, context.getString(R.string.tas_function_price_toask), 2000, 0);
+                    TradeUtils.showMinMessage(0, context, context.getString(R.string.tas_function_price_toask), 2000, 0);
                     return;
                 }
                 this.activity.showInputMethod(this.activity.actContent, 1, this.activity.priceTv, null, true);

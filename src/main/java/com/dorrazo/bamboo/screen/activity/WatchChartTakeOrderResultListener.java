@@ -77,7 +77,7 @@ class WatchChartTakeOrderResultListener implements OrderListPanel.OnRowActionLis
                         float price;
                         // For this account type the price comes from the quote of the contract
                         // mapped in optionCodeMap, not from the current quoteBean.
-                        if (TradeUtils.isSpecialAccount()) {
+                        if (TradeUtils.isSubAccountSeries()) {
                             Map<String, OptionCodeBean> codeMaps = AppConstants.optionCodeMap;
                             final OptionCodeBean codeBean = (OptionCodeBean) StringBuilderUtils.getBuilderMapValue(
                                     new StringBuilder().append(WatchChartTakeOrderActivity.marketId).append(","),

@@ -416,7 +416,7 @@ public class AdjustHandNumEditText extends InputUseTextView {
         float perDepositcompare;
         // Special accounts compare the max open amount instead of the per-trade deposit when
         // deciding whether the close count is shown.
-        if (TradeUtils.isSpecialAccount()) {
+        if (TradeUtils.isSubAccountSeries()) {
             perDepositcompare = maxOpenAmount;
         } else {
             perDepositcompare = perDeposit;

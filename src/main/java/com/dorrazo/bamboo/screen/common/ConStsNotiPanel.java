@@ -134,11 +134,11 @@ public class ConStsNotiPanel extends ColorLinearLayout implements ThemeManager.T
 
         //两行提示时字体更小
         if(displayedOptionStatus > 1 && tradingStatus > 1 ) {
-            TradeUtils.setViewTextSize(optionPromptText, 12);
-            TradeUtils.setViewTextSize(tradingPromptText, 12);
+            TradeUtils.setTextSize(optionPromptText, 12);
+            TradeUtils.setTextSize(tradingPromptText, 12);
         } else {
-            TradeUtils.setViewTextSize(optionPromptText, 14);
-            TradeUtils.setViewTextSize(tradingPromptText, 14);
+            TradeUtils.setTextSize(optionPromptText, 14);
+            TradeUtils.setTextSize(tradingPromptText, 14);
         }
 
         // A value outside 0–4 leaves the row's previous visibility and text unchanged.

@@ -50,10 +50,10 @@ class ConditionExpandListener implements ListExpandItem.OnItemToggleListener {
 			// The live cache is searched only when logged in with an active session. If that is
 			// not the case, or nothing is found there, the group cache is searched.
 			if (AppConstants.tradeLoggedIn && TraderManager.sessionActive) {
-				bean = TradeCache.findConditionById(tradeId);
+				bean = TradeCache.findCondition(tradeId);
 			}
 			if (bean == null) {
-				bean = TradeCache.findConditionInGroups(tradeId);
+				bean = TradeCache.findQueriedCondition(tradeId);
 			}
 
 			if (bean != null) {

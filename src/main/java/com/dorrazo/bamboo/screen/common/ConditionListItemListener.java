@@ -30,9 +30,9 @@ class ConditionListItemListener implements ListExpandItem.OnItemToggleListener {
                 ConditionListResTBean task = null;
                 String stopIds = tabs.tabLayout.getCondiSeral(tabs.tabType, position);
                 if (tabs.tabLayout.getSelectedTab() == 0) {
-                    task = TradeCache.findConditionInMain(stopIds);
+                    task = TradeCache.findCondition(stopIds);
                 } else if (tabs.tabLayout.getSelectedTab() == 1) {
-                    task = TradeCache.findConditionInGroups(stopIds);
+                    task = TradeCache.findQueriedCondition(stopIds);
                 }
                 // 状态非0且有提示内容时弹出提示
                 if (task != null && (task.getStockCondiStyle() != 0 && task.getPromptContent() != null)) {

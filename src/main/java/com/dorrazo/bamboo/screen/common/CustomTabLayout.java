@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
-import app.serverip.ContractCache;
+import app.market.option.MabiaoManager;
 import app.trade.login.TraderManager;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
@@ -110,10 +110,6 @@ public class CustomTabLayout extends ColorLinearLayout {
     int selectedTab = 0;
     private View[] tabViews = null;
     private int tabTextColor = 0;
-
-    {
-        new TabLayoutHandler(this);
-    }
 
     private LinearLayout tabBarLayout = null;
     private View tabIndicator = null;
@@ -285,7 +281,7 @@ public class CustomTabLayout extends ColorLinearLayout {
 
     final void showDeleteConfirm() {
         SelectionConfirmListener dialogListenerPos = new SelectionConfirmListener(this);
-        CancelOrderClickListener dialogListenerNag = new CancelOrderClickListener(this);
+        DialogDismissListener dialogListenerNag = new DialogDismissListener(this);
         // The count comes from checked serials found among the current rows; serials not among
         // them are not counted.
         List<Integer> list = primaryAdapter.getCheckedPositions();
@@ -963,7 +959,7 @@ public class CustomTabLayout extends ColorLinearLayout {
             textView.setText(tabTitles[i]);
             textView.setGravity(Gravity.CENTER);
             textView.setOnClickListener(listener);
-            TradeUtils.setViewTextSize(textView, 16);
+            TradeUtils.setTextSize(textView, 16);
             tabViews[i] = textView;
             sortBarLayout.addView(textView, params);
         }
@@ -1210,7 +1206,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     map.put("txtData2", bean.getContract());
                     isRequest = false;
                 } else {
-                    String strConvertContract = TradeDataManager.convertContractName(bean.getContract(), bean.getExhangeNo());
+                    String strConvertContract = TradeDataManager.getContractName(bean.getContract(), bean.getExhangeNo());
                     // Beans whose contract cannot be converted are left out of both lists. A bean
                     // with an empty contract is kept and shown with an empty name.
                     if ("".equals(strConvertContract)) {
@@ -1222,13 +1218,13 @@ public class CustomTabLayout extends ColorLinearLayout {
                     decimal = TradeHelper.getDecimalsOrDefault(bean.getExhangeNo(), bean.getContract(), decimal);
                     map.put("txtData2", strConvertContract);
                     try {
-                        String contractKey = TradeDataManager.getContractKey(bean.getExhangeNo(), strConvertContract);
+                        String contractKey = TradeDataManager.findContractKey(bean.getExhangeNo(), strConvertContract);
                         // contractKey has the form "exchange,name". A contract missing from
-                        // ContractCache keeps its converted name and sends no request. An entry in
+                        // the contract table keeps its converted name and sends no request. An entry in
                         // the contract map under "exchange,contract" supplies the display name.
                         // Otherwise isRequest is set; only the value left by the last primary bean
                         // reaches the local rows below.
-                        if (!ContractCache.contains(contractKey.split(",")[0], contractKey.split(",")[1])) {
+                        if (MabiaoManager.getContractByKey(contractKey) == null) {
                             isRequest = false;
                         } else if (TradeCache.getContractInfoMap()
                                 .containsKey(bean.getExhangeNo() + "," + bean.getContract())) {
@@ -1269,7 +1265,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                                     .getString(R.string.stop_loss)
                                     + getResources().getString(R.string.stop_gain));
                 } else {
-                    map.put("txtData3", TradeUtils.findContractBean(AppConstants.condiTypeFormat, strCondiAsrri));
+                    map.put("txtData3", TradeUtils.lookupPair(AppConstants.priceTimeOptions, strCondiAsrri));
                 }
                 if ("0".equals(strCondiAsrri)) {
                     float temp;
@@ -1282,7 +1278,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     } else {
                         temp = Float.parseFloat(bean.getCompPrice());
                     }
-                    map.put("txtData4", TradeUtils.findContractBean(AppConstants.priceFormat, bean.getCompSignal())
+                    map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
                             + " " + TradeUtils.formatDouble(temp, decimal));
                     map.put("txtData5", "");
                 } else if ("6".equals(strCondiAsrri)) {
@@ -1300,7 +1296,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                             } else {
                                 temp = Float.parseFloat(bean.getCompPrice());
                             }
-                            map.put("txtData5", TradeUtils.findContractBean(AppConstants.priceFormat, bean.getCompSignal())
+                            map.put("txtData5", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
                                     + " " + TradeUtils.formatDouble(temp, decimal));
                             float temp1;
                             if (TradeUtils.isSpecialMarket()) {
@@ -1311,7 +1307,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                                 temp1 = Float.parseFloat(bean.getPcCompPrice());
                             }
                             map.put("txtData4",
-                                    TradeUtils.findContractBean(AppConstants.priceFormat, bean.getPcCompAnother())
+                                    TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getPcCompAnother())
                                             + " " + TradeUtils.formatDouble(temp1, decimal));
                         }
                     } else if ("3".equals(strCondiType)) {
@@ -1323,7 +1319,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                         } else {
                             temp = Float.parseFloat(bean.getCompPrice());
                         }
-                        map.put("txtData4", TradeUtils.findContractBean(AppConstants.priceFormat, bean.getCompSignal())
+                        map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
                                 + " " + TradeUtils.formatDouble(temp, decimal));
                         map.put("txtData5", "");
                     }
@@ -1339,7 +1335,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     } else {
                         temp = Float.parseFloat(bean.getCompPrice());
                     }
-                    map.put("txtData4", TradeUtils.findContractBean(AppConstants.priceFormat, bean.getCompSignal())
+                    map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
                             + " " + TradeUtils.formatDouble(temp, decimal));
                     map.put("txtData5", bean.getCondiTime());
                 } else if ("3".equals(strCondiAsrri)) {
@@ -1363,24 +1359,24 @@ public class CustomTabLayout extends ColorLinearLayout {
                     // For order type 3 the over-tick count depends on the side: BidAsk "1" uses
                     // the bid value, any other side the ask value.
                     if ("1".equals(bean.getBidAsk())) {
-                        map.put("txtData6", TradeUtils.findContractBean(AppConstants.triggerFormat, "" + bean.getCondiOrdtype())
+                        map.put("txtData6", TradeUtils.lookupPair(AppConstants.triggerPriceTypeOptions, "" + bean.getCondiOrdtype())
                                 + "(" + bean.getCondiBidOver() + ")");
                     } else {
-                        map.put("txtData6", TradeUtils.findContractBean(AppConstants.triggerFormat, "" + bean.getCondiOrdtype())
+                        map.put("txtData6", TradeUtils.lookupPair(AppConstants.triggerPriceTypeOptions, "" + bean.getCondiOrdtype())
                                 + "(" + bean.getCondiAskOver() + ")");
                     }
                     if (!bean.getCondiOverType().equals("")) {
-                        map.put("txtData16", TradeUtils.findContractBean(AppConstants.remarkFormat, bean.getCondiOverType()));
+                        map.put("txtData16", TradeUtils.lookupPair(AppConstants.queuePriceOptions, bean.getCondiOverType()));
                     }
                 } else {
-                    map.put("txtData6", TradeUtils.findContractBean(AppConstants.triggerFormat, "" + bean.getCondiOrdtype()));
+                    map.put("txtData6", TradeUtils.lookupPair(AppConstants.triggerPriceTypeOptions, "" + bean.getCondiOrdtype()));
                 }
                 map.put("txtData7", bean.getFormattedOrderVol());
-                map.put("txtData8", TradeUtils.findContractBean(AppConstants.orderTypeFormat, bean.getBidAsk()));
+                map.put("txtData8", TradeUtils.lookupPair(AppConstants.buySellOptions, bean.getBidAsk()));
                 if (TradeUtils.isSpecialMarket()) {
                     map.put("txtData9", "");
                 } else {
-                    map.put("txtData9", TradeUtils.findContractBean(AppConstants.validityFormat, bean.getEOFlag()));
+                    map.put("txtData9", TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, bean.getEOFlag()));
                 }
                 // Stop settings appear only when hasPriceTrigger holds and EOFlag is "0";
                 // otherwise txtData13 to txtData15 are blanked. Strategy types other than 0, 1, 4,
@@ -1445,7 +1441,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     }
                     if ((bean.getLossOrdtype() == 3 || bean.getProfitOrdtype() == 3)
                             && !bean.getCondiOverType().equals("")) {
-                        map.put("txtData16", TradeUtils.findContractBean(AppConstants.remarkFormat, bean.getCondiOverType()));
+                        map.put("txtData16", TradeUtils.lookupPair(AppConstants.queuePriceOptions, bean.getCondiOverType()));
                     }
                 } else {
                     map.put("txtData13", "");
@@ -1511,7 +1507,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                 map.put("addTime", bean.getCondiSetDate() + bean.getCondiSettime());
                 map.put("touchTime", bean.getCondiCuoDate() + bean.getCondiCuoTime());
                 map.put("condiAdvance", "" + bean.getCondiAvadate());
-                map.put("txtData10", TradeUtils.findContractBean(AppConstants.advanceFormat, "" + bean.getCondiAvadate()));
+                map.put("txtData10", TradeUtils.lookupPair(AppConstants.validityOptions, "" + bean.getCondiAvadate()));
             }
 
             // Pending conditions only ever go to the local list. Their prices are used unadjusted,
@@ -1525,7 +1521,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                 map.put("contractID", bean.getContract());
                 map.put("exchangeNo", bean.getExhangeNo());
                 if (!bean.getContract().equals("")) {
-                    String strConvertContract = TradeDataManager.convertContractName(bean.getContract(), bean.getExhangeNo());
+                    String strConvertContract = TradeDataManager.getContractName(bean.getContract(), bean.getExhangeNo());
                     if ("".equals(strConvertContract)) {
                         continue;
                     }
@@ -1549,11 +1545,11 @@ public class CustomTabLayout extends ColorLinearLayout {
                                     .getString(R.string.stop_loss)
                                     + getResources().getString(R.string.stop_gain));
                 } else {
-                    map.put("txtData3", TradeUtils.findContractBean(AppConstants.condiTypeFormat, strCondiAsrri));
+                    map.put("txtData3", TradeUtils.lookupPair(AppConstants.priceTimeOptions, strCondiAsrri));
                 }
                 if ("0".equals(strCondiAsrri)) {
                     float temp = Float.parseFloat(bean.getCompPrice());
-                    map.put("txtData4", TradeUtils.findContractBean(AppConstants.priceFormat, bean.getCompSignal())
+                    map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
                             + " " + TradeUtils.formatDouble(temp, decimal));
                     map.put("txtData5", "");
                 } else if ("6".equals(strCondiAsrri)) {
@@ -1561,16 +1557,16 @@ public class CustomTabLayout extends ColorLinearLayout {
                         if ("0".equals(bean.getPcCompAnother()) || "1".equals(bean.getPcCompAnother())
                                 || "2".equals(bean.getPcCompAnother()) || "3".equals(bean.getPcCompAnother())) {
                             float temp = Float.parseFloat(bean.getCompPrice());
-                            map.put("txtData5", TradeUtils.findContractBean(AppConstants.priceFormat, bean.getCompSignal())
+                            map.put("txtData5", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
                                     + " " + TradeUtils.formatDouble(temp, decimal));
                             float temp1 = Float.parseFloat(bean.getPcCompPrice());
                             map.put("txtData4",
-                                    TradeUtils.findContractBean(AppConstants.priceFormat, bean.getPcCompAnother())
+                                    TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getPcCompAnother())
                                             + " " + TradeUtils.formatDouble(temp1, decimal));
                         }
                     } else if ("3".equals(strCondiType)) {
                         float temp = Float.parseFloat(bean.getCompPrice());
-                        map.put("txtData4", TradeUtils.findContractBean(AppConstants.priceFormat, bean.getCompSignal())
+                        map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
                                 + " " + TradeUtils.formatDouble(temp, decimal));
                         map.put("txtData5", "");
                     }
@@ -1579,7 +1575,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     map.put("txtData5", bean.getCondiTime());
                 } else if ("2".equals(strCondiAsrri)) {
                     float temp = Float.parseFloat(bean.getCompPrice());
-                    map.put("txtData4", TradeUtils.findContractBean(AppConstants.priceFormat, bean.getCompSignal())
+                    map.put("txtData4", TradeUtils.lookupPair(AppConstants.conditionOperatorOptions, bean.getCondiLimit())
                             + " " + TradeUtils.formatDouble(temp, decimal));
                     map.put("txtData5", bean.getCondiTime());
                 } else if ("3".equals(strCondiAsrri)) {
@@ -1593,22 +1589,22 @@ public class CustomTabLayout extends ColorLinearLayout {
                     map.put("txtData6", TradeUtils.formatDouble(Float.parseFloat(bean.getOrderPrice()), decimal));
                 } else if (bean.getCondiOrdtype() == 3) {
                     if ("1".equals(bean.getBidAsk())) {
-                        map.put("txtData6", TradeUtils.findContractBean(AppConstants.triggerFormat, "" + bean.getCondiOrdtype())
+                        map.put("txtData6", TradeUtils.lookupPair(AppConstants.triggerPriceTypeOptions, "" + bean.getCondiOrdtype())
                                 + "(" + bean.getCondiBidOver() + ")");
                     } else {
-                        map.put("txtData6", TradeUtils.findContractBean(AppConstants.triggerFormat, "" + bean.getCondiOrdtype())
+                        map.put("txtData6", TradeUtils.lookupPair(AppConstants.triggerPriceTypeOptions, "" + bean.getCondiOrdtype())
                                 + "(" + bean.getCondiAskOver() + ")");
                     }
                     if (!bean.getCondiOverType().equals("")) {
-                        map.put("textData16", TradeUtils.findContractBean(AppConstants.remarkFormat, bean.getCondiOverType()));
+                        map.put("textData16", TradeUtils.lookupPair(AppConstants.queuePriceOptions, bean.getCondiOverType()));
                     }
                 } else {
-                    map.put("txtData6", TradeUtils.findContractBean(AppConstants.triggerFormat, "" + bean.getCondiOrdtype()));
+                    map.put("txtData6", TradeUtils.lookupPair(AppConstants.triggerPriceTypeOptions, "" + bean.getCondiOrdtype()));
                 }
                 map.put("txtData7", bean.getFormattedOrderVol());
-                map.put("txtData8", TradeUtils.findContractBean(AppConstants.orderTypeFormat, bean.getBidAsk()));
+                map.put("txtData8", TradeUtils.lookupPair(AppConstants.buySellOptions, bean.getBidAsk()));
                 if (!TradeUtils.isSpecialMarket()) {
-                    map.put("txtData9", TradeUtils.findContractBean(AppConstants.validityFormat, bean.getEOFlag()));
+                    map.put("txtData9", TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, bean.getEOFlag()));
                 } else {
                     map.put("txtData9", "");
                 }
@@ -1670,7 +1666,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     }
                     if ((bean.getLossOrdtype() == 3 || bean.getProfitOrdtype() == 3)
                             && !bean.getCondiOverType().equals("")) {
-                        map.put("txtData16", TradeUtils.findContractBean(AppConstants.remarkFormat, bean.getCondiOverType()));
+                        map.put("txtData16", TradeUtils.lookupPair(AppConstants.queuePriceOptions, bean.getCondiOverType()));
                     }
                 } else {
                     map.put("txtData13", "");

@@ -41,7 +41,7 @@ import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.drawchart.kline.TradeOrder;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
-import com.dorrazo.advanced.drawchart.kline.KLineLayout;
+import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
@@ -111,13 +111,13 @@ public class DrawLineLayout extends ColorLinearLayout {
     Handler uiHandler = null;
     int drawLineType = -1;
     String clickResult = "";
-    private View.OnClickListener saveClick = new DrawLineSaveClickListener(this);
-    private View.OnClickListener addClick = new DrawLineAddClickListener(this);
+    private View.OnClickListener saveClick = new SaveClickListener(this);
+    private View.OnClickListener addClick = new AddLineClickListener(this);
     public boolean addMenuShown = false;
     boolean clickPending = false;
-    private View.OnClickListener delClick = new DrawLineDeleteClickListener(this);
-    public View.OnClickListener directionClick = new DrawLineDirectionClickListener(this);
-    private View.OnClickListener handNumListener = new DrawLineHandNumClickListener(this);
+    private View.OnClickListener delClick = new StopLossDeleteClickListener(this);
+    public View.OnClickListener directionClick = new PopupDirectionClickListener(this);
+    private View.OnClickListener handNumListener = new TakeOrderClickListener(this);
     private DrawLineSpinner.OnSelectListener spinnerListener = new DrawLineSpinnerListener(this);
     boolean refreshPending = false;
     private Timer timer = new Timer();
@@ -197,12 +197,12 @@ public class DrawLineLayout extends ColorLinearLayout {
         } else {
             handNumEdit.setStep(1.0F);
         }
-        handNumEdit.setDecimals(0);
+        handNumEdit.setDecimalDigits(0);
         handNumEdit.setMinValue(1);
         handNumEdit.setText("1");
         handNumEdit.setLimitEnabled(true);
         handNumEdit.setInitValue(1);
-        handNumEdit.setLayoutStyle(isDark);
+        handNumEdit.applyDarkTheme(isDark);
         // buttons popup shown beside the chart
         popupView = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_drawline_btns_pop, null);
         if (isDark) {
@@ -537,7 +537,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             return;
         }
         dismissButtonsPopup();
-        new Handler(context.getMainLooper()).postDelayed(new DrawLineRefreshRunnable(this), 200L);
+        new Handler(context.getMainLooper()).postDelayed(new ScreenRefreshTask(this), 200L);
     }
 
     public void invalidateChart() {
@@ -604,7 +604,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         }
         spinner.setItemsEnabled(itemsEnabled, closeItemsEnabled);
         if (drawLineType == -1) {
-            handNumEdit.setLocked(Boolean.valueOf(true), null);
+            handNumEdit.setEnabledColor(Boolean.valueOf(true), null);
             if (isDarkTheme) {
                 handNumEdit.setBackground(context.getResources().getDrawable(R.drawable.shape_handnum_disable_bg));
                 handText.setTextColor(disableTextColor);
@@ -619,7 +619,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 handText.setTextColor(disableTextColor);
             }
         } else {
-            handNumEdit.setLocked(Boolean.valueOf(false), handNumListener);
+            handNumEdit.setEnabledColor(Boolean.valueOf(false), handNumListener);
             if (isDarkTheme) {
                 if (isDark) {
                     handNumEdit.setBackground(context.getResources().getDrawable(R.drawable.selector_edit_bg));
@@ -648,12 +648,12 @@ public class DrawLineLayout extends ColorLinearLayout {
                     .get(exchangeCode + "," + contractCode);
             float handUnit;
             if (contract != null) {
-                handUnit = Float.valueOf(contract.getHandUnit());
+                handUnit = Float.valueOf(contract.getMinimumUnit());
             } else {
                 handUnit = 1.0F;
             }
             handNumEdit.setStep(handUnit);
-            handNumEdit.setDecimals(CommonUtils.getDecimalCount(handUnit, 1.0F));
+            handNumEdit.setDecimalDigits(TradeUtils.countDecimals(handUnit, 1.0F));
         } catch (Exception e) {
         }
     }
@@ -680,14 +680,14 @@ public class DrawLineLayout extends ColorLinearLayout {
         if (isDark) {
             delLayoutHeight = delLayoutWidth * 2;
         } else {
-            float widthRate = 1.0F - KLineLayout.getChartWidthRatio();
+            float widthRate = 1.0F - KLineDrawer.getScaleRatio();
             delLayoutWidth = (int) (widthRate * metrics.widthPixels);
             int scaledHeight = (int) (delLayoutWidth * 1.5F);
             float density = metrics.density;
             delLayoutHeight = scaledHeight <= (int) (density * 100.0F) ? (int) (density * 100.0F) : scaledHeight;
         }
         Animation animation = new ViewSizeAnimation(delLayout, context, 200, true, delLayoutWidth, delLayoutHeight);
-        animation.setAnimationListener(new DeleteExpandAnimationListener(this));
+        animation.setAnimationListener(new AnimationStateListener(this));
         delLayout.startAnimation(animation);
     }
 
@@ -706,14 +706,14 @@ public class DrawLineLayout extends ColorLinearLayout {
             delLayoutWidth = (int) (this.metrics.density * 50.0F);
             delLayoutHeight = delLayoutWidth * 2;
         } else {
-            float widthRate = 1.0F - KLineLayout.getChartWidthRatio();
+            float widthRate = 1.0F - KLineDrawer.getScaleRatio();
             delLayoutWidth = (int) (widthRate * metrics.widthPixels);
             int scaledHeight = (int) (delLayoutWidth * 1.5F);
             float density = metrics.density;
             delLayoutHeight = scaledHeight <= (int) (density * 100.0F) ? (int) (density * 100.0F) : scaledHeight;
         }
         Animation animation = new ViewSizeAnimation(delLayout, context, 200, true, delLayoutWidth, delLayoutHeight);
-        animation.setAnimationListener(new DeleteCollapseAnimationListener(this));
+        animation.setAnimationListener(new AnimationFlagListener(this));
         delLayout.startAnimation(animation);
     }
 
@@ -1377,13 +1377,13 @@ public class DrawLineLayout extends ColorLinearLayout {
                 float positionNum = Float.parseFloat(
                         TradeCache.findPosition(exchangeCode, contractCode, "1", "1").getAvailableQty());
                 handNumEdit.setMaxValue(positionNum);
-                handNumEdit.setPositionLimit(positionNum, "");
+                handNumEdit.setMaxHandNumInfo(positionNum, "");
                 TradeDataManager.currentQuote.setHandNum(positionNum);
             } else if (type == 3 || type == 4) {
                 float positionNum = Float.parseFloat(
                         TradeCache.findPosition(exchangeCode, contractCode, "3", "1").getAvailableQty());
                 handNumEdit.setMaxValue(positionNum);
-                handNumEdit.setPositionLimit(positionNum, "");
+                handNumEdit.setMaxHandNumInfo(positionNum, "");
                 TradeDataManager.currentQuote.setHandNum(positionNum);
             }
             if (!TradeUtils.isSpecialMarket() && type >= 0) {
@@ -1564,7 +1564,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 bundle.putString("cashExchangeCode", "0");
             }
             bundle.putString("valideDate",
-                    CommonUtils.getValidDate(false, AppSettings.getInt("drawLineAvadateKey", 0), 0));
+                    TradeUtils.getTradeDate(false, AppSettings.getInt("drawLineAvadateKey", 0), 0));
             if (WatchChartTakeOrderActivity.isDrawLineStopLoss) {
                 bundle.putString("eoflag", "1");
                 String changePriceFP = condition.getCompPrice();
@@ -2191,23 +2191,23 @@ public class DrawLineLayout extends ColorLinearLayout {
         if (TradeUtils.isAccount601()) {
             updateHandStep();
             handNumEdit.setMinValue(0);
-            handNumEdit.setValueText("1", 5);
+            handNumEdit.setValueWithIndex("1", 5);
             handNumEdit.setLimitEnabled(true);
             handNumEdit.setInitValue(1);
             handNumEdit.setStockMode(true);
-            handNumEdit.setLayoutStyle(isDark);
+            handNumEdit.applyDarkTheme(isDark);
         } else {
             if (AppConstants.isSecuritiesVersion && !"203".equals(TraderManager.currentTradingCode)) {
                 handNumEdit.setStep(100.0F);
             } else {
                 handNumEdit.setStep(1.0F);
             }
-            handNumEdit.setDecimals(0);
+            handNumEdit.setDecimalDigits(0);
             handNumEdit.setMinValue(1);
             handNumEdit.setText("1");
             handNumEdit.setLimitEnabled(true);
             handNumEdit.setInitValue(1);
-            handNumEdit.setLayoutStyle(isDark);
+            handNumEdit.applyDarkTheme(isDark);
         }
         // Stock steps override the above: 1 for bonds, 1000 or 10 for securities type "4" on
         // exchanges 101 or 102, and 100 for other stocks.
@@ -2291,7 +2291,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             ArrayList positions = TradeCache.findPositions(exchangeCode, contractCode);
             // The limit is the first position's available quantity, or "0" when the list is null
             // or the value is empty.
-            handNumEdit.setPositionLimit(Float.parseFloat(positions != null
+            handNumEdit.setMaxHandNumInfo(Float.parseFloat(positions != null
                     && !"".equals(((FixPositionResBean) positions.get(0)).getAvailableQty())
                     ? "" + ((FixPositionResBean) positions.get(0)).getAvailableQty() : defaultPositionNum),
                     "DrawLineLayout-initViews");
@@ -2329,7 +2329,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             // A follow-up runs 200 ms later on the main looper unless noDelay is set. Edit mode
             // never schedules it.
             if (!noDelay) {
-                new Handler(context.getMainLooper()).postDelayed(new DrawLineInitRunnable(this), 200L);
+                new Handler(context.getMainLooper()).postDelayed(new ChartRefreshRunnable(this), 200L);
             }
         }
         // The labels are set last, overriding any text set while the buttons were updated.
@@ -2385,7 +2385,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             // outside the chart, so a ratio of 0.8 on 1080 px gives 216 px. The popup holds two
             // buttons side by side, and -2 is WRAP_CONTENT.
             int itemWidth = (int) (isDark ? metrics.density * 50.0F
-                    : (1.0F - KLineLayout.getChartWidthRatio()) * metrics.widthPixels);
+                    : (1.0F - KLineDrawer.getScaleRatio()) * metrics.widthPixels);
             // Not focusable, so the popup does not take key focus from the chart.
             dirPopup = new PopupWindow(view, itemWidth * 2, -2, false);
             // A background drawable lets outside touches dismiss the PopupWindow on older Android
@@ -2393,7 +2393,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             dirPopup.setBackgroundDrawable(new ColorDrawable(0));
             dirPopup.setOutsideTouchable(true);
             dirPopup.setTouchable(true);
-            dirPopup.setTouchInterceptor(new ButtonsPopupTouchInterceptor(this));
+            dirPopup.setTouchInterceptor(new TradePanelTouchListener(this));
             if (isDark) {
                 int navigationHeight = DeviceInfo2.getNavigationBarHeight(
                         MyApplication.getInstance().getCurrentActivity(),
@@ -2510,8 +2510,8 @@ public class DrawLineLayout extends ColorLinearLayout {
             }
             this.floatPopup.setFocusable(false);
             this.floatPopup.setOutsideTouchable(true);
-            this.floatPopup.setTouchInterceptor(new DirectionPopupTouchInterceptor(this));
-            this.floatPopup.setOnDismissListener(new DirectionPopupDismissListener(this));
+            this.floatPopup.setTouchInterceptor(new TouchLockListener(this));
+            this.floatPopup.setOnDismissListener(new PopupDismissRefresh(this));
             if (isDark) {
                 int navigationHeight = DeviceInfo2.getNavigationBarHeight(
                         MyApplication.getInstance().getCurrentActivity(),
@@ -2521,10 +2521,10 @@ public class DrawLineLayout extends ColorLinearLayout {
                 int offsetX = (int) this.metrics.density * 5 + x;
                 int panelHeight = orderPanel.getPanelHeight();
                 // Gravity 83 is BOTTOM|LEFT. The popup dismisses itself after 5000 ms.
-                this.floatPopup.showWithTimeout(anchorView, 83, offsetX,
+                this.floatPopup.showAt(anchorView, 83, offsetX,
                         (int) this.metrics.density * 6 + panelHeight + navigationHeight, 5000);
             } else {
-                this.floatPopup.showInRootWithTimeout(rootView, 83, (int) this.metrics.density * 5 + x,
+                this.floatPopup.showAt(rootView, 83, (int) this.metrics.density * 5 + x,
                         (int) this.metrics.density * 6, 5000);
             }
             Logger.info("Trade", "Condition",
@@ -2575,7 +2575,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             bundle.putFloat("perMinPrice", minPrice);
             bundle.putFloat("priceFormat", priceFormat);
             bundle.putString("valideDate",
-                    CommonUtils.getValidDate(false, AppSettings.getInt("drawLineAvadateKey", 0), 0));
+                    TradeUtils.getTradeDate(false, AppSettings.getInt("drawLineAvadateKey", 0), 0));
             bundle.putBoolean("pufaDrawline", true);
             float linePrice = Float.valueOf(line.getToYPrice());
             if (WatchChartTakeOrderActivity.isDrawLineStopLoss) {
@@ -3078,7 +3078,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 // OTC in stop-loss mode.
                 if (!enableSave && !enableDel || WatchChartTakeOrderActivity.isDrawLineStopLoss
                         && TradeUtils.isAccount601()) {
-                    handNumEdit.setLocked(locked, null);
+                    handNumEdit.setEnabledColor(locked, null);
                     if (isDarkTheme) {
                         handNumEdit.setBackground(
                                 context.getResources().getDrawable(R.drawable.shape_handnum_disable_bg));
@@ -3094,7 +3094,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                         handText.setTextColor(disableTextColor);
                     }
                 } else {
-                    handNumEdit.setLocked(unlocked, handNumListener);
+                    handNumEdit.setEnabledColor(unlocked, handNumListener);
                     if (isDarkTheme) {
                         if (isDark) {
                             handNumEdit.setBackground(context.getResources().getDrawable(R.drawable.selector_edit_bg));
@@ -3162,7 +3162,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 }
             }
             if (drawLineType == -1) {
-                handNumEdit.setLocked(locked, null);
+                handNumEdit.setEnabledColor(locked, null);
                 if (isDarkTheme) {
                     handNumEdit.setBackground(context.getResources().getDrawable(R.drawable.shape_handnum_disable_bg));
                     handText.setTextColor(disableTextColor);
@@ -3177,7 +3177,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                     handText.setTextColor(disableTextColor);
                 }
             } else {
-                handNumEdit.setLocked(unlocked, handNumListener);
+                handNumEdit.setEnabledColor(unlocked, handNumListener);
                 if (isDarkTheme) {
                     if (isDark) {
                         handNumEdit.setBackground(context.getResources().getDrawable(R.drawable.selector_edit_bg));
@@ -3219,7 +3219,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             }
             TradeOrder line = TradeDataManager.currentQuote;
             if (line != null) {
-                line.setHandNum(handNumEdit.getHandNum());
+                line.setHandNum(handNumEdit.getCurrentHandNum());
             }
             if (chartView != null) {
                 chartView.invalidate();

@@ -109,7 +109,7 @@ class FastOrderClickListener implements View.OnClickListener {
                 exchangeNo = "卖";
                 break;
             case R.id.fastOrderCloseBtn: // 平仓
-                String[] positionState = TradeCache.findPositionsByKeys(layout.exchangeNo, TradeUtils.extractField(layout.marketId, layout.nameId), String.valueOf(layout.marketId));
+                String[] positionState = TradeCache.findPositionInfo(layout.exchangeNo, TradeUtils.extractField(layout.marketId, layout.nameId), String.valueOf(layout.marketId));
                 // When element 0 is "1", a direction popup is shown instead of ordering. The
                 // chosen side is then handled by layout.orderClickListener.
                 if (positionState[0].equals("1")) {

@@ -76,7 +76,7 @@ public class InputUseButton extends ColorFrameLayout {
         if (temp < 16) {
             temp = 16;
         }
-        TradeUtils.setViewTextSize(mainText, temp);
+        TradeUtils.setTextSize(mainText, temp);
 
         // 创建分割线区域
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, LayoutParams.FILL_PARENT);
@@ -99,7 +99,7 @@ public class InputUseButton extends ColorFrameLayout {
         // 创建右上角副标题
         cornerText = new TextView(context);
         cornerText.setGravity(Gravity.RIGHT | Gravity.TOP);
-        TradeUtils.setViewTextSize(cornerText, 18);
+        TradeUtils.setTextSize(cornerText, 18);
         // Reuses the content layout's full-size params, so the corner text covers the whole button
         // and its gravity pins the text to the top-right.
         addView(cornerText, params);
@@ -157,7 +157,7 @@ public class InputUseButton extends ColorFrameLayout {
                 textSize = 16;
             }
         }
-        TradeUtils.setViewTextSize(mainText, textSize);
+        TradeUtils.setTextSize(mainText, textSize);
     }
 
     // 设置布局模式

@@ -388,6 +388,10 @@ public class LossListAdapter
         locked = true;
     }
 
+    public boolean isCheckMode() {
+        return checkMode;
+    }
+
     /**
      * Leaving check mode also drops every checked key.
      */

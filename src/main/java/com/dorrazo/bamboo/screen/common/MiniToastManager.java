@@ -94,7 +94,7 @@ public class MiniToastManager {
         viewToast.setText(toastMsg);
         viewToast.setGravity(Gravity.CENTER);
         viewToast.setBackgroundResource(bgId);
-        TradeUtils.setViewTextSize(viewToast, textSize);
+        TradeUtils.setTextSize(viewToast, textSize);
         viewToast.setPadding(textPadding, textPadding, textPadding, textPadding);
         AppUtils.setTextColorFromContext(context, textColorId, viewToast);
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
@@ -875,16 +876,16 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 			if (tag.equals("hand")) {
 				handHeadViews = new View[ids.length];
 				if (isModeOne()) {
-					columnKeys = AppConstants.ColumnNames.stockColumns;
+					columnKeys = AppConstants.ColumnNames.fieldsC;
 				} else if (isModeThree()) {
-					columnKeys = AppConstants.ColumnNames.bankOtcColumns;
+					columnKeys = AppConstants.ColumnNames.fieldsD;
 					contentListView = (ListView) view
 							.findViewById(R.id.orderList1);
 				} else {
 					if (AppConstants.hasPoundage) {
-						columnKeys = AppConstants.ColumnNames.poundageColumns;
+						columnKeys = AppConstants.ColumnNames.fieldsB;
 					} else {
-						columnKeys = AppConstants.ColumnNames.defaultColumns;
+						columnKeys = AppConstants.ColumnNames.fieldsA;
 					}
 					contentListView = (ListView) view
 							.findViewById(R.id.orderList1);
@@ -1553,7 +1554,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     for (int j = 0; j < items.size(); j++) {
                         FixPositionResBean dataItem = (FixPositionResBean) items.get(j);
                         if ((dataItem.getExchangeNo() + "," + dataItem.getContractCode()).equals(rows.get(i).get("contractKey"))
-                                && TradeUtils.encodeWithKey(dataItem.getBidAsk()).equals(rows.get(i).get("Text2"))
+                                && ContractUtils.getDirectionText(dataItem.getBidAsk()).equals(rows.get(i).get("Text2"))
                                 && dataItem.getHedgeFlag().equals(rows.get(i).get("sHFlag"))) {
                             sortedItems.add(dataItem);
                             break;
@@ -1600,8 +1601,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         TradeDataCache.dealList = (ArrayList) items.clone();
                     }
                 }else {
-                    if(TradeCache.getTradeResultList() != null) {
-                        TradeCache.setTradeResultList((ArrayList) items.clone());
+                    if(TradeCache.getTradeResults() != null) {
+                        TradeCache.setTradeResults((ArrayList) items.clone());
                     }
                 }
                 if (totalTextLine != null) {
@@ -1624,8 +1625,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         TradeDataCache.dealList = (ArrayList) items.clone();
                     }
                 }else {
-                    if(TradeCache.getTradeResultList() != null) {
-                        TradeCache.setTradeResultList((ArrayList) items.clone());
+                    if(TradeCache.getTradeResults() != null) {
+                        TradeCache.setTradeResults((ArrayList) items.clone());
                     }
                 }
                 if (totalTextLine != null) {
@@ -1749,7 +1750,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         // A position alone may point at a different row after the list changes, so
                         // the stored unique key must still match the row there.
                         if (contractNo.equals(items.get(selectedPosition).get("unique")))
-                            itemSelectListener.onCellAction(tabData, selectedPosition, contractNo);
+                            itemSelectListener.onCellAction(OrderListPanel.this.tag, selectedPosition, contractNo);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -2264,7 +2265,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 					}
 					// A new listener replaces the previous one on every bind so it carries the
 					// current position.
-					mView.setOnClickListener(new StockLockClickListener(this, position));
+					mView.setOnClickListener(new StockLockClickListener2(this, position));
 				}
 				// Placed last so it overrides the earlier VISIBLE settings for column F and the
 				// float gain/loss column.
@@ -2380,7 +2381,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
 									.addScrollListener(new ScrollSyncListener(
 											holder.scrollView));
 							holder.scrollView
-									.setOnScrollChangeListener(new ScrollSyncListener2(
+									.setOnScrollChangeListener(new com.dorrazo.bamboo.screen.common.ScrollSyncListener(
 											this, headerScrollView));
 						}
 					}
@@ -3970,9 +3971,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                                 holder.image.setBackgroundColor(OrderListPanel.this.accentColor);
                             }
                             // Over-quantity colouring applies only to non-total, non-compact rows,
-                            // and only when colouring is on, the detailed display is active and
+                            // and only when colouring is on, the special market is active and
                             // mode two is off.
-                            if (!isTotalRow && !this.compact && OrderListPanel.this.colorEnabled && TradeUtils.isDetailedDisplay() && !OrderListPanel.this.isModeTwo()) {
+                            if (!isTotalRow && !this.compact && OrderListPanel.this.colorEnabled && TradeUtils.isSpecialMarket() && !OrderListPanel.this.isModeTwo()) {
                                 String qty = this.items.get(position).get("opiqty");
                                 String maxQty = this.items.get(position).get("Text6");
                                 // Both fields are parsed as floats. When opiqty exceeds Text6, for
@@ -4000,7 +4001,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     if (OrderListPanel.this.tag.equals("hand")
                             && !this.compact
                             && !OrderListPanel.this.isModeTwo()) {
-                        if (!TradeUtils.isDetailedDisplay()
+                        if (!TradeUtils.isSpecialMarket()
                                 && !OrderListPanel.this.isModeThree()) {
                             // Drop the fractional seconds from the time text
                             Map<String, String> orderMap = this.items.get(position);
@@ -4019,23 +4020,23 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         }
                         if (AppConstants.adaptiveTextEnabled) {
                             if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
-                                ((SelfAdaptionTextView) holder.text).setAdaptive(true);
-                                ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 9.0f);
+                                ((SelfAdaptionTextView) holder.text).setSingleLineOnOverflow(true);
+                                ((SelfAdaptionTextView) holder.text).setAdaptConfig(true, 1, 16.0f, 9.0f);
                             }
                         } else if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
-                            ((SelfAdaptionTextView) holder.text).setAdaptive(true);
-                            ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 10.0f);
+                            ((SelfAdaptionTextView) holder.text).setSingleLineOnOverflow(true);
+                            ((SelfAdaptionTextView) holder.text).setAdaptConfig(true, 1, 16.0f, 10.0f);
                         }
                     } else if (OrderListPanel.this.tag.equals("combination")
                             || OrderListPanel.this.tag.equals("split")) {
                         if (AppConstants.adaptiveTextEnabled) {
                             if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
-                                ((SelfAdaptionTextView) holder.text).setAdaptive(true);
-                                ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 9.0f);
+                                ((SelfAdaptionTextView) holder.text).setSingleLineOnOverflow(true);
+                                ((SelfAdaptionTextView) holder.text).setAdaptConfig(true, 1, 16.0f, 9.0f);
                             }
                         } else if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
-                            ((SelfAdaptionTextView) holder.text).setAdaptive(true);
-                            ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 10.0f);
+                            ((SelfAdaptionTextView) holder.text).setSingleLineOnOverflow(true);
+                            ((SelfAdaptionTextView) holder.text).setAdaptConfig(true, 1, 16.0f, 10.0f);
                         }
                     }
                     String contractKey = this.items.get(position).get("contractKey");
@@ -4045,9 +4046,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                     if (OrderListPanel.this.tag.equals("hand")
                             && !OrderListPanel.this.isModeTwo()
                             && !isTotalRow
-                            && TradeCache.getContractMap().containsKey(contractKey)
-                            && TradeHelper.isSpecialContract(((QueryContractResTBean) TradeCache
-                            .getContractMap().get(contractKey)).getContractType())) {
+                            && TradeCache.getContractInfoMap().containsKey(contractKey)
+                            && TradeHelper.isSpecialExchange(((QueryContractResTBean) TradeCache
+                            .getContractInfoMap().get(contractKey)).getContractType())) {
                         item.setThirdButton(OrderListPanel.this.cancelLabels2, OrderListPanel.this.defaultColors);
                     } else if (!OrderListPanel.this.tag.equals("hang")
                             || this.compact
@@ -4137,9 +4138,9 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         // zero or for "combination" in mode two.
                         if (((OrderListPanel.this.tag.equals("hand") && OrderListPanel.this.isModeZero())
                                 || (OrderListPanel.this.tag.equals("combination") && OrderListPanel.this.isModeTwo()))
-                                && TradeCache.getContractMap().containsKey(contractKey)
-                                && TradeHelper.isSpecialContract(((QueryContractResTBean) TradeCache
-                                .getContractMap().get(contractKey)).getContractType())
+                                && TradeCache.getContractInfoMap().containsKey(contractKey)
+                                && TradeHelper.isSpecialExchange(((QueryContractResTBean) TradeCache
+                                .getContractInfoMap().get(contractKey)).getContractType())
                                 && this.items.get(position).get("find").equals("isFind")) {
                             OrderListPanel.this.applyContractSpans(this.items.get(position), holder.text);
                         }
@@ -4171,8 +4172,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                         holder.text.setText(this.items.get(position).get("Text1"));
                     }
                     if (AppConstants.adaptiveTextEnabled && holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
-                        ((SelfAdaptionTextView) holder.text).setAdaptive(true);
-                        ((SelfAdaptionTextView) holder.text).fitTextSize(1, 16.0f, ((SelfAdaptionTextView) holder.text).getWidth());
+                        ((SelfAdaptionTextView) holder.text).setSingleLineOnOverflow(true);
+                        ((SelfAdaptionTextView) holder.text).adaptTextSize(1, 16.0f, ((SelfAdaptionTextView) holder.text).getWidth());
                     }
                     // dividerColorRes is a colour resource, applied as the text background before
                     // the per-mode colours.
@@ -4192,10 +4193,10 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                             applyTextColor(holder, OrderListPanel.this.textColor);
                         }
                         if (AppConstants.adaptiveTextEnabled && holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
-                            ((SelfAdaptionTextView) holder.text).setAdaptive(true);
-                            ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 9.0f);
+                            ((SelfAdaptionTextView) holder.text).setSingleLineOnOverflow(true);
+                            ((SelfAdaptionTextView) holder.text).setAdaptConfig(true, 1, 16.0f, 9.0f);
                         } else if (holder.text != null && (holder.text instanceof SelfAdaptionTextView)) {
-                            ((SelfAdaptionTextView) holder.text).setSizeRange(true, 1, 16.0f, 9.0f);
+                            ((SelfAdaptionTextView) holder.text).setAdaptConfig(true, 1, 16.0f, 9.0f);
                         }
                     }
                     // In compact mode with colouring on, this recolours the text after the

@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -116,7 +115,7 @@ public class QuotePanel {
         verticalContractGrid.setSelector(new ColorDrawable(0));
         delayPrompt = (TextView) verticalView.findViewById(R.id.delayDataPrompt);
         SpannableString ss = DialogUtil.buildSingleLink(context.getString(R.string.delayDataPrompt),
-                new ClickableSpan() {
+                new View.OnClickListener() {
                     @Override
                     public void onClick(View widget) {
                         // context must be an Activity; the cast is unchecked.
@@ -277,8 +276,8 @@ public class QuotePanel {
                         "选择了自选合约第" + String.valueOf(position + 1) + "页，第" + String.valueOf(position + 1) + "个合约 来交易");
                 listener.onContractSelected(contractAdapter.getContracts().get(position).getMarketID(),
                         contractAdapter.getContracts().get(position).getNameID(),
-                        contractAdapter.getContracts().get(position).getQuoteInstrumentIndex(),
-                        contractAdapter.getContracts().get(position).getQuoteInstrumentName());
+                        selectedPageId,
+                        contractAdapter.getContracts().get(position).getCName());
             }
         });
         verticalContractGrid.setOnItemClickListener(new OnItemClickListener() {
@@ -293,8 +292,8 @@ public class QuotePanel {
                         "选择了 自选合约 第" + String.valueOf(position + 1) + "页，第" + String.valueOf(position + 1) + "个合约 来交易");
                 listener.onContractSelected(portraitAdapter.getContracts().get(position).getMarketID(),
                         portraitAdapter.getContracts().get(position).getNameID(),
-                        portraitAdapter.getContracts().get(position).getQuoteInstrumentIndex(),
-                        portraitAdapter.getContracts().get(position).getQuoteInstrumentName());
+                        selectedPageId,
+                        portraitAdapter.getContracts().get(position).getCName());
             }
         });
 
@@ -752,14 +751,14 @@ public class QuotePanel {
 
             curView.setText(contracts.get(position).getCName());
 
-            curView.setFitEnabled(true);
-            curView.setShrinkEnabled(true);
+            curView.setFixedSingleLine(true);
+            curView.setSingleLineOnOverflow(true);
             float colorDensity = 15f;
             // The upper size is 15dp in pixels; for example, density 3 gives 45.
             int textSize = (int) (DeviceInfo2.displayMetrics.density * colorDensity);
-            curView.setSizeRange(true, 0,
+            curView.setAdaptConfig(true, 0,
                     textSize, 30);
-            curView.fitText(0, textSize,
+            curView.adaptTextSize(0, textSize,
                     holder.contractNameClick.getWidth());
             curView.setGravity(Gravity.CENTER);
 
@@ -948,13 +947,13 @@ public class QuotePanel {
 
                 holder.contractName.setVisibility(View.VISIBLE);
                 holder.contractName.setText(contracts.get(position).getCName());
-                holder.contractName.setFitEnabled(true);
-                holder.contractName.setShrinkEnabled(true);
+                holder.contractName.setFixedSingleLine(true);
+                holder.contractName.setSingleLineOnOverflow(true);
                 float colorDensity = 15f;
                 int textSize = (int) (DeviceInfo2.displayMetrics.density * colorDensity);
-                holder.contractName.setSizeRange(true, 0,
+                holder.contractName.setAdaptConfig(true, 0,
                         textSize, 30);
-                holder.contractName.fitText(0, textSize,
+                holder.contractName.adaptTextSize(0, textSize,
                         holder.contractName.getWidth());
                 holder.contractName.setGravity(Gravity.CENTER);
 

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.common;
 class ScrollTabPageListener extends ScrollTabLayout.TabClickListener {
 
     @Override
-    public void onTabSelected(int index) {
+    public void onSelected(int index) {
         // Selection is passed on only when tabListener is set. Otherwise it is dropped.
         if (layout.tabListener != null) {
             layout.tabListener.onTabSelected(index);

@@ -19,23 +19,23 @@ class SelectionConfirmListener implements DialogButtonListener {
 
     @Override
     public void onButtonClick(View view, View v2, int which, Dialog dialog) {
-        List<Integer> selected = tabLayout.primaryAdapter.getSelectedPositions();
+        List<Integer> selected = tabLayout.primaryAdapter.getCheckedPositions();
         if (tabLayout.selectionListener != null) {
             // When every item is selected, the callback gets null with the all-selected flag
             // instead of the full list.
-            if (selected.size() == tabLayout.primaryAdapter.getItemCount()) {
-                tabLayout.selectionListener.onSelectionConfirmed(tabLayout.selectedTab, null, true);
+            if (selected.size() == tabLayout.primaryAdapter.getCount()) {
+                tabLayout.selectionListener.onSelectionChanged(tabLayout.selectedTab, null, true);
             } else {
-                tabLayout.selectionListener.onSelectionConfirmed(tabLayout.selectedTab, selected, false);
+                tabLayout.selectionListener.onSelectionChanged(tabLayout.selectedTab, selected, false);
             }
         }
         // The selection is cleared only after the callback has read it. Clearing first would pass
         // an empty list.
-        tabLayout.primaryAdapter.clearSelection();
+        tabLayout.primaryAdapter.clearChecked();
         dialog.dismiss();
-        tabLayout.updateSelectAllState();
+        CustomTabLayout.applySelectAllIcon(tabLayout, false);
         TypedValue tv = new TypedValue();
         tabLayout.context.getTheme().resolveAttribute(R.attr.app_cont_text_color, tv, true);
-        tabLayout.showAllDropdown(false);
+        CustomTabLayout.hideDeleteLayout(tabLayout);
     }
 }

@@ -14,7 +14,7 @@ class TabDelayedRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs sortConditions for the captured position, always passing false.
-        tradeLog.toolsBar.sortConditions(position, false);
+        tradeLog.toolsBar.selectItem(position, false);
     }
 
 }

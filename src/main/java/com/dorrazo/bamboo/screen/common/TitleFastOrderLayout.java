@@ -356,7 +356,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             float priceUnit2 = this.priceEdit.getScale();
             // State comes from the position cache keyed by exchange, contract and market id. The
             // branches read state[0] and state[1], so it must hold at least two entries.
-            String[] state = TradeCache.findPositionsByKeys(this.exchangeNo, this.contractId, AppUtils.newStringBuilder("").append(this.marketId).toString());
+            String[] state = TradeCache.findPositionInfo(this.exchangeNo, this.contractId, AppUtils.newStringBuilder("").append(this.marketId).toString());
             int qTyp = this.quoteBean.getMarketId();
             // A contract listed in specialContractMap under "marketId,nameId" takes its type code
             // from that entry instead of the market id, which changes every isStopOrder check
@@ -375,7 +375,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     if (state[0].equals("1")) {
                         closePrice = getResources().getString(R.string.lock_state);
                     } else if (state[0].equals("2")) {
-                        if (TradeUtils.isStopOrder(qTyp)) {
+                        if (TradeUtils.isEnhancedFutures(qTyp)) {
                             if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                 closePrice = getResources().getString(R.string.priority_today);
                             } else {
@@ -397,7 +397,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     if (state[0].equals("1")) {
                         closePrice = getResources().getString(R.string.lock_state);
                     } else if (state[0].equals("2")) {
-                        if (TradeUtils.isStopOrder(qTyp)) {
+                        if (TradeUtils.isEnhancedFutures(qTyp)) {
                             if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                 closePrice = getResources().getString(R.string.priority_today);
                             } else {
@@ -418,7 +418,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     if (state[0].equals("1")) {
                         closePrice = getResources().getString(R.string.lock_state);
                     } else if (state[0].equals("2")) {
-                        if (TradeUtils.isStopOrder(qTyp)) {
+                        if (TradeUtils.isEnhancedFutures(qTyp)) {
                             if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                 closePrice = getResources().getString(R.string.priority_today);
                             } else {
@@ -446,7 +446,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     }
                     float overPriceV = Float.parseFloat(customPrice);
                     float overPriceV2 = -Float.parseFloat(customPrice);
-                    float[] pricef = TradeUtils.getPriceOrder(askBase, bidBase, this.quoteBean.getMinTick());
+                    float[] pricef = TradeUtils.getPricePosition(askBase, bidBase, this.quoteBean.getMinTick());
                     // Worked example: customPrice "2", step 0.5 and pricef[0] 100 give 2 × 0.5 +
                     // 100 = 101 for the bid label. The ask side uses the negated count, so
                     // pricef[1] 99 gives 99 − 1 = 98.
@@ -473,7 +473,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     if (state[0].equals("1")) {
                         closePrice = getResources().getString(R.string.lock_state);
                     } else if (state[0].equals("2")) {
-                        if (TradeUtils.isStopOrder(qTyp)) {
+                        if (TradeUtils.isEnhancedFutures(qTyp)) {
                             if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                 closePrice = getResources().getString(R.string.priority_today);
                             } else {
@@ -525,7 +525,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     if (state[0].equals("1")) {
                         closePrice = getResources().getString(R.string.lock_state);
                     } else if (state[0].equals("2")) {
-                        if (TradeUtils.isStopOrder(qTyp)) {
+                        if (TradeUtils.isEnhancedFutures(qTyp)) {
                             if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                 closePrice = getResources().getString(R.string.priority_today);
                             } else {
@@ -565,7 +565,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                             if (state[0].equals("1")) {
                                 closePrice = getResources().getString(R.string.lock_state);
                             } else if (state[0].equals("2")) {
-                                if (TradeUtils.isStopOrder(qTyp)) {
+                                if (TradeUtils.isEnhancedFutures(qTyp)) {
                                     if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                         closePrice = getResources().getString(R.string.priority_today);
                                     } else {
@@ -588,7 +588,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                             }
                             float overPriceV5 = Float.parseFloat(customPrice);
                             float overPriceV6 = -Float.parseFloat(customPrice);
-                            float[] pricef2 = TradeUtils.getPriceOrder(hbStopAskPriceV, hbStopBidPrice, this.quoteBean.getMinTick());
+                            float[] pricef2 = TradeUtils.getPricePosition(hbStopAskPriceV, hbStopBidPrice, this.quoteBean.getMinTick());
                             float overPriceV7 = (overPriceV5 * changePrice2) + pricef2[0];
                             float overPriceV8 = (overPriceV6 * changePrice2) + pricef2[1];
                             if (TradeUtils.isSpecialMarket() && priceUnit2 != 1.0f) {
@@ -609,7 +609,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                             if (state[0].equals("1")) {
                                 closePrice = getResources().getString(R.string.lock_state);
                             } else if (state[0].equals("2")) {
-                                if (TradeUtils.isStopOrder(qTyp)) {
+                                if (TradeUtils.isEnhancedFutures(qTyp)) {
                                     if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                         closePrice = getResources().getString(R.string.priority_today);
                                     } else {
@@ -635,7 +635,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     if (state[0].equals("1")) {
                         closePrice = getResources().getString(R.string.lock_state);
                     } else if (state[0].equals("2")) {
-                        if (TradeUtils.isStopOrder(qTyp)) {
+                        if (TradeUtils.isEnhancedFutures(qTyp)) {
                             if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                 closePrice = getResources().getString(R.string.priority_today);
                             } else {
@@ -656,7 +656,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     if (state[0].equals("1")) {
                         closePrice = getResources().getString(R.string.lock_state);
                     } else if (state[0].equals("2")) {
-                        if (TradeUtils.isStopOrder(qTyp)) {
+                        if (TradeUtils.isEnhancedFutures(qTyp)) {
                             if (AppUtils.isQuoteFlagSet(this.quoteBean, this.quoteBean.getMarketId())) {
                                 closePrice = getResources().getString(R.string.priority_today);
                             } else {
@@ -687,7 +687,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
     public void updatePopupInput() {
         // The position lookup runs before the null check, so it happens even when there is no
         // hand-number editor.
-        String[] state = TradeCache.findPositionsByKeys(this.exchangeNo, this.contractId, AppUtils.newStringBuilder("").append(this.marketId).toString());
+        String[] state = TradeCache.findPositionInfo(this.exchangeNo, this.contractId, AppUtils.newStringBuilder("").append(this.marketId).toString());
         if (this.handNumEdit != null) {
             // With no position the editor gets mode 6 and no limits, and state[0] is never read.
             if (this.positionState.equals("0")) {
@@ -702,7 +702,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                 }
                 // The stop-order test uses the same specialContractMap override as
                 // updatePriceLabels; without a quote it stays false.
-                isStopmod = TradeUtils.isStopOrder(qTyp);
+                isStopmod = TradeUtils.isEnhancedFutures(qTyp);
             }
             if (isStopmod) {
                 if (state[0].equals("1")) {
@@ -988,7 +988,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             this.priceEdit.setGravity(21);
             this.priceEdit.setPadding(0, 0, 4, 0);
             // Mode 0 for cancellable markets, mode 1 otherwise.
-            if (TradeUtils.isCancellable(this.marketId)) {
+            if (TradeUtils.supportsMarketPrice(this.marketId)) {
                 this.priceEdit.setMode(0);
             } else {
                 this.priceEdit.setMode(1);
@@ -1194,7 +1194,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             this.overPriceView.setVisibility(0);
             this.priceEdit.setGravity(21);
             this.priceEdit.setPadding(0, 0, 4, 0);
-            if (TradeUtils.isCancellable(this.marketId)) {
+            if (TradeUtils.supportsMarketPrice(this.marketId)) {
                 this.priceEdit.setMode(0);
             } else {
                 this.priceEdit.setMode(1);

@@ -24,7 +24,7 @@ class TitleSearchTouchListener implements View.OnTouchListener {
             titleSearchLayout.searchEdit.requestFocus();
             titleSearchLayout.searchEdit.findFocus();
             if (titleSearchLayout.cancelCallback!=null) {
-                titleSearchLayout.cancelCallback.onSearchStateChanged(false);
+                titleSearchLayout.cancelCallback.onCancel(false);
             }
             // searchType must be non-null. "Q" also shows the cancel button; any value other than
             // "Q" or "SEARCH" leaves the hint as it is.
@@ -37,7 +37,7 @@ class TitleSearchTouchListener implements View.OnTouchListener {
 
         } else {
             if (titleSearchLayout.cancelCallback!=null) {
-                titleSearchLayout.cancelCallback.onSearchStateChanged(false);
+                titleSearchLayout.cancelCallback.onCancel(false);
             }
         }
         // Returning false lets the touch continue to the view's own handling.

@@ -65,7 +65,7 @@ public class ToggleButton extends ColorFrameLayout {
         // 0x11 is Gravity.CENTER, centring the label both ways.
         labelView.setGravity(0x00000011);
         labelView.setBackgroundColor(0x00000000);
-        TradeUtils.setViewTextSize(labelView, 16);
+        TradeUtils.setTextSize(labelView, 16);
         addView(labelView, params);
         // Added after the label so it sits above it and takes taps over the whole area.
         clickOverlay = new ImageView(context);
@@ -326,7 +326,7 @@ public class ToggleButton extends ColorFrameLayout {
      * Neither redraws nor survives applyTheme. The float size is truncated to int.
      */
     public void setTextSizeAndColor(float textSize, int color) {
-        TradeUtils.setViewTextSize(labelView, (int) textSize);
+        TradeUtils.setTextSize(labelView, (int) textSize);
         selectedColor = color;
         labelView.setTextColor(color);
     }

@@ -981,7 +981,7 @@ public class FingerprintLoginFragment extends Fragment {
             int tvPadding = (int) (DeviceInfo2.displayMetrics.density * 4);
             TextView tv = new TextView(getActivity());
             tv.setText(getString(R.string.tip_password_login));
-            TradeUtils.setViewTextSize(tv, 15);
+            TradeUtils.setTextSize(tv, 15);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.WHITE);
             tv.setPadding(tvPadding, tvPadding, tvPadding, tvPadding);

@@ -381,7 +381,7 @@ public class TradingLoginFragment extends Fragment {
 			int textPadding = (int) (4 * DeviceInfo2.displayMetrics.density);
 			TextView contentView = new TextView(getActivity());
 			contentView.setText(getString(R.string.tip_finger_login));
-			TradeUtils.setViewTextSize(contentView, 15);
+			TradeUtils.setTextSize(contentView, 15);
 			contentView.setGravity(Gravity.CENTER);
 			contentView.setTextColor(Color.WHITE);
 			contentView.setPadding(textPadding, textPadding, textPadding, textPadding);

@@ -1627,19 +1627,19 @@ public class MarketQuoteListView extends ColorListView {
 				openInterest = 0.0F;
 			}
 			float openInterestChange = bean.getDayPositionIncrease();
-			float dailyIncrease = bean.getDailyIncrease();
-			float comparison = bean.getComparison();
+			float dailyIncrease = bean.getDynamicField(41);
+			float comparison = bean.getVolRatio();
 			// Scaled by 100 before display.
 			float fastRise = bean.getFastRise() * 100.0F;
 			float sedimentMoney;
 			float fundsFlow;
-			if (TradeUtils.hasFundsData(bean.getMarketId(), bean.getNameId())) {
-				sedimentMoney = bean.getSedimentMoney();
-				fundsFlow = bean.getFundsFlow();
-			} else if (!TradeUtils.isFundsDisabledPage(getPageType())) {
+			if (TradeUtils.isIndexContract(bean.getMarketId(), bean.getNameId())) {
+				sedimentMoney = bean.getDynamicField(38);
+				fundsFlow = TradeUtils.computeFundsFlow(bean.getMarketId(), bean.getNameId(), bean);
+			} else if (!TradeUtils.isOptionChannel(getPageType())) {
 				int marketId = bean.getMarketId();
 				int nameId = bean.getNameId();
-				sedimentMoney = TradeUtils.computeSedimentMoney(marketId, nameId, openInterest, lastPrice);
+				sedimentMoney = TradeUtils.calcMarginAmount(marketId, nameId, openInterest, lastPrice);
 				fundsFlow = TradeUtils.computeFundsFlow(marketId, nameId, bean);
 			} else {
 				sedimentMoney = 0.0F;
@@ -1727,7 +1727,7 @@ public class MarketQuoteListView extends ColorListView {
 			// Open interest is shown when non-zero and the page id is above −5, the market is not
 			// a stock market, or the market has open interest.
 			if (!(Math.abs(openInterest) <= 1e-07F) && (pageId > -5 || !TradeUtils.supportsMarketPrice(bean.getMarketId())
-					|| TradeUtils.hasOpenInterest(bean.getMarketId()))) {
+					|| !TradeUtils.isNormalAccount(bean.getMarketId()))) {
 				map.put("chicang", "1***" + TradeUtils.formatAmount(openInterest, 2));
 			} else {
 				map.put("chicang", "1***--");
@@ -1736,7 +1736,7 @@ public class MarketQuoteListView extends ColorListView {
 			// rewritten on every call.
 			if (TradeUtils.supportsMarketPrice(bean.getMarketId())) {
 				if (fullUpdate) {
-					if (pageId <= -5 && (!TradeUtils.hasOpenInterest(bean.getMarketId()) || openInterest == 0.0F)) {
+					if (pageId <= -5 && (TradeUtils.isNormalAccount(bean.getMarketId()) || openInterest == 0.0F)) {
 						map.put("rizengcang", "1***--");
 					} else if (Math.abs(dailyIncrease) <= 1e-07F) {
 						map.put("rizengcang", "1***--");
@@ -1778,7 +1778,7 @@ public class MarketQuoteListView extends ColorListView {
 			if (!TradeUtils.supportsMarketPrice(bean.getMarketId()) && bean.getPreSettlePrice() <= 1e-07F
 					|| TradeUtils.supportsMarketPrice(bean.getMarketId()) && bean.getPreClosePrice() <= 1e-07F
 					|| !TradeUtils.supportsMarketPrice(bean.getMarketId())
-					&& !TradeUtils.supportsAmplitude(bean.getMarketId())
+					&& !TradeUtils.isFuturesChannel(bean.getMarketId())
 					&& !TradeUtils.getContractCategory(bean.getMarketId(), bean.getNameId()).equals("2")) {
 				map.put("amplitude", "1***--");
 			} else {

@@ -56,10 +56,10 @@ class TakeOrderClickListener2 implements View.OnClickListener {
                 case R.id.btn_pf_order:
                     // Both price checks must pass before a side is chosen. Either failure shows
                     // the same minimum-price message and sends nothing.
-                    if (!TradeUtils.isValidLimitPrice(AppUtils.concatStringObject("", takeOrderPrice), takeOrderlimitPrice + "", takeOrderPriceTick)) {
+                    if (!TradeUtils.isDivisibleBy(AppUtils.concatStringObject("", takeOrderPrice), takeOrderlimitPrice + "", takeOrderPriceTick)) {
                         this.view.showToast(this.view.context.getString(R.string.takeOrderPerMiniPrice), 2000);
                         return;
-                    } else if (!TradeUtils.isValidTickPrice(takeOrderPrice + "", takeOrderPriceTick)) {
+                    } else if (!TradeUtils.isAlignedToStep(takeOrderPrice + "", takeOrderPriceTick)) {
                         this.view.showToast(MyApplication.getAppContext().getString(R.string.takeOrderPerMiniPrice), 2000);
                         return;
                     } else if (this.view.buySpinner == null || this.view.openSpinner == null) {

@@ -74,7 +74,7 @@ class TakeOrderStockKeyListener implements PanelHost.OnViewSelectedListener {
                 // When the market is cancellable, the toast shows superPriceTicks on tab 0 and
                 // superPriceTicksAlt otherwise. Other markets show superPriceTicks together with
                 // the upper price base label.
-                if (TradeUtils.isCancellable(stockView.marketId)) {
+                if (TradeUtils.supportsMarketPrice(stockView.marketId)) {
                     if (stockView.selectedTabIndex == 0) {
                         StringBuilder builder = new StringBuilder();
                         StringBuilderHelper.appendResAndSuffix(R.string.superPrice, builder, "：");

@@ -18,6 +18,7 @@ import app.draw.core.util.DrawUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
 import com.dorrazo.advanced.bambooutils.utils.SortComparator;
+import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.TradeServerConstants;
@@ -238,8 +239,8 @@ public class TakeOrderStockView extends ColorLinearLayout {
      * 加载买入卖出超价设置
      */
     final void loadSuperPrices() {
-        if (TradeUtils.isCancellable(marketId)) {
-            if (TradeUtils.isSpecialOrderType(marketId)) {
+        if (TradeUtils.supportsMarketPrice(marketId)) {
+            if (TradeUtils.isShanghaiBasicService(marketId)) {
                 bidSuper = TradeUtils.getUsStockBidSuper();
                 askSuper = TradeUtils.getUsStockAskSuperValue();
             } else {
@@ -271,7 +272,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
         if (localObj != null) {
             try {
                 // A fractional volume is truncated, so "150.7" allows 150.
-                int maxHandNum = (int) Float.parseFloat(localObj.getHoldVolume());
+                int maxHandNum = (int) Float.parseFloat(localObj.getOpenQty());
                 handNumInput.setMaxHandNumInfo(maxHandNum, "updateHandNum()");
             } catch (NumberFormatException e) {
                 handNumInput.setMaxHandNumInfo(0.0F, "updateHandNum()");
@@ -366,7 +367,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     float ask1 = quote.getAskPrice();
                     // Cancellable markets fix tick at 1, so the super value is added as a plain
                     // price amount; bidSuper "0.05" with ask1 10.50 gives 10.55.
-                    if (TradeUtils.isCancellable(marketId)) {
+                    if (TradeUtils.supportsMarketPrice(marketId)) {
                         tick = 1.0F;
                     }
                     // Buy is bidSuper times tick plus ask1, and sell is bid1 minus askSuper times
@@ -411,7 +412,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     float tick = priceInput.getPriceValue();
                     float bid1 = quote.getBidPrice();
                     float ask1 = quote.getAskPrice();
-                    if (TradeUtils.isCancellable(marketId)) {
+                    if (TradeUtils.supportsMarketPrice(marketId)) {
                         tick = 1.0F;
                     }
                     float buyPrice = Float.parseFloat(bidSuper) * tick + ask1;
@@ -470,7 +471,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
      */
     public CustomTabLayoutCommon.TabItem getCurrentTabItem() {
         // The index follows the tab order position, pending, order, done.
-        return orderTabs.getTabAt(orderTabs.getCurrentIndex());
+        return orderTabs.getTabItem(orderTabs.getCurrentIndex());
     }
 
     public String getCurrentTag() {
@@ -581,7 +582,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
         bidAskTabs = (CustomTabLayoutCommon) contentView.findViewById(R.id.bidAskTab);
         bidAskTabs.setIndicatorHeight(2);
         String[] tabNamesArray = new String[]{DrawUtils.getAppString(R.string.buy), DrawUtils.getAppString(R.string.sell)};
-        bidAskTabs.setTabs(tabPageListener, DeviceInfo2.displayMetrics, tabNamesArray);
+        bidAskTabs.setTitles(tabPageListener, DeviceInfo2.displayMetrics, tabNamesArray);
         // Starts on the first tab, the buy tab.
         bidAskTabs.resetIndex(0);
         // 账户相关
@@ -638,7 +639,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
         priceInput.setRemoveTrailingZero(false);
         priceInput.setValueListener(priceValueListener);
         priceInput.setAutoResize(true);
-        priceInput.setKeyboard(fastOrderListener);
+        priceInput.setFastOrderListener(fastOrderListener);
         priceInput.setFocusListener(priceLongPressListener);
         // 下单按钮盒子
         bidButton = contentView.findViewById(R.id.stockTakeOrderInsertOpenBtnBid);
@@ -675,7 +676,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
         // Tab order is position, pending, order, done, not the field order. Indexes from
         // getCurrentIndex follow this array.
         CustomTabLayoutCommon.TabItem[] panels = {positionPanel, cancelPanel,orderPanel, donePanel};
-        orderTabs.setTabs(tabChangeListener, DeviceInfo2.displayMetrics, panels);
+        orderTabs.setTabItems(tabChangeListener, DeviceInfo2.displayMetrics, panels);
     }
 
     /**
@@ -769,7 +770,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
             priceInput.setRemoveTrailingZero(false);
             priceInput.setValueListener(priceValueListener);
             priceInput.setAutoResize(true);
-            priceInput.setKeyboard(fastOrderListener);
+            priceInput.setFastOrderListener(fastOrderListener);
             priceInput.setFocusListener(priceLongPressListener);
             // 下单按钮盒子
             bidButton = usOrderLayout.findViewById(R.id.usTakeOrderBidLayout);
@@ -825,7 +826,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
             priceInput.setRemoveTrailingZero(false);
             priceInput.setValueListener(priceValueListener);
             priceInput.setAutoResize(true);
-            priceInput.setKeyboard(fastOrderListener);
+            priceInput.setFastOrderListener(fastOrderListener);
             priceInput.setFocusListener(priceLongPressListener);
             // 下单按钮盒子
             bidButton = contentView.findViewById(R.id.stockTakeOrderInsertOpenBtnBid);
@@ -893,7 +894,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                 for (int i = 0; i < listObj.size(); i ++) {
                     Map<String, String> itemMap = new HashMap<>();
                     FixPositionResBean position = (FixPositionResBean) listObj.get(i);
-                    String securCode = position.getSecurityCode();
+                    String securCode = position.getContractId();
                     String securName;
                     // Names come from the activity's cache first. Each cached value is
                     // "name,decimals" and is split at the comma into the display name and the
@@ -907,15 +908,15 @@ public class TakeOrderStockView extends ColorLinearLayout {
                         digit2 = Integer.valueOf(securInfo.split(",")[1]);
                     } else {
                         securName = TradeDataCache.getContractName(securCode, position.getExchangeType());
-                        digit2 = TradeHelper.getDecimalsOrDefault(position.getExchangeType(), position.getSecurityCode(), 3);
+                        digit2 = TradeHelper.getDecimalsOrDefault(position.getExchangeType(), position.getContractId(), 3);
                         if (securName != null && !"".equals(securName) && !securCode.equals(securName)) {
-                            ((WatchChartTakeOrderActivity) context).cNameAndDecimal.put(securCode, DrawUtils.appendAndLog(securName, ",") + String.valueOf(digit2));
+                            ((WatchChartTakeOrderActivity) context).cNameAndDecimal.put(securCode, securName + "," + String.valueOf(digit2));
                         }
                     }
                     // A cached security type of "4" or "5" is copied into the row as
                     // securitiesType, and it makes the row count as recognized even when no name
                     // was found.
-                    String securityType = TradeServerConstants.cache.get(position.getExchangeType() + "," + position.getSecurityCode());
+                    String securityType = TradeServerConstants.cache.get(position.getExchangeType() + "," + position.getContractId());
                     boolean configurable = false;
                     if (securityType != null) {
                         if ("4".equals(securityType) || "5".equals(securityType)) {
@@ -930,7 +931,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     if ((!"".equals(securName) && (!securName.equals(securCode)||this.usMode))|| configurable) {
                         itemMap.put("find", "isFind");
                     } else {
-                        String findID = position.getExchangeType() + "," + position.getSecurityCode();
+                        String findID = position.getExchangeType() + "," + position.getContractId();
                         mirrorList.add(findID);
 
                         // 在日志中记录未能识别的合约
@@ -944,21 +945,21 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     if ("isFind".equals(itemMap.get("find"))) {
                         itemMap.put("Text1", securName);
                     } else {
-                        itemMap.put("Text1", position.getSecurityCode());
+                        itemMap.put("Text1", position.getContractId());
                     }
                     // Volume is scaled to digit2 with HALF_DOWN rounding; a volume of 150 with
                     // digit2 3 gives "150.000". digit is one more than the count
                     // TradeUtils.countDecimalPlaces returns for that text, and it sets the places
                     // for the cost and last price columns.
-                    BigDecimal profitDecimal = new BigDecimal(position.getVolume()).setScale(digit2, RoundingMode.HALF_DOWN);
+                    BigDecimal profitDecimal = new BigDecimal(position.getOpenQty()).setScale(digit2, RoundingMode.HALF_DOWN);
                     int digit = TradeUtils.countDecimalPlaces(profitDecimal.toPlainString()) + 1;
                     itemMap.put("Text2", profitDecimal.toPlainString());
-                    itemMap.put("Text3", TradeUtils.stripTrailingZeros2("" + position.getTodayVolume()));
+                    itemMap.put("Text3", TradeUtils.stripTrailingZeros2("" + position.getTodayOpenQty()));
                     // Available volume is hold minus frozen, each parsed by
                     // TradeUtils.parseIntValue; a hold of "500" and frozen "200" give "300".
-                    itemMap.put("Text4", TradeUtils.stripTrailingZeros2(String.valueOf(TradeUtils.parseIntValue(position.getHoldVolume()) - TradeUtils.parseIntValue(position.getFrozenVolume()))));
+                    itemMap.put("Text4", TradeUtils.stripTrailingZeros2(String.valueOf(TradeUtils.parseIntValue(position.getOpenQty()) - TradeUtils.parseIntValue(position.getFreezeQty()))));
                     itemMap.put("Text5", TradeUtils.formatDecimalPlaces(TradeUtils.stripTrailingZeros2(MarketOptionActivity.format(Float.parseFloat(position.getCostPrice()), digit, 0)),digit,true));
-                    itemMap.put("Text6", TradeUtils.formatDecimalPlaces(MarketOptionActivity.format(position.getLastPrice(), digit, 0),digit,true));
+                    itemMap.put("Text6", TradeUtils.formatDecimalPlaces(MarketOptionActivity.format(position.getLastPriceValue(), digit, 0),digit,true));
                     itemMap.put("Text7", TradeUtils.formatDecimalPlaces(TradeUtils.stripTrailingZeros2(position.getMarketValue()),valueDecimals,false));
                     itemMap.put("Text8", TradeUtils.formatDecimalPlaces(MarketOptionActivity.format(position.getProfitRatio(), valueDecimals, 0),valueDecimals,false) +"%");
                     // Direction "3" labels the row with only_empty; every other direction value
@@ -968,7 +969,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     } else {
                         itemMap.put("Text9", MyApplication.getAppContext().getResources().getString(R.string.only_many));
                     }
-                    totalVolume = position.getVolume() + totalVolume;
+                    totalVolume = Float.parseFloat(position.getOpenQty()) + totalVolume;
                     // Market value must be numeric text, as Float.valueOf throws
                     // NumberFormatException on anything else.
                     totalCurrValue = Float.valueOf(position.getMarketValue()) + totalCurrValue;
@@ -981,7 +982,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     // The scan runs to the current size, so an entry already moved to the end is
                     // met again and re-appended, which leaves it last.
                     for (int i = 0; i < listObj.size(); i ++) {
-                        if (unknownId.equals(((FixPositionResBean)listObj.get(i)).getExchangeType() + "," + ((FixPositionResBean)listObj.get(i)).getSecurityCode())) {
+                        if (unknownId.equals(((FixPositionResBean)listObj.get(i)).getExchangeType() + "," + ((FixPositionResBean)listObj.get(i)).getContractId())) {
                             // 将此持仓合约放置到最后
                             Map<String, String> mapTmp = newList.get(i);
                             newList.remove(i);
@@ -1036,7 +1037,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     for (int i = 0; i < listObj.size(); i ++) {
                         Map<String, String> itemMap = new HashMap<>();
                         FixTraderResBean position = (FixTraderResBean) listObj.get(i);
-                        String securCode = position.getSecurityCode();
+                        String securCode = position.getContractId();
                         String securName;
                         int digit;
                         if (((WatchChartTakeOrderActivity)context).cNameAndDecimal != null && ((WatchChartTakeOrderActivity) context).cNameAndDecimal.containsKey(securCode)) {
@@ -1045,12 +1046,12 @@ public class TakeOrderStockView extends ColorLinearLayout {
                             digit = Integer.valueOf(securInfo.split(",")[1]);
                         } else {
                             securName = TradeDataCache.getContractName(securCode, position.getExchangeType());
-                            digit = TradeHelper.getDecimalsOrDefault(position.getExchangeType(), position.getSecurityCode(), 3);
+                            digit = TradeHelper.getDecimalsOrDefault(position.getExchangeType(), position.getContractId(), 3);
                             if (securName != null && !"".equals(securName) && !securCode.equals(securName)) {
                                 ((WatchChartTakeOrderActivity)context).cNameAndDecimal.put(securCode, securName + "," + String.valueOf(digit));
                             }
                         }
-                        String securityType = TradeServerConstants.cache.get(position.getExchangeType() + "," + position.getSecurityCode());
+                        String securityType = TradeServerConstants.cache.get(position.getExchangeType() + "," + position.getContractId());
                         boolean configurable = false;
                         if (securityType != null) {
                             if ("4".equals(securityType) || "5".equals(securityType)) {
@@ -1068,10 +1069,10 @@ public class TakeOrderStockView extends ColorLinearLayout {
                         if ("isFind".equals(itemMap.get("find"))) {
                             itemMap.put("Text1", securName);
                         } else {
-                            itemMap.put("Text1", position.getSecurityCode());
+                            itemMap.put("Text1", position.getContractId());
                         }
-                        itemMap.put("Text2", position.getDirectionName());
-                        itemMap.put("Text3", TradeUtils.getLocalizedString(position.getTradeType()));
+                        itemMap.put("Text2", ContractUtils.getDirectionText(position.getBidAsk()));
+                        itemMap.put("Text3", TradeUtils.getLocalizedString(position.getDealType()));
                         try {
                             float tmpPrice = Float.parseFloat(position.getDealPrice());
                             // Unrecognized contracts format their price with AppUtils.formatFloat
@@ -1087,7 +1088,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                             AppLogger.logException("成交列表显示时价格问题", e, false);
                         }
                         itemMap.put("Text5", position.getDealVolume());
-                        itemMap.put("Text6", TradeUtils.stripTrailingZeros2(position.getDealAmount()));
+                        itemMap.put("Text6", TradeUtils.stripTrailingZeros2(position.getTradeAmount()));
                         itemList.add(itemMap);
                     }
                     donePanel.refreshViews();
@@ -1113,7 +1114,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     for (int i = 0; i < listObj.size(); i++) {
                         Map<String, String> itemMap = new HashMap<>();
                         FixOrderResBean order = (FixOrderResBean) listObj.get(i);
-                        String securCode = order.getSecurityCode();
+                        String securCode = order.getContractId();
                         String securName;
                         if (((WatchChartTakeOrderActivity)context).cNameAndDecimal != null && ((WatchChartTakeOrderActivity) context).cNameAndDecimal.containsKey(securCode)) {
                             String securInfo = ((WatchChartTakeOrderActivity) context).cNameAndDecimal.get(securCode);
@@ -1121,12 +1122,12 @@ public class TakeOrderStockView extends ColorLinearLayout {
                             digit = Integer.valueOf(securInfo.split(",")[1]);
                         } else {
                             securName = TradeDataCache.getContractName(securCode, order.getExchangeType());
-                            digit = TradeHelper.getDecimalsOrDefault(order.getExchangeType(), order.getSecurityCode(), 3);
+                            digit = TradeHelper.getDecimalsOrDefault(order.getExchangeType(), order.getContractId(), 3);
                             if (securName != null && !"".equals(securName) && !securCode.equals(securName)) {
                                 ((WatchChartTakeOrderActivity)context).cNameAndDecimal.put(securCode, securName + "," + String.valueOf(digit));
                             }
                         }
-                        String securityType = TradeServerConstants.cache.get(order.getExchangeType() + "," + order.getSecurityCode());
+                        String securityType = TradeServerConstants.cache.get(order.getExchangeType() + "," + order.getContractId());
                         boolean configurable = false;
                         if (securityType != null) {
                             if ("4".equals(securityType) || "5".equals(securityType)) {
@@ -1138,7 +1139,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                         if ((!"".equals(securName) && (!securName.equals(securCode) || this.usMode)) || configurable) {
                             itemMap.put("find", "isFind");
                         } else {
-                            String findID = order.getExchangeType() + "," + order.getSecurityCode();
+                            String findID = order.getExchangeType() + "," + order.getContractId();
                             mirrorList.add(findID);
                             itemMap.put("find", "noFind");
                         }
@@ -1146,15 +1147,15 @@ public class TakeOrderStockView extends ColorLinearLayout {
                         if ("isFind".equals(itemMap.get("find"))) {
                             itemMap.put("Text1", securName);
                         } else {
-                            itemMap.put("Text1", order.getSecurityCode());
+                            itemMap.put("Text1", order.getContractId());
                         }
-                        itemMap.put("Text2", order.getDirectionName());
+                        itemMap.put("Text2", ContractUtils.getDirectionText(order.getBidAsk()));
                         itemMap.put("Text3", TradeUtils.getLocalizedString(order.getOrderStatus()));
                         try {
                             float tmpPrice = Float.parseFloat(order.getOrderPrice());
                             // Price type "1" with a price of exactly 0 shows the market price text
                             // instead of a number.
-                            if ("1".equals(order.getPriceType()) && 0.0f == tmpPrice) {
+                            if ("1".equals(order.getOrderType()) && 0.0f == tmpPrice) {
                                 itemMap.put("Text4", MyApplication.getAppContext().getResources().getString( R.string.marketPrice));
                             } else {
                                 if (!"isFind".equals(itemMap.get("find"))) {
@@ -1177,7 +1178,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     // 将未能识别的合约放置到列表底部
                     for (String unknownId : mirrorList) {
                         for (int i = 0; i < listObj.size(); i ++) {
-                            if (unknownId.equals(((FixOrderResBean) listObj.get(i)).getExchangeType() + "," + ((FixOrderResBean)listObj.get(i)).getSecurityCode())) {
+                            if (unknownId.equals(((FixOrderResBean) listObj.get(i)).getExchangeType() + "," + ((FixOrderResBean)listObj.get(i)).getContractId())) {
                                 Map<String, String> mapTmp = itemList.get(i);
                                 itemList.remove(i);
                                 itemList.add(mapTmp);
@@ -1210,7 +1211,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                 for (int i = 0; i < tasks.size(); i ++) {
                     Map<String, String> itemMap = new HashMap<>();
                     FixOrderResBean order = tasks.get(i);
-                    String securCode = order.getSecurityCode();
+                    String securCode = order.getContractId();
                     String securName;
                     if (((WatchChartTakeOrderActivity)context).cNameAndDecimal != null && ((WatchChartTakeOrderActivity) context).cNameAndDecimal.containsKey(securCode)) {
                         String securInfo = ((WatchChartTakeOrderActivity) context).cNameAndDecimal.get(securCode);
@@ -1218,13 +1219,13 @@ public class TakeOrderStockView extends ColorLinearLayout {
                         digit = Integer.valueOf(securInfo.split(",")[1]);
                     } else {
                         securName = TradeDataCache.getContractName(securCode, order.getExchangeType());
-                        digit = TradeHelper.getDecimalsOrDefault(order.getExchangeType(), order.getSecurityCode(), 3);
+                        digit = TradeHelper.getDecimalsOrDefault(order.getExchangeType(), order.getContractId(), 3);
                         if (securName != null && !"".equals(securName) && !securCode.equals(securName)) {
                             ((WatchChartTakeOrderActivity)context).cNameAndDecimal.put(securCode, securName + "," + String.valueOf(digit));
                         }
                     }
 
-                    String securityType = TradeServerConstants.cache.get(order.getExchangeType() + "," + order.getSecurityCode());
+                    String securityType = TradeServerConstants.cache.get(order.getExchangeType() + "," + order.getContractId());
                     boolean configurable = false;
                     if (securityType != null) {
                         if ("4".equals(securityType) || "5".equals(securityType)) {
@@ -1243,13 +1244,13 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     if ("isFind".equals(itemMap.get("find"))) {
                         itemMap.put("Text1", securName);
                     } else {
-                        itemMap.put("Text1", order.getSecurityCode());
+                        itemMap.put("Text1", order.getContractId());
                     }
-                    itemMap.put("Text2", order.getDirectionName());
+                    itemMap.put("Text2", ContractUtils.getDirectionText(order.getBidAsk()));
                     itemMap.put("Text3", TradeUtils.getLocalizedString(order.getOrderStatus()));
                     try {
                         float tempPrice = Float.parseFloat(order.getOrderPrice());
-                        if ("1".equals(order.getPriceType()) && 0.0f ==tempPrice) {
+                        if ("1".equals(order.getOrderType()) && 0.0f ==tempPrice) {
                             itemMap.put("Text4", MyApplication.getAppContext().getResources().getString(R.string.marketPrice));
                         } else {
                             if (!"isFind".equals(itemMap.get("find"))) {
@@ -1300,8 +1301,8 @@ public class TakeOrderStockView extends ColorLinearLayout {
         // the cached security type. Type "4" under trade type "101" steps 1000 and under "102"
         // steps 10, and under any other trade type keeps the current step. Any other security type
         // steps 100.
-        if (TradeUtils.isCancellable(marketId)) {
-            if (TradeUtils.isSpecialOrderType(marketId)) {
+        if (TradeUtils.supportsMarketPrice(marketId)) {
+            if (TradeUtils.isShanghaiBasicService(marketId)) {
                 String optionCode = TradeUtils.formatWithDecimals(marketId, nameId);
                 searchInput.setText(name + " " + optionCode);
             } else {
@@ -1343,7 +1344,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
         // for cancellable markets. Otherwise only whichside 0 overwrites the price with the last
         // price, and other values leave it as it is.
         if (priceInput.isInputAllowed()) {
-            if (TradeUtils.isCancellable(marketId)) {
+            if (TradeUtils.supportsMarketPrice(marketId)) {
                 priceInput.updateFromQuote(priceBean, priceMode, 1);
             } else {
                 priceInput.updateFromQuote(priceBean, priceMode, 0);
@@ -1412,8 +1413,8 @@ public class TakeOrderStockView extends ColorLinearLayout {
      */
     public void updateMoneyInfo(FixMoneyResBean bean) {
         // Funds and equity are shown with two decimals.
-        fundsText.setText(TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(bean.getAvailableFunds(), 2)));
-        equityText.setText(TradeUtils.toPlainDecimal(TradeUtils.formatDecimal2(bean.getEquity(), 2)));
+        fundsText.setText(TradeUtils.toPlainDecimal(TradeUtils.formatDecimal(bean.getAvailableFunds(), 2)));
+        equityText.setText(TradeUtils.toPlainDecimal(TradeUtils.formatDecimal(bean.getEquity(), 2)));
         // Remaining times are updated only in US mode; otherwise timesText keeps its text.
         if (usMode) {
             timesText.setText(bean.getRemainingTimes());

@@ -46,20 +46,20 @@ public class StockExRightsResBean extends FrameHeadPair implements Parcelable {
         }
         for (int i = 0; i < rights.size(); i++) {
             StockRightBean right = rights.get(i);
-            float afterBonus = right.getRightInfo().getBonusShares() / base + 1;
-            float afterAllot = right.getRightInfo().getAllotShares() / base + afterBonus;
+            float afterBonus = right.getBonusRatio() / base + 1;
+            float afterAllot = right.getAllotRatio() / base + afterBonus;
             // Example with base 10, bonus 2, allot 3, transfer 1: 1 + 0.2 + 0.3 + 0.1 = 1.6.
-            float factor = right.getRightInfo().getTransferShares() / base + afterAllot;
+            float factor = right.getDividend().getTransferShare() / base + afterAllot;
             float price = right.getAllotPrice();
             // With allot 3, price 5, dividend 4 and base 10: 0.3 * 5 - 0.4 = 1.1. The backward
             // offset is then -1.1.
-            right.setForwardOffset(right.getRightInfo().getAllotShares() / base * price - right.getDividend() / base);
+            right.setBaseValue(right.getAllotRatio() / base * price - right.getCashDividend() / base);
             // The same factor is used for both directions. Only the offsets differ, by sign.
-            right.setForwardFactor(factor);
-            right.setBackwardFactor(factor);
-            float dividend = right.getDividend() / base;
+            right.setBaseRatio(factor);
+            right.setAdjustFactor(factor);
+            float dividend = right.getCashDividend() / base;
             price = right.getAllotPrice();
-            right.setBackwardOffset(dividend - right.getRightInfo().getAllotShares() / base * price);
+            right.setAdjustPrice(dividend - right.getAllotRatio() / base * price);
         }
     }
 

@@ -42,6 +42,24 @@ public class TLineHistoryResBeanBox extends FrameHeadPair implements Parcelable 
         return pointCount;
     }
 
+    // The wire header carries the market id in the period byte, the name id in the adjust short
+    // and the trade date (epoch seconds) in the point-count int.
+    public int getMarketId() {
+        return periodType;
+    }
+
+    public int getNameId() {
+        return adjustType;
+    }
+
+    public int getTradeDate() {
+        return pointCount;
+    }
+
+    public String getContractId() {
+        return stockCode;
+    }
+
     public float getBasePrice() {
         return basePrice;
     }

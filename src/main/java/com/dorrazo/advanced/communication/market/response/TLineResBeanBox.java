@@ -36,10 +36,9 @@ public class TLineResBeanBox extends FrameHeadPair implements Parcelable {
             point.setPrice(line.getPrice());
             point.setVolume(line.getVolume());
             point.setTime(line.getTime());
-            point.setAveragePrice(line.getAvPrice());
-            point.setHolding(line.getOpi());
-            point.setAmount(line.getAmount());
-            item.setTime(line.getTime());
+            point.setAvPrice(line.getAvPrice());
+            point.setOpi(line.getOpi());
+            point.setActivity(line.getActivity());
             item.setItem(point);
             items.add(item);
         }

@@ -11,7 +11,7 @@ final class NoticeHeadBeanCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         NoticeHeadBean noticeHeadBean = new NoticeHeadBean();
-        noticeHeadBean.setHeadId(parcel.readLong());
+        noticeHeadBean.setOptionId(parcel.readLong());
         noticeHeadBean.setNoticeId(parcel.readInt());
         noticeHeadBean.setTime(parcel.readLong());
         noticeHeadBean.setSource(parcel.readInt());
@@ -35,7 +35,7 @@ final class NoticeHeadBeanCreator implements Parcelable.Creator {
             noticeHeadBean.setContent(parcel.readString());
         }
         noticeHeadBean.setRtnReceipt(parcel.readInt());
-        noticeHeadBean.setStatus(parcel.readInt());
+        noticeHeadBean.setAdsPosition(parcel.readInt());
         noticeHeadBean.setStartTimeHour(parcel.readInt());
         noticeHeadBean.setStartTimeMin(parcel.readInt());
         noticeHeadBean.setStopTimeHour(parcel.readInt());

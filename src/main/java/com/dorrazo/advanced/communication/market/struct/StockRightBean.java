@@ -48,6 +48,18 @@ public class StockRightBean implements Parcelable{
 		return rightPrice;
 	}
 	
+	public float getBonusRatio() {
+		return bonusRatio;
+	}
+	public float getAllotRatio() {
+		return allotRatio;
+	}
+	public float getAllotPrice() {
+		return allotPrice;
+	}
+	public float getCashDividend() {
+		return cashDividend;
+	}
 	public StockDividendBean getDividend() {
 		return dividend;
 	}

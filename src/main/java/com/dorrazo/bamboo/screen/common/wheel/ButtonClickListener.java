@@ -41,7 +41,7 @@ class ButtonClickListener implements ListExpandItem.OnExpandChangeListener {
                     // name 345; both parts must parse as ints.
                     int marketId = Integer.parseInt(contractId.split(",")[0]);
                     int nameId = Integer.parseInt(contractId.split(",")[1]);
-                    String contractCode = TradeUtils.getContractCode(marketId, nameId);
+                    String contractCode = TradeUtils.getExchangeNo(marketId, nameId);
                     String[] contractInfo = TradeUtils.getContractInfo(marketId, nameId);
                     String contractName = contractInfo[0];
                     AppUtils.logConcatTags("点击修改未触发预警：", contractName, "Quote", "Warning");
@@ -67,7 +67,7 @@ class ButtonClickListener implements ListExpandItem.OnExpandChangeListener {
                     if (quote == null) {
                         String showName = TradeUtils.formatOptionName(marketId, nameId);
                         if (QuoteCache.getQuoteByKey(showName) != null) {
-                            quote = QuoteCache.getQuoteByKey(showName).getQuoteBean();
+                            quote = QuoteCache.getQuoteByKey(showName);
                         }
                     }
                     QuoteBean finalQuote = quote;
