@@ -719,8 +719,8 @@ public class ChangePriceDialog extends Dialog {
 						bidDrectPrice = Float.parseFloat(WatchChartTakeOrderActivity.marketDataBean.getBuyPrice());
 						askDrectPrice = Float.parseFloat(WatchChartTakeOrderActivity.marketDataBean.getSellPrice());
 					}else {
-						bidDrectPrice = quoteBean.getMarketBuyPrice();
-						askDrectPrice = quoteBean.getMarketSellPrice();
+						bidDrectPrice = quoteBean.getBuyPrice();
+						askDrectPrice = quoteBean.getSellPrice();
 					}
 
 					price = bidAsk.equals("1") ? TradeUtils
@@ -1343,7 +1343,7 @@ public class ChangePriceDialog extends Dialog {
 		
 		if (!isBankOtc && handNumEdit != null) {
 		if("416".equals(TraderManager.currentTradingCode)) {
-				handNumEdit.setButtonMode(0);
+				handNumEdit.setButtonState(0);
 			}
 			handNumEdit.setHandInfo(dftBuyHandNum,
 					dftSellHandNum, 

@@ -19,7 +19,7 @@ class CombStrategySelectListener implements PanelHost.CurrencyListener {
    @Override
    public void onCurrencySelected(int position) {
       if((this.dialog.inputPopup != null) && (this.dialog.inputPopup.isShowing())) {
-         this.dialog.inputPopup.setSelectedIndex(position);
+         this.dialog.inputPopup.selectOption(position);
       }
 
       // This default lets strategy types outside 1–4 still find a label array. In that case

@@ -825,7 +825,7 @@ public class ConditionOrderDialog extends Dialog {
         }
         // The condition flag is reset on every call because the popup instance is reused across
         // inputs.
-        dialog.inputPopup.isConditionInput = conditionInput;
+        dialog.inputPopup.panelFlag = conditionInput;
         // Only these five input views open the popup. A click from any other view does nothing.
         if (view.getId() == R.id.strategyType1
                 || view.getId() == R.id.stopLossOrdPri
@@ -833,7 +833,7 @@ public class ConditionOrderDialog extends Dialog {
                 || view.getId() == R.id.stopWinOrdAppoinPri
                 || view.getId() == R.id.stopLossOrdAppoinPri) {
             dialog.inputPopup.showInput(inputType, dialog.getWindow().getDecorView(), Gravity.BOTTOM, view,
-                    AppUtils.getPrefString("openClose", "0"), valueListener, currencyListener, 0, -100000,
+                    AppUtils.newStringBundle("openClose", "0"), valueListener, currencyListener, 0, -100000,
                     dialog.extras, null);
         }
     }
@@ -843,7 +843,7 @@ public class ConditionOrderDialog extends Dialog {
      * told apart.
      */
     public void bindInputListener(View view, int waveType) {
-        ((InputUseTextView) view).setInputChangeListener(new InputChangeListener(this, waveType));
+        ((InputUseTextView) view).setPopupListener(new InputChangeListener(this, waveType));
     }
 
     public String getCurrencyName(String str) {

@@ -2088,7 +2088,7 @@ public class EarlyWarningDialog extends Dialog {
       if (hasZuoJie || hasPreC) {
          QuoteBean quote = quoteList.get(targetIndex);
          if (hasZuoJie) quote.setPrevSettlePrice(zuoJie);
-         if (hasPreC) quote.setPrevPosition(preCHW);
+         if (hasPreC) quote.setPreOpenInterest(preCHW);
 
          // Quotes of other contracts are updated in the list but not displayed.
          if (quote.getMarketId() == Integer.parseInt(marketId)

@@ -1426,7 +1426,7 @@ public class OpenAndStopLossDialog extends Dialog {
             dialog.inputWindow.setAnimationStyle(R.style.AnimationInputMethod);
         }
         PanelHost popup = dialog.inputWindow;
-        popup.fromDialog = fromDialog;
+        popup.panelFlag = fromDialog;
         if (showMode == 1) {
             popup.showInput(inputType, dialog.getWindow().getDecorView(), 80, anchor, dialog.buildInputBundle(), resultListener, keyboardListener, 0, -100000, null, hideListener);
         } else {

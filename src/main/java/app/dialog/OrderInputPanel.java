@@ -279,6 +279,7 @@ public class OrderInputPanel extends Dialog {
     private ListView listView;
     private ImageView cancelView;
     List<FuturesCompany> companies;
+    final OrderInputPanel owner = OrderInputPanel.this;
 
     public CompanyChooseDialog(Context context, List<FuturesCompany> companies) {
       super(context, R.style.dialog_choose_list);
@@ -331,6 +332,7 @@ public class OrderInputPanel extends Dialog {
     private ListView listView;
     private ImageView cancelView;
     List<ServerAddress> addresses;
+    final OrderInputPanel owner = OrderInputPanel.this;
 
     public ServerAddressDialog(Context context, List<ServerAddress> addresses) {
       super(context, R.style.dialog_choose_list);

@@ -19,6 +19,6 @@ class PermissionConfirmListener implements DialogButtonListener {
 		// Closes this dialog before running the battery optimization check on the host's dialog.
 		dialog.dismiss();
 
-		EarlyWarningDialog.checkBatteryOptimizations(host.dialog);
+		host.dialog.checkBatteryOptimizations();
 	}
 }

@@ -16,6 +16,6 @@ class TextSizeResetTask implements Runnable {
         // The size is reset to 20dip before auto-fit, so each fit starts from the same default
         // size.
         owner.contractNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);// 默认大小
-        TradeUtils.setAutoFitText(owner.contractNameText, owner.contractName);
+        TradeUtils.setAdaptiveText(owner.contractNameText, owner.contractName);
     }
 }

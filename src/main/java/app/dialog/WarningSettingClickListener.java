@@ -105,7 +105,7 @@ class WarningSettingClickListener implements View.OnClickListener {
                     if (dialog.positionMaxInput.getValue().trim().isEmpty()) {
                         // Option markets pre-fill previous-day open interest and other markets
                         // current open interest, both with 0 decimals.
-                        boolean isOption = TradeUtils.isOptionMarket(Integer.parseInt(dialog.marketId));
+                        boolean isOption = TradeUtils.isOptionChannel(Integer.parseInt(dialog.marketId));
                         if (isOption) {
                             // 期权增仓看昨持仓
                             dialog.positionMaxInput.setText(MarketOptionActivity.format(dialog.quote.getPreOpenInterest(), 0, 0));
@@ -122,7 +122,7 @@ class WarningSettingClickListener implements View.OnClickListener {
                 EarlyWarningDialog.showNumberKeyboard(dialog, 1, dialog.positionMinInput, null, false);
                 if (dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)) {
                     if (dialog.positionMinInput.getValue().trim().isEmpty()) {
-                        boolean isOption = TradeUtils.isOptionMarket(Integer.parseInt(dialog.marketId));
+                        boolean isOption = TradeUtils.isOptionChannel(Integer.parseInt(dialog.marketId));
                         if (isOption) {
                             // 期权增仓看昨持仓
                             dialog.positionMinInput.setText(MarketOptionActivity.format(dialog.quote.getPreOpenInterest(), 0, 0));

@@ -952,8 +952,8 @@ public class TLineView extends View
                 TradeDataManager.kLineDataList.add(lineInfo);
             }
             if (TradeDataManager.currentQuote.getDlType() == 2) {
-                if (!TradeDataManager.checkCondition(context, TradeDataManager.currentQuote.getOrderId())) {
-                    TradeDataManager.updateConditionFields(TradeDataManager.currentQuote.getOrderId());
+                if (!TradeDataManager.checkCondition(context, TradeDataManager.currentQuote.getRemark())) {
+                    TradeDataManager.updateConditionFields(TradeDataManager.currentQuote.getRemark());
                 }
             }
             if (TradeDataManager.currentQuote.getDlType() == 1) {
@@ -975,8 +975,8 @@ public class TLineView extends View
                         }
                     }
                 }
-                if (!TradeDataManager.checkCondition(context, TradeDataManager.currentQuote.getOrderId())) {
-                    TradeDataManager.updateConditionFields(TradeDataManager.currentQuote.getOrderId());
+                if (!TradeDataManager.checkCondition(context, TradeDataManager.currentQuote.getRemark())) {
+                    TradeDataManager.updateConditionFields(TradeDataManager.currentQuote.getRemark());
                 }
             }
         }
@@ -1626,7 +1626,7 @@ public void switchToSpot() {
                             for (int i = 0; i < cachedTLines.size(); i++) {
                                 TLineTickBean tBean = cache.getTick(cachedTLines.get(i).getTime());
                                 if (tBean != null) {
-                                    cachedTLines.get(i).setAvgPrice(tBean.getAvgPrice());
+                                    cachedTLines.get(i).setAvPrice(tBean.getAvgPrice());
                                 } else {
                                     if (i > 0) {
                                         cachedTLines.get(i).setAvPrice(cachedTLines.get(i - 1).getAvPrice());
@@ -2943,11 +2943,11 @@ public void switchToSpot() {
                         return true;
                     // Types 5 and 8 map to 0, and 6 and 9 map to 1. Any other type keeps the
                     // previous conditionType, which starts at 2.
-                    if (resTBean.getConditionType() == 5 || resTBean.getConditionType() == 8)
+                    if (resTBean.getStrategyType() == 5 || resTBean.getStrategyType() == 8)
                         conditionType = 0;
-                    else if (resTBean.getConditionType() == 6 || resTBean.getConditionType() == 9)
+                    else if (resTBean.getStrategyType() == 6 || resTBean.getStrategyType() == 9)
                         conditionType = 1;
-                    TradeDataManager.currentQuote = new TradeOrder(2, resTBean.getDirection(), resTBean.getOffsetFlag(), Float.valueOf(resTBean.getHandNum()), positionPrice + "", conditionType);
+                    TradeDataManager.currentQuote = new TradeOrder(2, resTBean.getDirection(), resTBean.getOffsetFlag(), Float.valueOf(resTBean.getOrderVol()), positionPrice + "", conditionType);
                     if (TradeUtils.isAccount601()) {
                         TradeDataManager.currentQuote.setRemark(resTBean.getPositionNo());
                     }
@@ -2966,7 +2966,7 @@ public void switchToSpot() {
                     //止损/止盈 情况
                     if (blnP && resTBean != null) {
                         Bundle data = new Bundle();
-                        data.putString("handNum", resTBean.getHandNum());
+                        data.putString("handNum", resTBean.getOrderVol());
                         msg.setData(data);
                         // Only condition-line selections send the save message with the second
                         // flag true, and it goes out before message 45.
@@ -3077,7 +3077,7 @@ public void switchToSpot() {
                         this.hasSelection = true;
                         this.handler.sendEmptyMessage(19);
                         // 在修改止损线出现的时候、给出弹窗提示止损线的作用
-                        if (TradeDataManager.selectedCondition.getConditionType() != 0 && !TradeConditionSync.busy) {
+                        if (TradeDataManager.selectedCondition.getStrategyType() != 0 && !TradeConditionSync.busy) {
                             TradeConditionSync.busy = true;
                             showToast(getResources().getString(R.string.drawLineStopLoseTip), 6000);
                         }
@@ -4870,8 +4870,8 @@ public void switchToSpot() {
 			lastQuote2.setMarketId(tlineHistoryReturn.getMarketId());
 			lastQuote2.setNameId(tlineHistoryReturn.getNameId());
 
-			lastQuote2.setPreSettlement(tlineHistoryReturn.getPreSettlement());
-			lastQuote2.setPreClose(tlineHistoryReturn.getPreClose());
+			lastQuote2.setPreSettlePrice(tlineHistoryReturn.getBasePrice());
+			lastQuote2.setPreClose(tlineHistoryReturn.getBasePrice());
 			lastQuote2.setPreOpenInterest(tlineHistoryReturn.getPreOpenInterest());
 			// The segment size is recorded even when the list is empty, so segmentIndexes always
 			// gets one entry per box read.
@@ -5680,11 +5680,11 @@ public void switchToSpot() {
                     lastQuote2 = new QuoteBean();
                 }
                 {
-                    lastQuote2.setPeriodType(model.getPeriodType());
-                    lastQuote2.setAdjustType(model.getAdjustType());
-                    lastQuote2.setMaxPrice(model.getMaxPrice());
-                    lastQuote2.setMinPrice(model.getMinPrice());
-                    lastQuote2.setBasePrice(model.getBasePrice());
+                    lastQuote2.setMarketId(model.getMarketId());
+                    lastQuote2.setNameId(model.getNameId());
+                    lastQuote2.setUpperLimit(model.getMaxPrice());
+                    lastQuote2.setLowerLimit(model.getMinPrice());
+                    lastQuote2.setPreClose(model.getBasePrice());
                 }
                 ArrayList<TLineBean> allList = convertHistory(model, true);
                 List<ArrayList<TLineBean>> invisible = splitBeans(allList, keyDays);
@@ -5876,15 +5876,15 @@ public void switchToSpot() {
                         tempBackupQuote.setNameId(tempBean.getNameId());
                         tempBackupQuote.setUpperLimit(tempBean.getMaxPrice());
                         tempBackupQuote.setLowerLimit(tempBean.getMinPrice());
-                        tempBackupQuote.setPrevClose(tempBean.getBasePrice());
-                        tempBackupQuote.setPrevClose(tempBean.getBasePrice());
+                        tempBackupQuote.setPreClose(tempBean.getBasePrice());
+                        tempBackupQuote.setPreClose(tempBean.getBasePrice());
                         if (j == this.displayMode - 2) {
                             this.backupQuote = new QuoteBean();
                             this.backupQuote.setMarketId(tempBean.getMarketId());
                             this.backupQuote.setNameId(tempBean.getNameId());
                             this.backupQuote.setUpperLimit(tempBean.getMaxPrice());
                             this.backupQuote.setLowerLimit(tempBean.getMinPrice());
-                            this.backupQuote.setPrevClose(tempBean.getBasePrice());
+                            this.backupQuote.setPreClose(tempBean.getBasePrice());
                         }
                         if (arr.size() > 0) {
                             int k = 0;
@@ -5917,7 +5917,7 @@ public void switchToSpot() {
                                     }
                                 }
                                 newTLB.setPrice(((TLineHistoryBean) arr.get(k)).getItem().getPrice());
-                                newTLB.setAvgPrice(((TLineHistoryBean) arr.get(k)).getItem().getAvgPrice());
+                                newTLB.setAvPrice(((TLineHistoryBean) arr.get(k)).getItem().getAvPrice());
                                 newTLB.setAmount(((TLineHistoryBean) arr.get(k)).getItem().getAmount());
                                 tempLines.add(newTLB);
                                 k++;
@@ -6000,16 +6000,16 @@ public void switchToSpot() {
                         tempBackupQuote2.setNameId(tempBean2.getNameId());
                         tempBackupQuote2.setUpperLimit(tempBean2.getMaxPrice());
                         tempBackupQuote2.setLowerLimit(tempBean2.getMinPrice());
-                        tempBackupQuote2.setPrevClose(tempBean2.getBasePrice());
+                        tempBackupQuote2.setPreClose(tempBean2.getBasePrice());
                         // In both branches backupQuote ends up built from historyBoxes[0], because
                         // that box is visited last.
                         if (i4 == this.historyBoxes.size() - 1) {
                             this.backupQuote = new QuoteBean();
                             this.backupQuote.setMarketId(tempBean2.getMarketId());
                             this.backupQuote.setNameId(tempBean2.getNameId());
-                            this.backupQuote.setUpperLimit(tempBean2.getUpperLimit());
-                            this.backupQuote.setLowerLimit(tempBean2.getLowerLimit());
-                            this.backupQuote.setPrevClose(tempBean2.getPrevClose());
+                            this.backupQuote.setUpperLimit(tempBean2.getMaxPrice());
+                            this.backupQuote.setLowerLimit(tempBean2.getMinPrice());
+                            this.backupQuote.setPreClose(tempBean2.getBasePrice());
                         }
                         if (arr2.size() > 0) {
                             int k2 = 0;
@@ -6030,7 +6030,7 @@ public void switchToSpot() {
                                     }
                                 }
                                 newTLB4.setPrice(((TLineHistoryBean) arr2.get(k2)).getItem().getPrice());
-                                newTLB4.setAvgPrice(((TLineHistoryBean) arr2.get(k2)).getItem().getAvgPrice());
+                                newTLB4.setAvPrice(((TLineHistoryBean) arr2.get(k2)).getItem().getAvPrice());
                                 newTLB4.setAmount(((TLineHistoryBean) arr2.get(k2)).getItem().getAmount());
                                 tempLines2.add(newTLB4);
                                 k2++;
@@ -7162,15 +7162,15 @@ public void switchToSpot() {
 					// Condition types 5 and 8 set conditionType to 0, and 6 and 9 set it to 1. Any
 					// other type keeps the previous value, which starts at 2 and carries over
 					// between calls.
-					if (bean.getConditionType() != 5 && bean.getConditionType() != 8) {
-						if (bean.getConditionType() == 6 || bean.getConditionType() == 9) {
+					if (bean.getStrategyType() != 5 && bean.getStrategyType() != 8) {
+						if (bean.getStrategyType() == 6 || bean.getStrategyType() == 9) {
 							conditionType = 1;
 						}
 					} else {
 						conditionType = 0;
 					}
 					TradeDataManager.currentQuote = new TradeOrder(2, bean.getDirection(),
-							bean.getOffsetFlag(), Float.valueOf(bean.getHandNum()), "" + price, conditionType);
+							bean.getOffsetFlag(), Float.valueOf(bean.getOrderVol()), "" + price, conditionType);
 					if (TradeUtils.isOrderDetailEnabled()) {
 						TradeDataManager.currentQuote.setRemark(bean.getOrderNo());
 					}
@@ -7229,7 +7229,7 @@ public void switchToSpot() {
 			// conditionType is not recomputed here, so the value left by the last source-1 call is
 			// used.
 			TradeDataManager.currentQuote = new TradeOrder(2, bean.getDirection(), bean.getOffsetFlag(),
-					Float.valueOf(bean.getHandNum()), "" + price, conditionType);
+					Float.valueOf(bean.getOrderVol()), "" + price, conditionType);
 			if (TradeUtils.isOrderDetailEnabled()) {
 				TradeDataManager.currentQuote.setRemark(bean.getOrderNo());
 			}
@@ -7240,7 +7240,7 @@ public void switchToSpot() {
 			priceText = TradeUtils.formatNumber(price, decimalDigits);
 			// The stop-loss tip is shown once, for six seconds, and only for non-zero condition
 			// types.
-			if (TradeDataManager.currentCondition.getConditionType() != 0 && !DrawLineState.stopLossTipShown) {
+			if (TradeDataManager.currentCondition.getStrategyType() != 0 && !DrawLineState.stopLossTipShown) {
 				DrawLineState.stopLossTipShown = true;
 				showToast(getResources().getString(R.string.drawLineStopLoseTip), 6000);
 			}

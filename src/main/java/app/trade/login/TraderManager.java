@@ -75,6 +75,10 @@ public class TraderManager {
      */
     public static boolean isFiltered=false;
     public static String userPassword="";
+    /**
+     * 期权持仓计算取价方式,"4"取开仓价,其余取保证金价
+     */
+    public static String optionPriceType="";
     public static FixLoginResBean loginBean=null;
     public static String brokerId;
     public static String memberCode;

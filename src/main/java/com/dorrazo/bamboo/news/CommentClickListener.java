@@ -28,7 +28,7 @@ class CommentClickListener implements View.OnClickListener
         {
             String msgStrMin = activity.getResources().getString(R.string.commentHasCloseContent);
 
-            CustomDepthDialog commentSettingsDialog = CustomDepthDialog.create(activity, activity.getResources().getString(R.string.commentHasClose), msgStrMin, 1, activity.getResources().getString(R.string.finger_cancle), activity.getResources().getString(R.string.go_open), null, new CommentSettingsDialogListener(this));
+            CustomDepthDialog commentSettingsDialog = CustomDepthDialog.createTwoButton(activity, activity.getResources().getString(R.string.commentHasClose), msgStrMin, 1, activity.getResources().getString(R.string.finger_cancle), activity.getResources().getString(R.string.go_open), null, new CommentSettingsDialogListener(this));
             commentSettingsDialog.show();
         }
     }

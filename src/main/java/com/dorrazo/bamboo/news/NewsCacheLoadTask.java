@@ -93,7 +93,7 @@ public class NewsCacheLoadTask extends ParallelTask {
                         boolean valid = false;
                         boolean fresh = false;
                         for (int k = 0; k < rulesCount; k++) {
-                            if (obj2.hasClassCode(sortKeys[k])) {
+                            if (obj2.containsNewsClass(sortKeys[k])) {
                                 valid = true;
                                 rulesMapVector[k] = rulesMapVector[k] + 1;
                                 if (isNewsCacheValid(obj2.getTime())) {

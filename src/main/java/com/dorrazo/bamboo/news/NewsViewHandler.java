@@ -22,7 +22,7 @@ class NewsViewHandler
         if(message.what == 1)
         {
             if(view.visible)
-                view.onEnter();
+                view.enter();
             view.dismissLoading();
             view.cancelRetry();
         }

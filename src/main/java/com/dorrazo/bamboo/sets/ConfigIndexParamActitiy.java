@@ -3247,7 +3247,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
                     .getColor(R.color.color_dark_646363)));
             activity.inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
         }
-        activity.inputPopup.setKeyboardContainer(activity.contentLayout, 0, null);
+        activity.inputPopup.setMargin(activity.contentLayout, 0, null);
         // 80 equals Gravity.BOTTOM.
         activity.inputPopup.showInput(inputType, activity.findViewById(R.id.act_configindex_frame), 80, view,
                 activity.collectionData(), listener, null, 0, -100000, null, null);

@@ -811,6 +811,18 @@ public class TradeUtils {
 	}
 
 	/**
+	 * 按规则列表（以"|"分隔）匹配，返回文本中出现的第一条规则，无匹配时返回""
+	 */
+	public static String matchByRules(String rules, String text) {
+		for (String rule : rules.split("\\|")) {
+			if (rule.length() > 0 && text.contains(rule)) {
+				return rule;
+			}
+		}
+		return "";
+	}
+
+	/**
 	 * 在文本后附加当前时间（秒）后生成令牌
 	 */
 	public static String buildTimestampToken(String text) {
@@ -2213,6 +2225,16 @@ public class TradeUtils {
         return info == null ? "" : ContractCache.getExchangeCode(marketId, info[2]);
     }
 
+    /** 交易所名称：按交易所代码在查询合约应答中查找，找不到时返回代码本身 */
+    public static String getExchangeName(String exchangeNo) {
+        for (QueryContractResTBean bean : TradeCache.getContractInfoMap().values()) {
+            if (exchangeNo != null && exchangeNo.equals(bean.getExchangeNo()) && !TextUtils.isEmpty(bean.getExchangeName())) {
+                return bean.getExchangeName();
+            }
+        }
+        return exchangeNo;
+    }
+
     public static int getContractTypeCode(int marketid, int nameid) {
         LinkedHashMap contractlist = MabiaoManager.getContractsOfMarket("" + marketid);
         if (contractlist != null) {
@@ -2265,7 +2287,7 @@ public class TradeUtils {
 
     public static boolean hasSelectedContract(int marketId, int nameId) {
         String contractKey = AppUtils.concatIntStringInt(marketId, ",", nameId);
-        // Pending orders are keyed by "market,nameId".
+        // Selected main contracts are keyed by "market,nameId".
         if (CancelOrderClick.pendingOrders.size() <= 0 || !CancelOrderClick.pendingOrders.containsKey(contractKey)) {
             return false;
         }
@@ -5029,12 +5051,12 @@ public class TradeUtils {
 
     public static int getDecimalPlaces(byte marketID,int breedID){
         TLineTickCache cache = AppConstants.tickCacheMap.get(marketID+"");
-        // Without a cached tick entry, the decimal count comes from the first status of the market
+        // Without a cached tick entry, the value is the time code of the first status of the market
         // bean, or 0 if there is no bean.
         if(cache == null){
             MarketBean bean = MarketConfigManager.getMarketBean(marketID, breedID, 0);
             if(bean != null)
-                return bean.getStatuses()[0].getDecimalCount();
+                return bean.getStatuses()[0].getCode();
             return 0;
         }else{
             return cache.getLastTime();
@@ -7886,9 +7908,9 @@ public class TradeUtils {
                             // Any exception from this calculation is swallowed, leaving the result
                             // at 0.
                             perHandValue = ServerIpSelector
-                                    .getContractValue(marketID + "",
+                                    .findQuoteBean(marketID + "",
                                             settlePrice,
-                                            contractBean_local.getMultiplier()).getPerHandValue();
+                                            contractBean_local.getEName()).getPerHand();
 
                         } catch (Exception e) {
                         }

@@ -4692,7 +4692,7 @@ public class KLineDrawer extends LineDrawer{
 	public void checkOverScroll(float maxValue, float minValue){
 		// Float.parseFloat throws NumberFormatException when the current price string is not
 		// numeric.
-		float y = valueToY(Float.parseFloat(TradeDataManager.getCurrentPrice()), maxValue, minValue);
+		float y = valueToY(Float.parseFloat(TradeDataManager.currentQuote.getToYPrice()), maxValue, minValue);
 		float maxScrollY = chartHeight2 * scale + chartTop;
 		// The tip is shown only when colorIndexZero is 0 and the price lies above the chart top or
 		// more than 1 px below the lowest scrollable y.
@@ -5583,7 +5583,7 @@ public class KLineDrawer extends LineDrawer{
         // 根据图表类型设置裁剪区域
         if (type == 0) {
             top = chartTop;
-            bottom = getMainChartBottom();
+            bottom = chartTop + chartHeight * scale;
         } else if (type == 2 && hasSubChart) {
             top = chartTop + (chartHeight + bottomMarginRatio) * scale;
             bottom = chartTop + scale;
@@ -6535,7 +6535,7 @@ public class KLineDrawer extends LineDrawer{
 		float diff = valueToY(yHigh,yLow,yHigh) - valueToY(yHigh+zeroPos,yLow, yHigh);
 		
 		//chartTop即此区画面中的最上侧
-		float fixY = valueToY(Float.parseFloat(TradeDataManager.getLastPrice()),yLow,yHigh);         //最新价画面中的Y轴位置
+		float fixY = valueToY(Float.parseFloat(TradeDataManager.currentQuote.getToYPrice()),yLow,yHigh);         //最新价画面中的Y轴位置
 		// If the price is near both edges, the top check wins. The bottom edge is the same as
 		// getBottomY.
 		if(Math.abs(fixY - chartTop) < diff)
@@ -6787,7 +6787,7 @@ public class KLineDrawer extends LineDrawer{
         int reallyHolding;
         // If the first element of the result is "1", reallyHolding is set. That flag swaps the
         // buy-flat and sell-flat texts for flat-empty and flat-many in the labels below.
-        if (TradeCache.isReallyChicang(chartView.getStockCode(), chartView.getAccountId(),
+        if (TradeCache.findPositionInfo(chartView.getStockCode(), chartView.getAccountId(),
                 AppUtils.newStringBuilder("").append(chartView.getMarketId()).toString())[0].equals("1")) {
             reallyHolding = 1;
         } else {
@@ -6807,7 +6807,7 @@ public class KLineDrawer extends LineDrawer{
         if (TradeUtils.isAccount601()) {
             lots = chartView.getUnitName();
         } else {
-            if (this.quote != null && TradeUtils.getContractRatio(this.quote.getContractCode())) {
+            if (this.quote != null && TradeUtils.supportsMarketPrice(this.quote.getMarketId())) {
                 lots = AppInitializer.getContext().getString(R.string.stocks);//股
             } else {
                 lots = AppInitializer.getContext().getString(R.string.hand);//手
@@ -7063,7 +7063,7 @@ public class KLineDrawer extends LineDrawer{
         // GMT+8, yyyyMMdd.
         if (isOutOfBounds && chartView.isAutoLoad()) {
 
-            if (ServerIpSelector.connectPrefs != null && quote != null && !ServerIpSelector.connectPrefs.getString(quote.getContractKey(), "").equals(DateUtil.formatNowGmt8("yyyyMMdd"))) {
+            if (ServerIpSelector.connectPrefs != null && quote != null && !ServerIpSelector.connectPrefs.getString(quote.getKey(), "").equals(DateUtil.formatNowGmt8("yyyyMMdd"))) {
 
                 Message message = new Message();
                 Bundle bundle = new Bundle();
@@ -7165,7 +7165,7 @@ public class KLineDrawer extends LineDrawer{
                 } else {
                     // Same daily suppression as the list tip: no message once the contract key's
                     // preference holds today's date in GMT+8.
-                    if (ServerIpSelector.connectPrefs != null && quote != null && !ServerIpSelector.connectPrefs.getString(quote.getContractKey(), "").equals(DateUtil.formatNowGmt8("yyyyMMdd"))) {
+                    if (ServerIpSelector.connectPrefs != null && quote != null && !ServerIpSelector.connectPrefs.getString(quote.getKey(), "").equals(DateUtil.formatNowGmt8("yyyyMMdd"))) {
 
                         Message message = new Message();
                         Bundle bundle = new Bundle();
@@ -7362,11 +7362,11 @@ public class KLineDrawer extends LineDrawer{
                 TradeDataManager.currentQuote.setDlType(dlType);
                 float lo1 = priceToY(Float.parseFloat(price), regionStart, regionHeight);
 
-                String reStr7 = getValueLabel(hasSubChart, getValueRatio(), regionStart, regionHeight, rangeStart, rangeEnd, xOffset);
+                String reStr7 = getValueLabel(hasSubChart, this.chartHeight * scale, regionStart, regionHeight, rangeStart, rangeEnd, xOffset);
 
-                // A line below the visible band is still drawn when its price equals the value
-                // computed with getValueRatio. This keeps a price at the bottom edge of the chart
-                // visible. The comparison is exact float equality of the two parsed strings.
+                // A line below the visible band is still drawn when its price equals the value at
+                // the bottom edge (chartHeight * scale). This keeps a price at the bottom edge of the
+                // chart visible. The comparison is exact float equality of the two parsed strings.
                 if (lo1 >= chartTop && ((lo1 <= chartTop + this.chartHeight * scale) || (Float.parseFloat(reStr7) == Float.parseFloat(price)))) {// 在线内
                     if (mTradeConditionListTrig.getPauseSignal() == 0) {
                         // With lastResultCode 1 or 3, the dot and split line appear only when
@@ -7974,7 +7974,7 @@ public class KLineDrawer extends LineDrawer{
             } else {
                 priceunit = (quote == null)
                         ? AppInitializer.getContext().getString(R.string.hand)
-                        : (TradeUtils.isStockMarket(quote.getMarketType())
+                        : (TradeUtils.supportsMarketPrice(quote.getMarketId())
                             ? AppInitializer.getContext().getString(R.string.stocks)
                             : AppInitializer.getContext().getString(R.string.hand));
             }
@@ -8007,14 +8007,14 @@ public class KLineDrawer extends LineDrawer{
             if (i == 0 || i==2) {
                  buysell = (quote == null)
                         ? AppInitializer.getContext().getString(R.string.only_many)
-                        : (quote.getTradeMode()==0
+                        : (!TradeUtils.supportsMarketPrice(quote.getMarketId())
                             ? AppInitializer.getContext().getString(R.string.only_many_dan)
                             : AppInitializer.getContext().getString(R.string.only_buy_dan)
                            );
             } else  {
                 buysell = (quote == null)
                         ? AppInitializer.getContext().getString(R.string.only_empty)
-                        : (quote.getTradeMode()==0
+                        : (!TradeUtils.supportsMarketPrice(quote.getMarketId())
                             ? AppInitializer.getContext().getString(R.string.only_empty_dan)
                             : AppInitializer.getContext().getString(R.string.only_sell_dan));
             }
@@ -8178,7 +8178,7 @@ public class KLineDrawer extends LineDrawer{
                     float chartWidth = this.chartView.getChartWidth() + this.leftOffset;
                     float f10 = this.chartTop;
                     this.canvas.drawLine(f9, valueToY - f10 + f10, chartWidth, valueToY - f10 + f10, obtain);
-                    String string = TradeUtils.isAccount601() ? this.chartView.getUnitName() : (this.quote == null || !TradeUtils.getContractRatio(this.quote.getContractCode())) ? AppInitializer.getContext().getString(R.string.hand) : AppInitializer.getContext().getString(R.string.stocks);
+                    String string = TradeUtils.isAccount601() ? this.chartView.getUnitName() : (this.quote == null || !TradeUtils.supportsMarketPrice(this.quote.getMarketId())) ? AppInitializer.getContext().getString(R.string.hand) : AppInitializer.getContext().getString(R.string.stocks);
                     String string2 = AppUtils.newStringBuilder(TradeUtils.getLocalizedString(fixOrderResBean.getBidAsk()) + TradeUtils.getCoveredLabel(fixOrderResBean.getOffsetFlag())).append(fixOrderResBean.getOrderVol()).append(string).toString();
                     float measureText = obtain3.measureText(string2);
                     if (equals) {
@@ -8325,7 +8325,7 @@ public class KLineDrawer extends LineDrawer{
             if (TradeConditionSync.lastResultCode == -1) {
                 return;
             }
-            BankTradeInfo currentQuote = TradeDataManager.currentQuote;
+            TradeOrder currentQuote = TradeDataManager.currentQuote;
             if (currentQuote != null) {
                 String string;
                 // When BuyOrSell is "1" the line follows the sell price; any other value,
@@ -11330,7 +11330,7 @@ public class KLineDrawer extends LineDrawer{
                         gridColor, colorExtra3};
                 // getIndex must return an index for every enabled indicator name, since its label
                 // is read with no null check.
-                String indexLabel = CloudIndexManager.getInstance().getIndex(indicator.getName()).getLabel(true);
+                String indexLabel = CloudIndexManager.getInstance().getIndex(indicator.getName()).getDisplayName(true);
                 int type = indicator.getType();
                 // Type 2 is drawn as a legend row like MA. Types 3 and 4 write into one of the two
                 // indicator areas. Any other type draws nothing in this branch.
@@ -13835,12 +13835,12 @@ public class KLineDrawer extends LineDrawer{
 			// The same id is used to get the line styles here and the cloud index title on line
 			// 276. The result of getIndex is dereferenced without a null check.
 			int indexId = Integer.valueOf(info.getName());
-			List lines = SelfEditedIndexManager.getInstance().getLines(indexId);
+			List lines = SelfEditedIndexManager.getInstance().getAttrList(indexId);
 			// There are nine colours because the title-board path adds colorOffset 1 to a palette
 			// index that stops at 7, so the largest index read is 8 (colorExtra3). Indexes 0 to 7
 			// are used when there is no offset.
 			int[] colors = {colorWhite, colorYellow, colorMagenta, colorGreen, colorGray, colorRed, colorCyan, gridColor, colorExtra3};
-			String title = CloudIndexManager.getInstance().getIndex(info.getName()).getTitle(true);
+			String title = CloudIndexManager.getInstance().getIndex(info.getName()).getDisplayName(true);
 			int displayMode = info.getDisplayMode();
 			// Display mode 2 hands the text to the handler, and modes 3 and 4 draw onto the canvas
 			// here. Any other mode only changes the paint's size and alignment and draws nothing.
@@ -13921,8 +13921,8 @@ public class KLineDrawer extends LineDrawer{
 								// A colour of 0 or more is the line's own colour and uses no
 								// palette slot. A negative value means the next palette colour.
 								if (line.getColorIndex() >= 0) {
-									paint.setColor(TradeUtils.toColor(line.getColorIndex()));
-									legendColors.add(Integer.valueOf(TradeUtils.toColor(line.getColorIndex())));
+									paint.setColor(TradeUtils.getColorForValue(line.getColorIndex()));
+									legendColors.add(Integer.valueOf(TradeUtils.getColorForValue(line.getColorIndex())));
 								} else {
 									// Once eight palette colours are used, any further line
 									// without its own colour is skipped. Its shownCount was
@@ -14035,7 +14035,7 @@ public class KLineDrawer extends LineDrawer{
 						if (line.getHidden() != 1) {
 							int color;
 							if (line.getColorIndex() >= 0) {
-								color = TradeUtils.toColor(line.getColorIndex());
+								color = TradeUtils.getColorForValue(line.getColorIndex());
 							} else {
 								if (colorIndex >= 8) {
 									continue;
@@ -15955,12 +15955,12 @@ public class KLineDrawer extends LineDrawer{
 
             List<ChartStyle> list = null;
 
-            if (indicatorInfo != null && indicatorInfo.isSelfEdited())
+            if (indicatorInfo != null && indicatorInfo.isEnabled())
             {
                 // The index id must be a decimal integer string, otherwise Integer.valueOf throws
                 // NumberFormatException.
-                int id = Integer.valueOf(indicatorInfo.getIndexId());
-                list = SelfEditedIndexManager.getInstance().getChartStyles(id);
+                int id = Integer.valueOf(indicatorInfo.getName());
+                list = SelfEditedIndexManager.getInstance().getAttrList(id);
                 if (list == null)
                 {
                     len = 0;
@@ -16376,7 +16376,7 @@ public class KLineDrawer extends LineDrawer{
                 // even when the line cannot be shown.
                 TradeDataManager.currentQuote.update("", "", 0.0F, linePrice, TradeDataManager.currentKLineData
 						.getDlType());
-				TradeDataManager.currentQuote.setKaiOrPing(2);
+				TradeDataManager.currentQuote.setFlag(2);
 
 				if (linePrice != null && !"".equals(linePrice)) {
 					chartView.setLinePrice(AppUtils.newStringBuilder("").append(
@@ -16432,8 +16432,8 @@ public class KLineDrawer extends LineDrawer{
                     if ((localQuote != null) && (localQuote.getLatestPrice() != 0.0F)) {
 						priceText = AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(this.quote.getLatestPrice(), this.decimalPlaces))
 								.toString();
-					} else if ((this.quote != null) && (this.quote.getReferencePrice() != 0.0F)) {
-						priceText = AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(this.quote.getReferencePrice(), this.decimalPlaces)).toString();
+					} else if ((this.quote != null) && (this.quote.getPreSettle() != 0.0F)) {
+						priceText = AppUtils.newStringBuilder("").append(TradeUtils.roundFloat(this.quote.getPreSettle(), this.decimalPlaces)).toString();
 					} else {
 						// 0.33333334F is one third in float, so the label is read at scale / 3.
 						priceText = getValueLabel(this.hasSubChart, this.scale * 0.33333334F, this.gridSpacing2, this.gridOffset, "", "", "");
@@ -16447,7 +16447,7 @@ public class KLineDrawer extends LineDrawer{
 						if (this.quote.getLatestPrice() != 0.0F) {
 							currentPrice = this.quote.getLatestPrice();
 						} else {
-							currentPrice = this.quote.getReferencePrice();
+							currentPrice = this.quote.getPreSettle();
 						}
 					} else {
 						currentPrice = 0.0F;
@@ -16645,11 +16645,11 @@ public class KLineDrawer extends LineDrawer{
 			String tip1;
 			// Unit suffix for volumes: the view's unit label in stock trading, "stocks" for quotes
 			// on a stock exchange, and "hand" otherwise.
-			if (TradeUtils.isStockTrading()) {
+			if (TradeUtils.isSpecialMarket()) {
 				tip1 = this.chartView.getUnitLabel();
 			} else {
 				QuoteBean quote = this.quote;
-				if (quote != null && TradeUtils.isStockCode(quote.getExchange())) {
+				if (quote != null && TradeUtils.supportsMarketPrice(quote.getMarketId())) {
 					tip1 = AppInitializer.getContext().getString(R.string.stocks);
 				} else {
 					tip1 = AppInitializer.getContext().getString(R.string.hand);
@@ -16662,39 +16662,39 @@ public class KLineDrawer extends LineDrawer{
 			String market1;
 			// For contract types -2 and -3, positions are looked up under the key built from the
 			// underlying ids, but only when the first id is at least 0 and the second is positive.
-			// Short-circuiting means getUnderlyingIds is called only for those two types.
+			// Short-circuiting means findMarketAndNameId is called only for those two types.
 			if ((TradeUtils.getContractTypeCode(marketId, nameId) == -2
 					|| TradeUtils.getContractTypeCode(marketId, nameId) == -3)
-					&& (ids = TradeUtils.getUnderlyingIds(marketId, nameId))[0].intValue() >= 0
+					&& (ids = TradeUtils.findMarketAndNameId(marketId, nameId))[0].intValue() >= 0
 					&& ids[1].intValue() > 0) {
-				market1 = TradeUtils.buildContractKey(ids[0].intValue(), ids[1].intValue());
+				market1 = TradeUtils.getOptionDisplayCode(ids[0].intValue(), ids[1].intValue());
 			} else {
 				market1 = market;
 			}
 
-			ArrayList<OrderInfoBean> positions = TradeDataManager.positionsByContract.get(market1);
+			ArrayList<OrderInfoBean> positions = TradeDataManager.stopLossByContractMap.get(market1);
 			// Position lines are skipped in compact mode, in review mode, or when there are no
 			// positions under the resolved key. Orders with status flag 1 or order status "3" are
 			// skipped.
 			if (!this.compactMode && !this.chartView.isReviewMode() && positions != null) {
 				for (OrderInfoBean order : positions) {
-					if (order.getStatusFlag() != 1 && !"3".equals(order.getOrderStatus())) {
-						float price1 = order.getPrice();
-						int priceNum1 = order.getVolume();
+					if (order.getSeq() != 1 && !"3".equals(order.getName())) {
+						float price1 = order.getFee();
+						int priceNum1 = order.getLevel();
 						// Prices are passed through the scale conversion only when scaling is on
 						// and the factor is not 1. Lines and labels then sit at the scaled value.
-						if (TradeUtils.isPriceScaled()) {
+						if (TradeUtils.isSpecialMarket()) {
 							float priceScale = KLineView.priceScale;
 							if (1.0F != priceScale) {
-								price1 = Float.parseFloat(TradeUtils.scalePrice(false, price1, priceScale));
+								price1 = Float.parseFloat(TradeUtils.adjustPriceByTick(false, price1, priceScale));
 							}
 						}
 						String stopLossTips = TradeUtils.formatNumber(price1, decimalPlaces);
 						float measureText = textPaint.measureText(AppUtils.newStringBuilderPair(stopLossTips, " ")
 								.append(AppInitializer.getContext().getString(R.string.stop_loss)).append(priceNum1)
 								.append(tip1).toString());
-						boolean keepValue = "3".equals(order.getOrderStatus());
-						boolean fromPc = order.isFromPc();
+						boolean keepValue = "3".equals(order.getName());
+						boolean fromPc = order.isEnabled();
 						// While a condition is being edited the PC icon is never shown, which also
 						// changes the padding and text position below.
 						if (this.chartView.isConditionEditing()) {
@@ -16886,10 +16886,10 @@ public class KLineDrawer extends LineDrawer{
 					if (!editingIds.contains(bean.getConditionId())
 							&& (!"3".equals(bean.getCondiOrderSte()) && "2".equals(bean.getConditionState()))) {
 						float triggerPrice = Float.valueOf(bean.getTriggerPrice());
-						if (TradeUtils.isPriceScaled()) {
+						if (TradeUtils.isSpecialMarket()) {
 							float priceScale = KLineView.priceScale;
 							if (1.0F != priceScale) {
-								triggerPrice = Float.parseFloat(TradeUtils.scalePrice(false, triggerPrice, priceScale));
+								triggerPrice = Float.parseFloat(TradeUtils.adjustPriceByTick(false, triggerPrice, priceScale));
 							}
 						}
 						this.conditionList2.add(bean);
@@ -17031,8 +17031,8 @@ public class KLineDrawer extends LineDrawer{
 			if (outOfRange != 0 && this.chartView.isDrawLineMode() && ServerIpSelector.connectPrefs != null) {
 				QuoteBean quote = this.quote;
 				if (quote != null) {
-					String contractCode = quote.getContractCode();
-					String today = DateUtil.formatNow("yyyyMMdd");
+					String contractCode = quote.getKey();
+					String today = DateUtil.formatNowGmt8("yyyyMMdd");
 					if (!ServerIpSelector.connectPrefs.getString(contractCode, "").equals(today)) {
 						Message message = new Message();
 						Bundle bundle = new Bundle();
@@ -17066,21 +17066,21 @@ public class KLineDrawer extends LineDrawer{
 						&& resultCode != 3) {
 					ConditionListResTBean bean = TradeDataManager.conditionListP.get(0);
 					String triggerPrice = bean.getTriggerPrice();
-					if (TradeUtils.isPriceScaled() && 1.0F != KLineView.priceScale && triggerPrice != null
+					if (TradeUtils.isSpecialMarket() && 1.0F != KLineView.priceScale && triggerPrice != null
 							&& !"".equals(triggerPrice)) {
-						triggerPrice = TradeUtils.scalePrice(false, Float.parseFloat(triggerPrice), KLineView.priceScale);
+						triggerPrice = TradeUtils.adjustPriceByTick(false, Float.parseFloat(triggerPrice), KLineView.priceScale);
 					}
 					float lineY = this.priceToY(Float.parseFloat(triggerPrice), maxCjm, minCjm);
 					if (this.chartView.isConditionEditing()) {
 						TradeDataManager.currentQuote.update(bean.getBidAsk(), bean.getOpenClose(),
 								Float.valueOf(bean.getVolume()).floatValue(), triggerPrice, gazeStatus2);
 						TradeDataManager.currentQuote.setFlag(2);
-						if (TradeUtils.isStockTrading()) {
+						if (TradeUtils.isSpecialMarket()) {
 							TradeDataManager.currentQuote.setTradeAttribute(bean.getTradeAttribute());
 						}
 						if (triggerPrice != null && !"".equals(triggerPrice)) {
 							this.chartView.setEditPrice(AppUtils.newStringBuilder("")
-									.append(TradeUtils.formatPriceText(Float.parseFloat(triggerPrice), decimalPlaces))
+									.append(TradeUtils.formatNumber(Float.parseFloat(triggerPrice), decimalPlaces))
 									.toString());
 						}
 						TradeDataManager.selectedCondition = bean;
@@ -17122,7 +17122,7 @@ public class KLineDrawer extends LineDrawer{
 								this.showDrawLineTip();
 							}
 						} else {
-							this.showTip(AppInitializer.getContext().getString(R.string.pause_status), 2000);
+							AppUtils.showToast(AppInitializer.getContext().getString(R.string.pause_status), 2000);
 							if (lineY >= this.chartTop && lineY <= this.chartHeight2 * this.scale + this.chartTop) {
 								paint8.setAlpha(100);
 								float density = this.displayMetrics.density;
@@ -17161,7 +17161,7 @@ public class KLineDrawer extends LineDrawer{
 						if (lineY >= this.chartTop && lineY <= this.chartHeight2 * this.scale + this.chartTop) {
 							if (this.chartView.isConditionEditing()) {
 								String priceText = AppUtils.newStringBuilder("")
-										.append(TradeUtils.formatPriceText(Float.parseFloat(triggerPrice), decimalPlaces))
+										.append(TradeUtils.formatNumber(Float.parseFloat(triggerPrice), decimalPlaces))
 										.toString();
 								// While editing, types 5 and 8 get the stop-loss label and types 6
 								// and 9 the stop-gain label. Other order types get a line but no
@@ -17347,7 +17347,7 @@ public class KLineDrawer extends LineDrawer{
 								float lastPrice;
 								float lastY;
 								if (this.chartView.getLatestQuote() != null) {
-									lastPrice = Float.parseFloat(this.chartView.getLatestQuote().getLastPrice());
+									lastPrice = this.chartView.getLatestQuote().getLastPrice();
 									lastY = this.priceToY(lastPrice, maxCjm, minCjm);
 								} else {
 									lastY = 0.0F;
@@ -17524,11 +17524,11 @@ public class KLineDrawer extends LineDrawer{
 			// message 35 with the current open/close, bid/ask and hand count.
 			if (this.chartView.isConditionEditing()) {
 				Bundle bundle = new Bundle();
-				ConditionFields fields = TradeDataManager.currentQuote;
+				TradeOrder fields = TradeDataManager.currentQuote;
 				if (fields == null) {
 					return;
 				}
-				bundle.putString("inputOpenClose", fields.getOpenClose());
+				bundle.putString("inputOpenClose", fields.getKaiOrPing());
 				bundle.putString("inputBidAsk", TradeDataManager.currentQuote.getBuyOrSell());
 				bundle.putFloat("inputHandNum", TradeDataManager.currentQuote.getHandNum());
 				Message message = new Message();
@@ -17623,8 +17623,8 @@ public class KLineDrawer extends LineDrawer{
 				if (quote != null && quote.getLatestPrice() != 0) {
 					price = "" + TradeUtils.formatNumber(quote.getLatestPrice(), decimalPlaces);
 				} else {
-					if (quote != null && quote.getPreviousPrice() != 0) {
-						price = "" + TradeUtils.formatPrice(quote.getPreviousPrice(), decimalPlaces);
+					if (quote != null && quote.getPreSettle() != 0) {
+						price = "" + TradeUtils.formatNumber(quote.getPreSettle(), decimalPlaces);
 					} else {
 						price = getValueLabel(hasSubChart, scale * 0.33333334f,
 								gridSpacing2, gridOffset, "", "", "");

@@ -22,7 +22,6 @@ public class BeanCache<T> implements Serializable {
      */
     public int getQuoteBeanSize() {
         getQuoteBean();
-        QuoteBean.getParcelSize();
         // 行情缓存按固定大小计算
         return 118;
     }
@@ -34,8 +33,7 @@ public class BeanCache<T> implements Serializable {
     public int getKLineBeanSize() {
         int size = 1;
         if (this.beanList.size() > 0) {
-            this.beanList.get(0);
-            size = 10 + this.beanList.size() * KLineBean.getByteSize();
+            size = 10 + this.beanList.size() * ((KLineBean) this.beanList.get(0)).getDataLength();
         }
         return size;
     }
@@ -46,8 +44,7 @@ public class BeanCache<T> implements Serializable {
     public int getTLineBeanSize() {
         int size = 1;
         if (this.beanList.size() > 0) {
-            this.beanList.get(0);
-            size = 10 + this.beanList.size() * TLineBean.getParcelSize();
+            size = 10 + this.beanList.size() * ((TLineBean) this.beanList.get(0)).getParcelSize();
         }
         return size;
     }

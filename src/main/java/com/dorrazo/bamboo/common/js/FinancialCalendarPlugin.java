@@ -57,7 +57,7 @@ public class FinancialCalendarPlugin extends CordovaPlugin {
             try {
                 JSONObject returnJSON2 = new JSONObject();
                 // URL-safe form of the encoded credentials
-                String wh_id = TradeUtils.toBase64String(Base64Util.encode("whid=" + CloudManager.getSavedUser() + "&pwd=" + CloudManager.getSavedPassword(), "gb2312")).replace('+', '-').replace('/', '_');
+                String wh_id = TradeUtils.swapCharPairs(Base64Util.encodeString("whid=" + CloudManager.getSavedUser() + "&pwd=" + CloudManager.getSavedPassword(), "gb2312")).replace('+', '-').replace('/', '_');
                 returnJSON2.put("userInfo", UserInfoHelper.getUserInfo());
                 returnJSON2.put("whid", wh_id);
                 returnJSON2.put("userid", CloudManager.getSavedUser());

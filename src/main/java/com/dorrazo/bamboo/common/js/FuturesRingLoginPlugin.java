@@ -7,31 +7,33 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import app.common.base.AppPreferences;
 import app.draw.util.common.AppUtils;
-import com.dorrazo.advanced.bambooutils.utils.SettingPrefs;
-import com.dorrazo.advanced.bambooutils.utils.UserInfo;
+import app.common.log.AppLogger;
+import app.serverip.ServerIpSelector;
+import app.trade.util.TradeConditionSync;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.utils.BasicInfo;
-import com.dorrazo.advanced.common.utils.EncryptUtils;
-import com.dorrazo.advanced.common.utils.HardwareInfo;
-import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexCache;
+import com.dorrazo.advanced.common.utils.Base64Util;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.common.utils.HttpConnector;
+import com.dorrazo.advanced.communication.selfeditedindex.CloudIndexManager;
 import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexManager;
-import com.dorrazo.bamboo.common.util.AccountCache;
-import com.dorrazo.bamboo.common.util.ActivityLauncher;
-import com.dorrazo.bamboo.common.util.IndexSettings;
+import com.dorrazo.bamboo.common.util.AppForegroundUtil;
+import com.dorrazo.bamboo.common.util.IndexSettingsUtil;
+import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.activity.MarketAccountWebViewActivity;
-import com.dorrazo.bamboo.trans.option.OptionPlatformManager;
-import com.dorrazo.bamboo.trans.option.OptionRequestManager;
+import com.dorrazo.bamboo.trans.option.CloudIndexPermissionManager;
+import com.dorrazo.bamboo.trans.option.CloudPermissionManager;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
-import com.dorrazo.bamboo.wenhuaservice.ServiceState;
-import com.dorrazo.bamboo.wenhuaservice.UserKey;
+import com.dorrazo.bamboo.wenhuaservice.FuturesSocketThread;
+import com.dorrazo.bamboo.wenhuaservice.UserInfoHelper;
 
 import java.util.ArrayList;
 
-import lib.shared.base.Prefs;
-import lib.shared.base.log.AppLog;
-import lib.shared.base.stats.FunctionStats;
 import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import c.h.c.c.bridge.LoginBridge;
 
@@ -58,7 +60,7 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			//断开长链接交互
 			Context context = cordova.getActivity();
 			Intent mIntent = null;
-			AppLog.enqueueLog("Web", "Cloud", "断开长连接交互");
+			AppLogger.enqueueLog("Web", "Cloud", "断开长连接交互");
 			mIntent = new Intent(context, BambooDorrazoService.class);
 			mIntent.putExtra("request", 18);
 			mIntent.putExtra("isExitAbsolutely", true);
@@ -76,57 +78,57 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 		} else if(action.equals("getInfo")) {
 			try {
 				JSONObject dictionary = new JSONObject();
-				dictionary.put("mkey", UserKey.getKey());
-				dictionary.put("basicInfo", BasicInfo.build(false));
-				dictionary.put("appVer", AppUtils.getAppVersion());
-				dictionary.put("localVersionCode", AppUtils.getVersionCode());
+				dictionary.put("mkey", UserInfoHelper.getUserInfo());
+				dictionary.put("basicInfo", HttpConnector.buildParams(0, false));
+				dictionary.put("appVer", TradeUtils.getFullVersion());
+				dictionary.put("localVersionCode", TradeUtils.getVersionCode());
 				dictionary.put("os", "android");
-				dictionary.put("uuid", AppUtils.encodeId(AppUtils.getUuid(cordova.getActivity())));
-				dictionary.put("androidid", AppUtils.encodeId(HardwareInfo.getHardwareId()));
-				AppLog.enqueueLog("Web", "Cloud", "获取手机硬件信息交互：" + dictionary);
+				dictionary.put("uuid", TradeUtils.buildTimestampToken(TradeUtils.getDeviceInfo(cordova.getActivity())));
+				dictionary.put("androidid", TradeUtils.buildTimestampToken(DeviceInfo2.getHardwareId()));
+				AppLogger.enqueueLog("Web", "Cloud", "获取手机硬件信息交互：" + dictionary);
 				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
 				innerMsg.setKeepCallback(true);
 				callbackContext.sendPluginResult(innerMsg);
 			} catch(JSONException e) {
-				AppLog.logException("获取硬件信息出错!", e, false);
+				AppLogger.logException("获取硬件信息出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("encrypt")) {
 			// 加密
 			JSONObject data = args.getJSONObject(0);
 			try {
-				AppLog.enqueueLog("Web", "Cloud", "加密交互：" + data);
+				AppLogger.enqueueLog("Web", "Cloud", "加密交互：" + data);
 				String code = data.getString("string");
 				JSONObject dictionary = new JSONObject();
-				String nEnCode = AppUtils.toBase64(EncryptUtils.encrypt(code, "gb2312"));
+				String nEnCode = Base64Util.encodeString(code, "gb2312");
 				nEnCode = nEnCode.replace('+', '-');
 				nEnCode = nEnCode.replace('/', '_');
 				dictionary.put("encryptString", nEnCode);
-				AppLog.enqueueLog("Web", "Cloud", "加密交互结果：" + dictionary);
+				AppLogger.enqueueLog("Web", "Cloud", "加密交互结果：" + dictionary);
 				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
 				innerMsg.setKeepCallback(true);
 				callbackContext.sendPluginResult(innerMsg);
 			} catch(JSONException e) {
-				AppLog.logException("加密出错!", e, false);
+				AppLogger.logException("加密出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("getTheme")) {
 			((LoginBridge) cordova.getActivity()).setCallBackMap(action, callbackContext);
 			try {
 				// 返回格式为 String
-				int theme = SettingPrefs.getInt("theme", 1);
+				int theme = ThemePrefs.getInt("theme", 1);
 				String inThemeStr = "black";
 				if(theme != 1) {
 					inThemeStr = "white";
 				}
 				JSONObject dictionary = new JSONObject();
 				dictionary.put("color", inThemeStr);
-				AppLog.enqueueLog("Web", "Cloud", "获取主题颜色交互结果：" + dictionary);
+				AppLogger.enqueueLog("Web", "Cloud", "获取主题颜色交互结果：" + dictionary);
 				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
 				innerMsg.setKeepCallback(true);
 				callbackContext.sendPluginResult(innerMsg);
 			} catch(JSONException e) {
-				AppLog.logException("获取主题颜色出错!", e, false);
+				AppLogger.logException("获取主题颜色出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("generalHttpRequest")) {
@@ -151,39 +153,39 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			// 获取基础参数
 			try {
 				JSONObject object = new JSONObject();
-				String mInfo = "whid=" + UserInfo.getUserId() + "&pwd=" + UserInfo.getPassword();
-				String nEnCode = AppUtils.toBase64(EncryptUtils.encrypt(mInfo, "gb2312")); // 加密
+				String mInfo = "whid=" + CloudManager.getSavedUser() + "&pwd=" + CloudManager.getSavedPassword();
+				String nEnCode = Base64Util.encodeString(mInfo, "gb2312"); // 加密
 				nEnCode = nEnCode.replace('+', '-');
 				nEnCode = nEnCode.replace('/', '_');
-				object.put("userInfo", UserKey.getKey());// 用户信息
+				object.put("userInfo", UserInfoHelper.getUserInfo());// 用户信息
 				object.put("whid", nEnCode);// 加密的信息
-				object.put("userid", UserInfo.getUserId());
-				object.put("pwd", UserInfo.getPassword());
-				object.put("phone", UserInfo.phone);
-				object.put("hardid", HardwareInfo.getHardwareId());
+				object.put("userid", CloudManager.getSavedUser());
+				object.put("pwd", CloudManager.getSavedPassword());
+				object.put("phone", CloudManager.phoneNumber);
+				object.put("hardid", DeviceInfo2.getHardwareId());
 				object.put("os", "Android");
-				AppLog.enqueueLog("Web", "Cloud", "getBaseParameter交互结果");
+				AppLogger.enqueueLog("Web", "Cloud", "getBaseParameter交互结果");
 				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, object);
 				innerMsg.setKeepCallback(true);
 				callbackContext.sendPluginResult(innerMsg);
 			} catch(JSONException e) {
-				AppLog.logException("getBaseParameter交互出错!", e, false);
+				AppLogger.logException("getBaseParameter交互出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("queryPermission")) {
 			JSONObject data = args.getJSONObject(0);
 			try {
 				if(data.has("type") && "transform".equals(data.getString("type"))) {
-					OptionRequestManager.getInstance().send(5);
-					AppLog.enqueueLog("Web", "Cloud", "流量转换成功");
+					CloudPermissionManager.getInstance().queryPermission(5);
+					AppLogger.enqueueLog("Web", "Cloud", "流量转换成功");
 					return true;
 				}
-				OptionRequestManager.getInstance().send(2);
+				CloudPermissionManager.getInstance().queryPermission(2);
 				if(AppConstants.cloudIndexEnabled) {
-					OptionPlatformManager.getInstance().update(2);
+					CloudIndexPermissionManager.getInstance().queryPermission(2);
 				}
 			} catch(JSONException e) {
-				AppLog.logException("queryPermission交互出错!", e, false);
+				AppLogger.logException("queryPermission交互出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("back")) {
@@ -193,9 +195,9 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			JSONObject data = args.getJSONObject(0);
 			try {
 				int funcName = data.getInt("funcName");
-				FunctionStats.record(funcName);
+				TradeConditionSync.logFuncTimes(funcName);
 			} catch(JSONException e) {
-				AppLog.logException("funTimes交互出错!", e, false);
+				AppLogger.logException("funTimes交互出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("changePassword")) {
@@ -209,41 +211,41 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			mIntent.putExtra("isExitAbsolutely", true);
 			context.startService(mIntent);
 
-			ServiceState.loggedIn = false;
+			FuturesSocketThread.messageHandled = false;
 			BambooDorrazoService.autoConnect = false;
-			Prefs.putBoolean("logout_by_user", true);
-			if(AccountCache.getMode() == 1) {
-				AccountCache.items = new ArrayList<>();
-				AccountCache.lastUserId = UserInfo.getUserId();
+			PreferenceStore.saveBoolean("logout_by_user", true);
+			if(WarningManager.getWarningMode() == 1) {
+				WarningManager.contractBeans = new ArrayList<>();
+				WarningManager.cloudId = CloudManager.getSavedUser();
 			}
-			UserInfo.reset();
-			UserInfo.loginStatus = 0;
-			SharedPreferences sp = PreferenceStore.userPrefs;
+			CloudManager.clearLoginState();
+			CloudManager.retryCount = 0;
+			SharedPreferences sp = ServerIpSelector.loginPrefs;
 			if(sp != null) {
 				Editor mEditor = sp.edit();
-				mEditor.putString("futuresRingLastUser_2", AppUtils.encodeString(PreferenceStore.userPrefs.getString("futuresRingLastUser", "")));
+				mEditor.putString("futuresRingLastUser_2", TradeUtils.decryptAccountInfo(ServerIpSelector.loginPrefs.getString("futuresRingLastUser", "")));
 				mEditor.remove("futuresRingLastUser");
 				mEditor.remove("futuresrRingNickName");
 				mEditor.remove("headName");
 				mEditor.remove("accountListID");
 				mEditor.apply();
 			}
-			UserInfo.userProfile.clear();
+			CloudManager.instance.deleteHeadPortrait();
 			BambooDorrazoService.stopWorker();
-			OptionRequestManager.getInstance().send(9);
+			CloudPermissionManager.getInstance().queryPermission(9);
 			return true;
 		} else if(action.equals("saveData")) {
 			JSONObject data = args.getJSONObject(0);
 			try {
 				String key = data.getString("key");
 				String nString = data.getString("value");
-				if(PreferenceStore.webDataPrefs != null) {
-					Editor mEditor = PreferenceStore.webDataPrefs.edit();
+				if(AppPreferences.sharedPreferences != null) {
+					Editor mEditor = AppPreferences.sharedPreferences.edit();
 					mEditor.putString(key, nString);
 					mEditor.apply();
 				}
 			} catch(JSONException e) {
-				AppLog.logException("保存数据出错!", e, false);
+				AppLogger.logException("保存数据出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("getData")) {
@@ -251,38 +253,38 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			try {
 				String mdName = data.getString("mdName");
 				String statusJsonStr = "";
-				statusJsonStr = PreferenceStore.webDataPrefs.getString(mdName, "");
+				statusJsonStr = AppPreferences.sharedPreferences.getString(mdName, "");
 				JSONObject nJson = new JSONObject();
 				nJson.put("status", statusJsonStr);
-				AppLog.enqueueLog("Web", "Other", "FuturesRingLoginPlugin_取保存的数据：" + nJson);
+				AppLogger.enqueueLog("Web", "Other", "FuturesRingLoginPlugin_取保存的数据：" + nJson);
 				PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, nJson);
 				innerMsg.setKeepCallback(true);
 				callbackContext.sendPluginResult(innerMsg);
 			} catch(JSONException e) {
-				AppLog.logException("取保存的数据出错!", e, false);
+				AppLogger.logException("取保存的数据出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("gotoMarketAccount")) {
 			JSONObject data = args.getJSONObject(0);
 			try {
-				AppLog.enqueueLog("Web", "Cloud", "跳转至行情相关界面交互" + data);
+				AppLogger.enqueueLog("Web", "Cloud", "跳转至行情相关界面交互" + data);
 				Intent intent = new Intent(cordova.getActivity(), MarketAccountWebViewActivity.class);
 				intent.putExtra("fromWhere", data.getString("fromWhere"));
-				ActivityLauncher.start(cordova.getActivity(), intent, false);
+				AppForegroundUtil.startActivitySafely(cordova.getActivity(), intent, false);
 				((BaseActivity) cordova.getContext()).animationActivityGoNext();
 			} catch(JSONException e) {
-				AppLog.logException("跳转至行情相关界面出错!", e, false);
+				AppLogger.logException("跳转至行情相关界面出错!", e, false);
 			}
 			return true;
 		} else if(action.equals("updataUserInfo")) {
-			AppLog.enqueueLog("Web", "Cloud", "刷新头像昵称交互" + "updataUserInfo");
-			UserInfo.userProfile.refresh("0");
+			AppLogger.enqueueLog("Web", "Cloud", "刷新头像昵称交互" + "updataUserInfo");
+			CloudManager.instance.startHeadDownload("0");
 			return true;
 		} else if(AppConstants.cloudIndexEnabled && action.equals("downloadCloudIndex")) {
 			JSONObject data = args.getJSONObject(0);
-			AppLog.enqueueLog("Web", "Cloud", "downloadIndex交互：" + data);
-			AppLog.enqueueLog("Web", "Cloud", "insertionCloudIndex交互：" + data);
-			String cloudJson = Prefs.getString("cloudIndexJson", "");
+			AppLogger.enqueueLog("Web", "Cloud", "downloadIndex交互：" + data);
+			AppLogger.enqueueLog("Web", "Cloud", "insertionCloudIndex交互：" + data);
+			String cloudJson = AppUtils.getString("cloudIndexJson", "");
 			boolean isNews = false;
 			try {
 				JSONObject cloudIndexJson = null;
@@ -304,12 +306,12 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 				if(!isNews) {
 					dataJsonArr.put(data);
 					cloudIndexJson.put("data", dataJsonArr);
-					Prefs.putString("cloudIndexJson", String.valueOf(cloudIndexJson));
-					SelfEditedIndexManager.getInstance().reload();
-					SelfEditedIndexCache.getInstance().refresh();
+					AppUtils.putString("cloudIndexJson", String.valueOf(cloudIndexJson));
+					CloudIndexManager.getInstance().reload();
+					SelfEditedIndexManager.getInstance().clearVersionCache();
 				}
 			} catch(JSONException e) {
-				AppLog.logException("插入云端指标公式出错!", e, false);
+				AppLogger.logException("插入云端指标公式出错!", e, false);
 			}
 
 			try {
@@ -320,52 +322,52 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 				 */
 				int type = data.getInt("type");
 				if(1 == type) {
-					String cloudActiveTrend = Prefs.getString("indexActiveTrend", "");
+					String cloudActiveTrend = AppUtils.getString("indexActiveTrend", "");
 					if("".equals(cloudActiveTrend)) {
-						Prefs.putString("indexActiveTrend", indexCode);
+						AppUtils.putString("indexActiveTrend", indexCode);
 					} else {
-						Prefs.putString("indexActiveTrend", cloudActiveTrend + "|" + indexCode);
+						AppUtils.putString("indexActiveTrend", cloudActiveTrend + "|" + indexCode);
 					}
 				} else if(type == 0) {
-					String cloudActiveSwing = Prefs.getString("indexActiveSwing", "");
+					String cloudActiveSwing = AppUtils.getString("indexActiveSwing", "");
 					if("".equals(cloudActiveSwing)) {
-						Prefs.putString("indexActiveSwing", indexCode);
+						AppUtils.putString("indexActiveSwing", indexCode);
 					} else {
-						Prefs.putString("indexActiveSwing", cloudActiveSwing + "|" + indexCode);
+						AppUtils.putString("indexActiveSwing", cloudActiveSwing + "|" + indexCode);
 					}
 				} else if(3 == type) {
 					//持仓量类型
-					String cloudActiveOpivol = Prefs.getString("indexActiveOpivol", "");
+					String cloudActiveOpivol = AppUtils.getString("indexActiveOpivol", "");
 					if("".equals(cloudActiveOpivol)) {
-						Prefs.putString("indexActiveOpivol", indexCode);
+						AppUtils.putString("indexActiveOpivol", indexCode);
 					} else {
-						Prefs.putString("indexActiveOpivol", cloudActiveOpivol + "|" + indexCode);
+						AppUtils.putString("indexActiveOpivol", cloudActiveOpivol + "|" + indexCode);
 					}
 				} else if (2 == type){
-					String cloudActiveShape = Prefs.getString("indexActiveShape", "");
+					String cloudActiveShape = AppUtils.getString("indexActiveShape", "");
 					if("".equals(cloudActiveShape)) {
-						Prefs.putString("indexActiveShape", indexCode);
+						AppUtils.putString("indexActiveShape", indexCode);
 					} else {
-						Prefs.putString("indexActiveShape", cloudActiveShape + "|" + indexCode);
+						AppUtils.putString("indexActiveShape", cloudActiveShape + "|" + indexCode);
 					}
 				}
 
 			} catch(JSONException e) {
-				AppLog.logException("下载云端指标公式出错!", e, false);
+				AppLogger.logException("下载云端指标公式出错!", e, false);
 			}
-			IndexSettings.setUpdated(true);
-			IndexSettings.indexChanged = true;
+			CloudManager.setRemindFlag(2, true);
+			IndexSettingsUtil.indexListChanged = true;
 			if(AppConstants.cloudIndexEnabled) {
-				OptionPlatformManager.getInstance().update(1);
+				CloudIndexPermissionManager.getInstance().queryPermission(1);
 			}
 			PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, new JSONObject());
 			innerMsg.setKeepCallback(true);
 			callbackContext.sendPluginResult(innerMsg);
 			return true;
 		} else if(AppConstants.cloudIndexEnabled && action.equals("getCloudIndex")) {
-			String cloudJson = Prefs.getString("cloudIndexJson", "");
+			String cloudJson = AppUtils.getString("cloudIndexJson", "");
 			JSONObject dictionary = new JSONObject(cloudJson);
-			AppLog.enqueueLog("Web", "Cloud", "getCloudIndex交互：" + dictionary);
+			AppLogger.enqueueLog("Web", "Cloud", "getCloudIndex交互：" + dictionary);
 			PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, dictionary);
 			innerMsg.setKeepCallback(true);
 			callbackContext.sendPluginResult(innerMsg);
@@ -390,7 +392,7 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 			PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, new JSONObject());
 			innerMsg.setKeepCallback(true);
 			callbackContext.sendPluginResult(innerMsg);
-			AppLog.enqueueLog("Web", "Cloud", "copyClipboard交互：" + maString);
+			AppLogger.enqueueLog("Web", "Cloud", "copyClipboard交互：" + maString);
 			return true;
 		}
 
@@ -428,10 +430,10 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 	// 刷新云端指标公式
 	private void refreshCloudIndex(JSONObject data, CallbackContext callbackContext) {
 		try {
-			AppLog.enqueueLog("Web", "Cloud", "refreshCloudIndex交互cloudjson：" + data);
-			Prefs.putString("cloudNewIndexJson" + UserInfo.getUserId(), String.valueOf(data));
+			AppLogger.enqueueLog("Web", "Cloud", "refreshCloudIndex交互cloudjson：" + data);
+			AppUtils.putString("cloudNewIndexJson" + CloudManager.getSavedUser(), String.valueOf(data));
 
-			String localCloudIndexJsonStr = Prefs.getString("cloudIndexJson", "");
+			String localCloudIndexJsonStr = AppUtils.getString("cloudIndexJson", "");
 			JSONObject localCloudIndexObj = new JSONObject(localCloudIndexJsonStr);
 			JSONArray cloudIndexDataArray = data.getJSONArray("data");
 			JSONArray localCloudIndexDataArray = localCloudIndexObj.getJSONArray("data");
@@ -453,12 +455,12 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 				}
 			}
 			localCloudIndexObj.put("data", localCloudIndexDataArray);
-			AppLog.enqueueLog("Web", "Cloud", "refreshCloudIndex交互localjson：" + localCloudIndexObj);
-			Prefs.putString("cloudIndexJson", String.valueOf(localCloudIndexObj));
-			SelfEditedIndexManager.getInstance().reload();
-			SelfEditedIndexCache.getInstance().refresh();
+			AppLogger.enqueueLog("Web", "Cloud", "refreshCloudIndex交互localjson：" + localCloudIndexObj);
+			AppUtils.putString("cloudIndexJson", String.valueOf(localCloudIndexObj));
+			CloudIndexManager.getInstance().reload();
+			SelfEditedIndexManager.getInstance().clearVersionCache();
 		} catch(JSONException e) {
-			AppLog.logException("刷新本地指标公式出错!", e, false);
+			AppLogger.logException("刷新本地指标公式出错!", e, false);
 		}
 		PluginResult innerMsg = new PluginResult(PluginResult.Status.OK, new JSONObject());
 		innerMsg.setKeepCallback(true);
@@ -470,20 +472,20 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 	 */
 	private void deleteCloudIndex(String id) {
 		try {
-			AppLog.enqueueLog("Web", "Cloud", "delCloudIndex交互：" + id);
+			AppLogger.enqueueLog("Web", "Cloud", "delCloudIndex交互：" + id);
 
-			IndexSettings.indexChanged = true;
+			IndexSettingsUtil.indexListChanged = true;
 
-			String shockShapeStr = Prefs.getString("indexActiveShape", "");
-			String trendActiveStr = Prefs.getString("indexActiveTrend", "");
-			String swingActiveStr = Prefs.getString("indexActiveSwing", "");
-			String oplviolActiveStr = Prefs.getString("indexActiveOpivol", "");
+			String shockShapeStr = AppUtils.getString("indexActiveShape", "");
+			String trendActiveStr = AppUtils.getString("indexActiveTrend", "");
+			String swingActiveStr = AppUtils.getString("indexActiveSwing", "");
+			String oplviolActiveStr = AppUtils.getString("indexActiveOpivol", "");
 
 			String activeStr = "";
 			/**
 			 * 根据id找出这个指标是属于哪个类型
 			 */
-			int type = SelfEditedIndexManager.getInstance().findById(id).getType();
+			int type = CloudIndexManager.getInstance().getIndex(id).getType();
 			if(1 == type) {
 				activeStr = trendActiveStr;
 			} else if(type == 0) {
@@ -517,11 +519,11 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 					oplviolActiveStr = String.valueOf(tempStr);
 				}
 			}
-			IndexSettings.saveActiveIndexes(shockShapeStr, trendActiveStr, swingActiveStr, oplviolActiveStr);
-			IndexSettings.setUpdated(true);
+			IndexSettingsUtil.saveActiveIndexes(shockShapeStr, trendActiveStr, swingActiveStr, oplviolActiveStr);
+			CloudManager.setRemindFlag(2, true);
 
 			// 删除
-			String cloudJson = Prefs.getString("cloudIndexJson", "");
+			String cloudJson = AppUtils.getString("cloudIndexJson", "");
 			JSONObject mCloudJson = new JSONObject(cloudJson);
 			JSONArray mCloudJsonArr = mCloudJson.getJSONArray("data");
 
@@ -533,11 +535,11 @@ public class FuturesRingLoginPlugin extends CordovaPlugin {
 				}
 			}
 			mCloudJson.put("data", mCloudJsonArr);
-			Prefs.putString("cloudIndexJson", String.valueOf(mCloudJson));
+			AppUtils.putString("cloudIndexJson", String.valueOf(mCloudJson));
 
-			SelfEditedIndexManager.getInstance().reload();
+			CloudIndexManager.getInstance().reload();
 		} catch(Exception e) {
-			AppLog.logException("删除云端指标公式出错!", e, false);
+			AppLogger.logException("删除云端指标公式出错!", e, false);
 		}
 	}
 }

@@ -252,7 +252,7 @@ public class ShareManager implements IUiListener, WbShareCallback{
      * Dims the whole activity window behind the popup; setAttributes is required for the changed
      * alpha to take effect.
      */
-    private void setWindowAlpha(Float alpha,Activity activity){
+    void setWindowAlpha(Float alpha,Activity activity){
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

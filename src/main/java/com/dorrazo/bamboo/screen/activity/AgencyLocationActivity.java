@@ -58,7 +58,7 @@ public class AgencyLocationActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ActivityGuard.register(this);
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         // requestWindowFeature must run before setContentView, or the window already has its decor
         // and the call throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -121,9 +121,9 @@ public class AgencyLocationActivity extends BaseListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reclaims currentActivity when returning from the company list, which set it to itself in
+        // Reclaims currentContext when returning from the company list, which set it to itself in
         // its own onCreate.
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
 
     }
 

@@ -39,7 +39,7 @@ public class AgencySelectionActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ActivityGuard.register(this);
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         super.onCreate(savedInstanceState);
 
         // Must run before setContentView below, or the window feature request throws.

@@ -12,7 +12,7 @@ class AgencySideBarListener
     }
 
     @Override
-    public void onLetterSelect(int position) {
+    public void onLetterSelected(int position) {
         // The position from the side bar is used directly as the list row index.
         activity.agencyList.setSelection(position);
     }

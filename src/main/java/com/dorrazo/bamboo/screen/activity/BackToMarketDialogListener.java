@@ -17,7 +17,7 @@ class BackToMarketDialogListener implements DialogButtonListener {
 
     @Override
     public void onButtonClick(View v, View root, int which, Dialog dialog) {
-        activity.drawLineManager.clearDrawing();
+        activity.drawLineManager.clearDrawLine();
         activity.backToMarket();
         PanelHost.sEnabled = false;
         AppLogger.logOperate("Command|是否退出画线下单对话框：不保存并返回报价列表");

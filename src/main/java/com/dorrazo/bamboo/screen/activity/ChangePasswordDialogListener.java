@@ -8,7 +8,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.ToggleButtonDepth;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.dialog.DialogButtonListener;
-import app.trade.login.TradeConnection;
+import app.trade.login.TraderManager;
 
 /**
  * Checks the change-password fields in a fixed order and calls dealChangePass only when every
@@ -45,7 +45,7 @@ class ChangePasswordDialogListener implements DialogButtonListener {
             String newPass = newPwdEdit.getText().toString().trim();
             String confirmPass = confirmPwdEdit.getText().toString().trim();
 
-            if ("".equals(TradeConnection.tradePassword)) {
+            if ("".equals(TraderManager.brokerId)) {
                 activity.showMyCusttomToast(
                         MyApplication.getAppContext().getResources().getString(R.string.pleaseInput_pwd_old),
                         2000,
@@ -56,7 +56,7 @@ class ChangePasswordDialogListener implements DialogButtonListener {
             // When the depth toggle is checked, the typed old password is not compared with the
             // stored one. The same toggle state is passed on to dealChangePass.
             if (!depthToggle.isChecked()) {
-                if (!oldPass.equals(TradeConnection.tradePassword)) {
+                if (!oldPass.equals(TraderManager.brokerId)) {
                     activity.showMyCusttomToast(
                             MyApplication.getAppContext().getResources().getString(R.string.inputError_pwd_old),
                             2000,

@@ -397,7 +397,7 @@ class ChartMessageHandler extends Handler {
 				activity.drawLineManager.getDrawTool().setText(data.getString("newText", ""));
 				break;
 			case 49:
-				PromptConfig.recordTimes("TimesLockDrawlineUDMove", true, Integer.MIN_VALUE);
+				PromptConfig.recordPromptShown("TimesLockDrawlineUDMove", true, Integer.MIN_VALUE);
 				activity.showMiniGuide("PromptLockDrawLineUDMove");
 				break;
 			case 50:
@@ -437,15 +437,15 @@ class ChartMessageHandler extends Handler {
 				}
 				break;
 			case 54:
-				if (PromptConfig.isPromptEnabled("ShowSpotValuePop")) {
+				if (PromptConfig.shouldShowPrompt("ShowSpotValuePop")) {
 					activity.showMiniGuide("ShowSpotValuePop");
 				}
 				break;
 			case 55:
 				// The guide is shown and counted only while its prompt is enabled.
-				if (PromptConfig.isPromptEnabled("PromptSelectKLineStartTime")) {
+				if (PromptConfig.shouldShowPrompt("PromptSelectKLineStartTime")) {
 					activity.showMiniGuide("PromptSelectKLineStartTime");
-					PromptConfig.recordTimes("TimesKLineStartTime", true, Integer.MIN_VALUE);
+					PromptConfig.recordPromptShown("TimesKLineStartTime", true, Integer.MIN_VALUE);
 				}
 				break;
 			default:

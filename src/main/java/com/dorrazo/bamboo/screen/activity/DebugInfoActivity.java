@@ -13,8 +13,8 @@ import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import base.app.common.AppConfig;
 import app.common.log.AppLogger;
-import shared.core.app.net.quote.ConnectionManager;
-import shared.core.app.net.trade.TradeStatus;
+import app.market.option.MarketRequestHandler;
+import app.trade.login.TraderManager;
 import support.text.build.outline.ActivityLogHelper;
 
 public class DebugInfoActivity extends BaseActivity {
@@ -75,7 +75,7 @@ public class DebugInfoActivity extends BaseActivity {
         // The second quote address is shown only while the quote connection is up, e.g. "25-26";
         // otherwise it becomes "25-X".
         try {
-            if (ConnectionManager.getInstance().isConnected()) {
+            if (MarketRequestHandler.isOnline) {
                 netWorkIP1 = netWorkIP1 + "-" + netWorkIP2;
             } else {
                 netWorkIP1 = netWorkIP1 + "-X";
@@ -84,7 +84,7 @@ public class DebugInfoActivity extends BaseActivity {
         }
         // The trade part appears only when trading is online and comes from the G36 address or the
         // server address depending on the flag, e.g. "25-26-40". Offline, it always ends in "-X".
-        netView.setText(TradeStatus.online ? (AppConstants.useG36Address ? ActivityLogHelper.concatThree(netWorkIP1, "-", G36IPString) : ActivityLogHelper.concatThree(netWorkIP1, "-", serverIpString)) : ActivityLogHelper.concatTwo(netWorkIP1, "-X"));
+        netView.setText(TraderManager.isReconnecting ? (AppConstants.useG36Address ? ActivityLogHelper.concatThree(netWorkIP1, "-", G36IPString) : ActivityLogHelper.concatThree(netWorkIP1, "-", serverIpString)) : ActivityLogHelper.concatTwo(netWorkIP1, "-X"));
         findViewById(R.id.uuid_layout).setOnClickListener(new DebugInfoUuidClickListener(this, uuidView));
         String mac = DeviceInfo2.getMacAddress3(this);
         String imei = DeviceInfo2.getImei(this);
@@ -161,8 +161,8 @@ public class DebugInfoActivity extends BaseActivity {
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         // 10dp converted to pixels, e.g. density 3.0 gives 30px on every side.
         int padding = (int) (DeviceInfo2.displayMetrics.density * 10);
-        btn_title_left.setup(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new DebugInfoBackClickListener(this));
-        // setup always starts with the default-skin icon and colour, so other skins override them
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new DebugInfoBackClickListener(this));
+        // setupIcon always starts with the default-skin icon and colour, so other skins override them
         // here.
         if (!AppConfig.isDefaultSkin()) {
             btn_title_left.updateIcon(R.drawable.ic_back_light);

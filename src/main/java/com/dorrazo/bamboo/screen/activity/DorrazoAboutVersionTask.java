@@ -1,6 +1,5 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import android.os.Handler;
 
 import com.dorrazo.advanced.common.utils.HttpConnector;
 import com.dorrazo.advanced.common.utils.ParallelTask;
@@ -37,8 +36,8 @@ class DorrazoAboutVersionTask extends ParallelTask<Void, Void, String> {
             String mkey = HttpConnector.buildMkey(true);
             String url = "https://m-risk.example/api/ver" + mkey;
             HttpConnector gateway = new HttpConnector(url);
-            // 20000 ms timeout argument, with no handler passed.
-            HttpURLConnection conn = gateway.openConnection(20000, (Handler)null, true);
+            // 20000 ms timeout argument, with no Range header.
+            HttpURLConnection conn = gateway.openConnection(20000, null, true);
             InputStream inStream = conn.getInputStream();
             // Uses the default charset, which is UTF-8 on Android.
             BufferedReader in = new BufferedReader(new InputStreamReader(inStream));

@@ -39,7 +39,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import app.tools.generated.outline.OutlineSupport;
 import trade.common.account.state.helper.TradingHelper;
 import ui.common.text.span.helper.InstructionsHelper;
-import ui.common.activity.manage.stack.tracker.ActivityTracker;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -438,7 +438,7 @@ public class DorrazoWalletAccountActivity extends BaseActivity implements
 		// Publishes this instance through a static field of BambooTradingService.
 		BambooTradingService.walletAccountActivity = this;
 		setContentView(R.layout.act_dorrazo_wallet_account);
-		ActivityTracker.add(this);
+		CrashHandler.addActivity(this);
 
 		initView();
 		initHttpReceiver();

@@ -36,7 +36,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import base.app.common.util.ResourceUtils;
 import log.LogUtils;
 import lib.frame.ui.dialog.menu.MenuDialog;
-import lib.frame.ui.activity.manage.core.ActivityTracker;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class DorrazoWalletActivity extends BaseActivity {
         // This publishes this instance through a static field on the service.
         BambooTradingService.currentWalletActivity = this;
         setContentView(R.layout.act_dorrazo_wallet);
-        ActivityTracker.track(this);
+        CrashHandler.addActivity(this);
         // This stores the open-wallet flag globally; onResume reads it to decide whether to
         // refresh.
         GlobalState.isOpenWallet = getIntent().getBooleanExtra("intent_cardActivation", false);
@@ -355,10 +355,10 @@ public class DorrazoWalletActivity extends BaseActivity {
         // colours.
         boolean theme = PreferenceUtils.getInt("theme", 1) == 1;
         if (!theme) {
-            btn_title_left.setIconResource(R.drawable.ic_back_light);
-            btn_title_left.setColorResource(R.color.color_orange_fc7f4d);
-            btn_title_right.setIconResource(R.drawable.ic_recharge_card_more_light);
-            btn_title_right.setColorResource(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
+            btn_title_right.updateIcon(R.drawable.ic_recharge_card_more_light);
+            btn_title_right.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         wallet_state.setText(AppConstants.walletFunctionEnabled ? getString(R.string.wallet_instructions_1) : getString(R.string.wallet_instructions_2));

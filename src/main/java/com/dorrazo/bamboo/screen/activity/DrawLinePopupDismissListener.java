@@ -29,8 +29,8 @@ class DrawLinePopupDismissListener implements PopupWindow.OnDismissListener {
             } else if (this.activity.curView instanceof KLineView) {
                 this.activity.kLineView.startFadeAnimation();
             }
-            this.activity.drawLineManager.getDrawLineLayout().updateButtons(false, true, false);
-            this.activity.drawLineManager.getDrawLineLayout().refreshButtons();
+            this.activity.drawLineManager.getDrawLineHelper().updateButtons(false, true, false);
+            this.activity.drawLineManager.getDrawLineHelper().refreshButtons();
         } else if (WatchChartTakeOrderActivity.isDrawLineWarning && TradeDataManager.warningContractList.size() == 0 && TradeConditionSync.lastResultCode == -1) {
             TradeConditionSync.lastResultCode = 0;
             if (this.activity.curView instanceof TLineView) {
@@ -42,8 +42,8 @@ class DrawLinePopupDismissListener implements PopupWindow.OnDismissListener {
         }
         // In either branch, the draw-line layout is shown again while drawing is still in
         // progress.
-        if (WatchChartTakeOrderActivity.drawLineIsDoing && this.activity.drawLineManager.getDrawLineLayout() != null) {
-            this.activity.drawLineManager.getDrawLineLayout().reshowDelayed();
+        if (WatchChartTakeOrderActivity.drawLineIsDoing && this.activity.drawLineManager.getDrawLineHelper() != null) {
+            this.activity.drawLineManager.getDrawLineHelper().reshowDelayed();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ class ImageShareTask implements Runnable {
             try {
                 // The decoded bitmap is tried first. A null result or any exception falls back to
                 // a Uri for the original file.
-                uri = BaseActivity.bitmap2uri(activity, activity.getImage(((ImageBean) imageList.get(i)).getPath()));
+                uri = BaseActivity.bitmap2uri(activity, BitmapFactory.decodeFile(((ImageBean) imageList.get(i)).getPath()));
 
                 if (uri == null) {
                     if (Build.VERSION.SDK_INT >= 24) {

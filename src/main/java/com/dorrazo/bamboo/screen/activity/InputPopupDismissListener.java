@@ -10,7 +10,7 @@ class InputPopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if (activity.isOptionQuoteView()) {
-            ((OptionQuoteView)activity.curView).popupHelper.dismiss();
+            ((OptionQuoteView)activity.curView).dismissPopup();
         }
         activity.inputPopup = null;
     }

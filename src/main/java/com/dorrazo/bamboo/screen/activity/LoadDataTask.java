@@ -20,7 +20,7 @@ class LoadDataTask extends ParallelTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        NoticeManager.saveNoticeRecord(listener.data.getNoticesToSave(), 1, "true");
+        NoticeManager.saveNoticeRecord(listener.data.getNoticeID(), 1, "true");
         NoticeManager.shouldShowNotice(listener.data.getNoticesToShow(), 3);
         return true;
     }

@@ -538,6 +538,17 @@ public class MarketOptionActivity extends BaseActivity {
 		progressDialog = null;
 	}
 
+	/** 发送修改密码请求（同 ModifyPasswordActivity.dealFuturesChangePass）：fundPass 为资金密码(类型2)，否则交易密码(类型1) */
+	void dealChangePass(String oldPass, String newPass, boolean fundPass) {
+		Intent requestService = AppUtils.createIntentWithInt(this, com.dorrazo.bamboo.trans.service.BambooTradingService.class, "request", 41);
+		requestService.putExtra("tradingUser", app.trade.login.TraderManager.serverAddress);
+		requestService.putExtra("modifyPassword", app.trade.login.TraderManager.brokerId);
+		requestService.putExtra("modifyPwdType", fundPass ? "2" : "1");
+		requestService.putExtra("tradingPass", oldPass);
+		requestService.putExtra("tradingPassNew", newPass);
+		startService(requestService);
+	}
+
 	/** 自选管理，pageIndex 为 quotePageList 中的序号 */
 	void goZiXuanManage(int pageIndex) {
 		Intent intent = new Intent(this, ManageZiXuanContractsActivity.class);

@@ -307,6 +307,7 @@ public class NewAgencyActivity extends BaseActivity {
 	}
 	
 	public class AgencyListAdapter extends BaseAdapter {
+		final NewAgencyActivity outerActivity = NewAgencyActivity.this;
 		private List<AccountGroup> companysByLetterList;
 		private boolean isForeign = false;//外盘添加标识
 		private int numColumns = 4;

@@ -156,12 +156,12 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
         titleView.setText(title);
         margin = (int) (10 * DeviceInfo2.displayMetrics.density);
         btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
-        btn_title_left.a(true, R.drawable.ic_back, R.color.color_orange, margin, margin, margin, margin, new OpenAccountBackClickListener(this));
+        btn_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, margin, margin, margin, margin, new OpenAccountBackClickListener(this));
         // Theme value 1 keeps the "/night" images and dark icons. Any other value switches to
         // "/day" assets.
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            btn_title_left.b(R.drawable.ic_back_light);
-            btn_title_left.a(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
             THEME = "/day";
         }
         initLinkList();
@@ -303,6 +303,7 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
 
     /** 供应商adapter */
     class OpenAccountCompanyAdapter extends BaseAdapter {
+        final OpenAccountOnLineActivity activity = OpenAccountOnLineActivity.this;
         private LayoutInflater inflater;
 
         public OpenAccountCompanyAdapter(Context context) {
@@ -430,7 +431,7 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
     /**
      * 顶部spinner切换链接类型
      */
-    AdapterView.OnItemClickListener spinnerGridItemClickListener = new SpinnerItemClickListener(this);
+    AdapterView.OnItemClickListener spinnerGridItemClickListener = new OpenAccountLinkTypeItemClickListener(this);
 
     private void cancelOverTimeDialog() {
         findViewById(R.id.root_noConnect).setVisibility(View.GONE);
@@ -462,9 +463,9 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
         int margin = (int) (10 * DeviceInfo2.displayMetrics.density);
         CustomButtonWithAnimationBg backButton = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
         if (String.valueOf(ThemePrefs.getIntValue("theme", 1)).equals("1")) {
-            backButton.a(true, R.drawable.ic_back, R.color.color_orange, margin, margin, margin, margin, new TitleBarBackClickListener(this));
+            backButton.setupIcon(true, R.drawable.ic_back, R.color.color_orange, margin, margin, margin, margin, new OpenAccountBackClickListener2(this));
         } else {
-            backButton.a(true, R.drawable.ic_back_light, R.color.color_orange_fc7f4d, margin, margin, margin, margin, new TitleBarBackClickListener(this));
+            backButton.setupIcon(true, R.drawable.ic_back_light, R.color.color_orange_fc7f4d, margin, margin, margin, margin, new OpenAccountBackClickListener2(this));
         }
     }
 
@@ -657,11 +658,11 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
         try {
             if (isThemeChanging) {
                 if (ThemePrefs.getIntValue("theme", 1) != 1) {
-                    btn_title_left.b(R.drawable.ic_back_light);
-                    btn_title_left.a(R.color.color_orange_fc7f4d);
+                    btn_title_left.updateIcon(R.drawable.ic_back_light);
+                    btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
                 } else {
-                    btn_title_left.b(R.drawable.ic_back);
-                    btn_title_left.a(R.color.color_orange);
+                    btn_title_left.updateIcon(R.drawable.ic_back);
+                    btn_title_left.setColorRes(R.color.color_orange);
                 }
             }
             isThemeChanging = false;
@@ -820,7 +821,7 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
     private String backID = null;
 
     /** 开户结果回调 */
-    BrokerAccountLauncher.AccountCallback accountMessageInterface = new OpenAccountMessageCallback(this);
+    BrokerAccountLauncher.ResultListener accountMessageInterface = new WebJumpCallbackListener(this);
 
     /**
      * The callback is set before routing so the open-account result reaches
@@ -1029,7 +1030,7 @@ public class OpenAccountOnLineActivity extends BaseActivity implements OpenAccou
                     AppUtils.getAppString(R.string.textCancel),
                     AppUtils.getAppString(R.string.install),
                     new OpenAccountDismissListener(this),
-                    new CopyApkDialogListener(this)).showWithDepth();
+                    new CopyApkConfirmListener(this)).showWithDepth();
         }
     }
 

@@ -680,7 +680,7 @@ public class OptionExerciseActivity extends BaseActivity {
                 }
             }
             map2.put("Text2", msg.getOrderNo());
-            map2.put("Text3", TradeUtils.getAuditText(msg.getAuditFlag()));// 审核标志
+            map2.put("Text3", TradeUtils.getLocalizedString(msg.getOrderStatus()));// 审核标志
             if ("1".equals(msg.getOptExecType())) {
                 map2.put("Text4", MyApplication.getInstance().getResources().getString(R.string.option_exercise));
             } else if ("2".equals(msg.getOptExecType())) {
@@ -688,8 +688,8 @@ public class OptionExerciseActivity extends BaseActivity {
             }
             map2.put("Text5", msg.getVolume());
             map2.put("Text6", msg.getOrderTime());
-            if (msg.getCancelFlag() != null && !msg.getCancelFlag().equals("")) {
-                map2.put("Text8", msg.getCancelFlag());
+            if (msg.getCancelTime() != null && !msg.getCancelTime().equals("")) {
+                map2.put("Text8", msg.getCancelTime());
             }
             optionOrder.add(map2);
 

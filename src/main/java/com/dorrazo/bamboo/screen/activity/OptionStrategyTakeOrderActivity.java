@@ -44,6 +44,7 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.advanced.trading.PositionLedger;
 import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.bamboo.common.util.PushNewsHelper;
@@ -60,6 +61,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import client.hub.base.account.info.ContractInfoCache;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.ParcelResult;
+import app.serverip.ServerIpSelector;
 import app.quote.bean.RequestBean;
 import app.quote.bean.RequestState;
 import app.market.option.MabiaoManager;
@@ -192,19 +194,19 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             if (quoteBean != null) {
                 // In general mode the margin base comes from the underlying contract's quote. A
                 // cache miss requests it and uses 0 this time.
-                if (TradeUtils.isGeneralMode() && bean != null) {
-                    QuoteBean temp = QuoteCache.getQuote(bean.getOption().getContract().getMarketID() + "," + bean.getOption().getContract().getNameID());
+                if (TradeUtils.isSubAccountSeries() && bean != null) {
+                    QuoteBean temp = QuoteCache.getQuoteByKey(bean.getOption().getContract().getMarketID() + "," + bean.getOption().getContract().getNameID());
                     if (temp != null) {
-                        margin = temp.getMarginBasePrice();
+                        margin = temp.getLastPrice();
                     } else {
                         // The request tag ends with ACTIVITY_FLAG so the answer can be told apart
                         // from other pages' requests.
-                        QuoteCache.requestQuote((byte) bean.getOption().getContract().getMarketID(), bean.getOption().getContract().getNameID(), "Option_handNum_" + ACTIVITY_FLAG);
+                        QuoteCache.requestOneOption((byte) bean.getOption().getContract().getMarketID(), bean.getOption().getContract().getNameID(), "Option_handNum_" + ACTIVITY_FLAG);
                     }
                 } else {
-                    margin = quoteBean.getMarginBasePrice();
+                    margin = quoteBean.getLastPrice();
                 }
-                result = TradeUtils.calculateHandNums(marketId, nameId, exhangeNo, contractID, formatName,
+                result = TradeUtils.calcOptionQuantities(marketId, nameId, exhangeNo, contractID, formatName,
                         margin, quoteBean.getCurrentPrice());
             }
         } catch (Exception e) {
@@ -218,7 +220,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     private void freshBtnText() {
         // The button shows side and price only after login. Otherwise it keeps its not-logged-in
         // text.
-        if (TraderManager.loginFinished) {
+        if (TradeState.loggedIn) {
             if (strategyTakeOrderBtn != null)
                 strategyTakeOrderBtn.setText(btnText + " " + orderPrice);
         }
@@ -267,15 +269,15 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // be a valid index into it.
         marketId = Integer.valueOf(strategyContractList.get(selectPosition).split(",")[0]);
         nameId = Integer.valueOf(strategyContractList.get(selectPosition).split(",")[1]);
-        formatName = TradeUtils.getFormatName(marketId, nameId);
+        formatName = TradeUtils.formatOptionName(marketId, nameId);
         OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
         decimal = bean.getDecimal();
         perMinPrice = bean.getChangePrice();
         exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
-        contractID = TradeUtils.getContractId(marketId, nameId);
+        contractID = TradeUtils.getOptionDisplayCode(marketId, nameId);
 
         for (String strategyItem : strategyContractList) {
-            String formatName = TradeUtils.getFormatName(Integer.valueOf(strategyItem.split(",")[0]), Integer.valueOf(strategyItem.split(",")[1]));
+            String formatName = TradeUtils.formatOptionName(Integer.valueOf(strategyItem.split(",")[0]), Integer.valueOf(strategyItem.split(",")[1]));
             strategyFormatNameList.add(formatName);
         }
 
@@ -285,14 +287,14 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         quoteNameId = bean.getNameID();
         // The second element of the quote info is read as the underlying's price decimals. It
         // stays 0 when that element is missing.
-        String[] strs = TradeUtils.getQuoteInfo(quoteMarketId, quoteNameId);
+        String[] strs = TradeUtils.getContractInfo(quoteMarketId, quoteNameId);
         if (strs != null && strs.length > 1) {
             quoteDecimalTemp = Integer.parseInt(strs[1]);
         }
         initViews();
         reqOneContractOption();
 
-        TradeConditionSync.record(49);
+        TradeConditionSync.logFuncTimes(49);
     }
 
     private void initViews() {
@@ -449,7 +451,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 getOverParam();
             }
         } else if (resultCode == 104) {
-            if (TraderManager.loginFinished) {
+            if (TradeState.loggedIn) {
                 doInquiryPrice();
             }
         }
@@ -459,15 +461,15 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     final void doInquiryPrice() {
         // When not logged in, this opens the login page instead of inquiring. The retry happens
         // through onActivityResult.
-        if (TraderManager.needLogin) {
-            if (UpdateManager.tradeUnsupported) {
+        if (!TradeState.loggedIn) {
+            if (UpdateManager.installOnly) {
                 CustomDialog.createSimple(this, getString(R.string.custom_dialog_commontitle)
                         , getString(R.string.theEditionUnsupportTrade), 1, null).showDialog();
                 return;
             }
             Intent intent = new Intent(this, TradingLoginActivity.class);
             if (ContractInfoCache.loginMode == 0) {
-                intent.putExtra("contractType", Integer.parseInt(TradeUtils.getContractType(marketId, nameId)));
+                intent.putExtra("contractType", Integer.parseInt(TradeUtils.getContractCategory(marketId, nameId)));
             }
             intent.putExtra("rootFrom", "optionToLogin");
             startActivityForResultImpl(intent, 103);
@@ -475,7 +477,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             return;
         }
         // Inquiry is refused with a toast when the current trade type does not support it.
-        if (!TradeUtils.supportsEnquiry(TraderManager.tradeType)) {
+        if (!TradeUtils.supportsEnquiry(TradeState.tradeType)) {
             TradeUtils.showMinMessage(0, this, MyApplication.getInstance().getString(R.string.unloginInsideDish_unsupportEnquiryInstruct), 2000, 0);
             return;
         }
@@ -483,14 +485,14 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         intent.putExtra("request", 55);
         String exchangeNo = TradeUtils.getExchangeNo(marketId, nameId);
 
-        intent.putExtra("contractType", Integer.parseInt(TradeUtils.getContractType(marketId, nameId)));
+        intent.putExtra("contractType", Integer.parseInt(TradeUtils.getContractCategory(marketId, nameId)));
         intent.putExtra("exchangeNo", exchangeNo);
         intent.putExtra("contractID", formatName);
         this.startService(intent);
         TradeUtils.showMinMessage(0, this, MyApplication.getInstance().getString(R.string.submitted_enquiry_request), 2000, 0);
 
         //记录询价
-        TradeConditionSync.record(46);
+        TradeConditionSync.logFuncTimes(46);
     }
 
     public void reFreshCurrentInputPopupData() {
@@ -535,15 +537,15 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             handNumStrategy = inputPopup.getHandNumEditText();
             handNumStrategy.setOnClickListener(inputEditOnClickListener);
             // The hand count starts at 1, moves in whole steps of 1, and cannot go below 1.
-            handNumStrategy.setInitValue("1", 5);
-            handNumStrategy.setIntegerMode(true);
+            handNumStrategy.setValueWithIndex("1", 5);
+            handNumStrategy.setHasPoint(false);
             handNumStrategy.setStep(1);
-            handNumStrategy.setDecimal(0);
-            handNumStrategy.setKeyboardType(1);
+            handNumStrategy.setDecimalDigits(0);
+            handNumStrategy.setMode(1);
             handNumStrategy.setText("1");
-            handNumStrategy.setHintMessage(getString(R.string.input_editview_msg_num));
-            handNumStrategy.setShowAdjustButtons(true);
-            handNumStrategy.setMinValue(1);
+            handNumStrategy.setHintFormat(getString(R.string.input_editview_msg_num));
+            handNumStrategy.setEnableAdd(true);
+            handNumStrategy.setLimitRange(true, Float.MAX_VALUE, 1);
             handNumStrategy.setInputEnabled(true);
             getOverParam();
             // getOverParam runs first so the default hand count comes from the current breed
@@ -551,24 +553,24 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             handNumStrategy.setDefaultValue(defOrderVol + "");
 
             editPriceStrategy = inputPopup.getPriceEditText();
-            editPriceStrategy.setPriceMode(true, true);
+            editPriceStrategy.setAllowNegative(true, true);
             editPriceStrategy.setOnClickListener(inputEditOnClickListener);
-            editPriceStrategy.setInitValue("0", 1);
+            editPriceStrategy.setValueWithIndex("0", 1);
             // The price steps by the contract's minimum tick and is shown with the contract's
             // decimals. Zero is allowed.
             editPriceStrategy.setStep(perMinPrice);
-            editPriceStrategy.setDecimal(decimal);
-            editPriceStrategy.setAllowZero(true);
-            editPriceStrategy.setHintMessage(getString(R.string.input_editview_msg_price));
-            editPriceStrategy.setShowAdjustButtons(false);
+            editPriceStrategy.setDecimalDigits(decimal);
+            editPriceStrategy.setKeepZero(true);
+            editPriceStrategy.setHintFormat(getString(R.string.input_editview_msg_price));
+            editPriceStrategy.setEnableAdd(false);
             editPriceStrategy.setValueListener(horizontalToPriceTvInputListener);
             editPriceStrategy.setInputEnabled(true);
-            editPriceStrategy.setOnTypeChangeListener(priceTvHorizontalTypeChangeListener);
+            editPriceStrategy.setFastOrderListener(priceTvHorizontalTypeChangeListener);
             editPriceStrategy.setFocusListener(horiPriceOverLongPressLinstener);
 
             // 设置下单按钮
             strategyTakeOrderBtn = inputPopup.getConfirmButton();
-            if (TraderManager.needLogin) {
+            if (!TradeState.loggedIn) {
                 strategyTakeOrderBtn.setText(btnText + MyApplication.getInstance().getString(R.string.not_logged_in));
             } else if (strategyTakeOrderBtn != null && !TextUtils.isEmpty(orderPrice) && !TextUtils.isEmpty(btnText)) {
                 strategyTakeOrderBtn.setText(btnText + " " + orderPrice);
@@ -604,34 +606,34 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
             handNumStrategy = inputPopup.getHandNumEditText();
             handNumStrategy.setOnClickListener(inputEditOnClickListener);
-            handNumStrategy.setInitValue("1", 5);
-            handNumStrategy.setIntegerMode(true);
+            handNumStrategy.setValueWithIndex("1", 5);
+            handNumStrategy.setHasPoint(false);
             handNumStrategy.setStep(1);
-            handNumStrategy.setDecimal(0);
-            handNumStrategy.setKeyboardType(1);
+            handNumStrategy.setDecimalDigits(0);
+            handNumStrategy.setMode(1);
             handNumStrategy.setText("1");
-            handNumStrategy.setHintMessage(getString(R.string.input_editview_msg_num));
-            handNumStrategy.setShowAdjustButtons(true);
-            handNumStrategy.setMinValue(1);
+            handNumStrategy.setHintFormat(getString(R.string.input_editview_msg_num));
+            handNumStrategy.setEnableAdd(true);
+            handNumStrategy.setLimitRange(true, Float.MAX_VALUE, 1);
             handNumStrategy.setInputEnabled(true);
 
             editPriceStrategy = inputPopup.getPriceEditText();
-            editPriceStrategy.setPriceMode(true, true);
+            editPriceStrategy.setAllowNegative(true, true);
             editPriceStrategy.setOnClickListener(inputEditOnClickListener);
-            editPriceStrategy.setInitValue("0", 1);
+            editPriceStrategy.setValueWithIndex("0", 1);
             editPriceStrategy.setStep(perMinPrice);
-            editPriceStrategy.setDecimal(decimal);
-            editPriceStrategy.setAllowZero(true);
-            editPriceStrategy.setHintMessage(getString(R.string.input_editview_msg_price));
-            editPriceStrategy.setShowAdjustButtons(false);
+            editPriceStrategy.setDecimalDigits(decimal);
+            editPriceStrategy.setKeepZero(true);
+            editPriceStrategy.setHintFormat(getString(R.string.input_editview_msg_price));
+            editPriceStrategy.setEnableAdd(false);
             editPriceStrategy.setValueListener(horizontalToPriceTvInputListener);
             editPriceStrategy.setInputEnabled(true);
-            editPriceStrategy.setOnTypeChangeListener(priceTvHorizontalTypeChangeListener);
+            editPriceStrategy.setFastOrderListener(priceTvHorizontalTypeChangeListener);
             editPriceStrategy.setFocusListener(horiPriceOverLongPressLinstener);
 
             // 设置下单按钮
             strategyTakeOrderBtn = inputPopup.getConfirmButton();
-            if (TraderManager.needLogin) {
+            if (!TradeState.loggedIn) {
                 strategyTakeOrderBtn.setText(btnText + MyApplication.getInstance().getString(R.string.not_logged_in));
             }
             strategyTakeOrderBtn.setOnClickListener(takeOrderClickLister);
@@ -665,9 +667,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         String[] strs = str.split(",");
         marketId = Integer.valueOf(strs[0]);
         nameId = Integer.valueOf(strs[1]);
-        formatName = TradeUtils.getFormatName(marketId, nameId);
+        formatName = TradeUtils.formatOptionName(marketId, nameId);
         exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
-        contractID = TradeUtils.getContractId(marketId, nameId);
+        contractID = TradeUtils.getOptionDisplayCode(marketId, nameId);
         OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
         decimal = bean.getDecimal();
         perMinPrice = bean.getChangePrice();
@@ -690,7 +692,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // If the new contract is missing from optionCodeMap, this closes the page.
         judgeDataAndSet(optionBean, quoteBean);
         getDepositCacheOrRequest();
-        PushNewsHelper.setFocusContract(marketId, nameId);
+        PushNewsHelper.showHistoryImportantNews(marketId, nameId);
 
     }
 
@@ -914,7 +916,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             int nameId = Integer.valueOf(strs[1]);
             OptionCodeBean codeBean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
             float price = (float) codeBean.getOption().getStrikePrice();
-            OptionRecordResBean optionBean = QuoteCache.getOptionRecord(TradeUtils.getFormatName(marketId, nameId));  //取本地期权数据
+            OptionRecordResBean optionBean = QuoteCache.getOptionRecord(TradeUtils.formatOptionName(marketId, nameId));  //取本地期权数据
             OptionRuleBean rule = AppConstants.optionRuleMap.get(marketId + "," + nameId);//取期权规则表期权数据
 
             // Recycled rows may still carry the highlight color, so the strike text color is reset
@@ -1085,24 +1087,24 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // Market-wide over-price ticks apply to markets that use them. Other markets read the
         // per-breed setting. Only the per-breed path also sets the default volume and the local
         // stop prices, so these keep their earlier values in the market-wide path.
-        if (TradeUtils.usesMarketOver(marketId)) {
-            if (TradeUtils.usesSecondaryOver(marketId)) {
-                bidOver = TradeUtils.getSecondaryBidOver();
-                askOver = TradeUtils.getSecondaryAskOver();
+        if (TradeUtils.supportsMarketPrice(marketId)) {
+            if (TradeUtils.isShanghaiBasicService(marketId)) {
+                bidOver = TradeUtils.getUsStockBidSuper();
+                askOver = TradeUtils.getUsStockAskSuperValue();
             } else {
-                bidOver = TradeUtils.getBidOver();
-                askOver = TradeUtils.getAskOver();
+                bidOver = TradeUtils.getStockBidSuper();
+                askOver = TradeUtils.getStockAskSuper();
             }
         } else {
-            SetInfoBreedJson json = SetInfoManager.getInstance().getBreedSetting(marketId, nameId);
+            SetInfoBreedJson json = SetInfoManager.getInstance().getBreedJsonByContract(marketId, nameId);
             if (json != null) {
                 bidOver = json.bidSuperPrice + "";
                 askOver = json.askSuperPrice + "";
                 defOrderVol = (int) json.orderVol;
                 // The loss and profit settings are in ticks and are turned into a price distance
                 // using the contract's minimum tick.
-                lossPriceLocal = Float.parseFloat(TradeUtils.pointsToPrice(json.lossPoint, perMinPrice, 1, false));
-                profitPriceLocal = Float.parseFloat(TradeUtils.pointsToPrice(json.profitPoint, perMinPrice, 1, false));
+                lossPriceLocal = Float.parseFloat(TradeUtils.formatTradeValue(json.lossPoint, perMinPrice, 1, false));
+                profitPriceLocal = Float.parseFloat(TradeUtils.formatTradeValue(json.profitPoint, perMinPrice, 1, false));
             } else {
                 bidOver = "1";
                 askOver = "-1";
@@ -1251,7 +1253,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         if (contractId.contains("&")) {
             return;
         }
-        if (PositionLedger.poundageMap.containsKey(contractId)) {
+        if (PositionLedger.optionPoundages.containsKey(contractId)) {
             return;
         }
         Intent intent = new Intent();
@@ -1260,7 +1262,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         intent.putExtra("exchangeNo_noCurr", exchangeNo);
         intent.putExtra("isTradeListSerach", true);
         try {
-            TradeServiceManager.getInstance().sendRequest(intent);
+            TradeServiceManager.getInstance().dispatchRequest(intent);
         } catch (Exception e) {
 
         }
@@ -1270,7 +1272,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         if (contractId.contains("&")) {
             return;
         }
-        if (PositionLedger.optionCostMap.containsKey(contractId)) {
+        if (PositionLedger.optionTransactionCosts.containsKey(contractId)) {
             return;
         }
         Intent intent = new Intent();
@@ -1278,7 +1280,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         intent.putExtra("contractEname_noCurr", contractId);
         intent.putExtra("exchangeNo_noCurr", exchangeNo);
         try {
-            TradeServiceManager.getInstance().sendRequest(intent);
+            TradeServiceManager.getInstance().dispatchRequest(intent);
         } catch (Exception e) {
         }
     }
@@ -1294,14 +1296,14 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     // 保证金和手续费
     public void getDepositCacheOrRequest() {
         // Nothing is requested or shown when no account is logged in or trading is disabled.
-        if (TraderManager.loginAccount != null && !AppConstants.tradeDisabled) {
+        if (TradeState.loginAccount != null && !AppConstants.tradeDisabled) {
             // With the deposit already cached, this mode only reads the cache. Cost and fee
             // queries are sent only on a cache miss.
-            if (TradeUtils.isYangguangType(TraderManager.tradeType)) {
+            if (TradeUtils.isYangguangType(TradeState.tradeType)) {
                 OptionCodeBean codeBean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
                 String contractTemp = TradeUtils.getYangguangContract(marketId, nameId);
-                if (PositionLedger.depositMap.containsKey(contractTemp)) {
-                    contractDepositResTBean = PositionLedger.depositMap.get(contractTemp);
+                if (PositionLedger.contractDeposits.containsKey(contractTemp)) {
+                    contractDepositResTBean = PositionLedger.contractDeposits.get(contractTemp);
                 } else {
                     try {
                         requestCTPOpi(exhangeNo, contractID);
@@ -1313,7 +1315,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             } else if (TradeUtils.isCtpMode()) {
                 requestCTPOpi(exhangeNo, contractID);
                 requestPoundage(exhangeNo, contractID);
-            } else if (TradeUtils.isGeneralMode()) {
+            } else if (TradeUtils.isSubAccountSeries()) {
                 collectExtraDataDeposit();
                 requestPoundage(exhangeNo, contractID);
             } else {
@@ -1331,13 +1333,13 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         String nocurExhanceNo;
         String nocurContractID;
-        if (TradeUtils.isGeneralMode()) {
+        if (TradeUtils.isSubAccountSeries()) {
             // In general mode the deposit query names the option's underlying contract rather than
             // the option.
             OptionCodeBean codeTemp = AppConstants.optionCodeMap.get(marketId + "," + nameId);
             int marketIdTemp = codeTemp.getOption().getContract().getMarketID();
             int nameIdTemp = codeTemp.getOption().getContract().getNameID();
-            nocurContractID = TradeUtils.getContractId(marketIdTemp, nameIdTemp);
+            nocurContractID = TradeUtils.getOptionDisplayCode(marketIdTemp, nameIdTemp);
             nocurExhanceNo = TradeUtils.getExchangeNo(marketIdTemp, nameIdTemp);
         } else {
             nocurContractID = contractID;
@@ -1346,7 +1348,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         bundle.putString("contractEname_noCurr", nocurContractID);
         bundle.putString("exchangeNo_noCurr", nocurExhanceNo);
         bundle.putString("shflag", "1");
-        String contractType = TraderManager.tradeType;
+        String contractType = TradeState.tradeType;
         // For this trade type, a non-empty mapped contract replaces the contract name in the
         // query.
         if (TradeUtils.isYangguangType(contractType)) {
@@ -1366,7 +1368,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     private void setDepositOnKeyBoard() {
 
         float minTemp;
-        if (TradeUtils.isYangguangType(TraderManager.tradeType)) {//阳光期权
+        if (TradeUtils.isYangguangType(TradeState.tradeType)) {//阳光期权
             String nameExchangeNo = exhangeNo + "," + contractID;
             QueryContractResTBean contractResTBean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(nameExchangeNo);
             float zdPrice;
@@ -1374,14 +1376,14 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             // contract's volume multiple, then the option rule's per-hand value found through
             // optionKeyMap, then ContractInfoCache. If none has it, the multiplier is 0 and margin
             // is zeroed below.
-            if (contractResTBean != null && contractResTBean.getVolumeMultiple() != null && !"".equals(contractResTBean.getVolumeMultiple())) {
-                zdPrice = Float.parseFloat(contractResTBean.getVolumeMultiple());
+            if (contractResTBean != null && contractResTBean.getEveryNum() != null && !"".equals(contractResTBean.getEveryNum())) {
+                zdPrice = Float.parseFloat(contractResTBean.getEveryNum());
             } else if (AppConstants.optionKeyMap.containsKey(contractID)) {
                 zdPrice = AppConstants.optionRuleMap.get(AppConstants.optionKeyMap.get(contractID)).getPerHand();
             } else {
                 zdPrice = 0;
                 try {
-                    zdPrice = ContractInfoCache.getContract("" + marketId, formatName, contractID).getPerHand();
+                    zdPrice = ServerIpSelector.findQuoteBean("" + marketId, formatName, contractID).getPerHand();
                 } catch (Exception e) {
                 }
             }
@@ -1394,35 +1396,35 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     if (!TradeUtils.isNewContract(option.getOption().getContract().getMarketID(), option.getOption().getContract().getNameID())) {
                         // In this mode the cost record is looked up by contractID. The CTP branch
                         // looks it up by formatName.
-                        QueryOptionTransactionCostResTBean costTBean = PositionLedger.optionCostMap.get(this.contractID);
+                        QueryOptionTransactionCostResTBean costTBean = PositionLedger.optionTransactionCosts.get(this.contractID);
                         // The margin for one hand is the multiplier times the previous settlement
                         // price plus the cost record's margin addition, with the minimum margin as
                         // a floor. For example, 10000 × 0.1500 + 300 = 1800, which is raised to
                         // 2000 when minMargin is 2000.
-                        minTemp = zdPrice * (float) optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getMarginAddition());
-                        if (!(minTemp > Float.valueOf(costTBean.getMinMargin()))) {
-                            minTemp = Float.valueOf(costTBean.getMinMargin());
+                        minTemp = zdPrice * (float) optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getDisChangeDeposit());
+                        if (!(minTemp > Float.valueOf(costTBean.getMinDeposit()))) {
+                            minTemp = Float.valueOf(costTBean.getMinDeposit());
                         }
                     } else {
-                        QueryOptionTransactionCostResTBean costTBean = PositionLedger.optionCostMap.get(this.contractID);
-                        minTemp = (float) (zdPrice * optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getMarginAddition()));
-                        if (!(minTemp > Float.valueOf(costTBean.getMinMargin()))) {
-                            minTemp = Float.valueOf(costTBean.getMinMargin());
+                        QueryOptionTransactionCostResTBean costTBean = PositionLedger.optionTransactionCosts.get(this.contractID);
+                        minTemp = (float) (zdPrice * optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getDisChangeDeposit()));
+                        if (!(minTemp > Float.valueOf(costTBean.getMinDeposit()))) {
+                            minTemp = Float.valueOf(costTBean.getMinDeposit());
                         }
                     }
                     if (handNumStrategy != null) {
-                        handNumStrategy.setMarginPerHand(minTemp, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
-                        handNumStrategy.setPreSettlementPrice((float) optionBean.getYesterdaySettle().getValue());
-                        handNumStrategy.setLastPrice((float) optionBean.getNewPrice().getValue());
+                        handNumStrategy.setPerDepositAndFlag(minTemp, true);
+                        handNumStrategy.setLockAmount((float) optionBean.getYesterdaySettle().getValue());
+                        handNumStrategy.setCloseAmount((float) optionBean.getNewPrice().getValue());
                     }
                     if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
                     }
                 } catch (Exception e) {
                     if (handNumStrategy != null) {
-                        handNumStrategy.setMarginPerHand(0, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
-                        handNumStrategy.setPreSettlementPrice(0);
-                        handNumStrategy.setLastPrice(0);
+                        handNumStrategy.setPerDepositAndFlag(0, true);
+                        handNumStrategy.setLockAmount(0);
+                        handNumStrategy.setCloseAmount(0);
                     }
                     if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
@@ -1430,9 +1432,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 }
             } else {
                 if (handNumStrategy != null) {
-                    handNumStrategy.setMarginPerHand(0, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
-                    handNumStrategy.setPreSettlementPrice(0);
-                    handNumStrategy.setLastPrice(0);
+                    handNumStrategy.setPerDepositAndFlag(0, true);
+                    handNumStrategy.setLockAmount(0);
+                    handNumStrategy.setCloseAmount(0);
                 }
                 if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                     reFreshCurrentInputPopupData();
@@ -1445,34 +1447,34 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             String nameExchangeNo = this.exhangeNo + "," + this.contractID;
             QueryContractResTBean contractResTBean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(nameExchangeNo);//取单手保证金值
             float zdPrice;
-            if (contractResTBean != null && contractResTBean.getVolumeMultiple() != null && !"".equals(contractResTBean.getVolumeMultiple())) {
-                zdPrice = Float.parseFloat(contractResTBean.getVolumeMultiple());
+            if (contractResTBean != null && contractResTBean.getEveryNum() != null && !"".equals(contractResTBean.getEveryNum())) {
+                zdPrice = Float.parseFloat(contractResTBean.getEveryNum());
             } else if (AppConstants.optionKeyMap.containsKey(contractID)) {
                 zdPrice = AppConstants.optionRuleMap.get(AppConstants.optionKeyMap.get(contractID)).getPerHand();
             } else {
                 zdPrice = 0;
                 try {
-                    zdPrice = ContractInfoCache.getContract("" + marketId, formatName, contractID).getPerHand();
+                    zdPrice = ServerIpSelector.findQuoteBean("" + marketId, formatName, contractID).getPerHand();
                 } catch (Exception e) {
                 }
             }
             // CTP cost records are looked up by format name.
-            QueryOptionTransactionCostResTBean costTBean = PositionLedger.optionCostMap.get(this.formatName);
+            QueryOptionTransactionCostResTBean costTBean = PositionLedger.optionTransactionCosts.get(this.formatName);
             // The margin is shown only when the multiplier is positive, a cost record exists and
             // margin display is enabled. Otherwise only the margin is reset to 0, and the
             // pre-settlement and last prices keep their earlier values.
             if (zdPrice > 0 && costTBean != null && TradeUtils.isMarginEnabled()) {
                 try {
                     float depositTemp;
-                    minTemp = (float) (zdPrice * optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getMarginAddition()));
-                    float maxValue = Float.parseFloat(costTBean.getMinMargin());
+                    minTemp = (float) (zdPrice * optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getDisChangeDeposit()));
+                    float maxValue = Float.parseFloat(costTBean.getMinDeposit());
                     // The larger of the computed margin and the minimum margin is used. For
                     // example, computed 1500 against a minimum of 2000 shows 2000.
                     depositTemp = minTemp > maxValue ? minTemp : maxValue;
                     if (handNumStrategy != null) {
-                        handNumStrategy.setMarginPerHand(depositTemp, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
-                        handNumStrategy.setPreSettlementPrice((float) optionBean.getYesterdaySettle().getValue());
-                        handNumStrategy.setLastPrice((float) optionBean.getNewPrice().getValue());
+                        handNumStrategy.setPerDepositAndFlag(depositTemp, true);
+                        handNumStrategy.setLockAmount((float) optionBean.getYesterdaySettle().getValue());
+                        handNumStrategy.setCloseAmount((float) optionBean.getNewPrice().getValue());
                     }
                     if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
@@ -1480,9 +1482,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     if (handNumStrategy != null) {
-                        handNumStrategy.setMarginPerHand(0, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
-                        handNumStrategy.setPreSettlementPrice(0);
-                        handNumStrategy.setLastPrice(0);
+                        handNumStrategy.setPerDepositAndFlag(0, true);
+                        handNumStrategy.setLockAmount(0);
+                        handNumStrategy.setCloseAmount(0);
                     }
                     if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                         reFreshCurrentInputPopupData();
@@ -1490,35 +1492,35 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 }
             } else {
                 if (handNumStrategy != null) {
-                    handNumStrategy.setMarginPerHand(0, TradeUtils.getMarketCurrency(option.getOption().getContract().getMarketID()));
+                    handNumStrategy.setPerDepositAndFlag(0, true);
                 }
                 if (inputPopup != null && inputPopup.isAnchor(handNumStrategy)) {
                     reFreshCurrentInputPopupData();
                 }
             }
-        } else if (TradeUtils.isGeneralMode()) {//通品期权
+        } else if (TradeUtils.isSubAccountSeries()) {//通品期权
             // In general mode the margin base comes from the quote of the option's underlying
             // contract. If that quote is not cached, it is requested and 0 is shown until a later
             // refresh.
-            float perHand = TradeUtils.getPerHandMargin(marketId, nameId, formatName, exhangeNo, contractID);
+            float perHand = TradeUtils.getPerHandValue(marketId, nameId, formatName, exhangeNo, contractID);
             OptionCodeBean option = AppConstants.optionCodeMap.get(marketId + "," + nameId);
             if (option != null) {
-                QuoteBean optionQuoteBean = QuoteCache.getQuote(option.getOption().getContract().getMarketID() + "," + option.getOption().getContract().getNameID());
+                QuoteBean optionQuoteBean = QuoteCache.getQuoteByKey(option.getOption().getContract().getMarketID() + "," + option.getOption().getContract().getNameID());
                 float margin;
                 if (optionQuoteBean != null) {
-                    margin = optionQuoteBean.getMarginBasePrice();
+                    margin = optionQuoteBean.getLastPrice();
                 } else {
-                    QuoteCache.requestQuote((byte) option.getOption().getContract().getMarketID(),
+                    QuoteCache.requestOneOption((byte) option.getOption().getContract().getMarketID(),
                             option.getOption().getContract().getNameID(), "Option_handNum_" + ACTIVITY_FLAG);
                     margin = 0;
                 }
                 // The margin shown comes from the per-hand margin and the underlying quote. The
                 // quote may be null when it was just requested.
-                float zdPrice = TradeUtils.calculateGeneralMargin(marketId, nameId, perHand, optionQuoteBean);
+                float zdPrice = TradeUtils.calcMarginRequirement(marketId, nameId, perHand, optionQuoteBean);
                 if (handNumStrategy != null) {
-                    handNumStrategy.setGeneralMargin(zdPrice);
-                    handNumStrategy.setPreSettlementPrice(margin);
-                    handNumStrategy.setLastPrice((float) optionBean.getNewPrice().getValue());
+                    handNumStrategy.setPerDepositAndFlag(zdPrice, true);
+                    handNumStrategy.setLockAmount(margin);
+                    handNumStrategy.setCloseAmount((float) optionBean.getNewPrice().getValue());
                 }
             }
         }
@@ -1567,7 +1569,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         fromStrategyToWatch = false;
         refreshHorizontalOrderButton(userSetPriceType);
         getDepositCacheOrRequest();
-        PushNewsHelper.setFocusContract(marketId, nameId);
+        PushNewsHelper.showHistoryImportantNews(marketId, nameId);
     }
 
     private void dealThemeChanging() {
@@ -1650,7 +1652,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             // Type 5 uses the price typed into the price input. That input only exists once the
             // popup is built in onWindowFocusChanged.
             case 5:
-                orderPrice = TradeUtils.formatNumber(editPriceStrategy.getPrice(), decimal);
+                orderPrice = TradeUtils.formatNumber(editPriceStrategy.getPriceValue(), decimal);
                 break;
             case 6:
                 orderPrice = TradeUtils.formatNumber(optionBean.getNewPrice().getValue(), decimal);
@@ -1855,7 +1857,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // Order placement is recorded once per page instance, however many orders are sent.
         if (!hasRecordStrategyTakeOrder) {
             //记录下单
-            TradeConditionSync.record(50);
+            TradeConditionSync.logFuncTimes(50);
             hasRecordStrategyTakeOrder = true;
         }
     }
@@ -1884,10 +1886,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStatusEvent(RequestBean requestBean) {
-        if (requestBean.getName().equals(QuoteConnectionMonitor.statusAction)) {
-            int connectType = requestBean.getData().getInt(QuoteConnectionMonitor.keyConnectType, 0);
-            int connectStatus = requestBean.getData().getInt(QuoteConnectionMonitor.keyConnectStatus, 0);
-            int publicType = requestBean.getData().getInt(QuoteConnectionMonitor.keyPublicType, -1);
+        if (requestBean.getName().equals(QuoteConnectionMonitor.conStatusActionKey)) {
+            int connectType = requestBean.getBundle().getInt(QuoteConnectionMonitor.connectTypeKey, 0);
+            int connectStatus = requestBean.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0);
+            int publicType = requestBean.getBundle().getInt(QuoteConnectionMonitor.keyPublicType, -1);
             // Public type 0 re-subscribes after connect status 4 with connect type 1. Public type
             // 1 goes to the option-specific handler.
             switch (publicType) {
@@ -1907,9 +1909,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     public void onProtocoleUpdate(DynamicHolder dynamicHolder) {
         // Only dynamic pushes with request type 5 are handled. Field updates are applied in place
         // to the cached records.
-        if (dynamicHolder.getName().equals(AppConstants.marketEventTag) && dynamicHolder.getRequestType() == 5) {
+        if (dynamicHolder.getName().equals(AppConstants.marketEventTag) && dynamicHolder.getRevision() == 5) {
             ArrayList<DynamicResBeanBox> allDynamicBean = dynamicHolder
-                    .getDataList();
+                    .getDynamics();
             boolean isNeedFreshList = false;
             for (int i = 0; i < allDynamicBean.size(); i++) {
                 DynamicResBeanBox bean = allDynamicBean.get(i);
@@ -1957,7 +1959,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             }
             // Margin depends on the option's prices, so it is recomputed after every push while
             // logged in.
-            if (TraderManager.loginAccount != null) {
+            if (TradeState.loginAccount != null) {
                 setDepositOnKeyBoard();
             }
         }
@@ -1978,10 +1980,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 quoteBeanTemp.setLastPrice(bean.getValue());
                 break;
             case 4:
-                quoteBeanTemp.setChangeValue(bean.getValue());
+                quoteBeanTemp.setDeltaPrice(bean.getValue());
                 break;
             case 5:
-                quoteBeanTemp.setChangeRate(bean.getValue());
+                quoteBeanTemp.setRatio(bean.getValue());
                 break;
             case 6:
                 quoteBeanTemp.setBidPrice(bean.getValue());
@@ -2014,13 +2016,13 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 quoteBeanTemp.setCurrentPrice(bean.getValue());
                 break;
             case 26:
-                quoteBeanTemp.setPositionChange(bean.getValue());
+                quoteBeanTemp.setDynamicField(bean.getIndex(), bean.getValue());
                 break;
             case 33:
-                quoteBeanTemp.setInsideVolume(bean.getValue());
+                quoteBeanTemp.setDynamicField(bean.getIndex(), bean.getValue());
                 break;
             case 34:
-                quoteBeanTemp.setOutsideVolume(bean.getValue());
+                quoteBeanTemp.setDynamicField(bean.getIndex(), bean.getValue());
                 break;
             case 40:
                 quoteBeanTemp.setOpenPrice(bean.getValue());
@@ -2132,7 +2134,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     @Override
     public void showMyCusttomToast(String msg, int type) {
-        TradeUtils.showToast(0, this, msg, type, 0);
+        TradeUtils.showMinMessage(0, this, msg, type, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2152,7 +2154,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 case 0:
                     // The underlying quote is looked up again from the cache each time instead of
                     // being updated in place.
-                    quoteBean = QuoteCache.findQuote(quoteMarketId, quoteNameId, false);
+                    quoteBean = QuoteCache.getQuote(quoteMarketId, quoteNameId, false);
                     judgeDataAndSet(optionBean, quoteBean);
                     freshHelpContent();
                     break;
@@ -2164,15 +2166,15 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     public void onTradeRelatedEvent(RequestState requestState) {
         String action = requestState.getName();
         if (action.equals(AppConstants.tradeEventTag)) {
-            int requestCode = requestState.getRequestCode();
+            int requestCode = requestState.getPriority();
             // The maximum-volume answer is used only if it names the current contract, because it
             // may arrive after a contract switch.
             if (requestCode == 5) {
-                if (!TradeUtils.isTradeBlocked(this, true)) {
+                if (!TradeUtils.canTrade(this, true)) {
                     FixMaxOrderVolResBean maxVolBean = (FixMaxOrderVolResBean) requestState.getParcelable();
-                    if (maxVolBean != null && formatName.equals(maxVolBean.getContractName()) && handNumStrategy != null
+                    if (maxVolBean != null && formatName.equals(maxVolBean.getContractId()) && handNumStrategy != null
                             && !"".equals(maxVolBean.getMaxVolume())) {
-                        handNumStrategy.setMaxVolume(maxVolBean.getOpenVolume(), maxVolBean.getCloseVolume(), "");
+                        handNumStrategy.setMaxHands(maxVolBean.getLowerBound(), maxVolBean.getUpperBound(), "");
                         if (inputPopup != null) {
                             inputPopup.applyBundle(collectionData());
                         }
@@ -2183,7 +2185,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 // using the mapped id for the Yangguang type.
                 QueryContractDepositResTBean resTBean = (QueryContractDepositResTBean) requestState.getParcelable();
                 String contractTemp = contractID;
-                if (TradeUtils.isYangguangType(TraderManager.tradeType)) {
+                if (TradeUtils.isYangguangType(TradeState.tradeType)) {
                     contractTemp = TradeUtils.getYangguangContract(marketId, nameId);
                 }
                 if (resTBean != null && contractTemp != null && !contractTemp.equals("")
@@ -2192,7 +2194,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     setDepositOnKeyBoard();
                 }
             }
-        } else if (action.equals(AppConstants.tradeRefreshTag) && requestState.getRequestCode() == 99) {
+        } else if (action.equals(AppConstants.tradeRefreshTag) && requestState.getPriority() == 99) {
             setDepositOnKeyBoard();
         }
     }
@@ -2263,7 +2265,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             bundle.putString("condiAskOver", askOver);
             bundle.putString("condiBasicPriceType", basePriceType + "");
             // 内盘市场的市价止损止盈替换为对手价或超价
-            if (MarketOrderSupportCache.isInsideMarket(marketId + "", formatName)) {
+            if (MarketOrderSupportCache.isSupported(marketId + "", formatName)) {
                 // On inside markets, order type 4 for the stop is replaced by type 1 or type 3,
                 // depending on insideMarketReplaceKey.
                 if (lossOrdType == 4 || profitOrdType == 4) {
@@ -2292,9 +2294,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             // stop base for buys. Nothing is set without an underlying quote.
             if (quoteBean != null) {
                 if ("3".equals(bidAsk)) {
-                    bundle.putString("prepareStoplossOrderPrice", String.valueOf(quoteBean.getSellStopBasePrice()));
+                    bundle.putString("prepareStoplossOrderPrice", String.valueOf(quoteBean.getAskPrice()));
                 } else {
-                    bundle.putString("prepareStoplossOrderPrice", String.valueOf(quoteBean.getBuyStopBasePrice()));
+                    bundle.putString("prepareStoplossOrderPrice", String.valueOf(quoteBean.getBidPrice()));
                 }
             }
         } else {
@@ -2324,7 +2326,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     @Override
     protected void setCurViewType() {
-        ThemeManager.setViewType(2, "OptionStratefyTakeOrderActivity");
+        ThemeManager.setMode(2, "OptionStratefyTakeOrderActivity");
     }
 
     public String getConfirmMsg(String logAction) {

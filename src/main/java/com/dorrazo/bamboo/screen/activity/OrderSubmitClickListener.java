@@ -15,7 +15,7 @@ import com.dorrazo.advanced.communication.market.struct.OrderListCacheJsonBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
-import com.dorrazo.bamboo.trans.option.OptionTipUtil;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
 
 import java.util.Map;
 
@@ -35,9 +35,9 @@ class OrderSubmitClickListener implements View.OnClickListener {
         activity.dismissInputMethod();
         // Any other view id does nothing beyond hiding the input method.
         if (v.getId() == R.id.btn_insert) {
-            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("点击下单按钮\ncName=").append(activity.contractName).append("  contractID=").append(activity.contractID).append("   marketId=").append(WatchChartTakeOrderActivity.marketId).append("   nameId=").append(WatchChartTakeOrderActivity.nameId).append("   defaultNum:").append(activity.defOrderVol).append("  lastRememberNum:").append(AppConstants.lastRememberNum).append("\nbidAsk=").append(activity.spinBuy.getSelectedText()).append("  eoflag=").append(activity.spinOpen.getSelectedText()).append("   handNumEv=").append(activity.handNumEv.getCurrentValue()).append("  MaxHandNum=").append(activity.handNumEv.getMaxOpenHands()).append(",").append(activity.handNumEv.getMaxHandNum()).append(",").append(activity.handNumEv.getMaxCloseHands()).toString());
+            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("点击下单按钮\ncName=").append(activity.contractName).append("  contractID=").append(activity.contractID).append("   marketId=").append(WatchChartTakeOrderActivity.marketId).append("   nameId=").append(WatchChartTakeOrderActivity.nameId).append("   defaultNum:").append(activity.defOrderVol).append("  lastRememberNum:").append(AppConstants.lastRememberNum).append("\nbidAsk=").append(activity.spinBuy.getSelectedKey()).append("  eoflag=").append(activity.spinOpen.getSelectedKey()).append("   handNumEv=").append(activity.handNumEv.getCurrentValue()).append("  MaxHandNum=").append(activity.handNumEv.getMaxOpenHands()).append(",").append(activity.handNumEv.getMaxHandNum()).append(",").append(activity.handNumEv.getMaxCloseHands()).toString());
             String content = "";
-            activity.priceTv.checkPrice();
+            activity.priceTv.updateLockedPrice();
             // A volume of zero or less and an empty or "0" field text are both rejected with the
             // same two-second toast.
             if (activity.handNumEv.getCurrentValue() <= 0) {
@@ -58,21 +58,21 @@ class OrderSubmitClickListener implements View.OnClickListener {
             // num may be lowered below to the closable amount. The lowered value is what the
             // continue button submits.
             num = (int) activity.handNumEv.getCurrentValue();
-            int kp = activity.spinOpen.getSelectedType();
+            int kp = activity.spinOpen.getSelectedIndex();
             int maxCanCloseN = (int) activity.handNumEv.getMaxCloseHands();
             Bundle headBundle = new Bundle();
             headBundle.putBoolean("AutoTipIsOption", activity.isOptionContract());
             headBundle.putInt("AutoTipTradeType", 0);
             AppUtils.putBundleString(new StringBuilder(), kp, "", headBundle, "AutoTipEoflag");
             // A false return stops the order here.
-            if (!OptionTipUtil.showNeedLoginDialog(activity, headBundle)) {
+            if (!BambooUtil.showNeedLoginDialog(activity, headBundle)) {
                 return;
             }
             // "3" maps to 保值, "1" maps to 投机, and any other value maps to 备兑.
             String shName = "3".equals(activity.getCurrentSHflagType()) ? "保值" : "1".equals(activity.getCurrentSHflagType()) ? "投机" : "备兑";
             OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
             String text = AppUtils.writeCurrentTime(bean, "传统下单：点击【").append(activity.getResources().getString(R.string.place_the_order)).append("】").toString();
-            text = AppUtils.newStringBuilderPair(text, "，").append(activity.contractID).append("，").append(activity.priceTv.getPriceText()).append("，").append(activity.spinBuy.getSelectedText()).append(activity.spinOpen.getSelectedText()).append(num).append("手").append("，").append(shName).toString();
+            text = AppUtils.newStringBuilderPair(text, "，").append(activity.contractID).append("，").append(activity.priceTv.getValue()).append("，").append(activity.spinBuy.getSelectedKey()).append(activity.spinOpen.getSelectedKey()).append(num).append("手").append("，").append(shName).toString();
 
             bean.setMsg(text);
             bean.setReturnTime("0");
@@ -84,10 +84,10 @@ class OrderSubmitClickListener implements View.OnClickListener {
 
             // 委托价偏离行情校验
             if (TradeUtils.isSpecialMarket()) {
-                double inputPrice = activity.priceTv.getPrice();
+                double inputPrice = activity.priceTv.getLockedPrice();
                 String buyOrSell = activity.spinBuy.getSelectedValue();
-                float specialPirceMax = activity.priceTv.getPriceStep();
-                float specialPirceMin = activity.priceTv.getPriceUnit();
+                float specialPirceMax = activity.priceTv.getPriceValue();
+                float specialPirceMin = activity.priceTv.getMinChange();
                 float price = AppUtils.parseFloatWithFlag(true, (float) inputPrice, specialPirceMin);
                 float lowerlimit = Float.valueOf(TradeUtils.adjustPriceByTick(true, WatchChartTakeOrderActivity.quoteBean.getBidPrice(), specialPirceMin));
                 float upperlimit = Float.valueOf(TradeUtils.adjustPriceByTick(true, WatchChartTakeOrderActivity.quoteBean.getAskPrice(), specialPirceMin));
@@ -139,7 +139,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
             // capped at today's closable. Example: 5 closable with 3 today gives kp 1 a cap of 2,
             // so 4 lots become 2.
             if (TradeUtils.isEnhancedFutures(tempMarketId)) {
-                int canCloseTN = maxCanCloseN - activity.handNumEv.getTodayCloseNum();
+                int canCloseTN = maxCanCloseN - activity.handNumEv.getCurrentHandNum();
                 canCloseTN = canCloseTN < 0 ? 0 : canCloseTN;
                 if (kp == 1 && num > canCloseTN) {
                     // A newline separates this message from any deviation message already in
@@ -161,18 +161,18 @@ class OrderSubmitClickListener implements View.OnClickListener {
                     }
                     overClose = true;
                     needCheck = true;
-                } else if (kp == 2 && num > activity.handNumEv.getTodayCloseNum()) {
+                } else if (kp == 2 && num > activity.handNumEv.getCurrentHandNum()) {
                     if (needCheck) {
                         content = AppUtils.concatPair(content, "\n");
                     }
-                    if (TradeUtils.isCodeZero(TraderManager.sessionId) && activity.handNumEv.getTodayCloseNum() == 0) {
+                    if (TradeUtils.isCodeZero(TraderManager.sessionId) && activity.handNumEv.getCurrentHandNum() == 0) {
                         content = AppUtils.appendStringAndResource(AppUtils.newStringBuilder(AppUtils.getAppResString(R.string.phoneShow_0Warehouse_whetherContinueEntrust_prefix, AppUtils.newStringBuilder(content))), activity.contractName, R.string.phoneShow_0todayWarehouse_whetherContinueEntrust_suffix);
                         canCloseYn = 1;
                     } else {
                         StringBuilder builder = AppUtils.newStringBuilder(content);
                         AppUtils.appendAppString(R.string.phoneShow_0Warehouse_whetherContinueEntrust_prefix, builder);
-                        content = builder.append(activity.contractName).append(MyApplication.getAppContext().getResources().getString(R.string.phoneShow_onlyHave)).append(activity.handNumEv.getTodayCloseNum()).append(MyApplication.getAppContext().getResources().getString(R.string.todayWarehoursCanUse_whetherAccordingShowEntrust)).toString();
-                        num = activity.handNumEv.getTodayCloseNum();
+                        content = builder.append(activity.contractName).append(MyApplication.getAppContext().getResources().getString(R.string.phoneShow_onlyHave)).append(activity.handNumEv.getCurrentHandNum()).append(MyApplication.getAppContext().getResources().getString(R.string.todayWarehoursCanUse_whetherAccordingShowEntrust)).toString();
+                        num = activity.handNumEv.getCurrentHandNum();
                         canCloseYn = 0;
                     }
                     overClose = true;

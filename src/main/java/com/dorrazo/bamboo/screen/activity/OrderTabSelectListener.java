@@ -18,7 +18,7 @@ class OrderTabSelectListener implements CustomTabLayoutCommon.OnTabSelectListene
     }
 
     @Override
-    public void onTabSelect(CustomTabLayoutCommon.TabItem tab, int position, String id) {
+    public void onTabSelected(CustomTabLayoutCommon.TabItem tab, int position, String id) {
         try {
             // On one manufacturer's devices the current panel's list over-scrolls only when its
             // content scrolls.
@@ -60,7 +60,7 @@ class OrderTabSelectListener implements CustomTabLayoutCommon.OnTabSelectListene
             } else if ("receipt".equals(id)) {
                 activity.requestTakeOrder(44, false, "onTabChanged");
             }
-            ((OrderListPanel) tab).pendingSelect = false;
+            ((OrderListPanel) tab).hasScrolled = false;
             AppLogger.flush();
             AppLogger.logOperate("Command|" + activity.ACTIVITY_FLAG + "_CTCOT:" + id + "," + ((OrderListPanel) tab).getDataList().size());
         } catch (Exception e) {

@@ -22,26 +22,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.bambooutils.utils.MarketUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtil;
-import com.dorrazo.advanced.bambooutils.utils.WarningSyncUtil;
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
-import com.dorrazo.advanced.communication.market.base.BaseResBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.DynamicMiniBean;
-import com.dorrazo.advanced.communication.market.struct.PriceMinInfo;
+import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.trade.response.FixCloudWarningAddResBean;
 import com.dorrazo.advanced.communication.trade.response.FixCloudWarningDelResBean;
 import com.dorrazo.advanced.communication.trade.response.FixCloudWarningModResBean;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.bizlogic.io.WarningContractBean;
-import com.dorrazo.bamboo.common.util.WarningContractManager;
+import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
+import com.dorrazo.bamboo.common.util.WarningManager;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
-import com.dorrazo.bamboo.screen.common.InputPopupWindow;
+import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.view.MyEditText;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
@@ -50,11 +49,13 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import base.text.span.util.ResourceUtil;
 import app.common.log.AppLogger;
 import base.app.common.AppConfig;
-import shared.core.biz.event.protocol.ProtocolOptionEvent;
-import shared.core.biz.event.protocol.ProtocolOthersEvent;
-import shared.core.biz.event.protocol.ProtocolUpdateEvent;
+import app.market.option.MarketRequestHandler;
+import app.quote.bean.BundleRequest;
+import app.quote.bean.DynamicHolder;
+import app.quote.bean.ParcelResult;
 import app.serverip.ContractCache;
-import shared.core.ui.dialog.tip.FingerprintTipDialog;
+import app.serverip.ServerIpSelector;
+import app.dialog.CustomDepthDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -85,12 +86,12 @@ public class PriceWarningSettingActivity extends BaseActivity {
     ArrayList<QuoteBean> dataLst;
     QuoteBean quoteBean;
     /** 限定数值输入弹出框 */
-    InputPopupWindow inputPopup;
+    PanelHost inputPopup;
     /** 点击预警价格输入框弹出的输入键盘 */
-    InputPopupWindow inputWarningPopup;
+    PanelHost inputWarningPopup;
     private InputMethodManager remarkInputManager;
     private View.OnClickListener inputEditOnClickListener = new InputEditClickListener(this);
-    private View.OnClickListener listener = new AddWarningClickListener(this);
+    private View.OnClickListener listener = new SaveWarningClickListener(this);
     // ############# 上边是数据，下面是显示--------
     private FrameLayout actContent;// 本Activity主界面布局的总包含框架
     InputUseTextView edt_contract_name, edt_max, edt_min, edt_increasing_max, edt_increasing_min, edt_max_2, edt_min_2,edt_turnover;
@@ -103,10 +104,10 @@ public class PriceWarningSettingActivity extends BaseActivity {
     final void afterGetContractInfo(int marketId, int nameId, String contractName) {
         try {
             // 显示参考信息
-            String[] strInfo = MarketUtils.getContractInfo(marketId, nameId);
+            String[] strInfo = TradeUtils.getContractInfo(marketId, nameId);
             String strName = strInfo[0];
-            this.edt_contract_name.setInputText(strName);
-            String contractId = MarketUtils.getContractId(marketId, nameId);
+            this.edt_contract_name.setText(strName);
+            String contractId = TradeUtils.getOptionDisplayCode(marketId, nameId);
             boolean needOption = true;
             QuoteBean selectDyna = null;
             // A quote already in dataLst is reused. A subscription is requested only for contracts
@@ -144,48 +145,48 @@ public class PriceWarningSettingActivity extends BaseActivity {
         bean.setRemarksText(edit_remark.getText().toString().trim());// 重新获取备注信息
         // The state is read once. The same value picks local storage (0) or the cloud path, and
         // decides whether this screen closes at the end of the method.
-        int status = WarningContractManager.getCloudState();
-        if (!edt_max.getInputText().isEmpty()) {
+        int status = WarningManager.getWarningMode();
+        if (!edt_max.getValue().isEmpty()) {
             bean.setHasPriceCap("true");
             bean.setPriceCapHasDone("false");
-            bean.setPriceCap(edt_max.getInputText());
+            bean.setPriceCap(edt_max.getValue());
         }
-        if (!edt_min.getInputText().isEmpty()) {
+        if (!edt_min.getValue().isEmpty()) {
             bean.setHasPriceFloor("true");
             bean.setPriceFloorHasDone("false");
-            bean.setPriceFloor(edt_min.getInputText());
+            bean.setPriceFloor(edt_min.getValue());
         }
-        if (!edt_increasing_max.getInputText().isEmpty()) {
+        if (!edt_increasing_max.getValue().isEmpty()) {
             bean.setHasIncreasingCap("true");
             bean.setIncreasingCapHasDone("false");
-            bean.setIncreasingCap(edt_increasing_max.getInputText());
+            bean.setIncreasingCap(edt_increasing_max.getValue());
         }
-        if (!edt_increasing_min.getInputText().isEmpty()) {
+        if (!edt_increasing_min.getValue().isEmpty()) {
             bean.setHasIncreasingFloor("true");
             bean.setIncreasingFloorHasDone("false");
             // The increase floor is always stored as a negative string, whatever sign was typed.
             // For example "3.5" or "-3.5" is saved as "-3.5". refreshData shows it back as a
             // magnitude, and handleEarlyWarning negates the box value.
-            bean.setIncreasingFloor("" + -Math.abs(Float.valueOf(edt_increasing_min.getInputText())));
+            bean.setIncreasingFloor("" + -Math.abs(Float.valueOf(edt_increasing_min.getValue())));
         }
-        if (!edt_max_2.getInputText().isEmpty()) {
+        if (!edt_max_2.getValue().isEmpty()) {
             bean.setHasPriceCap2("true");
             bean.setPriceCapHasDone2("false");
-            bean.setPriceCap2(edt_max_2.getInputText());
+            bean.setPriceCap2(edt_max_2.getValue());
         }
-        if (!edt_min_2.getInputText().isEmpty()) {
+        if (!edt_min_2.getValue().isEmpty()) {
             bean.setHasPriceFloor2("true");
             bean.setPriceFloorHasDone2("false");
-            bean.setPriceFloor2(edt_min_2.getInputText());
+            bean.setPriceFloor2(edt_min_2.getValue());
         }
-        if (!edt_turnover.getInputText().isEmpty()) {
+        if (!edt_turnover.getValue().isEmpty()) {
             bean.setHastradingVolume("true");
             bean.setTradingVolumeHasDone("false");
-            bean.setTradingVolume(edt_turnover.getInputText());
+            bean.setTradingVolume(edt_turnover.getValue());
         }
         if (isChangeOldWarning) {
             // 旧的 修改
-            Iterator<WarningContractBean> iterator = WarningContractManager.warningList.iterator();
+            Iterator<WarningContractBean> iterator = WarningManager.contractBeans.iterator();
             int index = 0;
             while (iterator.hasNext()) {
                 WarningContractBean oldBean = iterator.next();
@@ -194,8 +195,8 @@ public class PriceWarningSettingActivity extends BaseActivity {
                 if ((marketId + "," + nameId).equals(oldBean.getContractId())) {
                     // When all seven boxes are empty, the existing warning is deleted instead of
                     // modified.
-                    if (!edt_max.getInputText().equals("") || !edt_min.getInputText().equals("") || !edt_increasing_max.getInputText().equals("") || !edt_increasing_min.getInputText().equals("") ||
-                        !edt_max_2.getInputText().equals("") || !edt_min_2.getInputText().equals("") || !edt_turnover.getInputText().equals("")) {
+                    if (!edt_max.getValue().equals("") || !edt_min.getValue().equals("") || !edt_increasing_max.getValue().equals("") || !edt_increasing_min.getValue().equals("") ||
+                        !edt_max_2.getValue().equals("") || !edt_min_2.getValue().equals("") || !edt_turnover.getValue().equals("")) {
                         // 任一预警条件不为空时修改
                         bean.setCondiSerial(oldBean.getCondiSerial());
                         // The new bean takes the old serial, so the modify targets the same stored
@@ -204,26 +205,26 @@ public class PriceWarningSettingActivity extends BaseActivity {
                             iterator.remove();
                             // Re-inserting at the counted index keeps the modified warning where
                             // the old one was in the list order.
-                            WarningContractManager.warningList.add(index, bean);
-                            WarningContractManager.warningMap.put(bean.getContractId(), bean);
-                            WarningContractManager.saveWarnings();
+                            WarningManager.contractBeans.add(index, bean);
+                            WarningManager.contractMap.put(bean.getContractId(), bean);
+                            WarningManager.saveContractWarnings();
                             MarketOptionActivity.isWarningContChanged = true;
                             showToast(ResourceUtil.getString(R.string.mod_warning_success));
-                            WarningSyncUtil.sync(3, true);
+                            CloudManager.setRemindFlag(3, true);
                         } else {
-                            WarningContractManager.cloudModify(oldBean, bean);
+                            WarningManager.modifyWarning(oldBean, bean);
                         }
                     } else {
                         // 全部条件为空时删除该预警
                         if (status == 0) {
                             iterator.remove();
-                            WarningContractManager.saveWarnings();
+                            WarningManager.saveContractWarnings();
                             MarketOptionActivity.isWarningContChanged = true;
                             showToast(ResourceUtil.getString(R.string.delete_warning_success));
-                            WarningSyncUtil.sync(3, true);
+                            CloudManager.setRemindFlag(3, true);
                         } else {
                             // 从云端删除该预警
-                            WarningContractManager.cloudDelete(oldBean, 0);
+                            WarningManager.deleteWarning(oldBean, 0);
                         }
                     }
                     // The list has been changed outside the iterator, so the loop must stop here.
@@ -234,8 +235,8 @@ public class PriceWarningSettingActivity extends BaseActivity {
             }
         } else {
             // 新增预警
-            if (edt_max.getInputText().equals("") && edt_min.getInputText().equals("") && edt_increasing_max.getInputText().equals("") && edt_increasing_min.getInputText().equals("") &&
-                edt_max_2.getInputText().equals("") && edt_min_2.getInputText().equals("") && edt_turnover.getInputText().equals("")) {
+            if (edt_max.getValue().equals("") && edt_min.getValue().equals("") && edt_increasing_max.getValue().equals("") && edt_increasing_min.getValue().equals("") &&
+                edt_max_2.getValue().equals("") && edt_min_2.getValue().equals("") && edt_turnover.getValue().equals("")) {
                 // 未输入任何预警条件
                 showToast(ResourceUtil.getString(R.string.please_atLeast_setAwarning));
                 // This returns before the keypads are dismissed, so they stay open for the user to
@@ -243,23 +244,23 @@ public class PriceWarningSettingActivity extends BaseActivity {
                 return;
             }
             // 本地判断是否超上限
-            if (WarningContractManager.warningList.size() >= WarningContractManager.maxWarningCount) {
+            if (WarningManager.contractBeans.size() >= WarningManager.maxCount) {
                 // Only new warnings count against the limit. Modifying or deleting an existing one
                 // is never blocked by it.
-                FingerprintTipDialog.create(this, getString(R.string.add_warning_failed), getString(R.string.add_warning_too_many_pre) +
-                    WarningContractManager.maxWarningCount + getString(R.string.add_warning_too_many_aft), 1, null).showDialog();
+                CustomDepthDialog.createTextDialog(this, getString(R.string.add_warning_failed), getString(R.string.add_warning_too_many_pre) +
+                    WarningManager.maxCount + getString(R.string.add_warning_too_many_aft), 1, null).showWithDepth();
                 return;
             }
             if (status == 0) {
-                WarningContractManager.warningList.add(bean);
-                WarningContractManager.warningMap.put(bean.getContractId(), bean);
-                WarningContractManager.saveWarnings();
+                WarningManager.contractBeans.add(bean);
+                WarningManager.contractMap.put(bean.getContractId(), bean);
+                WarningManager.saveContractWarnings();
                 MarketOptionActivity.isWarningContChanged = true;
                 showToast(ResourceUtil.getString(R.string.add_warning_success));
-                WarningSyncUtil.sync(3, true);
+                CloudManager.setRemindFlag(3, true);
             } else {
                 // 通过云端添加预警
-                WarningContractManager.cloudAdd(bean);
+                WarningManager.addWarning(bean);
             }
         }
         // 处理结束后关闭输入框
@@ -319,7 +320,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
         // -1的时候字段不更新
         if (businessId >= 0) {
             // An id of -1 means no contract was passed in, so the boxes keep their empty hints.
-            this.edt_contract_name.setInputText(contractName);
+            this.edt_contract_name.setText(contractName);
             refreshData(String.valueOf(businessId), String.valueOf(codeId), contractName, contractId, quote);
         }
         edt_max.setOnClickListener(inputEditOnClickListener);
@@ -333,48 +334,40 @@ public class PriceWarningSettingActivity extends BaseActivity {
 
     private void initView() {
         edt_contract_name = (InputUseTextView) findViewById(R.id.edt_contracts_name);
-        edt_contract_name.setActive(true);
+        edt_contract_name.setAutoResize(true);
         edt_max = (InputUseTextView) findViewById(R.id.edt_max);
-        edt_max.setNumberMode(true, true);
-        edt_max.setDigitsOnly(true);
-        edt_max.setAutoPopup(false);
+        edt_max.setAllowNegative(true, true);
+        edt_max.setFormatted(true);
+        edt_max.setRemoveTrailingZero(false);
         edt_min = (InputUseTextView) findViewById(R.id.edt_min);
-        edt_min.setNumberMode(true, true);
-        edt_min.setDigitsOnly(true);
-        edt_min.setAutoPopup(false);
+        edt_min.setAllowNegative(true, true);
+        edt_min.setFormatted(true);
+        edt_min.setRemoveTrailingZero(false);
         edt_increasing_max = (InputUseTextView) findViewById(R.id.edt_increasing_max);
-        edt_increasing_max.setDigitsOnly(true);
-        edt_increasing_max.setAutoPopup(false);
+        edt_increasing_max.setFormatted(true);
+        edt_increasing_max.setRemoveTrailingZero(false);
         edt_increasing_min = (InputUseTextView) findViewById(R.id.edt_increasing_min);
-        edt_increasing_min.setDigitsOnly(true);
-        edt_increasing_min.setAutoPopup(false);
+        edt_increasing_min.setFormatted(true);
+        edt_increasing_min.setRemoveTrailingZero(false);
         edt_max_2 = (InputUseTextView) findViewById(R.id.edt_max2);
-        edt_max_2.setNumberMode(true, true);
-        edt_max_2.setDigitsOnly(true);
-        edt_max_2.setAutoPopup(false);
+        edt_max_2.setAllowNegative(true, true);
+        edt_max_2.setFormatted(true);
+        edt_max_2.setRemoveTrailingZero(false);
         edt_min_2 = (InputUseTextView) findViewById(R.id.edt_min2);
-        edt_min_2.setNumberMode(true, true);
-        edt_min_2.setDigitsOnly(true);
-        edt_min_2.setAutoPopup(false);
+        edt_min_2.setAllowNegative(true, true);
+        edt_min_2.setFormatted(true);
+        edt_min_2.setRemoveTrailingZero(false);
         edt_turnover = (InputUseTextView) findViewById(R.id.edt_turnover);
-        edt_turnover.setDigitsOnly(true);
-        edt_turnover.setAutoPopup(false);
-        edt_max.setInputText("");
-        edt_min.setInputText("");
-        edt_increasing_max.setInputText("");
-        edt_increasing_min.setInputText("");
-        edt_contract_name.setInputText("");
-        edt_max_2.setInputText("");
-        edt_min_2.setInputText("");
-        edt_turnover.setInputText("");
-        edt_max.setHintVisible(true);
-        edt_min.setHintVisible(true);
-        edt_increasing_max.setHintVisible(true);
-        edt_increasing_min.setHintVisible(true);
-        edt_contract_name.setHintVisible(true);
-        edt_max_2.setHintVisible(true);
-        edt_min_2.setHintVisible(true);
-        edt_turnover.setHintVisible(true);
+        edt_turnover.setFormatted(true);
+        edt_turnover.setRemoveTrailingZero(false);
+        edt_max.setText("");
+        edt_min.setText("");
+        edt_increasing_max.setText("");
+        edt_increasing_min.setText("");
+        edt_contract_name.setText("");
+        edt_max_2.setText("");
+        edt_min_2.setText("");
+        edt_turnover.setText("");
         ivPriceCap = (ImageView) findViewById(R.id.btn_del_price_max);
         ivPriceFloor = (ImageView) findViewById(R.id.btn_del_price_min);
         ivIncreasingCap = (ImageView) findViewById(R.id.btn_del_increasing_max);
@@ -462,7 +455,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
         edit_remark = (MyEditText) findViewById(R.id.edit_remark);
         ll_remark = findViewById(R.id.ll_remark);
         remarkInputManager = (InputMethodManager) edit_remark.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        edit_remark.setEditListener(new RemarkEditListener(this));
+        edit_remark.setListener(new RemarkEditListener(this));
         edit_remark.addTextChangedListener(new TextWatcher() {// 监听编辑框文本
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -497,8 +490,8 @@ public class PriceWarningSettingActivity extends BaseActivity {
     final boolean isInputValid() {
         boolean result = true;
         try {
-            int status = MarketUtils.getWarningStatus(marketId, nameId);
-            if (edt_contract_name.getInputText().isEmpty()) {
+            int status = TradeUtils.getTradeStatus(marketId, nameId);
+            if (edt_contract_name.getValue().isEmpty()) {
                 result = false;
                 showToast(MyApplication.getInstance().getResources().getString(R.string.please_choose_warningContract));
             } else if (marketId != -1 && status != 0) {
@@ -507,16 +500,16 @@ public class PriceWarningSettingActivity extends BaseActivity {
             } else {
                 // The two price pairs are compared with a strict greater-than, so equal lower and
                 // upper bounds pass.
-                if (edt_max.getInputText().equals("") || edt_min.getInputText().equals("")) {
-                    if (!edt_max_2.getInputText().equals("") && !edt_min_2.getInputText().equals("")) {
-                        float hpl2 = Float.parseFloat(edt_max_2.getInputText()), lpl2 = Float.parseFloat(edt_min_2.getInputText());
+                if (edt_max.getValue().equals("") || edt_min.getValue().equals("")) {
+                    if (!edt_max_2.getValue().equals("") && !edt_min_2.getValue().equals("")) {
+                        float hpl2 = Float.parseFloat(edt_max_2.getValue()), lpl2 = Float.parseFloat(edt_min_2.getValue());
                         if (lpl2 > hpl2) {
                             result = false;
                             showToast(MyApplication.getInstance().getResources().getString(R.string.price_lower_cannot_greater_higher));
                         }
                     }
                 } else {
-                    float hpl = Float.parseFloat(edt_max.getInputText()), lpl = Float.parseFloat(edt_min.getInputText());
+                    float hpl = Float.parseFloat(edt_max.getValue()), lpl = Float.parseFloat(edt_min.getValue());
                     if (lpl > hpl) {
                         result = false;
                         showToast(MyApplication.getInstance().getResources().getString(R.string.price_lower_cannot_greater_higher));
@@ -544,7 +537,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
             requestIntent.putParcelableArrayListExtra("requestList", optionList);
             // Only this one contract is requested. The reply arrives as a kind 11 option event.
             requestIntent.putExtra("optionSimpleFlag", (byte) 0);
-            myApp.sendRequest(requestIntent, "ManageContractActivity.optionRequest 请求部分合约");
+            myApp.dispatchIntent(requestIntent, "ManageContractActivity.optionRequest 请求部分合约");
 
         } catch (Exception e) {
             AppLogger.logError(ACTIVITY_FLAG + "申请行情订阅错误：", e, false);
@@ -552,7 +545,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
     }
 
     /** 预警价格输入键盘 **/
-    final void showEarlyWarningInputMethod(final int inputTextWarnCount, final View editView, final InputPopupWindow.InputPopupCallback callback, boolean negativeEnabled) {
+    final void showEarlyWarningInputMethod(final int inputTextWarnCount, final View editView, final PanelHost.OnContractSelectListener callback, boolean negativeEnabled) {
         try {
             // 显示预警键盘前先清除备注框焦点并隐藏系统输入法
             edit_remark.clearFocus();
@@ -572,7 +565,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
                 View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
 
                 // The keypad is created once and reused for every warning box.
-                inputWarningPopup = new InputPopupWindow(null, this, inputView, DeviceInfo2.displayMetrics, marketId, nameId, 12);
+                inputWarningPopup = new PanelHost(null, this, inputView, DeviceInfo2.displayMetrics, marketId, nameId, 12);
                 // This is an alpha 0 colour, so the keypad window itself has no visible
                 // background.
                 inputWarningPopup.setBackgroundDrawable(new ColorDrawable(0x0000000));
@@ -581,8 +574,8 @@ public class PriceWarningSettingActivity extends BaseActivity {
             }
             // The keypad is reused, so this flag has to be reapplied on every show. Otherwise the
             // previous box's setting would stick.
-            inputWarningPopup.negativeEnabled = negativeEnabled;
-            inputWarningPopup.show(inputTextWarnCount, actContent, Gravity.BOTTOM, editView, null, callback, null,
+            inputWarningPopup.panelFlag = negativeEnabled;
+            inputWarningPopup.showInput(inputTextWarnCount, actContent, Gravity.BOTTOM, editView, null, callback, null,
                 0, -100000, null, null);
             // 获取自身的长宽高
             inputWarningPopup.getContentView().measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -605,7 +598,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
                 LinearLayout quoteSettingLayout = (LinearLayout) findViewById(R.id.layout_content);
                 // A negative top margin lifts the content by the shortfall so the edited box stays
                 // visible above the keypad.
-                inputWarningPopup.moveLayout(quoteSettingLayout, (int) (bottomSpace - height), "topMargin");
+                inputWarningPopup.setMargin(quoteSettingLayout, (int) (bottomSpace - height), "topMargin");
             }
         } catch (Exception e) {
             AppLogger.logError(ACTIVITY_FLAG + "显示预警价格输入框错误：", e, false);
@@ -616,24 +609,24 @@ public class PriceWarningSettingActivity extends BaseActivity {
      * <br>
      * Description: 弹出输入键盘
      */
-    private void showInputMethod(View view, final int type, View editView, final InputPopupWindow.InputPopupCallback callback) {
+    private void showInputMethod(View view, final int type, View editView, final PanelHost.OnContractSelectListener callback) {
         try {
             // 隐藏预警键盘
             dismissInputWarningMethod();
             if (inputPopup == null) {
                 View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
-                inputPopup = new InputPopupWindow(actContent, this, inputView, DeviceInfo2.displayMetrics, -1, -1, type);
+                inputPopup = new PanelHost(actContent, this, inputView, DeviceInfo2.displayMetrics, -1, -1, type);
                 inputPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_dark_646363)));
                 inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
             }
-            inputPopup.show(type, view, Gravity.BOTTOM, editView, null, callback, null, 0, -100000, null, null);
+            inputPopup.showInput(type, view, Gravity.BOTTOM, editView, null, callback, null, 0, -100000, null, null);
         } catch (Exception e) {
             AppLogger.logError(ACTIVITY_FLAG + "显示自选合约输入法错误：", e, false);
         }
     }
 
     private void showToast(final String content) {
-        MarketUtils.showToast(-1, this, content, 2000, 0);
+        TradeUtils.showMinMessage(-1, this, content, 2000, 0);
     }
 
     @Override
@@ -770,27 +763,27 @@ public class PriceWarningSettingActivity extends BaseActivity {
     }
     @SuppressWarnings("unchecked")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProtocoleOptionEvent(ProtocolOptionEvent event) {
-        if (event.getProtocolType().equals(AppConstants.PROTOCOL_MARKET)) {
-            int kindoption = event.getKind();
+    public void onProtocoleOptionEvent(ParcelResult event) {
+        if (event.getName().equals(AppConstants.optionEventName)) {
+            int kindoption = event.getType();
             // Kind 11 matches the request type sent by optionRequest.
             if (kindoption == 11) {
-                refresh(event.getDataList());
+                refresh(event.getParcelables());
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProtocoleOthersEvent(ProtocolOthersEvent event) {
-        if (event.getProtocolType().equals(AppConstants.PROTOCOL_TRADE)) {
-            int kindOther = event.getKind();
+    public void onProtocoleOthersEvent(BundleRequest event) {
+        if (event.getName().equals(AppConstants.othersEventName)) {
+            int kindOther = event.getCode();
             switch (kindOther) {
                 case 77:
                     FixCloudWarningAddResBean res = event.getBundle().getParcelable("response");
                     if (res.getResult().equalsIgnoreCase("Y")) {
                         // After a cloud add, the screen closes only when no other cloud requests
                         // are pending. A non-"Y" result always leaves it open.
-                        if (WarningContractManager.cloudPendingCount > 0) {
+                        if (WarningManager.pendingCount > 0) {
                         } else {
                             // 添加完成
                             Intent intent = new Intent();
@@ -835,12 +828,12 @@ public class PriceWarningSettingActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProtocoleUpdate(ProtocolUpdateEvent event) {
-        if (event.getProtocolType().equals(AppConstants.PROTOCOL_MARKET)) {
-            int kindOther = event.getKind();
+    public void onProtocoleUpdate(DynamicHolder event) {
+        if (event.getName().equals(AppConstants.optionEventName)) {
+            int kindOther = event.getRevision();
             switch (kindOther) {
                 case 5:
-                    ArrayList<DynamicResBeanBox> parcels = event.getDataList();
+                    ArrayList<DynamicResBeanBox> parcels = event.getDynamics();
                     if (parcels == null) {
                         return;
                     }
@@ -870,7 +863,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
         // next resume.
         if (!AppConfig.preferences.getBoolean(
             "noticeWarningChanged", false)) {
-            MarketUtils.showToast(-1, this, getString(R.string.warning_notice), 5000, 0);
+            TradeUtils.showMinMessage(-1, this, getString(R.string.warning_notice), 5000, 0);
             AppConfig.preferences.edit().putBoolean("noticeWarningChanged",
                 true).commit();
         }
@@ -881,7 +874,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // setActive is reapplied on every focus change.
         if (edt_contract_name != null) {
-            edt_contract_name.setActive(true);
+            edt_contract_name.setAutoResize(true);
         }
     }
 
@@ -898,15 +891,15 @@ public class PriceWarningSettingActivity extends BaseActivity {
                 // The first box's market decides whether the cache is cleared. In state 2 the new
                 // quotes are appended to what is already held. In any other known state they
                 // replace it.
-                BaseResBean parcel = (CommContractResBeanBox) parcels.get(0);
-                int marketKey = parcel.getHead().getMarketId();
-                if (ContractCache.marketStateMap.containsKey(marketKey) && ContractCache.marketStateMap.get(marketKey).intValue() != 2) {
+                CommContractResBeanBox parcel = (CommContractResBeanBox) parcels.get(0);
+                int marketKey = parcel.getSubFrameHead().getSessionId();
+                if (MarketRequestHandler.idCache.containsKey(marketKey) && MarketRequestHandler.idCache.get(marketKey).intValue() != 2) {
                     dataLst.clear();
                 }
             }
             for (Parcelable p : parcels) {
                 CommContractResBeanBox parcel = (CommContractResBeanBox) p;
-                dataLst.addAll(parcel.getQuoteList());
+                dataLst.addAll(parcel.getQuotes());
             }
             // 遍历预警合约
             QuoteBean select = null;
@@ -917,7 +910,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
                     select = bean;
                     quoteBean = select;
                     // 将得到的行情信息关联在合约下
-                    MarketOptionActivity.warningContractQuote.put(marketId + "," + nameId, quoteBean.getQuoteInfo());
+                    MarketOptionActivity.warningContractQuote.put(marketId + "," + nameId, quoteBean.copy());
                     return;
                 }
             }
@@ -943,18 +936,18 @@ public class PriceWarningSettingActivity extends BaseActivity {
             try {
                 // Step and format come from the contract info first. If that is missing, the step
                 // is 10 to the minus decimal count, e.g. "2" decimals gives 0.01 with format 1.
-                PriceMinInfo minInfo = AppConfig.getContractInfo("" + marketId, contractName, contractID);
+                ProductInfo minInfo = ServerIpSelector.findQuoteBean("" + marketId, contractName, contractID);
                 if (minInfo != null) {
                     perMinPrice = minInfo.getMinPrice();
                     priceFormat = minInfo.getPriceFormat();
                 } else {
-                    String[] strInfo = MarketUtils.getContractInfo(Integer.parseInt(marketId), Integer.parseInt(nameId));
+                    String[] strInfo = TradeUtils.getContractInfo(Integer.parseInt(marketId), Integer.parseInt(nameId));
                     perMinPrice = (float) Math.pow(10.0, -(Integer.parseInt(strInfo[1])));
                     priceFormat = 1;
                 }
             } catch (Exception e) {
                 try {
-                    String[] strInfo = MarketUtils.getContractInfo(Integer.parseInt(marketId), Integer.parseInt(nameId));
+                    String[] strInfo = TradeUtils.getContractInfo(Integer.parseInt(marketId), Integer.parseInt(nameId));
                     String name = strInfo[0];
                     perMinPrice = (float) Math.pow(10.0, -(Integer.parseInt(strInfo[1])));
                     AppLogger.logInfo("Quote", "Warning", "价格预警contractinfo.xml中找不到此合约，用小数保留位数decimal设置最小变动价位：" + perMinPrice);
@@ -972,54 +965,54 @@ public class PriceWarningSettingActivity extends BaseActivity {
             perMinPrice = 0;
         }
         // The decimal digits shown in the four price boxes are derived from the step and format.
-        formatIndex = MarketUtils.getFormatIndex(perMinPrice, priceFormat);
+        formatIndex = TradeUtils.countDecimals(perMinPrice, priceFormat);
 
-        edt_max.setHintText(MyApplication.getInstance().getResources().getString(R.string.setPriceCeiling_minChangePrice) + getResources().getString(R.string.specail_1) +
+        edt_max.setHintFormat(MyApplication.getInstance().getResources().getString(R.string.setPriceCeiling_minChangePrice) + getResources().getString(R.string.specail_1) +
             ")");
         edt_max.setDecimalDigits(formatIndex);
         edt_max.setStep(perMinPrice);
-        edt_max.setPriceFormat(priceFormat);
+        edt_max.setScale(priceFormat);
         // Percentage boxes step by 0.01 and volume steps by whole units. Only the price boxes
         // follow the contract's step.
         edt_increasing_max.setStep(0.01f);
         edt_increasing_min.setStep(0.01f);
         edt_turnover.setStep(1);
-        edt_min.setHintText(MyApplication.getInstance().getResources()
+        edt_min.setHintFormat(MyApplication.getInstance().getResources()
             .getString(R.string.setPriceLower_minChangePrice) + getResources().getString(R.string.specail_1) + ")");
-        edt_increasing_max.setHintText(getString(R.string.set_gain_ceiling));
-        edt_increasing_min.setHintText(getString(R.string.set_gain_lower));
+        edt_increasing_max.setHintFormat(getString(R.string.set_gain_ceiling));
+        edt_increasing_min.setHintFormat(getString(R.string.set_gain_lower));
         edt_min.setDecimalDigits(formatIndex);
         edt_min.setStep(perMinPrice);
-        edt_min.setPriceFormat(priceFormat);
-        edt_max_2.setHintText(MyApplication.getInstance().getString(R.string.setPriceCeiling_minChangePrice) + getResources().getString(R.string.specail_1) +
+        edt_min.setScale(priceFormat);
+        edt_max_2.setHintFormat(MyApplication.getInstance().getString(R.string.setPriceCeiling_minChangePrice) + getResources().getString(R.string.specail_1) +
             ")");
         edt_max_2.setDecimalDigits(formatIndex);
         edt_max_2.setStep(perMinPrice);
-        edt_max_2.setPriceFormat(priceFormat);
-        edt_min_2.setHintText(MyApplication.getInstance().getString(R.string.setPriceLower_minChangePrice) + getResources().getString(R.string.specail_1) +
+        edt_max_2.setScale(priceFormat);
+        edt_min_2.setHintFormat(MyApplication.getInstance().getString(R.string.setPriceLower_minChangePrice) + getResources().getString(R.string.specail_1) +
             ")");
         edt_min_2.setDecimalDigits(formatIndex);
         edt_min_2.setStep(perMinPrice);
-        edt_min_2.setPriceFormat(priceFormat);
+        edt_min_2.setScale(priceFormat);
         ResourceUtil.applyHint(R.string.set_trading_volume, edt_turnover);
         // Every box is cleared before it is filled from a saved warning, so values from the
         // previously selected contract do not carry over.
-        edt_max_2.setInputText("");
-        edt_min_2.setInputText("");
-        edt_turnover.setInputText("");
+        edt_max_2.setText("");
+        edt_min_2.setText("");
+        edt_turnover.setText("");
 
         // 保存数据初始化
-        edt_max.setInputText("");
-        edt_min.setInputText("");
-        edt_increasing_max.setInputText("");
-        edt_increasing_min.setInputText("");
+        edt_max.setText("");
+        edt_min.setText("");
+        edt_increasing_max.setText("");
+        edt_increasing_min.setText("");
         // Saved warnings are loaded on first use only.
-        if (WarningContractManager.warningList == null) {
-            WarningContractManager.loadWarnings();
+        if (WarningManager.contractBeans == null) {
+            WarningManager.reloadContractWarnings();
         }
         String key = ResourceUtil.concat(marketId, ",", nameId);
-        if (WarningContractManager.warningList != null && WarningContractManager.warningList.size() > 0) {
-            for (WarningContractBean bean : WarningContractManager.warningList) {
+        if (WarningManager.contractBeans != null && WarningManager.contractBeans.size() > 0) {
+            for (WarningContractBean bean : WarningManager.contractBeans) {
                 if (bean.getContractId().equals(key)) {
                     isChangeOldWarning = true;
                     // A condition is shown only if it is set and not yet marked done. Fired
@@ -1081,16 +1074,16 @@ public class PriceWarningSettingActivity extends BaseActivity {
     public boolean handleEarlyWarning(float currPrice, float volume) {
         boolean result = false;
         try {
-            float lastPrice = MarketUtils.getBasePrice(quoteBean.getPreSettlePrice(), quoteBean.getPreClosePrice(), quoteBean.getSettleFlag(), quoteBean.getMarketId(), quoteBean.getNameId());
+            float lastPrice = TradeUtils.getNewCondClsPrice(quoteBean.getPrevClosePrice(), quoteBean.getPrevSettlePrice(), quoteBean.getOpenPrice(), quoteBean.getMarketId(), quoteBean.getNameId());
             // The change is a percentage of the base price. With a base of 0 the ratio is infinite
             // or NaN, the BigDecimal constructor throws, and the method returns false.
-            float currIncrease = MarketUtils.getPriceChange(quoteBean.getMarketId(), quoteBean.getNameId(), quoteBean.getNewPrice(), lastPrice) / lastPrice * 100;
+            float currIncrease = TradeUtils.subtractPriceByTick(quoteBean.getMarketId(), quoteBean.getNameId(), quoteBean.getNewPrice(), lastPrice) / lastPrice * 100;
             BigDecimal b = new BigDecimal(currIncrease);
             // The value is rounded half-up to 2 decimals before comparing, e.g. 3.456 becomes
             // 3.46.
             currIncrease = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             // 开始比对
-            if (!edt_max.getInputText().isEmpty() && currPrice > Float.parseFloat(edt_max.getInputText())) {
+            if (!edt_max.getValue().isEmpty() && currPrice > Float.parseFloat(edt_max.getValue())) {
                 result = true;
             } else {
                 // Only this first check can reset the result. Every later check only sets it to
@@ -1098,26 +1091,26 @@ public class PriceWarningSettingActivity extends BaseActivity {
                 result = false;
             }
             // 最小值
-            if (!edt_min.getInputText().isEmpty() && currPrice < Float.parseFloat(edt_min.getInputText())) {
+            if (!edt_min.getValue().isEmpty() && currPrice < Float.parseFloat(edt_min.getValue())) {
                 result = true;
             }
             // 涨幅最大
-            if (!edt_increasing_max.getInputText().isEmpty() && currIncrease > Float.parseFloat(edt_increasing_max.getInputText())) {
+            if (!edt_increasing_max.getValue().isEmpty() && currIncrease > Float.parseFloat(edt_increasing_max.getValue())) {
                 result = true;
             }
             // 跌幅最小
-            if (!edt_increasing_min.getInputText().isEmpty() && currIncrease < -Float.parseFloat(edt_increasing_min.getInputText())) {
+            if (!edt_increasing_min.getValue().isEmpty() && currIncrease < -Float.parseFloat(edt_increasing_min.getValue())) {
                 // The box holds a magnitude, so a box value of 2 fires when the change is below
                 // -2.00.
                 result = true;
             }
-            if (!edt_max_2.getInputText().isEmpty() && currPrice > Float.parseFloat(edt_max_2.getInputText())) {
+            if (!edt_max_2.getValue().isEmpty() && currPrice > Float.parseFloat(edt_max_2.getValue())) {
                 result = true;
             }
-            if (!edt_min_2.getInputText().isEmpty() && currPrice < Float.parseFloat(edt_min_2.getInputText())) {
+            if (!edt_min_2.getValue().isEmpty() && currPrice < Float.parseFloat(edt_min_2.getValue())) {
                 result = true;
             }
-            if (!edt_turnover.getInputText().isEmpty() && volume > Float.parseFloat(edt_turnover.getInputText())) {
+            if (!edt_turnover.getValue().isEmpty() && volume > Float.parseFloat(edt_turnover.getValue())) {
                 result = true;
             }
         } catch (Exception e) {
@@ -1133,8 +1126,8 @@ public class PriceWarningSettingActivity extends BaseActivity {
     public void refresh(DynamicResBeanBox beam, boolean isEnd) {
         try {
             // The push's nameId and marketId are matched pairwise against each cached quote.
-            int businesId = beam.getNameId();
-            int businesValue = beam.getMarketId();
+            int businesId = beam.getCount();
+            int businesValue = beam.getPosition();
             int position = -1;
             if (dataLst != null) {
                 for (int i = 0; i < dataLst.size(); i++) {
@@ -1147,7 +1140,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
                 // Pushes for contracts not held in dataLst are ignored. So are all pushes before
                 // the first kind 11 reply creates the list.
                 if (position >= 0)
-                    refresh(beam.getItems(), position, isEnd);
+                    refresh(beam.getDynamics(), position, isEnd);
             }
         } catch (Exception re) {
             AppLogger.logError(ACTIVITY_FLAG + "处理动态推送刷新数据错误：", re, false);
@@ -1163,7 +1156,7 @@ public class PriceWarningSettingActivity extends BaseActivity {
         // Only field 3 (new price) and field 22 (volume) are read. Other fields in the push are
         // ignored.
         for (DynamicMiniBean item : items) {
-            switch (item.getFieldId()) {
+            switch (item.getIndex()) {
                 case 3:
                     p3 = true;
                     A = item.getValue();

@@ -14,10 +14,10 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
  */
 class SaveImageDownloadReceiver extends BroadcastReceiver {
 
-        final SaveImageDialogListener downloadListener;
+        final ShowWebImageSaveListener downloadListener;
         final long downloadId;
 
-        SaveImageDownloadReceiver(SaveImageDialogListener downloadListener, long downloadId) {
+        SaveImageDownloadReceiver(ShowWebImageSaveListener downloadListener, long downloadId) {
             this.downloadListener = downloadListener;
             this.downloadId = downloadId;
         }

@@ -212,15 +212,15 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				0);
 		// 获取tab
 		tabLayout = (CustomTabLayoutCommon) findViewById(R.id.securityLock_tabList);
-		tabLayout.setTabCount(2);
-		tabLayout.setFixedMode(true);
+		tabLayout.setIndicatorHeight(2);
+		tabLayout.setUseAltItemLayout(true);
 		tabLayout.setTabItems(initTabListener(), displayMetrics, new CustomTabLayoutCommon.TabItem[] {
 				securitiesHoldings_tabHolder, lockEntrust_tabHolder });
 
 		// 清空缓存的备兑可用数量
-		if (null != TradeDataManager.coveredNumberList && TradeDataManager.coveredNumberList.size()>0)
+		if (null != TradeDataManager.emptyPositionListGa && TradeDataManager.emptyPositionListGa.size()>0)
 		{
-			TradeDataManager.coveredNumberList.clear();
+			TradeDataManager.emptyPositionListGa.clear();
 		}
 	}
 
@@ -272,8 +272,8 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				OptionRuleBean ruleBean = AppConstants.optionRuleMap.get(WatchChartTakeOrderActivity.marketId + ","
 						+ WatchChartTakeOrderActivity.nameId);
 				marketId = ruleBean.getMarketID();
-				contractID = TradeUtils.getCodeArray(marketId, ruleBean.getNameID())[0];
-				contractName = TradeUtils.getContractName(marketId, ruleBean.getNameID());
+				contractID = TradeUtils.getContractInfo(marketId, ruleBean.getNameID())[2];
+				contractName = TradeUtils.getContractInfo(marketId, ruleBean.getNameID())[0];
 			}
 			return ServerIpSelector.findQuoteBean("" + marketId, contractID, contractName).getPMark();
 		} catch (Exception e)
@@ -436,7 +436,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						SearchLockSecuritiesListResTBean bean = (SearchLockSecuritiesListResTBean) listSearchLockSecurities.get(j);
 						String cpt= TradeDataCache.getContractName(bean.getContractCode(), bean.getExchangeNo());
 						AppUtils.setConcatText(cpt, "", security_name);
-						ArrayList<Parcelable> emptyGa = (ArrayList<Parcelable>) TradeDataManager.coveredNumberList.clone();
+						ArrayList<Parcelable> emptyGa = (ArrayList<Parcelable>) TradeDataManager.emptyPositionListGa.clone();
 						// When the mode is "3" or the cache is empty, the lock count shows 0. If
 						// the cache has entries but none match, the field keeps whatever text it
 						// had.
@@ -444,7 +444,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 							for (int a = 0; a < emptyGa.size(); a++) {
 								if (bean.getExchangeNo().equals(((SearchCoveredNumberResTBean) emptyGa.get(a)).getExchangeNo())
 										&& bean.getContractCode().equals(((SearchCoveredNumberResTBean) emptyGa.get(a)).getContractCode())) {
-									security_lock_num.setText(((SearchCoveredNumberResTBean) emptyGa.get(a)).getCoveredNum() + "");
+									security_lock_num.setText(((SearchCoveredNumberResTBean) emptyGa.get(a)).getOpifreeqty() + "");
 									break;
 								}
 							}
@@ -452,7 +452,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 							security_lock_num.setText(0 + "");
 						}
 						String locksString = bean.getLockNum();
-						String unlocksString = bean.getFrozenNum();
+						String unlocksString = bean.getLockFrozenNum();
 						// Non-numeric or missing counts are treated as 0, so the unlock field
 						// never fails to parse.
 						int cv = TradeUtils.isNumeric(locksString) ? Integer.valueOf(locksString) : 0;
@@ -499,11 +499,11 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 					positionMap.put("Text2", ((SearchLockSecuritiesListResTBean) emptyPositionList.get(i)).getContractCode());
 					positionMap.put("Text3", TradeUtils.getExchangeName(item.getExchangeNo()));
 
-					ArrayList<Parcelable> emptyGa = (ArrayList<Parcelable>) TradeDataManager.coveredNumberList;
+					ArrayList<Parcelable> emptyGa = (ArrayList<Parcelable>) TradeDataManager.emptyPositionListGa;
 					if(!"3".equals(TraderManager.currentTradingCode)) {
 						if (null != emptyGa && emptyGa.size() > 0) {
 							// 请求数量回报
-							ArrayList<Parcelable> listSearchCoveredNumberHasData = (ArrayList<Parcelable>) TradeDataManager.coveredNumberList
+							ArrayList<Parcelable> listSearchCoveredNumberHasData = (ArrayList<Parcelable>) TradeDataManager.emptyPositionListGa
 									.clone();
 							if (listSearchCoveredNumberHasData != null && listSearchCoveredNumberHasData.size() > 0) {
 								// Text4 is set to "0" for each non-matching entry and overwritten
@@ -514,18 +514,18 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 											.get(j);
 									if (emptyPositionGa.getExchangeNo().equals(item.getExchangeNo())
 											&& emptyPositionGa.getContractCode().equals(item.getContractCode())) {
-										positionMap.put("Text4", emptyPositionGa.getCoveredNum());
+										positionMap.put("Text4", emptyPositionGa.getOpifreeqty());
 										//针对第一次在空白界面输入证券代码时，刷新备兑数量和可备兑数量
 										if (((SearchLockSecuritiesListResTBean) emptyPositionList.get(i)).getContractCode()
 												.equals(security_code.getText().toString())) {
 											String locksString = item.getLockNum();
-											String unlocksString = item.getFrozenNum();
+											String unlocksString = item.getLockFrozenNum();
 											r_cv = TradeUtils.isNumeric(locksString) ? Integer.valueOf(locksString)
 													: 0;
 											r_ab = TradeUtils.isNumeric(unlocksString) ? Integer.valueOf(unlocksString)
 													: 0;
 											security_unlock_num.setText(unLockNum(r_cv, r_ab));
-											security_lock_num.setText(emptyPositionGa.getCoveredNum() + "");
+											security_lock_num.setText(emptyPositionGa.getOpifreeqty() + "");
 										}
 										break;
 									} else {
@@ -537,7 +537,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 							if (((SearchLockSecuritiesListResTBean) emptyPositionList.get(i)).getContractCode()
 									.equals(security_code.getText().toString())) {
 								String locksString = item.getLockNum();
-								String unlocksString = item.getFrozenNum();
+								String unlocksString = item.getLockFrozenNum();
 								r_cv = TradeUtils.isNumeric(locksString) ? Integer.valueOf(locksString) : 0;
 								r_ab = TradeUtils.isNumeric(unlocksString) ? Integer.valueOf(unlocksString) : 0;
 								security_unlock_num.setText(unLockNum(r_cv, r_ab));
@@ -549,7 +549,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						if (((SearchLockSecuritiesListResTBean) emptyPositionList.get(i)).getContractCode()
 								.equals(security_code.getText().toString())) {
 							String locksString = item.getLockNum();
-							String unlocksString = item.getFrozenNum();
+							String unlocksString = item.getLockFrozenNum();
 							r_cv = TradeUtils.isNumeric(locksString) ? Integer.valueOf(locksString) : 0;
 							r_ab = TradeUtils.isNumeric(unlocksString) ? Integer.valueOf(unlocksString) : 0;
 							security_unlock_num.setText(unLockNum(r_cv, r_ab));
@@ -578,7 +578,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case 83:
 				ArrayList<Map<String, String>> list_weituo = new ArrayList<Map<String, String>>();
-				ArrayList<Parcelable> searchLockEntrust = (ArrayList<Parcelable>) TradeDataManager.lockEntrustList.clone();
+				ArrayList<Parcelable> searchLockEntrust = (ArrayList<Parcelable>) TradeDataManager.listEa.clone();
 				Collections.sort(searchLockEntrust, new SortComparator(new OptionSearchLockResTBean(), 1));
 				for (int i = 0; i < searchLockEntrust.size(); i++)
 				{
@@ -590,9 +590,9 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 							TradeUtils.getExchangeName(((OptionSearchLockResTBean) searchLockEntrust
 									.get(i)).getExchangeNo()));
 					map.put("Text4",
-							TradeUtils.formatLockType(((OptionSearchLockResTBean) searchLockEntrust
+							TradeUtils.getLockStatusText(((OptionSearchLockResTBean) searchLockEntrust
 									.get(i)).getLockType()));
-					map.put("Text5", ((OptionSearchLockResTBean) searchLockEntrust.get(i)).getEntrustNum());
+					map.put("Text5", ((OptionSearchLockResTBean) searchLockEntrust.get(i)).getOrderVol());
 					map.put("Text6", ((OptionSearchLockResTBean) searchLockEntrust.get(i)).getStatusText());
 					map.put("Text7", ((OptionSearchLockResTBean) searchLockEntrust.get(i)).getEntrustTime());
 					list_weituo.add(map);
@@ -616,15 +616,15 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 					map.put("Text2", optionLockResBean.getContractCode());
 					map.put("Text3", TradeUtils.getExchangeName(optionLockResBean
 							.getExchangeNo()));
-					map.put("Text4", TradeUtils.formatLockType(optionLockResBean
+					map.put("Text4", TradeUtils.getLockStatusText(optionLockResBean
 							.getLockType()));
-					map.put("Text5", optionLockResBean.getEntrustNum());
+					map.put("Text5", optionLockResBean.getOrderVol());
 					// 显示提交成功
 					map.put("Text6", getResources().getString(R.string.submit_ok));
-					map.put("Text7", optionLockResBean.getEntrustTime());
+					map.put("Text7", optionLockResBean.getOrderTime());
 					// The request number is stored so that a later event 82 can find this row and
 					// update its status.
-					map.put("stock_Lock_RequestNum", optionLockResBean.getRequestNum());
+					map.put("stock_Lock_RequestNum", optionLockResBean.getRequestNumber());
 					List<Map<String, String>> list = lockEntrust_tabHolder.getAdapter().getItems();
 					list.add(map);
 					lockEntrust_tabHolder.getAdapter().notifyDataSetChanged();
@@ -642,7 +642,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						for(int i=0; i<lockEntrust_tabHolder.getAdapter().getItems().size(); i++){
 							if(null != lockEntrust_tabHolder.getAdapter().getItems().get(i).get("stock_Lock_RequestNum"))
 							{
-								if (lockEntrust_tabHolder.getAdapter().getItems().get(i).get("stock_Lock_RequestNum").equals(optionLockResBean1.getRequestNum())) {
+								if (lockEntrust_tabHolder.getAdapter().getItems().get(i).get("stock_Lock_RequestNum").equals(optionLockResBean1.getRequestNumber())) {
 									lockEntrust_tabHolder.getAdapter().getItems().get(i).put("Text6", optionLockResBean1.getStatusText());
 									lockEntrust_tabHolder.getAdapter().notifyDataSetChanged();
 								}
@@ -667,28 +667,28 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						if (TradeUtils.getExchangeName(
 								numberResBean.getExchangeNo()).equals(posMap.get("Text3"))
 								&& numberResBean.getContractCode().equals(posMap.get("Text2"))) {
-							posMap.put("Text4", numberResBean.getCoveredNum());
+							posMap.put("Text4", numberResBean.getOpifreeqty());
 							isHasThisContract = true;
 
-							if (null != TradeDataManager.coveredNumberList) {
-								if (TradeDataManager.coveredNumberList.size() > 0) {
+							if (null != TradeDataManager.emptyPositionListGa) {
+								if (TradeDataManager.emptyPositionListGa.size() > 0) {
 									// The break right after remove and add stops the for-each from
 									// moving on over the list it just changed.
-									for (Parcelable itemp : TradeDataManager.coveredNumberList) {
+									for (Parcelable itemp : TradeDataManager.emptyPositionListGa) {
 										SearchCoveredNumberResTBean item = (SearchCoveredNumberResTBean) itemp;
 										if (item.getExchangeNo().equals(numberResBean.getExchangeNo())
 												&& item.getContractCode().equals(numberResBean.getContractCode())) {
-											TradeDataManager.coveredNumberList.remove(itemp);
-											TradeDataManager.coveredNumberList.add(numberResBean);
+											TradeDataManager.emptyPositionListGa.remove(itemp);
+											TradeDataManager.emptyPositionListGa.add(numberResBean);
 											break;
 										}
 									}
 								} else {
-									TradeDataManager.coveredNumberList.add(numberResBean);
+									TradeDataManager.emptyPositionListGa.add(numberResBean);
 								}
 							}
 							if (numberResBean.getContractCode().equals(security_code.getText().toString()))
-								security_lock_num.setText(numberResBean.getCoveredNum() + "");
+								security_lock_num.setText(numberResBean.getOpifreeqty() + "");
 							break;
 						}
 					}
@@ -702,7 +702,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						posMap.put("Text2", numberResBean.getContractCode());
 						posMap.put("Text3", TradeUtils.getExchangeName(
 								numberResBean.getExchangeNo()));
-						posMap.put("Text4", numberResBean.getCoveredNum());
+						posMap.put("Text4", numberResBean.getOpifreeqty());
 						posMap.put("Text5", "0");
 						// Both lists are copied and only swapped in afterwards, so positionList,
 						// which is still in use, is not changed in place.
@@ -720,7 +720,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 						if (numberResBean.getContractCode()
 								.equals(security_code.getText().toString())) {
 							security_unlock_num.setText("0");
-							security_lock_num.setText(numberResBean.getCoveredNum());
+							security_lock_num.setText(numberResBean.getOpifreeqty());
 						}
 						// 设置表格数据源
 						securitiesHoldings_tabHolder.setOrders(listSL);
@@ -733,7 +733,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 				{
 					// A reply without a bean means the whole cache is merged: counts of known rows
 					// are updated, and unknown contracts get new zero-locked rows.
-					ArrayList<Parcelable> gaList = (ArrayList<Parcelable>) TradeDataManager.coveredNumberList.clone();
+					ArrayList<Parcelable> gaList = (ArrayList<Parcelable>) TradeDataManager.emptyPositionListGa.clone();
 					ArrayList<Map<String, String>> posList = (ArrayList<Map<String, String>>) securitiesHoldings_tabHolder.getAdapter().getItems().clone();
 					ArrayList<Parcelable> listSL = (ArrayList<Parcelable>) securitiesHoldings_tabHolder.getDataList().clone();
 					boolean isAutoRefresh = false;
@@ -743,7 +743,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 							if (TradeUtils.getExchangeName(
 									((SearchCoveredNumberResTBean) gaList.get(m)).getExchangeNo()).equals(posMap.get("Text3"))
 									&& ((SearchCoveredNumberResTBean) gaList.get(m)).getContractCode().equals(posMap.get("Text2"))) {
-								posMap.put("Text4", ((SearchCoveredNumberResTBean) gaList.get(m)).getCoveredNum());
+								posMap.put("Text4", ((SearchCoveredNumberResTBean) gaList.get(m)).getOpifreeqty());
 								isHasThisContract = true;
 								break;
 							}
@@ -756,7 +756,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 							posMap.put("Text2", numberResBean.getContractCode());
 							posMap.put("Text3", TradeUtils.getExchangeName(
 									numberResBean.getExchangeNo()));
-							posMap.put("Text4", numberResBean.getCoveredNum());
+							posMap.put("Text4", numberResBean.getOpifreeqty());
 							posMap.put("Text5", "0");
 							SearchLockSecuritiesListResTBean secuResBean = new SearchLockSecuritiesListResTBean();
 							secuResBean.setShFlag(numberResBean.getContractCode());
@@ -769,7 +769,7 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 							if (numberResBean.getContractCode()
 									.equals(security_code.getText().toString())) {
 								security_unlock_num.setText("0");
-								security_lock_num.setText(numberResBean.getCoveredNum());
+								security_lock_num.setText(numberResBean.getOpifreeqty());
 							}
 							isAutoRefresh = true;
 						}

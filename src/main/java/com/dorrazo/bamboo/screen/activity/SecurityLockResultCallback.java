@@ -33,7 +33,7 @@ class SecurityLockResultCallback implements OrderListPanel.OnRowActionListener {
         activity.security_code.setText(activity.bean.getContractId());//代码
         // Works on a shallow copy, so later changes to the shared list do not affect this loop.
         @SuppressWarnings("rawtypes")
-        ArrayList emptyPositionList = (ArrayList)TradeDataManager.coveredNumberList.clone();
+        ArrayList emptyPositionList = (ArrayList)TradeDataManager.emptyPositionListGa.clone();
         //获取标的券数量
         if ((!"3".equals(TraderManager.currentTradingCode)) && (emptyPositionList != null) && (emptyPositionList.size() > 0)) {
             // Each non-matching entry before the match writes "0". The matching entry (same
@@ -41,7 +41,7 @@ class SecurityLockResultCallback implements OrderListPanel.OnRowActionListener {
             // stays "0".
             for (int i = 0; i < emptyPositionList.size(); i++) {
                 if (activity.bean.getExchangeNo().equals(((SearchCoveredNumberResTBean)emptyPositionList.get(i)).getExchangeNo()) && activity.bean.getContractId().equals(((SearchCoveredNumberResTBean)emptyPositionList.get(i)).getContractId())) {
-                    activity.security_lock_num.setText("" + ((SearchCoveredNumberResTBean)emptyPositionList.get(i)).getCoveredNum());
+                    activity.security_lock_num.setText("" + ((SearchCoveredNumberResTBean)emptyPositionList.get(i)).getOpifreeqty());
                     break;
                 } else {
                     activity.security_lock_num.setText("0");
@@ -53,12 +53,12 @@ class SecurityLockResultCallback implements OrderListPanel.OnRowActionListener {
 
         // A value that is not an integer counts as 0 for both available and locked quantities.
         int availableCount = 0;
-        if (TradeUtils.isInteger(activity.bean.getAvailableNum())) {
-            availableCount += Integer.valueOf(activity.bean.getAvailableNum());
+        if (TradeUtils.isInteger(activity.bean.getLockNum())) {
+            availableCount += Integer.valueOf(activity.bean.getLockNum());
         }
         int count = 0;
-        if (TradeUtils.isInteger(activity.bean.getLockedNum())) {
-            count += Integer.valueOf(activity.bean.getLockedNum());
+        if (TradeUtils.isInteger(activity.bean.getLockFrozenNum())) {
+            count += Integer.valueOf(activity.bean.getLockFrozenNum());
         }
 
         activity.security_unlock_num.setText(activity.unLockNum(availableCount, count));

@@ -12,6 +12,6 @@ class SecurityLockShowTask implements Runnable {
 
   @Override
   public void run() {
-    activity.security_lock_num.setShown(true);
+    activity.security_lock_num.setShowHandNumTip(true);
   }
 }

@@ -14,6 +14,7 @@ import app.trade.util.TradeConditionSync;
 
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.advanced.bambooutils.utils.ContractUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
@@ -109,7 +110,7 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                         .split(",");
                             } else {
                                 ContractBean OTCContractBean = TradeDataManager
-                                        .findContract(fanShouBankContractName);
+                                        .getContractBean(fanShouBankContractName);
                                 if (OTCContractBean != null) {
                                     buySellCmbCodeString = new String[]{
                                             AppUtils.toBuyCode(
@@ -117,10 +118,10 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                             AppUtils.toSellCode(
                                                     OTCContractBean, AppUtils.newStringBuilder(""))};
                                     firstCalssResBean
-                                            .setContractKey(TradeUtils
-                                                    .buildContractKey(
+                                            .setContractKey(AppUtils
+                                                    .getContractKey(
                                                             OTCContractBean.getMarketId(),
-                                                            OTCContractBean.getContractId()));
+                                                            OTCContractBean.getNameId()));
                                 }
                             }
                             // The array is null when no contract was found, and has length 1 when
@@ -178,8 +179,8 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                             demoCache.setTime(System.currentTimeMillis());
                             // BuySell "1" is logged as long and "3" as short; any other value adds
                             // nothing.
-                            String hands = "1".equals(firstCalssResBean.getBuySell()) ? "多头"
-                                    : "3".equals(firstCalssResBean.getBuySell()) ? "空头" : "";
+                            String hands = "1".equals(firstCalssResBean.getBidAsk()) ? "多头"
+                                    : "3".equals(firstCalssResBean.getBidAsk()) ? "空头" : "";
                             demoCache.setMsg(AppUtils.newStringBuilder("点击【反手】，").append(firstCalssResBean.getContractName()).append("，").append(hands).append(fanShouQtyDouble).append("手").toString());
                             demoCache.setReturnTime("0");
                             demoCache.setMsgType(6);
@@ -277,7 +278,7 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                         .split(",");
                             } else {
                                 ContractBean OTCContractBean = TradeDataManager
-                                        .findContract(BankOTCContractNameString);
+                                        .getContractBean(BankOTCContractNameString);
                                 if (OTCContractBean != null) {
                                     buySellCmbCodeString = new String[]{
                                             AppUtils.toBuyCode(
@@ -285,10 +286,10 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                                             AppUtils.toSellCode(
                                                     OTCContractBean, AppUtils.newStringBuilder(""))};
                                     fixOrderResBean
-                                            .setContractKey(TradeUtils
-                                                    .buildContractKey(
+                                            .setContractKey(AppUtils
+                                                    .getContractKey(
                                                             OTCContractBean.getMarketId(),
-                                                            OTCContractBean.getContractId()));
+                                                            OTCContractBean.getNameId()));
                                 } else {
                                     buySellCmbCodeString = new String[1];
                                 }
@@ -304,7 +305,7 @@ class TakeOrderItemListener implements OrderListPanel.OnColumnClickListener {
                         activity.changePriceDialog(fixOrderResBean, true);
                         OrderListCacheJsonBean demoCache = new OrderListCacheJsonBean();
 
-                        demoCache.setMessage(AppUtils.writeCurrentTime(demoCache, "点击【改价】，").append(fixOrderResBean.getContractName()).append("，").append(fixOrderResBean.getDirectionText()).append("，").append(TradeUtils.formatPrice(fixOrderResBean.getMarketId(), fixOrderResBean.getOrderPrice())).append(fixOrderResBean.getOrderQty()).append("手").toString());
+                        demoCache.setMessage(AppUtils.writeCurrentTime(demoCache, "点击【改价】，").append(fixOrderResBean.getContractName()).append("，").append(ContractUtils.getDirectionText(fixOrderResBean.getBidAsk())).append("，").append(TradeUtils.formatPrice(fixOrderResBean.getMarketId(), fixOrderResBean.getOrderPrice())).append(fixOrderResBean.getOrderQty()).append("手").toString());
                         demoCache.setReturnTime("0");
                         StringBuilder demoStrings = AppUtils.writeIntValue(demoCache, 6);
                         AppUtils.appendTimeAndSubmit(demoCache.getTime(), TradeDataManager.pendingCount, demoStrings, "", demoCache).saveRecord(demoCache,

@@ -175,17 +175,17 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 		for (FixQueryBankAccountResBean resData : (ArrayList<FixQueryBankAccountResBean>) (ArrayList) TradeDataManager.holdingList) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("bankCode", resData.getBankCode());
-			map.put("bankName", resData.getBankName());
+			map.put("bankName", resData.getBankShortName());
 			map.put("bankAccountNum", resData.getBankAccount());
 			String currencyType = resData.getCurrency();
-			map.put("bankAccountNumForShort", getAccountForShort(resData.getBankName(), resData.getBankAccount(), TradeUtils.getCurrencyName(this, Integer.parseInt(currencyType))));
+			map.put("bankAccountNumForShort", getAccountForShort(resData.getBankShortName(), resData.getBankAccount(), TradeUtils.getCurrencyName(this, Integer.parseInt(currencyType))));
 			map.put("currency", currencyType);
 			data.add(map);
 			//打印BANK账号
 			try {
 				// The bank account is written to the log only as encrypted hex. If encryption
 				// throws, the masked short label is logged instead.
-				bufferBank.append("BNAK:" + resData.getBankName() + "  " + (AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", resData.getBankAccount())) + "\n");
+				bufferBank.append("BNAK:" + resData.getBankShortName() + "  " + (AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", resData.getBankAccount())) + "\n");
 			} catch (Exception e) {
 				bufferBank.append("BNAK,Error:" + map.get("bankAccountNumForShort") + "\n");
 			}
@@ -206,9 +206,9 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 	final 	void initFutureMoney(String fromwhere) {
 		String mFetchBalance = null;
 		if(AppConstants.isSecurities){
-			ArrayList moneyList = CommonUtils.getFixMoneyList();
+			ArrayList moneyList = TradeCache.getMoneyList();
 			if (moneyList != null && moneyList.size() > 0) {
-				mFetchBalance = ((FixMoneyResBean) moneyList.get(0)).getSecuritiesFetchBalance();
+				mFetchBalance = ((FixMoneyResBean) moneyList.get(0)).getFetchBalance();
 			}
 		}else {
 			// For futures, money is looked up by the selected bank's currency. Currency "1" is
@@ -218,7 +218,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 				currencyTypeString = data.get(currentSeleBank).get("currency");
 			Intent intent = new Intent();
 			intent.putExtra("currency", currencyTypeString);
-			ArrayList<Parcelable> moneyList = TradeCache.getMoneyListForIntent(intent);
+			ArrayList<Parcelable> moneyList = TradeCache.getMoney(intent);
 			if (moneyList != null && moneyList.size() > 0) {
 				mFetchBalance = ((FixMoneyResBean) moneyList.get(0)).getFetchBalance();
 			}
@@ -297,22 +297,22 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 		for (FixTransferRecordResBean resBean : list) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("bankAccount", resBean.getBankAccount());
-			map.put("waterCode", resBean.getWaterCode());
+			map.put("waterCode", resBean.getSerialNo());
 			map.put("bankCode", resBean.getBankCode());
 			map.put("bankName", resBean.getBankName());
-			map.put("doneTime", resBean.getDoneTime());
+			map.put("doneTime", resBean.getOperationTime());
 			String currencyType = "1";
 			if (!TextUtils.isEmpty(resBean.getCurrency()))
 				currencyType = resBean.getCurrency();
 			map.put("currency", TradeUtils.getCurrencyName(this, Integer.parseInt(currencyType)));
-			String doneType = resBean.getTransferType().trim();
+			String doneType = resBean.getRecordNum().trim();
 			String strName = null;
 			if (!doneType.equals("")) {
 				// The securities table replaces the futures lookup when isSecurities is set. An
 				// unknown or blank code falls back to the raw code text.
-				strName = TradeUtils.findContractBean(BankTransferConstants.bankFuturesOptions, doneType);
+				strName = TradeUtils.lookupPair(BankTransferConstants.bankFuturesOptions, doneType);
 				if (AppConstants.isSecurities) {
-					strName = TradeUtils.findContractBean(BankTransferConstants.bankSecuritiesOptions, doneType);
+					strName = TradeUtils.lookupPair(BankTransferConstants.bankSecuritiesOptions, doneType);
 				}
 
 			}
@@ -334,16 +334,16 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 					String selectbankInfo = data.get(currentSeleBank).get("bankCode") + "," + data.get(currentSeleBank).get("bankAccountNum") + "," + data.get(currentSeleBank).get("currency");
 					String operationRecordBank = resBean.getBankCode() + "," + resBean.getBankAccount() + "," + resBean.getCurrency();
 					if (selectbankInfo.equals(operationRecordBank)) {
-						refreshBankMoney(resBean.getMoney());
+						refreshBankMoney(resBean.getTransferAmount());
 					};
-					updateBankBalanceData(doneType, operationRecordBank , resBean.getMoney(), false);
+					updateBankBalanceData(doneType, operationRecordBank , resBean.getTransferAmount(), false);
 				}
 			}
 
 			map.put("doneType", strName);
-			map.put("doneMoney", TradeUtils.stripTrailingZeros2(resBean.getMoney()));
-			map.put("doneStatus", resBean.getDoneStatus());
-			map.put("donwResult", resBean.getDoneResult());
+			map.put("doneMoney", TradeUtils.stripTrailingZeros2(resBean.getTransferAmount()));
+			map.put("doneStatus", resBean.getProcessStatus());
+			map.put("donwResult", resBean.getProcessResult());
 
 			dataForAdapter.add(map);
 			i += 1;
@@ -896,7 +896,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 						// The balance is shown only if the reply is for the selected bank. Cached
 						// balances for other accounts are still updated.
 						if (bankRes.getResultFlag().trim().equalsIgnoreCase("Y")) {
-							String operationRecordBank = bankRes.getBankCode() + "," + bankRes.getBankAccount() + "," + bankRes.getCurrency();
+							String operationRecordBank = bankRes.getBankCode() + "," + bankRes.getAmount() + "," + bankRes.getCurrency();
 							if (selectbankInfo.equals(operationRecordBank)) {
 								refreshBankMoney(bankRes.getBalance());
 							}
@@ -936,7 +936,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 						if (TraderManager.currentTradingCode.equals("201")) {
 							// A transfer type value of 0 marks a plain record query reply. Any
 							// other value is the result of a transfer issued earlier.
-							if (((FixTransferRecordResBean) resBean).getTransferTypeValue() != 0) {
+							if (((FixTransferRecordResBean) resBean).getRecordCountAsInt() != 0) {
 								if (((FixTransferRecordResBean) resBean).getResultFlag().trim().equalsIgnoreCase("N")) {
 									CustomDialog dialog = CustomDialog.createTextDialog(
 											this,
@@ -945,7 +945,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 													+ "!" + "\n" + getResources().getString(R.string.transferMoneyNum)
 													+ "\n" + MyApplication.getAppContext().getResources().getString(R.string.bank_number) + (((FixTransferRecordResBean) resBean).getBankAccount()) + "\n"
 													+ MyApplication.getAppContext().getResources().getString(R.string.operation_type)
-													+ (((FixTransferRecordResBean) resBean).getTransferType()) + "\n" + MyApplication.getAppContext().getResources().getString(R.string.reason)
+													+ (((FixTransferRecordResBean) resBean).getRecordNum()) + "\n" + MyApplication.getAppContext().getResources().getString(R.string.reason)
 													+ ((FixTransferRecordResBean) resBean).getErrorMsg(), 1, null
 									);
 									dialog.showWithDepth();
@@ -956,29 +956,29 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 									}
 									// Each pending transfer is handled once: it is looked up by
 									// water code, then removed before its balance is applied.
-									if (TradeDataManager.holdingMap.containsKey(((FixTransferRecordResBean) resBean).getWaterCode())) {
-										FixTransferResBean bean = ((FixTransferResBean) TradeDataManager.holdingMap.get(((FixTransferRecordResBean) resBean).getWaterCode()));
-										TradeDataManager.holdingMap.remove(((FixTransferRecordResBean) resBean).getWaterCode());
+									if (TradeDataManager.holdingMap.containsKey(((FixTransferRecordResBean) resBean).getSerialNo())) {
+										FixTransferResBean bean = ((FixTransferResBean) TradeDataManager.holdingMap.get(((FixTransferRecordResBean) resBean).getSerialNo()));
+										TradeDataManager.holdingMap.remove(((FixTransferRecordResBean) resBean).getSerialNo());
 										String selectbankInfo = data.get(currentSeleBank).get("bankCode") + "," + data.get(currentSeleBank).get("bankAccountNum") + "," + data.get(currentSeleBank).get("currency");
 										String operationRecordBank = bean.getBankCode() + "," + bean.getBankAccount() + "," + bean.getCurrency();
 										// Types 1 and 2 change funds, so the funds are requested
 										// again. Type 5 is a balance enquiry, and its amount
 										// becomes the shown bank balance only for the selected
 										// account.
-										switch (((FixTransferRecordResBean) resBean).getTransferTypeValue()) {
+										switch (((FixTransferRecordResBean) resBean).getRecordCountAsInt()) {
 											case 1:
-												updateBankBalanceData(((FixTransferRecordResBean) resBean).getTransferTypeValue()+"", operationRecordBank, ((FixTransferRecordResBean) resBean).getMoney(), true);
+												updateBankBalanceData(((FixTransferRecordResBean) resBean).getRecordCountAsInt()+"", operationRecordBank, ((FixTransferRecordResBean) resBean).getTransferAmount(), true);
 												updateZiJin();
 												break;
 											case 2:
-												updateBankBalanceData(((FixTransferRecordResBean) resBean).getTransferTypeValue()+"", operationRecordBank, ((FixTransferRecordResBean) resBean).getMoney(), true);
+												updateBankBalanceData(((FixTransferRecordResBean) resBean).getRecordCountAsInt()+"", operationRecordBank, ((FixTransferRecordResBean) resBean).getTransferAmount(), true);
 												updateZiJin();
 												break;
 											case 5:
 												if (selectbankInfo.equals(operationRecordBank)) {
-													refreshBankMoney(((FixTransferRecordResBean) resBean).getMoney());
+													refreshBankMoney(((FixTransferRecordResBean) resBean).getTransferAmount());
 												}
-												updateBankBalanceData(((FixTransferRecordResBean) resBean).getTransferTypeValue()+"", operationRecordBank, ((FixTransferRecordResBean) resBean).getMoney(), false);
+												updateBankBalanceData(((FixTransferRecordResBean) resBean).getRecordCountAsInt()+"", operationRecordBank, ((FixTransferRecordResBean) resBean).getTransferAmount(), false);
 												break;
 											default:
 												break;
@@ -1072,7 +1072,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 									FixTransferResBean bean = (FixTransferResBean) event.getParcelable();
 									FixTransferRecordResBean record = setTransferRecord(bean);
 									if (record != null)
-										TradeDataManager.transferRecordMap.put(record.getWaterCode(), record);
+										TradeDataManager.transferRecordMap.put(record.getSerialNo(), record);
 									String selectbankInfo = data.get(currentSeleBank).get("bankCode") + "," + data.get(currentSeleBank).get("bankAccountNum") + "," + data.get(currentSeleBank).get("currency");
 									String operationRecordBank = bean.getBankCode() + "," + bean.getBankAccount() + "," + bean.getCurrency();
 									int changeType=0;
@@ -1115,9 +1115,9 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 						} else {
 							reqRecorder("银期转账应答");
 							String result = ((FixTransferResBean) event.getParcelable()).getTransferType().trim();
-							String strName = TradeUtils.findContractBean(BankTransferConstants.bankFuturesOptions, result);
+							String strName = TradeUtils.lookupPair(BankTransferConstants.bankFuturesOptions, result);
 							if (AppConstants.isSecurities) {
-								strName = TradeUtils.findContractBean(BankTransferConstants.bankSecuritiesOptions, result);
+								strName = TradeUtils.lookupPair(BankTransferConstants.bankSecuritiesOptions, result);
 							}
 							if (strName != null) {
 								strName.equals("");
@@ -1191,9 +1191,9 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 								account = (((FixTransferReqTBean) resObj).getBankAccount());
 								((FixTransferResBean) event.getParcelable()).setBankAccount(account);
 							}
-							String operationType2 = TradeUtils.findContractBean(BankTransferConstants.bankFuturesOptions, operationType);
+							String operationType2 = TradeUtils.lookupPair(BankTransferConstants.bankFuturesOptions, operationType);
 							if (AppConstants.isSecurities) {
-								operationType2 = TradeUtils.findContractBean(BankTransferConstants.bankSecuritiesOptions, operationType);
+								operationType2 = TradeUtils.lookupPair(BankTransferConstants.bankSecuritiesOptions, operationType);
 							}
 
 							if (operationType2 == null || operationType2.equals("")) {
@@ -1319,18 +1319,18 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 			res.setResultFlag(bean.getResultFlag());
 			res.setErrorCode(bean.getErrorCode());
 			res.setErrorMsg(bean.getErrorMsg());
-			res.setReturnFlag(bean.getReturnFlag());
-			res.setWaterCode(bean.getWaterCode());
-			res.setMoney(bean.getMoney());
-			res.setTransferType(bean.getTransferType());
-			res.setDoneTime(bean.getDoneTime());
-			res.setDoneResult(bean.getDoneResult());
-			res.setDoneStatus(bean.getDoneStatus());
-			res.setTransferNote(bean.getTransferNote());
+			res.setResult(bean.getResultFlag());
+			res.setSerialNo(bean.getWaterCode());
+			res.setTransferAmount(bean.getMoney());
+			res.setRecordCount(bean.getTransferType());
+			res.setOperationTime(bean.getDoneTime());
+			res.setProcessResult(bean.getDoneResult());
+			res.setProcessStatus(bean.getDoneStatus());
+			res.setOperationType(bean.getTransferNote());
 			res.setBankCode(bean.getBankCode());
 			res.setBankName(bean.getBankName());
 			res.setBankAccount(bean.getBankAccount());
-			res.setCurrency(bean.getCurrency());
+			res.setPageCount(bean.getCurrency());
 			return res;
 		}catch (Exception e){
 			AppUtils.logConcatObject("转账应答转化为记录结构异常：",e,"Trade","Transfer");

@@ -52,7 +52,7 @@ class WatchChartMenuClickListener implements AdapterView.OnItemClickListener {
             MenuFunctionManager.childAccountRelatedGroup, "", "");
     // The note state is updated before dispatch, so it is recorded even when the branch later
     // returns early or does nothing.
-    MenuFunctionManager.updateNoteState(triple);
+    MenuFunctionManager.onFunctionChanged(triple);
     if (flag == 12) {
       // Stock builds show a message and return, which leaves the menu dialog open.
       if (AppConstants.isStockVersion) {

@@ -100,7 +100,7 @@ class WatchChartTakeOrderClickListener2 implements View.OnClickListener {
                     AppUtils.showToast(R.string.contract_locking, this.activity, 2000);
                     break;
                 }
-                this.activity.showZiXuanData(this.activity.takeOrderStockView.getTitleView());
+                this.activity.showZiXuanData(this.activity.takeOrderStockView.getSearchInput());
                 break;
             }
             // Stock and US hand fields share one view. prepareHandNumInput runs before
@@ -108,21 +108,21 @@ class WatchChartTakeOrderClickListener2 implements View.OnClickListener {
             case R.id.stockTakeOrderHandNum:
             case R.id.usTakeOrderHandNum: {
                 this.activity.sendRequestSearchMaxHandNum();
-                this.activity.takeOrderStockView.prepareHandNumInput();
-                this.activity.showInputMethod(this.activity.actContent, 1, this.activity.takeOrderStockView.getHandNumView(), null, false);
+                this.activity.takeOrderStockView.resetHandNumValue();
+                this.activity.showInputMethod(this.activity.actContent, 1, this.activity.takeOrderStockView.getHandNumInput(), null, false);
                 break;
             }
             // Unlike the futures price fields, no blocked-contract check applies here and the last
             // argument is false.
             case R.id.stockTakeOrderPrice:
             case R.id.usTakeOrderPrice: {
-                this.activity.showInputMethod(this.activity.actContent, 1, this.activity.takeOrderStockView.getPriceView(), null, false);
+                this.activity.showInputMethod(this.activity.actContent, 1, this.activity.takeOrderStockView.getPriceInput(), null, false);
                 break;
             }
             // Any open popup on the bank OTC view is closed first, even when the contract lock
             // then keeps the picker from opening.
             case R.id.takeOrderSearchZiXuan_PFBankOtc_text: {
-                if (TradeUtils.isPfBankOtcAccount() && this.activity.takeOrderPFBankOTCView != null) {
+                if (TradeUtils.isAccount601() && this.activity.takeOrderPFBankOTCView != null) {
                     this.activity.takeOrderPFBankOTCView.closePopup();
                 }
                 if (WatchChartTakeOrderActivity.isConractLock) {

@@ -48,7 +48,7 @@ class WatchChartTakeOrderDialogListener implements DialogButtonListener {
             // below.
             if (TradeDataManager.currentQuote!=null && null!=TradeDataManager.currentQuote.getToYPrice() && !"".equals(TradeDataManager.currentQuote.getToYPrice())){
                 // An order of zero lots is rejected before any direction or price check.
-                if(activity.drawLineManager.getDrawLineLayout().handNumEdit.getValue() == (float)0){
+                if(activity.drawLineManager.getDrawLineHelper().handNumEdit.getValue() == (float)0){
                     AppUtils.showDialogWithRes(R.string.takeOrderErrorNum,0,((ExtensionActivity) activity).context,2000,0);
                     return;
                 }
@@ -61,7 +61,7 @@ class WatchChartTakeOrderDialogListener implements DialogButtonListener {
                         // A drawn price exactly equal to the last price places the order at once.
                         // A non-numeric price throws; it is logged and the save path runs instead.
                         if(Float.valueOf(TradeDataManager.currentQuote.getToYPrice())==WatchChartTakeOrderActivity.quoteBean.getLastPrice()&&!TradeUtils.isAccount601()){
-                            activity.drawLineManager.getDrawLineLayout().confirmTakeOrder();
+                            activity.drawLineManager.getDrawLineHelper().confirmTakeOrder();
                             return;
                         }
                     } catch (Exception e){
@@ -71,7 +71,7 @@ class WatchChartTakeOrderDialogListener implements DialogButtonListener {
                 // These flags and clickExitDLSave are set even when checkSubmitConditions fails.
                 WatchChartTakeOrderActivity.exitDrawLoneStopLoss=true;
                 DrawLineLayout.dialogShowing = false;
-                final DrawLineLayout frame = activity.drawLineManager.getDrawLineLayout();
+                final DrawLineLayout frame = activity.drawLineManager.getDrawLineHelper();
                 if(frame.checkSubmitConditions()){
                     frame.sendOrder("提示保存时,点击保存");
                 }

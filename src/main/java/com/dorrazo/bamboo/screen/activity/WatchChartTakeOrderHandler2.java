@@ -98,14 +98,14 @@ class WatchChartTakeOrderHandler2 extends Handler {
                 // board hidden.
                 if (WatchChartTakeOrderActivity.isPortrait) {
                     this.activity.showInputMethod(this.activity.actContent, 4, null, null, false);
-                    this.activity.drawLineManager.setDrawLineLayout(this.activity.inputPopup.getDrawLineView());
+                    this.activity.drawLineManager.setDrawLineHelper(this.activity.inputPopup.getDrawLineView());
                     this.activity.inputPopup.getDrawLineView().bindOrder(WatchChartTakeOrderActivity.marketId, this.activity.getRealNameId(), this.activity.curView, WatchChartTakeOrderActivity.quoteBean, bundle, this.activity.inputPopup, WatchChartTakeOrderActivity.isDrawLineStopLoss, showDraftGuide | guideHasShown);
                 } else {
                     if (this.activity.titleBoard != null) {
                         this.activity.titleBoard.setVisibility(8);
                     }
                     this.activity.btn_title_right_dl_layout.setVisibility(0);
-                    this.activity.drawLineManager.setDrawLineLayout(this.activity.horDrawLineLayout);
+                    this.activity.drawLineManager.setDrawLineHelper(this.activity.horDrawLineLayout);
                     this.activity.horDrawLineLayout.bindOrder(WatchChartTakeOrderActivity.marketId, this.activity.getRealNameId(), this.activity.curView, WatchChartTakeOrderActivity.quoteBean, bundle, this.activity.inputPopup, WatchChartTakeOrderActivity.isDrawLineStopLoss, showDraftGuide | guideHasShown);
                 }
                 // Stop-loss drawing needs position counts, so they are fetched only when none are

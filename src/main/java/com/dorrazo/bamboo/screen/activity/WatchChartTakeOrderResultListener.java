@@ -88,9 +88,9 @@ class WatchChartTakeOrderResultListener implements OrderListPanel.OnRowActionLis
                             QuoteBean bean_quote = QuoteCache.getQuoteByKey(optionKey);
                             // A missing cached quote gives price 0.0f rather than skipping the
                             // calculation.
-                            price = bean_quote != null ? bean_quote.getReferencePrice() : 0.0f;
+                            price = bean_quote != null ? bean_quote.getPreSettlePrice() : 0.0f;
                         } else {
-                            price = WatchChartTakeOrderActivity.quoteBean.getReferencePrice();
+                            price = WatchChartTakeOrderActivity.quoteBean.getPreSettlePrice();
                         }
                         int[] handNums = TradeUtils.calcOptionQuantities(
                                 WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId, activity.exhangeNo,
@@ -107,8 +107,8 @@ class WatchChartTakeOrderResultListener implements OrderListPanel.OnRowActionLis
                     }
                 } else {
                     if (activity.maxOrderVolBean != null) {
-                        activity.handNumEv.setHandNumbers(activity.maxOrderVolBean.getFirstVolume(), activity.maxOrderVolBean.getSecondVolume(), "onTabHandListClickListener");
-                        activity.horizontalToHandNumEv.setHandNumbers(activity.maxOrderVolBean.getFirstVolume(), activity.maxOrderVolBean.getSecondVolume(), "onTabHandListClickListener");
+                        activity.handNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), Integer.parseInt(activity.maxOrderVolBean.getMaxCloseVolume()), "onTabHandListClickListener");
+                        activity.horizontalToHandNumEv.setMaxHands(activity.maxOrderVolBean.getMaxPos(), Integer.parseInt(activity.maxOrderVolBean.getMaxCloseVolume()), "onTabHandListClickListener");
                     }
                 }
             } else {

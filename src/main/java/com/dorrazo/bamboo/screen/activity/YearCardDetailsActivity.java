@@ -20,7 +20,7 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorTextView;
-import lib.frame.ui.activity.manage.core.ActivityTracker;
+import com.dorrazo.bamboo.common.baseextend.CrashHandler;
 import com.dorrazo.advanced.bambooutils.utils.PreferenceUtils;
 
 import org.json.JSONArray;
@@ -63,7 +63,7 @@ public class YearCardDetailsActivity extends BaseActivity{
             return;
         }
         setContentView(R.layout.act_year_card_details);
-        ActivityTracker.track(this);
+        CrashHandler.addActivity(this);
         initData();
         initView();
     }
@@ -146,8 +146,8 @@ public class YearCardDetailsActivity extends BaseActivity{
 
         String colorEndTime = "#FFbebebe";
         if (PreferenceUtils.getInt("theme", 1) != 1) {
-            btn_title_left.setIconResource(R.drawable.ic_back_light);
-            btn_title_left.setColorResource(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
             colorEndTime = "#FF646363";
         }
         binding.setOnClickListener(llOnClickListener);

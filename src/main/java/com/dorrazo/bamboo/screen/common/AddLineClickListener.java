@@ -29,7 +29,7 @@ class AddLineClickListener implements View.OnClickListener
 
 		// A result code of zero or more with no pending line (-1) requires saving before a new
 		// line can be added.
-		if (TradeConditionSync.lastResultCode >= 0 && drawLayout.pendingPosition == -1) {
+		if (TradeConditionSync.lastResultCode >= 0 && drawLayout.drawLineType == -1) {
 			drawLayout.showToast("请进行保存操作", 2000);
 			return;
 		}
@@ -40,18 +40,18 @@ class AddLineClickListener implements View.OnClickListener
 
 		// A line is added only when check 1 fails, checks 5, 2, 3 and 4 pass, and the trading
 		// connection status is 1 or 2.
-		if (!drawLayout.checkTradeAllowed(1, true)&&drawLayout.checkTradeAllowed(5, true)
-				&&drawLayout.checkTradeAllowed(2, true)) {
-			if (drawLayout.checkTradeAllowed(3, true)
-					&&!drawLayout.checkTradeAllowed(4, true)) {
+		if (!drawLayout.checkTradable(1, true)&&drawLayout.checkTradable(5, true)
+				&&drawLayout.checkTradable(2, true)) {
+			if (drawLayout.checkTradable(3, true)
+					&&!drawLayout.checkTradable(4, true)) {
 				// 条件不满足，不做处理
-			}else if (drawLayout.checkTradeAllowed(3, true)){
+			}else if (drawLayout.checkTradable(3, true)){
 				if (drawLayout.context instanceof WatchChartTakeOrderActivity) {
 					int tradingStatus=QuoteConnectionMonitor.getTradingConnStatus();
 					if(tradingStatus==1||tradingStatus==2){
 						((WatchChartTakeOrderActivity)drawLayout.context).addNewDrawLine();
 
-						drawLayout.refreshButtons();
+						drawLayout.refreshSelection();
 						if (v != null) {
 							// Counted only for real clicks; a call with a null view skips the
 							// count.

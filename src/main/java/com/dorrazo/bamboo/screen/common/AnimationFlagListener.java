@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.common;
 import android.view.animation.Animation;
 
 /**
- * Keeps the host's delPending true for exactly the span of the animation.
+ * Keeps the host's clickPending true for exactly the span of the animation.
  */
 class AnimationFlagListener implements Animation.AnimationListener {
 
@@ -15,7 +15,7 @@ class AnimationFlagListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation arg0) {
-        host.delPending = false;
+        host.clickPending = false;
     }
 
     @Override
@@ -25,6 +25,6 @@ class AnimationFlagListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation arg0) {
-        host.delPending = true;
+        host.clickPending = true;
     }
 }

@@ -11,14 +11,14 @@ class AnimationStateListener implements Animation.AnimationListener {
     }
 
     /**
-     * delPending stays true while the animation runs; addPending flips on each end, so it
+     * clickPending stays true while the animation runs; addMenuShown flips on each end, so it
      * alternates from run to run.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
 
-        owner.delPending = false;
-        owner.addPending = !owner.addPending;
+        owner.clickPending = false;
+        owner.addMenuShown = !owner.addMenuShown;
     }
 
     @Override
@@ -29,6 +29,6 @@ class AnimationStateListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
 
-        owner.delPending = true;
+        owner.clickPending = true;
     }
 }

@@ -13,8 +13,8 @@ class ChartRefreshRunnable implements Runnable {
     public void run() {
         // Repositions the buttons popup first. Then, only if the order panel is expanded, it
         // re-triggers a click on the hand-count field.
-        chart.setChartPanelBounds(chart.btnsPopupView, 0, 0, false);
-        if (chart.orderPanel != null && chart.orderPanel.isExpanded()) {
+        chart.showButtonsPopup(chart.popupView, 0, 0, false);
+        if (chart.orderPanel != null && chart.orderPanel.isPanelShowing()) {
             chart.handNumEdit.callOnClick();
         }
     }

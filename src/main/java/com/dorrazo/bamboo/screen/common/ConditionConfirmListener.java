@@ -24,11 +24,11 @@ class ConditionConfirmListener implements DialogButtonListener
 	{
 		AppLogger.enqueueLog("Trade","Condition","修改画线下单弹出下单手数提示对话框:用户选择-是");
 		 
-		 // dialogChoice is set only after dealConditionYes returns, so that call still sees the
+		 // clickResult is set only after modifyCondition returns, so that call still sees the
 		 // earlier value. The dialog is dismissed last.
-		 tradePanel.dealConditionYes(conditionBean);
+		 tradePanel.modifyCondition(conditionBean);
 
-         tradePanel.dialogChoice = "goon";
+         tradePanel.clickResult = "goon";
          dialog.dismiss();
 	}
 }

@@ -24,7 +24,7 @@ class ConditionDialogYesListener implements DialogButtonListener {
     public void onButtonClick(View view, View anchor, int which, Dialog dialog) {
         AppLogger.enqueueLog("Trade", "Condition", "添加画线下单弹出下单手数提示对话框:用户选择-是");
         // 用户确认下单手数，执行实际下单
-        owner.sendOrder("showErrorDialog()");
+        owner.save("showErrorDialog()");
         dialog.dismiss();
     }
 }

@@ -31,14 +31,14 @@ class DirectionSelectListener implements ToggleButtonGroup.OnToggleListener {
                 // A repeated tap on the active type is ignored, so the state is not reapplied.
                 if (this.panel.drawLineType != 0) {
                     this.panel.setDrawLineType(0);
-                    this.panel.applyDrawLineState(this.panel.drawLineType);
+                    this.panel.applyDrawLineType(this.panel.drawLineType);
                     return;
                 }
                 return;
             case 1:
                 if (this.panel.drawLineType != 1) {
                     this.panel.setDrawLineType(1);
-                    this.panel.applyDrawLineState(this.panel.drawLineType);
+                    this.panel.applyDrawLineType(this.panel.drawLineType);
                     return;
                 }
                 return;
@@ -50,15 +50,15 @@ class DirectionSelectListener implements ToggleButtonGroup.OnToggleListener {
 
                 // A pending refresh is consumed once. If the popup for this item already set mode
                 // 1, the toggle stops here.
-                if (this.panel.pendingRefresh) {
-                    this.panel.pendingRefresh = false;
-                    if (this.panel.directionMode == 1) {
+                if (this.panel.refreshPending) {
+                    this.panel.refreshPending = false;
+                    if (this.panel.dirType == 1) {
                         return;
                     }
                 }
                 // A first value of "1" or "2" opens the direction popup. A value of "0" picks the
                 // type from the second value. Any other value does nothing.
-                String[] ss = TradeCache.findPositionsByKeys(this.panel.quote,
+                String[] ss = TradeCache.findPositionInfo(this.panel.exchangeCode,
                         this.panel.contractCode, this.panel.marketId + "");
                 if (ss[0].equals("1") || ss[0].equals("2")) {
                     // 显示方向选择弹窗
@@ -66,31 +66,31 @@ class DirectionSelectListener implements ToggleButtonGroup.OnToggleListener {
                     View popupView = ll.inflate(R.layout.layout_ping_direction_popup_2, null);
                     Button btnDirect1 = (Button) popupView.findViewById(R.id.bidDir);
                     Button btnDirect2 = (Button) popupView.findViewById(R.id.askDir);
-                    // Both direction buttons share the panel's cancel listener.
-                    btnDirect1.setOnClickListener(this.panel.cancelClickListener);
-                    btnDirect2.setOnClickListener(this.panel.cancelClickListener);
+                    // Both direction buttons share the panel's direction listener.
+                    btnDirect1.setOnClickListener(this.panel.directionClick);
+                    btnDirect2.setOnClickListener(this.panel.directionClick);
 
                     // Mode 1 records that the popup came from item 2, and the next pending refresh
                     // checks it.
-                    this.panel.directionMode = 1;
+                    this.panel.dirType = 1;
                     // Keep item 2 selected and labelled with the current line type while the popup
                     // is open.
                     group.selectAndLabel(2, this.panel.drawLineType);
 
-                    DrawLineLayout.showPopupAt(this.panel, popupView, 0, 0);
+                    this.panel.showDirectionPopup(popupView, 0);
                 } else if (ss[0].equals("0")) {
                     // A second value of "1" maps to type 2, and anything else maps to type 3.
                     if (ss[1].equals("1")) {
                         if (this.panel.drawLineType != 2) {
                             this.panel.setDrawLineType(2);
-                            this.panel.applyDrawLineState(this.panel.drawLineType);
+                            this.panel.applyDrawLineType(this.panel.drawLineType);
                         } else {
                             return;
                         }
                     } else {
                         if (this.panel.drawLineType != 3) {
                             this.panel.setDrawLineType(3);
-                            this.panel.applyDrawLineState(this.panel.drawLineType);
+                            this.panel.applyDrawLineType(this.panel.drawLineType);
                             return;
                         }
                         return;
@@ -106,13 +106,13 @@ class DirectionSelectListener implements ToggleButtonGroup.OnToggleListener {
                 }
 
                 // Same flow as item 2, using mode 2 and types 5 and 4.
-                if (this.panel.pendingRefresh) {
-                    this.panel.pendingRefresh = false;
-                    if (this.panel.directionMode == 2) {
+                if (this.panel.refreshPending) {
+                    this.panel.refreshPending = false;
+                    if (this.panel.dirType == 2) {
                         return;
                     }
                 }
-                String[] bs = TradeCache.findPositionsByKeys(this.panel.quote,
+                String[] bs = TradeCache.findPositionInfo(this.panel.exchangeCode,
                         this.panel.contractCode, this.panel.marketId + "");
                 if (bs[0].equals("1") || bs[0].equals("2")) {
                     // 显示方向选择弹窗
@@ -120,27 +120,27 @@ class DirectionSelectListener implements ToggleButtonGroup.OnToggleListener {
                     View popupView2 = lll.inflate(R.layout.layout_ping_direction_popup_2, null);
                     Button btnDirect1 = (Button) popupView2.findViewById(R.id.bidDir);
                     Button btnDirect2 = (Button) popupView2.findViewById(R.id.askDir);
-                    btnDirect1.setOnClickListener(this.panel.cancelClickListener);
-                    btnDirect2.setOnClickListener(this.panel.cancelClickListener);
+                    btnDirect1.setOnClickListener(this.panel.directionClick);
+                    btnDirect2.setOnClickListener(this.panel.directionClick);
 
-                    this.panel.directionMode = 2;
+                    this.panel.dirType = 2;
                     group.selectAndLabel(3, this.panel.drawLineType);
 
-                    DrawLineLayout.showPopupAt(this.panel, popupView2, 0, 0);
+                    this.panel.showDirectionPopup(popupView2, 0);
                 } else if (bs[0].equals("0")) {
                     // The mapping is reversed compared with item 2: a second value of "1" gives
                     // type 5, otherwise type 4.
                     if (bs[1].equals("1")) {
                         if (this.panel.drawLineType != 5) {
                             this.panel.setDrawLineType(5);
-                            this.panel.applyDrawLineState(this.panel.drawLineType);
+                            this.panel.applyDrawLineType(this.panel.drawLineType);
                         } else {
                             return;
                         }
                     } else {
                         if (this.panel.drawLineType != 4) {
                             this.panel.setDrawLineType(4);
-                            this.panel.applyDrawLineState(this.panel.drawLineType);
+                            this.panel.applyDrawLineType(this.panel.drawLineType);
                             return;
                         }
                         return;

@@ -48,7 +48,7 @@ public class DrawLineConditionManager {
     public void clearDrawLine() {
         if (drawLineHelper != null) {
             drawLineHelper.setDrawLineType(-1 );
-            drawLineHelper.refreshButtons();
+            drawLineHelper.refreshSelection();
         }
     }
 
@@ -64,7 +64,7 @@ public class DrawLineConditionManager {
 
     public void refreshDrawLine() {
         if (drawLineHelper != null) {
-            drawLineHelper.updateHandNumFromChart();
+            drawLineHelper.updateHandStep();
         }
     }
 
@@ -134,7 +134,7 @@ public class DrawLineConditionManager {
         TradeDataManager.sortTypeT = 0;
         TradeDataManager.sortTypeS = 0;
         DrawLineLayout.saveEnabled = false;
-        DrawLineLayout.deleteEnabled = false;
+        DrawLineLayout.delEnabled = false;
         if (context instanceof WatchChartTakeOrderActivity) {
             ((WatchChartTakeOrderActivity) context).cancelDrawLineIsDoing();
         }
@@ -144,7 +144,7 @@ public class DrawLineConditionManager {
         TradeConditionSync.lastResultCode = -2;
         drawLineHelper.invalidateChart();
         ((WatchChartTakeOrderActivity) context).dismissCycleProgressPopup(5);
-        drawLineHelper.dismissPopups();
+        drawLineHelper.dismissButtonsPopup();
         ((WatchChartTakeOrderActivity) context).setInputNull();
         // A second refresh is sent after clearing, so this refresh sees the empty state. The one
         // in onBackKey ran before the reset.

@@ -91,7 +91,7 @@ public class DrawLineLayout extends ColorLinearLayout {
     private Drawable menuDisabledDrawable;
     private Drawable menuCheckedDrawable;
     private int menuTextColor;
-    public DrawLineInputWindow inputWindow;
+    public InputPanelWindow inputWindow;
     View chartView;
     public FixPositionResBean positionBean;
     int marketId;
@@ -107,7 +107,7 @@ public class DrawLineLayout extends ColorLinearLayout {
     private float minPrice = 0.0F;
     private float priceFormat = 1.0F;
     int dirType = 0;
-    DrawLineOrderPanel orderPanel = null;
+    PanelHost orderPanel = null;
     Handler uiHandler = null;
     int drawLineType = -1;
     String clickResult = "";
@@ -118,7 +118,7 @@ public class DrawLineLayout extends ColorLinearLayout {
     private View.OnClickListener delClick = new StopLossDeleteClickListener(this);
     public View.OnClickListener directionClick = new PopupDirectionClickListener(this);
     private View.OnClickListener handNumListener = new TakeOrderClickListener(this);
-    private DrawLineSpinner.OnSelectListener spinnerListener = new DrawLineSpinnerListener(this);
+    private ToggleButtonGroup.OnToggleListener spinnerListener = new DirectionSelectListener(this);
     boolean refreshPending = false;
     private Timer timer = new Timer();
     private TimerTask timerTask = null;
@@ -131,9 +131,9 @@ public class DrawLineLayout extends ColorLinearLayout {
     private Button delButton;
     private TextView handText;
     private LinearLayout spinnerLayout;
-    DrawLineSpinner spinner;
+    ToggleButtonGroup spinner;
     private LinearLayout pufaSpinnerLayout;
-    private DrawLineSpinner pufaSpinner;
+    private ToggleButtonGroup pufaSpinner;
     public AdjustHandNumEditText handNumEdit;
     View popupView;
     RelativeLayout addLayout;
@@ -172,24 +172,24 @@ public class DrawLineLayout extends ColorLinearLayout {
         delButton.setOnClickListener(delClick);
         handText = (TextView) rootView.findViewById(R.id.handText);
         spinnerLayout = (LinearLayout) rootView.findViewById(R.id.spinerlayout);
-        spinner = new DrawLineSpinner(context, spinnerLayout, true, isDark, AppConstants.DRAW_LINE_TYPE_NAMES,
+        spinner = new ToggleButtonGroup(context, spinnerLayout, true, isDark, AppConstants.buySellCloseReverseOptions,
                 new int[]{R.id.bid, R.id.ask, R.id.ping, R.id.fan},
                 new int[]{R.id.spinner_text1, R.id.spinner_text2, R.id.spinner_text3, R.id.spinner_text4},
                 new int[]{R.id.spinner_bg1, R.id.spinner_bg2, R.id.spinner_bg3, R.id.spinner_bg4});
-        spinner.setOnSelectListener(spinnerListener);
+        spinner.setOnToggleListener(spinnerListener);
 
         pufaSpinnerLayout = (LinearLayout) rootView.findViewById(R.id.pufaSpinerlayout);
-        pufaSpinner = new DrawLineSpinner(context, pufaSpinnerLayout, false, isDark, AppConstants.PUFA_LINE_TYPE_NAMES,
+        pufaSpinner = new ToggleButtonGroup(context, pufaSpinnerLayout, false, isDark, AppConstants.buyOpenSellOpenOptions,
                 new int[]{R.id.bidOpen, R.id.askOpen},
                 new int[]{R.id.item_spinner_text1, R.id.item_spinner_text2},
                 new int[]{R.id.item_spinner_bg1, R.id.item_spinner_bg2});
         // The bank OTC spinner starts on its first item.
-        pufaSpinner.select(0);
-        pufaSpinner.setOnSelectListener(spinnerListener);
+        pufaSpinner.selectIndex(0);
+        pufaSpinner.setOnToggleListener(spinnerListener);
 
         handNumEdit = (AdjustHandNumEditText) rootView.findViewById(R.id.handNum);
         handNumEdit.setOnClickListener(handNumListener);
-        handNumEdit.setAdjustEnabled(true);
+        handNumEdit.setEnableAdd(true);
         // The securities version steps by 100 except for broker 203. initViews sets the final step
         // per contract.
         if (AppConstants.isSecuritiesVersion && !"203".equals(TraderManager.currentTradingCode)) {
@@ -198,10 +198,9 @@ public class DrawLineLayout extends ColorLinearLayout {
             handNumEdit.setStep(1.0F);
         }
         handNumEdit.setDecimalDigits(0);
-        handNumEdit.setMinValue(1);
+        handNumEdit.setLimitRange(true, Float.MAX_VALUE, 1);
         handNumEdit.setText("1");
-        handNumEdit.setLimitEnabled(true);
-        handNumEdit.setInitValue(1);
+        handNumEdit.setDefaultValue("1");
         handNumEdit.applyDarkTheme(isDark);
         // buttons popup shown beside the chart
         popupView = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_drawline_btns_pop, null);
@@ -260,8 +259,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                 menuDisabledDrawable.getMinimumHeight());
         menuCheckedDrawable.setBounds(0, 0, menuCheckedDrawable.getMinimumWidth(),
                 menuCheckedDrawable.getMinimumHeight());
-        spinner.setItemTextColor(menuTextColor);
-        spinner.setItemDrawables(this.menuDrawable, this.menuDisabledDrawable, this.menuCheckedDrawable);
+        spinner.setDisabledTextColor(menuTextColor);
+        spinner.setArrowDrawables(this.menuDrawable, this.menuDisabledDrawable, this.menuCheckedDrawable);
     }
 
     /**
@@ -286,9 +285,9 @@ public class DrawLineLayout extends ColorLinearLayout {
      */
     final void cancelModifyCondition() {
         // Only pendingCount is lowered here; newLineCount counts new lines alone.
-        DrawLineData.modifyLines.clear();
+        TradeDataManager.conditionListP.clear();
         TradeDataManager.conditionListM.clear();
-        DrawLineData.modifyIndexes.clear();
+        TradeDataManager.conditionListQ.clear();
         DrawLineState.status = -1;
         chartView.invalidate();
         TradeDataManager.sortTypeT--;
@@ -498,7 +497,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 inputWindow = null;
             }
             if (handNumEdit != null) {
-                handNumEdit.hideInput("white");
+                handNumEdit.setBackgroundByName("white");
             }
         } catch (Exception e) {
             Logger.error("dismiss\u9690\u85cf\u8f93\u5165\u6cd5\u51fa\u9519\uff1a", e, false);
@@ -554,9 +553,9 @@ public class DrawLineLayout extends ColorLinearLayout {
     public void updateButtonsPopup() {
         boolean isDarkTheme = PrefUtils.getInt("theme", 1) == 1;
         if ("1".equals(TradeCache.findPositionInfo(exchangeCode, contractCode, "" + marketId)[0])) {
-            spinner.setCloseEnabled(true);
+            spinner.setArrowVisible(true);
         } else {
-            spinner.setCloseEnabled(false);
+            spinner.setArrowVisible(false);
         }
         int disableTextColor;
         if (isDarkTheme) {
@@ -602,7 +601,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 closeItemsEnabled = false;
             }
         }
-        spinner.setItemsEnabled(itemsEnabled, closeItemsEnabled);
+        spinner.setEnabledFlags(itemsEnabled, closeItemsEnabled);
         if (drawLineType == -1) {
             handNumEdit.setEnabledColor(Boolean.valueOf(true), null);
             if (isDarkTheme) {
@@ -1376,13 +1375,13 @@ public class DrawLineLayout extends ColorLinearLayout {
             if (type == 2 || type == 5) {
                 float positionNum = Float.parseFloat(
                         TradeCache.findPosition(exchangeCode, contractCode, "1", "1").getAvailableQty());
-                handNumEdit.setMaxValue(positionNum);
+                handNumEdit.setLimitRange(true, positionNum, 1);
                 handNumEdit.setMaxHandNumInfo(positionNum, "");
                 TradeDataManager.currentQuote.setHandNum(positionNum);
             } else if (type == 3 || type == 4) {
                 float positionNum = Float.parseFloat(
                         TradeCache.findPosition(exchangeCode, contractCode, "3", "1").getAvailableQty());
-                handNumEdit.setMaxValue(positionNum);
+                handNumEdit.setLimitRange(true, positionNum, 1);
                 handNumEdit.setMaxHandNumInfo(positionNum, "");
                 TradeDataManager.currentQuote.setHandNum(positionNum);
             }
@@ -1403,23 +1402,23 @@ public class DrawLineLayout extends ColorLinearLayout {
                 if (refreshPanel) {
                     if (isDark) {
                         if (orderPanel != null) {
-                            orderPanel.refresh();
+                            orderPanel.refreshPriceHint();
                         }
                     } else if (inputWindow != null) {
-                        inputWindow.onTypeChanged(type);
+                        inputWindow.refreshText();
                     }
                 }
             }
         } catch (Exception e) {
         }
         if (isDark) {
-            DrawLineOrderPanel panel = orderPanel;
+            PanelHost panel = orderPanel;
             if (panel != null) {
                 panel.setSelection(panel.getSelection());
             }
         }
-        if (!DrawLineOrderPanel.typeChanged) {
-            DrawLineOrderPanel.typeChanged = true;
+        if (!PanelHost.sEnabled) {
+            PanelHost.sEnabled = true;
         }
         // A type change moves status 0 to 1 and 2 to 3; other values stay. Only the step from 2 to
         // 3 refreshes the buttons, and it reuses the delete state from the last updateButtons
@@ -1477,10 +1476,10 @@ public class DrawLineLayout extends ColorLinearLayout {
         // Bank OTC uses its two-item spinner, which has entries only for types 0 and 1.
         if (TradeUtils.isAccount601()) {
             if (drawLineType == 0 || drawLineType == 1) {
-                pufaSpinner.select(drawLineType);
+                pufaSpinner.selectIndex(drawLineType);
             }
         } else {
-            spinner.select(drawLineType);
+            spinner.selectIndex(drawLineType);
         }
         if (context instanceof WatchChartTakeOrderActivity) {
             ((WatchChartTakeOrderActivity) context).setDrawLineSelChanged(drawLineType);
@@ -1539,7 +1538,7 @@ public class DrawLineLayout extends ColorLinearLayout {
      * request 39 with its fields and the current position figures. In stop-loss mode the order
      * types are first recomputed for the line type.
      */
-    private void modifyCondition(ConditionListResTBean condition) {
+    void modifyCondition(ConditionListResTBean condition) {
         boolean bankOtc = TradeUtils.isAccount601();
         int index = 0;
         String lastOpi = "0";
@@ -1557,9 +1556,9 @@ public class DrawLineLayout extends ColorLinearLayout {
             bundle.putFloat("perMinPrice", minPrice);
             bundle.putFloat("priceFormat", priceFormat);
             bundle.putString("priceCond", "0");
-            FixMoneyResBean moneyInfo = CommonUtils.getMoneyInfo();
+            FixMoneyResBean moneyInfo = TradeUtils.getSelectedFixMoney();
             if (moneyInfo != null) {
-                bundle.putString("cashExchangeCode", moneyInfo.getCashExchangeCode());
+                bundle.putString("cashExchangeCode", moneyInfo.getCurrencyCode());
             } else {
                 bundle.putString("cashExchangeCode", "0");
             }
@@ -1848,16 +1847,16 @@ public class DrawLineLayout extends ColorLinearLayout {
             // With automatic deletion on, existing loss and profit conditions are removed first,
             // by separate delete-all requests. condiIsDelLoss 1 targets loss conditions and 2
             // profit conditions.
-            if (AppSettings.getInt("condiAutoDelKey", 0) == 1 && DrawLineData.hasConditions()) {
+            if (AppSettings.getInt("condiAutoDelKey", 0) == 1 && TradeDataManager.isOverLimit()) {
                 // The delete requests are issued synchronously, before the add request below is
                 // sent.
-                if (DrawLineData.getLossConditionCount() > 0) {
+                if (TradeDataManager.countTriggeredU() > 0) {
                     Bundle deleteBundle = new Bundle();
                     deleteBundle.putInt("condiIsDelAll", 1);
                     deleteBundle.putInt("condiIsDelLoss", 1);
                     sendConditionRequest(81, deleteBundle);
                 }
-                if (DrawLineData.getProfitConditionCount() > 0) {
+                if (TradeDataManager.countTriggeredW() > 0) {
                     Bundle deleteBundle = new Bundle();
                     deleteBundle.putInt("condiIsDelAll", 1);
                     deleteBundle.putInt("condiIsDelLoss", 2);
@@ -2139,7 +2138,7 @@ public class DrawLineLayout extends ColorLinearLayout {
      * follow-up run.
      */
     public void initViews(int marketId, int variety, View chartView, QuoteBean quote, Bundle bundle,
-            DrawLineOrderPanel panel, boolean isModify, boolean noDelay) {
+            PanelHost panel, boolean isModify, boolean noDelay) {
         String defaultPositionNum = "0";
         this.marketId = marketId;
         this.variety = variety;
@@ -2190,11 +2189,10 @@ public class DrawLineLayout extends ColorLinearLayout {
         // in the securities version (except broker 203) and by 1 elsewhere, with a minimum of 1.
         if (TradeUtils.isAccount601()) {
             updateHandStep();
-            handNumEdit.setMinValue(0);
+            handNumEdit.setLimitRange(true, Float.MAX_VALUE, 0);
             handNumEdit.setValueWithIndex("1", 5);
-            handNumEdit.setLimitEnabled(true);
-            handNumEdit.setInitValue(1);
-            handNumEdit.setStockMode(true);
+            handNumEdit.setDefaultValue("1");
+            handNumEdit.setHasPoint(true);
             handNumEdit.applyDarkTheme(isDark);
         } else {
             if (AppConstants.isSecuritiesVersion && !"203".equals(TraderManager.currentTradingCode)) {
@@ -2203,10 +2201,9 @@ public class DrawLineLayout extends ColorLinearLayout {
                 handNumEdit.setStep(1.0F);
             }
             handNumEdit.setDecimalDigits(0);
-            handNumEdit.setMinValue(1);
+            handNumEdit.setLimitRange(true, Float.MAX_VALUE, 1);
             handNumEdit.setText("1");
-            handNumEdit.setLimitEnabled(true);
-            handNumEdit.setInitValue(1);
+            handNumEdit.setDefaultValue("1");
             handNumEdit.applyDarkTheme(isDark);
         }
         // Stock steps override the above: 1 for bonds, 1000 or 10 for securities type "4" on
@@ -2376,7 +2373,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         }
     }
 
-    private void showButtonsPopup(View view, int x, int y, boolean useDefaultOffset) {
+    void showButtonsPopup(View view, int x, int y, boolean useDefaultOffset) {
         dismissButtonsPopup();
         // The popup is shown only while a line is being drawn; otherwise this call just dismisses
         // the old one.
@@ -2413,7 +2410,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             } else {
                 int topOffset;
                 if (chartView instanceof TLineView) {
-                    topOffset = (int) ((TLineView) chartView).getDrawArea().getTopMargin();
+                    topOffset = (int) ((TLineView) chartView).getDataSet().getTopOffset();
                 } else if (!(chartView instanceof KLineView)) {
                     topOffset = 0;
                 } else {
@@ -2445,7 +2442,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         }
     }
 
-    private void showDirectionPopup(View view, int x) {
+    void showDirectionPopup(View view, int x) {
         try {
             if (this.floatPopup != null && this.floatPopup.isShowing()) {
                 this.floatPopup.dismiss();
@@ -2540,11 +2537,11 @@ public class DrawLineLayout extends ColorLinearLayout {
         }
     }
 
-    private void showInputWindow(View view) {
+    void showInputWindow(View view) {
         // The window is reused until dismissInputs drops it.
         if (inputWindow == null) {
             View contentView = inflater.inflate(R.layout.layout_input_draworder, null);
-            inputWindow = new DrawLineInputWindow(context, contentView, metrics, chartView, 1);
+            inputWindow = new InputPanelWindow(context, contentView, metrics, chartView, 1);
             inputWindow.setBackgroundDrawable(new ColorDrawable(0));
             inputWindow.setAnimationStyle(R.style.AnimationInputMethod);
         }
@@ -2565,7 +2562,7 @@ public class DrawLineLayout extends ColorLinearLayout {
      * automatic stop. Line types 0 and 1 become condition type "2" on the position, with strategy
      * 8 or 9.
      */
-    private void addDrawLineCondition(TradeOrder line) {
+    void addDrawLineCondition(TradeOrder line) {
         if (TradeUtils.isAccount601()) {
             Bundle bundle = new Bundle();
             bundle.putString("priceCond", "0");
@@ -2709,7 +2706,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             }
             bundle.putString("condiBidOver", bidOver);
             bundle.putString("condiAskOver", askOver);
-            if (CommonUtils.isDayEffective()) {
+            if (TradeUtils.isTermOfValidityAccepted()) {
                 bundle.putInt("effected", 1);
             } else {
                 bundle.putInt("effected", 0);
@@ -3205,12 +3202,12 @@ public class DrawLineLayout extends ColorLinearLayout {
             this.positionBean = position;
             // lastPositionNum is static, so it holds the last quantity set by any instance.
             lastPositionNum = position.getPositionQty();
-            DrawLineInputWindow window = this.inputWindow;
-            if (window != null && window.positionText != null) {
+            InputPanelWindow window = this.inputWindow;
+            if (window != null && window.allPositionButton != null) {
                 String positionText = ("1".equals(position.getBidAsk())
                         ? "\u5168\u90e8" + "\u591a\u5934\u6301\u4ed3 "
                         : "\u5168\u90e8" + "\u7a7a\u5934\u6301\u4ed3 ") + position.getPositionQty() + "\u624b";
-                this.inputWindow.positionText.setText(positionText);
+                this.inputWindow.allPositionButton.setText(positionText);
             }
             if (handNum != null && !"".equals(handNum)) {
                 handNumEdit.setText(handNum);
@@ -3219,7 +3216,7 @@ public class DrawLineLayout extends ColorLinearLayout {
             }
             TradeOrder line = TradeDataManager.currentQuote;
             if (line != null) {
-                line.setHandNum(handNumEdit.getCurrentHandNum());
+                line.setHandNum(handNumEdit.getCurrentValue());
             }
             if (chartView != null) {
                 chartView.invalidate();

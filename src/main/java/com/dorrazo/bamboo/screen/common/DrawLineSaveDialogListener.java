@@ -32,13 +32,13 @@ class DrawLineSaveDialogListener implements DialogButtonListener {
         if (TradeConditionSync.retrying) {
             return;
         }
-        if (manager.drawLineHelper.checkTradeAllowed(1, true) || !manager.drawLineHelper.checkTradeAllowed(5, true) || !manager.drawLineHelper.checkTradeAllowed(2, true)) {
+        if (manager.drawLineHelper.checkTradable(1, true) || !manager.drawLineHelper.checkTradable(5, true) || !manager.drawLineHelper.checkTradable(2, true)) {
             return;
         }
         // Execution continues only when check 3 passes. Check 4's result then makes no difference,
         // and a failing check 3 returns silently.
-        if (!manager.drawLineHelper.checkTradeAllowed(3, true) || manager.drawLineHelper.checkTradeAllowed(4, true)) {
-            if (!manager.drawLineHelper.checkTradeAllowed(3, true)) {
+        if (!manager.drawLineHelper.checkTradable(3, true) || manager.drawLineHelper.checkTradable(4, true)) {
+            if (!manager.drawLineHelper.checkTradable(3, true)) {
                 return;
             }
             TradeOrder order = TradeDataManager.currentQuote;
@@ -68,7 +68,7 @@ class DrawLineSaveDialogListener implements DialogButtonListener {
                 try {
                     if (Float.valueOf(TradeDataManager.currentQuote.getToYPrice()) == manager.drawLineHelper.getQuote().getLastPrice()
                             && !TradeUtils.isAccount601()) {
-                        manager.drawLineHelper.confirmTakeOrder();
+                        manager.drawLineHelper.confirmTriggeredOrder();
                         return;
                     }
                 } catch (Exception e) {
@@ -77,12 +77,12 @@ class DrawLineSaveDialogListener implements DialogButtonListener {
                     AppLogger.logException("画线下单判断画线价和最新价转换异常", e, false);
                 }
             }
-            // These flags are set before checkSubmitConditions, so they stay set even when
+            // These flags are set before checkClosePosition, so they stay set even when
             // submission is refused.
             WatchChartTakeOrderActivity.exitDrawLoneStopLoss = true;
-            DrawLineLayout.dialogShowing = false;
-            if (manager.drawLineHelper.checkSubmitConditions()) {
-                manager.drawLineHelper.sendOrder("提示保存时,点击保存");
+            DrawLineLayout.dialogShown = false;
+            if (manager.drawLineHelper.checkClosePosition()) {
+                manager.drawLineHelper.save("提示保存时,点击保存");
             }
         }
     }

@@ -70,8 +70,8 @@ class FastOrderClickListener implements View.OnClickListener {
         // 普通市场下单逻辑
         float handNum = layout.handNumEdit.getCurrentHandNum();
         int perMinPriceType = layout.priceEdit.getPriceType();
-        float perMinPrice = layout.priceEdit.getPerMinPrice();
-        float changePrice = layout.priceEdit.getChangePrice();
+        float perMinPrice = layout.priceEdit.getStep();
+        float changePrice = layout.priceEdit.getStep();
         String orderPrice = "";
         String bidAsk = "1";
         String openClose = "0";
@@ -109,7 +109,7 @@ class FastOrderClickListener implements View.OnClickListener {
                 exchangeNo = "卖";
                 break;
             case R.id.fastOrderCloseBtn: // 平仓
-                String[] positionState = TradeCache.findPositionInfo(layout.exchangeNo, TradeUtils.extractField(layout.marketId, layout.nameId), String.valueOf(layout.marketId));
+                String[] positionState = TradeCache.findPositionInfo(layout.exchangeNo, layout.contractId, String.valueOf(layout.marketId));
                 // When element 0 is "1", a direction popup is shown instead of ordering. The
                 // chosen side is then handled by layout.orderClickListener.
                 if (positionState[0].equals("1")) {
@@ -146,7 +146,7 @@ class FastOrderClickListener implements View.OnClickListener {
         }
 
         // 市价单在受限市场时替换为其他价格类型
-        if (MarketOrderSupportCache.isMarketPriceUnsupported(layout.marketId + "", layout.contractId) && perMinPriceType == 4) {
+        if (MarketOrderSupportCache.isSupported(layout.marketId + "", layout.contractId) && perMinPriceType == 4) {
             if (TradeUtils.isSpecialMarket()) {
                 int hsiPriceSetting = AppUtils.readIntPref("hsiMarketValueReplaceKey", 1);
                 if (hsiPriceSetting != 1) {

@@ -27,14 +27,14 @@ class InputLongPressListener3 implements ViewClickCallback {
 
       if(this.window.inputMode == 1) {
         ((InputUseTextView)this.window.currentView).onKeyPressed("longPress");
-        // While a line is being drawn, the quote price follows the field. currentView is cast to
+        // While a line is being drawn, the line's hand number follows the field. currentView is cast to
         // AdjustHandNumEditText here, so it must be that type during drawing.
         if(WatchChartTakeOrderActivity.drawLineIsDoing) {
           if(this.window.context instanceof WatchChartTakeOrderActivity && WatchChartTakeOrderActivity.isDrawLineStopLoss && ((WatchChartTakeOrderActivity)this.window.context).horDrawLineLayout != null) {
-            ((WatchChartTakeOrderActivity)this.window.context).horDrawLineLayout.refreshLine();
+            ((WatchChartTakeOrderActivity)this.window.context).horDrawLineLayout.enableSaveButton();
           }
 
-          TradeDataManager.currentQuote.updatePrice(((AdjustHandNumEditText)this.window.currentView).getCurrentValue());
+          TradeDataManager.currentQuote.setHandNum(((AdjustHandNumEditText)this.window.currentView).getCurrentValue());
           this.window.anchorView.invalidate();
         }
 

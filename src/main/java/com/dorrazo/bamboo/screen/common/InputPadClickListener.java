@@ -362,13 +362,13 @@ class InputPadClickListener implements View.OnClickListener {
                     // WatchChartTakeOrderActivity and its layout exists.
                     if (WatchChartTakeOrderActivity.isDrawLineStopLoss) {
                         if (((WatchChartTakeOrderActivity) panel.context).horDrawLineLayout != null) {
-                            ((WatchChartTakeOrderActivity) panel.context).horDrawLineLayout.refreshDrawLine();
+                            ((WatchChartTakeOrderActivity) panel.context).horDrawLineLayout.enableSaveButton();
                         }
                     }
                 }
                 // currentView must be an AdjustHandNumEditText here, or this cast throws
                 // ClassCastException.
-                TradeDataManager.currentQuote.updateValue(((AdjustHandNumEditText) panel.currentView).getCurrentValue());
+                TradeDataManager.currentQuote.setHandNum(((AdjustHandNumEditText) panel.currentView).getCurrentValue());
                 panel.anchorView.invalidate();
             }
         }

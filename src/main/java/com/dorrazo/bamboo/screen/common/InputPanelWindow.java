@@ -374,7 +374,7 @@ public class InputPanelWindow extends PopupWindow {
 			QuoteBean quoteBean = activity.quoteBean;
 			// The detailed text needs all four: the code-16 market, the contract in the contract
 			// cache, a non-empty money list, and a quote.
-			if (!TradeUtils.isSpecialCode16(activity.marketId)
+			if (!TradeUtils.isAuction(activity.marketId)
 					|| !TradeCache.getContractInfoMap().containsKey(key)
 					|| TradeCache.getMoneyList().size() <= 0
 					|| quoteBean == null) {
@@ -577,7 +577,7 @@ public class InputPanelWindow extends PopupWindow {
 				msg = ((AdjustHandNumEditText) currentView).getHintText("1", "0");
 			}
 			inputBarText.setText(msg);
-			TradeUtils.setAutoFitText(inputBarText, msg);
+			TradeUtils.setAdaptiveText(inputBarText, msg);
 		}
 	}
 

@@ -777,12 +777,11 @@ public class InputUseTextView extends ColorTextView {
     }
 
     /**
-     * stateListener must be a GroupRateSelectListener. It is notified before buttonState changes,
-     * and only when the state differs.
+     * stateListener is notified before buttonState changes, and only when the state differs.
      */
     public void setButtonState(int state) {
         if (buttonState != state && stateListener != null) {
-            ((GroupRateSelectListener)stateListener).onStateChanged(this, state);
+            stateListener.onStateChanged(this, state);
         }
         buttonState = state;
     }

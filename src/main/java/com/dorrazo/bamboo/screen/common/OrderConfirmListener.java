@@ -23,8 +23,8 @@ class OrderConfirmListener implements DialogButtonListener {
     public void onAction(View v, View view, int resultCode, Dialog dialog) {
         AppLogger.enqueueLog("Trade", "Condition", "添加画线下单弹出下单手数提示对话框:用户选择-是");
 
-        owner.dialogChoice = "goon";
-        DrawLineLayout.access$25400(owner, chart);
+        owner.clickResult = "goon";
+        owner.addDrawLineCondition(chart);
         dialog.dismiss();
     }
 }

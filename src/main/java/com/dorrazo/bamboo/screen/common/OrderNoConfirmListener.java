@@ -19,9 +19,9 @@ class OrderNoConfirmListener implements DialogButtonListener {
 	@Override
 	public void onButtonClick(final View view, final View otherView, final int index, final Dialog dialog) {
 		AppLogger.enqueueLog("Trade", "Condition", "添加画线下单弹出下单手数提示对话框:用户选择-否");
-		// Set before submitting, so the choice is already recorded when submitOrderForIndex runs.
-		this.owner.dialogChoice = "nag";
-		this.owner.submitOrderForIndex(this.choiceIndex);
+		// Set before submitting, so the choice is already recorded when cancelNewLine runs.
+		this.owner.clickResult = "nag";
+		this.owner.cancelNewLine();
 		dialog.dismiss();
 	}
 }

@@ -161,7 +161,6 @@ public class PanelHost extends PopupWindow {
     private Button confirmButton = null;
     boolean active = false;
     private View contentView2 = null;
-    private View drawLineDivider = null;
     private AdjustHandNumEditText handNumEditText = null;
     private AdjustPriceEditText priceEditText = null;
     private View adversaryRowView;
@@ -286,7 +285,7 @@ public class PanelHost extends PopupWindow {
         // the two names refer to different views.
         this.contentView = this.rootView.findViewById(R.id.input_traditional_layout);
         this.contentView2 = this.rootView.findViewById(R.id.drawline_tools);
-        this.drawLineDivider = this.rootView.findViewById(R.id.drawline_tools_divide_line);
+        this.closeView = this.rootView.findViewById(R.id.drawline_tools_divide_line);
         // chartHelper is created only when the host activity is a WatchChartTakeOrderActivity. In
         // every other activity it stays null.
         if (this.activity instanceof WatchChartTakeOrderActivity) {
@@ -1042,7 +1041,7 @@ public class PanelHost extends PopupWindow {
 
     private void addCalendarView(String month) {
         // The month string gets "-01" appended to form the first day of that month.
-        CalendarView view = new CalendarView(activity, month + "-01", selectedDate);
+        CalendarView view = new CalendarView(activity, month + "-01", priceText);
         view.setOnDateSelectedListener(new CalendarDateSelectListener(this));
         ArrayList<View> calendarViews = this.calendarViews;
         // The view is built and wired even when the list is null. In that case it is simply not
@@ -1137,7 +1136,7 @@ public class PanelHost extends PopupWindow {
         contentView.setVisibility(View.GONE);
         contentView2.setVisibility(View.VISIBLE);
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            lightThemeView.setVisibility(View.VISIBLE);
+            closeView.setVisibility(View.VISIBLE);
         }
         View view = anchorView;
         if (view != null) {
@@ -1219,7 +1218,7 @@ public class PanelHost extends PopupWindow {
             // selectedIndex defaults to -1, so before any selection the lookup uses the key "-1".
             String selectedKey = AppUtils.newBuilder("").append(selectedIndex).toString();
             // 锁仓状态标识，按市场、合约和界面索引查找
-            String[] lockPositions = TradeCache.findPositionsByKeys(commodity, contractCode, selectedKey);
+            String[] lockPositions = TradeCache.findPositionInfo(commodity, contractCode, selectedKey);
 
             int koiferType = quote.getMarketId();
 
@@ -1308,7 +1307,7 @@ public class PanelHost extends PopupWindow {
                         lower = AppUtils.parseFloatWithFlag(false, lower, baseValue);
                     }
                     // 限制在涨跌停价之内
-                    float[] limitPrices = getLimitPrices();
+                    float[] limitPrices = getPriceBounds();
                     // Upper is capped at limitPrices[0] and lower is floored at limitPrices[1].
                     // For the special market, the cap is skipped when both limits are 0. Otherwise
                     // zero limits would force both prices to 0.
@@ -1475,7 +1474,7 @@ public class PanelHost extends PopupWindow {
                                 lower = AppUtils.parseFloatWithFlag(false, lower, baseValue);
                             }
                             // 限制在涨跌停价之内
-                            float[] limitPrices = getLimitPrices();
+                            float[] limitPrices = getPriceBounds();
                             if (!TradeUtils.isSpecialMarket() || (limitPrices[0] != 0 || limitPrices[1] != 0)) {
                                 if (upper > limitPrices[0]) {
                                     upper = limitPrices[0];
@@ -2014,13 +2013,13 @@ public class PanelHost extends PopupWindow {
                     allPositionLayout.setVisibility(View.VISIBLE);
                     // Both branches call chartHelper, so it must be set before mode 4 is shown.
                     // The null check below covers only the call after it.
-                    chartHelper.updateButtons(DrawLineLayout.saveEnabled, DrawLineLayout.deleteEnabled, true);
+                    chartHelper.updateButtons(DrawLineLayout.saveEnabled, DrawLineLayout.delEnabled, true);
 
                 } else {
-                    chartHelper.updateButtons(DrawLineLayout.saveEnabled, DrawLineLayout.deleteEnabled, false);
+                    chartHelper.updateButtons(DrawLineLayout.saveEnabled, DrawLineLayout.delEnabled, false);
                 }
                 if (chartHelper != null) {
-                    chartHelper.updateHandNumFromChart();
+                    chartHelper.updateHandStep();
                 }
                 Bundle bundle = buildMaxCloseBundle();
                 bindData(bundle);
@@ -3719,7 +3718,7 @@ public class PanelHost extends PopupWindow {
 			}
 			boolean isFuture = false;
 			boolean isHidden = false;
-			if (TradeUtils.hasTradableContract(rules.get(position).getMarketID(), rules.get(position).getNameID(), rules.get(position).getShowTab2Name())) {
+			if (TradeUtils.containsContractByNameId(rules.get(position).getMarketID(), rules.get(position).getNameID())) {
 				isFuture = true;
 				view.findViewById(R.id.img_main_future).setVisibility(View.VISIBLE);
 				view.findViewById(R.id.hideView).setVisibility(View.INVISIBLE);

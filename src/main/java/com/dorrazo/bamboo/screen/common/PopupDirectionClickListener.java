@@ -21,27 +21,27 @@ class PopupDirectionClickListener implements View.OnClickListener {
         // returns early and leaves the popup open. Mode 0 changes nothing but still dismisses.
         switch (v.getId()) {
             case R.id.askDir:
-                if (owner.directionMode == 1) {
-                    if (owner.drawLineState == 3) return;
+                if (owner.dirType == 1) {
+                    if (owner.drawLineType == 3) return;
                     owner.setDrawLineType(3);
-                } else if (owner.directionMode == 2) {
-                    if (owner.drawLineState == 5) return;
+                } else if (owner.dirType == 2) {
+                    if (owner.drawLineType == 5) return;
                     owner.setDrawLineType(5);
                 }
-                if (owner.directionMode != 0) {
-                    owner.applyDrawLineState(owner.drawLineState);
+                if (owner.dirType != 0) {
+                    owner.applyDrawLineType(owner.drawLineType);
                 }
                 break;
             case R.id.bidDir:
-                if (owner.directionMode == 1) {
-                    if (owner.drawLineState == 2) return;
+                if (owner.dirType == 1) {
+                    if (owner.drawLineType == 2) return;
                     owner.setDrawLineType(2);
-                } else if (owner.directionMode == 2) {
-                    if (owner.drawLineState == 4) return;
+                } else if (owner.dirType == 2) {
+                    if (owner.drawLineType == 4) return;
                     owner.setDrawLineType(4);
                 }
-                if (owner.directionMode != 0) {
-                    owner.applyDrawLineState(owner.drawLineState);
+                if (owner.dirType != 0) {
+                    owner.applyDrawLineType(owner.drawLineType);
                 }
                 break;
         }

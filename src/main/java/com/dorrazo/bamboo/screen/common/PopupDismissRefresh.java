@@ -14,12 +14,12 @@ class PopupDismissRefresh implements PopupWindow.OnDismissListener
 	@Override
 	public void onDismiss()
 	{
-		// When the popup closes with nothing selected (-1), the saved spinner position is restored
-		// and the buttons are redrawn.
-		if (owner.spinner.getSelectedPosition() == -1)
+		// When the popup closes with nothing selected (-1), the current type is selected again
+		// and the selection is re-read from the line.
+		if (owner.spinner.getSelectedIndex() == -1)
 		{
-			owner.spinner.setSelectedPosition(owner.savedPosition);
-			owner.refreshButtons();
+			owner.spinner.selectIndex(owner.drawLineType);
+			owner.refreshSelection();
 		}
 	}
 

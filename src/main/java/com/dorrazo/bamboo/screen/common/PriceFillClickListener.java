@@ -14,7 +14,7 @@ class PriceFillClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AdjustHandNumEditText sEditText = this.host.chartHelper.handNumText;
+		AdjustHandNumEditText sEditText = this.host.chartHelper.handNumEdit;
 
 		// Copies lastPositionNum into the hand-count field only when it differs. The quote is
 		// updated only if a current quote exists.
@@ -23,8 +23,8 @@ class PriceFillClickListener implements View.OnClickListener {
 						.toString()))) {
 			sEditText.setText(DrawLineLayout.lastPositionNum);
 			if (TradeDataManager.currentQuote != null) {
-				this.host.chartHelper.onHandNumChanged();
-				TradeDataManager.currentQuote.updateHandNum(sEditText
+				this.host.chartHelper.enableSaveButton();
+				TradeDataManager.currentQuote.setHandNum(sEditText
 						.getCurrentValue());
 			}
 			if (this.host.parentView != null) {

@@ -32,16 +32,16 @@ class SamePriceConfirmListener implements DialogButtonListener {
     @Override
     public void onButtonClick(View dialog, View button, int buttonIndex, Dialog that) {
         AppLogger.enqueueLog("Trade", "Condition", "画线价与最新价相同提示对话框:用户选择-是");
-        chart.executeOrder();
+        chart.sendTriggeredOrder();
         // 关闭当前对话框
         that.dismiss();
 
         OrderListCacheJsonBean u = new OrderListCacheJsonBean();
         u.setTime(System.currentTimeMillis());
-        u.setContent(actionName + " 点击【" + chart.context.getString(R.string.send_soon) + "】");
-        u.setStatus("0");
-        u.setType(6);
-        AppUtils.appendTimeAndSubmit(u.getKey(), TradeDataManager.pendingCount, new StringBuilder(), "", u).dispatch(u, u.getTime(), false, 0, "", "");
+        u.setMsg(actionName + " 点击【" + chart.context.getString(R.string.send_soon) + "】");
+        u.setReturnTime("0");
+        StringBuilder buffer = AppUtils.writeIntValue(u, 6);
+        AppUtils.appendTimeAndSubmit(u.getTime(), TradeDataManager.pendingCount, buffer, "", u).enqueueLog(u, u.getUniqueId(), false, 0, "", "");
     }
 }
 // -------------------------------------------------------------------------------------

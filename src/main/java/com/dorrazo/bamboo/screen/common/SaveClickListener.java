@@ -44,20 +44,20 @@ class SaveClickListener implements View.OnClickListener {
 			return;
 		}
 		// To continue, check 1 must fail and checks 5 and 2 must pass.
-		if (owner.checkTradeAllowed(1, true)
-				|| !owner.checkTradeAllowed(
+		if (owner.checkTradable(1, true)
+				|| !owner.checkTradable(
 						5, true) 
-				|| !owner.checkTradeAllowed(
+				|| !owner.checkTradable(
 						2, true)) {
 			return;
 		}
 		// Together with the next test, checks 3 and 4 must both pass.
-		if (owner.checkTradeAllowed(3,
-				true) && !owner.checkTradeAllowed(
+		if (owner.checkTradable(3,
+				true) && !owner.checkTradable(
 						4, true)) {
 			return;
 		}
-		if (!owner.checkTradeAllowed(3,
+		if (!owner.checkTradable(3,
 				true)) {
 			return;
 		}
@@ -85,7 +85,7 @@ class SaveClickListener implements View.OnClickListener {
 			return;
 		}
 		// 判断是否填写手数
-		if (owner.handNumEdit.getFloatValue() == 0) {
+		if (owner.handNumEdit.getCurrentValue() == 0) {
 			// An order quantity of zero is rejected.
 			TradeUtils.showMinMessage(0,
 					owner.context, "请输入合法手数",
@@ -106,7 +106,7 @@ class SaveClickListener implements View.OnClickListener {
 		if (!WatchChartTakeOrderActivity.isDrawLineStopLoss
 				&& !TradeUtils.isAccount601()) {
 			// 判断是否选择了画线委托操作
-			if (owner.selectedIndex == -1) {
+			if (owner.drawLineType == -1) {
 				TradeUtils.showMinMessage(0,
 						owner.context, "请选择画线委托操作",
 						2000,
@@ -119,26 +119,26 @@ class SaveClickListener implements View.OnClickListener {
 				// of being sent. A failure here is logged and normal submission continues.
 				if (price.floatValue() == owner.quote.getLastPrice()
 						&& !TradeUtils.isAccount601()) {
-					owner.confirmTakeOrder();
+					owner.confirmTriggeredOrder();
 					return;
 				}
 			} catch (Exception e) {
 				AppLogger.logException("画线下单判断画线价和最新价转换异常", e, false);
 			}
 		}
-		// This is reset before checkSubmitConditions runs.
-		DrawLineLayout.dialogShowing = false;
-		if (!owner.checkSubmitConditions()) {
+		// This is reset before checkClosePosition runs.
+		DrawLineLayout.dialogShown = false;
+		if (!owner.checkClosePosition()) {
 			return;
 		}
 		// Outside stop-loss mode, a selected operation is required again before sending.
 		if 
 		(!WatchChartTakeOrderActivity.isDrawLineStopLoss) {
-			if (owner.selectedIndex == -1) {
+			if (owner.drawLineType == -1) {
 				return;
 			}
 		}
-		owner.sendOrder("saveClickListener");
+		owner.save("saveClickListener");
 	}
 	
 }

@@ -12,6 +12,6 @@ class ScreenRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        DrawLineLayout.showPopupAtWithFlag(this.layout, this.layout.btnsPopupView, 0, 0, true);
+        this.layout.showButtonsPopup(this.layout.popupView, 0, 0, true);
     }
 }

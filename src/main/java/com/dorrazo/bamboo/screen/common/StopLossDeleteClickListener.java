@@ -42,12 +42,12 @@ class StopLossDeleteClickListener implements View.OnClickListener{
 
         // Proceeds only when check 1 fails and checks 5 and 2 pass. Check 3 passing with 4 failing
         // stops here, and check 3 failing does nothing.
-        if (!owner.checkTradeAllowed(1, true) && owner.checkTradeAllowed(5, true)
-                && owner.checkTradeAllowed(2, true)) {
-            if (owner.checkTradeAllowed(3, true)
-                    && !owner.checkTradeAllowed(4, true)) {
+        if (!owner.checkTradable(1, true) && owner.checkTradable(5, true)
+                && owner.checkTradable(2, true)) {
+            if (owner.checkTradable(3, true)
+                    && !owner.checkTradable(4, true)) {
                 return;
-            } else if (!owner.checkTradeAllowed(3, true)) {
+            } else if (!owner.checkTradable(3, true)) {
 
             } else {
                 if (owner.context instanceof WatchChartTakeOrderActivity){
@@ -61,29 +61,29 @@ class StopLossDeleteClickListener implements View.OnClickListener{
                         // once.
                         if (!WatchChartTakeOrderActivity.isDrawLineStopLoss && !TradeUtils.isAccount601()) {
                             // A pending delete blocks repeated taps.
-                            if (owner.delPending) {
+                            if (owner.clickPending) {
                                 return;
                             }
                             // While an add is pending, the line is deleted at once, the panel
-                            // hidden and the flag cleared. requestCount is static, shared by all
+                            // hidden and the flag cleared. tipCount is static, shared by all
                             // layouts. On the second such case, function 165 is logged once, and
-                            // warnedOnce stops further counting.
-                            if (owner.addPending) {
-                                if (!DrawLineLayout.warnedOnce) {
-                                    DrawLineLayout.requestCount++;
-                                    if (DrawLineLayout.requestCount >= 2) {
+                            // tipShown stops further counting.
+                            if (owner.addMenuShown) {
+                                if (!DrawLineLayout.tipShown) {
+                                    DrawLineLayout.tipCount++;
+                                    if (DrawLineLayout.tipCount >= 2) {
                                         TradeConditionSync
                                                 .logFuncTimes(165);
-                                        DrawLineLayout.warnedOnce = true;
+                                        DrawLineLayout.tipShown = true;
                                     }
                                 }
                                 ((WatchChartTakeOrderActivity) owner.context).delDrawLine();
-                                owner.animateHideDel();
-                                owner.addPending = false;
+                                owner.collapseDeleteLayout();
+                                owner.addMenuShown = false;
                                 return;
                             }
-                            // Result code 0 with drawLineId -1 deletes directly without the panel.
-                            if (TradeConditionSync.lastResultCode == 0&&owner.drawLineId==-1) {
+                            // Result code 0 with drawLineType -1 deletes directly without the panel.
+                            if (TradeConditionSync.lastResultCode == 0&&owner.drawLineType==-1) {
                                 ((WatchChartTakeOrderActivity) owner.context)
                                         .delDrawLine();
                                 return;
@@ -93,31 +93,31 @@ class StopLossDeleteClickListener implements View.OnClickListener{
                             // px. Height is 50 dp, right-aligned, with a 6 dp top margin in
                             // portrait and a bottom margin in landscape.
                             float totalMargin;
-                            if (owner.isPortrait) {
+                            if (owner.isDark) {
                                 totalMargin = 50
-                                        * owner.displayMetrics.density;
+                                        * owner.metrics.density;
                             } else {
                                 totalMargin = (1 - KLineDrawer.getScaleRatio())
-                                        * owner.displayMetrics.widthPixels;
+                                        * owner.metrics.widthPixels;
                             }
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                    (int) totalMargin, (int) (50 * owner.displayMetrics.density));
+                                    (int) totalMargin, (int) (50 * owner.metrics.density));
                             params.gravity = Gravity.RIGHT;
-                            if (owner.isPortrait) {
+                            if (owner.isDark) {
                                 params.setMargins(
                                         0,
-                                        (int) (6 * owner.displayMetrics.density),
+                                        (int) (6 * owner.metrics.density),
                                         0, 0);
                             } else {
                                 params.setMargins(
                                         0,
                                         0,
                                         0,
-                                        (int) (6 * owner.displayMetrics.density)
+                                        (int) (6 * owner.metrics.density)
                                 );
                             }
                             owner.addLayout.setLayoutParams(params);
-                            owner.animateShowDel();
+                            owner.expandDeleteLayout();
                         } else {
                             ((WatchChartTakeOrderActivity) owner.context)
                                     .delDrawLine();

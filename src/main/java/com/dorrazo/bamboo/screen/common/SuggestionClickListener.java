@@ -15,16 +15,16 @@ class SuggestionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Copies lastPositionNum into the hand count only when it is set and differs from the
         // current text.
-        if (DrawLineLayout.lastPositionNum != null && !DrawLineLayout.lastPositionNum.equals(this.takeOrderListener.panel.handNumEdit.getText().toString())) {
-            this.takeOrderListener.panel.handNumEdit.setText(DrawLineLayout.lastPositionNum);
+        if (DrawLineLayout.lastPositionNum != null && !DrawLineLayout.lastPositionNum.equals(this.takeOrderListener.owner.handNumEdit.getText().toString())) {
+            this.takeOrderListener.owner.handNumEdit.setText(DrawLineLayout.lastPositionNum);
             // The quote is updated only when a current quote exists. The chart redraws either way
             // if present.
             if (TradeDataManager.currentQuote != null) {
-                this.takeOrderListener.panel.enableSaveButton();
-                TradeDataManager.currentQuote.updateQuote(this.takeOrderListener.panel.handNumEdit.getValue());
+                this.takeOrderListener.owner.enableSaveButton();
+                TradeDataManager.currentQuote.setHandNum(this.takeOrderListener.owner.handNumEdit.getCurrentValue());
             }
-            if (this.takeOrderListener.panel.chartView != null) {
-                this.takeOrderListener.panel.chartView.invalidate();
+            if (this.takeOrderListener.owner.chartView != null) {
+                this.takeOrderListener.owner.chartView.invalidate();
             }
         }
     }

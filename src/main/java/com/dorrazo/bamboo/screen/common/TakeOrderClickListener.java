@@ -6,9 +6,10 @@ import android.view.View;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
+import support.frame.app.trade.settings.TradeSettings;
 
 /**
- * Acts only in stop-loss drawing mode or when owner.stopLossIndex is not -1.
+ * Acts only in stop-loss drawing mode or when owner.drawLineType is not -1.
  */
 class TakeOrderClickListener implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ class TakeOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (WatchChartTakeOrderActivity.isDrawLineStopLoss || (owner.stopLossIndex != -1)) {
+		if (WatchChartTakeOrderActivity.isDrawLineStopLoss || (owner.drawLineType != -1)) {
 			// While a save is being retried, the action is blocked with a 2 second message.
 			if (TradeConditionSync.retrying) {
 				owner.showToast("正在进行保存，无法进行该操作", 2000);
@@ -28,27 +29,27 @@ class TakeOrderClickListener implements View.OnClickListener {
 			}
 
 			if (TradeConditionSync.lastResultCode == 2) {
-				owner.updateButtons(true, DrawLineLayout.deleteEnabled, WatchChartTakeOrderActivity.isDrawLineStopLoss);
+				owner.updateButtons(true, DrawLineLayout.delEnabled, WatchChartTakeOrderActivity.isDrawLineStopLoss);
 			}
 			// Portrait shows the input panel and asks the activity for the maximum quantity.
-			// Landscape masks the frame and, in stop-loss drawing mode, shows the all-position
+			// Landscape shows the input window and, in stop-loss drawing mode, shows the all-position
 			// button.
-			if (owner.isPortrait) {
+			if (owner.isDark) {
 				if (!WatchChartTakeOrderActivity.isDrawLineStopLoss && !owner.orderPanel.isPanelShowing()) {
-					owner.reshowDelayed();
+					owner.dismissAndPostRefresh();
 				}
 				owner.orderPanel.selected = false;
-				owner.orderPanel.showInput(5, owner.anchorView, Gravity.BOTTOM, owner.panelAnchor, null, null, null, 0, -100000, null, null);
+				owner.orderPanel.showInput(5, owner.anchorView, Gravity.BOTTOM, owner.handNumEdit, null, null, null, 0, -100000, null, null);
 				((WatchChartTakeOrderActivity) owner.context).sendReGetMaxNumber();
 			} else {
-				owner.maskFrame(owner.panelAnchor);
+				owner.showInputWindow(owner.handNumEdit);
 				
 				if(WatchChartTakeOrderActivity.isDrawLineStopLoss){
-					if(owner.inputPopup != null){
-						if(owner.inputPopup.allPositionLayout != null){
-							owner.inputPopup.inputBarText.setVisibility(View.GONE);
-							owner.inputPopup.allPositionLayout.setVisibility(View.VISIBLE);
-							owner.inputPopup.allPositionButton.setOnClickListener(new SuggestionClickListener(this));
+					if(owner.inputWindow != null){
+						if(owner.inputWindow.allPositionLayout != null){
+							owner.inputWindow.inputBarText.setVisibility(View.GONE);
+							owner.inputWindow.allPositionLayout.setVisibility(View.VISIBLE);
+							owner.inputWindow.allPositionButton.setOnClickListener(new SuggestionClickListener(this));
 							if(owner.positionBean != null){
 								String allHolding;
 								// Bid/ask "1" labels the button with the long position and
@@ -59,7 +60,7 @@ class TakeOrderClickListener implements View.OnClickListener {
 								}else{
 									allHolding = AppUtils.newStringBuilder(AppUtils.concatPair("全部", "空头持仓 ")).append(owner.positionBean.getOpenQty()).append("手").toString();
 								}
-								owner.inputPopup.allPositionButton.setText(allHolding);
+								owner.inputWindow.allPositionButton.setText(allHolding);
 							}
 						}
 					}

@@ -15,7 +15,7 @@ import com.dorrazo.bamboo.trans.option.PushConfig;
 import java.util.ArrayList;
 import java.util.Map;
 
-import support.helper.base.SettingUtils;
+import app.draw.util.common.AppUtils;
 
 /**
  * List of alert settings. Each row shows sound and vibrate icons, plus a cloud icon for flag "2"
@@ -98,9 +98,9 @@ public class ThemeIconListAdapter extends BaseAdapter {
 		// "warningStyleKey" is read with 3 and every other key with 1. By the bits below, 3 means
 		// vibrate and sound, and 1 means vibrate only.
 		if ("warningStyleKey".equals(items.get(position).get("nameId"))) {
-			warningStyle = SettingUtils.concatStringInt(items.get(position).get("nameId"), 3);
+			warningStyle = AppUtils.readIntPref(items.get(position).get("nameId"), 3);
 		}else{
-			warningStyle = SettingUtils.concatStringInt(items.get(position).get("nameId"), 1);
+			warningStyle = AppUtils.readIntPref(items.get(position).get("nameId"), 1);
 		}
 		// 第0位震动，第1位声音，第3位云提醒
 		int shock = warningStyle & 1;

@@ -32,7 +32,7 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                     TitleFastOrderLayout layout = this.owner;
                     // The price field uses mode 2 with fastOrderView; the hand-count fields use
                     // mode 1 with drawOrderView.
-                    TitleFastOrderLayout.setInputMode(layout, layout.priceEdit, layout.fastOrderView, 2);
+                    layout.showFastInput(layout.priceEdit, layout.fastOrderView, 2);
                 }
                 break;
             case R.id.handNumFastOrder:
@@ -41,7 +41,7 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                 ((WatchChartTakeOrderActivity)this.owner.context).setDepositOnKeyBoard();
 
                 TitleFastOrderLayout handLayout = this.owner;
-                TitleFastOrderLayout.setInputMode(handLayout, handLayout.handNumEdit, handLayout.drawOrderView, 1);
+                handLayout.showFastInput(handLayout.handNumEdit, handLayout.drawOrderView, 1);
                 // The delete view is hidden for hand-count input and shown only when the delete
                 // layout opens price input.
                 owner.updateDeleteView(false);
@@ -50,7 +50,7 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                 TitleFastOrderLayout bankLayout = this.owner;
                 // The bank OTC hand-count path skips updatePopupInput and leaves the delete view
                 // as it is.
-                TitleFastOrderLayout.setInputMode(bankLayout, bankLayout.bankHandNumEdit, bankLayout.drawOrderView, 1);
+                bankLayout.showFastInput(bankLayout.bankHandNumEdit, bankLayout.drawOrderView, 1);
                 break;
             case R.id.layout_deleteview:
                 ContractCache deleteCache = ContractCache.getInstance();
@@ -61,7 +61,7 @@ class TitleFastOrderClickListener implements View.OnClickListener {
                     TradeUtils.showMinMessage(0, this.owner.context, this.owner.context.getString(R.string.tas_function_price_toask), 2000, 0);
                 } else {
                     TitleFastOrderLayout deleteLayout = this.owner;
-                    TitleFastOrderLayout.setInputMode(deleteLayout, deleteLayout.priceEdit, deleteLayout.fastOrderView, 2);
+                    deleteLayout.showFastInput(deleteLayout.priceEdit, deleteLayout.fastOrderView, 2);
                     this.owner.updateDeleteView(true);
                 }
         }

@@ -446,7 +446,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     }
                     float overPriceV = Float.parseFloat(customPrice);
                     float overPriceV2 = -Float.parseFloat(customPrice);
-                    float[] pricef = TradeUtils.getPricePosition(askBase, bidBase, this.quoteBean.getMinTick());
+                    float[] pricef = TradeUtils.getPricePosition(askBase, bidBase, this.quoteBean.getLastPrice());
                     // Worked example: customPrice "2", step 0.5 and pricef[0] 100 give 2 × 0.5 +
                     // 100 = 101 for the bid label. The ask side uses the negated count, so
                     // pricef[1] 99 gives 99 − 1 = 98.
@@ -588,7 +588,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                             }
                             float overPriceV5 = Float.parseFloat(customPrice);
                             float overPriceV6 = -Float.parseFloat(customPrice);
-                            float[] pricef2 = TradeUtils.getPricePosition(hbStopAskPriceV, hbStopBidPrice, this.quoteBean.getMinTick());
+                            float[] pricef2 = TradeUtils.getPricePosition(hbStopAskPriceV, hbStopBidPrice, this.quoteBean.getLastPrice());
                             float overPriceV7 = (overPriceV5 * changePrice2) + pricef2[0];
                             float overPriceV8 = (overPriceV6 * changePrice2) + pricef2[1];
                             if (TradeUtils.isSpecialMarket() && priceUnit2 != 1.0f) {
@@ -649,10 +649,10 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                     }
                     break;
                 case 6:
-                    // Both sides show the minimum tick itself, formatted to the contract's decimal
+                    // Both sides show the latest price, formatted to the contract's decimal
                     // places.
-                    bidPrice = TradeUtils.formatDouble(this.quoteBean.getMinTick(), this.decimalPlaces);
-                    askPrice = TradeUtils.formatDouble(this.quoteBean.getMinTick(), this.decimalPlaces);
+                    bidPrice = TradeUtils.formatDouble(this.quoteBean.getLastPrice(), this.decimalPlaces);
+                    askPrice = TradeUtils.formatDouble(this.quoteBean.getLastPrice(), this.decimalPlaces);
                     if (state[0].equals("1")) {
                         closePrice = getResources().getString(R.string.lock_state);
                     } else if (state[0].equals("2")) {
@@ -666,7 +666,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                             closePrice = getResources().getString(R.string.firstopen_sale);
                         }
                     } else {
-                        closePrice = TradeUtils.formatDouble(this.quoteBean.getMinTick(), this.decimalPlaces);
+                        closePrice = TradeUtils.formatDouble(this.quoteBean.getLastPrice(), this.decimalPlaces);
                     }
                     break;
                 default:
@@ -1246,7 +1246,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
     /**
      * 弹出横屏快速输入浮层；inputType 为 2 时附带最小变动价与涨跌停提示。
      */
-    private void showFastInput(View clickedView, View inputView, int inputType) {
+    void showFastInput(View clickedView, View inputView, int inputType) {
         // Only one popup exists at a time: a visible one is hidden and dropped first.
         if (this.popupWindow != null && this.popupWindow.isShowing()) {
             this.popupWindow.hide();

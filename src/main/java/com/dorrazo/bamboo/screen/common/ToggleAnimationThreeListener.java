@@ -28,8 +28,8 @@ class ToggleAnimationThreeListener implements Animation.AnimationListener
     {
         // The toggle is finished only when the button asked for it to happen at animation end;
         // otherwise the animation ends with no state change.
-        if(toggleButton.toggleOnAnimationEnd){
-            toggleButton.finishToggle();
+        if(toggleButton.animating2){
+            toggleButton.updateTextColors();
             return;
         }
     }

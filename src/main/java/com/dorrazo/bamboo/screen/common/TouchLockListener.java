@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * On a touch outside the view, sets pendingRefresh on drawLineLayout for 200 ms.
+ * On a touch outside the view, sets refreshPending on drawLineLayout for 200 ms.
  */
 class TouchLockListener implements View.OnTouchListener {
     final DrawLineLayout drawLineLayout;
@@ -18,12 +18,12 @@ class TouchLockListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Action 4 is MotionEvent.ACTION_OUTSIDE. The flag check stops repeated events from
         // queuing extra resets.
-        if (motionEvent.getAction() == 4 && !this.drawLineLayout.pendingRefresh) {
-            this.drawLineLayout.pendingRefresh = true;
+        if (motionEvent.getAction() == 4 && !this.drawLineLayout.refreshPending) {
+            this.drawLineLayout.refreshPending = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    TouchLockListener.this.drawLineLayout.pendingRefresh = false;
+                    TouchLockListener.this.drawLineLayout.refreshPending = false;
                 }
             }, 200L);
         }

@@ -15,9 +15,9 @@ class TradePanelTouchListener implements View.OnTouchListener {
         // Touches outside the window are always consumed, and a pending add is hidden and cleared.
         // Other events pass through.
         if (mm.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            if (this.panel.addPending) {
-                this.panel.animateHideDel();
-                this.panel.addPending = false;
+            if (this.panel.addMenuShown) {
+                this.panel.collapseDeleteLayout();
+                this.panel.addMenuShown = false;
             }
             return true;
         }

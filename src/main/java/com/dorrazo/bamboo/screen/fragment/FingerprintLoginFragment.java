@@ -20,6 +20,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -53,9 +54,7 @@ import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.advanced.trading.ContractCacheManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.CountDownMessageTimer;
-import com.dorrazo.bamboo.screen.activity.CardChargeActivity;
 import com.dorrazo.bamboo.screen.activity.FingerprintDisclaimerActivity;
-import com.dorrazo.bamboo.screen.activity.HalfWaterCardChargeActivity;
 import com.dorrazo.bamboo.screen.activity.TradingLoginActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.PopupManager;
@@ -98,20 +97,7 @@ public class FingerprintLoginFragment extends Fragment {
      * Set by onPause when it stops a running countdown, so that onResume restarts recognition.
      */
     boolean waitingForResume = false;
-    View.OnClickListener linkClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            Intent intent = new Intent();
-            // The target is chosen from selectedCompanyId at click time, not when the link text is
-            // built.
-            if (TradeUtils.isHalfWaterTrade(selectedCompanyId)) {
-                intent.setClass(getActivity(), HalfWaterCardChargeActivity.class);
-            } else {
-                intent.setClass(getActivity(), CardChargeActivity.class);
-            }
-            startActivity(intent);
-        }
-    };
+    View.OnClickListener linkClickListener = new OpenNoticeClickListener(this);
     CountDownMessageTimer countDownTimer;
     TextView countDownText;
     InputMethodManager inputMethodManager;
@@ -128,14 +114,14 @@ public class FingerprintLoginFragment extends Fragment {
     private TextView serviceCardPrompt;
     AccountSelectDialog.AccountListener accountSelectListener = new AccountSelectDialog.AccountListener() {
         @Override
-        public void onAccountSelected(int index, boolean isEditPass) {
-            selectAccount(index, isEditPass);
+        public void onItemAction(int index) {
+            selectAccount(index, false);
         }
     };
 
     AccountSelectDialog.AccountListener accountDismissListener = new AccountSelectDialog.AccountListener() {
         @Override
-        public void onAccountSelected(int index, boolean isEditPass) {
+        public void onItemAction(int index) {
             removeAccount(index);
         }
     };
@@ -150,24 +136,7 @@ public class FingerprintLoginFragment extends Fragment {
     /**
      * 指纹识别页面倒计时 hadler
      */
-    public Handler countDownHandler = new Handler(message -> {
-        // On each tick, show the remaining seconds carried as a long in message.obj. On finish,
-        // hide the countdown and treat it as failure code 7, which shows the failure dialog
-        // leading back to password login.
-        switch (message.what) {
-            case CountDownMessageTimer.MESSAGE_COUNT_DOWN_TIME:
-                countDownText.setText(String.valueOf((long) message.obj)
-                        + MyApplication.getAppContext().getString(R.string.seconds));
-                break;
-            case CountDownMessageTimer.MESSAGE_ON_FINISH:
-                countDownText.setText("");
-                countDownText.setVisibility(View.GONE);
-                // 倒计时结束，按指纹验证失败处理
-                onFingerprintError(7);
-                break;
-        }
-        return false;
-    });
+    public Handler countDownHandler = new CountdownHandler(this);
 
     /**
      * 键盘
@@ -177,50 +146,7 @@ public class FingerprintLoginFragment extends Fragment {
     /**
      * 指纹回调
      */
-    public Handler fingerprintHandler = new Handler(message -> {
-        if (countDownText.getVisibility() == View.VISIBLE) {
-            switch (message.what) {
-                case FingerprintHandlerCallback.AUTHENTICATION_SUCCEEDED:
-                    AppLogger.enqueueLog("Trade", "TradeLogin", "指纹登录界面，指纹识别成功");
-                    // 取消倒计时
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                        countDownTimer = null;
-                    }
-                    ((TradingLoginActivity) getActivity()).selectedCompanyId = selectedCompanyId;
-                    // Login starts only for a record with the selected account and company whose
-                    // field 3 is "1". The trailing comma in the prefix keeps "8001" from matching
-                    // "80012". The countdown is already cancelled, so no failure dialog follows if
-                    // nothing matches.
-                    for (String account : accountList) {
-                        if (account.startsWith(selectedAccount + ",")
-                                && selectedCompanyId.equals(account.split(",")[1])
-                                && "1".equals(account.split(",")[3])) {
-                            ((TradingLoginActivity) getActivity()).tradeLogin(AppConstants.localReqIds, false, getCompanyName(selectedCompanyId) + "(" + selectedCompanyId + ")" + String.format(getResources().getString(R.string.loginSuccessAccount), selectedAccount));
-                        }
-                    }
-                    return false;
-                case FingerprintHandlerCallback.FINGERPRINT_HINT:
-                    logFingerprintHint(message.arg1);
-                    break;
-                case FingerprintHandlerCallback.PASSWORD_INPUT:
-                    showPasswordDialog(selectedCompanyId, selectedAccount);
-                    break;
-                // Stop before showing the dialog so the running countdown cannot also end in the
-                // failure dialog.
-                case FingerprintHandlerCallback.ERROR:
-                    stopFingerprintListening();
-                    // 指纹未知错误
-                    showFingerprintErrorDialog();
-                    break;
-                // Takes the same path as countdown expiry.
-                case FingerprintHandlerCallback.FATAL_ERROR:
-                    onFingerprintError(7);
-                    break;
-            }
-        }
-        return false;
-    });
+    public Handler fingerprintHandler = new FingerprintLoginHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -400,42 +326,42 @@ public class FingerprintLoginFragment extends Fragment {
         switch (((TradingLoginActivity) getActivity()).contractType) {
             case 2:
                 for (String companyId : getAccountCompanyIds()) {
-                    if (TradeUtils.isZhongyiCompany(companyId)) {
+                    if (TradeUtils.isTypeTwo(companyId)) {
                         originAccount = companyId;
                     }
                 }
                 break;
             case 0:
                 for (String companyId : getAccountCompanyIds()) {
-                    if (TradeUtils.isType0Company(companyId)) {
+                    if (TradeUtils.isCodeZero(companyId)) {
                         originAccount = companyId;
                     }
                 }
                 break;
             case 1:
                 for (String companyId : getAccountCompanyIds()) {
-                    if (TradeUtils.isType1Company(companyId)) {
+                    if (TradeUtils.isCodeOne(companyId)) {
                         originAccount = companyId;
                     }
                 }
                 break;
             case 8:
                 for (String companyId : getAccountCompanyIds()) {
-                    if (TradeUtils.isType8Company(companyId)) {
+                    if (TradeUtils.isCodeEight(companyId)) {
                         originAccount = companyId;
                     }
                 }
                 break;
             case 3:
                 for (String companyId : getAccountCompanyIds()) {
-                    if (TradeUtils.isType3Company(companyId)) {
+                    if (TradeUtils.isCodeThree(companyId)) {
                         originAccount = companyId;
                     }
                 }
                 break;
             case 10:
                 for (String companyId : getAccountCompanyIds()) {
-                    if (TradeUtils.isType10Company(companyId)) {
+                    if (TradeUtils.isCodeTen(companyId)) {
                         originAccount = companyId;
                     }
                 }
@@ -452,7 +378,7 @@ public class FingerprintLoginFragment extends Fragment {
                 if (accountArr[1].equals(originAccount)) {
                     selectedAccount = accountArr[0];
                     accountText
-                            .setText(TradeUtils.formatAccount(selectedAccount));
+                            .setText(TradeUtils.maskMiddle(selectedAccount));
                     selectedCompanyId = accountArr[1];
                     companyText.setText(getCompanyName(accountArr[1]));
                     isContainAccount = true;
@@ -467,7 +393,7 @@ public class FingerprintLoginFragment extends Fragment {
                     if (accountArr[4].equals("1")) {
                         selectedAccount = accountArr[0];
                         accountText
-                                .setText(TradeUtils.formatAccount(selectedAccount));
+                                .setText(TradeUtils.maskMiddle(selectedAccount));
                         selectedCompanyId = accountArr[1];
                         companyText.setText(getCompanyName(accountArr[1]));
                     }
@@ -504,7 +430,7 @@ public class FingerprintLoginFragment extends Fragment {
                 if (accountArr[4].equals("1")) {
                     selectedAccount = accountArr[0];
                     accountText
-                            .setText(TradeUtils.formatAccount(selectedAccount));
+                            .setText(TradeUtils.maskMiddle(selectedAccount));
                     selectedCompanyId = accountArr[1];
                     companyText.setText(getCompanyName(accountArr[1]));
                 }
@@ -520,7 +446,7 @@ public class FingerprintLoginFragment extends Fragment {
                         && "1".equals(account.split(",")[3])) {
                     String[] accountInfoArray = account.split(",");
                     try {
-                        pwd = AesEcryption.decrypt("AES_KEY_PLACEHOLDER",
+                        pwd = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER",
                                 accountInfoArray[2]);
                     } catch (Exception e) {
                         AppUtils.logStringException("指纹登录界面，密码解密异常：", e, "Trade", "TradeLogin");
@@ -540,14 +466,14 @@ public class FingerprintLoginFragment extends Fragment {
             passwordLayout.setVisibility(View.GONE);
         }
         // Shown for companies that TradeUtils.isZhongyiCompany accepts, except 998.
-        if (TradeUtils.isZhongyiCompany(selectedCompanyId) && !selectedCompanyId.equals("998")) {
+        if (TradeUtils.isTypeTwo(selectedCompanyId) && !selectedCompanyId.equals("998")) {
             zhongyiTimeoutLayout.setVisibility(View.VISIBLE);
         } else {
             zhongyiTimeoutLayout.setVisibility(View.GONE);
         }
         // The card prompt is hidden only when an account is selected and its company is a
         // no-card-prompt or zhongyi company.
-        if (!"".equals(selectedAccount) && (TradeUtils.isNoCardPromptCompany(selectedCompanyId) || TradeUtils.isZhongyiCompany(selectedCompanyId))) {
+        if (!"".equals(selectedAccount) && (TradeUtils.isNoCardPromptCompany(selectedCompanyId) || TradeUtils.isTypeTwo(selectedCompanyId))) {
             // 服务卡充值提醒隐藏
             serviceCardPromptLayout.setVisibility(View.GONE);
         } else {
@@ -741,7 +667,7 @@ public class FingerprintLoginFragment extends Fragment {
                 MyApplication.getAppContext().getString(R.string.custom_dialog_commontitle),
                 MyApplication.getAppContext().getString(R.string.unknowerror_finger),
                 1, MyApplication.getAppContext().getString(R.string.sure),
-                view -> ((TradingLoginActivity) getActivity()).gotoTradingLoginFragment());
+                new GotoLoginOnConfirmListener(this));
         unknownErrorDialog.setCanceledOnTouchOutside(false);
         unknownErrorDialog.setCancelable(false);
         unknownErrorDialog.showWithDepth();
@@ -846,7 +772,7 @@ public class FingerprintLoginFragment extends Fragment {
                 }
                 selectedAccount =
                         accountArr[0];
-                accountText.setText(TradeUtils.formatAccount(selectedAccount));
+                accountText.setText(TradeUtils.maskMiddle(selectedAccount));
                 selectedCompanyId =
                         accountArr[1];
                 companyText.setText(getCompanyName(accountArr[1]));
@@ -863,7 +789,7 @@ public class FingerprintLoginFragment extends Fragment {
                             String[] sArr = str.split(",");
                             try {
                                 pwd = AesEcryption
-                                        .decrypt("AES_KEY_PLACEHOLDER",
+                                        .decryptHex("AES_KEY_PLACEHOLDER",
                                                 sArr[2]);
                             } catch (Exception e) {
                                 AppUtils.logStringException("指纹登录界面，密码解密异常：", e, "Trade", "TradeLogin");
@@ -896,7 +822,7 @@ public class FingerprintLoginFragment extends Fragment {
                                     .GONE);
                 }
                 // 中仪超时退出按钮显示
-                if (TradeUtils.isZhongyiCompany(selectedCompanyId) && !selectedCompanyId.equals("998")) {
+                if (TradeUtils.isTypeTwo(selectedCompanyId) && !selectedCompanyId.equals("998")) {
                     zhongyiTimeoutLayout.setVisibility(View.VISIBLE);
                 } else {
                     zhongyiTimeoutLayout.setVisibility(View.GONE);
@@ -922,7 +848,7 @@ public class FingerprintLoginFragment extends Fragment {
                         if (str.startsWith(selectedAccount + ",") && selectedCompanyId.equals(str.split(",")[1]) && "1".equals(str.split(",")[3])) {
                             String[] sArr = str.split(",");
                             try {
-                                pwd = AesEcryption.decrypt("AES_KEY_PLACEHOLDER", sArr[2]);
+                                pwd = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", sArr[2]);
                             } catch (Exception e) {
                                 AppUtils.logStringException("指纹登录界面，密码解密异常：", e, "Trade", "TradeLogin");
                             }
@@ -943,7 +869,7 @@ public class FingerprintLoginFragment extends Fragment {
                     zhongyiTimeoutLayout.setVisibility(View.GONE);
                 }
             }
-            if (!"".equals(selectedAccount) && (TradeUtils.isNoCardPromptCompany(selectedCompanyId) || TradeUtils.isZhongyiCompany(selectedCompanyId))) {
+            if (!"".equals(selectedAccount) && (TradeUtils.isNoCardPromptCompany(selectedCompanyId) || TradeUtils.isTypeTwo(selectedCompanyId))) {
                 serviceCardPromptLayout.setVisibility(View.GONE);
             } else {
                 serviceCardPromptLayout.setVisibility(View.VISIBLE);
@@ -1026,20 +952,16 @@ public class FingerprintLoginFragment extends Fragment {
         final LinearLayout passLayout = v.findViewById(R.id.pass_layout);
         final EditText passwordEdit = v.findViewById(R.id.pass_edit);
         passwordEdit.setOnFocusChangeListener((v1, hasFocus) -> passLayout.setSelected(hasFocus));
-        DialogButtonListener clickListener = view -> {
-            String psw = passwordEdit.getText().toString().trim();
-            if ("".equals(psw)) {
-                showMessage(getResources().getString(R.string.pwdcheckbyfinger), 2000);
-                return;
+        DialogButtonListener clickListener = new PasswordConfirmListener(this, passwordEdit, accountCode, companyId);
+        DialogButtonListener negativeListener = new DialogButtonListener() {
+            @Override
+            public void onClick(View view, View btn, int type, Dialog dialog) {
+                showFingerprintLoginDialog(
+                        MyApplication.getAppContext().getString(R.string.check_finger),
+                        MyApplication.getAppContext().getString(R.string.loginByCode),
+                        MyApplication.getAppContext().getString(R.string.check_finger_login_selected));
             }
-            String companyName = getCompanyName(companyId);
-            ((TradingLoginActivity) getActivity()).selectedCompanyId = companyId;
-            ((TradingLoginActivity) getActivity()).tradeLogin(AppConstants.localReqIds, false, companyName + "(" + companyId + ")" + String.format(getResources().getString(R.string.loginSuccessAccount), accountCode));
         };
-        DialogButtonListener negativeListener = view -> showFingerprintLoginDialog(
-                MyApplication.getAppContext().getString(R.string.check_finger),
-                MyApplication.getAppContext().getString(R.string.loginByCode),
-                MyApplication.getAppContext().getString(R.string.check_finger_login_selected));
         final CustomDepthDialog alertDialog = new CustomDepthDialog(
                 getActivity(), v, null, getCompanyName(companyId) + " " + accountCode, temp);
         alertDialog.setButton(
@@ -1204,7 +1126,7 @@ public class FingerprintLoginFragment extends Fragment {
                         accountType = "10".equals(futureInterfaceBean.getAccType()) ? 2 : 0;
                     }
                     try {
-                        cid = AesEcryption.encrypt("AES_KEY_PLACEHOLDER", cid);
+                        cid = AesEcryption.encryptHex("AES_KEY_PLACEHOLDER", cid);
                     } catch (Exception e) {
                     }
                     // 记住的资金详情
@@ -1247,7 +1169,7 @@ public class FingerprintLoginFragment extends Fragment {
                     popupItems.clear();
                     popupItems.addAll(accountList);
                     popupItems.add(getResources().getString(R.string.chooseOtherAccount));
-                    accountPopup.updateItems(popupItems);
+                    accountPopup.refreshItems(popupItems);
                 }
             }
         }
@@ -1269,11 +1191,13 @@ public class FingerprintLoginFragment extends Fragment {
                 MyApplication.getAppContext().getString(R.string.lossDialogBtnLeft),
                 MyApplication.getAppContext()
                         .getString(R.string.now_set),
-                view -> {
-                },
-                view -> {
-                    fingerprintSetPending = true;
-                    ((TradingLoginActivity) getActivity()).openSettingAccountsActivity();
+                new DismissOnlyListener(this),
+                new DialogButtonListener() {
+                    @Override
+                    public void onClick(View view, View btn, int type, Dialog dialog) {
+                        fingerprintSetPending = true;
+                        ((TradingLoginActivity) getActivity()).openSettingAccountsActivity();
+                    }
                 });
         dialog.setCanceledOnTouchOutside(false);
         dialog.showWithDepth();
@@ -1318,7 +1242,7 @@ public class FingerprintLoginFragment extends Fragment {
                         MyApplication.getAppContext().getString(R.string.fingerCheckFail_pleaseTryAgain),
                         1,
                         MyApplication.getAppContext().getString(R.string.sure),
-                        view -> ((TradingLoginActivity) getActivity()).gotoTradingLoginFragment());
+                        new GotoLoginOnRetryListener(this));
                 fingerprintFailDialog.setCanceledOnTouchOutside(false);
                 fingerprintFailDialog.setCancelable(false);
                 fingerprintFailDialog.showWithDepth();
@@ -1359,13 +1283,14 @@ public class FingerprintLoginFragment extends Fragment {
         }
         final CustomDepthDialog mCustomDialog = CustomDepthDialog.createTextDialogWithTwoButtons(getActivity(), MyApplication
                         .getAppContext().getString(R.string.check_finger_login), text, temp,
-                positiveButtonText, negativeButtonText, view -> {
-                    AppLogger.enqueueLog("Trade", "TradeLogin", "指纹登录界面，弹出指纹验证登录对话框，点击" + MyApplication
-                            .getAppContext().getString(R.string.loginByCode));
-                    showPasswordDialog(selectedCompanyId, selectedAccount);
-                }, view -> {
-                    startActivity(new Intent(Settings.ACTION_SETTINGS));
-                });
+                positiveButtonText, negativeButtonText, new DialogButtonListener() {
+                    @Override
+                    public void onClick(View view, View btn, int type, Dialog dialog) {
+                        AppLogger.enqueueLog("Trade", "TradeLogin", "指纹登录界面，弹出指纹验证登录对话框，点击" + MyApplication
+                                .getAppContext().getString(R.string.loginByCode));
+                        showPasswordDialog(selectedCompanyId, selectedAccount);
+                    }
+                }, new OpenSettingsListener(this));
         mCustomDialog.showWithDepth();
     }
 

@@ -51,7 +51,7 @@ class FingerprintLoginHandler extends Handler {
                         String[] accs = ar.split(",");
                         compontId = accs[1];
                         try {
-                            token = AesEcryption.decrypt("AES_KEY_PLACEHOLDER", accs[2]);
+                            token = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", accs[2]);
                         } catch (Exception e) {
                             // A failed decrypt leaves token empty, which leads to the password
                             // dialog below.

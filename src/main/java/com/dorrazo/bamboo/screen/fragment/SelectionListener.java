@@ -13,7 +13,7 @@ class SelectionListener implements AccountSelectDialog.AccountListener {
     }
 
     @Override
-    public void onAccountSelected(int position) {
+    public void onItemAction(int position) {
         this.fragment.selectAccount(position, false);
     }
 }

@@ -190,8 +190,8 @@ public class TradingLoginFragment extends Fragment {
 		((TradingLoginActivity) getActivity()).orgTypeTabLayout = (CustomTabLayoutCommon) layout.findViewById(R.id.orgTypeTab);
 		((TradingLoginActivity) getActivity()).orgTypeTabLayout.setIndicatorHeight(2);
 
-		((TradingLoginActivity) getActivity()).orgTypeTabLayout.setOnTabClickListener(((TradingLoginActivity) getActivity()).tabClickListener);
-		((TradingLoginActivity) getActivity()).orgTypeTabLayout.setupTabs(((TradingLoginActivity) getActivity()).tabChangeListener, DeviceInfo2.displayMetrics, names);
+		((TradingLoginActivity) getActivity()).orgTypeTabLayout.setOnTabChangeListener(((TradingLoginActivity) getActivity()).tabClickListener);
+		((TradingLoginActivity) getActivity()).orgTypeTabLayout.setTitles(((TradingLoginActivity) getActivity()).tabChangeListener, DeviceInfo2.displayMetrics, names);
 
 		// 开户公司选择按钮事件监听
 		if (!AppConstants.isEmbeddedMode) {
@@ -201,7 +201,7 @@ public class TradingLoginFragment extends Fragment {
 		KeyPair iAccount = ((TradingLoginActivity) getActivity()).getSelectedCompony(null);
 		// An empty result leaves the activity's current iAccount unchanged.
 		if (!iAccount.isEmpty())
-			((TradingLoginActivity) getActivity()).iAccount = iAccount.getValue();
+			((TradingLoginActivity) getActivity()).iAccount = iAccount.copy();
 		AppLogger.log("Trade", "TradeLogin", "进入交易登录界面时取默认开户公司：" + iAccount);
 		((TradingLoginActivity) getActivity()).refreshLastCidType();
 		// -1 means no remembered type. Any other value is used directly as the tab index and the
@@ -228,7 +228,7 @@ public class TradingLoginFragment extends Fragment {
 			String showAccount = ((TradingLoginActivity) getActivity()).getSelectedUserName();
 			boolean isExit = ((TradingLoginActivity) getActivity()).checkIsExistAccount(showAccount);
 			// 判断所取出的默认账号下拉框的类型
-			if (isExit && ((TradingLoginActivity) getActivity()).isToSameCid(showAccount, iAccount.getCid())) {
+			if (isExit && ((TradingLoginActivity) getActivity()).isToSameCid(showAccount, iAccount.getFirst())) {
 				((TradingLoginActivity) getActivity()).edtUser.setText(showAccount);
 				((TradingLoginActivity) getActivity()).refreshIposByAccount(showAccount);
 			} else {
@@ -265,7 +265,7 @@ public class TradingLoginFragment extends Fragment {
 				}
 				// This overrides the tab chosen from lastCidType. A special account code selects
 				// tab 1 and every other code selects tab 0.
-				if (TradeUtils.isSpecialAccountCode(((TradingLoginActivity) getActivity()).iAccount.getCid())) {
+				if (TradeUtils.isSpecialAccountCode(((TradingLoginActivity) getActivity()).iAccount.getFirst())) {
 					((TradingLoginActivity) getActivity()).realOrSimulate = 1;
 					((TradingLoginActivity) getActivity()).orgTypeTabLayout.setCurrentIndex(((TradingLoginActivity) getActivity()).realOrSimulate);
 				} else {
@@ -293,7 +293,7 @@ public class TradingLoginFragment extends Fragment {
 		((TradingLoginActivity) getActivity()).edtUser.setOnItemClickListener(new UserSelectItemClickListener(this));
 
 		// Company code "2017" hides the remember-password lock row.
-		if (((TradingLoginActivity) getActivity()).iAccount.getCid().equals("2017")) {
+		if (((TradingLoginActivity) getActivity()).iAccount.getFirst().equals("2017")) {
 			((TradingLoginActivity) getActivity()).lockLayout.setVisibility(View.GONE);
 		} else {
 			((TradingLoginActivity) getActivity()).lockLayout.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class TradingLoginFragment extends Fragment {
 		// Runs after initAccountAndChangeTab, so it logs the tab index that call leaves behind.
 		TradeUtils.logTradeEvent(false, ((TradingLoginActivity) getActivity()).realOrSimulate);
 
-		String typeID = ((TradingLoginActivity) getActivity()).iAccount.getCid();
+		String typeID = ((TradingLoginActivity) getActivity()).iAccount.getFirst();
 		// A null or empty code becomes "-1", so the parseInt in the banner call gets a number. Any
 		// other non-numeric code makes parseInt throw NumberFormatException.
 		if (typeID == null || typeID.isEmpty()) {

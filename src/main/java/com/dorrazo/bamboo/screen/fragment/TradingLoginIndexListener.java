@@ -13,7 +13,7 @@ class TradingLoginIndexListener implements AccountSelectDialog.AccountListener {
     }
 
     @Override // app.dialog.AccountSelectDialog.AccountListener
-    public void onIndexChanged(int index) {
+    public void onItemAction(int index) {
         FingerprintLoginFragment.handleAccountIndexSelected(this.fragment, index);
     }
 }

@@ -25,7 +25,7 @@ class ContractLockListener implements View.OnClickListener { // 锁定/取消锁
 		// A marketId of -1 or a nameId of 0 means no contract is chosen. The flag is then left
 		// unchanged and only a tip shows.
 		if(stockView.marketId == -1 || stockView.nameId == 0) {
-			stockView.showTip(stockView.context.getResources().getString(
+			stockView.showToast(stockView.context.getResources().getString(
 					R.string.please_choose_contract),2000);
 			return;
 		}
@@ -40,7 +40,7 @@ class ContractLockListener implements View.OnClickListener { // 锁定/取消锁
 			contractName = stockView.contractName;
 		}
 		if(WatchChartTakeOrderActivity.isConractLock) {// 锁定合约
-			stockView.showTip(stockView.getResources().getString(R.string.conract_locked),2000);
+			stockView.showToast(stockView.getResources().getString(R.string.conract_locked),2000);
 			((WatchChartTakeOrderActivity) stockView.context).closeInputMethod(); // 关闭键盘
 			((WatchChartTakeOrderActivity)stockView.context).setLockContractData();
 			TradeConditionSync.logFuncTimes(76);

@@ -437,7 +437,7 @@ public class ContributionView extends ColorLinearLayout {
 		if(TradeUtils.hasSelectedContract(typeId, name_id)) {
 			result = 0;
 		}else {
-			if(TradeUtils.isContractUnavailable(typeId, name_id) || TradeUtils.supportsMarketPrice(typeId)) {
+			if(TradeUtils.isOptionCodeInvalid(typeId, name_id) || TradeUtils.supportsMarketPrice(typeId)) {
 				result = 2;
 			}else {
 				result = 1;

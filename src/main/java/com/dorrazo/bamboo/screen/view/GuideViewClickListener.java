@@ -12,7 +12,7 @@ final class GuideViewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (null != owner.listener) {
-			owner.listener.onGuideClick(v);
+			owner.listener.onClick(v);
 		}
 		// The guide closes on every click, with or without a listener.
 		owner.dismiss();

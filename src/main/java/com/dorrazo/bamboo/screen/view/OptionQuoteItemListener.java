@@ -160,10 +160,10 @@ class OptionQuoteItemListener implements OptionQuoteView.QuoteListAdapter.ItemEv
                             addZixuan.setText(R.string.ziXuan);
                         }
                         this.quoteView.selectedPosition = position;
-                        int countFirst = this.quoteView.listView.getFirstPosition();
+                        int countFirst = this.quoteView.recyclerView.getFirstVisible();
                         // getChildAt takes an index among visible rows. For example, position 12
                         // with first visible 9 gives child 3.
-                        View child = this.quoteView.listView.getChildAt(this.quoteView.selectedPosition - countFirst);
+                        View child = this.quoteView.recyclerView.getChildAt(this.quoteView.selectedPosition - countFirst);
                         if (this.quoteView.menuOffset != -1) {
                             int y = this.quoteView.menuOffset;
                         }
@@ -178,8 +178,7 @@ class OptionQuoteItemListener implements OptionQuoteView.QuoteListAdapter.ItemEv
                         // PopupTouchListener.
                         this.quoteView.longClickPopup.setOnDismissListener(new OptionQuotePopupDismissListener(this));
                         this.quoteView.longClickPopup.setTouchInterceptor(new PopupTouchListener(this));
-                        this.quoteView.refreshListState(false, false);
-                        this.quoteView.listView.setPopupShowing(true);
+                        OptionQuoteView.setPopupShowing(this.quoteView, true, true);
                         return;
                     }
                     return;
@@ -198,14 +197,12 @@ class OptionQuoteItemListener implements OptionQuoteView.QuoteListAdapter.ItemEv
         // Up only clears touching. Other actions are ignored.
         switch (event.getAction()) {
             case 0:
-                this.quoteView.touchTracker = new SlideTracker(event.getRawX(), event.getRawY());
-                this.quoteView.touchTracker.setLastY(event.getRawY());
-                this.quoteView.touchTracker.setLastX(event.getRawX());
+                this.quoteView.touchPoint = new OptionQuoteView.TouchPoint(event.getRawX(), event.getRawY());
                 this.quoteView.touchPosition = position;
-                this.quoteView.touching = true;
+                this.quoteView.isTouching = true;
                 return;
             case 1:
-                this.quoteView.touching = false;
+                this.quoteView.isTouching = false;
                 return;
             default:
                 return;

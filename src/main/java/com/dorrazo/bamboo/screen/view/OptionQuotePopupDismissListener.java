@@ -11,6 +11,5 @@ class OptionQuotePopupDismissListener implements PopupWindow.OnDismissListener {
         // popupRow -1 marks that no row has a popup. The table's pressed state is cleared with it.
         holder.quoteView.popupRow = -1;
         OptionQuoteView.setPopupShowing(holder.quoteView, false, false);
-        holder.quoteView.quoteTable.setItemPressed(false);
     }
 }

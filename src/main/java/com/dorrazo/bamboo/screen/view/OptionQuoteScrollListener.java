@@ -30,7 +30,7 @@ class OptionQuoteScrollListener implements OptionScrollView.ScrollListener {
                         quoteView.lastRefreshTime = currentMillis;
                         Message msg = new Message();
                         msg.what = 1;
-                        quoteView.quoteHandler.sendMessageDelayed(msg, 80);
+                        quoteView.handler.sendMessageDelayed(msg, 80);
                     }
                     quoteView.refreshPending = false;
                 }

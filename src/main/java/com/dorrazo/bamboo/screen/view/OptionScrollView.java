@@ -22,10 +22,12 @@ public class OptionScrollView extends HorizontalScrollView {
     long lastReportTime = -1;
 
     /**
-     * Marker type only. A listener that is set must be an OptionQuoteScrollListener, because it is
-     * cast to one.
+     * A listener that is set must be an OptionQuoteScrollListener, because it is cast to one.
      */
     public interface ScrollListener {
+        void onStateChanged(int state, int id);
+
+        void onScrolled(int scrollX);
     }
 
     public OptionScrollView(Context context) {

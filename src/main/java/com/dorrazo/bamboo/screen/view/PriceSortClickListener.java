@@ -45,14 +45,14 @@ class PriceSortClickListener implements View.OnClickListener {
 
                 // Quote and item lists are re-sorted rather than reversed. The adapter is reloaded
                 // only after all four are sorted.
-                Collections.sort(quoteView.primaryQuotes, quoteView.new AscendingQuoteComparator(null));
-                Collections.sort(quoteView.primaryItems, quoteView.new AscendingItemComparator(null));
-                Collections.sort(quoteView.secondaryQuotes, quoteView.new AscendingQuoteComparator(null));
-                Collections.sort(quoteView.secondaryItems, quoteView.new AscendingItemComparator(null));
+                Collections.sort(quoteView.primaryQuotes, quoteView.new AscendingQuoteComparator());
+                Collections.sort(quoteView.primaryItems, quoteView.new AscendingItemComparator());
+                Collections.sort(quoteView.secondaryQuotes, quoteView.new AscendingQuoteComparator());
+                Collections.sort(quoteView.secondaryItems, quoteView.new AscendingItemComparator());
                 quoteView.quoteAdapter.setData(quoteView.getPrimaryList(), quoteView.getSecondaryList(), quoteView.quoteMode);
                 // The ascending branch passes 0 and the descending branch passes 1.
-                OptionQuoteView.access$30400(quoteView, quoteView.primarySortView, 0);
-                OptionQuoteView.access$30400(quoteView, quoteView.secondarySortView, 0);
+                quoteView.setSortIcon(quoteView.primarySortView, 0);
+                quoteView.setSortIcon(quoteView.secondarySortView, 0);
             }
         } else {
             // A stored value other than "desc" or "asc" makes the click do nothing.
@@ -75,13 +75,13 @@ class PriceSortClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    Collections.sort(quoteView.primaryQuotes, quoteView.new DescendingQuoteComparator(null));
-                    Collections.sort(quoteView.primaryItems, quoteView.new DescendingItemComparator(null));
-                    Collections.sort(quoteView.secondaryQuotes, quoteView.new DescendingQuoteComparator(null));
-                    Collections.sort(quoteView.secondaryItems, quoteView.new DescendingItemComparator(null));
+                    Collections.sort(quoteView.primaryQuotes, quoteView.new DescendingQuoteComparator());
+                    Collections.sort(quoteView.primaryItems, quoteView.new DescendingItemComparator());
+                    Collections.sort(quoteView.secondaryQuotes, quoteView.new DescendingQuoteComparator());
+                    Collections.sort(quoteView.secondaryItems, quoteView.new DescendingItemComparator());
                     quoteView.quoteAdapter.setData(quoteView.getPrimaryList(), quoteView.getSecondaryList(), quoteView.quoteMode);
-                    OptionQuoteView.access$30400(quoteView, quoteView.secondarySortView, 1);
-                    OptionQuoteView.access$30400(quoteView, quoteView.primarySortView, 1);
+                    quoteView.setSortIcon(quoteView.secondarySortView, 1);
+                    quoteView.setSortIcon(quoteView.primarySortView, 1);
                 }
             }
         }

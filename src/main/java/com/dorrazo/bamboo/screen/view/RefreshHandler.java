@@ -19,7 +19,7 @@ class RefreshHandler extends Handler {
         int what = message.what;
         if (what == 1) {
             // While the list is being touched or scrolled, postpone the refresh
-            if (this.quoteView.touching || this.quoteView.scrolling) {
+            if (this.quoteView.isTouching || this.quoteView.isScrolling) {
                 // A new message is built because the incoming one is recycled once handleMessage
                 // returns.
                 Message obtain = new Message();
@@ -30,10 +30,10 @@ class RefreshHandler extends Handler {
                 this.quoteView.handler.sendMessageDelayed(obtain, 80);
                 return;
             }
-            this.quoteView.updater.update(this.quoteView.getMarketId(), this.quoteView.getNameId(), this.quoteView.requestParams);
+            this.quoteView.refreshOptionQuote(false, true);
         } else if (what == 3) {
             // Refreshes even while the list is touched or scrolled.
-            this.quoteView.updater.update(this.quoteView.getMarketId(), this.quoteView.getNameId(), this.quoteView.requestParams);
+            this.quoteView.refreshOptionQuote(false, true);
         }
     }
 }

@@ -20,14 +20,13 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
             // 正在滚动
             quoteView.isScrolling = true;
-            OptionQuoteView.access$23200(quoteView);
+            quoteView.dismissPopup();
         } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             //停止滚动
             quoteView.isScrolling = false;
             quoteView.isTouching = false;
-            // Called with no null check, so scrollIdleListener must be set before the list first
-            // goes idle.
-            quoteView.scrollIdleListener.onScrollIdle(quoteView.getVisibleRange());
+            // 请求可见行的成交记录
+            quoteView.handleScrollIdle();
         }
     }
 }

@@ -60,7 +60,7 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
             // contractList.
             intent.putStringArrayListExtra("allContractList", quoteView.buyContractList);
             intent.putExtra("pageId", quoteView.pageId);
-            AppForegroundUtil.startActivity(quoteView.context, intent, false);
+            AppForegroundUtil.startActivitySafely(quoteView.context, intent, false);
             ((BaseActivity) quoteView.context).animationActivityGoNext();
             AppLogger.logOperate("Command|点击了期权报价界面的策略工具条：" +
                     " strategyType = 0 selectPosition = " + indexC +
@@ -90,7 +90,7 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
             intent.putStringArrayListExtra("contractList", quoteView.sellContractList);
             intent.putStringArrayListExtra("allContractList", quoteView.sellContractList);
             intent.putExtra("pageId", quoteView.pageId);
-            AppForegroundUtil.startActivity(quoteView.context, intent, false);
+            AppForegroundUtil.startActivitySafely(quoteView.context, intent, false);
             ((BaseActivity) quoteView.context).animationActivityGoNext();
             AppLogger.logOperate("Command|点击了期权报价界面的策略工具条：" +
                     " strategyType = 1 selectPosition = " + indexP +
@@ -157,7 +157,7 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
             // contractList is the filtered subset, while allContractList stays the full call list.
             intent.putStringArrayListExtra("allContractList", quoteView.buyContractList);
             intent.putExtra("pageId", quoteView.pageId);
-            AppForegroundUtil.startActivity(quoteView.context, intent, false);
+            AppForegroundUtil.startActivitySafely(quoteView.context, intent, false);
             ((BaseActivity) quoteView.context).animationActivityGoNext();
             AppLogger.logOperate("Command|点击了期权报价界面的策略工具条：" +
                     " strategyType = 2 selectPosition = " + indexFirst +
@@ -219,7 +219,7 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
             // contractList is the filtered subset, while allContractList stays the full put list.
             intent.putStringArrayListExtra("allContractList", quoteView.sellContractList);
             intent.putExtra("pageId", quoteView.pageId);
-            AppForegroundUtil.startActivity(quoteView.context, intent, false);
+            AppForegroundUtil.startActivitySafely(quoteView.context, intent, false);
             ((BaseActivity) quoteView.context).animationActivityGoNext();
             AppLogger.logOperate("Command|点击了期权报价界面的策略工具条：" +
                     " strategyType = 3 selectPosition = " + indexFirstS +
@@ -233,7 +233,7 @@ class StrategyButtonListener implements View.OnClickListener { // 策略按钮�
             intentAll.putStringArrayListExtra("allBuyContractList", quoteView.buyContractList);
             intentAll.putStringArrayListExtra("allSellContractList", quoteView.sellContractList);
             intentAll.putExtra("pageId", quoteView.pageId);
-            AppForegroundUtil.startActivity(quoteView.context, intentAll, false);
+            AppForegroundUtil.startActivitySafely(quoteView.context, intentAll, false);
             ((BaseActivity) quoteView.context).animationActivityGoNext();
             AppLogger.logOperate("Command|点击了期权报价界面的策略工具条：全部策略按钮，跳转到全部策略界面");
             break;

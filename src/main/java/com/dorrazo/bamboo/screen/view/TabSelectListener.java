@@ -37,7 +37,7 @@ class TabSelectListener implements CustomTabLayoutCommon.OnTabSelectListener {
 		
 		// This runs even when the tab did not change. While the list is scrolling, the adapter
 		// data is left as is.
-		if(!quoteView.quoteScrollView.isScrolling()){
+		if(!quoteView.isScrolling()){
 			if(position == 0){
 				quoteView.quoteListAdapter.setData(quoteView.getCurrentQuoteList());
 			}else if(position == 1){

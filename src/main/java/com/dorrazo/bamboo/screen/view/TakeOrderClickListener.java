@@ -29,7 +29,7 @@ class TakeOrderClickListener implements View.OnClickListener {
         String type = TradeDataCache.getTradeTypeCode(this.stockView.tradeMarket);
         // Key is "<type>,<contractCode>", e.g. "101,X" for type "101" and contract "X". A missing
         // key leaves isBuyBack false.
-        String buyBackHead = TradeServerConstants.cache.get(AppUtils.newStringBuilderPair(type, ",").append(this.stockView.contractCode).toString());
+        String buyBackHead = TradeServerConstants.cache.get(AppUtils.newStringBuilderPair(type, ",").append(this.stockView.displayCode).toString());
         boolean isBuyBack = buyBackHead != null && "4".equals(buyBackHead);
         // Defaults sent for unmatched view ids: bidAsk "1", price "0", eflag "0".
         String bidAsk = "1";
@@ -45,7 +45,7 @@ class TakeOrderClickListener implements View.OnClickListener {
                 // so "12.9" counts as 12. There is no break; any match sets it.
                 if (stockView.positionCheckEnabled && TradeDataCache.positionList != null && TradeDataCache.positionList.size() > 0) {
                     for (FixPositionResBean item : (ArrayList<FixPositionResBean>) (ArrayList) TradeDataCache.positionList) {
-                        if (item.getExchangeNo().equals(type) && item.getContractCode().equals(stockView.contractCode) && "1".equals(item.getBidAsk()) && handNum <= ((int) Float.parseFloat(item.getOpenQty()))) {
+                        if (item.getExchangeNo().equals(type) && item.getContractCode().equals(stockView.displayCode) && "1".equals(item.getBidAsk()) && handNum <= ((int) Float.parseFloat(item.getOpenQty()))) {
                             askFlag = "1";
                         }
                     }
@@ -57,13 +57,13 @@ class TakeOrderClickListener implements View.OnClickListener {
                 if (isBuyBack) {
                     if ("101".equals(type)) {
                         if (handNum % 1000.0f != 0.0f || ((double) handNum) < 1.0d) {
-                            stockView.showTip(MyApplication.getAppContext().getResources().getString(R.string.entrustNumber_should1000), 2000);
+                            stockView.showToast(MyApplication.getAppContext().getResources().getString(R.string.entrustNumber_should1000), 2000);
                             return;
                         }
                         break;
                     }
                     if ("102".equals(type) && (handNum % 10.0f != 0.0f || ((double) handNum) < 1.0d)) {
-                        stockView.showTip(MyApplication.getAppContext().getResources().getString(R.string.entrustNumber_should10), 2000);
+                        stockView.showToast(MyApplication.getAppContext().getResources().getString(R.string.entrustNumber_should10), 2000);
                         return;
                     }
                     break;
@@ -76,7 +76,7 @@ class TakeOrderClickListener implements View.OnClickListener {
                 // check.
                 if (stockView.positionCheckEnabled && TradeDataCache.positionList != null && TradeDataCache.positionList.size() > 0) {
                     for (FixPositionResBean item2 : (ArrayList<FixPositionResBean>) (ArrayList) TradeDataCache.positionList) {
-                        if (item2.getExchangeNo().equals(type) && item2.getContractCode().equals(stockView.contractCode) && "3".equals(item2.getBidAsk()) && handNum <= ((int) Float.parseFloat(item2.getOpenQty()))) {
+                        if (item2.getExchangeNo().equals(type) && item2.getContractCode().equals(stockView.displayCode) && "3".equals(item2.getBidAsk()) && handNum <= ((int) Float.parseFloat(item2.getOpenQty()))) {
                             eflag = "1";
                         }
                     }
@@ -85,7 +85,7 @@ class TakeOrderClickListener implements View.OnClickListener {
                 // Checked after the position scan; these contracts reject bid-side orders
                 // outright.
                 if (isBuyBack) {
-                    stockView.showTip(MyApplication.getAppContext().getResources().getString(R.string.buyBackContract_unsupportBuy), 2000);
+                    stockView.showToast(MyApplication.getAppContext().getResources().getString(R.string.buyBackContract_unsupportBuy), 2000);
                     return;
                 }
                 break;

@@ -33,9 +33,9 @@ class TakeOrderClickListener2 implements View.OnClickListener {
         // When the contract is not tradable, no order is built; the else path only writes a log
         // line.
         if (ContractChecker.isTradable(this.view.contractType, this.view.contractSubType, true)) {
-            takeOrderHandNum = this.view.handNumInput.getValueText();
+            takeOrderHandNum = this.view.handNumInput.getValue();
             takeOrderlimitPrice = this.view.priceInput.getLimitPrice();
-            takeOrderPriceTick = this.view.priceInput.getPriceTick();
+            takeOrderPriceTick = this.view.priceInput.getPriceValue();
             if (this.view.priceInput.getText().toString().equals("")) {
                 if (this.view.changeOrderToggle.getState() == 1) {
                     this.view.showToast(this.view.context.getString(R.string.takeOrderErrorPrice), 2000);
@@ -134,13 +134,13 @@ class TakeOrderClickListener2 implements View.OnClickListener {
                         } else if (this.view.hasPosition()) {
                             // An available quantity of zero or less blocks the close with a
                             // dialog.
-                            if (Float.parseFloat(this.view.currentPosition.getAvailableNum()) <= 0.0f) {
+                            if (Float.parseFloat(this.view.currentPosition.getOpenFreeQty()) <= 0.0f) {
                                 CustomDepthDialog.createTextDialog(this.view.context, "提示", this.view.context.getResources().getString(R.string.posiNumNotAllow), 1, new DismissDialogCallback(this)).showWithDepth();
                                 return;
                             }
                             // "1" means a partial close and "0" a full one. For example, 2 hands
                             // against a position of 5 gives "1", and 5 against 5 gives "0".
-                            String cancelType = Float.parseFloat(takeOrderHandNum) < Float.parseFloat(this.view.currentPosition.getPositionNum()) ? "1" : "0";
+                            String cancelType = Float.parseFloat(takeOrderHandNum) < Float.parseFloat(this.view.currentPosition.getOpenQty()) ? "1" : "0";
                             if (this.view.buySpinner.getSelectedIndex() == 0) {
                                 if (takeOrderPrice.doubleValue() < this.view.currentQuote.getBidPrice()) {
                                     bundle.putString("spdOrderType", "1");
@@ -249,11 +249,11 @@ class TakeOrderClickListener2 implements View.OnClickListener {
                         if (this.view.currentPosition.getDirection().equals("1")) {
                             bundle.putString("orderprice", this.view.currentQuote.getAskPrice() + "");
                             takeOrderExchOrderType = "3";
-                            takeOrderOpcCS = Float.parseFloat(takeOrderHandNum) < Float.parseFloat(this.view.currentPosition.getPositionNum()) ? "1" : "0";
+                            takeOrderOpcCS = Float.parseFloat(takeOrderHandNum) < Float.parseFloat(this.view.currentPosition.getOpenQty()) ? "1" : "0";
                         } else {
                             bundle.putString("orderprice", this.view.currentQuote.getBidPrice() + "");
                             takeOrderExchOrderType = "1";
-                            takeOrderOpcCS = Float.parseFloat(takeOrderHandNum) < Float.parseFloat(this.view.currentPosition.getPositionNum()) ? "1" : "0";
+                            takeOrderOpcCS = Float.parseFloat(takeOrderHandNum) < Float.parseFloat(this.view.currentPosition.getOpenQty()) ? "1" : "0";
                         }
                         // Stops on a close are sent without checking them against the price.
                         if (!this.view.stopLossPrice.equals("")) {

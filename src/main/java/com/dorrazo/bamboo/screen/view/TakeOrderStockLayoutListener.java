@@ -10,7 +10,7 @@ class TakeOrderStockLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         // The listener is removed on its first call, so the name is fitted once, using the width
         // layout has just assigned.
-        stockView.contractNameView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        stockView.contractNameView.fitWidth(true, stockView.contractNameView.getWidth()) ;
+        stockView.searchInput.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        stockView.searchInput.setAutoResizeSize(true, stockView.searchInput.getWidth()) ;
     }
 }

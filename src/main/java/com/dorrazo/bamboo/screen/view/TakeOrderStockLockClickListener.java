@@ -32,8 +32,8 @@ class TakeOrderStockLockClickListener implements View.OnClickListener {
             String marktName = "";
             // The displayed name is preferred. contractName is used when the name view does not
             // exist.
-            if (null != stockView.contractNameView) {
-                marktName = stockView.contractNameView.getText().toString();
+            if (null != stockView.searchInput) {
+                marktName = stockView.searchInput.getText().toString();
             } else {
                 marktName = stockView.contractName;
             }

@@ -21,7 +21,7 @@ class TakeOrderStockTabChangeListener implements CustomTabLayoutCommon.OnTabSele
             // On Meizu devices, over-scroll on the current list is allowed only when its content
             // scrolls.
             if ("Meizu".equalsIgnoreCase(DeviceInfo2.getManufacturer())) {
-                ((OrderListPanel) stockView.orderTabLayout.getTabItem(stockView.orderTabLayout.getCurrentIndex())).headListView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
+                ((OrderListPanel) stockView.orderTabs.getTabItem(stockView.orderTabs.getCurrentIndex())).headListView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
             }
             // The tag selects which data to request. Unknown tags request nothing but are still
             // logged below.
@@ -31,13 +31,13 @@ class TakeOrderStockTabChangeListener implements CustomTabLayoutCommon.OnTabSele
 
                 // Pending and filled lists jump to their last row before the request. With no rows
                 // the index passed is -1.
-                stockView.pendingPanel.headListView.setSelection(stockView.pendingPanel.getAdapterCount() - 1);
+                stockView.cancelPanel.headListView.setSelection(stockView.cancelPanel.getAdapterCount() - 1);
 
                 ((WatchChartTakeOrderActivity) stockView.context).requestTakeOrder(12, false, "onTabChanged");
             } else if ("order".equals(customViewTag)) {
-                stockView.requestOrderData(null, 54, -1, false); //条件单
+                stockView.showList(null, 54, -1, false); //条件单
             } else if ("done".equals(customViewTag)) {
-                stockView.filledPanel.headListView.setSelection(stockView.filledPanel.getAdapterCount() - 1);
+                stockView.donePanel.headListView.setSelection(stockView.donePanel.getAdapterCount() - 1);
                 ((WatchChartTakeOrderActivity) stockView.context).requestTakeOrder(11, false, "onTabChanged");
             }
 
@@ -48,7 +48,7 @@ class TakeOrderStockTabChangeListener implements CustomTabLayoutCommon.OnTabSele
             AppLogger.flush();
             // The log is flushed before this entry with the tag and current row count.
             AppLogger.logOperate("Command|STOCK_CTCOT:" + customViewTag + "," + ((OrderListPanel) viewHolder).getDataList().size());
-            CustomTabLayoutCommon tabLayout = stockView.orderTabLayout;
+            CustomTabLayoutCommon tabLayout = stockView.orderTabs;
         } catch (Exception e) {
             AppLogger.logException("切换下单Tab出错：", e, false);
         }

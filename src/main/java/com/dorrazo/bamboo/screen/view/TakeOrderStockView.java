@@ -961,7 +961,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     itemMap.put("Text5", TradeUtils.formatDecimalPlaces(TradeUtils.stripTrailingZeros2(MarketOptionActivity.format(Float.parseFloat(position.getCostPrice()), digit, 0)),digit,true));
                     itemMap.put("Text6", TradeUtils.formatDecimalPlaces(MarketOptionActivity.format(position.getLastPriceValue(), digit, 0),digit,true));
                     itemMap.put("Text7", TradeUtils.formatDecimalPlaces(TradeUtils.stripTrailingZeros2(position.getMarketValue()),valueDecimals,false));
-                    itemMap.put("Text8", TradeUtils.formatDecimalPlaces(MarketOptionActivity.format(position.getProfitRatio(), valueDecimals, 0),valueDecimals,false) +"%");
+                    itemMap.put("Text8", TradeUtils.formatDecimalPlaces(MarketOptionActivity.format(position.getProfitRate(), valueDecimals, 0),valueDecimals,false) +"%");
                     // Direction "3" labels the row with only_empty; every other direction value
                     // gets only_many.
                     if ("3".equals(position.getDirection())) {
@@ -1205,7 +1205,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                 ArrayList<FixOrderResBean> tasks = AppUtils.getOrderList();
                 Collections.sort(tasks, new SortComparator(new FixOrderResBean(), 1));
                 orderPanel.clearData();
-                orderPanel.setOrders(tasks);
+                orderPanel.setOrders((ArrayList) tasks);
                 ArrayList<Map<String, String>> itemOrder = orderPanel.getItemList();
                 int digit = 2;
                 for (int i = 0; i < tasks.size(); i ++) {
@@ -1413,8 +1413,8 @@ public class TakeOrderStockView extends ColorLinearLayout {
      */
     public void updateMoneyInfo(FixMoneyResBean bean) {
         // Funds and equity are shown with two decimals.
-        fundsText.setText(TradeUtils.toPlainDecimal(TradeUtils.formatDecimal(bean.getAvailableFunds(), 2)));
-        equityText.setText(TradeUtils.toPlainDecimal(TradeUtils.formatDecimal(bean.getEquity(), 2)));
+        fundsText.setText(TradeUtils.SeNumToDiNum(TradeUtils.formatDecimal(bean.getAvailableFunds(), 2)));
+        equityText.setText(TradeUtils.SeNumToDiNum(TradeUtils.formatDecimal(bean.getEquity(), 2)));
         // Remaining times are updated only in US mode; otherwise timesText keeps its text.
         if (usMode) {
             timesText.setText(bean.getRemainingTimes());

@@ -108,7 +108,7 @@ public class OptionMessageHandler implements OptionCallback {
                         for (WarningContractBean item : arr) {
                             if (quote.getMarketId() == item.getMarketID() && quote.getNameId() == item.getNameID()) {
                                 String key = item.getMarketID() + "," + item.getNameID();
-                                MarketOptionActivity.warningContractQuote.put(key, quote.getQuoteData());
+                                MarketOptionActivity.warningContractQuote.put(key, quote.copy());
                                 // Only the first matching warning entry per quote is used.
                                 break;
                             }
@@ -276,7 +276,7 @@ public class OptionMessageHandler implements OptionCallback {
                     String todayStr = DateUtil.formatTimeGmt8(nowMs, "yyyyMMdd");
                     // The market and name pair comes from the first rights entry, but the
                     // ex-rights date comes from the last entry in the list.
-                    int lastTs = rights.get(rights.size() - 1).getExRightsTime();
+                    int lastTs = rights.get(rights.size() - 1).getStartDate();
                     String exRightDateStr = DateUtil.formatCompactDateAlt(lastTs);
 
                     for (Parcelable p : TradeDataManager.pendingConditionList) {

@@ -14,9 +14,9 @@ class DialogConfirmListener implements DialogButtonListener {
 
 	@Override
 	public void onClick(View view, View button, int index, Dialog dialog) {
-		// Dismiss first, then tell the service the confirmation was cancelled.
+		// Dismiss first, then cancel the service's timeouts, as its DialogDismissListener does.
 		dialog.dismiss();
-		service.onConfirmCancelled();
+		service.cancelAllTimeouts();
 	}
 
 }

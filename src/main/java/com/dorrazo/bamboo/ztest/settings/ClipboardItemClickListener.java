@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.ztest.TestActivity;
-import app.update.UpdateManager;
+import com.dorrazo.bamboo.ztest.update.TestUpdateManager;
 
 /**
  * Copies one update field to the clipboard. Positions follow the item order built in
@@ -37,19 +37,19 @@ class ClipboardItemClickListener implements AdapterView.OnItemClickListener {
 		// still shows the toast and closes the dialog.
 		switch (position) {
 		case 0:
-			srtData.setText(UpdateManager.descriptions.toString());
+			srtData.setText(TestUpdateManager.descriptions.toString());
 			break;
 		case 1:
-			srtData.setText(UpdateManager.downloadUrl.toString());
+			srtData.setText(TestUpdateManager.downloadUrl.toString());
 			break;
 		case 2:
-			srtData.setText(UpdateManager.md5Check.toString());
+			srtData.setText(TestUpdateManager.md5Check.toString());
 			break;
 		case 3:
-			srtData.setText(UpdateManager.patchContents.toString());
+			srtData.setText(TestUpdateManager.patchContents.toString());
 			break;
 		case 4:
-			srtData.setText(UpdateManager.patchUrl.toString());
+			srtData.setText(TestUpdateManager.patchUrl.toString());
 			break;
 
 		default:

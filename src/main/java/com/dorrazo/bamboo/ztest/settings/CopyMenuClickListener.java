@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.ztest.TestActivity;
-import app.update.UpdateManager;
+import com.dorrazo.bamboo.ztest.update.TestUpdateManager;
 
 /**
  * Opens a menu of update fields to copy when the config text is tapped.
@@ -28,7 +28,7 @@ class CopyMenuClickListener implements View.OnClickListener {
 				"复制MD5", "复制补丁更新内容", "复制补丁下载地址" };
 		// Three items without a patch and five with one. This order must stay in step with the
 		// position switch in ClipboardItemClickListener.
-		String[] tempArray = UpdateManager.hasPatch ? hasPatchArray : noPatchArray;
+		String[] tempArray = TestUpdateManager.hasPatch ? hasPatchArray : noPatchArray;
 		LinearLayout.LayoutParams listViewLP = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		ListView listView = new ListView(TestActivity.getInstance());

@@ -8,7 +8,7 @@ import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.ztest.TestActivity;
 import com.dorrazo.bamboo.ztest.update.UpdateDownloadTask;
-import app.update.UpdateManager;
+import com.dorrazo.bamboo.ztest.update.TestUpdateManager;
 import com.dorrazo.bamboo.ztest.update.UpdateParams;
 import app.dialog.ProgressDialog2;
 
@@ -37,7 +37,7 @@ class UpdateButtonClickListener implements View.OnClickListener {
 		owner.progressDialog.show();
 		// Removes the cached update config before fetching, so the shown result comes from the
 		// chosen server.
-		AppCache.deleteConfigFile(TestActivity.getInstance(), UpdateManager.getUpdateFilePath());
+		AppCache.deleteConfigFile(TestActivity.getInstance(), TestUpdateManager.getUpdateFilePath());
 		// Any other id keeps whatever baseUrl was set last.
 		switch (v.getId()) {
 		case R.id.btn_dianxin:

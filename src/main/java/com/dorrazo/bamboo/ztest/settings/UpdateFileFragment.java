@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.cache.AppCache;
 import app.channel.ChannelUtil;
 import app.dialog.ProgressDialog2;
-import app.update.PatchConfig;
+import app.update.UpdateManager;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
@@ -48,18 +48,18 @@ public class UpdateFileFragment extends Fragment {
 		  versionNameEdit.setText(TradeUtils.getFullVersion());
 		  versionCodeEdit = (EditText)
 		  v.findViewById(R.id.et_versioncode);
-		  versionCodeEdit.setText(TradeUtils.getVersionName());
+		  versionCodeEdit.setText(TradeUtils.getVersionCodeText());
 		  channelEdit = (EditText) v.findViewById(R.id.et_channel);
 		  channelEdit.setText(ChannelUtil.getChannelName(TestActivity.getInstance()));
 		 localVersionCodeEdit = (EditText) v
 				.findViewById(R.id.et_localversioncode);
 		localVersionCodeEdit.setText(String
-				.valueOf(PatchConfig.baseVersionCode));
+				.valueOf(UpdateManager.baseVersionCode));
 		fullUpdateEdit = (EditText) v
 				.findViewById(R.id.et_ifFull);
 		// "1" when a cached latest patch version above 0 exists, otherwise "0". This is sent as
 		// the build number.
-		fullUpdateEdit.setText(AppCache.cachePrefs.getInt(PatchConfig.latestPatchVersion, 0)  > 0 ? "1" : "0");
+		fullUpdateEdit.setText(AppCache.cachePrefs.getInt(UpdateManager.latestPatchVersion, 0)  > 0 ? "1" : "0");
 		dianxinButton = (Button)v.findViewById(R.id.btn_dianxin);
 		dianxinButton.setOnClickListener(updateClickListener);
 		liantongButton = (Button)v.findViewById(R.id.btn_liantong);

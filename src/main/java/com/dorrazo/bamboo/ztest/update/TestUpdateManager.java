@@ -96,7 +96,7 @@ public class TestUpdateManager {
 			// updateStatus to 0.
 			if (responseCode != 200) {
 				AppLogger.enqueueLog("App","Updata", "取升级文件失败: code = " + responseCode + ",status = "+ connection.getResponseMessage());
-				UpdateManager.updateStatus = 0;
+				UpdateManager.getInstance().updateStatus = 0;
 				connection.disconnect();
 				return false;
 			}

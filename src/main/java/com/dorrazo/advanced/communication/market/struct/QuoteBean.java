@@ -847,6 +847,10 @@ public class QuoteBean implements Parcelable {
         return opi - preOpenInterest;
     }
 
+    public float getPreOpenInterest() {
+        return preOpenInterest;
+    }
+
     public void setPreOpenInterest(float preOpenInterest) {
         this.preOpenInterest = preOpenInterest;
     }

@@ -108,6 +108,14 @@ public class StockRightBean implements Parcelable{
 	public void setMarketFlag(int marketFlag) {
 		this.marketFlag = marketFlag;
 	}
+	/** 市场号(帧中的marketFlag) */
+	public int getMarketId() {
+		return marketFlag;
+	}
+	/** 合约号(帧中的flag2) */
+	public int getNameId() {
+		return flag2;
+	}
 	public void setStartDate(int startDate) {
 		this.startDate = startDate;
 	}

@@ -505,4 +505,8 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
     public void setUpdateTime(String value) {
         this.updateTime = value;
     }
+
+    public String getCancelTime() {
+        return cancelTime.getValue();
+    }
 }

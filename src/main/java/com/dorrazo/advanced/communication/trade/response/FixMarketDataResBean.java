@@ -199,4 +199,13 @@ public class FixMarketDataResBean extends FixMessage implements Parcelable
 	public String getContractId() {
 		return this.contract.getValue();
 	}
+
+	// 买一/卖一 (13208/13209)
+	public String getBuyPrice() {
+		return this.bidSize.getValue();
+	}
+
+	public String getSellPrice() {
+		return this.askSize.getValue();
+	}
 }

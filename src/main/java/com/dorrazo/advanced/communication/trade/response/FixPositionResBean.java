@@ -766,6 +766,13 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return this.todayOpenQty.getValue();
     }
 
+    // 看涨/看跌标签，行权界面按期权码表填入
+    private String callPutText = "";
+
+    public void setCallPutText(String value) {
+        this.callPutText = value;
+    }
+
     public void setAvailableQuantity(String value) {
         this.openFreeQty.setValue(value);
     }

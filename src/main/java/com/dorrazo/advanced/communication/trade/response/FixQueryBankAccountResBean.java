@@ -193,4 +193,11 @@ public class FixQueryBankAccountResBean extends FixMessage implements Parcelable
     public String getAccountKey() {
         return accountKey;
     }
+
+    // 银行余额，查余额应答后缓存
+    private String bankBalance = "";
+
+    public void setBankBalance(String value) {
+        this.bankBalance = value;
+    }
 }

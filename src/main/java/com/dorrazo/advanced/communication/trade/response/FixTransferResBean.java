@@ -256,4 +256,56 @@ public class FixTransferResBean extends FixMessage implements Parcelable
 	public String getCurrency() {
 		return this.tag10222.getValue();
 	}
+
+	public String getMoney() {
+		return this.tag10234.getValue();
+	}
+
+	public void setMoney(String value) {
+		this.tag10234.setValue(value);
+	}
+
+	public String getTransferType() {
+		return this.tag10235.getValue();
+	}
+
+	public String getBankCode() {
+		return this.tag10236.getValue();
+	}
+
+	public String getBankAccount() {
+		return this.tag10237.getValue();
+	}
+
+	public void setBankAccount(String value) {
+		this.tag10237.setValue(value);
+	}
+
+	public String getBankName() {
+		return this.tag10238.getValue();
+	}
+
+	public String getDoneTime() {
+		return this.tag10242.getValue();
+	}
+
+	public String getTransferNote() {
+		return this.tag10243.getValue();
+	}
+
+	public String getDoneStatus() {
+		return this.tag10244.getValue();
+	}
+
+	public String getDoneResult() {
+		return this.tag10245.getValue();
+	}
+
+	public String getWaterCode() {
+		return this.tag10102.getValue();
+	}
+
+	public String getSyncFlag() {
+		return this.tag10515.getValue();
+	}
 }

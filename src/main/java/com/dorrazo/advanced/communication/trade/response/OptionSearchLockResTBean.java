@@ -344,4 +344,13 @@ public class OptionSearchLockResTBean extends FixMessage implements Parcelable {
 	public String getContractCode() {
 		return this.contract.getValue();
 	}
+
+	public String getStatusText() {
+		return this.stateInfo.getValue();
+	}
+
+	// 10208 委托时间
+	public String getEntrustTime() {
+		return this.currencyCode.getValue();
+	}
 }

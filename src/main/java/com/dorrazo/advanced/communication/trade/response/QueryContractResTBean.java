@@ -886,4 +886,8 @@ public class QueryContractResTBean extends FixMessage implements Parcelable {
     public String getSettlePrice() {
         return settlePrice;
     }
+
+    public String getExchangeName() {
+        return this.exchangeName.getValue();
+    }
 }

@@ -287,4 +287,12 @@ public class ReturnOptionLockResBean extends FixMessage implements Parcelable
     public String getContractCode() {
         return this.contract.getValue();
     }
+
+    public String getRequestNumber() {
+        return this.requestNumber.getValue();
+    }
+
+    public String getStatusText() {
+        return this.stateInfo.getValue();
+    }
 }

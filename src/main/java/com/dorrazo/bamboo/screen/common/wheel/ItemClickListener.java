@@ -37,7 +37,7 @@ class ItemClickListener implements ListExpandItem.OnButtonClickListener {
         }
         // The count is reported even when nothing was toggled.
         if(wheel.callback!=null){
-            wheel.callback.onCheckedCountChanged(wheel.checkedContractIds.size());
+            wheel.callback.onRowAction(wheel.checkedContractIds.size());
         }
     }
 }

@@ -63,6 +63,7 @@ public class TransactionsAnalysisHistoryReportFragment extends BaseFragment impl
         private int highlightColor;
         private ArrayList<HashMap<String, String>> displayItems;
         private ArrayList<String> reports;
+        final TransactionsAnalysisHistoryReportFragment fragment = TransactionsAnalysisHistoryReportFragment.this;
         /**
          * -1 means no row is expanded. Otherwise only the row at this position is expanded and
          * highlighted, and every other row is collapsed.
@@ -237,15 +238,15 @@ public class TransactionsAnalysisHistoryReportFragment extends BaseFragment impl
             }
             if (isSave == 0) {
                 fragment.billUtil.setReportSaved(fragment.reportConfig, 1);
-                TradeUtils.showMinMessage(0, BambooTradingService.appContext, "报告已收藏，将不会自动删除", 5000, 0);
+                TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "报告已收藏，将不会自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击收藏报告");
             } else if (isSave == -1) {
                 fragment.billUtil.setReportSaved(fragment.reportConfig, 1);
-                TradeUtils.showMinMessage(0, BambooTradingService.appContext, "报告已收藏，将不会自动删除", 5000, 0);
+                TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "报告已收藏，将不会自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击收藏报告");
             } else if (isSave == 1) {
                 fragment.billUtil.setReportSaved(fragment.reportConfig, 0);
-                TradeUtils.showMinMessage(0, BambooTradingService.appContext, "收藏已取消，过期后将自动删除", 5000, 0);
+                TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "收藏已取消，过期后将自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击取消收藏报告");
             }
             // Reloads from storage so each row's saved flag reflects the change just written.

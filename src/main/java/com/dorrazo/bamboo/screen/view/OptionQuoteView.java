@@ -1,0 +1,464 @@
+package com.dorrazo.bamboo.screen.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.bamboo.R;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 期权T型报价页：标的物的认购/认沽合约按行权价排成行，横向滑动的报价列与表头同步。
+ */
+public class OptionQuoteView extends LinearLayout {
+    // 当前标的物的最新价，用于定位平值行权价
+    public static float underlyingPrice = 0;
+
+    Context context;
+    int pageId;
+    // 0 认购，1 认沽
+    int cpFlag;
+    int quoteMode;
+    QuoteBean quoteBean;
+
+    // 认购(C)、认沽(P)行情行，每行一个Map（option_marketID, option_nameID, option_formatName, zui_xin ...）
+    ArrayList<Map<String, String>> quoteListC = new ArrayList<Map<String, String>>();
+    ArrayList<Map<String, String>> quoteListP = new ArrayList<Map<String, String>>();
+    ArrayList<Map<String, String>> callList = quoteListC;
+    ArrayList<Map<String, String>> putList = quoteListP;
+    ArrayList<String> buyContractList = new ArrayList<String>();
+    ArrayList<String> sellContractList = new ArrayList<String>();
+    ArrayList<String> buyStrikeList = new ArrayList<String>();
+    ArrayList<String> sellStrikeList = new ArrayList<String>();
+
+    // T型表：左(认购)、中(行权价)、右(认沽)三列
+    List<String> exercisePrices = new ArrayList<String>();
+    List<Map<String, String>> primaryColumnData = new ArrayList<Map<String, String>>();
+    List<Map<String, String>> secondaryColumnData = new ArrayList<Map<String, String>>();
+    List<String> centerColumnData = new ArrayList<String>();
+    List<QuoteBean> primaryQuotes;
+    List<QuoteBean> secondaryQuotes;
+    List<Map<String, String>> primaryItems = new ArrayList<Map<String, String>>();
+    List<Map<String, String>> secondaryItems = new ArrayList<Map<String, String>>();
+    int nearestPriceIndex;
+
+    QuoteListAdapter quoteListAdapter;
+    QuoteAdapter quoteAdapter;
+    OptionRecyclerView recyclerView;
+    OptionScrollView titleScrollView;
+    OptionScrollView quoteScrollView;
+    LinearLayout scrollContent;
+    ImageView leftArrow;
+    ImageView rightArrow;
+    ImageView primarySortView;
+    ImageView secondarySortView;
+    OnRecordRequestListener recordRequestListener;
+
+    VelocityTracker velocityTracker;
+    TouchPoint touchPoint;
+    int maxFlingVelocity;
+    int minFlingVelocity;
+    int scrollMin;
+    int scrollMax;
+    int scrollMode;
+    boolean isHorizontalScrolling;
+    boolean isTouching;
+    boolean isScrolling;
+    boolean scrollStopped = true;
+    boolean refreshPending;
+    long lastRefreshTime;
+    Handler handler = new RefreshHandler(this);
+
+    // 长按菜单
+    PopupWindow longClickPopup;
+    View.OnClickListener menuClickListener;
+    boolean clickBlocked;
+    boolean longClickBlocked;
+    int popupRow = -1;
+    int longClickPosition = -1;
+    int selectedPosition = -1;
+    int touchPosition = -1;
+    int menuOffset = -1;
+
+    public OptionQuoteView(Context context) {
+        super(context);
+        this.context = context;
+        setOrientation(VERTICAL);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+        minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
+        recyclerView = new OptionRecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        quoteListAdapter = new QuoteListAdapter(this);
+        quoteListAdapter.listener = new OptionQuoteItemListener(this);
+        quoteAdapter = new QuoteAdapter(this);
+        quoteAdapter.listener = quoteListAdapter.listener;
+        recyclerView.setAdapter(quoteListAdapter);
+        recyclerView.addOnScrollListener(new ScrollStateListener(this));
+        recyclerView.setOnTouchListener(new QuoteTouchListener(this, 1f, 1f));
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeightAdjustListener(this));
+        // 表头：左右箭头夹着与各行同步横滑的列名
+        LinearLayout header = new LinearLayout(context);
+        leftArrow = new ImageView(context);
+        leftArrow.setVisibility(INVISIBLE);
+        rightArrow = new ImageView(context);
+        titleScrollView = new OptionScrollView(context);
+        titleScrollView.setTag(recyclerView);
+        titleScrollView.setListener(new OptionQuoteScrollListener(this));
+        scrollContent = new LinearLayout(context);
+        titleScrollView.addView(scrollContent);
+        titleScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new OptionQuoteLayoutListener(this));
+        quoteScrollView = titleScrollView;
+        recyclerView.setLinkedView(titleScrollView);
+        header.addView(leftArrow);
+        header.addView(titleScrollView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        header.addView(rightArrow);
+        addView(header);
+        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setOnRecordRequestListener(OnRecordRequestListener listener) {
+        this.recordRequestListener = listener;
+    }
+
+    /**
+     * 弹出(或收起)长按菜单：弹出时锁住列表的纵向滑动，pressed 标出长按的行。
+     */
+    static void setPopupShowing(OptionQuoteView view, boolean showing, boolean pressed) {
+        view.recyclerView.setTouchLocked(showing);
+        RecyclerView.ViewHolder holder = view.recyclerView.findViewHolderForLayoutPosition(view.selectedPosition);
+        if (holder != null) {
+            holder.itemView.setPressed(pressed);
+        }
+    }
+
+    /**
+     * 跳转图表前：收起菜单，结束本次触摸/横滑，随后的刷新不再等待。
+     */
+    void prepareJump() {
+        dismissPopup();
+        isTouching = false;
+        isHorizontalScrolling = false;
+        touchPoint = null;
+    }
+
+    /**
+     * 列表开始滚动时收起长按菜单。
+     */
+    public void dismissPopup() {
+        if (longClickPopup != null && longClickPopup.isShowing()) {
+            longClickPopup.dismiss();
+        }
+    }
+
+    /**
+     * 行权价排序图标：0 升序，1 降序。
+     */
+    void setSortIcon(ImageView sortView, int order) {
+        if (sortView != null) {
+            sortView.setImageResource(order == 0 ? R.drawable.ic_ranking_sort_asc : R.drawable.ic_ranking_sort_desc);
+        }
+    }
+
+    public List<Map<String, String>> getCurrentQuoteList() {
+        return cpFlag == 0 ? quoteListC : quoteListP;
+    }
+
+    public List<Map<String, String>> getPrimaryList() {
+        return primaryItems;
+    }
+
+    public List<Map<String, String>> getSecondaryList() {
+        return secondaryItems;
+    }
+
+    /**
+     * 重排当前认购/认沽列表；toNearest 时滚到平值行权价所在行，notify 时刷新列表。
+     */
+    public void refreshOptionQuote(boolean toNearest, boolean notify) {
+        if (notify) {
+            quoteListAdapter.setData(getCurrentQuoteList());
+        }
+        if (toNearest && nearestPriceIndex >= 0 && nearestPriceIndex < quoteListAdapter.getItemCount()) {
+            recyclerView.scrollToPosition(nearestPriceIndex);
+        }
+    }
+
+    public boolean isScrolling() {
+        return isScrolling || !scrollStopped;
+    }
+
+    /**
+     * 切换标的物时清空上一标的物的报价。
+     */
+    public void clearData() {
+        underlyingPrice = 0;
+        quoteBean = null;
+        quoteListC.clear();
+        quoteListP.clear();
+        buyContractList.clear();
+        sellContractList.clear();
+        buyStrikeList.clear();
+        sellStrikeList.clear();
+        exercisePrices.clear();
+        primaryColumnData.clear();
+        secondaryColumnData.clear();
+        centerColumnData.clear();
+        primaryItems.clear();
+        secondaryItems.clear();
+        primaryQuotes = null;
+        secondaryQuotes = null;
+        nearestPriceIndex = 0;
+        quoteListAdapter.setData(getCurrentQuoteList());
+    }
+
+    /**
+     * 横向滑动停止后请求可见行的成交记录。
+     */
+    void handleScrollIdle() {
+        if (recordRequestListener != null) {
+            recordRequestListener.onRecordRequest(getVisibleRange());
+        }
+    }
+
+    /**
+     * 可见行合约的 "marketID,nameID"。
+     */
+    ArrayList<String> getVisibleRange() {
+        ArrayList<String> ids = new ArrayList<String>();
+        List<Map<String, String>> list = getCurrentQuoteList();
+        int last = Math.min(recyclerView.getLastVisible(), list.size() - 1);
+        for (int i = Math.max(recyclerView.getFirstVisible(), 0); i <= last; i++) {
+            Map<String, String> item = list.get(i);
+            ids.add(item.get("option_marketID") + "," + item.get("option_nameID"));
+        }
+        return ids;
+    }
+
+    /**
+     * 合约("marketID,nameID")的行权价，码表中没有时为 0。
+     */
+    static double strikeOf(String key) {
+        OptionCodeBean code = AppConstants.optionCodeMap.get(key);
+        return code == null ? 0 : code.getOption().getStrikePrice();
+    }
+
+    static double strikeOf(QuoteBean bean) {
+        return strikeOf(bean.getMarketId() + "," + bean.getNameId());
+    }
+
+    static double strikeOf(Map<String, String> item) {
+        return strikeOf(item.get("option_marketID") + "," + item.get("option_nameID"));
+    }
+
+    // 按行权价升序/降序
+    class AscendingQuoteComparator implements Comparator<QuoteBean> {
+        public int compare(QuoteBean a, QuoteBean b) {
+            return Double.compare(strikeOf(a), strikeOf(b));
+        }
+    }
+
+    class DescendingQuoteComparator implements Comparator<QuoteBean> {
+        public int compare(QuoteBean a, QuoteBean b) {
+            return Double.compare(strikeOf(b), strikeOf(a));
+        }
+    }
+
+    class AscendingItemComparator implements Comparator<Map<String, String>> {
+        public int compare(Map<String, String> a, Map<String, String> b) {
+            return Double.compare(strikeOf(a), strikeOf(b));
+        }
+    }
+
+    class DescendingItemComparator implements Comparator<Map<String, String>> {
+        public int compare(Map<String, String> a, Map<String, String> b) {
+            return Double.compare(strikeOf(b), strikeOf(a));
+        }
+    }
+
+    /**
+     * 按下时的位置与上一次移动的位置(屏幕坐标)。
+     */
+    static class TouchPoint {
+        private final float downRawX;
+        private final float downRawY;
+        private float lastRawX;
+
+        TouchPoint(float rawX, float rawY) {
+            downRawX = rawX;
+            downRawY = rawY;
+            lastRawX = rawX;
+        }
+
+        float getDownRawX() {
+            return downRawX;
+        }
+
+        float getDownRawY() {
+            return downRawY;
+        }
+
+        float getLastRawX() {
+            return lastRawX;
+        }
+
+        void setLastRawX(float rawX) {
+            lastRawX = rawX;
+        }
+    }
+
+    public interface OnRecordRequestListener {
+        void onRecordRequest(ArrayList<String> list);
+    }
+
+    /**
+     * 两种报价适配器共用的行数据与行事件监听。
+     */
+    abstract static class QuoteItemData<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+        final OptionQuoteView optionQuoteView;
+        List items = new ArrayList();
+        Object listener;
+
+        QuoteItemData(OptionQuoteView view) {
+            optionQuoteView = view;
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        /**
+         * 一行：横向滑动的报价区，与列表其它行保持同一偏移。
+         */
+        final OptionScrollView newRow(ViewGroup parent) {
+            Context context = parent.getContext();
+            OptionScrollView row = new OptionScrollView(context);
+            row.setTag(optionQuoteView.recyclerView);
+            LinearLayout cells = new LinearLayout(context);
+            cells.setOrientation(HORIZONTAL);
+            row.addView(cells);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    (int) (40 * context.getResources().getDisplayMetrics().density)));
+            return row;
+        }
+
+        /**
+         * 逐列填写该行各字段。
+         */
+        final void bindRow(OptionScrollView row, Map<String, String>... items) {
+            LinearLayout cells = (LinearLayout) row.getChildAt(0);
+            cells.removeAllViews();
+            for (Map<String, String> item : items) {
+                for (String value : item.values()) {
+                    TextView cell = new TextView(row.getContext());
+                    cell.setText(value);
+                    cells.addView(cell);
+                }
+            }
+            row.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollRestoreLayoutListener(this, row));
+        }
+    }
+
+    /**
+     * 单边(认购或认沽)报价列表。
+     */
+    public static class QuoteListAdapter extends QuoteItemData<QuoteListAdapter.QuoteViewHolder> {
+        QuoteListAdapter(OptionQuoteView view) {
+            super(view);
+        }
+
+        public void setData(List<Map<String, String>> list) {
+            items = list;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new QuoteViewHolder(newRow(parent));
+        }
+
+        @Override
+        public void onBindViewHolder(QuoteViewHolder holder, int position) {
+            bindRow((OptionScrollView) holder.itemView, (Map<String, String>) items.get(position));
+            holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
+            holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
+            holder.itemView.setOnTouchListener(new ItemTouchListener(this, holder));
+        }
+
+        public interface ItemEventListener {
+            void onOptionClick(int position, Map<String, String> item);
+
+            void onOptionLongClick(int position, Map<String, String> item);
+
+            void onOptionTouch(int position, MotionEvent event);
+        }
+
+        static class QuoteViewHolder extends RecyclerView.ViewHolder {
+            QuoteViewHolder(View itemView) {
+                super(itemView);
+            }
+        }
+    }
+
+    /**
+     * T型报价：每行左认购、右认沽。
+     */
+    public static class QuoteAdapter extends QuoteItemData<QuoteAdapter.QuoteViewHolder> {
+        List<Map<String, String>> secondary = new ArrayList<Map<String, String>>();
+        int mode;
+
+        QuoteAdapter(OptionQuoteView view) {
+            super(view);
+        }
+
+        public void setData(List<Map<String, String>> primary, List<Map<String, String>> secondary, int mode) {
+            this.items = primary;
+            this.secondary = secondary;
+            this.mode = mode;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public QuoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new QuoteViewHolder(newRow(parent));
+        }
+
+        @Override
+        public void onBindViewHolder(QuoteViewHolder holder, int position) {
+            Map<String, String> left = (Map<String, String>) items.get(position);
+            if (position < secondary.size()) {
+                bindRow((OptionScrollView) holder.itemView, left, secondary.get(position));
+            } else {
+                bindRow((OptionScrollView) holder.itemView, left);
+            }
+            holder.itemView.setOnClickListener(new ItemClickListener2(this, holder));
+            holder.itemView.setOnLongClickListener(new ItemLongClickListener2(this, holder));
+            holder.itemView.setOnTouchListener(new ItemTouchListener2(this, holder));
+        }
+
+        static class QuoteViewHolder extends RecyclerView.ViewHolder {
+            QuoteViewHolder(View itemView) {
+                super(itemView);
+            }
+        }
+    }
+}
