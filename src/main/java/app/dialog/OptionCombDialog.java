@@ -536,10 +536,10 @@ public class OptionCombDialog extends Dialog {
 				// "1" and a positive quantity. Entries with a null or empty quantity or flag are
 				// skipped before parsing.
 				for (int i = 0; i < TradeCache.getHistoryList().size(); i++) {
-					FixPositionArbitrageResBean bean = TradeCache.getHistoryList().get(i);
-					if(bean != null && bean.getPositionQty() != null && !bean.getPositionQty().equals("")
+					FixPositionArbitrageResBean bean = (FixPositionArbitrageResBean) TradeCache.getHistoryList().get(i);
+					if(bean != null && bean.getOpenQty() != null && !bean.getOpenQty().equals("")
 							&& bean.getArbitrageFlag() != null && !bean.getArbitrageFlag().equals("")) {
-						if(Integer.parseInt(bean.getPositionQty()) > 0) {
+						if(Integer.parseInt(bean.getOpenQty()) > 0) {
 							if(this.positionBean.getContractCode().equals(bean.getContractCode()) && bean.getArbitrageFlag().equals("1")) {
 								this.arbitrageNames.add(bean.getArbitrageName());
 							}

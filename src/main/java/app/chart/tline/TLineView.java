@@ -110,7 +110,6 @@ import android.os.Parcelable;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
-import app.config.Prefs;
 import core.app.base.drawline.DrawLineState;
 import java.util.Calendar;
 
@@ -370,7 +369,7 @@ public class TLineView extends View
         String synchCode = TradeUtils.getContractInfo(marketId, nameId)[0];
 
         loadContractInfo();
-        loadPrevClose(marketId, synchCode, accountId);
+        setContractCode(marketId, synchCode, accountId);
     }
 
     /**
@@ -608,8 +607,8 @@ public class TLineView extends View
         String key = AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append(","), nameId,
                 AppConstants.optionCodeMap) ? TradeUtils.formatOptionName(marketId, nameId) : (marketId + "," + nameId);
         if (QuoteCache.getQuoteByKey(key) != null) {
-            contractQuote = QuoteCache.getQuoteByKey(key).getQuote();
-            carryOverQuote(QuoteCache.getQuoteByKey(key).getQuote());
+            contractQuote = QuoteCache.getQuoteByKey(key);
+            carryOverQuote(QuoteCache.getQuoteByKey(key));
         } else {
             quote = null;
             contractQuote = null;
@@ -1252,12 +1251,12 @@ public void switchToSpot() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectStatusEvent(RequestBean event) {
-        if (event.getAction().equals(AppConstants.ACTION_MARKET)) {
-            switch (event.getCode()) {
+        if (event.getName().equals(AppConstants.ACTION_MARKET)) {
+            switch (event.getIndex()) {
                 case 0:
                     // Code 0 is a login reply whose data is a LoginResBean. History is requested
                     // only for user level above 0 and once the code table is ready.
-                    if (!customRange && ((LoginResBean) event.getData()).getUserLevel() > 0) {
+                    if (!customRange && ((LoginResBean) event.getParcelable()).getFlag() > 0) {
                         if (MabiaoManager.isReady()) {
                             requestHistory();
                         }
@@ -1346,7 +1345,7 @@ public void switchToSpot() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleMaBiaoEvent(SimpleRequest event) {
-        if (event.getAction().equals(AppConstants.ACTION_MABIAO)) {
+        if (event.getName().equals(AppConstants.ACTION_MABIAO)) {
             if (event.getCode() == 3) {
                 if (customRange) {
                     return;
@@ -1364,7 +1363,7 @@ public void switchToSpot() {
                             if (contract == null) {
                                 nameCode = accountId;
                             } else {
-                                nameCode = contract.getName();
+                                nameCode = contract.getCName();
                             }
                         }
                         String[] sids;
@@ -1401,9 +1400,9 @@ public void switchToSpot() {
                             // In order mode the previous close is taken from lastQuote rather than
                             // from this view's ids, so lastQuote must already be set.
                             if (orderMode) {
-                                loadPrevClose(lastQuote.getMarketId(), lastQuote.getNameCode(), lastQuote.getContractCode());
+                                setContractCode(lastQuote.getMarketId(), lastQuote.getNameCode(), lastQuote.getContractCode());
                             } else {
-                                loadPrevClose(marketId, nameCode, accountId);
+                                setContractCode(marketId, nameCode, accountId);
                             }
                             // The option check keys on "marketId," plus nameId. cacheKeyPrefix
                             // changes only for options and otherwise keeps its earlier value.
@@ -1423,9 +1422,9 @@ public void switchToSpot() {
                         String info = TradeUtils.getContractInfo(marketId, nameId)[0];
                         loadContractInfo();
                         if (orderMode) {
-                            loadPrevClose(lastQuote.getMarketId(), lastQuote.getNameCode(), lastQuote.getContractCode());
+                            setContractCode(lastQuote.getMarketId(), lastQuote.getNameCode(), lastQuote.getContractCode());
                         } else {
-                            loadPrevClose(marketId, info, accountId);
+                            setContractCode(marketId, info, accountId);
                         }
                         requestHistory();
                     } else {
@@ -1445,7 +1444,7 @@ public void switchToSpot() {
     public void onProtocoleOptionEvent(BundleRequest event) {
         // Result 0 reads the cache with false and result 1 with true. Any other result leaves
         // currentQuote as it was but still pushes it to the quote bar and redraws.
-        if (event.getAction().equals(AppConstants.ACTION_MARKET) && event.getType() == 1) {
+        if (event.getName().equals(AppConstants.ACTION_MARKET) && event.getCode() == 1) {
             if (customRange) {
                 return;
             }
@@ -1469,7 +1468,7 @@ public void switchToSpot() {
             }
             if (currentQuote != null) {
                 redrawPending = true;
-                chartHost.getQuoteBar().setQuote(currentQuote);
+                chartHost.getChartView().setQuote(currentQuote);
                 updateQuote(currentQuote);
             }
         }
@@ -1481,7 +1480,7 @@ public void switchToSpot() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOthersEvent(ParcelResult event) {
         // Code 67 is handled only once the code table is ready and customRange is off.
-        if (event.getAction().equals(AppConstants.ACTION_MARKET) && event.getCode() == 67 && MabiaoManager.isReady() && !customRange) {
+        if (event.getName().equals(AppConstants.ACTION_MARKET) && event.getType() == 67 && MabiaoManager.isReady() && !customRange) {
             if (!batchMode) {
                 Intent intent = AppUtils.newRequestIntent("request", 2);
                 // MarketID is cast to byte, so only the low 8 bits of marketId go into the
@@ -1490,11 +1489,11 @@ public void switchToSpot() {
                 intent.putExtra("NameID", nameId);
                 BeanCache cache;
                 if (isOption) {
-                    cache = BeanCacheManager.getInstance().getCache(cacheKeyPrefix);
+                    cache = BeanCacheManager.getInstance().getSecond(cacheKeyPrefix);
                 } else {
                     // Non-option caches are keyed as "marketId_nameId". Options use
-                    // cacheKeyPrefix, the same keys the batch branch passes to getRequestTimes.
-                    cache = BeanCacheManager.getInstance().getCache(marketId + "_" + nameId);
+                    // cacheKeyPrefix, the same keys the batch branch passes to filterUncachedRanges.
+                    cache = BeanCacheManager.getInstance().getSecond(marketId + "_" + nameId);
                 }
                 // Any cached lines are drawn first so the chart shows something at once. The
                 // request is sent whether or not a cache exists.
@@ -1522,10 +1521,10 @@ public void switchToSpot() {
                     if (days <= 0) {
                         days = 1;
                     }
-                    List sessionTimes = TlineHistoryManager.getSessionTimes(marketId, nameId, days);
+                    List sessionTimes = TlineHistoryManager.buildYearRanges(marketId, nameId, days);
                     // Index 0 of the session times feeds the start times and index 1 the end
                     // times. The request then carries start_time and end_time in that order.
-                    List<ArrayList<Integer>> requestTimes = TlineHistoryManager.getRequestTimes(isOption ? cacheKeyPrefix : marketId + "_" + nameId, (ArrayList) sessionTimes.get(0),
+                    List<ArrayList<Integer>> requestTimes = TlineHistoryManager.filterUncachedRanges(isOption ? cacheKeyPrefix : marketId + "_" + nameId, (ArrayList) sessionTimes.get(0),
                             (ArrayList) sessionTimes.get(1));
                     intent.putExtra("start_time", requestTimes.get(0));
                     intent.putExtra("end_time", requestTimes.get(1));
@@ -1624,14 +1623,14 @@ public void switchToSpot() {
                             // point falls back to its own current price. For example, missing,
                             // 10.5, missing becomes currentPrice, 10.5, 10.5.
                             for (int i = 0; i < cachedTLines.size(); i++) {
-                                TLineTickBean tBean = cache.getTick(cachedTLines.get(i).getTime());
+                                TLineTickBean tBean = cache.getTickAtTime(cachedTLines.get(i).getTime());
                                 if (tBean != null) {
                                     cachedTLines.get(i).setAvPrice(tBean.getAvgPrice());
                                 } else {
                                     if (i > 0) {
                                         cachedTLines.get(i).setAvPrice(cachedTLines.get(i - 1).getAvPrice());
                                     } else {
-                                        cachedTLines.get(i).setAvPrice(cachedTLines.get(i).getCurrentPrice());
+                                        cachedTLines.get(i).setAvPrice(cachedTLines.get(i).getPrice());
                                     }
                                 }
                             }
@@ -1945,10 +1944,10 @@ public void switchToSpot() {
                                 sum = midPrice * ticks.get(j).getItem().getVolume() + sum;
                                 if (0.5 < totalW) {
                                     float average = sum / totalW;
-                                    ticks.get(j).getItem().setAverage(average);
+                                    ticks.get(j).getItem().setAvPrice(average);
                                 } else {
-                                    float price = ticks.get(j).getItem().getClosePrice();
-                                    ticks.get(j).getItem().setAverage(price);
+                                    float price = ticks.get(j).getItem().getPrice();
+                                    ticks.get(j).getItem().setAvPrice(price);
                                 }
                                 ticks.get(j).getItem().setAverageDone(true);
                                 // These four fields are set only from the last window, and only
@@ -2051,7 +2050,7 @@ public void switchToSpot() {
             if (newMarketId != marketId || newNameId != nameId) {
                 continue;
             }
-            List<DynamicMiniBean> data = box.getItems();
+            List<DynamicMiniBean> data = box.getDynamics();
             for (int j = 0; j < data.size(); j++) {
                 DynamicMiniBean bean = data.get(j);
                 if (sourceQuote != null) {
@@ -2155,7 +2154,7 @@ public void switchToSpot() {
                     }
                     // Runs once per item rather than once per box, so a box with n items refreshes
                     // the host chart n times. chartHost must be set whenever sourceQuote is.
-                    chartHost.getChartView().updateQuote(sourceQuote);
+                    chartHost.getChartView().setQuote(sourceQuote);
                 }
             }
             for (int j = 0; j < data.size(); j++) {
@@ -2256,11 +2255,11 @@ public void switchToSpot() {
                                     // Trend codes by sign of changeRate: 0 for up, 1 for down, 2
                                     // for unchanged.
                                     if (changeRate > 0)
-                                        tempHistoryItem.setTrend(0);
+                                        tempHistoryItem.setActivity(0);
                                     else if (changeRate < 0)
-                                        tempHistoryItem.setTrend(1);
+                                        tempHistoryItem.setActivity(1);
                                     else
-                                        tempHistoryItem.setTrend(2);
+                                        tempHistoryItem.setActivity(2);
                                     // The staged bar is only committed once it has a price. Until
                                     // then, fields from later ticks keep accumulating in the same
                                     // staging item.
@@ -2284,11 +2283,11 @@ public void switchToSpot() {
                                         }
                                         newLines.setOpi(newHistoryBean.getItem().getOpi());
                                         newLines.setVolume(newHistoryBean.getItem().getVolume());
-                                        newLines.setTrend(newHistoryBean.getItem().getTrend());
+                                        newLines.setActivity(newHistoryBean.getItem().getActivity());
 
                                         // 新的一天的分时线放在最后一根非补齐分时线之后
                                         for (int m = firstBeans.size() - 1; m > 0; m--) {
-                                            if (!firstBeans.get(m).isPadding()) {
+                                            if (!firstBeans.get(m).isFilling()) {
                                                 firstBeans.set(m + 1, newLines);
                                                 break;
                                             }
@@ -2344,11 +2343,11 @@ public void switchToSpot() {
                                             break;
                                     }
                                     if (changeRate > 0)
-                                        lastHistoryItem.setTrend(0);
+                                        lastHistoryItem.setActivity(0);
                                     else if (changeRate < 0)
-                                        lastHistoryItem.setTrend(1);
+                                        lastHistoryItem.setActivity(1);
                                     else
-                                        lastHistoryItem.setTrend(2);
+                                        lastHistoryItem.setActivity(2);
                                     // A new TLineBean is built on every update and replaces both
                                     // the last real line and the last entry of addedLines. This
                                     // means addedLines must not be empty on this path.
@@ -2362,10 +2361,10 @@ public void switchToSpot() {
                                     }
                                     newLines.setOpi(lastHistoryItem.getOpi());
                                     newLines.setVolume(lastHistoryItem.getVolume());
-                                    newLines.setTrend(lastHistoryItem.getTrend());
+                                    newLines.setActivity(lastHistoryItem.getActivity());
                                     // 替换最后一根非补齐的分时线
                                     for (int m = firstBeans.size() - 1; m > 0; m--) {
-                                        if (!firstBeans.get(m).isPadding()) {
+                                        if (!firstBeans.get(m).isFilling()) {
                                             firstBeans.set(m, newLines);
                                             break;
                                         }
@@ -2869,7 +2868,7 @@ public void switchToSpot() {
                             this.logMessages.add(resTBean.getConditionId());
                             if (TradeUtils.isAccount601()) {
                                 for (FixPositionResBean p : positions) {
-                                    if (p != null && !"".equals(p.getPositionNo()) && p.getPositionNo().equals(resTBean.getPositionNo())) {
+                                    if (p != null && !"".equals(p.getPositionNo()) && p.getPositionNo().equals(resTBean.getOrderNo())) {
                                         this.fixPosition = p;
                                         break;
                                     }
@@ -2890,7 +2889,7 @@ public void switchToSpot() {
                             if (result.getConditionId().equals(this.logMessages.get(0))) {
                                 if (TradeUtils.isAccount601()) {
                                     for (FixPositionResBean p : positions) {
-                                        if (p != null && !"".equals(p.getPositionNo()) && p.getPositionNo().equals(result.getPositionNo())) {
+                                        if (p != null && !"".equals(p.getPositionNo()) && p.getPositionNo().equals(result.getOrderNo())) {
                                             this.fixPosition = p;
                                             break;
                                         }
@@ -2949,7 +2948,7 @@ public void switchToSpot() {
                         conditionType = 1;
                     TradeDataManager.currentQuote = new TradeOrder(2, resTBean.getDirection(), resTBean.getOffsetFlag(), Float.valueOf(resTBean.getOrderVol()), positionPrice + "", conditionType);
                     if (TradeUtils.isAccount601()) {
-                        TradeDataManager.currentQuote.setRemark(resTBean.getPositionNo());
+                        TradeDataManager.currentQuote.setRemark(resTBean.getOrderNo());
                     }
                     TradeDataManager.selectedCondition = resTBean;
                     TradeDataManager.conditionListQ.clear();
@@ -3064,9 +3063,9 @@ public void switchToSpot() {
                 if(hasResult&&resultTBean != null) {
                     if (TradeConditionSync.lastResultCode == -1 || TradeConditionSync.lastResultCode == 0 || TradeConditionSync.lastResultCode == 2) {
 
-                        TradeDataManager.currentQuote = new TradeOrder(2, resultTBean.getDirection(), resultTBean.getOffsetFlag(), Float.valueOf(resultTBean.getHandNum()), panelPrice+"", this.conditionType);
+                        TradeDataManager.currentQuote = new TradeOrder(2, resultTBean.getDirection(), resultTBean.getOffsetFlag(), Float.valueOf(resultTBean.getOrderVol()), panelPrice+"", this.conditionType);
                         if (TradeUtils.isAccount601()) {
-                            TradeDataManager.currentQuote.setRemark(resultTBean.getPositionNo());
+                            TradeDataManager.currentQuote.setRemark(resultTBean.getOrderNo());
                         }
                         TradeDataManager.selectedCondition = resultTBean;
                         TradeDataManager.conditionListP.clear();
@@ -3353,7 +3352,7 @@ public void switchToSpot() {
 							case 2:
 								// In this trade state the line does not move. Message 31 is sent
 								// instead and the event is consumed.
-								if (dragLineMode && TradeDataManager.currentQuote.getTradeType() == 2 && TradeDataManager.currentState.getStateCode() == 5) {
+								if (dragLineMode && TradeDataManager.currentQuote.getFlag() == 2 && TradeDataManager.currentState.getStateCode() == 5) {
 									if (handler != null) {
 										handler.sendEmptyMessage(31);
 									}
@@ -3644,7 +3643,7 @@ public void switchToSpot() {
 		// not touched. Otherwise the array order is ("1","1"), ("3","1"), ("1","3"), ("3","3"),
 		// and any entry may be null.
 		if (TradeUtils.isAccount601()) {
-			FixPositionResBean[] beans = TradeCache.findPositionsByContract(contractName, accountId);
+			FixPositionResBean[] beans = TradeCache.getPositionsFor(contractName, accountId);
 			return beans;
 		} else {
 			bean = TradeCache.findPosition(contractName, accountId, "1", "1");
@@ -4197,11 +4196,11 @@ public void switchToSpot() {
      */
     private void setBeanTrend(TLineBean timeShareDetail) {
         if (changeRate > 0) {
-            timeShareDetail.setTrend(0);
+            timeShareDetail.setActivity(0);
         } else if (changeRate < 0) {
-            timeShareDetail.setTrend(1);
+            timeShareDetail.setActivity(1);
         } else {
-            timeShareDetail.setTrend(2);
+            timeShareDetail.setActivity(2);
         }
     }
 
@@ -4395,7 +4394,7 @@ public void switchToSpot() {
         // Request type 2 also pulls multi-day history, but only when more than one day is shown.
         if (intent.getIntExtra("request", 0) == 2 && TlineHistoryManager.enabled > 1) {
             AppLogger.logEvent("Quote", "Tline", "_reRequest，申请数据");
-            getChartHelper().requestData("", "history_from_mask", 0);
+            getChartHelper().requestHistoryData("", "history_from_mask", 0);
         }
     }
 
@@ -4409,16 +4408,16 @@ public void switchToSpot() {
         this.marketId = market;
         this.nameId = code;
         this.pendingIndex = -1;
-        this.resetState();
+        this.cancelRefreshTask();
         this.isOption = AppUtils.containsConcatKey(market, ",", code, AppConstants.optionContractKeys);
         if (this.isOption) {
-            this.cacheKeyPrefix = TradeUtils.getCacheKeyPrefix(market, code);
+            this.cacheKeyPrefix = TradeUtils.formatOptionName(market, code);
         }
-        this.contractName = TradeUtils.getContractName(market, code);
-        this.accountId = TradeUtils.getAccountId(market, code);
-        final String shortCode = TradeUtils.splitCode(market, code)[0];
+        this.contractName = TradeUtils.getOptionName(market, code);
+        this.accountId = TradeUtils.getOptionDisplayCode(market, code);
+        final String shortCode = TradeUtils.getContractInfo(market, code)[0];
         this.loadContractInfo();
-        this.loadPrevClose(market, shortCode, this.accountId);
+        this.setContractCode(market, shortCode, this.accountId);
         this.resetData();
         this.cachedTLines = new ArrayList<TLineBean>();
         this.historyBoxes2 = new ArrayList<TLineHistoryResBeanBox>();
@@ -4644,7 +4643,7 @@ public void switchToSpot() {
                         // price that is not a placeholder. i stays -1 if none exists, and i > 0
                         // below then skips the move.
                         for (int index = this.beans.size() - 1; index >= 0; index--) {  // 从后向前找最后有效数据点
-                            if (this.beans.get(index).getPrice() > 0.0f && !this.beans.get(index).isPlaceholder()) {
+                            if (this.beans.get(index).getPrice() > 0.0f && !this.beans.get(index).isFilling()) {
                                 i = index;
                                 break;
                             }
@@ -4686,7 +4685,7 @@ public void switchToSpot() {
                     if ((this.displayMode != 1 ? 1 : 0) == 0 && this.beans != null && this.beans.size() > 0) {
                         int i = -1;
                         for (int index = this.beans.size() - 1; index >= 0; index--) {
-                            if (this.beans.get(index).getPrice() > 0.0f && !this.beans.get(index).isPlaceholder()) {
+                            if (this.beans.get(index).getPrice() > 0.0f && !this.beans.get(index).isFilling()) {
                                 i = index;
                                 break;
                             }
@@ -5896,7 +5895,7 @@ public void switchToSpot() {
                                 newTLB.setTime(((TLineHistoryBean) arr.get(k)).getItem().getTime());
                                 newTLB.setVolume(((TLineHistoryBean) arr.get(k)).getItem().getVolume());
                                 ArrayList<TLineBean> priceLevels = tempLines;
-                                newTLB.setOpenInterest(((TLineHistoryBean) arr.get(k)).getRatio());
+                                newTLB.setOpi(((TLineHistoryBean) arr.get(k)).getRatio());
                                 // Tick prices are attached only for isPairMatch contracts that
                                 // have a cache under marketId + "_" + tradeDate. A minute with no
                                 // tick takes the previous minute's tick price, and a first minute
@@ -5905,7 +5904,7 @@ public void switchToSpot() {
                                     int timeStamp = ((TLineHistoryBean) arr.get(k)).getItem().getTime();
                                     TLineTickCache cache = AppConstants.tickCaches.get(this.marketId + "_" + tempBean.getTradeDate());
                                     if (cache != null) {
-                                        TLineTickBean tLineTickBean = cache.getTick(timeStamp);
+                                        TLineTickBean tLineTickBean = cache.getTickAtTime(timeStamp);
                                         if (tLineTickBean != null) {
                                             newTLB.setTickPrice(tLineTickBean.getPrice());
                                         } else if (k > 0) {
@@ -5929,7 +5928,7 @@ public void switchToSpot() {
                             newTLB2.setVolume(0.0f);
                             newTLB2.setAmount(0.0f);
                             newTLB2.setTickPrice(0.0f);
-                            newTLB2.setPlaceholder(true);
+                            newTLB2.setFilling(true);
                             tempLines.add(newTLB2);
                         }
                         ArrayList<Integer> arrayList2 = this.indexList;
@@ -5982,7 +5981,7 @@ public void switchToSpot() {
                         newTLB3.setVolume(Float.MAX_VALUE);
                         newTLB3.setAmount(Float.MAX_VALUE);
                         newTLB3.setTickPrice(Float.MAX_VALUE);
-                        newTLB3.setPlaceholder(true);
+                        newTLB3.setFilling(true);
                         timeShareLine.add(newTLB3);
                     }
                 }
@@ -6020,9 +6019,9 @@ public void switchToSpot() {
                                 TLineBean newTLB4 = new TLineBean();
                                 newTLB4.setTime(((TLineHistoryBean) arr2.get(k2)).getItem().getTime());
                                 newTLB4.setVolume(((TLineHistoryBean) arr2.get(k2)).getItem().getVolume());
-                                newTLB4.setOpenInterest(((TLineHistoryBean) arr2.get(k2)).getRatio());
+                                newTLB4.setOpi(((TLineHistoryBean) arr2.get(k2)).getRatio());
                                 if (com.dorrazo.advanced.bambooutils.utils.TradeUtils.isPairMatch(this.marketId, this.nameId) && AppConstants.tickCaches.containsKey(this.marketId + "_" + tempBean2.getTradeDate())) {
-                                    TLineTickBean tt = AppConstants.tickCaches.get(this.marketId + "_" + tempBean2.getTradeDate()).getTick(((TLineHistoryBean) arr2.get(k2)).getItem().getTime());
+                                    TLineTickBean tt = AppConstants.tickCaches.get(this.marketId + "_" + tempBean2.getTradeDate()).getTickAtTime(((TLineHistoryBean) arr2.get(k2)).getItem().getTime());
                                     if (tt != null) {
                                         newTLB4.setTickPrice(tt.getPrice());
                                     } else if (k2 > 0) {
@@ -6043,7 +6042,7 @@ public void switchToSpot() {
                                 newTLB5.setVolume(0.0f);
                                 newTLB5.setAmount(0.0f);
                                 newTLB5.setTickPrice(0.0f);
-                                newTLB5.setPlaceholder(true);
+                                newTLB5.setFilling(true);
                                 tempLines2.add(newTLB5);
                             }
                         }
@@ -6152,7 +6151,7 @@ public void switchToSpot() {
                 // endIndex stays 0 when every line is a placeholder, the same as when only the
                 // first line is real.
                 for (int i = 0; i < this.beans.size(); i++) {
-                    if (!this.beans.get(i).isPlaceholder()) {
+                    if (!this.beans.get(i).isFilling()) {
                         endIndex = i;
                     }
                 }
@@ -6490,9 +6489,9 @@ public void switchToSpot() {
             dataHelper.buildSeries(marketId, nameId, showCompare, daySizes, dayCount, false);
             // Compare data is attached only for a single-day view with showCompare on.
             if (dayCount == 0 && showCompare) {
-                dataHelper.compareBeans = baseBeans;
+                dataHelper.previousLines = baseBeans;
             } else {
-                dataHelper.compareBeans = null;
+                dataHelper.previousLines = null;
             }
             updateYRange();
             if ((alignRight || futuVisible) && indicatorList.size() > 0) {
@@ -6501,7 +6500,7 @@ public void switchToSpot() {
                 // Index of the last real point. If every bean is a placeholder, it stays 0.
                 int lastIndex = 0;
                 for (int i = 0; i < beans.size(); i++) {
-                    if (!beans.get(i).isPlaceholder()) {
+                    if (!beans.get(i).isFilling()) {
                         lastIndex = i;
                     }
                 }
@@ -6553,7 +6552,7 @@ public void switchToSpot() {
         if (checkTradingWindow(lastBean)) {
             QuoteBean bean = quote;
             if (bean != null && TradeUtils.isValidQuote(bean)) {
-                String closeText = TradeUtils.formatPrice(quote.getClosePrice(), priceDigits);
+                String closeText = TradeUtils.formatPrice(quote.getSettle(), priceDigits);
                 chartRenderer.drawSettleLine(quote, closeText, maxPrice, minPrice);
             }
         }
@@ -7075,10 +7074,10 @@ public void switchToSpot() {
 		// Beans are matched to baseDate by index. Each missing slot gets a copy of the last bean
 		// with that slot's time, zero volume and no point. An empty list appends nothing.
 		for (int i = num; beans.size()>0&&i < baseDate.size(); i++) {
-			// The serialize/parse round trip makes a separate object for every padding entry.
-			TLineBean bean = TLineBean.parse(beans.get(num - 1).serialize());
+			// copy() makes a separate object for every padding entry.
+			TLineBean bean = beans.get(num - 1).copy();
 			bean.setTime(baseDate.get(i));
-			bean.setPadding(true);
+			bean.setFilling(true);
 			bean.setShowPoint(false);
 			bean.setVolume(0);
 			beans.add(bean);
@@ -7093,16 +7092,16 @@ public void switchToSpot() {
 		// Finds the last non-padding bean. Every entry after it is replaced by a padding copy that
 		// keeps its own time. The scan stops before index 0.
 		for (firstHistoryIndex = beans.size()-1; firstHistoryIndex>0; firstHistoryIndex--) {
-			if(!beans.get(firstHistoryIndex).isPadding()){
+			if(!beans.get(firstHistoryIndex).isFilling()){
 				bean  = beans.get(firstHistoryIndex);
 				break;
 			}
 		}
 		for (int i = firstHistoryIndex+1; i < beans.size(); i++) {
 			int date = beans.get(i).getTime();
-			TLineBean newBean = TLineBean.parse(bean.serialize());
+			TLineBean newBean = bean.copy();
 			newBean.setTime(date);
-			newBean.setPadding(true);
+			newBean.setFilling(true);
 			newBean.setShowPoint(false);
 			newBean.setVolume(0);
 			beans.set(i, newBean);
@@ -7137,7 +7136,7 @@ public void switchToSpot() {
 		isOption = AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionCodeMap);
 		// cacheKeyPrefix changes only for option contracts. Otherwise the previous prefix is kept.
 		if (isOption) {
-			cacheKeyPrefix = TradeUtils.getContractKey(marketId, nameId);
+			cacheKeyPrefix = TradeUtils.formatOptionName(marketId, nameId);
 		}
 	}
 
@@ -7209,7 +7208,7 @@ public void switchToSpot() {
 				// a handler is present.
 				if (type == 2) {
 					Bundle bundle = new Bundle();
-					bundle.putString("handNum", ((ConditionListResTBean) data).getHandNum());
+					bundle.putString("handNum", ((ConditionListResTBean) data).getOrderVol());
 					msg.setData(bundle);
 					sendSaveMessage(false, true);
 				}
@@ -7292,7 +7291,7 @@ public void switchToSpot() {
 					: chartRenderer.getLeftOffset() + x + AppConstants.magnifierGap;
 			// Chart view setting 3 gives the popup the full width. Otherwise it is scaled by the
 			// main chart ratio.
-			if (Prefs.settings.getInt("chartViewKey", 1) == 3) {
+			if (ServerIpSelector.appPrefs.getInt("chartViewKey", 1) == 3) {
 				popupWidth = (int) chartWidth2;
 			} else {
 				popupWidth = (int) (ChartConfig.getScaleRatio() * chartWidth2);
@@ -7346,7 +7345,7 @@ public void switchToSpot() {
 		}
 		boolean showBoth = labelAbove || futuVisible;
 		popup.setAnimationStyle(animationStyle);
-		popup.showMagnifier(anchorView, labelAbove, "tLineView", showBoth, firstLine, secondLine, gravity, 0, offsetY);
+		popup.showInfo(anchorView, labelAbove, "tLineView", showBoth, firstLine, secondLine, gravity, 0, offsetY);
 	}
 
 	public void setCrosshair(CrosshairView crosshair, View anchor) {

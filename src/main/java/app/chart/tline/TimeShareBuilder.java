@@ -1119,8 +1119,8 @@ public class TimeShareBuilder {
     private void appendQuoteLine(ArrayList<TLineBean> bars, QuoteBean liveQuote) {
         lineBuffer.setSpecAvPrice(0.0F);
         if (liveQuote != null) {
-            lineBuffer.setPrice(liveQuote.getReferencePrice());
-            lineBuffer.setAvPrice(liveQuote.getReferencePrice());
+            lineBuffer.setPrice(liveQuote.getPreSettle());
+            lineBuffer.setAvPrice(liveQuote.getPreSettle());
         } else {
             lineBuffer.setPrice(0.0F);
             lineBuffer.setAvPrice(0.0F);

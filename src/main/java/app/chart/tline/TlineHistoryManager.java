@@ -245,11 +245,11 @@ public class TlineHistoryManager {
             historyBean = BeanCacheManager.getInstance().getHistory(callback.getMarketId() + "_" + callback.getNameId() + "_" + date);
         }
         if (historyBean != null) {
-            // For paired contracts, tick data for the day is requested once, when historyTickMap
+            // For paired contracts, tick data for the day is requested once, when tickCaches
             // has no entry for it yet.
             if (historyBean.getItems() != null && historyBean.getItems().size() > 0) {
                 if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
-                    if (!AppConstants.historyTickMap.containsKey(callback.getMarketId() + "_" + historyBean.getPointCount())) { //请求分笔
+                    if (!AppConstants.tickCaches.containsKey(callback.getMarketId() + "_" + historyBean.getPointCount())) { //请求分笔
                         requestHistoryTick(historyBean.getPointCount());
                     }
                 }
@@ -515,7 +515,7 @@ public class TlineHistoryManager {
         historyBean = BeanCacheManager.getInstance().getHistory(key + time);
         if (historyBean != null) {
             if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
-                if (!AppConstants.historyTickMap.containsKey(callback.getMarketId() + "_" + historyBean.getPointCount())) { //请求分笔
+                if (!AppConstants.tickCaches.containsKey(callback.getMarketId() + "_" + historyBean.getPointCount())) { //请求分笔
                     requestHistoryTick(historyBean.getPointCount());
                 }
             }
@@ -683,25 +683,20 @@ public class TlineHistoryManager {
      */
     public void applyHistoryBox(TLineHistoryResBeanBox box) {
         quote = new QuoteBean();
-        quote.setPeriodType(box.getPeriodType());
-        quote.setAdjustType(box.getAdjustType());
-        quote.setMaxPrice(box.getMaxPrice());
-        quote.setMinPrice(box.getMinPrice());
-        quote.setBasePrice(box.getBasePrice());
+        quote.setMarketId(box.getMarketId());
+        quote.setNameId(box.getNameId());
+        quote.setUpperLimit(box.getMaxPrice());
+        quote.setLowerLimit(box.getMinPrice());
+        quote.setPreClose(box.getBasePrice());
         tlineList = new ArrayList<TLineBean>();
         ArrayList<TLineHistoryBean> temp = new ArrayList<TLineHistoryBean>();
         temp.addAll(box.getItems());
         for (int i = 0; i < temp.size(); i++) {
-            TLineBean tline = new TLineBean();
-            tline.setOpenPrice(temp.get(i).getItem().getOpenPrice());
-            tline.setHighPrice(temp.get(i).getItem().getHighPrice());
-            tline.setTime(temp.get(i).getTime()); //时间
+            TLineBean tline = temp.get(i).toTLineBean();
             if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
-                if (AppConstants.historyTickMap.containsKey(callback.getMarketId() + "_" + box.getPointCount())) { //已经缓存分笔结构
-                    // The detail's open price doubles as the lookup time into the cached tick
-                    // structure.
-                    int time = temp.get(i).getItem().getOpenPrice(); //用作分笔时间
-                    TLineTickBean tickItemsBean = AppConstants.historyTickMap.get(callback.getMarketId() + "_" + box.getPointCount()).getTickAt(time);
+                if (AppConstants.tickCaches.containsKey(callback.getMarketId() + "_" + box.getPointCount())) { //已经缓存分笔结构
+                    int time = temp.get(i).getItem().getTime(); //用作分笔时间
+                    TLineTickBean tickItemsBean = AppConstants.tickCaches.get(callback.getMarketId() + "_" + box.getPointCount()).getTickAtTime(time);
                     if (tickItemsBean != null) {
                         tline.setTickPrice(tickItemsBean.getPrice());
                     } else {
@@ -713,9 +708,6 @@ public class TlineHistoryManager {
                     }
                 }
             }
-            tline.setLowPrice(temp.get(i).getItem().getLowPrice());
-            tline.setVolume(temp.get(i).getItem().getVolume());
-            tline.setAmount(temp.get(i).getItem().getAmount());
             tlineList.add(tline);
         }
         callback.setData(tlineList, quote, box.getPointCount(), requestedDays);

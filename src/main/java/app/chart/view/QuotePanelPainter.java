@@ -134,7 +134,7 @@ public class QuotePanelPainter {
         // With no quote, baseValue stays 0 and isSuspended stays false, so colours are then
         // compared against 0.
         if (quote != null) {
-            baseValue = TradeUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
+            baseValue = TradeUtils.getReferencePrice(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getOpen(), quote.getMarketId(), quote.getContractId());
             // Suspension is looked up by the key "marketId,contractId".
             if( SuspensionRegistry.getInstance().isSuspended(quote.getMarketId() + "," + quote.getContractId())) {
                 isSuspended =true;
@@ -163,7 +163,7 @@ public class QuotePanelPainter {
             // 竖直方向
             this.canvas.drawLine(halfWidth, topPadding, halfWidth, this.panelHeight - bottomPadding,cp);
 
-            if( quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())){
+            if( quote != null && TradeUtils.isForeignSpot(quote.getMarketId())){
                 if(ServerIpSelector.appPrefs.getInt("chartViewKey",1)==1){
                     // Reassigns the shared rowHeight field to half the panel, so the two-row grid
                     // and the label and value rows line up only when drawGrid runs before
@@ -185,7 +185,7 @@ public class QuotePanelPainter {
         } else {
             // Horizontal mode uses four equal cells. With a currency market and layout 1, only the
             // first divider is drawn.
-            if(quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())) {
+            if(quote != null && TradeUtils.isForeignSpot(quote.getMarketId())) {
                 if(ServerIpSelector.appPrefs.getInt("chartViewKey",1)==1){
                     float cellHeight = (this.panelHeight - topPadding - bottomPadding) / 4;
                     //外边框
@@ -230,7 +230,7 @@ public class QuotePanelPainter {
             TradeUtils.adaptivePaintTextSize(rowHeight, normalTextSize, paint);
             // offsetY centres a baseline in one row. Row n is drawn at n * rowHeight + offsetY,
             // and drawTextProduct with 2 places the third row.
-            float offsetY = TradeUtils.getTextCenterOffset(paint, (int)rowHeight);
+            float offsetY = TradeUtils.GetPaintBottom(paint, (int)rowHeight);
             SharedPreferences preferences = ServerIpSelector.appPrefs;
             // Suspension, or missing preferences, overrides the chosen layout with the fixed label
             // set below.
@@ -240,7 +240,7 @@ public class QuotePanelPainter {
                 // and volume labels.
                 switch (type){
                     case 1:
-                        if( quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())){
+                        if( quote != null && TradeUtils.isForeignSpot(quote.getMarketId())){
                             paint.setTextSize(smallTextSize);
                             canvas.drawText(AppInitializer.getContext().getString(R.string.bank_sell), padding - 4, offsetY, paint);
                             canvas.drawText(AppInitializer.getContext().getString(R.string.bank_buy), padding - 4, rowHeight + offsetY, paint);
@@ -362,7 +362,7 @@ public class QuotePanelPainter {
                     case 1: {
                         //买卖价量
                         TradeUtils.fitTextSize(AppInitializer.getContext().getString(R.string.sell_price_quantity), panelWidth, largeTextSize, paint);
-                        if (quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())) {
+                        if (quote != null && TradeUtils.isForeignSpot(quote.getMarketId())) {
                             // Currency-market price labels sit 10px further left than the other
                             // labels.
                             canvas.drawText(AppInitializer.getContext().getString(R.string.sell_price), panelWidth - rPadding - 10, secondhundredPercentY, paint);
@@ -384,7 +384,7 @@ public class QuotePanelPainter {
                             // Scales volumes down by 100, rounding half up. For example, 1249
                             // becomes 12 (remainder 49) and 1250 becomes 13. The remainder is
                             // taken before dividing because the division drops it.
-                            if (TradeUtils.getCurrencyCodeHundred(quote.getMarketId())) {
+                            if (TradeUtils.supportsMarketPrice(quote.getMarketId())) {
                                 // scale volumes down by 100, rounding half up
                                 int bidtemp = bidVolume % 100;
                                 int asktemp = askVolume % 100;
@@ -400,7 +400,7 @@ public class QuotePanelPainter {
                             // The cast to long drops any fraction of open interest and its
                             // increase.
                             openInterest = (long)quote.getOpenInterest();//持仓量
-                            volumeRatio = (long)quote.getOpenInterestIncrease();//增仓
+                            volumeRatio = (long)quote.getDayPositionIncrease();//增仓
                             Paint askPaint = createValuePaint(askPrice, "ask", true);
                             TradeUtils.fitTextSize(TradeUtils.formatDouble(askPrice, decimalPlaces), panelWidth, largeTextSize, askPaint);
                             canvas.drawText(TradeUtils.formatDouble(askPrice, decimalPlaces), panelWidth - rPadding, secondfiftyPercentY, askPaint);
@@ -409,7 +409,7 @@ public class QuotePanelPainter {
                             canvas.drawText(TradeUtils.formatDouble(bidPrice, decimalPlaces), panelWidth - rPadding, thirdfiftyPercentY, bidPaint);
                             // Currency markets show only ask and bid prices. The volume and
                             // open-interest lines are skipped.
-                            if (!TradeUtils.getCurrencyCode(quote.getMarketId())) {
+                            if (!TradeUtils.isForeignSpot(quote.getMarketId())) {
                                 // All fixed-colour values share one paint, so each string is
                                 // refitted right before it is drawn. Otherwise it would keep the
                                 // size left by the previous string.
@@ -444,7 +444,7 @@ public class QuotePanelPainter {
                             askActiveVolume = quote.getAskActiveVolume();
                             totalVolume = quote.getTotalVolume();//总量
                             // Unlike layout 1, active volumes are divided by 100 without rounding.
-                            if( TradeUtils.getCurrencyCodeHundred(quote.getMarketId())){
+                            if( TradeUtils.supportsMarketPrice(quote.getMarketId())){
                                 bidActiveVolume = bidActiveVolume/100;
                                 askActiveVolume = askActiveVolume/100;
                             }
@@ -478,7 +478,7 @@ public class QuotePanelPainter {
 
                         if( quote != null){
                             entrustRatio = quote.getEntrustRatio();//委比
-                            entrustDifference = quote.getEntrustDifference();//委差
+                            entrustDifference = quote.getVolRatio();//委差
                             turnoverRate = quote.getTurnoverRate();//换手率
                             peRatio = quote.getPeRatio();//市盈率
                             // Turnover, PE and entrust ratio are shown only when
@@ -535,7 +535,7 @@ public class QuotePanelPainter {
                             highPrice = quote.getHighPrice();//最高
                             lowPrice = quote.getLowPrice();//最低
                             openInterest=(long)quote.getOpenInterest();
-                            volumeRatio=(long)quote.getOpenInterestIncrease();//增仓
+                            volumeRatio=(long)quote.getDayPositionIncrease();//增仓
                             Paint highPaint = createValuePaint(highPrice, "highP", true);
                             TradeUtils.fitTextSize(TradeUtils.formatDouble(highPrice, decimalPlaces), panelWidth, largeTextSize, highPaint);
                             canvas.drawText(TradeUtils.formatDouble(highPrice, decimalPlaces), panelWidth - rPadding, secondfiftyPercentY, highPaint);
@@ -589,12 +589,12 @@ public class QuotePanelPainter {
             // layout was chosen for the other three cells.
             if (quote != null) {
                 newPrice = quote.getNewPrice();//最新
-                // Change is computed only when calcChangeValue allows it and the constructor's
+                // Change is computed only when hasValidQuote allows it and the constructor's
                 // baseValue is non-zero. Otherwise it is treated as no change and drawn neutral.
                 // The base is recomputed from the same quote fields.
-                if (TradeUtils.calcChangeValue(quote) && 0 != baseValue) {
-                    float base = TradeUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
-                    changeValue = TradeUtils.calcChangeValueFor(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), base);
+                if (TradeUtils.hasValidQuote(quote) && 0 != baseValue) {
+                    float base = TradeUtils.getReferencePrice(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getOpen(), quote.getMarketId(), quote.getContractId());
+                    changeValue = TradeUtils.subtractPriceByTick(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), base);
                     changePercent = TradeUtils.percentOf(changeValue, base);
                 } else {
                     changeValue = 0;
@@ -657,7 +657,7 @@ public class QuotePanelPainter {
         paint.setAntiAlias(true);
         // Values are fitted to one row height, with titleTextSize as the upper bound.
         TradeUtils.adaptivePaintTextSize(rowHeight, titleTextSize, paint);
-        float offsetY = TradeUtils.getTextCenterOffset(paint, (int)rowHeight);
+        float offsetY = TradeUtils.GetPaintBottom(paint, (int)rowHeight);
         SharedPreferences preferences = ServerIpSelector.appPrefs;
         if ( preferences!= null && !isSuspended) {
             int type = preferences.getInt("chartViewKey",1);
@@ -677,9 +677,9 @@ public class QuotePanelPainter {
                         askPrice = quote.getAskPrice();
                         askVolume = (int)quote.getAskVolume();
                         openInterest=(long)quote.getOpenInterest();
-                        volumeRatio=(long)quote.getOpenInterestIncrease();//增仓
+                        volumeRatio=(long)quote.getDayPositionIncrease();//增仓
                     }
-                    if( quote != null && TradeUtils.getCurrencyCodeHundred(quote.getMarketId())){
+                    if( quote != null && TradeUtils.supportsMarketPrice(quote.getMarketId())){
                         // scale volumes down by 100, rounding half up
                         int bidtemp = bidVolume % 100;
                         int asktemp = askVolume % 100;
@@ -695,7 +695,7 @@ public class QuotePanelPainter {
 
                     //卖价,买价
                     float rightX = padding + normalTextSize;
-                    if( quote != null && TradeUtils.getCurrencyCode(quote.getMarketId())) {
+                    if( quote != null && TradeUtils.isForeignSpot(quote.getMarketId())) {
                         Paint askPricePaint = createPaint(askPrice, "ask");
                         askPricePaint.setTextAlign(Paint.Align.CENTER);
                         askPricePaint.setTextSize(smallTextSize);
@@ -749,7 +749,7 @@ public class QuotePanelPainter {
                         askActiveVolume = quote.getAskActiveVolume();
                         totalVolume = quote.getTotalVolume();//总量
                     }
-                    if( quote != null && TradeUtils.getCurrencyCodeHundred(quote.getMarketId())){
+                    if( quote != null && TradeUtils.supportsMarketPrice(quote.getMarketId())){
                         bidActiveVolume = bidActiveVolume/100;
                         askActiveVolume = askActiveVolume/100;
                     }
@@ -788,7 +788,7 @@ public class QuotePanelPainter {
                     //换手率
                     if( quote != null){
                         entrustRatio=quote.getEntrustRatio();//委比
-                        entrustDifference=quote.getEntrustDifference();//委差
+                        entrustDifference=quote.getVolRatio();//委差
                         turnoverRate=quote.getTurnoverRate();//换手率
                         peRatio=quote.getPeRatio();//市盈率
                     }
@@ -826,7 +826,7 @@ public class QuotePanelPainter {
                         highPrice = quote.getHighPrice();//最高
                         lowPrice = quote.getLowPrice();//最低
                         openInterest=(long)quote.getOpenInterest();
-                        volumeRatio=(long)quote.getOpenInterestIncrease();//增仓
+                        volumeRatio=(long)quote.getDayPositionIncrease();//增仓
                     } else {
                         highPrice =0.0f;
                         lowPrice =0.0f;
@@ -951,9 +951,9 @@ public class QuotePanelPainter {
             // The price baseline sits one third down the panel, and the change line two thirds
             // down, both shifted by topOffset.
             canvas.drawText(text, priceX, topOffset + panelHeight  / 3, newPbi);
-            if (TradeUtils.calcChangeValue(quote) && 0 != baseValue) {
-                float base = TradeUtils.calcBaseValue(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getReferencePrice(), quote.getMarketId(), quote.getContractId());
-                changeValue = TradeUtils.calcChangeValueFor(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), base);
+            if (TradeUtils.hasValidQuote(quote) && 0 != baseValue) {
+                float base = TradeUtils.getReferencePrice(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getOpen(), quote.getMarketId(), quote.getContractId());
+                changeValue = TradeUtils.subtractPriceByTick(quote.getMarketId(), quote.getContractId(), quote.getNewPrice(), base);
                 changePercent = TradeUtils.percentOf(changeValue, base);
                 // Only the magnitude of the percent is kept. The sign shows through changeValue
                 // and the up or down colour. Horizontal mode keeps the signed percent.

@@ -28,7 +28,6 @@ import com.dorrazo.advanced.communication.trade.struct.ChannelInfo;
 import com.dorrazo.advanced.communication.trade.struct.TradeAccountType;
 import com.dorrazo.advanced.communication.trade.request.HearBeatReqTBean;
 
-import com.dorrazo.advanced.communication.market.struct.TLineTickBean;
 import com.dorrazo.advanced.communication.trade.struct.CategoryBean;
 
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
@@ -1280,7 +1279,6 @@ public class AppConstants {
     public static Map<String, Integer> historyDayStarts = new ConcurrentHashMap<>();
     public static String historyFileName = "historyFileName";
     public static Map<String, String> historyRequestKeys = new ConcurrentHashMap<>();
-    public static Map<String, TLineTickBean> historyTickMap = new ConcurrentHashMap<>();
     public static String homeKeyAction = "homeKeyAction";
     public static String IGNORED_VERSION_KEY = "IGNORED_VERSION_KEY";
     public static String ignoreVersionKey = "ignoreVersionKey";
@@ -2052,7 +2050,7 @@ public class AppConstants {
     public static String tradersRequestCode = "";
     public static String tradeServerVersion = "";
     public static int tradeServiceType = 0;
-    public static Map<String, String> tradeTimeMap = new ConcurrentHashMap<>();
+    public static Map<String, Integer> tradeTimeMap = new ConcurrentHashMap<>();
     public static String[] tradeVolColumnKeys = new String[]{};
     public static String[] tradeVolColumnKeysStock = new String[]{};
     public static String[] tradeVolColumns = new String[]{};

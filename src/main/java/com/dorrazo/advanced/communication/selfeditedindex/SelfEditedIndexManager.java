@@ -392,17 +392,17 @@ public class SelfEditedIndexManager {
                     int currentIndex = Integer.parseInt(s.split(",")[0]);
                     String s1 = s.split(",")[1];
                     indexResult = new IndexEntry();
-                    indexResult.setIndexId(currentIndex);
-                    indexResult.setKey(s1);
+                    indexResult.setPosition(currentIndex);
+                    indexResult.setTitle(s1);
                     SeriesData seriesData = new SeriesData();
-                    seriesData.setTime(indexResult_pb.getTime());
+                    seriesData.setTimestamp(indexResult_pb.getTime());
                     List<List<Float>> datas = new ArrayList<>();
                     for (IndexHistoryResult.IndexResult_PB.AttrValues v : indexResult_pb.getValuesList()
                             ) {
                         datas.add(v.getValueList());
                     }
                     seriesData.setValues(datas);
-                    indexResult.setSeriesData(seriesData);
+                    indexResult.setSeries(seriesData);
                 }
                 // 节流分发推送数据，超过500毫秒未分发时强制结束节流
                 isRun = true;
@@ -424,7 +424,7 @@ public class SelfEditedIndexManager {
                 if (!flag) {
                     startThrottle();
                     GroupBean groupBean = new GroupBean();
-                    groupBean.setEntries(list);
+                    groupBean.setGroups(list);
                     EventBus.getDefault().post(groupBean);
                     lastSubmitTime = now;
                     list.clear();
@@ -494,8 +494,8 @@ public class SelfEditedIndexManager {
                                         }
                                         if (nVersion != -1) {
                                             IndexBean indexBean = new IndexBean();
-                                            indexBean.setIndexId(indexid);
-                                            indexBean.setKey(mIndexIdKeyMap.get(indexid));
+                                            indexBean.setLevel(indexid);
+                                            indexBean.setTitle(mIndexIdKeyMap.get(indexid));
                                             indexBeans.add(indexBean);
                                         }
                                         AppLogger.enqueueLog("Quote", "Kline", "指标" + cloudIndex.getDisplayName(true) + "版本有改动:" + nVersion + "," + indexVersion);
@@ -508,9 +508,9 @@ public class SelfEditedIndexManager {
                                     }
                                     // Error type 8 is the only one recorded as missing permission.
                                     int noPermission = reply.getErrorInfo().getErrorTypeValue() == 8 ? 1 : 0;
-                                    int pNoPermission = cloudIndex.getNoPermission();
+                                    int pNoPermission = cloudIndex.getNotFound();
                                     if (noPermission != pNoPermission) {
-                                        cloudIndex.setNoPermission(noPermission);
+                                        cloudIndex.setNotFound(noPermission);
                                         isChanged = true;
                                     }
                                 }
@@ -534,17 +534,17 @@ public class SelfEditedIndexManager {
                                 for (int i = 0; i < reply.getAttrsList().size(); i++) {
                                     SubscribeIndexQuoteResult.AttrPhoneIndex_PB attr = reply.getAttrs(i);
                                     ChartStyle chartStyle = new ChartStyle();
-                                    chartStyle.setType(attr.getTypeValue());
+                                    chartStyle.setTypeCode(attr.getTypeValue());
                                     chartStyle.setName(attr.getName());
                                     chartStyle.setColor(convertColor(attr.getColor()));
-                                    chartStyle.setThick(attr.getThick());
-                                    chartStyle.setPenStyle(attr.getPenStype());
+                                    chartStyle.setDecimals(attr.getThick());
+                                    chartStyle.setColorIndex(attr.getPenStype());
                                     chartStyle.setNoText(attr.getNoText());
-                                    chartStyle.setFontSize(attr.getFontSize());
+                                    chartStyle.setMinLevel(attr.getFontSize());
                                     chartStyle.setSolid(attr.getNSolid());
                                     chartStyle.setPrecision(attr.getNPrecision());
-                                    chartStyle.setAlign(attr.getAlignValue());
-                                    chartStyle.setVAlign(attr.getVAlignValue());
+                                    chartStyle.setDrawOrder(attr.getAlignValue());
+                                    chartStyle.setFillMode(attr.getVAlignValue());
                                     // Parameters pair with attributes by position. Extra
                                     // parameters are ignored; attributes beyond the parameter
                                     // count keep ChartStyle defaults.
@@ -581,8 +581,8 @@ public class SelfEditedIndexManager {
                         }
                         if (indexBeans.size() > 0) {
                             IndexListBean indexListBean = new IndexListBean();
-                            indexListBean.setIndexBeans(indexBeans);
-                            indexListBean.setVersionChanged(true);
+                            indexListBean.setEntries(indexBeans);
+                            indexListBean.setLoaded(true);
                             EventBus.getDefault().post(indexListBean);
                         }
                         AppLogger.enqueueLog("Quote", "Kline", "自编指标订阅返回:" + indexIds);
@@ -609,7 +609,7 @@ public class SelfEditedIndexManager {
                             List<SeriesData> seriesDatas = new ArrayList<>();
                             for (IndexHistoryResult.IndexResult_PB indexResult : reply.getIndexinfoList()) {
                                 SeriesData seriesData = new SeriesData();
-                                seriesData.setTime(indexResult.getTime());
+                                seriesData.setTimestamp(indexResult.getTime());
                                 List<List<Float>> datas = new ArrayList<>();
                                 for (IndexHistoryResult.IndexResult_PB.AttrValues v : indexResult.getValuesList()
                                         ) {
@@ -619,23 +619,23 @@ public class SelfEditedIndexManager {
                                 seriesDatas.add(seriesData);
                             }
                             IndexBean indexBean = new IndexBean();
-                            indexBean.setIndexId(indexid);
-                            indexBean.setKey(mIndexIdKeyMap.get(indexid));
-                            indexBean.setSeriesList(seriesDatas);
+                            indexBean.setLevel(indexid);
+                            indexBean.setTitle(mIndexIdKeyMap.get(indexid));
+                            indexBean.setItems(seriesDatas);
                             // These are the "applyType,anchorTime,dataNum" values that
                             // sendApplyRequest records for protocol types 3 and 8; the layout must
                             // match on both sides.
                             if (mIndexIDParamsMap.containsKey(indexid)) {
                                 String[] params = mIndexIDParamsMap.get(indexid).split(",");
-                                indexBean.setApplyType(Integer.valueOf(params[0]));
-                                indexBean.setAnchorTime(Integer.valueOf(params[1]));
-                                indexBean.setDataNum(Integer.valueOf(params[2]));
+                                indexBean.setState(Integer.valueOf(params[0]));
+                                indexBean.setCount(Integer.valueOf(params[1]));
+                                indexBean.setOrder(Integer.valueOf(params[2]));
                             }
                             indexBeans2.add(indexBean);
-                            AppLogger.enqueueLog("Quote", "Kline", "自编指标历史数据返回:" + indexBean.getKey() + "," + indexid + "," + seriesDatas.size());
+                            AppLogger.enqueueLog("Quote", "Kline", "自编指标历史数据返回:" + indexBean.getTitle() + "," + indexid + "," + seriesDatas.size());
                         }
                         IndexListBean indexListBean2 = new IndexListBean();
-                        indexListBean2.setIndexBeans(indexBeans2);
+                        indexListBean2.setEntries(indexBeans2);
                         // This is posted even when the reply lists no indexes.
                         EventBus.getDefault().post(indexListBean2);
                         break;
@@ -725,7 +725,7 @@ public class SelfEditedIndexManager {
                 if (list != null && list.size() > 0) {
                     startThrottle();
                     GroupBean groupBean = new GroupBean();
-                    groupBean.setEntries(list);
+                    groupBean.setGroups(list);
                     EventBus.getDefault().post(groupBean);
                     lastSubmitTime = System.currentTimeMillis();
                     list.clear();

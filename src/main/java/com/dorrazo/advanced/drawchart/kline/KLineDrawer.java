@@ -1973,7 +1973,7 @@ public class KLineDrawer extends LineDrawer{
             return;
         }
         if (!bb) {
-            paint.setColor(TradeUtils.getColorForValue(mapColorCode(localCrossCursorAttribute1.getMode())));
+            paint.setColor(TradeUtils.getColorForValue(swapRedBlue(localCrossCursorAttribute1.getMode())));
         }
         String str_value = TradeUtils.formatDouble(localCrossCursorAttribute1.getPosition(), decimals);
         valueX = barWidth2 / 2.0F + (barSpacing + barWidth2) * (n + visibleCount - vi) + leftOffset;
@@ -3828,7 +3828,7 @@ public class KLineDrawer extends LineDrawer{
                         int position = i - firstIndex;
                         // The bar spans barWidth2 minus an inset on each side. Step 10, barWidth2
                         // 8, slot 3, inset 0.5 and leftOffset 0 give 30.5 to 37.5.
-                        drawBar(position * step + leftOffset + inset, topY,
+                        drawRangeBar(position * step + leftOffset + inset, topY,
                                 step * (position + 1) - barSpacing + leftOffset - inset, baseY, pen, valueIndex == 0, filled);
                     }
                 }
@@ -9460,7 +9460,7 @@ public class KLineDrawer extends LineDrawer{
 				if (isLandscape) {
 					KLineBean bean = marketAttr;
 					if (bean.getZLName() != null && !bean.getZLName().equals("")) {
-						bean.setPosition(i);
+						bean.setZLIndex(i);
 						marketAttrs.add(bean);
 					}
 				}
@@ -9495,7 +9495,7 @@ public class KLineDrawer extends LineDrawer{
 					// + 1 + 8 + 10 * 3 = 49. That is between bar 3, which ends at 48, and bar 4,
 					// which starts at 50.
 					float x = leftOffset + (barSpacing / 2 + barWidth2 + (barWidth2 + barSpacing)
-							* (marketAttrs.get(i).getPosition() - 1 - firstIndex));
+							* (marketAttrs.get(i).getZLIndex() - 1 - firstIndex));
 					drawSegment(x, top, x, bottom, dashLinePaint);
 					if (rightMostX - x - 10 > paintLine.measureText(marketAttrs.get(i).getZLName())
 							|| i == marketAttrs.size() - 1) {
@@ -13841,7 +13841,7 @@ public class KLineDrawer extends LineDrawer{
 			// are used when there is no offset.
 			int[] colors = {colorWhite, colorYellow, colorMagenta, colorGreen, colorGray, colorRed, colorCyan, gridColor, colorExtra3};
 			String title = CloudIndexManager.getInstance().getIndex(info.getName()).getDisplayName(true);
-			int displayMode = info.getDisplayMode();
+			int displayMode = info.getType();
 			// Display mode 2 hands the text to the handler, and modes 3 and 4 draw onto the canvas
 			// here. Any other mode only changes the paint's size and alignment and draws nothing.
 			if (displayMode != 2) {

@@ -78,8 +78,8 @@ class ChartMessageHandler extends Handler {
 				if (WatchChartTakeOrderActivity.quoteBean != null) {
 					String key = data.getString("key", "");
 					String marketId = key == null || key.equals("")
-							? WatchChartTakeOrderActivity.quoteBean.getContractCode() : key;
-					String time = DateUtils.formatCurrentTime("yyyyMMdd");
+							? WatchChartTakeOrderActivity.quoteBean.getKey() : key;
+					String time = DateUtils.currentFormatted("yyyyMMdd");
 					String msgs = data.getString("msg", "");
 					activity.showMyCusttomToast(msgs, 3000);
 					AppUtils.putString(PrefKeys.DAILY_NOTICE_PREFIX, marketId, time);
@@ -100,7 +100,7 @@ class ChartMessageHandler extends Handler {
 					if (activity.kLineView.isTouchSelected()) {
 						return;
 					}
-				} else if (activity.selfIndexDataImpl != null && !activity.selfIndexDataImpl.isShowing()) {
+				} else if (activity.selfIndexDataImpl != null && !activity.selfIndexDataImpl.isPopupShowing()) {
 					return;
 				}
 				if (activity.kLineView.isBottomIndexShown()) {
@@ -116,8 +116,8 @@ class ChartMessageHandler extends Handler {
 					}
 					int showIndex = selfIndexParams.getInt("showIndex");
 					if (showSelfIdx) {
-						activity.selfIndexDataImpl.setShowIndex(showIndex);
-					} else if (showIndex != activity.selfIndexDataImpl.getShowIndex()) {
+						activity.selfIndexDataImpl.setPopupType(showIndex);
+					} else if (showIndex != activity.selfIndexDataImpl.getPopupType()) {
 						return;
 					}
 					// chartViewKey 3 means the grouped layout. Only in landscape without it is the
@@ -135,7 +135,7 @@ class ChartMessageHandler extends Handler {
 					if (!activity.kLineView.isTouchSelected()) {
 						activity.kLineView.setTouchSelected(true);
 					}
-					activity.selfIndexDataImpl.show(selfIndexs, colorList, activity, activity.kLineView, 0, 5, popY,
+					activity.selfIndexDataImpl.showPopup(selfIndexs, colorList, activity, activity.kLineView, 0, 5, popY,
 							WatchChartTakeOrderActivity.isPortrait, offsetX, new PopupDismissDelayListener(this));
 				}
 				break;
@@ -415,8 +415,8 @@ class ChartMessageHandler extends Handler {
 				// The popup reopens only when it exists, is hidden, and more than 300 ms have
 				// passed since it last showed.
 				if (activity.spotDataImpl != null && spotParams != null
-						&& !activity.spotDataImpl.isShowing()
-						&& System.currentTimeMillis() - activity.spotDataImpl.getLastShowTime() > 300L) {
+						&& !activity.spotDataImpl.isValuePopupShowing()
+						&& System.currentTimeMillis() - activity.spotDataImpl.getTimestamp() > 300L) {
 					ArrayList<String> spots = spotParams.getStringArrayList("result");
 					if (spots != null) {
 						int colorType = activity.kLineView.isDarkTheme() ? 1 : 0;
@@ -424,7 +424,7 @@ class ChartMessageHandler extends Handler {
 						// and height 800 give 600 + 10 − 800 = −190.
 						int offsetY = (int) (activity.kLineView.getMainChartBottom() + 10.0F
 								- activity.kLineView.getHeight());
-						activity.spotDataImpl.show(spots, activity, activity.kLineView, colorType, 5, offsetY,
+						activity.spotDataImpl.showValueDetailPopup(spots, activity, activity.kLineView, colorType, 5, offsetY,
 								new SpotDataDismissListener(this));
 						activity.kLineView.setSpotPopShowing(true);
 					}

@@ -61,9 +61,9 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 		if ("kline".equals(this.activity.currentViewTag)) {
 			TradeConditionSync.logFuncTimes(126);
 			if (this.activity.spotDataImpl != null) {
-				this.activity.spotDataImpl.clearSpotData();
+				this.activity.spotDataImpl.exitAndClear();
 				if (SpotDataDialog.isSpotDataEnabled(this.activity.getCycleType())) {
-					this.activity.spotDataImpl.requestSpotData(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
+					this.activity.spotDataImpl.restoreState(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
 				}
 			}
 		}
@@ -221,9 +221,9 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				this.activity.reRequest();
 				if (this.activity.tabLayoutDetaiOrTrader != null) {
 					if (this.activity.isFutrueZhiShu()) {
-						this.activity.tabLayoutDetaiOrTrader.setTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabItem[]{this.activity.tabHolderDetail, this.activity.tabHolderContribution});
+						this.activity.tabLayoutDetaiOrTrader.refreshTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabItem[]{this.activity.tabHolderDetail, this.activity.tabHolderContribution});
 					} else {
-						this.activity.tabLayoutDetaiOrTrader.setTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabItem[]{this.activity.tabHolderDetail, this.activity.tabHolderTrader});
+						this.activity.tabLayoutDetaiOrTrader.refreshTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabItem[]{this.activity.tabHolderDetail, this.activity.tabHolderTrader});
 					}
 					this.activity.tabLayoutDetaiOrTrader.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) this.activity.centerHeight));
 				}
@@ -314,7 +314,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				this.activity.horizontalToPriceTv.setGravity(8388629);
 				this.activity.horizontalToHandNumEv.setGravity(8388629);
 				if (this.activity.takeOrderStockView != null) {
-					this.activity.takeOrderStockView.refreshStockView();
+					this.activity.takeOrderStockView.setupInputGravity();
 				}
 				this.activity.handlerRefreshDelay.sendEmptyMessageDelayed(0, 100L);
 				this.activity.changeTakeOrderType();
@@ -329,7 +329,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 			if (TraderManager.currentTradingCode.equals("416")) {
 				this.activity.zijinshiyonglvLL.setVisibility(8);
 			}
-			if (TradeUtils.supportsMarketPrice(WatchChartTakeOrderActivity.marketId) || TradeUtils.isCancellableForAccount()) {
+			if (TradeUtils.supportsMarketPrice(WatchChartTakeOrderActivity.marketId) || TradeUtils.isAccount601()) {
 				this.activity.setOpenAndStoplossBtnDisClick(true);
 			} else {
 				this.activity.setOpenAndStoplossBtnDisClick(false);

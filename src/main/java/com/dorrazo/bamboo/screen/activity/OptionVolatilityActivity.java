@@ -356,16 +356,16 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         int maxWidth = dm.widthPixels > dm.heightPixels ? dm.widthPixels : dm.heightPixels;
         tabLayoutDetaiOrTrader.setPortrait(false);
         //固定每个页面高度避免点击图表触发内容区域布局变化，无法滑动
-        optionVolatilityView.setPortraitHeight(false, centerHeight);
-        historyVolatilityView.setPortraitHeight(false, centerHeight);
+        optionVolatilityView.setDetailedMode(false, centerHeight);
+        historyVolatilityView.setEnabledAndScale(false, centerHeight);
         AppLogger.log("App", "Other", ACTIVITY_FLAG + "_chageScreenToLandscape" + "可用高度：" + centerHeight + "" +
                 ",宽度：" + maxWidth + "" +
                 ",根布局高度：" + option_volatility_mainLayout.getHeight() + ",根布局宽度：" + option_volatility_mainLayout.getWidth());
         // 根据屏幕宽高更新视图
-        historyVolatilityView.updateSize(centerHeight, centerWidth);
-        optionVolatilityView.updateSize(centerHeight, centerWidth);
-        tabLayoutDetaiOrTrader.setLayoutWidth(option_volatility_mainLayout.getWidth());
-        tabLayoutDetaiOrTrader.refresh(true, null);
+        historyVolatilityView.setScale(centerHeight, centerWidth);
+        optionVolatilityView.setScale(centerHeight, centerWidth);
+        tabLayoutDetaiOrTrader.setFixedWidth(option_volatility_mainLayout.getWidth());
+        tabLayoutDetaiOrTrader.refreshTabs(true, null);
         tabLayoutDetaiOrTrader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) centerHeight));
 
         // Fullscreen is only forced when the window owns the whole screen; in multi-window mode
@@ -400,19 +400,19 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         // 图片
         setTitleDMImage();
         //重新现实标题
-        contractName = TradeUtils.getContractName(marketId, nameId);
+        contractName = TradeUtils.getOptionDisplayCode(marketId, nameId);
         // Contracts found in ContractCache get the plain title; others go through appendRightsText
         // with no rights text, which adds no colour span.
         if (ContractCache.containsContract(marketId + "", nameId + "")) {
-            contractName = TradeUtils.getContractName(marketId, nameId);
+            contractName = TradeUtils.getOptionDisplayCode(marketId, nameId);
             setTitle(contractName);
         } else {
             setTitle(appendRightsText(contractName, ""));
         }
         if (optionVolatilityView != null) {
             optionVolatilityView.setMarketId(marketId);
-            optionVolatilityView.setNameId(nameId);
-            optionVolatilityView.resetData();
+            optionVolatilityView.setContractId(nameId);
+            optionVolatilityView.clearData();
         }
         if (position == 1) {
             requestVolatility(2);
@@ -465,17 +465,17 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 .append(",状态栏高度:"), AppConstants.statusBarHeight, "App", "Other");
         tabLayoutDetaiOrTrader.setPortrait(true);
         //固定每个页面高度避免点击图表触发内容区域布局变化，无法滑动
-        optionVolatilityView.setPortraitHeight(true, centerHeight);
-        historyVolatilityView.setPortraitHeight(true, centerHeight);
+        optionVolatilityView.setDetailedMode(true, centerHeight);
+        historyVolatilityView.setEnabledAndScale(true, centerHeight);
         // 根据屏幕宽高更新视图
-        historyVolatilityView.updateSize(centerHeight, centerWidth);
-        optionVolatilityView.updateSize(centerHeight, centerWidth);
-        tabLayoutDetaiOrTrader.refresh(true, null);
+        historyVolatilityView.setScale(centerHeight, centerWidth);
+        optionVolatilityView.setScale(centerHeight, centerWidth);
+        tabLayoutDetaiOrTrader.refreshTabs(true, null);
         tabLayoutDetaiOrTrader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) centerHeight));
         layoutTop.setVisibility(View.VISIBLE);
         // With an immersive status bar the window stays fullscreen in portrait; only the
         // non-immersive case restores the non-fullscreen flags.
-        if (!CustomStatusBar.isImmersive) {
+        if (!CustomStatusBar.enabled) {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); //取消全屏
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
@@ -546,10 +546,10 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
      * centerHeight and centerWidth.
      */
     final void horizontalRefreshView(int heightPixels) {
-        optionVolatilityView.updateSize(centerHeight, centerWidth);
-        historyVolatilityView.updateSize(centerHeight, centerWidth);
-        tabLayoutDetaiOrTrader.setLayoutWidth(heightPixels);
-        tabLayoutDetaiOrTrader.refresh(true, null);
+        optionVolatilityView.setScale(centerHeight, centerWidth);
+        historyVolatilityView.setScale(centerHeight, centerWidth);
+        tabLayoutDetaiOrTrader.setFixedWidth(heightPixels);
+        tabLayoutDetaiOrTrader.refreshTabs(true, null);
         tabLayoutDetaiOrTrader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) centerHeight));
         imageView.requestLayout();
     }
@@ -689,8 +689,8 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         //横屏时进入页面需要初始化一下尺寸
         if (!WatchChartTakeOrderActivity.isPortrait) {
             tabLayoutDetaiOrTrader.setPortrait(false);
-            optionVolatilityView.setPortraitHeight(false, centerHeight);
-            historyVolatilityView.setPortraitHeight(false, centerHeight);
+            optionVolatilityView.setDetailedMode(false, centerHeight);
+            historyVolatilityView.setEnabledAndScale(false, centerHeight);
         }
         tabVolatility = new CustomTabLayoutCommon.TabItem("隐含波动率", "tagVolatility", optionVolatilityView);
         tabHistoryVolatility = new CustomTabLayoutCommon.TabItem("历史隐含波动率", "tagHistoryVolatility", historyVolatilityView);
@@ -765,7 +765,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 String _marketId = contract.split(",")[0];
                 String nameId = contract.split(",")[1];
                 // 隐藏的市场
-                if (!HiddenMarketFilter.getInstance().getHiddenMarkets().contains(_marketId)) {
+                if (!HiddenMarketFilter.getInstance().getMarketIdList().contains(_marketId)) {
                     // 是否隐藏合约
                     if (!MarketOptionActivity.isNeedHide(_marketId, nameId, hasOption)) {
                         contractFilterLst.add(contract);
@@ -779,9 +779,9 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         if (lineIdList.length > 0) {
             CircularSelector<String> mCircularSelector = new CircularSelector<>(lineIdList, 0);
             // At the end of the list nothing switches; the toast shows only for the "onUp" arrow.
-            boolean isAllStop = mCircularSelector.isAtEnd(marketId_ + "," + nameId_);
+            boolean isAllStop = mCircularSelector.isOnlyItem(marketId_ + "," + nameId_);
             if (!isAllStop) {
-                mCircularSelector.setCurrent(marketId_ + "," + nameId_);
+                mCircularSelector.select(marketId_ + "," + nameId_);
                 String id = null;
                 ///上一个
                 int yTranslate = 0;
@@ -872,14 +872,14 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
 
     // 重新刷新一下status_layout，防止底部有虚拟按键时界面没有打满的情况
     final void refreshView() {
-        if (!CustomStatusBar.isImmersive) {
+        if (!CustomStatusBar.enabled) {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); //取消全屏
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
         // 根据屏幕宽高更新视图，保持隐含波动率和历史隐含波动率高度一致
-        optionVolatilityView.updateSize(centerHeight, centerWidth);
-        historyVolatilityView.updateSize(centerHeight, centerWidth);
-        tabLayoutDetaiOrTrader.refresh(true, null);
+        optionVolatilityView.setScale(centerHeight, centerWidth);
+        historyVolatilityView.setScale(centerHeight, centerWidth);
+        tabLayoutDetaiOrTrader.refreshTabs(true, null);
         tabLayoutDetaiOrTrader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) centerHeight));
         imageView.requestLayout();
     }
@@ -900,7 +900,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             boolean isExists = QuoteCache.isSubscribed(keyString, false);
             if (isExists) {
                 // 已被订阅
-                QuoteBean tempQuoteBean = QuoteCache.getQuote(keyString);
+                QuoteBean tempQuoteBean = QuoteCache.getQuoteByKey(keyString);
                 if (tempQuoteBean != null) {
                     currentBean = tempQuoteBean;
 
@@ -959,10 +959,10 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         intent.putExtra("request", 12);
         intent.putExtra("optionSimpleFlag", (byte) 1);
 
-        String manmeID = TradeUtils.getContractName(marketId, nameId);
+        String manmeID = TradeUtils.getOptionDisplayCode(marketId, nameId);
         boolean isSubscribe = QuoteCache.isSubscribed(manmeID, true);
         if (isSubscribe) {
-            quoteBean = QuoteCache.findQuote(marketId, nameId, true);
+            quoteBean = QuoteCache.getQuote(marketId, nameId, true);
         }
 
         intent.putExtra("isOptionRequest", 1);
@@ -995,7 +995,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 int nowTime = (int) (System.currentTimeMillis() / 1000);// 当前的日期
                 int cFrom = 0;
                 // Index 0 of the range is used as the start time, in seconds.
-                int[] quoteTime = KLineCalculator.getTradeTimeRange(nowTime, marketId, nameId);
+                int[] quoteTime = KLineCalculator.sessionBounds(nowTime, marketId, nameId);
                 cFrom = quoteTime[0];
                 mOrderIntent.putExtra("cFrom", cFrom);
                 mOrderIntent.putExtra("cTo", nowTime);
@@ -1013,11 +1013,11 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     // seconds times 1000 overflows an int, whose maximum is 2,147,483,647.
                     historyDays = OptionMath.getWeekdays(new Date(cFrom * 1000L), new Date(nowTime * 1000L));
                 } else if (cyclePopup_position == 1) {
-                    cFrom = DateUtil.alignToWeek(cFrom);
+                    cFrom = DateUtil.getWeekStartTimestamp(cFrom);
                     // Week slots end one day (86400 s) before now.
                     historyDays = OptionMath.getMondays(new Date(cFrom * 1000L), new Date((nowTime - 86400) * 1000L));
                 } else if (cyclePopup_position == 2) {
-                    cFrom = DateUtil.alignToMonth(cFrom);
+                    cFrom = DateUtil.getMonthStartTimestamp(cFrom);
                     historyDays = OptionMath.getMonthlyDates(new Date(cFrom * 1000L), new Date(nowTime * 1000L));
                 } else {
                     cFrom = 0;
@@ -1026,8 +1026,8 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 mOrderIntent.putExtra("cTo", nowTime);
                 // History data is requested in reverse order, overriding the earlier false.
                 mOrderIntent.putExtra("direction", true); // 逆序
-                historyVolatilityView.setHistoryDays(historyDays);
-                historyVolatilityView.setCycle(cyclePopup_position);
+                historyVolatilityView.setHistoryData(historyDays);
+                historyVolatilityView.setDisplayMode(cyclePopup_position);
                 if (AppConstants.historyDaysCache == null) {
                     AppConstants.historyDaysCache = new LinkedHashMap<>();
                 }
@@ -1342,10 +1342,10 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         // Only quotes already cached at this point reach the chart; fresh ones come from the
         // requests just sent.
         if (quoteBean != null && optionVolatilityView != null) {
-            optionVolatilityView.setOptionQuote(quoteBean);
+            optionVolatilityView.setCurrentQuote(quoteBean);
         }
         if (currentBean != null && optionVolatilityView != null) {
-            optionVolatilityView.setUnderlyingQuote(currentBean);
+            optionVolatilityView.setPrevQuote(currentBean);
         }
     }
 
@@ -1443,13 +1443,13 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         }
         // While a crosshair shows on the visible page, keys move the crosshair instead of reaching
         // the activity.
-        if (optionVolatilityView != null && optionVolatilityView.isCrossLineShowing() && optionVolatilityView.isCurrentPage()) {
-            optionVolatilityView.handleKey(keyCode);
+        if (optionVolatilityView != null && optionVolatilityView.isCrosshairShown() && optionVolatilityView.isTrendVisible()) {
+            optionVolatilityView.moveCrosshair(keyCode);
             return true;
         }
 
-        if (historyVolatilityView != null && historyVolatilityView.isCrossLineShowing() && historyVolatilityView.isCurrentPage()) {
-            historyVolatilityView.handleKey(keyCode);
+        if (historyVolatilityView != null && historyVolatilityView.isCursorEnabled() && historyVolatilityView.isVisible()) {
+            historyVolatilityView.moveCursor(keyCode);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -1458,7 +1458,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
     @Override
     public void onLongPress(MotionEvent e) {
         if (optionVolatilityView != null) {
-            optionVolatilityView.showCrossLine(e.getX(), e.getY());
+            optionVolatilityView.startCrosshair(e.getX(), e.getY());
         }
         AppLogger.logCommand("Command|CLP:optionVoView");
     }
@@ -1514,8 +1514,8 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     for (int j = count; j < resBean.getHistoryList().size(); j++) {
                         Date date2 = new Date(resBean.getHistoryList().get(j).getTime() * 1000L);
                         if (TradeUtils.isSamePeriod(date1, date2, cyclePopup_position)) {
-                            currentBean.setOptionPrice(resBean.getHistoryList().get(j).getOptionPrice());
-                            currentBean.setUnderlyingPrice(resBean.getHistoryList().get(j).getUnderlyingPrice());
+                            currentBean.setOptionClosePrice(resBean.getHistoryList().get(j).getOptionClosePrice());
+                            currentBean.setSubjectClosePrice(resBean.getHistoryList().get(j).getSubjectClosePrice());
                             // The slot takes the row's own time instead of the period start.
                             currentBean.setTime(resBean.getHistoryList().get(j).getTime()); // 设置为合约里面的具体日期
                             tempBean = resBean.getHistoryList().get(j);
@@ -1531,7 +1531,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                         // A slot with no row copies the last matched row's prices and is marked
                         // suspended; before any match it gets underlying 0 and option price -1.
                         if (tempBean != null) {
-                            currentBean.setUnderlyingPrice(tempBean.getSubjectClosePrice());
+                            currentBean.setSubjectClosePrice(tempBean.getSubjectClosePrice());
                             currentBean.setOptionClosePrice(tempBean.getOptionClosePrice());
                             currentBean.setSuspended(true);
 
@@ -1553,11 +1553,11 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     if (historyDays.get(i).isSuspended()) { //停牌的，设置为前一天的数据
                         if (i > 0) {
                             double preVolatility = historyDays.get(i - 1).getVolatilityValue();
-                            historyDays.get(i).setVolatility(preVolatility);
+                            historyDays.get(i).setVolatilityValue(preVolatility);
                             iv.add(preVolatility);
                         }
                     } else {
-                        historyDays.get(i).setVolatility(volatility);
+                        historyDays.get(i).setVolatilityValue(volatility);
                         iv.add(volatility);
                     }
                 }
@@ -1569,7 +1569,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             // Runs even without data, giving the view an empty volatility list and the unfilled
             // slots.
             historyVolatilityView.setVolatilityList(iv);
-            historyVolatilityView.setHistoryDays(historyDays);
+            historyVolatilityView.setHistoryData(historyDays);
             historyVolatilityView.setHistoryData(AppConstants.optionHistoryDataMap.get(mapKey));
             historyVolatilityView.setRangeText(volatility_rangeList[rangePosition]);
             historyVolatilityView.invalidate();
@@ -1581,8 +1581,8 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         super.onResume();
         // After a theme change both popups are dropped so they are rebuilt with the new colours.
         if (isThemeChanging) {// 如果切换了主题
-            optionVolatilityView.changeTheme();
-            historyVolatilityView.changeTheme();
+            optionVolatilityView.onThemeChanged();
+            historyVolatilityView.refreshTheme();
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
                 btn_title_left.updateIcon(R.drawable.ic_back_light);
                 btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
@@ -1615,8 +1615,8 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             centerHeight = Math.max(option_volatility_mainLayout.getHeight(), option_volatility_mainLayout.getWidth()) - extendHeight;
             AppLogger.log("App", "Other", ACTIVITY_FLAG + "_onWindowFocusChanged：" + option_volatility_mainLayout.getHeight() + ",图表视图高度:" + centerHeight + ",View高度:" + option_volatility_layout.getHeight());
-            if (optionVolatilityView != null && optionVolatilityView.isCurrentPage()) {
-                optionVolatilityView.updateSize(centerHeight, dm.widthPixels);
+            if (optionVolatilityView != null && optionVolatilityView.isTrendVisible()) {
+                optionVolatilityView.setScale(centerHeight, dm.widthPixels);
             }
             refreshView();
             isInitializationFlag = false;
@@ -1661,9 +1661,9 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         }
         // While a crosshair shows, touches go straight to the views so dragging the crosshair
         // never switches contracts.
-        if (historyVolatilityView == null || historyVolatilityView.isCrossLineShowing()) {
+        if (historyVolatilityView == null || historyVolatilityView.isCursorEnabled()) {
             return super.dispatchTouchEvent(ev);
-        } else if (optionVolatilityView == null || optionVolatilityView.isCrossLineShowing()) {
+        } else if (optionVolatilityView == null || optionVolatilityView.isCrosshairShown()) {
             return super.dispatchTouchEvent(ev);
         }
         int action = ev.getAction();
@@ -1730,7 +1730,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             final TextView pop_content = new TextView(this);
             pop_content.setText(content);
             int textSize = 15;
-            TradeUtils.applyTextSize(pop_content, textSize);
+            TradeUtils.setTextSize(pop_content, textSize);
             pop_content.setGravity(Gravity.CENTER);
             pop_content.setTextColor(Color.WHITE);
             int padding = (int) (4 * DeviceInfo2.displayMetrics.density);
@@ -1794,7 +1794,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 String content = getString(R.string.cycleRangeHint);
                 TextView pop_content = new TextView(this);
                 pop_content.setText(content);
-                TradeUtils.applyTextSize(pop_content, 15);
+                TradeUtils.setTextSize(pop_content, 15);
                 pop_content.setGravity(Gravity.CENTER);
                 pop_content.setTextColor(Color.WHITE);
                 int padding = (int) (4 * dm.density);

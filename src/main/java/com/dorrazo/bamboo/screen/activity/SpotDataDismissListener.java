@@ -17,7 +17,7 @@ class SpotDataDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Records the dismissal time first, then schedules the K-line refresh on the handler 100
         // ms later.
-        host.activity.spotDataImpl.setLastUpdateTime(System.currentTimeMillis());
+        host.activity.spotDataImpl.setTimestamp(System.currentTimeMillis());
         host.postDelayed(new KLineRefreshRunnable2(this), 100);
     }
 }

@@ -42,7 +42,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(1, keypad.isEnabled);
                     // onDigitKey receives isEnabled before it is cleared, so only the first key
@@ -58,7 +58,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(2, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -70,7 +70,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(3, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -82,7 +82,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(4, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -94,7 +94,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(5, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -106,7 +106,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(6, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -118,7 +118,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(7, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -130,7 +130,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit,  true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice,  true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(8, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -142,7 +142,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(9, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -154,7 +154,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     // Key 0 is the exception. In inputMode 5 the flag is cleared first, so
                     // onDigitKey(0) always gets false there. In other modes the order matches the
@@ -175,7 +175,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(keypad.isConditionalOrder && keypad.active) {
                         ((InputUseTextView)keypad.anchorView).clearValue();
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                     }
                     ((InputUseTextView)keypad.anchorView).onDigitKey(10, keypad.isEnabled);
                     if (keypad.isEnabled) keypad.isEnabled = false;
@@ -215,7 +215,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                             ((InputUseTextView)keypad.anchorView).clearValue();
                             ((InputUseTextView)keypad.anchorView).onDigitKey(11, keypad.isEnabled);
                         } else if (((InputUseTextView)keypad.anchorView).getTypeIndex() != 5) {
-                            ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, true);
+                            ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, true);
                         } else {
                             ((InputUseTextView)keypad.anchorView).onDigitKey(11, keypad.isEnabled);
                         }
@@ -261,7 +261,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                     } else if(((InputUseTextView)keypad.anchorView).getTypeIndex() == 5) {
                         ((InputUseTextView)keypad.anchorView).addStep();
                     } else {
-                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote,  keypad.appreStopPrice, keypad.priceLimit, false);
+                        ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote,  keypad.appreStopPrice, keypad.depreStopPrice, false);
                     }
                     break;
                 case R.id.inputBtnReduce:
@@ -272,7 +272,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                         // The limits are reset on every press, right before subtractStep. A
                         // contract ratio without the CP flag gets third argument 100. Otherwise
                         // the limits are 1000000000 and 1.
-                        if(TradeUtils.getContractRatio(keypad.selectedIndex)&&!TradeUtils.getCpFlag(keypad.selectedIndex)){
+                        if(TradeUtils.supportsMarketPrice(keypad.selectedIndex)&&!TradeUtils.isShanghaiBasicService(keypad.selectedIndex)){
                             ((InputUseTextView)keypad.anchorView).setLimitRange(true, Float.MAX_VALUE, 100);
                             // The cache key is the contract code and commodity joined by a comma.
                             // A cached "4" overrides the third argument to 1000 for "101" and to
@@ -299,7 +299,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                         } else if (((InputUseTextView)keypad.anchorView).getTypeIndex() == 5) {
                             ((InputUseTextView)keypad.anchorView).subtractStep();
                         } else {
-                            ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.priceLimit, false);
+                            ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote, keypad.appreStopPrice, keypad.depreStopPrice, false);
                         }
                     }
                     break;
@@ -313,7 +313,7 @@ class InputKeypadClickListener implements View.OnClickListener {
                         // As with delete, a field whose type is not 5 is only switched on the
                         // first press.
                         if (((InputUseTextView)keypad.anchorView).getTypeIndex() != 5)
-                            ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote,  keypad.appreStopPrice, keypad.priceLimit, false);
+                            ((InputUseTextView)keypad.anchorView).setQuoteValue(5, keypad.bidAsk, keypad.quote,  keypad.appreStopPrice, keypad.depreStopPrice, false);
                         else ((InputUseTextView)keypad.anchorView).onDigitKey(28, keypad.isEnabled);
                         if (keypad.isEnabled)
                             keypad.isEnabled = false;
@@ -420,18 +420,18 @@ class InputKeypadClickListener implements View.OnClickListener {
                 default:
                     break;
             }
-            // In inputMode 5, every handled click refreshes the chart and updates currentQuote
-            // from its data source. parentView is optional.
+            // In inputMode 5, every handled click refreshes the chart and copies the hand number
+            // to currentQuote. parentView is optional.
             if (keypad.inputMode == 5) {
-                keypad.chartHelper.refreshChart();
-                TradeDataManager.currentQuote.update(keypad.chartHelper.dataSource.getContent());
+                keypad.chartHelper.invalidateChart();
+                TradeDataManager.currentQuote.setHandNum(keypad.chartHelper.handNumEdit.getCurrentValue());
                 if (keypad.parentView != null) {
                     keypad.parentView.invalidate();
                 }
             }
             // The handler is called last, so it sees the anchor's final state after this click.
             if(keypad.inputTextViewHandler!=null) {
-                keypad.inputTextViewHandler.target(keypad.anchorView, keypad.inputTextViewHandler.target);
+                keypad.inputTextViewHandler.onSelected(keypad.anchorView, keypad.inputTextViewHandler.value);
             }
         }
     }

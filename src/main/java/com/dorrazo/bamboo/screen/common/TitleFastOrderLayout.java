@@ -691,7 +691,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
         if (this.handNumEdit != null) {
             // With no position the editor gets mode 6 and no limits, and state[0] is never read.
             if (this.positionState.equals("0")) {
-                this.handNumEdit.setHandNumMode(6);
+                this.handNumEdit.setPriceType(6);
                 return;
             }
             boolean isStopmod = false;
@@ -706,27 +706,27 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             }
             if (isStopmod) {
                 if (state[0].equals("1")) {
-                    this.handNumEdit.setHandNumMode(2);
+                    this.handNumEdit.setPriceType(2);
                     // Index 0 of the position list supplies the limit and today's quantity, and
                     // index 1 the total and locked counts, so this path needs two entries.
-                    this.handNumEdit.setPositionLimit(getPositionCountAt(0), "TitleFastOrderLayout");
+                    this.handNumEdit.setMaxHandNumInfo(getPositionCountAt(0), "TitleFastOrderLayout");
                     this.handNumEdit.setCurrentHandNum(getPositionQuantityAt(0));
                     this.handNumEdit.setTotalHandNum(getPositionCountAt(1));
                     this.handNumEdit.setLockedHandNum(getPositionQuantityAt(1));
                     return;
                 }
-                this.handNumEdit.setHandNumMode(3);
-                this.handNumEdit.setPositionLimit(getPositionCountAt(0), "TitleFastOrderLayout");
+                this.handNumEdit.setPriceType(3);
+                this.handNumEdit.setMaxHandNumInfo(getPositionCountAt(0), "TitleFastOrderLayout");
                 this.handNumEdit.setCurrentHandNum(getPositionQuantityAt(0));
                 return;
             } else if (state[0].equals("1")) {
-                this.handNumEdit.setHandNumMode(4);
-                this.handNumEdit.setPositionLimit(getPositionCountAt(0), "TitleFastOrderLayout");
+                this.handNumEdit.setPriceType(4);
+                this.handNumEdit.setMaxHandNumInfo(getPositionCountAt(0), "TitleFastOrderLayout");
                 this.handNumEdit.setTotalHandNum(getPositionCountAt(1));
                 return;
             } else {
-                this.handNumEdit.setHandNumMode(5);
-                this.handNumEdit.setPositionLimit(getPositionCountAt(0), "TitleFastOrderLayout");
+                this.handNumEdit.setPriceType(5);
+                this.handNumEdit.setMaxHandNumInfo(getPositionCountAt(0), "TitleFastOrderLayout");
                 return;
             }
         }
@@ -1266,8 +1266,8 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
         AppUtils.preparePopup(0, this.popupWindow);
         this.popupWindow.setAnimationStyle(R.style.AnimationInputMethod);
         this.popupWindow.setOnDismissListener(new TitleFastOrderDismissListener(this));
-        this.popupWindow.showInput(this.anchorView, clickedView, this.params, inputType);
-        this.popupWindow.setQuoteBean(this.quoteBean);
+        this.popupWindow.show(this.anchorView, clickedView, this.params, inputType);
+        this.popupWindow.setQuote(this.quoteBean);
         if (inputType == 2 && this.quoteBean != null) {
             String tip;
             // Limits appear in the tip only when both are non-zero; otherwise it lists just the
@@ -1299,7 +1299,7 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
                 AppUtils.appendRes(R.string.min_changePrice_is, builder);
                 tip = AppUtils.appendFormattedPrice(this.changePrice, this.decimalPlaces, builder);
             }
-            this.popupWindow.setTipText(tip);
+            this.popupWindow.setInputText(tip);
         }
     }
 

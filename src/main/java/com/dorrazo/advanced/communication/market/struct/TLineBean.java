@@ -53,6 +53,10 @@ public class TLineBean implements Parcelable {
 	 * 特定商品的均价
 	 */
 	float specAvPrice;
+	/**
+	 * 分笔价
+	 */
+	float tickPrice;
 
 	public float getVolume() {
 		return volume;
@@ -76,6 +80,14 @@ public class TLineBean implements Parcelable {
 
 	public synchronized void setSpecAvPrice(float specAvPrice) {
 		this.specAvPrice = specAvPrice;
+	}
+
+	public float getTickPrice() {
+		return tickPrice;
+	}
+
+	public void setTickPrice(float tickPrice) {
+		this.tickPrice = tickPrice;
 	}
 
 	public boolean isFilling() {

@@ -44,6 +44,9 @@ public class TLineTickBean implements Parcelable {
 	public synchronized void setPrice(float price){
 		this.price = price;
 	}
+	public synchronized float getPrice(){
+		return price;
+	}
 	public synchronized void setVolume(float volume){
 		this.volume = volume;
 	}

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.chart.view.ChartOrigin;
-import app.chart.view.session.SessionUtils;
+import app.chart.tline.TimeShareBuilder;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import app.market.option.MarketRequestHandler;
@@ -301,7 +301,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                         maxValue = (float) dimensions[0];
                         minValue = (float) dimensions[1];
                     }
-                    generalChartRenderer.setAxisRange(maxValue, minValue, detailed ? 11 : 7, 0, 2);
+                    generalChartRenderer.drawAxisLabels(maxValue, minValue, detailed ? 11 : 7, 0, 2);
                 }
             }
             if (pricePoints != null) {
@@ -312,7 +312,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                         minVolatility = (float) dimensions[1];
                     }
                     decimalPlaces = optionRule.getDecimal();
-                    generalChartRenderer.setAxisRange(maxVolatility, minVolatility, detailed ? 8 : 6, 1,
+                    generalChartRenderer.drawAxisLabels(maxVolatility, minVolatility, detailed ? 8 : 6, 1,
                             decimalPlaces);
                 }
             }
@@ -338,7 +338,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                         pricePrecision = precision;
                     }
 
-                    generalChartRenderer.setAxisRange(maxPriceValue, minPriceValue, detailed ? 8 : 6, 2,
+                    generalChartRenderer.drawAxisLabels(maxPriceValue, minPriceValue, detailed ? 8 : 6, 2,
                             pricePrecision);
                 }
             }
@@ -351,20 +351,20 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                     }
                     // The volume axis always starts at zero, whatever the smallest delta is.
                     minFlagValue = 0;
-                    generalChartRenderer.setAxisRange(maxFlagValue, minFlagValue, 4, 3, 0);
+                    generalChartRenderer.drawAxisLabels(maxFlagValue, minFlagValue, 4, 3, 0);
                 }
             }
-            generalChartRenderer.setTimeData(dataList);
+            generalChartRenderer.drawCurveLine(dataList);
             if (dataList != null) {
-                generalChartRenderer.setVolatilityData(dataList);
+                generalChartRenderer.drawValueLine(dataList);
             }
 
             if (pricePoints != null) {
-                generalChartRenderer.setPricePoints(pricePoints, flaggedPoints);
+                generalChartRenderer.drawSegments(pricePoints, flaggedPoints);
             }
-            generalChartRenderer.setFlaggedPoints(flaggedPoints);
+            generalChartRenderer.drawBars(flaggedPoints);
 
-            generalChartRenderer.setContract(marketId,
+            generalChartRenderer.drawTimeAxis(marketId,
                     contractId, true, "");
 
             // crosshair is located and refreshed in here
@@ -375,7 +375,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                 // crosshair.
                 float c = crosshairX - generalChartRenderer.chartLeft;
                 generalChartRenderer.setCrosshairOffset(c);
-                int widthCell = (int) (c / OptionChart.cellWidth);
+                int widthCell = (int) (c / OptionChart.pointSpacing);
                 if (tickTimes != null && tickTimes.size() > 0 && widthCell >= 0 && widthCell <= tickTimes.size()) {
                     int tickTM;
                     if (widthCell < tickTimes.size()) {
@@ -385,7 +385,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                         tickTM = lastTM;
                     }
                     if (null != generalChartRenderer && null != dataList) {
-                        generalChartRenderer.setCrosshairData(crosshairX, 0, dataList, precision,
+                        generalChartRenderer.drawCrosshair(crosshairX, 0, dataList, precision,
                                 tickTM, decimalPlaces);
                     }
                 } else {
@@ -761,13 +761,13 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                         OptionChart cR = this.renderer;
                         if (cR != null) {
                             //查看是否可以显示关联区域
-                            if (cR.isValidX(crosX)) {
+                            if (cR.isInsideChart(crosX)) {
                                 crosshairX = crosX;
                             } else {
                                 // At an invalid X the anchor is reset to the finger. The crosshair
                                 // stays at the edge and follows again from there, without a jump.
                                 touchStartX = crosshairX;
-                                touchAnchor.resetX(x);
+                                touchAnchor.setOriginX(x);
                             }
                         }
                         float cOffY = touchStartY
@@ -776,7 +776,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                     } else {
                         OptionChart cR = this.renderer;
                         if (cR != null) {
-                            if (cR.isValidX(x)) {
+                            if (cR.isInsideChart(x)) {
                                 crosshairX = x;
                             }
                         }
@@ -800,10 +800,10 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                             // locateY works in view coordinates, so chartTop is added back. A
                             // second element of 0 means no value there, and the Y anchor is reset.
                             float cY = y + generalChartRenderer.chartTop;
-                            float[] y_values = generalChartRenderer.locateY(cY);
+                            float[] y_values = generalChartRenderer.getVisiblePosition(cY);
                             if (0.0f == y_values[1]) {
                                 touchStartY = scrollOffsetY;
-                                touchAnchor.resetY(event.getY());
+                                touchAnchor.setOriginY(event.getY());
                             } else {
                                 scrollOffsetY = y_values[0];
                             }
@@ -831,7 +831,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
             OptionChart generalChartRenderer = this.renderer;
             if (generalChartRenderer != null) {
                 float xBias = generalChartRenderer.chartLeft;
-                float externalWidth = OptionChart.cellWidth;
+                float externalWidth = OptionChart.pointSpacing;
             }
             invalidate();
         }
@@ -848,15 +848,15 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
         if (renderer != null) {
             switch (movement) {
                 case 24: /* 音量加键 */
-                    originalValue += OptionChart.cellWidth;
+                    originalValue += OptionChart.pointSpacing;
                     break;
                 case 25: /* 音量减键 */
-                    originalValue -= OptionChart.cellWidth;
+                    originalValue -= OptionChart.pointSpacing;
                     break;
             }
         }
 
-        if (renderer.isValidX(originalValue)) {
+        if (renderer.isInsideChart(originalValue)) {
             crosshairX = originalValue;
         }
 
@@ -926,7 +926,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
      * Returns 1 when the contract does not trade a two-session day, otherwise 0.
      */
     public int computeTimeOffset() {
-        boolean hasCurve = !SessionUtils.isTwoSessionDay(marketId, contractId);
+        boolean hasCurve = !TimeShareBuilder.isTwoSessionDay(marketId, contractId);
         return hasCurve ? 1 : 0;
     }
 
@@ -1119,7 +1119,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
             int mode = optionStdderationInterDayDataBeanList.size();
             dataList = calculator.buildTimeShare
                     (optionStdderationInterDayDataBeanList,
-                    prevQuote, isAddPoint, !SessionUtils.isTwoSessionDay(marketId, contractId),
+                    prevQuote, isAddPoint, !TimeShareBuilder.isTwoSessionDay(marketId, contractId),
                             TradeUtils.isBuyOrSellCode(marketId), bean);
             // The rebuild passes isRedraw, so every point is recomputed and the first argument has
             // no effect.
