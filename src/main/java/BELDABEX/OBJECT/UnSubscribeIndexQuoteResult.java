@@ -113,7 +113,7 @@ public final class UnSubscribeIndexQuoteResult {
                             }
                             errorInfo_ = input.readMessage(ErrorMessageOuterClass.ErrorMessage.parser(), extensionRegistry);
                             if (subBuilder != null) {
-                                subBuilder.mergeErrorMessage(errorInfo_);
+                                subBuilder.mergeFrom(errorInfo_);
                                 errorInfo_ = subBuilder.buildPartial();
                             }
 
@@ -560,7 +560,7 @@ public final class UnSubscribeIndexQuoteResult {
                         if (errorInfo_ != null) {
                             ErrorMessageOuterClass.ErrorMessage.Builder subBuilder =
                                     ErrorMessageOuterClass.ErrorMessage.newBuilder(errorInfo_);
-                            subBuilder.mergeErrorMessage(value);
+                            subBuilder.mergeFrom(value);
                             errorInfo_ = subBuilder.buildPartial();
                         } else {
                             errorInfo_ = value;

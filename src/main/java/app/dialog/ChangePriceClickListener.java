@@ -45,7 +45,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                         int doubleDigits;
                         // Element 1 of the returned array gives the number of decimals used for
                         // formatting prices. When the call returns null, 2 decimals are used.
-                        String[] isDuplicateRequest = TradeUtils.isDuplicateRequest(dialog.marketId, dialog.contractId);
+                        String[] isDuplicateRequest = TradeUtils.getContractInfo(dialog.marketId, dialog.contractId);
                         if (isDuplicateRequest != null) {
                             doubleDigits = Integer.parseInt(isDuplicateRequest[1]);
                         } else {
@@ -65,7 +65,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                         // The entered price is formatted to doubleDigits decimals first. The tick
                         // check, the comparison with the quote and the bundle all use this
                         // formatted text.
-                        String price = TradeUtils.formatDouble(dialog.bankOtcPriceEdit.getDoubleValue(), doubleDigits);
+                        String price = TradeUtils.formatDouble(dialog.bankOtcPriceEdit.getInputValue(), doubleDigits);
                         // The price must fall on the minimum price step given by getChangePrice
                         // and getPriceUnit. Otherwise a dialog is shown and nothing is sent.
                         if (!TradeUtils.isDivisibleBy(price, AppUtils.newStringBuilder("").append(dialog.getChangePrice()).toString(), dialog.getPriceScale())) {
@@ -187,7 +187,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                     // change here, and the price field is never read.
                     String stopLossPrice = dialog.stopLossCloseInput.getText().toString();
                     String stopProfitPrice = dialog.stopWinCloseInput.getText().toString();
-                    String[] isDuplicateRequest2 = TradeUtils.isDuplicateRequest(dialog.marketId, dialog.contractId);
+                    String[] isDuplicateRequest2 = TradeUtils.getContractInfo(dialog.marketId, dialog.contractId);
                     int parseInt = isDuplicateRequest2 != null ? Integer.parseInt(isDuplicateRequest2[1]) : 2;
                     // At least one of the two stop prices is required. When only one is filled,
                     // the other is sent as an empty string.
@@ -451,7 +451,7 @@ class ChangePriceClickListener implements View.OnClickListener {
                             // A spread of zero or less switches the bean to type 11 with no
                             // stop-loss. A positive spread is kept, and the stop price is cleared.
                             if (Float.parseFloat(lossSpreadText) <= 0.0F) {
-                                prepareBean.setStopLossType(11);
+                                prepareBean.setStopLossType("11");
                                 prepareBean.setLossOrdtypePrice("0");
                                 prepareBean.setStopLossPrice("0");
                             } else {

@@ -928,14 +928,8 @@ public class ChangePriceDialog extends Dialog {
 				bankOtcPriceEdit.setOnClickListener(clickListener);
 
 				String price = orderBean.getOrderPrice();
-				String priceClose = orderBean.getClosePriceRaw();
 				if (price == null || price.equals("")) {
 					price = "";
-				}
-				// A non-empty close price replaces the order price. For example, order price
-				// "12.5" with close price "13" shows 13, formatted to the contract's decimals.
-				if (priceClose != null && !priceClose.equals("")) {
-					price = priceClose;
 				}
 				if (!price.equals("")) {
 					String[] resDepth = TradeUtils.getContractInfo(marketId, contractId);
@@ -1553,8 +1547,8 @@ public class ChangePriceDialog extends Dialog {
 							&& bean.getEveryNum() != null
 							&& !"".equals(bean.getEveryNum())) {
 						mul_num = Float.parseFloat(bean.getEveryNum());
-					} else if(AppConstants.ruleKeyMap.containsKey(contractCode)){
-						mul_num = AppConstants.optionRuleMap.get(AppConstants.ruleKeyMap.get(contractCode)).getPerHand();
+					} else if(AppConstants.optionIdByCode.containsKey(contractCode)){
+						mul_num = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(contractCode)).getPerHand();
 					}else{
 						mul_num = 0;
 						try{
@@ -1622,8 +1616,8 @@ public class ChangePriceDialog extends Dialog {
 					if (bean != null && bean.getEveryNum() != null
 									&& !"".equals(bean.getEveryNum())) {
 							mul_num = Float.parseFloat(bean.getEveryNum());
-					} else if(AppConstants.ruleKeyMap.containsKey(contractCode)){
-						mul_num = AppConstants.optionRuleMap.get(AppConstants.ruleKeyMap.get(contractCode)).getPerHand();
+					} else if(AppConstants.optionIdByCode.containsKey(contractCode)){
+						mul_num = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(contractCode)).getPerHand();
 					}else{
 						mul_num = 0;
 						try{
@@ -1683,7 +1677,7 @@ public class ChangePriceDialog extends Dialog {
 						handNumEdit.setCloseAmount(quoteBean.getLastPrice());
 					}
 				}else {
-					if(TradeUtils.isCalcMaxHandEnabled() || TradeUtils.isCodeZero(TraderManager.sessionId)) {
+					if(TradeUtils.isStatusZeroOrOne(TraderManager.currentTradingCode) || TradeUtils.isCodeZero(TraderManager.sessionId)) {
 						int[] maxHands = TradeUtils.calcOptionQuantities(marketId, contractId,
 								accountId, contractCode, contractNo, quoteBean.getPrevSettlePrice(),
 								quoteBean.getLastPrice());
@@ -1763,8 +1757,8 @@ public class ChangePriceDialog extends Dialog {
 				handNumEdit.setHandInfo(pair[0], pair[1], dftAllClosePosition,
 						dftTodayClosePosition, "CalculateHS_ChangePriceDialog");
 				PanelHost pop = inputPopup;
-				// The showing keypad is rebound only when updateForHandNum reports a change.
-				if (pop != null && pop.updateForHandNum(handNumEdit)) {
+				// The showing keypad is rebound only when it is anchored on the hand field.
+				if (pop != null && pop.isAnchor(handNumEdit)) {
 					if (inputPopup != null && inputPopup.isShowing()) {
 						inputPopup.bindData((Bundle) null);
 					}

@@ -71,7 +71,7 @@ class CombinationClickListener implements View.OnClickListener {
                     StringBuilder builder = new StringBuilder();
                     // A fresh, empty StringBuilder is passed on every call, so no text carries
                     // over between records.
-                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.accountKey, builder, "", orderBean)
+                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.pendingCount, builder, "", orderBean)
                             .addRecord(orderBean, orderBean.getUniqueId(), false, 0, "", "");
                 }
 
@@ -116,7 +116,7 @@ class CombinationClickListener implements View.OnClickListener {
                     String buyPrice = this.dialog.positionBean.getBidAsk();
                     // When the selected contract is the buy side, it becomes leg 1 and its bidask
                     // is used. For example, position A with selected buy-side B gives "B&A".
-                    if (this.dialog.selectedBean.isBuySide()) {
+                    if (this.dialog.selectedBean.isCombFlag()) {
                         name = this.dialog.selectedBean.getContractCode() + "&"
                                 + this.dialog.positionBean.getContractCode();//code和direct也需要换个位置
                         buyPrice = this.dialog.selectedBean.getBidAsk();
@@ -183,7 +183,7 @@ class CombinationClickListener implements View.OnClickListener {
 
                     // 记录用户操作
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.accountKey, builder, "", orderBean)
+                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.pendingCount, builder, "", orderBean)
                             .addRecord(orderBean, orderBean.getUniqueId(), false, 0, "", "");
                 } else if (this.dialog.dialogType == 1) {// 期权拆分组合对话框
                     // Same quantity parsing and zero check as the combine branch.
@@ -284,7 +284,7 @@ class CombinationClickListener implements View.OnClickListener {
 
                     // 记录用户操作
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.accountKey, builder, "", orderBean)
+                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.pendingCount, builder, "", orderBean)
                             .addRecord(orderBean, orderBean.getUniqueId(), false, 0, "", "");
                 } else if (this.dialog.dialogType == 2) {// 期权备兑普通互转对话框
                     int num = 0;
@@ -371,7 +371,7 @@ class CombinationClickListener implements View.OnClickListener {
 
                     // 记录用户操作
                     StringBuilder builder = new StringBuilder();
-                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.accountKey, builder, "", orderBean)
+                    AppUtils.getOrderListCache(orderBean.getTime(), TradeDataManager.pendingCount, builder, "", orderBean)
                             .addRecord(orderBean, orderBean.getUniqueId(), false, 0, "", "");
                 }
                 break;

@@ -166,8 +166,8 @@ class ConfirmClickListener implements View.OnClickListener {
                 /**
                  * 记录委托列表缓存***************************************
                  */
-                String optionKey = AppConstants.optionKeyMap.get(dialog.position.getContractCode());
-                // Expects the contract to have entries in both optionKeyMap and optionCodeMap.
+                String optionKey = AppConstants.optionIdByCode.get(dialog.position.getContractCode());
+                // Expects the contract to have entries in both optionIdByCode and optionCodeMap.
                 OptionCodeBean optionCodeBean = AppConstants.optionCodeMap.get(optionKey);
                 byte cpFlag = optionCodeBean.getOption().getCPFlag();// 多或空
                 String bs = "";

@@ -1586,9 +1586,9 @@ public class EarlyWarningDialog extends Dialog {
 
          positionMaxText.setOnClickListener(fieldClickListener);
          positionMinText.setOnClickListener(fieldClickListener);
-         // Contracts listed in AppConstants.fastIncreasingExcluded get no click handler on the
+         // Contracts listed in AppConstants.fastWarningExcludedMap get no click handler on the
          // fast-increasing labels and use normalTextColor. Other contracts use dimTextColor.
-         if (!AppConstants.fastIncreasingExcluded.containsKey(marketId + "," + nameId)) {
+         if (!AppConstants.fastWarningExcludedMap.containsKey(marketId + "," + nameId)) {
             fastIncreasingMaxText.setOnClickListener(fieldClickListener);
             fastIncreasingMinText.setOnClickListener(fieldClickListener);
             fastIncreasingMaxText.setTextColor(dimTextColor);
@@ -1858,7 +1858,7 @@ public class EarlyWarningDialog extends Dialog {
       this.positionMaxInput.setOnClickListener(fieldClickListener);
       this.positionMinInput.setOnClickListener(fieldClickListener);
 
-      if (!AppConstants.fastIncreasingExcluded.containsKey(marketId + "," + nameId)) {
+      if (!AppConstants.fastWarningExcludedMap.containsKey(marketId + "," + nameId)) {
          this.fastIncreasingMaxInput.setOnClickListener(fieldClickListener);
          this.fastIncreasingMinInput.setOnClickListener(fieldClickListener);
       } else {
@@ -2128,7 +2128,7 @@ public class EarlyWarningDialog extends Dialog {
               setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
       // 振幅
-      float fAmp = quote.getAmplitude() * 100;
+      float fAmp = (quote.getHighPrice() - quote.getLowPrice()) / zuoJie * 100;
       float zhenFuvalueBigDecimal = new BigDecimal(fAmp).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
       float fChiC = quote.getPosition();
 

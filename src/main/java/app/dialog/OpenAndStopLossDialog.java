@@ -1194,11 +1194,11 @@ public class OpenAndStopLossDialog extends Dialog {
                     float everyNum;
                     if (instance != null && instance.getEveryNum() != null && !"".equals(instance.getEveryNum())) {
                         everyNum = Float.parseFloat(instance.getEveryNum());
-                    } else if (AppConstants.optionContractKeyMap.containsKey(contractId)) {
+                    } else if (AppConstants.optionIdByCode.containsKey(contractId)) {
                         // everyNum falls back from the contract's own value to the option rule's
                         // per-hand figure, then to trade config. A failure there leaves 0, which
                         // makes the amount below 0.
-                        everyNum = AppConstants.optionRuleMap.get(AppConstants.optionContractKeyMap.get(contractId)).getPerHand();
+                        everyNum = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(contractId)).getPerHand();
                     } else {
                         everyNum = 0;
                         try {
@@ -1296,7 +1296,7 @@ public class OpenAndStopLossDialog extends Dialog {
                                 }
                             }
                         }
-                    } else if (TradeUtils.isSpecialCode16() || TradeUtils.isSpecialCode47(TraderManager.sessionId)) {
+                    } else if (TradeUtils.isStatusZeroOrOne(TraderManager.currentTradingCode) || TradeUtils.isCodeZero(TraderManager.sessionId)) {
                         if (TradeUtils.isCodeZero(TraderManager.sessionId)) {
                             int[] handNum = TradeUtils.calcOptionQuantities(marketId, nameId, exchangeNo, contractId, contractName, quoteBean.getLastPrice(), quoteBean.getNewPrice());
                             if (handNumEdit != null) {
@@ -1490,9 +1490,9 @@ public class OpenAndStopLossDialog extends Dialog {
     public String getPriceTypeName( int type){
         try{
             // Falls back to the market price label when the stored id has no entry in
-            // priceLabelItems, whose items are "id,name".
+            // opponentMarketPriceOptions, whose items are "id,name".
             String priceTypes = MyApplication.getInstance().getString(R.string.marketPrice) + MyApplication.getInstance().getString(R.string.limitMovePrice);
-            for (String label:AppConstants.priceLabelItems) {
+            for (String label:AppConstants.opponentMarketPriceOptions) {
                 String[] typeIds = label.split(",");
                 if(typeIds[0].equals(String.valueOf(getPriceTypeId(type)))){
                     priceTypes = typeIds[1];

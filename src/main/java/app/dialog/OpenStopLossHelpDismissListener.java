@@ -18,7 +18,7 @@ class OpenStopLossHelpDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if (dialog.helpButton != null) {
-            dialog.helpButton.setIconRes(ThemePrefs.getIntValue("theme", 1) == 1
+            dialog.helpButton.updateIcon(ThemePrefs.getIntValue("theme", 1) == 1
                     ? R.drawable.ic_strategy_help_nor : R.drawable.ic_strategy_help_nor_light);
         }
     }

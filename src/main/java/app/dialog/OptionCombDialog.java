@@ -168,10 +168,10 @@ public class OptionCombDialog extends Dialog {
 						//获取比较合约是认购还是认沽
 						String[] kindStr;
 						// Defaults to false (put) when the contract code is missing from
-						// optionContractKeyMap or optionCodeMap.
+						// optionIdByCode or optionCodeMap.
 						boolean isCpflag = false;//true:认购，false:认沽
-						if(AppConstants.optionContractKeyMap.containsKey(contractBean.getContractCode())) {
-							kindStr = AppConstants.optionContractKeyMap.get(contractBean.getContractCode()).split(",");
+						if(AppConstants.optionIdByCode.containsKey(contractBean.getContractCode())) {
+							kindStr = AppConstants.optionIdByCode.get(contractBean.getContractCode()).split(",");
 							if(kindStr != null && kindStr.length > 1) {
 								OptionCodeBean ocBean = AppConstants.optionCodeMap.get(kindStr[0]+","+kindStr[1]);
 								if(ocBean != null) {
@@ -410,8 +410,8 @@ public class OptionCombDialog extends Dialog {
 					int cpbidask = 1;
 					if(null != this.positionBean){
 				    	String[] kindStr ;
-				    	if(AppConstants.optionContractKeyMap.containsKey(this.positionBean.getContractCode()))
-				    	  kindStr = AppConstants.optionContractKeyMap.get(this.positionBean.getContractCode()).split(",");
+				    	if(AppConstants.optionIdByCode.containsKey(this.positionBean.getContractCode()))
+				    	  kindStr = AppConstants.optionIdByCode.get(this.positionBean.getContractCode()).split(",");
 				    	else
 				    	  kindStr = null;
 				    	if(null != kindStr && 1 < kindStr.length){
@@ -532,16 +532,16 @@ public class OptionCombDialog extends Dialog {
 				StringBuilder builderNew1 = new StringBuilder();
 				AppUtils.appendTimeAndSubmit(log1.getTime(), TradeDataManager.pendingCount, builderNew1,"",log1).saveLog(log1, log1.getUniqueId(), false, 0, "", "");
 				
-				// Collects arbitrage names for this contract code from history entries with flag
-				// "1" and a positive quantity. Entries with a null or empty quantity or flag are
-				// skipped before parsing.
+				// Collects the combination codes (16117) for this contract code from history entries
+				// with hedge flag "1" and a positive quantity. Entries with a null or empty quantity
+				// or flag are skipped before parsing.
 				for (int i = 0; i < TradeCache.getHistoryList().size(); i++) {
 					FixPositionArbitrageResBean bean = (FixPositionArbitrageResBean) TradeCache.getHistoryList().get(i);
 					if(bean != null && bean.getOpenQty() != null && !bean.getOpenQty().equals("")
-							&& bean.getArbitrageFlag() != null && !bean.getArbitrageFlag().equals("")) {
+							&& bean.getSHFlag() != null && !bean.getSHFlag().equals("")) {
 						if(Integer.parseInt(bean.getOpenQty()) > 0) {
-							if(this.positionBean.getContractCode().equals(bean.getContractCode()) && bean.getArbitrageFlag().equals("1")) {
-								this.arbitrageNames.add(bean.getArbitrageName());
+							if(this.positionBean.getContractCode().equals(bean.getContractCode()) && bean.getSHFlag().equals("1")) {
+								this.arbitrageNames.add(bean.getGroupNum());
 							}
 						}
 					}

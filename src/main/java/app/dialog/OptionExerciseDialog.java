@@ -140,11 +140,11 @@ public class OptionExerciseDialog extends Dialog {
             handNumInput = (InputUseTextView)rootLayout.findViewById(R.id.handNum);
 
             // Accepts only whole, unsigned numbers, with a minimum of 1 and a step of 1.
-            handNumInput.setNumericOnly(true);
-            handNumInput.setStepSize(1.0f);
+            handNumInput.setHasPoint(false);
+            handNumInput.setStep(1.0f);
             handNumInput.setDecimalDigits(0);
-            handNumInput.setMinimum(1);
-            handNumInput.setSignAllowed(false);
+            handNumInput.setMode(1);
+            handNumInput.setSigned(false);
             // Set only on the first call. update() with a new position keeps the old count.
             handNumInput.setText(position.getOpenFreeQty());
             handNumInput.setOnClickListener(new HandNumClickListener(this));
@@ -155,7 +155,7 @@ public class OptionExerciseDialog extends Dialog {
         // the views as they were.
         if (optionType == 1) {
             String name = "";
-            String optionKey = AppConstants.optionKeyMap.get(position.getContractCode());
+            String optionKey = AppConstants.optionIdByCode.get(position.getContractCode());
             OptionRuleBean optionRuleBean = AppConstants.optionRuleMap.get(optionKey);
             OptionCodeBean quoteBean = AppConstants.optionCodeMap.get(optionKey);
 

@@ -34,7 +34,7 @@ class SetTradeParamClickListener implements InputUseTextView.OnFocusListener {
         mIntent.putExtra("titleContract", titleContract);
         mIntent.putExtra("activityFlag", "upper");
         mIntent.putExtra("tradeId", owner.accountId);
-        String contractName = com.dorrazo.advanced.bambooutils.utils.TradeUtils.resolveContractName(owner.contractNo,owner.marketId);
+        String contractName = com.dorrazo.advanced.bambooutils.utils.TradeUtils.normalizeVarietyName(owner.contractNo,owner.marketId);
         // For market 27 the raw contract number is passed as pName instead of the resolved name.
         mIntent.putExtra("pName", owner.marketId == 27 ? owner.contractNo : contractName);
         mIntent.putExtra("cName", owner.contractNo);

@@ -24,7 +24,7 @@ class SettingCheckClickListener implements View.OnClickListener {
 		Intent intent = new Intent(owner.ownerContext, SettingCheckActivity.class);
 
 		// 判断是否为期权合约
-		Map<String, OptionRuleBean> optionMap = AppConstants.vg;
+		Map<String, OptionRuleBean> optionMap = AppConstants.optionRuleMap;
 		// The first argument is marketId plus a comma, such as "12,", and nameId is passed
 		// separately. A match marks the contract as an option.
 		if (StringBuilderUtils.containsBuilderKey(new StringBuilder().append(owner.marketId).append(","), owner.nameId, optionMap)) {

@@ -11,7 +11,7 @@ class ShowPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Requires the owner's popup to be created before the first click.
-        this.owner.popup.show();
+        // Requires the owner's company dialog to be created before the first click.
+        this.owner.companyDialog.show();
     }
 }

@@ -41,16 +41,15 @@ class WarningDialogClickListener implements View.OnClickListener {
                // Nothing is added unless validateInput passes.
                if(EarlyWarningDialog.checkPriceRange(dialog)) {
                   // If the current quote already meets the warning condition, the user is asked to
-                  // confirm before the warning is added. For percent-scale contracts the rise rate
-                  // is divided by 100 first. A non-numeric market or contract id throws
+                  // confirm before the warning is added. On the A-share markets (0, 1) the volume
+                  // is divided by 100 first. A non-numeric market id throws
                   // NumberFormatException; the catch below logs it and no warning is added.
                   if(dialog.quote != null && TradeUtils.hasValidQuote(dialog.quote)
                         && dialog.isWarningTriggered(dialog.marketId, dialog.nameId,
                               dialog.quote.getLastPrice(),
-                              TradeUtils.isPercentScale(Integer.parseInt(dialog.marketId),
-                                    Integer.parseInt(dialog.nameId))
-                                    ? dialog.quote.getRiseRate() / 100.0F
-                                    : dialog.quote.getRiseRate())) {
+                              TradeUtils.isNormalAccount(Integer.parseInt(dialog.marketId))
+                                    ? dialog.quote.getVolume() / 100.0F
+                                    : dialog.quote.getVolume())) {
                      CustomDepthDialog.createTextDialogWithTwoButtons((Context)dialog.activity,
                              dialog.activity.getResources().getString(R.string.custom_dialog_commontitle),
                              (CharSequence)dialog.activity.getResources().getString(R.string.warning_touch_notice), 1,

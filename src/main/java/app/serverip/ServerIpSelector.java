@@ -154,7 +154,7 @@ public class ServerIpSelector {
      */
     public static ArrayList getTradeItems() {
         ArrayList arrayList = new ArrayList<>();
-        Iterator<TradeAccountType> it = AppConstants.tradeAccountTypes.iterator();
+        Iterator<TradeAccountType> it = AppConstants.tradeChannels.iterator();
         while (it.hasNext()) {
             for (CategoryBean category : it.next().getCategories()) {
                 Iterator<AccountGroup> it2 = category.getGroups().iterator();
@@ -1005,7 +1005,7 @@ public class ServerIpSelector {
                 // IPv6 is supported and the stack type is "2" or "3".
                 for(BackServerIpBean addressbean : AppConstants.backServerIpList){
                     // skip addresses that have no untried address left for the current mode
-                    if(addressbean.isIpUsed() && (addressbean.getIpv6() == null || addressbean.getIpv6().equals("") || addressbean.isIpv6Used() || !AppConstants.ipv6Supported || !(AppConstants.ipStackType.equals("2") || AppConstants.ipStackType.equals("3"))))
+                    if(addressbean.isIpUsed() && (addressbean.getIpv6() == null || addressbean.getIpv6().equals("") || addressbean.isIpv6Used() || !AppConstants.ipv6Supported || !(AppConstants.useIpv6.equals("2") || AppConstants.useIpv6.equals("3"))))
                     {
                         continue;
                     }
@@ -1031,7 +1031,7 @@ public class ServerIpSelector {
                             {
                                 // With stack type "2", IPv6 is tried before IPv4. With "3", IPv4
                                 // is tried first. Otherwise only IPv4 is used.
-                                if ((AppConstants.ipv6Supported) && (AppConstants.ipStackType.equals("2")))
+                                if ((AppConstants.ipv6Supported) && (AppConstants.useIpv6.equals("2")))
                                 {
                                     if ((ranBean.getIpv6() != null) && (!ranBean.getIpv6().equals("")) && (!bean.isIpv6Used()))
                                     {
@@ -1045,7 +1045,7 @@ public class ServerIpSelector {
                                         AppConstants.backServerIp = ranBean.getIp();
                                         AppConstants.backServerPort = ranBean.getPort();
                                     }
-                                } else if ((AppConstants.ipv6Supported) && (AppConstants.ipStackType.equals("3"))) {
+                                } else if ((AppConstants.ipv6Supported) && (AppConstants.useIpv6.equals("3"))) {
                                     if (!bean.isIpUsed())
                                     {
                                         bean.setIpUsed(true);
@@ -1089,7 +1089,7 @@ public class ServerIpSelector {
                         for (int i = 0; i < AppConstants.backServerIpList.size(); i = i + 1) {
                             BackServerIpBean bean = AppConstants.backServerIpList.get(i);
                             if ((bean != null) && (bean.getIp().equals(ranBean1.getIp())) && (bean.getPort() == ranBean1.getPort()) && (bean.getNetType() == ranBean1.getNetType())) {
-                                if((AppConstants.ipv6Supported) && (AppConstants.ipStackType.equals("2"))){
+                                if((AppConstants.ipv6Supported) && (AppConstants.useIpv6.equals("2"))){
                                     if( (ranBean1.getIpv6()!= null) && (!ranBean1.getIpv6().equals("")) && (!bean.isIpv6Used())){
                                         bean.setIpv6Used(true);
                                         AppConstants.backServerIp = ranBean1.getIpv6();
@@ -1101,7 +1101,7 @@ public class ServerIpSelector {
                                         AppConstants.backServerPort = ranBean1.getPort();
                                     }
                                 }
-                                else if((AppConstants.ipv6Supported) && (AppConstants.ipStackType.equals("3"))){
+                                else if((AppConstants.ipv6Supported) && (AppConstants.useIpv6.equals("3"))){
                                     if(!bean.isIpUsed()){
                                         bean.setIpUsed(true);
                                         AppConstants.backServerIp = ranBean1.getIp();
@@ -1164,7 +1164,7 @@ public class ServerIpSelector {
                     BackServerIpBean ranBean = AppUtils.safeFromList(typeList, 0);
                     // With stack type "2", the entry's IPv6 address is preferred, falling back to
                     // IPv4. Any other stack type uses IPv4 only.
-                    if ((AppConstants.ipv6Supported) && (AppConstants.ipStackType.equals("2")))
+                    if ((AppConstants.ipv6Supported) && (AppConstants.useIpv6.equals("2")))
                     {
                         if ((ranBean.getIpv6() != null) && (!ranBean.getIpv6().equals("")))
                         {
@@ -1197,7 +1197,7 @@ public class ServerIpSelector {
                 } else {
                     // No entry matches the current net type, so the whole group is used instead.
                     BackServerIpBean ranBean = AppUtils.safeFromList(list, 0);
-                    if ((AppConstants.ipv6Supported) && (AppConstants.ipStackType.equals("2")))
+                    if ((AppConstants.ipv6Supported) && (AppConstants.useIpv6.equals("2")))
                     {
                         if ((ranBean.getIpv6() != null) && (!ranBean.getIpv6().equals("")))
                         {
@@ -3496,12 +3496,12 @@ public class ServerIpSelector {
                     // Mode 2 with IPv6 support is delegated to selectOrgServerIp. Mode 1, or any
                     // mode without IPv6 support, uses the rotation below. Any other mode with IPv6
                     // support leaves bean null.
-                    int orgIpMode = TradeUtils.getOrgIpMode(orgID);
+                    int orgIpMode = TradeUtils.parseIntValue(AppConstants.useIpv6);
                     if (orgIpList != null) {
                         expireAddressFlags(orgIpList, connectType);
-                        if (orgIpMode == 2 && AppConstants.supportsIpv6) {
+                        if (orgIpMode == 2 && AppConstants.ipv6Supported) {
                             bean = selectBackServer(backUp, connectStatus, net, orgIpList, from, networkChange, connectType, context);
-                        } else if (orgIpMode == 1 || !AppConstants.supportsIpv6) {
+                        } else if (orgIpMode == 1 || !AppConstants.ipv6Supported) {
                             // First pass: only entries on the requested net type, with byNetType 1
                             // or 2, not yet flagged as tried. isEnabled serves as the "already
                             // tried" marker in this pass.
@@ -3710,7 +3710,7 @@ public class ServerIpSelector {
                         if (bean != null) {
                             String ip;
                             boolean isIpv6;
-                            if (AppConstants.supportsIpv6 && orgIpMode == 2) {
+                            if (AppConstants.ipv6Supported && orgIpMode == 2) {
                                 if (bean.getServerIpv6() != null && !bean.getServerIpv6().equals("")) {
                                     // For byNetType 1 entries that have no tried flag yet, backup
                                     // or proxy entries stay on IPv4. Other such entries go to IPv6
@@ -3748,7 +3748,7 @@ public class ServerIpSelector {
                             AppLogger.enqueueLog("App", "Other",
                                     "orgID,Next IP --- Server:" + connectType + "  from:" + from + ",useIp:" + ip
                                     + ",\u624b\u673a\u662f\u5426\u652f\u6301ipv6\uff1a"
-                                    + AppConstants.supportsIpv6 + ",{" + bean.toString() + "}");
+                                    + AppConstants.ipv6Supported + ",{" + bean.toString() + "}");
                             // Type 1 fills the option-server fields, type 2 the bank-transfer
                             // fields and type 18 the trade-server fields. Other types only log and
                             // return the bean.
@@ -3810,7 +3810,7 @@ public class ServerIpSelector {
                                     bean = (BackServerIpBean) AppUtils.getItem(candidates, 0);
                                     String ip;
                                     boolean isIpv6;
-                                    if (AppConstants.supportsIpv6 && orgIpMode == 2) {
+                                    if (AppConstants.ipv6Supported && orgIpMode == 2) {
                                         if (bean.getByNetType() == 1) {
                                             // The "no_conn_ip" sample key keeps this draw apart
                                             // from the "next_conn_ip" one used for a normal pick.
@@ -3871,7 +3871,7 @@ public class ServerIpSelector {
                                     // byNetType 1 it also needs shouldSample to pass. Any other
                                     // byNetType always takes IPv6. Without support or mode 2,
                                     // serviceIp is used.
-                                    TradeServerConstants.serverIp = AppConstants.supportsIpv6
+                                    TradeServerConstants.serverIp = AppConstants.ipv6Supported
                                             && orgIpMode == 2
                                             ? ipBean.getByNetType() == 1
                                             ? TradeUtils.passRandomCheck(ipBean.getIpv6Rate(), "stock_no_conn_ip") ? ipBean.getServerIpv6() : ipBean.getServiceIp() : ipBean.getServerIpv6()
@@ -3923,13 +3923,13 @@ public class ServerIpSelector {
                     break;
                 }
             }
-            // ipMode "3" and "2" are both handed to selectServerIp with the mode. Any other mode
+            // useIpv6 "3" and "2" are both handed to selectServerIp with the mode. Any other mode
             // uses the rotation below, which also requires byTradeServiceType to equal the current
             // tradeServiceType.
-            if (AppConstants.ipMode.equals("3")) {
-                bean = selectServerIp(AppConstants.ipMode, backUp, connectStatus, ipList, hasCompanyIp, networkChange, context, from, connectType, net);
-            } else if (AppConstants.ipMode.equals("2")) {
-                bean = selectServerIp(AppConstants.ipMode, backUp, connectStatus, ipList, hasCompanyIp, networkChange, context, from, connectType, net);
+            if (AppConstants.useIpv6.equals("3")) {
+                bean = selectServerIp(AppConstants.useIpv6, backUp, connectStatus, ipList, hasCompanyIp, networkChange, context, from, connectType, net);
+            } else if (AppConstants.useIpv6.equals("2")) {
+                bean = selectServerIp(AppConstants.useIpv6, backUp, connectStatus, ipList, hasCompanyIp, networkChange, context, from, connectType, net);
             } else {
                 for (int i = 0; i < ipList.size(); i++) {
                     if (ipList.get(i).getNetType() == net && !ipList.get(i).isEnabled()) {
@@ -4101,7 +4101,7 @@ public class ServerIpSelector {
                 boolean isIpv6;
                 // Mode "3" picks IPv6 only once an entry carries both tried flags and has a
                 // non-empty IPv6 address. A fresh entry always starts on IPv4.
-                if (AppConstants.ipMode.equals("3")) {
+                if (AppConstants.useIpv6.equals("3")) {
                     if (!bean.isEnabled() || !bean.isUseIpv6()) {
                         ip = bean.getServiceIp();
                         isIpv6 = false;
@@ -4112,8 +4112,8 @@ public class ServerIpSelector {
                         ip = bean.getServerIpv6();
                         isIpv6 = true;
                     }
-                } else if (!AppConstants.ipMode.equals("2")
-                        || !AppConstants.supportsIpv6) {
+                } else if (!AppConstants.useIpv6.equals("2")
+                        || !AppConstants.ipv6Supported) {
                     ip = bean.getServiceIp();
                     isIpv6 = false;
                 } else if (bean.isBackupFlag() && bean.isProxyFlag()) {
@@ -4142,7 +4142,7 @@ public class ServerIpSelector {
                 }
                 AppLogger.enqueueLog("App", "Other",
                         "Next IP --- Server:" + connectType + "  from:" + from + " ,useIp:" + ip
-                        + ",\u624b\u673a\u662f\u5426\u652f\u6301ipv6\uff1a" + AppConstants.supportsIpv6
+                        + ",\u624b\u673a\u662f\u5426\u652f\u6301ipv6\uff1a" + AppConstants.ipv6Supported
                         + ",{" + bean.toString() + "}");
                 return bean;
             }
@@ -4180,11 +4180,11 @@ public class ServerIpSelector {
                         BackServerIpBean ipBean = (BackServerIpBean) AppUtils.getItem(candidates, 0);
                         String ip;
                         boolean isIpv6;
-                        if (AppConstants.ipMode.equals("3")) {
+                        if (AppConstants.useIpv6.equals("3")) {
                             ip = ipBean.getServiceIp();
                             isIpv6 = false;
-                        } else if (AppConstants.ipMode.equals("2")
-                                && AppConstants.supportsIpv6) {
+                        } else if (AppConstants.useIpv6.equals("2")
+                                && AppConstants.ipv6Supported) {
                             if (ipBean.getServerIpv6() != null && !ipBean.getServerIpv6().equals("")) {
                                 ip = ipBean.getServerIpv6();
                                 isIpv6 = true;
@@ -4235,10 +4235,10 @@ public class ServerIpSelector {
                         bean = (BackServerIpBean) AppUtils.getItem(candidates, 0);
                         // Mode "3" always falls back to serviceIp here. Mode "2" with IPv6 support
                         // uses the IPv6 address when it is non-empty.
-                        TradeServerConstants.serverIp = AppConstants.ipMode.equals("3")
+                        TradeServerConstants.serverIp = AppConstants.useIpv6.equals("3")
                                 ? bean.getServiceIp()
-                                : AppConstants.ipMode.equals("2")
-                                && AppConstants.supportsIpv6
+                                : AppConstants.useIpv6.equals("2")
+                                && AppConstants.ipv6Supported
                                 ? bean.getServerIpv6() != null && !bean.getServerIpv6().equals("") ? bean.getServerIpv6() : bean.getServiceIp() : bean.getServiceIp();
                         TradeServerConstants.serverPort = bean.getPort();
                     } else {

@@ -60,7 +60,6 @@ class SkipInstallListener implements DialogButtonListener {
 			}
 		}
 		UpdateManager.autoInstallEnabled =true;
-		app.draw.util.common.AppUtils.refreshUpdateState(MyApplication.getAppContext());
 		// The ignored key holds name and code, e.g. "5.0,500". The patch skip stores base and
 		// patch versions instead.
 		UpdateManager.savePref(AppConstants.KEY_IGNORED_VERSION, UpdateManager.latestVersion + "," + UpdateManager.latestVersionCode);

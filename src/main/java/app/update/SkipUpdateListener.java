@@ -34,9 +34,7 @@ class SkipUpdateListener implements DialogButtonListener {
 					"版补丁", "App",
 					"Updata");
 		}
-		// Set before refreshUpdateState so the refresh sees the new value.
 		UpdateManager.autoInstallEnabled =true;
-		app.draw.util.common.AppUtils.refreshUpdateState(MyApplication.getAppContext());
 		// Stores the skipped pair as "base,patch", e.g. "3.1,7".
 		UpdateManager.savePref(AppConstants.KEY_IGNORED_VERSION, UpdateManager.latestBaseVersion + "," + UpdateManager.latestPatchVersion);
 

@@ -856,7 +856,6 @@ public class UpdateManager {
             downloadDialog.dismiss();
             if (installApk()) {
                 UpgradeStatistics.updateLevel();
-                app.draw.util.common.AppUtils.prepareForInstall(context);
                 savePref(AppConstants.IGNORED_VERSION_KEY, "");
                 //Android 10 以下退出应用
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -882,11 +882,11 @@ public class ChartConfig extends LineDrawer {
         int pointCount1 = this.pointCount;
         // 时间轴刻度间隔(小时)
         int signinTime;
-        // The tick interval in hours: 3 for markets 22, 15 and 62; 6 for sixHourAxisMarkets; 2 for
+        // The tick interval in hours: 3 for markets 22, 15 and 62; 6 for cachedDayStarts; 2 for
         // market 27, or for markets 2–5, 20, 30 and 47 when there are two days and the market is
         // open; otherwise 1.
         if (22 != market && 15 != market && 62 != market) {
-            if (TimeShareBuilder.sixHourAxisMarkets.containsKey("" + market)) {
+            if (TimeShareBuilder.cachedDayStarts.containsKey("" + market)) {
                 signinTime = 6;
             } else if (27 != market && (market != 2 && market != 3 && market != 4 && market != 5 && market != 47
                     && market != 20 && market != 30

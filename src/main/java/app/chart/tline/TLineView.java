@@ -58,7 +58,6 @@ import app.quote.bean.SimpleRequest;
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
-import com.dorrazo.advanced.communication.market.struct.QuoteRequestBean;
 import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
 import com.dorrazo.advanced.drawchart.kline.InfoPopupWindow;
 import com.dorrazo.advanced.drawchart.kline.TradeOrder;
@@ -440,7 +439,7 @@ public class TLineView extends View
 
         // Left empty on purpose: both values stay 0, so the step below falls through to the
         // quote's high and low.
-        if (displayMode <= 1 && lastClosing != 0 && lastAverage != 0 && !TradeUtils.isPairMatch(marketId, nameId) && !batchMode) {
+        if (displayMode <= 1 && lastClosing != 0 && lastAverage != 0 && !TradeUtils.isPresetContract(marketId, nameId) && !batchMode) {
             // 直接使用行情的最高最低价
         } else {
             float[] result = TimeShareBuilder.rangeOfLast(closingPrices, isLast, barCount);
@@ -451,7 +450,7 @@ public class TLineView extends View
             minPrice = result[0];
             maxPrice = result[1];
 
-            if (batchMode && TradeUtils.isPairMatch(marketId, nameId)) {
+            if (batchMode && TradeUtils.isPresetContract(marketId, nameId)) {
                 newAlienLow = tooltipX;
                 newAlienHigh = tooltipY;
             } else {
@@ -508,7 +507,7 @@ public class TLineView extends View
 
         // Auto-scaling needs the static flag on, and is off for pair-match contracts in batch
         // mode.
-        if (isAutoScale && (!batchMode || !TradeUtils.isPairMatch(marketId, nameId))) {
+        if (isAutoScale && (!batchMode || !TradeUtils.isPresetContract(marketId, nameId))) {
             isAutoScale = true;
         } else {
             isAutoScale = false;
@@ -824,7 +823,7 @@ public class TLineView extends View
         String[] info = TradeUtils.getContractInfo(marketId, nameId);
         if (null != info) {
             decimalDigits = Integer.parseInt(info[1]);
-            chartHost.getChartView().setDecimalDigits(decimalDigits);
+            chartHost.getChartView().setDataIndex(decimalDigits);
         }
     }
 
@@ -909,7 +908,7 @@ public class TLineView extends View
 
     private boolean orderMode = false;
 
-    private QuoteRequestBean lastQuote = null;
+    private ContractBean lastQuote = null;
 
     public boolean animating = false;
 
@@ -951,8 +950,8 @@ public class TLineView extends View
                 TradeDataManager.kLineDataList.add(lineInfo);
             }
             if (TradeDataManager.currentQuote.getDlType() == 2) {
-                if (!TradeDataManager.checkCondition(context, TradeDataManager.currentQuote.getRemark())) {
-                    TradeDataManager.updateConditionFields(TradeDataManager.currentQuote.getRemark());
+                if (!TradeDataManager.isStopLossUnchanged(context, TradeDataManager.currentQuote.getDlType())) {
+                    TradeDataManager.applyStopLossChange(TradeDataManager.currentQuote.getDlType());
                 }
             }
             if (TradeDataManager.currentQuote.getDlType() == 1) {
@@ -974,8 +973,8 @@ public class TLineView extends View
                         }
                     }
                 }
-                if (!TradeDataManager.checkCondition(context, TradeDataManager.currentQuote.getRemark())) {
-                    TradeDataManager.updateConditionFields(TradeDataManager.currentQuote.getRemark());
+                if (!TradeDataManager.isStopLossUnchanged(context, TradeDataManager.currentQuote.getDlType())) {
+                    TradeDataManager.applyStopLossChange(TradeDataManager.currentQuote.getDlType());
                 }
             }
         }
@@ -1357,7 +1356,7 @@ public void switchToSpot() {
 
                         // The name code falls back in order: the converted contract name, then the
                         // code-table contract's name, then accountId itself.
-                        String nameCode = TradeDataManager.convertContractName(accountId, contractName);
+                        String nameCode = TradeDataManager.getContractName(accountId, contractName);
                         if (nameCode == null || "".equals(nameCode)) {
                             ContractBean contract = MabiaoManager.getContractByKey(accountId);
                             if (contract == null) {
@@ -1400,7 +1399,7 @@ public void switchToSpot() {
                             // In order mode the previous close is taken from lastQuote rather than
                             // from this view's ids, so lastQuote must already be set.
                             if (orderMode) {
-                                setContractCode(lastQuote.getMarketId(), lastQuote.getNameCode(), lastQuote.getContractCode());
+                                setContractCode(lastQuote.getMarketId(), lastQuote.getEName(), TradeUtils.getOptionDisplayCode(lastQuote.getMarketId(), lastQuote.getNameId()));
                             } else {
                                 setContractCode(marketId, nameCode, accountId);
                             }
@@ -1422,7 +1421,7 @@ public void switchToSpot() {
                         String info = TradeUtils.getContractInfo(marketId, nameId)[0];
                         loadContractInfo();
                         if (orderMode) {
-                            setContractCode(lastQuote.getMarketId(), lastQuote.getNameCode(), lastQuote.getContractCode());
+                            setContractCode(lastQuote.getMarketId(), lastQuote.getEName(), TradeUtils.getOptionDisplayCode(lastQuote.getMarketId(), lastQuote.getNameId()));
                         } else {
                             setContractCode(marketId, info, accountId);
                         }
@@ -1448,7 +1447,7 @@ public void switchToSpot() {
             if (customRange) {
                 return;
             }
-            int result = event.getResult();
+            int result = event.getBundle().getInt("result", 0);
             if (result != 0) {
                 if (result == 1) {
                     QuoteBean bean = QuoteCache.getQuote(marketId, nameId, true);
@@ -1606,7 +1605,7 @@ public void switchToSpot() {
                         // The value range is set once per box, so when there are several boxes the
                         // last one's high, low and base win.
                         if (chartRenderer != null) {
-                            chartRenderer.setValueRange(qq.getMaxPrice(), qq.getMinPrice(), qq.getBasePrice());
+                            chartRenderer.setPriceValues(qq.getMaxPrice(), qq.getMinPrice(), qq.getBasePrice());
                             redrawPending = true;
                         }
                         ArrayList<TLineHistoryBean> list2 = qq.getItems();
@@ -1614,7 +1613,7 @@ public void switchToSpot() {
                             cachedTLines.add(bean.toTLineBean());
                         }
                     }
-                    if(TradeUtils.isPairMatch(marketId,nameId)){
+                    if(TradeUtils.isPresetContract(marketId,nameId)){
                         Map<String, TLineTickCache> map = AppConstants.tickCaches;
                         TLineTickCache cache = map.get(new StringBuilder().append("").append(marketId).toString());
                         if (cache != null) {
@@ -1625,7 +1624,7 @@ public void switchToSpot() {
                             for (int i = 0; i < cachedTLines.size(); i++) {
                                 TLineTickBean tBean = cache.getTickAtTime(cachedTLines.get(i).getTime());
                                 if (tBean != null) {
-                                    cachedTLines.get(i).setAvPrice(tBean.getAvgPrice());
+                                    cachedTLines.get(i).setAvPrice(tBean.getPrice());
                                 } else {
                                     if (i > 0) {
                                         cachedTLines.get(i).setAvPrice(cachedTLines.get(i - 1).getAvPrice());
@@ -1672,9 +1671,9 @@ public void switchToSpot() {
                 }
                 // The K-line list is replaced by the beans of all boxes, concatenated in order.
                 kLineBeans.clear();
-                ArrayList<KLineResBeanBox> kLineBoxes = dto.getKLineBoxes();
+                ArrayList<KLineResBeanBox> kLineBoxes = dto.getKLines();
                 for (int i = 0; i < kLineBoxes.size(); i++) {
-                    ArrayList<KLineBean> kLists = kLineBoxes.get(i).getBeans();
+                    ArrayList<KLineBean> kLists = kLineBoxes.get(i).getKlines();
                     kLineBeans.addAll(kLists);
                 }
                 StringBuilder k1 = new StringBuilder().append("分时图使用的K线数据应答:").append("K线根数").append(kLineBeans.size());
@@ -1737,7 +1736,7 @@ public void switchToSpot() {
                             }
                         }
 
-                        if (TradeUtils.isPairMatch(marketId, nameId)) {
+                        if (TradeUtils.isPresetContract(marketId, nameId)) {
                             // History ticks are requested only if no request is already recorded
                             // for this contract and day.
                             if (!AppConstants.requestedBoxKeys.containsKey(bean.getContractId() + "_" + bean.getTradeDate())) {
@@ -1813,7 +1812,7 @@ public void switchToSpot() {
                             }
                         }
 
-                        if (TradeUtils.isPairMatch(marketId, nameId)) {
+                        if (TradeUtils.isPresetContract(marketId, nameId)) {
                             if (!AppConstants.requestedBoxKeys.containsKey(bean.getContractId() + "_" + bean.getTradeDate())) {
                                 this.getChartHelper().requestHistoryTick(bean.getTradeDate());
                             }
@@ -2042,9 +2041,9 @@ public void switchToSpot() {
 
         for (int k = 0; k < dynamics.size(); k++) {
             DynamicResBeanBox box = dynamics.get(k);
-            int newMarketId = box.getMarketId();
-            int newNameId = box.getNameId();
-            int tickTime = box.getTime();
+            int newMarketId = box.getPosition();
+            int newNameId = box.getCount();
+            int tickTime = box.getVersion();
             // Only boxes for this view's instrument are used. marketId starts at -1, so nothing
             // matches until an instrument is set.
             if (newMarketId != marketId || newNameId != nameId) {
@@ -2056,7 +2055,7 @@ public void switchToSpot() {
                 if (sourceQuote != null) {
                     switch (bean.getIndex()) {
                         case 2:
-                            sourceQuote.setField2(bean.getValue());
+                            sourceQuote.setOpen(bean.getValue());
                             break;
                         case 3:
                             sourceQuote.setLastPrice(bean.getValue());
@@ -2076,80 +2075,80 @@ public void switchToSpot() {
                             sourceQuote.setLow(bean.getValue());
                             break;
                         case 6:
-                            sourceQuote.setField6(bean.getValue());
+                            sourceQuote.setBid(bean.getValue());
                             break;
                         case 7:
-                            sourceQuote.setField7(bean.getValue());
+                            sourceQuote.setBidVol(bean.getValue());
                             break;
                         case 9:
-                            sourceQuote.setField9(bean.getValue());
+                            sourceQuote.setAskVol(bean.getValue());
                             break;
                         case 18:
                             sourceQuote.setVolume(bean.getValue());
                             break;
                         case 19:
-                            // In interest mode 1, field 23 gets the new interest minus the
-                            // interest change so far. For example, base 1000, previous 1200 and
+                            // For quote type 1, field 23 gets the new interest minus the day's
+                            // interest change. For example, pre-day 1000, previous 1200 and
                             // new 1250 give a change of 200 and a field 23 of 1050. The old
                             // interest has to be read before setOpenInterest replaces it.
-                            if (sourceQuote.getInterestMode() == 1) {
+                            if (sourceQuote.getType() == 1) {
                                 float newVolume = sourceQuote.getOpenInterest();
-                                float deltaVolume = newVolume - sourceQuote.getBaseOpenInterest();
-                                sourceQuote.setField23(bean.getValue() - deltaVolume);
+                                float deltaVolume = newVolume - sourceQuote.getPreOpenInterest();
+                                sourceQuote.setDynamicField(23, bean.getValue() - deltaVolume);
                             }
                             sourceQuote.setOpenInterest(bean.getValue());
                             break;
                         case 20:
-                            sourceQuote.setField20(bean.getValue());
+                            sourceQuote.setSettle(bean.getValue());
                             break;
                         case 21:
-                            sourceQuote.setField21(bean.getValue());
+                            sourceQuote.setYClose(bean.getValue());
                             break;
                         case 22:
-                            sourceQuote.setField22(bean.getValue());
+                            sourceQuote.setYSettle(bean.getValue());
                             // Only field 22 raises redrawPending, and only in single-day mode.
                             if (!batchMode) {
                                 redrawPending = true;
                             }
                             break;
                         case 23:
-                            sourceQuote.setField23(bean.getValue());
+                            sourceQuote.setDynamicField(23, bean.getValue());
                             break;
                         case 8:
-                            sourceQuote.setField8(bean.getValue());
+                            sourceQuote.setAsk(bean.getValue());
                             break;
                         case 71:
-                            sourceQuote.setField71(bean.getValue());
+                            sourceQuote.setDynamicField(71, bean.getValue());
                             break;
                         case 133:
-                            sourceQuote.setField133(bean.getValue());
+                            sourceQuote.setUpperLimitPrice(bean.getValue());
                             break;
                         case 134:
-                            sourceQuote.setField134(bean.getValue());
+                            sourceQuote.setLowerLimitPrice(bean.getValue());
                             break;
                         case 41:
-                            sourceQuote.setField41(bean.getValue());
+                            sourceQuote.setDynamicField(41, bean.getValue());
                             break;
                         case 42:
-                            sourceQuote.setField42(bean.getValue());
+                            sourceQuote.setDynamicField(42, bean.getValue());
                             break;
                         case 34:
-                            sourceQuote.setField34(bean.getValue());
+                            sourceQuote.setDynamicField(34, bean.getValue());
                             break;
                         case 40:
-                            sourceQuote.setField40(bean.getValue());
+                            sourceQuote.setDynamicField(40, bean.getValue());
                             break;
                         case 33:
-                            sourceQuote.setField33(bean.getValue());
+                            sourceQuote.setDynamicField(33, bean.getValue());
                             break;
                         case 44:
-                            sourceQuote.setField44(bean.getValue());
+                            sourceQuote.setDynamicField(44, bean.getValue());
                             break;
                         case 26:
                             sourceQuote.setAveragePrice(bean.getValue());
                             break;
                         case 167:
-                            sourceQuote.setField167(bean.getValue());
+                            sourceQuote.setDynamicField(167, bean.getValue());
                             break;
                     }
                     // Runs once per item rather than once per box, so a box with n items refreshes
@@ -2267,7 +2266,7 @@ public void switchToSpot() {
                                         tempHistoryItem.setTime(barTime);
                                         TLineHistoryBean newHistoryBean = new TLineHistoryBean();
                                         newHistoryBean.setItem(tempHistoryItem);
-                                        newHistoryBean.setAvPrice(tempHistoryItem.getAvPrice());
+                                        newHistoryBean.setRatio(tempHistoryItem.getOpi());
                                         historyBoxes2.get(0).getItems().add(newHistoryBean);
                                         // A fresh staging object is created so later ticks cannot
                                         // change the bar just committed.
@@ -2277,7 +2276,7 @@ public void switchToSpot() {
                                         newLines.setTime(newHistoryBean.getItem().getTime());
                                         newLines.setPrice(newHistoryBean.getItem().getPrice());
                                         newLines.setAvPrice(newHistoryBean.getItem().getAvPrice());
-                                        newLines.setFlag(newHistoryBean.getItem().getFlag());
+                                        newLines.setCallAution(newHistoryBean.getItem().isCallAution());
                                         if (Interval.isAverageDisabled(marketId, nameId)) {
                                             newLines.setAvPrice((float) 0f);
                                         }
@@ -2355,7 +2354,7 @@ public void switchToSpot() {
                                     newLines.setTime(lastHistoryItem.getTime());
                                     newLines.setPrice(lastHistoryItem.getPrice());
                                     newLines.setAvPrice(lastHistoryItem.getAvPrice());
-                                    newLines.setFlag(lastHistoryItem.getFlag());
+                                    newLines.setCallAution(lastHistoryItem.isCallAution());
                                     if (Interval.isAverageDisabled(marketId, nameId)) {
                                         newLines.setAvPrice((float) 0f);
                                     }
@@ -2373,7 +2372,7 @@ public void switchToSpot() {
                                     addedLines.set(addedLines.size() - 1, newLines);
                                     TLineHistoryBean newHistoryBean = new TLineHistoryBean();
                                     newHistoryBean.setItem(lastHistoryItem);
-                                    newHistoryBean.setAvPrice(lastHistoryItem.getAvPrice());
+                                    newHistoryBean.setRatio(lastHistoryItem.getOpi());
                                     // The last history entry is replaced with a new wrapper that
                                     // holds the same, now updated, item.
                                     historyBoxes2.get(0).getItems()
@@ -2425,7 +2424,7 @@ public void switchToSpot() {
                                 // Scroll offsets are reset so the first bar is drawn from the
                                 // origin.
                                 if (chartRenderer != null) {
-                                    chartRenderer.setOffsets(0, 0, 0);
+                                    chartRenderer.setPriceValues(0f, 0f, 0f);
                                 }
                                 // Committed only once a price has arrived. updateHistory is passed
                                 // false here but true on the live-update paths.
@@ -2433,7 +2432,7 @@ public void switchToSpot() {
                                     tempHistoryItem.setTime(barTime);
                                     TLineHistoryBean newBean = new TLineHistoryBean();
                                     newBean.setItem(tempHistoryItem);
-                                    newBean.setAvPrice(tempHistoryItem.getAvPrice());
+                                    newBean.setRatio(tempHistoryItem.getOpi());
                                     historyBoxes2.get(0).getItems().add(newBean);
                                     updateHistory(historyBoxes2, false);
                                     tempHistoryItem = null;
@@ -2668,7 +2667,7 @@ public void switchToSpot() {
 
                                 }
                                 if (chartRenderer != null) {
-                                    chartRenderer.setOffsets(0, 0, 0);
+                                    chartRenderer.setPriceValues(0f, 0f, 0f);
                                 }
                                 if (emptyBean.getPrice() != 0) {
                                     emptyBean.setTime(barTime);
@@ -2695,7 +2694,7 @@ public void switchToSpot() {
             if (protocol.getMode() == 0) {
                 MarketRequestHandler stockHandler = OptionManager.getInstance().getStockHandler();
                 if (stockHandler != null) {
-                    FrameDispatcher frameDispatcher = stockHandler.resultDispatcher;
+                    FrameDispatcher frameDispatcher = stockHandler.clientSocket;
                     if (frameDispatcher != null)
                         frameDispatcher.handleResult("tlineview");
                 }
@@ -3352,7 +3351,7 @@ public void switchToSpot() {
 							case 2:
 								// In this trade state the line does not move. Message 31 is sent
 								// instead and the event is consumed.
-								if (dragLineMode && TradeDataManager.currentQuote.getFlag() == 2 && TradeDataManager.currentState.getStateCode() == 5) {
+								if (dragLineMode && TradeDataManager.currentQuote.getFlag() == 2 && TradeDataManager.selectedCondition.getStrategyType() == 5) {
 									if (handler != null) {
 										handler.sendEmptyMessage(31);
 									}
@@ -3367,8 +3366,8 @@ public void switchToSpot() {
 						}
 
 						if (chartRenderer != null) {
-							drawLineLevel = chartRenderer.mapYToPrice(event.getY(), decimalDigits, decimalPlaces);
-							priceText = chartRenderer.formatPrice(drawLineLevel, decimalDigits, decimalPlaces);
+							drawLineLevel = chartRenderer.snapPriceY(event.getY(), decimalDigits, decimalPlaces);
+							priceText = chartRenderer.formatValueAt(drawLineLevel, decimalDigits, decimalPlaces);
 							TradeDataManager.currentQuote.setToYPrice(priceText);
 							if (clearOnDisable) {
 								updateStopLoss(1);
@@ -3399,7 +3398,7 @@ public void switchToSpot() {
 						if (chartRenderer != null) {
 							// Y follows the line level only when level plus base offset falls
 							// outside the bounds at this scale.
-							if (!chartRenderer.isWithinBounds(drawLineLevel + chartRenderer.getTopOffset(), coordinates.getScale())) {
+							if (chartRenderer.isOutsideRange(drawLineLevel + chartRenderer.getTopOffset(), coordinates.getScale())) {
 								coordinates.setY(drawLineLevel);
 							}
 						}
@@ -3424,7 +3423,7 @@ public void switchToSpot() {
 							float i = Float.parseFloat(TradeDataManager.currentQuote.getToYPrice());
 							float pos = chartRenderer.toScreenY(i, decimalDigits, decimalPlaces, settleDiff);
 							chartRenderer.warnIfOutOfRange(pos);
-							chartRenderer.setPriceAndChange(Float.parseFloat(TradeDataManager.currentQuote.getToYPrice()), changePrice);
+							chartRenderer.updateDragState(Float.parseFloat(TradeDataManager.currentQuote.getToYPrice()), changePrice);
 						} catch (Exception e) {
 							AppLogger.logException("\u5206\u65f6\u56fe\u63d0\u793a\u8d85\u51fa\u753b\u7ebf\u8303\u56f4\u65f6\u51fa\u9519:", e, false);
 						}
@@ -3587,8 +3586,8 @@ public void switchToSpot() {
 						// Forward is undone when the new date falls in the current bar period.
 						// That period comes from the session time plus one day if listed, else
 						// from now.
-						if (AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append("_"), nameId, AppConstants.sessionTimeMap)) {
-							if (KLineCalculator.isSameBarPeriod(((Integer) AppUtils.getBuilderMapValue(new StringBuilder().append(marketId).append("_"), nameId, AppConstants.sessionTimeMap)) + 24 * 60 * 60,
+						if (AppUtils.containsBuilderKey(new StringBuilder().append(marketId).append("_"), nameId, AppConstants.tradeTimeMap)) {
+							if (KLineCalculator.isSameBarPeriod(((Integer) AppUtils.getBuilderMapValue(new StringBuilder().append(marketId).append("_"), nameId, AppConstants.tradeTimeMap)) + 24 * 60 * 60,
 									Integer.valueOf(chartPeriod), marketId, nameId, 0, true)) {
 								//显示提示消息
 								chartPeriod = shiftCode(chartPeriod, -1);
@@ -3663,10 +3662,10 @@ public void switchToSpot() {
 
 	public ArrayList<FixOrderResBean> getOrders() {
 		ArrayList<FixOrderResBean> list = new ArrayList<FixOrderResBean>();
-		ArrayList<FixOrderResBean> orderList = TradeCache.getPendingOrderList();
-		// Keeps pending orders whose contract equals accountId and whose exchange number equals
+		// Keeps unfilled orders whose contract equals accountId and whose exchange number equals
 		// contractName.
-		for (FixOrderResBean bean : orderList) {
+		for (Parcelable order : TradeCache.getUnfilledOrders()) {
+			FixOrderResBean bean = (FixOrderResBean) order;
 			if (accountId.equals(bean.getContract()) && contractName.equals(bean.getExNo())) {
 				list.add(bean);
 			}
@@ -3715,6 +3714,31 @@ public void switchToSpot() {
 
 	public void setTouchEnabled(boolean enabled) {
 		touchEnabled = enabled;
+	}
+
+	/**
+	 * 画线移动模式下触摸由本视图处理，历史分时的双指缩放随之关闭
+	 */
+	public boolean isTouchLocked() {
+		return touchEnabled;
+	}
+
+	/**
+	 * 竖屏尺寸变化后按竖屏宽度重画（历史缓存图随之重建）
+	 */
+	public void refreshPortraitSize() {
+		landscape = false;
+		historyDirty = true;
+		invalidate();
+	}
+
+	/**
+	 * 横屏尺寸变化后按横屏宽度重画（历史缓存图随之重建）
+	 */
+	public void refreshLandscapeSize() {
+		landscape = true;
+		historyDirty = true;
+		invalidate();
 	}
 
 	public void setLocked(boolean notify) {
@@ -3934,11 +3958,11 @@ public void switchToSpot() {
         if (lastQuote2 != null) {
             final float buyPrice = lastQuote2.getBuyPrice();
             final float sellPrice = lastQuote2.getSellPrice();
-            final float price = lastQuote2.getPrice();
+            final float price = lastQuote2.getNewPrice();
             lastQuote2 = model;
             lastQuote2.setBuyPrice(buyPrice);
             lastQuote2.setSellPrice(sellPrice);
-            lastQuote2.setPrice(price);
+            lastQuote2.setNewPrice(price);
         } else {
             lastQuote2 = model;
         }
@@ -3955,7 +3979,7 @@ public void switchToSpot() {
         // now price is not valid, the sell price is used as the current price instead.
         float stopLoss = Float.valueOf(priceText);
         float nowPrice = currentQuote.getNowPrice();
-        if (!TradeUtils.isNowPriceValid(currentQuote)) {
+        if (!TradeUtils.hasValidQuote(currentQuote)) {
             nowPrice = currentQuote.getSellPrice();
         }
 
@@ -4135,9 +4159,9 @@ public void switchToSpot() {
             float price = cPoint.getPrice();
             // 24 上调一档价格，25 下调一档价格
             if (key == 24) {
-                cPoint.setPrice(Float.parseFloat(TradeConditionSync.stepPrice(1, String.valueOf(price), changePrice, decimalDigits, priceScale, decimalRounded)));
+                cPoint.setPrice(Float.parseFloat(TradeConditionSync.movePriceByPerPrice(1, String.valueOf(price), changePrice, decimalDigits, priceScale, decimalRounded)));
             } else if (key == 25) {
-                cPoint.setPrice(Float.parseFloat(TradeConditionSync.stepPrice(-1, String.valueOf(price), changePrice, decimalDigits, priceScale, decimalRounded)));
+                cPoint.setPrice(Float.parseFloat(TradeConditionSync.movePriceByPerPrice(-1, String.valueOf(price), changePrice, decimalDigits, priceScale, decimalRounded)));
             }
             cPoint.pixelY = getPointValue(cPoint)[1];
             onAnchorMoved(cPoint, false);
@@ -4313,6 +4337,17 @@ public void switchToSpot() {
     }
 
     /**
+     * 用户在“该区间只能止损”提示里确认后，画线单改为止损（类型 0）
+     */
+    public void changeDlType() {
+        conditionType = 0;
+        if (TradeDataManager.currentQuote != null) {
+            TradeDataManager.currentQuote.setDlType(conditionType);
+        }
+        invalidate();
+    }
+
+    /**
      * Repeating the current state does nothing. History is requested only when drawing is switched
      * back on with mianContent true.
      */
@@ -4388,7 +4423,7 @@ public void switchToSpot() {
         }
         // A failure in sendRequest is swallowed, so the history request below still runs.
         try {
-            QuoteConnectionMonitor.getInstance().sendRequest(intent, "TlineVIew.reRequest");
+            OptionManager.getInstance().handleRequest(intent, "TlineVIew.reRequest");
         } catch (Exception e) {
         }
         // Request type 2 also pulls multi-day history, but only when more than one day is shown.
@@ -4409,7 +4444,7 @@ public void switchToSpot() {
         this.nameId = code;
         this.pendingIndex = -1;
         this.cancelRefreshTask();
-        this.isOption = AppUtils.containsConcatKey(market, ",", code, AppConstants.optionContractKeys);
+        this.isOption = AppUtils.containsConcatKey(market, ",", code, AppConstants.optionCodeMap);
         if (this.isOption) {
             this.cacheKeyPrefix = TradeUtils.formatOptionName(market, code);
         }
@@ -4871,7 +4906,6 @@ public void switchToSpot() {
 
 			lastQuote2.setPreSettlePrice(tlineHistoryReturn.getBasePrice());
 			lastQuote2.setPreClose(tlineHistoryReturn.getBasePrice());
-			lastQuote2.setPreOpenInterest(tlineHistoryReturn.getPreOpenInterest());
 			// The segment size is recorded even when the list is empty, so segmentIndexes always
 			// gets one entry per box read.
 			segmentIndexes.add(tlineHistoryReturn.getItems().size());
@@ -4925,10 +4959,10 @@ public void switchToSpot() {
 					this.priceScale = (float) 1.0;
 				}
 			} else {
-				// The combination key is the contract code and name id joined by a comma, for
+				// The option rule key is the market id and name id joined by a comma, for
 				// example "12,345".
-				if (AppConstants.combinationContracts.containsKey(contractCode + "," + nameId)) {
-					this.changePrice = AppConstants.combinationContracts.get(contractCode + "," + nameId).getChangePrice();
+				if (AppConstants.optionRuleMap.containsKey(contractCode + "," + nameId)) {
+					this.changePrice = AppConstants.optionRuleMap.get(contractCode + "," + nameId).getChangePrice();
 					this.priceScale = (float) 1.0;
 				} else {
 					ProductInfo productBean = ServerIpSelector.findQuoteBean(contractCode+"", marketName,
@@ -5302,41 +5336,37 @@ public void switchToSpot() {
                     prevBean = list.get(i);
                 } else {
                     if (state[0] == 0) {
-                        list.get(i).setNearby(hasNearbyDay(allTimes, list.get(i).getTime()));
+                        list.get(i).setStartTime(hasNearbyDay(allTimes, list.get(i).getTime()));
                         big.add(list.get(i));
                         prevBean = list.get(i);
                     } else {
                         // Adds state[1] filler beans, each taking the next day from fullDays. With
-                        // a previous bean, a filler copies that bean's source, then gets open 0
-                        // and type 2, and also close 0 for buy/sell-code markets. Without one, it
-                        // is a blank all-zero bean.
+                        // a previous bean, a filler copies that bean, then gets volume 0 and
+                        // activity 2, and also price 0 for market-price markets. Without one, it
+                        // is a blank all-zero filling bean.
                         for (int k = 0; k < state[1]; k++) {
                             if (prevBean != null) {
-                                TLineBean fillBean = TLineBean.newFrom(prevBean.getSource());
+                                TLineBean fillBean = prevBean.copy();
                                 ++fullIndex;
                                 fillBean.setTime(fullDays.get(fullIndex));
-                                fillBean.setOpen(0);
-                                fillBean.setType(2);
+                                fillBean.setVolume(0);
+                                fillBean.setActivity(2);
                                 if (TradeUtils.supportsMarketPrice(marketId)) {
-                                    fillBean.setClose(0);
+                                    fillBean.setPrice(0);
                                 }
-                                fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
+                                fillBean.setStartTime(hasNearbyDay(allTimes, fillBean.getTime()));
                                 big.add(fillBean);
                             } else {
                                 TLineBean fillBean = new TLineBean();
-                                fillBean.setOpen(0);
-                                fillBean.setClose(0);
-                                fillBean.setHigh(0);
-                                fillBean.setLow(0);
                                 fillBean.setVolume(0);
-                                fillBean.setBlank(true);
+                                fillBean.setFilling(true);
                                 ++fullIndex;
                                 fillBean.setTime(fullDays.get(fullIndex));
-                                fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
+                                fillBean.setStartTime(hasNearbyDay(allTimes, fillBean.getTime()));
                                 big.add(fillBean);
                             }
                         }
-                        list.get(i).setNearby(hasNearbyDay(allTimes, list.get(i).getTime()));
+                        list.get(i).setStartTime(hasNearbyDay(allTimes, list.get(i).getTime()));
                         big.add(list.get(i));
                         nextIndex = fullIndex + 1;
                         prevBean = list.get(i);
@@ -5356,10 +5386,10 @@ public void switchToSpot() {
                 // advance the key-day index.
                 if (state[0] < 0) {
                     prevBean = list.get(i);
-                    list.get(i).setNearby(hasNearbyDay(allTimes, list.get(i).getTime()));
+                    list.get(i).setStartTime(hasNearbyDay(allTimes, list.get(i).getTime()));
                     big.add(list.get(i));
                 } else if (state[0] == 0) {
-                    list.get(i).setNearby(hasNearbyDay(allTimes, list.get(i).getTime()));
+                    list.get(i).setStartTime(hasNearbyDay(allTimes, list.get(i).getTime()));
                     small.add(list.get(i));
                     big.add(list.get(i));
                     prevBean = list.get(i);
@@ -5367,33 +5397,29 @@ public void switchToSpot() {
                 } else {
                     for (int k = 0; k < state[1]; k++) {
                         if (prevBean != null) {
-                            TLineBean fillBean = TLineBean.newFrom(prevBean.getSource());
+                            TLineBean fillBean = prevBean.copy();
                             ++trueLastIndex;
                             fillBean.setTime(keyDays.get(trueLastIndex));
-                            fillBean.setOpen(0);
-                            fillBean.setType(2);
+                            fillBean.setVolume(0);
+                            fillBean.setActivity(2);
                             if (TradeUtils.supportsMarketPrice(marketId)) {
-                                fillBean.setClose(0);
+                                fillBean.setPrice(0);
                             }
-                            fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
+                            fillBean.setStartTime(hasNearbyDay(allTimes, fillBean.getTime()));
                             small.add(fillBean);
                             big.add(fillBean);
                         } else {
                             TLineBean fillBean = new TLineBean();
-                            fillBean.setOpen(0);
-                            fillBean.setClose(0);
-                            fillBean.setHigh(0);
-                            fillBean.setLow(0);
                             fillBean.setVolume(0);
-                            fillBean.setBlank(true);
+                            fillBean.setFilling(true);
                             ++trueLastIndex;
                             fillBean.setTime(keyDays.get(trueLastIndex));
-                            fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
+                            fillBean.setStartTime(hasNearbyDay(allTimes, fillBean.getTime()));
                             small.add(fillBean);
                             big.add(fillBean);
                         }
                     }
-                    list.get(i).setNearby(hasNearbyDay(allTimes, list.get(i).getTime()));
+                    list.get(i).setStartTime(hasNearbyDay(allTimes, list.get(i).getTime()));
                     small.add(list.get(i));
                     big.add(list.get(i));
                     trueLastIndex++;
@@ -5410,10 +5436,10 @@ public void switchToSpot() {
                 // out of both lists.
                 if (state[0] == -1) {
                     prevBean = list.get(i);
-                    list.get(i).setNearby(hasNearbyDay(allTimes, list.get(i).getTime()));
+                    list.get(i).setStartTime(hasNearbyDay(allTimes, list.get(i).getTime()));
                     big.add(list.get(i));
                 } else if (state[0] == 0) {
-                    list.get(i).setNearby(hasNearbyDay(allTimes, list.get(i).getTime()));
+                    list.get(i).setStartTime(hasNearbyDay(allTimes, list.get(i).getTime()));
                     small.add(list.get(i));
                     big.add(list.get(i));
                     prevBean = list.get(i);
@@ -5421,33 +5447,29 @@ public void switchToSpot() {
                 } else if (state[0] == 1) {
                     for (int k = 0; k < state[1]; k++) {
                         if (prevBean != null) {
-                            TLineBean fillBean = TLineBean.newFrom(prevBean.getSource());
+                            TLineBean fillBean = prevBean.copy();
                             ++lastTrueLastIndex;
                             fillBean.setTime(keyDays.get(lastTrueLastIndex));
-                            fillBean.setOpen(0);
-                            fillBean.setType(2);
+                            fillBean.setVolume(0);
+                            fillBean.setActivity(2);
                             if (TradeUtils.supportsMarketPrice(marketId)) {
-                                fillBean.setClose(0);
+                                fillBean.setPrice(0);
                             }
-                            fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
+                            fillBean.setStartTime(hasNearbyDay(allTimes, fillBean.getTime()));
                             small.add(fillBean);
                             big.add(fillBean);
                         } else {
                             TLineBean fillBean = new TLineBean();
-                            fillBean.setOpen(0);
-                            fillBean.setClose(0);
-                            fillBean.setHigh(0);
-                            fillBean.setLow(0);
                             fillBean.setVolume(0);
-                            fillBean.setBlank(true);
+                            fillBean.setFilling(true);
                             ++lastTrueLastIndex;
                             fillBean.setTime(keyDays.get(lastTrueLastIndex));
-                            fillBean.setType(2);
-                            fillBean.setNearby(hasNearbyDay(allTimes, fillBean.getTime()));
+                            fillBean.setActivity(2);
+                            fillBean.setStartTime(hasNearbyDay(allTimes, fillBean.getTime()));
                             small.add(fillBean);
                         }
                     }
-                    list.get(i).setNearby(hasNearbyDay(allTimes, list.get(i).getTime()));
+                    list.get(i).setStartTime(hasNearbyDay(allTimes, list.get(i).getTime()));
                     small.add(list.get(i));
                     big.add(list.get(i));
                     lastTrueLastIndex += 1;
@@ -5738,15 +5760,7 @@ public void switchToSpot() {
                 if(firstTime!=0&&fullList.get(i).getItem().getTime()<firstTime){
                     continue;
                 }
-                TLineBean bean = new TLineBean();
-                bean.setTime(fullList.get(i).getItem().getTime());
-                bean.setHigh(fullList.get(i).getItem().getHigh());
-                bean.setType(fullList.get(i).getItem().getType());
-                bean.setHigh(fullList.get(i).getItem().getVolume());
-                bean.setClose(fullList.get(i).getItem().getClose());
-                bean.setOpen(fullList.get(i).getItem().getOpen());
-                bean.setLow(fullList.get(i).getItem().getLow());
-                beans.add(bean);
+                beans.add(fullList.get(i).toTLineBean());
             }
         }
         return beans;
@@ -5900,7 +5914,7 @@ public void switchToSpot() {
                                 // have a cache under marketId + "_" + tradeDate. A minute with no
                                 // tick takes the previous minute's tick price, and a first minute
                                 // with no tick keeps the default.
-                                if (com.dorrazo.advanced.bambooutils.utils.TradeUtils.isPairMatch(this.marketId, this.nameId) && AppConstants.tickCaches.containsKey(this.marketId + "_" + tempBean.getTradeDate())) {
+                                if (com.dorrazo.advanced.bambooutils.utils.TradeUtils.isPresetContract(this.marketId, this.nameId) && AppConstants.tickCaches.containsKey(this.marketId + "_" + tempBean.getTradeDate())) {
                                     int timeStamp = ((TLineHistoryBean) arr.get(k)).getItem().getTime();
                                     TLineTickCache cache = AppConstants.tickCaches.get(this.marketId + "_" + tempBean.getTradeDate());
                                     if (cache != null) {
@@ -5917,7 +5931,7 @@ public void switchToSpot() {
                                 }
                                 newTLB.setPrice(((TLineHistoryBean) arr.get(k)).getItem().getPrice());
                                 newTLB.setAvPrice(((TLineHistoryBean) arr.get(k)).getItem().getAvPrice());
-                                newTLB.setAmount(((TLineHistoryBean) arr.get(k)).getItem().getAmount());
+                                newTLB.setActivity(((TLineHistoryBean) arr.get(k)).getItem().getActivity());
                                 tempLines.add(newTLB);
                                 k++;
                             }
@@ -5926,7 +5940,7 @@ public void switchToSpot() {
                             newTLB2.setAvPrice(0.0f);
                             newTLB2.setPrice(0.0f);
                             newTLB2.setVolume(0.0f);
-                            newTLB2.setAmount(0.0f);
+                            newTLB2.setOpi(0.0f);
                             newTLB2.setTickPrice(0.0f);
                             newTLB2.setFilling(true);
                             tempLines.add(newTLB2);
@@ -5979,7 +5993,7 @@ public void switchToSpot() {
                         newTLB3.setAvPrice(Float.MAX_VALUE);
                         newTLB3.setPrice(Float.MAX_VALUE);
                         newTLB3.setVolume(Float.MAX_VALUE);
-                        newTLB3.setAmount(Float.MAX_VALUE);
+                        newTLB3.setOpi(Float.MAX_VALUE);
                         newTLB3.setTickPrice(Float.MAX_VALUE);
                         newTLB3.setFilling(true);
                         timeShareLine.add(newTLB3);
@@ -6020,7 +6034,7 @@ public void switchToSpot() {
                                 newTLB4.setTime(((TLineHistoryBean) arr2.get(k2)).getItem().getTime());
                                 newTLB4.setVolume(((TLineHistoryBean) arr2.get(k2)).getItem().getVolume());
                                 newTLB4.setOpi(((TLineHistoryBean) arr2.get(k2)).getRatio());
-                                if (com.dorrazo.advanced.bambooutils.utils.TradeUtils.isPairMatch(this.marketId, this.nameId) && AppConstants.tickCaches.containsKey(this.marketId + "_" + tempBean2.getTradeDate())) {
+                                if (com.dorrazo.advanced.bambooutils.utils.TradeUtils.isPresetContract(this.marketId, this.nameId) && AppConstants.tickCaches.containsKey(this.marketId + "_" + tempBean2.getTradeDate())) {
                                     TLineTickBean tt = AppConstants.tickCaches.get(this.marketId + "_" + tempBean2.getTradeDate()).getTickAtTime(((TLineHistoryBean) arr2.get(k2)).getItem().getTime());
                                     if (tt != null) {
                                         newTLB4.setTickPrice(tt.getPrice());
@@ -6030,7 +6044,7 @@ public void switchToSpot() {
                                 }
                                 newTLB4.setPrice(((TLineHistoryBean) arr2.get(k2)).getItem().getPrice());
                                 newTLB4.setAvPrice(((TLineHistoryBean) arr2.get(k2)).getItem().getAvPrice());
-                                newTLB4.setAmount(((TLineHistoryBean) arr2.get(k2)).getItem().getAmount());
+                                newTLB4.setActivity(((TLineHistoryBean) arr2.get(k2)).getItem().getActivity());
                                 tempLines2.add(newTLB4);
                                 k2++;
                             }
@@ -6040,7 +6054,7 @@ public void switchToSpot() {
                                 newTLB5.setAvPrice(0.0f);
                                 newTLB5.setPrice(0.0f);
                                 newTLB5.setVolume(0.0f);
-                                newTLB5.setAmount(0.0f);
+                                newTLB5.setOpi(0.0f);
                                 newTLB5.setTickPrice(0.0f);
                                 newTLB5.setFilling(true);
                                 tempLines2.add(newTLB5);
@@ -6258,7 +6272,7 @@ public void switchToSpot() {
             }
         }
         if (com.dorrazo.advanced.bambooutils.utils.TradeUtils.isAccount601() && this.dragLineMode && !this.clearOnDisable && this.quote != null
-                && TradeDataManager.currentAccount != null) {
+                && TradeDataManager.currentQuote != null) {
             updateOrderButtonText();
         }
         canvas.save();
@@ -6424,7 +6438,7 @@ public void switchToSpot() {
             // non-zero, the width is in proportion to the point counts instead, e.g. 900 * 480 /
             // 720 = 600 px.
             if (!drawCached) {
-                float width = chartWidth2 - ChartConfig.axisWidth;
+                float width = chartWidth2 - ChartConfig.strokeWidth;
                 if (!alignRight && !landscape) {
                     width *= ChartConfig.getScaleRatio();
                 }
@@ -6551,12 +6565,12 @@ public void switchToSpot() {
         ArrayList<FixOrderResBean> orders = getOrders();
         if (checkTradingWindow(lastBean)) {
             QuoteBean bean = quote;
-            if (bean != null && TradeUtils.isValidQuote(bean)) {
-                String closeText = TradeUtils.formatPrice(quote.getSettle(), priceDigits);
+            if (bean != null && TradeUtils.hasValidQuote(bean)) {
+                String closeText = TradeUtils.formatNumber(quote.getSettle(), priceDigits);
                 chartRenderer.drawSettleLine(quote, closeText, maxPrice, minPrice);
             }
         }
-        if (TraderManager.loggedIn && !TraderManager.tradeLocked && !thumbnailMode && cacheState != 2 && !hideTradeLines) {
+        if (TraderManager.isReconnecting && !TraderManager.isLoggingOut && !thumbnailMode && cacheState != 2 && !hideTradeLines) {
             // Edit mode shows the win/loss line whatever the preference says. In both cases it
             // also needs linesVisible.
             if ((orderEditMode || ServerIpSelector.appPrefs.getBoolean("chartShowWinLostLineKeyNew", true) && !hideWinLostLine)
@@ -6577,7 +6591,7 @@ public void switchToSpot() {
             } else if (orderEditMode) {
                 chartRenderer.drawPositions(positions, maxPrice, minPrice);
             }
-            if (!orderEditMode && !TradeUtils.isQuickTradeMode()) {
+            if (!orderEditMode && !TradeUtils.isAccount601()) {
                 ContractCache contractCache = ContractCache.getInstance();
                 if (!AppUtils.appendAndContains(new StringBuilder().append(marketId).append(","), nameId, contractCache)) {
                     if (ServerIpSelector.appPrefs.getBoolean("chartShowHangLineKey", true) && !hideHangLine) {
@@ -6597,11 +6611,11 @@ public void switchToSpot() {
         }
         if (showQuickPrice && cacheState != 2) {
             QuoteBean bean = quote;
-            if (bean != null && TradeUtils.isValidQuote(bean)) {
+            if (bean != null && TradeUtils.hasValidQuote(bean)) {
                 // Outside quick-trade mode the quick price depends only on hideQuickPrice. In
                 // quick-trade mode it shows only with the trade panel open and no order being
                 // edited.
-                if (!TradeUtils.isQuickTradeMode()) {
+                if (!TradeUtils.isAccount601()) {
                     if (!hideQuickPrice) {
                         chartRenderer.drawBankLine(quote, maxPrice, minPrice);
                     }
@@ -6610,9 +6624,9 @@ public void switchToSpot() {
                 }
             }
         }
-        if (TradeUtils.isQuickTradeMode() && tradePanelShown && !orderEditMode && quote != null
-                && TradeDataManager.current != null) {
-            drawQuickTradeLines();
+        if (TradeUtils.isAccount601() && tradePanelShown && !orderEditMode && quote != null
+                && TradeDataManager.currentQuote != null) {
+            updateOrderButtonText();
         }
         target.save();
         float top = chartRenderer.getTopOffset();
@@ -6627,6 +6641,15 @@ public void switchToSpot() {
         }
         target.restore();
         return true;
+    }
+
+    /**
+     * 画最新价线（与单日图 drawChart 相同的画法）
+     */
+    private void drawLastPriceLine() {
+        if (quote != null && TradeUtils.hasValidQuote(quote)) {
+            chartRenderer.drawSettleLine(quote, TradeUtils.formatDouble(quote.getLastPrice(), decimalDigits), maxPrice, minPrice);
+        }
     }
 
     // 在列表中找到 code 后取其后第 offset 个值，出错时返回原值
@@ -6652,7 +6675,7 @@ public void switchToSpot() {
      * refresh.
      */
     private boolean checkTradingWindow(TLineBean tLineBean) {
-        if (TradeUtils.isSessionMarket(marketId) && tLineBean != null) {
+        if (TradeUtils.isConditionalOrder(marketId) && tLineBean != null) {
             // 处理分时刷新
             if (this.pendingIndex == -1) {
                 segEndTime = -1;
@@ -6778,10 +6801,10 @@ public void switchToSpot() {
             // 24/25 为音量加/减键
             if (keyCode != 24) {
                 if (keyCode == 25) {
-                    TLineView.priceText = TradeConditionSync.stepPrice(-1, TLineView.priceText, step, priceDigits, value, conditionMode);
+                    TLineView.priceText = TradeConditionSync.movePriceByPerPrice(-1, TLineView.priceText, step, priceDigits, value, conditionMode);
                 }
             } else {
-                TLineView.priceText = TradeConditionSync.stepPrice(1, TLineView.priceText, step, priceDigits, value, conditionMode);
+                TLineView.priceText = TradeConditionSync.movePriceByPerPrice(1, TLineView.priceText, step, priceDigits, value, conditionMode);
             }
             // The price is clamped to the prices at the top (y = 0) and bottom of the main area.
             // Both texts must parse as floats.
@@ -7072,13 +7095,12 @@ public void switchToSpot() {
 	public ArrayList<TLineBean> appendBeans(final ArrayList<TLineBean> beans,List<Integer> baseDate) {
     	int num = beans.size();
 		// Beans are matched to baseDate by index. Each missing slot gets a copy of the last bean
-		// with that slot's time, zero volume and no point. An empty list appends nothing.
+		// with that slot's time, zero volume and the filling flag. An empty list appends nothing.
 		for (int i = num; beans.size()>0&&i < baseDate.size(); i++) {
 			// copy() makes a separate object for every padding entry.
 			TLineBean bean = beans.get(num - 1).copy();
 			bean.setTime(baseDate.get(i));
 			bean.setFilling(true);
-			bean.setShowPoint(false);
 			bean.setVolume(0);
 			beans.add(bean);
 		}
@@ -7102,7 +7124,6 @@ public void switchToSpot() {
 			TLineBean newBean = bean.copy();
 			newBean.setTime(date);
 			newBean.setFilling(true);
-			newBean.setShowPoint(false);
 			newBean.setVolume(0);
 			beans.set(i, newBean);
 		}
@@ -7115,7 +7136,7 @@ public void switchToSpot() {
 		chartWidth2 = showHeight;
 	}
 
-	public void enterOrderMode(int marketId, int nameId, QuoteRequestBean request, boolean force) {
+	public void enterOrderMode(int marketId, int nameId, ContractBean request, boolean force) {
 		orderMode = true;
 		lastQuote = request;
 		this.marketId = marketId;
@@ -7126,13 +7147,11 @@ public void switchToSpot() {
 		// Contract types -2 and -3 record the request's contract name and code.
 		if (TradeUtils.getContractTypeCode(marketId, nameId) == -2
 				|| TradeUtils.getContractTypeCode(marketId, nameId) == -3) {
-			futuName = request.getContractName();
-			futuCode = request.getContractCode();
+			futuName = request.getCName();
+			futuCode = request.getEName();
 		}
 		loadContractInfo();
-		// The history request uses the ids carried by the request, not the marketId and nameId
-		// arguments.
-		requestHistory(request.getMarketId(), request.getNameId(), request.getContractName());
+		requestHistory();
 		isOption = AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionCodeMap);
 		// cacheKeyPrefix changes only for option contracts. Otherwise the previous prefix is kept.
 		if (isOption) {
@@ -7150,11 +7169,11 @@ public void switchToSpot() {
 					price = 0.0F;
 				} else {
 					ConditionListResTBean bean = (ConditionListResTBean) data;
-					if (TradeUtils.needsPriceConversion()) {
+					if (TradeUtils.isSpecialMarket()) {
 						float rawPrice = Float.parseFloat(bean.getPrice());
 						String code = bean.getContractCode();
-						price = Float.parseFloat(TradeUtils.convertPrice(false, rawPrice,
-								TradeUtils.getPriceFactor(code)));
+						price = Float.parseFloat(TradeUtils.adjustPriceByTick(false, rawPrice,
+								TradeUtils.getContractRatio(code)));
 					} else {
 						price = Float.parseFloat(bean.getPrice());
 					}
@@ -7170,7 +7189,7 @@ public void switchToSpot() {
 					}
 					TradeDataManager.currentQuote = new TradeOrder(2, bean.getDirection(),
 							bean.getOffsetFlag(), Float.valueOf(bean.getOrderVol()), "" + price, conditionType);
-					if (TradeUtils.isOrderDetailEnabled()) {
+					if (TradeUtils.isAccount601()) {
 						TradeDataManager.currentQuote.setRemark(bean.getOrderNo());
 					}
 					TradeDataManager.currentCondition = bean;
@@ -7180,11 +7199,11 @@ public void switchToSpot() {
 				}
 			} else {
 				FixPositionResBean bean = (FixPositionResBean) data;
-				if (TradeUtils.needsPriceConversion()) {
+				if (TradeUtils.isSpecialMarket()) {
 					float rawPrice = Float.parseFloat(bean.getPositionPrice());
 					String code = bean.getContractCode();
 					price = Float.parseFloat(TradeUtils.adjustPriceByTick(false, rawPrice,
-							TradeUtils.getPriceFactor(code)));
+							TradeUtils.getContractRatio(code)));
 				} else {
 					price = Float.parseFloat(bean.getPositionPrice());
 				}
@@ -7192,7 +7211,7 @@ public void switchToSpot() {
 				String direction = "1".equals(bean.getDirection()) ? "3" : "1";
 				TradeDataManager.currentQuote = new TradeOrder(0, direction, "1",
 						Float.parseFloat(bean.getPositionQty()), "" + price, 0);
-				if (TradeUtils.isOrderDetailEnabled()) {
+				if (TradeUtils.isAccount601()) {
 					TradeDataManager.currentQuote.setRemark(bean.getPositionNo());
 				}
 				TradeDataManager.currentCondition = null;
@@ -7217,11 +7236,11 @@ public void switchToSpot() {
 		} else if (source == 0) {
 			ConditionListResTBean bean = (ConditionListResTBean) data;
 			float price;
-			if (TradeUtils.needsPriceConversion()) {
+			if (TradeUtils.isSpecialMarket()) {
 				float rawPrice = Float.parseFloat(bean.getPrice());
 				String code = bean.getContractCode();
-				price = Float.parseFloat(TradeUtils.convertPrice(false, rawPrice,
-						TradeUtils.getPriceFactor(code)));
+				price = Float.parseFloat(TradeUtils.adjustPriceByTick(false, rawPrice,
+						TradeUtils.getContractRatio(code)));
 			} else {
 				price = Float.parseFloat(bean.getPrice());
 			}
@@ -7229,7 +7248,7 @@ public void switchToSpot() {
 			// used.
 			TradeDataManager.currentQuote = new TradeOrder(2, bean.getDirection(), bean.getOffsetFlag(),
 					Float.valueOf(bean.getOrderVol()), "" + price, conditionType);
-			if (TradeUtils.isOrderDetailEnabled()) {
+			if (TradeUtils.isAccount601()) {
 				TradeDataManager.currentQuote.setRemark(bean.getOrderNo());
 			}
 			TradeDataManager.currentCondition = bean;

@@ -392,7 +392,7 @@ public class TimeShareBuilder {
             for (int n = 0; n < lines.size(); n++) {
                 float price = lines.get(n).getPrice();
                 // 交易间隙处重新开始平滑
-                if (filterEnabled && lines.get(n).isStartTime() && TradeUtils.getMarketType(marketId, nameId) == 1) {
+                if (filterEnabled && lines.get(n).isStartTime() && TradeUtils.getContractTypeCode(marketId, nameId) == 1) {
                     // Recording the index and zeroing last makes the next non-zero price start a
                     // fresh series.
                     filteredIndexes.add(n);
@@ -658,8 +658,8 @@ public class TimeShareBuilder {
         outputLines = new ArrayList<>();
         try {
             if (liveQuote != null) {
-                if (liveQuote.getResumePrice() != 0.0f) {
-                    float resumePrice = liveQuote.getResumePrice();
+                if (liveQuote.getNewPrice() != 0.0f) {
+                    float resumePrice = liveQuote.getNewPrice();
                 } else {
                     float settleFallback = liveQuote.getSettlePrice();
                 }
@@ -760,7 +760,7 @@ public class TimeShareBuilder {
      */
     private void fillSegments(int count, ArrayList<TLineBean> bars, boolean pinLastQuote, boolean displayOnly,
                               int instrumentId, QuoteBean liveQuote) {
-        boolean quoteFill = TradeUtils.isQuoteFillEnabled(instrumentId);
+        boolean quoteFill = TradeUtils.isAuction(instrumentId);
         if (count != 1) {
             int idx = 0;
             boolean headerAdded = false;
@@ -1542,7 +1542,7 @@ public class TimeShareBuilder {
                 // 交易间隙处重新开始平滑
                 if (filterEnabled) {
                     if (filteredIndexes.contains(i)) {
-                        if (TradeUtils.getMarketType(marketId, nameId) == 1) {
+                        if (TradeUtils.getContractTypeCode(marketId, nameId) == 1) {
                             smoothTx = 0;
                         }
                     }
@@ -1657,7 +1657,7 @@ public class TimeShareBuilder {
                 }
                 prevClose = sourceLines.get(i).getPrice();
                 avgPrice = sourceLines.get(i).getAvPrice();
-                if (TradeUtils.useAltAvgPrice(marketCode, origin) && sourceLines.get(i).getSpecAvPrice() != 0) {
+                if (TradeUtils.isIndexContract(marketCode, origin) && sourceLines.get(i).getSpecAvPrice() != 0) {
                     avgPrice = sourceLines.get(i).getSpecAvPrice();
                 }
                 boolean isFirst = sourceLines.get(i).isCallAution();
@@ -1799,7 +1799,7 @@ public class TimeShareBuilder {
             // Splits sourceLines at each session start after index 0, for market type 1, and
             // computes each chunk separately. With the filter on, each chunk gives one value per
             // line, so the joined lists line up with sourceLines.
-            if (i != 0 && segment.get(i).isStartTime() && TradeUtils.getMarketType(marketId, nameId) == 1) {
+            if (i != 0 && segment.get(i).isStartTime() && TradeUtils.getContractTypeCode(marketId, nameId) == 1) {
                 Map<String, List<Float>> temp = computeStochastic(params, refreshArr);
                 kData.addAll(temp.get("K"));
                 dData.addAll(temp.get("D"));
@@ -1862,7 +1862,7 @@ public class TimeShareBuilder {
                 // At a session start the search for a reference price restarts and the smoothing
                 // is reset. firstIdx makes the following difference unsmoothed.
                 if (filterEnabled && series.get(cursor).isStartTime()
-                        && TradeUtils.getMarketType(code, origin) == 1) {
+                        && TradeUtils.getContractTypeCode(code, origin) == 1) {
                     // 交易间隙处重新寻找起点
                     int m = cursor;
                     while (m < series.size()) {

@@ -248,7 +248,7 @@ public class TlineHistoryManager {
             // For paired contracts, tick data for the day is requested once, when tickCaches
             // has no entry for it yet.
             if (historyBean.getItems() != null && historyBean.getItems().size() > 0) {
-                if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
+                if (TradeUtils.isPresetContract(callback.getMarketId(), callback.getNameId())) {
                     if (!AppConstants.tickCaches.containsKey(callback.getMarketId() + "_" + historyBean.getPointCount())) { //请求分笔
                         requestHistoryTick(historyBean.getPointCount());
                     }
@@ -514,7 +514,7 @@ public class TlineHistoryManager {
         TLineHistoryResBeanBox historyBean = null;
         historyBean = BeanCacheManager.getInstance().getHistory(key + time);
         if (historyBean != null) {
-            if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
+            if (TradeUtils.isPresetContract(callback.getMarketId(), callback.getNameId())) {
                 if (!AppConstants.tickCaches.containsKey(callback.getMarketId() + "_" + historyBean.getPointCount())) { //请求分笔
                     requestHistoryTick(historyBean.getPointCount());
                 }
@@ -693,7 +693,7 @@ public class TlineHistoryManager {
         temp.addAll(box.getItems());
         for (int i = 0; i < temp.size(); i++) {
             TLineBean tline = temp.get(i).toTLineBean();
-            if (TradeUtils.isPairMatch(callback.getMarketId(), callback.getNameId())) {
+            if (TradeUtils.isPresetContract(callback.getMarketId(), callback.getNameId())) {
                 if (AppConstants.tickCaches.containsKey(callback.getMarketId() + "_" + box.getPointCount())) { //已经缓存分笔结构
                     int time = temp.get(i).getItem().getTime(); //用作分笔时间
                     TLineTickBean tickItemsBean = AppConstants.tickCaches.get(callback.getMarketId() + "_" + box.getPointCount()).getTickAtTime(time);

@@ -14,7 +14,7 @@ import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
-import com.dorrazo.advanced.communication.market.struct.SuspensionRegistry;
+import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import com.dorrazo.advanced.drawchart.kline.PooledPaint;
 import com.dorrazo.bamboo.R;
 
@@ -135,8 +135,8 @@ public class QuotePanelPainter {
         // compared against 0.
         if (quote != null) {
             baseValue = TradeUtils.getReferencePrice(quote.getPrevSettlePrice(), quote.getPrevClosePrice(), quote.getOpen(), quote.getMarketId(), quote.getContractId());
-            // Suspension is looked up by the key "marketId,contractId".
-            if( SuspensionRegistry.getInstance().isSuspended(quote.getMarketId() + "," + quote.getContractId())) {
+            // TAS (settlement-price) contracts, looked up by the key "marketId,contractId".
+            if( ContractCache.getInstance().hasPair(quote.getMarketId() + "," + quote.getContractId())) {
                 isSuspended =true;
             }
         }
@@ -935,11 +935,11 @@ public class QuotePanelPainter {
 
             Paint newPbi = createPaint(newPrice, "newP");
             String text = TradeUtils.formatDouble(newPrice, decimalPlaces);
-            // For markets where getMarketsForProduct is true and the text is under 8 characters,
+            // For foreign spot markets (long decimal prices) and a text under 8 characters,
             // the price is shrunk 1px at a time until it fits between priceX and 55dp short of the
             // right edge, never below 10px. With width 1080 and density 3, priceX is 572.4 and the
             // limit is 1080 - 165 - 572.4 = 342.6px.
-            if(TradeUtils.getMarketsForProduct(quote.getMarketId()) && displayMetrics != null && text.length() < 8){
+            if(TradeUtils.isForeignSpot(quote.getMarketId()) && displayMetrics != null && text.length() < 8){
                 // shrink the price text until it fits the available width
                 float px = panelWidth - displayMetrics.density * 55.f - priceX;
                 float textSize = newPbi.getTextSize();

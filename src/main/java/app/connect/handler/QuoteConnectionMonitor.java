@@ -434,7 +434,7 @@ public class QuoteConnectionMonitor {
             if (ServerIpSelector.unstableIpTimes == null) {
                 ServerIpSelector.unstableIpTimes = new ConcurrentHashMap<>();
             }
-            ServerIpSelector.unstableIpTimes.put(AppConstants.currentServerId, (int) (System.currentTimeMillis() / 1000L));
+            ServerIpSelector.unstableIpTimes.put(AppConstants.optionIp, (int) (System.currentTimeMillis() / 1000L));
         }
 
         if (StatusLabels.getMessageSourceName(fromSource) != null) {

@@ -122,8 +122,8 @@ final class ReconnectHandler extends Handler {
                 }
                 int qNetType = DeviceInfo2.getNetworkStatus(QuoteConnectionMonitor.appContext);
                 if (qNetType != 0 && qNetType != 2) {
-                    ServerIpSelector.selectServerIp(QuoteConnectionMonitor.appContext, "option net automatic reconnection",
-                            1, AppConstants.serverIpGroup, AppConstants.futuresQuoteIp, AppConstants.futuresQuotePort, true, AppConstants.futuresServerInfo);
+                    ServerIpSelector.getNextIp(QuoteConnectionMonitor.appContext, "option net automatic reconnection",
+                            1, AppConstants.optionNetType, AppConstants.optionIp, AppConstants.optionPort, true, AppConstants.serverIpMap.get("1"));
                     AppConstants.quoteReconnecting = true;
                     Intent qIntent = new Intent();
                     qIntent.putExtra("tradingRelogin", 1);
@@ -169,8 +169,8 @@ final class ReconnectHandler extends Handler {
                     // still removed below, so no retry follows.
                     try {
                         OptionManager.getInstance().killFuturesHandler("handle Reconn message");
-                        ServerIpSelector.selectServerIp(QuoteConnectionMonitor.appContext, "qiquan net automatic reconnection",
-                                3, AppConstants.serverIpGroup, AppConstants.optionQuoteIp, AppConstants.optionQuotePort, true, AppConstants.optionServerInfo);
+                        ServerIpSelector.getNextIp(QuoteConnectionMonitor.appContext, "qiquan net automatic reconnection",
+                                3, AppConstants.optionNetType, AppConstants.optionServerIp, AppConstants.optionServerPort, true, AppConstants.serverIpMap.get("3"));
                         Intent optionReconn = new Intent();
                         optionReconn.putExtra("isOptionRequest", 1).putExtra("tradingRelogin", 1).putExtra("optionConnFrom", 3);
                         OptionManager.getInstance().handleRequest(optionReconn, "option contract reconn");
@@ -205,7 +205,7 @@ final class ReconnectHandler extends Handler {
                             } catch (Exception ignored) {
                             }
                         }
-                        QuoteConnectionMonitor.reconnectTrade();
+                        QuoteConnectionMonitor.tradingReconnect();
                         Intent traderIntent = new Intent();
                         traderIntent.putExtra("responseKey", EnumClasses.TRADE_RETURN_MSG.TRADE_RE_CONNECTING);
                         TraderManager.getInstance().dispatchResponse(traderIntent);
@@ -225,8 +225,8 @@ final class ReconnectHandler extends Handler {
                 ServerIpSelector.restoreSavedIp(true);
                 Bundle b = new Bundle();
                 Intent i = AppUtils.newIntentWithInt("request", 9);
-                b.putString("tradingUser", AppConstants.tradingUser);
-                b.putString("tradingPass", AppConstants.tradingPass);
+                b.putString("tradingUser", AppConstants.defaultTradingUser);
+                b.putString("tradingPass", AppConstants.defaultTradingPass);
                 b.putBoolean("isReconect", true);
                 i.putExtras(b);
                 try {

@@ -36,7 +36,7 @@ public class FxConfig extends JsonFileStore {
      * section's entries remain. Once an FX header is seen, pairs under any later header are stored
      * too.
      */
-    private void loadIni(Context context, boolean isAssets) {
+    void loadIni(Context context, boolean isAssets) {
         try {
             BufferedReader reader;
             if (isAssets) {

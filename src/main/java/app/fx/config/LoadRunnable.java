@@ -3,7 +3,7 @@ package app.fx.config;
 import android.content.Context;
 
 /**
- * When run, passes the stored loader, context and reload flag to FxConfig.loadInBackgroundAccess.
+ * When run, has the stored loader read fx.ini (reload: from the bundled asset).
  */
 class LoadRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ class LoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        FxConfig.loadInBackgroundAccess(loader, context, reload);
+        loader.loadIni(context, reload);
     }
 }

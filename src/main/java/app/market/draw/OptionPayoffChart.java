@@ -976,10 +976,10 @@ public class OptionPayoffChart {
 		paint1.setTextAlign(Align.LEFT);
 		paint1.setTextSize((int) (22 * metrics.density)); // 字体大小
 		// settlePrice is the reference for the change figures and the bid/ask colours.
-		float settlePrice = TradeUtils.selectSettlePrice(
-				(float) recordBean.getYesterdaySettle().getValue(), (float) recordBean.getYesterdayClose().getValue(),
-				(float) recordBean.getSettle().getValue(), recordBean.getPriceFlag(),
-				recordBean.getPriceMode());
+		float settlePrice = TradeUtils.getNewCondClsPrice(
+				(float) recordBean.getYesterdayClose().getValue(), (float) recordBean.getYesterdaySettle().getValue(),
+				(float) recordBean.getOpen().getValue(), recordBean.getMarketId(),
+				recordBean.getNameId());
 		float difference = 0, rateFloat = 0;
 		// With no reference price the change stays 0 and shows as "0/0.00%". For example, 2.10
 		// against 2.00 gives 0.10 and 5.00. The rate is absolute, so only difference carries the
@@ -1055,7 +1055,7 @@ public class OptionPayoffChart {
 		// 增仓
 		paint1.setColor(colorText);
 		// Position change and open interest are truncated to whole numbers.
-		canvas.drawText("" + (int) recordBean.getPositionChange().getValue(), screenWidth - padding,
+		canvas.drawText("" + (int) (recordBean.getOpenInterest().getValue() - recordBean.getYesterdayOpenInterest().getValue()), screenWidth - padding,
 				starY + textHeight - padding / 2, paint1);
 		canvas.drawText("" + (int) recordBean.getOpenInterest().getValue(), screenWidth - padding,
 				(starY + textHeight) * 2 - padding / 2, paint1);
@@ -1112,10 +1112,10 @@ public class OptionPayoffChart {
 		double expiredProfit = 0;
 		// expiredProfit is computed only for a non-zero price.
 		if (price != 0) {
-			expiredProfit = TradeUtils.calcProfitRatio(cpFlag,
+			expiredProfit = TradeUtils.calcYield(cpFlag,
 					strikePrice, underlyingPrice, price);
 		}
-		float price3 = (float) recordBean.getImpliedVolatility().getValue();
+		float price3 = (float) recordBean.getStd().getValue();
 		// The product of delta and rate2 fills the third row of the right column.
 		double deltaAmount = delta * rate2;
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
@@ -72,7 +73,7 @@ public class QuoteDetailPainter extends BaseCellPainter {
             buyVolume = quote.getBidVol();
             if (quote != null) {
                 //数量按100换算，余数过半进一
-                if (TradeUtils.removeThirdChar(quote.getMarketId())){
+                if (TradeUtils.isNormalAccount(quote.getMarketId())){
                     // The volumes stay floats, so the (long) casts when drawing truncate the
                     // fraction. Example: 1250 shows 13 and 1249 shows 12.
                     int tempB = (int)buyVolume%100;
@@ -96,7 +97,7 @@ public class QuoteDetailPainter extends BaseCellPainter {
             String totalTradeVolume;
             // Option contracts have their total volume divided by 100 before formatting and
             // abbreviation. Other contracts are formatted as they are.
-            if (TradeUtils.isOptionContract(quote.getMarketId(), quote.getNameId())) {//期权合约
+            if (AppConstants.optionCodeMap.containsKey(AppUtils.concatIntStringInt(quote.getMarketId(), ",", quote.getNameId()))) {//期权合约
                 totalTradeVolume = TradeUtils.abbreviateAmount(MarketOptionActivity.format(totalVolume / 100f, 0, 0));
             } else {
                 totalTradeVolume = TradeUtils.abbreviateAmount(MarketOptionActivity.format(totalVolume, 0, 0));

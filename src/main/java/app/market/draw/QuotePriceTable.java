@@ -64,7 +64,7 @@ public class QuotePriceTable extends BaseCellPainter {
         }
         if(quote!=null){
             // Stays 0 when quote is null, which makes colorOf always return the default colour.
-            referencePrice = TradeUtils.getPerHandValue(quote.J(),quote.I(),quote.x(),quote.getMarketId(),quote.getNameId());
+            referencePrice = TradeUtils.getReferencePrice(quote.getYSettle(),quote.getYClose(),quote.getOpen(),quote.getMarketId(),quote.getNameId());
         }
     }
 
@@ -124,7 +124,7 @@ public class QuotePriceTable extends BaseCellPainter {
             buyVolume = quote.getBidVol();
             if (quote != null) {
                 //数量按100换算，余数过半进一
-                if (TradeUtils.removeThirdChar(quote.getMarketId())){
+                if (TradeUtils.isNormalAccount(quote.getMarketId())){
                     // The cast to int happens before %. The volumes stay floats, so /100 keeps the
                     // fraction, and the (long) casts when drawing truncate it. Example: 1250
                     // becomes 12.5 + 1 and shows 13, while 1249 becomes 12.49 and shows 12.

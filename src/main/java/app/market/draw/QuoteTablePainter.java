@@ -394,7 +394,7 @@ public class QuoteTablePainter {
     }
 
     private boolean isPaused(QuoteBean quote) {
-        return "2".equals(TradeUtils.formatDecimal(quote.getMarketId(), -1))||TradeUtils.getContractRatio(quote.getMarketId()) ;
+        return "2".equals(TradeUtils.getContractCategory(quote.getMarketId(), -1))||TradeUtils.supportsMarketPrice(quote.getMarketId()) ;
     }
 
     private float offsetByPadding(float x) {

@@ -882,11 +882,11 @@ public class FrameDispatcher implements Runnable {
                     readHistoryNewsResponse(head, head1, this.input, "按新闻时间申请新闻标题应答帧", false);
                     break;
                 case 0x7002:
-                    readTLine(head, head1);
+                    readContractQuotes(head, head1);
                     notifyTimeout();
                     break;
                 case 0x7003:
-                    readContractQuotes(head, head1);
+                    readTLine(head, head1);
                     notifyTimeout();
                     break;
                 case 0x7005:
@@ -1148,7 +1148,7 @@ public class FrameDispatcher implements Runnable {
             KLineResBeanBox resBeanBox = new KLineResBeanBox();
             resBeanBox.setFrameHead(frameHead);
             resBeanBox.setSubFrameHead(subFrameHead);
-            AppUtils.readInt(this.input);
+            resBeanBox.setNameId(AppUtils.readInt(this.input));
             input.read();
             AppUtils.readShort(this.input);
             int periodCategory = input.read();
@@ -3591,10 +3591,11 @@ public class FrameDispatcher implements Runnable {
 		try {
 			DynamicResBeanBox bean = new DynamicResBeanBox();
 			bean.setFrameHead(frameHead);
+			// 总数（14 带版本号，1 不带）、市场号、品种号，与 dispatchBox 和 QuoteCache.applyDynamicUpdates 的读法一致
 			bean.setTotal(input.read());
 			bean.setPosition(input.read());
-			bean.setCount(AppUtils.readShort(input));
-			if (bean.getCount() == 14) {
+			bean.setCount(AppUtils.readUnsignedShort(input));
+			if (bean.getTotal() == 14) {
 				for (int i = 0; i < (frameHead.getSequence() - 8) / 5; i++) {
 					DynamicMiniBean db = new DynamicMiniBean();
 					db.setIndex(input.read());
@@ -3602,7 +3603,7 @@ public class FrameDispatcher implements Runnable {
 					bean.getDynamics().add(db);
 				}
 				bean.setVersion(AppUtils.readInt(input));
-			} else if (bean.getCount() == 1) {
+			} else if (bean.getTotal() == 1) {
 				for (int i = 0; i < (frameHead.getSequence() - 4) / 5; i++) {
 					DynamicMiniBean db = new DynamicMiniBean();
 					db.setIndex(input.read());
@@ -3611,7 +3612,7 @@ public class FrameDispatcher implements Runnable {
 				}
 				bean.setVersion(0);
 			}
-			if (TradeConditionSync.syncing && bean.getCount() != 1) {
+			if (TradeConditionSync.syncing && bean.getTotal() != 1) {
 			} else {
 				dispatchBox(bean);
 			}
@@ -3880,7 +3881,7 @@ public class FrameDispatcher implements Runnable {
 								newsContent[0].setImageData(bytes);
 								try {
 									newsContent[0].setBody(AppUtils.decodeString(bytes));
-								} catch (IOException e) {
+								} catch (Exception e) {
 									AppLogger.logException("处理多帧的新闻内容报错", e, false);
 									e.printStackTrace();
 								}

@@ -8,13 +8,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 
+import app.chart.tline.TlineHistoryManager;
 import app.common.log.AppLogger;
 import app.connect.handler.QuoteConnectionMonitor;
 import app.quote.bean.BundleRequest;
 import app.quote.bean.DynamicHolder;
+import app.quote.bean.IndexItem;
+import app.quote.bean.KLineHolder;
 import app.quote.bean.ParcelResult;
 import app.quote.bean.RequestBean;
 
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
@@ -23,23 +27,35 @@ import com.dorrazo.advanced.common.utils.ThreadPoolManager;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
 import com.dorrazo.advanced.communication.market.request.CommContractReqBeanBox;
+import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.request.ContractReqBean;
 import com.dorrazo.advanced.communication.market.request.DataOfSpotCommodityReq;
 import com.dorrazo.advanced.communication.market.request.ExtendContractReqBean;
+import com.dorrazo.advanced.communication.market.request.KLineReqBean;
 import com.dorrazo.advanced.communication.market.request.LoginReqBean;
 import com.dorrazo.advanced.communication.market.request.MarketStatusReqBean;
+import com.dorrazo.advanced.communication.market.request.OptionContractBean;
+import com.dorrazo.advanced.communication.market.request.OptionContractReqBean;
+import com.dorrazo.advanced.communication.market.request.OptionRecordCommonReqBean;
 import com.dorrazo.advanced.communication.market.request.PageReqBean;
 import com.dorrazo.advanced.communication.market.request.StockRankingReqBean;
+import com.dorrazo.advanced.communication.market.request.TLineHistoryReqBean;
+import com.dorrazo.advanced.communication.market.request.TLineTickReqBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.ContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.DataOfSpotCommodityRes;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.response.ExtendContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.advanced.communication.market.response.OptionContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.OptionRecordCommonResBox;
 import com.dorrazo.advanced.communication.market.response.PageResBeanBox;
 import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox;
+import com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox;
+import com.dorrazo.advanced.communication.market.response.TLineTickResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
+import com.dorrazo.advanced.communication.market.struct.TLineTickCache;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,6 +79,15 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 
 	/** 请求流水号 → 请求号，应答按流水号找回是哪一个请求 */
 	public static Map<Integer, Integer> idCache = new ConcurrentHashMap<Integer, Integer>();
+
+	/**
+	 * 分时应答（请求 2）、历史分时应答（请求 60，单日为 63）与年窗分时应答（请求 86），按请求流水号暂存，TLineView 收到
+	 * KLineHolder 事件后取走；交易分析申请K线期间到来的K线应答也放进 parcelableListCache，TransactionsAnalysisBillUtil 收到
+	 * IndexItem 事件后取走
+	 */
+	public static Map<String, ArrayList<Parcelable>> parcelableListCache = new ConcurrentHashMap<String, ArrayList<Parcelable>>();
+	public static Map<String, ArrayList<Parcelable>> pendingListCache = new ConcurrentHashMap<String, ArrayList<Parcelable>>();
+	public static Map<String, TLineHistoryResBeanBox> historyBoxCache = new ConcurrentHashMap<String, TLineHistoryResBeanBox>();
 
 	/** 测试页面接收应答的处理器，设置后每个应答也转发给它 */
 	private static Handler messageHandler;
@@ -168,6 +193,33 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			case 23: // 市场状态
 				send(new MarketStatusReqBean(MarketPacketEncoder.nextSequence()), request);
 				break;
+			case 2: // 当日分时
+			case 60: // 某日历史分时
+			case 86: // 年窗分时
+				requestTLine(intent, request);
+				break;
+			case 61: // 某日分笔：帧里只有市场号和日期，应答原样带回
+				send(new TLineTickReqBean((byte) marketOf(intent), intent.getIntExtra("Time", 0)), request);
+				break;
+			case 6: { // K线：品种号放在首个字段（应答回显它），Num 为根数，Type 为周期
+				KLineReqBean kline = new KLineReqBean(MarketPacketEncoder.nextSequence(), (byte) marketOf(intent),
+						intent.getIntExtra("Num", 0), intent.getIntExtra("From", 0), intent.getIntExtra("To", 0),
+						intent.getIntExtra("Type", 0));
+				kline.setNameId(intent.getIntExtra("NameID", 0));
+				kline.setByApplyType(intent.getIntExtra("KlineCacheType", 0));
+				send(kline, request);
+				break;
+			}
+			case 46: // 订阅期权合约行情（期权连接）
+				subscribeOptions(intent.<ContractMinflagNewBean>getParcelableArrayListExtra("requestList"), intent, request);
+				break;
+			case 53: { // 期权合约码表，每条规则一个请求
+				ArrayList<OptionContractBean> rules = intent.getParcelableArrayListExtra("requestList");
+				for (OptionContractBean rule : rules) {
+					send(new OptionContractReqBean(MarketPacketEncoder.nextSequence(), rule), request);
+				}
+				break;
+			}
 			case 88: { // 现货数据
 				int[] colIDs = intent.getIntArrayExtra("colIDs");
 				send(new DataOfSpotCommodityReq(intent.getIntExtra("type", 0), intent.getLongExtra("id", 0L),
@@ -202,12 +254,80 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 		if (contracts == null) {
 			contracts = OptionManager.pendingContracts;
 		}
+		if (type == 1) { // 期权连接只有期权行情记录一种订阅
+			ArrayList<ContractMinflagNewBean> options = new ArrayList<ContractMinflagNewBean>();
+			for (CommContractBean contract : contracts) {
+				options.add(new ContractMinflagNewBean(contract.getMarketId(), contract.getNameId()));
+			}
+			subscribeOptions(options, intent, request);
+			return;
+		}
 		QuoteCache.setContractKeys(contracts);
 		send(new CommContractReqBeanBox(MarketPacketEncoder.nextSequence(), (byte) 1, contracts, request), request);
 	}
 
+	/** 订阅期权行情记录，pageFlag 作订阅方式 */
+	private void subscribeOptions(ArrayList<ContractMinflagNewBean> options, Intent intent, int request) throws IOException {
+		QuoteCache.setOptionKeys(options);
+		send(new OptionRecordCommonReqBean(MarketPacketEncoder.nextSequence(), (byte) intent.getIntExtra("pageFlag", 0),
+				options), request);
+	}
+
+	/** 各画面放进 "MarketID" 的市场号有 byte 也有 int */
+	private static int marketOf(Intent intent) {
+		Object market = intent.getExtras().get("MarketID");
+		return market instanceof Byte ? (Byte) market & 0xFF : ((Number) market).intValue();
+	}
+
+	/**
+	 * 分时类请求（历史分时帧：市场号、品种号、日期或起止时间，子类型为请求号）。应答按流水号配对，请求键记在 TLineView 读的
+	 * AppConstants 键表里：当日 "市场_品种"，某日 "市场_品种_日期"，年窗 "前缀_开始_结束"（一次只请求一段，其余段按流水号
+	 * 记进 TlineHistoryManager.yearRanges，TLineView 收到应答后接着请求）。
+	 */
+	private void requestTLine(Intent intent, int request) throws IOException {
+		int market = marketOf(intent);
+		int nameId = intent.getIntExtra("NameID", 0);
+		String key = market + "_" + nameId;
+		int serial = MarketPacketEncoder.nextSequence();
+		String id = String.valueOf(serial);
+		TLineHistoryReqBean bean = new TLineHistoryReqBean(serial, (byte) market, nameId, request);
+		if (request == 2) {
+			AppConstants.tlineRequestKeys.put(id, key);
+			send(bean, request);
+		} else if (request == 60) {
+			int time = intent.getIntExtra("Time", 0);
+			bean.setIndex(time);
+			if ("history_from_day".equals(intent.getStringExtra("HistoryTlineFunction"))) {
+				AppConstants.singleDayRequestKeys.put(id, key + "_" + time);
+				send(bean, 63);
+			} else {
+				AppConstants.historyRequestKeys.put(id, key + "_" + time);
+				send(bean, request);
+			}
+		} else {
+			ArrayList<Integer> starts = (ArrayList<Integer>) intent.getSerializableExtra("start_time");
+			ArrayList<Integer> ends = (ArrayList<Integer>) intent.getSerializableExtra("end_time");
+			if (starts == null || starts.isEmpty()) {
+				return;
+			}
+			bean.setIndex(starts.get(0));
+			bean.setCount(ends.get(0));
+			String prefix = type == 1 ? TradeUtils.formatOptionName(market, nameId) : key;
+			AppConstants.yearWindowRequestKeys.put(id, prefix + "_" + starts.get(0) + "_" + ends.get(0));
+			if (starts.size() > 1) {
+				TlineHistoryManager.yearRanges.put(id + "start", new ArrayList<Integer>(starts.subList(1, starts.size())));
+				TlineHistoryManager.yearRanges.put(id + "end", new ArrayList<Integer>(ends.subList(1, ends.size())));
+			}
+			TlineHistoryManager.pendingTimes.put(id, intent.getIntExtra("time_length", 1));
+			send(bean, request);
+		}
+	}
+
+	/** request 是应答按流水号找回时用的请求号；分笔请求没有子帧头，不记 */
 	private void send(FrameHeadPair bean, int request) throws IOException {
-		idCache.put(bean.getSubFrameHead().getSessionId(), request);
+		if (bean.getSubFrameHead() != null) {
+			idCache.put(bean.getSubFrameHead().getSessionId(), request);
+		}
 		if (type == 1 && optionSocket != null) {
 			optionSocket.sendRequest((Parcelable) bean);
 		} else if (clientSocket != null) {
@@ -231,6 +351,16 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 		result.setParcelable(response);
 		result.setFlag(serial);
 		EventBus.getDefault().post(result);
+		if (AppConstants.analysisKlineRequesting) {
+			String key = String.valueOf(serial);
+			ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+			list.add(response);
+			parcelableListCache.put(key, list);
+			IndexItem item = new IndexItem("transaction_analysis", 6);
+			item.setLabel(key);
+			item.setLimit(((KLineResBeanBox) response).getNameId());
+			EventBus.getDefault().post(item);
+		}
 	}
 
 	@Override
@@ -292,8 +422,17 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				list.add(response);
 				QuoteCache.cacheQuoteBeans(list);
 				postOthers(response, 11);
+			} else if (response instanceof OptionRecordCommonResBox) {
+				ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+				list.add(response);
+				QuoteCache.cacheQuoteBeans(list);
+				postOthers(response, 46);
 			} else if (response instanceof StockRankingResBeanBox) {
 				postOthers(response, 71);
+			} else if (response instanceof TLineHistoryResBeanBox) {
+				onTLineResponse((TLineHistoryResBeanBox) response);
+			} else if (response instanceof TLineTickResBeanBox) {
+				onTickResponse((TLineTickResBeanBox) response);
 			} else if (response instanceof DataOfSpotCommodityRes) {
 				ParcelResult result = new ParcelResult(AppConstants.SPOT_DATA_EVENT, 88);
 				result.setParcelable(response);
@@ -304,6 +443,45 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			}
 		} catch (Exception e) {
 			AppLogger.logException("处理行情应答出错", e, false);
+		}
+	}
+
+	/** 分时类应答放进对应缓存，再通知图表：KLineHolder 的 code 为 idCache 记的请求号（单日历史为 63），count 为请求流水号 */
+	private void onTLineResponse(TLineHistoryResBeanBox box) {
+		int serial = box.getSubFrameHead().getSessionId();
+		Integer request = idCache.remove(serial);
+		if (request == null) {
+			return;
+		}
+		String key = String.valueOf(serial);
+		if (request == 86) {
+			historyBoxCache.put(key, box);
+		} else {
+			ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+			list.add(box);
+			(request == 2 ? parcelableListCache : pendingListCache).put(key, list);
+		}
+		KLineHolder holder = new KLineHolder(AppConstants.TLINE_NAME, request);
+		holder.setCount(serial);
+		EventBus.getDefault().post(holder);
+	}
+
+	/** 分笔应答：按回显的 "市场号_日期" 存进 AppConstants.tickCaches，再通知分时图重画 */
+	private void onTickResponse(TLineTickResBeanBox box) {
+		String key = box.getLastIndex() + "_" + box.getStartIndex();
+		TLineTickCache cache = AppConstants.tickCaches.get(key);
+		if (cache == null) {
+			cache = new TLineTickCache();
+			AppConstants.tickCaches.put(key, cache);
+		}
+		cache.addTicks(box);
+		EventBus.getDefault().post(new KLineHolder(AppConstants.TLINE_NAME, 61));
+	}
+
+	/** 图表处理完一批动态行情后，恢复期权连接暂停的动态行情发送 */
+	public void forwardToOption(String reason) {
+		if (optionSocket != null) {
+			optionSocket.resumeDynamicFlush(reason);
 		}
 	}
 

@@ -516,8 +516,8 @@ public class OptionMaBiaoManager extends FileStorage {
         StringBuilder sb = new StringBuilder();
         pendingRequests.clear();
         AppConstants.optionCodesByRuleKey.clear();
-        AppConstants.optionCodeById.clear();
-        AppConstants.optionRuleById.clear();
+        AppConstants.optionCodeMap.clear();
+        AppConstants.optionRuleMap.clear();
         AppConstants.optionIdByCode.clear();
         for (OptionContractMaBiaoCacheBean bean : cache.getCacheBeans()) {
             if (bean.getContractBeans() != null && bean.getContractBeans().size() > 0) {
@@ -534,8 +534,8 @@ public class OptionMaBiaoManager extends FileStorage {
                         for (OptionCodeBean codeBean : contractResBean.getOptionCodeBeans()) {
                             int marketId = codeBean.getIItSelfMarketID();
                             int nameId = codeBean.getIItSelfNameID();
-                            AppConstants.optionCodeById.put(marketId + "," + nameId, codeBean);
-                            AppConstants.optionRuleById.put(AppUtils.joinInts(marketId, ",", nameId), contractResBean.getOptionRuleBean());
+                            AppConstants.optionCodeMap.put(marketId + "," + nameId, codeBean);
+                            AppConstants.optionRuleMap.put(AppUtils.joinInts(marketId, ",", nameId), contractResBean.getOptionRuleBean());
                             // Each code can be looked up in optionIdByCode both by its code and,
                             // when non-empty, by its formatted name. A later code with the same
                             // code or name overwrites the earlier entry.
@@ -686,8 +686,8 @@ public class OptionMaBiaoManager extends FileStorage {
                 for (OptionCodeBean codeBean : resBeanBox.getCodes()) {
                     int marketId = codeBean.getIItSelfMarketID();
                     int nameId = codeBean.getIItSelfNameID();
-                    AppConstants.optionCodeById.put(marketId + "," + nameId, codeBean);
-                    AppConstants.optionRuleById.put(AppUtils.joinInts(marketId, ",", nameId), resBeanBox.getRule());
+                    AppConstants.optionCodeMap.put(marketId + "," + nameId, codeBean);
+                    AppConstants.optionRuleMap.put(AppUtils.joinInts(marketId, ",", nameId), resBeanBox.getRule());
                     AppConstants.optionIdByCode.put(String.valueOf(codeBean.getCode()), marketId + "," + nameId);
                     String name = TradeUtils.formatOptionName(marketId, nameId);
                     if (!TextUtils.isEmpty(name)) {

@@ -669,9 +669,9 @@ public class OptionManager {
                 if (!successCreat) {
                     AppLogger.enqueueLog("Quote", "Connect", "行情Socket创建失败：" + "\n");
                     
-                    if(AppConstants.socketFailTimes!=null) {
+                    if(AppConstants.marketAddressFailTimes!=null) {
                         // The failure time is keyed by "host/port" of the server just tried.
-                        AppConstants.marketAddressFailTimes.put(String.valueOf(AppConstants.serverHost)+"/"+AppConstants.serverPort, System.currentTimeMillis());
+                        AppConstants.marketAddressFailTimes.put(String.valueOf(AppConstants.optionIp)+"/"+AppConstants.optionPort, System.currentTimeMillis());
                     }
                     
                     if (QuoteConnectionMonitor.quoteMessagesSuppressed && AppConstants.networkType == 3 && "WIFI".equals(DeviceInfo2.getNetworkTypeName(OptionManager.this.context))) {
@@ -690,7 +690,7 @@ public class OptionManager {
                             ++OptionManager.mobileFailCount;
                             int failCount = (OptionManager.this.countEligibleServers() < 3)?OptionManager.this.countEligibleServers():3;
                             if (OptionManager.mobileFailCount >= failCount) {
-                                ServerIpSelector.getNextIp(OptionManager.this.context, "option net automatic reconnection", 1, 2, AppConstants.serverHost, AppConstants.serverPort, true, quoteServers());
+                                ServerIpSelector.getNextIp(OptionManager.this.context, "option net automatic reconnection", 1, 2, AppConstants.optionIp, AppConstants.optionPort, true, quoteServers());
                                 AppConstants.tradingReconnecting = true;
                                 final Intent info = new Intent();
                                 info.putExtra("tradingRelogin", 1);
@@ -769,8 +769,8 @@ public class OptionManager {
                 }
                 AppLogger.enqueueLog("Quote", "Connect", "期权行情创建连接结果: requestKey=" + requestID + "  connec=" + successCreat + " handler=" + String.valueOf(OptionManager.this.futuresHandler));
                 
-                if(AppConstants.optionFailTimes!=null) {
-                    AppConstants.thirdAddressFailTimes.put(String.valueOf(AppConstants.serverHost)+"/"+AppConstants.serverPort, System.currentTimeMillis());
+                if(AppConstants.thirdAddressFailTimes!=null) {
+                    AppConstants.thirdAddressFailTimes.put(String.valueOf(AppConstants.optionServerIp)+"/"+AppConstants.optionServerPort, System.currentTimeMillis());
                 }
                 
                 // Same re-check as on the stock path.

@@ -17,6 +17,7 @@ import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.request.DetailedTransactionReqBean;
 import com.dorrazo.advanced.communication.market.request.KLineReqBean;
+import com.dorrazo.advanced.communication.trade.request.HearBeatReqTBean;
 import com.dorrazo.advanced.communication.market.request.KLineStartEndTimeReqBean;
 import com.dorrazo.advanced.communication.market.request.KLineTradingTimeReqBean;
 import com.dorrazo.advanced.communication.market.request.LoginReqBean;
@@ -162,6 +163,7 @@ public class OptionQuoteSocket implements Runnable {
             inputStream = new DataInputStream(new BufferedInputStream(socket.getInputStream(), 24 * 1024));
 
             // The heartbeat thread starts as soon as the streams exist, before any login.
+            AppConstants.optionHeartbeatInfo = new HearBeatReqTBean();
             heartbeatThread = new HeartbeatThread();
             heartbeatThread.start();
 
@@ -2027,7 +2029,7 @@ public class OptionQuoteSocket implements Runnable {
                                 contentBeans[0].setImageData(content);
                                 try {
                                     contentBeans[0].setBody(AppUtils.decodeText(content));
-                                } catch (IOException e1) {
+                                } catch (Exception e1) {
                                     AppLogger.logException("处理多帧的新闻内容报错", e1, false);
                                     e1.printStackTrace();
                                 }

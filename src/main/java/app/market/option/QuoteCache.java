@@ -204,9 +204,9 @@ public class QuoteCache
             int marketId = dynamicResBeanBox.getPosition();
             int nameId = dynamicResBeanBox.getCount();
             List<DynamicMiniBean> dynamicList = dynamicResBeanBox.getDynamics();
-            // Keys listed in AppConstants.optionContractKeys take the option path. Every other key
+            // Keys listed in AppConstants.optionCodeMap take the option path. Every other key
             // is looked up with the plain "marketId,nameId" form.
-            if (AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionContractKeys)) {
+            if (AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionCodeMap)) {
                 String key = TradeUtils.formatOptionName(marketId, nameId);
                 if (optionKeys.contains(key)) {
                     OptionRecordResBean optionRecordResBean = (OptionRecordResBean) quoteBeans.get(key);

@@ -34,7 +34,7 @@ class ColumnScrollHandler extends Handler {
             if (holder != null) {
                 View view = holder.itemView.findViewWithTag(Integer.valueOf(colorIndex));
                 if (view != null) {
-                    view.setBackgroundColor(this.owner.borderColor);
+                    view.setBackgroundColor(this.owner.colorBorder);
                 }
             }
         }

@@ -34,7 +34,7 @@ class ColumnTabAdapter extends SpotDataAdapter {
             // Entry 0 is a numeric date shown in the fixed cell. The rest become cells tagged with
             // their 1-based index, which ColumnScrollHandler matches through arg1.
             if (i == 0) {
-                viewHolder.setText(com.dorrazo.bamboo.R.id.tv, DateUtils.formatDate(Integer.parseInt(colValue)));
+                viewHolder.setText2(com.dorrazo.bamboo.R.id.tv, DateUtils.formatDate(Integer.parseInt(colValue)));
             } else {
                 View presentView = LayoutInflater.from(rootLayout.getContext()).inflate(com.dorrazo.bamboo.R.layout.item_spot_col, rootLayout, false);
                 presentView.setTag(Integer.valueOf(i));

@@ -6,8 +6,9 @@ import android.view.View;
 
 import app.common.log.AppLogger;
 import app.dialog.DialogButtonListener;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import com.dorrazo.bamboo.R;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -22,7 +23,7 @@ class ConfirmListener implements DialogButtonListener {
     public void onButtonClick(View view, View dialogView, int which, Dialog dialog) {
         // Confirming with no columns selected shows an alert and keeps the dialog open.
         if (this.owner.previousColIds == null || this.owner.previousColIds.size() <= 0) {
-            this.owner.showConfirmAlert();
+            TradeUtils.showMinMessage(0, this.owner.activity, this.owner.activity.getString(R.string.least_select_one), 2000, 0);
             return;
         }
         // Commits the pending tab and selection as the confirmed ones.
@@ -33,7 +34,7 @@ class ConfirmListener implements DialogButtonListener {
         // With no column data, listeners are not told, but the dialog still closes.
         if (!(this.owner.columnDataMap == null || this.owner.columnDataMap.size() <= 0)) {
             int colIndex;
-            LinkedHashMap<String, HashMap<String, String>> selectedList = new LinkedHashMap<>();
+            LinkedHashMap<String, LinkedHashMap<String, String>> selectedList = new LinkedHashMap<>();
             for (int i = 0; i < this.owner.selectedColIds.size(); i++) {
                 colIndex = ((Integer) this.owner.selectedColIds.get(i)).intValue();
                 Iterator keyIterator = this.owner.columnDataMap.keySet().iterator();
@@ -46,16 +47,16 @@ class ConfirmListener implements DialogButtonListener {
                     // throws. Only the first matching key per column is taken, in selection order.
                     String[] keys = key.split("!#!");
                     if (!TextUtils.isEmpty(keys[1]) && colIndex == Integer.parseInt(keys[1])) {
-                        selectedList.put(key, (HashMap) this.owner.columnDataMap.get(key));
+                        selectedList.put(key, this.owner.columnDataMap.get(key));
                         break;
                     }
                 }
             }
             if (!(this.owner.selectListener == null || selectedList.size() <= 0)) {
-                this.owner.selectListener.onColumnsSelected(selectedList);
+                this.owner.selectListener.onSelected(selectedList);
             }
             if (this.owner.callback != null) {
-                this.owner.callback.onConfirm(this.owner.tabId, this.owner.selectedColIds);
+                this.owner.callback.onSave(this.owner.tabId, this.owner.selectedColIds);
             }
         }
         dialog.dismiss();

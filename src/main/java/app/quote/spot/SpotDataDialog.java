@@ -494,9 +494,10 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
     }
 
     public interface SpotDataCallback {
-        void onDismiss();
+        void onClear();
 
-        void onSelectionChanged(int selectedColCount, ArrayList<Integer> arrayList);
+        /** Saves the confirmed tab and columns; restoreState reads them back as "tabId#colId#...". */
+        void onSave(int tabId, ArrayList<Integer> colIds);
     }
 
     public void showDialog(Variety variety, Activity activity, int colorIndexStart, boolean isPortrait, boolean isAutoChangeOrientation) {
@@ -905,7 +906,7 @@ public class SpotDataDialog implements SpotDataManager.SpotDataListener {
     }
 
     public static boolean isSpotDataEnabled(int varietyId) {
-        return TradeUtils.getMarketRight(97) != 0 && KLineCalculator.isNightSession(varietyId);
+        return TradeUtils.hasMarketRight(97) != 0 && KLineCalculator.isNightSession(varietyId);
     }
 
     public PopupWindow showValueDetailPopup(ArrayList<String> values, Activity activity, View anchorView, int colorIndex, int xOff, int yOff, PopupWindow.OnDismissListener dismissListener) {

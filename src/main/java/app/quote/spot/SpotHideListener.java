@@ -26,7 +26,7 @@ class SpotHideListener implements DialogButtonListener {
 		// Panel state is cleared before the callback runs, so the callback sees an emptied panel.
 		panel.exitAndClear();
 		if (panel.callback != null) {
-			panel.callback.onOverlayCancelled();
+			panel.callback.onClear();
 		}
 		dialog.dismiss();
 	}

@@ -23,7 +23,7 @@ class SpotLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			boolean shown = AppUtils.readBooleanPref("SHOW_SPOT_SELECT_TIPS", false);
 			if (!shown) {
 
-				SpotDataDialog.showSpotSelectTips(panel);
+				SpotDataDialog.showSpotDataTips(panel);
 				AppUtils.saveBooleanPref("SHOW_SPOT_SELECT_TIPS", true);
 			}
 		}

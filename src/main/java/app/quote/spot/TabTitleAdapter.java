@@ -25,7 +25,7 @@ class TabTitleAdapter extends SpotDataAdapter {
         // tabId must be a numeric string, or parseInt throws.
         int tabID2 = Integer.parseInt((String) map.get("tabId"));
         ((TextView) viewHolder.findView(R.id.textTitle)).setWidth(this.titleWidth);
-        viewHolder.setText(R.id.textTitle, tabName2);
+        viewHolder.setText2(R.id.textTitle, tabName2);
         viewHolder.findView(R.id.divide).setBackgroundColor(this.owner.colorSelected);
         // Each branch sets the divider visibility, the background and the text color, so recycled
         // views keep no state from another tab. Only the selected tab shows its divider.

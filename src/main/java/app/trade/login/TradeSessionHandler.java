@@ -811,12 +811,12 @@ public class TradeSessionHandler {
                             return;
                         } else {
                             // Before initialization, the interface type is looked up in
-                            // interfaceConfigs under the "tradingfilecode" extra. If it is found,
+                            // futureInterfaceMap under the "tradingfilecode" extra. If it is found,
                             // the intent is kept in pendingIntent and the login timer is
                             // restarted. If it is not found, interfaceType stays as it was.
                             if (!initialized) {
                                 String tradingFileCode = intent.getStringExtra("tradingfilecode");
-                                FutureInterfaceBean futureInterfaceBean = AppConstants.interfaceConfigs.get(tradingFileCode);
+                                FutureInterfaceBean futureInterfaceBean = AppConstants.futureInterfaceMap.get(tradingFileCode);
                                 if (futureInterfaceBean != null && !TextUtils.isEmpty(futureInterfaceBean.getInterfaceType())) {
                                     interfaceType = futureInterfaceBean.getInterfaceType();
                                     pendingIntent = new Intent(intent);
@@ -2428,20 +2428,20 @@ public class TradeSessionHandler {
             bean.setDorrazoCloud(accountId);
             bean.setPrice(accountNo2);
             bean.setTraderName(traderName);
-            bean.setCombContract(intent.getStringExtra("combContract"));
+            bean.setContractId(intent.getStringExtra("combContract"));
             bean.setExchangeNo(intent.getStringExtra("exchangeNo"));
             bean.setBidAsk(intent.getStringExtra("bidask"));
             bean.setShFlag(intent.getStringExtra("shflag"));
             bean.setOrderVol(intent.getStringExtra("ordervol"));
-            bean.setCombDirect(intent.getStringExtra("combDirect"));
-            bean.setCombType(intent.getStringExtra("combType"));
-            bean.setCombNumber(intent.getStringExtra("combNumber"));
+            bean.setBuyRoute(intent.getStringExtra("combDirect"));
+            bean.setSellRoute(intent.getStringExtra("combType"));
+            bean.setStatus(intent.getStringExtra("combNumber"));
             // Only a successful enqueue is logged. An IOException is printed and the order is not
             // retried, though its sequence number stays used.
             try {
                 requestSender.enqueue(bean);
-                String log = " 发送组合拆分委托 ：" + bean.getTraderName() + "|" + bean.getAccountNo() + "|" + bean.getShFlag()+ "|" + bean.getOrderVol() + "|"
-                        + bean.getCombContract() + "|" + bean.getExchangeNo() + "|" + bean.getCombDirect() + "|" + bean.getRequestId() + "|" + bean.getCombType();
+                String log = " 发送组合拆分委托 ：" + bean.getTraderName() + "|" + bean.getDorrazoCloud() + "|" + bean.getShFlag()+ "|" + bean.getOrderVol() + "|"
+                        + bean.getContractId() + "|" + bean.getExchangeNo() + "|" + bean.getBuyRoute() + "|" + bean.getRequestId() + "|" + bean.getSellRoute();
                 app.common.log.AppLogger.enqueueLog("Trade", "Order", log);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -3098,8 +3098,8 @@ public class TradeSessionHandler {
             transferReqBean.setUserName(accountId);//交易帐号
             transferReqBean.setPassword(accountNo2);//资金帐号
             transferReqBean.setMachineCode(clientCode);//机器码
-            transferReqBean.setTransferMoney(request.getStringExtra("transferMoney"));//转帐金额
-            transferReqBean.setTransferFlag(request.getStringExtra("transferFlag"));//转帐类型
+            transferReqBean.setMoney(request.getStringExtra("transferMoney"));//转帐金额
+            transferReqBean.setTransferType(request.getStringExtra("transferFlag"));//转帐类型
             transferReqBean.setBankCode(request.getStringExtra("bankCode"));//银行代码
             transferReqBean.setBankAccount(request.getStringExtra("bankAccount"));//银行账号
             transferReqBean.setBankPassword(request.getStringExtra("bankPassword"));//银行密码
@@ -3405,7 +3405,7 @@ public class TradeSessionHandler {
             request.setPassword(accountId);
             request.setUserName(accountNo2);
             request.setClientNo(clientCode);
-            request.setTransferFlag(intent.getStringExtra("transferFlag"));
+            request.setTransferType(intent.getStringExtra("transferFlag"));
             request.setBankCode(intent.getStringExtra("bankCode"));
             request.setBankAccount(intent.getStringExtra("bankAccount"));
             request.setBankPassword(intent.getStringExtra("bankPassword"));
@@ -3638,6 +3638,7 @@ public class TradeSessionHandler {
             TradeState.loginState = 5;
             TradeState.loggingIn = false;
             TradeState.loggedIn = true;
+            TraderManager.isReconnecting = true;
             String fileCode = ServerIpSelector.getTradingFileCode(TradeState.loginAccount, TradeState.brokerCode);
             // The phone-account mapping applies to account type "0" or file code "998".
             // getAccountType() is dereferenced directly, so a null type throws here.
@@ -3683,7 +3684,7 @@ public class TradeSessionHandler {
             // branches below read it.
             TradeState.tradeType = TraderManager.currentTradingCode;
             TradeState.serverVersion = AppConstants.tradeServerVersion;
-            FutureInterfaceBean interfaceBean = AppConstants.brokerInterfaces.get(TradeState.brokerCode);
+            FutureInterfaceBean interfaceBean = AppConstants.futureInterfaceMap.get(TradeState.brokerCode);
             if (interfaceBean != null) {
                 if (interfaceBean.getInterfaceType() != null) {
                     // Interface type "3" turns third-interface mode on, and any other or null type
@@ -5667,7 +5668,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 AppLogger.enqueueLog("Quote", "Condition", "Service后台处理8进制委托价格没有从码表中获取到相关信息,使用原价格");
                 tBean.setOrderPrice(intent.getStringExtra("orderprice"));
                 tBean.setCompPrice(intent.getStringExtra("compPrice"));
-                tBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+                tBean.setPCCompPrice(intent.getStringExtra("compPrice2"));
                 tBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                 tBean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                 if ("2".equals(intent.getStringExtra("conditionType"))) {
@@ -5685,7 +5686,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     try {
                         tBean.setOrderPrice(intent.getStringExtra("orderprice"));
                         tBean.setCompPrice(intent.getStringExtra("compPrice"));
-                        tBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+                        tBean.setPCCompPrice(intent.getStringExtra("compPrice2"));
                         tBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                         tBean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                         if ("2".equals(intent.getStringExtra("conditionType"))) {
@@ -5697,7 +5698,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         AppLogger.logException("Service后台处理8进制委托价格报错,使用原价格", e, false);
                         tBean.setOrderPrice(intent.getStringExtra("orderprice"));
                         tBean.setCompPrice(intent.getStringExtra("compPrice"));
-                        tBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+                        tBean.setPCCompPrice(intent.getStringExtra("compPrice2"));
                         tBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                         tBean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                         if ("2".equals(intent.getStringExtra("conditionType"))) {
@@ -5711,7 +5712,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         String orderPrice = intent.getStringExtra("orderprice");
                         // Each local carries the extra of the setter it ends up in, not the one
                         // its name suggests: compPrice goes to setCompPrice, compPrice2 to
-                        // setCompPrice2, condiLossOrdtypePrice and condiProfitOrdtypePrice to
+                        // setPCCompPrice, condiLossOrdtypePrice and condiProfitOrdtypePrice to
                         // their own setters.
                         String condiLossOrdtypePrice = intent.getStringExtra("compPrice");
                         String condiProfitOrdtypePrice = intent.getStringExtra("compPrice2");
@@ -5747,7 +5748,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
                         tBean.setCompPrice(condiLossOrdtypePrice);
 
-                        tBean.setCompPrice2(condiProfitOrdtypePrice);
+                        tBean.setPCCompPrice(condiProfitOrdtypePrice);
 
                         tBean.setCondiLossOrdtypePrice(condiAssignLossPrice);
 
@@ -5766,7 +5767,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         AppLogger.logException("Service后台处理8进制委托价格报错,使用原价格", e, false);
                         tBean.setOrderPrice(intent.getStringExtra("orderprice"));
                         tBean.setCompPrice(intent.getStringExtra("compPrice"));
-                        tBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+                        tBean.setPCCompPrice(intent.getStringExtra("compPrice2"));
                         tBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                         tBean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                         if ("2".equals(intent.getStringExtra("conditionType"))) {
@@ -5783,7 +5784,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
             tBean.setCompPrice(intent.getStringExtra("compPrice"));
 
-            tBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+            tBean.setPCCompPrice(intent.getStringExtra("compPrice2"));
 
             tBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
 
@@ -5808,15 +5809,15 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
         tBean.setClientCode(clientCode);
         tBean.setConditionType(intent.getStringExtra("conditionType"));// 条件单类型
-        tBean.setConditionAttri(intent.getStringExtra("conditionAttri"));// 条件属性
+        tBean.setCondiAttri(intent.getStringExtra("conditionAttri"));// 条件属性
         tBean.setUppriceNum(intent.getStringExtra("uppriceNum"));
-        tBean.setConditionLimit(intent.getStringExtra("conditionLimit"));
-        tBean.setConditionAvadate(intent.getIntExtra("conditionAvadate", -1));// 有效日期
-        tBean.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));// 委托类型
+        tBean.setCondiLimit(intent.getStringExtra("conditionLimit"));
+        tBean.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));// 有效日期
+        tBean.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));// 委托类型
         tBean.setCondiLossOrdtype(intent.getIntExtra("condiLossOrdtype", -1));
         tBean.setCondiProfitOrdtype(intent.getIntExtra("condiProfitOrdtype", -1));
-        tBean.setCondiOverType(intent.getIntExtra("condiOverType", 0));// 有效期类型
-        tBean.setCondiAutoBill(intent.getStringExtra("condiAutoBill"));// 自动转单
+        tBean.setExtraInfo(intent.getIntExtra("condiOverType", 0));// 有效期类型
+        tBean.setCondiBillAffirm(intent.getStringExtra("condiAutoBill"));// 自动转单
         tBean.setCondiTime(intent.getStringExtra("condiTime"));// 时间
         tBean.setCondiBidOver(intent.getStringExtra("condiBidOver"));
         tBean.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -5827,16 +5828,16 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         // 自动全停标识
         tBean.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
 
-        tBean.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
-        tBean.setConditionOpi(intent.getStringExtra("conditionOpi"));
-        tBean.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-        tBean.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-        tBean.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-        tBean.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+        tBean.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
+        tBean.setOpiqty(intent.getStringExtra("conditionOpi"));
+        tBean.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+        tBean.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+        tBean.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+        tBean.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
 
-        tBean.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-        tBean.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
-        tBean.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
+        tBean.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+        tBean.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+        tBean.setOrderType(intent.getStringExtra("conditionMOrderType"));
 
         //设置优先权
         if (TradeUtils.isStatusZeroOrFour(exchangeNo) || TradeUtils.isCodeInMarket(contractCode)) {
@@ -5871,15 +5872,15 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         tBean.getPositionAccount(), fBs,
                         tBean.getPositionTradeNo());
                 if (findPosition != null) {
-                    tBean.setConditionOpi(findPosition.getPositionQty());
-                    tBean.setConditionTodayOpi(findPosition.getTodayOpenQty() + "");
-                    tBean.setConditionOpifreeqty(findPosition.getFreezeQty() + "");
-                    tBean.setConditionTodayOpifreeqty(findPosition.getTodayFreezeQty() + "");
+                    tBean.setOpiqty(findPosition.getPositionQty());
+                    tBean.setTodayOpiqty(findPosition.getTodayOpenQty() + "");
+                    tBean.setOpifreeqty(findPosition.getFreezeQty() + "");
+                    tBean.setTodayOpifreeqty(findPosition.getTodayFreezeQty() + "");
                     // Both quantities are parsed as floats and truncated to int before
                     // subtracting, so "5.0" and "2" give "3". A NumberFormatException here keeps
                     // the four fields already set above and leaves conditionLastOpi at its extra
                     // value.
-                    tBean.setConditionLastOpi(String.valueOf((int) Float.parseFloat(findPosition.getPositionQty()) - (int) Float.parseFloat(findPosition.getTodayOpenQty())));
+                    tBean.setLastVolume(String.valueOf((int) Float.parseFloat(findPosition.getPositionQty()) - (int) Float.parseFloat(findPosition.getTodayOpenQty())));
                 }
             }
         } catch (NumberFormatException e) {
@@ -5963,8 +5964,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             BillAffirmReqTBean reqTBean = new BillAffirmReqTBean();
             reqTBean.setTag10001(accountId);
             reqTBean.setTag10002(accountNo2);
-            reqTBean.setBillDate(intent.getStringExtra("bill_date"));
-            reqTBean.setBillRemark("");
+            reqTBean.setTag10241(intent.getStringExtra("bill_date"));
+            reqTBean.setTag10242("");
             reqTBean.setTag10908(Integer.toString(this.nextSequence()));
             AppLogger.enqueueLog("Trade", "Other", "账单确认请求:" + reqTBean.toString());
             this.requestSender.enqueue(reqTBean);
@@ -6047,7 +6048,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                     try {
                         reqTBean.setOrderPrice(intent.getStringExtra("orderprice"));
                         reqTBean.setCompPrice(intent.getStringExtra("compPrice"));
-                        reqTBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+                        reqTBean.setPcCompPrice(intent.getStringExtra("compPrice2"));
                         reqTBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                         reqTBean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                         if ("2".equals(intent.getStringExtra("conditionType"))
@@ -6058,7 +6059,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         AppLogger.logException("Service后台处理8进制委托价格报错,使用原价格", e, false);
                         reqTBean.setOrderPrice(intent.getStringExtra("orderprice"));
                         reqTBean.setCompPrice(intent.getStringExtra("compPrice"));
-                        reqTBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+                        reqTBean.setPcCompPrice(intent.getStringExtra("compPrice2"));
                         reqTBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                         reqTBean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                         if ("2".equals(intent.getStringExtra("conditionType"))
@@ -6100,7 +6101,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         }
                         reqTBean.setOrderPrice(orderprice);
                         reqTBean.setCompPrice(compPrice);
-                        reqTBean.setCompPrice2(compPrice2);
+                        reqTBean.setPcCompPrice(compPrice2);
                         reqTBean.setCondiLossOrdtypePrice(condiLossOrdtypePrice);
                         reqTBean.setCondiProfitOrdtypePrice(condiProfitOrdtypePrice);
                         if ("2".equals(intent.getStringExtra("conditionType"))
@@ -6121,7 +6122,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 e, false);
                         reqTBean.setOrderPrice(intent.getStringExtra("orderprice"));
                         reqTBean.setCompPrice(intent.getStringExtra("compPrice"));
-                        reqTBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+                        reqTBean.setPcCompPrice(intent.getStringExtra("compPrice2"));
                         reqTBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
                         reqTBean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
                         if ("2".equals(intent.getStringExtra("conditionType"))
@@ -6136,7 +6137,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         "Service后台处理8进制委托价格没有从码表中获取到相关信息,使用原价格");
                 reqTBean.setOrderPrice(intent.getStringExtra("orderprice"));
                 reqTBean.setCompPrice(intent.getStringExtra("compPrice"));
-                reqTBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+                reqTBean.setPcCompPrice(intent.getStringExtra("compPrice2"));
                 reqTBean.setCondiLossOrdtypePrice(intent
                         .getStringExtra("condiLossOrdtypePrice"));
                 reqTBean.setCondiProfitOrdtypePrice(intent
@@ -6150,7 +6151,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         } else {
             reqTBean.setOrderPrice(intent.getStringExtra("orderprice"));
             reqTBean.setCompPrice(intent.getStringExtra("compPrice"));
-            reqTBean.setCompPrice2(intent.getStringExtra("compPrice2"));
+            reqTBean.setPcCompPrice(intent.getStringExtra("compPrice2"));
             reqTBean.setCondiLossOrdtypePrice(intent.getStringExtra("condiLossOrdtypePrice"));
             reqTBean.setCondiProfitOrdtypePrice(intent.getStringExtra("condiProfitOrdtypePrice"));
             if ("2".equals(intent.getStringExtra("conditionType"))
@@ -6168,7 +6169,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             }
         }
         reqTBean.setConditionType(intent.getStringExtra("conditionType"));
-        reqTBean.setConditionAttri(intent.getStringExtra("conditionAttri"));
+        reqTBean.setCondiAttri(intent.getStringExtra("conditionAttri"));
         // For type "2" with strategy 5, 6, 8 or 9, the attribute taken from the intent is replaced
         // by "0".
         if ("2".equals(reqTBean.getConditionType())) {
@@ -6176,17 +6177,17 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             if (condiStrategyType == 5 || condiStrategyType == 6
                     || condiStrategyType == 8
                     || condiStrategyType == 9) {
-                reqTBean.setConditionAttri("0");
+                reqTBean.setCondiAttri("0");
             }
         }
 
         reqTBean.setUppriceNum(intent.getStringExtra("uppriceNum"));
-        reqTBean.setConditionLimit(intent.getStringExtra("conditionLimit"));
-        reqTBean.setConditionAvadate(intent.getIntExtra("conditionAvadate", -1));
-        reqTBean.setCondiOrderType(intent.getIntExtra("condiOrderType", -1));
+        reqTBean.setCondiLimit(intent.getStringExtra("conditionLimit"));
+        reqTBean.setCondiAvadate(intent.getIntExtra("conditionAvadate", -1));
+        reqTBean.setCondiOrdtype(intent.getIntExtra("condiOrderType", -1));
         reqTBean.setCondiLossOrdtype(intent.getIntExtra("condiLossOrdtype", -1));
         reqTBean.setCondiProfitOrdtype(intent.getIntExtra("condiProfitOrdtype", -1));
-        reqTBean.setCondiAutoBill(intent.getStringExtra("condiAutoBill"));
+        reqTBean.setCondiBillAffirm(intent.getStringExtra("condiAutoBill"));
         reqTBean.setCondiSeral(intent.getStringExtra("condiSeral"));
         reqTBean.setCondiBidOver(intent.getStringExtra("condiBidOver"));
         reqTBean.setCondiAskOver(intent.getStringExtra("condiAskOver"));
@@ -6194,18 +6195,18 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         reqTBean.setCondiStrategyType(intent.getIntExtra("condiStrategyType", -1));
         reqTBean.setCondiBasicPriceType(intent.getIntExtra("condiBasicPriceType", -1));
         reqTBean.setIsAutoFullStop(intent.getIntExtra("isAutoFullStop", -1));
-        reqTBean.setConditionLimit2(intent.getStringExtra("conditionLimit2"));
+        reqTBean.setPcCompAnother(intent.getStringExtra("conditionLimit2"));
 
-        reqTBean.setConditionOpi(intent.getStringExtra("conditionOpi"));
-        reqTBean.setConditionTodayOpi(intent.getStringExtra("conditionTodayOpi"));
-        reqTBean.setConditionLastOpi(intent.getStringExtra("conditionLastOpi"));
-        reqTBean.setConditionOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
-        reqTBean.setConditionTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
-        reqTBean.setCondiAssignLossPrice(intent.getStringExtra("condiAssignLossPrice"));
-        reqTBean.setCondiAssignProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
-        reqTBean.setConditionMOrderType(intent.getStringExtra("conditionMOrderType"));
-        reqTBean.setCondiOverType(intent.getIntExtra("condiOverType", 0));
-        reqTBean.setConditionPauseSingal(intent.getIntExtra("conditionPauseSingal", 0));
+        reqTBean.setOpiqty(intent.getStringExtra("conditionOpi"));
+        reqTBean.setTodayOpiqty(intent.getStringExtra("conditionTodayOpi"));
+        reqTBean.setLastVolume(intent.getStringExtra("conditionLastOpi"));
+        reqTBean.setOpifreeqty(intent.getStringExtra("conditionOpifreeqty"));
+        reqTBean.setTodayOpifreeqty(intent.getStringExtra("conditionTodayOpifreeqty"));
+        reqTBean.setPcLossLimitPrice(intent.getStringExtra("condiAssignLossPrice"));
+        reqTBean.setPcStopProfitPrice(intent.getStringExtra("condiAssignProfitPrice"));
+        reqTBean.setOrderType(intent.getStringExtra("conditionMOrderType"));
+        reqTBean.setExtraCondiFlag(intent.getIntExtra("condiOverType", 0));
+        reqTBean.setPauseSignal(intent.getIntExtra("conditionPauseSingal", 0));
 
         // The special flag depends on the contract only when the exchange or the contract is
         // special; otherwise it is always false.
@@ -6234,16 +6235,16 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                                 reqTBean.getContractCode(),
                                 direction_d, reqTBean.getShFlag());
                 if (tmpPS != null) {
-                    reqTBean.setConditionOpi(tmpPS.getOpi());
-                    reqTBean.setConditionOpifreeqty(tmpPS.getOpiFreeQty() + "");
-                    reqTBean.setConditionTodayOpi(tmpPS.getTodayOpi() + "");
-                    reqTBean.setConditionTodayOpifreeqty(tmpPS.getTodayOpiFreeQty() + "");
+                    reqTBean.setOpiqty(tmpPS.getOpi());
+                    reqTBean.setOpifreeqty(tmpPS.getOpiFreeQty() + "");
+                    reqTBean.setTodayOpiqty(tmpPS.getTodayOpi() + "");
+                    reqTBean.setTodayOpifreeqty(tmpPS.getTodayOpiFreeQty() + "");
                     // Quantities are parsed as float and then truncated, e.g. opi "5.0" and
                     // todayOpi "2" give a last opi of 3. If either parse fails, the four fields
                     // above are already overwritten but last opi keeps the intent value.
                     int tmpOper = (int) Float.parseFloat(tmpPS.getOpi());
                     int tmpTrade = (int) Float.parseFloat(tmpPS.getTodayOpi());
-                    reqTBean.setConditionLastOpi(String
+                    reqTBean.setLastVolume(String
                             .valueOf(tmpOper - tmpTrade));
                 }
             }
@@ -6396,10 +6397,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
             ContractBean contractBean = MabiaoManager.getContractByKey(contractCode);
             if (contractBean == null) {
                 AppLogger.enqueueLog("Quote", "Mabiao", "Service后台处理8进制委托价格没有从码表中获取到相关信息,使用原价格");
-                conditionBean.setLossOrderPrice(requestIntent.getStringExtra("condiLossOrdtypePrice"));// 止损委托价格
-                conditionBean.setLossTriggerPrice(requestIntent.getStringExtra("condiAssignLossPrice"));// 止损触发价格
-                conditionBean.setProfitOrderPrice(requestIntent.getStringExtra("condiProfitOrdtypePrice"));// 止盈委托价格
-                conditionBean.setProfitTriggerPrice(requestIntent.getStringExtra("condiAssignProfitPrice"));// 止盈触发价格
+                conditionBean.setLossOrdtypePrice(requestIntent.getStringExtra("condiLossOrdtypePrice"));// 止损委托价格
+                conditionBean.setAppointStopLossPrice(requestIntent.getStringExtra("condiAssignLossPrice"));// 止损触发价格
+                conditionBean.setProfitOrdtypePrice(requestIntent.getStringExtra("condiProfitOrdtypePrice"));// 止盈委托价格
+                conditionBean.setAppointStopProfitPrice(requestIntent.getStringExtra("condiAssignProfitPrice"));// 止盈触发价格
             } else {
                 // Stays 1.0 if the price-setting lookup throws, and in that case the prices are
                 // sent unchanged.
@@ -6411,10 +6412,10 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                 }
                 try {
                     if (1 == hengli) {
-                        conditionBean.setLossOrderPrice(requestIntent.getStringExtra("condiLossOrdtypePrice"));// 止损委托价格
-                        conditionBean.setLossTriggerPrice(requestIntent.getStringExtra("condiAssignLossPrice"));// 止损触发价格
-                        conditionBean.setProfitOrderPrice(requestIntent.getStringExtra("condiProfitOrdtypePrice"));// 止盈委托价格
-                        conditionBean.setProfitTriggerPrice(requestIntent.getStringExtra("condiAssignProfitPrice"));// 止盈触发价格
+                        conditionBean.setLossOrdtypePrice(requestIntent.getStringExtra("condiLossOrdtypePrice"));// 止损委托价格
+                        conditionBean.setAppointStopLossPrice(requestIntent.getStringExtra("condiAssignLossPrice"));// 止损触发价格
+                        conditionBean.setProfitOrdtypePrice(requestIntent.getStringExtra("condiProfitOrdtypePrice"));// 止盈委托价格
+                        conditionBean.setAppointStopProfitPrice(requestIntent.getStringExtra("condiAssignProfitPrice"));// 止盈触发价格
                     } else {
                         String condiLossOrdtypePrice = requestIntent.getStringExtra("condiLossOrdtypePrice");// 止损委托价格
                         String condiProfitOrdtypePrice = requestIntent.getStringExtra("condiProfitOrdtypePrice");// 止盈委托价格
@@ -6434,30 +6435,30 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
                         if (condiAssignProfitPrice != null && !condiAssignProfitPrice.equals("")) {
                             condiAssignProfitPrice = TradeUtils.adjustPriceByTick(true, Float.parseFloat(condiAssignProfitPrice), hengli);
                         }
-                        conditionBean.setLossOrderPrice(condiLossOrdtypePrice);
-                        conditionBean.setLossTriggerPrice(condiAssignLossPrice);
-                        conditionBean.setProfitOrderPrice(condiProfitOrdtypePrice);
-                        conditionBean.setProfitTriggerPrice(condiAssignProfitPrice);
+                        conditionBean.setLossOrdtypePrice(condiLossOrdtypePrice);
+                        conditionBean.setAppointStopLossPrice(condiAssignLossPrice);
+                        conditionBean.setProfitOrdtypePrice(condiProfitOrdtypePrice);
+                        conditionBean.setAppointStopProfitPrice(condiAssignProfitPrice);
                     }
                 } catch (Exception e) {
 					AppLogger.logException(
 							"Service后台修改止损预备单处理8进制价格报错,使用原价格", e, false);
-					conditionBean.setLossOrderPrice(requestIntent.getStringExtra("condiLossOrdtypePrice"));// 止损委托价格
-					conditionBean.setLossTriggerPrice(requestIntent.getStringExtra("condiAssignLossPrice"));// 止损触发价格
-					conditionBean.setProfitOrderPrice(requestIntent
+					conditionBean.setLossOrdtypePrice(requestIntent.getStringExtra("condiLossOrdtypePrice"));// 止损委托价格
+					conditionBean.setAppointStopLossPrice(requestIntent.getStringExtra("condiAssignLossPrice"));// 止损触发价格
+					conditionBean.setProfitOrdtypePrice(requestIntent
 							.getStringExtra("condiProfitOrdtypePrice"));// 止盈委托价格
-					conditionBean.setProfitTriggerPrice(requestIntent
+					conditionBean.setAppointStopProfitPrice(requestIntent
 							.getStringExtra("condiAssignProfitPrice"));// 止盈触发价格
 				}
 			}
 		} else {
-			conditionBean.setLossOrderPrice(requestIntent
+			conditionBean.setLossOrdtypePrice(requestIntent
 					.getStringExtra("condiLossOrdtypePrice"));// 止损委托价格
-			conditionBean.setLossTriggerPrice(requestIntent
+			conditionBean.setAppointStopLossPrice(requestIntent
 					.getStringExtra("condiAssignLossPrice"));// 止损触发价格
-			conditionBean.setProfitOrderPrice(requestIntent
+			conditionBean.setProfitOrdtypePrice(requestIntent
 					.getStringExtra("condiProfitOrdtypePrice"));// 止盈委托价格
-			conditionBean.setProfitTriggerPrice(requestIntent
+			conditionBean.setAppointStopProfitPrice(requestIntent
 					.getStringExtra("condiAssignProfitPrice"));// 止盈触发价格
 		}
 		// Parsed after scaling, so the <= 0 test sees the values actually sent. An unparsable
@@ -6474,9 +6475,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				}
 			} catch (Exception e) {}
 		}
-		conditionBean.setLossOrderType(requestIntent.getStringExtra("condiLossOrdtype"));// 止损委托类型
+		conditionBean.setLossOrdtype(requestIntent.getStringExtra("condiLossOrdtype"));// 止损委托类型
 		conditionBean.setStrategyType(requestIntent.getStringExtra("condiStrategyType"));
-		conditionBean.setProfitOrderType(requestIntent.getStringExtra("condiProfitOrdtype"));// 止盈委托类型
+		conditionBean.setProfitOrdtype(requestIntent.getStringExtra("condiProfitOrdtype"));// 止盈委托类型
 
 		String contractName = TradeDataManager.getContractName(contractCode, exchangeNo);
 		// When neither branch fills the array, element 0 stays null and the market-order
@@ -6505,19 +6506,19 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					AppLogger.enqueueLog("Trade", "Condition",
 							"止损预备单修改外盘市场市价替换为对手价");
 					if (requestIntent.getStringExtra("condiLossOrdtype").equals("4")) {
-						conditionBean.setLossOrderType("1");// 止损委托类型
+						conditionBean.setLossOrdtype("1");// 止损委托类型
 					}
 					if (requestIntent.getStringExtra("condiProfitOrdtype").equals("4")) {
-						conditionBean.setProfitOrderType("1");// 止盈委托类型
+						conditionBean.setProfitOrdtype("1");// 止盈委托类型
 					}
 				} else {
 					AppLogger.enqueueLog("Trade", "Condition",
 							"止损预备单修改外盘市场市价替换为超价");
 					if (requestIntent.getStringExtra("condiLossOrdtype").equals("4")) {
-						conditionBean.setLossOrderType("3");// 止损委托类型
+						conditionBean.setLossOrdtype("3");// 止损委托类型
 					}
 					if (requestIntent.getStringExtra("condiProfitOrdtype").equals("4")) {
-						conditionBean.setProfitOrderType("3");// 止盈委托类型
+						conditionBean.setProfitOrdtype("3");// 止盈委托类型
 					}
 				}
 			} else {
@@ -6527,19 +6528,19 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					AppLogger.enqueueLog("Trade", "Condition",
 							"止损预备单修改内盘市场市价替换为对手价");
 					if (requestIntent.getStringExtra("condiLossOrdtype").equals("4")) {
-						conditionBean.setLossOrderType("1");// 止损委托类型
+						conditionBean.setLossOrdtype("1");// 止损委托类型
 					}
 					if (requestIntent.getStringExtra("condiProfitOrdtype").equals("4")) {
-						conditionBean.setProfitOrderType("1");// 止盈委托类型
+						conditionBean.setProfitOrdtype("1");// 止盈委托类型
 					}
 				} else {
 					AppLogger.enqueueLog("Trade", "Condition",
 							"止损预备单修改内盘市场市价替换为超价");
 					if (requestIntent.getStringExtra("condiLossOrdtype").equals("4")) {
-						conditionBean.setLossOrderType("3");// 止损委托类型
+						conditionBean.setLossOrdtype("3");// 止损委托类型
 					}
 					if (requestIntent.getStringExtra("condiProfitOrdtype").equals("4")) {
-						conditionBean.setProfitOrderType("3");// 止盈委托类型
+						conditionBean.setProfitOrdtype("3");// 止盈委托类型
 					}
 				}
 			}
@@ -6555,11 +6556,11 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		conditionBean.setCondiBidOver(requestIntent.getStringExtra("condiBidOver"));
 		conditionBean.setCondiAskOver(requestIntent.getStringExtra("condiAskOver"));
 		conditionBean.setBasicPriceType(requestIntent.getStringExtra("condiBasicPriceType"));// 基准价类型
-		conditionBean.setPrepareStoplossId(requestIntent.getStringExtra("prepareStoplossId"));
+		conditionBean.setStopLossId(requestIntent.getStringExtra("prepareStoplossId"));
 		conditionBean.setOrderNo(requestIntent.getStringExtra("orderno"));//委托号
-		conditionBean.setOrderPrice(requestIntent.getStringExtra("prepareStoplossOrderPrice"));
+		conditionBean.setCompetitorPrice(requestIntent.getStringExtra("prepareStoplossOrderPrice"));
 
-		conditionBean.setOverType(requestIntent.getIntExtra("condiOverType", 0));
+		conditionBean.setPrepareFlag(requestIntent.getIntExtra("condiOverType", 0));
 
 		// The contract flag is looked up only for flagged exchanges or contracts. It is false
 		// otherwise.
@@ -6699,7 +6700,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	     return;
 	     TradeDataManager.changePasswordPending = true;
 	     FixChangePasswordReqBean pwdBean = new FixChangePasswordReqBean();
-	     pwdBean.setTradingUser(changePwdIntent.getStringExtra("tradingUser"));
+	     pwdBean.setUserName(changePwdIntent.getStringExtra("tradingUser"));
 	     pwdBean.setModifyPassword(changePwdIntent.getStringExtra("modifyPassword"));
 	     pwdBean.setSecurityQuestion("");
 	     pwdBean.setSecurityAnswer("");
@@ -6713,7 +6714,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	     }
 	     pwdBean.setModifyPwdType(modifyPwdType);
 	     pwdBean.setNewPassword(changePwdIntent.getStringExtra("tradingPassNew"));
-	     pwdBean.setPassword(changePwdIntent.getStringExtra("tradingPass"));
+	     pwdBean.setOldPassword(changePwdIntent.getStringExtra("tradingPass"));
 	     pwdBean.setClientCode(clientCode);
 	     pwdBean.setChannelCode(""+nextSequence());
 	     passwordRequests.put(pwdBean.getRequestKey(), pwdBean);
@@ -8124,7 +8125,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			transferMoneyLoginRequest.setSequenceNo("" + nextSequence());// 序列号
 			transferMoneyLoginRequest.setBrokerCode(TraderManager.lastResponseKey);
 			transferMoneyLoginRequest.setInterfaceType(TraderManager.lastRequestKey);
-			FutureInterfaceBean futureInfo = AppConstants.futureInterfaces.get(TraderManager.lastResponseKey);
+			FutureInterfaceBean futureInfo = AppConstants.futureInterfaceMap.get(TraderManager.lastResponseKey);
 			if (futureInfo != null) {
 				// Decoded bytes become a String using the platform default charset.
 				transferMoneyLoginRequest.setAuthCode(new String(Base64Util.decode(futureInfo.getAuthenticationCode())));
@@ -9243,7 +9244,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			String keyTemp = breedKey + "," + contractKey;
 			// Custom contracts are cached under a formatted option name, not under the raw key
 			// pair.
-			if (AppConstants.customContractKeys.containsKey(keyTemp)) {
+			if (AppConstants.optionCodeMap.containsKey(keyTemp)) {
 				keyTemp = TradeUtils.formatOptionName(Integer.parseInt(breedKey), Integer.parseInt(contractKey));
 			}
 			QuoteBean quoteBean = QuoteCache.getQuoteByKey(keyTemp);
@@ -9292,7 +9293,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					float priceFormat = 1;
 					String[] interceptListByContract = TradeUtils.getContractInfo(Integer.valueOf(breedKey), Integer.valueOf(contractKey));
 					String breedSign = interceptListByContract[0];
-					if (AppConstants.customContractKeys.containsKey(Integer.parseInt(keys[0]) + "," + Integer.parseInt(keys[1]))) {
+					if (AppConstants.optionCodeMap.containsKey(Integer.parseInt(keys[0]) + "," + Integer.parseInt(keys[1]))) {
 						decimal = AppConstants.optionRuleMap.get(breedKey + "," + contractKey).getDecimal();
 					} else {
 						decimal = Integer.parseInt(interceptListByContract[1]);
@@ -9305,7 +9306,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 							sellSuperCount = breedJson.askSuperPrice;
 						}
 
-						if (AppConstants.customContractCodes.containsKey(contractCode)) {
+						if (AppConstants.optionIdByCode.containsKey(contractCode)) {
 							changePrice = AppConstants.optionRuleMap.get(breedKey + "," + contractKey).getChangePrice();
 							priceFormat = 0;
 						} else {
@@ -9380,7 +9381,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 
 							String[] interceptListByContract4 = TradeUtils.getContractInfo(Integer.valueOf(breedKey), Integer.valueOf(contractKey));
 							String breedSign4 = interceptListByContract4[0];
-							if (AppConstants.customContractKeys.containsKey(Integer.parseInt(keys[0]) + "," + Integer.parseInt(keys[1]))) {
+							if (AppConstants.optionCodeMap.containsKey(Integer.parseInt(keys[0]) + "," + Integer.parseInt(keys[1]))) {
 								decimal4 = AppConstants.optionRuleMap.get(breedKey + "," + contractKey).getDecimal();
 							} else {
 								decimal4 = Integer.parseInt(interceptListByContract4[1]);
@@ -9391,7 +9392,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 									buySuperCount4 = breedJson.bidSuperPrice;
 									sellSuperCount4 = breedJson.askSuperPrice;
 								}
-								if (AppConstants.customContractCodes.containsKey(contractCode)) {
+								if (AppConstants.optionIdByCode.containsKey(contractCode)) {
 									changePrice4 = AppConstants.optionRuleMap.get(breedKey + "," + contractKey).getChangePrice();
 									priceFormat4 = 0;
 								} else {
@@ -9516,7 +9517,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			}
 			
 			float changePrice = 0.0f;
-			if (AppConstants.customContractCodes.containsKey(contractCode)) {
+			if (AppConstants.optionIdByCode.containsKey(contractCode)) {
 				changePrice = AppConstants.optionRuleMap.get(sbreedKey + "," + scontractKey).getChangePrice();
 			} else {
 				ProductInfo pi;

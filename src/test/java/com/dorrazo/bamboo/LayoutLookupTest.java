@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -12,11 +11,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import com.dorrazo.bamboo.screen.activity.BaseActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Each line of layout-lookups.txt names a layout, then the ids its classes look up, each with the
@@ -24,12 +24,12 @@ import org.robolectric.annotation.Config;
  * classes are not all in the build are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutLookupTest {
 
 	@Test
 	public void layoutsInflateWithTheViewsTheirClassesLookUp() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// the app's own base screen hosts the layouts, as the fragments in them expect
+		Activity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		BufferedReader in = new BufferedReader(new InputStreamReader(

@@ -408,7 +408,7 @@ public class AppUtils {
     }
 
     public static String appendContractName(ContractBean contractBean, StringBuilder sb) {
-        sb.append(contractBean.getCName());
+        sb.append(contractBean.getMarketId());
         return sb.toString();
     }
 
@@ -1261,7 +1261,7 @@ public class AppUtils {
     }
 
     public static String appendContractCode(ContractBean contractBean, StringBuilder sb) {
-        sb.append(contractBean.getEName());
+        sb.append(contractBean.getNameId());
         return sb.toString();
     }
 
@@ -3683,18 +3683,23 @@ public class AppUtils {
     public static com.dorrazo.bamboo.screen.fragment.transactionsanalysis.FunctionInfo createFunctionInfo(String id, Bundle bundle) {
         String pkg = "com.dorrazo.bamboo.screen.fragment.transactionsanalysis.";
         String className;
+        int layoutId;
         if ("date".equals(id)) {
             className = pkg + "TransactionsAnalysisSelectDateFragment";
+            layoutId = R.layout.fragment_transactions_analysis_select_date;
         } else if ("report".equals(id)) {
             className = pkg + "TransactionsAnalysisReportFragment";
+            layoutId = R.layout.fragment_transactions_analysis_report;
         } else if ("history".equals(id)) {
             className = pkg + "TransactionsAnalysisHistoryReportFragment";
+            layoutId = R.layout.fragment_transactions_analysis_history_report;
         } else if ("feedBack".equals(id)) {
             className = pkg + "BillAnalysisFeedbackFragment";
+            layoutId = R.layout.fragment_bill_analysis_feedback;
         } else {
             return null;
         }
-        return new com.dorrazo.bamboo.screen.fragment.transactionsanalysis.FunctionInfo(id, className, bundle,
+        return new com.dorrazo.bamboo.screen.fragment.transactionsanalysis.FunctionInfo(id, className, layoutId, bundle,
                 R.anim.anim_right_in, R.anim.anim_left_out, R.anim.anim_left_in, R.anim.anim_right_out);
     }
 }

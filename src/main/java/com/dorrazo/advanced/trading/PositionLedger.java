@@ -407,11 +407,11 @@ public class PositionLedger {
                         String[] instrumentInfo = TradeDataManager.findContractKey(bean.getExchangeType(), marketContractNo).split(",");
                         String marketInstrumentKey = instrumentInfo[0];
                         String symbolKey           = instrumentInfo[1];
-                        // Contracts listed in AppConstants.quoteKeyContracts are looked up by
+                        // Contracts listed in AppConstants.optionIdByCode are looked up by
                         // their own contract number. All others use the "instrument,symbol" key,
                         // which needs findContractKey to return at least two comma-separated
                         // parts.
-                        QuoteBean quoteBean = QuoteCache.getQuoteByKey(AppConstants.quoteKeyContracts.containsKey(bean.getContractNo()) ? bean.getContractNo() : marketInstrumentKey + "," + symbolKey);
+                        QuoteBean quoteBean = QuoteCache.getQuoteByKey(AppConstants.optionIdByCode.containsKey(bean.getContractNo()) ? bean.getContractNo() : marketInstrumentKey + "," + symbolKey);
                         if (quoteBean == null) {
                             price = Double.parseDouble(bean.getPositionPrice());
                         } else {
@@ -2270,7 +2270,7 @@ public class PositionLedger {
                 }
                 String marketInstrumentKey = instrumentInfo[0];
                 String symbolKey = instrumentInfo[1];
-                QuoteBean quoteBean = QuoteCache.getQuoteByKey(AppConstants.quoteKeyContracts.containsKey(bean.getContractNo()) ? bean.getContractNo()
+                QuoteBean quoteBean = QuoteCache.getQuoteByKey(AppConstants.optionIdByCode.containsKey(bean.getContractNo()) ? bean.getContractNo()
                         : AppUtils.concatThreeStr(marketInstrumentKey, ",", symbolKey));
                 if (quoteBean == null) {
                     return;

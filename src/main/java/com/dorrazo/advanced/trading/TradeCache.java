@@ -166,14 +166,14 @@ public class TradeCache {
 	 */
 	public static boolean hasOptionPosition() 
 	{
-		// Only optionContracts decides here; position type "2" is not checked. Every entry must be
+		// Only optionIdByCode decides here; position type "2" is not checked. Every entry must be
 		// a FixPositionResBean, or the cast throws.
 		boolean isHas = false;
 		Iterator iter = positions.iterator();
 		while (iter.hasNext()) 
 		{
 			FixPositionResBean bean = (FixPositionResBean) iter.next();
-			if(AppConstants.optionContracts.containsKey(bean.getContractId()))
+			if(AppConstants.optionIdByCode.containsKey(bean.getContractId()))
 			{
 				isHas = true;
 				break;
@@ -2235,7 +2235,7 @@ public class TradeCache {
 				for (int index = 0; index < positions.size(); index++) {
 					FixPositionResBean positionbean = (FixPositionResBean) positions.get(index);
 					// 计算浮盈的时候不把期权合约的浮盈算在里面
-					if (!"2".equals(positionbean.getBidAsk()) && !AppConstants.optionContracts.containsKey(positionbean.getContractId())) {
+					if (!"2".equals(positionbean.getBidAsk()) && !AppConstants.optionIdByCode.containsKey(positionbean.getContractId())) {
 						sumPL += Double.valueOf(positionbean.getMarkProfit());
 					}
 				}
@@ -2340,7 +2340,7 @@ public class TradeCache {
 			throws Exception {
 
 		// Sources in order: the position's own multiplier (source 0), then contract info (source
-		// 1), then the commodity's per-hand value for option commodities or the server lookup
+		// 1), then the option rule's per-hand value (optionRuleMap) or the server lookup
 		// (source 2). The result is written back to the position, so later calls reuse it. A
 		// failed lookup stores 0, and the next call searches again.
 		float amp = 1.0f;
@@ -2368,8 +2368,8 @@ public class TradeCache {
 				positionbean.setMultiplierSource(usermodel);
 			} else {
 				try {
-					if(AppConstants.optionContracts.containsKey(commodityId)){
-						amp = AppConstants.commodities.get(AppConstants.optionContracts.get(commodityId)).getPerHand();
+					if(AppConstants.optionIdByCode.containsKey(commodityId)){
+						amp = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(commodityId)).getPerHand();
 					}
 					else if(TradeUtils.isSpecialMarket()||TradeUtils.isAccount601())
 					{
@@ -2572,8 +2572,8 @@ public class TradeCache {
 	 */
 	private static boolean isExerciseContract(FixPositionResBean bean)
 	{
-		// True only for trader type "3" with a contract listed in optionContracts.
-		return TradeState.tradeType.equals("3") && AppConstants.optionContracts.containsKey(bean.getContractId());
+		// True only for trader type "3" with a contract listed in optionIdByCode.
+		return TradeState.tradeType.equals("3") && AppConstants.optionIdByCode.containsKey(bean.getContractId());
 	}
 
 	/**
@@ -3117,7 +3117,7 @@ public class TradeCache {
 		try {
 			billContent = AppUtils.bytesToText(msg);
 			AppLogger.logDetail("Trade", "Bills", "转换账单内容：from="+s+"  enterFlag="+flag);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			AppLogger.error("转换账单内容报错getBillContent，from="+s+"  enterFlag="+flag, e, true);
 			// The raw path appends nothing to stringbuffer, so a decode failure returns an empty
 			// string.
@@ -3156,7 +3156,7 @@ public class TradeCache {
 	 */
 	public static void updateOptionMarketValue(Context context, FixMoneyResBean fixMoneyResBean)
 	{
-		// Options are detected by optionContracts or position type "2". With none, option value
+		// Options are detected by optionIdByCode or position type "2". With none, option value
 		// and market equity are set to "0". Values are only recomputed when option value or market
 		// equity is empty.
 		boolean hasOption = false;
@@ -3164,7 +3164,7 @@ public class TradeCache {
 		while (iter.hasNext()) 
 		{
 			Object obj = iter.next();
-			if(AppConstants.optionContracts.containsKey(((FixPositionResBean) obj)
+			if(AppConstants.optionIdByCode.containsKey(((FixPositionResBean) obj)
 					.getContractId())||((FixPositionResBean) obj).getBidAsk().equals("2"))
 			{
 				hasOption = true;
@@ -3187,7 +3187,7 @@ public class TradeCache {
 					for (int index = 0; index <positions.size(); index++) 
 					{
 						FixPositionResBean positionbean = (FixPositionResBean) positions.get(index);
-						if(AppConstants.optionContracts.containsKey(positionbean.getContractId()))
+						if(AppConstants.optionIdByCode.containsKey(positionbean.getContractId()))
 						{
 							QuoteBean optionQuoteBean = QuoteCache.findQuoteInContracts(positionbean.getContractId());
 							String commodityCode = positionbean.getCommodityCode();
@@ -3333,7 +3333,7 @@ public class TradeCache {
 	private static boolean calcMarketValue(Context context, float nowPrice, int exchangeId, String contractId,
 			String commodityId)
 	{
-		// Returns false without changes when the quoted contract is a key of optionContracts.
+		// Returns false without changes when the quoted contract is a key of optionIdByCode.
 		// Otherwise all option positions are revalued, the quoted one at nowPrice, and the sum is
 		// written into the first fund entry. An empty moneyList throws into the catch and is only
 		// logged. Returns true whenever an option position exists.
@@ -3341,7 +3341,7 @@ public class TradeCache {
 			return false;
 		if (!TradeDataManager.floatingProfitEnabled)
 			return false;
-		if (AppConstants.optionContracts.containsKey(contractId))
+		if (AppConstants.optionIdByCode.containsKey(contractId))
 			return false;
 
 		boolean returncontractid = false;
@@ -3350,7 +3350,7 @@ public class TradeCache {
 			for (int index = 0; index < positions.size(); index++) {
 				FixPositionResBean positionbean = (FixPositionResBean) positions.get(index);
 				// 只计算期权合约的市值
-				if (!AppConstants.optionContracts.containsKey(positionbean.getContractId())) {
+				if (!AppConstants.optionIdByCode.containsKey(positionbean.getContractId())) {
 					continue;
 				}
 				returncontractid = true;

@@ -533,12 +533,12 @@ public class TradeDataManager {
      * 按合约中文名查找"市场,代码"，找不到返回空串。
      */
     public static String findContractKey(String productKey, String contractName) {
-        // Option names resolve straight from optionNameMap. Otherwise the markets for productKey
+        // Option names resolve straight from optionIdByCode. Otherwise the markets for productKey
         // are scanned in order, and the first contract whose trimmed name equals contractName is
         // returned as "market,code". Any exception, including a null market list, returns "".
         try {
-            if (AppConstants.optionNameMap.containsKey(contractName)) {
-                return AppConstants.optionNameMap.get(contractName);
+            if (AppConstants.optionIdByCode.containsKey(contractName)) {
+                return AppConstants.optionIdByCode.get(contractName);
             }
             ArrayList<String> marketIds = (ArrayList) ContractCache.getMarketIds(productKey);
             if (marketIds.size() > 0) {
@@ -747,8 +747,8 @@ public class TradeDataManager {
      * across all markets when that market key is empty.
      */
     public static ContractBean getContractBean(String contractName) {
-        if (AppConstants.optionNameMap.containsKey(contractName)) {
-            String key = AppConstants.optionNameMap.get(contractName);
+        if (AppConstants.optionIdByCode.containsKey(contractName)) {
+            String key = AppConstants.optionIdByCode.get(contractName);
             ContractBean bean = new ContractBean();
             bean.setMarketId(Integer.valueOf(key.split(",")[0]).intValue());
             bean.setNameId(Integer.valueOf(key.split(",")[1]).intValue());
@@ -789,7 +789,7 @@ public class TradeDataManager {
                         // For option contracts, a cached record's latest price beats the
                         // position's own price, then its settle price, then its pre-settle price.
                         // A record with all three at 0 keeps the position's price.
-                        if (AppConstants.optionNameMap.containsKey(bean.getContractName())) {
+                        if (AppConstants.optionIdByCode.containsKey(bean.getContractName())) {
                             if (QuoteCache.isSubscribed(bean.getContractName(), true)) {
                                 OptionRecordResBean record = QuoteCache.getOptionRecord(bean.getContractName());
                                 if (record != null) {
@@ -806,9 +806,9 @@ public class TradeDataManager {
                             }
                         }
                         fromQuote = false;
-                    } else if (AppConstants.optionNameMap.containsKey(bean.getContractName().trim())) {
+                    } else if (AppConstants.optionIdByCode.containsKey(bean.getContractName().trim())) {
                         if (QuoteCache.isSubscribed(bean.getContractName(), true)) {
-                            String[] ids = AppConstants.optionNameMap.get(bean.getContractName().trim()).split(",");
+                            String[] ids = AppConstants.optionIdByCode.get(bean.getContractName().trim()).split(",");
                             QuoteBean quote = QuoteCache.getQuote(Integer.parseInt(ids[0]), Integer.parseInt(ids[1]), true);
                             // A newPrice of 0 counts as no trade. The pre-settle price is used
                             // only when TradeUtils.canUsePreSettle allows it; otherwise the price
@@ -1391,16 +1391,16 @@ public class TradeDataManager {
             // code. On failure it falls through to the check below, which returns the name
             // unchanged.
             if (AppConstants.isEtfOptionTrade
-                    && AppConstants.optionNameMap.containsKey(contractName)) {
+                    && AppConstants.optionIdByCode.containsKey(contractName)) {
                 try {
-                    String[] parts = AppConstants.optionNameMap.get(contractName).split(",");
+                    String[] parts = AppConstants.optionIdByCode.get(contractName).split(",");
                     return TradeUtils.getOptionName(Integer.valueOf(parts[0]).intValue(),
                             Integer.valueOf(parts[1]).intValue());
                 } catch (Exception e) {
                     AppLogger.logError("50ETF个股期权交易name转换异常：", e, false);
                 }
             }
-            if (AppConstants.optionNameMap.containsKey(contractName)) {
+            if (AppConstants.optionIdByCode.containsKey(contractName)) {
                 return contractName;
             }
             // Domestic futures names are split at the boundary between the letter prefix and the
@@ -2489,8 +2489,8 @@ public class TradeDataManager {
         float perHand;
         if (bean != null && bean.getPerHand() != null && !"".equals(bean.getPerHand())) {
             perHand = Float.parseFloat(bean.getPerHand());
-        } else if (AppConstants.optionNameMap.containsKey(contractName)) {
-            perHand = AppConstants.optionRuleMap.get(AppConstants.optionNameMap.get(contractName))
+        } else if (AppConstants.optionIdByCode.containsKey(contractName)) {
+            perHand = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(contractName))
                     .getPerHand();
         } else {
             perHand = 0.0F;

@@ -1924,7 +1924,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                             continue;
                         }
                         String[] matOptTemp;
-                        if (AppConstants.optionRuleKeys.containsKey(strs[0] + "," + strs[1])) {
+                        if (AppConstants.optionRuleMap.containsKey(strs[0] + "," + strs[1])) {
                             OptionRuleBean optionRuleBeanT = AppConstants.optionRuleMap.get(strs[0] + "," + strs[1]);
                             if (optionRuleBeanT != null && TradeUtils.supportsMarketPrice(optionRuleBeanT.getMarketID())) {
                                 continue;
@@ -2331,7 +2331,7 @@ public class NewsActivity extends BaseActivity implements CordovaInterface, News
                 Intent mIntent = new Intent();
                 mIntent.putExtra("request", 18);
                 mIntent.putExtra("newsId", newsId);
-                OptionManager.getInstance().handleRequest(mIntent, "NewsActivity");
+                ((MyApplication) getApplication()).dispatchIntent(mIntent, "NewsActivity");
             }
             return;
         }

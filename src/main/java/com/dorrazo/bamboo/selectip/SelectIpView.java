@@ -240,9 +240,9 @@ public class SelectIpView extends LinearLayout {
         // With a location, option entries come from the server list for that location's org id.
         // Without one, they come from the XML net-type-2 and stock entries.
         if (AppConstants.locationName != null)   {
-            // This throws if locationName has no ipInfoMap entry, and Long.parseLong below throws
+            // This throws if locationName has no futureInterfaceMap entry, and Long.parseLong below throws
             // if the org id is not numeric.
-            String value = Objects.requireNonNull(AppConstants.ipInfoMap.get(AppConstants.locationName)).getOrgId();
+            String value = Objects.requireNonNull(AppConstants.futureInterfaceMap.get(AppConstants.locationName)).getOrgId();
             if (!TradeUtils.isInBackServerIpList(AppConstants.locationName)) {
                 // 本地没有该机构号的IP信息
                 // 申请前置服务器地址
@@ -250,7 +250,7 @@ public class SelectIpView extends LinearLayout {
                 AppLogger.logOperate("Command|适配ip版本，点击按钮时本地无列表，立即申请："+value);
             } else {
                 // 本地机构号IP列表
-                ArrayList<BackServerIpBean> orgIpList = AppConstants.backServerIpMap.get(value);
+                ArrayList<BackServerIpBean> orgIpList = AppConstants.serverIpLists.get(value);
 
                 if (!TradeUtils.isCodeThree(AppConstants.locationName)) {
                     getContext();

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import app.core.common.SettingStore;
 import com.dorrazo.bamboo.common.log.LogUtil;
-import app.core.base.protocol.event.ProtocolOthersEvent;
 import app.core.ui.widget.dialog.CustomDialog;
 import app.channel.dialog.DialogUtil;
 import app.support.outline.helper.Outlined;
+import app.quote.bean.BundleRequest;
 
 import app.common.base.AppPreferences;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
@@ -183,9 +183,9 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 	 * Only cloud push events are processed; all other protocol events are ignored.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onProtocoleOthersEvent(ProtocolOthersEvent protocolEvent) {
-		if (protocolEvent.getType().equals(AppConstants.CLOUD_PUSH_EVENT)) {
-			protocolEvent.process();
+	public void onProtocoleOthersEvent(BundleRequest protocolEvent) {
+		if (protocolEvent.getName().equals(AppConstants.CLOUD_PUSH_EVENT)) {
+			protocolEvent.getCode();
 		}
 	}
 	
@@ -328,7 +328,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					MyApplication.getInstance().getResources().getString(R.string.custom_dialog_commontitle),
 					"本地预警将会上传到云端运行（如果此云账号在云端已有预警，则云端预警将被本地预警覆盖）",
 					1, Outlined.getString(R.string.affirm),
-					new PushPageUploadConfirmListener(this));
+					new WarningUploadConfirmListener(this));
 					// Outside touches can't dismiss the dialog, so the upload goes ahead only
 					// through the confirm button.
 					normalDialog.setCanceledOnTouchOutside(false);
@@ -368,7 +368,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					"未选择推送方式，退出后不会开启预警云端运行。",
 					1, Outlined.getString(R.string.cloud_cloud_exit),
 					Outlined.getString(R.string.set_cloud_warning_param_still),
-					new NoCloudRunExitListener(this), new NoCloudRunStayListener(this)).showDialog();
+					new PushSettingExitListener(this), new PushSettingStayListener(this)).showDialog();
 				} else {
 					CloudWarningSettingActivity.cloudSwitchPending = true;
 					LogUtil.logEvent("Quote","Warning", "设置云端运行页面点击退出，弹出对话框：未选择推送方式，退出后云端预警将切换为本地运行");
@@ -378,7 +378,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					"未选择推送方式，退出后云端预警将切换为本地运行。",
 					1,Outlined.getString(R.string.cloud_cloud_exit),
 					Outlined.getString(R.string.set_cloud_warning_param_still),
-					new SwitchToLocalExitListener(this), new SwitchToLocalStayListener(this)).showDialog();
+					new PushSettingExitListener(this), new PushSettingStayListener(this)).showDialog();
 				}
 			} else if (WarningManager.getWarningMode() == 0) {
 				CloudWarningSettingActivity.cloudSwitchPending = true;
@@ -391,7 +391,7 @@ public class CloudWarningPushSettingActivity extends BaseActivity {
 					MyApplication.getInstance().getResources().getString(R.string.custom_dialog_commontitle),
 					"本地预警将会上传到云端运行（如果此云账号在云端已有预警，则云端预警将被本地预警覆盖）",
 					1, Outlined.getString(R.string.affirm),
-					new CloudPageUploadConfirmListener(this));
+					new WarningUploadConfirmListener(this));
 					normalDialog.setCanceledOnTouchOutside(false);
 					normalDialog.showDialog();
 				} else {

@@ -168,7 +168,7 @@ public class CloudWarningRetainActivity extends BaseActivity {
 					// A row is abnormal only when the name does not match and there is also no
 					// extra entry keyed "marketID,nameID". For example, market 5 and name 17 give
 					// the key "5,17".
-					if (!BambooUtil.isContractNameMatched(bean.getMarketID() + "", bean.getNameID() + "", bean.getcName()) && (!AppConstants.extraContractMap.containsKey(bean.getMarketID() + ","
+					if (!BambooUtil.isContractNameMatched(bean.getMarketID() + "", bean.getNameID() + "", bean.getcName()) && (!AppConstants.optionRuleMap.containsKey(bean.getMarketID() + ","
 					        + bean.getNameID()))) {
 						// 表示合约无法识别
 						item.put("contractIdentify", "abnormal");

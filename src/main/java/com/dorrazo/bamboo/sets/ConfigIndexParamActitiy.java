@@ -444,9 +444,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 		InputUseTextView view = paramInput1;
 		// Each input is prefilled with the stored value for its parameter.
-		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollN, view);
+		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollParam1, view);
 		InputUseTextView view1 = paramInput2;
-		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollP, view1);
+		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollParam2, view1);
 
 		// 记录当前指标的key
 		currentIndexKey = "indexBBIBOLL";
@@ -480,9 +480,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		currentRanges = donchianRanges;
 
 		InputUseTextView view = paramInput1;
-		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianX1, view);
+		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianParam1, view);
 		InputUseTextView view1 = paramInput2;
-		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianX2, view1);
+		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianParam2, view1);
 
 		// 记录当前指标的key
 		currentIndexKey = "indexDONCHIAN";
@@ -1214,14 +1214,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput7.setHintFormat(n1to8LabelsB[6]);
         paramInput8.setHintFormat(n1to8LabelsB[7]);
         currentRanges = eightParamRanges;
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN1, paramInput1);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN2, paramInput2);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN3, paramInput3);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN4, paramInput4);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN5, paramInput5);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN6, paramInput6);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN7, paramInput7);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamN8, paramInput8);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam1, paramInput1);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam2, paramInput2);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam3, paramInput3);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam4, paramInput4);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam5, paramInput5);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam6, paramInput6);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam7, paramInput7);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam8, paramInput8);
         
         // The second set of eight rows holds the M parameters
         chartPanel0.setVisibility(View.VISIBLE);
@@ -1250,14 +1250,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         extraInput6.setHintFormat(m1to8Labels[5]);
         extraInput7.setHintFormat(m1to8Labels[6]);
         extraInput8.setHintFormat(m1to8Labels[7]);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM1, extraInput1);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM2, extraInput2);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM3, extraInput3);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM4, extraInput4);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM5, extraInput5);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM6, extraInput6);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM7, extraInput7);
-        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParamM8, extraInput8);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam9, extraInput1);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam10, extraInput2);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam11, extraInput3);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam12, extraInput4);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam13, extraInput5);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam14, extraInput6);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam15, extraInput7);
+        AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam16, extraInput8);
         currentIndexKey="indexSMA";
     }
 
@@ -1418,7 +1418,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		// The range is switched together with the visible rows, so limits always match the
 		// indicator now on screen.
 		this.currentRanges = this.defaultParamRange;
-		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.wrParamN, paramInput1);
+		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.wrParam1, paramInput1);
 
 		// Set last, after the inputs are filled, and it identifies which indicator the current
 		// values belong to.
@@ -1444,8 +1444,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		// MTM shows two inputs and takes its limits from twoParamRanges, not from the single-pair
 		// default.
 		this.currentRanges = twoParamRanges;
-		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mtmParamN, paramInput1);
-		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mtmParamN1, paramInput2);
+		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mtmParam1, paramInput1);
+		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mtmParam2, paramInput2);
 
 		currentIndexKey = "indexMTM";
 	}
@@ -1468,8 +1468,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 		// MV shows two inputs and takes its limits from rangesMinOneTwoThird.
 		this.currentRanges = rangesMinOneTwoThird;
-		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mvParamN, paramInput1);
-		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mvParamM, paramInput2);
+		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mvParam1, paramInput1);
+		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mvParam2, paramInput2);
 
 		currentIndexKey = "indexMV";
 	}

@@ -1378,7 +1378,7 @@ public class ConfigSetTradeParam extends BaseActivity {
 				// name. A rule is skipped while the id stays -1 or no option contract info is
 				// found.
 				int contractMarketID = -1;
-				ArrayList<OptionCodeBean> tempCodes = AppConstants.optionCodes.get(option.getKey());
+				ArrayList<OptionCodeBean> tempCodes = AppConstants.optionCodesByRuleKey.get(option.getKey());
 				if (tempCodes!=null && tempCodes.size() > 0){
 					OptionCodeBean tempCode = tempCodes.get(0);
 					if(tempCode != null) {

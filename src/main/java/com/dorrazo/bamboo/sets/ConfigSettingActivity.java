@@ -134,7 +134,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		klineDefaultCycle = (!SettingsStore.isAvailable()) ? 6 : SettingsStore.getInt("klineDefaultCycle", 6);
 		// This is the cycle list size on entry, used on exit to detect a switch between single and
 		// multiple cycles.
-		cycleNumCount = AppConstants.multiCycleList.size();
+		cycleNumCount = AppConstants.activeCycleList.size();
 		backNewsWarnEnabled = (!SettingsStore.isAvailable()) ? true : SettingsStore.getBoolean("backNewsWarn", true);
 		querenEnabled = (!SettingsStore.isAvailable()) ? true : SettingsStore.getBoolean("queren", true);
 		drawLineAnalysisEnabled = (!SettingsStore.isAvailable()) ? true : SettingsStore.getBoolean("chartShowDrawLineAnalysisKey", true);
@@ -550,7 +550,7 @@ public class ConfigSettingActivity extends BaseActivity {
 			bundle.putBoolean("isCycleTypeChanged", true);
 			
 		}
-		int countC = AppConstants.multiCycleList.size();
+		int countC = AppConstants.activeCycleList.size();
 		// Only a move to or from a single cycle counts as a change. For example, 3 to 1 or 1 to 4
 		// sets the flag, while 3 to 5 does not.
 		if (cycleNumCount == countC) {

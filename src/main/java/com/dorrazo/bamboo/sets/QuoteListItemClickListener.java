@@ -19,9 +19,9 @@ class QuoteListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// When the current page has at most one title, row 0 cannot be toggled and a toast is
 		// shown instead.
-		if(((AppConstants.upDownTitlesFirstPage.length <=1
+		if(((AppConstants.upDownColumnKeys.length <=1
 				&& activity.pageType==0)
-				||(AppConstants.upDownTitlesSecondPage.length <=1
+				||(AppConstants.upDownColumnKeysStock.length <=1
 				&&  activity.pageType==1)) 
 				&&  position == 0) {
 			String msg = activity.getResources().getString(R.string.quotehead_setting_bid);

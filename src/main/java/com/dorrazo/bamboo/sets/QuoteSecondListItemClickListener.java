@@ -20,9 +20,9 @@ class QuoteSecondListItemClickListener implements AdapterView.OnItemClickListene
 		
 		// When the current page has at most one column title, row 0 cannot be toggled and a toast
 		// is shown instead.
-		if(((AppConstants.columnTitlesFirstPage.length <=1
+		if(((AppConstants.tradeVolColumnKeys.length <=1
 				&& activity.pageType==0)
-				||(AppConstants.columnTitlesSecondPage.length <=1
+				||(AppConstants.tradeVolColumnKeysStock.length <=1
 				&&  activity.pageType==1)) 
 				&&  position == 0)  {
 			String msg = activity.getResources().getString(R.string.quotehead_setting_bid);

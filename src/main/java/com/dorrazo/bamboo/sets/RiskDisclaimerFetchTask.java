@@ -24,6 +24,7 @@ import app.base.support.outline.StringLogUtils;
  * Fetches two page addresses in the background and opens the one that matches the current theme.
  */
 class RiskDisclaimerFetchTask extends ParallelTask {
+    // null when started from CloudWarningPushSettingActivity, which shows no progress dialog
     final DisclaimerTaskClickListener host;
 
     RiskDisclaimerFetchTask(DisclaimerTaskClickListener host) {
@@ -58,7 +59,9 @@ class RiskDisclaimerFetchTask extends ParallelTask {
         StringLogUtils.logConcatTags("财经日历推送注意事项界面返回：", resultStr, "App", "Other");
         // Cancelled before parsing, so the dialog from onPreExecute closes even on an empty or
         // malformed body.
-        host.activity.cancelProgressDialog();
+        if (host != null) {
+            host.activity.cancelProgressDialog();
+        }
         if (resultStr != null && !resultStr.equals("")) {
             try {
                 JSONObject jb = new JSONObject(resultStr);
@@ -86,6 +89,8 @@ class RiskDisclaimerFetchTask extends ParallelTask {
 
     @Override
     protected void onPreExecute() {
-        host.activity.showProgressDialog();
+        if (host != null) {
+            host.activity.showProgressDialog();
+        }
     }
 }

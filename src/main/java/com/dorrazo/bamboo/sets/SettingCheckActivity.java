@@ -188,7 +188,7 @@ public class SettingCheckActivity extends BaseActivity {
         tabLayout = (CustomTabLayoutCommon) findViewById(R.id.optionTab);
         tabLayout.setIndicatorHeight(2);
         tabLayout.setUseAltItemLayout(true);
-        tabLayout.setupTabs(tabSwitchListener, DeviceInfo2.displayMetrics,
+        tabLayout.setTabItems(tabSwitchListener, DeviceInfo2.displayMetrics,
                 new CustomTabLayoutCommon.TabItem[]{futurTabItem, optionTabItem});
         // Only the exact extra value "option" opens the options tab. A missing intent, a missing
         // extra or any other value keeps the futures tab.

@@ -1209,7 +1209,7 @@ public class BambooDorrazoService extends Service {
         // The request index falls back to 0 when the bundle lacks it.
         int requestIndex = bundle.getInt("http-request", 0);
         BundleTask task = new BundleTask(
-                AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.actionPrefix,
+                AppUtils.appendTwoStrings(new StringBuilder(), AppConstants.ACTION_PREFIX,
                         "ACTION_HTTPBROADCAST"), requestIndex);
         task.setBundle(bundle);
         EventBus.getDefault().post(task);

@@ -107,7 +107,7 @@ class DorrazoServiceHandler extends Handler {
                                         ZiXuanContractBean zxBean = quotePage.getZiXuanContractList().get(j);
                                         // Contracts found in the option map get a formatted option
                                         // name and the option flag before the pages are stored.
-                                        if (AppConstants.optionContractMap.containsKey(zxBean.getContractId())) {
+                                        if (AppConstants.optionCodeMap.containsKey(zxBean.getContractId())) {
                                             zxBean.setCName(TradeUtils.formatOptionName(zxBean.getMarketID(), zxBean.getNameID()));
                                             zxBean.setOption(true);
                                         }
@@ -132,7 +132,7 @@ class DorrazoServiceHandler extends Handler {
                                     int l = 0;
                                     while (l < quotePage.getZiXuanContractList().size()) {
                                         ZiXuanContractBean zxBean = quotePage.getZiXuanContractList().get(l);
-                                        if (AppConstants.optionContractMap.containsKey(zxBean.getContractId())) {
+                                        if (AppConstants.optionCodeMap.containsKey(zxBean.getContractId())) {
                                             zxBean.setCName(TradeUtils.formatOptionName(zxBean.getMarketID(), zxBean.getNameID()));
                                             zxBean.setOption(true);
                                         }

@@ -5,7 +5,7 @@ import com.dorrazo.advanced.common.utils.ParallelTask;
 import app.common.log.AppLogger;
 
 /**
- * An empty key counts as success without calling removeRememberedAccount. The broadcast is posted
+ * An empty key counts as success without calling downloadHeadPortrait. The broadcast is posted
  * whatever the result.
  */
 class AccessCheckTask extends ParallelTask<Void, Void, Boolean> {
@@ -21,7 +21,7 @@ class AccessCheckTask extends ParallelTask<Void, Void, Boolean> {
 			if("".equals(key)) {
 				return Boolean.TRUE;//0.忽略
 			} else {
-				return owner.removeRememberedAccount(key);
+				return owner.downloadHeadPortrait(key);
 			}
 		} catch (Exception e) {
 			AppLogger.logException("网络错误", e, false);

@@ -16,7 +16,7 @@ public class BambooUtils {
 
 	/** 当前登录的是浦发银行场外账号 */
 	public static boolean isPfBankOTCMode() {
-		return TradeUtils.isPfBankOtcAccount();
+		return TradeUtils.isAccount601();
 	}
 
 	/** 短提示，参数同 TradeUtils.showMinMessage */

@@ -420,8 +420,8 @@ public class DrawLineFileManager extends FileStorage {
                                 // and the mapped key has at least two comma parts. The draw type
                                 // becomes the last part, e.g. "a,b" with type "1" gives "a,b,1".
                                 // Otherwise the option file stays as it was on disk.
-                                if (AppConstants.optionContractKeyMap != null && AppConstants.optionContractKeyMap.containsKey(fileCode)) {
-                                    final String oldKey = AppConstants.optionContractKeyMap.get(fileCode);
+                                if (AppConstants.optionIdByCode != null && AppConstants.optionIdByCode.containsKey(fileCode)) {
+                                    final String oldKey = AppConstants.optionIdByCode.get(fileCode);
                                     if (!TextUtils.isEmpty(oldKey) && oldKey.split(",").length > 1) {
                                         final String newKey = oldKey + "," + type;
                                         lineEntity.setKey(newKey);

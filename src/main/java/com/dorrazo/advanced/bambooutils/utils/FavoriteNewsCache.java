@@ -33,7 +33,7 @@ public class FavoriteNewsCache extends JsonFileStore {
 		// resolved path. Without the reset, a second construction would pass that path as the
 		// subdirectory name.
 		favoriteDir = "/favoriteNews/";
-		ExternalStorageUtil.StoragePath nowSP = ExternalStorageUtil.createExternalPath(context, "UtilNewsFileCache", favoriteDir);
+		StoragePath nowSP = createExternalPath(context, "UtilNewsFileCache", favoriteDir);
 		// When false, saving returns false, loading returns an empty list and removing does
 		// nothing.
 		enabled = nowSP.isSuccess();
@@ -79,7 +79,7 @@ public class FavoriteNewsCache extends JsonFileStore {
 				}
 			}
 			try {
-				saveFos = openFileOutput(favoriteDir, saveName, Context.MODE_PRIVATE);
+				saveFos = openOutputStream(favoriteDir, saveName, Context.MODE_PRIVATE);
 				OutputStreamWriter sw = new OutputStreamWriter(saveFos, "UTF-8");
 				sw.write(JSON.toJSONString(newsItem, true));
 				sw.flush();
@@ -118,7 +118,7 @@ public class FavoriteNewsCache extends JsonFileStore {
 			int temCounter = 0;
 			for (String saveFileName : fileList) {
 				try {
-					fis = openFileInput(favoriteDir, saveFileName);
+					fis = openInputStream(favoriteDir, saveFileName);
 					// The whole file is read in one call, sized by available(). Empty files are
 					// skipped.
 					int availableSize = fis.available();

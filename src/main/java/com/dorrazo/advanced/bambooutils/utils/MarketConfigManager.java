@@ -801,7 +801,7 @@ public class MarketConfigManager extends JsonFileStore {
 				tagList.add(tag);
 			}
 			int specialTradeDayCount = mi.cursor;
-			if(!TradeUtils.isLimitRelated(marketID)){
+			if(!TradeUtils.isDomesticFutures(marketID)){
 				// A sub-entry with no DST type falls back to the base market's type.
 				if((sdst == null || sdst.equals("")) && marketSchedules.containsKey(marketCode)){
 					sdst = marketSchedules.get(marketCode).marketName;

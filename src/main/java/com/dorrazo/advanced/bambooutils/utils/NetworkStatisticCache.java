@@ -365,7 +365,7 @@ public class NetworkStatisticCache extends JsonFileStore {
                 networkStatisticBeanJson.setClientIp("");
             }
             networkStatisticBeanJson.setServerIp(BankTransferConstants.TransferParams.transferAccount);
-            networkStatisticBeanJson.setServerIp(BankTransferConstants.TransferParams.transferMode);
+            networkStatisticBeanJson.setServerPort(BankTransferConstants.TransferParams.transferMode);
             networkStatisticBeanJson.setClientNetwork(DeviceInfo2.getNetworkGeneration(mContext));
             if (trandeLoginResBean != null && trandeLoginResBean.getFundAccount() != null) {
                 // 加入交易ID

@@ -1,6 +1,7 @@
 package com.dorrazo.advanced.bambooutils.utils;
 
 import android.app.ActivityManager;
+import lib.common.tools.shared.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1202,8 +1203,8 @@ public class TradeUtils {
 	public static String getCpFlag(String key){
 		String cpflag = null;
 		String[] marketInfo = null;
-		if (AppConstants.optionContractMap.containsKey(key)) {
-			marketInfo = AppConstants.optionContractMap.get(key).split(",");
+		if (AppConstants.optionIdByCode.containsKey(key)) {
+			marketInfo = AppConstants.optionIdByCode.get(key).split(",");
 		}
 		if (marketInfo != null && marketInfo.length > 1) {
 			OptionCodeBean codeBean = AppConstants.optionCodeMap.get(marketInfo[0]+","+marketInfo[1]);
@@ -1360,7 +1361,7 @@ public class TradeUtils {
 	 * @return 当前合约是否符合更改可优先平仓的条件
 	 */
 	public static boolean isPrioritySaleAllowed(String s) {
-		boolean hasMark = AppConstants.optionContractMap.containsKey(s);
+		boolean hasMark = AppConstants.optionIdByCode.containsKey(s);
 		String mark = "";
 		if (hasMark)
 			mark = TradeUtils.splitByType(-1, s,true)[0];
@@ -2047,7 +2048,7 @@ public class TradeUtils {
 
     /** 与合约同一品种（类型除以100相同）的主力合约，没有时返回null */
     public static ContractBean findContractInList(String cName, int marketId, int nameId) {
-        ContractBean contract = MabiaoManager.getContractByKey(marketId + "," + nameId);
+        ContractBean contract = CommonUtils.findContract(marketId, nameId);
         ArrayList<ContractBean> mainContracts = MabiaoManager.getMainContracts("" + marketId);
         if (contract == null || mainContracts == null) {
             return null;
@@ -4536,7 +4537,7 @@ public class TradeUtils {
             KeyPair keyPair = new KeyPair();
             keyPair.parse(ServerIpSelector.appPrefs.getString("spinComponySelectedNew", ""));
             String keyString = keyPair.getFirst();
-            if (ServerIpSelector.appPrefs.contains("spinComponyNames") && AppConstants.futuresCompanyMap != null) {
+            if (ServerIpSelector.appPrefs.contains("spinComponyNames") && AppConstants.futureInterfaceMap != null) {
                 String keys = ServerIpSelector.appPrefs.getString("spinComponyNames", "");
                 if (!keys.equals("")) {
                     // Stored as alternating company key and company name
@@ -4549,8 +4550,8 @@ public class TradeUtils {
                             break;
                         }
                         String key = companyArray[i2];
-                        if (AppConstants.futuresCompanyMap.containsKey(key)) {
-                            String name = AppConstants.futuresCompanyMap.get(key).getFutureCName();
+                        if (AppConstants.futureInterfaceMap.containsKey(key)) {
+                            String name = AppConstants.futureInterfaceMap.get(key).getFutureCName();
                             if (stringBuffer.length() == 0) {
                                 stringBuffer.append(key + "," + name);
                             } else {
@@ -4558,7 +4559,7 @@ public class TradeUtils {
                             }
                         }
                         // The list alternates key and name, so only even indexes are read as keys.
-                        // Names are rebuilt from futuresCompanyMap, and keys missing from the map
+                        // Names are rebuilt from futureInterfaceMap, and keys missing from the map
                         // are dropped.
                         i = i2 + 2;
                     }
@@ -5050,7 +5051,7 @@ public class TradeUtils {
 	}
 
     public static int getDecimalPlaces(byte marketID,int breedID){
-        TLineTickCache cache = AppConstants.tickCacheMap.get(marketID+"");
+        TLineTickCache cache = AppConstants.tickCaches.get(marketID+"");
         // Without a cached tick entry, the value is the time code of the first status of the market
         // bean, or 0 if there is no bean.
         if(cache == null){
@@ -7092,8 +7093,8 @@ public class TradeUtils {
                     }
 
                     defRatio = ServerIpSelector
-                            .getRateInfo("" + marketID_q, able, id)
-                            .getRate();
+                            .findQuoteBean("" + marketID_q, able, id)
+                            .getPerHand();
                 }
 
                 // 缓存当前日期和前一交易日的比例配置
@@ -7138,11 +7139,12 @@ public class TradeUtils {
 
             // 计算持仓盈亏
             if (!isPD) {
-                // For example, settle 100, tradeUnit 10, BRatio 0.1, preSettle 98, preTradeUnit 10
-                // and CTRatio 0.1 give 100 − 2 = 98. With defRatio 7 the result is 686.
-                tickPrice = list.getSettlePrice() * list.getTradeUnit() * BRatio
+                // For example, settle 100, open interest 10, BRatio 0.1, preSettle 98, yesterday's
+                // open interest 10 and CTRatio 0.1 give 100 − 2 = 98. With 7 per hand the result
+                // is 686.
+                tickPrice = list.getSettlePrice() * list.getOpenInterest() * BRatio
                         - (list.getSettlePrice() - list.getPreSettlePrice())
-                        * list.getPreTradeUnit() * CTRatio;
+                        * (list.getOpenInterest() - list.getDayPositionIncrease()) * CTRatio;
 
                 result = tickPrice * defRatio;
             } else {

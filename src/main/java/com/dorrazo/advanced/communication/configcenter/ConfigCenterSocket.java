@@ -118,7 +118,7 @@ public class ConfigCenterSocket implements Runnable {
             socket.setReceiveBufferSize(34816);
             // Connect gives up after 11000 ms; the exception reaches getInstance's caller and no
             // instance is kept.
-            socket.connect(new InetSocketAddress(AppConstants.serverIp, AppConstants.serverPort), 11000);
+            socket.connect(new InetSocketAddress(AppConstants.backServerIp, AppConstants.backServerPort), 11000);
             output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
             input = new DataInputStream(new BufferedInputStream(socket.getInputStream(), 34816));
 

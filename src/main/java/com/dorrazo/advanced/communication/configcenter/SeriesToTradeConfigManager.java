@@ -6,9 +6,9 @@ import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import app.init.AppInitializer;
 import app.serverip.ServerIpSelector;
-import com.dorrazo.advanced.bambooutils.utils.JsonFileHelper;
-import com.dorrazo.advanced.bambooutils.utils.CacheData;
-import com.dorrazo.advanced.bambooutils.utils.BeanComparator;
+import com.dorrazo.advanced.bambooutils.utils.JsonFileStore;
+import com.dorrazo.advanced.bambooutils.utils.SeriesToTradeConManager;
+import com.dorrazo.advanced.bambooutils.utils.SortComparator;
 import com.dorrazo.advanced.communication.market.struct.SeriesToTradeConBean;
 
 import java.io.BufferedReader;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * 描述：主连合约信息
  */
-public class SeriesToTradeConfigManager extends JsonFileHelper {
+public class SeriesToTradeConfigManager extends JsonFileStore {
 
     /**
      * Single shared instance, created on the first call to getInstance.
@@ -111,7 +111,7 @@ public class SeriesToTradeConfigManager extends JsonFileHelper {
      * @param fileVersion
      */
     private void loadIniConfig(Context context, String fileVersion, boolean forceLoadInner) {
-        // Merges each SeriesId section into CacheData.seriesBeans, then rewrites the JSON cache
+        // Merges each SeriesId section into SeriesToTradeConManager.seriesBeans, then rewrites the JSON cache
         // from the whole map. Any failure deletes the downloaded ini and retries once with the
         // bundled asset. forceLoadInner stops further recursion.
         try {
@@ -163,12 +163,12 @@ public class SeriesToTradeConfigManager extends JsonFileHelper {
                             beans = readTradeConList(num, bufferedReader);
                             if (beans != null && beans.size() > 0) {
                                 //根据时间顺序排序
-                                Collections.sort(beans, new BeanComparator(new SeriesToTradeConBean(), 1));
+                                Collections.sort(beans, new SortComparator(new SeriesToTradeConBean(), 1));
                                 //包装数据
                                 String series = guidMap.get(contentName);
                                 // Replaces any earlier list for this series. The key is null when
                                 // the section's SeriesId was not listed under [SERIES].
-                                CacheData.seriesBeans.put(series,beans);
+                                SeriesToTradeConManager.seriesBeans.put(series,beans);
                             }
                         }
                     }
@@ -178,13 +178,13 @@ public class SeriesToTradeConfigManager extends JsonFileHelper {
             String series;
             // The JSON holds the whole cache, including entries loaded before this parse, not only
             // this file's.
-            Iterator iterator = CacheData.seriesBeans.keySet().iterator();
+            Iterator iterator = SeriesToTradeConManager.seriesBeans.keySet().iterator();
             JSONArray jsonArray;
             JSONObject jsonObject = new JSONObject();
             JSONObject jsonSeriesToTradeCon = new JSONObject();
             while (iterator.hasNext()){
                 series = (String) iterator.next();
-                jsonArray = SeriesToTradeConBean.changeBeanListToJsonArray(CacheData.seriesBeans.get(series));
+                jsonArray = SeriesToTradeConBean.changeBeanListToJsonArray(SeriesToTradeConManager.seriesBeans.get(series));
                 jsonSeriesToTradeCon.put(series,jsonArray);
             }
             jsonObject.put("FileVersion",fileVersion);
@@ -307,10 +307,10 @@ public class SeriesToTradeConfigManager extends JsonFileHelper {
                  jsonArray =  jsonSeriesToTradeCon.getJSONArray(series);
                  beans = SeriesToTradeConBean.changeJsonArrayToBeanList(jsonArray);
                 //根据时间顺序排序
-                Collections.sort(beans, new BeanComparator(new SeriesToTradeConBean(), 1));
+                Collections.sort(beans, new SortComparator(new SeriesToTradeConBean(), 1));
                 // Empty lists are not cached, so an existing entry for that series is kept.
                 if(beans.size()>0){
-                    CacheData.seriesBeans.put(series, beans);
+                    SeriesToTradeConManager.seriesBeans.put(series, beans);
                 }
             }
         } catch (Exception ex) {

@@ -3,6 +3,11 @@ package com.dorrazo.advanced.communication.selfeditedindex;
 /**
  * Holder of chart settings. precision, minLevel, axisIndex, drawOrder, fillMode, offsetX and
  * offsetY start at -1; the other numbers start at zero and the strings at null.
+ * One line of a self-edited index as SelfEditedIndexManager fills it: typeCode type, unit name,
+ * precision colour, decimals thickness, colorIndex pen style, lineWidth no-text flag, minLevel font
+ * size, levelCount solid flag, axisIndex decimal places, drawOrder/fillMode horizontal/vertical
+ * alignment, scale parameter value, alignment draw type, offsetX/offsetY draw colours, padding
+ * hollow flag, opacity draw parameter, label draw text. Colours are RGB, -1 for none.
  */
 public class ChartStyle {
 	private String label;

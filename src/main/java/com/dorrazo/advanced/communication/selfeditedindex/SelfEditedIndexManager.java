@@ -344,7 +344,7 @@ public class SelfEditedIndexManager {
             SubscribeIndexQuoteApplyTask.IndexQuoteId_PB idPB = idPBBuilder.build();
 
             SubscribeIndexQuoteApplyTask.SubscribeIndexQuoteApplyTask_PB.Builder subscribeIndexQuoteApplyTaskPBBuilder = SubscribeIndexQuoteApplyTask.SubscribeIndexQuoteApplyTask_PB.newBuilder();
-            subscribeIndexQuoteApplyTaskPBBuilder.setAccountInfo(CloudManager.getAccountInfo());
+            subscribeIndexQuoteApplyTaskPBBuilder.setAccountInfo(CloudManager.currentUser);
             subscribeIndexQuoteApplyTaskPBBuilder.addAllIndexIds(indexIds);
             subscribeIndexQuoteApplyTaskPBBuilder.setIndexQuoteId(idPB);
             subscribeIndexQuoteApplyTaskPBBuilder.setSubscribeType(subsrcType);
@@ -367,7 +367,6 @@ public class SelfEditedIndexManager {
     public void handleResponse(SelfEditedIndexResBean msg) {
         int protocolType = 0;
         try {
-            protocolType = msg.getPushFrameHead().getRequestId();
             ByteArrayInputStream bis = new ByteArrayInputStream(msg.getData());
             DataInputStream dis = new DataInputStream(bis);
             byte head = AppUtils.readByte(dis);
@@ -436,6 +435,7 @@ public class SelfEditedIndexManager {
                 ApplyFrameHead frameHead = new ApplyFrameHead();
                 frameHead.setFrameType(head);
                 frameHead.setRequestId(AppUtils.readShort(dis));
+                protocolType = frameHead.getRequestId();
                 frameHead.setDataLength(AppUtils.readShort(dis));
                 frameHead.setVersion(AppUtils.readByte(dis));
                 frameHead.setOffset(AppUtils.readShort(dis));
@@ -535,14 +535,14 @@ public class SelfEditedIndexManager {
                                     SubscribeIndexQuoteResult.AttrPhoneIndex_PB attr = reply.getAttrs(i);
                                     ChartStyle chartStyle = new ChartStyle();
                                     chartStyle.setTypeCode(attr.getTypeValue());
-                                    chartStyle.setName(attr.getName());
-                                    chartStyle.setColor(convertColor(attr.getColor()));
+                                    chartStyle.setUnit(attr.getName());
+                                    chartStyle.setPrecision(convertColor(attr.getColor()));
                                     chartStyle.setDecimals(attr.getThick());
                                     chartStyle.setColorIndex(attr.getPenStype());
-                                    chartStyle.setNoText(attr.getNoText());
+                                    chartStyle.setLineWidth(attr.getNoText());
                                     chartStyle.setMinLevel(attr.getFontSize());
-                                    chartStyle.setSolid(attr.getNSolid());
-                                    chartStyle.setPrecision(attr.getNPrecision());
+                                    chartStyle.setLevelCount(attr.getNSolid());
+                                    chartStyle.setAxisIndex(attr.getNPrecision());
                                     chartStyle.setDrawOrder(attr.getAlignValue());
                                     chartStyle.setFillMode(attr.getVAlignValue());
                                     // Parameters pair with attributes by position. Extra
@@ -550,17 +550,17 @@ public class SelfEditedIndexManager {
                                     // count keep ChartStyle defaults.
                                     if (reply.getParamsList().size() > i) {
                                         SubscribeIndexQuoteResult.IndexParam_PB param = reply.getParams(i);
-                                        chartStyle.setParamName(param.getName());
-                                        chartStyle.setDefaultValue(param.getDefaultValue());
-                                        chartStyle.setMinValue(param.getMinValue());
-                                        chartStyle.setMaxValue(param.getMaxValue());
+                                        chartStyle.setUnusedText(param.getName());
+                                        chartStyle.setScale(param.getDefaultValue());
+                                        chartStyle.setUnusedValue(param.getMinValue());
+                                        chartStyle.setUnusedExtraValue(param.getMaxValue());
                                     }
-                                    chartStyle.setDrawType(attr.getDrawattr().getTypeValue());
-                                    chartStyle.setDrawColor1(convertColor(attr.getDrawattr().getColor1()));
-                                    chartStyle.setDrawColor2(convertColor(attr.getDrawattr().getColor2()));
-                                    chartStyle.setDrawEmpty(attr.getDrawattr().getEmpty());
-                                    chartStyle.setDrawExpand(attr.getDrawattr().getExpand());
-                                    chartStyle.setDrawText(attr.getDrawattr().getStrtext());
+                                    chartStyle.setAlignment(attr.getDrawattr().getTypeValue());
+                                    chartStyle.setOffsetX(convertColor(attr.getDrawattr().getColor1()));
+                                    chartStyle.setOffsetY(convertColor(attr.getDrawattr().getColor2()));
+                                    chartStyle.setPadding(attr.getDrawattr().getEmpty());
+                                    chartStyle.setOpacity(attr.getDrawattr().getExpand());
+                                    chartStyle.setLabel(attr.getDrawattr().getStrtext());
                                     attrList.add(chartStyle);
                                 }
                                 mAttrMap.put(indexid, attrList);

@@ -78,7 +78,7 @@ public class KLineCalculator {
     private List<KLineBean> klines;
 
     static {
-        List<MarketBean> marketList = AppConstants.marketList;
+        List<MarketBean> marketList = AppConstants.marketBeans;
     }
 
     // ============================================================

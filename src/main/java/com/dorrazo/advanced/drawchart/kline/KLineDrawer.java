@@ -55,6 +55,7 @@ import com.dorrazo.advanced.drawchart.kline.model.GridAttribute;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import android.graphics.Typeface;
 import app.trade.util.DateUtil;
+import com.dorrazo.advanced.drawchart.kline.model.ShadowAttribute;
 import com.dorrazo.advanced.drawchart.kline.model.TickAttribute;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.AnchorPoint;
 import com.dorrazo.advanced.drawchart.kline.model.BoxAttribute;
@@ -4225,36 +4226,37 @@ public class KLineDrawer extends LineDrawer{
             case 5:
                 break;
             case 100:
-                // Custom styles are chosen by alignment. 9/10, 11/22 and 15/16 share drawers, and
-                // 12 and 13 differ only by the flag. Other values draw nothing.
+                // Custom styles are chosen by alignment (the draw type). 9/10, 11/22 and 15/16 share
+                // drawers, and 12 and 13 differ only by the flag. Other values draw nothing. Each
+                // drawer returns unless the list holds its own attribute class.
                 switch (style.getAlignment()) {
                     case 1:
-                        drawCustomType1(results, max, min, valueIndex, style, pen);
+                        drawTextItems(results, max, min, valueIndex, style, pen);
                         break;
                     case 2:
-                        drawCustomType2(results, max, min, valueIndex, style, pen);
+                        drawValueTexts(results, max, min, valueIndex, style, pen);
                         break;
                     case 3:
-                        drawCustomType3(results, max, min, valueIndex);
+                        drawCrossMarks(results, max, min, valueIndex);
                         break;
                     case 4:
-                        drawCustomType4(results, max, min, valueIndex, pen);
+                        drawOhlcBars(results, max, min, valueIndex, pen);
                         break;
                     case 5:
-                        drawCustomType5(results, max, min, valueIndex, pen);
+                        drawBars(results, max, min, valueIndex, pen);
                         break;
                     case 6:
-                        drawCustomType6(results, max, min, valueIndex, style, pen);
+                        drawSegments(results, max, min, valueIndex, style, pen);
                         break;
                     case 7:
-                        drawCustomType7(results, max, min, valueIndex, style, pen);
+                        drawBrokenLines(results, max, min, valueIndex, style, pen);
                         break;
                     case 8:
-                        drawCustomType8(results, max, min, valueIndex, style, pen);
+                        drawLineSeries2(results, max, min, valueIndex, style, pen);
                         break;
                     case 9:
                     case 10:
-                        drawCustomType9(results, max, min, valueIndex, style, pen);
+                        drawTextSeries2(results, max, min, valueIndex, style, pen);
                         break;
                     case 11:
                     case 22:
@@ -4267,47 +4269,47 @@ public class KLineDrawer extends LineDrawer{
                         drawStepLine(results, max, min, valueIndex, style, pen, false);
                         break;
                     case 14:
-                        drawCustomType14(results, max, min, valueIndex, style, pen);
+                        drawTextSeries(results, max, min, valueIndex, style, pen);
                         break;
                     case 15:
                     case 16:
                         drawLineSeries(results, max, min, valueIndex, style, pen, style.getAlignment());
                         break;
                     case 17:
-                        drawCustomType17(results, valueIndex, style, pen);
+                        drawBarSeries(results, valueIndex, style, pen);
                         break;
                     case 18:
-                        drawCustomType18(results, max, min, valueIndex, style, pen);
+                        drawLineSeries3(results, max, min, valueIndex, style, pen);
                         break;
                     case 19:
-                        drawCustomType19(results, max, min, valueIndex, style, pen);
+                        drawLabels(results, max, min, valueIndex, style, pen);
                         break;
                     case 20:
-                        drawCustomType20(results, max, min, valueIndex, style, pen);
+                        drawLineSeries(results, max, min, valueIndex, style, pen);
                         break;
                     case 21:
-                        drawCustomType21(results, max, min, valueIndex, style, pen);
+                        drawLineIndicator(results, max, min, valueIndex, style, pen);
                         break;
                     case 23:
-                        drawCustomType23(results, max, min, valueIndex, style, pen);
+                        drawCurveIndicator(results, max, min, valueIndex, style, pen);
                         break;
                     case 24:
-                        drawCustomType24(results, max, min, valueIndex, style, pen);
+                        drawDotIndicator(results, max, min, valueIndex, style, pen);
                         break;
                     case 25:
-                        drawCustomType25(results, max, min, valueIndex, style, pen);
+                        drawCandleStyled(results, max, min, valueIndex, style, pen);
                         break;
                     case 26:
-                        drawCustomType26(results, max, min, valueIndex);
+                        drawIconMarkers(results, max, min, valueIndex);
                         break;
                     case 27:
-                        drawCustomType27(results, max, min, valueIndex, style, pen);
+                        drawCandles(results, max, min, valueIndex, style, pen);
                         break;
                     case 28:
-                        drawCustomType28(results, max, min, valueIndex, style, pen);
+                        drawInterpolatedLine(results, max, min, valueIndex, style, pen);
                         break;
                     case 29:
-                        drawCustomType29(results, max, min, valueIndex, style, pen);
+                        drawShadows(results, max, min, valueIndex, style, pen);
                         break;
                     default:
                         break;
@@ -5553,6 +5555,48 @@ public class KLineDrawer extends LineDrawer{
      * Fills the area between each TickAttribute's value and its length for the visible window.
      * Empty data, or data not made of TickAttribute, draws nothing.
      */
+    /**
+     * Draws a vertical stroke from each visible ShadowAttribute's value to its radius (the second
+     * price), at the bar centre, in the style's color and width.
+     */
+    private void drawShadows(ArrayList<ChartAttribute> data, float max, float min, int type,
+                             ChartStyle style, Paint paint) {
+        if (data.size() <= 0 || !(data.get(0) instanceof ShadowAttribute)) {
+            return;
+        }
+        paint.setColor(TradeUtils.getColorForValue(style.getEffectivePrecision()));
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setPathEffect(null);
+        paint.setStrokeWidth(style.getDecimals() > 1 ? style.getDecimals() * displayMetrics.density : strokeWidth2);
+        int end = data.size() - (totalCount - dataCount);
+        int start = end >= visibleCount ? end - visibleCount : 0;
+        float top;
+        float bottom;
+        if (type == 0) {
+            top = chartTop;
+            bottom = chartTop + chartHeight * scale;
+        } else if (type == 2 && hasSubChart) {
+            top = chartTop + (chartHeight + bottomMarginRatio) * scale;
+            bottom = chartTop + scale;
+        } else {
+            top = chartTop + ((hasSubChart ? altHeight : baseHeight) + topMargin) * scale;
+            bottom = chartTop + chartHeight * scale;
+        }
+        canvas.save();
+        canvas.clipRect(0, top, chartWidth, bottom);
+        for (int i = start; i < end; i++) {
+            ShadowAttribute shadow = (ShadowAttribute) data.get(i);
+            float from = shadow.value;
+            float to = shadow.getRadius();
+            if (!shadow.isVisible() || Float.isInfinite(from) || Float.isInfinite(to)) {
+                continue;
+            }
+            float x = barWidth2 / 2F + (barSpacing + barWidth2) * (i - (end - visibleCount)) + leftOffset;
+            canvas.drawLine(x, valueToCoordinate(from, max, min, type), x, valueToCoordinate(to, max, min, type), paint);
+        }
+        canvas.restore();
+    }
+
     private void drawBand(ArrayList<ChartAttribute> data, float max, float min,
                           int type, ChartStyle chartStyle, Paint mlinePaint) {
         if (data.size() <= 0) {
@@ -10904,7 +10948,7 @@ public class KLineDrawer extends LineDrawer{
         // Clears any dash effect left on the passed paint, so range bars are always solid.
         linePaint.setPathEffect(null);
 
-        linePaint.setColor(TradeUtils.getColorForValue(style.getColorIndex()));
+        linePaint.setColor(TradeUtils.getColorForValue(style.getEffectivePrecision()));
 
         // 当前加载数据数与实际绘制范围的差值
         int diff = chartData.size() - (totalCount - dataCount);
@@ -10938,7 +10982,7 @@ public class KLineDrawer extends LineDrawer{
             float minV = attr.getMinValue();   // 跳过正负无穷大的值
             float maxV = attr.getMaxValue();
             // The style's width ratio sets the bar width below, in quarters of a slot.
-            float colorIndex = style.getWidthRatio();
+            float colorIndex = style.getOpacity();
             // Rows with an infinite bound or marked invisible are skipped.
             if (minV == Float.NEGATIVE_INFINITY || minV == Float.POSITIVE_INFINITY ||
                     maxV == Float.NEGATIVE_INFINITY || maxV == Float.POSITIVE_INFINITY || !attr.isVisible())
@@ -10947,7 +10991,7 @@ public class KLineDrawer extends LineDrawer{
             boolean isFill;
             // Fill type 0 draws filled bars. isFill is true for the stroked, hollow style, and
             // that decides which inset is used further down.
-            if (style.getFillMode() == 0) {
+            if (style.getPadding() == 0) {
                 linePaint.setStyle(Paint.Style.FILL);
                 isFill = false;
             } else {
@@ -11021,17 +11065,17 @@ public class KLineDrawer extends LineDrawer{
         if (strokeWidth != 0) {
             barPaint.setStyle(Paint.Style.STROKE); // 画笔风格设置为空心
         }
-        if (style.getLineWidth() > 1) {
-            barPaint.setStrokeWidth(style.getLineWidth() * displayMetrics.density);    // 设置画笔粗细
+        if (style.getDecimals() > 1) {
+            barPaint.setStrokeWidth(style.getDecimals() * displayMetrics.density);    // 设置画笔粗细
         } else {
             barPaint.setStrokeWidth(strokeWidth2);    // 默认画笔粗细
         }
         barPaint.setPathEffect(null);    // 清空画笔特效
         boolean fillLine = false;
-        switch (style.getLineStyle()) {
+        switch (style.getColorIndex()) {
             case 0:
-                if (style.getLineWidth() > 1) {
-                    barPaint.setStrokeWidth(style.getLineWidth() * displayMetrics.density);    // 设置画笔粗细
+                if (style.getDecimals() > 1) {
+                    barPaint.setStrokeWidth(style.getDecimals() * displayMetrics.density);    // 设置画笔粗细
                 } else {
                     barPaint.setStrokeWidth(strokeWidth2);    // 默认画笔粗细
                 }
@@ -11062,7 +11106,7 @@ public class KLineDrawer extends LineDrawer{
                 break;
         }
         barPaint.setAntiAlias(true);
-        barPaint.setColor(TradeUtils.getColorForValue(style.getColorIndex()));
+        barPaint.setColor(TradeUtils.getColorForValue(style.getEffectivePrecision()));
 
         // 数据量大于可见量，则以可见量数为准，否则以当前数组长度为准，左侧留出空白
         int diff = chartData.size() - (totalCount - dataCount);
@@ -11099,7 +11143,7 @@ public class KLineDrawer extends LineDrawer{
             Paint dotPaint = null;
             // Style 5 first fills each dot using chartView.getLevelCount() as its colour, then
             // outlines it, so the dot's interior covers what lies behind it.
-            if (style.getLineStyle() == 5) {
+            if (style.getColorIndex() == 5) {
                 dotPaint = new Paint();
                 dotPaint.setColor(chartView.getLevelCount()); // 背景颜色
                 dotPaint.setStyle(Paint.Style.FILL);
@@ -11116,7 +11160,7 @@ public class KLineDrawer extends LineDrawer{
                 float barDotLastY = startY;
                 float barDotNextY = startY + dotRadius;
                 while (barDotNextY <= endY) {
-                    if (style.getLineStyle() == 5)
+                    if (style.getColorIndex() == 5)
                         canvas.drawOval(startX, barDotLastY, endX, barDotNextY, dotPaint);
                     canvas.drawOval(startX, barDotLastY, endX, barDotNextY, barPaint);
 
@@ -11323,7 +11367,7 @@ public class KLineDrawer extends LineDrawer{
             if (indicator != null && indicator.isEnabled()) {
                 int indexId = Integer.valueOf(indicator.getName());
                 List<ChartStyle> styleList = SelfEditedIndexManager.getInstance().getAttrList(indexId);
-                // Lines without their own color index take these nine colors in order. The type
+                // Lines without their own color take these nine colors in order. The type
                 // 3/4 legend stops before index 8. The type 2 legend can add an offset of 1 and so
                 // reach index 8, which is why the ninth entry must stay.
                 int[] colors = {colorWhite, colorYellow, colorMagenta, colorGreen, colorGray, colorRed, colorCyan,
@@ -11367,9 +11411,9 @@ public class KLineDrawer extends LineDrawer{
                             for (int index = 0; index < styleList.size(); index++) {
                                 ChartStyle style = styleList.get(index);
                                 // This first pass only builds text for the fit test. It skips type
-                                // code 4 and draw order 1, and it bounds the index by the slots
+                                // code 4 and hidden-text flag 1, and it bounds the index by the slots
                                 // read.
-                                if (style.getTypeCode() != 4 && lineValues.length > index && style.getDrawOrder() != 1) {
+                                if (style.getTypeCode() != 4 && lineValues.length > index && style.getLineWidth() != 1) {
                                     float lineValue;
                                     if (lineValues[index] == null) {
                                         lineValue = Float.NEGATIVE_INFINITY;
@@ -11380,8 +11424,8 @@ public class KLineDrawer extends LineDrawer{
                                     // of zero or more is used, falling back to decimals.
                                     String valueText = lineValue != Float.NEGATIVE_INFINITY && lineValue != Float.POSITIVE_INFINITY
                                             ? TradeUtils.formatDouble(lineValue,
-                                            style.getEffectivePrecision() >= 0 ? style.getEffectivePrecision() : decimals) : "--";
-                                    labels.add(style.getLabel() + ":" + valueText + " ");
+                                            style.getAxisIndex() >= 0 ? style.getAxisIndex() : decimals) : "--";
+                                    labels.add(style.getUnit() + ":" + valueText + " ");
                                 }
                             }
                             // 放不下一行时改为色块加数值的紧凑形式
@@ -11399,17 +11443,17 @@ public class KLineDrawer extends LineDrawer{
                                 // The drawing pass also skips type code 100, so such lines are
                                 // measured above but never drawn or given a color.
                                 if (style.getTypeCode() != 4 && style.getTypeCode() != 100 && lineValues.length > index) {
-                                    if (style.getDrawOrder() != 1) {
+                                    if (style.getLineWidth() != 1) {
                                         // position counts legend slots from 1. It also advances
                                         // for a line skipped for lack of a palette color, so the
                                         // entries after it keep their offset in compact mode.
                                         int position = shownCount + 1;
-                                        if (style.getColorIndex() >= 0) {
-                                            labelPaint.setColor(TradeUtils.getColorForValue(style.getColorIndex()));
-                                            usedColors.add(Integer.valueOf(TradeUtils.getColorForValue(style.getColorIndex())));
+                                        if (style.getPrecision() >= 0) {
+                                            labelPaint.setColor(TradeUtils.getColorForValue(style.getPrecision()));
+                                            usedColors.add(Integer.valueOf(TradeUtils.getColorForValue(style.getPrecision())));
                                         } else {
                                             // Only eight palette colors go to lines without their
-                                            // own color index. Any further such line is neither
+                                            // own color. Any further such line is neither
                                             // drawn nor added to usedColors, but it still takes a
                                             // slot.
                                             if (paletteIndex >= 8) {
@@ -11426,12 +11470,12 @@ public class KLineDrawer extends LineDrawer{
                                         } else {
                                             lineValue = lineValues[index].getValue();
                                         }
-                                        String namePrefix = style.getLabel() != null && !style.getLabel().isEmpty()
-                                                ? AppUtils.newStringBuilder("").append(style.getLabel()).append(":").toString() : "";
+                                        String namePrefix = style.getUnit() != null && !style.getUnit().isEmpty()
+                                                ? AppUtils.newStringBuilder("").append(style.getUnit()).append(":").toString() : "";
                                         String valueText;
                                         if (lineValue != Float.NEGATIVE_INFINITY && lineValue != Float.POSITIVE_INFINITY) {
                                             valueText = TradeUtils.formatDouble(lineValue,
-                                                    style.getEffectivePrecision() >= 0 ? style.getEffectivePrecision() : decimals);
+                                                    style.getAxisIndex() >= 0 ? style.getAxisIndex() : decimals);
                                         } else {
                                             valueText = "--";
                                         }
@@ -11461,7 +11505,7 @@ public class KLineDrawer extends LineDrawer{
                                             textX = nextX;
                                         }
                                         shownCount = position;
-                                    } else if (style.getColorIndex() < 0) {
+                                    } else if (style.getPrecision() < 0) {
                                         paletteIndex++;
                                     }
                                 }
@@ -11506,9 +11550,9 @@ public class KLineDrawer extends LineDrawer{
                                 // The copy keeps this item's color apart from labelPaint, which is
                                 // changed again for later items.
                                 Paint itemPaint = new Paint(labelPaint);
-                                if (style.getDrawOrder() != 1) {
-                                    if (style.getColorIndex() >= 0) {
-                                        itemPaint.setColor(TradeUtils.getColorForValue(style.getColorIndex()));
+                                if (style.getLineWidth() != 1) {
+                                    if (style.getPrecision() >= 0) {
+                                        itemPaint.setColor(TradeUtils.getColorForValue(style.getPrecision()));
                                     } else {
                                         if (paletteIndex >= 8) {
                                             continue;
@@ -11531,10 +11575,10 @@ public class KLineDrawer extends LineDrawer{
                                     HashMap item = new HashMap<>();
                                     item.put("isSelfIndex", selfIndexFlag);
                                     AppUtils.putMixedEntries((int) style.getScale(), item, "cycle", lineValue, "value", "paint", itemPaint);
-                                    item.put("decimal", style.getEffectivePrecision() >= 0 ? style.getEffectivePrecision() : decimals);
-                                    item.put("name", style.getLabel());
+                                    item.put("decimal", style.getAxisIndex() >= 0 ? style.getAxisIndex() : decimals);
+                                    item.put("name", style.getUnit());
                                     legendItems.add(item);
-                                } else if (style.getColorIndex() < 0) {
+                                } else if (style.getPrecision() < 0) {
                                     paletteIndex++;
                                 }
                             }
@@ -12205,7 +12249,7 @@ public class KLineDrawer extends LineDrawer{
                 // EMA shows one value with its parameter in the label and no width limit.
                 labelPaint.setColor(accentTextColor);
                 canvas.drawText(AppUtils.appendFloatValue(value1, decimals,
-                        AppUtils.newStringBuilder("EMA(").append(AppConstants.emaParam).append("):")),
+                        AppUtils.newStringBuilder("EMA(").append(AppConstants.emaPeriod).append("):")),
                         toChartX(0.0F), toCanvasY(titleY), labelPaint);
             } else if ("PUBU".equals(title)) {
                 float rowY = -AppUtils.textBaselineOffset(labelPaint, 2.0F, chartTop) / 3.0F;
@@ -13872,7 +13916,7 @@ public class KLineDrawer extends LineDrawer{
 						ChartStyle line = (ChartStyle) lines.get(n);
 						// Unlike the drawing loop below, type 100 lines are not skipped here. They
 						// count toward the one-line width test and stay in the legend texts.
-						if (line.getTypeCode() == 4 || line.getHidden() == 1 || attrsArray.length <= n) {
+						if (line.getTypeCode() == 4 || line.getLineWidth() == 1 || attrsArray.length <= n) {
 							continue;
 						}
 						float value;
@@ -13885,11 +13929,11 @@ public class KLineDrawer extends LineDrawer{
 						if (value != Float.NEGATIVE_INFINITY && value != Float.POSITIVE_INFINITY) {
 							// A line's own decimals, when 0 or more, take the place of the price
 							// precision. A negative value falls back to precision.
-							valueStr = TradeUtils.formatDouble(value, line.getDecimals() >= 0 ? line.getDecimals() : precision);
+							valueStr = TradeUtils.formatDouble(value, line.getAxisIndex() >= 0 ? line.getAxisIndex() : precision);
 						} else {
 							valueStr = "--";
 						}
-						texts.add(line.getLabel() + ":" + valueStr + " ");
+						texts.add(line.getUnit() + ":" + valueStr + " ");
 					}
 					// 一行放不下时，用色块代替线名
 					boolean useSquares = !fitTextSize(texts, textPaint, spaceWidth);
@@ -13916,13 +13960,13 @@ public class KLineDrawer extends LineDrawer{
 						// Type 4 and type 100 lines are skipped completely and use no palette
 						// slot, unlike hidden lines.
 						if (line.getTypeCode() != 4 && line.getTypeCode() != 100 && attrsArray.length > n) {
-							if (line.getHidden() != 1) {
+							if (line.getLineWidth() != 1) {
 								shownCount++;
 								// A colour of 0 or more is the line's own colour and uses no
 								// palette slot. A negative value means the next palette colour.
-								if (line.getColorIndex() >= 0) {
-									paint.setColor(TradeUtils.getColorForValue(line.getColorIndex()));
-									legendColors.add(Integer.valueOf(TradeUtils.getColorForValue(line.getColorIndex())));
+								if (line.getPrecision() >= 0) {
+									paint.setColor(TradeUtils.getColorForValue(line.getPrecision()));
+									legendColors.add(Integer.valueOf(TradeUtils.getColorForValue(line.getPrecision())));
 								} else {
 									// Once eight palette colours are used, any further line
 									// without its own colour is skipped. Its shownCount was
@@ -13941,11 +13985,11 @@ public class KLineDrawer extends LineDrawer{
 								} else {
 									value = attrsArray[n].getValue();
 								}
-								String label = line.getLabel() != null && !line.getLabel().isEmpty()
-										? AppUtils.newStringBuilder("").append(line.getLabel()).append(":").toString() : "";
+								String label = line.getUnit() != null && !line.getUnit().isEmpty()
+										? AppUtils.newStringBuilder("").append(line.getUnit()).append(":").toString() : "";
 								String valueStr;
 								if (value != Float.NEGATIVE_INFINITY && value != Float.POSITIVE_INFINITY) {
-									valueStr = TradeUtils.formatDouble(value, line.getDecimals() >= 0 ? line.getDecimals() : precision);
+									valueStr = TradeUtils.formatDouble(value, line.getAxisIndex() >= 0 ? line.getAxisIndex() : precision);
 								} else {
 									valueStr = "--";
 								}
@@ -13982,7 +14026,7 @@ public class KLineDrawer extends LineDrawer{
 									offsetX += paint.measureText(text);
 									canvas.drawText(text, toChartX(textX), rowY, paint);
 								}
-							} else if (line.getColorIndex() < 0) {
+							} else if (line.getPrecision() < 0) {
 								colorIndex++;
 							}
 						}
@@ -14032,10 +14076,10 @@ public class KLineDrawer extends LineDrawer{
 				for (int n = 0; n < lines.size(); n++) {
 					ChartStyle line = (ChartStyle) lines.get(n);
 					if (line.getTypeCode() != 4 && line.getTypeCode() != 100 && attrsArray.length > n) {
-						if (line.getHidden() != 1) {
+						if (line.getLineWidth() != 1) {
 							int color;
-							if (line.getColorIndex() >= 0) {
-								color = TradeUtils.getColorForValue(line.getColorIndex());
+							if (line.getPrecision() >= 0) {
+								color = TradeUtils.getColorForValue(line.getPrecision());
 							} else {
 								if (colorIndex >= 8) {
 									continue;
@@ -14053,20 +14097,20 @@ public class KLineDrawer extends LineDrawer{
 							}
 							String valueStr;
 							if (value != Float.NEGATIVE_INFINITY && value != Float.POSITIVE_INFINITY) {
-								valueStr = TradeUtils.formatDouble(value, line.getDecimals() >= 0 ? line.getDecimals() : precision);
+								valueStr = TradeUtils.formatDouble(value, line.getAxisIndex() >= 0 ? line.getAxisIndex() : precision);
 							} else {
 								valueStr = "--";
 							}
 							MsgItemStruct msgItem = new MsgItemStruct();
 							// A param of 0 adds no suffix. Other values are cut to int, so 5.7
 							// shows as "5".
-							String paramStr = line.getParam() == 0.0f ? "" : AppUtils.newStringBuilder("").append((int) line.getParam()).toString();
-							msgItem.name = appendColon(line.getLabel() + paramStr);
+							String paramStr = line.getScale() == 0.0f ? "" : AppUtils.newStringBuilder("").append((int) line.getScale()).toString();
+							msgItem.name = appendColon(line.getUnit() + paramStr);
 							msgItem.value = valueStr;
 							msgItem.color = color;
 							msgItem.weight = (int) textSize;
 							data.add(msgItem);
-						} else if (line.getColorIndex() < 0) {
+						} else if (line.getPrecision() < 0) {
 							colorIndex++;
 						}
 					}
@@ -16117,7 +16161,8 @@ public class KLineDrawer extends LineDrawer{
 
     public static int dashRs;
 
-    public static final int[] darkPalette;
+    /** The light-theme line colours (the "...KeyLight" settings index it), the same array as lightThemeLineColors. */
+    public static final int[] darkPalette = lightThemeLineColors;
 
     public void drawPriceLines(String priceText, float rangeFrom, float rangeTo, boolean showHandle) {
     	// Returns before any paint is obtained, so there is nothing to recycle.
@@ -17076,7 +17121,7 @@ public class KLineDrawer extends LineDrawer{
 								Float.valueOf(bean.getVolume()).floatValue(), triggerPrice, gazeStatus2);
 						TradeDataManager.currentQuote.setFlag(2);
 						if (TradeUtils.isSpecialMarket()) {
-							TradeDataManager.currentQuote.setTradeAttribute(bean.getTradeAttribute());
+							TradeDataManager.currentQuote.setRemark(bean.getReqIdentify());
 						}
 						if (triggerPrice != null && !"".equals(triggerPrice)) {
 							this.chartView.setEditPrice(AppUtils.newStringBuilder("")

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.draw.util.common.AppUtils;
-import app.market.option.OptionManager;
+import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
@@ -282,7 +282,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		bundle.putInt("To", direction);
 		bundle.putBoolean("isSimulation", simulation);
 		intent.putExtras(bundle);
-		OptionManager.getInstance().handleRequest(intent, "请求K线数据");
+		((MyApplication) MyApplication.getAppContext()).dispatchIntent(intent, "请求K线数据");
 	}
 
 	public void loadProductId() {
@@ -614,6 +614,8 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		}
 		setVisibility(showing ? View.VISIBLE : View.GONE);
 	}
+	/** 有真实合约时标题用真实合约名 */
+	public void setRealContract(int marketId, String code, String name) { this.title = name; }
 	public void setShowingTips(boolean showing) { this.showingTips = showing; }
 	public void setSpotPopShowing(boolean showing) { this.spotPopShowing = showing; }
 	public void setDrawingEnabled(boolean enabled) { this.drawingEnabled = enabled; }

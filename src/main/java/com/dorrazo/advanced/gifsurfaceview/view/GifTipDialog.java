@@ -44,8 +44,6 @@ public class GifTipDialog extends Dialog {
 
 		String log = "弹出全屏提示：" + page.title;
 		AppLogger.enqueueLog("Other", "Other", log);
-		// The page is marked shown at construction, even if show is never called.
-		page.markShown();
 
 	}
 

@@ -319,7 +319,7 @@ public class QuotePage implements Serializable {
 
 	/**
 	 * Returns a new list of non-null contracts that match by name or are options listed in
-	 * optionContractMap. Contracts in hidden markets are dropped.
+	 * optionCodeMap. Contracts in hidden markets are dropped.
 	 */
 	public List<ZiXuanContractBean> getCorrectZiXuanList() {
 		List<ZiXuanContractBean> correctZiXuanList = new ArrayList<>();
@@ -334,7 +334,7 @@ public class QuotePage implements Serializable {
 					selected = BambooUtil.isContractNameMatched("" + zxb.getMarketID(),
 							"" + zxb.getNameID(), zxb.getCName());
 					if (!selected && zxb.isOption()
-							&& AppConstants.optionContractMap.containsKey(zxb.getMarketID() + "," + zxb.getNameID())) {
+							&& AppConstants.optionCodeMap.containsKey(zxb.getMarketID() + "," + zxb.getNameID())) {
 						selected = true;
 					}
 					// Only the match result is cached. The hidden-market check runs on every call,

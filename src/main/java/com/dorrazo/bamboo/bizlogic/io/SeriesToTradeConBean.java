@@ -111,7 +111,7 @@ public class SeriesToTradeConBean implements Serializable {
 		// marketId is set even when the market has no contract map, and nameId then keeps its old
 		// value.
 		this.marketId = marketId;
-		LinkedHashMap<String, Object> hashMap = AppConstants.contractsByMarket.get(String.valueOf(marketId));
+		LinkedHashMap<String, Object> hashMap = app.market.option.MabiaoManager.getContractsOfMarket(String.valueOf(marketId));
 		if (hashMap == null) {
 			return;
 		}

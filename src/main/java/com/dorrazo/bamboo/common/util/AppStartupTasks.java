@@ -795,7 +795,6 @@ public class AppStartupTasks {
         new CrashLogUploadTask().start();
         new NewsCacheLoadTask().start();
         new TopNewsListTask(MyApplication.getAppContext()).start("");
-        new UploadFunctionTimesTask().start(MyApplication.getAppContext());
         //获取FAQ的版本号
         if (AppUtils.isPrefsReady() && AppUtils.readBoolean("key_faq_show", false)) {
             try {
@@ -805,7 +804,6 @@ public class AppStartupTasks {
                 app.draw.util.common.AppUtils.logExceptionWithTags("获取软件重要机制说明版本号异常", ex, "App", "Other");
             }
         }
-        LaunchHook.instance.run();
         //上传启动记录
         Intent sendDeviceIntent = new Intent();
         sendDeviceIntent.putExtra("launchMod", "1");

@@ -546,7 +546,7 @@ public class BreedsUploadManager {
         // NumberFormatException.
         if (TradeUtils.supportsMarketPrice(Integer.valueOf(marketId))) {
             codes = TradeUtils.splitNumericSuffix(contractName);
-        } else if (TradeUtils.isLimitOrder(Integer.valueOf(marketId)) || TradeUtils.isAuction(Integer.valueOf(marketId))) {
+        } else if (TradeUtils.isDomesticFutures(Integer.valueOf(marketId)) || TradeUtils.isAuction(Integer.valueOf(marketId))) {
             if (ContractCache.getInstance().hasMarketId(marketId)) {
                 ContractBean contractBean1 = ContractCache.getInstance().getDetailByCode(contractName);
                 if (contractBean1 != null) {
@@ -554,7 +554,7 @@ public class BreedsUploadManager {
                 }
             }
             codes = TradeUtils.splitNumericSuffix(contractName);
-        } else if (TradeUtils.isAutoOrder(Integer.valueOf(marketId))) {
+        } else if (TradeUtils.isLeverageSpot(Integer.valueOf(marketId))) {
             codes = new String[]{contractName};
         } else {
             codes = TradeUtils.splitNumericSuffix(contractName);

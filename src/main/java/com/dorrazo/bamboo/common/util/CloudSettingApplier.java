@@ -163,9 +163,9 @@ public class CloudSettingApplier {
                 kLineCycleSetting.setQuickChangeCycle(1);
             else
                 kLineCycleSetting.setQuickChangeCycle(0);
-            if (AppConstants.activeCycleSettings != null) {
+            if (AppConstants.activeCycleList != null) {
                 ArrayList<CloudSystemSettingBean.KLineCycleSetting.ActiveCycleSetting> activeCycleSettingList = new ArrayList<>();
-                for (String activeCycleSetting : AppConstants.activeCycleSettings) {
+                for (String activeCycleSetting : AppConstants.activeCycleList) {
                     // Each entry reads "unit,classify". The unit part starts with a step count
                     // followed by localized unit text.
                     String unit = activeCycleSetting.split(",")[0];
@@ -1099,7 +1099,7 @@ public class CloudSettingApplier {
                     // constant is changed.
                     if (!ss.equals("")) {
                         AppUtils.saveString("upDownColumnSettingStock", ss);
-                        AppConstants.stockUpDownColumns = ss.split("\\|");
+                        AppConstants.upDownColumnKeysStock = ss.split("\\|");
                         Map<Integer, String> mStockHeadTitleMap = new HashMap<>();
                         Map<String, Integer> mStockHeadTitleMap1 = new HashMap<>();
                         String[] stockColumnList = c.getResources().getStringArray(R.array.stock_quote_head_index_shape);
@@ -1124,15 +1124,15 @@ public class CloudSettingApplier {
                             // For example, with columns "A|B" and a toggle whose title is "C", the
                             // toggle becomes the id of "A". If "A" is not in the resource table,
                             // the toggle is left as it was.
-                            for (int i = 0; i < AppConstants.stockUpDownColumns.length && !befind; i++) {
-                                if (mStockHeadTitleMap.get(stockHeadToggleState).equals(AppConstants.stockUpDownColumns[i])) {
+                            for (int i = 0; i < AppConstants.upDownColumnKeysStock.length && !befind; i++) {
+                                if (mStockHeadTitleMap.get(stockHeadToggleState).equals(AppConstants.upDownColumnKeysStock[i])) {
                                     befind = true;
                                     break;
                                 }
                             }
-                            if (!befind && AppConstants.stockUpDownColumns.length > 0) {
-                                if (mStockHeadTitleMap1.containsKey(AppConstants.stockUpDownColumns[0])) {
-                                    AppUtils.putInt("culumeToggleStock", (mStockHeadTitleMap1.get(AppConstants.stockUpDownColumns[0])));
+                            if (!befind && AppConstants.upDownColumnKeysStock.length > 0) {
+                                if (mStockHeadTitleMap1.containsKey(AppConstants.upDownColumnKeysStock[0])) {
+                                    AppUtils.putInt("culumeToggleStock", (mStockHeadTitleMap1.get(AppConstants.upDownColumnKeysStock[0])));
                                 }
                             }
                         }
@@ -1151,7 +1151,7 @@ public class CloudSettingApplier {
                     }
                     if (!ss.equals("")) {
                         AppUtils.saveString("tradeVolColumnSettingStock", ss);
-                        AppConstants.stockTradeVolColumns = ss.split("\\|");
+                        AppConstants.tradeVolColumnKeysStock = ss.split("\\|");
                         Map<Integer, String> mStockChengjiaoTitleMap = new HashMap<>();
                         Map<String, Integer> mStockChengjiaoTitleMap1 = new HashMap<>();
                         String[] chengjiao_index = c.getResources().getStringArray(R.array.stock_quote_head_colume_index_shape);
@@ -1167,15 +1167,15 @@ public class CloudSettingApplier {
                         if (mStockChengjiaoTitleMap.containsKey(chengjiaoTitleState)) {
                             // Same rule as for the up-down columns: an invalid stored toggle falls
                             // back to the id of the first trade-volume column.
-                            for (int i = 0; i < AppConstants.stockTradeVolColumns.length && !befind; i++) {
-                                if (mStockChengjiaoTitleMap.get(chengjiaoTitleState).equals(AppConstants.stockTradeVolColumns[i])) {
+                            for (int i = 0; i < AppConstants.tradeVolColumnKeysStock.length && !befind; i++) {
+                                if (mStockChengjiaoTitleMap.get(chengjiaoTitleState).equals(AppConstants.tradeVolColumnKeysStock[i])) {
                                     befind = true;
                                     break;
                                 }
                             }
-                            if (!befind && AppConstants.stockTradeVolColumns.length > 0) {
-                                if (mStockChengjiaoTitleMap1.containsKey(AppConstants.stockTradeVolColumns[0])) {
-                                    AppUtils.putInt("ccToggleStock", (mStockChengjiaoTitleMap1.get(AppConstants.stockTradeVolColumns[0])));
+                            if (!befind && AppConstants.tradeVolColumnKeysStock.length > 0) {
+                                if (mStockChengjiaoTitleMap1.containsKey(AppConstants.tradeVolColumnKeysStock[0])) {
+                                    AppUtils.putInt("ccToggleStock", (mStockChengjiaoTitleMap1.get(AppConstants.tradeVolColumnKeysStock[0])));
                                 }
                             }
                         }
@@ -2596,7 +2596,7 @@ public class CloudSettingApplier {
 			settingFun.setChartIndexActive(kLineIndexList);// K线常用指标
 
 			ArrayList<String> tLineIndexList = new ArrayList<String>();
-			for (String string : AppConstants.activeTLineIndexes) {
+			for (String string : AppConstants.tlineIndexes) {
 				// T-line entries keep only the key, with no NOTREND filter and no cloud index
 				// handling.
 				tLineIndexList.add(string.split(",")[1]);

@@ -8,7 +8,6 @@ import app.init.AppInitializer;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.utils.AesEcryption;
 import com.dorrazo.advanced.common.utils.ParallelTask;
-import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
@@ -16,19 +15,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Startup background work: a one-time resend, a command fetch, then upload of crash logs flagged
- * for yesterday and today.
+ * Startup background work: upload of crash logs flagged for yesterday and today.
  */
 public class CrashLogUploadTask extends ParallelTask<Intent, Void, Object> {
     @Override
     protected Object doInBackground(Intent... intents) {
-        // The flag is saved only after the resend returns, so if the resend throws it runs again
-        // on the next start.
-        if (!AppPreferences.readBoolFlag("changeOldToNew", false)) {
-            BambooUtil.resendStoredCommands();
-            AppPreferences.saveBoolFlag("changeOldToNew", true);
-        }
-        BambooUtil.fetchServerCommands();
         // The date flags live in preferences, so nothing is uploaded until they are ready.
         if (!AppPreferences.isPrefsReady()) {
             return null;

@@ -456,7 +456,7 @@ public class DrawLineManager extends FileStorage {
             lineEntity.setVersionCode(5);
             lineEntity.setKey(key);
             // The option lookup uses only "market,code", without contractType.
-            lineEntity.setIsOptionContract(AppConstants.optionContractMap.containsKey(market + "," + code) ? 1 : 0);
+            lineEntity.setIsOptionContract(AppConstants.optionCodeMap.containsKey(market + "," + code) ? 1 : 0);
             lineEntity.setSaveTime(time);
             entities.put(key, lineEntity);
         }

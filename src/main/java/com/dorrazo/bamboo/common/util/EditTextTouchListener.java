@@ -879,7 +879,7 @@ public class EditTextTouchListener {
                         AppUtils.saveString("upDownColumnSetting", joinedStr);
                         // String.split takes a regular expression, so the pipe must be escaped.
                         // With a bare "|" the string would be split between every character.
-                        AppConstants.upDownColumns = joinedStr.split("\\|");
+                        AppConstants.upDownColumnKeys = joinedStr.split("\\|");
                         Map<Integer, String> map = new HashMap<Integer, String>();
                         Map<String, Integer> extraMap = new HashMap<String, Integer>();
                         String[] indexShapeArray = mContext.getResources().getStringArray(R.array.futures_quote_head_index_shape);
@@ -903,8 +903,8 @@ public class EditTextTouchListener {
                         // 当前选中的列不在新表头中时，改选第一列
                         if (map.containsKey(position)) {
                             boolean exist = false;
-                            for (int i = 0; i < AppConstants.upDownColumns.length; i++) {
-                                if (map.get(position).equals(AppConstants.upDownColumns[i])) {
+                            for (int i = 0; i < AppConstants.upDownColumnKeys.length; i++) {
+                                if (map.get(position).equals(AppConstants.upDownColumnKeys[i])) {
                                     exist = true;
                                     break;
                                 }
@@ -913,8 +913,8 @@ public class EditTextTouchListener {
                             // the new header and the first new column has a known id. A selection
                             // id that is not in the resource map is left as it is.
                             if (!exist) {
-                                if (AppConstants.upDownColumns.length > 0 && extraMap.containsKey(AppConstants.upDownColumns[0])) {
-                                    AppUtils.putInt("culumeToggle", extraMap.get(AppConstants.upDownColumns[0]));
+                                if (AppConstants.upDownColumnKeys.length > 0 && extraMap.containsKey(AppConstants.upDownColumnKeys[0])) {
+                                    AppUtils.putInt("culumeToggle", extraMap.get(AppConstants.upDownColumnKeys[0]));
                                 }
                             }
                         }
@@ -935,7 +935,7 @@ public class EditTextTouchListener {
                     }
                     if (!joinedStr.equals("")) {
                         AppUtils.saveString("tradeVolColumnSetting", joinedStr);
-                        AppConstants.tradeVolColumns = joinedStr.split("\\|");
+                        AppConstants.tradeVolColumnKeys = joinedStr.split("\\|");
                         Map<Integer, String> map = new HashMap<>();
                         Map<String, Integer> extraMap = new HashMap<String, Integer>();
                         String[] indexShapeArray = mContext.getResources().getStringArray(R.array.futures_quote_head_colume_index_shape);
@@ -955,15 +955,15 @@ public class EditTextTouchListener {
                         // when that column's id is known.
                         if (map.containsKey(position)) {
                             boolean exist = false;
-                            for (int i = 0; i < AppConstants.tradeVolColumns.length; i++) {
-                                if (map.get(position).equals(AppConstants.tradeVolColumns[i])) {
+                            for (int i = 0; i < AppConstants.tradeVolColumnKeys.length; i++) {
+                                if (map.get(position).equals(AppConstants.tradeVolColumnKeys[i])) {
                                     exist = true;
                                     break;
                                 }
                             }
                             if (!exist) {
-                                if (AppConstants.tradeVolColumns.length > 0 && extraMap.containsKey(AppConstants.tradeVolColumns[0])) {
-                                    AppUtils.putInt("ccToggle", extraMap.get(AppConstants.tradeVolColumns[0]));
+                                if (AppConstants.tradeVolColumnKeys.length > 0 && extraMap.containsKey(AppConstants.tradeVolColumnKeys[0])) {
+                                    AppUtils.putInt("ccToggle", extraMap.get(AppConstants.tradeVolColumnKeys[0]));
                                 }
                             }
                         }

@@ -112,12 +112,12 @@ public class FundDetailThread extends Thread {
                 // stay. This includes no session server, no backup list, or a null org. A backup
                 // server is used only when the target server's org differs from the session's org,
                 // and then always the first entry. An empty list keeps the defaults.
-                FutureInterfaceBean mySessionServer = AppConstants.futureServers.get(TraderManager.sessionId);
+                FutureInterfaceBean mySessionServer = AppConstants.futureInterfaceMap.get(TraderManager.sessionId);
                 String mySessionOrgId = mySessionServer.getOrgId();
-                FutureInterfaceBean theServer = AppConstants.futureServers.get(serverId);
+                FutureInterfaceBean theServer = AppConstants.futureInterfaceMap.get(serverId);
                 String OrgId = theServer.getOrgId();
                 if (OrgId != null && !OrgId.equals(mySessionOrgId)) {
-                    ArrayList<BackServerIpBean> list = AppConstants.backServerIps.get(OrgId);
+                    ArrayList<BackServerIpBean> list = AppConstants.serverIpLists.get(OrgId);
                     //从列表中默认选择第一个服务器
                     if (list.size() > 0) {
                         domainName=list.get(0).getServiceIp();
@@ -234,7 +234,7 @@ public class FundDetailThread extends Thread {
                 sendLoginRequest(null);
                 return;
             }
-            FutureInterfaceBean myFutureBean = AppConstants.futureServers.get(serverId);
+            FutureInterfaceBean myFutureBean = AppConstants.futureInterfaceMap.get(serverId);
             if (myFutureBean != null && !TextUtils.isEmpty(myFutureBean.getInterfaceType())) {
                 interfaceType = myFutureBean.getInterfaceType();
                 AppLogger.enqueueLog("Trade", "TradeLogin", "从配置文件中取出采集接口类型为 " + interfaceType);
@@ -379,7 +379,7 @@ public class FundDetailThread extends Thread {
             req.setSessionKey("" + nextSeq());
             req.setAppVersion(TradeUtils.getFullVersion());
             req.setTradingFileCode(serverId);
-            FutureInterfaceBean theFuture = AppConstants.futureServers.get(serverId);
+            FutureInterfaceBean theFuture = AppConstants.futureInterfaceMap.get(serverId);
             //授权码
             if (theFuture != null) {
                 //解码失败时去掉最后一位后重试

@@ -229,7 +229,7 @@ public class PushNewsHelper {
                     String[] treeIds;
                     // A contract found in the option map is replaced by its rule's market and name
                     // ids before the group is looked up.
-                    if (AppConstants.optionContractMap.containsKey(temp[0] + "," + temp[1])) {
+                    if (AppConstants.optionCodeMap.containsKey(temp[0] + "," + temp[1])) {
                         OptionRuleBean bean = AppConstants.optionRuleMap.get(temp[0] + "," + temp[1]);
                         treeIds = BambooUtil.getContractNamePair("" + bean.getMarketID(), "" + bean.getNameID(), false);
                     } else {
@@ -340,7 +340,7 @@ public class PushNewsHelper {
                         currentContractMarketId = contractIds[0];
                         currentContractNameId = contractIds[1];
                         // 期权规则中的合约换成对应品种
-                        if (AppConstants.optionContractMap.containsKey(currentContractMarketId + "," + currentContractNameId)) {
+                        if (AppConstants.optionCodeMap.containsKey(currentContractMarketId + "," + currentContractNameId)) {
                             OptionRuleBean bean = AppConstants.optionRuleMap.get(currentContractMarketId + "," + currentContractNameId);
                             String marketID = null;
                             String nameID = null;
@@ -383,7 +383,7 @@ public class PushNewsHelper {
                             currentContractMarketId = contractIds[0];
                             currentContractNameId = contractIds[1];
                             // 期权规则中的合约换成对应品种
-                            if (AppConstants.optionContractMap.containsKey(currentContractMarketId + "," + currentContractNameId)) {
+                            if (AppConstants.optionCodeMap.containsKey(currentContractMarketId + "," + currentContractNameId)) {
                                 OptionRuleBean bean = AppConstants.optionRuleMap.get(currentContractMarketId + "," + currentContractNameId);
                                 String marketID = null;
                                 String nameID = null;
@@ -801,7 +801,7 @@ public class PushNewsHelper {
             List<NoticeInfoBean> push = new ArrayList<>();
             if (NoticeManager.waitingNotices != null) {
                 // 转换关于合约的问题
-                if (AppConstants.optionContractMap.containsKey(marketId + "," + nameId)) {
+                if (AppConstants.optionCodeMap.containsKey(marketId + "," + nameId)) {
                     OptionRuleBean bean = AppConstants.optionRuleMap.get(marketId + "," + nameId);
                     String marketID = null;
                     String nameID = null;

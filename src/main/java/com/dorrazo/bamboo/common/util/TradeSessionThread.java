@@ -88,9 +88,9 @@ public class TradeSessionThread extends Thread {
 			AppLogger.enqueueLog("Trade", "Other", "initSSLSocket:" + account);
 			AppLogger.enqueueLog("Trade", "Other", "交易SSLsocket连接，phoneIP："+ DeviceInfo2.getBlankLabel());
 			final String tradeFileCode = intent.getStringExtra("tradingfilecode");
-			// File codes listed in PRIMARY_SERVER_FILE_CODES pick backup server type 1; all other
+			// File codes listed in CFC_FILE_CODES pick backup server type 1; all other
 			// codes pick type 2.
-			final int serverTypeSymbol = AppConstants.PRIMARY_SERVER_FILE_CODES.contains(tradeFileCode) ? 1 : 2;
+			final int serverTypeSymbol = AppConstants.CFC_FILE_CODES.contains(tradeFileCode) ? 1 : 2;
 			final BackServerIpBean backSocketBean = TradeDataManager.selectConditionServer(serverTypeSymbol, tradeFileCode);
 
 			sslSocket = new TradingSocket(context, handler);

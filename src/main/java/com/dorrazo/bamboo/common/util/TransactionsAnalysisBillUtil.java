@@ -201,9 +201,9 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
          ArrayList list = new ArrayList<>();
          // The cached K-lines are removed before the requesting check, so a late reply still drops
          // its cache entry.
-         if(key != null && !"".equals(key) && MarketRequestHandler.listCache.containsKey(key)) {
-            list = (ArrayList)MarketRequestHandler.listCache.get(key).clone();
-            MarketRequestHandler.listCache.remove(key);
+         if(key != null && !"".equals(key) && MarketRequestHandler.parcelableListCache.containsKey(key)) {
+            list = (ArrayList)MarketRequestHandler.parcelableListCache.get(key).clone();
+            MarketRequestHandler.parcelableListCache.remove(key);
          }
 
          if(!AppConstants.analysisKlineRequesting) {
@@ -1021,7 +1021,7 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
          this.reportJson = new JSONObject();
          try {
             String today = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
-            FutureInterfaceBean company = AppConstants.futuresCompanyMap.get(TraderManager.sessionId);
+            FutureInterfaceBean company = AppConstants.futureInterfaceMap.get(TraderManager.sessionId);
             String futureName = company != null ? company.getFutureCName() : "";
             this.reportJson.put("FUTURE_NAME", futureName);
             this.reportJson.put("FUTURE_NO", TraderManager.sessionId);

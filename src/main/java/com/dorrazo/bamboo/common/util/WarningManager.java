@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.core.common.PrefUtils;
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
-import app.market.option.OptionManager;
+import app.market.option.HiddenMarketFilter;
 import app.market.option.OptionManager;
 import app.dialog.CustomDepthDialog;
 import app.dialog.DialogButtonListener;
@@ -234,9 +234,9 @@ public class WarningManager {
 	public static boolean hasUnregisteredWarning() {
 		if (contractBeans != null) {
 			for (WarningContractBean bean : contractBeans) {
-				// A warning counts as unregistered when its market id text is not found in the
-				// option context string and it has no condition serial.
-				if (!OptionManager.getInstance().getContext().contains(String.valueOf(bean.getMarketID()))) {
+				// A warning counts as unregistered when its market is not hidden and it has no
+				// condition serial.
+				if (!HiddenMarketFilter.getInstance().getHiddenMarketIds().contains(String.valueOf(bean.getMarketID()))) {
 					if (bean.getCondiSerial().equals("")) {
 						return true;
 					}
@@ -327,7 +327,7 @@ public class WarningManager {
 					productId = bean.getContractId();
 				}
 				int contract_type = 0;
-				if (AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.contractTypeOneKeys)) {
+				if (AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionCodeMap)) {
 					contract_type = 1;
 				}
 				String pushToken = PushConfig.getString("key_token", "");
@@ -462,7 +462,7 @@ public class WarningManager {
 			productId = bean.getContractId();
 		}
 		int contract_type = 0;
-		if (AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.contractTypeOneKeys)) {
+		if (AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionCodeMap)) {
 			contract_type = 1;
 		}
 		String pushToken = PushConfig.getString("key_token", null);
@@ -568,7 +568,7 @@ public class WarningManager {
 			productId = newBean.getContractId();
 		}
 		int contract_type = 0;
-		if (AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.contractTypeOneKeys)) {
+		if (AppUtils.containsConcatKey(marketId, ",", nameId, AppConstants.optionCodeMap)) {
 			contract_type = 1;
 		}
 		String pushToken = PushConfig.getString("key_token", null);

@@ -75,7 +75,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
 		if (isRestar()) return;
 		CrashHandler.init(this);
 		//记录当前的Activity
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		this.setContentView(R.layout.act_accountsettingofmarket);
 		ThemeApplier.apply(this);
 		// Converts 10 dp to pixels. For example, a density of 2.0 gives 20 px on every side.
@@ -145,7 +145,7 @@ public class AccountSettingOfMarketActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		//记录当前的Activity
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		// Preferences are re-read on every resume, so changes saved while this screen was hidden
 		// appear in the list.
 		initData();

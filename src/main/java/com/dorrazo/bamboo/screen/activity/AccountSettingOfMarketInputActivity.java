@@ -115,7 +115,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		//记录当前的Activity
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
 		if (isRestar()) return;
 		CrashHandler.init(this);
 		//记录当前的Activity
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		mContext = this;
 		this.setContentView(R.layout.act_accountsettingofmarketinput);
 		ThemeApplier.apply(this);
@@ -252,7 +252,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
 		// Set to true here to mark a login started from this input screen. onDestroy resets it to
 		// false.
 		AppConstants.optionLoginByInput = true;
-		AppConstants.optionHost = ToastUtil.getLoginHost();
+		AppConstants.optionIp = ToastUtil.getLoginHost();
 		AppConstants.optionPort = ToastUtil.getLoginPort();
 		startService(1);
 	}
@@ -319,7 +319,7 @@ public class AccountSettingOfMarketInputActivity extends BaseActivity {
 		if (ConnectionState.getState() == 0 || ConnectionState.getState() == 3) {
 			ConnectionState.setReconnect(true);
 			AppConstants.optionLoginByInput = false;
-			AppConstants.optionHost = ToastUtil.getLoginHost();
+			AppConstants.optionIp = ToastUtil.getLoginHost();
 			AppConstants.optionPort = ToastUtil.getLoginPort();
 			startService(1);
 		}

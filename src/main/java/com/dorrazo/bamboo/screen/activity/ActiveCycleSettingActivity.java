@@ -64,7 +64,7 @@ public class ActiveCycleSettingActivity extends BaseListActivity {
 		// Setup runs only when isRestar() is false.
 		if (!isRestar()) {
 			CrashHandler.addActivity(this);
-			BambooTradingService.currentActivity = this;
+			BambooTradingService.currentContext = this;
 			setContentView(R.layout.act_common_cycle_setting);
 
 			ThemeApplier.applyTheme(this);
@@ -266,7 +266,7 @@ public class ActiveCycleSettingActivity extends BaseListActivity {
 	public void onResume() {
 		super.onResume();
 		// The service points back at this screen each time it returns to the foreground.
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 	}
 
 	@Override

@@ -25,16 +25,16 @@ class AgencyTabListener implements ColorTabLayout.TabPositionListener{
             // nothing.
             if (position == this.activity.selectSpinnerPosition) {
                 return;
-            } else if (AppConstants.linkTypeGroups != null && AppConstants.linkTypeGroups.size() > 0) {
-                if (position >= AppConstants.linkTypeGroups.size()) {
+            } else if (AppConstants.tradeChannels != null && AppConstants.tradeChannels.size() > 0) {
+                if (position >= AppConstants.tradeChannels.size()) {
                     return;
                 }
                 // 非选中的情况
-                int length = AppConstants.linkTypeGroups.get(position).getCategories().size();
+                int length = AppConstants.tradeChannels.get(position).getCategories().size();
 
                 String[] spinnerItems = new String[length];
                 for (int j = 0; j < length; j++) {
-                    spinnerItems[j] = ((CategoryBean) AppConstants.linkTypeGroups.get(position).getCategories().get(j)).getName();
+                    spinnerItems[j] = ((CategoryBean) AppConstants.tradeChannels.get(position).getCategories().get(j)).getName();
                 }
                 // A tab with no categories clears the list and the letter index.
                 if (spinnerItems.length == 0) {
@@ -50,7 +50,7 @@ class AgencyTabListener implements ColorTabLayout.TabPositionListener{
                     return;
                 }
 
-                List<CategoryBean> categories = AppConstants.linkTypeGroups.get(this.activity.selectSpinnerPosition).getCategories();
+                List<CategoryBean> categories = AppConstants.tradeChannels.get(this.activity.selectSpinnerPosition).getCategories();
                 List<AccountGroup> groups;
                 // realOrSimulate is used as the category index; an index past the end shows an
                 // empty list.

@@ -13,9 +13,9 @@ import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.drawchart.kline.KLineDrawer;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
+import com.dorrazo.advanced.drawchart.kline.TradeOrder;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.MiniToastManager;
 
 import c.h.c.b.c.popup.SelfIndexPopup;
 import app.quote.spot.SpotDataDialog;
@@ -55,14 +55,13 @@ class ChartMessageHandler extends Handler {
 			case -1:
 				// news countdown finished
 				if (data.getInt("myFlag") != 3 && data.getInt("myFlag") == 6 && data.getInt("myCountDownStatue") == 0
-						&& activity.newsView != null && activity.newsView.timer != null) {
-					activity.newsView.timer.cancel();
-					activity.newsView.timer = null;
-					activity.newsView.resetCountDown();
+						&& activity.newsView != null && activity.newsView.countDownTimer != null) {
+					activity.newsView.countDownTimer.cancel();
+					activity.newsView.countDownTimer = null;
 					if ("news".equals(activity.currentViewTag)) {
-						activity.newsView.refresh(2);
+						activity.newsView.onNewsUpdate(2);
 					} else {
-						activity.newsView.refresh(1);
+						activity.newsView.onNewsUpdate(1);
 					}
 				}
 				break;
@@ -86,8 +85,8 @@ class ChartMessageHandler extends Handler {
 				}
 				break;
 			case 35:
-				if (activity.drawLineManager.getDrawTool() != null) {
-					activity.drawLineManager.getDrawTool().updatePrice(msg.getData());
+				if (activity.drawLineManager.getDrawLineHelper() != null) {
+					activity.drawLineManager.getDrawLineHelper().updateInput(msg.getData());
 				}
 				break;
 			// isClick true means a tap: it is ignored while the chart is already touch-selected,
@@ -126,7 +125,7 @@ class ChartMessageHandler extends Handler {
 					int offsetX;
 					if (!WatchChartTakeOrderActivity.isPortrait && !useGroupConfig) {
 						float width = activity.dm.widthPixels;
-						offsetX = (int) (KLineDrawer.getRightMarginRatio() * width);
+						offsetX = (int) ((1 - KLineDrawer.getScaleRatio()) * width);
 					} else {
 						offsetX = 0;
 					}
@@ -143,16 +142,14 @@ class ChartMessageHandler extends Handler {
 			// Code -2 and -1 show a 5000 ms notice with the renewal or buy button. Code 0 shows a
 			// plain toast. Any other code shows nothing.
 			case 60: {
-				String notice = CloudManager.Status.getInstance().getMessage();
-				int code = CloudManager.Status.getInstance().getCode();
+				String notice = CloudManager.CloudLoginState.getInstance().getMessage();
+				int code = CloudManager.CloudLoginState.getInstance().getLoginCode();
 				if (code == -2) {
-					TradeUtils.showActionNotice(0, activity.context, notice, 5000, 0,
-							activity.getString(R.string.card_renewal), 2, 1000,
-							MiniToastManager.getInstance().getListener());
+					TradeUtils.showClickableMinMessage(0, activity.context, notice, 5000, 0,
+							activity.getString(R.string.card_renewal), 2, 1000, -1);
 				} else if (code == -1) {
-					TradeUtils.showActionNotice(0, activity.context, notice, 5000, 0,
-							activity.getString(R.string.card_buy), 2, 1000,
-							MiniToastManager.getInstance().getListener());
+					TradeUtils.showClickableMinMessage(0, activity.context, notice, 5000, 0,
+							activity.getString(R.string.card_buy), 2, 1000, -1);
 				} else if (code == 0) {
 					activity.showMyCusttomToast(notice, 3000);
 				}
@@ -166,8 +163,8 @@ class ChartMessageHandler extends Handler {
 				break;
 			case 19:
 				if (WatchChartTakeOrderActivity.drawLineIsDoing) {
-					activity.drawLineManager.getDrawTool().clearSelection();
-					activity.drawLineManager.getDrawTool().invalidateLines();
+					activity.drawLineManager.getDrawLineHelper().refreshSelection();
+					activity.drawLineManager.getDrawLineHelper().invalidateChart();
 				}
 				break;
 			case 20:
@@ -229,7 +226,7 @@ class ChartMessageHandler extends Handler {
 				break;
 			}
 			case 37:
-				activity.drawLineManager.reload();
+				activity.drawLineManager.refreshDrawLine();
 				break;
 			// initTimerTask always runs. The 2000 ms wait popup appears only on the first kline
 			// request that has no data yet. isHaveData is cleared on every path, so the next load
@@ -318,8 +315,8 @@ class ChartMessageHandler extends Handler {
 				break;
 			}
 			case 46:
-				if (WatchChartTakeOrderActivity.drawLineIsDoing && activity.drawLineManager.getDrawTool() != null) {
-					activity.drawLineManager.getDrawTool().finish(data.getBoolean("save", true),
+				if (WatchChartTakeOrderActivity.drawLineIsDoing && activity.drawLineManager.getDrawLineHelper() != null) {
+					activity.drawLineManager.getDrawLineHelper().updateButtons(data.getBoolean("save", true),
 							data.getBoolean("del", true), WatchChartTakeOrderActivity.isDrawLineStopLoss);
 				}
 				break;
@@ -336,44 +333,47 @@ class ChartMessageHandler extends Handler {
 				activity.targetWhichLine = data.getInt("whichLine");
 				activity.targetParcelable = data.getParcelable("parcelable");
 				if (activity.targetWhichType == 0 && DrawLineState.drawMode == 1
-						&& activity.drawLineManager.getSelectedIndex() == -1) {
+						&& activity.drawLineManager.getDrawLineMode() == -1) {
 					activity.showMyCusttomToast("\u8bf7\u8fdb\u884c\u4fdd\u5b58\u64cd\u4f5c", 2000);
 					break;
 				}
 				boolean needSave = true;
+				TradeOrder savedLine = TradeDataManager.kLineDataList.isEmpty() ? null : TradeDataManager.kLineDataList.get(0);
+				TradeOrder currentLine = TradeDataManager.currentQuote;
 				// In mode 3 no save is needed when a type-2 switch finds the saved and current
 				// lines equal in trimmed price and id. For other types, no save is needed when the
 				// current line is already stored.
 				if (DrawLineState.drawMode == 3) {
 					if (activity.targetWhichType == 2) {
-						if (TradeDataManager.savedLine != null && TradeDataManager.currentLine != null) {
-							String savedPrice = TradeUtils.trimNumber(TradeDataManager.savedLine.getPrice());
-							String currentPrice = TradeUtils.trimNumber(TradeDataManager.currentLine.getPrice());
-							int savedId = TradeDataManager.savedLine.getLineId();
-							int currentId = TradeDataManager.currentLine.getLineId();
+						if (savedLine != null && currentLine != null) {
+							String savedPrice = TradeUtils.stripTrailingZeros2(savedLine.getToYPrice());
+							String currentPrice = TradeUtils.stripTrailingZeros2(currentLine.getToYPrice());
+							int savedId = savedLine.getDlType();
+							int currentId = currentLine.getDlType();
 							if (savedPrice.equals(currentPrice) && savedId == currentId) {
 								needSave = false;
 							}
 						}
-					} else if (TradeDataManager.isLineSaved(((ExtensionActivity) activity).context,
-							TradeDataManager.currentLine.getLineId())) {
+					} else if (TradeDataManager.isStopLossUnchanged(((ExtensionActivity) activity).context,
+							currentLine.getDlType())) {
 						needSave = false;
 					}
 				}
 				if (needSave) {
 					// the line being left has unsaved changes: save it before switching
-					activity.saveLineByChangeLine.add(TradeDataManager.currentLine.getContractKey()
+					activity.saveLineByChangeLine.add(AppUtils.getContractKey(WatchChartTakeOrderActivity.marketId,
+							WatchChartTakeOrderActivity.nameId)
 							+ ","
-							+ TradeDataManager.currentLine.getDirection()
+							+ currentLine.getBuyOrSell()
 							+ ","
-							+ TradeUtils.formatFloat(Float.valueOf(TradeDataManager.currentLine.getPrice()).floatValue())
+							+ AppUtils.formatFloat(Float.valueOf(currentLine.getToYPrice()).floatValue())
 							+ ","
-							+ TradeUtils.trimNumber("" + TradeDataManager.currentLine.getVolume()));
+							+ TradeUtils.stripTrailingZeros2("" + currentLine.getHandNum()));
 					// Only one saver runs: the draw tool when drawing, otherwise the warning
 					// manager when the warning flag is set. The switch itself is skipped on this
 					// path.
 					if (WatchChartTakeOrderActivity.drawLineIsDoing) {
-						activity.drawLineManager.getDrawTool().save();
+						activity.drawLineManager.getDrawLineHelper().performSave();
 					} else if (WatchChartTakeOrderActivity.isDrawLineWarning) {
 						activity.warningManager.performCompleteClick();
 					}
@@ -381,7 +381,7 @@ class ChartMessageHandler extends Handler {
 					break;
 				}
 				if (activity.curView instanceof TLineView) {
-					activity.tLineView.switchLine(activity.targetWhichType, activity.targetWhichLine,
+					activity.tLineView.setOrderLine(activity.targetWhichType, activity.targetWhichLine,
 							activity.targetParcelable);
 				} else if (activity.curView instanceof KLineView) {
 					activity.kLineView.switchLine(activity.targetWhichType, activity.targetWhichLine,
@@ -389,12 +389,12 @@ class ChartMessageHandler extends Handler {
 				}
 				// Type 0 clears the draw selection after the view has switched.
 				if (activity.targetWhichType == 0) {
-					activity.drawLineManager.getDrawTool().clearSelection();
+					activity.drawLineManager.getDrawLineHelper().refreshSelection();
 				}
 				break;
 			}
 			case 48:
-				activity.drawLineManager.getDrawTool().setText(data.getString("newText", ""));
+				activity.drawLineManager.getDrawLineHelper().setSaveText(data.getString("newText", ""));
 				break;
 			case 49:
 				PromptConfig.recordPromptShown("TimesLockDrawlineUDMove", true, Integer.MIN_VALUE);

@@ -29,7 +29,7 @@ class ClearChartDialogListener implements DialogButtonListener {
     public void onButtonClick(View v, View v2, int gone, Dialog dialog) {
         // Resets shared trade state to a new empty condition bean and a new current quote built
         // from the default volume.
-        TradeDataManager.newConditionBean = new ConditionListResTBean();
+        TradeDataManager.selectedCondition = new ConditionListResTBean();
         float defaultVol = activity.defOrderVol;
         // A default order volume of 0 falls back to AppConstants.defaultVolString, which must
         // parse as a float.

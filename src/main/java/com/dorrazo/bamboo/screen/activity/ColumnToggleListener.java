@@ -77,8 +77,8 @@ class ColumnToggleListener
 				// null. The next key follows the current one and wraps to 0 after the last.
 				// Example: 5 keys with current at 4 gives 0, and current at 1 gives 2. An
 				// unmatched key leaves 0.
-				for (int i = 0, j = AppConstants.stockColumnKeys.length; i < j; i++) {
-					if (columnIndexMapKey.get(columnIndex).equals(AppConstants.stockColumnKeys[i])) {
+				for (int i = 0, j = AppConstants.tradeVolColumnKeysStock.length; i < j; i++) {
+					if (columnIndexMapKey.get(columnIndex).equals(AppConstants.tradeVolColumnKeysStock[i])) {
 						if (i == j - 1) {
 							toggleIndex = 0;
 						} else {
@@ -89,18 +89,18 @@ class ColumnToggleListener
 				}
         		// z and position advance together, so z always indexes the same key as key. If the
         		// target key has no mapping, columnIndex keeps its old value.
-        		for (String key : AppConstants.stockColumnKeys) {
+        		for (String key : AppConstants.tradeVolColumnKeysStock) {
         			if (toggleIndex == position) {
         				if (columnKeyMappingIndex.containsKey(key)) {
-        					columnIndex = columnKeyMappingIndex.get(AppConstants.stockColumnKeys[z]);
+        					columnIndex = columnKeyMappingIndex.get(AppConstants.tradeVolColumnKeysStock[z]);
         					// Percentage-type labels are shown with a trailing "%".
-        					if (columnKeyMappingString.get(AppConstants.stockColumnKeys[z]).equals("涨幅")
-									      	|| columnKeyMappingString.get(AppConstants.stockColumnKeys[z]).equals(this.activity.getResources().getString(R.string.comparison))
-									      	|| columnKeyMappingString.get(AppConstants.stockColumnKeys[z]).equals(this.activity.getString(R.string.breadth))
-									      	|| columnKeyMappingString.get(AppConstants.stockColumnKeys[z]).equals(this.activity.getString(R.string.fastRisePresent))) {
-        						TextHelper.setTextAppendTwo(new StringBuilder(), columnKeyMappingString.get(AppConstants.stockColumnKeys[z]),"%", ((TextView)this.activity.btn_zengcang)); //$NON-NLS$
+        					if (columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]).equals("涨幅")
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]).equals(this.activity.getResources().getString(R.string.comparison))
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]).equals(this.activity.getString(R.string.breadth))
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]).equals(this.activity.getString(R.string.fastRisePresent))) {
+        						TextHelper.setTextAppendTwo(new StringBuilder(), columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]),"%", ((TextView)this.activity.btn_zengcang)); //$NON-NLS$
         					} else {
-        						((TextView)this.activity.btn_zengcang).setText(columnKeyMappingString.get(AppConstants.stockColumnKeys[z]));
+        						((TextView)this.activity.btn_zengcang).setText(columnKeyMappingString.get(AppConstants.tradeVolColumnKeysStock[z]));
         					}
         					break;
         				}
@@ -122,8 +122,8 @@ class ColumnToggleListener
         		int z = 0;
         		//等于最后一个的话,position 为0
         		int toggleIndex = 0 ;// 点击的位置指针
-        		for (int i = 0, j = AppConstants.futuresColumnKeys.length; i < j; i++) {
-					if (columnIndexMapKey.get(columnIndex).equals(AppConstants.futuresColumnKeys[i])) {
+        		for (int i = 0, j = AppConstants.tradeVolColumnKeys.length; i < j; i++) {
+					if (columnIndexMapKey.get(columnIndex).equals(AppConstants.tradeVolColumnKeys[i])) {
 						if (i == j - 1) {
 							toggleIndex = 0;
 						} else {
@@ -132,17 +132,17 @@ class ColumnToggleListener
 						break;
 					}
 				}
-        		for (String key : AppConstants.futuresColumnKeys) {
+        		for (String key : AppConstants.tradeVolColumnKeys) {
         			if(toggleIndex==position){
         				if (columnKeyMappingIndex.containsKey(key)) {
-        					columnIndex = columnKeyMappingIndex.get(AppConstants.futuresColumnKeys[z]);
-        					if (columnKeyMappingString.get(AppConstants.futuresColumnKeys[z]).equals("涨幅")
-									      	|| columnKeyMappingString.get(AppConstants.futuresColumnKeys[z]).equals(this.activity.getResources().getString(R.string.comparison))
-									      	|| columnKeyMappingString.get(AppConstants.futuresColumnKeys[z]).equals(this.activity.getString(R.string.breadth))
-									      	|| columnKeyMappingString.get(AppConstants.futuresColumnKeys[z]).equals(this.activity.getString(R.string.fastRisePresent))) {
-        						TextHelper.setTextAppendTwo(new StringBuilder(), columnKeyMappingString.get(AppConstants.futuresColumnKeys[z]),"%", ((TextView)this.activity.btn_zengcang)); //$NON-NLS$
+        					columnIndex = columnKeyMappingIndex.get(AppConstants.tradeVolColumnKeys[z]);
+        					if (columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]).equals("涨幅")
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]).equals(this.activity.getResources().getString(R.string.comparison))
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]).equals(this.activity.getString(R.string.breadth))
+									      	|| columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]).equals(this.activity.getString(R.string.fastRisePresent))) {
+        						TextHelper.setTextAppendTwo(new StringBuilder(), columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]),"%", ((TextView)this.activity.btn_zengcang)); //$NON-NLS$
         					} else {
-        						((TextView)this.activity.btn_zengcang).setText(columnKeyMappingString.get(AppConstants.futuresColumnKeys[z]));
+        						((TextView)this.activity.btn_zengcang).setText(columnKeyMappingString.get(AppConstants.tradeVolColumnKeys[z]));
         					}
         					break;
         				}

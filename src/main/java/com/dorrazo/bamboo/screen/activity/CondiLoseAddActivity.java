@@ -846,7 +846,7 @@ public class CondiLoseAddActivity extends BaseActivity {
     }
 
     /**
-     * Looks up the saved price type's display name in stopPriceTypeTable, whose entries are
+     * Looks up the saved price type's display name in opponentMarketPriceOptions, whose entries are
      * "id,name". The first matching id wins; with no match, the market price text stays. dealType
      * 1 also shows a toast about the replacement.
      */
@@ -856,7 +856,7 @@ public class CondiLoseAddActivity extends BaseActivity {
          */
         String des = MyApplication.getAppContext().getString(R.string.marketPrice) + MyApplication.getAppContext().getString(R.string.limitMovePrice);
         try {
-            String[] priceTypeNameList = AppConstants.stopPriceTypeTable;
+            String[] priceTypeNameList = AppConstants.opponentMarketPriceOptions;
             for (int i = 0; i < priceTypeNameList.length; i++) {
                 String[] priceStr = priceTypeNameList[i].split(",");
                 int priceType = getStoplossPriceType(priceTypeType);
@@ -992,7 +992,7 @@ public class CondiLoseAddActivity extends BaseActivity {
             mLightColor = this.getResources().getColor(R.color.color_dark_303030);
             dLightColor = R.drawable.ic_togglebtn_bg_gray_light;
         }
-        lossToggleOpenClose.setup(dm, 2, dLightColor, AppConstants.toggleItems, null, null);
+        lossToggleOpenClose.setup(dm, 2, dLightColor, AppConstants.stopLossTriggerOptions, null, null);
         lossToggleOpenClose.setTextSizeAndColor(16.0F, mLightColor);
         //止损盈亏额
         lossPercentView = (ColorTextView) layoutLossSet.findViewById(R.id.loss_percent);
@@ -1235,7 +1235,7 @@ public class CondiLoseAddActivity extends BaseActivity {
             mLightColor = this.getResources().getColor(R.color.color_dark_303030);
             dLightColor = R.drawable.ic_togglebtn_bg_gray_light;
         }
-        lossToggleOpenClose.setup(dm, 2, dLightColor, AppConstants.toggleItems, null, null);
+        lossToggleOpenClose.setup(dm, 2, dLightColor, AppConstants.stopLossTriggerOptions, null, null);
         lossToggleOpenClose.setTextSizeAndColor(16.0F, mLightColor);
     }
 

@@ -435,7 +435,7 @@ public class CondiLoseModActivity extends BaseActivity {
                 if (this.cListBean.getStrategyType() == 8) {
                     this.lossToggleOpenClose.setItems(AppConstants.autoFollowItemsOn, null);
                 } else {
-                    this.lossToggleOpenClose.setItems(AppConstants.autoFollowItems, null);
+                    this.lossToggleOpenClose.setItems(AppConstants.stopLossTriggerOptions, null);
                 }
 
                 //止损单
@@ -764,7 +764,7 @@ public class CondiLoseModActivity extends BaseActivity {
             driDrawable = R.drawable.ic_togglebtn_bg_gray_light;
         }
 
-        this.lossToggleOpenClose.setup(this.dm, dipW, driDrawable, AppConstants.autoFollowItems, null, null);
+        this.lossToggleOpenClose.setup(this.dm, dipW, driDrawable, AppConstants.stopLossTriggerOptions, null, null);
         this.lossToggleOpenClose.setTextSizeAndColor(16f, textColor);
         this.lossPercentView = (TextView) this.layoutLossSet.findViewById(R.id.loss_percent);
         this.lossPercentView.setText("0.00%");
@@ -1355,7 +1355,7 @@ public class CondiLoseModActivity extends BaseActivity {
                 toggleDrawable = R.drawable.ic_togglebtn_bg_gray_light;
             }
 
-            this.lossToggleOpenClose.setup(this.dm, 2, toggleDrawable, AppConstants.autoFollowItems, null, null);
+            this.lossToggleOpenClose.setup(this.dm, 2, toggleDrawable, AppConstants.stopLossTriggerOptions, null, null);
             this.lossToggleOpenClose.setTextSizeAndColor(16f, textColor);
         }
 
@@ -1492,7 +1492,7 @@ public class CondiLoseModActivity extends BaseActivity {
         String str = "市价";
 
         try {
-            String[] priceTypes = AppConstants.stoplossPriceTypes;
+            String[] priceTypes = AppConstants.opponentMarketPriceOptions;
 
             for (int i = 0; i < priceTypes.length; ++i) {
                 String typeVal = priceTypes[i];

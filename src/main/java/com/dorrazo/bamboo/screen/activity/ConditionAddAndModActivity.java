@@ -1,6 +1,5 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import app.market.option.OptionManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -511,7 +510,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 	 * hold quote data when this runs.
 	 */
 	private void collectExtraDataMaxVol(Bundle extras) {
-		extras.putString("shflag", AppConstants.shflagArray[0].split(",")[0]);
+		extras.putString("shflag", AppConstants.investOrHedgeOptions[0].split(",")[0]);
 		extras.putString("orderprice", marketDataBean.getNewPrice());
 
 	}
@@ -1221,16 +1220,16 @@ public class ConditionAddAndModActivity extends BaseActivity {
         // 成交价
         this.toggleCondiLimit = (ToggleButton) this.layoutCondiSet.findViewById(R.id.toggleCondiLimit);
         this.toggleCondiLimit.setSelectionListener(this.selectedChangedListenerCondiLimit);
-        this.toggleCondiLimit.setup(dm, 3, this.toggleBtnBgGray, AppConstants.condiLimitItems, new int[]{this.biggerEqualImg, this.smallEqualImg}, null);
+        this.toggleCondiLimit.setup(dm, 3, this.toggleBtnBgGray, AppConstants.greaterLessEqualOptions, new int[]{this.biggerEqualImg, this.smallEqualImg}, null);
         this.toggleCondiLimit.setTextSizeAndColor(16f, this.toggleBtnTextColor);
-        this.toggleCondiLimit.setEnabledKeys(AppConstants.condiEnabledKeys);
+        this.toggleCondiLimit.setEnabledKeys(AppConstants.addOnlyOptions);
 
         // 时间条件开仓 时间条件  默认值
         this.toggleTimeCondiSetPrice = (ToggleButton) this.layoutCondiSet.findViewById(R.id.toggleTimeCondiSetPrice);
         this.toggleTimeCondiSetPrice.setSelectionListener(this.selectedChangedListenerCondiTimeSetPrice);
-        this.toggleTimeCondiSetPrice.setup(dm, 3, this.toggleBtnBgGray, AppConstants.condiTimeSetItems, new int[]{this.biggerEqualImg, this.smallEqualImg}, null);
+        this.toggleTimeCondiSetPrice.setup(dm, 3, this.toggleBtnBgGray, AppConstants.greaterLessEqualAddOptions, new int[]{this.biggerEqualImg, this.smallEqualImg}, null);
         this.toggleTimeCondiSetPrice.setTextSizeAndColor(16f, this.toggleBtnTextColor);
-        this.toggleTimeCondiSetPrice.setEnabledKeys(AppConstants.condiEnabledKeys);
+        this.toggleTimeCondiSetPrice.setEnabledKeys(AppConstants.addOnlyOptions);
 
         this.timeCondiCompPrice = (InputUseTextView) this.layoutCondiSet.findViewById(R.id.timeCondiCompPrice);
         this.timeCondiCompPrice.setAllowNegative(true, true);
@@ -1250,29 +1249,29 @@ public class ConditionAddAndModActivity extends BaseActivity {
         this.editCondiTime.setIndexListener(this.onInputContentTypeChangedEditCondiTime);
         this.editCondiTime.setFastOrderListener(new ConditionInputListener(this));
         this.editCondiTime.setHintFormat(getString(R.string.input_editview_msg_cndi_time));//设置时间条件单hint
-        this.editCondiTime.setDisplayValues(AppConstants.condiTimeValues, 1);
+        this.editCondiTime.setDisplayValues(AppConstants.specifiedOrOpenTimeOptions, 1);
         this.editCondiTime.setValueWithIndex("", 1);
 
         // 止损止赢有效期
         this.toggleValidPeriod = (ToggleButtonDepth) layoutCondiSet.findViewById(R.id.toggleValidPeriod);
         this.toggleValidPeriod.setSwitchListener(this.selectedChangedListenerValid);
-        this.toggleValidPeriod.setLabels(AppConstants.validPeriodItems);
+        this.toggleValidPeriod.setLabels(AppConstants.validityLabels);
         // 止损止赢下单方向
         this.toggleBidAsk = (ToggleButton) this.layoutCondiSet.findViewById(R.id.toggleBidAsk);
         this.toggleBidAsk.setSelectionListener(this.selectedChangedListenerBidAsk);
         // Unlike the gray toggles, buy/sell uses a red and a green background with white text.
-        this.toggleBidAsk.setup(dm, 0, R.drawable.orange2, AppConstants.bidAskItems, null, new int[]{this.toggleBtnBgRed, this.toggleBtnBgGreen});
+        this.toggleBidAsk.setup(dm, 0, R.drawable.orange2, AppConstants.buyOrSell2Options, null, new int[]{this.toggleBtnBgRed, this.toggleBtnBgGreen});
         this.toggleBidAsk.setTextSizeAndColor(16f, Color.WHITE);
 
         this.toggleDLOrderPrice = (ToggleButton) this.layoutCondiSet.findViewById(R.id.toggleDLOrderPrice);
-        this.toggleDLOrderPrice.setup(dm, 2, this.toggleBtnBgGray, AppConstants.dlOrderPriceItems, null, null);
+        this.toggleDLOrderPrice.setup(dm, 2, this.toggleBtnBgGray, AppConstants.triggerOptions, null, null);
         this.toggleDLOrderPrice.setTextSizeAndColor(16f, this.toggleBtnTextColor);
 
         this.stopLossBtn_layout = (LinearLayout) this.layoutCondiSet.findViewById(R.id.stopLossBtn_layout);
         // 止损or止盈
         this.toggleStop = (ToggleButton) this.layoutCondiSet.findViewById(R.id.toggleLossWin);
         this.toggleStop.setSelectionListener(this.selectedChangedListenerLossWin);
-        this.toggleStop.setup(dm, 2, this.toggleBtnBgGray, AppConstants.lossWinItems, null, null);
+        this.toggleStop.setup(dm, 2, this.toggleBtnBgGray, AppConstants.stopLossOrProfitOptions, null, null);
         this.toggleStop.setTextSizeAndColor(16f, this.toggleBtnTextColor);
 
         // 开平仓
@@ -1282,7 +1281,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
         if (TradeUtils.isSpecialMarket() || "203".equals(TraderManager.currentTradingCode)) {
             this.toggleOpenClose.setup(dm, 2, this.toggleBtnBgGray, AppConstants.openCloseItemsAlt, null, null);
         } else {
-            this.toggleOpenClose.setup(dm, 2, this.toggleBtnBgGray, AppConstants.openCloseItems, null, null);
+            this.toggleOpenClose.setup(dm, 2, this.toggleBtnBgGray, AppConstants.openCloseReverseOptions, null, null);
         }
         this.toggleOpenClose.setTextSizeAndColor(16f, this.toggleBtnTextColor);
 
@@ -1379,10 +1378,10 @@ public class ConditionAddAndModActivity extends BaseActivity {
         this.toggleCondiLimit2 = (ToggleButton) this.layoutCondiSet.findViewById(R.id.toggleCondiLimit2);
         this.toggleCondiLimit2.setSelectionListener(this.selectedChangedListenerCondiPrice2);
         // The second trigger toggle uses the same items as the time-condition toggle, not
-        // condiLimitItems.
-        this.toggleCondiLimit2.setup(dm, 3, this.toggleBtnBgGray, AppConstants.condiTimeSetItems, new int[]{this.biggerEqualImg, this.smallEqualImg}, null);
+        // greaterLessEqualOptions.
+        this.toggleCondiLimit2.setup(dm, 3, this.toggleBtnBgGray, AppConstants.greaterLessEqualAddOptions, new int[]{this.biggerEqualImg, this.smallEqualImg}, null);
         this.toggleCondiLimit2.setTextSizeAndColor(16f, this.toggleBtnTextColor);
-        this.toggleCondiLimit2.setEnabledKeys(AppConstants.condiEnabledKeys);
+        this.toggleCondiLimit2.setEnabledKeys(AppConstants.addOnlyOptions);
 
         this.editCompPrice2 = (InputUseTextView) this.layoutCondiSet.findViewById(R.id.editCompPrice2);
         this.editCompPrice2.setAllowNegative(true, true);
@@ -1744,7 +1743,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			}
 			return;
 		}
-		OptionManager.getInstance().handleRequest(intent, "ConditionInsertAcivity");
+		appData.dispatchIntent(intent, "ConditionInsertAcivity");
 	}
 
 	/**
@@ -3960,9 +3959,9 @@ public class ConditionAddAndModActivity extends BaseActivity {
 					// non-zero value offers the close-today choice, zero leaves it out.
 					if(TradeUtils.isDomesticFutures(fixBeanReferenceMarketId)){
 						if((int) Float.parseFloat(fixBean.getTodayOpenFreeQty())!=0){//可平今数量不等于0时
-							toggleOpenClose.setItems(AppConstants.closeWithTodayItems, null);
+							toggleOpenClose.setItems(AppConstants.openTodayCloseReverseOptions, null);
 						}else{//可平今数量等于0时
-							toggleOpenClose.setItems(AppConstants.closeWithoutTodayItems, null);
+							toggleOpenClose.setItems(AppConstants.openCloseReverseOptions, null);
 						}
 						try{
 							if((int) Float.parseFloat(fixBean.getTodayOpenFreeQty())!=0){//可平今数量不等于0时
@@ -3999,7 +3998,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 					// With no position found the toggle still gets the market's items, but the
 					// closable limit is 0,0.
 					if(TradeUtils.isDomesticFutures(fixBeanReferenceMarketId)){
-						toggleOpenClose.setItems(AppConstants.closeWithoutTodayItems, null);
+						toggleOpenClose.setItems(AppConstants.openCloseReverseOptions, null);
 					}else{
 						toggleOpenClose.setItems(AppConstants.closeItems, null);
 					}
@@ -4009,7 +4008,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
 			}
 		}
 		if(TradeUtils.isSpecialMarket()){
-			toggleOpenClose.setup(dm, 2, toggleBtnBgGray, AppConstants.disabledOpenCloseItems, null, null);//开平控件置灰
+			toggleOpenClose.setup(dm, 2, toggleBtnBgGray, AppConstants.autoOptions, null, null);//开平控件置灰
 		}
 		reFreshCureentInputPopupData();
 	}
@@ -5233,15 +5232,15 @@ public class ConditionAddAndModActivity extends BaseActivity {
                     try {
                         int kxPl = (int) Float.parseFloat(position.getTodayOpenFreeQty());
                         if (kxPl != 0) {
-                            this.toggleOpenClose.setItems(AppConstants.openCloseItemsWithToday, null);
+                            this.toggleOpenClose.setItems(AppConstants.openTodayCloseReverseOptions, null);
                         } else {
-                            this.toggleOpenClose.setItems(AppConstants.openCloseItems, null);
+                            this.toggleOpenClose.setItems(AppConstants.openCloseReverseOptions, null);
                         }
                     } catch (NumberFormatException e) {
-                        this.toggleOpenClose.setItems(AppConstants.openCloseItems, null);
+                        this.toggleOpenClose.setItems(AppConstants.openCloseReverseOptions, null);
                     }
                 } else {
-                    this.toggleOpenClose.setItems(AppConstants.openCloseItems, null);
+                    this.toggleOpenClose.setItems(AppConstants.openCloseReverseOptions, null);
                 }
 
             }

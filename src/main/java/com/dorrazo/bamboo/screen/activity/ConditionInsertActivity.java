@@ -279,11 +279,11 @@ public class ConditionInsertActivity extends BaseActivity{
     
     /**
      * Needs marketDataBean to be set; request 18 in requestConditionOperate clears it. The flag
-     * sent is the first comma-separated token of the first shFlags entry; for example, "a,b" gives
+     * sent is the first comma-separated token of the first investOrHedgeOptions entry; for example, "a,b" gives
      * "a".
      */
     private void collectExtraDataMaxVol(Bundle mBundle) {
-        String eshFlag = AppConstants.shFlags[0].split(",")[0];
+        String eshFlag = AppConstants.investOrHedgeOptions[0].split(",")[0];
         mBundle.putString("shflag", eshFlag);
         mBundle.putString("orderprice", marketDataBean.getNewPrice());
         

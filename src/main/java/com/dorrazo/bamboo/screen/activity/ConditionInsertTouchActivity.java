@@ -1481,9 +1481,9 @@ public class ConditionInsertTouchActivity extends BaseActivity {
         if (position != null) {
             try {
                 int mkid = marketId;
-                // Options use the market ID from optionCodeCache to decide stop-order handling.
-                if (AppConstants.optionCodeCache.containsKey(marketId + "," + nameId))
-                    mkid = Integer.valueOf(AppConstants.optionCodeCache.get(marketId + "," + nameId).getIItSelfMarketID());
+                // Options use the market ID from optionCodeMap to decide stop-order handling.
+                if (AppConstants.optionCodeMap.containsKey(marketId + "," + nameId))
+                    mkid = Integer.valueOf(AppConstants.optionCodeMap.get(marketId + "," + nameId).getIItSelfMarketID());
                 if (!TradeUtils.isEnhancedFutures(mkid)) {
                     opiqty = (int) Float.parseFloat(position.getOpiQty());
                     todayOpi = 0;

@@ -88,7 +88,7 @@ public class ConfigActiveIndexActivity extends BaseActivity
       // 程序异常退出处理
       CrashHandler.register(this);
       // Set here and again in onResume so service callbacks reach this screen.
-      BambooTradingService.currentActivity = this;
+      BambooTradingService.currentContext = this;
       this.setContentView(R.layout.act_config_activeindex);
       // 设置主题色
       ThemeApplier.apply(this);
@@ -123,7 +123,7 @@ public class ConfigActiveIndexActivity extends BaseActivity
   public void onResume()
   {
     super.onResume();
-    BambooTradingService.currentActivity = this;
+    BambooTradingService.currentContext = this;
   }
 
   /**

@@ -55,7 +55,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			CrashHandler.register(this);
 			// The service keeps a static reference to the active screen. onResume sets it again
 			// because another screen may take it over while this one is paused.
-			BambooTradingService.currentActivity =this;
+			BambooTradingService.currentContext =this;
 			setContentView(R.layout.act_select_modify_index);
 			//切换主题
 			ThemeApplier.apply(this);
@@ -175,7 +175,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The reference is set again here because onCreate runs only once per instance.
-		BambooTradingService.currentActivity =this;
+		BambooTradingService.currentContext =this;
 	}	
 	
 	/**

@@ -50,7 +50,7 @@ public class ConfigPrioritySaleTodayActivity extends BaseActivity {
 		// 设置全局异常捕捉
 		CrashHandler.register(this);
 
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		setContentView(R.layout.act_config_prioritysaletoday);
 		ThemeApplier.apply(this);
 		// -------------------------------页面顶部的标题栏以及左上角的按钮事件处理开始------------------------------

@@ -49,7 +49,7 @@ public class ConfigSelectModifyIndexActitiy extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityGuard.register(this);
         super.onCreate(savedInstanceState);
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         // Runs after super.onCreate but before setContentView. Only the latter order is required,
         // since the feature request throws once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

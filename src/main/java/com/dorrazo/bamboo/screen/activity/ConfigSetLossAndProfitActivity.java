@@ -61,7 +61,7 @@ public class ConfigSetLossAndProfitActivity extends BaseActivity {
 		// 设置全局异常捕捉
 		CrashHandler.register(this);
 
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		setContentView(R.layout.ac_config_loss_profit);
 		ThemeApplier.apply(this);
 		// -------------------------------页面顶部的标题栏以及左上角的按钮事件处理开始------------------------------
@@ -307,7 +307,7 @@ public class ConfigSetLossAndProfitActivity extends BaseActivity {
 		super.onResume();
 		// Set again on every resume, not only in onCreate, so it points back here after returning
 		// from screens such as ConfigSetTradeParam.
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 	}
 
 	@Override

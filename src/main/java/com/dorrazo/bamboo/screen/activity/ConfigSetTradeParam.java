@@ -29,7 +29,8 @@ import com.dorrazo.bamboo.bizlogic.io.SetInfoContractJson;
 import com.dorrazo.bamboo.bizlogic.io.SpecialContractInfo;
 import com.dorrazo.bamboo.bizlogic.io.TradeTab;
 import com.dorrazo.bamboo.common.EncodingHelper.ContractInfoSet;
-import com.beldavia.app.sjkh.util.ToastUtil;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
+import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.cache.LogConstants;
 import com.dorrazo.bamboo.common.baseextend.CrashHandler;
@@ -164,7 +165,7 @@ public class ConfigSetTradeParam extends BaseActivity
     if (isRestar())
       return;
     CrashHandler.register(this);
-    BambooTradingService.currentActivity = this;
+    BambooTradingService.currentContext = this;
     setContentView(R.layout.act_config_tradeparam);
     ThemeApplier.apply(this);
     actContent = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
@@ -186,13 +187,13 @@ public class ConfigSetTradeParam extends BaseActivity
 
     toggleLossProfit = (ToggleButtonWithClickEffect) findViewById(R.id.toggleLossProfit);
 
-    toggleLossProfit.setSelectedColor(getResources().getColor(R.color.color_dark_202020));
+    toggleLossProfit.setTextStyle(14, getResources().getColor(R.color.color_dark_202020));
     if (ThemePreference.getInt("theme", 1) == 1) {
-      toggleLossProfit.setOptions(new String[]{"1,止损价差", "2,止盈价差"}, R.drawable.selector_change);
+      toggleLossProfit.setItems(new String[]{"1,止损价差", "2,止盈价差"}, R.drawable.selector_change);
     } else {
-      toggleLossProfit.setOptions(new String[]{"1,止损价差", "2,止盈价差"}, R.drawable.selector_change_light);
+      toggleLossProfit.setItems(new String[]{"1,止损价差", "2,止盈价差"}, R.drawable.selector_change_light);
     }
-    toggleLossProfit.setOnToggleListener(new LossProfitToggleListener(this));
+    toggleLossProfit.setSelectionListener(new LossProfitToggleListener(this));
     initButton(curFlag);
 
     TextView title = (TextView) findViewById(R.id.act_title);
@@ -204,12 +205,12 @@ public class ConfigSetTradeParam extends BaseActivity
     btn_title_left = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
 
     int iconPadding = (int) (10 * LogUtil.displayMetrics.density);
-    btn_title_left.setIcon(R.drawable.ic_back, iconPadding, iconPadding, iconPadding, iconPadding,
+    btn_title_left.updateIcon(R.drawable.ic_back, iconPadding, iconPadding, iconPadding, iconPadding,
         new TitleBackClickListener(this));
 
     if (ThemePreference.getInt("theme", 1) != 1) {
-      btn_title_left.setIconResource(R.drawable.ic_back_light);
-      btn_title_left.setIconTint(R.color.color_orange_fc7f4d);
+      btn_title_left.updateIcon(R.drawable.ic_back_light);
+      btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
     }
 
     utilContractInfoSet = ContractInfoSet.getInstance(this);
@@ -231,8 +232,8 @@ public class ConfigSetTradeParam extends BaseActivity
         .findViewById(R.id.stockBidSuper);
     InputUseTextView superPriceBreedSuperAsk = (InputUseTextView) stockLayout
         .findViewById(R.id.stockAskSuper);
-    String bidP = ToastUtil.getStockBidPrice();
-    String askP = ToastUtil.getStockAskPrice();
+    String bidP = TradeUtils.getStockBidSuper();
+    String askP = TradeUtils.getStockAskSuper();
     // Any stored value that parses to zero, such as "0.00", is shown as plain "0".
     if (Float.parseFloat(bidP) == 0) {
       superPriceBreedSuperBid.setText("0");
@@ -246,16 +247,16 @@ public class ConfigSetTradeParam extends BaseActivity
     }
     //超价输入框：步长0.01，2位小数
     superPriceBreedSuperBid.setStep(0.01f);
-    superPriceBreedSuperBid.setDecimalPlaces(2);
+    superPriceBreedSuperBid.setDecimalDigits(2);
     superPriceBreedSuperBid.setInputType(0);
     // The float literal rounds to 2147483520, the largest float below 2^31, so a value at this
     // bound still fits in an int.
-    superPriceBreedSuperBid.setRange(2.1474835E09F, 0);
+    superPriceBreedSuperBid.setLimitRange(true, 2.1474835E09F, 0);
 
     superPriceBreedSuperAsk.setStep(0.01f);
-    superPriceBreedSuperAsk.setDecimalPlaces(2);
+    superPriceBreedSuperAsk.setDecimalDigits(2);
     superPriceBreedSuperAsk.setInputType(0);
-    superPriceBreedSuperAsk.setRange(2.1474835E09F, 0);
+    superPriceBreedSuperAsk.setLimitRange(true, 2.1474835E09F, 0);
 
     superPriceBreedSuperBid.setOnClickListener(inputEditOnClickListener);
     superPriceBreedSuperAsk.setOnClickListener(inputEditOnClickListener);
@@ -373,7 +374,7 @@ public class ConfigSetTradeParam extends BaseActivity
   @Override
   protected void onResume() {
     super.onResume();
-    BambooTradingService.currentActivity = this;
+    BambooTradingService.currentContext = this;
     refreshBreedList(selectLocationPosition, true);
     TradeTab tradeTab_ = tradeTabData.get(tradeListAdapter.getItemKey(selectLocationPosition));
     // The market toolbar is shown only for category "51" and is hidden for every other tab.
@@ -411,15 +412,15 @@ public class ConfigSetTradeParam extends BaseActivity
       breedToContract = new HashMap<String, ArrayList<SetInfoContractJson>>();
 
       for (MarketGroup marketGroup : marketData) {
-        LinkedHashMap<String, Object> marketContracts = AppConstants.contractsByMarket
-            .get(marketGroup.marketId);
+        LinkedHashMap<String, Object> marketContracts = app.market.option.MabiaoManager
+            .getContractsOfMarket(marketGroup.marketId);
         if (marketContracts == null)
           continue;
 
         for (String cId : marketContracts.keySet()) {
           ContractBean c = (ContractBean) marketContracts.get(cId);
-          String[] parsedCode = ToastUtil.parseCode(c.getContractId(),
-              c.getName(), false);
+          String[] parsedCode = TradeUtils.splitByType(c.getMarketId(),
+              c.getEName(), false);
           if (parsedCode == null)
             continue;
           // A contract joins only the first breed whose pMark equals the parsed code, because of
@@ -530,21 +531,20 @@ public class ConfigSetTradeParam extends BaseActivity
         // Which field is parsed depends on the mode. In special mode, product types "9" and "101"
         // parse the contract code and all others parse cName. Otherwise stock markets parse cName
         // and all others parse the contract code.
-        if (BambooTradingService.useSpecialMode
-            && BambooTradingService.specialMode != 0) {
+        if (TradeUtils.isSpecialMarket()) {
           // 特殊合约模式
-          if ("9".equals(BambooTradingService.productType)
-              || "101".equals(BambooTradingService.productType)) {
-            name = ToastUtil.parseContract(brd.contract);
+          if ("9".equals(TraderManager.currentTradingCode)
+              || "101".equals(TraderManager.currentTradingCode)) {
+            name = TradeUtils.splitLettersAndDigits(brd.contract);
           } else {
-            name = ToastUtil.parseCName(brd.cName);
+            name = TradeUtils.splitNumericSuffix(brd.cName);
           }
         } else {
           // 非特殊合约模式
-          if (ToastUtil.isStockMarket(Integer.parseInt(brd.marketId))) {
-            name = ToastUtil.parseCName(brd.cName);
+          if (TradeUtils.supportsMarketPrice(Integer.parseInt(brd.marketId))) {
+            name = TradeUtils.splitNumericSuffix(brd.cName);
           } else {
-            name = ToastUtil.parseContract(brd.contract);
+            name = TradeUtils.splitLettersAndDigits(brd.contract);
           }
         }
 
@@ -774,11 +774,11 @@ public class ConfigSetTradeParam extends BaseActivity
     String[] parsedCode = null;
     SetInfoBreedJson breedTemp = null;
     for (OptionRuleBean option : AppConstants.optionRules) {
-      if (ToastUtil.isOptionMarket(option.getMarketID())) {
+      if (TradeUtils.supportsMarketPrice(option.getMarketID())) {
         continue;
       }
       //同品种有多个月份 只取一次
-      parsedCode = ToastUtil.parseCode(option.getMarketID(), option.getOptionUnderlying(), true);
+      parsedCode = TradeUtils.splitByType(option.getMarketID(), option.getOptionUnderlying(), true);
       if (parsedCode == null || rule_.equals(parsedCode[0]))
         continue;
 
@@ -933,7 +933,7 @@ public class ConfigSetTradeParam extends BaseActivity
             .findViewById(R.id.minPrice);
         holder.superPriceDot = (InputUseTextView) convertView
             .findViewById(R.id.superDot);
-        holder.superPriceDot.setRange(2.1474835E09F, 0);
+        holder.superPriceDot.setLimitRange(true, 2.1474835E09F, 0);
 
         convertView.setTag(holder);
       }
@@ -953,10 +953,10 @@ public class ConfigSetTradeParam extends BaseActivity
           holder.minPrice.setVisibility(View.GONE);
           holder.superPriceDot.setText(sBreed.orderVol + "");
         } else if ("loss".equals(curFlag)) {
-          if ("1".equals(toggleLossProfit.getValue())) {
+          if ("1".equals(toggleLossProfit.getSelectedValue())) {
 
             holder.superPriceDot.setText(priceToStr(sBreed.stopLoss));
-          } else if ("2".equals(toggleLossProfit.getValue())) {
+          } else if ("2".equals(toggleLossProfit.getSelectedValue())) {
 
             holder.superPriceDot.setText(priceToStr(sBreed.stopWin));
           }
@@ -971,7 +971,7 @@ public class ConfigSetTradeParam extends BaseActivity
             }
           }
           holder.superPriceDot.setStep(Float.parseFloat(sBreed.minPrice));
-          holder.superPriceDot.setDecimalPlaces(maxContractDecimal);
+          holder.superPriceDot.setDecimalDigits(maxContractDecimal);
         }
       } else {
         //合约设置
@@ -986,27 +986,27 @@ public class ConfigSetTradeParam extends BaseActivity
         if ("upper".equals(curFlag)) {
           holder.superPriceDot.setText(contract.bidSuperPrice + "");
         } else if ("loss".equals(curFlag)) {
-          if ("1".equals(toggleLossProfit.getValue())) {//1为止损
+          if ("1".equals(toggleLossProfit.getSelectedValue())) {//1为止损
 
             holder.superPriceDot.setText(priceToStr(contract.stopLoss));
-          } else if ("2".equals(toggleLossProfit.getValue())) {
+          } else if ("2".equals(toggleLossProfit.getSelectedValue())) {
 
             holder.superPriceDot.setText(priceToStr(contract.stopWin));
           }
 
           holder.superPriceDot.setStep(Float.parseFloat(contract.minPrice));
 
-          holder.superPriceDot.setDecimalPlaces(contract.decimal);
+          holder.superPriceDot.setDecimalDigits(contract.decimal);
         }
       }
       holder.superPriceDot.setOnClickListener(inputEditOnClickListener);
 
-      holder.superPriceDot.itemPosition = String.valueOf(position);
+      holder.superPriceDot.setTagText(String.valueOf(position));
       // This runs after the per-row settings, so "upper" and "orderNum" always end with step 1 and
       // no decimals, whatever was set above.
       if ("upper".equals(curFlag) || "orderNum".equals(curFlag)) {
         holder.superPriceDot.setStep(1);
-        holder.superPriceDot.setDecimalPlaces(0);
+        holder.superPriceDot.setDecimalDigits(0);
         holder.superPriceDot.setInputType(1);
       } else if ("loss".equals(curFlag)) {
         holder.superPriceDot.setInputType(0);
@@ -1042,7 +1042,7 @@ public class ConfigSetTradeParam extends BaseActivity
         intent.putExtra("breedInfo", breedContractData.get(mClickPos));
         intent.putExtra("title", titleContract);
         intent.putExtra("activityFlag", curFlag);
-        intent.putExtra("lossFlag", toggleLossProfit.getValue());
+        intent.putExtra("lossFlag", toggleLossProfit.getSelectedValue());
         startActivity(intent);
         animationActivityGoNext();
       }

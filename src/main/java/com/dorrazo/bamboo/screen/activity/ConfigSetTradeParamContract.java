@@ -78,7 +78,7 @@ public class ConfigSetTradeParamContract extends BaseActivity {
         if (isRestar())
             return;
         CrashHandler.register(this);
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         setContentView(R.layout.act_config_tradeparam_contract);
         ThemeApplier.apply(this);
         actContent = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
@@ -95,12 +95,12 @@ public class ConfigSetTradeParamContract extends BaseActivity {
         toggleLossProfit = (ToggleButtonWithClickEffect) findViewById(R.id.toggleLossProfit);
         int toggleLossProfitTextColor = getResources().getColor(R.color.color_dark_202020);
 
-        toggleLossProfit.setToggleTextColor(toggleLossProfitTextColor);
+        toggleLossProfit.setTextStyle(14, toggleLossProfitTextColor);
         // Each option is "flag,label". The flags "1" and "2" are what the adapter compares with
         // getSelectedFlag to choose stopLoss or stopWin.
-        toggleLossProfit.setOptions(new String[]{"1,止损价差"
+        toggleLossProfit.setItems(new String[]{"1,止损价差"
                 ,"2,止盈价差"}, R.drawable.selector_change);
-        toggleLossProfit.setOnToggleListener(new ToggleLossProfitListener(this));
+        toggleLossProfit.setSelectionListener(new ToggleLossProfitListener(this));
 
         initButton(curFlag);
         TextView actTitle = (TextView) findViewById(R.id.act_title);
@@ -117,8 +117,8 @@ public class ConfigSetTradeParamContract extends BaseActivity {
         // orange press colour.
         int mTheme = ThemePreference.getInt("theme", 1);
         if (mTheme != 1) {
-            btn_title_left.replaceIcon(R.drawable.ic_back_light);
-            btn_title_left.setAnimationBgColor(R.color.color_orange_fc7f4d);
+            btn_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         utilContractInfoSet = ContractInfoSet.getInstance(this);
@@ -132,7 +132,7 @@ public class ConfigSetTradeParamContract extends BaseActivity {
         contractList.setAdapter(contractListAdapter);
         // The adapter reads the selected flag each time it binds a row. Rows bound after this call
         // show the matching stop-loss or take-profit value.
-        toggleLossProfit.setSelectedFlag(lossFlag);
+        toggleLossProfit.selectValue(lossFlag);
         // Used by showInputMethod to shift the list up when the popup would cover the tapped row.
         layoutContractList = (LinearLayout) findViewById(R.id.layout_list_breeds);
     }
@@ -140,7 +140,7 @@ public class ConfigSetTradeParamContract extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        BambooTradingService.currentActivity = ConfigSetTradeParamContract.this;
+        BambooTradingService.currentContext = ConfigSetTradeParamContract.this;
     }
 
     /**

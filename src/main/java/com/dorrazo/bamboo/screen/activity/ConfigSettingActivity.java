@@ -187,7 +187,7 @@ public class ConfigSettingActivity extends BaseActivity {
 				"klineDefaultCycle", 6);
 		// Only the list size is kept. exitSettingPage checks whether the count moves to or from
 		// exactly one.
-		oldCycleNum = AppConstants.cycleList.size();
+		oldCycleNum = AppConstants.activeCycleList.size();
 		oldNewsFreshSet = PreferenceStore.preferences == null ? b : PreferenceStore.preferences.getBoolean(
 				"backNewsWarn", true);
 		querenOrder = PreferenceStore.preferences == null ? b : PreferenceStore.preferences.getBoolean(
@@ -209,7 +209,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		if (!isRestar()) {
 			CrashHandler.register(this);
-			BambooTradingService.currentActivity = this;
+			BambooTradingService.currentContext = this;
 			setContentView(R.layout.act_configuration);
 			ThemeApplier.apply(this);
 			TextView act_title = ((TextView) this.findViewById(R.id.act_title));
@@ -568,7 +568,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		}else{
 			bundle.putBoolean("isCycleTypeChanged", true);
 		}
-		int num = AppConstants.cycleList.size();
+		int num = AppConstants.activeCycleList.size();
 		// The flag is set only when the count crosses one. For example, 1→3 or 4→1 is flagged,
 		// while 2→5 is not.
 		if(oldCycleNum!=num && (oldCycleNum==1||num==1)){
@@ -595,7 +595,7 @@ public class ConfigSettingActivity extends BaseActivity {
 		super.onResume();
 		// Another screen may have taken this field while this one was in the background, so it is
 		// set again on every resume.
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 
 		if (isThemeChanging)
 			refreshBtnTitleLeft();

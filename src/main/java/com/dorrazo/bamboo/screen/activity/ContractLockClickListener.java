@@ -33,11 +33,11 @@ class ContractLockClickListener implements OnClickListener {
             // Order buttons refresh only when position status [0] is "1", using setting default 5.
             // The array needs at least one element.
             if (null != activity.curContracPositionStatus && activity.curContracPositionStatus[0].equals("1")) {// 有持仓
-                activity.refreshHorizontalOrderButton(AppUtils.getSettingValue(AppConstants.orderButtonSetting, 5));
+                activity.refreshHorizontalOrderButton(AppUtils.getSettingValue(AppConstants.horizontalToPriceTvTypeKey, 5));
             }
 
-            // The current tab refreshes in both directions.
-            activity.tabHolderHand.getCurrentTab().refresh();
+            // The position panel refreshes in both directions.
+            activity.tabHolderHand.refreshViews();
 
             if (WatchChartTakeOrderActivity.isConractLock) {
                 activity.showMyCusttomToast(activity.getResources().getString(R.string.conract_locked), 2000);
@@ -57,7 +57,7 @@ class ContractLockClickListener implements OnClickListener {
                 // e.g. "8" and "1234".
                 activity.newsView.setContract(StringBuilderHelper.newStringBuilder("").append(WatchChartTakeOrderActivity.marketId).toString(), StringBuilderHelper.newStringBuilder("").append(
                         WatchChartTakeOrderActivity.nameId).toString());
-                activity.newsView.requestNews(0);
+                activity.newsView.setupContractInfo();
                 boolean sendResult = false;
                 sendResult = BambooUtil.sendTextMessage("点击【取消锁定合约】，" + activity.contractName);
                 AppLogger.enqueueLog(

@@ -19,7 +19,7 @@ final class ContractLockClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         if (WatchChartTakeOrderActivity.marketId != -1 && WatchChartTakeOrderActivity.nameId != 0) {
             WatchChartTakeOrderActivity.isConractLock = !WatchChartTakeOrderActivity.isConractLock;
-            this.activity.tabHolderHand.getInputView().reset();
+            this.activity.tabHolderHand.refreshViews();
             if (WatchChartTakeOrderActivity.isConractLock) {
                 this.activity.showMyCusttomToast(this.activity.getResources().getString(R.string.conract_locked), 2000);
                 this.activity.closeInputMethod();
@@ -28,8 +28,8 @@ final class ContractLockClickListener2 implements View.OnClickListener {
                 boolean lockFlag = BambooUtil.sendTextMessage("点击【锁定合约】，" + this.activity.contractName);
                 AppLogger.enqueueLog("Trade", "Order", this.activity.ACTIVITY_FLAG + "锁定合约MarketId：" + WatchChartTakeOrderActivity.marketId + ",NameId：" + WatchChartTakeOrderActivity.nameId + ",Flag:" + lockFlag);
             } else {
-                this.activity.newsView.setContractIds(AppUtils.newStringBuilder("").append(WatchChartTakeOrderActivity.marketId).toString(), AppUtils.newStringBuilder("").append(WatchChartTakeOrderActivity.nameId).toString());
-                this.activity.newsView.setPosition(0);
+                this.activity.newsView.setContract(AppUtils.newStringBuilder("").append(WatchChartTakeOrderActivity.marketId).toString(), AppUtils.newStringBuilder("").append(WatchChartTakeOrderActivity.nameId).toString());
+                this.activity.newsView.setupContractInfo();
                 boolean unlockFlag = BambooUtil.sendTextMessage("点击【取消锁定合约】，" + this.activity.contractName);
                 AppLogger.enqueueLog("Trade", "Order", this.activity.ACTIVITY_FLAG + "锁定合约解除MarketId：" + WatchChartTakeOrderActivity.marketId + "NameId：" + WatchChartTakeOrderActivity.nameId + ",Flag:" + unlockFlag);
             }

@@ -2,7 +2,6 @@ package com.dorrazo.bamboo.screen.activity;
 
 import app.draw.util.common.AppUtils;
 import com.dorrazo.bamboo.screen.common.QuotePanel;
-import com.dorrazo.bamboo.trans.option.BambooUtil;
 
 class ContractSelectListener implements QuotePanel.OnContractSelectListener {
     final TitleBarContractClickListener owner;
@@ -35,11 +34,10 @@ class ContractSelectListener implements QuotePanel.OnContractSelectListener {
         // The news view is updated only when it is the current view. It gets the ids as decimal
         // strings and is refreshed before reloading.
         if ("news".equals(owner.activity.currentViewTag)) {
-            BambooUtil.onContractChanged();
             owner.activity.newsView.setContract(AppUtils.newBuilder("").append(WatchChartTakeOrderActivity.marketId).toString(),
                     AppUtils.newBuilder("").append(WatchChartTakeOrderActivity.nameId).toString());
-            owner.activity.newsView.refresh(10);
-            owner.activity.newsView.reload();
+            owner.activity.newsView.onNewsUpdate(10);
+            owner.activity.newsView.setupContractInfo();
         }
     }
 

@@ -41,7 +41,7 @@ public class CycleAboutSettingActivity extends BaseActivity {
 		if (isRestar())
 			return;
 		CrashHandler.register(this);
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		setContentView(R.layout.act_cycle_about);
 		ThemeApplier.apply(this);
 		TextView actTitle = (TextView) findViewById(R.id.act_title);
@@ -97,7 +97,7 @@ public class CycleAboutSettingActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BambooTradingService.currentActivity = CycleAboutSettingActivity.this;
+		BambooTradingService.currentContext = CycleAboutSettingActivity.this;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class DeleteAllTriggeredClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (this.activity.adapterForExpandList.getCount() != 0 || (ServerIpSelector.contractPrefs != null && !TradeUtils.readAllPreferences(ServerIpSelector.contractPrefs, true, 1).isEmpty())) {
+            if (this.activity.adapterForExpandList.getCount() != 0 || (ServerIpSelector.contractPrefs != null && !TradeUtils.getAllStringMap(ServerIpSelector.contractPrefs, true, 1).isEmpty())) {
                 CustomDepthDialog.createTextDialogWithTwoButtons(this.activity, this.activity.getString(R.string.custom_dialog_commontitle), (CharSequence) MyApplication.getAppContext().getResources().getString(R.string.whetherDeleteAllTriggeredWarning), 1, this.activity.getString(R.string.custom_dialog_btn_no), this.activity.getString(R.string.textDele), new DeleteWarningCancelListener(this), new DeleteWarningConfirmListener(this)).showWithDepth();
             }
         } catch (Exception e) {

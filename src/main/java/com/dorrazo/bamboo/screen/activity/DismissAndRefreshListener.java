@@ -14,8 +14,7 @@ class DismissAndRefreshListener implements DialogButtonListener {
 
     @Override
     public void onDialogButtonClick(View v, View seg1, int which, Dialog dialog) {
-        // Dismissed before refreshing so the refreshed queue is not covered by the dialog.
         dialog.dismiss();
-        activity.refreshOrderQueue();
+        activity.closeThisPage();
     }
 }

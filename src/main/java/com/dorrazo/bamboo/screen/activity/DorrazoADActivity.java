@@ -227,7 +227,7 @@ public class DorrazoADActivity extends BaseActivity implements CordovaInterface,
      */
     final void refreshWebViewBtn() {
         if (webViewIsShow) {
-            webFragment.refreshNavigationButtons();
+            webFragment.updateNavButtons();
         }
     }
 
@@ -270,7 +270,7 @@ public class DorrazoADActivity extends BaseActivity implements CordovaInterface,
                 arg.putInt("intent_webview_web_setting", 5);
                 arg.putBoolean("intent_webview_open_software", true);
                 webFragment = (WebViewFragment) getFragmentManager().findFragmentById(R.id.browser_webview);
-                webFragment.initWithBundle(arg);
+                webFragment.initFromBundle(arg);
                 webFragment.setDisplayStyle(2, false);
                 // Rotation is allowed while the web page shows. Closing it through the close
                 // button sets portrait again.

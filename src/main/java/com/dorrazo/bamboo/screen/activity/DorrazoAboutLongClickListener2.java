@@ -13,8 +13,8 @@ class DorrazoAboutLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // The reset dialog is offered only while UpdateManager.showResetDialog is set.
-        if (UpdateManager.showResetDialog) {
+        // The reset dialog is offered only while the current version's upgrade is ignored.
+        if (UpdateManager.ignoredCurrentVersion) {
             activity.showResetDialog();
         }
         // Returning true consumes the long press even when no dialog shows, so no normal click

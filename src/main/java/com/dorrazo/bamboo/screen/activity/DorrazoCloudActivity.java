@@ -612,7 +612,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 		 */
 		@Subscribe(threadMode = ThreadMode.MAIN)
 		public void onDorrazoCloudEvent(BundleTask log) {
-			if(log.getName().equals(AppConstants.actionPrefix + "ACTION_HTTPBROADCAST")){
+			if(log.getName().equals(AppConstants.ACTION_PREFIX + "ACTION_HTTPBROADCAST")){
 				String msg_http = log.getBundle().getString("result") ;
 				// While isCloudInterrupt is true, every HTTP response is dropped, not only login
 				// ones. antoLogin clears the flag before each request.

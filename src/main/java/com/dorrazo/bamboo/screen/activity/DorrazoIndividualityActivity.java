@@ -230,7 +230,7 @@ public class DorrazoIndividualityActivity extends BaseActivity {
     /** 云端服务应答 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDorrazoCloudEvent(BundleTask task) {
-        if (isCloudInterrupt || !task.getName().equals(AppConstants.actionPrefix + "ACTION_HTTPBROADCAST")) {
+        if (isCloudInterrupt || !task.getName().equals(AppConstants.ACTION_PREFIX + "ACTION_HTTPBROADCAST")) {
             return;
         }
         Bundle bundle = task.getBundle();

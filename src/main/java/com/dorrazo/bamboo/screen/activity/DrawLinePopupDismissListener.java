@@ -22,7 +22,7 @@ class DrawLinePopupDismissListener implements PopupWindow.OnDismissListener {
         System.gc();
         // When the guide closes with no conditions or warnings yet, the default-add animation
         // plays. Resetting lastResultCode to 0 keeps it from repeating.
-        if (WatchChartTakeOrderActivity.drawLineIsDoing && !WatchChartTakeOrderActivity.isDrawLineStopLoss && TradeDataManager.drawLineConditions.size() == 0 && TradeConditionSync.lastResultCode == -1) {
+        if (WatchChartTakeOrderActivity.drawLineIsDoing && !WatchChartTakeOrderActivity.isDrawLineStopLoss && TradeDataManager.conditionListN.size() == 0 && TradeConditionSync.lastResultCode == -1) {
             TradeConditionSync.lastResultCode = 0;
             if (this.activity.curView instanceof TLineView) {
                 this.activity.tLineView.startAnimation2();
@@ -30,7 +30,7 @@ class DrawLinePopupDismissListener implements PopupWindow.OnDismissListener {
                 this.activity.kLineView.startFadeAnimation();
             }
             this.activity.drawLineManager.getDrawLineHelper().updateButtons(false, true, false);
-            this.activity.drawLineManager.getDrawLineHelper().refreshButtons();
+            this.activity.drawLineManager.getDrawLineHelper().refreshSelection();
         } else if (WatchChartTakeOrderActivity.isDrawLineWarning && TradeDataManager.warningContractList.size() == 0 && TradeConditionSync.lastResultCode == -1) {
             TradeConditionSync.lastResultCode = 0;
             if (this.activity.curView instanceof TLineView) {
@@ -43,7 +43,7 @@ class DrawLinePopupDismissListener implements PopupWindow.OnDismissListener {
         // In either branch, the draw-line layout is shown again while drawing is still in
         // progress.
         if (WatchChartTakeOrderActivity.drawLineIsDoing && this.activity.drawLineManager.getDrawLineHelper() != null) {
-            this.activity.drawLineManager.getDrawLineHelper().reshowDelayed();
+            this.activity.drawLineManager.getDrawLineHelper().dismissAndPostRefresh();
         }
     }
 }

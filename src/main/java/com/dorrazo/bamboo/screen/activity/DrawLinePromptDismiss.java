@@ -32,25 +32,25 @@ class DrawLinePromptDismiss implements GifTipDialog.DismissListener {
         if (WatchChartTakeOrderActivity.drawLineIsDoing && "PromptDrawLineUDMove".equals(this.promptName) && !WatchChartTakeOrderActivity.isDrawLineStopLoss && TradeDataManager.conditionListN.size() == 0 && TradeConditionSync.lastResultCode == -1) {
             TradeConditionSync.lastResultCode = 0;
             if (this.activity.curView instanceof TLineView) {
-                this.activity.tLineView.startFadeAnimation();
+                this.activity.tLineView.startAnimation2();
             } else if (this.activity.curView instanceof KLineView) {
                 this.activity.kLineView.startFadeAnimation();
             }
-            this.activity.drawLineManager.getCurrentLine().setEditState(false, true, false);
-            this.activity.drawLineManager.getCurrentLine().continueDrawing();
+            this.activity.drawLineManager.getDrawLineHelper().updateButtons(false, true, false);
+            this.activity.drawLineManager.getDrawLineHelper().refreshSelection();
         } else if (WatchChartTakeOrderActivity.isDrawLineWarning && "PromptDrawLineUDMove".equals(this.promptName) && TradeDataManager.warningContractList.size() == 0 && TradeConditionSync.lastResultCode == -1) {
             TradeConditionSync.lastResultCode = 0;
             if (this.activity.curView instanceof TLineView) {
-                this.activity.tLineView.startFadeAnimation();
+                this.activity.tLineView.startAnimation2();
             } else if (this.activity.curView instanceof KLineView) {
                 this.activity.kLineView.startFadeAnimation();
             }
-            this.activity.warningManager.continueDrawing();
+            this.activity.warningManager.updateButtonStyle();
         }
-        // This refresh runs after every dismiss while a line is being drawn, and getCurrentLine()
+        // This refresh runs after every dismiss while a line is being drawn, and getDrawLineHelper()
         // may be null here.
-        if (WatchChartTakeOrderActivity.drawLineIsDoing && this.activity.drawLineManager.getCurrentLine() != null) {
-            this.activity.drawLineManager.getCurrentLine().refresh();
+        if (WatchChartTakeOrderActivity.drawLineIsDoing && this.activity.drawLineManager.getDrawLineHelper() != null) {
+            this.activity.drawLineManager.getDrawLineHelper().dismissAndPostRefresh();
         }
     }
 }

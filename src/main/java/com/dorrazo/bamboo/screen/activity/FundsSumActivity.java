@@ -151,7 +151,7 @@ public class FundsSumActivity extends BaseActivity
 				it.itemId = getItemId(position);
 				it.bind((Map) getItem(position), this, "FundsSum");
 
-				// An empty Text1 means fur has no futureInterfaces entry. The name line is hidden
+				// An empty Text1 means fur has no futureInterfaceMap entry. The name line is hidden
 				// and the user name is enlarged.
 				if ("".equals(((HashMap<String, String>) getItem(position)).get("Text1"))) {
 					holder.text1.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class FundsSumActivity extends BaseActivity
 						break;
 					}
 				}
-				FutureInterfaceBean o = AppConstants.futureInterfaces.get(fur);
+				FutureInterfaceBean o = AppConstants.futureInterfaceMap.get(fur);
 				if (o != null) {
 					map.put("Text1", o.getFutureCName());
 				} else {
@@ -475,7 +475,7 @@ public class FundsSumActivity extends BaseActivity
 				String[] infos = a.split(",");
 				String userId = infos[0];
 				String f = infos[1];
-				FutureInterfaceBean o = AppConstants.futureInterfaces.get(f);
+				FutureInterfaceBean o = AppConstants.futureInterfaceMap.get(f);
 				if (o == null) {
 					continue;
 				}

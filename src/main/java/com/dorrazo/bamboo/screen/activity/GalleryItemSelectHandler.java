@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -26,7 +27,6 @@ import com.dorrazo.bamboo.common.util.DrawLineVisibility;
 import com.dorrazo.bamboo.news.TopNewsListTask;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
-import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 /**
@@ -71,17 +71,11 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 			if (WatchChartTakeOrderActivity.fastOrderState) {
 				this.activity.exitFastOrder();
 			}
-			this.activity.newsView.setNewsPageActive(true);
-			if (this.activity.layoutTop != null) {
-				this.activity.layoutTop.setTopExpanded(false);
-			}
+			this.activity.newsView.setVisible(true);
 		} else {
-			this.activity.newsView.setNewsPageActive(false);
-			if (this.activity.layoutTop != null) {
-				this.activity.layoutTop.setTopExpanded(false);
-			}
+			this.activity.newsView.setVisible(false);
 		}
-		this.activity.drawLineToolBarManager.onViewTagChanged(this.activity.currentViewTag);
+		this.activity.drawLineToolBarManager.dismissAllPopups();
 		if (WatchChartTakeOrderActivity.isHaveRealContract) {
 			// The contract is swapped only on a real page change into or out of the order page.
 			// Reselecting the same page leaves marketId and nameId alone.
@@ -132,13 +126,13 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 		// Every chart or trade view that is not the selected page is switched off here. The page
 		// branches below then turn on only the selected one.
 		if (!"tline".equals(viewTag)) {
-			this.activity.tLineView.setTLineShowing(false, false);
+			this.activity.tLineView.setDrawEnabled(false, false);
 		}
 		if (!"kline".equals(viewTag)) {
 			this.activity.kLineView.setKLineShowing(false, false);
 		}
 		if (!"detail".equals(viewTag)) {
-			this.activity.tradeView.setTradeViewShowing(false);
+			this.activity.tradeView.setVisibility(View.GONE);
 		}
 		String tempCur = viewTag;
 		// On the detail page the log also records the selected tab index, for example "detail,1".
@@ -162,7 +156,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 		// news. Otherwise the soft keyboard is dismissed.
 		if (WatchChartTakeOrderActivity.fastOrderState && !"order".equals(this.activity.currentViewTag) && !"news".equals(this.activity.currentViewTag)) {
 			if (this.activity.inputPopup != null) {
-				this.activity.inputPopup.showPopup();
+				this.activity.inputPopup.showAtLocation(this.activity.actContent, Gravity.BOTTOM, 0, 0);
 			}
 		} else {
 			this.activity.dismissInputMethod();
@@ -196,18 +190,17 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 			} else {
 				this.activity.changeTitleContent(this.activity.getResources().getString(R.string.watchchart_title_news), true, false);
 			}
-			this.activity.newsView.resetNewsState();
-			this.activity.newsView.refreshNewsTabs();
+			this.activity.newsView.setContract("" + WatchChartTakeOrderActivity.marketId, "" + WatchChartTakeOrderActivity.nameId);
+			this.activity.newsView.setupContractInfo();
 			this.activity.newsView.refreshNewsList();
-			this.activity.newsView.updateNewsTitle();
-			BambooUtil.refreshMarketOptionUi();
-			this.activity.newsView.loadNews(1);
+			this.activity.newsView.onNewsUpdate(0);
+			this.activity.newsView.enter();
 			this.activity.setOpenAndStoplossBtnDisClick(false);
 			// -1 is MATCH_PARENT; the height follows centerHeight, truncated to int.
 			this.activity.newsView.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) this.activity.centerHeight));
 		} else if ("detail".equals(this.activity.currentViewTag)) {
 			this.activity.refreshTradeIsCancel();
-			this.activity.tradeView.setTradeViewShowing(true);
+			this.activity.tradeView.setVisibility(View.VISIBLE);
 			if (WatchChartTakeOrderActivity.isConractLock && this.activity.isNotorder) {
 				this.activity.isNotorder = false;
 				WatchChartTakeOrderActivity.marketId = this.activity.lockNotOrderMarketId;
@@ -255,7 +248,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				}
 			}
 			if (WatchChartTakeOrderActivity.isHaveRealContract) {
-				this.activity.kLineView.setRealContract(WatchChartTakeOrderActivity.realContract.getMarketId(), WatchChartTakeOrderActivity.realContract.getContractCode(), WatchChartTakeOrderActivity.realContract.getContractName());
+				this.activity.kLineView.setRealContract(WatchChartTakeOrderActivity.realContract.getMarketId(), WatchChartTakeOrderActivity.realContract.getEName(), WatchChartTakeOrderActivity.realContract.getCName());
 			}
 		} else if ("tline".equals(this.activity.currentViewTag)) {
 			if (TlineHistoryManager.enabled > 1) {
@@ -267,14 +260,14 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				this.activity.isNotorder = false;
 				WatchChartTakeOrderActivity.marketId = this.activity.lockNotOrderMarketId;
 				WatchChartTakeOrderActivity.nameId = this.activity.lockNotOrderNameId;
-				this.activity.tLineView.setTLineShowing(true, false);
+				this.activity.tLineView.setDrawEnabled(true, false);
 				this.activity.changeContractAfter(2);
 				AppUtils.logIntConcat(new StringBuilder().append("锁定合约时分时界面marketId：").append(WatchChartTakeOrderActivity.marketId).append(" nameId:"), WatchChartTakeOrderActivity.nameId, "Trade", "Tline");
 			} else {
 				if (this.activity.kLineView.getChartData() != null) {
 					this.activity.isHaveData = true;
 				}
-				this.activity.tLineView.setTLineShowing(true, true);
+				this.activity.tLineView.setDrawEnabled(true, true);
 				String title = this.activity.getResources().getString(R.string.t_line_graph);
 				this.activity.changeTitleContent(title, true, false);
 			}
@@ -295,7 +288,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				this.activity.requestTakeOrder(18, false, "OnItemSelectedListener");
 				this.activity.getDepositCacheOrRequest();
 				this.activity.updateTraderPrice(false, "切换到下单界面时", null);
-				if (TradeUtils.shouldHideInsertClose()) {
+				if (this.activity.horizontalToPriceTv.getTypeIndex() == 5) {
 					this.activity.horizontalToInsertClose.setVisibility(8);
 				} else {
 					this.activity.horizontalToInsertClose.setVisibility(0);
@@ -303,10 +296,10 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				this.activity.refreshMaxHandNum();
 				this.activity.refreshTakeOrderView();
 				String pointDouble = "0";
-				// The price format is applied only when the order price type differs from its
-				// default of 5.
-				if (AppSettings.getInt(AppConstants.ORDER_PRICE_TYPE, 5) != 5) {
-					this.activity.horizontalToPriceTv.setPriceFormat(pointDouble, AppSettings.getPriceScale(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId));
+				// A saved order price type other than the default 5 is applied to the price field,
+				// with the value "0".
+				if (AppSettings.getInt(AppConstants.horizontalToPriceTvTypeKey, 5) != 5) {
+					this.activity.horizontalToPriceTv.setValueInternal(pointDouble, AppSettings.getInt(AppConstants.horizontalToPriceTvTypeKey, 5));
 				}
 				this.activity.horizontalToPriceTv.requestLayout();
 				this.activity.priceTv.requestLayout();
@@ -339,17 +332,8 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 				this.activity.exitFastOrder();
 			}
 			this.activity.changeTitleContent(TraderManager.serverAddress, false, false);
-			if (this.activity.title4 != null) {
-				this.activity.title4.setTradeTitleMode(true);
-			}
-			if (this.activity.horizontalToTitle4 != null) {
-				this.activity.horizontalToTitle4.setTradeTitleMode(true);
-			}
 			this.activity.freshHangRedNotice();
 			this.activity.refreshMarketPriceData(false, true);
-		}
-		if (this.activity.toolBarManager != null) {
-			this.activity.toolBarManager.changeViewTag(this.activity.currentViewTag);
 		}
 		this.activity.recoderTimes(this.activity.currentViewTag, false, "OnItemSelected");
 		this.activity.newNoteChangeStatus();

@@ -123,8 +123,6 @@ public class GlobalSearchActivity extends BaseActivity {
         //设置搜索栏的侦听器
         searchView.setCancelCallback(new GlobalSearchBarListener (this));
 
-        //设置编辑框侦听器
-        searchText.addTextChangedListener(new SearchTextWatcher(this));
 
         //设置点击列表后的侦听器
         searchList.setOnItemClickListener(new GlobalSearchItemClickListener (this));

@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import app.market.option.MabiaoManager;
+import lib.common.tools.shared.CommonUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +14,7 @@ import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
 import app.draw.util.common.AppUtils;
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
-import lib.common.tools.shared.CommonUtils;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.ContractCache;
 import com.dorrazo.bamboo.R;
@@ -43,7 +44,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
         SearchItem newitem = (SearchItem) this.activity.searchList.getItemAtPosition(position);
         // Use 172 is logged only for non-excluded markets, and only when the typed text is
         // non-empty and appears in the item's code.
-        if (!CommonUtils.isExcludedMarket(newitem.getMarketId())) {
+        if (!TradeUtils.supportsMarketPrice(newitem.getMarketId())) {
             String key = newitem.getfCode();
             String searchword = this.activity.searchText.getText().toString();
             if (!searchword.equals("") && key.contains(searchword)) {
@@ -102,7 +103,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     // In the default route, a contract missing from memory makes the tap do
                     // nothing.
-                    if (MabiaoManager.getContractByKey(newitem.getMarketId() + "," + newitem.getNameId()) == null) {
+                    if (CommonUtils.findContract(newitem.getMarketId(), newitem.getNameId()) == null) {
                         return;
                     }
                     Intent intent2 = new Intent(this.activity, WatchChartTakeOrderActivity.class);
@@ -184,7 +185,7 @@ class GlobalSearchItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.finishImpl();
             this.activity.animationActivityGoBack();
         } else {
-            if (MabiaoManager.getContractByKey(newitem.getMarketId() + "," + newitem.getNameId()) == null) {
+            if (CommonUtils.findContract(newitem.getMarketId(), newitem.getNameId()) == null) {
                 return;
             }
             Intent intent4 = new Intent(this.activity, WatchChartTakeOrderActivity.class);

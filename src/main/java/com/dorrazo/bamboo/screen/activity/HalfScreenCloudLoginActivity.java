@@ -127,7 +127,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		b.putInt("intent_webview_title_style", 0);
 		b.putInt("intent_webview_web_setting", 11);
 		b.putString("intent_webview_load_url", new DorraZoCloudLoginManager().getIndexUrl());
-		b.putSerializable("intent_webview_webview_client", new BaseDorraZoCloudLoginActivity.DorraZoCloudWebViewClient(this, webFragment.webViewWrapper.webView));
+		b.putSerializable("intent_webview_webview_client", new BaseDorraZoCloudLoginActivity.DorraZoCloudWebViewClient(this, webFragment.webView.engine));
 		webFragment.initFromBundle(b);
 }
 	

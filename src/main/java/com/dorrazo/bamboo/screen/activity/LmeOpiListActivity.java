@@ -265,7 +265,7 @@ public class LmeOpiListActivity extends BaseActivity {
         super.onCreate(arg0);
         // Set again in onResume so the service points at this screen after returning from another
         // activity.
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         setContentView(R.layout.act_lme_opi);
         StatusBarTheme.apply(this);
         initView();
@@ -786,7 +786,7 @@ public class LmeOpiListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
         resetButton();
     }
 

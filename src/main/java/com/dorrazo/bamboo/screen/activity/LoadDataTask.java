@@ -21,7 +21,7 @@ class LoadDataTask extends ParallelTask {
     @Override
     protected Object doInBackground(Object[] params) {
         NoticeManager.saveNoticeRecord(listener.data.getNoticeID(), 1, "true");
-        NoticeManager.shouldShowNotice(listener.data.getNoticesToShow(), 3);
+        NoticeManager.sendNoticeReceipt(listener.data.getOptID(), 3);
         return true;
     }
 

@@ -2091,7 +2091,7 @@ public class LogoActivity extends BaseActivity implements CordovaInterface, WebV
 
         MenuFunctionManager.syncSettings();
 
-        com.dorrazo.bamboo.screen.activity.SelectActiveCycleActivity.readActiveCycles(null, MyApplication.getAppContext().getResources().getStringArray(R.array.watch_kline_period_index));
+        SelectActiveCycleActivity.saveDefaultCycles(MyApplication.getAppContext().getResources().getStringArray(R.array.watch_kline_period_index));
 
         MarketOptionActivity.readQuteHeadSetting();
 

@@ -161,11 +161,11 @@ public class ManageWarningContractsActivity extends BaseActivity {
 			for (int i = 0; i < rows.size(); i++) {
 				int marketId = Integer.parseInt(rows.get(i).get(CONTRACT_ID_KEY).split(",")[0]);
 				int nameId = Integer.parseInt(rows.get(i).get(CONTRACT_ID_KEY).split(",")[1]);
-				// Only rows whose key is in AppConstants.ug are collected. If the first such row
+				// Only rows whose key is in AppConstants.optionCodeMap are collected. If the first such row
 				// is met while neither option condition holds, an option login is started and the
 				// method returns with nothing subscribed; the login reply (case 70) calls this
 				// method again.
-				if (AppConstants.ug.containsKey(marketId + "," + nameId)) {
+				if (AppConstants.optionCodeMap.containsKey(marketId + "," + nameId)) {
 					if (OptionManager.getInstance().hasFuturesHandler() || QuoteConnectionMonitor.getContractConnStatus() == 4) {
 						// 期权登陆完成
 						ContractMinflagNewBean contract = new ContractMinflagNewBean();
@@ -574,8 +574,8 @@ public class ManageWarningContractsActivity extends BaseActivity {
 					}
 
 					// A row is "normal" if the name matches its ids or its "marketId,nameId" key
-					// is in AppConstants.vg; otherwise "abnormal".
-					if (BambooUtil.isContractNameMatched("" + warBean.getMarketID(), "" + warBean.getNameID(), warBean.getcName()) || AppConstants.vg.containsKey(warBean.getMarketID() + "," + warBean.getNameID())) {
+					// is in AppConstants.optionRuleMap; otherwise "abnormal".
+					if (BambooUtil.isContractNameMatched("" + warBean.getMarketID(), "" + warBean.getNameID(), warBean.getcName()) || AppConstants.optionRuleMap.containsKey(warBean.getMarketID() + "," + warBean.getNameID())) {
 						pairs.put("contractIdentify", "normal");
 					} else {
 						pairs.put("contractIdentify", "abnormal");

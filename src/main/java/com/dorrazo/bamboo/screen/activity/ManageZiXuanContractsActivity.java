@@ -758,7 +758,7 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 					// "marketId,nameId" is a key in the option map.
 					if (BambooUtil.isContractNameMatched(zixuanContractBean.getMarketID() + "",
 							zixuanContractBean.getNameID() + "", zixuanContractBean.getCName())
-							|| AppConstants.optionContractMap.containsKey(zixuanContractBean.getMarketID() + "," + zixuanContractBean.getNameID())) {
+							|| AppConstants.optionCodeMap.containsKey(zixuanContractBean.getMarketID() + "," + zixuanContractBean.getNameID())) {
 						item.put(CONTRACT_IDENTIFY, CONTRACT_NORMAL);
 					} else {
 						item.put(CONTRACT_IDENTIFY, CONTRACT_ABNORMAL);//手机无法识别的合约处理
@@ -827,7 +827,7 @@ public class ManageZiXuanContractsActivity extends BaseActivity {
 					bean.setNameID(nameID);
 					bean.setCName(cName);
 					ziXuanContractList.add(bean);
-					if (AppConstants.optionContractMap.containsKey(marketID + "," + nameID)) {
+					if (AppConstants.optionCodeMap.containsKey(marketID + "," + nameID)) {
 						bean.setOption(true);
 					}
 				} catch (Exception e) {

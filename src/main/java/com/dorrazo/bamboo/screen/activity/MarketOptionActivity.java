@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import android.app.Dialog;
+import lib.common.tools.shared.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -347,7 +348,7 @@ public class MarketOptionActivity extends BaseActivity {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (QuoteBean quote : quotes) {
 			Map<String, Object> row = new HashMap<String, Object>();
-			ContractBean contract = MabiaoManager.getContractByKey(quote.getMarketId() + "," + quote.getNameId());
+			ContractBean contract = CommonUtils.findContract(quote.getMarketId(), quote.getNameId());
 			row.put("futures_name", contract == null ? "" : contract.getCName());
 			row.put("futures_code", contract == null ? "" : contract.getEName());
 			rows.add(row);
@@ -802,7 +803,7 @@ public class MarketOptionActivity extends BaseActivity {
 		if (ContractCache.hideVarieties.isEmpty()) {
 			return false;
 		}
-		ContractBean contract = MabiaoManager.getContractByKey(marketId + "," + nameId);
+		ContractBean contract = CommonUtils.findContract(marketId, nameId);
 		if (contract == null || contract.getCName() == null) {
 			return false;
 		}
@@ -882,7 +883,7 @@ public class MarketOptionActivity extends BaseActivity {
 
 	/** 合约名称与小数位数 */
 	public static String[] getNameAndIndex(int marketId, int nameId) {
-		ContractBean contract = MabiaoManager.getContractByKey(marketId + "," + nameId);
+		ContractBean contract = CommonUtils.findContract(marketId, nameId);
 		if (contract == null) {
 			return new String[]{"", "2"};
 		}
@@ -916,19 +917,21 @@ public class MarketOptionActivity extends BaseActivity {
 	public static void readZiXuanFile() {
 		ArrayList<QuotePage> pages = QuotePageManager.instance.loadQuotePages(null);
 		if (pages.isEmpty()) {
-			QuotePage page = new QuotePage("", "自选", 0);
-			page.setPageId(-5);
-			pages.add(page);
+			pages.add(new QuotePage("", "自选", 0));
+		}
+		// 页面ID不存进自选文件，读入后依次取 -5、-6……
+		for (int i = 0; i < pages.size(); i++) {
+			pages.get(i).setPageId(-5 - i);
 		}
 		quotePageList = pages;
 	}
 
 	/** 读入报价列头的设置：涨跌列与成交列显示的数据 */
 	public static void readQuteHeadSetting() {
-		AppConstants.upDownColumnKeys = AppUtils.getString("upDownColumnSetting", "").split("\\|");
-		AppConstants.upDownColumnKeysStock = AppUtils.getString("upDownColumnSettingStock", "").split("\\|");
-		AppConstants.tradeVolColumnKeys = AppUtils.getString("tradeVolColumnSetting", "").split("\\|");
-		AppConstants.tradeVolColumnKeysStock = AppUtils.getString("tradeVolColumnSettingStock", "").split("\\|");
+		AppConstants.upDownColumnKeys = android.text.TextUtils.split(AppUtils.getString("upDownColumnSetting", ""), "\\|");
+		AppConstants.upDownColumnKeysStock = android.text.TextUtils.split(AppUtils.getString("upDownColumnSettingStock", ""), "\\|");
+		AppConstants.tradeVolColumnKeys = android.text.TextUtils.split(AppUtils.getString("tradeVolColumnSetting", ""), "\\|");
+		AppConstants.tradeVolColumnKeysStock = android.text.TextUtils.split(AppUtils.getString("tradeVolColumnSettingStock", ""), "\\|");
 	}
 
 	/** 码表载入后建立全局搜索的数据 */

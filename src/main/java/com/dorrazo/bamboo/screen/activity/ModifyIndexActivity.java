@@ -112,7 +112,7 @@ public class ModifyIndexActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityGuard.guard(this);
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		super.onCreate(savedInstanceState);
 		// This must run before initViews, because setContentView there adds the content, and a
 		// window feature cannot be requested after that.

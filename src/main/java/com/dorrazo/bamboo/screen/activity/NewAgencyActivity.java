@@ -216,7 +216,7 @@ public class NewAgencyActivity extends BaseActivity {
 					// The fallback page is the company address followed by "?network=", the
 					// network parameter and the bus key.
 					String busParam = "?network="+AppConstants.networkParam;
-					busParam = busParam+HttpConnector.getBusMkey(false);
+					busParam = busParam+HttpConnector.buildMkey(false);
 					String url = fcb.getAddress()+busParam;
 					intent.putExtra("URL", url);
 					startActivtyImpl(intent, false);
@@ -227,7 +227,7 @@ public class NewAgencyActivity extends BaseActivity {
 				Intent intent = new Intent(NewAgencyActivity.this,OpenAccountActivity.class);
 				intent.putExtra("ACTIVITY_FLAG",ACTIVITY_FLAG);
 				String busParam = "?network="+AppConstants.networkParam;
-				busParam = busParam+HttpConnector.getBusMkey(false);
+				busParam = busParam+HttpConnector.buildMkey(false);
 				String url = fcb.getAddress()+busParam;
 				intent.putExtra("URL", url);
 				startActivtyImpl(intent, false);
@@ -609,11 +609,11 @@ public class NewAgencyActivity extends BaseActivity {
 		// The contract type is compared with each tab's link type as a string. The last matching
 		// tab wins, and with no match the first tab is selected. Only a match on the foreign flag
 		// switches the grids to 2 columns.
-		for (int i = 0; i < AppConstants.linkTypeGroups.size(); i++) {
-			tabs.add(AppConstants.linkTypeGroups.get(i).getTitle());
-			linkTypes.add(AppConstants.linkTypeGroups.get(i).getLinkType());
+		for (int i = 0; i < AppConstants.tradeChannels.size(); i++) {
+			tabs.add(AppConstants.tradeChannels.get(i).getName());
+			linkTypes.add(AppConstants.tradeChannels.get(i).getCode());
 			String s = String.valueOf(contractType);
-			if (s.equals(AppConstants.linkTypeGroups.get(i).getLinkType())) {
+			if (s.equals(AppConstants.tradeChannels.get(i).getCode())) {
 				if(s.equals(waiPanFlag)){
 					isForeign = true;
 					linkTypeInitPosition = i;
@@ -628,7 +628,7 @@ public class NewAgencyActivity extends BaseActivity {
 
 		selectSpinnerPosition = linkTypeInitPosition;
 
-		List<CategoryBean> categories = AppConstants.linkTypeGroups.get(linkTypeInitPosition).getCategories();
+		List<CategoryBean> categories = AppConstants.tradeChannels.get(linkTypeInitPosition).getCategories();
 		int categoryCount = categories.size();
 		String[] categoryNameArr = new String[categoryCount];
 		for (int i = 0; i < categoryCount; i++) {
@@ -642,8 +642,8 @@ public class NewAgencyActivity extends BaseActivity {
 		List<AccountGroup> companysByLetter = new ArrayList<AccountGroup>();
 		// realOrSimulate doubles as the category index. An index beyond the categories leaves the
 		// list and side bar empty.
-		if (realOrSimulate < AppConstants.linkTypeGroups.get(linkTypeInitPosition).getCategories().size()) {
-			companysByLetter = ((CategoryBean) AppConstants.linkTypeGroups.get(linkTypeInitPosition).getCategories().get(realOrSimulate))
+		if (realOrSimulate < AppConstants.tradeChannels.get(linkTypeInitPosition).getCategories().size()) {
+			companysByLetter = ((CategoryBean) AppConstants.tradeChannels.get(linkTypeInitPosition).getCategories().get(realOrSimulate))
 					.getGroups();
 		}
 
@@ -700,7 +700,6 @@ public class NewAgencyActivity extends BaseActivity {
 		tLayout = (TitleSearchLayout) findViewById(R.id.search_view);
 		EditText search_edit = (EditText) tLayout.findViewById(R.id.search_edit);
 		search_edit.setHint(R.string.agency_title);
-		search_edit.addTextChangedListener(new NewAgencySearchTextWatcher(this));
 		tLayout.setSearchCallback(new NewAgencySearchListener(this));
 
 		searchlistView.setOnItemClickListener(new SearchItemClickListener(this));
@@ -716,7 +715,7 @@ public class NewAgencyActivity extends BaseActivity {
 
 		currentADInfo = null;
 		// The link type must be a numeric string, or parseInt throws.
-		int linkType = Integer.parseInt(AppConstants.linkTypeGroups.get(selectSpinnerPosition).getLinkType());
+		int linkType = Integer.parseInt(AppConstants.tradeChannels.get(selectSpinnerPosition).getCode());
 		currentADInfo = LogoAdManager.instance.getAd(linkType, -1, false);
 
 		if (currentADInfo == null || AppConstants.adDisabled || UpdateManager.installOnly) {
@@ -988,8 +987,8 @@ public class NewAgencyActivity extends BaseActivity {
 
 	private void resetAdapter() {
 		List<AccountGroup> companysByLetter = new ArrayList<AccountGroup>();
-		if (realOrSimulate < AppConstants.linkTypeGroups.get(selectSpinnerPosition).getCategories().size()) {
-			companysByLetter = ((CategoryBean) AppConstants.linkTypeGroups.get(selectSpinnerPosition).getCategories().get(realOrSimulate))
+		if (realOrSimulate < AppConstants.tradeChannels.get(selectSpinnerPosition).getCategories().size()) {
+			companysByLetter = ((CategoryBean) AppConstants.tradeChannels.get(selectSpinnerPosition).getCategories().get(realOrSimulate))
 					.getGroups();
 		}
 

@@ -36,7 +36,9 @@ import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.common.util.Md5Util;
 import com.dorrazo.bamboo.common.util.NewNoteHelper;
 import com.dorrazo.bamboo.common.util.NewsRequestTask;
-import com.beldavia.app.sjkh.util.ToastUtil;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
+import com.dorrazo.advanced.common.utils.DeviceInfo2;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
 import com.dorrazo.bamboo.screen.common.FlingMenuListener;
@@ -173,17 +175,17 @@ public class NewsContentActivity extends BaseActivity implements
         int px = (int) (10 * LogUtil.displayMetrics.density);
         // 返回
         btn_kline_title_left = (CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_left_btn);
-        btn_kline_title_left.setupIcon(R.drawable.ic_back, px, px, px, px,titleLeftButtonListener);
+        btn_kline_title_left.setupIcon(true, R.drawable.ic_back, R.color.color_orange, px, px, px, px,titleLeftButtonListener);
         // 字号设置
         btn_kline_title_right = (CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_right_btn_2);
         btn_title_right_1_layout=this.findViewById(R.id.act_title_right_btn_2_layout);
         btn_title_right_1_layout.setVisibility(View.VISIBLE);
-        btn_kline_title_right.setupIcon(R.drawable.ic_news_textsize, px, px, px, px,titleRightButton1Listener);        
+        btn_kline_title_right.setupIcon(true, R.drawable.ic_news_textsize, R.color.color_orange, px, px, px, px,titleRightButton1Listener);        
         // 菜单
         btn_kline_title_menu = (CustomButtonWithAnimationBg) this.findViewById(R.id.act_title_right_btn_1);
         btn_title_menu_layout=this.findViewById(R.id.act_title_right_btn_1_layout);
         btn_title_menu_layout.setVisibility(View.GONE);
-        btn_kline_title_menu.setupIcon(R.drawable.ic_menu_nor, px, px, px, px,titleRightButtonMenuListener);   
+        btn_kline_title_menu.setupIcon(true, R.drawable.ic_menu_nor, R.color.color_orange, px, px, px, px,titleRightButtonMenuListener);   
         
         actContent = (FrameLayout) getWindow().getDecorView().findViewById(
                 android.R.id.content);
@@ -209,7 +211,7 @@ public class NewsContentActivity extends BaseActivity implements
         noNewsContent = (TextView) this.findViewById(R.id.nonewscontent);
 
         webView = (WebView) this.findViewById(R.id.contentView);
-        if("Meizu".equalsIgnoreCase(ToastUtil.getManufacturer())){
+        if("Meizu".equalsIgnoreCase(com.dorrazo.push.d.DeviceInfo2.getManufacturer())){
             webView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         }
         webView.setOnTouchListener(onWebViewTouchListener);
@@ -312,7 +314,7 @@ public class NewsContentActivity extends BaseActivity implements
         // title背景随主题而变化
         dealThemeChanging();
         newNoteChangeStatus();
-        BambooTradingService.listener = this;
+        BambooTradingService.currentContext = this;
     }
 
     // 通过主题供应者设置当前activity主题风格
@@ -325,14 +327,14 @@ public class NewsContentActivity extends BaseActivity implements
             // 设置daytime时title的背景
             layoutTitle.setBackgroundColor(getResources().getColor(R.color.color_white_f8f8f8));
             // 设置daytime时返回键背景
-            btn_kline_title_left.setIcon(R.drawable.ic_back_light);
-            btn_kline_title_left.setIconTint(R.color.color_orange_fc7f4d);
+            btn_kline_title_left.updateIcon(R.drawable.ic_back_light);
+            btn_kline_title_left.setColorRes(R.color.color_orange_fc7f4d);
             // 设置daytime时字号键背景
-            btn_kline_title_right.setIcon(R.drawable.ic_news_textsize_light);
-            btn_kline_title_right.setIconTint(R.color.color_orange_fc7f4d);			
+            btn_kline_title_right.updateIcon(R.drawable.ic_news_textsize_light);
+            btn_kline_title_right.setColorRes(R.color.color_orange_fc7f4d);			
             // 设置daytime时菜单键背景
-            btn_kline_title_menu.setIcon(R.drawable.ic_menu_nor_light);
-            btn_kline_title_menu.setIconTint(R.color.color_orange_fc7f4d);
+            btn_kline_title_menu.updateIcon(R.drawable.ic_menu_nor_light);
+            btn_kline_title_menu.setColorRes(R.color.color_orange_fc7f4d);
             tvTitle.setTextColor(getResources().getColor(
                     R.color.color_dark_414141));
             layoutTitleRightDivid
@@ -351,14 +353,14 @@ public class NewsContentActivity extends BaseActivity implements
             // nighttime
             layoutTitle.setBackgroundColor(getResources().getColor(R.color.act_title_bg));
             // 设置nighttime时返回键背景
-            btn_kline_title_left.setIcon(R.drawable.ic_back);
-            btn_kline_title_left.setIconTint(R.color.color_orange);
+            btn_kline_title_left.updateIcon(R.drawable.ic_back);
+            btn_kline_title_left.setColorRes(R.color.color_orange);
             // 设置nighttime时字号键背景
-            btn_kline_title_right.setIcon(R.drawable.ic_news_textsize);
-            btn_kline_title_right.setIconTint(R.color.color_orange);	
+            btn_kline_title_right.updateIcon(R.drawable.ic_news_textsize);
+            btn_kline_title_right.setColorRes(R.color.color_orange);	
             // 设置nighttime时菜单键背景
-            btn_kline_title_menu.setIcon(R.drawable.ic_menu_nor);
-            btn_kline_title_menu.setIconTint(R.color.color_orange);
+            btn_kline_title_menu.updateIcon(R.drawable.ic_menu_nor);
+            btn_kline_title_menu.setColorRes(R.color.color_orange);
             tvTitle.setTextColor(getResources().getColor(
                     R.color.act_title_name));
             layoutTitleRightDivid
@@ -511,8 +513,8 @@ public class NewsContentActivity extends BaseActivity implements
         if (isTopNews && AppConstants.topNewsMap.containsKey(intentData.getStringExtra("newsId"))) {
             newsContent = AppConstants.topNewsMap.get(intentData.getStringExtra("newsId")).getContent();
             hasContent = true;
-        } else if (!isTopNews && AppConstants.newsMap.containsKey(intentData.getStringExtra("newsId"))) {
-            newsContent = AppConstants.newsMap.get(intentData.getStringExtra("newsId")).getContent();
+        } else if (!isTopNews && AppConstants.mobileNewsCaptionMap.containsKey(intentData.getStringExtra("newsId"))) {
+            newsContent = AppConstants.mobileNewsCaptionMap.get(intentData.getStringExtra("newsId")).getContent();
             hasContent = true;
         }
 
@@ -725,7 +727,7 @@ public class NewsContentActivity extends BaseActivity implements
 
     /* 显示个性化提示 */
     public void showMyCusttomToast(String msgInfo, int msgDelayMillis) {
-        ToastUtil.showToast(this, msgInfo, msgDelayMillis, 0);
+        TradeUtils.showMinMessage(0, this, msgInfo, msgDelayMillis, 0);
     }
     
     public String getCollectionInfoStr(){
@@ -743,18 +745,18 @@ public class NewsContentActivity extends BaseActivity implements
         collectionInfo.append("&appFlag=1");
         collectionInfo.append("&appVer=" + LogUtil.appVersion);
         collectionInfo.append("&customFlag=" + PreferenceStore.customFlag);
-        collectionInfo.append("&model=" + ToastUtil.getModel());
-        collectionInfo.append("&cpu=" + ToastUtil.getCpuName());
-        collectionInfo.append("&cpuNum=" + ToastUtil.getCpuCount());
-        collectionInfo.append("&frequency=" + ToastUtil.getCpuFrequency());
-        collectionInfo.append("&memory=" + ToastUtil.getMemorySize());
+        collectionInfo.append("&model=" + DeviceInfo2.getModel());
+        collectionInfo.append("&cpu=" + DeviceInfo2.getCpu());
+        collectionInfo.append("&cpuNum=" + DeviceInfo2.getCpuCount());
+        collectionInfo.append("&frequency=" + DeviceInfo2.getFrequency());
+        collectionInfo.append("&memory=" + DeviceInfo2.getMemory(2));
         collectionInfo.append("&mac=" + LogUtil.macAddress);
         collectionInfo.append("&imei=" + LogUtil.imei);
         collectionInfo.append("&display=" + LogUtil.displayMetrics.heightPixels + "x" + LogUtil.displayMetrics.widthPixels);
         collectionInfo.append("&dpi=" + LogUtil.displayMetrics.densityDpi);
-        collectionInfo.append("&size=" + ToastUtil.getScreenSize(LogUtil.displayMetrics));
-        collectionInfo.append("&osVer=" + ToastUtil.getOsVersion());
-        collectionInfo.append("&sdklevel=" + ToastUtil.getSdkLevel());
+        collectionInfo.append("&size=" + DeviceInfo2.getScreenSize(LogUtil.displayMetrics));
+        collectionInfo.append("&osVer=" + DeviceInfo2.getOsVersion());
+        collectionInfo.append("&sdklevel=" + DeviceInfo2.getSdkLevel());
         if(LogUtil.phoneNumber != null && !"".equals(LogUtil.phoneNumber)){
             collectionInfo.append("&pNum=" + LogUtil.phoneNumber);
         } else {
@@ -872,22 +874,22 @@ public class NewsContentActivity extends BaseActivity implements
                     }
                 }
                 if(isLightTheme){
-                    btn_kline_title_menu.setIcon(R.drawable.ic_menu_new);
+                    btn_kline_title_menu.updateIcon(R.drawable.ic_menu_new);
                     if (apkDownloaded) {
-                        layoutTitle.clearNewMark();
-                        layoutTitle.showNewMark(R.drawable.ic_menu_new_apk, false, false);
+                        layoutTitle.setHasNewVersion(true);
+                        layoutTitle.setIcon(R.drawable.ic_menu_new_apk, false, false);
                     }
                 }else{
-                    btn_kline_title_menu.setIcon(R.drawable.ic_menu_new_light);
+                    btn_kline_title_menu.updateIcon(R.drawable.ic_menu_new_light);
                     if (apkDownloaded) {
-                        layoutTitle.clearNewMark();
-                        layoutTitle.showNewMark(R.drawable.ic_new_apk_light, false, false);
+                        layoutTitle.setHasNewVersion(true);
+                        layoutTitle.setIcon(R.drawable.ic_new_apk_light, false, false);
                     }
                 }
             } else if (isLightTheme){
-                btn_kline_title_menu.setIcon(R.drawable.ic_menu_nor);
+                btn_kline_title_menu.updateIcon(R.drawable.ic_menu_nor);
             } else {
-                btn_kline_title_menu.setIcon(R.drawable.ic_menu_nor_light);
+                btn_kline_title_menu.updateIcon(R.drawable.ic_menu_nor_light);
             }
             newNoteChangeForMenu(menuList);
         }
@@ -901,7 +903,7 @@ public class NewsContentActivity extends BaseActivity implements
 
     // 打开论坛
     public void startForum() {
-        ToastUtil.openPage("Market", this, (MyApplication)getApplication());
+        BambooUtil.openForumLogin("Market", this);
     }
 
     public CycleProgressPopup cyclePw;

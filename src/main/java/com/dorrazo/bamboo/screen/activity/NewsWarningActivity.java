@@ -42,7 +42,7 @@ public class NewsWarningActivity extends BaseActivity {
 		CrashHandler.register(this);
 		// Set here and again in onResume, so that after coming back from another screen it points
 		// to this activity.
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		setContentView(R.layout.act_news_warning_activity);
 		ThemeApplier.apply(this); // 设置相应的主题
 
@@ -62,7 +62,7 @@ public class NewsWarningActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 	}
 
 	/**

@@ -66,7 +66,7 @@ class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListen
 			}
 			TradeConditionSync.logFuncTimes(51);
 			//本地记录刚才的这笔委托
-			String key = AppConstants.contractCodeKeyMap.get(fixPositionResBean.getContractCode());
+			String key = AppConstants.optionIdByCode.get(fixPositionResBean.getContractCode());
 			int cpFlg = AppConstants.optionCodeMap.get(key).getOption().getCPFlag();//期权牛熊标志
 			String cpFlgStr = "";
 			// A CP flag of 0 adds the bullish text and 1 adds the bearish text; any other value
@@ -126,7 +126,7 @@ class OptionExerciseActionListener implements OrderListPanel.OnColumnClickListen
 			//弹出提示框
 			BambooUtil.startServiceRequest(activity, 45, sstr);
 			//本地记录刚才的这笔委托
-			String key = AppConstants.contractCodeKeyMap.get(entitlementOrderResTBean.getContract());
+			String key = AppConstants.optionIdByCode.get(entitlementOrderResTBean.getContract());
 			int cpFlg = AppConstants.optionCodeMap.get(key).getOption().getCPFlag();//期权牛熊标志
 			String cpFlgStr = "";
 			if(cpFlg==0){

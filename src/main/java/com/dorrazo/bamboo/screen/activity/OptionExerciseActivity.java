@@ -401,7 +401,7 @@ public class OptionExerciseActivity extends BaseActivity {
                     // Only positions of type "1" whose contract is in the option contract cache
                     // are shown.
                     if ("1".equals(take.getContractType())) {
-                        if (AppConstants.optionContractKeys.containsKey(take
+                        if (AppConstants.optionIdByCode.containsKey(take
                                 .getContractCode())) {// 期权行情合约缓存有才显示
                             tempOptions.add(take);
                         }
@@ -500,7 +500,7 @@ public class OptionExerciseActivity extends BaseActivity {
                     map2.put("Text1", take.getContractCode());
                 }
             }
-            String nameID = AppConstants.optionContractKeys.get(take.getContractCode());
+            String nameID = AppConstants.optionIdByCode.get(take.getContractCode());
             OptionCodeBean opCodeBean = AppConstants.optionCodeMap.get(nameID);
             String cp = "";
             byte at = opCodeBean.getOption().getCPFlag();
@@ -517,7 +517,7 @@ public class OptionExerciseActivity extends BaseActivity {
             map2.put("Text3", take.getQuantity());
             map2.put("Text4", take.getAvailableQuantity());
             // 获取现价计算内在价值
-            OptionRuleBean optionRul = AppConstants.optionRuleMap.get(AppConstants.optionContractKeys.get(take.getContractCode()));
+            OptionRuleBean optionRul = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(take.getContractCode()));
             // A row is added only when an option rule exists for the contract. Positions without a
             // rule keep no row and add no subscription entry.
             if (optionRul != null) {
@@ -992,7 +992,7 @@ public class OptionExerciseActivity extends BaseActivity {
                             .get(i);// 一个合约推送的组
                     List<DynamicMiniBean> dynamiclist = temp.getDynamics();
                     for (FixPositionResBean mFixPositionResBean : (ArrayList<FixPositionResBean>) (ArrayList) takeList) {// 轮询持仓
-                        OptionRuleBean optionRul = AppConstants.optionRuleMap.get(AppConstants.optionContractKeys.get(mFixPositionResBean.getContractCode()));
+                        OptionRuleBean optionRul = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(mFixPositionResBean.getContractCode()));
                         if (optionRul == null) {
                             continue;
                         }

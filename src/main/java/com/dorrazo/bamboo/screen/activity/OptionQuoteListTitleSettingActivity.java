@@ -60,7 +60,7 @@ public class OptionQuoteListTitleSettingActivity extends BaseListActivity {
 		// 创建奔溃报告
 		CrashHandler.register(this);
 		// 设置服务指示当前Activity
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		setContentView(R.layout.act_option_quote_list_title_setting);
 		ThemeApplier.apply(this);
 		((TextView) findViewById(R.id.act_title)).setText("期权报价抬头设置");
@@ -271,7 +271,7 @@ public class OptionQuoteListTitleSettingActivity extends BaseListActivity {
 	public void onResume() {
 		super.onResume();
 		// 设置服务指示当前Activity
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class OptionStrategyLongPressListener implements InputUseTextView.OnFocusListene
             TradeUtils.getOptionName(activity.marketId, activity.nameId));
         // isStock is only put when isCancellable is true. Otherwise the extra is absent, not
         // false.
-        if (TradeUtils.isCancellable(activity.marketId)) {
+        if (TradeUtils.supportsMarketPrice(activity.marketId)) {
             overPriceSetIntent.putExtra("isStock", true); // 是否为股票合约
         }
 

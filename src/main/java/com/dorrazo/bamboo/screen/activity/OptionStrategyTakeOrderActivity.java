@@ -58,7 +58,6 @@ import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import client.hub.base.account.info.ContractInfoCache;
 import app.quote.bean.DynamicHolder;
 import app.quote.bean.ParcelResult;
 import app.serverip.ServerIpSelector;
@@ -381,7 +380,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             switch (optionFlag) {
                 case 1:
                     try {
-                        String str = AppConstants.optionKeyMap.get(formatName);
+                        String str = AppConstants.optionIdByCode.get(formatName);
                         String[] strs = str.split(",");
                         marketId = Integer.valueOf(strs[0]);
                         nameId = Integer.valueOf(strs[1]);
@@ -391,13 +390,13 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                         for (int i = 0; i < strategyFormatNameList.size();
                              i++) {
                             String formatNameTemp = strategyFormatNameList.get(i);
-                            String strTemp = AppConstants.optionKeyMap.get(formatNameTemp);
+                            String strTemp = AppConstants.optionIdByCode.get(formatNameTemp);
                             String[] strsTemp = strTemp.split(",");
                             int marketIdTemp = Integer.valueOf(strsTemp[0]);
                             int nameIdTemp = Integer.valueOf(strsTemp[1]);
                             strategyContractList.set(i, marketIdTemp + "," + nameIdTemp);
                         }
-                        optionStrategyView.setContract(marketId, nameId);
+                        optionStrategyView.setIndexRange(marketId, nameId);
                         inputPopup.setSelection(marketId, nameId);
 
                         reqOneContractOption();
@@ -468,7 +467,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 return;
             }
             Intent intent = new Intent(this, TradingLoginActivity.class);
-            if (ContractInfoCache.loginMode == 0) {
+            if (AppConstants.loginState == 0) {
                 intent.putExtra("contractType", Integer.parseInt(TradeUtils.getContractCategory(marketId, nameId)));
             }
             intent.putExtra("rootFrom", "optionToLogin");
@@ -477,7 +476,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             return;
         }
         // Inquiry is refused with a toast when the current trade type does not support it.
-        if (!TradeUtils.supportsEnquiry(TradeState.tradeType)) {
+        if (!TradeUtils.isOrderStatusGroupA(TradeState.tradeType)) {
             TradeUtils.showMinMessage(0, this, MyApplication.getInstance().getString(R.string.unloginInsideDish_unsupportEnquiryInstruct), 2000, 0);
             return;
         }
@@ -688,7 +687,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         strategyContract.setText(formatName);
         contractName.setText(MyApplication.getInstance().getString(
                 R.string.shareOption) + "-" + formatName);
-        optionStrategyView.setContract(marketId, nameId);
+        optionStrategyView.setIndexRange(marketId, nameId);
         // If the new contract is missing from optionCodeMap, this closes the page.
         judgeDataAndSet(optionBean, quoteBean);
         getDepositCacheOrRequest();
@@ -1299,9 +1298,9 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         if (TradeState.loginAccount != null && !AppConstants.tradeDisabled) {
             // With the deposit already cached, this mode only reads the cache. Cost and fee
             // queries are sent only on a cache miss.
-            if (TradeUtils.isYangguangType(TradeState.tradeType)) {
+            if (TradeUtils.isStatusTwoOrFive(TradeState.tradeType)) {
                 OptionCodeBean codeBean = AppConstants.optionCodeMap.get(marketId + "," + nameId);
-                String contractTemp = TradeUtils.getYangguangContract(marketId, nameId);
+                String contractTemp = TradeUtils.getOptionDisplayCode(marketId, nameId);
                 if (PositionLedger.contractDeposits.containsKey(contractTemp)) {
                     contractDepositResTBean = PositionLedger.contractDeposits.get(contractTemp);
                 } else {
@@ -1312,7 +1311,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                         AppLogger.logError("取OptionCodeBean中相关数据报错：", e, false);
                     }
                 }
-            } else if (TradeUtils.isCtpMode()) {
+            } else if (TradeUtils.isStatusZeroOrOne(TradeState.tradeType)) {
                 requestCTPOpi(exhangeNo, contractID);
                 requestPoundage(exhangeNo, contractID);
             } else if (TradeUtils.isSubAccountSeries()) {
@@ -1351,8 +1350,8 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         String contractType = TradeState.tradeType;
         // For this trade type, a non-empty mapped contract replaces the contract name in the
         // query.
-        if (TradeUtils.isYangguangType(contractType)) {
-            String contractTemp = TradeUtils.getYangguangContract(marketId, nameId);
+        if (TradeUtils.isStatusTwoOrFive(contractType)) {
+            String contractTemp = TradeUtils.getOptionDisplayCode(marketId, nameId);
             if (!contractTemp.equals("")) {
                 nocurContractID = contractTemp;
             }
@@ -1368,18 +1367,18 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
     private void setDepositOnKeyBoard() {
 
         float minTemp;
-        if (TradeUtils.isYangguangType(TradeState.tradeType)) {//阳光期权
+        if (TradeUtils.isStatusTwoOrFive(TradeState.tradeType)) {//阳光期权
             String nameExchangeNo = exhangeNo + "," + contractID;
             QueryContractResTBean contractResTBean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(nameExchangeNo);
             float zdPrice;
             // The per-hand multiplier comes from the first source that has it: the queried
             // contract's volume multiple, then the option rule's per-hand value found through
-            // optionKeyMap, then ContractInfoCache. If none has it, the multiplier is 0 and margin
+            // optionIdByCode, then ContractInfoCache. If none has it, the multiplier is 0 and margin
             // is zeroed below.
             if (contractResTBean != null && contractResTBean.getEveryNum() != null && !"".equals(contractResTBean.getEveryNum())) {
                 zdPrice = Float.parseFloat(contractResTBean.getEveryNum());
-            } else if (AppConstants.optionKeyMap.containsKey(contractID)) {
-                zdPrice = AppConstants.optionRuleMap.get(AppConstants.optionKeyMap.get(contractID)).getPerHand();
+            } else if (AppConstants.optionIdByCode.containsKey(contractID)) {
+                zdPrice = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(contractID)).getPerHand();
             } else {
                 zdPrice = 0;
                 try {
@@ -1389,11 +1388,11 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             }
             OptionRuleBean rule = AppConstants.optionRuleMap.get(marketId + "," + nameId);
             OptionCodeBean option = AppConstants.optionCodeMap.get(marketId + "," + nameId);
-            if (zdPrice > 0 && rule != null && option != null && TradeUtils.isMarginEnabled()) {
+            if (zdPrice > 0 && rule != null && option != null && TradeUtils.isHoldingEnabled()) {
                 try {
                     // Both branches use the same formula. The second one computes in double and
                     // narrows to float afterwards.
-                    if (!TradeUtils.isNewContract(option.getOption().getContract().getMarketID(), option.getOption().getContract().getNameID())) {
+                    if (!TradeUtils.isIndexContract(option.getOption().getContract().getMarketID(), option.getOption().getContract().getNameID())) {
                         // In this mode the cost record is looked up by contractID. The CTP branch
                         // looks it up by formatName.
                         QueryOptionTransactionCostResTBean costTBean = PositionLedger.optionTransactionCosts.get(this.contractID);
@@ -1440,17 +1439,17 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     reFreshCurrentInputPopupData();
                 }
             }
-        } else if (TradeUtils.isCtpMode()) {//CTP期权
+        } else if (TradeUtils.isStatusZeroOrOne(TradeState.tradeType)) {//CTP期权
             OptionRuleBean rule = AppConstants.optionRuleMap.get(marketId + "," + nameId);
             OptionCodeBean option = AppConstants.optionCodeMap.get(marketId + "," + nameId);
-            TradeUtils.getYangguangContract(marketId, nameId);
+            TradeUtils.getOptionDisplayCode(marketId, nameId);
             String nameExchangeNo = this.exhangeNo + "," + this.contractID;
             QueryContractResTBean contractResTBean = (QueryContractResTBean) TradeCache.getContractInfoMap().get(nameExchangeNo);//取单手保证金值
             float zdPrice;
             if (contractResTBean != null && contractResTBean.getEveryNum() != null && !"".equals(contractResTBean.getEveryNum())) {
                 zdPrice = Float.parseFloat(contractResTBean.getEveryNum());
-            } else if (AppConstants.optionKeyMap.containsKey(contractID)) {
-                zdPrice = AppConstants.optionRuleMap.get(AppConstants.optionKeyMap.get(contractID)).getPerHand();
+            } else if (AppConstants.optionIdByCode.containsKey(contractID)) {
+                zdPrice = AppConstants.optionRuleMap.get(AppConstants.optionIdByCode.get(contractID)).getPerHand();
             } else {
                 zdPrice = 0;
                 try {
@@ -1463,7 +1462,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
             // The margin is shown only when the multiplier is positive, a cost record exists and
             // margin display is enabled. Otherwise only the margin is reset to 0, and the
             // pre-settlement and last prices keep their earlier values.
-            if (zdPrice > 0 && costTBean != null && TradeUtils.isMarginEnabled()) {
+            if (zdPrice > 0 && costTBean != null && TradeUtils.isHoldingEnabled()) {
                 try {
                     float depositTemp;
                     minTemp = (float) (zdPrice * optionBean.getYesterdaySettle().getValue() + Float.parseFloat(costTBean.getDisChangeDeposit()));
@@ -1889,7 +1888,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         if (requestBean.getName().equals(QuoteConnectionMonitor.conStatusActionKey)) {
             int connectType = requestBean.getBundle().getInt(QuoteConnectionMonitor.connectTypeKey, 0);
             int connectStatus = requestBean.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0);
-            int publicType = requestBean.getBundle().getInt(QuoteConnectionMonitor.keyPublicType, -1);
+            int publicType = requestBean.getBundle().getInt(QuoteConnectionMonitor.connectTypeKey, -1);
             // Public type 0 re-subscribes after connect status 4 with connect type 1. Public type
             // 1 goes to the option-specific handler.
             switch (publicType) {
@@ -2056,16 +2055,16 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
             switch (bean.getIndex()) {
                 case 2:
-                    optionrecordBeanTemp.getYesterdayClose().setValue(bean.getValue());
+                    optionrecordBeanTemp.getOpen().setValue(bean.getValue());
                     break;
                 case 3:
                     optionrecordBeanTemp.getNewPrice().setValue(bean.getValue());
                     break;
                 case 4:
-                    optionrecordBeanTemp.getChangeValue().setValue(bean.getValue());
+                    optionrecordBeanTemp.getHigh().setValue(bean.getValue());
                     break;
                 case 5:
-                    optionrecordBeanTemp.getChangeRate().setValue(bean.getValue());
+                    optionrecordBeanTemp.getLow().setValue(bean.getValue());
                     break;
                 case 6:
                     ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getBidList().get(0)).setValue(bean.getValue());
@@ -2080,22 +2079,22 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     ((OptionMiniQuoteItemBean) optionrecordBeanTemp.getAskVolList().get(0)).setValue(bean.getValue());
                     break;
                 case 18:
-                    optionrecordBeanTemp.getHigh().setValue(bean.getValue());
-                    break;
-                case 19:
-                    optionrecordBeanTemp.getLow().setValue(bean.getValue());
-                    break;
-                case 20:
                     optionrecordBeanTemp.getVolume().setValue(bean.getValue());
                     break;
-                case 21:
+                case 19:
                     optionrecordBeanTemp.getOpenInterest().setValue(bean.getValue());
+                    break;
+                case 20:
+                    optionrecordBeanTemp.getSettle().setValue(bean.getValue());
+                    break;
+                case 21:
+                    optionrecordBeanTemp.getYesterdayClose().setValue(bean.getValue());
                     break;
                 case 22:
                     optionrecordBeanTemp.getYesterdaySettle().setValue(bean.getValue());
                     break;
                 case 26:
-                    optionrecordBeanTemp.getPositionChange().setValue(bean.getValue());
+                    optionrecordBeanTemp.getAvgPrice().setValue(bean.getValue());
                     break;
                 case 133:
                     optionrecordBeanTemp.getUpperLimit().setValue(bean.getValue());
@@ -2110,10 +2109,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                     optionrecordBeanTemp.getGamma().setValue(bean.getValue());
                     break;
                 case 145:
-                    optionrecordBeanTemp.getVega().setValue(bean.getValue());
+                    optionrecordBeanTemp.getTheta().setValue(bean.getValue());
                     break;
                 case 146:
-                    optionrecordBeanTemp.getTheta().setValue(bean.getValue());
+                    optionrecordBeanTemp.getVega().setValue(bean.getValue());
                     break;
                 case 147:
                     optionrecordBeanTemp.getRho().setValue(bean.getValue());
@@ -2139,10 +2138,10 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOptionEvent(ParcelResult protocoleResult) {
-        if (protocoleResult.getName().equals(AppConstants.marketEventTag) && protocoleResult.getFlag() == 1) {
-            // Type 1 is the option snapshot and triggers a full refresh. Type 0 is the underlying
-            // snapshot and refreshes only the chart and help text.
-            switch (protocoleResult.getType()) {
+        if (protocoleResult.getName().equals(AppConstants.marketEventTag) && protocoleResult.getType() == 1) {
+            // Count 1 is the option snapshot and triggers a full refresh. Count 0 is the underlying
+            // snapshot and refreshes only the chart and help text (as QuoteCache posts them).
+            switch (protocoleResult.getCount()) {
                 case 1:
                     optionBean = QuoteCache.getOptionRecord(formatName);
                     judgeDataAndSet(optionBean, quoteBean);
@@ -2185,8 +2184,8 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
                 // using the mapped id for the Yangguang type.
                 QueryContractDepositResTBean resTBean = (QueryContractDepositResTBean) requestState.getParcelable();
                 String contractTemp = contractID;
-                if (TradeUtils.isYangguangType(TradeState.tradeType)) {
-                    contractTemp = TradeUtils.getYangguangContract(marketId, nameId);
+                if (TradeUtils.isStatusTwoOrFive(TradeState.tradeType)) {
+                    contractTemp = TradeUtils.getOptionDisplayCode(marketId, nameId);
                 }
                 if (resTBean != null && contractTemp != null && !contractTemp.equals("")
                         && resTBean.getContractId() != null && contractTemp.equals(resTBean.getContractId())) {

@@ -52,7 +52,7 @@ import com.dorrazo.advanced.communication.market.struct.PageBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.drawchart.kline.KLineCalculator;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.common.util.ContractTracker;
+import com.dorrazo.bamboo.common.util.InfoCollectManager;
 import com.dorrazo.bamboo.screen.common.CircularSelector;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
@@ -90,7 +90,6 @@ import app.trade.util.TradeConditionSync;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -291,7 +290,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                     // Reset to 15dip before fitting so a title that was shrunk for a longer name
                     // grows back for a shorter one.
                     mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-                    TradeUtils.fitTextSize(mTextView, ss2.toString());
+                    TradeUtils.adaptive(ss2.toString(), mTextView, mTextView.getWidth());
                     FrameLayout.LayoutParams mLayoutParams = (FrameLayout.LayoutParams) mTextView.getLayoutParams();
                     mLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                     mTextView.setLayoutParams(mLayoutParams);
@@ -329,10 +328,10 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             if (SettingPrefs.getBoolean("openChartScreenLandscape", true)) {
                 // Runs only when the chart-landscape setting is on; the setting defaults to true
                 // when never saved.
-                TradeConditionSync.sync(94);
+                TradeConditionSync.logFuncTimes(94);
             }
             chageScreenToLandscape();
-            TradeConditionSync.sync(185);
+            TradeConditionSync.logFuncTimes(185);
         }
     }
 
@@ -344,7 +343,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             btn_title_left.setVisibility(View.GONE);
         }
         if (statusBar != null) {
-            statusBar.applyLandscape(this);
+            statusBar.hide(this);
         }
         isPortrait = false;
         centerHeight = (dm.heightPixels - AppConstants.toolBarHeight);
@@ -354,7 +353,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             centerHeight -= AppConstants.statusBarHeight;
         }
         int maxWidth = dm.widthPixels > dm.heightPixels ? dm.widthPixels : dm.heightPixels;
-        tabLayoutDetaiOrTrader.setPortrait(false);
+        tabLayoutDetaiOrTrader.setVertical(false);
         //固定每个页面高度避免点击图表触发内容区域布局变化，无法滑动
         optionVolatilityView.setDetailedMode(false, centerHeight);
         historyVolatilityView.setEnabledAndScale(false, centerHeight);
@@ -403,7 +402,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         contractName = TradeUtils.getOptionDisplayCode(marketId, nameId);
         // Contracts found in ContractCache get the plain title; others go through appendRightsText
         // with no rights text, which adds no colour span.
-        if (ContractCache.containsContract(marketId + "", nameId + "")) {
+        if (ContractCache.isStockOptionContract(marketId + "", nameId + "")) {
             contractName = TradeUtils.getOptionDisplayCode(marketId, nameId);
             setTitle(contractName);
         } else {
@@ -421,7 +420,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         }
         //强制请求合约数据
         reqOneContractOption();
-        ContractTracker.setCurrent(marketId, nameId);
+        InfoCollectManager.saveContract(marketId, nameId);
     }
 
     /**
@@ -433,7 +432,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             btn_title_left.setVisibility(View.VISIBLE);
         }
         if (statusBar != null) {
-            statusBar.applyPortrait(this);
+            statusBar.show(this);
         }
         isPortrait = true;
         try {
@@ -463,7 +462,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         AppUtils.appendAndLog(new StringBuilder().append(ACTIVITY_FLAG).append("_changeScreenToPortrait获取屏幕高度：").append(tempH)
                 .append(",顶部底部工具栏高度：").append(extendHeight).append(",可用屏幕高度：").append(centerHeight)
                 .append(",状态栏高度:"), AppConstants.statusBarHeight, "App", "Other");
-        tabLayoutDetaiOrTrader.setPortrait(true);
+        tabLayoutDetaiOrTrader.setVertical(true);
         //固定每个页面高度避免点击图表触发内容区域布局变化，无法滑动
         optionVolatilityView.setDetailedMode(true, centerHeight);
         historyVolatilityView.setEnabledAndScale(true, centerHeight);
@@ -653,8 +652,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             btn_title_left.setColorRes(R.color.color_orange_fc7f4d);
         }
         layoutTop = (TitleFrameLayout) findViewById(R.id.title);
-        layoutTop.setLeftExtraVisible(false);
-        layoutTop.setRightExtraVisible(false);
+        layoutTop.setOnlyTab(true);
         findViewById(R.id.act_title).setVisibility(View.GONE);
         findViewById(R.id.act_title_deputy).setVisibility(View.VISIBLE);
         // 标题
@@ -685,10 +683,9 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         historyVolatilityView = new HistoryVolatilityView(this, DeviceInfo2.displayMetrics, extendHeight, decimal, marketId, nameId, popupHandler, centerHeight, centerWidth, isLightTheme, cyclePopup_position, rangeString);
 
         tabLayoutDetaiOrTrader = new CustomTabLayoutCommon(this);
-        tabLayoutDetaiOrTrader.setTabType(2);//标记为期权
         //横屏时进入页面需要初始化一下尺寸
         if (!WatchChartTakeOrderActivity.isPortrait) {
-            tabLayoutDetaiOrTrader.setPortrait(false);
+            tabLayoutDetaiOrTrader.setVertical(false);
             optionVolatilityView.setDetailedMode(false, centerHeight);
             historyVolatilityView.setEnabledAndScale(false, centerHeight);
         }
@@ -976,11 +973,11 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
         try {
             // Starts the option connection when it is down and the line status is not 4; the data
             // request below is sent in either case.
-            if (!OptionManager.getInstance().isConnected() && QuoteConnectionMonitor.getOptionLineStatus() != 4) {
+            if (!OptionManager.getInstance().isConnected() && QuoteConnectionMonitor.getContractConnStatus() != 4) {
                 Intent intent = new Intent();
                 intent.putExtra("isOptionRequest", 1);
                 intent.putExtra("optionConnFrom", 1);
-                QuoteConnectionMonitor.setOptionConnecting(true);
+                QuoteConnectionMonitor.setOptionLoggedIn(true);
                 ((MyApplication) getApplication()).dispatchIntent(intent, "init option conn from :" + ACTIVITY_FLAG);
             }
             Intent mOrderIntent = new Intent();
@@ -1008,7 +1005,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 // first slot is whole.
                 cFrom = getHistoryVolatilityCFrom(nowTime);
                 if (cyclePopup_position == 0) {
-                    cFrom = DateUtil.alignToDay(cFrom);
+                    cFrom = DateUtil.getWeekFridayTimestamp(cFrom);
                     // Times are seconds, so they are widened to long before the *1000; about 1.7e9
                     // seconds times 1000 overflows an int, whose maximum is 2,147,483,647.
                     historyDays = OptionMath.getWeekdays(new Date(cFrom * 1000L), new Date(nowTime * 1000L));
@@ -1028,13 +1025,6 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 mOrderIntent.putExtra("direction", true); // 逆序
                 historyVolatilityView.setHistoryData(historyDays);
                 historyVolatilityView.setDisplayMode(cyclePopup_position);
-                if (AppConstants.historyDaysCache == null) {
-                    AppConstants.historyDaysCache = new LinkedHashMap<>();
-                }
-                // This cache key includes rangePosition, e.g. "8,1234,6,0" for day slots and range
-                // 0.
-                String mapKey = marketId + "," + nameId + "," + getHistoryVolatilityByType() + "," + rangePosition;
-                AppConstants.historyDaysCache.put(mapKey, historyDays);
             }
 
             ((MyApplication) AppInitializer.getApplication()).dispatchIntent(mOrderIntent, "OptionVolatilityActivity");
@@ -1071,7 +1061,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
     /**
      * 设置标题
      */
-    private void setTitle(String title) {
+    void setTitle(String title) {
         // 修改的为添加合约标题信息
         SpannableString ss2 = new SpannableString(title);
         // Colours the part after contractName; a title that is only the name gets an empty span.
@@ -1087,7 +1077,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                 for (TextView mTextView : title2List) {
                     mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                     //拼接成功替换标题
-                    TradeUtils.fitTextSize(mTextView, ss2.toString());
+                    TradeUtils.adaptive(ss2.toString(), mTextView, mTextView.getWidth());
                     FrameLayout.LayoutParams mLayoutParams = (FrameLayout.LayoutParams) mTextView.getLayoutParams();
                     mLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                     mTextView.setLayoutParams(mLayoutParams);
@@ -1215,7 +1205,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                         currentTime = (num % 60) + "秒";
                     }
 
-                    TradeUtils.showActionToast(0, OptionVolatilityActivity.this, getResources().getString(R.string.noExtentedRightsPre)
+                    TradeUtils.showClickableMinMessage(0, OptionVolatilityActivity.this, getResources().getString(R.string.noExtentedRightsPre)
                                     + currentTime + getResources().getString(R.string.delayOptionData2),
                             firstTime == 0 ? 5000 : 3000, 0, getResources().getString(R.string.click_buy),
                             2, 1002, -1);
@@ -1379,7 +1369,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
     public void freshOptionRights() {
         try {
             // 查看合约权限
-            optionRights = TradeUtils.getOptionRights(marketId, nameId);
+            optionRights = TradeUtils.getTradeStatus(marketId, nameId);
             // The toast shows at most once every 24 hours (86400000 ms) across launches and never
             // when UpdateManager.installOnly is set. The new time is saved before showing, and the
             // previous one is passed on.
@@ -1533,7 +1523,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                         if (tempBean != null) {
                             currentBean.setSubjectClosePrice(tempBean.getSubjectClosePrice());
                             currentBean.setOptionClosePrice(tempBean.getOptionClosePrice());
-                            currentBean.setSuspended(true);
+                            currentBean.setTimeFlag(true);
 
                         } else {
                             currentBean.setSubjectClosePrice(0.0F);
@@ -1550,7 +1540,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
                             codeBean.getOption().getCPFlag());
                     // A suspended slot always follows a matched slot, so i is at least 1 and the
                     // previous volatility exists.
-                    if (historyDays.get(i).isSuspended()) { //停牌的，设置为前一天的数据
+                    if (historyDays.get(i).isTimeFlag()) { //停牌的，设置为前一天的数据
                         if (i > 0) {
                             double preVolatility = historyDays.get(i - 1).getVolatilityValue();
                             historyDays.get(i).setVolatilityValue(preVolatility);
@@ -1570,8 +1560,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             // slots.
             historyVolatilityView.setVolatilityList(iv);
             historyVolatilityView.setHistoryData(historyDays);
-            historyVolatilityView.setHistoryData(AppConstants.optionHistoryDataMap.get(mapKey));
-            historyVolatilityView.setRangeText(volatility_rangeList[rangePosition]);
+            historyVolatilityView.setTradeCode(volatility_rangeList[rangePosition]);
             historyVolatilityView.invalidate();
         }
     }
@@ -1601,7 +1590,7 @@ public class OptionVolatilityActivity extends BaseActivity implements GestureDet
             }
         }
         initColor();
-        ContractTracker.setCurrent(marketId, nameId);
+        InfoCollectManager.saveContract(marketId, nameId);
     }
 
     /**

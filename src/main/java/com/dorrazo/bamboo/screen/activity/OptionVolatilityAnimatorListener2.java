@@ -18,7 +18,7 @@ class OptionVolatilityAnimatorListener2 extends AnimatorListenerAdapter {
         // sent even when the view is null.
         activity.isUpDownAnimating = false;
         if (activity.optionVolatilityView != null) {
-            activity.optionVolatilityView.setData((ArrayList) null);
+            activity.optionVolatilityView.setDataList((ArrayList) null);
             activity.optionVolatilityView.invalidate();
         }
         activity.handler.sendEmptyMessage(0);

@@ -31,7 +31,7 @@ class OptionVolatilityTabListener implements CustomTabLayoutCommon.OnTabSelectLi
                 // activated.
                 if (activity.optionVolatilityView != null) {
                     activity.optionVolatilityView.hideCrosshair();
-                    activity.optionVolatilityView.setActive(false);
+                    activity.optionVolatilityView.setTrendVisible(false);
                 }
                 if (activity.historyVolatilityView != null) {
                     activity.historyVolatilityView.setPanelVisible(true);
@@ -48,7 +48,7 @@ class OptionVolatilityTabListener implements CustomTabLayoutCommon.OnTabSelectLi
                     activity.historyVolatilityView.setPanelVisible(false);
                 }
                 if (activity.optionVolatilityView != null) {
-                    activity.optionVolatilityView.setActive(true);
+                    activity.optionVolatilityView.setTrendVisible(true);
                     activity.optionVolatilityView.invalidate();
                 }
                 activity.requestVolatility(1);

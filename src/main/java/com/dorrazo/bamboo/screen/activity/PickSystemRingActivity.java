@@ -57,7 +57,7 @@ public class PickSystemRingActivity extends BaseListActivity {
 		// 创建奔溃报告
 		CrashHandler.register(this);
 		// 设置服务指示当前Activity
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		setContentView(R.layout.act_pick_ring);
 		ThemeApplier.apply(this);
 		((TextView) findViewById(R.id.act_title)).setText(getString(R.string.pickRingOfSystem));

@@ -1346,7 +1346,7 @@ public class QuoteRankingActivity extends BaseActivity{
                                 }
                                 break;
                             case 12:
-                                qri.value = bean.getPositiveEnergy();
+                                qri.value = bean.getVolRatio();
                                 qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                 break;
                             case 13:
@@ -1513,7 +1513,7 @@ public class QuoteRankingActivity extends BaseActivity{
                                 }
                                 break;
                             case 12:
-                                qri.value = bean.getPositiveEnergy();
+                                qri.value = bean.getVolRatio();
                                 qri.valueText = TradeUtils.formatNumber(qri.value, 2);
                                 break;
                             case 13:

@@ -40,8 +40,8 @@ class ReplaceMainContractDialogCallback implements DialogButtonListener {
             cMap.put("Text1", replaceContract.getCName());
             cMap.put(this.itemListener.adapter.activity.CONTRACT_CONTENT_KEY, replaceContract.getMarketId() + "," + replaceContract.getNameId() + "|" + replaceContract.getCName());
             // The row is marked normal if the name matches its ids or the id pair is in
-            // KNOWN_CONTRACTS, otherwise abnormal.
-            if (BambooUtil.isContractNameMatched(replaceContract.getMarketId() + "", replaceContract.getNameId() + "", replaceContract.getCName()) || AppConstants.KNOWN_CONTRACTS.containsKey(replaceContract.getMarketId() + "," + replaceContract.getNameId())) {
+            // AppConstants.optionRuleMap, otherwise abnormal.
+            if (BambooUtil.isContractNameMatched(replaceContract.getMarketId() + "", replaceContract.getNameId() + "", replaceContract.getCName()) || AppConstants.optionRuleMap.containsKey(replaceContract.getMarketId() + "," + replaceContract.getNameId())) {
                 cMap.put("contractIdentify", "normal");
             } else {
                 cMap.put("contractIdentify", "abnormal");

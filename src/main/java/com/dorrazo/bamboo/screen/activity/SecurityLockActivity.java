@@ -121,7 +121,6 @@ public class SecurityLockActivity extends BaseActivity implements View.OnClickLi
 		if (AppUtils.containsAppendedKey(new StringBuilder().append(WatchChartTakeOrderActivity.marketId).append(","),
 				WatchChartTakeOrderActivity.nameId, AppConstants.optionCodeMap))
 		{
-			TradeUtils.prepareOptionCode(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
 			OptionCodeBean bean = (OptionCodeBean) AppUtils.getByAppendedKey(new StringBuilder()
 					.append(WatchChartTakeOrderActivity.marketId).append(","), WatchChartTakeOrderActivity.nameId,
 					AppConstants.optionCodeMap);

@@ -22,7 +22,7 @@ import com.dorrazo.bamboo.bizlogic.io.PreferenceStore;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.common.cache.LogConstants;
 import com.dorrazo.bamboo.common.baseextend.CrashHandler;
-import com.beldavia.app.sjkh.util.ToastUtil;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.common.log.LogUtil;
 import com.dorrazo.bamboo.screen.common.AddCustomCycleLayout;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
@@ -81,7 +81,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
         if (!isRestar()) {
             CrashHandler.register(this);
 
-            BambooTradingService.currentActivity = this;
+            BambooTradingService.currentContext = this;
 
             setContentView(R.layout.act_config_active_cycle);
             ThemeApplier.apply(this);
@@ -98,13 +98,13 @@ public class SelectActiveCycleActivity extends BaseActivity {
             CustomButtonWithAnimationBg btnBack = (CustomButtonWithAnimationBg) findViewById(R.id.act_title_left_btn);
             // 10dp of padding, e.g. 30px at density 3.
             int padding = (int) (10 * LogUtil.displayMetrics.density);
-            btnBack.setIconWithPadding(R.drawable.ic_back, padding, padding, padding, padding, new BackClickListener3(this));
+            btnBack.setupIcon(true, R.drawable.ic_back, R.color.color_orange, padding, padding, padding, padding, new BackClickListener3(this));
             // Theme 1 is the default. Any other theme switches to the light back icon and the
             // orange press color.
             int currentTheme = ThemePreference.getInt("theme",1);
             if (currentTheme != 1) {
-                btnBack.setIcon(R.drawable.ic_back_light);
-                btnBack.setAnimationBgColor(R.color.color_orange_fc7f4d);
+                btnBack.updateIcon(R.drawable.ic_back_light);
+                btnBack.setColorRes(R.color.color_orange_fc7f4d);
             }
 
             //初始化所需要的数据
@@ -474,7 +474,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        BambooTradingService.currentActivity = this;
+        BambooTradingService.currentContext = this;
     }
     /**
      * 显示输入法的popup
@@ -521,7 +521,7 @@ public class SelectActiveCycleActivity extends BaseActivity {
      * @param duration
      */
     public void showMyCusttomToast(String msg, int duration) {
-        ToastUtil.show(this, msg, duration, 0);
+        TradeUtils.showMinMessage(0, this, msg, duration, 0);
     }
 
     /**

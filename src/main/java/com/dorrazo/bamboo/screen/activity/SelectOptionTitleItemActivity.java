@@ -66,7 +66,7 @@ public class SelectOptionTitleItemActivity extends BaseActivity {
 		if (!isRestar()) {
 			// 启动程序异常监控
 			CrashHandler.register(this);
-			BambooTradingService.currentActivity = this;
+			BambooTradingService.currentContext = this;
 			setContentView(R.layout.act_select_option_title_item);
 			ThemeApplier.apply(this);
 			((TextView) findViewById(R.id.act_title)).setText("添加期权报价抬头");
@@ -223,7 +223,7 @@ public class SelectOptionTitleItemActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 	}
 
 	/**

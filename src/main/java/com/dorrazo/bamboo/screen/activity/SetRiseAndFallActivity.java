@@ -39,7 +39,7 @@ public class SetRiseAndFallActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// 启动程序异常监控
 		CrashHandler.register(this);
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 		setContentView(R.layout.act_configuration);
 
 		ThemeApplier.apply(this);
@@ -95,7 +95,7 @@ public class SetRiseAndFallActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class SettingBackClickListener implements View.OnClickListener {
         AppUtils.appendAndLog(AppUtils.appendFourStringsDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_SB", "Command|"), this.activity.ACTIVITY_FLAG, "_SB");
         this.activity.finishImpl();
         this.activity.animationActivityGoBack();
-        // Log upload runs only when a presenter exists, and only after finish has been requested.
+        // A running log upload is cancelled, as the hardware back key does.
         if (this.activity.mUploadLogPresenter != null) {
-            this.activity.mUploadLogPresenter.uploadLog();
+            this.activity.mUploadLogPresenter.cancelUpload();
         }
     }
 }

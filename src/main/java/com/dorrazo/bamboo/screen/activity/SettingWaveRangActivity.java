@@ -83,7 +83,7 @@ public class SettingWaveRangActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BambooTradingService.currentActivity = this;
+		BambooTradingService.currentContext = this;
 	}
 
 	@Override

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.support.lifecycle.ActivityGuard;
 import com.dorrazo.bamboo.support.util.BitmapLoader;
-import app.serverip.ContractCache;
 import com.dorrazo.bamboo.screen.common.SimpleMapAdapter;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -45,12 +44,12 @@ public class ShakeMentionActivity extends BaseActivity {
 		item.put( "text2", "收到委托回报时震动提醒") ;     
 		
 		data.add(item) ;      
-		// The key "weituo" is passed again to ContractCache.saveCheckedState in onPause and
+		// The key "weituo" is passed again to SimpleMapAdapter.saveCheckedState in onPause and
 		// onStop. Keep the keys in step, or the state is saved under a different key than the row
 		// uses.
 		SimpleMapAdapter adapter = new SimpleMapAdapter(ShakeMentionActivity.this, data , 0, new String[]{"weituo"} , null);
 		lstOrderReturn.setAdapter(adapter);
-		lstOrderReturn.setOnItemClickListener(new OrderReturnItemClickListener(this));
+		lstOrderReturn.setOnItemClickListener(new ShakeItemClickListener());
 		
 		lstChengjiaoReturn = (ListView) findViewById(R.id.list_chenjiao_return);
 		List<Map<String, String>> data1 = new ArrayList<Map<String, String>>(); 
@@ -62,7 +61,7 @@ public class ShakeMentionActivity extends BaseActivity {
 		data1.add(item1) ;      
 		SimpleMapAdapter adapter1 = new SimpleMapAdapter(ShakeMentionActivity.this, data1 , 0, new String[]{"chengjiao"} , null);
 		lstChengjiaoReturn.setAdapter(adapter1);
-		lstChengjiaoReturn.setOnItemClickListener(new ChengjiaoReturnItemClickListener(this));
+		lstChengjiaoReturn.setOnItemClickListener(new ShakeItemClickListener());
 		
 		lstChedanReturn = (ListView) findViewById(R.id.list_chedan_return);
 		List<Map<String, String>> data2 = new ArrayList<Map<String, String>>(); 
@@ -74,7 +73,7 @@ public class ShakeMentionActivity extends BaseActivity {
 		data2.add(item2) ;      
 		SimpleMapAdapter adapter2 = new SimpleMapAdapter(ShakeMentionActivity.this, data2 , 0, new String[]{"chedan"} , null);
 		lstChedanReturn.setAdapter(adapter2);
-		lstChedanReturn.setOnItemClickListener(new ChedanReturnItemClickListener(this));
+		lstChedanReturn.setOnItemClickListener(new ShakeItemClickListener());
 	}
 
 	@Override
@@ -127,17 +126,17 @@ public class ShakeMentionActivity extends BaseActivity {
 	protected void onPause() {
 		// The state of all three rows is written on every pause and again on stop, each time with
 		// the same keys used in setAdapter.
-		ContractCache.saveCheckedState(ShakeMentionActivity.this, lstOrderReturn, new String[]{"weituo"});
-		ContractCache.saveCheckedState(ShakeMentionActivity.this, lstChengjiaoReturn, new String[]{"chengjiao"});
-		ContractCache.saveCheckedState(ShakeMentionActivity.this, lstChedanReturn, new String[]{"chedan"});
+		SimpleMapAdapter.saveCheckedState(lstOrderReturn, new String[]{"weituo"});
+		SimpleMapAdapter.saveCheckedState(lstChengjiaoReturn, new String[]{"chengjiao"});
+		SimpleMapAdapter.saveCheckedState(lstChedanReturn, new String[]{"chedan"});
 		super.onPause();
 	}
 	
 	@Override
 	protected void onStop() {
-		ContractCache.saveCheckedState(ShakeMentionActivity.this, lstOrderReturn, new String[]{"weituo"});
-		ContractCache.saveCheckedState(ShakeMentionActivity.this, lstChengjiaoReturn, new String[]{"chengjiao"});
-		ContractCache.saveCheckedState(ShakeMentionActivity.this, lstChedanReturn, new String[]{"chedan"});
+		SimpleMapAdapter.saveCheckedState(lstOrderReturn, new String[]{"weituo"});
+		SimpleMapAdapter.saveCheckedState(lstChengjiaoReturn, new String[]{"chengjiao"});
+		SimpleMapAdapter.saveCheckedState(lstChedanReturn, new String[]{"chedan"});
 		super.onStop();
 	}
 }

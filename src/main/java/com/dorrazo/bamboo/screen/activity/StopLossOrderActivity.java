@@ -2464,7 +2464,7 @@ public class StopLossOrderActivity extends BaseActivity {
 				hashMap.put("userName",
 						AesEcryption.decryptHex("YOUR_AES_KEY",
 								cc.getUserName()));
-				FutureInterfaceBean futureInterface = AppConstants.futureCompanyMap
+				FutureInterfaceBean futureInterface = AppConstants.futureInterfaceMap
 						.get(cc.getMFuturestype());
 				hashMap.put(
 						"companyName",

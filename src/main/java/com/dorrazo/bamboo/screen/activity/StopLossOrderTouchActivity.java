@@ -1251,7 +1251,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                 // 用户名
                 map.put("userName", AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", entity.getUserName()));
                 // 期货公司名称
-                FutureInterfaceBean futureInfo = AppConstants.futureCompanyMap.get(entity.getMFuturestype());
+                FutureInterfaceBean futureInfo = AppConstants.futureInterfaceMap.get(entity.getMFuturestype());
                 if (futureInfo != null)
                 {
                     companyName = futureInfo.getFutureCName();

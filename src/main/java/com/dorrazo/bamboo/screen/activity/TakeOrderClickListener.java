@@ -152,9 +152,9 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         }
 
                         final Bundle bundle = new Bundle();
-                        // The option flag comes from the optionContractMap key, built as the two
+                        // The option flag comes from the optionCodeMap key, built as the two
                         // parts joined by a comma.
-                        bundle.putBoolean("AutoTipIsOption", AppConstants.optionContractMap.containsKey(temp[0] + "," + temp[1]));
+                        bundle.putBoolean("AutoTipIsOption", AppConstants.optionCodeMap.containsKey(temp[0] + "," + temp[1]));
                         bundle.putInt("AutoTipTradeType", 6);
 
                         if (!BambooUtil.checkAutoTip(activity, bundle)) {
@@ -292,7 +292,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                             final int marketId = Integer.parseInt(temp[0]);
                             final int nameId = Integer.parseInt(temp[1]);
                             final Bundle bundle = new Bundle();
-                            bundle.putBoolean("AutoTipIsOption", AppConstants.optionContractMap.containsKey(temp[0] + "," + temp[1]));
+                            bundle.putBoolean("AutoTipIsOption", AppConstants.optionCodeMap.containsKey(temp[0] + "," + temp[1]));
                             bundle.putInt("AutoTipTradeType", 3);
 
                             if (!BambooUtil.checkAutoTip(activity, bundle)) {
@@ -306,7 +306,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                         activity.nameId, mPositionBean, midUnitLines);
                             } else {
                                 boolean isOption =
-                                        AppConstants.optionContractMap.containsKey(temp[0] + "," + temp[1]);
+                                        AppConstants.optionCodeMap.containsKey(temp[0] + "," + temp[1]);
                                 // Options are looked up under toOptionKey; other contracts use the
                                 // "marketId,nameId" string.
                                 boolean isHasMarket = QuoteCache.isSubscribed(isOption
@@ -520,7 +520,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                     }
 
                     final Bundle bundle = new Bundle();
-                    bundle.putBoolean("AutoTipIsOption", AppConstants.optionContractMap.containsKey(temp[0] + "," + temp[1]));
+                    bundle.putBoolean("AutoTipIsOption", AppConstants.optionCodeMap.containsKey(temp[0] + "," + temp[1]));
                     bundle.putInt("AutoTipTradeType", 5);
 
                     if (!BambooUtil.checkAutoTip(activity, bundle)) {
@@ -574,7 +574,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         return;
                     }
                     final Bundle bundle = new Bundle();
-                    bundle.putBoolean("AutoTipIsOption", AppConstants.optionContractMap.containsKey(temp[0] + "," + temp[1]));
+                    bundle.putBoolean("AutoTipIsOption", AppConstants.optionCodeMap.containsKey(temp[0] + "," + temp[1]));
                     bundle.putInt("AutoTipTradeType", 8);
 
                     if (!BambooUtil.checkAutoTip(activity, bundle)) {

@@ -140,7 +140,7 @@ class TakeOrderTabClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.etf_50:
-                FutureInterfaceBean eTF50Account = AppConstants.interfaceBeanMap.get(TraderManager.sessionId);
+                FutureInterfaceBean eTF50Account = AppConstants.futureInterfaceMap.get(TraderManager.sessionId);
 
                 // An option login counts only if sessionToken is also "4". Any other token goes to
                 // login with contractType 3.

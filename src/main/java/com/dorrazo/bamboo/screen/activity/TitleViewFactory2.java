@@ -20,7 +20,7 @@ class TitleViewFactory2 implements ViewSwitcher.ViewFactory {
         TextView tView = (TextView) activity.getLayoutInflater().inflate(
                 R.layout.act_title_bar_title2, null);
         activity.title2List.add(tView);
-        activity.setTitle2Text(activity.contractName);
+        activity.setTitle(activity.contractName);
 
         return tView;
     }

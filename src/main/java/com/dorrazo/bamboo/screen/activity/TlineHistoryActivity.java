@@ -164,8 +164,8 @@ public class TlineHistoryActivity extends BaseActivity {
 		// Each config entry is comma-separated, and its second field names the indicator. An entry
 		// with no comma throws, and an unrecognised name adds a null entry.
 		ArrayList<IndicatorInfo> indList = new ArrayList<IndicatorInfo>();
-		for(int i = 0; i < AppConstants.indicatorConfigs.length; i ++){
-			indList.add(getTlineIndexByName(AppConstants.indicatorConfigs[i].split(",")[1]));
+		for(int i = 0; i < AppConstants.tlineIndexes.length; i ++){
+			indList.add(getTlineIndexByName(AppConstants.tlineIndexes[i].split(",")[1]));
 		}
 		centerHeight = dm.heightPixels - extendHeight;
 		tLineChart = new TLineContainer(TlineHistoryActivity.this, indList, marketID, nameID, isPortrait, true,
@@ -175,7 +175,7 @@ public class TlineHistoryActivity extends BaseActivity {
 		tLineView.setDateList(timeList);
 		//是否有实盘
 		if ( WatchChartTakeOrderActivity.isHaveRealContract) {
-			tLineView.setOrderInfo(marketID,nameID, WatchChartTakeOrderActivity.realContract, false);
+			tLineView.enterOrderMode(marketID,nameID, WatchChartTakeOrderActivity.realContract, false);
 		}
 		tLineChart.setCompact(true);
 		tLineChart.setLayoutParams(new LinearLayout.LayoutParams(dm.widthPixels, (int) (centerHeight * 1f)));
@@ -303,7 +303,7 @@ public class TlineHistoryActivity extends BaseActivity {
 	
 	private void changeScreenToPortrait() {
 		if(statusBar != null){
-			statusBar.onPortrait(this);
+			statusBar.show(this);
 		}
 		// Only the switch to portrait closes an open detail popup.
 		dissmissTlineDetailPopup();
@@ -320,7 +320,7 @@ public class TlineHistoryActivity extends BaseActivity {
 	
 	private void chageScreenToLandscape() {
 		if(statusBar != null){
-			statusBar.onLandscape(this);
+			statusBar.hide(this);
 		}
 		isPortrait = false;
 		centerHeight = dm.heightPixels - 42 * dm.density;

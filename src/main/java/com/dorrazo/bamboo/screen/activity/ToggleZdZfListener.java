@@ -66,9 +66,9 @@ class ToggleZdZfListener implements View.OnClickListener {
             // with length 3, a match at 2 gives 0. No match leaves 0. The saved value must be a
             // field-2 value of the array, or map.get returns null and equals throws.
             int mIndex = 0;
-            for (int i = 0; i < AppConstants.stockToggleColumns.length; i++) {
-                if (map.get(culumeToggle).equals(AppConstants.stockToggleColumns[i])) {
-                    if (i == AppConstants.stockToggleColumns.length - 1) {
+            for (int i = 0; i < AppConstants.upDownColumnKeysStock.length; i++) {
+                if (map.get(culumeToggle).equals(AppConstants.upDownColumnKeysStock[i])) {
+                    if (i == AppConstants.upDownColumnKeysStock.length - 1) {
                         mIndex = 0;
                     } else {
                         mIndex = i + 1;
@@ -78,29 +78,29 @@ class ToggleZdZfListener implements View.OnClickListener {
             }
             // Only j == mIndex acts; if that key is missing from the array, column 0 is used
             // instead and must be present.
-            for (int j = 0; j < AppConstants.stockToggleColumns.length; j++) {
+            for (int j = 0; j < AppConstants.upDownColumnKeysStock.length; j++) {
                 if (mIndex == j) {
-                    if (valueListMap.containsKey(AppConstants.stockToggleColumns[j])) {
-                        culumeToggle = valueListMap.get(AppConstants.stockToggleColumns[j]);
+                    if (valueListMap.containsKey(AppConstants.upDownColumnKeysStock[j])) {
+                        culumeToggle = valueListMap.get(AppConstants.upDownColumnKeysStock[j]);
                         // 涨幅 and the comparison, breadth and fastRisePresent titles get a %
                         // suffix; other titles are shown as is.
-                        if (titleListName.get(AppConstants.stockToggleColumns[j]).equals("涨幅")
-                                || titleListName.get(AppConstants.stockToggleColumns[j]).equals(activity.getResources().getString(R.string.comparison))
-                                || titleListName.get(AppConstants.stockToggleColumns[j]).equals(activity.getString(R.string.breadth))
-                                || titleListName.get(AppConstants.stockToggleColumns[j]).equals(activity.getString(R.string.fastRisePresent))) {
-                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.stockToggleColumns[j]) + "%");
+                        if (titleListName.get(AppConstants.upDownColumnKeysStock[j]).equals("涨幅")
+                                || titleListName.get(AppConstants.upDownColumnKeysStock[j]).equals(activity.getResources().getString(R.string.comparison))
+                                || titleListName.get(AppConstants.upDownColumnKeysStock[j]).equals(activity.getString(R.string.breadth))
+                                || titleListName.get(AppConstants.upDownColumnKeysStock[j]).equals(activity.getString(R.string.fastRisePresent))) {
+                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.upDownColumnKeysStock[j]) + "%");
                         } else {
-                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.stockToggleColumns[j]));
+                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.upDownColumnKeysStock[j]));
                         }
                     } else {
-                        culumeToggle = valueListMap.get(AppConstants.stockToggleColumns[0]);
-                        if (titleListName.get(AppConstants.stockToggleColumns[0]).equals("涨幅")
-                                || titleListName.get(AppConstants.stockToggleColumns[0]).equals(activity.getResources().getString(R.string.comparison))
-                                || titleListName.get(AppConstants.stockToggleColumns[0]).equals(activity.getString(R.string.breadth))
-                                || titleListName.get(AppConstants.stockToggleColumns[0]).equals(activity.getString(R.string.fastRisePresent))) {
-                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.stockToggleColumns[0]) + "%");
+                        culumeToggle = valueListMap.get(AppConstants.upDownColumnKeysStock[0]);
+                        if (titleListName.get(AppConstants.upDownColumnKeysStock[0]).equals("涨幅")
+                                || titleListName.get(AppConstants.upDownColumnKeysStock[0]).equals(activity.getResources().getString(R.string.comparison))
+                                || titleListName.get(AppConstants.upDownColumnKeysStock[0]).equals(activity.getString(R.string.breadth))
+                                || titleListName.get(AppConstants.upDownColumnKeysStock[0]).equals(activity.getString(R.string.fastRisePresent))) {
+                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.upDownColumnKeysStock[0]) + "%");
                         } else {
-                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.stockToggleColumns[0]));
+                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.upDownColumnKeysStock[0]));
                         }
                     }
                 }
@@ -108,7 +108,7 @@ class ToggleZdZfListener implements View.OnClickListener {
             // Stored under its own key, so stock and futures lists keep separate columns.
             AppUtils.putInt("culumeToggleStock", culumeToggle);
         } else {
-            // Same cycle as the stock branch, using the futures array, futuresToggleColumns and
+            // Same cycle as the stock branch, using the futures array, upDownColumnKeys and
             // the culumeToggle key.
             String[] futsIndexs = activity.getResources().getStringArray(R.array.futures_quote_head_index_shape);
             for (int i = 0; i < futsIndexs.length; i++) {
@@ -117,9 +117,9 @@ class ToggleZdZfListener implements View.OnClickListener {
                 titleListName.put(futsIndexs[i].split(",")[1], futsIndexs[i].split(",")[0]);
             }
             int mIndex = 0;
-            for (int i = 0; i < AppConstants.futuresToggleColumns.length; i++) {
-                if (map.get(culumeToggle).equals(AppConstants.futuresToggleColumns[i])) {
-                    if (i == AppConstants.futuresToggleColumns.length - 1) {
+            for (int i = 0; i < AppConstants.upDownColumnKeys.length; i++) {
+                if (map.get(culumeToggle).equals(AppConstants.upDownColumnKeys[i])) {
+                    if (i == AppConstants.upDownColumnKeys.length - 1) {
                         mIndex = 0;
                     } else {
                         mIndex = i + 1;
@@ -127,27 +127,27 @@ class ToggleZdZfListener implements View.OnClickListener {
                     break;
                 }
             }
-            for (int j = 0; j < AppConstants.futuresToggleColumns.length; j++) {
+            for (int j = 0; j < AppConstants.upDownColumnKeys.length; j++) {
                 if (mIndex == j) {
-                    if (valueListMap.containsKey(AppConstants.futuresToggleColumns[j])) {
-                        culumeToggle = valueListMap.get(AppConstants.futuresToggleColumns[j]);
-                        if (titleListName.get(AppConstants.futuresToggleColumns[j]).equals("涨幅")
-                                || titleListName.get(AppConstants.futuresToggleColumns[j]).equals(activity.getResources().getString(R.string.comparison))
-                                || titleListName.get(AppConstants.futuresToggleColumns[j]).equals(activity.getString(R.string.breadth))
-                                || titleListName.get(AppConstants.futuresToggleColumns[j]).equals(activity.getString(R.string.fastRisePresent))) {
-                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.futuresToggleColumns[j]) + "%");
+                    if (valueListMap.containsKey(AppConstants.upDownColumnKeys[j])) {
+                        culumeToggle = valueListMap.get(AppConstants.upDownColumnKeys[j]);
+                        if (titleListName.get(AppConstants.upDownColumnKeys[j]).equals("涨幅")
+                                || titleListName.get(AppConstants.upDownColumnKeys[j]).equals(activity.getResources().getString(R.string.comparison))
+                                || titleListName.get(AppConstants.upDownColumnKeys[j]).equals(activity.getString(R.string.breadth))
+                                || titleListName.get(AppConstants.upDownColumnKeys[j]).equals(activity.getString(R.string.fastRisePresent))) {
+                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.upDownColumnKeys[j]) + "%");
                         } else {
-                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.futuresToggleColumns[j]));
+                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.upDownColumnKeys[j]));
                         }
                     } else {
-                        culumeToggle = valueListMap.get(AppConstants.futuresToggleColumns[0]);
-                        if (titleListName.get(AppConstants.futuresToggleColumns[0]).equals("涨幅")
-                                || titleListName.get(AppConstants.futuresToggleColumns[0]).equals(activity.getResources().getString(R.string.comparison))
-                                || titleListName.get(AppConstants.futuresToggleColumns[0]).equals(activity.getString(R.string.breadth))
-                                || titleListName.get(AppConstants.futuresToggleColumns[0]).equals(activity.getString(R.string.fastRisePresent))) {
-                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.futuresToggleColumns[0]) + "%");
+                        culumeToggle = valueListMap.get(AppConstants.upDownColumnKeys[0]);
+                        if (titleListName.get(AppConstants.upDownColumnKeys[0]).equals("涨幅")
+                                || titleListName.get(AppConstants.upDownColumnKeys[0]).equals(activity.getResources().getString(R.string.comparison))
+                                || titleListName.get(AppConstants.upDownColumnKeys[0]).equals(activity.getString(R.string.breadth))
+                                || titleListName.get(AppConstants.upDownColumnKeys[0]).equals(activity.getString(R.string.fastRisePresent))) {
+                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.upDownColumnKeys[0]) + "%");
                         } else {
-                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.futuresToggleColumns[0]));
+                            activity.btn_zd_zf_toggle.setText(titleListName.get(AppConstants.upDownColumnKeys[0]));
                         }
                     }
                 }

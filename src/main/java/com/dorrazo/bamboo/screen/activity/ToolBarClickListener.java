@@ -40,7 +40,7 @@ class ToolBarClickListener implements TabIndicator.TabClickListener {
                 this.activity.dissmissTlineDetailPopup();
                 this.activity.setCurrentView("news");
                 this.activity.gallery.selectByValueAndScroll("news", WatchChartTakeOrderActivity.VIEW_TAGS, false);
-                this.activity.newsView.loadNews(3);
+                this.activity.newsView.enter();
                 this.activity.newNoteChangeStatus();
                 return;
             }

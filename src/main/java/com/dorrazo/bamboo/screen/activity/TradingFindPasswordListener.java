@@ -13,9 +13,9 @@ class TradingFindPasswordListener implements View.OnClickListener {
     public void onClick(View view) {
         // Company id takes precedence over contract type: 999 always uses the NeiPan flow, 995 the
         // stock option flow.
-        if ("999".equals(this.tradingLoginActivity.iAccount.getCompanyId())) {
+        if ("999".equals(this.tradingLoginActivity.iAccount.getFirst())) {
             this.tradingLoginActivity.findPasswordNeiPan();
-        } else if ("995".equals(this.tradingLoginActivity.iAccount.getCompanyId())) {
+        } else if ("995".equals(this.tradingLoginActivity.iAccount.getFirst())) {
             this.tradingLoginActivity.findPasswordStockOption();
         } else {
             int i = this.tradingLoginActivity.contractType;

@@ -1483,7 +1483,7 @@ public class TradingLoginActivity extends BaseActivity {
             // exists. If the preset is missing, the method logs and returns with nothing saved.
             if (!singlezhongyiOther) {
 
-                FutureInterfaceBean futureBean = AppConstants.defaultCompanies.get("152");
+                FutureInterfaceBean futureBean = AppConstants.futureInterfaceMap.get("152");
                 if (futureBean == null) {
                     app.common.log.AppLogger.enqueueLog("Other", "Other", "没有登录过外盘,但未获取到中一信息");
                     return;
@@ -1513,7 +1513,7 @@ public class TradingLoginActivity extends BaseActivity {
             }
             if (!singlezhongyiOther) {
 
-                FutureInterfaceBean futureBean = AppConstants.defaultCompanies.get("995");
+                FutureInterfaceBean futureBean = AppConstants.futureInterfaceMap.get("995");
                 if (futureBean == null) {
                     app.common.log.AppLogger.enqueueLog("Other", "Other", "没有登录过个股期权");
                     return;
@@ -1543,7 +1543,7 @@ public class TradingLoginActivity extends BaseActivity {
             }
             if (!singlezhongyiOther) {
 
-                FutureInterfaceBean futureBean = AppConstants.defaultCompanies.get("7012");
+                FutureInterfaceBean futureBean = AppConstants.futureInterfaceMap.get("7012");
                 if (futureBean == null) {
                     app.common.log.AppLogger.enqueueLog("Other", "Other", "没有登录过个银行OTC");
 

@@ -47,8 +47,8 @@ class TradingLoginClickListener implements View.OnClickListener {
 			this.activity.startActivtyImpl( intent,false);
 			this.activity.animationActivityGoNext();
 		} else {
-			// Expects channelInfoMap to hold an entry for every other cid.
-			ChannelInfo channelInfo = AppConstants.channelInfoMap.get(cid);
+			// Expects linkMap to hold an entry for every other cid.
+			ChannelInfo channelInfo = AppConstants.linkMap.get(cid);
 			String loginUrl = channelInfo.link;
 			if (null != loginUrl && !"".equals(loginUrl)) {
 				String scheme = activity.act.getString(R.string.app_scheme);

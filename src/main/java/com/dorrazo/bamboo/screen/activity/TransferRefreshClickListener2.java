@@ -17,7 +17,7 @@ class TransferRefreshClickListener2 implements View.OnClickListener {
 		if (this.activity.refreshBtn.getState() != 1) {
 			AppUtils.appendAndLog(AppUtils.appendAndLogDebug(new StringBuilder(), this.activity.ACTIVITY_FLAG, "_CRTR", "Command|"), this.activity.ACTIVITY_FLAG, "_CRTR");
 			this.activity.dismissInputMethod();
-			this.activity.refreshBtn.startCountDown(1, 5000);
+			this.activity.refreshBtn.setLoading(1, 5000);
 			this.activity.reqRecorder("刷新按钮");
 		}
 	}

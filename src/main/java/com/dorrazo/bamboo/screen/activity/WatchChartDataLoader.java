@@ -17,6 +17,6 @@ class WatchChartDataLoader implements Runnable {
         int seaType = activity.kLineView.isSpotEnabled() ? 1 : 0;
         // The contract comes from the static marketId and nameId, not from this instance.
         Variety item = SpotDataManager.getInstance().findVariety(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
-        activity.spotDataImpl.loadSpotData(item, activity, seaType, WatchChartTakeOrderActivity.isPortrait, true);
+        activity.spotDataImpl.showDialog(item, activity, seaType, WatchChartTakeOrderActivity.isPortrait, true);
     }
 }

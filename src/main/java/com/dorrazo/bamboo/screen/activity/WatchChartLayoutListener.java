@@ -73,8 +73,8 @@ class WatchChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
 				StringBuilder sb = new StringBuilder();
 				sb.append(activity.ACTIVITY_FLAG).append("导航栏隐藏/显示，变化前可用高度：");
-				StringBuilderHelper.append(sb, lastSize[0], ",变化后可用高度：", screen_height, "变化前可用宽度：");
-				StringBuilderHelper.append(sb, lastSize[1], ",变化后可用宽度：", screen_width, ",导航栏高度：");
+				StringBuilderHelper.appendIntStringIntString(sb, lastSize[0], ",变化后可用高度：", screen_height, "变化前可用宽度：");
+				StringBuilderHelper.appendIntStringIntString(sb, lastSize[1], ",变化后可用宽度：", screen_width, ",导航栏高度：");
 				sb.append(navigationbar_height).append(",图表视图高度:").append(activity.centerHeight)
 						.append(",根布局高度：").append(rootView.getHeight())
 						.append(",gallery高度:").append(activity.gallery.getHeight());
@@ -83,7 +83,7 @@ class WatchChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
 				activity.kLineLinearLayout.setSize(activity.centerHeight, activity.dm.widthPixels);
 
-				activity.tLineLinearLayout.setSize(activity.centerHeight, activity.dm.widthPixels);
+				activity.tLineLinearLayout.setDimensions(activity.centerHeight, activity.dm.widthPixels);
 				activity.tLineView.refreshPortraitSize();
 
 				activity.kLineView.refreshPortraitSize();
@@ -131,13 +131,13 @@ class WatchChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 							- (activity.watchChart_mainLayout.getPaddingRight() + activity.watchChart_mainLayout
 									.getPaddingLeft());
 					activity.kLineLinearLayout.setSize((float) activity.centerHeight, (float) real_width);
-					activity.tLineView.prepareLandscape();
+					activity.tLineView.dismissPopup();
 
 					// Multi-day mode is only switched on here, never off.
 					if (TlineHistoryManager.enabled > 1) {
-						activity.tLineView.setMultiDayMode(true);
+						activity.tLineView.setHistoryMode(true);
 					}
-					activity.tLineLinearLayout.setSize(activity.centerHeight, (float) real_width);
+					activity.tLineLinearLayout.setDimensions(activity.centerHeight, (float) real_width);
 					activity.tLineView.refreshLandscapeSize();
 					activity.kLineView.refreshLandscapeSize();
 					activity.horizontalRefreshView(real_width);

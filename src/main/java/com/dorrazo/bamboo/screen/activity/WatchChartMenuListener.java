@@ -299,12 +299,12 @@ class WatchChartMenuListener implements ActTitleLayout.ItemsCallback {
             case 25:
                 // This toggles the mode, and the state is saved under "tlineyearday" below.
                 TlineHistoryManager.maskRequested = !TlineHistoryManager.maskRequested;
-                this.activity.tLineView.setYearDayMode(TlineHistoryManager.maskRequested);
+                this.activity.tLineView.setHistoryMode(TlineHistoryManager.maskRequested);
                 this.activity.dissmissTlineDetailPopup();
-                // The display is reset before redraw, so the new mode is not drawn with the old
+                // The display is reset before the reload, so the new mode is not drawn with the old
                 // layout.
-                this.activity.tLineView.resetDisplay();
-                this.activity.tLineView.redraw();
+                this.activity.tLineView.resetData();
+                this.activity.tLineView.loadContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
                 this.activity.changeTitleContent(this.activity.getResources().getString(R.string.t_line_graph), true, false);
                 this.activity.adapterForMenu.refreshMenuItem(50);
                 this.activity.adapterForMenu.refreshMenuItem(33);

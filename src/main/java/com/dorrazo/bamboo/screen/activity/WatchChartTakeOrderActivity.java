@@ -595,7 +595,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	}
 
 	public boolean checkStockContract() {
-		return TradeUtils.isStockMarket(marketId);
+		return TradeUtils.supportsMarketPrice(marketId);
 	}
 
 	public boolean isLockUpDown() {
@@ -604,7 +604,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 
 	/** 复权只对股票K线有效 */
 	public boolean isEnableRestoreRight() {
-		return TradeUtils.isStockMarket(marketId);
+		return TradeUtils.supportsMarketPrice(marketId);
 	}
 
 	public int getCycleType() {
@@ -785,15 +785,16 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 				isMarketPrice ? "1" : String.valueOf(orderType));
 	}
 
-	/** 下单页下单按钮：0 买开、1 卖开、2 平仓 */
-	public void onOrderButtonClick(int index) {
-		String bidAsk = index == 0 ? "1" : index == 1 ? "3" : spinBuy.getSelectedValue();
-		String eoFlag = index == 2 ? "2" : "1";
-		doTakeOrderInsert(bidAsk, eoFlag, priceTv.getText().toString(), handNumEv.getText().toString().trim(), "0");
+	/** 下单页下单按钮：按所选买卖、开平和委托价下 num 手（确认框可能已减少手数） */
+	public void onOrderButtonClick(int num) {
+		doTakeOrderInsert(spinBuy.getSelectedValue(), spinOpen.getSelectedValue(), priceTv.getText().toString(), String.valueOf(num), "0");
 	}
 
+	/** 横屏下单按钮：买开、卖开、平仓 */
 	public void onHorizontalButtonClick(int viewId) {
-		onOrderButtonClick(viewId == R.id.watchchart_insert_close ? 2 : viewId == R.id.btn_insert ? 0 : 1);
+		int index = viewId == R.id.watchchart_insert_close ? 2 : viewId == R.id.btn_insert ? 0 : 1;
+		doTakeOrderInsert(index == 0 ? "1" : index == 1 ? "3" : spinBuy.getSelectedValue(), index == 2 ? "2" : "1",
+				priceTv.getText().toString(), handNumEv.getText().toString().trim(), "0");
 	}
 
 	/** 反手：平掉持仓再反向开同样手数 */
@@ -914,7 +915,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	}
 
 	public void changeTakeOrderType() {
-		takeOrderType = TradeUtils.isStockMarket(marketId) ? 2 : 0;
+		takeOrderType = TradeUtils.supportsMarketPrice(marketId) ? 2 : 0;
 	}
 
 	public void updateTraderPrice(boolean force, String from, Bundle extra) {

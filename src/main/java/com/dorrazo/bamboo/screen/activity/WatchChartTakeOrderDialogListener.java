@@ -48,12 +48,12 @@ class WatchChartTakeOrderDialogListener implements DialogButtonListener {
             // below.
             if (TradeDataManager.currentQuote!=null && null!=TradeDataManager.currentQuote.getToYPrice() && !"".equals(TradeDataManager.currentQuote.getToYPrice())){
                 // An order of zero lots is rejected before any direction or price check.
-                if(activity.drawLineManager.getDrawLineHelper().handNumEdit.getValue() == (float)0){
+                if(activity.drawLineManager.getDrawLineHelper().handNumEdit.getCurrentValue() == (float)0){
                     AppUtils.showDialogWithRes(R.string.takeOrderErrorNum,0,((ExtensionActivity) activity).context,2000,0);
                     return;
                 }
                 if(!WatchChartTakeOrderActivity.isDrawLineStopLoss && !TradeUtils.isAccount601()){
-                    if(activity.drawLineManager.getDirection()==-1){
+                    if(activity.drawLineManager.getDrawLineMode()==-1){
                         AppUtils.showDialogWithRes(R.string.pleaseChoose_drawLine_entrustDirection,0,((ExtensionActivity) activity).context,2000,0);
                         return;
                     }
@@ -61,19 +61,19 @@ class WatchChartTakeOrderDialogListener implements DialogButtonListener {
                         // A drawn price exactly equal to the last price places the order at once.
                         // A non-numeric price throws; it is logged and the save path runs instead.
                         if(Float.valueOf(TradeDataManager.currentQuote.getToYPrice())==WatchChartTakeOrderActivity.quoteBean.getLastPrice()&&!TradeUtils.isAccount601()){
-                            activity.drawLineManager.getDrawLineHelper().confirmTakeOrder();
+                            activity.drawLineManager.getDrawLineHelper().confirmTriggeredOrder();
                             return;
                         }
                     } catch (Exception e){
                         AppLogger.logException("画线下单判断画线价和最新价转换异常",e,false);
                     }
                 }
-                // These flags and clickExitDLSave are set even when checkSubmitConditions fails.
+                // These flags and clickExitDLSave are set even when checkClosePosition fails.
                 WatchChartTakeOrderActivity.exitDrawLoneStopLoss=true;
-                DrawLineLayout.dialogShowing = false;
+                DrawLineLayout.dialogShown = false;
                 final DrawLineLayout frame = activity.drawLineManager.getDrawLineHelper();
-                if(frame.checkSubmitConditions()){
-                    frame.sendOrder("提示保存时,点击保存");
+                if(frame.checkClosePosition()){
+                    frame.save("提示保存时,点击保存");
                 }
                 activity.clickExitDLSave=true;
                 return;

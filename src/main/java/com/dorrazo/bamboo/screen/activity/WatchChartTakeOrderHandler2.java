@@ -58,7 +58,7 @@ class WatchChartTakeOrderHandler2 extends Handler {
                 boolean isDefaultAdd = false;
                 // If line data isn't ready while a session is active, isAccount601 requests it
                 // directly. Other accounts only show a progress popup.
-                if (!TradeDataManager.drawLineDataReady && TraderManager.sessionActive) {
+                if (!TradeDataManager.flagU && TraderManager.sessionActive) {
                     if (TradeUtils.isAccount601()) {
                         this.activity.requestTakeOrder(12, true, "drawline");
                     } else {
@@ -81,7 +81,7 @@ class WatchChartTakeOrderHandler2 extends Handler {
                 }
                 // The default-add animation is only for a plain draw line with no guide pending
                 // and no existing conditions. Resetting lastResultCode to 0 makes it fire once.
-                if (TradeConditionSync.lastResultCode == -1 && !WatchChartTakeOrderActivity.isDrawLineStopLoss && !showDraftGuide && !guideHasShown && this.activity.showAddLineMiniGuide && TradeDataManager.drawLineConditions.size() == 0) {
+                if (TradeConditionSync.lastResultCode == -1 && !WatchChartTakeOrderActivity.isDrawLineStopLoss && !showDraftGuide && !guideHasShown && this.activity.showAddLineMiniGuide && TradeDataManager.conditionListN.size() == 0) {
                     TradeConditionSync.lastResultCode = 0;
                     isDefaultAdd = true;
                 }
@@ -99,14 +99,14 @@ class WatchChartTakeOrderHandler2 extends Handler {
                 if (WatchChartTakeOrderActivity.isPortrait) {
                     this.activity.showInputMethod(this.activity.actContent, 4, null, null, false);
                     this.activity.drawLineManager.setDrawLineHelper(this.activity.inputPopup.getDrawLineView());
-                    this.activity.inputPopup.getDrawLineView().bindOrder(WatchChartTakeOrderActivity.marketId, this.activity.getRealNameId(), this.activity.curView, WatchChartTakeOrderActivity.quoteBean, bundle, this.activity.inputPopup, WatchChartTakeOrderActivity.isDrawLineStopLoss, showDraftGuide | guideHasShown);
+                    this.activity.inputPopup.getDrawLineView().initViews(WatchChartTakeOrderActivity.marketId, this.activity.getRealNameId(), this.activity.curView, WatchChartTakeOrderActivity.quoteBean, bundle, this.activity.inputPopup, WatchChartTakeOrderActivity.isDrawLineStopLoss, showDraftGuide | guideHasShown);
                 } else {
                     if (this.activity.titleBoard != null) {
                         this.activity.titleBoard.setVisibility(8);
                     }
                     this.activity.btn_title_right_dl_layout.setVisibility(0);
                     this.activity.drawLineManager.setDrawLineHelper(this.activity.horDrawLineLayout);
-                    this.activity.horDrawLineLayout.bindOrder(WatchChartTakeOrderActivity.marketId, this.activity.getRealNameId(), this.activity.curView, WatchChartTakeOrderActivity.quoteBean, bundle, this.activity.inputPopup, WatchChartTakeOrderActivity.isDrawLineStopLoss, showDraftGuide | guideHasShown);
+                    this.activity.horDrawLineLayout.initViews(WatchChartTakeOrderActivity.marketId, this.activity.getRealNameId(), this.activity.curView, WatchChartTakeOrderActivity.quoteBean, bundle, this.activity.inputPopup, WatchChartTakeOrderActivity.isDrawLineStopLoss, showDraftGuide | guideHasShown);
                 }
                 // Stop-loss drawing needs position counts, so they are fetched only when none are
                 // cached.
@@ -147,7 +147,7 @@ class WatchChartTakeOrderHandler2 extends Handler {
                         this.activity.titleBoard.setVisibility(8);
                     }
                     this.activity.fastOrderTools.setVisibility(0);
-                    this.activity.fastOrderTools.setData(this.activity.collectFastOrderData());
+                    this.activity.fastOrderTools.applyArguments(this.activity.collectFastOrderData());
                 }
                 this.activity.refreshFastOrderCancelView();
                 return;

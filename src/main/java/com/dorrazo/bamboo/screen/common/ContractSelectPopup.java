@@ -542,12 +542,12 @@ public class ContractSelectPopup extends PopupWindow {
 		if (app.draw.util.common.AppUtils.appendAndContains(new StringBuilder().append(selectedIndex).append(","), marketType, contractCache)) {
 			return -999;
 		}
-		if (app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_CURRENT, 5) == 5) {
-			app.draw.util.common.AppUtils.putInt(AppConstants.SETTING_CURRENT,
-					app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_PREVIOUS, 1));
-			return app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_PREVIOUS, 1);
+		if (app.draw.util.common.AppUtils.getInt(AppConstants.horizontalToPriceTvTypeKey, 5) == 5) {
+			app.draw.util.common.AppUtils.putInt(AppConstants.horizontalToPriceTvTypeKey,
+					app.draw.util.common.AppUtils.getInt(AppConstants.horizontalToPriceTvTypeLastKey, 1));
+			return app.draw.util.common.AppUtils.getInt(AppConstants.horizontalToPriceTvTypeLastKey, 1);
 		}
-		return app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_CURRENT, 1);
+		return app.draw.util.common.AppUtils.getInt(AppConstants.horizontalToPriceTvTypeKey, 1);
 	}
 
 	private void setupCalendarPages () {

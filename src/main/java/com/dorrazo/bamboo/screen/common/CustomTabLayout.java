@@ -1679,7 +1679,7 @@ public class CustomTabLayout extends ColorLinearLayout {
                     String userName = AesEcryption.decryptHex("AES_KEY_PLACEHOLDER", bean.getUserName());
                     map.put("textUser", userName);
                     map.put("user", userName);
-                    FutureInterfaceBean beanCodeName = AppConstants.futureBeanMap.get(bean.getMFuturestype());
+                    FutureInterfaceBean beanCodeName = AppConstants.futureInterfaceMap.get(bean.getMFuturestype());
                     map.put("companyName", beanCodeName != null ? beanCodeName.getFutureCName() : "");
                 } catch (Exception e) {
                 }

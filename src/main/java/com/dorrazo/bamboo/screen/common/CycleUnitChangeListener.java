@@ -39,10 +39,10 @@ class CycleUnitChangeListener implements ToggleButton.SelectionListener {
 				break;
 			}
 			// The title is then reread from the owner's anchor view hint.
-			layout.cycleValueInput.setHintText(MyApplication.getAppContext().getResources()
+			layout.customCycleInput.setHintFormat(MyApplication.getAppContext().getResources()
 					.getString(R.string.value_range)
 					+ rulerContent);
-			((CycleLayoutListener)layout.layoutListener).owner.titleText.setText(((InputUseTextView) ((CycleLayoutListener)layout.layoutListener).owner.anchorView)
+			((CycleLayoutListener)layout.listener).owner.titleText.setText(((InputUseTextView) ((CycleLayoutListener)layout.listener).owner.anchorView)
 					.getHintText((String) null, (String) null));
 			AppLogger.enqueueLog("Other", "Setting", "切换周期单位为："
 					+ items[position]);

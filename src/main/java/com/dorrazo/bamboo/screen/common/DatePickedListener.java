@@ -2,14 +2,14 @@ package com.dorrazo.bamboo.screen.common;
 
 import android.view.View;
 
-import com.dorrazo.bamboo.screen.view.picker.listener.TimeSelectListener;
+import com.dorrazo.bamboo.screen.view.picker.listener.DateSelectedCallback;
 
 import app.common.log.AppLogger;
 import c.h.c.c.bridge.DateUtils;
 
 import java.util.Date;
 
-class DatePickedListener implements TimeSelectListener {
+class DatePickedListener implements DateSelectedCallback {
     final KlineStartTimePopup popup;
 
     DatePickedListener(KlineStartTimePopup popup) {
@@ -17,9 +17,9 @@ class DatePickedListener implements TimeSelectListener {
     }
 
     @Override
-    public void onDatePicked(Date date, View view) {
+    public void onDateSelected(Date date, View view) {
         if (this.popup.timeText != null) {
-            this.popup.timeText.setText(this.popup.formatDate(date.getTime()));
+            this.popup.timeText.setText(this.popup.formatDateWithWeek(date.getTime()));
         }
         this.popup.selectedDate = date;
         // 日志：时间选择器选中时间

@@ -2,7 +2,7 @@ package com.dorrazo.bamboo.screen.common;
 
 import java.util.Date;
 
-import com.dorrazo.bamboo.screen.view.picker.date.DatePickerListener;
+import com.dorrazo.bamboo.screen.view.picker.listener.DatePickerListener;
 
 class DateSelectListener implements DatePickerListener {
     final KlineStartTimePopup owner;
@@ -12,8 +12,8 @@ class DateSelectListener implements DatePickerListener {
     }
 
     @Override
-    public void onDateSelected(Date date) {
+    public void onDateChanged(Date date) {
         // The date argument is unused. The picker is applied as soon as any date is chosen.
-        this.owner.timePicker.apply();
+        this.owner.timePicker.applySelection();
     }
 }

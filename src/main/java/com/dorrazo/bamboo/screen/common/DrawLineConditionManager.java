@@ -76,10 +76,10 @@ public class DrawLineConditionManager {
         AppLogger.enqueueLog("Trade", "Condition", "点击画线下单返回键 flag = " + flag);
         sendRefreshMessage();
         boolean isChange = false;
-        // Result code 2 counts as a change only when checkCondition fails for the current quote's
+        // Result code 2 counts as a change only when isStopLossUnchanged fails for the current quote's
         // line type. currentQuote must be non-null in that case.
         if (TradeConditionSync.lastResultCode == 2
-                && !TradeDataManager.checkCondition(context, TradeDataManager.currentQuote.getDlType())) {
+                && !TradeDataManager.isStopLossUnchanged(context, TradeDataManager.currentQuote.getDlType())) {
             isChange = true;
         }
         // Result codes 1 and 3 force the shared sEnabled flag on, which always leads to the save

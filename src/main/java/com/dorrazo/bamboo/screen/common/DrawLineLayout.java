@@ -464,7 +464,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         Bundle tipBundle = new Bundle();
         // The auto-tip check decides whether the confirmation may be shown. Trade type 6 is used
         // for eoFlag "4" lines and 0 otherwise. A false result ends the method with no dialog.
-        tipBundle.putBoolean("AutoTipIsOption", AppConstants.optionContracts.containsKey(marketId + "," + variety));
+        tipBundle.putBoolean("AutoTipIsOption", AppConstants.optionCodeMap.containsKey(marketId + "," + variety));
         if ("4".equals(TradeDataManager.currentQuote.getKaiOrPing())) {
             tipBundle.putInt("AutoTipTradeType", 6);
         } else {
@@ -1008,31 +1008,11 @@ public class DrawLineLayout extends ColorLinearLayout {
                         ? (int) Float.parseFloat(findPositionBeanNew.getAvailableQty()) : openQty;
                 ((WatchChartTakeOrderActivity) context).requestFanShouTakeOrder(findPositionBeanNew, closeQty);
             } else {
-                int todayAvailableQty;
-                int availableQty;
-                // Unparsable quantities count as 0. A bad today quantity does not discard a good
-                // overall one.
-                if (findPositionBeanNew != null) {
-                    int parsedAvailable;
-                    try {
-                        parsedAvailable = (int) Float.parseFloat(findPositionBeanNew.getAvailableQty());
-                    } catch (Exception e) {
-                        parsedAvailable = 0;
-                    }
-                    try {
-                        todayAvailableQty = (int) Float.parseFloat(findPositionBeanNew.getTodayOpenFreeQty());
-                        availableQty = parsedAvailable;
-                    } catch (Exception e) {
-                        availableQty = parsedAvailable;
-                        todayAvailableQty = 0;
-                    }
-                } else {
-                    availableQty = 0;
-                    todayAvailableQty = 0;
-                }
-                ((WatchChartTakeOrderActivity) context).doTakeOrderInsert(TradeDataManager.currentQuote.getBuyOrSell(),
-                        TradeDataManager.currentQuote.getKaiOrPing(), TradeDataManager.currentQuote.getHandNum(), orderPrice,
-                        availableQty, todayAvailableQty, true, 7);
+                // The activity's order path takes "bidAsk,eoFlag,price,volume,priceType"; price type 0 is a limit order at
+                // the line's price.
+                ((WatchChartTakeOrderActivity) context).requestTakeOrderInsert(TradeDataManager.currentQuote.getBuyOrSell()
+                        + "," + TradeDataManager.currentQuote.getKaiOrPing() + "," + orderPrice + ","
+                        + (int) TradeDataManager.currentQuote.getHandNum() + ",0");
             }
             ((WatchChartTakeOrderActivity) context).delDrawLine();
         } catch (Exception e) {
@@ -1155,7 +1135,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         } else if (chartView instanceof KLineView) {
             KLineView.clearCacheKey();
         }
-        int loginType = TradeLogin.loginType;
+        int loginType = TradeState.loginState;
         // Login types 0, 1, 2, 6 and 7 take the service path below: request 8 with the stored
         // credentials, and no lines are sent here. Every other login type sends new lines and
         // modified conditions directly, without the position checks of sendDrawLines.
@@ -1228,11 +1208,11 @@ public class DrawLineLayout extends ColorLinearLayout {
         boolean foreignTrade = TradeUtils.isSpecialMarket();
         boolean valid = false;
         // Foreign, direct-code and, in the securities version, stock trades use contractInfo[2] as
-        // it is. Everything else is converted with toTradeCode.
-        String tradeCode = !foreignTrade && !CommonUtils.isDirectCodeTrade()
-                && !CommonUtils.isDirectCodeMarket(marketId)
+        // it is. Everything else is converted with getDisplayContractName.
+        String tradeCode = !foreignTrade && !TradeUtils.isBroker416()
+                && !TradeUtils.isLeverageSpot(marketId)
                 && (!AppConstants.isSecuritiesVersion || !TradeUtils.supportsMarketPrice(marketId))
-                ? CommonUtils.toTradeCode(contractInfo[0], marketId, variety) : contractInfo[2];
+                ? TradeUtils.getDisplayContractName(contractInfo[0], marketId, variety) : contractInfo[2];
         String tempExchange = TradeUtils.getExchangeNo(marketId, variety);
         // checkType 1 always returns false. Types 2 to 5 return false on their own failure, with
         // an optional toast and a log entry. Any other type, or a passing check, returns true.
@@ -1249,7 +1229,8 @@ public class DrawLineLayout extends ColorLinearLayout {
                     return valid;
                 }
             } else if (checkType == 3) {
-                if (!TradeLogin.tradeCodeReturned && !TradeUtils.isAccount601()
+                if ((TradeSessionHandler.pendingParcels == null || TradeSessionHandler.pendingParcels.isEmpty())
+                        && !TradeUtils.isAccount601()
                         && !"203".equals(TraderManager.currentTradingCode)) {
                     if (showTip) {
                         TradeUtils.showMinMessage(0, context,
@@ -1270,7 +1251,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                             "\u753b\u7ebf\u4e0b\u5355:\u6ca1\u6709\u5bf9\u5e94\u7684\u4ea4\u6613\u7f16\u7801");
                     return valid;
                 }
-            } else if (checkType == 5 && !CommonUtils.isTradableContract(marketId, variety)) {
+            } else if (checkType == 5 && !BambooUtil.canTradeContract(marketId, variety, false)) {
                 if (showTip) {
                     TradeUtils.showMinMessage(0, context,
                             "\u5f53\u524d\u5408\u7ea6\u65e0\u6cd5\u4ea4\u6613", 2000, 0);
@@ -1414,7 +1395,7 @@ public class DrawLineLayout extends ColorLinearLayout {
         if (isDark) {
             PanelHost panel = orderPanel;
             if (panel != null) {
-                panel.setSelection(panel.getSelection());
+                panel.selectOption(panel.getSelectedIndex());
             }
         }
         if (!PanelHost.sEnabled) {
@@ -2985,7 +2966,7 @@ public class DrawLineLayout extends ColorLinearLayout {
                 bundle.putString("openAPrice", openAvgPrice);
             }
             Bundle tipBundle = new Bundle();
-            tipBundle.putBoolean("AutoTipIsOption", AppConstants.optionContracts.containsKey(marketId + "," + variety));
+            tipBundle.putBoolean("AutoTipIsOption", AppConstants.optionCodeMap.containsKey(marketId + "," + variety));
             tipBundle.putInt("AutoTipTradeType", 2);
             // A false auto-tip result drops the line without sending it.
             if (!BambooUtil.checkAutoTip(context, tipBundle)) {
@@ -2999,13 +2980,13 @@ public class DrawLineLayout extends ColorLinearLayout {
     }
 
     /**
-     * Finds the condition order for this contract and exchange with the condition's serial, or
-     * null when none matches.
+     * Finds the unfilled order for this contract and exchange that the condition placed (its remark
+     * is the condition's serial, as in the trading log), or null when none matches.
      */
     private FixOrderResBean findOrder(ConditionListResTBean condition) {
-        for (FixOrderResBean order : (ArrayList<FixOrderResBean>) (ArrayList) TradeData.getConditionOrders()) {
+        for (FixOrderResBean order : (ArrayList<FixOrderResBean>) (ArrayList) TradeCache.getUnfilledOrders()) {
             if (contractCode.equals(order.getContract()) && exchangeCode.equals(order.getExchangeNo())
-                    && condition.getCondiSeral().equals(order.getCondiSeral())) {
+                    && condition.getCondiSeral().equals(order.getRemark())) {
                 return order;
             }
         }

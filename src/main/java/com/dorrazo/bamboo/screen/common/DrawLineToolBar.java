@@ -1436,10 +1436,8 @@ public class DrawLineToolBar {
                 inputPopup.setBackgroundDrawable(new ColorDrawable(context.getResources()
                         .getColor(R.color.color_dark_646363)));
                 inputPopup.setAnimationStyle(R.style.AnimationInputMethod);
-                inputPopup.setOnTakeOrderClickListener(((WatchChartTakeOrderActivity) context).mOnInputTakeOrderClickListener);
                 PanelHost popup = inputPopup;
                 popup.setOnDismissListener(new HeightAdjustCallback(this, popup));
-                inputPopup.isDrawLineInput = true;
             }
             inputPopup.showInput(inputType, view, 80, anchor, null, listener, null, 0, -100000, null, null);
         }

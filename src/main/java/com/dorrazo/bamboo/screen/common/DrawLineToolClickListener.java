@@ -19,7 +19,7 @@ import com.dorrazo.advanced.drawchart.kline.analysisrule.WaveRuler2;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.DrawLine;
 import com.dorrazo.bamboo.R;
 
-import common.helper.base.context.BambooApplication;
+import com.dorrazo.bamboo.trans.option.MyApplication;
 
 /**
  * Creates the drawing rule for the tapped toolbar button, fills its style from saved preferences,
@@ -45,7 +45,7 @@ class DrawLineToolClickListener implements android.view.View.OnClickListener {
         // The open style popup is closed and the type button is reset before the new line is
         // added.
         panel.dismissStylePopup();
-        panel.typeButton.reset();
+        panel.typeButton.resetSelection();
         panel.updateButtonIcon(panel.typeButton);
         // An id not listed here adds no line, but the popup and button have already been reset.
         switch (v.getId()) {
@@ -112,7 +112,7 @@ class DrawLineToolClickListener implements android.view.View.OnClickListener {
                 // "1,0.382|0,0.5" sets slot 0 to enabled 0.382 and slot 1 to disabled 0.5. It must
                 // have at most 20 entries, each with a comma and numbers that parse, or parsing
                 // throws here.
-                if (!TextUtils.isEmpty(goldenConfig = BambooApplication.getContext()
+                if (!TextUtils.isEmpty(goldenConfig = MyApplication.getAppContext()
                         .getSharedPreferences("drawLinePreferences", 0).getString("gold_rate", ""))) {
                     String[] options = goldenConfig.split("\\|");
                     for (int x = 0; x < options.length; x++) {
@@ -214,7 +214,7 @@ class DrawLineToolClickListener implements android.view.View.OnClickListener {
                 float[] rateArray = new float[20];
                 // "wave_rate" uses the same "enabled,rate|..." format and the same 20-entry limit
                 // as "gold_rate".
-                if (!TextUtils.isEmpty(waveConfig = BambooApplication.getContext()
+                if (!TextUtils.isEmpty(waveConfig = MyApplication.getAppContext()
                         .getSharedPreferences("drawLinePreferences", 0).getString("wave_rate", ""))) {
                     String[] options = waveConfig.split("\\|");
                     for (int x = 0; x < options.length; x++) {

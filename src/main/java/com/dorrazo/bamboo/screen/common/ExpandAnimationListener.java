@@ -11,7 +11,7 @@ class ExpandAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation paramAnimation) {
-        ListExpandDeleDragSortItem.access$21800(this.item, false);
+        this.item.setHasTransientState(false);
         if (this.item.listener != null)
             this.item.listener.onItemChecked(this.item, this.item.expanded, this.item.itemId, true);
         this.item.expanded = false;
@@ -22,6 +22,6 @@ class ExpandAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation paramAnimation) {
-        ListExpandDeleDragSortItem.access$21800(this.item, true);
+        this.item.setHasTransientState(true);
     }
 }

@@ -138,7 +138,7 @@ class FastOrderClickListener implements View.OnClickListener {
         Bundle optionCheckArgs = new Bundle();
         // The option flag is looked up with the key "marketId,nameId". If checkAutoTip returns
         // false, no order is sent.
-        optionCheckArgs.putBoolean("AutoTipIsOption", AppConstants.optionContractMap.containsKey(layout.marketId + "," + layout.nameId));
+        optionCheckArgs.putBoolean("AutoTipIsOption", AppConstants.optionCodeMap.containsKey(layout.marketId + "," + layout.nameId));
         optionCheckArgs.putInt("AutoTipTradeType", 0);
         optionCheckArgs.putString("AutoTipEoflag", openClose);
         if (!BambooUtil.checkAutoTip(layout.context, optionCheckArgs)) {

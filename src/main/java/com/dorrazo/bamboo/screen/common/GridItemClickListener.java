@@ -6,9 +6,11 @@ import android.widget.GridView;
 import com.dorrazo.bamboo.R;
 
 class GridItemClickListener implements View.OnClickListener {
-	final ContractSelectPanel.ContractListAdapter holder;
+	final PanelHost host;
+	final PanelHost.ContractListAdapter holder;
 	final int position;
-	GridItemClickListener(ContractSelectPanel.ContractListAdapter holder, int position) {
+	GridItemClickListener(PanelHost host, PanelHost.ContractListAdapter holder, int position) {
+		this.host = host;
 		this.holder = holder;
 		this.position = position;
 	}
@@ -16,18 +18,18 @@ class GridItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The first click creates the price grid adapter for this position and attaches it; later
-		// clicks only move its selection and redraw.
+		// clicks load the chosen group into it and redraw.
 		holder.setSelectedIndex(position);// 设置选中项
-		if (holder.host.priceAdapter != null) {
+		if (host.priceAdapter != null) {
 			// 刷新价格面板的数值
-			holder.host.priceAdapter.setSelectedIndex(position);
-			holder.host.priceAdapter.notifyDataSetChanged();
+			host.priceAdapter.loadGroup(position);
+			host.priceAdapter.notifyDataSetChanged();
 		} else {
-			holder.host.priceAdapter = holder.host.new GridAdapter(position, 2,
-					holder.host.contractSelectListener);
-			((GridView) holder.host.rootView
+			host.priceAdapter = host.new ContractGridAdapter2(position, 2,
+					host.contractSelectListener);
+			((GridView) host.rootView
 					.findViewById(R.id.input_zixuan_grid))
-					.setAdapter(holder.host.priceAdapter);
+					.setAdapter(host.priceAdapter);
 		}
 	}
 }

@@ -28,7 +28,7 @@ class InputClickListener implements ViewClickCallback {
             if (host.inputTextViewHandler != null) {
                 // The handler refreshes before the value changes below. The long-press handler
                 // refreshes after its change.
-                host.inputTextViewHandler.update(host.anchorView, host.inputTextViewHandler.mode);
+                host.inputTextViewHandler.onSelected(host.anchorView, host.inputTextViewHandler.value);
             }
             if (host.anchorView instanceof AdjustHandNumEditText) {
                 // The limit range is set before subtractStep so that the decrement uses it.
@@ -52,10 +52,10 @@ class InputClickListener implements ViewClickCallback {
                     ((InputUseTextView) host.anchorView).setLimitRange(true, 1000000000, 1f);
                 }
                 ((InputUseTextView) host.anchorView).subtractStep();
-                // In mode 5 the chart re-reads the hand number and copies it to currentQuote,
+                // In mode 5 the chart redraws and the hand number is copied to currentQuote,
                 // which must be non-null here. parentView redraws only when it is set.
                 if (host.inputMode == 5) {
-                    host.chartHelper.onHandNumChanged();
+                    host.chartHelper.invalidateChart();
                     TradeDataManager.currentQuote.setHandNum(host.chartHelper.handNumEdit.getCurrentValue());
                     if (host.parentView != null) {
                         host.parentView.invalidate();
@@ -76,7 +76,7 @@ class InputClickListener implements ViewClickCallback {
                         ((InputUseTextView) host.anchorView).subtractStep();
                     } else {
                         ((InputUseTextView) host.anchorView).setQuoteValue(5, host.bidAsk, host.quote,
-                                host.appreStopPrice, host.quoteMode, false);
+                                host.appreStopPrice, host.depreStopPrice, false);
                     }
                 }
             }

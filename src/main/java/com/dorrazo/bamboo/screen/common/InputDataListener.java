@@ -10,10 +10,10 @@ class InputDataListener implements InputUseTextView.OnValueChangeListener {
 
 	@Override
 	public void onValueChanged(InputUseTextView view) {
-		// The panel shows only for type index 4 while the popup is showing. Prices refresh on
-		// every value change.
+		// The replace-price layout is highlighted only for type index 4 while the popup is
+		// showing. Prices refresh on every value change.
 		boolean visible = view.getTypeIndex() == 4 && this.host.isShowing();
-		this.host.setPanelVisible(visible);
+		this.host.updateReplacePriceView(visible);
 		this.host.refreshPrices("onInputData");
 	}
 }

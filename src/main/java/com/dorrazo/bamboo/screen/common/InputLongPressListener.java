@@ -28,7 +28,7 @@ class InputLongPressListener implements ViewClickCallback {
                 // In mode 5, the same hand-number sync as the click handler. currentQuote must be
                 // non-null here.
                 if (host.inputMode == 5) {
-                    host.chartHelper.onHandNumChanged();
+                    host.chartHelper.invalidateChart();
                     TradeDataManager.currentQuote.setHandNum(host.chartHelper.handNumEdit.getCurrentValue());
                     if (host.parentView != null) {
                         host.parentView.invalidate();
@@ -51,12 +51,12 @@ class InputLongPressListener implements ViewClickCallback {
                         ((InputUseTextView) host.anchorView).onDigitKey(11, host.isEnabled);
                     } else {
                         ((InputUseTextView) host.anchorView).setQuoteValue(5, host.bidAsk, host.quote,
-                                host.appreStopPrice, host.quoteMode, true);
+                                host.appreStopPrice, host.depreStopPrice, true);
                     }
                 }
             }
             if (host.inputTextViewHandler != null) {
-                host.inputTextViewHandler.update(host.anchorView, host.inputTextViewHandler.mode);
+                host.inputTextViewHandler.onSelected(host.anchorView, host.inputTextViewHandler.value);
             }
         }
     }

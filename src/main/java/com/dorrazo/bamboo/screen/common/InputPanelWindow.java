@@ -29,7 +29,6 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import app.draw.util.common.AppUtils;
-import app.serverip.ServerIpSelector;
 
 /**
  * Numeric keypad popup for the focused InputUseTextView. The parent view passed in is the popup's
@@ -225,7 +224,7 @@ public class InputPanelWindow extends PopupWindow {
 		btnDelete.configure(displayMetrics, 1,
 				maskDrawable, "", deleteIcon, rightAllBgDrawable, null);
 		btnDelete.setButtonClickListener(keyClickListener);
-		btnDelete.bindItem(new DeleteLongPressListener(this), 200L);
+		btnDelete.bindItem(new InputLongPressListener3(this), 200L);
 
 		// 分割线的位置
 		dotDivider = parent.findViewById(R.id.dotDivideLine);
@@ -396,10 +395,8 @@ public class InputPanelWindow extends PopupWindow {
 			handnumInfo = context.getResources().getString(
 					R.string.pufaMaxHandNumInfo);
 			// The minimum unit and the minimum increment placeholders are replaced by their value
-			// followed by the quote's currency.
-			String currency = ServerIpSelector.findQuoteBean(
-					activity.marketId + "", activity.getContractName(),
-					activity.getContractID()).getCurrency();
+			// followed by the contract's currency.
+			String currency = contractBean.getCurrencyCode();
 			handnumInfo = handnumInfo.replace(words1,
 					contractBean.getMinimumUnit() + currency);
 			handnumInfo = handnumInfo.replace(words6,
@@ -410,10 +407,10 @@ public class InputPanelWindow extends PopupWindow {
 			// text.
 			float depositRatio = Float.valueOf(contractBean.getDepositRatio());
 			float newPrice = quoteBean.getNewPrice();
-			float pointPrice = quoteBean.getPointPrice();
+			float pointPrice = quoteBean.getAskPrice();
 			// Hands are available funds / (deposit ratio * price), rounded to 0 decimals. Funds
 			// 100000, ratio 0.1 and price 5000 give 100000 / 500 = 200. The buy count uses
-			// pointPrice and the sell count uses newPrice.
+			// ask price and the sell count the new price.
 			int buyHandNum = (int) TradeUtils.roundFloat2((availableFund / (depositRatio * pointPrice)), 0);
 			int sellHandNum = (int) TradeUtils.roundFloat2((availableFund / (depositRatio * newPrice)), 0);
 			handnumInfo = handnumInfo.replace(words2, buyHandNum + "");
@@ -483,7 +480,7 @@ public class InputPanelWindow extends PopupWindow {
 		}
 		if (this.currentView != null) {
 			// Keys go to the keyboard listener of the field now being edited.
-			inputListener = ((InputUseTextView) this.currentView).keyboard;
+			inputListener = ((InputUseTextView) this.currentView).fastOrderListener;
 		}
 		// The panel resets to the hint bar each time; only mode 1 may switch to the all-position
 		// layout.

@@ -63,24 +63,24 @@ class KeyActionListener implements PanelHost.OnViewSelectedListener {
 		// and unlisted indexes save nothing.
 		switch (index) {
 		case 16:
-			AppUtils.saveIntPref(AppConstants.ORDER_PRICE_TYPE, 0);
-			AppUtils.saveIntPref(AppConstants.DEFAULT_ORDER_PRICE_TYPE, 0);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeKey, 0);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeLastKey, 0);
 			break;
 		case 17:
-			AppUtils.saveIntPref(AppConstants.ORDER_PRICE_TYPE, 1);
-			AppUtils.saveIntPref(AppConstants.DEFAULT_ORDER_PRICE_TYPE, 1);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeKey, 1);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeLastKey, 1);
 			break;
 		case 18:
-			AppUtils.saveIntPref(AppConstants.ORDER_PRICE_TYPE, 4);
-			AppUtils.saveIntPref(AppConstants.DEFAULT_ORDER_PRICE_TYPE, 4);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeKey, 4);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeLastKey, 4);
 			break;
 		case 19:
-			AppUtils.saveIntPref(AppConstants.ORDER_PRICE_TYPE, 6);
-			AppUtils.saveIntPref(AppConstants.DEFAULT_ORDER_PRICE_TYPE, 6);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeKey, 6);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeLastKey, 6);
 			break;
 		case 22:
-			AppUtils.saveIntPref(AppConstants.ORDER_PRICE_TYPE, 3);
-			AppUtils.saveIntPref(AppConstants.DEFAULT_ORDER_PRICE_TYPE, 3);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeKey, 3);
+			AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeLastKey, 3);
 			break;
 		case 21:
 		default:
@@ -104,12 +104,12 @@ class KeyActionListener implements PanelHost.OnViewSelectedListener {
 		case 20:
 		case 28:
 			// For indexes 0 to 15, 20 and 28: type index 3 saves 3 to both keys. Otherwise only
-			// ORDER_PRICE_TYPE becomes 5 and the default keeps its value.
+			// horizontalToPriceTvTypeKey becomes 5 and the default keeps its value.
 			if (this.host.fastOrderPrice.getTypeIndex() == 3) {
-				AppUtils.saveIntPref(AppConstants.ORDER_PRICE_TYPE, 3);
-				AppUtils.saveIntPref(AppConstants.DEFAULT_ORDER_PRICE_TYPE, 3);
+				AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeKey, 3);
+				AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeLastKey, 3);
 			} else {
-				AppUtils.saveIntPref(AppConstants.ORDER_PRICE_TYPE, 5);
+				AppUtils.saveIntPref(AppConstants.horizontalToPriceTvTypeKey, 5);
 			}
 
 		}

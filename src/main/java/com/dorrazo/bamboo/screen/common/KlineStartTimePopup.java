@@ -102,25 +102,17 @@ public class KlineStartTimePopup {
         selectedDate = new Date(dateInMs); // 初始化Date对象
         AppLogger.logOperate("Command|指定K线起始时间：初始化时间选择器的时间：" + formattedDate);
         // Colours, range, labels and outside-cancel are applied only when the picker is first
-        // built. Later theme or canFeature changes do not reach it.
+        // built (it has no title bar or dividers of its own: the custom layout is its header).
+        // Later theme or canFeature changes do not reach it.
         if (timePicker == null) {
             // 深色和浅色主题下时间选择器的各项颜色
             int timePickerBgColor = 0;
-            int timePickerHeadBgColor = 0;
-            int timePickerHeadTextColor = 0;
-            int timePickerSegmentColor = 0;
             int timePickerTextColor = 0;
             if (ThemePrefs.getIntValue("theme", 1) != 1) {
                 timePickerBgColor = context.getResources().getColor(R.color.color_dark_303030);
-                timePickerHeadBgColor = context.getResources().getColor(R.color.white_color);
-                timePickerHeadTextColor = context.getResources().getColor(R.color.color_dark_646464);
-                timePickerSegmentColor = context.getResources().getColor(R.color.color_white_f5f5f5);
                 timePickerTextColor = context.getResources().getColor(R.color.color_orange_fc7f4d);
             } else {
                 timePickerBgColor = context.getResources().getColor(R.color.color_dark_202020);
-                timePickerHeadBgColor = context.getResources().getColor(R.color.color_white_f0f0f0);
-                timePickerHeadTextColor = context.getResources().getColor(R.color.color_dark_595959);
-                timePickerSegmentColor = context.getResources().getColor(R.color.color_white_eaeaea);
                 timePickerTextColor = context.getResources().getColor(R.color.color_orange_e96300);
             }
             // This local Calendar shadows the selectedDate field.
@@ -135,26 +127,22 @@ public class KlineStartTimePopup {
             Calendar endDate = Calendar.getInstance();
             endDate.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
             TimePickerBuilder timePickerBuilder = new TimePickerBuilder(context, new DatePickedListener(this) );
-            timePickerBuilder.setTimeSelectChangeListener(new DateSelectListener(this));
+            timePickerBuilder.setDateChangedListener(new DateSelectListener(this));
             timePickerBuilder.setLayoutRes(R.layout.layout_input_kline_start_time, new DialogViewBinder(this));
             // Only the year, month and day columns are shown.
             timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
             timePickerBuilder.setLabel("年", "月", "", "", "", "");
-            timePickerBuilder.setContentTextSize(22);
+            timePickerBuilder.setTextSize(22);
             timePickerBuilder.setDecorView(contentView);
             timePickerBuilder.setDate(selectedDate); // 设置默认选择时间
             timePickerBuilder.setRangeDate(startDate, endDate); // 设置时间起始范围，小于起始时间的日期不可选，大于结束时间的日期不可选
-            timePickerBuilder.setCenterLabel(true);
             timePickerBuilder.setBgColor(timePickerBgColor);
-            timePickerBuilder.setTitleBgColor(timePickerHeadBgColor);
-            timePickerBuilder.setTitleColor(timePickerHeadTextColor);
-            timePickerBuilder.setDividerColor(timePickerSegmentColor);
             timePickerBuilder.setTextColorCenter(timePickerTextColor);
             // When canFeature is true, touching outside does not cancel the picker.
-            timePickerBuilder.setOutSideCancelable(!canFeature);
+            timePickerBuilder.setCancelable(!canFeature);
             timePicker = timePickerBuilder.build();
             timePicker.setResultCallback(new ResultCallback(this));
-            timePicker.show(false);
+            timePicker.show();
             AppLogger.enqueueLog("Trade", "Analysis", "弹出时间选择器，默认时间：" + formattedDate);
         } else {
             // The picker is reused, so only the preselected day is refreshed.
@@ -162,7 +150,7 @@ public class KlineStartTimePopup {
             selectedDate.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
             selectedDate.setTime(new Date(DateUtils.parseMillis(formattedDate, "yyyy-MM-dd")));
             timePicker.setDate(selectedDate);
-            timePicker.show(false);
+            timePicker.show();
         }
         // timeText stays null unless it is assigned elsewhere; the header is only updated when it
         // exists.

@@ -377,13 +377,13 @@ public class ListExpandDeleDragSortItem extends LinearLayout {
 	/**
 	 * For cycle lists the collapse may be refused, and the adapter's toast is shown instead.
 	 * customCycle refuses when the trimmed title equals the part before the first comma of any
-	 * CYCLE_TOP_NAME entry; "A,B" yields "A". activeCycle refuses when only one entry remains.
+	 * activeCycleList entry; "A,B" yields "A". activeCycle refuses when only one entry remains.
 	 */
 	public void onDeleteClick() {
 		if ("customCycle".equals(listType)) {
 			boolean needDelete = false;
 			String title = titleView.getText().toString().trim();
-			for (String contracts : AppConstants.CYCLE_TOP_NAME) {
+			for (String contracts : AppConstants.activeCycleList) {
 				String name = contracts.split(",")[0];
 				if (title.equals(name)) {
 					needDelete = true;
@@ -396,7 +396,7 @@ public class ListExpandDeleDragSortItem extends LinearLayout {
 				animateSlide();
 			}
 		} else if ("activeCycle".equals(listType)) {
-			if (AppConstants.CYCLE_TOP_NAME.size() == 1) {
+			if (AppConstants.activeCycleList.size() == 1) {
 				((CycleListAdapter) adapter).showKeepAtLeastOneToast();
 			}else {
 				animateSlide();

@@ -867,7 +867,7 @@ public class MainMenuAdapter extends BaseAdapter {
     /** 刷新周期选项 */
     public void updateCycleItem(ColorTextView title, ColorImageView icon, View convertView) {
         // The item looks disabled when exactly one trade account is present.
-        if (AppConstants.tradeAccountList.size() == 1) {
+        if (AppConstants.activeCycleList.size() == 1) {
             if (ThemePrefs.getIntValue("theme", 1) == 1) icon.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
             else icon.setColorFilter(activity.getResources().getColor(R.color.color_transparent_20), PorterDuff.Mode.MULTIPLY);
             title.setTextColor(activity.getResources().getColor(MarketOptionActivity.menuTextColorDisable));

@@ -3491,10 +3491,10 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
                 return;
             }
             String[] tt = null;
-            if(AppConstants.optionContractKeys.containsKey(keys[1]))
-                tt = AppConstants.optionContractKeys.get(keys[1]).split(",");
+            if(AppConstants.optionIdByCode.containsKey(keys[1]))
+                tt = AppConstants.optionIdByCode.get(keys[1]).split(",");
             if (tt != null && tt.length >= 2) {
-                OptionCodeBean option = AppConstants.optionCodeBeans.get(tt[0] + "," + tt[1]);
+                OptionCodeBean option = AppConstants.optionCodeMap.get(tt[0] + "," + tt[1]);
                 if (option != null) {
                     String exDate = DateUtil.formatDashDate(option.getExeDate());
                     exDate  = exDate.replace("-","/");

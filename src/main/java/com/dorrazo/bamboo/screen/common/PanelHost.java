@@ -343,7 +343,7 @@ public class PanelHost extends PopupWindow {
         this.fastOrderPrice = (InputUseTextView) this.rootView.findViewById(R.id.editPriceFastOrder);
         this.fastOrderPrice.setAllowNegative(true, true);
         this.priceOverFastOrder = (TextView) this.rootView.findViewById(R.id.priceOverFastOrder);
-        this.fastOrderPrice.setShowPrompt(true);
+        this.fastOrderPrice.setErrorType(0);
         this.fastOrderPrice.setHintFormat(this.activity.getString(R.string.input_editview_msg_price));
         // The price is not directly editable. 17 is Gravity.CENTER, so text is centered both ways.
         this.fastOrderPrice.setEnableEdit(false);
@@ -1129,8 +1129,7 @@ public class PanelHost extends PopupWindow {
 
     /**
      * This swaps the main content for the input content. The light overlay is only ever made
-     * visible here, never hidden. The anchor takes cornerlineBg from applyTheme. The controller is
-     * told last, after all visibility changes are done.
+     * visible here, never hidden. The anchor takes cornerlineBg from applyTheme.
      */
     public void showInputContent() {
         contentView.setVisibility(View.GONE);
@@ -1142,7 +1141,6 @@ public class PanelHost extends PopupWindow {
         if (view != null) {
             view.setBackgroundResource(cornerlineBg);
         }
-        panelController.onContentShown();
     }
 
     private int columnCount;
@@ -2986,11 +2984,11 @@ public class PanelHost extends PopupWindow {
 
 				try {
 					if (! TradeUtils.supportsMarketPrice(selectedIndex)) {
-						// Price-step sources are checked in order. An entry in changePriceMap
+						// Price-step sources are checked in order. An entry in optionRuleMap
 						// wins, then the product info. Inside the try, a missing product throws,
 						// and the catch resets minStep to 0 and maxStep to 1.
-						if (AppConstants.changePriceMap.containsKey(selectedIndex+","+marketType)) {
-							minStep = AppConstants.changePriceMap.get(selectedIndex+","+marketType).getChangePrice();
+						if (AppConstants.optionRuleMap.containsKey(selectedIndex+","+marketType)) {
+							minStep = AppConstants.optionRuleMap.get(selectedIndex+","+marketType).getChangePrice();
 							maxStep = 1f;
 						} else {
 							ProductInfo product = ServerIpSelector.findQuoteBean(selectedIndex+"", contractType, commodity);
@@ -3645,7 +3643,7 @@ public class PanelHost extends PopupWindow {
 			// The groups are taken in values() order. ContractListAdapter takes names in keySet()
 			// order from the same map, so a page index there selects the same group here as long
 			// as the map is unchanged in between.
-			Map<String, ArrayList<OptionRuleBean>> group = AppConstants.optionRuleGroups;
+			Map<String, ArrayList<OptionRuleBean>> group = AppConstants.optionRulesByTab;
 			Iterator<ArrayList<OptionRuleBean>> it = group.values().iterator();
 			@SuppressWarnings("unchecked")
 			ArrayList<OptionRuleBean>[] namearr = new ArrayList[group.size()];
@@ -3910,7 +3908,7 @@ public class PanelHost extends PopupWindow {
 		private int selectedIndex = 0, normalBgRes = 0, selectedBgRes = 0;
 
 		public ContractListAdapter() {
-			Map<String, ArrayList<OptionRuleBean>> group = AppConstants.optionRuleGroups;
+			Map<String, ArrayList<OptionRuleBean>> group = AppConstants.optionRulesByTab;
 			Iterator<String> it = group.keySet().iterator();
 			// Page names follow the map's keySet() order. That is the same order
 			// ContractGridAdapter2.loadGroup uses to pick a group by index.
@@ -3996,7 +3994,7 @@ public class PanelHost extends PopupWindow {
 				}
 			}
 
-			textView.setOnClickListener(new GridItemClickListener(this, position));
+			textView.setOnClickListener(new GridItemClickListener(PanelHost.this, this, position));
 			return view;
 		}
 	}
@@ -4997,12 +4995,12 @@ public class PanelHost extends PopupWindow {
 		if (app.draw.util.common.AppUtils.appendAndContains(new StringBuilder().append(selectedIndex).append(","), marketType, contractCache)) {
 			return -999;
 		}
-		if (app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_CURRENT, 5) == 5) {
-			app.draw.util.common.AppUtils.putInt(AppConstants.SETTING_CURRENT,
-					app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_PREVIOUS, 1));
-			return app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_PREVIOUS, 1);
+		if (app.draw.util.common.AppUtils.getInt(AppConstants.horizontalToPriceTvTypeKey, 5) == 5) {
+			app.draw.util.common.AppUtils.putInt(AppConstants.horizontalToPriceTvTypeKey,
+					app.draw.util.common.AppUtils.getInt(AppConstants.horizontalToPriceTvTypeLastKey, 1));
+			return app.draw.util.common.AppUtils.getInt(AppConstants.horizontalToPriceTvTypeLastKey, 1);
 		}
-		return app.draw.util.common.AppUtils.getInt(AppConstants.SETTING_CURRENT, 1);
+		return app.draw.util.common.AppUtils.getInt(AppConstants.horizontalToPriceTvTypeKey, 1);
 	}
 
 	private void setupCalendarPages () {

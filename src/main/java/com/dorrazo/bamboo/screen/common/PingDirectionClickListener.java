@@ -27,8 +27,8 @@ class PingDirectionClickListener implements View.OnClickListener {
 
         float handNum = layout.handNumEdit.getCurrentHandNum();
         int perMinPriceType = layout.priceEdit.getPriceType();
-        float perMinPrice = layout.priceEdit.getPerMinPrice();
-        float changePrice = layout.priceEdit.getChangePrice();
+        float perMinPrice = layout.priceEdit.getStep();
+        float changePrice = layout.priceEdit.getScale();
         String orderPrice = "";
         String bidAsk = "";
         // Orders from this popup are always closes.
@@ -50,7 +50,7 @@ class PingDirectionClickListener implements View.OnClickListener {
         }
 
         Bundle optionCheckArgs = new Bundle();
-        optionCheckArgs.putBoolean("AutoTipIsOption", AppConstants.optionContractMap.containsKey(layout.marketId + "," + layout.nameId));
+        optionCheckArgs.putBoolean("AutoTipIsOption", AppConstants.optionCodeMap.containsKey(layout.marketId + "," + layout.nameId));
         optionCheckArgs.putInt("AutoTipTradeType", 0);
         optionCheckArgs.putString("AutoTipEoflag", openClose);
         if (!BambooUtil.checkAutoTip(layout.context, optionCheckArgs)) {

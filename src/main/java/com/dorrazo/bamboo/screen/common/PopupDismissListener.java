@@ -40,7 +40,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
                 this.owner.selectedLineTypeView = null;
                 this.owner.selectedDashView = null;
                 this.owner.selectedWidthView = null;
-                this.owner.selectedOptionView = null;
+                this.owner.selectedColorView = null;
                 break;
             case 3:
                 // Each counter is logged only if the matching setting was saved while the width

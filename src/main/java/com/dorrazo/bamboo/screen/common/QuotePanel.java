@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.screen.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.OtherBkConfig;
 import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
@@ -30,6 +32,9 @@ import com.dorrazo.advanced.common.utils.DeviceInfo2;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean;
+import com.dorrazo.bamboo.common.util.AppForegroundUtil;
+import com.dorrazo.bamboo.screen.activity.DorrazoCloudActivity;
+import com.dorrazo.bamboo.screen.activity.MarketAccountWebViewActivity;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorImageView;
@@ -118,10 +123,13 @@ public class QuotePanel {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View widget) {
-                        // context must be an Activity; the cast is unchecked.
-                        DialogUtil.getInstance().showMarketAuthPop((Activity) context,
-                                true, -1,
-                                ((Activity) context).findViewById(R.id.watch_chart_parent), null);
+                        // Real-time quotes are bought on the market account page once the cloud
+                        // account's cards are loaded; before that the cloud page opens (as the
+                        // float prompt's account link does).
+                        Intent intent = new Intent(context, CloudManager.YearCardCache.loaded
+                                ? MarketAccountWebViewActivity.class : DorrazoCloudActivity.class);
+                        intent.putExtra("fromWhere", "accountList");
+                        AppForegroundUtil.startActivitySafely(context, intent, false);
                     }
                 },
                 context.getString(R.string.delayDataPromptBuy));

@@ -8,10 +8,10 @@ class ResultCallback implements OnResultListener {
 
 	@Override
 	public void onResult(Object result) {
-		// timePicker may not exist yet. Any result refreshes it, and the result value itself is
+		// timePicker may not exist yet. Any result re-applies its date, and the result value itself is
 		// ignored.
 		if (owner.timePicker != null) {
-			owner.timePicker.refresh();
+			owner.timePicker.applySelection();
 		}
 	}
 }

@@ -21,7 +21,7 @@ class SearchCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (titleSearchLayout.searchCallback !=null) {
-            titleSearchLayout.searchCallback.onSearchStateChanged(true);
+            titleSearchLayout.searchCallback.onResult(true);
             titleSearchLayout.cancelButton.setVisibility(View.GONE);
             titleSearchLayout.searchEdit.setHint(R.string.agency_title);
             titleSearchLayout.searchEdit.setText("");

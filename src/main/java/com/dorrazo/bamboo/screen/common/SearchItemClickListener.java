@@ -15,12 +15,12 @@ class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // These adapter fields are set before handleItemClick. QuotePageSelectListener later reads
+        // These adapter fields are set before addToZixuan. QuotePageSelectListener later reads
         // the same fields when a page is picked.
         SearchItem resultItem = adapter.searchItems.get(position);
         adapter.selectedIndex = resultItem.getMarketId();
         adapter.selectedGroup = resultItem.getNameId();
         adapter.groupName = resultItem.getcName();
-        adapter.handleItemClick(resultItem);
+        adapter.addToZixuan(resultItem);
     }
 }

@@ -193,7 +193,7 @@ public class SearchListAdapter extends BaseAdapter {
 	 * Toggles the selected contract in a quote page. With more than one page a chooser popup is
 	 * shown; with one page the change is applied directly.
 	 */
-	private void addToZixuan(SearchItem item) {
+	void addToZixuan(SearchItem item) {
 		String str;
 		// A contract whose "market,name" pair is in ContractCache gets a long toast, and nothing
 		// else changes.

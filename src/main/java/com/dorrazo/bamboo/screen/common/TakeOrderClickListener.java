@@ -6,7 +6,6 @@ import android.view.View;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import app.draw.util.common.AppUtils;
 import app.trade.util.TradeConditionSync;
-import support.frame.app.trade.settings.TradeSettings;
 
 /**
  * Acts only in stop-loss drawing mode or when owner.drawLineType is not -1.
@@ -65,11 +64,6 @@ class TakeOrderClickListener implements View.OnClickListener {
 						}
 					}
 				}
-			}
-
-			// Set once the button is used, and never cleared here.
-			if (!TradeSettings.isHintStopLossAfterBuy) {
-				TradeSettings.isHintStopLossAfterBuy = true;
 			}
 
 		}

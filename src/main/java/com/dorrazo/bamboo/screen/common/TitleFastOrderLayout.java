@@ -358,11 +358,11 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             // branches read state[0] and state[1], so it must hold at least two entries.
             String[] state = TradeCache.findPositionInfo(this.exchangeNo, this.contractId, AppUtils.newStringBuilder("").append(this.marketId).toString());
             int qTyp = this.quoteBean.getMarketId();
-            // A contract listed in specialContractMap under "marketId,nameId" takes its type code
+            // A contract listed in marketTypeOverrides under "marketId,nameId" takes its type code
             // from that entry instead of the market id, which changes every isStopOrder check
             // below.
-            if (AppConstants.specialContractMap.containsKey(this.quoteBean.getMarketId() + "," + this.quoteBean.getNameId())) {
-                qTyp = AppUtils.getContractTypeCode(AppConstants.specialContractMap.get(this.quoteBean.getMarketId() + "," + this.quoteBean.getNameId()));
+            if (AppConstants.marketTypeOverrides.containsKey(this.quoteBean.getMarketId() + "," + this.quoteBean.getNameId())) {
+                qTyp = AppUtils.getContractTypeCode(AppConstants.marketTypeOverrides.get(this.quoteBean.getMarketId() + "," + this.quoteBean.getNameId()));
             }
             // Every case resolves the close label the same way first. State[0] "1" shows
             // lock_state. State[0] "2" shows priority_today only for a stop-order type whose quote
@@ -697,10 +697,10 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             boolean isStopmod = false;
             if (this.quoteBean != null) {
                 int qTyp = this.quoteBean.getMarketId();
-                if (AppConstants.specialContractMap.containsKey(this.quoteBean.getMarketId() + "," + this.quoteBean.getNameId())) {
-                    qTyp = AppUtils.getContractTypeCode(AppConstants.specialContractMap.get(this.quoteBean.getMarketId() + "," + this.quoteBean.getNameId()));
+                if (AppConstants.marketTypeOverrides.containsKey(this.quoteBean.getMarketId() + "," + this.quoteBean.getNameId())) {
+                    qTyp = AppUtils.getContractTypeCode(AppConstants.marketTypeOverrides.get(this.quoteBean.getMarketId() + "," + this.quoteBean.getNameId()));
                 }
-                // The stop-order test uses the same specialContractMap override as
+                // The stop-order test uses the same marketTypeOverrides override as
                 // updatePriceLabels; without a quote it stays false.
                 isStopmod = TradeUtils.isEnhancedFutures(qTyp);
             }
@@ -1078,11 +1078,11 @@ public class TitleFastOrderLayout extends ColorLinearLayout {
             this.exchangeNo = TradeUtils.getOptionName(this.marketId, this.nameId);
             this.contractId = TradeUtils.getOptionDisplayCode(this.marketId, this.nameId);
             try {
-                // Special contracts take their change price with unit 1; others read min price and
+                // Option-rule contracts take their change price with unit 1; others read min price and
                 // price format from the product lookup. Any failure, such as a missing product,
                 // sets step 0 and unit 1.
-                if (AppConstants.specialContractMap.containsKey(this.marketId + "," + this.nameId)) {
-                    this.changePrice = AppConstants.specialContractMap.get(this.marketId + "," + this.nameId).getChangePrice();
+                if (AppConstants.optionRuleMap.containsKey(this.marketId + "," + this.nameId)) {
+                    this.changePrice = AppConstants.optionRuleMap.get(this.marketId + "," + this.nameId).getChangePrice();
                     this.priceUnit = 1.0f;
                 } else {
                     ProductInfo product = ServerIpSelector.findQuoteBean("" + this.marketId, this.contractName, this.contractId);

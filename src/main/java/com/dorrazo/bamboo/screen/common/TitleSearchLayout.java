@@ -164,7 +164,7 @@ public class TitleSearchLayout extends ColorLinearLayout {
         searchCallback = callback;
     }
 
-    private void search(String key) {
+    void search(String key) {
         displayItems = new ArrayList<>();
         // Type "Q" matches substrings of the name, pinyin and pinyin initials, and also the ex
         // names when present. Matching is case-sensitive.

@@ -16,15 +16,12 @@ class ToggleButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // newIndex keeps the value before the advance, and setupLayout below receives that value.
-        int newIndex = button.selectedIndex;
-        button.selectedIndex = newIndex + 1;
-        if (button.selectedIndex > button.maxIndex) {
-            button.selectedIndex = 0;
+        int newIndex = button.selectedIndex + 1;
+        if (newIndex > button.maxIndex) {
+            newIndex = 0;
         }
-
-        button.updateButtonState(button.isEnabled());
-        button.setupLayout(newIndex);
+        // Redraws and hands the selection listener the index from before the advance.
+        button.setSelectedIndex(newIndex);
         if (button.toggleListener != null) {
             button.toggleListener.onToggle();
         }

@@ -40,7 +40,7 @@ public class ToolbarBuilder {
     private ToolsBarLayout.BundleListener selectionCallback;
     private int mode = 0;
 
-    View.OnTouchListener scrollTouchListener = new ScrollTouchListener(this);
+    View.OnTouchListener scrollTouchListener = new NoOpTouchListener(this);
 
     /**
      * Mode 1 builds two-line entries (month text and year text) from item_trade_log_toolbar; any
@@ -69,15 +69,15 @@ public class ToolbarBuilder {
         int padding = (int) (DeviceInfo2.displayMetrics.density * 12.0F);
         leftArrow = (CustomButtonWithAnimationBg) toolsBar.findViewById(R.id.left_arr);
         rightArrow = (CustomButtonWithAnimationBg) toolsBar.findViewById(R.id.right_arr);
-        leftArrow.configure(true, R.drawable.ic_arrow_left_war, R.color.color_orange, padding, padding, padding, padding, leftOnClickListener);
-        rightArrow.configure(true, R.drawable.ic_arrow_right_warn, R.color.color_orange, padding, padding, padding, padding, rightOnClickListener);
+        leftArrow.setupIcon(true, R.drawable.ic_arrow_left_war, R.color.color_orange, padding, padding, padding, padding, leftOnClickListener);
+        rightArrow.setupIcon(true, R.drawable.ic_arrow_right_warn, R.color.color_orange, padding, padding, padding, padding, rightOnClickListener);
         // Theme 1 is the default when the preference is unset. Any other value swaps in the _light
         // arrow icons and the fc7f4d animation colour.
         if (ThemePrefs.getInt("theme", 1) != 1) {
-            leftArrow.setIcon(R.drawable.ic_arrow_left_war_light);
-            rightArrow.setIcon(R.drawable.ic_arrow_right_war_light);
-            leftArrow.setAnimationBgColor(R.color.color_orange_fc7f4d);
-            rightArrow.setAnimationBgColor(R.color.color_orange_fc7f4d);
+            leftArrow.updateIcon(R.drawable.ic_arrow_left_war_light);
+            rightArrow.updateIcon(R.drawable.ic_arrow_right_war_light);
+            leftArrow.setColorRes(R.color.color_orange_fc7f4d);
+            rightArrow.setColorRes(R.color.color_orange_fc7f4d);
         }
 
         this.selectionCallback = selectionCallback;

@@ -473,7 +473,7 @@ public class FingerprintLoginFragment extends Fragment {
         }
         // The card prompt is hidden only when an account is selected and its company is a
         // no-card-prompt or zhongyi company.
-        if (!"".equals(selectedAccount) && (TradeUtils.isNoCardPromptCompany(selectedCompanyId) || TradeUtils.isTypeTwo(selectedCompanyId))) {
+        if (!"".equals(selectedAccount) && (TradeUtils.isSpecialAccountCode(selectedCompanyId) || TradeUtils.isTypeTwo(selectedCompanyId))) {
             // 服务卡充值提醒隐藏
             serviceCardPromptLayout.setVisibility(View.GONE);
         } else {
@@ -519,7 +519,7 @@ public class FingerprintLoginFragment extends Fragment {
         // "0" means nothing was selected. The event records whether the selected company is a
         // no-card-prompt company.
         if (!"0".equals(selectedCompanyId)) {
-            boolean isNoCardPrompt = TradeUtils.isNoCardPromptCompany(selectedCompanyId);
+            boolean isNoCardPrompt = TradeUtils.isSpecialAccountCode(selectedCompanyId);
             TradeUtils.logTradeEvent(true, isNoCardPrompt ? 1 : 0);
         }
         return v;
@@ -742,7 +742,7 @@ public class FingerprintLoginFragment extends Fragment {
                     > 4) {
                 // Read before the change so the trade event is logged only when the company's
                 // no-card-prompt status changes.
-                boolean isOldMore = TradeUtils.isNoCardPromptCompany(selectedCompanyId);
+                boolean isOldMore = TradeUtils.isSpecialAccountCode(selectedCompanyId);
                 ArrayList<String> tempList = new ArrayList<>();
                 for (int i = 0; i < accountList
                         .size(); i++) {
@@ -830,7 +830,7 @@ public class FingerprintLoginFragment extends Fragment {
                 ((TradingLoginActivity) getActivity())
                         .closeInputPopup();
                 boolean
-                        isSelectMore = TradeUtils.isNoCardPromptCompany(selectedCompanyId);
+                        isSelectMore = TradeUtils.isSpecialAccountCode(selectedCompanyId);
                 if (isOldMore != isSelectMore) {
                     TradeUtils.logTradeEvent(true, isSelectMore ? 1 : 0);
                 }
@@ -869,7 +869,7 @@ public class FingerprintLoginFragment extends Fragment {
                     zhongyiTimeoutLayout.setVisibility(View.GONE);
                 }
             }
-            if (!"".equals(selectedAccount) && (TradeUtils.isNoCardPromptCompany(selectedCompanyId) || TradeUtils.isTypeTwo(selectedCompanyId))) {
+            if (!"".equals(selectedAccount) && (TradeUtils.isSpecialAccountCode(selectedCompanyId) || TradeUtils.isTypeTwo(selectedCompanyId))) {
                 serviceCardPromptLayout.setVisibility(View.GONE);
             } else {
                 serviceCardPromptLayout.setVisibility(View.VISIBLE);
@@ -1176,8 +1176,8 @@ public class FingerprintLoginFragment extends Fragment {
     }
 
     /**
-     * Cancel does nothing. "Set now" marks fingerprintSetPending so recognition starts in onResume
-     * after the accounts screen.
+     * Cancel does nothing. "Set now" marks fingerprintSetPending and goes to the account login
+     * screen, as AccountListClickListener does when no account is saved.
      */
     public void showSetAccountDialog() {
         AppLogger.enqueueLog("Trade", "TradeLogin", "指纹登录界面，弹出设置登录账号对话框");
@@ -1196,7 +1196,7 @@ public class FingerprintLoginFragment extends Fragment {
                     @Override
                     public void onClick(View view, View btn, int type, Dialog dialog) {
                         fingerprintSetPending = true;
-                        ((TradingLoginActivity) getActivity()).openSettingAccountsActivity();
+                        ((TradingLoginActivity) getActivity()).gotoTradingLoginFragment();
                     }
                 });
         dialog.setCanceledOnTouchOutside(false);

@@ -175,7 +175,7 @@ public class TradingLoginFragment extends Fragment {
 		// Tab titles come from the categories of the first account type. If that type has no
 		// categories, the array is empty.
 		String[] names = null;
-		List<TradeAccountType> tmpL = AppConstants.tradeAccountTypes;
+		List<TradeAccountType> tmpL = AppConstants.tradeChannels;
 		if (null != tmpL && tmpL.size() > 0) {
 			int tmp = tmpL.get(0).getCategories().size();
 			names = new String[tmp];

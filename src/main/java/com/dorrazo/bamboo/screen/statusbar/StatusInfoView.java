@@ -149,7 +149,7 @@ public class StatusInfoView extends LinearLayout implements View.OnClickListener
 				break;
 			}
 		}
-		if (showText && info.animated) {
+		if (showText && info.ongoing) {
 			// Scales x from 0 to 1 with y fixed, so the text grows sideways over 300 ms.
 			ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 1, 1);
 			scaleAnimation.setDuration(300);

@@ -36,9 +36,9 @@ final class ContractLockClickListener implements View.OnClickListener {
 			owner.showTip(owner.getResources().getString(R.string.conract_locked), 2000);
 			((WatchChartTakeOrderActivity) context).closeInputMethod();
 			((WatchChartTakeOrderActivity) context).setLockContractData();
-			// The recordOperation result is only logged, as Flag.
+			// The sendTextMessage result is only logged, as Flag.
 			boolean isOrderSend = BambooUtil
-					.recordOperation("点击【锁定合约】，"
+					.sendTextMessage("点击【锁定合约】，"
 							+ owner.contractName);
 			AppLogger.logOperate(new StringBuilder()
 					.append("Command|锁定合约MarketId：").append(owner.marketId)
@@ -46,7 +46,7 @@ final class ContractLockClickListener implements View.OnClickListener {
 					.append(isOrderSend).toString());
 		} else {
 			boolean isOrderSend = BambooUtil
-					.recordOperation(new StringBuilder().append("点击【取消锁定合约】，")
+					.sendTextMessage(new StringBuilder().append("点击【取消锁定合约】，")
 							.append(owner.contractName).toString());
 			AppLogger
 					.logOperate(new StringBuilder().append("Command|锁定合约解除MarketId：").append(owner.marketId).append("NameId：").append(owner.nameId).append(",Flag:").append(isOrderSend)

@@ -457,13 +457,13 @@ public class ContributionView extends ColorLinearLayout {
      * @return 涨幅模式下为百分比，升贴水模式下为差值
      */
 	private float computeChangeValue(QuoteBean quote) {
-    	int bidPrice = quote.getBidPrice();
-        int askPrice = quote.getAskPrice();
-        int lastPrice = quote.getLastPrice();
+    	float bidPrice = quote.getBidPrice();
+        float askPrice = quote.getAskPrice();
+        float lastPrice = quote.getLastPrice();
         int point = quote.getMarketId();
         int status = quote.getNameId();
-        int preSettlePrice = quote.getPreSettlePrice();
-        float settlePrice = TradeUtils.selectSettlePrice(bidPrice, askPrice, lastPrice,
+        float preSettlePrice = quote.getPreSettlePrice();
+        float settlePrice = TradeUtils.getNewCondClsPrice(bidPrice, askPrice, lastPrice,
 				point, status);
         boolean hasValidQuote = TradeUtils.hasValidQuote(quote);
 		float percentage=0.0F;

@@ -966,8 +966,8 @@ public class NewsView extends ColorRelativeLayout {
                 } else {
                     boolean isExit = false;
                     // Any cached class caption matching the key counts as a local cache for it.
-                    for(String id:AppConstants.classCaptions.keySet()) {
-                        if(AppConstants.classCaptions.get(id).matchesClassCode(key)){
+                    for(String id:AppConstants.mobileNewsCaptionMap.keySet()) {
+                        if(AppConstants.mobileNewsCaptionMap.get(id).matchesClassCode(key)){
                             isExit = true;
                             break;
                         }
@@ -1266,7 +1266,7 @@ public class NewsView extends ColorRelativeLayout {
     }
 
     /**
-     * Despite the name, reads the in-memory maps AppConstants.classCaptions and
+     * Despite the name, reads the in-memory maps AppConstants.mobileNewsCaptionMap and
      * AppConstants.stockCaptions. Captions from the second map get stockCaption true, and an id
      * present in both yields two captions.
      */
@@ -1277,9 +1277,9 @@ public class NewsView extends ColorRelativeLayout {
 
             {
 
-                for (String key : AppConstants.classCaptions.keySet()) {
+                for (String key : AppConstants.mobileNewsCaptionMap.keySet()) {
 
-                    MobileNewsCaptionBeanJson c = AppConstants.classCaptions.get(key);
+                    MobileNewsCaptionBeanJson c = AppConstants.mobileNewsCaptionMap.get(key);
 
                     // A null key is logged and skipped. A null bean under a non-null key throws,
                     // and the catch keeps the captions built so far.

@@ -18,7 +18,7 @@ final class ScrollCheckRunnable implements Runnable
 		{
 			
 			scrollView.lastScrollTime = -1L;
-			scrollView.handleScroll();
+			MyHorizontalScrollView.access$18800(scrollView);
 			throw null;
 		}
 		else

@@ -12,7 +12,7 @@ class ScrollIdleChecker implements Runnable {
         // pending with -1 and fires the idle callback.
         if (System.currentTimeMillis() - scrollView.lastReportTime > scrollView.reportDelay) {
             scrollView.lastReportTime = -1;
-            scrollView.onScrollIdle();
+            OptionScrollView.notifyScrollIdle(scrollView);
         } else {
             scrollView.postDelayed(this, scrollView.reportDelay);
         }

@@ -22,11 +22,11 @@ class TakeOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        float handNum = this.stockView.handNumInput.getFloatValue();
+        float handNum = this.stockView.handNumInput.getCurrentValue();
         int priceType = this.stockView.priceInput.getTypeIndex();
-        float perMinPrice = this.stockView.priceInput.getPerMinPrice();
-        float priceFormat = this.stockView.priceInput.getPriceFormat();
-        String type = TradeDataCache.getTradeTypeCode(this.stockView.tradeMarket);
+        float perMinPrice = this.stockView.priceInput.getPriceValue();
+        float priceFormat = this.stockView.priceInput.getMinChange();
+        String type = TradeDataCache.getTradeTypeCode(this.stockView.marketId);
         // Key is "<type>,<contractCode>", e.g. "101,X" for type "101" and contract "X". A missing
         // key leaves isBuyBack false.
         String buyBackHead = TradeServerConstants.cache.get(AppUtils.newStringBuilderPair(type, ",").append(this.stockView.displayCode).toString());
@@ -43,14 +43,14 @@ class TakeOrderClickListener implements View.OnClickListener {
                 // askFlag becomes "1" if any held position on this exchange and contract has
                 // bidAsk "1" and an open quantity of at least handNum. Open quantity is truncated,
                 // so "12.9" counts as 12. There is no break; any match sets it.
-                if (stockView.positionCheckEnabled && TradeDataCache.positionList != null && TradeDataCache.positionList.size() > 0) {
+                if (stockView.usMode && TradeDataCache.positionList != null && TradeDataCache.positionList.size() > 0) {
                     for (FixPositionResBean item : (ArrayList<FixPositionResBean>) (ArrayList) TradeDataCache.positionList) {
                         if (item.getExchangeNo().equals(type) && item.getContractCode().equals(stockView.displayCode) && "1".equals(item.getBidAsk()) && handNum <= ((int) Float.parseFloat(item.getOpenQty()))) {
                             askFlag = "1";
                         }
                     }
                 }
-                price = stockView.askPriceView.getText().toString();
+                price = stockView.askPriceText.getText().toString();
                 // For these contracts askFlag is dropped and eflag stays "0". Type "101" needs a
                 // multiple of 1000, type "102" a multiple of 10, both at least 1. For example,
                 // 2500 is rejected because 2500 % 1000 = 500. Other types are not checked.
@@ -74,14 +74,14 @@ class TakeOrderClickListener implements View.OnClickListener {
             case R.id.usTakeOrderBidLayout:
                 // The bid side looks for held positions with bidAsk "3", the opposite of the ask
                 // check.
-                if (stockView.positionCheckEnabled && TradeDataCache.positionList != null && TradeDataCache.positionList.size() > 0) {
+                if (stockView.usMode && TradeDataCache.positionList != null && TradeDataCache.positionList.size() > 0) {
                     for (FixPositionResBean item2 : (ArrayList<FixPositionResBean>) (ArrayList) TradeDataCache.positionList) {
                         if (item2.getExchangeNo().equals(type) && item2.getContractCode().equals(stockView.displayCode) && "3".equals(item2.getBidAsk()) && handNum <= ((int) Float.parseFloat(item2.getOpenQty()))) {
                             eflag = "1";
                         }
                     }
                 }
-                price = stockView.bidPriceView.getText().toString();
+                price = stockView.bidPriceText.getText().toString();
                 // Checked after the position scan; these contracts reject bid-side orders
                 // outright.
                 if (isBuyBack) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.trans.option.ContractChecker;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import app.draw.util.common.AppUtils;
@@ -32,12 +32,12 @@ class TakeOrderClickListener2 implements View.OnClickListener {
         this.view.dismissInput();
         // When the contract is not tradable, no order is built; the else path only writes a log
         // line.
-        if (ContractChecker.isTradable(this.view.contractType, this.view.contractSubType, true)) {
+        if (BambooUtil.canTradeContract(this.view.marketId, this.view.nameId, true)) {
             takeOrderHandNum = this.view.handNumInput.getValue();
-            takeOrderlimitPrice = this.view.priceInput.getLimitPrice();
+            takeOrderlimitPrice = this.view.priceInput.getPriceValue();
             takeOrderPriceTick = this.view.priceInput.getPriceValue();
             if (this.view.priceInput.getText().toString().equals("")) {
-                if (this.view.changeOrderToggle.getState() == 1) {
+                if (this.view.changeOrderToggle.getSelectedIndex() == 1) {
                     this.view.showToast(this.view.context.getString(R.string.takeOrderErrorPrice), 2000);
                     return;
                 }
@@ -149,7 +149,7 @@ class TakeOrderClickListener2 implements View.OnClickListener {
                                     // field is sent empty.
                                     bundle.putString("stopProfitPrice", takeOrderPrice + "");
                                     bundle.putString("stopLossPrice", "");
-                                    bundle.putString("origOrderNo", this.view.currentPosition.getOrderNo());
+                                    bundle.putString("origOrderNo", this.view.currentPosition.getPositionNo());
                                     bundle.putString("cancelType", cancelType);
                                 } else if (Math.abs(takeOrderPrice.doubleValue() - this.view.currentQuote.getBidPrice()) < 1.0E-6d) {
                                     this.view.showSwitchDialog();
@@ -158,7 +158,7 @@ class TakeOrderClickListener2 implements View.OnClickListener {
                                     bundle.putString("spdOrderType", "2");
                                     bundle.putString("stopProfitPrice", "");
                                     bundle.putString("stopLossPrice", takeOrderPrice + "");
-                                    bundle.putString("origOrderNo", this.view.currentPosition.getOrderNo());
+                                    bundle.putString("origOrderNo", this.view.currentPosition.getPositionNo());
                                     bundle.putString("cancelType", cancelType);
                                 }
                                 bundle.putString("orderprice", this.view.currentQuote.getBidPrice() + "");
@@ -168,7 +168,7 @@ class TakeOrderClickListener2 implements View.OnClickListener {
                                     bundle.putString("spdOrderType", "1");
                                     bundle.putString("stopProfitPrice", takeOrderPrice + "");
                                     bundle.putString("stopLossPrice", "");
-                                    bundle.putString("origOrderNo", this.view.currentPosition.getOrderNo());
+                                    bundle.putString("origOrderNo", this.view.currentPosition.getPositionNo());
                                     bundle.putString("cancelType", cancelType);
                                 } else if (Math.abs(takeOrderPrice.doubleValue() - this.view.currentQuote.getAskPrice()) < 1.0E-6d) {
                                     this.view.showSwitchDialog();
@@ -177,7 +177,7 @@ class TakeOrderClickListener2 implements View.OnClickListener {
                                     bundle.putString("spdOrderType", "2");
                                     bundle.putString("stopProfitPrice", "");
                                     bundle.putString("stopLossPrice", takeOrderPrice + "");
-                                    bundle.putString("origOrderNo", this.view.currentPosition.getOrderNo());
+                                    bundle.putString("origOrderNo", this.view.currentPosition.getPositionNo());
                                     bundle.putString("cancelType", cancelType);
                                 }
                                 bundle.putString("orderprice", this.view.currentQuote.getAskPrice() + "");
@@ -267,7 +267,7 @@ class TakeOrderClickListener2 implements View.OnClickListener {
                         // cancelType must be taken from opcCS before the next line overwrites
                         // opcCS with "1". Swapping the two lines would always send "1".
                         bundle.putString("cancelType", takeOrderOpcCS);
-                        bundle.putString("origOrderNo", this.view.currentPosition.getOrderNo());
+                        bundle.putString("origOrderNo", this.view.currentPosition.getPositionNo());
                         takeOrderOpcCS = "1";
                         bundle.putString("priceCond", "1");
                         afterCondition = true;

@@ -25,9 +25,9 @@ class TakeOrderStockKeyListener implements PanelHost.OnViewSelectedListener {
         if (!(dest instanceof AdjustPriceEditText)) {
             return;
         }
-        // altKeyboard picks the statistics key the counts are stored under. Types 24–27 always use
+        // US mode picks the statistics key the counts are stored under. Types 24–27 always use
         // the main key.
-        String notifyId = stockView.altKeyboard ? AppConstants.KEYBOARD_STAT_KEY_ALT : AppConstants.KEYBOARD_STAT_KEY;
+        String notifyId = stockView.usMode ? AppConstants.KEYBOARD_STAT_KEY_ALT : AppConstants.KEYBOARD_STAT_KEY;
 
         // Each selectType maps to a usage slot. Types 21, 23 and above 27 record nothing.
         switch (selectType) {
@@ -68,21 +68,21 @@ class TakeOrderStockKeyListener implements PanelHost.OnViewSelectedListener {
                 break;
             case 22:
                 AppUtils.recordKeyUse(notifyId, 3);
-                // refreshSuperPrice runs before the tick counts are read, so the message shows
+                // loadSuperPrices runs before the tick counts are read, so the message shows
                 // current values.
-                stockView.refreshSuperPrice();
-                // When the market is cancellable, the toast shows superPriceTicks on tab 0 and
-                // superPriceTicksAlt otherwise. Other markets show superPriceTicks together with
+                stockView.loadSuperPrices();
+                // When the market is cancellable, the toast shows bidSuper on tab 0 and
+                // askSuper otherwise. Other markets show bidSuper together with
                 // the upper price base label.
                 if (TradeUtils.supportsMarketPrice(stockView.marketId)) {
-                    if (stockView.selectedTabIndex == 0) {
+                    if (stockView.priceMode == 0) {
                         StringBuilder builder = new StringBuilder();
                         StringBuilderHelper.appendResAndSuffix(R.string.superPrice, builder, "：");
-                        stockView.showToast(builder.append(stockView.superPriceTicks).toString(), 2000);
+                        stockView.showToast(builder.append(stockView.bidSuper).toString(), 2000);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         StringBuilderHelper.appendResAndSuffix(R.string.superPrice, builder, "：");
-                        stockView.showToast(builder.append(stockView.superPriceTicksAlt).toString(), 2000);
+                        stockView.showToast(builder.append(stockView.askSuper).toString(), 2000);
                     }
                 } else {
                     String priceType = TradeUtils.getUpperPriceBaseLabel();
@@ -90,7 +90,7 @@ class TakeOrderStockKeyListener implements PanelHost.OnViewSelectedListener {
                     StringBuilder builder = new StringBuilder();
                     StringBuilderHelper.appendAppRes(R.string.currentSuperPricePosition, builder);
                     TradeUtils.showMinMessage(-1, context,
-                            builder.append(stockView.superPriceTicks).append("\n")
+                            builder.append(stockView.bidSuper).append("\n")
                                     .append(MyApplication.getAppContext().getResources()
                                     .getString(R.string.currentSuperPriceType)).append(priceType).toString(), 2000, 0);
                 }

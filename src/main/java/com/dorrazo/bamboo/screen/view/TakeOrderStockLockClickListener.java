@@ -7,6 +7,7 @@ import app.trade.util.TradeConditionSync;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
+import com.dorrazo.bamboo.screen.common.OrderListPanel;
 import com.dorrazo.bamboo.trans.option.BambooUtil;
 
 /**
@@ -28,14 +29,14 @@ class TakeOrderStockLockClickListener implements View.OnClickListener {
             }
             ((WatchChartTakeOrderActivity) stockView.context).isConractLock = !((WatchChartTakeOrderActivity) stockView.context).isConractLock;
             // The activity's lock flag has already flipped, so this refresh sees the new state.
-            stockView.tradePanel.getCurrentPage().refresh();
+            ((OrderListPanel) stockView.getCurrentTabItem()).refreshViews();
             String marktName = "";
-            // The displayed name is preferred. contractName is used when the name view does not
+            // The displayed name is preferred. displayCode is used when the name view does not
             // exist.
             if (null != stockView.searchInput) {
                 marktName = stockView.searchInput.getText().toString();
             } else {
-                marktName = stockView.contractName;
+                marktName = stockView.displayCode;
             }
             boolean Flag;
             // Only locking closes the input method, stores lock data and records function use 76.
@@ -61,6 +62,6 @@ class TakeOrderStockLockClickListener implements View.OnClickListener {
                         + ",Flag:" + Flag);
             }
             // The lock indicator follows the activity flag as it stands after the toggle.
-            stockView.updateLockState(((WatchChartTakeOrderActivity) stockView.context).isConractLock);
+            stockView.setContractLock(((WatchChartTakeOrderActivity) stockView.context).isConractLock);
         }
     }

@@ -10,21 +10,21 @@ class TakeOrderStockPageListener implements CustomTabLayoutCommon.OnTabSelectLis
 
     @Override
     public void onTabSelected(CustomTabLayoutCommon.TabItem viewHolder, int customViewIndex, String customViewTag) {
-        // Tab changes are ignored until both tab layouts exist, and selectedTabIndex is left
+        // Tab changes are ignored until both order buttons exist, and priceMode is left
         // unchanged.
-        if (stockView.firstTabLayout == null||stockView.secondTabLayout == null){
+        if (stockView.bidButton == null||stockView.askButton == null){
             return;
         }
-        // The index is stored before onTabSwitched so that call sees the new tab. Indexes other
+        // The index is stored before resetHandNumValue so that call sees the new tab. Indexes other
         // than 0 and 1 change no visibility.
-        stockView.selectedTabIndex = customViewIndex;
-        stockView.onTabSwitched();
+        stockView.priceMode = customViewIndex;
+        stockView.resetHandNumValue();
         if (0 == customViewIndex) {
-            stockView.firstTabLayout.setVisibility(View.VISIBLE);
-            stockView.secondTabLayout.setVisibility(View.GONE);
+            stockView.bidButton.setVisibility(View.VISIBLE);
+            stockView.askButton.setVisibility(View.GONE);
         } else if (1 == customViewIndex) {
-            stockView.firstTabLayout.setVisibility(View.GONE);
-            stockView.secondTabLayout.setVisibility(View.VISIBLE);
+            stockView.bidButton.setVisibility(View.GONE);
+            stockView.askButton.setVisibility(View.VISIBLE);
         }
     }
 }

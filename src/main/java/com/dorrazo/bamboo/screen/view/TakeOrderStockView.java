@@ -633,8 +633,8 @@ public class TakeOrderStockView extends ColorLinearLayout {
         priceInput = (AdjustPriceEditText) contentView.findViewById(R.id.stockTakeOrderPrice);
         priceInput.setOnClickListener(inputClickListener);
         priceInput.setHasPoint(true);
-        // Price decimals come from STOCK_PRICE_DECIMALS, or 6 when that setting is absent.
-        priceInput.setValueInternal("0", AppUtils.readIntSetting(AppConstants.STOCK_PRICE_DECIMALS, 6));
+        // The price type index comes from stockPriceTvTypeKey, or 6 when that setting is absent.
+        priceInput.setValueInternal("0", AppUtils.readIntSetting(AppConstants.stockPriceTvTypeKey, 6));
         priceInput.setHintFormat(MyApplication.getAppContext().getResources().getString(R.string.price));
         priceInput.setRemoveTrailingZero(false);
         priceInput.setValueListener(priceValueListener);
@@ -765,7 +765,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
             priceInput.setReadOnly(true);
             // US mode reads its price decimals from a separate setting, which also falls back to
             // 6.
-            priceInput.setValueInternal("0", AppUtils.readIntSetting(AppConstants.US_STOCK_PRICE_DECIMALS, 6));
+            priceInput.setValueInternal("0", AppUtils.readIntSetting(AppConstants.usStockPriceTvTypeKey, 6));
             priceInput.setHintFormat(MyApplication.getAppContext().getResources().getString(R.string.price));
             priceInput.setRemoveTrailingZero(false);
             priceInput.setValueListener(priceValueListener);
@@ -821,7 +821,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
             priceInput = contentView.findViewById(R.id.stockTakeOrderPrice);
             priceInput.setOnClickListener(inputClickListener);
             priceInput.setHasPoint(true);
-            priceInput.setValueInternal("0", AppUtils.readIntSetting(AppConstants.STOCK_PRICE_DECIMALS, 6));
+            priceInput.setValueInternal("0", AppUtils.readIntSetting(AppConstants.stockPriceTvTypeKey, 6));
             priceInput.setHintFormat(MyApplication.getAppContext().getResources().getString(R.string.price));
             priceInput.setRemoveTrailingZero(false);
             priceInput.setValueListener(priceValueListener);
@@ -1171,7 +1171,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                         // the same fields in Text5 to Text7.
                         itemMap.put("Text5", order.getOrderVolume());
                         itemMap.put("Text7", order.getDealVolume());
-                        itemMap.put("Text8", TradeUtils.lookupDf(order.getOrderTime()));
+                        itemMap.put("Text8", order.getOrderTime());
                         itemList.add(itemMap);
                     }
 
@@ -1264,7 +1264,7 @@ public class TakeOrderStockView extends ColorLinearLayout {
                     }
                     itemMap.put("Text5", order.getOrderVolume());
                     itemMap.put("Text6", order.getDealVolume());
-                    itemMap.put("Text7", TradeUtils.lookupDf(order.getOrderTime()));
+                    itemMap.put("Text7", order.getOrderTime());
                     itemOrder.add(itemMap);
                 }
 
@@ -1354,10 +1354,10 @@ public class TakeOrderStockView extends ColorLinearLayout {
 
                 // 价格显示最新值。
                 if (usMode) {
-                    priceInput.setValueInternal(""+priceBean.getLastPrice(),AppUtils.readIntSetting(AppConstants.US_STOCK_PRICE_DECIMALS,6));
+                    priceInput.setValueInternal(""+priceBean.getLastPrice(),AppUtils.readIntSetting(AppConstants.usStockPriceTvTypeKey,6));
                 }
                 else {
-                    priceInput.setValueInternal(""+priceBean.getLastPrice(),AppUtils.readIntSetting(AppConstants.STOCK_PRICE_DECIMALS,6));
+                    priceInput.setValueInternal(""+priceBean.getLastPrice(),AppUtils.readIntSetting(AppConstants.stockPriceTvTypeKey,6));
                 }
             }
         }

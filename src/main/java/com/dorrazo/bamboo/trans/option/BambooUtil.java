@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.trans.option;
 
 import android.app.Activity;
+import lib.common.tools.shared.CommonUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,8 @@ import com.dorrazo.bamboo.common.util.NotificationUtil;
 import com.dorrazo.bamboo.common.util.QuotePageManager;
 import com.dorrazo.bamboo.common.util.TradingLogManager;
 import com.dorrazo.bamboo.common.util.WarningManager;
+import com.dorrazo.bamboo.screen.activity.BaseActivity;
+import com.dorrazo.bamboo.screen.activity.FuturesRingActivity;
 import com.dorrazo.bamboo.screen.activity.LogoActivity;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.activity.TradingLoginActivity;
@@ -90,6 +93,17 @@ public class BambooUtil {
 		activity.startService(intent);
 		if (clearState) {
 			TraderManager.loginBean = null;
+		}
+	}
+
+	/**
+	 * 打开期货圈（FuturesRingActivity 默认的快速登录页），from 为入口名，只记日志。
+	 */
+	public static void openForumLogin(String from, Activity activity) {
+		AppLogger.enqueueLog("Web", "Other", "打开期货圈：" + from);
+		activity.startActivity(new Intent(activity, FuturesRingActivity.class));
+		if (activity instanceof BaseActivity) {
+			((BaseActivity) activity).animationActivityGoNext();
 		}
 	}
 
@@ -158,10 +172,10 @@ public class BambooUtil {
 	 * 合约可交易：码表中有该合约，且期权合约要求 allowOption。
 	 */
 	public static boolean canTradeContract(int marketId, int nameId, boolean allowOption) {
-		if (AppConstants.optionContractMap.containsKey(marketId + "," + nameId)) {
+		if (AppConstants.optionCodeMap.containsKey(marketId + "," + nameId)) {
 			return allowOption;
 		}
-		return MabiaoManager.getContractByKey(marketId + "," + nameId) != null;
+		return CommonUtils.findContract(marketId, nameId) != null;
 	}
 
 	// ---------------- 条件单与损盈单的本地保存 ----------------
@@ -309,20 +323,20 @@ public class BambooUtil {
 
 	/** 码表中有该合约且名称相同 */
 	public static boolean isContractNameMatched(String marketId, String nameId, String cName) {
-		ContractBean bean = MabiaoManager.getContractByKey(marketId + "," + nameId);
+		ContractBean bean = CommonUtils.findContract(marketId, nameId);
 		return bean != null && bean.getCName().equals(cName);
 	}
 
 	/** 码表中有该合约 */
 	public static boolean isContractValid(String marketId, String nameId, String code) {
-		return MabiaoManager.getContractByKey(marketId + "," + nameId) != null;
+		return CommonUtils.findContract(marketId, nameId) != null;
 	}
 
 	/** 码表更新后用最新名称刷新自选合约，并保存自选 */
 	public static void refreshZiXuanContractNames() {
 		for (QuotePage page : MarketOptionActivity.quotePageList) {
 			for (com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean zx : page.getZiXuanContractList()) {
-				ContractBean bean = MabiaoManager.getContractByKey(zx.getMarketID() + "," + zx.getNameID());
+				ContractBean bean = CommonUtils.findContract(zx.getMarketID(), zx.getNameID());
 				if (bean != null) {
 					zx.setCName(bean.getCName());
 				}
@@ -414,7 +428,7 @@ public class BambooUtil {
 		while (it.hasNext()) {
 			WarningContractBean bean = it.next();
 			if (!isContractNameMatched("" + bean.getMarketID(), "" + bean.getNameID(), bean.getcName())
-					&& !AppConstants.optionContractMap.containsKey(bean.getContractId())) {
+					&& !AppConstants.optionCodeMap.containsKey(bean.getContractId())) {
 				AppLogger.enqueueLog("Quote", "Warning", "删除过期合约预警：" + bean.getcName());
 				it.remove();
 				changed = true;

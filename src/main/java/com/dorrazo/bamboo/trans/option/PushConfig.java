@@ -145,7 +145,6 @@ public class PushConfig implements PushListener {
                 }
                 break;
             case 6:
-                result.push.getCode();
                 AppUtils.logConcatTwo("PUSH_STATUS:", ((WHPushItemStatus) result.push.getItem()).description, "App", "Other");
                 break;
             default:

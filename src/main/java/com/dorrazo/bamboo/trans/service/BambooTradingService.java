@@ -267,8 +267,8 @@ public class BambooTradingService extends Service {
                         // screen.
                         if (ServerIpSelector.getNextIp(currentContext,
                             "Serverce revOptionLogin.onReceive",
-                            1, AppConstants.optionNetType, AppConstants.serverHost,
-                            AppConstants.serverPort, true, AppConstants.serverIpMap.get("1")) != null) {
+                            1, AppConstants.optionNetType, AppConstants.optionIp,
+                            AppConstants.optionPort, true, AppConstants.serverIpMap.get("1")) != null) {
                             startOptionConnection(1, false);
                         } else {
                             notifyStatusWhenReady();
@@ -1540,7 +1540,7 @@ public class BambooTradingService extends Service {
                 if (upgradeMode == 2) {
                     // When preferences are not ready the flag defaults to true and the refuse
                     // dialog is shown; mode 3 always shows it.
-                    if (AppUtils.isPrefsReady() ? AppUtils.readBooleanFlag(AppConstants.Z, true) : true) {
+                    if (AppUtils.isPrefsReady() ? AppUtils.readBooleanFlag(AppConstants.isNeedShowRefuseKey, true) : true) {
                         UpdateManager.getInstance().showRefuseDialog(2, currentContext);
                     }
                 } else if (upgradeMode == 3) {
@@ -3082,7 +3082,7 @@ public class BambooTradingService extends Service {
                     }
                 }else{
                     AppLogger.enqueueLog("Quote", "Other","BambootradingService行情列表对话框存在时不再弹出对话框：bean.getByPopOtherLoginMsg()==1");
-                    String optionAccountName =AppConstants.loginAccount;
+                    String optionAccountName =AppConstants.optionAccountName;
                     TradeUtils.showMinMessage(0, BambooTradingService.this, MyApplication.getAppContext().getResources().getString(R.string.option_account)+optionAccountName+
                             MyApplication.getAppContext().getResources().getString(R.string.logined_otherTerminal), 2 * 1000,0);
                     accountDialog.resetSelection();
@@ -3243,19 +3243,19 @@ public class BambooTradingService extends Service {
         }else if(flag == 0){
             // getNextIp returning null means no address is left to try, so the result dialog is
             // shown instead of reconnecting.
-            if(ServerIpSelector.getNextIp(currentContext,"BambooTradingService Flag=0", 1,AppConstants.optionNetType, AppConstants.serverHost, AppConstants.serverPort, true,AppConstants.serverIpMap.get("1"))==null) {
+            if(ServerIpSelector.getNextIp(currentContext,"BambooTradingService Flag=0", 1,AppConstants.optionNetType, AppConstants.optionIp, AppConstants.optionPort, true,AppConstants.serverIpMap.get("1"))==null) {
                 showLoginResultDialog();
             }else{
                 startOptionConnection(1, false);
             }
         }else{
             AppLogger.enqueueLog("Quote", "Other","BambooTradingService行情登录失败："+flag);
-            String optionAccountName = AppConstants.loginAccount;
+            String optionAccountName = AppConstants.optionAccountName;
             String accountName = TradeUtils.getOptionAccountName();
             accountListLogin = false;
             // Failures of the general account are handled the same way as at launch and return
             // early. They never reach the account-list or input handling below.
-            if(TradeUtils.getOptionAccountName().equals("whmobile")||"whmobile".equals(AppConstants.loginAccount)){
+            if(TradeUtils.getOptionAccountName().equals("whmobile")||"whmobile".equals(AppConstants.optionAccountName)){
                 AppLogger.enqueueLog("Quote", "Other","通用行情账号按照logo界面登录失败相同处理：退出应用");
                 switch(bean.getFlag()){
                     case -5:

@@ -14,10 +14,23 @@ import java.util.ArrayList;
 public class KLineResBeanBox extends FrameHeadPair implements Parcelable
 {
 	ArrayList<KLineBean> klines = new ArrayList<KLineBean>();
+
+	/** 应答回显的品种号，交易分析据此分辨是哪个指数的K线 */
+	int nameId;
 	
 	public ArrayList<KLineBean> getKlines()
 	{
 		return klines;
+	}
+
+	public int getNameId()
+	{
+		return nameId;
+	}
+
+	public void setNameId(int nameId)
+	{
+		this.nameId = nameId;
 	}
 
 	public static final Parcelable.Creator<KLineResBeanBox> CREATOR = new KLineResBeanBoxCreator();

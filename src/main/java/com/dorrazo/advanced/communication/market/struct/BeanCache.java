@@ -1,7 +1,7 @@
 package com.dorrazo.advanced.communication.market.struct;
 
 import com.dorrazo.advanced.communication.market.response.DataOfSpotCommodityRes;
-import app.quote.bean.IndexBean;
+import com.dorrazo.advanced.communication.selfeditedindex.SeriesData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ public class BeanCache<T> implements Serializable {
 
     /**
      * Size estimate equals count times the first element's data size plus 10, e.g. 50 items of 24
-     * gives 1210. An empty list gives 1. Every element must be an IndexBean, or the cast throws.
+     * gives 1210. An empty list gives 1. Every element must be a SeriesData, or the cast throws.
      */
     public int getIndexBeanSize() {
         if (beanList.size() > 0) {
-            IndexBean bean = (IndexBean) beanList.get(0);
+            SeriesData bean = (SeriesData) beanList.get(0);
             return beanList.size() * bean.getDataSize() + 10;
         }
         return 1;
@@ -125,11 +125,11 @@ public class BeanCache<T> implements Serializable {
                     tempBeanList.add((T) b.copy());
                 }
 
-            } else if (bean instanceof IndexBean) {
+            } else if (bean instanceof SeriesData) {
                 Iterator<T> iterator = list.iterator();
                 tempBeanList = new ArrayList<>();
                 while (iterator.hasNext()) {
-                    IndexBean b = (IndexBean) iterator.next();
+                    SeriesData b = (SeriesData) iterator.next();
                     tempBeanList.add((T) b.copy());
                 }
             } else if (bean instanceof DataOfSpotCommodityRes.ColData) {

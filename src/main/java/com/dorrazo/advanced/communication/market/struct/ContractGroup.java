@@ -174,7 +174,7 @@ public class ContractGroup {
 				for (String loop : splites) {
 					String newName = loop.split(",")[0];
 					String newValue = loop.split(",")[1];
-					ContractItem item = new ContractItem(key, newName, newValue, AppConstants.contractDetails.get(newName).get(newValue));
+					ContractItem item = new ContractItem(key, newName, newValue, AppConstants.breedNameMap.get(newName).get(newValue));
 					items.add(item);
 				}
 			}

@@ -199,6 +199,18 @@ public class QuoteBean implements Parcelable {
         return deltaPrice;
     }
 
+    float impliedVolatility;    // 隐含波动率（推送字段133）
+
+    float delta;                // Delta（推送字段134）
+
+    public void setImpliedVolatility(float impliedVolatility) {
+        this.impliedVolatility = impliedVolatility;
+    }
+
+    public void setDelta(float delta) {
+        this.delta = delta;
+    }
+
     public void setMarketValue(float marketValue) {
         this.marketValue = marketValue;
     }
@@ -386,7 +398,7 @@ public class QuoteBean implements Parcelable {
     }
 
     /**
-     * Field-by-field copy through setters. It carries the two extra values that parceling drops,
+     * Field-by-field copy through setters. It carries the extra and dynamic-field values that parceling drops,
      * so copy() and a parcel round trip do not give equal beans.
      */
     public QuoteBean copy() {
@@ -426,6 +438,10 @@ public class QuoteBean implements Parcelable {
         bean.setFastRisePresent(fastRisePresent);
         bean.setBargainPrice(bargainPrice);
         bean.setMarketValue(marketValue);
+        bean.turnover = turnover;
+        bean.currentVolume = currentVolume;
+        bean.preOpenInterest = preOpenInterest;
+        bean.dynamicFields.putAll(dynamicFields);
         return bean;
     }
 
@@ -464,6 +480,11 @@ public class QuoteBean implements Parcelable {
      */
     public int getBeanType() {
         return 112;
+    }
+
+    /** Cache size of one quote (BeanCache.getQuoteBeanSize adds 10, the fixed 118 of the other quote cache). */
+    public int getDataLength() {
+        return 108;
     }
 
 
@@ -823,12 +844,10 @@ public class QuoteBean implements Parcelable {
         nameId = v;
     }
 
-    // 期权行情推送字段：成交额、现手、昨持仓、隐含波动率、Delta
+    // 期权行情推送字段：成交额、现手、昨持仓
     float turnover;
     float currentVolume;
     float preOpenInterest;
-    float impliedVolatility;
-    float delta;
 
     public float getTurnover() {
         return turnover;
@@ -853,13 +872,5 @@ public class QuoteBean implements Parcelable {
 
     public void setPreOpenInterest(float preOpenInterest) {
         this.preOpenInterest = preOpenInterest;
-    }
-
-    public void setImpliedVolatility(float impliedVolatility) {
-        this.impliedVolatility = impliedVolatility;
-    }
-
-    public void setDelta(float delta) {
-        this.delta = delta;
     }
 }

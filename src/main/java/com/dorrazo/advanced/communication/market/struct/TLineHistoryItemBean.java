@@ -36,6 +36,10 @@ public class TLineHistoryItemBean implements Parcelable {
 	 * 其他周期合成的补填分时
 	 */
 	boolean filling = false;
+	/**
+	 * 年窗分时已按窗口算过均价（本地标记，不参与序列化）
+	 */
+	boolean averageDone = false;
 
 	public int getTime() {
 		return time;
@@ -120,5 +124,13 @@ public class TLineHistoryItemBean implements Parcelable {
 
 	public void setCallAution(boolean callAution) {
 		this.callAution = callAution;
+	}
+
+	public boolean isAverageDone() {
+		return averageDone;
+	}
+
+	public void setAverageDone(boolean averageDone) {
+		this.averageDone = averageDone;
 	}
 }

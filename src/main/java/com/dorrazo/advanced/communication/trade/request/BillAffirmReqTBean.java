@@ -105,15 +105,4 @@ public class BillAffirmReqTBean extends FixMessage implements Parcelable {
 		tailer = parcel.readParcelable(FixTailer.class.getClassLoader());
 	}
 
-	private String billDate;
-
-	public void setBillDate(String value) {
-		this.billDate = value;
-	}
-
-	private String billRemark;
-
-	public void setBillRemark(String value) {
-		this.billRemark = value;
-	}
 }

@@ -718,7 +718,6 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		return lossOrdtypePrice.getValue();
 	}
 
-
 	/**
 	 * @param opiqty
 	 *            the opiqty to set
@@ -860,7 +859,6 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		return this.profitOrdtype.getValue();
 	}
 
-
 	public String getTodayOpifreeqty() {
 		return this.todayOpifreeqty.getValue();
 	}
@@ -917,10 +915,6 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		this.lossOrdtypePrice.setValue(value);
 	}
 
-	public void setCondiOrderType(int value) {
-		this.orderType.setValue(String.valueOf(value));
-	}
-
 	public void setCondiProfitOrdtype(int value) {
 		this.profitOrdtype.setValue(String.valueOf(value));
 	}
@@ -941,7 +935,6 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		return this.pcStopProfitPrice.getValue();
 	}
 
-
 	private String contractName;
 
 	public String getContractName() {
@@ -954,40 +947,28 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		return marketType;
 	}
 
-	private String openFlag;
-
 	public String getOpenFlag() {
-		return openFlag;
+		return this.eoFlag.getValue();
 	}
-
-	private String pcProfitLimitPrice;
 
 	public String getPcProfitLimitPrice() {
-		return pcProfitLimitPrice;
+		return this.pcStopProfitPrice.getValue();
 	}
-
-	private String positionAccount;
 
 	public String getPositionAccount() {
-		return positionAccount;
+		return this.contractId.getValue();
 	}
-
-	private String positionContract;
 
 	public String getPositionContract() {
-		return positionContract;
+		return this.exchangeNo.getValue();
 	}
-
-	private String positionTradeNo;
 
 	public String getPositionTradeNo() {
-		return positionTradeNo;
+		return this.orderDirection.getValue();
 	}
 
-	private String breedKey;
-
 	public void setBreedKey(String value) {
-		this.breedKey = value;
+		setBreed(value);
 	}
 
 	private String clientCode;
@@ -1008,106 +989,14 @@ public class ConditionInsertAddReqTBean extends FixMessage implements Parcelable
 		this.cloudUser = value;
 	}
 
-	private String compPrice2;
-
-	public void setCompPrice2(String value) {
-		this.compPrice2 = value;
-	}
-
-	private String condiAssignLossPrice;
-
-	public void setCondiAssignLossPrice(String value) {
-		this.condiAssignLossPrice = value;
-	}
-
-	private String condiAssignProfitPrice;
-
-	public void setCondiAssignProfitPrice(String value) {
-		this.condiAssignProfitPrice = value;
-	}
-
-	private String condiAutoBill;
-
-	public void setCondiAutoBill(String value) {
-		this.condiAutoBill = value;
-	}
-
-	private int condiOverType;
-
-	public void setCondiOverType(int value) {
-		this.condiOverType = value;
-	}
-
-	private String conditionAttri;
-
-	public void setConditionAttri(String value) {
-		this.conditionAttri = value;
-	}
-
-	private int conditionAvadate;
-
-	public void setConditionAvadate(int value) {
-		this.conditionAvadate = value;
-	}
-
-	private String conditionLastOpi;
-
-	public void setConditionLastOpi(String value) {
-		this.conditionLastOpi = value;
-	}
-
-	private String conditionLimit;
-
-	public void setConditionLimit(String value) {
-		this.conditionLimit = value;
-	}
-
-	private String conditionLimit2;
-
-	public void setConditionLimit2(String value) {
-		this.conditionLimit2 = value;
-	}
-
-	private String conditionMOrderType;
-
-	public void setConditionMOrderType(String value) {
-		this.conditionMOrderType = value;
-	}
-
-	private String conditionOpi;
-
-	public void setConditionOpi(String value) {
-		this.conditionOpi = value;
-	}
-
-	private String conditionOpifreeqty;
-
-	public void setConditionOpifreeqty(String value) {
-		this.conditionOpifreeqty = value;
-	}
-
-	private String conditionTodayOpi;
-
-	public void setConditionTodayOpi(String value) {
-		this.conditionTodayOpi = value;
-	}
-
-	private String conditionTodayOpifreeqty;
-
-	public void setConditionTodayOpifreeqty(String value) {
-		this.conditionTodayOpifreeqty = value;
-	}
-
 	private String orderTradeNo;
 
 	public void setOrderTradeNo(String value) {
 		this.orderTradeNo = value;
 	}
 
-	private boolean priority;
-
 	public void setPriority(boolean value) {
-		this.priority = value;
+		setCloseTodayFirst(value);
 	}
 
 	private String tradingFileCode;

@@ -471,10 +471,6 @@ public class ConditionInsertModReqTBean extends FixMessage implements Parcelable
 		this.lossOrdtypePrice.setValue(value);
 	}
 
-	public void setCondiOrderType(int value) {
-		this.orderType.setValue(String.valueOf(value));
-	}
-
 	public void setCondiProfitOrdtype(int value) {
 		this.profitOrdtype.setValue(String.valueOf(value));
 	}
@@ -493,104 +489,8 @@ public class ConditionInsertModReqTBean extends FixMessage implements Parcelable
 		return condiSeral;
 	}
 
-	private String compPrice2;
-
-	public void setCompPrice2(String value) {
-		this.compPrice2 = value;
-	}
-
-	private String condiAssignLossPrice;
-
-	public void setCondiAssignLossPrice(String value) {
-		this.condiAssignLossPrice = value;
-	}
-
-	private String condiAssignProfitPrice;
-
-	public void setCondiAssignProfitPrice(String value) {
-		this.condiAssignProfitPrice = value;
-	}
-
-	private String condiAutoBill;
-
-	public void setCondiAutoBill(String value) {
-		this.condiAutoBill = value;
-	}
-
-	private int condiOverType;
-
-	public void setCondiOverType(int value) {
-		this.condiOverType = value;
-	}
-
 	public void setCondiSeral(String value) {
 		this.condiSeral = value;
-	}
-
-	private String conditionAttri;
-
-	public void setConditionAttri(String value) {
-		this.conditionAttri = value;
-	}
-
-	private int conditionAvadate;
-
-	public void setConditionAvadate(int value) {
-		this.conditionAvadate = value;
-	}
-
-	private String conditionLastOpi;
-
-	public void setConditionLastOpi(String value) {
-		this.conditionLastOpi = value;
-	}
-
-	private String conditionLimit;
-
-	public void setConditionLimit(String value) {
-		this.conditionLimit = value;
-	}
-
-	private String conditionLimit2;
-
-	public void setConditionLimit2(String value) {
-		this.conditionLimit2 = value;
-	}
-
-	private String conditionMOrderType;
-
-	public void setConditionMOrderType(String value) {
-		this.conditionMOrderType = value;
-	}
-
-	private String conditionOpi;
-
-	public void setConditionOpi(String value) {
-		this.conditionOpi = value;
-	}
-
-	private String conditionOpifreeqty;
-
-	public void setConditionOpifreeqty(String value) {
-		this.conditionOpifreeqty = value;
-	}
-
-	private int conditionPauseSingal;
-
-	public void setConditionPauseSingal(int value) {
-		this.conditionPauseSingal = value;
-	}
-
-	private String conditionTodayOpi;
-
-	public void setConditionTodayOpi(String value) {
-		this.conditionTodayOpi = value;
-	}
-
-	private String conditionTodayOpifreeqty;
-
-	public void setConditionTodayOpifreeqty(String value) {
-		this.conditionTodayOpifreeqty = value;
 	}
 
 	private boolean specialFlag;

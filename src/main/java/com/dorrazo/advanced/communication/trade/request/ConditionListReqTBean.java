@@ -105,10 +105,8 @@ public class ConditionListReqTBean extends FixMessage implements Parcelable {
 		this.reqIdentify.setValue(value);
 	}
 
-	private String typeCode;
-
 	public String getTypeCode() {
-		return typeCode;
+		return this.condiType.getValue();
 	}
 
 	private String tradingFileCode;

@@ -154,46 +154,32 @@ public class ConditionUpdatePositionReqTBean extends FixMessage implements Parce
 		this.todayOpiqty.setValue(value);
 	}
 
-	private String buyTodayVolume;
-
 	public String getBuyTodayVolume() {
-		return buyTodayVolume;
+		return this.todayOpiqty.getValue();
 	}
-
-	private String buyVolume;
 
 	public String getBuyVolume() {
-		return buyVolume;
+		return this.opiqty.getValue();
 	}
-
-	private String frozenVolume;
 
 	public String getFrozenVolume() {
-		return frozenVolume;
+		return this.lastVolume.getValue();
 	}
-
-	private String positionText;
 
 	public String getPositionText() {
-		return positionText;
+		return toDebugString();
 	}
-
-	private String sellTodayVolume;
 
 	public String getSellTodayVolume() {
-		return sellTodayVolume;
+		return this.todayOpifreeqty.getValue();
 	}
-
-	private String sellVolume;
 
 	public String getSellVolume() {
-		return sellVolume;
+		return this.opifreeqty.getValue();
 	}
 
-	private String availablePosition;
-
 	public void setAvailablePosition(String value) {
-		this.availablePosition = value;
+		this.opifreeqty.setValue(value);
 	}
 
 	private String frozenPosition;
@@ -214,21 +200,15 @@ public class ConditionUpdatePositionReqTBean extends FixMessage implements Parce
 		this.todayFrozen = value;
 	}
 
-	private String totalPosition;
-
 	public void setTotalPosition(String value) {
-		this.totalPosition = value;
+		this.opiqty.setValue(value);
 	}
-
-	private String contractName;
 
 	public void setContractName(String value) {
-		this.contractName = value;
+		this.contractId.setValue(value);
 	}
 
-	private String fundAccount;
-
 	public void setFundAccount(String value) {
-		this.fundAccount = value;
+		this.userName.setValue(value);
 	}
 }

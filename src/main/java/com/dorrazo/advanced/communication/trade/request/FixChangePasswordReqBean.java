@@ -162,7 +162,6 @@ public class FixChangePasswordReqBean extends FixMessage implements Parcelable {
         return this.requestId.getValue();
     }
 
-
     private String clientCode;
 
     public void setClientCode(String value) {
@@ -181,12 +180,6 @@ public class FixChangePasswordReqBean extends FixMessage implements Parcelable {
         this.modifyPwdType = value;
     }
 
-    private String password;
-
-    public void setPassword(String value) {
-        this.password = value;
-    }
-
     private String securityAnswer;
 
     public void setSecurityAnswer(String value) {
@@ -199,9 +192,4 @@ public class FixChangePasswordReqBean extends FixMessage implements Parcelable {
         this.securityQuestion = value;
     }
 
-    private String tradingUser;
-
-    public void setTradingUser(String value) {
-        this.tradingUser = value;
-    }
 }

@@ -38,7 +38,7 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 	FixTag sellRoute = new FixTag("12171", "String", false);
 	/** 状态 */
 	FixTag status = new FixTag("16117", "String", false);
-	/** 会话标识 */
+	/** 手机唯一标识 */
 	FixTag sessionKey = new FixTag("10552", "String", false);
 
 	/**
@@ -65,9 +65,9 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 		tags.add(status);
 		tags.add(sessionKey);
 		super.head.setMsgType("19155");
-		// The session key is taken once, when the bean is built. A request created before the key
-		// changes still carries the old value.
-		sessionKey.setValue(DeviceInfo2.getSessionKey());
+		// Tag 10552 is the device's unique id (Android ID), as in the sibling requests, filled once
+		// when the bean is built.
+		sessionKey.setValue(DeviceInfo2.getAndroidId());
 	}
 
 	/** 唯一标识 */
@@ -246,52 +246,10 @@ public class FixCombicontractionReqTBean extends FixMessage implements
 		this.amount.setValue(value);
 	}
 
-	private String accountNo;
-
-	public String getAccountNo() {
-		return accountNo;
-	}
-
-	private String combContract;
-
-	public String getCombContract() {
-		return combContract;
-	}
-
-	private String combDirect;
-
-	public String getCombDirect() {
-		return combDirect;
-	}
-
-	private String combType;
-
-	public String getCombType() {
-		return combType;
-	}
-
 	private String traderName;
 
 	public String getTraderName() {
 		return traderName;
-	}
-
-	public void setCombContract(String value) {
-		this.combContract = value;
-	}
-
-	public void setCombDirect(String value) {
-		this.combDirect = value;
-	}
-
-	private String combNumber;
-
-	public void setCombNumber(String value) {
-		this.combNumber = value;
-	}
-
-	public void setCombType(String value) {
-		this.combType = value;
 	}
 
 	public void setTraderName(String value) {

@@ -85,15 +85,11 @@ public class FixLogoutReqTBean extends FixMessage implements Parcelable {
 	
 
 
-	private String sequence;
-
 	public String getSequence() {
-		return sequence;
+		return this.sessionKey.getValue();
 	}
 
-	private String deviceId;
-
 	public void setDeviceId(String value) {
-		this.deviceId = value;
+		this.timestamp.setValue(value);
 	}
 }

@@ -309,16 +309,12 @@ public class FixPrepareStoplossReqTBean extends FixMessage implements Parcelable
 		return this.sessionType.getValue();
 	}
 
-	private String lossPrice;
-
 	public String getLossPrice() {
-		return lossPrice;
+		return appointStopLossPrice.getValue();
 	}
 
-	private String profitPrice;
-
 	public String getProfitPrice() {
-		return profitPrice;
+		return appointStopProfitPrice.getValue();
 	}
 
 	private String cloudAccount;
@@ -339,64 +335,10 @@ public class FixPrepareStoplossReqTBean extends FixMessage implements Parcelable
 		this.contractFlag = value;
 	}
 
-	private String lossOrderPrice;
-
-	public void setLossOrderPrice(String value) {
-		this.lossOrderPrice = value;
-	}
-
-	private String lossOrderType;
-
-	public void setLossOrderType(String value) {
-		this.lossOrderType = value;
-	}
-
-	private String lossTriggerPrice;
-
-	public void setLossTriggerPrice(String value) {
-		this.lossTriggerPrice = value;
-	}
-
-	private String orderPrice;
-
-	public void setOrderPrice(String value) {
-		this.orderPrice = value;
-	}
-
 	private String otherPriNum;
 
 	public void setOtherPriNum(String value) {
 		this.otherPriNum = value;
-	}
-
-	private int overType;
-
-	public void setOverType(int value) {
-		this.overType = value;
-	}
-
-	private String prepareStoplossId;
-
-	public void setPrepareStoplossId(String value) {
-		this.prepareStoplossId = value;
-	}
-
-	private String profitOrderPrice;
-
-	public void setProfitOrderPrice(String value) {
-		this.profitOrderPrice = value;
-	}
-
-	private String profitOrderType;
-
-	public void setProfitOrderType(String value) {
-		this.profitOrderType = value;
-	}
-
-	private String profitTriggerPrice;
-
-	public void setProfitTriggerPrice(String value) {
-		this.profitTriggerPrice = value;
 	}
 
 	private String tradingFileCode;

@@ -174,10 +174,8 @@ public class FixTraderReqTBean extends FixMessage implements Parcelable{
 		this.stockCode.setValue(value);
 	}
 
-	private String uniqueId;
-
 	public String getUniqueId() {
-		return uniqueId;
+		return this.accountId.getValue();
 	}
 
 	private String clientCode;

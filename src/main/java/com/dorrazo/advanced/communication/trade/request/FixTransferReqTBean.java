@@ -249,10 +249,8 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 		this.token.setValue(value);
 	}
 
-	private String serialNo;
-
 	public String getSerialNo() {
-		return serialNo;
+		return this.token.getValue();
 	}
 
 	private String bankPassword;
@@ -277,18 +275,6 @@ public class FixTransferReqTBean extends FixMessage implements Parcelable{
 
 	public void setQueryType(String value) {
 		this.queryType = value;
-	}
-
-	private String transferFlag;
-
-	public void setTransferFlag(String value) {
-		this.transferFlag = value;
-	}
-
-	private String transferMoney;
-
-	public void setTransferMoney(String value) {
-		this.transferMoney = value;
 	}
 
 	private String userPassword;

@@ -242,16 +242,12 @@ public class OptionExerciseOrderDelReqTBean extends FixMessage implements
 		this.sysOrderNo.setValue(value);
 	}
 
-	private String cancelledQuantity;
-
 	public String getCancelledQuantity() {
-		return cancelledQuantity;
+		return this.entrustDate.getValue();
 	}
 
-	private String cancelQty;
-
 	public void setCancelQty(String value) {
-		this.cancelQty = value;
+		this.entrustDate.setValue(value);
 	}
 
 	private String clientCode;
@@ -260,9 +256,7 @@ public class OptionExerciseOrderDelReqTBean extends FixMessage implements
 		this.clientCode = value;
 	}
 
-	private String orderTradeNo;
-
 	public void setOrderTradeNo(String value) {
-		this.orderTradeNo = value;
+		this.lockNum.setValue(value);
 	}
 }

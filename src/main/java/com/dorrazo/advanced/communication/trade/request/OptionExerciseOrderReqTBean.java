@@ -261,10 +261,8 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 		return this.ipAddress.getValue();
 	}
 
-	private String accountId;
-
 	public String getAccountId() {
-		return accountId;
+		return this.userName.getValue();
 	}
 
 	private String commodityId;
@@ -297,9 +295,7 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 		this.localOrderNo = value;
 	}
 
-	private String strikeType;
-
 	public void setStrikeType(String value) {
-		this.strikeType = value;
+		this.optionStrikeType.setValue(value);
 	}
 }

@@ -126,10 +126,8 @@ public class TradingNoticeReqTBean extends FixMessage implements Parcelable
 		return noticeSerial;
 	}
 
-	private String serialNo;
-
 	public String getSerialNo() {
-		return serialNo;
+		return this.reqIdentify.getValue();
 	}
 
 	public void setNoticeSerial(String value) {

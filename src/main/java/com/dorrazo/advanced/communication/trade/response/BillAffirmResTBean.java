@@ -70,9 +70,7 @@ public class BillAffirmResTBean extends FixMessage implements Parcelable
         return tag10901.getValue();
     }
 
-    private String confirmResult = "";
-
     public String getConfirmResult() {
-        return confirmResult;
+        return this.tag10901.getValue();
     }
 }

@@ -592,10 +592,8 @@ public class ConditionInsertAddResTBean extends FixMessage implements Parcelable
 		return contractName;
 	}
 
-	private String failReason = "";
-
 	public String getFailReason() {
-		return failReason;
+		return this.errorText.getValue();
 	}
 
 	private String marketType = "";
@@ -604,9 +602,7 @@ public class ConditionInsertAddResTBean extends FixMessage implements Parcelable
 		return marketType;
 	}
 
-	private String pcProfitLimitPrice = "";
-
 	public String getPcProfitLimitPrice() {
-		return pcProfitLimitPrice;
+		return this.pcStopProfitPrice.getValue();
 	}
 }

@@ -145,9 +145,7 @@ public class ConditionInsertDelResTBean extends FixMessage implements Parcelable
 		return this.result.getValue();
 	}
 
-	private String failReason = "";
-
 	public String getFailReason() {
-		return failReason;
+		return this.message.getValue();
 	}
 }

@@ -518,10 +518,8 @@ public class ConditionInsertModResTBean extends FixMessage implements Parcelable
 		return contractName;
 	}
 
-	private String failReason = "";
-
 	public String getFailReason() {
-		return failReason;
+		return this.errorText.getValue();
 	}
 
 	private String marketType = "";
@@ -530,9 +528,7 @@ public class ConditionInsertModResTBean extends FixMessage implements Parcelable
 		return marketType;
 	}
 
-	private String pcProfitLimitPrice = "";
-
 	public String getPcProfitLimitPrice() {
-		return pcProfitLimitPrice;
+		return this.pcStopProfitPrice.getValue();
 	}
 }

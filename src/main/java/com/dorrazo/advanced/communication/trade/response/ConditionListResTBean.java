@@ -1797,22 +1797,16 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return orderVol.getValue();
 	}
 
-	private String buySuperPrice = "";
-
 	public String getBuySuperPrice() {
-		return buySuperPrice;
+		return this.condiBidOver.getValue();
 	}
-
-	private String compareOperator = "";
 
 	public String getCompareOperator() {
-		return compareOperator;
+		return this.condiLimit.getValue();
 	}
 
-	private String compareType = "";
-
 	public String getCompareType() {
-		return compareType;
+		return this.condiLimit.getValue();
 	}
 
 	private String conditionContent = "";
@@ -1833,10 +1827,8 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return conditionMode;
 	}
 
-	private String conditionPrice = "";
-
 	public String getConditionPrice() {
-		return conditionPrice;
+		return this.compPrice.getValue();
 	}
 
 	private String contractName = "";
@@ -1852,22 +1844,16 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return deleteFlag;
 	}
 
-	private String fundAccount = "";
-
 	public String getFundAccount() {
-		return fundAccount;
+		return this.mFuturestype.getValue();
 	}
-
-	private String insertDate = "";
 
 	public String getInsertDate() {
-		return insertDate;
+		return this.condiSetDate.getValue();
 	}
 
-	private String insertTime = "";
-
 	public String getInsertTime() {
-		return insertTime;
+		return this.condiSettime.getValue();
 	}
 
 	private String markPrice = "";
@@ -1876,10 +1862,8 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return markPrice;
 	}
 
-	private String marketNo = "";
-
 	public String getMarketNo() {
-		return marketNo;
+		return this.exhangeNo.getValue();
 	}
 
 	private String marketType = "";
@@ -1888,16 +1872,12 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return marketType;
 	}
 
-	private String occurDate = "";
-
 	public String getOccurDate() {
-		return occurDate;
+		return this.condiCuoDate.getValue();
 	}
 
-	private String occurTime = "";
-
 	public String getOccurTime() {
-		return occurTime;
+		return this.condiCuoTime.getValue();
 	}
 
 	private String orderDate = "";
@@ -1919,10 +1899,8 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return pauseState;
 	}
 
-	private String pcProfitLimitPrice = "";
-
 	public String getPcProfitLimitPrice() {
-		return pcProfitLimitPrice;
+		return this.pcStopProfitPrice.getValue();
 	}
 
 	private String point = "";
@@ -1943,40 +1921,28 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return remindMode;
 	}
 
-	private String secondCompareOperator = "";
-
 	public String getSecondCompareOperator() {
-		return secondCompareOperator;
+		return this.pcCompAnother.getValue();
 	}
-
-	private String secondCompareType = "";
 
 	public String getSecondCompareType() {
-		return secondCompareType;
+		return this.pcCompAnother.getValue();
 	}
-
-	private String secondConditionPrice = "";
 
 	public String getSecondConditionPrice() {
-		return secondConditionPrice;
+		return this.pcCompPrice.getValue();
 	}
-
-	private String secondTriggerPrice = "";
 
 	public String getSecondTriggerPrice() {
-		return secondTriggerPrice;
+		return this.pcCompPrice.getValue();
 	}
-
-	private String sellSuperPrice = "";
 
 	public String getSellSuperPrice() {
-		return sellSuperPrice;
+		return this.condiAskOver.getValue();
 	}
 
-	private String serialNo = "";
-
 	public String getSerialNo() {
-		return serialNo;
+		return this.condiSeral.getValue();
 	}
 
 	private int setType = 0;
@@ -1985,10 +1951,8 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return setType;
 	}
 
-	private String specifiedPrice = "";
-
 	public String getSpecifiedPrice() {
-		return specifiedPrice;
+		return this.orderPrice.getValue();
 	}
 
 	private String statusFlag = "";
@@ -1996,8 +1960,6 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 	public String getStatusFlag() {
 		return statusFlag;
 	}
-
-
 
 	private String stopPriceGap = "";
 
@@ -2012,10 +1974,8 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return structuredFlag;
 	}
 
-	private String timingTime = "";
-
 	public String getTimingTime() {
-		return timingTime;
+		return this.condiTime.getValue();
 	}
 
 	private String trackState = "";
@@ -2036,16 +1996,12 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		return triggerState;
 	}
 
-	private String triggerTime = "";
-
 	public String getTriggerTime() {
-		return triggerTime;
+		return this.condiTime.getValue();
 	}
 
-	private String validType = "";
-
 	public String getValidType() {
-		return validType;
+		return this.condiAvadate.getValue();
 	}
 
 	private String nextLaunch = "";
@@ -2054,20 +2010,16 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		this.nextLaunch = value;
 	}
 
-	private String orderMessage = "";
-
 	public void setOrderMessage(String value) {
-		this.orderMessage = value;
+		this.condiOrderMsg.setValue(value);
 	}
 
 	public void setOrderState(String value) {
 		this.orderState = value;
 	}
 
-	private int pauseFlag;
-
 	public void setPauseFlag(int value) {
-		this.pauseFlag = value;
+		this.pauseSignal.setValue(String.valueOf(value));
 	}
 
 	private String pauseMessage = "";
@@ -2102,16 +2054,12 @@ public class ConditionListResTBean extends FixMessage implements Parcelable {
 		this.stopLossMode = value;
 	}
 
-	private String touchDate = "";
-
 	public void setTouchDate(String value) {
-		this.touchDate = value;
+		this.condiCuoDate.setValue(value);
 	}
 
-	private String touchTime = "";
-
 	public void setTouchTime(String value) {
-		this.touchTime = value;
+		this.condiCuoTime.setValue(value);
 	}
 
 	public void setTriggerState(String value) {

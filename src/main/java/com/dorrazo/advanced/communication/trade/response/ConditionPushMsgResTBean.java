@@ -41,9 +41,7 @@ public class ConditionPushMsgResTBean extends FixBaseBean implements
 
 	public static final Creator<ConditionPushMsgResTBean> CREATOR = new ConditionPushMsgResTBeanCreator();
 
-	private String message = "";
-
 	public String getMessage() {
-		return message;
+		return this.pushData.getValue();
 	}
 }

@@ -102,21 +102,15 @@ public class EarnestInquiryResTBean extends FixBaseBean implements
 		return this.resultId.getValue();
 	}
 
-	private String companyId = "";
-
 	public String getCompanyId() {
-		return companyId;
+		return this.participantId.getValue();
 	}
-
-	private String password = "";
 
 	public String getPassword() {
-		return password;
+		return this.currentKey.getValue();
 	}
 
-	private String userId = "";
-
 	public String getUserId() {
-		return userId;
+		return this.userName.getValue();
 	}
 }

@@ -450,16 +450,12 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
     }
 
 
-    private String systemNo = "";
-
     public String getSystemNo() {
-        return systemNo;
+        return this.sysOrderNo.getValue();
     }
 
-    private String cancelledQuantity = "";
-
     public void setCancelledQuantity(String value) {
-        this.cancelledQuantity = value;
+        setCancelQty(value);
     }
 
     private String statusText = "";
@@ -468,16 +464,12 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
         this.statusText = value;
     }
 
-    private String submitFlag = "";
-
     public void setSubmitFlag(String value) {
-        this.submitFlag = value;
+        this.result.setValue(value);
     }
 
-    private String accountId = "";
-
     public void setAccountId(String value) {
-        this.accountId = value;
+        this.accountNo.setValue(value);
     }
 
     private String commodityId = "";
@@ -486,10 +478,8 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
         this.commodityId = value;
     }
 
-    private String exerciseType = "";
-
     public void setExerciseType(String value) {
-        this.exerciseType = value;
+        this.optExecType.setValue(value);
     }
 
     public void setExtraInfo(String value) {
@@ -497,7 +487,7 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
     }
 
     public void setSystemNo(String value) {
-        this.systemNo = value;
+        this.sysOrderNo.setValue(value);
     }
 
     private String updateTime = "";

@@ -206,9 +206,7 @@ public class FixBillResBean extends FixMessage implements Parcelable {
         return body;
     }
 
-    private String content = "";
-
     public String getContent() {
-        return content;
+        return body == null ? "" : new String(body, java.nio.charset.Charset.forName("GBK"));
     }
 }

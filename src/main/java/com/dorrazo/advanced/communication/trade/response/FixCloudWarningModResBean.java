@@ -375,10 +375,8 @@ public class FixCloudWarningModResBean extends FixMessage implements Parcelable{
 		return priceCap;
 	}
 
-	private String priceCap2 = "";
-
 	public String getPriceCap2() {
-		return priceCap2;
+		return this.limitValueUp2.getValue();
 	}
 
 	private String priceFloor = "";
@@ -387,10 +385,8 @@ public class FixCloudWarningModResBean extends FixMessage implements Parcelable{
 		return priceFloor;
 	}
 
-	private String priceFloor2 = "";
-
 	public String getPriceFloor2() {
-		return priceFloor2;
+		return this.limitValueDown2.getValue();
 	}
 
 	private String remarksText = "";

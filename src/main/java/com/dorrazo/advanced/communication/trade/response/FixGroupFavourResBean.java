@@ -183,9 +183,7 @@ Parcelable
 		return this.clientNo.getValue();
 	}
 
-	private String groupCode = "";
-
 	public String getGroupCode() {
-		return groupCode;
+		return this.contract.getValue();
 	}
 }

@@ -562,10 +562,8 @@ public class FixLoginResBean extends FixMessage implements Parcelable
 		return loginInfo;
 	}
 
-	private String loginType = "";
-
 	public String getLoginType() {
-		return loginType;
+		return this.loginMode.getValue();
 	}
 
 	private String moneyQueryFlag = "";

@@ -137,6 +137,12 @@ public class FixMaxOrderVolResBean extends FixMessage implements
 		return this.contract.getValue();
 	}
 	/**
+	 * 最大可委托量的原文（tag 10141），空串表示应答未给出；getMaxPos 为其整数值
+	 */
+	public String getMaxVolume() {
+		return this.maxPos.getValue();
+	}
+	/**
 	 * An empty value gives 0. A value with a decimal point is truncated toward zero through float,
 	 * so "12.7" gives 12. Otherwise the value is parsed as an int, so "15" gives 15. Any other
 	 * non-numeric text throws NumberFormatException to the caller.

@@ -1188,10 +1188,8 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         this.lastBalance.setValue(value);
     }
 
-    private String baseAvailable = "";
-
     public String getBaseAvailable() {
-        return baseAvailable;
+        return this.availableFunds.getValue();
     }
 
     private String cashType = "";
@@ -1248,10 +1246,8 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return frozenPremium;
     }
 
-    private String marketEquity = "";
-
     public String getMarketEquity() {
-        return marketEquity;
+        return this.tradableFunds.getValue();
     }
 
     private String mortgageAvailable = "";
@@ -1278,11 +1274,8 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return mortgageableFund;
     }
 
-
-    private String royalty = "";
-
     public String getRoyalty() {
-        return royalty;
+        return getCashBalance();
     }
 
     private String totalAssets = "";
@@ -1315,10 +1308,8 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
         return successAcc;
     }
 
-    private String dynamicBalance = "";
-
     public void setDynamicBalance(String value) {
-        this.dynamicBalance = value;
+        this.dynamicEquity.setValue(value);
     }
 
     public void setExtraAmount(String value) {
@@ -1330,13 +1321,11 @@ public class FixMoneyResBean extends FixMessage implements Parcelable
     }
 
     public void setMarketEquity(String value) {
-        this.marketEquity = value;
+        this.tradableFunds.setValue(value);
     }
 
-    private String positionProfit = "";
-
     public void setPositionProfit(String value) {
-        this.positionProfit = value;
+        this.closePnl.setValue(value);
     }
 
     public void setTotalAssets(String value) {

@@ -447,9 +447,7 @@ public class FixOrderInsertResBean extends FixMessage implements Parcelable {
         return settleDate;
     }
 
-    private String submitFlag = "";
-
     public String getSubmitFlag() {
-        return submitFlag;
+        return this.result.getValue();
     }
 }

@@ -650,7 +650,7 @@ public class FixOrderResBean extends FixMessage implements Parcelable {
     }
 
     public String getOrderKey() {
-        return this.clientOrderNo.getValue();
+        return this.orderNo.getValue();
     }
 
     public void setHedgeFlag(String value) {

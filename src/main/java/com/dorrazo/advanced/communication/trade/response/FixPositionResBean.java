@@ -79,6 +79,7 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
     String extraInfo = "";
     private boolean visible = true;                                         // 是否可见
     private boolean editable = true;                                        // 是否可编辑
+    private boolean combFlag = false;                                       // 申请组合时作第一腿
 
     public final static Parcelable.Creator<FixPositionResBean> CREATOR = new FixPositionResBeanCreator();
 
@@ -527,6 +528,12 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
     public void setEditable(boolean editable_){
         this.editable = editable_;
     }
+    public void setCombFlag(boolean combFlag_){
+        this.combFlag = combFlag_;
+    }
+    public boolean isCombFlag(){
+        return this.combFlag;
+    }
 
 
     /**
@@ -813,10 +820,8 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return closedQty;
     }
 
-    private String commodityCode = "";
-
     public String getCommodityCode() {
-        return commodityCode;
+        return this.productCode.getValue();
     }
 
     private String contractKey = "";
@@ -825,22 +830,16 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return contractKey;
     }
 
-    private String contractName = "";
-
     public String getContractName() {
-        return contractName;
+        return this.productName.getValue();
     }
-
-    private String currentPrice = "";
 
     public String getCurrentPrice() {
-        return currentPrice;
+        return this.lastPrice.getValue();
     }
 
-    private String floatProfit = "";
-
     public String getFloatProfit() {
-        return floatProfit;
+        return this.mtmPL.getValue();
     }
 
     private String freezeQty = "";
@@ -874,10 +873,8 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
     }
 
 
-    private String markProfit = "";
-
     public String getMarkProfit() {
-        return markProfit;
+        return this.mtmPL.getValue();
     }
 
     private String marketId = "";
@@ -898,10 +895,8 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return multiplierSource;
     }
 
-    private String opi = "";
-
     public String getOpi() {
-        return opi;
+        return this.openQty.getValue();
     }
 
     private int overnightLimit = 0;
@@ -922,22 +917,19 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return positionKey;
     }
 
-    private String positionNo = "";
-
+    /**
+     * 持仓编号：明细持仓的成交编号（toPositionResBean 存在 tradeDate 里），止损条件单以它作原报单编号
+     */
     public String getPositionNo() {
-        return positionNo;
+        return this.tradeDate;
     }
-
-    private String positionPrice = "";
 
     public String getPositionPrice() {
-        return positionPrice;
+        return this.openAvgPrice.getValue();
     }
 
-    private String positionQty = "";
-
     public String getPositionQty() {
-        return positionQty;
+        return this.openQty.getValue();
     }
 
     private String preSettlePrice = "";
@@ -976,16 +968,12 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return todayFrozenAmount;
     }
 
-    private String todayOpi = "";
-
     public String getTodayOpi() {
-        return todayOpi;
+        return this.todayOpenQty.getValue();
     }
 
-    private String todayOpiFreeQty = "";
-
     public String getTodayOpiFreeQty() {
-        return todayOpiFreeQty;
+        return this.todayOpenFreeQty.getValue();
     }
 
     private String totalAmount = "";
@@ -994,16 +982,12 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return totalAmount;
     }
 
-    private String totalPosition = "";
-
     public String getTotalPosition() {
-        return totalPosition;
+        return this.openQty.getValue();
     }
 
-    private String totalVolume = "";
-
     public String getTotalVolume() {
-        return totalVolume;
+        return this.openQty.getValue();
     }
 
 
@@ -1024,7 +1008,7 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
     }
 
     public void setCurrentPrice(String value) {
-        this.currentPrice = value;
+        this.lastPrice.setValue(value);
     }
 
     private float fanshouPosiNum;

@@ -188,10 +188,8 @@ public class FixQueryBankAccountResBean extends FixMessage implements Parcelable
         return this.result.getValue();
     }
 
-    private String accountKey = "";
-
     public String getAccountKey() {
-        return accountKey;
+        return this.requestId.getValue();
     }
 
     // 银行余额，查余额应答后缓存

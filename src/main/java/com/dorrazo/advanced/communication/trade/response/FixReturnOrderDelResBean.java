@@ -274,9 +274,7 @@ public class FixReturnOrderDelResBean extends FixMessage implements Parcelable {
         return this.orderStatus.getValue();
     }
 
-    private String cancelledQuantity = "";
-
     public String getCancelledQuantity() {
-        return cancelledQuantity;
+        return getCancelQty();
     }
 }

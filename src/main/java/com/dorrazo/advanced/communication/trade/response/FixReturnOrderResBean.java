@@ -475,10 +475,8 @@ public class FixReturnOrderResBean extends FixMessage implements Parcelable {
         return contractName;
     }
 
-    private String loNo = "";
-
     public String getLoNo() {
-        return loNo;
+        return this.orderTotal.getValue();
     }
 
     private String orderRef = "";

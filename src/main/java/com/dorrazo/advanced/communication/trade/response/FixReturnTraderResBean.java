@@ -623,16 +623,12 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
         return bankStatus;
     }
 
-    private String closeProfit = "";
-
     public String getCloseProfit() {
-        return closeProfit;
+        return this.seqNo.getValue();
     }
 
-    private String commission = "";
-
     public String getCommission() {
-        return commission;
+        return this.commissionFee.getValue();
     }
 
     private String commodityCode = "";
@@ -654,10 +650,8 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
     }
 
 
-    private String submitFlag = "";
-
     public String getSubmitFlag() {
-        return submitFlag;
+        return this.accountNo.getValue();
     }
 
     private String submitStatus = "";
@@ -666,10 +660,8 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
         return submitStatus;
     }
 
-    private String systemNo = "";
-
     public String getSystemNo() {
-        return systemNo;
+        return this.tradeDate.getValue();
     }
 
     private String tradeAmount = "";
@@ -678,16 +670,12 @@ public class FixReturnTraderResBean extends FixMessage implements Parcelable {
         return tradeAmount;
     }
 
-    private String tradeId = "";
-
     public String getTradeId() {
-        return tradeId;
+        return this.tradeCount.getValue();
     }
 
-    private String tradeQuantity = "";
-
     public String getTradeQuantity() {
-        return tradeQuantity;
+        return getOrderSide();
     }
 
     /**

@@ -525,16 +525,12 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
         return submitFlag;
     }
 
-    private String tradeId = "";
-
     public String getTradeId() {
-        return tradeId;
+        return this.szMatchNo.getValue();
     }
 
-    private String closeProfit = "";
-
     public void setCloseProfit(String value) {
-        this.closeProfit = value;
+        this.floatGainLoss.setValue(value);
     }
 
     private String orderType = "";
@@ -567,10 +563,8 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
         this.bankStatus = value;
     }
 
-    private String commission = "";
-
     public void setCommission(String value) {
-        this.commission = value;
+        this.poundage.setValue(value);
     }
 
     public void setCommodityId(String value) {
@@ -593,15 +587,11 @@ public class FixTraderResBean extends FixMessage implements Parcelable {
         this.submitStatus = value;
     }
 
-    private String systemNo = "";
-
     public void setSystemNo(String value) {
-        this.systemNo = value;
+        this.sysOrderNo.setValue(value);
     }
 
-    private String tradeQuantity = "";
-
     public void setTradeQuantity(String value) {
-        this.tradeQuantity = value;
+        setTradeVol(value);
     }
 }

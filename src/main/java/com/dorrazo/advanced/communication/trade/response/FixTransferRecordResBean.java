@@ -388,16 +388,12 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 		this.result.setValue(value);
 	}
 
-	private String statusCode = "";
-
 	public String getStatusCode() {
-		return statusCode;
+		return this.processStatus.getValue();
 	}
 
-	private String transferType = "";
-
 	public String getTransferType() {
-		return transferType;
+		return this.recordCount.getValue();
 	}
 
 	private String readFlag = "";
@@ -407,15 +403,13 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 	}
 
 	/**
-	 * 复制转账记录：标签逐一取值，另带状态码、转账类型和已读标志
+	 * 复制转账记录：标签逐一取值，另带已读标志
 	 */
 	public FixTransferRecordResBean copy() {
 		FixTransferRecordResBean bean = new FixTransferRecordResBean();
 		for (int i = 0; i < tags.size(); i++) {
 			bean.tags.get(i).setValue(tags.get(i).getValue());
 		}
-		bean.statusCode = statusCode;
-		bean.transferType = transferType;
 		bean.readFlag = readFlag;
 		return bean;
 	}

@@ -283,15 +283,11 @@ public class OptionExerciseOrderInsertResTBean extends FixMessage implements Par
 		return extraInfo;
 	}
 
-	private String submitFlag = "";
-
 	public String getSubmitFlag() {
-		return submitFlag;
+		return this.customer.getValue();
 	}
 
-	private String systemNo = "";
-
 	public String getSystemNo() {
-		return systemNo;
+		return this.orderVolume.getValue();
 	}
 }

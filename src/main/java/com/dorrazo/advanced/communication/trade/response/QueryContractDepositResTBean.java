@@ -201,15 +201,11 @@ public class QueryContractDepositResTBean extends FixMessage implements Parcelab
 		return this.contract.getValue();
 	}
 
-	private String fixedMargin = "";
-
 	public String getFixedMargin() {
-		return fixedMargin;
+		return this.shortDepositMoney.getValue();
 	}
 
-	private String marginRatio = "";
-
 	public String getMarginRatio() {
-		return marginRatio;
+		return this.shortDepositRate.getValue();
 	}
 }

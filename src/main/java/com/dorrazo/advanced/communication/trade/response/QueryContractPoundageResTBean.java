@@ -226,39 +226,27 @@ public class QueryContractPoundageResTBean
 	return contract.getValue();
     }
 
-    private String closePerLot = "";
-
     public String getClosePerLot() {
-        return closePerLot;
+        return this.closePoundageMoney.getValue();
     }
-
-    private String closeRatio = "";
 
     public String getCloseRatio() {
-        return closeRatio;
+        return this.closePoundageRate.getValue();
     }
-
-    private String closeTodayPerLot = "";
 
     public String getCloseTodayPerLot() {
-        return closeTodayPerLot;
+        return this.closeTodayPoundageMoney.getValue();
     }
-
-    private String closeTodayRatio = "";
 
     public String getCloseTodayRatio() {
-        return closeTodayRatio;
+        return this.closeTodayPoundageRate.getValue();
     }
-
-    private String openPerLot = "";
 
     public String getOpenPerLot() {
-        return openPerLot;
+        return this.openPoundageMoney.getValue();
     }
 
-    private String openRatio = "";
-
     public String getOpenRatio() {
-        return openRatio;
+        return this.openPoundageRate.getValue();
     }
 }

@@ -845,46 +845,32 @@ public class QueryContractResTBean extends FixMessage implements Parcelable {
         return exchangeRate;
     }
 
-    private String marginRate = "";
-
     public String getMarginRate() {
-        return marginRate;
+        return this.depositRatio.getValue();
     }
-
-    private String marketType = "";
 
     public String getMarketType() {
-        return marketType;
+        return this.marketId.getValue();
     }
-
-    private String maxOrderVol = "";
 
     public String getMaxOrderVol() {
-        return maxOrderVol;
+        return this.maxNum.getValue();
     }
-
-    private String overnightTime = "";
 
     public String getOvernightTime() {
-        return overnightTime;
+        return this.closeTime.getValue();
     }
-
-    private String perHand = "";
 
     public String getPerHand() {
-        return perHand;
+        return this.everyNum.getValue();
     }
-
-    private String productType = "";
 
     public String getProductType() {
-        return productType;
+        return this.breedType.getValue();
     }
 
-    private String settlePrice = "";
-
     public String getSettlePrice() {
-        return settlePrice;
+        return this.setPrice.getValue();
     }
 
     public String getExchangeName() {

@@ -136,9 +136,7 @@ public class QueryExchangeDepositResTBean extends FixMessage implements
         return this.exchangeNo.getValue();
     }
 
-    private String itemValue = "";
-
     public String getItemValue() {
-        return itemValue;
+        return this.contract.getValue();
     }
 }

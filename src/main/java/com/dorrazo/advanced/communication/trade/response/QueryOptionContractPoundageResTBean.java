@@ -286,39 +286,27 @@ public class QueryOptionContractPoundageResTBean extends FixMessage implements P
 	}
 	
 
-	private String closePerLot = "";
-
 	public String getClosePerLot() {
-		return closePerLot;
+		return this.closePoundageMoney.getValue();
 	}
-
-	private String closeRatio = "";
 
 	public String getCloseRatio() {
-		return closeRatio;
+		return this.closePoundageRate.getValue();
 	}
-
-	private String closeTodayPerLot = "";
 
 	public String getCloseTodayPerLot() {
-		return closeTodayPerLot;
+		return this.closeTodayPoundageMoney.getValue();
 	}
-
-	private String closeTodayRatio = "";
 
 	public String getCloseTodayRatio() {
-		return closeTodayRatio;
+		return this.closeTodayPoundageRate.getValue();
 	}
-
-	private String openPerLot = "";
 
 	public String getOpenPerLot() {
-		return openPerLot;
+		return this.openPoundageMoney.getValue();
 	}
 
-	private String openRatio = "";
-
 	public String getOpenRatio() {
-		return openRatio;
+		return this.openPoundageRate.getValue();
 	}
 }

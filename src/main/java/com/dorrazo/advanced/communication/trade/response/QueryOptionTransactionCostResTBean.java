@@ -183,21 +183,15 @@ public class QueryOptionTransactionCostResTBean extends FixMessage implements Pa
 		return bean;
 	}
 
-	private String baseDeposit = "";
-
 	public String getBaseDeposit() {
-		return baseDeposit;
+		return this.disChangeDeposit.getValue();
 	}
-
-	private String fixedMargin = "";
 
 	public String getFixedMargin() {
-		return fixedMargin;
+		return this.disChangeDeposit.getValue();
 	}
 
-	private String minMargin = "";
-
 	public String getMinMargin() {
-		return minMargin;
+		return this.minDeposit.getValue();
 	}
 }

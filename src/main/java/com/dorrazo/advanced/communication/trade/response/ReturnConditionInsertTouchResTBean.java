@@ -193,9 +193,7 @@ public class ReturnConditionInsertTouchResTBean extends FixMessage implements Pa
         this.condiSeral.setValue(value);
     }
 
-    private String touchType = "";
-
     public String getTouchType() {
-        return touchType;
+        return this.condiType.getValue();
     }
 }

@@ -173,9 +173,7 @@ public class ReturnOptionExerciseOrderDelResTBean extends FixMessage implements 
         return cancelledQuantity;
     }
 
-    private String orderKey = "";
-
     public String getOrderKey() {
-        return orderKey;
+        return this.moneyType.getValue();
     }
 }

@@ -224,10 +224,8 @@ public class ReturnOptionExerciseOrderResTBean extends FixMessage implements Par
         return this.result.getValue();
     }
 
-    private String accountId = "";
-
     public String getAccountId() {
-        return accountId;
+        return this.userName.getValue();
     }
 
     private String commodityId = "";
@@ -242,27 +240,19 @@ public class ReturnOptionExerciseOrderResTBean extends FixMessage implements Par
         return errorCode;
     }
 
-    private String orderKey = "";
-
     public String getOrderKey() {
-        return orderKey;
+        return this.orderState.getValue();
     }
-
-    private String orderStatus = "";
 
     public String getOrderStatus() {
-        return orderStatus;
+        return this.orderNo.getValue();
     }
-
-    private String submitFlag = "";
 
     public String getSubmitFlag() {
-        return submitFlag;
+        return this.result.getValue();
     }
 
-    private String updateTime = "";
-
     public String getUpdateTime() {
-        return updateTime;
+        return this.exerciseType.getValue();
     }
 }

@@ -320,9 +320,7 @@ public class SearchLockSecuritiesListResTBean extends FixMessage implements Parc
 		return this.reqIdentify.getValue();
 	}
 
-	private String securityId = "";
-
 	public String getSecurityId() {
-		return securityId;
+		return this.contract.getValue();
 	}
 }

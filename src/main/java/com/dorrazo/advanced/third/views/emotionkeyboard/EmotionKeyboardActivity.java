@@ -102,7 +102,7 @@ public class EmotionKeyboardActivity extends Activity {
         emotionFragment.onEmotionViewAttached(findViewById(R.id.layoutTrancContent));
         emotionFragment.setRootGroup((ViewGroup) findViewById(R.id.act_emotion_root));
 
-        emotionFragment.setEmotionListener(this.emotionListener);
+        emotionFragment.setOnKeyboardActionListener(this.emotionListener);
 
         FragmentManager fragMgr = getFragmentManager();
         FragmentTransaction trans = fragMgr.beginTransaction();
@@ -113,9 +113,9 @@ public class EmotionKeyboardActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-             // Back while the emotion panel is shown is consumed without closing. Otherwise the
+             // Back while the emotion panel is shown only closes the panel. Otherwise the
              // activity closes, and back never reaches super.
-             if (emotionFragment.isEmotionPanelShown()) {
+             if (emotionFragment.handleBackPressed()) {
                  return true;
              }
 
@@ -141,7 +141,7 @@ public class EmotionKeyboardActivity extends Activity {
             firstFocus = false;
 
             // 跳转到表情键盘显示界面
-            emotionFragment.showEmotionPanel();
+            emotionFragment.showEmotionOrKeyboard();
         }
     }
 

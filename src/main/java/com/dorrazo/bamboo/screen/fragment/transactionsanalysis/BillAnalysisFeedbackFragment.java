@@ -154,7 +154,7 @@ public class BillAnalysisFeedbackFragment extends BaseFragment implements View.O
 
 		billUtil = TransactionsAnalysisBillUtil.getInstance(getContext());
 
-		Bundle b = functionInfo.extras;
+		Bundle b = functionInfo.bundle;
 		// Start and end arrive as millis and become eight-digit yyyyMMdd strings, the form used
 		// for file names and bill requests.
 		startDate = DateUtils.formatMillis(b.getLong("startDate"), "yyyyMMdd");
@@ -362,7 +362,7 @@ public class BillAnalysisFeedbackFragment extends BaseFragment implements View.O
 			// query and no file is saved.
 			ArrayList<Parcelable> list = TradeDataManager.positionList;
 			if (list != null && list.size() != 0) {
-				String content = TradeCache.buildBillContent("TransactionsAnalysisBillUtil",list);
+				String content = TradeCache.getBillContent("TransactionsAnalysisBillUtil",list);
 				if(currentDate.equals(startDate)){
 					startTempName = startDate+"Temp";
 				}else if(currentDate.equals(endDate)){
@@ -372,13 +372,13 @@ public class BillAnalysisFeedbackFragment extends BaseFragment implements View.O
 				}
 				// Saved as currentDate + "Temp", matching the temp name switched above so
 				// startUpload finds the file.
-				billUtil.saveBillReport(billUtil.getBillDir(), currentDate+"Temp", content,true);
+				billUtil.writeText(billUtil.getBillDir(), currentDate+"Temp", content,true);
 				AppLogger.enqueueLog("Trade", "Analysis", "\u4ea4\u6613\u5206\u6790\u62a5\u544a\u67e5\u8be2\u8d26\u5355\u6210\u529f: \u65e5\u671f\uff1a"+currentDate);
 			} else {
 				FixBillResBean fixBillResBean = (FixBillResBean) event.getParcelable();
 				if (fixBillResBean != null) {
 					if (!"Y".equalsIgnoreCase(fixBillResBean.getResultFlag())) {
-						AppLogger.enqueueLog("Trade", "Analysis", "\u4ea4\u6613\u5206\u6790\u62a5\u544a\u67e5\u8be2\u8d26\u5355\u5931\u8d25:"+fixBillResBean.getErrorInfo()+" \u65e5\u671f\uff1a"+currentDate);
+						AppLogger.enqueueLog("Trade", "Analysis", "\u4ea4\u6613\u5206\u6790\u62a5\u544a\u67e5\u8be2\u8d26\u5355\u5931\u8d25:"+fixBillResBean.getBizStatus()+" \u65e5\u671f\uff1a"+currentDate);
 					}
 				} else {
 					AppLogger.enqueueLog("Trade", "Analysis", "\u4ea4\u6613\u5206\u6790\u62a5\u544a\u67e5\u8be2\u8d26\u5355\u5931\u8d25: bean == null \u65e5\u671f\uff1a"+currentDate);

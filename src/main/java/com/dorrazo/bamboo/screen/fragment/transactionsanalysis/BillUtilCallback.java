@@ -6,7 +6,7 @@ import com.dorrazo.bamboo.common.util.TransactionsAnalysisBillUtil;
  * Fires when bill analysis completes. It requests the bill for currentDate only if a request was
  * marked pending meanwhile.
  */
-class BillUtilCallback implements TransactionsAnalysisBillUtil.AnalysisFinishCallback {
+class BillUtilCallback implements TransactionsAnalysisBillUtil.Callback {
 
     final BillAnalysisFeedbackFragment fragment;
 
@@ -15,7 +15,7 @@ class BillUtilCallback implements TransactionsAnalysisBillUtil.AnalysisFinishCal
     }
 
     @Override
-    public void onCompile() {
+    public void onComplete() {
         if (this.fragment.requestPending) {
             BillAnalysisFeedbackFragment billAnalysisFeedbackFragment = this.fragment;
             billAnalysisFeedbackFragment.requestBill(billAnalysisFeedbackFragment.currentDate);

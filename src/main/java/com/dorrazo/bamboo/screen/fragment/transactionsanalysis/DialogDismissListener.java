@@ -11,8 +11,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Reactivates billUtil and refreshes it once the dialog closes.
-        this.fragment.billUtil.setActive(true);
-        this.fragment.billUtil.update();
+        // Stops bill parsing however the progress dialog is dismissed.
+        this.fragment.billUtil.stopParsing(true);
     }
 }

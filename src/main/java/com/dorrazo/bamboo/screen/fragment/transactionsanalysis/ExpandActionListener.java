@@ -15,7 +15,7 @@ class ExpandActionListener implements ListExpandItem.OnExpandChangeListener {
         // Assumes adapter items are Strings; another type fails this cast.
         fragment.reportConfig = ((String) fragment.adapter.getItem(position));
         // Every action first collapses the item when it is the selected one; 1 deletes, 2
-        // regenerates, 3 shows the summary dialog, 4 selects the report. Other values only set
+        // regenerates, 3 saves or unsaves, 4 views the report. Other values only set
         // reportConfig.
         switch(action) {
             case 1: {
@@ -45,7 +45,7 @@ class ExpandActionListener implements ListExpandItem.OnExpandChangeListener {
                     item.expanded = false;
                 }
                 
-                this.adapter.fragment.showAllSummaryDialog();
+                TransactionsAnalysisHistoryReportFragment.toggleSaveReport(this.adapter.fragment);
                 break;
             }
             case 4: {
@@ -55,7 +55,7 @@ class ExpandActionListener implements ListExpandItem.OnExpandChangeListener {
                     item.expanded = false;
                 }
                 
-                this.adapter.fragment.selectReport();
+                this.adapter.fragment.viewReport();
                 break;
             }
         }

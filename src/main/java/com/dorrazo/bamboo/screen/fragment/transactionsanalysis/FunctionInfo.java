@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 账单分析中的一个功能页：id、Fragment 类名、回退栈标签、参数和进出场动画。
+ * 账单分析中的一个功能页：id、Fragment 类名、布局、回退栈标签、参数和进出场动画。
  */
 public class FunctionInfo implements Parcelable {
     public static final Parcelable.Creator CREATOR = new FunctionInfoCreator();
@@ -13,16 +13,18 @@ public class FunctionInfo implements Parcelable {
     public String id;
     public String className;
     public String tag;
+    public int layoutId;
     public Bundle bundle;
     public int enterAnim;
     public int exitAnim;
     public int popEnterAnim;
     public int popExitAnim;
 
-    public FunctionInfo(String id, String className, Bundle bundle, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim) {
+    public FunctionInfo(String id, String className, int layoutId, Bundle bundle, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim) {
         this.id = id;
         this.className = className;
         this.tag = id;
+        this.layoutId = layoutId;
         this.bundle = bundle;
         this.enterAnim = enterAnim;
         this.exitAnim = exitAnim;
@@ -34,6 +36,7 @@ public class FunctionInfo implements Parcelable {
         this.id = parcel.readString();
         this.className = parcel.readString();
         this.tag = parcel.readString();
+        this.layoutId = parcel.readInt();
         this.bundle = parcel.readBundle(getClass().getClassLoader());
         this.enterAnim = parcel.readInt();
         this.exitAnim = parcel.readInt();
@@ -51,6 +54,7 @@ public class FunctionInfo implements Parcelable {
         dest.writeString(id);
         dest.writeString(className);
         dest.writeString(tag);
+        dest.writeInt(layoutId);
         dest.writeBundle(bundle);
         dest.writeInt(enterAnim);
         dest.writeInt(exitAnim);

@@ -1,8 +1,8 @@
 package com.dorrazo.bamboo.screen.fragment.transactionsanalysis;
 
-import com.dorrazo.bamboo.screen.common.ResultCallback;
+import com.dorrazo.bamboo.screen.view.widget.listener.OnResultListener;
 
-class ItemChangedListener implements ResultCallback {
+class ItemChangedListener implements OnResultListener {
     final TransactionsAnalysisSelectDateFragment fragment;
 
     ItemChangedListener(TransactionsAnalysisSelectDateFragment fragment) {

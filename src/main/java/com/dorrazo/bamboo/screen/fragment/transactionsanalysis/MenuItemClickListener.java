@@ -36,7 +36,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     // 保存已使用分享功能
                     AppUtils.saveBooleanFlag("hasUsedShare", true);
                     if (this.fragment.rightButton != null) {
-                        this.fragment.rightButton.d();
+                        this.fragment.rightButton.clearBadges();
                     }
                 }
             }
@@ -47,25 +47,25 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             // not to -1.
             if (this.fragment.saveFlag == 0) {
                 this.fragment.saveFlag = 1;
-                this.fragment.billUtil.setFavorite(this.fragment.billUtil.getReportId(), this.fragment.saveFlag);
+                this.fragment.billUtil.setReportStatus(this.fragment.billUtil.getReportName(), this.fragment.saveFlag);
                 TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "报告已收藏，将不会自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击收藏报告");
                 TradeConditionSync.logFuncTimes(179);
             } else if (this.fragment.saveFlag == -1) {
                 this.fragment.saveFlag = 1;
-                this.fragment.billUtil.setFavorite(this.fragment.billUtil.getReportId(), this.fragment.saveFlag);
+                this.fragment.billUtil.setReportStatus(this.fragment.billUtil.getReportName(), this.fragment.saveFlag);
                 TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "报告已收藏，将不会自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击收藏报告");
                 TradeConditionSync.logFuncTimes(179);
             } else if (this.fragment.saveFlag == 1) {
                 this.fragment.saveFlag = 0;
-                this.fragment.billUtil.setFavorite(this.fragment.billUtil.getReportId(), this.fragment.saveFlag);
+                this.fragment.billUtil.setReportStatus(this.fragment.billUtil.getReportName(), this.fragment.saveFlag);
                 TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "收藏已取消，过期后将自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击取消收藏报告");
             }
         } else if (position == 1) {
             AppLogger.logOperate("Command|_点击重新生成报告");
-            this.fragment.billUtil.regenerateReport();
+            this.fragment.billUtil.clearBillDirWithProgress();
         } else if (position == 2) {
             AppLogger.logOperate("Command|_点击反馈报告问题");
             Bundle bundle = new Bundle();
@@ -73,14 +73,14 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putLong("startDate", DateUtils.parseMillis(this.fragment.startDate, "yyyy-MM-dd"));
             bundle.putLong("endDate", DateUtils.parseMillis(this.fragment.endDate, "yyyy-MM-dd"));
             String thirdDate;
-            // thirdDate comes from the current report, then the previous one, then the fragment's
-            // launch parameters.
-            if (!TextUtils.isEmpty(this.fragment.billUtil.getThirdDate())) {
-                thirdDate = this.fragment.billUtil.getThirdDate();
-            } else if (!TextUtils.isEmpty(this.fragment.billUtil.getLastThirdDate())) {
-                thirdDate = this.fragment.billUtil.getLastThirdDate();
+            // thirdDate is billUtil's error message, then its pending file name, then the
+            // fragment's launch parameters.
+            if (!TextUtils.isEmpty(this.fragment.billUtil.getErrorMessage())) {
+                thirdDate = this.fragment.billUtil.getErrorMessage();
+            } else if (!TextUtils.isEmpty(this.fragment.billUtil.getFileName())) {
+                thirdDate = this.fragment.billUtil.getFileName();
             } else {
-                thirdDate = this.fragment.functionInfo.params.getString("thirdDate");
+                thirdDate = this.fragment.functionInfo.bundle.getString("thirdDate");
             }
 
             bundle.putString("thirdDate", thirdDate);
@@ -97,13 +97,13 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         } else if (position == 3) {
             AppLogger.logOperate("Command|_点击删除报告");
             // The report is deleted and its cache cleared before the fragment navigates back.
-            this.fragment.billUtil.deleteReport(this.fragment.billUtil.getReportId());
-            this.fragment.billUtil.clearReportCache();
+            this.fragment.billUtil.deleteReport(this.fragment.billUtil.getReportName());
+            this.fragment.billUtil.setReportField(0, null, null);
             this.fragment.notifyFragmentInteraction(BaseFragment.FunAction.ACTION_BACK, null, null);
         } else if (position == 4) {
             AppLogger.logOperate("Command|_点击分享报告");
             TradeConditionSync.logFuncTimes(202);
-            ShareManager.getInstance().showBillSharePopup(this.fragment.getActivity(), this.fragment.leftClickListener);
+            ShareManager.getInstance().showBillSharePopup(this.fragment.getActivity(), new ShareClickListener(this.fragment));
         }
 
     }

@@ -31,9 +31,9 @@ class MoreMenuClickListener implements View.OnClickListener {
         // Theme 1 uses the plain drawables and any other theme value uses the "_light" ones, here
         // and for every icon below.
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
-            this.fragment.rightButton.b(R.drawable.ic_recharge_card_more_click_light);
+            this.fragment.rightButton.updateIcon(R.drawable.ic_recharge_card_more_click_light);
         } else {
-            this.fragment.rightButton.b(R.drawable.ic_recharge_card_more_click);
+            this.fragment.rightButton.updateIcon(R.drawable.ic_recharge_card_more_click);
         }
 
         List<Map<String, Object>> menuList = new ArrayList<Map<String, Object>>();

@@ -3,7 +3,7 @@ package com.dorrazo.bamboo.screen.fragment.transactionsanalysis;
 import android.view.View;
 
 /**
- * Forwards the click to handleOuterAction of the fragment.
+ * The delete-all button: asks before deleting every unsaved report.
  */
 class OuterActionClickListener implements android.view.View.OnClickListener {
     final TransactionsAnalysisHistoryReportFragment fragment;
@@ -14,6 +14,6 @@ class OuterActionClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.handleOuterAction();
+        TransactionsAnalysisHistoryReportFragment.deleteAllUnsavedReports(fragment);
     }
 }

@@ -237,15 +237,15 @@ public class TransactionsAnalysisHistoryReportFragment extends BaseFragment impl
                 isSave = 0;
             }
             if (isSave == 0) {
-                fragment.billUtil.setReportSaved(fragment.reportConfig, 1);
+                fragment.billUtil.setReportStatus(fragment.reportConfig, 1);
                 TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "报告已收藏，将不会自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击收藏报告");
             } else if (isSave == -1) {
-                fragment.billUtil.setReportSaved(fragment.reportConfig, 1);
+                fragment.billUtil.setReportStatus(fragment.reportConfig, 1);
                 TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "报告已收藏，将不会自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击收藏报告");
             } else if (isSave == 1) {
-                fragment.billUtil.setReportSaved(fragment.reportConfig, 0);
+                fragment.billUtil.setReportStatus(fragment.reportConfig, 0);
                 TradeUtils.showMinMessage(0, BambooTradingService.currentContext, "收藏已取消，过期后将自动删除", 5000, 0);
                 AppLogger.logOperate("Command|_点击取消收藏报告");
             }
@@ -294,7 +294,7 @@ public class TransactionsAnalysisHistoryReportFragment extends BaseFragment impl
             backButton.updateIcon(R.drawable.ic_back_light);
             backButton.setColorRes(R.color.color_orange_fc7f4d);
         }
-        contentView.findViewById(R.id.btn_deleteAll).setOnClickListener(new BackClickListener(this));
+        contentView.findViewById(R.id.btn_deleteAll).setOnClickListener(new OuterActionClickListener(this));
         ArrayList<String> reports = loadReportList();
         adapter = new SavedReportAdapter(reports);
         reportListView = (ListView) contentView.findViewById(R.id.lv_saved);

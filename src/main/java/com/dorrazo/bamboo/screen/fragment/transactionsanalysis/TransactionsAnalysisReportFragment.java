@@ -383,7 +383,7 @@ public class TransactionsAnalysisReportFragment extends BaseFragment implements
 	 */
 	void sendShareResult(String shareApp){
 		try {
-			String mKey = TradeUtils.signWithTimestamp(HttpConnector
+			String mKey = TradeUtils.buildTimestampToken(HttpConnector
 					.buildParams(0, false));
 			JSONObject data = new JSONObject();;
 			data.put("shareTo", shareApp);
@@ -417,7 +417,7 @@ public class TransactionsAnalysisReportFragment extends BaseFragment implements
 
 	@Override
 	public void onProgress(int progress, int max, int flag) {
-		OutlineHelper.appendAndLog(OutlineHelper.concat("账单解析进度监听：current = " , progress, "  total = " , max ,"  flag = "), flag, "Trade", "Analysis");
+		AppUtils.appendAndLog(AppUtils.concatFiveParts("账单解析进度监听：current = " , progress, "  total = " , max ,"  flag = "), flag, "Trade", "Analysis");
 		// Only flag 0 drives the bar. Each call advances it by one step regardless of the progress
 		// value.
 		if(flag == 0

@@ -20,7 +20,7 @@ import com.dorrazo.bamboo.screen.activity.BaseActivity;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.view.picker.builder.TimePickerBuilder;
-import com.dorrazo.bamboo.screen.view.picker.widget.TimePicker;
+import com.dorrazo.bamboo.screen.view.picker.view.TimePicker;
 
 import app.draw.util.common.AppUtils;
 import app.common.log.AppLogger;
@@ -173,7 +173,7 @@ public class TransactionsAnalysisSelectDateFragment extends BaseFragment impleme
             View progressView = this.getLayoutInflater().inflate(R.layout.layout_transaction_analysis_progress, (ViewGroup)null);
             this.progressBar = (ProgressBar)progressView.findViewById(R.id.progressBar);
             this.progressPercentView = (TextView)progressView.findViewById(R.id.progressPercent);
-            this.progressDialog = new CustomDepthDialog(this.getActivity(), progressView, (String)null, this.getString(R.string.progress_bar_title), progressDialogStyle);
+            this.progressDialog = new CustomDepthDialog(this.getActivity(), progressView, null, this.getString(R.string.progress_bar_title), progressDialogStyle);
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setFullWidth(false);
             this.progressDialog.showRightButton = true;
@@ -337,22 +337,13 @@ public class TransactionsAnalysisSelectDateFragment extends BaseFragment impleme
      */
     void showDatePicker(String defaultDate) {
         int dialogBackgroundColor;
-        int dialogTitleColor;
-        int defaultTextColor;
         int selectedTextColor;
-        int borderColor;
         if (ThemePrefs.getIntValue("theme", 1) != 1) {
             dialogBackgroundColor = getResources().getColor(R.color.color_dark_303030);
-            dialogTitleColor = getResources().getColor(R.color.white_color);
-            defaultTextColor = getResources().getColor(R.color.color_dark_646464);
             selectedTextColor =  getResources().getColor(R.color.color_white_f5f5f5);
-            borderColor =  getResources().getColor(R.color.color_orange_fc7f4d);
         } else{
             dialogBackgroundColor = getResources().getColor(R.color.color_dark_202020);
-            dialogTitleColor = getResources().getColor(R.color.color_white_f0f0f0);
-            defaultTextColor = getResources().getColor(R.color.color_dark_595959);
             selectedTextColor =  getResources().getColor(R.color.color_white_eaeaea);
-            borderColor =  getResources().getColor(R.color.color_orange_e96300);
         }
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
@@ -378,13 +369,11 @@ public class TransactionsAnalysisSelectDateFragment extends BaseFragment impleme
             builder.setRangeDate(startDate, endDate);
             builder.setCancelable(true);
 
+            // The custom layout has no title bar, submit or cancel button to colour.
             builder.setTextColorCenter(dialogBackgroundColor);
-            builder.setSubmitColor(dialogTitleColor);
-            builder.setCancelColor(defaultTextColor);
             builder.setBgColor(selectedTextColor);
-            builder.setTitleColor(borderColor);
             this.datePicker = builder.build();
-            this.datePicker.setItemChangedListener(new ItemChangedListener(this));
+            this.datePicker.setResultCallback(new ItemChangedListener(this));
         } else{
             this.datePicker.setDate(selectedDate);
         }
@@ -398,7 +387,7 @@ public class TransactionsAnalysisSelectDateFragment extends BaseFragment impleme
      */
     @Override
     public void onProgress(int currentNum, int totalNum, int flag) {
-        AppUtils.logInfoConcat(AppUtils.concatFiveParts("账单解析进度监听：current = ", currentNum,
+        AppUtils.appendAndLog(AppUtils.concatFiveParts("账单解析进度监听：current = ", currentNum,
                 "  total = ", totalNum, "  flag = "), flag, "Trade", "Analysis");
         // These views exist only after showProgressDialog has run at least once.
         if(null == progressPercentView || null == progressBar) {

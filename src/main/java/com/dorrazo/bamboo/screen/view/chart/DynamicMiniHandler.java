@@ -29,7 +29,7 @@ class DynamicMiniHandler extends Handler
 			vo.setValue((float) 3276.00);
 			// Needs a non-empty dataList. The new point's time is the last entry's time plus 60.
 			int time = activity.dataList.get(activity.dataList.size() - 1).getTime()+ 1 * 1 * 60;
-			activity.onHSMiniDataRt(vo, time);
+			activity.handleMinuteBean(vo, time);
 			activity.redrawCount++;
 			return;
 		}

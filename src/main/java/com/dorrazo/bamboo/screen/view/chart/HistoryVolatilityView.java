@@ -244,11 +244,11 @@ public class HistoryVolatilityView extends View implements View.OnTouchListener,
                 int validCount = 0;
                 // Non-positive option values are skipped, as for volatility.
                 for (int i = 0; i < historyData.size(); i++) {
-                    if (historyData.get(i).getOptionValue() <= 0) {
+                    if (historyData.get(i).getOptionClosePrice() <= 0) {
                         continue;
                     }
-                    min = Math.min(min, historyData.get(i).getOptionValue());
-                    max = Math.max(max, historyData.get(i).getOptionValue());
+                    min = Math.min(min, historyData.get(i).getOptionClosePrice());
+                    max = Math.max(max, historyData.get(i).getOptionClosePrice());
                     validCount++;
                 }
 

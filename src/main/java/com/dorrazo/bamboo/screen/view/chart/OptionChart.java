@@ -1110,10 +1110,10 @@ public class OptionChart extends LineDrawer {
                 if (indexLength > 0)
                     f = new float[indexLength];
 
-                if (!arraylist2.get(i).visible) {
+                if (!arraylist2.get(i).isFlag) {
                     continue;
                 }
-                float curprice = arraylist2.get(i).price;
+                float curprice = arraylist2.get(i).optionClosePrice;
                 int index = arraylist2.get(i).index;
                 int endIndex = -1;
                 if (arraylist != null) {
@@ -1132,7 +1132,7 @@ public class OptionChart extends LineDrawer {
                 int nextIndex = arraylist2.get(i + 1).index;
                 float ipPrice = curprice;
                 float ipPrice1 = curprice;
-                float ipPrice2 = arraylist2.get(i + 1).price;
+                float ipPrice2 = arraylist2.get(i + 1).optionClosePrice;
                 float ipY = valueToMiddleY(ipPrice, rightMax, rightMin);
                 float ipY1 = valueToMiddleY(ipPrice1, rightMax, rightMin);
                 float ipY2 = valueToMiddleY(ipPrice2, rightMax, rightMin);
@@ -1167,10 +1167,10 @@ public class OptionChart extends LineDrawer {
             for (int i = 0, length = arraylist.size(); i < length; ++i) {
                 float volumeValue = 0.0f;
                 if (i == 0) {
-                    volumeValue = arraylist.get(i).volume;
+                    volumeValue = arraylist.get(i).optionVolume;
                 } else {
-                    volumeValue = arraylist.get(i).volume
-                            - arraylist.get(i - 1).volume;
+                    volumeValue = arraylist.get(i).optionVolume
+                            - arraylist.get(i - 1).optionVolume;
                 }
                 int index = arraylist.get(i).index;
                 float iV = valueToLowerY(volumeValue,

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.chart.view.ChartOrigin;
-import app.chart.tline.TimeShareBuilder;
 import app.common.log.AppLogger;
 import app.draw.util.common.AppUtils;
 import app.market.option.MarketRequestHandler;
@@ -374,7 +373,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                 // to the tick count uses the last tick, and any other out-of-range cell hides the
                 // crosshair.
                 float c = crosshairX - generalChartRenderer.chartLeft;
-                generalChartRenderer.setCrosshairOffset(c);
+                generalChartRenderer.keepValue(c);
                 int widthCell = (int) (c / OptionChart.pointSpacing);
                 if (tickTimes != null && tickTimes.size() > 0 && widthCell >= 0 && widthCell <= tickTimes.size()) {
                     int tickTM;
@@ -453,7 +452,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProtocoleOthersEvent(BundleRequest event) {
-        if (event.getName().equals(AppConstants.optionSaveConfig.protocolName)) {
+        if (event.getName().equals(AppConstants.optionEventType)) {
             int mMode = event.getCode();
             if (mMode == 101) {
                 String key = marketId + "," + contractId;
@@ -702,7 +701,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                     // ignore
                 }
                 if (handler != null)
-                    handler.refresh("volatility");
+                    handler.forwardToOption("volatility");
             }
 
         }
@@ -926,7 +925,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
      * Returns 1 when the contract does not trade a two-session day, otherwise 0.
      */
     public int computeTimeOffset() {
-        boolean hasCurve = !TimeShareBuilder.isTwoSessionDay(marketId, contractId);
+        boolean hasCurve = !app.chart.tline.TimeShareBuilder.isTwoSessionDay(marketId, contractId);
         return hasCurve ? 1 : 0;
     }
 
@@ -944,7 +943,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
                     OptionStdderationInterDayDataBean optionStdderationInterDayDataBean = new
                             OptionStdderationInterDayDataBean();
                     optionStdderationInterDayDataBean.setTime(time);
-                    optionStdderationInterDayDataBean.setTimeText(DateUtil.formatTime(time));
+                    optionStdderationInterDayDataBean.setRemark(DateUtil.formatSlashDateTime(time));
                     tempList.add(time);
                 }
             }
@@ -1108,8 +1107,6 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
         optionRule = AppConstants.optionRuleMap.get(key);
         Map positiveData = calculator.calcPositiveTime(marketId, contractId,
                 state);
-        ((Map) AppConstants.optionSaveConfig.positiveTimeMap).put(marketId + "," + contractId,
-                positiveData.get("positiveTime"));
         positiveTime = (Integer) positiveData.get("positiveTime");
 
         computeTimeOffset();
@@ -1119,8 +1116,8 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
             int mode = optionStdderationInterDayDataBeanList.size();
             dataList = calculator.buildTimeShare
                     (optionStdderationInterDayDataBeanList,
-                    prevQuote, isAddPoint, !TimeShareBuilder.isTwoSessionDay(marketId, contractId),
-                            TradeUtils.isBuyOrSellCode(marketId), bean);
+                    prevQuote, isAddPoint, !app.chart.tline.TimeShareBuilder.isTwoSessionDay(marketId, contractId),
+                            TradeUtils.isAuction(marketId), bean);
             // The rebuild passes isRedraw, so every point is recomputed and the first argument has
             // no effect.
             recalcPoints(mode, true);
@@ -1142,7 +1139,7 @@ public class OptionVolatilityView extends View implements View.OnTouchListener, 
      * point appends tempMinuteBean as a new point and rebuilds. A smaller gap writes the price
      * into the point of the same minute. A zero price is ignored.
      */
-    private void handleMinuteBean(DynamicMiniBean tmpBean, int times) {
+    void handleMinuteBean(DynamicMiniBean tmpBean, int times) {
         float lastPrice = tmpBean.getValue();
         currentMinuteTime = times - times % 60;
         if ((dataList != null && dataList.size() > 0) && lastPrice != 0) {

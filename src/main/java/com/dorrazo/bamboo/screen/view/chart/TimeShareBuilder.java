@@ -803,7 +803,7 @@ public class TimeShareBuilder {
 	private static final int GMT_TIMEDIFF = 24 * 60 * 60;// 一天的秒数
 
 	public TimeShareBuilder(ArrayList<OptionStdderationInterDayDataBean> resultList) {
-		List<MarketBean> marketBeans = AppConstants.MARKET_BEANS;
+		List<MarketBean> marketBeans = AppConstants.marketBeans;
 	}
 
 	public Map<String, Integer> calcPositiveTime(int startTime, int contract_type_id, int year) {

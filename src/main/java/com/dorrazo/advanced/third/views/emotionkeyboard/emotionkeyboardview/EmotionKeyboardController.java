@@ -219,7 +219,7 @@ public class EmotionKeyboardController {
     if (id == R.id.keyboard_bar_send_news) {
       OnKeyboardActionListener listener = this.actionListener;
       if (listener != null) {
-        listener.onAction(view, 1, null, this.mEditText.getText().toString(), null);
+        listener.onKeyboardAction(view, 1, null, this.mEditText.getText().toString(), null);
       }
     } else if (id == R.id.keyboard_bar_share_news) {
       if (this.actionListener != null) {
@@ -228,12 +228,12 @@ public class EmotionKeyboardController {
         bundle.putString("SHARE_TITLE", this.shareTitle);
         bundle.putString("SHARE_SUMMARY", this.shareSummary);
         bundle.putString("SHARE_BITMAPURL", this.shareBitmapUrl);
-        this.actionListener.onAction(view, 8, null, this.shareContent, bundle);
+        this.actionListener.onKeyboardAction(view, 8, null, this.shareContent, bundle);
       }
     } else if (id == R.id.keyboard_bar_person_center) {
       OnKeyboardActionListener listener = this.actionListener;
       if (listener != null) {
-        listener.onAction(view, 9, null, null, null);
+        listener.onKeyboardAction(view, 9, null, null, null);
       }
     } else if (id == R.id.keyboard_bar_collect_news) {
       // The notice dot goes away on the first tap, whether or not a listener is set.
@@ -245,9 +245,9 @@ public class EmotionKeyboardController {
         // isCollected is not changed here. The caller has to call setCollected once the action
         // finishes, or the next tap sends the same code again.
         if (this.isCollected) {
-          listener.onAction(view, 11, null, null, null);
+          listener.onKeyboardAction(view, 11, null, null, null);
         } else {
-          listener.onAction(view, 10, null, null, null);
+          listener.onKeyboardAction(view, 10, null, null, null);
         }
       }
     }

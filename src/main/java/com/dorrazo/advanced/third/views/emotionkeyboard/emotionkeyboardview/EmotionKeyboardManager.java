@@ -246,7 +246,7 @@ public class EmotionKeyboardManager {
         this.editText.requestFocus();
         this.editText.setSelection(this.editText.getText().toString().length());
         this.editText.setOnTouchListener(new EditTouchListener(this));
-        this.editText.addTextChangedListener(new CryptUtils(this));
+        this.editText.addTextChangedListener(new SendButtonTextWatcher(this));
         if (this.editText.getId() == R.id.keyboard_bar_edit_text) {
             this.editText.setOnKeyListener(new BackKeyListener(this));
         }

@@ -3,7 +3,7 @@ package com.dorrazo.advanced.third.views.emotionkeyboard.emotionkeyboardview;
 import android.view.View;
 
 /**
- * Forwards every click, with its view id, to the controller's dispatchClick.
+ * Forwards every click, with its view id, to the controller's handleClick.
  */
 class ViewClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.controller.dispatchClick(view, view.getId());
+        this.controller.handleClick(view, view.getId());
     }
 }

@@ -14,7 +14,7 @@ class BackPressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //隐藏下方的键盘
-        panel.keyboardController.hideKeyboard();
+        panel.keyboardController.hideSoftInput();
         //返回
         panel.getActivity().onBackPressed();
     }

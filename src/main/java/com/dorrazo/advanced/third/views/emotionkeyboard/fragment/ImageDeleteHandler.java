@@ -31,11 +31,11 @@ class ImageDeleteHandler implements ImageUploadAdapter.ImageDeleteListener {
                 panel.imageTexts.remove(position);
             }
 
-            panel.imageAdapter.setData(panel.imageFiles, panel.imageUris, panel.imageChecked);
+            panel.imageAdapter.updateData(panel.imageFiles, panel.imageUris, panel.imageChecked);
             panel.imageAdapter.notifyDataSetChanged();
             // The remaining count is IMAGE_MAX minus the current images; a maximum of 9 with 3
             // images leaves 6. A missing IMAGE_MAX gives a negative count.
-            panel.keyboardController.setRemainingImageCount(panel.args.getInt("IMAGE_MAX", 0) - panel.imageFiles.size());
+            panel.keyboardController.setMaxImageCount(panel.args.getInt("IMAGE_MAX", 0) - panel.imageFiles.size());
             // The strip is hidden once the last image is gone.
             if(panel.imageFiles.size() == 0) {
                 panel.imageRecyclerView.setVisibility(View.GONE);

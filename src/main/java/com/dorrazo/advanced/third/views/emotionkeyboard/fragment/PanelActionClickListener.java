@@ -21,12 +21,12 @@ class PanelActionClickListener implements View.OnClickListener{
         // Type 1 leaves the fragment in place and hides through the controller. Type 0 removes the
         // fragment. Other types do nothing.
         if(panel.hideType == 1) {
-            panel.keyboardController.setShowing(false);
-            panel.keyboardController.hideKeyboard();
-            panel.keyboardController.changeHideState(panel.hideType,true,panel.textViewOneRow);
+            panel.keyboardController.dismissPanel(false);
+            panel.keyboardController.hideSoftInput();
+            panel.keyboardController.setKeyboardMode(panel.hideType,true,panel.textViewOneRow);
             if(panel.emotionListener != null) {
                 // Both branches send the same callback: value 5 with null arguments.
-                panel.emotionListener.onEmotionSelected(null,
+                panel.emotionListener.onKeyboardAction(null,
                         5,
                         null, null, null);
             }
@@ -36,10 +36,10 @@ class PanelActionClickListener implements View.OnClickListener{
             // Because of the back stack entry, a back press undoes the removal.
             transaction.addToBackStack(null);
             transaction.commit();
-            panel.keyboardController.hideKeyboard();
+            panel.keyboardController.hideSoftInput();
 
             if(panel.emotionListener != null) {
-                panel.emotionListener.onEmotionSelected(null,
+                panel.emotionListener.onKeyboardAction(null,
                         5,
                         null, null, null);
             }

@@ -16,7 +16,7 @@ class PanelDismissClickListener implements View.OnClickListener{
         // This only notifies and hides nothing. It sends the same value 5 callback as the action
         // button.
         if(panel.emotionListener != null) {
-            panel.emotionListener.onEmotionSelected(null,
+            panel.emotionListener.onKeyboardAction(null,
                     5,
                     null, null, null);
 

@@ -73,10 +73,6 @@ public class SpecialRecordTimeBean implements Parcelable {
 		}
 	};
 
-	public final MarketStatusBean[] getStatuses() {
-		return statuses;
-	}
-
 	public final void setStatuses(MarketStatusBean[] parcels) {
 		this.statuses = parcels;
 	}

@@ -1,0 +1,112 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.dorrazo.bamboo.screen.activity.LogoActivity;
+
+/**
+ * The start command (README): starts the stand-in quote server of stubs/ on 127.0.0.1 (unless -DnoServers), points the
+ * app at it through files/ips.xml as ServerIpSelector reads it, creates the application the manifest names and
+ * launches LogoActivity with the launcher intent, then runs the main looper (starting the services and activities the
+ * app starts, as Android would) until the home screen shows. It prints the foreground activity and the texts on its
+ * screen and writes target/start-screen.png. Not a test: only the start profile runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		int quotePort = Integer.getInteger("quotePort", 18206);
+		int optionPort = Integer.getInteger("optionPort", 18200);
+		if (!Boolean.getBoolean("noServers")) {
+			Thread quotes = new Thread(() -> {
+				try {
+					quoteserver.QuoteServer.main(new String[] {"" + quotePort, "" + optionPort, "stubs/quoteserver/quotes.txt"});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			});
+			quotes.setDaemon(true);
+			quotes.start();
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		try (FileWriter ips = new FileWriter(new File(app.getFilesDir(), "ips.xml"))) {
+			ips.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ips version=\"1\" useIPv6=\"0\">\n");
+			for (int net = 1; net <= 2; net++) {
+				ips.write("<ip serviceType=\"1\" netType=\"" + net + "\" name=\"127.0.0.1\" port=\"" + quotePort + "\"/>\n");
+				ips.write("<ip serviceType=\"3\" netType=\"" + net + "\" name=\"127.0.0.1\" port=\"" + optionPort + "\"/>\n");
+			}
+			ips.write("</ips>\n");
+		}
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(app, LogoActivity.class.getName());
+		Activity current = Robolectric.buildActivity(LogoActivity.class, launcher).setup().get();
+		long end = System.currentTimeMillis() + Long.getLong("startSeconds", 60L) * 1000;
+		long homeSince = 0;
+		while (System.currentTimeMillis() < end && (homeSince == 0 || System.currentTimeMillis() - homeSince < 5000)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+			for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+				Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
+						.create().startCommand(0, 1);
+			}
+			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+				current = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+						.setup().get();
+			}
+			if (homeSince == 0 && current.getClass().getSimpleName().equals("MarketOptionActivity")) {
+				homeSince = System.currentTimeMillis();
+			}
+		}
+		View root = current.getWindow().getDecorView();
+		System.out.println("Foreground activity: " + current.getClass().getName());
+		StringBuilder texts = new StringBuilder();
+		collectTexts(root, texts);
+		System.out.println("Texts on screen:" + texts);
+		int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
+		Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		try (FileOutputStream png = new FileOutputStream("target/start-screen.png")) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, png);
+		}
+		System.out.println("Screen: target/start-screen.png");
+	}
+
+	private static void collectTexts(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append("\n  ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}

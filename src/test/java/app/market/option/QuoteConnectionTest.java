@@ -1,0 +1,100 @@
+package app.market.option;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.init.AppInitializer;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.CommContractBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import quoteserver.QuoteServer;
+
+/**
+ * 期货行情连接：OptionManager 连上本机的行情服务器替身后登录，自动申请码表，订阅的合约行情进入 QuoteCache。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QuoteConnectionTest {
+
+	private static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	/** 连接线程的应答经主线程交给 MarketRequestHandler，边处理边等条件成立 */
+	private static boolean await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	@Before
+	public void initApplication() {
+		// MyApplication.onCreate 的第一步
+		AppInitializer.init(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void loginLoadsCodeTableAndSubscribedQuotesReachTheCache() throws Exception {
+		final int port = freePort();
+		final String optionPort = String.valueOf(freePort());
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), optionPort, "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		assertTrue(await(() -> {
+			try (Socket probe = new Socket("127.0.0.1", port)) {
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		}));
+
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+
+		assertTrue(await(() -> MabiaoManager.getContractByKey("m2605") != null));
+		assertEquals(201, MabiaoManager.getContractByKey("m2605").getNameId());
+		// 按市场分组的码表：市场号下按品种号取合约
+		assertEquals("豆粕2605", MabiaoManager.getContractMap("2").get("201").getCName());
+
+		ArrayList<CommContractBean> contracts = new ArrayList<CommContractBean>();
+		contracts.add(new CommContractBean(2, 201));
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("request", 11).putExtra("requestList", contracts), "test");
+		assertTrue(await(() -> QuoteCache.getQuote(2, 201, false) != null));
+		float last = QuoteCache.getQuote(2, 201, false).getLastPrice();
+		assertTrue("last " + last, last > 2890 * 0.9 && last < 2890 * 1.1);
+		OptionManager.getInstance().killStockHandler("test");
+	}
+}

@@ -1,0 +1,201 @@
+package app.trade.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.init.AppInitializer;
+import app.serverip.ServerIpSelector;
+
+import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
+import com.dorrazo.advanced.communication.trade.base.FixMessage;
+import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+/**
+ * 交易会话：意图 → 请求报文（写到 TradingSocket 上，模式1），以及从 socket 读到的应答 → 应答 bean → 缓存。
+ * socket 的输入输出换成内存流，其余都是程序自己的路径。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TradeSessionHandlerTest {
+
+	private final ByteArrayOutputStream wire = new ByteArrayOutputStream();
+	private TradeSessionHandler session;
+	private TradingSocket socket;
+
+	@Before
+	public void connect() throws Exception {
+		if (AppInitializer.getContext() == null) {
+			// MyApplication.onCreate 的第一步（上下文、各设置文件）
+			AppInitializer.init(RuntimeEnvironment.getApplication());
+		}
+		session = new TradeSessionHandler();
+		session.init(false, RuntimeEnvironment.getApplication());
+		socket = new TradingSocket(RuntimeEnvironment.getApplication(), new TradeHandler(session));
+		socket.output = new DataOutputStream(wire);
+		session.requestSender = socket;
+		// connect() 成功后的状态：请求直接交给 handleRequest
+		TradeState.connectStatus = 3;
+	}
+
+	@After
+	public void close() {
+		socket.close();
+		TradeState.connectStatus = 0;
+		TradeState.loggedIn = false;
+		TradeState.loginState = 0;
+	}
+
+	/** 线上写出的前 count 帧，逐帧按模式1解码并校验 */
+	private String[] sent(int count) throws Exception {
+		String[] frames = new String[count];
+		int start = 0;
+		for (int n = 0; n < count; n++) {
+			for (int i = 0; i < 200 && wire.size() <= start; i++) {
+				Thread.sleep(25);
+			}
+			byte[] bytes = wire.toByteArray();
+			String raw = new String(bytes, "ISO-8859-1");
+			int lengthStart = raw.indexOf("\u00019=", start) + 3;
+			int bodyStart = raw.indexOf('\u0001', lengthStart) + 1;
+			int end = bodyStart + Integer.parseInt(raw.substring(lengthStart, bodyStart - 1)) + 7;
+			byte[] plain = new FixMessageCodec().decodeMessage(1, Arrays.copyOfRange(bytes, start, end));
+			frames[n] = new String(plain, "GBK");
+			assertEquals(1, FixMessage.validate(frames[n], plain));
+			start = end;
+		}
+		return frames;
+	}
+
+	private static void assertField(String frame, String field) {
+		assertTrue(field + " in " + frame.replace('\u0001', '|'), frame.contains("\u0001" + field + "\u0001"));
+	}
+
+	/** 服务器发来一帧（模式1），由 TradingSocket 读取、分发，再由会话处理 */
+	private void receive(String... fields) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (String field : fields) {
+			body.append(field).append('\u0001');
+		}
+		String frame = "8=FIX.4.2\u00019=" + body.toString().getBytes("GBK").length + "\u0001" + body + "10=000\u0001";
+		socket.input = new DataInputStream(new ByteArrayInputStream(new FixMessageCodec().encodeMessage(1, frame)));
+		Method read = TradingSocket.class.getDeclaredMethod("readAndDispatch");
+		read.setAccessible(true);
+		read.invoke(socket);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void loginIntentIsWrittenAsLoginFrame() throws Exception {
+		session.onTradeRequest(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
+				.putExtra("tradingPass", "secret").putExtra("tradingfilecode", "7"));
+		String frame = sent(1)[0];
+		assertField(frame, "35=10100");
+		assertField(frame, "49=8001|1");
+		assertField(frame, "56=0001");
+		assertField(frame, "10001=8001");
+		assertField(frame, "10002=secret");
+	}
+
+	@Test
+	public void loginReplyLogsTheSessionIn() throws Exception {
+		receive("35=10150", "49=8001|1", "56=0001", "34=1", "10901=Y", "11366=Y", "108=30", "10472=1", "10558=20261215");
+		assertTrue(TradeState.loggedIn);
+		assertEquals("1", TraderManager.loginBean.getAccountType());
+	}
+
+	@Test
+	public void refusedLoginLeavesTheSessionOut() throws Exception {
+		receive("35=10150", "49=8001|1", "56=0001", "34=1", "10901=N", "11366=N", "10902=-1", "10903=bad password");
+		assertEquals(false, TradeState.loggedIn);
+	}
+
+	@Test
+	public void fundsReplyReplacesTheMoneyCache() throws Exception {
+		receive("35=11250", "49=8001|1", "56=0001", "34=2", "10908=3", "10901=Y", "10021=5000", "10022=6200");
+		FixMoneyResBean money = (FixMoneyResBean) TradeCache.getMoneyList().get(0);
+		assertEquals("5000", money.getAvailableFunds());
+		assertEquals("6200", money.getDynamicEquity());
+	}
+
+	@Test
+	public void positionsReplyIsCollectedUntilTheLastRecord() throws Exception {
+		TradeCache.setPositions(new java.util.ArrayList<android.os.Parcelable>());
+		receive("35=11350", "49=8001|1", "56=0001", "34=3", "10908=9", "10901=Y", "10029=2");
+		receive("35=11350", "49=8001|1", "56=0001", "34=4", "10908=9", "10030=SHFE", "10035=cu2601", "10038=1", "10087=3");
+		assertEquals(0, TradeCache.getPositions().size());
+		receive("35=11350", "49=8001|1", "56=0001", "34=5", "10908=9", "10030=DCE", "10035=m2605", "10038=3", "10087=2");
+		assertEquals(2, TradeCache.getPositions().size());
+		assertEquals("m2605", ((FixPositionResBean) TradeCache.getPositions().get(1)).getContractCode());
+	}
+
+	@Test
+	public void orderIntentIsWrittenAsOrderInsert() throws Exception {
+		session.onTradeRequest(new Intent().putExtra("request", 14).putExtra("exchangeNo", "SHFE")
+				.putExtra("contract", "cu2601").putExtra("bidask", "1").putExtra("eoflag", "0")
+				.putExtra("shflag", "1").putExtra("ordervol", "2").putExtra("orderprice", "70000"));
+		String frame = sent(1)[0];
+		assertField(frame, "35=11700");
+		assertField(frame, "10030=SHFE");
+		assertField(frame, "10067=cu2601");
+		assertField(frame, "10035=1");
+		assertField(frame, "10036=0");
+		assertField(frame, "10057=2");
+		assertField(frame, "10058=70000");
+	}
+
+	@Test
+	public void largeOrderIsSplitByTheContractsMaximumVolume() throws Exception {
+		ServerIpSelector.appPrefs.edit().putBoolean("orderAutoSplitKey", true).commit();
+		QueryContractResTBean contract = new QueryContractResTBean();
+		contract.parse("\u000110141=2\u0001");
+		TradeCache.getContractInfoMap().put("SHFE,cu2601", contract);
+		session.onTradeRequest(new Intent().putExtra("request", 14).putExtra("exchangeNo", "SHFE")
+				.putExtra("contract", "cu2601").putExtra("bidask", "3").putExtra("eoflag", "0")
+				.putExtra("ordervol", "5").putExtra("orderprice", "70000"));
+		String[] frames = sent(3);
+		ServerIpSelector.appPrefs.edit().remove("orderAutoSplitKey").commit();
+		assertField(frames[0], "10057=2");
+		assertField(frames[1], "10057=2");
+		assertField(frames[2], "10057=1");
+	}
+
+	@Test
+	public void conditionIntentCarriesTheConditionFields() throws Exception {
+		session.onTradeRequest(new Intent().putExtra("request", 32).putExtra("exchangeNo", "SHFE")
+				.putExtra("contract", "cu2601").putExtra("bidask", "1").putExtra("eoflag", "0")
+				.putExtra("ordervol", "1").putExtra("orderprice", "70000").putExtra("conditionType", "1")
+				.putExtra("compPrice", "69900").putExtra("conditionAttri", "1").putExtra("conditionLimit", "2")
+				.putExtra("compPrice2", "71000").putExtra("conditionLimit2", "1"));
+		String frame = sent(1)[0];
+		assertField(frame, "35=18201");
+		assertField(frame, "10035=cu2601");
+		assertField(frame, "13402=69900");
+		assertField(frame, "13403=1");
+		assertField(frame, "13407=2");
+		assertField(frame, "13465=71000");
+		assertField(frame, "13466=1");
+	}
+}

@@ -1,0 +1,60 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import app.net.DomainConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class UpdateManagerTest {
+
+    @Before
+    public void resetEventBus() throws Exception {
+        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void updateConfigComesFromTheBundledXml() {
+        DomainConfig.updateDomain = "";
+        UpdateManager.appName = null;
+        UpdateManager.getInstance().loadUpdateConfig();
+        assertEquals("bamboo", UpdateManager.appName);
+        assertEquals("http://127.0.0.1:8080", DomainConfig.updateDomain);
+    }
+
+    /** The store build (channel GooglePlay in the manifest) never offers an update; other builds compare the version parts as numbers. */
+    @Test
+    public void versionComparisonAndTheMinimumSystemGate() {
+        assertFalse(UpdateManager.isNewerVersion("5.9", "5.10"));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("BUGLY_APP_CHANNEL", "Official");
+        assertTrue(UpdateManager.isNewerVersion("5.9", "5.10"));
+        assertFalse(UpdateManager.isNewerVersion("5.10", "5.9"));
+        assertFalse(UpdateManager.isNewerVersion("5.0", "5.0.0"));
+        UpdateManager.minVersion = "99";
+        assertTrue(UpdateManager.isVersionTooOld());
+        UpdateManager.minVersion = "1";
+        assertFalse(UpdateManager.isVersionTooOld());
+    }
+}

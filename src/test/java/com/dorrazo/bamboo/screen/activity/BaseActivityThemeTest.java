@@ -1,0 +1,63 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.TypedValue;
+
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.sets.TradeOrderSureSettingActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class BaseActivityThemeTest {
+
+    @Before
+    public void resetEventBus() throws Exception {
+        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        RuntimeEnvironment.getApplication();
+    }
+
+    private static int textColor(BaseActivity activity) {
+        TypedValue value = new TypedValue();
+        activity.getTheme().resolveAttribute(R.attr.app_cont_text_color, value, true);
+        return value.data;
+    }
+
+    /** A screen opens in the dark theme on first start; the theme switch saves the light theme and restyles the open screen. */
+    @Test
+    public void theThemeSwitchIsSavedAndRestylesTheOpenScreen() {
+        BaseActivity activity = Robolectric.buildActivity(TradeOrderSureSettingActivity.class).setup().get();
+        assertEquals(1, ThemePrefs.getIntValue("theme", 0));
+        assertEquals(0xffdcdcdc, textColor(activity));
+
+        activity.changeTheme(false);
+        assertEquals(2, ThemePrefs.getIntValue("theme", 0));
+        assertEquals(0xff414141, textColor(activity));
+    }
+
+    /** A display setting changed under the light theme is kept for the light theme only. */
+    @Test
+    public void aDisplaySettingIsKeptPerTheme() {
+        ThemePrefs.saveInt("theme", 2);
+        ThemePrefs.setCurrentThemeValue("downLineStyleKey", "0");
+        assertEquals("0", ThemePrefs.getCurrentThemeValue("downLineStyleKey"));
+        assertEquals("1", ThemePrefs.getThemeValue("downLineStyleKey", 1));
+        assertEquals("1", ThemePrefs.getCurrentThemeValue("upLineStyleKey"));
+    }
+}

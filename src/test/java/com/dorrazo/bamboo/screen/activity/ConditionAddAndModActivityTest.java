@@ -1,0 +1,83 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.trade.login.TraderManager;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import com.dorrazo.bamboo.EventBusReset;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ConditionAddAndModActivityTest {
+
+    @Before
+    @After
+    public void clearEventBus() throws Exception {
+        EventBusReset.clear();
+    }
+
+    /**
+     * Adding a two-sided price condition (conditionAttri 6) while logged in sends request 32 with
+     * the extras the trade service reads for the condition insert.
+     */
+    @Test
+    public void addConditionSendsInsertRequest() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TraderManager.isReconnecting = true;
+        TraderManager.sessionActive = true;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionAddAndModActivity.class)
+                .putExtra("type", "1").putExtra("marketId", 1).putExtra("nameId", 0);
+        ConditionAddAndModActivity screen = Robolectric.buildActivity(ConditionAddAndModActivity.class, open).setup().get();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+
+        Bundle add = new Bundle();
+        add.putString("conditionAttri", "6");
+        add.putString("conditionType", "1");
+        add.putString("bidOrAsk", "1");
+        add.putString("eoFlag", "0");
+        add.putString("orderVol", "2");
+        add.putInt("orderType", 1);
+        add.putString("orderPrice", "3500");
+        add.putString("condiLimit", "1");
+        add.putString("compPrice", "3490");
+        add.putString("condiLimit2", "2");
+        add.putString("compPrice2", "3510");
+        add.putInt("effected", 1);
+        screen.requestConditionOperate(32, add);
+
+        Intent sent = null;
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            if (i.getIntExtra("request", -1) == 32) sent = i;
+        }
+        assertNotNull(sent);
+        assertEquals("6", sent.getStringExtra("conditionAttri"));
+        assertEquals("1", sent.getStringExtra("conditionLimit"));
+        assertEquals("3490", sent.getStringExtra("compPrice"));
+        assertEquals("2", sent.getStringExtra("conditionLimit2"));
+        assertEquals("3510", sent.getStringExtra("compPrice2"));
+        assertEquals(1, sent.getIntExtra("condiOrderType", -1));
+        assertEquals(1, sent.getIntExtra("conditionAvadate", -1));
+        assertEquals("1", sent.getStringExtra("bidask"));
+        assertEquals("0", sent.getStringExtra("eoflag"));
+        assertEquals("2", sent.getStringExtra("ordervol"));
+        assertEquals("3500", sent.getStringExtra("orderprice"));
+    }
+}

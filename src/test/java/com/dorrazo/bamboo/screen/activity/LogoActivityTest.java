@@ -1,0 +1,62 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LogoActivityTest {
+
+    @Before
+    public void resetEventBus() throws Exception {
+        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher screen opens with the splash page, starts the trading service and does not go on to the home screen without the code table. */
+    @Test
+    public void startPathWaitsForTheQuoteConnection() {
+        ActivityController<LogoActivity> controller = Robolectric.buildActivity(LogoActivity.class).setup();
+        LogoActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.logo_image));
+        Intent service;
+        boolean tradingService = false;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            tradingService |= BambooTradingService.class.getName().equals(service.getComponent().getClassName())
+                    && service.getBooleanExtra("startServiceInitReceiver", false);
+        }
+        assertTrue(tradingService);
+        // no code table yet, so the home screen is not opened
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNotEquals(MarketOptionActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+}

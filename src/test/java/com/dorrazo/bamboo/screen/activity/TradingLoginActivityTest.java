@@ -1,0 +1,88 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import com.dorrazo.bamboo.EventBusReset;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class TradingLoginActivityTest {
+
+    @After
+    public void clearEventBus() throws Exception {
+        EventBusReset.clear();
+    }
+
+    private TradingLoginActivity screen;
+    private ShadowApplication app;
+
+    /** The login screen of a known company, opened while the trade service runs. */
+    @Before
+    public void openLoginScreen() throws Exception {
+        EventBusReset.clear();
+        FutureInterfaceBean company = new FutureInterfaceBean();
+        company.setFutureCName("测试期货");
+        company.setAuthenticationCode("QVVUSA==");
+        AppConstants.futureInterfaceMap.put("0123", company);
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        screen = Robolectric.buildActivity(TradingLoginActivity.class).setup().get();
+        screen.iAccount.setFirst("0123");
+        screen.edtUser.setText("88001234");
+        app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+    }
+
+    private Intent loginRequest() {
+        Intent login = null;
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            if (i.getIntExtra("request", -1) == 8) login = i;
+        }
+        return login;
+    }
+
+    /** The login button with an account and a password asks the trade service to log in (request 8). */
+    @Test
+    public void loginButtonSendsLoginRequestToTradeService() {
+        screen.edtPass.setText("pw123456");
+        screen.btnTrading.performClick();
+
+        Intent login = loginRequest();
+        assertNotNull(login);
+        assertEquals(BambooTradingService.class.getName(), login.getComponent().getClassName());
+        assertEquals("88001234", login.getStringExtra("tradingUser"));
+        assertEquals("pw123456", login.getStringExtra("tradingPass"));
+        assertEquals("0123", login.getStringExtra("tradingfilecode"));
+        assertEquals("测试期货", login.getStringExtra("tradingCompany"));
+        assertEquals("AUTH", login.getStringExtra("ctpcode"));
+        assertEquals(0, login.getIntExtra("loginType", -1));
+    }
+
+    /** A password of 17 characters or more is refused before any login request. */
+    @Test
+    public void overlongPasswordSendsNoLoginRequest() {
+        screen.edtPass.setText("12345678901234567");
+        screen.btnTrading.performClick();
+
+        assertNull(loginRequest());
+    }
+}

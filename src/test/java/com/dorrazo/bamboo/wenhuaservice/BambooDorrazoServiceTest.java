@@ -1,0 +1,62 @@
+package com.dorrazo.bamboo.wenhuaservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowVibrator;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class BambooDorrazoServiceTest {
+
+    @Before
+    public void resetEventBus() throws Exception {
+        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void reminderRequestVibratesForTheAskedTime() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, BambooDorrazoService.class)
+                .putExtra("request", 1)
+                .putExtra("vibratorDoWhat", true)
+                .putExtra("vibratorWay", 1)
+                .putExtra("vibratorHowLong", 300);
+        Robolectric.buildService(BambooDorrazoService.class, intent).create().startCommand(0, 1);
+        ShadowVibrator vibrator = shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE));
+        assertTrue(vibrator.isVibrating());
+        assertEquals(300, vibrator.getMilliseconds());
+    }
+
+    @Test
+    public void cloudRequestsGoToOneWorkerInOrder() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, BambooDorrazoService.class).putExtra("request", 24).putExtra("http-request", 0);
+        Robolectric.buildService(BambooDorrazoService.class, intent).create().startCommand(0, 1);
+        Thread worker = BambooDorrazoService.sharedThread;
+        Robolectric.buildService(BambooDorrazoService.class, intent).create().startCommand(0, 2);
+        assertTrue(worker.isAlive());
+        assertEquals(worker, BambooDorrazoService.sharedThread);
+        BambooDorrazoService.stopWorker();
+    }
+}

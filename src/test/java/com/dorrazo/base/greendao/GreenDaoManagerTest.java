@@ -1,0 +1,74 @@
+package com.dorrazo.base.greendao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dorrazo.base.greendao.daopackage.DaoMaster;
+import com.dorrazo.base.greendao.dbupgradehelper.MyDBOpenHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class GreenDaoManagerTest {
+
+    @Before
+    public void resetEventBus() throws Exception {
+        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        RuntimeEnvironment.getApplication();
+    }
+
+    private static int countTables(SQLiteDatabase db) {
+        Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void databaseHasTenTablesAtSchemaTen() {
+        Context context = RuntimeEnvironment.getApplication();
+        GreenDaoManager.setupDatabase(context);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("DorrazoGreenDao.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
+        assertEquals(10, db.getVersion());
+        assertEquals(10, countTables(db));
+        db.close();
+    }
+
+    @Test
+    public void upgradeKeepsTheRowsOfTheMigratedTables() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old.db"), null);
+        old.execSQL("CREATE TABLE \"PAGE\" (\"_id\" INTEGER PRIMARY KEY, \"GROUP_ID\" INTEGER NOT NULL, \"SPECIAL_PAGE_IDENTIFY\" INTEGER NOT NULL, \"OLD_ONLY\" TEXT)");
+        old.execSQL("INSERT INTO \"PAGE\" (\"_id\", \"GROUP_ID\", \"SPECIAL_PAGE_IDENTIFY\", \"OLD_ONLY\") VALUES (7, 2, 0, 'x')");
+        old.setVersion(9);
+        old.close();
+
+        SQLiteDatabase db = new MyDBOpenHelper(context, "old.db", null).getWritableDatabase();
+        Cursor c = db.rawQuery("SELECT \"_id\" FROM \"PAGE\"", null);
+        assertTrue(c.moveToFirst());
+        assertEquals(7, c.getInt(0));
+        c.close();
+        assertEquals(10, db.getVersion());
+        db.close();
+    }
+}

@@ -1,0 +1,353 @@
+// Stand-in quote server (replaces the vendor's futures and option quote servers for local runs): it speaks the app's
+// binary quote protocol on 127.0.0.1 and serves the markets, contracts and accounts of quotes.txt, with prices that
+// follow a random walk from each contract's base price.
+// Start: java -cp <classes> quoteserver.QuoteServer <futuresPort> <optionPort> <quotes.txt>
+package quoteserver;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class QuoteServer {
+	/** Minutes of one trading day; the last day of the series is "today". */
+	static final int DAY_MINUTES = 240;
+	static final int HISTORY_DAYS = 60;
+	static final int MAX_TICKS = 1000;
+
+	static final class Market {
+		final int id;
+		final int page;
+		final int kind;
+		final String title;
+		final List<Contract> contracts = new ArrayList<>();
+
+		Market(int id, int page, int kind, String title) {
+			this.id = id;
+			this.page = page;
+			this.kind = kind;
+			this.title = title;
+		}
+	}
+
+	static final class Account {
+		final String password;
+		final int endDate;
+		final int right;
+		final int verify;
+		final int allSwitch;
+
+		Account(String password, int endDate, int right, int verify, int allSwitch) {
+			this.password = password;
+			this.endDate = endDate;
+			this.right = right;
+			this.verify = verify;
+			this.allSwitch = allSwitch;
+		}
+	}
+
+	/** One minute of a contract's series. */
+	static final class Bar {
+		final int time;
+		float open;
+		float high;
+		float low;
+		float close;
+		float volume;
+		float turnover;
+		float opi;
+
+		Bar(int time, float price, float opi) {
+			this.time = time;
+			open = high = low = close = price;
+			this.opi = opi;
+		}
+	}
+
+	static final class Tick {
+		final int time;
+		final float price;
+		final float volume;
+		final float opi;
+
+		Tick(int time, float price, float volume, float opi) {
+			this.time = time;
+			this.price = price;
+			this.volume = volume;
+			this.opi = opi;
+		}
+	}
+
+	static final class Contract {
+		final int market;
+		final int id;
+		final String code;
+		final String name;
+		final float tick;
+		final boolean main;
+		final int decimals;
+		final List<Bar> bars = new ArrayList<>();
+		/** Index in bars of today's first minute; the bar before it closed yesterday. */
+		int sessionStart;
+		final List<Tick> ticks = new ArrayList<>();
+		int ticksDropped;
+		float lastVolume;
+		final Random random;
+
+		Contract(int market, int id, String code, String name, float tick, float base, boolean main) {
+			this.market = market;
+			this.id = id;
+			this.code = code;
+			this.name = name;
+			this.tick = tick;
+			this.main = main;
+			String t = Float.toString(tick);
+			this.decimals = t.endsWith(".0") ? 0 : t.length() - t.indexOf('.') - 1;
+			this.random = new Random(market * 100000L + id);
+			int now = (int) (System.currentTimeMillis() / 60000) * 60;
+			int total = HISTORY_DAYS * DAY_MINUTES;
+			float price = base;
+			float opi = 100000 + random.nextInt(50000);
+			for (int j = 0; j < total; j++) {
+				int back = total - 1 - j;
+				int time = now - (back % DAY_MINUTES) * 60 - (back / DAY_MINUTES) * 86400;
+				Bar bar = new Bar(time, price, opi);
+				for (int s = 0; s < 6; s++) {
+					price = step(bar, price);
+				}
+				bar.volume = 10 + random.nextInt(200);
+				bar.turnover = bar.volume * (bar.high + bar.low) / 2;
+				opi += random.nextInt(21) - 10;
+				bar.opi = opi;
+				bars.add(bar);
+			}
+			sessionStart = total - DAY_MINUTES;
+		}
+
+		/** A history step: a Gaussian move of a few ticks, never below 10 ticks. */
+		private float step(Bar bar, float price) {
+			float sigma = Math.max(1, Math.round(price * 0.0004f / tick));
+			float next = round(price + Math.round(random.nextGaussian() * sigma) * tick);
+			if (next < 10 * tick) {
+				next = price;
+			}
+			bar.close = next;
+			bar.high = Math.max(bar.high, next);
+			bar.low = Math.min(bar.low, next);
+			return next;
+		}
+
+		float round(float price) {
+			return Math.round(price / tick) * tick;
+		}
+
+		Bar last() {
+			return bars.get(bars.size() - 1);
+		}
+
+		float yClose() {
+			return bars.get(sessionStart - 1).close;
+		}
+
+		float upper() {
+			return round(yClose() * 1.08f);
+		}
+
+		float lower() {
+			return round(yClose() * 0.92f);
+		}
+
+		/** One second of trading: maybe a tick up or down, a little volume, and a new minute bar when the minute turns. */
+		synchronized void move(int nowSeconds) {
+			Bar bar = last();
+			int minute = nowSeconds / 60 * 60;
+			if (minute > bar.time) {
+				bar = new Bar(minute, bar.close, bar.opi);
+				bars.add(bar);
+			}
+			int r = random.nextInt(4);
+			float price = bar.close + (r == 0 ? -tick : r == 3 ? tick : 0);
+			price = Math.max(lower(), Math.min(upper(), round(price)));
+			float volume = 1 + random.nextInt(20);
+			bar.close = price;
+			bar.high = Math.max(bar.high, price);
+			bar.low = Math.min(bar.low, price);
+			bar.volume += volume;
+			bar.turnover += volume * price;
+			bar.opi += random.nextInt(5) - 2;
+			lastVolume = volume;
+			ticks.add(new Tick(nowSeconds, price, volume, bar.opi));
+			if (ticks.size() > MAX_TICKS) {
+				ticks.remove(0);
+				ticksDropped++;
+			}
+		}
+	}
+
+	/** A call or put of the option chain; its price follows the underlying's. */
+	static final class Option {
+		final int id;
+		final boolean call;
+		final float strike;
+		final String code;
+
+		Option(int id, boolean call, float strike, String code) {
+			this.id = id;
+			this.call = call;
+			this.strike = strike;
+			this.code = code;
+		}
+	}
+
+	final Map<Integer, Market> markets = new LinkedHashMap<>();
+	final Map<String, Account> accounts = new LinkedHashMap<>();
+	/** The option chain: underlying, option market, exercise date (yyyyMMdd), calls and puts. */
+	Contract optionUnderlying;
+	int optionMarket;
+	int optionExeDate;
+	final List<Option> options = new ArrayList<>();
+	final List<QuoteSession> sessions = new CopyOnWriteArrayList<>();
+
+	QuoteServer(String dataFile) throws IOException {
+		accounts.put("", new Account("", 0, 0, 0, 0));
+		for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+			String[] f = line.trim().split("\\s+");
+			switch (f[0]) {
+			case "market":
+				markets.put(Integer.parseInt(f[1]), new Market(Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+						Integer.parseInt(f[3]), f[4]));
+				break;
+			case "contract":
+				markets.get(Integer.parseInt(f[1])).contracts.add(new Contract(Integer.parseInt(f[1]),
+						Integer.parseInt(f[2]), f[3], f[4], Float.parseFloat(f[5]), Float.parseFloat(f[6]), "1".equals(f[7])));
+				break;
+			case "account":
+				accounts.put(f[1], new Account("-".equals(f[2]) ? "" : f[2], epochSeconds(f[3]), Integer.parseInt(f[4]),
+						Integer.parseInt(f[5]), Integer.parseInt(f[6])));
+				break;
+			case "option":
+				optionUnderlying = contract(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+				optionMarket = Integer.parseInt(f[3]);
+				optionExeDate = Integer.parseInt(f[4]);
+				for (int i = 5; i < f.length; i++) {
+					float strike = Float.parseFloat(f[i]);
+					String code = optionUnderlying.code + "-%s-" + f[i];
+					options.add(new Option(optionUnderlying.id * 100 + options.size(), true, strike, String.format(code, "C")));
+					options.add(new Option(optionUnderlying.id * 100 + options.size(), false, strike, String.format(code, "P")));
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	static int epochSeconds(String yyyyMMdd) {
+		if ("0".equals(yyyyMMdd)) {
+			return 0;
+		}
+		try {
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+			format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+			return (int) (format.parse(yyyyMMdd).getTime() / 1000);
+		} catch (java.text.ParseException e) {
+			throw new IllegalArgumentException("bad date " + yyyyMMdd);
+		}
+	}
+
+	Contract contract(int market, int id) {
+		Market m = markets.get(market);
+		if (m != null) {
+			for (Contract c : m.contracts) {
+				if (c.id == id) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+
+	Option option(int market, int id) {
+		for (Option o : options) {
+			if (market == optionMarket && o.id == id) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** Intrinsic value plus a time value that fades away from the money, and the delta that goes with it. */
+	float[] optionPriceAndDelta(Option o, float underlying) {
+		float moneyness = (underlying - o.strike) / (underlying * 0.05f);
+		float time = underlying * 0.02f * (float) Math.exp(-Math.abs(moneyness));
+		float price = Math.max(0, o.call ? underlying - o.strike : o.strike - underlying) + time;
+		float callDelta = 0.5f + 0.5f * (float) Math.tanh(moneyness);
+		return new float[] {Math.round(price * 2) / 2f, o.call ? callDelta : callDelta - 1};
+	}
+
+	List<Contract> allContracts() {
+		List<Contract> all = new ArrayList<>();
+		for (Market m : markets.values()) {
+			all.addAll(m.contracts);
+		}
+		return all;
+	}
+
+	private void listen(int port, boolean option) throws IOException {
+		ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		Thread t = new Thread(() -> {
+			while (true) {
+				try {
+					Socket socket = server.accept();
+					QuoteSession session = new QuoteSession(this, socket, option);
+					sessions.add(session);
+					new Thread(session, "quote-" + socket.getPort()).start();
+				} catch (IOException e) {
+					System.err.println("accept: " + e);
+				}
+			}
+		}, "accept-" + port);
+		t.start();
+		System.out.println("quote server " + (option ? "(options) " : "") + "on 127.0.0.1:" + port);
+	}
+
+	/** Every second each contract moves, and every subscriber gets fresh quotes of what it subscribed. */
+	private void tick() {
+		int now = (int) (System.currentTimeMillis() / 1000);
+		for (Contract c : allContracts()) {
+			c.move(now);
+		}
+		for (QuoteSession s : sessions) {
+			if (s.closed) {
+				sessions.remove(s);
+			} else {
+				s.pushQuotes();
+			}
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		if (args.length < 3) {
+			System.err.println("usage: QuoteServer <futuresPort> <optionPort> <quotes.txt>");
+			System.exit(2);
+		}
+		QuoteServer server = new QuoteServer(args[2]);
+		server.listen(Integer.parseInt(args[0]), false);
+		server.listen(Integer.parseInt(args[1]), true);
+		while (true) {
+			Thread.sleep(1000);
+			server.tick();
+		}
+	}
+}

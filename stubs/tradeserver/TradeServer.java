@@ -1,0 +1,794 @@
+// Stand-in trade server (replaces the broker's futures trade server for local runs): it speaks the app's FIX-like
+// trade protocol over TLS on 127.0.0.1 with the key in tradeserver.p12, and keeps the accounts, funds, positions,
+// orders, fills, conditional orders and bank accounts of its data file in memory. Limit orders fill against the
+// base prices of the quote server's quotes.txt (the order's own price when no quote is known).
+// Start: java -cp <classes> tradeserver.TradeServer <port> <trade.txt>
+package tradeserver;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+
+public final class TradeServer {
+	static final double MARGIN_RATE = 0.1;
+
+	static final class Account {
+		final String id;
+		String password;
+		final String name;
+		final double preBalance;
+		double closeProfit;
+		double inOut;
+		String bankName = "";
+		String bankAccount = "";
+		double bankBalance;
+		final List<Position> positions = new ArrayList<>();
+		final List<Order> orders = new ArrayList<>();
+		final List<Trade> trades = new ArrayList<>();
+		final List<Order> exercises = new ArrayList<>();
+		final List<Map<String, String>> conditions = new ArrayList<>();
+		final List<Map<String, String>> stopLosses = new ArrayList<>();
+
+		Account(String id, String password, String name, double preBalance) {
+			this.id = id;
+			this.password = password;
+			this.name = name;
+			this.preBalance = preBalance;
+		}
+	}
+
+	static final class Position {
+		String exchange;
+		String contract;
+		String bidAsk;
+		int volume;
+		int today;
+		double openPrice;
+	}
+
+	static final class Order {
+		String no;
+		String exchange;
+		String contract;
+		String bidAsk;
+		String offset;
+		String hedge;
+		String type;
+		String status;
+		String time;
+		int volume;
+		int traded;
+		int cancelled;
+		double price;
+		double tradePrice;
+	}
+
+	static final class Trade {
+		String no;
+		Order order;
+		int volume;
+		double price;
+		double closeProfit;
+		String time;
+	}
+
+	final Map<String, Account> accounts = new HashMap<>();
+	final Map<String, Double> quotes = new HashMap<>();
+	final Map<String, Integer> multipliers = new HashMap<>();
+	int nextNo = 1;
+	int nextSeq = 1;
+
+	TradeServer(Path dataFile) throws IOException {
+		Account last = null;
+		for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
+			String[] f = line.trim().split("\\s+");
+			if (f[0].isEmpty() || f[0].startsWith("#")) {
+				continue;
+			}
+			switch (f[0]) {
+				case "quotes":
+					readQuotes(dataFile.resolveSibling(f[1]));
+					break;
+				case "multiplier":
+					multipliers.put(f[1], Integer.parseInt(f[2]));
+					break;
+				case "account":
+					last = new Account(f[1], f[2], f[3], Double.parseDouble(f[4]));
+					accounts.put(last.id, last);
+					break;
+				case "bank":
+					last.bankName = f[1];
+					last.bankAccount = f[2];
+					last.bankBalance = Double.parseDouble(f[3]);
+					break;
+				case "position":
+					Position p = new Position();
+					p.exchange = f[1];
+					p.contract = f[2];
+					p.bidAsk = f[3];
+					p.volume = Integer.parseInt(f[4]);
+					p.openPrice = Double.parseDouble(f[5]);
+					last.positions.add(p);
+					break;
+				default:
+					throw new IOException("unknown line: " + line);
+			}
+		}
+	}
+
+	/** Base prices of the contract lines of the quote server's data file. */
+	private void readQuotes(Path file) throws IOException {
+		for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+			String[] f = line.trim().split("\\s+");
+			if ("contract".equals(f[0])) {
+				quotes.put(f[3], Double.parseDouble(f[6]));
+			}
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		TradeServer server = new TradeServer(Paths.get(args[1]));
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		Path p12 = Paths.get(args[1]).resolveSibling("tradeserver.p12");
+		try (InputStream in = new FileInputStream(p12.toFile())) {
+			ks.load(in, "tradeserver".toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, "tradeserver".toCharArray());
+		SSLContext sc = SSLContext.getInstance("TLS");
+		sc.init(kmf.getKeyManagers(), null, null);
+		SSLServerSocket ss = (SSLServerSocket) sc.getServerSocketFactory()
+				.createServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getByName("127.0.0.1"));
+		System.out.println("trade server on 127.0.0.1:" + args[0]);
+		while (true) {
+			Socket s = ss.accept();
+			new Thread(() -> server.serve(s)).start();
+		}
+	}
+
+	/** One connection: every frame is answered in the mode its sender names in tag 49. */
+	void serve(Socket s) {
+		Account[] session = new Account[1];
+		try (Socket socket = s; InputStream in = socket.getInputStream(); OutputStream out = socket.getOutputStream()) {
+			byte[] frame;
+			while ((frame = Fix.readFrame(in)) != null) {
+				int mode = Fix.mode(frame);
+				if (mode == 3) {
+					System.out.println("encryptType 3 asks for the app's hidden key; closing");
+					return;
+				}
+				int[] span = Fix.span(frame);
+				if (mode == 1) {
+					SboxMode.fromApp(frame, span[0], span[1]);
+				}
+				Fix request = Fix.parse(frame);
+				if (request == null) {
+					System.out.println("bad frame dropped");
+					continue;
+				}
+				List<Fix> replies;
+				synchronized (this) {
+					replies = answer(request, session);
+				}
+				for (Fix reply : replies) {
+					byte[] bytes;
+					synchronized (this) {
+						bytes = reply.encode("0001|" + mode, nextSeq++, now("yyyyMMdd-HH:mm:ss"));
+					}
+					if (mode == 1) {
+						int[] r = Fix.span(bytes);
+						SboxMode.toApp(bytes, r[0], r[1]);
+					}
+					out.write(bytes);
+				}
+				out.flush();
+			}
+		} catch (IOException e) {
+			System.out.println("connection closed: " + e.getMessage());
+		}
+	}
+
+	static String now(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
+	}
+
+	static String money(double v) {
+		return String.format("%.2f", v);
+	}
+
+	static String num(double v) {
+		return java.math.BigDecimal.valueOf(v).setScale(4, java.math.RoundingMode.HALF_UP).stripTrailingZeros()
+				.toPlainString();
+	}
+
+	int multiplier(String contract) {
+		return multipliers.getOrDefault(contract, 1);
+	}
+
+	double quote(String contract, double fallback) {
+		return quotes.getOrDefault(contract, fallback);
+	}
+
+	/** The reply head every answer carries: result flag, request id echo and account. */
+	static Fix reply(String msgType, Fix request, Account a, boolean ok, String error) {
+		Fix r = new Fix(msgType).put("10901", ok ? "Y" : "N").put("10908", request.get("10908"))
+				.put("10001", a == null ? request.get("10001") : a.id);
+		if (!ok) {
+			r.put("10902", "-1").put("10903", error);
+		}
+		return r;
+	}
+
+	List<Fix> answer(Fix q, Account[] session) {
+		List<Fix> out = new ArrayList<>();
+		Account a = session[0];
+		switch (q.msgType) {
+			case "10100":
+				login(q, session, out);
+				return out;
+			case "0":
+				return out;
+			case "1":
+				out.add(new Fix("0").put("112", q.get("112")));
+				return out;
+			default:
+				break;
+		}
+		if (a == null) {
+			System.out.println("request " + q.msgType + " before login ignored");
+			return out;
+		}
+		switch (q.msgType) {
+			case "11100":
+				session[0] = null;
+				out.add(reply("11150", q, a, true, null));
+				break;
+			case "11200":
+				out.add(funds(q, a));
+				break;
+			case "11300":
+				list("11350", q, a, positions(a), out);
+				break;
+			case "11400":
+				List<Map<String, String>> orders = new ArrayList<>();
+				for (Order o : a.orders) {
+					orders.add(orderFields(o));
+				}
+				list("11450", q, a, orders, out);
+				break;
+			case "11500":
+				List<Map<String, String>> trades = new ArrayList<>();
+				for (Trade t : a.trades) {
+					trades.add(tradeFields(t));
+				}
+				list("11550", q, a, trades, out);
+				break;
+			case "11700":
+				insert(q, a, out);
+				break;
+			case "11800":
+				cancel(q, a, out);
+				break;
+			case "18201":
+			case "18203":
+				condition(q, a, out);
+				break;
+			case "18205":
+				String serial = q.get("13420");
+				a.conditions.removeIf(c -> "1".equals(q.get("13470")) || c.get("13420").equals(serial));
+				out.add(reply("18206", q, a, true, null).put("13420", serial).put("13470", q.get("13470")));
+				break;
+			case "18207":
+				List<Map<String, String>> conditions = new ArrayList<>();
+				for (Map<String, String> c : a.conditions) {
+					if (q.get("13401").isEmpty() || q.get("13401").equals(c.get("13401"))) {
+						conditions.add(c);
+					}
+				}
+				list("18208", q, a, conditions, out);
+				break;
+			case "19403":
+				modifyStopLoss(q, a, out);
+				break;
+			case "19407":
+				list("19408", q, a, a.stopLosses, out);
+				break;
+			case "16100":
+				Map<String, String> bank = new LinkedHashMap<>();
+				bank.put("10236", a.bankName);
+				bank.put("10237", a.bankAccount);
+				bank.put("10238", a.bankName);
+				bank.put("10222", q.get("10222"));
+				list("16150", q, a, Collections.singletonList(bank), out);
+				break;
+			case "13100":
+				transfer(q, a, out);
+				break;
+			case "12400":
+				boolean ok = a.password.equals(q.get("10094")) && !q.get("10275").isEmpty();
+				if (ok) {
+					a.password = q.get("10275");
+				}
+				out.add(reply("12450", q, a, ok, "原密码错误"));
+				break;
+			case "13200":
+			case "18015":
+				List<Map<String, String>> lines = new ArrayList<>();
+				for (String line : bill(a, q.get("10012")).split("(?<=\n)")) {
+					lines.add(Collections.singletonMap("10209", line));
+				}
+				list("13200".equals(q.msgType) ? "13250" : "18016", q, a, lines, out);
+				break;
+			case "13300":
+				out.add(reply("13350", q, a, true, null).put("10241", q.get("10241")));
+				break;
+			case "19101":
+				exercise(q, a, out);
+				break;
+			case "19103":
+				cancelExercise(q, a, out);
+				break;
+			case "19105":
+				List<Map<String, String>> exercises = new ArrayList<>();
+				for (Order o : a.exercises) {
+					exercises.add(exerciseFields(o));
+				}
+				list("19106", q, a, exercises, out);
+				break;
+			default:
+				System.out.println("no answer for msgType " + q.msgType);
+		}
+		return out;
+	}
+
+	void login(Fix q, Account[] session, List<Fix> out) {
+		Account a = accounts.get(q.get("10001"));
+		boolean ok = a != null && a.password.equals(q.get("10002"));
+		Fix r = reply("10150", q, a, ok, a == null ? "资金账号不存在" : "密码错误").put("11366", ok ? "Y" : "N");
+		if (ok) {
+			session[0] = a;
+			r.put("11002", a.name).put("108", q.get("108").isEmpty() ? "30" : q.get("108"))
+					.put("10472", "1").put("10558", now("yyyyMMdd"));
+		}
+		out.add(r);
+	}
+
+	/** A query answer: a head with the record count in 10029, then one frame a record under the same 10908. */
+	static void list(String msgType, Fix q, Account a, List<Map<String, String>> records, List<Fix> out) {
+		out.add(reply(msgType, q, a, true, null).put("10029", records.size()));
+		for (Map<String, String> rec : records) {
+			Fix r = new Fix(msgType).put("10908", q.get("10908")).put("10001", a.id);
+			r.tags.putAll(rec);
+			out.add(r);
+		}
+	}
+
+	double floating(Position p) {
+		double sign = "1".equals(p.bidAsk) ? 1 : -1;
+		return sign * (quote(p.contract, p.openPrice) - p.openPrice) * p.volume * multiplier(p.contract);
+	}
+
+	double margin(String contract, double price, int volume) {
+		return price * volume * multiplier(contract) * MARGIN_RATE;
+	}
+
+	double available(Account a) {
+		double free = equity(a);
+		for (Position p : a.positions) {
+			free -= margin(p.contract, p.openPrice, p.volume);
+		}
+		for (Order o : a.orders) {
+			if (isOpen(o) && "0".equals(o.offset)) {
+				free -= margin(o.contract, o.price, o.volume - o.traded);
+			}
+		}
+		return free;
+	}
+
+	double equity(Account a) {
+		double e = a.preBalance + a.closeProfit + a.inOut;
+		for (Position p : a.positions) {
+			e += floating(p);
+		}
+		return e;
+	}
+
+	Fix funds(Fix q, Account a) {
+		double margin = 0;
+		double floating = 0;
+		for (Position p : a.positions) {
+			margin += margin(p.contract, p.openPrice, p.volume);
+			floating += floating(p);
+		}
+		double equity = equity(a);
+		double available = available(a);
+		return reply("11250", q, a, true, null).put("10014", money(a.preBalance)).put("10021", money(available))
+				.put("10022", money(equity)).put("10024", money(floating)).put("10025", money(a.closeProfit))
+				.put("10026", money(a.inOut)).put("10027", money(margin))
+				.put("10028", money(equity - margin - available)).put("10065", "0.00")
+				.put("10416", money(Math.max(0, available))).put("10222", q.get("10222"))
+				.put("16064", money(equity == 0 ? 0 : margin * 100 / equity));
+	}
+
+	List<Map<String, String>> positions(Account a) {
+		List<Map<String, String>> out = new ArrayList<>();
+		for (Position p : a.positions) {
+			int frozen = closing(a, p);
+			Map<String, String> r = new LinkedHashMap<>();
+			r.put("10030", p.exchange);
+			r.put("10035", p.contract);
+			r.put("10036", "1");
+			r.put("10038", p.bidAsk);
+			r.put("10087", String.valueOf(p.volume));
+			r.put("10089", String.valueOf(p.volume - frozen));
+			r.put("10088", String.valueOf(p.today));
+			r.put("10090", String.valueOf(Math.max(0, p.today - frozen)));
+			r.put("10206", num(p.openPrice));
+			r.put("20140", num(p.openPrice));
+			r.put("10041", num(quote(p.contract, p.openPrice)));
+			r.put("10301", money(floating(p)));
+			r.put("10027", money(margin(p.contract, p.openPrice, p.volume)));
+			out.add(r);
+		}
+		return out;
+	}
+
+	/** Lots of the position held back by working close orders. */
+	static int closing(Account a, Position p) {
+		int n = 0;
+		for (Order o : a.orders) {
+			if (isOpen(o) && !"0".equals(o.offset) && o.contract.equals(p.contract)
+					&& !o.bidAsk.equals(p.bidAsk)) {
+				n += o.volume - o.traded;
+			}
+		}
+		return n;
+	}
+
+	static boolean isOpen(Order o) {
+		return "3".equals(o.status) || "1".equals(o.status);
+	}
+
+	static Map<String, String> orderFields(Order o) {
+		Map<String, String> r = new LinkedHashMap<>();
+		r.put("10030", o.exchange);
+		r.put("10035", o.contract);
+		r.put("10036", o.hedge);
+		r.put("10038", o.bidAsk);
+		r.put("10039", o.offset);
+		r.put("10051", o.no);
+		r.put("10062", o.no);
+		r.put("10053", o.status);
+		r.put("16030", "0".equals(o.status) ? "全部成交" : "5".equals(o.status) ? "已撤单"
+				: "1".equals(o.status) ? "部分成交" : "未成交");
+		r.put("10057", String.valueOf(o.volume));
+		r.put("10058", num(o.price));
+		r.put("10059", String.valueOf(o.traded));
+		r.put("10060", num(o.tradePrice));
+		r.put("10061", String.valueOf(o.volume - o.traded - o.cancelled));
+		r.put("10063", String.valueOf(o.cancelled));
+		r.put("10208", o.time);
+		r.put("10082", o.type);
+		return r;
+	}
+
+	static Map<String, String> tradeFields(Trade t) {
+		Map<String, String> r = new LinkedHashMap<>();
+		r.put("10012", t.time.substring(0, 8));
+		r.put("10160", t.time.substring(0, 8));
+		r.put("10030", t.order.exchange);
+		r.put("10035", t.order.contract);
+		r.put("10036", t.order.hedge);
+		r.put("10038", t.order.bidAsk);
+		r.put("10039", t.order.offset);
+		r.put("10051", t.order.no);
+		r.put("10062", t.order.no);
+		r.put("10064", t.no);
+		r.put("10059", String.valueOf(t.volume));
+		r.put("10060", num(t.price));
+		r.put("10065", "0.00");
+		r.put("10025", money(t.closeProfit));
+		r.put("10093", t.time.substring(9));
+		return r;
+	}
+
+	Position position(Account a, String contract, String bidAsk) {
+		for (Position p : a.positions) {
+			if (p.contract.equals(contract) && p.bidAsk.equals(bidAsk)) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	/** Order insert: checked against funds or the closable lots, then filled at once if the quote allows it. */
+	void insert(Fix q, Account a, List<Fix> out) {
+		Order o = new Order();
+		o.exchange = q.get("10030");
+		o.contract = q.get("10067");
+		o.bidAsk = q.get("10035");
+		o.offset = q.get("10036").isEmpty() ? "0" : q.get("10036");
+		o.hedge = q.get("10038").isEmpty() ? "1" : q.get("10038");
+		o.type = q.get("10039");
+		o.time = now("HH:mm:ss");
+		String error = null;
+		try {
+			o.volume = (int) Double.parseDouble(q.get("10057"));
+			o.price = q.get("10058").isEmpty() ? 0 : Double.parseDouble(q.get("10058"));
+		} catch (NumberFormatException e) {
+			error = "委托数量或价格无效";
+		}
+		boolean market = o.price <= 0;
+		if (market) {
+			o.price = quote(o.contract, 0);
+		}
+		if (error == null && (o.contract.isEmpty() || o.volume <= 0 || o.price <= 0)) {
+			error = "委托数量或价格无效";
+		}
+		String held = "1".equals(o.bidAsk) ? "3" : "1";
+		Position closed = position(a, o.contract, held);
+		if (error == null && !"0".equals(o.offset)) {
+			if (closed == null || closed.volume - closing(a, closed) < o.volume) {
+				error = "可平仓位不足";
+			}
+		} else if (error == null && margin(o.contract, o.price, o.volume) > available(a)) {
+			error = "可用资金不足";
+		}
+		if (error != null) {
+			out.add(reply("11750", q, a, false, error));
+			return;
+		}
+		o.no = String.valueOf(nextNo++);
+		o.status = "3";
+		a.orders.add(o);
+		double last = quote(o.contract, o.price);
+		boolean fills = market || ("1".equals(o.bidAsk) ? last <= o.price : last >= o.price);
+		out.add(withFields(reply("11750", q, a, true, null), orderFields(o)));
+		if (fills) {
+			fill(a, o, market ? last : "1".equals(o.bidAsk) ? Math.min(last, o.price) : Math.max(last, o.price), closed);
+		}
+		out.add(withFields(reply("16850", q, a, true, null), orderFields(o)));
+		if (fills) {
+			out.add(withFields(reply("11950", q, a, true, null), tradeFields(a.trades.get(a.trades.size() - 1))));
+		}
+		if (!q.get("13463").isEmpty() || !q.get("13464").isEmpty()) {
+			Map<String, String> s = new LinkedHashMap<>();
+			s.put("13420", String.valueOf(nextNo++));
+			s.put("13505", s.get("13420"));
+			for (String tag : new String[] {"10030", "10035", "10038", "10039", "10051", "10057", "10058"}) {
+				s.put(tag, orderFields(o).get(tag));
+			}
+			for (Map.Entry<String, String> e : q.tags.entrySet()) {
+				if (e.getKey().startsWith("134")) {
+					s.put(e.getKey(), e.getValue());
+				}
+			}
+			s.put("13409", now("HH:mm:ss"));
+			s.put("13425", now("yyyyMMdd"));
+			a.stopLosses.add(s);
+			out.add(withFields(reply("19402", q, a, true, null), s));
+		}
+	}
+
+	/** Stop-loss modify (19403): the stop-loss order is named by 13505, its prices and conditions are replaced. */
+	void modifyStopLoss(Fix q, Account a, List<Fix> out) {
+		for (Map<String, String> s : a.stopLosses) {
+			if (s.get("13505").equals(q.get("13505"))) {
+				for (Map.Entry<String, String> e : q.tags.entrySet()) {
+					if (e.getKey().matches("134\\d\\d|13503")) {
+						s.put(e.getKey(), e.getValue());
+					}
+				}
+				out.add(withFields(reply("19404", q, a, true, null), s));
+				return;
+			}
+		}
+		out.add(reply("19404", q, a, false, "止损单不存在"));
+	}
+
+	static Fix withFields(Fix f, Map<String, String> fields) {
+		f.tags.putAll(fields);
+		return f;
+	}
+
+	void fill(Account a, Order o, double price, Position closed) {
+		Trade t = new Trade();
+		t.no = String.valueOf(nextNo++);
+		t.order = o;
+		t.volume = o.volume;
+		t.price = price;
+		t.time = now("yyyyMMdd HH:mm:ss");
+		o.traded = o.volume;
+		o.tradePrice = price;
+		o.status = "0";
+		if ("0".equals(o.offset)) {
+			Position p = position(a, o.contract, "1".equals(o.bidAsk) ? "1" : "3");
+			if (p == null) {
+				p = new Position();
+				p.exchange = o.exchange;
+				p.contract = o.contract;
+				p.bidAsk = "1".equals(o.bidAsk) ? "1" : "3";
+				a.positions.add(p);
+			}
+			p.openPrice = (p.openPrice * p.volume + price * o.volume) / (p.volume + o.volume);
+			p.volume += o.volume;
+			p.today += o.volume;
+		} else {
+			double sign = "1".equals(closed.bidAsk) ? 1 : -1;
+			t.closeProfit = sign * (price - closed.openPrice) * o.volume * multiplier(o.contract);
+			a.closeProfit += t.closeProfit;
+			closed.volume -= o.volume;
+			closed.today = Math.min(closed.today, closed.volume);
+			if (closed.volume == 0) {
+				a.positions.remove(closed);
+			}
+		}
+		a.trades.add(t);
+	}
+
+	/** Order cancel: the order is found by any of the order numbers the request carries. */
+	void cancel(Fix q, Account a, List<Fix> out) {
+		Order found = null;
+		for (Order o : a.orders) {
+			if (o.no.equals(q.get("10062")) || o.no.equals(q.get("10063")) || o.no.equals(q.get("10051"))) {
+				found = o;
+			}
+		}
+		if (found == null || !isOpen(found)) {
+			out.add(reply("13750", q, a, false, found == null ? "委托不存在" : "委托已不可撤"));
+			return;
+		}
+		found.cancelled = found.volume - found.traded;
+		found.status = "5";
+		out.add(withFields(reply("13750", q, a, true, null), orderFields(found)));
+		out.add(withFields(reply("11850", q, a, true, null), orderFields(found)));
+	}
+
+	/** Conditional order add (18201) or modify (18203): the order is kept as the tags the list answer carries. */
+	void condition(Fix q, Account a, List<Fix> out) {
+		boolean add = "18201".equals(q.msgType);
+		String replyType = add ? "18202" : "18204";
+		Map<String, String> c = null;
+		if (add) {
+			c = new LinkedHashMap<>();
+			c.put("13420", String.valueOf(nextNo++));
+			a.conditions.add(c);
+		} else {
+			for (Map<String, String> old : a.conditions) {
+				if (old.get("13420").equals(q.get("13420"))) {
+					c = old;
+				}
+			}
+			if (c == null) {
+				out.add(reply(replyType, q, a, false, "条件单不存在"));
+				return;
+			}
+		}
+		for (Map.Entry<String, String> e : q.tags.entrySet()) {
+			if (!e.getKey().matches("10001|10002|10908|10552|10062|13688|13690|13420")) {
+				c.put(e.getKey(), e.getValue());
+			}
+		}
+		c.put("13409", now("HH:mm:ss"));
+		c.put("13425", now("yyyyMMdd"));
+		out.add(withFields(reply(replyType, q, a, true, null), c));
+	}
+
+	/** Bank transfer: "01" bank to futures, "02" futures to bank, "05" asks for the bank balance. */
+	void transfer(Fix q, Account a, List<Fix> out) {
+		String kind = q.get("10233");
+		double amount;
+		try {
+			amount = "05".equals(kind) ? 0 : Double.parseDouble(q.get("10234"));
+		} catch (NumberFormatException e) {
+			amount = -1;
+		}
+		String error = amount < 0 ? "转账金额无效"
+				: "01".equals(kind) && amount > a.bankBalance ? "银行余额不足"
+				: "02".equals(kind) && amount > available(a) ? "可取资金不足" : null;
+		if (error == null && !"05".equals(kind)) {
+			double sign = "01".equals(kind) ? 1 : -1;
+			a.bankBalance -= sign * amount;
+			a.inOut += sign * amount;
+		}
+		out.add(reply("13150", q, a, error == null, error).put("10102", q.get("10222"))
+				.put("10234", money("05".equals(kind) ? a.bankBalance : amount)));
+	}
+
+	/** The settlement bill of the day, computed from the account; the answer sends it a line a frame. */
+	String bill(Account a, String date) {
+		StringBuilder b = new StringBuilder();
+		b.append("交易结算单 ").append(date.isEmpty() ? now("yyyyMMdd") : date).append('\n');
+		b.append("客户号 ").append(a.id).append("  ").append(a.name).append('\n');
+		b.append("期初结存 ").append(money(a.preBalance)).append("  出入金 ").append(money(a.inOut))
+				.append("  平仓盈亏 ").append(money(a.closeProfit)).append("  客户权益 ").append(money(equity(a)))
+				.append("  可用资金 ").append(money(available(a))).append('\n');
+		b.append("成交明细\n");
+		for (Trade t : a.trades) {
+			b.append(t.time).append(' ').append(t.order.contract).append(' ').append("1".equals(t.order.bidAsk) ? "买" : "卖")
+					.append(' ').append(t.volume).append('@').append(num(t.price)).append('\n');
+		}
+		b.append("持仓明细\n");
+		for (Position p : a.positions) {
+			b.append(p.contract).append(' ').append("1".equals(p.bidAsk) ? "多" : "空").append(' ').append(p.volume)
+					.append('@').append(num(p.openPrice)).append('\n');
+		}
+		return b.toString();
+	}
+
+	/** Option exercise (19101): accepted when the account holds enough free long lots of the option. */
+	void exercise(Fix q, Account a, List<Fix> out) {
+		Order o = new Order();
+		o.exchange = q.get("10030");
+		o.contract = q.get("10359");
+		o.bidAsk = "1";
+		o.time = now("HH:mm:ss");
+		try {
+			o.volume = Integer.parseInt(q.get("10040"));
+		} catch (NumberFormatException e) {
+			o.volume = 0;
+		}
+		Position p = position(a, o.contract, "1");
+		int pending = 0;
+		for (Order e : a.exercises) {
+			pending += e.contract.equals(o.contract) && isOpen(e) ? e.volume : 0;
+		}
+		boolean ok = p != null && o.volume > 0 && o.volume <= p.volume - closing(a, p) - pending;
+		Fix r = reply("19102", q, a, ok, "可行权数量不足");
+		if (ok) {
+			o.no = String.valueOf(nextNo++);
+			o.status = "3";
+			a.exercises.add(o);
+			r.put("10003", o.no).put("10057", o.volume);
+		}
+		out.add(r);
+	}
+
+	static Map<String, String> exerciseFields(Order o) {
+		Map<String, String> r = new LinkedHashMap<>();
+		r.put("10030", o.exchange);
+		r.put("10035", o.contract);
+		r.put("10038", o.bidAsk);
+		r.put("10051", o.no);
+		r.put("10062", o.no);
+		r.put("10053", o.status);
+		r.put("10054", o.time);
+		r.put("10057", String.valueOf(o.volume));
+		r.put("10061", String.valueOf(o.volume - o.cancelled));
+		r.put("10063", String.valueOf(o.cancelled));
+		return r;
+	}
+
+	/** Exercise cancel (19103): the exercise order is named by 10038 or 10062. */
+	void cancelExercise(Fix q, Account a, List<Fix> out) {
+		for (Order o : a.exercises) {
+			if (isOpen(o) && (o.no.equals(q.get("10038")) || o.no.equals(q.get("10062")))) {
+				o.cancelled = o.volume;
+				o.status = "5";
+				out.add(reply("19104", q, a, true, null).put("10051", o.no).put("10053", o.status).put("10062", o.volume));
+				return;
+			}
+		}
+		out.add(reply("19104", q, a, false, "行权委托不存在"));
+	}
+}
