@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.dorrazo.bamboo.screen.activity.LogoActivity;
@@ -64,7 +65,7 @@ public class StartApp {
 		}
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app, LogoActivity.class.getName());
-		Activity current = Robolectric.buildActivity(LogoActivity.class, launcher).setup().get();
+		Activity current = show(Robolectric.buildActivity(LogoActivity.class, launcher));
 		long end = System.currentTimeMillis() + Long.getLong("startSeconds", 60L) * 1000;
 		long homeSince = 0;
 		while (System.currentTimeMillis() < end && (homeSince == 0 || System.currentTimeMillis() - homeSince < 5000)) {
@@ -75,8 +76,7 @@ public class StartApp {
 						.create().startCommand(0, 1);
 			}
 			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
-				current = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-						.setup().get();
+				current = show(Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i));
 			}
 			if (homeSince == 0 && current.getClass().getSimpleName().equals("MarketOptionActivity")) {
 				homeSince = System.currentTimeMillis();
@@ -94,6 +94,11 @@ public class StartApp {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, png);
 		}
 		System.out.println("Screen: target/start-screen.png");
+	}
+
+	/** Creates, starts and resumes the activity and gives its window the focus, as Android does. */
+	private static Activity show(ActivityController<? extends Activity> controller) {
+		return controller.setup().windowFocusChanged(true).get();
 	}
 
 	private static void collectTexts(View view, StringBuilder texts) {

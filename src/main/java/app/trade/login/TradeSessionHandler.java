@@ -6918,7 +6918,8 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 	void sendBroadcastResponse(String responseKey, String action) {
 		Intent broadIntent = new Intent(action);
 		broadIntent.putExtra("responseKey", responseKey);
-		context.sendBroadcast(broadIntent);
+		// A handler that was never started (TradeConnectionManager closes its own at TraderManager.init) has no context yet.
+		(context != null ? context : AppInitializer.getContext()).sendBroadcast(broadIntent);
 	}
 
 	private boolean changeCache;

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-
-import app.init.AppInitializer;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -31,7 +26,6 @@ import quoteserver.QuoteServer;
  * 期货行情连接：OptionManager 连上本机的行情服务器替身后登录，自动申请码表，订阅的合约行情进入 QuoteCache。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QuoteConnectionTest {
 
 	private static int freePort() throws Exception {
@@ -50,12 +44,6 @@ public class QuoteConnectionTest {
 			Thread.sleep(50);
 		}
 		return false;
-	}
-
-	@Before
-	public void initApplication() {
-		// MyApplication.onCreate 的第一步
-		AppInitializer.init(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
