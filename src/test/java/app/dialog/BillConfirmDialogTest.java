@@ -13,10 +13,6 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.FundsSumActivity;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import com.dorrazo.bamboo.EventBusReset;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class BillConfirmDialogTest {
-
-    @Before
-    @After
-    public void clearEventBus() throws Exception {
-        EventBusReset.clear();
-    }
 
     /**
      * With a settlement bill received, the trading screen shows the bill confirm dialog; its

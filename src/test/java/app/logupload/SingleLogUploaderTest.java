@@ -11,30 +11,16 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.response.UploadLogResBean;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
 public class SingleLogUploaderTest {
-
-    @Before
-    public void resetEventBus() throws Exception {
-        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        RuntimeEnvironment.getApplication();
-    }
 
     private static class Recorder implements UploadListener {
         final CountDownLatch done = new CountDownLatch(1);

@@ -7,34 +7,18 @@ import static org.junit.Assert.assertTrue;
 import app.trade.util.DateUtil;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
 public class AppLoggerTest {
-
-    @Before
-    public void resetEventBus() throws Exception {
-        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        RuntimeEnvironment.getApplication();
-    }
 
     private static File todaysLog() throws InterruptedException {
         File file = new File(AppLogger.getSdPath() + "/logs/" + DateUtil.formatNowGmt8("yyyyMMdd") + ".log");

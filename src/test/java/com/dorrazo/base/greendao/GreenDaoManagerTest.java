@@ -10,29 +10,13 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dorrazo.base.greendao.daopackage.DaoMaster;
 import com.dorrazo.base.greendao.dbupgradehelper.MyDBOpenHelper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
 public class GreenDaoManagerTest {
-
-    @Before
-    public void resetEventBus() throws Exception {
-        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        RuntimeEnvironment.getApplication();
-    }
 
     private static int countTables(SQLiteDatabase db) {
         Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);

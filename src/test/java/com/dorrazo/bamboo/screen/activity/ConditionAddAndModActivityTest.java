@@ -9,10 +9,6 @@ import android.os.Bundle;
 import app.trade.login.TraderManager;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import com.dorrazo.bamboo.EventBusReset;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +22,6 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ConditionAddAndModActivityTest {
-
-    @Before
-    @After
-    public void clearEventBus() throws Exception {
-        EventBusReset.clear();
-    }
 
     /**
      * Adding a two-sided price condition (conditionAttri 6) while logged in sends request 32 with

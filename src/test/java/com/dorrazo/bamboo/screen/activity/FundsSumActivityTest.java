@@ -13,10 +13,6 @@ import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import com.dorrazo.bamboo.EventBusReset;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +24,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FundsSumActivityTest {
-
-    @Before
-    @After
-    public void clearEventBus() throws Exception {
-        EventBusReset.clear();
-    }
 
     /**
      * The funds summary lists each remembered account of a known company once, with the company

@@ -12,31 +12,15 @@ import android.os.Looper;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
 public class LogoActivityTest {
-
-    @Before
-    public void resetEventBus() throws Exception {
-        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        RuntimeEnvironment.getApplication();
-    }
 
     /** The launcher screen opens with the splash page, starts the trading service and does not go on to the home screen without the code table. */
     @Test

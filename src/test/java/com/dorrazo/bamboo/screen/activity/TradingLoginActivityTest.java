@@ -10,9 +10,6 @@ import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import com.dorrazo.bamboo.EventBusReset;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +25,12 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @LazyApplication(LazyLoad.ON)
 public class TradingLoginActivityTest {
 
-    @After
-    public void clearEventBus() throws Exception {
-        EventBusReset.clear();
-    }
-
     private TradingLoginActivity screen;
     private ShadowApplication app;
 
     /** The login screen of a known company, opened while the trade service runs. */
     @Before
     public void openLoginScreen() throws Exception {
-        EventBusReset.clear();
         FutureInterfaceBean company = new FutureInterfaceBean();
         company.setFutureCName("测试期货");
         company.setAuthenticationCode("QVVUSA==");

@@ -17,28 +17,13 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyLoad.ON)
 public class MyApplicationTest {
-
-    @Before
-    public void resetEventBus() throws Exception {
-        // MyApplication.onCreate 装默认 EventBus，每个测试的应用都要装一次，装过后才建应用
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void onCreateRunsEveryStartStep() {
