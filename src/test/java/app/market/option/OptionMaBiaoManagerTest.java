@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.response.OptionContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.advanced.communication.market.struct.OptionContractMinflagBean;
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 
@@ -33,6 +35,9 @@ public class OptionMaBiaoManagerTest {
 		code.setIItSelfMarketID(12);
 		code.setIItSelfNameID(301);
 		code.setCode(10004321L);
+		OptionContractMinflagBean option = new OptionContractMinflagBean();
+		option.setContract(new ContractMinflagNewBean(12, 301));
+		code.setOption(option);
 		ArrayList<OptionCodeBean> codes = new ArrayList<OptionCodeBean>();
 		codes.add(code);
 		OptionContractResBeanBox box = new OptionContractResBeanBox();
