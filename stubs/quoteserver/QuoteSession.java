@@ -135,10 +135,13 @@ final class QuoteSession implements Runnable {
 			timeShare(serial, subType, u16(body, 9));
 			break;
 		case 0x3017:
-			ticks(body[0] & 0xFF, i32(body, 1));
+			send(History.ticks(current, body));
 			break;
 		case 0x029D:
-			kLine(serial, body);
+			send(History.kLine(server, serial, body));
+			break;
+		case 0x023E:
+			send(History.timeShare(server, option, serial, subType, body));
 			break;
 		case 0x3028:
 			if (subType != 1) {

@@ -2,14 +2,16 @@ package log;
 
 import android.util.Log;
 
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+
 /**
  * Writes every message at verbose level under one fixed tag.
  */
-public class LogcatLogger implements Logger2 {
+public class LogcatLogger implements LoggerInterface {
     private String tag = "xiaomi";
 
     @Override
-    public void logWithThrowable(String log, Throwable throwable) {
+    public void log(String log, Throwable throwable) {
         Log.v(tag, log, throwable);
     }
 

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -54,6 +55,13 @@ public class StartApp {
 			quotes.setDaemon(true);
 			quotes.start();
 		}
+		// the app's web requests name hosts of their own: a proxy setting points them at 127.0.0.1, where nothing answers
+		for (String scheme : new String[] {"http", "https"}) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", "9");
+		}
+		// Android's runtime has a default handler for uncaught exceptions (CrashHandler hands on to it); here it prints
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
 		Application app = RuntimeEnvironment.getApplication();
 		try (FileWriter ips = new FileWriter(new File(app.getFilesDir(), "ips.xml"))) {
 			ips.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ips version=\"1\" useIPv6=\"0\">\n");
@@ -65,21 +73,22 @@ public class StartApp {
 		}
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app, LogoActivity.class.getName());
-		Activity current = show(Robolectric.buildActivity(LogoActivity.class, launcher));
+		Activity current = show(app, Robolectric.buildActivity(LogoActivity.class, launcher));
 		long end = System.currentTimeMillis() + Long.getLong("startSeconds", 60L) * 1000;
 		long homeSince = 0;
 		while (System.currentTimeMillis() < end && (homeSince == 0 || System.currentTimeMillis() - homeSince < 5000)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
-			for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
-				Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
-						.create().startCommand(0, 1);
-			}
+			startServices(app);
+			View root = current.getWindow().getDecorView();
+			root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
 			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
-				current = show(Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i));
+				current = show(app, Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i));
 			}
 			if (homeSince == 0 && current.getClass().getSimpleName().equals("MarketOptionActivity")) {
 				homeSince = System.currentTimeMillis();
+				// the self-select page is empty on a first start: swipe to the first page of the code table
+				((AdapterView<?>) current.findViewById(current.getResources().getIdentifier("market_gallery", "id", current.getPackageName()))).setSelection(1);
 			}
 		}
 		View root = current.getWindow().getDecorView();
@@ -96,9 +105,18 @@ public class StartApp {
 		System.out.println("Screen: target/start-screen.png");
 	}
 
-	/** Creates, starts and resumes the activity and gives its window the focus, as Android does. */
-	private static Activity show(ActivityController<? extends Activity> controller) {
-		return controller.setup().windowFocusChanged(true).get();
+	/** Creates, starts and resumes the activity, starts the services it asked for, then gives its window the focus, as Android does. */
+	private static Activity show(Application app, ActivityController<? extends Activity> controller) throws Exception {
+		controller.setup();
+		startServices(app);
+		return controller.windowFocusChanged(true).get();
+	}
+
+	private static void startServices(Application app) throws Exception {
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
+					.create().startCommand(0, 1);
+		}
 	}
 
 	private static void collectTexts(View view, StringBuilder texts) {

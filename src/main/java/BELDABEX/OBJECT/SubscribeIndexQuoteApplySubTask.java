@@ -103,7 +103,7 @@ public final class SubscribeIndexQuoteApplySubTask {
 
                      this.indexquoteid_ = (SubscribeIndexQuoteApplyTask.IndexQuoteId_PB)input.readMessage(SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.parser(), extensionRegistry);
                      if (subBuilder != null) {
-                        subBuilder.mergeFromPb(this.indexquoteid_);
+                        subBuilder.mergeFrom(this.indexquoteid_);
                         this.indexquoteid_ = subBuilder.buildPartial();
                      }
                      break;
@@ -606,7 +606,7 @@ public final class SubscribeIndexQuoteApplySubTask {
                   if (this.indexquoteidBuilder_ == null) {
                      if (this.indexquoteid_ != null) {
                         SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.Builder subBuilder = SubscribeIndexQuoteApplyTask.IndexQuoteId_PB.newBuilder(this.indexquoteid_);
-                        subBuilder.mergeFromPb(value);
+                        subBuilder.mergeFrom(value);
                         this.indexquoteid_ = subBuilder.buildPartial();
                      } else {
                         this.indexquoteid_ = value;

@@ -749,7 +749,6 @@ public class ConditionOrderDialog extends Dialog {
         if (priceBean == null || newPriceText == null) {
             return;
         }
-        priceBean.prepare();
         float tempPrice = TradeUtils.getNewCondClsPrice(priceBean.getSettlePrice(), priceBean.getPreClose(), priceBean.getBargainPrice(), marketId, nameId);
         // upDown is the new price minus a reference price chosen from settle, previous close or
         // trade price.

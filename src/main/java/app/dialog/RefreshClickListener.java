@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		// Delegates to the owner's static refreshData and holds no state of its own.
-		CustomDepthDialog.refreshData(owner);
+		// Redraws the owner's buttons and holds no state of its own.
+		owner.refreshLayout();
 	}
 }

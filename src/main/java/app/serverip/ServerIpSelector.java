@@ -1404,8 +1404,8 @@ public class ServerIpSelector {
 
 	// Loads the server IP lists from the bundled XML file and from the saved preferences.
 	public static void loadServerIps(Context cxt) {
-		// Without gatewayPrefs, nothing loads and serverIpMap is left as it was.
-		if (gatewayPrefs == null) {
+		// Without ipListPrefs, nothing loads and serverIpMap is left as it was.
+		if (ipListPrefs == null) {
 			return;
 		}
 
@@ -1620,6 +1620,7 @@ public class ServerIpSelector {
 		AppConstants.serverIpMap.put("18",cgIPBeans);
 		AppConstants.serverIpMap.put("3",dimIPBeans);
 		AppConstants.serverIpMap.put("4",maiBanIPBeans);
+		AppConstants.ipListReady = true;
 
 		// These fields share the same list objects as the map values, so changes to one are seen
 		// through the other.
@@ -3910,7 +3911,7 @@ public class ServerIpSelector {
                     AppUtils.appendToString(AppUtils.newBuilder("\u8be5\u671f\u8d27\u516c\u53f8\u65e0\u914d\u7f6e\u7684\u4ea4\u6613\u670d\u52a1\u5668\u5217\u8868\uff0c\u4f7f\u7528ips.xml\u4e2d\u7684\u671f\u8d27\u516c\u53f8\uff1a"),
                     TraderManager.sessionId, ",\u662f\u5426\u6709\u914d\u7f6e\u670d\u52a1\u5668\u5217\u8868\u6807\u8bc6\uff1a", isShowOrgServerList));
             // These lists are keyed by the connection type as a string, for example "18".
-            ArrayList<BackServerIpBean> ipList = AppConstants.serverIpLists.get("" + connectType);
+            ArrayList<BackServerIpBean> ipList = AppConstants.serverIpMap.get("" + connectType);
             ArrayList<BackServerIpBean> candidates = new ArrayList<>();
             expireAddressFlags(ipList, connectType);
             // When any entry names sessionId in futuresType, only such entries are eligible below.

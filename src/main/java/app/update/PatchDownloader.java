@@ -2,7 +2,7 @@ package app.update;
 
 import android.content.Context;
 
-import app.draw.util.common.AppUtils;
+import com.dorrazo.bamboo.ztest.update.TestUpdateManager;
 import app.common.log.AppLogger;
 import com.dorrazo.advanced.common.utils.ParallelTask;
 
@@ -24,7 +24,7 @@ public class PatchDownloader extends ParallelTask {
 		Boolean ret =false;
 		try {
 			// An exception is logged and reported as a failed download.
-			ret = AppUtils.waitForDownload(20000);
+			ret = TestUpdateManager.fetchUpdateFile(20000);
 		} catch (Exception e) {
 			AppLogger.logException("下载升级文件出错", e, true);
 		}

@@ -80,6 +80,7 @@ import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.DynamicMiniBean;
 import com.dorrazo.advanced.drawchart.kline.KLineCalculator;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import android.annotation.SuppressLint;
 import android.view.KeyEvent;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
@@ -3892,8 +3893,6 @@ public void switchToSpot() {
 
     public boolean dragLineActive = false;
 
-    private DisplayMetrics dm;
-
     /**
      * Maps a tick value to its x pixel, or returns -9999f when the value is not in tlineIndexes.
      * The -9999f test uses the raw indexOf result, before any session or history shift.
@@ -4354,12 +4353,18 @@ public void switchToSpot() {
     public void setDrawEnabled(boolean flag, boolean mianContent) {
         if (drawEnabled == flag) return;
         drawEnabled = flag;
-        if (drawEnabled && mianContent) requestHistory();
+        if (drawEnabled && mianContent) {
+            // 看图页的当前合约由 WatchChartTakeOrderActivity 的静态 marketId、nameId 表示
+            if (marketId != WatchChartTakeOrderActivity.marketId || nameId != WatchChartTakeOrderActivity.nameId) {
+                loadContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
+            } else {
+                requestHistory();
+            }
+        }
     }
 
     /**
-     * Writes static KLineDrawer fields, so every chart using KLineDrawer changes colour. dm must
-     * be set before this is called.
+     * Writes static KLineDrawer fields, so every chart using KLineDrawer changes colour.
      */
     public void applyColors(Boolean flag) {
         if (flag) {
@@ -4368,7 +4373,7 @@ public void switchToSpot() {
             KLineDrawer.downColor = Color.CYAN;
             KLineDrawer.labelColor2 = Color.RED;
             KLineDrawer.baseLineColor = getResources().getColor(R.color.color_dark_555555);
-            KLineDrawer.dashEffectShort = new DashPathEffect(new float[]{7 * dm.density, 2 * dm.density}, 0);
+            KLineDrawer.dashEffectShort = new DashPathEffect(new float[]{7 * displayMetrics.density, 2 * displayMetrics.density}, 0);
             KLineDrawer.labelColor = Color.YELLOW;
         } else {
             KLineDrawer.colorWhite = getResources().getColor(R.color.color_blue_305ee0);
@@ -4376,7 +4381,7 @@ public void switchToSpot() {
             KLineDrawer.downColor = getResources().getColor(R.color.color_green_0f9363);
             KLineDrawer.labelColor2 = getResources().getColor(R.color.color_dark_7d7d7d);
             KLineDrawer.baseLineColor = getResources().getColor(R.color.color_dark_7d7d7d);
-            KLineDrawer.dashEffectShort = new DashPathEffect(new float[]{7 * dm.density, 2 * dm.density}, 0);
+            KLineDrawer.dashEffectShort = new DashPathEffect(new float[]{7 * displayMetrics.density, 2 * displayMetrics.density}, 0);
             KLineDrawer.labelColor = getResources().getColor(R.color.color_blue_305ee0);
         }
     }
@@ -6373,8 +6378,6 @@ public void switchToSpot() {
 
     private int lineStyle = 2;
 
-    private DisplayMetrics metrics;
-
     private float density;
 
     private float heightRatio;
@@ -6477,7 +6480,7 @@ public void switchToSpot() {
             target = canvas;
             cacheState = 0;
         }
-        chartRenderer.setup(context, target, metrics, chartHeight, chartWidth2, beans, quote, totalPoints, priceDigits,
+        chartRenderer.setup(context, target, displayMetrics, chartHeight, chartWidth2, beans, quote, totalPoints, priceDigits,
                 marketId, nameId, alignRight, callbackHandler, this, this.minMove, thumbnailMode, showCompare, cacheState,
                 landscape, false);
         if (dayCount > 1) {

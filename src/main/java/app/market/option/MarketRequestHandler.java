@@ -421,7 +421,9 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				ArrayList<Parcelable> list = new ArrayList<Parcelable>();
 				list.add(response);
 				QuoteCache.cacheQuoteBeans(list);
-				postOthers(response, 11);
+				ParcelResult quotes = new ParcelResult(AppConstants.optionEventName, 11);
+				quotes.setParcelables(list);
+				EventBus.getDefault().post(quotes);
 			} else if (response instanceof OptionRecordCommonResBox) {
 				ArrayList<Parcelable> list = new ArrayList<Parcelable>();
 				list.add(response);

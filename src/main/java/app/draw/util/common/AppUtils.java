@@ -3095,7 +3095,7 @@ public class AppUtils {
     }
 
     public static void appendAndSetText(StringBuilder sb, Object a, InputUseTextView input) {
-        input.setValue(sb.append(a).toString());
+        input.setHintFormat(sb.append(a).toString());
     }
 
     public static void setInputAppend(StringBuilder sb, int value, InputUseTextView input) {

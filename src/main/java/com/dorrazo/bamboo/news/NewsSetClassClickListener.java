@@ -17,8 +17,8 @@ class NewsSetClassClickListener
     @Override
     public void onClick(View view)
     {
-        // The built string's return value is discarded, and onCommandClick runs regardless.
+        // The built string's return value is discarded, and the page closes regardless.
         AppUtils.concatThreeStrings(AppUtils.appendAndLogDebug(new StringBuilder(), activity.pageTag, "_SB", "Command|"), activity.pageTag, "_SB");
-        activity.onCommandClick();
+        NewsSetClassActivity.goBack(activity);
     }
 }

@@ -411,7 +411,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 	View.OnClickListener inputClickListener = new IndexParamClickListener(this);
 
 	// 当前指标的key
-	String currentIndexKey = "";
+	String currentIndextKey = "";
 
 	View.OnClickListener paramClickListener = new ParamResetClickListener(this);
 
@@ -449,7 +449,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.bbiBollParam2, view1);
 
 		// 记录当前指标的key
-		currentIndexKey = "indexBBIBOLL";
+		currentIndextKey = "indexBBIBOLL";
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		AppUtils.appendAndSetText(AppUtils.newBuilder(""), AppConstants.donchianParam2, view1);
 
 		// 记录当前指标的key
-		currentIndexKey = "indexDONCHIAN";
+		currentIndextKey = "indexDONCHIAN";
 	}
 
 	/**
@@ -902,8 +902,6 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 	 */
 	private ColorTextView label3, label4, label5, label6, label7, label8;
 
-	String currentIndextKey = "";
-
 	/**
 	 * chartPanel0, chartPanelY and chartPanelZ gate extraInput1 to extraInput3, and chartPanel1 to
 	 * chartPanel5 gate extraInput4 to extraInput8. Their use order differs from the declaration
@@ -1008,7 +1006,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         // indicator.
         currentRanges = psyRanges;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.psyParam1, paramInput1);
-        currentIndexKey="indexPSY";
+        currentIndextKey="indexPSY";
         label2.setText(psyLabels[1]);
         paramInput2.setHintFormat(psyLabels[1]);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.psyParam2, paramInput2);
@@ -1046,7 +1044,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.pubuParam5, paramInput5);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.pubuParam6, paramInput6);
 
-        currentIndexKey="indexPUBU";
+        currentIndextKey="indexPUBU";
     }
 
     /**
@@ -1070,7 +1068,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         /**变动率*/
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.rocParam1, paramInput1);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.rocParam2, paramInput2);
-        currentIndexKey="indexROC";
+        currentIndextKey="indexROC";
     }
 
     /**
@@ -1093,7 +1091,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         currentRanges = rangeLimitsJ;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.rsiParam1, paramInput1);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.rsiParam2, paramInput2);
-        currentIndexKey="indexRSI";
+        currentIndextKey="indexRSI";
     }
 
     /**抛物线**/
@@ -1132,7 +1130,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput3.setStepValue(10);
         paramInput3.setDecimalDigits(1);
         paramInput2.setHasPoint(true);
-        currentIndexKey="indexSAR";
+        currentIndextKey="indexSAR";
     }
 
     /**
@@ -1152,7 +1150,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
         currentRanges = rangesSetA;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.shortParam1, paramInput1);
-        currentIndexKey="indexSHORT";
+        currentIndextKey="indexSHORT";
     }
 
     /**慢速KD**/
@@ -1180,7 +1178,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.slowKdParam2, paramInput2);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.slowKdParam3, paramInput3);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.slowKdParam4, paramInput4);
-        currentIndexKey="indexSLOWKD";
+        currentIndextKey="indexSLOWKD";
     }
 
     /**
@@ -1258,7 +1256,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam14, extraInput6);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam15, extraInput7);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.smaParam16, extraInput8);
-        currentIndexKey="indexSMA";
+        currentIndextKey="indexSMA";
     }
 
     /**SRDM**/
@@ -1277,7 +1275,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         
         currentRanges = rangesSetC;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.srdmParam1, paramInput1);
-        currentIndexKey="indexSRDM";
+        currentIndextKey="indexSRDM";
     }
 
     /**
@@ -1318,7 +1316,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.trmaParam6, paramInput6);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.trmaParam7, paramInput7);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.trmaParam8, paramInput8);
-        currentIndexKey="indexTRMA";
+        currentIndextKey="indexTRMA";
     }
 
     /**
@@ -1360,7 +1358,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.tsmaParam6, paramInput6);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.tsmaParam7, paramInput7);
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.tsmaParam8, paramInput8);
-        currentIndexKey="indexTSMA";
+        currentIndextKey="indexTSMA";
     }
 
     /**
@@ -1380,7 +1378,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         
         currentRanges = rangeLimitsE;
         AppUtils.appendToInput(AppUtils.newBuilder(""), AppConstants.vrParam1, paramInput1);
-        currentIndexKey="indexVR";
+        currentIndextKey="indexVR";
     }
 
 	private Button firstButton;
@@ -1422,7 +1420,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 		// Set last, after the inputs are filled, and it identifies which indicator the current
 		// values belong to.
-		currentIndexKey = "indexWR";
+		currentIndextKey = "indexWR";
 	}
 
 	public void showMtmParams() {
@@ -1447,7 +1445,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mtmParam1, paramInput1);
 		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mtmParam2, paramInput2);
 
-		currentIndexKey = "indexMTM";
+		currentIndextKey = "indexMTM";
 	}
 
 	public void showMvParams() {
@@ -1471,7 +1469,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mvParam1, paramInput1);
 		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.mvParam2, paramInput2);
 
-		currentIndexKey = "indexMV";
+		currentIndextKey = "indexMV";
 	}
 
 	/**
@@ -1776,8 +1774,6 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		}
 	}
 
-	private View chartPanel6, chartPanel7, chartPanel8;
-
 	/**
 	 * Rebuilds the parameter area for indexNames[paramInt]. It resets all inputs to integer entry,
 	 * hides every panel, calls the matching show method, then applies the limits and hint text
@@ -1886,14 +1882,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		if (chartPanel5.getVisibility() == View.VISIBLE) {
 			chartPanel5.setVisibility(View.GONE);
 		}
-		if (chartPanel6.getVisibility() == View.VISIBLE) {
-			chartPanel6.setVisibility(View.GONE);
+		if (chartPanel0.getVisibility() == View.VISIBLE) {
+			chartPanel0.setVisibility(View.GONE);
 		}
-		if (chartPanel7.getVisibility() == View.VISIBLE) {
-			chartPanel7.setVisibility(View.GONE);
+		if (chartPanelY.getVisibility() == View.VISIBLE) {
+			chartPanelY.setVisibility(View.GONE);
 		}
-		if (chartPanel8.getVisibility() == View.VISIBLE) {
-			chartPanel8.setVisibility(View.GONE);
+		if (chartPanelZ.getVisibility() == View.VISIBLE) {
+			chartPanelZ.setVisibility(View.GONE);
 		}
 		// Names are compared exactly and case-sensitively. A name matching none of the branches
 		// calls no show method. All panels then stay hidden, and the range section reuses whatever
@@ -2433,9 +2429,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(paramLabelsB[0]); label2.setText(paramLabelsB[1]); label3.setText(paramLabelsB[2]); label4.setText(paramLabelsB[3]); label5.setText(paramLabelsB[4]); label6.setText(paramLabelsB[5]); label7.setText(paramLabelsB[6]); label8.setText(paramLabelsB[7]);
         paramInput1.setHintFormat(paramLabelsB[0]); paramInput2.setHintFormat(paramLabelsB[1]); paramInput3.setHintFormat(paramLabelsB[2]); paramInput4.setHintFormat(paramLabelsB[3]);
         paramInput5.setHintFormat(paramLabelsB[4]); paramInput6.setHintFormat(paramLabelsB[5]); paramInput7.setHintFormat(paramLabelsB[6]); paramInput8.setHintFormat(paramLabelsB[7]);
-        // Assigned before the inputs are filled and before currentIndexKey changes. While the
+        // Assigned before the inputs are filled and before currentIndextKey changes. While the
         // stored values are being loaded, the ranges already belong to the new indicator but
-        // currentIndexKey still names the previous one.
+        // currentIndextKey still names the previous one.
         currentRanges = expmaRanges;
         // Fills each input from its AppConstants entry. paramInputN pairs with currentRanges[N-1],
         // so the key order must follow the range table order.
@@ -2448,7 +2444,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_7, paramInput7);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_8, paramInput8);
         // Set only after all eight inputs are filled.
-        currentIndexKey = "indexEXPMA";
+        currentIndextKey = "indexEXPMA";
     }
 
     public void showEma2(){
@@ -2467,7 +2463,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_6, paramInput6);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_7, paramInput7);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_8, paramInput8);
-        currentIndexKey = "indexEMA2";
+        currentIndextKey = "indexEMA2";
     }
 
     public void showBoll(){
@@ -2484,7 +2480,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BOLL_PARAM_1, paramInput1);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BOLL_PARAM_2, paramInput2);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BOLL_PARAM_3, paramInput3);
-        currentIndexKey = "indexBOLL";
+        currentIndextKey = "indexBOLL";
     }
 
     public void showKdj(){
@@ -2496,7 +2492,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.KDJ_PARAM_1, paramInput1);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.KDJ_PARAM_2, paramInput2);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.KDJ_PARAM_3, paramInput3);
-        currentIndexKey = "indexKDJ";
+        currentIndextKey = "indexKDJ";
     }
 
     public void showBias(){
@@ -2508,7 +2504,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BIAS_PARAM_1, paramInput1);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BIAS_PARAM_2, paramInput2);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BIAS_PARAM_3, paramInput3);
-        currentIndexKey = "indexBIAS";
+        currentIndextKey = "indexBIAS";
     }
 
     public void showAtr(){
@@ -2520,7 +2516,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput1.setHintFormat(atrLabels[0]);
         currentRanges = atrRanges;
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ATR_PARAM_1, paramInput1);
-        currentIndexKey = "indexATR";
+        currentIndextKey = "indexATR";
     }
 
     public void showDmi(){
@@ -2531,7 +2527,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         currentRanges = dmiRanges;
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMI_PARAM_1, paramInput1);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMI_PARAM_2, paramInput2);
-        currentIndexKey = "indexDMI";
+        currentIndextKey = "indexDMI";
     }
 
     public void showCci(){
@@ -2541,7 +2537,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput1.setHintFormat(cciLabels[0]);
         currentRanges = cciRanges;
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CCI_PARAM_1, paramInput1);
-        currentIndexKey = "indexCCI";
+        currentIndextKey = "indexCCI";
     }
 
     public void showCr(){
@@ -2557,7 +2553,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CR_PARAM_3, paramInput3);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CR_PARAM_4, paramInput4);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CR_PARAM_5, paramInput5);
-        currentIndexKey = "indexCR";
+        currentIndextKey = "indexCR";
     }
 
     public void showHcl(){
@@ -2567,7 +2563,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput1.setHintFormat(hclLabels[0]);
         currentRanges = hclRanges;
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.HCL_PARAM_1, paramInput1);
-        currentIndexKey = "indexHCL";
+        currentIndextKey = "indexHCL";
     }
 
     public void showDdi(){
@@ -2580,7 +2576,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DDI_PARAM_2, paramInput2);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DDI_PARAM_3, paramInput3);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DDI_PARAM_4, paramInput4);
-        currentIndexKey = "indexDDI";
+        currentIndextKey = "indexDDI";
     }
 
     public void showBbi(){
@@ -2593,7 +2589,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BBI_PARAM_2, paramInput2);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BBI_PARAM_3, paramInput3);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BBI_PARAM_4, paramInput4);
-        currentIndexKey = "indexBBI";
+        currentIndextKey = "indexBBI";
     }
 
     public void showDma(){
@@ -2605,7 +2601,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMA_PARAM_1, paramInput1);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMA_PARAM_2, paramInput2);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMA_PARAM_3, paramInput3);
-        currentIndexKey = "indexDMA";
+        currentIndextKey = "indexDMA";
     }
 
     public void showDkx(){
@@ -2615,7 +2611,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput1.setHintFormat(dkxLabels[0]);
         currentRanges = dkxRanges;
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DKX_PARAM_1, paramInput1);
-        currentIndexKey = "indexDKX";
+        currentIndextKey = "indexDKX";
     }
 
     public void showEnv(){
@@ -2627,7 +2623,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         currentRanges = envRanges;
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ENV_PARAM_1, paramInput1);
         AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ENV_PARAM_2, paramInput2);
-        currentIndexKey = "indexENV";
+        currentIndextKey = "indexENV";
     }
 
 	private String[] miLabels = {AppUtils.buildLabel(R.string.parameter,new StringBuilder(),"N")};
@@ -2706,7 +2702,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_8, paramInput8);
 			// This key identifies the indicator whose parameters are on screen. Each show method
 			// sets its own key.
-			currentIndexKey = "indexMA";
+			currentIndextKey = "indexMA";
 			
 		}
 
@@ -2730,7 +2726,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			currentRanges = adtmRanges;
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.ADTM_PARAM_1, paramInput1);
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.ADTM_PARAM_2, paramInput2);
-			currentIndexKey = "indexADTM";
+			currentIndextKey = "indexADTM";
 		}
 
 	 /**
@@ -2750,7 +2746,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramInput1.setHintFormat(arbrLabels[0]);
 			currentRanges = arbrRanges;
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.ARBR_PARAM, paramInput1);
-			currentIndexKey = "indexARBR";
+			currentIndextKey = "indexARBR";
 		}
 
 	 public void showMiParams(){
@@ -2766,7 +2762,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramInput1.setHintFormat(miLabels[0]);
 			currentRanges = miRanges;
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MI_PARAM, paramInput1);
-			currentIndexKey = "indexMI";
+			currentIndextKey = "indexMI";
 			
 		}
 
@@ -2783,7 +2779,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramInput1.setHintFormat(mikeLabels[0]);
 			currentRanges = mikeRanges;
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MIKE_PARAM, paramInput1);
-			currentIndexKey = "indexMIKE";
+			currentIndextKey = "indexMIKE";
 			
 		}
 
@@ -2809,7 +2805,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MACD_PARAM_1, paramInput1);
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MACD_PARAM_2, paramInput2);
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MACD_PARAM_3, paramInput3);
-			currentIndexKey = "indexMACD";
+			currentIndextKey = "indexMACD";
 			
 		}
 
@@ -2835,7 +2831,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.KD_PARAM_1, paramInput1);
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.KD_PARAM_2, paramInput2);
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.KD_PARAM_3, paramInput3);
-			currentIndexKey = "indexKD";
+			currentIndextKey = "indexKD";
 			
 		}
 
@@ -2855,7 +2851,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramInput1.setHintFormat(lonLabels[0]);
 			currentRanges = lonRanges;
 			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.LON_PARAM, paramInput1);
-			currentIndexKey = "indexLON";
+			currentIndextKey = "indexLON";
 			
 		}
 

@@ -269,7 +269,7 @@ public class SettingMarketHintActivity extends BaseActivity  {
 			popupWindow.setBackgroundDrawable(new ColorDrawable(getResources()
 					.getColor(R.color.color_dark_646363)));
 			popupWindow.setAnimationStyle(R.style.AnimationInputMethod);
-			popupWindow.autoHide = false;
+			popupWindow.selected = false;
 			popupWindow.setFocusable(true);
 		}
 		popupWindow.setOnDismissListener(new DeviatePointInputCallback(this, popupWindow));

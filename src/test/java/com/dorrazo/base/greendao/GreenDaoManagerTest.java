@@ -42,15 +42,18 @@ public class GreenDaoManagerTest {
     public void upgradeKeepsTheRowsOfTheMigratedTables() {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old.db"), null);
-        old.execSQL("CREATE TABLE \"PAGE\" (\"_id\" INTEGER PRIMARY KEY, \"GROUP_ID\" INTEGER NOT NULL, \"SPECIAL_PAGE_IDENTIFY\" INTEGER NOT NULL, \"OLD_ONLY\" TEXT)");
-        old.execSQL("INSERT INTO \"PAGE\" (\"_id\", \"GROUP_ID\", \"SPECIAL_PAGE_IDENTIFY\", \"OLD_ONLY\") VALUES (7, 2, 0, 'x')");
+        old.execSQL("CREATE TABLE \"PAGE\" (\"_id\" INTEGER PRIMARY KEY, \"GROUP_ID\" INTEGER NOT NULL, \"OLD_ONLY\" TEXT)");
+        old.execSQL("INSERT INTO \"PAGE\" (\"_id\", \"GROUP_ID\", \"OLD_ONLY\") VALUES (7, 2, 'x')");
         old.setVersion(9);
         old.close();
 
         SQLiteDatabase db = new MyDBOpenHelper(context, "old.db", null).getWritableDatabase();
-        Cursor c = db.rawQuery("SELECT \"_id\" FROM \"PAGE\"", null);
+        // SPECIAL_PAGE_IDENTIFY is a NOT NULL column the old table lacks
+        Cursor c = db.rawQuery("SELECT \"_id\", \"GROUP_ID\", \"SPECIAL_PAGE_IDENTIFY\" FROM \"PAGE\"", null);
         assertTrue(c.moveToFirst());
         assertEquals(7, c.getInt(0));
+        assertEquals(2, c.getInt(1));
+        assertEquals(0, c.getInt(2));
         c.close();
         assertEquals(10, db.getVersion());
         db.close();

@@ -1,27 +1,18 @@
 package app.base.common.check.util;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import app.serverip.ServerIpSelector;
 
 /**
- * 摘要校验：compute 按算法名（如 "MD5"）求摘要，format 转为小写十六进制。
+ * 账号通道校验：compute 取账号在期货公司下记录的特殊代码，format 取该代码的交易通道号
+ * （与 TradeUtils.isCodeOne(ServerIpSelector.getSpecialCode(账号, 公司)) 同一判断）。
  */
 public class CheckUtils {
 
-    public static byte[] compute(String data, String algorithm) {
-        try {
-            return MessageDigest.getInstance(algorithm).digest(data.getBytes(Charset.forName("UTF-8")));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalArgumentException(algorithm, e);
-        }
+    public static String compute(String account, String companyId) {
+        return ServerIpSelector.getSpecialCode(account, companyId);
     }
 
-    public static String format(byte[] digest) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : digest) {
-            sb.append(String.format("%02x", b & 0xFF));
-        }
-        return sb.toString();
+    public static String format(String code) {
+        return ServerIpSelector.getTradeChannelId(code);
     }
 }

@@ -746,9 +746,9 @@ public class AppConstants {
     }
 
     public static final class DoneColumnNames {
-        public static String[] defaultColumns = {};
-        public static String[] stockColumns = {};
-        public static String[] bankOtcColumns = {};
+        public static String[] defaultColumns = {"Text1", "Text5"};
+        public static String[] stockColumns = {"Text1", "Text5"};
+        public static String[] bankOtcColumns = {"Text1", "Text5"};
     }
 
     public static final class LogTag {
@@ -818,7 +818,7 @@ public class AppConstants {
     public static ArrayList<String> activeTLineIndexes = new ArrayList<>();
     public static String activeTlineKey = "activeTlineKey";
     public static String[] activeTrendIndexes = new String[]{};
-    public static String AD_COUNT_EVENT = "AD_COUNT_EVENT";
+    public static String AD_COUNT_EVENT = "UPDATE_EVENT";
     public static boolean adaptiveTextEnabled = false;
     public static boolean adDisabled = false;
     public static ArrayList<Map<String, Integer>> adStatisticsList = new ArrayList<>();
@@ -1435,8 +1435,8 @@ public class AppConstants {
     public static int loginState = 0;
     public static String loginStatusKey = "protocolOthersEvent";
     public static Map<String, String> loginTimeMap = new ConcurrentHashMap<>();
-    public static String LOGO_TIMER_EVENT = "LOGO_TIMER_EVENT";
-    public static String logoEventKey = "logoEventKey";
+    public static String LOGO_TIMER_EVENT = "UPDATE_EVENT";
+    public static String logoEventKey = "UPDATE_EVENT";
     public static int LON_PARAM = 0;
     public static int LON_PARAM_1 = 0;
     public static int lonParam = 10;
@@ -2160,7 +2160,7 @@ public class AppConstants {
     public static String USER_SERVER_BACKUP_HOST = "";
     public static String USER_SERVER_BACKUP_IP = "";
     public static boolean useReceivedBytes = false;
-    public static boolean useSavedServerIp = false;
+    public static boolean useSavedServerIp = true;
     public static boolean useSessionHandlerLookup = false;
     public static boolean useStockPosition = false;
     public static boolean useStockUnit = false;

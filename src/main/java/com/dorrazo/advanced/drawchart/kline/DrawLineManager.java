@@ -25,6 +25,7 @@ import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.FlatRuler;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.Golden;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.John;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.Linear;
+import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.LinesBaseEntity;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.SpreadRuler;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.TextMark;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.WaterLine;
@@ -223,6 +224,7 @@ public class DrawLineManager {
             this.selectedGroup = null;
             this.selectGroup((DrawLine) null);
             this.canvasView.invalidate();
+            this.saveGroups();
         }
 
     }
@@ -287,6 +289,63 @@ public class DrawLineManager {
         }
 
         AppLogger.enqueueLog("Other","Lines","DrawingLine add Group ruleType=" + ((DrawRule) group.getModel()).getLabelSpacing() + "  time = " + ((AnchorPoint) group.getPoints().get(0)).getTime());
+        this.saveGroups();
+    }
+
+    /**
+     * Writes the finished groups under the current "marketId,nameId,periodType" key, to the line
+     * file and the in-memory cache that loadGroups reads. Each group goes to the entity list of its
+     * rule type, the style codes onGroupAdded counts.
+     */
+    public void saveGroups() {
+        DrawingLineEntity entity = new DrawingLineEntity();
+        entity.setKey(this.lastKey);
+        entity.setVersionCode(DrawingLineEntity.DRAWLINE_VERSION);
+        entity.setSaveTime((int) (System.currentTimeMillis() / 1000L));
+        for (DrawLine group : this.groups) {
+            switch (((DrawRule) group.getModel()).getLabelSpacing()) {
+            case 9:
+                entity.getLinears().add(stamped(new Linear().changeFromGroup(group)));
+                break;
+            case 11:
+                entity.getGoldens().add(stamped(new Golden().changeFromGroup(group)));
+                break;
+            case 14:
+                entity.getCycleLines().add(stamped(new CycleLine().changeFromGroup(group)));
+                break;
+            case 28:
+                entity.getWaveRulers().add(stamped(new WaveRuler().changeFromGroup(group)));
+                break;
+            case 32:
+                entity.getFibonaccis().add(stamped(new Fibonacci().changeFromGroup(group)));
+                break;
+            case 37:
+                entity.getJohns().add(stamped(new John().changeFromGroup(group)));
+                break;
+            case 39:
+                entity.getWaterLines().add(stamped(new WaterLine().changeFromGroup(group)));
+                break;
+            case 41:
+                entity.getTextMarks().add(stamped(new TextMark().changeFromGroup(group)));
+                break;
+            case 109:
+                entity.getBrokens().add(stamped(new Broken().changeFromGroup(group)));
+                break;
+            case 124:
+                entity.getFlatRulers().add(stamped(new FlatRuler().changeFromGroup(group)));
+                break;
+            case 126:
+                entity.getSpreadRulers().add(stamped(new SpreadRuler().changeFromGroup(group)));
+                break;
+            }
+        }
+        BeanCacheManager.getInstance().putDrawing(this.lastKey, entity);
+        DrawLineFileManager.getInstance().saveLine(this.cacheKey, this.lastKey, JSON.toJSONString(entity, true));
+    }
+
+    private static <T extends LinesBaseEntity> T stamped(T item) {
+        item.setVersionCode(DrawingLineEntity.DRAWLINE_VERSION);
+        return item;
     }
 
     public void draw(Canvas canvas, boolean drawFlag, float drawScale, int marketId, int nameId, int periodType) {
@@ -950,6 +1009,7 @@ public class DrawLineManager {
                     this.canvasView.invalidate();
                     if (!this.selectedGroup.isLocked()) {
                         ((DrawRule) this.selectedGroup.getModel()).setLastUpdateTime((int) (System.currentTimeMillis() / 1000L));
+                        this.saveGroups();
                     }
 
                     return true;

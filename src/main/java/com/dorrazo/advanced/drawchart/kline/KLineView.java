@@ -13,14 +13,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.draw.util.common.AppUtils;
+import app.quote.bean.ParcelResult;
+import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
+import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.AnchorPoint;
 import com.dorrazo.advanced.drawchart.kline.indicator.IndicatorCalculator;
 import com.dorrazo.advanced.drawchart.kline.model.ChartAttribute;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -48,6 +56,10 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	private static final float MAIN_RATIO = 0.73f;
 	private static final float MIN_BAR_WIDTH = 2;
 	private static final float MAX_BAR_WIDTH = 60;
+	/** 一次请求的K线根数 */
+	private static final int REQUEST_COUNT = 300;
+	/** KLINE_CYCLE 序号 → 请求与画线键用的周期号（1 一分钟、2 五分钟 … 6 日线 … 10 年线，248 八小时，同画线管理的周期名） */
+	private static final int[] CYCLE_CODES = {1, 14, 2, 15, 3, 4, 5, 17, 13, 18, 248, 6, 7, 8, 9, 10, 50, 51, 41, 42, 0};
 
 	private final KLineLayout layout;
 	private final DisplayMetrics displayMetrics;
@@ -172,13 +184,13 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		this.marketId = begin;
 		this.nameId = end;
 		this.cycle = type;
-		this.cycleType = type != null ? type.ordinal() : 0;
+		this.cycleType = type != null ? CYCLE_CODES[type.ordinal()] : 0;
 		this.newsDeep = newsdeep;
 		this.vertical = vertical;
 		this.isPortrait = vertical;
 		this.fullScreen = isFullScreen;
 		this.timeShareShow = isTimeShareShow;
-		this.fling = new Fling(context, this, handler);
+		this.fling = new Fling(context, this, new ChartMessageHandler(this));
 		this.historyLayout = new LinearLayout(context);
 		this.historyLayout.setOnClickListener(new HistoryClickListener(this));
 	}
@@ -193,6 +205,39 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		initialized = !beanList.isEmpty();
 		load(4, 0, false);
 		invalidate();
+	}
+
+	/** 当前合约的K线应答（交易分析申请的除外）整段交给 setData */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onProtocoleOptionEvent(ParcelResult result) {
+		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 2 && !AppConstants.analysisKlineRequesting
+				&& result.getParcelable() instanceof KLineResBeanBox && ((KLineResBeanBox) result.getParcelable()).getNameId() == nameId) {
+			setData(((KLineResBeanBox) result.getParcelable()).getKlines());
+		}
+	}
+
+	/** 换合约时清掉旧的K线并按当前周期请求 */
+	public void loadContract(int market, int name) {
+		if (market != marketId || name != nameId || beanList.isEmpty()) {
+			marketId = market;
+			nameId = name;
+			setData(null);
+			requestKLineData(0, 0, 0, false, REQUEST_COUNT);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
 	}
 
 	public KLineDrawer getChartData() {
@@ -315,6 +360,8 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		float[] range = new KLineCalculator(beans).priceRange(drawer.getVisibleCount(), dataCount);
 		rangeMax = range[0];
 		rangeMin = range[1];
+		// 主图的价格刻度（drawCandles 按它标价）
+		drawer.drawAxisTicks(rangeMax, rangeMin, (float) Math.pow(10, -priceDecimals), 6, 0);
 		drawer.drawCandles(rangeMax, rangeMin, mainLines);
 		drawer.drawTimeLabels(false);
 		drawLineManager.setKLines(beans);
@@ -611,6 +658,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		this.klineShowing = showing;
 		if (showing && reload) {
 			load(4, 0, false);
+			loadContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
 		}
 		setVisibility(showing ? View.VISIBLE : View.GONE);
 	}

@@ -23,7 +23,7 @@ import java.util.Collection;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class LoginStatisticsTask extends ParallelTask{
+public class LoginStatisticsTask extends ParallelTask<Intent, Object, Object> {
     public static boolean running = false;
     public static boolean failed = true;
 
@@ -46,7 +46,7 @@ public class LoginStatisticsTask extends ParallelTask{
 
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Intent[] params) {
         Intent[] ints = (Intent[])params;
 
         if(primaryUrl == null || backupUrl == null){

@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 /**
  * 获取在线开户的配置文件列表
  */
-public class OpenAccountConfigTask  extends ParallelTask {
+public class OpenAccountConfigTask  extends ParallelTask<Void, Object, Object> {
 
 
 
@@ -81,7 +81,7 @@ public class OpenAccountConfigTask  extends ParallelTask {
      * @return true表示成功，false表示失败
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Void[] params) {
         Void[] p = (Void[]) params;
         try {
             configStore = new OpenAccountOnLineManager();

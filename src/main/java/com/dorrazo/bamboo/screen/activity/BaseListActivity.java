@@ -794,7 +794,8 @@ public class BaseListActivity extends ListActivity {
 				this);
 		dialogLogout = CustomDialog.createTextDialog(this, getResources()
 				.getString(R.string.custom_dialog_commontitle), msg,
-				1, listener);
+				1, new BaseListDismissDialogListener(this));
+		dialogLogout.setOnDismissListener(listener);
 		dialogLogout.showWithDepth();
 		return dialogLogout;
 	}

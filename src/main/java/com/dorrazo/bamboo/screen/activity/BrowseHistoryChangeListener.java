@@ -6,7 +6,6 @@ import java.util.Map;
 
 import app.serverip.ServerIpSelector;
 import app.common.log.AppLogger;
-import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
 /**
  * 浏览记录监听器
@@ -21,7 +20,7 @@ class BrowseHistoryChangeListener implements SharedPreferences.OnSharedPreferenc
 	 */
 	BrowseHistoryChangeListener(MarketOptionActivity activity) {
 		SharedPreferences prefs = ServerIpSelector.legacyPrefs;
-		lastPrefs = prefs==null?null:TradeUtils.getPrefsMap(prefs, true,2);
+		lastPrefs = prefs==null?null:prefs.getAll();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class CancelOrderToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Fade the cancel-order button in or out depending on the fast order tools state
-        if (this.activity.fastOrderTools.isCancelOrderShown()) {
+        if (this.activity.fastOrderTools.isCancelOrderChecked()) {
             this.activity.layout_cancelorder_btn.setAnimation(AnimationUtils.loadAnimation(((ExtensionActivity) this.activity).context, android.R.anim.fade_in));
             this.activity.layout_cancelorder_btn.setVisibility(View.VISIBLE);
         }

@@ -48,8 +48,8 @@ class ClearanceConfirmListener2 implements DialogButtonListener {
 		bean.setReturnTime("0");
 		bean.setMsgType(6);
 		StringBuilder builder = new StringBuilder();
-		// Submits the bean with its own time and order number on TradeDataManager.messageTrigger.
-		AppHelper.prepareMessageSubmit(bean.getTime(), TradeDataManager.messageTrigger, builder, "", bean)
+		// Submits the bean with its own time and order number on TradeDataManager.pendingCount.
+		AppHelper.prepareMessageSubmit(bean.getTime(), TradeDataManager.pendingCount, builder, "", bean)
 				.submit(bean, bean.getUniqueId(), false, 0, "", "");
 	}
 }

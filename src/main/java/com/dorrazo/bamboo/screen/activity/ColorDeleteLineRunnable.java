@@ -14,7 +14,7 @@ class ColorDeleteLineRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.colorDeleteLineTextView.startDeleteAnimation();
+        activity.colorDeleteLineTextView.setDeleteLine(true, 1, 10.0F, 8.0F);
 
     }
 }

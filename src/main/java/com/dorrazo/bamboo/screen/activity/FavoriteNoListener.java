@@ -11,7 +11,7 @@ import app.dialog.DialogButtonListener;
  * closes the dialog.
  */
 class FavoriteNoListener implements DialogButtonListener {
-    FavoriteNoListener(FavoriteManageListener listener) {
+    FavoriteNoListener(ZiXuanDeleteAllListener listener) {
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.gifsurfaceview.view.GifTipDialog;
+import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.HideVarietyJson;
 import com.dorrazo.advanced.communication.market.struct.LogoADInfo;
@@ -419,13 +420,9 @@ public class MarketOptionActivity extends BaseActivity {
 
 	/** 订阅当前页可见合约的行情 */
 	void optionRequest() {
-		if (stringLst.isEmpty()) {
-			return;
+		if (curView instanceof MarketQuoteListView) {
+			((MarketQuoteListView) curView).requestVisibleQuotes("optionRequest", 0, false, false, -1);
 		}
-		Intent intent = new Intent();
-		intent.putExtra("request", 11);
-		intent.putExtra("isOptionRequest", 0);
-		application.dispatchIntent(intent, "MarketOptionActivity.optionRequest");
 	}
 
 	/** 期权页：请求期权报价 */
@@ -471,8 +468,8 @@ public class MarketOptionActivity extends BaseActivity {
 	}
 
 	void setToolBarGalleryAdapter() {
-		if (pageAdapter != null) {
-			pageAdapter.notifyDataSetChanged();
+		if (toolsBarLayout != null) {
+			toolsBarLayout.selectItem(0, true);
 		}
 	}
 
@@ -1000,10 +997,10 @@ public class MarketOptionActivity extends BaseActivity {
 	/** 合约行情快照：更新当前页 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleOptionEvent(ParcelResult result) {
-		if (curView instanceof MarketQuoteListView && result.getParcelable() instanceof QuoteBean) {
-			ArrayList<QuoteBean> quotes = new ArrayList<QuoteBean>();
-			quotes.add((QuoteBean) result.getParcelable());
-			((MarketQuoteListView) curView).updateQuotes(quotes);
+		if (curView instanceof MarketQuoteListView && AppConstants.optionEventName.equals(result.getName()) && result.getType() == 11) {
+			for (android.os.Parcelable box : result.getParcelables()) {
+				((MarketQuoteListView) curView).updateQuotes(((CommContractResBeanBox) box).getQuotes());
+			}
 		}
 	}
 

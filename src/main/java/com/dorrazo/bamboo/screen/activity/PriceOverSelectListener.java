@@ -23,7 +23,7 @@ class PriceOverSelectListener implements PanelHost.OnViewSelectedListener {
     // re-centres the text. Gravity 17 is Gravity.CENTER.
     parent.textPriceOver.setVisibility(View.GONE);
     parent.orderPriceUseTextView.setGravity(17);
-    parent.orderPriceUseTextView.setContentOffset(0);
+    parent.orderPriceUseTextView.setMode(0);
     switch (which) {
       case 17:
         parent.needReturnToTouchOff = false;

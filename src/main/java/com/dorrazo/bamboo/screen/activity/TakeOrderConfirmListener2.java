@@ -38,13 +38,13 @@ class TakeOrderConfirmListener2 implements DialogButtonListener {
 			OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
 			// Read back through getTime() below, so the submit and the record share one timestamp.
 			bean.setTime(System.currentTimeMillis());
-			bean.setContent(activity.getString(R.string.custom_dialog_commontitle) + "：" + this.contractName
+			bean.setMsg(activity.getString(R.string.custom_dialog_commontitle) + "：" + this.contractName
 					+ " 点击【" + MyApplication.getAppContext ( ).getString(R.string.confirmTakeOrder) + "】");
-			bean.setStatus("0");
-			bean.setType(6);
+			bean.setReturnTime("0");
+			bean.setMsgType(6);
 			StringBuilder strb = new StringBuilder();
 			AppUtils.appendTimeAndSubmit(bean.getTime(), TradeDataManager.pendingCount, strb, "", bean)
-					.writeRecord(bean, bean.getContent(), false, 0, "", "");
+					.writeRecord(bean, bean.getMsg(), false, 0, "", "");
 		}
 	}
 }

@@ -168,7 +168,7 @@ public class TestNotificationActivity extends BaseActivity {
 			// fixed address and the second uses getNextIp.
 			count++;
 			ServiceAddressResBean serviceAddress=new ServiceAddressResBean();
-			BackServerIpBean tradeIP=ServerIpSelector.getNextIp(this,"testNoti",1, 2, AppConstants.USER_SERVER_BACKUP_IP, AppConstants.USER_SERVER_BACKUP_HOST, true, AppConstants.BACKUP_SERVER_IP);
+			BackServerIpBean tradeIP=ServerIpSelector.getNextIp(this,"testNoti",1, 2, AppConstants.optionIp, AppConstants.optionPort, true, AppConstants.serverIpMap.get("1"));
 			// On an even click where getNextIp returns null, no switch is made.
 			if (tradeIP!=null&&count%2==0) {
 				serviceAddress.setAddressChange(true);

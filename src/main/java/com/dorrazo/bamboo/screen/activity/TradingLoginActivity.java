@@ -751,7 +751,7 @@ public class TradingLoginActivity extends BaseActivity {
 
         boolean needTestConn = false;
         // fromFlag 2 skips IP selection here and the button change below.
-        if (AppConstants.ipSelectEnabled && fromFlag != 2) {
+        if (AppConstants.ipListReady && fromFlag != 2) {
             if (TradeUtils.isInBackServerIpList(code) || TradeUtils.isSpecialAccountCode(code)) {
                 String codeTime = "ReTadingLogin";
                 // "ReTadingLogin" is used only for the first attempt after a timeout, and reading
@@ -818,7 +818,7 @@ public class TradingLoginActivity extends BaseActivity {
         // branch above found a server IP. The requested-list or special-company branch then ends
         // here without starting it.
         boolean needIp = true;
-        if (AppConstants.ipSelectEnabled && !AppConstants.ipFallbackEnabled) {
+        if (AppConstants.ipListReady && !AppConstants.ipFallbackEnabled) {
             needIp = needTestConn;
         }
         if (needIp) {

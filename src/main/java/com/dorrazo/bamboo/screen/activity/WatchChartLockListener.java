@@ -1,11 +1,11 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import com.dorrazo.bamboo.R;
-import com.dorrazo.bamboo.screen.common.CellActionHost;
+import com.dorrazo.bamboo.screen.common.OrderListPanel;
 
 import shared.outline.text.helper.OutlinedCalls;
 
-class WatchChartLockListener implements CellActionHost.CellActionListener {
+class WatchChartLockListener implements OrderListPanel.CellActionListener {
     final WatchChartTakeOrderActivity activity;
 
     WatchChartLockListener(WatchChartTakeOrderActivity activity) {
@@ -19,7 +19,7 @@ class WatchChartLockListener implements CellActionHost.CellActionListener {
         // curContracPositionStatus needs a non-null first entry; "1" switches the close-price
         // label to the lock-state text.
         if (this.activity.curContracPositionStatus[0].equals("1")) {
-            OutlinedCalls.setTextResource(R.string.lock_state, this.activity.horizontalToInsertClosePrice);
+            OutlinedCalls.setTextRes(R.string.lock_state, this.activity.horizontalToInsertClosePrice);
         }
     }
 }

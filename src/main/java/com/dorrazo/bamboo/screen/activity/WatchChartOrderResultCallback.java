@@ -101,18 +101,18 @@ class WatchChartOrderResultCallback implements OrderListPanel.OnRowActionListene
                 if (AppConstants.isNewShFlagMode) {
                     if ("7".equals(fixOrder.getContractType())) {
                         if (watchChartActivity.textBtnChangeShflag != null)
-                            watchChartActivity.textBtnChangeShflag.setShFlag("7");
+                            watchChartActivity.textBtnChangeShflag.setTag("7");
                     } else {
                         if (watchChartActivity.textBtnChangeShflag != null)
-                            watchChartActivity.textBtnChangeShflag.setShFlag("1");
+                            watchChartActivity.textBtnChangeShflag.setTag("1");
                     }
                 } else {
                     if ("3".equals(fixOrder.getContractType())) {
                         if (watchChartActivity.textBtnChangeShflag != null)
-                            watchChartActivity.textBtnChangeShflag.setShFlag("3");
+                            watchChartActivity.textBtnChangeShflag.setTag("3");
                     } else {
                         if (watchChartActivity.textBtnChangeShflag != null)
-                            watchChartActivity.textBtnChangeShflag.setShFlag("1");
+                            watchChartActivity.textBtnChangeShflag.setTag("1");
                     }
                 }
                 // Applies only in the order view. true is passed when the type is 3, the market is

@@ -1,5 +1,6 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplossListResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataCache;
+import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.IndicatorInfo;
 import com.dorrazo.advanced.drawchart.kline.KLineLayout;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
@@ -81,12 +83,17 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.CordovaPlugin;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.chart.tline.TLineContainer;
 import app.chart.tline.TLineView;
@@ -95,7 +102,6 @@ import app.core.common.AppSettings;
 import app.market.option.MabiaoManager;
 import app.market.option.QuoteCache;
 import app.serverip.ContractCache;
-import app.serverip.ServerIpSelector;
 import app.dialog.AccountSelectDialog;
 import app.dialog.ChangePriceDialog;
 import app.dialog.CustomDepthDialog;
@@ -115,7 +121,7 @@ import c.h.c.b.c.popup.SelfIndexPopup;
  * 看图下单页：画廊里依次是资讯(news)、盘口明细(detail)、分时(tline)、K线(kline)和下单(order)五个页面，
  * 未登录交易时没有下单页。当前合约由静态的 marketId、nameId 表示，行情、画线和交易模块都读它们。
  */
-public class WatchChartTakeOrderActivity extends ExtensionActivity {
+public class WatchChartTakeOrderActivity extends ExtensionActivity implements CordovaInterface {
 
 	// ---- 当前合约与各模块共用的静态状态 ----
 
@@ -315,6 +321,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 	final Handler refreshTradeHandler = new WatchChartTakeOrderHandler2(this);
 	final Handler handler = new Handler();
 	final Handler handlerRefreshDelay = new Handler();
+	private final ExecutorService threadPool = Executors.newCachedThreadPool();
 	Timer timer;
 
 	// ---- 生命周期 ----
@@ -346,6 +353,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 		// 五个页面：资讯、盘口明细、分时、K线、下单
 		View pages = LayoutInflater.from(this).inflate(R.layout.layout_watch_chart_pages, null);
 		newsView = (NewsView) pages.findViewById(R.id.watchchart_news);
+		newsView.initWebView();
 		tradeView = pages.findViewById(R.id.watchchart_detail);
 		orderPage = pages.findViewById(R.id.watchchart_order);
 		priceTv = (AdjustPriceEditText) orderPage.findViewById(R.id.price);
@@ -377,6 +385,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 				new ArrayList<IndicatorInfo>(), new ArrayList<IndicatorInfo>(), 0, 0, EnumClasses.KLINE_CYCLE.TA_DAY, 0,
 				isPortrait, false, false);
 		kLineView = kLineLinearLayout.getMainView();
+		ArrayList<DrawLineManager> drawLines = new ArrayList<DrawLineManager>();
+		drawLines.add(kLineView.getOffsetY());
+		drawLines.add(tLineView.getOffsetY());
+		drawLineToolBarManager = new DrawLineToolBar(this, btn_title_right_dl_layout, drawLines);
 		((ViewGroup) pages).removeAllViews();
 		drawLineManager = new DrawLineConditionManager(this, popupHandler);
 		DrawLineVisibility.getInstance().setListener(new HideLinesListener(this));
@@ -616,8 +628,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 		curContracPositionStatus = TradeUtils.getPositionFlags(TradeCache.getPositions(), exhangeNo, contractID, "");
 	}
 
+	/** 资讯页的合约资料：按交易所代码和合约代码取码表中的品种 */
 	public static ProductInfo getContractInfoForF10(String exchange, String code, int type) {
-		return ServerIpSelector.findQuoteBean(exchange, code, String.valueOf(type));
+		return ContractCache.getContractByTradeAndPMark(exchange, code);
 	}
 
 	public SpannableString appendRightsText(String name, String suffix) {
@@ -1717,5 +1730,48 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity {
 			b.putFloat("askPrice", quoteBean.getAskPrice());
 		}
 		return b;
+	}
+
+	// ---- 资讯页网页的 CordovaInterface ----
+
+	@Override
+	public ExecutorService getThreadPool() {
+		return threadPool;
+	}
+
+	@Override
+	public Object onMessage(String id, Object data) {
+		return null;
+	}
+
+	@Override
+	public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
+	}
+
+	@Override
+	public void setActivityResultCallback(CordovaPlugin plugin) {
+	}
+
+	@Override
+	public Activity getActivity() {
+		return this;
+	}
+
+	@Override
+	public Context getContext() {
+		return this;
+	}
+
+	@Override
+	public void requestPermissions(CordovaPlugin plugin, int requestCode, String[] permissions) {
+	}
+
+	@Override
+	public boolean hasPermission(String permission) {
+		return false;
+	}
+
+	@Override
+	public void requestPermission(CordovaPlugin plugin, int requestCode, String permission) {
 	}
 }

@@ -71,7 +71,7 @@ class WatchChartTakeOrderClickListener3 implements View.OnClickListener {
             return;
         }
         // 有效性校验
-        if (!BambooUtil.getContractNamePair(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId, true)) {
+        if (!BambooUtil.canTradeContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId, true)) {
             AppUtils.logAppendTwo(AppUtils.newStringBuilder("无效交易合约提示click take order!(止损开仓)")
                             .append(WatchChartTakeOrderActivity.marketId).append(",")
                             .append(WatchChartTakeOrderActivity.nameId).append(","),

@@ -24,12 +24,12 @@ class WatchChartToggleListener implements ToggleButton.SelectionListener {
     public void onSelectionChanged(String[] OptionStrings, int preSelectIndex,
             int newSelectIndex) {
         // Open and stop-loss buttons are disabled unless openStoplossAlwaysEnabled is set, when
-        // the previous index was 1, when getContractRatio is true for marketId, or for a 601
+        // the previous index was 1, when supportsMarketPrice is true for marketId, or for a 601
         // account.
         if (!AppConstants.openStoplossAlwaysEnabled
                 && (preSelectIndex == 1
                         || TradeUtils
-                                .getContractRatio(WatchChartTakeOrderActivity.marketId) || TradeUtils
+                                .supportsMarketPrice(WatchChartTakeOrderActivity.marketId) || TradeUtils
                             .isAccount601())) {
             activity.setOpenAndStoplossBtnDisClick(true);
         } else {

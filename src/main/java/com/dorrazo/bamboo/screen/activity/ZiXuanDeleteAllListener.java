@@ -21,7 +21,7 @@ class ZiXuanDeleteAllListener implements View.OnClickListener {
         SharedPreferences sharedPreferences;
         // Returns without a dialog only when the shown list is null or empty and the stored
         // contracts are missing or empty; either source having data shows the prompt.
-        if ((this.ziXuanContractsActivity.adapterForZiXuanList.getmData() == null || this.ziXuanContractsActivity.adapterForZiXuanList.getmData().size() == 0) && ((sharedPreferences = ServerIpSelector.contractPrefs) == null || TradeUtils.loadContracts(sharedPreferences, true, 1).isEmpty())) {
+        if ((this.ziXuanContractsActivity.adapterForZiXuanList.getmData() == null || this.ziXuanContractsActivity.adapterForZiXuanList.getmData().size() == 0) && ((sharedPreferences = ServerIpSelector.contractPrefs) == null || TradeUtils.getAllStringMap(sharedPreferences, true, 1).isEmpty())) {
             return;
         }
         String string = this.ziXuanContractsActivity.getString(R.string.manageZiXuanAllDele);

@@ -24,7 +24,7 @@ class InputCommitListener implements ViewClickCallback {
                 popup.indexListener.onViewSelected(popup.anchorView, 14);
             }
             if (popup.inputTextViewHandler != null) {
-                popup.inputTextViewHandler.onInput(popup.anchorView, popup.inputTextViewHandler.value);
+                popup.inputTextViewHandler.onSelected(popup.anchorView, popup.inputTextViewHandler.value);
             }
             // Check order matters. A conditional-order price field, or an active conditional
             // order, increments. Otherwise type index 5 adds a step, and anything else loads the
@@ -37,13 +37,13 @@ class InputCommitListener implements ViewClickCallback {
             } else if (((InputUseTextView) popup.anchorView).getTypeIndex() == 5) {
                 ((InputUseTextView) popup.anchorView).addStep();
             } else {
-                ((InputUseTextView) popup.anchorView).setQuoteValue(5, popup.bidAsk, popup.quote, popup.appreStopPrice, popup.appreStopPriceOffset, false);
+                ((InputUseTextView) popup.anchorView).setQuoteValue(5, popup.bidAsk, popup.quote, popup.appreStopPrice, popup.depreStopPrice, false);
             }
-            // In mode 5 the drawn line and the current quote price are synced to the new value and
-            // the parent is redrawn.
+            // In mode 5 the chart redraws, the hand number is copied to currentQuote and the parent
+            // is redrawn.
             if (popup.inputMode == 5) {
-                popup.chartHelper.refreshLine();
-                TradeDataManager.currentQuote.updatePrice(popup.chartHelper.klineView.getCurrentValue());
+                popup.chartHelper.invalidateChart();
+                TradeDataManager.currentQuote.setHandNum(popup.chartHelper.handNumEdit.getCurrentValue());
                 if (popup.parentView != null) {
                     popup.parentView.invalidate();
                 }

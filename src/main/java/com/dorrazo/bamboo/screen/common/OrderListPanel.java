@@ -175,21 +175,21 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             // 根据模式选择相应的列表字段
             ruleString = AppUtils.getStringPref("orderListSortDone", null);
             if (this.isModeThree()) {
-                columnName = AppConstants.DoneSortColumns.modeThreeColumns;
+                columnName = AppConstants.DoneColumnNames.bankOtcColumns;
             } else {
-                columnName = AppConstants.DoneSortColumns.defaultColumns;
+                columnName = AppConstants.DoneColumnNames.defaultColumns;
             }
         } else {
             // 根据模式选择排序字段
             ruleString = AppUtils.getStringPref("orderListSortHand", null);
             if (this.isModeOne()) {
-                columnName = AppConstants.HandSortColumns.modeOneColumns;
+                columnName = AppConstants.ColumnNames.fieldsC;
             } else if (this.isModeThree()) {
-                columnName = AppConstants.HandSortColumns.modeThreeColumns;
-            } else if (AppConstants.alternateLayout) {
-                columnName = AppConstants.HandSortColumns.alternateColumns;
+                columnName = AppConstants.ColumnNames.fieldsD;
+            } else if (AppConstants.hasPoundage) {
+                columnName = AppConstants.ColumnNames.fieldsB;
             } else {
-                columnName = AppConstants.HandSortColumns.defaultColumns;
+                columnName = AppConstants.ColumnNames.fieldsA;
             }
         }
 
@@ -628,29 +628,29 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
         if (this.tag.equals("hand")) {
             headArray = this.handHeadViews;
             if (this.isModeOne()) {
-                columnName = AppConstants.HandSortColumns.modeOneColumns;
-                arrayLen = AppConstants.HandSortColumns.modeOneColumns.length;
+                columnName = AppConstants.ColumnNames.fieldsC;
+                arrayLen = AppConstants.ColumnNames.fieldsC.length;
             } else if (this.isModeThree()) {
-                columnName = AppConstants.HandSortColumns.modeThreeColumns;
-                arrayLen = AppConstants.HandSortColumns.modeThreeColumns.length;
-            } else if (AppConstants.alternateLayout) {
-                columnName = AppConstants.HandSortColumns.alternateColumns;
-                arrayLen = AppConstants.HandSortColumns.alternateColumns.length;
+                columnName = AppConstants.ColumnNames.fieldsD;
+                arrayLen = AppConstants.ColumnNames.fieldsD.length;
+            } else if (AppConstants.hasPoundage) {
+                columnName = AppConstants.ColumnNames.fieldsB;
+                arrayLen = AppConstants.ColumnNames.fieldsB.length;
             } else {
-                columnName = AppConstants.HandSortColumns.defaultColumns;
-                arrayLen = AppConstants.HandSortColumns.defaultColumns.length;
+                columnName = AppConstants.ColumnNames.fieldsA;
+                arrayLen = AppConstants.ColumnNames.fieldsA.length;
             }
         } else if (this.tag.equals("done")) {
             headArray = this.doneHeadViews;
             if (this.isModeOne()) {
-                columnName = AppConstants.DoneSortColumns.modeOneColumns;
-                arrayLen = AppConstants.DoneSortColumns.modeOneColumns.length;
+                columnName = AppConstants.DoneColumnNames.stockColumns;
+                arrayLen = AppConstants.DoneColumnNames.stockColumns.length;
             } else if (this.isModeThree()) {
-                columnName = AppConstants.DoneSortColumns.modeThreeColumns;
-                arrayLen = AppConstants.DoneSortColumns.modeThreeColumns.length;
+                columnName = AppConstants.DoneColumnNames.bankOtcColumns;
+                arrayLen = AppConstants.DoneColumnNames.bankOtcColumns.length;
             } else {
-                columnName = AppConstants.DoneSortColumns.defaultColumns;
-                arrayLen = AppConstants.DoneSortColumns.defaultColumns.length;
+                columnName = AppConstants.DoneColumnNames.defaultColumns;
+                arrayLen = AppConstants.DoneColumnNames.defaultColumns.length;
             }
         }
 

@@ -1,7 +1,7 @@
 package com.dorrazo.bamboo.screen.common;
 
 /**
- * Posted to clear the pendingRefresh flag on the TouchLockListener's drawLineLayout.
+ * Posted to clear the refreshPending flag on the TouchLockListener's drawLineLayout.
  */
 class ResetFlagRunnable implements Runnable {
     final TouchLockListener owner;
@@ -12,6 +12,6 @@ class ResetFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.drawLineLayout.pendingRefresh = false;
+        this.owner.drawLineLayout.refreshPending = false;
     }
 }

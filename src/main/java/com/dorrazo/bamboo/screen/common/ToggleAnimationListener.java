@@ -15,9 +15,9 @@ class ToggleAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation arg0)
     {
-        // The toggle is finished only when the button asked for it to happen at animation end;
-        // otherwise the animation ends with no state change.
-        if(toggleButton.pendingToggle){
+        // A slide cut short by a new tap has already been finished by toggle(), which clears
+        // animating first.
+        if(toggleButton.animating){
             toggleButton.finishToggle();
         }
     }

@@ -30,7 +30,7 @@ class AccountListClickListener implements View.OnClickListener {
             this.fragment.popupItems = new ArrayList();
             this.fragment.popupItems.addAll(this.fragment.accountList);
             this.fragment.popupItems.add(this.fragment.getResources().getString(R.string.chooseOtherAccount));
-            this.fragment.showAccountListPopup(this.fragment.popupItems);
+            this.fragment.showAccounts(this.fragment.popupItems);
             // Fingerprint listening stops while the account list is shown.
             this.fragment.stopFingerprintListening();
         }

@@ -13,7 +13,7 @@ class DeferredActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps showPasswordTip so it can run later from a message queue.
-        this.fragment.showPasswordTip();
+        // Wraps showPopupHint so it can run later from a message queue.
+        this.fragment.showPopupHint();
     }
 }

@@ -14,6 +14,6 @@ class TradingLoginIndexListener implements AccountSelectDialog.AccountListener {
 
     @Override // app.dialog.AccountSelectDialog.AccountListener
     public void onItemAction(int index) {
-        FingerprintLoginFragment.handleAccountIndexSelected(this.fragment, index);
+        this.fragment.selectAccount(index, false);
     }
 }

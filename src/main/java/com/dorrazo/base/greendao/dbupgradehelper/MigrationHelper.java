@@ -37,16 +37,30 @@ public class MigrationHelper {
                 daoClass.getMethod("dropTable", Database.class, boolean.class).invoke(null, db, true);
                 daoClass.getMethod("createTable", Database.class, boolean.class).invoke(null, db, false);
                 if (exists) {
-                    List<String> newColumns = Arrays.asList(new DaoConfig(db, daoClass).allColumns);
+                    // 两边都有的列拷回去；新增的 NOT NULL 列没有默认值，拷回时取空值（数字 0，文本空串）
+                    List<String> oldColumns = Arrays.asList(columnsOf(db, table + "_TEMP"));
                     List<String> columns = new ArrayList<>();
-                    for (String column : columnsOf(db, table + "_TEMP")) {
-                        if (newColumns.contains(column)) {
-                            columns.add("\"" + column + "\"");
+                    List<String> values = new ArrayList<>();
+                    List<Object> args = new ArrayList<>();
+                    Cursor info = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+                    try {
+                        while (info.moveToNext()) {
+                            String column = "\"" + info.getString(1) + "\"";
+                            if (oldColumns.contains(info.getString(1))) {
+                                columns.add(column);
+                                values.add(column);
+                            } else if (info.getInt(3) == 1 && info.isNull(4)) {
+                                columns.add(column);
+                                values.add("?");
+                                args.add(info.getString(2).toUpperCase().contains("TEXT") ? "" : 0);
+                            }
                         }
+                    } finally {
+                        info.close();
                     }
                     if (!columns.isEmpty()) {
-                        String joined = String.join(",", columns);
-                        db.execSQL("INSERT INTO \"" + table + "\" (" + joined + ") SELECT " + joined + " FROM \"" + table + "_TEMP\"");
+                        db.execSQL("INSERT INTO \"" + table + "\" (" + String.join(",", columns) + ") SELECT "
+                                + String.join(",", values) + " FROM \"" + table + "_TEMP\"", args.toArray());
                     }
                     db.execSQL("DROP TABLE \"" + table + "_TEMP\"");
                 }

@@ -1,0 +1,108 @@
+package com.dorrazo.advanced.drawchart.kline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import app.chart.tline.TLineContainer;
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+
+import com.dorrazo.advanced.bambooutils.utils.BeanCacheManager;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.EnumClasses;
+import com.dorrazo.advanced.communication.market.struct.KLineBean;
+import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import quoteserver.QuoteServer;
+
+/**
+ * 看图页打开一个合约：分时页与K线页按当前合约向本机行情服务器替身请求，应答经 FrameDispatcher、MarketRequestHandler
+ * 回到两个视图（分时缓存与K线数据），K线按主图指标算出并画出来。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChartSeriesTest {
+
+	private static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	private static boolean await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	@Test
+	public void chartPagesShowTheServersSeries() throws Exception {
+		final int port = freePort();
+		final String optionPort = String.valueOf(freePort());
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), optionPort, "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null));
+
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList<IndicatorInfo> trend = new ArrayList<IndicatorInfo>();
+		trend.add(new IndicatorInfo(EnumClasses.TRENDINDEX.MA, 5, 10, 0, 0, 0, 0, 0, 0));
+		KLineLayout kline = new KLineLayout(activity, null, trend, null, null, 0, 0, EnumClasses.KLINE_CYCLE.TA_DAY, 0, true, false, false);
+		TLineContainer tline = new TLineContainer(activity, new ArrayList<IndicatorInfo>(), 0, 0, true, false, false);
+		LinearLayout pages = new LinearLayout(activity);
+		pages.addView(tline);
+		pages.addView(kline);
+		activity.setContentView(pages);
+		WatchChartTakeOrderActivity.marketId = 2;
+		WatchChartTakeOrderActivity.nameId = 201;
+		tline.getTLineView().setDrawEnabled(true, true);
+		final KLineView view = kline.getMainView();
+		view.setKLineShowing(true, true);
+
+		// 分时：当日至少 240 分钟；K线：服务器的 60 个交易日，日线一根一天
+		assertTrue(await(() -> BeanCacheManager.getInstance().getSecond("2_201") != null && !view.getKLineBeans().isEmpty()));
+		assertTrue(BeanCacheManager.getInstance().getSecond("2_201").getBeanList().size() >= 240);
+		ArrayList<KLineBean> bars = view.getKLineBeans();
+		assertEquals(60, bars.size());
+		assertEquals(86400, bars.get(1).getTime() - bars.get(0).getTime());
+		assertTrue(bars.get(59).getHigh() >= bars.get(59).getClose() && bars.get(59).getLow() <= bars.get(59).getClose());
+		view.layout(0, 0, 720, 800);
+		view.draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
+		OptionManager.getInstance().killStockHandler("test");
+		WatchChartTakeOrderActivity.marketId = -1;
+		WatchChartTakeOrderActivity.nameId = 0;
+	}
+}

@@ -1,0 +1,85 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.bamboo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import app.market.option.QuoteCache;
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketOptionQuoteRowsTest {
+
+	/** 主线程边走边画（列表首次绘制后才订阅可见的合约），等条件成立 */
+	private static boolean await(View screen, Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (screen != null) {
+				screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+			if (done.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** 首页翻到码表的一页：该页可见合约的订阅应答经行情连接到达后，行里显示替身服务器的最新价 */
+	@Test
+	public void pageRowsShowTheServersPrices() throws Exception {
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(await(null, () -> MabiaoManager.getContractByKey("m2605") != null && MabiaoManager.allPages != null));
+
+		QuoteCache.clearAll();
+		final MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		activity.gallery.setSelection(2); // 郑商所一页，首行白糖605
+		assertTrue(await(activity.getWindow().getDecorView(), () -> {
+			View row = ((ListView) activity.curView).getChildAt(0);
+			QuoteBean quote = QuoteCache.getQuote(3, 301, false);
+			return row != null && quote != null
+					&& String.valueOf((int) quote.getLastPrice()).equals(((TextView) row.findViewById(R.id.kai_pan)).getText().toString());
+		}));
+		OptionManager.getInstance().killStockHandler("test");
+	}
+}

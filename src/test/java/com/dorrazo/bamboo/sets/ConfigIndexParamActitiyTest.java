@@ -1,0 +1,32 @@
+package com.dorrazo.bamboo.sets;
+
+import static org.junit.Assert.assertEquals;
+
+import app.serverip.ServerIpSelector;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ConfigIndexParamActitiyTest {
+
+    /** A saved MA period is stored under the MA key, which the start-up indicator load gives to the chart. */
+    @Test
+    public void savedMaPeriodReachesTheChartSettings() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ConfigIndexParamActitiy a = Robolectric.buildActivity(ConfigIndexParamActitiy.class).setup().get();
+        a.paramInput1.setValue("7");
+        a.findViewById(R.id.btn_sure_modify).performClick();
+        ServerIpSelector.loadIndicators();
+        assertEquals(7, AppConstants.maPeriod1);
+    }
+}

@@ -1,0 +1,174 @@
+// Stand-in quote server (replaces the vendor's quote server for local runs): history answers, computed from the
+// requested contract's minute series: time-share history (0x023E), day ticks (0x3017) and K-line bars (0x029D), laid
+// out as the app's FrameDispatcher / OptionQuoteSocket read them.
+package quoteserver;
+
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class History {
+	/** Items per answer: 21-byte time-share or 20-byte tick records keep the body below 32768 bytes. */
+	private static final int MAX_POINTS = 1500;
+	private static final int MAX_BARS = 800;
+	/** Cycle code of the request (as ManageDrawLineAnalysisActivity names them) -> minutes; seconds cycles get minutes. */
+	private static final int[][] MINUTES = {{1, 1}, {14, 3}, {2, 5}, {15, 10}, {3, 15}, {4, 30}, {5, 60}, {17, 120},
+			{13, 180}, {18, 240}, {41, 1}, {42, 1}, {50, 1}, {51, 1}};
+
+	private History() {
+	}
+
+	private static int i32(byte[] b, int off) {
+		return (b[off] & 0xFF) | (b[off + 1] & 0xFF) << 8 | (b[off + 2] & 0xFF) << 16 | (b[off + 3] & 0xFF) << 24;
+	}
+
+	/**
+	 * Time-share history: request 2 today's session, 60/63 the day from the date asked, 86 the range start..end. The
+	 * 64-byte head echoes time, market, name id and date, then yesterday's close and the limits (lower/upper on the
+	 * futures port, upper/lower on the option port), then points of time, price, average, volume, flag, open interest.
+	 */
+	static byte[] timeShare(QuoteServer server, boolean option, int serial, int subType, byte[] body) {
+		int market = body[12] & 0xFF;
+		int nameId = (body[13] & 0xFF) | (body[14] & 0xFF) << 8;
+		int start = i32(body, 15);
+		int end = subType == 86 ? i32(body, 20) : start + 86399;
+		QuoteServer.Contract c = server.contract(market, nameId);
+		Frame points = new Frame();
+		float base = 0;
+		if (c != null) {
+			synchronized (c) {
+				int first = subType == 2 ? c.sessionStart : c.bars.size();
+				int last = c.bars.size();
+				for (int i = 0; i < c.bars.size() && subType != 2; i++) {
+					if (c.bars.get(i).time < start) {
+						first = i + 1;
+					} else if (c.bars.get(i).time > end) {
+						last = i;
+						break;
+					}
+				}
+				base = c.bars.get(Math.max(0, first - 1)).close;
+				float volume = 0;
+				float turnover = 0;
+				// the newest points when there are more than one answer holds
+				for (int i = Math.max(first, last - MAX_POINTS); i < last; i++) {
+					QuoteServer.Bar b = c.bars.get(i);
+					volume += b.volume;
+					turnover += b.turnover;
+					points.i32(b.time).f32(b.close).f32(c.round(turnover / volume)).f32(b.volume).u8(0).f32(b.opi);
+				}
+			}
+		}
+		float upper = c == null ? 0 : c.round(base * 1.08f);
+		float lower = c == null ? 0 : c.round(base * 0.92f);
+		Frame f = new Frame().sub(serial, subType).i32(i32(body, 8)).u8(market).u16(nameId).i32(start).f32(base);
+		f.f32(option ? upper : lower).f32(option ? lower : upper).text(c == null ? "" : c.code, 41);
+		return f.bytes(points.body()).build(option ? 0x423E : 0x4245, 0);
+	}
+
+	/** The day's ticks (the request's market byte and date, echoed), one per minute of the current contract's series. */
+	static byte[] ticks(QuoteServer.Contract c, byte[] body) {
+		int day = i32(body, 1);
+		Frame f = new Frame().u8(body[0] & 0xFF).i32(day);
+		if (c != null) {
+			synchronized (c) {
+				int n = 0;
+				for (QuoteServer.Bar b : c.bars) {
+					if (b.time >= day && b.time < day + 86400 && n++ < MAX_POINTS) {
+						f.i32(b.time).f32(b.close).f32(b.volume).f32(b.turnover).f32(b.opi);
+					}
+				}
+			}
+		}
+		return f.build(0x7017, 0);
+	}
+
+	/**
+	 * K-line bars of the requested contract and cycle: the range from..to when to is after from, else the bars up to
+	 * from (when given); the last Num of them (else all, at most 800). The records carry a news byte for the cycles
+	 * KLineCalculator.isNightSession names (day to year, custom days, months, years).
+	 */
+	static byte[] kLine(QuoteServer server, int serial, byte[] body) {
+		QuoteServer.Contract c = server.contract(body[36] & 0xFF, i32(body, 32));
+		int type = body[39] & 0xFF;
+		int from = i32(body, 40);
+		int to = i32(body, 44);
+		int count = i32(body, 48);
+		List<QuoteServer.Bar> bars = new ArrayList<>();
+		if (c != null) {
+			synchronized (c) {
+				long key = 0;
+				QuoteServer.Bar bar = null;
+				for (int i = 0; i < c.bars.size(); i++) {
+					QuoteServer.Bar b = c.bars.get(i);
+					// today's session keeps its day as the ticker adds minutes past DAY_MINUTES
+					int day = Math.min(i, c.sessionStart) / QuoteServer.DAY_MINUTES;
+					long k = bucket(type, day, i - day * QuoteServer.DAY_MINUTES, c.bars.get(day * QuoteServer.DAY_MINUTES).time);
+					if (bar == null || k != key) {
+						bar = new QuoteServer.Bar(b.time, b.open, 0);
+						bars.add(bar);
+						key = k;
+					}
+					bar.high = Math.max(bar.high, b.high);
+					bar.low = Math.min(bar.low, b.low);
+					bar.close = b.close;
+					bar.volume += b.volume;
+					bar.turnover += b.turnover;
+					bar.opi = b.opi;
+				}
+			}
+		}
+		List<QuoteServer.Bar> chosen = new ArrayList<>();
+		for (QuoteServer.Bar b : bars) {
+			if (from <= 0 || (to > from ? b.time >= from && b.time <= to : b.time <= from)) {
+				chosen.add(b);
+			}
+		}
+		int n = Math.min(count > 0 ? count : MAX_BARS, MAX_BARS);
+		boolean news = type >= 6 && type <= 10 || type > 230 && (type / 10 == 25 || type / 10 == 27 || type / 10 == 28);
+		Frame f = new Frame().extraSub(serial, 0).bytes(Arrays.copyOfRange(body, 32, 64));
+		for (QuoteServer.Bar b : chosen.subList(Math.max(0, chosen.size() - n), chosen.size())) {
+			f.i32(b.time).f32(b.open).f32(b.high).f32(b.low).f32(b.close).f32(b.volume).f32(b.turnover).f32(b.opi);
+			f.f32(c.round(b.turnover / b.volume));
+			if (news) {
+				f.u8(0);
+			}
+		}
+		return f.build(0x429D, 0);
+	}
+
+	/** The bar a minute falls in: its day in the series, its minute in that day and the time of the day's first minute. */
+	private static long bucket(int type, int day, int minute, int dayStart) {
+		int family = type > 230 ? type / 10 : type;
+		int span = type > 230 ? Math.max(1, type % 10) : 1;
+		int minutes = family == 23 ? span : family == 24 ? span * 60 : 0;
+		for (int[] m : MINUTES) {
+			if (m[0] == type) {
+				minutes = m[1];
+			}
+		}
+		if (minutes > 0) {
+			return day * 100000L + minute / minutes;
+		}
+		LocalDate date = Instant.ofEpochSecond(dayStart).atOffset(ZoneOffset.ofHours(8)).toLocalDate();
+		int month = date.getYear() * 12 + date.getMonthValue() - 1;
+		switch (family) {
+		case 7:
+			return date.with(DayOfWeek.MONDAY).toEpochDay();
+		case 8:
+		case 27:
+			return month / span;
+		case 9:
+			return month / 3;
+		case 10:
+		case 28:
+			return date.getYear() / span;
+		default: // a day, or span days (25x)
+			return day / span;
+		}
+	}
+}
