@@ -6382,8 +6382,6 @@ public void switchToSpot() {
 
     private float heightRatio;
 
-    private DrawLineManager drawLineManager;
-
     private String winLostText;
 
     public boolean drawChart(Canvas canvas, boolean drawCached, boolean drawLines) {
@@ -6640,7 +6638,7 @@ public void switchToSpot() {
         // indicator pane. restore() undoes the clip for later drawing.
         target.clipRect(0.0F, top, right, renderer.offsetY(chartRenderer.getPlotHeight() * scale));
         if (ServerIpSelector.appPrefs.getBoolean("chartShowDrawLineAnalysisKey", true) && !hideDrawLine && !thumbnailMode) {
-            drawLineManager.draw(target, drawLines, 2.0F, marketId, nameId, 0);
+            gestureHandler.draw(target, drawLines, 2.0F, marketId, nameId, 0);
         }
         target.restore();
         return true;

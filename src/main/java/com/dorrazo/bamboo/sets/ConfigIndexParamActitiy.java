@@ -2861,26 +2861,15 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 
 	private View layoutView;
 
-	// 指标参数输入框
-	InputUseTextView extraParamInput1, extraParamInput2, extraParamInput3, extraParamInput4, extraParamInput5, extraParamInput6, extraParamInput7, extraParamInput8;
-
-	/**
-	 * Each entry is a comma-separated record. Its second field (index 1) is the indicator name
-	 * that resetDefaultParams matches case-sensitively, such as "MACD" or "KDJ".
-	 */
-	String[] indexItems;
-
-	String settingKey = "";
-
 	// 按所选指标把参数输入框恢复为默认值
 	static void resetDefaultParams(ConfigIndexParamActitiy activity, int position) {
 		// This call comes before the lookup below. It therefore runs even when position is out of
 		// range or the name matches no branch.
-		AppUtils.removePref(activity.settingKey);
-		// position must lie within indexItems, and the entry must have at least two
+		AppUtils.removePref(activity.currentIndextKey);
+		// position must lie within indexNames, and the entry must have at least two
 		// comma-separated fields. Otherwise the read of ss[1] throws
 		// ArrayIndexOutOfBoundsException. For example, "0,MACD" gives ss[1] = "MACD".
-		String[] ss = activity.indexItems[position].split(",");
+		String[] ss = activity.indexNames[position].split(",");
 		// MA is tested in an if of its own, and the chain starts again at EXPMA. Every branch
 		// compares the same ss[1] with a different literal, so at most one branch writes the
 		// boxes. A name that matches none leaves every box as it was.
@@ -3130,23 +3119,23 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			InputUseTextView input8 = activity.paramInput8;
 			AppUtils.setInputAppend(AppUtils.builder(""), "5,10,20,40,60,0,0,0".split(",")[7], input8);
 			// Only this branch writes the extra boxes. Each of the eight gets 2 from
-			// "2,2,2,2,2,2,2,2". In every other branch, extraParamInput1 to 8 keep their previous
+			// "2,2,2,2,2,2,2,2". In every other branch, extraInput1 to 8 keep their previous
 			// text.
-			InputUseTextView extraInput1 = activity.extraParamInput1;
+			InputUseTextView extraInput1 = activity.extraInput1;
 			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[0], extraInput1);
-			InputUseTextView extraInput2 = activity.extraParamInput2;
+			InputUseTextView extraInput2 = activity.extraInput2;
 			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[1], extraInput2);
-			InputUseTextView extraInput3 = activity.extraParamInput3;
+			InputUseTextView extraInput3 = activity.extraInput3;
 			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[2], extraInput3);
-			InputUseTextView extraInput4 = activity.extraParamInput4;
+			InputUseTextView extraInput4 = activity.extraInput4;
 			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[3], extraInput4);
-			InputUseTextView extraInput5 = activity.extraParamInput5;
+			InputUseTextView extraInput5 = activity.extraInput5;
 			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[4], extraInput5);
-			InputUseTextView extraInput6 = activity.extraParamInput6;
+			InputUseTextView extraInput6 = activity.extraInput6;
 			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[5], extraInput6);
-			InputUseTextView extraInput7 = activity.extraParamInput7;
+			InputUseTextView extraInput7 = activity.extraInput7;
 			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[6], extraInput7);
-			InputUseTextView extraInput8 = activity.extraParamInput8;
+			InputUseTextView extraInput8 = activity.extraInput8;
 			AppUtils.setInputAppend(AppUtils.builder(""), "2,2,2,2,2,2,2,2".split(",")[7], extraInput8);
 		} else if (ss[1].equals("VR")) {
 			InputUseTextView input1 = activity.paramInput1;

@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.sets;
 
 import static org.junit.Assert.assertEquals;
 
+import app.draw.util.common.AppUtils;
 import app.serverip.ServerIpSelector;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
@@ -28,5 +29,15 @@ public class ConfigIndexParamActitiyTest {
         a.findViewById(R.id.btn_sure_modify).performClick();
         ServerIpSelector.loadIndicators();
         assertEquals(7, AppConstants.maPeriod1);
+    }
+
+    /** Restoring the defaults writes the MA defaults back under the MA key. */
+    @Test
+    public void restoreDefaultsSavesTheMaDefaults() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ConfigIndexParamActitiy a = Robolectric.buildActivity(ConfigIndexParamActitiy.class).setup().get();
+        a.paramInput1.setValue("7");
+        a.findViewById(R.id.btn_set_default).performClick();
+        assertEquals("5,10,20,40,60,0,0,0", AppUtils.readStringPref("indexMA", ""));
     }
 }

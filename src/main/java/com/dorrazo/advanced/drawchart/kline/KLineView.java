@@ -649,7 +649,14 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	public void setContract(int topOff, int bottomOff) { this.topOffset = topOff; this.bottomOffset = bottomOff; }
 	public void setUnit(String unit) { this.unit = unit; }
 	public void setHighlightMode(boolean secondaryHidden) { this.highlightMode = secondaryHidden; }
-	public void setCycleType(int type) { this.cycleType = type; }
+	/** 换周期：按新周期重新请求当前合约的K线 */
+	public void setCycleType(int type) {
+		if (type != cycleType) {
+			cycleType = type;
+			beanList = new ArrayList<KLineBean>();
+			loadContract(marketId, nameId);
+		}
+	}
 	public void setAutoScroll(boolean lock) { this.autoScroll = lock; this.autoScroll2 = lock; }
 	public void setGridVisible(boolean flipped) { this.gridVisible = !flipped; invalidate(); }
 	public void setLockUpDown(boolean lock) { this.lockUpDown = lock; }

@@ -16,6 +16,7 @@ import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 
 import com.dorrazo.advanced.bambooutils.utils.BeanCacheManager;
+import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
@@ -35,7 +36,7 @@ import quoteserver.QuoteServer;
 
 /**
  * 看图页打开一个合约：分时页与K线页按当前合约向本机行情服务器替身请求，应答经 FrameDispatcher、MarketRequestHandler
- * 回到两个视图（分时缓存与K线数据），K线按主图指标算出并画出来。
+ * 回到两个视图（分时缓存与K线数据），两个视图把它画出来（K线带主图指标）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartSeriesTest {
@@ -75,7 +76,7 @@ public class ChartSeriesTest {
 		AppConstants.optionIp = "127.0.0.1";
 		AppConstants.optionPort = port;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
-		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null));
+		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ArrayList<IndicatorInfo> trend = new ArrayList<IndicatorInfo>();
@@ -101,6 +102,8 @@ public class ChartSeriesTest {
 		assertTrue(bars.get(59).getHigh() >= bars.get(59).getClose() && bars.get(59).getLow() <= bars.get(59).getClose());
 		view.layout(0, 0, 720, 800);
 		view.draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
+		tline.getTLineView().layout(0, 0, 720, 800);
+		tline.getTLineView().draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
 		OptionManager.getInstance().killStockHandler("test");
 		WatchChartTakeOrderActivity.marketId = -1;
 		WatchChartTakeOrderActivity.nameId = 0;
