@@ -24,7 +24,6 @@ public final class QuoteServer {
 	/** Minutes of one trading day; the last day of the series is "today". */
 	static final int DAY_MINUTES = 240;
 	static final int HISTORY_DAYS = 60;
-	static final int MAX_TICKS = 1000;
 
 	static final class Market {
 		final int id;
@@ -75,20 +74,6 @@ public final class QuoteServer {
 		}
 	}
 
-	static final class Tick {
-		final int time;
-		final float price;
-		final float volume;
-		final float opi;
-
-		Tick(int time, float price, float volume, float opi) {
-			this.time = time;
-			this.price = price;
-			this.volume = volume;
-			this.opi = opi;
-		}
-	}
-
 	static final class Contract {
 		final int market;
 		final int id;
@@ -100,8 +85,6 @@ public final class QuoteServer {
 		final List<Bar> bars = new ArrayList<>();
 		/** Index in bars of today's first minute; the bar before it closed yesterday. */
 		int sessionStart;
-		final List<Tick> ticks = new ArrayList<>();
-		int ticksDropped;
 		float lastVolume;
 		final Random random;
 
@@ -187,11 +170,6 @@ public final class QuoteServer {
 			bar.turnover += volume * price;
 			bar.opi += random.nextInt(5) - 2;
 			lastVolume = volume;
-			ticks.add(new Tick(nowSeconds, price, volume, bar.opi));
-			if (ticks.size() > MAX_TICKS) {
-				ticks.remove(0);
-				ticksDropped++;
-			}
 		}
 	}
 

@@ -10,7 +10,6 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +18,6 @@ import java.util.Map;
 final class QuoteSession implements Runnable {
 	private static final int QUOTES_PER_FRAME = 39;
 	private static final int OPTIONS_PER_FRAME = 60;
-	private static final int[] MINUTE_PERIODS = {1, 3, 5, 10, 15, 30, 60, 120};
 
 	private final QuoteServer server;
 	private final Socket socket;
@@ -296,73 +294,6 @@ final class QuoteSession implements Runnable {
 			}
 		}
 		send(f.build(0x7003, 0));
-	}
-
-	/** Ticks of the current contract from index {@code start} (or the oldest one kept) on, 20 bytes each. */
-	private void ticks(int flag, int start) throws IOException {
-		Frame ticks = new Frame();
-		QuoteServer.Contract c = current;
-		if (c != null) {
-			synchronized (c) {
-				start = Math.max(start, c.ticksDropped);
-				for (QuoteServer.Tick t : c.ticks.subList(Math.min(start - c.ticksDropped, c.ticks.size()), c.ticks.size())) {
-					ticks.i32(t.time).f32(t.price).f32(t.volume).f32(t.volume * t.price).f32(t.opi);
-				}
-			}
-		}
-		send(new Frame().u8(flag).i32(start).bytes(ticks.body()).build(0x7017, 0));
-	}
-
-	/**
-	 * K-line bars of the requested contract. The period is the kline type when it is a known minute count (or the type
-	 * byte when the kline type is 0), else a day. The count is the request's counter (else 200), at most 800.
-	 */
-	private void kLine(int serial, byte[] body) throws IOException {
-		QuoteServer.Contract c = server.contract(body[36] & 0xFF, i32(body, 32));
-		int klineType = u16(body, 37);
-		int type = body[39] & 0xFF;
-		int count = i32(body, 48);
-		count = count > 0 && count <= 800 ? count : 200;
-		int minutes = 0;
-		for (int p : MINUTE_PERIODS) {
-			if (p == klineType || p == type && klineType == 0) {
-				minutes = p;
-			}
-		}
-		// KLineCalculator.isNightSession: the records carry a news byte when the type reads 25x
-		boolean news = type >= 250;
-		Frame f = new Frame().extraSub(serial, 0);
-		f.bytes(Arrays.copyOfRange(body, 32, 64));
-		List<QuoteServer.Bar> bars = new ArrayList<>();
-		if (c != null) {
-			synchronized (c) {
-				for (int day = 0; day <= c.sessionStart; day += QuoteServer.DAY_MINUTES) {
-					int end = day < c.sessionStart ? day + QuoteServer.DAY_MINUTES : c.bars.size();
-					int step = minutes > 0 ? minutes : end - day;
-					for (int i = day; i < end; i += step) {
-						List<QuoteServer.Bar> part = c.bars.subList(i, Math.min(end, i + step));
-						QuoteServer.Bar bar = new QuoteServer.Bar(part.get(0).time, part.get(0).open, 0);
-						for (QuoteServer.Bar b : part) {
-							bar.high = Math.max(bar.high, b.high);
-							bar.low = Math.min(bar.low, b.low);
-							bar.close = b.close;
-							bar.volume += b.volume;
-							bar.turnover += b.turnover;
-							bar.opi = b.opi;
-						}
-						bars.add(bar);
-					}
-				}
-			}
-		}
-		for (QuoteServer.Bar b : bars.subList(Math.max(0, bars.size() - count), bars.size())) {
-			f.i32(b.time).f32(b.open).f32(b.high).f32(b.low).f32(b.close).f32(b.volume).f32(b.turnover).f32(b.opi);
-			f.f32(c.round(b.turnover / b.volume));
-			if (news) {
-				f.u8(0);
-			}
-		}
-		send(f.build(0x429D, 0));
 	}
 
 	/** The 164-byte rule of the option chain, as OptionQuoteSocket.readOptionRule reads it. */

@@ -92,6 +92,8 @@ public final class TradeServer {
 		String time;
 	}
 
+	/** The listening socket of main (a test closes it to stop the server). */
+	public static SSLServerSocket listening;
 	final Map<String, Account> accounts = new HashMap<>();
 	final Map<String, Double> quotes = new HashMap<>();
 	final Map<String, Integer> multipliers = new HashMap<>();
@@ -157,9 +159,9 @@ public final class TradeServer {
 		kmf.init(ks, "tradeserver".toCharArray());
 		SSLContext sc = SSLContext.getInstance("TLS");
 		sc.init(kmf.getKeyManagers(), null, null);
-		SSLServerSocket ss = (SSLServerSocket) sc.getServerSocketFactory()
+		SSLServerSocket ss = listening = (SSLServerSocket) sc.getServerSocketFactory()
 				.createServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getByName("127.0.0.1"));
-		System.out.println("trade server on 127.0.0.1:" + args[0]);
+		System.out.println("trade server on 127.0.0.1:" + ss.getLocalPort());
 		while (true) {
 			Socket s = ss.accept();
 			new Thread(() -> server.serve(s)).start();

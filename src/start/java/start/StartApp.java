@@ -69,6 +69,22 @@ public class StartApp {
 				ips.write("<ip serviceType=\"1\" netType=\"" + net + "\" name=\"127.0.0.1\" port=\"" + quotePort + "\"/>\n");
 				ips.write("<ip serviceType=\"3\" netType=\"" + net + "\" name=\"127.0.0.1\" port=\"" + optionPort + "\"/>\n");
 			}
+			// the stand-in trade server, in the list of trade servers (serviceType 2) the trading login picks from
+			int tradePort = Integer.getInteger("tradePort", 19902);
+			if (!Boolean.getBoolean("noServers")) {
+				Thread trade = new Thread(() -> {
+					try {
+						tradeserver.TradeServer.main(new String[] {"" + tradePort, "stubs/tradeserver/trade.txt"});
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				});
+				trade.setDaemon(true);
+				trade.start();
+			}
+			for (int net = 1; net <= 2; net++) {
+				ips.write("<ip serviceType=\"2\" netType=\"" + net + "\" name=\"127.0.0.1\" port=\"" + tradePort + "\" tradeServerType=\"0\"/>\n");
+			}
 			ips.write("</ips>\n");
 		}
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -523,6 +523,13 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			BundleRequest event = new BundleRequest(AppConstants.mabiaoEventKey, 87);
 			EventBus.getDefault().post(event);
 		}
+		if (type != null) {
+			// 码表更新后重建全局搜索的合约索引：A 期货页面，B 股票页面，C 全部
+			Intent intent = new Intent();
+			intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.RESET_SEARCH_TASK);
+			intent.putExtra("type", "A".equals(type) ? "Future" : "B".equals(type) ? "Stock" : "All");
+			dispatch(intent);
+		}
 	}
 
 	@Override

@@ -351,7 +351,7 @@ public class TradeSessionHandler {
     private boolean connecting;
     private Timer heartbeatTimer;
     private Timer reconnectTimer;
-    Timer heartbeatTimer2;
+    Timer heartbeatTimer2 = new Timer();
     PositionRequestTask heartbeatTask;
     Timer positionTimer;
     FlushTask pendingTask;
@@ -374,7 +374,7 @@ public class TradeSessionHandler {
     Timer timer;
     private long lastActivityTime;
     Context context;
-    private Intent requestIntent;
+    private Intent requestIntent = new Intent();
     Timer sessionTimer;
     PositionPushTask refreshTask;
     private DeviceInfoCollector cleanupTask;
@@ -754,7 +754,7 @@ public class TradeSessionHandler {
 
     private HashMap<String, ArrayList<Parcelable>> receiptGroups;
 
-    String changePosition;
+    String changePosition = "";
 
     // 有待发请求时持续重发，队列清空后停止
     class ResendTask extends TimerTask {
@@ -2115,7 +2115,7 @@ public class TradeSessionHandler {
 
     private HashMap<String, String> contractDetailMap;
 
-    private ArrayList<Parcelable> billResults;
+    private ArrayList<Parcelable> billResults = new ArrayList<Parcelable>();
 
     private ArrayList<Parcelable> positionDetailResults;
 
@@ -2136,7 +2136,7 @@ public class TradeSessionHandler {
 
     private int requestId;
 
-    private Intent loginIntent;
+    private Intent loginIntent = new Intent();
 
     private boolean showPartialFills;
 
@@ -2682,7 +2682,7 @@ public class TradeSessionHandler {
         }
     }
 
-    private String cancelPosition;
+    private String cancelPosition = "";
 
     private HashMap<String, Parcelable> parcelCache;
 
@@ -3249,7 +3249,7 @@ public class TradeSessionHandler {
 
     private boolean specialAccount;
 
-    private Intent moneyIntent;
+    private Intent moneyIntent = new Intent();
 
     Handler responseHandler;
 
@@ -5285,9 +5285,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
         }
     }
 
-    Boolean forcedLogout;
+    Boolean forcedLogout = false;
 
-    Boolean forcedLogoutNotified;
+    Boolean forcedLogoutNotified = false;
 
     /**
      * 查询委托和成交，并启动定时刷新任务

@@ -63,6 +63,8 @@ import com.dorrazo.bamboo.trans.option.BambooUtil;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -363,6 +365,10 @@ public class BaseActivity extends FragmentActivity {
 			isRestar = true;
 			return;
 		}
+		// 标有 @BindEventBus 的页面在存续期间接收 EventBus 事件
+		if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
@@ -388,6 +394,9 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (getClass().isAnnotationPresent(BindEventBus.class) && EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 		if (null != statusBar)
 			statusBar.unregister();
 		wakeLockStatus = 0;

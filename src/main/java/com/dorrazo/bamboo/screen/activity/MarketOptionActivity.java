@@ -550,7 +550,7 @@ public class MarketOptionActivity extends BaseActivity {
 	/** 自选管理，pageIndex 为 quotePageList 中的序号 */
 	void goZiXuanManage(int pageIndex) {
 		Intent intent = new Intent(this, ManageZiXuanContractsActivity.class);
-		intent.putExtra("pageIndex", pageIndex);
+		intent.putExtra("posi", pageIndex);
 		startActivtyImpl(intent, false);
 		animationActivityGoNext();
 	}

@@ -1758,8 +1758,6 @@ public class PanelHost extends PopupWindow {
 
     View anchorView2 = null;
 
-    View contentFrame = null;
-
     private View closeView = null;
 
     private Bundle args = null;
@@ -1876,7 +1874,7 @@ public class PanelHost extends PopupWindow {
         allPositionLayout.setVisibility(View.GONE);
         switch (inputMode) {
             case 1:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 infoView.setVisibility(View.GONE);
@@ -1907,7 +1905,7 @@ public class PanelHost extends PopupWindow {
                 }
                 // The cast applies to density before the multiply, so the padding is a whole
                 // multiple of 10 px. At density 2.75 this gives 2 * 10 = 20 px, not 27.
-                contentFrame.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
+                contentView.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
                 titleText.setPadding(0, 0, 0, 0);
                 closeView2.setVisibility(View.GONE);
                 anchorView = anchor;
@@ -1936,7 +1934,7 @@ public class PanelHost extends PopupWindow {
                 break;
 
             case 2:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
@@ -1966,7 +1964,7 @@ public class PanelHost extends PopupWindow {
                 break;
 
             case 3:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
@@ -1988,7 +1986,7 @@ public class PanelHost extends PopupWindow {
                 applyBundle(b);
                 break;
             case 4:
-                contentFrame.setVisibility(View.GONE);
+                contentView.setVisibility(View.GONE);
                 contentView2.setVisibility(View.VISIBLE);
                 // closeView is made visible only when the stored theme value is not 1, which is
                 // also the default when unset. Otherwise it keeps its previous visibility.
@@ -2028,7 +2026,7 @@ public class PanelHost extends PopupWindow {
                 anchorView2 = parent;
                 break;
             case 5:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.VISIBLE);
                 if (ThemePrefs.getIntValue("theme", 1) != 1) {
                     closeView.setVisibility(View.VISIBLE);
@@ -2061,7 +2059,7 @@ public class PanelHost extends PopupWindow {
                 onAdjustChanged(-1, -1);
                 break;
             case 6:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 infoView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
@@ -2123,7 +2121,7 @@ public class PanelHost extends PopupWindow {
                 } else {
                     isConditionalOrder = false;
                 }
-                contentFrame.setVisibility(View.GONE);
+                contentView.setVisibility(View.GONE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 if (footerView != null) {
@@ -2153,7 +2151,7 @@ public class PanelHost extends PopupWindow {
                 anchorView2 = parent;
                 break;
             case 11:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
@@ -2183,7 +2181,7 @@ public class PanelHost extends PopupWindow {
                 bindData(b);
                 break;
             case 12:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 infoView.setVisibility(View.GONE);
@@ -2210,7 +2208,7 @@ public class PanelHost extends PopupWindow {
                 if (bannerView != null) {
                     bannerView.setVisibility(View.GONE);
                 }
-                contentFrame.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
+                contentView.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
                 titleText.setPadding(0, 0, 0, 0);
                 closeView2.setVisibility(View.GONE);
                 if (activity instanceof WatchChartTakeOrderActivity && WatchChartTakeOrderActivity.isPortrait == false) {
@@ -2258,7 +2256,7 @@ public class PanelHost extends PopupWindow {
                 }
                 break;
             case 13:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 // footerView is used here without a null check, and so is bannerView in mode 19.
                 // Those modes need the views even though other modes treat both as optional.
                 footerView.setVisibility(View.VISIBLE);
@@ -2291,7 +2289,7 @@ public class PanelHost extends PopupWindow {
                 setupCurrencyList(currencyListener);
                 break;
             case 14:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
@@ -2315,7 +2313,7 @@ public class PanelHost extends PopupWindow {
                 showContractPage(contractListener);
                 break;
             case 15:
-                contentFrame.setVisibility(View.GONE);
+                contentView.setVisibility(View.GONE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
@@ -2337,8 +2335,8 @@ public class PanelHost extends PopupWindow {
                 anchorView2 = parent;
                 break;
             case 16:
-                contentFrame.setVisibility(View.VISIBLE);
-                contentFrame.setPadding(0, 0, 0, 0);
+                contentView.setVisibility(View.VISIBLE);
+                contentView.setPadding(0, 0, 0, 0);
                 titleText.setPadding(10, 0, 0, 0);
                 closeView2.setVisibility(View.VISIBLE);
                 confirmBar.setVisibility(View.VISIBLE);
@@ -2368,7 +2366,7 @@ public class PanelHost extends PopupWindow {
                 titleText.setText(b.getString("promptText", ""));
                 break;
             case 17:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
                 infoView.setVisibility(View.GONE);
@@ -2385,7 +2383,7 @@ public class PanelHost extends PopupWindow {
                 if (bannerView != null) {
                     bannerView.setVisibility(View.GONE);
                 }
-                contentFrame.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
+                contentView.setPadding((int) displayMetrics.density * 10, 0, (int) displayMetrics.density * 10, 0);
                 titleText.setPadding(0, 0, 0, 0);
                 closeView2.setVisibility(View.GONE);
                 anchorView = anchor;
@@ -2398,8 +2396,8 @@ public class PanelHost extends PopupWindow {
                 break;
             //时间筛选界面
             case 18:
-                contentFrame.setVisibility(View.VISIBLE);
-                contentFrame.setPadding(0, 0, 0, 0);
+                contentView.setVisibility(View.VISIBLE);
+                contentView.setPadding(0, 0, 0, 0);
                 bottomBar.setVisibility(View.VISIBLE);
                 toolsBar.setVisibility(View.VISIBLE);
                 infoView.setVisibility(View.GONE);
@@ -2434,7 +2432,7 @@ public class PanelHost extends PopupWindow {
 
                 break;
             case 19:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 bannerView.setVisibility(View.VISIBLE);
                 infoView.setVisibility(View.GONE);
                 contentView2.setVisibility(View.GONE);
@@ -2462,7 +2460,7 @@ public class PanelHost extends PopupWindow {
                 setOrderTimeList(currencyListener);
                 break;
             case 20:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 infoView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);
@@ -2488,7 +2486,7 @@ public class PanelHost extends PopupWindow {
                 setupStrategyList(currencyListener, indexListener);
                 break;
             case 21:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 fastOrderBottom.setVisibility(View.GONE);
                 if (adjustLayout != null) {
@@ -2512,7 +2510,7 @@ public class PanelHost extends PopupWindow {
                 initContractList(contractListener, 2);
                 break;
             case 22:
-                contentFrame.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
                 infoView.setVisibility(View.VISIBLE);
                 contentView2.setVisibility(View.GONE);
                 closeView.setVisibility(View.GONE);

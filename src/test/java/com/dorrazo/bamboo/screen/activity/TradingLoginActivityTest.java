@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.communication.trade.struct.FutureInterfaceBean;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -75,5 +77,18 @@ public class TradingLoginActivityTest {
         screen.btnTrading.performClick();
 
         assertNull(loginRequest());
+    }
+
+    /** A refused login (the trade server's answer to a wrong password) shows the server's error text in the login-result dialog. */
+    @Test
+    public void refusedLoginShowsTheServersError() {
+        FixLoginResBean refusal = new FixLoginResBean();
+        refusal.parse("10901=N\u000111366=N\u000110902=-1\u000110903=密码错误\u0001");
+        screen.tradingLoginLogic(refusal, false);
+
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(found, "密码错误", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 }

@@ -1,0 +1,81 @@
+package app.trade.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.init.AppInitializer;
+
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
+import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * 交易登录走真实的 TLS 连接（R.raw.android_client 信任库）到进程内的替身交易服务器：
+ * 登录请求 8 → 登录应答 → 资金查询 → 资金进缓存。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TradeServerLoginTest {
+
+	private TradeSessionHandler session;
+
+	@After
+	public void stop() throws Exception {
+		if (session != null) {
+			session.closeConnection("test end");
+		}
+		tradeserver.TradeServer.listening.close();
+		TradeState.connectStatus = 0;
+		TradeState.loginState = 0;
+	}
+
+	@Test
+	public void loginShowsTheAccountsFunds() throws Exception {
+		login();
+		FixMoneyResBean funds = (FixMoneyResBean) TradeCache.getMoneyList().get(0);
+		assertEquals("1000000.00", funds.getLastBalance());
+	}
+
+	private void login() throws Exception {
+		tradeserver.TradeServer.listening = null;
+		Thread server = new Thread(() -> {
+			try {
+				tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
+			} catch (Exception closed) {
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		while (tradeserver.TradeServer.listening == null) {
+			Thread.sleep(20);
+		}
+		if (AppInitializer.getContext() == null) {
+			AppInitializer.init(RuntimeEnvironment.getApplication());
+		}
+		TransferParams.transferAccount = "127.0.0.1";
+		TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
+		TransferParams.transferState = 0;
+		TradeCache.setMoneyList(new java.util.ArrayList<>());
+		session = new TradeSessionHandler();
+		session.init(false, RuntimeEnvironment.getApplication());
+		session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
+				.putExtra("tradingPass", "111111").putExtra("tradingfilecode", "8001"));
+		for (int i = 0; i < 200 && TradeCache.getMoneyList().isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.bizlogic.io.SearchItem;
+import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
+import com.dorrazo.base.greendao.GreenDaoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchActivityTest {
+
+	/** 码表从替身服务器到达后建起搜索索引；首页打开搜索，输入代码找到合约，点开进入看盘下单界面 */
+	@Test
+	public void typedCodeFindsContractAndOpensChart() throws Exception {
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		for (int i = 0; i < 20; i++) { // 登录
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		MabiaoManager.getInstance().resetAndRequest(); // 重新申请码表（同一进程中前面的测试已载入过码表）
+		for (int i = 0; i < 200 && GreenDaoManager.getSearchItemContractListCount() < 7; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		MarketOptionActivity.goToSearchContract(home, MarketOptionActivity.curPageId, "", "", true, null);
+		Intent toSearch = shadowOf(home).getNextStartedActivity();
+		GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, toSearch).setup().get();
+		search.searchText.setText("rb26");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, search.searchListAdapter.getCount());
+		assertEquals("螺纹2605", ((SearchItem) search.searchListAdapter.getItem(0)).getcName());
+
+		search.searchList.performItemClick(null, 0, 0);
+		Intent toChart = shadowOf(search).getNextStartedActivity();
+		assertEquals(WatchChartTakeOrderActivity.class.getName(), toChart.getComponent().getClassName());
+		assertTrue(toChart.getIntExtra("marketId", 0) == 4 && toChart.getIntExtra("nameId", 0) == 103);
+		OptionManager.getInstance().killStockHandler("test");
+	}
+}

@@ -1,0 +1,60 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dorrazo.bamboo.bizlogic.io.QuotePage;
+import com.dorrazo.bamboo.common.util.QuotePageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageZiXuanContractsActivityTest {
+
+	/** 首页菜单 7 打开当前自选页的管理：按名称排序、删去首行，离开时存进自选文件，首页重新读入即是新的列表 */
+	@Test
+	public void sortAndDeleteAreSavedToTheSelfSelectedPage() {
+		int homePageId = MarketOptionActivity.curPageId;
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		pages.add(new QuotePage("", "自选2", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.regContract(3, 301, "白糖605", 1);
+		MarketOptionActivity.regContract(4, 101, "沪铜2603", 1);
+		MarketOptionActivity.regContract(2, 201, "豆粕2605", 1);
+
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		MarketOptionActivity.curPageId = -6;
+		home.customBtnClickListener.onItemsReady(7, null);
+		Intent toManage = shadowOf(home).getNextStartedActivity();
+		ActivityController<ManageZiXuanContractsActivity> controller =
+				Robolectric.buildActivity(ManageZiXuanContractsActivity.class, toManage).setup();
+		ManageZiXuanContractsActivity manage = controller.get();
+		assertEquals(1, manage.currentPosi);
+		ManageZiXuanContractsActivity.AdapterForZiXuanList adapter = manage.adapters.get(1);
+		adapter.sortCurrentData(); // 名称降序（拼音）：沪铜、豆粕、白糖
+		adapter.deleteZiXuanContract(adapter.getItemId(0));
+		controller.pause();
+
+		MarketOptionActivity.readZiXuanFile();
+		List<?> saved = MarketOptionActivity.quotePageList.get(1).getZiXuanContractList();
+		assertEquals(2, saved.size());
+		assertEquals("豆粕2605", MarketOptionActivity.quotePageList.get(1).getZiXuanContractList().get(0).getCName());
+		assertFalse(MarketOptionActivity.quotePageList.get(1).isContainsZixuan(4, 101));
+		controller.stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1); // 同一进程中的后续测试从空的自选页开始
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity.curPageId = homePageId;
+	}
+}

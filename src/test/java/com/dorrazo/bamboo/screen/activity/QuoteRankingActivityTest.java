@@ -1,0 +1,75 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.QuoteRankingItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuoteRankingActivityTest {
+
+	/** 首页菜单 23 打开排行；股票排行页签向替身服务器申请涨幅排行，右侧列表按涨幅从高到低列出码表中的合约 */
+	@Test
+	public void rankingTabListsTheServersRanking() throws Exception {
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		for (int i = 0; i < 200 && MabiaoManager.getContractByKey("m2605") == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.customBtnClickListener.onItemsReady(23, null);
+		Intent toRanking = shadowOf(home).getNextStartedActivity();
+		ActivityController<QuoteRankingActivity> controller = Robolectric.buildActivity(QuoteRankingActivity.class, toRanking).setup();
+		QuoteRankingActivity ranking = controller.get();
+		ranking.tabClickListener.onTabSelected(2);
+		for (int i = 0; i < 100 && ranking.rightAdapter.getCount() <= 1; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertEquals(50 + 1, ranking.rightAdapter.getCount()); // 应答固定 50 行（不足补空行），列表末尾另有一空行
+		for (int i = 0; i < 6; i++) {
+			QuoteRankingItem item = (QuoteRankingItem) ranking.rightAdapter.getItem(i);
+			assertTrue(!item.abnormal && item.value >= ((QuoteRankingItem) ranking.rightAdapter.getItem(i + 1)).value);
+		}
+		assertEquals(0, ((QuoteRankingItem) ranking.rightAdapter.getItem(7)).nameId);
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killStockHandler("test");
+	}
+}
