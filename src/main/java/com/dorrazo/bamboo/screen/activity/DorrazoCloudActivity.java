@@ -397,7 +397,7 @@ public class DorrazoCloudActivity extends BaseActivity{
 						if (AppConstants.futuresRingEnabled) {
 							holder.funcation_details.setText(details[position]);
 						} else {
-							AppUtils.setBackgroundFromContext(DorrazoCloudActivity.this, R.string.person_center_pay_explain, holder.funcation_details);
+							AppUtils.setTextFromActivityRes(DorrazoCloudActivity.this, R.string.person_center_pay_explain, holder.funcation_details);
 						}
 					}
 					holder.funcation_remind.setVisibility(View.GONE);

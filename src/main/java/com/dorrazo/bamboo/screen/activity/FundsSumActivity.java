@@ -162,7 +162,7 @@ public class FundsSumActivity extends BaseActivity
 				// precedence. Rows without a stored snapshot show "----".
 				if ("1".equals(((HashMap<String, String>) getItem(position)).get("isCurrent"))) {
 					holder.text3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-					AppUtils.setBackgroundFromContext(FundsSumActivity.this, R.string.newest, holder.text3);
+					AppUtils.setTextFromActivityRes(FundsSumActivity.this, R.string.newest, holder.text3);
 					holder.text4.setVisibility(View.GONE);
 				} else if (noFilePositions.contains("" + position)) {
 					holder.text3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
