@@ -732,19 +732,6 @@ public class AppConstants {
         public static String patch = VersionInfo.VERSION_PATCH;
     }
 
-    public static final class HandSortColumns {
-        public static String[] defaultColumns = {};
-        public static String[] modeOneColumns = {};
-        public static String[] modeThreeColumns = {};
-        public static String[] alternateColumns = {};
-    }
-
-    public static final class DoneSortColumns {
-        public static String[] defaultColumns = {};
-        public static String[] modeOneColumns = {};
-        public static String[] modeThreeColumns = {};
-    }
-
     public static final class DoneColumnNames {
         public static String[] defaultColumns = {"Text1", "Text5"};
         public static String[] stockColumns = {"Text1", "Text5"};
