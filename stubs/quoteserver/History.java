@@ -22,10 +22,6 @@ final class History {
 	private History() {
 	}
 
-	private static int i32(byte[] b, int off) {
-		return (b[off] & 0xFF) | (b[off + 1] & 0xFF) << 8 | (b[off + 2] & 0xFF) << 16 | (b[off + 3] & 0xFF) << 24;
-	}
-
 	/**
 	 * Time-share history: request 2 today's session, 60/63 the day from the date asked, 86 the range start..end. The
 	 * 64-byte head echoes time, market, name id and date, then yesterday's close and the limits (lower/upper on the
@@ -33,9 +29,9 @@ final class History {
 	 */
 	static byte[] timeShare(QuoteServer server, boolean option, int serial, int subType, byte[] body) {
 		int market = body[12] & 0xFF;
-		int nameId = (body[13] & 0xFF) | (body[14] & 0xFF) << 8;
-		int start = i32(body, 15);
-		int end = subType == 86 ? i32(body, 20) : start + 86399;
+		int nameId = QuoteSession.u16(body, 13);
+		int start = QuoteSession.i32(body, 15);
+		int end = subType == 86 ? QuoteSession.i32(body, 20) : start + 86399;
 		QuoteServer.Contract c = server.contract(market, nameId);
 		Frame points = new Frame();
 		float base = 0;
@@ -65,14 +61,14 @@ final class History {
 		}
 		float upper = c == null ? 0 : c.round(base * 1.08f);
 		float lower = c == null ? 0 : c.round(base * 0.92f);
-		Frame f = new Frame().sub(serial, subType).i32(i32(body, 8)).u8(market).u16(nameId).i32(start).f32(base);
+		Frame f = new Frame().sub(serial, subType).i32(QuoteSession.i32(body, 8)).u8(market).u16(nameId).i32(start).f32(base);
 		f.f32(option ? upper : lower).f32(option ? lower : upper).text(c == null ? "" : c.code, 41);
 		return f.bytes(points.body()).build(option ? 0x423E : 0x4245, 0);
 	}
 
 	/** The day's ticks (the request's market byte and date, echoed), one per minute of the current contract's series. */
 	static byte[] ticks(QuoteServer.Contract c, byte[] body) {
-		int day = i32(body, 1);
+		int day = QuoteSession.i32(body, 1);
 		Frame f = new Frame().u8(body[0] & 0xFF).i32(day);
 		if (c != null) {
 			synchronized (c) {
@@ -93,11 +89,11 @@ final class History {
 	 * KLineCalculator.isNightSession names (day to year, custom days, months, years).
 	 */
 	static byte[] kLine(QuoteServer server, int serial, byte[] body) {
-		QuoteServer.Contract c = server.contract(body[36] & 0xFF, i32(body, 32));
+		QuoteServer.Contract c = server.contract(body[36] & 0xFF, QuoteSession.i32(body, 32));
 		int type = body[39] & 0xFF;
-		int from = i32(body, 40);
-		int to = i32(body, 44);
-		int count = i32(body, 48);
+		int from = QuoteSession.i32(body, 40);
+		int to = QuoteSession.i32(body, 44);
+		int count = QuoteSession.i32(body, 48);
 		List<QuoteServer.Bar> bars = new ArrayList<>();
 		if (c != null) {
 			synchronized (c) {

@@ -87,11 +87,11 @@ final class QuoteSession implements Runnable {
 		}
 	}
 
-	private static int u16(byte[] b, int off) {
+	static int u16(byte[] b, int off) {
 		return (b[off] & 0xFF) | (b[off + 1] & 0xFF) << 8;
 	}
 
-	private static int i32(byte[] b, int off) {
+	static int i32(byte[] b, int off) {
 		return u16(b, off) | u16(b, off + 2) << 16;
 	}
 
