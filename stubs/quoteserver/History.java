@@ -1,6 +1,7 @@
 // Stand-in quote server (replaces the vendor's quote server for local runs): history answers, computed from the
-// requested contract's minute series: time-share history (0x023E), day ticks (0x3017) and K-line bars (0x029D), laid
-// out as the app's FrameDispatcher / OptionQuoteSocket read them.
+// requested contract's minute series: time-share history (0x023E), day ticks (0x3017), K-line bars (0x029D),
+// option chart data (0x020C) and made-up spot data (0x0261), laid out as the app's FrameDispatcher /
+// OptionQuoteSocket read them.
 package quoteserver;
 
 import java.time.DayOfWeek;
@@ -135,6 +136,55 @@ final class History {
 			}
 		}
 		return f.build(0x429D, 0);
+	}
+
+	/**
+	 * Option chart data of the option (market, id) asked for: type 18 today's minutes (time, option price, volume,
+	 * underlying price), types 6/7/8 each day's close from..to (time, option price, underlying price), the option
+	 * priced from the underlying's series; the app fits the days into its day, week or month slots.
+	 */
+	static byte[] optionData(QuoteServer server, int serial, int subType, byte[] body) {
+		QuoteServer.Option o = server.option(QuoteSession.i32(body, 12), QuoteSession.i32(body, 16));
+		int type = body[20] & 0xFF;
+		Frame rows = new Frame();
+		int n = 0;
+		QuoteServer.Contract u = server.optionUnderlying;
+		if (o != null) {
+			synchronized (u) {
+				for (int i = type == 18 ? u.sessionStart : 0; i < u.bars.size(); i++) {
+					QuoteServer.Bar b = u.bars.get(i);
+					float price = server.optionPriceAndDelta(o, b.close)[0];
+					if (type == 18) {
+						rows.i32(b.time).f32(price).f32(b.volume).f32(b.close).zeros(16);
+						n++;
+					} else if ((i + 1) % QuoteServer.DAY_MINUTES == 0 && b.time >= QuoteSession.i32(body, 25)
+							&& b.time <= QuoteSession.i32(body, 29)) {
+						rows.i32(b.time).f32(price).f32(b.close).zeros(20);
+						n++;
+					}
+				}
+			}
+		}
+		Frame f = new Frame().sub(serial, subType).i32(n).i32(0).i32(Math.max(0, n - 1)).u8(type).zeros(42);
+		return f.bytes(rows.body()).build(0x420C, 0);
+	}
+
+	/**
+	 * Spot data of a variety's tab: the request's variety id, tab id and type echoed, then for each column asked for
+	 * its last 10 days (column id, a made-up value, the day's midnight at GMT+8), the oldest first.
+	 */
+	static byte[] spotData(byte[] body) {
+		Frame f = new Frame().extraSub(QuoteSession.u16(body, 0), 0).i32(QuoteSession.i32(body, 32));
+		f.u16(QuoteSession.u16(body, 36)).u16(QuoteSession.u16(body, 0)).zeros(24);
+		int today = (int) LocalDate.now(ZoneOffset.ofHours(8)).atStartOfDay(ZoneOffset.ofHours(8)).toEpochSecond();
+		for (int off = 64; off + 2 <= body.length; off += 2) {
+			int column = QuoteSession.u16(body, off);
+			for (int day = 9; day >= 0; day--) {
+				long bits = Double.doubleToLongBits(1000 + column * 10 + day);
+				f.u16(column).i32((int) bits).i32((int) (bits >>> 32)).i32(today - day * 86400);
+			}
+		}
+		return f.build(0x4261, 0);
 	}
 
 	/** The bar a minute falls in: its day in the series, its minute in that day and the time of the day's first minute. */

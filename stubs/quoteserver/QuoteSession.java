@@ -157,6 +157,12 @@ final class QuoteSession implements Runnable {
 		case 0x020B:
 			subscribeOptions(serial, subType, body);
 			break;
+		case 0x020C:
+			send(History.optionData(server, serial, subType, body));
+			break;
+		case 0x0261:
+			send(History.spotData(body));
+			break;
 		default:
 			System.out.printf("unanswered request type 0x%04X, %d bytes%n", type, body.length);
 			break;

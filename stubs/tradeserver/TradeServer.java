@@ -1,7 +1,7 @@
 // Stand-in trade server (replaces the broker's futures trade server for local runs): it speaks the app's FIX-like
 // trade protocol over TLS on 127.0.0.1 with the key in tradeserver.p12, and keeps the accounts, funds, positions,
-// orders, fills, conditional orders and bank accounts of its data file in memory. Limit orders fill against the
-// base prices of the quote server's quotes.txt (the order's own price when no quote is known).
+// orders, fills, conditional orders, bank accounts and trading codes of its data file in memory. Limit orders fill
+// against the base prices of the quote server's quotes.txt (the order's own price when no quote is known).
 // Start: java -cp <classes> tradeserver.TradeServer <port> <trade.txt>
 package tradeserver;
 
@@ -43,6 +43,7 @@ public final class TradeServer {
 		String bankAccount = "";
 		double bankBalance;
 		final List<Position> positions = new ArrayList<>();
+		final Map<String, String> tradingCodes = new LinkedHashMap<>();
 		final List<Order> orders = new ArrayList<>();
 		final List<Trade> trades = new ArrayList<>();
 		final List<Order> exercises = new ArrayList<>();
@@ -122,6 +123,9 @@ public final class TradeServer {
 					last.bankName = f[1];
 					last.bankAccount = f[2];
 					last.bankBalance = Double.parseDouble(f[3]);
+					break;
+				case "tradecode":
+					last.tradingCodes.put(f[1], f[2]);
 					break;
 				case "position":
 					Position p = new Position();
@@ -287,6 +291,20 @@ public final class TradeServer {
 				break;
 			case "11700":
 				insert(q, a, out);
+				break;
+			case "12700":
+				List<Map<String, String>> codes = new ArrayList<>();
+				for (Map.Entry<String, String> e : a.tradingCodes.entrySet()) {
+					Map<String, String> code = new LinkedHashMap<>();
+					code.put("10030", e.getKey());
+					code.put("10251", e.getValue());
+					codes.add(code);
+				}
+				list("12750", q, a, codes, out);
+				break;
+			case "18023":
+				// exchange rates: the accounts hold one currency only, so the list is empty
+				list("18024", q, a, Collections.emptyList(), out);
 				break;
 			case "11800":
 				cancel(q, a, out);

@@ -3755,7 +3755,7 @@ public void switchToSpot() {
 	}
 
 	public boolean isKeyMode() {
-		return keyMode;
+		return customRange;
 	}
 
 	public boolean isTradeMode() {
@@ -3882,8 +3882,6 @@ public void switchToSpot() {
     private CrosshairView crosshair;
 
     private float averageDrawingPercentage = 0.0F;
-
-    private boolean keyMode = false;
 
     public String dragLineLabel = "";
 
@@ -4183,9 +4181,9 @@ public void switchToSpot() {
      * historyDays is used as is, including 0.
      */
     public void setKeyMode(boolean keybutton, String period) {
-        this.keyMode = keybutton;
-        if (keyMode) this.chartPeriod = period;
-        if (keyMode) {
+        this.customRange = keybutton;
+        if (customRange) this.chartPeriod = period;
+        if (customRange) {
             displayMode = 1;
         } else {
             if (batchMode) {

@@ -36,6 +36,7 @@ import com.dorrazo.advanced.communication.market.request.LoginReqBean;
 import com.dorrazo.advanced.communication.market.request.MarketStatusReqBean;
 import com.dorrazo.advanced.communication.market.request.OptionContractBean;
 import com.dorrazo.advanced.communication.market.request.OptionContractReqBean;
+import com.dorrazo.advanced.communication.market.request.OptionDataReqBean;
 import com.dorrazo.advanced.communication.market.request.OptionRecordCommonReqBean;
 import com.dorrazo.advanced.communication.market.request.PageReqBean;
 import com.dorrazo.advanced.communication.market.request.StockRankingReqBean;
@@ -49,6 +50,8 @@ import com.dorrazo.advanced.communication.market.response.ExtendContractResBeanB
 import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.advanced.communication.market.response.OptionContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.OptionHistoryDataResBean;
+import com.dorrazo.advanced.communication.market.response.OptionInterDayDataResBean;
 import com.dorrazo.advanced.communication.market.response.OptionRecordCommonResBox;
 import com.dorrazo.advanced.communication.market.response.PageResBeanBox;
 import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox;
@@ -88,6 +91,9 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 	public static Map<String, ArrayList<Parcelable>> parcelableListCache = new ConcurrentHashMap<String, ArrayList<Parcelable>>();
 	public static Map<String, ArrayList<Parcelable>> pendingListCache = new ConcurrentHashMap<String, ArrayList<Parcelable>>();
 	public static Map<String, TLineHistoryResBeanBox> historyBoxCache = new ConcurrentHashMap<String, TLineHistoryResBeanBox>();
+
+	/** 期权图表数据（请求 48）的请求流水号 → "市场ID,合约ID"，应答里没有合约 */
+	static Map<Integer, String> optionDataKeys = new ConcurrentHashMap<Integer, String>();
 
 	/** 测试页面接收应答的处理器，设置后每个应答也转发给它 */
 	private static Handler messageHandler;
@@ -218,6 +224,19 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				for (OptionContractBean rule : rules) {
 					send(new OptionContractReqBean(MarketPacketEncoder.nextSequence(), rule), request);
 				}
+				break;
+			}
+			case 48: { // 期权图表数据：byType 18 为当日隐含波动率，6/7/8 为日、周、月历史
+				OptionDataReqBean data = new OptionDataReqBean(MarketPacketEncoder.nextSequence());
+				data.setCount(intent.getIntExtra("iMarketID", 0));
+				data.setMode(intent.getIntExtra("iNameID", 0));
+				data.setSortType(intent.getByteExtra("byType", (byte) 0));
+				data.setOffset(intent.getIntExtra("iNum", 0));
+				data.setPageIndex(intent.getIntExtra("cFrom", 0));
+				data.setLimit(intent.getIntExtra("cTo", 0));
+				data.setEnabled(intent.getBooleanExtra("direction", false));
+				optionDataKeys.put(data.getSubFrameHead().getSessionId(), data.getCount() + "," + data.getMode());
+				send(data, request);
 				break;
 			}
 			case 88: { // 现货数据
@@ -396,6 +415,10 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			holder.setRevision(5);
 			holder.setMode(type);
 			EventBus.getDefault().post(holder);
+			// 预警、条件单、止损在交易服务里按行情检查
+			DynamicHolder fundHolder = new DynamicHolder(AppConstants.fundEventType, dynamics);
+			fundHolder.setRevision(5);
+			EventBus.getDefault().post(fundHolder);
 			break;
 		}
 		default:
@@ -435,6 +458,14 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				onTLineResponse((TLineHistoryResBeanBox) response);
 			} else if (response instanceof TLineTickResBeanBox) {
 				onTickResponse((TLineTickResBeanBox) response);
+			} else if (response instanceof OptionHistoryDataResBean) {
+				OptionHistoryDataResBean data = (OptionHistoryDataResBean) response;
+				AppConstants.optionHistoryDataMap.put(optionDataKeys.remove(data.getSubFrameHead().getSessionId()) + "," + data.getStatus(), data);
+				EventBus.getDefault().post(new BundleRequest(AppConstants.optionEventType, 102));
+			} else if (response instanceof OptionInterDayDataResBean) {
+				OptionInterDayDataResBean data = (OptionInterDayDataResBean) response;
+				AppConstants.optionInterDayDataMap.put(optionDataKeys.remove(data.getSubFrameHead().getSessionId()), data);
+				EventBus.getDefault().post(new BundleRequest(AppConstants.optionEventType, 101));
 			} else if (response instanceof DataOfSpotCommodityRes) {
 				ParcelResult result = new ParcelResult(AppConstants.SPOT_DATA_EVENT, 88);
 				result.setParcelable(response);

@@ -3768,12 +3768,12 @@ public class TradeSessionHandler {
             loginCompleted = true;
             PositionLedger.clearAllCaches();
             TraderManager.tradeReady = true;
-            // Simple mode and trade types 102 and 262 call refreshMoney instead of sending a money
-            // query with request 13.
+            // Simple mode and trade types 102 and 262 refresh position profits instead of sending
+            // the position query of request 13.
             if (!TradeUtils.isNatureMode() && !TradeState.tradeType.equals("102") && !TradeState.tradeType.equals("262")) {
                 moneyIntent.putExtra("request", 13);
                 moneyIntent.putExtra("moneyRequest", true);
-                queryFunds(moneyIntent);
+                queryPositions(moneyIntent);
             } else {
                 refreshPositionProfit();
             }
@@ -6751,7 +6751,7 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			if (TradeUtils.isSpecialMarket()) {
 				return bean;
 			}
-			String exchangeNoBT = bean.getTradingCode().trim();
+			String exchangeNoBT = bean.getExchangeNo().trim();
 			if (exchangeNoBT.equals(tradingCode))
 				return bean;
 		}
@@ -9937,7 +9937,17 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			sendReturnMsg(TRADE_RETURN_MSG.TRADERS, new FixTradersResBox((ArrayList) balances));
 		} else if (response instanceof FixBillResBean) {
 			handleBillResponse(response);
+		} else if (response instanceof FixTradingCodeResBean) {
+			collectTradingCode(response);
 		} else {
+			// 委托、撤单应答和回报先更新委托缓存；成交后重查持仓
+			if (response instanceof FixOrderInsertResBean || response instanceof FixOrderDelResBean) {
+				TradeCache.updateOrderAnswer(response, null, false);
+			} else if (response instanceof FixReturnOrderResBean || response instanceof FixReturnOrderDelResBean) {
+				TradeCache.applyReturn(response);
+			} else if (response instanceof FixReturnTraderResBean && TradeCache.applyReturn(response) != 2) {
+				updateTradeInfo(response);
+			}
 			TRADE_RETURN_MSG key = response instanceof FixLogoutResBean ? TRADE_RETURN_MSG.TRADE_LOGOUT
 					: response instanceof FixMaxOrderVolResBean ? TRADE_RETURN_MSG.MAX_ORDER_VOL
 					: response instanceof FixOrderInsertResBean ? TRADE_RETURN_MSG.ORDER_INSERT

@@ -72,7 +72,9 @@ public class QuoteConnectionTest {
 		AppConstants.optionPort = port;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 
-		assertTrue(await(() -> MabiaoManager.getContractByKey("m2605") != null));
+		// 码表是静态的，先跑的测试可能已读入：还要等这次的连接建好
+		assertTrue(await(() -> MabiaoManager.getContractByKey("m2605") != null && OptionManager.getInstance().getStockHandler().clientSocket != null
+				&& OptionManager.isConnected()));
 		assertEquals(201, MabiaoManager.getContractByKey("m2605").getNameId());
 		// 按市场分组的码表：市场号下按品种号取合约
 		assertEquals("豆粕2605", MabiaoManager.getContractMap("2").get("201").getCName());

@@ -1497,7 +1497,7 @@ public class AppConstants {
     public static ArrayList<MarketBean> marketList = new ArrayList<>();
     public static String marketOptionAction = "marketOptionAction";
     public static String marketOptionEventKey = "marketOptionEventKey";
-    public static String marketOptionMenuPoint = "";
+    public static String marketOptionMenuPoint = "marketOptionMenuPoint";
     public static String marketPassword = "";
     public static String marketProtocolKey = "protocolOthersEvent";
     public static String marketServerAddress = "";
@@ -2174,7 +2174,7 @@ public class AppConstants {
     public static String warningContractEvent = "protocolOthersEvent";
     public static String watchChartAction = "watchChartAction";
     public static String watchChartEventKey = "watchChartEventKey";
-    public static String watchChartMenuPoint = "";
+    public static String watchChartMenuPoint = "watchChartMenuPoint";
     public static int waveRangePercent = 0;
     public static int waveRangPercent = 0;
     public static boolean webTest = false;

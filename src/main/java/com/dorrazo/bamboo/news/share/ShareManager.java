@@ -103,7 +103,7 @@ public class ShareManager implements IUiListener, WbShareCallback{
             AuthInfo authInfo = new AuthInfo(context, strWBId, "https://api.weibo.com/oauth2/default.html", "");
             weiboApi = WBAPIFactory.createWBAPI(context);
             weiboApi.registerApp(context, authInfo);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
         }
     }

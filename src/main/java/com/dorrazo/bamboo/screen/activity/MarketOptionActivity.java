@@ -43,6 +43,7 @@ import com.dorrazo.bamboo.common.util.QuotePageManager;
 import com.dorrazo.bamboo.common.util.SearchIndexInitTask;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
 import com.dorrazo.bamboo.screen.common.ContractListAdapter;
+import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
 import com.dorrazo.bamboo.screen.common.MainMenuAdapter;
 import com.dorrazo.bamboo.screen.common.MenuGridAdapter;
@@ -90,7 +91,7 @@ import app.update.UpdateManager;
  * 画廊每一页是一个 MarketQuoteListView，标签为 GridCell：width 为页面ID，height 为特殊页ID，
  * rowIndex 0 为报价列表、1 为期权T型报价。
  */
-public class MarketOptionActivity extends BaseActivity {
+public class MarketOptionActivity extends BaseActivity implements MainMenuAdapter.MenuItemFilter {
 
 	// ---- 各页面、对话框和服务共用的静态状态 ----
 
@@ -191,8 +192,20 @@ public class MarketOptionActivity extends BaseActivity {
 		application = (MyApplication) getApplication();
 		initMenuColor();
 		setContentView(R.layout.act_market_option);
-		actContent = findViewById(R.id.market_option_content);
+		actContent = findViewById(R.id.mHost);
 		tvTitle = (TextView) findViewById(R.id.act_title);
+		actTitleLayout = (ActTitleLayout) findViewById(R.id.title);
+		actTitleLayout.bindViews(this);
+		actTitleLayout.setTitles(AppUtils.getStringPref("marketSelIDsSavekey", "1,2"), customBtnClickListener, false, 4);
+		((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).setupIcon(true,
+				ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_menu_person_out : R.drawable.ic_menu_person_out_light,
+				R.color.color_orange, 0, 0, 0, 0, new MarketOptionMenuClickListener(this));
+		flingMenuGroup = (FlingMenuGroup) findViewById(R.id.flingMenuGroup);
+		flingMenuGroup.setMenuListener(new MarketOptionFlingMenuListener(this));
+		gridView = (GridView) findViewById(R.id.mRight);
+		adapterForMenu = new MainMenuAdapter(this, gridView, this);
+		gridView.setAdapter(adapterForMenu);
+		gridView.setOnScrollListener(new MarketOptionScrollListener(this));
 		gallery = (MarketOptionGallery) findViewById(R.id.market_gallery);
 		marketLayout = findViewById(R.id.market_head_layout);
 		layout_status_all = findViewById(R.id.layout_status_all);
@@ -807,7 +820,7 @@ public class MarketOptionActivity extends BaseActivity {
 		for (HideVarietyJson variety : ContractCache.hideVarieties) {
 			if (variety.getMarketId().equals(marketId) && variety.getpName() != null && !variety.getpName().equals("")
 					&& contract.getCName().startsWith(variety.getpName())) {
-				return ContractCache.initialized || isMainPage;
+				return !ContractCache.initialized || isMainPage;
 			}
 		}
 		return false;
@@ -971,6 +984,57 @@ public class MarketOptionActivity extends BaseActivity {
 		// 码表就绪后建立页面
 		if (AppConstants.mabiaoEventKey.equals(event.getName()) && event.getCode() == 87) {
 			rePlaceAllPages();
+		} else if (AppConstants.marketOptionMenuPoint.equals(event.getName()) && event.getCode() == 37) {
+			// 主菜单点击：账户相关打开交易菜单，其余按菜单ID执行对应的功能，然后收起菜单
+			int menuId = event.getBundle().getInt("menuflagkey");
+			if (menuId == 38) {
+				showUserMenu();
+			} else {
+				customBtnClickListener.onItemsReady(menuRequestNo(menuId), null);
+			}
+			if (flingMenuGroup.openState == 1) {
+				flingMenuGroup.toggleMenu(1);
+			}
+		}
+	}
+
+	/** 交易菜单（账户相关）中 MarketOptionItemClickListener 能执行的功能ID */
+	static final List<Integer> USER_MENU_IDS = java.util.Arrays.asList(12, 13, 14, 15, 16, 17, 23, 24, 28, 30, 31, 39, 44, 46);
+
+	/** 主菜单只显示首页能执行的项 */
+	@Override
+	public boolean isMenuItemEnableShow(int menuId, String key, int kind) {
+		return menuId == 38 || menuRequestNo(menuId) != 0 || USER_MENU_IDS.contains(menuId);
+	}
+
+	/** 交易菜单：列出主菜单的账户相关项 */
+	void showUserMenu() {
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (MainMenuAdapter.MenuItem2 item : adapterForMenu.getEnabledItems()) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("flag", item.getMenuId());
+			row.put("newNoteTag", item.getNewNoteTag());
+			row.put("image", adapterForMenu.getCurrentIcons().get(item.getMenuId()));
+			row.put("text", item.getMenuName());
+			items.add(row);
+		}
+		userDialog = new app.dialog.ListMenuDialog(this, R.layout.dialog_menulist, R.id.menu_list, R.layout.list_item_card_menu_bill_report,
+				items, new String[]{"image", "text"}, new int[]{R.id.image, R.id.text}, new MarketOptionItemClickListener(this, items));
+		userDialog.show();
+	}
+
+	/** 主菜单ID（menu_list_names）对应的标题栏功能请求号，0 表示首页没有此功能 */
+	static int menuRequestNo(int menuId) {
+		switch (menuId) {
+			case 2: return 7; // 自选管理
+			case 3: return 9; // 预警管理
+			case 10: return 21; // 条件单
+			case 11: return 22; // 止损单
+			case 18: return 17; // 个人中心
+			case 20: return 18; // 期货圈
+			case 37: return 10; // 画线管理
+			case 45: return 23; // 排名
+			default: return 0;
 		}
 	}
 

@@ -1834,7 +1834,7 @@ public class StopLossOrderActivity extends BaseActivity {
 					}
 					ConditionListResTBean netFailBean = (ConditionListResTBean) (state.getParcelable());
 					// A non-null result is the failure report. The list itself is read from
-					// TradeDataManager.listDa.
+					// TradeDataManager.extraConditionList.
 					if (netFailBean != null) {
 						String failM = netFailBean.getMessage();
 						CustomDepthDialog.createTextDialog(this,
@@ -1845,7 +1845,7 @@ public class StopLossOrderActivity extends BaseActivity {
 						return;
 					}
 					// Rows are built from a clone, so the shared list can change while this runs.
-					ArrayList listDa = (ArrayList) TradeDataManager.listDa
+					ArrayList listDa = (ArrayList) TradeDataManager.extraConditionList
 							.clone();
 					for (ConditionListResTBean cc : (ArrayList<ConditionListResTBean>) listDa) {
 						String key = TradeDataManager.findContractKey(

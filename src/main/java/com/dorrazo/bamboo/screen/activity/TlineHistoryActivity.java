@@ -391,7 +391,7 @@ public class TlineHistoryActivity extends BaseActivity {
 	/**
 	 * 获取分时页绘图次序索引类，采用现有字符串对应匹配即可
 	 * */
-	private IndicatorInfo getTlineIndexByName(String indexName) {
+	static IndicatorInfo getTlineIndexByName(String indexName) {
 		IndicatorInfo inInfo = null;
 		
 		switch (indexName) {

@@ -56,6 +56,7 @@ import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
 import com.dorrazo.bamboo.screen.common.PanelHost;
 import com.dorrazo.bamboo.screen.common.PopupManager;
 import com.dorrazo.bamboo.screen.common.QuotePanel;
+import com.dorrazo.bamboo.screen.common.CancelOrderView;
 import com.dorrazo.bamboo.screen.common.CustomButtonWithAnimationBg;
 import com.dorrazo.bamboo.screen.common.CustomTabLayoutCommon;
 import com.dorrazo.bamboo.screen.common.CyclicGallery;
@@ -219,8 +220,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	boolean hasRecordKlineFlipped = false;
 	boolean isLockUpDown = false;
 	int targetWhichType, targetWhichLine;
-	/** 当前K线周期类型 */
-	int cycleType = EnumClasses.KLINE_CYCLE.TA_DAY.ordinal();
 	Parcelable targetParcelable;
 	public int optionRights = 0;
 
@@ -355,6 +354,11 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		newsView = (NewsView) pages.findViewById(R.id.watchchart_news);
 		newsView.initWebView();
 		tradeView = pages.findViewById(R.id.watchchart_detail);
+		// 盘口页的明细标签
+		detailView = new DetailChartView(this, dm, centerHeight, decimal, marketId, nameId, TraderManager.tradeAccount, gallery, popupHandler);
+		tabHolderDetail = new CustomTabLayoutCommon.TabItem(getString(R.string.detail_graph), "tagDetail", detailView);
+		tabLayoutDetaiOrTrader = (CustomTabLayoutCommon) tradeView.findViewById(R.id.watchchart_detail_tabs);
+		tabLayoutDetaiOrTrader.setTabItems(null, dm, new CustomTabLayoutCommon.TabItem[] {tabHolderDetail});
 		orderPage = pages.findViewById(R.id.watchchart_order);
 		priceTv = (AdjustPriceEditText) orderPage.findViewById(R.id.price);
 		handNumEv = (AdjustHandNumEditText) orderPage.findViewById(R.id.handNum);
@@ -365,6 +369,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		spinOpen = new ToggleGroup(this, orderPage.findViewById(R.id.watchchart_spin_open), getResources().getStringArray(R.array.spin_open_items), 1, spinListener);
 		insertOutton = orderPage.findViewById(R.id.btn_insert);
 		insertOutton.setOnClickListener(new OrderSubmitClickListener(this));
+		// 一键撤单：撤掉当前合约的全部挂单
+		((CancelOrderView) orderPage.findViewById(R.id.watchchart_cancel_order)).bindView(this, false, null, null, new CancelAllOrdersClickListener(this));
 		horizontalToInsertClose = orderPage.findViewById(R.id.watchchart_insert_close);
 		horizontalToInsertClosePrice = (TextView) orderPage.findViewById(R.id.watchchart_insert_close_price);
 		zijinshiyonglvLL = orderPage.findViewById(R.id.watchchart_fund_usage);
@@ -379,10 +385,14 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				this, getResources().getStringArray(R.array.watchchart_colum_done), labels, null, 0);
 		tabLayout.setTabItems(new WatchTakeOrderTabListener(this), dm,
 				new CustomTabLayoutCommon.TabItem[] {tabHolderHand, tabHolderHang, tabHolderDone});
-		tLineLinearLayout = new TLineContainer(this, new ArrayList<IndicatorInfo>(), 0, 0, isPortrait, false, false);
+		ArrayList<IndicatorInfo> tlineIndicators = new ArrayList<IndicatorInfo>();
+		for (String index : AppConstants.tlineIndexes) {
+			tlineIndicators.add(TlineHistoryActivity.getTlineIndexByName(index.split(",")[1]));
+		}
+		tLineLinearLayout = new TLineContainer(this, tlineIndicators, marketId, nameId, isPortrait, false, false);
 		tLineView = tLineLinearLayout.getTLineView();
-		kLineLinearLayout = new KLineLayout(this, new ArrayList<IndicatorInfo>(), new ArrayList<IndicatorInfo>(),
-				new ArrayList<IndicatorInfo>(), new ArrayList<IndicatorInfo>(), 0, 0, EnumClasses.KLINE_CYCLE.TA_DAY, 0,
+		kLineLinearLayout = new KLineLayout(this, indicatorsOf(AppConstants.shapeIndexes, 1), indicatorsOf(AppConstants.trendIndexes, 2),
+				indicatorsOf(AppConstants.swingIndexes, 3), indicatorsOf(AppConstants.opivolIndexes, 4), marketId, nameId, EnumClasses.KLINE_CYCLE.TA_DAY, 0,
 				isPortrait, false, false);
 		kLineView = kLineLinearLayout.getMainView();
 		ArrayList<DrawLineManager> drawLines = new ArrayList<DrawLineManager>();
@@ -402,6 +412,15 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		String rootTo = intent.getStringExtra("rootTo");
 		setCurrentView(rootTo != null && rootTo.length() > 7 ? rootTo.substring(rootTo.toLowerCase().indexOf("to") + 2).toLowerCase() : "tline");
 		activityReady = true;
+	}
+
+	/** 指标设置（"名称,指标"）转成 K 线指标列表，type 1 特殊、2 主图、3 摆动、4 持仓 */
+	private static ArrayList<IndicatorInfo> indicatorsOf(String[] indexes, int type) {
+		ArrayList<IndicatorInfo> list = new ArrayList<IndicatorInfo>();
+		for (String index : indexes) {
+			list.add(new IndicatorInfo(index.split(",")[1], type));
+		}
+		return list;
 	}
 
 	/** 按 VIEW_TAGS 把页面放进画廊：登录交易后有下单页 */
@@ -520,6 +539,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
 		maxOrderVolBean = null;
 		changeTitleContent(contractName, false, false);
+		tLineView.loadContract(marketId, nameId);
+		kLineView.loadContract(marketId, nameId);
 		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "切换合约(" + from + ")：" + marketId + "," + nameId);
 		reRequest();
 		if ("order".equals(currentViewTag)) {
@@ -620,7 +641,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	public int getCycleType() {
-		return cycleType;
+		return kLineView.getCycleType();
 	}
 
 	/** 当前合约的持仓方向与是否有持仓，供平仓与锁定判断 */
@@ -742,13 +763,18 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	/** 下单(14)：买卖、开平、价格、手数和价格类型 */
 	void doTakeOrderInsert(String bidAsk, String eoFlag, String price, String vol, String priceType) {
-		Bundle b = new Bundle();
+		doTakeOrderInsert(bidAsk, eoFlag, price, vol, priceType, new Bundle());
+	}
+
+	/** 下单(14)，b 带附加项（如反手） */
+	void doTakeOrderInsert(String bidAsk, String eoFlag, String price, String vol, String priceType, Bundle b) {
 		b.putString("bidask", bidAsk);
 		b.putString("eoflag", eoFlag);
 		b.putString("orderprice", price);
 		b.putString("ordervol", vol);
 		b.putString("orderpricetype", priceType);
 		b.putString("shflag", getCurrentSHflagType());
+		b.putString("mOrderType", TradeUtils.getOder_Cond_type(bidAsk, eoFlag, "" + marketId, contractName, contractID));
 		AppLogger.enqueueLog("Trade", "Order", ACTIVITY_FLAG + "下单：" + contractID + "," + bidAsk + "," + eoFlag + "," + price + "," + vol);
 		sendTradeRequest(14, b);
 		setOrderBtnStatus(false);
@@ -785,10 +811,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		doTakeOrderInsert(bidAsk, eoFlag, price, String.valueOf((int) vol), String.valueOf(priceType));
 	}
 
-	/** 横屏下单按钮：买为 "1"，卖为 "3"；平仓时开平为 "2" */
+	/** 横屏下单按钮：买为 "1"，卖为 "3"；开平 "0" 开仓、"1" 平仓 */
 	public void onHoriOrderButtonClick(int handNum, String priceText, String priceType, int orderMode, String orderName,
 			boolean isBuy, boolean isClose, int stopMode, int orderFlag, int orderExtra, Bundle extra) {
-		doTakeOrderInsert(isBuy ? "1" : "3", isClose ? "2" : "1", priceText, String.valueOf(handNum), priceType);
+		doTakeOrderInsert(isBuy ? "1" : "3", isClose ? "1" : "0", priceText, String.valueOf(handNum), priceType);
 	}
 
 	public void takeOrderArrange(int direction, int offsetFlag, String price, boolean isMarketPrice, int volume,
@@ -806,16 +832,19 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** 横屏下单按钮：买开、卖开、平仓 */
 	public void onHorizontalButtonClick(int viewId) {
 		int index = viewId == R.id.watchchart_insert_close ? 2 : viewId == R.id.btn_insert ? 0 : 1;
-		doTakeOrderInsert(index == 0 ? "1" : index == 1 ? "3" : spinBuy.getSelectedValue(), index == 2 ? "2" : "1",
+		doTakeOrderInsert(index == 0 ? "1" : index == 1 ? "3" : spinBuy.getSelectedValue(), index == 2 ? "1" : "0",
 				priceTv.getText().toString(), handNumEv.getText().toString().trim(), "0");
 	}
 
-	/** 反手：平掉持仓再反向开同样手数 */
+	/** 反手：按反手单平掉持仓，交易服务平仓后再反向开同样手数 */
 	public void requestFanShouTakeOrder(FixPositionResBean bean, int closeQty) {
 		String bidAsk = "1".equals(bean.getBidAsk()) ? "3" : "1";
 		String price = quoteBean != null ? TradeUtils.formatDouble("1".equals(bidAsk) ? quoteBean.getAskPrice() : quoteBean.getBidPrice(), decimal) : "0";
-		doTakeOrderInsert(bidAsk, "2", price, String.valueOf(closeQty), "0");
-		doTakeOrderInsert(bidAsk, "1", price, String.valueOf(closeQty), "0");
+		Bundle b = new Bundle();
+		b.putBoolean("isFanshou", true);
+		b.putParcelable("fanshouPosiParc", bean);
+		b.putFloat("fanshouPosiNum", closeQty);
+		doTakeOrderInsert(bidAsk, "1", price, String.valueOf(closeQty), "0", b);
 	}
 
 	public void sendReGetMaxNumber() {
@@ -967,7 +996,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		if (changePriceDialog != null) {
 			return;
 		}
-		changePriceDialog = new ChangePriceDialog(this, getString(R.string.change_price), null, bean, isBankOtc, maxOrderVolBean, "0");
+		changePriceDialog = new ChangePriceDialog(this, getString(R.string.change_price), getLayoutInflater().inflate(R.layout.layout_input, null), bean, isBankOtc, maxOrderVolBean, "0");
 		changePriceDialog.setOnDismissListener(new WatchChartChangePriceDismissListener(this));
 		changePriceDialog.show();
 	}
@@ -1238,7 +1267,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	/** K线周期选择弹窗 */
 	public void showCyclePopupWindow() {
 		dismissActiviteCyclepopup();
-		String[] items = getResources().getStringArray(R.array.kline_cycles);
+		String[] items = getResources().getStringArray(R.array.watch_kline_period_index);
 		GridView grid = new GridView(this);
 		grid.setNumColumns(4);
 		ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -1257,9 +1286,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	public void selectCycleByType(int type) {
-		cycleType = type;
-		serviceIntent.putExtra("cycleType", type);
-		reRequest();
+		kLineView.setCycleType(type);
 	}
 
 	public void titleRightButtonCycleClick() {

@@ -1770,10 +1770,6 @@ public class PanelHost extends PopupWindow {
 
     boolean isEnabled = true;
 
-    private InputUseButton fourthButton;
-
-    private InputUseButton fifthButton;
-
     public interface OnBackClickListener {
 
         void onBackClick(View view, int position);
@@ -2540,29 +2536,29 @@ public class PanelHost extends PopupWindow {
         // InputUseTextView; otherwise it keeps its earlier look.
         if (selected) {
             inputBtnDel.setVisibility(View.GONE);
-            fourthButton.setVisibility(View.VISIBLE);
+            inputBtnSign.setVisibility(View.VISIBLE);
             if (anchor != null && anchor instanceof InputUseTextView) {
                 // Both branches attach the same click listener, and only the icon shows whether a
                 // sign change is allowed. The disabled icon depends on the stored theme value.
                 if (((InputUseTextView) anchor).isAllowNegative()) {
-                    fourthButton.configure(displayMetrics, 1, clickMaskDrawable, "",
+                    inputBtnSign.configure(displayMetrics, 1, clickMaskDrawable, "",
                             signIconRes, grayBgDrawable, null);
-                    fourthButton.setButtonClickListener(adversaryClickListener);
+                    inputBtnSign.setButtonClickListener(adversaryClickListener);
                 } else {
                     int signStr = ThemePrefs.getIntValue("theme", 1) != 1
                             ? R.drawable.ic_input_sign_unable_light
                             : R.drawable.ic_input_sign_unable;
-                    fourthButton.configure(displayMetrics, 1, clickMaskDrawable, "",
+                    inputBtnSign.configure(displayMetrics, 1, clickMaskDrawable, "",
                             signStr, grayBgDrawable, null);
-                    fourthButton.setButtonClickListener(adversaryClickListener);
+                    inputBtnSign.setButtonClickListener(adversaryClickListener);
                 }
             }
-            fifthButton.setVisibility(View.VISIBLE);
+            inputBtnWarningDel.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.dividerForWarning).setVisibility(View.VISIBLE);
         } else {
             inputBtnDel.setVisibility(View.VISIBLE);
-            fourthButton.setVisibility(View.GONE);
-            fifthButton.setVisibility(View.GONE);
+            inputBtnSign.setVisibility(View.GONE);
+            inputBtnWarningDel.setVisibility(View.GONE);
             rootView.findViewById(R.id.dividerForWarning).setVisibility(View.GONE);
         }
 

@@ -633,7 +633,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             // The clone keeps the list the screens read alive after
                             // tempPositionList.clear() further down. It must happen before that
                             // clear.
-                            TradeDataManager.stopLossListCopy = (ArrayList) tempList.clone();
+                            TradeDataManager.extraConditionList = (ArrayList) tempList.clone();
                         }
                         postEventWithList(44, AppConstants.KEY_STOP_LOSS_ORDER, null, 5);
                         postEventWithList(44, AppConstants.KEY_CONDI_LOSE_BEFORE, null, 5);
@@ -671,7 +671,7 @@ public class TradeMessageHandler implements TradeEventListener {
                         TradeDataManager.setTriggeredConditions(TradeDataManager.tempPositionList);
                         ArrayList<Parcelable> tempList = TradeDataManager.tempPositionList;
                         if (tempList != null) {
-                            TradeDataManager.conditionListCopy = (ArrayList) tempList.clone();
+                            TradeDataManager.conditionList = (ArrayList) tempList.clone();
                         }
                         postEventWithList(34, conditionKey, null, 5);
                         postEventWithListKey(34, AppConstants.KEY_TAKE_ORDER, null, "conditionList", 5);
@@ -923,7 +923,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             TradeDataManager.currentCondition = conditionListResTBean;
                             ArrayList<Parcelable> tempList = TradeDataManager.tempPositionList;
                             if (tempList != null) {
-                                TradeDataManager.stopLossListCopy = (ArrayList) tempList.clone();
+                                TradeDataManager.extraConditionList = (ArrayList) tempList.clone();
                             }
                             String conditionState = AppConstants.KEY_STOP_LOSS_ORDER;
                             if (BambooTradingService.currentContext instanceof CondiLoseBeforeActivity) {
@@ -956,7 +956,7 @@ public class TradeMessageHandler implements TradeEventListener {
                             String conditionState = AppConstants.KEY_CONDITION_INSERT;
                             ArrayList<Parcelable> tempList = TradeDataManager.tempPositionList;
                             if (tempList != null) {
-                                TradeDataManager.conditionListCopy = (ArrayList) tempList.clone();
+                                TradeDataManager.conditionList = (ArrayList) tempList.clone();
                             }
                             postEventWithList(34, conditionState, null, 5);
                             postEventWithListKey(34, AppConstants.KEY_TAKE_ORDER, null, "conditionList", 5);

@@ -68,7 +68,14 @@ public class QuoteRankingActivityTest {
 			QuoteRankingItem item = (QuoteRankingItem) ranking.rightAdapter.getItem(i);
 			assertTrue(!item.abnormal && item.value >= ((QuoteRankingItem) ranking.rightAdapter.getItem(i + 1)).value);
 		}
-		assertEquals(0, ((QuoteRankingItem) ranking.rightAdapter.getItem(7)).nameId);
+		assertEquals(0, ((QuoteRankingItem) ranking.rightAdapter.getItem(24)).nameId); // 码表 24 个合约
+		// 主力页签（无主力页时为第一页）本地排序，要先收到至少 20 个合约的行情
+		ranking.tabClickListener.onTabSelected(0);
+		for (int i = 0; i < 100 && ranking.dataLst.size() < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertEquals(20, ranking.dataLst.size());
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killStockHandler("test");
 	}

@@ -8,44 +8,150 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchChartTakeOrderActivityTest {
 
-	/** 行情列表点一行打开看盘下单页：五个页面按标签放进画廊，先显示分时，可切到下单页 */
-	@Test
-	public void quoteRowOpensChartScreenWithItsPages() {
+	@Before
+	public void loggedIn() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		TraderManager.loginBean = new FixLoginResBean();
+		TraderManager.sessionActive = true;
+	}
+
+	@After
+	public void loggedOut() {
+		TraderManager.loginBean = null;
+		TraderManager.sessionActive = false;
+	}
+
+	/** 行情列表点一行打开的看盘下单页 */
+	static WatchChartTakeOrderActivity open() {
 		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
 				.putExtra("goNext", true).putExtra("marketId", 6).putExtra("nameId", 33955)
 				.putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
-		try {
-			WatchChartTakeOrderActivity screen = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup().get();
+		WatchChartTakeOrderActivity screen = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		return screen;
+	}
 
-			assertEquals(33955, WatchChartTakeOrderActivity.nameId);
-			assertEquals("news", screen.newsView.getTag());
-			assertEquals("detail", screen.tradeView.getTag());
-			assertEquals("tline", screen.tLineLinearLayout.getTag());
-			assertEquals("kline", screen.kLineLinearLayout.getTag());
-			assertEquals("order", screen.orderPage.getTag());
-			assertEquals("tline", screen.getCurrentViewTag());
-			assertSame(screen.tLineView, screen.curView);
+	/** 交给交易服务的下一个请求 */
+	static Intent nextTradeRequest() {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!BambooTradingService.class.getName().equals(intent.getComponent().getClassName()));
+		return intent;
+	}
 
-			screen.setCurrentView("order");
+	/** 五个页面按标签放进画廊，先显示分时，五页都可切换 */
+	@Test
+	public void quoteRowOpensChartScreenWithItsPages() {
+		WatchChartTakeOrderActivity screen = open();
+
+		assertEquals(33955, WatchChartTakeOrderActivity.nameId);
+		assertEquals("news", screen.newsView.getTag());
+		assertEquals("detail", screen.tradeView.getTag());
+		assertEquals("tline", screen.tLineLinearLayout.getTag());
+		assertEquals("kline", screen.kLineLinearLayout.getTag());
+		assertEquals("order", screen.orderPage.getTag());
+		assertEquals("tline", screen.getCurrentViewTag());
+		assertSame(screen.tLineView, screen.curView);
+
+		for (String page : new String[] {"detail", "kline", "news", "order", "tline"}) {
+			screen.setCurrentView(page);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals("order", screen.getCurrentViewTag());
+			assertEquals(page, screen.getCurrentViewTag());
+		}
+		assertSame(screen.detailView, screen.tabLayoutDetaiOrTrader.getTabItem(0).view);
+	}
+
+	/** 下单页点【下单】：买开 2 手按委托价交给交易服务（请求 14） */
+	@Test
+	public void orderButtonHandsTheOrderToTheTradeService() {
+		WatchChartTakeOrderActivity screen = open();
+		screen.setCurrentView("order");
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.handNumEv.setValue("2");
+		screen.priceTv.setValue("3500");
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+		screen.insertOutton.performClick();
+
+		Intent order = nextTradeRequest();
+		assertEquals(14, order.getIntExtra("request", -1));
+		assertEquals(screen.contractID, order.getStringExtra("contract"));
+		assertEquals("1", order.getStringExtra("bidask"));
+		assertEquals("0", order.getStringExtra("eoflag"));
+		assertEquals("2", order.getStringExtra("ordervol"));
+		assertEquals(screen.priceTv.getText().toString(), order.getStringExtra("orderprice"));
+	}
+
+	/** 挂单改价：改价框确认后撤掉原单并带上新价与手数交给交易服务（请求 15，改价单） */
+	@Test
+	public void changePriceSendsTheCancelWithTheNewPrice() {
+		WatchChartTakeOrderActivity screen = open();
+		FixOrderResBean pending = new FixOrderResBean();
+		pending.setOrderNo("A1002");
+		pending.setExNo("DCE");
+		pending.setContract("m2605");
+		pending.setBidAsk("1");
+		pending.setOffsetFlag("0");
+		pending.setOrderVol("2");
+		pending.setTradeVol("0");
+		pending.setOrderPrice("3500");
+		screen.changePriceDialog(pending, false);
+		((AdjustPriceEditText) screen.changePriceDialog.findViewById(R.id.input_price)).setValue("3490");
+
+		screen.changePriceDialog.findViewById(R.id.button_right).performClick();
+
+		Intent change = nextTradeRequest();
+		assertEquals(15, change.getIntExtra("request", -1));
+		assertEquals("A1002", change.getStringExtra("orderno"));
+		assertEquals(true, change.getBooleanExtra("isChangePrice", false));
+		assertEquals("3490", change.getStringExtra("changePrice"));
+		assertEquals("2", change.getStringExtra("changePriceVol"));
+	}
+
+	/** 一键撤单（不需确认时）：当前合约的挂单逐笔交给交易服务撤单（请求 15） */
+	@Test
+	public void cancelAllSendsACancelForThePendingOrder() {
+		WatchChartTakeOrderActivity screen = open();
+		FixOrderResBean pending = new FixOrderResBean();
+		pending.setOrderNo("A1001");
+		pending.setContract(screen.contractID);
+		pending.setBidAsk("1");
+		pending.setOffsetFlag("0");
+		pending.setOrderVol("2");
+		pending.setOrderPrice("3500");
+		TradeCache.putOrder(pending);
+		ServerIpSelector.appPrefs.edit().putBoolean("cancelOrderSureKey", false).commit();
+		try {
+			screen.orderPage.findViewById(R.id.layout_cancel_order).performClick();
+
+			Intent cancel = nextTradeRequest();
+			assertEquals(15, cancel.getIntExtra("request", -1));
+			assertEquals("A1001", cancel.getStringExtra("orderno"));
+			assertEquals(screen.contractID, cancel.getStringExtra("contract"));
 		} finally {
-			TraderManager.loginBean = null;
+			TradeCache.getPendingOrders().remove("A1001");
+			ServerIpSelector.appPrefs.edit().remove("cancelOrderSureKey").commit();
 		}
 	}
 }

@@ -79,8 +79,10 @@ public class FixPositionReqTBean extends FixMessage implements Parcelable {
 	public static final Parcelable.Creator<FixPositionReqTBean> CREATOR = new FixPositionReqCreator();
 	
 
+	private String accountNo;
+
 	public void setAccountNo(String value) {
-		this.userName.setValue(value);
+		this.accountNo = value;
 	}
 
 	private String clientCode;

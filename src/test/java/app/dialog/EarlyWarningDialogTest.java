@@ -1,0 +1,88 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Parcelable;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.market.option.MarketRequestHandler;
+import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
+import com.dorrazo.advanced.communication.market.struct.DynamicMiniBean;
+import com.dorrazo.advanced.communication.market.struct.QuoteBean;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.WarningManager;
+import com.dorrazo.bamboo.screen.activity.ManageHasDoneWarningContractsActivity;
+import com.dorrazo.bamboo.screen.activity.ManageWarningContractsActivity;
+import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EarlyWarningDialogTest {
+
+	/** 行情列表长按加的价格预警存进预警文件、列在预警管理里；最新价越过时由交易服务触发，从预警里移到已触发预警里 */
+	@Test
+	public void addedPriceWarningFiresOnCrossingQuote() {
+		Robolectric.buildService(BambooTradingService.class).create();
+		MarketOptionActivity a = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		QuoteBean q = new QuoteBean();
+		q.setMarketId(2);
+		q.setNameId(201);
+		q.setYClose(2890f);
+		q.setYSettle(2890f);
+		q.setOpenPrice(2890f);
+		q.setHigh(2896f);
+		q.setLow(2888f);
+		q.setNewPrice(2895f);
+		a.showEarlyWarningDialog(2, 201, "m2605", "豆粕2605", q, 0);
+		EarlyWarningDialog d = (EarlyWarningDialog) ShadowDialog.getLatestDialog();
+		d.maxPriceInput.setValue("2900");
+		d.findViewById(R.id.button_right).performClick();
+		WarningManager.reloadContractWarnings();
+		Map<?, ?> row = (Map<?, ?>) listOf(ManageWarningContractsActivity.class, R.id.warningList).getItem(0);
+		assertEquals("2900", row.get("Text2"));
+		assertEquals("--", row.get("Text10"));
+
+		DynamicResBeanBox box = new DynamicResBeanBox();
+		box.setPosition(2);
+		box.setCount(201);
+		DynamicMiniBean last = new DynamicMiniBean();
+		last.setIndex(3);
+		last.setValue(2901f);
+		box.getDynamics().add(last);
+		ArrayList<Parcelable> list = new ArrayList<Parcelable>();
+		list.add(box);
+		Bundle data = new Bundle();
+		data.putInt("messageType", 3);
+		data.putParcelableArrayList("response", list);
+		Message m = Message.obtain();
+		m.setData(data);
+		new MarketRequestHandler(RuntimeEnvironment.getApplication(), 0).handleMessage(m);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(WarningManager.contractMap.containsKey("2,201"));
+		row = (Map<?, ?>) listOf(ManageHasDoneWarningContractsActivity.class, R.id.warning_has_done_List).getItem(0);
+		assertTrue(String.valueOf(row.get("Text3")).endsWith("2900.0"));
+	}
+
+	private static ListAdapter listOf(Class<? extends Activity> screen, int id) {
+		ListView list = Robolectric.buildActivity(screen).setup().get().findViewById(id);
+		return list.getAdapter();
+	}
+}

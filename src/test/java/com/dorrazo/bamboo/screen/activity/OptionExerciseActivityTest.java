@@ -1,0 +1,78 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.advanced.communication.market.struct.OptionContractMinflagBean;
+import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
+import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OptionExerciseActivityTest {
+
+    /**
+     * The exercise screen lists the option positions of the code table and asks for the exercise
+     * orders (54); exercising a position sends request 57 with its contract and free lots.
+     */
+    @Test
+    public void exercisesAnOptionPosition() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        FixPositionResBean option = new FixPositionResBean();
+        option.parse("\u000110030=DCE\u000110035=m2605-C-3000\u000110036=1\u000110038=1\u000110087=2\u000110089=2\u000111359=1\u0001");
+        FixPositionResBean future = new FixPositionResBean();
+        future.parse("\u000110030=DCE\u000110035=m2605\u000110036=1\u000110038=1\u000110087=1\u000110089=1\u000111359=0\u0001");
+        ArrayList<Parcelable> positions = new ArrayList<>();
+        positions.add(option);
+        positions.add(future);
+        TradeCache.setPositions(positions);
+        OptionCodeBean code = new OptionCodeBean();
+        code.setOption(new OptionContractMinflagBean());
+        OptionRuleBean rule = new OptionRuleBean();
+        rule.setMarketID(12);
+        rule.setNameID(7);
+        AppConstants.optionIdByCode.put("m2605-C-3000", "12,301");
+        AppConstants.optionCodeMap.put("12,301", code);
+        AppConstants.optionRuleMap.put("12,301", rule);
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+
+        OptionExerciseActivity screen = Robolectric.buildActivity(OptionExerciseActivity.class).setup().get();
+        assertEquals(54, app.getNextStartedService().getIntExtra("request", -1));
+        assertEquals(1, screen.tabHolderHand.getDataList().size());
+
+        screen.showOptionExerciseDialog((FixPositionResBean) screen.tabHolderHand.getDataList().get(0), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        Intent sent = app.getNextStartedService();
+        assertEquals(57, sent.getIntExtra("request", -1));
+        assertEquals("DCE", sent.getStringExtra("exchangeNo"));
+        assertEquals("m2605-C-3000", sent.getStringExtra("contract"));
+        assertEquals("1", sent.getStringExtra("eoFlag"));
+        assertEquals("2", sent.getStringExtra("orderVol"));
+        assertEquals("1", sent.getStringExtra("mOptionStrikeType"));
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+        AppConstants.optionIdByCode.remove("m2605-C-3000");
+        AppConstants.optionCodeMap.remove("12,301");
+        AppConstants.optionRuleMap.remove("12,301");
+    }
+}

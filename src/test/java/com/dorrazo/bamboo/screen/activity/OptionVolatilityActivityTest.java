@@ -1,0 +1,71 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.market.option.OptionManager;
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionVolatilityActivityTest {
+
+	private static boolean await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		return done.call();
+	}
+
+	/** 期权隐含波动率：打开即经期权连接申请当日数据（请求 48），应答按合约存放后交给波动率图；历史页签再申请日线 */
+	@Test
+	public void volatilityScreenGetsTheOptionsDayAndHistoryData() throws Exception {
+		final int port;
+		final int optionPort;
+		try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
+			port = a.getLocalPort();
+			optionPort = b.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), String.valueOf(optionPort), "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionServerIp = "127.0.0.1";
+		AppConstants.optionServerPort = optionPort;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1), "test");
+		assertTrue(await(() -> OptionManager.getInstance().getFuturesHandler().isRunning()));
+
+		// 豆粕期权 2800 认购（替身服务器的期权市场 12，合约号 20100）
+		Intent intent = new Intent().putExtra("marketId", 12).putExtra("nameId", 20100);
+		ActivityController<OptionVolatilityActivity> controller = Robolectric.buildActivity(OptionVolatilityActivity.class, intent).setup();
+		assertTrue(await(() -> AppConstants.optionInterDayDataMap.containsKey("12,20100")));
+		assertTrue(AppConstants.optionInterDayDataMap.get("12,20100").getDataList().size() >= 240); // 当日每分钟一点
+		controller.get().requestVolatility(2);
+		assertTrue(await(() -> AppConstants.optionHistoryDataMap.containsKey("12,20100,6")));
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killFuturesHandler("test");
+	}
+}

@@ -1,0 +1,59 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
+import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class StopLossOrderActivityTest {
+
+    /**
+     * The stop-loss screen asks for the cloud stop-loss list (request 34, type 2) and shows the
+     * rows of the list reply.
+     */
+    @Test
+    public void listsCloudStopLoss() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TraderManager.isReconnecting = true;
+        TraderManager.sessionActive = true;
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        StopLossOrderActivity screen = Robolectric.buildActivity(StopLossOrderActivity.class).setup().get();
+        Intent query = app.getNextStartedService();
+        assertEquals(34, query.getIntExtra("request", -1));
+        assertEquals("2", query.getStringExtra("conditionType"));
+
+        ConditionListResTBean row = new ConditionListResTBean();
+        row.parse("\u000110908=7\u000110901=Y\u000113420=S1\u000110030=SHFE\u000110035=cu2601\u000113401=2"
+                + "\u000110038=1\u000110039=1\u000110057=1\u000110091=0\u000113445=4\u000113450=69000\u0001");
+        TradeDataManager.optionRecordMap.put("7", row);
+        TradeDataManager.tempPositionList = new ArrayList<>();
+        TradeDataManager.tempPositionList.add(row);
+        TradeMessageHandler dispatch = TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication());
+        dispatch.onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.mAdapter.getCount());
+        assertEquals("S1", screen.mAdapter.getItems().get(0).get("lossSarel"));
+    }
+}

@@ -1,0 +1,89 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import app.trade.util.DateUtil;
+
+import com.dorrazo.advanced.bambooutils.utils.BeanCacheManager;
+import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TlineHistoryActivityTest {
+
+	private static boolean await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** K线页点一根日线打开历史分时：按那天向行情服务器替身要单日分时，应答画成那天的走势，标题显示那天 */
+	@Test
+	public void pastDayIsRequestedAndDrawn() throws Exception {
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
+
+		// 替身的日线一根一天，时间为那天首分钟；取昨天那根
+		final int day = (int) (System.currentTimeMillis() / 60000) * 60 - 86400 - 239 * 60;
+		ArrayList<Integer> days = new ArrayList<Integer>();
+		days.add(day);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TlineHistoryActivity.class)
+				.putExtra("MarketID", 2).putExtra("NameID", 201).putExtra("Time", String.valueOf(day))
+				.putIntegerArrayListExtra("time_list", days);
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		try {
+			TlineHistoryActivity screen = Robolectric.buildActivity(TlineHistoryActivity.class, intent).setup().get();
+			assertTrue(await(() -> BeanCacheManager.getInstance().getHistory("2_201_" + day) != null));
+			assertTrue(BeanCacheManager.getInstance().getHistory("2_201_" + day).getItems().size() >= 200);
+			assertEquals(DateUtil.formatChineseDate(day), screen.tvTitleDate.getText().toString());
+			screen.tLineView.layout(0, 0, 720, 800);
+			screen.tLineView.draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));
+		} finally {
+			OptionManager.getInstance().killStockHandler("test");
+		}
+	}
+}
