@@ -322,14 +322,14 @@ final class QuoteSession implements Runnable {
 		send(f.build(0x4203, 0));
 	}
 
-	/** The chain's codes (sub type 35): its rule, then 48 bytes per call or put. */
+	/** The chain's codes (sub type 35): its rule, then 48 bytes per call or put (underlying, flag, strike, the option). */
 	private void optionCodes(int serial) throws IOException {
 		Frame f = new Frame().sub(serial, 35);
 		optionRule(f);
 		QuoteServer.Contract u = server.optionUnderlying;
 		for (QuoteServer.Option o : server.options) {
-			f.i32(server.optionMarket).i32(o.id).u8(o.call ? 0 : 1).bytes(double8(o.strike));
-			f.i32(u.market).i32(u.id).i32(server.optionExeDate).i32(o.id).u8(0).zeros(14);
+			f.i32(u.market).i32(u.id).u8(o.call ? 0 : 1).bytes(double8(o.strike));
+			f.i32(server.optionMarket).i32(o.id).i32(server.optionExeDate).i32(o.id).u8(0).zeros(14);
 		}
 		send(f.build(0x4203, 0));
 	}

@@ -287,17 +287,17 @@ public class ServerIpSelector {
                     if (valuestr.split(",").length == 8) {
                         // Fields are assigned one at a time, so a parse failure partway through
                         // leaves a mix of new and old values. For example, "5,10,x,40,60,0,0,0"
-                        // sets maPeriod1 to 5 and maPeriod2 to 10, then throws, and maPeriod3 to
-                        // maPeriod8 keep their previous values. The same holds for every
+                        // sets maParam1 to 5 and maParam2 to 10, then throws, and maParam3 to
+                        // maParam8 keep their previous values. The same holds for every
                         // multi-field block below.
-                        AppConstants.maPeriod1 = Integer.parseInt(valuestr.split(",")[0]);
-                        AppConstants.maPeriod2 = Integer.parseInt(valuestr.split(",")[1]);
-                        AppConstants.maPeriod3 = Integer.parseInt(valuestr.split(",")[2]);
-                        AppConstants.maPeriod4 = Integer.parseInt(valuestr.split(",")[3]);
-                        AppConstants.maPeriod5 = Integer.parseInt(valuestr.split(",")[4]);
-                        AppConstants.maPeriod6 = Integer.parseInt(valuestr.split(",")[5]);
-                        AppConstants.maPeriod7 = Integer.parseInt(valuestr.split(",")[6]);
-                        AppConstants.maPeriod8 = Integer.parseInt(valuestr.split(",")[7]);
+                        AppConstants.maParam1 = Integer.parseInt(valuestr.split(",")[0]);
+                        AppConstants.maParam2 = Integer.parseInt(valuestr.split(",")[1]);
+                        AppConstants.maParam3 = Integer.parseInt(valuestr.split(",")[2]);
+                        AppConstants.maParam4 = Integer.parseInt(valuestr.split(",")[3]);
+                        AppConstants.maParam5 = Integer.parseInt(valuestr.split(",")[4]);
+                        AppConstants.maParam6 = Integer.parseInt(valuestr.split(",")[5]);
+                        AppConstants.maParam7 = Integer.parseInt(valuestr.split(",")[6]);
+                        AppConstants.maParam8 = Integer.parseInt(valuestr.split(",")[7]);
                     }
                 }
             } catch (NumberFormatException e) {
@@ -310,14 +310,14 @@ public class ServerIpSelector {
                 if (appPrefs.contains("indexEXPMA")) {
                     String valuestr = appPrefs.getString("indexEXPMA", "5,10,20,40,60,0,0,0");
                     if (valuestr.split(",").length == 8) {
-                        AppConstants.expmaPeriod1 = Integer.parseInt(valuestr.split(",")[0]);
-                        AppConstants.expmaPeriod2 = Integer.parseInt(valuestr.split(",")[1]);
-                        AppConstants.expmaPeriod3 = Integer.parseInt(valuestr.split(",")[2]);
-                        AppConstants.expmaPeriod4 = Integer.parseInt(valuestr.split(",")[3]);
-                        AppConstants.expmaPeriod5 = Integer.parseInt(valuestr.split(",")[4]);
-                        AppConstants.expmaPeriod6 = Integer.parseInt(valuestr.split(",")[5]);
-                        AppConstants.expmaPeriod7 = Integer.parseInt(valuestr.split(",")[6]);
-                        AppConstants.expmaPeriod8 = Integer.parseInt(valuestr.split(",")[7]);
+                        AppConstants.expmaParam1 = Integer.parseInt(valuestr.split(",")[0]);
+                        AppConstants.expmaParam2 = Integer.parseInt(valuestr.split(",")[1]);
+                        AppConstants.expmaParam3 = Integer.parseInt(valuestr.split(",")[2]);
+                        AppConstants.expmaParam4 = Integer.parseInt(valuestr.split(",")[3]);
+                        AppConstants.expmaParam5 = Integer.parseInt(valuestr.split(",")[4]);
+                        AppConstants.expmaParam6 = Integer.parseInt(valuestr.split(",")[5]);
+                        AppConstants.expmaParam7 = Integer.parseInt(valuestr.split(",")[6]);
+                        AppConstants.expmaParam8 = Integer.parseInt(valuestr.split(",")[7]);
                     }
                 }
             } catch (NumberFormatException e) {
@@ -749,14 +749,14 @@ public class ServerIpSelector {
                 if (appPrefs.contains("indexEMA2")) {
                     String valuestr = appPrefs.getString("indexEMA2", "5,10,20,40,60,0,0,0");
                     if (valuestr.split(",").length == 8) {
-                        AppConstants.ema2Period1 = Integer.parseInt(valuestr.split(",")[0]);
-                        AppConstants.ema2Period2 = Integer.parseInt(valuestr.split(",")[1]);
-                        AppConstants.ema2Period3 = Integer.parseInt(valuestr.split(",")[2]);
-                        AppConstants.ema2Period4 = Integer.parseInt(valuestr.split(",")[3]);
-                        AppConstants.ema2Period5 = Integer.parseInt(valuestr.split(",")[4]);
-                        AppConstants.ema2Period6 = Integer.parseInt(valuestr.split(",")[5]);
-                        AppConstants.ema2Period7 = Integer.parseInt(valuestr.split(",")[6]);
-                        AppConstants.ema2Period8 = Integer.parseInt(valuestr.split(",")[7]);
+                        AppConstants.ema2Param1 = Integer.parseInt(valuestr.split(",")[0]);
+                        AppConstants.ema2Param2 = Integer.parseInt(valuestr.split(",")[1]);
+                        AppConstants.ema2Param3 = Integer.parseInt(valuestr.split(",")[2]);
+                        AppConstants.ema2Param4 = Integer.parseInt(valuestr.split(",")[3]);
+                        AppConstants.ema2Param5 = Integer.parseInt(valuestr.split(",")[4]);
+                        AppConstants.ema2Param6 = Integer.parseInt(valuestr.split(",")[5]);
+                        AppConstants.ema2Param7 = Integer.parseInt(valuestr.split(",")[6]);
+                        AppConstants.ema2Param8 = Integer.parseInt(valuestr.split(",")[7]);
                     }
                 }
             } catch (NumberFormatException e) {
@@ -769,53 +769,53 @@ public class ServerIpSelector {
                 if (appPrefs.contains("indexSMA")) {
                     String valuestr = appPrefs.getString("indexSMA", "5,10,20,40,60,0,0,0");
                     if (valuestr.split(",").length == 8) {
-                        AppConstants.smaPeriod1 = Integer.parseInt(valuestr.split(",")[0]);
-                        AppConstants.smaPeriod2 = Integer.parseInt(valuestr.split(",")[1]);
-                        AppConstants.smaPeriod3 = Integer.parseInt(valuestr.split(",")[2]);
-                        AppConstants.smaPeriod4 = Integer.parseInt(valuestr.split(",")[3]);
-                        AppConstants.smaPeriod5 = Integer.parseInt(valuestr.split(",")[4]);
-                        AppConstants.smaPeriod6 = Integer.parseInt(valuestr.split(",")[5]);
-                        AppConstants.smaPeriod7 = Integer.parseInt(valuestr.split(",")[6]);
-                        AppConstants.smaPeriod8 = Integer.parseInt(valuestr.split(",")[7]);
+                        AppConstants.smaParam1 = Integer.parseInt(valuestr.split(",")[0]);
+                        AppConstants.smaParam2 = Integer.parseInt(valuestr.split(",")[1]);
+                        AppConstants.smaParam3 = Integer.parseInt(valuestr.split(",")[2]);
+                        AppConstants.smaParam4 = Integer.parseInt(valuestr.split(",")[3]);
+                        AppConstants.smaParam5 = Integer.parseInt(valuestr.split(",")[4]);
+                        AppConstants.smaParam6 = Integer.parseInt(valuestr.split(",")[5]);
+                        AppConstants.smaParam7 = Integer.parseInt(valuestr.split(",")[6]);
+                        AppConstants.smaParam8 = Integer.parseInt(valuestr.split(",")[7]);
                     }else if(valuestr.split(",").length == 16){
                     	// The first eight fields are read the same way as in the eight-field form.
                     	// A non-numeric value anywhere in the string stops the assignments at that
                     	// field.
-                    	AppConstants.smaPeriod1 = Integer.parseInt(valuestr.split(",")[0]);
-                        AppConstants.smaPeriod2 = Integer.parseInt(valuestr.split(",")[1]);
-                        AppConstants.smaPeriod3 = Integer.parseInt(valuestr.split(",")[2]);
-                        AppConstants.smaPeriod4 = Integer.parseInt(valuestr.split(",")[3]);
-                        AppConstants.smaPeriod5 = Integer.parseInt(valuestr.split(",")[4]);
-                        AppConstants.smaPeriod6 = Integer.parseInt(valuestr.split(",")[5]);
-                        AppConstants.smaPeriod7 = Integer.parseInt(valuestr.split(",")[6]);
-                        AppConstants.smaPeriod8 = Integer.parseInt(valuestr.split(",")[7]);
+                    	AppConstants.smaParam1 = Integer.parseInt(valuestr.split(",")[0]);
+                        AppConstants.smaParam2 = Integer.parseInt(valuestr.split(",")[1]);
+                        AppConstants.smaParam3 = Integer.parseInt(valuestr.split(",")[2]);
+                        AppConstants.smaParam4 = Integer.parseInt(valuestr.split(",")[3]);
+                        AppConstants.smaParam5 = Integer.parseInt(valuestr.split(",")[4]);
+                        AppConstants.smaParam6 = Integer.parseInt(valuestr.split(",")[5]);
+                        AppConstants.smaParam7 = Integer.parseInt(valuestr.split(",")[6]);
+                        AppConstants.smaParam8 = Integer.parseInt(valuestr.split(",")[7]);
                         // In the 16-field form the first eight periods are always assigned. Fields
                         // 9 to 16 are assigned only when nonzero, so a 0 keeps the existing
-                        // smaPeriodN rather than clearing it. The eight-field form never touches
-                        // smaPeriod9 to smaPeriod16.
+                        // smaParamN rather than clearing it. The eight-field form never touches
+                        // smaParam9 to smaParam16.
                         if(Integer.parseInt(valuestr.split(",")[8]) != 0){
-                        	AppConstants.smaPeriod9 = Integer.parseInt(valuestr.split(",")[8]);
+                        	AppConstants.smaParam9 = Integer.parseInt(valuestr.split(",")[8]);
                         }
                         if(Integer.parseInt(valuestr.split(",")[9]) != 0){
-                        	AppConstants.smaPeriod10 = Integer.parseInt(valuestr.split(",")[9]);
+                        	AppConstants.smaParam10 = Integer.parseInt(valuestr.split(",")[9]);
                         }
                         if(Integer.parseInt(valuestr.split(",")[10]) != 0){
-                        	AppConstants.smaPeriod11 = Integer.parseInt(valuestr.split(",")[10]);
+                        	AppConstants.smaParam11 = Integer.parseInt(valuestr.split(",")[10]);
                         }
                         if(Integer.parseInt(valuestr.split(",")[11]) != 0){
-                        	AppConstants.smaPeriod12 = Integer.parseInt(valuestr.split(",")[11]);
+                        	AppConstants.smaParam12 = Integer.parseInt(valuestr.split(",")[11]);
                         }
                         if(Integer.parseInt(valuestr.split(",")[12]) != 0){
-                        	AppConstants.smaPeriod13 = Integer.parseInt(valuestr.split(",")[12]);
+                        	AppConstants.smaParam13 = Integer.parseInt(valuestr.split(",")[12]);
                         }
                         if(Integer.parseInt(valuestr.split(",")[13]) != 0){
-                        	AppConstants.smaPeriod14 = Integer.parseInt(valuestr.split(",")[13]);
+                        	AppConstants.smaParam14 = Integer.parseInt(valuestr.split(",")[13]);
                         }
                         if(Integer.parseInt(valuestr.split(",")[14]) != 0){
-                        	AppConstants.smaPeriod15 = Integer.parseInt(valuestr.split(",")[14]);
+                        	AppConstants.smaParam15 = Integer.parseInt(valuestr.split(",")[14]);
                         }
                         if(Integer.parseInt(valuestr.split(",")[15]) != 0){
-                        	AppConstants.smaPeriod16 = Integer.parseInt(valuestr.split(",")[15]);
+                        	AppConstants.smaParam16 = Integer.parseInt(valuestr.split(",")[15]);
                         }
                     }
                 }
@@ -918,14 +918,14 @@ public class ServerIpSelector {
                 if (appPrefs.contains("indexTRMA")) {
                     String valuestr = appPrefs.getString("indexTRMA", "5,10,20,40,60,0,0,0");
                     if (valuestr.split(",").length == 8) {
-                        AppConstants.trmaPeriod1 = Integer.parseInt(valuestr.split(",")[0]);
-                        AppConstants.trmaPeriod2 = Integer.parseInt(valuestr.split(",")[1]);
-                        AppConstants.trmaPeriod3 = Integer.parseInt(valuestr.split(",")[2]);
-                        AppConstants.trmaPeriod4 = Integer.parseInt(valuestr.split(",")[3]);
-                        AppConstants.trmaPeriod5 = Integer.parseInt(valuestr.split(",")[4]);
-                        AppConstants.trmaPeriod6 = Integer.parseInt(valuestr.split(",")[5]);
-                        AppConstants.trmaPeriod7 = Integer.parseInt(valuestr.split(",")[6]);
-                        AppConstants.trmaPeriod8 = Integer.parseInt(valuestr.split(",")[7]);
+                        AppConstants.trmaParam1 = Integer.parseInt(valuestr.split(",")[0]);
+                        AppConstants.trmaParam2 = Integer.parseInt(valuestr.split(",")[1]);
+                        AppConstants.trmaParam3 = Integer.parseInt(valuestr.split(",")[2]);
+                        AppConstants.trmaParam4 = Integer.parseInt(valuestr.split(",")[3]);
+                        AppConstants.trmaParam5 = Integer.parseInt(valuestr.split(",")[4]);
+                        AppConstants.trmaParam6 = Integer.parseInt(valuestr.split(",")[5]);
+                        AppConstants.trmaParam7 = Integer.parseInt(valuestr.split(",")[6]);
+                        AppConstants.trmaParam8 = Integer.parseInt(valuestr.split(",")[7]);
                     }
                 }
             } catch (Exception e) {
@@ -938,14 +938,14 @@ public class ServerIpSelector {
                 if (appPrefs.contains("indexTSMA")) {
                     String valuestr = appPrefs.getString("indexTSMA", "5,10,20,40,60,0,0,0");
                     if (valuestr.split(",").length == 8) {
-                        AppConstants.tsmaPeriod1 = Integer.parseInt(valuestr.split(",")[0]);
-                        AppConstants.tsmaPeriod2 = Integer.parseInt(valuestr.split(",")[1]);
-                        AppConstants.tsmaPeriod3 = Integer.parseInt(valuestr.split(",")[2]);
-                        AppConstants.tsmaPeriod4 = Integer.parseInt(valuestr.split(",")[3]);
-                        AppConstants.tsmaPeriod5 = Integer.parseInt(valuestr.split(",")[4]);
-                        AppConstants.tsmaPeriod6 = Integer.parseInt(valuestr.split(",")[5]);
-                        AppConstants.tsmaPeriod7 = Integer.parseInt(valuestr.split(",")[6]);
-                        AppConstants.tsmaPeriod8 = Integer.parseInt(valuestr.split(",")[7]);
+                        AppConstants.tsmaParam1 = Integer.parseInt(valuestr.split(",")[0]);
+                        AppConstants.tsmaParam2 = Integer.parseInt(valuestr.split(",")[1]);
+                        AppConstants.tsmaParam3 = Integer.parseInt(valuestr.split(",")[2]);
+                        AppConstants.tsmaParam4 = Integer.parseInt(valuestr.split(",")[3]);
+                        AppConstants.tsmaParam5 = Integer.parseInt(valuestr.split(",")[4]);
+                        AppConstants.tsmaParam6 = Integer.parseInt(valuestr.split(",")[5]);
+                        AppConstants.tsmaParam7 = Integer.parseInt(valuestr.split(",")[6]);
+                        AppConstants.tsmaParam8 = Integer.parseInt(valuestr.split(",")[7]);
                     }
                 }
             } catch (Exception e) {

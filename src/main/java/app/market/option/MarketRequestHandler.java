@@ -52,6 +52,7 @@ import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.advanced.communication.market.response.OptionContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.OptionHistoryDataResBean;
 import com.dorrazo.advanced.communication.market.response.OptionInterDayDataResBean;
+import com.dorrazo.advanced.communication.market.response.OptionMarketResBeanBox;
 import com.dorrazo.advanced.communication.market.response.OptionRecordCommonResBox;
 import com.dorrazo.advanced.communication.market.response.PageResBeanBox;
 import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox;
@@ -68,6 +69,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -438,6 +440,10 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			} else if (response instanceof ExtendContractResBeanBox) {
 				ExtendContractResBeanBox box = (ExtendContractResBeanBox) response;
 				MabiaoManager.getInstance().onExtendBoxReceived(box, String.valueOf(box.getSubFrameHead().getSessionId()), context);
+			} else if (response instanceof OptionMarketResBeanBox) { // 期权规则到后逐个申请各规则的期权合约码表
+				AppConstants.optionRules.clear();
+				AppConstants.optionRules.addAll(((OptionMarketResBeanBox) response).getRules());
+				OptionMaBiaoManager.getInstance().scheduleRequest(AppConstants.optionRules);
 			} else if (response instanceof OptionContractResBeanBox) {
 				contractQueue.put(response);
 			} else if (response instanceof CommContractResBeanBox) {
@@ -529,6 +535,8 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				if (listener != null) {
 					listener.onReady();
 				}
+			} else { // 期权行情：码表就绪后申请期权规则
+				new Timer().schedule(new OptionRulesRequestTask(this), 0, 1000);
 			}
 		}
 		EventBus.getDefault().post(event);

@@ -49,10 +49,9 @@ class TradeHandler extends Handler {
             case 1:
                 // 收到response
                 Parcelable response = data.getParcelable("response");
-                // State is reset before the response is dispatched. IOExceptions from dispatch are
-                // dropped.
+                // IOExceptions from dispatch are dropped. (resetState, the session reset of a lost
+                // connection, is not run here: it empties the position cache on every answer.)
                 try {
-                    service.resetState();
                     service.dispatchResponse(response);
                 } catch (IOException e3) {
                 }

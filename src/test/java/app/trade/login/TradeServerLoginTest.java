@@ -10,6 +10,8 @@ import app.init.AppInitializer;
 
 import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
 
@@ -47,6 +49,41 @@ public class TradeServerLoginTest {
 		login();
 		FixMoneyResBean funds = (FixMoneyResBean) TradeCache.getMoneyList().get(0);
 		assertEquals("1000000.00", funds.getLastBalance());
+	}
+
+	/** 下单 → 替身按行情价成交 → 委托全部成交，重查的持仓多出成交的一手 */
+	@Test
+	public void filledOrderShowsInOrdersAndPositions() throws Exception {
+		TradeCache.setPositions(new java.util.ArrayList<>());
+		login();
+		waitForLots(2);
+		session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "SHFE")
+				.putExtra("contract", "cu2603").putExtra("bidask", "1").putExtra("eoflag", "0")
+				.putExtra("shflag", "1").putExtra("ordervol", "1").putExtra("orderprice", "73000"));
+		waitForLots(3);
+		String status = "";
+		for (android.os.Parcelable p : TradeCache.getAllOrders()) {
+			if ("cu2603".equals(((FixOrderResBean) p).getContractCode())) {
+				status = ((FixOrderResBean) p).getStatus();
+			}
+		}
+		assertEquals("0", status);
+	}
+
+	/** 等到 cu2603 多头持仓为 lots 手 */
+	private static void waitForLots(int lots) throws Exception {
+		String held = "";
+		for (int i = 0; i < 300 && !held.equals("" + lots); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+			for (android.os.Parcelable p : TradeCache.getPositions()) {
+				FixPositionResBean position = (FixPositionResBean) p;
+				if ("cu2603".equals(position.getContractCode()) && "1".equals(position.getBidAsk())) {
+					held = position.getOpenQty();
+				}
+			}
+		}
+		assertEquals("" + lots, held);
 	}
 
 	private void login() throws Exception {

@@ -3237,11 +3237,11 @@ public class AppUtils {
     }
 
     public static void appendAndShow(StringBuilder sb, Object value, InputUseTextView input) {
-        appendAndSetText(sb, value, input);
+        input.setValue(sb.append(value).toString());
     }
 
     public static void appendToInput(StringBuilder sb, Object value, InputUseTextView input) {
-        appendAndSetText(sb, value, input);
+        input.setValue(sb.append(value).toString());
     }
 
     public static void applyTextFromRes(int resId, TextView textView) {

@@ -2435,14 +2435,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         currentRanges = expmaRanges;
         // Fills each input from its AppConstants entry. paramInputN pairs with currentRanges[N-1],
         // so the key order must follow the range table order.
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_3, paramInput3);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_4, paramInput4);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_5, paramInput5);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_6, paramInput6);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_7, paramInput7);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EXPMA_PARAM_8, paramInput8);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.expmaParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.expmaParam2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.expmaParam3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.expmaParam4, paramInput4);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.expmaParam5, paramInput5);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.expmaParam6, paramInput6);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.expmaParam7, paramInput7);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.expmaParam8, paramInput8);
         // Set only after all eight inputs are filled.
         currentIndextKey = "indexEXPMA";
     }
@@ -2455,14 +2455,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput1.setHintFormat(n1to8LabelsA[0]); paramInput2.setHintFormat(n1to8LabelsA[1]); paramInput3.setHintFormat(n1to8LabelsA[2]); paramInput4.setHintFormat(n1to8LabelsA[3]);
         paramInput5.setHintFormat(n1to8LabelsA[4]); paramInput6.setHintFormat(n1to8LabelsA[5]); paramInput7.setHintFormat(n1to8LabelsA[6]); paramInput8.setHintFormat(n1to8LabelsA[7]);
         currentRanges = ema2Ranges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_3, paramInput3);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_4, paramInput4);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_5, paramInput5);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_6, paramInput6);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_7, paramInput7);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.EMA2_PARAM_8, paramInput8);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ema2Param1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ema2Param2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ema2Param3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ema2Param4, paramInput4);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ema2Param5, paramInput5);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ema2Param6, paramInput6);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ema2Param7, paramInput7);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ema2Param8, paramInput8);
         currentIndextKey = "indexEMA2";
     }
 
@@ -2477,9 +2477,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         // This three-entry table matches the three visible rows. Reading currentRanges at index 3
         // or above while BOLL is shown throws ArrayIndexOutOfBoundsException.
         currentRanges = bollRanges2;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BOLL_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BOLL_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BOLL_PARAM_3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.bollParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.bollParam2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.bollParam3, paramInput3);
         currentIndextKey = "indexBOLL";
     }
 
@@ -2489,9 +2489,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(nM1M2Labels[0]); label2.setText(nM1M2Labels[1]); label3.setText(nM1M2Labels[2]);
         paramInput1.setHintFormat(nM1M2Labels[0]); paramInput2.setHintFormat(nM1M2Labels[1]); paramInput3.setHintFormat(nM1M2Labels[2]);
         currentRanges = kdjRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.KDJ_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.KDJ_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.KDJ_PARAM_3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.kdjParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.kdjParam2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.kdjParam3, paramInput3);
         currentIndextKey = "indexKDJ";
     }
 
@@ -2501,9 +2501,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(l1l2l3Labels[0]); label2.setText(l1l2l3Labels[1]); label3.setText(l1l2l3Labels[2]);
         paramInput1.setHintFormat(l1l2l3Labels[0]); paramInput2.setHintFormat(l1l2l3Labels[1]); paramInput3.setHintFormat(l1l2l3Labels[2]);
         currentRanges = biasRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BIAS_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BIAS_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BIAS_PARAM_3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.biasParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.biasParam2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.biasParam3, paramInput3);
         currentIndextKey = "indexBIAS";
     }
 
@@ -2515,7 +2515,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(atrLabels[0]);
         paramInput1.setHintFormat(atrLabels[0]);
         currentRanges = atrRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ATR_PARAM_1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.atrParam1, paramInput1);
         currentIndextKey = "indexATR";
     }
 
@@ -2525,8 +2525,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(dmiLabels[0]); label2.setText(dmiLabels[1]);
         paramInput1.setHintFormat(dmiLabels[0]); paramInput2.setHintFormat(dmiLabels[1]);
         currentRanges = dmiRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMI_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMI_PARAM_2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.dmiParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.dmiParam2, paramInput2);
         currentIndextKey = "indexDMI";
     }
 
@@ -2536,7 +2536,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(cciLabels[0]);
         paramInput1.setHintFormat(cciLabels[0]);
         currentRanges = cciRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CCI_PARAM_1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.cciParam1, paramInput1);
         currentIndextKey = "indexCCI";
     }
 
@@ -2548,11 +2548,11 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(nM1toM4Labels[0]); label2.setText(nM1toM4Labels[1]); label3.setText(nM1toM4Labels[2]); label4.setText(nM1toM4Labels[3]); label5.setText(nM1toM4Labels[4]);
         paramInput1.setHintFormat(nM1toM4Labels[0]); paramInput2.setHintFormat(nM1toM4Labels[1]); paramInput3.setHintFormat(nM1toM4Labels[2]); paramInput4.setHintFormat(nM1toM4Labels[3]); paramInput5.setHintFormat(nM1toM4Labels[4]);
         currentRanges = crRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CR_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CR_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CR_PARAM_3, paramInput3);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CR_PARAM_4, paramInput4);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.CR_PARAM_5, paramInput5);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.crParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.crParam2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.crParam3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.crParam4, paramInput4);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.crParam5, paramInput5);
         currentIndextKey = "indexCR";
     }
 
@@ -2562,7 +2562,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(hclLabels[0]);
         paramInput1.setHintFormat(hclLabels[0]);
         currentRanges = hclRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.HCL_PARAM_1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.hclParam1, paramInput1);
         currentIndextKey = "indexHCL";
     }
 
@@ -2572,10 +2572,10 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(nN1MM1Labels[0]); label2.setText(nN1MM1Labels[1]); label3.setText(nN1MM1Labels[2]); label4.setText(nN1MM1Labels[3]);
         paramInput1.setHintFormat(nN1MM1Labels[0]); paramInput2.setHintFormat(nN1MM1Labels[1]); paramInput3.setHintFormat(nN1MM1Labels[2]); paramInput4.setHintFormat(nN1MM1Labels[3]);
         currentRanges = ddiRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DDI_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DDI_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DDI_PARAM_3, paramInput3);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DDI_PARAM_4, paramInput4);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ddiParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ddiParam2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ddiParam3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ddiParam4, paramInput4);
         currentIndextKey = "indexDDI";
     }
 
@@ -2585,10 +2585,10 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(n1to4Labels[0]); label2.setText(n1to4Labels[1]); label3.setText(n1to4Labels[2]); label4.setText(n1to4Labels[3]);
         paramInput1.setHintFormat(n1to4Labels[0]); paramInput2.setHintFormat(n1to4Labels[1]); paramInput3.setHintFormat(n1to4Labels[2]); paramInput4.setHintFormat(n1to4Labels[3]);
         currentRanges = bbiRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BBI_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BBI_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BBI_PARAM_3, paramInput3);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.BBI_PARAM_4, paramInput4);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.bbiParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.bbiParam2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.bbiParam3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.bbiParam4, paramInput4);
         currentIndextKey = "indexBBI";
     }
 
@@ -2598,9 +2598,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(shortLongMLabelsB[0]); label2.setText(shortLongMLabelsB[1]); label3.setText(shortLongMLabelsB[2]);
         paramInput1.setHintFormat(shortLongMLabelsB[0]); paramInput2.setHintFormat(shortLongMLabelsB[1]); paramInput3.setHintFormat(shortLongMLabelsB[2]);
         currentRanges = dmaRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMA_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMA_PARAM_2, paramInput2);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DMA_PARAM_3, paramInput3);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.dmaParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.dmaParam2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.dmaParam3, paramInput3);
         currentIndextKey = "indexDMA";
     }
 
@@ -2610,7 +2610,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         label1.setText(dkxLabels[0]);  // DKX 只有一个参数 M
         paramInput1.setHintFormat(dkxLabels[0]);
         currentRanges = dkxRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.DKX_PARAM_1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.dkxParam1, paramInput1);
         currentIndextKey = "indexDKX";
     }
 
@@ -2621,8 +2621,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
         paramInput1.setHintFormat(envLabels[0]); paramInput2.setHintFormat(envLabels[1]);
         // ENV row 0 needs at least 2, row 1 at least 1.
         currentRanges = envRanges;
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ENV_PARAM_1, paramInput1);
-        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.ENV_PARAM_2, paramInput2);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.envParam1, paramInput1);
+        AppUtils.setInputAppend(AppUtils.newBuilder(""), AppConstants.envParam2, paramInput2);
         currentIndextKey = "indexENV";
     }
 
@@ -2692,14 +2692,14 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			// currentRanges[i] bounds paramInput(i+1). For MA that gives eight pairs of 0 to
 			// 9999999.
 			currentRanges = expmaRanges;
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_1, paramInput1);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_2, paramInput2);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_3, paramInput3);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_4, paramInput4);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_5, paramInput5);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_6, paramInput6);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_7, paramInput7);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MA_PARAM_8, paramInput8);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.maParam1, paramInput1);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.maParam2, paramInput2);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.maParam3, paramInput3);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.maParam4, paramInput4);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.maParam5, paramInput5);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.maParam6, paramInput6);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.maParam7, paramInput7);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.maParam8, paramInput8);
 			// This key identifies the indicator whose parameters are on screen. Each show method
 			// sets its own key.
 			currentIndextKey = "indexMA";
@@ -2724,8 +2724,8 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramInput1.setHintFormat(adtmLabels[0]);
 			paramInput2.setHintFormat(adtmLabels[1]);
 			currentRanges = adtmRanges;
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.ADTM_PARAM_1, paramInput1);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.ADTM_PARAM_2, paramInput2);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.adtmParam1, paramInput1);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.adtmParam2, paramInput2);
 			currentIndextKey = "indexADTM";
 		}
 
@@ -2802,9 +2802,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramInput2.setHintFormat(shortLongMLabels[1]);
 			paramInput3.setHintFormat(shortLongMLabels[2]);
 			currentRanges = macdRanges;
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MACD_PARAM_1, paramInput1);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MACD_PARAM_2, paramInput2);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.MACD_PARAM_3, paramInput3);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.macdParam1, paramInput1);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.macdParam2, paramInput2);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.macdParam3, paramInput3);
 			currentIndextKey = "indexMACD";
 			
 		}
@@ -2828,9 +2828,9 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			paramInput2.setHintFormat(nM1M2LabelsB[1]);
 			paramInput3.setHintFormat(nM1M2LabelsB[2]);
 			currentRanges = kdRanges;
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.KD_PARAM_1, paramInput1);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.KD_PARAM_2, paramInput2);
-			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.KD_PARAM_3, paramInput3);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.kdParam1, paramInput1);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.kdParam2, paramInput2);
+			AppUtils.appendAndShow(AppUtils.newBuilder(""),AppConstants.kdParam3, paramInput3);
 			currentIndextKey = "indexKD";
 			
 		}

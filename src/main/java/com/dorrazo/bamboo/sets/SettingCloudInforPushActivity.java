@@ -174,6 +174,7 @@ public class SettingCloudInforPushActivity extends BaseActivity {
         statusImage = findViewById(R.id.success_fail_image);
         statusText = findViewById(R.id.success_fail_text);
         hintLayout = findViewById(R.id.constraintlayout_hint);
+        extraText = findViewById(R.id.extra_text);
 
         manualDetectionButton2.setOnClickListener(new PushCodeClickListener(this));
         manualDetectionButton1.setOnClickListener(new PushSettingClickListener(this));

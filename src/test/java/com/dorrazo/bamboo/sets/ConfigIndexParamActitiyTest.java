@@ -28,7 +28,18 @@ public class ConfigIndexParamActitiyTest {
         a.paramInput1.setValue("7");
         a.findViewById(R.id.btn_sure_modify).performClick();
         ServerIpSelector.loadIndicators();
-        assertEquals(7, AppConstants.maPeriod1);
+        assertEquals(7, AppConstants.maParam1);
+    }
+
+    /** A saved MA period is what the MA inputs show when the screen opens again. */
+    @Test
+    public void savedMaPeriodShowsWhenReopened() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        ConfigIndexParamActitiy a = Robolectric.buildActivity(ConfigIndexParamActitiy.class).setup().get();
+        a.paramInput1.setValue("9");
+        a.findViewById(R.id.btn_sure_modify).performClick();
+        ConfigIndexParamActitiy b = Robolectric.buildActivity(ConfigIndexParamActitiy.class).setup().get();
+        assertEquals("9", b.paramInput1.getValue());
     }
 
     /** Restoring the defaults writes the MA defaults back under the MA key. */

@@ -66,9 +66,9 @@ class ChartMessageHandler extends Handler {
       }
       case 58: {
         if (view.autoScroll2) {
-          // Needs a non-empty beanList. The last bean's time in seconds becomes the start in
+          // Needs a non-empty beanList. The first (oldest) bean's time in seconds becomes the start in
           // milliseconds.
-          int tempId = ((KLineBean) view.beanList.get(view.beanList.size() - 1)).getTime();
+          int tempId = ((KLineBean) view.beanList.get(0)).getTime();
           long startId = tempId * 1000L;
           if (bundle != null) {
             int overNum = bundle.getInt("overNum", -1);

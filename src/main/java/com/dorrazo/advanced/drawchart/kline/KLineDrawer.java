@@ -14147,9 +14147,9 @@ public class KLineDrawer extends LineDrawer{
 				MsgItemStruct msgItem;
 				// A period of 0 leaves that MA out of the list, but values stay bound to their
 				// slots: period k always shows slot k, so omitted periods never shift the values.
-				if (AppConstants.maPeriod1 != 0) {
+				if (AppConstants.maParam1 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maPeriod1, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maParam1, ":");
 					msgItem.value = firstNumStr;
 					// Alternate colouring moves each MA one step along the same colour sequence.
 					// Example: MA1 becomes yellow instead of white, and MA2 magenta instead of
@@ -14162,9 +14162,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.maPeriod2 != 0) {
+				if (AppConstants.maParam2 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maPeriod2, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maParam2, ":");
 					msgItem.value = secondNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorMagenta;
@@ -14174,9 +14174,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.maPeriod3 != 0) {
+				if (AppConstants.maParam3 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maPeriod3, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maParam3, ":");
 					msgItem.value = thirdNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorLightGreen;
@@ -14186,9 +14186,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.maPeriod4 != 0) {
+				if (AppConstants.maParam4 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maPeriod4, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maParam4, ":");
 					msgItem.value = fourNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorGray;
@@ -14198,9 +14198,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.maPeriod5 != 0) {
+				if (AppConstants.maParam5 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maPeriod5, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maParam5, ":");
 					msgItem.value = fiveNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorRed;
@@ -14210,9 +14210,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.maPeriod6 != 0) {
+				if (AppConstants.maParam6 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maPeriod6, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maParam6, ":");
 					msgItem.value = sixNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorCyan;
@@ -14222,9 +14222,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.maPeriod7 != 0) {
+				if (AppConstants.maParam7 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maPeriod7, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maParam7, ":");
 					msgItem.value = sevenNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = gridColor;
@@ -14234,9 +14234,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.maPeriod8 != 0) {
+				if (AppConstants.maParam8 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maPeriod8, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("MA"), AppConstants.maParam8, ":");
 					msgItem.value = eightNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorExtra3;
@@ -14264,9 +14264,9 @@ public class KLineDrawer extends LineDrawer{
 				MsgItemStruct msgItem;
 				// EXPMA follows the same rules as MA, with "EMA" names. The message is created up
 				// front and filled at the end.
-				if (AppConstants.expmaPeriod1 != 0) {
+				if (AppConstants.expmaParam1 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaPeriod1, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaParam1, ":");
 					msgItem.value = firstNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorYellow;
@@ -14276,9 +14276,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.expmaPeriod2 != 0) {
+				if (AppConstants.expmaParam2 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaPeriod2, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaParam2, ":");
 					msgItem.value = secondNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorMagenta;
@@ -14288,9 +14288,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.expmaPeriod3 != 0) {
+				if (AppConstants.expmaParam3 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaPeriod3, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaParam3, ":");
 					msgItem.value = thirdNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorLightGreen;
@@ -14300,9 +14300,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.expmaPeriod4 != 0) {
+				if (AppConstants.expmaParam4 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaPeriod4, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaParam4, ":");
 					msgItem.value = fourNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorGray;
@@ -14312,9 +14312,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.expmaPeriod5 != 0) {
+				if (AppConstants.expmaParam5 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaPeriod5, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaParam5, ":");
 					msgItem.value = fiveNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorRed;
@@ -14324,9 +14324,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.expmaPeriod6 != 0) {
+				if (AppConstants.expmaParam6 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaPeriod6, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaParam6, ":");
 					msgItem.value = sixNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorCyan;
@@ -14336,9 +14336,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.expmaPeriod7 != 0) {
+				if (AppConstants.expmaParam7 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaPeriod7, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaParam7, ":");
 					msgItem.value = sevenNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = gridColor;
@@ -14348,9 +14348,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.expmaPeriod8 != 0) {
+				if (AppConstants.expmaParam8 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaPeriod8, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA"), AppConstants.expmaParam8, ":");
 					msgItem.value = eightNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorExtra3;
@@ -14422,9 +14422,9 @@ public class KLineDrawer extends LineDrawer{
 				MsgItemStruct msgItem;
 				// SMA follows the same rules as MA: zero periods are left out and values stay
 				// bound to their slots.
-				if (AppConstants.smaPeriod1 != 0) {
+				if (AppConstants.smaParam1 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaPeriod1, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaParam1, ":");
 					msgItem.value = firstNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorYellow;
@@ -14434,9 +14434,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.smaPeriod2 != 0) {
+				if (AppConstants.smaParam2 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaPeriod2, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaParam2, ":");
 					msgItem.value = secondNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorMagenta;
@@ -14446,9 +14446,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.smaPeriod3 != 0) {
+				if (AppConstants.smaParam3 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaPeriod3, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaParam3, ":");
 					msgItem.value = thirdNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorLightGreen;
@@ -14458,9 +14458,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.smaPeriod4 != 0) {
+				if (AppConstants.smaParam4 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaPeriod4, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaParam4, ":");
 					msgItem.value = fourNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorGray;
@@ -14470,9 +14470,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.smaPeriod5 != 0) {
+				if (AppConstants.smaParam5 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaPeriod5, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaParam5, ":");
 					msgItem.value = fiveNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorRed;
@@ -14482,9 +14482,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.smaPeriod6 != 0) {
+				if (AppConstants.smaParam6 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaPeriod6, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaParam6, ":");
 					msgItem.value = sixNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorCyan;
@@ -14494,9 +14494,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.smaPeriod7 != 0) {
+				if (AppConstants.smaParam7 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaPeriod7, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaParam7, ":");
 					msgItem.value = sevenNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = gridColor;
@@ -14506,9 +14506,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.smaPeriod8 != 0) {
+				if (AppConstants.smaParam8 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaPeriod8, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("SMA"), AppConstants.smaParam8, ":");
 					msgItem.value = eightNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorExtra3;
@@ -14533,9 +14533,9 @@ public class KLineDrawer extends LineDrawer{
 				ArrayList<MsgItemStruct> data = new ArrayList<MsgItemStruct>();
 				MsgItemStruct msgItem;
 				// EMA2 follows the same rules as MA, with each name starting "EMA2:".
-				if (AppConstants.ema2Period1 != 0) {
+				if (AppConstants.ema2Param1 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Period1, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Param1, ":");
 					msgItem.value = firstNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorYellow;
@@ -14545,9 +14545,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.ema2Period2 != 0) {
+				if (AppConstants.ema2Param2 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Period2, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Param2, ":");
 					msgItem.value = secondNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorMagenta;
@@ -14557,9 +14557,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.ema2Period3 != 0) {
+				if (AppConstants.ema2Param3 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Period3, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Param3, ":");
 					msgItem.value = thirdNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorLightGreen;
@@ -14569,9 +14569,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.ema2Period4 != 0) {
+				if (AppConstants.ema2Param4 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Period4, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Param4, ":");
 					msgItem.value = fourNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorGray;
@@ -14581,9 +14581,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.ema2Period5 != 0) {
+				if (AppConstants.ema2Param5 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Period5, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Param5, ":");
 					msgItem.value = fiveNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorRed;
@@ -14593,9 +14593,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.ema2Period6 != 0) {
+				if (AppConstants.ema2Param6 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Period6, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Param6, ":");
 					msgItem.value = sixNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorCyan;
@@ -14605,9 +14605,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.ema2Period7 != 0) {
+				if (AppConstants.ema2Param7 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Period7, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Param7, ":");
 					msgItem.value = sevenNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = gridColor;
@@ -14617,9 +14617,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.ema2Period8 != 0) {
+				if (AppConstants.ema2Param8 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Period8, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("EMA2:"), AppConstants.ema2Param8, ":");
 					msgItem.value = eightNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorExtra3;
@@ -14906,9 +14906,9 @@ public class KLineDrawer extends LineDrawer{
 				MsgItemStruct msgItem;
 				// PUBU lists only six periods and reads slots 0 to 5. Slots 6 and 7 are still read
 				// above but not shown.
-				if (AppConstants.pubuPeriod1 != 0) {
+				if (AppConstants.pubuParam1 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuPeriod1, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuParam1, ":");
 					msgItem.value = firstNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorYellow;
@@ -14918,9 +14918,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.pubuPeriod2 != 0) {
+				if (AppConstants.pubuParam2 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuPeriod2, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuParam2, ":");
 					msgItem.value = secondNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorMagenta;
@@ -14930,9 +14930,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.pubuPeriod3 != 0) {
+				if (AppConstants.pubuParam3 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuPeriod3, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuParam3, ":");
 					msgItem.value = thirdNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorLightGreen;
@@ -14942,9 +14942,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.pubuPeriod4 != 0) {
+				if (AppConstants.pubuParam4 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuPeriod4, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuParam4, ":");
 					msgItem.value = fourNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorGray;
@@ -14954,9 +14954,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.pubuPeriod5 != 0) {
+				if (AppConstants.pubuParam5 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuPeriod5, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuParam5, ":");
 					msgItem.value = fiveNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorRed;
@@ -14966,9 +14966,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.pubuPeriod6 != 0) {
+				if (AppConstants.pubuParam6 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuPeriod6, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("PB"), AppConstants.pubuParam6, ":");
 					msgItem.value = sixNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorCyan;
@@ -15067,9 +15067,9 @@ public class KLineDrawer extends LineDrawer{
 				MsgItemStruct msgItemStruct = new MsgItemStruct();
 				// BBI shows its four periods in the title but only one value, from slot 0.
 				msgItemStruct.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("BBI(")
-						.append(AppConstants.bbiPeriod1).append(",")
-						.append(AppConstants.bbiPeriod2).append(",")
-						.append(AppConstants.bbiPeriod3).append(","), AppConstants.bbiPeriod4, ")");
+						.append(AppConstants.bbiParam1).append(",")
+						.append(AppConstants.bbiParam2).append(",")
+						.append(AppConstants.bbiParam3).append(","), AppConstants.bbiParam4, ")");
 				msgItemStruct.value = "";
 				msgItemStruct.color = labelColor;
 				msgItemStruct.weight = (int)textSize;
@@ -15170,19 +15170,19 @@ public class KLineDrawer extends LineDrawer{
 			}else if ("MV".equals(type)) {
 				// setPaintColor sets the label colour on paint and returns the builder the title
 				// text is appended to.
-				String mv = AppUtils.appendIntAndSuffix(AppUtils.setPaintColor(paint, labelColor, "MV(").append(AppConstants.mvPeriod1).append(","), AppConstants.mvPeriod2, ")");
+				String mv = AppUtils.appendIntAndSuffix(AppUtils.setPaintColor(paint, labelColor, "MV(").append(AppConstants.mvParam1).append(","), AppConstants.mvParam2, ")");
 				drawShrunkText(mv,  toChartX(0), toCanvasY((titleTopRatio + subTitleRatio) * chartHeight), paint, (int)(chartWidth * 0.15f));
 				// MV2 starts at 0.4 of the width when MV1 is off and at 0.65 when MV1 is shown, so
 				// it takes MV1's place.
 				float startXDY = 0.4f;
-				if(AppConstants.mvPeriod1 != 0) {
+				if(AppConstants.mvParam1 != 0) {
 					// The MV values switch to defaultTextSize, while the title keeps textSize.
 					paint.setTextSize(defaultTextSize);
 					paint.setColor(colorWhite);
 					drawShrunkText("MV1: " + firstNumStr,  toChartX(chartWidth * 0.4f), toCanvasY((titleTopRatio + subTitleRatio) * chartHeight), paint, (int)(chartWidth * 0.25f));
 					startXDY = 0.65f;
 				}
-				if(AppConstants.mvPeriod2 != 0) {
+				if(AppConstants.mvParam2 != 0) {
 					paint.setTextSize(defaultTextSize);
 					paint.setColor(colorYellow);
 					drawShrunkText("MV2: " + secondNumStr,  toChartX(startXDY * chartWidth), toCanvasY((titleTopRatio + subTitleRatio) * chartHeight), paint, (int)(chartWidth * 0.25f));
@@ -15248,7 +15248,7 @@ public class KLineDrawer extends LineDrawer{
 			}else if("RSI".equals(type)) {
 				paint.setColor(labelColor);
 				AppUtils.drawTextAtRow(titleTopRatio + subTitleRatio, chartHeight, this, canvas, AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("RSI(")
-						.append(AppConstants.rsiPeriod1).append(","), AppConstants.rsiPeriod2, ")"),  toChartX(0), paint);
+						.append(AppConstants.rsiParam1).append(","), AppConstants.rsiParam2, ")"),  toChartX(0), paint);
 				int count = 0;
 				if (firstNum != Float.POSITIVE_INFINITY && firstNum != Float.NEGATIVE_INFINITY) {
 					paint.setColor(colorWhite);
@@ -15287,8 +15287,8 @@ public class KLineDrawer extends LineDrawer{
 			}else if("BIAS".equals(type)) {
 				paint.setColor(labelColor);
 				AppUtils.drawTextAtRow(titleTopRatio + subTitleRatio, chartHeight, this, canvas, AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("BIAS(")
-						.append(AppConstants.biasPeriod1).append(",")
-						.append(AppConstants.biasPeriod2).append(","), AppConstants.biasPeriod3, ")"),  toChartX(0), paint);
+						.append(AppConstants.biasParam1).append(",")
+						.append(AppConstants.biasParam2).append(","), AppConstants.biasParam3, ")"),  toChartX(0), paint);
 				int count = 0;
 				if (firstNum != Float.POSITIVE_INFINITY && firstNum != Float.NEGATIVE_INFINITY) {
 					paint.setColor(colorWhite);
@@ -15669,9 +15669,9 @@ public class KLineDrawer extends LineDrawer{
 				MsgItemStruct msgItem;
 				// TRMA follows the same rules as MA: a period of 0 leaves its line out, and slot k
 				// always belongs to period k.
-				if (AppConstants.trmaPeriod1 != 0) {
+				if (AppConstants.trmaParam1 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaPeriod1, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaParam1, ":");
 					msgItem.value = firstNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorYellow;
@@ -15681,9 +15681,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.trmaPeriod2 != 0) {
+				if (AppConstants.trmaParam2 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaPeriod2, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaParam2, ":");
 					msgItem.value = secondNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorMagenta;
@@ -15693,9 +15693,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.trmaPeriod3 != 0) {
+				if (AppConstants.trmaParam3 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaPeriod3, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaParam3, ":");
 					msgItem.value = thirdNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color =colorLightGreen;
@@ -15705,9 +15705,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.trmaPeriod4 != 0) {
+				if (AppConstants.trmaParam4 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaPeriod4, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaParam4, ":");
 					msgItem.value = fourNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorGray;
@@ -15717,9 +15717,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.trmaPeriod5 != 0) {
+				if (AppConstants.trmaParam5 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaPeriod5, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaParam5, ":");
 					msgItem.value = fiveNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorRed;
@@ -15729,9 +15729,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.trmaPeriod6 != 0) {
+				if (AppConstants.trmaParam6 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaPeriod6, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaParam6, ":");
 					msgItem.value = sixNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorCyan;
@@ -15741,9 +15741,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.trmaPeriod7 != 0) {
+				if (AppConstants.trmaParam7 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaPeriod7, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaParam7, ":");
 					msgItem.value = sevenNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = gridColor;
@@ -15753,9 +15753,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.trmaPeriod8 != 0) {
+				if (AppConstants.trmaParam8 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaPeriod8, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TRMA"), AppConstants.trmaParam8, ":");
 					msgItem.value = eightNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorExtra3;
@@ -15780,9 +15780,9 @@ public class KLineDrawer extends LineDrawer{
 				ArrayList<MsgItemStruct> data = new ArrayList<MsgItemStruct>();
 				MsgItemStruct msgItem;
 				// TSMA follows the same rules as MA, with all eight periods and slots.
-				if (AppConstants.tsmaPeriod1 != 0) {
+				if (AppConstants.tsmaParam1 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaPeriod1, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaParam1, ":");
 					msgItem.value = firstNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorYellow;
@@ -15792,9 +15792,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.tsmaPeriod2 != 0) {
+				if (AppConstants.tsmaParam2 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaPeriod2, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaParam2, ":");
 					msgItem.value = secondNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorMagenta;
@@ -15804,9 +15804,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.tsmaPeriod3 != 0) {
+				if (AppConstants.tsmaParam3 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaPeriod3, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaParam3, ":");
 					msgItem.value = thirdNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorLightGreen;
@@ -15816,9 +15816,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.tsmaPeriod4 != 0) {
+				if (AppConstants.tsmaParam4 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaPeriod4, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaParam4, ":");
 					msgItem.value = fourNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorGray;
@@ -15828,9 +15828,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.tsmaPeriod5 != 0) {
+				if (AppConstants.tsmaParam5 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name =AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaPeriod5, ":");
+					msgItem.name =AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaParam5, ":");
 					msgItem.value = fiveNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorRed;
@@ -15840,9 +15840,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.tsmaPeriod6 != 0) {
+				if (AppConstants.tsmaParam6 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaPeriod6, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaParam6, ":");
 					msgItem.value = sixNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorCyan;
@@ -15852,9 +15852,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.tsmaPeriod7 != 0) {
+				if (AppConstants.tsmaParam7 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaPeriod7, ":");
+					msgItem.name = AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaParam7, ":");
 					msgItem.value = sevenNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = gridColor;
@@ -15864,9 +15864,9 @@ public class KLineDrawer extends LineDrawer{
 					msgItem.weight = (int) textSize;
 					data.add(msgItem);
 				}
-				if (AppConstants.tsmaPeriod8 != 0) {
+				if (AppConstants.tsmaParam8 != 0) {
 					msgItem = new MsgItemStruct();
-					msgItem.name =AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaPeriod8, ":");
+					msgItem.name =AppUtils.appendIntAndSuffix(AppUtils.newStringBuilder("TSMA"), AppConstants.tsmaParam8, ":");
 					msgItem.value = eightNumStr;
 					if (alternateColorEnabled) {
 						msgItem.color = colorExtra3;

@@ -138,6 +138,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	boolean autoInvalidate = true;
 	boolean dateJumpEnabled;
 	boolean isLoadingMore;
+	boolean loadingOlder;
 	boolean hasNoData;
 	boolean autoScroll;
 	boolean autoScroll2;
@@ -207,12 +208,26 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		invalidate();
 	}
 
-	/** 当前合约的K线应答（交易分析申请的除外）整段交给 setData */
+	/** 当前合约的K线应答（交易分析申请的除外）整段交给 setData；向左补数据（方向 1）的应答只把更早的K线接在前面，右端停在原处 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleOptionEvent(ParcelResult result) {
 		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 2 && !AppConstants.analysisKlineRequesting
 				&& result.getParcelable() instanceof KLineResBeanBox && ((KLineResBeanBox) result.getParcelable()).getNameId() == nameId) {
-			setData(((KLineResBeanBox) result.getParcelable()).getKlines());
+			ArrayList<KLineBean> bars = ((KLineResBeanBox) result.getParcelable()).getKlines();
+			if (loadingOlder && !beanList.isEmpty()) {
+				ArrayList<KLineBean> all = new ArrayList<KLineBean>();
+				for (KLineBean bar : bars) {
+					if (bar.getTime() < ((KLineBean) beanList.get(0)).getTime()) {
+						all.add(bar);
+					}
+				}
+				int right = dataCount + all.size();
+				all.addAll(getKLineBeans());
+				setData(all);
+				dataCount = right;
+			} else {
+				setData(bars);
+			}
 		}
 	}
 
@@ -316,6 +331,7 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	 */
 	void requestKLineData(long startId, int cacheType, int direction, boolean simulation, int num) {
 		isLoadingMore = true;
+		loadingOlder = direction == 1;
 		Intent intent = AppUtils.newIntentWithInt("request", 6);
 		Bundle bundle = new Bundle();
 		bundle.putByte("MarketID", (byte) marketId);

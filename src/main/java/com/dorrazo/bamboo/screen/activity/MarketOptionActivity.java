@@ -53,6 +53,7 @@ import com.dorrazo.bamboo.screen.common.ToolsBarLayout;
 import com.dorrazo.bamboo.screen.common.MarketOptionGallery;
 import com.dorrazo.bamboo.screen.common.ViewArrayAdapter;
 import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
+import com.dorrazo.bamboo.screen.view.OptionQuoteView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,6 +85,7 @@ import app.quote.bean.RequestBean;
 import app.quote.bean.RequestState;
 import app.quote.bean.SimpleRequest;
 import app.serverip.ContractCache;
+import app.trade.util.TradeConditionSync;
 import app.update.UpdateManager;
 
 /**
@@ -269,7 +271,7 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		}
 		if (MabiaoManager.allPages != null) {
 			for (PageBean page : MabiaoManager.allPages) {
-				views.add(newPageView(page.getPageIndex(), page.getPageCount(), page.getPageTitle(), 0));
+				views.add(newPageView(page.getPageIndex(), page.getPageCount(), page.getPageTitle(), page.getPageCount() == 4 ? 1 : 0));
 			}
 		}
 		View[] pages = views.toArray(new View[views.size()]);
@@ -285,9 +287,15 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 	}
 
 	private View newPageView(int pageId, int specialId, String label, int rowIndex) {
-		MarketQuoteListView view = new MarketQuoteListView(this);
-		view.setPageId(pageId);
-		view.setPageType(specialId);
+		View view;
+		if (rowIndex == 1) { // 第4类页面为期权T型报价
+			view = new OptionQuoteView(this);
+		} else {
+			MarketQuoteListView list = new MarketQuoteListView(this);
+			list.setPageId(pageId);
+			list.setPageType(specialId);
+			view = list;
+		}
 		GridCell cell = new GridCell();
 		cell.setWidth(pageId);
 		cell.setHeight(specialId);
@@ -444,6 +452,7 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		intent.putExtra("request", 12);
 		intent.putExtra("isOptionRequest", 1);
 		intent.putExtra("pageFlag", refresh);
+		intent.putParcelableArrayListExtra("requestList", ((OptionQuoteView) curView).loadOptions(TradeConditionSync.accountKey));
 		application.dispatchIntent(intent, "MarketOptionActivity.initOptionQuoteData");
 	}
 
@@ -984,6 +993,8 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		// 码表就绪后建立页面
 		if (AppConstants.mabiaoEventKey.equals(event.getName()) && event.getCode() == 87) {
 			rePlaceAllPages();
+		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 46 && isOptionQuoteView()) {
+			((OptionQuoteView) curView).updateQuotes(); // 期权行情到达
 		} else if (AppConstants.marketOptionMenuPoint.equals(event.getName()) && event.getCode() == 37) {
 			// 主菜单点击：账户相关打开交易菜单，其余按菜单ID执行对应的功能，然后收起菜单
 			int menuId = event.getBundle().getInt("menuflagkey");

@@ -193,8 +193,9 @@ public class TlineHistoryActivity extends BaseActivity {
 		//////////////////end//////////////////////
 		tLineView.setCallbackHandler(popupHandler);
 		tLineLinearLayout.addView(tLineChart);
-		// History is requested only after the chart is attached and its handler set, so replies
-		// have a view to land in.
+		// History is requested only after the chart is registered for replies and its handler set, so
+		// replies have a view to land in (the window attaches it only after onResume).
+		tLineView.registerAndLoad();
 		tLineView.getChartHelper().requestHistoryData(tline_history_date, 
 				"history_from_day", 0);
 		

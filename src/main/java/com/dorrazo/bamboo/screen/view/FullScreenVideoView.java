@@ -32,12 +32,14 @@ public class FullScreenVideoView extends VideoView {
         super(context, attributeSet, defStyleAttr);
     }
 
-    // 宽高都已设置时按设置的尺寸测量
+    // 宽高都已设置时按设置的尺寸测量，否则按 VideoView 自己的测量
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredWidth = this.width;
         if (!(measuredWidth == 0 || this.height == 0)) {
             setMeasuredDimension(measuredWidth, this.height);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }

@@ -15,15 +15,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.communication.market.struct.OptionCodeBean;
+import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.bamboo.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import app.market.option.QuoteCache;
 
 /**
  * 期权T型报价页：标的物的认购/认沽合约按行权价排成行，横向滑动的报价列与表头同步。
@@ -228,6 +235,49 @@ public class OptionQuoteView extends LinearLayout {
         secondaryQuotes = null;
         nearestPriceIndex = 0;
         quoteListAdapter.setData(getCurrentQuoteList());
+    }
+
+    /**
+     * 标的物（规则键"市场ID,品种ID,行权日,调整类型"，还没有时取第一条规则）的期权按行权价升序排成认购、认沽两列，
+     * 返回要订阅行情的期权合约。
+     */
+    public ArrayList<CommContractBean> loadOptions(String ruleKey) {
+        clearData();
+        if (ruleKey.isEmpty() && !AppConstants.optionRules.isEmpty()) {
+            OptionRuleBean rule = AppConstants.optionRules.get(0);
+            ruleKey = rule.getMarketID() + "," + rule.getNameID() + "," + rule.getExeDate() + "," + (int) rule.getAdjustType();
+        }
+        ArrayList<CommContractBean> options = new ArrayList<CommContractBean>();
+        ArrayList<OptionCodeBean> codes = AppConstants.optionCodesByRuleKey.get(ruleKey);
+        for (OptionCodeBean code : codes != null ? codes : new ArrayList<OptionCodeBean>()) {
+            options.add(new CommContractBean(code.getIItSelfMarketID(), code.getIItSelfNameID()));
+            Map<String, String> item = new LinkedHashMap<String, String>();
+            item.put("option_marketID", String.valueOf(code.getIItSelfMarketID()));
+            item.put("option_nameID", String.valueOf(code.getIItSelfNameID()));
+            item.put("option_formatName", TradeUtils.getOptionDisplayCode(code.getIItSelfMarketID(), code.getIItSelfNameID()));
+            item.put("zui_xin", "--");
+            (code.getOption().getCPFlag() == 0 ? quoteListC : quoteListP).add(item);
+        }
+        Collections.sort(quoteListC, new AscendingItemComparator());
+        Collections.sort(quoteListP, new AscendingItemComparator());
+        quoteListAdapter.setData(getCurrentQuoteList());
+        return options;
+    }
+
+    /**
+     * 期权行情到达后，各行最新价取自行情缓存，列表等触摸、滑动结束后刷新。
+     */
+    public void updateQuotes() {
+        for (List<Map<String, String>> list : new List[]{quoteListC, quoteListP}) {
+            for (Map<String, String> item : list) {
+                QuoteBean quote = QuoteCache.getQuote(Integer.parseInt(item.get("option_marketID")), Integer.parseInt(item.get("option_nameID")), true);
+                OptionRuleBean rule = AppConstants.optionRuleMap.get(item.get("option_marketID") + "," + item.get("option_nameID"));
+                if (quote != null && rule != null) {
+                    item.put("zui_xin", TradeUtils.formatNumber(quote.getLastPrice(), rule.getDecimal()));
+                }
+            }
+        }
+        handler.sendEmptyMessage(1);
     }
 
     /**

@@ -28,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -71,7 +73,14 @@ public class ChartSeriesTest {
 		});
 		server.setDaemon(true);
 		server.start();
-		Thread.sleep(500);
+		// 替身生成完历史才开始监听（机器忙时超过半秒）；连早了行情连接就停在断开
+		for (int i = 0; i < 100; i++) {
+			try (Socket probe = new Socket("127.0.0.1", port)) {
+				break;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
+		}
 		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
 		AppConstants.optionIp = "127.0.0.1";
 		AppConstants.optionPort = port;

@@ -27,6 +27,8 @@ public class DrawLineManagerTest {
 
 	@Test
 	public void finishedLineIsSavedAndLoadedAgain() {
+		DrawLineFileManager.getInstance().deleteLine("2,201,6"); // 画线文件目录在一次运行中共用
+		BeanCacheManager.getInstance().resetDrawing();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		KLineView view = new KLineLayout(activity, null, null, null, null, 0, 0, EnumClasses.KLINE_CYCLE.TA_DAY, 0, true,
 				false, false).getMainView();

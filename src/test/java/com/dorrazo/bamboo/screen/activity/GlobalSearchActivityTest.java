@@ -50,7 +50,7 @@ public class GlobalSearchActivityTest {
 		AppConstants.optionIp = "127.0.0.1";
 		AppConstants.optionPort = port;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
-		for (int i = 0; i < 20; i++) { // 登录
+		for (int i = 0; i < 200 && (OptionManager.getInstance().getStockHandler().clientSocket == null || !OptionManager.isConnected()); i++) { // 登录
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}

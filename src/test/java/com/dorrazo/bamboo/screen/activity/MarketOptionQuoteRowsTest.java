@@ -69,7 +69,8 @@ public class MarketOptionQuoteRowsTest {
 		AppConstants.optionIp = "127.0.0.1";
 		AppConstants.optionPort = port;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
-		assertTrue(await(null, () -> MabiaoManager.getContractByKey("m2605") != null && MabiaoManager.allPages != null));
+		assertTrue(await(null, () -> MabiaoManager.getContractByKey("m2605") != null && MabiaoManager.allPages != null
+				&& OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected())); // 码表是静态的：等这次的连接
 
 		QuoteCache.clearAll();
 		final MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();

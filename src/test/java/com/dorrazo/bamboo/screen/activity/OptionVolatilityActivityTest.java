@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -53,10 +55,16 @@ public class OptionVolatilityActivityTest {
 		server.start();
 		Thread.sleep(500);
 		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		Files.write(new File(OptionManager.getInstance().getContext().getFilesDir(), "optionMarket.json").toPath(),
+				"{\"FileVersion\":\"1.0.0.10\",\"optionMarket\":{\"market1\":\"12\"}}".getBytes("UTF-8")); // 期权市场配置
+		AppConstants.optionIp = "127.0.0.1"; // 行情连接在前（期权规则等期货码表就绪后才申请）
+		AppConstants.optionPort = port;
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1), "test");
-		assertTrue(await(() -> OptionManager.getInstance().getFuturesHandler().isRunning()));
+		// 期权登录后读入期权码表（规则、合约），隐含波动率按它计算
+		assertTrue(await(() -> OptionManager.getInstance().getFuturesHandler().isRunning() && AppConstants.optionRuleMap.containsKey("12,20100")));
 
 		// 豆粕期权 2800 认购（替身服务器的期权市场 12，合约号 20100）
 		Intent intent = new Intent().putExtra("marketId", 12).putExtra("nameId", 20100);
@@ -67,5 +75,6 @@ public class OptionVolatilityActivityTest {
 		assertTrue(await(() -> AppConstants.optionHistoryDataMap.containsKey("12,20100,6")));
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
 	}
 }

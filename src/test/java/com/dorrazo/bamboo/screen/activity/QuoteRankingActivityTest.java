@@ -48,7 +48,8 @@ public class QuoteRankingActivityTest {
 		AppConstants.optionIp = "127.0.0.1";
 		AppConstants.optionPort = port;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
-		for (int i = 0; i < 200 && MabiaoManager.getContractByKey("m2605") == null; i++) {
+		for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
+				|| !OptionManager.isConnected()); i++) { // 码表是静态的：还要等这次的连接
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}

@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -60,11 +62,18 @@ public class TlineHistoryActivityTest {
 		});
 		server.setDaemon(true);
 		server.start();
-		Thread.sleep(500);
+		// 替身生成完历史才开始监听（机器忙时超过半秒）；连早了行情连接就停在断开
+		for (int i = 0; i < 100; i++) {
+			try (Socket probe = new Socket("127.0.0.1", port)) {
+				break;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
+		}
 		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
 		AppConstants.optionIp = "127.0.0.1";
 		AppConstants.optionPort = port;
-		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
 		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 
 		// 替身的日线一根一天，时间为那天首分钟；取昨天那根

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
@@ -37,18 +38,23 @@ public class WatchChartTakeOrderActivityTest {
 
 	@After
 	public void loggedOut() {
+		if (controller != null) {
+			controller.destroy();
+		}
 		TraderManager.loginBean = null;
 		TraderManager.sessionActive = false;
 	}
 
+	ActivityController<WatchChartTakeOrderActivity> controller;
+
 	/** 行情列表点一行打开的看盘下单页 */
-	static WatchChartTakeOrderActivity open() {
+	WatchChartTakeOrderActivity open() {
 		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
 				.putExtra("goNext", true).putExtra("marketId", 6).putExtra("nameId", 33955)
 				.putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
-		WatchChartTakeOrderActivity screen = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup().get();
+		controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-		return screen;
+		return controller.get();
 	}
 
 	/** 交给交易服务的下一个请求 */

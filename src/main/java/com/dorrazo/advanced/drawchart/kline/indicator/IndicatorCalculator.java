@@ -774,96 +774,96 @@ public class IndicatorCalculator {
         } else if ("BOLL".equals(name)) {
             params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : 26, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : 26, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : 2);
         } else if ("PUBU".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.PUBU_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.PUBU_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.PUBU_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.PUBU_PARAM_4);
-            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.PUBU_PARAM_5);
-            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.PUBU_PARAM_6);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.pubuParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.pubuParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.pubuParam3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.pubuParam4);
+            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.pubuParam5);
+            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.pubuParam6);
         } else if ("HCL".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.HCL_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.hclParam1);
         } else if ("BBIBOLL".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.BBIBOLL_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.BBIBOLL_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.bbibollParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.bbibollParam2);
         } else if ("DONCHIAN".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.DONCHIAN_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.DONCHIAN_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.donchianParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.donchianParam2);
         } else if ("MIKE".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.MIKE_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.mikeParam1);
         } else if ("BBI".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.BBI_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.BBI_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.BBI_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.BBI_PARAM_4);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.bbiParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.bbiParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.bbiParam3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.bbiParam4);
         } else if ("DKX".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.DKX_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.dkxParam1);
         } else if ("EMA2".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.EMA2_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.EMA2_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.EMA2_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.EMA2_PARAM_4);
-            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.EMA2_PARAM_5);
-            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.EMA2_PARAM_6);
-            params.add(indicatorInfo.getParam7() >= 0 ? indicatorInfo.getParam7() : AppConstants.EMA2_PARAM_7);
-            params.add(indicatorInfo.getParam8() >= 0 ? indicatorInfo.getParam8() : AppConstants.EMA2_PARAM_8);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.ema2Param1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.ema2Param2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.ema2Param3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.ema2Param4);
+            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.ema2Param5);
+            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.ema2Param6);
+            params.add(indicatorInfo.getParam7() >= 0 ? indicatorInfo.getParam7() : AppConstants.ema2Param7);
+            params.add(indicatorInfo.getParam8() >= 0 ? indicatorInfo.getParam8() : AppConstants.ema2Param8);
         } else if ("SMA".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.SMA_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.SMA_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.SMA_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.SMA_PARAM_4);
-            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.SMA_PARAM_5);
-            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.SMA_PARAM_6);
-            params.add(indicatorInfo.getParam7() >= 0 ? indicatorInfo.getParam7() : AppConstants.SMA_PARAM_7);
-            params.add(indicatorInfo.getParam8() >= 0 ? indicatorInfo.getParam8() : AppConstants.SMA_PARAM_8);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.smaParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.smaParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.smaParam3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.smaParam4);
+            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.smaParam5);
+            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.smaParam6);
+            params.add(indicatorInfo.getParam7() >= 0 ? indicatorInfo.getParam7() : AppConstants.smaParam7);
+            params.add(indicatorInfo.getParam8() >= 0 ? indicatorInfo.getParam8() : AppConstants.smaParam8);
         } else if ("MV".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.MV_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.MV_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.mvParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.mvParam2);
         } else if ("VR".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.VR_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.vrParam1);
         } else if ("RSI".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.RSI_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.RSI_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.rsiParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.rsiParam2);
         } else if ("BIAS".equals(name)) {
-            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.BIAS_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.BIAS_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.BIAS_PARAM_3);
+            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.biasParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.biasParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.biasParam3);
         } else if ("MACD".equals(name)) {
-            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.MACD_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.MACD_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.MACD_PARAM_3);
+            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.macdParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.macdParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.macdParam3);
         } else if ("WR".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.WR_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.wrParam1);
         } else if ("KDJ".equals(name)) {
-            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.KDJ_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.KDJ_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.KDJ_PARAM_3);
+            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.kdjParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.kdjParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.kdjParam3);
         } else if ("ATR".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.ATR_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.atrParam1);
         } else if ("DMI".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.DMI_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.DMI_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.dmiParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.dmiParam2);
         } else if ("CCI".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.CCI_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.cciParam1);
         } else if ("PSY".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.PSY_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.PSY_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.psyParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.psyParam2);
         } else if ("ROC".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.ROC_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.ROC_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.rocParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.rocParam2);
         } else if ("MTM".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.MTM_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.MTM_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.mtmParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.mtmParam2);
         } else if ("KD".equals(name)) {
-            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.KD_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.KD_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.KD_PARAM_3);
+            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.kdParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.kdParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.kdParam3);
         } else if ("SLOWKD".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.SLOWKD_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.SLOWKD_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.SLOWKD_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.SLOWKD_PARAM_4);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.slowkdParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.slowkdParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.slowkdParam3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.slowkdParam4);
         } else if ("CR".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.CR_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.CR_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.CR_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.CR_PARAM_4);
-            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.CR_PARAM_5);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.crParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.crParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.crParam3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.crParam4);
+            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.crParam5);
         } else if ("DDI".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.DDI_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.DDI_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.DDI_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.DDI_PARAM_4);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.ddiParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.ddiParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.ddiParam3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.ddiParam4);
         } else if ("DMA".equals(name)) {
-            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.DMA_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.DMA_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.DMA_PARAM_3);
+            params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.dmaParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.dmaParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.dmaParam3);
         } else if ("ADTM".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.ADTM_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.ADTM_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.adtmParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.adtmParam2);
         } else if ("ARBR".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.ARBR_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.arbrParam1);
         } else if ("SRDM".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.SRDM_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.srdmParam1);
         } else if ("MI".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.MI_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.miParam1);
         } else if ("SHORT".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.SHORT_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.shortParam1);
         } else if ("LON".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.LON_PARAM_1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.lonParam1);
         } else if ("ENV".equals(name)) {
-            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.ENV_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.ENV_PARAM_2);
+            params.add(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.envParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.envParam2);
         } else if ("TRMA".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.TRMA_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.TRMA_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.TRMA_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.TRMA_PARAM_4);
-            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.TRMA_PARAM_5);
-            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.TRMA_PARAM_6);
-            params.add(indicatorInfo.getParam7() >= 0 ? indicatorInfo.getParam7() : AppConstants.TRMA_PARAM_7);
-            params.add(indicatorInfo.getParam8() >= 0 ? indicatorInfo.getParam8() : AppConstants.TRMA_PARAM_8);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.trmaParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.trmaParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.trmaParam3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.trmaParam4);
+            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.trmaParam5);
+            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.trmaParam6);
+            params.add(indicatorInfo.getParam7() >= 0 ? indicatorInfo.getParam7() : AppConstants.trmaParam7);
+            params.add(indicatorInfo.getParam8() >= 0 ? indicatorInfo.getParam8() : AppConstants.trmaParam8);
         } else if ("TSMA".equals(name)) {
-            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.TSMA_PARAM_1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.TSMA_PARAM_2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.TSMA_PARAM_3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.TSMA_PARAM_4);
-            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.TSMA_PARAM_5);
-            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.TSMA_PARAM_6);
-            params.add(indicatorInfo.getParam7() >= 0 ? indicatorInfo.getParam7() : AppConstants.TSMA_PARAM_7);
-            params.add(indicatorInfo.getParam8() >= 0 ? indicatorInfo.getParam8() : AppConstants.TSMA_PARAM_8);
+            params.add(AppUtils.addThirdParam(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.tsmaParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.tsmaParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.tsmaParam3, params, indicatorInfo) >= 0 ? indicatorInfo.getParam4() : AppConstants.tsmaParam4);
+            params.add(indicatorInfo.getParam5() >= 0 ? indicatorInfo.getParam5() : AppConstants.tsmaParam5);
+            params.add(indicatorInfo.getParam6() >= 0 ? indicatorInfo.getParam6() : AppConstants.tsmaParam6);
+            params.add(indicatorInfo.getParam7() >= 0 ? indicatorInfo.getParam7() : AppConstants.tsmaParam7);
+            params.add(indicatorInfo.getParam8() >= 0 ? indicatorInfo.getParam8() : AppConstants.tsmaParam8);
         }
         ArrayList<ChartAttribute> maList;
         if (sessionId.equals("MA")) {
