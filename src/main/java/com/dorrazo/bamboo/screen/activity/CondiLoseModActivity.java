@@ -1991,7 +1991,7 @@ public class CondiLoseModActivity extends BaseActivity {
             // For example, 2 free lots and 3 ordered shows the confirmation dialog, which keeps
             // lossMap until the user continues.
             if ((TradeUtils.supportsMarketPrice(this.marketId) && !AppConstants.isOptionMode ? 0 : 1) != 0 && hasBet < Float.parseFloat(num)) {//提醒不能平仓
-                String costtionMsg = AppUtils.appendActivityString(this, R.string.conditionCloseNumWarningSet, new StringBuilder().append(this.getString(R.string.conditionCloseNumWarningNew)).append(this.getString(R.string.conditionCloseNumWarningHas)).append(hasBet), num);
+                String costtionMsg = AppUtils.formatResString(this, R.string.conditionCloseNumWarningSet, new StringBuilder().append(this.getString(R.string.conditionCloseNumWarningNew)).append(this.getString(R.string.conditionCloseNumWarningHas)).append(hasBet), num);
                 CustomDialog lossDialog = CustomDialog.createTextDialogWithTwoButtons(this, this.getString(R.string.custom_dialog_commontitle), costtionMsg, 1, (String) null, this.getString(R.string.custom_dialog_goon), (DialogButtonListener) null, new CondiLoseModConfirmDialogListener(this, lossMap));
                 lossDialog.showWithDepth();
             } else {

@@ -1282,7 +1282,7 @@ public class ConditionInsertActivity extends BaseActivity{
                 }
                 // A shallow copy, so later changes to the shared list do not alter the list handed
                 // to the view; the beans themselves are shared.
-                ArrayList<ConditionListResTBean> lst = (ArrayList<ConditionListResTBean>) TradeDataManager.queriedConditions.clone();
+                ArrayList<ConditionListResTBean> lst = (ArrayList<ConditionListResTBean>) TradeDataManager.conditionList.clone();
                 
                 for (ConditionListResTBean entity : lst) {
                     String _mChannelCode = TradeDataManager.findContractKey(entity.getExhangeNo(), entity.getContract());

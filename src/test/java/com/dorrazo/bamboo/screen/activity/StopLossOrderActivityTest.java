@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowApplication;
 public class StopLossOrderActivityTest {
 
     /**
-     * The stop-loss screen asks for the cloud stop-loss list (request 34, type 2) and shows the
-     * rows of the list reply.
+     * The stop-loss screen asks for the cloud stop-loss list (request 34, type 2), shows the rows
+     * of the list reply and sends a row's delete as request 33 with its serial.
      */
     @Test
-    public void listsCloudStopLoss() throws Exception {
+    public void listsAndDeletesCloudStopLoss() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         TraderManager.isReconnecting = true;
         TraderManager.sessionActive = true;
@@ -45,9 +45,9 @@ public class StopLossOrderActivityTest {
         assertEquals("2", query.getStringExtra("conditionType"));
 
         ConditionListResTBean row = new ConditionListResTBean();
-        row.parse("\u000110908=7\u000110901=Y\u000113420=S1\u000110030=SHFE\u000110035=cu2601\u000113401=2"
+        row.parse("\u000110908=SL7\u000110901=Y\u000113420=S1\u000110030=SHFE\u000110035=cu2601\u000113401=2"
                 + "\u000110038=1\u000110039=1\u000110057=1\u000110091=0\u000113445=4\u000113450=69000\u0001");
-        TradeDataManager.optionRecordMap.put("7", row);
+        TradeDataManager.optionRecordMap.put("SL7", row);
         TradeDataManager.tempPositionList = new ArrayList<>();
         TradeDataManager.tempPositionList.add(row);
         TradeMessageHandler dispatch = TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication());
@@ -55,5 +55,15 @@ public class StopLossOrderActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.mAdapter.getCount());
         assertEquals("S1", screen.mAdapter.getItems().get(0).get("lossSarel"));
+
+        app.clearStartedServices();
+        screen.mAdapter.notifyButtonClick(0, "S1", 1);
+        Intent delete = app.getNextStartedService();
+        assertEquals(33, delete.getIntExtra("request", -1));
+        assertEquals("S1", delete.getStringExtra("condiSeral"));
+        TradeDataManager.optionRecordMap.remove("SL7");
+        TradeDataManager.extraConditionList.clear();
+        TraderManager.sessionActive = false;
+        TraderManager.isReconnecting = false;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.trade.login.TraderManager;
 import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
 import com.dorrazo.advanced.communication.trade.response.FixQueryBankAccountResBean;
+import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -40,6 +41,7 @@ public class TransferMoneyActivityTest {
     public void bankToFuturesSendsTransferRequest() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         TraderManager.currentTradingCode = "";
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
         FixQueryBankAccountResBean bank = new FixQueryBankAccountResBean();

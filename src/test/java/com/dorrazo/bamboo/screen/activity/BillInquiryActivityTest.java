@@ -1,0 +1,52 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
+import com.dorrazo.advanced.communication.trade.response.FixBillResBean;
+import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class BillInquiryActivityTest {
+
+    /** The query button asks for the bill of the shown date (38); the bill reply is put on the page. */
+    @Test
+    public void queriesAndShowsTheBill() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        BillInquiryActivity screen = Robolectric.buildActivity(BillInquiryActivity.class).setup().get();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        screen.findViewById(R.id.button_right).performClick();
+        Intent sent = app.getNextStartedService();
+        assertEquals(38, sent.getIntExtra("request", -1));
+        assertEquals(screen.formatServiceDate(), sent.getStringExtra(BillInquiryActivity.SAVE_KEY_BILL_DATE));
+
+        FixBillResBean bill = new FixBillResBean();
+        String frame = "\u000110901=Y\u000110209=结算单\u000110=000\u0001";
+        bill.parse(frame);
+        bill.extractBody(frame.getBytes("GBK"), "10209=");
+        TradeDataManager.positionList.clear();
+        TradeDataManager.positionList.add(bill);
+        TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
+                .onTradeReturn(TRADE_RETURN_MSG.BILL, bill, new Intent());
+        assertTrue(screen.str_contain, screen.str_contain.contains("结算单"));
+        TradeDataManager.positionList.clear();
+    }
+}

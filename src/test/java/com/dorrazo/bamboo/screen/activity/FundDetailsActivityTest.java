@@ -1,0 +1,60 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.widget.TextView;
+
+import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
+import com.dorrazo.advanced.communication.trade.struct.FixFundsResBox;
+import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class FundDetailsActivityTest {
+
+    /** The funds screen asks for the money (16) and shows the equity and available funds of the reply. */
+    @Test
+    public void showsTheFundsReply() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        FundDetailsActivity screen = Robolectric.buildActivity(FundDetailsActivity.class).setup().get();
+        Intent sent = null;
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            if (i.getIntExtra("request", -1) == 16) sent = i;
+        }
+        assertEquals(true, sent.getBooleanExtra("moneyRequest", false));
+
+        FixMoneyResBean money = new FixMoneyResBean();
+        money.parse("\u000110908=3\u000110901=Y\u000110014=6000.00\u000110021=5000.00\u000110022=6200.00\u000110024=100.00"
+                + "\u000110025=100.00\u000110026=0.00\u000110027=1200.00\u000110028=0.00\u000110065=5.00\u000110416=5000.00"
+                + "\u000110222=1\u000116064=19.35\u000112124=0.00\u0001");
+        ArrayList<FixMoneyResBean> items = new ArrayList<>();
+        items.add(money);
+        TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
+                .onTradeReturn(TRADE_RETURN_MSG.FUNDS, new FixFundsResBox(items), new Intent());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6200", ((TextView) screen.findViewById(R.id.item_fund_dangqianquanyi_value)).getText().toString());
+        assertEquals("5000", ((TextView) screen.findViewById(R.id.item_fund_keyongzijin_value)).getText().toString());
+    }
+}
