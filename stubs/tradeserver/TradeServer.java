@@ -445,7 +445,7 @@ public final class TradeServer {
 		return reply("11250", q, a, true, null).put("10014", money(a.preBalance)).put("10021", money(available))
 				.put("10022", money(equity)).put("10024", money(floating)).put("10025", money(a.closeProfit))
 				.put("10026", money(a.inOut)).put("10027", money(margin))
-				.put("10028", money(equity - margin - available)).put("10065", "0.00")
+				.put("10028", money(equity - margin - available)).put("10065", "0.00").put("12124", "0.00")
 				.put("10416", money(Math.max(0, available))).put("10222", q.get("10222"))
 				.put("16064", money(equity == 0 ? 0 : margin * 100 / equity));
 	}

@@ -11,13 +11,16 @@ public class TestMyApplication extends MyApplication {
 
 	@Override
 	public void onCreate() {
-		try {
-			java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-			bus.setAccessible(true);
-			bus.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+		// EventBus.getDefault() takes this lock: a previous test's thread waits until the new bus is installed
+		synchronized (EventBus.class) {
+			try {
+				java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+				bus.setAccessible(true);
+				bus.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			super.onCreate();
 		}
-		super.onCreate();
 	}
 }
