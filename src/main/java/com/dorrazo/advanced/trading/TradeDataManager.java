@@ -151,8 +151,6 @@ public class TradeDataManager {
     public static ArrayList<ConditionListResTBean> profitLossConditions = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> conditionOrders = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> deletedConditions = new ArrayList<>();
-    public static ArrayList<ConditionListResTBean> conditionListCopy = new ArrayList<>();
-    public static ArrayList<ConditionListResTBean> stopLossListCopy = new ArrayList<>();
     public static HashMap<String, Parcelable> pcConditionDeleteMap = new HashMap<>();
     public static HashMap<String, Parcelable> requestRecords = new HashMap<>();
     public static HashMap<String, String> priceRangeMap = new HashMap<>();
