@@ -163,6 +163,12 @@ final class QuoteSession implements Runnable {
 		case 0x0261:
 			send(History.spotData(body));
 			break;
+		case 0x3035:
+			selfIndex(serial, body);
+			break;
+		case 0x3034: // financial calendar (FIX)
+			send(Calendar.answer(serial, body));
+			break;
 		default:
 			System.out.printf("unanswered request type 0x%04X, %d bytes%n", type, body.length);
 			break;
@@ -306,8 +312,8 @@ final class QuoteSession implements Runnable {
 	private void optionRule(Frame f) {
 		QuoteServer.Contract u = server.optionUnderlying;
 		f.i32(server.optionMarket).i32(u.id).text(u.name + "期权", 16).text(u.code, 16);
-		f.i32(0).i32(0).i32(1).i32(0).i32(1).f32(0.5f).i32(1).i32(1000).zeros(4).i32(server.optionExeDate).zeros(4);
-		f.i32(server.optionExeDate).text(u.code, 32).i32(server.optionExeDate).f32(1).u8(0).i32(10).u8(server.optionMarket);
+		f.i32(0).i32(0).i32(0).i32(0).i32(1).f32(0.5f).i32(1).i32(1000).zeros(4).i32(server.optionExeDate).zeros(4);
+		f.i32(server.optionExeDate).text("@C-@F-@P", 32).i32(server.optionExeDate).f32(1).u8(0).i32(10).u8(server.optionMarket);
 		f.bytes(double8(0.015)).zeros(22);
 	}
 
@@ -458,5 +464,30 @@ final class QuoteSession implements Runnable {
 			}
 		}
 		send(f.build(0x7028, 0));
+	}
+
+	/**
+	 * Self-edited index apply (after the sub-head: a 60-byte apply head, request id = protocol type at +1, data length
+	 * at +5, then the protobuf task). This server sells no index entitlement: every index of a subscribe apply
+	 * (protocol 3) is refused with "no permission" (error 8) in a subscribe reply (channel 4); other applies go
+	 * unanswered.
+	 */
+	private void selfIndex(int serial, byte[] body) throws IOException {
+		int protocol = i32(body, 9);
+		if (protocol != 3) {
+			return;
+		}
+		BELDABEX.OBJECT.SubscribeIndexQuoteResult.SubscribeIndexQuoteResult_PB.Builder result =
+				BELDABEX.OBJECT.SubscribeIndexQuoteResult.SubscribeIndexQuoteResult_PB.newBuilder();
+		for (int id : BELDABEX.OBJECT.SubscribeIndexQuoteApplyTask.SubscribeIndexQuoteApplyTask_PB
+				.parseFrom(java.util.Arrays.copyOfRange(body, 68, 68 + i32(body, 13))).getIndexIdsList()) {
+			result.addReply(BELDABEX.OBJECT.SubscribeIndexQuoteResult.SubscribeIndexQuoteReply_PB.newBuilder().setIndexid(id)
+					.setErrorInfo(BELDABEX.OBJECT.ErrorMessageOuterClass.ErrorMessage.newBuilder().setErrorTypeValue(8)
+							.setStrErrorInfo("未开通该指标的使用权限")));
+		}
+		byte[] data = result.build().toByteArray();
+		Frame f = new Frame().sub(serial, 0).u8(0x81).u16(protocol).u16(data.length).u8(0).u16(data.length).u16(0)
+				.u16(data.length).i32(0).u16(4).zeros(32).bytes(data);
+		send(f.build(0x7035, 0));
 	}
 }

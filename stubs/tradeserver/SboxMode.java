@@ -3,7 +3,7 @@
 // after tag 56 and before tag 10, with the same tables as the app's SboxCipher.
 package tradeserver;
 
-final class SboxMode {
+public final class SboxMode {
 	private static final int[] IN = {2, 5, 15, 1, 0, 3, 7, 9, 11, 13, 6, 10, 8, 12, 4, 14};
 	private static final int[] OUT = {4, 3, 0, 5, 14, 1, 10, 6, 12, 7, 11, 8, 13, 9, 15, 2};
 
@@ -20,7 +20,7 @@ final class SboxMode {
 	}
 
 	/** Plain text to what the app's decodeMessage(1) turns back into it, in place. */
-	static void toApp(byte[] frame, int start, int end) {
+	public static void toApp(byte[] frame, int start, int end) {
 		for (int i = start; i < end; i++) {
 			int c = frame[i] & 255;
 			frame[i] = (byte) ((IN[c >> 4] << 4 | IN[c & 15]) ^ uid(i - start));

@@ -49,6 +49,7 @@ public final class TradeServer {
 		final List<Order> exercises = new ArrayList<>();
 		final List<Map<String, String>> conditions = new ArrayList<>();
 		final List<Map<String, String>> stopLosses = new ArrayList<>();
+		final List<Map<String, String>> inquiries = new ArrayList<>();
 
 		Account(String id, String password, String name, double preBalance) {
 			this.id = id;
@@ -338,7 +339,7 @@ public final class TradeServer {
 				bank.put("10236", a.bankName);
 				bank.put("10237", a.bankAccount);
 				bank.put("10238", a.bankName);
-				bank.put("10222", q.get("10222"));
+				bank.put("10222", "1"); // the accounts hold one currency: 1 (RMB)
 				list("16150", q, a, Collections.singletonList(bank), out);
 				break;
 			case "13100":
@@ -374,6 +375,19 @@ public final class TradeServer {
 					exercises.add(exerciseFields(o));
 				}
 				list("19106", q, a, exercises, out);
+				break;
+			case "19133":
+				// option price inquiry (询价): answered at once and kept for the inquiry list
+				Map<String, String> inquiry = new LinkedHashMap<>();
+				inquiry.put("10030", q.get("10030"));
+				inquiry.put("10035", q.get("10035"));
+				inquiry.put("10208", now("yyyy-MM-dd HH:mm:ss"));
+				inquiry.put("12152", "询价成功");
+				a.inquiries.add(inquiry);
+				out.add(reply("19134", q, a, true, null));
+				break;
+			case "19143":
+				list("19144", q, a, a.inquiries, out);
 				break;
 			default:
 				System.out.println("no answer for msgType " + q.msgType);

@@ -31,6 +31,7 @@ import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.request.ContractReqBean;
 import com.dorrazo.advanced.communication.market.request.DataOfSpotCommodityReq;
 import com.dorrazo.advanced.communication.market.request.ExtendContractReqBean;
+import com.dorrazo.advanced.communication.market.request.FinancialCalenderReqBean;
 import com.dorrazo.advanced.communication.market.request.KLineReqBean;
 import com.dorrazo.advanced.communication.market.request.LoginReqBean;
 import com.dorrazo.advanced.communication.market.request.MarketStatusReqBean;
@@ -39,6 +40,7 @@ import com.dorrazo.advanced.communication.market.request.OptionContractReqBean;
 import com.dorrazo.advanced.communication.market.request.OptionDataReqBean;
 import com.dorrazo.advanced.communication.market.request.OptionRecordCommonReqBean;
 import com.dorrazo.advanced.communication.market.request.PageReqBean;
+import com.dorrazo.advanced.communication.market.request.SelfEditedIndexReqBean;
 import com.dorrazo.advanced.communication.market.request.StockRankingReqBean;
 import com.dorrazo.advanced.communication.market.request.TLineHistoryReqBean;
 import com.dorrazo.advanced.communication.market.request.TLineTickReqBean;
@@ -52,14 +54,18 @@ import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.advanced.communication.market.response.OptionContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.OptionHistoryDataResBean;
 import com.dorrazo.advanced.communication.market.response.OptionInterDayDataResBean;
+import com.dorrazo.advanced.communication.market.response.OptionKickedResBean;
 import com.dorrazo.advanced.communication.market.response.OptionMarketResBeanBox;
 import com.dorrazo.advanced.communication.market.response.OptionRecordCommonResBox;
 import com.dorrazo.advanced.communication.market.response.PageResBeanBox;
+import com.dorrazo.advanced.communication.market.response.SelfEditedIndexResBean;
 import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox;
 import com.dorrazo.advanced.communication.market.response.TLineHistoryResBeanBox;
 import com.dorrazo.advanced.communication.market.response.TLineTickResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.TLineTickCache;
+import com.dorrazo.advanced.communication.selfeditedindex.SelfEditedIndexManager;
+import com.dorrazo.advanced.communication.trade.base.FixMessage;
 import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 import org.greenrobot.eventbus.EventBus;
@@ -245,6 +251,47 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				int[] colIDs = intent.getIntArrayExtra("colIDs");
 				send(new DataOfSpotCommodityReq(intent.getIntExtra("type", 0), intent.getLongExtra("id", 0L),
 						intent.getIntExtra("tabID", 0), colIDs.length, colIDs), request);
+				break;
+			}
+			case 95: // 自编指标申请：message 为编好的申请头与数据；订阅申请带合约键，应答按申请头的请求标识（协议类型）找回它
+				if (intent.hasExtra("contractInfo")) {
+					SelfEditedIndexManager.getInstance().getProtocolTitleMap().put(intent.getIntExtra("protocolType", 0), intent.getStringExtra("contractInfo"));
+				}
+				send(new SelfEditedIndexReqBean(intent.getByteArrayExtra("message"), MarketPacketEncoder.nextSequence()), request);
+				break;
+			case 92: { // 财经日历：financial_calender_req_type 选 FIX 请求（0 登录，1 预告，2 订阅列表，3 订阅，4 历史，5 单条，6 转发），流水号兼作请求标识
+				int id = MarketPacketEncoder.nextSequence();
+				String json = intent.getStringExtra("financial_calender_req_json");
+				String user = intent.getStringExtra("financial_calender_unique_id");
+				String token = intent.getStringExtra("financial_calender_req_token");
+				String phone = intent.getStringExtra("financial_calender_phone_type");
+				String push = intent.getStringExtra("financial_calender_push_provider");
+				String email = intent.getStringExtra("financial_calender_req_email");
+				switch (intent.getIntExtra("financial_calender_req_type", -1)) {
+				case 0:
+					send(new FinancialCalenderReqBean(id, user, token, phone, push, email), request);
+					break;
+				case 1:
+					send(new FinancialCalenderReqBean(json, id), request);
+					break;
+				case 2:
+					send(new FinancialCalenderReqBean(json, id, user), request);
+					break;
+				case 3:
+					send(new FinancialCalenderReqBean(id, intent.getStringExtra("financial_calender_req_ip"), token, email, json, phone, push, user), request);
+					break;
+				case 4:
+					send(new FinancialCalenderReqBean(id, json, token), request);
+					break;
+				case 5:
+					send(new FinancialCalenderReqBean(id, json), request);
+					break;
+				case 6:
+					send(new FinancialCalenderReqBean(json, id, 0), request);
+					break;
+				default:
+					break;
+				}
 				break;
 			}
 			default:
@@ -457,6 +504,9 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				ArrayList<Parcelable> list = new ArrayList<Parcelable>();
 				list.add(response);
 				QuoteCache.cacheQuoteBeans(list);
+				ParcelResult records = new ParcelResult(AppConstants.optionEventName, 1); // 期权快照到达（count 1，期货为 0）
+				records.setCount(1);
+				EventBus.getDefault().post(records);
 				postOthers(response, 46);
 			} else if (response instanceof StockRankingResBeanBox) {
 				postOthers(response, 71);
@@ -476,6 +526,14 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				ParcelResult result = new ParcelResult(AppConstants.SPOT_DATA_EVENT, 88);
 				result.setParcelable(response);
 				EventBus.getDefault().post(result);
+			} else if (response instanceof SelfEditedIndexResBean) {
+				SelfEditedIndexManager.getInstance().handleResponse((SelfEditedIndexResBean) response);
+			} else if (response instanceof FixMessage) { // 财经日历的 FIX 应答（含推送），页面与交易服务按 92 收
+				postOthers(response, 92);
+			} else if (response instanceof OptionKickedResBean) { // 行情被踢：交给行情登录监听者（交易服务）
+				RequestBean kicked = new RequestBean(AppConstants.QUOTE_LOGIN_EVENT, 55);
+				kicked.setParcelable(response);
+				EventBus.getDefault().post(kicked);
 			} else if (response instanceof FrameHeadPair && ((FrameHeadPair) response).getSubFrameHead() != null) {
 				Integer request = idCache.get(((FrameHeadPair) response).getSubFrameHead().getSessionId());
 				postOthers(response, request == null ? -1 : request);

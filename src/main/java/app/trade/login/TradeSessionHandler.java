@@ -9935,10 +9935,24 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		} else if (collectTraderDetail(response)) {
 			TradeCache.setTradeResults(balances);
 			sendReturnMsg(TRADE_RETURN_MSG.TRADERS, new FixTradersResBox((ArrayList) balances));
+		} else if (handleBankAccountResult(response)) {
+			// 签约银行：失败帧回传界面；收齐后列表进缓存，界面按缓存重建
+			if ("N".equalsIgnoreCase(((FixQueryBankAccountResBean) response).getResult().trim())) {
+				sendReturnMsg(TRADE_RETURN_MSG.QUERY_BANK_ACCOUNT, response);
+			} else {
+				TradeDataManager.holdingList = bankAccountList;
+				sendReturnMsgWithIntent(TRADE_RETURN_MSG.QUERY_BANK_ACCOUNT, null,
+						new Intent().putParcelableArrayListExtra("procTradingBankAccount", bankAccountList));
+			}
 		} else if (response instanceof FixBillResBean) {
 			handleBillResponse(response);
 		} else if (response instanceof FixTradingCodeResBean) {
 			collectTradingCode(response);
+		} else if (collectInquiryPrice(response)) {
+			// 询价记录收齐：列表交给询价记录界面（事件 68），下次查询重新收集
+			TradeDataManager.inquiryPriceList = (ArrayList) inquiryPriceList;
+			inquiryPriceList = new ArrayList<>();
+			postParcelEvent(68, AppConstants.TRADE_EVENT, response);
 		} else {
 			// 委托、撤单应答和回报先更新委托缓存；成交后重查持仓
 			if (response instanceof FixOrderInsertResBean || response instanceof FixOrderDelResBean) {

@@ -13,6 +13,7 @@ import com.dorrazo.advanced.communication.market.struct.OptionContractMinflagBea
 import com.dorrazo.advanced.communication.market.struct.OptionRuleBean;
 import com.dorrazo.advanced.trading.TradeDataManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,16 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OptionMaBiaoManagerTest {
+
+	/** 码表是进程内的静态表：不把这里的假规则留给后面连替身服务器的测试 */
+	@After
+	public void clearTables() {
+		AppConstants.optionRules.clear();
+		AppConstants.optionCodesByRuleKey.clear();
+		AppConstants.optionCodeMap.clear();
+		AppConstants.optionRuleMap.clear();
+		AppConstants.optionIdByCode.clear();
+	}
 
 	/** 收到的期权码表就是下单、条件单等界面查找的那几张表 */
 	@Test

@@ -8,8 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
-import com.dorrazo.advanced.common.function.spotdata.bean.Col;
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.function.spotdata.bean.Type;
+import com.dorrazo.advanced.common.function.spotdata.bean.Variety;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +22,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.fx.config.SpotDataManager;
+import app.fx.config.SpotVarietyConfig;
 import app.market.option.OptionManager;
 import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpotDataDialogTest {
 
-	/** 现货数据：没缓存的列向行情服务器申请（请求 88），应答按"品种,页签,6,列"缓存后，同一页签的表格按日期逐行列出 */
+	/** 现货数据：按合约找到配置里的现货品种，没缓存的列向行情服务器申请（请求 88），应答按"品种,页签,6,列"缓存后，页签的表格按日期逐行列出 */
 	@Test
 	public void missingColumnIsRequestedAndThenListedByDate() throws Exception {
 		final int port;
@@ -52,24 +54,23 @@ public class SpotDataDialogTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
-
-		Col col = new Col();
-		col.setColID(5);
-		col.setColName("库存");
-		ArrayList<Col> cols = new ArrayList<Col>();
-		cols.add(col);
-		Type tab = new Type();
-		tab.setTabID(2);
-		tab.setCols(cols);
-		SpotDataDialog dialog = new SpotDataDialog();
-		assertTrue(dialog.loadColumnData(101, tab).isEmpty());
-		for (int i = 0; i < 100 && SpotDataManager.getInstance().getCachedColumns("101,2,6,5") == null; i++) {
+		for (int i = 0; i < 200 && TradeUtils.getContractMultiplier(4, 101) == -1; i++) { // 码表里的沪铜
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
-		ArrayList<ArrayList<String>> rows = dialog.loadColumnData(101, tab);
+		SpotVarietyConfig.getInstance().loadConfig(RuntimeEnvironment.getApplication(), false); // 启动时读入现货品种配置
+
+		Variety variety = SpotDataManager.getInstance().findVariety(4, 101);
+		Type tab = variety.getTypes().get(0);
+		SpotDataDialog dialog = new SpotDataDialog();
+		assertTrue(dialog.loadColumnData(variety.getID(), tab).isEmpty());
+		for (int i = 0; i < 100 && SpotDataManager.getInstance().getCachedColumns(variety.getID() + ",1,6,2") == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		ArrayList<ArrayList<String>> rows = dialog.loadColumnData(variety.getID(), tab);
 		assertEquals(10, rows.size());
-		assertEquals("1050", rows.get(0).get(1)); // 替身数据：1000 + 列号 * 10 + 距今天数，最新一天在前
+		assertEquals("1020", rows.get(0).get(2)); // 替身数据：1000 + 列号 * 10 + 距今天数，最新一天在前
 		assertTrue(Integer.parseInt(rows.get(0).get(0)) > Integer.parseInt(rows.get(9).get(0)));
 		OptionManager.getInstance().killStockHandler("test");
 	}

@@ -1073,18 +1073,18 @@ public class TradeCache {
 	 * 在查询得到的条件单列表中查找指定编号的条件单
 	 */
 	public static ConditionListResTBean findQueriedCondition(String str) {
-		// queriedConditions is searched before queriedExtraConditions, and the first match is
+		// conditionList is searched before extraConditionList, and the first match is
 		// returned.
 		if (str == null) {
 			return null;
 		}
-		for (Parcelable item : TradeDataManager.queriedConditions) {
+		for (Parcelable item : TradeDataManager.conditionList) {
 			ConditionListResTBean bean = (ConditionListResTBean) item;
 			if (str.equals(bean.getConditionId())) {
 				return bean;
 			}
 		}
-		for (Parcelable item : TradeDataManager.queriedExtraConditions) {
+		for (Parcelable item : TradeDataManager.extraConditionList) {
 			ConditionListResTBean bean = (ConditionListResTBean) item;
 			if (str.equals(bean.getConditionId())) {
 				return bean;

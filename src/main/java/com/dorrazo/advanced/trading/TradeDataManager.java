@@ -136,8 +136,6 @@ public class TradeDataManager {
     public static ArrayList<Parcelable> receivedOrders = new ArrayList<>();
     public static ArrayList<Parcelable> positionSnapshot = new ArrayList<>();
     public static ArrayList<Parcelable> billList = new ArrayList<>();
-    public static ArrayList<Parcelable> queriedConditions = new ArrayList<>();
-    public static ArrayList<Parcelable> queriedExtraConditions = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> conditionList = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> extraConditionList = new ArrayList<>();
     public static ArrayList<ConditionListResTBean> localConditionList = new ArrayList<>();

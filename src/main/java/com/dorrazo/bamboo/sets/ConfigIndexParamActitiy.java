@@ -755,7 +755,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 			} else if (currentIndextKey.equals("indexWR")) {
 				// The whole string is parsed here, so indexWR expects exactly one visible field. A
 				// comma in ks would make Integer.parseInt throw.
-				AppConstants.wrParam1 = Integer.parseInt(ks);
+				AppConstants.wrParam = Integer.parseInt(ks);
 			} else if (currentIndextKey.equals("indexBIAS")) {
 				AppConstants.biasParam1 = Integer.parseInt(ks.split(",")[0]);
 				AppConstants.biasParam2 = Integer.parseInt(ks.split(",")[1]);
@@ -1416,7 +1416,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		// The range is switched together with the visible rows, so limits always match the
 		// indicator now on screen.
 		this.currentRanges = this.defaultParamRange;
-		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.wrParam1, paramInput1);
+		AppUtils.setInputAppend(AppUtils.newStringBuilder(""), AppConstants.wrParam, paramInput1);
 
 		// Set last, after the inputs are filled, and it identifies which indicator the current
 		// values belong to.

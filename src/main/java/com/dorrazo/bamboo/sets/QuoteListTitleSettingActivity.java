@@ -362,7 +362,6 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 
 	/** 保存顶部或底部块的勾选结果 */
 	public void saveColumnSettings(int codeType) {
-		org.greenrobot.eventbus.EventBus.getDefault().post(new IndexFlagHolder(1, true));
 		CloudManager.setRemindFlag(2, true);
 
 		// codeType 0 saves the top list, and any other value saves the bottom list. Each path
@@ -486,6 +485,7 @@ public class QuoteListTitleSettingActivity extends BaseActivity {
 			}
 
 		}
+		org.greenrobot.eventbus.EventBus.getDefault().post(new IndexFlagHolder(1, true));
 	}
 
 	/** 底部块选择隐藏事件监听器 */

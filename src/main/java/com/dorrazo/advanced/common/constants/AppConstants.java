@@ -822,10 +822,10 @@ public class AppConstants {
     public static boolean appListEnabled = false;
     public static int ARBR_PARAM = 0;
     public static int arbrParam = 26;
-    public static int arbrParam1 = 0;
+    public static int arbrParam1 = 26;
     public static int arbrPeriod = 0;
     public static int atrParam = 26;
-    public static int atrParam1 = 0;
+    public static int atrParam1 = 26;
     public static int atrPeriod = 0;
     public static boolean auditEnabled = false;
     public static Map<String, String> authCodeMap = new ConcurrentHashMap<>();
@@ -836,7 +836,7 @@ public class AppConstants {
     public static String[] autoFollowItems = new String[]{};
     public static String[] autoFollowItemsOn = new String[]{};
     public static boolean autoServerConnected = false;
-    public static boolean backServerEnabled = false;
+    public static boolean backServerEnabled = true;
     public static String backServerIp = "";
     public static ArrayList<BackServerIpBean> backServerIpList = new ArrayList<>();
     public static Map<String, ArrayList<BackServerIpBean>> backServerIpMap = new ConcurrentHashMap<>();
@@ -849,9 +849,9 @@ public class AppConstants {
     public static String bbiBollN = "";
     public static String bbiBollP = "";
     public static int bbiBollParam1 = 10;
-    public static int bbibollParam1 = 0;
+    public static int bbibollParam1 = 10;
     public static int bbiBollParam2 = 3;
-    public static int bbibollParam2 = 0;
+    public static int bbibollParam2 = 3;
     public static int bbiParam1 = 3;
     public static int bbiParam2 = 6;
     public static int bbiParam3 = 12;
@@ -916,7 +916,7 @@ public class AppConstants {
     public static Map<String, String> brokerMap = new ConcurrentHashMap<>();
     public static boolean buglyEnabled = false;
     public static int cciParam = 14;
-    public static int cciParam1 = 0;
+    public static int cciParam1 = 14;
     public static int cciPeriod = 0;
     public static ArrayList<String> CFC_FILE_CODES = new ArrayList<>();
     public static Map<String, OptionRuleBean> changePriceMap = new ConcurrentHashMap<>();
@@ -1049,7 +1049,7 @@ public class AppConstants {
     public static String[] disabledOpenCloseItems = new String[]{};
     public static String[] DISPLAY_VALUES = new String[]{};
     public static int dkxParam = 10;
-    public static int dkxParam1 = 0;
+    public static int dkxParam1 = 10;
     public static int dkxPeriod = 0;
     public static String[] dlOrderPriceItems = new String[]{};
     public static int dmaParam1 = 10;
@@ -1193,7 +1193,7 @@ public class AppConstants {
     public static boolean hasIpv6 = false;
     public static boolean hasPoundage = false;
     public static int hclParam = 10;
-    public static int hclParam1 = 0;
+    public static int hclParam1 = 10;
     public static int hclPeriod = 0;
     public static String he = "tradeRelatedEventName";
     public static boolean hideAccountFunctions = false;
@@ -1360,7 +1360,7 @@ public class AppConstants {
     public static String logoEventKey = "UPDATE_EVENT";
     public static int LON_PARAM = 0;
     public static int lonParam = 10;
-    public static int lonParam1 = 0;
+    public static int lonParam1 = 10;
     public static int lonPeriod = 0;
     public static String[] lossWinItems = new String[]{};
     public static String MABIAO_KEY = "protocolOthersEvent";
@@ -1423,10 +1423,10 @@ public class AppConstants {
     public static int MI_PARAM = 0;
     public static int MIKE_PARAM = 0;
     public static int mikeParam = 12;
-    public static int mikeParam1 = 0;
+    public static int mikeParam1 = 12;
     public static int mikePeriod = 0;
     public static int miParam = 12;
-    public static int miParam1 = 0;
+    public static int miParam1 = 12;
     public static int miPeriod = 0;
     public static String MOBILE_Q_CALENDER_REQ = "protocolOthersEvent";
     public static String monitorFlag = "";
@@ -1721,7 +1721,7 @@ public class AppConstants {
     public static String[] shflagArray = new String[]{};
     public static String[] shFlags = new String[]{};
     public static int shortParam = 5;
-    public static int shortParam1 = 0;
+    public static int shortParam1 = 5;
     public static int shortPeriod = 0;
     public static boolean SHOW_INDEX = false;
     public static boolean showFloatingAndDeposit = false;
@@ -1734,13 +1734,13 @@ public class AppConstants {
     public static boolean skipOpenAccountConfig = false;
     public static boolean skipPasswordSafetyHint = false;
     public static int slowKdParam1 = 9;
-    public static int slowkdParam1 = 0;
+    public static int slowkdParam1 = 9;
     public static int slowKdParam2 = 3;
-    public static int slowkdParam2 = 0;
+    public static int slowkdParam2 = 3;
     public static int slowKdParam3 = 3;
-    public static int slowkdParam3 = 0;
+    public static int slowkdParam3 = 3;
     public static int slowKdParam4 = 3;
-    public static int slowkdParam4 = 0;
+    public static int slowkdParam4 = 3;
     public static int SMA_DEFAULT_WEIGHT = 1;
     public static int smaCycle1 = 5;
     public static int smaCycle2 = 10;
@@ -1793,7 +1793,7 @@ public class AppConstants {
     public static boolean specialTradeEnabled = false;
     public static String SPOT_DATA_EVENT = "protocolOthersEvent";
     public static int srdmParam = 30;
-    public static int srdmParam1 = 0;
+    public static int srdmParam1 = 30;
     public static int srdmPeriod = 0;
     public static String STATUS_EVENT = "STATUS_EVENT";
     public static int statusBarHeight = 0;
@@ -1986,7 +1986,7 @@ public class AppConstants {
     public static Map<String, OptionRuleBean> vg = new ConcurrentHashMap<>();
     public static String VIDEO_LOGIN_EVENT = "VIDEO_LOGIN_EVENT";
     public static int vrParam = 26;
-    public static int vrParam1 = 0;
+    public static int vrParam1 = 26;
     public static int vrPeriod = 0;
     public static boolean waiPanAccount = false;
     public static boolean walletFunctionEnabled = false;
@@ -2002,7 +2002,6 @@ public class AppConstants {
     public static int waveRangPercent = 0;
     public static boolean webTest = false;
     public static int wrParam = 14;
-    public static int wrParam1 = 0;
     public static String wrParamN = "";
     public static int wrPeriod = 0;
     public static String ye = "UPDATE_EVENT";

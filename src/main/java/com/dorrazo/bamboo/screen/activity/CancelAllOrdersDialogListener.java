@@ -22,9 +22,9 @@ import java.util.Iterator;
  * action.
  */
 class CancelAllOrdersDialogListener implements DialogButtonListener {
-    final OrderCancelHostWrapper host;
+    final TakeOrderClickListener host;
 
-    CancelAllOrdersDialogListener(OrderCancelHostWrapper host) {
+    CancelAllOrdersDialogListener(TakeOrderClickListener host) {
         this.host = host;
     }
 
@@ -76,6 +76,6 @@ class CancelAllOrdersDialogListener implements DialogButtonListener {
         StringBuilder sb = AppUtils.writeIntValue(orderCache, 6);
         // The count and the client log are recorded even when the pending list was empty.
         AppUtils.appendTimeAndSubmit(orderCache.getTime(), TradeDataManager.pendingCount, sb, "", orderCache)
-            .addClientLog(orderCache, orderCache.getUniqueId(), exOrder, 0, string, string); // 记录客户端日志
+            .submit(orderCache, orderCache.getUniqueId(), exOrder, 0, string, string); // 记录客户端日志
     }
 }

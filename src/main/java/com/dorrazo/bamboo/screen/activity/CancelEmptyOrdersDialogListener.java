@@ -16,12 +16,12 @@ import app.dialog.DialogButtonListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-/** OrderCancelHost: 确认对话框，撤销符合条件的挂单并记录日志 */
+/** 撤空单确认对话框，撤销符合条件的挂单并记录日志 */
 class CancelEmptyOrdersDialogListener implements DialogButtonListener {
-    final OrderCancelHost host;
+    final FastOrderCancelClickListener host;
     final java.util.ArrayList orders;
 
-    CancelEmptyOrdersDialogListener(OrderCancelHost host, java.util.ArrayList orders) {
+    CancelEmptyOrdersDialogListener(FastOrderCancelClickListener host, java.util.ArrayList orders) {
         this.host = host;
         this.orders = orders;
     }
@@ -53,7 +53,7 @@ class CancelEmptyOrdersDialogListener implements DialogButtonListener {
         // brackets.
         StringBuilder msg = AppUtils.startOrderMessage(orderListCacheJsonBean, "提示：");
         AppUtils.appendStringRes(R.string.cancel_order_sure_empty, msg, "点击【");
-        orderListCacheJsonBean.setMessage(msg.append(host.activity.getString(R.string.custom_dialog_btn_yes)).append("】").toString());
+        orderListCacheJsonBean.setMsg(msg.append(host.activity.getString(R.string.custom_dialog_btn_yes)).append("】").toString());
         orderListCacheJsonBean.setReturnTime("0");
         orderListCacheJsonBean.setMsgType(6);
         StringBuilder orderSb = new StringBuilder();
@@ -61,6 +61,6 @@ class CancelEmptyOrdersDialogListener implements DialogButtonListener {
         String instrumentId = "";
         // isAll false and an empty instrumentId are passed as fixed values.
         AppUtils.appendTimeAndSubmit(orderListCacheJsonBean.getTime(), TradeDataManager.pendingCount, orderSb, "", orderListCacheJsonBean)
-                .addClientLog(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), isAll, 0, "", instrumentId); // 记录客户端日志
+                .submit(orderListCacheJsonBean, orderListCacheJsonBean.getUniqueId(), isAll, 0, "", instrumentId); // 记录客户端日志
     }
 }

@@ -1508,8 +1508,8 @@ public class CondiLoseBeforeActivity extends BaseActivity {
 					return;
 				}
 				
-				// The list is drawn from a copy of queriedConditionList, not from conditionList.
-				ArrayList condiList = (ArrayList) TradeDataManager.queriedConditions.clone();
+				// The list is drawn from a copy of extraConditionList (the stop-loss list the reply fills).
+				ArrayList condiList = (ArrayList) TradeDataManager.extraConditionList.clone();
 				//查询需要显示的合约信息
 				for (ConditionListResTBean condiTBean : (ArrayList<ConditionListResTBean>) condiList) {
 					String[] newlist = TradeDataManager.findContractKey(condiTBean.getExchangeNo(), condiTBean.getContractCode()).split(",");

@@ -4215,7 +4215,7 @@ public class ConditionAddAndModActivity extends BaseActivity {
                         } else {
                             // A clone is logged so the shared list is not read while it is being
                             // changed.
-                            ArrayList mConditionArry = (ArrayList) TradeDataManager.queriedConditions.clone();
+                            ArrayList mConditionArry = (ArrayList) TradeDataManager.conditionList.clone();
                             if (mConditionArry != null) {
                                 AppUtils.logListSize(mConditionArry, AppUtils.buildText("Activity返回条件单明细个数："), "Trade", "Condition");
                             } else {

@@ -1258,7 +1258,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                     ConditionListResTBean response = (ConditionListResTBean) protocol.getParcelable();
 
                     // For type 34 a non-null result is an error response; a successful query
-                    // carries no result and its rows are read from conditionQueryList.
+                    // carries no result and its rows are read from conditionList.
                     if (response != null) {
                         CustomDepthDialog.createTextDialog(this, getString(R.string.conditionQueryListFailed), response.getErrorMessage(), 1, null).showWithDepth();
                         AppLogger.enqueueLog("Trade", "Condition", "查询条件单明细失败对话框:" + response.getErrorMessage());
@@ -1268,7 +1268,7 @@ public class ConditionInsertTouchActivity extends BaseActivity {
                     // The shared query list is cloned so later changes to it do not alter the list
                     // handed to the view; ArrayList.clone is shallow, so the beans themselves are
                     // shared.
-                    ArrayList<ConditionListResTBean> conditionList = (ArrayList<ConditionListResTBean>) TradeDataManager.queriedConditions.clone();
+                    ArrayList<ConditionListResTBean> conditionList = (ArrayList<ConditionListResTBean>) TradeDataManager.conditionList.clone();
                     for (ConditionListResTBean iten : conditionList) {
                         String iKey = TradeDataManager.findContractKey(iten.getExchangeNo(), iten.getContractId());
                         // Stock option contracts missing from the contract info cache trigger a

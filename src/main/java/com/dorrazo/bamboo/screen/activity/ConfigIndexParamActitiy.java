@@ -759,7 +759,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 		edt_1.setTitle(wr_labels[0]);
 		
 		cur_index_data=wr_legal_data;
-		edt_1.setText(""+AppConstants.wrParam1);
+		edt_1.setText(""+AppConstants.wrParam);
 		cur_save_key="indexWR";
 	}	
 	
@@ -1531,7 +1531,7 @@ public class ConfigIndexParamActitiy extends BaseActivity {
 				AppConstants.rsiParam2=Integer.parseInt(para.split(",")[1]);
 			} else if(cur_save_key.equals("indexWR")) {
 				// WR shows a single row, so para holds no comma and is parsed whole.
-				AppConstants.wrParam1=Integer.parseInt(para);
+				AppConstants.wrParam=Integer.parseInt(para);
 			}else if(cur_save_key.equals("indexBIAS")) {
 				AppConstants.biasParam1=Integer.parseInt(para.split(",")[0]);
 				AppConstants.biasParam2=Integer.parseInt(para.split(",")[1]);

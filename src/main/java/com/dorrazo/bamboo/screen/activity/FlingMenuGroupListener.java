@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.cache.AppCache;
 import app.serverip.ServerIpSelector;
-import app.main.ui.config.state.ScreenState;
+import app.channel.dialog.DialogUtil.Flags;
 import com.dorrazo.bamboo.screen.common.FlingMenuGroup;
 
 // 侧边滑动菜单监听
@@ -46,7 +46,7 @@ class FlingMenuGroupListener implements FlingMenuGroup.MenuEventListener {
                 // 旋转屏幕
                 activity.setMyRequestedOrientation(
                     AppCache.getBooleanPref("openChartScreenLandscape", true)
-                        && ScreenState.Orientation.mode == 1);
+                        && Flags.stateFlag == 1);
                 // After the orientation request, positions are requested, and then quotes are
                 // refreshed with null.
                 activity.requestTakeOrder(

@@ -771,9 +771,9 @@ public class ManageWarningContractsActivity extends BaseActivity {
 			if (dataLst != null) {
 				for (int i = 0; i < dataLst.size(); i++) {
 					QuoteBean tmp = dataLst.get(i);
-					// The count value is matched against the market id and the position against
-					// the name id; the first match wins.
-					if (count == tmp.getMarketId() && position == tmp.getNameId()) {
+					// The count value is matched against the name id and the position against
+					// the market id; the first match wins.
+					if (count == tmp.getNameId() && position == tmp.getMarketId()) {
 						index = i;
 						break;
 					}

@@ -1803,7 +1803,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         bundle.putString("shflag", "1");
         bundle.putString("bidask", bidAsk);
         bundle.putString("eoflag", "0");
-        bundle.putString("ordervol", handNumStrategy.getCurrentHandNum() + "");
+        bundle.putString("ordervol", (int) handNumStrategy.getCurrentValue() + "");
         // The order type is sent empty. The price comes from orderPrice.
         bundle.putString("mOrderType", "");
         bundle.putString("orderprice", orderPrice);
@@ -1849,7 +1849,7 @@ public class OptionStrategyTakeOrderActivity extends BaseActivity {
         // what the user saw.
         String logAction = MyApplication.getInstance().getString(R.string.place_the_order)
                 + "(" + formatName + "，" + bidaskStr
-                + handNumStrategy.getCurrentHandNum() + MyApplication.getInstance().getString(R.string.hand) + "，" + orderPrice + stopStr + ")";
+                + (int) handNumStrategy.getCurrentValue() + MyApplication.getInstance().getString(R.string.hand) + "，" + orderPrice + stopStr + ")";
         BambooUtil.recordAction(this, 45, logAction);
         intent.putExtras(bundle);
         this.startService(intent);

@@ -63,7 +63,7 @@ class OrderButtonClickListener implements View.OnClickListener {
             if (ServerIpSelector.isTakeOrderSureEnabled()) {
                 // Confirmation text is name, price, side plus open label, then hand count and
                 // unit, joined by full-width commas.
-                String str = this.activity.formatName + "，" + this.activity.orderPrice + "，" + TradeUtils.lookupPair(AppConstants.buySellOptions, this.activity.bidAsk) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, "0") + "，" + (int) this.activity.handNumStrategy.getCurrentHandNum() + MyApplication.getAppContext().getString(R.string.hand);
+                String str = this.activity.formatName + "，" + this.activity.orderPrice + "，" + TradeUtils.lookupPair(AppConstants.buySellOptions, this.activity.bidAsk) + TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, "0") + "，" + (int) this.activity.handNumStrategy.getCurrentValue() + MyApplication.getAppContext().getString(R.string.hand);
                 if (AppUtils.readBooleanFlag("openAutoStoplossTurnKey", false)) {
                     str = this.activity.getConfirmMsg(str);
                 }
@@ -95,7 +95,7 @@ class OrderButtonClickListener implements View.OnClickListener {
             builder.append("，");
             AppUtils.appendFourToBuilder(builder, this.activity.orderPrice, "（", _boundryTag, "），");
             // The open/close label is fixed to "0", matching the confirmation text.
-            ce.setMsg(builder.append(_buyOrderSaleStr).append((int) this.activity.handNumStrategy.getCurrentHandNum()).append("手").toString());
+            ce.setMsg(builder.append(_buyOrderSaleStr).append((int) this.activity.handNumStrategy.getCurrentValue()).append("手").toString());
             ce.setReturnTime("0");
             StringBuilder logBuilder = AppUtils.writeIntValue(ce, 6);
             AppUtils.appendTimeAndSubmit(ce.getTime(), TradeDataManager.pendingCount, logBuilder, "", ce).submit(ce, ce.getUniqueId(), false, 0, "", "");

@@ -1427,7 +1427,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     }
                     ConditionListResTBean entity = (ConditionListResTBean) event.getParcelable();
                     // A non-null result here carries an error; a successful query delivers its
-                    // rows through TradeDataManager.queriedConditions instead.
+                    // rows through TradeDataManager.extraConditionList instead.
                     if (entity != null)
                     {
                         CustomDialog.createTextDialog(StopLossOrderTouchActivity.this, getString(R.string.lossQueryListFailed), entity.getErrorMessage(), 1, null).showDialog();
@@ -1436,7 +1436,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     }
                     // clone() makes a shallow copy, so refreshLossData iterates a snapshot of the
                     // shared list while the entries themselves stay shared.
-                    ArrayList<Parcelable> conditionList = (ArrayList<Parcelable>) TradeDataManager.queriedConditions.clone();
+                    ArrayList<Parcelable> conditionList = (ArrayList<Parcelable>) TradeDataManager.extraConditionList.clone();
                     if (conditionList != null)
                     {
                         // 刷新列表

@@ -179,7 +179,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         // instead.
                         int number = (int) Float.parseFloat(mPositionBean.getAvailableVolume());
                         if (TradeUtils.isSpecialMarket()) {
-                            number = (int) Float.parseFloat(mPositionBean.getOneWayAvailableVolume());
+                            number = (int) Float.parseFloat(mPositionBean.getOpenQty());
                         }
 
                         // A volume that truncates to 0, such as "0.5", stops the reverse here
@@ -269,12 +269,12 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                 // In stock mode the bean comes from the stock view's position
                                 // holder at the same row index, not from tabHolderHand. A contract
                                 // not found there leaves temp with one element.
-                                FixPositionResBean fixPositionResBean = (FixPositionResBean) activity.takeOrderStockView.getPositionHolder()
+                                FixPositionResBean fixPositionResBean = (FixPositionResBean) activity.takeOrderStockView.getPositionPanel()
                                         .getBean(midUnitLines);
                                 String exchangeNo = fixPositionResBean.getExchangeNo();
                                 String k = fixPositionResBean.getContractId();
                                 AppLogger.enqueueLog("Trade", "Other", "通过点击持仓切换当前合约所准备的数据内容：\n" + fixPositionResBean.toString());
-                                ContractBean bean = TradeDataCache.findContract(k, exchangeNo);
+                                ContractBean bean = TradeDataCache.getContractBean(k, exchangeNo);
                                 if (bean != null) {
                                     temp = new String[2];
                                     temp[0] = "" + bean.getMarketId();
@@ -327,7 +327,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         final Bundle bundle = new Bundle();
                         // Without a contract lock, both the option flag and the page use the
                         // screen's current contract, not the position's.
-                        bundle.putBoolean("AutoTipIsOption", activity.isOptionContract());
+                        bundle.putBoolean("AutoTipIsOption", WatchChartTakeOrderActivity.isOptionContract);
                         bundle.putInt("AutoTipTradeType", 3);
 
                         if (!BambooUtil.checkAutoTip(activity, bundle)) {
@@ -449,7 +449,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 if (activity.takeOrderStockView == null) {
                     return;
                 }
-                FixOrderResBean fixOrderBean = activity.takeOrderStockView.getOrderBean(midUnitLines);
+                FixOrderResBean fixOrderBean = activity.takeOrderStockView.getOrder(midUnitLines);
                 activity.requestTakeOrder(15, fixOrderBean, null);
                 return;
             }
@@ -508,7 +508,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                             temp = new String[2];
                             temp[0] = AppUtils.appendContractName(bean, AppUtils.newStringBuilder(""));
                             temp[1] = AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""));
-                            fixOrderBean.setContractCode(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
+                            fixOrderBean.setContract(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
                         }
                     }
 
@@ -564,7 +564,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                             temp = new String[2];
                             temp[0] = AppUtils.appendContractName(bean, AppUtils.newStringBuilder(""));
                             temp[1] = AppUtils.appendContractCode(bean, AppUtils.newStringBuilder(""));
-                            mOrderBean.setContractCode(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
+                            mOrderBean.setContract(TradeUtils.formatCode(bean.getMarketId(), bean.getNameId()));
                         }
                     }
                     if (temp.length <= 1) {
@@ -637,7 +637,7 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 if (activity.mquoteBean == null) {
                     activity.mquoteBean = WatchChartTakeOrderActivity.quoteBean;
                 }
-                String[] formatParts = TradeUtils.getPriceFormatParts(activity.mquoteBean.getMarketId(),
+                String[] formatParts = TradeUtils.getContractInfo(activity.mquoteBean.getMarketId(),
                         activity.mquoteBean.getNameId());
                 int decimals;
                 if (formatParts != null) {
@@ -647,8 +647,8 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 } else {
                     decimals = 2;
                 }
-                String askPriceText = TradeUtils.formatPrice(activity.mquoteBean.getAskPrice(), decimals);
-                String strPriceMessage = TradeUtils.formatPrice(activity.mquoteBean.getBidPrice(), decimals);
+                String askPriceText = TradeUtils.formatDouble(activity.mquoteBean.getAskPrice(), decimals);
+                String strPriceMessage = TradeUtils.formatDouble(activity.mquoteBean.getBidPrice(), decimals);
                 // Direction "1" follows at the ask and any other direction at the bid.
                 // strPriceMessage is both the logged price and the new order price.
                 if ("1".equals(direction)) {
@@ -658,10 +658,10 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                 boolean isTouchSet = false;
                 // 对价跟进提示框的文本
                 String tipText = AppUtils.getAppString(R.string.change_price_duijia_remind);
-                if (TradeDataManager.stoplossBindMap.containsKey(mOrderBean.getOrderKey())) {
-                    FixSearchPrepareStoplossListResTBean tempBean = TradeDataManager.stoplossBindMap.get(mOrderBean.getOrderKey());
+                if (TradeDataManager.dynamicContractMap.containsKey(mOrderBean.getOrderKey())) {
+                    FixSearchPrepareStoplossListResTBean tempBean = (FixSearchPrepareStoplossListResTBean) TradeDataManager.dynamicContractMap.get(mOrderBean.getOrderKey());
                     if (tempBean != null) {
-                        int data_i = tempBean.getStopType();
+                        int data_i = tempBean.getStrategyTypeInt();
                         // Cleared first so a bean prepared by an earlier click never carries over.
                         // It stays null when this order's stop type is zero or negative.
                         activity.fixSearchPrepareStoplossListResTBean = null;
@@ -676,34 +676,32 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                             if (data_i != 11 && data_i != 12) {
                                 if (TradeUtils.isSpecialMarket()) {
                                     float price = 0;
-                                    if (activity.fixSearchPrepareStoplossListResTBean.getStopPrice() != null
-                                            && !"".equals(activity.fixSearchPrepareStoplossListResTBean.getStopPrice())) {
+                                    if (activity.fixSearchPrepareStoplossListResTBean.getStopLossPrice() != null
+                                            && !"".equals(activity.fixSearchPrepareStoplossListResTBean.getStopLossPrice())) {
                                         price = Float.parseFloat(TradeUtils.adjustPriceByTick(false,
-                                                Float.parseFloat(activity.fixSearchPrepareStoplossListResTBean.getStopPrice()),
+                                                Float.parseFloat(activity.fixSearchPrepareStoplossListResTBean.getStopLossPrice()),
                                                 activity.priceFormat));
                                     }
                                     float price_target = 0;
-                                    if (activity.fixSearchPrepareStoplossListResTBean.getTargetPrice() != null
-                                            && !"".equals(activity.fixSearchPrepareStoplossListResTBean.getTargetPrice())) {
+                                    if (activity.fixSearchPrepareStoplossListResTBean.getPcStopProfitPrice() != null
+                                            && !"".equals(activity.fixSearchPrepareStoplossListResTBean.getPcStopProfitPrice())) {
                                         price_target = Float.parseFloat(TradeUtils.adjustPriceByTick(false,
-                                                Float.parseFloat(activity.fixSearchPrepareStoplossListResTBean.getTargetPrice()),
+                                                Float.parseFloat(activity.fixSearchPrepareStoplossListResTBean.getPcStopProfitPrice()),
                                                 activity.priceFormat));
                                     }
                                     if (price > 0) {
-                                        activity.fixSearchPrepareStoplossListResTBean.setStopPrice(CommonUtils.floatToString(price));
-                                        activity.fixSearchPrepareStoplossListResTBean.setOrigStopPrice(CommonUtils.floatToString(price));
+                                        activity.fixSearchPrepareStoplossListResTBean.setStopLossPrice(CommonUtils.floatToString(price));
                                     }
                                     if (price_target > 0) {
-                                        activity.fixSearchPrepareStoplossListResTBean.setTargetPrice(CommonUtils.floatToString(price_target));
-                                        activity.fixSearchPrepareStoplossListResTBean.setOrigTargetPrice(CommonUtils.floatToString(price_target));
+                                        activity.fixSearchPrepareStoplossListResTBean.setPcStopProfitPrice(CommonUtils.floatToString(price_target));
                                     }
                                 }
                             } else {
                                 // For types 11 and 12, a null or empty price reads as 0. On the
                                 // special market a present price is tick-adjusted first.
                                 float price = 0;
-                                if (tempBean.getStopPrice() != null && !"".equals(tempBean.getStopPrice())) {
-                                    price = Float.parseFloat(tempBean.getStopPrice());
+                                if (tempBean.getStopLossPrice() != null && !"".equals(tempBean.getStopLossPrice())) {
+                                    price = Float.parseFloat(tempBean.getStopLossPrice());
                                     if (TradeUtils.isSpecialMarket()) {
                                         price = Float.parseFloat(TradeUtils.adjustPriceByTick(false, price,
                                                 activity.priceFormat));
@@ -711,8 +709,8 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                 }
 
                                 float price_target = 0;
-                                if (tempBean.getTargetPrice() != null && !"".equals(tempBean.getTargetPrice())) {
-                                    price_target = Float.parseFloat(tempBean.getTargetPrice());
+                                if (tempBean.getPcStopProfitPrice() != null && !"".equals(tempBean.getPcStopProfitPrice())) {
+                                    price_target = Float.parseFloat(tempBean.getPcStopProfitPrice());
                                     if (TradeUtils.isSpecialMarket()) {
                                         price_target = Float.parseFloat(TradeUtils.adjustPriceByTick(false, price_target,
                                                 activity.priceFormat));
@@ -724,10 +722,8 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                 if (data_i == 11) {
                                     String sprice = CommonUtils.floatToString(price);
                                     String sprice_target = CommonUtils.floatToString(price_target);
-                                    activity.fixSearchPrepareStoplossListResTBean.setStopPrice(sprice);
-                                    activity.fixSearchPrepareStoplossListResTBean.setOrigStopPrice(sprice);
-                                    activity.fixSearchPrepareStoplossListResTBean.setTargetPrice(sprice_target);
-                                    activity.fixSearchPrepareStoplossListResTBean.setOrigTargetPrice(sprice_target);
+                                    activity.fixSearchPrepareStoplossListResTBean.setStopLossPrice(sprice);
+                                    activity.fixSearchPrepareStoplossListResTBean.setPcStopProfitPrice(sprice_target);
                                 } else if (data_i == 12) {
                                     String sprice = "0";
                                     if (price > 0) {
@@ -740,15 +736,12 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                                     // give type 11, stop "0", target floatToString(3600).
                                     if (Float.parseFloat(sprice) <= 0) {
                                         // 止损价为0时按类型11处理
-                                        activity.fixSearchPrepareStoplossListResTBean.setStopType(11);
-                                        activity.fixSearchPrepareStoplossListResTBean.setStopPrice("0");
-                                        activity.fixSearchPrepareStoplossListResTBean.setOrigStopPrice("0");
+                                        activity.fixSearchPrepareStoplossListResTBean.setStrategyType(11);
+                                        activity.fixSearchPrepareStoplossListResTBean.setStopLossPrice("0");
                                     } else {
-                                        activity.fixSearchPrepareStoplossListResTBean.setStopPrice(sprice);
-                                        activity.fixSearchPrepareStoplossListResTBean.setOrigStopPrice(sprice);
+                                        activity.fixSearchPrepareStoplossListResTBean.setStopLossPrice(sprice);
                                     }
-                                    activity.fixSearchPrepareStoplossListResTBean.setTargetPrice(sprice_target);
-                                    activity.fixSearchPrepareStoplossListResTBean.setOrigTargetPrice(sprice_target);
+                                    activity.fixSearchPrepareStoplossListResTBean.setPcStopProfitPrice(sprice_target);
                                 }
                             }
                         }
@@ -759,23 +752,23 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                         if (data_i > 0
                                 && (data_i == 11 || data_i == 12 || data_i == 1 || data_i == 6)) {
                             if ("1".equals(direction)) {
-                                if (Float.parseFloat(tempBean.getTargetPrice()) == 0) {
+                                if (Float.parseFloat(tempBean.getPcStopProfitPrice()) == 0) {
                                     isTouchSet = false;
                                 } else {
-                                    isTouchSet = Float.parseFloat(tempBean.getTargetPrice()) <= activity.mquoteBean
+                                    isTouchSet = Float.parseFloat(tempBean.getPcStopProfitPrice()) <= activity.mquoteBean
                                             .getAskPrice();
                                     if (isTouchSet) {
                                         tipText = AppUtils.getAppString(R.string.change_price_duijia_remindtouched);
                                     }
                                 }
                             } else {
-                                if (Float.parseFloat(tempBean.getTargetPrice()) == 0) {
+                                if (Float.parseFloat(tempBean.getPcStopProfitPrice()) == 0) {
                                     isTouchSet = false;
                                 } else {
                                     // Any direction other than "1" compares the target with the
                                     // bid. Target 3500 with bid 3500 counts as touched; bid 3501
                                     // does not.
-                                    isTouchSet = Float.parseFloat(tempBean.getTargetPrice()) >= activity.mquoteBean
+                                    isTouchSet = Float.parseFloat(tempBean.getPcStopProfitPrice()) >= activity.mquoteBean
                                             .getBidPrice();
                                     if (isTouchSet) {
                                         tipText = AppUtils.getAppString(R.string.change_price_duijia_remindtouched);
@@ -799,18 +792,18 @@ class TakeOrderClickListener implements OrderListPanel.OnColumnClickListener {
                     CustomDialog.createTextDialogWithTwoButtons(((ExtensionActivity) activity).context, AppUtils.getAppString(R.string.change_price_duijia), tipText, 1, activity.getString(R.string.custom_dialog_btn_no), activity.getString(R.string.custom_dialog_btn_yes), null,
                             new ChangePriceConfirmListener(this, strPriceMessage, mOrderBean, contractCodeExchangeId, tipText)).showWithDepth();
                 } else {
-                    // Without a dialog, the prepared stop-loss bean is stored under its bind key
+                    // Without a dialog, the prepared stop-loss bean is stored under its order number
                     // at once and then cleared. This way it is stored once and is not reused by a
                     // later click.
                     if (activity.fixSearchPrepareStoplossListResTBean != null) {
-                        TradeCache.getStoplossCache().put(activity.fixSearchPrepareStoplossListResTBean.getBindKey(),
+                        TradeCache.getFixOrderMap().put(activity.fixSearchPrepareStoplossListResTBean.getOrderNo(),
                                 activity.fixSearchPrepareStoplossListResTBean);
                         activity.fixSearchPrepareStoplossListResTBean = null;
                     }
                     AppLogger.enqueueLog("Trade", "Order",
                             AppUtils.joinToBuilder("对价跟进：", strPriceMessage, "|").append(mOrderBean.getVolume())
-                                    .append("|").append(mOrderBean.getSerialNo()).append("|").append(mOrderBean.getStatus())
-                                    .append("|").append(mOrderBean.getSystemNo()).toString());
+                                    .append("|").append(mOrderBean.getOrderNo()).append("|").append(mOrderBean.getStatus())
+                                    .append("|").append(mOrderBean.getSysOrderNo()).toString());
 
                     Context context = ((ExtensionActivity) activity).context;
                     StringBuilder sb = new StringBuilder();

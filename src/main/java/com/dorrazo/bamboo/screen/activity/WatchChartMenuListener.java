@@ -164,7 +164,7 @@ class WatchChartMenuListener implements ActTitleLayout.ItemsCallback {
                     if (this.activity.kLineView != null) {
                         this.activity.kLineView.invalidate();
                     }
-                    IndexSettingsUtil.openIndexSettings(this.activity, 0, this.activity);
+                    IndexSettingsUtil.showIndexDialog(this.activity, 0, this.activity);
                     return;
                 }
                 return;
@@ -200,7 +200,7 @@ class WatchChartMenuListener implements ActTitleLayout.ItemsCallback {
                 return;
             case 18:
                 AppLogger.flush();
-                BreedsUploadManager.getInstance().add(WatchChartTakeOrderActivity.marketId + "," + this.activity.contractName);
+                BreedsUploadManager.getInstance().setSelectedContract(WatchChartTakeOrderActivity.marketId + "," + this.activity.contractName);
                 this.activity.getIntoFutureClub();
                 return;
             case 19:

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
 import com.dorrazo.advanced.bambooutils.utils.SetInfoManager;
+import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
@@ -48,8 +49,11 @@ import com.dorrazo.advanced.drawchart.kline.KLineLayout;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
 import com.dorrazo.advanced.drawchart.kline.TitleBoardView;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.io.holder.FlagHolder;
+import com.dorrazo.bamboo.common.util.IndexSettingsUtil;
 import com.dorrazo.bamboo.common.util.DrawLineVisibility;
 import com.dorrazo.bamboo.news.NewsView;
+import com.dorrazo.bamboo.sets.ConfigSettingActivity;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
 import com.dorrazo.bamboo.screen.common.ButtonScreenLock;
 import com.dorrazo.bamboo.theme.colorUi.widget.ColorDeleteLineTextView;
@@ -86,6 +90,9 @@ import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,6 +105,8 @@ import java.util.concurrent.Executors;
 
 import app.chart.tline.TLineContainer;
 import app.chart.tline.TLineView;
+import app.connect.handler.QuoteConnectionMonitor;
+import app.core.quote.protocol.bean.SelfIndexKickedEvent;
 import app.common.log.AppLogger;
 import app.core.common.AppSettings;
 import app.market.option.MabiaoManager;
@@ -114,7 +123,13 @@ import app.dialog.OpenAndStopLossDialog;
 import app.dialog.ProgressDialog2;
 import app.notice.NoticeManager;
 import app.draw.util.common.AppUtils;
+import app.quote.bean.BundleRequest;
+import app.quote.bean.DynamicHolder;
+import app.quote.bean.ParcelResult;
+import app.quote.bean.RequestBean;
+import app.quote.bean.RequestState;
 import app.quote.spot.SpotDataDialog;
+import app.dialog.ListMenuDialog;
 import app.trade.login.TraderManager;
 import c.h.c.b.c.popup.SelfIndexPopup;
 
@@ -122,7 +137,8 @@ import c.h.c.b.c.popup.SelfIndexPopup;
  * 看图下单页：画廊里依次是资讯(news)、盘口明细(detail)、分时(tline)、K线(kline)和下单(order)五个页面，
  * 未登录交易时没有下单页。当前合约由静态的 marketId、nameId 表示，行情、画线和交易模块都读它们。
  */
-public class WatchChartTakeOrderActivity extends ExtensionActivity implements CordovaInterface {
+public class WatchChartTakeOrderActivity extends ExtensionActivity implements CordovaInterface, MainMenuAdapter.MenuItemFilter,
+		IndexSettingsUtil.IndexDialogListener {
 
 	// ---- 当前合约与各模块共用的静态状态 ----
 
@@ -246,7 +262,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	String exhangeNo = "";
 	int contractType = 0;
 	int decimal = 2;
-	String priceFormat = "1";
+	float priceFormat = 1;
 	String bidOver = "0", askOver = "0";
 	String toleratepoint = "0";
 	float defOrderVol = 0f;
@@ -315,6 +331,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	View.OnClickListener fastOrderClickListener, drawLineClickListener, titleRightButtonCycleListener,
 			titleRightButtonDrawListener, titleRightButtonStopLossOpenListener;
 	public View.OnClickListener mOnInputTakeOrderClickListener;
+	/** 标题栏按钮、更多功能弹窗和主菜单共用的按钮动作 */
+	final ActTitleLayout.ItemsCallback customBtnClickListener = new WatchChartMenuListener(this);
 
 	public final Handler popupHandler = new ChartMessageHandler(this);
 	final Handler refreshTradeHandler = new WatchChartTakeOrderHandler2(this);
@@ -342,8 +360,24 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 		setContentView(R.layout.act_watch_chart_take_order);
 		actContent = findViewById(R.id.watchchart_content);
-		watchChart_mainLayout = findViewById(R.id.watchchart_main_layout);
+		watchChart_mainLayout = findViewById(R.id.mHost);
 		actTitleLayout = (ActTitleLayout) findViewById(R.id.watchchart_title_layout);
+		actTitleLayout.bindViews(this);
+		((CustomButtonWithAnimationBg) findViewById(R.id.act_title_right_btn_1)).setupIcon(true,
+				ThemePrefs.getIntValue("theme", 1) == 1 ? R.drawable.ic_menu_person_out : R.drawable.ic_menu_person_out_light,
+				R.color.color_orange, 0, 0, 0, 0, new ChartMenuClickListener(this));
+		flingMenuGroup = (FlingMenuGroup) findViewById(R.id.flingMenuGroup);
+		flingMenuGroup.setMenuListener(new FlingMenuGroupListener(this));
+		gridView = (GridView) findViewById(R.id.mRight);
+		adapterForMenu = new MainMenuAdapter(this, gridView, this);
+		gridView.setAdapter(adapterForMenu);
+		miniPopupManager = new PopupManager(this, popupHandler);
+		mLockScreenOrientation = (ButtonScreenLock) findViewById(R.id.chartScreenLockButton);
+		fastOrderClickListener = new WatchChartFastOrderClickListener(this);
+		titleRightButtonDrawListener = new WatchChartDrawLineClickListener(this);
+		drawLineClickListener = new DrawLineAnalysisClickListener(this);
+		titleRightButtonCycleListener = new WatchChartTakeOrderClickListener(this);
+		titleRightButtonStopLossOpenListener = new WatchChartTakeOrderClickListener3(this);
 		btn_title_right_1_layout = findViewById(R.id.btn_title_right_1_layout);
 		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
 		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
@@ -377,10 +411,12 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		tabLayout = (CustomTabLayoutCommon) orderPage.findViewById(R.id.watchchart_order_tabs);
 		// 持仓、挂单、成交三个列表
 		int[] labels = new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4, R.id.txt_label5};
+		// 持仓、挂单行的按钮（反手、止损、撤单、改价……）
+		TakeOrderClickListener columnListener = new TakeOrderClickListener(this);
 		tabHolderHand = new OrderListPanel("持仓", "hand", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hand_stock, null),
-				this, getResources().getStringArray(R.array.watchchart_colum_hand), new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4}, null, 0);
+				this, getResources().getStringArray(R.array.watchchart_colum_hand), new int[] {R.id.txt_label1, R.id.txt_label2, R.id.txt_label3, R.id.txt_label4}, columnListener, 0);
 		tabHolderHang = new OrderListPanel("挂单", "hang", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_hang_stock, null),
-				this, getResources().getStringArray(R.array.watchchart_colum_hang), labels, null, 0);
+				this, getResources().getStringArray(R.array.watchchart_colum_hang), labels, columnListener, 0);
 		tabHolderDone = new OrderListPanel("成交", "done", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),
 				this, getResources().getStringArray(R.array.watchchart_colum_done), labels, null, 0);
 		tabLayout.setTabItems(new WatchTakeOrderTabListener(this), dm,
@@ -412,6 +448,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		String rootTo = intent.getStringExtra("rootTo");
 		setCurrentView(rootTo != null && rootTo.length() > 7 ? rootTo.substring(rootTo.toLowerCase().indexOf("to") + 2).toLowerCase() : "tline");
 		activityReady = true;
+		EventBus.getDefault().register(this);
 	}
 
 	/** 指标设置（"名称,指标"）转成 K 线指标列表，type 1 特殊、2 主图、3 摆动、4 持仓 */
@@ -467,6 +504,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		stopTimerTask();
 		DrawLineVisibility.getInstance().clearListener();
 		popupHandler.removeCallbacksAndMessages(null);
@@ -609,9 +647,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		return exhangeNo;
 	}
 
-	/** 合约信息文本："名称,代码,市场ID,合约ID" */
+	/** 主菜单读的合约状态：可复权的股票合约含 aboutStock，已在自选中含 aboutZixuan */
 	public String getContractMsg() {
-		return contractName + "," + contractID + "," + marketId + "," + nameId;
+		return (isEnableRestoreRight() ? "aboutStock," : "") + (BambooUtil.isContractInZixuan(marketId, nameId) ? "aboutZixuan" : "");
 	}
 
 	public int getRealNameId() {
@@ -921,8 +959,24 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		requestTakeOrder(16, false, "getDepositCacheOrRequest");
 	}
 
+	/** 挂单列表：交易缓存中未成交的委托，行上可撤单、改价 */
 	public void refreshTradeIsCancel() {
 		if (tabHolderHang != null) {
+			ArrayList<Parcelable> orders = TradeCache.getUnfilledOrders();
+			tabHolderHang.clearData();
+			tabHolderHang.setOrders(orders);
+			for (Parcelable p : orders) {
+				FixOrderResBean bean = (FixOrderResBean) p;
+				Map<String, String> row = new HashMap<String, String>();
+				row.put("unique", bean.getOrderKey());
+				row.put("find", "isFind");
+				row.put("Text1", bean.getContractId());
+				row.put("Text2", TradeUtils.lookupPair(AppConstants.buySellOptions, bean.getDirection()));
+				row.put("Text3", TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, bean.getOffsetFlag()));
+				row.put("Text4", bean.getOrderPrice());
+				row.put("Text5", bean.getOrderVol());
+				tabHolderHang.getItemList().add(row);
+			}
 			tabHolderHang.refreshViews();
 		}
 	}
@@ -1144,10 +1198,25 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 	}
 
+	/** 按当前页面保存的按钮重设标题栏：画线或快捷下单时按钮高亮，画线时不显示菜单按钮 */
 	public void showDLFastLogin() {
-		if (btn_title_right_1_layout != null) {
-			btn_title_right_1_layout.setVisibility(TraderManager.loginBean == null ? View.VISIBLE : View.GONE);
+		boolean drawing = drawLineIsDoing || isDrawLineWarning || isDrawingLineAnalysis;
+		btn_title_right_1_layout.setVisibility(drawing ? View.GONE : View.VISIBLE);
+		actTitleLayout.setTitles(titleSelIds(currentViewTag), customBtnClickListener, drawing || fastOrderState, 4);
+	}
+
+	/** 各页面在标题栏设置中保存的按钮代码，资讯页没有 */
+	static String titleSelIds(String viewTag) {
+		if ("detail".equals(viewTag)) {
+			return AppUtils.getStringPref("detailSelIDsSavekey", "3");
+		} else if ("tline".equals(viewTag)) {
+			return AppUtils.getStringPref("tlineSelIDsSavekey", "3,4,5");
+		} else if ("kline".equals(viewTag)) {
+			return AppUtils.getStringPref("klineSelIDsSavekey", "3,4,5,11");
+		} else if ("order".equals(viewTag)) {
+			return AppUtils.getStringPref("tradeSelIDsSavekey", "15,16");
 		}
+		return "";
 	}
 
 	public boolean isLoginDraw(int type, boolean showDialog) {
@@ -1362,7 +1431,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		GridView grid = new GridView(this);
 		grid.setNumColumns(4);
 		grid.setAdapter(new MenuGridAdapter(this, items, 4, R.layout.layout_grid_item_cycle, -1, false, 1));
-		grid.setOnItemClickListener(new WatchChartMenuClickListener(this, items));
+		grid.setOnItemClickListener(new WatchChartMoreFunctionClickListener(this, items.size()));
 		moreFunctionPop = new PopupWindow(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		moreFunctionPop.setOnDismissListener(new MoreFunctionDismissListener(this));
 		moreFunctionPop.showAtLocation(actContent, Gravity.BOTTOM, 0, 0);
@@ -1376,8 +1445,158 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		dismissInputMethod();
 	}
 
+	/** 菜单按钮：打开或收起侧边主菜单 */
 	public void titleRightButton1Click() {
-		goToLogin();
+		clickTitleRightButton();
+		flingMenuGroup.toggleMenu(1);
+	}
+
+	/** 主菜单点击：账户相关打开交易菜单，其余按菜单ID执行标题栏按钮的动作，然后收起菜单 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onProtocoleOthersEvent(BundleRequest event) {
+		if (AppConstants.watchChartMenuPoint.equals(event.getName()) && event.getCode() == 37) {
+			int menuId = event.getBundle().getInt("menuflagkey");
+			if (menuId == 38) {
+				showUserMenu();
+			} else {
+				customBtnClickListener.onItemsReady(menuRequestNo(menuId), null);
+			}
+			if (flingMenuGroup.openState == 1) {
+				flingMenuGroup.toggleMenu(1);
+			}
+		}
+	}
+
+	/** 主菜单只显示本页能执行的项 */
+	@Override
+	public boolean isMenuItemEnableShow(int menuId, String key, int kind) {
+		return menuId == 38 || menuRequestNo(menuId) != 0 || MarketOptionActivity.USER_MENU_IDS.contains(menuId);
+	}
+
+	/** 交易菜单：列出主菜单的账户相关项 */
+	void showUserMenu() {
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (MainMenuAdapter.MenuItem2 item : adapterForMenu.getEnabledItems()) {
+			Map<String, Object> row = new HashMap<String, Object>();
+			row.put("flag", item.getMenuId());
+			row.put("newNoteTag", item.getNewNoteTag());
+			row.put("image", adapterForMenu.getCurrentIcons().get(item.getMenuId()));
+			row.put("text", item.getMenuName());
+			items.add(row);
+		}
+		userDialog = new ListMenuDialog(this, R.layout.dialog_menulist, R.id.menu_list, R.layout.list_item_card_menu_bill_report,
+				items, new String[]{"image", "text"}, new int[]{R.id.image, R.id.text}, new WatchChartMenuClickListener(this, items));
+		userDialog.setOnDismissListener(new MenuDismissListener(this));
+		userDialog.show();
+	}
+
+	/** 主菜单ID（menu_list_names）对应的标题栏按钮代码（WatchChartMenuListener），0 表示本页没有此功能 */
+	static int menuRequestNo(int menuId) {
+		switch (menuId) {
+			case 4: return 6; // 加入自选
+			case 5: return 13; // 指标参数
+			case 6: return 11; // 周期
+			case 7: return 14; // 复权
+			case 8: return 8; // 预警
+			case 9: return 4; // 画线下单
+			case 10: return 21; // 条件单
+			case 11: return 22; // 止损单
+			case 18: return 17; // 个人中心
+			case 20: return 18; // 期货圈
+			case 33: return 5; // 画线
+			case 35: return 20; // 隐藏画线
+			case 37: return 10; // 画线管理
+			case 40: return 12; // K线翻转
+			case 41: return 16; // 开仓止损
+			case 43: return 19; // 画线止损
+			case 49: return 26; // 画线预警
+			case 50: return 25; // 历史分时
+			case 51: return 28; // 现货数据
+			case 53: return 27; // 期权波动率
+			default: return 0;
+		}
+	}
+
+	/** 标题栏设置改动后重设按钮 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onIsWatchSetChangedEvent(FlagHolder holder) {
+		showDLFastLogin();
+	}
+
+	/** 行情推送：刷新当前合约的行情 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onProtocoleUpdate(DynamicHolder holder) {
+		if (AppConstants.marketEventTag.equals(holder.getName())) {
+			doQuoteUpdate(null);
+		}
+	}
+
+	/** 期权行情到达：期权合约刷新行情 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onProtocoleOptionEvent(ParcelResult result) {
+		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 11 && isOptionContract) {
+			doQuoteUpdate(null);
+		}
+	}
+
+	/** 行情连接登录成功后重新请求当前合约 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onConnectStatusEvent(RequestBean event) {
+		if (QuoteConnectionMonitor.conStatusActionKey.equals(event.getName())
+				&& event.getBundle().getInt(QuoteConnectionMonitor.connectTypeKey, -1) == 0
+				&& event.getBundle().getInt(QuoteConnectionMonitor.currentStatusKey, 0) == 4) {
+			reRequest();
+		}
+	}
+
+	/** 交易登录完成：加上下单页并重设标题栏 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onTradeRelatedEvent(RequestState state) {
+		if (AppConstants.quoteEventKey.equals(state.getName()) && state.getPriority() == 20) {
+			if (VIEW_TAGS.length != AppConstants.pageTabs.length) {
+				String tag = currentViewTag;
+				buildPages();
+				setCurrentView(tag);
+			}
+			showDLFastLogin();
+		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName())
+				&& (state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
+			// 委托列表（4）与委托、撤单的应答和回报（9~13）：刷新挂单列表
+			refreshTradeIsCancel();
+		}
+	}
+
+	/** 云端指标连接被踢：选择保持更新或不再更新 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onSelfIndexKickedEvent(SelfIndexKickedEvent event) {
+		CustomDepthDialog.createTwoButton(this, getString(R.string.custom_dialog_commontitle), "云端指标连接已断开", 1,
+				"不再更新", "保持更新", new CloudDisconnectDialogCallback(this), new KeepUpdateDialogListener(this)).show();
+	}
+
+	// ---- 指标设置对话框 ----
+
+	/** 选中的趋势、摆动指标切到K线上，特殊与持仓指标重画 */
+	@Override
+	public void indexItemClick(String indexType, int position) {
+		if ("TREND".equals(indexType)) {
+			kLineView.switchLine(1, position, null);
+		} else if ("SWING".equals(indexType)) {
+			kLineView.switchLine(3, position, null);
+		} else {
+			kLineView.invalidate();
+		}
+	}
+
+	/** 对话框的“设置”按钮打开设置 */
+	@Override
+	public void dialogBtnClick() {
+		startActivtyImpl(new Intent(this, ConfigSettingActivity.class), false);
+		animationActivityGoNext();
+	}
+
+	@Override
+	public void onIndexListChanged() {
+		refreshView();
 	}
 
 	// ---- 页面功能 ----

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -19,11 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
+import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionActivityTest {
@@ -46,7 +54,32 @@ public class MarketOptionActivityTest {
 
 	/** 首页打开后显示自选页，行里是缓存中的最新价 */
 	@Test
-	public void homeScreenListsCachedQuoteOfSelfSelectedPage() {
+	public void homeScreenListsCachedQuoteOfSelfSelectedPage() throws Exception {
+		if (MabiaoManager.getContractByKey("m2605") == null) { // 自选页只列码表里有的合约：没有码表时从替身行情服务器取一次
+			final int port;
+			try (ServerSocket socket = new ServerSocket(0)) {
+				port = socket.getLocalPort();
+			}
+			Thread server = new Thread(() -> {
+				try {
+					QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			server.setDaemon(true);
+			server.start();
+			Thread.sleep(500);
+			OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+			AppConstants.optionIp = "127.0.0.1";
+			AppConstants.optionPort = port;
+			OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+			for (int i = 0; i < 300 && MabiaoManager.getContractByKey("m2605") == null; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			OptionManager.getInstance().killStockHandler("test");
+		}
 		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
 		keys.add(new CommContractBean(2, 201));
 		QuoteCache.setContractKeys(keys);
@@ -65,6 +98,7 @@ public class MarketOptionActivityTest {
 		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
 		MarketOptionActivity.regContract(2, 201, "豆粕2605", 0);
 
+		MarketOptionActivity.curIndex = 0; // 首页回到上次看的页：同一进程里前面的测试翻过页
 		MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 

@@ -15,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -55,8 +53,6 @@ public class OptionVolatilityActivityTest {
 		server.start();
 		Thread.sleep(500);
 		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		Files.write(new File(OptionManager.getInstance().getContext().getFilesDir(), "optionMarket.json").toPath(),
-				"{\"FileVersion\":\"1.0.0.10\",\"optionMarket\":{\"market1\":\"12\"}}".getBytes("UTF-8")); // 期权市场配置
 		AppConstants.optionIp = "127.0.0.1"; // 行情连接在前（期权规则等期货码表就绪后才申请）
 		AppConstants.optionPort = port;
 		AppConstants.optionServerIp = "127.0.0.1";

@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -36,7 +37,7 @@ public class TradingLogActivityTest {
         record.setUniqueId("O11");
         TradingLogManager.getInstance().enqueueLog(record, "O11", false, 0, "", "");
         File dir = new File(TradingLogManager.logDir);
-        for (int i = 0; i < 100 && (dir.list() == null || dir.list().length == 0); i++) {
+        for (int i = 0; i < 100 && !new File(dir, "O11Json").exists(); i++) {
             Thread.sleep(50);
         }
 
@@ -46,6 +47,10 @@ public class TradingLogActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, screen.adapterLog.getCount());
-        assertEquals("全部成交", screen.mTradingLogList.get(0).getRecords().get(0).getMsg());
+        boolean listed = false; // 前面测试还在写的记录也会写进今天的目录
+        for (OrderListCacheJsonBean today : screen.mTradingLogList.get(0).getRecords()) {
+            listed |= "全部成交".equals(today.getMsg());
+        }
+        assertTrue(listed);
     }
 }

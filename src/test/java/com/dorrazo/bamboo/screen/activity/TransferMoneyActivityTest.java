@@ -7,15 +7,17 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.widget.TextView;
 
+import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
-import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
-import com.dorrazo.advanced.communication.trade.response.FixQueryBankAccountResBean;
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -34,25 +36,59 @@ import org.robolectric.shadows.ShadowDialog;
 public class TransferMoneyActivityTest {
 
     /**
-     * Bank to futures: after the bank list reply the first signed bank is selected; the amount
-     * and both passwords go out as transfer request 30 with flag 01 for that bank account.
+     * Bank to futures: the screen's bank list query (26) goes to a session logged in at the stand-in
+     * trade server; its answer selects the signed bank; the amount and both passwords go out as
+     * transfer request 30 with flag 01 for that bank account.
      */
     @Test
     public void bankToFuturesSendsTransferRequest() throws Exception {
+        tradeserver.TradeServer.listening = null;
+        Thread server = new Thread(() -> {
+            try {
+                tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
+            } catch (Exception closed) {
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        while (tradeserver.TradeServer.listening == null) {
+            Thread.sleep(20);
+        }
+        TransferParams.transferAccount = "127.0.0.1";
+        TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
+        TransferParams.transferState = 0;
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        TradeState.loginState = 0;
+        TradeState.connectStatus = 0;
+        TradeSessionHandler session = new TradeSessionHandler();
+        session.init(false, RuntimeEnvironment.getApplication());
+        TraderManager.init(RuntimeEnvironment.getApplication());
+        TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+        session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
+                .putExtra("tradingPass", "111111").putExtra("tradingfilecode", "8001"));
+        for (int i = 0; i < 200 && TradeCache.getMoneyList().isEmpty(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         TraderManager.currentTradingCode = "";
-        TradeCache.setMoneyList(new ArrayList<Parcelable>());
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
         TransferMoneyActivity screen = Robolectric.buildActivity(TransferMoneyActivity.class).setup().get();
-        FixQueryBankAccountResBean bank = new FixQueryBankAccountResBean();
-        bank.parse("\u000110901=Y\u000110236=B01\u000110237=6222000011112222\u000110238=工行\u000110222=1\u0001");
-        ArrayList<Parcelable> banks = new ArrayList<>();
-        banks.add(bank);
-        TradeDataManager.holdingList.addAll(banks);
-        TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()).onTradeReturn(
-                TRADE_RETURN_MSG.QUERY_BANK_ACCOUNT, null, new Intent().putParcelableArrayListExtra("procTradingBankAccount", banks));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("工行", ((TextView) screen.findViewById(R.id.bank_name)).getText().toString());
+        for (Intent request : app.getAllStartedServices()) {
+            session.startLogin(request);
+        }
+        TextView bankName = screen.findViewById(R.id.bank_name);
+        for (int i = 0; i < 200 && bankName.getText().length() == 0; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        TradeState.connectStatus = 0;
+        TradeState.loginState = 0;
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+        assertEquals("模拟银行", bankName.getText().toString());
 
         screen.transferMoney.setText("100");
         screen.findViewById(R.id.btn_bankToFutures).performClick();
@@ -65,8 +101,8 @@ public class TransferMoneyActivityTest {
         assertEquals(30, sent.getIntExtra("request", -1));
         assertEquals("01", sent.getStringExtra("transferFlag"));
         assertEquals("100.0", sent.getStringExtra("transferMoney"));
-        assertEquals("6222000011112222", sent.getStringExtra("bankAccount"));
-        assertEquals("B01", sent.getStringExtra("bankCode"));
+        assertEquals("6222000000000001", sent.getStringExtra("bankAccount"));
+        assertEquals("模拟银行", sent.getStringExtra("bankCode"));
         assertEquals("111111", sent.getStringExtra("userPassword"));
         assertEquals("222222", sent.getStringExtra("bankPassword"));
         TradeDataManager.holdingList.clear();

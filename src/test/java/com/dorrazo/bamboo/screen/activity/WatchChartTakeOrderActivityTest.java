@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
+import com.dorrazo.bamboo.screen.common.ListExpandItem;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.quote.bean.RequestState;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
 
@@ -49,6 +59,7 @@ public class WatchChartTakeOrderActivityTest {
 
 	/** 行情列表点一行打开的看盘下单页 */
 	WatchChartTakeOrderActivity open() {
+		MarketOptionActivity.initMenuColor(); // 首页启动时设好菜单颜色
 		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
 				.putExtra("goNext", true).putExtra("marketId", 6).putExtra("nameId", 33955)
 				.putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
@@ -159,5 +170,56 @@ public class WatchChartTakeOrderActivityTest {
 			TradeCache.getPendingOrders().remove("A1001");
 			ServerIpSelector.appPrefs.edit().remove("cancelOrderSureKey").commit();
 		}
+	}
+
+	/** 挂单行【撤单】：委托列表到达后挂单页列出未成交委托，点开一行按撤单交给交易服务（请求 15） */
+	@Test
+	public void cancelButtonOnAWorkingOrderRowSendsTheCancel() {
+		FixOrderResBean working = new FixOrderResBean();
+		working.setOrderNo("A1003");
+		working.setExNo("DCE");
+		working.setContract("m2605");
+		working.setBidAsk("1");
+		working.setOffsetFlag("0");
+		working.setOrderVol("2");
+		working.setOrderPrice("3500");
+		working.setStatus("3");
+		ArrayList<Parcelable> orders = new ArrayList<Parcelable>();
+		orders.add(working);
+		TradeCache.setOrders(orders);
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			screen.setCurrentView("order");
+			screen.tabLayout.setCurrentIndex(1);
+			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
+			shadowOf(Looper.getMainLooper()).idle();
+			ListExpandItem row = firstRow(screen.tabHolderHang.view);
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+			row.performClick();
+			for (int tap = 0; tap < 2; tap++) { // 【撤单】变【确认撤单】，再点才撤
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				row.findViewById(R.id.btnDele).performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+			Intent cancel = nextTradeRequest();
+			assertEquals(15, cancel.getIntExtra("request", -1));
+			assertEquals("A1003", cancel.getStringExtra("orderno"));
+		} finally {
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+		}
+	}
+
+	static ListExpandItem firstRow(View view) {
+		if (view instanceof ListExpandItem) {
+			return (ListExpandItem) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListExpandItem row = firstRow(((ViewGroup) view).getChildAt(i));
+			if (row != null) {
+				return row;
+			}
+		}
+		return null;
 	}
 }

@@ -136,11 +136,11 @@ public int describeContents()
    }
 
     public String getContractId() {
-        return this.contractCode.getValue();
+        return this.quantity.getValue();
     }
 
     public void setContractId(String value) {
-        this.contractCode.setValue(value);
+        this.quantity.setValue(value);
     }
 
     public String getRequestId() {

@@ -812,7 +812,7 @@ public class IndicatorCalculator {
         } else if ("MACD".equals(name)) {
             params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.macdParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.macdParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.macdParam3);
         } else if ("WR".equals(name)) {
-            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.wrParam1);
+            params.add(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.wrParam);
         } else if ("KDJ".equals(name)) {
             params.add(AppUtils.addSecondParam(AppUtils.addFirstParam(indicatorInfo.getParam1() >= 0 ? indicatorInfo.getParam1() : AppConstants.kdjParam1, params, indicatorInfo) >= 0 ? indicatorInfo.getParam2() : AppConstants.kdjParam2, params, indicatorInfo) >= 0 ? indicatorInfo.getParam3() : AppConstants.kdjParam3);
         } else if ("ATR".equals(name)) {

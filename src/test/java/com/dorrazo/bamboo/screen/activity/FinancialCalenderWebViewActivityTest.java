@@ -1,0 +1,84 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinancialCalenderWebViewActivityTest {
+
+	/** 财经日历页面的 getPreviewList 经行情连接发出请求 92（FIX 预告列表），应答里的日历数据原样回到页面的回调 */
+	@Test
+	public void previewListComesBackToThePage() throws Exception {
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
+				|| !OptionManager.isConnected()); i++) { // 码表收齐再往下，免得断开时码表只到一半
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ShadowChoreographer.setPaused(true); // 加载圈无限旋转：帧按帧间隔走，不在 idle 里一直重排
+		ActivityController<FinancialCalenderWebViewActivity> controller = Robolectric.buildActivity(FinancialCalenderWebViewActivity.class).setup();
+		FinancialCalenderWebViewActivity activity = controller.get();
+		List<PluginResult> results = new ArrayList<>();
+		CallbackContext page = new CallbackContext("Calendar1", activity.webFragment.webView.engine.getCordovaWebView()) {
+			@Override
+			public void sendPluginResult(PluginResult result) {
+				results.add(result);
+			}
+		};
+		activity.webFragment.webView.engine.getCordovaWebView().getPluginManager().getPlugin("FinancialCalendarPlugin")
+				.execute("getPreviewList", "[{\"date\":\"today\"}]", page);
+		for (int i = 0; i < 100 && results.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertEquals(PluginResult.Status.OK.ordinal(), results.get(0).getStatus());
+		assertEquals("非农就业人数", new JSONObject(results.get(0).getMessage()).getJSONArray("list").getJSONObject(0).getString("title"));
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killStockHandler("test");
+	}
+}

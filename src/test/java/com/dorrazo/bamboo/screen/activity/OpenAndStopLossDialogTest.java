@@ -1,0 +1,102 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.common.InputUseTextView;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenAndStopLossDialogTest {
+
+	/** 看盘下单页的止损开仓（码表来自行情替身）：买入 2 手 2900、止损价 2880，下单交给交易服务（请求 14，止损价策略 11） */
+	@Test
+	public void stopLossOpenSendsTheOrderWithItsStopPrice() throws Exception {
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		for (int i = 0; i < 100; i++) {
+			try (Socket probe = new Socket("127.0.0.1", port)) {
+				break;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
+		}
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
+		for (int i = 0; i < 300 && !(MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		TraderManager.loginBean = new FixLoginResBean();
+		TraderManager.sessionActive = true;
+		TraderManager.isReconnecting = true;
+		MarketOptionActivity.initMenuColor();
+		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
+				.putExtra("goNext", true).putExtra("marketId", 2).putExtra("nameId", 201)
+				.putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
+		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+		try {
+			WatchChartTakeOrderActivity screen = controller.get();
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.titleRightButtonStopLossOpenListener.onClick(null);
+			((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.orderPrice)).setValue("2900");
+			((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.editHandNum)).setValue("2");
+			((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.loss_price)).setValue("2880");
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+
+			screen.openAndStopLossDialog.findViewById(R.id.button_right).performClick();
+
+			Intent order = WatchChartTakeOrderActivityTest.nextTradeRequest();
+			assertEquals(14, order.getIntExtra("request", -1));
+			assertEquals(true, order.getBooleanExtra("isOpenStoploss", false));
+			assertEquals("1", order.getStringExtra("bidask"));
+			assertEquals("2", order.getStringExtra("ordervol"));
+			assertEquals("2900", order.getStringExtra("orderprice"));
+			assertEquals("11", order.getStringExtra("condiStrategyType"));
+			assertEquals("2880", order.getStringExtra("condiAssignLossPrice"));
+		} finally {
+			controller.destroy();
+			OptionManager.getInstance().killStockHandler("test");
+			TraderManager.loginBean = null;
+			TraderManager.sessionActive = false;
+			TraderManager.isReconnecting = false;
+		}
+	}
+}

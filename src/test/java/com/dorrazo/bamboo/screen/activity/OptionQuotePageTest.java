@@ -1,0 +1,84 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.bizlogic.io.GridCell;
+import com.dorrazo.bamboo.screen.view.OptionQuoteView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionQuotePageTest {
+
+	private static boolean await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		return done.call();
+	}
+
+	/** 首页翻到期权页（码表第4类页面）：标的物的认购期权按行权价排成行，订阅后各行显示期权行情的最新价 */
+	@Test
+	public void optionPageListsTheChainWithPrices() throws Exception {
+		final int port;
+		final int optionPort;
+		try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
+			port = a.getLocalPort();
+			optionPort = b.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), String.valueOf(optionPort), "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		AppConstants.optionServerIp = "127.0.0.1";
+		AppConstants.optionServerPort = optionPort;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
+		AppConstants.optionRules.clear(); // 同一进程里前面的测试留下的规则：等这次期权登录后的应答重新填入
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1).putExtra("killHandler", true), "test");
+		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 4
+				&& OptionManager.getInstance().getFuturesHandler().isRunning() && !AppConstants.optionRules.isEmpty() && AppConstants.optionRuleMap.containsKey("12,20100")));
+
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.gallery.setSelection(home.gallery.getCount() - 1); // 最后一页：豆粕期权
+		assertTrue(await(() -> home.curView instanceof OptionQuoteView && !((OptionQuoteView) home.curView).getCurrentQuoteList().isEmpty()
+				&& !"--".equals(((OptionQuoteView) home.curView).getCurrentQuoteList().get(0).get("zui_xin"))));
+		assertEquals(1, ((GridCell) home.curView.getTag()).getRowIndex());
+		List<Map<String, String>> calls = ((OptionQuoteView) home.curView).getCurrentQuoteList();
+		assertEquals(5, calls.size());
+		assertEquals("20100", calls.get(0).get("option_nameID")); // 行权价 2800 在前
+		assertEquals("20108", calls.get(4).get("option_nameID"));
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+		MarketOptionActivity.curIndex = 0; // 翻页记在静态的 curIndex 里：还原，后面的测试打开首页时仍在自选页
+	}
+}

@@ -1,0 +1,98 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import app.market.option.OptionManager;
+import app.trade.login.TraderManager;
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionStrategyTakeOrderActivityTest {
+
+	private static boolean await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		return done.call();
+	}
+
+	/** 看涨策略（认购，买）：打开即订阅所选期权，快照到后下单按钮按卖一价，确认后发出下单请求 14 */
+	@Test
+	public void bullishStrategyOrdersTheChosenCallAtTheAsk() throws Exception {
+		final int port;
+		final int optionPort;
+		try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
+			port = a.getLocalPort();
+			optionPort = b.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), String.valueOf(optionPort), "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		AppConstants.optionServerIp = "127.0.0.1";
+		AppConstants.optionServerPort = optionPort;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1), "test");
+		assertTrue(await(() -> OptionManager.getInstance().getFuturesHandler().isRunning() && AppConstants.optionRuleMap.containsKey("12,20100")));
+
+		// 策略工具条第一个按钮的启动方式：认购合约列表（豆粕 2800、2850 认购），选第一个
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ArrayList<String> calls = new ArrayList<>(Arrays.asList("12,20100", "12,20101"));
+		Intent intent = new Intent().putExtra("selectPosition", 0).putExtra("strategyType", 0).putExtra("pageId", 0)
+				.putStringArrayListExtra("contractList", calls).putStringArrayListExtra("allContractList", calls);
+		ActivityController<OptionStrategyTakeOrderActivity> controller = Robolectric.buildActivity(OptionStrategyTakeOrderActivity.class, intent).setup();
+		OptionStrategyTakeOrderActivity screen = controller.get();
+		screen.onWindowFocusChanged(true);
+		assertTrue(await(() -> screen.optionBean != null));
+
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		app.clearStartedServices();
+		TraderManager.sessionActive = true;
+		screen.inputPopup.getConfirmButton().performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		TraderManager.sessionActive = false;
+		Intent sent = app.getNextStartedService();
+		assertEquals(14, sent.getIntExtra("request", -1));
+		assertEquals("m2605-C-2800", sent.getStringExtra("contract"));
+		assertEquals("1", sent.getStringExtra("bidask"));
+		assertEquals("1", sent.getStringExtra("ordervol"));
+		assertEquals(screen.optionBean.getAskList().get(0).getValue(), Float.parseFloat(sent.getStringExtra("orderprice")), 0.001);
+		controller.pause().stop().destroy();
+		OptionManager.getInstance().killFuturesHandler("test");
+		OptionManager.getInstance().killStockHandler("test");
+	}
+}

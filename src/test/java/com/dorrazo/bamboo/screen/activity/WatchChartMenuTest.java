@@ -1,0 +1,48 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.dorrazo.bamboo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchChartMenuTest {
+
+	/** 看图页侧边主菜单点“画线管理”打开画线管理界面，菜单收起 */
+	@Test
+	public void mainMenuDrawLineManageOpensItsScreen() {
+		MarketOptionActivity.initMenuColor(); // 首页启动时设好菜单颜色
+		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
+				.putExtra("marketId", 6).putExtra("nameId", 33955).putExtra("pageId", -5);
+		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+		WatchChartTakeOrderActivity chart = controller.get();
+		int position = -1;
+		for (int i = 0; i < chart.adapterForMenu.getCount(); i++) {
+			if (chart.adapterForMenu.getItemId(i) == 37) {
+				position = i;
+			}
+		}
+		((ViewGroup) chart.findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		chart.gridView.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		chart.gridView.getChildAt(position - chart.gridView.getFirstVisiblePosition()).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		assertEquals(ManageDrawLineAnalysisActivity.class.getName(), shadowOf(chart).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, chart.flingMenuGroup.openState);
+		controller.destroy();
+	}
+}
