@@ -1018,8 +1018,8 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		return menuId == 38 || menuRequestNo(menuId) != 0 || USER_MENU_IDS.contains(menuId);
 	}
 
-	/** 交易菜单：列出主菜单的账户相关项 */
-	void showUserMenu() {
+	/** 交易菜单的行：主菜单中的账户相关项 */
+	static List<Map<String, Object>> userMenuItems(MainMenuAdapter adapterForMenu) {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (MainMenuAdapter.MenuItem2 item : adapterForMenu.getEnabledItems()) {
 			Map<String, Object> row = new HashMap<String, Object>();
@@ -1029,6 +1029,12 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 			row.put("text", item.getMenuName());
 			items.add(row);
 		}
+		return items;
+	}
+
+	/** 交易菜单：列出主菜单的账户相关项 */
+	void showUserMenu() {
+		List<Map<String, Object>> items = userMenuItems(adapterForMenu);
 		userDialog = new app.dialog.ListMenuDialog(this, R.layout.dialog_menulist, R.id.menu_list, R.layout.list_item_card_menu_bill_report,
 				items, new String[]{"image", "text"}, new int[]{R.id.image, R.id.text}, new MarketOptionItemClickListener(this, items));
 		userDialog.show();

@@ -1475,15 +1475,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	/** 交易菜单：列出主菜单的账户相关项 */
 	void showUserMenu() {
-		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-		for (MainMenuAdapter.MenuItem2 item : adapterForMenu.getEnabledItems()) {
-			Map<String, Object> row = new HashMap<String, Object>();
-			row.put("flag", item.getMenuId());
-			row.put("newNoteTag", item.getNewNoteTag());
-			row.put("image", adapterForMenu.getCurrentIcons().get(item.getMenuId()));
-			row.put("text", item.getMenuName());
-			items.add(row);
-		}
+		List<Map<String, Object>> items = MarketOptionActivity.userMenuItems(adapterForMenu);
 		userDialog = new ListMenuDialog(this, R.layout.dialog_menulist, R.id.menu_list, R.layout.list_item_card_menu_bill_report,
 				items, new String[]{"image", "text"}, new int[]{R.id.image, R.id.text}, new WatchChartMenuClickListener(this, items));
 		userDialog.setOnDismissListener(new MenuDismissListener(this));

@@ -26,10 +26,6 @@ public class FuturesRingActivityTest {
 	/** 期货圈页面调编辑器插件 editor（评论动态）：界面弹出表情键盘，带上页面给的提示与功能号 */
 	@Test
 	public void pageOpensTheCommentKeyboard() throws Exception {
-		for (String scheme : new String[] {"http", "https"}) { // 品种上传等网络请求指向本机无人应答的端口
-			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-			System.setProperty(scheme + ".proxyPort", "9");
-		}
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		FuturesRingActivity activity = Robolectric.buildActivity(FuturesRingActivity.class).setup().get();
 		CordovaWebView cordova = activity.webView.engine.getCordovaWebView();

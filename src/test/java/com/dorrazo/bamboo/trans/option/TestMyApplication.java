@@ -11,6 +11,10 @@ public class TestMyApplication extends MyApplication {
 
 	@Override
 	public void onCreate() {
+		for (String scheme : new String[] {"http", "https"}) { // the app's web requests name hosts of their own: a proxy setting points them at 127.0.0.1, where nothing answers
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", "9");
+		}
 		// EventBus.getDefault() takes this lock: a previous test's thread waits until the new bus is installed
 		synchronized (EventBus.class) {
 			try {
