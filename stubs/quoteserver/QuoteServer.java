@@ -85,6 +85,8 @@ public final class QuoteServer {
 		final List<Bar> bars = new ArrayList<>();
 		/** Index in bars of today's first minute; the bar before it closed yesterday. */
 		int sessionStart;
+		/** Ex-rights events of a stock, from the data file's right lines. */
+		final List<Right> rights = new ArrayList<>();
 		float lastVolume;
 		final Random random;
 
@@ -173,6 +175,46 @@ public final class QuoteServer {
 		}
 	}
 
+	/**
+	 * A stock's ex-rights event (data line: right <marketId> <nameId> <daysBack> <bonus> <transfer> <allot> <allotPrice>
+	 * <cash>, shares and cash per 10 shares): it takes effect at the first minute of the day daysBack days before today,
+	 * and the series before it is raised so that the ex-rights price the app restores is the walked price.
+	 */
+	static final class Right {
+		final int date;
+		final float bonus;
+		final float transfer;
+		final float allot;
+		final float allotPrice;
+		final float cash;
+
+		Right(Contract c, int daysBack, float bonus, float transfer, float allot, float allotPrice, float cash) {
+			this.bonus = bonus;
+			this.transfer = transfer;
+			this.allot = allot;
+			this.allotPrice = allotPrice;
+			this.cash = cash;
+			int first = c.sessionStart - daysBack * DAY_MINUTES;
+			date = c.bars.get(first).time;
+			for (Bar b : c.bars.subList(0, first)) {
+				b.open = c.round(b.open * factor() - offset());
+				b.high = c.round(b.high * factor() - offset());
+				b.low = c.round(b.low * factor() - offset());
+				b.close = c.round(b.close * factor() - offset());
+			}
+		}
+
+		/** Shares after the event per share before it. */
+		float factor() {
+			return 1 + (bonus + transfer + allot) / 10;
+		}
+
+		/** Allotment paid in less the cash paid out, per share. */
+		float offset() {
+			return allot / 10 * allotPrice - cash / 10;
+		}
+	}
+
 	/** A call or put of the option chain; its price follows the underlying's. */
 	static final class Option {
 		final int id;
@@ -196,9 +238,12 @@ public final class QuoteServer {
 	int optionExeDate;
 	final List<Option> options = new ArrayList<>();
 	final List<QuoteSession> sessions = new CopyOnWriteArrayList<>();
+	/** The news of news.txt beside the data file. */
+	final News news;
 
 	QuoteServer(String dataFile) throws IOException {
 		accounts.put("", new Account("", 0, 0, 0, 0));
+		news = new News(Paths.get(dataFile).resolveSibling("news.txt"));
 		for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
 			String[] f = line.trim().split("\\s+");
 			switch (f[0]) {
@@ -214,6 +259,12 @@ public final class QuoteServer {
 				accounts.put(f[1], new Account("-".equals(f[2]) ? "" : f[2], epochSeconds(f[3]), Integer.parseInt(f[4]),
 						Integer.parseInt(f[5]), Integer.parseInt(f[6])));
 				break;
+			case "right": {
+				Contract c = contract(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
+				c.rights.add(new Right(c, Integer.parseInt(f[3]), Float.parseFloat(f[4]), Float.parseFloat(f[5]),
+						Float.parseFloat(f[6]), Float.parseFloat(f[7]), Float.parseFloat(f[8])));
+				break;
+			}
 			case "option":
 				optionUnderlying = contract(Integer.parseInt(f[1]), Integer.parseInt(f[2]));
 				optionMarket = Integer.parseInt(f[3]);

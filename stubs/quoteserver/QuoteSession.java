@@ -163,11 +163,34 @@ final class QuoteSession implements Runnable {
 		case 0x0261:
 			send(History.spotData(body));
 			break;
+		case 0x3020:
+			stockRights(serial, subType, server.contract(body[8] & 0xFF, u16(body, 9)));
+			break;
 		case 0x3035:
 			selfIndex(serial, body);
 			break;
 		case 0x3034: // financial calendar (FIX)
 			send(Calendar.answer(serial, body));
+			break;
+		case 0x3022: // cloud price warnings (FIX)
+			for (byte[] frame : CloudWarnings.answer(serial, body)) {
+				send(frame);
+			}
+			break;
+		case 0x3014: // news subscription by class
+			send(server.news.subscription(serial, subType, body));
+			break;
+		case 0x031A: // news by class and time point
+			send(server.news.history(serial, subType, body));
+			break;
+		case 0x301F: // news by keyword
+			send(server.news.byKeyword(serial, subType, body));
+			break;
+		case 0x3019: // news titles by id
+			send(server.news.titles(serial, subType, body));
+			break;
+		case 0x3016: // news content by id
+			send(server.news.content(serial, subType, body));
 			break;
 		default:
 			System.out.printf("unanswered request type 0x%04X, %d bytes%n", type, body.length);
@@ -464,6 +487,20 @@ final class QuoteSession implements Runnable {
 			}
 		}
 		send(f.build(0x7028, 0));
+	}
+
+	/**
+	 * Ex-rights events of a stock (the request: market byte, name id), 56 bytes each as FrameDispatcher.readStockExRights
+	 * reads them: market, name id, type, ex-date, bonus, transfer, allotment, allotment price, cash (per 10 shares), right
+	 * price, total ratio, offset and factor per share, record date (the day before), end date, count.
+	 */
+	private void stockRights(int serial, int subType, QuoteServer.Contract c) throws IOException {
+		Frame f = new Frame().sub(serial, subType);
+		for (QuoteServer.Right r : c == null ? Collections.<QuoteServer.Right>emptyList() : c.rights) {
+			f.u8(c.market).u16(c.id).u8(1).i32(r.date).f32(r.bonus).f32(r.transfer).f32(r.allot).f32(r.allotPrice).f32(r.cash);
+			f.f32(0).f32(r.factor()).f32(r.offset()).f32(r.factor()).i32(r.date - 86400).i32(r.date).i32(c.rights.size());
+		}
+		send(f.build(0x4266, 0));
 	}
 
 	/**

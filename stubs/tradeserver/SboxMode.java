@@ -12,7 +12,7 @@ public final class SboxMode {
 	}
 
 	/** What arrives from the app (its encodeMessage(1)) back to plain text, in place. */
-	static void fromApp(byte[] frame, int start, int end) {
+	public static void fromApp(byte[] frame, int start, int end) {
 		for (int i = start; i < end; i++) {
 			int d = (frame[i] ^ uid(i - start)) & 255;
 			frame[i] = (byte) (OUT[d >> 4] << 4 | OUT[d & 15]);

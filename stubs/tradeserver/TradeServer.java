@@ -50,6 +50,7 @@ public final class TradeServer {
 		final List<Map<String, String>> conditions = new ArrayList<>();
 		final List<Map<String, String>> stopLosses = new ArrayList<>();
 		final List<Map<String, String>> inquiries = new ArrayList<>();
+		final List<Map<String, String>> transfers = new ArrayList<>();
 
 		Account(String id, String password, String name, double preBalance) {
 			this.id = id;
@@ -345,6 +346,9 @@ public final class TradeServer {
 			case "13100":
 				transfer(q, a, out);
 				break;
+			case "13000":
+				list("13050", q, a, a.transfers, out);
+				break;
 			case "12400":
 				boolean ok = a.password.equals(q.get("10094")) && !q.get("10275").isEmpty();
 				if (ok) {
@@ -388,6 +392,17 @@ public final class TradeServer {
 				break;
 			case "19143":
 				list("19144", q, a, a.inquiries, out);
+				break;
+			case "18997":
+				// combination positions (legs joined by "&") with their group numbers (16117), for splitting
+				List<Map<String, String>> groups = new ArrayList<>();
+				for (Map<String, String> p : positions(a)) {
+					if (p.get("10035").contains("&")) {
+						p.put("16117", String.valueOf(groups.size() + 1));
+						groups.add(p);
+					}
+				}
+				list("18998", q, a, groups, out);
 				break;
 			default:
 				System.out.println("no answer for msgType " + q.msgType);
@@ -747,6 +762,21 @@ public final class TradeServer {
 		}
 		out.add(reply("13150", q, a, error == null, error).put("10102", q.get("10222"))
 				.put("10234", money("05".equals(kind) ? a.bankBalance : amount)));
+		if (error == null) {
+			// the day's transfer records (13000): serial, type, amount, bank, time, status
+			Map<String, String> record = new LinkedHashMap<>();
+			record.put("10102", String.valueOf(a.transfers.size() + 1));
+			record.put("10235", kind);
+			record.put("10234", money(amount));
+			record.put("10236", a.bankName);
+			record.put("10237", a.bankAccount);
+			record.put("10238", a.bankName);
+			record.put("10242", now("HH:mm:ss"));
+			record.put("10244", "完成");
+			record.put("10245", "成功");
+			record.put("10222", "1");
+			a.transfers.add(record);
+		}
 	}
 
 	/** The settlement bill of the day, computed from the account; the answer sends it a line a frame. */

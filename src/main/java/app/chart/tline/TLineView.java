@@ -6290,8 +6290,6 @@ public void switchToSpot() {
 
     public static boolean volumeDirty = true;
 
-    private boolean hideWarningLine;
-
     private float orderLinePrice;
 
     Handler callbackHandler;
@@ -6308,17 +6306,7 @@ public void switchToSpot() {
 
     private Bitmap historyBitmap;
 
-    private boolean hideDrawLine;
-
     private float minMove;
-
-    private boolean hideOrderLine;
-
-    private boolean hideWinLostLine;
-
-    private boolean hidePosition;
-
-    private boolean hideHangLine;
 
     private String subTitleText = "";
 
@@ -6572,11 +6560,11 @@ public void switchToSpot() {
         if (TraderManager.isReconnecting && !TraderManager.isLoggingOut && !thumbnailMode && cacheState != 2 && !hideTradeLines) {
             // Edit mode shows the win/loss line whatever the preference says. In both cases it
             // also needs linesVisible.
-            if ((orderEditMode || ServerIpSelector.appPrefs.getBoolean("chartShowWinLostLineKeyNew", true) && !hideWinLostLine)
+            if ((orderEditMode || ServerIpSelector.appPrefs.getBoolean("chartShowWinLostLineKeyNew", true) && !isShowIndex)
                     && linesVisible) {
                 chartRenderer.drawOrderLines(lineStyle, priceText, winLostText, maxPrice, minPrice, lineScale, highlightLines);
             }
-            if (ServerIpSelector.appPrefs.getBoolean("chartShowDrawLineOrderKey", true) && !hideOrderLine && !orderEditMode
+            if (ServerIpSelector.appPrefs.getBoolean("chartShowDrawLineOrderKey", true) && !drawOrderHidden && !orderEditMode
                     && linesVisible) {
                 if (dragging) {
                     chartRenderer.drawPriceMarker(maxPrice, minPrice);
@@ -6585,7 +6573,7 @@ public void switchToSpot() {
             }
             // Positions are also drawn in edit mode when the preference or hide flag would
             // suppress them.
-            if (ServerIpSelector.appPrefs.getBoolean("chartShowPositionKey", true) && !hidePosition) {
+            if (ServerIpSelector.appPrefs.getBoolean("chartShowPositionKey", true) && !positionHidden) {
                 chartRenderer.drawPositions(positions, maxPrice, minPrice);
             } else if (orderEditMode) {
                 chartRenderer.drawPositions(positions, maxPrice, minPrice);
@@ -6593,7 +6581,7 @@ public void switchToSpot() {
             if (!orderEditMode && !TradeUtils.isAccount601()) {
                 ContractCache contractCache = ContractCache.getInstance();
                 if (!AppUtils.appendAndContains(new StringBuilder().append(marketId).append(","), nameId, contractCache)) {
-                    if (ServerIpSelector.appPrefs.getBoolean("chartShowHangLineKey", true) && !hideHangLine) {
+                    if (ServerIpSelector.appPrefs.getBoolean("chartShowHangLineKey", true) && !hangLineHidden) {
                         chartRenderer.drawOrders(orders, maxPrice, minPrice);
                     } else if (tradePanelShown) {
                         chartRenderer.drawOrders(orders, maxPrice, minPrice);
@@ -6602,7 +6590,7 @@ public void switchToSpot() {
             }
         }
         if (!tradePanelShown && !conditionMode && !thumbnailMode && cacheState != 2
-                && ServerIpSelector.appPrefs.getBoolean("chartShowWarningLineKey", true) && !hideWarningLine && linesVisible) {
+                && ServerIpSelector.appPrefs.getBoolean("chartShowWarningLineKey", true) && !isShowAverage && linesVisible) {
             if (dragging) {
                 chartRenderer.drawPriceMarker(maxPrice, minPrice);
             }
@@ -6635,7 +6623,7 @@ public void switchToSpot() {
         // Drawing-line analysis is clipped to the main price area so it cannot spill onto the
         // indicator pane. restore() undoes the clip for later drawing.
         target.clipRect(0.0F, top, right, renderer.offsetY(chartRenderer.getPlotHeight() * scale));
-        if (ServerIpSelector.appPrefs.getBoolean("chartShowDrawLineAnalysisKey", true) && !hideDrawLine && !thumbnailMode) {
+        if (ServerIpSelector.appPrefs.getBoolean("chartShowDrawLineAnalysisKey", true) && !analysisHidden && !thumbnailMode) {
             gestureHandler.draw(target, drawLines, 2.0F, marketId, nameId, 0);
         }
         target.restore();

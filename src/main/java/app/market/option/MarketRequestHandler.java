@@ -17,6 +17,7 @@ import app.quote.bean.IndexItem;
 import app.quote.bean.KLineHolder;
 import app.quote.bean.ParcelResult;
 import app.quote.bean.RequestBean;
+import app.trade.util.TradeConditionSync;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -26,6 +27,7 @@ import com.dorrazo.advanced.common.utils.DeviceUuid;
 import com.dorrazo.advanced.common.utils.ThreadPoolManager;
 import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
+import com.dorrazo.advanced.communication.market.request.CloudWarningReqBean;
 import com.dorrazo.advanced.communication.market.request.CommContractReqBeanBox;
 import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.request.ContractReqBean;
@@ -34,6 +36,12 @@ import com.dorrazo.advanced.communication.market.request.ExtendContractReqBean;
 import com.dorrazo.advanced.communication.market.request.FinancialCalenderReqBean;
 import com.dorrazo.advanced.communication.market.request.KLineReqBean;
 import com.dorrazo.advanced.communication.market.request.LoginReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileHistoryNewsByKeyWordsReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileHistoryNewsReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileNewsContentReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileNewsSubscriptionReqBean;
+import com.dorrazo.advanced.communication.market.request.MobileNewsTitlesReqBean;
+import com.dorrazo.advanced.communication.market.request.NewsSubscriptionBean;
 import com.dorrazo.advanced.communication.market.request.MarketStatusReqBean;
 import com.dorrazo.advanced.communication.market.request.OptionContractBean;
 import com.dorrazo.advanced.communication.market.request.OptionContractReqBean;
@@ -42,6 +50,7 @@ import com.dorrazo.advanced.communication.market.request.OptionRecordCommonReqBe
 import com.dorrazo.advanced.communication.market.request.PageReqBean;
 import com.dorrazo.advanced.communication.market.request.SelfEditedIndexReqBean;
 import com.dorrazo.advanced.communication.market.request.StockRankingReqBean;
+import com.dorrazo.advanced.communication.market.request.StockExRightsReqBean;
 import com.dorrazo.advanced.communication.market.request.TLineHistoryReqBean;
 import com.dorrazo.advanced.communication.market.request.TLineTickReqBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
@@ -51,12 +60,21 @@ import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.response.ExtendContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
+import com.dorrazo.advanced.communication.market.response.MobileDynamicNewsResBean;
+import com.dorrazo.advanced.communication.market.response.MobileHistoryNewsResBeanBox;
+import com.dorrazo.advanced.communication.market.response.MobileNewsContentResBean;
+import com.dorrazo.advanced.communication.market.response.MobileNewsDeleteResBean;
+import com.dorrazo.advanced.communication.market.response.MobileNewsSubscriptionResBeanBox;
+import com.dorrazo.advanced.communication.market.response.MobileNewsTitlesResBean;
 import com.dorrazo.advanced.communication.market.response.OptionContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.OptionHistoryDataResBean;
 import com.dorrazo.advanced.communication.market.response.OptionInterDayDataResBean;
 import com.dorrazo.advanced.communication.market.response.OptionKickedResBean;
 import com.dorrazo.advanced.communication.market.response.OptionMarketResBeanBox;
 import com.dorrazo.advanced.communication.market.response.OptionRecordCommonResBox;
+import com.dorrazo.advanced.communication.market.response.StockExRightsResBean;
+import com.dorrazo.advanced.communication.market.struct.StockRightBean;
+import com.dorrazo.advanced.trading.MarketStatusCache;
 import com.dorrazo.advanced.communication.market.response.PageResBeanBox;
 import com.dorrazo.advanced.communication.market.response.SelfEditedIndexResBean;
 import com.dorrazo.advanced.communication.market.response.StockRankingResBeanBox;
@@ -73,6 +91,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -227,10 +246,16 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 			case 46: // 订阅期权合约行情（期权连接）
 				subscribeOptions(intent.<ContractMinflagNewBean>getParcelableArrayListExtra("requestList"), intent, request);
 				break;
-			case 53: { // 期权合约码表，每条规则一个请求
+			case 53: { // 期权合约码表，每条规则一个请求；ContractRuleConsumer 按规则键数应答，最后一条规则的应答到齐后发码表就绪事件
 				ArrayList<OptionContractBean> rules = intent.getParcelableArrayListExtra("requestList");
 				for (OptionContractBean rule : rules) {
-					send(new OptionContractReqBean(MarketPacketEncoder.nextSequence(), rule), request);
+					int serial = MarketPacketEncoder.nextSequence();
+					String key = rule.getMarket() + "," + rule.getContractCode() + "," + rule.getMonth() + "," + rule.getFlag();
+					contractCountMap.put(key, 1);
+					if (key.equals(AppConstants.optionRules.get(AppConstants.optionRules.size() - 1).getKey())) {
+						OptionMaBiaoManager.retryLimit = serial;
+					}
+					send(new OptionContractReqBean(serial, rule), request);
 				}
 				break;
 			}
@@ -245,6 +270,13 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				data.setEnabled(intent.getBooleanExtra("direction", false));
 				optionDataKeys.put(data.getSubFrameHead().getSessionId(), data.getCount() + "," + data.getMode());
 				send(data, request);
+				break;
+			}
+			case 36: { // 股票合约除权信息：标志字节为市场号，编码类型为品种号（应答每条记录带回二者）
+				StockExRightsReqBean rights = new StockExRightsReqBean(MarketPacketEncoder.nextSequence());
+				rights.setType(intent.getIntExtra("StockMarketID", 0));
+				rights.setDate(intent.getIntExtra("StockNameID", 0));
+				send(rights, request);
 				break;
 			}
 			case 88: { // 现货数据
@@ -292,6 +324,88 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				default:
 					break;
 				}
+				break;
+			}
+			case 77: // 添加云预警：推送标识作用户标识（13429），云账号作 10001，设备类型 1 为 Android
+			case 78: { // 修改云预警：另带预警序号和原条件类型
+				int id = MarketPacketEncoder.nextSequence();
+				Bundle b = intent.getExtras();
+				if (request == 77) {
+					send(new CloudWarningReqBean(id, b.getString("warning_req_token"), b.getInt("warning_req_marketId"), b.getInt("warning_req_nameId"),
+							b.getString("warning_req_limitValueUp"), b.getString("warning_req_limitValueDown"), "", b.getString("warning_req_upperLimitPercent"),
+							b.getInt("warning_req_calCompPrice"), b.getString("warning_req_lowerLimitPercent"), b.getString("warning_req_fastUpperLimitPercent"), 0,
+							b.getString("warning_req_contract_id"), b.getString("warning_req_remarks"), "1", b.getString("warning_req_dorrazo_cloud"),
+							TradeUtils.getFullVersion(), 0, "" + b.getInt("warning_req_set_type"), b.getInt("warning_req_alarmCondType"),
+							b.getString("warning_req_limitValueUp2"), b.getString("warning_req_limitValueDown2"), b.getString("warning_req_positionUp"),
+							b.getString("warning_req_positionDown")), request);
+				} else {
+					send(new CloudWarningReqBean(id, b.getString("warning_req_token"), b.getString("warning_req_condiSerial"), b.getInt("warning_req_marketId"),
+							b.getInt("warning_req_nameId"), b.getString("warning_req_limitValueUp"), b.getString("warning_req_limitValueDown"), "",
+							b.getString("warning_req_upperLimitPercent"), b.getInt("warning_req_calCompPrice"), b.getInt("warning_req_exalarmCondType"),
+							b.getString("warning_req_lowerLimitPercent"), b.getString("warning_req_fastUpperLimitPercent"), 0, b.getString("warning_req_contract_id"),
+							b.getString("warning_req_remarks"), "1", b.getString("warning_req_dorrazo_cloud"), TradeUtils.getFullVersion(), 0,
+							"" + b.getInt("warning_req_set_type"), b.getInt("warning_req_alarmCondType"), b.getString("warning_req_limitValueUp2"),
+							b.getString("warning_req_limitValueDown2"), b.getString("warning_req_positionUp"), b.getString("warning_req_positionDown")), request);
+				}
+				break;
+			}
+			case 79: { // 删除云预警：triggerType 0 单条（子序号为数字，空为 0），1 全部已触发，2 全部未触发
+				String sub = intent.getStringExtra("warning_req_condiSubSerial");
+				send(new CloudWarningReqBean(MarketPacketEncoder.nextSequence(), intent.getStringExtra("warning_req_token"),
+						intent.getStringExtra("warning_req_condiSerial"), intent.getStringExtra("warning_req_dorrazo_cloud"),
+						sub == null || sub.isEmpty() ? 0 : Integer.parseInt(sub), intent.getIntExtra("warning_req_triggerType", 0),
+						intent.getIntExtra("warning_req_exalarmCondType", 0), intent.getStringExtra("warning_req_email"), "1",
+						TradeUtils.getFullVersion()), request);
+				break;
+			}
+			case 80: // 云预警列表
+				send(new CloudWarningReqBean("1", MarketPacketEncoder.nextSequence(), intent.getStringExtra("warning_req_token"),
+						intent.getStringExtra("warning_req_dorrazo_cloud"), intent.getStringExtra("warning_req_email")), request);
+				break;
+			case 81: // 系统推送注册（warning_req_push_regester 1 注册，0 注销）
+				send(new CloudWarningReqBean(MarketPacketEncoder.nextSequence(), intent.getStringExtra("warning_req_dorrazo_cloud"),
+						intent.getStringExtra("warning_req_token"), "1", intent.getStringExtra("warning_req_push_regester")), request);
+				break;
+			case 16: { // 新闻订阅：subscriptionType 3 按分类（记下各分类，应答里更新其最新时间点），8 为个股新闻（newsType）
+				ArrayList<NewsSubscriptionBean> classes = intent.getParcelableArrayListExtra("classificationsSubscri");
+				MobileNewsSubscriptionReqBean subscription = new MobileNewsSubscriptionReqBean(MarketPacketEncoder.nextSequence(), classes,
+						intent.getByteExtra("subscriptionType", (byte) 3));
+				if (subscription.getFlag() == 3) {
+					ArrayList<String> codes = new ArrayList<String>();
+					for (NewsSubscriptionBean c : classes) {
+						codes.add(c.getNewsId());
+					}
+					TradeConditionSync.listCache.put(String.valueOf(subscription.getSubFrameHead().getSessionId()), codes);
+				}
+				sendNews(subscription, request, intent.getBooleanExtra("newsType", false));
+				break;
+			}
+			case 18: // 新闻内容
+				sendNews(new MobileNewsContentReqBean(MarketPacketEncoder.nextSequence(), intent.getStringExtra("newsId")), request, false);
+				break;
+			case 20: // 按新闻ID申请标题，newsSubFrame 作子类型
+				sendNews(new MobileNewsTitlesReqBean(MarketPacketEncoder.nextSequence(), intent.getStringArrayExtra("newsIdArray"),
+						intent.getIntExtra("newsSubFrame", 1)), request, intent.getBooleanExtra("newsType", false));
+				break;
+			case 21: { // 按时间点申请某分类的新闻标题：应答里更新该分类的最新时间点；推荐新闻的流水号等全部应答到齐再刷新
+				String code = intent.getStringExtra("newsClassCode");
+				MobileHistoryNewsReqBean history = new MobileHistoryNewsReqBean(MarketPacketEncoder.nextSequence(), intent.getIntExtra("newsRealModTime", 0),
+						code, intent.getByteExtra("newsHistoryReqDirection", (byte) 1));
+				String serial = String.valueOf(history.getSubFrameHead().getSessionId());
+				ArrayList<String> codes = new ArrayList<String>();
+				codes.add(code);
+				TradeConditionSync.listCache.put(serial, codes);
+				if (intent.getBooleanExtra("isRecommendNews", false)) {
+					AppConstants.recommendWaterKeys.put(serial, code);
+				}
+				sendNews(history, request, false);
+				break;
+			}
+			case 34: { // 按关键字申请新闻标题（个股新闻）：keyWordSubtype 1 按查询串，2 按关键字组（逗号分隔）
+				String keyword = intent.getStringExtra("newsHistoryReqKeyWord");
+				int serial = MarketPacketEncoder.nextSequence();
+				sendNews(intent.getIntExtra("keyWordSubtype", 1) == 2 ? new MobileHistoryNewsByKeyWordsReqBean(serial, Arrays.asList(keyword.split(",")))
+						: new MobileHistoryNewsByKeyWordsReqBean(serial, 0, (byte) 0, keyword), request, true);
 				break;
 			}
 			default:
@@ -401,6 +515,16 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 		} else if (clientSocket != null) {
 			clientSocket.sendRequest((Parcelable) bean);
 		}
+	}
+
+	/** 新闻请求：请求按流水号记下（应答按它找回请求），个股新闻另记流水号 */
+	private void sendNews(FrameHeadPair bean, int request, boolean stock) throws IOException {
+		String serial = String.valueOf(bean.getSubFrameHead().getSessionId());
+		MarketStatusCache.cacheRequest((Parcelable) bean);
+		if (stock) {
+			AppConstants.stockNewsRequestIds.put(serial, serial);
+		}
+		send(bean, request);
 	}
 
 	/** 期权连接直接交来的应答（除权数据） */
@@ -526,6 +650,20 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				ParcelResult result = new ParcelResult(AppConstants.SPOT_DATA_EVENT, 88);
 				result.setParcelable(response);
 				EventBus.getDefault().post(result);
+			} else if (response instanceof StockExRightsResBean) { // 除权：折算后按 "市场,品种" 存进除权缓存，交给条件单处理，再通知K线重算
+				StockExRightsResBean rights = (StockExRightsResBean) response;
+				if (!rights.getRights().isEmpty()) {
+					StockRightBean first = rights.getRights().get(0);
+					rights.adjustRights(first.getMarketId());
+					MarketStatusCache.stockRightsCache.put(first.getMarketId() + "," + first.getNameId(), rights.getRights());
+					Intent intent = new Intent();
+					intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.STOCK_EX_RIGHT);
+					intent.putExtra("responseKeyMsg", rights);
+					dispatch(intent);
+					ParcelResult result = new ParcelResult(AppConstants.optionEventName, 36);
+					result.setParcelable(rights);
+					EventBus.getDefault().post(result);
+				}
 			} else if (response instanceof SelfEditedIndexResBean) {
 				SelfEditedIndexManager.getInstance().handleResponse((SelfEditedIndexResBean) response);
 			} else if (response instanceof FixMessage) { // 财经日历的 FIX 应答（含推送），页面与交易服务按 92 收
@@ -534,6 +672,14 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				RequestBean kicked = new RequestBean(AppConstants.QUOTE_LOGIN_EVENT, 55);
 				kicked.setParcelable(response);
 				EventBus.getDefault().post(kicked);
+			} else if (response instanceof MobileNewsSubscriptionResBeanBox || response instanceof MobileNewsContentResBean
+					|| response instanceof MobileNewsTitlesResBean || response instanceof MobileHistoryNewsResBeanBox
+					|| response instanceof MobileDynamicNewsResBean || response instanceof MobileNewsDeleteResBean) { // 新闻应答按帧类型交新闻处理线程
+				Intent intent = new Intent();
+				intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.NEWS_INFO);
+				intent.putExtra("framType", ((FrameHeadPair) response).getFrameHead().getType());
+				intent.putExtra("newParcelable", response);
+				dispatch(intent);
 			} else if (response instanceof FrameHeadPair && ((FrameHeadPair) response).getSubFrameHead() != null) {
 				Integer request = idCache.get(((FrameHeadPair) response).getSubFrameHead().getSessionId());
 				postOthers(response, request == null ? -1 : request);

@@ -2119,12 +2119,10 @@ public class TradeSessionHandler {
 
     private ArrayList<Parcelable> positionDetailResults;
 
-    private ArrayList<Parcelable> stockArbitrageResults;
+    private ArrayList<Parcelable> stockArbitrageResults = new ArrayList<Parcelable>();
 
     // 分帧响应的临时数据容器
     private HashMap<String, ArrayList<Parcelable>> orderDetailMap;
-
-    private HashMap<String, ArrayList<Parcelable>> stockArbitrageMap;
 
     private HashMap<String, ArrayList<Parcelable>> positionDetailMap;
 
@@ -2305,31 +2303,31 @@ public class TradeSessionHandler {
                         "Trade", "Other", "No Stock ArbitragePositions: Result=" + arbBean.getResult() + "  recordNum = " + totalCount);
                 return true;
             }
-            AppUtils.putEmptyList(stockArbitrageMap, key);
-            messageCountMap.put(key, totalCount);
+            AppUtils.putEmptyList(arbitrageBuffers, key);
+            pendingCounts.put(key, totalCount);
             return false;
         }
-        if (messageCountMap.containsKey(key) && stockArbitrageMap.containsKey(key)) {
-            int remaining = messageCountMap.get(key) - 1;
+        if (pendingCounts.containsKey(key) && arbitrageBuffers.containsKey(key)) {
+            int remaining = pendingCounts.get(key) - 1;
             // Frames with an empty contract code still use up one count but are not stored, so the
             // result can hold fewer items than recordNum announced.
             String contractCode = arbBean.getContractCode();
             if (contractCode != null && !contractCode.equals("")) {
-                ArrayList<Parcelable> bucket = stockArbitrageMap.get(key);
+                ArrayList<Parcelable> bucket = arbitrageBuffers.get(key);
                 bucket.add(parcelable);
-                stockArbitrageMap.remove(key);
-                stockArbitrageMap.put(key, bucket);
+                arbitrageBuffers.remove(key);
+                arbitrageBuffers.put(key, bucket);
             } else {
                 app.common.log.AppLogger.enqueueLog(
                         "Trade", "Other", "套利明细无效数据!");
             }
             if (remaining <= 0) {
-                stockArbitrageResults = new ArrayList<>(stockArbitrageMap.get(key));
-                stockArbitrageMap.remove(key);
+                stockArbitrageResults = new ArrayList<>(arbitrageBuffers.get(key));
+                arbitrageBuffers.remove(key);
                 return true;
             } else {
-                messageCountMap.remove(key);
-                messageCountMap.put(key, remaining);
+                pendingCounts.remove(key);
+                pendingCounts.put(key, remaining);
             }
         }
         return false;
@@ -9928,7 +9926,16 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			sendReturnMsg(TRADE_RETURN_MSG.FUNDS, new FixFundsResBox((ArrayList) funds));
 		} else if (handlePositionResponse(response)) {
 			TradeCache.setPositions(finishedListA);
+			// 组合持仓交给拆分界面；有组合时再查组合明细（组号）
+			TradeCache.setSecondaryList(arbitragePositionList);
+			if (!arbitragePositionList.isEmpty()) {
+				requestFixPositionArbitrage();
+			}
 			postPositionsUpdate(2, AppConstants.SUBJECT_TRADE, finishedListA.size(), true, false);
+		} else if (collectArbitrageResponse(response)) {
+			// 组合明细收齐（无组合时为空）：组号交给拆分对话框，下次查询重新收集
+			TradeCache.setHistoryList(stockArbitrageResults);
+			stockArbitrageResults = new ArrayList<>();
 		} else if (collectOrderResponse(response)) {
 			TradeCache.setOrders(billResults);
 			sendReturnMsg(TRADE_RETURN_MSG.ORDERS, new FixOrdersResBox((ArrayList) billResults));
@@ -9943,6 +9950,15 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				TradeDataManager.holdingList = bankAccountList;
 				sendReturnMsgWithIntent(TRADE_RETURN_MSG.QUERY_BANK_ACCOUNT, null,
 						new Intent().putParcelableArrayListExtra("procTradingBankAccount", bankAccountList));
+			}
+		} else if (collectTransferRecord(response)) {
+			// 转账记录：失败帧回传界面；收齐后并入记录缓存，界面按缓存重建
+			if ("N".equalsIgnoreCase(((FixTransferRecordResBean) response).getResult().trim())) {
+				sendReturnMsg(TRADE_RETURN_MSG.QUERY_RECORDER, response);
+			} else {
+				TradeDataManager.updateTransferRecords(context, results);
+				sendReturnMsgWithIntent(TRADE_RETURN_MSG.QUERY_RECORDER, null,
+						new Intent().putParcelableArrayListExtra("procTradingTransferRecorder", results));
 			}
 		} else if (response instanceof FixBillResBean) {
 			handleBillResponse(response);

@@ -218,16 +218,15 @@ public class MarketStatusCache {
             // Only subscribe types 3 and 8 are cached. Other subscription requests and other bean
             // types are ignored.
             if (3 == subscriptionReq.getFlag() || 8 == subscriptionReq.getFlag()) {
-                // Keyed by message id as a string, so a later request with the same id replaces
-                // the earlier one.
-                requestCache.put(subscriptionReq.getFrameHead().getSequence() + "", requestBean);
+                // Keyed by the sub-head serial as a string, as the answer's serial looks it up.
+                requestCache.put(subscriptionReq.getSubFrameHead().getSessionId() + "", requestBean);
             }
         } else if (requestBean instanceof MobileHistoryNewsReqBean) {
             MobileHistoryNewsReqBean historyReq = (MobileHistoryNewsReqBean) requestBean;
-            requestCache.put(historyReq.getFrameHead().getSequence() + "", requestBean);
+            requestCache.put(historyReq.getSubFrameHead().getSessionId() + "", requestBean);
         } else if (requestBean instanceof MobileHistoryNewsByKeyWordsReqBean) {
             MobileHistoryNewsByKeyWordsReqBean keywordsReq = (MobileHistoryNewsByKeyWordsReqBean) requestBean;
-            requestCache.put(keywordsReq.getFrameHead().getSequence() + "", requestBean);
+            requestCache.put(keywordsReq.getSubFrameHead().getSessionId() + "", requestBean);
         }
     }
 

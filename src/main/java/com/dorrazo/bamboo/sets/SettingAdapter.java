@@ -39,6 +39,7 @@ import com.dorrazo.bamboo.trans.option.PushConfig;
 
 import app.channel.dialog.DialogUtil;
 import app.draw.util.common.AppUtils;
+import app.serverip.ServerIpSelector;
 import app.market.option.MabiaoManager;
 
 import java.util.ArrayList;
@@ -584,6 +585,8 @@ public class SettingAdapter extends BaseAdapter
                     }
                     miniGuidePending = false;
                     holder.toggle.setChecked(AppUtils.getBoolean(saveKey, false));
+                } else if (saveKey.equals("conditionPushStatus")) {
+                    holder.toggle.setChecked(!"close".equals(ServerIpSelector.historyPrefs.getString(saveKey, "open")));
                 } else {
                     holder.toggle.setChecked(AppUtils.getBoolean(saveKey, false));
                 }
@@ -830,7 +833,7 @@ public class SettingAdapter extends BaseAdapter
                     holder.ellipsis.setVisibility(View.GONE);
                     holder.valueView.setVisibility(View.VISIBLE);
                     if (AppUtils.getBoolean("klineHighLowKey", true)) {
-                        app.draw.util.common.AppUtils.setTextAppendTwo(new StringBuilder(), AppConstants.klineHighLowPercent, "%", holder.valueView);
+                        app.draw.util.common.AppUtils.setTextAppendTwo(new StringBuilder(), AppConstants.highLowPercent, "%", holder.valueView);
                     } else {
                         app.draw.util.common.AppUtils.setTextFromRes(R.string.lossDialogBtnClose, holder.valueView);
                     }

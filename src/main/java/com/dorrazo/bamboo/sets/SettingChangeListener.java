@@ -10,6 +10,7 @@ import com.dorrazo.bamboo.screen.activity.ThemeSettingActivity;
 import com.dorrazo.bamboo.screen.common.ActionCallback;
 
 import app.draw.util.common.AppUtils;
+import app.serverip.ServerIpSelector;
 import app.quote.bean.RequestState;
 import app.common.log.AppLogger;
 import app.trade.util.TradeConditionSync;
@@ -57,6 +58,9 @@ class SettingChangeListener extends ActionCallback {
             // Stored as an int, 1 for checked and 0 for unchecked, not as a boolean.
             int value = isChecked ? 1 : 0;
             AppUtils.putInt("condiAutoDelKey", value);
+        } else if (setting.equals("conditionPushStatus")) {
+            // 条件单推送状态：与推送设置、启动记录一样存 "open"/"close"
+            ServerIpSelector.historyPrefs.edit().putString(setting, isChecked ? "open" : "close").apply();
         } else if (setting.equals("key_detection_new")) {
             AppUtils.putBoolean(setting, isChecked);
             if (isChecked) {

@@ -61,13 +61,13 @@ public class SettingWaveRangActivity extends BaseActivity {
 
 		rangeSeekBar = (SeekBar) findViewById(R.id.seekBar);
 		// Progress is the percentage itself, with no offset.
-		rangeSeekBar.setProgress(AppConstants.waveRangPercent);
+		rangeSeekBar.setProgress(AppConstants.highLowPercent);
 
 		percentText = (TextView) findViewById(R.id.tv_percent);
 		// For example, a value of 5 is shown as "5%".
 		AppUtils.setTextWithIntString(
 				new StringBuilder(),
-				AppConstants.waveRangPercent,
+				AppConstants.highLowPercent,
 				"%", percentText);
 		// The percentage can only be adjusted while the switch is on.
 		if (enabled) {
@@ -148,9 +148,9 @@ public class SettingWaveRangActivity extends BaseActivity {
 				rangeSeekBar.setThumbOffset(1);
 				// When the value is 0, the bar moves to 1 first so that setting it back is a real
 				// change.
-				int percent = AppConstants.waveRangPercent;
+				int percent = AppConstants.highLowPercent;
 				// 先移到另一个位置再设回，强制刷新滑块位置
-				if (AppConstants.waveRangPercent != 0)
+				if (AppConstants.highLowPercent != 0)
 					rangeSeekBar.setProgress(0);
 				else
 					rangeSeekBar.setProgress(1);

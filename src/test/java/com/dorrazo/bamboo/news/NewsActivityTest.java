@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 
-    /** The news screen loads its page; the page's "ready" and "list" calls reach the plugins config.xml names, and the list comes back through the page's callback. */
+    /** The news screen loads its page, whose Cordova scripts come from the app's assets; the page's "ready" and "list" calls reach the plugins config.xml names, and the list comes back through the page's callback. */
     @Test
     public void pageLoadsAndListAnswersThroughItsCallback() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
@@ -35,6 +36,9 @@ public class NewsActivityTest {
         intent.putExtra("page", NewsActivity.PAGE_CATEGORY_LIST);
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
         assertEquals(NewsActivity.buildWebUrl(), shadowOf(activity.webView).getLastLoadedUrl());
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        assertTrue(new String(client.shouldInterceptRequest(activity.webView, NewsActivity.buildWebUrl() + "cordova_plugins.js").getData().readAllBytes()).contains("newsactivitynewsplugin.js"));
+        assertTrue(new String(client.shouldInterceptRequest(activity.webView, NewsActivity.buildWebUrl() + "cordova.js").getData().readAllBytes()).contains("cordova/exec"));
 
         List<PluginResult> results = new ArrayList<>();
         CallbackContext page = new CallbackContext("News1", activity.webView.getCordovaWebView()) {

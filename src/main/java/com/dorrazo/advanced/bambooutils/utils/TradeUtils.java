@@ -321,7 +321,7 @@ public class TradeUtils {
 
     public static boolean isFixLoginEnabled() {
         FixLoginResBean fixLogin = TraderManager.loginBean;
-        return fixLogin != null && fixLogin.getLoginFlag().equals("1") && AppConstants.fixLoginEnabled;
+        return fixLogin != null && fixLogin.getLoginFlag().equals("Y") && AppConstants.fixLoginEnabled;
     }
 
     public static boolean isSpecialMarket() {
@@ -2220,10 +2220,9 @@ public class TradeUtils {
         return ret;
     }
 
-    /** 交易所代码：按合约代码在码表中查找 */
+    /** 交易所代码：期权按期权规则查找，期货按品种代码查找 */
     public static String getExchangeNo(int marketId, int nameId) {
-        String[] info = getContractInfo(marketId, nameId);
-        return info == null ? "" : ContractCache.getExchangeCode(marketId, info[2]);
+        return getOptionName(marketId, nameId);
     }
 
     /** 交易所名称：按交易所代码在查询合约应答中查找，找不到时返回代码本身 */

@@ -784,7 +784,7 @@ public class AppConstants {
     public static String ACTION_ACCOUNT_INPUT = "ACTION_ACCOUNT_INPUT";
     public static String ACTION_ACCOUNT_SETTING = "ACTION_ACCOUNT_SETTING";
     public static String ACTION_BROCAST = "ACTION_BROCAST";
-    public static String ACTION_CLOUD_WARNING_DELETE = "protocolOthersEvent";
+    public static String ACTION_CLOUD_WARNING_DELETE = "WARNING_EVENT_NAME";
     public static String ACTION_EMAIL_WARNING = "ACTION_EMAIL_WARNING";
     public static String ACTION_HIDE_KEYBOARD = "ACTION_HIDE_KEYBOARD";
     public static String ACTION_MABIAO = "protocolOthersEvent";
@@ -1114,7 +1114,7 @@ public class AppConstants {
     public static String EVENT_UPDATE_STATE = "UPDATE_EVENT";
     public static String EVENT_WARNING_LIST_REFRESH = "protocolOthersEvent";
     public static String EVENT_WARNING_REFRESH = "protocolOthersEvent";
-    public static String EVENT_WARNING_RESULT = "protocolOthersEvent";
+    public static String EVENT_WARNING_RESULT = "WARNING_EVENT_NAME";
     public static boolean eventEnabled = false;
     public static String eventKey = "eventKey";
     public static String eventServiceId = "protocolOthersEvent";
@@ -1152,7 +1152,7 @@ public class AppConstants {
     public static Map<String, String> fastWarningExcludedMap = new ConcurrentHashMap<>();
     public static String filterAccount = "";
     public static Map<String, String> fixedContractNames = new ConcurrentHashMap<>();
-    public static boolean fixLoginEnabled = false;
+    public static boolean fixLoginEnabled = true;
     public static boolean flagBit0 = false;
     public static boolean flagBit1 = false;
     public static boolean flagBit2 = false;
@@ -1339,7 +1339,6 @@ public class AppConstants {
     public static String KEYBOARD_STAT_KEY_ALT = "";
     public static Map<String, ArrayList<String>> keyWordNewsIds = new ConcurrentHashMap<>();
     public static String KLINE_S_UTC_KEY = "KLINE_S_UTC_KEY";
-    public static int klineHighLowPercent = 0;
     public static Map<String, String> KNOWN_CONTRACTS = new ConcurrentHashMap<>();
     public static int kPeriod = 0;
     public static String[] labelArray = new String[]{};
@@ -1999,7 +1998,6 @@ public class AppConstants {
     public static String watchChartEventKey = "watchChartEventKey";
     public static String watchChartMenuPoint = "watchChartMenuPoint";
     public static int waveRangePercent = 0;
-    public static int waveRangPercent = 0;
     public static boolean webTest = false;
     public static int wrParam = 14;
     public static String wrParamN = "";

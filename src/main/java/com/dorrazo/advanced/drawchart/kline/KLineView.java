@@ -17,6 +17,7 @@ import app.quote.bean.ParcelResult;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
+import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
@@ -25,6 +26,7 @@ import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.AnchorPoint;
 import com.dorrazo.advanced.drawchart.kline.indicator.IndicatorCalculator;
 import com.dorrazo.advanced.drawchart.kline.model.ChartAttribute;
+import com.dorrazo.advanced.trading.MarketStatusCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,6 +133,8 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	int activeTextSize;
 	boolean clickDisabled;
 	List beanList = new ArrayList<KLineBean>();
+	/** 应答原样的K线；beanList 是它按复权设置折算后的 */
+	private ArrayList<KLineBean> servedBeans = new ArrayList<KLineBean>();
 	int firstIndex;
 	int lastIndex;
 	int marketId;
@@ -198,9 +202,11 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 
 	// ---------------- 数据 ----------------
 
-	/** 行情端的K线应答：整段替换，视图右端对齐最新一根 */
+	/** 行情端的K线应答：整段替换，按复权设置（0 前复权，1 后复权，2 除权）折算股票合约，视图右端对齐最新一根 */
 	public void setData(List beans) {
-		beanList = beans != null ? beans : new ArrayList<KLineBean>();
+		servedBeans = beans != null ? new ArrayList<KLineBean>(beans) : new ArrayList<KLineBean>();
+		restoreRight = AppUtils.readIntValue("defaultStockRestoreRight", 0);
+		beanList = KLineCalculator.applyStockRights(servedBeans, restoreRight, marketId, nameId);
 		dataCount = beanList.size();
 		isLoadingMore = false;
 		initialized = !beanList.isEmpty();
@@ -222,12 +228,15 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 					}
 				}
 				int right = dataCount + all.size();
-				all.addAll(getKLineBeans());
+				all.addAll(servedBeans);
 				setData(all);
 				dataCount = right;
 			} else {
 				setData(bars);
 			}
+		} else if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 36
+				&& MarketStatusCache.stockRightsCache.containsKey(marketId + "," + nameId)) { // 当前合约的除权信息到了：重新折算
+			setData(servedBeans);
 		}
 	}
 
@@ -237,6 +246,12 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 			marketId = market;
 			nameId = name;
 			setData(null);
+			if (TradeUtils.supportsMarketPrice(market) && market != 23 && !MarketStatusCache.stockRightsCache.containsKey(market + "," + name)) {
+				Intent rights = AppUtils.newIntentWithInt("request", 36);
+				rights.putExtra("StockMarketID", market);
+				rights.putExtra("StockNameID", name);
+				((MyApplication) MyApplication.getAppContext()).dispatchIntent(rights, "申请股票合约除权信息");
+			}
 			requestKLineData(0, 0, 0, false, REQUEST_COUNT);
 		}
 	}
@@ -364,6 +379,9 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (AppUtils.readIntValue("defaultStockRestoreRight", 0) != restoreRight) { // 复权设置改过
+			setData(servedBeans);
+		}
 		ArrayList<KLineBean> beans = getKLineBeans();
 		if (beans.isEmpty() || getWidth() == 0 || getHeight() == 0) {
 			return;
@@ -380,9 +398,11 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 		drawer.drawAxisTicks(rangeMax, rangeMin, (float) Math.pow(10, -priceDecimals), 6, 0);
 		drawer.drawCandles(rangeMax, rangeMin, mainLines);
 		drawer.drawTimeLabels(false);
-		drawLineManager.setKLines(beans);
-		drawLineManager.draw(canvas, true, scaleFactor, marketId, nameId, cycleType);
-		drawer.drawPositionLine(canvas, drawLineManager, rangeMax, rangeMin, scaleFactor);
+		if (!hiddenLines[0]) { // 分析画线没被隐藏
+			drawLineManager.setKLines(beans);
+			drawLineManager.draw(canvas, true, scaleFactor, marketId, nameId, cycleType);
+			drawer.drawPositionLine(canvas, drawLineManager, rangeMax, rangeMin, scaleFactor);
+		}
 		if (hasSub && subLines != null && !subLines.isEmpty()) {
 			IndicatorInfo sub = getSubIndicator();
 			if (sub != null && "MACD".equals(sub.getName())) {

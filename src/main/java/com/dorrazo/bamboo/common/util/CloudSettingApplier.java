@@ -847,7 +847,7 @@ public class CloudSettingApplier {
                 systemSettingFun.setKlineHighLow(0);
             }
             // The percent always comes from AppConstants, never from a stored preference.
-            systemSettingFun.setKlineHighLowPercent(AppConstants.klineHighLowPercent);
+            systemSettingFun.setKlineHighLowPercent(AppConstants.highLowPercent);
             AppLogger.enqueueLog("Other", "Other", "\u8bfb\u53d6\u4e86--K\u7ebf\u9ad8\u4f4e\u4ef7\u8bbe\u7f6e");
         } catch(Exception e) {
             AppLogger.logException("\u8bfb\u53d6K\u7ebf\u9ad8\u4f4e\u4ef7\u8bbe\u7f6e:", e, false);
@@ -996,7 +996,7 @@ public class CloudSettingApplier {
         if(!PushConfig.checkPushSupport()) {
             conditionPushStatus = "nonsupport";
         } else {
-            conditionPushStatus = PreferenceStore.preferences.getString("conditionPushStatus", "open");
+            conditionPushStatus = ServerIpSelector.historyPrefs.getString("conditionPushStatus", "open");
         }
         systemSettingFun.setPushStatus(conditionPushStatus);
     }
@@ -1302,7 +1302,7 @@ public class CloudSettingApplier {
             }
             // This runs even when getKlineHighLow() is null. The percent goes both to the
             // in-memory constant and to storage.
-            AppConstants.klineHighLowPercent = mCloudSystemSetting.getSystemSettingFun().getKlineHighLowPercent();
+            AppConstants.highLowPercent = mCloudSystemSetting.getSystemSettingFun().getKlineHighLowPercent();
             AppUtils.saveInt("highLowPercentKey", (mCloudSystemSetting.getSystemSettingFun().getKlineHighLowPercent()));
             AppLogger.log("Other", "Other", "将同步下来的设置覆盖本地--K线高低价");
         } catch (Exception e) {

@@ -216,6 +216,7 @@ class GalleryItemSelectHandler implements BaseExtendGallery.OnItemChangeListener
 					if (this.activity.isFutrueZhiShu()) {
 						this.activity.tabLayoutDetaiOrTrader.refreshTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabItem[]{this.activity.tabHolderDetail, this.activity.tabHolderContribution});
 					} else {
+						this.activity.refreshTraders();
 						this.activity.tabLayoutDetaiOrTrader.refreshTabs(this.activity.checkStockContract(), new CustomTabLayoutCommon.TabItem[]{this.activity.tabHolderDetail, this.activity.tabHolderTrader});
 					}
 					this.activity.tabLayoutDetaiOrTrader.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) this.activity.centerHeight));

@@ -1070,9 +1070,12 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		}
 	}
 
+	/** 期权码表全部到达（ContractRuleConsumer 的 49）：期权页按码表列出期权并订阅 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleMabiaoEvent(SimpleRequest request) {
-		rePlaceAllPages();
+		if (request.getCode() == 49 && isOptionQuoteView()) {
+			initOptionQuoteData(true);
+		}
 	}
 
 	/** 合约行情快照：更新当前页 */

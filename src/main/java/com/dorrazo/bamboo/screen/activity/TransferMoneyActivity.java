@@ -305,7 +305,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 			if (!TextUtils.isEmpty(resBean.getCurrency()))
 				currencyType = resBean.getCurrency();
 			map.put("currency", TradeUtils.getCurrencyName(this, Integer.parseInt(currencyType)));
-			String doneType = resBean.getRecordNum().trim();
+			String doneType = resBean.getTransferType().trim();
 			String strName = null;
 			if (!doneType.equals("")) {
 				// The securities table replaces the futures lookup when isSecurities is set. An
@@ -945,7 +945,7 @@ public class TransferMoneyActivity extends BaseActivity implements View.OnClickL
 													+ "!" + "\n" + getResources().getString(R.string.transferMoneyNum)
 													+ "\n" + MyApplication.getAppContext().getResources().getString(R.string.bank_number) + (((FixTransferRecordResBean) resBean).getBankAccount()) + "\n"
 													+ MyApplication.getAppContext().getResources().getString(R.string.operation_type)
-													+ (((FixTransferRecordResBean) resBean).getRecordNum()) + "\n" + MyApplication.getAppContext().getResources().getString(R.string.reason)
+													+ (((FixTransferRecordResBean) resBean).getTransferType()) + "\n" + MyApplication.getAppContext().getResources().getString(R.string.reason)
 													+ ((FixTransferRecordResBean) resBean).getErrorMsg(), 1, null
 									);
 									dialog.showWithDepth();

@@ -39,6 +39,7 @@ import com.dorrazo.advanced.communication.market.struct.SetInfoBreedJson;
 import com.dorrazo.advanced.communication.trade.response.FixMarketDataResBean;
 import com.dorrazo.advanced.communication.trade.response.FixMaxOrderVolResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixSearchPrepareStoplossListResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
@@ -222,7 +223,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	NewsView newsView;
 	DetailChartView detailView;
 	CustomTabLayoutCommon tabLayoutDetaiOrTrader;
-	CustomTabLayoutCommon.TabItem tabHolderDetail, tabHolderTrader, tabHolderContribution;
+	CustomTabLayoutCommon.TabItem tabHolderDetail, tabHolderContribution;
 	ContributionView contributionView;
 	boolean isInContribution = false;
 	int pankouOrChengjiao = 0;
@@ -243,7 +244,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	View tradeView;
 	View orderPage;
 	CustomTabLayoutCommon tabLayout;
-	OrderListPanel tabHolderHang, tabHolderHand, tabHolderDone;
+	OrderListPanel tabHolderHang, tabHolderHand, tabHolderDone, tabHolderTrader;
 	AdjustPriceEditText priceTv, horizontalToPriceTv;
 	AdjustHandNumEditText handNumEv, horizontalToHandNumEv;
 	ToggleGroup spinBuy, spinOpen;
@@ -398,6 +399,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		handNumEv = (AdjustHandNumEditText) orderPage.findViewById(R.id.handNum);
 		horizontalToPriceTv = priceTv;
 		horizontalToHandNumEv = handNumEv;
+		mOnInputTakeOrderClickListener = new WatchChartTakeOrderClickListener2(this);
+		priceTv.setOnClickListener(mOnInputTakeOrderClickListener);
+		handNumEv.setOnClickListener(mOnInputTakeOrderClickListener);
 		WatchChartTakeOrderSpinListener spinListener = new WatchChartTakeOrderSpinListener(this);
 		spinBuy = new ToggleGroup(this, orderPage.findViewById(R.id.watchchart_spin_buy), getResources().getStringArray(R.array.spin_buy_items), 0, spinListener);
 		spinOpen = new ToggleGroup(this, orderPage.findViewById(R.id.watchchart_spin_open), getResources().getStringArray(R.array.spin_open_items), 1, spinListener);
@@ -421,6 +425,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				this, getResources().getStringArray(R.array.watchchart_colum_done), labels, null, 0);
 		tabLayout.setTabItems(new WatchTakeOrderTabListener(this), dm,
 				new CustomTabLayoutCommon.TabItem[] {tabHolderHand, tabHolderHang, tabHolderDone});
+		// 股票合约盘口页的第二个标签：本合约的成交（本代码里 Trader 即成交，FixTraderResBean）
+		tabHolderTrader = new OrderListPanel("成交", "tagTrader", getLayoutInflater().inflate(R.layout.layout_order_tabcontent_done_stock, null),
+				this, getResources().getStringArray(R.array.watch_colum_done_stock), labels, null, 1);
 		ArrayList<IndicatorInfo> tlineIndicators = new ArrayList<IndicatorInfo>();
 		for (String index : AppConstants.tlineIndexes) {
 			tlineIndicators.add(TlineHistoryActivity.getTlineIndexByName(index.split(",")[1]));
@@ -489,6 +496,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	protected void onResume() {
 		super.onResume();
 		BambooTradingService.currentContext = this;
+		DrawLineVisibility.getInstance().loadLineVisibility(); // 图表显示画线设置可能改过
 		if (TraderManager.loginBean != null && VIEW_TAGS.length != AppConstants.pageTabs.length) {
 			buildPages();
 		}
@@ -979,6 +987,44 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			}
 			tabHolderHang.refreshViews();
 		}
+		// 持仓列表：交易缓存中的持仓（复制一份，清表时不动缓存），行上可反手、止损、平仓
+		if (tabHolderHand != null) {
+			ArrayList<Parcelable> positions = new ArrayList<Parcelable>(TradeCache.getPositions());
+			tabHolderHand.clearData();
+			tabHolderHand.setOrders(positions);
+			for (Parcelable p : positions) {
+				FixPositionResBean bean = (FixPositionResBean) p;
+				Map<String, String> row = new HashMap<String, String>();
+				row.put("unique", bean.getPositionKey());
+				row.put("find", "isFind");
+				row.put("Text1", bean.getContractId());
+				row.put("Text2", getString("3".equals(bean.getDirection()) ? R.string.only_empty : R.string.only_many));
+				row.put("Text3", bean.getAvailableVolume());
+				row.put("Text4", bean.getOpenAvgPrice());
+				row.put("Text5", bean.getFloatingProfit());
+				tabHolderHand.getItemList().add(row);
+			}
+			tabHolderHand.refreshViews();
+		}
+	}
+
+	/** 股票盘口页的成交标签：交易缓存中本合约的成交 */
+	void refreshTraders() {
+		tabHolderTrader.clearData();
+		for (Parcelable p : TradeCache.getTradeResults()) {
+			FixTraderResBean bean = (FixTraderResBean) p;
+			if (contractID.equals(bean.getContractNo()) && exhangeNo.equals(bean.getExchangeNo())) {
+				Map<String, String> row = new HashMap<String, String>();
+				row.put("unique", bean.getSzMatchNo());
+				row.put("Text1", bean.getContractNo());
+				row.put("Text2", TradeUtils.lookupPair(AppConstants.buySellOptions, bean.getDirection()));
+				row.put("Text3", bean.getDealPrice());
+				row.put("Text4", bean.getDealVolume());
+				row.put("Text5", bean.getMatchTime());
+				tabHolderTrader.getItemList().add(row);
+			}
+		}
+		tabHolderTrader.refreshViews();
 	}
 
 	public void refreshTakeOrderView() {
@@ -1276,12 +1322,25 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	// ---- 输入法与弹窗 ----
 
 	/** 弹出下单输入面板：mode 为输入类型，target 为接收输入的视图 */
-	public void showInputMethod(View anchor, int mode, View target, Bundle params, boolean numberOnly) {
+	public void showInputMethod(View anchor, int mode, View target, PanelHost.OnContractSelectListener listener, boolean selected) {
 		if (inputPopup == null) {
 			View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
 			inputPopup = new PanelHost(anchor, this, inputView, dm, 0, marketId, mode);
 		}
-		inputPopup.showInput(mode, anchor, 0, target, params, null, null, 0, 0, null, null);
+		// 下单区输入框的键盘参数：合约、买卖、开平、行情与涨跌停价（跌停在 appreStop，涨停在 depreStop）
+		Bundle params = null;
+		if (target != null) {
+			params = new Bundle();
+			params.putInt("marketId", marketId);
+			params.putInt("nameId", nameId);
+			params.putString("bidAsk", spinBuy.getSelectedValue());
+			params.putString("openClose", spinOpen.getSelectedValue());
+			params.putParcelable("quoteBean", quoteBean);
+			params.putFloat("appreStop", getLimitPrice()[0]);
+			params.putFloat("depreStop", getLimitPrice()[1]);
+		}
+		inputPopup.selected = selected;
+		inputPopup.showInput(mode, anchor, 0, target, params, listener, null, 0, 0, null, null);
 	}
 
 	public void dismissInputMethod() {
@@ -1552,8 +1611,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			}
 			showDLFastLogin();
 		} else if (AppConstants.KEY_TAKE_ORDER.equals(state.getName())
-				&& (state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
-			// 委托列表（4）与委托、撤单的应答和回报（9~13）：刷新挂单列表
+				&& (state.getPriority() == 2 || state.getPriority() == 4 || state.getPriority() >= 9 && state.getPriority() <= 13)) {
+			// 持仓列表（2）、委托列表（4）与委托、撤单的应答和回报（9~13）：刷新持仓与挂单列表
 			refreshTradeIsCancel();
 		}
 	}
@@ -1893,10 +1952,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		hideLinesDialog.show();
 	}
 
+	/** 六种线（分析画线、待成交委托、止损、持仓、挂单、预警）的隐藏设置交给两个图表 */
 	public void changeHideLines(boolean random, boolean scs, boolean locked, boolean dom, boolean inverted, boolean hidden) {
-		// 显隐状态已存在 DrawLineVisibility 中，这里只重画两个图表
-		tLineView.invalidate();
-		kLineView.invalidate();
+		tLineView.setLayerVisibility(random, scs, locked, dom, inverted, hidden);
+		kLineView.setHideLines(random, scs, locked, dom, inverted, hidden);
 	}
 
 	/** 画线分析 */

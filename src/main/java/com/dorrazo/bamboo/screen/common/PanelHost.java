@@ -464,6 +464,15 @@ public class PanelHost extends PopupWindow {
         this.inputBtnSign.setButtonClickListener(this.adversaryClickListener);
         this.inputBtnWarningDel = this.findButton(R.id.inputBtnWarningDel);
         this.inputBtnDel = this.findButton(R.id.inputBtnDel);
+        // 键盘状态切换（bindData）用到的按钮：首行左右两键、0 键、跟手行的对价/触价、开盘触发与最新价
+        this.cancelButton = this.inputBtn1;
+        this.bidButton = this.inputBtnDel;
+        this.addButton = this.inputBtn0;
+        this.adversaryButton = this.inputBtnConsideration;
+        this.adversaryPriceButton = this.inputBtnTouch;
+        this.actionButton = this.inputBtnOpenTime;
+        this.inputBtnEdit = this.inputBtnNew;
+        this.editDivider = this.divideNew;
         this.inputClose.setOnClickListener(new InputCloseClickListener(this));
         this.inputBtnAdd.configure(displayMetrics, 1, this.clickMaskDrawable, "0.0", this.plusIcon, this.grayBgDrawable, null);
         this.inputBtnAdd.setButtonClickListener(this.adversaryClickListener);

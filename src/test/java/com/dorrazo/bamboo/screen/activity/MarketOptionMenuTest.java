@@ -1,18 +1,26 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -32,15 +40,54 @@ public class MarketOptionMenuTest {
 	@Test
 	public void tradingMenuFundDetailsOpensFundDetails() {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		tapTradingMenu(home, 12);
+		assertEquals(FundDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(!home.userDialog.isShowing());
+	}
+
+	/** 交易菜单“注销”：确认后交给交易服务退出登录（请求 25），登录信息清掉 */
+	@Test
+	public void tradingMenuLogoutSendsLogout() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		TraderManager.loginBean = new FixLoginResBean();
+		tapTradingMenu(home, 17);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+		assertEquals(25, lastTradeRequest(home).getIntExtra("request", -1));
+		assertNull(TraderManager.loginBean);
+	}
+
+	/** 交易菜单“保证金监控中心”：先向交易服务要监控中心的登录参数（请求 45） */
+	@Test
+	public void tradingMenuMarginInquiryAsksForTheMonitoringKey() {
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		AppConstants.monitorFlag = "1";
+		AppConstants.monitorRequested = false;
+		tapTradingMenu(home, 16);
+		BambooUtil.clearEarnestInquiry(); // 不等连接超时
+		AppConstants.monitorFlag = "";
+		AppConstants.monitorRequested = false;
+		assertEquals(45, lastTradeRequest(home).getIntExtra("request", -1));
+	}
+
+	/** 主菜单“账户相关”打开交易菜单，点标记为 flag 的行 */
+	private static void tapTradingMenu(MarketOptionActivity home, int flag) {
 		tapMainMenu(home, 38);
 		ListView list = (ListView) home.userDialog.findViewById(R.id.menu_list);
 		for (int i = 0; i < list.getCount(); i++) {
-			if (Integer.valueOf(12).equals(((Map<?, ?>) list.getItemAtPosition(i)).get("flag"))) {
+			if (Integer.valueOf(flag).equals(((Map<?, ?>) list.getItemAtPosition(i)).get("flag"))) {
 				list.performItemClick(null, i, i);
 			}
 		}
-		assertEquals(FundDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(!home.userDialog.isShowing());
+	}
+
+	private static Intent lastTradeRequest(MarketOptionActivity home) {
+		Intent last = null;
+		for (Intent started : shadowOf(home.getApplication()).getAllStartedServices()) {
+			if (BambooTradingService.class.getName().equals(started.getComponent().getClassName())) {
+				last = started;
+			}
+		}
+		return last;
 	}
 
 	/** 打开侧边主菜单，点菜单ID为 menuId 的项 */

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcelable;
 
+import app.trade.login.TradeSessionHandler;
+
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -66,5 +72,56 @@ public class OptionCombSplitActivityTest {
         TradeCache.setPositions(new ArrayList<Parcelable>());
         TradeCache.getContractInfoMap().remove("DCE,m2605-C-2800");
         TradeCache.getContractInfoMap().remove("DCE,m2605-C-2900");
+    }
+
+    /**
+     * 拆分组合：登录替身交易服务器，持仓应答里的组合持仓（两腿以 & 相连）进组合持仓页，随后的组合明细查询给出组号；
+     * 拆分确认后发出请求 82（组合合约、拆分方向 1、组号）。
+     */
+    @Test
+    public void splitsTheTradeServersCombination() throws Exception {
+        tradeserver.TradeServer.listening = null;
+        Thread server = new Thread(() -> {
+            try {
+                tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
+            } catch (Exception closed) {
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        while (tradeserver.TradeServer.listening == null) {
+            Thread.sleep(20);
+        }
+        TransferParams.transferAccount = "127.0.0.1";
+        TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
+        TransferParams.transferState = 0;
+        TradeState.loginState = 0;
+        TradeState.connectStatus = 0;
+        TradeCache.setHistoryList(new ArrayList<Parcelable>());
+        TradeSessionHandler session = new TradeSessionHandler();
+        session.init(false, RuntimeEnvironment.getApplication());
+        session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
+                .putExtra("tradingPass", "111111").putExtra("tradingfilecode", "8001"));
+        for (int i = 0; i < 200 && TradeCache.getHistoryList().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        OptionCombSplitActivity screen = Robolectric.buildActivity(OptionCombSplitActivity.class).setup().get();
+        screen.tabLayout.setCurrentIndex(1);
+        assertEquals(1, screen.tabHolderHang.getDataList().size());
+        screen.showOptionCombDialog((FixPositionResBean) screen.tabHolderHang.getDataList().get(0), 1);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+        screen.optionDialog.findViewById(R.id.button_right).performClick();
+        Intent sent = app.getNextStartedService();
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        TradeState.connectStatus = 0;
+        TradeState.loginState = 0;
+        assertEquals(82, sent.getIntExtra("request", -1));
+        assertEquals("m2605-C-2900&m2605-C-3000", sent.getStringExtra("combContract"));
+        assertEquals("1", sent.getStringExtra("combDirect"));
+        assertEquals("1", sent.getStringExtra("combNumber"));
     }
 }

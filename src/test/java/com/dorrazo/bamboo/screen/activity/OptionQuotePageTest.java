@@ -38,7 +38,7 @@ public class OptionQuotePageTest {
 		return done.call();
 	}
 
-	/** 首页翻到期权页（码表第4类页面）：标的物的认购期权按行权价排成行，订阅后各行显示期权行情的最新价 */
+	/** 首页第一次翻到期权页（码表第4类页面）时才连期权行情：期权码表到齐后，标的物的认购期权按行权价排成行，订阅后各行显示最新价 */
 	@Test
 	public void optionPageListsTheChainWithPrices() throws Exception {
 		final int port;
@@ -63,10 +63,11 @@ public class OptionQuotePageTest {
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
-		AppConstants.optionRules.clear(); // 同一进程里前面的测试留下的规则：等这次期权登录后的应答重新填入
-		OptionManager.getInstance().handleRequest(new Intent().putExtra("isOptionRequest", 1).putExtra("killHandler", true), "test");
+		OptionManager.getInstance().killFuturesHandler("test"); // 期权连接由期权页自己建立
+		AppConstants.optionRules.clear(); // 同一进程里前面的测试留下的期权码表：像刚启动时一样为空
+		AppConstants.optionCodesByRuleKey.clear();
 		assertTrue(await(() -> MabiaoManager.allPages != null && MabiaoManager.allPages.size() == 4
-				&& OptionManager.getInstance().getFuturesHandler().isRunning() && !AppConstants.optionRules.isEmpty() && AppConstants.optionRuleMap.containsKey("12,20100")));
+				&& OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected()));
 
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		home.gallery.setSelection(home.gallery.getCount() - 1); // 最后一页：豆粕期权

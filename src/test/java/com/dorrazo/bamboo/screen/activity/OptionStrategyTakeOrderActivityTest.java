@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -91,6 +92,18 @@ public class OptionStrategyTakeOrderActivityTest {
 		assertEquals("1", sent.getStringExtra("bidask"));
 		assertEquals("1", sent.getStringExtra("ordervol"));
 		assertEquals(screen.optionBean.getAskList().get(0).getValue(), Float.parseFloat(sent.getStringExtra("orderprice")), 0.001);
+
+		// 询价：已登录且交易类型支持询价时，询价按钮发出询价请求 55（所选期权）
+		String tradeType = TradeState.tradeType;
+		TradeState.loggedIn = true;
+		TradeState.tradeType = "2";
+		app.clearStartedServices();
+		screen.findViewById(R.id.inquiryText).performClick();
+		TradeState.loggedIn = false;
+		TradeState.tradeType = tradeType;
+		Intent inquiry = app.getNextStartedService();
+		assertEquals(55, inquiry.getIntExtra("request", -1));
+		assertEquals("m2605-C-2800", inquiry.getStringExtra("contractID"));
 		controller.pause().stop().destroy();
 		OptionManager.getInstance().killFuturesHandler("test");
 		OptionManager.getInstance().killStockHandler("test");

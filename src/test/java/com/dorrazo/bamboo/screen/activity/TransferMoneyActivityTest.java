@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.trade.login.TradeSessionHandler;
@@ -19,6 +21,7 @@ import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,8 @@ public class TransferMoneyActivityTest {
     /**
      * Bank to futures: the screen's bank list query (26) goes to a session logged in at the stand-in
      * trade server; its answer selects the signed bank; the amount and both passwords go out as
-     * transfer request 30 with flag 01 for that bank account.
+     * transfer request 30 with flag 01 for that bank account; after its answer the records list
+     * (13050) shows the transfer.
      */
     @Test
     public void bankToFuturesSendsTransferRequest() throws Exception {
@@ -83,11 +87,6 @@ public class TransferMoneyActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
-        session.closeConnection("test end");
-        tradeserver.TradeServer.listening.close();
-        TradeState.connectStatus = 0;
-        TradeState.loginState = 0;
-        TradeCache.setPositions(new ArrayList<Parcelable>());
         assertEquals("模拟银行", bankName.getText().toString());
 
         screen.transferMoney.setText("100");
@@ -105,6 +104,27 @@ public class TransferMoneyActivityTest {
         assertEquals("模拟银行", sent.getStringExtra("bankCode"));
         assertEquals("111111", sent.getStringExtra("userPassword"));
         assertEquals("222222", sent.getStringExtra("bankPassword"));
+
+        // The stand-in's answer makes the screen ask for the day's records (28); they fill its list.
+        session.startLogin(sent);
+        ViewGroup records = screen.findViewById(R.id.layout_transfer_recorder);
+        ListView list = (ListView) records.getChildAt(records.getChildCount() - 1);
+        for (int i = 0; i < 200 && list.getCount() == 0; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Intent request = app.getNextStartedService(); request != null; request = app.getNextStartedService()) {
+                session.startLogin(request);
+            }
+            Thread.sleep(25);
+        }
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        TradeState.connectStatus = 0;
+        TradeState.loginState = 0;
+        TradeCache.setPositions(new ArrayList<Parcelable>());
         TradeDataManager.holdingList.clear();
+        TradeDataManager.transferRecordMap.clear();
+        Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(0);
+        assertEquals("银转期", row.get("doneType"));
+        assertEquals("100", row.get("doneMoney"));
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
@@ -59,9 +60,13 @@ public class WatchChartTakeOrderActivityTest {
 
 	/** 行情列表点一行打开的看盘下单页 */
 	WatchChartTakeOrderActivity open() {
+		return open(6, 33955);
+	}
+
+	WatchChartTakeOrderActivity open(int marketId, int nameId) {
 		MarketOptionActivity.initMenuColor(); // 首页启动时设好菜单颜色
 		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
-				.putExtra("goNext", true).putExtra("marketId", 6).putExtra("nameId", 33955)
+				.putExtra("goNext", true).putExtra("marketId", marketId).putExtra("nameId", nameId)
 				.putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
 		controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
@@ -221,5 +226,28 @@ public class WatchChartTakeOrderActivityTest {
 			}
 		}
 		return null;
+	}
+
+	/** 股票合约的盘口页：明细与成交两个标签，成交标签列出本合约的成交 */
+	@Test
+	public void stockDetailPageShowsTheContractsTrades() {
+		WatchChartTakeOrderActivity screen = open(1, 600000);
+		FixTraderResBean trade = new FixTraderResBean();
+		trade.setContract(screen.contractID);
+		trade.setExchangeNo(screen.exhangeNo);
+		trade.setBidAsk("1");
+		trade.setFTradePrice("10.5");
+		trade.setTradeVol("200");
+		ArrayList<Parcelable> trades = new ArrayList<Parcelable>();
+		trades.add(trade);
+		TradeCache.setTradeResults(trades);
+
+		screen.setCurrentView("detail");
+		shadowOf(Looper.getMainLooper()).idle();
+		TradeCache.setTradeResults(new ArrayList<Parcelable>());
+
+		assertSame(screen.tabHolderTrader, screen.tabLayoutDetaiOrTrader.getTabItem(1));
+		assertEquals("买", screen.tabHolderTrader.getItemList().get(0).get("Text2"));
+		assertEquals("10.5", screen.tabHolderTrader.getItemList().get(0).get("Text3"));
 	}
 }

@@ -369,7 +369,7 @@ public class FixTransferRecordResBean extends FixMessage implements Parcelable{
 	}
 
 	public String getRecordNum() {
-		return this.recordCount.getValue();
+		return this.totalCount.getValue();
 	}
 
 	public String getResultFlag() {

@@ -1,0 +1,41 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DorraZoNoticeContentActivityTest {
+
+    /** 公告内容界面把公告的标题、正文填进模板，交给网页显示 */
+    @Test
+    public void showsTheNoticeInItsTemplate() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        NoticeInfoBean notice = new NoticeInfoBean();
+        notice.setNoticeID(7002);
+        notice.setTheme("春节休市安排");
+        notice.setContent("<p>2月9日至2月17日休市</p>");
+        notice.setTime(System.currentTimeMillis());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DorraZoNoticeContentActivity.class)
+                .putExtra("notice", notice.toJson().toString());
+        ShadowChoreographer.setPaused(true); // 等待圈无限旋转：帧按帧间隔走，不在 idle 里一直重排
+        DorraZoNoticeContentActivity activity = Robolectric.buildActivity(DorraZoNoticeContentActivity.class, intent).setup().get();
+        WebView web = ((WebViewFragment) activity.getFragmentManager().findFragmentById(R.id.noticeWebview)).webView;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("春节休市安排") && html.contains("<p>2月9日至2月17日休市</p>") && !html.contains("NEWS"));
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DorrazoCloudActivityTest {
+
+    /** 未登录云账号时个人中心显示登录按钮，点它打开云账号登录网页 */
+    @Test
+    public void loggedOutCentreOpensTheLoginPage() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        DorrazoCloudActivity activity = Robolectric.buildActivity(DorrazoCloudActivity.class).setup().get();
+        View login = activity.findViewById(R.id.person_btn);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        login.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DorraZoCloudWebViewAcitvity.class.getName(), next.getComponent().getClassName());
+        assertEquals("DorrazoLogin", next.getStringExtra("WEBVIEWINTENT_enter_type"));
+    }
+}

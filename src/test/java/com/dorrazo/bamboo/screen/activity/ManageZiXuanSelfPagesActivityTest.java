@@ -1,0 +1,49 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.bizlogic.io.QuotePage;
+import com.dorrazo.bamboo.common.util.QuotePageManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageZiXuanSelfPagesActivityTest {
+
+	/** 首页自选管理标题栏的按钮打开自选板块管理：新增板块，离开时存进自选文件，首页重新读入后多出这一页（取 -6 起第一个空着的页面ID） */
+	@Test
+	public void addedPageIsSavedToTheSelfSelectedPages() {
+		ArrayList<QuotePage> pages = new ArrayList<QuotePage>();
+		pages.add(new QuotePage("", "自选", 0));
+		QuotePageManager.instance.saveQuotePages(pages, 1);
+		MarketOptionActivity.readZiXuanFile();
+		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
+		home.customBtnClickListener.onItemsReady(7, null); // 菜单 7：自选管理
+		ManageZiXuanContractsActivity manage = Robolectric.buildActivity(ManageZiXuanContractsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		((ViewGroup) manage.findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+		ActivityController<ManageZiXuanSelfPagesActivity> controller =
+				Robolectric.buildActivity(ManageZiXuanSelfPagesActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
+		ManageZiXuanSelfPagesActivity selfPages = controller.get();
+		selfPages.editText.setText("能化");
+		selfPages.addbtn.performClick();
+		controller.pause();
+
+		MarketOptionActivity.readZiXuanFile();
+		assertEquals(2, MarketOptionActivity.quotePageList.size());
+		assertEquals("能化", MarketOptionActivity.quotePageList.get(1).getShowName());
+		assertEquals(-6, MarketOptionActivity.quotePageList.get(1).getPageId());
+		controller.stop().destroy();
+		QuotePageManager.instance.saveQuotePages(new ArrayList<QuotePage>(), 1); // 同一进程中的后续测试从空的自选页开始
+		MarketOptionActivity.readZiXuanFile();
+	}
+}

@@ -1,0 +1,36 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.GridView;
+import android.widget.ListView;
+
+import app.serverip.ServerIpSelector;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewAgencyActivityTest {
+
+	/** 期货公司选择：公司表来自 whtradeserver.xml，点一家公司带着它的代码回到交易登录（结果码 3） */
+	@Test
+	public void choosingACompanyReturnsItsCode() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ServerIpSelector.initTradeChannels(RuntimeEnvironment.getApplication(), true);
+		NewAgencyActivity screen = Robolectric.buildActivity(NewAgencyActivity.class).setup().get();
+		ListView letters = screen.findViewById(R.id.agencyList);
+		GridView companies = letters.getAdapter().getView(0, null, letters).findViewById(R.id.gridViewFuture);
+
+		companies.performItemClick(null, 0, 0);
+
+		assertEquals(3, shadowOf(screen).getResultCode());
+		assertEquals("8001", shadowOf(screen).getResultIntent().getStringExtra("tradingfilecode"));
+	}
+}

@@ -1,0 +1,38 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OptionAssociatedActivityTest {
+
+    /** 期权相关功能：交易登录应答成功（11366=Y）后，“组合拆分”一行打开组合拆分界面 */
+    @Test
+    public void combSplitRowOpensTheSplitScreenOnceLoggedIn() {
+        FixLoginResBean login = new FixLoginResBean();
+        login.parse("10901=Y\u000111366=Y\u0001");
+        TraderManager.loginBean = login;
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        OptionAssociatedActivity hub = Robolectric.buildActivity(OptionAssociatedActivity.class).setup().get();
+        ListView list = hub.findViewById(R.id.selectListView);
+        list.performItemClick(null, 3, 3);
+        TraderManager.loginBean = null;
+        assertEquals(OptionCombSplitActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransferHKEXFundsActivityTest {
+
+	/** 港交所资金划转：资金账户类型取自资金应答的分账户，金额和密码确认后交给交易服务（请求 52） */
+	@Test
+	public void transferGoesOutWithAmountAndFundTypes() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ArrayList<Parcelable> funds = new ArrayList<Parcelable>();
+		funds.add(new FixMoneyResBean());
+		for (String[] type : new String[][] {{"1", "期货"}, {"2", "证券"}}) {
+			FixMoneyResBean account = new FixMoneyResBean();
+			account.setPrepayment(type[0]);
+			account.setMarketProfit(type[1]);
+			funds.add(account);
+		}
+		TradeCache.setMoneyList(funds);
+		TradeCache.setPositions(new ArrayList<Parcelable>());
+		TraderManager.currentTradingCode = "101"; // 港交所账户：资金应答带各分账户
+		TransferHKEXFundsActivity screen = Robolectric.buildActivity(TransferHKEXFundsActivity.class).setup().get();
+		TraderManager.currentTradingCode = "";
+		TradeCache.setMoneyList(new ArrayList<Parcelable>());
+		screen.transferMoneyEdit.setText("100");
+		screen.findViewById(R.id.transferHKEX).performClick();
+		screen.viewHolder.password.setText("111111");
+		shadowOf(screen).clearStartedServices();
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+
+		Intent sent = shadowOf(screen).getNextStartedService();
+		assertEquals(52, sent.getIntExtra("request", -1));
+		assertEquals("100", sent.getStringExtra("transferHKEXMoney"));
+		assertEquals("1", sent.getStringExtra("fromFundtype"));
+		assertEquals("111111", sent.getStringExtra("userPassword"));
+	}
+}

@@ -1,0 +1,149 @@
+package com.dorrazo.bamboo.sets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.WarningManager;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import app.dialog.CustomDepthDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import quoteserver.QuoteServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudWarningSettingActivityTest {
+
+	/** 行情连接连上本机的行情服务器替身（云预警请求经它应答），码表收齐再往下 */
+	private static void connect() throws Exception {
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
+				|| !OptionManager.isConnected()); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+	}
+
+	/** 已登录云账号、选好推送方式后回到运行方式页：本地预警经行情连接上传到云端（删除 79、添加 77），再按云预警列表（80）取回，页面显示云端运行 */
+	@Test
+	public void switchingToCloudUploadsLocalWarningsAndListsThemBack() throws Exception {
+		connect();
+		Robolectric.buildService(BambooTradingService.class).create();
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		try {
+			CloudManager.currentUser = "cloud8001";
+			CloudManager.loginInProgress = true;
+			WarningManager.setWarningMode(0);
+			WarningContractBean local = new WarningContractBean();
+			local.setMarketID(2);
+			local.setNameID(201);
+			local.setcName("豆粕2605");
+			local.setPriceCap("2900");
+			local.setHasPriceCap("true");
+			WarningManager.contractBeans = new ArrayList<>();
+			WarningManager.contractBeans.add(local);
+			CloudWarningSettingActivity.cloudSwitchPending = true;
+
+			CloudWarningSettingActivity a = Robolectric.buildActivity(CloudWarningSettingActivity.class).setup().get();
+			for (int i = 0; i < 100 && (WarningManager.contractBeans.isEmpty() || WarningManager.contractBeans.get(0) == local); i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, WarningManager.getWarningMode());
+			assertEquals(1, WarningManager.contractBeans.size());
+			WarningContractBean cloud = WarningManager.contractBeans.get(0);
+			assertFalse(cloud.getCondiSerial().isEmpty());
+			assertEquals(201, cloud.getNameID());
+			assertEquals(2900f, Float.parseFloat(cloud.getPriceCap()), 0f);
+			assertEquals(View.VISIBLE, a.findViewById(R.id.choose_cloud_img).getVisibility());
+			assertNull(a.timeoutTask);
+		} finally {
+			CloudManager.currentUser = null;
+			CloudManager.loginInProgress = false;
+			OptionManager.getInstance().killStockHandler("test");
+		}
+	}
+
+	/** 云端运行时点本地运行并确认：云端的未触发与已触发预警删掉（79 类型 2、1），预警按本地保存（清掉云端序号），页面回到本地运行 */
+	@Test
+	public void switchingBackToLocalKeepsTheWarningsLocally() throws Exception {
+		connect();
+		Robolectric.buildService(BambooTradingService.class).create();
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		try {
+			CloudManager.currentUser = "cloud8002";
+			CloudManager.loginInProgress = true;
+			WarningManager.setWarningMode(1);
+			WarningContractBean cloud = new WarningContractBean();
+			cloud.setMarketID(2);
+			cloud.setNameID(201);
+			cloud.setcName("豆粕2605");
+			cloud.setPriceFloor("2800");
+			cloud.setHasPriceFloor("true");
+			cloud.setCondiSerial("7");
+			WarningManager.contractBeans = new ArrayList<>();
+			WarningManager.contractBeans.add(cloud);
+
+			CloudWarningSettingActivity a = Robolectric.buildActivity(CloudWarningSettingActivity.class).setup().get();
+			a.findViewById(R.id.local_running_layout).performClick();
+			((CustomDepthDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.button_right).performClick();
+			for (int i = 0; i < 100 && a.warningMode != 0; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, WarningManager.getWarningMode());
+			assertEquals(View.VISIBLE, a.findViewById(R.id.choose_local_img).getVisibility());
+			assertNull(a.timeoutTask);
+			WarningManager.reloadContractWarnings();
+			assertEquals(1, WarningManager.contractBeans.size());
+			assertEquals("", WarningManager.contractBeans.get(0).getCondiSerial());
+			assertEquals("2800", WarningManager.contractBeans.get(0).getPriceFloor());
+		} finally {
+			CloudManager.currentUser = null;
+			CloudManager.loginInProgress = false;
+			OptionManager.getInstance().killStockHandler("test");
+		}
+	}
+}
