@@ -3,15 +3,10 @@
 // event of today in tag 17001, the body turned the way the app's decodeMessage(1) reads it.
 package quoteserver;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
-import tradeserver.SboxMode;
-
 final class Calendar {
-	private static final Charset GBK = Charset.forName("GBK");
-
 	/** body: the 8-byte sub-head, then the FIX message, whose head (up to tag 56) travels plain. */
 	static byte[] answer(int serial, byte[] body) {
 		String request = new String(body, 8, body.length - 8, StandardCharsets.ISO_8859_1);
@@ -20,14 +15,6 @@ final class Calendar {
 		String data = "{\"status\":true,\"message\":\"\",\"list\":[{\"date\":\"" + LocalDate.now()
 				+ " 21:30\",\"country\":\"美国\",\"title\":\"非农就业人数\",\"importance\":3}]}";
 		String fields = "35=" + type + "\00149=quote\00156=0001\001" + "34=1\00110908=" + serial + "\00117001=" + data + "\001";
-		byte[] text = ("8=FIX.4.2\0019=" + fields.getBytes(GBK).length + "\001" + fields + "10=000\001").getBytes(GBK);
-		int sum = 0;
-		for (int k = 0; k < text.length - 7; k++) {
-			sum += text[k] & 255;
-		}
-		System.arraycopy(String.format("%03d", sum % 256).getBytes(GBK), 0, text, text.length - 4, 3);
-		String s = new String(text, StandardCharsets.ISO_8859_1);
-		SboxMode.toApp(text, s.indexOf('\001', s.indexOf("\00156=") + 1) + 1, s.lastIndexOf("\00110="));
-		return new Frame().sub(serial, 0).bytes(text).build(0x7034, 0);
+		return Frame.fix(serial, fields, 0x7034);
 	}
 }

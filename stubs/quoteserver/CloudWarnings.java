@@ -114,20 +114,12 @@ final class CloudWarnings {
 		}
 	}
 
-	/** The answer as the app's decodeMessage(1) reads it, in one frame: plain head, turned body, checksum. */
+	/** The answer in one frame (Frame.fix). */
 	private static byte[] frame(int serial, String type, Map<String, String> body) {
 		StringBuilder fields = new StringBuilder("35=" + type + "\00149=quote\00156=0001\00134=1\001");
 		for (Map.Entry<String, String> e : body.entrySet()) {
 			fields.append(e.getKey()).append('=').append(e.getValue()).append('\001');
 		}
-		byte[] text = ("8=FIX.4.2\0019=" + fields.toString().getBytes(GBK).length + "\001" + fields + "10=000\001").getBytes(GBK);
-		int sum = 0;
-		for (int k = 0; k < text.length - 7; k++) {
-			sum += text[k] & 255;
-		}
-		System.arraycopy(String.format("%03d", sum % 256).getBytes(GBK), 0, text, text.length - 4, 3);
-		String s = new String(text, StandardCharsets.ISO_8859_1);
-		SboxMode.toApp(text, s.indexOf('\001', s.indexOf("\00156=") + 1) + 1, s.lastIndexOf("\00110="));
-		return new Frame().sub(serial, 0).bytes(text).build(0x7022, 0);
+		return Frame.fix(serial, fields.toString(), 0x7022);
 	}
 }

@@ -4,6 +4,9 @@ package quoteserver;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import tradeserver.SboxMode;
 
 final class Frame {
 	static final int MAGIC = 0x6C3A;
@@ -91,5 +94,18 @@ final class Frame {
 			out.write(data, i, Math.min(8, data.length - i));
 		}
 		return out.toByteArray();
+	}
+
+	/** A FIX answer as the app's decodeMessage(1) reads it, in one frame: plain head up to tag 56, turned body, checksum. */
+	static byte[] fix(int serial, String fields, int type) {
+		byte[] text = ("8=FIX.4.2\0019=" + fields.getBytes(GBK).length + "\001" + fields + "10=000\001").getBytes(GBK);
+		int sum = 0;
+		for (int k = 0; k < text.length - 7; k++) {
+			sum += text[k] & 255;
+		}
+		System.arraycopy(String.format("%03d", sum % 256).getBytes(GBK), 0, text, text.length - 4, 3);
+		String s = new String(text, StandardCharsets.ISO_8859_1);
+		SboxMode.toApp(text, s.indexOf('\001', s.indexOf("\00156=") + 1) + 1, s.lastIndexOf("\00110="));
+		return new Frame().sub(serial, 0).bytes(text).build(type, 0);
 	}
 }

@@ -401,7 +401,7 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				sendNews(history, request, false);
 				break;
 			}
-			case 34: { // 按关键字申请新闻标题（个股新闻）：keyWordSubtype 1 按查询串，2 按关键字组（逗号分隔）
+			case 34: { // 按关键字申请新闻标题（应答按个股新闻记）：keyWordSubtype 1 按查询串，2 按关键字组（逗号分隔）
 				String keyword = intent.getStringExtra("newsHistoryReqKeyWord");
 				int serial = MarketPacketEncoder.nextSequence();
 				sendNews(intent.getIntExtra("keyWordSubtype", 1) == 2 ? new MobileHistoryNewsByKeyWordsReqBean(serial, Arrays.asList(keyword.split(",")))

@@ -3507,6 +3507,8 @@ public class TradeSessionHandler {
         followDepositBuckets = new HashMap<>();
         detailBuffers = new HashMap<>();
         arbitrageBuffers = new HashMap<>();
+        orderDetailMap = new HashMap<>();
+        messageCountMap = new HashMap<>();
         depositBuckets = new HashMap<>();
         exchangeBuckets = new HashMap<>();
         followExchangeBuckets = new HashMap<>();

@@ -9,9 +9,16 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,17 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 
-    /** The news screen loads its page, whose Cordova scripts come from the app's assets; the page's "ready" and "list" calls reach the plugins config.xml names, and the list comes back through the page's callback. */
+    /** The news screen loads its page, whose Cordova scripts come from the app's assets; the page's "ready" and "list" calls reach the plugins config.xml names; the list subscribes its class on the quote connection and the stand-in's news of that class come back through the page's callback. */
     @Test
     public void pageLoadsAndListAnswersThroughItsCallback() throws Exception {
-        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        connectQuotes();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class);
         intent.putExtra("page", NewsActivity.PAGE_CATEGORY_LIST);
-        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        NewsActivity activity = controller.get();
         assertEquals(NewsActivity.buildWebUrl(), shadowOf(activity.webView).getLastLoadedUrl());
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertTrue(new String(client.shouldInterceptRequest(activity.webView, NewsActivity.buildWebUrl() + "cordova_plugins.js").getData().readAllBytes()).contains("newsactivitynewsplugin.js"));
@@ -52,9 +63,77 @@ public class NewsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.root_noConnect).getVisibility());
 
-        plugins.getPlugin("NewsActivityNewsPlugin").execute("list", "[{\"variety\":\"qhxw\"}]", page);
+        plugins.getPlugin("NewsActivityNewsPlugin").execute("list", "[{\"variety\":\"2\"}]", page);
         PluginResult list = results.get(results.size() - 1);
         assertEquals(PluginResult.Status.OK.ordinal(), list.getStatus());
-        assertTrue(new JSONObject(list.getMessage()).has("list"));
+        assertTrue(new JSONObject(list.getMessage()).getBoolean("hasRequest"));
+        for (int i = 0; i < 100 && new JSONObject(results.get(results.size() - 1).getMessage()).getJSONArray("list").length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        JSONObject news = new JSONObject(results.get(results.size() - 1).getMessage());
+        assertEquals(2, news.getJSONArray("list").length());
+        assertEquals("螺纹钢震荡整理", news.getJSONArray("list").getJSONObject(0).getString("title"));
+        controller.pause().stop().destroy();
+        OptionManager.getInstance().killStockHandler("test");
+    }
+
+    /** A shared news link opens the article screen: the titles by id and then the content come over the quote connection, and the article reaches the page's "read" callback. */
+    @Test
+    public void articleComesBackToThePage() throws Exception {
+        connectQuotes();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class);
+        intent.putExtra("page", NewsActivity.PAGE_DETAIL);
+        intent.putExtra("id", "2612150001");
+        intent.putExtra("from", 2);
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        NewsActivity activity = controller.get();
+        List<PluginResult> results = new ArrayList<>();
+        CallbackContext page = new CallbackContext("News2", activity.webView.getCordovaWebView()) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                results.add(result);
+            }
+        };
+        activity.webView.getCordovaWebView().getPluginManager().getPlugin("NewsActivityNewsPlugin")
+                .execute("read", "[{\"id\":\"2612150001\",\"isTopNews\":false}]", page);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        JSONObject article = new JSONObject(results.get(0).getMessage());
+        assertEquals("沪铜早盘走强", article.getString("title"));
+        assertEquals("<p>沪铜主力合约早盘上涨1.2%，库存继续下降。</p>", article.getString("content"));
+        controller.pause().stop().destroy();
+        OptionManager.getInstance().killStockHandler("test");
+    }
+
+    /** Starts the stand-in quote server and logs the quote connection in (code table complete), with the news answers going to the news thread as LogoActivity sets it up. */
+    private static void connectQuotes() throws Exception {
+        final int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Thread server = new Thread(() -> {
+            try {
+                QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        Thread.sleep(500);
+        OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+        OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+        AppConstants.optionIp = "127.0.0.1";
+        AppConstants.optionPort = port;
+        OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+        for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
+                || !OptionManager.isConnected()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,20 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.AdjustPriceEditText;
+import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.ListExpandItem;
+import com.dorrazo.bamboo.sets.ConfigSetTradeParam;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,12 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
 import app.quote.bean.RequestState;
 import app.serverip.ServerIpSelector;
 import app.trade.login.TraderManager;
+import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchChartTakeOrderActivityTest {
@@ -71,6 +82,42 @@ public class WatchChartTakeOrderActivityTest {
 		controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		return controller.get();
+	}
+
+	/** 码表来自行情替身（本进程已载入时不再取）；取到后断开行情连接，码表留在内存 */
+	static void loadCodeTable() throws Exception {
+		if (MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null) {
+			return;
+		}
+		final int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		Thread.sleep(500);
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
+		for (int i = 0; i < 300 && !(MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		OptionManager.getInstance().killStockHandler("test");
+	}
+
+	/** 点键盘上的一个键（键的点击落在按钮最上层的子视图上） */
+	static void tap(PopupWindow keypad, int key) {
+		ViewGroup button = keypad.getContentView().findViewById(key);
+		button.getChildAt(button.getChildCount() - 1).performClick();
 	}
 
 	/** 交给交易服务的下一个请求 */
@@ -110,8 +157,14 @@ public class WatchChartTakeOrderActivityTest {
 		WatchChartTakeOrderActivity screen = open();
 		screen.setCurrentView("order");
 		shadowOf(Looper.getMainLooper()).idle();
-		screen.handNumEv.setValue("2");
-		screen.priceTv.setValue("3500");
+		screen.handNumEv.performClick(); // 手数、价格都从下单区的键盘输入
+		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap(keypad, R.id.inputBtn2);
+		screen.priceTv.performClick();
+		for (int key : new int[] {R.id.inputBtn3, R.id.inputBtn5, R.id.inputBtn0, R.id.inputBtn0}) {
+			tap(keypad, key);
+		}
+		keypad.dismiss();
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
 		screen.insertOutton.performClick();
@@ -122,33 +175,113 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("1", order.getStringExtra("bidask"));
 		assertEquals("0", order.getStringExtra("eoflag"));
 		assertEquals("2", order.getStringExtra("ordervol"));
-		assertEquals(screen.priceTv.getText().toString(), order.getStringExtra("orderprice"));
+		assertEquals("3500", order.getStringExtra("orderprice"));
 	}
 
-	/** 挂单改价：改价框确认后撤掉原单并带上新价与手数交给交易服务（请求 15，改价单） */
+	/** 挂单行【改价】（合约在码表中）：改价框确认后撤掉原单并带上新价与手数交给交易服务（请求 15，改价单） */
 	@Test
-	public void changePriceSendsTheCancelWithTheNewPrice() {
-		WatchChartTakeOrderActivity screen = open();
-		FixOrderResBean pending = new FixOrderResBean();
-		pending.setOrderNo("A1002");
-		pending.setExNo("DCE");
-		pending.setContract("m2605");
-		pending.setBidAsk("1");
-		pending.setOffsetFlag("0");
-		pending.setOrderVol("2");
-		pending.setTradeVol("0");
-		pending.setOrderPrice("3500");
-		screen.changePriceDialog(pending, false);
-		((AdjustPriceEditText) screen.changePriceDialog.findViewById(R.id.input_price)).setValue("3490");
+	public void changePriceOnAWorkingOrderRowSendsTheCancelWithTheNewPrice() throws Exception {
+		loadCodeTable();
+		FixOrderResBean working = new FixOrderResBean();
+		working.setOrderNo("A1002");
+		working.setExNo("DCE");
+		working.setContract("m2605");
+		working.setBidAsk("1");
+		working.setOffsetFlag("0");
+		working.setOrderVol("2");
+		working.setTradeVol("0");
+		working.setOrderPrice("3500");
+		working.setStatus("3");
+		ArrayList<Parcelable> orders = new ArrayList<Parcelable>();
+		orders.add(working);
+		TradeCache.setOrders(orders);
+		try {
+			WatchChartTakeOrderActivity screen = open(2, 201);
+			screen.setCurrentView("order");
+			screen.tabLayout.setCurrentIndex(1);
+			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
+			shadowOf(Looper.getMainLooper()).idle();
+			ListExpandItem row = firstRow(screen.tabHolderHang.view);
+			row.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			for (int tap = 0; tap < 2; tap++) { // 【改价】变【确认改价】，再点才打开改价框
+				row.findViewById(R.id.btnFunctionSec).performClick();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			}
+			((AdjustPriceEditText) screen.changePriceDialog.findViewById(R.id.input_price)).setValue("3490");
+			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
-		screen.changePriceDialog.findViewById(R.id.button_right).performClick();
+			screen.changePriceDialog.findViewById(R.id.button_right).performClick();
 
-		Intent change = nextTradeRequest();
-		assertEquals(15, change.getIntExtra("request", -1));
-		assertEquals("A1002", change.getStringExtra("orderno"));
-		assertEquals(true, change.getBooleanExtra("isChangePrice", false));
-		assertEquals("3490", change.getStringExtra("changePrice"));
-		assertEquals("2", change.getStringExtra("changePriceVol"));
+			Intent change = nextTradeRequest();
+			assertEquals(15, change.getIntExtra("request", -1));
+			assertEquals("A1002", change.getStringExtra("orderno"));
+			assertEquals(true, change.getBooleanExtra("isChangePrice", false));
+			assertEquals("3490", change.getStringExtra("changePrice"));
+			assertEquals("2", change.getStringExtra("changePriceVol"));
+		} finally {
+			TradeCache.setOrders(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
+	@Test
+	public void positionAnswerListsTheHoldingsOnTheHandTab() {
+		FixPositionResBean held = new FixPositionResBean(); // 交易替身的持仓：SHFE cu2603 多 2 手 72000
+		held.setExchangeNo("SHFE");
+		held.setContractCode("cu2603");
+		held.setBidAsk("1");
+		held.setOpenQty("2");
+		held.setOpenFreeQty("2");
+		held.setOpenAvgPrice("72000");
+		held.setMtmPL("200");
+		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+		positions.add(held);
+		TradeCache.setPositions(positions);
+		try {
+			WatchChartTakeOrderActivity screen = open();
+			screen.setCurrentView("order");
+
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+
+			assertSame(held, screen.tabHolderHand.getBean(0));
+			Map<String, String> row = screen.tabHolderHand.getItemList().get(0);
+			assertEquals("cu2603", row.get("Text1"));
+			assertEquals("多", row.get("Text2"));
+			assertEquals("2", row.get("Text3"));
+			assertEquals("72000", row.get("Text4"));
+			assertNotNull(firstRow(screen.tabHolderHand.view));
+		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
+	}
+
+	/** 交易参数（默认手数）：设置页沪铜一行从键盘输入 3 手，关键盘存下；看盘下单页的止损开仓框按它给出手数 */
+	@Test
+	public void defaultLotTypedOnTheTradeParameterScreenIsOfferedByTheStopLossOpenDialog() throws Exception {
+		loadCodeTable();
+		Intent setting = new Intent(RuntimeEnvironment.getApplication(), ConfigSetTradeParam.class).putExtra("activityFlag", "orderNum");
+		ActivityController<ConfigSetTradeParam> params = Robolectric.buildActivity(ConfigSetTradeParam.class, setting).setup();
+		ListView breeds = params.get().findViewById(R.id.list_breeds);
+		breeds.getChildAt(0).findViewById(R.id.superDot).performClick(); // 上期所第一行：沪铜
+		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap(keypad, R.id.inputBtnDel);
+		tap(keypad, R.id.inputBtn3);
+		keypad.dismiss();
+		params.pause().stop().destroy();
+		TraderManager.isReconnecting = true;
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			shadowOf(Looper.getMainLooper()).idle();
+
+			screen.titleRightButtonStopLossOpenListener.onClick(null);
+
+			assertEquals("3", ((InputUseTextView) screen.openAndStopLossDialog.findViewById(R.id.editHandNum)).getText().toString());
+		} finally {
+			TraderManager.isReconnecting = false;
+		}
 	}
 
 	/** 一键撤单（不需确认时）：当前合约的挂单逐笔交给交易服务撤单（请求 15） */

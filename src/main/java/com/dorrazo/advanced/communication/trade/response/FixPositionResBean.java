@@ -911,10 +911,9 @@ public class FixPositionResBean extends FixMessage implements Parcelable {
         return positionFlag;
     }
 
-    private String positionKey = "";
-
+    /** 持仓行的唯一键：交易所、合约、买卖（同 getKeyString） */
     public String getPositionKey() {
-        return positionKey;
+        return getKeyString();
     }
 
     /**
