@@ -7,24 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.function.spotdata.bean.Type;
 import com.dorrazo.advanced.common.function.spotdata.bean.Variety;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import app.fx.config.SpotDataManager;
 import app.fx.config.SpotVarietyConfig;
 import app.market.option.OptionManager;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpotDataDialogTest {
@@ -32,23 +30,7 @@ public class SpotDataDialogTest {
 	/** 现货数据：按合约找到配置里的现货品种，没缓存的列向行情服务器申请（请求 88），应答按"品种,页签,6,列"缓存后，页签的表格按日期逐行列出 */
 	@Test
 	public void missingColumnIsRequestedAndThenListedByDate() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		for (int i = 0; i < 200 && (OptionManager.getInstance().getStockHandler().clientSocket == null || !OptionManager.isConnected()); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -12,12 +12,11 @@ import android.webkit.WebViewClient;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
@@ -110,24 +108,8 @@ public class NewsActivityTest {
 
     /** Starts the stand-in quote server and logs the quote connection in (code table complete), with the news answers going to the news thread as LogoActivity sets it up. */
     private static void connectQuotes() throws Exception {
-        final int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Thread server = new Thread(() -> {
-            try {
-                QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        server.setDaemon(true);
-        server.start();
-        Thread.sleep(500);
-        OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
         OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
-        AppConstants.optionIp = "127.0.0.1";
-        AppConstants.optionPort = port;
         OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
         for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
                 || !OptionManager.isConnected()); i++) {

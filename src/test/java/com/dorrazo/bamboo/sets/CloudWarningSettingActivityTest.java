@@ -12,9 +12,9 @@ import android.view.View;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.WarningManager;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import app.dialog.CustomDepthDialog;
@@ -26,36 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudWarningSettingActivityTest {
 
 	/** 行情连接连上本机的行情服务器替身（云预警请求经它应答），码表收齐再往下 */
 	private static void connect() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
 				|| !OptionManager.isConnected()); i++) {

@@ -8,26 +8,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.HideVarietyJson;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.serverip.ContractCache;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSetHideVarietyActivityTest {
@@ -43,23 +40,7 @@ public class ConfigSetHideVarietyActivityTest {
 	/** 在屏蔽设置里点选上期所的沪铜：设置存下，启动时读回，首页报价页按屏蔽范围隐藏沪铜合约 */
 	@Test
 	public void hiddenVarietyIsSavedAndHiddenOnTheQuotePages() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(await(() -> MabiaoManager.getContractByKey("cu2603") != null && MabiaoManager.isReady()
 				&& ContractCache.hiddenVarietiesByMarket.containsKey("4"))); // 品种表（contractinfo）也已读入

@@ -16,6 +16,7 @@ import app.quote.bean.BundleRequest;
 
 import com.dorrazo.advanced.bambooutils.utils.CloudManager;
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,17 +24,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import quoteserver.QuoteServer;
 
 /**
  * 云端自编指标：客户端的云指标权限检查之后（测试从那里开始），订阅申请（请求 95，协议 3）经行情连接发出；替身服务器没有
@@ -51,12 +47,6 @@ public class SelfEditedIndexManagerTest {
 		}
 	}
 
-	private static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	private static boolean await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -70,27 +60,7 @@ public class SelfEditedIndexManagerTest {
 
 	@Test
 	public void subscribeWithoutEntitlementIsRefused() throws Exception {
-		final int port = freePort();
-		final String optionPort = String.valueOf(freePort());
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), optionPort, "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		for (int i = 0; i < 100; i++) {
-			try (Socket probe = new Socket("127.0.0.1", port)) {
-				break;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(TestMyApplication.freePort(), "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(await(() -> MabiaoManager.isReady()));
 		// 云账号已登录（应答不带云指标权限），云端下载过一个趋势类指标

@@ -17,24 +17,19 @@ import app.market.option.OptionManager;
 
 import com.dorrazo.advanced.bambooutils.utils.BeanCacheManager;
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import quoteserver.QuoteServer;
 
 /**
  * 看图页打开一个合约：分时页与K线页按当前合约向本机行情服务器替身请求，应答经 FrameDispatcher、MarketRequestHandler
@@ -42,12 +37,6 @@ import quoteserver.QuoteServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartSeriesTest {
-
-	private static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
 
 	private static boolean await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 300; i++) {
@@ -62,28 +51,7 @@ public class ChartSeriesTest {
 
 	@Test
 	public void chartPagesShowTheServersSeries() throws Exception {
-		final int port = freePort();
-		final String optionPort = String.valueOf(freePort());
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), optionPort, "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		// 替身生成完历史才开始监听（机器忙时超过半秒）；连早了行情连接就停在断开
-		for (int i = 0; i < 100; i++) {
-			try (Socket probe = new Socket("127.0.0.1", port)) {
-				break;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(TestMyApplication.freePort(), "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 

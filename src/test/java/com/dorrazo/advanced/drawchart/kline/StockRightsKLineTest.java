@@ -14,29 +14,24 @@ import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.communication.market.struct.KLineBean;
 import com.dorrazo.advanced.communication.market.struct.StockRightBean;
 import com.dorrazo.advanced.trading.MarketStatusCache;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import quoteserver.QuoteServer;
 
 /**
  * 股票合约的日K线：K线页申请K线时也申请除权信息（请求 36），替身按数据文件的送股派息答出除权记录，除权缓存到后K线按
@@ -58,32 +53,7 @@ public class StockRightsKLineTest {
 
 	/** 按数据文件起一个替身行情服务器并连上它 */
 	private static void connect(String dataFile) throws Exception {
-		int port;
-		int optionPort;
-		try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
-			port = a.getLocalPort();
-			optionPort = b.getLocalPort();
-		}
-		final String[] args = {String.valueOf(port), String.valueOf(optionPort), dataFile};
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(args);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		for (int i = 0; i < 100; i++) {
-			try (Socket probe = new Socket("127.0.0.1", port)) {
-				break;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(TestMyApplication.freePort(), dataFile);
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(await(() -> OptionManager.isConnected() && OptionManager.getInstance().getStockHandler().clientSocket != null));
 	}

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.bizlogic.io.SearchItem;
 import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.base.greendao.GreenDaoManager;
 
 import org.junit.Test;
@@ -18,12 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
@@ -31,24 +29,8 @@ public class GlobalSearchActivityTest {
 	/** 码表从替身服务器到达后建起搜索索引；首页打开搜索，输入代码找到合约，点开进入看盘下单界面 */
 	@Test
 	public void typedCodeFindsContractAndOpensChart() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		for (int i = 0; i < 200 && (OptionManager.getInstance().getStockHandler().clientSocket == null || !OptionManager.isConnected()); i++) { // 登录
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -18,13 +18,13 @@ import app.market.option.OptionManager;
 
 import com.dorrazo.advanced.bambooutils.utils.BeanCacheManager;
 import com.dorrazo.advanced.bambooutils.utils.DrawLineFileManager;
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.drawchart.kline.DrawLineManager;
 import com.dorrazo.advanced.drawchart.kline.KLineLayout;
 import com.dorrazo.advanced.drawchart.kline.KLineView;
 import com.dorrazo.advanced.drawchart.kline.drawlineanalysis.entity.Linear;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
@@ -33,12 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.HashMap;
 
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageDrawLineAnalysisActivityTest {
@@ -46,29 +42,7 @@ public class ManageDrawLineAnalysisActivityTest {
 	/** K线上画的一条趋势线存下后，画线管理列出它（合约名取自码表、周期为日线），点行里的K线图标回到看图页的那个合约和周期 */
 	@Test
 	public void storedLineIsListedAndOpensItsChart() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		for (int i = 0; i < 100; i++) {
-			try (Socket probe = new Socket("127.0.0.1", port)) {
-				break;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		for (int i = 0; i < 300 && !(MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null); i++) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -9,21 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.screen.common.ContractListAdapter;
 import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -31,7 +29,6 @@ import java.util.Map;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionActivityTest {
@@ -56,23 +53,7 @@ public class MarketOptionActivityTest {
 	@Test
 	public void homeScreenListsCachedQuoteOfSelfSelectedPage() throws Exception {
 		if (MabiaoManager.getContractByKey("m2605") == null) { // 自选页只列码表里有的合约：没有码表时从替身行情服务器取一次
-			final int port;
-			try (ServerSocket socket = new ServerSocket(0)) {
-				port = socket.getLocalPort();
-			}
-			Thread server = new Thread(() -> {
-				try {
-					QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-			server.setDaemon(true);
-			server.start();
-			Thread.sleep(500);
-			OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-			AppConstants.optionIp = "127.0.0.1";
-			AppConstants.optionPort = port;
+			TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 			OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 			for (int i = 0; i < 300 && MabiaoManager.getContractByKey("m2605") == null; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -11,24 +11,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.market.option.QuoteCache;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionQuoteRowsTest {
@@ -51,23 +48,7 @@ public class MarketOptionQuoteRowsTest {
 	/** 首页翻到码表的一页：该页可见合约的订阅应答经行情连接到达后，行里显示替身服务器的最新价 */
 	@Test
 	public void pageRowsShowTheServersPrices() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		assertTrue(await(null, () -> MabiaoManager.getContractByKey("m2605") != null && MabiaoManager.allPages != null
 				&& OptionManager.getInstance().getStockHandler().clientSocket != null && OptionManager.isConnected())); // 码表是静态的：等这次的连接

@@ -9,15 +9,12 @@ import android.os.Looper;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.trade.login.TraderManager;
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenAndStopLossDialogTest {
@@ -34,29 +30,7 @@ public class OpenAndStopLossDialogTest {
 	/** 看盘下单页的止损开仓（码表来自行情替身）：买入 2 手 2900、止损价 2880，下单交给交易服务（请求 14，止损价策略 11） */
 	@Test
 	public void stopLossOpenSendsTheOrderWithItsStopPrice() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		for (int i = 0; i < 100; i++) {
-			try (Socket probe = new Socket("127.0.0.1", port)) {
-				break;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
 		for (int i = 0; i < 300 && !(MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null); i++) {
 			shadowOf(Looper.getMainLooper()).idle();

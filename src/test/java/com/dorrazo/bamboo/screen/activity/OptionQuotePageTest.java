@@ -10,14 +10,13 @@ import android.os.Looper;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.bizlogic.io.GridCell;
 import com.dorrazo.bamboo.screen.view.OptionQuoteView;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +24,6 @@ import java.util.concurrent.Callable;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionQuotePageTest {
@@ -41,25 +39,8 @@ public class OptionQuotePageTest {
 	/** 首页第一次翻到期权页（码表第4类页面）时才连期权行情：期权码表到齐后，标的物的认购期权按行权价排成行，订阅后各行显示最新价 */
 	@Test
 	public void optionPageListsTheChainWithPrices() throws Exception {
-		final int port;
-		final int optionPort;
-		try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
-			port = a.getLocalPort();
-			optionPort = b.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), String.valueOf(optionPort), "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		final int optionPort = TestMyApplication.freePort();
+		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
@@ -21,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,6 @@ import java.util.concurrent.Callable;
 
 import app.market.option.OptionManager;
 import app.trade.login.TraderManager;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionStrategyTakeOrderActivityTest {
@@ -45,25 +44,8 @@ public class OptionStrategyTakeOrderActivityTest {
 	/** 看涨策略（认购，买）：打开即订阅所选期权，快照到后下单按钮按卖一价，确认后发出下单请求 14 */
 	@Test
 	public void bullishStrategyOrdersTheChosenCallAtTheAsk() throws Exception {
-		final int port;
-		final int optionPort;
-		try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
-			port = a.getLocalPort();
-			optionPort = b.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), String.valueOf(optionPort), "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		final int optionPort = TestMyApplication.freePort();
+		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt");
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");

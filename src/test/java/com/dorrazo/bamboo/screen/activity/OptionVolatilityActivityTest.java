@@ -7,20 +7,18 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.market.option.OptionManager;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionVolatilityActivityTest {
@@ -36,25 +34,8 @@ public class OptionVolatilityActivityTest {
 	/** 期权隐含波动率：打开即经期权连接申请当日数据（请求 48），应答按合约存放后交给波动率图；历史页签再申请日线 */
 	@Test
 	public void volatilityScreenGetsTheOptionsDayAndHistoryData() throws Exception {
-		final int port;
-		final int optionPort;
-		try (ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(0)) {
-			port = a.getLocalPort();
-			optionPort = b.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), String.valueOf(optionPort), "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1"; // 行情连接在前（期权规则等期货码表就绪后才申请）
-		AppConstants.optionPort = port;
+		final int optionPort = TestMyApplication.freePort();
+		TestMyApplication.startQuoteServer(optionPort, "stubs/quoteserver/quotes.txt"); // 行情连接在前（期权规则等期货码表就绪后才申请）
 		AppConstants.optionServerIp = "127.0.0.1";
 		AppConstants.optionServerPort = optionPort;
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");

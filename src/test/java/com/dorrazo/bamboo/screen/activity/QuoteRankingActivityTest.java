@@ -7,22 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.QuoteRankingItem;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuoteRankingActivityTest {
@@ -30,23 +27,7 @@ public class QuoteRankingActivityTest {
 	/** 首页菜单 23 打开排行；股票排行页签向替身服务器申请涨幅排行，右侧列表按涨幅从高到低列出码表中的合约 */
 	@Test
 	public void rankingTabListsTheServersRanking() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		Thread.sleep(500);
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
 		for (int i = 0; i < 200 && (MabiaoManager.getContractByKey("m2605") == null || OptionManager.getInstance().getStockHandler().clientSocket == null
 				|| !OptionManager.isConnected()); i++) { // 码表是静态的：还要等这次的连接

@@ -15,7 +15,7 @@ import app.trade.util.DateUtil;
 
 import com.dorrazo.advanced.bambooutils.utils.BeanCacheManager;
 import com.dorrazo.advanced.bambooutils.utils.MarketConfigManager;
-import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
@@ -24,13 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import quoteserver.QuoteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TlineHistoryActivityTest {
@@ -49,30 +45,7 @@ public class TlineHistoryActivityTest {
 	/** K线页点一根日线打开历史分时：按那天向行情服务器替身要单日分时，应答画成那天的走势，标题显示那天 */
 	@Test
 	public void pastDayIsRequestedAndDrawn() throws Exception {
-		final int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		Thread server = new Thread(() -> {
-			try {
-				QuoteServer.main(new String[] {String.valueOf(port), "0", "stubs/quoteserver/quotes.txt"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		// 替身生成完历史才开始监听（机器忙时超过半秒）；连早了行情连接就停在断开
-		for (int i = 0; i < 100; i++) {
-			try (Socket probe = new Socket("127.0.0.1", port)) {
-				break;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
-		AppConstants.optionIp = "127.0.0.1";
-		AppConstants.optionPort = port;
+		TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0).putExtra("killHandler", true), "test");
 		assertTrue(await(() -> MabiaoManager.isReady() && MabiaoManager.getContractByKey("m2605") != null && MarketConfigManager.loaded));
 

@@ -1,6 +1,16 @@
 package com.dorrazo.bamboo.trans.option;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import com.dorrazo.advanced.common.constants.AppConstants;
+
+import app.market.option.OptionManager;
+import quoteserver.QuoteServer;
 
 /**
  * Robolectric creates the application of the manifest anew for every test in one process, while
@@ -25,6 +35,36 @@ public class TestMyApplication extends MyApplication {
 				throw new IllegalStateException(e);
 			}
 			super.onCreate();
+		}
+	}
+
+	/** 在空闲端口起替身行情服务器（optionPort 为 0 时不开期权端口），等它监听后让行情连接指向它 */
+	public static void startQuoteServer(int optionPort, String dataFile) throws Exception {
+		final int port = freePort();
+		Thread server = new Thread(() -> {
+			try {
+				QuoteServer.main(new String[] {String.valueOf(port), String.valueOf(optionPort), dataFile});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		for (int i = 0; i < 100; i++) { // 替身生成完历史才开始监听（机器忙时超过半秒）
+			try (Socket probe = new Socket("127.0.0.1", port)) {
+				break;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
+		}
+		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
+		AppConstants.optionIp = "127.0.0.1";
+		AppConstants.optionPort = port;
+	}
+
+	public static int freePort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
 		}
 	}
 }

@@ -1,0 +1,53 @@
+package com.dorrazo.bamboo.sets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import com.dorrazo.advanced.bambooutils.utils.WarningContractBean;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.WarningManager;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudWarningRetainActivityTest {
+
+	/** 关云预警时选要保留的预警：勾第二行再确认，调用页收到的 warningList 只有它 */
+	@Test
+	public void checkedRowIsTheKeptWarningHandedBack() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		WarningManager.setWarningMode(0);
+		WarningManager.contractBeans = new ArrayList<>();
+		for (int name : new int[] {201, 202}) {
+			WarningContractBean b = new WarningContractBean();
+			b.setMarketID(2);
+			b.setNameID(name);
+			b.setcName("豆粕" + name);
+			b.setPriceCap("2900");
+			b.setHasPriceCap("true");
+			WarningManager.contractBeans.add(b);
+		}
+		CloudWarningRetainActivity a = Robolectric.buildActivity(CloudWarningRetainActivity.class,
+				new Intent().putExtra("mustSelect", true)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = a.findViewById(R.id.warningList_retain);
+		rows.getAdapter().getView(1, null, rows).performClick();
+		a.findViewById(R.id.confirm_count_rl).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(Arrays.asList("2,202"), shadowOf(a).getResultIntent().getStringArrayListExtra("warningList"));
+		WarningManager.contractBeans = new ArrayList<>();
+	}
+}
