@@ -51,6 +51,7 @@ public final class TradeServer {
 		final List<Map<String, String>> stopLosses = new ArrayList<>();
 		final List<Map<String, String>> inquiries = new ArrayList<>();
 		final List<Map<String, String>> transfers = new ArrayList<>();
+		final List<Map<String, String>> notices = new ArrayList<>();
 
 		Account(String id, String password, String name, double preBalance) {
 			this.id = id;
@@ -128,6 +129,12 @@ public final class TradeServer {
 					break;
 				case "tradecode":
 					last.tradingCodes.put(f[1], f[2]);
+					break;
+				case "notice":
+					Map<String, String> notice = new LinkedHashMap<>();
+					notice.put("10102", f[1]);
+					notice.put("10481", line.trim().split("\\s+", 3)[2]);
+					last.notices.add(notice);
 					break;
 				case "position":
 					Position p = new Position();
@@ -345,6 +352,16 @@ public final class TradeServer {
 				break;
 			case "13100":
 				transfer(q, a, out);
+				break;
+			case "18713":
+				// trading notices newer than the serial the app holds (10102)
+				List<Map<String, String>> newer = new ArrayList<>();
+				for (Map<String, String> n : a.notices) {
+					if (Long.parseLong(n.get("10102")) > Long.parseLong(q.get("10102").isEmpty() ? "0" : q.get("10102"))) {
+						newer.add(n);
+					}
+				}
+				list("18714", q, a, newer, out);
 				break;
 			case "13000":
 				list("13050", q, a, a.transfers, out);

@@ -9962,6 +9962,12 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				sendReturnMsgWithIntent(TRADE_RETURN_MSG.QUERY_RECORDER, null,
 						new Intent().putParcelableArrayListExtra("procTradingTransferRecorder", results));
 			}
+		} else if (handleTradingNotice(response)) {
+			// 交易通知：收齐后逐条回传（缓存并提示），下次查询重新收集
+			for (Parcelable notice : noticeResults) {
+				sendReturnMsg(TRADE_RETURN_MSG.TRADING_NOTICE, notice);
+			}
+			noticeResults = new ArrayList<>();
 		} else if (response instanceof FixBillResBean) {
 			handleBillResponse(response);
 		} else if (response instanceof FixTradingCodeResBean) {
