@@ -78,7 +78,7 @@ public class ConfigActiveIndexActivity extends BaseActivity {
 		// Each grid's selection flags come from markSelected, so they line up with the list by
 		// position. A saved index counts as selected when its second comma field matches an item's
 		// second field.
-		shapeAdapter = new ItemGridAdapter(this, shapeItems, markSelected(AppConstants.activeShapeIndexes, shapeItems), 3, false);
+		shapeAdapter = new ItemGridAdapter(this, shapeItems, markSelected(AppConstants.shapeIndexes, shapeItems), 3, false);
 		shapeGrid.setAdapter(shapeAdapter);
 		shapeGrid.setOnItemClickListener(gridItemClickListener);
 		shapeAdapter.setNoteData(MenuFunctionManager.indexItems, buildIndexMap("Shape"));
@@ -88,7 +88,7 @@ public class ConfigActiveIndexActivity extends BaseActivity {
 		} else {
 			trendItems = getResources().getStringArray(R.array.watch_kline_index_trend);
 		}
-		trendAdapter = new ItemGridAdapter(this, trendItems, markSelected(AppConstants.activeTrendIndexes, trendItems), 3, false);
+		trendAdapter = new ItemGridAdapter(this, trendItems, markSelected(AppConstants.trendIndexes, trendItems), 3, false);
 		trendGrid.setAdapter(trendAdapter);
 		// Trend is the only grid with its own click listener; the other three share
 		// gridItemClickListener.
@@ -100,7 +100,7 @@ public class ConfigActiveIndexActivity extends BaseActivity {
 		} else {
 			swingItems = getResources().getStringArray(R.array.watch_kline_index_swing);
 		}
-		swingAdapter = new ItemGridAdapter(this, swingItems, markSelected(AppConstants.activeSwingIndexes, swingItems), 3, false);
+		swingAdapter = new ItemGridAdapter(this, swingItems, markSelected(AppConstants.swingIndexes, swingItems), 3, false);
 		swingGrid.setAdapter(swingAdapter);
 		swingGrid.setOnItemClickListener(gridItemClickListener);
 		swingAdapter.setNoteData(MenuFunctionManager.indexItems, buildIndexMap("Swing"));
@@ -110,7 +110,7 @@ public class ConfigActiveIndexActivity extends BaseActivity {
 		} else {
 			opivolItems = getResources().getStringArray(R.array.watch_kline_index_opivol);
 		}
-		opivolAdapter = new ItemGridAdapter(this, opivolItems, markSelected(AppConstants.activeOpivolIndexes, opivolItems), 3, true);
+		opivolAdapter = new ItemGridAdapter(this, opivolItems, markSelected(AppConstants.opivolIndexes, opivolItems), 3, true);
 		opivolGrid.setAdapter(opivolAdapter);
 		opivolGrid.setOnItemClickListener(gridItemClickListener);
 		opivolAdapter.setNoteData(MenuFunctionManager.indexItems, buildIndexMap("Opivol"));
@@ -176,13 +176,13 @@ public class ConfigActiveIndexActivity extends BaseActivity {
 		// Adapters are rebuilt so they pick up the new theme. Selection flags are read again from
 		// AppConstants, but note data is not set again.
 		if (isThemeChanging) {
-			trendAdapter = new ItemGridAdapter(this, trendItems, markSelected(AppConstants.activeTrendIndexes, trendItems), 3, false);
+			trendAdapter = new ItemGridAdapter(this, trendItems, markSelected(AppConstants.trendIndexes, trendItems), 3, false);
 			trendGrid.setAdapter(trendAdapter);
-			swingAdapter = new ItemGridAdapter(this, swingItems, markSelected(AppConstants.activeSwingIndexes, swingItems), 3, false);
+			swingAdapter = new ItemGridAdapter(this, swingItems, markSelected(AppConstants.swingIndexes, swingItems), 3, false);
 			swingGrid.setAdapter(swingAdapter);
-			opivolAdapter = new ItemGridAdapter(this, opivolItems, markSelected(AppConstants.activeOpivolIndexes, opivolItems), 3, true);
+			opivolAdapter = new ItemGridAdapter(this, opivolItems, markSelected(AppConstants.opivolIndexes, opivolItems), 3, true);
 			opivolGrid.setAdapter(opivolAdapter);
-			shapeAdapter = new ItemGridAdapter(this, shapeItems, markSelected(AppConstants.activeShapeIndexes, shapeItems), 3, false);
+			shapeAdapter = new ItemGridAdapter(this, shapeItems, markSelected(AppConstants.shapeIndexes, shapeItems), 3, false);
 			shapeGrid.setAdapter(shapeAdapter);
 		}
 		try {

@@ -2553,7 +2553,7 @@ public class CloudSettingApplier {
 	void loadCommonIndexSettings(SystemSettingFun settingFun) {
 		try {
 			ArrayList<String> kLineIndexList = new ArrayList<String>();
-			for (String string : AppConstants.activeShapeIndexes) {
+			for (String string : AppConstants.shapeIndexes) {
 				String indexKey = string.split(",")[1];
 				// With cloud indexes on, a cloud entry is kept whole as "cloudIndex,<id>" so
 				// applyCommonIndexes can recognise it and file it by type. Built-in entries keep
@@ -2566,7 +2566,7 @@ public class CloudSettingApplier {
 			}
 
 			// Unlike the other three groups, trend indexes are not filtered for NOTREND.
-			for (String string : AppConstants.activeTrendIndexes) {
+			for (String string : AppConstants.trendIndexes) {
 				String indexKey = string.split(",")[1];
 				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((string.split(",")[0]))) {
 					kLineIndexList.add(string);
@@ -2575,7 +2575,7 @@ public class CloudSettingApplier {
 				}
 			}
 
-			for (String string : AppConstants.activeSwingIndexes) {
+			for (String string : AppConstants.swingIndexes) {
 				String indexKey = string.split(",")[1];
 				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((string.split(",")[0]))) {
 					kLineIndexList.add(string);
@@ -2584,7 +2584,7 @@ public class CloudSettingApplier {
 				}
 			}
 
-			for (String string : AppConstants.activeOpivolIndexes) {
+			for (String string : AppConstants.opivolIndexes) {
 				String indexKey = string.split(",")[1];
 				if (AppConstants.cloudIndexEnabled && "cloudIndex".equals((string.split(",")[0]))) {
 					kLineIndexList.add(string);
