@@ -2,10 +2,9 @@ package app.market.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dorrazo.bamboo.trans.option.TestMyApplication.await;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import quoteserver.QuoteServer;
 
@@ -35,17 +33,6 @@ public class QuoteConnectionTest {
 	}
 
 	/** 连接线程的应答经主线程交给 MarketRequestHandler，边处理边等条件成立 */
-	private static boolean await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
-
 	@Test
 	public void loginLoadsCodeTableAndSubscribedQuotesReachTheCache() throws Exception {
 		final int port = freePort();

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dorrazo.bamboo.trans.option.TestMyApplication.await;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import app.draw.util.common.AppUtils;
 import app.market.option.MabiaoManager;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 
 /**
@@ -45,17 +43,6 @@ public class SelfEditedIndexManagerTest {
 		if (AppConstants.SELF_INDEX_EVENT_TYPE.equals(request.getName())) {
 			notices.add(request);
 		}
-	}
-
-	private static boolean await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
 	}
 
 	@Test

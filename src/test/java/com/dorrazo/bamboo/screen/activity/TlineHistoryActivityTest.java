@@ -2,12 +2,11 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dorrazo.bamboo.trans.option.TestMyApplication.await;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
@@ -25,22 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class TlineHistoryActivityTest {
-
-	private static boolean await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return true;
-			}
-			Thread.sleep(50);
-		}
-		return false;
-	}
 
 	/** K线页点一根日线打开历史分时：按那天向行情服务器替身要单日分时，应答画成那天的走势，标题显示那天 */
 	@Test

@@ -1,8 +1,13 @@
 package com.dorrazo.bamboo.trans.option;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.Callable;
+
+import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -66,5 +71,17 @@ public class TestMyApplication extends MyApplication {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}
+	}
+
+	/** 边处理主线程消息边等，最多约 15 秒 */
+	public static boolean await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
 	}
 }
