@@ -95,7 +95,7 @@ final class QuoteSession implements Runnable {
 		return u16(b, off) | u16(b, off + 2) << 16;
 	}
 
-	private static String text(byte[] b, int off, int len) {
+	static String text(byte[] b, int off, int len) {
 		int end = off;
 		while (end < off + len && b[end] != 0) {
 			end++;
@@ -149,7 +149,7 @@ final class QuoteSession implements Runnable {
 		case 0x0203:
 			if (subType == 0x24) {
 				optionRules(serial, body);
-			} else if (subType == 0x23 && server.optionUnderlying != null && i32(body, 8) == server.optionMarket
+			} else if (subType == 0x23 && server.optionUnderlying != null && i32(body, 8) == server.optionUnderlying.market
 					&& i32(body, 12) == server.optionUnderlying.id) {
 				optionCodes(serial);
 			}
@@ -192,6 +192,13 @@ final class QuoteSession implements Runnable {
 		case 0x3016: // news content by id
 			send(server.news.content(serial, subType, body));
 			break;
+		case 0x3013: { // log upload, one part per frame: answered once the last part is in
+			byte[] answer = LogUploads.part(serial, body);
+			if (answer != null) {
+				send(answer);
+			}
+			break;
+		}
 		default:
 			System.out.printf("unanswered request type 0x%04X, %d bytes%n", type, body.length);
 			break;
@@ -334,7 +341,7 @@ final class QuoteSession implements Runnable {
 	/** The 164-byte rule of the option chain, as OptionQuoteSocket.readOptionRule reads it. */
 	private void optionRule(Frame f) {
 		QuoteServer.Contract u = server.optionUnderlying;
-		f.i32(server.optionMarket).i32(u.id).text(u.name + "期权", 16).text(u.code, 16);
+		f.i32(u.market).i32(u.id).text(u.name + "期权", 16).text(u.code, 16);
 		f.i32(0).i32(0).i32(0).i32(0).i32(1).f32(0.5f).i32(1).i32(1000).zeros(4).i32(server.optionExeDate).zeros(4);
 		f.i32(server.optionExeDate).text("@C-@F-@P", 32).i32(server.optionExeDate).f32(1).u8(0).i32(10).u8(server.optionMarket);
 		f.bytes(double8(0.015)).zeros(22);

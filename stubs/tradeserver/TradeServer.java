@@ -52,6 +52,7 @@ public final class TradeServer {
 		final List<Map<String, String>> inquiries = new ArrayList<>();
 		final List<Map<String, String>> transfers = new ArrayList<>();
 		final List<Map<String, String>> notices = new ArrayList<>();
+		final List<Map<String, String>> securities = new ArrayList<>();
 
 		Account(String id, String password, String name, double preBalance) {
 			this.id = id;
@@ -144,6 +145,31 @@ public final class TradeServer {
 					p.volume = Integer.parseInt(f[4]);
 					p.openPrice = Double.parseDouble(f[5]);
 					last.positions.add(p);
+					break;
+				case "condition":
+					Map<String, String> condition = new LinkedHashMap<>();
+					for (int i = 1; i < f.length; i++) {
+						condition.put(f[i].split("=", 2)[0], f[i].split("=", 2)[1]);
+					}
+					last.conditions.add(condition);
+					break;
+				case "exercise":
+					Order e = new Order();
+					e.exchange = f[1];
+					e.contract = f[2];
+					e.volume = Integer.parseInt(f[3]);
+					e.bidAsk = "1";
+					e.no = String.valueOf(nextNo++);
+					e.status = "3";
+					e.time = "09:00:00";
+					last.exercises.add(e);
+					break;
+				case "security":
+					Map<String, String> security = new LinkedHashMap<>();
+					security.put("10030", f[1]);
+					security.put("10035", f[2]);
+					security.put("10089", f[3]);
+					last.securities.add(security);
 					break;
 				default:
 					throw new IOException("unknown line: " + line);
@@ -420,6 +446,16 @@ public final class TradeServer {
 					}
 				}
 				list("18998", q, a, groups, out);
+				break;
+			case "19129":
+				// securities free for covering (备兑可用数量): all (10330 1) or the one named by 10030/10035 (10330 2)
+				List<Map<String, String>> covered = new ArrayList<>();
+				for (Map<String, String> c : a.securities) {
+					if (!"2".equals(q.get("10330")) || c.get("10030").equals(q.get("10030")) && c.get("10035").equals(q.get("10035"))) {
+						covered.add(c);
+					}
+				}
+				list("19130", q, a, covered, out);
 				break;
 			default:
 				System.out.println("no answer for msgType " + q.msgType);

@@ -507,7 +507,9 @@ public class FrameDispatcher implements Runnable {
 			// The result byte is present only for data type 1; otherwise the message follows the
 			// sub-frame head directly.
 			if (resBean.getSubFrameHead().getDataType() == 1) {
-				resBean.setStatus(input.readByte());
+				byte status = input.readByte();
+				resBean.setStatus(status);
+				resBean.setEnabled(status == 1); // 1: the server took the file
 			}
 			AppUtils.readString(input); // the reply text is not kept
 			dispatch(resBean);

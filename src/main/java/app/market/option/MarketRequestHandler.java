@@ -53,6 +53,7 @@ import com.dorrazo.advanced.communication.market.request.StockRankingReqBean;
 import com.dorrazo.advanced.communication.market.request.StockExRightsReqBean;
 import com.dorrazo.advanced.communication.market.request.TLineHistoryReqBean;
 import com.dorrazo.advanced.communication.market.request.TLineTickReqBean;
+import com.dorrazo.advanced.communication.market.request.UploadLogReqBean;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.ContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.DataOfSpotCommodityRes;
@@ -88,6 +89,9 @@ import com.dorrazo.bamboo.bizlogic.bean.SubFrameHead;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -366,6 +370,36 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				send(new CloudWarningReqBean(MarketPacketEncoder.nextSequence(), intent.getStringExtra("warning_req_dorrazo_cloud"),
 						intent.getStringExtra("warning_req_token"), "1", intent.getStringExtra("warning_req_push_regester")), request);
 				break;
+			case 14: { // 上传日志文件（zip）：按 7K 分帧，同一流水号，子帧头带总帧数与帧序号，类型字节为文件类型；应答按 1 交给上传器与后台服务
+				File file = new File(intent.getStringExtra("fileName"));
+				byte[] data = new byte[(int) file.length()];
+				DataInputStream in = new DataInputStream(new FileInputStream(file));
+				try {
+					in.readFully(data);
+				} finally {
+					in.close();
+				}
+				int serial = MarketPacketEncoder.nextSequence();
+				if (intent.getStringExtra("sourceFileName") != null) { // 多文件上传按应答的流水号找回源文件名
+					AppConstants.UPLOAD_FILE_NAMES.put(String.valueOf(serial), intent.getStringExtra("sourceFileName"));
+				}
+				int total = Math.max(1, (data.length + 7167) / 7168);
+				for (int i = 0; i < total; i++) {
+					UploadLogReqBean part = new UploadLogReqBean(serial, 1);
+					part.getSubFrameHead().setFrameTotal(total);
+					part.getSubFrameHead().setFrameIndex(i);
+					part.setMode(intent.getByteExtra("fileType", (byte) 0));
+					part.setFileName(file.getName());
+					part.setFilePath(intent.getStringExtra("logId"));
+					part.setRemark(intent.getStringExtra("phoneNum"));
+					byte[] content = new byte[7168];
+					part.setLength(Math.min(content.length, data.length - i * content.length));
+					System.arraycopy(data, i * content.length, content, 0, part.getLength());
+					part.setContent(content);
+					send(part, 1);
+				}
+				break;
+			}
 			case 16: { // 新闻订阅：subscriptionType 3 按分类（记下各分类，应答里更新其最新时间点），8 为个股新闻（newsType）
 				ArrayList<NewsSubscriptionBean> classes = intent.getParcelableArrayListExtra("classificationsSubscri");
 				MobileNewsSubscriptionReqBean subscription = new MobileNewsSubscriptionReqBean(MarketPacketEncoder.nextSequence(), classes,

@@ -2124,6 +2124,8 @@ public class TradeSessionHandler {
     // 分帧响应的临时数据容器
     private HashMap<String, ArrayList<Parcelable>> orderDetailMap;
 
+    private HashMap<String, ArrayList<Parcelable>> stockArbitrageMap;
+
     private HashMap<String, ArrayList<Parcelable>> positionDetailMap;
 
     private HashMap<String, ArrayList<Parcelable>> eeDetailMap;
@@ -2303,31 +2305,31 @@ public class TradeSessionHandler {
                         "Trade", "Other", "No Stock ArbitragePositions: Result=" + arbBean.getResult() + "  recordNum = " + totalCount);
                 return true;
             }
-            AppUtils.putEmptyList(arbitrageBuffers, key);
-            pendingCounts.put(key, totalCount);
+            AppUtils.putEmptyList(stockArbitrageMap, key);
+            messageCountMap.put(key, totalCount);
             return false;
         }
-        if (pendingCounts.containsKey(key) && arbitrageBuffers.containsKey(key)) {
-            int remaining = pendingCounts.get(key) - 1;
+        if (messageCountMap.containsKey(key) && stockArbitrageMap.containsKey(key)) {
+            int remaining = messageCountMap.get(key) - 1;
             // Frames with an empty contract code still use up one count but are not stored, so the
             // result can hold fewer items than recordNum announced.
             String contractCode = arbBean.getContractCode();
             if (contractCode != null && !contractCode.equals("")) {
-                ArrayList<Parcelable> bucket = arbitrageBuffers.get(key);
+                ArrayList<Parcelable> bucket = stockArbitrageMap.get(key);
                 bucket.add(parcelable);
-                arbitrageBuffers.remove(key);
-                arbitrageBuffers.put(key, bucket);
+                stockArbitrageMap.remove(key);
+                stockArbitrageMap.put(key, bucket);
             } else {
                 app.common.log.AppLogger.enqueueLog(
                         "Trade", "Other", "套利明细无效数据!");
             }
             if (remaining <= 0) {
-                stockArbitrageResults = new ArrayList<>(arbitrageBuffers.get(key));
-                arbitrageBuffers.remove(key);
+                stockArbitrageResults = new ArrayList<>(stockArbitrageMap.get(key));
+                stockArbitrageMap.remove(key);
                 return true;
             } else {
-                pendingCounts.remove(key);
-                pendingCounts.put(key, remaining);
+                messageCountMap.remove(key);
+                messageCountMap.put(key, remaining);
             }
         }
         return false;
@@ -3509,6 +3511,7 @@ public class TradeSessionHandler {
         arbitrageBuffers = new HashMap<>();
         orderDetailMap = new HashMap<>();
         messageCountMap = new HashMap<>();
+        stockArbitrageMap = new HashMap<>();
         depositBuckets = new HashMap<>();
         exchangeBuckets = new HashMap<>();
         followExchangeBuckets = new HashMap<>();
@@ -9968,6 +9971,20 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				sendReturnMsg(TRADE_RETURN_MSG.TRADING_NOTICE, notice);
 			}
 			noticeResults = new ArrayList<>();
+		} else if (response instanceof ConditionListResTBean) {
+			// 条件单/损盈单明细：每帧回传（失败帧由界面提示），收齐时带 isEnd，列表在 tempPositionList
+			sendReturnMsgWithIntent(TRADE_RETURN_MSG.CONDITION_LIST, response,
+					new Intent().putExtra("isEnd", collectConditionList(response)));
+		} else if (collectCoveredNumber(response)) {
+			// 备兑可用数量收齐：整批进缓存，锁券界面按缓存合并（不带 bean 回传），下次查询重新收集
+			TradeDataManager.emptyPositionListGa = collectedPositions;
+			collectedPositions = new ArrayList<>();
+			sendReturnMsg(TRADE_RETURN_MSG.SEARCH_COVERED_NUMBER, null);
+		} else if (collectEntitlementOrder(response)) {
+			// 行权委托收齐：进行权委托缓存，行权界面刷新委托页（事件 67），下次查询重新收集
+			TradeCache.setExerciseOrders(entitlementOrderList);
+			entitlementOrderList = new ArrayList<>();
+			postParcelEvent(67, AppConstants.TRADE_EVENT, response);
 		} else if (response instanceof FixBillResBean) {
 			handleBillResponse(response);
 		} else if (response instanceof FixTradingCodeResBean) {

@@ -64,13 +64,13 @@ public class QuoteConnectionTest {
 				&& OptionManager.isConnected()));
 		assertEquals(201, MabiaoManager.getContractByKey("m2605").getNameId());
 		// 按市场分组的码表：市场号下按品种号取合约
-		assertEquals("豆粕2605", MabiaoManager.getContractMap("2").get("201").getCName());
+		assertEquals("豆粕2605", MabiaoManager.getContractMap("3").get("201").getCName());
 
 		ArrayList<CommContractBean> contracts = new ArrayList<CommContractBean>();
-		contracts.add(new CommContractBean(2, 201));
+		contracts.add(new CommContractBean(3, 201));
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("request", 11).putExtra("requestList", contracts), "test");
-		assertTrue(await(() -> QuoteCache.getQuote(2, 201, false) != null));
-		float last = QuoteCache.getQuote(2, 201, false).getLastPrice();
+		assertTrue(await(() -> QuoteCache.getQuote(3, 201, false) != null));
+		float last = QuoteCache.getQuote(3, 201, false).getLastPrice();
 		assertTrue("last " + last, last > 2890 * 0.9 && last < 2890 * 1.1);
 		OptionManager.getInstance().killStockHandler("test");
 	}

@@ -546,7 +546,7 @@ public class TradeDataManager {
                     // Contracts are iterated under the contract cache's market-map lock.
                     synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
                         for (String code : contracts.keySet()) {
-                            if (contractName.equals(((ContractBean) contracts.get(code)).getEName().trim())) {
+                            if (contractName.equals(((ContractBean) contracts.get(code)).getCName().trim())) {
                                 return marketId + "," + code;
                             }
                         }
@@ -607,7 +607,7 @@ public class TradeDataManager {
             if (contracts != null) {
                 for (String key : contracts.keySet()) {
                     String code = key.trim();
-                    String name = ((ContractBean) contracts.get(code)).getEName().trim();
+                    String name = ((ContractBean) contracts.get(code)).getCName().trim();
                     if (Pattern.compile(regex).matcher(name).find()) {
                         if (!TradeCache.getKeyList().contains("2," + code + "," + name)) {
                             TradeCache.getKeyList().add("2," + code + "," + name);
@@ -838,7 +838,7 @@ public class TradeDataManager {
                                     LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket(marketId);
                                     for (String codeKey : contracts.keySet()) {
                                         contractCode = codeKey.trim();
-                                        if (resolvedName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
+                                        if (resolvedName.equals(((ContractBean) contracts.get(contractCode)).getCName().trim())) {
                                             break outer;
                                         }
                                     }
@@ -921,7 +921,7 @@ public class TradeDataManager {
                                         LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket(marketId);
                                         for (String codeKey : contracts.keySet()) {
                                             contractCode = codeKey.trim();
-                                            if (localName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
+                                            if (localName.equals(((ContractBean) contracts.get(contractCode)).getCName().trim())) {
                                                 break outer;
                                             }
                                         }
@@ -1285,7 +1285,7 @@ public class TradeDataManager {
         synchronized (MabiaoManager.getInstance().getContractsByMarket()) {
             if (contracts != null) {
                 for (String code : contracts.keySet()) {
-                    String name = ((ContractBean) contracts.get(code)).getEName().trim();
+                    String name = ((ContractBean) contracts.get(code)).getCName().trim();
                     if (Pattern.compile(regex).matcher(name).find()) {
                         return name;
                     }
@@ -1320,7 +1320,7 @@ public class TradeDataManager {
                                 LinkedHashMap<String, Object> contracts = MabiaoManager.getContractsOfMarket(marketId);
                                 for (String codeKey : contracts.keySet()) {
                                     contractCode = codeKey.trim();
-                                    if (localName.equals(((ContractBean) contracts.get(contractCode)).getEName().trim())) {
+                                    if (localName.equals(((ContractBean) contracts.get(contractCode)).getCName().trim())) {
                                         break outer;
                                     }
                                 }
@@ -1426,7 +1426,7 @@ public class TradeDataManager {
             if (bean == null) {
                 return contractName;
             }
-            return bean.getEName();
+            return bean.getCName();
         } catch (Exception e) {
             TextHelper.logError("根据英文名查中文名失败,直接返回英文名:", contractName, e, false);
             return contractName;

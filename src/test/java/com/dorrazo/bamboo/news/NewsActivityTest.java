@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.webkit.WebViewClient;
 
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 
+import app.draw.util.common.AppUtils;
+
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.sets.ConfigSettingActivity;
 import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -20,10 +25,13 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +88,74 @@ public class NewsActivityTest {
     /** A shared news link opens the article screen: the titles by id and then the content come over the quote connection, and the article reaches the page's "read" callback. */
     @Test
     public void articleComesBackToThePage() throws Exception {
+        List<PluginResult> results = new ArrayList<>();
+        ActivityController<NewsActivity> controller = readArticle(results);
+        JSONObject article = new JSONObject(results.get(0).getMessage());
+        assertEquals("沪铜早盘走强", article.getString("title"));
+        assertEquals("<p>沪铜主力合约早盘上涨1.2%，库存继续下降。</p>", article.getString("content"));
+        controller.pause().stop().destroy();
+        OptionManager.getInstance().killStockHandler("test");
+    }
+
+    /** The page collects the article it shows; its collection list then carries it (kept on the device), and un-collecting empties the list again. */
+    @Test
+    public void collectedArticleIsInTheCollectionList() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<PluginResult> results = new ArrayList<>();
+        ActivityController<NewsActivity> controller = readArticle(results);
+        NewsActivity activity = controller.get();
+        PluginManager plugins = activity.webView.getCordovaWebView().getPluginManager();
+        CallbackContext page = new CallbackContext("News3", activity.webView.getCordovaWebView()) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                results.add(result);
+            }
+        };
+        plugins.getPlugin("NewsActivityNewsPlugin").execute("collection", "[{\"newsId\":[\"2612150001\"],\"isCollection\":\"1\"}]", page);
+        plugins.getPlugin("NewsActivityNewsPlugin").execute("getCollectionList", "[]", page);
+        JSONArray list = new JSONObject(results.get(results.size() - 1).getMessage()).getJSONArray("collectionList");
+        assertEquals(1, list.length());
+        assertEquals("沪铜早盘走强", list.getJSONObject(0).getString("title"));
+        plugins.getPlugin("NewsActivityNewsPlugin").execute("collection", "[{\"newsId\":[\"2612150001\"],\"isCollection\":\"0\"}]", page);
+        plugins.getPlugin("NewsActivityNewsPlugin").execute("getCollectionList", "[]", page);
+        assertEquals(0, new JSONObject(results.get(results.size() - 1).getMessage()).getJSONArray("collectionList").length());
+        controller.pause().stop().destroy();
+        OptionManager.getInstance().killStockHandler("test");
+    }
+
+    /** The page's comment switch follows the "显示资讯评论" row of the settings hub that the page's news-setting button opens. */
+    @Test
+    public void commentSwitchFollowsItsSettingsRow() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("page", NewsActivity.PAGE_DETAIL);
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        NewsActivity activity = controller.get();
+        List<PluginResult> results = new ArrayList<>();
+        CallbackContext page = new CallbackContext("News4", activity.webView.getCordovaWebView()) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                results.add(result);
+            }
+        };
+        CordovaPlugin base = activity.webView.getCordovaWebView().getPluginManager().getPlugin("NewsActivityBasePlugin");
+        base.execute("enterNewsSetting", "[]", page);
+        ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView settings = hub.findViewById(R.id.settingList);
+        int row = 0;
+        while (!"showNewsComment".equals(((Map<?, ?>) settings.getAdapter().getItem(row)).get("saveKey"))) {
+            row++;
+        }
+        boolean shown = AppUtils.getBoolean("showNewsComment", true);
+        settings.getAdapter().getView(row, null, settings).findViewById(R.id.toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        base.execute("showNewsComment", "[]", page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown ? 0 : 1, new JSONObject(results.get(results.size() - 1).getMessage()).getInt("showNewsComment"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens a shared news link's article screen and has its page read the article; the page's results go to {@code results}. */
+    private static ActivityController<NewsActivity> readArticle(List<PluginResult> results) throws Exception {
         connectQuotes();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class);
         intent.putExtra("page", NewsActivity.PAGE_DETAIL);
@@ -86,7 +163,6 @@ public class NewsActivityTest {
         intent.putExtra("from", 2);
         ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
         NewsActivity activity = controller.get();
-        List<PluginResult> results = new ArrayList<>();
         CallbackContext page = new CallbackContext("News2", activity.webView.getCordovaWebView()) {
             @Override
             public void sendPluginResult(PluginResult result) {
@@ -99,11 +175,7 @@ public class NewsActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        JSONObject article = new JSONObject(results.get(0).getMessage());
-        assertEquals("沪铜早盘走强", article.getString("title"));
-        assertEquals("<p>沪铜主力合约早盘上涨1.2%，库存继续下降。</p>", article.getString("content"));
-        controller.pause().stop().destroy();
-        OptionManager.getInstance().killStockHandler("test");
+        return controller;
     }
 
     /** Starts the stand-in quote server and logs the quote connection in (code table complete), with the news answers going to the news thread as LogoActivity sets it up. */

@@ -23,7 +23,7 @@ class WatchChartContractItemClickListener implements AdapterView.OnItemClickList
         // Cancels the old request while the previous ids are still in place, before they are
         // overwritten.
         if (TradeUtils.hasSelectedContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId)) {
-            this.activity.contributionView.cancelRequest();
+            this.activity.contributionView.requestContributionData(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId, 0);
         }
         SimpleStockInfo contract = this.activity.contributionView.getStockInfo(position);
         // Here the market and name ids come from the entry's buySellFlag and quantity fields.
@@ -32,7 +32,7 @@ class WatchChartContractItemClickListener implements AdapterView.OnItemClickList
         this.activity.contributionView.clear();
         // Data is re-requested only when isFutrueZhiShu is true. Otherwise the view stays cleared.
         if (this.activity.isFutrueZhiShu()) {
-            this.activity.contributionView.requestData(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId, false);
+            this.activity.contributionView.switchContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId, false);
         }
         this.activity.setRealContractInfo(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId);
         this.activity.contractName = contract.stockName;
@@ -40,7 +40,7 @@ class WatchChartContractItemClickListener implements AdapterView.OnItemClickList
             this.activity.dissmissTlineDetailPopup();
         }
         this.activity.setCurrentView("tline");
-        this.activity.gallery.selectTag("tline", WatchChartTakeOrderActivity.VIEW_TAGS, false);
+        this.activity.gallery.selectByValueAndScroll("tline", WatchChartTakeOrderActivity.VIEW_TAGS, false);
         this.activity.changeContractAfter(5);
     }
 }

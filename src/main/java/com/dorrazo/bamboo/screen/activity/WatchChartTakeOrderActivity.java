@@ -53,6 +53,7 @@ import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.bizlogic.io.holder.FlagHolder;
 import com.dorrazo.bamboo.common.util.IndexSettingsUtil;
 import com.dorrazo.bamboo.common.util.DrawLineVisibility;
+import com.dorrazo.bamboo.news.NewsJsBridge;
 import com.dorrazo.bamboo.news.NewsView;
 import com.dorrazo.bamboo.sets.ConfigSettingActivity;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
@@ -89,8 +90,10 @@ import com.dorrazo.bamboo.trans.option.MyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.wenhuaservice.BambooDorrazoService;
 
+import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -138,7 +141,7 @@ import c.h.c.b.c.popup.SelfIndexPopup;
  * 看图下单页：画廊里依次是资讯(news)、盘口明细(detail)、分时(tline)、K线(kline)和下单(order)五个页面，
  * 未登录交易时没有下单页。当前合约由静态的 marketId、nameId 表示，行情、画线和交易模块都读它们。
  */
-public class WatchChartTakeOrderActivity extends ExtensionActivity implements CordovaInterface, MainMenuAdapter.MenuItemFilter,
+public class WatchChartTakeOrderActivity extends ExtensionActivity implements CordovaInterface, NewsJsBridge, MainMenuAdapter.MenuItemFilter,
 		IndexSettingsUtil.IndexDialogListener {
 
 	// ---- 当前合约与各模块共用的静态状态 ----
@@ -383,6 +386,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		btn_title_right_dl_layout = findViewById(R.id.btn_title_right_dl_layout);
 		layoutBottomDividerLine = findViewById(R.id.layout_bottom_divider_line);
 		gallery = (CyclicGallery) findViewById(R.id.watchchart_gallery);
+		// 横屏标题区的快捷下单条：闪电下单在横屏时显示它（WatchChartTakeOrderHandler2 消息 6）
+		fastOrderTools = (TitleFastOrderLayout) findViewById(R.id.fast_order_tools);
+		fastOrderTools.setupLayout(this, actContent, dm, TradeUtils.isAccount601());
 
 		// 五个页面：资讯、盘口明细、分时、K线、下单
 		View pages = LayoutInflater.from(this).inflate(R.layout.layout_watch_chart_pages, null);
@@ -394,6 +400,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		tabHolderDetail = new CustomTabLayoutCommon.TabItem(getString(R.string.detail_graph), "tagDetail", detailView);
 		tabLayoutDetaiOrTrader = (CustomTabLayoutCommon) tradeView.findViewById(R.id.watchchart_detail_tabs);
 		tabLayoutDetaiOrTrader.setTabItems(null, dm, new CustomTabLayoutCommon.TabItem[] {tabHolderDetail});
+		// 指数合约盘口页的第二个标签：成分合约的贡献度，点一行切到该合约的分时
+		contributionView = new ContributionView(this, marketId, nameId, decimal, new WatchChartContractItemClickListener(this), dm, handler, gallery);
+		tabHolderContribution = new CustomTabLayoutCommon.TabItem("贡献度", "tagContribution", contributionView);
 		orderPage = pages.findViewById(R.id.watchchart_order);
 		priceTv = (AdjustPriceEditText) orderPage.findViewById(R.id.price);
 		handNumEv = (AdjustHandNumEditText) orderPage.findViewById(R.id.handNum);
@@ -580,7 +589,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			decimal = Integer.parseInt(info[1]);
 			contractID = info[2];
 		}
-		exhangeNo = ContractCache.getExchangeCode(marketId, contractID);
+		exhangeNo = TradeUtils.getExchangeNo(marketId, nameId);
 		getOptionOfCurrentContract();
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
 		maxOrderVolBean = null;
@@ -838,8 +847,10 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				b.getString("ordervol"), b.getString("orderpricetype", "0"));
 	}
 
+	/** 横屏快捷下单条的下单（TitleFastOrderLayout.submitTakeOrder 的参数） */
 	public void takeOrder(Bundle b) {
-		requestTakeOrderHorizontal(b);
+		fastTakeOrder(b.getString("bidAsk"), b.getString("eflag"), b.getFloat("handNum"), b.getInt("priceType"), b.getString("price"),
+				b.getFloat("perMinPrice"), b.getFloat("priceFormat"), b.getString("btnText"));
 	}
 
 	public void onStockInsertButtonClick(Bundle b) {
@@ -884,6 +895,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	/** 反手：按反手单平掉持仓，交易服务平仓后再反向开同样手数 */
 	public void requestFanShouTakeOrder(FixPositionResBean bean, int closeQty) {
+		if (closeQty < 0) { // -1：不经确认框，反手全部可用手数
+			closeQty = (int) Float.parseFloat(bean.getAvailableVolume());
+		}
 		String bidAsk = "1".equals(bean.getBidAsk()) ? "3" : "1";
 		String price = quoteBean != null ? TradeUtils.formatDouble("1".equals(bidAsk) ? quoteBean.getAskPrice() : quoteBean.getBidPrice(), decimal) : "0";
 		Bundle b = new Bundle();
@@ -1735,6 +1749,9 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public void doQuoteUpdate(Bundle data) {
 		quoteBean = QuoteCache.getQuote(marketId, nameId, isOptionContract);
+		if (fastOrderState) {
+			fastOrderTools.setQuote(quoteBean);
+		}
 		if (curView != null) {
 			curView.invalidate();
 		}
@@ -2013,19 +2030,23 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 	}
 
-	/** 快捷下单区的数据：合约、小数位、买卖价与超价 */
+	/**
+	 * 快捷下单区的数据（横屏 TitleFastOrderLayout.applyArguments、竖屏 PanelHost.bindOrderParams 读的键）：
+	 * 合约与行情、默认手数、委托价、可开手数、超价点数、持仓方向与容忍点差
+	 */
 	public Bundle collectFastOrderData() {
 		Bundle b = new Bundle();
+		b.putParcelable("quoteBean", quoteBean);
 		b.putInt("marketId", marketId);
 		b.putInt("nameId", nameId);
-		b.putString("contract", contractID);
-		b.putInt("decimal", decimal);
-		b.putString("bidOver", bidOver);
-		b.putString("askOver", askOver);
-		if (quoteBean != null) {
-			b.putFloat("bidPrice", quoteBean.getBidPrice());
-			b.putFloat("askPrice", quoteBean.getAskPrice());
-		}
+		b.putFloat("handNum", defOrderVol != 0 ? defOrderVol : Float.parseFloat(AppConstants.DEFAULT_HAND_NUM));
+		b.putString("orderPrice", "0");
+		int maxHands = maxOrderVolBean != null ? maxOrderVolBean.getMaxPos() : 0;
+		b.putInt("maxHandNumBid", maxHands);
+		b.putInt("maxHandNumAsk", maxHands);
+		b.putString("overValue", bidOver);
+		b.putString("curContracPosition", curContracPositionStatus[1]);
+		b.putFloat("toleratepoint", Float.parseFloat(toleratepoint));
 		return b;
 	}
 
@@ -2070,5 +2091,101 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	@Override
 	public void requestPermission(CordovaPlugin plugin, int requestCode, String permission) {
+	}
+
+	// ---- 资讯页（newsView）网页插件的调用 ----
+
+	@Override
+	public void enter() {
+		newsView.enter();
+	}
+
+	@Override
+	public void setHasReady() {
+		newsView.setHasReady();
+	}
+
+	@Override
+	public void getAuth() {
+		newsView.getAuth();
+	}
+
+	@Override
+	public void setCallBackMap(String key, CallbackContext result) {
+		newsView.putCallback(key, result);
+	}
+
+	@Override
+	public void setNewsListSource(String source) {
+		newsView.setNewsListSource();
+	}
+
+	@Override
+	public void trigger(JSONObject result) {
+		newsView.trigger(result);
+	}
+
+	@Override
+	public void share(JSONObject result) {
+	}
+
+	@Override
+	public void openBrowser(String url) {
+		newsView.openBrowser(url);
+	}
+
+	@Override
+	public void collection(JSONObject result) {
+	}
+
+	@Override
+	public void getCollectionList() {
+	}
+
+	@Override
+	public void modCategories(String symbolString) {
+	}
+
+	@Override
+	public void ignoreBreedKeywords(String ignoreBreedKeywords) {
+	}
+
+	@Override
+	public void selCategories() {
+	}
+
+	@Override
+	public void upCategories() {
+	}
+
+	@Override
+	public void changeTheme() {
+		newsView.changeTheme();
+	}
+
+	@Override
+	public void setNewsTheme(String theme) {
+	}
+
+	@Override
+	public void readNews(JSONObject result) {
+	}
+
+	@Override
+	public void showNewsComment() {
+	}
+
+	@Override
+	public void quit() {
+		newsView.close();
+	}
+
+	@Override
+	public void hardBack(boolean b) {
+		newsView.hardBack(b);
+	}
+
+	@Override
+	public void enterNewsSetting() {
 	}
 }

@@ -68,10 +68,10 @@ class FastOrderClickListener implements View.OnClickListener {
             return;
         }
         // 普通市场下单逻辑
-        float handNum = layout.handNumEdit.getCurrentHandNum();
+        float handNum = layout.handNumEdit.getCurrentValue();
         int perMinPriceType = layout.priceEdit.getPriceType();
         float perMinPrice = layout.priceEdit.getStep();
-        float changePrice = layout.priceEdit.getStep();
+        float changePrice = layout.priceEdit.getScale();
         String orderPrice = "";
         String bidAsk = "1";
         String openClose = "0";

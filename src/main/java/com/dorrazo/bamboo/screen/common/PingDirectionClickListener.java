@@ -25,7 +25,7 @@ class PingDirectionClickListener implements View.OnClickListener {
         ((WatchChartTakeOrderActivity) layout.context).dismissPingDirectionPop();
         layout.dismissPopup();
 
-        float handNum = layout.handNumEdit.getCurrentHandNum();
+        float handNum = layout.handNumEdit.getCurrentValue();
         int perMinPriceType = layout.priceEdit.getPriceType();
         float perMinPrice = layout.priceEdit.getStep();
         float changePrice = layout.priceEdit.getScale();

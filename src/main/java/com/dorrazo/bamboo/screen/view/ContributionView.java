@@ -373,6 +373,12 @@ public class ContributionView extends ColorLinearLayout {
 	    this.suppressed = false;
 	}
 	
+	/** 清空贡献度列表（点一行切换合约时） */
+	public void clear() {
+		this.items.clear();
+		adapter.refreshItems();
+	}
+
 	public SimpleStockInfo getStockInfo(int position)
 	{
 		return this.items.get(position).getStockInfo();

@@ -51,15 +51,15 @@ public class ChartSeriesTest {
 		pages.addView(tline);
 		pages.addView(kline);
 		activity.setContentView(pages);
-		WatchChartTakeOrderActivity.marketId = 2;
+		WatchChartTakeOrderActivity.marketId = 3;
 		WatchChartTakeOrderActivity.nameId = 201;
 		tline.getTLineView().setDrawEnabled(true, true);
 		final KLineView view = kline.getMainView();
 		view.setKLineShowing(true, true);
 
 		// 分时：当日至少 240 分钟；K线：服务器的 60 个交易日，日线一根一天
-		assertTrue(await(() -> BeanCacheManager.getInstance().getSecond("2_201") != null && !view.getKLineBeans().isEmpty()));
-		assertTrue(BeanCacheManager.getInstance().getSecond("2_201").getBeanList().size() >= 240);
+		assertTrue(await(() -> BeanCacheManager.getInstance().getSecond("3_201") != null && !view.getKLineBeans().isEmpty()));
+		assertTrue(BeanCacheManager.getInstance().getSecond("3_201").getBeanList().size() >= 240);
 		ArrayList<KLineBean> bars = view.getKLineBeans();
 		assertEquals(60, bars.size());
 		assertEquals(86400, bars.get(1).getTime() - bars.get(0).getTime());

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.dorrazo.advanced.bambooutils.utils.CloudManager;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -20,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 @RunWith(RobolectricTestRunner.class)
 public class DorraZoCloudWebViewAcitvityTest {
@@ -49,5 +56,45 @@ public class DorraZoCloudWebViewAcitvityTest {
 		JSONObject saved = new JSONObject(results.get(1).getMessage()).getJSONArray("accountData").getJSONObject(0);
 		assertEquals("8001", saved.getString("account"));
 		assertEquals("111111", saved.getString("passwd"));
+	}
+
+	/** 登录页经 generalHttpRequest 向云账号服务登录（本地替身应答），把应答交给 saveAccountInfo：个人中心显示该云账号 */
+	@Test
+	public void signingInShowsTheAccountInThePersonalCentre() throws Exception {
+		HttpServer cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cloud.createContext("/api/UserApi/Login", exchange -> { // 成功：result 第 2 段为令牌、第 5 段为账号；未开通钱包
+			byte[] answer = "{\"result\":\"true|T1|||8001\",\"isConfirm\":\"{\\\"status\\\":false}\"}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		cloud.start();
+		try {
+			BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+			ShadowChoreographer.setPaused(true);
+			DorraZoCloudWebViewAcitvity login = Robolectric.buildActivity(DorraZoCloudWebViewAcitvity.class).setup().get();
+			CordovaWebView cordova = login.webFragment.webView.engine.getCordovaWebView();
+			List<PluginResult> results = new Vector<>();
+			CallbackContext page = new CallbackContext("Login2", cordova) {
+				@Override
+				public void sendPluginResult(PluginResult result) {
+					results.add(result);
+				}
+			};
+			CordovaPlugin plugin = cordova.getPluginManager().getPlugin("FuturesRingLoginPlugin");
+			plugin.execute("generalHttpRequest", "[{\"url\":\"http://127.0.0.1:" + cloud.getAddress().getPort()
+					+ "/api/UserApi/Login\",\"method\":\"post\",\"dataType\":\"string\",\"data\":{\"whid\":\"x\"}}]", page);
+			TestMyApplication.await(() -> results.size() == 1);
+			String answer = new JSONObject(results.get(0).getMessage()).getString("result");
+			plugin.execute("saveAccountInfo", "[" + new JSONObject().put("username", "8001").put("password", "111111").put("whyLoginInfo", answer) + "]", page);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(true, new JSONObject(results.get(1).getMessage()).getJSONObject("whylogin").getBoolean("status"));
+			DorrazoCloudActivity centre = Robolectric.buildActivity(DorrazoCloudActivity.class).setup().get();
+			assertEquals("未设置昵称\n8001", ((TextView) centre.findViewById(R.id.person_text_)).getText().toString());
+		} finally {
+			cloud.stop(0);
+			CloudManager.clearLoginState();
+			CloudManager.retryCount = 0;
+		}
 	}
 }

@@ -49,13 +49,13 @@ public class ManageDrawLineAnalysisActivityTest {
 			Thread.sleep(50);
 		}
 		try {
-			DrawLineFileManager.getInstance().deleteLine("2,201,6"); // 画线文件目录在一次运行中共用
+			DrawLineFileManager.getInstance().deleteLine("3,201,6"); // 画线文件目录在一次运行中共用
 			BeanCacheManager.getInstance().resetDrawing();
 			Activity chart = Robolectric.buildActivity(Activity.class).setup().get();
 			KLineView view = new KLineLayout(chart, null, null, null, null, 0, 0, EnumClasses.KLINE_CYCLE.TA_DAY, 0, true,
 					false, false).getMainView();
 			DrawLineManager lines = view.getOffsetY();
-			lines.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)), true, 1, 2, 201, view.getCycleType());
+			lines.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)), true, 1, 3, 201, view.getCycleType());
 			Linear linear = new Linear();
 			linear.setStartTime(1700000000);
 			linear.setStartValue(2890);

@@ -30,9 +30,9 @@ public class ManageZiXuanContractsActivityTest {
 		pages.add(new QuotePage("", "自选2", 0));
 		QuotePageManager.instance.saveQuotePages(pages, 1);
 		MarketOptionActivity.readZiXuanFile();
-		MarketOptionActivity.regContract(3, 301, "白糖605", 1);
+		MarketOptionActivity.regContract(2, 301, "白糖2605", 1);
 		MarketOptionActivity.regContract(4, 101, "沪铜2603", 1);
-		MarketOptionActivity.regContract(2, 201, "豆粕2605", 1);
+		MarketOptionActivity.regContract(3, 201, "豆粕2605", 1);
 
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
 		MarketOptionActivity.curPageId = -6;

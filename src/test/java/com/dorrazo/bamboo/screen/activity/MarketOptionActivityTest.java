@@ -38,15 +38,15 @@ public class MarketOptionActivityTest {
 	public void selfSelectedContractIsSavedAndReadBack() {
 		MarketOptionActivity.readZiXuanFile();
 		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
-		MarketOptionActivity.regContract(2, 201, "豆粕2605", 0);
+		MarketOptionActivity.regContract(3, 201, "豆粕2605", 0);
 		MarketOptionActivity.quotePageList = new ArrayList<QuotePage>();
 		MarketOptionActivity.readZiXuanFile();
 		assertEquals(-5, MarketOptionActivity.quotePageList.get(0).getPageId());
-		assertTrue(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(2, 201));
+		assertTrue(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(3, 201));
 
-		MarketOptionActivity.regContract(2, 201, "豆粕2605", 0);
+		MarketOptionActivity.regContract(3, 201, "豆粕2605", 0);
 		MarketOptionActivity.readZiXuanFile();
-		assertFalse(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(2, 201));
+		assertFalse(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(3, 201));
 	}
 
 	/** 首页打开后显示自选页，行里是缓存中的最新价 */
@@ -62,10 +62,10 @@ public class MarketOptionActivityTest {
 			OptionManager.getInstance().killStockHandler("test");
 		}
 		ArrayList<CommContractBean> keys = new ArrayList<CommContractBean>();
-		keys.add(new CommContractBean(2, 201));
+		keys.add(new CommContractBean(3, 201));
 		QuoteCache.setContractKeys(keys);
 		QuoteBean quote = new QuoteBean();
-		quote.setMarketId(2);
+		quote.setMarketId(3);
 		quote.setNameId(201);
 		quote.setLastPrice(2895f);
 		quote.setYClose(2890f);
@@ -77,7 +77,7 @@ public class MarketOptionActivityTest {
 		QuoteCache.cacheQuoteBeans(list);
 		MarketOptionActivity.readZiXuanFile();
 		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
-		MarketOptionActivity.regContract(2, 201, "豆粕2605", 0);
+		MarketOptionActivity.regContract(3, 201, "豆粕2605", 0);
 
 		MarketOptionActivity.curIndex = 0; // 首页回到上次看的页：同一进程里前面的测试翻过页
 		MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();

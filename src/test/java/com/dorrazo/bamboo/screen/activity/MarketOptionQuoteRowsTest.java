@@ -55,10 +55,10 @@ public class MarketOptionQuoteRowsTest {
 
 		QuoteCache.clearAll();
 		final MarketOptionActivity activity = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		activity.gallery.setSelection(2); // 郑商所一页，首行白糖605
+		activity.gallery.setSelection(2); // 郑商所一页，首行白糖2605
 		assertTrue(await(activity.getWindow().getDecorView(), () -> {
 			View row = ((ListView) activity.curView).getChildAt(0);
-			QuoteBean quote = QuoteCache.getQuote(3, 301, false);
+			QuoteBean quote = QuoteCache.getQuote(2, 301, false);
 			return row != null && quote != null
 					&& String.valueOf((int) quote.getLastPrice()).equals(((TextView) row.findViewById(R.id.kai_pan)).getText().toString());
 		}));

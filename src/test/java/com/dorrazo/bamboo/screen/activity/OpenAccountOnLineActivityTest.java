@@ -5,10 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.beldavia.app.sjkh.SjkhMainActivity;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.OpenAccountConfigTask;
 import com.dorrazo.bamboo.screen.common.MyWebView;
+import com.dorrazo.bamboo.screen.fragment.WebViewFragment;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.ztest.TestActivity;
+import com.dorrazo.bamboo.ztest.update.Preferences;
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaWebView;
@@ -18,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenAccountOnLineActivityTest {
@@ -43,5 +54,38 @@ public class OpenAccountOnLineActivityTest {
         assertEquals("http://127.0.0.1:18080/open", next.getStringExtra("beldaviaUrl"));
         assertEquals("0123", next.getStringExtra("brokerId"));
         assertEquals("01", next.getStringExtra("channel"));
+    }
+
+    /** 开户列表：OpenAccountConfigTask 问（测试接口设置指向的）服务器无更新，取安装包中的列表；点公司打开开户网页 */
+    @Test
+    public void pickingACompanyOpensItsAccountOpeningPage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/CompanyList", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        String tag = TestActivity.configIpTag;
+        try {
+            TestActivity.configIpTag = tag + "GooglePlay,";
+            Preferences.prefs.edit().putInt("openAccount", 0)
+                    .putString("openAccountTest", "http://127.0.0.1:" + server.getAddress().getPort() + "/CompanyList?version=").commit();
+            assertEquals(true, new OpenAccountConfigTask(RuntimeEnvironment.getApplication()).start().get());
+        } finally {
+            TestActivity.configIpTag = tag;
+            Preferences.prefs.edit().remove("openAccount").remove("openAccountTest").commit();
+            server.stop(0);
+        }
+        OpenAccountOnLineActivity activity = Robolectric.buildActivity(OpenAccountOnLineActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_openaccoutn_online);
+        Thread.sleep(600); // 500 ms 内的连点被丢弃
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_open_accout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenAccountActivity.class.getName(), next.getComponent().getClassName());
+        ShadowChoreographer.setPaused(true); // 等待圈无限旋转：帧按帧间隔走
+        OpenAccountActivity screen = Robolectric.buildActivity(OpenAccountActivity.class, next).setup().get();
+        WebView page = ((WebViewFragment) screen.getFragmentManager().findFragmentById(R.id.open_account_webview_fragment)).webView;
+        assertEquals("http://127.0.0.1:18080/open", shadowOf(page).getLastLoadedUrl());
     }
 }

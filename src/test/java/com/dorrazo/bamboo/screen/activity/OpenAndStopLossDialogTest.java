@@ -42,7 +42,7 @@ public class OpenAndStopLossDialogTest {
 		TraderManager.isReconnecting = true;
 		MarketOptionActivity.initMenuColor();
 		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
-				.putExtra("goNext", true).putExtra("marketId", 2).putExtra("nameId", 201)
+				.putExtra("goNext", true).putExtra("marketId", 3).putExtra("nameId", 201)
 				.putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
 		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
 		try {

@@ -44,12 +44,12 @@ public class OptionCombSplitActivityTest {
         ArrayList<Parcelable> positions = new ArrayList<>();
         for (String leg : new String[] {"m2605-C-2800\u000110038=1", "m2605-C-2900\u000110038=3"}) {
             FixPositionResBean position = new FixPositionResBean();
-            position.parse("10030=DCE\u000110035=" + leg + "\u000110036=1\u000110087=2\u000110089=2\u000110206=45\u0001");
+            position.parse("10030=2\u000110035=" + leg + "\u000110036=1\u000110087=2\u000110089=2\u000110206=45\u0001");
             positions.add(position);
             QueryContractResTBean info = new QueryContractResTBean();
-            info.parse("10030=DCE\u000110035=" + leg.substring(0, 12) + "\u000112103=" + leg.substring(8, 12)
+            info.parse("10030=2\u000110035=" + leg.substring(0, 12) + "\u000112103=" + leg.substring(8, 12)
                     + "\u000112122=m2605\u000112149=20260407\u000110140=10\u0001");
-            TradeCache.getContractInfoMap().put("DCE," + leg.substring(0, 12), info);
+            TradeCache.getContractInfoMap().put("2," + leg.substring(0, 12), info);
         }
         TradeCache.setPositions(positions);
 
@@ -70,8 +70,8 @@ public class OptionCombSplitActivityTest {
         assertEquals("103", sent.getStringExtra("combType"));
         assertEquals("2", sent.getStringExtra("ordervol"));
         TradeCache.setPositions(new ArrayList<Parcelable>());
-        TradeCache.getContractInfoMap().remove("DCE,m2605-C-2800");
-        TradeCache.getContractInfoMap().remove("DCE,m2605-C-2900");
+        TradeCache.getContractInfoMap().remove("2,m2605-C-2800");
+        TradeCache.getContractInfoMap().remove("2,m2605-C-2900");
     }
 
     /**

@@ -39,9 +39,9 @@ public class OptionExerciseActivityTest {
     public void exercisesAnOptionPosition() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         FixPositionResBean option = new FixPositionResBean();
-        option.parse("\u000110030=DCE\u000110035=m2605-C-3000\u000110036=1\u000110038=1\u000110087=2\u000110089=2\u000111359=1\u0001");
+        option.parse("\u000110030=2\u000110035=m2605-C-3000\u000110036=1\u000110038=1\u000110087=2\u000110089=2\u000111359=1\u0001");
         FixPositionResBean future = new FixPositionResBean();
-        future.parse("\u000110030=DCE\u000110035=m2605\u000110036=1\u000110038=1\u000110087=1\u000110089=1\u000111359=0\u0001");
+        future.parse("\u000110030=2\u000110035=m2605\u000110036=1\u000110038=1\u000110087=1\u000110089=1\u000111359=0\u0001");
         ArrayList<Parcelable> positions = new ArrayList<>();
         positions.add(option);
         positions.add(future);
@@ -65,7 +65,7 @@ public class OptionExerciseActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         Intent sent = app.getNextStartedService();
         assertEquals(57, sent.getIntExtra("request", -1));
-        assertEquals("DCE", sent.getStringExtra("exchangeNo"));
+        assertEquals("2", sent.getStringExtra("exchangeNo"));
         assertEquals("m2605-C-3000", sent.getStringExtra("contract"));
         assertEquals("1", sent.getStringExtra("eoFlag"));
         assertEquals("2", sent.getStringExtra("orderVol"));

@@ -38,7 +38,7 @@ public class OptionStrategyExplainActivityTest {
             code.setIItSelfNameID(nameId);
             codes.add(code);
         }
-        TradeConditionSync.accountKey = "2,201,20260407,0";
+        TradeConditionSync.accountKey = "3,201,20260407,0";
         AppConstants.optionCodesByRuleKey.put(TradeConditionSync.accountKey, codes);
         ArrayList<Map<String, String>> calls = new ArrayList<>();
         for (String last : new String[] {"1***--", "1***52"}) {

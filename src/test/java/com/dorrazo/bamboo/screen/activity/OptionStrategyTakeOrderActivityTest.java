@@ -71,6 +71,7 @@ public class OptionStrategyTakeOrderActivityTest {
 		Intent sent = app.getNextStartedService();
 		assertEquals(14, sent.getIntExtra("request", -1));
 		assertEquals("m2605-C-2800", sent.getStringExtra("contract"));
+		assertEquals("2", sent.getStringExtra("exchangeNo")); // 标的豆粕的交易所：大商所
 		assertEquals("1", sent.getStringExtra("bidask"));
 		assertEquals("1", sent.getStringExtra("ordervol"));
 		assertEquals(screen.optionBean.getAskList().get(0).getValue(), Float.parseFloat(sent.getStringExtra("orderprice")), 0.001);

@@ -41,13 +41,13 @@ public class TlineHistoryActivityTest {
 		ArrayList<Integer> days = new ArrayList<Integer>();
 		days.add(day);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TlineHistoryActivity.class)
-				.putExtra("MarketID", 2).putExtra("NameID", 201).putExtra("Time", String.valueOf(day))
+				.putExtra("MarketID", 3).putExtra("NameID", 201).putExtra("Time", String.valueOf(day))
 				.putIntegerArrayListExtra("time_list", days);
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		try {
 			TlineHistoryActivity screen = Robolectric.buildActivity(TlineHistoryActivity.class, intent).setup().get();
-			assertTrue(await(() -> BeanCacheManager.getInstance().getHistory("2_201_" + day) != null));
-			assertTrue(BeanCacheManager.getInstance().getHistory("2_201_" + day).getItems().size() >= 200);
+			assertTrue(await(() -> BeanCacheManager.getInstance().getHistory("3_201_" + day) != null));
+			assertTrue(BeanCacheManager.getInstance().getHistory("3_201_" + day).getItems().size() >= 200);
 			assertEquals(DateUtil.formatChineseDate(day), screen.tvTitleDate.getText().toString());
 			screen.tLineView.layout(0, 0, 720, 800);
 			screen.tLineView.draw(new Canvas(Bitmap.createBitmap(720, 800, Bitmap.Config.ARGB_8888)));

@@ -26,7 +26,9 @@ public class TransactionsAnalysisActivityTest {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		ActivityController<TransactionsAnalysisActivity> controller = Robolectric.buildActivity(TransactionsAnalysisActivity.class).setup();
 		TransactionsAnalysisActivity screen = controller.get();
-		String[] day = new SimpleDateFormat("MM-dd").format(new Date()).split("-");
+		SimpleDateFormat monthDay = new SimpleDateFormat("MM-dd");
+		monthDay.setTimeZone(java.util.TimeZone.getTimeZone("GMT+08:00")); // the screen shows Beijing dates (DateUtils)
+		String[] day = monthDay.format(new Date()).split("-");
 		assertEquals(screen.getString(R.string.str_today) + " (" + day[0] + screen.getString(R.string.month) + day[1] + screen.getString(R.string.day) + ")",
 				((TextView) screen.findViewById(R.id.item_text1)).getText().toString());
 		controller.pause().stop().destroy();

@@ -167,7 +167,7 @@ public class WatchChartTakeOrderActivityTest {
 		loadCodeTable();
 		FixOrderResBean working = new FixOrderResBean();
 		working.setOrderNo("A1002");
-		working.setExNo("DCE");
+		working.setExNo("2");
 		working.setContract("m2605");
 		working.setBidAsk("1");
 		working.setOffsetFlag("0");
@@ -179,7 +179,7 @@ public class WatchChartTakeOrderActivityTest {
 		orders.add(working);
 		TradeCache.setOrders(orders);
 		try {
-			WatchChartTakeOrderActivity screen = open(2, 201);
+			WatchChartTakeOrderActivity screen = open(3, 201);
 			screen.setCurrentView("order");
 			screen.tabLayout.setCurrentIndex(1);
 			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
@@ -210,8 +210,8 @@ public class WatchChartTakeOrderActivityTest {
 	/** 持仓应答（事件 2）到达后持仓页按持仓列出：合约、多空、可用、开仓均价 */
 	@Test
 	public void positionAnswerListsTheHoldingsOnTheHandTab() {
-		FixPositionResBean held = new FixPositionResBean(); // 交易替身的持仓：SHFE cu2603 多 2 手 72000
-		held.setExchangeNo("SHFE");
+		FixPositionResBean held = new FixPositionResBean(); // 交易替身的持仓：3 (上期所) cu2603 多 2 手 72000
+		held.setExchangeNo("3");
 		held.setContractCode("cu2603");
 		held.setBidAsk("1");
 		held.setOpenQty("2");
@@ -298,7 +298,7 @@ public class WatchChartTakeOrderActivityTest {
 	public void cancelButtonOnAWorkingOrderRowSendsTheCancel() {
 		FixOrderResBean working = new FixOrderResBean();
 		working.setOrderNo("A1003");
-		working.setExNo("DCE");
+		working.setExNo("2");
 		working.setContract("m2605");
 		working.setBidAsk("1");
 		working.setOffsetFlag("0");
@@ -365,5 +365,60 @@ public class WatchChartTakeOrderActivityTest {
 		assertSame(screen.tabHolderTrader, screen.tabLayoutDetaiOrTrader.getTabItem(1));
 		assertEquals("买", screen.tabHolderTrader.getItemList().get(0).get("Text2"));
 		assertEquals("10.5", screen.tabHolderTrader.getItemList().get(0).get("Text3"));
+	}
+
+	/** 持仓行的按钮（交易替身的持仓：3 上期所 cu2603 多 2 手；码表来自行情替身）：【反手】确认后把平仓单连同持仓交给交易服务（请求 14），【止损】打开损盈单页，唯一一行时的【账户清仓】确认后清仓（请求 59） */
+	@Test
+	public void positionRowButtonsReverseSetStopLossAndClear() throws Exception {
+		loadCodeTable();
+		FixPositionResBean held = new FixPositionResBean();
+		held.setExchangeNo("3");
+		held.setContractCode("cu2603");
+		held.setBidAsk("1");
+		held.setOpenQty("2");
+		held.setOpenFreeQty("2");
+		held.setOpenAvgPrice("72000");
+		held.setMtmPL("200");
+		ArrayList<Parcelable> positions = new ArrayList<Parcelable>();
+		positions.add(held);
+		TradeCache.setPositions(positions);
+		try {
+			WatchChartTakeOrderActivity screen = open(4, 101);
+			screen.setCurrentView("order");
+			EventBus.getDefault().post(new RequestState(AppConstants.SUBJECT_TRADE, 2));
+			shadowOf(Looper.getMainLooper()).idle();
+			int[][] taps = {{R.id.btnDele, 2}, {R.id.btnFunctionSec, 2}, {R.id.btnFunctionFourth, 1}}; // 反手、止损两步确认
+			for (int[] button : taps) {
+				ListExpandItem row = firstRow(screen.tabHolderHand.view);
+				row.performClick();
+				for (int tap = 0; tap < button[1]; tap++) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+					row.findViewById(button[0]).performClick();
+				}
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				if (button[0] == R.id.btnDele) {
+					screen.fanshouSureDialog.findViewById(R.id.button_right).performClick();
+					Intent reverse = nextTradeRequest();
+					while (reverse.getIntExtra("request", -1) != 14) {
+						reverse = nextTradeRequest();
+					}
+					assertEquals(true, reverse.getBooleanExtra("isFanshou", false));
+					assertEquals("3", reverse.getStringExtra("exchangeNo"));
+					assertEquals("cu2603", reverse.getStringExtra("contract"));
+					assertEquals("3", reverse.getStringExtra("bidask"));
+					assertEquals("1", reverse.getStringExtra("eoflag"));
+					assertEquals("2", reverse.getStringExtra("ordervol"));
+				} else if (button[0] == R.id.btnFunctionSec) {
+					Intent stopLoss = shadowOf(screen).getNextStartedActivity();
+					assertEquals(CondiLoseAddActivity.class.getName(), stopLoss.getComponent().getClassName());
+					assertEquals(101, stopLoss.getIntExtra("nameId", 0));
+				} else {
+					org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+					assertEquals(59, nextTradeRequest().getIntExtra("request", -1));
+				}
+			}
+		} finally {
+			TradeCache.setPositions(new ArrayList<Parcelable>());
+		}
 	}
 }

@@ -438,7 +438,7 @@ public class EntitlementOrderResTBean extends FixMessage implements Parcelable {
     }
 
     public String getOrderKey() {
-        return this.errorMsg.getValue();
+        return this.orderNo.getValue();
     }
 
     public void setHedgeFlag(String value) {

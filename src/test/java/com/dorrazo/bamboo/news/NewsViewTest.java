@@ -1,0 +1,75 @@
+package com.dorrazo.bamboo.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.channel.dialog.DialogUtil;
+import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
+import app.serverip.ServerIpSelector;
+
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
+import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
+import com.dorrazo.bamboo.trans.option.BambooUtil;
+import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginManager;
+import org.apache.cordova.PluginResult;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsViewTest {
+
+    /** The chart screen's news page of a futures contract: its variety's news class comes from the news classifications, the news of that class are asked for on the quote connection, and once answered the page's list gets the contract with no request pending. */
+    @Test
+    public void chartNewsPageAsksForItsVarietysClass() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        DialogUtil.captionList = BambooUtil.loadNewsClassifications(RuntimeEnvironment.getApplication(), false);
+        ServerIpSelector.counters.remove("2"); // other tests of this JVM may have asked for class 2 already
+        TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
+        OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+        OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+        TestMyApplication.await(() -> MabiaoManager.getContractByKey("cu2603") != null && OptionManager.isConnected());
+        MarketOptionActivity.initMenuColor();
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class)
+                .putExtra("goNext", true).putExtra("marketId", 4).putExtra("nameId", 101)
+                .putExtra("pageId", -5).putExtra("rootFrom", "marketTotakeOrder");
+        ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+        WatchChartTakeOrderActivity screen = controller.get();
+        screen.setCurrentView("news");
+        assertTrue(TestMyApplication.await(() -> Integer.valueOf(2).equals(ServerIpSelector.counters.get("2")))); // asked, answered with none
+        NewsView news = screen.findViewById(R.id.watchchart_news);
+        List<PluginResult> results = new ArrayList<>();
+        CallbackContext page = new CallbackContext("News1", news.getWebView().getCordovaWebView()) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                results.add(result);
+            }
+        };
+        PluginManager plugins = news.getWebView().getCordovaWebView().getPluginManager();
+        plugins.getPlugin("NewsActivityBasePlugin").execute("ready", "[]", page);
+        plugins.getPlugin("NewsActivityNewsPlugin").execute("list", "[{\"variety\":\"\"}]", page);
+        JSONObject list = new JSONObject(results.get(results.size() - 1).getMessage());
+        assertEquals("沪铜2603", list.getJSONObject("contract").getString("code"));
+        assertFalse(list.getBoolean("hasRequest"));
+        controller.pause().stop().destroy();
+        OptionManager.getInstance().killStockHandler("test");
+    }
+}

@@ -1,0 +1,73 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.Button;
+
+import app.trade.login.TraderManager;
+import com.dorrazo.advanced.bambooutils.utils.PromptConfig;
+import com.dorrazo.advanced.common.constants.EnumClasses.TRADE_RETURN_MSG;
+import com.dorrazo.advanced.communication.trade.response.ConditionListResTBean;
+import com.dorrazo.advanced.gifsurfaceview.view.GifTipDialog;
+import com.dorrazo.advanced.trading.TradeDataManager;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConditionInsertGuideTest {
+
+	/** 第十次进入条件单页、列表到了以后弹出条件单使用引导（单页，“我知道了”）；点掉后引导关闭并记为已看过 */
+	@Test
+	public void conditionListGuideShowsOnceAndClosesOnItsButton() throws Exception {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		TraderManager.isReconnecting = true;
+		TraderManager.sessionActive = true;
+		try {
+			PromptConfig.initConfig(); // 启动时写入各提示的默认配置
+			for (int i = 0; i < 9; i++) { // 前九次进入条件单页，第十次起显示使用引导
+				PromptConfig.recordPromptShown("ConditionInsertAcitivity", true, Integer.MIN_VALUE);
+			}
+			ConditionInsertActivity screen = Robolectric.buildActivity(ConditionInsertActivity.class).setup().get();
+			ConditionListResTBean row = new ConditionListResTBean();
+			row.parse("\u000110908=CI9\u000110901=Y\u000113420=C2\u000110030=SHFE\u000110035=cu2601\u000113401=1\u000113403=1"
+					+ "\u000113402=69000\u000113407=1\u000110038=1\u000110039=0\u000110036=1\u000110057=1\u000110058=69100"
+					+ "\u000113408=0\u000113412=1\u000113414=1\u000110091=0\u0001");
+			TradeDataManager.quoteBeanMap.put("CI9", row);
+			TradeDataManager.tempPositionList = new ArrayList<>();
+			TradeDataManager.tempPositionList.add(row);
+			TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication())
+					.onTradeReturn(TRADE_RETURN_MSG.CONDITION_LIST, row, new Intent().putExtra("isEnd", true));
+			assertTrue(TestMyApplication.await(() -> screen.tipDialog != null));
+			GifTipDialog guide = screen.tipDialog;
+			assertTrue(guide.isShowing());
+			Button close = guide.findViewById(R.id.guide_dialog_button_surface);
+			assertEquals("我知道了", close.getText().toString());
+			long now = SystemClock.uptimeMillis();
+			close.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			assertFalse(guide.isShowing());
+			assertNull(screen.tipDialog);
+			assertFalse(PromptConfig.shouldShowPrompt("conditionListUse"));
+		} finally {
+			TradeDataManager.quoteBeanMap.remove("CI9");
+			TradeDataManager.conditionList.clear();
+			TraderManager.sessionActive = false;
+			TraderManager.isReconnecting = false;
+		}
+	}
+}

@@ -1,0 +1,135 @@
+package com.dorrazo.bamboo.screen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+import app.trade.login.TradeSessionHandler;
+import app.trade.login.TraderManager;
+
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
+import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.screen.common.OrderListPanel;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
+
+/** 登录替身交易服务器（账户 8002）后，各界面的查询经交易会话发出，分帧应答收齐后到达界面。 */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class TradeServerListsTest {
+
+    private final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+    private TradeSessionHandler session;
+
+    /** 条件单界面与止损单界面各自查询（34，类型 1/2），应答 18208 收齐后云端条件单/止损单出现在列表里。 */
+    @Test
+    public void conditionAndStopLossListsReachTheirScreens() throws Exception {
+        login();
+        ConditionInsertActivity conditions = Robolectric.buildActivity(ConditionInsertActivity.class).setup().get();
+        StopLossOrderActivity stopLosses = Robolectric.buildActivity(StopLossOrderActivity.class).setup().get();
+        boolean listed = forwardUntil(() -> conditions.layoutConditions.getPrimaryConditions().size() == 1
+                && stopLosses.mAdapter.getCount() == 1);
+        logout();
+        assertTrue(listed);
+        assertEquals("901", conditions.layoutConditions.getPrimaryConditions().get(0).get("condiSeral"));
+        assertEquals("902", stopLosses.mAdapter.getItems().get(0).get("lossSarel"));
+    }
+
+    /** 锁券界面的备兑证券持仓页查询备兑可用数量（77，19129），应答 19130 收齐后证券及其数量成行。 */
+    @Test
+    public void coveredNumbersReachTheSecurityLockScreen() throws Exception {
+        login();
+        // 不 visible：固定列行布局里 text1 与图标同在 TableRow，代码给 text1 设 LinearLayout 参数，量行时会抛
+        SecurityLockActivity screen = Robolectric.buildActivity(SecurityLockActivity.class).create().start().resume().get();
+        screen.tabLayout.setCurrentIndex(1);
+        screen.tabLayout.setCurrentIndex(0);
+        OrderListPanel holdings = (OrderListPanel) screen.tabLayout.getTabItem(0);
+        boolean listed = forwardUntil(() -> holdings.getAdapter().getItems() != null
+                && holdings.getAdapter().getItems().size() == 1);
+        logout();
+        assertTrue(listed);
+        assertEquals("510050", holdings.getAdapter().getItems().get(0).get("Text2"));
+        assertEquals("3000", holdings.getAdapter().getItems().get(0).get("Text4"));
+    }
+
+    /** 行权界面打开即查询行权委托（54，19105），应答 19106 收齐后挂单页列出未成交的行权委托。 */
+    @Test
+    public void exerciseOrdersReachTheExerciseScreen() throws Exception {
+        login();
+        OptionExerciseActivity screen = Robolectric.buildActivity(OptionExerciseActivity.class).create().start().resume().get();
+        screen.tabLayout.setCurrentIndex(1);
+        boolean listed = forwardUntil(() -> screen.tabHolderHang.getDataList().size() == 1);
+        logout();
+        assertTrue(listed);
+        assertEquals("m2605-C-2900", ((EntitlementOrderResTBean) screen.tabHolderHang.getDataList().get(0)).getContractId());
+    }
+
+    private void login() throws Exception {
+        tradeserver.TradeServer.listening = null;
+        Thread server = new Thread(() -> {
+            try {
+                tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
+            } catch (Exception closed) {
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        while (tradeserver.TradeServer.listening == null) {
+            Thread.sleep(20);
+        }
+        TransferParams.transferAccount = "127.0.0.1";
+        TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
+        TransferParams.transferState = 0;
+        TradeCache.setMoneyList(new ArrayList<Parcelable>());
+        TradeState.loginState = 0;
+        TradeState.connectStatus = 0;
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        session = new TradeSessionHandler();
+        session.init(false, RuntimeEnvironment.getApplication());
+        TraderManager.init(RuntimeEnvironment.getApplication());
+        TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+        session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8002")
+                .putExtra("tradingPass", "222222").putExtra("tradingfilecode", "8002"));
+        TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty());
+        app.clearStartedServices();
+    }
+
+    /** 把界面发给交易服务的查询（34 条件单、54 行权委托、77 备兑数量）交给交易会话，直到界面收到应答 */
+    private boolean forwardUntil(Callable<Boolean> shown) throws Exception {
+        return TestMyApplication.await(() -> {
+            for (Intent request = app.getNextStartedService(); request != null; request = app.getNextStartedService()) {
+                int code = request.getIntExtra("request", -1);
+                if (code == 34 || code == 54 || code == 77) {
+                    session.startLogin(request);
+                }
+            }
+            return shown.call();
+        });
+    }
+
+    private void logout() throws Exception {
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        TradeState.connectStatus = 0;
+        TradeState.loginState = 0;
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+    }
+}
