@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebViewClient;
 
@@ -16,6 +17,7 @@ import app.market.option.OptionManager;
 
 import app.draw.util.common.AppUtils;
 
+import com.dorrazo.advanced.bambooutils.utils.FavoriteNewsCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.sets.ConfigSettingActivity;
 import com.dorrazo.bamboo.trans.option.OptionMessageHandler;
@@ -101,6 +103,7 @@ public class NewsActivityTest {
     @Test
     public void collectedArticleIsInTheCollectionList() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new FavoriteNewsCache(RuntimeEnvironment.getApplication()); // the store keeps the storage state of its first use in this JVM
         List<PluginResult> results = new ArrayList<>();
         ActivityController<NewsActivity> controller = readArticle(results);
         NewsActivity activity = controller.get();
@@ -151,6 +154,31 @@ public class NewsActivityTest {
         base.execute("showNewsComment", "[]", page);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown ? 0 : 1, new JSONObject(results.get(results.size() - 1).getMessage()).getInt("showNewsComment"));
+        controller.pause().stop().destroy();
+    }
+
+    /** The article's comment bar (editor "NewsComment") opens the news keyboard; the comment typed and sent goes back to the page's "editor" callback, which posts it. */
+    @Test
+    public void typedCommentGoesBackToThePage() throws Exception {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("page", NewsActivity.PAGE_DETAIL);
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class, intent).setup();
+        NewsActivity activity = controller.get();
+        List<PluginResult> results = new ArrayList<>();
+        CallbackContext page = new CallbackContext("News5", activity.webView.getCordovaWebView()) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                results.add(result);
+            }
+        };
+        activity.webView.getCordovaWebView().getPluginManager().getPlugin("EditorPlugin")
+                .execute("editor", "[{\"state\":3,\"funID\":\"NewsComment\",\"funName\":\"评论\",\"shareParam\":{}}]", page);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.keyboard_bar_edit_text_news)).setText("库存下降利多");
+        activity.findViewById(R.id.keyboard_bar_send_news).performClick();
+        JSONObject sent = new JSONObject(results.get(results.size() - 1).getMessage());
+        assertEquals("库存下降利多", sent.getString("content"));
+        assertEquals("NewsComment", sent.getString("funID"));
         controller.pause().stop().destroy();
     }
 

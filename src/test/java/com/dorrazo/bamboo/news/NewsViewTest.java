@@ -42,7 +42,7 @@ public class NewsViewTest {
     public void chartNewsPageAsksForItsVarietysClass() throws Exception {
         BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         DialogUtil.captionList = BambooUtil.loadNewsClassifications(RuntimeEnvironment.getApplication(), false);
-        ServerIpSelector.counters.remove("2"); // other tests of this JVM may have asked for class 2 already
+        ServerIpSelector.counters.remove("2"); // class 2 may have been asked for by other tests of this JVM (and is freed at the end)
         TestMyApplication.startQuoteServer(0, "stubs/quoteserver/quotes.txt");
         OptionManager.getInstance().addListener(OptionMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
         OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
@@ -71,5 +71,6 @@ public class NewsViewTest {
         assertFalse(list.getBoolean("hasRequest"));
         controller.pause().stop().destroy();
         OptionManager.getInstance().killStockHandler("test");
+        ServerIpSelector.counters.remove("2");
     }
 }

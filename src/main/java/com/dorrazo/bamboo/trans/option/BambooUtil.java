@@ -364,7 +364,8 @@ public class BambooUtil {
 				continue;
 			}
 			FixPositionResBean position = (FixPositionResBean) item;
-			String key = TradeDataManager.findContractKey(position.getExchangeNo(), position.getContractCode());
+			String key = TradeDataManager.findContractKey(position.getExchangeNo(),
+					TradeDataManager.getContractName(position.getContractCode(), position.getExchangeNo()));
 			if (key.isEmpty()) {
 				continue;
 			}
