@@ -237,6 +237,8 @@ public final class QuoteServer {
 	int optionMarket;
 	int optionExeDate;
 	final List<Option> options = new ArrayList<>();
+	/** Index "marketId,nameId" -> its component contracts (data line: index <marketId> <nameId> <market> <id>...). */
+	final Map<String, List<Contract>> indexes = new LinkedHashMap<>();
 	final List<QuoteSession> sessions = new CopyOnWriteArrayList<>();
 	/** The news of news.txt beside the data file. */
 	final News news;
@@ -276,6 +278,14 @@ public final class QuoteServer {
 					options.add(new Option(optionUnderlying.id * 100 + options.size(), false, strike, String.format(code, "P")));
 				}
 				break;
+			case "index": {
+				List<Contract> components = new ArrayList<>();
+				for (int i = 3; i + 1 < f.length; i += 2) {
+					components.add(contract(Integer.parseInt(f[i]), Integer.parseInt(f[i + 1])));
+				}
+				indexes.put(f[1] + "," + f[2], components);
+				break;
+			}
 			default:
 				break;
 			}

@@ -192,6 +192,11 @@ final class QuoteSession implements Runnable {
 		case 0x3016: // news content by id
 			send(server.news.content(serial, subType, body));
 			break;
+		case 0x0226: // index contribution: answered when subscribed (apply type 1)
+			if (body[39] == 1) {
+				contribution(serial, body[32] & 0xFF, i32(body, 35));
+			}
+			break;
 		case 0x3013: { // log upload, one part per frame: answered once the last part is in
 			byte[] answer = LogUploads.part(serial, body);
 			if (answer != null) {
@@ -494,6 +499,36 @@ final class QuoteSession implements Runnable {
 			}
 		}
 		send(f.build(0x7028, 0));
+	}
+
+	/**
+	 * Components of an index, as FrameDispatcher.parseCommindexRank reads them: the index's market and id echoed, page
+	 * 0, then per component its market, main flag, id, open-interest change today, name, high, low and its contribution
+	 * in points to an equal-weighted index of 1000 (component change % * 10 / count), the largest first.
+	 */
+	private void contribution(int serial, int market, int id) throws IOException {
+		List<QuoteServer.Contract> components = server.indexes.getOrDefault(market + "," + id, Collections.emptyList());
+		List<Object[]> rows = new ArrayList<>();
+		for (QuoteServer.Contract c : components) {
+			synchronized (c) {
+				float high = c.last().close;
+				float low = high;
+				for (QuoteServer.Bar b : c.bars.subList(c.sessionStart, c.bars.size())) {
+					high = Math.max(high, b.high);
+					low = Math.min(low, b.low);
+				}
+				float points = (c.last().close - c.yClose()) / c.yClose() * 1000 / components.size();
+				rows.add(new Object[] {c, c.last().opi - c.bars.get(c.sessionStart - 1).opi, high, low, points});
+			}
+		}
+		rows.sort((a, b) -> Float.compare((Float) b[4], (Float) a[4]));
+		Frame f = new Frame().extraSub(serial, 0).u8(market).i32(id).u16(0).u16(rows.size());
+		for (Object[] row : rows) {
+			QuoteServer.Contract c = (QuoteServer.Contract) row[0];
+			f.u8(c.market).u8(c.main ? 1 : 0).i32(c.id).f32((Float) row[1]).text(c.name, 9).f32((Float) row[2]).f32((Float) row[3])
+					.f32((Float) row[4]);
+		}
+		send(f.build(0x4226, 0));
 	}
 
 	/**

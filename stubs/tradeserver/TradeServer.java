@@ -53,6 +53,7 @@ public final class TradeServer {
 		final List<Map<String, String>> transfers = new ArrayList<>();
 		final List<Map<String, String>> notices = new ArrayList<>();
 		final List<Map<String, String>> securities = new ArrayList<>();
+		final List<Map<String, String>> hkexTransfers = new ArrayList<>();
 
 		Account(String id, String password, String name, double preBalance) {
 			this.id = id;
@@ -170,6 +171,16 @@ public final class TradeServer {
 					security.put("10035", f[2]);
 					security.put("10089", f[3]);
 					last.securities.add(security);
+					break;
+				case "hkex":
+					// out type (10384), in type (10378), currency (10222), amount (10253), time (10506), status (10244)
+					Map<String, String> hkex = new LinkedHashMap<>();
+					String[] tags = {"10384", "10378", "10222", "10253", "10506", "10244"};
+					for (int i = 0; i < tags.length; i++) {
+						hkex.put(tags[i], f[i + 1]);
+					}
+					hkex.put("10243", "1");
+					last.hkexTransfers.add(hkex);
 					break;
 				default:
 					throw new IOException("unknown line: " + line);
@@ -456,6 +467,25 @@ public final class TradeServer {
 					}
 				}
 				list("19130", q, a, covered, out);
+				break;
+			case "13500":
+				// contract info (合约信息): the request names the exchange in 10359 and the contract in 10030;
+				// the record carries the contract code as its name (10052), the key under which the app files it
+				List<Map<String, String>> infos = new ArrayList<>();
+				if (quotes.containsKey(q.get("10030"))) {
+					Map<String, String> info = new LinkedHashMap<>();
+					info.put("10030", q.get("10359"));
+					info.put("10035", q.get("10030"));
+					info.put("10052", q.get("10030"));
+					info.put("10140", String.valueOf(multiplier(q.get("10030"))));
+					info.put("10041", num(quotes.get(q.get("10030"))));
+					infos.add(info);
+				}
+				list("13550", q, a, infos, out);
+				break;
+			case "12029":
+				// HKEX fund transfer records (资金调拨记录) of the account's hkex lines
+				list("12030", q, a, a.hkexTransfers, out);
 				break;
 			default:
 				System.out.println("no answer for msgType " + q.msgType);

@@ -114,6 +114,7 @@ public class AppInitializer {
         ServerIpSelector.cachedPrefsD = context.getSharedPreferences("start_count", 0);
         context.getSharedPreferences("importantNews_info", 0);
         ServerIpSelector.cachedPrefs = context.getSharedPreferences(AppConstants.prefsFileName, 0);
+        ServerIpSelector.cachedPrefsJ = context.getSharedPreferences("function_new", 0);
         ServerIpSelector.fallbackPrefs = context.getSharedPreferences("mainMenu_info", 0);
         ServerIpSelector.historyPrefs = context.getSharedPreferences("push_set_info", 0);
         ServerIpSelector.breedConcernPrefs = context.getSharedPreferences("breedConcern_info", 0);

@@ -4112,7 +4112,7 @@ public class FrameDispatcher implements Runnable {
 				simpleStockInfo.lastPrice = changeValue;
 				simpleStockInfoList.add(simpleStockInfo);
 			}
-			commindexRankResBean.getStocks().addAll(simpleStockInfoList);
+			commindexRankResBean.setStocks(simpleStockInfoList);
 
 			//存放数据
 			dispatch(commindexRankResBean);

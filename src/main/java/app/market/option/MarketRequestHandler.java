@@ -29,6 +29,7 @@ import com.dorrazo.advanced.communication.market.base.FrameHead;
 import com.dorrazo.advanced.communication.market.base.FrameHeadPair;
 import com.dorrazo.advanced.communication.market.request.CloudWarningReqBean;
 import com.dorrazo.advanced.communication.market.request.CommContractReqBeanBox;
+import com.dorrazo.advanced.communication.market.request.CommindexRankReqBean;
 import com.dorrazo.advanced.communication.market.request.ContractMinflagNewBean;
 import com.dorrazo.advanced.communication.market.request.ContractReqBean;
 import com.dorrazo.advanced.communication.market.request.DataOfSpotCommodityReq;
@@ -440,6 +441,15 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				int serial = MarketPacketEncoder.nextSequence();
 				sendNews(intent.getIntExtra("keyWordSubtype", 1) == 2 ? new MobileHistoryNewsByKeyWordsReqBean(serial, Arrays.asList(keyword.split(",")))
 						: new MobileHistoryNewsByKeyWordsReqBean(serial, 0, (byte) 0, keyword), request, true);
+				break;
+			}
+			case 85: { // 指数贡献度：标志字节为市场号、整数字段为合约号（应答回显二者），iType 与 iApplyType（1 订阅，0 取消）
+				CommindexRankReqBean rank = new CommindexRankReqBean(MarketPacketEncoder.nextSequence());
+				rank.setType((byte) intent.getIntExtra("marketId", 0));
+				rank.setOffset(intent.getIntExtra("iType", 0));
+				rank.setLimit(intent.getIntExtra("nameId", 0));
+				rank.setOrder((byte) intent.getIntExtra("iApplyType", 0));
+				send(rank, request);
 				break;
 			}
 			default:

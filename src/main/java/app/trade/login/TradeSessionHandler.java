@@ -9994,6 +9994,14 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			TradeDataManager.inquiryPriceList = (ArrayList) inquiryPriceList;
 			inquiryPriceList = new ArrayList<>();
 			postParcelEvent(68, AppConstants.TRADE_EVENT, response);
+		} else if (collectContractInfo(response)) {
+			// 合约信息收齐：逐条进合约信息缓存（下单拆单、条件单/损盈单名称按"交易所,合约"读它）
+			for (Parcelable info : contractList) {
+				TradeDataManager.onQueryContract(context, (QueryContractResTBean) info);
+			}
+		} else if (collectHkexRecord(response)) {
+			// 港交所资金划转记录收齐（在 cachedPositionList 里）：划转界面按缓存重建列表，失败帧弹框（事件 60）
+			postParcelEvent(60, AppConstants.TRADE_EVENT, response);
 		} else {
 			// 委托、撤单应答和回报先更新委托缓存；成交后重查持仓
 			if (response instanceof FixOrderInsertResBean || response instanceof FixOrderDelResBean) {

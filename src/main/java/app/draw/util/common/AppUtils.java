@@ -90,6 +90,7 @@ import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.common.util.InfoCollectManager;
 import com.dorrazo.bamboo.wenhuaservice.CloudRequestTask;
+import com.dorrazo.bamboo.ztest.update.Preferences;
 import com.dorrazo.base.greendao.news.bean.NewsCaption;
 
 import java.io.DataInputStream;
@@ -3013,8 +3014,12 @@ public class AppUtils {
         return "succeed".equals(getString("is_push", "init"));
     }
 
+    /** 测试界面的云端地址开关 cloudUrl：0 用 cloudUrlTest 中保存的地址，1 用实盘地址 */
     public static void initCloudUrls() {
-        String base = CloudRequestTask.baseUrl;
+        String base = Preferences.getPrefInt("cloudUrl", 1) == 0
+                ? Preferences.getPrefString("cloudUrlTest", "http://203.0.113.135:8083")
+                : "https://cloud.quotes-app.example";
+        CloudRequestTask.baseUrl = base;
         CloudRequestTask.registerUrl = base + "/users/register";
         CloudRequestTask.changePasswordUrl = base + "/users/changepassword";
         CloudRequestTask.forgotPasswordUrl = base + "/users/forgotpassword";

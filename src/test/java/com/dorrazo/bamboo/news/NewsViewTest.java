@@ -3,14 +3,20 @@ package com.dorrazo.bamboo.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.channel.dialog.DialogUtil;
 import app.market.option.MabiaoManager;
 import app.market.option.OptionManager;
 import app.serverip.ServerIpSelector;
 
+import com.dorrazo.advanced.communication.market.response.MobileDynamicNewsResBean;
+import com.dorrazo.advanced.communication.market.struct.MobileNewsCaptionBeanJson;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.MarketOptionActivity;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
@@ -21,6 +27,7 @@ import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.cordova.CallbackContext;
@@ -69,8 +76,26 @@ public class NewsViewTest {
         JSONObject list = new JSONObject(results.get(results.size() - 1).getMessage());
         assertEquals("沪铜2603", list.getJSONObject("contract").getString("code"));
         assertFalse(list.getBoolean("hasRequest"));
+        // away from the news page, a pushed news of the class shows its count on the chart title
+        screen.setCurrentView("kline");
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerIpSelector.mappingCache.remove("2");
+        MobileNewsCaptionBeanJson pushed = new MobileNewsCaptionBeanJson();
+        pushed.setNewsId("2001");
+        pushed.setTitle("沪铜库存下降");
+        pushed.setKeyWords("|沪铜|");
+        pushed.setNewsClassNum(1);
+        pushed.setNewsClassCodes(new ArrayList<>(Collections.singletonList("2")));
+        MobileDynamicNewsResBean push = new MobileDynamicNewsResBean();
+        push.getCaptions().add(pushed);
+        NewsDealThread.enqueue(new Intent().putExtra("framType", 36871).putExtra("newParcelable", push));
+        new NewsDealThread(RuntimeEnvironment.getApplication()).run();
+        TextView badge = screen.findViewById(R.id.newsNewNotice);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
         controller.pause().stop().destroy();
         OptionManager.getInstance().killStockHandler("test");
         ServerIpSelector.counters.remove("2");
+        ServerIpSelector.mappingCache.remove("2");
     }
 }

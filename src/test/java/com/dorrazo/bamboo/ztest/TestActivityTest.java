@@ -8,10 +8,16 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import app.draw.util.common.AppUtils;
+
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.wenhuaservice.CloudRequestTask;
 import com.dorrazo.bamboo.ztest.settings.ConfigFragment;
 import com.dorrazo.bamboo.ztest.settings.TestListFragment;
+import com.dorrazo.bamboo.ztest.update.Preferences;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +42,23 @@ public class TestActivityTest {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(a.getFragmentManager().findFragmentById(R.id.fragment_testcontent) instanceof TestListFragment);
+	}
+
+	/** 测试页的“云端地址”开关关掉后，云端请求改用测试页保存的地址 */
+	@Test
+	public void cloudUrlSwitchOffPointsCloudRequestsAtTheSavedAddress() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		Preferences.prefs.edit().putInt("cloudUrl", 1).putString("cloudUrlTest", "http://127.0.0.1:9").commit();
+		TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = a.findViewById(R.id.lv_testmain);
+		try {
+			rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0); // 云端地址
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertEquals("http://127.0.0.1:9/users/register", CloudRequestTask.registerUrl);
+		} finally {
+			Preferences.prefs.edit().remove("cloudUrl").remove("cloudUrlTest").commit();
+			AppUtils.initCloudUrls();
+		}
 	}
 }

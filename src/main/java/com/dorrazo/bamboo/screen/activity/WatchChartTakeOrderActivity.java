@@ -32,6 +32,7 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
+import com.dorrazo.advanced.communication.market.response.CommindexRankResBean;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -394,6 +395,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		View pages = LayoutInflater.from(this).inflate(R.layout.layout_watch_chart_pages, null);
 		newsView = (NewsView) pages.findViewById(R.id.watchchart_news);
 		newsView.initWebView();
+		newsView.bindNoticeButton(findViewById(R.id.watchchart_title_notice)); // 标题上的资讯新条数
 		tradeView = pages.findViewById(R.id.watchchart_detail);
 		// 盘口页的明细标签
 		detailView = new DetailChartView(this, dm, centerHeight, decimal, marketId, nameId, TraderManager.tradeAccount, gallery, popupHandler);
@@ -1537,6 +1539,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			if (flingMenuGroup.openState == 1) {
 				flingMenuGroup.toggleMenu(1);
 			}
+		} else if (AppConstants.othersProtocolAction.equals(event.getName()) && event.getCode() == 85) { // 指数贡献度应答交给贡献度页
+			contributionView.scheduleRankUpdate((CommindexRankResBean) event.getBundle().getParcelable("response"));
 		}
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Parcelable;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
@@ -13,12 +15,14 @@ import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParam
 import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -57,13 +61,12 @@ public class TradeServerListsTest {
     @Test
     public void coveredNumbersReachTheSecurityLockScreen() throws Exception {
         login();
-        // 不 visible：固定列行布局里 text1 与图标同在 TableRow，代码给 text1 设 LinearLayout 参数，量行时会抛
-        SecurityLockActivity screen = Robolectric.buildActivity(SecurityLockActivity.class).create().start().resume().get();
+        SecurityLockActivity screen = Robolectric.buildActivity(SecurityLockActivity.class).setup().visible().get();
         screen.tabLayout.setCurrentIndex(1);
         screen.tabLayout.setCurrentIndex(0);
         OrderListPanel holdings = (OrderListPanel) screen.tabLayout.getTabItem(0);
         boolean listed = forwardUntil(() -> holdings.getAdapter().getItems() != null
-                && holdings.getAdapter().getItems().size() == 1);
+                && holdings.getAdapter().getItems().size() == 1 && holdings.contentListView.getChildCount() == 1);
         logout();
         assertTrue(listed);
         assertEquals("510050", holdings.getAdapter().getItems().get(0).get("Text2"));
@@ -74,12 +77,37 @@ public class TradeServerListsTest {
     @Test
     public void exerciseOrdersReachTheExerciseScreen() throws Exception {
         login();
-        OptionExerciseActivity screen = Robolectric.buildActivity(OptionExerciseActivity.class).create().start().resume().get();
+        OptionExerciseActivity screen = Robolectric.buildActivity(OptionExerciseActivity.class).setup().visible().get();
         screen.tabLayout.setCurrentIndex(1);
-        boolean listed = forwardUntil(() -> screen.tabHolderHang.getDataList().size() == 1);
+        boolean listed = forwardUntil(() -> screen.tabHolderHang.getDataList().size() == 1
+                && screen.tabHolderHang.contentListView.getChildCount() == 1);
         logout();
         assertTrue(listed);
         assertEquals("m2605-C-2900", ((EntitlementOrderResTBean) screen.tabHolderHang.getDataList().get(0)).getContractId());
+    }
+
+    /** 条件单、损盈单界面查询合约信息（23，13500），应答 13550 收齐后按“交易所,合约”进合约信息缓存（乘数供下单拆单读取）。 */
+    @Test
+    public void contractInfoReachesTheContractCache() throws Exception {
+        login();
+        session.startLogin(new Intent().putExtra("request", 23).putExtra("exchangeNo_noCurr", "3")
+                .putExtra("contractEname_noCurr", "cu2603"));
+        boolean filed = TestMyApplication.await(() -> TradeCache.getContractInfoMap().containsKey("3,cu2603"));
+        logout();
+        assertTrue(filed);
+        assertEquals("5", TradeCache.getContractInfoMap().remove("3,cu2603").getEveryNum());
+    }
+
+    /** 港交所资金划转界面打开即查询划转记录（53，12029），应答 12030 收齐后记录成行。 */
+    @Test
+    public void hkexTransferRecordsReachTheTransferScreen() throws Exception {
+        login();
+        TransferHKEXFundsActivity screen = Robolectric.buildActivity(TransferHKEXFundsActivity.class).setup().visible().get();
+        ListView records = (ListView) ((ViewGroup) screen.findViewById(R.id.layout_transferhkex_recorder)).getChildAt(1);
+        boolean listed = forwardUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        logout();
+        assertTrue(listed);
+        assertEquals("1000.00", ((Map<?, ?>) records.getAdapter().getItem(0)).get("money"));
     }
 
     private void login() throws Exception {
@@ -112,12 +140,12 @@ public class TradeServerListsTest {
         app.clearStartedServices();
     }
 
-    /** 把界面发给交易服务的查询（34 条件单、54 行权委托、77 备兑数量）交给交易会话，直到界面收到应答 */
+    /** 把界面发给交易服务的查询（34 条件单、53 港交所划转记录、54 行权委托、77 备兑数量）交给交易会话，直到界面收到应答 */
     private boolean forwardUntil(Callable<Boolean> shown) throws Exception {
         return TestMyApplication.await(() -> {
             for (Intent request = app.getNextStartedService(); request != null; request = app.getNextStartedService()) {
                 int code = request.getIntExtra("request", -1);
-                if (code == 34 || code == 54 || code == 77) {
+                if (code == 34 || code == 53 || code == 54 || code == 77) {
                     session.startLogin(request);
                 }
             }

@@ -1,15 +1,28 @@
 package com.dorrazo.bamboo.screen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -20,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.market.option.MabiaoManager;
+import app.market.option.OptionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchChartContributionTest {
@@ -53,6 +67,57 @@ public class WatchChartContributionTest {
 		} finally {
 			controller.destroy();
 			markets.remove("1");
+		}
+	}
+
+	/** 贡献度页切到指数合约时申请贡献度（请求 85），应答交到贡献度页后逐行列出成分合约（替身数据：index 1 1 的两个成分） */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void contributionRowsListTheIndexComponents() throws Exception {
+		Path data = Files.createTempDirectory("ctb").resolve("quotes.txt");
+		List<String> lines = new ArrayList<String>(Files.readAllLines(Paths.get("stubs/quoteserver/quotes.txt"), StandardCharsets.UTF_8));
+		lines.add("index 1 1 4 101 3 201");
+		Files.write(data, lines, StandardCharsets.UTF_8);
+		Field byMarket = MabiaoManager.class.getDeclaredField("contractsByMarket");
+		byMarket.setAccessible(true);
+		Object before = byMarket.get(null);
+		TestMyApplication.startQuoteServer(0, data.toString());
+		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
+		for (int i = 0; i < 200 && (byMarket.get(null) == before || MabiaoManager.getContractByKey("m2605") == null || !OptionManager.isConnected()); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // 登录后码表重载：等新码表
+			Thread.sleep(50);
+		}
+		ContractBean index = new ContractBean();
+		index.setMarketId(1);
+		index.setNameId(1);
+		index.setIType(101);
+		index.setCName("上证指数");
+		LinkedHashMap<String, Object> market = new LinkedHashMap<String, Object>();
+		market.put("1", index);
+		Map<String, Object> markets = (Map<String, Object>) byMarket.get(null);
+		markets.put("1", market);
+		MarketOptionActivity.initMenuColor();
+		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class).putExtra("marketId", 1).putExtra("nameId", 1);
+		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
+		try {
+			WatchChartTakeOrderActivity screen = controller.get();
+			screen.setCurrentView("detail");
+			screen.contributionView.switchContract(1, 1, false);
+			ListView list = screen.contributionView.findViewById(R.id.contribution_listView);
+			for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			List<String> names = new ArrayList<String>();
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.futures_name)).getText().toString());
+			}
+			names.sort(null);
+			assertEquals(Arrays.asList("沪铜2603", "豆粕2605"), names);
+		} finally {
+			controller.destroy();
+			markets.remove("1");
+			OptionManager.getInstance().killStockHandler("test");
 		}
 	}
 }

@@ -134,9 +134,7 @@ public class QueryContractReqTBean extends FixMessage implements Parcelable {
 		this.clientNo = value;
 	}
 
-	private String contractName;
-
 	public void setContractName(String value) {
-		this.contractName = value;
+		this.contractCode.setValue(value);
 	}
 }
