@@ -20,16 +20,16 @@ class TabSelectedListener implements CustomTabLayoutCommon.OnTabChangeListener {
             if (activity.tabFlag.equals("tagContribution")) {
                 // 贡献
                 if (!(activity.contributionView.getContractKey().equals(WatchChartTakeOrderActivity.marketId + "" + "," + WatchChartTakeOrderActivity.nameId) && activity.contributionView
-                        .isLoaded())) {
+                        .hasItems())) {
                     // Reached when the view's key differs from "marketId,nameId" (e.g. "8,1234")
                     // or the view has not loaded yet.
-                    activity.contributionView.setDecimal(activity.decimal);
+                    activity.contributionView.setDecimals(activity.decimal);
                     // The key is stored only for a selected contract, but data is requested either
                     // way.
                     if (TradeUtils.hasSelectedContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId)) {
-                        activity.contributionView.setContractKey(WatchChartTakeOrderActivity.marketId + "" + "," + WatchChartTakeOrderActivity.nameId);
+                        activity.contributionView.setKey(WatchChartTakeOrderActivity.marketId + "" + "," + WatchChartTakeOrderActivity.nameId);
                     }
-                    activity.contributionView.requestData(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId, false);
+                    activity.contributionView.switchContract(WatchChartTakeOrderActivity.marketId, WatchChartTakeOrderActivity.nameId, false);
                 }
                 activity.isInContribution = true;
             } else {

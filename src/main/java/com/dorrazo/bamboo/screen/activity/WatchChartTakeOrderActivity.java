@@ -402,6 +402,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		tabHolderDetail = new CustomTabLayoutCommon.TabItem(getString(R.string.detail_graph), "tagDetail", detailView);
 		tabLayoutDetaiOrTrader = (CustomTabLayoutCommon) tradeView.findViewById(R.id.watchchart_detail_tabs);
 		tabLayoutDetaiOrTrader.setTabItems(null, dm, new CustomTabLayoutCommon.TabItem[] {tabHolderDetail});
+		tabLayoutDetaiOrTrader.setOnTabChangeListener(new TabSelectedListener(this));
 		// 指数合约盘口页的第二个标签：成分合约的贡献度，点一行切到该合约的分时
 		contributionView = new ContributionView(this, marketId, nameId, decimal, new WatchChartContractItemClickListener(this), dm, handler, gallery);
 		tabHolderContribution = new CustomTabLayoutCommon.TabItem("贡献度", "tagContribution", contributionView);

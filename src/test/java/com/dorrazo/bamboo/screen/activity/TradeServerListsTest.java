@@ -104,7 +104,7 @@ public class TradeServerListsTest {
         login();
         TransferHKEXFundsActivity screen = Robolectric.buildActivity(TransferHKEXFundsActivity.class).setup().visible().get();
         ListView records = (ListView) ((ViewGroup) screen.findViewById(R.id.layout_transferhkex_recorder)).getChildAt(1);
-        boolean listed = forwardUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        boolean listed = forwardUntil(() -> records.getAdapter() != null && records.getChildCount() == 1);
         logout();
         assertTrue(listed);
         assertEquals("1000.00", ((Map<?, ?>) records.getAdapter().getItem(0)).get("money"));

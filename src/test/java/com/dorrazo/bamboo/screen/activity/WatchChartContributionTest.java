@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,39 +40,7 @@ import app.market.option.OptionManager;
 @RunWith(RobolectricTestRunner.class)
 public class WatchChartContributionTest {
 
-	/** 股票市场的指数合约（码表类型个位 01，如上证指数）的盘口页：明细与贡献度两个标签 */
-	@Test
-	@SuppressWarnings("unchecked")
-	public void indexContractDetailPageShowsTheContributionTab() throws Exception {
-		WatchChartTakeOrderActivityTest.loadCodeTable();
-		ContractBean index = new ContractBean();
-		index.setMarketId(1);
-		index.setNameId(1);
-		index.setIType(101);
-		index.setCName("上证指数");
-		LinkedHashMap<String, Object> market = new LinkedHashMap<String, Object>();
-		market.put("1", index);
-		Field byMarket = MabiaoManager.class.getDeclaredField("contractsByMarket"); // 替身码表没有股票市场
-		byMarket.setAccessible(true);
-		Map<String, Object> markets = (Map<String, Object>) byMarket.get(null);
-		markets.put("1", market);
-		MarketOptionActivity.initMenuColor();
-		Intent row = new Intent(RuntimeEnvironment.getApplication(), WatchChartTakeOrderActivity.class).putExtra("marketId", 1).putExtra("nameId", 1);
-		ActivityController<WatchChartTakeOrderActivity> controller = Robolectric.buildActivity(WatchChartTakeOrderActivity.class, row).setup();
-		try {
-			WatchChartTakeOrderActivity screen = controller.get();
-			screen.setCurrentView("detail");
-			shadowOf(Looper.getMainLooper()).idle();
-
-			assertSame(screen.tabHolderContribution, screen.tabLayoutDetaiOrTrader.getTabItem(1));
-			assertSame(screen.contributionView, screen.tabHolderContribution.view);
-		} finally {
-			controller.destroy();
-			markets.remove("1");
-		}
-	}
-
-	/** 贡献度页切到指数合约时申请贡献度（请求 85），应答交到贡献度页后逐行列出成分合约（替身数据：index 1 1 的两个成分） */
+	/** 股票指数合约（码表类型个位 01）的盘口页点“贡献度”标签时申请贡献度（请求 85），应答交到贡献度页后逐行列出成分合约（替身数据：index 1 1 的两个成分） */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void contributionRowsListTheIndexComponents() throws Exception {
@@ -102,7 +72,9 @@ public class WatchChartContributionTest {
 		try {
 			WatchChartTakeOrderActivity screen = controller.get();
 			screen.setCurrentView("detail");
-			screen.contributionView.switchContract(1, 1, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertSame(screen.tabHolderContribution, screen.tabLayoutDetaiOrTrader.getTabItem(1));
+			((View) findText(screen.tabLayoutDetaiOrTrader, "贡献度").getParent()).performClick();
 			ListView list = screen.contributionView.findViewById(R.id.contribution_listView);
 			for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -119,5 +91,18 @@ public class WatchChartContributionTest {
 			markets.remove("1");
 			OptionManager.getInstance().killStockHandler("test");
 		}
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
