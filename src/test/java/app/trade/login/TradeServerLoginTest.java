@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import app.init.AppInitializer;
 
-import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
@@ -87,24 +87,10 @@ public class TradeServerLoginTest {
 	}
 
 	private void login() throws Exception {
-		tradeserver.TradeServer.listening = null;
-		Thread server = new Thread(() -> {
-			try {
-				tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
-			} catch (Exception closed) {
-			}
-		});
-		server.setDaemon(true);
-		server.start();
-		while (tradeserver.TradeServer.listening == null) {
-			Thread.sleep(20);
-		}
 		if (AppInitializer.getContext() == null) {
 			AppInitializer.init(RuntimeEnvironment.getApplication());
 		}
-		TransferParams.transferAccount = "127.0.0.1";
-		TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
-		TransferParams.transferState = 0;
+		TestMyApplication.startTradeServer();
 		TradeCache.setMoneyList(new java.util.ArrayList<>());
 		session = new TradeSessionHandler();
 		session.init(false, RuntimeEnvironment.getApplication());

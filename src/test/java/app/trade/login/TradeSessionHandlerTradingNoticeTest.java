@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.dialog.BillShowDialog;
 
-import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
@@ -42,21 +42,7 @@ public class TradeSessionHandlerTradingNoticeTest {
      */
     @Test
     public void loginBringsTheTradingNoticeToTheScreen() throws Exception {
-        tradeserver.TradeServer.listening = null;
-        Thread server = new Thread(() -> {
-            try {
-                tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
-            } catch (Exception closed) {
-            }
-        });
-        server.setDaemon(true);
-        server.start();
-        while (tradeserver.TradeServer.listening == null) {
-            Thread.sleep(20);
-        }
-        TransferParams.transferAccount = "127.0.0.1";
-        TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
-        TransferParams.transferState = 0;
+        TestMyApplication.startTradeServer();
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
         TradeState.loginState = 0;
         TradeState.connectStatus = 0;

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 
 import app.trade.login.TradeSessionHandler;
 
-import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
@@ -80,21 +80,7 @@ public class OptionCombSplitActivityTest {
      */
     @Test
     public void splitsTheTradeServersCombination() throws Exception {
-        tradeserver.TradeServer.listening = null;
-        Thread server = new Thread(() -> {
-            try {
-                tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
-            } catch (Exception closed) {
-            }
-        });
-        server.setDaemon(true);
-        server.start();
-        while (tradeserver.TradeServer.listening == null) {
-            Thread.sleep(20);
-        }
-        TransferParams.transferAccount = "127.0.0.1";
-        TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
-        TransferParams.transferState = 0;
+        TestMyApplication.startTradeServer();
         TradeState.loginState = 0;
         TradeState.connectStatus = 0;
         TradeCache.setHistoryList(new ArrayList<Parcelable>());

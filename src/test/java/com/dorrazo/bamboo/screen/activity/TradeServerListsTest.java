@@ -11,7 +11,6 @@ import android.widget.ListView;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 
-import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
@@ -111,21 +110,7 @@ public class TradeServerListsTest {
     }
 
     private void login() throws Exception {
-        tradeserver.TradeServer.listening = null;
-        Thread server = new Thread(() -> {
-            try {
-                tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
-            } catch (Exception closed) {
-            }
-        });
-        server.setDaemon(true);
-        server.start();
-        while (tradeserver.TradeServer.listening == null) {
-            Thread.sleep(20);
-        }
-        TransferParams.transferAccount = "127.0.0.1";
-        TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
-        TransferParams.transferState = 0;
+        TestMyApplication.startTradeServer();
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
         TradeState.loginState = 0;
         TradeState.connectStatus = 0;

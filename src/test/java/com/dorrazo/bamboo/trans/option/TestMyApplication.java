@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
 
 import app.market.option.OptionManager;
 import quoteserver.QuoteServer;
@@ -65,6 +66,25 @@ public class TestMyApplication extends MyApplication {
 		OptionManager.initialize(RuntimeEnvironment.getApplication(), "", "");
 		AppConstants.optionIp = "127.0.0.1";
 		AppConstants.optionPort = port;
+	}
+
+	/** 在空闲端口起替身交易服务器（stubs/tradeserver/trade.txt），等它监听后让交易登录连向它 */
+	public static void startTradeServer() throws InterruptedException {
+		tradeserver.TradeServer.listening = null;
+		Thread server = new Thread(() -> {
+			try {
+				tradeserver.TradeServer.main(new String[] {"0", "stubs/tradeserver/trade.txt"});
+			} catch (Exception closed) {
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		while (tradeserver.TradeServer.listening == null) {
+			Thread.sleep(20);
+		}
+		TransferParams.transferAccount = "127.0.0.1";
+		TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
+		TransferParams.transferState = 0;
 	}
 
 	public static int freePort() throws IOException {
