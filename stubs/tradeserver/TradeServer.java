@@ -54,6 +54,10 @@ public final class TradeServer {
 		final List<Map<String, String>> notices = new ArrayList<>();
 		final List<Map<String, String>> securities = new ArrayList<>();
 		final List<Map<String, String>> hkexTransfers = new ArrayList<>();
+		final List<Map<String, String>> lockEntrusts = new ArrayList<>();
+		final List<Map<String, String>> lockedSecurities = new ArrayList<>();
+		final List<Map<String, String>> settlements = new ArrayList<>();
+		final List<Map<String, String>> risks = new ArrayList<>();
 
 		Account(String id, String password, String name, double preBalance) {
 			this.id = id;
@@ -138,6 +142,18 @@ public final class TradeServer {
 					notice.put("10481", line.trim().split("\\s+", 3)[2]);
 					last.notices.add(notice);
 					break;
+				case "settlement":
+					Map<String, String> settlement = new LinkedHashMap<>();
+					settlement.put("10102", f[1]);
+					settlement.put("10209", line.trim().split("\\s+", 3)[2]);
+					last.settlements.add(settlement);
+					break;
+				case "risk":
+					Map<String, String> risk = new LinkedHashMap<>();
+					risk.put("10480", f[1]);
+					risk.put("10481", line.trim().split("\\s+", 3)[2]);
+					last.risks.add(risk);
+					break;
 				case "position":
 					Position p = new Position();
 					p.exchange = f[1];
@@ -181,6 +197,24 @@ public final class TradeServer {
 					}
 					hkex.put("10243", "1");
 					last.hkexTransfers.add(hkex);
+					break;
+				case "lock":
+					// exchange (10030), code (10035), 1 lock / 2 unlock (11360), lots (10057), status (16029), time (10208)
+					Map<String, String> lock = new LinkedHashMap<>();
+					String[] lockTags = {"10030", "10035", "11360", "10057", "16029", "10208"};
+					for (int i = 0; i < lockTags.length; i++) {
+						lock.put(lockTags[i], f[i + 1]);
+					}
+					last.lockEntrusts.add(lock);
+					break;
+				case "locked":
+					// exchange (10030), code (10035), locked lots (12108), lots frozen for unlocking (12134)
+					Map<String, String> locked = new LinkedHashMap<>();
+					String[] lockedTags = {"10030", "10035", "12108", "12134"};
+					for (int i = 0; i < lockedTags.length; i++) {
+						locked.put(lockedTags[i], f[i + 1]);
+					}
+					last.lockedSecurities.add(locked);
 					break;
 				default:
 					throw new IOException("unknown line: " + line);
@@ -410,13 +444,16 @@ public final class TradeServer {
 				}
 				out.add(reply("12450", q, a, ok, "原密码错误"));
 				break;
-			case "13200":
 			case "18015":
+				// settlement notices (结算通知) of the account's settlement lines, one notice a record
+				list("18016", q, a, a.settlements, out);
+				break;
+			case "13200":
 				List<Map<String, String>> lines = new ArrayList<>();
 				for (String line : bill(a, q.get("10012")).split("(?<=\n)")) {
 					lines.add(Collections.singletonMap("10209", line));
 				}
-				list("13200".equals(q.msgType) ? "13250" : "18016", q, a, lines, out);
+				list("13250", q, a, lines, out);
 				break;
 			case "13300":
 				out.add(reply("13350", q, a, true, null).put("10241", q.get("10241")));
@@ -487,6 +524,29 @@ public final class TradeServer {
 				// HKEX fund transfer records (资金调拨记录) of the account's hkex lines
 				list("12030", q, a, a.hkexTransfers, out);
 				break;
+			case "12027":
+				// HKEX fund transfer (资金调拨) with the trading password (10517): done at once and kept for the records (12029)
+				boolean right = a.password.equals(q.get("10517"));
+				if (right) {
+					Map<String, String> moved = new LinkedHashMap<>();
+					for (String tag : new String[] {"10384", "10378", "10222", "10253"}) {
+						moved.put(tag, q.get(tag));
+					}
+					moved.put("10506", now("HH:mm:ss"));
+					moved.put("10244", "成功");
+					moved.put("10243", "1");
+					a.hkexTransfers.add(moved);
+				}
+				out.add(reply("12028", q, a, right, "密码错误"));
+				break;
+			case "19119":
+				// lock entrusts (锁定委托) of the account's lock lines
+				lockList("19120", "10504", q, a, a.lockEntrusts, out);
+				break;
+			case "19121":
+				// locked securities (锁定证券) of the account's locked lines
+				lockList("19122", "10541", q, a, a.lockedSecurities, out);
+				break;
 			default:
 				System.out.println("no answer for msgType " + q.msgType);
 		}
@@ -503,6 +563,10 @@ public final class TradeServer {
 					.put("10472", "1").put("10558", now("yyyyMMdd"));
 		}
 		out.add(r);
+		if (ok && !a.risks.isEmpty()) {
+			// risk-control notices (风控通知) of the account's risk lines: nothing asks for them, they follow the login
+			list("18112", q, a, a.risks, out);
+		}
 	}
 
 	/** A query answer: a head with the record count in 10029, then one frame a record under the same 10908. */
@@ -510,6 +574,19 @@ public final class TradeServer {
 		out.add(reply(msgType, q, a, true, null).put("10029", records.size()));
 		for (Map<String, String> rec : records) {
 			Fix r = new Fix(msgType).put("10908", q.get("10908")).put("10001", a.id);
+			r.tags.putAll(rec);
+			out.add(r);
+		}
+	}
+
+	/**
+	 * A lock query answer in the tags its answer beans read: a head with the result flag in resultTag, the record count
+	 * in 10029 and the request's id (its 10908) in 10903, then one frame a record under the same 10903, without result.
+	 */
+	static void lockList(String msgType, String resultTag, Fix q, Account a, List<Map<String, String>> records, List<Fix> out) {
+		out.add(new Fix(msgType).put(resultTag, "Y").put("10029", records.size()).put("10903", q.get("10908")).put("10001", a.id));
+		for (Map<String, String> rec : records) {
+			Fix r = new Fix(msgType).put("10903", q.get("10908")).put("10001", a.id);
 			r.tags.putAll(rec);
 			out.add(r);
 		}

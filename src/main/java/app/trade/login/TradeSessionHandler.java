@@ -21,6 +21,7 @@ import com.dorrazo.advanced.communication.trade.response.FixTraderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixVerificationCodeResTBean;
 import com.dorrazo.advanced.communication.trade.response.QueryExchangeDepositResTBean;
 import com.dorrazo.advanced.communication.trade.response.TradingNoticeResTBean;
+import com.dorrazo.advanced.communication.trade.response.TransferHKEXResTBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeState;
@@ -3538,6 +3539,8 @@ public class TradeSessionHandler {
         positionBuckets = new HashMap<>();
         hkexGroups = new HashMap<>();
         collectedPositions = new ArrayList<>();
+        lockedSecurityList = new ArrayList<>();
+        pendingCounts1 = new HashMap<>();
         signResults = new ArrayList<>();
         ledgerGroups = new HashMap<>();
 
@@ -9971,6 +9974,18 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 				sendReturnMsg(TRADE_RETURN_MSG.TRADING_NOTICE, notice);
 			}
 			noticeResults = new ArrayList<>();
+		} else if (collectSettlementNotice(response)) {
+			// 结算通知：收齐后逐条回传（提示框），下次查询重新收集
+			for (Parcelable notice : exchangeParcels) {
+				sendReturnMsg(TRADE_RETURN_MSG.SETTLEMENT_NOTICE, notice);
+			}
+			exchangeParcels = new ArrayList<>();
+		} else if (collectRiskNotice(response)) {
+			// 风控通知（服务器推送）：同上
+			for (Parcelable notice : followParcels) {
+				sendReturnMsg(TRADE_RETURN_MSG.RISK_CONTROL_NOTICE, notice);
+			}
+			followParcels = new ArrayList<>();
 		} else if (response instanceof ConditionListResTBean) {
 			// 条件单/损盈单明细：每帧回传（失败帧由界面提示），收齐时带 isEnd，列表在 tempPositionList
 			sendReturnMsgWithIntent(TRADE_RETURN_MSG.CONDITION_LIST, response,
@@ -9980,6 +9995,21 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 			TradeDataManager.emptyPositionListGa = collectedPositions;
 			collectedPositions = new ArrayList<>();
 			sendReturnMsg(TRADE_RETURN_MSG.SEARCH_COVERED_NUMBER, null);
+		} else if (collectOptionLock(response)) {
+			// 锁定委托收齐：进锁定委托缓存，锁券界面重建委托页（事件 83），下次查询重新收集
+			TradeDataManager.listEa = ledgerParcels;
+			ledgerParcels = new ArrayList<>();
+			sendReturnMsg(TRADE_RETURN_MSG.OPTION_SEARCH_LOCK, response);
+		} else if (collectLockedSecurity(response)) {
+			// 锁定证券收齐：进锁定证券缓存，锁券界面重建证券持仓页（事件 84），下次查询重新收集
+			TradeDataManager.emptyPositionList = lockedSecurityList;
+			lockedSecurityList = new ArrayList<>();
+			sendReturnMsg(TRADE_RETURN_MSG.SEARCH_LOCK_SECURITIES, response);
+		} else if (collectStoploss(response)) {
+			// 止损预备单收齐（在 cachedOrders）：按委托号进缓存，改价、条件单对话框按委托号读它（手动刷新时两者一同清空）
+			for (Parcelable stoploss : cachedOrders) {
+				TradeDataManager.dynamicContractMap.put(((FixSearchPrepareStoplossListResTBean) stoploss).getLocalOrderNo(), stoploss);
+			}
 		} else if (collectEntitlementOrder(response)) {
 			// 行权委托收齐：进行权委托缓存，行权界面刷新委托页（事件 67），下次查询重新收集
 			TradeCache.setExerciseOrders(entitlementOrderList);
@@ -10002,6 +10032,9 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 		} else if (collectHkexRecord(response)) {
 			// 港交所资金划转记录收齐（在 cachedPositionList 里）：划转界面按缓存重建列表，失败帧弹框（事件 60）
 			postParcelEvent(60, AppConstants.TRADE_EVENT, response);
+		} else if (response instanceof TransferHKEXResTBean) {
+			// 港交所资金划转应答：划转界面提示结果，成功后重查划转记录（事件 59）
+			postParcelEvent(59, AppConstants.TRADE_EVENT, response);
 		} else {
 			// 委托、撤单应答和回报先更新委托缓存；成交后重查持仓
 			if (response instanceof FixOrderInsertResBean || response instanceof FixOrderDelResBean) {

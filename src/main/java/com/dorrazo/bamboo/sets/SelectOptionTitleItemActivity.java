@@ -114,10 +114,10 @@ public class SelectOptionTitleItemActivity extends BaseActivity{
 				widthByKey.put(settingKeys[i], widthValues[i]);
 				allBeans.add(bean);
 			}
-			// The shared beans in AppConstants.selectedOptionTitles are modified in place. Their
+			// The shared beans in AppConstants.optionQuoteTitles are modified in place. Their
 			// width is reset from the current resource array. A key missing from the array makes
 			// get return null, parseInt then throws, and setup stops in the catch.
-			for (OptionQuoteListTitleBean bean:AppConstants.selectedOptionTitles){
+			for (OptionQuoteListTitleBean bean:AppConstants.optionQuoteTitles){
 				bean.setWidthDip(Integer.parseInt(widthByKey.get(bean.getContentKey())));
 				selectedBeans.add(bean);
 			}
@@ -144,7 +144,7 @@ public class SelectOptionTitleItemActivity extends BaseActivity{
 		try {
 			// clone copies only the list. The beans inside are the same objects and stay shared
 			// with the screen.
-			AppConstants.selectedOptionTitles = (ArrayList<OptionQuoteListTitleBean>) selectedBeans.clone();
+			AppConstants.optionQuoteTitles = (ArrayList<OptionQuoteListTitleBean>) selectedBeans.clone();
 		}catch (Exception e){
 			AppUtils.logAppendException(new StringBuilder(),logTag,"_保存数据错误",e,false);
 		}

@@ -864,7 +864,7 @@ public class AppConstants {
     public static String[] bidAskItems = new String[]{};
     public static boolean billConfirmed = false;
     public static String billQueryAction = "billQueryAction";
-    public static String billTemplateAction = "billTemplateAction";
+    public static String billTemplateAction = "protocolOthersEvent";
     public static int bollParam1 = 26;
     public static int bollParam2 = 26;
     public static int bollParam3 = 2;
@@ -1507,7 +1507,6 @@ public class AppConstants {
     public static String optionIpKey = "optionIpKey";
     public static int optionIpNetType = 0;
     public static Map<String, String> optionKeyMap = new ConcurrentHashMap<>();
-    public static ArrayList<OptionQuoteListTitleBean> optionListTitles = new ArrayList<>();
     public static boolean optionLoggedIn = false;
     public static boolean optionLoginByInput = false;
     public static String optionLoginName = "optionLoginName";
@@ -1688,7 +1687,6 @@ public class AppConstants {
     public static String SELECTED_FUTURE_SERVER = "";
     public static String selectedBrokerCode = "";
     public static String selectedCompanyId = "";
-    public static ArrayList<OptionQuoteListTitleBean> selectedOptionTitles = new ArrayList<>();
     public static boolean selectIpEnabled = false;
     public static String SELF_INDEX_EVENT_TYPE = "SELF_INDEX_EVENT_TYPE";
     public static String serverAddress = "";

@@ -2059,7 +2059,7 @@ public class CloudSettingApplier {
                     // optionTitleSetting, not the resource arrays. For example, setting ["b","a"]
                     // against keys ["a","b","c"] yields b (index 1) and then a (index 0). Keys
                     // with no match are dropped, and repeated keys produce repeated titles.
-                    AppConstants.optionListTitles.clear();
+                    AppConstants.optionQuoteTitles.clear();
 
                     for (String optTitle : optionTitleSetting) {
                         int num = 0;
@@ -2075,7 +2075,7 @@ public class CloudSettingApplier {
                                 // catch. The list is left cleared or partly rebuilt, and the store
                                 // and the event below are skipped.
                                 optTitleListBean.setWidthDip(Integer.parseInt(optTitleNum[num]));
-                                AppConstants.optionListTitles.add(optTitleListBean);
+                                AppConstants.optionQuoteTitles.add(optTitleListBean);
                                 break;
                             } else {
                                 num++;
@@ -2083,7 +2083,7 @@ public class CloudSettingApplier {
 
                         }
                     }
-                    String titleListValue = JSON.toJSONString(AppConstants.optionListTitles);
+                    String titleListValue = JSON.toJSONString(AppConstants.optionQuoteTitles);
                     // The preferences handle is opened lazily, only when no other code has set it
                     // yet. The list is then written under "optionListTitle" in whatever file that
                     // handle points to.

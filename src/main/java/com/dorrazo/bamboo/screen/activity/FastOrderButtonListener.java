@@ -59,13 +59,13 @@ class FastOrderButtonListener implements PanelHost.OnItemActionListener {
 			// The break skips the order branch, so no order is sent.
 			if (WatchChartTakeOrderActivity.drawLineIsDoing) {
 				// 画线状态下切换画线方向
-				TradeDataManager.drawLineState.setDirection("1");
+				TradeDataManager.currentQuote.setBuyOrSell("1");
 				// Only draw modes 2 and 3 have a matching button state; in other modes the
 				// direction still changes but the button state does not.
-				if (group.getDrawMode() == 2) {
-					group.setDrawState(2, ToggleButtonGroup.STATE_ASK_MODE2);
-				} else if (group.getDrawMode() == 3) {
-					group.setDrawState(3, ToggleButtonGroup.STATE_ASK_MODE3);
+				if (group.getSelectedIndex() == 2) {
+					group.selectIndex(ToggleButtonGroup.STATE_ASK_MODE2);
+				} else if (group.getSelectedIndex() == 3) {
+					group.selectIndex(ToggleButtonGroup.STATE_ASK_MODE3);
 				}
 				activity.curView.invalidate();
 				break;
@@ -82,11 +82,11 @@ class FastOrderButtonListener implements PanelHost.OnItemActionListener {
 		case R.id.bidDir:
 			if (WatchChartTakeOrderActivity.drawLineIsDoing) {
 				// 画线状态下切换画线方向
-				TradeDataManager.drawLineState.setDirection("3");
-				if (group.getDrawMode() == 2) {
-					group.setDrawState(2, ToggleButtonGroup.STATE_BID_MODE2);
-				} else if (group.getDrawMode() == 3) {
-					group.setDrawState(3, ToggleButtonGroup.STATE_BID_MODE3);
+				TradeDataManager.currentQuote.setBuyOrSell("3");
+				if (group.getSelectedIndex() == 2) {
+					group.selectIndex(ToggleButtonGroup.STATE_BID_MODE2);
+				} else if (group.getSelectedIndex() == 3) {
+					group.selectIndex(ToggleButtonGroup.STATE_BID_MODE3);
 				}
 				activity.curView.invalidate();
 				break;
@@ -363,8 +363,8 @@ class FastOrderButtonListener implements PanelHost.OnItemActionListener {
 				View tabLayoutClosePosition = inflaterClosePosition.inflate(R.layout.layout_ping_direction_popup, null);
 				Button bidClosePosition = (Button) tabLayoutClosePosition.findViewById(R.id.bidDir);
 				Button askClosePosition = (Button) tabLayoutClosePosition.findViewById(R.id.askDir);
-				bidClosePosition.setOnClickListener(activity.inputPopup.closeClickListener);
-				askClosePosition.setOnClickListener(activity.inputPopup.closeClickListener);
+				bidClosePosition.setOnClickListener(activity.inputPopup.calendarClickListener);
+				askClosePosition.setOnClickListener(activity.inputPopup.calendarClickListener);
 				activity.showPingDirectionPop(tabLayoutClosePosition, "inputFastOrder", 0, activity.inputPopup.getPanelHeight(), 1,-1, false);
 			} else {
 				activity.inputPopup.resetLayout();

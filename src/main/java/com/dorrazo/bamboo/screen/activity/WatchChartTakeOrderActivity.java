@@ -32,7 +32,9 @@ import com.dorrazo.advanced.bambooutils.utils.ThemePrefs;
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.EnumClasses;
+import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.CommindexRankResBean;
+import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.ProductInfo;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
@@ -1343,6 +1345,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		if (inputPopup == null) {
 			View inputView = getLayoutInflater().inflate(R.layout.layout_input, null);
 			inputPopup = new PanelHost(anchor, this, inputView, dm, 0, marketId, mode);
+			inputPopup.setDataListener(new FastOrderButtonListener(this));
 		}
 		// 下单区输入框的键盘参数：合约、买卖、开平、行情与涨跌停价（跌停在 appreStop，涨停在 depreStop）
 		Bundle params = null;
@@ -1355,6 +1358,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			params.putParcelable("quoteBean", quoteBean);
 			params.putFloat("appreStop", getLimitPrice()[0]);
 			params.putFloat("depreStop", getLimitPrice()[1]);
+		} else if (mode == 10) {
+			params = collectFastOrderData();
 		}
 		inputPopup.selected = selected;
 		inputPopup.showInput(mode, anchor, 0, target, params, listener, null, 0, 0, null, null);
@@ -1593,19 +1598,28 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		showDLFastLogin();
 	}
 
-	/** 行情推送：刷新当前合约的行情 */
+	/** 行情推送：刷新当前合约的行情，成分合约的动态行情交给贡献度页（最后一条时刷新列表） */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleUpdate(DynamicHolder holder) {
 		if (AppConstants.marketEventTag.equals(holder.getName())) {
 			doQuoteUpdate(null);
+			ArrayList<DynamicResBeanBox> dynamics = holder.getDynamics();
+			for (int i = 0; dynamics != null && i < dynamics.size(); i++) {
+				contributionView.applyDynamicData(dynamics.get(i), i == dynamics.size() - 1);
+			}
 		}
 	}
 
-	/** 期权行情到达：期权合约刷新行情 */
+	/** 行情快照到达：期权合约刷新行情；成分合约的快照交给贡献度页（涨幅/升贴水列） */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onProtocoleOptionEvent(ParcelResult result) {
-		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 11 && isOptionContract) {
-			doQuoteUpdate(null);
+		if (AppConstants.optionEventName.equals(result.getName()) && result.getType() == 11) {
+			if (isOptionContract) {
+				doQuoteUpdate(null);
+			}
+			for (Parcelable box : result.getParcelables()) {
+				contributionView.updateQuotes(((CommContractResBeanBox) box).getQuotes());
+			}
 		}
 	}
 

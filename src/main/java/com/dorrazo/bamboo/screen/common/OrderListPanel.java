@@ -1658,6 +1658,8 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
          */
         public ExpandAdapter(Context context, ArrayList<Map<String, String>> rows, int itemLayoutRes, ListView listView, boolean dirty) {
             this.rows = rows;
+            // rows and items name the one list (getItemList fills rows, getItems/setItems use items)
+            this.items = rows;
             this.itemLayoutRes = itemLayoutRes;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.listView = listView;
@@ -1724,6 +1726,7 @@ public class OrderListPanel extends CustomTabLayoutCommon.TabItem {
             // Both adapters end up holding the same list reference, so a change through either one
             // is seen by both.
             this.items = items;
+            this.rows = items;
             if (adapter != null)
                 adapter.items = items;
         }

@@ -24,6 +24,8 @@ public class ToggleButtonGroup implements View.OnClickListener {
     public static final String FLAT_EMPTY = MyApplication.getAppContext().getString(R.string.flat_empty);
     public static final String MANY_AGAINST_EMPTY = MyApplication.getAppContext().getString(R.string.many_against_empty);
     public static final String EMPTY_AGAINST_MANY = MyApplication.getAppContext().getString(R.string.empty_against_many);
+    /** 画线时"平"(2)、"反"(3)项下买/卖方向对应的画线类型（selectIndex 的请求码，标签见 updateDisplay） */
+    public static final int STATE_BID_MODE2 = 2, STATE_ASK_MODE2 = 3, STATE_ASK_MODE3 = 4, STATE_BID_MODE3 = 5;
 
     /** 按钮组选中项变化的监听接口 **/
     public interface OnToggleListener {

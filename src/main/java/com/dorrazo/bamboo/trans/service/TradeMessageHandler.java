@@ -1030,7 +1030,7 @@ public class TradeMessageHandler implements TradeEventListener {
             case 40: {
                 RiskControlNoticeResTBean riskControlBean = (RiskControlNoticeResTBean) data;
                 // Only notice code tag "5" raises the risk control dialog. Other tags are dropped.
-                if ("5".equals(riskControlBean.getNoticeCodeTag())) {
+                if ("5".equals(riskControlBean.getNoticeCodeTag().getValue())) {
                     String riskTip = riskControlBean.getNoticeText();
                     if (BambooTradingService.currentContext instanceof TradingLoginActivity || authorizationTask != null || (alertDialog != null && alertDialog.isShowing()) || ((hasNoticeShowing || hasWarningShowing) && isNotifyDeferred)) {
                         AppLogger.enqueueLog("Trade", "Other", "延时显示-settlementRiskTask-2");

@@ -36,13 +36,19 @@ public class MarketOptionMenuTest {
 		assertEquals(QuoteRankingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** 主菜单“账户相关”打开交易菜单，点“资金明细”打开资金明细界面并收起交易菜单 */
+	/** 主菜单“账户相关”打开交易菜单：每一项打开它的界面并收起交易菜单，“交易通知”弹出通知框 */
 	@Test
-	public void tradingMenuFundDetailsOpensFundDetails() {
+	public void tradingMenuEntriesOpenTheirScreens() {
 		MarketOptionActivity home = Robolectric.buildActivity(MarketOptionActivity.class).setup().get();
-		tapTradingMenu(home, 12);
-		assertEquals(FundDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(!home.userDialog.isShowing());
+		Object[][] screens = {{12, FundDetailsActivity.class}, {13, TransferMoneyActivity.class}, {14, TradingLogActivity.class},
+				{15, BillInquiryActivity.class}, {23, ModifyPasswordMainActivity.class}, {39, TransactionsAnalysisActivity.class}};
+		for (Object[] entry : screens) {
+			tapTradingMenu(home, (Integer) entry[0]);
+			assertEquals(((Class<?>) entry[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(!home.userDialog.isShowing());
+		}
+		tapTradingMenu(home, 24);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.BillShowDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** 交易菜单“注销”：确认后交给交易服务退出登录（请求 25），登录信息清掉 */

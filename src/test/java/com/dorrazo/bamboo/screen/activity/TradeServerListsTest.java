@@ -3,18 +3,24 @@ package com.dorrazo.bamboo.screen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import app.dialog.ChangePriceDialog;
 import app.trade.login.TradeSessionHandler;
 import app.trade.login.TraderManager;
 
 import com.dorrazo.advanced.communication.trade.response.EntitlementOrderResTBean;
+import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
+import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
@@ -33,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 登录替身交易服务器（账户 8002）后，各界面的查询经交易会话发出，分帧应答收齐后到达界面。 */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +72,55 @@ public class TradeServerListsTest {
         screen.tabLayout.setCurrentIndex(0);
         OrderListPanel holdings = (OrderListPanel) screen.tabLayout.getTabItem(0);
         boolean listed = forwardUntil(() -> holdings.getAdapter().getItems() != null
-                && holdings.getAdapter().getItems().size() == 1 && holdings.contentListView.getChildCount() == 1);
+                && holdings.getAdapter().getItems().size() == 1 && holdings.contentListView.getChildCount() == 1
+                && holdings.headListView.getChildCount() == 1);
         logout();
         assertTrue(listed);
         assertEquals("510050", holdings.getAdapter().getItems().get(0).get("Text2"));
         assertEquals("3000", holdings.getAdapter().getItems().get(0).get("Text4"));
+    }
+
+    /** 锁券界面的两页各自查询（72 锁定委托 19119、73 锁定证券 19121），应答 19120/19122 收齐后各页成行。 */
+    @Test
+    public void lockEntrustsAndLockedSecuritiesReachTheSecurityLockScreen() throws Exception {
+        login();
+        SecurityLockActivity screen = Robolectric.buildActivity(SecurityLockActivity.class).setup().visible().get();
+        screen.tabLayout.setCurrentIndex(1);
+        screen.tabLayout.setCurrentIndex(0);
+        OrderListPanel holdings = (OrderListPanel) screen.tabLayout.getTabItem(0);
+        OrderListPanel entrusts = (OrderListPanel) screen.tabLayout.getTabItem(1);
+        boolean listed = forwardUntil(() -> entrusts.getAdapter().getItems() != null && entrusts.getAdapter().getItems().size() == 1
+                && holdings.getAdapter().getItems() != null && holdings.getAdapter().getItems().size() == 1 && holdings.contentListView.getChildCount() == 1);
+        logout();
+        assertTrue(listed);
+        assertEquals("510050", entrusts.getAdapter().getItems().get(0).get("Text2"));
+        assertEquals("锁定", entrusts.getAdapter().getItems().get(0).get("Text4"));
+        assertEquals("510050", holdings.getAdapter().getItems().get(0).get("Text2"));
+        assertEquals("2000", holdings.getAdapter().getItems().get(0).get("Text5"));
+    }
+
+    /** 带止损开仓的委托（14，止损价 13463）由替身记为止损预备单；手动刷新重查（19407），应答 19408 收齐后按委托号进缓存，改价框读出止损价。 */
+    @Test
+    public void preparedStopLossOfAnOrderReachesTheChangePriceDialog() throws Exception {
+        WatchChartTakeOrderActivityTest.loadCodeTable();
+        login();
+        TradeCache.getPendingOrders().clear();
+        TradeCache.getDoneOrders().clear();
+        session.startLogin(new Intent().putExtra("request", 14).putExtra("exchangeNo", "2").putExtra("contract", "m2605")
+                .putExtra("bidask", "1").putExtra("eoflag", "0").putExtra("shflag", "1").putExtra("ordervol", "1")
+                .putExtra("orderprice", "2800").putExtra("isOpenStoploss", true).putExtra("condiStrategyType", "11")
+                .putExtra("condiAssignLossPrice", "2780"));
+        TestMyApplication.await(() -> !TradeCache.getAllOrders().isEmpty());
+        FixOrderResBean order = (FixOrderResBean) TradeCache.getAllOrders().get(0);
+        session.refreshTradeInfo();
+        boolean kept = TestMyApplication.await(() -> TradeDataManager.dynamicContractMap.containsKey(order.getOrderNo()));
+        logout();
+        TradeCache.getPendingOrders().clear();
+        assertTrue(kept);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangePriceDialog dialog = new ChangePriceDialog(screen, "改价", screen.getLayoutInflater().inflate(R.layout.layout_input, null),
+                order, false, null, "0");
+        assertEquals("2780", ((InputUseTextView) dialog.findViewById(R.id.loss_price)).getValue());
     }
 
     /** 行权界面打开即查询行权委托（54，19105），应答 19106 收齐后挂单页列出未成交的行权委托。 */
@@ -109,6 +160,36 @@ public class TradeServerListsTest {
         assertEquals("1000.00", ((Map<?, ?>) records.getAdapter().getItem(0)).get("money"));
     }
 
+    /** 港交所资金划转（52，12027）：应答 12028 到达划转界面（事件 59），界面重查记录，新划转成行。 */
+    @Test
+    public void hkexTransferAnswerReachesTheTransferScreen() throws Exception {
+        login();
+        ArrayList<Parcelable> funds = new ArrayList<Parcelable>();
+        funds.add(new FixMoneyResBean());
+        for (String[] type : new String[][] {{"1", "期货"}, {"2", "证券"}}) {
+            FixMoneyResBean account = new FixMoneyResBean();
+            account.setPrepayment(type[0]);
+            account.setMarketProfit(type[1]);
+            funds.add(account);
+        }
+        TradeCache.setMoneyList(funds);
+        TradeCache.setPositions(new ArrayList<Parcelable>());
+        String tradingCode = TraderManager.currentTradingCode;
+        TraderManager.currentTradingCode = "101"; // 港交所账户：资金应答带各分账户
+        TransferHKEXFundsActivity screen = Robolectric.buildActivity(TransferHKEXFundsActivity.class).setup().visible().get();
+        TraderManager.currentTradingCode = tradingCode;
+        screen.transferMoneyEdit.setText("100");
+        screen.findViewById(R.id.transferHKEX).performClick();
+        screen.viewHolder.password.setText("222222");
+        app.clearStartedServices();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        ListView records = (ListView) ((ViewGroup) screen.findViewById(R.id.layout_transferhkex_recorder)).getChildAt(1);
+        boolean listed = forwardUntil(() -> records.getAdapter() != null && records.getChildCount() == 2);
+        logout();
+        assertTrue(listed);
+        assertEquals("100", ((Map<?, ?>) records.getAdapter().getItem(1)).get("money"));
+    }
+
     private void login() throws Exception {
         TestMyApplication.startTradeServer();
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
@@ -125,12 +206,12 @@ public class TradeServerListsTest {
         app.clearStartedServices();
     }
 
-    /** 把界面发给交易服务的查询（34 条件单、53 港交所划转记录、54 行权委托、77 备兑数量）交给交易会话，直到界面收到应答 */
+    /** 把界面发给交易服务的查询（34 条件单、52 港交所划转、53 港交所划转记录、54 行权委托、72/73 锁定委托/证券、77 备兑数量）交给交易会话，直到界面收到应答 */
     private boolean forwardUntil(Callable<Boolean> shown) throws Exception {
         return TestMyApplication.await(() -> {
             for (Intent request = app.getNextStartedService(); request != null; request = app.getNextStartedService()) {
                 int code = request.getIntExtra("request", -1);
-                if (code == 34 || code == 53 || code == 54 || code == 77) {
+                if (code == 34 || code == 52 || code == 53 || code == 54 || code == 72 || code == 73 || code == 77) {
                     session.startLogin(request);
                 }
             }

@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,7 +41,7 @@ import app.market.option.OptionManager;
 @RunWith(RobolectricTestRunner.class)
 public class WatchChartContributionTest {
 
-	/** 股票指数合约（码表类型个位 01）的盘口页点“贡献度”标签时申请贡献度（请求 85），应答交到贡献度页后逐行列出成分合约（替身数据：index 1 1 的两个成分） */
+	/** 股票指数合约（码表类型个位 01）的盘口页点“贡献度”标签时申请贡献度（请求 85），应答交到贡献度页后逐行列出成分合约（替身数据：index 1 1 的两个成分），成分合约的行情到后填涨幅列 */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void contributionRowsListTheIndexComponents() throws Exception {
@@ -86,11 +87,25 @@ public class WatchChartContributionTest {
 			}
 			names.sort(null);
 			assertEquals(Arrays.asList("沪铜2603", "豆粕2605"), names);
+			for (int i = 0; i < 100 && !changeShown(list); i++) { // 成分合约的行情快照到达后涨幅列不再是 0
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			assertTrue(changeShown(list));
 		} finally {
 			controller.destroy();
 			markets.remove("1");
 			OptionManager.getInstance().killStockHandler("test");
 		}
+	}
+
+	private static boolean changeShown(ListView list) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (Float.parseFloat(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.zhang_fu)).getText().toString()) != 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static View findText(View view, String text) {

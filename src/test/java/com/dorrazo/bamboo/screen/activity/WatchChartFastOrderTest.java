@@ -1,11 +1,14 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import java.util.function.Function;
 
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.bamboo.R;
@@ -27,6 +30,16 @@ public class WatchChartFastOrderTest {
 	@Test
 	@Config(qualifiers = "land")
 	public void landscapeFastOrderToolbarBuysOpen() throws Exception {
+		fastOrderBuysOpen(screen -> screen.fastOrderTools);
+	}
+
+	/** 竖屏点闪电：弹出快速下单面板（模式 10），点面板的【买】经面板的数据监听（FastOrderButtonListener）买开 */
+	@Test
+	public void portraitFastOrderPanelBuysOpen() throws Exception {
+		fastOrderBuysOpen(screen -> screen.inputPopup.getContentView());
+	}
+
+	private void fastOrderBuysOpen(Function<WatchChartTakeOrderActivity, View> fastOrderArea) throws Exception {
 		WatchChartTakeOrderActivityTest.loadCodeTable();
 		TraderManager.loginBean = new FixLoginResBean();
 		TraderManager.sessionActive = true;
@@ -37,10 +50,11 @@ public class WatchChartFastOrderTest {
 		try {
 			screen.fastOrderClickListener.onClick(null);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(View.VISIBLE, screen.fastOrderTools.getVisibility());
+			View buy = fastOrderArea.apply(screen).findViewById(R.id.fastOrderBidBtn);
+			assertTrue(buy.isShown());
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
-			screen.fastOrderTools.findViewById(R.id.fastOrderBidBtn).performClick();
+			buy.performClick();
 
 			Intent order = WatchChartTakeOrderActivityTest.nextTradeRequest();
 			assertEquals(14, order.getIntExtra("request", -1));

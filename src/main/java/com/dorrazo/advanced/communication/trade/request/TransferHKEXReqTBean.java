@@ -168,10 +168,8 @@ public class TransferHKEXReqTBean extends FixMessage implements Parcelable {
 		this.requestId.setValue(value);
 	}
 
-	private String fromFundType;
-
 	public String getFromFundType() {
-		return fromFundType;
+		return this.outCategory.getValue();
 	}
 
 	private String operateType;
@@ -180,20 +178,16 @@ public class TransferHKEXReqTBean extends FixMessage implements Parcelable {
 		return operateType;
 	}
 
-	private String toFundType;
-
 	public String getToFundType() {
-		return toFundType;
+		return this.inCategory.getValue();
 	}
 
-	private String transferMoney;
-
 	public String getTransferMoney() {
-		return transferMoney;
+		return this.amount.getValue();
 	}
 
 	public void setFromFundType(String value) {
-		this.fromFundType = value;
+		this.outCategory.setValue(value);
 	}
 
 	private String riskParam;
@@ -209,16 +203,14 @@ public class TransferHKEXReqTBean extends FixMessage implements Parcelable {
 	}
 
 	public void setToFundType(String value) {
-		this.toFundType = value;
+		this.inCategory.setValue(value);
 	}
 
 	public void setTransferMoney(String value) {
-		this.transferMoney = value;
+		this.amount.setValue(value);
 	}
 
-	private String userPassword;
-
 	public void setUserPassword(String value) {
-		this.userPassword = value;
+		this.password.setValue(value);
 	}
 }

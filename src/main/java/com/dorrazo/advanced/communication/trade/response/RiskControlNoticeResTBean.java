@@ -26,7 +26,7 @@ public class RiskControlNoticeResTBean extends FixMessage implements Parcelable
         noticeCode = new FixTag("10480", "String", false);
         timestamp = new FixTag("10012 ", "String", false);
         noticeTime = new FixTag("10105", "String", false);
-        noticeText = new FixTag("10481 ", "String", false);
+        noticeText = new FixTag("10481", "String", false);
         reqIdentify = new FixTag("10908", "String", false);
         tags.clear();
         tags.add(userName);

@@ -309,11 +309,11 @@ public class SearchLockSecuritiesListResTBean extends FixMessage implements Parc
 	}
 
 	public String getContractCode() {
-		return this.contract.getValue();
+		return this.shFlag.getValue();
 	}
 
 	public String getContractId() {
-		return this.contract.getValue();
+		return this.shFlag.getValue();
 	}
 
 	public String getRequestId() {
@@ -321,6 +321,6 @@ public class SearchLockSecuritiesListResTBean extends FixMessage implements Parc
 	}
 
 	public String getSecurityId() {
-		return this.contract.getValue();
+		return this.shFlag.getValue();
 	}
 }

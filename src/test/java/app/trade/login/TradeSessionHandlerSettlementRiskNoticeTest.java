@@ -1,0 +1,67 @@
+package app.trade.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.activity.FundsSumActivity;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class TradeSessionHandlerSettlementRiskNoticeTest {
+
+    /**
+     * A login at the stand-in asks for the settlement notice (18015 -> 18016) and gets the risk-control
+     * notice pushed (18112); each shows in its own notice dialog on the current screen.
+     */
+    @Test
+    public void loginShowsSettlementAndRiskNotices() throws Exception {
+        TestMyApplication.startTradeServer();
+        TradeState.loginState = 0;
+        TradeState.connectStatus = 0;
+        BambooTradingService.currentContext = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
+        TradeSessionHandler session = new TradeSessionHandler();
+        session.init(false, RuntimeEnvironment.getApplication());
+        TraderManager.init(RuntimeEnvironment.getApplication());
+        TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+        session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8003")
+                .putExtra("tradingPass", "333333").putExtra("tradingfilecode", "8003"));
+        List<String> texts = new ArrayList<>();
+        TestMyApplication.await(() -> {
+            texts.clear();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView text = dialog.isShowing() ? dialog.findViewById(R.id.textView) : null;
+                if (text != null) {
+                    texts.add(text.getText().toString());
+                }
+            }
+            Collections.sort(texts);
+            return texts.size() == 2;
+        });
+        session.closeConnection("test end");
+        tradeserver.TradeServer.listening.close();
+        TradeState.connectStatus = 0;
+        TradeState.loginState = 0;
+        assertEquals("[今日结算单已生成，请及时确认, 账户风险度已超过100%，请追加保证金]", texts.toString());
+    }
+}

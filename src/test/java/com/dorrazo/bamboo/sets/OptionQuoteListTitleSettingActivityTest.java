@@ -1,0 +1,48 @@
+package com.dorrazo.bamboo.sets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.util.Map;
+
+import app.serverip.ServerIpSelector;
+import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionQuoteListTitleSettingActivityTest {
+
+	/** 期权报价栏 -> 添加抬头 -> 勾选买一价 -> 返回：列表末行是买一价，离开时存进 optionListTitle */
+	@Test
+	public void addedTitleIsListedAndSaved() {
+		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
+		QuoteHeadSettingActivity heads = Robolectric.buildActivity(QuoteHeadSettingActivity.class,
+				QuoteListTitleSettingActivityTest.open(hub, R.id.settingList, "quoteHeadSetting")).setup().get();
+		ActivityController<OptionQuoteListTitleSettingActivity> c = Robolectric.buildActivity(OptionQuoteListTitleSettingActivity.class,
+				QuoteListTitleSettingActivityTest.open(heads, R.id.cycleList, "optionTitleSetting")).setup();
+		c.get().findViewById(R.id.btn_add_title_item).performClick();
+		Intent addIntent = shadowOf(c.get()).getNextStartedActivity();
+		SelectOptionTitleItemActivity add = Robolectric.buildActivity(SelectOptionTitleItemActivity.class, addIntent).setup().get();
+		((GridView) add.findViewById(R.id.gridViewForCustom)).performItemClick(null, 3, 3);
+		add.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		shadowOf(c.get()).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		ListView rows = c.get().findViewById(R.id.oqtsa_listView);
+		assertEquals("买一价", ((Map<?, ?>) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).get("Text1"));
+		c.pause();
+		assertTrue(ServerIpSelector.walletPrefs.getString("optionListTitle", "").contains("bidPrice"));
+	}
+}
