@@ -547,6 +547,9 @@ public final class TradeServer {
 				// locked securities (锁定证券) of the account's locked lines
 				lockList("19122", "10541", q, a, a.lockedSecurities, out);
 				break;
+			case "19115":
+				lock(q, a, out);
+				break;
 			default:
 				System.out.println("no answer for msgType " + q.msgType);
 		}
@@ -577,6 +580,49 @@ public final class TradeServer {
 			r.tags.putAll(rec);
 			out.add(r);
 		}
+	}
+
+	/**
+	 * A covered lock (12134 1) or unlock (2) of 10499 lots (sent as "100.0") of 10030/10035, request number in 10359: done
+	 * at once; the lots move between free for covering (19129) and locked (19121), the entrust joins the lock list
+	 * (19119), and the declaration answer (19116) and its return (19118) carry the request number in the tags their beans read.
+	 */
+	void lock(Fix q, Account a, List<Fix> out) {
+		int lots = (int) Double.parseDouble(q.get("10499"));
+		int sign = "1".equals(q.get("12134")) ? 1 : -1;
+		Map<String, String> locked = null;
+		for (Map<String, String> l : a.lockedSecurities) {
+			if (l.get("10030").equals(q.get("10030")) && l.get("10035").equals(q.get("10035"))) {
+				locked = l;
+			}
+		}
+		if (locked == null) {
+			locked = new LinkedHashMap<>();
+			locked.put("10030", q.get("10030"));
+			locked.put("10035", q.get("10035"));
+			locked.put("12108", "0");
+			locked.put("12134", "0");
+			a.lockedSecurities.add(locked);
+		}
+		locked.put("12108", String.valueOf(Integer.parseInt(locked.get("12108")) + sign * lots));
+		for (Map<String, String> s : a.securities) {
+			if (s.get("10030").equals(q.get("10030")) && s.get("10035").equals(q.get("10035"))) {
+				s.put("10089", String.valueOf(Integer.parseInt(s.get("10089")) - sign * lots));
+			}
+		}
+		String time = now("HH:mm:ss");
+		Map<String, String> entrust = new LinkedHashMap<>();
+		String[] values = {q.get("10030"), q.get("10035"), q.get("12134"), String.valueOf(lots), "成功", time};
+		String[] tags = {"10030", "10035", "11360", "10057", "16029", "10208"};
+		for (int i = 0; i < tags.length; i++) {
+			entrust.put(tags[i], values[i]);
+		}
+		a.lockEntrusts.add(entrust);
+		out.add(reply("19116", q, a, true, null).put("10908", q.get("10359")).put("10030", q.get("10030"))
+				.put("10035", q.get("10035")).put("12135", q.get("12134")).put("10057", lots).put("10051", nextNo++)
+				.put("10208", time).put("16012", q.get("10359")));
+		out.add(new Fix("19118").put("10001", a.id).put("10030", q.get("10030")).put("10035", q.get("10035"))
+				.put("10051", lots).put("16011", q.get("10359")).put("16029", "成功"));
 	}
 
 	/**

@@ -35,6 +35,7 @@ import com.dorrazo.advanced.communication.market.request.ContractReqBean;
 import com.dorrazo.advanced.communication.market.request.DataOfSpotCommodityReq;
 import com.dorrazo.advanced.communication.market.request.ExtendContractReqBean;
 import com.dorrazo.advanced.communication.market.request.FinancialCalenderReqBean;
+import com.dorrazo.advanced.communication.market.request.GetFileReqTBean;
 import com.dorrazo.advanced.communication.market.request.KLineReqBean;
 import com.dorrazo.advanced.communication.market.request.LoginReqBean;
 import com.dorrazo.advanced.communication.market.request.MobileHistoryNewsByKeyWordsReqBean;
@@ -450,6 +451,12 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				rank.setLimit(intent.getIntExtra("nameId", 0));
 				rank.setOrder((byte) intent.getIntExtra("iApplyType", 0));
 				send(rank, request);
+				break;
+			}
+			case 75: { // 账单解析模板更新：同 FileRequester 的行情文件请求，文件类型 27（billTemplate.json），校验字段带本地模板版本，文件名字段带流水号
+				GetFileReqTBean file = new GetFileReqTBean(AppConstants.GET_FILE_REQ_ID, 27, intent.getStringExtra("version"));
+				file.setFileName(String.valueOf(MarketPacketEncoder.nextSequence()));
+				send(file, request);
 				break;
 			}
 			default:

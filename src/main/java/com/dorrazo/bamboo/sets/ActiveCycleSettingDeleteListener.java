@@ -18,7 +18,7 @@ class ActiveCycleSettingDeleteListener implements CycleListAdapter.ItemCallback 
     @Override
     public synchronized boolean onDeleteRequested(boolean success, Object position) {
         //不能小于最小数量项
-        if (AppConstants.activeCycleList.size() <= 1) {
+        if (AppConstants.activeCycles.size() <= 1) {
             return false;
         }
         // needsSave is set even when no saved entry matches.
@@ -27,14 +27,14 @@ class ActiveCycleSettingDeleteListener implements CycleListAdapter.ItemCallback 
         // position is the row's map; its activeCycleType is matched against field 1 of each saved
         // entry.
         String activeCycleType = (String) ((HashMap) position).get( "activeCycleType");
-        List<String> nameList = AppConstants.activeCycleList;
+        List<String> nameList = AppConstants.activeCycles;
         //遍历已存的周期
         for (String nameStr : nameList) {
             //找到点中的那条数据，将同类型的从已存的周期里删除
             if (activeCycleType.equals(nameStr.split(",")[1])) {
                 // Stop right after removing; iterating on over the modified list can throw
                 // ConcurrentModificationException.
-                AppConstants.activeCycleList.remove(nameStr);
+                AppConstants.activeCycles.remove(nameStr);
                 AppLogger.logOperate("Command|"+activity.logTag+"_DelActiveCycle: " + nameStr);
                 break;
             }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import java.util.Map;
 
 import app.serverip.ServerIpSelector;
+import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
@@ -29,6 +30,7 @@ public class OptionQuoteListTitleSettingActivityTest {
 	@Test
 	public void addedTitleIsListedAndSaved() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+		AppConstants.optionQuoteTitles.clear(); // 同一进程里前面的测试读回的抬头（默认的已含买一价）：从空列表开始
 		ConfigSettingActivity hub = Robolectric.buildActivity(ConfigSettingActivity.class).setup().get();
 		QuoteHeadSettingActivity heads = Robolectric.buildActivity(QuoteHeadSettingActivity.class,
 				QuoteListTitleSettingActivityTest.open(hub, R.id.settingList, "quoteHeadSetting")).setup().get();

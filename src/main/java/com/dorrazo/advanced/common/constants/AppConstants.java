@@ -796,7 +796,8 @@ public class AppConstants {
     public static String actionOptionAccountSwitch = "actionOptionAccountSwitch";
     public static String actionPrefix = "";
     public static ArrayList<String> activeCycleList = new ArrayList<>();
-    public static ArrayList<String> activeCycles = new ArrayList<>();
+    /** The same list as activeCycleList: the periods screens and the cloud apply use both names. */
+    public static ArrayList<String> activeCycles = activeCycleList;
     public static ArrayList<String> activeCycleSettings = new ArrayList<>();
     public static String[] activeIndexes = new String[]{};
     public static String[] activeOpivolIndexes = new String[]{};

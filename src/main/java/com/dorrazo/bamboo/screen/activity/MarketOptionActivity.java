@@ -31,6 +31,7 @@ import com.dorrazo.advanced.communication.market.struct.ContractBean;
 import com.dorrazo.advanced.communication.market.struct.HideVarietyJson;
 import com.dorrazo.advanced.communication.market.struct.LogoADInfo;
 import com.dorrazo.advanced.communication.market.struct.NoticeInfoBean;
+import com.dorrazo.advanced.communication.market.struct.OptionQuoteListTitleBean;
 import com.dorrazo.advanced.communication.market.struct.PageBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
 import com.dorrazo.bamboo.R;
@@ -56,6 +57,7 @@ import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
 import com.dorrazo.bamboo.screen.view.OptionQuoteView;
 import com.dorrazo.bamboo.trans.option.MyApplication;
 
+import com.alibaba.fastjson.JSON;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -85,6 +87,7 @@ import app.quote.bean.RequestBean;
 import app.quote.bean.RequestState;
 import app.quote.bean.SimpleRequest;
 import app.serverip.ContractCache;
+import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
 import app.update.UpdateManager;
 
@@ -951,6 +954,33 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		AppConstants.upDownColumnKeysStock = android.text.TextUtils.split(AppUtils.getString("upDownColumnSettingStock", ""), "\\|");
 		AppConstants.tradeVolColumnKeys = android.text.TextUtils.split(AppUtils.getString("tradeVolColumnSetting", ""), "\\|");
 		AppConstants.tradeVolColumnKeysStock = android.text.TextUtils.split(AppUtils.getString("tradeVolColumnSettingStock", ""), "\\|");
+		readOptionTitleSetting(MyApplication.getAppContext());
+	}
+
+	/** 期权报价抬头：抬头设置页与云同步存在 "optionListTitle" 的列表，没存过时为默认抬头 option_title_setting_key_all_temp */
+	static void readOptionTitleSetting(Context context) {
+		if (ServerIpSelector.walletPrefs == null) {
+			ServerIpSelector.walletPrefs = context.getSharedPreferences("optionListTitle", Context.MODE_PRIVATE);
+		}
+		String optionListTitle = ServerIpSelector.walletPrefs.getString("optionListTitle", "");
+		AppConstants.optionQuoteTitles.clear();
+		if (!android.text.TextUtils.isEmpty(optionListTitle)) {
+			AppConstants.optionQuoteTitles.addAll(JSON.parseArray(optionListTitle, OptionQuoteListTitleBean.class));
+			return;
+		}
+		List<String> keys = java.util.Arrays.asList(context.getResources().getStringArray(R.array.option_title_setting_key_all));
+		String[] names = context.getResources().getStringArray(R.array.option_title_name_all);
+		String[] settings = context.getResources().getStringArray(R.array.option_title_setting_all);
+		String[] widths = context.getResources().getStringArray(R.array.option_title_width_all);
+		for (String key : context.getResources().getStringArray(R.array.option_title_setting_key_all_temp)) {
+			int num = keys.indexOf(key);
+			OptionQuoteListTitleBean bean = new OptionQuoteListTitleBean();
+			bean.setContentKey(key);
+			bean.setContent(names[num]);
+			bean.setSettingContent(settings[num]);
+			bean.setWidthDip(Integer.parseInt(widths[num]));
+			AppConstants.optionQuoteTitles.add(bean);
+		}
 	}
 
 	/** 码表载入后建立全局搜索的数据 */
@@ -986,6 +1016,9 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		setQuoteHeadTextBg();
 		changeAdapter(1, getShowWhichColume());
 		changeChengJiaoAdapter(1, getShowWhichColumeChengJiao());
+		if (isOptionQuoteView()) {
+			((OptionQuoteView) curView).setTitles();
+		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -175,7 +175,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
             return;
         }
         //刷新列表
-        refreshLossData(TradeDataManager.listDa, 0);
+        refreshLossData(TradeDataManager.positionCopyList, 0);
         refreshLossData((ArrayList) TradeDataManager.localConditionList, 1);
         // The query passes null data; doQueLoss does not read it.
         requestLossOperate(34, null);
@@ -485,7 +485,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
         lossTouchListViewFix.setAdapter(mTouchAdapterFix);
         LossListAdapter.syncScroll(lossTouchListView, lossTouchListViewFix);
         initSortParamas();
-        refreshLossData(TradeDataManager.listDa, 0);
+        refreshLossData(TradeDataManager.positionCopyList, 0);
         refreshLossData((ArrayList) TradeDataManager.localConditionList, 1);
     }
 
@@ -1490,7 +1490,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     // 操作成功与否
                     if ("Y".equalsIgnoreCase(entity.getResultFlag().trim()))
                     {
-                        refreshLossData(TradeDataManager.listDa, 0);
+                        refreshLossData(TradeDataManager.positionCopyList, 0);
                         showMyCusttomToast(successStr, 2000);
                     }
                     else
@@ -1525,15 +1525,15 @@ public class StopLossOrderTouchActivity extends BaseActivity
                         String condiMsgStr = event.getBundle().getString("condiMsg");
                         ConditionListResTBean entity = TradeCache.findCondition(condiSeralStr);
                         // 列表中含有则更新后刷新
-                        if (entity != null && TradeDataManager.listDa.contains(entity))
+                        if (entity != null && TradeDataManager.positionCopyList.contains(entity))
                         {
                             // Remove and then add moves the updated entry to the end of the cloud
                             // list. refreshLossData sorts the table again afterwards.
-                            TradeDataManager.listDa.remove(entity);
+                            TradeDataManager.positionCopyList.remove(entity);
                             entity.setCondiOrderSte(condiStateStr);
                             entity.setCondiOrderMsg(condiMsgStr);
-                            TradeDataManager.listDa.add(entity);
-                            refreshLossData(TradeDataManager.listDa, 0);
+                            TradeDataManager.positionCopyList.add(entity);
+                            refreshLossData(TradeDataManager.positionCopyList, 0);
                         }
                     }
                     break;
@@ -1696,7 +1696,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     // "Y"表示操作成功
                     if ("Y".equalsIgnoreCase(entity6.getResultFlag()))
                     {
-                        refreshLossData(TradeDataManager.listDa, 0);
+                        refreshLossData(TradeDataManager.positionCopyList, 0);
                         showMyCusttomToast(successMux, 2000);
                     }
                     else // 返回错误信息提示
@@ -1720,7 +1720,7 @@ public class StopLossOrderTouchActivity extends BaseActivity
                     {
                         // Without a re-query, the cloud table is rebuilt from the cached cloud
                         // list as it stands.
-                        refreshLossData(TradeDataManager.listDa, 0);
+                        refreshLossData(TradeDataManager.positionCopyList, 0);
                     }
                     break;
                 }

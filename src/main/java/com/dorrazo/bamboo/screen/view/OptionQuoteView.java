@@ -73,6 +73,8 @@ public class OptionQuoteView extends LinearLayout {
     OptionScrollView titleScrollView;
     OptionScrollView quoteScrollView;
     LinearLayout scrollContent;
+    // 表头各列：AppConstants.optionQuoteTitles（期权抬头设置）
+    RecyclerView titleList;
     ImageView leftArrow;
     ImageView rightArrow;
     ImageView primarySortView;
@@ -131,6 +133,10 @@ public class OptionQuoteView extends LinearLayout {
         titleScrollView.setTag(recyclerView);
         titleScrollView.setListener(new OptionQuoteScrollListener(this));
         scrollContent = new LinearLayout(context);
+        titleList = new RecyclerView(context);
+        titleList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        setTitles();
+        scrollContent.addView(titleList);
         titleScrollView.addView(scrollContent);
         titleScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new OptionQuoteLayoutListener(this));
         quoteScrollView = titleScrollView;
@@ -140,6 +146,13 @@ public class OptionQuoteView extends LinearLayout {
         header.addView(rightArrow);
         addView(header);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * 表头按期权抬头设置重建（抬头设置页或云同步改过后）。
+     */
+    public void setTitles() {
+        titleList.setAdapter(new OptionQuoteTitleAdapter(this, AppConstants.optionQuoteTitles));
     }
 
     public void setOnRecordRequestListener(OnRecordRequestListener listener) {

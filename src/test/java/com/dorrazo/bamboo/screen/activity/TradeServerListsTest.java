@@ -20,6 +20,7 @@ import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
@@ -63,6 +64,36 @@ public class TradeServerListsTest {
         assertEquals("902", stopLosses.mAdapter.getItems().get(0).get("lossSarel"));
     }
 
+    /** 条件单界面（交易菜单打开）标题右侧按钮打开已触发条件单界面，界面查询（34，类型 1），应答 18208 中触发状态（13408）为 1 的条件单成行。 */
+    @Test
+    public void triggeredConditionReachesTheTriggeredConditionScreen() throws Exception {
+        login();
+        ConditionInsertActivity conditions = Robolectric.buildActivity(ConditionInsertActivity.class,
+                new Intent().putExtra("rootFrom", "marketToCondition")).setup().get();
+        ((ViewGroup) conditions.findViewById(R.id.act_title_right_btn_2)).getChildAt(0).performClick();
+        ConditionInsertTouchActivity screen = Robolectric.buildActivity(ConditionInsertTouchActivity.class,
+                Shadows.shadowOf(conditions).getNextStartedActivity()).setup().get();
+        boolean listed = forwardUntil(() -> screen.layoutConditionsDone.getPrimaryConditions().size() == 1);
+        logout();
+        assertTrue(listed);
+        assertEquals("903", screen.layoutConditionsDone.getPrimaryConditions().get(0).get("condiSeral"));
+    }
+
+    /** 登录时查询的止损单（34，类型 2，应答 18208）；止损单界面（交易菜单打开）标题右侧按钮打开已触发止损单界面，打开即列出触发状态（13408）为 1 的止损单。 */
+    @Test
+    public void triggeredStopLossReachesTheTriggeredStopLossScreen() throws Exception {
+        login();
+        TestMyApplication.await(() -> TradeDataManager.positionCopyList.size() == 2);
+        StopLossOrderActivity stopLosses = Robolectric.buildActivity(StopLossOrderActivity.class,
+                new Intent().putExtra("rootFrom", "marketToLoss")).setup().get();
+        ((ViewGroup) stopLosses.findViewById(R.id.act_title_right_btn_1)).getChildAt(0).performClick();
+        StopLossOrderTouchActivity screen = Robolectric.buildActivity(StopLossOrderTouchActivity.class,
+                Shadows.shadowOf(stopLosses).getNextStartedActivity()).setup().get();
+        logout();
+        assertEquals(1, screen.mTouchAdapter.getItems().size());
+        assertEquals("904", screen.mTouchAdapter.getItems().get(0).get("lossSarel"));
+    }
+
     /** 锁券界面的备兑证券持仓页查询备兑可用数量（77，19129），应答 19130 收齐后证券及其数量成行。 */
     @Test
     public void coveredNumbersReachTheSecurityLockScreen() throws Exception {
@@ -97,6 +128,28 @@ public class TradeServerListsTest {
         assertEquals("锁定", entrusts.getAdapter().getItems().get(0).get("Text4"));
         assertEquals("510050", holdings.getAdapter().getItems().get(0).get("Text2"));
         assertEquals("2000", holdings.getAdapter().getItems().get(0).get("Text5"));
+    }
+
+    /** 锁券界面锁定 100 股（71，19115）：申报应答 19116 在委托页添一行（事件 81），回报 19118 写入其状态（事件 82）并重查锁定证券，锁定数量多 100。 */
+    @Test
+    public void lockAnswerReachesTheSecurityLockScreen() throws Exception {
+        login();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SecurityLockActivity.class)
+                .putExtra("exchangeNo", "SSE").putExtra("contract", "510050");
+        SecurityLockActivity screen = Robolectric.buildActivity(SecurityLockActivity.class, open).setup().visible().get();
+        screen.tabLayout.setCurrentIndex(1);
+        OrderListPanel holdings = (OrderListPanel) screen.tabLayout.getTabItem(0);
+        OrderListPanel entrusts = (OrderListPanel) screen.tabLayout.getTabItem(1);
+        boolean listed = forwardUntil(() -> entrusts.getAdapter().getItems() != null && entrusts.getAdapter().getItems().size() == 1);
+        ((AdjustHandNumEditText) screen.findViewById(R.id.security_entrustNum)).setVolumeFromFloat(100);
+        screen.findViewById(R.id.security_lock_layout).performClick();
+        boolean answered = forwardUntil(() -> entrusts.getAdapter().getItems().size() == 2
+                && "成功".equals(entrusts.getAdapter().getItems().get(1).get("Text6")) && holdings.getAdapter().getItems() != null
+                && holdings.getAdapter().getItems().size() == 1 && "2100".equals(holdings.getAdapter().getItems().get(0).get("Text5")));
+        logout();
+        assertTrue(listed && answered);
+        assertEquals("锁定", entrusts.getAdapter().getItems().get(1).get("Text4"));
+        assertEquals("100", entrusts.getAdapter().getItems().get(1).get("Text5"));
     }
 
     /** 带止损开仓的委托（14，止损价 13463）由替身记为止损预备单；手动刷新重查（19407），应答 19408 收齐后按委托号进缓存，改价框读出止损价。 */
@@ -206,12 +259,12 @@ public class TradeServerListsTest {
         app.clearStartedServices();
     }
 
-    /** 把界面发给交易服务的查询（34 条件单、52 港交所划转、53 港交所划转记录、54 行权委托、72/73 锁定委托/证券、77 备兑数量）交给交易会话，直到界面收到应答 */
+    /** 把界面发给交易服务的查询（34 条件单、52 港交所划转、53 港交所划转记录、54 行权委托、71 锁定/解锁、72/73 锁定委托/证券、77 备兑数量）交给交易会话，直到界面收到应答 */
     private boolean forwardUntil(Callable<Boolean> shown) throws Exception {
         return TestMyApplication.await(() -> {
             for (Intent request = app.getNextStartedService(); request != null; request = app.getNextStartedService()) {
                 int code = request.getIntExtra("request", -1);
-                if (code == 34 || code == 52 || code == 53 || code == 54 || code == 72 || code == 73 || code == 77) {
+                if (code == 34 || code == 52 || code == 53 || code == 54 || code == 71 || code == 72 || code == 73 || code == 77) {
                     session.startLogin(request);
                 }
             }

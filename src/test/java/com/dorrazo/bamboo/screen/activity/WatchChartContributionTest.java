@@ -27,6 +27,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +53,21 @@ public class WatchChartContributionTest {
 		Files.write(data, lines, StandardCharsets.UTF_8);
 		Field byMarket = MabiaoManager.class.getDeclaredField("contractsByMarket");
 		byMarket.setAccessible(true);
-		Object before = byMarket.get(null);
 		TestMyApplication.startQuoteServer(0, data.toString());
+		// 前面测试留下的行情连接（连着它的替身，在时下面的连接请求不起作用）：关掉后等它的读线程退出（退出时把共用的连接状态置为未连接）
+		Predicate<Thread> reading = t -> Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> "app.market.option.FrameDispatcher".equals(f.getClassName()) && "run".equals(f.getMethodName()));
+		List<Thread> readers = Thread.getAllStackTraces().keySet().stream().filter(reading).collect(Collectors.toList());
+		OptionManager.getInstance().killStockHandler("test");
+		assertTrue(TestMyApplication.await(() -> readers.stream().noneMatch(reading)));
 		OptionManager.getInstance().handleRequest(new Intent().putExtra("optionConnType", 0), "test");
-		for (int i = 0; i < 200 && (byMarket.get(null) == before || MabiaoManager.getContractByKey("m2605") == null || !OptionManager.isConnected()); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // 登录后码表重载：等新码表
+		// 同进程已收过码表时登录后不再申请；首次申请时最后一页（期权页）的应答再重建一次码表，换掉下面放进去的指数合约：等码表在且 1.5 秒不再换
+		Object seen = null;
+		for (int i = 0, still = 0; i < 400 && still < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
+			still = byMarket.get(null) == seen && MabiaoManager.getContractByKey("m2605") != null && OptionManager.isConnected() ? still + 1 : 0;
+			seen = byMarket.get(null);
 		}
 		ContractBean index = new ContractBean();
 		index.setMarketId(1);

@@ -57,7 +57,7 @@ public class EarnestInquiryReqTBean extends FixMessage implements Parcelable {
     }
 
     public void setAccountNo(String value) {
-        this.userName.setValue(value);
+        this.accountNumber.setValue(value);
     }
 
     public void setRequestId(String value) {

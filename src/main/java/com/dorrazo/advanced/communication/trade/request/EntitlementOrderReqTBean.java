@@ -105,7 +105,7 @@ public class EntitlementOrderReqTBean extends FixMessage implements Parcelable {
     }
 
     public void setAccountNo(String value) {
-        this.userName.setValue(value);
+        this.accountNumber.setValue(value);
     }
 
     public String getContractId() {

@@ -57,6 +57,6 @@ public class FixCheckVerificationCodeReqTBean extends FixMessage implements Parc
     }
 
     public void setAccountNo(String value) {
-        this.userName.setValue(value);
+        this.accountNumber.setValue(value);
     }
 }

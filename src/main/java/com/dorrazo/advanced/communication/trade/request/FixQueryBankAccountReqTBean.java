@@ -118,7 +118,7 @@ public class FixQueryBankAccountReqTBean extends FixMessage  implements Parcelab
     }
 
     public void setAccountNo(String value) {
-        this.userName.setValue(value);
+        this.passWord.setValue(value);
     }
 
     public void setRequestId(String value) {

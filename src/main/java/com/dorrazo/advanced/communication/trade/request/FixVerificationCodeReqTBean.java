@@ -69,7 +69,7 @@ public class FixVerificationCodeReqTBean extends FixMessage implements
 	public static final Parcelable.Creator<FixVerificationCodeReqTBean> CREATOR = new FixVerificationCodeReqTBeanCreator();
 
 	public void setAccountNo(String value) {
-		this.userName.setValue(value);
+		this.password.setValue(value);
 	}
 
 	public String getRequestId() {

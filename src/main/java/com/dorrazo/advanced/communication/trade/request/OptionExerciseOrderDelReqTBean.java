@@ -219,7 +219,7 @@ public class OptionExerciseOrderDelReqTBean extends FixMessage implements
 	}
 
 	public void setAccountNo(String value) {
-		this.userName.setValue(value);
+		this.passWord.setValue(value);
 	}
 
 	public void setExchangeCode(String value) {

@@ -230,7 +230,7 @@ public class OptionExerciseOrderReqTBean extends FixMessage implements
 	}
 
 	public void setAccountNo(String value) {
-		this.userName.setValue(value);
+		this.passWord.setValue(value);
 	}
 
 	public void setExchangeCode(String value) {

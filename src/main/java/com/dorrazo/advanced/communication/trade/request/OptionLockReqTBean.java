@@ -196,7 +196,7 @@ public void setIpAddress(String ipAddress) {
 	}
 
 	public void setAccountNo(String value) {
-		this.userName.setValue(value);
+		this.passWord.setValue(value);
 	}
 
 	public void setRequestId(String value) {

@@ -146,6 +146,6 @@ public class OptionSearchLockReqTBean extends FixMessage implements Parcelable {
 	}
 
 	public void setAccountNo(String value) {
-		this.userName.setValue(value);
+		this.passWord.setValue(value);
 	}
 }

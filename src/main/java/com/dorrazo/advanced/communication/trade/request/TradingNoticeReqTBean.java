@@ -117,7 +117,7 @@ public class TradingNoticeReqTBean extends FixMessage implements Parcelable
 	}
 
 	public void setAccountNo(String value) {
-		this.userName.setValue(value);
+		this.password.setValue(value);
 	}
 
 	private String noticeSerial;
