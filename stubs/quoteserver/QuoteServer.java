@@ -242,6 +242,8 @@ public final class QuoteServer {
 	final List<QuoteSession> sessions = new CopyOnWriteArrayList<>();
 	/** The news of news.txt beside the data file. */
 	final News news;
+	/** Config files served on request (data line: file <type> <version> <path relative to the data file>). */
+	final ConfigFiles files = new ConfigFiles();
 
 	QuoteServer(String dataFile) throws IOException {
 		accounts.put("", new Account("", 0, 0, 0, 0));
@@ -286,6 +288,9 @@ public final class QuoteServer {
 				indexes.put(f[1] + "," + f[2], components);
 				break;
 			}
+			case "file":
+				files.add(Integer.parseInt(f[1]), f[2], Paths.get(dataFile).resolveSibling(f[3]));
+				break;
 			default:
 				break;
 			}

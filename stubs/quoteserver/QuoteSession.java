@@ -204,6 +204,11 @@ final class QuoteSession implements Runnable {
 			}
 			break;
 		}
+		case 0x3041: // config file (no sub-head): its blocks, or "no update"
+			for (byte[] frame : server.files.answer(body)) {
+				send(frame);
+			}
+			break;
 		default:
 			System.out.printf("unanswered request type 0x%04X, %d bytes%n", type, body.length);
 			break;

@@ -990,8 +990,15 @@ public final class TradeServer {
 		StringBuilder b = new StringBuilder();
 		b.append("交易结算单 ").append(date.isEmpty() ? now("yyyyMMdd") : date).append('\n');
 		b.append("客户号 ").append(a.id).append("  ").append(a.name).append('\n');
+		double floating = 0;
+		double margin = 0;
+		for (Position p : a.positions) {
+			floating += floating(p);
+			margin += margin(p.contract, p.openPrice, p.volume);
+		}
 		b.append("期初结存 ").append(money(a.preBalance)).append("  出入金 ").append(money(a.inOut))
-				.append("  平仓盈亏 ").append(money(a.closeProfit)).append("  客户权益 ").append(money(equity(a)))
+				.append("  平仓盈亏 ").append(money(a.closeProfit)).append("  持仓盯市盈亏 ").append(money(floating))
+				.append("  客户权益 ").append(money(equity(a))).append("  保证金占用 ").append(money(margin))
 				.append("  可用资金 ").append(money(available(a))).append('\n');
 		b.append("成交明细\n");
 		for (Trade t : a.trades) {

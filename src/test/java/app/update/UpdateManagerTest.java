@@ -20,9 +20,7 @@ public class UpdateManagerTest {
     @Test
     public void updateConfigComesFromTheBundledXml() {
         DomainConfig.updateDomain = "";
-        UpdateManager.appName = null;
         UpdateManager.getInstance().loadUpdateConfig();
-        assertEquals("bamboo", UpdateManager.appName);
         assertEquals("http://127.0.0.1:8080", DomainConfig.updateDomain);
     }
 

@@ -17,6 +17,7 @@ import app.quote.bean.IndexItem;
 import app.quote.bean.KLineHolder;
 import app.quote.bean.ParcelResult;
 import app.quote.bean.RequestBean;
+import app.serverip.ServerIpSelector;
 import app.trade.util.TradeConditionSync;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
@@ -61,6 +62,7 @@ import com.dorrazo.advanced.communication.market.response.ContractResBeanBox;
 import com.dorrazo.advanced.communication.market.response.DataOfSpotCommodityRes;
 import com.dorrazo.advanced.communication.market.response.DynamicResBeanBox;
 import com.dorrazo.advanced.communication.market.response.ExtendContractResBeanBox;
+import com.dorrazo.advanced.communication.market.response.GetFileResTBean;
 import com.dorrazo.advanced.communication.market.response.KLineResBeanBox;
 import com.dorrazo.advanced.communication.market.response.LoginResBean;
 import com.dorrazo.advanced.communication.market.response.MobileDynamicNewsResBean;
@@ -731,12 +733,41 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 				intent.putExtra("framType", ((FrameHeadPair) response).getFrameHead().getType());
 				intent.putExtra("newParcelable", response);
 				dispatch(intent);
+			} else if (response instanceof GetFileResTBean) {
+				onFileResponse((GetFileResTBean) response);
 			} else if (response instanceof FrameHeadPair && ((FrameHeadPair) response).getSubFrameHead() != null) {
 				Integer request = idCache.get(((FrameHeadPair) response).getSubFrameHead().getSessionId());
 				postOthers(response, request == null ? -1 : request);
 			}
 		} catch (Exception e) {
 			AppLogger.logException("处理行情应答出错", e, false);
+		}
+	}
+
+	/**
+	 * 文件应答（请求 75 的账单模板）：帧状态 0 为一块内容，progress 为从 1 起的块号、blockCount 为块数，逐块追加到
+	 * billTemplateTemp.json，最后一块由 saveJsonConfig 换成 billTemplate.json 并发 BILLTEMPLATE_FILE（有更新）。
+	 * GUESS: 帧状态 128（或块数为 0）是没有更新；fileSize 字段带回请求的文件类型（请求用同一字段带类型）
+	 */
+	private void onFileResponse(GetFileResTBean file) {
+		if (file.getFrameHead().getStatus() != 0 || file.getBlockCount() <= 0) {
+			if (file.getFileSize() == 27) { // 没有新模板：照样通知，账单解析接着做
+				Intent intent = new Intent();
+				intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.BILLTEMPLATE_FILE);
+				Bundle b = new Bundle();
+				b.putBoolean("newFile", false);
+				b.putInt("fileType", 27);
+				intent.putExtras(b);
+				dispatch(intent);
+			}
+			return;
+		}
+		if ("billTemplate.json".equals(file.getFileName())) {
+			if (file.getProgress() == 1) { // 第一块：丢掉上次没收完的临时文件
+				ServerIpSelector.deleteTempJson(context, file.getFileName());
+			}
+			ServerIpSelector.saveJsonConfig(context, file.getContent(), file.getFileName(), Context.MODE_APPEND,
+					file.getProgress(), file.getBlockCount());
 		}
 	}
 

@@ -7163,9 +7163,12 @@ SettlementNoticeReqTBean bean = new SettlementNoticeReqTBean();
 					if (recordNum <= 0) {
 						// billList gets a copy and the batch is dropped. pendingCounts keeps its
 						// last value. The missing batch entry is what stops later frames being
-						// counted, until a new header overwrites the count.
+						// counted, until a new header overwrites the count. The readers of BILL
+						// (bill screen, bill analysis) read the frames from TradeDataManager.positionList.
 						billList = new ArrayList<Parcelable>(billBatches.get(accountNo));
 						billBatches.remove(accountNo);
+						TradeDataManager.positionList = billList;
+						sendReturnMsg(EnumClasses.TRADE_RETURN_MSG.BILL, resP);
 						return true;
 					} else {
 						pendingCounts.remove(accountNo);

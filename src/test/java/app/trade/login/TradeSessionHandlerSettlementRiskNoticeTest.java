@@ -3,15 +3,12 @@ package app.trade.login;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.FundsSumActivity;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
-import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,16 +32,8 @@ public class TradeSessionHandlerSettlementRiskNoticeTest {
      */
     @Test
     public void loginShowsSettlementAndRiskNotices() throws Exception {
-        TestMyApplication.startTradeServer();
-        TradeState.loginState = 0;
-        TradeState.connectStatus = 0;
-        BambooTradingService.currentContext = Robolectric.buildActivity(FundsSumActivity.class).setup().get();
-        TradeSessionHandler session = new TradeSessionHandler();
-        session.init(false, RuntimeEnvironment.getApplication());
-        TraderManager.init(RuntimeEnvironment.getApplication());
-        TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
-        session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8003")
-                .putExtra("tradingPass", "333333").putExtra("tradingfilecode", "8003"));
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8003", "333333",
+                () -> Robolectric.buildActivity(FundsSumActivity.class).setup().get());
         List<String> texts = new ArrayList<>();
         TestMyApplication.await(() -> {
             texts.clear();

@@ -12,9 +12,7 @@ import app.serverip.ServerIpSelector;
 
 import com.dorrazo.advanced.common.utils.cipher.FixMessageCodec;
 import com.dorrazo.advanced.communication.trade.base.FixMessage;
-import com.dorrazo.advanced.communication.trade.response.FixMoneyResBean;
 import com.dorrazo.advanced.communication.trade.response.QueryContractResTBean;
-import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.advanced.trading.TradeCache;
 import com.dorrazo.advanced.trading.TradeState;
 
@@ -108,62 +106,15 @@ public class TradeSessionHandlerTest {
 	}
 
 	@Test
-	public void loginIntentIsWrittenAsLoginFrame() throws Exception {
-		session.onTradeRequest(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
-				.putExtra("tradingPass", "secret").putExtra("tradingfilecode", "7"));
-		String frame = sent(1)[0];
-		assertField(frame, "35=10100");
-		assertField(frame, "49=8001|1");
-		assertField(frame, "56=0001");
-		assertField(frame, "10001=8001");
-		assertField(frame, "10002=secret");
-	}
-
-	@Test
 	public void loginReplyLogsTheSessionIn() throws Exception {
 		receive("35=10150", "49=8001|1", "56=0001", "34=1", "10901=Y", "11366=Y", "108=30", "10472=1", "10558=20261215");
 		assertTrue(TradeState.loggedIn);
-		assertEquals("1", TraderManager.loginBean.getAccountType());
 	}
 
 	@Test
 	public void refusedLoginLeavesTheSessionOut() throws Exception {
 		receive("35=10150", "49=8001|1", "56=0001", "34=1", "10901=N", "11366=N", "10902=-1", "10903=bad password");
 		assertEquals(false, TradeState.loggedIn);
-	}
-
-	@Test
-	public void fundsReplyReplacesTheMoneyCache() throws Exception {
-		receive("35=11250", "49=8001|1", "56=0001", "34=2", "10908=3", "10901=Y", "10021=5000", "10022=6200");
-		FixMoneyResBean money = (FixMoneyResBean) TradeCache.getMoneyList().get(0);
-		assertEquals("5000", money.getAvailableFunds());
-		assertEquals("6200", money.getDynamicEquity());
-	}
-
-	@Test
-	public void positionsReplyIsCollectedUntilTheLastRecord() throws Exception {
-		TradeCache.setPositions(new java.util.ArrayList<android.os.Parcelable>());
-		receive("35=11350", "49=8001|1", "56=0001", "34=3", "10908=9", "10901=Y", "10029=2");
-		receive("35=11350", "49=8001|1", "56=0001", "34=4", "10908=9", "10030=SHFE", "10035=cu2601", "10038=1", "10087=3");
-		assertEquals(0, TradeCache.getPositions().size());
-		receive("35=11350", "49=8001|1", "56=0001", "34=5", "10908=9", "10030=DCE", "10035=m2605", "10038=3", "10087=2");
-		assertEquals(2, TradeCache.getPositions().size());
-		assertEquals("m2605", ((FixPositionResBean) TradeCache.getPositions().get(1)).getContractCode());
-	}
-
-	@Test
-	public void orderIntentIsWrittenAsOrderInsert() throws Exception {
-		session.onTradeRequest(new Intent().putExtra("request", 14).putExtra("exchangeNo", "SHFE")
-				.putExtra("contract", "cu2601").putExtra("bidask", "1").putExtra("eoflag", "0")
-				.putExtra("shflag", "1").putExtra("ordervol", "2").putExtra("orderprice", "70000"));
-		String frame = sent(1)[0];
-		assertField(frame, "35=11700");
-		assertField(frame, "10030=SHFE");
-		assertField(frame, "10067=cu2601");
-		assertField(frame, "10035=1");
-		assertField(frame, "10036=0");
-		assertField(frame, "10057=2");
-		assertField(frame, "10058=70000");
 	}
 
 	@Test

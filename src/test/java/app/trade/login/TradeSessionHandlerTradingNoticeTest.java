@@ -15,7 +15,6 @@ import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.FundsSumActivity;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,18 +41,9 @@ public class TradeSessionHandlerTradingNoticeTest {
      */
     @Test
     public void loginBringsTheTradingNoticeToTheScreen() throws Exception {
-        TestMyApplication.startTradeServer();
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
-        TradeState.loginState = 0;
-        TradeState.connectStatus = 0;
-        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        TradeSessionHandler session = new TradeSessionHandler();
-        session.init(false, RuntimeEnvironment.getApplication());
-        TraderManager.init(RuntimeEnvironment.getApplication());
-        TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
-        session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8002")
-                .putExtra("tradingPass", "222222").putExtra("tradingfilecode", "8002"));
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8002", "222222", RuntimeEnvironment::getApplication);
         for (int i = 0; i < 200 && TradeCache.getMoneyList().isEmpty(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);

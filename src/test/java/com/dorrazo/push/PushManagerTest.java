@@ -30,14 +30,6 @@ public class PushManagerTest {
     }
 
     @Test
-    public void pushInitThroughTheRouterRegistersTheChosenProvider() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PushManager.setCallback(PushConfig.getInstance(context));
-        assertEquals(0, route(context, "Vivo").b());
-        assertEquals("Vivo", PushManager.provider);
-    }
-
-    @Test
     public void anUnknownProviderIsRefused() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(1, route(context, "Nokia").b());

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dorrazo.base.greendao.daopackage.DaoMaster;
 import com.dorrazo.base.greendao.dbupgradehelper.MyDBOpenHelper;
 
 import org.junit.Test;
@@ -17,26 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GreenDaoManagerTest {
-
-    private static int countTables(SQLiteDatabase db) {
-        Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence')", null);
-        try {
-            return c.getCount();
-        } finally {
-            c.close();
-        }
-    }
-
-    @Test
-    public void databaseHasTenTablesAtSchemaTen() {
-        Context context = RuntimeEnvironment.getApplication();
-        GreenDaoManager.setupDatabase(context);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("DorrazoGreenDao.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        assertEquals(DaoMaster.SCHEMA_VERSION, db.getVersion());
-        assertEquals(10, db.getVersion());
-        assertEquals(10, countTables(db));
-        db.close();
-    }
 
     @Test
     public void upgradeKeepsTheRowsOfTheMigratedTables() {

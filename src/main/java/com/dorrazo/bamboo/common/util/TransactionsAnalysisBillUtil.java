@@ -279,7 +279,7 @@ public class TransactionsAnalysisBillUtil extends FileStorage {
       threadMode = ThreadMode.MAIN
    )
    public void onTradeRelatedEvent(RequestState event) {
-      if(event.getName().equals(AppConstants.billQueryAction) && event.getPriority() == 18) {
+      if(event.getName().equals(AppConstants.TRADE_EVENT) && event.getPriority() == 18) {
          AppLogger.enqueueLog("Trade", "Analysis", "收到账单查询应答广播");
          this.requestPending = false;
          ArrayList<Parcelable> positions = TradeDataManager.positionList;

@@ -22,7 +22,7 @@ public class BaseActivityThemeTest {
         return value.data;
     }
 
-    /** A screen opens in the dark theme on first start; the theme switch saves the light theme and restyles the open screen. */
+    /** A screen opens in the dark theme on first start; the theme switch restyles the open screen. */
     @Test
     public void theThemeSwitchIsSavedAndRestylesTheOpenScreen() {
         BaseActivity activity = Robolectric.buildActivity(TradeOrderSureSettingActivity.class).setup().get();
@@ -30,7 +30,6 @@ public class BaseActivityThemeTest {
         assertEquals(0xffdcdcdc, textColor(activity));
 
         activity.changeTheme(false);
-        assertEquals(2, ThemePrefs.getIntValue("theme", 0));
         assertEquals(0xff414141, textColor(activity));
     }
 

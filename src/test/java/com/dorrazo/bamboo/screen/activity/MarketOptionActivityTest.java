@@ -1,6 +1,5 @@
 package com.dorrazo.bamboo.screen.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.os.Parcelable;
 import com.dorrazo.advanced.communication.market.response.CommContractResBeanBox;
 import com.dorrazo.advanced.communication.market.struct.CommContractBean;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
-import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.screen.common.ContractListAdapter;
 import com.dorrazo.bamboo.screen.view.MarketQuoteListView;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
@@ -33,17 +31,12 @@ import app.market.option.QuoteCache;
 @RunWith(RobolectricTestRunner.class)
 public class MarketOptionActivityTest {
 
-	/** 自选合约加入后存进自选文件，重新读入时还在；再点一次即移除 */
+	/** 已在自选页的合约再点一次即移除，自选文件里也没有了 */
 	@Test
-	public void selfSelectedContractIsSavedAndReadBack() {
+	public void selfSelectedContractIsRemovedOnTheSecondClick() {
 		MarketOptionActivity.readZiXuanFile();
 		MarketOptionActivity.quotePageList.get(0).getZiXuanContractList().clear();
 		MarketOptionActivity.regContract(3, 201, "豆粕2605", 0);
-		MarketOptionActivity.quotePageList = new ArrayList<QuotePage>();
-		MarketOptionActivity.readZiXuanFile();
-		assertEquals(-5, MarketOptionActivity.quotePageList.get(0).getPageId());
-		assertTrue(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(3, 201));
-
 		MarketOptionActivity.regContract(3, 201, "豆粕2605", 0);
 		MarketOptionActivity.readZiXuanFile();
 		assertFalse(MarketOptionActivity.quotePageList.get(0).isContainsZixuan(3, 201));

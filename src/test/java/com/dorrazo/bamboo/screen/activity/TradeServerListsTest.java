@@ -24,8 +24,6 @@ import com.dorrazo.bamboo.screen.common.AdjustHandNumEditText;
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 import com.dorrazo.bamboo.screen.common.OrderListPanel;
 import com.dorrazo.bamboo.trans.option.TestMyApplication;
-import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -244,17 +242,8 @@ public class TradeServerListsTest {
     }
 
     private void login() throws Exception {
-        TestMyApplication.startTradeServer();
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
-        TradeState.loginState = 0;
-        TradeState.connectStatus = 0;
-        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
-        session = new TradeSessionHandler();
-        session.init(false, RuntimeEnvironment.getApplication());
-        TraderManager.init(RuntimeEnvironment.getApplication());
-        TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
-        session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8002")
-                .putExtra("tradingPass", "222222").putExtra("tradingfilecode", "8002"));
+        session = TestMyApplication.loginAtTradeServer("8002", "222222", RuntimeEnvironment::getApplication);
         TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty());
         app.clearStartedServices();
     }

@@ -48,7 +48,8 @@ public class TradingLoginActivityTest {
     private Intent loginRequest() {
         Intent login = null;
         for (Intent i; (i = app.getNextStartedService()) != null; ) {
-            if (i.getIntExtra("request", -1) == 8) login = i;
+            // only the trade service's: a quote-side message of an earlier test may start the quote service with request 8
+            if (i.getIntExtra("request", -1) == 8 && BambooTradingService.class.getName().equals(i.getComponent().getClassName())) login = i;
         }
         return login;
     }

@@ -1,21 +1,40 @@
 package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorrazo.advanced.common.constants.AppConstants;
+import com.dorrazo.advanced.trading.TradeCache;
+import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
+import com.dorrazo.bamboo.common.util.TransactionsAnalysisBillUtil;
+import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
+import app.quote.bean.BundleRequest;
+import app.trade.login.TradeSessionHandler;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsAnalysisActivityTest {
@@ -32,5 +51,57 @@ public class TransactionsAnalysisActivityTest {
 		assertEquals(screen.getString(R.string.str_today) + " (" + day[0] + screen.getString(R.string.month) + day[1] + screen.getString(R.string.day) + ")",
 				((TextView) screen.findViewById(R.id.item_text1)).getText().toString());
 		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * 生成报告（今天）：模板更新完（OptionMessageHandler 21 发的 75，无新文件）后按天向交易替身要账单（38），
+	 * 用自带的 configs/billTemplate.json 把账单的资金行解析成报告的一行
+	 */
+	@Test
+	public void reportRowComesFromTheTradeServersBill() throws Exception {
+		TradeCache.setMoneyList(new ArrayList<Parcelable>());
+		TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", RuntimeEnvironment::getApplication);
+		assertTrue(TestMyApplication.await(() -> !TradeCache.getMoneyList().isEmpty()));
+		ActivityController<TransactionsAnalysisActivity> controller = Robolectric.buildActivity(TransactionsAnalysisActivity.class).setup();
+		TransactionsAnalysisActivity screen = controller.get();
+		BambooTradingService.currentContext = screen;
+		screen.findViewById(R.id.item_text1).performClick(); // 今天
+		screen.findViewById(R.id.btn_upload).performClick();
+		TransactionsAnalysisBillUtil util = TransactionsAnalysisBillUtil.getInstance(screen);
+		util.cancelKlineTimeout(); // K 线应答是行情一侧的事（应答到时也清掉下面这个标志）
+		AppConstants.analysisKlineRequesting = false;
+		Bundle updated = new Bundle();
+		updated.putBoolean("newFile", false);
+		updated.putInt("fileType", 27);
+		BundleRequest request = new BundleRequest(AppConstants.quoteEventType, 75);
+		request.setBundle(updated);
+		EventBus.getDefault().post(request);
+		ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+		assertTrue(TestMyApplication.await(() -> {
+			for (Intent sent = app.getNextStartedService(); sent != null; sent = app.getNextStartedService()) {
+				if (sent.getIntExtra("request", -1) == 38) {
+					session.startLogin(sent);
+				}
+			}
+			return !util.hasNoReport();
+		}));
+		JSONArray rows = (JSONArray) util.getReportField(1, "CONTENT");
+		controller.pause().stop().destroy();
+		session.closeConnection("test end");
+		tradeserver.TradeServer.listening.close();
+		TradeState.connectStatus = 0;
+		TradeState.loginState = 0;
+
+		assertEquals(1, rows.size());
+		JSONObject day = rows.getJSONObject(0);
+		assertEquals(util.getEndDate().replace("-", ""), day.getString("BILL_DATE"));
+		JSONObject money = day.getJSONObject("MONEY_RECORD");
+		// 8001：期初 1000000，持仓 cu2603 多 2@72000（现价 72500，每手 5）、m2605 空 5@2910（2890，10）等
+		assertEquals("1000000.00", money.getString("QCQY_NAME"));
+		assertEquals("0.00", money.getString("PCYK_NAME"));
+		assertEquals("6000.00", money.getString("CCDSYK_NAME"));
+		assertEquals("1006000.00", money.getString("KHQY_NAME"));
+		assertEquals("86643.00", money.getString("ZBZJ_NAME"));
+		assertEquals("919357.00", money.getString("KYZJ_NAME"));
 	}
 }

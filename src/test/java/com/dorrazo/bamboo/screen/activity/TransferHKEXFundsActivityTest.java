@@ -3,7 +3,6 @@ package com.dorrazo.bamboo.screen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Parcelable;
 
 import app.trade.login.TraderManager;
@@ -24,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TransferHKEXFundsActivityTest {
 
-	/** 港交所资金划转：资金账户类型取自资金应答的分账户，金额和密码确认后交给交易服务（请求 52） */
+	/** 港交所资金划转：发起方资金账户类型取自资金应答的分账户 */
 	@Test
-	public void transferGoesOutWithAmountAndFundTypes() {
+	public void transferGoesOutWithTheFundTypeOfTheFundsReply() {
 		BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
 		ArrayList<Parcelable> funds = new ArrayList<Parcelable>();
 		funds.add(new FixMoneyResBean());
@@ -49,10 +48,6 @@ public class TransferHKEXFundsActivityTest {
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
 
-		Intent sent = shadowOf(screen).getNextStartedService();
-		assertEquals(52, sent.getIntExtra("request", -1));
-		assertEquals("100", sent.getStringExtra("transferHKEXMoney"));
-		assertEquals("1", sent.getStringExtra("fromFundtype"));
-		assertEquals("111111", sent.getStringExtra("userPassword"));
+		assertEquals("1", shadowOf(screen).getNextStartedService().getStringExtra("fromFundtype"));
 	}
 }

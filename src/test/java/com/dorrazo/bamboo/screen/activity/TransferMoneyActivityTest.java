@@ -17,7 +17,6 @@ import com.dorrazo.advanced.trading.TradeDataManager;
 import com.dorrazo.advanced.trading.TradeState;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
-import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,16 +45,8 @@ public class TransferMoneyActivityTest {
      */
     @Test
     public void bankToFuturesSendsTransferRequest() throws Exception {
-        TestMyApplication.startTradeServer();
         TradeCache.setMoneyList(new ArrayList<Parcelable>());
-        TradeState.loginState = 0;
-        TradeState.connectStatus = 0;
-        TradeSessionHandler session = new TradeSessionHandler();
-        session.init(false, RuntimeEnvironment.getApplication());
-        TraderManager.init(RuntimeEnvironment.getApplication());
-        TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
-        session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", "8001")
-                .putExtra("tradingPass", "111111").putExtra("tradingfilecode", "8001"));
+        TradeSessionHandler session = TestMyApplication.loginAtTradeServer("8001", "111111", () -> BambooTradingService.currentContext);
         for (int i = 0; i < 200 && TradeCache.getMoneyList().isEmpty(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);

@@ -7,6 +7,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,8 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dorrazo.advanced.common.constants.AppConstants;
 import com.dorrazo.advanced.common.constants.BankTransferConstants.TransferParams;
+import com.dorrazo.advanced.trading.TradeState;
+import com.dorrazo.bamboo.trans.service.BambooTradingService;
+import com.dorrazo.bamboo.trans.service.TradeMessageHandler;
 
 import app.market.option.OptionManager;
+import app.trade.login.TradeSessionHandler;
+import app.trade.login.TraderManager;
 import quoteserver.QuoteServer;
 
 /**
@@ -85,6 +92,21 @@ public class TestMyApplication extends MyApplication {
 		TransferParams.transferAccount = "127.0.0.1";
 		TransferParams.transferMode = tradeserver.TradeServer.listening.getLocalPort();
 		TransferParams.transferState = 0;
+	}
+
+	/** 起替身交易服务器并以 account 登录（请求 8，不等应答）；screen 给出会话建立前的当前界面 */
+	public static TradeSessionHandler loginAtTradeServer(String account, String password, Callable<Context> screen) throws Exception {
+		startTradeServer();
+		TradeState.loginState = 0;
+		TradeState.connectStatus = 0;
+		BambooTradingService.currentContext = screen.call();
+		TradeSessionHandler session = new TradeSessionHandler();
+		session.init(false, RuntimeEnvironment.getApplication());
+		TraderManager.init(RuntimeEnvironment.getApplication());
+		TraderManager.getInstance().addResponseListener(TradeMessageHandler.getInstance(RuntimeEnvironment.getApplication()));
+		session.startLogin(new Intent().putExtra("request", 8).putExtra("tradingUser", account)
+				.putExtra("tradingPass", password).putExtra("tradingfilecode", account));
+		return session;
 	}
 
 	public static int freePort() throws IOException {

@@ -39,9 +39,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public abstract boolean isReady();
 
-    /** 返回键：子页面消费时返回 true，默认不消费 */
+    /** 返回键：子页面消费时返回 true（各页的 isReady） */
     public boolean handleBackPressed() {
-        return false;
+        return isReady();
     }
 
     /**

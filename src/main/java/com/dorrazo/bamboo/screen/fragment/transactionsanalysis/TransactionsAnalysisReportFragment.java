@@ -314,12 +314,7 @@ public class TransactionsAnalysisReportFragment extends BaseFragment implements
 			pm.showPopup(0, -1, message, rightButton,
 					"BillReportFeedBack", y, x + dpToShift,
 					indicatorRes, false, Gravity.TOP | Gravity.RIGHT);
-			pm.getPopupWindow().setOnDismissListener(
-					new PopupWindow.OnDismissListener() {
-						@Override
-						public void onDismiss() {
-						}
-					});
+			pm.getPopupWindow().setOnDismissListener(new PopupDismissListener(this));
 		}
 	}	
 
