@@ -65,10 +65,6 @@ final class Frame {
 		return u16(serial).u16(subType).u16(0).u16(1).u16(0).u8(0).i32(32).zeros(17);
 	}
 
-	int size() {
-		return body.size();
-	}
-
 	byte[] body() {
 		return body.toByteArray();
 	}

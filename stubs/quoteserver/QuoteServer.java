@@ -26,14 +26,12 @@ public final class QuoteServer {
 	static final int HISTORY_DAYS = 60;
 
 	static final class Market {
-		final int id;
 		final int page;
 		final int kind;
 		final String title;
 		final List<Contract> contracts = new ArrayList<>();
 
-		Market(int id, int page, int kind, String title) {
-			this.id = id;
+		Market(int page, int kind, String title) {
 			this.page = page;
 			this.kind = kind;
 			this.title = title;
@@ -252,7 +250,7 @@ public final class QuoteServer {
 			String[] f = line.trim().split("\\s+");
 			switch (f[0]) {
 			case "market":
-				markets.put(Integer.parseInt(f[1]), new Market(Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+				markets.put(Integer.parseInt(f[1]), new Market(Integer.parseInt(f[2]),
 						Integer.parseInt(f[3]), f[4]));
 				break;
 			case "contract":

@@ -26,7 +26,7 @@ final class QuoteSession implements Runnable {
 	volatile boolean closed;
 	/** Live subscriptions, one per request kind (the sub type; option records apart), each with its serial. */
 	private final Map<Integer, Subscription> subscriptions = new LinkedHashMap<>();
-	/** The first contract of the last subscription: the one time-share and tick requests are about. */
+	/** The first contract of the last subscription: the one tick requests are about. */
 	private QuoteServer.Contract current;
 
 	private static final class Subscription {
@@ -128,9 +128,6 @@ final class QuoteSession implements Runnable {
 			break;
 		case 0x3002:
 			subscribe(serial, subType, body);
-			break;
-		case 0x3003:
-			timeShare(serial, subType, u16(body, 9));
 			break;
 		case 0x3017:
 			send(History.ticks(current, body));
@@ -322,30 +319,6 @@ final class QuoteSession implements Runnable {
 			f.f32(c.upper()).f32(c.lower()).f32(average).f32(volume).f32(last.opi - yesterday.opi).f32(turnover);
 			f.f32(yesterday.close).f32(0).f32(0);
 		}
-	}
-
-	/**
-	 * Today's minutes of the current contract from point {@code from} on, 21 bytes each, in frame 0x7003.
-	 */
-	private void timeShare(int serial, int subType, int from) throws IOException {
-		Frame f = new Frame().sub(serial, subType);
-		QuoteServer.Contract c = current;
-		if (c != null) {
-			synchronized (c) {
-				float volume = 0;
-				float turnover = 0;
-				List<QuoteServer.Bar> today = c.bars.subList(c.sessionStart, c.bars.size());
-				for (int i = 0; i < today.size(); i++) {
-					QuoteServer.Bar b = today.get(i);
-					volume += b.volume;
-					turnover += b.turnover;
-					if (i >= from && today.size() - i <= 1500) {
-						f.i32(b.time).f32(b.close).f32(c.round(turnover / volume)).f32(b.volume).f32(b.opi).u8(0);
-					}
-				}
-			}
-		}
-		send(f.build(0x7003, 0));
 	}
 
 	/** The 164-byte rule of the option chain, as OptionQuoteSocket.readOptionRule reads it. */

@@ -12,8 +12,4 @@ public class AppPreferences extends AppUtils {
     public static SharedPreferences preferences = ServerIpSelector.appPrefs;
     public static SharedPreferences sharedPreferences = ServerIpSelector.cachePrefs2;
     public static SharedPreferences mainPrefs = ServerIpSelector.mainPrefs;
-
-    public static void saveBoolFlag(String key, boolean value) {
-        putBoolean(key, value);
-    }
 }

@@ -3,12 +3,8 @@ package base.text.span.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorrazo.bamboo.screen.common.InputUseTextView;
 
@@ -35,27 +31,8 @@ public class ResourceUtil extends AppUtils {
         return setScrollCacheAndGetStrings(listView, enabled, activity, resId);
     }
 
-    public static void setTextResource(int resId, TextView textView) {
-        setTextFromRes(resId, textView);
-    }
-
     public static void applyHint(int resId, InputUseTextView input) {
         setInputHint(resId, input);
-    }
-
-    /**
-     * text 之后接上资源文字，资源文字部分可点击，点击时交给 listener。
-     */
-    public static SpannableString createClickableText(Context context, int resId, String text, final View.OnClickListener listener) {
-        String link = context.getString(resId);
-        SpannableString ss = new SpannableString(text + link);
-        ss.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                listener.onClick(widget);
-            }
-        }, text.length(), text.length() + link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return ss;
     }
 
     public static void appendString(int resId, StringBuilder sb) {

@@ -29,11 +29,6 @@ public class TradeState {
     public static String marketType = "";
     public static String tradingDay = "";
     /**
-     * 交易页是否显示 / 被隐藏
-     */
-    public static boolean tradeShown;
-    public static boolean tradeHidden;
-    /**
      * 交易通道连接状态：0 未连接，2 断开，3 已连接可发送
      */
     public static int connectStatus;

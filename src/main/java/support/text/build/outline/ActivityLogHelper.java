@@ -1,9 +1,7 @@
 package support.text.build.outline;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorrazo.bamboo.screen.activity.BaseActivity;
@@ -21,27 +19,7 @@ public class ActivityLogHelper extends AppUtils {
         return newBuilder(s);
     }
 
-    public static StringBuilder buildEventMessage(String s) {
-        return traceAndStartBuilder(s);
-    }
-
-    public static StringBuilder appendEvent(StringBuilder sb, String a, String b, String next) {
-        return appendFourStringsDebug(sb, a, b, next);
-    }
-
-    public static void logEvent(StringBuilder sb, String flag) {
-        appendAndLog(sb, flag);
-    }
-
-    public static void logActivityEvent(StringBuilder sb, String a, String b, BaseActivity activity) {
-        finishActivityWithLog(sb, a, b, activity);
-    }
-
     public static void logForActivity(StringBuilder sb, String a, String b, BaseActivity activity) {
-        finishActivityWithLog(sb, a, b, activity);
-    }
-
-    public static void appendWithSuffixAndLog(StringBuilder sb, String a, String b, BaseActivity activity) {
         finishActivityWithLog(sb, a, b, activity);
     }
 
@@ -53,32 +31,12 @@ public class ActivityLogHelper extends AppUtils {
         return a + b + c;
     }
 
-    public static String joinText(String a, String b, String c) {
-        return a + b + c;
-    }
-
-    public static String appendEntry(String a, String b, String c, String d, String e) {
-        return a + b + c + d + e;
-    }
-
-    public static void configurePopup(int color, PopupWindow popupWindow) {
-        setPopupBackgroundColor(color, popupWindow);
-    }
-
-    public static DisplayMetrics getDisplayMetrics(Activity activity) {
-        return getWindowMetrics(activity);
-    }
-
     public static String[] initListAndGetArray(ListView listView, boolean enabled, Activity activity, int resId) {
         return setScrollCacheAndGetStrings(listView, enabled, activity, resId);
     }
 
     public static int putAddAndNext(Map map, Object key, Object value, ArrayList list, Object element, int a, int b) {
         return putAddAndSum(map, key, value, list, element, a, b);
-    }
-
-    public static void setFormattedText(float value, int scale, StringBuilder sb, String suffix, TextView textView) {
-        setFormattedDoubleText(value, scale, sb, suffix, textView);
     }
 
     public static void setStringRes(Activity activity, int resId, TextView textView) {

@@ -23,18 +23,4 @@ public class BambooUtils {
 	public static void showCustomToast(int mode, Context context, String msg, int time, int rid) {
 		TradeUtils.showMinMessage(mode, context, msg, time, rid);
 	}
-
-	public static void showToast(int mode, Context context, String msg, int time, int rid) {
-		TradeUtils.showMinMessage(mode, context, msg, time, rid);
-	}
-
-	/** 把文字中的占位符（如 "%phoneNo%"）全部换成 replacement */
-	public static String replaceAll(String text, String placeholder, String replacement) {
-		return text.replace(placeholder, replacement);
-	}
-
-	/** 保存账号前的编码，同 TradeUtils.encodeText */
-	public static String encodeText(String text) {
-		return TradeUtils.encodeText(text);
-	}
 }

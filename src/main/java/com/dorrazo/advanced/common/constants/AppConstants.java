@@ -2004,8 +2004,4 @@ public class AppConstants {
     public static String ye = "UPDATE_EVENT";
     public static Map<String, String> yearWindowRequestKeys = new ConcurrentHashMap<>();
     public static String Z = "";
-
-    // 运行日志的两级分类，同 com.dorrazo.bamboo.common.cache.LogConstants
-    public static class LogConstants extends com.dorrazo.bamboo.common.cache.LogConstants {
-    }
 }

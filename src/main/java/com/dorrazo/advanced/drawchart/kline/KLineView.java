@@ -643,7 +643,6 @@ public class KLineView extends View implements ChartAxis, CanvasDrawer {
 	public int getMarketIndex() { return newsDeep; }
 	public int getPeriodType() { return cycleType; }
 	public int getCycleType() { return cycleType; }
-	public int getRestoreRight() { return restoreRight; }
 	public int getPriceDecimals() { return priceDecimals; }
 	public int getClipMode() { return highlightMode ? 1 : 0; }
 	public int getLevelCount() { return KLineDrawer.crossLineColor; }

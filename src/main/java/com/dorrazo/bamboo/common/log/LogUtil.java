@@ -1,10 +1,8 @@
 package com.dorrazo.bamboo.common.log;
 
-import android.app.Activity;
 import android.util.DisplayMetrics;
 
 import app.common.log.AppLogger;
-import com.dorrazo.advanced.common.constants.EnumClasses;
 import com.dorrazo.advanced.common.utils.DeviceInfo2;
 
 /**
@@ -14,27 +12,7 @@ public class LogUtil extends AppLogger {
     // 应用初始化时取得的屏幕参数
     public static DisplayMetrics displayMetrics = DeviceInfo2.displayMetrics;
 
-    public static void init() {
-        flush();
-    }
-
-    public static void initLog() {
-        flush();
-    }
-
-    public static void write(String classF, String classS, String str) {
-        enqueueLog(classF, classS, str);
-    }
-
-    public static void record(String classF, String classS, String str) {
-        enqueueLog(classF, classS, str);
-    }
-
     public static void writeLog(String classF, String classS, String str) {
-        enqueueLog(classF, classS, str);
-    }
-
-    public static void logPageEvent(String classF, String classS, String str) {
         enqueueLog(classF, classS, str);
     }
 
@@ -42,26 +20,7 @@ public class LogUtil extends AppLogger {
         logOperate(str);
     }
 
-    public static void writeLog(String description, Throwable throwable, boolean printStack) {
-        logException(description, throwable, printStack);
-    }
-
-    public static void writeError(String description, Throwable throwable, boolean printStack) {
-        logException(description, throwable, printStack);
-    }
-
     public static void writeErrorLog(String description, Throwable throwable, boolean printStack) {
         logException(description, throwable, printStack);
-    }
-
-    public static void writeException(String description, Throwable throwable, boolean printStack) {
-        logException(description, throwable, printStack);
-    }
-
-    /**
-     * 有日志文件可上传时为 true
-     */
-    public static boolean canUpload(Activity activity) {
-        return searchLogs() == EnumClasses.SEARCH_LOG_RESULT.SUCCESSS;
     }
 }

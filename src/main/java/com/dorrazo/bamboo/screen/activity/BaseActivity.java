@@ -95,7 +95,6 @@ public class BaseActivity extends FragmentActivity {
 	public int status = -1;
 	public String ownerClassName;
 	public BrocastInterface brocastInterface;
-	private BroadcastReceiver mReceiver;
 	private HomeWatcherReceiver mHomeWatcherReceiver;
 	private boolean isCheckRestartResult = true; // 默认检测程序是否被系统回收后重启
 	private boolean isRestar = false;// 标识该页面是否需要回到首页，如果为true，则不直接进入首页，降低内存消耗
@@ -414,9 +413,6 @@ public class BaseActivity extends FragmentActivity {
 		}
 
 		super.onDestroy();
-		if (null != mReceiver) {
-			unregisterReceiver(mReceiver);
-		}
 		if (mHomeWatcherReceiver != null) {
 			unregisterReceiver(mHomeWatcherReceiver);
 		}
@@ -553,15 +549,6 @@ public class BaseActivity extends FragmentActivity {
 			ThemeSwitcher.animateThemeSwitch(this, view);
 		} else {
 			ThemeSwitcher.applyThemeRecursive(view, this.getTheme());
-		}
-	}
-
-	public void setBrocastInterface(BrocastInterface inter) {
-		brocastInterface = inter;
-		// 注册广播，只注册一次，onDestroy 时注销
-		if (mReceiver == null) {
-			mReceiver = new BaseActivityBroadcastReceiver(this);
-			registerReceiver(mReceiver, new IntentFilter(AppConstants.ACTION_BROCAST));
 		}
 	}
 

@@ -903,15 +903,6 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 		EventBus.getDefault().post(new IntHolder(page.getPageId()));
 	}
 
-	/** 合约名称与小数位数 */
-	public static String[] getNameAndIndex(int marketId, int nameId) {
-		ContractBean contract = CommonUtils.findContract(marketId, nameId);
-		if (contract == null) {
-			return new String[]{"", "2"};
-		}
-		return new String[]{contract.getCName(), String.valueOf(contract.getDecimal())};
-	}
-
 	/**
 	 * 打开合约搜索。from 标明调用来源，searchType 为搜索类型，showAddZiXuan 为是否显示加入自选，
 	 * requestCode 不为 null 时以 startActivityForResult 打开。

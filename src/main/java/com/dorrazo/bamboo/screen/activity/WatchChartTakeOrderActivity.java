@@ -232,7 +232,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	CustomTabLayoutCommon.TabItem tabHolderDetail, tabHolderContribution;
 	ContributionView contributionView;
 	boolean isInContribution = false;
-	int pankouOrChengjiao = 0;
 	String tabFlag = "";
 	TLineContainer tLineLinearLayout;
 	TLineView tLineView;
@@ -330,7 +329,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	GridView gridView;
 	FlingMenuGroup flingMenuGroup;
 	ButtonScreenLock mLockScreenOrientation;
-	View toolBarManager;
 	ImageView arrowUp, arrowDown, arrowLeft, arrowRight;
 	ImageView icoRingImage, imageView;
 	Animation anim;
@@ -608,32 +606,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		}
 	}
 
-	/** 按 "市场ID,合约ID" 切换合约；toOrder 为 true 时切到下单页 */
-	public void changeContract(String contractKey, boolean toOrder) {
-		String[] ids = contractKey.split(",");
-		if (ids.length < 2) {
-			return;
-		}
-		marketId = Integer.parseInt(ids[0].trim());
-		nameId = Integer.parseInt(ids[1].trim());
-		tempMarketId = marketId;
-		tempNameId = nameId;
-		changeContractAfter(0);
-		if (toOrder) {
-			setCurrentView("order");
-		}
-	}
-
-	/** 从自选切换合约；锁定合约时在下单页不切换 */
-	public boolean changCurrentContractFromZiXuan(int marketId, int nameId, String contractCode, int scope) {
-		if (isConractLock && "order".equals(currentViewTag)) {
-			contractLockedHint();
-			return false;
-		}
-		changeContract(marketId + "," + nameId, false);
-		return true;
-	}
-
 	/** 请求当前页面的行情数据 */
 	public void reRequest() {
 		serviceIntent.putExtra("marketId", marketId);
@@ -659,10 +631,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	public String getContractID() {
 		return contractID;
-	}
-
-	public String getContractName() {
-		return contractName;
 	}
 
 	public String getExhangeNo() {
@@ -1908,20 +1876,6 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	public void cancelDrawLineWarningIsDoing() {
-		isDrawLineWarning = false;
-	}
-
-	public void drawLineBackToMarket() {
-		exitDrawLine("backToMarket");
-	}
-
-	public void drawLineWarningBack(boolean save) {
-		if (warningManager != null) {
-			if (save) {
-				warningManager.performCompleteClick();
-			}
-			warningManager.clearWarningState();
-		}
 		isDrawLineWarning = false;
 	}
 

@@ -11,11 +11,9 @@ import app.common.log.AppLogger;
  * 网页中的下载链接交给系统浏览器下载
  */
 class WebDownloadListener implements DownloadListener {
-    final MyWebView webView;
     final Context context;
 
     WebDownloadListener(MyWebView webView, Context context) {
-        this.webView = webView;
         this.context = context;
     }
 

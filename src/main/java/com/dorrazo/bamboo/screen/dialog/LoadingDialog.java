@@ -9,13 +9,6 @@ import app.dialog.ProgressDialog2;
  */
 public class LoadingDialog extends ProgressDialog2 {
 
-	/**
-	 * @param cancelable 是否可点外部或按返回键取消
-	 */
-	public LoadingDialog(Context context, String message, boolean cancelable) {
-		super(context, message, true, cancelable, cancelable);
-	}
-
 	public LoadingDialog(Context context, String message, boolean messageVisible, boolean cancelable, boolean cancelableByBack) {
 		super(context, message, messageVisible, cancelable, cancelableByBack);
 	}
@@ -26,10 +19,6 @@ public class LoadingDialog extends ProgressDialog2 {
 	}
 
 	public void setTip(String message) {
-		setTitleText(message);
-	}
-
-	public void updateMessage(String message) {
 		setTitleText(message);
 	}
 }

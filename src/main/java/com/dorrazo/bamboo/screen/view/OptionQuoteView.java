@@ -79,7 +79,6 @@ public class OptionQuoteView extends LinearLayout {
     ImageView rightArrow;
     ImageView primarySortView;
     ImageView secondarySortView;
-    OnRecordRequestListener recordRequestListener;
 
     VelocityTracker velocityTracker;
     TouchPoint touchPoint;
@@ -153,10 +152,6 @@ public class OptionQuoteView extends LinearLayout {
      */
     public void setTitles() {
         titleList.setAdapter(new OptionQuoteTitleAdapter(this, AppConstants.optionQuoteTitles));
-    }
-
-    public void setOnRecordRequestListener(OnRecordRequestListener listener) {
-        this.recordRequestListener = listener;
     }
 
     /**
@@ -293,27 +288,7 @@ public class OptionQuoteView extends LinearLayout {
         handler.sendEmptyMessage(1);
     }
 
-    /**
-     * 横向滑动停止后请求可见行的成交记录。
-     */
     void handleScrollIdle() {
-        if (recordRequestListener != null) {
-            recordRequestListener.onRecordRequest(getVisibleRange());
-        }
-    }
-
-    /**
-     * 可见行合约的 "marketID,nameID"。
-     */
-    ArrayList<String> getVisibleRange() {
-        ArrayList<String> ids = new ArrayList<String>();
-        List<Map<String, String>> list = getCurrentQuoteList();
-        int last = Math.min(recyclerView.getLastVisible(), list.size() - 1);
-        for (int i = Math.max(recyclerView.getFirstVisible(), 0); i <= last; i++) {
-            Map<String, String> item = list.get(i);
-            ids.add(item.get("option_marketID") + "," + item.get("option_nameID"));
-        }
-        return ids;
     }
 
     /**
@@ -386,10 +361,6 @@ public class OptionQuoteView extends LinearLayout {
         void setLastRawX(float rawX) {
             lastRawX = rawX;
         }
-    }
-
-    public interface OnRecordRequestListener {
-        void onRecordRequest(ArrayList<String> list);
     }
 
     /**
@@ -487,7 +458,6 @@ public class OptionQuoteView extends LinearLayout {
      */
     public static class QuoteAdapter extends QuoteItemData<QuoteAdapter.QuoteViewHolder> {
         List<Map<String, String>> secondary = new ArrayList<Map<String, String>>();
-        int mode;
 
         QuoteAdapter(OptionQuoteView view) {
             super(view);
@@ -496,7 +466,6 @@ public class OptionQuoteView extends LinearLayout {
         public void setData(List<Map<String, String>> primary, List<Map<String, String>> secondary, int mode) {
             this.items = primary;
             this.secondary = secondary;
-            this.mode = mode;
             notifyDataSetChanged();
         }
 

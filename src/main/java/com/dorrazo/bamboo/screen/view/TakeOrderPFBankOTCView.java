@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 import com.dorrazo.advanced.communication.market.struct.QuoteBean;
-import com.dorrazo.advanced.communication.trade.response.FixOrderResBean;
 import com.dorrazo.advanced.communication.trade.response.FixPositionResBean;
 import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.screen.activity.WatchChartTakeOrderActivity;
@@ -164,14 +163,6 @@ public class TakeOrderPFBankOTCView extends ColorLinearLayout {
 
 	public View getTitleView() {
 		return titleView;
-	}
-
-	public OrderListPanel.ExpandAdapter getPositionAdapter() {
-		return positionTab.getAdapter();
-	}
-
-	public FixOrderResBean getOrderItem(int position) {
-		return (FixOrderResBean) entrustTab.getDataList().get(position);
 	}
 
 	public boolean hasPosition() {

@@ -6,8 +6,6 @@ import android.graphics.BitmapFactory;
 
 import com.dorrazo.advanced.bambooutils.utils.TradeUtils;
 
-import java.util.ArrayList;
-
 /**
  * 老页面用的图片读取与格式化工具。
  */
@@ -22,18 +20,7 @@ public class BitmapLoader {
 		return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
 	}
 
-	public static Bitmap load(Context context, int resId) {
-		return loadBitmap(context, resId);
-	}
-
 	public static String formatDecimal(String value, int length) {
 		return TradeUtils.formatDecimal(value, length);
-	}
-
-	/**
-	 * 保存过的期货公司名称（type 0）或编号（type 1）
-	 */
-	public static ArrayList getCompanyNames(int type) {
-		return TradeUtils.getSpinnerCompanyNames(type);
 	}
 }

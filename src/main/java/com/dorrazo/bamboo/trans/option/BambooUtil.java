@@ -311,10 +311,6 @@ public class BambooUtil {
 		return startServiceRequest(MyApplication.getAppContext(), 45, text);
 	}
 
-	public static boolean writeOperateLog(String text) {
-		return sendTextMessage(text);
-	}
-
 	// ---------------- 合约与自选 ----------------
 
 	public static boolean isContractInZixuan(int marketId, int nameId) {

@@ -24,14 +24,6 @@ public class StockDividendBean implements Parcelable {
 		return rightsRatio;
 	}
 
-	public void setCashBonus(float value) {
-		this.dividend = value;
-	}
-
-	public void setBonusShare(float value) {
-		this.bonusRatio = value;
-	}
-
 	public void setTransferShare(float value) {
 		this.rightsRatio = value;
 	}

@@ -19,7 +19,6 @@ public class DynamicListView extends ListView implements AdapterView.OnItemLongC
 
 	private boolean dragEnabled = true;
 	private SwapListener swapListener = null;
-	private View.OnTouchListener touchListener = null;
 	/** 正在拖动的项的位置，不在拖动时为 INVALID_POSITION */
 	private int dragPosition = INVALID_POSITION;
 
@@ -34,17 +33,6 @@ public class DynamicListView extends ListView implements AdapterView.OnItemLongC
 
 	public void setSwapListener(SwapListener swapListener) {
 		this.swapListener = swapListener;
-	}
-
-	/**
-	 * 列表的触摸事件先交给它，再由列表处理
-	 */
-	public void setTouchListener(View.OnTouchListener touchListener) {
-		this.touchListener = touchListener;
-	}
-
-	public void setListViewTouchListener(View.OnTouchListener touchListener) {
-		setTouchListener(touchListener);
 	}
 
 	/**
@@ -79,9 +67,6 @@ public class DynamicListView extends ListView implements AdapterView.OnItemLongC
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (touchListener != null) {
-			touchListener.onTouch(this, ev);
-		}
 		if (dragPosition == INVALID_POSITION) {
 			return super.onTouchEvent(ev);
 		}

@@ -41,10 +41,6 @@ public class ColorListView extends ListView implements Themeable {
 		setThemeViewCallback(callback);
 	}
 
-	public void setThemeListener(ThemeViewCallback callback) {
-		setThemeViewCallback(callback);
-	}
-
 	@Override
 	public void setTheme(Resources.Theme theme) {
 		if (backgroundAttr != -1) {

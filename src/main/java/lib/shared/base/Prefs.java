@@ -1,9 +1,0 @@
-package lib.shared.base;
-
-import app.draw.util.common.AppUtils;
-
-/**
- * 主设置文件（screen.activity.LogoActivity）的读写，与 AppUtils 的设置方法同一组。
- */
-public class Prefs extends AppUtils {
-}
