@@ -28,6 +28,7 @@ import com.dorrazo.bamboo.trans.option.TestMyApplication;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,12 +163,14 @@ public class TradeServerListsTest {
                 .putExtra("orderprice", "2800").putExtra("isOpenStoploss", true).putExtra("condiStrategyType", "11")
                 .putExtra("condiAssignLossPrice", "2780"));
         TestMyApplication.await(() -> !TradeCache.getAllOrders().isEmpty());
-        FixOrderResBean order = (FixOrderResBean) TradeCache.getAllOrders().get(0);
         session.refreshTradeInfo();
-        boolean kept = TestMyApplication.await(() -> TradeDataManager.dynamicContractMap.containsKey(order.getOrderNo()));
+        // the order whose stop-loss came back (the login's order answer may bring back an earlier test's cached orders)
+        Predicate<Parcelable> prepared = o -> TradeDataManager.dynamicContractMap.containsKey(((FixOrderResBean) o).getOrderNo());
+        boolean kept = TestMyApplication.await(() -> TradeCache.getAllOrders().stream().anyMatch(prepared));
         logout();
-        TradeCache.getPendingOrders().clear();
         assertTrue(kept);
+        FixOrderResBean order = (FixOrderResBean) TradeCache.getAllOrders().stream().filter(prepared).findFirst().get();
+        TradeCache.getPendingOrders().clear();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ChangePriceDialog dialog = new ChangePriceDialog(screen, "改价", screen.getLayoutInflater().inflate(R.layout.layout_input, null),
                 order, false, null, "0");
