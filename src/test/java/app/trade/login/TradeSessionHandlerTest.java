@@ -30,6 +30,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * 交易会话：意图 → 请求报文（写到 TradingSocket 上，模式1），以及从 socket 读到的应答 → 应答 bean → 缓存。
@@ -128,6 +129,8 @@ public class TradeSessionHandlerTest {
 				.putExtra("ordervol", "5").putExtra("orderprice", "70000"));
 		String[] frames = sent(3);
 		ServerIpSelector.appPrefs.edit().remove("orderAutoSplitKey").commit();
+		// 拆出的单不一定按拆的先后写出：两笔 2 手在前，1 手在后再比
+		Arrays.sort(frames, Comparator.comparing(frame -> !frame.contains("\u000110057=2\u0001")));
 		assertField(frames[0], "10057=2");
 		assertField(frames[1], "10057=2");
 		assertField(frames[2], "10057=1");
