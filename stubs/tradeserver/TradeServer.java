@@ -647,11 +647,26 @@ public final class TradeServer {
 		return price * volume * multiplier(contract) * MARGIN_RATE;
 	}
 
-	double available(Account a) {
-		double free = equity(a);
+	/** Floating profit of all the account's positions. */
+	double floating(Account a) {
+		double sum = 0;
 		for (Position p : a.positions) {
-			free -= margin(p.contract, p.openPrice, p.volume);
+			sum += floating(p);
 		}
+		return sum;
+	}
+
+	/** Margin held by all the account's positions. */
+	double margin(Account a) {
+		double sum = 0;
+		for (Position p : a.positions) {
+			sum += margin(p.contract, p.openPrice, p.volume);
+		}
+		return sum;
+	}
+
+	double available(Account a) {
+		double free = equity(a) - margin(a);
 		for (Order o : a.orders) {
 			if (isOpen(o) && "0".equals(o.offset)) {
 				free -= margin(o.contract, o.price, o.volume - o.traded);
@@ -661,20 +676,12 @@ public final class TradeServer {
 	}
 
 	double equity(Account a) {
-		double e = a.preBalance + a.closeProfit + a.inOut;
-		for (Position p : a.positions) {
-			e += floating(p);
-		}
-		return e;
+		return a.preBalance + a.closeProfit + a.inOut + floating(a);
 	}
 
 	Fix funds(Fix q, Account a) {
-		double margin = 0;
-		double floating = 0;
-		for (Position p : a.positions) {
-			margin += margin(p.contract, p.openPrice, p.volume);
-			floating += floating(p);
-		}
+		double margin = margin(a);
+		double floating = floating(a);
 		double equity = equity(a);
 		double available = available(a);
 		return reply("11250", q, a, true, null).put("10014", money(a.preBalance)).put("10021", money(available))
@@ -990,15 +997,9 @@ public final class TradeServer {
 		StringBuilder b = new StringBuilder();
 		b.append("交易结算单 ").append(date.isEmpty() ? now("yyyyMMdd") : date).append('\n');
 		b.append("客户号 ").append(a.id).append("  ").append(a.name).append('\n');
-		double floating = 0;
-		double margin = 0;
-		for (Position p : a.positions) {
-			floating += floating(p);
-			margin += margin(p.contract, p.openPrice, p.volume);
-		}
 		b.append("期初结存 ").append(money(a.preBalance)).append("  出入金 ").append(money(a.inOut))
-				.append("  平仓盈亏 ").append(money(a.closeProfit)).append("  持仓盯市盈亏 ").append(money(floating))
-				.append("  客户权益 ").append(money(equity(a))).append("  保证金占用 ").append(money(margin))
+				.append("  平仓盈亏 ").append(money(a.closeProfit)).append("  持仓盯市盈亏 ").append(money(floating(a)))
+				.append("  客户权益 ").append(money(equity(a))).append("  保证金占用 ").append(money(margin(a)))
 				.append("  可用资金 ").append(money(available(a))).append('\n');
 		b.append("成交明细\n");
 		for (Trade t : a.trades) {

@@ -2058,18 +2058,23 @@ public class ServerIpSelector {
                 }
             } else if ("billTemplate.json".equals(newFileName)) {
                 // 结算单模板覆盖更新成功
-                Intent intent = new Intent();
-                intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.BILLTEMPLATE_FILE);
-                Bundle b = new Bundle();
-                b.putBoolean("newFile", true);
-                b.putInt("fileType", 27);
-                intent.putExtras(b);
-                try {
-                    OptionManager.getInstance().dispatchResponse(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                notifyBillTemplateFile(true);
             }
+        }
+    }
+
+    /** 结算单模板（文件类型 27）收完：通知 OptionManager，newFile 为是否有新模板 */
+    public static void notifyBillTemplateFile(boolean newFile) {
+        Intent intent = new Intent();
+        intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.BILLTEMPLATE_FILE);
+        Bundle b = new Bundle();
+        b.putBoolean("newFile", newFile);
+        b.putInt("fileType", 27);
+        intent.putExtras(b);
+        try {
+            OptionManager.getInstance().dispatchResponse(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

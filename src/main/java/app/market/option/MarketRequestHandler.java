@@ -752,13 +752,7 @@ public class MarketRequestHandler extends Handler implements MabiaoManager.Mabia
 	private void onFileResponse(GetFileResTBean file) {
 		if (file.getFrameHead().getStatus() != 0 || file.getBlockCount() <= 0) {
 			if (file.getFileSize() == 27) { // 没有新模板：照样通知，账单解析接着做
-				Intent intent = new Intent();
-				intent.putExtra("responseKey", EnumClasses.OPTION_RETURN_MSG.BILLTEMPLATE_FILE);
-				Bundle b = new Bundle();
-				b.putBoolean("newFile", false);
-				b.putInt("fileType", 27);
-				intent.putExtras(b);
-				dispatch(intent);
+				ServerIpSelector.notifyBillTemplateFile(false);
 			}
 			return;
 		}

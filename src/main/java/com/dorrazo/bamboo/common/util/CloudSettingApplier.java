@@ -2048,41 +2048,7 @@ public class CloudSettingApplier {
 
             try {
                 if (optionTitleSetting != null && optionTitleSetting.length > 0) {
-                    // These four resource arrays are read as parallel arrays. Entry num of each
-                    // describes the same title, so they must keep the same length and order.
-                    String[] optTitleSettings = context.getResources().getStringArray(R.array.option_title_setting_all);
-                    String[] optTitleSettingKeys = context.getResources().getStringArray(R.array.option_title_setting_key_all);
-                    String[] optTitleInfos = context.getResources().getStringArray(R.array.option_title_name_all);
-                    String[] optTitleNum = context.getResources().getStringArray(R.array.option_title_width_all);
-
-                    // The shared list is emptied before the rebuild, so its order follows
-                    // optionTitleSetting, not the resource arrays. For example, setting ["b","a"]
-                    // against keys ["a","b","c"] yields b (index 1) and then a (index 0). Keys
-                    // with no match are dropped, and repeated keys produce repeated titles.
-                    AppConstants.optionQuoteTitles.clear();
-
-                    for (String optTitle : optionTitleSetting) {
-                        int num = 0;
-                        for (String key : optTitleSettingKeys) {
-                            if (optTitle.equals(key)) {
-                                OptionQuoteListTitleBean optTitleListBean = new OptionQuoteListTitleBean();
-                                optTitleListBean.setContentKey(key);
-                                // num counts the keys passed before the match, so it indexes the
-                                // same title in the other arrays.
-                                optTitleListBean.setContent(optTitleInfos[num]);
-                                optTitleListBean.setSettingContent(optTitleSettings[num]);
-                                // If a width string is not an integer, the exception jumps to the
-                                // catch. The list is left cleared or partly rebuilt, and the store
-                                // and the event below are skipped.
-                                optTitleListBean.setWidthDip(Integer.parseInt(optTitleNum[num]));
-                                AppConstants.optionQuoteTitles.add(optTitleListBean);
-                                break;
-                            } else {
-                                num++;
-                            }
-
-                        }
-                    }
+                    fillOptionQuoteTitles(context, optionTitleSetting);
                     String titleListValue = JSON.toJSONString(AppConstants.optionQuoteTitles);
                     // The preferences handle is opened lazily, only when no other code has set it
                     // yet. The list is then written under "optionListTitle" in whatever file that
@@ -3576,6 +3542,45 @@ public class CloudSettingApplier {
             if (cycle == KLineDrawer.lightThemeLineColors[index]) {
                 ThemePrefs.saveInt(key, index + 1);
                 break;
+            }
+        }
+    }
+
+    /** 期权抬头：按 optionTitleSetting 的键依次取四个并列资源数组的同一项，重建 AppConstants.optionQuoteTitles */
+    public static void fillOptionQuoteTitles(Context context, String[] optionTitleSetting) {
+        // These four resource arrays are read as parallel arrays. Entry num of each
+        // describes the same title, so they must keep the same length and order.
+        String[] optTitleSettings = context.getResources().getStringArray(R.array.option_title_setting_all);
+        String[] optTitleSettingKeys = context.getResources().getStringArray(R.array.option_title_setting_key_all);
+        String[] optTitleInfos = context.getResources().getStringArray(R.array.option_title_name_all);
+        String[] optTitleNum = context.getResources().getStringArray(R.array.option_title_width_all);
+
+        // The shared list is emptied before the rebuild, so its order follows
+        // optionTitleSetting, not the resource arrays. For example, setting ["b","a"]
+        // against keys ["a","b","c"] yields b (index 1) and then a (index 0). Keys
+        // with no match are dropped, and repeated keys produce repeated titles.
+        AppConstants.optionQuoteTitles.clear();
+
+        for (String optTitle : optionTitleSetting) {
+            int num = 0;
+            for (String key : optTitleSettingKeys) {
+                if (optTitle.equals(key)) {
+                    OptionQuoteListTitleBean optTitleListBean = new OptionQuoteListTitleBean();
+                    optTitleListBean.setContentKey(key);
+                    // num counts the keys passed before the match, so it indexes the
+                    // same title in the other arrays.
+                    optTitleListBean.setContent(optTitleInfos[num]);
+                    optTitleListBean.setSettingContent(optTitleSettings[num]);
+                    // If a width string is not an integer, the exception leaves the list
+                    // cleared or partly rebuilt; in the cloud apply it jumps to the catch,
+                    // and the store and the event there are skipped.
+                    optTitleListBean.setWidthDip(Integer.parseInt(optTitleNum[num]));
+                    AppConstants.optionQuoteTitles.add(optTitleListBean);
+                    break;
+                } else {
+                    num++;
+                }
+
             }
         }
     }

@@ -40,6 +40,7 @@ import com.dorrazo.bamboo.bizlogic.io.QuotePage;
 import com.dorrazo.bamboo.bizlogic.io.ZiXuanContractBean;
 import com.dorrazo.bamboo.bizlogic.io.holder.IndexFlagHolder;
 import com.dorrazo.bamboo.bizlogic.io.holder.IntHolder;
+import com.dorrazo.bamboo.common.util.CloudSettingApplier;
 import com.dorrazo.bamboo.common.util.QuotePageManager;
 import com.dorrazo.bamboo.common.util.SearchIndexInitTask;
 import com.dorrazo.bamboo.screen.common.ActTitleLayout;
@@ -959,19 +960,7 @@ public class MarketOptionActivity extends BaseActivity implements MainMenuAdapte
 			AppConstants.optionQuoteTitles.addAll(JSON.parseArray(optionListTitle, OptionQuoteListTitleBean.class));
 			return;
 		}
-		List<String> keys = java.util.Arrays.asList(context.getResources().getStringArray(R.array.option_title_setting_key_all));
-		String[] names = context.getResources().getStringArray(R.array.option_title_name_all);
-		String[] settings = context.getResources().getStringArray(R.array.option_title_setting_all);
-		String[] widths = context.getResources().getStringArray(R.array.option_title_width_all);
-		for (String key : context.getResources().getStringArray(R.array.option_title_setting_key_all_temp)) {
-			int num = keys.indexOf(key);
-			OptionQuoteListTitleBean bean = new OptionQuoteListTitleBean();
-			bean.setContentKey(key);
-			bean.setContent(names[num]);
-			bean.setSettingContent(settings[num]);
-			bean.setWidthDip(Integer.parseInt(widths[num]));
-			AppConstants.optionQuoteTitles.add(bean);
-		}
+		CloudSettingApplier.fillOptionQuoteTitles(context, context.getResources().getStringArray(R.array.option_title_setting_key_all_temp));
 	}
 
 	/** 码表载入后建立全局搜索的数据 */
