@@ -232,6 +232,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	CustomTabLayoutCommon.TabItem tabHolderDetail, tabHolderContribution;
 	ContributionView contributionView;
 	boolean isInContribution = false;
+	/** 盘口页明细标签当前所选的序号 */
+	int pankouOrChengjiao = 0;
 	String tabFlag = "";
 	TLineContainer tLineLinearLayout;
 	TLineView tLineView;
@@ -401,7 +403,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 		detailView = new DetailChartView(this, dm, centerHeight, decimal, marketId, nameId, TraderManager.tradeAccount, gallery, popupHandler);
 		tabHolderDetail = new CustomTabLayoutCommon.TabItem(getString(R.string.detail_graph), "tagDetail", detailView);
 		tabLayoutDetaiOrTrader = (CustomTabLayoutCommon) tradeView.findViewById(R.id.watchchart_detail_tabs);
-		tabLayoutDetaiOrTrader.setTabItems(null, dm, new CustomTabLayoutCommon.TabItem[] {tabHolderDetail});
+		tabLayoutDetaiOrTrader.setTabItems(new WatchChartDetailTabListener(this), dm, new CustomTabLayoutCommon.TabItem[] {tabHolderDetail});
 		tabLayoutDetaiOrTrader.setOnTabChangeListener(new TabSelectedListener(this));
 		// 指数合约盘口页的第二个标签：成分合约的贡献度，点一行切到该合约的分时
 		contributionView = new ContributionView(this, marketId, nameId, decimal, new WatchChartContractItemClickListener(this), dm, handler, gallery);

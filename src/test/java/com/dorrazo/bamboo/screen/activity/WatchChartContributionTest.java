@@ -87,6 +87,9 @@ public class WatchChartContributionTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertSame(screen.tabHolderContribution, screen.tabLayoutDetaiOrTrader.getTabItem(1));
 			((View) findText(screen.tabLayoutDetaiOrTrader, "贡献度").getParent()).performClick();
+			// 明细标签的选择记在盘口页上，指数合约的贡献度标签有效
+			assertEquals(1, screen.pankouOrChengjiao);
+			assertTrue(screen.isInContribution);
 			ListView list = screen.contributionView.findViewById(R.id.contribution_listView);
 			for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
