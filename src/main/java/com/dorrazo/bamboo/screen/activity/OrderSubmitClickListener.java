@@ -35,7 +35,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
         activity.dismissInputMethod();
         // Any other view id does nothing beyond hiding the input method.
         if (v.getId() == R.id.btn_insert) {
-            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("点击下单按钮\ncName=").append(activity.contractName).append("  contractID=").append(activity.contractID).append("   marketId=").append(WatchChartTakeOrderActivity.marketId).append("   nameId=").append(WatchChartTakeOrderActivity.nameId).append("   defaultNum:").append(activity.defOrderVol).append("  lastRememberNum:").append(AppConstants.lastRememberNum).append("\nbidAsk=").append(activity.spinBuy.getSelectedKey()).append("  eoflag=").append(activity.spinOpen.getSelectedKey()).append("   handNumEv=").append(activity.handNumEv.getCurrentValue()).append("  MaxHandNum=").append(activity.handNumEv.getMaxOpenHands()).append(",").append(activity.handNumEv.getMaxHandNum()).append(",").append(activity.handNumEv.getMaxCloseHands()).toString());
+            AppLogger.enqueueLog("Trade", "Order", AppUtils.newStringBuilder("点击下单按钮\ncName=").append(activity.contractName).append("  contractID=").append(activity.contractID).append("   marketId=").append(WatchChartTakeOrderActivity.marketId).append("   nameId=").append(WatchChartTakeOrderActivity.nameId).append("   defaultNum:").append(activity.defOrderVol).append("  lastRememberNum:").append(AppConstants.lastRememberNum).append("\nbidAsk=").append(activity.spinBuy.getSelectedValue()).append("  eoflag=").append(activity.spinOpen.getSelectedValue()).append("   handNumEv=").append(activity.handNumEv.getCurrentValue()).append("  MaxHandNum=").append(activity.handNumEv.getMaxOpenHands()).append(",").append(activity.handNumEv.getMaxHandNum()).append(",").append(activity.handNumEv.getMaxCloseHands()).toString());
             String content = "";
             activity.priceTv.updateLockedPrice();
             // A volume of zero or less and an empty or "0" field text are both rejected with the
@@ -72,7 +72,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
             String shName = "3".equals(activity.getCurrentSHflagType()) ? "保值" : "1".equals(activity.getCurrentSHflagType()) ? "投机" : "备兑";
             OrderListCacheJsonBean bean = new OrderListCacheJsonBean();
             String text = AppUtils.writeCurrentTime(bean, "传统下单：点击【").append(activity.getResources().getString(R.string.place_the_order)).append("】").toString();
-            text = AppUtils.newStringBuilderPair(text, "，").append(activity.contractID).append("，").append(activity.priceTv.getValue()).append("，").append(activity.spinBuy.getSelectedKey()).append(activity.spinOpen.getSelectedKey()).append(num).append("手").append("，").append(shName).toString();
+            text = AppUtils.newStringBuilderPair(text, "，").append(activity.contractID).append("，").append(activity.priceTv.getValue()).append("，").append(activity.spinBuy.getSelectedValue()).append(activity.spinOpen.getSelectedValue()).append(num).append("手").append("，").append(shName).toString();
 
             bean.setMsg(text);
             bean.setReturnTime("0");

@@ -119,6 +119,7 @@ import app.core.common.AppSettings;
 import app.market.option.MabiaoManager;
 import app.market.option.QuoteCache;
 import app.serverip.ContractCache;
+import app.update.UpdateManager;
 import app.dialog.AccountSelectDialog;
 import app.dialog.ChangePriceDialog;
 import app.dialog.CustomDepthDialog;
@@ -856,13 +857,13 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 
 	/** 下单页下单按钮：按所选买卖、开平和委托价下 num 手（确认框可能已减少手数） */
 	public void onOrderButtonClick(int num) {
-		doTakeOrderInsert(spinBuy.getSelectedValue(), spinOpen.getSelectedValue(), priceTv.getText().toString(), String.valueOf(num), "0");
+		doTakeOrderInsert(spinBuy.getSelectedKey(), spinOpen.getSelectedKey(), priceTv.getText().toString(), String.valueOf(num), "0");
 	}
 
 	/** 横屏下单按钮：买开、卖开、平仓 */
 	public void onHorizontalButtonClick(int viewId) {
 		int index = viewId == R.id.watchchart_insert_close ? 2 : viewId == R.id.btn_insert ? 0 : 1;
-		doTakeOrderInsert(index == 0 ? "1" : index == 1 ? "3" : spinBuy.getSelectedValue(), index == 2 ? "1" : "0",
+		doTakeOrderInsert(index == 0 ? "1" : index == 1 ? "3" : spinBuy.getSelectedKey(), index == 2 ? "1" : "0",
 				priceTv.getText().toString(), handNumEv.getText().toString().trim(), "0");
 	}
 
@@ -966,8 +967,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 				row.put("unique", bean.getOrderKey());
 				row.put("find", "isFind");
 				row.put("Text1", bean.getContractId());
-				row.put("Text2", TradeUtils.lookupPair(AppConstants.buySellOptions, bean.getDirection()));
-				row.put("Text3", TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, bean.getOffsetFlag()));
+				row.put("Text2", TradeUtils.lookupPair(AppConstants.openCloseTodayOptions, bean.getOffsetFlag()));
+				row.put("Text3", TradeUtils.lookupPair(AppConstants.buySellOptions, bean.getDirection()));
 				row.put("Text4", bean.getOrderPrice());
 				row.put("Text5", bean.getOrderVol());
 				tabHolderHang.getItemList().add(row);
@@ -1020,7 +1021,7 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 	}
 
 	public void getIsCanGoTakeOrder() {
-		if (!TradeUtils.canTrade(this, isOptionContract)) {
+		if (UpdateManager.installOnly) { // 与各处一样：只在仅安装模式下提示当前版本不支持交易
 			showNoSupportTradeDlg();
 		}
 	}
@@ -1321,8 +1322,8 @@ public class WatchChartTakeOrderActivity extends ExtensionActivity implements Co
 			params = new Bundle();
 			params.putInt("marketId", marketId);
 			params.putInt("nameId", nameId);
-			params.putString("bidAsk", spinBuy.getSelectedValue());
-			params.putString("openClose", spinOpen.getSelectedValue());
+			params.putString("bidAsk", spinBuy.getSelectedKey());
+			params.putString("openClose", spinOpen.getSelectedKey());
 			params.putParcelable("quoteBean", quoteBean);
 			params.putFloat("appreStop", getLimitPrice()[0]);
 			params.putFloat("depreStop", getLimitPrice()[1]);

@@ -2,6 +2,7 @@ package com.dorrazo.bamboo.screen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dorrazo.advanced.communication.trade.response.FixLoginResBean;
 import com.dorrazo.advanced.common.constants.AppConstants;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,12 +137,17 @@ public class WatchChartTakeOrderActivityTest {
 		assertSame(screen.detailView, screen.tabLayoutDetaiOrTrader.getTabItem(0).view);
 	}
 
-	/** 下单页点【下单】：买开 2 手按委托价交给交易服务（请求 14） */
+	/** 下单页点【下单】：买开 2 手按委托价交给交易服务（请求 14）；期货合约不弹“当前版本不支持交易”，买卖、开平按钮显示名称，点卖出后按其值下单 */
 	@Test
 	public void orderButtonHandsTheOrderToTheTradeService() {
 		WatchChartTakeOrderActivity screen = open();
 		screen.setCurrentView("order");
 		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
+		View buy = screen.orderPage.findViewById(R.id.watchchart_spin_buy), open = screen.orderPage.findViewById(R.id.watchchart_spin_open);
+		assertEquals("买入", ((TextView) buy.findViewById(R.id.item_myspinner_text1)).getText().toString());
+		assertEquals("卖出", ((TextView) buy.findViewById(R.id.item_myspinner_text3)).getText().toString());
+		assertEquals("平今", ((TextView) open.findViewById(R.id.item_myspinner_text3_o)).getText().toString());
 		screen.handNumEv.performClick(); // 手数、价格都从下单区的键盘输入
 		PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		tap(keypad, R.id.inputBtn2);
@@ -159,6 +167,10 @@ public class WatchChartTakeOrderActivityTest {
 		assertEquals("0", order.getStringExtra("eoflag"));
 		assertEquals("2", order.getStringExtra("ordervol"));
 		assertEquals("3500", order.getStringExtra("orderprice"));
+
+		buy.findViewById(R.id.ralative_3).performClick();
+		screen.insertOutton.performClick();
+		assertEquals("3", nextTradeRequest().getStringExtra("bidask"));
 	}
 
 	/** 挂单行【改价】（合约在码表中）：改价框确认后撤掉原单并带上新价与手数交给交易服务（请求 15，改价单） */
@@ -315,6 +327,11 @@ public class WatchChartTakeOrderActivityTest {
 			EventBus.getDefault().post(new RequestState(AppConstants.ORDER_LIST_EVENT, 4));
 			shadowOf(Looper.getMainLooper()).idle();
 			ListExpandItem row = firstRow(screen.tabHolderHang.view);
+			// 题头第二列是列表标作开平的列，第三列买卖，行与之对应
+			assertEquals("开平", ((TextView) screen.tabHolderHang.view.findViewById(R.id.txt_label2)).getText().toString());
+			assertEquals("买卖", ((TextView) screen.tabHolderHang.view.findViewById(R.id.txt_label3)).getText().toString());
+			assertEquals("开仓", screen.tabHolderHang.getItemList().get(0).get("Text2"));
+			assertEquals("买", screen.tabHolderHang.getItemList().get(0).get("Text3"));
 			shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 			row.performClick();
 			for (int tap = 0; tap < 2; tap++) { // 【撤单】变【确认撤单】，再点才撤
