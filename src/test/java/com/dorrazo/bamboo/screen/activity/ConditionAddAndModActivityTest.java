@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.trade.login.TraderManager;
+import com.dorrazo.bamboo.R;
 import com.dorrazo.bamboo.trans.service.BambooTradingService;
 
 import org.junit.Test;
@@ -22,6 +23,19 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ConditionAddAndModActivityTest {
+
+    /** 条件单列表的【添加】打开的表单：窗口得到焦点时弹出设置框，其中的时效行（shixiaoLayout）在表单布局里 */
+    @Test
+    public void addFormShowsItsSettingPopupWhenItsWindowGetsTheFocus() {
+        BambooTradingService.currentContext = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConditionAddAndModActivity.class)
+                .putExtra("type", "1").putExtra("rootFrom", "marketToCondition");
+        ConditionAddAndModActivity screen = Robolectric.buildActivity(ConditionAddAndModActivity.class, open).setup()
+                .windowFocusChanged(true).get();
+
+        assertNotNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertNotNull(screen.findViewById(R.id.conditionAddModLayout).findViewById(R.id.shixiaoLayout));
+    }
 
     /**
      * Adding a two-sided price condition (conditionAttri 6) while logged in sends request 32 with
